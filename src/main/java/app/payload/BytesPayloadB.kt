@@ -1,0 +1,6 @@
+package app.payload
+
+/**
+ * { "title": "编解码组件-泛原始数组载荷B", "description": "使用BLE进行通信传输的基础数据格式" }
+ */
+class BytesPayloadB(val value: ByteArray) : Payload()

@@ -1,0 +1,8 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * 创建 [T] 的工厂函数
+ */
+public class Initializer<T : ViewModel>(public val clazz: Class<T>, public val initializer: (CreationExtras) -> T)

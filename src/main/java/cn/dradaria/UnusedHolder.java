@@ -1,0 +1,8 @@
+package cn.dradaria;
+
+/**
+ * Declares no fields or methods, and being final it cannot be subclassed.
+ */
+public final class UnusedHolder
+{
+}

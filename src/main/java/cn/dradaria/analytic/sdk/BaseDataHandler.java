@@ -1,0 +1,46 @@
+package cn.dradaria.analytic.sdk;
+
+import android.content.Context;
+import android.os.Handler;
+
+import java.util.List;
+
+import service.ResultListener;
+import service.ServiceController;
+
+/**
+ * Default ServiceController: every operation does nothing and count reports -1, so subclasses
+ * override only what they need.
+ */
+public class BaseDataHandler implements ServiceController {
+    protected ServiceController nextHandler = null;
+    protected Handler handler = null;
+
+    public BaseDataHandler() {
+
+    }
+
+    @Override
+    public void setup(Context context, ResultListener resultListener) {
+
+    }
+
+    @Override
+    public void apply(Context context, List<String> list, boolean z) {
+
+    }
+
+    @Override
+    public synchronized long count(Context context, List<String> list, boolean z) {
+        return -1L;
+    }
+
+    /**
+     * Stores the next controller and the handler for later use; either may be null.
+     */
+    @Override
+    public void attach(ServiceController serviceController, Handler handler) {
+        this.nextHandler = serviceController;
+        this.handler = handler;
+    }
+}

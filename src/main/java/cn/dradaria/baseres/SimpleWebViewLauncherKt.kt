@@ -1,0 +1,53 @@
+package cn.dradaria.baseres
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.annotation.StringRes
+import cn.dradaria.baseres.utils.WebViewNavigator
+import cn.dradaria.baseres.utils.getAppContext
+import cn.dradaria.baseres.utils.startActivityIfResolvable
+
+private const val TAG = "SimpleWebViewActivity"
+
+fun Activity.startWebViewWithTitleResId(@StringRes id: Int, url: String) {
+    val intent = Intent().apply {
+        setClass(this@startWebViewWithTitleResId, SimpleWebViewActivity::class.java)
+        putExtra(WebViewNavigator.getTitleIdKey(), id)
+        putExtra(WebViewNavigator.getLoadUrlKey(), url)
+    }
+    startActivity(intent)
+}
+
+fun Activity.startWebView(title: String, url: String) {
+    val intent = Intent().apply {
+        setClass(this@startWebView, SimpleWebViewActivity::class.java)
+        putExtra(WebViewNavigator.getTitleKey(), title)
+        putExtra(WebViewNavigator.getLoadUrlKey(), url)
+    }
+    startActivity(intent)
+}
+
+fun Context.openUrl(title: String, url: String){
+    if (url.startsWith("http") || url.startsWith("http")) {
+        val intent = Intent().apply {
+            setClass(this@openUrl, SimpleWebViewActivity::class.java)
+            putExtra(WebViewNavigator.getTitleKey(), title)
+            putExtra(WebViewNavigator.getLoadUrlKey(), url)
+        }
+        this.startActivityIfResolvable(intent)
+    } else {
+        // 其他应用内链处理，例如使用Intent打开其他应用程序
+        val uriIntent: Intent = Intent(
+            Intent.ACTION_VIEW,
+            Uri.parse(url)
+        )
+        val context = getAppContext()
+
+        val packageManager = context.packageManager
+        if (uriIntent.resolveActivity(packageManager) != null) {
+            this.startActivityIfResolvable(uriIntent)
+        }
+    }
+}

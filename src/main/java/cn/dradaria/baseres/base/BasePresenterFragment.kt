@@ -1,0 +1,82 @@
+package cn.dradaria.baseres.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.fragment.app.Fragment
+import cn.dradaria.baseres.utils.handleFragmentPermissionResult
+
+/**
+ * Owns its presenter: onDestroy destroys it and clears the reference.
+ */
+abstract class BasePresenterFragment<T : BasePresenter<*>?> : Fragment(), BaseMarker {
+    private var presenter: T? = null
+    private var logTag: String = "BaseFragment"
+
+    fun closeHostActivity() {
+        activity?.finish()
+    }
+
+    open fun getPresenter(): T? {
+        return presenter
+    }
+
+    protected open fun getLogTag(): String {
+        return logTag
+    }
+
+    fun onBackPressedHost() {
+        val activity = activity
+        if (activity is ComponentActivity) {
+            // The back press is forwarded only to ComponentActivity hosts; for any other host this
+            // does nothing.
+            activity.onBackPressed()
+        }
+    }
+
+    /**
+     * 设置 Presenter，onDestroy 时会解绑并置空
+     */
+    open fun setPresenter(presenter: T?) {
+        this.presenter = presenter
+    }
+
+    protected open fun setLogTag(logTag: String) {
+        this.logTag = logTag
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return createContentView(inflater, container)
+    }
+
+    abstract fun createContentView(inflater: LayoutInflater, container: ViewGroup?):
+            View?
+
+    override fun onDestroy() {
+        // Goes through the open getter, so an override of getPresenter decides which presenter is
+        // destroyed. The reference is cleared only after destroy returns.
+        getPresenter()?.destroy()
+        setPresenter(null)
+        super.onDestroy()
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String?>,
+        grantResults: IntArray
+    ) {
+        // The shared handler runs before super.
+        handleFragmentPermissionResult(this, requestCode, permissions, grantResults)
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+}

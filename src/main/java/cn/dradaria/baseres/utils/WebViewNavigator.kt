@@ -1,0 +1,30 @@
+package cn.dradaria.baseres.utils
+
+import android.app.Activity
+
+/**
+ * Every call is forwarded to delegate. While delegate is null, each call is silently dropped.
+ */
+object WebViewNavigator : ShareActionListener {
+    var delegate: ShareActionListener? = null
+
+    val titleKey: String = "webview_title"
+    val titleIdKey: String = "webview_title_id"
+    val loadUrlKey: String = "webview_load_url"
+
+    override fun openWebView(activity: Activity, title: String?, url: String) {
+        delegate?.openWebView(activity, title, url)
+    }
+
+    override fun openWebViewWithTitleId(activity: Activity, titleId: Int, url: String) {
+        delegate?.openWebViewWithTitleId(activity, titleId, url)
+    }
+
+    override fun loadUrl(activity: Activity, url: String) {
+        delegate?.loadUrl(activity, url)
+    }
+
+    override fun openWebViewInNewTask(activity: Activity, title: String?, url: String) {
+        delegate?.openWebViewInNewTask(activity, title, url)
+    }
+}

@@ -1,0 +1,121 @@
+package cn.dradaria.commonui.app;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import cn.dradaria.commonui.R;
+import reflect.ReflectUtils;
+
+/**
+ * Adds its own outside-tap cancel on top of Dialog. It keeps a copy of the cancel-on-touch-outside
+ * flag, since Dialog has no getter for it.
+ */
+public class NubiaBaseDialog extends Dialog {
+
+    private int mPendingTapCount = 0;
+    private double mDownX = 0.0D;
+    private double mDownY = 0.0D;
+    private int mPopupDistance;
+    private boolean mCancelOnTouchOutside;
+    private boolean isOutsideTouch(Context context, MotionEvent motionevent) {
+        int i = (int) motionevent.getX();
+        int j = (int) motionevent.getY();
+        int k = ViewConfiguration.get(context).getScaledWindowTouchSlop();
+        View view = getWindow().getDecorView();
+        // The window touch slop widens the bounds: with slop 8 and a 1080-wide decor view, x from
+        // -8 to 1088 counts as inside. XOR with true then negates the result.
+        boolean flag = i >= -k && j >= -k && i <= k + view.getWidth() && j <= k + view.getHeight();
+        return true ^ flag;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        return this.handleTouch(motionEvent);
+    }
+
+    // Cancels on a single-finger tap outside the window that moved less than the popup distance.
+    private boolean handleTouch(MotionEvent motionEvent) {
+        int i = 1;
+        int j = motionEvent.getActionMasked();
+        switch(j) {
+            // ACTION_DOWN records the raw start point that ACTION_UP measures movement from.
+            case 0:
+                this.mDownX = (double)motionEvent.getRawX();
+                this.mDownY = (double)motionEvent.getRawY();
+
+                return false;
+            // ACTION_POINTER_UP counts extra fingers: a two-finger tap reaches 1 here and 2 on
+            // ACTION_UP, so it does not cancel.
+            case 6:
+                ++this.mPendingTapCount;
+
+                return false;
+            case 1:
+                // Both axes must move less than mPopupDistance. With mPopupDistance at 0 no
+                // movement passes, so no cancel happens.
+                boolean _bufInput = (Math.abs((double)motionEvent.getRawX() - this.mDownX) < (double)this.mPopupDistance && Math.abs((double)motionEvent.getRawY() - this.mDownY) < (double)this.mPopupDistance);
+
+                ++this.mPendingTapCount;
+                if (this.mPendingTapCount <= i) {
+                    // Reads Dialog's private mCancelable by reflection; when the lookup gives
+                    // null, the dialog counts as cancelable.
+                    Object object = ReflectUtils.getFieldValue(this, "mCancelable");
+                    boolean cancelable = true;
+                    if (object != null) {
+                        cancelable = ((Boolean)object).booleanValue();
+                    }
+
+                    if (_bufInput && cancelable && this.isShowing() && this.shouldCancelOnTouch(this.getContext(), motionEvent)) {
+                        this.mPendingTapCount = 0;
+                        this.cancel();
+
+                        return true;
+                    }
+                }
+
+                // The count resets on every ACTION_UP so the next gesture starts from zero.
+                this.mPendingTapCount = 0;
+                break;
+            default:
+                return false;
+        }
+
+        return false;
+    }
+
+    private boolean shouldCancelOnTouch(Context context, MotionEvent motionevent) {
+        return this.mCancelOnTouchOutside && motionevent.getAction() == 1 && this.getWindow().getDecorView() != null && this.isOutsideTouch(context, motionevent);
+    }
+
+    @Override
+    public void setCanceledOnTouchOutside(boolean bl) {
+        super.setCanceledOnTouchOutside(bl);
+        this.mCancelOnTouchOutside = bl;
+    }
+
+    public NubiaBaseDialog(Context context) {
+        this(context, 0, true);
+    }
+
+    protected NubiaBaseDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        super(context, cancelable, cancelListener);
+
+    }
+
+    public NubiaBaseDialog(Context context, int themeId) {
+        super(context, themeId);
+    }
+
+    protected NubiaBaseDialog(Context context, int themeId, boolean createContextThemeWrapper) {
+        this(context, themeId);
+
+        Resources res = context.getResources();
+        // Only this constructor sets mPopupDistance; the others leave it at 0.
+        mPopupDistance = res.getDimensionPixelSize(R.dimen.nubia_more_popup_distance);
+    }
+}

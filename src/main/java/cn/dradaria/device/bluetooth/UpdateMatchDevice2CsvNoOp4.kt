@@ -1,0 +1,6 @@
+package cn.dradaria.device.bluetooth
+
+/**
+ * Empty and private, so it is visible only inside this file.
+ */
+private class UpdateMatchDevice2CsvNoOp4

@@ -1,0 +1,18 @@
+package cn.dradaria.device.bluetooth.ble.scan;
+
+import cn.dradaria.device.bluetooth.base.scan.ScanListener;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface ScanStateController {
+  /**
+   * Returns whether the scan started; autoStop is chosen on each call.
+   */
+  boolean startScan(@NotNull ScanListener listener, boolean autoStop);
+
+  void stopScan();
+
+  void setScanEnabled(boolean enabled);
+
+  boolean isScanning();
+}

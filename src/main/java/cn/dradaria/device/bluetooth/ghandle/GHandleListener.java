@@ -1,0 +1,8 @@
+package cn.dradaria.device.bluetooth.ghandle;
+
+/**
+ * Status arrives as a bare int; this type defines no codes for it.
+ */
+public interface GHandleListener {
+    void onStatusChanged(int status);
+}

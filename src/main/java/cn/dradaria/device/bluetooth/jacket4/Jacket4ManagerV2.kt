@@ -1,0 +1,152 @@
+package cn.dradaria.device.bluetooth.jacket4
+
+import android.annotation.SuppressLint
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.le.ScanResult
+import cn.dradaria.baseres.utils.NeoLog
+import cn.dradaria.device.bluetooth.Device
+import cn.dradaria.device.bluetooth.jacket.JacketPrefs
+import cn.dradaria.device.bluetooth.jacket3.Jacket3DataHandler
+import cn.dradaria.device.bluetooth.jacket3.Jacket3ManagerV2
+import cn.dradaria.device.bluetooth.jacket3.LightCommands
+import cn.dradaria.device.entity.Jacket4Config
+import cn.dradaria.device.scenario.ScenarioManager
+import cn.dradaria.device.scenario.getDeviceConfig
+import cn.dradaria.device.utils.isMagcooler4ProAsync
+import cn.dradaria.device.utils.isMagcooler4ProName
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+open class Jacket4ManagerV2 : Jacket3ManagerV2() {
+    override val logTag: String
+        get() = "Jacket4ManagerV2"
+
+    override fun getDeviceType(): Device = Device.JACKET4
+
+    companion object {
+
+        private var instance: Jacket4ManagerV2? = null
+
+        @JvmStatic
+        val singleton: Jacket4ManagerV2
+            get() {
+                if (instance == null) {
+                    synchronized(Jacket4ManagerV2::class.java) {
+                        if (instance == null) {
+                            instance = Jacket4ManagerV2()
+                        }
+                    }
+                }
+                return instance!!
+            }
+
+        @JvmStatic
+        fun create(address: String): Jacket4ManagerV2 {
+            val instance = Jacket4ManagerV2()
+            instance.setCurrAddress(address)
+            return instance
+        }
+    }
+
+    override fun sendScenarioCmd(id: Long) {
+        GlobalScope.launch {
+            // Each emission of the flow re-applies the whole config. A null scenario or config is
+            // skipped.
+            ScenarioManager.getScenarioFlowById(id).collect {
+                (it?.getDeviceConfig(getDeviceType().code) as Jacket4Config?)?.let { config ->
+                    val isAutoMode = config.auto == 1
+                    // The preference is saved and listeners are notified before any command goes
+                    // out. Auto mode then queries push OTA; otherwise it queries the fan limit.
+                    JacketPrefs.setJacket4TempControl(isAutoMode)
+                    notifyTempControl(isAutoMode)
+                    if (isAutoMode) {
+                        queryPushOta()
+                    } else {
+                        queryFanLimit()
+                    }
+                    // The fan value is truncated to one byte, so 300 would be sent as 44.
+                    sendCommandBytes(byteArrayOf(config.fan.toByte()))
+                    // Light values outside 1 to 5 send no light command.
+                    when (config.light) {
+                        1 -> sendLightCommand(LightCommands.getResponseType1(), false)
+                        2 -> sendLightCommand(LightCommands.getResponseType2(), false)
+                        3 -> sendLightCommand(LightCommands.getCommandType3(), false)
+                        4 -> sendLightCommand(LightCommands.getCommandType4(), false)
+                        5 -> sendLightCommand(LightCommands.getCommandType5(), false)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun isJacketType(mainType: Byte, subType: Byte): Boolean {
+        // Only main type 0x05 with sub type 0x04 counts as this jacket.
+        return mainType == 0x05.toByte() && subType == 0x04.toByte()
+    }
+
+    @SuppressLint("MissingPermission")
+    override suspend fun filterDevice(device: BluetoothDevice): Boolean {
+        val isKey4Name = device.isMagcooler4ProAsync()
+        return isKey4Name || device.name == "PPlusOTA"
+    }
+
+    @SuppressLint("MissingPermission")
+    override fun matchesScanResult(result: ScanResult): Boolean {
+        val device = result.device
+        val address = device.address
+        val name = device.name
+        // A device named PPlusOTA matches before any manufacturer-data check, so it needs no type
+        // bytes.
+        if (name == "PPlusOTA") return true
+
+        NeoLog.info(logTag, "log device [${name}" + " , " + "$address] deviceuuid is [${device.uuids}]")
+        val scanRecord = result.scanRecord
+        val serviceUuids = scanRecord?.serviceUuids ?: emptyList()
+
+        val manufacturerData = scanRecord?.getManufacturerSpecificData()
+        // Company id 0x08CA carries the type in payload bytes 0 and 1. Without that entry both
+        // default to 0, which isJacketType rejects, so such devices return false here.
+        val deviceContainMan: Boolean = manufacturerData?.get(0x08CA) != null
+        val mainType: Byte = manufacturerData?.get(0x08CA)?.get(0) ?: 0
+        val subType: Byte = manufacturerData?.get(0x08CA)?.get(1) ?: 0
+
+        if (!this.isJacketType(mainType, subType)) {
+            NeoLog.error(
+                logTag,
+                "jacket type invalid, mainType[${mainType}] subType[${subType}]"
+            )
+            return false
+        }
+
+        // Check if it's jacket device
+        var jacketFlag = false
+
+        if (name.equals("PPlusOTA")) {
+            NeoLog.info(logTag, "jacket type invalid, but is ota mode ]")
+            jacketFlag = true
+            return jacketFlag
+        }
+        if (name!!.isMagcooler4ProName()) { // 过滤特定名称的设备
+            for (uuid in serviceUuids) {
+                NeoLog.debug(logTag, "filterScanResultByUUid service uuid $uuid")
+                // Both the service UUID and the 0x08CA entry are required. If fromScanResult
+                // yields null the device still matches, but nothing is stored in scanResultMap.
+                if (uuid.toString() == "00004a41-0000-1000-8000-00805f9b34fb" && deviceContainMan) {
+                    NeoLog.info(
+                        logTag,
+                        "filterScanResultByUUid device [${name}" + " , " + "$address] is jacket "
+                    )
+                    jacketFlag = true
+
+                    val jacketSpecificData = Jacket3DataHandler.JacketSpecificData.fromScanResult(result)
+                    if (jacketSpecificData != null) {
+                        this.scanResultMap[address] = jacketSpecificData
+                    }
+                    break // 找到服务UUID，不再需要检查剩余部分
+                }
+            }
+        }
+
+        return jacketFlag
+    }
+}

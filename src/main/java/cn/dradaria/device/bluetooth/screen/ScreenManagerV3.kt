@@ -1,0 +1,625 @@
+package cn.dradaria.device.bluetooth.screen
+
+import android.bluetooth.BluetoothDevice
+import cn.dradaria.baseres.utils.NeoLog
+import cn.dradaria.device.bluetooth.AllDeviceManager
+import cn.dradaria.device.bluetooth.Device
+import cn.dradaria.device.bluetooth.base.ActionListener
+import cn.dradaria.device.bluetooth.base.scan.BleScanHelper
+import cn.dradaria.device.bluetooth.ble.BaseOneManagerV3
+import cn.dradaria.device.bluetooth.ble.conn.ConnectStateAdapter
+import cn.dradaria.device.bluetooth.ble.conn.ConnectionCallback
+import cn.dradaria.device.bluetooth.ble.conn.ReceiverListenerAdapter
+import cn.dradaria.device.entity.ScreenData
+import cn.dradaria.device.mannager.BluetoothReceiverListener
+import cn.dradaria.device.mannager.BluetoothReceiverManager
+import cn.dradaria.device.newble.scan.GlobalScanner
+import cn.dradaria.device.utils.toHexString
+import cn.dradaria.neostore.ContextHolder
+import event.ConnectEventNotifier
+import org.simple.eventbus.EventBus
+import org.simple.eventbus.Subscriber
+import talrevio.BleManager2
+import app.bluetooth.screen.BleScreenDevice
+import java.util.Arrays
+
+/**
+ * 屏幕设备管理器 V3
+ */
+class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, ScreenBleConnection>(Device.SCREEN), ScreenCallback, ConnectionCallback,
+    BluetoothReceiverListener {
+
+    /**
+     * Set on the first onConnected for the current address and cleared by onDisconnected, so the
+     * connect time is recorded once per connection.
+     */
+    private var initialized: Boolean = false
+    private val connection: ReceiverListenerAdapter
+    private var scanHelper: BleScanHelper
+    private val bleConnection: ScreenBleConnection
+    /**
+     * Holds the last frame of each kind per device address. Queries answer from here when a
+     * non-empty frame is cached, and clearCache drops only the current address.
+     */
+    private var dataByAddress: MutableMap<String, ScreenData>
+    private val stateMachine: BleManager2
+
+    /**
+     * 创建并初始化屏幕管理器实例。
+     * @param address 设备地址
+     */
+    init {
+        val currAddress: String = getCurrAddress()
+        connection = ReceiverListenerAdapter(currAddress, this)
+        this.scanHelper = ScreenScanHelper()
+        val context = ContextHolder.getContext()
+        val currAddress2: String = getCurrAddress()
+        val processor = ScreenProcessor(this)
+        this.bleConnection = ScreenBleConnection(
+            context,
+            ConnectStateAdapter(this),
+            currAddress2,
+            processor
+        )
+        this.dataByAddress = mutableMapOf<String, ScreenData>()
+        NeoLog.info(getTag(), "constructor")
+        // connection and bleConnection were built with the address getCurrAddress() returned
+        // before this call. The state machine below is created after it.
+        setCurrAddress(address)
+        // This must come after scanHelper and bleConnection are assigned, because getCallback()
+        // returns bleConnection.
+        this.stateMachine = BleManager2.create(getDeviceType(), this.scanHelper, getCallback())
+        initialize(this.stateMachine)
+        addStateListener(this)
+        BluetoothReceiverManager.register(this.connection)
+        // Paired with the unregister in onDisconnectedCleanup. After that call, onConnectedChange
+        // gets no more events for this instance.
+        EventBus.getDefault().register(this)
+    }
+
+    /**
+     * 查询灯光模式信息
+     */
+    private fun queryLightMode() {
+        sendCommandInternal(ScreenCommands.getFrameDe0100())
+    }
+
+    /**
+     * 查询信号强度
+     */
+    private fun querySignal() {
+        sendCommandInternal(ScreenCommands.getFrameDd0100())
+    }
+
+    /**
+     * 查询显示模式
+     */
+    private fun queryMode() {
+        sendCommandInternal(ScreenCommands.getFrameDc0100())
+    }
+
+    /**
+     * 处理接收到的通知数据
+     * 响应不同类型的命令并发送相应的请求
+     */
+    private fun handleNotifyValue(bytes: ByteArray) {
+        NeoLog.info(getTag(), "checkNotifyValue " + toHexString(bytes))
+        val cmd = ScreenCommands
+
+        // Follow-up reads use sendCommand directly, so they always reach the device even when a
+        // frame is cached.
+        when {
+            // A 0102 frame in either its Ee or Ce form triggers a De0400 read.
+            cmd.matchesFrameEe0102(bytes) || cmd.matchesFrameCe0102(bytes) -> {
+                sendCommand(cmd.getFrameDe0400())
+            }
+
+            cmd.isEe04Related(bytes) -> {
+                when {
+                    // Ee0401 to Ee0404 request De0300 then De0200, Ee0405 only De0200, Ee0406
+                    // nothing, and Ee0407 De0500 then De0600. Any other Ee04 frame sends nothing.
+                    Arrays.equals(bytes, cmd.getFrameEe0401()) ||
+                        Arrays.equals(bytes, cmd.getFrameEe0402()) ||
+                        Arrays.equals(bytes, cmd.getFrameEe0403()) ||
+                        Arrays.equals(bytes, cmd.getFrameEe0404()) -> {
+                        sendCommand(cmd.getFrameDe0300())
+                        sendCommand(cmd.getFrameDe0200())
+                    }
+
+                    Arrays.equals(bytes, cmd.getFrameEe0405()) -> {
+                        sendCommand(cmd.getFrameDe0200())
+                    }
+
+                    Arrays.equals(bytes, cmd.getFrameEe0406()) -> {
+                    }
+
+                    Arrays.equals(bytes, cmd.getFrameEe0407()) -> {
+                        sendCommand(cmd.getFrameDe0500())
+                        sendCommand(cmd.getFrameDe0600())
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 查询HDR信息
+     */
+    private fun queryHdr() {
+        sendCommandInternal(ScreenCommands.getFrameDc0600())
+    }
+
+    /**
+     * 分发单个命令帧到监听器
+     */
+    private fun dispatchCommand(bytes: ByteArray, callback: ScreenCallback) {
+        // Empty frames are not passed on, so a new callback never sees an unfilled cache slot.
+        if (!ScreenCommands.isEmptyFrame(bytes)) {
+            callback.onCommandNotify(bytes)
+        }
+    }
+
+    /**
+     * 通知所有监听器
+     */
+    private fun notifyListeners(bytes: ByteArray) {
+        // Unlike dispatchCommand, this forwards the frame without an empty check.
+        for (callback in getCallbacks()) {
+            callback.onCommandNotify(bytes)
+        }
+    }
+
+    /**
+     * 连接超时钩子
+     */
+    override fun onConnectTimeout() {
+        // Disconnect first, then close the device for the current address through
+        // releaseConnection.
+        disconnect()
+        releaseConnection()
+    }
+
+    /**
+     * 查询亮度命令
+     */
+    fun queryLumiCommand() {
+        sendCommandInternal(ScreenCommands.getFrameDe0300())
+    }
+
+    /**
+     * 空实现
+     */
+    override fun onCharacteristicChanged(action: String, address: String) {
+    }
+
+    /**
+     * 查询灯光模式2命令
+     */
+    fun queryLightModeAltCommand() {
+        sendCommandInternal(ScreenCommands.getFrameDe0400())
+    }
+
+    /**
+     * 添加事件监听器
+     */
+    override fun onInit(listener: ActionListener) {
+        stateMachine.dialog().addActionListener(listener)
+    }
+
+    /**
+     * 移除屏幕回调
+     */
+    override fun removeBLECallback(bleScreenDevice: BleScreenDevice) {
+        super.removeBLECallback(bleScreenDevice)
+    }
+
+    /**
+     * 发送命令（通过主从写入）
+     */
+    fun sendCommand(command: ByteArray) {
+        // With no current connection, the frame is dropped here.
+        getCurrConnection()?.writeCommand(command)
+    }
+
+    /**
+     * 清理缓存并注销 EventBus
+     */
+    override fun onDisconnectedCleanup() {
+        super.onDisconnectedCleanup()
+        clearCache()
+        EventBus.getDefault().unregister(this)
+    }
+
+    /**
+     * 重连钩子
+     */
+    override fun onReconnect() {
+        // Fake addresses never start the global scan.
+        if (!AllDeviceManager.isFakeAddress(getCurrAddress())) {
+            GlobalScanner.scanning.value = true
+        }
+    }
+
+    /**
+     * 释放状态机资源
+     */
+    override fun onRelease() {
+        stateMachine.dialog().release()
+    }
+
+    override fun onDeviceConnectionChange(device: BluetoothDevice, i: Int) {
+        super<BluetoothReceiverListener>.onDeviceConnectionChange(device, i)
+    }
+
+    /**
+     * 添加屏幕回调
+     */
+    override fun addBLECallback(bleScreenDevice: BleScreenDevice, z: Boolean) {
+        super.addBLECallback(bleScreenDevice, z)
+        // With no cache entry for the current address, only the connection state is delivered.
+        val screenData = dataByAddress[getCurrAddress()]
+        // When z is false the callback is only added, with no state replay.
+        if (z) {
+            if (isCurrConnected()) {
+                bleScreenDevice.onConnected(getCurrAddress())
+            } else {
+                bleScreenDevice.onDisconnected(getCurrAddress())
+            }
+            if (screenData != null) {
+                // Cached frames are replayed in this fixed order, and dispatchCommand skips slots
+                // that are still empty.
+                dispatchCommand(screenData.currMode, bleScreenDevice)
+                dispatchCommand(screenData.currHdr, bleScreenDevice)
+                dispatchCommand(screenData.currSignal, bleScreenDevice)
+                dispatchCommand(screenData.currLightMode, bleScreenDevice)
+                dispatchCommand(screenData.currLumi, bleScreenDevice)
+                dispatchCommand(screenData.currColor, bleScreenDevice)
+                dispatchCommand(screenData.currForeColor, bleScreenDevice)
+                dispatchCommand(screenData.currBackColor, bleScreenDevice)
+            }
+        }
+    }
+
+    override fun onAdapterStateChanged(i: Int) {
+        super<BluetoothReceiverListener>.onAdapterStateChanged(i)
+    }
+
+    override fun onDeviceDisconnected(device: BluetoothDevice) {
+        super<BluetoothReceiverListener>.onDeviceDisconnected(device)
+    }
+
+    /**
+     * 清空缓存数据
+     */
+    fun clearCache() {
+        NeoLog.info(getTag(), "clearCacheValue " + getCurrAddress())
+        dataByAddress.remove(getCurrAddress())
+    }
+
+    override fun onDeviceBondChange(device: BluetoothDevice, i: Int) {
+        super<BluetoothReceiverListener>.onDeviceBondChange(device, i)
+    }
+
+    override fun onDeviceEventExtra(str: String, device: BluetoothDevice, i: Int, i2: Int) {
+        super<BluetoothReceiverListener>.onDeviceEventExtra(str, device, i, i2)
+    }
+
+    /**
+     * 连接到指定设备
+     */
+    fun connectDevice(address: String) {
+        connect(address)
+    }
+
+    /**
+     * 命令通知回调
+     * 当屏幕终端发送通知数据时触发
+     */
+    override fun onCommandNotify(value: ByteArray) {
+        NeoLog.info(getTag(), "onCommandNotify " + toHexString(value))
+        // Creates an empty entry for the current address on the first notify, so later queries can
+        // answer from the cache.
+        val screenData = dataByAddress.getOrPut(getCurrAddress()) { ScreenData() }
+        val cmd = ScreenCommands
+        // The first matching branch wins, so the Ee04 check runs before Ee03 and the other Ee
+        // prefixes. Cc, Cd and Ce frames are cached after adjustFrameType, while E frames are
+        // cached as received.
+        val converted = when {
+            cmd.matchesEc01Prefix(value) -> {
+                screenData.currMode = value
+                value
+            }
+
+            cmd.matchesEc06Prefix(value) -> {
+                screenData.currHdr = value
+                value
+            }
+
+            cmd.matchesEd01Prefix(value) -> {
+                screenData.currSignal = value
+                value
+            }
+
+            cmd.isEe04Related(value) -> {
+                screenData.currLightMode = value
+                value
+            }
+
+            cmd.matchesEe03Prefix(value) -> {
+                screenData.currLumi = value
+                value
+            }
+
+            cmd.matchesEe02Prefix(value) -> {
+                screenData.currColor = value
+                value
+            }
+
+            cmd.matchesEe05Prefix(value) -> {
+                screenData.currForeColor = value
+                value
+            }
+
+            cmd.matchesEe06Prefix(value) -> {
+                screenData.currBackColor = value
+                value
+            }
+
+            cmd.matchesCc01Prefix(value) -> {
+                val adjusted = cmd.adjustFrameType(value)
+                screenData.currMode = adjusted
+                adjusted
+            }
+
+            cmd.matchesCc06Prefix(value) -> {
+                val adjusted = cmd.adjustFrameType(value)
+                screenData.currHdr = adjusted
+                adjusted
+            }
+
+            cmd.matchesCd01Prefix(value) -> {
+                val adjusted = cmd.adjustFrameType(value)
+                screenData.currSignal = adjusted
+                adjusted
+            }
+
+            cmd.isCe04Related(value) -> {
+                val adjusted = cmd.adjustFrameType(value)
+                screenData.currLightMode = adjusted
+                adjusted
+            }
+
+            cmd.matchesCe03Prefix(value) -> {
+                val adjusted = cmd.adjustFrameType(value)
+                screenData.currLumi = adjusted
+                adjusted
+            }
+
+            cmd.matchesCe02Prefix(value) -> {
+                val adjusted = cmd.adjustFrameType(value)
+                screenData.currColor = adjusted
+                adjusted
+            }
+
+            cmd.matchesCe05Prefix(value) -> {
+                val adjusted = cmd.adjustFrameType(value)
+                screenData.currForeColor = adjusted
+                adjusted
+            }
+
+            cmd.matchesCe06Prefix(value) -> {
+                val adjusted = cmd.adjustFrameType(value)
+                screenData.currBackColor = adjusted
+                adjusted
+            }
+
+            else -> value
+        }
+
+        // The follow-up logic sees the adjusted frame, but listeners receive the raw value.
+        handleNotifyValue(converted)
+        notifyListeners(value)
+    }
+
+    /**
+     * 命令写入/读取回调
+     * 当屏幕终端发送写入或读取命令的响应时触发
+     */
+    override fun onCommandWriteOrRead(value: ByteArray) {
+        val screenData = dataByAddress.getOrPut(getCurrAddress()) { ScreenData() }
+        val cmd = ScreenCommands
+
+        // Only E-prefixed frames update the cache on this path. C-prefixed frames still go through
+        // handleNotifyValue and on to the callbacks.
+        if (cmd.matchesEc01Prefix(value)) {
+            screenData.currMode = value
+        } else if (cmd.matchesEc06Prefix(value)) {
+            screenData.currHdr = value
+        } else if (cmd.matchesEd01Prefix(value)) {
+            screenData.currSignal = value
+        } else if (cmd.isEe04Related(value)) {
+            screenData.currLightMode = value
+        } else if (cmd.matchesEe03Prefix(value)) {
+            screenData.currLumi = value
+        } else if (cmd.matchesEe02Prefix(value)) {
+            screenData.currColor = value
+        } else if (cmd.matchesEe05Prefix(value)) {
+            screenData.currForeColor = value
+        } else if (cmd.matchesEe06Prefix(value)) {
+            screenData.currBackColor = value
+        }
+
+        NeoLog.info(getTag(), "onCommandRead " + toHexString(value))
+        handleNotifyValue(value)
+
+        for (callback in getCallbacks()) {
+            callback.onCommandWriteOrRead(value)
+        }
+    }
+
+    /**
+     * 连接成功初始化
+     * 连接成功后立即查询设备当前状态
+     */
+    override fun onConnected(address: String) {
+        super.onConnected(address)
+        // The address compare ignores case. Events for another device are logged and dropped.
+        if (!getCurrAddress().equals(address, ignoreCase = true)) {
+            NeoLog.verbose(getTag(), "onConnected currAddress[" + getCurrAddress() + "] != dataAddress [" + address + "]")
+            return
+        }
+        if (!initialized) {
+            initialized = true
+            AllDeviceManager.updateDeviceConnectTime(getDeviceType(), address)
+        }
+        // These go through sendCommandInternal, so cached frames are replayed to listeners instead
+        // of being read again.
+        queryMode()
+        queryHdr()
+        querySignal()
+        queryLightMode()
+    }
+
+    /**
+     * 连接状态变化事件处理
+     * 状态为 0 时清空缓存，为 2 时查询设备当前状态
+     */
+    @Subscriber
+    fun onConnectedChange(connected: ConnectEventNotifier) {
+        if (AllDeviceManager.isFakeAddress(getCurrAddress())) {
+            return
+        }
+        if (!getCurrAddress().equals(connected.address, ignoreCase = true)) {
+            NeoLog.warn(getTag(), "currAddress[" + getCurrAddress() + "] != dataAddress [" + connected.address + "]")
+            return
+        }
+        NeoLog.info(getTag(), " onConnectedChange ")
+        // State 0 clears the cache so that a later state 2 sends real queries. Other states are
+        // ignored.
+        when (connected.state) {
+            0 -> {
+                clearCache()
+            }
+
+            2 -> {
+                queryMode()
+                queryHdr()
+                querySignal()
+                queryLightMode()
+            }
+        }
+    }
+
+    /**
+     * 连接断开回调
+     * 当设备断开连接时触发
+     */
+    override fun onDisconnected(address: String) {
+        super.onDisconnected(address)
+        if (!getCurrAddress().equals(address, ignoreCase = true)) {
+            return
+        }
+        initialized = false
+    }
+
+    /**
+     * 空实现
+     */
+    override fun onCharacteristicRead(action: String, address: String) {
+    }
+
+    /**
+     * 释放连接资源
+     */
+    fun releaseConnection() {
+        closeDevice(getCurrAddress())
+    }
+
+    /**
+     * 空实现
+     */
+    override fun onCharacteristicWrite(action: String, address: String) {
+    }
+
+    /**
+     * 获取BLE连接回调
+     */
+    override fun getCallback(): ScreenBleConnection = bleConnection
+
+    /**
+     * 查询背景色命令
+     */
+    fun queryBackColorCommand() {
+        sendCommandInternal(ScreenCommands.getFrameDe0600())
+    }
+
+    /**
+     * 发送内部命令
+     * 优先从缓存中获取数据，如果缓存不存在则发送查询命令
+     */
+    fun sendCommandInternal(command: ByteArray, bypassCache: Boolean = false) {
+        // With no cache entry for the current address, or with bypassCache true, the command is
+        // always written.
+        val screenData = dataByAddress[getCurrAddress()]
+        if (!bypassCache && screenData != null) {
+            val cmd = ScreenCommands
+            val cached = when {
+                // De0100 and De0400 both answer from currLightMode.
+                Arrays.equals(command, cmd.getFrameDc0100()) -> screenData.currMode
+                Arrays.equals(command, cmd.getFrameDc0600()) -> screenData.currHdr
+                Arrays.equals(command, cmd.getFrameDd0100()) -> screenData.currSignal
+                Arrays.equals(command, cmd.getFrameDe0100()) -> screenData.currLightMode
+                Arrays.equals(command, cmd.getFrameDe0300()) -> screenData.currLumi
+                Arrays.equals(command, cmd.getFrameDe0400()) -> screenData.currLightMode
+                Arrays.equals(command, cmd.getFrameDe0200()) -> screenData.currColor
+                Arrays.equals(command, cmd.getFrameDe0500()) -> screenData.currForeColor
+                Arrays.equals(command, cmd.getFrameDe0600()) -> screenData.currBackColor
+                else -> command
+            }
+            // A command not listed above yields itself as the cached value. Unless it is an empty
+            // frame, it is then passed to the listeners instead of being written.
+            if (cmd.isEmptyFrame(cached)) {
+                sendCommand(command)
+            } else {
+                notifyListeners(cached)
+            }
+        } else {
+            sendCommand(command)
+        }
+    }
+
+    override fun onDeviceAttached(device: BluetoothDevice) {
+        super<BluetoothReceiverListener>.onDeviceAttached(device)
+    }
+
+    /**
+     * 查询前景色命令
+     */
+    fun queryForeColorCommand() {
+        sendCommandInternal(ScreenCommands.getFrameDe0500())
+    }
+
+    /**
+     * 空实现
+     */
+    override fun onDescriptorWrite(action: String, address: String) {
+    }
+
+    /**
+     * 查询颜色命令
+     */
+    fun queryColorCommand() {
+        sendCommandInternal(ScreenCommands.getFrameDe0200())
+    }
+
+    companion object {
+        private const val TAG: String = "ScreenManagerV3"
+        /**
+         * 创建 ScreenManagerV3 实例的工厂方法，供 Java 调用。
+         * @param address 设备地址
+         * @return ScreenManagerV3 实例
+         */
+        @JvmStatic
+        fun create(address: String): ScreenManagerV3 = ScreenManagerV3(address)
+    }
+}

@@ -1,0 +1,147 @@
+package cn.dradaria.device.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.dradaria.baseres.view.ActionBar;
+import cn.dradaria.device.R;
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * Binding for activity_device_helper. All seven views are required, and the first missing one in
+ * lookup order is reported.
+ */
+public final class ActivityDeviceHelperBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ActionBar actionBar;
+
+  /**
+   * Bound from the id device_helper_pager, which does not match the field name. Renaming that id
+   * in the layout makes bind throw the missing-view exception.
+   */
+  @NonNull
+  public final ViewPager devicePager;
+
+  /**
+   * Exactly four indicator views, 0 to 3, must exist in the layout; each is looked up and checked
+   * separately.
+   */
+  @NonNull
+  public final ImageView handlePageIndicator0;
+
+  @NonNull
+  public final ImageView handlePageIndicator1;
+
+  @NonNull
+  public final ImageView handlePageIndicator2;
+
+  @NonNull
+  public final ImageView handlePageIndicator3;
+
+  @NonNull
+  public final LinearLayout pageIndicator;
+
+  private ActivityDeviceHelperBinding(@NonNull LinearLayout rootView, @NonNull ActionBar actionBar,
+      @NonNull ViewPager devicePager, @NonNull ImageView handlePageIndicator0,
+      @NonNull ImageView handlePageIndicator1, @NonNull ImageView handlePageIndicator2,
+      @NonNull ImageView handlePageIndicator3, @NonNull LinearLayout pageIndicator) {
+    this.rootView = rootView;
+    this.actionBar = actionBar;
+    this.devicePager = devicePager;
+    this.handlePageIndicator0 = handlePageIndicator0;
+    this.handlePageIndicator1 = handlePageIndicator1;
+    this.handlePageIndicator2 = handlePageIndicator2;
+    this.handlePageIndicator3 = handlePageIndicator3;
+    this.pageIndicator = pageIndicator;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityDeviceHelperBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityDeviceHelperBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is used for layout params only; attaching is done below so the returned root is
+    // this layout.
+    View root = inflater.inflate(R.layout.activity_device_helper, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityDeviceHelperBinding bind(@NonNull View rootView) {
+    // A missing required view breaks out of the block with its id.
+    int id;
+    missingId: {
+      id = R.ViewIds.action_bar;
+      ActionBar actionBar = ViewBindings.findChildViewById(rootView, id);
+      if (actionBar == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.device_helper_pager;
+      ViewPager devicePager = ViewBindings.findChildViewById(rootView, id);
+      if (devicePager == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.handle_page_indicator0;
+      ImageView handlePageIndicator0 = ViewBindings.findChildViewById(rootView, id);
+      if (handlePageIndicator0 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.handle_page_indicator1;
+      ImageView handlePageIndicator1 = ViewBindings.findChildViewById(rootView, id);
+      if (handlePageIndicator1 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.handle_page_indicator2;
+      ImageView handlePageIndicator2 = ViewBindings.findChildViewById(rootView, id);
+      if (handlePageIndicator2 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.handle_page_indicator3;
+      ImageView handlePageIndicator3 = ViewBindings.findChildViewById(rootView, id);
+      if (handlePageIndicator3 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.page_indicator;
+      LinearLayout pageIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (pageIndicator == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout or this cast throws ClassCastException.
+      return new ActivityDeviceHelperBinding((LinearLayout) rootView, actionBar, devicePager,
+          handlePageIndicator0, handlePageIndicator1, handlePageIndicator2, handlePageIndicator3,
+          pageIndicator);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,408 @@
+package cn.dradaria.device.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import cn.dradaria.baseres.view.ActionBar4;
+import cn.dradaria.baseres.view.MarqueeRadioButton;
+import cn.dradaria.baseres.view.MarqueeTextView;
+import cn.dradaria.commonui.widget.Switch2;
+import cn.dradaria.device.R;
+import cn.dradaria.device.ui4.view.SubscribeView;
+
+import com.hjq.shape.view.ShapeTextView;
+
+/**
+ * Binding for activity_jacket_v3. The root is kept as a plain View with no cast, so bind accepts
+ * any root view type.
+ */
+public final class ActivityJacketV3Binding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final ActionBar4 actionBar;
+
+  @NonNull
+  public final ShapeTextView btnConnect;
+
+  @NonNull
+  public final ShapeTextView btnDisconnect;
+
+  /**
+   * glEnd, glStart and llRoots are never checked in bind and may be null. Callers must test them
+   * before use.
+   */
+  @Nullable
+  public final Guideline glEnd;
+
+  @Nullable
+  public final Guideline glStart;
+
+  @NonNull
+  public final TextView ivStrong;
+
+  @NonNull
+  public final TextView ivStrong2;
+
+  @NonNull
+  public final TextView ivWeak;
+
+  @NonNull
+  public final LinearLayout llHall;
+
+  @NonNull
+  public final LinearLayout llLamp;
+
+  @NonNull
+  public final LinearLayout llLight;
+
+  @NonNull
+  public final LinearLayout llOta;
+
+  @NonNull
+  public final LinearLayout llOtaNew;
+
+  @Nullable
+  public final LinearLayout llRoots;
+
+  @NonNull
+  public final LinearLayout llTemp;
+
+  @NonNull
+  public final LinearLayout llVersion;
+
+  /**
+   * Holds the binding of the nested layout found under id mode3d, not a raw view.
+   */
+  @NonNull
+  public final Layout3dModeBinding mode3d;
+
+  @NonNull
+  public final MarqueeRadioButton rdFanStrong;
+
+  @NonNull
+  public final MarqueeRadioButton rdFanStrong2;
+
+  @NonNull
+  public final MarqueeRadioButton rdFanWeak;
+
+  @NonNull
+  public final MarqueeRadioButton rdHallAuto;
+
+  @NonNull
+  public final MarqueeRadioButton rdHallOff;
+
+  @NonNull
+  public final MarqueeRadioButton rdHallOn;
+
+  @NonNull
+  public final MarqueeTextView rdLampMode;
+
+  @NonNull
+  public final LinearLayout rgFan;
+
+  @NonNull
+  public final LinearLayout rgHall;
+
+  @NonNull
+  public final SubscribeView subscribeView;
+
+  @NonNull
+  public final ScrollView sv;
+
+  @NonNull
+  public final Switch2 swTempControl;
+
+  @NonNull
+  public final MarqueeTextView tvOtaVersion;
+
+  @NonNull
+  public final ImageView versionTipMain;
+
+  private ActivityJacketV3Binding(@NonNull View rootView, @NonNull ActionBar4 actionBar,
+      @NonNull ShapeTextView btnConnect, @NonNull ShapeTextView btnDisconnect,
+      @Nullable Guideline glEnd, @Nullable Guideline glStart, @NonNull TextView ivStrong,
+      @NonNull TextView ivStrong2, @NonNull TextView ivWeak, @NonNull LinearLayout llHall,
+      @NonNull LinearLayout llLamp, @NonNull LinearLayout llLight, @NonNull LinearLayout llOta,
+      @NonNull LinearLayout llOtaNew, @Nullable LinearLayout llRoots, @NonNull LinearLayout llTemp,
+      @NonNull LinearLayout llVersion, @NonNull Layout3dModeBinding mode3d,
+      @NonNull MarqueeRadioButton rdFanStrong, @NonNull MarqueeRadioButton rdFanStrong2,
+      @NonNull MarqueeRadioButton rdFanWeak, @NonNull MarqueeRadioButton rdHallAuto,
+      @NonNull MarqueeRadioButton rdHallOff, @NonNull MarqueeRadioButton rdHallOn,
+      @NonNull MarqueeTextView rdLampMode, @NonNull LinearLayout rgFan,
+      @NonNull LinearLayout rgHall, @NonNull SubscribeView subscribeView, @NonNull ScrollView sv,
+      @NonNull Switch2 swTempControl, @NonNull MarqueeTextView tvOtaVersion,
+      @NonNull ImageView versionTipMain) {
+    this.rootView = rootView;
+    this.actionBar = actionBar;
+    this.btnConnect = btnConnect;
+    this.btnDisconnect = btnDisconnect;
+    this.glEnd = glEnd;
+    this.glStart = glStart;
+    this.ivStrong = ivStrong;
+    this.ivStrong2 = ivStrong2;
+    this.ivWeak = ivWeak;
+    this.llHall = llHall;
+    this.llLamp = llLamp;
+    this.llLight = llLight;
+    this.llOta = llOta;
+    this.llOtaNew = llOtaNew;
+    this.llRoots = llRoots;
+    this.llTemp = llTemp;
+    this.llVersion = llVersion;
+    this.mode3d = mode3d;
+    this.rdFanStrong = rdFanStrong;
+    this.rdFanStrong2 = rdFanStrong2;
+    this.rdFanWeak = rdFanWeak;
+    this.rdHallAuto = rdHallAuto;
+    this.rdHallOff = rdHallOff;
+    this.rdHallOn = rdHallOn;
+    this.rdLampMode = rdLampMode;
+    this.rgFan = rgFan;
+    this.rgHall = rgHall;
+    this.subscribeView = subscribeView;
+    this.sv = sv;
+    this.swTempControl = swTempControl;
+    this.tvOtaVersion = tvOtaVersion;
+    this.versionTipMain = versionTipMain;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityJacketV3Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityJacketV3Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached so parent only supplies layout params; parent must be non-null when
+    // attachToParent is true.
+    View root = inflater.inflate(R.layout.activity_jacket_v3, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityJacketV3Binding bind(@NonNull View rootView) {
+    int id;
+    // Lookups run in field order, and the first null required view ends the block. id is still set
+    // to that view, so the error names only it even when several are missing.
+    missingId: {
+      id = R.id.action_bar;
+      ActionBar4 actionBar = ViewBindings.findChildViewById(rootView, id);
+      if (actionBar == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_connect;
+      ShapeTextView btnConnect = ViewBindings.findChildViewById(rootView, id);
+      if (btnConnect == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_disconnect;
+      ShapeTextView btnDisconnect = ViewBindings.findChildViewById(rootView, id);
+      if (btnDisconnect == null) {
+        break missingId;
+      }
+
+      // No null check here: a missing gl_end is accepted and stored as null. gl_start and ll_roots
+      // below are handled the same way.
+      id = R.id.gl_end;
+      Guideline glEnd = ViewBindings.findChildViewById(rootView, id);
+
+      id = R.id.gl_start;
+      Guideline glStart = ViewBindings.findChildViewById(rootView, id);
+
+      id = R.id.iv_strong;
+      TextView ivStrong = ViewBindings.findChildViewById(rootView, id);
+      if (ivStrong == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_strong2;
+      TextView ivStrong2 = ViewBindings.findChildViewById(rootView, id);
+      if (ivStrong2 == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_weak;
+      TextView ivWeak = ViewBindings.findChildViewById(rootView, id);
+      if (ivWeak == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_hall;
+      LinearLayout llHall = ViewBindings.findChildViewById(rootView, id);
+      if (llHall == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_lamp;
+      LinearLayout llLamp = ViewBindings.findChildViewById(rootView, id);
+      if (llLamp == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_light;
+      LinearLayout llLight = ViewBindings.findChildViewById(rootView, id);
+      if (llLight == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_ota;
+      LinearLayout llOta = ViewBindings.findChildViewById(rootView, id);
+      if (llOta == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_ota_new;
+      LinearLayout llOtaNew = ViewBindings.findChildViewById(rootView, id);
+      if (llOtaNew == null) {
+        break missingId;
+      }
+
+      // Optional like the guidelines, so its absence does not stop binding.
+      id = R.id.ll_roots;
+      LinearLayout llRoots = ViewBindings.findChildViewById(rootView, id);
+
+      id = R.id.ll_temp;
+      LinearLayout llTemp = ViewBindings.findChildViewById(rootView, id);
+      if (llTemp == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_version;
+      LinearLayout llVersion = ViewBindings.findChildViewById(rootView, id);
+      if (llVersion == null) {
+        break missingId;
+      }
+
+      // Only the container is checked here. Its children are resolved by Layout3dModeBinding.bind,
+      // and the resulting binding is passed to the constructor instead of the view.
+      id = R.id.mode3d;
+      View mode3d = ViewBindings.findChildViewById(rootView, id);
+      if (mode3d == null) {
+        break missingId;
+      }
+      Layout3dModeBinding binding_mode3d = Layout3dModeBinding.bind(mode3d);
+
+      id = R.id.rd_fan_strong;
+      MarqueeRadioButton rdFanStrong = ViewBindings.findChildViewById(rootView, id);
+      if (rdFanStrong == null) {
+        break missingId;
+      }
+
+      id = R.id.rd_fan_strong2;
+      MarqueeRadioButton rdFanStrong2 = ViewBindings.findChildViewById(rootView, id);
+      if (rdFanStrong2 == null) {
+        break missingId;
+      }
+
+      id = R.id.rd_fan_weak;
+      MarqueeRadioButton rdFanWeak = ViewBindings.findChildViewById(rootView, id);
+      if (rdFanWeak == null) {
+        break missingId;
+      }
+
+      id = R.id.rd_hall_auto;
+      MarqueeRadioButton rdHallAuto = ViewBindings.findChildViewById(rootView, id);
+      if (rdHallAuto == null) {
+        break missingId;
+      }
+
+      id = R.id.rd_hall_off;
+      MarqueeRadioButton rdHallOff = ViewBindings.findChildViewById(rootView, id);
+      if (rdHallOff == null) {
+        break missingId;
+      }
+
+      id = R.id.rd_hall_on;
+      MarqueeRadioButton rdHallOn = ViewBindings.findChildViewById(rootView, id);
+      if (rdHallOn == null) {
+        break missingId;
+      }
+
+      id = R.id.rd_lamp_mode;
+      MarqueeTextView rdLampMode = ViewBindings.findChildViewById(rootView, id);
+      if (rdLampMode == null) {
+        break missingId;
+      }
+
+      id = R.id.rg_fan;
+      LinearLayout rgFan = ViewBindings.findChildViewById(rootView, id);
+      if (rgFan == null) {
+        break missingId;
+      }
+
+      id = R.id.rg_hall;
+      LinearLayout rgHall = ViewBindings.findChildViewById(rootView, id);
+      if (rgHall == null) {
+        break missingId;
+      }
+
+      id = R.id.subscribeView;
+      SubscribeView subscribeView = ViewBindings.findChildViewById(rootView, id);
+      if (subscribeView == null) {
+        break missingId;
+      }
+
+      id = R.id.sv;
+      ScrollView sv = ViewBindings.findChildViewById(rootView, id);
+      if (sv == null) {
+        break missingId;
+      }
+
+      id = R.id.sw_temp_control;
+      Switch2 swTempControl = ViewBindings.findChildViewById(rootView, id);
+      if (swTempControl == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_ota_version;
+      MarqueeTextView tvOtaVersion = ViewBindings.findChildViewById(rootView, id);
+      if (tvOtaVersion == null) {
+        break missingId;
+      }
+
+      id = R.id.version_tip_main;
+      ImageView versionTipMain = ViewBindings.findChildViewById(rootView, id);
+      if (versionTipMain == null) {
+        break missingId;
+      }
+
+      // Arguments must follow the constructor's parameter order. Many neighbours share a type, for
+      // example six MarqueeRadioButton and seven LinearLayout views. A swap would still compile
+      // but bind the wrong view to a field.
+      return new ActivityJacketV3Binding(rootView, actionBar, btnConnect, btnDisconnect, glEnd,
+          glStart, ivStrong, ivStrong2, ivWeak, llHall, llLamp, llLight, llOta, llOtaNew, llRoots,
+          llTemp, llVersion, binding_mode3d, rdFanStrong, rdFanStrong2, rdFanWeak, rdHallAuto,
+          rdHallOff, rdHallOn, rdLampMode, rgFan, rgHall, subscribeView, sv, swTempControl,
+          tvOtaVersion, versionTipMain);
+    }
+    // getResourceName turns the int id back into its "package:id/name" form, so the message shows
+    // the layout id rather than a number.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,142 @@
+package cn.dradaria.device.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import cn.dradaria.baseres.view.MarqueeTextView;
+import cn.dradaria.device.R;
+import cn.dradaria.device.widget.LoadingView;
+
+/**
+ * View binding for R.layout.ble_search_dialog. Fields marked Nullable are looked up without a
+ * check, so they are null when the inflated layout lacks that id. The others are always set once
+ * bind returns.
+ */
+public final class BleSearchDialogBinding implements ViewBinding {
+  @NonNull private final FrameLayout root;
+
+  @Nullable public final ConstraintLayout imageLayout;
+
+  @NonNull public final MarqueeTextView cancel;
+
+  @Nullable public final ImageView close;
+
+  @NonNull public final ImageView image;
+
+  @NonNull public final LoadingView indicator;
+
+  @Nullable public final LinearLayout descLayout;
+
+  @Nullable public final MarqueeTextView retry;
+
+  @NonNull public final MarqueeTextView statusDes;
+
+  @NonNull public final MarqueeTextView title;
+
+  @Nullable public final RelativeLayout titleLayout;
+
+  /**
+   * Parameter order is not field order: descLayout comes after title here. The call in bind must
+   * follow this list, and several parameters share a type, so a swap would still compile.
+   */
+  private BleSearchDialogBinding(@NonNull FrameLayout root,
+      @Nullable ConstraintLayout imageLayout, @NonNull MarqueeTextView cancel,
+      @Nullable ImageView close, @NonNull ImageView image, @NonNull LoadingView indicator,
+      @Nullable MarqueeTextView retry, @NonNull MarqueeTextView statusDes,
+      @NonNull MarqueeTextView title, @Nullable LinearLayout descLayout,
+      @Nullable RelativeLayout titleLayout) {
+    this.root = root;
+    this.imageLayout = imageLayout;
+    this.cancel = cancel;
+    this.close = close;
+    this.image = image;
+    this.indicator = indicator;
+    this.descLayout = descLayout;
+    this.retry = retry;
+    this.statusDes = statusDes;
+    this.title = title;
+    this.titleLayout = titleLayout;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static BleSearchDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BleSearchDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached and then added by hand, so the returned root is always the dialog view
+    // itself, never parent. A parent, if given, still supplies the layout params. attachToParent
+    // true with a null parent throws NullPointerException.
+    View root = inflater.inflate(R.layout.ble_search_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BleSearchDialogBinding bind(@NonNull View rootView) {
+    // A missing required view breaks out with its id still held in id.
+    int id;
+    missingId: {
+      // Optional lookup: a null result is kept rather than breaking out.
+      ConstraintLayout imageLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.cl_img);
+      id = R.ViewIds.d_cancel;
+      MarqueeTextView cancel = ViewBindings.findChildViewById(rootView, id);
+      if (cancel == null) {
+        break missingId;
+      }
+      ImageView close = ViewBindings.findChildViewById(rootView, R.ViewIds.d_close);
+      id = R.ViewIds.d_img;
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+      id = R.ViewIds.d_indicator;
+      LoadingView indicator = ViewBindings.findChildViewById(rootView, id);
+      if (indicator == null) {
+        break missingId;
+      }
+      MarqueeTextView retry = ViewBindings.findChildViewById(rootView, R.ViewIds.d_retry);
+      id = R.ViewIds.d_status_des;
+      MarqueeTextView statusDes = ViewBindings.findChildViewById(rootView, id);
+      if (statusDes == null) {
+        break missingId;
+      }
+      id = R.ViewIds.d_title;
+      MarqueeTextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+      LinearLayout descLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.ll_des);
+      RelativeLayout titleLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.rl_title);
+
+      // The layout's root must be a FrameLayout, or this cast throws ClassCastException.
+      return new BleSearchDialogBinding((FrameLayout) rootView, imageLayout, cancel, close, image,
+          indicator, retry, statusDes, title, descLayout, titleLayout);
+    }
+    // Reached only through a break. id names the first required view found missing, in lookup
+    // order.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,232 @@
+package cn.dradaria.device.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import cn.dradaria.baseres.view.ActionBar4;
+import cn.dradaria.device.R;
+import cn.dradaria.device.widget.ConnectStateView;
+
+public final class FragmentPeldetraBox2V2Binding implements r0.b_2 {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ActionBar4 actionBar;
+
+  @NonNull
+  public final ImageView box2Image3d;
+
+  @NonNull
+  public final ConnectStateView box2ConnStatus;
+
+  @Nullable
+  public final TextView box2Name;
+
+  @Nullable
+  public final ConstraintLayout clRoot;
+
+  @Nullable
+  public final ImageView cpuAnim0;
+
+  @Nullable
+  public final ImageView cpuAnim1;
+
+  @Nullable
+  public final ImageView cpuAnim2;
+
+  @Nullable
+  public final ImageView cpuAnimDefault;
+
+  @Nullable
+  public final TextView cpuLamp;
+
+  @Nullable
+  public final ImageView gpuAnim0;
+
+  @Nullable
+  public final ImageView gpuAnim1;
+
+  @Nullable
+  public final ImageView gpuAnim2;
+
+  @Nullable
+  public final ImageView gpuAnimDefault;
+
+  @Nullable
+  public final TextView gpuLamp;
+
+  @Nullable
+  public final TextView overclockingDesc;
+
+  @Nullable
+  public final TextView overclockingMode;
+
+  @Nullable
+  public final RadioGroup rgHall;
+
+  @Nullable
+  public final RelativeLayout rlPanel;
+
+  @NonNull
+  public final RelativeLayout rlVideo;
+
+  @Nullable
+  public final RadioButton switchOff;
+
+  @Nullable
+  public final RadioButton switchOn;
+
+  private FragmentPeldetraBox2V2Binding(@NonNull LinearLayout rootView,
+      @NonNull ActionBar4 actionBar, @NonNull ImageView box2Image3d,
+      @NonNull ConnectStateView box2ConnStatus, @Nullable TextView box2Name,
+      @Nullable ConstraintLayout clRoot, @Nullable ImageView cpuAnim0,
+      @Nullable ImageView cpuAnim1, @Nullable ImageView cpuAnim2,
+      @Nullable ImageView cpuAnimDefault, @Nullable TextView cpuLamp,
+      @Nullable ImageView gpuAnim0, @Nullable ImageView gpuAnim1, @Nullable ImageView gpuAnim2,
+      @Nullable ImageView gpuAnimDefault, @Nullable TextView gpuLamp,
+      @Nullable TextView overclockingDesc, @Nullable TextView overclockingMode,
+      @Nullable RadioGroup rgHall, @Nullable RelativeLayout rlPanel,
+      @NonNull RelativeLayout rlVideo, @Nullable RadioButton switchOff,
+      @Nullable RadioButton switchOn) {
+    this.rootView = rootView;
+    this.actionBar = actionBar;
+    this.box2Image3d = box2Image3d;
+    this.box2ConnStatus = box2ConnStatus;
+    this.box2Name = box2Name;
+    this.clRoot = clRoot;
+    this.cpuAnim0 = cpuAnim0;
+    this.cpuAnim1 = cpuAnim1;
+    this.cpuAnim2 = cpuAnim2;
+    this.cpuAnimDefault = cpuAnimDefault;
+    this.cpuLamp = cpuLamp;
+    this.gpuAnim0 = gpuAnim0;
+    this.gpuAnim1 = gpuAnim1;
+    this.gpuAnim2 = gpuAnim2;
+    this.gpuAnimDefault = gpuAnimDefault;
+    this.gpuLamp = gpuLamp;
+    this.overclockingDesc = overclockingDesc;
+    this.overclockingMode = overclockingMode;
+    this.rgHall = rgHall;
+    this.rlPanel = rlPanel;
+    this.rlVideo = rlVideo;
+    this.switchOff = switchOff;
+    this.switchOn = switchOn;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentPeldetraBox2V2Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentPeldetraBox2V2Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The layout is inflated detached so parent supplies layout params, then added once. If
+    // attachToParent is true, parent must be non-null, or addView throws NullPointerException.
+    View root = inflater.inflate(R.layout.fragment_peldetra_box2_v2, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentPeldetraBox2V2Binding bind(@NonNull View rootView) {
+    // Only the action bar, 3D image, connection state and video views are required;
+    // the others may be absent in some layout variants.
+    int id;
+    // Only required lookups assign id and break. Optional lookups pass their id directly, so the
+    // error path always names a required view.
+    missingId: {
+      id = R.ViewIds.action_bar;
+      ActionBar4 actionBar = (ActionBar4) r0.c_2.a(rootView, id);
+      if (actionBar == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.box2_3d_img;
+      ImageView box2Image3d = (ImageView) r0.c_2.a(rootView, id);
+      if (box2Image3d == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.box2_conn_status_tv;
+      ConnectStateView box2ConnStatus = (ConnectStateView) r0.c_2.a(rootView, id);
+      if (box2ConnStatus == null) {
+        break missingId;
+      }
+
+      // From here on, a null result is stored as-is in the field; no break is taken.
+      TextView box2Name = (TextView) r0.c_2.a(rootView, R.ViewIds.box2_name);
+
+      ConstraintLayout clRoot = (ConstraintLayout) r0.c_2.a(rootView, R.ViewIds.cl);
+
+      ImageView cpuAnim0 = (ImageView) r0.c_2.a(rootView, R.ViewIds.cpu_anim_0);
+
+      ImageView cpuAnim1 = (ImageView) r0.c_2.a(rootView, R.ViewIds.cpu_anim_1);
+
+      ImageView cpuAnim2 = (ImageView) r0.c_2.a(rootView, R.ViewIds.cpu_anim_2);
+
+      ImageView cpuAnimDefault = (ImageView) r0.c_2.a(rootView, R.ViewIds.cpu_anim_default);
+
+      TextView cpuLamp = (TextView) r0.c_2.a(rootView, R.ViewIds.cpu_lamp);
+
+      ImageView gpuAnim0 = (ImageView) r0.c_2.a(rootView, R.ViewIds.gpu_anim_0);
+
+      ImageView gpuAnim1 = (ImageView) r0.c_2.a(rootView, R.ViewIds.gpu_anim_1);
+
+      ImageView gpuAnim2 = (ImageView) r0.c_2.a(rootView, R.ViewIds.gpu_anim_2);
+
+      ImageView gpuAnimDefault = (ImageView) r0.c_2.a(rootView, R.ViewIds.gpu_anim_default);
+
+      TextView gpuLamp = (TextView) r0.c_2.a(rootView, R.ViewIds.gpu_lamp);
+
+      TextView overclockingDesc = (TextView) r0.c_2.a(rootView, R.ViewIds.overclocking_desc);
+
+      TextView overclockingMode = (TextView) r0.c_2.a(rootView, R.ViewIds.overclocking_mode);
+
+      RadioGroup rgHall = (RadioGroup) r0.c_2.a(rootView, R.ViewIds.rg_hall);
+
+      RelativeLayout rlPanel = (RelativeLayout) r0.c_2.a(rootView, R.ViewIds.rl_panel);
+
+      // id is reassigned before this check, so a missing rl_video is reported under its own name
+      // rather than the last required id, box2_conn_status_tv.
+      id = R.ViewIds.rl_video;
+      RelativeLayout rlVideo = (RelativeLayout) r0.c_2.a(rootView, id);
+      if (rlVideo == null) {
+        break missingId;
+      }
+
+      RadioButton switchOff = (RadioButton) r0.c_2.a(rootView, R.ViewIds.switch_off);
+
+      RadioButton switchOn = (RadioButton) r0.c_2.a(rootView, R.ViewIds.switch_on);
+
+      // The root must be a LinearLayout for this cast to succeed.
+      return new FragmentPeldetraBox2V2Binding((LinearLayout) rootView, actionBar, box2Image3d,
+          box2ConnStatus, box2Name, clRoot, cpuAnim0, cpuAnim1, cpuAnim2, cpuAnimDefault, cpuLamp,
+          gpuAnim0, gpuAnim1, gpuAnim2, gpuAnimDefault, gpuLamp, overclockingDesc,
+          overclockingMode, rgHall, rlPanel, rlVideo, switchOff, switchOn);
+    }
+    // Reached only after a break, with id naming the missing required view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

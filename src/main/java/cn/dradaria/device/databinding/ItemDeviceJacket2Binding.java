@@ -1,0 +1,181 @@
+package cn.dradaria.device.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import cn.dradaria.baseres.view.MarqueeRadioButton;
+import cn.dradaria.device.R;
+import cn.dradaria.device.widget.ConnectStateView;
+
+public final class ItemDeviceJacket2Binding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @Nullable
+  public final TextView btnConnect;
+
+  @Nullable
+  public final ConstraintLayout clTop;
+
+  @NonNull
+  public final ImageView ivDevice;
+
+  @Nullable
+  public final TextView ivStrong;
+
+  @Nullable
+  public final TextView ivStrong2;
+
+  @Nullable
+  public final TextView ivWeak;
+
+  @Nullable
+  public final MarqueeRadioButton rdFanStrong;
+
+  @Nullable
+  public final MarqueeRadioButton rdFanStrong2;
+
+  @Nullable
+  public final MarqueeRadioButton rdFanWeak;
+
+  @Nullable
+  public final LinearLayout rgFan;
+
+  @Nullable
+  public final Space space;
+
+  /**
+   * Typed as a plain View, so callers need a cast before any text-specific call.
+   */
+  @NonNull
+  public final View tvDeviceName;
+
+  @NonNull
+  public final ConnectStateView tvStatus;
+
+  /**
+   * Accepts null for the optional views. bind enforces non-null only for the three required ones.
+   */
+  private ItemDeviceJacket2Binding(@NonNull ConstraintLayout rootView,
+      @Nullable TextView btnConnect, @Nullable ConstraintLayout clTop, @NonNull ImageView ivDevice,
+      @Nullable TextView ivStrong, @Nullable TextView ivStrong2, @Nullable TextView ivWeak,
+      @Nullable MarqueeRadioButton rdFanStrong, @Nullable MarqueeRadioButton rdFanStrong2,
+      @Nullable MarqueeRadioButton rdFanWeak, @Nullable LinearLayout rgFan, @Nullable Space space,
+      @NonNull View tvDeviceName, @NonNull ConnectStateView tvStatus) {
+    this.rootView = rootView;
+    this.btnConnect = btnConnect;
+    this.clTop = clTop;
+    this.ivDevice = ivDevice;
+    this.ivStrong = ivStrong;
+    this.ivStrong2 = ivStrong2;
+    this.ivWeak = ivWeak;
+    this.rdFanStrong = rdFanStrong;
+    this.rdFanStrong2 = rdFanStrong2;
+    this.rdFanWeak = rdFanWeak;
+    this.rgFan = rgFan;
+    this.space = space;
+    this.tvDeviceName = tvDeviceName;
+    this.tvStatus = tvStatus;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemDeviceJacket2Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemDeviceJacket2Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached. parent must be non-null when attachToParent is true, since addView is
+    // then called on it.
+    View root = inflater.inflate(R.layout.item_device_jacket2, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemDeviceJacket2Binding bind(@NonNull View rootView) {
+    // Optional views may be absent in some layout variants; only the checked ones are required.
+    int id;
+    // Optional lookups store null without breaking, so id is overwritten freely. After a break, id
+    // holds the ID of ivDevice, tvDeviceName or tvStatus, whichever required view comes first in
+    // lookup order among those missing.
+    missingId: {
+      id = R.ViewIds.btn_connect;
+      TextView btnConnect = ViewBindings.findChildViewById(rootView, id);
+
+      id = R.ViewIds.cl_top;
+      ConstraintLayout clTop = ViewBindings.findChildViewById(rootView, id);
+
+      id = R.ViewIds.iv_device;
+      ImageView ivDevice = ViewBindings.findChildViewById(rootView, id);
+      if (ivDevice == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.iv_strong;
+      TextView ivStrong = ViewBindings.findChildViewById(rootView, id);
+
+      id = R.ViewIds.iv_strong2;
+      TextView ivStrong2 = ViewBindings.findChildViewById(rootView, id);
+
+      id = R.ViewIds.iv_weak;
+      TextView ivWeak = ViewBindings.findChildViewById(rootView, id);
+
+      id = R.ViewIds.rd_fan_strong;
+      MarqueeRadioButton rdFanStrong = ViewBindings.findChildViewById(rootView, id);
+
+      id = R.ViewIds.rd_fan_strong2;
+      MarqueeRadioButton rdFanStrong2 = ViewBindings.findChildViewById(rootView, id);
+
+      id = R.ViewIds.rd_fan_weak;
+      MarqueeRadioButton rdFanWeak = ViewBindings.findChildViewById(rootView, id);
+
+      id = R.ViewIds.rg_fan;
+      LinearLayout rgFan = ViewBindings.findChildViewById(rootView, id);
+
+      id = R.ViewIds.space;
+      Space space = ViewBindings.findChildViewById(rootView, id);
+
+      id = R.ViewIds.tv_device_name;
+      View tvDeviceName = ViewBindings.findChildViewById(rootView, id);
+      if (tvDeviceName == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tv_status;
+      ConnectStateView tvStatus = ViewBindings.findChildViewById(rootView, id);
+      if (tvStatus == null) {
+        break missingId;
+      }
+
+      // Reached once all three required views exist. The root must be a ConstraintLayout, or the
+      // cast throws ClassCastException.
+      return new ItemDeviceJacket2Binding((ConstraintLayout) rootView, btnConnect, clTop, ivDevice,
+          ivStrong, ivStrong2, ivWeak, rdFanStrong, rdFanStrong2, rdFanWeak, rgFan, space,
+          tvDeviceName, tvStatus);
+    }
+    // getResourceName gives the full package:type/name form of the missing ID.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

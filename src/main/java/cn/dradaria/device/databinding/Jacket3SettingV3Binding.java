@@ -1,0 +1,322 @@
+package cn.dradaria.device.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import cn.dradaria.baseres.view.ActionBar2;
+import cn.dradaria.baseres.view.ColorSeekBar;
+import cn.dradaria.baseres.view.MarqueeRadioButton;
+import cn.dradaria.commonui.widget.NubiaSwitch;
+import cn.dradaria.device.R;
+
+import r0.b_2;
+import r0.c_2;
+
+/**
+ * Holds the views of fragment_jacket3_setting_v3. No field is nullable, so every view must be
+ * present, or bind throws.
+ */
+public final class Jacket3SettingV3Binding implements b_2 {
+
+  @NonNull public final ActionBar2 actionBar;
+
+  @NonNull public final LinearLayout colorAboutLayout;
+
+  @NonNull public final MarqueeRadioButton colorAllRadio;
+
+  @NonNull public final MarqueeRadioButton colorOneRadio;
+
+  @NonNull public final ImageView colorOneBg;
+
+  @NonNull public final LinearLayout colorModeLayout;
+
+  @NonNull public final LinearLayout colorTempLayout;
+
+  @NonNull public final NubiaSwitch hallSwitch;
+
+  @NonNull public final ColorSeekBar lightColorSeekBar;
+
+  @NonNull public final LinearLayout lightColorLayout;
+
+  @NonNull public final LinearLayout lightHallLayout;
+
+  @NonNull public final LinearLayout lightModeLayout;
+
+  @NonNull public final MarqueeRadioButton lightBreatheRadio;
+
+  @NonNull public final MarqueeRadioButton lightColorfulRadio;
+
+  @NonNull public final MarqueeRadioButton lightOnRadio;
+
+  @NonNull public final LinearLayout lightPanelLayout;
+
+  @NonNull public final MarqueeRadioButton lightTempRadio;
+
+  @NonNull public final RadioGroup lightTempColorGroup;
+
+  @NonNull public final RadioButton tempFiveButton;
+
+  @NonNull public final RadioButton tempOneButton;
+
+  @NonNull public final RadioButton tempThreeButton;
+
+  /**
+   * Typed as LinearLayout, so the layout's top view must be a LinearLayout; bind casts it.
+   */
+  @NonNull private final LinearLayout root;
+
+  /**
+   * This constructor is private, so it is reached only from bind once all 21 lookups are non-null.
+   */
+  private Jacket3SettingV3Binding(
+      @NonNull LinearLayout root,
+      @NonNull ActionBar2 actionBar,
+      @NonNull ImageView colorOneBg,
+      @NonNull ColorSeekBar lightColorSeekBar,
+      @NonNull LinearLayout colorAboutLayout,
+      @NonNull LinearLayout colorModeLayout,
+      @NonNull LinearLayout colorTempLayout,
+      @NonNull LinearLayout lightColorLayout,
+      @NonNull LinearLayout lightHallLayout,
+      @NonNull LinearLayout lightPanelLayout,
+      @NonNull RadioButton tempFiveButton,
+      @NonNull RadioButton tempOneButton,
+      @NonNull RadioButton tempThreeButton,
+      @NonNull MarqueeRadioButton colorAllRadio,
+      @NonNull MarqueeRadioButton colorOneRadio,
+      @NonNull MarqueeRadioButton lightBreatheRadio,
+      @NonNull MarqueeRadioButton lightColorfulRadio,
+      @NonNull MarqueeRadioButton lightOnRadio,
+      @NonNull MarqueeRadioButton lightTempRadio,
+      @NonNull LinearLayout lightModeLayout,
+      @NonNull RadioGroup lightTempColorGroup,
+      @NonNull NubiaSwitch hallSwitch) {
+    this.root = root;
+    this.actionBar = actionBar;
+    this.colorOneBg = colorOneBg;
+    this.lightColorSeekBar = lightColorSeekBar;
+    this.colorAboutLayout = colorAboutLayout;
+    this.colorModeLayout = colorModeLayout;
+    this.colorTempLayout = colorTempLayout;
+    this.lightColorLayout = lightColorLayout;
+    this.lightHallLayout = lightHallLayout;
+    this.lightPanelLayout = lightPanelLayout;
+    this.tempFiveButton = tempFiveButton;
+    this.tempOneButton = tempOneButton;
+    this.tempThreeButton = tempThreeButton;
+    this.colorAllRadio = colorAllRadio;
+    this.colorOneRadio = colorOneRadio;
+    this.lightBreatheRadio = lightBreatheRadio;
+    this.lightColorfulRadio = lightColorfulRadio;
+    this.lightOnRadio = lightOnRadio;
+    this.lightTempRadio = lightTempRadio;
+    this.lightModeLayout = lightModeLayout;
+    this.lightTempColorGroup = lightTempColorGroup;
+    this.hallSwitch = hallSwitch;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static Jacket3SettingV3Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * The view is added to parent by hand rather than through inflate, so the returned root is the
+   * inflated view itself. A null parent with attachToParent true throws NullPointerException at
+   * addView.
+   */
+  @NonNull
+  public static Jacket3SettingV3Binding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_jacket3_setting_v3, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Every child is required. Reordering the lookups below changes only which id the exception
+   * names when several are missing, not whether binding fails.
+   */
+  @NonNull
+  public static Jacket3SettingV3Binding bind(@NonNull View rootView) {
+    // Each required view is looked up in turn; a missing one breaks out with its id.
+    int id;
+    // Any null lookup breaks to the throw after this block, with id left at the failed lookup.
+    missingId:
+    {
+      id = R.ViewIds.action_bar;
+      ActionBar2 actionBar = c_2.a(rootView, id);
+      if (actionBar == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.iv_color_one_bg;
+      ImageView colorOneBg = c_2.a(rootView, id);
+      if (colorOneBg == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.light_color_seek_bar;
+      ColorSeekBar lightColorSeekBar = c_2.a(rootView, id);
+      if (lightColorSeekBar == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ll_color_about;
+      LinearLayout colorAboutLayout = c_2.a(rootView, id);
+      if (colorAboutLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ll_color_mode;
+      LinearLayout colorModeLayout = c_2.a(rootView, id);
+      if (colorModeLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ll_color_temp;
+      LinearLayout colorTempLayout = c_2.a(rootView, id);
+      if (colorTempLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ll_light_color;
+      LinearLayout lightColorLayout = c_2.a(rootView, id);
+      if (lightColorLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ll_light_hall;
+      LinearLayout lightHallLayout = c_2.a(rootView, id);
+      if (lightHallLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ll_light_panel;
+      LinearLayout lightPanelLayout = c_2.a(rootView, id);
+      if (lightPanelLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.rb_temp_five;
+      RadioButton tempFiveButton = c_2.a(rootView, id);
+      if (tempFiveButton == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.rb_temp_one;
+      RadioButton tempOneButton = c_2.a(rootView, id);
+      if (tempOneButton == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.rb_temp_three;
+      RadioButton tempThreeButton = c_2.a(rootView, id);
+      if (tempThreeButton == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.rd_color_all;
+      MarqueeRadioButton colorAllRadio = c_2.a(rootView, id);
+      if (colorAllRadio == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.rd_color_one;
+      MarqueeRadioButton colorOneRadio = c_2.a(rootView, id);
+      if (colorOneRadio == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.rd_light_breathe;
+      MarqueeRadioButton lightBreatheRadio = c_2.a(rootView, id);
+      if (lightBreatheRadio == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.rd_light_colorful;
+      MarqueeRadioButton lightColorfulRadio = c_2.a(rootView, id);
+      if (lightColorfulRadio == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.rd_light_on;
+      MarqueeRadioButton lightOnRadio = c_2.a(rootView, id);
+      if (lightOnRadio == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.rd_light_temp;
+      MarqueeRadioButton lightTempRadio = c_2.a(rootView, id);
+      if (lightTempRadio == null) {
+        break missingId;
+      }
+
+      // rg_light_mode is held as a LinearLayout, while rg_light_temp_color is held as a
+      // RadioGroup. Changing either field type changes what bind expects at that id.
+      id = R.ViewIds.rg_light_mode;
+      LinearLayout lightModeLayout = c_2.a(rootView, id);
+      if (lightModeLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.rg_light_temp_color;
+      RadioGroup lightTempColorGroup = c_2.a(rootView, id);
+      if (lightTempColorGroup == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.switch_hall;
+      NubiaSwitch hallSwitch = c_2.a(rootView, id);
+      if (hallSwitch == null) {
+        break missingId;
+      }
+
+      // The LinearLayout cast runs only after all children are found. If the top view has another
+      // type, it throws ClassCastException, not the missing-view exception.
+      return new Jacket3SettingV3Binding(
+          (LinearLayout) rootView,
+          actionBar,
+          colorOneBg,
+          lightColorSeekBar,
+          colorAboutLayout,
+          colorModeLayout,
+          colorTempLayout,
+          lightColorLayout,
+          lightHallLayout,
+          lightPanelLayout,
+          tempFiveButton,
+          tempOneButton,
+          tempThreeButton,
+          colorAllRadio,
+          colorOneRadio,
+          lightBreatheRadio,
+          lightColorfulRadio,
+          lightOnRadio,
+          lightTempRadio,
+          lightModeLayout,
+          lightTempColorGroup,
+          hallSwitch);
+    }
+    // id is the last one tried, which is the missing view. getResourceName gives its readable name
+    // and throws Resources.NotFoundException if these resources do not define it.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,11 @@
+package cn.dradaria.device.entity
+
+/**
+ * Scenario settings for this jacket model: auto, fan and light.
+ */
+class Jacket5Config(
+    name: String,
+    var auto: Int,
+    var fan: Int,
+    var light: Int
+) : ScenarioDeviceConfig(name)

@@ -1,0 +1,154 @@
+package cn.dradaria.device.manager2.ble.handle
+
+import android.app.Service
+import android.content.BroadcastReceiver
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.os.IBinder
+
+import androidx.core.app.NotificationChannelCompat
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+
+import cn.dradaria.baseres.utils.Logger
+import cn.dradaria.baseres.utils.appContext
+import cn.dradaria.device.R
+import cn.dradaria.device.manager2.DeviceManager
+import cn.dradaria.device.manager2.HandleManagerV3
+import cn.dradaria.device.manager2.ble.conn.ConnectionListener
+import cn.dradaria.neostore.AppContext2
+
+/**
+ * Foreground service kept while handle mode is enabled. It stops itself when
+ * ACTION_STOP_HANDLE_SERVICE reaches stopReceiver.
+ */
+class GameHandleServiceV2 : Service(),ConnectionListener {
+    companion object {
+
+        /**
+         * String concatenation, so the channel id is the text "0x1001", not a number.
+         */
+        private const val CHANNEL_ID = "0x" + 1001
+        private const val NOTIFICATION_ID = 1001
+        private const val TAG = "GameHandleServiceV2"
+        private const val ACTION_STOP_HANDLE_SERVICE = "action_stop_handle_service"
+
+        /**
+         * Starts the service only when handle mode is enabled. Otherwise the branch below uses
+         * ACTION_STOP_HANDLE_SERVICE, the action stopReceiver listens for.
+         */
+        fun startHandleService(intent: Intent? = null) {
+            if( DeviceManager.isHandleModeEnabled()){
+                val context = AppContext2.getAppContext()
+                // The caller's intent is copied, so setting the component leaves it unchanged.
+                val startIntent = if (intent != null) Intent(intent) else Intent()
+                startIntent.component =ComponentName(context, GameHandleServiceV2::class.java)
+                context.startService(startIntent)
+                Logger.info(TAG, "start game service v2")
+            }else{
+                LocalBroadcastManager.getInstance(AppContext2.getAppContext())
+                    .d(Intent(ACTION_STOP_HANDLE_SERVICE))
+            }
+        }
+
+    }
+
+
+    /**
+     * Low importance keeps the notification silent. Creating a channel with an existing id only
+     * updates it, so this can run on every start.
+     */
+    private fun createNotificationChannel(context: Context) {
+        val notificationManager = NotificationManagerCompat.from(context)
+        val channel = NotificationChannelCompat.Builder(
+            CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_LOW
+        )
+            .h(getString(R.string.handle_service_tips))
+            .build()
+        notificationManager.createNotificationChannel(channel)
+    }
+
+
+    /**
+     * Started only, never bound.
+     */
+    override fun onBind(intent: Intent?): IBinder? {
+        return null
+    }
+
+    private val stopReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            Logger.info(TAG, "receiver action stop handle service ")
+            // Removes the notification before the service stops.
+            stopForeground(true)
+            stopSelf()
+        }
+
+    }
+
+    private fun getHandleManager(): HandleManagerV3 {
+        return DeviceManager.handleManager()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        getHandleManager().addConnectionListener(this)
+        val filter = IntentFilter(ACTION_STOP_HANDLE_SERVICE)
+        LocalBroadcastManager.getInstance(AppContext2.getAppContext())
+            .registerReceiver(stopReceiver, filter)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Pairs with the registration in onCreate.
+        LocalBroadcastManager.getInstance(AppContext2.getAppContext()).unregisterReceiver(stopReceiver)
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        val bundle = Bundle()
+        bundle.putBoolean("hide_foreground_service", true)
+        val context = appContext()
+        createNotificationChannel(context)
+        val notification = NotificationCompat.Builder(context, CHANNEL_ID)
+            .t0(R.mipmap.ic_launcher)
+            .P(getString(R.string.handle_gamehandle_name))
+            .O(getString(R.string.handle_service_tips))
+            .c(bundle)
+            .build()
+        // Runs on every start command with the same NOTIFICATION_ID, so the one notification is
+        // replaced, not duplicated.
+        startForeground(NOTIFICATION_ID, notification)
+        // After the process is killed the system restarts the service with a null intent.
+        // onStartCommand never reads the intent.
+        return START_STICKY
+    }
+
+    /**
+     * Registered as a connection listener in onCreate, but no connection event changes the
+     * service.
+     */
+    override fun onConnecting(address: String) {
+    }
+
+    override fun onConnected(address: String) {
+    }
+
+    override fun onDisconnecting(address: String) {
+    }
+
+    override fun onDisconnected(address: String) {
+    }
+
+    override fun onBonded(address: String) {
+    }
+
+    override fun onBondFailed(address: String) {
+    }
+
+    override fun onConnectFailed(address: String) {
+    }
+}

@@ -1,0 +1,79 @@
+package cn.dradaria.device.manager3.deviceinfo
+
+import androidx.collection.ArraySet
+import com.qualcomm.qti.gaiaclient.core.data.DeviceInfo
+import com.qualcomm.qti.gaiaclient.core.data.Reason
+import cn.dradaria.device.manager3.sendRequest
+import m8.h_2
+import m8.o_2
+
+class DeviceInfoRepository : DeviceInfoControl {
+    /**
+     * ArraySet ignores duplicates, so a listener added twice is notified once per change.
+     */
+    private val listeners = ArraySet<DeviceInfoControl.DeviceNameListener>()
+    /**
+     * getDeviceInfo hands out this same object, so callers holding it see later name and timestamp
+     * updates without asking again.
+     */
+    private var state = DeviceInfo2()
+    private val versionListener = object : h_2 {
+        override fun m(info: DeviceInfo?, value: Any?) {
+            // Only APPLICATION_VERSION updates the name and notifies listeners; the GAIA_VERSION
+            // reply requested below does not pass this check.
+            if (info == DeviceInfo.APPLICATION_VERSION) {
+                // A null value becomes the string "null" and is stored and broadcast as the name.
+                val nameFirmware = value.toString()
+                state.setName(nameFirmware)
+                listeners.forEach {
+                    it.onNameChanged(nameFirmware)
+                }
+            }
+        }
+
+        override fun A(info: DeviceInfo?, reason: Reason?) {
+        }
+
+    }
+
+    private val publicationListener = object : o_2 {
+        override fun J(value: Any?, reason: Reason?) {
+        }
+
+        override fun M(t: Long) {
+            super.M(t)
+            state.setTimestamp(t)
+        }
+
+    }
+
+    override fun getDeviceInfo(): DeviceInfo2 {
+        return state
+    }
+
+    override fun addNameListener(l: DeviceInfoControl.DeviceNameListener) {
+        listeners.add(l)
+    }
+
+    override fun removeNameListener(l: DeviceInfoControl.DeviceNameListener) {
+        listeners.remove(l)
+    }
+
+     fun registerListeners() {
+        val publicationManager = f8.a_2.b()
+        publicationManager.d(versionListener)
+        publicationManager.d(publicationListener)
+    }
+     fun unregisterListeners() {
+        // Name listeners are dropped as well, so they must be added again after registerListeners.
+        listeners.clear()
+        val publicationManager = f8.a_2.b()
+        publicationManager.b(versionListener)
+        publicationManager.b(publicationListener)
+    }
+
+    override fun requestDeviceInfo() {
+        sendRequest(com.qualcomm.qti.gaiaclient.core.requests.qtil.o_2(DeviceInfo.APPLICATION_VERSION))
+        sendRequest(com.qualcomm.qti.gaiaclient.core.requests.qtil.o_2(DeviceInfo.GAIA_VERSION))
+    }
+}

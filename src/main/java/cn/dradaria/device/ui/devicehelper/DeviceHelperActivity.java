@@ -1,0 +1,340 @@
+package cn.dradaria.device.ui.devicehelper;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import c9.o_2;
+
+import cn.dradaria.baseres.base.BaseActivity;
+import cn.dradaria.baseres.view.ActionBar;
+
+import common.AppLog;
+
+import d9.h_2;
+
+import databinding.ActivityDeviceHelperBinding;
+
+import device.DeviceUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import p9.m_2;
+import p9.n_2;
+
+import pager.DeviceFunFragment;
+import pager.DeviceHelperPagerAdapter;
+
+import resources.DrawableResources;
+import resources.LayoutResources;
+
+import stats.HeadsetReporter;
+
+/**
+ * Shows one pager page per DeviceFunInfo of the model found from the "device_manager" sign. It
+ * finishes when no model matches.
+ */
+public class DeviceHelperActivity extends BaseActivity {
+    private ActivityDeviceHelperBinding binding;
+    private int currentPage;
+    private boolean firstPageFlag;
+    private final int layoutId;
+    @Nullable
+    private DeviceModel model;
+    @NotNull
+    private final c9.d_2 pagerAdapterHolder;
+    @NotNull
+    private String deviceSign = "";
+    @NotNull
+    private final ArrayList<DeviceFunFragment> funInfos = new ArrayList<>();
+    @NotNull
+    private final List<View> indicatorViews = new ArrayList<>();
+
+    private final class PagerAdapterInitializer extends n_2<DeviceHelperPagerAdapter> implements o9.a_2<DeviceHelperPagerAdapter> {
+        PagerAdapterInitializer() {
+            super(0);
+        }
+
+        @NotNull
+        public final DeviceHelperPagerAdapter c() {
+            ArrayList list = DeviceHelperActivity.this.funInfos;
+            FragmentManager fragmentManager = DeviceHelperActivity.this.getSupportFragmentManager();
+            m_2.d(fragmentManager, "supportFragmentManager");
+            return new DeviceHelperPagerAdapter(list, fragmentManager);
+        }
+    }
+
+    private final class PageChangeListener implements ViewPager.OnPageChangeListener {
+        public void onPageScrollStateChanged(int state) {
+            String tag = DeviceHelperActivity.this.getLogTag();
+            AppLog.debug(tag, m_2.k(" onPageScrollStateChanged  state ", Integer.valueOf(state)));
+        }
+
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            String tag = DeviceHelperActivity.this.getLogTag();
+            AppLog.debug(tag, " onPageScrollStateChanged  position:" + position + " positionOffset:" + positionOffset);
+            // The first scroll callback marks the initial layout; show the first page once.
+            if (DeviceHelperActivity.this.firstPageFlag) {
+                DeviceHelperActivity.this.firstPageFlag = false;
+                DeviceHelperActivity.this.getPagerAdapter().onFirstScroll();
+                DeviceHelperActivity.this.getPagerAdapter().onPageShown(0);
+            }
+        }
+
+        public void onPageSelected(int position) {
+            String tag = DeviceHelperActivity.this.getLogTag();
+            AppLog.debug(tag, m_2.k(" initIndication onPageSelected ", Integer.valueOf(position)));
+            // There are four indicator dots.
+            DeviceHelperActivity.this.updateIndicator(position % 4);
+            // currentPage must still hold the old page here. The adapter receives old and new, so
+            // this must come before the assignment below.
+            DeviceHelperActivity.this.getPagerAdapter().onPageChanged(DeviceHelperActivity.this.currentPage, position);
+            DeviceHelperActivity.this.currentPage = position;
+        }
+    }
+
+    private final class BackClickAction extends n_2 implements o9.a_2 {
+        BackClickAction() {
+            super(0);
+        }
+
+        public final void a() {
+            DeviceHelperActivity.this.onBackPressed();
+        }
+
+        @Override // o9.a_2
+        public Object c() {
+            a();
+            return o_2.a;
+        }
+    }
+
+    private final class ActionClickAction extends n_2 implements o9.a_2 {
+        ActionClickAction() {
+            super(0);
+        }
+
+        public final void a() {
+            DeviceModel model = DeviceHelperActivity.this.getModel();
+            if (model != null) {
+                model.performAction(DeviceHelperActivity.this);
+            }
+            // The report is sent even when there is no model and no action runs.
+            HeadsetReporter.reportHelperAction(HeadsetReporter.INSTANCE, DeviceHelperActivity.this.deviceSign, null, 2, null);
+        }
+
+        @Override // o9.a_2
+        public Object c() {
+            a();
+            return o_2.a;
+        }
+    }
+
+    /**
+     * The holder builds the adapter through PagerAdapterInitializer, which passes it the funInfos
+     * list and the support FragmentManager.
+     */
+    public DeviceHelperActivity() {
+        PagerAdapterInitializer initializer = new PagerAdapterInitializer();
+        this.pagerAdapterHolder = c9.e_2.a(initializer);
+        this.firstPageFlag = true;
+        this.layoutId = LayoutResources.activity_device_helper;
+    }
+
+    private final DeviceHelperPagerAdapter getPagerAdapter() {
+        return (DeviceHelperPagerAdapter) this.pagerAdapterHolder.getValue();
+    }
+
+    private final void setupActionBar() {
+        String string;
+        DeviceModel model = this.model;
+        // With no model the title is empty, and the action flag below defaults to true.
+        if (model == null) {
+            string = "";
+        } else {
+            m_2.c(model);
+            string = getString(model.getTitle());
+            m_2.d(string, "getString(model!!.title)");
+        }
+        ActivityDeviceHelperBinding binding = this.binding;
+        if (binding == null) {
+            m_2.q("binding");
+            binding = null;
+        }
+        ActionBar actionBar = binding.actionBar;
+        m_2.d(actionBar, "binding.actionBar");
+        DeviceModel deviceModel = this.model;
+        ActionBar.setup(actionBar, string, false, deviceModel == null ? true : deviceModel.hasAction(), new BackClickAction(), null, new ActionClickAction(), 16, null);
+    }
+
+    private final void setupIndicators() {
+        ActivityDeviceHelperBinding binding = this.binding;
+        List<DeviceFunInfo> list = null;
+        if (binding == null) {
+            m_2.q("binding");
+            binding = null;
+        }
+        // Clearing first keeps the list at exactly four views if this runs again.
+        this.indicatorViews.clear();
+        this.indicatorViews.add(binding.indicator1);
+        this.indicatorViews.add(binding.indicator2);
+        this.indicatorViews.add(binding.indicator3);
+        this.indicatorViews.add(binding.indicator4);
+        binding.indicator1.setBackgroundResource(DrawableResources.dv_indicator_select);
+        binding.indicator2.setBackgroundResource(DrawableResources.dv_indicator_unselect);
+        binding.indicator3.setBackgroundResource(DrawableResources.dv_indicator_unselect);
+        binding.indicator4.setBackgroundResource(DrawableResources.dv_indicator_unselect);
+        // 8 is View.GONE. Every dot starts hidden, and the loop below shows one per fun info. 0 is
+        // View.VISIBLE.
+        binding.indicator1.setVisibility(8);
+        binding.indicator2.setVisibility(8);
+        binding.indicator3.setVisibility(8);
+        binding.indicator4.setVisibility(8);
+        DeviceModel model = getModel();
+        if (model != null) {
+            list = model.getFunInfos();
+        }
+        List emptyList = h_2.e();
+        int size = (list == null ? emptyList : list).size();
+        int index = 0;
+        // With more than four fun infos, indexes past the last dot are skipped by the null check.
+        while (index < size) {
+            int nextIndex = index + 1;
+            View indicator = h_2.s(this.indicatorViews, index);
+            if (indicator != null) {
+                indicator.setVisibility(0);
+            }
+            index = nextIndex;
+        }
+        // These device rules override the count. Only "handle" keeps a fourth dot, and "box2" on
+        // old or lite models loses its third.
+        if (!m_2.a("handle", this.deviceSign)) {
+            binding.indicator4.setVisibility(8);
+        }
+        if ((DeviceUtils.isOldModel() || DeviceUtils.isLiteModel()) && m_2.a("box2", this.deviceSign)) {
+            binding.indicator3.setVisibility(8);
+        }
+        // The first page is selected at start, matching the select background set on indicator1
+        // above.
+        updateIndicator(0);
+    }
+
+    private final void loadFunInfos() {
+        // Cleared before refilling, so a second call does not duplicate pages.
+        this.funInfos.clear();
+        DeviceModel deviceModel = this.model;
+        if (deviceModel != null) {
+            List<DeviceFunInfo> funInfoList = deviceModel.getFunInfos();
+            if (funInfoList != null) {
+                for (DeviceFunInfo deviceFunInfo : funInfoList) {
+                    this.funInfos.add(DeviceFunFragment.Companion.newInstance(deviceFunInfo));
+                }
+            }
+        }
+    }
+
+    private final void setupViewPager() {
+        ActivityDeviceHelperBinding binding = this.binding;
+        if (binding == null) {
+            m_2.q("binding");
+            binding = null;
+        }
+        ViewPager viewPager = binding.viewPager;
+        viewPager.setAdapter(getPagerAdapter());
+        // Keeps every page within reach, so no fragment is destroyed while swiping. ViewPager
+        // treats limits below 1 (no fun infos) as 1.
+        viewPager.setOffscreenPageLimit(this.funInfos.size());
+        binding.viewPager.addOnPageChangeListener(new PageChangeListener());
+    }
+
+    /**
+     * Marks the dot at currentPosition selected and the rest unselected. A position outside 0..3
+     * leaves every dot unselected.
+     */
+    private final void updateIndicator(int currentPosition) {
+        int index = 0;
+        for (Object obj : this.indicatorViews) {
+            int nextIndex = index + 1;
+            if (index < 0) {
+                h_2.i();
+            }
+            ((View) obj).setBackgroundResource(currentPosition == index ? DrawableResources.dv_indicator_select : DrawableResources.dv_indicator_unselect);
+            index = nextIndex;
+        }
+    }
+
+    @Nullable
+    public final DeviceModel getModel() {
+        return this.model;
+    }
+
+    @Override //cn.dradaria.baseres.base.BaseActivity
+    public void onCreated() {
+        View cView = getCView();
+        m_2.c(cView);
+        ActivityDeviceHelperBinding boundBinding = ActivityDeviceHelperBinding.bind(cView);
+        m_2.d(boundBinding, "bind(cView!!)");
+        this.binding = boundBinding;
+        Intent intent = getIntent();
+        // A missing extra keeps the current sign, which is initially the empty string.
+        String stringExtra = intent == null ? null : intent.getStringExtra("device_manager");
+        if (stringExtra == null) {
+            stringExtra = this.deviceSign;
+        }
+        this.deviceSign = stringExtra;
+        DeviceModel deviceModel = DeviceModel.Companion.fromSign(stringExtra);
+        this.model = deviceModel;
+        // Returning here skips all setup, so the pager and indicators are never built for an
+        // unknown sign.
+        if (deviceModel == null) {
+            Log.e(getLogTag(), m_2.k("device do not exist sign: ", this.deviceSign));
+            finish();
+            return;
+        }
+        setupActionBar();
+        // loadFunInfos must run before setupViewPager, because the offscreen limit is taken from
+        // funInfos.size().
+        loadFunInfos();
+        setupViewPager();
+        setupIndicators();
+        HeadsetReporter.reportHelperEnter(HeadsetReporter.INSTANCE, this.deviceSign, null, 2, null);
+    }
+
+    @Override //cn.dradaria.baseres.base.BaseActivity
+    protected int getLayoutId() {
+        return this.layoutId;
+    }
+
+    @Override // android.app.Activity
+    protected void onRestoreInstanceState(@NotNull Bundle savedInstanceState) {
+        m_2.e(savedInstanceState, "savedInstanceState");
+        super.onRestoreInstanceState(savedInstanceState);
+        // Uses the key written in onSaveInstanceState. A missing value becomes "", and the model
+        // is looked up again from it.
+        String string = savedInstanceState.getString("device_manager");
+        if (string == null) {
+            string = "";
+        }
+        this.deviceSign = string;
+        this.model = DeviceModel.Companion.fromSign(string);
+    }
+
+    @Override // android.app.Activity
+    protected void onSaveInstanceState(@NotNull Bundle outState) {
+        m_2.e(outState, "outState");
+        super.onSaveInstanceState(outState);
+        outState.putString("device_manager", this.deviceSign);
+    }
+
+    public final void setModel(@Nullable DeviceModel deviceModel) {
+        this.model = deviceModel;
+    }
+}

@@ -1,0 +1,31 @@
+package cn.dradaria.device.ui.headset.low;
+
+import presenter.HeadsetPresenter;
+
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Lambda;
+
+import lowdelayheadset.AppModule;
+
+/**
+ * Supplies the low-delay presenter from lowdelayheadset.AppModule. One shared instance is enough
+ * because it holds no state.
+ */
+final class Provider extends Lambda<HeadsetPresenter> implements Function0<HeadsetPresenter> {
+
+    public static final Provider instance = new Provider();
+
+    Provider() {
+        super(0);
+    }
+
+    @Override
+    @NotNull
+    public final HeadsetPresenter invoke() {
+        return AppModule.INSTANCE.getLowDelayPresenter();
+    }
+
+}

@@ -1,0 +1,28 @@
+package cn.dradaria.device.ui.jacket.setting;
+
+import jacketsetting.JacketSettingViewModel;
+
+import o9.a_2;
+
+import org.jetbrains.annotations.NotNull;
+
+import p9.n_2;
+
+// Supplies the setting page instance for the lazy delegate
+final class ModelProvider extends n_2<JacketSettingViewModel> implements a_2<JacketSettingViewModel> {
+
+    /**
+     * One shared instance serves every activity in this package; the class itself holds no fields.
+     */
+    public static final ModelProvider INSTANCE = new ModelProvider();
+
+    ModelProvider() {
+        super(0);
+    }
+
+    @Override
+    @NotNull
+    public final JacketSettingViewModel c() {
+        return JacketSettingViewModel.Companion.create();
+    }
+}

@@ -1,0 +1,1034 @@
+package cn.dradaria.device.ui.jacket2
+
+import android.annotation.SuppressLint
+import android.util.Log
+import android.view.MotionEvent
+import android.view.View
+import android.widget.Toast
+import androidx.annotation.IdRes
+import androidx.lifecycle.lifecycleScope
+import cn.dradaria.baseres.base.BaseMVPActivity
+import cn.dradaria.commonui.app.NubiaAlertDialog
+import cn.dradaria.commonui.widget.CircleProgressBar
+import cn.dradaria.device.apiservice.BluetoothApi
+import common.AppLog
+import common.DelayUtils
+import common.PermissionCallback
+import common.PermissionHelper
+import common.PermissionStrings
+import common.ResourceUtils
+import databinding.ActivityJacket2Binding
+import device.DeviceUtils
+import device.LocationUtils
+import helper.ClickGuard
+import helper.HexUtils
+import helper.JacketNavigator
+import helper.OtaPrefs
+import helper.TitleActions
+import kotlinx.coroutines.launch
+import light.LightHelper
+import model.HeadsetType
+import mvp.Jacket2Commands
+import mvp.Jacket2Presenter
+import mvp.Jacket2View
+import report.HeadsetReporter
+import res.ColorResources
+import res.IdResources
+import res.LayoutResources
+import res.StringResources
+import settings.DeviceSettings
+
+/**
+ * Screen for the Jacket2 accessory.
+ * Extends [BaseMVPActivity] and implements [Jacket2View].
+ */
+open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
+    View.OnClickListener {
+
+    private lateinit var binding: ActivityJacket2Binding
+
+    override var presenter: Jacket2Presenter? = Jacket2Presenter(this)
+
+    private var co: NubiaAlertDialog? = null
+    private var builder: NubiaAlertDialog.Builder? = null
+    private var progressBar: CircleProgressBar? = null
+    private var isProgressShowing = false
+    private var isOtaFailedShowing = false
+    private var isOtaSuccessShowing = false
+    private var isNewOtaShowing = false
+    private var lastClickTime = 0L //上次点击的时间
+    private var clickCount = 0 // 连续点击次数
+    private var isConnected = false
+    /**
+     * Update push state: 0 idle, 1 pushed and waiting to reconnect, 3 reading the version after
+     * reconnecting, 2 and 4 failed. onDisconnected and onConnected branch on this value, so
+     * changing a code means updating every branch that reads it.
+     */
+    private var otaPushStatus = 0
+    var deviceType: HeadsetType = HeadsetType.JACKET2
+
+    /**
+     * Stays UNKNOWN until the device reports, and is reset on disconnect. No byte value can equal
+     * it.
+     */
+    private var hallState: Int = UNKNOWN
+    private var fanState: Int = UNKNOWN
+    private var lightState: ByteArray = Jacket2Commands.defaultLight()
+    private var temperature: Int = UNKNOWN
+    private var softwareVersion: String = ""
+    private var oldVersion: String = ""
+    private var newVersion: String = ""
+    private var address: String = ""
+
+    override fun getLayoutId(): Int = LayoutResources.activity_jacket2
+
+
+    override fun onCreated() {
+        val contentView = getContentView()
+        binding = ActivityJacket2Binding.bind(contentView!!)
+
+        BluetoothApi.getBluetoothFile(deviceType)
+
+        setupTitleBar()
+        bindListeners()
+        // The caller's connection state seeds the flag. Without the extra it stays false.
+        isConnected = intent.getBooleanExtra("isConn", isConnected)
+        // The presenter is initialized only once, even if the activity is created again.
+        if (presenter?.isInitialized() != true) {
+            presenter?.initialize()
+        }
+        presenter?.attach(this)
+        presenter?.autoConnect()
+        HeadsetReporter.reportPageShow(deviceType, false)
+    }
+
+    private fun setupTitleBar() {
+        binding.titleBar.setup(
+            ResourceUtils.getString(StringResources.jacket2),
+            !DeviceUtils.isTablet(),
+            false,
+            { onBackPressed() },
+            {
+                JacketNavigator.showMoreMenu(this, binding.titleBar.anchorView())
+            }
+        ) {
+            TitleActions.onMenuClick(this@Jacket2Activity)
+            HeadsetReporter.reportMenuClick(deviceType)
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private fun bindListeners() {
+        binding.bluetoothConnect.setOnClickListener(this)
+        binding.rdFanWeak.setOnClickListener { onFanWeakClick(it) }
+        binding.rdFanStrong.setOnClickListener { onFanStrongClick(it) }
+        binding.rdFanStrong2.setOnClickListener { onFanStrong2Click(it) }
+        binding.rdHallAuto.setOnClickListener { onHallAutoClick(it) }
+        binding.rdHallOn.setOnClickListener { onHallOnClick(it) }
+        binding.rdHallOff.setOnClickListener { onHallOffClick(it) }
+        binding.rdLampMode.setOnClickListener { onLampModeClick(it) }
+
+        binding.tvOtaVersion.setOnClickListener(this)
+        binding.deviceName.setOnClickListener(this)
+        binding.swTempControl?.setOnTouchListener { _, event ->
+            if (event.action == MotionEvent.ACTION_UP) {
+                val click = ClickGuard.isFastClick()
+                AppLog.i(logTag(), "swTempControl click $click")
+                click
+            } else {
+                false
+            }
+        }
+        binding.cbTempControl?.setOnTouchListener { _, event ->
+            if (event.action == MotionEvent.ACTION_UP) {
+                val click = ClickGuard.isFastClick()
+                AppLog.i(logTag(), "swTempControl click $click")
+                click
+            } else {
+                false
+            }
+        }
+        binding.swTempControl?.setOnClickListener {
+            updateSwitchState(false)
+        }
+        binding.cbTempControl?.setOnClickListener {
+            updateSwitchState(true)
+        }
+    }
+
+    private fun onFanWeakClick(view: View) {
+        // Report values 1, 2 and 3 follow the fan radio order weak, strong and strong2.
+        presenter?.setFanWeak()
+        setFanChecked(IdResources.rd_fan_weak)
+        HeadsetReporter.reportSettingClick(
+            deviceType,
+            address,
+            Pair("00001012-0000-1000-8000-00805f9b34fb", 1)
+        )
+    }
+
+    private fun onFanStrongClick(view: View) {
+        presenter?.setFanStrong()
+        setFanChecked(IdResources.rd_fan_strong)
+        HeadsetReporter.reportSettingClick(
+            deviceType,
+            address,
+            Pair("00001012-0000-1000-8000-00805f9b34fb", 2)
+        )
+    }
+
+    private fun onFanStrong2Click(view: View) {
+        presenter?.setFanStrong2()
+        setFanChecked(IdResources.rd_fan_strong2)
+        HeadsetReporter.reportSettingClick(
+            deviceType,
+            address,
+            Pair("00001012-0000-1000-8000-00805f9b34fb", 3)
+        )
+    }
+
+    private fun onHallAutoClick(view: View) {
+        // Report values 1, 2 and 3 follow the hall radio order auto, on and off.
+        presenter?.setHallAuto()
+        setHallChecked(IdResources.rd_hall_auto)
+        HeadsetReporter.reportSettingClick(
+            deviceType,
+            address,
+            Pair("00001011-0000-1000-8000-00805f9b34fb", 1)
+        )
+    }
+
+    private fun onHallOnClick(view: View) {
+        presenter?.setHallOn()
+        setHallChecked(IdResources.rd_hall_on)
+        HeadsetReporter.reportSettingClick(
+            deviceType,
+            address,
+            Pair("00001011-0000-1000-8000-00805f9b34fb", 2)
+        )
+    }
+
+    private fun onHallOffClick(view: View) {
+        presenter?.setHallOff()
+        setHallChecked(IdResources.rd_hall_off)
+        HeadsetReporter.reportSettingClick(
+            deviceType,
+            address,
+            Pair("00001011-0000-1000-8000-00805f9b34fb", 3)
+        )
+    }
+
+    private fun onLampModeClick(view: View) {
+        // The label is empty only when the light state was not recognised, so the lamp mode screen
+        // is opened only for a known state.
+        if (binding.rdLampMode.text.isNotEmpty()) {
+            JacketNavigator.openLampMode(
+                this,
+                binding.titleBar.anchorView(),
+                lightState,
+                temperature
+            )
+        }
+    }
+
+    // fromCheckBox tells which of the two temperature-control widgets was clicked
+    private fun updateSwitchState(fromCheckBox: Boolean) {
+        val isChecked = if (fromCheckBox) {
+            binding.cbTempControl?.isChecked ?: false
+        } else {
+            binding.swTempControl?.isChecked ?: false
+        }
+        AppLog.i(logTag(), "switch click isChecked[$isChecked]")
+        // The setting is saved first because updateControlsEnabled and setFanChecked read it back
+        // through isSwitchOn().
+        DeviceSettings.Instance.setEnabled(isChecked)
+        updateControlsEnabled(isChecked)
+        presenter?.syncTempControl()
+        if (isChecked) {
+            showAutoTempToast()
+            // The current fan level is kept so that switching auto control off can restore it. If
+            // the device has not reported yet, UNKNOWN is kept, and on restore it falls into the
+            // weak branch.
+            DeviceSettings.Instance.setFanLevel(fanState)
+        } else {
+            // Stored levels 2 and 3 restore strong and strong2. Anything else, including UNKNOWN,
+            // restores weak.
+            when (DeviceSettings.Instance.fanLevel()) {
+                2 -> {
+                    setFanChecked(IdResources.rd_fan_strong)
+                    presenter?.setFanStrong()
+                }
+
+                3 -> {
+                    setFanChecked(IdResources.rd_fan_strong2)
+                    presenter?.setFanStrong2()
+                }
+
+                else -> {
+                    setFanChecked(IdResources.rd_fan_weak)
+                    presenter?.setFanWeak()
+                }
+            }
+        }
+        HeadsetReporter.reportTempControlSwitch(deviceType, address, isChecked)
+    }
+
+    private fun isSwitchOn(): Boolean {
+        return DeviceSettings.Instance.isEnabled()
+    }
+
+    private fun updateControlsEnabled(isSwitchOn: Boolean) {
+        with(binding) {
+            if (isSwitchOn) {
+                rdFanWeak.isEnabled = false
+                rdFanStrong.isEnabled = false
+                rdFanStrong2.isEnabled = false
+                rdFanWeak.isChecked = false
+                rdFanStrong.isChecked = false
+                rdFanStrong2.isChecked = false
+                fanLabel.alpha = 0.5f
+            } else {
+                rdFanWeak.isEnabled = true
+                rdFanStrong.isEnabled = true
+                rdFanStrong2.isEnabled = true
+                fanLabel.alpha = 1f
+            }
+        }
+    }
+
+
+    override fun onGameKeyChange() {
+        super.onGameKeyChange()
+        dismissDialog()
+        presenter?.unregisterCallback(this)
+        presenter?.release(this)
+    }
+
+    override fun onDestroy() {
+        AppLog.d(logTag(), " onDestroy ")
+        dismissDialog()
+        presenter?.release(this)
+        super.onDestroy()
+
+    }
+
+    /**
+     * This text is shown in tvTemperature by refreshView. Subclasses may override it; here it is
+     * always empty.
+     */
+    open val temperatureDes: String
+        get() = ""
+
+    override fun onStart() {
+        super.onStart()
+        AppLog.i(logTag(), " onStart ")
+        presenter?.registerCallback(this)
+        presenter?.attach(this)
+        // After a 200 ms delay, a connection is attempted only if none exists yet.
+        DelayUtils.postDelayed(200L) {
+            if (presenter?.isConnected() == false) {
+                presenter?.connect()
+            }
+        }
+    }
+
+    override fun onStop() {
+        AppLog.d(logTag(), " onStop ")
+        presenter?.unregisterCallback(this)
+        super.onStop()
+    }
+
+    override fun onTemperature(values: ByteArray) {
+        // An empty array throws here, so at least one byte is required.
+        val value = values[0].toInt()
+        if (value != UNKNOWN) {
+            AppLog.i(this.logTag(), "onTemp changed [$value]")
+            temperature = value
+            refreshView()
+        }
+    }
+
+    override fun onSoftwareVersion(v: String, isFromCache: Boolean) {
+        AppLog.i(logTag(), "on software version $v isFromCache:$isFromCache")
+        softwareVersion = v
+        refreshView()
+        AppLog.i(logTag(), "ota push status [$otaPushStatus]")
+        if (otaPushStatus == 3) {
+            // A cached version is ignored here. Only a version read from the device after the
+            // reconnect completes the update and returns the state to 0.
+            if (!isFromCache) {
+                presenter?.onOtaFinished(v)
+                otaPushStatus = 0
+
+                if (softwareVersion == newVersion) {
+                    HeadsetReporter.reportOtaSuccess(
+                        deviceType,
+                        address,
+                        oldVersion,
+                        newVersion
+                    )
+                } else {
+                    HeadsetReporter.reportOtaSuccess(
+                        deviceType,
+                        address,
+                        oldVersion,
+                        newVersion
+                    )
+                }
+            }
+        }
+        presenter?.checkNewVersion(v)
+    }
+
+    override fun onHardwareVersion(v: String) {
+
+    }
+
+    override fun hasNewOta(k: Boolean, oldVersion: String, newVersion: String, l: Int) {
+        this.oldVersion = oldVersion
+        this.newVersion = newVersion
+        lifecycleScope.launch {
+            // The badge appears only while connected. onClick uses its visibility to decide
+            // whether the version tap does anything.
+            binding.newOtaBadge.visibility = if (k && isConnected) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+            val hasNewOta = k
+            val status = l
+            // The update prompt opens automatically at most once. The preference is cleared before
+            // showing, and it needs status 1, a connection and no progress dialog open.
+            if (hasNewOta && isConnected && !isProgressShowing && status == 1 && OtaPrefs.isAutoShowOta()) {
+                OtaPrefs.setAutoShowOta(false)
+                showNewOtaDialog(true)
+            }
+
+        }
+    }
+
+    override fun onClick(view: View) {
+        val id = view.id
+        if (id == IdResources.bluetooth_connect) {
+            if (presenter?.isConnected() == true) {
+                presenter?.disconnect()
+                HeadsetReporter.reportDisconnectClick(HeadsetType.JACKET, address)
+            } else {
+                requestPermissionsAndGps()
+                HeadsetReporter.reportConnectClick(HeadsetType.JACKET)
+            }
+        } else if (id == IdResources.tv_ota_version) {
+            // Tapping the version does nothing unless the new-version badge is showing.
+            if (binding.newOtaBadge.visibility != View.VISIBLE) {
+                return
+            }
+            if (!isConnected) {
+                showOtaFailedDialog()
+                return
+            }
+            dismissDialog()
+            showNewOtaDialog()
+        } else if (id == IdResources.device_name) {
+            val currentTime = System.currentTimeMillis()
+            if (lastClickTime == 0L) {
+                lastClickTime = currentTime
+                clickCount++
+                if (clickCount >= 5) {
+                    resetClickCounter()
+                }
+            } else {
+                // Every click is compared with the first click of the run, not the previous one.
+                // So all five must land within 2000 ms of the first. For example, clicks at 0,
+                // 400, 800, 1200 and 1600 ms enable debug mode. A click after 2 s clears the run
+                // and is not counted.
+                if (currentTime - lastClickTime < 2000) { //两次点击时间小于2秒
+                    clickCount++
+                    if (clickCount >= 5) {
+                        resetClickCounter()
+                    }
+                } else {
+                    lastClickTime = 0L
+                    clickCount = 0
+                }
+            }
+        }
+    }
+
+    override fun onConnected(address: String) {
+        DelayUtils.runOnMain {
+            AppLog.i(logTag(), "jackAty onConnected,ota push status[$otaPushStatus]")
+            // The toast is shown only on a change from disconnected to connected.
+            if (!isConnected) {
+                ResourceUtils.toast(ResourceUtils.getString(StringResources.jacket_connected))
+            }
+            isConnected = true
+            refreshView()
+            this.address = address
+            // After a successful push, the first reconnect forces a fresh version read and moves
+            // the state to 3. onSoftwareVersion then finishes the update.
+            if (otaPushStatus == 1) {
+                AppLog.i(logTag(), "force read soft version")
+                presenter?.readSoftwareVersion()
+                otaPushStatus = 3
+            }
+        }
+    }
+
+    override fun onDisconnected(address: String) {
+        DelayUtils.runOnMain {
+            isConnected = false
+            hallState = UNKNOWN
+            fanState = UNKNOWN
+            lightState = LightHelper.initialLight()
+            temperature = UNKNOWN
+            softwareVersion = ""
+            // A disconnect while the progress dialog is open is treated as a failed update.
+            if (isProgressShowing) {
+                dismissDialog()
+                showOtaFailedDialog()
+            }
+            refreshView()
+            AppLog.i(logTag(), "onDisconnected otaPushStatus[$otaPushStatus]")
+
+            // State 1 means the device is expected to restart after the push, so it auto-connects.
+            // States 2 and 4 reconnect to the last known address. States 0 and 3 stay
+            // disconnected.
+            when (otaPushStatus) {
+                1 -> {
+                    presenter?.autoConnect()
+                }
+                2, 4 -> {
+                    presenter?.reconnect(this.address)
+                }
+                0, 3 -> {}
+            }
+        }
+    }
+
+    private fun dismissDialog() {
+        AppLog.i(logTag(), "dismissDialog $co")
+        // All dialogs share this one field, so showing a new dialog loses the handle on the
+        // previous one unless it is dismissed first.
+        if (co != null) {
+            co?.dismiss()
+            co = null
+        }
+    }
+
+    private fun refreshView() {
+        lifecycleScope.launch {
+            binding.tvOtaVersion.text = softwareVersion
+            AppLog.d(logTag(), "do refreshView isConnect[${presenter?.isConnected()}]")
+            // 已连接
+            if (presenter != null && presenter!!.isConnected()) {
+                binding.tvConnectState.text = ResourceUtils.getString(StringResources.connected)
+                binding.tvConnectState.setTextColor(resources.getColor(ColorResources.dv_conned))
+                binding.bluetoothConnect.text = ResourceUtils.getString(StringResources.disconnect)
+
+                binding.connectedGroup.visibility = View.VISIBLE
+                binding.disconnectedGroup.visibility = View.GONE
+                binding.connectedPanel.visibility = View.VISIBLE
+                binding.disconnectedPanel.visibility = View.GONE
+                binding.connectedSection.visibility = View.VISIBLE
+                binding.disconnectedSection.visibility = View.GONE
+                binding.connectedFooter.visibility = View.VISIBLE
+
+                var currentSwitchChecked = false
+                if (binding.swTempControl?.isChecked == true) {
+                    currentSwitchChecked = true
+                }
+                if (binding.cbTempControl?.isChecked == true) {
+                    currentSwitchChecked = true
+                }
+
+
+                // If either widget disagrees with the stored setting, syncTempControl is called.
+                // Both widgets are then overwritten with the stored value.
+                if (!currentSwitchChecked && isSwitchOn()) {
+                    presenter?.syncTempControl()
+                } else if (currentSwitchChecked && !isSwitchOn()) {
+                    presenter?.syncTempControl()
+                }
+
+                binding.swTempControl?.isChecked = isSwitchOn()
+                binding.cbTempControl?.isChecked = isSwitchOn()
+
+                binding.swTempControl?.isEnabled = true
+                binding.cbTempControl?.isEnabled = true
+
+            } else {
+                binding.tvConnectState.text = ResourceUtils.getString(StringResources.handle_unconnected)
+                binding.tvConnectState.setTextColor(resources.getColor(ColorResources.disconnect))
+
+                binding.bluetoothConnect.text = ResourceUtils.getString(StringResources.connect)
+                binding.newOtaBadge.visibility = View.GONE
+                binding.connectedGroup?.visibility = View.GONE
+                binding.disconnectedGroup.visibility = View.VISIBLE
+                binding.connectedPanel.visibility = View.GONE
+                binding.disconnectedPanel.visibility = View.VISIBLE
+                binding.connectedSection.visibility = View.GONE
+
+                binding.disconnectedSection.visibility = View.VISIBLE
+                binding.connectedFooter.visibility = View.GONE
+
+                binding.swTempControl?.isChecked = false
+                binding.cbTempControl?.isChecked = false
+                binding.swTempControl?.isEnabled = false
+                binding.cbTempControl?.isEnabled = false
+            }
+
+            AppLog.d(
+                logTag(),
+                "do refreshView  hall[$hallState] fan[$fanState] light[${
+                    HexUtils.toHex(
+                        lightState
+                    )
+                }] version[$softwareVersion] temp[$temperature]"
+            )
+            // State 0 makes the device write auto instead of checking a radio. 1 to 3 check auto,
+            // on or off. Any other value, including UNKNOWN, leaves the radios unchanged.
+            when (hallState) {
+                0 -> presenter?.setHallAuto()
+                1 -> setHallChecked(IdResources.rd_hall_auto)
+                2 -> setHallChecked(IdResources.rd_hall_on)
+                3 -> setHallChecked(IdResources.rd_hall_off)
+            }
+
+            // State 0 makes the device write weak. 1 to 3 check weak, strong or strong2, the same
+            // codes sent in the fan click reports.
+            when (fanState) {
+                0 -> presenter?.setFanWeak()
+                1 -> setFanChecked(IdResources.rd_fan_weak)
+                2 -> setFanChecked(IdResources.rd_fan_strong)
+                3 -> setFanChecked(IdResources.rd_fan_strong2)
+            }
+
+            binding.rdLampMode.text = if (LightHelper.isColorful(lightState)) {
+                ResourceUtils.getString(StringResources.light_colorful)
+            } else if (LightHelper.isBreathe(lightState) || LightHelper.isBreatheAlt(lightState)) {
+                ResourceUtils.getString(StringResources.light_breathe)
+            } else if (LightHelper.isAllOn(lightState)) {
+                ResourceUtils.getString(StringResources.light_all_on)
+            } else if (LightHelper.isOff(lightState)) {
+                ResourceUtils.getString(StringResources.switch_off)
+            } else if (LightHelper.isAuto(lightState)) {
+                ResourceUtils.getString(StringResources.light_auto)
+            } else {
+                // A non-empty pattern that LightHelper does not recognise makes the device write
+                // the default light. In both cases the label is empty, which disables the lamp
+                // mode click.
+                if (lightState.isEmpty()) {
+                    AppLog.d(logTag(), "light is null , do nothing")
+                } else {
+                    AppLog.d(logTag(), "light send default , because ${lightState.getOrNull(0)}")
+                    presenter?.setLight(Jacket2Commands.defaultLight(), false)
+                }
+                ""
+            }
+
+            binding.tvTemperature.text = temperatureDes
+        }
+    }
+
+    private fun setFanChecked(@IdRes id: Int) {
+        updateControlsEnabled(isSwitchOn())
+        // While auto temperature control is on, all fan radios stay disabled and unchecked, and
+        // the requested id is ignored.
+        if (!isSwitchOn()) {
+            when (id) {
+                IdResources.rd_fan_weak -> {
+                    binding.rdFanWeak.isChecked = true
+                    binding.rdFanStrong.isChecked = false
+                    binding.rdFanStrong2.isChecked = false
+                }
+
+                IdResources.rd_fan_strong -> {
+                    binding.rdFanWeak.isChecked = false
+                    binding.rdFanStrong.isChecked = true
+                    binding.rdFanStrong2.isChecked = false
+                }
+
+                IdResources.rd_fan_strong2 -> {
+                    binding.rdFanWeak.isChecked = false
+                    binding.rdFanStrong.isChecked = false
+                    binding.rdFanStrong2.isChecked = true
+                }
+
+                else -> {}
+            }
+        }
+
+    }
+
+    private fun setHallChecked(@IdRes id: Int) {
+        when (id) {
+            IdResources.rd_hall_auto -> {
+                binding.rdHallAuto.isChecked = true
+                binding.rdHallOn.isChecked = false
+                binding.rdHallOff.isChecked = false
+            }
+
+            IdResources.rd_hall_on -> {
+                binding.rdHallAuto.isChecked = false
+                binding.rdHallOn.isChecked = true
+                binding.rdHallOff.isChecked = false
+            }
+
+            IdResources.rd_hall_off -> {
+                binding.rdHallAuto.isChecked = false
+                binding.rdHallOn.isChecked = false
+                binding.rdHallOff.isChecked = true
+            }
+
+            else -> {}
+        }
+    }
+
+
+    override fun onPushOTASuccess() {
+        otaPushStatus = 1
+        AppLog.i(logTag(), "on push ota success ")
+        DelayUtils.runOnMain {
+            showOtaSuccessDialog()
+        }
+    }
+
+    override fun onPushOTAFailed() {
+        AppLog.i(logTag(), "onPushOTAFailed")
+        // The status passes through 2 and then 4 before returning to 0. A disconnect callback that
+        // runs in between sees 2 or 4 and reconnects to the saved address.
+        otaPushStatus = 2
+        DelayUtils.runOnMain {
+            showOtaFailedDialog()
+            otaPushStatus = 4
+            presenter?.resetOta()
+            otaPushStatus = 0
+            HeadsetReporter.reportOtaFailed(
+                deviceType,
+                address,
+                oldVersion,
+                newVersion
+            )
+        }
+        // This runs at once on the calling thread, before the posted block above has reset the
+        // update state.
+        presenter?.reconnect(this.address)
+    }
+
+    override fun onPushOTAProgress(g: Int) {
+        AppLog.d(logTag(), "onPushOTAProgress percent : $g $progressBar $isProgressShowing $co ")
+        // progressBar is set only once the dialog is shown, so earlier progress values are not
+        // displayed.
+        if (progressBar != null) {
+            DelayUtils.runOnMain {
+                progressBar?.progress = g
+            }
+        }
+        // Progress 100 never opens the dialog. Several callbacks can post before the dialog is
+        // shown, so the check is repeated inside the posted block.
+        if (g in 0..99 && !isProgressShowing) {
+            AppLog.d(logTag(), "onPushOTAProgress showPushOTAProgressDialog")
+            DelayUtils.runOnMain {
+                AppLog.d(
+                    logTag(), "onPushOTAProgress showPushOTAProgressDialog111 percent : $g " +
+                            "$progressBar $isProgressShowing $co "
+                )
+                if (g in 0..99 && !isProgressShowing) {
+                    AppLog.d(
+                        logTag(),
+                        "onPushOTAProgress showPushOTAProgressDialog percent : $g $progressBar $isProgressShowing " +
+                                "$co "
+                    )
+                    showPushOtaProgressDialog()
+                }
+            }
+        }
+        val props = mapOf(
+            "percent" to g.toString()
+        )
+        HeadsetReporter.reportOtaProgress(
+            deviceType,
+            address,
+            oldVersion,
+            newVersion,
+            props
+        )
+    }
+
+    private fun resetClickCounter() {
+        lastClickTime = 0L
+        clickCount = 0
+        presenter?.enableDebugMode()
+    }
+
+    private fun showAutoTempToast() {
+        Toast.makeText(
+            baseContext,
+            ResourceUtils.getString(StringResources.auto_temp_control_open_toast),
+            Toast.LENGTH_SHORT
+        )
+            .show()
+    }
+
+    /**
+     * Existing dialogs are not dismissed here. The version-tap path calls dismissDialog first.
+     */
+    private fun showNewOtaDialog(isAutoShow: Boolean = false) {
+        if (isNewOtaShowing) {
+            return
+        }
+        isNewOtaShowing = true
+
+        val msgContent = if (isAutoShow) {
+            ResourceUtils.getString(StringResources.check_new_ota_auto_show_msg)
+        } else {
+            ResourceUtils.getString(StringResources.check_new_version_hint)
+        }
+
+        this.builder =
+            NubiaAlertDialog.Builder(this).setCancelable(false).setTitle(ResourceUtils.getString(StringResources.dv_new_verison)).setMessage(
+                msgContent
+            ).setNegativeButton(
+                StringResources.cancel
+            )
+                { dialog, _ ->
+                    dialog?.dismiss()
+                }.setPositiveButton(StringResources.comfirm) { dialog, which ->
+                    if (!isConnected) {
+                        showOtaFailedDialog()
+                        return@setPositiveButton
+                    }
+                    HeadsetReporter.reportOtaStart(
+                        deviceType,
+                        address,
+                        oldVersion,
+                        newVersion
+                    )
+                    presenter?.startOta(deviceType)
+                    showPushOtaProgressDialog()
+                }
+        this.co = builder?.create()
+        this.co?.setOnDismissListener {
+            AppLog.d(logTag(), " New OnDismissListener")
+            isNewOtaShowing = false
+        }
+        this.co?.setOnCancelListener {
+            AppLog.d(logTag(), " New OnCancelListener")
+            isNewOtaShowing = false
+        }
+        if (!isFinishing) {
+            this.co?.show()
+        }
+    }
+
+    private fun showOtaFailedDialog() {
+        if (isOtaFailedShowing) {
+            return
+        }
+        // The flag is set before dismissDialog. Dismissing a progress dialog runs its listener,
+        // which clears isProgressShowing and progressBar.
+        isOtaFailedShowing = true
+        dismissDialog()
+        this.builder = NubiaAlertDialog.Builder(this).setCancelable(false)
+            .setTitle(ResourceUtils.getString(StringResources.ota_update_failed_title)).setMessage(
+                ResourceUtils.getString(StringResources.ota_update_failed_hint)
+            )
+            .setPositiveButtonText(ResourceUtils.getString(StringResources.comfirm)) { dialog, which ->
+                isOtaFailedShowing = false
+                dialog.dismiss()
+            }
+        this.co = builder?.create()
+        this.co?.setOnDismissListener {
+            AppLog.d(logTag(), " Failed OnDismissListener")
+            isOtaFailedShowing = false
+
+        }
+        this.co?.setOnCancelListener {
+            AppLog.d(logTag(), " Failed OnDismissListener")
+            isOtaFailedShowing = false
+
+
+        }
+        if (!isFinishing) {
+            this.co?.show()
+        }
+    }
+
+    private fun showPushOtaProgressDialog() {
+        if (isProgressShowing) {
+            return
+        }
+        isProgressShowing = true
+        dismissDialog()
+        AppLog.d(logTag(), "Progress showPushOTAProgressDialog")
+        val view: View =
+            ResourceUtils.inflate(baseContext, LayoutResources.ota_progress)
+        this.builder = NubiaAlertDialog.Builder(this).setCancelable(false).setView(view)
+
+        this.co = builder?.create()
+        this.co?.setOnDismissListener {
+            AppLog.d(logTag(), "Progress OnDismissListener")
+            progressBar = null
+            isProgressShowing = false
+
+        }
+        this.co?.setOnCancelListener {
+            AppLog.d(logTag(), " Progress OnCancelListener")
+            progressBar = null
+            isProgressShowing = false
+
+        }
+        // The bar is looked up only after show, since the dialog's views are not available
+        // earlier. Dismiss and cancel clear it again.
+        this.co?.setOnShowListener {
+            progressBar = co?.findViewById(IdResources.pb_ota)
+            isProgressShowing = true
+
+        }
+        if (!isFinishing) {
+            this.co?.show()
+        }
+    }
+
+    private fun showOtaSuccessDialog() {
+        AppLog.i(logTag(), "showPushOTASuccessDialog showSuccessDialog[$isOtaSuccessShowing]")
+
+        if (isOtaSuccessShowing) {
+            return
+        }
+        isOtaSuccessShowing = true
+        dismissDialog()
+        this.builder =
+            NubiaAlertDialog.Builder(this).setCancelable(false).setTitle(ResourceUtils.getString(StringResources.ota_update_finish)).setMessage(
+                ResourceUtils.getString(StringResources.ota_update_success_hint)
+            )
+                .setPositiveButtonText(ResourceUtils.getString(StringResources.comfirm)) { dialog, which ->
+                    isOtaSuccessShowing = false
+                    dialog.dismiss()
+                }
+        this.co = builder?.create()
+        this.co?.setOnDismissListener {
+            AppLog.d(logTag(), " Success OnDismissListener")
+            isOtaSuccessShowing = false
+        }
+        this.co?.setOnCancelListener {
+            AppLog.d(logTag(), " Success OnCancelListener")
+            isOtaSuccessShowing = false
+        }
+        if (!isFinishing) {
+            this.co?.show()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AppLog.i(logTag(), "onResume")
+
+    }
+
+    override fun onPause() {
+        super.onPause()
+        AppLog.i(logTag(), "onPause")
+
+    }
+
+
+    private fun requestPermissionsAndGps() {
+        // GPS must be on before permissions are requested. A scan starts only once they are
+        // granted.
+        if (LocationUtils.isGpsDisabled(this)) {
+            ResourceUtils.toast(ResourceUtils.getString(StringResources.handle_open_gps))
+        } else {
+            PermissionHelper.request(
+                this,
+                object : PermissionCallback {
+                    override fun onGranted() {
+                        //start to scan
+                        presenter?.startScan()
+                    }
+
+                    override fun onDenied() {
+                        ResourceUtils.toast(ResourceUtils.getString(PermissionStrings.messageRes()))
+                    }
+
+
+                    override fun onDinned(dinnedPermissions: Array<out String>) {
+                        ResourceUtils.toast(ResourceUtils.getString(PermissionStrings.messageRes()))
+                    }
+                }
+            )
+        }
+    }
+
+    override fun onHallRead(value: ByteArray) {
+        hallState = value[0].toInt()
+        refreshView()
+    }
+
+    override fun onFanRead(value: ByteArray) {
+        // While auto temperature control is on, device fan readings are dropped, so the fan radios
+        // stay cleared.
+        if (DeviceSettings.Instance.isEnabled()) {
+            return
+        }
+        fanState = value[0].toInt()
+        refreshView()
+    }
+
+    override fun onLightRead(value: ByteArray) {
+        AppLog.d(logTag(), "on light read [$value]")
+        lightState = value
+        refreshView()
+    }
+
+
+    // the first byte is the status type: 1 hall, 2 fan, 3 light, 4 temperature
+    override fun onStatusChange(values: ByteArray) {
+        // Types 1, 2 and 4 need at least two bytes, and any array needs at least one, or indexing
+        // throws. Unknown types only refresh the view.
+        when (values[0].toInt()) {
+            2 -> {
+                // This return also skips refreshView at the end.
+                if (DeviceSettings.Instance.isEnabled()) {
+                    return
+                }
+                val state = values[1].toInt()
+                if (fanState != state) {
+                    Log.e(logTag(), "fan write failure")
+                    fanState = state
+                }
+            }
+
+            1 -> {
+                val state = values[1].toInt()
+                if (hallState != state) {
+                    Log.e(logTag(), "hall write failure")
+                    hallState = state
+                }
+            }
+
+            4 -> {
+                val state = values[1].toInt()
+                if (temperature != state) {
+                    temperature = state
+                }
+            }
+
+            3 -> {
+                // Everything after the type byte is the light state. A two-byte light state
+                // becomes an empty array.
+                val state = values.sliceArray(1 until values.size)
+                if (!lightState.contentEquals(state)) {
+                    Log.e(logTag(), "light write failure")
+                    lightState = state
+                }
+            }
+        }
+        refreshView()
+    }
+
+    companion object {
+        // the default value of unknown state
+        const val UNKNOWN = Int.MIN_VALUE
+    }
+}

@@ -1,0 +1,31 @@
+package cn.dradaria.device.ui.jacket3;
+
+import binder.ActivityBinder;
+
+import c9.d_2;
+import c9.e_2;
+
+import cn.dradaria.baseres.base.BaseActivity;
+
+import jacket3setting.Jacket3SettingViewModel;
+
+import org.jetbrains.annotations.NotNull;
+
+public class Jacket3SettingActivity extends BaseActivity {
+
+    @NotNull
+    private final d_2 viewModel$delegate = e_2.a(ModelProvider.INSTANCE);
+
+    private final Jacket3SettingViewModel getViewModel() {
+        return (Jacket3SettingViewModel) viewModel$delegate.getValue();
+    }
+
+    @Override
+    public void onCreated() {
+        // The view model receives the intent extras before binding; getExtras returns null when
+        // the intent carries none.
+        getViewModel().x2(getIntent().getExtras());
+        // 0 and 2 are the default-argument placeholder and mask
+        ActivityBinder.bind(this, getViewModel(), 0, 2, null);
+    }
+}

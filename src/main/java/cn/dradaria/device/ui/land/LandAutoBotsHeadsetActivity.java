@@ -1,0 +1,16 @@
+package cn.dradaria.device.ui.land;
+
+import cn.dradaria.device.ui.headset.autobots.AutoBotsHeadsetActivity;
+
+/**
+ * The only change from the parent is that isLandscape always returns true.
+ */
+public final class LandAutoBotsHeadsetActivity extends AutoBotsHeadsetActivity {
+
+    private final boolean landscape = true;
+
+    @Override
+    protected boolean isLandscape() {
+        return landscape;
+    }
+}

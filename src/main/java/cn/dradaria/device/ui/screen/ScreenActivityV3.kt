@@ -1,0 +1,962 @@
+package cn.dradaria.device.ui.screen
+
+import app.device.adapter.DeviceListAdapter
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import baseadapter.BaseSelectAdapter
+import callback.DeviceStateCallback
+import cn.dradaria.baseres.utils.NeoLog
+import cn.dradaria.baseres.utils.getColorValue
+import cn.dradaria.baseres.utils.getStringValue
+import cn.dradaria.baseres.utils.inflateLayout
+import cn.dradaria.baseres.utils.postDelayedOnMainThread
+import cn.dradaria.baseres.utils.runOnMainThread
+import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.showToast
+import cn.dradaria.commonui.app.NubiaAlertDialog
+import cn.dradaria.device.R
+import cn.dradaria.device.bigevent.DeviceEventReporter
+import cn.dradaria.device.bluetooth.AllDeviceManager
+import cn.dradaria.device.bluetooth.Device
+import cn.dradaria.device.bluetooth.ble.BaseOneManagerV3
+import cn.dradaria.device.bluetooth.charge.ChargeManager
+import cn.dradaria.device.bluetooth.keyboard.KeyboardManagerV3
+import cn.dradaria.device.bluetooth.mouse.MouseManagerV3
+import cn.dradaria.device.bluetooth.screen.ScreenCommands
+import cn.dradaria.device.bluetooth.screen.ScreenManagerV3
+import cn.dradaria.device.databinding.ActivityScreenV3Binding
+import cn.dradaria.device.ui3.BaseUnityMVPActivity
+import cn.dradaria.device.utils.isBasicScreen
+import cn.dradaria.device.utils.openBluetoothWithCallbacks
+import cn.dradaria.device.utils.openScreenSettingV4
+import cn.dradaria.device.utils.toHex
+import cn.dradaria.externdevice.util.PermissionHelper
+import cn.dradaria.neostore.ContextHolder
+import kotlinx.coroutines.launch
+import app.ui.select.SelectItem
+import kotlin.reflect.KClass
+
+open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
+    DeviceStateCallback, View.OnClickListener, BaseSelectAdapter.OnItemClickListener {
+    override fun getLayoutResId() = R.layout.activity_screen_v3
+
+    override fun getDeviceType(): Device = deviceType
+
+    override fun getPageTitle(): String =
+        getStringValue(R.string.peldetra_screen)
+
+    private lateinit var binding: ActivityScreenV3Binding
+
+    private var isConnected = false
+    private lateinit var permissionLauncher: ActivityResultLauncher<Intent>
+
+    private var dialog: NubiaAlertDialog? = null
+    private var dialogViewMode: View? = null
+
+    override fun onCreated() {
+        super.onCreated()
+        binding = ActivityScreenV3Binding.bind(contentView!!)
+        permissionLauncher =
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+                handleBluetoothResult(result)
+            }
+
+        // 初始化设备信息
+        val currAddress: String =
+            (intent.getStringExtra("K_ADDRESS") ?: this.address).also {
+                address = it
+            }
+
+        // 初始化连接信息
+        deviceName = getDeviceName(currAddress)
+        NeoLog.info(TAG, "currAddress $address")
+        // A manager already registered for this address is reused only if it is a ScreenManagerV3
+        // that has not been released. A manager of another type is released before being dropped.
+        // A released one is dropped too, so a new manager is created and the connection starts
+        // again.
+        var bleManager: BaseOneManagerV3? =
+            AllDeviceManager.getAllDeviceManagers()[currAddress].let {
+                if (it != null && it !is ScreenManagerV3) {
+                    // 如果不为当前设备，需要释放连接
+                    it.release()
+                    null
+                } else {
+                    it
+                }
+            }.let { manager ->
+                if (manager?.isReleased() == true) {
+                    // 强制重连
+                    null
+                } else {
+                    manager
+                }
+            }
+        val managerClass: KClass<*> = ScreenManagerV3::class
+        when (managerClass) {
+            ScreenManagerV3::class -> {
+                // Runs whenever no usable ScreenManagerV3 was found. The new manager is stored
+                // under the same address, so the next time this page opens it is reused instead of
+                // created again.
+                if (bleManager == null || bleManager !is ScreenManagerV3) {
+                    bleManager = ScreenManagerV3.createInstance(currAddress)
+                    AllDeviceManager.getAllDeviceManagers()[currAddress] = bleManager
+                }
+            }
+
+            KeyboardManagerV3::class -> {
+                if (bleManager == null || bleManager !is ScreenManagerV3) {
+                    bleManager = KeyboardManagerV3.createInstance(currAddress)
+                    AllDeviceManager.getAllDeviceManagers()[currAddress] = bleManager
+                }
+            }
+
+            MouseManagerV3::class -> {
+                if (bleManager == null || bleManager !is ScreenManagerV3) {
+                    bleManager = MouseManagerV3.createInstance(currAddress)
+                    AllDeviceManager.getAllDeviceManagers()[currAddress] = bleManager
+                }
+            }
+
+            ChargeManager::class -> {
+                if (bleManager == null || bleManager !is ScreenManagerV3) {
+                    bleManager = ChargeManager(currAddress)
+                    AllDeviceManager.getAllDeviceManagers()[currAddress] = bleManager
+                }
+            }
+        }
+        // By this point bleManager is a ScreenManagerV3: either the reused one passed the type
+        // check, or one was just created above.
+        presenter = ScreenPresenterImlV2(this, bleManager as ScreenManagerV3)
+        // Seeded from the presenter so that handleConnected shows the "connected" toast only on a
+        // real change from disconnected to connected, not for a link that was already up.
+        isConnected = presenter?.isConnected() ?: false
+        initActionBar()
+        initView()
+        // initialize() is called only when the presenter reports that it has not been initialized
+        // yet.
+        if (presenter?.isInitialized() != true) {
+            presenter?.initialize()
+        }
+        presenter?.addCallback(this)
+        DeviceEventReporter.reportPageShow(getDeviceType(), false)
+    }
+
+    /**
+     * Returns "" when the scan permission is missing or the device is not found. isBasicScreen
+     * then decides the picker lists from that empty name.
+     */
+    private fun getDeviceName(currAddress: String): String {
+        if (PermissionHelper.isBluetoothScanGranted(ContextHolder.getContext())) {
+            return findRemoteDevice(currAddress)?.name ?: ""
+        }
+        return ""
+    }
+
+    private fun initActionBar() {
+        binding.actionbar.apply {
+            setTitle(getStringValue(R.string.peldetra_screen)) {
+                onBackPressed()
+            }
+        }
+    }
+
+    private var address: String = ""
+
+    private val deviceType = Device.SCREEN
+    private var deviceName: String = ""
+
+    private val bluetoothAdapter: BluetoothAdapter? by lazy {
+        createBluetoothAdapter()
+    }
+
+    private val dialogBuilder: NubiaAlertDialog.Builder by lazy {
+        NubiaAlertDialog.Builder(this)
+    }
+
+    private var items = ArrayList<SelectItem>()
+    /**
+     * The adapter keeps a reference to this list. showSelectDialog and onItemClick change it in
+     * place. Assigning a new list to items would leave the adapter showing the old one.
+     */
+    private var adapter = DeviceListAdapter(items).apply {
+        setOnItemClickListener(this@ScreenActivityV3)
+    }
+
+    private fun createBluetoothAdapter(): BluetoothAdapter? {
+        val bluetoothManager =
+            ContextHolder.getContext().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
+        return bluetoothManager.adapter
+    }
+
+    private fun setViewAlpha(alpha: Float) {
+        val bd = binding
+
+        if (bd.actionbar.isGameStyle()) {
+            // ignore
+        } else {
+            bd.llMode.alpha = alpha
+            bd.llSignal.alpha = alpha
+            bd.llHdr.alpha = alpha
+            bd.llLight.alpha = alpha
+        }
+    }
+
+    override fun initView() {
+        setScrollView(binding.nsvContent)
+        super.initView()
+        val binding = binding
+        // Picker rows ignore taps while disconnected. dialogType must be set before
+        // showSelectDialog, which uses it for the title, the items and the command sent.
+        binding.rlMode.setOnClickListener {
+            if (!isDeviceConnected()) {
+                return@setOnClickListener
+            }
+            dialogType = DIALOG_MODE
+            showSelectDialog()
+        }
+        binding.rlSignal.setOnClickListener {
+            if (!isDeviceConnected()) {
+                return@setOnClickListener
+            }
+            dialogType = DIALOG_SIGNAL
+            showSelectDialog()
+        }
+        binding.rlHdr.setOnClickListener {
+            if (!isDeviceConnected()) {
+                return@setOnClickListener
+            }
+            dialogType = DIALOG_HDR
+            showSelectDialog()
+        }
+        binding.rlLight.setOnClickListener {
+            if (!isDeviceConnected()) {
+                return@setOnClickListener
+            }
+            // The light row opens a separate screen. It passes the current light, brightness,
+            // gamma, contrast and colour-temperature values, plus the address.
+            openScreenSettingV4(
+                this,
+                binding.actionbar.isGameStyle(),
+                lightModeValue,
+                brightnessValue,
+                gammaValue,
+                contrastValue,
+                colorTempValue,
+                address
+            )
+        }
+        binding.btnDisconnect.setOnClickListener(this)
+        binding.btnConnect.setOnClickListener(this)
+        // Both buttons start disabled. refreshView changes only their visibility.
+        listOf(binding.btnConnect, binding.btnDisconnect).forEach { btn ->
+            setViewEnabled(btn, false)
+        }
+    }
+
+    private fun queryCommand(byteArray: ByteArray) {
+        presenter?.queryCommand(byteArray)
+        NeoLog.info(TAG, "queryCommand $byteArray")
+    }
+
+    protected fun findRemoteDevice(address: String): BluetoothDevice? {
+        return if (BluetoothAdapter.checkBluetoothAddress(address)) {
+            // Reached only for a well-formed address. It throws if the system has no Bluetooth
+            // adapter.
+            bluetoothAdapter!!.getRemoteDevice(address)
+        } else {
+            null
+        }
+    }
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.btn_connect -> {
+                connect()
+                DeviceEventReporter.reportConnectClick(getDeviceType(), address)
+            }
+
+            R.id.btn_disconnect -> {
+                presenter?.disconnect()
+                DeviceEventReporter.reportDisconnectClick(getDeviceType(), address)
+            }
+        }
+    }
+
+    override fun onConnected(address: String) {
+        runOnMainThread {
+            handleConnected(address)
+        }
+    }
+
+    override fun onDisconnected(address: String) {
+        runOnMainThread {
+            handleDisconnected()
+        }
+    }
+
+    /**
+     * If Bluetooth is already on, connecting starts right away. Otherwise the system enable dialog
+     * is shown, and the flow continues in handleBluetoothResult.
+     */
+    private fun connect() {
+        openBluetoothWithCallbacks(
+            onEnabled = {
+                presenter?.startConnect()
+            },
+            onRequestEnable = {
+                requestEnableBluetooth()
+            }
+        )
+    }
+
+    /**
+     * Accepts only raw command frames, never replies. Any other frame returns early and does not
+     * refresh the view.
+     */
+    override fun onCommandWriteOrRead(value: ByteArray) {
+        NeoLog.info(TAG, "onCommandRead $value")
+        when {
+            ScreenCommands.isModeCommand(value) -> {
+                modeValue = value
+            }
+
+            ScreenCommands.isHdrCommand(value) -> {
+                hdrValue = value
+            }
+
+            ScreenCommands.isSignalCommand(value) -> {
+                signalValue = value
+            }
+
+            ScreenCommands.isBrightnessCommand(value) -> {
+                brightnessValue = value
+            }
+
+            ScreenCommands.isLightModeCommand(value) -> {
+                lightModeValue = value
+            }
+
+            ScreenCommands.isGammaCommand(value) -> {
+                gammaValue = value
+            }
+
+            ScreenCommands.isContrastCommand(value) -> {
+                contrastValue = value
+            }
+
+            ScreenCommands.isColorTempCommand(value) -> {
+                colorTempValue = value
+            }
+
+            else -> return
+        }
+        refreshView()
+    }
+
+    /**
+     * The empty command means "not known yet". refreshView shows "" for it, and handleDisconnected
+     * resets every setting to it.
+     */
+    private var modeValue = ScreenCommands.emptyCommand()
+    private var hdrValue = ScreenCommands.emptyCommand()
+    private var signalValue = ScreenCommands.emptyCommand()
+    private var brightnessValue = ScreenCommands.emptyCommand()
+    private var lightModeValue = ScreenCommands.emptyCommand()
+    private var gammaValue = ScreenCommands.emptyCommand()
+    private var contrastValue = ScreenCommands.emptyCommand()
+    private var colorTempValue = ScreenCommands.emptyCommand()
+
+    override fun onCommandNotify(value: ByteArray) {
+        NeoLog.info(TAG, "onCommandNotify $value")
+        when {
+            ScreenCommands.isModeCommand(value) -> {
+                modeValue = value
+            }
+
+            ScreenCommands.isHdrCommand(value) -> {
+                hdrValue = value
+            }
+
+            ScreenCommands.isSignalCommand(value) -> {
+                signalValue = value
+            }
+
+            ScreenCommands.isLightModeCommand(value) -> {
+                lightModeValue = value
+            }
+
+            ScreenCommands.isBrightnessCommand(value) -> {
+                brightnessValue = value
+            }
+
+            ScreenCommands.isGammaCommand(value) -> {
+                gammaValue = value
+            }
+
+            ScreenCommands.isContrastCommand(value) -> {
+                contrastValue = value
+            }
+
+            ScreenCommands.isColorTempCommand(value) -> {
+                colorTempValue = value
+            }
+
+            // Reply frames are turned by parseReply into the same form as command frames. That
+            // lets refreshView and showSelectDialog compare them with item commands using
+            // contentEquals. The plain command checks come first, and the first match wins.
+            ScreenCommands.isModeReply(value) -> {
+                modeValue = ScreenCommands.parseReply(value)
+            }
+
+            ScreenCommands.isHdrReply(value) -> {
+                hdrValue = ScreenCommands.parseReply(value)
+            }
+
+            ScreenCommands.isSignalReply(value) -> {
+                signalValue = ScreenCommands.parseReply(value)
+            }
+
+            ScreenCommands.isLightModeReply(value) -> {
+                lightModeValue = ScreenCommands.parseReply(value)
+            }
+
+            ScreenCommands.isBrightnessReply(value) -> {
+                brightnessValue = ScreenCommands.parseReply(value)
+            }
+
+            ScreenCommands.isGammaReply(value) -> {
+                gammaValue = ScreenCommands.parseReply(value)
+            }
+
+            ScreenCommands.isContrastReply(value) -> {
+                contrastValue = ScreenCommands.parseReply(value)
+            }
+
+            ScreenCommands.isColorTempReply(value) -> {
+                colorTempValue = ScreenCommands.parseReply(value)
+            }
+
+            else -> return
+        }
+        refreshView()
+    }
+
+    private fun refreshView() {
+        // Device callbacks can reach here before onCreated has bound the layout. Touching binding
+        // then would throw.
+        if (!::binding.isInitialized) {
+            return
+        }
+        // Runs on every refresh, connected or not. Only mode, signal, HDR and light mode are
+        // queried again. Brightness, gamma, contrast and colour temperature are filled only by
+        // incoming frames.
+        adjustSettings()
+        // lifecycleScope runs on the main dispatcher and is cancelled when the activity is
+        // destroyed, so no view is updated after that point.
+        lifecycleScope.launch {
+            val binding = binding
+            NeoLog.debug(
+                TAG,
+                "do refreshView isConnect[${presenter?.isConnected()}]"
+            )
+            if (presenter?.isConnected() == true) {
+                binding.btnDisconnect.visibility = View.VISIBLE
+                binding.btnConnect.visibility = View.GONE
+                setViewAlpha(1.0f)
+                NeoLog.debug(
+                    TAG,
+                    "do refreshView  mode[${
+                        modeValue.toHex()
+                    }] currSignal[${
+                        signalValue.toHex()
+                    }] currHdr[${
+                        hdrValue.toHex()
+                    }]  ]"
+                )
+
+                binding.tvMode.text = when {
+                    modeValue.isEmpty() -> ""
+                    else -> {
+                        // Always looks the value up in the full list. The basic list is a subset
+                        // of it, so values from basic screens still get a name. A value that is in
+                        // neither list shows as "".
+                        getFullModeItems().firstOrNull { modeValue.contentEquals(it.command) }?.name
+                            .orEmpty()
+                    }
+                }.let { modeValue ->
+                    if (this@ScreenActivityV3.modeValue.contentEquals(ScreenCommands.modeOff())) {
+                        getStringValue(R.string.off)
+                    } else modeValue
+                }
+
+                binding.tvSignal.text = when {
+                    signalValue.isEmpty() -> ""
+                    else -> getSignalWithScreenItems().firstOrNull {
+                        signalValue.contentEquals(it.command)
+                    }?.name.orEmpty()
+                }
+
+                binding.tvHdr.text = when {
+                    hdrValue.isEmpty() -> ""
+                    else -> hdrItems.firstOrNull {
+                        hdrValue.contentEquals(it.command)
+                    }?.name.orEmpty()
+                }
+
+                binding.tvLightMode.text = when {
+                    // Each light mode is matched directly against its command. Empty or unknown
+                    // values show "".
+                    lightModeValue.contentEquals(ScreenCommands.lightOff()) -> getStringValue(R.string.light_off)
+                    lightModeValue.contentEquals(ScreenCommands.lightNormal()) -> getStringValue(R.string.light_mode_normal)
+                    lightModeValue.contentEquals(ScreenCommands.lightBreath()) -> getStringValue(R.string.light_mode_breath)
+                    lightModeValue.contentEquals(ScreenCommands.lightFlash()) -> getStringValue(R.string.light_mode_flash)
+                    lightModeValue.contentEquals(ScreenCommands.lightOneFlow()) -> getStringValue(R.string.light_mode_one_flow)
+                    lightModeValue.contentEquals(ScreenCommands.lightStar()) -> getStringValue(R.string.light_mode_star)
+                    lightModeValue.contentEquals(ScreenCommands.lightColorful()) -> getStringValue(R.string.light_mode_colorful)
+                    lightModeValue.contentEquals(ScreenCommands.lightColorfulFlow()) -> getStringValue(R.string.light_mode_colorful_flow)
+                    else -> ""
+                }
+            } else {
+                binding.btnDisconnect.visibility = View.GONE
+                binding.btnConnect.visibility = View.VISIBLE
+                // Dims the rows while disconnected. In game style setViewAlpha leaves the alpha
+                // unchanged.
+                setViewAlpha(0.5f)
+                binding.tvMode.text = ""
+                binding.tvSignal.text = ""
+                binding.tvHdr.text = ""
+                binding.tvLightMode.text = ""
+            }
+        }
+    }
+
+    /**
+     * Every command sent is also reported as an event, together with the device type and address.
+     */
+    private fun sendCommand(byteArray: ByteArray) {
+        presenter?.sendCommand(byteArray)
+        NeoLog.info(TAG, "sendCommand $byteArray")
+        DeviceEventReporter.reportCommand(getDeviceType(), address, byteArray)
+    }
+
+    private val fullModeList: ArrayList<SelectItem> by lazy { createFullModeItems() }
+    private val basicModeList: ArrayList<SelectItem> by lazy { createBasicModeItems() }
+    private fun getFullModeItems() = fullModeList
+    private fun getBasicModeItems() = basicModeList
+
+    private fun createBasicModeItems(): ArrayList<SelectItem> {
+        return arrayListOf<SelectItem>().apply {
+            add(SelectItem(getStringValue(R.string.mode_movie), false, ScreenCommands.modeMovie()))
+            add(SelectItem(getStringValue(R.string.mode_fps), false, ScreenCommands.modeFps()))
+            add(SelectItem(getStringValue(R.string.mode_moba), false, ScreenCommands.modeMoba()))
+            add(SelectItem(getStringValue(R.string.mode_eye), false, ScreenCommands.modeEye()))
+            add(SelectItem(getStringValue(R.string.mode_srgb), false, ScreenCommands.modeSrgb()))
+        }
+    }
+
+    private fun createFullModeItems(): ArrayList<SelectItem> {
+        return arrayListOf<SelectItem>().apply {
+            add(SelectItem(getStringValue(R.string.mode_movie), false, ScreenCommands.modeMovie()))
+            add(SelectItem(getStringValue(R.string.mode_fps), false, ScreenCommands.modeFps()))
+            add(SelectItem(getStringValue(R.string.mode_moba), false, ScreenCommands.modeMoba()))
+            add(SelectItem(getStringValue(R.string.mode_eye), false, ScreenCommands.modeEye()))
+            add(SelectItem(getStringValue(R.string.mode_srgb), false, ScreenCommands.modeSrgb()))
+            add(SelectItem(getStringValue(R.string.mode_adobe_rgb), false, ScreenCommands.modeAdobeRgb()))
+            add(SelectItem(getStringValue(R.string.mode_dci_p3), false, ScreenCommands.modeDciP3()))
+        }
+    }
+
+    /**
+     * Built eagerly when the activity object is constructed, unlike the lazy lists. So
+     * getStringValue runs here before onCreated.
+     */
+    private val hdrItems: ArrayList<SelectItem> = arrayListOf(
+        SelectItem(getStringValue(R.string.hdr_on), false, ScreenCommands.hdrOn()),
+        SelectItem(getStringValue(R.string.hdr_off), false, ScreenCommands.hdrOff())
+    )
+
+    private val signalWithScreenItems: ArrayList<SelectItem> by lazy { createSignalWithScreenItems() }
+    private val signalItems: ArrayList<SelectItem> by lazy { createSignalItems() }
+    private fun getSignalItems() = signalItems
+
+    private fun getSignalWithScreenItems() = signalWithScreenItems
+    private fun createSignalItems(): ArrayList<SelectItem> {
+        return arrayListOf<SelectItem>().apply {
+            add(
+                SelectItem(
+                    getStringValue(R.string.signal_auto),
+                    false,
+                    ScreenCommands.signalAuto(),
+                )
+            )
+            add(
+                SelectItem(
+                    getStringValue(R.string.signal_type_c),
+                    false,
+                    ScreenCommands.signalTypeC(),
+                )
+            )
+            add(
+                SelectItem(
+                    getStringValue(R.string.signal_dp),
+                    false,
+                    ScreenCommands.signalDp(),
+                )
+            )
+            add(
+                SelectItem(
+                    getStringValue(R.string.signal_hdmi_1),
+                    false,
+                    ScreenCommands.signalHdmi1(),
+                )
+            )
+            add(
+                SelectItem(
+                    getStringValue(R.string.signal_hdmi_2),
+                    false,
+                    ScreenCommands.signalHdmi2()
+                )
+            )
+        }
+    }
+
+    private fun createSignalWithScreenItems(): ArrayList<SelectItem> {
+        return arrayListOf<SelectItem>().apply {
+            add(
+                SelectItem(
+                    getStringValue(R.string.signal_auto),
+                    false,
+                    ScreenCommands.signalAuto(),
+                )
+            )
+            add(
+                SelectItem(
+                    getStringValue(R.string.signal_type_c),
+                    false,
+                    ScreenCommands.signalTypeC(),
+                )
+            )
+            add(
+                SelectItem(
+                    getStringValue(R.string.signal_dp),
+                    false,
+                    ScreenCommands.signalDp(),
+                )
+            )
+            add(
+                SelectItem(
+                    getStringValue(R.string.signal_hdmi_1),
+                    false,
+                    ScreenCommands.signalHdmi1(),
+                )
+            )
+            add(
+                SelectItem(
+                    getStringValue(R.string.signal_hdmi_2),
+                    false,
+                    ScreenCommands.signalHdmi2()
+                )
+            )
+            add(
+                SelectItem(
+                    getStringValue(R.string.signal_screen),
+                    false,
+                    ScreenCommands.signalScreen(),
+                )
+            )
+        }
+    }
+
+    private var dialogType = 0
+    private fun showSelectDialog() {
+        dismissDialog()
+        // dismissDialog above clears both fields, so the view and the dialog are rebuilt on every
+        // call. The lazy builder is reused, and its setters overwrite the earlier settings.
+        if (dialog == null || dialogViewMode == null) {
+            dialogViewMode = this.baseContext?.let {
+                it.inflateLayout(R.layout.dialog_mode_select_v4)
+            }
+            dialogViewMode?.findViewById<RecyclerView>(R.id.rv_mode_select)!!.apply {
+                // The same adapter and item list serve every rebuilt dialog.
+                adapter = this@ScreenActivityV3.adapter
+                layoutManager = LinearLayoutManager(this.context)
+            }
+            dialogBuilder.setView(dialogViewMode)
+                .setButtonColors(
+                    cn.dradaria.commonui.R.drawable.nubia_center_alert_dialog_btn_default_negative_material_v4,
+                    cn.dradaria.commonui.R.drawable.nubia_center_alert_dialog_btn_default_negative_material_v4,
+                    cn.dradaria.commonui.R.drawable.nubia_center_alert_dialog_btn_default_material_v4
+                )
+                .setTitleColors(
+                    getColorValue(cn.dradaria.baseres.R.color.color_black_100),
+                    getColorValue(cn.dradaria.baseres.R.color.color_white_100),
+                    getColorValue(cn.dradaria.baseres.R.color.color_white_100)
+                )
+                .setNegativeButton(android.R.string.cancel,
+                    DialogInterface.OnClickListener { dialog, which ->
+                        dismissDialog()
+                    })
+                .setPositiveButton(
+                    android.R.string.ok,
+                    DialogInterface.OnClickListener { dialog, which ->
+                        val selectItem = items.firstOrNull { it.isSelected }
+
+                        if (null == selectItem) {
+                            dismissDialog()
+                            return@OnClickListener
+                        }
+                        NeoLog.debug(
+                            TAG,
+                            "setPositiveButton 选中内容为:" + selectItem.name + " " + selectItem.isSelected
+                        )
+                        // All three dialog types send the chosen item's command. For any other
+                        // dialogType the empty command is left in place.
+                        var commandBytes = ScreenCommands.emptyCommand()
+                        when (dialogType) {
+                            DIALOG_MODE -> {
+                                commandBytes = selectItem.command
+                            }
+
+                            DIALOG_HDR -> {
+                                commandBytes = selectItem.command
+                            }
+
+                            DIALOG_SIGNAL -> {
+                                commandBytes = selectItem.command
+                            }
+                        }
+                        this@ScreenActivityV3.sendCommand(commandBytes)
+                        dismissDialog()
+                    })
+            dialog = dialogBuilder.create()
+        }
+        // The title and items are filled in after show(). notifyDataSetChanged at the end updates
+        // the list that is already visible.
+        dialog?.show()
+        dialogViewMode?.findViewById<TextView>(R.id.tv_title)?.apply {
+            text = when (dialogType) {
+                DIALOG_MODE -> {
+                    getStringValue(R.string.screen_select_mode)
+                }
+
+                DIALOG_SIGNAL -> {
+                    getStringValue(R.string.screen_select_signal)
+                }
+
+                DIALOG_HDR -> {
+                    getStringValue(R.string.screen_select_hdr)
+                }
+
+                else -> ""
+            }
+        }
+        // The cached SelectItem objects are put back into items, so the isSelected flags set here
+        // also stay on the cached lists. If the current value matches no item, nothing is
+        // preselected, and OK closes the dialog without sending until the user taps an item.
+        items.clear()
+        when (dialogType) {
+            DIALOG_MODE -> {
+                // Basic screens get five modes; other screens also get Adobe RGB and DCI-P3.
+                val list = if (deviceName.isBasicScreen()) {
+                    getBasicModeItems()
+                } else {
+                    getFullModeItems()
+                }
+                list.forEach {
+                    it.isSelected = modeValue.contentEquals(it.command)
+                }
+                items.addAll(list)
+            }
+
+            DIALOG_HDR -> {
+                hdrItems.forEach {
+                    it.isSelected = hdrValue.contentEquals(it.command)
+                }
+                items.addAll(hdrItems)
+            }
+
+            DIALOG_SIGNAL -> {
+                // Basic screens get a signal list without the signalScreen entry.
+                val list = if (deviceName.isBasicScreen()) {
+                    getSignalItems()
+                } else {
+                    getSignalWithScreenItems()
+                }
+                list.forEach {
+                    it.isSelected = signalValue.contentEquals(it.command)
+                }
+                items.addAll(list)
+            }
+        }
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun onItemClick(holder: View, position: Int, value: Boolean) {
+        val item = items[position]
+        // Selection is decided by command bytes, not by position. Items that share a command would
+        // all be marked together.
+        items.forEach {
+            // 每次都保证只有一个
+            it.isSelected = it.command.contentEquals(item.command)
+        }
+        adapter.notifyDataSetChanged()
+    }
+
+    companion object {
+        /**
+         * dialogType starts at 0, which matches none of these values, so no picker type applies
+         * until a row is tapped.
+         */
+        const val DIALOG_MODE = 1
+        const val DIALOG_SIGNAL = 2
+        const val DIALOG_HDR = 3
+    }
+
+    /**
+     * If dismiss() throws, the exception is printed and both fields keep their values.
+     */
+    private fun dismissDialog() {
+        try {
+            dialog?.dismiss()
+            dialog = null
+            dialogViewMode = null
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    // 未取得的设置项重新向设备查询
+    private fun adjustSettings() {
+        if (ScreenCommands.isUnset(modeValue)) {
+            queryCommand(ScreenCommands.queryMode())
+        }
+        if (ScreenCommands.isUnset(signalValue)) {
+            queryCommand(ScreenCommands.querySignal())
+        }
+        if (ScreenCommands.isUnset(hdrValue)) {
+            queryCommand(ScreenCommands.queryHdr())
+        }
+
+        if (ScreenCommands.isUnset(lightModeValue)) {
+            queryCommand(ScreenCommands.queryLightMode())
+        }
+    }
+
+    /**
+     * After a game-key change the presenter takes over, and this page stops receiving device
+     * callbacks until onStart adds it again.
+     */
+    override fun onGameKeyChange() {
+        super.onGameKeyChange()
+        presenter?.handleGameKeyChange(this)
+        presenter?.removeCallback(this)
+    }
+
+    private fun isDeviceConnected() = presenter?.isConnected() == true
+
+    private fun checkConnectionOnStart() = if (presenter?.isConnected() != true) {
+        presenter?.reconnect()
+    } else Unit
+
+    private fun handleConnected(currAddress: String) {
+        // The toast appears only when the state changes from disconnected to connected.
+        if (!isConnected) {
+            getStringValue(R.string.screen_connected).showToast()
+        }
+        isConnected = true
+        address = currAddress
+        // The name lookup is tried again here, because it returns "" without the scan permission
+        // or with an invalid address.
+        if (deviceName.isEmpty()) {
+            deviceName = getDeviceName(address)
+        }
+        refreshView()
+    }
+
+    /**
+     * Every setting goes back to the empty command, so values from the previous session are never
+     * shown. After the next connect, adjustSettings decides which values to query.
+     */
+    private fun handleDisconnected() {
+        isConnected = false
+        modeValue = ScreenCommands.emptyCommand()
+        signalValue = ScreenCommands.emptyCommand()
+        hdrValue = ScreenCommands.emptyCommand()
+        brightnessValue = ScreenCommands.emptyCommand()
+        lightModeValue = ScreenCommands.emptyCommand()
+        gammaValue = ScreenCommands.emptyCommand()
+        contrastValue = ScreenCommands.emptyCommand()
+        colorTempValue = ScreenCommands.emptyCommand()
+        refreshView()
+    }
+
+    /**
+     * Handles the result of ACTION_REQUEST_ENABLE. Only RESULT_OK starts the connection. Any other
+     * result shows one of two toasts, depending on whether the Bluetooth admin permission is
+     * denied.
+     */
+    private fun handleBluetoothResult(result: ActivityResult) {
+        if (result.resultCode != RESULT_OK) {
+            // 授权失败的处理
+            if (PermissionHelper.isBluetoothAdminDenied(ContextHolder.getContext())) {
+                getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_failed_toast).showToast()
+            } else {
+                getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_permission).showToast()
+            }
+        } else {
+            // 授权成功
+            presenter?.startConnect()
+        }
+    }
+
+    private fun requestEnableBluetooth() {
+        val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
+        permissionLauncher.launch(enableBtIntent)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        NeoLog.info(TAG, " onStart ")
+        // Adds the callback again here because onGameKeyChange removes it. onDestroy removes it
+        // for good.
+        presenter?.addCallback(this)
+        // The connection check runs 200 ms after onStart. It asks for a reconnect only if the
+        // presenter reports no connection.
+        postDelayedOnMainThread(200L) {
+            checkConnectionOnStart()
+        }
+    }
+
+    override fun onStop() {
+        NeoLog.debug(TAG, " onStop ")
+        super.onStop()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        NeoLog.info(TAG, "onPause")
+    }
+
+    override fun onResume() {
+        super.onResume()
+        NeoLog.info(TAG, "onResume")
+    }
+
+    override fun onDestroy() {
+        NeoLog.debug(TAG, " onDestroy ")
+        presenter?.removeCallback(this)
+        super.onDestroy()
+    }
+}

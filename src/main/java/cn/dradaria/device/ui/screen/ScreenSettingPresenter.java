@@ -1,0 +1,63 @@
+package cn.dradaria.device.ui.screen;
+
+import cn.dradaria.baseres.base.BasePresenter;
+
+import ble.BleCallback;
+
+import app.bluetooth.screen.BleScreenDevice;
+
+import setting.ScreenSettingCallback;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Subclasses supply start, stop and onData; model is null until a device is passed in or set.
+ */
+public abstract class ScreenSettingPresenter implements BasePresenter<BleScreenDevice>, ScreenSettingCallback, BleCallback<BleScreenDevice> {
+    @Nullable
+    private BleScreenDevice model;
+
+    //region Constructor
+    public ScreenSettingPresenter(@Nullable BleScreenDevice model) {
+        this.model = model;
+    }
+    //endregion
+
+    public abstract void start();
+
+    public abstract void stop();
+
+    /**
+     * The buffer is never null.
+     */
+    public abstract void onData(@NotNull byte[] buffer);
+
+    //region Implement BasePresenter<BleScreenDevice>
+    @Override
+    public void reset() {
+        BasePresenter.super.reset();
+    }
+
+    @Override
+    public void bindModel(@Nullable BleScreenDevice model) {
+        BasePresenter.super.bindModel(model);
+    }
+
+    @Nullable
+    @Override
+    public BleScreenDevice getModel() {
+        return model;
+    }
+
+    @Override
+    public void setModel(@Nullable BleScreenDevice model) {
+        this.model = model;
+    }
+
+    @Override
+    public boolean isSupported() {
+        return BasePresenter.super.isSupported();
+    }
+    //endregion
+}

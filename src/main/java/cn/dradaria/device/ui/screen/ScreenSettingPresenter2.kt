@@ -1,0 +1,24 @@
+package cn.dradaria.device.ui.screen
+
+import cn.dradaria.device.bluetooth.Device
+import cn.dradaria.device.bluetooth.screen.ScreenManagerV3
+import screen.BleScreenDeviceV2
+
+class ScreenSettingPresenter2(
+   model:  BleScreenDeviceV2?,
+    screenManager: ScreenManagerV3
+) : AbstractScreenPresenter(
+    model, screenManager
+) {
+
+ companion object {
+  private const val tag12 = "ScreenSettingPresenterI"
+ }
+
+ /**
+  * Keeps the SCREEN key, so the saved-address lookup matches the base class.
+  */
+ override var device: Device = Device.SCREEN
+
+
+}

@@ -1,0 +1,14 @@
+package cn.dradaria.device.ui2.category
+
+import cn.dradaria.device.bluetooth.AllDeviceManager
+import device.common.DeviceCommandListenerV2
+
+class BleV3MtuListener(private val activity: DeviceCategoryActivity) : DeviceCommandListenerV2 {
+    override fun onConnected(address: String) {
+        // Registers oneManager; when it is null the connection is not recorded at all.
+        activity.oneManager?.apply {
+            activity.isDeviceConnected = true
+            AllDeviceManager.registerOneManager(this)
+        }
+    }
+}

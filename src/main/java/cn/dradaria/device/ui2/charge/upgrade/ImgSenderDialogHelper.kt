@@ -1,0 +1,234 @@
+package cn.dradaria.device.ui2.charge.upgrade
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.widget.TextView
+import cn.dradaria.baseres.utils.NeoLog
+import cn.dradaria.baseres.utils.getStringValue
+import cn.dradaria.baseres.utils.inflateLayout
+import cn.dradaria.commonui.app.CommonAlertDialog
+import cn.dradaria.commonui.widget.CircleProgressBar
+import cn.dradaria.device.R
+
+/**
+ * 升级，推送，充电屏 UI帮助类
+ */
+@SuppressLint("StaticFieldLeak")
+object ImgSenderDialogHelper {
+    private const val TAG = "ImgSenderDialogHelper"
+
+    /**
+     * These flags stop a second dialog of the same kind from stacking. The dismiss or cancel
+     * listener of that dialog clears each flag.
+     */
+    private var confirmShowing = false
+    private var progressShowing = false
+    private var failedShowing = false
+    private var successShowing = false
+
+    private val waitingHint by lazy { getStringValue(R.string.update_waiting_hint) }
+    private var progressBar: CircleProgressBar? = null
+    private var hintView: TextView? = null
+    private var dialog: CommonAlertDialog? = null
+
+    /**
+     * Clears every flag and view reference so the next show call builds a fresh dialog.
+     */
+    fun reset() {
+        confirmShowing = false
+        progressShowing = false
+        failedShowing = false
+        successShowing = false
+        progressBar = null
+        hintView = null
+        dialog?.dismiss()
+        dialog = null
+    }
+
+    fun dismissDialog() {
+        NeoLog.info(TAG, "dismissDialog $dialog")
+        // Exceptions from dismiss are swallowed. The reference is cleared only when dismiss
+        // returns normally.
+        runCatching {
+            dialog?.dismiss()
+            dialog = null
+        }
+    }
+
+    fun Activity.showFailed() {
+        if (failedShowing) {
+            return
+        }
+        failedShowing = true
+        // Only one dialog is held at a time. The previous one is dismissed first, and its own
+        // dismiss listener clears its flag.
+        dismissDialog()
+
+        dialog = CommonAlertDialog.AlertDialogBuilder(this)
+            .setCancelable(false)
+            .setTitle(getStringValue(R.string.ota_update_failed_title))
+            .setMessage(getStringValue(R.string.ota_update_failed_hint))
+            .setPositiveButton(getStringValue(cn.dradaria.baseres.R.string.comfirm)) { _, _ ->
+                failedShowing = false
+                dismissDialog()
+            }
+            .create()
+            .apply {
+                setOnDismissListener { failedShowing = false }
+                setOnCancelListener { failedShowing = false }
+            }
+        showDialog(this)
+    }
+
+    fun Activity.showFailedMsg(msg: String) {
+        if (failedShowing) {
+            return
+        }
+        failedShowing = true
+        dismissDialog()
+
+        dialog = CommonAlertDialog.AlertDialogBuilder(this)
+            .setCancelable(false)
+            .setTitle(getStringValue(R.string.ota_update_failed_title))
+            .setMessage(msg)
+            .setPositiveButton(getStringValue(cn.dradaria.baseres.R.string.comfirm)) { _, _ ->
+                failedShowing = false
+                dismissDialog()
+            }
+            .create()
+            .apply {
+                setOnDismissListener { failedShowing = false }
+                setOnCancelListener { failedShowing = false }
+            }
+        showDialog(this)
+    }
+
+    fun Activity.showProgress() {
+        if (progressShowing) {
+            NeoLog.debug(TAG, "Progress showPushImgProgressDialog $progressShowing")
+            return
+        }
+        progressShowing = true
+        dismissDialog()
+
+        NeoLog.debug(TAG, "Progress showPushImgProgressDialog")
+        val loadingView = baseContext.inflateLayout(R.layout.charge_screen_progress)
+        dialog = CommonAlertDialog.AlertDialogBuilder(this)
+            .setCancelable(false)
+            .setView(loadingView)
+            .create().apply {
+                // Drops the view references so later progress updates don't touch a closed dialog.
+                setOnDismissListener {
+                    progressBar = null
+                    hintView = null
+                    progressShowing = false
+                }
+                setOnCancelListener {
+                    NeoLog.debug(TAG, " Progress OnCancelListener")
+                    progressBar = null
+                    hintView = null
+                    progressShowing = false
+                }
+                // The progress views are looked up only once the dialog is shown. Until then,
+                // updateProgress and showHint are no-ops because of the null-safe calls.
+                setOnShowListener {
+                    progressBar = dialog?.findViewById(R.id.pb_ota)
+                    hintView = dialog?.findViewById(R.id.tv_dialog_hint)
+                    progressShowing = true
+                }
+            }
+        showDialog(this)
+    }
+
+    fun Activity.showSuccess() {
+        NeoLog.info(TAG, "showPushImgSuccessDialog [$successShowing]")
+        if (successShowing) {
+            return
+        }
+        successShowing = true
+        dismissDialog()
+
+        dialog = CommonAlertDialog.AlertDialogBuilder(this)
+            .setCancelable(false)
+            .setTitle(getStringValue(R.string.ota_update_finish))
+            .setMessage(getStringValue(R.string.img_update_success_hint))
+            .setPositiveButton(getStringValue(cn.dradaria.baseres.R.string.comfirm)) { _, _ ->
+                successShowing = false
+                dismissDialog()
+            }
+            .create()
+            .apply {
+                setOnDismissListener {
+                    NeoLog.debug(TAG, " Success OnDismissListener")
+                    successShowing = false
+                }
+                setOnCancelListener {
+                    NeoLog.debug(TAG, " Success OnCancelListener")
+                    successShowing = false
+                }
+            }
+        showDialog(this)
+    }
+
+    fun Activity.updateProgress(progress: Int) {
+        cn.dradaria.baseres.utils.runOnUiThread {
+            // Progress from 0 to 99 with no progress dialog open reopens one through
+            // OtaDialogHelper. Values of 100 or more, or negative values, never do.
+            if (progress >= 0 && progress < 100 && !progressShowing) {
+                OtaDialogHelper.showProgressDialog(this@updateProgress)
+            }
+            progressBar?.setProgress(progress)
+            // This overwrites the hint on every update, so text from showHint lasts only until the
+            // next progress call.
+            hintView?.text = waitingHint
+        }
+    }
+
+    fun Activity.showHint(msg: String = "") {
+        cn.dradaria.baseres.utils.runOnUiThread {
+            // An empty message, which is the default, leaves the current hint unchanged.
+            if (msg.isNotEmpty()) {
+                hintView?.text = msg
+            }
+        }
+    }
+
+    fun Activity.showConfirm(onPositiveClick: () -> Unit) {
+        if (confirmShowing) {
+            return
+        }
+        confirmShowing = true
+        dialog = CommonAlertDialog.AlertDialogBuilder(this)
+            .setCancelable(true)
+            .setTitle(R.string.img_update_title)
+            .setMessage(R.string.img_update_alert_msg)
+            .setPositiveButton(getStringValue(cn.dradaria.baseres.R.string.comfirm)) { _, _ ->
+                dismissDialog()
+                // Runs after the confirm dialog is dismissed, so the callback can open the next
+                // dialog.
+                onPositiveClick()
+            }
+            .setNegativeButton(getStringValue(cn.dradaria.baseres.R.string.cancel)) { _, _ -> dismissDialog() }
+            .create()
+            .apply {
+                setOnDismissListener {
+                    NeoLog.debug(TAG, " Success OnDismissListener")
+                    confirmShowing = false
+                }
+                setOnCancelListener {
+                    NeoLog.debug(TAG, " Success OnCancelListener")
+                    confirmShowing = false
+                }
+            }
+        showDialog(this)
+    }
+
+    private fun showDialog(activity: Activity) {
+        runCatching {
+            // Nothing is shown for a finishing activity. Exceptions from show are swallowed.
+            if (!activity.isFinishing) {
+                dialog?.show()
+            }
+        }
+    }
+}

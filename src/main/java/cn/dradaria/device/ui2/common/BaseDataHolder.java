@@ -1,0 +1,59 @@
+package cn.dradaria.device.ui2.common;
+
+import cn.dradaria.baseres.base.BasePresenter;
+import cn.dradaria.device.bluetooth.common.BluetoothPresenter;
+
+import app.bluetooth.BluetoothDeviceApi;
+
+import ble.BleCallback;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Holds the device passed in or set later; subclasses decide what bindData and unbindData do with
+ * it.
+ */
+public abstract class BaseDataHolder implements BasePresenter<BluetoothDeviceApi>, BleCallback<BluetoothDeviceApi>, BluetoothPresenter {
+    @Nullable
+    private BluetoothDeviceApi data;
+
+    /**
+     * data may be null; getData returns whatever was last set.
+     */
+    public BaseDataHolder(@Nullable BluetoothDeviceApi data) {
+        this.data = data;
+    }
+
+    public abstract void bindData();
+
+    /**
+     * These overrides only forward to the BasePresenter defaults.
+     */
+    @Override
+    public void detach() {
+        BasePresenter.super.detach();
+    }
+
+    @Override
+    public void attach(@Nullable BluetoothDeviceApi device) {
+        BasePresenter.super.attach(device);
+    }
+
+    @Override
+    @Nullable
+    public BluetoothDeviceApi getData() {
+        return this.data;
+    }
+
+    @Override
+    public void setData(@Nullable BluetoothDeviceApi data) {
+        this.data = data;
+    }
+
+    @Override
+    public boolean isAttached() {
+        return BasePresenter.super.isAttached();
+    }
+
+    public abstract void unbindData();
+}

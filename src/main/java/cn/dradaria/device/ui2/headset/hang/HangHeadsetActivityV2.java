@@ -1,0 +1,37 @@
+package cn.dradaria.device.ui2.headset.hang;
+
+import cn.dradaria.baseres.base.BaseActivity;
+import cn.dradaria.baseres.utils.ActivityExtKt;
+import cn.dradaria.device.bigevent.DeviceEventReporter;
+import cn.dradaria.device.bluetooth.Device;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Hosts a single HangHeadsetFragment, which is created on first use and then reused for the life
+ * of the activity.
+ */
+public class HangHeadsetActivityV2 extends BaseActivity {
+    @NotNull
+    private final Lazy fragmentLazy = LazyKt.lazy(() -> createFragment());
+
+    private static final HangHeadsetFragment createFragment() {
+        return HangHeadsetFragment.Companion.newInstance();
+    }
+
+    private final HangHeadsetFragment getFragment() {
+        return (HangHeadsetFragment) fragmentLazy.getValue();
+    }
+
+    @Override
+    public void onCreated() {
+        // Set the arguments before the fragment is added so it sees the intent extras. If the
+        // extras are null, the fragment gets no arguments.
+        getFragment().setArguments(getIntent().getExtras());
+        ActivityExtKt.addFragmentDefault(this, getFragment(), 0, 2, null);
+        DeviceEventReporter.reportDeviceEvent(DeviceEventReporter.INSTANCE, Device.HANG_HEADSET, false, null, 4, null);
+    }
+}

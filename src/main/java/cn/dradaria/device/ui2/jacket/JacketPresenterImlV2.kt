@@ -1,0 +1,521 @@
+package cn.dradaria.device.ui2.jacket
+
+import android.bluetooth.BluetoothAdapter
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Build
+import android.util.Log
+import cn.dradaria.baseres.utils.NeoLog
+import cn.dradaria.baseres.utils.postDelayedOnMainThread
+import cn.dradaria.baseres.utils.runOnUiThread
+import cn.dradaria.baseres.utils.showToast
+import cn.dradaria.device.apiservice.BlueFileHelper
+import cn.dradaria.device.apiservice.FileDownloadListener
+import cn.dradaria.device.apiservice.OtaApi
+import cn.dradaria.device.apiservice.RequestListener
+import cn.dradaria.device.bluetooth.Device
+import cn.dradaria.device.bluetooth.base.BaseBLEManagerV2
+import cn.dradaria.device.bluetooth.jacket.JacketManagerV2
+import cn.dradaria.device.bluetooth.jacket.ota.OtaStatus
+import cn.dradaria.device.entity.OtaVersion
+import ota.controller.OtaController
+import app.codec.OtaFileStore
+
+open class JacketPresenterImlV2(
+    target: OtaController?,
+    var jacketManager: JacketManagerV2
+) : JacketController(target) {
+    private var controllerTarget: OtaController? = target
+    /**
+     * This is backed by controllerTarget, which starts as the constructor argument, so later
+     * assignments change where the OTA results are delivered.
+     */
+    override var target: OtaController?
+        get() = controllerTarget
+        set(value) {
+            controllerTarget = value
+        }
+    /**
+     * Order matters: the forced check runs before any cached state is used. forceCheck starts true
+     * and connect() sets it again, so the first pairing after a connect always asks the server.
+     * The flag is cleared only after checkOtaVersion has read it, which lets that call bypass the
+     * otaDownloaded skip.
+     */
+    override fun setPairInfo(version: String, address: String) {
+        var lastVersion =
+            OtaFileStore.getVersion(device)
+
+        // This reports "no update" but does not return, so a forced check still follows.
+        if (version == lastVersion) {
+            target?.hasNewOta(false, lastVersion)
+        }
+        NeoLog.debug(tag, "last check version is $lastVersion")
+        if (forceCheck) {
+            NeoLog.info(tag, "force check version")
+            checkOtaVersion(version, address)
+            forceCheck = false
+            return
+        }
+        if (lastVersion.isNullOrBlank()) {
+            checkOtaVersion(version, address)
+            return
+        }
+        // A different stored version is offered from the stored file without a network request. It
+        // is used only if that file still exists; otherwise the server is queried. An equal
+        // version that is not forced ends here with no request.
+        if (lastVersion != version) {
+            newVersion = lastVersion
+            val newFile = OtaFileStore.getFile(device)
+            if (newFile != null && newFile.exists()) {
+                val type = OtaFileStore.getUpgradeType(device)
+                target?.hasNewOta(true, lastVersion, newVersion, type)
+
+            } else {
+                checkOtaVersion(version, address)
+            }
+        }
+    }
+
+    private var newVersion = ""
+    private fun checkOtaVersion(currVersion: String, macAddress: String) {
+        // After one successful download, later unforced checks stay offline until forceCheck is
+        // set again.
+        if (otaDownloaded && !forceCheck) {
+            NeoLog.info(tag, "hasDownOta ，no need down again")
+            return
+        }
+        OtaApi.getOtaVersion(currVersion, device, macAddress, object : RequestListener<OtaVersion> {
+            override fun onSuccess(t: OtaVersion?, message: String?) {
+                if (t != null) {
+                    val otaUrl = t.download_url
+                    // newVersion is set before the download starts because notifyNewOta and
+                    // setVersion read it later.
+                    newVersion = t.version_code
+                    val updateContent = t.update_content
+                    // A missing force type becomes 0, and a missing checksum is passed as an empty
+                    // string.
+                    forceUpgradeType = t.force_upgrade_type ?: 0
+                    val checksum = t.checksum
+                    Log.d(tag, "otaUrl : $otaUrl")
+                    OtaApi.downOtaFile(
+                        otaUrl,
+                        newVersion,
+                        device,
+                        checksum ?: "",
+                        OtaDownloadListener(this@JacketPresenterImlV2, currVersion, updateContent)
+                    )
+                } else {
+                    runOnUiThread {
+                        notifyNoNewVersion(this@JacketPresenterImlV2, currVersion)
+                    }
+                }
+            }
+
+            override fun onError(t: Throwable?, message: String?) {
+                // Both the error path and the no-result path report "no update" with the current
+                // version on the UI thread.
+                runOnUiThread {
+                    notifyVersionError(this@JacketPresenterImlV2, currVersion)
+                }
+            }
+        })
+    }
+
+    /**
+     * Subclasses override this to reuse the same OTA and reconnect flow for another device type.
+     * It keys the stored file, version and address.
+     */
+    protected open var device: Device = Device.JACKET
+
+    private fun reportOtaStatus(newVersion: String, otaStatus: OtaStatus) {
+        OtaApi.reportOtaUpgrade(newVersion, device, otaStatus)
+    }
+
+    private var forceCheck = true
+
+    private var forceUpgradeType = 0
+    override fun refresh2() {
+        jacketManager.queryLight()
+    }
+
+    fun saveLightSettings(temperature: Int, zone1: Int, zone2: Int) {
+        jacketManager.saveLightSettings(temperature, zone1, zone2)
+    }
+
+    override fun reset2() {
+        jacketManager.resetLight()
+    }
+
+    override fun connectDevice(deviceCode: Device) {
+        jacketManager.onDeviceTypeChanged(deviceCode)
+    }
+
+    override fun disconnect2() {
+        "已发送".showToast()
+        jacketManager.setLightOff()
+        jacketManager.setFanLow()
+        jacketManager.setLightOn()
+    }
+
+    override fun setStatus(address: String) {
+        jacketManager.connectByAddress(address, true)
+    }
+
+    fun reconnect() {
+        connectDevice(device)
+    }
+
+    override fun refresh() {
+        val mBTAdapter = BluetoothAdapter.getDefaultAdapter()
+        if (mBTAdapter == null) {
+            NeoLog.info(tag, "connectLastAddress device not support bluetooth")
+            return
+        }
+        if (!mBTAdapter.isEnabled) {
+            NeoLog.debug(tag, "connectLastAddress bluetooth disable")
+            return
+        }
+        val connectLastAddress = BlueFileHelper.get(device)
+        NeoLog.info(tag, "connectLastAddress [$connectLastAddress]")
+        // This returns false for an empty or malformed saved address, so nothing is connected when
+        // no address was stored.
+        if (BluetoothAdapter.checkBluetoothAddress(connectLastAddress)) {
+            jacketManager.connectQuick(connectLastAddress)
+        }
+    }
+
+
+    override fun disconnect() {
+        jacketManager.unbondCurrentDevice()
+    }
+
+    override fun startScan() {
+
+    }
+
+    override fun startScan3() {
+        jacketManager.queryHall()
+    }
+
+    override fun stopScan3() {
+        jacketManager.stopHall()
+    }
+
+    override fun keepFanHigh() {
+        jacketManager.keepFanHigh()
+    }
+
+    override fun clearCache() {
+        jacketManager.disconnect()
+    }
+
+    override fun initialize(activity: Context) {
+        jacketManager.onAttachActivity(activity)
+        // Only JacketActivityV2 registers the receiver. The flag prevents a second registration
+        // for the same receiver.
+        if (activity is JacketActivityV2 && !receiverRegistered) {
+            receiverRegistered = true
+            val intentFilter = IntentFilter()
+            intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
+            // The overload that takes flags is used from API 26. Older releases use the
+            // two-argument form.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                activity.registerReceiver(stateReceiver, intentFilter, Context.RECEIVER_EXPORTED)
+            }else{
+                activity.registerReceiver(stateReceiver, intentFilter)
+            }
+        }
+
+    }
+
+    override fun isConnected(): Boolean {
+        return jacketManager.isConnected()
+    }
+
+    override fun isBusy(): Boolean {
+        return jacketManager.isUsingBle()
+    }
+
+    override fun connect() {
+        forceCheck = true
+    }
+
+    override fun onReset() {
+        jacketManager.keepFanLow()
+    }
+
+
+    override fun onDestroy() {
+        jacketManager.keepLightFlash()
+    }
+
+    private var receiverRegistered = false
+
+    override fun stopScan() {
+
+    }
+
+    override fun unregister(activity: Context) {
+        // Without the flag, unregistering a receiver that is not registered throws
+        // IllegalArgumentException on Android.
+        if (activity is JacketActivityV2 && receiverRegistered) {
+            activity.unregisterReceiver(stateReceiver)
+            receiverRegistered = false
+        }
+        jacketManager.unregisterActivity(activity)
+    }
+
+    override fun writeCharacteristic(
+        sUUID: String,
+        cUUID: String,
+        value: ByteArray,
+        response: Boolean
+    ) {
+        jacketManager.onCharacteristicNotify(sUUID, cUUID, value, response)
+    }
+
+
+    fun getVersionTriple(): Triple<Int, Int, Int> {
+        return jacketManager.getLightSettings()
+    }
+
+    override fun reset() {
+        NeoLog.info(tag, "report Ota Push Failed ")
+        reportOtaStatus(newVersion, OtaStatus.PUSH_FAILED)
+    }
+
+    override fun syncData() {
+        jacketManager.setLightOn()
+    }
+
+    override fun stopUpdate() {
+        jacketManager.keepLightFlash2()
+    }
+
+    override fun disconnectAll() {
+        jacketManager.keepLightAll()
+    }
+
+    override fun pause() {
+        jacketManager.syncSportTime()
+    }
+
+    override fun flush() {
+        jacketManager.setLightTemp()
+    }
+
+    override fun isSupported(): Boolean {
+        return false
+    }
+
+    override fun startPairing() {
+        jacketManager.stopScan()
+    }
+
+    override fun startUpdate() {
+        jacketManager.keepLightReset()
+    }
+
+    override fun stopPairing() {
+        jacketManager.startScan()
+    }
+
+    override fun setVersion(currVersion: String) {
+        // If the device reports the version that was just fetched, the push is reported as a
+        // success. Any other value, including the empty newVersion set before any fetch, is
+        // reported as PUSH_FAILED through reset().
+        if (currVersion == newVersion) {
+            NeoLog.info(tag, "reportOtaPushSuccess  currVersion[$currVersion]")
+            reportOtaStatus(newVersion, OtaStatus.PUSH_SUCCESS)
+        } else {
+            NeoLog.info(
+                tag,
+                "reportOtaPushSuccess but currVersion[$currVersion] != newVersion[${newVersion}]"
+            )
+            reset()
+        }
+    }
+
+    override fun syncStatus(isSync: Boolean) {
+        jacketManager.notifyTempControl(isSync)
+    }
+
+    override fun bindView(v: OtaController, isHardware: Boolean) {
+        jacketManager.addCallback(v, isHardware)
+    }
+
+    override fun attachView(v: OtaController) {
+        jacketManager.removeCallback(v)
+    }
+
+    override fun disconnect3() {
+        jacketManager.unbondCurrentDevice()
+        jacketManager.disconnect3()
+    }
+
+    protected open val tag = "JacketPresenterIml"
+
+    override fun onStop() {
+        jacketManager.onActivityStop()
+    }
+
+    override fun onSync() {
+        jacketManager.setLightStrong()
+    }
+    override fun onNotify() {
+        jacketManager.setDefaultColor()
+    }
+
+    override fun onFinish() {
+        jacketManager.setLightDefaultEffect2()
+    }
+
+    override fun onBind() {
+        jacketManager.setFanDefault()
+    }
+
+    override fun onResume() {
+        jacketManager.setFanHigh()
+    }
+
+    override fun onDisconnect() {
+        jacketManager.setFanLow()
+    }
+
+    override fun onConnect() {
+        jacketManager.setLightDefaultEffect()
+    }
+
+    var lastConnectTime = 0L
+
+    override fun setDeviceName(address: String) {
+        // ignore repeated connect requests within 200 ms
+        val cur = System.currentTimeMillis()
+        // lastConnectTime starts at 0, so the first call always passes. It is updated only on
+        // accepted calls, so the 200 ms window is measured from the last accepted connect.
+        if (cur - lastConnectTime < 200) {
+            return
+        }
+        lastConnectTime = cur
+        jacketManager.connect(address)
+    }
+
+    override fun onUnbind() {
+        jacketManager.setLightOff()
+    }
+
+    override fun onEnable() {
+        jacketManager.setLightTempControl()
+    }
+
+    override fun onDisable() {
+        jacketManager.setLightAllControl()
+    }
+
+    private val stateReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val action = intent.action
+            NeoLog.debug(tag, "onReceive action:${action}")
+            if (BluetoothAdapter.ACTION_STATE_CHANGED == action) {
+                // The default of -1 never equals STATE_ON, so an intent without the extra is
+                // ignored.
+                val state = intent
+                    .getIntExtra(BluetoothAdapter.EXTRA_STATE, -1)
+                NeoLog.info(
+                    tag,
+                    " action: " + action + "  state[" + state + "]"
+                )
+
+                // reconnect to the last device once bluetooth is switched on
+                if (BluetoothAdapter.STATE_ON == state) {
+                    // refresh() runs on the main thread 2000 ms later. It still returns early if
+                    // the adapter reports itself disabled at that point.
+                    postDelayedOnMainThread(2000){
+                        refresh()
+                    }
+                }
+            }
+        }
+    }
+
+
+    private var otaDownloaded = false
+    private class OtaDownloadListener(
+        val presenter: JacketPresenterImlV2,
+        private val version: String,
+        private val updateContent: String
+    ) : FileDownloadListener {
+        override fun onSuccess() {
+            // The flag is set before the UI notification is posted, so a check running in between
+            // is already skipped.
+            presenter.otaDownloaded = true
+            runOnUiThread {
+                notifyNewOta(presenter, version, updateContent)
+            }
+            NeoLog.info(presenter.tag, "down bluetooth device ota file  success ")
+        }
+
+        override fun onProgressChange(
+            sourceFileSize: Long,
+            downBytes: Long
+        ) {
+        }
+
+        override fun onRedirectProgress(redirectUrl: String?) {
+
+        }
+
+        /**
+         * otaDownloaded stays false here, so the next check downloads again.
+         */
+        override fun onError(
+            code: Int?,
+            message: String?
+        ) {
+
+        }
+    }
+
+    companion object {
+        private fun notifyVersionError(presenter: JacketPresenterImlV2, version: String) {
+            presenter.target?.hasNewOta(false, version)
+        }
+
+        private fun notifyNoNewVersion(presenter: JacketPresenterImlV2, version: String) {
+            presenter.target?.hasNewOta(false, version)
+        }
+
+        private fun notifyNewOta(
+            presenter: JacketPresenterImlV2,
+            currentVersion: String,
+            updateContent: String
+        ) {
+            presenter.target?.hasNewOta(
+                true,
+                currentVersion,
+                presenter.newVersion,
+                presenter.forceUpgradeType,
+                updateContent
+            )
+        }
+    }
+
+    override fun onRefresh() {
+        jacketManager.setLed1()
+    }
+
+    override fun onInit() {
+        jacketManager.setLightSyncTime()
+    }
+
+    override fun onCreate() {
+        jacketManager.setLightGlow()
+    }
+
+    override fun onCancel() {
+        jacketManager.onCancel()
+    }
+
+}

@@ -1,0 +1,85 @@
+package cn.dradaria.device.ui2.jacket2;
+
+import jacketv2.JacketV2Listener;
+
+import cn.dradaria.baseres.base.BasePresenter;
+import cn.dradaria.device.bluetooth.Device;
+import cn.dradaria.device.mannager.GattOperationCallback;
+
+import ble.BleCallback;
+
+import device.callback2.CompositeDeviceCallback;
+
+import listeners.BleProcessorListener;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Holds a nullable CompositeDeviceCallback target. Subclasses supply the device actions declared
+ * abstract below; this class's version of disconnect is disconnect3.
+ */
+public abstract class JacketV2Controller implements BasePresenter<CompositeDeviceCallback>, JacketV2Listener, BleCallback<CompositeDeviceCallback> {
+    @Nullable
+    private CompositeDeviceCallback target;
+
+    public JacketV2Controller(@Nullable CompositeDeviceCallback target) {
+        this.target = target;
+    }
+
+    /**
+     * Replaces the target outright. Null is accepted, and getTarget then returns null.
+     */
+    @Override
+    public void setTarget(@Nullable CompositeDeviceCallback target) {
+        this.target = target;
+    }
+
+    /**
+     * attach, detach, isAttached and onDeviceOperation only forward to the interface defaults, so
+     * their behaviour stays the interfaces' own.
+     */
+    @Override
+    public void detach() {
+        BasePresenter.super.detach();
+    }
+
+    @Override
+    public void onDeviceOperation(@NotNull Device device, @Nullable GattOperationCallback gattOperationCallback) {
+        BleProcessorListener.super.onDeviceOperation(device, gattOperationCallback);
+    }
+
+    @Override
+    public void attach(@Nullable CompositeDeviceCallback compositeDeviceCallback) {
+        BasePresenter.super.attach(compositeDeviceCallback);
+    }
+
+    @Override
+    public boolean isAttached() {
+        return BasePresenter.super.isAttached();
+    }
+
+    @Override
+    @Nullable
+    public CompositeDeviceCallback getTarget() {
+        return this.target;
+    }
+
+    public abstract void disconnect3();
+
+    public abstract void connect();
+
+    public abstract void setDeviceName(@NotNull String name);
+
+    public abstract void setPairInfo(@NotNull String pairKey, @NotNull String pairValue);
+
+    public abstract void setStatus(@NotNull String status);
+
+    public abstract void refresh();
+
+    public abstract void setEnabled(boolean enabled);
+
+    public abstract void reset();
+
+    public abstract void setVersion(@NotNull String version);
+}

@@ -1,0 +1,79 @@
+package cn.dradaria.device.ui2.jacket3.setting
+
+import cn.dradaria.baseres.utils.NeoLog
+import cn.dradaria.device.bluetooth.Device
+import cn.dradaria.device.bluetooth.jacket3.Jacket3ManagerV2
+import cn.dradaria.device.bluetooth.jacket3.JacketProtocol
+import contract.Jacket3Listener
+
+/**
+ * Maps the light and colour mode selection to a jacket packet. Each branch writes the packet and
+ * returns the same bytes, so callers get back exactly what was sent.
+ */
+class JacketSettingPresenter(
+    listener: Jacket3Listener?,
+    deviceCode: Device,
+    jacketManager: Jacket3ManagerV2
+) : BaseJacketSettingPresenter(listener, deviceCode, jacketManager) {
+
+    companion object {
+        private const val TAG = "JacketSettingPresenter"
+    }
+
+    override fun buildLightPacket(lightMode: Int, colorMode: Int, colorValue: ByteArray): ByteArray {
+        return when (lightMode) {
+            1 -> {
+                writeValue(JacketProtocol.responseType1, false)
+                JacketProtocol.responseType1
+            }
+
+            2 -> {
+                //按颜色模式区分
+                when (colorMode) {
+                    1 -> {
+                        writeValue(JacketProtocol.responseType2, false)
+                        JacketProtocol.responseType2
+                    }
+
+                    2 -> {
+                        //自定义颜色
+                        val payload = byteArrayOf(0x03, *colorValue)
+                        writeValue(payload, false)
+                        payload
+                    }
+
+                    else -> {
+                        NeoLog.error(logTag, "err color mode $lightMode , $colorMode , $colorValue")
+                        // An unknown colour mode writes nothing and returns the empty payload.
+                        JacketProtocol.emptyPayload
+                    }
+                }
+            }
+
+            3 -> {
+                //带颜色值
+                val payload = byteArrayOf(0x04, *colorValue)
+                writeValue(payload, false)
+                payload
+            }
+
+            4 -> {
+                writeValue(JacketProtocol.commandType5, false)
+                JacketProtocol.commandType5
+            }
+
+            else -> {
+                // An unknown light mode falls back to the mode 1 packet and still writes it.
+                NeoLog.error(logTag, "err light mode $lightMode , $colorMode , $colorValue")
+                writeValue(JacketProtocol.responseType1, false)
+                JacketProtocol.responseType1
+            }
+        }
+    }
+
+    override fun buildAutoPacket(): ByteArray {
+        writeValue(JacketProtocol.commandType6, false)
+        return JacketProtocol.commandType6
+    }
+
+}

@@ -1,0 +1,172 @@
+package cn.dradaria.device.ui2.jacket5
+
+import android.widget.SeekBar
+
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+
+import cn.dradaria.baseres.utils.ThreadUtils
+import cn.dradaria.baseres.utils.NeoLog
+import cn.dradaria.baseres.utils.getStringValue
+import cn.dradaria.device.R
+import cn.dradaria.device.bluetooth.AllDeviceManager
+import cn.dradaria.device.bluetooth.Device
+import cn.dradaria.device.bluetooth.jacket.JacketPrefs
+import cn.dradaria.device.bluetooth.jacket3.JacketProtocol
+import cn.dradaria.device.bluetooth.jacket5.Jacket5ManagerV2
+import cn.dradaria.device.ui2.jacket3.Jacket3ActivityV3
+import cn.dradaria.device.utils.openJacket5SettingV4
+
+class Jacket5ActivityV3 : Jacket3ActivityV3() {
+
+    override fun getTitleRes() = R.string.jacket5
+
+    override fun getDeviceType(): Device = Device.JACKET5
+
+    override fun goLightSettingActivity() {
+        openJacket5SettingV4(this, binding.status.isLightOn(), getLightValue(), getTemperature(), getCurrAddress())
+    }
+
+    override fun initFanView() {
+        binding.apply {
+            rgFan.isGone = true
+
+            llFanSeekbar.isVisible = true
+            sbFan.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+                override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                    // Int.MIN_VALUE marks the fan level as not yet known, so slider moves are
+                    // ignored until the level is reported.
+                    if (fanStatus == Int.MIN_VALUE) return
+                    // Slider progress is offset from the fan level: progress 0 is level 40, and
+                    // progress 25 is level 65.
+                    var newProgress = progress + MIN_FAN_LEVEL
+                    // Skipping an unchanged level also stops a resend when refreshFanView sets the
+                    // progress to match fanStatus.
+                    if (newProgress == fanStatus) return
+
+                    if (newProgress > MAX_FAN_LEVEL) {
+                        NeoLog.info(getLogTag(), "err new progress $newProgress")
+                        newProgress = MAX_FAN_LEVEL
+                    }
+                    checkAndCloseScenario(!fromUser || fanStatus == newProgress)
+                    // The level goes out as a single raw byte, and 40..80 fits in one byte.
+                    presenter?.writeRaw(byteArrayOf(newProgress.toByte()))
+                }
+
+                override fun onStartTrackingTouch(seekBar: SeekBar?) {
+                }
+
+                override fun onStopTrackingTouch(seekBar: SeekBar?) {
+                }
+            })
+        }
+    }
+
+
+    override fun refreshFanView() {
+        ThreadUtils.runOnUiThread {
+            binding.apply {
+                // The fan slider stays disabled while automatic temperature control is on.
+                setFanControlEnabled(!isJacketAutoTempControl())
+                if (fanStatus == Int.MIN_VALUE) {
+                    NeoLog.info(getLogTag(), "fan unknown $fanStatus")
+                } else if (fanStatus in MIN_FAN_LEVEL..MAX_FAN_LEVEL) {
+                    sbFan.progress = fanStatus - MIN_FAN_LEVEL
+                } else if (fanStatus > MAX_FAN_LEVEL) {
+                    NeoLog.info(getLogTag(), "err fan $fanStatus")
+                    // Progress 40 is level 80 (40 + 40), which matches the clamped level written
+                    // next.
+                    sbFan.progress = MIN_FAN_LEVEL
+                    presenter?.writeRaw(byteArrayOf(MAX_FAN_LEVEL.toByte()))
+                } else {
+                    NeoLog.info(getLogTag(), "err fan $fanStatus")
+                    // Below the range, this resets to progress 0, which is level 40, and writes 40
+                    // back.
+                    sbFan.progress = 0
+                    presenter?.writeRaw(byteArrayOf(MIN_FAN_LEVEL.toByte()))
+                }
+            }
+        }
+    }
+
+    override fun isJacketAutoTempControl(): Boolean = JacketPrefs.isJacket5TempControl()
+
+    override fun putJacketAutoTempControl(isAuto: Boolean) {
+        JacketPrefs.setJacket5TempControl(isAuto)
+    }
+
+    override fun refreshFanAutoControlUI(isAuto: Boolean) {
+        super.refreshFanAutoControlUI(isAuto)
+        // Auto mode sends the presenter down its connect-failed path, and manual mode down its
+        // connected path.
+        if (isAuto) {
+            presenter?.onConnectFailed()
+        } else {
+            presenter?.onConnected()
+        }
+        setFanControlEnabled(!isAuto)
+    }
+
+    override fun onConnected(address: String) {
+        super.onConnected(address)
+        // Reconnecting re-enables the fan slider only when auto temperature control is off.
+        setFanControlEnabled(!isJacketAutoTempControl())
+        setTempControlEnabled(true)
+    }
+
+    override fun onDisconnected(address: String) {
+        super.onDisconnected(address)
+        setFanControlEnabled(false)
+        setTempControlEnabled(false)
+    }
+
+
+    override fun refreshLightModeView() {
+        // Outputs with a load type show the water-flow label instead of the base mode text.
+        if (JacketProtocol.isOutputHasLoadType(getLightValue())) {
+            binding.tvLightMode.text = getStringValue(R.string.light_water_flow)
+        } else {
+            super.refreshLightModeView()
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    override fun obtainJacketManager(): Jacket5ManagerV2 {
+        return AllDeviceManager.obtainManagerBase<Jacket5ManagerV2>(getCurrAddress(),
+            requestType = Jacket5ManagerV2::class) as Jacket5ManagerV2
+    }
+
+    /**
+     * Disabled controls are drawn at half opacity. setTempControlEnabled does the same for the
+     * lamp row.
+     */
+    private fun setFanControlEnabled(enable: Boolean) {
+        binding.sbFan.apply {
+            isEnabled = enable
+            if (!enable) {
+                alpha = 0.5f
+            } else {
+                alpha = 1f
+            }
+        }
+    }
+
+    private fun setTempControlEnabled(enable: Boolean) {
+        binding.llLamp.apply {
+            isEnabled = enable
+            if (!enable) {
+                alpha = 0.5f
+            } else {
+                alpha = 1f
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * The slider's usable span is MAX_FAN_LEVEL - MIN_FAN_LEVEL = 40 steps.
+         */
+        private const val MIN_FAN_LEVEL = 40
+        private const val MAX_FAN_LEVEL = 80
+    }
+}

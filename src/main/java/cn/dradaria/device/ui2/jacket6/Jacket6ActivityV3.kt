@@ -1,0 +1,344 @@
+package cn.dradaria.device.ui2.jacket6
+
+import android.view.View
+import android.widget.SeekBar
+import androidx.lifecycle.lifecycleScope
+import cn.dradaria.baseres.utils.NeoLog
+import cn.dradaria.baseres.utils.getStringValue
+import cn.dradaria.baseres.utils.runOnMainThread
+import cn.dradaria.device.R
+import cn.dradaria.device.bluetooth.AllDeviceManager
+import cn.dradaria.device.bluetooth.Device
+import cn.dradaria.device.bluetooth.jacket.JacketPrefs
+import cn.dradaria.device.bluetooth.jacket3.JacketProtocol
+import cn.dradaria.device.bluetooth.jacket6.Jacket6ManagerV2
+import cn.dradaria.device.ui2.jacket3.Jacket3ActivityV3
+import cn.dradaria.device.utils.openJacket6SettingV4
+import kotlinx.coroutines.launch
+
+open class Jacket6ActivityV3 :
+    Jacket3ActivityV3() {
+
+    override val deviceType: Device = Device.JACKET6
+    override val titleRes: Int = R.string.jacket6
+
+    companion object {
+        /**
+         * Fan values run from 40 to 93 inclusive, so the seekbar max of 53 (93 - 40) covers the
+         * range, with progress 0 standing for 40 and 53 for 93.
+         */
+        private const val MIN_FAN_VALUE = 40
+        private const val MAX_FAN_VALUE = 93
+
+    }
+
+    /**
+     * Disabling also hides the whole seekbar row, not just greys it out.
+     */
+    private fun setFanViewEnabled(enabled: Boolean) {
+        binding.sbFan.apply {
+            isEnabled = enabled
+            if (!enabled) {
+                alpha = 0.5f
+            } else {
+                alpha = 1f
+            }
+        }
+        binding.llFanSeekbar.apply {
+            visibility = if (enabled) View.VISIBLE else View.GONE
+        }
+
+    }
+
+
+    private fun setTempViewEnabled(enabled: Boolean) {
+        binding.llTemp?.apply {
+            isEnabled = enabled
+        }
+        binding.swTempControl?.apply {
+            isEnabled = enabled
+        }
+        if (!enabled) {
+            binding.llTemp?.apply {
+                alpha = 0.5f
+            }
+        } else {
+            binding.llTemp?.apply {
+                alpha = 1f
+            }
+        }
+
+    }
+
+    private fun setOptionViewEnabled(enabled: Boolean) {
+        binding.llJacketTemp?.apply {
+            isEnabled = enabled
+        }
+        if (!enabled) {
+            binding.llJacketTemp?.apply {
+                alpha = 0.5f
+            }
+        } else {
+            binding.llJacketTemp?.apply {
+                alpha = 1f
+            }
+        }
+
+    }
+
+    private fun setFanSeekbarEnabled(enabled: Boolean) {
+        binding.llLamp.apply {
+            isEnabled = enabled
+        }
+        if (!enabled) {
+            binding.llLamp.alpha = 0.5f
+        } else {
+            binding.llLamp.alpha = 1f
+        }
+
+    }
+
+    private fun setAutoControlViewEnabled(enabled: Boolean) {
+        binding.llSuperMode?.apply {
+            isEnabled = enabled
+        }
+        binding.swSuperMode?.apply {
+            isEnabled = enabled
+        }
+
+        if (!enabled) {
+            binding.llSuperMode?.apply {
+                alpha = 0.5f
+            }
+        } else {
+            binding.llSuperMode?.apply {
+                alpha = 1f
+            }
+        }
+
+    }
+
+    /**
+     * While overclocking, the fan and temperature controls are locked. Otherwise the fan is usable
+     * only when automatic temperature control is off.
+     */
+    private fun refreshOverClockingModeView(isOverClocking: Boolean) {
+        NeoLog.info(classname, "refreshOverClockingModeView $isOverClocking")
+        binding.swSuperMode?.setChecked(isOverClocking)
+
+        if (isOverClocking) {
+            setFanViewEnabled(false)
+            setTempViewEnabled(false)
+        } else {
+            setFanViewEnabled(!isJacketAutoTempControl())
+            setTempViewEnabled(true)
+        }
+
+    }
+
+
+    override fun goLightSettingActivity() {
+        openJacket6SettingV4(
+            this,
+            binding.actionBar.getTitleText(),
+            lightValue,
+            temperature,
+            currAddress
+        )
+    }
+
+    override fun initFanView() {
+        binding.apply {
+            // 风扇温控
+            rgFan.visibility = View.GONE
+            llFanSeekbar.visibility = View.VISIBLE
+            sbFan.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+                override fun onProgressChanged(
+                    seekBar: SeekBar?, progress: Int, fromUser: Boolean
+                ) {
+                    // Int.MIN_VALUE marks a fan state not yet reported, so nothing is written
+                    // until the device has sent one.
+                    if (fanStatus == Int.MIN_VALUE) {
+                        return
+                    }
+                    // seekbar progress is offset from the lowest fan value
+                    val newProgress = progress + MIN_FAN_VALUE
+                    // Setting progress from refreshFanView also lands here, and this check keeps
+                    // that echo from being written back to the device.
+                    if (newProgress != fanStatus) {
+                        // The value is clamped to 93 so that no byte above the fan range is ever
+                        // sent.
+                        val fanValue = if (newProgress > MAX_FAN_VALUE) {
+                            NeoLog.info(classname, "err new progress $newProgress")
+                            93
+                        } else {
+                            newProgress
+                        }
+
+                        checkAndCloseScenario(!fromUser || (fanStatus == fanValue))
+                        presenter?.writeRaw(byteArrayOf(fanValue.toByte()))
+                    }
+                }
+
+                override fun onStartTrackingTouch(seekBar: SeekBar?) {
+                }
+
+                override fun onStopTrackingTouch(seekBar: SeekBar?) {
+                }
+            })
+        }
+    }
+
+    override fun initView() {
+        super.initView()
+
+        binding.apply {
+            llSuperMode?.visibility = View.VISIBLE
+            llJacketTemp?.visibility = View.GONE
+            // 53 is MAX_FAN_VALUE - MIN_FAN_VALUE.
+            sbFan.setMax(53)
+            // Turning super mode on first switches automatic temperature control off, because the
+            // two cannot be active together.
+            val overClockingToggle: () -> Unit = {
+                if (binding.swSuperMode?.isChecked == true) {
+                    if (binding.swTempControl.isChecked) {
+                        binding.swTempControl.toggle()
+                        switchAutoTempControl(false)
+                    }
+                    refreshOverClockingModeView(true)
+                    presenter?.onScanStop()
+                } else {
+                    refreshOverClockingModeView(false)
+                    presenter?.onUnbind()
+                }
+            }
+            swSuperMode?.apply {
+                setOnClickListener { overClockingToggle() }
+                // Runs on both click and checked change, so any state change of the switch
+                // refreshes the views.
+                setOnCheckedChangeListener { _, _ ->
+                    overClockingToggle()
+                }
+            }
+        }
+    }
+
+    override fun isJacketAutoTempControl(): Boolean {
+        return JacketPrefs.isJacket6TempControl()
+    }
+
+    /**
+     * The fan and super-mode controls are usable only when automatic temperature control is off,
+     * and the temperature view only when it is on.
+     */
+    override fun onConnected(address: String) {
+        super.onConnected(address)
+        setFanViewEnabled(!isJacketAutoTempControl())
+        setTempViewEnabled(isJacketAutoTempControl())
+        setAutoControlViewEnabled(!isJacketAutoTempControl())
+        setFanSeekbarEnabled(true)
+        setOptionViewEnabled(true)
+    }
+
+    override fun onDisconnected(address: String) {
+        super.onDisconnected(address)
+        setFanViewEnabled(false)
+        setTempViewEnabled(false)
+        setAutoControlViewEnabled(false)
+        setFanSeekbarEnabled(false)
+        setOptionViewEnabled(false)
+    }
+
+    override fun onTemperature(values: ByteArray): Unit {
+        // lifecycleScope runs on the main dispatcher, so the views can be updated here. The first
+        // byte is read as the temperature.
+        this.lifecycleScope.launch {
+            binding.apply {
+                values[0].apply {
+                    if (this.toInt() == Int.MIN_VALUE) return@launch
+                    NeoLog.info(classname, "onTemp changed [$this]")
+                    temperature = this.toInt()
+                    tvTemp?.text = "${temperature}°"
+                }
+            }
+        }
+    }
+
+    override fun obtainJacketManager(): Jacket6ManagerV2 {
+        return AllDeviceManager.obtainJacketManager<Jacket6ManagerV2>(currAddress)
+    }
+
+    override fun putJacketAutoTempControl(control: Boolean) {
+        JacketPrefs.setJacket6TempControl(control)
+    }
+
+    override fun refreshFanAutoControlUI(isAutoControl: Boolean) {
+        super.refreshFanAutoControlUI(isAutoControl)
+        if (isAutoControl) {
+            presenter?.onConnectFailed()
+        } else {
+            presenter?.onConnected()
+        }
+
+        setFanViewEnabled(!isAutoControl)
+        setAutoControlViewEnabled(!isAutoControl)
+    }
+
+    override fun refreshFanView() {
+        runOnMainThread {
+            setFanViewEnabled(!isJacketAutoTempControl())
+            setAutoControlViewEnabled(!isJacketAutoTempControl())
+            binding.apply {
+                if (fanStatus == Int.MIN_VALUE) {
+                    NeoLog.info(classname, "fan unknown $fanStatus")
+                } else if (fanStatus in MIN_FAN_VALUE..<(MAX_FAN_VALUE + 1)) {
+                    sbFan.progress = (fanStatus - 40)
+                } else if (fanStatus > MAX_FAN_VALUE) {
+                    NeoLog.info(classname, "err fan $fanStatus")
+                    sbFan.progress = 53
+                    presenter?.writeRaw(byteArrayOf(93.toByte()))
+                } else {
+                    NeoLog.info(classname, "err fan $fanStatus")
+                    sbFan.progress = 0
+                    presenter?.writeRaw(byteArrayOf(MIN_FAN_VALUE.toByte()))
+                }
+            }
+        }
+    }
+
+    override fun refreshLightModeView() {
+        binding.rdLampMode.text = when {
+            JacketProtocol.isHallType(lightValue) -> getStringValue(R.string.light_colorful)
+
+            JacketProtocol.isFanType(lightValue) || JacketProtocol.isLightType(lightValue)
+                -> getStringValue(R.string.light_breathe)
+
+            JacketProtocol.isTemperatureType(lightValue) -> getStringValue(R.string.light_all_on)
+
+            JacketProtocol.isSoftVersionType(lightValue) -> getStringValue(R.string.switch_off)
+
+            else -> {
+                // An empty value leaves the label blank and sends nothing. An unrecognised
+                // non-empty value makes the device reset to the default light type, and the label
+                // stays blank.
+                if (lightValue.isEmpty()) {
+                    NeoLog.debug(classname, "light is null , do nothing")
+                } else {
+                    NeoLog.debug(classname, "light send default , because ${lightValue.Se(0)}")
+                    presenter?.writeValue(type = JacketProtocol.responseType1, openOrClose = false)
+                }
+                ""
+            }
+        }
+    }
+
+    override fun refreshOverClockingMode() {
+        // Only 0 and 1 are known modes, and any other value leaves the view as it is.
+        when (overclockingMode) {
+            0 -> refreshOverClockingModeView(false)
+            1 -> refreshOverClockingModeView(true)
+
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package cn.dradaria.device.ui2.jacket6;
+
+import cn.dradaria.baseres.base.BaseActivity;
+import cn.dradaria.baseres.utils.ActivityExtKt;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Hosts one settings fragment and passes the launch intent's extras to it.
+ */
+public class Jacket6ProSettingActivityV2 extends BaseActivity {
+    /**
+     * Created on first access and then reused, so both getFragment calls below return the same
+     * fragment.
+     */
+    @NotNull
+    private final Lazy fragmentLazy = LazyKt.lazy(() -> createFragment());
+
+    private static final Jacket6ProSettingFragment2 createFragment() {
+        return Jacket6ProSettingFragment2.Companion.newInstance();
+    }
+
+    private final Jacket6ProSettingFragment2 getFragment() {
+        return (Jacket6ProSettingFragment2) this.fragmentLazy.getValue();
+    }
+
+    @Override
+    public void onCreated() {
+        // Extras go through unchanged. A launch without extras leaves the arguments null.
+        getFragment().setArguments(getIntent().getExtras());
+        // mask 2 keeps the default container id
+        ActivityExtKt.addFragmentDefault(this, getFragment(), 0, 2, null);
+    }
+}

@@ -1,0 +1,39 @@
+package cn.dradaria.device.ui2.jacket6
+
+import android.view.View
+import cn.dradaria.device.R
+import cn.dradaria.device.bluetooth.AllDeviceManager
+import cn.dradaria.device.bluetooth.Device
+import cn.dradaria.device.bluetooth.jacket6.Jacket6ManagerV2
+import cn.dradaria.device.ui2.jacket3.setting.Jacket3LightSettingFragment2
+
+class Jacket6SettingFragment : Jacket3LightSettingFragment2() {
+
+    override var logTag: String = "Jacket6SettingFragmentV2"  // 设置日志Tag
+
+    override val deviceType: Device = Device.JACKET6
+
+    override fun obtainJacketManager(): Jacket6ManagerV2 {
+        return AllDeviceManager.obtainJacketManager<Jacket6ManagerV2>(address)
+    }
+
+    /**
+     * Does not call super; it only hides binding.i.
+     */
+    override fun showModeFourLayout() {
+        binding.i.visibility = View.GONE
+    }
+
+    /**
+     * Runs super first so that the text and visibility set on binding.w here are applied last.
+     */
+    override fun initListeners() {
+        super.initListeners()
+        binding.w.setText(R.string.light_water_flow)
+        binding.w.visibility = View.GONE
+    }
+
+    companion object {
+        fun newInstance() = Jacket6SettingFragment()
+    }
+}

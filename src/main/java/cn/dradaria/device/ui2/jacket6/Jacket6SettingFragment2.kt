@@ -1,0 +1,90 @@
+package cn.dradaria.device.ui2.jacket6
+
+import android.view.View
+import cn.dradaria.device.R
+import cn.dradaria.device.bluetooth.AllDeviceManager
+import cn.dradaria.device.bluetooth.Device
+import cn.dradaria.device.bluetooth.jacket6.Jacket6ManagerV2
+import cn.dradaria.device.ui2.jacket3.setting.Jacket3LightSettingFragment
+import cn.dradaria.neostore.ContextHolder
+import app.ui.select.SelectItem
+
+class Jacket6SettingFragment2 : Jacket3LightSettingFragment() {
+
+    companion object {
+        fun create(): Jacket6SettingFragment2 {
+            return Jacket6SettingFragment2()
+        }
+    }
+
+    override var logTag = "Jacket6SettingFragmentV4"
+
+    override val deviceType = Device.JACKET6
+
+    /**
+     * Order must match lightModeIcons and the positions getModeIndex returns.
+     */
+    private val lightModeNames: Array<String> by lazy {
+        arrayOf(
+            ContextHolder.getContext().getString(R.string.light_breathe),
+            ContextHolder.getContext().getString(R.string.light_colorful),
+            ContextHolder.getContext().getString(R.string.light_all_on),
+        )
+    }
+    private val lightModeIcons: Array<Int> by lazy {
+        arrayOf(
+            R.drawable.ic_light_mode_huxi, R.drawable.ic_light_mode_xuancai, R.drawable.ic_light_mode_changliang
+        )
+    }
+
+    override fun showStaticLayout() {
+        binding.staticLayout.visibility = View.GONE
+    }
+
+    override val modeNames: Array<String>
+        get() = lightModeNames
+    override val modeIcons: Array<Int>
+        get() = lightModeIcons
+
+    /**
+     * Maps the device light mode to a position in modeNames and modeIcons: 2 gives 0, 1 gives 1, 3
+     * gives 2. Any other value falls back to the first entry.
+     */
+    override fun getModeIndex(): Int {
+        return when (lightMode) {
+            2 -> 0
+            1 -> 1
+            3 -> 2
+            else -> 0
+        }
+    }
+
+    override fun obtainManager(): Jacket6ManagerV2 {
+        return AllDeviceManager.obtainJacketManager<Jacket6ManagerV2>(address)
+    }
+
+    override fun setupListeners() {
+        super.setupListeners()
+    }
+
+    /**
+     * Inverse of getModeIndex: a one-byte flag 0, 1 or 2 applies mode 2, 1 or 3. Any other flag
+     * matches no branch and applies nothing.
+     */
+    override fun applyModeItem(item: SelectItem) {
+        when {
+            item.modeFlag.contentEquals(ByteArray(1) { 0 }) -> {
+                applyLightMode(2)
+            }
+
+            item.modeFlag.contentEquals(ByteArray(1) { 1 }) -> {
+                applyLightMode(1)
+            }
+
+            item.modeFlag.contentEquals(ByteArray(1) { 2 }) -> {
+                applyLightMode(3)
+            }
+        }
+    }
+
+}

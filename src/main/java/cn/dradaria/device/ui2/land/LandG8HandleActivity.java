@@ -1,0 +1,19 @@
+package cn.dradaria.device.ui2.land;
+
+import cn.dradaria.device.ui2.ghandle.G8HandleActivity;
+
+/**
+ * Landscape variant whose only change is that isLandscape always returns true.
+ */
+public final class LandG8HandleActivity extends G8HandleActivity {
+    private final boolean landscape;
+
+    public LandG8HandleActivity() {
+        landscape = true;
+    }
+
+    @Override
+    protected boolean isLandscape() {
+        return landscape;
+    }
+}

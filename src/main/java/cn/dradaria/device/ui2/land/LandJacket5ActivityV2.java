@@ -1,0 +1,19 @@
+package cn.dradaria.device.ui2.land;
+
+import cn.dradaria.device.ui2.jacket5.Jacket5ActivityV2;
+
+/**
+ * Landscape variant whose only change is that isFullScreen always returns true.
+ */
+public final class LandJacket5ActivityV2 extends Jacket5ActivityV2 {
+    private final boolean landscape;
+
+    public LandJacket5ActivityV2() {
+        landscape = true;
+    }
+
+    @Override
+    protected boolean isFullScreen() {
+        return landscape;
+    }
+}

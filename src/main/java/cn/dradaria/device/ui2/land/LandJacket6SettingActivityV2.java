@@ -1,0 +1,20 @@
+package cn.dradaria.device.ui2.land;
+
+import cn.dradaria.device.ui2.jacket6.Jacket6SettingActivityV2;
+
+/**
+ * Landscape variant whose only change is that isFullScreen always returns true.
+ */
+public final class LandJacket6SettingActivityV2 extends Jacket6SettingActivityV2 {
+    private final boolean landscape;
+
+    public LandJacket6SettingActivityV2() {
+        landscape = true;
+    }
+
+    @Override
+    protected boolean isFullScreen() {
+        return landscape;
+    }
+
+}

@@ -1,0 +1,1481 @@
+package cn.dradaria.device.ui3.bh4010
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.TextPaint
+import android.text.TextUtils
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.collection.ArraySet
+import androidx.core.view.children
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import cn.dradaria.baseres.utils.NeoLog
+import cn.dradaria.baseres.utils.PermissionDialogHelper
+import cn.dradaria.baseres.utils.WebViewNavigator
+import cn.dradaria.baseres.utils.appContext
+import cn.dradaria.baseres.utils.resString
+import cn.dradaria.baseres.utils.runOnMainThread
+import cn.dradaria.baseres.utils.setTouchFeedback
+import cn.dradaria.baseres.utils.showToast
+import cn.dradaria.baseres.utils.showToastNow
+import cn.dradaria.device.R
+import cn.dradaria.device.bigevent.DeviceEventReporter
+import cn.dradaria.device.bluetooth.AllDeviceManager
+import cn.dradaria.device.bluetooth.Device
+import cn.dradaria.device.bluetooth.headset.repository.HeadsetRepository
+import cn.dradaria.device.bluetooth.headset.utils.CaltaVoChecker
+import cn.dradaria.device.databinding.ActivityBh4010Binding
+import cn.dradaria.device.manager3.BH4010Manager
+import cn.dradaria.device.manager3.BaseRFcommManager
+import cn.dradaria.device.manager3.DeviceEventListener
+import cn.dradaria.device.manager3.anc.AncFeature
+import cn.dradaria.device.manager3.battery.BatteryFeature
+import cn.dradaria.device.manager3.custom.CustomFeature
+import cn.dradaria.device.manager3.deviceinfo.DeviceInfoFeature
+import cn.dradaria.device.manager3.eq.EqFeature
+import cn.dradaria.device.ui2.charge.upgrade.OtaDialogHelper
+import cn.dradaria.device.ui3.BaseScenarioUnityActivity
+import cn.dradaria.device.ui3.ModeSelectDialog2
+import cn.dradaria.device.utils.BluetoothUtils
+import cn.dradaria.device.utils.ByteUtils
+import cn.dradaria.device.utils.startCustomEq
+import cn.dradaria.device.utils.startDeviceDetail
+import cn.dradaria.device.utils.startMimiProfile
+import cn.dradaria.device.utils.startTouchControlSetting
+import cn.dradaria.externdevice.util.CommonUtil
+import cn.dradaria.externdevice.util.JsonUtil
+import cn.dradaria.externdevice.util.PermissionHelper
+import cn.dradaria.neostore.ContextHolder
+import cn.dradaria.neostore.utils.NetworkUtils
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.PreSetType
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.Feature
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.b_2
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.h_2
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.l_2
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.Battery
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.a_2
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.custom.ModeType
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.custom.MusicType
+import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeConfirmation
+import com.qualcomm.qti.libraries.upgrade.data.ConfirmationOptions
+import app.device.protocol.InEarDetection
+import app.device.protocol.Language
+import app.device.protocol.LightHall
+import app.device.protocol.LightMode
+import app.device.protocol.Mimi
+import app.device.protocol.MimiIntensity
+import devicedata.MimiPreset
+import app.device.protocol.MimiTechLevel
+import app.device.protocol.Mode
+import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.core.controller.processing.Fitting
+import io.mimi.sdk.core.controller.processing.MimiApplicatorResult
+import io.mimi.sdk.core.controller.processing.MimiParameterApplicator
+import io.mimi.sdk.core.controller.processing.ProcessingSession
+import io.mimi.sdk.core.controller.processing.config.MimiProcessingConfiguration
+import io.mimi.sdk.core.controller.processing.config.PersonalizationConfiguration
+import io.mimi.sdk.core.controller.processing.config.PersonalizationModeConfiguration
+import kotlin.time.Duration
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Page for the BH4010 headset. It mirrors device state reported through presenter listeners into
+ * the views, pushes user changes back, and drives the OTA dialogs and the Mimi processing session.
+ */
+open class BH4010Activity :
+    BaseScenarioUnityActivity<BH4010Presenter>(),
+    DeviceEventListener,
+    View.OnClickListener,
+    BH4010View2 {
+
+    companion object {
+        val AUTO_MODE = h_2(1)
+        val WEAK_MODE = h_2(2)
+        val NORMAL_MODE = h_2(3)
+        val DEEP_MODE = h_2(6)
+        val THOROUGH_MODE = h_2(5)
+    }
+
+    protected override var deviceType: Device = Device.BH4010
+
+    private lateinit var binding: ActivityBh4010Binding
+
+    private var deviceAddress: String = ""
+    private var firmwareVersion: String = "1.0"
+
+    private var oldVersion = ""
+
+    private var newVersion = ""
+
+    private var upgradeType = 0
+
+    private var upgradeDesc: String? = ""
+
+    private var isConnected = false
+
+    private val batteryLevels: ArrayList<a_2> = arrayListOf()
+
+    private var eqModeIndex = 0
+
+    private var eqMode = Mode(ModeType.MUSIC_MODE, MusicType.NORMAL_MUSIC)
+
+    private var lightHallState: LightHall = LightHall.HALL_OFF
+    private var currLightMode: LightMode = LightMode.MODE_OFF
+    private var language: Language = Language(1)
+    private var mimiEnabled: Mimi = Mimi(false)
+    private var mimiIntensity: MimiIntensity = MimiIntensity(0.0)
+    private var mimiTechLevel: MimiTechLevel? = null
+    private var inEarDetection: InEarDetection = InEarDetection(1)
+    private var ancState: b_2 = b_2(Feature.ANC, l_2.b_2)
+    private var ancMode: h_2 = AUTO_MODE
+
+    private val textSizeSmall: Float by lazy { 12.0f }
+    private val textSizeLarge: Float by lazy { 14.0f }
+
+    private var leftImageWidth = 0
+    private var rightImageWidth = 0
+
+    private val eqModeNames: Array<String> by lazy {
+        ContextHolder.appResources().getStringArray(cn.dradaria.baseres.R.array.eq_modes2)
+    }
+    private val languageNames: Array<String> by lazy {
+        arrayOf(
+            ContextHolder.appResources().getString(R.string.bh4010_zh),
+            ContextHolder.appResources().getString(R.string.bh4010_en)
+        )
+    }
+
+    private val eqListener =
+        object : EqFeature.EqListener {
+            override fun onEQChange(eqType: Int) {
+                NeoLog.debug(getLogTag(), "onEQChange $eqType")
+                eqModeIndex = eqType
+                updateEqView()
+            }
+        }
+
+    private val modeListener =
+        object : CustomFeature.ModeListener {
+            override fun onModeChange(mode: Mode) {
+                NeoLog.debug(getLogTag(), "onModeChange $mode")
+                eqMode = mode
+                updateModeLayout()
+            }
+        }
+
+    private val ancStateListener =
+        object : AncFeature.AncStateListener {
+            override fun onAncStateChanged(state: b_2) {
+                NeoLog.debug(getLogTag(), "onAncStateChanged $state")
+                val device = AllDeviceManager.getMatchedDevice(deviceAddress)
+                // When the ANC state is saved locally, the saved state wins over the reported one
+                if (device != null && device.ancModeSave) {
+                    if (state.c().a() != device.lastAncState) {
+                        NeoLog.debug(getLogTag(), "ignore onAncStateChanged $state")
+                        // The stored value is turned back into a state object through l_2.a, so
+                        // the view shows the saved state rather than the reported one.
+                        val localState = b_2(Feature.ANC, l_2.a(device.lastAncState))
+                        ancState = localState
+                        NeoLog.debug(getLogTag(), "read AncState from local $localState")
+                        // Sends the saved state, and any saved mode, back to the headset, so both
+                        // ends agree before returning early.
+                        syncAncMode2Device()
+                        updateAncView()
+                        return
+                    }
+                }
+                ancState = state
+                updateAncView()
+            }
+        }
+
+    private val ancModeListener =
+        object : AncFeature.AncModeListener {
+            override fun onAncModeChanged(mode: h_2) {
+                NeoLog.debug(getLogTag(), "onAncModeChanged $mode")
+                ancMode = mode
+                updateAncView()
+            }
+        }
+
+    private val lightModeListener =
+        object : CustomFeature.LightModeListener {
+            override fun onLightModeChange(mode: LightMode) {
+                NeoLog.debug(getLogTag(), "onLightModeChange $mode")
+                currLightMode = mode
+                // A light mode value of 0 is treated as invalid. It is replaced with MODE_OFF and
+                // written back, so the device and the label agree.
+                if (mode.value == 0) {
+                    NeoLog.error(getLogTag(), "onLightModeChange err $mode")
+                    currLightMode = LightMode.MODE_OFF
+                    presenter?.setLightMode(currLightMode)
+                }
+                updateLightText()
+            }
+        }
+
+    private val lightHallListener =
+        object : CustomFeature.LightHallListener {
+            override fun onLightHallChange(mode: LightHall) {
+                NeoLog.debug(getLogTag(), "onLightHallChange $mode")
+                lightHallState = mode
+                updateLightText()
+            }
+        }
+
+    private val languageListener =
+        object : CustomFeature.LanguageListener {
+            override fun onLanguageChange(language: Language) {
+                NeoLog.debug(getLogTag(), "onLanguageChange $language")
+                this@BH4010Activity.language = language
+                updateLanguageView()
+            }
+        }
+
+    private val mimiEnableListener =
+        object : CustomFeature.MimiEnableListener {
+            override fun onMimiIsEnabled(mimiEnable: Mimi) {
+                NeoLog.debug(getLogTag(), "onMimiIsEnabled $mimiEnable")
+                mimiEnabled = mimiEnable
+            }
+        }
+
+    private val mimiIntensityListener =
+        object : CustomFeature.MimiIntensityListener {
+            override fun onMimiIntensity(mimiIntensity: MimiIntensity) {
+                NeoLog.debug(getLogTag(), "onMimiIntensity $mimiIntensity")
+                this@BH4010Activity.mimiIntensity = mimiIntensity
+            }
+        }
+
+    private val techLevelListener =
+        object : CustomFeature.MimiTechLevelListener {
+            override fun onTechLevel(mimiTechLevel: MimiTechLevel) {
+                NeoLog.debug(getLogTag(), "onTechLevel $mimiTechLevel")
+                this@BH4010Activity.mimiTechLevel = mimiTechLevel
+                updateMimiSaveVisibility()
+                // Every tech level report starts a session activation. activateProcessingSession
+                // returns at once while the level is null.
+                lifecycleScope.launch {
+                    activateProcessingSession()
+                }
+            }
+        }
+
+    private val inEarListener =
+        object : CustomFeature.InEarDetectionListener {
+            override fun onInEarDetectionChange(inEarDetection: InEarDetection) {
+                NeoLog.debug(getLogTag(), "onInEarDetectionChange $inEarDetection")
+                this@BH4010Activity.inEarDetection = inEarDetection
+                updateInEarView()
+            }
+        }
+
+    private val versionListener =
+        object : DeviceInfoFeature.VersionListener {
+            override fun onVersion(version: String) {
+                NeoLog.debug(getLogTag(), "onVersion $version")
+                firmwareVersion = version
+                // Every version report triggers an OTA check for this address.
+                presenter?.checkOtaVersion(version, deviceAddress)
+                updateVersionViews()
+            }
+        }
+
+    private val batteryLevelSet = ArraySet<a_2>()
+
+    private val batteryListener =
+        object : BatteryFeature.BatteryLevelsListener {
+            // A null report counts as an empty set. Both collections are replaced wholesale rather
+            // than merged, so a side missing from this report shows as empty.
+            override fun onBatteryLevels(levels: Set<a_2>?) {
+                batteryLevelSet.clear()
+                batteryLevelSet.addAll(levels ?: emptySet())
+                NeoLog.error(getLogTag(), "onBatteryLevels readBattery $levels")
+                // The same levels are persisted for the address before the views are redrawn.
+                HeadsetRepository.saveBatteryLevels(levels ?: emptySet(), deviceAddress, deviceType)
+                batteryLevels.clear()
+                batteryLevels.addAll(levels ?: emptySet())
+                updateBatteryViews()
+            }
+        }
+
+    /**
+     * True after onConnected; false after onDisconnected or a disconnect click.
+     */
+    val connectionStateFlow = MutableStateFlow(false)
+
+    private lateinit var permissionLauncher: ActivityResultLauncher<Intent>
+
+    /**
+     * Resolved on first access only. requireNotNull throws IllegalArgumentException if no session
+     * is active at that moment.
+     */
+    private val processingSession: ProcessingSession by lazy {
+        requireNotNull(MimiCore.processingController.activeSession.state)
+    }
+
+    private var mimiEnabledApplicator: MimiParameterApplicator? = null
+
+    private var mimiPresetApplicator: MimiParameterApplicator? = null
+
+    private var mimiIntensityApplicator: MimiParameterApplicator? = null
+
+    private val applicatorTimeout = Duration.parse("10s")
+
+    private var otaNewShown = false
+
+    private val dimAlpha = 0.6f
+    private val fullAlpha = 1f
+
+    private var otaPromptShown = false
+
+    private var otaPushState = 0
+
+    override fun getLayoutResId(): Int = R.layout.activity_bh4010
+
+    override fun getPageTitle(): String = resString(R.string.peldetra_bh4010)
+
+    /**
+     * The first call forces the lazy session lookup above and can throw if no session is active
+     * yet.
+     */
+    fun getIsEnabledParam(): Boolean = processingSession.isEnabled.value
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun initView() {
+        setScrollView(binding.scrollView)
+        super.initView()
+        val b2 = binding
+        // The auto-connect row is hidden when fast pair is enabled or the feature is restricted.
+        b2.llAuto.visibility =
+            if (CaltaVoChecker.isCaltaVoEnabled() || CommonUtil.isFeatureRestricted()) View.GONE else View.VISIBLE
+        b2.titleBar.setTitleWithBack(getPageTitle()) { onBackPressed() }
+        // Splits the headset image width about 43/57. For example, a width of 1000 px gives 431
+        // and 568 (truncated). Before layout the width is 0, so both are 0.
+        leftImageWidth = (b2.ivHeadset.width * 0.43148).toInt()
+        rightImageWidth = (b2.ivHeadset.width * 0.56851).toInt()
+        b2.btnConnect.setOnClickListener(this)
+        b2.btnDisconnect.setOnClickListener(this)
+        for (btn in listOf(
+            b2.btnConnect,
+            b2.btnDisconnect
+        )) setTouchFeedback(btn, false)
+        b2.llLightMode.setOnClickListener {
+            startDeviceDetail(this, false, deviceAddress)
+        }
+        b2.llMinisdkSave?.setOnClickListener {
+            startMimiProfile(this, b2.titleBar.getTitleText(), deviceAddress)
+        }
+        b2.tvMinisdkTitle?.text = resources.getText(io.mimi.sdk.profile.R.string.mimi_profile_navigation_title)
+        b2.llPromptSound.setOnClickListener {
+            showPromptSoundDialog()
+        }
+        b2.llEqMode.setOnClickListener {
+            showEqModeDialog()
+        }
+        b2.llCustomEq.setOnClickListener {
+            if (!isConnected) return@setOnClickListener
+            startCustomEq(this, b2.titleBar.getTitleText(), deviceAddress)
+        }
+        setupModeButtons()
+        setupAncButtons()
+        b2.llOta.setOnClickListener {
+            onOtaEntryClick()
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            }
+        }
+
+        b2.tvAutoHint?.let { hintView ->
+            val first = getString(R.string.auto_show_dialog_hint)
+            val second = getString(R.string.look_set_auto_show_setting)
+            val fullText = "$first$second"
+            val spannable = SpannableStringBuilder(fullText)
+            // indexOf finds the first match, so the link span covers the first place the second
+            // string appears in the combined text.
+            val start = fullText.indexOf(second)
+            val end = fullText.indexOf(second) + second.length
+            spannable.setSpan(
+                ForegroundColorSpan(resources.getColor(R.color.blue_link)),
+                start,
+                end,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+            spannable.setSpan(
+                object : ClickableSpan() {
+                    override fun onClick(view: View) {
+                        if (NetworkUtils.isNetworkAvailable(appContext())) {
+                            DeviceEventReporter.reportAlwaysOnSettingClick(deviceType, deviceAddress)
+                            WebViewNavigator.openPage(
+                                this@BH4010Activity,
+                                R.string.app_always_on_setting,
+                                "https://device-portal.example/agreement/explain_cn.html"
+                            )
+                        } else {
+                            Toast.makeText(
+                                appContext(),
+                                R.string.upgrade_no_network,
+                                Toast.LENGTH_SHORT
+                            ).show()
+                        }
+                    }
+
+                    override fun updateDrawState(ds: TextPaint) {
+                        // Removes the underline; the link color comes from the
+                        // ForegroundColorSpan.
+                        ds.isUnderlineText = false
+                    }
+                },
+                start,
+                end,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+            hintView.text = spannable
+            // A transparent highlight hides the press highlight that LinkMovementMethod would
+            // otherwise draw.
+            hintView.highlightColor = resources.getColor(R.color.dv_transparent)
+            // ClickableSpan receives clicks only with a link movement method set.
+            hintView.movementMethod = LinkMovementMethod.getInstance()
+        }
+        b2.swAuto?.setOnClickListener {
+            onAutoSwitchClick()
+        }
+        b2.llInEarDetection.setOnClickListener {
+            onInEarDetectionClick()
+        }
+        b2.llTouchControlSetting.setOnClickListener {
+            onTouchControlClick()
+        }
+        // These rows start hidden; updateVersionViews below decides whether to show them from the
+        // version and the support flags.
+        b2.llPromptSound.visibility = View.GONE
+        b2.llInEarDetection.visibility = View.GONE
+        b2.llTouchControlSetting.visibility = View.GONE
+        updateBatteryViews()
+        updateEqView()
+        updateModeLayout()
+        updateAncView()
+        updateLightText()
+        updateVersionViews()
+        refreshView()
+        updateMimiSaveVisibility()
+    }
+
+    private fun setupModeButtons() {
+        val b2 = binding
+        b2.tvGameMode.setOnClickListener {
+            if (!isConnected) return@setOnClickListener
+            // Game mode is refused while LHDC is enabled.
+            if (presenter?.isLhdcEnabled() == true) {
+                showToastNow(resString(R.string.low_latency_not_support_lhdc), 0)
+                return@setOnClickListener
+            }
+            sendMode(
+                Mode(
+                    ModeType.GAME_MODE,
+                    MusicType.EMPTY
+                )
+            )
+        }
+        b2.tvMusicMode.setOnClickListener {
+            if (!isConnected) return@setOnClickListener
+            // Any music mode counts as already selected, so the music type is not reset to normal.
+            if (eqMode.modeType == ModeType.MUSIC_MODE) return@setOnClickListener
+            sendMode(
+                Mode(
+                    ModeType.MUSIC_MODE,
+                    MusicType.NORMAL_MUSIC
+                )
+            )
+        }
+    }
+
+    private fun setupAncButtons() {
+        val b2 = binding
+        // Starts unchecked when no device matches the address.
+        b2.swAncModeSave.isChecked = AllDeviceManager.getMatchedDevice(deviceAddress)?.ancModeSave ?: false
+        b2.llAncModeSave.setOnClickListener {
+            // The row toggles the switch itself and then persists the new value.
+            b2.swAncModeSave.isChecked = !b2.swAncModeSave.isChecked
+            saveAncModeSaveState()
+        }
+        b2.rdAncModeAuto.setOnClickListener {
+            if (!isConnected) return@setOnClickListener
+            selectAncModeButton(R.id.rd_anc_mode_auto)
+            sendAncMode(AUTO_MODE)
+        }
+        b2.rdAncModeWeak.setOnClickListener {
+            if (!isConnected) return@setOnClickListener
+            selectAncModeButton(R.id.rd_anc_mode_weak)
+            sendAncMode(WEAK_MODE)
+        }
+        b2.rdAncModeNormal.setOnClickListener {
+            if (!isConnected) return@setOnClickListener
+            selectAncModeButton(R.id.rd_anc_mode_normal)
+            sendAncMode(NORMAL_MODE)
+        }
+        b2.rdAncModeDeep.setOnClickListener {
+            if (!isConnected) return@setOnClickListener
+            selectAncModeButton(R.id.rd_anc_mode_deep)
+            sendAncMode(DEEP_MODE)
+        }
+        b2.rdAncModeThorough.setOnClickListener {
+            if (!isConnected) return@setOnClickListener
+            // Thorough needs ANC on, so if the current state is the one the Off button sends, it
+            // is switched on before the mode is sent.
+            if (ancState.c() == l_2.b_2) {
+                sendAncState(b_2(Feature.ANC, l_2.c_2))
+            }
+            selectAncModeButton(R.id.rd_anc_mode_thorough)
+            sendAncMode(THOROUGH_MODE)
+        }
+        b2.rdAncModeOff.setOnClickListener {
+            if (!isConnected) return@setOnClickListener
+            selectAncModeButton(R.id.rd_anc_mode_off)
+            // Leaving Thorough by switching off resets the remembered mode to Auto, so a later On
+            // does not land back in Thorough. Only the state is sent here; the reset mode goes out
+            // on the next On.
+            if (ancMode.f() == THOROUGH_MODE.f()) {
+                ancMode = AUTO_MODE
+            }
+            sendAncState(b_2(Feature.ANC, l_2.b_2))
+            updateAncView()
+        }
+        b2.rdAncModeOn.setOnClickListener {
+            if (!isConnected) return@setOnClickListener
+            selectAncModeButton(R.id.rd_anc_mode_on)
+            // When coming from Thorough, ANC is already on, so only the mode is reset to Auto and
+            // sent. Otherwise the state is switched on first and the remembered mode is sent after
+            // it.
+            if (ancMode.f() == THOROUGH_MODE.f()) {
+                ancMode = AUTO_MODE
+            } else {
+                sendAncState(b_2(Feature.ANC, l_2.c_2))
+            }
+            sendAncMode(ancMode)
+            updateAncView()
+        }
+    }
+
+    private fun showPromptSoundDialog() {
+        if (!isConnected) return
+        ModeSelectDialog2().show(
+            this,
+            R.string.prompt_sound,
+            languageNames.toList(),
+            emptyList(),
+            { index -> getLanguageIndex() == index },
+            { item ->
+                val currentPresenter = presenter
+                if (currentPresenter != null && !currentPresenter.isLanguageSupported()) {
+                    showToast(resString(R.string.firmware_not_support))
+                } else {
+                    language = Language(item.value)
+                    presenter?.setLanguage(language)
+                }
+                // Runs on both branches, so an unsupported selection redraws the stored language.
+                updateLanguageView()
+            },
+            { },
+            { }
+        )
+    }
+
+    private fun showEqModeDialog() {
+        if (!isConnected) return
+        ModeSelectDialog2().show(
+            this,
+            R.string.eq_mode_title,
+            eqModeNames.toList(),
+            emptyList(),
+            { index -> getEqModeIndex() == index },
+            { item -> sendEqMode(eqIndexToValue(ByteUtils.toInt(item.value[0]))) },
+            { },
+            { }
+        )
+    }
+
+    private fun onOtaEntryClick() {
+        // Clicks do nothing unless the new-version badge is visible or otaNewShown is set.
+        if (binding.llOtaNew.visibility != View.VISIBLE && !otaNewShown) return
+
+        if (!isConnected) {
+            OtaDialogHelper.showOtaFailedDialog(this)
+            return
+        }
+        OtaDialogHelper.showOtaDialog(this, false, upgradeDesc) { onClickStartOta() }
+    }
+
+    private fun onAutoSwitchClick() {
+        val checked = binding.swAuto?.isChecked ?: false
+        if (checked) {
+            // Turning on goes through the permission dialog first; turning off applies
+            // immediately.
+            PermissionDialogHelper.requestPermission(this) { setAutoConnect(checked) }
+        } else {
+            setAutoConnect(checked)
+        }
+    }
+
+    private fun onInEarDetectionClick() {
+        val currentPresenter = presenter
+        if (currentPresenter != null && !currentPresenter.isInEarDetectionSupported()) {
+            showToast(resString(R.string.firmware_not_support))
+        } else {
+            // The row click does not toggle the switch, so the switch still shows the old state. A
+            // checked switch sends 0, an unchecked one sends 1. updateInEarView then checks the
+            // switch for value 1, so each click flips it.
+            inEarDetection = InEarDetection(if (binding.swInEarDetection?.isChecked == true) 0 else 1)
+            presenter?.setInEarDetection(inEarDetection)
+        }
+        // Also runs when unsupported, putting the switch back to the stored value.
+        updateInEarView()
+    }
+
+    private fun onTouchControlClick() {
+        val currentPresenter = presenter
+        // The support check comes before the connection check, so unsupported firmware shows the
+        // toast even while disconnected.
+        if (currentPresenter != null && !currentPresenter.isTouchControlSupported()) {
+            showToast(resString(R.string.firmware_not_support))
+            return
+        }
+        if (!isConnected) return
+
+        startTouchControlSetting(this, binding.titleBar.getTitleText(), deviceAddress)
+    }
+
+    override fun hasNewOta(
+        hasNew: Boolean,
+        oldVersion: String,
+        newVersion: String,
+        upgradeType: Int,
+        desc: String?
+    ) {
+        this.oldVersion = oldVersion
+        this.newVersion = newVersion
+        this.upgradeType = upgradeType
+        this.upgradeDesc = desc
+        lifecycleScope.launch {
+            val b2 = binding
+            // Connection is read when the coroutine runs, so a disconnect in between hides the
+            // badge.
+            b2.llOtaNew.visibility = if (hasNew && isConnected) View.VISIBLE else View.GONE
+            if (hasNew && isConnected && !otaPromptShown) {
+                // Only upgrade type 1 opens the dialog unprompted; other types only show the
+                // badge.
+                when (upgradeType) {
+                    1 -> {
+                        OtaDialogHelper.showOtaDialog(this@BH4010Activity, true, desc) { onClickStartOta() }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun showPutEarbudInCaseDialog() {
+        OtaDialogHelper.showConfirmDialog(
+            this,
+            resString(R.string.alert_upgrade_earbud_in_case_title),
+            resString(R.string.alert_upgrade_earbud_in_case_message)
+        ) {
+            // Confirming this dialog aborts the upgrade, with no confirmation object passed.
+            presenter?.sendConfirmation(
+                ContextHolder.appContext(),
+                null,
+                ConfirmationOptions.ABORT
+            )
+        }
+    }
+
+    override fun showConfirmation(
+        confirmation: UpgradeConfirmation?,
+        optionss: Array<ConfirmationOptions>?
+    ) {
+        NeoLog.error(getLogTag(), "showConfirmation $confirmation $optionss")
+    }
+
+    override fun onCreated() {
+        super.onCreated()
+        // The base class must have set the content view before onCreated; the binding has to exist
+        // before initView runs.
+        val root = getContentView()!!
+        binding = ActivityBh4010Binding.bind(root)
+        permissionLauncher =
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+                onBluetoothEnableResult(result)
+            }
+        val address = intent.getStringExtra("K_ADDRESS") ?: deviceAddress
+        deviceAddress = address
+        // A cached manager is reused only if it is a BH4010Manager. A manager of another type for
+        // this address is released and replaced in the shared map.
+        var manager: BaseRFcommManager? = AllDeviceManager.getManagerMap()[address]
+        if (manager != null && manager !is BH4010Manager) {
+            manager.release()
+            manager = null
+        }
+        if (manager == null || manager !is BH4010Manager) {
+            manager = BH4010Manager(address)
+            AllDeviceManager.getManagerMap()[address] = manager
+        }
+        presenter = BH4010Presenter(this, manager as BH4010Manager, this)
+        // Listeners are attached before the connection state is read and before initView, so the
+        // first callbacks find the listeners in place.
+        setupListeners()
+        isConnected = presenter?.isConnected() ?: false
+        presenter?.addDeviceListener(this)
+        initView()
+        DeviceEventReporter.reportPageShow(deviceType, false)
+
+        lifecycleScope.b {
+            connectionStateFlow.collect {
+            }
+        }
+    }
+
+    private fun setupListeners() {
+        val currentPresenter = presenter
+        // Starts listening only if the presenter is not already listening, so a reused manager is
+        // not started twice.
+        if (currentPresenter != null && !currentPresenter.isListening()) {
+            presenter?.startListening()
+        }
+        presenter?.let {
+            NeoLog.debug(getLogTag(), "initListener")
+            it.addEqListener(eqListener)
+            it.addModeListener(modeListener)
+            it.addAncStateListener(ancStateListener)
+            it.addAncModeListener(ancModeListener)
+            it.addLightModeListener(lightModeListener)
+            it.addLightHallListener(lightHallListener)
+            it.addLanguageListener(languageListener)
+            it.addMimiEnableListener(mimiEnableListener)
+            it.addMimiIntensityListener(mimiIntensityListener)
+            it.addMimiTechLevelListener(techLevelListener)
+            it.addInEarDetectionListener(inEarListener)
+            it.addVersionListener(versionListener)
+            it.addBatteryListener(batteryListener)
+        }
+    }
+
+    suspend fun fetchData() {
+        NeoLog.debug(getLogTag(), "fetchData")
+        presenter?.fetchEqMode()
+        presenter?.fetchMode()
+        presenter?.fetchAncState()
+        presenter?.fetchAncMode()
+        presenter?.fetchLightMode()
+        presenter?.fetchLightHall()
+        presenter?.fetchLanguage()
+        presenter?.fetchInEarDetection()
+        presenter?.fetchVersion()
+        presenter?.fetchBattery()
+        // Mimi values are never fetched on restricted builds.
+        if (!CommonUtil.isFeatureRestricted()) {
+            presenter?.fetchMimiEnabled()
+            presenter?.fetchMimiIntensity()
+            presenter?.fetchMimiTechLevel()
+            presenter?.fetchMimiPreset()
+        }
+    }
+
+    private fun refreshView() {
+        lifecycleScope.launch {
+            val b2 = binding
+            NeoLog.info(getLogTag(), "do refreshView isConnect[${presenter?.isConnected()}]")
+            // Reads the presenter's connection state, not the isConnected field, so it can differ
+            // briefly from the field while callbacks are in flight.
+            if (presenter?.isConnected() == true) {
+                b2.tvVersion?.text = firmwareVersion
+                b2.btnDisconnect.visibility = View.VISIBLE
+                b2.btnConnect.visibility = View.GONE
+                setViewAlpha(1.0f)
+                setControlsEnabled(true)
+            } else {
+                // INVISIBLE keeps the disconnect button's space, so the row does not shift when
+                // the buttons swap.
+                b2.btnDisconnect.visibility = View.INVISIBLE
+                b2.btnConnect.visibility = View.VISIBLE
+                b2.tvVersion.text = ""
+                setViewAlpha(0.5f)
+                setControlsEnabled(false)
+            }
+        }
+    }
+
+    private fun setControlsEnabled(enabled: Boolean) {
+        val b2 = binding
+        b2.llCustomEq.isEnabled = enabled
+        b2.rdAncModeAuto.isEnabled = enabled
+        b2.rdAncModeWeak.isEnabled = enabled
+        b2.rdAncModeNormal.isEnabled = enabled
+        b2.rdAncModeDeep.isEnabled = enabled
+        b2.rdAncModeThorough.isEnabled = enabled
+        b2.rdAncModeOff.isEnabled = enabled
+        b2.rdAncModeOn.isEnabled = enabled
+        b2.llPromptSound.isEnabled = enabled
+        b2.llAncModeSave.isEnabled = enabled
+        b2.llInEarDetection.isEnabled = enabled
+        b2.llTouchControlSetting.isEnabled = enabled
+        b2.llMinisdkSave.isEnabled = enabled
+    }
+
+    override fun onPushProgress(text: String) {
+        runOnMainThread {
+            OtaDialogHelper.updateOtaText(this, text)
+        }
+    }
+
+    override fun onPushOTAProgress(progress: Int) {
+        NeoLog.info(getLogTag(), "onPushOTAProgress percent : $progress ")
+        OtaDialogHelper.updateOtaProgress(
+            this,
+            progress
+        )
+        val map = mapOf(
+            "percent" to progress.toString()
+        )
+        DeviceEventReporter.reportOtaProgress(
+            deviceType,
+            deviceAddress,
+            oldVersion,
+            newVersion,
+            map
+        )
+    }
+
+    override fun onPushOTASuccess() {
+        // otaPushState: 1 after success, 2 on failure. The failure block below moves it through 4
+        // while resetting and ends at 0.
+        otaPushState = 1
+        NeoLog.debug(getLogTag(), "on push ota success ")
+        runOnMainThread {
+            OtaDialogHelper.showOtaSuccessDialog(this)
+        }
+    }
+
+    override fun onPushOTAFailed() {
+        NeoLog.debug(getLogTag(), "onPushOTAFailed")
+        // Set to 2 before posting, so state 2 is visible until the main thread runs the reset
+        // block.
+        otaPushState = 2
+        runOnMainThread {
+            OtaDialogHelper.showOtaFailedDialog(this)
+            otaPushState = 4
+            presenter?.resetUpgradeState()
+            otaPushState = 0
+            DeviceEventReporter.reportOtaFailed(deviceType, deviceAddress, oldVersion, newVersion)
+        }
+    }
+
+    fun onClickStartOta() {
+        // When disconnected, the failed dialog is shown and no start event is reported.
+        if (!isConnected) {
+            OtaDialogHelper.showOtaFailedDialog(this)
+            return
+        }
+        DeviceEventReporter.reportOtaStart(
+            deviceType,
+            deviceAddress,
+            oldVersion,
+            newVersion
+        )
+        presenter?.startUpgrade(deviceType)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        NeoLog.debug(getLogTag(), " onStart ")
+        presenter?.onViewStart(this)
+    }
+
+    override fun onStop() {
+        NeoLog.info(getLogTag(), " onStop ")
+        presenter?.onViewStop(this)
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        NeoLog.info(getLogTag(), " onDestroy ")
+        presenter?.let {
+            NeoLog.debug(getLogTag(), "removeListener")
+            it.removeDeviceListener(this)
+            it.removeEqListener(eqListener)
+            it.removeModeListener(modeListener)
+            it.removeAncStateListener(ancStateListener)
+            it.removeAncModeListener(ancModeListener)
+            it.removeLightModeListener(lightModeListener)
+            it.removeLightHallListener(lightHallListener)
+            it.removeLanguageListener(languageListener)
+            it.removeMimiEnableListener(mimiEnableListener)
+            it.removeMimiIntensityListener(mimiIntensityListener)
+            it.removeMimiTechLevelListener(techLevelListener)
+            it.removeInEarDetectionListener(inEarListener)
+            it.removeVersionListener(versionListener)
+            it.removeBatteryListener(batteryListener)
+        }
+
+        // Applicators capture this activity's presenter, so they are removed before the activity
+        // goes away.
+        mimiEnabledApplicator?.remove()
+        mimiPresetApplicator?.remove()
+        mimiIntensityApplicator?.remove()
+        super.onDestroy()
+    }
+
+    @SuppressLint("MissingPermission")
+    override fun onConnected(address: String) {
+        deviceAddress = address
+        runOnMainThread {
+            val b2 = binding
+
+            b2.btnConnect.text = resString(R.string.connect)
+            // The toast appears only on a transition from disconnected; the flag is set
+            // afterwards.
+            if (!isConnected) {
+                showToast(resString(R.string.bh4010_connected))
+            }
+            isConnected = true
+            // On each connect, a saved ANC state overrides whatever the headset came up with.
+            syncAncMode2Device()
+            refreshView()
+            updateLightText()
+        }
+        lifecycleScope.launch {
+            connectionStateFlow.emit(true)
+        }
+    }
+
+    override fun onDisconnected(address: String) {
+        lifecycleScope.launch {
+            connectionStateFlow.emit(false)
+        }
+        runOnMainThread {
+            val b2 = binding
+
+            b2.btnConnect.text = resString(R.string.connect)
+            isConnected = false
+            // Clears the version, so the prompt-sound row hides on the next updateVersionViews
+            // call.
+            firmwareVersion = ""
+            refreshView()
+        }
+    }
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.btn_connect -> {
+                NeoLog.debug(getLogTag(), "dongle ${DongleReceiver.dongleConnected.value}")
+                // A connected dongle blocks headset connection entirely; nothing is reported.
+                if (DongleReceiver.dongleConnected.value) {
+                    showToast(resString(R.string.connected_dongle_hint))
+                    return
+                }
+                // The label changes only when Bluetooth is on; otherwise connect() asks the user
+                // to enable it first.
+                if (BluetoothUtils.isBluetoothEnabled()) {
+                    binding.btnConnect.text = resString(R.string.connecting)
+                }
+                connect()
+                DeviceEventReporter.reportConnectClick(deviceType, deviceAddress)
+            }
+
+            R.id.btn_disconnect -> {
+                // The flow is set to false right away, without waiting for onDisconnected.
+                lifecycleScope.launch {
+                    connectionStateFlow.emit(false)
+                }
+                presenter?.disconnect()
+                DeviceEventReporter.reportDisconnectClick(deviceType, deviceAddress)
+            }
+        }
+    }
+
+    private fun connect() {
+        BluetoothUtils.checkBluetoothEnabled(
+            this,
+            onEnabled = { presenter?.connect(deviceAddress) },
+            onDisabled = {
+                val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
+                permissionLauncher.launch(intent)
+            },
+        )
+    }
+
+    private fun onBluetoothEnableResult(result: ActivityResult) {
+        // Any result other than OK is reported as either an enable failure or a missing
+        // permission, depending on the permission check.
+        if (result.resultCode != Activity.RESULT_OK) {
+            val context = ContextHolder.appContext()
+            if (PermissionHelper.hasBluetoothPermission(context)) {
+                showToast(resString(cn.dradaria.baseres.R.string.bluetooth_open_failed_toast))
+            } else {
+                showToast(resString(cn.dradaria.baseres.R.string.bluetooth_open_permission))
+            }
+        } else {
+            presenter?.connect(deviceAddress)
+        }
+    }
+
+    private fun syncAncMode2Device() {
+        NeoLog.debug(getLogTag(), "syncAncMode2Device")
+        val device = AllDeviceManager.getMatchedDevice(deviceAddress)
+        if (device != null && device.ancModeSave) {
+            // A saved Off state restores only the state. Any other saved value turns ANC on and
+            // then restores the saved mode, in that order. Nothing is sent when there is no
+            // matched device or saving is off.
+            if (device.lastAncState == l_2.b_2.a()) {
+                sendAncState(b_2(Feature.ANC, l_2.b_2))
+            } else {
+                sendAncState(b_2(Feature.ANC, l_2.c_2))
+                sendAncMode(h_2(device.lastAncMode))
+            }
+        }
+    }
+
+    private fun sendAncMode(mode: h_2) {
+        // The "unchanged" flag is computed before ancMode is overwritten; if the assignment moved
+        // above this call, the flag would always be true.
+        checkAndCloseScenario(ancMode == mode)
+        ancMode = mode
+        // The last mode is stored on every send, even while the save switch is off, so turning
+        // saving on later restores the most recent choice.
+        AllDeviceManager.setLastAncMode(deviceAddress, mode.f())
+        updateAncView()
+        presenter?.setAncMode(ancMode)
+        NeoLog.debug(getLogTag(), "sendAncMode $ancMode")
+    }
+
+    private fun sendAncState(state: b_2) {
+        // As in sendAncMode, the comparison must run before ancState is replaced.
+        checkAndCloseScenario(ancState == state)
+        ancState = state
+        // Stores the raw state value; syncAncMode2Device and ancStateListener later compare it
+        // with the Off state's value.
+        AllDeviceManager.setLastAncState(deviceAddress, state.c().a())
+        presenter?.setAncState(ancState)
+        NeoLog.debug(getLogTag(), "sendAncState $ancState")
+    }
+
+    private fun sendMode(mode: Mode) {
+        checkAndCloseScenario(mode == eqMode)
+        eqMode = mode
+        updateModeLayout()
+        presenter?.setMode(eqMode)
+        // Refreshes the mode after setting it, so the listener reports the headset's actual mode.
+        presenter?.refreshMode()
+    }
+
+    private fun sendEqMode(value: Int) {
+        checkAndCloseScenario(eqModeIndex == value)
+        eqModeIndex = value
+        updateEqView()
+        presenter?.setEqMode(value)
+    }
+
+    private fun saveAncModeSaveState() {
+        val checked = binding.swAncModeSave.isChecked
+        AllDeviceManager.setAncModeSave(deviceAddress, checked)
+    }
+
+    fun setAutoConnect(checked: Boolean) {
+        NeoLog.debug(getLogTag(), "auto $checked")
+        if (!CommonUtil.isAutoSwitchBlocked()) {
+            presenter?.setAutoConnect(checked)
+            // When auto switch is blocked, neither the setting nor the report is sent.
+            DeviceEventReporter.reportAutoConnectSwitch(deviceType, deviceAddress, checked)
+        }
+    }
+
+    private fun selectAncModeButton(id: Int) {
+        val b2 = binding
+        // All four mode buttons are first dimmed and shrunk, then only the selected one is
+        // restored. An id outside these four leaves all of them dimmed and their checked state
+        // unchanged.
+        b2.rdAncModeAuto.textSize = textSizeSmall
+        b2.rdAncModeWeak.textSize = textSizeSmall
+        b2.rdAncModeNormal.textSize = textSizeSmall
+        b2.rdAncModeDeep.textSize = textSizeSmall
+        b2.rdAncModeAuto.alpha = dimAlpha
+        b2.rdAncModeWeak.alpha = dimAlpha
+        b2.rdAncModeNormal.alpha = dimAlpha
+        b2.rdAncModeDeep.alpha = dimAlpha
+        when (id) {
+            R.id.rd_anc_mode_auto -> {
+                b2.rdAncModeAuto.isChecked = true
+                b2.rdAncModeWeak.isChecked = false
+                b2.rdAncModeNormal.isChecked = false
+                b2.rdAncModeDeep.isChecked = false
+                b2.rdAncModeAuto.textSize = textSizeLarge
+                b2.rdAncModeAuto.alpha = fullAlpha
+            }
+            R.id.rd_anc_mode_weak -> {
+                b2.rdAncModeAuto.isChecked = false
+                b2.rdAncModeWeak.isChecked = true
+                b2.rdAncModeNormal.isChecked = false
+                b2.rdAncModeDeep.isChecked = false
+                b2.rdAncModeWeak.textSize = textSizeLarge
+                b2.rdAncModeWeak.alpha = fullAlpha
+            }
+            R.id.rd_anc_mode_normal -> {
+                b2.rdAncModeAuto.isChecked = false
+                b2.rdAncModeWeak.isChecked = false
+                b2.rdAncModeNormal.isChecked = true
+                b2.rdAncModeDeep.isChecked = false
+                b2.rdAncModeNormal.textSize = textSizeLarge
+                b2.rdAncModeNormal.alpha = fullAlpha
+            }
+            R.id.rd_anc_mode_deep -> {
+                b2.rdAncModeAuto.isChecked = false
+                b2.rdAncModeWeak.isChecked = false
+                b2.rdAncModeNormal.isChecked = false
+                b2.rdAncModeDeep.isChecked = true
+                b2.rdAncModeDeep.textSize = textSizeLarge
+                b2.rdAncModeDeep.alpha = fullAlpha
+            }
+        }
+    }
+
+    private fun updateAncView() {
+        if (!::binding.isInitialized) return
+        runOnMainThread {
+            val b2 = binding
+            if (ancState.c() == l_2.c_2) {
+                // Thorough hides the mode row and marks only the Thorough button; any other mode
+                // shows the row.
+                if (ancMode.f() == THOROUGH_MODE.f()) {
+                    b2.llAncMode.visibility = View.GONE
+
+                    b2.rdAncModeThorough.isChecked = true
+                    b2.tvAncModeThorough.textSize = textSizeLarge
+                    b2.tvAncModeThorough.alpha = fullAlpha
+                    b2.rdAncModeOff.isChecked = false
+                    b2.tvAncModeOff.textSize = textSizeSmall
+                    b2.tvAncModeOff.alpha = dimAlpha
+                    b2.rdAncModeOn.isChecked = false
+                    b2.tvAncModeOn.textSize = textSizeSmall
+                    b2.tvAncModeOn.alpha = dimAlpha
+                } else {
+                    b2.llAncMode.visibility = View.VISIBLE
+
+                    b2.rdAncModeOn.isChecked = true
+                    b2.tvAncModeOn.textSize = textSizeLarge
+                    b2.tvAncModeOn.alpha = fullAlpha
+                    b2.rdAncModeOff.isChecked = false
+                    b2.tvAncModeOff.textSize = textSizeSmall
+                    b2.tvAncModeOff.alpha = dimAlpha
+                    b2.rdAncModeThorough.isChecked = false
+                    b2.tvAncModeThorough.textSize = textSizeSmall
+                    b2.tvAncModeThorough.alpha = dimAlpha
+
+                    val modeValue = ancMode.f()
+                    selectAncModeButton(
+                        when (modeValue) {
+                            AUTO_MODE.f() -> R.id.rd_anc_mode_auto
+                            WEAK_MODE.f() -> R.id.rd_anc_mode_weak
+                            NORMAL_MODE.f() -> R.id.rd_anc_mode_normal
+                            DEEP_MODE.f() -> R.id.rd_anc_mode_deep
+                            else -> R.id.rd_anc_mode_auto
+                        }
+                    )
+                }
+            } else {
+                b2.llAncMode.visibility = View.GONE
+
+                b2.rdAncModeOff.isChecked = true
+                b2.tvAncModeOff.textSize = textSizeLarge
+                b2.tvAncModeOff.alpha = fullAlpha
+                b2.rdAncModeThorough.isChecked = false
+                b2.tvAncModeThorough.textSize = textSizeSmall
+                b2.tvAncModeThorough.alpha = dimAlpha
+                b2.rdAncModeOn.isChecked = false
+                b2.tvAncModeOn.textSize = textSizeSmall
+                b2.tvAncModeOn.alpha = dimAlpha
+            }
+        }
+    }
+
+    private fun updateModeLayout() {
+        if (!::binding.isInitialized) return
+        val b2 = binding
+        when (eqMode.modeType) {
+            ModeType.GAME_MODE -> {
+                applyModeWeights(
+                    b2,
+                    cn.dradaria.baseres.R.drawable.common_bg_shape_v4,
+                    R.color.trans
+                )
+            }
+
+            ModeType.MUSIC_MODE -> {
+                applyModeWeights(
+                    b2,
+                    R.color.trans,
+                    cn.dradaria.baseres.R.drawable.common_bg_shape_v4
+                )
+            }
+
+            else -> NeoLog.error(getLogTag(), "modeType is null ,$eqMode")
+        }
+    }
+
+    private fun applyModeWeights(
+        b2: ActivityBh4010Binding,
+        backgroundResId: Int,
+        backgroundResId2: Int
+    ) {
+        (b2.tvGameMode.layoutParams as LinearLayout.LayoutParams).weight = 0.5f
+        // Reassigning the params makes the view lay out again, so the weight change takes effect.
+        b2.tvGameMode.layoutParams = b2.tvGameMode.layoutParams
+        (b2.llMusicMode.layoutParams as LinearLayout.LayoutParams).weight = 0.5f
+        b2.llMusicMode.layoutParams = b2.llMusicMode.layoutParams
+        (b2.bgModeLeft.layoutParams as LinearLayout.LayoutParams).weight = 0.5f
+        b2.bgModeLeft.layoutParams = b2.bgModeLeft.layoutParams
+        (b2.bgModeRight.layoutParams as LinearLayout.LayoutParams).weight = 0.5f
+        b2.bgModeRight.layoutParams = b2.bgModeRight.layoutParams
+        // Weights are always 0.5; only the backgrounds differ, with the first argument on the
+        // left.
+        b2.bgModeLeft.setBackgroundResource(backgroundResId)
+        b2.bgModeRight.setBackgroundResource(backgroundResId2)
+    }
+
+    // Maps the device EQ preset value to its position in the EQ name list
+    private fun getEqModeIndex(): Int =
+        when (eqModeIndex) {
+            0 -> 0
+            PreSetType.USER.value -> 1
+            // Device presets 1 to 6 sit one position later in the list, after the user entry. For
+            // example, device value 3 shows the name at position 4. Other values pass through
+            // unchanged.
+            1 -> 2
+            2 -> 3
+            3 -> 4
+            4 -> 5
+            5 -> 6
+            6 -> 7
+            else -> eqModeIndex
+        }
+
+    // Maps a position in the EQ name list back to the device EQ preset value
+    private fun eqIndexToValue(index: Int): Int =
+        when (index) {
+            0 -> 0
+            1 -> PreSetType.USER.value
+            // The inverse of getEqModeIndex for positions 0 to 7. For example, position 4 sends
+            // device value 3.
+            2 -> 1
+            3 -> 2
+            4 -> 3
+            5 -> 4
+            6 -> 5
+            7 -> 6
+            else -> index
+        }
+
+    private fun updateEqView() {
+        if (!::binding.isInitialized) return
+        runOnMainThread {
+            val b2 = binding
+            b2.llCustomEq.visibility =
+                if (eqModeIndex == PreSetType.USER.value) View.VISIBLE else View.GONE
+            // A position outside the names array shows an empty label instead of throwing.
+            b2.tvEqMode.text = eqModeNames.getOrNull(getEqModeIndex()) ?: ""
+        }
+    }
+
+    private fun updateVersionViews() {
+        if (!::binding.isInitialized) return
+        runOnMainThread {
+            val b2 = binding
+            // The prompt-sound row shows once any firmware version is known.
+            b2.llPromptSound.visibility = if (firmwareVersion.isNotEmpty()) View.VISIBLE else View.GONE
+            b2.llInEarDetection.visibility =
+                if (presenter?.isInEarDetectionSupported() == true) View.VISIBLE else View.GONE
+            b2.llTouchControlSetting.visibility =
+                if (presenter?.isTouchControlSupported() == true) View.VISIBLE else View.GONE
+            b2.tvVersion.text = firmwareVersion
+        }
+    }
+
+    private fun updateLightText() {
+        if (!::binding.isInitialized) return
+        runOnMainThread {
+            val text =
+                if (lightHallState.value == LightHall.HALL_ON.value) {
+                    when {
+                        currLightMode.isBreathe() -> resString(R.string.light_breathe)
+                        currLightMode.isAllOn() -> resString(R.string.light_all_on)
+                        currLightMode.isRhythm() -> resString(R.string.light_rhythm)
+                        else -> {
+                            NeoLog.error(getLogTag(), "err lightMode $currLightMode")
+                            ""
+                        }
+                    }
+                } else {
+                    resString(R.string.light_off)
+                }
+            binding.tvLightMode.text = text
+        }
+    }
+
+    private fun updateMimiSaveVisibility() {
+        if (!::binding.isInitialized) return
+        runOnMainThread {
+            binding.llMinisdkSave.visibility = if (mimiTechLevel != null) View.VISIBLE else View.GONE
+        }
+    }
+
+    /**
+     * Language value 0 maps to the first name; every other value maps to the second.
+     */
+    private fun getLanguageIndex(): Int = if (language.value == 0) 0 else 1
+
+    /**
+     * Precondition: mimiTechLevel is non-null. The only caller, activateProcessingSession, checks
+     * this first; any other caller would throw.
+     */
+    private fun buildFitting(): Fitting = Fitting(mimiTechLevel!!.level)
+
+    suspend fun activateProcessingSession() {
+        NeoLog.debug(getLogTag(), " activateProcessingSession")
+        if (mimiTechLevel == null) {
+            NeoLog.debug(getLogTag(), " activateProcessingSession currentMimiTechLevel is null")
+            return
+        }
+        val controller = MimiCore.processingController
+        val configuration = MimiProcessingConfiguration(
+            PersonalizationConfiguration(PersonalizationModeConfiguration.FineTuning(buildFitting()))
+        )
+        // Each call activates a fresh session and overwrites the three applicator fields.
+        // onDestroy removes only the ones stored last.
+        val session = controller.activateSession(configuration)
+        val timeout = Duration.parse("15s")
+        mimiEnabledApplicator =
+            session.isEnabled.addApplicator(timeout) { isEnabled ->
+                NeoLog.debug(getLogTag(), " isEnabledApplicator \u8bfb\u53d6\u5230 $isEnabled ")
+                presenter?.getDeviceManager()?.setMimiEnabled(Mimi(isEnabled))
+                // Reports success as soon as the value is handed to the device manager; no device
+                // acknowledgement is awaited here.
+                MimiApplicatorResult.Success
+            }
+
+        mimiPresetApplicator =
+            session.preset.addApplicator(timeout) { preset ->
+                NeoLog.debug(
+                    getLogTag(),
+                    " presetApplicator \u8bfb\u53d6\u5230 \u662f\u5426\u4e3a\u7a7a ${preset == null} "
+                )
+                if (preset != null) {
+                    NeoLog.debug(
+                        getLogTag(),
+                        " presetApplicator \u8bfb\u53d6\u5230  ${JsonUtil.toJson(preset)} "
+                    )
+                    NeoLog.debug(getLogTag(), " presetApplicator \u8bfb\u53d6\u5230it.id ${preset.id} ")
+                    NeoLog.debug(
+                        getLogTag(),
+                        " presetApplicator \u8bfb\u53d6\u5230it.payload ${preset.payload} "
+                    )
+                    // Presets with a null or empty payload are logged but never sent to the
+                    // headset.
+                    if (!TextUtils.isEmpty(preset.payload)) {
+                        presenter?.getDeviceManager()?.setMimiPreset(MimiPreset(preset.payload))
+                    }
+                }
+                MimiApplicatorResult.Success
+            }
+
+        mimiIntensityApplicator =
+            session.intensity.addApplicator(timeout) { value ->
+                NeoLog.debug(getLogTag(), " intensityApplicator \u8bfb\u53d6\u5230 $value ")
+                presenter?.getDeviceManager()?.setMimiIntensity(MimiIntensity(value))
+                MimiApplicatorResult.Success
+            }
+
+        session.isEnabled.synchronizeApplicators()
+        session.preset.synchronizeApplicators()
+        session.intensity.synchronizeApplicators()
+    }
+
+    private fun updateLanguageView() {
+        if (!::binding.isInitialized) return
+        runOnMainThread {
+            binding.tvPromptSound.text = if (language.value == 0) {
+                resString(R.string.bh4010_zh)
+            } else {
+                resString(R.string.bh4010_en)
+            }
+        }
+    }
+
+    private fun updateInEarView() {
+        if (!::binding.isInitialized) return
+        runOnMainThread {
+            // Checked only for value 1, matching the encoding used in onInEarDetectionClick.
+            binding.swInEarDetection.isChecked = inEarDetection.value == 1
+        }
+    }
+
+    fun updateBatteryViews() {
+        if (!::binding.isInitialized) return
+        runOnMainThread {
+            // A side with no entry in the latest report gets -1, which is drawn as an empty
+            // battery; any other value is passed to setBattery.
+            val left = batteryLevels.firstOrNull { it.f() == Battery.LEFT_DEVICE }?.g() ?: -1
+            val right = batteryLevels.firstOrNull { it.f() == Battery.RIGHT_DEVICE }?.g() ?: -1
+            val caseLevel = batteryLevels.firstOrNull { it.f() == Battery.CHARGER_CASE }?.g() ?: -1
+            val b2 = binding
+            androidx.core.widget.j_2.c(b2.ivLeftBattery, ColorStateList.valueOf(Color.parseColor("#000000")))
+            androidx.core.widget.j_2.c(b2.ivRightBattery, ColorStateList.valueOf(Color.parseColor("#000000")))
+            androidx.core.widget.j_2.c(b2.ivCaseBattery, ColorStateList.valueOf(Color.parseColor("#000000")))
+            if (caseLevel == -1) {
+                b2.batteryCase.showEmpty()
+            } else {
+                b2.batteryCase.setBattery(caseLevel, true)
+            }
+            if (right == -1) {
+                b2.batteryRight.showEmpty()
+            } else {
+                b2.batteryRight.setBattery(right, true)
+            }
+            if (left == -1) {
+                b2.batteryLeft.showEmpty()
+            } else {
+                b2.batteryLeft.setBattery(left, true)
+            }
+        }
+    }
+
+    private fun setViewAlpha(alpha: Float) {
+        val b2 = binding
+        // Only direct children of llOperationRoot that are tagged disableOnDisconnected are faded;
+        // nested views are not searched.
+        for (v in b2.llOperationRoot.children.filter { isDisableOnDisconnected(it) }) v.alpha = alpha
+    }
+
+    /**
+     * Plain string equality with the tag; views with no tag or a different tag are never faded.
+     */
+    private fun isDisableOnDisconnected(v: View): Boolean = "disableOnDisconnected" == v.tag
+}

@@ -1,0 +1,14 @@
+package cn.dradaria.device.ui3.bh4010
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Same zero-argument reference to onClickStartOta as HasNewOtaStartFunction, used from view setup.
+ */
+internal class InitViewStartFunction(val activity: BH4010ActivityV2): Function0<Unit>, FunctionReferenceImpl(
+    0, activity, BH4010ActivityV2::class.java, "onClickStartOta", "onClickStartOta()V", 0
+) {
+    override fun invoke() {
+        activity.onClickStartOta()
+    }
+}

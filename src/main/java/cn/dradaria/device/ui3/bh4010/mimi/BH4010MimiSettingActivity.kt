@@ -1,0 +1,31 @@
+package cn.dradaria.device.ui3.bh4010.mimi
+
+import cn.dradaria.baseres.base.BaseActivity
+import cn.dradaria.baseres.utils.getAppResources
+import cn.dradaria.device.R
+import cn.dradaria.device.databinding.FragmentBh4010MimisdkSettingBinding
+import io.mimi.sdk.profile.MimiProfileFragment
+
+class BH4010MimiSettingActivity : BaseActivity() {
+
+    private lateinit var binding: FragmentBh4010MimisdkSettingBinding
+
+    override fun getLayoutResId(): Int = R.layout.fragment_bh4010_mimisdk_setting
+
+    override fun onCreated() {
+        // Binds to the view already inflated from getLayoutResId; contentView must be non-null
+        // here or this throws.
+        binding =FragmentBh4010MimisdkSettingBinding.bind(contentView!!);
+        // Falls back to an empty title when app resources are unavailable.
+        binding.actionBar.setTitleAndBack(
+            getAppResources()?.getString(io.mimi.sdk.profile.R.string.mimi_profile_navigation_title)
+                ?: ""
+        ) {
+            onBackPressed()
+        }
+        supportFragmentManager.beginTransaction().apply {
+           // Each onCreated places a new MimiProfileFragment into ll_content.
+           this.C(R.id.ll_content, MimiProfileFragment())
+        }.r()
+    }
+}

@@ -1,0 +1,22 @@
+package cn.dradaria.device.ui3.devicelist
+
+import charge.CommandEventListener
+
+/**
+ * The address check is plain string equality, so events from any other device never reach
+ * notifyConnected.
+ */
+class ChargeViewListener internal constructor(private val manager: DeviceConnectStatusManager) :
+    CommandEventListener {
+    override fun onConnected(address: String) {
+        if (manager.address == address) {
+            DeviceConnectStatusManager.notifyConnected(manager, true)
+        }
+    }
+
+    override fun onDisconnected(address: String) {
+        if (manager.address == address) {
+            DeviceConnectStatusManager.notifyConnected(manager, false)
+        }
+    }
+}

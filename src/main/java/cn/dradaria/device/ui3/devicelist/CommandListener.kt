@@ -1,0 +1,29 @@
+package cn.dradaria.device.ui3.devicelist
+
+import app.bluetooth.CommandCallback
+
+/**
+ * Marks deviceInfo connected or disconnected when the reported address equals its address; command
+ * and MTU callbacks go straight to CommandCallback's defaults.
+ */
+class CommandListener(private val deviceInfo: DeviceInfo2) : CommandCallback {
+    override fun onCommandNotify(name: String, command: String, data: ByteArray) {
+        super<CommandCallback>.onCommandNotify(name, command, data)
+    }
+
+    override fun onCommandWriteOrRead(name: String, command: String, data: ByteArray) {
+        super<CommandCallback>.onCommandWriteOrRead(name, command, data)
+    }
+
+    override fun onConnected(address: String) {
+        if (address == deviceInfo.address) DeviceInfo2.setConnectedState(deviceInfo, true)
+    }
+
+    override fun onDisconnected(address: String) {
+        if (address == deviceInfo.address) DeviceInfo2.setConnectedState(deviceInfo, false)
+    }
+
+    override fun onMtuChanged(mtu: Int) {
+        super<CommandCallback>.onMtuChanged(mtu)
+    }
+}

@@ -1,0 +1,24 @@
+package cn.dradaria.device.ui3.devicelist
+
+import cooler.DeviceListenerV2
+
+/*
+ * 文件名：  DeviceStatusAdapter.kt
+ * 包     名：cn.dradaria.device.ui3.devicelist
+ *
+ */
+internal class DeviceStatusAdapter(private val deviceInfo: DeviceInfo2): DeviceListenerV2 {
+    override fun onConnected(address: String) {
+        // Events for other addresses are ignored, so this adapter only updates its own deviceInfo.
+        if (deviceInfo.address == address) {
+            deviceInfo.setConnectedState(true)
+        }
+    }
+
+    override fun onDisconnected(address: String) {
+        if (deviceInfo.address == address) {
+            deviceInfo.setConnectedState(false)
+        }
+
+    }
+}

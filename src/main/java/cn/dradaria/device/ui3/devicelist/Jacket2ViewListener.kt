@@ -1,0 +1,22 @@
+package cn.dradaria.device.ui3.devicelist
+
+import jacket2.JacketEventListener
+
+/**
+ * Relays connect and disconnect for the manager's address only, passing true or false to
+ * notifyConnected.
+ */
+class Jacket2ViewListener internal constructor(private val manager: DeviceConnectStatusManager) :
+    JacketEventListener {
+    override fun onConnected(address: String) {
+        if (manager.address == address) {
+            DeviceConnectStatusManager.notifyConnected(manager, true)
+        }
+    }
+
+    override fun onDisconnected(address: String) {
+        if (manager.address == address) {
+            DeviceConnectStatusManager.notifyConnected(manager, false)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package cn.dradaria.device.ui3.devicelist
+
+import jacketfan.JacketFanEventListener
+
+/**
+ * Same filter as the other view listeners: only the manager's own address changes its state.
+ */
+class Jacket8ProViewListener (private val manager:DeviceConnectStatusManager) : JacketFanEventListener {
+    override fun onConnected(address: String) {
+        if (manager.address == address) {
+            manager.notifyConnectStateChanged(true)
+        }
+    }
+
+    override fun onDisconnected(address: String) {
+        if (manager.address == address) {
+            manager.notifyConnectStateChanged(false)
+        }
+    }
+}

@@ -1,0 +1,290 @@
+package cn.dradaria.downloadlib.model;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import cn.dradaria.downloadlib.data.VersionBean;
+import cn.dradaria.downloadlib.service.DownloadService;
+import cn.dradaria.downloadlib.utils.DownloadSettings;
+import downloadpart.DownloadCallback;
+
+import java.util.List;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+/**
+ * Static entry point that forwards most calls to the InstallationPackageManager singleton and
+ * sends actions to DownloadService.
+ */
+public class DownloadFacade {
+    /**
+     * Action and extra names handed to DownloadService. Changing a value changes the action for
+     * every sender.
+     */
+    public static final String ACTION_NET_CHANGE_WIFI = "action_net_change_wifi";
+    public static final String EXTRA_TRANS_FROM_MOBILE = "extra_trans_from_mobile";
+    public static final String ACTION_NET_CHANGE_MOBILE = "action_net_change_mobile";
+    public static final String ACTION_NET_CHANGE_NO_NET = "action_net_change_no_net";
+    public static final String ACTION_START_PACKAGE = "action_start_package";
+    public static final String ACTION_AUTO_UPDATE_START_PACKAGE = "action_auto_update_start_package";
+    public static final String ACTION_START_PACKAGE_CONDITION = "action_start_package_condition";
+    public static final String ACTION_START_PACKAGE_APPOINT = "action_start_package_appoint";
+    public static final String EXTRA_CLEAR_DATAALLOW="extra_clear_dataallow";
+    public static final String ACTION_START_PACKAGE_CANCEL = "action_start_package_cancel";
+    /**下载线程数的修改**/
+    public static final String ACTION_ADJUST_DOWNLOAD_THREAD_NUM = "action_adjust_download_thread_num";
+    public static final String ACTION_TEMPERATURE_CHANGE = "action_temperature_change";
+    public static final String ACTION_GAME_MODE_SWITCH = "action_game_mode_switch";
+    public static final String REFRESH_NOTIFICATION = "refresh_notification";
+
+    /**
+     * 恢复下载动作
+     */
+    public static final String ACTION_RESUME_DOWNLOAD = "cn.dradaria.neostore.RESUME_DOWNLOAD";
+    /**
+     * 暂停下载动作
+     */
+    public static final String ACTION_PAUSE_DOWNLOAD = "cn.dradaria.neostore.PAUSE_DOWNLOAD";
+    /**
+     * 删除下载动作
+     */
+    public static final String ACTION_DELETE_DOWNLOAD = "cn.dradaria.neostore.DELETE_DOWNLOAD";
+
+    /**
+     * Default settings, used until init replaces them.
+     */
+    private DownloadSettings downloadConfig = new DownloadSettings();
+
+    private static DownloadFacade instance;
+    /**
+     * Shared by all static send methods and set only by init. It stays null until init runs.
+     */
+    private static Context context;
+
+    private DownloadFacade() {
+
+    }
+
+    /**
+     * Takes its own context, so it works before init has been called.
+     */
+    public static void startDownloadService(Context context, String action) {
+        DownloadService.startService(context, action);
+    }
+
+    public static void sendToService(Context context, String action, Bundle bundle) {
+        DownloadService.startServiceWithExtras(context, action, bundle);
+    }
+
+    /**
+     * Uses the context stored by init. Called before init, it passes a null context to
+     * DownloadService.
+     */
+    public static void sendAction(String action) {
+        DownloadService.startService(DownloadFacade.getContext(), action);
+    }
+
+
+    public static void sendActionWithExtras(String action, Bundle extra) {
+        DownloadService.startServiceWithExtras(DownloadFacade.getContext(), action, extra);
+    }
+
+
+    public static Context getContext() {
+        return context;
+    }
+
+
+    /**
+     * Lazy singleton. Creation happens under the class lock, so concurrent first calls still build
+     * only one instance.
+     */
+    public static DownloadFacade getInstance() {
+        synchronized (DownloadFacade.class) {
+            if (instance == null) {
+                instance = new DownloadFacade();
+            }
+        }
+
+        return instance;
+    }
+
+
+    public static boolean isSupported() {
+        // Always reports false.
+        return false;
+    }
+
+
+    /**
+     * 下载工具重置
+     */
+    public void reset() {
+        // Resets by resuming all downloads in the manager.
+        InstallationPackageManager.getInstance().resumeAllDownloads();
+    }
+
+    public void pausePackages(List<InstallationPackage> packages) {
+        InstallationPackageManager.getInstance().pausePackages(packages);
+    }
+
+    public void pausePackage(InstallationPackage installationPackage) {
+        InstallationPackageManager.getInstance().pausePackage(installationPackage);
+    }
+
+    public List<List<InstallationPackage>> getGroupedPackages() {
+        return InstallationPackageManager.getInstance().getGroupedPackages();
+    }
+
+    public InstallationPackage getPackageById(long id) {
+        return InstallationPackageManager.getInstance().getPackageById(id);
+    }
+
+    public void addStatusListener(InstallationPackage installationPackage, StatusListener listener) {
+        InstallationPackageManager.getInstance().addStatusListener(installationPackage, listener);
+    }
+
+    public void removePackage(String packageName) {
+        InstallationPackageManager.getInstance().removePackage(packageName);
+    }
+
+    public void removePackageVersion(String packageName, long version) {
+        InstallationPackageManager.getInstance().removePackageVersion(packageName, version);
+    }
+
+    public void deletePackages(List<InstallationPackage> packages) {
+        InstallationPackageManager.getInstance().deletePackages(packages);
+    }
+
+    public void deletePackage(InstallationPackage installationPackage) {
+        InstallationPackageManager.getInstance().deletePackage(installationPackage);
+    }
+
+    public void refreshAll() {
+        InstallationPackageManager.getInstance().refreshAll();
+    }
+
+    public void removeStatusListener(InstallationPackage installationPackage, StatusListener listener) {
+        InstallationPackageManager.getInstance().removeStatusListener(installationPackage, listener);
+    }
+
+    public void updateVersion(InstallationPackage installationPackage, VersionBean versionBean) {
+        // Changes the package object directly, not through the manager.
+        installationPackage.setVersionBean(versionBean);
+    }
+
+    public void updateStatus(InstallationPackage installationPackage, InstallationPackageStatus status, boolean notifyChange) {
+        // Sets the status on the package itself. notifyChange is passed through unchanged.
+        installationPackage.setStatus(status, notifyChange);
+    }
+
+    public void markInstallFinished(InstallationPackage installationPackage) {
+        // Passes notifyChange as false.
+        updateStatus(installationPackage, InstallationPackageStatus.STATUS_INSTALL_FINISH, false);
+    }
+
+    public void addPackage(InstallationPackage installationPackage) {
+        InstallationPackageManager.getInstance().addPackage(installationPackage);
+    }
+
+    public void registerCallbacks(Context context, String packageName, long version, ConcurrentLinkedQueue<DownloadCallback> callbacks) {
+        InstallationPackageManager.getInstance().registerCallbacks(context, packageName, version, callbacks);
+    }
+
+    public void enqueuePackage(InstallationPackage installationPackage) {
+        // Always passes true to the manager.
+        InstallationPackageManager.getInstance().enqueuePackage(installationPackage, true);
+    }
+
+    public void enqueuePackage(InstallationPackage installationPackage, boolean flag) {
+        InstallationPackageManager.getInstance().enqueuePackage(installationPackage, true);
+    }
+
+    /**
+     * 加入队列并通知服务开始下载
+     */
+    public void startPackage(InstallationPackage installationPackage) {
+        // The package is queued before the service is told to start, so the start action reaches a
+        // queue that already holds it.
+        enqueuePackage(installationPackage, false);
+        sendAction(ACTION_START_PACKAGE);
+    }
+
+    public void destroy() {
+    }
+
+    public void cancelPackage(InstallationPackage installationPackage) {
+        InstallationPackageManager.getInstance().cancelPackage(installationPackage);
+    }
+
+    public DownloadSettings getDownloadConfig() {
+        return downloadConfig;
+    }
+
+    public InstallationPackage getPackage(int type, String packageName, String versionName) {
+        return InstallationPackageManager.getInstance().getPackage(type, packageName, versionName);
+    }
+
+    public InstallationPackage getPackageByName(String packageName) {
+        return InstallationPackageManager.getInstance().getPackageByName(packageName);
+    }
+
+    public List<InstallationPackage> getAllPackages() {
+        return InstallationPackageManager.getInstance().getAllPackages();
+    }
+
+    public List<InstallationPackage> getActivePackages() {
+        return InstallationPackageManager.getInstance().getActivePackages();
+    }
+
+    public ConcurrentLinkedQueue<DownloadCallback> getCallbacks(String packageName, long version) throws NullPointerException {
+        return InstallationPackageManager.getInstance().getCallbacks(packageName, version);
+    }
+
+    /**
+     * Accepts any number of statuses to filter by.
+     */
+    public List<InstallationPackage> getPackagesByStatus(InstallationPackageStatus... statuses) {
+        return InstallationPackageManager.getInstance().getPackagesByStatus(statuses);
+    }
+
+    public void init(Context context, DownloadSettings downloadConfig) {
+        // A static field written by an instance method, so a later init replaces the context for
+        // every static sender. Passing a null downloadConfig replaces the default settings as
+        // well.
+        DownloadFacade.context = context;
+        this.downloadConfig = downloadConfig;
+    }
+
+    public void updatePackage(InstallationPackage installationPackage, boolean flag) {
+        InstallationPackageManager.getInstance().updatePackage(installationPackage, flag);
+    }
+
+    public boolean hasDownloadingPackage() {
+        return InstallationPackageManager.getInstance().hasDownloadingPackage();
+    }
+
+    public boolean checkPackages(boolean flag) {
+        return InstallationPackageManager.getInstance().checkPackages(flag);
+    }
+
+    public boolean hasWaitingPackage() {
+        return InstallationPackageManager.getInstance().hasWaitingPackage();
+    }
+
+    public boolean hasPausedPackage() {
+        return InstallationPackageManager.getInstance().hasPausedPackage();
+    }
+
+    public boolean hasFailedPackage() {
+        return InstallationPackageManager.getInstance().hasFailedPackage();
+    }
+
+    public boolean isDownloading(String packageName) {
+        return InstallationPackageManager.getInstance().isDownloading(packageName);
+    }
+
+    public void startPackages(List<InstallationPackage> packages) {
+        InstallationPackageManager.getInstance().startPackages(packages);
+    }
+
+}

@@ -1,0 +1,95 @@
+package cn.dradaria.externdevice
+
+import android.app.Application
+import android.content.ContentResolver
+import android.database.ContentObserver
+import android.os.Handler
+import android.os.Looper
+import android.provider.Settings
+import cn.dradaria.baseres.utils.LogUtil
+import component.ComponentBuilder
+import event.GameKeyEvent
+import helper.ApplicationHelper
+import org.simple.eventbus.EventBus
+
+class ExternDeviceApplication : Application() {
+    private var builder: ComponentBuilder? = null
+    private var gameKeyObserver: GameKeyObserver? = null
+
+    var gameKey = -1
+
+    // Reads the current game key setting and reports whether it differs from the cached value
+    val isNeedExit: Boolean
+        get() {
+            // Reading this also overwrites the cached gameKey, so a repeated read with no setting
+            // change returns false.
+            val nextGamekey: Int = Settings.Global.getInt(getContentResolver(), "cc_nubia_game_key", -1)
+            LogUtil.log(TAG, "isNeedExit gamekey[" + nextGamekey + "]")
+            if (nextGamekey == this.gameKey) {
+                this.gameKey = nextGamekey
+                return false
+            }
+            this.gameKey = nextGamekey
+            return true
+        }
+
+    public override fun onCreate() {
+        super.onCreate()
+        // Keeps one observer instance, so register and unregister act on the same object.
+        if (this.gameKeyObserver == null) {
+            this.gameKeyObserver = GameKeyObserver(Handler(Looper.getMainLooper()))
+        }
+        this.gameKeyObserver?.register()
+        this.builder = ComponentBuilder(
+            this
+        )
+        this.builder!!.build()
+        ApplicationHelper.attach(this)
+        // -1 when the setting is absent, matching the field's initial value.
+        this.gameKey = Settings.Global.getInt(getContentResolver(), "cc_nubia_game_key", -1)
+        LogUtil.log(TAG, "gamekey[" + this.gameKey + "]")
+    }
+
+    public override fun onTerminate() {
+        this.gameKeyObserver?.unregister()
+        this.builder?.destroy()
+        ApplicationHelper.detach()
+        super.onTerminate()
+    }
+
+    inner class GameKeyObserver(handler: Handler?) : ContentObserver(handler) {
+        fun register() {
+            val gameKeyUri =
+                Settings.Global.getUriFor("cc_nubia_game_key")
+            val contentResolver: ContentResolver? = this@ExternDeviceApplication.getContentResolver()
+            // false: only this exact setting URI triggers onChange, not descendant URIs.
+            contentResolver?.registerContentObserver(gameKeyUri, false, this as ContentObserver)
+        }
+
+        fun unregister() {
+            LogUtil.log(TAG, "GameKeyObserver unregister ")
+            this@ExternDeviceApplication.getContentResolver()?.unregisterContentObserver(this)
+        }
+
+        override fun onChange(selfChange: Boolean) {
+            super.onChange(selfChange)
+            LogUtil.log(
+                TAG,
+                "post GameKeyEvent onChange[" + selfChange + "] "
+            )
+            EventBus.getDefault().post(GameKeyEvent(selfChange))
+
+            LogUtil.log(TAG, "gamekey onChange[" + selfChange + "] ")
+            // This check updates the cache, so the second post happens only when the value differs
+            // from the last one seen.
+            if (this@ExternDeviceApplication.isNeedExit) {
+                LogUtil.log(TAG, "do post gamekey change")
+                EventBus.getDefault().post(GameKeyEvent(selfChange))
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "ExternDeviceApplication"
+    }
+}

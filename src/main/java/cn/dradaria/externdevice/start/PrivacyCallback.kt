@@ -1,0 +1,19 @@
+package cn.dradaria.externdevice.start
+
+import cn.dradaria.privacy.PrivacyDialogListener
+
+class PrivacyCallback(private val activity: CtaAndPermissionActivity) : PrivacyDialogListener{
+
+    /**
+     * Agreeing closes the activity; rejecting or dismissing leaves it open.
+     */
+    override fun onAgree() {
+        activity.finish()
+    }
+
+    override fun onReject() {
+    }
+
+    override fun onDismiss() {
+    }
+}

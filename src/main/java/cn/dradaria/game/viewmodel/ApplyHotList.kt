@@ -1,0 +1,9 @@
+package cn.dradaria.game.viewmodel
+
+import cn.dradaria.device.entity.GameStore
+
+fun PCGameDetailsViewModel.applyHotList(newList: ArrayList<GameStore>) {
+    // The list is set before hotListLoaded becomes true.
+    gameStores.r(newList)
+    hotListLoaded.r(true)
+}

@@ -1,0 +1,61 @@
+package cn.dradaria.game.viewmodel
+
+import android.util.Log
+import cn.dradaria.baseres.utils.NeoLog
+import cn.dradaria.baseres.utils.showToast
+import cn.dradaria.device.entity.BuyInfo
+import cn.dradaria.my.account.AccountPreference
+import json.ServerUrls
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+
+private suspend fun PCGameDetailsViewModel.buyTmp(body: JSONObject, createOrder: Boolean) {
+    runCatching {
+        fhApi.confirmPage(
+            ServerUrls.exdeviceBaseUrl + "api/v1/head-play/orders/confirm-page",
+            AccountPreference.userInfo?.openId ?: "",
+            AccountPreference.goperToken,
+            body.toString().toRequestBody("application/json".toMediaType())
+        )
+    }.onSuccess { rsp ->
+        NeoLog.info(
+            tag,
+            "buyTmp 返回数据" + Thread.currentThread().name + " " + rsp
+        )
+        NeoLog.info(
+            tag,
+            "buyTmp 返回数据" + Thread.currentThread().name + " data=" + rsp
+        )
+        // A nonzero code is a rejection; buyInfo is reset to an empty BuyInfo so stale data is not
+        // shown.
+        if (rsp.code != 0) {
+            showToast(rsp.message)
+            isLoading.postValue(false)
+            // buyInfo is assigned through setValue, which needs the main thread; isLoading uses
+            // postValue, so it can stay on the current thread.
+            withContext(Dispatchers.Main) {
+                buyInfo.value = BuyInfo()
+            }
+            return
+        }
+        withContext(Dispatchers.Main) {
+            buyInfo.value = rsp.data
+        }
+        // When an order follows, isLoading is left true on this path.
+        if (createOrder) {
+            createOrderFor(this)
+        } else {
+            isLoading.postValue(false)
+        }
+    }.onFailure { e ->
+        NeoLog.info(tag, "buyTmp " + Thread.currentThread().name + " " + Log.getStackTraceString(e))
+        isLoading.postValue(false)
+        // Failures without a message show no toast.
+        withContext(Dispatchers.Main) {
+            e.message?.let { showToast(it) }
+        }
+    }
+}

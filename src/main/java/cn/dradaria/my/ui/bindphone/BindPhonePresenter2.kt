@@ -1,0 +1,26 @@
+package cn.dradaria.my.ui.bindphone
+
+import cn.dradaria.my.account.AccountManager
+
+class BindPhonePresenter2(private var bindPhoneView: BindPhoneView?) :
+    BindPhonePresenter(bindPhoneView) {
+
+    override var view: BindPhoneView?
+        get() = bindPhoneView
+        set(value) {
+            bindPhoneView = value
+        }
+
+    override fun bindPhone(phone: String, code: String) {
+
+    }
+
+    override fun sendVerifyCode(phone: String) {
+        AccountManager.instance.fetchBindSmsCode(
+            phone,
+            // 发送验证码成功回调
+            { view?.hideLoading() },
+            { errorCode -> view?.showError(errorCode.toInt()) }
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package cn.dradaria.my.ui.bindphone;
+
+import cn.dradaria.baseres.base.BaseMarker;
+
+/**
+ * View contract used as the type parameter of BindPhonePresenter.
+ */
+public interface BindPhoneView extends BaseMarker {
+    void showError(int msgRes);
+
+    void hideLoading();
+}

@@ -1,0 +1,46 @@
+package cn.dradaria.my.ui.login_register
+
+import cn.dradaria.my.account.AccountManager
+
+class LoginRegisterPresenter2(view: LoginRegisterView?) : LoginRegisterPresenter(view) {
+
+    private var view5 : LoginRegisterView? = view
+
+    override fun getView(): LoginRegisterView? {
+        return view5
+    }
+
+    override fun setView(view: LoginRegisterView?) {
+        view5 = view
+    }
+
+    override fun sendVerifyCode(phone: String) {
+        AccountManager.instance.fetchLoginOrRegisterSmsCode(phone,
+                { notifyCodeSent() },
+                { msg -> notifyCodeFailed(msg) },
+        )
+    }
+
+    override fun login(phone: String, code: String) {
+        AccountManager.instance.signInWithOauth(phone, code,
+                { notifyLoginSuccess() },
+                { msg -> notifyLoginFailed(msg) },
+        )
+    }
+
+    private fun notifyCodeSent() {
+        getView()?.hideLoading()
+    }
+
+    private fun notifyCodeFailed(msg: Int) {
+        getView()?.showError(msg)
+    }
+
+    private fun notifyLoginSuccess() {
+        getView()?.onLoginSuccess()
+    }
+
+    private fun notifyLoginFailed(msg: Int) {
+        getView()?.showCountdown(msg)
+    }
+}

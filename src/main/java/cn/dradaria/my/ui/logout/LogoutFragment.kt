@@ -1,0 +1,84 @@
+package cn.dradaria.my.ui.logout
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import cn.dradaria.baseres.base.BasePresenterFragment
+import cn.dradaria.baseres.utils.getStringValue
+import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.showToast
+import cn.dradaria.my.R
+import cn.dradaria.my.account.AccountHelper
+import cn.dradaria.my.account.UserInfo
+import cn.dradaria.my.databinding.FragmentLogoutBinding
+import account.login.CallbackHolder
+import account.login.LoginCallback
+import account.login.LoginPresenter
+
+/**
+ * Presenter is created with this fragment as its callback, so login, error and logout results all
+ * come back to the overrides below.
+ */
+class LogoutFragment : BasePresenterFragment<CallbackHolder>(), LoginCallback {
+    private lateinit var binding: FragmentLogoutBinding
+    override var presenter: CallbackHolder? = LoginPresenter(this)
+    private fun bindListeners() {
+        binding.actionBar.setTitleWithBack(R.string.nubia_account.getStringValue()) {
+            onBackPressedHost()
+        }
+        binding.btnLogout.setOnClickListener {
+            presenter?.onLogout()
+        }
+        binding.btnLogout.setViewEnabled(false)
+    }
+
+    override fun createContentView(inflater: LayoutInflater, group: ViewGroup?): View {
+        binding = FragmentLogoutBinding.inflate(inflater, group, false)
+        return binding.root
+    }
+
+    /**
+     * The code is turned into a message resource, with the second argument as the fallback
+     * resource for that lookup, then shown as a toast.
+     */
+    override fun onLoginError(code: Int) {
+        showToast(AccountHelper.getErrorMessage(code, R.string.err_empty_imei).getStringValue())
+    }
+
+    override fun onLoginSuccess(userInfo: UserInfo?) {
+        // Null clears both fields so values from an earlier account are not left on screen.
+        if (userInfo == null) {
+            binding.tvUsername.text = ""
+            binding.tvPhone.text = ""
+        } else {
+            binding.tvUsername.text = userInfo.nickname ?: ""
+            binding.tvPhone.text = userInfo.getMaskedPhone()
+        }
+    }
+
+    /**
+     * Login is queried again on each resume, so the shown account stays current after returning
+     * from other screens.
+     */
+    override fun onResume() {
+        super.onResume()
+        presenter?.onLogin()
+    }
+
+    /**
+     * Logout completion ends the host activity rather than just this fragment.
+     */
+    override fun onLogoutFinished() {
+        closeHostActivity()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        bindListeners()
+    }
+
+    companion object {
+        fun newInstance() = LogoutFragment()
+    }
+}

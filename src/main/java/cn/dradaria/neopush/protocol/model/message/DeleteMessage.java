@@ -1,0 +1,78 @@
+package cn.dradaria.neopush.protocol.model.message;
+
+import cn.dradaria.neopush.commons.Logger;
+import cn.dradaria.neopush.protocol.ByteBufferWriter;
+import cn.dradaria.neopush.protocol.NeoPushException;
+import cn.dradaria.neopush.protocol.model.MessageHeader;
+import cn.dradaria.neopush.protocol.model.Packet;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+
+/**
+ * 删除上报
+ */
+public class DeleteMessage extends Packet {
+    private int version;
+    private int requestId;
+    private int length;
+    private long[] messageIds;
+
+    /**
+     * Single-id reports always use version 1.
+     */
+    public DeleteMessage (int requestId, long messageId) {
+        this(requestId, new long[]{messageId}, 1);
+    }
+
+    @Override
+    protected void prepareBody() throws UnsupportedEncodingException, NeoPushException {
+        // This counts 8 bytes per id, plus one byte each for requestId and version, plus the
+        // 4-byte header. One id gives 14.
+        length = messageIds.length*8 + 1 + 1 + 4;
+    }
+
+    @Override
+    public void writeTo(ByteBufferWriter writer) throws IOException, NeoPushException {
+        writer.reset();
+        writer.writeBytes(header.toBytes());
+        // Only the low byte of requestId and version is sent.
+        writer.writeByte(requestId & 0xff);
+        writer.writeByte(version & 0xff);
+        for (int i = 0; i < messageIds.length; i++) {
+            writer.writeLong(messageIds[i]);
+        }
+        writer.flip2();
+    }
+
+    private DeleteMessage(int requestId, long[] messageIds, int version) {
+        this.requestId = requestId;
+        this.messageIds = messageIds;
+        Logger.logInfo("Delete messageId=" + messageIds);
+        Logger.logInfo("Delete requestId=" + requestId);
+        this.version = version;
+        try {
+            prepareBody();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (NeoPushException e) {
+            e.printStackTrace();
+        }
+
+        // The header takes its length at construction, so it is built after prepareBody. Type 32
+        // marks a delete report.
+        header = new MessageHeader(32, length);
+    }
+
+    public long[] getMessageIds() {
+        return messageIds;
+    }
+
+    public int getVersion() {
+        return version;
+    }
+
+    public int getRequestId() {
+        return requestId;
+    }
+}

@@ -1,0 +1,34 @@
+package cn.dradaria.neopush.protocol.model.message;
+
+import cn.dradaria.neopush.commons.Logger;
+import cn.dradaria.neopush.protocol.model.BaseMessage;
+
+import java.nio.ByteBuffer;
+
+/**
+ * 下发确认响应
+ */
+public class DownAck extends BaseMessage {
+    private int returnCode;
+    private int result;
+
+    public DownAck(ByteBuffer buffer) {
+        super(buffer);
+    }
+
+    @Override
+    public void parse() {
+        // Both fields are signed bytes at offsets 4 and 5, so values above 127 read as negative.
+        returnCode = (int)(buffer.get(4));
+        result = (int)(buffer.get(5));
+        Logger.logInfo("DownAck returnCode=" + returnCode);
+    }
+
+    public int getResult() {
+        return result;
+    }
+
+    public int getReturnCode() {
+        return returnCode;
+    }
+}

@@ -1,0 +1,8 @@
+package cn.dradaria.neostore.controler;
+
+/**
+ * Parameters for device info
+ */
+public class DeviceParams extends ApiParams {
+
+}

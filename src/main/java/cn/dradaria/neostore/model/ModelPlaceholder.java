@@ -1,0 +1,7 @@
+package cn.dradaria.neostore.model;
+
+/**
+ * An empty final class with no members. It cannot be subclassed.
+ */
+public final class ModelPlaceholder {
+}

@@ -1,0 +1,12 @@
+package cn.dradaria.neostore.model.classify;
+
+import cn.dradaria.neostore.model.ExhibitionPositionType;
+
+/**
+ * Adds an exhibition position type to the name, id and url inherited from BaseBean.
+ */
+public class BannerBean extends BaseBean {
+
+    public ExhibitionPositionType type;
+
+}

@@ -1,0 +1,12 @@
+package cn.dradaria.neostore.presenter;
+
+import java.util.Observer;
+
+/**
+ * Extends Observer, so presenters also receive java.util.Observable updates.
+ */
+public interface Presenter extends Observer {
+    void register2();// 注册到 EventBus
+    void clear();
+    void refresh(String packageName);
+}

@@ -1,0 +1,24 @@
+package cn.dradaria.neostore.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import cn.dradaria.neostore.utils.LogUtils;
+
+import java.io.File;
+
+public class DeleteFileService extends IntentService {
+  public DeleteFileService() {
+    super("delete file");
+  }
+
+  @Override protected void onHandleIntent(Intent intent) {
+
+    if (intent != null) {
+      String filePath = intent.getStringExtra("filePath");
+      LogUtils.d("filePath delete->" + filePath);
+      File file = new File(filePath);
+      file.delete();
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package cn.dradaria.neostore.viewadapter;
+
+import android.view.View;
+
+import cn.dradaria.baseres.R;
+import cn.dradaria.commonui.app.CommonAlertDialog;
+import cn.dradaria.downloadlib.model.InstallationPackage;
+
+/**
+ * Asks for confirmation before deleting one entry. The dialog buttons keep this listener to reach
+ * the adapter and the package.
+ */
+class DeleteDownloadingClickListener implements View.OnClickListener {
+    final InstallationPackage item;
+    final DownloadListAdapter adapter;
+
+    DeleteDownloadingClickListener(final DownloadListAdapter adapter, final InstallationPackage item) {
+        this.item = item;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        final CommonAlertDialog.AlertDialogBuilder builder = new CommonAlertDialog.AlertDialogBuilder(
+                view.getContext())
+                .setMessage(cn.dradaria.device.R.string.sure_to_del_one)
+                .setNegativeButton(cn.dradaria.baseres.R.string.cancel,
+                        new DeleteDownloadingCancelListener(this)).setPositiveButton(cn.dradaria.baseres.R.string.comfirm,
+                        new DeleteDownloadingConfirmListener(this));
+        builder.show();
+    }
+}

@@ -1,0 +1,183 @@
+package cn.dradaria.oauthsdk;
+
+import android.app.Activity;
+import android.content.Context;
+
+import cn.dradaria.oauthsdk.response.AuthResultCallback;
+import cn.dradaria.oauthsdk.response.StringListener;
+import cn.dradaria.oauthsdk.response.TokenCallbackAdapter;
+import cn.dradaria.oauthsdk.response.UserInfoCallbackAdapter;
+import cn.dradaria.oauthsdk.utils.CetificationLackingException;
+import oauth.NetworkUtils;
+
+/**
+ * Same checks as OAuthClientImpl over the full OAuthService set, forwarding to a NubiaOAuthClient.
+ * No network means callback.onError and no delegate call.
+ */
+public class OAuthServiceImpl implements OAuthService {
+    private OAuthService delegate;
+
+    public OAuthServiceImpl(OAuthInfo info) {
+        this.delegate = new NubiaOAuthClient(info);
+    }
+
+    /**
+     * Passes the context along with the info. The one-argument constructor omits it.
+     */
+    public OAuthServiceImpl(Context context, OAuthInfo info) {
+        this.delegate = new NubiaOAuthClient(info, context);
+    }
+    
+    private boolean checkActivityAndNetwork(UserInfoCallbackAdapter callback, Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            throw new IllegalArgumentException("activity should not be null and should be running");
+        }
+
+        if (!NetworkUtils.isNetworkAvailable(activity.getApplicationContext())){
+            callback.onError(new OAuthError("network_error", "no available network"));
+            return false;
+        }
+        return true;
+    }
+    
+    /**
+     * A null context throws before the network check. With no network the error goes to callback,
+     * which must then be non-null. Returning false tells the caller to stop.
+     */
+    private boolean checkContextAndNetwork(UserInfoCallbackAdapter callback, Context context) {
+        if (context == null) {
+            throw new IllegalArgumentException("activity should not be null and should be running");
+        }
+
+        if (!NetworkUtils.isNetworkAvailable(context)){
+            callback.onError(new OAuthError("network_error", "no available network"));
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Same checks as checkContextAndNetwork, for AuthResultCallback-based calls such as
+     * queryUserInfo and queryToken.
+     */
+    private boolean checkContextAndNetworkForToken(AuthResultCallback callback, Context context) {
+        if (context == null) {
+            throw new IllegalArgumentException("activity should not be null and should be running");
+        }
+
+        if (!NetworkUtils.isNetworkAvailable(context)){
+            callback.onError(new OAuthError("network_error", "no available network"));
+            return false;
+        }
+        return true;
+    }
+    
+    @Override
+    public void authorize(UserInfoCallbackAdapter callback, Context context) {
+        if (!checkContextAndNetwork(callback, context)) {
+            return;
+        }
+        if (delegate != null) {
+            delegate.authorize(callback, context);
+        }
+    }
+    
+    @Override
+    public void authorizeByProvider(String provider, StringListener callback, Activity activity) {
+        // Requires a running activity and a non-null callback. The network is not checked here.
+        if (activity == null || activity.isFinishing()) {
+            throw new IllegalArgumentException("activity should not be null and should be running");
+        }
+
+        if (callback == null) {
+            throw new IllegalArgumentException("callback is null");
+        }
+        
+        if (delegate != null) {
+            delegate.authorizeByProvider(provider, callback, activity);
+        }
+    }
+
+    @Override
+    public void verifyCertification(Activity activity) throws CetificationLackingException {
+        // Only the activity is checked, not the network.
+        if (activity == null || activity.isFinishing()) {
+            throw new IllegalArgumentException("activity should not be null and should be running");
+        }
+
+        if (delegate != null) {
+            delegate.verifyCertification(activity);
+        }
+    }
+    
+    @Override
+    public void cancelAuthorization(UserInfoCallbackAdapter callback, Context context) {
+        if (!checkContextAndNetwork(callback, context)) {
+            return;
+        }
+        if (delegate != null) {
+            delegate.cancelAuthorization(callback, context);
+        }
+    }
+    
+    @Override
+    public void logout(UserInfoCallbackAdapter callback, Context context) {
+        if (!checkContextAndNetwork(callback, context)) {
+            return;
+        }
+        if (delegate != null) {
+            delegate.logout(callback, context);
+        }
+    }
+    
+    @Override
+    public void requestCode(String clientId, String clientKey, TokenCallbackAdapter callback) {
+        // No argument or network checks; the values are forwarded as given.
+        if (delegate != null) {
+            delegate.requestCode(clientId, clientKey, callback);
+        }
+    }
+
+    @Override
+    public void queryUserInfo(AuthResultCallback callback, Context context) {
+        // With no network, the failure goes to callback.onError rather than throwing.
+        if (!checkContextAndNetworkForToken(callback, context)) {
+            return;
+        }
+        if (delegate != null) {
+            delegate.queryUserInfo(callback, context);
+        }
+    }
+    
+    @Override
+    public void queryToken(AuthResultCallback callback, Context context) {
+        if (!checkContextAndNetworkForToken(callback, context)) {
+            return;
+        }
+        if (delegate != null) {
+            delegate.queryToken(callback, context);
+        }
+    }
+    
+    @Override
+    public void refreshToken(UserInfoCallbackAdapter callback, Context context) {
+        // Uses the UserInfoCallbackAdapter variant of the check, like authorize and logout.
+        if (!checkContextAndNetwork(callback, context)) {
+            return;
+        }
+        if (delegate != null) {
+            delegate.refreshToken(callback, context);
+        }
+    }
+    
+    @Override
+    public void queryTokenWithActivity(AuthResultCallback callback, Activity activity) {
+        // An Activity passes as the Context, so isFinishing is not checked here.
+        if (!checkContextAndNetworkForToken(callback, activity)) {
+            return;
+        }
+        if (delegate != null) {
+            delegate.queryTokenWithActivity(callback, activity);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package cn.dradaria.upgrade.abroad.core
+
+import android.content.Context
+import cn.dradaria.upgrade.abroad.repository.AbroadRepository
+import device.DeviceInfo
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import util.AppInfoProvider
+import util.Logger
+
+internal class InitManager(private val repository: AbroadRepository) {
+
+    private val scope = AppScope.scope
+
+    private val regionState = MutableStateFlow<LoadState2>(LoadState2.Idle)
+    private val locationState = MutableStateFlow<LoadState2>(LoadState2.Idle)
+
+    fun start(context: Context) {
+        // Only the first call loads; once the state leaves Idle, even as Error, later calls do
+        // nothing.
+        if (regionState.value !is LoadState2.Idle) return
+
+        scope.launch {
+            loadRegion(context)
+        }
+    }
+
+    /**
+     * 挂起直到地区与位置都加载完成
+     */
+    suspend fun awaitReady() {
+        // Region goes first: a region Error is thrown here, before locationState, which then stays
+        // Idle, is ever awaited.
+        await(regionState)
+        await(locationState)
+    }
+
+    // -------- internal --------
+
+    private fun loadRegion(context: Context) {
+        regionState.value = LoadState2.Loading
+
+        try {
+            repository.queryRegion(context) { regionCode ->
+                if (regionCode.isNotEmpty()) {
+                    // Set before Success so callers resumed by awaitReady already see the region
+                    // code.
+                    DeviceInfo.regionCode = regionCode
+                    AppInfoProvider.getInstance().setRegionCode(regionCode)
+                    regionState.value = LoadState2.Success(regionCode)
+                    loadLocation(regionCode)
+                } else {
+                    regionState.value =
+                        LoadState2.Error(Exception("regionCode is empty"))
+                }
+            }
+        } catch (e: Exception) {
+            Logger.d("loadRegion", e.message)
+            regionState.value = LoadState2.Error(e)
+        }
+    }
+
+    private fun loadLocation(regionCode: String) {
+        locationState.value = LoadState2.Loading
+
+        try {
+            repository.fetchLocation(regionCode) {
+                locationState.value = LoadState2.Success("")
+            }
+        } catch (e: Exception) {
+            Logger.d("loadLocation", e.message)
+            // A location failure still counts as Success so awaitReady is not held up.
+            locationState.value = LoadState2.Success("") // non-blocking
+        }
+    }
+}

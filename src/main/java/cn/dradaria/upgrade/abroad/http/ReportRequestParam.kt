@@ -1,0 +1,19 @@
+package cn.dradaria.upgrade.abroad.http
+
+import androidx.annotation.Keep
+import device.DeviceInfo
+import util.AppInfoProvider
+
+/**
+ * The data-class equals and toString cover only these six properties, not the inherited device
+ * fields.
+ */
+@Keep
+data class ReportRequestParam(
+    val fromVersionCode: Int,
+    val versionCode: Int,
+    val dataType: Int,
+    val fromVersionName: String = AppInfoProvider.instance.versionName,
+    val upgradeId: Long = DeviceInfo.requestUpgradeId,
+    val brand: String = DeviceInfo.requestBrand
+) : CommonRequestParam()

@@ -1,0 +1,10 @@
+package com.dalvolin.gamemaster;
+
+public final class GameMasterUtils {
+
+    /**
+     * The constructor is private so this final class cannot be instantiated.
+     */
+    private GameMasterUtils() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.peldetra.region.deviceid;
+
+/**
+ * A final class with no members.
+ */
+public final class DeviceIdHolder {
+}

@@ -1,0 +1,108 @@
+package com.peldetra.region.deviceid;
+
+import android.content.Context;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import com.peldetra.region.utils.RegionLogger;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Reads telephony ids and the build identity through reflection, so absent methods or failed calls
+ * yield null instead of errors.
+ */
+class TelephonyIdReader {
+
+    private static final String TAG = "HwId";
+    private static AccelerationStateCallback reflector = new AccelerationStateCallback();
+
+    // 15-character ids go to the first list, other known lengths to the second
+    private static void classifyAndAdd(String str, ArrayList<String> arrayList, ArrayList<String> arrayList2) {
+        // Empty and all-zero values are dropped and duplicates are skipped. Lengths other than 8,
+        // 11, 14, 15, 18 and 19 are only logged, and a null target list is skipped.
+        if (!TextUtils.isEmpty(str) && !IdCodec.isAllZeros(str)) {
+            switch (str.length()) {
+                case 8:
+                case 11:
+                    if (arrayList2 != null && !arrayList2.contains(str)) {
+                        arrayList2.add(str);
+                        return;
+                    }
+                    return;
+                case 14:
+                case 18:
+                case 19:
+                    if (arrayList2 != null && !arrayList2.contains(str)) {
+                        arrayList2.add(str);
+                        return;
+                    }
+                    return;
+                case 15:
+                    if (arrayList != null && !arrayList.contains(str)) {
+                        arrayList.add(str);
+                        return;
+                    }
+                    return;
+                default:
+                    RegionLogger.warn(TAG, "invalid mobile id format " + str);
+                    return;
+            }
+        }
+    }
+
+    static String getBuildIdentity() {
+        // The owner is the Build class itself, so static fields are read.
+        String manufacturer = (String) reflector.getField(android.os.Build.class, android.os.Build.class, "MANUFACTURER");
+        String model = (String) reflector.getField(android.os.Build.class, android.os.Build.class, "MODEL");
+        // If getSerial fails or returns empty, the ro.serialno system property is used instead.
+        String serilMain = (String) reflector.invokeMethod(Build.class, Build.class, "getSerial", null, null);
+        if (TextUtils.isEmpty(serilMain)) {
+            Class<?> sp = reflector.loadClassByName("android.os.SystemProperties");
+            serilMain = (String) reflector.invokeMethod(sp, sp, "get", String.class, "ro.serialno");
+        }
+
+        // Null unless all three parts are non-empty. For example "Maker", "X1" and "0123" give
+        // "MakerX10123".
+        if (TextUtils.isEmpty(manufacturer) || TextUtils.isEmpty(model) || TextUtils.isEmpty(serilMain)) {
+            return null;
+        }
+        return manufacturer + model + serilMain;
+    }
+
+    static void collectTelephonyIds(Context ctx, ArrayList<String> arrayList, ArrayList<String> arrayList2) {
+        if (ctx != null) {
+            // "phone" is the telephony service name.
+            Object phoneService = ctx.getSystemService("phone");
+            if (phoneService != null) {
+                Integer getPhoneCount = (Integer) reflector.invokeMethod(TelephonyManager.class, phoneService, "getPhoneCount", null, null);
+                // A missing or non-positive slot count falls back to one slot.
+                int phoneCount = getPhoneCount == null || getPhoneCount <= 0 ? 1 : getPhoneCount;
+                for (int itIdx = 0; itIdx < phoneCount; ++itIdx) {
+                    // Per-slot getters run first, then the no-argument form. Repeated values
+                    // collapse in classifyAndAdd.
+                    classifyAndAdd((String) reflector.invokeMethod(TelephonyManager.class, phoneService, "getImei", Integer.TYPE, itIdx), arrayList, arrayList2);
+                }
+                classifyAndAdd((String) reflector.invokeMethod(TelephonyManager.class, phoneService, "getImei", null, null), arrayList, arrayList2);
+                for (int itIdx = 0; itIdx < phoneCount; ++itIdx) {
+                    classifyAndAdd((String) reflector.invokeMethod(TelephonyManager.class, phoneService, "getMeid", Integer.TYPE, itIdx), arrayList, arrayList2);
+                }
+                classifyAndAdd((String) reflector.invokeMethod(TelephonyManager.class, phoneService, "getMeid", null, null), arrayList, arrayList2);
+                for (int itIdx = 0; itIdx < phoneCount; ++itIdx) {
+                    classifyAndAdd((String) reflector.invokeMethod(TelephonyManager.class, phoneService, "getDeviceId", Integer.TYPE, itIdx), arrayList, arrayList2);
+                }
+                classifyAndAdd((String) reflector.invokeMethod(TelephonyManager.class, phoneService, "getDeviceId", null, null), arrayList, arrayList2);
+                // Sorting keeps list order independent of slot order.
+                if (arrayList != null && arrayList.size() > 1) {
+                    Collections.sort(arrayList);
+                }
+                if (arrayList2 != null && arrayList2.size() > 1) {
+                    Collections.sort(arrayList2);
+                }
+            }
+        }
+    }
+
+}

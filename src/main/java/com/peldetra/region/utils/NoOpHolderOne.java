@@ -1,0 +1,7 @@
+package com.peldetra.region.utils;
+
+/**
+ * Declares no members; only the implicit public constructor exists.
+ */
+public final class NoOpHolderOne {
+}

@@ -1,0 +1,123 @@
+package com.zenverex.gtouch.sdk.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hjq.shape.view.ShapeImageView;
+import com.hjq.shape.view.ShapeTextView;
+import com.zenverex.gtouch.sdk.R;
+import com.zenverex.gtouch.sdk.entity.ControllerMenuHeadEntity;
+
+/**
+ * Data-binding base for adapter_controller_menu_head_item. Its layout reads from a
+ * ControllerMenuHeadEntity held in mEntity.
+ */
+public abstract class BaseBatteryBinding extends ViewDataBinding {
+    @NonNull
+    public final ShapeTextView tvMenuItem2;
+
+    @NonNull
+    public final ShapeTextView tvMenuItem5;
+
+    @NonNull
+    public final ShapeTextView tvMenuItem4;
+
+    @NonNull
+    public final ShapeImageView ivArrow;
+
+    @NonNull
+    public final ShapeTextView tvMenuItem6;
+
+    @NonNull
+    public final ShapeImageView ivIcon;
+
+    @NonNull
+    public final ShapeTextView tvMenuItem3;
+
+    @NonNull
+    public final ShapeTextView tvMenuItem1;
+
+    @Bindable
+    protected ControllerMenuHeadEntity mEntity;
+
+    protected BaseBatteryBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        ShapeImageView ivArrow, ShapeImageView ivIcon, ShapeTextView tvMenuItem1,
+        ShapeTextView tvMenuItem2, ShapeTextView tvMenuItem3, ShapeTextView tvMenuItem4,
+        ShapeTextView tvMenuItem5, ShapeTextView tvMenuItem6) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.ivArrow = ivArrow;
+        this.ivIcon = ivIcon;
+        this.tvMenuItem1 = tvMenuItem1;
+        this.tvMenuItem2 = tvMenuItem2;
+        this.tvMenuItem3 = tvMenuItem3;
+        this.tvMenuItem4 = tvMenuItem4;
+        this.tvMenuItem5 = tvMenuItem5;
+        this.tvMenuItem6 = tvMenuItem6;
+    }
+
+    /**
+     * Implemented by the layout-specific subclass and accepts null, so layout expressions must
+     * cope with a missing entity.
+     */
+    public abstract void setEntity(@Nullable ControllerMenuHeadEntity entity);
+
+    /**
+     * Returns null until setEntity has supplied a value, and again after null is set.
+     */
+    @Nullable
+    public ControllerMenuHeadEntity getEntity() {
+        return mEntity;
+    }
+
+    /**
+     * Uses the default component from DataBindingUtil. With attachToRoot true, the inflated view
+     * is added to root.
+     */
+    @NonNull
+    public static BaseBatteryBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static BaseBatteryBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<BaseBatteryBinding>inflateInternal(inflater, R.layout.adapter_controller_menu_head_item, root, attachToRoot, component);
+    }
+
+    /**
+     * No parent, so the caller attaches the returned root.
+     */
+    @NonNull
+    public static BaseBatteryBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static BaseBatteryBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object component) {
+        return ViewDataBinding.<BaseBatteryBinding>inflateInternal(inflater, R.layout.adapter_controller_menu_head_item, null, false, component);
+    }
+
+    /**
+     * view must come from adapter_controller_menu_head_item; the cast in the overload below relies
+     * on that layout ID mapping to a subclass of this type.
+     */
+    public static BaseBatteryBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static BaseBatteryBinding bind(@NonNull View view, @Nullable Object component) {
+        return (BaseBatteryBinding)bind(component, view, R.layout.adapter_controller_menu_head_item);
+    }
+}

@@ -1,0 +1,20 @@
+package com.zenverex.gtouch.sdk.dev
+
+import com.zenverex.gtouch.device.gcm.GcmSdk
+import com.zenverex.gtouch.sdk.view.SwitchView
+
+/**
+ * Both handlers set the switch's checked state first, then write the matching dPadObliqueLock
+ * flag.
+ */
+internal class DPadObliqueLockSwitchListener : SwitchView.OnStateChangedListener {
+    override fun onSwitchOn(view: SwitchView) {
+        view.setChecked(true)
+        GcmSdk.getInstance().dPadObliqueLock = true
+    }
+
+    override fun onSwitchOff(view: SwitchView) {
+        view.setChecked(false)
+        GcmSdk.getInstance().dPadObliqueLock = false
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenverex.gtouch.sdk.dev;
+
+/**
+ * Final class with no members, so it cannot be subclassed or extended.
+ */
+public final class DevUtils {
+}

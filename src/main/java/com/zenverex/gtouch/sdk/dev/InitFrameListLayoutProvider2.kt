@@ -1,0 +1,8 @@
+package com.zenverex.gtouch.sdk.dev
+
+/**
+ * Every view type maps to the same layout; the argument is ignored.
+ */
+fun initFrameListLayoutProvider2(layout: Int): Any.(Int) -> Int = { _ ->
+    layout
+}

@@ -1,0 +1,19 @@
+package com.zenverex.gtouch.sdk.dev
+
+import com.zenverex.gtouch.device.gcm.GcmSdk
+import com.zenverex.gtouch.sdk.view.SwitchView
+
+/**
+ * Both handlers set the switch's checked state first, then write the matching lJsSwapDPad flag.
+ */
+internal class LJsSwapDPadSwitchListener : SwitchView.OnStateChangedListener {
+    override fun onSwitchOn(view: SwitchView) {
+        view.setChecked(true)
+        GcmSdk.getInstance().lJsSwapDPad = true
+    }
+
+    override fun onSwitchOff(view: SwitchView) {
+        view.setChecked(false)
+        GcmSdk.getInstance().lJsSwapDPad = false
+    }
+}

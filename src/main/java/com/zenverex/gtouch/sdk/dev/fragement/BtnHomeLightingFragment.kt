@@ -1,0 +1,262 @@
+package com.zenverex.gtouch.sdk.dev.fragement
+
+import android.content.res.Configuration
+import android.graphics.Color
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import codes.side.andcolorpicker.model.IntegerHSLColor
+import codes.side.andcolorpicker.view.picker.ColorSeekBar
+import com.blankj.utilcode.util.o1_2
+import com.drake.brv.utils.l
+import com.drake.brv.utils.setup
+import com.hjq.toast.q_2
+import com.zenverex.gtouch.device.TaskExecutor
+import com.zenverex.gtouch.device.gcm.GcmSdk
+import com.zenverex.gtouch.sdk.R
+import com.zenverex.gtouch.sdk.base.NewBaseLazyFragment
+import com.zenverex.gtouch.sdk.databinding.AdapterItemColorBinding
+import com.zenverex.gtouch.sdk.databinding.FragmentBtnHomeLightingBinding
+import com.zenverex.gtouch.sdk.dev.vm.LightingSettingsV2ViewModel
+import com.zenverex.gtouch.sdk.dialog.GlobalDialog
+import com.zenverex.gtouch.sdk.dialog.ResetPopup
+import com.zenverex.gwlibrary.log.LogUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import v5.b_2
+
+class BtnHomeLightingFragment : NewBaseLazyFragment<FragmentBtnHomeLightingBinding>(
+    R.layout.fragment_btn_home_lighting
+) {
+    private val viewModel: LightingSettingsV2ViewModel by viewModels()
+
+    private val colorObservable = v5.a_2<IntegerHSLColor>()
+
+    override fun getLayoutId(): Int = R.layout.fragment_btn_home_lighting
+
+    override fun initView() {
+        binding.viewModel = viewModel
+        binding.lifecycleOwner = this
+
+        viewModel.loadData()
+
+        colorObservable.b(object : ColorSeekBar.b_2<ColorSeekBar<IntegerHSLColor>, IntegerHSLColor>() {
+            override fun onColorPicked(
+                pickerView: ColorSeekBar<IntegerHSLColor>,
+                color: IntegerHSLColor,
+                value: Int,
+                fromUser: Boolean
+            ) {
+                super.onColorPicked(pickerView, color, value, fromUser)
+                LogUtil.d(
+                    TAG,
+                    "onColorPicked: fromUser=$fromUser ${color.l()},${color.n()},${color.m()}"
+                )
+                // The button color is written and sent to the device only when a pick completes.
+                // While dragging, only the value texts refresh.
+                viewModel.currentBtn().color = viewModel.toColorArray(color)
+                GcmSdk.getInstance().setLightingCfgV3Btn(viewModel.currentBtn()) {
+                    LogUtil.d(TAG, "onColorPicked: $it")
+                }
+            }
+
+            override fun onColorPicking(
+                pickerView: ColorSeekBar<IntegerHSLColor>,
+                color: IntegerHSLColor,
+                alpha: Int,
+                fromUser: Boolean
+            ) {
+                super.onColorPicking(pickerView, color, alpha, fromUser)
+                refreshColorValueTexts()
+            }
+        })
+        // Ties the three bars to colorObservable, so pushing a color into it moves all of them.
+        b_2.b(colorObservable, binding.hslColorPickerH, binding.hslColorPickerS, binding.hslColorPickerB)
+
+        binding.rvColorPresets.l(8).setup {
+            addType<FloatArray>(R.layout.adapter_item_color)
+            onBind {
+                val binding = getBinding<AdapterItemColorBinding>()
+                val position: Int = layoutPosition
+                val data = _data as FloatArray
+                // Position 0 is always the add item, never a color, whatever its data holds.
+                if (position == 0) {
+                    binding.colorSwatch.setBackgroundResource(R.drawable.ic_plus_gray)
+                    binding.colorSwatch.visibility = View.VISIBLE
+                    binding.colorShape.shapeDrawableBuilder
+                        .r0(requireActivity().getColor(R.color.transparent))
+                        .I0(o1_2.b(1f))
+                        .P()
+                } else if (data.isEmpty()) {
+                    binding.colorSwatch.setBackgroundResource(R.drawable.ic_circle_transparent_block)
+                    binding.colorSwatch.visibility = View.VISIBLE
+                    binding.colorShape.shapeDrawableBuilder
+                        .r0(requireActivity().getColor(R.color.transparent))
+                        .P()
+                } else {
+                    binding.colorSwatch.visibility = View.GONE
+                    binding.colorShape.shapeDrawableBuilder
+                        .r0(Color.HSVToColor(viewModel.toHsvArray(data)))
+                        .P()
+                }
+            }
+
+            onClick(R.id.v_color) {
+                LogUtil.d(TAG, "color list: onClick $layoutPosition")
+                // The first item adds the currently picked color as a preset
+                if (layoutPosition == 0) {
+                    // Keeps the preset list the same length: the entry at 7 is dropped and the new
+                    // color goes in at 1, just after the add item. The list must hold at least 8
+                    // entries or removeAt throws.
+                    viewModel.colorPresets().removeAt(7)
+                    viewModel.colorPresets().add(
+                        1,
+                        viewModel.toColorArray(binding.hslColorPickerH.pickedColor)
+                    )
+                    viewModel.onColorPresetsChanged()
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        binding.rvColorPresets.adapter?.notifyDataSetChanged()
+                    }
+                } else {
+                    val data = _data as FloatArray
+                    // Clicking an unfilled slot changes nothing.
+                    if (data.isEmpty()) {
+                        LogUtil.d(TAG, "color list: apply color null")
+                    } else {
+                        LogUtil.d(
+                            TAG,
+                            "color list: apply color ${data.get(0)},${data.get(1)},${data.get(2)}"
+                        )
+                        updateHsbColorPickerUI(data)
+                    }
+                }
+            }
+        }.r1(
+            viewModel.colorPresets()
+        )
+    }
+
+    fun showResetPopup() {
+        com.lxj.xpopup.b_2.b_3(requireActivity()).S(true)
+            .j0(false)
+            .f0(true)
+            .Z(true)
+            .O(false)
+            .r(
+                ResetPopup(requireActivity()) { confirmed ->
+                    if (confirmed) {
+                        GlobalDialog.instance.showLoading(requireActivity())
+                        viewModel.lightingBtns().forEachIndexed { _, _ ->
+                        }
+
+                        GcmSdk.getInstance().resetLightingCfgV3BtnAll { success ->
+                            onResetResult(success)
+                        }
+                    }
+                }
+            )
+            .show()
+    }
+
+    private fun onResetResult(success: Boolean) {
+        if (success) {
+            LogUtil.i(TAG, "恢复默认 成功")
+            q_2.E(R.string.reset_success)
+            // On success the loading stays up until fetchBtnConfig hides it. On failure it is
+            // hidden here.
+            fetchBtnConfig(true)
+        } else {
+            LogUtil.w(TAG, "恢复默认 失败")
+            q_2.E(R.string.reset_fail)
+            GlobalDialog.instance.hideLoading()
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        LogUtil.d(TAG, "onConfigurationChanged: ")
+
+        // Reloads the view model data after a configuration change.
+        viewModel.refresh(true)
+    }
+
+    override fun initData() {
+    }
+
+    override fun initListener() {
+        // With no attached activity, no loading is shown and nothing is fetched.
+        activity?.apply {
+            GlobalDialog.instance.showLoading(this)
+            fetchBtnConfig(false)
+        }
+    }
+
+    private fun fetchBtnConfig(reset: Boolean) {
+        // The request runs on the TaskExecutor. UI work inside its callback goes through
+        // updateHsbColorPickerUI on the main thread.
+        TaskExecutor.getInstance().execute {
+            GcmSdk.getInstance().getLightingCfgV3Btn(viewModel.currentBtn().hidKeyCode) { btn ->
+                if (btn != null) {
+                    updateHsbColorPickerUI(btn.color)
+                } else if (!reset) {
+                    q_2.E(R.string.get_cfg_fail)
+                }
+            }
+            // Runs right after getLightingCfgV3Btn returns, not inside its callback. After a reset
+            // this is what hides the loading shown before the reset.
+            GlobalDialog.instance.hideLoading()
+        }
+    }
+
+    private fun updateHsbColorPickerUI(color: FloatArray) {
+        // Switches to the main thread because this is also reached from the executor callback in
+        // fetchBtnConfig.
+        lifecycleScope.launch(Dispatchers.Main) {
+            LogUtil.d(
+                TAG,
+                "updateHsbColorPickerUI: ${color.get(0)},${color.get(1)},${color.get(2)}"
+            )
+            val newColor = IntegerHSLColor().apply {
+                // Index 0 is taken as a whole hue, and indexes 1 and 2 as fractions scaled to
+                // percent. For example, [200f, 0.5f, 0.75f] becomes 200, 50, 75. toInt truncates,
+                // so 0.999f gives 99, not 100.
+                a(
+                    intArrayOf(
+                        color.get(0).toInt(),
+                        (color.get(1) * 100).toInt(),
+                        (color.get(2) * 100).toInt()
+                    )
+                )
+            }
+            LogUtil.i(
+                TAG,
+                "updateHsbColorPickerUI: ${newColor.q()},${newColor.s()},${newColor.r()}"
+            )
+            // Updates all three bars through the shared observable. Device sending happens only in
+            // onColorPicked.
+            colorObservable.j(newColor)
+            refreshColorValueTexts()
+        }
+    }
+
+    override fun lazyLoad() {
+    }
+
+    override fun getMenuId(): Int {
+        return -1
+    }
+
+    private fun refreshColorValueTexts() {
+        lifecycleScope.launch(Dispatchers.Main) {
+            binding.textSaturationValue.setText(binding.hslColorPickerH.progress.toString())
+            binding.textLightnessValue.setText(binding.hslColorPickerS.progress.toString())
+            binding.textHueValue.setText(binding.hslColorPickerB.progress.toString())
+        }
+    }
+
+
+    companion object {
+        private const val TAG = "BtnHomeLightingFragment"
+    }
+
+}

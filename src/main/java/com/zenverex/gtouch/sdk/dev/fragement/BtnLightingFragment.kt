@@ -1,0 +1,616 @@
+package com.zenverex.gtouch.sdk.dev.fragement
+
+import android.content.res.Configuration
+import android.graphics.Color
+import android.view.View
+import android.widget.RadioGroup
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import codes.side.andcolorpicker.model.IntegerHSLColor
+import codes.side.andcolorpicker.view.picker.ColorSeekBar
+import colorgroup.ColorPickerGroup
+import colorgroup.registerPickers
+import com.blankj.utilcode.util.k1_2
+import com.blankj.utilcode.util.o1_2
+import com.drake.brv.utils.l
+import com.drake.brv.utils.setup
+import com.hjq.toast.q_2
+import com.lxj.xpopup.XPopup
+import com.zenverex.gtouch.device.DeviceManager
+import com.zenverex.gtouch.device.gcm.GcmSdk
+import com.zenverex.gtouch.device.utils.LogUtils
+import com.zenverex.gtouch.sdk.R
+import com.zenverex.gtouch.sdk.base.NewBaseLazyFragment
+import com.zenverex.gtouch.sdk.databinding.AdapterItemBtnLightingPresetBinding
+import com.zenverex.gtouch.sdk.databinding.AdapterItemColorBinding
+import com.zenverex.gtouch.sdk.databinding.FragmentBtnLightingBinding
+import com.zenverex.gtouch.sdk.dev.vm.LightingSettingsV2ViewModel
+import com.zenverex.gtouch.sdk.dialog.GlobalDialog
+import com.zenverex.gtouch.sdk.dialog.ResetPopup
+import com.zenverex.gtouch.sdk.util.hide
+import com.zenverex.gtouch.sdk.util.show
+import com.zenverex.sdk.callback.KeyCfgCallback
+import com.zenverex.sdk.callback.LightingCfgV2BtnCallback
+import com.zenverex.sdk.device.config.base.KeyMapping
+import com.zenverex.sdk.device.config.base.LightingCfgV2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class BtnLightingFragment :
+    NewBaseLazyFragment<FragmentBtnLightingBinding>(R.layout.fragment_btn_lighting) {
+    private lateinit var lightingV2VM: LightingSettingsV2ViewModel
+    private val keyCfgCallback = object : KeyCfgCallback {
+        override fun onGetKeyLayout(platform: Int?) {
+        }
+
+        // A layout change reported by the device triggers a full re-query, because the button
+        // config is read per platform.
+        override fun onKeyLayoutChangedNotify(platform: Int?) {
+            if (platform != null) {
+                getDevCurCfg(false)
+            } else {
+                LogUtils.error(tag, "解析 按键布局 修改通知 失败")
+            }
+        }
+
+        override fun onSetKeyLayout(platform: Int?) {
+            if (platform != null) {
+                getDevCurCfg(false)
+            } else {
+                LogUtils.error(tag, "获取 按键布局 失败")
+            }
+        }
+
+        override fun onGetKeyMapping(keyMappinglist: MutableList<KeyMapping>?) {
+        }
+
+        override fun onSetKeyMapping(resultMapping: KeyMapping) {
+        }
+
+        override fun onKeyMappingChangedNotify(mapping: KeyMapping) {
+        }
+
+        override fun onReset(platform: Int, isSmallReset: Boolean) {
+        }
+    }
+
+
+    private val lightingCfgCallback = object : LightingCfgV2BtnCallback {
+        override fun onSetLightingBtnCfg(btn: LightingCfgV2.LightingCfgV2Btn?) {
+            LogUtils.debug(tag, "onSetLightingBtnCfg: $btn")
+            // A null result leaves the current config and the wheel untouched.
+            if (btn != null) {
+                // The config echoed back by the device becomes the current one before the wheel is
+                // redrawn.
+                lightingV2VM.setCurrentBtn(btn)
+                updateCurBtnLightingCfgUI()
+            }
+        }
+
+        override fun onReset(rc: Int, isSmallReset: Boolean) {
+
+        }
+
+        override fun onGetLightingBtnCfg(btn: LightingCfgV2.LightingCfgV2Btn?) {
+
+        }
+    }
+
+    private val tag = "BtnLightingFragment"
+
+    override val layoutId: Int
+        get() = R.layout.fragment_btn_lighting
+
+    override val menuId: Int
+        get() = -1
+
+    override fun initView() {
+        // The view model is scoped to the activity, so its state outlives this fragment's view and
+        // is shared with other fragments of the same activity.
+        lightingV2VM = ViewModelProvider(requireActivity()).get(LightingSettingsV2ViewModel::class.java)
+        lightingV2VM.initialize()
+        binding.previewFrame.setOnClickListener {
+            GcmSdk.getInstance().setKeyLayout(1)
+        }
+        binding.frameRight.setOnClickListener {
+            GcmSdk.getInstance().setKeyLayout(0)
+        }
+
+        val spanCount = if (k1_2.p()) 8 else 4
+        binding.rvBtnLightingPresets.l(spanCount).setup {
+            addType<LightingCfgV2.LightingCfgV2Btn>(R.layout.adapter_item_btn_lighting_preset)
+            onBind {
+                val itemBinding = getBinding<AdapterItemBtnLightingPresetBinding>()
+                val btn = getModel<LightingCfgV2.LightingCfgV2Btn>()
+                // Presets without colors are drawn empty rather than with stale colors from a
+                // recycled view.
+                if (btn.hasColor()) {
+                    itemBinding.fccvBtnLighting.setColors(
+                        arrayOf(
+                            lightingV2VM.toHsvArray(btn.btnAColor),
+                            lightingV2VM.toHsvArray(btn.btnBColor),
+                            lightingV2VM.toHsvArray(btn.btnXColor),
+                            lightingV2VM.toHsvArray(btn.btnYColor),
+                            lightingV2VM.toHsvArray(btn.btnHomeColor),
+                        )
+                    )
+                } else {
+                    itemBinding.fccvBtnLighting.clearColors()
+                }
+                itemBinding.fccvBtnLighting.setXboxLayoutEnable(lightingV2VM.isXboxPlatform())
+                // 只有选中的自定义预设显示删除按钮
+                if (layoutPosition >= lightingV2VM.firstCustomIndex) {
+                    val selected = lightingV2VM.selectedIndex.value
+                    if (selected != null && layoutPosition == selected) {
+                        itemBinding.ivBtnLightingDel.visibility = View.VISIBLE
+                    } else {
+                        itemBinding.ivBtnLightingDel.visibility = View.INVISIBLE
+                    }
+                } else {
+                    itemBinding.ivBtnLightingDel.visibility = View.INVISIBLE
+                }
+            }
+            onClick(R.id.fccv_btn_lighting) {
+                // 空预设：先把当前配置存入该位置
+                if (!getModel<LightingCfgV2.LightingCfgV2Btn>().hasColor()) {
+                    lightingV2VM.btnList2[layoutPosition] = lightingV2VM.currentBtn
+                    lightingV2VM.saveBtnColorCfgList()
+                }
+                lightingV2VM.selectPreset(layoutPosition)
+                // This is sent after selectPreset, so the device gets whatever currentBtn holds
+                // once the selection has been applied.
+                GcmSdk.getInstance().setLightingCfgV2Btn(
+                    lightingV2VM.isXboxPlatform(),
+                    lightingV2VM.currentBtn
+                )
+            }
+            onClick(R.id.iv_btn_lighting_del) {
+                // Deleting puts an empty LightingCfgV2Btn in the slot, so the position stays and
+                // is shown as blank. The selection is cleared before the list is saved.
+                lightingV2VM.btnList2[layoutPosition] = LightingCfgV2.LightingCfgV2Btn()
+                lightingV2VM.selectPreset(-1)
+                lightingV2VM.saveBtnColorCfgList()
+            }
+        }.models = lightingV2VM.btnList2
+        binding.radioGroup.setOnCheckedChangeListener { group, checkedId ->
+            onRadioChecked(group, checkedId)
+        }
+
+        hslColorPicker.addListener(object :
+            ColorSeekBar.DefaultOnColorPickListener<ColorSeekBar<IntegerHSLColor>, IntegerHSLColor>() {
+            override fun onColorPicked(
+                picker: ColorSeekBar<IntegerHSLColor>,
+                color: IntegerHSLColor,
+                colorInt: Int,
+                fromUser: Boolean
+            ) {
+                super.onColorPicked(picker, color, colorInt, fromUser)
+                LogUtils.debug(
+                    tag, "onColorPicked: fromUser=$fromUser " +
+                        "${color.l()},${color.n()},${color.m()}"
+                )
+                val hslArray = lightingV2VM.toHslArray(color)
+                // The shared checkbox covers A/B/X/Y only. Home is always set on its own. All four
+                // buttons receive the same array instance, so an in-place change to one of them
+                // shows in all four.
+                if (binding.checkBox.isChecked && binding.radioGroup.checkedRadioButtonId != R.id.rb_btn_home) {
+                    // 如果checkBox选中，统一修改A/B/X/Y按键颜色
+                    lightingV2VM.currentBtn.btnAColor = hslArray
+                    lightingV2VM.currentBtn.btnBColor = hslArray
+                    lightingV2VM.currentBtn.btnXColor = hslArray
+                    lightingV2VM.currentBtn.btnYColor = hslArray
+                    // Only the circle of the checked radio button is refreshed here.
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        updateCheckedBtn(hslArray)
+                    }
+                } else {
+                    // 如果checkBox没有选中，修改当前按键颜色
+                    val checkedRadioButtonId = binding.radioGroup.checkedRadioButtonId
+                    when {
+                        checkedRadioButtonId == R.id.rb_btn_a ->
+                            lightingV2VM.currentBtn.btnAColor = hslArray
+
+                        checkedRadioButtonId == R.id.rb_btn_b ->
+                            lightingV2VM.currentBtn.btnBColor = hslArray
+
+                        checkedRadioButtonId == R.id.rb_btn_x ->
+                            lightingV2VM.currentBtn.btnXColor = hslArray
+
+                        checkedRadioButtonId == R.id.rb_btn_y ->
+                            lightingV2VM.currentBtn.btnYColor = hslArray
+
+                        checkedRadioButtonId == R.id.rb_btn_home ->
+                            lightingV2VM.currentBtn.btnHomeColor = hslArray
+                    }
+                    // This runs on the listener's thread. updateCheckedBtn itself switches to the
+                    // main thread.
+                    updateCheckedBtn(hslArray)
+                }
+                // 当前为自定义预设时，同步保存到预设列表
+                if (lightingV2VM.selectedIndex.value!! >= lightingV2VM.firstCustomIndex &&
+                    lightingV2VM.selectedIndex.value!! < lightingV2VM.btnList2.size
+                ) {
+                    lightingV2VM.btnList2[lightingV2VM.selectedIndex.value!!] = lightingV2VM.currentBtn
+                    lightingV2VM.saveBtnColorCfgList()
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        updateKeyLayoutUI()
+                    }
+                }
+                // Every finished pick is sent to the device, whether or not the current preset is
+                // a custom one.
+                GcmSdk.getInstance().setLightingCfgV2Btn(
+                    lightingV2VM.isXboxPlatform(),
+                    lightingV2VM.currentBtn
+                )
+            }
+
+            // While dragging, only the numeric labels change. The config and the device are
+            // updated only in onColorPicked.
+            override fun onColorPicking(
+                picker: ColorSeekBar<IntegerHSLColor>,
+                color: IntegerHSLColor,
+                colorInt: Int,
+                fromUser: Boolean
+            ) {
+                super.onColorPicking(picker, color, colorInt, fromUser)
+                updateColorPickerValueTv()
+            }
+        })
+        // The three seek bars are grouped so that moving one updates the shared color shown by all
+        // of them.
+        hslColorPicker.registerPickers(
+            binding.hslColorPickerH,
+            binding.hslColorPickerS,
+            binding.hslColorPickerB
+        )
+        binding.rvColorPresets.l(8).setup {
+            addType<FloatArray>(R.layout.adapter_item_color)
+            onBind {
+                val itemBinding = getBinding<AdapterItemColorBinding>()
+                val hsl = getModel<FloatArray>()
+                // In the color list, position 0 is the add button, and an empty array marks an
+                // unused slot. Stored entries are HSL and are converted to HSV for
+                // Color.HSVToColor.
+                if (layoutPosition == 0) {
+                    itemBinding.ivIcon.setBackgroundResource(R.drawable.ic_plus_gray)
+                    itemBinding.ivIcon.visibility = View.VISIBLE
+                    itemBinding.vColor.shapeDrawableBuilder
+                        .r0(requireActivity().getColor(R.color.transparent))
+                        .I0(o1_2.b(1.0f)).P()
+                } else if (hsl.isEmpty()) {
+                    itemBinding.ivIcon.setBackgroundResource(R.drawable.ic_circle_transparent_block)
+                    itemBinding.ivIcon.visibility = View.VISIBLE
+                    itemBinding.vColor.shapeDrawableBuilder
+                        .r0(requireActivity().getColor(R.color.transparent)).P()
+                } else {
+                    itemBinding.ivIcon.visibility = View.GONE
+                    itemBinding.vColor.shapeDrawableBuilder
+                        .r0(Color.HSVToColor(lightingV2VM.toHsvArray(hsl))).P()
+                }
+            }
+            onClick(R.id.v_color) {
+                LogUtils.debug(tag, "color list: onClick $layoutPosition")
+                if (layoutPosition == 0) {
+                    // 第0项为添加按钮：把当前取色加入颜色列表
+                    lightingV2VM.colorList.removeAt(7)
+                    lightingV2VM.colorList.add(
+                        1,
+                        lightingV2VM.toHslArray(binding.hslColorPickerH.pickedColor)
+                    )
+                    lightingV2VM.saveColorList()
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        binding.rvColorPresets.adapter?.notifyDataSetChanged()
+                    }
+                } else {
+                    val hsl = getModel<FloatArray>()
+                    // Tapping an unused slot does nothing beyond logging.
+                    if (hsl.isEmpty()) {
+                        LogUtils.debug(tag, "color list: apply color null")
+                    } else {
+                        LogUtils.debug(tag, "color list: apply color ${hsl[0]},${hsl[1]},${hsl[2]}")
+                        updateHsbColorPickerUI(hsl)
+                        updateCheckedBtn(hsl)
+                    }
+                }
+            }
+        }.models = lightingV2VM.colorList
+        updateBtnColorSettingsUI()
+    }
+
+    /**
+     * This is a property initializer, so it already exists when initView runs, even though it is
+     * declared below it.
+     */
+    private val hslColorPicker = ColorPickerGroup<IntegerHSLColor>()
+
+    override fun initListener() {
+        GlobalDialog.instance.showLoading(requireActivity())
+        // The callbacks are registered before the first query so that device notifications
+        // arriving during the load are not lost. They are removed in onDestroy.
+        GcmSdk.getInstance().addKeyCfgCallback(keyCfgCallback)
+        GcmSdk.getInstance().addLightingCfgV2BtnCallback(lightingCfgCallback)
+        getDevCurCfg(false)
+    }
+
+    override fun initData() {
+        // Any change of selection redraws the preset grid, which moves the delete icon, and
+        // refreshes the color panel.
+        lightingV2VM.selectedIndex.observe(viewLifecycleOwner) {
+            binding.rvBtnLightingPresets.adapter?.notifyDataSetChanged()
+            updateBtnColorSettingsUI()
+        }
+    }
+
+    override fun lazyLoad() {
+
+    }
+
+    /**
+     * Runs on the DeviceManager executor. The layout is queried first because the button query
+     * reads isXboxPlatform(), which setPlatform updates. The flags are read as soon as both
+     * queries return, so a null result is caught only if its callback has already run by then.
+     */
+    private fun getDevCurCfg(isReset: Boolean) {
+        DeviceManager.getInstance().execute {
+            try {
+                var rqPlatform = true
+                var rqBtnCfg = true
+                GcmSdk.getInstance().queryKeyLayout() {
+                    LogUtils.debug(tag, "获取 按键布局 $it")
+                    if (it != null) {
+                        lightingV2VM.setPlatform(it)
+                    } else {
+                        rqPlatform = false
+                    }
+                }
+                GcmSdk.getInstance().queryLightingCfgV2Btn(
+                    lightingV2VM.isXboxPlatform()
+                ) {
+                    if (it != null) {
+                        LogUtils.debug(tag, "获取 按键灯光配置 $it")
+                        lightingV2VM.setCurrentBtn(it)
+                    } else {
+                        rqBtnCfg = false
+                    }
+                }
+                // The message carries both flags, e.g. "true false" when only the button config
+                // came back null.
+                if (!rqPlatform || !rqBtnCfg) {
+                    throw Exception("$rqPlatform $rqBtnCfg")
+                }
+                LogUtils.info(tag, "获取 成功")
+            } catch (e: Exception) {
+                LogUtils.error(tag, "获取 失败：${e.message}")
+                // A reset refresh skips the failure toast. The finally block still refreshes the
+                // value labels on the main thread, whether or not the query succeeded.
+                if (!isReset) {
+                    q_2.E(R.string.get_cfg_fail)
+                }
+            } finally {
+                lifecycleScope.launch(Dispatchers.Main) {
+                    updateColorPickerValueTv()
+                }
+            }
+        }
+    }
+
+    private fun updateBtnColorSettingsUI() {
+        lifecycleScope.launch(Dispatchers.Main) {
+            LogUtils.debug(
+                tag,
+                "updateBtnColorSettingsUI: curCfgIndex=${lightingV2VM.selectedIndex.value} ${lightingV2VM.hashCode()} ${lightingV2VM.selectedIndex.hashCode()}"
+            )
+            // The per-button color panel is shown only for custom presets. selectedIndex must
+            // already hold a value here, or the !! throws.
+            if (lightingV2VM.selectedIndex.value!! >= lightingV2VM.firstCustomIndex) {
+                binding.radioRed.setCircleColor(
+                    lightingV2VM.toHsvArray(lightingV2VM.currentBtn.btnAColor)
+                )
+                binding.radioGreen.setCircleColor(
+                    lightingV2VM.toHsvArray(lightingV2VM.currentBtn.btnBColor)
+                )
+                binding.radioYellow.setCircleColor(
+                    lightingV2VM.toHsvArray(lightingV2VM.currentBtn.btnXColor)
+                )
+                binding.radioWhite.setCircleColor(
+                    lightingV2VM.toHsvArray(lightingV2VM.currentBtn.btnYColor)
+                )
+                binding.radioBlue.setCircleColor(
+                    lightingV2VM.toHsvArray(lightingV2VM.currentBtn.btnHomeColor)
+                )
+                // RadioGroup.check does not fire the change listener when the id is already
+                // checked. In that case the picker has to be updated directly. Otherwise check()
+                // reaches onRadioChecked, which loads the A color.
+                if (binding.radioGroup.checkedRadioButtonId == R.id.rb_btn_a) {
+                    updateHsbColorPickerUI(lightingV2VM.currentBtn.btnAColor)
+                } else {
+                    binding.radioGroup.check(R.id.rb_btn_a)
+                }
+                binding.clyBtnLightingColor.show()
+            } else {
+                binding.clyBtnLightingColor.hide()
+            }
+        }
+    }
+
+    private fun updateColorPickerValueTv() {
+        lifecycleScope.launch(Dispatchers.Main) {
+            binding.resetText.text = binding.hslColorPickerS.progress.toString()
+            binding.hintText.text = binding.hslColorPickerB.progress.toString()
+            binding.okText.text = binding.hslColorPickerH.progress.toString()
+        }
+    }
+
+    private fun updateCurBtnLightingCfgUI() {
+        lifecycleScope.launch(Dispatchers.Main) {
+            if (lightingV2VM.currentBtn.hasColor()) {
+                // colors must hold at least five entries. The wheel is redrawn only when the
+                // current config has colors, so an empty one leaves the previous colors in place.
+                val colors = lightingV2VM.currentBtn.colors
+                binding.colorWheel.setColors(
+                    arrayOf(
+                        lightingV2VM.toHsvArray(colors[0]),
+                        lightingV2VM.toHsvArray(colors[1]),
+                        lightingV2VM.toHsvArray(colors[2]),
+                        lightingV2VM.toHsvArray(colors[3]),
+                        lightingV2VM.toHsvArray(colors[4]),
+                    )
+                )
+            }
+        }
+    }
+
+    private fun updateKeyLayoutUI() {
+        lifecycleScope.launch(Dispatchers.Main) {
+            if (lightingV2VM.isXboxPlatform()) {
+                binding.footerText.setTextColor(
+                    ContextCompat.getColor(requireActivity(), R.color.color_text_4b)
+                )
+                binding.frameRight.shapeDrawableBuilder.r0(
+                    ContextCompat.getColor(requireActivity(), R.color.color_bg_f3)
+                ).A0(
+                    ContextCompat.getColor(requireActivity(), R.color.color_text_4b)
+                ).P()
+                binding.xboxStatusIv.show()
+                binding.titleText.setTextColor(
+                    ContextCompat.getColor(requireActivity(), R.color.color_text_aaa)
+                )
+                binding.previewFrame.shapeDrawableBuilder.r0(
+                    ContextCompat.getColor(requireActivity(), R.color.color_bg_fff)
+                ).A0(
+                    ContextCompat.getColor(requireActivity(), R.color.color_bg_fff)
+                ).P()
+                binding.previewImage.setImageResource(
+                    R.drawable.ic_new_switch_button_bg_norm
+                )
+                binding.switchStatusIv.hide()
+            } else {
+                binding.titleText.setTextColor(
+                    ContextCompat.getColor(requireActivity(), R.color.color_text_4b)
+                )
+                binding.previewFrame.shapeDrawableBuilder.r0(
+                    ContextCompat.getColor(requireActivity(), R.color.color_bg_f3)
+                ).A0(
+                    ContextCompat.getColor(requireActivity(), R.color.color_text_4b)
+                ).P()
+                binding.previewImage.setImageResource(
+                    R.drawable.ic_new_switch_button_bg_select
+                )
+                binding.switchStatusIv.show()
+
+                binding.footerText.setTextColor(
+                    ContextCompat.getColor(requireActivity(), R.color.color_text_aaa)
+                )
+                binding.frameRight.shapeDrawableBuilder.r0(
+                    ContextCompat.getColor(requireActivity(), R.color.color_bg_fff)
+                ).A0(
+                    ContextCompat.getColor(requireActivity(), R.color.color_bg_fff)
+                ).P()
+                binding.xboxStatusIv.hide()
+            }
+            binding.colorWheel.setXboxLayoutEnable(lightingV2VM.isXboxPlatform())
+            // The notify is posted so the preset list redraws with the new platform layout after
+            // the current frame.
+            binding.rvBtnLightingPresets.post {
+                binding.rvBtnLightingPresets.adapter?.notifyDataSetChanged()
+            }
+        }
+    }
+
+    private fun onRadioChecked(group: RadioGroup, checkedId: Int) {
+        val hslArray = when (checkedId) {
+            R.id.rb_btn_a -> lightingV2VM.currentBtn.btnAColor
+            R.id.rb_btn_b -> lightingV2VM.currentBtn.btnBColor
+            R.id.rb_btn_x -> lightingV2VM.currentBtn.btnXColor
+            R.id.rb_btn_y -> lightingV2VM.currentBtn.btnYColor
+            R.id.rb_btn_home -> lightingV2VM.currentBtn.btnHomeColor
+            else -> lightingV2VM.currentBtn.btnAColor
+        }
+        LogUtils.debug(tag, "radio group checked changed: $checkedId $hslArray")
+        updateHsbColorPickerUI(hslArray)
+    }
+
+    private fun updateHsbColorPickerUI(hsb: FloatArray) {
+        lifecycleScope.launch(Dispatchers.Main) {
+            LogUtils.debug(tag, "updateHsbColorPickerUI: ${hsb[0]},${hsb[1]},${hsb[2]}")
+            val hslColor = IntegerHSLColor()
+            // Hue is passed through as an integer. The two fractions are scaled from 0..1 to
+            // 0..100 and truncated: [200.0, 0.5, 0.755] becomes [200, 50, 75].
+            hslColor.a(
+                intArrayOf(
+                    hsb[0].toInt(),
+                    (hsb[1] * 100).toInt(),
+                    (hsb[2] * 100).toInt(),
+                )
+            )
+            LogUtils.info(
+                tag, "updateHsbColorPickerUI: ${hslColor.q()},${hslColor.s()},${hslColor.r()}"
+            )
+            hslColorPicker.setColor(hslColor)
+            updateColorPickerValueTv()
+        }
+    }
+
+    fun showResetPopup() {
+        XPopup.Builder(requireActivity())
+            .S(true).j0(false)
+            .f0(true).Z(true).O(false)
+            .r(
+                ResetPopup(
+                    requireActivity(),
+                    callback = {
+                        if (it) {
+                            LogUtils.info(tag, "reset Btn Lighting Cfg")
+                            GlobalDialog.instance.showLoading(requireActivity())
+                            // isReset = true suppresses the failure toast. The actual query still
+                            // runs on the DeviceManager executor.
+                            lifecycleScope.launch(Dispatchers.IO) {
+                                getDevCurCfg(true)
+                            }
+                        }
+                    },
+                )
+            ).show()
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        LogUtils.debug(tag, "onConfigurationChanged: ")
+        lightingV2VM.setSuppressSelect(true)
+    }
+
+    private fun updateCheckedBtn(hslArray: FloatArray) {
+        lifecycleScope.launch(Dispatchers.Main) {
+            val checkedRadioButtonId = binding.radioGroup.checkedRadioButtonId
+            when {
+                checkedRadioButtonId == R.id.rb_btn_a -> {
+                    binding.radioRed.setCircleColor(lightingV2VM.toHsvArray(hslArray))
+                }
+
+                checkedRadioButtonId == R.id.rb_btn_b -> {
+                    binding.radioGreen.setCircleColor(lightingV2VM.toHsvArray(hslArray))
+                }
+
+                checkedRadioButtonId == R.id.rb_btn_x -> {
+                    binding.radioYellow.setCircleColor(lightingV2VM.toHsvArray(hslArray))
+                }
+
+                checkedRadioButtonId == R.id.rb_btn_y -> {
+                    binding.radioWhite.setCircleColor(lightingV2VM.toHsvArray(hslArray))
+                }
+
+                checkedRadioButtonId == R.id.rb_btn_home -> {
+                    binding.radioBlue.setCircleColor(lightingV2VM.toHsvArray(hslArray))
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        GcmSdk.getInstance().unregisterKeyCfgCallback(keyCfgCallback)
+        GcmSdk.getInstance().removeLightingCfgV2BtnCallback(lightingCfgCallback)
+        super.onDestroy()
+    }
+
+}

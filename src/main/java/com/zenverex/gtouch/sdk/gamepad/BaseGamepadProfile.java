@@ -1,0 +1,103 @@
+package com.zenverex.gtouch.sdk.gamepad;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.zenverex.gtouch.device.bluetooth.model.DeviceStatusInfo;
+import com.zenverex.gtouch.sdk.R;
+import com.zenverex.gtouch.sdk.gamepadtest.GamePadTestActivity;
+import com.zenverex.gtouch.sdk.keycustom.x2.X2ProXboxCustomActivity;
+import com.zenverex.gtouch.sdk.ota.ui.OTAActivity;
+import com.zenverex.gtouch.sdk.ota.utils.ToastUtils;
+
+import checker.AdSourceChecker;
+
+/**
+ * Profile used for any name the factory does not recognise. Subclasses replace the screens and may
+ * replace the DFU and mode rules.
+ */
+public class BaseGamepadProfile implements AdSourceChecker {
+
+    /**
+     * Mode ids for supportsMode. Any other value is unsupported.
+     */
+    public static final int MODE_OTA = 1;
+    public static final int MODE_TEST = 2;
+    public static final int MODE_MENU = 3;
+    public static final int MODE_SETTINGS = 4;
+
+    protected String deviceName;
+    protected DeviceStatusInfo statusInfo;
+
+    public BaseGamepadProfile(String deviceName, DeviceStatusInfo statusInfo) {
+        this.deviceName = deviceName;
+        this.statusInfo = statusInfo;
+    }
+
+    @Override
+    public void openSettings(Activity activity) {
+        // DFU is checked before supportsMode so DFU devices get the DFU-specific hint.
+        if (isDfuDevice()) {
+            ToastUtils.showToast(activity, R.string.gtouch_device_dfu_not_support_handle_function_hint, Toast.LENGTH_SHORT);
+            return;
+        }
+        if (supportsMode(MODE_SETTINGS)) {
+            Intent intent = new Intent(activity, X2ProXboxCustomActivity.class);
+            activity.startActivity(intent);
+        } else {
+            ToastUtils.showToast(activity, R.string.gtouch_not_support_handle_function_hint, Toast.LENGTH_SHORT);
+        }
+    }
+
+    @Override
+    public void openTest(Activity activity) {
+        if (isDfuDevice()) {
+            ToastUtils.showToast(activity, R.string.gtouch_device_dfu_not_support_handle_function_hint, Toast.LENGTH_SHORT);
+            return;
+        }
+        if (supportsMode(MODE_TEST)) {
+            Intent intent = new Intent(activity, GamePadTestActivity.class);
+            activity.startActivity(intent);
+        } else {
+            ToastUtils.showToast(activity, R.string.gtouch_not_support_handle_function_hint, Toast.LENGTH_SHORT);
+        }
+    }
+
+    @Override
+    public void openOta(Activity activity) {
+        // Goes through supportsMode so a subclass override can refuse OTA. Here it is always
+        // allowed.
+        if (supportsMode(MODE_OTA)) {
+            Intent intent;
+            intent = new Intent(activity, OTAActivity.class);
+            activity.startActivity(intent);
+        } else {
+            ToastUtils.showToast(activity, R.string.gtouch_not_support_handle_function_hint, Toast.LENGTH_SHORT);
+        }
+    }
+
+    /**
+     * Test, menu and settings need a non-DFU device. OTA is allowed even in DFU mode. Unknown
+     * modes return false.
+     */
+    @Override
+    public boolean supportsMode(int mode) {
+        switch (mode) {
+            case MODE_TEST:
+            case MODE_MENU:
+            case MODE_SETTINGS:
+                return !isDfuDevice();
+            case MODE_OTA:
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean isDfuDevice() {
+        // Case-sensitive substring check. deviceName must not be null here.
+        return this.deviceName.contains("DFU");
+    }
+
+}

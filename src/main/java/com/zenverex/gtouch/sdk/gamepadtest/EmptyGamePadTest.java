@@ -1,0 +1,7 @@
+package com.zenverex.gtouch.sdk.gamepadtest;
+
+/**
+ * Declares no fields or methods; only the implicit constructor exists.
+ */
+public final class EmptyGamePadTest {
+}

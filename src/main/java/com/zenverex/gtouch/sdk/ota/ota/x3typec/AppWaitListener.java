@@ -1,0 +1,25 @@
+package com.zenverex.gtouch.sdk.ota.ota.x3typec;
+
+import com.zenverex.gtouch.device.usb.UsbHidDevice;
+import com.zenverex.gtouch.device.usb.UsbHidDeviceListener;
+
+/**
+ * Attach and detach both release the upgrader waiting for the app-mode device.
+ */
+class AppWaitListener implements UsbHidDeviceListener {
+    final X3TypeCUpgrader upgrader;
+
+    AppWaitListener(X3TypeCUpgrader upgrader) {
+        this.upgrader = upgrader;
+    }
+
+    @Override
+    public void onDeviceAttached(UsbHidDevice usbHidDevice) {
+        upgrader.unblock();
+    }
+
+    @Override
+    public void onDeviceDetached(UsbHidDevice usbHidDevice) {
+        upgrader.unblock();
+    }
+}

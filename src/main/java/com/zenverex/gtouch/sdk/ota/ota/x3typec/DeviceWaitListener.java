@@ -1,0 +1,26 @@
+package com.zenverex.gtouch.sdk.ota.ota.x3typec;
+
+import com.zenverex.gtouch.device.usb.UsbHidDevice;
+import com.zenverex.gtouch.device.usb.UsbHidDeviceListener;
+
+/**
+ * Attach and detach both release the waiting upgrader, so any change in device presence ends the
+ * wait.
+ */
+class DeviceWaitListener implements UsbHidDeviceListener {
+    final X3TypeCUpgrader upgrader;
+
+    DeviceWaitListener(X3TypeCUpgrader upgrader) {
+        this.upgrader = upgrader;
+    }
+
+    @Override
+    public void onDeviceAttached(UsbHidDevice usbHidDevice) {
+        upgrader.unblock();
+    }
+
+    @Override
+    public void onDeviceDetached(UsbHidDevice usbHidDevice) {
+        upgrader.unblock();
+    }
+}

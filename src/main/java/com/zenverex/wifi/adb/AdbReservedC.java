@@ -1,0 +1,7 @@
+package com.zenverex.wifi.adb;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public final class AdbReservedC {
+}

@@ -1,0 +1,7 @@
+package device.wiki;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface ItemCallback {
+    void onItemResult(int resultCode, @NotNull String imageUrl, int itemId);
+}

@@ -1,0 +1,13 @@
+package io.mimi.sdk.authflow.fragment.connectdevice
+
+import io.mimi.sdk.core.internal.MsdkInternalApi
+import io.mimi.sdk.core.internal.analytics.TrackingEvent
+
+/**
+ * Callers pass only properties; eventName keeps its fixed default.
+ */
+@MsdkInternalApi
+data class DeviceAuthScanningFinishTrackingEvent(
+    override val eventName: String = "Device Auth Scanning Finish",
+    override val properties: Map<String, Any>
+) : TrackingEvent

@@ -1,0 +1,22 @@
+package io.mimi.sdk.authflow.fragment.connectdevice
+
+import io.mimi.sdk.authflow.analytics.withAuthModuleProperties
+import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.core.internal.analytics.AnalyticsService
+
+internal class TrackDeviceAuthCameraPermissionRequestUseCaseImpl(
+  private val analyticsService: AnalyticsService = MimiCore.analytics(
+    "21265E7CE3696FF67A2CF572EC79C5D663E0A9FDDBC27E900A9198B0546AD121",
+  ),
+) : TrackDeviceAuthCameraPermissionRequestUseCase {
+  /**
+   * authorized is sent as the granted property, so both granted and denied outcomes are recorded.
+   */
+  override operator fun invoke(authorized: Boolean) {
+    analyticsService.track(
+      DeviceAuthCameraPermissionRequestTrackingEvent(
+        properties = mapOf("granted" to authorized).withAuthModuleProperties(),
+      )
+    )
+  }
+}

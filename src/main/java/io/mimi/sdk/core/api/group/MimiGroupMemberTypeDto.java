@@ -1,0 +1,19 @@
+package io.mimi.sdk.core.api.group;
+
+import com.squareup.moshi.Json;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum MimiGroupMemberTypeDto {
+    @Json(name = "mimi_user")
+    MIMI_USER("mimi_user"),
+    @Json(name = "alias_user")
+    ALIAS_USER("alias_user");
+
+    @NotNull
+    private final String type;
+
+    MimiGroupMemberTypeDto(String str) {
+        this.type = str;
+    }
+}

@@ -1,0 +1,7 @@
+package io.mimi.sdk.core.api.tests
+
+/* TEST AUDIOGRAM RESPONSE BODY */
+
+data class TestAudiogramResponseDto(
+    val id: String,
+)

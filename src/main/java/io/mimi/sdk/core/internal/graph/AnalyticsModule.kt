@@ -1,0 +1,46 @@
+package io.mimi.sdk.core.internal.graph
+
+import android.content.Context
+import io.mimi.sdk.core.internal.analytics.AnalyticsEnvironment
+import io.mimi.sdk.core.internal.analytics.AnalyticsRunner
+import io.mimi.sdk.core.internal.analytics.AnalyticsServiceFactory
+import io.mimi.sdk.core.internal.analytics.AppInfo
+import io.mimi.sdk.core.internal.analytics.MixpanelApiFactoryImpl
+import io.mimi.sdk.core.util.getApplicationLabel
+
+internal class AnalyticsModule(
+    private val context: Context,
+    private val analyticsEnvironment: AnalyticsEnvironment,
+    private val analyticsEnabledCheck: () -> @JvmSuppressWildcards Boolean,
+    private val repositoryModule: RepositoryModule,
+) {
+
+    /**
+     * Built once on first access. A missing application label becomes an empty string rather than
+     * null.
+     */
+    val analyticsServiceFactory by lazy {
+        AnalyticsServiceFactory(
+            appInfo = AppInfo(
+                appLabel = context.getApplicationLabel()
+                    .orEmpty(),
+                appPackageId = context.packageName,
+            ),
+            analyticsRunner = provideAnalyticsRunner(true),
+            userRepository = repositoryModule.userRepository,
+        )
+    }
+
+    /**
+     * Each call builds a new runner and Mixpanel API factory. debugEnabled only sets enableDebug
+     * on that factory, and the service factory always passes true.
+     */
+    private fun provideAnalyticsRunner(debugEnabled: Boolean) = AnalyticsRunner(
+        analyticsEnvironment = analyticsEnvironment,
+        enabledCheck = analyticsEnabledCheck,
+        mixpanelApiFactory = MixpanelApiFactoryImpl(
+            context = context,
+            enableDebug = debugEnabled,
+        ),
+    )
+}

@@ -1,0 +1,9 @@
+package io.mimi.sdk.core.internal.processing
+
+/**
+ * Pairs a parameter value with its update state.
+ */
+internal data class ProcessingParameterState<T>(
+    val value: T,
+    val updateState: ProcessingParameterUpdateState<T>
+)

@@ -1,0 +1,26 @@
+package io.mimi.sdk.core.internal.processing.recommendation.action
+
+import io.mimi.sdk.core.controller.processing.ProcessingSession
+import io.mimi.sdk.core.internal.processing.recommendation.recommend
+import io.mimi.sdk.core.util.getTAG
+
+internal class ApplyDeactivatedProcessingValuesAction(
+    private val session: ProcessingSession
+) : RecommendationAction {
+    override suspend fun invoke() {
+        // Processing is switched off before the preset is cleared. Each step sits in its own
+        // recommend block with its own error message.
+        recommend(errorMessage = "Unable to disable processing") {
+            session.isEnabled.apply(
+                remote = false
+            )
+        }
+        recommend(errorMessage = "Unable to reset preset") {
+            session.preset.apply(
+                remote = null
+            )
+        }
+    }
+
+    override fun toString() = getTAG()
+}

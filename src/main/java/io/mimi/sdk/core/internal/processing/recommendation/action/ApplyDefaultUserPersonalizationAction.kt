@@ -1,0 +1,32 @@
+package io.mimi.sdk.core.internal.processing.recommendation.action
+
+import io.mimi.sdk.core.controller.processing.ProcessingSession
+import io.mimi.sdk.core.internal.processing.recommendation.recommend
+import io.mimi.sdk.core.model.processing.ProcessingParameterV1
+import io.mimi.sdk.core.util.getTAG
+
+internal class ApplyDefaultUserPersonalizationAction(
+    private val session: ProcessingSession
+) : RecommendationAction {
+    /**
+     * Enables processing, sets intensity to its default value, then loads the user preset. Each
+     * step sits in a separate recommend block, so each carries its own error message.
+     */
+    override suspend fun invoke() {
+        recommend(errorMessage = "Unable to enable processing") {
+            session.isEnabled.apply(
+                remote = true
+            )
+        }
+        recommend(errorMessage = "Unable to set default intensity") {
+            session.intensity.apply(
+                remote = ProcessingParameterV1.Intensity.DEFAULT.value
+            )
+        }
+        recommend(errorMessage = "Unable to load and apply user preset") {
+            session.preset.load()
+        }
+    }
+
+    override fun toString() = getTAG()
+}

@@ -1,0 +1,21 @@
+package io.mimi.sdk.core.internal.processing.recommendation.transition
+
+import io.mimi.sdk.core.internal.processing.recommendation.ProcessingRecommendationState
+import io.mimi.sdk.core.internal.processing.recommendation.ProcessingRecommendationState.Start
+import io.mimi.sdk.core.internal.processing.recommendation.RecommendationTrigger.UserYearOfBirthChanged
+import io.mimi.sdk.core.internal.processing.recommendation.transition.usecase.StartTransitionUseCase
+
+class StartWithUserYearOfBirthTransition(
+    private val startTransitionUseCase: StartTransitionUseCase,
+) : Transition<Start, UserYearOfBirthChanged> {
+
+    override suspend fun run(
+        start: Start,
+        changed: UserYearOfBirthChanged,
+    ): ProcessingRecommendationState {
+        // Start only records the latest year-of-birth status. StartTransitionUseCase picks the
+        // next state from the updated Start, so this class sends no processor command itself.
+        val newStart = start.copy(userYearOfBirthStatus = changed.status)
+        return startTransitionUseCase(newStart)
+    }
+}

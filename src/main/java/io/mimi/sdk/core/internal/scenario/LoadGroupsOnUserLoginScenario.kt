@@ -1,0 +1,26 @@
+package io.mimi.sdk.core.internal.scenario
+
+import io.mimi.sdk.core.internal.usecase.UpdateGroupsUseCase
+import io.mimi.sdk.core.internal.user.UserRepository
+import io.mimi.sdk.core.model.MimiUser
+import io.mimi.sdk.core.util.getTAG
+
+internal class LoadGroupsOnUserLoginScenario(
+    private val userRepository: UserRepository,
+    private val updateGroupsUseCase: UpdateGroupsUseCase,
+) {
+    var previousUser: MimiUser? = null
+
+    suspend fun apply() {
+        userRepository
+            .mimiUser
+            .observe(tag = getTAG(this)) { user ->
+                if (user.isUserLoginEvent(previousUser) || user.isUserMergedLoginEvent(previousUser)) {
+                    updateGroupsUseCase.invoke()
+                }
+                // Set after the check so each emission is compared with the one before it. The
+                // first emission is compared with null.
+                previousUser = user.value
+            }
+    }
+}

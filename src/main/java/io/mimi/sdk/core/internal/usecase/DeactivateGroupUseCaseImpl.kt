@@ -1,0 +1,14 @@
+package io.mimi.sdk.core.internal.usecase
+
+import io.mimi.sdk.core.internal.group.GroupRepository
+import io.mimi.sdk.core.util.getTAG
+
+internal class DeactivateGroupUseCaseImpl(
+    private val groupRepository: GroupRepository,
+) : DeactivateGroupUseCase {
+
+    override suspend fun invoke() {
+        // Stores null as the active group, with the update labelled by getTAG().
+        groupRepository.activeGroup.update(getTAG()) { it { null } }
+    }
+}

@@ -1,0 +1,14 @@
+package io.mimi.sdk.profile.analytics
+
+import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.core.internal.analytics.AnalyticsService
+
+internal class TrackProfileDisappearUseCase(
+    private val analyticsService: AnalyticsService = MimiCore.analytics("ANALYTICS_TOKEN_PLACEHOLDER")
+) {
+    operator fun invoke() {
+        val properties = emptyMap<String, Any>().withProfileModuleProperties()
+        // Sent with plain track and only the profile module properties, with no extra fields.
+        analyticsService.track(ProfileDisappearTrackingEvent(properties = properties))
+    }
+}

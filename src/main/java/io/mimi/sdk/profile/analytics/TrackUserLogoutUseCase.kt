@@ -1,0 +1,17 @@
+package io.mimi.sdk.profile.analytics
+
+import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.core.internal.analytics.AnalyticsService
+
+/**
+ * Starts from an empty map, so the event carries only the profile module's SDK properties.
+ */
+internal class TrackUserLogoutUseCase(
+    private val analyticsService: AnalyticsService = MimiCore.analytics("ANALYTICS_TOKEN_PLACEHOLDER"),
+) {
+    operator fun invoke() {
+        val properties = mapOf<String, Any>().withProfileModuleProperties()
+        val event = UserLogoutTrackingEvent(properties = properties)
+        analyticsService.track(event)
+    }
+}

@@ -1,0 +1,11 @@
+package io.mimi.sdk.profile.processing.analytics
+
+import io.mimi.sdk.core.internal.analytics.TrackingEvent
+
+/**
+ * The event name defaults to a fixed string, so callers pass only properties.
+ */
+internal data class ProcessingSetEnabledTrackingEvent(
+    override val eventName: String = "Processing Set Enabled",
+    override val properties: Map<String, Any>,
+) : TrackingEvent

@@ -1,0 +1,27 @@
+package io.mimi.sdk.testflow.steps.analytics
+
+import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.core.internal.analytics.AnalyticsService
+import io.mimi.sdk.testflow.activity.TestType
+import io.mimi.sdk.testflow.analytics.TestSetupEnvironmentPromptAppearTrackingEvent
+import io.mimi.sdk.testflow.analytics.withTestModuleProperties
+import io.mimi.sdk.testflow.analytics.withTestTypeProperty
+
+/**
+ * Records that the environment prompt appeared during setup for the test type fixed at
+ * construction. It carries only the type and module properties.
+ */
+class TrackTestSetupEnvironmentPromptAppearUseCase(
+    private val testType: TestType,
+    private val analyticsService: AnalyticsService = MimiCore.analytics("YOUR_ANALYTICS_KEY")
+) {
+    operator fun invoke() {
+        val properties: Map<String, Any> = emptyMap<String, Any>()
+            .withTestTypeProperty(testType)
+            .withTestModuleProperties()
+
+        analyticsService.track(
+            TestSetupEnvironmentPromptAppearTrackingEvent(properties = properties)
+        )
+    }
+}

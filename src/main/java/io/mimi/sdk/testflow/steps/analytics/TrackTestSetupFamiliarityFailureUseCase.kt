@@ -1,0 +1,32 @@
+package io.mimi.sdk.testflow.steps.analytics
+
+import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.core.internal.analytics.AnalyticsService
+import io.mimi.sdk.testflow.activity.TestType
+import io.mimi.sdk.testflow.analytics.TestSetupFamiliarityFailureTrackingEvent
+import io.mimi.sdk.testflow.analytics.withTestModuleProperties
+import io.mimi.sdk.testflow.analytics.withTestTypeProperty
+
+/**
+ * Records a familiarity setup failure with only the test type and module properties. No exception
+ * detail is attached, unlike the headphones load failure event.
+ */
+internal class TrackTestSetupFamiliarityFailureUseCase(
+  private val testType: TestType,
+  private val analyticsService: AnalyticsService = MimiCore.analytics(
+    "21265E7CE3696FF67A2CF572EC79C5D663E0A9FDDBC27E900A9198B0546AD121"
+  )
+) {
+
+  operator fun invoke() {
+    val properties = emptyMap<String, Any?>()
+      .withTestTypeProperty(testType)
+      .withTestModuleProperties()
+
+    analyticsService.track(
+      TestSetupFamiliarityFailureTrackingEvent(
+        properties = properties
+      )
+    )
+  }
+}

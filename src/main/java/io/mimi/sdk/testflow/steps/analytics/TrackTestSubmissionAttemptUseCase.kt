@@ -1,0 +1,28 @@
+package io.mimi.sdk.testflow.steps.analytics
+
+import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.core.internal.analytics.AnalyticsService
+import io.mimi.sdk.testflow.activity.TestType
+import io.mimi.sdk.testflow.analytics.TestSubmissionAttemptTrackingEvent
+import io.mimi.sdk.testflow.analytics.withTestModuleProperties
+import io.mimi.sdk.testflow.analytics.withTestTypeProperty
+
+/**
+ * Tracks a submission attempt. The event has no properties beyond test module and test type;
+ * failures are sent as their own event.
+ */
+internal class TrackTestSubmissionAttemptUseCase(
+  private val testType: TestType,
+  private val analyticsService: AnalyticsService = MimiCore.analytics("21265E7CE3696FF67A2CF572EC79C5D663E0A9FDDBC27E900A9198B0546AD121")
+) {
+
+  operator fun invoke() {
+    val properties = emptyMap<String, Any>()
+      .withTestModuleProperties()
+      .withTestTypeProperty(testType)
+
+    val event = TestSubmissionAttemptTrackingEvent(properties = properties)
+
+    analyticsService.track(event)
+  }
+}

@@ -1,0 +1,97 @@
+package io.mimi.sdk.ux.util
+
+import android.animation.ValueAnimator
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.annotation.AttrRes
+import androidx.annotation.ColorInt
+import com.google.android.material.snackbar.Snackbar
+import io.mimi.sdk.ux.R
+import java.util.regex.Pattern
+
+internal object UiUtils {
+  /**
+   * Time to dismiss dialog (in milliseconds).
+   */
+  const val DISMISS_DIALOG_TIME_MS = 1000L
+
+  /** String pattern validation with mixed case and numeric values.  */
+  val UPPER_CASE_AND_DIGIT: Pattern = Pattern.compile("((?=.*\\d)(?=.*[a-z])(?=.*[A-Z]).{8,})")
+
+  /**
+   * Animates the color of a [TextView] text.
+   *
+   * @param view The [TextView].
+   * @param fromColor The starting color.
+   * @param toColor The ending color.
+   */
+  private fun animateTextColorTransition(view: TextView, @ColorInt fromColor: Int, @ColorInt toColor: Int) {
+    val animation = ValueAnimator.ofArgb(fromColor, toColor)
+    animation.duration = 500
+    // ofArgb yields Int values, so the cast holds.
+    animation.addUpdateListener { animator -> view.setTextColor(animator.animatedValue as Int) }
+    animation.start()
+  }
+
+  /**
+   * Animates the color of a [TextView] text using the errorColor of a theme.
+   *
+   * @param tv The [TextView].
+   * @param showError The displayed error state of the [TextView]
+   */
+  @Deprecated("Deprecated as it is no longer used by the MSDK")
+  fun animateTextErrorTransition(tv: TextView, showError: Boolean = false) {
+    val context = tv.context
+    val initialColor = context.colorForAttribute(R.attr.mimiPrimaryTintColorNormal)
+    val errorColor = context.colorForAttribute(R.attr.mimiErrorColor)
+    // showError true fades from the tint color to the error color; false fades back.
+    animateTextColorTransition(tv, if (showError) initialColor else errorColor, if (showError) errorColor else initialColor)
+  }
+
+  /**
+   * Sets the default format for a snackbar.
+   */
+  fun Snackbar.applyTheme(textSize: Int = 14, centerText: Boolean = false) {
+    val context = this.context
+
+    this.view.setBackgroundColor(context.colorForAttribute(R.attr.mimiWarningColor))
+
+    // Looks up Material's own text and action views inside the Snackbar layout.
+    val description = this.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+    val action = this.view.findViewById<Button>(com.google.android.material.R.id.snackbar_action)
+
+    for (textView in arrayOf(description, action)) {
+      textView.setTextAppearanceFromAttribute(R.attr.mimiTextAppearanceCompactAction)
+      textView.setTextColor(context.colorForAttribute(R.attr.mimiElevatedBackgroundColor))
+      textView.textSize = textSize.toFloat()
+    }
+
+    if (centerText) {
+      description.textAlignment = View.TEXT_ALIGNMENT_CENTER
+    }
+  }
+
+  fun View.onClick(l: () -> Any?) {
+    setOnClickListener { l() }
+  }
+
+  /**
+   * Sets a click listener that ignores repeated clicks within the default [Throttler] interval.
+   */
+  fun View.onTap(action: () -> Any?) {
+    // Each call creates its own Throttler, so throttling is per listener.
+    onTap(Throttler(), action)
+  }
+
+  fun TextView.setTextAppearanceFromAttribute(@AttrRes attr: Int) {
+    setTextAppearance(context.resourceIdForAttribute(attr))
+  }
+
+  /**
+   * Passing one Throttler to several views makes them share a single interval.
+   */
+  fun View.onTap(throttler: Throttler, action: () -> Any?) {
+    setOnClickListener { throttler(action) }
+  }
+}

@@ -1,0 +1,7 @@
+package skin;
+
+/**
+ * Adds nothing and behaves exactly as DefaultSkin2 under its own type.
+ */
+public class StubSkin extends DefaultSkin2 {
+}
