@@ -219,11 +219,11 @@ public class CtaDialog implements CtaDisplay {
         // listener below.
         builder.setCancelable2(false);
         builder.setView(view);
-        final TextView title = view.findViewById(R.IdRes2.dialog_title_id);
+        final TextView title = view.findViewById(R.id.dialog_title_id);
         final String welcomeToUse = activity.getString(R.string.welcome_to_use);
         title.setText(welcomeToUse);
 
-        final TextView closeBtn = view.findViewById(R.IdRes2.footer_close_button);
+        final TextView closeBtn = view.findViewById(R.id.footer_close_button);
         DarkModeUtil.setForceDarkAllowed(closeBtn, false);
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -240,7 +240,7 @@ public class CtaDialog implements CtaDisplay {
             }
         });
 
-        final TextView okBtn = view.findViewById(R.IdRes2.footer_confirm_button);
+        final TextView okBtn = view.findViewById(R.id.footer_confirm_button);
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -260,7 +260,7 @@ public class CtaDialog implements CtaDisplay {
                 }
             }
         });
-        final TextView agreement = view.findViewById(R.IdRes2.agreement);
+        final TextView agreement = view.findViewById(R.id.agreement);
         if (CommonUtil.isReserved()) {
             agreement.setText(R.string.device_cta);
         } else {
@@ -274,7 +274,7 @@ public class CtaDialog implements CtaDisplay {
         // spans below rely on each title appearing verbatim in the result.
         String content = String.format(activity.getString(R.string.please_cta_protocol), nubia_protocol, private_policy);
 
-        final TextView refuse = view.findViewById(R.IdRes2.tv_protocol);
+        final TextView refuse = view.findViewById(R.id.tv_protocol);
 
         refuse.setText(content);
         // Default link color, replaced by blue when the game key is enabled.

@@ -3,7 +3,7 @@ package cn.dradaria.cta;
 public final class R {
     private R() { /* cannot be instantiated */ }
 
-    public static final class IdRes2 {
+    public static final class id {
         public static int agreement = 2131361959;
 
         public static int btn_agree = 2131362067;
@@ -24,7 +24,7 @@ public final class R {
 
         public static int tv_protocol = 2131364573;
 
-        private IdRes2() { /* cannot be instantiated */ }
+        private id() { /* cannot be instantiated */ }
     }
 
     public static final class color {

@@ -27,12 +27,12 @@ public final class R {
         }
     }
 
-    public static final class IdResources {
+    public static final class id {
 
         public static int imageKey = 2131362782;
 
         public static int tag_ad_run = 2131364205;
-        private IdResources() {
+        private id() {
         }
     }
 }

@@ -56,7 +56,7 @@ public final class AbiWarningBinding implements ViewBinding {
     int id;
     missingId: {
       // The field is abiWarningText, but the lookup uses app_abi_32_warning_guide_tv.
-      id = R.ViewIds.app_abi_32_warning_guide_tv;
+      id = R.id.app_abi_32_warning_guide_tv;
       TextView abiWarningText = ViewBindings.findChildViewById(rootView, id);
       if (abiWarningText == null) {
         break missingId;

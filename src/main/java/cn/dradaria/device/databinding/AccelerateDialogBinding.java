@@ -26,13 +26,13 @@ public class AccelerateDialogBinding extends DialogAccelerateBinding {
         // gets 8 slots: 7 ids plus the root. Renumbering a slot means changing the matching cast
         // below.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.d_title, 1);
-        sViewsWithIds.put(R.ViewIds.d_close, 2);
-        sViewsWithIds.put(R.ViewIds.rl_title, 3);
-        sViewsWithIds.put(R.ViewIds.ll_des, 4);
-        sViewsWithIds.put(R.ViewIds.ll_operation, 5);
-        sViewsWithIds.put(R.ViewIds.stopAccelerate, 6);
-        sViewsWithIds.put(R.ViewIds.startGame, 7);
+        sViewsWithIds.put(R.id.d_title, 1);
+        sViewsWithIds.put(R.id.d_close, 2);
+        sViewsWithIds.put(R.id.rl_title, 3);
+        sViewsWithIds.put(R.id.ll_des, 4);
+        sViewsWithIds.put(R.id.ll_operation, 5);
+        sViewsWithIds.put(R.id.stopAccelerate, 6);
+        sViewsWithIds.put(R.id.startGame, 7);
     }
 
     @NonNull

@@ -160,115 +160,115 @@ public final class ActivityCalibrationBinding implements ViewBinding {
     // A missing view breaks out of the block; id then holds the view to report.
     int id;
     missingId: {
-      id = R.ViewIds.handle_direction_bottom_img;
+      id = R.id.handle_direction_bottom_img;
       ImageView handleDirectionBottomImg = ViewBindings.findChildViewById(rootView, id);
       if (handleDirectionBottomImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.handle_direction_bottom_img_right;
+      id = R.id.handle_direction_bottom_img_right;
       ImageView handleDirectionBottomImgRight = ViewBindings.findChildViewById(rootView, id);
       if (handleDirectionBottomImgRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.handle_direction_left_img;
+      id = R.id.handle_direction_left_img;
       ImageView handleDirectionLeftImg = ViewBindings.findChildViewById(rootView, id);
       if (handleDirectionLeftImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.handle_direction_left_img_right;
+      id = R.id.handle_direction_left_img_right;
       ImageView handleDirectionLeftImgRight = ViewBindings.findChildViewById(rootView, id);
       if (handleDirectionLeftImgRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.handle_direction_right_img;
+      id = R.id.handle_direction_right_img;
       ImageView handleDirectionRightImg = ViewBindings.findChildViewById(rootView, id);
       if (handleDirectionRightImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.handle_direction_right_img_right;
+      id = R.id.handle_direction_right_img_right;
       ImageView handleDirectionRightImgRight = ViewBindings.findChildViewById(rootView, id);
       if (handleDirectionRightImgRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.handle_direction_start_img;
+      id = R.id.handle_direction_start_img;
       ImageView handleDirectionStartImg = ViewBindings.findChildViewById(rootView, id);
       if (handleDirectionStartImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.handle_direction_start_img_right;
+      id = R.id.handle_direction_start_img_right;
       ImageView handleDirectionStartImgRight = ViewBindings.findChildViewById(rootView, id);
       if (handleDirectionStartImgRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.handle_direction_up_img;
+      id = R.id.handle_direction_up_img;
       ImageView handleDirectionUpImg = ViewBindings.findChildViewById(rootView, id);
       if (handleDirectionUpImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.handle_direction_up_img_right;
+      id = R.id.handle_direction_up_img_right;
       ImageView handleDirectionUpImgRight = ViewBindings.findChildViewById(rootView, id);
       if (handleDirectionUpImgRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.handle_left_right_confirm;
+      id = R.id.handle_left_right_confirm;
       TextView handleLeftRightConfirm = ViewBindings.findChildViewById(rootView, id);
       if (handleLeftRightConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.handle_left_right_confirm_bg;
+      id = R.id.handle_left_right_confirm_bg;
       RelativeLayout handleLeftRightConfirmBg = ViewBindings.findChildViewById(rootView, id);
       if (handleLeftRightConfirmBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.handle_left_right_describe;
+      id = R.id.handle_left_right_describe;
       TextView handleLeftRightDescribe = ViewBindings.findChildViewById(rootView, id);
       if (handleLeftRightDescribe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.handle_reset_calibration_btn;
+      id = R.id.handle_reset_calibration_btn;
       Button handleResetCalibrationBtn = ViewBindings.findChildViewById(rootView, id);
       if (handleResetCalibrationBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.handle_rocker_img;
+      id = R.id.handle_rocker_img;
       HandShankMoveAreaFloatView handleRockerImg = ViewBindings.findChildViewById(rootView, id);
       if (handleRockerImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.handle_rocker_img_right;
+      id = R.id.handle_rocker_img_right;
       HandShankMoveAreaFloatView handleRockerImgRight = ViewBindings.findChildViewById(rootView, id);
       if (handleRockerImgRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.handle_start_experiencing_btn;
+      id = R.id.handle_start_experiencing_btn;
       Button handleStartExperiencingBtn = ViewBindings.findChildViewById(rootView, id);
       if (handleStartExperiencingBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.left_arrow_img;
+      id = R.id.left_arrow_img;
       ImageView leftArrowImg = ViewBindings.findChildViewById(rootView, id);
       if (leftArrowImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.setting_success_icon;
+      id = R.id.setting_success_icon;
       ImageView settingSuccessIcon = ViewBindings.findChildViewById(rootView, id);
       if (settingSuccessIcon == null) {
         break missingId;

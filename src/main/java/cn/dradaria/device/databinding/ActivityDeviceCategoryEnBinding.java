@@ -251,97 +251,97 @@ public final class ActivityDeviceCategoryEnBinding implements ViewBinding {
     missingId: {
       // The action bar is checked first. A layout without it fails before any other view is looked
       // up.
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       ActionBar2 actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cv_box;
+      id = R.id.cv_box;
       ConstraintLayout cvBox = ViewBindings.findChildViewById(rootView, id);
       if (cvBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cv_g_charge;
+      id = R.id.cv_g_charge;
       ConstraintLayout cvGCharge = ViewBindings.findChildViewById(rootView, id);
       if (cvGCharge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cv_g_handle;
+      id = R.id.cv_g_handle;
       ConstraintLayout cvGHandle = ViewBindings.findChildViewById(rootView, id);
       if (cvGHandle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cv_handle;
+      id = R.id.cv_handle;
       ConstraintLayout cvHandle = ViewBindings.findChildViewById(rootView, id);
       if (cvHandle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cv_headset;
+      id = R.id.cv_headset;
       ConstraintLayout cvHeadset = ViewBindings.findChildViewById(rootView, id);
       if (cvHeadset == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cv_headset1;
+      id = R.id.cv_headset1;
       ConstraintLayout cvHeadset1 = ViewBindings.findChildViewById(rootView, id);
       if (cvHeadset1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cv_headset2;
+      id = R.id.cv_headset2;
       ConstraintLayout cvHeadset2 = ViewBindings.findChildViewById(rootView, id);
       if (cvHeadset2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cv_headset_bh4010;
+      id = R.id.cv_headset_bh4010;
       ConstraintLayout cvHeadsetBh4010 = ViewBindings.findChildViewById(rootView, id);
       if (cvHeadsetBh4010 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cv_jacket;
+      id = R.id.cv_jacket;
       ConstraintLayout cvJacket = ViewBindings.findChildViewById(rootView, id);
       if (cvJacket == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cv_jacket2;
+      id = R.id.cv_jacket2;
       ConstraintLayout cvJacket2 = ViewBindings.findChildViewById(rootView, id);
       if (cvJacket2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cv_jacket3;
+      id = R.id.cv_jacket3;
       ConstraintLayout cvJacket3 = ViewBindings.findChildViewById(rootView, id);
       if (cvJacket3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cv_jacket4;
+      id = R.id.cv_jacket4;
       ConstraintLayout cvJacket4 = ViewBindings.findChildViewById(rootView, id);
       if (cvJacket4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cv_keyboard;
+      id = R.id.cv_keyboard;
       ConstraintLayout cvKeyboard = ViewBindings.findChildViewById(rootView, id);
       if (cvKeyboard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cv_mouse;
+      id = R.id.cv_mouse;
       ConstraintLayout cvMouse = ViewBindings.findChildViewById(rootView, id);
       if (cvMouse == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cv_screen;
+      id = R.id.cv_screen;
       ConstraintLayout cvScreen = ViewBindings.findChildViewById(rootView, id);
       if (cvScreen == null) {
         break missingId;
@@ -350,121 +350,121 @@ public final class ActivityDeviceCategoryEnBinding implements ViewBinding {
       // Lookups go by ID alone. An iv_* view is found wherever it sits below rootView, not
       // necessarily inside the cv_* container of the same name. If an ID occurs more than once,
       // the first match found is bound.
-      id = R.ViewIds.iv_box;
+      id = R.id.iv_box;
       ImageView ivBox = ViewBindings.findChildViewById(rootView, id);
       if (ivBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_g_charge;
+      id = R.id.iv_g_charge;
       ImageView ivGCharge = ViewBindings.findChildViewById(rootView, id);
       if (ivGCharge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_g_handle;
+      id = R.id.iv_g_handle;
       ImageView ivGHandle = ViewBindings.findChildViewById(rootView, id);
       if (ivGHandle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_handle;
+      id = R.id.iv_handle;
       ImageView ivHandle = ViewBindings.findChildViewById(rootView, id);
       if (ivHandle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_headset;
+      id = R.id.iv_headset;
       ImageView ivHeadset = ViewBindings.findChildViewById(rootView, id);
       if (ivHeadset == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_headset1;
+      id = R.id.iv_headset1;
       ImageView ivHeadset1 = ViewBindings.findChildViewById(rootView, id);
       if (ivHeadset1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_headset2;
+      id = R.id.iv_headset2;
       ImageView ivHeadset2 = ViewBindings.findChildViewById(rootView, id);
       if (ivHeadset2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_headset_bh4010;
+      id = R.id.iv_headset_bh4010;
       ImageView ivHeadsetBh4010 = ViewBindings.findChildViewById(rootView, id);
       if (ivHeadsetBh4010 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_jacket;
+      id = R.id.iv_jacket;
       ImageView ivJacket = ViewBindings.findChildViewById(rootView, id);
       if (ivJacket == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_jacket2;
+      id = R.id.iv_jacket2;
       ImageView ivJacket2 = ViewBindings.findChildViewById(rootView, id);
       if (ivJacket2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_jacket3;
+      id = R.id.iv_jacket3;
       ImageView ivJacket3 = ViewBindings.findChildViewById(rootView, id);
       if (ivJacket3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_jacket4;
+      id = R.id.iv_jacket4;
       ImageView ivJacket4 = ViewBindings.findChildViewById(rootView, id);
       if (ivJacket4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_keyboard;
+      id = R.id.iv_keyboard;
       ImageView ivKeyboard = ViewBindings.findChildViewById(rootView, id);
       if (ivKeyboard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_mouse;
+      id = R.id.iv_mouse;
       ImageView ivMouse = ViewBindings.findChildViewById(rootView, id);
       if (ivMouse == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_screen;
+      id = R.id.iv_screen;
       ImageView ivScreen = ViewBindings.findChildViewById(rootView, id);
       if (ivScreen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_box;
+      id = R.id.ll_box;
       LinearLayout llBox = ViewBindings.findChildViewById(rootView, id);
       if (llBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_charge;
+      id = R.id.ll_charge;
       LinearLayout llCharge = ViewBindings.findChildViewById(rootView, id);
       if (llCharge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_handle;
+      id = R.id.ll_handle;
       LinearLayout llHandle = ViewBindings.findChildViewById(rootView, id);
       if (llHandle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_keyboard;
+      id = R.id.ll_keyboard;
       LinearLayout llKeyboard = ViewBindings.findChildViewById(rootView, id);
       if (llKeyboard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_screen;
+      id = R.id.ll_screen;
       LinearLayout llScreen = ViewBindings.findChildViewById(rootView, id);
       if (llScreen == null) {
         break missingId;
@@ -472,7 +472,7 @@ public final class ActivityDeviceCategoryEnBinding implements ViewBinding {
 
       // spaceHeadset is a Space and draws nothing, but it is still required. Removing it from the
       // layout makes bind() throw.
-      id = R.ViewIds.space_headset;
+      id = R.id.space_headset;
       Space spaceHeadset = ViewBindings.findChildViewById(rootView, id);
       if (spaceHeadset == null) {
         break missingId;
@@ -480,25 +480,25 @@ public final class ActivityDeviceCategoryEnBinding implements ViewBinding {
 
       // The lookup is generic. A view with this ID that is not a MarqueeTextView fails with
       // ClassCastException on this assignment, not with the missing-view exception.
-      id = R.ViewIds.tv_category_charge;
+      id = R.id.tv_category_charge;
       MarqueeTextView tvCategoryCharge = ViewBindings.findChildViewById(rootView, id);
       if (tvCategoryCharge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_category_handle;
+      id = R.id.tv_category_handle;
       MarqueeTextView tvCategoryHandle = ViewBindings.findChildViewById(rootView, id);
       if (tvCategoryHandle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_category_keyboard;
+      id = R.id.tv_category_keyboard;
       MarqueeTextView tvCategoryKeyboard = ViewBindings.findChildViewById(rootView, id);
       if (tvCategoryKeyboard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_category_screen;
+      id = R.id.tv_category_screen;
       MarqueeTextView tvCategoryScreen = ViewBindings.findChildViewById(rootView, id);
       if (tvCategoryScreen == null) {
         break missingId;

@@ -94,43 +94,43 @@ public final class ActivityDeviceHelperBinding implements ViewBinding {
     // A missing required view breaks out of the block with its id.
     int id;
     missingId: {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       ActionBar actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_helper_pager;
+      id = R.id.device_helper_pager;
       ViewPager devicePager = ViewBindings.findChildViewById(rootView, id);
       if (devicePager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.handle_page_indicator0;
+      id = R.id.handle_page_indicator0;
       ImageView handlePageIndicator0 = ViewBindings.findChildViewById(rootView, id);
       if (handlePageIndicator0 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.handle_page_indicator1;
+      id = R.id.handle_page_indicator1;
       ImageView handlePageIndicator1 = ViewBindings.findChildViewById(rootView, id);
       if (handlePageIndicator1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.handle_page_indicator2;
+      id = R.id.handle_page_indicator2;
       ImageView handlePageIndicator2 = ViewBindings.findChildViewById(rootView, id);
       if (handlePageIndicator2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.handle_page_indicator3;
+      id = R.id.handle_page_indicator3;
       ImageView handlePageIndicator3 = ViewBindings.findChildViewById(rootView, id);
       if (handlePageIndicator3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.page_indicator;
+      id = R.id.page_indicator;
       LinearLayout pageIndicator = ViewBindings.findChildViewById(rootView, id);
       if (pageIndicator == null) {
         break missingId;

@@ -155,25 +155,25 @@ public final class ActivityHandleBinding implements ViewBinding {
     // Each lookup stores its id first, so after a break id names the missing view. Lookups stop at
     // the first missing view in this order, so only that one is reported.
     missingId: {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       ActionBar2 actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_connect;
+      id = R.id.btn_connect;
       MarqueeRadioButton connectButton = ViewBindings.findChildViewById(rootView, id);
       if (connectButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_disconnect;
+      id = R.id.btn_disconnect;
       TextView disconnectText = ViewBindings.findChildViewById(rootView, id);
       if (disconnectText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_3d;
+      id = R.id.iv_3d;
       ImageView image3d = ViewBindings.findChildViewById(rootView, id);
       if (image3d == null) {
         break missingId;
@@ -181,84 +181,84 @@ public final class ActivityHandleBinding implements ViewBinding {
 
       // This view is optional and has no null check, so a missing iv_game leaves gameImage null.
       // Overwriting id here is harmless, because a break only follows a required lookup.
-      id = R.ViewIds.iv_game;
+      id = R.id.iv_game;
       ImageView gameImage = ViewBindings.findChildViewById(rootView, id);
 
       // Optional like iv_game: a missing ll_card_panel leaves cardPanel null.
-      id = R.ViewIds.ll_card_panel;
+      id = R.id.ll_card_panel;
       LinearLayout cardPanel = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.ll_connect;
+      id = R.id.ll_connect;
       LinearLayout connectLayout = ViewBindings.findChildViewById(rootView, id);
       if (connectLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_game;
+      id = R.id.ll_game;
       LinearLayout gameLayout = ViewBindings.findChildViewById(rootView, id);
       if (gameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_handle_panel;
+      id = R.id.ll_handle_panel;
       LinearLayout handlePanel = ViewBindings.findChildViewById(rootView, id);
       if (handlePanel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_handle_test;
+      id = R.id.ll_handle_test;
       LinearLayout handleTestLayout = ViewBindings.findChildViewById(rootView, id);
       if (handleTestLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_key_setting;
+      id = R.id.ll_key_setting;
       LinearLayout keySettingLayout = ViewBindings.findChildViewById(rootView, id);
       if (keySettingLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_lamp;
+      id = R.id.ll_lamp;
       LinearLayout lampLayout = ViewBindings.findChildViewById(rootView, id);
       if (lampLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_ota;
+      id = R.id.ll_ota;
       LinearLayout otaLayout = ViewBindings.findChildViewById(rootView, id);
       if (otaLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_ota_new;
+      id = R.id.ll_ota_new;
       LinearLayout otaNewLayout = ViewBindings.findChildViewById(rootView, id);
       if (otaNewLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_version;
+      id = R.id.ll_version;
       LinearLayout versionLayout = ViewBindings.findChildViewById(rootView, id);
       if (versionLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_my_game;
+      id = R.id.rv_my_game;
       RecyclerView myGameList = ViewBindings.findChildViewById(rootView, id);
       if (myGameList == null) {
         break missingId;
       }
 
       // Optional: a missing tv_device_name leaves deviceNameText null.
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       TextView deviceNameText = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.tv_ota_version;
+      id = R.id.tv_ota_version;
       MarqueeTextView otaVersionText = ViewBindings.findChildViewById(rootView, id);
       if (otaVersionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.version_tip_main;
+      id = R.id.version_tip_main;
       ImageView versionTipImage = ViewBindings.findChildViewById(rootView, id);
       if (versionTipImage == null) {
         break missingId;

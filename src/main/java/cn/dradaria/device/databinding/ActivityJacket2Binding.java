@@ -221,19 +221,19 @@ public final class ActivityJacket2Binding implements ViewBinding {
     // Any break leaves this block and falls through to the throw. A normal finish returns from
     // inside it.
     missingId: {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       ActionBar4 actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_connect;
+      id = R.id.btn_connect;
       ShapeTextView btnConnect = ViewBindings.findChildViewById(rootView, id);
       if (btnConnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_disconnect;
+      id = R.id.btn_disconnect;
       ShapeTextView btnDisconnect = ViewBindings.findChildViewById(rootView, id);
       if (btnDisconnect == null) {
         break missingId;
@@ -241,70 +241,70 @@ public final class ActivityJacket2Binding implements ViewBinding {
 
       // No null check: glEnd, glStart and llRoots may be null. id still moves on, but since these
       // lookups never break, the error always names a required view.
-      id = R.ViewIds.gl_end;
+      id = R.id.gl_end;
       Guideline glEnd = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.gl_start;
+      id = R.id.gl_start;
       Guideline glStart = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.iv_strong;
+      id = R.id.iv_strong;
       TextView ivStrong = ViewBindings.findChildViewById(rootView, id);
       if (ivStrong == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_strong2;
+      id = R.id.iv_strong2;
       TextView ivStrong2 = ViewBindings.findChildViewById(rootView, id);
       if (ivStrong2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_weak;
+      id = R.id.iv_weak;
       TextView ivWeak = ViewBindings.findChildViewById(rootView, id);
       if (ivWeak == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_hall;
+      id = R.id.ll_hall;
       LinearLayout llHall = ViewBindings.findChildViewById(rootView, id);
       if (llHall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_lamp;
+      id = R.id.ll_lamp;
       LinearLayout llLamp = ViewBindings.findChildViewById(rootView, id);
       if (llLamp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_light;
+      id = R.id.ll_light;
       LinearLayout llLight = ViewBindings.findChildViewById(rootView, id);
       if (llLight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_ota;
+      id = R.id.ll_ota;
       LinearLayout llOta = ViewBindings.findChildViewById(rootView, id);
       if (llOta == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_ota_new;
+      id = R.id.ll_ota_new;
       LinearLayout llOtaNew = ViewBindings.findChildViewById(rootView, id);
       if (llOtaNew == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_roots;
+      id = R.id.ll_roots;
       LinearLayout llRoots = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.ll_temp;
+      id = R.id.ll_temp;
       LinearLayout llTemp = ViewBindings.findChildViewById(rootView, id);
       if (llTemp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_version;
+      id = R.id.ll_version;
       LinearLayout llVersion = ViewBindings.findChildViewById(rootView, id);
       if (llVersion == null) {
         break missingId;
@@ -312,92 +312,92 @@ public final class ActivityJacket2Binding implements ViewBinding {
 
       // The include is found as a plain View and handed to Layout3dModeBinding.bind, which applies
       // its own checks to the included views.
-      id = R.ViewIds.mode3d;
+      id = R.id.mode3d;
       View mode3d = ViewBindings.findChildViewById(rootView, id);
       if (mode3d == null) {
         break missingId;
       }
       Layout3dModeBinding mode3dBinding = Layout3dModeBinding.bind(mode3d);
 
-      id = R.ViewIds.rd_fan_strong;
+      id = R.id.rd_fan_strong;
       MarqueeRadioButton rdFanStrong = ViewBindings.findChildViewById(rootView, id);
       if (rdFanStrong == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_fan_strong2;
+      id = R.id.rd_fan_strong2;
       MarqueeRadioButton rdFanStrong2 = ViewBindings.findChildViewById(rootView, id);
       if (rdFanStrong2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_fan_weak;
+      id = R.id.rd_fan_weak;
       MarqueeRadioButton rdFanWeak = ViewBindings.findChildViewById(rootView, id);
       if (rdFanWeak == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_hall_auto;
+      id = R.id.rd_hall_auto;
       MarqueeRadioButton rdHallAuto = ViewBindings.findChildViewById(rootView, id);
       if (rdHallAuto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_hall_off;
+      id = R.id.rd_hall_off;
       MarqueeRadioButton rdHallOff = ViewBindings.findChildViewById(rootView, id);
       if (rdHallOff == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_hall_on;
+      id = R.id.rd_hall_on;
       MarqueeRadioButton rdHallOn = ViewBindings.findChildViewById(rootView, id);
       if (rdHallOn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_lamp_mode;
+      id = R.id.rd_lamp_mode;
       MarqueeTextView rdLampMode = ViewBindings.findChildViewById(rootView, id);
       if (rdLampMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_fan;
+      id = R.id.rg_fan;
       LinearLayout rgFan = ViewBindings.findChildViewById(rootView, id);
       if (rgFan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_hall;
+      id = R.id.rg_hall;
       LinearLayout rgHall = ViewBindings.findChildViewById(rootView, id);
       if (rgHall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscribeView;
+      id = R.id.subscribeView;
       SubscribeView subscribeView = ViewBindings.findChildViewById(rootView, id);
       if (subscribeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sv;
+      id = R.id.sv;
       ScrollView sv = ViewBindings.findChildViewById(rootView, id);
       if (sv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sw_temp_control;
+      id = R.id.sw_temp_control;
       Switch2 swTempControl = ViewBindings.findChildViewById(rootView, id);
       if (swTempControl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ota_version;
+      id = R.id.tv_ota_version;
       MarqueeTextView tvOtaVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvOtaVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.version_tip_main;
+      id = R.id.version_tip_main;
       ImageView versionTipMain = ViewBindings.findChildViewById(rootView, id);
       if (versionTipMain == null) {
         break missingId;

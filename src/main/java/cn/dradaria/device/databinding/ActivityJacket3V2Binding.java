@@ -285,7 +285,7 @@ public final class ActivityJacket3V2Binding implements ViewBinding {
     missingId: {
       // Lookups run in a fixed order, and the first missing required view decides which ID the
       // exception reports.
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       // Each cast throws ClassCastException if the layout declares a different view class under
       // that ID.
       ActionBar2 actionBar = (ActionBar2) ViewBindings.findChildViewById(rootView, id);
@@ -293,185 +293,185 @@ public final class ActivityJacket3V2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btn_connect;
+      id = R.id.btn_connect;
       MarqueeRadioButton btnConnect = (MarqueeRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (btnConnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_disconnect;
+      id = R.id.btn_disconnect;
       TextView btnDisconnect = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnDisconnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_weak;
+      id = R.id.cl_weak;
       ConstraintLayout clWeak = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clWeak == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fan_container;
+      id = R.id.fan_container;
       FrameLayout fanContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fanContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_3d;
+      id = R.id.iv_3d;
       ImageView iv3d = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iv3d == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_strong;
+      id = R.id.iv_strong;
       TextView ivStrong = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ivStrong == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_strong2;
+      id = R.id.iv_strong2;
       TextView ivStrong2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ivStrong2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_weak;
+      id = R.id.iv_weak;
       TextView ivWeak = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ivWeak == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_connect;
+      id = R.id.ll_connect;
       LinearLayout llConnect = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llConnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_fan;
+      id = R.id.ll_fan;
       LinearLayout llFan = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_fan_btn;
+      id = R.id.ll_fan_btn;
       LinearLayout llFanBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFanBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_fan_seekbar;
+      id = R.id.ll_fan_seekbar;
       LinearLayout llFanSeekbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFanSeekbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_fan_seekbar_8pro;
+      id = R.id.ll_fan_seekbar_8pro;
       // This view is optional and has no null check, so a missing view is stored as null and the
       // block goes on. id is overwritten here, but only a break later reads it.
       ConstraintLayout llFanSeekbar8pro = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.ll_hall;
+      id = R.id.ll_hall;
       LinearLayout llHall = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llHall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_jacket_fan_power;
+      id = R.id.ll_jacket_fan_power;
       // Optional, like the other unchecked lookups. Null is a valid result and does not stop
       // binding.
       LinearLayout llJacketFanPower = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.ll_jacket_fan_speed;
+      id = R.id.ll_jacket_fan_speed;
       LinearLayout llJacketFanSpeed = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.ll_jacket_temp;
+      id = R.id.ll_jacket_temp;
       LinearLayout llJacketTemp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.ll_lamp;
+      id = R.id.ll_lamp;
       LinearLayout llLamp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLamp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_light;
+      id = R.id.ll_light;
       LinearLayout llLight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_ota;
+      id = R.id.ll_ota;
       LinearLayout llOta = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llOta == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_ota_new;
+      id = R.id.ll_ota_new;
       LinearLayout llOtaNew = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llOtaNew == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_protect_mechanism;
+      id = R.id.ll_protect_mechanism;
       LinearLayout llProtectMechanism = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.ll_super_mode;
+      id = R.id.ll_super_mode;
       LinearLayout llSuperMode = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.ll_temp;
+      id = R.id.ll_temp;
       LinearLayout llTemp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTemp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_version;
+      id = R.id.ll_version;
       LinearLayout llVersion = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_fan_strong;
+      id = R.id.rd_fan_strong;
       MarqueeRadioButton rdFanStrong = (MarqueeRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rdFanStrong == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_fan_strong2;
+      id = R.id.rd_fan_strong2;
       MarqueeRadioButton rdFanStrong2 = (MarqueeRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rdFanStrong2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_fan_weak;
+      id = R.id.rd_fan_weak;
       MarqueeRadioButton rdFanWeak = (MarqueeRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rdFanWeak == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_hall_auto;
+      id = R.id.rd_hall_auto;
       MarqueeRadioButton rdHallAuto = (MarqueeRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rdHallAuto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_hall_off;
+      id = R.id.rd_hall_off;
       MarqueeRadioButton rdHallOff = (MarqueeRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rdHallOff == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_hall_on;
+      id = R.id.rd_hall_on;
       MarqueeRadioButton rdHallOn = (MarqueeRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rdHallOn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_lamp_mode;
+      id = R.id.rd_lamp_mode;
       MarqueeTextView rdLampMode = (MarqueeTextView) ViewBindings.findChildViewById(rootView, id);
       if (rdLampMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_hall;
+      id = R.id.rg_hall;
       // rgHall is bound as a LinearLayout. An element of another class under rg_hall fails this
       // cast.
       LinearLayout rgHall = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
@@ -479,60 +479,60 @@ public final class ActivityJacket3V2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.sb_fan;
+      id = R.id.sb_fan;
       ColorSeekBar sbFan = (ColorSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbFan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_fan2;
+      id = R.id.sb_fan2;
       // sbFan2 is optional while sbFan above is required, so a layout may contain the ColorSeekBar
       // alone.
       LimitedSeekBar sbFan2 = (LimitedSeekBar) ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.sw_super_mode;
+      id = R.id.sw_super_mode;
       // swSuperMode is optional while swTempControl below is required. Code that toggles the
       // super-mode switch must handle null.
       NubiaSwitch swSuperMode = (NubiaSwitch) ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.sw_temp_control;
+      id = R.id.sw_temp_control;
       NubiaSwitch swTempControl = (NubiaSwitch) ViewBindings.findChildViewById(rootView, id);
       if (swTempControl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tickDivider;
+      id = R.id.tickDivider;
       TickDividerView tickDivider = (TickDividerView) ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       TextView tvDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.tv_fan_power;
+      id = R.id.tv_fan_power;
       MarqueeTextView tvFanPower = (MarqueeTextView) ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.tv_fan_speed;
+      id = R.id.tv_fan_speed;
       MarqueeTextView tvFanSpeed = (MarqueeTextView) ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.tv_ota_version;
+      id = R.id.tv_ota_version;
       // tvOtaVersion is required even though the other text views around it are optional.
       MarqueeTextView tvOtaVersion = (MarqueeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOtaVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_power_level_label;
+      id = R.id.tv_power_level_label;
       MarqueeTextView tvPowerLevelLabel = (MarqueeTextView) ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.tv_super_mode_tips;
+      id = R.id.tv_super_mode_tips;
       MarqueeTextView tvSuperModeTips = (MarqueeTextView) ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.tv_super_mode_title;
+      id = R.id.tv_super_mode_title;
       MarqueeTextView tvSuperModeTitle = (MarqueeTextView) ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.tv_temp;
+      id = R.id.tv_temp;
       MarqueeTextView tvTemp = (MarqueeTextView) ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.version_tip_main;
+      id = R.id.version_tip_main;
       ImageView versionTipMain = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (versionTipMain == null) {
         break missingId;

@@ -285,43 +285,43 @@ public final class ActivityJacket6Binding implements ViewBinding {
     // found.
     int id;
     missingId: {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       ActionBar4 actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_connect;
+      id = R.id.btn_connect;
       ShapeTextView btnConnect = ViewBindings.findChildViewById(rootView, id);
       if (btnConnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_disconnect;
+      id = R.id.btn_disconnect;
       ShapeTextView btnDisconnect = ViewBindings.findChildViewById(rootView, id);
       if (btnDisconnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_auto_temp;
+      id = R.id.cl_auto_temp;
       ConstraintLayout clAutoTemp = ViewBindings.findChildViewById(rootView, id);
       if (clAutoTemp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_hall_switch;
+      id = R.id.cl_hall_switch;
       ConstraintLayout clHallSwitch = ViewBindings.findChildViewById(rootView, id);
       if (clHallSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_light;
+      id = R.id.cl_light;
       ConstraintLayout clLight = ViewBindings.findChildViewById(rootView, id);
       if (clLight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_version;
+      id = R.id.cl_version;
       ConstraintLayout clVersion = ViewBindings.findChildViewById(rootView, id);
       if (clVersion == null) {
         break missingId;
@@ -329,85 +329,85 @@ public final class ActivityJacket6Binding implements ViewBinding {
 
       // Optional view with no null check. Overwriting id here is harmless because the next
       // required lookup sets it again before any break.
-      id = R.ViewIds.gl_end;
+      id = R.id.gl_end;
       Guideline glEnd = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.gl_start;
+      id = R.id.gl_start;
       Guideline glStart = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.iv_auto_temp;
+      id = R.id.iv_auto_temp;
       ImageView ivAutoTemp = ViewBindings.findChildViewById(rootView, id);
       if (ivAutoTemp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_hall;
+      id = R.id.iv_hall;
       ImageView ivHall = ViewBindings.findChildViewById(rootView, id);
       if (ivHall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_light;
+      id = R.id.iv_light;
       ImageView ivLight = ViewBindings.findChildViewById(rootView, id);
       if (ivLight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_version;
+      id = R.id.iv_version;
       ImageView ivVersion = ViewBindings.findChildViewById(rootView, id);
       if (ivVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_fan;
+      id = R.id.ll_fan;
       LinearLayout llFan = ViewBindings.findChildViewById(rootView, id);
       if (llFan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_fan_level;
+      id = R.id.ll_fan_level;
       LinearLayout llFanLevel = ViewBindings.findChildViewById(rootView, id);
       if (llFanLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_fan_level_seekbar;
+      id = R.id.ll_fan_level_seekbar;
       ConstraintLayout llFanLevelSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (llFanLevelSeekbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_fan_seekbar;
+      id = R.id.ll_fan_seekbar;
       ConstraintLayout llFanSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (llFanSeekbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_jacket_temp;
+      id = R.id.ll_jacket_temp;
       LinearLayout llJacketTemp = ViewBindings.findChildViewById(rootView, id);
       if (llJacketTemp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_light;
+      id = R.id.ll_light;
       LinearLayout llLight = ViewBindings.findChildViewById(rootView, id);
       if (llLight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llOperationRoot;
+      id = R.id.llOperationRoot;
       LinearLayout llOperationRoot = ViewBindings.findChildViewById(rootView, id);
       if (llOperationRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_ota_new;
+      id = R.id.ll_ota_new;
       LinearLayout llOtaNew = ViewBindings.findChildViewById(rootView, id);
       if (llOtaNew == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_protect_mechanism;
+      id = R.id.ll_protect_mechanism;
       ConstraintLayout llProtectMechanism = ViewBindings.findChildViewById(rootView, id);
       if (llProtectMechanism == null) {
         break missingId;
@@ -415,15 +415,15 @@ public final class ActivityJacket6Binding implements ViewBinding {
 
       // Optional view, looked up without touching id, so a missing ll_roots can never be the
       // reported id.
-      LinearLayout llRoots = ViewBindings.findChildViewById(rootView, R.ViewIds.ll_roots);
+      LinearLayout llRoots = ViewBindings.findChildViewById(rootView, R.id.ll_roots);
 
-      id = R.ViewIds.ll_super_mode;
+      id = R.id.ll_super_mode;
       LinearLayout llSuperMode = ViewBindings.findChildViewById(rootView, id);
       if (llSuperMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mode3d;
+      id = R.id.mode3d;
       // The included layout is found as a plain View and then wrapped, so the field type is
       // Mode3dBinding rather than a view type.
       View mode3d = ViewBindings.findChildViewById(rootView, id);
@@ -432,121 +432,121 @@ public final class ActivityJacket6Binding implements ViewBinding {
       }
       Mode3dBinding binding_mode3d = Mode3dBinding.bind(mode3d);
 
-      id = R.ViewIds.protect_mechanism_more;
+      id = R.id.protect_mechanism_more;
       ImageView protectMechanismMore = ViewBindings.findChildViewById(rootView, id);
       if (protectMechanismMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_lamp_mode;
+      id = R.id.rd_lamp_mode;
       MarqueeTextView rdLampMode = ViewBindings.findChildViewById(rootView, id);
       if (rdLampMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_fan;
+      id = R.id.sb_fan;
       LimitedSeekBar sbFan = ViewBindings.findChildViewById(rootView, id);
       if (sbFan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_fan_level;
+      id = R.id.sb_fan_level;
       SeekBar sbFanLevel = ViewBindings.findChildViewById(rootView, id);
       if (sbFanLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscribeView;
+      id = R.id.subscribeView;
       SubscribeView subscribeView = ViewBindings.findChildViewById(rootView, id);
       if (subscribeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sv;
+      id = R.id.sv;
       ScrollView sv = ViewBindings.findChildViewById(rootView, id);
       if (sv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sw_hall_new;
+      id = R.id.sw_hall_new;
       CustomSwitchView swHallNew = ViewBindings.findChildViewById(rootView, id);
       if (swHallNew == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sw_super_mode;
+      id = R.id.sw_super_mode;
       CustomSwitchView swSuperMode = ViewBindings.findChildViewById(rootView, id);
       if (swSuperMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sw_temp_control;
+      id = R.id.sw_temp_control;
       CustomSwitchView swTempControl = ViewBindings.findChildViewById(rootView, id);
       if (swTempControl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tickDivider;
+      id = R.id.tickDivider;
       TickDividerView tickDivider = ViewBindings.findChildViewById(rootView, id);
       if (tickDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tickDivider2;
+      id = R.id.tickDivider2;
       TickDividerView tickDivider2 = ViewBindings.findChildViewById(rootView, id);
       if (tickDivider2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_address;
+      id = R.id.tv_address;
       TextView tvAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_auto_temp_control_status;
+      id = R.id.tv_auto_temp_control_status;
       MarqueeTextView tvAutoTempControlStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvAutoTempControlStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_auto_temp_control_title;
+      id = R.id.tv_auto_temp_control_title;
       MarqueeTextView tvAutoTempControlTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAutoTempControlTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_fan_speed_2;
+      id = R.id.tv_fan_speed_2;
       MarqueeTextView tvFanSpeed2 = ViewBindings.findChildViewById(rootView, id);
       if (tvFanSpeed2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_hall_status;
+      id = R.id.tv_hall_status;
       MarqueeTextView tvHallStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvHallStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_hall_title;
+      id = R.id.tv_hall_title;
       MarqueeTextView tvHallTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvHallTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ota_version;
+      id = R.id.tv_ota_version;
       MarqueeTextView tvOtaVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvOtaVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_temp;
+      id = R.id.tv_temp;
       MarqueeTextView tvTemp = ViewBindings.findChildViewById(rootView, id);
       if (tvTemp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.version_tip_main;
+      id = R.id.version_tip_main;
       ImageView versionTipMain = ViewBindings.findChildViewById(rootView, id);
       if (versionTipMain == null) {
         break missingId;

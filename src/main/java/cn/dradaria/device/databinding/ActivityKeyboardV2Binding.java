@@ -156,25 +156,25 @@ public final class ActivityKeyboardV2Binding implements ViewBinding {
     // that was not found.
     int id;
     missingId: {
-      id = R.IdRes2.action_bar;
+      id = R.id.action_bar;
       ActionBar2 actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.IdRes2.btn_connect;
+      id = R.id.btn_connect;
       MarqueeRadioButton btnConnect = ViewBindings.findChildViewById(rootView, id);
       if (btnConnect == null) {
         break missingId;
       }
 
-      id = R.IdRes2.btn_disconnect;
+      id = R.id.btn_disconnect;
       TextView btnDisconnect = ViewBindings.findChildViewById(rootView, id);
       if (btnDisconnect == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_3d;
+      id = R.id.iv_3d;
       ImageView ivThreeD = ViewBindings.findChildViewById(rootView, id);
       if (ivThreeD == null) {
         break missingId;
@@ -182,76 +182,76 @@ public final class ActivityKeyboardV2Binding implements ViewBinding {
 
       // No null check: ll_card_panel is optional. So are ll_lamp, ll_lamp_card, ll_light_select,
       // ll_temp, ll_version_card and tv_device_name.
-      id = R.IdRes2.ll_card_panel;
+      id = R.id.ll_card_panel;
       LinearLayout llCardPanel = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.IdRes2.ll_connect;
+      id = R.id.ll_connect;
       LinearLayout llConnect = ViewBindings.findChildViewById(rootView, id);
       if (llConnect == null) {
         break missingId;
       }
 
-      id = R.IdRes2.ll_lamp;
+      id = R.id.ll_lamp;
       LinearLayout llLamp = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.IdRes2.ll_lamp_card;
+      id = R.id.ll_lamp_card;
       LinearLayout llLampCard = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.IdRes2.ll_light;
+      id = R.id.ll_light;
       LinearLayout llLight = ViewBindings.findChildViewById(rootView, id);
       if (llLight == null) {
         break missingId;
       }
 
-      id = R.IdRes2.ll_light_select;
+      id = R.id.ll_light_select;
       LinearLayout llLightSelect = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.IdRes2.ll_ota;
+      id = R.id.ll_ota;
       LinearLayout llOta = ViewBindings.findChildViewById(rootView, id);
       if (llOta == null) {
         break missingId;
       }
 
-      id = R.IdRes2.ll_ota_new;
+      id = R.id.ll_ota_new;
       LinearLayout llOtaNew = ViewBindings.findChildViewById(rootView, id);
       if (llOtaNew == null) {
         break missingId;
       }
 
-      id = R.IdRes2.ll_temp;
+      id = R.id.ll_temp;
       LinearLayout llTemp = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.IdRes2.ll_version;
+      id = R.id.ll_version;
       LinearLayout llVersion = ViewBindings.findChildViewById(rootView, id);
       if (llVersion == null) {
         break missingId;
       }
 
-      id = R.IdRes2.ll_version_card;
+      id = R.id.ll_version_card;
       LinearLayout llVersionCard = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.IdRes2.rd_lamp_mode;
+      id = R.id.rd_lamp_mode;
       MarqueeTextView rdLampMode = ViewBindings.findChildViewById(rootView, id);
       if (rdLampMode == null) {
         break missingId;
       }
 
-      id = R.IdRes2.sw_light_hall;
+      id = R.id.sw_light_hall;
       NubiaSwitch swLightHall = ViewBindings.findChildViewById(rootView, id);
       if (swLightHall == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_device_name;
+      id = R.id.tv_device_name;
       TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.IdRes2.tv_ota_version;
+      id = R.id.tv_ota_version;
       MarqueeTextView tvOtaVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvOtaVersion == null) {
         break missingId;
       }
 
-      id = R.IdRes2.version_tip_main;
+      id = R.id.version_tip_main;
       ImageView versionTipMain = ViewBindings.findChildViewById(rootView, id);
       if (versionTipMain == null) {
         break missingId;

@@ -144,26 +144,26 @@ public final class ActivityMouseV2Binding implements ViewBinding {
     // optional children may be absent in some layout variants and stay null.
     int id;
     missingId: {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       ActionBar2 actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_connect;
+      id = R.id.btn_connect;
       MarqueeRadioButton btnConnect = ViewBindings.findChildViewById(rootView, id);
       if (btnConnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_disconnect;
+      id = R.id.btn_disconnect;
       TextView btnDisconnect = ViewBindings.findChildViewById(rootView, id);
       if (btnDisconnect == null) {
         break missingId;
       }
 
       // ivThreeD is looked up under the id iv_3d.
-      id = R.ViewIds.iv_3d;
+      id = R.id.iv_3d;
       ImageView ivThreeD = ViewBindings.findChildViewById(rootView, id);
       if (ivThreeD == null) {
         break missingId;
@@ -171,74 +171,74 @@ public final class ActivityMouseV2Binding implements ViewBinding {
 
       // Optional lookups leave id unchanged and have no null check, so an absent optional view
       // never causes the throw below.
-      LinearLayout llCardPanel = ViewBindings.findChildViewById(rootView, R.ViewIds.ll_card_panel);
+      LinearLayout llCardPanel = ViewBindings.findChildViewById(rootView, R.id.ll_card_panel);
 
-      id = R.ViewIds.ll_connect;
+      id = R.id.ll_connect;
       LinearLayout llConnect = ViewBindings.findChildViewById(rootView, id);
       if (llConnect == null) {
         break missingId;
       }
 
       // ll_lamp and ll_lamp_card are both optional and may be null independently of each other.
-      LinearLayout llLamp = ViewBindings.findChildViewById(rootView, R.ViewIds.ll_lamp);
+      LinearLayout llLamp = ViewBindings.findChildViewById(rootView, R.id.ll_lamp);
 
-      LinearLayout llLampCard = ViewBindings.findChildViewById(rootView, R.ViewIds.ll_lamp_card);
+      LinearLayout llLampCard = ViewBindings.findChildViewById(rootView, R.id.ll_lamp_card);
 
-      id = R.ViewIds.ll_light;
+      id = R.id.ll_light;
       LinearLayout llLight = ViewBindings.findChildViewById(rootView, id);
       if (llLight == null) {
         break missingId;
       }
 
       // ll_light_select is optional, but ll_light above it is required.
-      LinearLayout llLightSelect = ViewBindings.findChildViewById(rootView, R.ViewIds.ll_light_select);
+      LinearLayout llLightSelect = ViewBindings.findChildViewById(rootView, R.id.ll_light_select);
 
-      id = R.ViewIds.ll_ota;
+      id = R.id.ll_ota;
       LinearLayout llOta = ViewBindings.findChildViewById(rootView, id);
       if (llOta == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_ota_new;
+      id = R.id.ll_ota_new;
       LinearLayout llOtaNew = ViewBindings.findChildViewById(rootView, id);
       if (llOtaNew == null) {
         break missingId;
       }
 
       // ll_temp is optional and has no required counterpart.
-      LinearLayout llTemp = ViewBindings.findChildViewById(rootView, R.ViewIds.ll_temp);
+      LinearLayout llTemp = ViewBindings.findChildViewById(rootView, R.id.ll_temp);
 
-      id = R.ViewIds.ll_version;
+      id = R.id.ll_version;
       LinearLayout llVersion = ViewBindings.findChildViewById(rootView, id);
       if (llVersion == null) {
         break missingId;
       }
 
       // ll_version_card is optional, but ll_version above it is required.
-      LinearLayout llVersionCard = ViewBindings.findChildViewById(rootView, R.ViewIds.ll_version_card);
+      LinearLayout llVersionCard = ViewBindings.findChildViewById(rootView, R.id.ll_version_card);
 
-      id = R.ViewIds.rd_lamp_mode;
+      id = R.id.rd_lamp_mode;
       MarqueeTextView rdLampMode = ViewBindings.findChildViewById(rootView, id);
       if (rdLampMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sw_light_hall;
+      id = R.id.sw_light_hall;
       NubiaSwitch swLightHall = ViewBindings.findChildViewById(rootView, id);
       if (swLightHall == null) {
         break missingId;
       }
 
       // tv_device_name is optional, so tvDeviceName stays null when the layout lacks it.
-      TextView tvDeviceName = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_device_name);
+      TextView tvDeviceName = ViewBindings.findChildViewById(rootView, R.id.tv_device_name);
 
-      id = R.ViewIds.tv_ota_version;
+      id = R.id.tv_ota_version;
       MarqueeTextView tvOtaVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvOtaVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.version_tip_main;
+      id = R.id.version_tip_main;
       ImageView versionTipMain = ViewBindings.findChildViewById(rootView, id);
       if (versionTipMain == null) {
         break missingId;

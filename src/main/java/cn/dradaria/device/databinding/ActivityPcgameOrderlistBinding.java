@@ -83,25 +83,25 @@ public final class ActivityPcgameOrderlistBinding implements ViewBinding {
     // id holds the view being looked up, so the exception can name the missing one.
     int id;
     missingId: {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       ActionBar4 actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gl_end;
+      id = R.id.gl_end;
       Guideline glEnd = ViewBindings.findChildViewById(rootView, id);
       if (glEnd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gl_start;
+      id = R.id.gl_start;
       Guideline glStart = ViewBindings.findChildViewById(rootView, id);
       if (glStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabs;
+      id = R.id.tabs;
       PagerSlidingTabStrip tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
@@ -109,7 +109,7 @@ public final class ActivityPcgameOrderlistBinding implements ViewBinding {
 
       // The field name differs from its id, vp_fragment. A missing pager is reported under that
       // id.
-      id = R.ViewIds.vp_fragment;
+      id = R.id.vp_fragment;
       ScrollViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

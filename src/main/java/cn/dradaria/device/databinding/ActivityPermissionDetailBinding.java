@@ -64,7 +64,7 @@ public final class ActivityPermissionDetailBinding implements ViewBinding {
     // A missing required view leaves the block and is reported by its ID below.
     int id;
     missingId: {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       ActionBar4 actionBar = (ActionBar4) ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
@@ -72,7 +72,7 @@ public final class ActivityPermissionDetailBinding implements ViewBinding {
 
       // The ListView is looked up by the ID list, and the field name listView does not affect the
       // lookup.
-      id = R.ViewIds.list;
+      id = R.id.list;
       ListView listView = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ActivityScenarioListBinding implements ViewBinding {
   public static ActivityScenarioListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       ActionBar2 actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_scenario;
+      id = R.id.rv_scenario;
       RecyclerView rvScenario = ViewBindings.findChildViewById(rootView, id);
       if (rvScenario == null) {
         break missingId;

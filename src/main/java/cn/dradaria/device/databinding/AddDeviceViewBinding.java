@@ -29,9 +29,9 @@ public class AddDeviceViewBinding extends FragmentDeviceEmptyBinding {
         // root, so 4 slots are requested.
         sViewsWithIds = new SparseIntArray();
 
-        sViewsWithIds.put(R.ViewIds.iv_empty, 1);
-        sViewsWithIds.put(R.ViewIds.ll_add_device, 2);
-        sViewsWithIds.put(R.ViewIds.iv_add, 3);
+        sViewsWithIds.put(R.id.iv_empty, 1);
+        sViewsWithIds.put(R.id.ll_add_device, 2);
+        sViewsWithIds.put(R.id.iv_add, 3);
     }
 
     @NonNull

@@ -38,18 +38,18 @@ public class AppDetailFragmentBindingImpl extends FragmentTopicAppDetailBinding 
         // Values are indices into the bindings array. Views 24 to 35 have ids but no expressions,
         // so they are only captured and never rebound.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(cn.dradaria.device.R.ViewIds.sv_root, 24);
-        sViewsWithIds.put(cn.dradaria.device.R.ViewIds.gl_start, 25);
-        sViewsWithIds.put(cn.dradaria.device.R.ViewIds.gl_end, 26);
-        sViewsWithIds.put(cn.dradaria.device.R.ViewIds.cl_header, 27);
-        sViewsWithIds.put(cn.dradaria.device.R.ViewIds.ll_app_info, 28);
-        sViewsWithIds.put(cn.dradaria.device.R.ViewIds.tagFlowlayout, 29);
-        sViewsWithIds.put(cn.dradaria.device.R.ViewIds.ll_info_ex, 30);
-        sViewsWithIds.put(cn.dradaria.device.R.ViewIds.tvDesc, 31);
-        sViewsWithIds.put(cn.dradaria.device.R.ViewIds.recommend_app_list, 32);
-        sViewsWithIds.put(cn.dradaria.device.R.ViewIds.cl_operation, 33);
-        sViewsWithIds.put(cn.dradaria.device.R.ViewIds.gl_middle, 34);
-        sViewsWithIds.put(cn.dradaria.device.R.ViewIds.iv_status, 35);
+        sViewsWithIds.put(cn.dradaria.device.R.id.sv_root, 24);
+        sViewsWithIds.put(cn.dradaria.device.R.id.gl_start, 25);
+        sViewsWithIds.put(cn.dradaria.device.R.id.gl_end, 26);
+        sViewsWithIds.put(cn.dradaria.device.R.id.cl_header, 27);
+        sViewsWithIds.put(cn.dradaria.device.R.id.ll_app_info, 28);
+        sViewsWithIds.put(cn.dradaria.device.R.id.tagFlowlayout, 29);
+        sViewsWithIds.put(cn.dradaria.device.R.id.ll_info_ex, 30);
+        sViewsWithIds.put(cn.dradaria.device.R.id.tvDesc, 31);
+        sViewsWithIds.put(cn.dradaria.device.R.id.recommend_app_list, 32);
+        sViewsWithIds.put(cn.dradaria.device.R.id.cl_operation, 33);
+        sViewsWithIds.put(cn.dradaria.device.R.id.gl_middle, 34);
+        sViewsWithIds.put(cn.dradaria.device.R.id.iv_status, 35);
     }
     // views
     @NonNull

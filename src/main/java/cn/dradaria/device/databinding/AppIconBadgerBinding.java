@@ -35,13 +35,13 @@ public final class AppIconBadgerBinding implements ViewBinding {
         int id;
         // The first missing view ends the block, and its id is kept for the error message.
         missingId: {
-            id = R.ViewIds.app_badger;
+            id = R.id.app_badger;
             TextView appBadger = ViewBindings.findChildViewById(rootView, id);
             if (appBadger == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_app_list_icon;
+            id = R.id.iv_app_list_icon;
             ImageView appListIcon = ViewBindings.findChildViewById(rootView, id);
             if (appListIcon == null) {
                 break missingId;

@@ -85,37 +85,37 @@ public final class AppInfoItemBinding implements ViewBinding {
     // id always holds the most recent lookup, so a break reports exactly the view that was
     // missing.
     missingId: {
-      id = R.ViewIds.image_badger;
+      id = R.id.image_badger;
       ImageView imageBadger = ViewBindings.findChildViewById(rootView, id);
       if (imageBadger == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_app_list_intro_icon;
+      id = R.id.iv_app_list_intro_icon;
       ImageView appIntroIcon = ViewBindings.findChildViewById(rootView, id);
       if (appIntroIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_app_list_download_number;
+      id = R.id.tv_app_list_download_number;
       TextView downloadNumber = ViewBindings.findChildViewById(rootView, id);
       if (downloadNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_app_list_intro;
+      id = R.id.tv_app_list_intro;
       TextView intro = ViewBindings.findChildViewById(rootView, id);
       if (intro == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_app_list_name;
+      id = R.id.tv_app_list_name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_app_list_size;
+      id = R.id.tv_app_list_size;
       TextView size = ViewBindings.findChildViewById(rootView, id);
       if (size == null) {
         break missingId;

@@ -43,7 +43,7 @@ public class AppListItemBinding2 extends ItemListRecommendRecyclerBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(4);
         sIncludes.setIncludes(1, new String[]{"item_app_info"}, new int[]{2}, new int[]{R.layout.item_app_info});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.btn_app_list_install, 3);
+        sViewsWithIds.put(R.id.btn_app_list_install, 3);
     }
 
     public AppListItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

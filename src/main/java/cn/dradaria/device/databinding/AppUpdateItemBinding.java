@@ -113,13 +113,13 @@ public final class AppUpdateItemBinding implements ViewBinding {
     // Each required lookup leaves this block on null. Leaving the block is the only way to reach
     // the throw below.
     missingId: {
-      id = R.IdRes2.app_32_abi_update_wraning_tv;
+      id = R.id.app_32_abi_update_wraning_tv;
       TextView updateWarningText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (updateWarningText == null) {
         break missingId;
       }
 
-      id = R.IdRes2.app_64_abi_tip_layout;
+      id = R.id.app_64_abi_tip_layout;
       LinearLayout abiTipLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (abiTipLayout == null) {
         break missingId;
@@ -129,56 +129,56 @@ public final class AppUpdateItemBinding implements ViewBinding {
       // missing. The cast throws ClassCastException if the root is not a RelativeLayout.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = R.IdRes2.btn_app_install;
+      id = R.id.btn_app_install;
       HorizontalProgressInstallButton installButton =
           (HorizontalProgressInstallButton) ViewBindings.findChildViewById(rootView, id);
       if (installButton == null) {
         break missingId;
       }
 
-      id = R.IdRes2.ignore_update;
+      id = R.id.ignore_update;
       TextView ignoreUpdateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ignoreUpdateText == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_app_list_icon;
+      id = R.id.iv_app_list_icon;
       ImageView appIconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (appIconImage == null) {
         break missingId;
       }
 
-      id = R.IdRes2.layout_middle;
+      id = R.id.layout_middle;
       RelativeLayout middleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (middleLayout == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_app_list_name;
+      id = R.id.tv_app_list_name;
       TextView appNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appNameText == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_app_list_size;
+      id = R.id.tv_app_list_size;
       TextView appSizeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appSizeText == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_app_list_size_new;
+      id = R.id.tv_app_list_size_new;
       TextView newAppSizeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newAppSizeText == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_app_update_version;
+      id = R.id.tv_app_update_version;
       TextView updateVersionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (updateVersionText == null) {
         break missingId;
       }
 
-      id = R.IdRes2.update_rate;
+      id = R.id.update_rate;
       TextView updateRateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (updateRateText == null) {
         break missingId;

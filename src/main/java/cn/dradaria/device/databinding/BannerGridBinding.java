@@ -67,10 +67,10 @@ public final class BannerGridBinding implements ViewBinding {
   public static BannerGridBinding bind(@NonNull View rootView) {
     // Both views are optional in this layout.
     int id;
-    id = R.ViewIds.banner;
+    id = R.id.banner;
     Banner banner = ViewBindings.findChildViewById(rootView, id);
 
-    id = R.ViewIds.banner2;
+    id = R.id.banner2;
     RecyclerView bannerList = ViewBindings.findChildViewById(rootView, id);
 
     return new BannerGridBinding((ConstraintLayout) rootView, banner, bannerList);

@@ -26,8 +26,8 @@ public class BannerIndicatorBinding extends PcGameBannerIndicatorItemBinding  {
     static {
         // Slots 2 and 3 are found by ID. Slot 1 (indicatorImageTwo) is found by its binding tag
         // and slot 0 is the root, so the array size is 4.
-        sViewsWithIds.put(R.ViewIds.iv_indicator, 2);
-        sViewsWithIds.put(R.ViewIds.iv_selected, 3);
+        sViewsWithIds.put(R.id.iv_indicator, 2);
+        sViewsWithIds.put(R.id.iv_selected, 3);
     }
 
     private long mDirtyFlags = -1L;

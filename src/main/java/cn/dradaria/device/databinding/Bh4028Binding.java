@@ -25,18 +25,18 @@ public class Bh4028Binding extends Bh4028BaseBinding  {
         // Indices 4–15 of the bindings array are found by id. Indices 0–3 are not listed here:
         // they are the tag-mapped views whose tags the constructor clears.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.mode3d, 4);
-        sViewsWithIds.put(R.ViewIds.gl_start, 5);
-        sViewsWithIds.put(R.ViewIds.gl_end, 6);
-        sViewsWithIds.put(R.ViewIds.subscribeView, 7);
-        sViewsWithIds.put(R.ViewIds.action_bar, 8);
-        sViewsWithIds.put(R.ViewIds.ll_roots, 9);
-        sViewsWithIds.put(R.ViewIds.rg_left_double_click, 10);
-        sViewsWithIds.put(R.ViewIds.rg_left_triple_click, 11);
-        sViewsWithIds.put(R.ViewIds.tv_left_triple_click, 12);
-        sViewsWithIds.put(R.ViewIds.rg_right_double_click, 13);
-        sViewsWithIds.put(R.ViewIds.rg_right_triple_click, 14);
-        sViewsWithIds.put(R.ViewIds.tv_right_triple_click, 15);
+        sViewsWithIds.put(R.id.mode3d, 4);
+        sViewsWithIds.put(R.id.gl_start, 5);
+        sViewsWithIds.put(R.id.gl_end, 6);
+        sViewsWithIds.put(R.id.subscribeView, 7);
+        sViewsWithIds.put(R.id.action_bar, 8);
+        sViewsWithIds.put(R.id.ll_roots, 9);
+        sViewsWithIds.put(R.id.rg_left_double_click, 10);
+        sViewsWithIds.put(R.id.rg_left_triple_click, 11);
+        sViewsWithIds.put(R.id.tv_left_triple_click, 12);
+        sViewsWithIds.put(R.id.rg_right_double_click, 13);
+        sViewsWithIds.put(R.id.rg_right_triple_click, 14);
+        sViewsWithIds.put(R.id.tv_right_triple_click, 15);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -31,13 +31,13 @@ public class Bh4028SettingsBinding extends FragmentBh4028TouchControlSettingBind
         // Indexes into the array from mapBindings. They must stay below the size of 10 passed
         // there.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.action_bar, 3);
-        sViewsWithIds.put(R.ViewIds.rg_left_double_click, 4);
-        sViewsWithIds.put(R.ViewIds.rg_left_triple_click, 5);
-        sViewsWithIds.put(R.ViewIds.tv_left_triple_click, 6);
-        sViewsWithIds.put(R.ViewIds.rg_right_double_click, 7);
-        sViewsWithIds.put(R.ViewIds.rg_right_triple_click, 8);
-        sViewsWithIds.put(R.ViewIds.tv_right_triple_click, 9);
+        sViewsWithIds.put(R.id.action_bar, 3);
+        sViewsWithIds.put(R.id.rg_left_double_click, 4);
+        sViewsWithIds.put(R.id.rg_left_triple_click, 5);
+        sViewsWithIds.put(R.id.tv_left_triple_click, 6);
+        sViewsWithIds.put(R.id.rg_right_double_click, 7);
+        sViewsWithIds.put(R.id.rg_right_triple_click, 8);
+        sViewsWithIds.put(R.id.tv_right_triple_click, 9);
     }
     @NonNull
     private final LinearLayout rootLayout;

@@ -170,7 +170,7 @@ public final class BhSettingBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first missing required view. Only that view is
     // named in the exception, and later views are not looked up.
     missingId: {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       // findChildViewById is generic, so a view of another type under a checked id fails with
       // ClassCastException at the assignment, not with the missing-view message.
       ActionBar4 actionBar = ViewBindings.findChildViewById(rootView, id);
@@ -178,126 +178,126 @@ public final class BhSettingBinding implements ViewBinding {
         break missingId;
       }
       // Optional lookups keep null instead of breaking out.
-      Guideline guideEnd = ViewBindings.findChildViewById(rootView, R.ViewIds.gl_end);
-      Guideline guideStart = ViewBindings.findChildViewById(rootView, R.ViewIds.gl_start);
-      id = R.ViewIds.iv_color_all_selected;
+      Guideline guideEnd = ViewBindings.findChildViewById(rootView, R.id.gl_end);
+      Guideline guideStart = ViewBindings.findChildViewById(rootView, R.id.gl_start);
+      id = R.id.iv_color_all_selected;
       ImageView colorAllSelected = ViewBindings.findChildViewById(rootView, id);
       if (colorAllSelected == null) {
         break missingId;
       }
-      id = R.ViewIds.iv_color_one_bg;
+      id = R.id.iv_color_one_bg;
       ImageView colorOneBg = ViewBindings.findChildViewById(rootView, id);
       if (colorOneBg == null) {
         break missingId;
       }
-      id = R.ViewIds.iv_color_one_selected;
+      id = R.id.iv_color_one_selected;
       ImageView colorOneSelected = ViewBindings.findChildViewById(rootView, id);
       if (colorOneSelected == null) {
         break missingId;
       }
-      id = R.ViewIds.light_color_seek_bar;
+      id = R.id.light_color_seek_bar;
       ColorSeekBar lightColorSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (lightColorSeekBar == null) {
         break missingId;
       }
-      id = R.ViewIds.ll_color_about;
+      id = R.id.ll_color_about;
       LinearLayout colorAboutLayout = ViewBindings.findChildViewById(rootView, id);
       if (colorAboutLayout == null) {
         break missingId;
       }
-      id = R.ViewIds.ll_color_mode;
+      id = R.id.ll_color_mode;
       LinearLayout colorModeLayout = ViewBindings.findChildViewById(rootView, id);
       if (colorModeLayout == null) {
         break missingId;
       }
-      id = R.ViewIds.ll_light_color;
+      id = R.id.ll_light_color;
       LinearLayout lightColorLayout = ViewBindings.findChildViewById(rootView, id);
       if (lightColorLayout == null) {
         break missingId;
       }
-      id = R.ViewIds.ll_light_color_preset;
+      id = R.id.ll_light_color_preset;
       LinearLayout lightColorPresetLayout = ViewBindings.findChildViewById(rootView, id);
       if (lightColorPresetLayout == null) {
         break missingId;
       }
-      id = R.ViewIds.ll_light_hall;
+      id = R.id.ll_light_hall;
       LinearLayout lightHallLayout = ViewBindings.findChildViewById(rootView, id);
       if (lightHallLayout == null) {
         break missingId;
       }
-      id = R.ViewIds.ll_light_mode;
+      id = R.id.ll_light_mode;
       LinearLayout lightModeLayout = ViewBindings.findChildViewById(rootView, id);
       if (lightModeLayout == null) {
         break missingId;
       }
-      id = R.ViewIds.ll_light_panel;
+      id = R.id.ll_light_panel;
       LinearLayout lightPanelLayout = ViewBindings.findChildViewById(rootView, id);
       if (lightPanelLayout == null) {
         break missingId;
       }
-      id = R.ViewIds.ll_light_speed;
+      id = R.id.ll_light_speed;
       LinearLayout lightSpeedLayout = ViewBindings.findChildViewById(rootView, id);
       if (lightSpeedLayout == null) {
         break missingId;
       }
-      LinearLayout roots = ViewBindings.findChildViewById(rootView, R.ViewIds.ll_roots);
+      LinearLayout roots = ViewBindings.findChildViewById(rootView, R.id.ll_roots);
       Layout3dModeBinding mode3d;
       // mode3d is an included layout. Its root view is found here and wrapped by
       // Layout3dModeBinding.bind. The field is null only when that root view is absent.
-      View mode3dView = ViewBindings.findChildViewById(rootView, R.ViewIds.mode3d);
+      View mode3dView = ViewBindings.findChildViewById(rootView, R.id.mode3d);
       if (mode3dView == null) {
         mode3d = null;
       } else {
         mode3d = Layout3dModeBinding.bind(mode3dView);
       }
-      id = R.ViewIds.rd_color_all;
+      id = R.id.rd_color_all;
       MarqueeRadioButton colorAllRadio = ViewBindings.findChildViewById(rootView, id);
       if (colorAllRadio == null) {
         break missingId;
       }
-      id = R.ViewIds.rd_color_one;
+      id = R.id.rd_color_one;
       MarqueeRadioButton colorOneRadio = ViewBindings.findChildViewById(rootView, id);
       if (colorOneRadio == null) {
         break missingId;
       }
-      id = R.ViewIds.rd_light_mode;
+      id = R.id.rd_light_mode;
       MarqueeTextView lightModeText = ViewBindings.findChildViewById(rootView, id);
       if (lightModeText == null) {
         break missingId;
       }
-      id = R.ViewIds.rg_light_strength;
+      id = R.id.rg_light_strength;
       LinearLayout lightStrengthGroup = ViewBindings.findChildViewById(rootView, id);
       if (lightStrengthGroup == null) {
         break missingId;
       }
-      id = R.ViewIds.rg_light_temp_color;
+      id = R.id.rg_light_temp_color;
       FrameLayout tempColorGroup = ViewBindings.findChildViewById(rootView, id);
       if (tempColorGroup == null) {
         break missingId;
       }
-      id = R.ViewIds.rv_light_color_preset;
+      id = R.id.rv_light_color_preset;
       RecyclerView presetList = ViewBindings.findChildViewById(rootView, id);
       if (presetList == null) {
         break missingId;
       }
-      id = R.ViewIds.sb_light_strength;
+      id = R.id.sb_light_strength;
       ColorSeekBar lightStrengthSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (lightStrengthSeekBar == null) {
         break missingId;
       }
-      id = R.ViewIds.sb_speed;
+      id = R.id.sb_speed;
       AppCompatSeekBar speedSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (speedSeekBar == null) {
         break missingId;
       }
       // Optional, like the guidelines and roots.
-      SubscribeView subscribeView = ViewBindings.findChildViewById(rootView, R.ViewIds.subscribeView);
-      id = R.ViewIds.switch_hall;
+      SubscribeView subscribeView = ViewBindings.findChildViewById(rootView, R.id.subscribeView);
+      id = R.id.switch_hall;
       Switch2 hallSwitch = ViewBindings.findChildViewById(rootView, id);
       if (hallSwitch == null) {
         break missingId;
       }
-      id = R.ViewIds.tv_light_strength_tips;
+      id = R.id.tv_light_strength_tips;
       TextView lightStrengthTips = ViewBindings.findChildViewById(rootView, id);
       if (lightStrengthTips == null) {
         break missingId;

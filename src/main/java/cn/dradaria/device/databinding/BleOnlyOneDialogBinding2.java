@@ -91,43 +91,43 @@ public final class BleOnlyOneDialogBinding2 implements ViewBinding {
     // id is set before each lookup, so after a break it names the first missing view in this
     // order.
     missingId: {
-      id = R.ViewIds.cl_img;
+      id = R.id.cl_img;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.d_cancel;
+      id = R.id.d_cancel;
       MarqueeTextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.d_img;
+      id = R.id.d_img;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.d_indicator;
+      id = R.id.d_indicator;
       LoadingView loadingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.d_status_des;
+      id = R.id.d_status_des;
       MarqueeTextView statusDescriptionText = ViewBindings.findChildViewById(rootView, id);
       if (statusDescriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.d_title;
+      id = R.id.d_title;
       MarqueeTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_des;
+      id = R.id.ll_des;
       LinearLayout descriptionLayout = ViewBindings.findChildViewById(rootView, id);
       if (descriptionLayout == null) {
         break missingId;

@@ -99,36 +99,36 @@ public final class BleSearchDialogBinding implements ViewBinding {
     int id;
     missingId: {
       // Optional lookup: a null result is kept rather than breaking out.
-      ConstraintLayout imageLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.cl_img);
-      id = R.ViewIds.d_cancel;
+      ConstraintLayout imageLayout = ViewBindings.findChildViewById(rootView, R.id.cl_img);
+      id = R.id.d_cancel;
       MarqueeTextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
-      ImageView close = ViewBindings.findChildViewById(rootView, R.ViewIds.d_close);
-      id = R.ViewIds.d_img;
+      ImageView close = ViewBindings.findChildViewById(rootView, R.id.d_close);
+      id = R.id.d_img;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
-      id = R.ViewIds.d_indicator;
+      id = R.id.d_indicator;
       LoadingView indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
-      MarqueeTextView retry = ViewBindings.findChildViewById(rootView, R.ViewIds.d_retry);
-      id = R.ViewIds.d_status_des;
+      MarqueeTextView retry = ViewBindings.findChildViewById(rootView, R.id.d_retry);
+      id = R.id.d_status_des;
       MarqueeTextView statusDes = ViewBindings.findChildViewById(rootView, id);
       if (statusDes == null) {
         break missingId;
       }
-      id = R.ViewIds.d_title;
+      id = R.id.d_title;
       MarqueeTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
-      LinearLayout descLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.ll_des);
-      RelativeLayout titleLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.rl_title);
+      LinearLayout descLayout = ViewBindings.findChildViewById(rootView, R.id.ll_des);
+      RelativeLayout titleLayout = ViewBindings.findChildViewById(rootView, R.id.rl_title);
 
       // The layout's root must be a FrameLayout, or this cast throws ClassCastException.
       return new BleSearchDialogBinding((FrameLayout) rootView, imageLayout, cancel, close, image,

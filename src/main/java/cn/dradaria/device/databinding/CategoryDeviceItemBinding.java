@@ -76,19 +76,19 @@ public final class CategoryDeviceItemBinding implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       // Views are checked in this order, and only the first missing one is named in the exception.
-      id = R.ViewIds.iv_device;
+      id = R.id.iv_device;
       ImageView ivDevice = ViewBindings.findChildViewById(rootView, id);
       if (ivDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_tips;
+      id = R.id.tv_device_tips;
       TextView tvDeviceTips = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceTips == null) {
         break missingId;

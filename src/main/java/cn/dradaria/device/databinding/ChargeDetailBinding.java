@@ -24,8 +24,8 @@ public class ChargeDetailBinding extends GamelibraryOrderItemV4Binding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // Views without a binding tag are found by id and placed after the tagged ones, v_line in
         // slot 7 and tv_view_detail in slot 8. That is why mapBindings is asked for 9 slots.
-        sViewsWithIds.put(R.ViewIds.v_line, 7);
-        sViewsWithIds.put(R.ViewIds.tv_view_detail, 8);
+        sViewsWithIds.put(R.id.v_line, 7);
+        sViewsWithIds.put(R.id.tv_view_detail, 8);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout constraintRoot;

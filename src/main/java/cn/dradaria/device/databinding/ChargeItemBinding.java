@@ -31,9 +31,9 @@ public class ChargeItemBinding extends DialogOnlineScreenSettingBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.rl_title, 4);
-        sViewsWithIds.put(R.ViewIds.d_close, 5);
-        sViewsWithIds.put(R.ViewIds.cl_img, 6);
+        sViewsWithIds.put(R.id.rl_title, 4);
+        sViewsWithIds.put(R.id.d_close, 5);
+        sViewsWithIds.put(R.id.cl_img, 6);
     }
     @NonNull
     private final ConstraintLayout rootLayout4;

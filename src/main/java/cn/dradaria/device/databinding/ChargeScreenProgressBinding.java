@@ -52,19 +52,19 @@ public final class ChargeScreenProgressBinding implements BindingContract {
     // id always holds the last id looked up. A break therefore reports the first view that is
     // missing.
     missingId: {
-      id = R.ViewIds.pb_ota;
+      id = R.id.pb_ota;
       CircleProgressBar pbOta = (CircleProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbOta == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_hint;
+      id = R.id.tv_dialog_hint;
       TextView tvDialogHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDialogHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_title;
+      id = R.id.tv_dialog_title;
       MarqueeTextView tvDialogTitle = (MarqueeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDialogTitle == null) {
         break missingId;

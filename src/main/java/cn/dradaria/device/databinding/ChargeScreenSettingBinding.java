@@ -85,37 +85,37 @@ public final class ChargeScreenSettingBinding implements ViewBinding {
     // Each lookup stores its id before searching. A null result breaks out with id still naming
     // the view that failed, so only the first missing view is reported.
     missingId: {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       ActionBar2 actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_edit;
+      id = R.id.btn_edit;
       TextView btnEdit = ViewBindings.findChildViewById(rootView, id);
       if (btnEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_edit_mode;
+      id = R.id.btn_edit_mode;
       TextView btnEditMode = ViewBindings.findChildViewById(rootView, id);
       if (btnEditMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_finish;
+      id = R.id.btn_finish;
       TextView btnFinish = ViewBindings.findChildViewById(rootView, id);
       if (btnFinish == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_screen;
+      id = R.id.rv_screen;
       RecyclerView rvScreen = ViewBindings.findChildViewById(rootView, id);
       if (rvScreen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_screen_title;
+      id = R.id.tv_screen_title;
       TextView tvScreenTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvScreenTitle == null) {
         break missingId;

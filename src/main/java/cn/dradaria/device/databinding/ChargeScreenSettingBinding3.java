@@ -30,9 +30,9 @@ public class ChargeScreenSettingBinding3 extends ChargeScreenSettingBinding2  {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.ViewIds.tv_screen_title, 3);
-        sViewsWithIds.put(R.ViewIds.rv_screen, 4);
-        sViewsWithIds.put(R.ViewIds.btn_edit, 5);
+        sViewsWithIds.put(R.id.tv_screen_title, 3);
+        sViewsWithIds.put(R.id.rv_screen, 4);
+        sViewsWithIds.put(R.id.btn_edit, 5);
     }
     @NonNull
     private final LinearLayout rootLayout;

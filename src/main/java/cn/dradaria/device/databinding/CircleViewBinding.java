@@ -105,67 +105,67 @@ public final class CircleViewBinding implements ViewBinding {
     // Each lookup stores its id before searching. When a view is missing, the break leaves id
     // naming that view for the message below. The first missing view ends the search.
     missingId: {
-      id = R.ViewIds.cv;
+      id = R.id.cv;
       CircleProgressView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bh4010_box;
+      id = R.id.iv_bh4010_box;
       ImageView bh4010Box = ViewBindings.findChildViewById(rootView, id);
       if (bh4010Box == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bh4010_left;
+      id = R.id.iv_bh4010_left;
       ImageView bh4010Left = ViewBindings.findChildViewById(rootView, id);
       if (bh4010Left == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bh4010_right;
+      id = R.id.iv_bh4010_right;
       ImageView bh4010Right = ViewBindings.findChildViewById(rootView, id);
       if (bh4010Right == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bots_box;
+      id = R.id.iv_bots_box;
       ImageView botsBox = ViewBindings.findChildViewById(rootView, id);
       if (botsBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bots_left;
+      id = R.id.iv_bots_left;
       ImageView botsLeft = ViewBindings.findChildViewById(rootView, id);
       if (botsLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bots_right;
+      id = R.id.iv_bots_right;
       ImageView botsRight = ViewBindings.findChildViewById(rootView, id);
       if (botsRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_box;
+      id = R.id.iv_box;
       ImageView box = ViewBindings.findChildViewById(rootView, id);
       if (box == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_hang;
+      id = R.id.iv_hang;
       ImageView hang = ViewBindings.findChildViewById(rootView, id);
       if (hang == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_left;
+      id = R.id.iv_left;
       ImageView left = ViewBindings.findChildViewById(rootView, id);
       if (left == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_right;
+      id = R.id.iv_right;
       ImageView right = ViewBindings.findChildViewById(rootView, id);
       if (right == null) {
         break missingId;

@@ -34,13 +34,13 @@ public class ClickSettingBinding extends TouchControlSettingBinding {
     // Maps view ids to slots in the bindings array. Slots 0 to 2 (the root, titleTouch and
     // valueTouch) are not listed here because they are found through their binding tags.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.action_bar, 3);
-    sViewsWithIds.put(R.ViewIds.rg_left_double_click, 4);
-    sViewsWithIds.put(R.ViewIds.rg_left_triple_click, 5);
-    sViewsWithIds.put(R.ViewIds.tv_left_triple_click, 6);
-    sViewsWithIds.put(R.ViewIds.rg_right_double_click, 7);
-    sViewsWithIds.put(R.ViewIds.rg_right_triple_click, 8);
-    sViewsWithIds.put(R.ViewIds.tv_right_triple_click, 9);
+    sViewsWithIds.put(R.id.action_bar, 3);
+    sViewsWithIds.put(R.id.rg_left_double_click, 4);
+    sViewsWithIds.put(R.id.rg_left_triple_click, 5);
+    sViewsWithIds.put(R.id.tv_left_triple_click, 6);
+    sViewsWithIds.put(R.id.rg_right_double_click, 7);
+    sViewsWithIds.put(R.id.rg_right_triple_click, 8);
+    sViewsWithIds.put(R.id.tv_right_triple_click, 9);
   }
 
   @NonNull

@@ -109,37 +109,37 @@ public final class CustomSearchBarBinding implements ViewBinding {
     missingId: {
       // Ids and field names differ here: delete fills deleteButton and search fills searchLayout.
       // The error reports the id.
-      id = R.ViewIds.delete;
+      id = R.id.delete;
       RelativeLayout deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_search;
+      id = R.id.img_search;
       ImageView imgSearch = ViewBindings.findChildViewById(rootView, id);
       if (imgSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back_arrow;
+      id = R.id.iv_back_arrow;
       ImageView ivBackArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivBackArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_search_hint;
+      id = R.id.ll_search_hint;
       LinearLayout llSearchHint = ViewBindings.findChildViewById(rootView, id);
       if (llSearchHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_search_button;
+      id = R.id.rl_search_button;
       RelativeLayout rlSearchButton = ViewBindings.findChildViewById(rootView, id);
       if (rlSearchButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search;
+      id = R.id.search;
       RelativeLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
@@ -149,19 +149,19 @@ public final class CustomSearchBarBinding implements ViewBinding {
       // left unchanged.
       LinearLayout searchBar = (LinearLayout) rootView;
 
-      id = R.ViewIds.search_click_view;
+      id = R.id.search_click_view;
       View searchClickView = ViewBindings.findChildViewById(rootView, id);
       if (searchClickView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_name;
+      id = R.id.search_name;
       EditText searchName = ViewBindings.findChildViewById(rootView, id);
       if (searchName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_text;
+      id = R.id.search_text;
       ImageView searchText = ViewBindings.findChildViewById(rootView, id);
       if (searchText == null) {
         break missingId;

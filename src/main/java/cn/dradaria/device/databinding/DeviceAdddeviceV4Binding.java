@@ -64,13 +64,13 @@ public final class DeviceAdddeviceV4Binding implements ViewBinding {
     // A missing required view leaves the block and is reported by its ID below.
     int id;
     missingId: {
-      id = R.ViewIds.iv_device;
+      id = R.id.iv_device;
       ImageView ivDevice = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       TextView tvDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;

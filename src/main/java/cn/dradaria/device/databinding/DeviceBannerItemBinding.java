@@ -58,7 +58,7 @@ public final class DeviceBannerItemBinding implements ViewBinding {
     int id;
     missingId: {
       // Looked up among rootView's children only.
-      id = R.ViewIds.iv_banner;
+      id = R.id.iv_banner;
       ImageView ivBanner = ViewBindings.findChildViewById(rootView, id);
       if (ivBanner == null) {
         break missingId;

@@ -119,51 +119,51 @@ public final class DeviceBotsItemBinding implements ViewBinding {
     // Optional lookups have no check and simply keep null. id is overwritten on every lookup, so
     // after a break it names the required view that was missing.
     missingId: {
-      id = R.ViewIds.btn_connect;
+      id = R.id.btn_connect;
       TextView connectButton = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.bv_box;
+      id = R.id.bv_box;
       BatteryView2 boxBattery = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.bv_left;
+      id = R.id.bv_left;
       BatteryView2 leftBattery = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.bv_right;
+      id = R.id.bv_right;
       BatteryView2 rightBattery = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.cl_battery;
+      id = R.id.cl_battery;
       LinearLayout batteryLayout = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.cl_top;
+      id = R.id.cl_top;
       ConstraintLayout topLayout = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.iv_box;
+      id = R.id.iv_box;
       ImageView boxImage = ViewBindings.findChildViewById(rootView, id);
 
       // First required view. A miss here reports iv_device, even if optional views before it were
       // also absent.
-      id = R.ViewIds.iv_device;
+      id = R.id.iv_device;
       ImageView deviceImage = ViewBindings.findChildViewById(rootView, id);
       if (deviceImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_left;
+      id = R.id.iv_left;
       ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.iv_right;
+      id = R.id.iv_right;
       ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.space;
+      id = R.id.space;
       Space spacer = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       View deviceNameView = ViewBindings.findChildViewById(rootView, id);
       if (deviceNameView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_status;
+      id = R.id.tv_status;
       ConnectStateView statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;

@@ -79,22 +79,22 @@ public final class DeviceCategoryActivityBinding implements ViewBinding {
     int id;
     // Each required lookup that fails breaks out with id naming the missing view.
     missingId: {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       ActionBar4 actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
-      id = R.ViewIds.fl_category;
+      id = R.id.fl_category;
       SideMenuView flCategory = ViewBindings.findChildViewById(rootView, id);
       if (flCategory == null) {
         break missingId;
       }
-      id = R.ViewIds.gl_end;
+      id = R.id.gl_end;
       // The guidelines are not checked and are stored as null when absent.
       Guideline glEnd = ViewBindings.findChildViewById(rootView, id);
-      id = R.ViewIds.gl_start;
+      id = R.id.gl_start;
       Guideline glStart = ViewBindings.findChildViewById(rootView, id);
-      id = R.ViewIds.rv_category_device_list;
+      id = R.id.rv_category_device_list;
       RecyclerView rvCategoryDeviceList = ViewBindings.findChildViewById(rootView, id);
       if (rvCategoryDeviceList == null) {
         break missingId;

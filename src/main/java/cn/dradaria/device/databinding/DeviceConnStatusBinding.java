@@ -62,13 +62,13 @@ public final class DeviceConnStatusBinding implements ViewBinding {
   public static DeviceConnStatusBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.iv_conn_status;
+      id = R.id.iv_conn_status;
       ImageView ivConnStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivConnStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_conn_status;
+      id = R.id.tv_conn_status;
       TextView tvConnStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvConnStatus == null) {
         break missingId;

@@ -79,26 +79,26 @@ public final class DeviceGHandleItemBinding implements ViewBinding {
     missingId: {
       // This lookup has no null check. A missing cl_top leaves topLayout null instead of failing
       // the bind.
-      id = R.ViewIds.cl_top;
+      id = R.id.cl_top;
       ConstraintLayout topLayout = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.iv_device;
+      id = R.id.iv_device;
       ImageView ivDevice = ViewBindings.findChildViewById(rootView, id);
       if (ivDevice == null) {
         break missingId;
       }
 
       // Optional like cl_top. A missing space does not abort the bind.
-      id = R.ViewIds.space;
+      id = R.id.space;
       Space space = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       View tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_status;
+      id = R.id.tv_status;
       ConnectStateView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;

@@ -69,12 +69,12 @@ public final class DeviceGridBannerV4Binding implements ViewBinding {
     missingId: {
       // banner and bannerList are optional. Neither lookup assigns id, so only a missing
       // iv_close_banner can be reported.
-      Banner banner = ViewBindings.findChildViewById(rootView, R.ViewIds.banner);
+      Banner banner = ViewBindings.findChildViewById(rootView, R.id.banner);
 
       // The bannerList field is read from the view with id banner2.
-      RecyclerView bannerList = ViewBindings.findChildViewById(rootView, R.ViewIds.banner2);
+      RecyclerView bannerList = ViewBindings.findChildViewById(rootView, R.id.banner2);
 
-      id = R.ViewIds.iv_close_banner;
+      id = R.id.iv_close_banner;
       ImageView ivCloseBanner = ViewBindings.findChildViewById(rootView, id);
       if (ivCloseBanner == null) {
         break missingId;

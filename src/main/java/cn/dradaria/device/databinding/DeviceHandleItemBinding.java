@@ -79,25 +79,25 @@ public final class DeviceHandleItemBinding implements ViewBinding {
     missingId: {
       // This lookup never assigns id, so a missing cl_top leaves topLayout null instead of
       // failing.
-      ConstraintLayout topLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.cl_top);
+      ConstraintLayout topLayout = ViewBindings.findChildViewById(rootView, R.id.cl_top);
 
-      id = R.ViewIds.iv_device;
+      id = R.id.iv_device;
       ImageView ivDevice = ViewBindings.findChildViewById(rootView, id);
       if (ivDevice == null) {
         break missingId;
       }
 
       // A missing space view is also tolerated and stays null.
-      Space space = ViewBindings.findChildViewById(rootView, R.ViewIds.space);
+      Space space = ViewBindings.findChildViewById(rootView, R.id.space);
 
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       // Typed as View, not TextView, so text calls need a cast.
       View tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_status;
+      id = R.id.tv_status;
       // The tv_status id must resolve to a ConnectStateView.
       ConnectStateView statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {

@@ -76,19 +76,19 @@ public final class DeviceItemBinding implements ViewBinding {
             ConstraintLayout container = (ConstraintLayout) rootView;
 
             // Lookup order decides which ID is reported when several views are absent.
-            id = R.ViewIds.iv_device;
+            id = R.id.iv_device;
             ImageView ivDevice = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDevice == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_device_name;
+            id = R.id.tv_device_name;
             TextView tvDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDeviceName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_device_tips;
+            id = R.id.tv_device_tips;
             TextView tvDeviceTips = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDeviceTips == null) {
                 break missingId;

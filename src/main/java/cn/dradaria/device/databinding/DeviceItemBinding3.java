@@ -55,7 +55,7 @@ public final class DeviceItemBinding3 implements ViewBinding {
     // Any missing required view breaks out of this block with id still set to that view's id, so
     // the exception names it.
     missingId: {
-      id = R.ViewIds.device;
+      id = R.id.device;
       BH4028View device = ViewBindings.findChildViewById(rootView, id);
       if (device == null) {
         break missingId;

@@ -117,36 +117,36 @@ public final class DeviceJacketItemBinding implements ViewBinding {
     int id;
     missingId: {
       // Optional lookup: a null result is stored as is and does not stop binding.
-      TextView btnConnect = (TextView) ViewBindings.findChildViewById(rootView, R.IdRes2.btn_connect);
+      TextView btnConnect = (TextView) ViewBindings.findChildViewById(rootView, R.id.btn_connect);
 
-      ConstraintLayout clTop = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.IdRes2.cl_top);
+      ConstraintLayout clTop = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cl_top);
 
-      id = R.IdRes2.iv_device;
+      id = R.id.iv_device;
       ImageView jacketImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (jacketImage == null) {
         break missingId;
       }
 
-      TextView ivStrong = (TextView) ViewBindings.findChildViewById(rootView, R.IdRes2.iv_strong);
+      TextView ivStrong = (TextView) ViewBindings.findChildViewById(rootView, R.id.iv_strong);
 
-      TextView ivStrong2 = (TextView) ViewBindings.findChildViewById(rootView, R.IdRes2.iv_strong2);
+      TextView ivStrong2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.iv_strong2);
 
-      TextView ivWeak = (TextView) ViewBindings.findChildViewById(rootView, R.IdRes2.iv_weak);
+      TextView ivWeak = (TextView) ViewBindings.findChildViewById(rootView, R.id.iv_weak);
 
       MarqueeRadioButton rbFanStrong =
-          (MarqueeRadioButton) ViewBindings.findChildViewById(rootView, R.IdRes2.rd_fan_strong);
+          (MarqueeRadioButton) ViewBindings.findChildViewById(rootView, R.id.rd_fan_strong);
 
       MarqueeRadioButton rbFanStrong2 =
-          (MarqueeRadioButton) ViewBindings.findChildViewById(rootView, R.IdRes2.rd_fan_strong2);
+          (MarqueeRadioButton) ViewBindings.findChildViewById(rootView, R.id.rd_fan_strong2);
 
       MarqueeRadioButton rbFanWeak =
-          (MarqueeRadioButton) ViewBindings.findChildViewById(rootView, R.IdRes2.rd_fan_weak);
+          (MarqueeRadioButton) ViewBindings.findChildViewById(rootView, R.id.rd_fan_weak);
 
-      LinearLayout fanRadioGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, R.IdRes2.rg_fan);
+      LinearLayout fanRadioGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.rg_fan);
 
-      Space space = (Space) ViewBindings.findChildViewById(rootView, R.IdRes2.space);
+      Space space = (Space) ViewBindings.findChildViewById(rootView, R.id.space);
 
-      id = R.IdRes2.tv_device_name;
+      id = R.id.tv_device_name;
       // Looked up as a plain View, so any view type under this id satisfies the binding. Callers
       // get no TextView methods without a cast.
       View tvDeviceName = ViewBindings.findChildViewById(rootView, id);
@@ -154,7 +154,7 @@ public final class DeviceJacketItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdRes2.tv_status;
+      id = R.id.tv_status;
       ConnectStateView tvStatus = (ConnectStateView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;

@@ -81,32 +81,32 @@ public final class DeviceWikiBinding implements ViewBinding {
         {
             // Each ID is recorded before searching. The first missing view in this order is the
             // one reported.
-            id = R.ViewIds.action_bar;
+            id = R.id.action_bar;
             ActionBar2 actionBar = (ActionBar2) ViewBindings.findChildViewById(rootView, id);
             if (actionBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.banner;
+            id = R.id.banner;
             BannerView2 banner = (BannerView2) ViewBindings.findChildViewById(rootView, id);
             if (banner == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_buy;
+            id = R.id.btn_buy;
             LinearLayout btnBuy = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnBuy == null) {
                 break missingId;
             }
 
             // The resource entry is flowlayout, all lower case. The field is flowLayout.
-            id = R.ViewIds.flowlayout;
+            id = R.id.flowlayout;
             TagFlowLayout flowLayout = (TagFlowLayout) ViewBindings.findChildViewById(rootView, id);
             if (flowLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_tag_des;
+            id = R.id.tv_tag_des;
             TextView tvTagDes = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTagDes == null) {
                 break missingId;

@@ -72,13 +72,13 @@ public final class DialogModeSelectBinding implements ViewBinding {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       // Children are checked in order, and the first id not found is the one reported.
-      id = R.ViewIds.rv_mode_select;
+      id = R.id.rv_mode_select;
       RecyclerView rvModeSelect = ViewBindings.findChildViewById(rootView, id);
       if (rvModeSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

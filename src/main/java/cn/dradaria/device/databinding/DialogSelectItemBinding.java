@@ -64,13 +64,13 @@ public final class DialogSelectItemBinding implements ViewBinding {
     // A missing required view leaves the block and is reported by its ID below.
     int id;
     missingId: {
-      id = R.ViewIds.dialog_iv_checked;
+      id = R.id.dialog_iv_checked;
       ImageView dialogIvChecked = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogIvChecked == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_tv_des;
+      id = R.id.dialog_tv_des;
       TextView dialogTvDes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTvDes == null) {
         break missingId;

@@ -72,19 +72,19 @@ public final class DialogSelectItemBinding2 implements ViewBinding {
     // Lookups run in this order, and the first missing one is reported. A view with the right id
     // but the wrong type fails with ClassCastException.
     missingId: {
-      id = R.ViewIds.dialog_iv;
+      id = R.id.dialog_iv;
       ImageView dialogIv = ViewBindings.findChildViewById(rootView, id);
       if (dialogIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_iv_checked;
+      id = R.id.dialog_iv_checked;
       ImageView dialogIvChecked = ViewBindings.findChildViewById(rootView, id);
       if (dialogIvChecked == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_tv_des;
+      id = R.id.dialog_tv_des;
       TextView dialogTvDes = ViewBindings.findChildViewById(rootView, id);
       if (dialogTvDes == null) {
         break missingId;

@@ -89,31 +89,31 @@ public final class DownloadedListItemBinding implements ViewBinding {
       // a RelativeLayout throws ClassCastException at this point, before any child lookup.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.btn_app_list_install;
+      id = R.id.btn_app_list_install;
       InstallButtonFinished btnAppListInstall = ViewBindings.findChildViewById(rootView, id);
       if (btnAppListInstall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_app_list_icon;
+      id = R.id.iv_app_list_icon;
       ImageView ivAppListIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivAppListIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_app_list_download_number;
+      id = R.id.tv_app_list_download_number;
       TextView tvAppListDownloadNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvAppListDownloadNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_app_list_name;
+      id = R.id.tv_app_list_name;
       TextView tvAppListName = ViewBindings.findChildViewById(rootView, id);
       if (tvAppListName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_app_list_size;
+      id = R.id.tv_app_list_size;
       TextView tvAppListSize = ViewBindings.findChildViewById(rootView, id);
       if (tvAppListSize == null) {
         break missingId;

@@ -102,49 +102,49 @@ public final class DownloadingListItemBinding implements BindingContract {
       // root is not a RelativeLayout.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = R.ViewIds.btn_app_list_install;
+      id = R.id.btn_app_list_install;
       Button btnAppListInstall = (Button) ChildViewFinder.find(rootView, id);
       if (btnAppListInstall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.current_speed;
+      id = R.id.current_speed;
       TextView currentSpeed = (TextView) ChildViewFinder.find(rootView, id);
       if (currentSpeed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.download_progress;
+      id = R.id.download_progress;
       ProgressBar downloadProgress = (ProgressBar) ChildViewFinder.find(rootView, id);
       if (downloadProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imbtn_del;
+      id = R.id.imbtn_del;
       ImageButton imbtnDel = (ImageButton) ChildViewFinder.find(rootView, id);
       if (imbtnDel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_app_list_icon;
+      id = R.id.iv_app_list_icon;
       ImageView ivAppListIcon = (ImageView) ChildViewFinder.find(rootView, id);
       if (ivAppListIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.total_size;
+      id = R.id.total_size;
       TextView totalSize = (TextView) ChildViewFinder.find(rootView, id);
       if (totalSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_app_list_name;
+      id = R.id.tv_app_list_name;
       TextView tvAppListName = (TextView) ChildViewFinder.find(rootView, id);
       if (tvAppListName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_app_list_size;
+      id = R.id.tv_app_list_size;
       TextView tvAppListSize = (TextView) ChildViewFinder.find(rootView, id);
       if (tvAppListSize == null) {
         break missingId;

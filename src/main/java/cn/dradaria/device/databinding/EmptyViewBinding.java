@@ -75,19 +75,19 @@ public final class EmptyViewBinding implements ViewBinding {
       // before any child is checked.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.iv_empty;
+      id = R.id.iv_empty;
       ImageView emptyImage = ViewBindings.findChildViewById(rootView, id);
       if (emptyImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_add_device;
+      id = R.id.tv_add_device;
       TextView addDeviceText = ViewBindings.findChildViewById(rootView, id);
       if (addDeviceText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_empty_des;
+      id = R.id.tv_empty_des;
       TextView emptyDescText = ViewBindings.findChildViewById(rootView, id);
       if (emptyDescText == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class EqItemLayoutBinding2 implements ViewBinding {
     // id keeps the last ID looked up, so the exception names whichever required view was missing
     // first.
     missingId: {
-      id = R.IdRes2.seekBar1;
+      id = R.id.seekBar1;
       VerticalSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = R.IdRes2.textView1;
+      id = R.id.textView1;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

@@ -154,49 +154,49 @@ public final class FragmentAutoBotsHeadsetV3Binding implements b_2 {
     // null, and the message below uses it.
     missingId:
     {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       ActionBar4 actionBar = c_2.a(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_connect;
+      id = R.id.btn_connect;
       TextView btnConnect = c_2.a(rootView, id);
       if (btnConnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_disconnect;
+      id = R.id.btn_disconnect;
       TextView btnDisconnect = c_2.a(rootView, id);
       if (btnDisconnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bv_box;
+      id = R.id.bv_box;
       BatteryView4 boxBattery = c_2.a(rootView, id);
       if (boxBattery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bv_left;
+      id = R.id.bv_left;
       BatteryView4 leftBattery = c_2.a(rootView, id);
       if (leftBattery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bv_right;
+      id = R.id.bv_right;
       BatteryView4 rightBattery = c_2.a(rootView, id);
       if (rightBattery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_battery;
+      id = R.id.cl_battery;
       LinearLayout batteryLayout = c_2.a(rootView, id);
       if (batteryLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_battery_box;
+      id = R.id.cl_battery_box;
       ConstraintLayout batteryBoxLayout = c_2.a(rootView, id);
       if (batteryBoxLayout == null) {
         break missingId;
@@ -204,44 +204,44 @@ public final class FragmentAutoBotsHeadsetV3Binding implements b_2 {
 
       // gl_end and gl_start are optional. A null result is passed through as is and does not stop
       // binding.
-      Guideline guidelineEnd = c_2.a(rootView, R.ViewIds.gl_end);
+      Guideline guidelineEnd = c_2.a(rootView, R.id.gl_end);
 
-      Guideline guidelineStart = c_2.a(rootView, R.ViewIds.gl_start);
+      Guideline guidelineStart = c_2.a(rootView, R.id.gl_start);
 
-      id = R.ViewIds.iv_box;
+      id = R.id.iv_box;
       ImageView boxImage = c_2.a(rootView, id);
       if (boxImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_left;
+      id = R.id.iv_left;
       ImageView leftImage = c_2.a(rootView, id);
       if (leftImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_right;
+      id = R.id.iv_right;
       ImageView rightImage = c_2.a(rootView, id);
       if (rightImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_auto;
+      id = R.id.ll_auto;
       LinearLayout autoLayout = c_2.a(rootView, id);
       if (autoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_battery;
+      id = R.id.ll_battery;
       LinearLayout batteryContainer = c_2.a(rootView, id);
       if (batteryContainer == null) {
         break missingId;
       }
 
       // ll_roots is optional too, so rootsLayout can be null even after bind succeeds.
-      LinearLayout rootsLayout = c_2.a(rootView, R.ViewIds.ll_roots);
+      LinearLayout rootsLayout = c_2.a(rootView, R.id.ll_roots);
 
-      id = R.ViewIds.mode3d;
+      id = R.id.mode3d;
       View mode3d = c_2.a(rootView, id);
       if (mode3d == null) {
         break missingId;
@@ -250,25 +250,25 @@ public final class FragmentAutoBotsHeadsetV3Binding implements b_2 {
       // for views that layout requires.
       Layout3dModeHeadsetBinding layoutMode3d = Layout3dModeHeadsetBinding.bind(mode3d);
 
-      id = R.ViewIds.ns_auto_dialog;
+      id = R.id.ns_auto_dialog;
       NubiaSwitch autoDialogSwitch = c_2.a(rootView, id);
       if (autoDialogSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscribeView;
+      id = R.id.subscribeView;
       SubscribeView subscribeView = c_2.a(rootView, id);
       if (subscribeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sv;
+      id = R.id.sv;
       ScrollView scrollView = c_2.a(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_auto_show_dialog_hint;
+      id = R.id.tv_auto_show_dialog_hint;
       TextView autoDialogHint = c_2.a(rootView, id);
       if (autoDialogHint == null) {
         break missingId;

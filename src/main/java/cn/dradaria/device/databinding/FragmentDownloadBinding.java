@@ -74,19 +74,19 @@ public final class FragmentDownloadBinding implements ViewBinding {
     missingId: {
       // The layout id empty maps to layoutEmpty. Ids are checked in this order, and the first
       // missing one is reported.
-      id = R.ViewIds.empty;
+      id = R.id.empty;
       ConstraintLayout layoutEmpty = ViewBindings.findChildViewById(rootView, id);
       if (layoutEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_empty;
+      id = R.id.iv_empty;
       ImageView ivEmpty = ViewBindings.findChildViewById(rootView, id);
       if (ivEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pull_app_list;
+      id = R.id.pull_app_list;
       StickyListHeadersListView pullAppList = ViewBindings.findChildViewById(rootView, id);
       if (pullAppList == null) {
         break missingId;

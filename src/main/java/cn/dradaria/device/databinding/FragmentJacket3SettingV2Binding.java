@@ -155,7 +155,7 @@ public final class FragmentJacket3SettingV2Binding implements r0.b_2 {
     // the constructor. Lookups run in this fixed order, so when several views are missing only the
     // first one is reported.
     missingId: {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       // Each result is cast to its field type. If the layout declares a different widget class for
       // the id, this throws ClassCastException instead of taking the missing-view path.
       ActionBar2 actionBar = (ActionBar2) r0.c_2.a(rootView, id);
@@ -163,109 +163,109 @@ public final class FragmentJacket3SettingV2Binding implements r0.b_2 {
         break missingId;
       }
 
-      id = R.ViewIds.iv_color_one_bg;
+      id = R.id.iv_color_one_bg;
       ImageView ivColorOneBg = (ImageView) r0.c_2.a(rootView, id);
       if (ivColorOneBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.light_color_seek_bar;
+      id = R.id.light_color_seek_bar;
       ColorSeekBar lightColorSeekBar = (ColorSeekBar) r0.c_2.a(rootView, id);
       if (lightColorSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_color_about;
+      id = R.id.ll_color_about;
       LinearLayout llColorAbout = (LinearLayout) r0.c_2.a(rootView, id);
       if (llColorAbout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_color_mode;
+      id = R.id.ll_color_mode;
       LinearLayout llColorMode = (LinearLayout) r0.c_2.a(rootView, id);
       if (llColorMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_color_temp;
+      id = R.id.ll_color_temp;
       LinearLayout llColorTemp = (LinearLayout) r0.c_2.a(rootView, id);
       if (llColorTemp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_light_color;
+      id = R.id.ll_light_color;
       LinearLayout llLightColor = (LinearLayout) r0.c_2.a(rootView, id);
       if (llLightColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_light_hall;
+      id = R.id.ll_light_hall;
       LinearLayout llLightHall = (LinearLayout) r0.c_2.a(rootView, id);
       if (llLightHall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_light_panel;
+      id = R.id.ll_light_panel;
       LinearLayout llLightPanel = (LinearLayout) r0.c_2.a(rootView, id);
       if (llLightPanel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_temp_five;
+      id = R.id.rb_temp_five;
       RadioButton rbTempFive = (RadioButton) r0.c_2.a(rootView, id);
       if (rbTempFive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_temp_one;
+      id = R.id.rb_temp_one;
       RadioButton rbTempOne = (RadioButton) r0.c_2.a(rootView, id);
       if (rbTempOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_temp_three;
+      id = R.id.rb_temp_three;
       RadioButton rbTempThree = (RadioButton) r0.c_2.a(rootView, id);
       if (rbTempThree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_color_all;
+      id = R.id.rd_color_all;
       MarqueeRadioButton rdColorAll = (MarqueeRadioButton) r0.c_2.a(rootView, id);
       if (rdColorAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_color_one;
+      id = R.id.rd_color_one;
       MarqueeRadioButton rdColorOne = (MarqueeRadioButton) r0.c_2.a(rootView, id);
       if (rdColorOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_light_breathe;
+      id = R.id.rd_light_breathe;
       MarqueeRadioButton rdLightBreathe = (MarqueeRadioButton) r0.c_2.a(rootView, id);
       if (rdLightBreathe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_light_colorful;
+      id = R.id.rd_light_colorful;
       MarqueeRadioButton rdLightColorful = (MarqueeRadioButton) r0.c_2.a(rootView, id);
       if (rdLightColorful == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_light_on;
+      id = R.id.rd_light_on;
       MarqueeRadioButton rdLightOn = (MarqueeRadioButton) r0.c_2.a(rootView, id);
       if (rdLightOn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_light_temp;
+      id = R.id.rd_light_temp;
       MarqueeRadioButton rdLightTemp = (MarqueeRadioButton) r0.c_2.a(rootView, id);
       if (rdLightTemp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_light_mode;
+      id = R.id.rg_light_mode;
       // This cast expects a LinearLayout, not a RadioGroup, and must match the element type
       // declared in the layout.
       LinearLayout rgLightMode = (LinearLayout) r0.c_2.a(rootView, id);
@@ -273,13 +273,13 @@ public final class FragmentJacket3SettingV2Binding implements r0.b_2 {
         break missingId;
       }
 
-      id = R.ViewIds.rg_light_temp_color;
+      id = R.id.rg_light_temp_color;
       RadioGroup rgLightTempColor = (RadioGroup) r0.c_2.a(rootView, id);
       if (rgLightTempColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_hall;
+      id = R.id.switch_hall;
       NubiaSwitch switchHall = (NubiaSwitch) r0.c_2.a(rootView, id);
       if (switchHall == null) {
         break missingId;

@@ -156,68 +156,68 @@ public final class FragmentPeldetraBox2V2Binding implements r0.b_2 {
     // Only required lookups assign id and break. Optional lookups pass their id directly, so the
     // error path always names a required view.
     missingId: {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       ActionBar4 actionBar = (ActionBar4) r0.c_2.a(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.box2_3d_img;
+      id = R.id.box2_3d_img;
       ImageView box2Image3d = (ImageView) r0.c_2.a(rootView, id);
       if (box2Image3d == null) {
         break missingId;
       }
 
-      id = R.ViewIds.box2_conn_status_tv;
+      id = R.id.box2_conn_status_tv;
       ConnectStateView box2ConnStatus = (ConnectStateView) r0.c_2.a(rootView, id);
       if (box2ConnStatus == null) {
         break missingId;
       }
 
       // From here on, a null result is stored as-is in the field; no break is taken.
-      TextView box2Name = (TextView) r0.c_2.a(rootView, R.ViewIds.box2_name);
+      TextView box2Name = (TextView) r0.c_2.a(rootView, R.id.box2_name);
 
-      ConstraintLayout clRoot = (ConstraintLayout) r0.c_2.a(rootView, R.ViewIds.cl);
+      ConstraintLayout clRoot = (ConstraintLayout) r0.c_2.a(rootView, R.id.cl);
 
-      ImageView cpuAnim0 = (ImageView) r0.c_2.a(rootView, R.ViewIds.cpu_anim_0);
+      ImageView cpuAnim0 = (ImageView) r0.c_2.a(rootView, R.id.cpu_anim_0);
 
-      ImageView cpuAnim1 = (ImageView) r0.c_2.a(rootView, R.ViewIds.cpu_anim_1);
+      ImageView cpuAnim1 = (ImageView) r0.c_2.a(rootView, R.id.cpu_anim_1);
 
-      ImageView cpuAnim2 = (ImageView) r0.c_2.a(rootView, R.ViewIds.cpu_anim_2);
+      ImageView cpuAnim2 = (ImageView) r0.c_2.a(rootView, R.id.cpu_anim_2);
 
-      ImageView cpuAnimDefault = (ImageView) r0.c_2.a(rootView, R.ViewIds.cpu_anim_default);
+      ImageView cpuAnimDefault = (ImageView) r0.c_2.a(rootView, R.id.cpu_anim_default);
 
-      TextView cpuLamp = (TextView) r0.c_2.a(rootView, R.ViewIds.cpu_lamp);
+      TextView cpuLamp = (TextView) r0.c_2.a(rootView, R.id.cpu_lamp);
 
-      ImageView gpuAnim0 = (ImageView) r0.c_2.a(rootView, R.ViewIds.gpu_anim_0);
+      ImageView gpuAnim0 = (ImageView) r0.c_2.a(rootView, R.id.gpu_anim_0);
 
-      ImageView gpuAnim1 = (ImageView) r0.c_2.a(rootView, R.ViewIds.gpu_anim_1);
+      ImageView gpuAnim1 = (ImageView) r0.c_2.a(rootView, R.id.gpu_anim_1);
 
-      ImageView gpuAnim2 = (ImageView) r0.c_2.a(rootView, R.ViewIds.gpu_anim_2);
+      ImageView gpuAnim2 = (ImageView) r0.c_2.a(rootView, R.id.gpu_anim_2);
 
-      ImageView gpuAnimDefault = (ImageView) r0.c_2.a(rootView, R.ViewIds.gpu_anim_default);
+      ImageView gpuAnimDefault = (ImageView) r0.c_2.a(rootView, R.id.gpu_anim_default);
 
-      TextView gpuLamp = (TextView) r0.c_2.a(rootView, R.ViewIds.gpu_lamp);
+      TextView gpuLamp = (TextView) r0.c_2.a(rootView, R.id.gpu_lamp);
 
-      TextView overclockingDesc = (TextView) r0.c_2.a(rootView, R.ViewIds.overclocking_desc);
+      TextView overclockingDesc = (TextView) r0.c_2.a(rootView, R.id.overclocking_desc);
 
-      TextView overclockingMode = (TextView) r0.c_2.a(rootView, R.ViewIds.overclocking_mode);
+      TextView overclockingMode = (TextView) r0.c_2.a(rootView, R.id.overclocking_mode);
 
-      RadioGroup rgHall = (RadioGroup) r0.c_2.a(rootView, R.ViewIds.rg_hall);
+      RadioGroup rgHall = (RadioGroup) r0.c_2.a(rootView, R.id.rg_hall);
 
-      RelativeLayout rlPanel = (RelativeLayout) r0.c_2.a(rootView, R.ViewIds.rl_panel);
+      RelativeLayout rlPanel = (RelativeLayout) r0.c_2.a(rootView, R.id.rl_panel);
 
       // id is reassigned before this check, so a missing rl_video is reported under its own name
       // rather than the last required id, box2_conn_status_tv.
-      id = R.ViewIds.rl_video;
+      id = R.id.rl_video;
       RelativeLayout rlVideo = (RelativeLayout) r0.c_2.a(rootView, id);
       if (rlVideo == null) {
         break missingId;
       }
 
-      RadioButton switchOff = (RadioButton) r0.c_2.a(rootView, R.ViewIds.switch_off);
+      RadioButton switchOff = (RadioButton) r0.c_2.a(rootView, R.id.switch_off);
 
-      RadioButton switchOn = (RadioButton) r0.c_2.a(rootView, R.ViewIds.switch_on);
+      RadioButton switchOn = (RadioButton) r0.c_2.a(rootView, R.id.switch_on);
 
       // The root must be a LinearLayout for this cast to succeed.
       return new FragmentPeldetraBox2V2Binding((LinearLayout) rootView, actionBar, box2Image3d,

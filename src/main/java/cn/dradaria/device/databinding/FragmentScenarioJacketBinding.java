@@ -205,181 +205,181 @@ public final class FragmentScenarioJacketBinding implements ViewBinding {
       // Each id is assigned before its lookup so the error names the right view. Keep this pairing
       // when views are added. Lookup order decides which id is reported when several are missing,
       // since only the first one is named.
-      id = R.ViewIds.iv_color_one_bg;
+      id = R.id.iv_color_one_bg;
       ImageView ivColorOneBg = ViewBindings.findChildViewById(rootView, id);
       if (ivColorOneBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_strong;
+      id = R.id.iv_strong;
       TextView ivStrong = ViewBindings.findChildViewById(rootView, id);
       if (ivStrong == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_strong2;
+      id = R.id.iv_strong2;
       TextView ivStrong2 = ViewBindings.findChildViewById(rootView, id);
       if (ivStrong2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_weak;
+      id = R.id.iv_weak;
       TextView ivWeak = ViewBindings.findChildViewById(rootView, id);
       if (ivWeak == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_color_about;
+      id = R.id.ll_color_about;
       LinearLayout llColorAbout = ViewBindings.findChildViewById(rootView, id);
       if (llColorAbout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_color_mode;
+      id = R.id.ll_color_mode;
       LinearLayout llColorMode = ViewBindings.findChildViewById(rootView, id);
       if (llColorMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_light_color;
+      id = R.id.ll_light_color;
       LinearLayout llLightColor = ViewBindings.findChildViewById(rootView, id);
       if (llLightColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_light_panel;
+      id = R.id.ll_light_panel;
       LinearLayout llLightPanel = ViewBindings.findChildViewById(rootView, id);
       if (llLightPanel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_temp;
+      id = R.id.ll_temp;
       LinearLayout llTemp = ViewBindings.findChildViewById(rootView, id);
       if (llTemp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_blue;
+      id = R.id.rb_blue;
       RadioButton rbBlue = ViewBindings.findChildViewById(rootView, id);
       if (rbBlue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_blueness;
+      id = R.id.rb_blueness;
       RadioButton rbBlueness = ViewBindings.findChildViewById(rootView, id);
       if (rbBlueness == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_green;
+      id = R.id.rb_green;
       RadioButton rbGreen = ViewBindings.findChildViewById(rootView, id);
       if (rbGreen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_pink;
+      id = R.id.rb_pink;
       RadioButton rbPink = ViewBindings.findChildViewById(rootView, id);
       if (rbPink == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_purple;
+      id = R.id.rb_purple;
       RadioButton rbPurple = ViewBindings.findChildViewById(rootView, id);
       if (rbPurple == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_red;
+      id = R.id.rb_red;
       RadioButton rbRed = ViewBindings.findChildViewById(rootView, id);
       if (rbRed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_yellow;
+      id = R.id.rb_yellow;
       RadioButton rbYellow = ViewBindings.findChildViewById(rootView, id);
       if (rbYellow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_color_all;
+      id = R.id.rd_color_all;
       MarqueeRadioButton rdColorAll = ViewBindings.findChildViewById(rootView, id);
       if (rdColorAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_color_one;
+      id = R.id.rd_color_one;
       MarqueeRadioButton rdColorOne = ViewBindings.findChildViewById(rootView, id);
       if (rdColorOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_fan_strong;
+      id = R.id.rd_fan_strong;
       MarqueeRadioButton rdFanStrong = ViewBindings.findChildViewById(rootView, id);
       if (rdFanStrong == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_fan_strong2;
+      id = R.id.rd_fan_strong2;
       MarqueeRadioButton rdFanStrong2 = ViewBindings.findChildViewById(rootView, id);
       if (rdFanStrong2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_fan_weak;
+      id = R.id.rd_fan_weak;
       MarqueeRadioButton rdFanWeak = ViewBindings.findChildViewById(rootView, id);
       if (rdFanWeak == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_light_breathe;
+      id = R.id.rd_light_breathe;
       MarqueeRadioButton rdLightBreathe = ViewBindings.findChildViewById(rootView, id);
       if (rdLightBreathe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_light_colorful;
+      id = R.id.rd_light_colorful;
       MarqueeRadioButton rdLightColorful = ViewBindings.findChildViewById(rootView, id);
       if (rdLightColorful == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_light_on;
+      id = R.id.rd_light_on;
       MarqueeRadioButton rdLightOn = ViewBindings.findChildViewById(rootView, id);
       if (rdLightOn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_light_temp;
+      id = R.id.rd_light_temp;
       MarqueeRadioButton rdLightTemp = ViewBindings.findChildViewById(rootView, id);
       if (rdLightTemp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_fan;
+      id = R.id.rg_fan;
       LinearLayout rgFan = ViewBindings.findChildViewById(rootView, id);
       if (rgFan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_light_color;
+      id = R.id.rg_light_color;
       LinearLayout rgLightColor = ViewBindings.findChildViewById(rootView, id);
       if (rgLightColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_light_mode;
+      id = R.id.rg_light_mode;
       LinearLayout rgLightMode = ViewBindings.findChildViewById(rootView, id);
       if (rgLightMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sw_temp_control;
+      id = R.id.sw_temp_control;
       NubiaSwitch swTempControl = ViewBindings.findChildViewById(rootView, id);
       if (swTempControl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;

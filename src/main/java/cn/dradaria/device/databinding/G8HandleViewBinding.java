@@ -55,7 +55,7 @@ public final class G8HandleViewBinding implements ViewBinding {
   public static G8HandleViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.g8handle;
+      id = R.id.g8handle;
       G8HandleView g8HandleView = ViewBindings.findChildViewById(rootView, id);
       if (g8HandleView == null) {
         break missingId;

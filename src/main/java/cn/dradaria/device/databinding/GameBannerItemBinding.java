@@ -73,25 +73,25 @@ public final class GameBannerItemBinding implements ViewBinding {
     int id;
     // The lookup stops at the first missing view, and id then names it for the exception.
     missingId: {
-      id = R.ViewIds.btn_app_install;
+      id = R.id.btn_app_install;
       HorizontalProgressInstallButton installButton = ViewBindings.findChildViewById(rootView, id);
       if (installButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon;
+      id = R.id.iv_icon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_app_name;
+      id = R.id.tv_app_name;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_app_tag;
+      id = R.id.tv_app_tag;
       TextView tagText = ViewBindings.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;

@@ -52,17 +52,17 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
         // Views that have no binding expression are found by id and put in slots 29–39 of the
         // bindings array.
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.ViewIds.gl_top, 29);
-        viewsWithIds.put(R.ViewIds.gl_start, 30);
-        viewsWithIds.put(R.ViewIds.gl_end, 31);
-        viewsWithIds.put(R.ViewIds.d_close, 32);
-        viewsWithIds.put(R.ViewIds.ll_info, 33);
-        viewsWithIds.put(R.ViewIds.ll_info_ex, 34);
-        viewsWithIds.put(R.ViewIds.flowlayoutLevel1, 35);
-        viewsWithIds.put(R.ViewIds.flowlayoutPaytype, 36);
-        viewsWithIds.put(R.ViewIds.tv_count_title, 37);
-        viewsWithIds.put(R.ViewIds.iv_more, 38);
-        viewsWithIds.put(R.ViewIds.bg, 39);
+        viewsWithIds.put(R.id.gl_top, 29);
+        viewsWithIds.put(R.id.gl_start, 30);
+        viewsWithIds.put(R.id.gl_end, 31);
+        viewsWithIds.put(R.id.d_close, 32);
+        viewsWithIds.put(R.id.ll_info, 33);
+        viewsWithIds.put(R.id.ll_info_ex, 34);
+        viewsWithIds.put(R.id.flowlayoutLevel1, 35);
+        viewsWithIds.put(R.id.flowlayoutPaytype, 36);
+        viewsWithIds.put(R.id.tv_count_title, 37);
+        viewsWithIds.put(R.id.iv_more, 38);
+        viewsWithIds.put(R.id.bg, 39);
     }
 
     @Nullable

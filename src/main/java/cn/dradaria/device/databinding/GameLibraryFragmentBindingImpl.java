@@ -50,12 +50,12 @@ public class GameLibraryFragmentBindingImpl extends GameLibraryContainerBinding 
         sViewsWithIds = new SparseIntArray();
         // The values are slots in bindingList. Slot 0 is the root, and slots 1 and 2 are imageLeft
         // and imageRight, which have no entry here.
-        sViewsWithIds.put(R.ViewIds.gl_start, 3);
-        sViewsWithIds.put(R.ViewIds.gl_end, 4);
-        sViewsWithIds.put(R.ViewIds.cl_header, 5);
-        sViewsWithIds.put(R.ViewIds.tabs, 6);
-        sViewsWithIds.put(R.ViewIds.ll_operation, 7);
-        sViewsWithIds.put(R.ViewIds.vp_fragment, 8);
+        sViewsWithIds.put(R.id.gl_start, 3);
+        sViewsWithIds.put(R.id.gl_end, 4);
+        sViewsWithIds.put(R.id.cl_header, 5);
+        sViewsWithIds.put(R.id.tabs, 6);
+        sViewsWithIds.put(R.id.ll_operation, 7);
+        sViewsWithIds.put(R.id.vp_fragment, 8);
     }
 
     public GameLibraryFragmentBindingImpl(@Nullable DataBindingComponent bindings, @NonNull View root) {

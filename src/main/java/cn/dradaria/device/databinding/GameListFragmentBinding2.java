@@ -26,10 +26,10 @@ public class GameListFragmentBinding2 extends GameListFragmentBinding {
         // These views have no binding expression and sit at indices 5 to 8. Index 0 is the root
         // and 1 to 4 are the bound views.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.action_bar, 5);
-        sViewsWithIds.put(R.ViewIds.ll_test, 6);
-        sViewsWithIds.put(R.ViewIds.tv_getToken, 7);
-        sViewsWithIds.put(R.ViewIds.iv_empty, 8);
+        sViewsWithIds.put(R.id.action_bar, 5);
+        sViewsWithIds.put(R.id.ll_test, 6);
+        sViewsWithIds.put(R.id.tv_getToken, 7);
+        sViewsWithIds.put(R.id.iv_empty, 8);
     }
 
     // views

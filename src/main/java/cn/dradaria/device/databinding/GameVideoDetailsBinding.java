@@ -39,9 +39,9 @@ public class GameVideoDetailsBinding extends GameVideoBaseBinding {
         // These views are found by ID rather than by tag and are stored at slots 7 to 9 of the
         // ten-slot bindings array.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.IdRes2.iv_volume, 7);
-        sViewsWithIds.put(R.IdRes2.iv_fullscreen, 8);
-        sViewsWithIds.put(R.IdRes2.pb_progress, 9);
+        sViewsWithIds.put(R.id.iv_volume, 7);
+        sViewsWithIds.put(R.id.iv_fullscreen, 8);
+        sViewsWithIds.put(R.id.pb_progress, 9);
     }
 
     public GameVideoDetailsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -77,19 +77,19 @@ public final class GameViewNewBinding implements ViewBinding {
         // not found.
         missingId:
         {
-            id = R.ViewIds.action_bar;
+            id = R.id.action_bar;
             ActionBar4 actionBar = (ActionBar4) ViewBindings.findChildViewById(rootView, id);
             if (actionBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnAddGame;
+            id = R.id.btnAddGame;
             TextView btnAddGame = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnAddGame == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.gvInstallApp;
+            id = R.id.gvInstallApp;
             GridView gvInstallApp = (GridView) ViewBindings.findChildViewById(rootView, id);
             if (gvInstallApp == null) {
                 break missingId;
@@ -97,7 +97,7 @@ public final class GameViewNewBinding implements ViewBinding {
 
             // serviceLayout is looked up under main_service_hangler_normal. The field name and the
             // resource name differ.
-            id = R.ViewIds.main_service_hangler_normal;
+            id = R.id.main_service_hangler_normal;
             LinearLayout serviceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (serviceLayout == null) {
                 break missingId;

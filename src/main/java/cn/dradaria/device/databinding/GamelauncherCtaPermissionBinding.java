@@ -63,13 +63,13 @@ public final class GamelauncherCtaPermissionBinding implements ViewBinding {
     // id is set before each lookup so the exception below can name whichever of the two views was
     // absent first.
     missingId: {
-      id = R.ViewIds.cta_message;
+      id = R.id.cta_message;
       TextView ctaMessage = ViewBindings.findChildViewById(rootView, id);
       if (ctaMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.handle_cta_title;
+      id = R.id.handle_cta_title;
       TextView handleCtaTitle = ViewBindings.findChildViewById(rootView, id);
       if (handleCtaTitle == null) {
         break missingId;

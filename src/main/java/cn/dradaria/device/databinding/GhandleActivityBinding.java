@@ -157,19 +157,19 @@ public final class GhandleActivityBinding implements ViewBinding {
     // the guidelines and llRoots are optional and may be null.
     int id;
     missingId: {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       ActionBar4 actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_connect;
+      id = R.id.btn_connect;
       ShapeTextView btnConnect = ViewBindings.findChildViewById(rootView, id);
       if (btnConnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_disconnect;
+      id = R.id.btn_disconnect;
       ShapeTextView btnDisconnect = ViewBindings.findChildViewById(rootView, id);
       if (btnDisconnect == null) {
         break missingId;
@@ -177,47 +177,47 @@ public final class GhandleActivityBinding implements ViewBinding {
 
       // Optional lookups leave id unchanged, because a null result here never reaches the error
       // path.
-      Guideline glEnd = ViewBindings.findChildViewById(rootView, R.ViewIds.gl_end);
+      Guideline glEnd = ViewBindings.findChildViewById(rootView, R.id.gl_end);
 
-      Guideline glStart = ViewBindings.findChildViewById(rootView, R.ViewIds.gl_start);
+      Guideline glStart = ViewBindings.findChildViewById(rootView, R.id.gl_start);
 
-      id = R.ViewIds.ll_game;
+      id = R.id.ll_game;
       LinearLayout llGame = ViewBindings.findChildViewById(rootView, id);
       if (llGame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_handle_panel;
+      id = R.id.ll_handle_panel;
       LinearLayout llHandlePanel = ViewBindings.findChildViewById(rootView, id);
       if (llHandlePanel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_handle_test;
+      id = R.id.ll_handle_test;
       LinearLayout llHandleTest = ViewBindings.findChildViewById(rootView, id);
       if (llHandleTest == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_key_setting;
+      id = R.id.ll_key_setting;
       LinearLayout llKeySetting = ViewBindings.findChildViewById(rootView, id);
       if (llKeySetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_lamp;
+      id = R.id.ll_lamp;
       LinearLayout llLamp = ViewBindings.findChildViewById(rootView, id);
       if (llLamp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_ota;
+      id = R.id.ll_ota;
       LinearLayout llOta = ViewBindings.findChildViewById(rootView, id);
       if (llOta == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_ota_new;
+      id = R.id.ll_ota_new;
       LinearLayout llOtaNew = ViewBindings.findChildViewById(rootView, id);
       if (llOtaNew == null) {
         break missingId;
@@ -225,15 +225,15 @@ public final class GhandleActivityBinding implements ViewBinding {
 
       // llRoots is optional like the guidelines, so it is not assigned to id and no null check
       // follows.
-      LinearLayout llRoots = ViewBindings.findChildViewById(rootView, R.ViewIds.ll_roots);
+      LinearLayout llRoots = ViewBindings.findChildViewById(rootView, R.id.ll_roots);
 
-      id = R.ViewIds.ll_version;
+      id = R.id.ll_version;
       LinearLayout llVersion = ViewBindings.findChildViewById(rootView, id);
       if (llVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mode3d;
+      id = R.id.mode3d;
       // The included layout is found as a plain View and then wrapped by Layout3dModeBinding.bind.
       // Only the absence of the include itself is reported from this block.
       View mode3d = ViewBindings.findChildViewById(rootView, id);
@@ -242,37 +242,37 @@ public final class GhandleActivityBinding implements ViewBinding {
       }
       Layout3dModeBinding binding_mode3d = Layout3dModeBinding.bind(mode3d);
 
-      id = R.ViewIds.rv_my_game;
+      id = R.id.rv_my_game;
       RecyclerView rvMyGame = ViewBindings.findChildViewById(rootView, id);
       if (rvMyGame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscribeView;
+      id = R.id.subscribeView;
       SubscribeView subscribeView = ViewBindings.findChildViewById(rootView, id);
       if (subscribeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sv;
+      id = R.id.sv;
       ScrollView sv = ViewBindings.findChildViewById(rootView, id);
       if (sv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_my_game_title;
+      id = R.id.tv_my_game_title;
       TextView tvMyGameTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMyGameTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ota_version;
+      id = R.id.tv_ota_version;
       MarqueeTextView tvOtaVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvOtaVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.version_tip_main;
+      id = R.id.version_tip_main;
       ImageView versionTipMain = ViewBindings.findChildViewById(rootView, id);
       if (versionTipMain == null) {
         break missingId;

@@ -51,15 +51,15 @@ public final class GridBannerBinding implements ViewBinding {
         int id;
         // Only closeBanner can trigger the break, so the reported id is always iv_close_banner.
         missingId: {
-            id = R.ViewIds.banner;
+            id = R.id.banner;
             // There is no null check here, so banner and recyclerView stay null when the layout
             // lacks them.
             Banner banner = ViewBindings.findChildViewById(rootView, id);
 
-            id = R.ViewIds.banner2;
+            id = R.id.banner2;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
 
-            id = R.ViewIds.iv_close_banner;
+            id = R.id.iv_close_banner;
             ImageView closeBanner = ViewBindings.findChildViewById(rootView, id);
             if (closeBanner == null) {
                 break missingId;

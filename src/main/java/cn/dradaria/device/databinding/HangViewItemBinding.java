@@ -54,7 +54,7 @@ public final class HangViewItemBinding implements ViewBinding {
   public static HangViewItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdRes2.headset;
+      id = R.id.headset;
       HangView headset = (HangView) ViewBindings.findChildViewById(rootView, id);
       if (headset == null) {
         break missingId;

@@ -70,21 +70,21 @@ public final class HeaderHomeRankItemBinding implements b_2 {
         missingId: {
             // Each include is bound right after it is found. If a later include is missing,
             // earlier nested bindings are already built and then discarded.
-            id = R.ViewIds.layout_rank_first;
+            id = R.id.layout_rank_first;
             View rankFirst = c_2.a(rootView, id);
             if (rankFirst == null) {
                 break missingId;
             }
             LayoutRankTopBinding binding_rankFirst = LayoutRankTopBinding.bind(rankFirst);
 
-            id = R.ViewIds.layout_rank_second;
+            id = R.id.layout_rank_second;
             View rankSecond = c_2.a(rootView, id);
             if (rankSecond == null) {
                 break missingId;
             }
             LayoutRankTopBinding binding_rankSecond = LayoutRankTopBinding.bind(rankSecond);
 
-            id = R.ViewIds.layout_rank_third;
+            id = R.id.layout_rank_third;
             View rankThird = c_2.a(rootView, id);
             if (rankThird == null) {
                 break missingId;

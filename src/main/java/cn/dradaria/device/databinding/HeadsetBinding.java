@@ -109,68 +109,68 @@ public final class HeadsetBinding implements ViewBinding {
     // Each break leaves id at the first missing required view in lookup order, and the exception
     // names that view.
     missingId: {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       ActionBar2 actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_connect;
+      id = R.id.btn_connect;
       MarqueeRadioButton connectRadio = ViewBindings.findChildViewById(rootView, id);
       if (connectRadio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_disconnect;
+      id = R.id.btn_disconnect;
       TextView disconnectText = ViewBindings.findChildViewById(rootView, id);
       if (disconnectText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bv_left;
+      id = R.id.bv_left;
       BatteryView2 leftBattery = ViewBindings.findChildViewById(rootView, id);
       if (leftBattery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_battery;
+      id = R.id.cl_battery;
       LinearLayout batteryLayout = ViewBindings.findChildViewById(rootView, id);
       if (batteryLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_3d;
+      id = R.id.iv_3d;
       ImageView threeDImage = ViewBindings.findChildViewById(rootView, id);
       if (threeDImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_auto;
+      id = R.id.ll_auto;
       LinearLayout autoLayout = ViewBindings.findChildViewById(rootView, id);
       if (autoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_connect;
+      id = R.id.ll_connect;
       LinearLayout connectLayout = ViewBindings.findChildViewById(rootView, id);
       if (connectLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ns_auto_dialog;
+      id = R.id.ns_auto_dialog;
       NubiaSwitch autoDialogSwitch = ViewBindings.findChildViewById(rootView, id);
       if (autoDialogSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_auto_show_dialog_hint;
+      id = R.id.tv_auto_show_dialog_hint;
       TextView autoDialogHintText = ViewBindings.findChildViewById(rootView, id);
       if (autoDialogHintText == null) {
         break missingId;
       }
 
       // Optional and looked up last, so it can never be the ID named in the exception.
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       TextView deviceNameText = ViewBindings.findChildViewById(rootView, id);
 
       // rootView must be a LinearLayout, and only this cast checks it, after all required views

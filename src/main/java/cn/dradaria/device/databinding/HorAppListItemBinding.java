@@ -75,25 +75,25 @@ public final class HorAppListItemBinding implements ViewBinding {
     // Children are checked in this order, so only the first missing one is reported, even when
     // several are absent.
     missingId: {
-      id = R.ViewIds.btn_app_install;
+      id = R.id.btn_app_install;
       HorizontalProgressInstallButton installButton = ViewBindings.findChildViewById(rootView, id);
       if (installButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_app_icon;
+      id = R.id.iv_app_icon;
       ImageView appIcon = ViewBindings.findChildViewById(rootView, id);
       if (appIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_app_list_download_number;
+      id = R.id.tv_app_list_download_number;
       TextView downloadCount = ViewBindings.findChildViewById(rootView, id);
       if (downloadCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_app_name;
+      id = R.id.tv_app_name;
       TextView appName = ViewBindings.findChildViewById(rootView, id);
       if (appName == null) {
         break missingId;

@@ -88,37 +88,37 @@ public final class HorizontalBannerMoreBinding implements ViewBinding {
     int id;
     // Checks stop at the first null in field order. id always names that view in the exception.
     missingId: {
-      id = R.ViewIds.background_layout;
+      id = R.id.background_layout;
       RelativeLayout backgroundLayout = ViewBindings.findChildViewById(rootView, id);
       if (backgroundLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner_image;
+      id = R.id.banner_image;
       ImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bg_view;
+      id = R.id.bg_view;
       View bgView = ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bg_view_top;
+      id = R.id.bg_view_top;
       View bgViewTop = ViewBindings.findChildViewById(rootView, id);
       if (bgViewTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_banner_more;
+      id = R.id.recycler_banner_more;
       RecyclerView recyclerBannerMore = ViewBindings.findChildViewById(rootView, id);
       if (recyclerBannerMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_layout;
+      id = R.id.title_layout;
       // The include is first found as a plain View, so its absence is reported with title_layout's
       // ID. Only a found view is passed to the nested binding.
       View titleView = ViewBindings.findChildViewById(rootView, id);
@@ -127,7 +127,7 @@ public final class HorizontalBannerMoreBinding implements ViewBinding {
       }
       LayoutTopicStyleListTitleBinding titleLayout = LayoutTopicStyleListTitleBinding.bindView(titleView);
 
-      id = R.ViewIds.tv_card_type;
+      id = R.id.tv_card_type;
       TextView tvCardType = ViewBindings.findChildViewById(rootView, id);
       if (tvCardType == null) {
         break missingId;

@@ -24,7 +24,7 @@ public class HotAppGridBindingImpl extends SearchHotAppBinding implements cn.dra
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 2 holds the grid found by id. Slots 0 and 1 are container and title, matching the
         // three slots requested below and the casts in the constructor.
-        sViewsWithIds.put(R.ViewIds.hot_app_grid, 2);
+        sViewsWithIds.put(R.id.hot_app_grid, 2);
     }
 
     public HotAppGridBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View[] root) {

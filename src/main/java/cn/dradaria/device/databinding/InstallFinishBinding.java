@@ -48,25 +48,25 @@ public final class InstallFinishBinding implements ViewBinding {
         // Each required view is looked up in turn. At the first null, id still holds that view's
         // id and the break leaves the block to report it.
         missingId: {
-            id = R.ViewIds.layout_button;
+            id = R.id.layout_button;
             LinearLayout layoutButton = ViewBindings.findChildViewById(rootView, id);
             if (layoutButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_root;
+            id = R.id.layout_root;
             ShapeLinearLayout layoutRoot = ViewBindings.findChildViewById(rootView, id);
             if (layoutRoot == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.progress;
+            id = R.id.progress;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_install;
+            id = R.id.tv_install;
             TextView tvInstall = ViewBindings.findChildViewById(rootView, id);
             if (tvInstall == null) {
                 break missingId;

@@ -57,7 +57,7 @@ public final class ItemAppTagBinding implements ViewBinding {
     // The tag view is required; if it is missing, its resource name is reported.
     int id;
     missingId: {
-      id = R.ViewIds.tag;
+      id = R.id.tag;
       ShapeTextView tagText = ViewBindings.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;

@@ -116,79 +116,79 @@ public final class ItemBleDeviceBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view, so only that id is reported
     // even if later views are missing too.
     missingId: {
-      id = R.ViewIds.btn_action;
+      id = R.id.btn_action;
       Button btnAction = ViewBindings.findChildViewById(rootView, id);
       if (btnAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_cooling_off;
+      id = R.id.btn_cooling_off;
       Button btnCoolingOff = ViewBindings.findChildViewById(rootView, id);
       if (btnCoolingOff == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_cooling_on;
+      id = R.id.btn_cooling_on;
       Button btnCoolingOn = ViewBindings.findChildViewById(rootView, id);
       if (btnCoolingOn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_destroyer_off;
+      id = R.id.btn_destroyer_off;
       Button btnDestroyerOff = ViewBindings.findChildViewById(rootView, id);
       if (btnDestroyerOff == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_destroyer_on;
+      id = R.id.btn_destroyer_on;
       Button btnDestroyerOn = ViewBindings.findChildViewById(rootView, id);
       if (btnDestroyerOn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_light_colorful;
+      id = R.id.btn_light_colorful;
       Button btnLightColorful = ViewBindings.findChildViewById(rootView, id);
       if (btnLightColorful == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_light_off;
+      id = R.id.btn_light_off;
       Button btnLightOff = ViewBindings.findChildViewById(rootView, id);
       if (btnLightOff == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_read_all;
+      id = R.id.btn_read_all;
       Button btnReadAll = ViewBindings.findChildViewById(rootView, id);
       if (btnReadAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_smart_temp_off;
+      id = R.id.btn_smart_temp_off;
       Button btnSmartTempOff = ViewBindings.findChildViewById(rootView, id);
       if (btnSmartTempOff == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_smart_temp_on;
+      id = R.id.btn_smart_temp_on;
       Button btnSmartTempOn = ViewBindings.findChildViewById(rootView, id);
       if (btnSmartTempOn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flow_actions;
+      id = R.id.flow_actions;
       Flow flowActions = ViewBindings.findChildViewById(rootView, id);
       if (flowActions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_address;
+      id = R.id.tv_device_address;
       TextView tvDeviceAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class ItemBoxViewBinding implements ViewBinding {
     int id;
     missingId: {
       // This is the only lookup. If box is absent, id already names it for the error below.
-      id = R.ViewIds.box;
+      id = R.id.box;
       BoxView boxView = ViewBindings.findChildViewById(rootView, id);
       if (boxView == null) {
         break missingId;

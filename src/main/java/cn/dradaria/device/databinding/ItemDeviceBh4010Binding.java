@@ -101,19 +101,19 @@ public final class ItemDeviceBh4010Binding implements b_2 {
         missingId: {
             // The first four lookups never break. If ivDevice is missing, id already holds
             // iv_device, so the message names that view and not an optional one.
-            id = R.ViewIds.btn_connect;
+            id = R.id.btn_connect;
             TextView btnConnect = c_2.a(rootView, id);
 
-            id = R.ViewIds.btn_next;
+            id = R.id.btn_next;
             ImageView btnNext = c_2.a(rootView, id);
 
-            id = R.ViewIds.btn_prev;
+            id = R.id.btn_prev;
             ImageView btnPrev = c_2.a(rootView, id);
 
-            id = R.ViewIds.cl_top;
+            id = R.id.cl_top;
             ConstraintLayout clTop = c_2.a(rootView, id);
 
-            id = R.ViewIds.iv_device;
+            id = R.id.iv_device;
             ImageView ivDevice = c_2.a(rootView, id);
             if (ivDevice == null) {
                 break missingId;
@@ -121,22 +121,22 @@ public final class ItemDeviceBh4010Binding implements b_2 {
 
             // Optional lookups between required ones are harmless, because every required lookup
             // sets id again right before its own check.
-            id = R.ViewIds.ll_light_mode;
+            id = R.id.ll_light_mode;
             LinearLayout llLightMode = c_2.a(rootView, id);
 
-            id = R.ViewIds.space;
+            id = R.id.space;
             Space space = c_2.a(rootView, id);
 
-            id = R.ViewIds.tv_device_name;
+            id = R.id.tv_device_name;
             TextView tvDeviceName = c_2.a(rootView, id);
             if (tvDeviceName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_light_mode;
+            id = R.id.tv_light_mode;
             TextView tvLightMode = c_2.a(rootView, id);
 
-            id = R.ViewIds.tv_status;
+            id = R.id.tv_status;
             ConnectStateView tvStatus = c_2.a(rootView, id);
             if (tvStatus == null) {
                 break missingId;

@@ -120,49 +120,49 @@ public final class ItemDeviceJacket2Binding implements ViewBinding {
     // holds the ID of ivDevice, tvDeviceName or tvStatus, whichever required view comes first in
     // lookup order among those missing.
     missingId: {
-      id = R.ViewIds.btn_connect;
+      id = R.id.btn_connect;
       TextView btnConnect = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.cl_top;
+      id = R.id.cl_top;
       ConstraintLayout clTop = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.iv_device;
+      id = R.id.iv_device;
       ImageView ivDevice = ViewBindings.findChildViewById(rootView, id);
       if (ivDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_strong;
+      id = R.id.iv_strong;
       TextView ivStrong = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.iv_strong2;
+      id = R.id.iv_strong2;
       TextView ivStrong2 = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.iv_weak;
+      id = R.id.iv_weak;
       TextView ivWeak = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.rd_fan_strong;
+      id = R.id.rd_fan_strong;
       MarqueeRadioButton rdFanStrong = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.rd_fan_strong2;
+      id = R.id.rd_fan_strong2;
       MarqueeRadioButton rdFanStrong2 = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.rd_fan_weak;
+      id = R.id.rd_fan_weak;
       MarqueeRadioButton rdFanWeak = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.rg_fan;
+      id = R.id.rg_fan;
       LinearLayout rgFan = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.space;
+      id = R.id.space;
       Space space = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       View tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_status;
+      id = R.id.tv_status;
       ConnectStateView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;

@@ -115,39 +115,39 @@ public final class ItemDeviceJacket6proPlusBinding implements ViewBinding {
     int id;
     missingId: {
       // Optional lookups never assign id, so a failure always reports one of the required views.
-      TextView btnConnect = ViewBindings.findChildViewById(rootView, R.ViewIds.btn_connect);
+      TextView btnConnect = ViewBindings.findChildViewById(rootView, R.id.btn_connect);
 
-      ConstraintLayout clTop = ViewBindings.findChildViewById(rootView, R.ViewIds.cl_top);
+      ConstraintLayout clTop = ViewBindings.findChildViewById(rootView, R.id.cl_top);
 
-      id = R.ViewIds.iv_device;
+      id = R.id.iv_device;
       ImageView ivDevice = ViewBindings.findChildViewById(rootView, id);
       if (ivDevice == null) {
         break missingId;
       }
 
-      TextView ivStrong = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_strong);
+      TextView ivStrong = ViewBindings.findChildViewById(rootView, R.id.iv_strong);
 
-      TextView ivStrong2 = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_strong2);
+      TextView ivStrong2 = ViewBindings.findChildViewById(rootView, R.id.iv_strong2);
 
-      TextView ivWeak = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_weak);
+      TextView ivWeak = ViewBindings.findChildViewById(rootView, R.id.iv_weak);
 
-      MarqueeRadioButton rdFanStrong = ViewBindings.findChildViewById(rootView, R.ViewIds.rd_fan_strong);
+      MarqueeRadioButton rdFanStrong = ViewBindings.findChildViewById(rootView, R.id.rd_fan_strong);
 
-      MarqueeRadioButton rdFanStrong2 = ViewBindings.findChildViewById(rootView, R.ViewIds.rd_fan_strong2);
+      MarqueeRadioButton rdFanStrong2 = ViewBindings.findChildViewById(rootView, R.id.rd_fan_strong2);
 
-      MarqueeRadioButton rdFanWeak = ViewBindings.findChildViewById(rootView, R.ViewIds.rd_fan_weak);
+      MarqueeRadioButton rdFanWeak = ViewBindings.findChildViewById(rootView, R.id.rd_fan_weak);
 
-      LinearLayout rgFan = ViewBindings.findChildViewById(rootView, R.ViewIds.rg_fan);
+      LinearLayout rgFan = ViewBindings.findChildViewById(rootView, R.id.rg_fan);
 
-      Space space = ViewBindings.findChildViewById(rootView, R.ViewIds.space);
+      Space space = ViewBindings.findChildViewById(rootView, R.id.space);
 
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       View tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_status;
+      id = R.id.tv_status;
       ConnectStateView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;

@@ -106,45 +106,45 @@ public final class ItemDeviceJacketBinding implements ViewBinding {
     int id;
     missingId: {
       // Views without a null check are optional and may be null.
-      id = R.ViewIds.btn_connect;
+      id = R.id.btn_connect;
       TextView connectButton = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.cl_top;
+      id = R.id.cl_top;
       ConstraintLayout topLayout = ViewBindings.findChildViewById(rootView, id);
 
       // Optional lookups also overwrite id. The error path is reached only through a required
       // view's break, though, so at that point id always names that required view.
-      id = R.ViewIds.iv_device;
+      id = R.id.iv_device;
       ImageView deviceIcon = ViewBindings.findChildViewById(rootView, id);
       if (deviceIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_strong;
+      id = R.id.iv_strong;
       TextView strongText = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.iv_weak;
+      id = R.id.iv_weak;
       TextView weakText = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.rd_fan_strong;
+      id = R.id.rd_fan_strong;
       MarqueeRadioButton fanStrongButton = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.rd_fan_weak;
+      id = R.id.rd_fan_weak;
       MarqueeRadioButton fanWeakButton = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.rg_fan;
+      id = R.id.rg_fan;
       LinearLayout fanGroup = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.space;
+      id = R.id.space;
       Space spacer = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       View deviceNameView = ViewBindings.findChildViewById(rootView, id);
       if (deviceNameView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_status;
+      id = R.id.tv_status;
       ConnectStateView statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;

@@ -117,41 +117,41 @@ public final class ItemDeviceTwsBinding implements ViewBinding {
     // id always holds the last required ID looked up, so leaving the block names the view that was
     // missing.
     missingId: {
-      TextView btnConnect = ViewBindings.findChildViewById(rootView, R.ViewIds.btn_connect);
+      TextView btnConnect = ViewBindings.findChildViewById(rootView, R.id.btn_connect);
 
-      BatteryView2 bvBox = ViewBindings.findChildViewById(rootView, R.ViewIds.bv_box);
+      BatteryView2 bvBox = ViewBindings.findChildViewById(rootView, R.id.bv_box);
 
-      BatteryView2 bvLeft = ViewBindings.findChildViewById(rootView, R.ViewIds.bv_left);
+      BatteryView2 bvLeft = ViewBindings.findChildViewById(rootView, R.id.bv_left);
 
-      BatteryView2 bvRight = ViewBindings.findChildViewById(rootView, R.ViewIds.bv_right);
+      BatteryView2 bvRight = ViewBindings.findChildViewById(rootView, R.id.bv_right);
 
-      LinearLayout clBattery = ViewBindings.findChildViewById(rootView, R.ViewIds.cl_battery);
+      LinearLayout clBattery = ViewBindings.findChildViewById(rootView, R.id.cl_battery);
 
-      ConstraintLayout clTop = ViewBindings.findChildViewById(rootView, R.ViewIds.cl_top);
+      ConstraintLayout clTop = ViewBindings.findChildViewById(rootView, R.id.cl_top);
 
-      ImageView ivBox = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_box);
+      ImageView ivBox = ViewBindings.findChildViewById(rootView, R.id.iv_box);
 
       // This is the first required view. If it is absent, bind throws NullPointerException with
       // this ID's resource name.
-      id = R.ViewIds.iv_device;
+      id = R.id.iv_device;
       ImageView ivDevice = ViewBindings.findChildViewById(rootView, id);
       if (ivDevice == null) {
         break missingId;
       }
 
-      ImageView ivLeft = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_left);
+      ImageView ivLeft = ViewBindings.findChildViewById(rootView, R.id.iv_left);
 
-      ImageView ivRight = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_right);
+      ImageView ivRight = ViewBindings.findChildViewById(rootView, R.id.iv_right);
 
-      Space space = ViewBindings.findChildViewById(rootView, R.ViewIds.space);
+      Space space = ViewBindings.findChildViewById(rootView, R.id.space);
 
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_status;
+      id = R.id.tv_status;
       ConnectStateView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;

@@ -73,19 +73,19 @@ public final class ItemFixHolderViewRecyclerBinding implements ViewBinding {
     // A missing view breaks out of the block; id then holds the view to report.
     int id;
     missingId: {
-      id = R.ViewIds.iv_fix_holder;
+      id = R.id.iv_fix_holder;
       ImageView ivFixHolder = ViewBindings.findChildViewById(rootView, id);
       if (ivFixHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_fix_holder;
+      id = R.id.ll_fix_holder;
       ShapeLinearLayout llFixHolder = ViewBindings.findChildViewById(rootView, id);
       if (llFixHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_fix_holder_title;
+      id = R.id.tv_fix_holder_title;
       TextView tvFixHolderTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvFixHolderTitle == null) {
         break missingId;

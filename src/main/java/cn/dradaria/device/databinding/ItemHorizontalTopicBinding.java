@@ -67,7 +67,7 @@ public final class ItemHorizontalTopicBinding implements ViewBinding {
     // A missing required view breaks out of the block with its id.
     int id;
     missingId: {
-      id = R.ViewIds.layout_title;
+      id = R.id.layout_title;
       View layoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutTitle == null) {
         break missingId;
@@ -76,13 +76,13 @@ public final class ItemHorizontalTopicBinding implements ViewBinding {
       // that id; its inner views are handled by LayoutTopicStyleListTitleBinding.bindView.
       LayoutTopicStyleListTitleBinding binding_layoutTitle = LayoutTopicStyleListTitleBinding.bindView(layoutTitle);
 
-      id = R.ViewIds.recycler_view_id;
+      id = R.id.recycler_view_id;
       RecyclerView recyclerViewId = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_card_type;
+      id = R.id.tv_card_type;
       TextView tvCardType = ViewBindings.findChildViewById(rootView, id);
       if (tvCardType == null) {
         break missingId;

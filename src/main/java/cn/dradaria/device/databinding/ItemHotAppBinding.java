@@ -74,25 +74,25 @@ public final class ItemHotAppBinding implements ViewBinding {
     missingId: {
       // Only the first missing view in this order is named in the error, even when several are
       // absent.
-      id = R.ViewIds.btn_app_install;
+      id = R.id.btn_app_install;
       HorizontalProgressInstallButton installButton = ViewBindings.findChildViewById(rootView, id);
       if (installButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.id_lift_view;
+      id = R.id.id_lift_view;
       View liftView = ViewBindings.findChildViewById(rootView, id);
       if (liftView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_app_list_icon;
+      id = R.id.iv_app_list_icon;
       ImageView appListIcon = ViewBindings.findChildViewById(rootView, id);
       if (appListIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_app_name;
+      id = R.id.tv_app_name;
       TextView appNameView = ViewBindings.findChildViewById(rootView, id);
       if (appNameView == null) {
         break missingId;

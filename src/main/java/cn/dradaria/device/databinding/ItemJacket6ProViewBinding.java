@@ -58,7 +58,7 @@ public final class ItemJacket6ProViewBinding implements ViewBinding {
     int id;
     // If device is missing, the block exits and bind throws NullPointerException naming its ID.
     missingId: {
-      id = R.ViewIds.device;
+      id = R.id.device;
       Jacket6ProView device = ViewBindings.findChildViewById(rootView, id);
       if (device == null) {
         break missingId;

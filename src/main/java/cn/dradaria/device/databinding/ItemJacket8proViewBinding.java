@@ -56,7 +56,7 @@ public final class ItemJacket8proViewBinding implements ViewBinding {
   public static ItemJacket8proViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.device;
+      id = R.id.device;
       Jacket8ProView deviceView = ViewBindings.findChildViewById(rootView, id);
       if (deviceView == null) {
         break missingId;

@@ -67,7 +67,7 @@ public final class ItemListApp11Binding implements ViewBinding {
     // A missing view breaks out of the block; id then holds the view to report.
     int id;
     missingId: {
-      id = R.ViewIds.appInfo;
+      id = R.id.appInfo;
       View appInfo = ViewBindings.findChildViewById(rootView, id);
       if (appInfo == null) {
         break missingId;
@@ -76,7 +76,7 @@ public final class ItemListApp11Binding implements ViewBinding {
       // propagates before btn_app_list_install is looked up.
       AppInfoItemBinding binding_appInfo = AppInfoItemBinding.bind(appInfo);
 
-      id = R.ViewIds.btn_app_list_install;
+      id = R.id.btn_app_list_install;
       HorizontalProgressInstallButton btnAppListInstall = ViewBindings.findChildViewById(rootView, id);
       if (btnAppListInstall == null) {
         break missingId;

@@ -71,13 +71,13 @@ public final class ItemPermissionBinding implements ViewBinding {
     // Each required child is looked up in turn; id holds the first one that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.content;
+      id = R.id.content;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -85,13 +85,13 @@ public final class ItemPermissionBinding implements ViewBinding {
 
       // titleDivider is looked up by the id title_1, not by a matching name, so renaming that id
       // breaks this lookup.
-      id = R.ViewIds.title_1;
+      id = R.id.title_1;
       View titleDivider = ViewBindings.findChildViewById(rootView, id);
       if (titleDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_layout;
+      id = R.id.title_layout;
       LinearLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;

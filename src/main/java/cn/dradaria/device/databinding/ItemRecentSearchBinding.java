@@ -54,7 +54,7 @@ public final class ItemRecentSearchBinding implements ViewBinding {
   public static ItemRecentSearchBinding bind(@NonNull View rootView) {
     // With a single required view no labeled block is needed; the check and the exception happen
     // inline.
-    int id = R.ViewIds.recent_search_content;
+    int id = R.id.recent_search_content;
     TextView recentSearchContent = ViewBindings.findChildViewById(rootView, id);
     if (recentSearchContent == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -160,109 +160,109 @@ public final class Jacket3SettingV3Binding implements b_2 {
     // Any null lookup breaks to the throw after this block, with id left at the failed lookup.
     missingId:
     {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       ActionBar2 actionBar = c_2.a(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_color_one_bg;
+      id = R.id.iv_color_one_bg;
       ImageView colorOneBg = c_2.a(rootView, id);
       if (colorOneBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.light_color_seek_bar;
+      id = R.id.light_color_seek_bar;
       ColorSeekBar lightColorSeekBar = c_2.a(rootView, id);
       if (lightColorSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_color_about;
+      id = R.id.ll_color_about;
       LinearLayout colorAboutLayout = c_2.a(rootView, id);
       if (colorAboutLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_color_mode;
+      id = R.id.ll_color_mode;
       LinearLayout colorModeLayout = c_2.a(rootView, id);
       if (colorModeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_color_temp;
+      id = R.id.ll_color_temp;
       LinearLayout colorTempLayout = c_2.a(rootView, id);
       if (colorTempLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_light_color;
+      id = R.id.ll_light_color;
       LinearLayout lightColorLayout = c_2.a(rootView, id);
       if (lightColorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_light_hall;
+      id = R.id.ll_light_hall;
       LinearLayout lightHallLayout = c_2.a(rootView, id);
       if (lightHallLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_light_panel;
+      id = R.id.ll_light_panel;
       LinearLayout lightPanelLayout = c_2.a(rootView, id);
       if (lightPanelLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_temp_five;
+      id = R.id.rb_temp_five;
       RadioButton tempFiveButton = c_2.a(rootView, id);
       if (tempFiveButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_temp_one;
+      id = R.id.rb_temp_one;
       RadioButton tempOneButton = c_2.a(rootView, id);
       if (tempOneButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_temp_three;
+      id = R.id.rb_temp_three;
       RadioButton tempThreeButton = c_2.a(rootView, id);
       if (tempThreeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_color_all;
+      id = R.id.rd_color_all;
       MarqueeRadioButton colorAllRadio = c_2.a(rootView, id);
       if (colorAllRadio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_color_one;
+      id = R.id.rd_color_one;
       MarqueeRadioButton colorOneRadio = c_2.a(rootView, id);
       if (colorOneRadio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_light_breathe;
+      id = R.id.rd_light_breathe;
       MarqueeRadioButton lightBreatheRadio = c_2.a(rootView, id);
       if (lightBreatheRadio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_light_colorful;
+      id = R.id.rd_light_colorful;
       MarqueeRadioButton lightColorfulRadio = c_2.a(rootView, id);
       if (lightColorfulRadio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_light_on;
+      id = R.id.rd_light_on;
       MarqueeRadioButton lightOnRadio = c_2.a(rootView, id);
       if (lightOnRadio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_light_temp;
+      id = R.id.rd_light_temp;
       MarqueeRadioButton lightTempRadio = c_2.a(rootView, id);
       if (lightTempRadio == null) {
         break missingId;
@@ -270,19 +270,19 @@ public final class Jacket3SettingV3Binding implements b_2 {
 
       // rg_light_mode is held as a LinearLayout, while rg_light_temp_color is held as a
       // RadioGroup. Changing either field type changes what bind expects at that id.
-      id = R.ViewIds.rg_light_mode;
+      id = R.id.rg_light_mode;
       LinearLayout lightModeLayout = c_2.a(rootView, id);
       if (lightModeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_light_temp_color;
+      id = R.id.rg_light_temp_color;
       RadioGroup lightTempColorGroup = c_2.a(rootView, id);
       if (lightTempColorGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_hall;
+      id = R.id.switch_hall;
       NubiaSwitch hallSwitch = c_2.a(rootView, id);
       if (hallSwitch == null) {
         break missingId;

@@ -178,163 +178,163 @@ public final class JacketActivityBinding implements ViewBinding {
         // The checks run in this fixed order. When several views are missing, only the first one
         // met is reported, because id still holds its value at the break.
         missingId: {
-            id = R.ViewIds.action_bar;
+            id = R.id.action_bar;
             // findChildViewById searches only below rootView, never rootView itself.
             ActionBar2 actionBar = ViewBindings.findChildViewById(rootView, id);
             if (actionBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_connect;
+            id = R.id.btn_connect;
             MarqueeRadioButton btnConnect = ViewBindings.findChildViewById(rootView, id);
             if (btnConnect == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_disconnect;
+            id = R.id.btn_disconnect;
             TextView btnDisconnect = ViewBindings.findChildViewById(rootView, id);
             if (btnDisconnect == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_3d;
+            id = R.id.iv_3d;
             ImageView ivThreeD = ViewBindings.findChildViewById(rootView, id);
             if (ivThreeD == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_strong;
+            id = R.id.iv_strong;
             TextView ivStrong = ViewBindings.findChildViewById(rootView, id);
             if (ivStrong == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_weak;
+            id = R.id.iv_weak;
             TextView ivWeak = ViewBindings.findChildViewById(rootView, id);
             if (ivWeak == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_connect;
+            id = R.id.ll_connect;
             LinearLayout llConnect = ViewBindings.findChildViewById(rootView, id);
             if (llConnect == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_fan;
+            id = R.id.ll_fan;
             LinearLayout llFan = ViewBindings.findChildViewById(rootView, id);
             if (llFan == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_hall;
+            id = R.id.ll_hall;
             LinearLayout llHall = ViewBindings.findChildViewById(rootView, id);
             if (llHall == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_lamp;
+            id = R.id.ll_lamp;
             LinearLayout llLamp = ViewBindings.findChildViewById(rootView, id);
             if (llLamp == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_light;
+            id = R.id.ll_light;
             LinearLayout llLight = ViewBindings.findChildViewById(rootView, id);
             if (llLight == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_ota;
+            id = R.id.ll_ota;
             LinearLayout llOta = ViewBindings.findChildViewById(rootView, id);
             if (llOta == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_ota_new;
+            id = R.id.ll_ota_new;
             LinearLayout llOtaNew = ViewBindings.findChildViewById(rootView, id);
             if (llOtaNew == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_temp;
+            id = R.id.ll_temp;
             LinearLayout llTemp = ViewBindings.findChildViewById(rootView, id);
             if (llTemp == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_version;
+            id = R.id.ll_version;
             LinearLayout llVersion = ViewBindings.findChildViewById(rootView, id);
             if (llVersion == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rd_fan_strong;
+            id = R.id.rd_fan_strong;
             MarqueeRadioButton rdFanStrong = ViewBindings.findChildViewById(rootView, id);
             if (rdFanStrong == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rd_fan_weak;
+            id = R.id.rd_fan_weak;
             MarqueeRadioButton rdFanWeak = ViewBindings.findChildViewById(rootView, id);
             if (rdFanWeak == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rd_hall_auto;
+            id = R.id.rd_hall_auto;
             MarqueeRadioButton rdHallAuto = ViewBindings.findChildViewById(rootView, id);
             if (rdHallAuto == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rd_hall_off;
+            id = R.id.rd_hall_off;
             MarqueeRadioButton rdHallOff = ViewBindings.findChildViewById(rootView, id);
             if (rdHallOff == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rd_hall_on;
+            id = R.id.rd_hall_on;
             MarqueeRadioButton rdHallOn = ViewBindings.findChildViewById(rootView, id);
             if (rdHallOn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rd_lamp_mode;
+            id = R.id.rd_lamp_mode;
             MarqueeTextView rdLampMode = ViewBindings.findChildViewById(rootView, id);
             if (rdLampMode == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rg_fan;
+            id = R.id.rg_fan;
             LinearLayout rgFan = ViewBindings.findChildViewById(rootView, id);
             if (rgFan == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rg_hall;
+            id = R.id.rg_hall;
             LinearLayout rgHall = ViewBindings.findChildViewById(rootView, id);
             if (rgHall == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sw_temp_control;
+            id = R.id.sw_temp_control;
             NubiaSwitch swTempControl = ViewBindings.findChildViewById(rootView, id);
             if (swTempControl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_device_name;
+            id = R.id.tv_device_name;
             // There is no null check, so tvDeviceName is null when the layout has no
             // tv_device_name and callers must test it before use.
             TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
 
-            id = R.ViewIds.tv_ota_version;
+            id = R.id.tv_ota_version;
             MarqueeTextView tvOtaVersion = ViewBindings.findChildViewById(rootView, id);
             if (tvOtaVersion == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.version_tip_main;
+            id = R.id.version_tip_main;
             ImageView versionTipMain = ViewBindings.findChildViewById(rootView, id);
             if (versionTipMain == null) {
                 break missingId;

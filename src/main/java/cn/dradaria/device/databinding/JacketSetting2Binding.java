@@ -186,139 +186,139 @@ public final class JacketSetting2Binding implements ViewBinding {
     // not found. Lookups run in field order, and that order decides which ID is reported when
     // several views are missing.
     missingId: {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       ActionBar2 actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_color_one_bg;
+      id = R.id.iv_color_one_bg;
       ImageView ivColorOneBg = ViewBindings.findChildViewById(rootView, id);
       if (ivColorOneBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.light_color_seek_bar;
+      id = R.id.light_color_seek_bar;
       ColorSeekBar lightColorSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (lightColorSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_color_about;
+      id = R.id.ll_color_about;
       LinearLayout llColorAbout = ViewBindings.findChildViewById(rootView, id);
       if (llColorAbout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_color_mode;
+      id = R.id.ll_color_mode;
       LinearLayout llColorMode = ViewBindings.findChildViewById(rootView, id);
       if (llColorMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_color_temp;
+      id = R.id.ll_color_temp;
       LinearLayout llColorTemp = ViewBindings.findChildViewById(rootView, id);
       if (llColorTemp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_light_color;
+      id = R.id.ll_light_color;
       LinearLayout llLightColor = ViewBindings.findChildViewById(rootView, id);
       if (llLightColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_light_hall;
+      id = R.id.ll_light_hall;
       LinearLayout llLightHall = ViewBindings.findChildViewById(rootView, id);
       if (llLightHall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_light_panel;
+      id = R.id.ll_light_panel;
       LinearLayout llLightPanel = ViewBindings.findChildViewById(rootView, id);
       if (llLightPanel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_temp_five;
+      id = R.id.rb_temp_five;
       RadioButton rbTempFive = ViewBindings.findChildViewById(rootView, id);
       if (rbTempFive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_temp_four;
+      id = R.id.rb_temp_four;
       RadioButton rbTempFour = ViewBindings.findChildViewById(rootView, id);
       if (rbTempFour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_temp_one;
+      id = R.id.rb_temp_one;
       RadioButton rbTempOne = ViewBindings.findChildViewById(rootView, id);
       if (rbTempOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_temp_three;
+      id = R.id.rb_temp_three;
       RadioButton rbTempThree = ViewBindings.findChildViewById(rootView, id);
       if (rbTempThree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_temp_two;
+      id = R.id.rb_temp_two;
       RadioButton rbTempTwo = ViewBindings.findChildViewById(rootView, id);
       if (rbTempTwo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_color_all;
+      id = R.id.rd_color_all;
       MarqueeRadioButton rdColorAll = ViewBindings.findChildViewById(rootView, id);
       if (rdColorAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_color_one;
+      id = R.id.rd_color_one;
       MarqueeRadioButton rdColorOne = ViewBindings.findChildViewById(rootView, id);
       if (rdColorOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_light_breathe;
+      id = R.id.rd_light_breathe;
       MarqueeRadioButton rdLightBreathe = ViewBindings.findChildViewById(rootView, id);
       if (rdLightBreathe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_light_colorful;
+      id = R.id.rd_light_colorful;
       MarqueeRadioButton rdLightColorful = ViewBindings.findChildViewById(rootView, id);
       if (rdLightColorful == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_light_on;
+      id = R.id.rd_light_on;
       MarqueeRadioButton rdLightOn = ViewBindings.findChildViewById(rootView, id);
       if (rdLightOn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_light_temp;
+      id = R.id.rd_light_temp;
       MarqueeRadioButton rdLightTemp = ViewBindings.findChildViewById(rootView, id);
       if (rdLightTemp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_light_mode;
+      id = R.id.rg_light_mode;
       LinearLayout rgLightMode = ViewBindings.findChildViewById(rootView, id);
       if (rgLightMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_light_temp_color;
+      id = R.id.rg_light_temp_color;
       RadioGroup rgLightTempColor = ViewBindings.findChildViewById(rootView, id);
       if (rgLightTempColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_hall;
+      id = R.id.switch_hall;
       NubiaSwitch switchHall = ViewBindings.findChildViewById(rootView, id);
       if (switchHall == null) {
         break missingId;

@@ -170,7 +170,7 @@ public final class JacketSettingBinding3 implements ViewBinding {
     // Lookups run in field order and stop at the first absence. A layout missing several views
     // reports only the earliest one.
     missingId: {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       // This searches the children of rootView, not rootView itself. The type comes from the
       // variable, so a view of another class under this id throws ClassCastException here instead
       // of returning null.
@@ -179,133 +179,133 @@ public final class JacketSettingBinding3 implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_color_one_bg;
+      id = R.id.iv_color_one_bg;
       ImageView ivColorOneBg = ViewBindings.findChildViewById(rootView, id);
       if (ivColorOneBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_color_about;
+      id = R.id.ll_color_about;
       LinearLayout llColorAbout = ViewBindings.findChildViewById(rootView, id);
       if (llColorAbout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_color_mode;
+      id = R.id.ll_color_mode;
       LinearLayout llColorMode = ViewBindings.findChildViewById(rootView, id);
       if (llColorMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_light_color;
+      id = R.id.ll_light_color;
       LinearLayout llLightColor = ViewBindings.findChildViewById(rootView, id);
       if (llLightColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_light_hall;
+      id = R.id.ll_light_hall;
       LinearLayout llLightHall = ViewBindings.findChildViewById(rootView, id);
       if (llLightHall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_light_panel;
+      id = R.id.ll_light_panel;
       LinearLayout llLightPanel = ViewBindings.findChildViewById(rootView, id);
       if (llLightPanel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_blue;
+      id = R.id.rb_blue;
       RadioButton rbBlue = ViewBindings.findChildViewById(rootView, id);
       if (rbBlue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_blueness;
+      id = R.id.rb_blueness;
       RadioButton rbBlueness = ViewBindings.findChildViewById(rootView, id);
       if (rbBlueness == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_green;
+      id = R.id.rb_green;
       RadioButton rbGreen = ViewBindings.findChildViewById(rootView, id);
       if (rbGreen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_pink;
+      id = R.id.rb_pink;
       RadioButton rbPink = ViewBindings.findChildViewById(rootView, id);
       if (rbPink == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_purple;
+      id = R.id.rb_purple;
       RadioButton rbPurple = ViewBindings.findChildViewById(rootView, id);
       if (rbPurple == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_red;
+      id = R.id.rb_red;
       RadioButton rbRed = ViewBindings.findChildViewById(rootView, id);
       if (rbRed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_yellow;
+      id = R.id.rb_yellow;
       RadioButton rbYellow = ViewBindings.findChildViewById(rootView, id);
       if (rbYellow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_color_all;
+      id = R.id.rd_color_all;
       MarqueeRadioButton rdColorAll = ViewBindings.findChildViewById(rootView, id);
       if (rdColorAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_color_one;
+      id = R.id.rd_color_one;
       MarqueeRadioButton rdColorOne = ViewBindings.findChildViewById(rootView, id);
       if (rdColorOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_light_breathe;
+      id = R.id.rd_light_breathe;
       MarqueeRadioButton rdLightBreathe = ViewBindings.findChildViewById(rootView, id);
       if (rdLightBreathe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_light_colorful;
+      id = R.id.rd_light_colorful;
       MarqueeRadioButton rdLightColorful = ViewBindings.findChildViewById(rootView, id);
       if (rdLightColorful == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_light_on;
+      id = R.id.rd_light_on;
       MarqueeRadioButton rdLightOn = ViewBindings.findChildViewById(rootView, id);
       if (rdLightOn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_light_temp;
+      id = R.id.rd_light_temp;
       MarqueeRadioButton rdLightTemp = ViewBindings.findChildViewById(rootView, id);
       if (rdLightTemp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_light_color;
+      id = R.id.rg_light_color;
       LinearLayout rgLightColor = ViewBindings.findChildViewById(rootView, id);
       if (rgLightColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_light_mode;
+      id = R.id.rg_light_mode;
       LinearLayout rgLightMode = ViewBindings.findChildViewById(rootView, id);
       if (rgLightMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_hall;
+      id = R.id.switch_hall;
       NubiaSwitch switchHall = ViewBindings.findChildViewById(rootView, id);
       if (switchHall == null) {
         break missingId;

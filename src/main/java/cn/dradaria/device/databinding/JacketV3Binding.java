@@ -270,19 +270,19 @@ public final class JacketV3Binding implements ViewBinding {
     // Lookups run in field order. When several required views are missing, only the first one in
     // this order is reported, so reordering changes the message.
     missingId: {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       ActionBar4 actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_connect;
+      id = R.id.btn_connect;
       ShapeTextView btnConnect = ViewBindings.findChildViewById(rootView, id);
       if (btnConnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_disconnect;
+      id = R.id.btn_disconnect;
       ShapeTextView btnDisconnect = ViewBindings.findChildViewById(rootView, id);
       if (btnDisconnect == null) {
         break missingId;
@@ -290,102 +290,102 @@ public final class JacketV3Binding implements ViewBinding {
 
       // Optional lookup: id is updated but there is no break. The next assignment overwrites id
       // before any later break, so the message never names an optional view.
-      id = R.ViewIds.gl_end;
+      id = R.id.gl_end;
       Guideline glEnd = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.gl_start;
+      id = R.id.gl_start;
       Guideline glStart = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.iv_strong;
+      id = R.id.iv_strong;
       TextView ivStrong = ViewBindings.findChildViewById(rootView, id);
       if (ivStrong == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_strong2;
+      id = R.id.iv_strong2;
       TextView ivStrong2 = ViewBindings.findChildViewById(rootView, id);
       if (ivStrong2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_weak;
+      id = R.id.iv_weak;
       TextView ivWeak = ViewBindings.findChildViewById(rootView, id);
       if (ivWeak == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_fan_seekbar;
+      id = R.id.ll_fan_seekbar;
       LinearLayout llFanSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (llFanSeekbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_hall;
+      id = R.id.ll_hall;
       LinearLayout llHall = ViewBindings.findChildViewById(rootView, id);
       if (llHall == null) {
         break missingId;
       }
 
       // Both fan layouts are optional and may be null.
-      id = R.ViewIds.ll_jacket_fan_power;
+      id = R.id.ll_jacket_fan_power;
       LinearLayout llJacketFanPower = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.ll_jacket_fanspeed;
+      id = R.id.ll_jacket_fanspeed;
       LinearLayout llJacketFanspeed = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.ll_jacket_temp;
+      id = R.id.ll_jacket_temp;
       LinearLayout llJacketTemp = ViewBindings.findChildViewById(rootView, id);
       if (llJacketTemp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_lamp;
+      id = R.id.ll_lamp;
       LinearLayout llLamp = ViewBindings.findChildViewById(rootView, id);
       if (llLamp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_light;
+      id = R.id.ll_light;
       LinearLayout llLight = ViewBindings.findChildViewById(rootView, id);
       if (llLight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llOperationRoot;
+      id = R.id.llOperationRoot;
       LinearLayout operationRoot = ViewBindings.findChildViewById(rootView, id);
       if (operationRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_ota;
+      id = R.id.ll_ota;
       LinearLayout llOta = ViewBindings.findChildViewById(rootView, id);
       if (llOta == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_ota_new;
+      id = R.id.ll_ota_new;
       LinearLayout llOtaNew = ViewBindings.findChildViewById(rootView, id);
       if (llOtaNew == null) {
         break missingId;
       }
 
       // Optional; llRoots may be null.
-      id = R.ViewIds.ll_roots;
+      id = R.id.ll_roots;
       LinearLayout llRoots = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.ll_super_mode;
+      id = R.id.ll_super_mode;
       LinearLayout llSuperMode = ViewBindings.findChildViewById(rootView, id);
       if (llSuperMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_temp;
+      id = R.id.ll_temp;
       LinearLayout llTemp = ViewBindings.findChildViewById(rootView, id);
       if (llTemp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_version;
+      id = R.id.ll_version;
       LinearLayout llVersion = ViewBindings.findChildViewById(rootView, id);
       if (llVersion == null) {
         break missingId;
@@ -393,117 +393,117 @@ public final class JacketV3Binding implements ViewBinding {
 
       // Found as a plain View and wrapped in its own binding. Layout3dModeBinding.bind may throw
       // for views missing inside it.
-      id = R.ViewIds.mode3d;
+      id = R.id.mode3d;
       View mode3d = ViewBindings.findChildViewById(rootView, id);
       if (mode3d == null) {
         break missingId;
       }
       Layout3dModeBinding binding_mode3d = Layout3dModeBinding.bind(mode3d);
 
-      id = R.ViewIds.rd_fan_strong;
+      id = R.id.rd_fan_strong;
       MarqueeRadioButton rdFanStrong = ViewBindings.findChildViewById(rootView, id);
       if (rdFanStrong == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_fan_strong2;
+      id = R.id.rd_fan_strong2;
       MarqueeRadioButton rdFanStrong2 = ViewBindings.findChildViewById(rootView, id);
       if (rdFanStrong2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_fan_weak;
+      id = R.id.rd_fan_weak;
       MarqueeRadioButton rdFanWeak = ViewBindings.findChildViewById(rootView, id);
       if (rdFanWeak == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_hall_auto;
+      id = R.id.rd_hall_auto;
       MarqueeRadioButton rdHallAuto = ViewBindings.findChildViewById(rootView, id);
       if (rdHallAuto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_hall_off;
+      id = R.id.rd_hall_off;
       MarqueeRadioButton rdHallOff = ViewBindings.findChildViewById(rootView, id);
       if (rdHallOff == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_hall_on;
+      id = R.id.rd_hall_on;
       MarqueeRadioButton rdHallOn = ViewBindings.findChildViewById(rootView, id);
       if (rdHallOn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_lamp_mode;
+      id = R.id.rd_lamp_mode;
       MarqueeTextView rdLampMode = ViewBindings.findChildViewById(rootView, id);
       if (rdLampMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_fan;
+      id = R.id.rg_fan;
       LinearLayout rgFan = ViewBindings.findChildViewById(rootView, id);
       if (rgFan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_hall;
+      id = R.id.rg_hall;
       LinearLayout rgHall = ViewBindings.findChildViewById(rootView, id);
       if (rgHall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_fan;
+      id = R.id.sb_fan;
       ColorSeekBar sbFan = ViewBindings.findChildViewById(rootView, id);
       if (sbFan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscribeView;
+      id = R.id.subscribeView;
       SubscribeView subscribeView = ViewBindings.findChildViewById(rootView, id);
       if (subscribeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sv;
+      id = R.id.sv;
       ScrollView sv = ViewBindings.findChildViewById(rootView, id);
       if (sv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sw_super_mode;
+      id = R.id.sw_super_mode;
       Switch2 swSuperMode = ViewBindings.findChildViewById(rootView, id);
       if (swSuperMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sw_temp_control;
+      id = R.id.sw_temp_control;
       Switch2 swTempControl = ViewBindings.findChildViewById(rootView, id);
       if (swTempControl == null) {
         break missingId;
       }
 
       // Both fan text views are optional and may be null.
-      id = R.ViewIds.tv_fan_power;
+      id = R.id.tv_fan_power;
       MarqueeTextView tvFanPower = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.tv_fan_speed;
+      id = R.id.tv_fan_speed;
       MarqueeTextView tvFanSpeed = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.tv_ota_version;
+      id = R.id.tv_ota_version;
       MarqueeTextView tvOtaVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvOtaVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_temp;
+      id = R.id.tv_temp;
       MarqueeTextView tvTemp = ViewBindings.findChildViewById(rootView, id);
       if (tvTemp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.version_tip_main;
+      id = R.id.version_tip_main;
       ImageView versionTipMain = ViewBindings.findChildViewById(rootView, id);
       if (versionTipMain == null) {
         break missingId;

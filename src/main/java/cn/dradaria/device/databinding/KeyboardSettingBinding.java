@@ -101,64 +101,64 @@ public final class KeyboardSettingBinding implements ViewBinding {
     // Lookups run in field order. The first missing id stops the rest, and only that id is
     // reported.
     missingId: {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       // findChildViewById is generic, so a view of another type under this id fails with
       // ClassCastException at the assignment, not with the missing-view error.
       ActionBar2 actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
-      id = R.ViewIds.ll_light_color;
+      id = R.id.ll_light_color;
       LinearLayout lightColorLayout = ViewBindings.findChildViewById(rootView, id);
       if (lightColorLayout == null) {
         break missingId;
       }
-      id = R.ViewIds.ll_light_mode;
+      id = R.id.ll_light_mode;
       LinearLayout lightModeLayout = ViewBindings.findChildViewById(rootView, id);
       if (lightModeLayout == null) {
         break missingId;
       }
-      id = R.ViewIds.ll_light_panel;
+      id = R.id.ll_light_panel;
       LinearLayout lightPanelLayout = ViewBindings.findChildViewById(rootView, id);
       if (lightPanelLayout == null) {
         break missingId;
       }
-      id = R.ViewIds.ll_light_select;
+      id = R.id.ll_light_select;
       LinearLayout lightSelectLayout = ViewBindings.findChildViewById(rootView, id);
       if (lightSelectLayout == null) {
         break missingId;
       }
-      id = R.ViewIds.ll_light_speed;
+      id = R.id.ll_light_speed;
       LinearLayout lightSpeedLayout = ViewBindings.findChildViewById(rootView, id);
       if (lightSpeedLayout == null) {
         break missingId;
       }
-      id = R.ViewIds.rd_light_value;
+      id = R.id.rd_light_value;
       MarqueeTextView lightValueText = ViewBindings.findChildViewById(rootView, id);
       if (lightValueText == null) {
         break missingId;
       }
-      id = R.ViewIds.rg_light_mode;
+      id = R.id.rg_light_mode;
       LinearLayout lightModeGroup = ViewBindings.findChildViewById(rootView, id);
       if (lightModeGroup == null) {
         break missingId;
       }
-      id = R.ViewIds.rg_light_temp_color;
+      id = R.id.rg_light_temp_color;
       FrameLayout tempColorGroup = ViewBindings.findChildViewById(rootView, id);
       if (tempColorGroup == null) {
         break missingId;
       }
-      id = R.ViewIds.sb_color;
+      id = R.id.sb_color;
       ColorSeekBar colorSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (colorSeekBar == null) {
         break missingId;
       }
-      id = R.ViewIds.sb_light;
+      id = R.id.sb_light;
       ColorSeekBar lightSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (lightSeekBar == null) {
         break missingId;
       }
-      id = R.ViewIds.sb_speed;
+      id = R.id.sb_speed;
       AppCompatSeekBar speedSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (speedSeekBar == null) {
         break missingId;

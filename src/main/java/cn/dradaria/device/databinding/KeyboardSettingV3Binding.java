@@ -113,7 +113,7 @@ public final class KeyboardSettingV3Binding implements r0.b_2 {
         // The first null result breaks straight to the throw, so later views are not looked up and
         // only the first missing one is reported.
         missingId: {
-            id = R.ViewIds.action_bar;
+            id = R.id.action_bar;
             // Each cast throws ClassCastException if the view found under that id has another
             // type. For example, sbSpeed must be an AppCompatSeekBar, while sbColor and sbLight
             // must be ColorSeekBars.
@@ -122,67 +122,67 @@ public final class KeyboardSettingV3Binding implements r0.b_2 {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_light_color;
+            id = R.id.ll_light_color;
             LinearLayout llLightColor = (LinearLayout) r0.c_2.a(rootView, id);
             if (llLightColor == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_light_mode;
+            id = R.id.ll_light_mode;
             LinearLayout llLightMode = (LinearLayout) r0.c_2.a(rootView, id);
             if (llLightMode == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_light_panel;
+            id = R.id.ll_light_panel;
             LinearLayout llLightPanel = (LinearLayout) r0.c_2.a(rootView, id);
             if (llLightPanel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_light_select;
+            id = R.id.ll_light_select;
             LinearLayout llLightSelect = (LinearLayout) r0.c_2.a(rootView, id);
             if (llLightSelect == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_light_speed;
+            id = R.id.ll_light_speed;
             LinearLayout llLightSpeed = (LinearLayout) r0.c_2.a(rootView, id);
             if (llLightSpeed == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rd_light_value;
+            id = R.id.rd_light_value;
             MarqueeTextView rdLightValue = (MarqueeTextView) r0.c_2.a(rootView, id);
             if (rdLightValue == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rg_light_mode;
+            id = R.id.rg_light_mode;
             LinearLayout rgLightMode = (LinearLayout) r0.c_2.a(rootView, id);
             if (rgLightMode == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rg_light_temp_color;
+            id = R.id.rg_light_temp_color;
             FrameLayout rgLightTempColor = (FrameLayout) r0.c_2.a(rootView, id);
             if (rgLightTempColor == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sb_color;
+            id = R.id.sb_color;
             ColorSeekBar sbColor = (ColorSeekBar) r0.c_2.a(rootView, id);
             if (sbColor == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sb_light;
+            id = R.id.sb_light;
             ColorSeekBar sbLight = (ColorSeekBar) r0.c_2.a(rootView, id);
             if (sbLight == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sb_speed;
+            id = R.id.sb_speed;
             AppCompatSeekBar sbSpeed = (AppCompatSeekBar) r0.c_2.a(rootView, id);
             if (sbSpeed == null) {
                 break missingId;

@@ -72,25 +72,25 @@ public final class KzDialogBinding implements ViewBinding {
     // Views are checked in order and id is set before each lookup, so the error names the first
     // one missing.
     missingId: {
-      id = R.ViewIds.d_buy;
+      id = R.id.d_buy;
       MarqueeTextView dBuy = ViewBindings.findChildViewById(rootView, id);
       if (dBuy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.d_ensure;
+      id = R.id.d_ensure;
       MarqueeTextView dEnsure = ViewBindings.findChildViewById(rootView, id);
       if (dEnsure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.d_title;
+      id = R.id.d_title;
       MarqueeTextView dTitle = ViewBindings.findChildViewById(rootView, id);
       if (dTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_diy;
+      id = R.id.et_diy;
       EditText etDiy = ViewBindings.findChildViewById(rootView, id);
       if (etDiy == null) {
         break missingId;

@@ -97,7 +97,7 @@ public final class LandCategoryDetailBinding implements ViewBinding {
     // Lookups run in field order. The first absent id ends the block and is the one reported, so
     // later missing views go unreported until it is restored.
     missingId: {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       // Each lookup is cast to its field type. A view of another type under the same id throws
       // ClassCastException rather than being reported as missing.
       ActionBar2 actionBar = ViewBindings.findChildViewById(rootView, id);
@@ -105,43 +105,43 @@ public final class LandCategoryDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.banner;
+      id = R.id.banner;
       BannerView2 banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_buy;
+      id = R.id.btn_buy;
       LinearLayout buyLayout = ViewBindings.findChildViewById(rootView, id);
       if (buyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_detail;
+      id = R.id.cl_detail;
       ConstraintLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flowlayout;
+      id = R.id.flowlayout;
       TagFlowLayout tagFlowLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagFlowLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_category;
+      id = R.id.rv_category;
       RecyclerView categoryList = ViewBindings.findChildViewById(rootView, id);
       if (categoryList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_product_fun;
+      id = R.id.tv_product_fun;
       TextView productFunText = ViewBindings.findChildViewById(rootView, id);
       if (productFunText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tag_des;
+      id = R.id.tv_tag_des;
       TextView tagDescText = ViewBindings.findChildViewById(rootView, id);
       if (tagDescText == null) {
         break missingId;

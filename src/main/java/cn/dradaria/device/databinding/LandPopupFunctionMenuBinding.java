@@ -73,25 +73,25 @@ public final class LandPopupFunctionMenuBinding implements ViewBinding {
     missingId: {
       // Lookups run in a fixed order and stop at the first missing view, so the message reports
       // only that one.
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_anchor;
+      id = R.id.iv_anchor;
       ImageView anchorIcon = ViewBindings.findChildViewById(rootView, id);
       if (anchorIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_operation_manual;
+      id = R.id.menu_operation_manual;
       TextView manualMenu = ViewBindings.findChildViewById(rootView, id);
       if (manualMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_video_demo;
+      id = R.id.menu_video_demo;
       TextView demoMenu = ViewBindings.findChildViewById(rootView, id);
       if (demoMenu == null) {
         break missingId;

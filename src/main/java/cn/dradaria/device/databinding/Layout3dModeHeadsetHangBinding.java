@@ -61,7 +61,7 @@ public final class Layout3dModeHeadsetHangBinding implements ViewBinding {
     // A missing view breaks out of the block; id then holds the view to report.
     int id;
     missingId: {
-      id = R.ViewIds.fl_player;
+      id = R.id.fl_player;
       MyUnityContainer flPlayer = ViewBindings.findChildViewById(rootView, id);
       if (flPlayer == null) {
         break missingId;

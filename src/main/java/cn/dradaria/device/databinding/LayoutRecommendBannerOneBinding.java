@@ -66,7 +66,7 @@ public final class LayoutRecommendBannerOneBinding implements ViewBinding {
     // Each required child is looked up in turn; id holds the first one that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.banner_image;
+      id = R.id.banner_image;
       ImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
@@ -74,7 +74,7 @@ public final class LayoutRecommendBannerOneBinding implements ViewBinding {
 
       // The included item is found as a plain View under id_app_info, then wrapped in its own
       // binding.
-      id = R.ViewIds.id_app_info;
+      id = R.id.id_app_info;
       View appInfo = ViewBindings.findChildViewById(rootView, id);
       if (appInfo == null) {
         break missingId;
@@ -83,7 +83,7 @@ public final class LayoutRecommendBannerOneBinding implements ViewBinding {
       // this method later throws for tv_card_type.
       ItemListApp11Binding binding_appInfo = ItemListApp11Binding.bind(appInfo);
 
-      id = R.ViewIds.tv_card_type;
+      id = R.id.tv_card_type;
       TextView tvCardType = ViewBindings.findChildViewById(rootView, id);
       if (tvCardType == null) {
         break missingId;

@@ -24,16 +24,16 @@ public class LoginFhBinding extends LoginFhBaseBinding implements cn.dradaria.de
         sViewsWithIds = new SparseIntArray();
         // Indices 5–14 are found by id. Indices 0–4 are not listed here: they are the tag-mapped
         // views whose tags the constructor clears.
-        sViewsWithIds.put(R.ViewIds.action_bar, 5);
-        sViewsWithIds.put(R.ViewIds.iv_goper, 6);
-        sViewsWithIds.put(R.ViewIds.iv_login_union, 7);
-        sViewsWithIds.put(R.ViewIds.iv_fh, 8);
-        sViewsWithIds.put(R.ViewIds.ll_phone, 9);
-        sViewsWithIds.put(R.ViewIds.ic_phone, 10);
-        sViewsWithIds.put(R.ViewIds.ll_phone_line, 11);
-        sViewsWithIds.put(R.ViewIds.ll_verification_code, 12);
-        sViewsWithIds.put(R.ViewIds.ic_verification_code, 13);
-        sViewsWithIds.put(R.ViewIds.cl_policy_hint, 14);
+        sViewsWithIds.put(R.id.action_bar, 5);
+        sViewsWithIds.put(R.id.iv_goper, 6);
+        sViewsWithIds.put(R.id.iv_login_union, 7);
+        sViewsWithIds.put(R.id.iv_fh, 8);
+        sViewsWithIds.put(R.id.ll_phone, 9);
+        sViewsWithIds.put(R.id.ic_phone, 10);
+        sViewsWithIds.put(R.id.ll_phone_line, 11);
+        sViewsWithIds.put(R.id.ll_verification_code, 12);
+        sViewsWithIds.put(R.id.ic_verification_code, 13);
+        sViewsWithIds.put(R.id.cl_policy_hint, 14);
     }
     // Writes the edited account text back into loginViewModel.h0()
     private androidx.databinding.InverseBindingListener phoneewTxtandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {

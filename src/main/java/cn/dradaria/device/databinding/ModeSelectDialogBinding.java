@@ -72,13 +72,13 @@ public final class ModeSelectDialogBinding implements ViewBinding {
             LinearLayout container = (LinearLayout) rootView;
 
             // Each ID is assigned before its lookup, so a break leaves id naming the missing view.
-            id = R.ViewIds.rv_mode_select;
+            id = R.id.rv_mode_select;
             RecyclerView rvModeSelect = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvModeSelect == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -139,7 +139,7 @@ public final class MouseSettingBinding implements b_2 {
         // Leaves the block with id set to the first required view that is missing.
         int id;
         missingId: {
-            id = R.ViewIds.action_bar;
+            id = R.id.action_bar;
             ActionBar4 actionBar = c_2.a(rootView, id);
             if (actionBar == null) {
                 break missingId;
@@ -147,51 +147,51 @@ public final class MouseSettingBinding implements b_2 {
 
             // Optional lookups also overwrite id. That does no harm, because the next required
             // lookup sets id again before any break can read it.
-            id = R.ViewIds.gl_end;
+            id = R.id.gl_end;
             Guideline guidelineEnd = c_2.a(rootView, id);
-            id = R.ViewIds.gl_start;
+            id = R.id.gl_start;
             Guideline guidelineStart = c_2.a(rootView, id);
-            id = R.ViewIds.ll_light_color;
+            id = R.id.ll_light_color;
             LinearLayout llLightColor = c_2.a(rootView, id);
             if (llLightColor == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_light_mode;
+            id = R.id.ll_light_mode;
             LinearLayout llLightMode = c_2.a(rootView, id);
             if (llLightMode == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_light_panel;
+            id = R.id.ll_light_panel;
             LinearLayout llLightPanel = c_2.a(rootView, id);
             if (llLightPanel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_light_select;
+            id = R.id.ll_light_select;
             LinearLayout llLightSelect = c_2.a(rootView, id);
             if (llLightSelect == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_light_speed;
+            id = R.id.ll_light_speed;
             LinearLayout llLightSpeed = c_2.a(rootView, id);
             if (llLightSpeed == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_light_strength;
+            id = R.id.ll_light_strength;
             LinearLayout llLightStrength = c_2.a(rootView, id);
             if (llLightStrength == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_roots;
+            id = R.id.ll_roots;
             LinearLayout llRoots = c_2.a(rootView, id);
             // The included layout gets its own binding only when it is present. Without it mode3d
             // stays null instead of failing.
-            id = R.ViewIds.mode3d;
+            id = R.id.mode3d;
             View mode3d = c_2.a(rootView, id);
             Layout3dModeBinding mode3dBinding;
             if (mode3d != null) {
@@ -200,38 +200,38 @@ public final class MouseSettingBinding implements b_2 {
                 mode3dBinding = null;
             }
 
-            id = R.ViewIds.rd_light_value;
+            id = R.id.rd_light_value;
             MarqueeTextView rdLightValue = c_2.a(rootView, id);
             if (rdLightValue == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rg_light_temp_color;
+            id = R.id.rg_light_temp_color;
             FrameLayout rgLightTempColor = c_2.a(rootView, id);
             if (rgLightTempColor == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sb_color;
+            id = R.id.sb_color;
             ColorSeekBar sbColor = c_2.a(rootView, id);
             if (sbColor == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sb_light;
+            id = R.id.sb_light;
             ColorSeekBar sbLight = c_2.a(rootView, id);
             if (sbLight == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sb_speed;
+            id = R.id.sb_speed;
             AppCompatSeekBar sbSpeed = c_2.a(rootView, id);
             if (sbSpeed == null) {
                 break missingId;
             }
 
             // This lookup is optional, so no break follows it and id is not read again.
-            id = R.ViewIds.subscribeView;
+            id = R.id.subscribeView;
             SubscribeView subscribeView = c_2.a(rootView, id);
 
             return new MouseSettingBinding(rootView, actionBar, guidelineEnd, guidelineStart,

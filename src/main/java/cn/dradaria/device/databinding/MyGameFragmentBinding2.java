@@ -25,7 +25,7 @@ public class MyGameFragmentBinding2 extends MyGameFragmentBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // iv_empty has no binding expression and sits at index 3. The root is 0, rv is 1 and cl is
         // 2.
-        sViewsWithIds.put(R.ViewIds.iv_empty, 3);
+        sViewsWithIds.put(R.id.iv_empty, 3);
     }
 
     // views

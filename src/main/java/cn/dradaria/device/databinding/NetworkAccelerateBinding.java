@@ -172,13 +172,13 @@ public class NetworkAccelerateBinding extends MygameItemBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Each index here must match the cast at the same position in the private constructor.
-        sViewsWithIds.put(R.ViewIds.game_info_icon, 3);
-        sViewsWithIds.put(R.ViewIds.tv_app_name, 4);
-        sViewsWithIds.put(R.ViewIds.ll_setting, 5);
-        sViewsWithIds.put(R.ViewIds.ll_operation, 6);
-        sViewsWithIds.put(R.ViewIds.iv_start_accelerate, 7);
-        sViewsWithIds.put(R.ViewIds.shimmer_btn_status, 8);
-        sViewsWithIds.put(R.ViewIds.iv_status, 9);
-        sViewsWithIds.put(R.ViewIds.ll_btn_start, 10);
+        sViewsWithIds.put(R.id.game_info_icon, 3);
+        sViewsWithIds.put(R.id.tv_app_name, 4);
+        sViewsWithIds.put(R.id.ll_setting, 5);
+        sViewsWithIds.put(R.id.ll_operation, 6);
+        sViewsWithIds.put(R.id.iv_start_accelerate, 7);
+        sViewsWithIds.put(R.id.shimmer_btn_status, 8);
+        sViewsWithIds.put(R.id.iv_status, 9);
+        sViewsWithIds.put(R.id.ll_btn_start, 10);
     }
 }

@@ -180,25 +180,25 @@ public final class NotificationCustomBinding implements ViewBinding {
     missingId: {
       // Every view is required. The first lookup that returns null stops the search, so later ids
       // are never checked, and a layout missing several views reports only one.
-      id = R.ViewIds.iv_1;
+      id = R.id.iv_1;
       ImageView iv1 = ViewBindings.findChildViewById(rootView, id);
       if (iv1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_2;
+      id = R.id.iv_2;
       ImageView iv2 = ViewBindings.findChildViewById(rootView, id);
       if (iv2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_3;
+      id = R.id.iv_3;
       ImageView iv3 = ViewBindings.findChildViewById(rootView, id);
       if (iv3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_4;
+      id = R.id.iv_4;
       ImageView iv4 = ViewBindings.findChildViewById(rootView, id);
       if (iv4 == null) {
         break missingId;
@@ -207,97 +207,97 @@ public final class NotificationCustomBinding implements ViewBinding {
       // These three numbered lookups, and the three numbered bots lookups, follow the same
       // pattern. Each one needs its own id, and reusing one by copy and paste would bind two
       // fields to the same view.
-      id = R.ViewIds.iv_bh4010_1;
+      id = R.id.iv_bh4010_1;
       ImageView ivBh4010_1 = ViewBindings.findChildViewById(rootView, id);
       if (ivBh4010_1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bh4010_2;
+      id = R.id.iv_bh4010_2;
       ImageView ivBh4010_2 = ViewBindings.findChildViewById(rootView, id);
       if (ivBh4010_2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bh4010_3;
+      id = R.id.iv_bh4010_3;
       ImageView ivBh4010_3 = ViewBindings.findChildViewById(rootView, id);
       if (ivBh4010_3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bh4010_box;
+      id = R.id.iv_bh4010_box;
       ImageView ivBh4010Box = ViewBindings.findChildViewById(rootView, id);
       if (ivBh4010Box == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bh4010_left;
+      id = R.id.iv_bh4010_left;
       ImageView ivBh4010Left = ViewBindings.findChildViewById(rootView, id);
       if (ivBh4010Left == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bh4010_right;
+      id = R.id.iv_bh4010_right;
       ImageView ivBh4010Right = ViewBindings.findChildViewById(rootView, id);
       if (ivBh4010Right == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bots_1;
+      id = R.id.iv_bots_1;
       ImageView ivBots1 = ViewBindings.findChildViewById(rootView, id);
       if (ivBots1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bots_2;
+      id = R.id.iv_bots_2;
       ImageView ivBots2 = ViewBindings.findChildViewById(rootView, id);
       if (ivBots2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bots_3;
+      id = R.id.iv_bots_3;
       ImageView ivBots3 = ViewBindings.findChildViewById(rootView, id);
       if (ivBots3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bots_box;
+      id = R.id.iv_bots_box;
       ImageView ivBotsBox = ViewBindings.findChildViewById(rootView, id);
       if (ivBotsBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bots_left;
+      id = R.id.iv_bots_left;
       ImageView ivBotsLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivBotsLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bots_right;
+      id = R.id.iv_bots_right;
       ImageView ivBotsRight = ViewBindings.findChildViewById(rootView, id);
       if (ivBotsRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_box;
+      id = R.id.iv_box;
       ImageView ivBox = ViewBindings.findChildViewById(rootView, id);
       if (ivBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_hang;
+      id = R.id.iv_hang;
       ImageView ivHang = ViewBindings.findChildViewById(rootView, id);
       if (ivHang == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_left;
+      id = R.id.iv_left;
       ImageView ivLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_right;
+      id = R.id.iv_right;
       ImageView ivRight = ViewBindings.findChildViewById(rootView, id);
       if (ivRight == null) {
         break missingId;
@@ -305,43 +305,43 @@ public final class NotificationCustomBinding implements ViewBinding {
 
       // Container lookups use the LinearLayout type. The layout must declare these ids on
       // LinearLayout views, or the assignment fails at runtime.
-      id = R.ViewIds.ll_bh4010;
+      id = R.id.ll_bh4010;
       LinearLayout llBh4010 = ViewBindings.findChildViewById(rootView, id);
       if (llBh4010 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_bots;
+      id = R.id.ll_bots;
       LinearLayout llBots = ViewBindings.findChildViewById(rootView, id);
       if (llBots == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_hang;
+      id = R.id.ll_hang;
       LinearLayout llHang = ViewBindings.findChildViewById(rootView, id);
       if (llHang == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_tws;
+      id = R.id.ll_tws;
       LinearLayout llTws = ViewBindings.findChildViewById(rootView, id);
       if (llTws == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bh4010_mode;
+      id = R.id.tv_bh4010_mode;
       TextView tvBh4010Mode = ViewBindings.findChildViewById(rootView, id);
       if (tvBh4010Mode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bots_mode;
+      id = R.id.tv_bots_mode;
       TextView tvBotsMode = ViewBindings.findChildViewById(rootView, id);
       if (tvBotsMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_mode;
+      id = R.id.tv_mode;
       TextView tvMode = ViewBindings.findChildViewById(rootView, id);
       if (tvMode == null) {
         break missingId;

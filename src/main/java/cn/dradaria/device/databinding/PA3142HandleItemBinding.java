@@ -56,7 +56,7 @@ public final class PA3142HandleItemBinding implements ViewBinding {
     // On a missing child view, id holds the id that was not found.
     int id;
     missingId: {
-      id = R.ViewIds.pa3142Handle;
+      id = R.id.pa3142Handle;
       PA3142HandleView handleView = ViewBindings.findChildViewById(rootView, id);
       if (handleView == null) {
         break missingId;

@@ -27,9 +27,9 @@ public class PCGameListFragmentBinding extends PcGameListBinding  {
         // These views carry no binding expressions, so they are found by ID into slots 3 to 5.
         // Slots 0 to 2 (root, toolbar, recycler view) are found by their binding tags, which is
         // why mapBindings is sized 6.
-        sViewsWithIds.put(R.ViewIds.refreshLayout, 3);
-        sViewsWithIds.put(R.ViewIds.cl_empty, 4);
-        sViewsWithIds.put(R.ViewIds.iv_empty, 5);
+        sViewsWithIds.put(R.id.refreshLayout, 3);
+        sViewsWithIds.put(R.id.cl_empty, 4);
+        sViewsWithIds.put(R.id.iv_empty, 5);
     }
 
     /**

@@ -56,7 +56,7 @@ public final class Pa3132HandleItemBinding implements ViewBinding {
   public static Pa3132HandleItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdRes2.pa3132Handle;
+      id = R.id.pa3132Handle;
       PA3132HandleView pa3132Handle = (PA3132HandleView) ViewBindings.findChildViewById(rootView, id);
       if (pa3132Handle == null) {
         break missingId;

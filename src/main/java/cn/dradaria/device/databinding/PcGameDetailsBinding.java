@@ -37,20 +37,20 @@ public class PcGameDetailsBinding extends ActivityPcgameDetailsBinding  {
         // Views with no binding expression of their own. Their values are indexes into the array
         // built by mapBindings, so they must stay below the size of 27 passed there.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.cv_banner, 13);
-        sViewsWithIds.put(R.ViewIds.vp_banner, 14);
-        sViewsWithIds.put(R.ViewIds.rv_preview_indicator, 15);
-        sViewsWithIds.put(R.ViewIds.ll_online1, 16);
-        sViewsWithIds.put(R.ViewIds.ll_online3, 17);
-        sViewsWithIds.put(R.ViewIds.ll_online4, 18);
-        sViewsWithIds.put(R.ViewIds.ll_statics, 19);
-        sViewsWithIds.put(R.ViewIds.tv_desc_title, 20);
-        sViewsWithIds.put(R.ViewIds.tv_desc_all, 21);
-        sViewsWithIds.put(R.ViewIds.iv_title_more, 22);
-        sViewsWithIds.put(R.ViewIds.cl_requirement, 23);
-        sViewsWithIds.put(R.ViewIds.iv_pc_required, 24);
-        sViewsWithIds.put(R.ViewIds.tv_pc_required_title, 25);
-        sViewsWithIds.put(R.ViewIds.iv_requirement_more, 26);
+        sViewsWithIds.put(R.id.cv_banner, 13);
+        sViewsWithIds.put(R.id.vp_banner, 14);
+        sViewsWithIds.put(R.id.rv_preview_indicator, 15);
+        sViewsWithIds.put(R.id.ll_online1, 16);
+        sViewsWithIds.put(R.id.ll_online3, 17);
+        sViewsWithIds.put(R.id.ll_online4, 18);
+        sViewsWithIds.put(R.id.ll_statics, 19);
+        sViewsWithIds.put(R.id.tv_desc_title, 20);
+        sViewsWithIds.put(R.id.tv_desc_all, 21);
+        sViewsWithIds.put(R.id.iv_title_more, 22);
+        sViewsWithIds.put(R.id.cl_requirement, 23);
+        sViewsWithIds.put(R.id.iv_pc_required, 24);
+        sViewsWithIds.put(R.id.tv_pc_required_title, 25);
+        sViewsWithIds.put(R.id.iv_requirement_more, 26);
     }
     @NonNull
     private final ConstraintLayout rootLayout;

@@ -28,11 +28,11 @@ public class PcGameDetailsBinding2 extends GameRequirementDialogBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // Values are slots in the array from mapBindings. Slot 0 is the root, so these take 1 to 5
         // and the array size passed below is 6.
-        sViewsWithIds.put(R.ViewIds.rl_title, 1);
-        sViewsWithIds.put(R.ViewIds.d_title, 2);
-        sViewsWithIds.put(R.ViewIds.d_close, 3);
-        sViewsWithIds.put(R.ViewIds.tabs, 4);
-        sViewsWithIds.put(R.ViewIds.vp_fragment, 5);
+        sViewsWithIds.put(R.id.rl_title, 1);
+        sViewsWithIds.put(R.id.d_title, 2);
+        sViewsWithIds.put(R.id.d_close, 3);
+        sViewsWithIds.put(R.id.tabs, 4);
+        sViewsWithIds.put(R.id.vp_fragment, 5);
     }
 
     private long mDirtyFlags = -1L;

@@ -61,13 +61,13 @@ public final class PresetColorItemBinding implements ViewBinding {
     // id tracks the current lookup. If both views are missing, the exception names iv_color, since
     // it is checked first.
     missingId: {
-      id = R.IdRes2.iv_color;
+      id = R.id.iv_color;
       ImageView colorImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (colorImage == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_color_selected;
+      id = R.id.iv_color_selected;
       ImageView selectedColorImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectedColorImage == null) {
         break missingId;

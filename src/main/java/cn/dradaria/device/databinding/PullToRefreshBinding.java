@@ -37,7 +37,7 @@ public final class PullToRefreshBinding implements ViewBinding {
   public static PullToRefreshBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.recyclerView;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;

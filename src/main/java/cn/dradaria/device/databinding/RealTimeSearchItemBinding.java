@@ -56,7 +56,7 @@ public final class RealTimeSearchItemBinding implements ViewBinding {
     int id;
     // If content is missing, the break leaves id naming it for the exception.
     missingId: {
-      id = R.ViewIds.content;
+      id = R.id.content;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;

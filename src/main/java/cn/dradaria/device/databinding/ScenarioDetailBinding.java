@@ -72,13 +72,13 @@ public final class ScenarioDetailBinding implements ViewBinding {
     int id;
     // The first missing view in lookup order is the one reported.
     missingId: {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       ActionBar2 actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_content;
+      id = R.id.vp_content;
       // Typed as NoScrollViewPager, unlike vpDevice. A plain ViewPager under this id fails with
       // ClassCastException.
       NoScrollViewPager vpContent = ViewBindings.findChildViewById(rootView, id);
@@ -86,7 +86,7 @@ public final class ScenarioDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.vp_device;
+      id = R.id.vp_device;
       ViewPager vpDevice = ViewBindings.findChildViewById(rootView, id);
       if (vpDevice == null) {
         break missingId;

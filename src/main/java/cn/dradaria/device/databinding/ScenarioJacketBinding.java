@@ -202,7 +202,7 @@ public final class ScenarioJacketBinding implements ViewBinding {
     // not found. The order of these steps decides which view is named when more than one is
     // absent. Only the first is ever reported.
     missingId: {
-      id = R.ViewIds.iv_color_one_bg;
+      id = R.id.iv_color_one_bg;
       // This looks among the descendants of rootView only, and rootView itself is never matched.
       // The result is cast to the declared variable type. A view of a different class with this id
       // throws ClassCastException here rather than taking the missing-view path.
@@ -211,157 +211,157 @@ public final class ScenarioJacketBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_strong;
+      id = R.id.iv_strong;
       TextView ivStrong = ViewBindings.findChildViewById(rootView, id);
       if (ivStrong == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_strong2;
+      id = R.id.iv_strong2;
       TextView ivStrong2 = ViewBindings.findChildViewById(rootView, id);
       if (ivStrong2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_weak;
+      id = R.id.iv_weak;
       TextView ivWeak = ViewBindings.findChildViewById(rootView, id);
       if (ivWeak == null) {
         break missingId;
       }
 
-      id = R.ViewIds.light_color_seek_bar;
+      id = R.id.light_color_seek_bar;
       ColorSeekBar lightColorSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (lightColorSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_color_about;
+      id = R.id.ll_color_about;
       LinearLayout llColorAbout = ViewBindings.findChildViewById(rootView, id);
       if (llColorAbout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_color_mode;
+      id = R.id.ll_color_mode;
       LinearLayout llColorMode = ViewBindings.findChildViewById(rootView, id);
       if (llColorMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_color_temp;
+      id = R.id.ll_color_temp;
       LinearLayout llColorTemp = ViewBindings.findChildViewById(rootView, id);
       if (llColorTemp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_fan_seekbar;
+      id = R.id.ll_fan_seekbar;
       LinearLayout llFanSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (llFanSeekbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_light_color;
+      id = R.id.ll_light_color;
       LinearLayout llLightColor = ViewBindings.findChildViewById(rootView, id);
       if (llLightColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_light_panel;
+      id = R.id.ll_light_panel;
       LinearLayout llLightPanel = ViewBindings.findChildViewById(rootView, id);
       if (llLightPanel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_temp;
+      id = R.id.ll_temp;
       LinearLayout llTemp = ViewBindings.findChildViewById(rootView, id);
       if (llTemp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_temp_five;
+      id = R.id.rb_temp_five;
       RadioButton rbTempFive = ViewBindings.findChildViewById(rootView, id);
       if (rbTempFive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_temp_one;
+      id = R.id.rb_temp_one;
       RadioButton rbTempOne = ViewBindings.findChildViewById(rootView, id);
       if (rbTempOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_temp_three;
+      id = R.id.rb_temp_three;
       RadioButton rbTempThree = ViewBindings.findChildViewById(rootView, id);
       if (rbTempThree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_color_all;
+      id = R.id.rd_color_all;
       MarqueeRadioButton rdColorAll = ViewBindings.findChildViewById(rootView, id);
       if (rdColorAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_color_one;
+      id = R.id.rd_color_one;
       MarqueeRadioButton rdColorOne = ViewBindings.findChildViewById(rootView, id);
       if (rdColorOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_fan_strong;
+      id = R.id.rd_fan_strong;
       MarqueeRadioButton rdFanStrong = ViewBindings.findChildViewById(rootView, id);
       if (rdFanStrong == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_fan_strong2;
+      id = R.id.rd_fan_strong2;
       MarqueeRadioButton rdFanStrong2 = ViewBindings.findChildViewById(rootView, id);
       if (rdFanStrong2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_fan_weak;
+      id = R.id.rd_fan_weak;
       MarqueeRadioButton rdFanWeak = ViewBindings.findChildViewById(rootView, id);
       if (rdFanWeak == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_light_breathe;
+      id = R.id.rd_light_breathe;
       MarqueeRadioButton rdLightBreathe = ViewBindings.findChildViewById(rootView, id);
       if (rdLightBreathe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_light_colorful;
+      id = R.id.rd_light_colorful;
       MarqueeRadioButton rdLightColorful = ViewBindings.findChildViewById(rootView, id);
       if (rdLightColorful == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_light_on;
+      id = R.id.rd_light_on;
       MarqueeRadioButton rdLightOn = ViewBindings.findChildViewById(rootView, id);
       if (rdLightOn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_light_temp;
+      id = R.id.rd_light_temp;
       MarqueeRadioButton rdLightTemp = ViewBindings.findChildViewById(rootView, id);
       if (rdLightTemp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_fan;
+      id = R.id.rg_fan;
       LinearLayout rgFan = ViewBindings.findChildViewById(rootView, id);
       if (rgFan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_light_mode;
+      id = R.id.rg_light_mode;
       LinearLayout rgLightMode = ViewBindings.findChildViewById(rootView, id);
       if (rgLightMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_light_temp_color;
+      id = R.id.rg_light_temp_color;
       // Of the three rg fields, only this one is a RadioGroup. rgFan and rgLightMode are plain
       // LinearLayouts, so their containers give no exclusive checking of buttons placed inside
       // them.
@@ -370,19 +370,19 @@ public final class ScenarioJacketBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.sb_fan;
+      id = R.id.sb_fan;
       ColorSeekBar sbFan = ViewBindings.findChildViewById(rootView, id);
       if (sbFan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sw_temp_control;
+      id = R.id.sw_temp_control;
       NubiaSwitch swTempControl = ViewBindings.findChildViewById(rootView, id);
       if (swTempControl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;

@@ -51,13 +51,13 @@ public final class ScenarioListBinding implements r0.b_2 {
 
     @NonNull
     public static ScenarioListBinding bind(@NonNull View rootView) {
-        int id = R.ViewIds.rv_scenario;
+        int id = R.id.rv_scenario;
         RecyclerView rvScenario = (RecyclerView) r0.c_2.a(rootView, id);
         // With a single view no labeled block is needed, so the exception names rv_scenario
         // directly.
         if (rvScenario == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(rootView.getResources().getResourceName(R.ViewIds.rv_scenario)));
+                    .concat(rootView.getResources().getResourceName(R.id.rv_scenario)));
         }
 
         // The root must be a LinearLayout, or this cast throws ClassCastException.

@@ -162,19 +162,19 @@ public final class ScreenBinding implements ViewBinding {
     // Lookup order decides which missing ID is reported: the first one found absent breaks out
     // with id still set to it.
     missingId: {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       ActionBar4 actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_connect;
+      id = R.id.btn_connect;
       ShapeTextView connectButton = ViewBindings.findChildViewById(rootView, id);
       if (connectButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_disconnect;
+      id = R.id.btn_disconnect;
       ShapeTextView disconnectButton = ViewBindings.findChildViewById(rootView, id);
       if (disconnectButton == null) {
         break missingId;
@@ -182,65 +182,65 @@ public final class ScreenBinding implements ViewBinding {
 
       // Optional: no null check follows, and the next lookup overwrites id. A later failure
       // therefore never reports gl_end or gl_start.
-      id = R.ViewIds.gl_end;
+      id = R.id.gl_end;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.gl_start;
+      id = R.id.gl_start;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.ll_hdr;
+      id = R.id.ll_hdr;
       LinearLayout hdrLayout = ViewBindings.findChildViewById(rootView, id);
       if (hdrLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_hdr_select;
+      id = R.id.ll_hdr_select;
       LinearLayout hdrSelectLayout = ViewBindings.findChildViewById(rootView, id);
       if (hdrSelectLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_light;
+      id = R.id.ll_light;
       LinearLayout lightLayout = ViewBindings.findChildViewById(rootView, id);
       if (lightLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_light_select;
+      id = R.id.ll_light_select;
       LinearLayout lightSelectLayout = ViewBindings.findChildViewById(rootView, id);
       if (lightSelectLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_mode;
+      id = R.id.ll_mode;
       LinearLayout modeLayout = ViewBindings.findChildViewById(rootView, id);
       if (modeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_mode_select;
+      id = R.id.ll_mode_select;
       LinearLayout modeSelectLayout = ViewBindings.findChildViewById(rootView, id);
       if (modeSelectLayout == null) {
         break missingId;
       }
 
       // Optional like the guidelines. A null here is passed on to the constructor unchanged.
-      id = R.ViewIds.ll_roots;
+      id = R.id.ll_roots;
       LinearLayout rootsLayout = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.ll_signal;
+      id = R.id.ll_signal;
       LinearLayout signalLayout = ViewBindings.findChildViewById(rootView, id);
       if (signalLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_signal_select;
+      id = R.id.ll_signal_select;
       LinearLayout signalSelectLayout = ViewBindings.findChildViewById(rootView, id);
       if (signalSelectLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mode3d;
+      id = R.id.mode3d;
       // Found as a plain View and only then handed to Mode3dBinding.bind, so the included layout's
       // own checks run only once the include exists.
       View mode3d = ViewBindings.findChildViewById(rootView, id);
@@ -249,37 +249,37 @@ public final class ScreenBinding implements ViewBinding {
       }
       Mode3dBinding binding_mode3d = Mode3dBinding.bind(mode3d);
 
-      id = R.ViewIds.rd_lamp_mode;
+      id = R.id.rd_lamp_mode;
       MarqueeTextView lampModeText = ViewBindings.findChildViewById(rootView, id);
       if (lampModeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscribeView;
+      id = R.id.subscribeView;
       SubscribeView subscribeView = ViewBindings.findChildViewById(rootView, id);
       if (subscribeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sv;
+      id = R.id.sv;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_hdr;
+      id = R.id.tv_hdr;
       MarqueeTextView hdrText = ViewBindings.findChildViewById(rootView, id);
       if (hdrText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_mode;
+      id = R.id.tv_mode;
       MarqueeTextView modeText = ViewBindings.findChildViewById(rootView, id);
       if (modeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_signal;
+      id = R.id.tv_signal;
       MarqueeTextView signalText = ViewBindings.findChildViewById(rootView, id);
       if (signalText == null) {
         break missingId;

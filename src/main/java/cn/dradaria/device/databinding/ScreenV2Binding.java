@@ -145,89 +145,89 @@ public final class ScreenV2Binding implements BindingContract {
     // reports the first required view that is missing, and later lookups are skipped.
     int id;
     missingId: {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       ActionBar2 actionBar = (ActionBar2) ChildViewFinder.find(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_connect;
+      id = R.id.btn_connect;
       MarqueeRadioButton btnConnect = (MarqueeRadioButton) ChildViewFinder.find(rootView, id);
       if (btnConnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_disconnect;
+      id = R.id.btn_disconnect;
       TextView btnDisconnect = (TextView) ChildViewFinder.find(rootView, id);
       if (btnDisconnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_3d;
+      id = R.id.iv_3d;
       ImageView ivScreen3d = (ImageView) ChildViewFinder.find(rootView, id);
       if (ivScreen3d == null) {
         break missingId;
       }
 
       // Optional view: there is no null check, so a layout without ll_card_panel still binds.
-      id = R.ViewIds.ll_card_panel;
+      id = R.id.ll_card_panel;
       LinearLayout llCardPanel = (LinearLayout) ChildViewFinder.find(rootView, id);
 
-      id = R.ViewIds.ll_connect;
+      id = R.id.ll_connect;
       LinearLayout llConnect = (LinearLayout) ChildViewFinder.find(rootView, id);
       if (llConnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_hdr;
+      id = R.id.ll_hdr;
       LinearLayout llHdr = (LinearLayout) ChildViewFinder.find(rootView, id);
       if (llHdr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_hdr_select;
+      id = R.id.ll_hdr_select;
       LinearLayout llHdrSelect = (LinearLayout) ChildViewFinder.find(rootView, id);
       if (llHdrSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_light;
+      id = R.id.ll_light;
       LinearLayout llLight = (LinearLayout) ChildViewFinder.find(rootView, id);
       if (llLight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_light_select;
+      id = R.id.ll_light_select;
       LinearLayout llLightSelect = (LinearLayout) ChildViewFinder.find(rootView, id);
       if (llLightSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_mode;
+      id = R.id.ll_mode;
       LinearLayout llMode = (LinearLayout) ChildViewFinder.find(rootView, id);
       if (llMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_mode_select;
+      id = R.id.ll_mode_select;
       LinearLayout llModeSelect = (LinearLayout) ChildViewFinder.find(rootView, id);
       if (llModeSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_signal;
+      id = R.id.ll_signal;
       LinearLayout llSignal = (LinearLayout) ChildViewFinder.find(rootView, id);
       if (llSignal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_signal_select;
+      id = R.id.ll_signal_select;
       LinearLayout llSignalSelect = (LinearLayout) ChildViewFinder.find(rootView, id);
       if (llSignalSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_lamp_mode;
+      id = R.id.rd_lamp_mode;
       MarqueeTextView rdLampMode = (MarqueeTextView) ChildViewFinder.find(rootView, id);
       if (rdLampMode == null) {
         break missingId;
@@ -235,21 +235,21 @@ public final class ScreenV2Binding implements BindingContract {
 
       // Optional view, looked up without updating id because no break follows it. Any later
       // failure sets id again before breaking, so the message stays correct.
-      TextView tvDeviceName = (TextView) ChildViewFinder.find(rootView, R.ViewIds.tv_device_name);
+      TextView tvDeviceName = (TextView) ChildViewFinder.find(rootView, R.id.tv_device_name);
 
-      id = R.ViewIds.tv_hdr;
+      id = R.id.tv_hdr;
       MarqueeTextView tvHdr = (MarqueeTextView) ChildViewFinder.find(rootView, id);
       if (tvHdr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_mode;
+      id = R.id.tv_mode;
       MarqueeTextView tvMode = (MarqueeTextView) ChildViewFinder.find(rootView, id);
       if (tvMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_signal;
+      id = R.id.tv_signal;
       MarqueeTextView tvSignal = (MarqueeTextView) ChildViewFinder.find(rootView, id);
       if (tvSignal == null) {
         break missingId;

@@ -43,8 +43,8 @@ public class SearchActivityBinding2 extends SearchActivityBinding {
         // content_view.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.search_layout, 1);
-        sViewsWithIds.put(R.ViewIds.content_view, 2);
+        sViewsWithIds.put(R.id.search_layout, 1);
+        sViewsWithIds.put(R.id.content_view, 2);
     }
 
     public SearchActivityBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

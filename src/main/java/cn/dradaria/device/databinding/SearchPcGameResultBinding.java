@@ -26,10 +26,10 @@ public class SearchPcGameResultBinding extends SearchPcGameResultFragmentBinding
     // Slot 1 (recyclerView) has no ID entry here. It is the tagged view whose tag the constructor
     // clears.
     viewIdMap = new SparseIntArray();
-    viewIdMap.put(R.ViewIds.refreshLayout, 2);
-    viewIdMap.put(R.ViewIds.cl_empty, 3);
-    viewIdMap.put(R.ViewIds.iv_empty, 4);
-    viewIdMap.put(R.ViewIds.tv_empty, 5);
+    viewIdMap.put(R.id.refreshLayout, 2);
+    viewIdMap.put(R.id.cl_empty, 3);
+    viewIdMap.put(R.id.iv_empty, 4);
+    viewIdMap.put(R.id.tv_empty, 5);
   }
 
   // views

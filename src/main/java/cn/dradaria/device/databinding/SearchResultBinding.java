@@ -36,10 +36,10 @@ public class SearchResultBinding extends SearchResultFragmentBinding  {
         // Values are slots in the 6-entry bindings array. Slot 0 is the root, slot 1 is the result
         // list, and slots 2 to 5 are these views.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.refreshLayout, 2);
-        sViewsWithIds.put(R.ViewIds.cl_empty, 3);
-        sViewsWithIds.put(R.ViewIds.iv_empty, 4);
-        sViewsWithIds.put(R.ViewIds.tv_empty, 5);
+        sViewsWithIds.put(R.id.refreshLayout, 2);
+        sViewsWithIds.put(R.id.cl_empty, 3);
+        sViewsWithIds.put(R.id.iv_empty, 4);
+        sViewsWithIds.put(R.id.tv_empty, 5);
     }
     // 0x1: loading state changed, 0x2: view model changed, 0x8: everything invalidated
     private long mDirtyFlags = -1L;

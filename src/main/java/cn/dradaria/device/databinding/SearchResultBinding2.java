@@ -33,11 +33,11 @@ public class SearchResultBinding2 extends RealTimeSearchFragmentLayoutBinding  {
     // Each id maps to a slot in bindings. These slots must match the indexes cast in the
     // constructor below; for example, rv_device_list is slot 2 and is cast to RecyclerView.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.app_list_layout, 1);
-    sViewsWithIds.put(R.ViewIds.rv_device_list, 2);
-    sViewsWithIds.put(R.ViewIds.cl_empty, 3);
-    sViewsWithIds.put(R.ViewIds.iv_empty, 4);
-    sViewsWithIds.put(R.ViewIds.tv_empty, 5);
+    sViewsWithIds.put(R.id.app_list_layout, 1);
+    sViewsWithIds.put(R.id.rv_device_list, 2);
+    sViewsWithIds.put(R.id.cl_empty, 3);
+    sViewsWithIds.put(R.id.iv_empty, 4);
+    sViewsWithIds.put(R.id.tv_empty, 5);
   }
 
   public SearchResultBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -163,85 +163,85 @@ public final class SettingFragmentBinding implements ViewBinding {
     // Lookups run in this fixed order and stop at the first missing view. When several are missing
     // only the first is reported, so restoring it may expose the next one.
     missingId: {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       ActionBar2 actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_color_one_bg;
+      id = R.id.iv_color_one_bg;
       ImageView colorOneBackground = ViewBindings.findChildViewById(rootView, id);
       if (colorOneBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.light_color_seek_bar;
+      id = R.id.light_color_seek_bar;
       ColorSeekBar lightColorSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (lightColorSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_color_about;
+      id = R.id.ll_color_about;
       LinearLayout colorAboutLayout = ViewBindings.findChildViewById(rootView, id);
       if (colorAboutLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_color_mode;
+      id = R.id.ll_color_mode;
       LinearLayout colorModeLayout = ViewBindings.findChildViewById(rootView, id);
       if (colorModeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_light_color;
+      id = R.id.ll_light_color;
       LinearLayout lightColorLayout = ViewBindings.findChildViewById(rootView, id);
       if (lightColorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_light_hall;
+      id = R.id.ll_light_hall;
       LinearLayout lightHallLayout = ViewBindings.findChildViewById(rootView, id);
       if (lightHallLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_light_panel;
+      id = R.id.ll_light_panel;
       LinearLayout lightPanelLayout = ViewBindings.findChildViewById(rootView, id);
       if (lightPanelLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_light_speed;
+      id = R.id.ll_light_speed;
       LinearLayout lightSpeedLayout = ViewBindings.findChildViewById(rootView, id);
       if (lightSpeedLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_color_all;
+      id = R.id.rd_color_all;
       MarqueeRadioButton colorAllRadio = ViewBindings.findChildViewById(rootView, id);
       if (colorAllRadio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_color_one;
+      id = R.id.rd_color_one;
       MarqueeRadioButton colorOneRadio = ViewBindings.findChildViewById(rootView, id);
       if (colorOneRadio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_light_breathe;
+      id = R.id.rd_light_breathe;
       MarqueeRadioButton breatheRadio = ViewBindings.findChildViewById(rootView, id);
       if (breatheRadio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_light_on;
+      id = R.id.rd_light_on;
       MarqueeRadioButton lightOnRadio = ViewBindings.findChildViewById(rootView, id);
       if (lightOnRadio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rd_light_rhythm;
+      id = R.id.rd_light_rhythm;
       MarqueeRadioButton rhythmRadio = ViewBindings.findChildViewById(rootView, id);
       if (rhythmRadio == null) {
         break missingId;
@@ -249,25 +249,25 @@ public final class SettingFragmentBinding implements ViewBinding {
 
       // The rg_ ids are bound as LinearLayout and FrameLayout. The generic lookup casts unchecked,
       // so if the layout's view type differs, the assignment throws ClassCastException.
-      id = R.ViewIds.rg_light_mode;
+      id = R.id.rg_light_mode;
       LinearLayout lightModeGroup = ViewBindings.findChildViewById(rootView, id);
       if (lightModeGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_light_strength;
+      id = R.id.rg_light_strength;
       LinearLayout lightStrengthGroup = ViewBindings.findChildViewById(rootView, id);
       if (lightStrengthGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_light_temp_color;
+      id = R.id.rg_light_temp_color;
       FrameLayout lightTempColorGroup = ViewBindings.findChildViewById(rootView, id);
       if (lightTempColorGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_light_strength;
+      id = R.id.sb_light_strength;
       ColorSeekBar strengthSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (strengthSeekBar == null) {
         break missingId;
@@ -276,19 +276,19 @@ public final class SettingFragmentBinding implements ViewBinding {
       // sb_speed is an AppCompatSeekBar while the other two seek bars are ColorSeekBar. A view
       // type changed in the layout must be changed here too, or the assignment throws
       // ClassCastException.
-      id = R.ViewIds.sb_speed;
+      id = R.id.sb_speed;
       AppCompatSeekBar speedSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (speedSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_hall;
+      id = R.id.switch_hall;
       NubiaSwitch hallSwitch = ViewBindings.findChildViewById(rootView, id);
       if (hallSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_light_strength_tips;
+      id = R.id.tv_light_strength_tips;
       TextView tipsText = ViewBindings.findChildViewById(rootView, id);
       if (tipsText == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class SideMenuBinding implements ViewBinding {
     // id holds the view being looked up, so the exception can name the missing one.
     int id;
     missingId: {
-      id = R.ViewIds.nl_sideMenuContainer;
+      id = R.id.nl_sideMenuContainer;
       LinearLayout sideMenuContainer = ViewBindings.findChildViewById(rootView, id);
       if (sideMenuContainer == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class StickyHeaderLayoutBinding implements ViewBinding {
     // A missing required view leaves the block and is reported by its ID below.
     int id;
     missingId: {
-      id = R.ViewIds.header_tv;
+      id = R.id.header_tv;
       TextView headerTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_tv_other;
+      id = R.id.header_tv_other;
       TextView headerTvOther = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerTvOther == null) {
         break missingId;

@@ -89,43 +89,43 @@ public final class TemperatureWarningBinding implements ViewBinding {
     // Each break leaves id at the first missing view in lookup order, so the exception names that
     // view and no later one.
     missingId: {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llOperationRoot;
+      id = R.id.llOperationRoot;
       LinearLayout operationRoot = ViewBindings.findChildViewById(rootView, id);
       if (operationRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_temperature_high;
+      id = R.id.ll_temperature_high;
       LinearLayout temperatureHighLayout = ViewBindings.findChildViewById(rootView, id);
       if (temperatureHighLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_temperature_low;
+      id = R.id.ll_temperature_low;
       LinearLayout temperatureLowLayout = ViewBindings.findChildViewById(rootView, id);
       if (temperatureLowLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sv;
+      id = R.id.sv;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sw_temperature_low;
+      id = R.id.sw_temperature_low;
       CustomSwitchView temperatureLowSwitch = ViewBindings.findChildViewById(rootView, id);
       if (temperatureLowSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_address;
+      id = R.id.tv_address;
       TextView addressText = ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;

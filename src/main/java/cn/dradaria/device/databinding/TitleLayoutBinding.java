@@ -23,11 +23,11 @@ public class TitleLayoutBinding extends LayoutTopicStyleListTitleBinding {
     // Maps view IDs to slots in the bindings array. Slot 0 is the root, so the IDs take slots 1 to
     // 5.
     viewIdMap = new SparseIntArray();
-    viewIdMap.put(R.ViewIds.title_layout, 1);
-    viewIdMap.put(R.ViewIds.tv_title_more, 2);
-    viewIdMap.put(R.ViewIds.iv_title_more, 3);
-    viewIdMap.put(R.ViewIds.tv_title, 4);
-    viewIdMap.put(R.ViewIds.top_space, 5);
+    viewIdMap.put(R.id.title_layout, 1);
+    viewIdMap.put(R.id.tv_title_more, 2);
+    viewIdMap.put(R.id.iv_title_more, 3);
+    viewIdMap.put(R.id.tv_title, 4);
+    viewIdMap.put(R.id.top_space, 5);
   }
 
   // views

@@ -29,10 +29,10 @@ public class TopicAppListBinding2 extends TopicAppListBindingBase {
     // Maps view ids to slots in the bindings array. Slot 0 is the root and slot 1 the recycler
     // view; the root and recycler view are not listed by id.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.action_bar, 2);
-    sViewsWithIds.put(R.ViewIds.refreshLayout, 3);
-    sViewsWithIds.put(R.ViewIds.cl_empty, 4);
-    sViewsWithIds.put(R.ViewIds.iv_empty, 5);
+    sViewsWithIds.put(R.id.action_bar, 2);
+    sViewsWithIds.put(R.id.refreshLayout, 3);
+    sViewsWithIds.put(R.id.cl_empty, 4);
+    sViewsWithIds.put(R.id.iv_empty, 5);
   }
 
   // views

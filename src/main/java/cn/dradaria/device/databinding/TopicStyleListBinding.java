@@ -64,7 +64,7 @@ public class TopicStyleListBinding extends ItemHorizontalTopicBgBinding {
         sViewsWithIds = new SparseIntArray();
         // The RecyclerView has no expressions, so it is found only through its id and placed at
         // index 2.
-        sViewsWithIds.put(R.ViewIds.recycler_view_id, 2);
+        sViewsWithIds.put(R.id.recycler_view_id, 2);
     }
 
     public TopicStyleListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -98,55 +98,55 @@ public final class TopicVideoSlideHorizontalBinding implements ViewBinding {
     // A missing view breaks out of the block with its ID kept for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.bg_view;
+      id = R.id.bg_view;
       ImageView bgView = ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_gradient;
+      id = R.id.iv_gradient;
       ImageView gradientView = ViewBindings.findChildViewById(rootView, id);
       if (gradientView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_volume;
+      id = R.id.iv_volume;
       ImageView volumeView = ViewBindings.findChildViewById(rootView, id);
       if (volumeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_app_name;
+      id = R.id.tv_app_name;
       TextView appNameView = ViewBindings.findChildViewById(rootView, id);
       if (appNameView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_summary;
+      id = R.id.tv_summary;
       TextView summaryView = ViewBindings.findChildViewById(rootView, id);
       if (summaryView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_loading;
+      id = R.id.video_loading;
       LinearLayout videoLoading = ViewBindings.findChildViewById(rootView, id);
       if (videoLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_play_button;
+      id = R.id.video_play_button;
       ImageView playButton = ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_preview;
+      id = R.id.video_preview;
       RelativeLayout videoPreview = ViewBindings.findChildViewById(rootView, id);
       if (videoPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_view;
+      id = R.id.video_view;
       RoundSurfaceView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;

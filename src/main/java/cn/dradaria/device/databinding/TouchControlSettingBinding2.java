@@ -98,55 +98,55 @@ public final class TouchControlSettingBinding2 implements r0.b_2 {
         // The first null result breaks straight to the throw, so later views are not looked up and
         // only the first missing one is reported.
         missingId: {
-            id = R.ViewIds.action_bar;
+            id = R.id.action_bar;
             ActionBar2 actionBar = (ActionBar2) r0.c_2.a(rootView, id);
             if (actionBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rg_left_double_click;
+            id = R.id.rg_left_double_click;
             RelativeLayout rgLeftDoubleClick = (RelativeLayout) r0.c_2.a(rootView, id);
             if (rgLeftDoubleClick == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rg_left_triple_click;
+            id = R.id.rg_left_triple_click;
             RelativeLayout rgLeftTripleClick = (RelativeLayout) r0.c_2.a(rootView, id);
             if (rgLeftTripleClick == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rg_right_double_click;
+            id = R.id.rg_right_double_click;
             RelativeLayout rgRightDoubleClick = (RelativeLayout) r0.c_2.a(rootView, id);
             if (rgRightDoubleClick == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rg_right_triple_click;
+            id = R.id.rg_right_triple_click;
             RelativeLayout rgRightTripleClick = (RelativeLayout) r0.c_2.a(rootView, id);
             if (rgRightTripleClick == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_left_double_click;
+            id = R.id.tv_left_double_click;
             TextView tvLeftDoubleClick = (TextView) r0.c_2.a(rootView, id);
             if (tvLeftDoubleClick == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_left_triple_click;
+            id = R.id.tv_left_triple_click;
             TextView tvLeftTripleClick = (TextView) r0.c_2.a(rootView, id);
             if (tvLeftTripleClick == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_right_double_click;
+            id = R.id.tv_right_double_click;
             TextView tvRightDoubleClick = (TextView) r0.c_2.a(rootView, id);
             if (tvRightDoubleClick == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_right_triple_click;
+            id = R.id.tv_right_triple_click;
             TextView tvRightTripleClick = (TextView) r0.c_2.a(rootView, id);
             if (tvRightTripleClick == null) {
                 break missingId;

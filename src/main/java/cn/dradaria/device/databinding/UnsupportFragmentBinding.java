@@ -73,25 +73,25 @@ public final class UnsupportFragmentBinding implements ViewBinding {
     // was not found.
     missingId: {
       // The titleText field is bound to the view with id btn_go.
-      id = R.ViewIds.btn_go;
+      id = R.id.btn_go;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_msg;
+      id = R.id.tv_msg;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_bg;
+      id = R.id.v_bg;
       FrameLayout backgroundFrame = ViewBindings.findChildViewById(rootView, id);
       if (backgroundFrame == null) {
         break missingId;

@@ -92,43 +92,43 @@ public final class ViewDevice3Binding implements ViewBinding {
     // A missing view breaks out of the block; id then holds the view to report.
     int id;
     missingId: {
-      id = R.ViewIds.iv_center_bg;
+      id = R.id.iv_center_bg;
       ImageView ivCenterBg = ViewBindings.findChildViewById(rootView, id);
       if (ivCenterBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_center_device;
+      id = R.id.iv_center_device;
       ImageView ivCenterDevice = ViewBindings.findChildViewById(rootView, id);
       if (ivCenterDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_del;
+      id = R.id.iv_del;
       ImageView ivDel = ViewBindings.findChildViewById(rootView, id);
       if (ivDel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_title_lamp;
+      id = R.id.ll_title_lamp;
       LinearLayout llTitleLamp = ViewBindings.findChildViewById(rootView, id);
       if (llTitleLamp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_connect_state;
+      id = R.id.tv_connect_state;
       TextView tvConnectState = ViewBindings.findChildViewById(rootView, id);
       if (tvConnectState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_connect_state2;
+      id = R.id.tv_connect_state2;
       TextView tvConnectState2 = ViewBindings.findChildViewById(rootView, id);
       if (tvConnectState2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;

@@ -74,19 +74,19 @@ public final class WikiListFragmentBinding implements ViewBinding {
     // Each failed lookup breaks out with id still holding that view's ID, so the error names the
     // first missing view.
     missingId: {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       ActionBar2 actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner;
+      id = R.id.banner;
       BannerView banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ev;
+      id = R.id.ev;
       View ev = ViewBindings.findChildViewById(rootView, id);
       if (ev == null) {
         break missingId;
@@ -95,7 +95,7 @@ public final class WikiListFragmentBinding implements ViewBinding {
       // children are missing.
       EmptyViewBinding emptyView = EmptyViewBinding.bind(ev);
 
-      id = R.ViewIds.rv;
+      id = R.id.rv;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -14,6 +14,7 @@ public final class R {
         public static int my_line = 0x7f060249;
         public static int my_line_v4 = 0x7f06024a;
         public static int my_my_title = 0x7f06024b;
+        public static int nav_text_color = 0x7f060252;
     }
     public static final class drawable {
         private drawable() {
@@ -60,8 +61,8 @@ public final class R {
         public static int nav_scenario_v3 = 0x7f0806c1;
     }
 
-    public static final class Ids {
-        private Ids() {
+    public static final class id {
+        private id() {
         }
 
         public static int content_view = 0x7f0a01f4;
@@ -109,4 +110,11 @@ public final class R {
         public static int my_title_txt = 0x7f130405;
     }
 
+    public static final class string {
+        private string() {}
+
+        public static int devcie = 0x7f120981;
+        public static int game = 0x7f120a26;
+        public static int gui_mine = 0x7f12040c;
+    }
 }

@@ -120,9 +120,9 @@ public class InstallButtonFinished extends BaseInstallButton {
         // the inflated children.
         installView = LayoutInflater.from(getContext()).inflate(cn.dradaria.device.R.layout.layout_install_finish,
                 this, true);
-        buttonLayout = (LinearLayout) installView.findViewById(cn.dradaria.device.R.ViewIds.layout_button);
-        rootLayout = (LinearLayout) installView.findViewById(cn.dradaria.device.R.ViewIds.layout_root);
-        installText = (TextView)installView.findViewById(cn.dradaria.device.R.ViewIds.tv_install);
+        buttonLayout = (LinearLayout) installView.findViewById(cn.dradaria.device.R.id.layout_button);
+        rootLayout = (LinearLayout) installView.findViewById(cn.dradaria.device.R.id.layout_root);
+        installText = (TextView)installView.findViewById(cn.dradaria.device.R.id.tv_install);
         this.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -84,8 +84,8 @@ public class DownloadListAdapter extends BaseAdapter implements StickyHeaderAdap
             holder = new HeaderViewHolder();
             convertView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.sticky_header_layout, parent, false);
-            holder.title = (TextView) convertView.findViewById(R.ViewIds.header_tv);
-            holder.subtitle = (TextView) convertView.findViewById(R.ViewIds.header_tv_other);
+            holder.title = (TextView) convertView.findViewById(R.id.header_tv);
+            holder.subtitle = (TextView) convertView.findViewById(R.id.header_tv_other);
             convertView.setTag(holder);
         } else {
             holder = (HeaderViewHolder) convertView.getTag();
@@ -171,9 +171,9 @@ public class DownloadListAdapter extends BaseAdapter implements StickyHeaderAdap
      */
     protected View bindItemView(View convertView, DownloadResult item) {
         DownloadingItem layoutDownloading = (DownloadingItem) ViewUtils.findView(convertView,
-                R.ViewIds.layout_downloading);
+                R.id.layout_downloading);
         RelativeLayout layoutDownloaded = (RelativeLayout) ViewUtils.findView(convertView,
-                R.ViewIds.layout_downloaded);
+                R.id.layout_downloaded);
 
         InstallationPackage installationPackage = item.getModel();
         if (isDownloading(item)) {
@@ -192,11 +192,11 @@ public class DownloadListAdapter extends BaseAdapter implements StickyHeaderAdap
             }
             layoutDownloading.setInstallPresenter(installPresenter);
 
-            ImageView AppIcon = (ImageView) ViewUtils.findView(layoutDownloading, R.ViewIds.iv_app_list_icon);
-            TextView AppName = (TextView) ViewUtils.findView(layoutDownloading, R.ViewIds.tv_app_list_name);
+            ImageView AppIcon = (ImageView) ViewUtils.findView(layoutDownloading, R.id.iv_app_list_icon);
+            TextView AppName = (TextView) ViewUtils.findView(layoutDownloading, R.id.tv_app_list_name);
 
             ImageButton delete = (ImageButton) ViewUtils.findView(layoutDownloading,
-                    R.ViewIds.imbtn_del);
+                    R.id.imbtn_del);
             delete.setOnClickListener(new DeleteFinishedClickListener(this, installationPackage));
 
             AppName.setText(installationPackage.getAppName());
@@ -216,11 +216,11 @@ public class DownloadListAdapter extends BaseAdapter implements StickyHeaderAdap
             }
             layoutDownloading.setInstallPresenter(installPresenter);
 
-            ImageView AppIcon = (ImageView) ViewUtils.findView(layoutDownloading, R.ViewIds.iv_app_list_icon);
-            TextView AppName = (TextView) ViewUtils.findView(layoutDownloading, R.ViewIds.tv_app_list_name);
+            ImageView AppIcon = (ImageView) ViewUtils.findView(layoutDownloading, R.id.iv_app_list_icon);
+            TextView AppName = (TextView) ViewUtils.findView(layoutDownloading, R.id.tv_app_list_name);
 
             ImageButton delete = (ImageButton) ViewUtils.findView(layoutDownloading,
-                    R.ViewIds.imbtn_del);
+                    R.id.imbtn_del);
             delete.setOnClickListener(new DeleteDownloadingClickListener(this, installationPackage));
 
             AppName.setText(installationPackage.getAppName());
@@ -230,13 +230,13 @@ public class DownloadListAdapter extends BaseAdapter implements StickyHeaderAdap
             layoutDownloading.setVisibility(View.GONE);
             layoutDownloaded.setVisibility(View.VISIBLE);
 
-            ImageView iconView = (ImageView) ViewUtils.findView(layoutDownloaded, R.ViewIds.iv_app_list_icon);
-            TextView nameView = (TextView) ViewUtils.findView(layoutDownloaded, R.ViewIds.tv_app_list_name);
+            ImageView iconView = (ImageView) ViewUtils.findView(layoutDownloaded, R.id.iv_app_list_icon);
+            TextView nameView = (TextView) ViewUtils.findView(layoutDownloaded, R.id.tv_app_list_name);
             TextView dateView = (TextView) ViewUtils.findView(layoutDownloaded,
-                    R.ViewIds.tv_app_list_download_number);
-            TextView sizeView = (TextView) ViewUtils.findView(layoutDownloaded, R.ViewIds.tv_app_list_size);
+                    R.id.tv_app_list_download_number);
+            TextView sizeView = (TextView) ViewUtils.findView(layoutDownloaded, R.id.tv_app_list_size);
             InstallButtonFinished installButton = (InstallButtonFinished) ViewUtils.findView(layoutDownloaded,
-                    R.ViewIds.btn_app_list_install);
+                    R.id.btn_app_list_install);
 
             // Downloaded records keep a separate cache with a different presenter type, so one key
             // can map to a presenter in each map.

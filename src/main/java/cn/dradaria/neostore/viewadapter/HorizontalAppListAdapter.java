@@ -83,10 +83,10 @@ public class HorizontalAppListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hor_app_list, parent, false);
         }
 
-        TextView nameView = (TextView)ViewUtils.findView(convertView, R.ViewIds.tv_app_name);//appName
-        TextView downloadCountView = (TextView)ViewUtils.findView(convertView, R.ViewIds.tv_app_list_download_number);
-        ImageView iconView = (ImageView)ViewUtils.findView(convertView, R.ViewIds.iv_app_icon);
-        HorizontalProgressInstallButton button = (HorizontalProgressInstallButton) ViewUtils.findView(convertView, R.ViewIds.btn_app_install);
+        TextView nameView = (TextView)ViewUtils.findView(convertView, R.id.tv_app_name);//appName
+        TextView downloadCountView = (TextView)ViewUtils.findView(convertView, R.id.tv_app_list_download_number);
+        ImageView iconView = (ImageView)ViewUtils.findView(convertView, R.id.iv_app_icon);
+        HorizontalProgressInstallButton button = (HorizontalProgressInstallButton) ViewUtils.findView(convertView, R.id.btn_app_install);
         // Unit 0 is pixels, matching the value from getDimensionPixelSize.
         nameView.setTextSize(0, (float)parent.getContext().getResources().getDimensionPixelSize(R.dimen.dv_12_sp));
         if(this.whiteText) {

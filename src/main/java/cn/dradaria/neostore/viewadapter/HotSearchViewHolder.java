@@ -37,12 +37,12 @@ public class HotSearchViewHolder extends AppViewHolder {
 
     @Override
     protected void initViews(View view) {
-        appNameView = view.findViewById(R.ViewIds.tv_app_name);
-        iconView = view.findViewById(R.ViewIds.iv_app_list_icon);
-        installButton = view.findViewById(R.ViewIds.btn_app_install);
+        appNameView = view.findViewById(R.id.tv_app_name);
+        iconView = view.findViewById(R.id.iv_app_list_icon);
+        installButton = view.findViewById(R.id.btn_app_install);
         // Every install started from this row carries this same fixed hook.
         installButton.setHook(new Hook("", "\u70ed\u95e8\u641c\u7d22\u63a8\u8350", ""));
-        liftView = view.findViewById(R.ViewIds.id_lift_view);
+        liftView = view.findViewById(R.id.id_lift_view);
     }
 
     @Override

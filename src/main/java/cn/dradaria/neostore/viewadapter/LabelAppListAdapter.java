@@ -155,16 +155,16 @@ public class LabelAppListAdapter extends PullAdapter implements OnStatusChangeLi
         public AppViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            this.icon = (ImageView)itemView.findViewById(R.ViewIds.iv_app_list_icon);
-            this.badge = (BadgeView)this.itemView.findViewById(R.ViewIds.badge_view);
-            this.nameView = (TextView)itemView.findViewById(R.ViewIds.tv_app_list_name);
-            this.downloadCountView = (TextView)itemView.findViewById(R.ViewIds.tv_app_list_download_number);
-            this.sizeView = (TextView)itemView.findViewById(R.ViewIds.tv_app_list_size);
-            this.introView = (TextView)itemView.findViewById(R.ViewIds.tv_app_list_intro);
-            this.installButton = (HorizontalProgressInstallButton)itemView.findViewById(R.ViewIds.btn_app_list_install);
+            this.icon = (ImageView)itemView.findViewById(R.id.iv_app_list_icon);
+            this.badge = (BadgeView)this.itemView.findViewById(R.id.badge_view);
+            this.nameView = (TextView)itemView.findViewById(R.id.tv_app_list_name);
+            this.downloadCountView = (TextView)itemView.findViewById(R.id.tv_app_list_download_number);
+            this.sizeView = (TextView)itemView.findViewById(R.id.tv_app_list_size);
+            this.introView = (TextView)itemView.findViewById(R.id.tv_app_list_intro);
+            this.installButton = (HorizontalProgressInstallButton)itemView.findViewById(R.id.btn_app_list_install);
             this.installButton.setHook(LabelAppListAdapter.this.hook);
-            this.imageBadger = (ImageBadger)itemView.findViewById(R.ViewIds.image_badger);
-            this.introIcon = (ImageView)itemView.findViewById(R.ViewIds.iv_app_list_intro_icon);
+            this.imageBadger = (ImageBadger)itemView.findViewById(R.id.image_badger);
+            this.introIcon = (ImageView)itemView.findViewById(R.id.iv_app_list_intro_icon);
         }
 
         @Override

@@ -71,9 +71,9 @@ public class RankAdapter extends LabelAppListAdapter {
 
         public RankViewHolder(View view) {
             super(view);
-            firstView = view.findViewById(R.ViewIds.layout_rank_first);
-            secondView = view.findViewById(R.ViewIds.layout_rank_second);
-            thirdView = view.findViewById(R.ViewIds.layout_rank_third);
+            firstView = view.findViewById(R.id.layout_rank_first);
+            secondView = view.findViewById(R.id.layout_rank_second);
+            thirdView = view.findViewById(R.id.layout_rank_third);
         }
 
         @Override
@@ -108,12 +108,12 @@ public class RankAdapter extends LabelAppListAdapter {
             // Made visible on every bind, so a slot that has data is shown whatever state it was
             // left in.
             itemView.setVisibility(View.VISIBLE);
-            View backgroundView = itemView.findViewById(R.ViewIds.bg_view);
-            ImageView placeView = itemView.findViewById(R.ViewIds.image_rank_place);
-            ImageView iconView = itemView.findViewById(R.ViewIds.iv_app_list_icon);
-            TextView nameView = itemView.findViewById(R.ViewIds.tv_app_name);
-            TextView downloadNumberView = itemView.findViewById(R.ViewIds.tv_app_download_num);
-            HorizontalProgressInstallButton installButton = itemView.findViewById(R.ViewIds.btn_app_list_install);
+            View backgroundView = itemView.findViewById(R.id.bg_view);
+            ImageView placeView = itemView.findViewById(R.id.image_rank_place);
+            ImageView iconView = itemView.findViewById(R.id.iv_app_list_icon);
+            TextView nameView = itemView.findViewById(R.id.tv_app_name);
+            TextView downloadNumberView = itemView.findViewById(R.id.tv_app_download_num);
+            HorizontalProgressInstallButton installButton = itemView.findViewById(R.id.btn_app_list_install);
 
             // Same 13.0F rounding as the icons in HotSearchViewHolder.
             UtilsKt.loadRoundedUri(iconView, Uri.parse(bean.getDownloadUrl()), 13.0F);

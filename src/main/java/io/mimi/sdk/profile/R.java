@@ -76,7 +76,7 @@ public final class R {
     }
 
     @SuppressWarnings("all")
-    public static final class ViewId {
+    public static final class id {
         public static int _bottomSpace = 2131361838;
         public static int _cardBody = 2131361840;
         public static int _cardImg = 2131361841;
@@ -237,7 +237,7 @@ public final class R {
         public static int yourHearingIdCard = 2131364771;
         public static int yourPersonalizationCard = 2131364772;
 
-        private ViewId() {}
+        private id() {}
     }
 
     @SuppressWarnings("all")

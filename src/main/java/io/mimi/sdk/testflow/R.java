@@ -53,8 +53,8 @@ public final class R {
         public static int mimi_switch_track_selector = 2131232396;
         public static int mimi_unselected_card_drawable = 2131232398;
     }
-    public static final class Id {
-        private Id() { }
+    public static final class id {
+        private id() { }
         public static int _alert_icon = 2131361837;
         public static int _calibratedHeadphonesTitle = 2131361839;
         public static int _effectsDescription1Tv = 2131361843;

@@ -310,7 +310,7 @@ public final class R {
     private font() {}
   }
 
-  public static final class ViewIds {
+  public static final class id {
     public static int buttonNext = 0x7f0a0158;
 
     public static int contentContainer = 0x7f0a01f0;
@@ -339,7 +339,7 @@ public final class R {
 
     public static int titleTextView = 0x7f0a09ac;
 
-    private ViewIds() {}
+    private id() {}
   }
 
   public static final class layout {

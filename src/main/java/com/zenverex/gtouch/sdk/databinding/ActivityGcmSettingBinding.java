@@ -84,37 +84,37 @@ public final class ActivityGcmSettingBinding implements r0.b_2 {
     // Lookups run in this order and the first null result jumps out of the block. id then still
     // holds that view's ID for the exception message.
     missingId: {
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       AppCompatImageView ivBack = (AppCompatImageView) r0.c_2.a(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivReset;
+      id = R.id.ivReset;
       ImageView ivReset = (ImageView) r0.c_2.a(rootView, id);
       if (ivReset == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = (TabLayout) r0.c_2.a(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvReset;
+      id = R.id.tvReset;
       TextView tvReset = (TextView) r0.c_2.a(rootView, id);
       if (tvReset == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user;
+      id = R.id.tv_user;
       TextView tvUser = (TextView) r0.c_2.a(rootView, id);
       if (tvUser == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewpager;
+      id = R.id.viewpager;
       NoScrollViewPager viewPager = (NoScrollViewPager) r0.c_2.a(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -28,23 +28,23 @@ public class ActivityLightingSettingsV1BindingImpl extends ActivityLightingSetti
         // Gives each plain id view a slot in the bindings array. Slots 0 to 5 are the tagged views
         // set up below. Every slot must stay below the 23 passed to mapBindings.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.title_bar, 6);
-        sViewsWithIds.put(R.ViewIds.resetTv, 7);
-        sViewsWithIds.put(R.ViewIds.light_switchView, 8);
-        sViewsWithIds.put(R.ViewIds.cl_sync_lighting, 9);
-        sViewsWithIds.put(R.ViewIds.light_sync_switchView, 10);
-        sViewsWithIds.put(R.ViewIds.lightLabelsRv, 11);
-        sViewsWithIds.put(R.ViewIds.rsbLightingBrightness, 12);
-        sViewsWithIds.put(R.ViewIds.rsbLightingEffectSpeed, 13);
-        sViewsWithIds.put(R.ViewIds.rsb_curr_speed_tv, 14);
-        sViewsWithIds.put(R.ViewIds.rsb_max_speed_tv, 15);
-        sViewsWithIds.put(R.ViewIds.viewLeftSelectedColor, 16);
-        sViewsWithIds.put(R.ViewIds.tvLeftSelectedColor, 17);
-        sViewsWithIds.put(R.ViewIds.leftColorPicker, 18);
-        sViewsWithIds.put(R.ViewIds.viewRightSelectedColor, 19);
-        sViewsWithIds.put(R.ViewIds.tvRightSelectedColor, 20);
-        sViewsWithIds.put(R.ViewIds.rightColorPicker, 21);
-        sViewsWithIds.put(R.ViewIds.cl_sync_lighting_land, 22);
+        sViewsWithIds.put(R.id.title_bar, 6);
+        sViewsWithIds.put(R.id.resetTv, 7);
+        sViewsWithIds.put(R.id.light_switchView, 8);
+        sViewsWithIds.put(R.id.cl_sync_lighting, 9);
+        sViewsWithIds.put(R.id.light_sync_switchView, 10);
+        sViewsWithIds.put(R.id.lightLabelsRv, 11);
+        sViewsWithIds.put(R.id.rsbLightingBrightness, 12);
+        sViewsWithIds.put(R.id.rsbLightingEffectSpeed, 13);
+        sViewsWithIds.put(R.id.rsb_curr_speed_tv, 14);
+        sViewsWithIds.put(R.id.rsb_max_speed_tv, 15);
+        sViewsWithIds.put(R.id.viewLeftSelectedColor, 16);
+        sViewsWithIds.put(R.id.tvLeftSelectedColor, 17);
+        sViewsWithIds.put(R.id.leftColorPicker, 18);
+        sViewsWithIds.put(R.id.viewRightSelectedColor, 19);
+        sViewsWithIds.put(R.id.tvRightSelectedColor, 20);
+        sViewsWithIds.put(R.id.rightColorPicker, 21);
+        sViewsWithIds.put(R.id.cl_sync_lighting_land, 22);
     }
     @NonNull
     private final LinearLayout mboundView0;

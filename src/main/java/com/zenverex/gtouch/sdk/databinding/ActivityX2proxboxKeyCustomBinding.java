@@ -105,7 +105,7 @@ public final class ActivityX2proxboxKeyCustomBinding implements ViewBinding {
     // Checks run top to bottom and the first null decides the reported id, so order affects only
     // the message.
     missingId: {
-      id = R.ViewIds.cb_switch_key_layout;
+      id = R.id.cb_switch_key_layout;
       // The ids cb_switch_key_layout, cb_xbox_key_layout, ll_switch_layout and ll_xbox_layout are
       // also looked up by G8KeyCustomBinding with other view classes. Each binding casts only
       // within its own layout, so the classes need to match per layout, not across them.
@@ -114,37 +114,37 @@ public final class ActivityX2proxboxKeyCustomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.cb_xbox_key_layout;
+      id = R.id.cb_xbox_key_layout;
       RadioButton xboxLayoutRadio = ViewBindings.findChildViewById(rootView, id);
       if (xboxLayoutRadio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       AppCompatImageView backIcon = ViewBindings.findChildViewById(rootView, id);
       if (backIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_keyboard_setting;
+      id = R.id.ll_keyboard_setting;
       LinearLayout keyboardSettingLayout = ViewBindings.findChildViewById(rootView, id);
       if (keyboardSettingLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_switch_layout;
+      id = R.id.ll_switch_layout;
       LinearLayout switchLayoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (switchLayoutContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_xbox_layout;
+      id = R.id.ll_xbox_layout;
       LinearLayout xboxLayoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (xboxLayoutContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_layout_switch;
+      id = R.id.rg_layout_switch;
       // The layout must declare this id as a RadioGroup or a subclass. Otherwise the assignment
       // throws ClassCastException.
       RadioGroup layoutSwitchGroup = ViewBindings.findChildViewById(rootView, id);
@@ -152,19 +152,19 @@ public final class ActivityX2proxboxKeyCustomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.rl_title;
+      id = R.id.rl_title;
       RelativeLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user;
+      id = R.id.tv_user;
       TextView userText = ViewBindings.findChildViewById(rootView, id);
       if (userText == null) {
         break missingId;

@@ -86,7 +86,7 @@ public final class AdapterControllerMenuItemBinding implements ViewBinding {
     // Each id is recorded before its lookup, so a failure reports the first missing view in this
     // order.
     missingId: {
-      id = R.ViewIds.desTv;
+      id = R.id.desTv;
       TextView desTv = ViewBindings.findChildViewById(rootView, id);
       if (desTv == null) {
         break missingId;
@@ -96,31 +96,31 @@ public final class AdapterControllerMenuItemBinding implements ViewBinding {
       // ClassCastException.
       ConstraintLayout menuItemLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.menu_iv;
+      id = R.id.menu_iv;
       ImageView menuIv = ViewBindings.findChildViewById(rootView, id);
       if (menuIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTv;
+      id = R.id.titleTv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_des_fill;
+      id = R.id.v_des_fill;
       View vDesFill = ViewBindings.findChildViewById(rootView, id);
       if (vDesFill == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_tips_red_point;
+      id = R.id.v_tips_red_point;
       ShapeView vTipsRedPoint = ViewBindings.findChildViewById(rootView, id);
       if (vTipsRedPoint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_title_fill;
+      id = R.id.v_title_fill;
       View vTitleFill = ViewBindings.findChildViewById(rootView, id);
       if (vTitleFill == null) {
         break missingId;

@@ -83,19 +83,19 @@ public final class AlertDialogBinding implements BindingRoot {
     // Any missing view breaks out of this block. At that point id still holds the id of the
     // missing view, so the exception can name it.
     missingId: {
-      id = R.ViewIds.btn_alert_dialog_cancel;
+      id = R.id.btn_alert_dialog_cancel;
       Button btnCancel = (Button) BindingViews.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_alert_dialog_ok;
+      id = R.id.btn_alert_dialog_ok;
       Button btnOk = (Button) BindingViews.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_alert_divider;
+      id = R.id.btn_alert_divider;
       View divider = BindingViews.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -105,7 +105,7 @@ public final class AlertDialogBinding implements BindingRoot {
       // rootView. A root that is not a RelativeLayout fails this cast with ClassCastException.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.tv_alert_dialog_text;
+      id = R.id.tv_alert_dialog_text;
       TextView messageText = (TextView) BindingViews.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

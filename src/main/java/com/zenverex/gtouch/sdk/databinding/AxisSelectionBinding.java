@@ -107,61 +107,61 @@ public final class AxisSelectionBinding implements r0.b_2 {
         // The lookups run in a fixed order: three images, three frames, then four texts. id is
         // updated before each one, so the exception names the first id that gave null.
         missingId: {
-            id = R.ViewIds.iv_axis_selection_mixed_output;
+            id = R.id.iv_axis_selection_mixed_output;
             ShapeImageView mixedOutputImage = (ShapeImageView) r0.c_2.a(rootView, id);
             if (mixedOutputImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_axis_selection_polarization;
+            id = R.id.iv_axis_selection_polarization;
             ShapeImageView polarizationImage = (ShapeImageView) r0.c_2.a(rootView, id);
             if (polarizationImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_axis_selection_tumbling;
+            id = R.id.iv_axis_selection_tumbling;
             ShapeImageView tumblingImage = (ShapeImageView) r0.c_2.a(rootView, id);
             if (tumblingImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rl_axis_selection_mixed_output;
+            id = R.id.rl_axis_selection_mixed_output;
             ShapeFrameLayout mixedOutputLayout = (ShapeFrameLayout) r0.c_2.a(rootView, id);
             if (mixedOutputLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rl_axis_selection_polarization;
+            id = R.id.rl_axis_selection_polarization;
             ShapeFrameLayout polarizationLayout = (ShapeFrameLayout) r0.c_2.a(rootView, id);
             if (polarizationLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rl_axis_selection_tumbling;
+            id = R.id.rl_axis_selection_tumbling;
             ShapeFrameLayout tumblingLayout = (ShapeFrameLayout) r0.c_2.a(rootView, id);
             if (tumblingLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_axis_selection;
+            id = R.id.tv_axis_selection;
             TextView axisSelectionText = (TextView) r0.c_2.a(rootView, id);
             if (axisSelectionText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_axis_selection_mixed_output;
+            id = R.id.tv_axis_selection_mixed_output;
             ShapeTextView mixedOutputText = (ShapeTextView) r0.c_2.a(rootView, id);
             if (mixedOutputText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_axis_selection_polarization;
+            id = R.id.tv_axis_selection_polarization;
             ShapeTextView polarizationText = (ShapeTextView) r0.c_2.a(rootView, id);
             if (polarizationText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_axis_selection_tumbling;
+            id = R.id.tv_axis_selection_tumbling;
             ShapeTextView tumblingText = (ShapeTextView) r0.c_2.a(rootView, id);
             if (tumblingText == null) {
                 break missingId;

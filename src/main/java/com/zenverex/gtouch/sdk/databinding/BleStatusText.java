@@ -26,57 +26,57 @@ public class BleStatusText extends VibrationSetupBinding  {
         // Each entry gives a view ID its slot in the bindings array, and slot 0 is always the
         // root. The slots run from 1 to 48 without gaps, so the array needs 49 entries. A new view
         // takes slot 49, and the count passed to mapBindings must grow to match.
-        sViewsWithIds.put(R.ViewIds.title_bar, 1);
-        sViewsWithIds.put(R.ViewIds.reset_tv, 2);
-        sViewsWithIds.put(R.ViewIds.tv_vibration_strength, 3);
-        sViewsWithIds.put(R.ViewIds.lly_vibration_all, 4);
-        sViewsWithIds.put(R.ViewIds.vibration_level_seekBar, 5);
-        sViewsWithIds.put(R.ViewIds.left_vibration_grip_sl, 6);
-        sViewsWithIds.put(R.ViewIds.tv_vibration_l_grip, 7);
-        sViewsWithIds.put(R.ViewIds.left_vibration_level_seekBar, 8);
-        sViewsWithIds.put(R.ViewIds.right_vibration_grip_sl, 9);
-        sViewsWithIds.put(R.ViewIds.tv_vibration_r_grip, 10);
-        sViewsWithIds.put(R.ViewIds.right_vibration_level_seekBar, 11);
-        sViewsWithIds.put(R.ViewIds.left_vibration_trigger_sl, 12);
-        sViewsWithIds.put(R.ViewIds.tv_vibration_l_trigger, 13);
-        sViewsWithIds.put(R.ViewIds.left_trigger_level_seekBar, 14);
-        sViewsWithIds.put(R.ViewIds.right_vibration_trigger_sl, 15);
-        sViewsWithIds.put(R.ViewIds.tv_vibration_r_trigger, 16);
-        sViewsWithIds.put(R.ViewIds.right_trigger_level_seekBar, 17);
-        sViewsWithIds.put(R.ViewIds.tv_vibration_mode, 18);
-        sViewsWithIds.put(R.ViewIds.group_experience_grip_cl, 19);
-        sViewsWithIds.put(R.ViewIds.lt_rt_nane_tv, 20);
-        sViewsWithIds.put(R.ViewIds.lt_rt_desc_tv, 21);
-        sViewsWithIds.put(R.ViewIds.lt_rt_switch, 22);
-        sViewsWithIds.put(R.ViewIds.group_experience_grip, 23);
-        sViewsWithIds.put(R.ViewIds.group_experience_trigger_cl, 24);
-        sViewsWithIds.put(R.ViewIds.lb_rb_name_tv, 25);
-        sViewsWithIds.put(R.ViewIds.lb_rb_desc_tv, 26);
-        sViewsWithIds.put(R.ViewIds.lb_rb_switch, 27);
-        sViewsWithIds.put(R.ViewIds.group_experience_trigger, 28);
+        sViewsWithIds.put(R.id.title_bar, 1);
+        sViewsWithIds.put(R.id.reset_tv, 2);
+        sViewsWithIds.put(R.id.tv_vibration_strength, 3);
+        sViewsWithIds.put(R.id.lly_vibration_all, 4);
+        sViewsWithIds.put(R.id.vibration_level_seekBar, 5);
+        sViewsWithIds.put(R.id.left_vibration_grip_sl, 6);
+        sViewsWithIds.put(R.id.tv_vibration_l_grip, 7);
+        sViewsWithIds.put(R.id.left_vibration_level_seekBar, 8);
+        sViewsWithIds.put(R.id.right_vibration_grip_sl, 9);
+        sViewsWithIds.put(R.id.tv_vibration_r_grip, 10);
+        sViewsWithIds.put(R.id.right_vibration_level_seekBar, 11);
+        sViewsWithIds.put(R.id.left_vibration_trigger_sl, 12);
+        sViewsWithIds.put(R.id.tv_vibration_l_trigger, 13);
+        sViewsWithIds.put(R.id.left_trigger_level_seekBar, 14);
+        sViewsWithIds.put(R.id.right_vibration_trigger_sl, 15);
+        sViewsWithIds.put(R.id.tv_vibration_r_trigger, 16);
+        sViewsWithIds.put(R.id.right_trigger_level_seekBar, 17);
+        sViewsWithIds.put(R.id.tv_vibration_mode, 18);
+        sViewsWithIds.put(R.id.group_experience_grip_cl, 19);
+        sViewsWithIds.put(R.id.lt_rt_nane_tv, 20);
+        sViewsWithIds.put(R.id.lt_rt_desc_tv, 21);
+        sViewsWithIds.put(R.id.lt_rt_switch, 22);
+        sViewsWithIds.put(R.id.group_experience_grip, 23);
+        sViewsWithIds.put(R.id.group_experience_trigger_cl, 24);
+        sViewsWithIds.put(R.id.lb_rb_name_tv, 25);
+        sViewsWithIds.put(R.id.lb_rb_desc_tv, 26);
+        sViewsWithIds.put(R.id.lb_rb_switch, 27);
+        sViewsWithIds.put(R.id.group_experience_trigger, 28);
         // Each vibration option repeats a five-slot pattern: container, name text, description
         // text, switch, then Group. The constructor call below picks the Group slot before its
         // container slot, so keep both in step when adding an option.
-        sViewsWithIds.put(R.ViewIds.group_l_trigger_pressed_cl, 29);
-        sViewsWithIds.put(R.ViewIds.left_trigger_vibration_nane_tv, 30);
-        sViewsWithIds.put(R.ViewIds.left_trigger_vibration_desc_tv, 31);
-        sViewsWithIds.put(R.ViewIds.left_trigger_vibration_switch, 32);
-        sViewsWithIds.put(R.ViewIds.group_l_trigger_pressed, 33);
-        sViewsWithIds.put(R.ViewIds.group_l_trigger_sync_cl, 34);
-        sViewsWithIds.put(R.ViewIds.left_trigger_sync_vibration_tv, 35);
-        sViewsWithIds.put(R.ViewIds.left_trigger_sync_vibration_desc_tv, 36);
-        sViewsWithIds.put(R.ViewIds.left_trigger_sync_vibration_switch, 37);
-        sViewsWithIds.put(R.ViewIds.group_l_trigger_sync, 38);
-        sViewsWithIds.put(R.ViewIds.group_r_trigger_pressed_cl, 39);
-        sViewsWithIds.put(R.ViewIds.right_trigger_vibration_nane_tv, 40);
-        sViewsWithIds.put(R.ViewIds.right_trigger_vibration_desc_tv, 41);
-        sViewsWithIds.put(R.ViewIds.right_trigger_vibration_switch, 42);
-        sViewsWithIds.put(R.ViewIds.group_r_trigger_pressed, 43);
-        sViewsWithIds.put(R.ViewIds.group_r_trigger_sync_cl, 44);
-        sViewsWithIds.put(R.ViewIds.right_trigger_sync_vibration_tv, 45);
-        sViewsWithIds.put(R.ViewIds.right_trigger_sync_vibration_desc_tv, 46);
-        sViewsWithIds.put(R.ViewIds.right_trigger_sync_vibration_switch, 47);
-        sViewsWithIds.put(R.ViewIds.group_r_trigger_sync, 48);
+        sViewsWithIds.put(R.id.group_l_trigger_pressed_cl, 29);
+        sViewsWithIds.put(R.id.left_trigger_vibration_nane_tv, 30);
+        sViewsWithIds.put(R.id.left_trigger_vibration_desc_tv, 31);
+        sViewsWithIds.put(R.id.left_trigger_vibration_switch, 32);
+        sViewsWithIds.put(R.id.group_l_trigger_pressed, 33);
+        sViewsWithIds.put(R.id.group_l_trigger_sync_cl, 34);
+        sViewsWithIds.put(R.id.left_trigger_sync_vibration_tv, 35);
+        sViewsWithIds.put(R.id.left_trigger_sync_vibration_desc_tv, 36);
+        sViewsWithIds.put(R.id.left_trigger_sync_vibration_switch, 37);
+        sViewsWithIds.put(R.id.group_l_trigger_sync, 38);
+        sViewsWithIds.put(R.id.group_r_trigger_pressed_cl, 39);
+        sViewsWithIds.put(R.id.right_trigger_vibration_nane_tv, 40);
+        sViewsWithIds.put(R.id.right_trigger_vibration_desc_tv, 41);
+        sViewsWithIds.put(R.id.right_trigger_vibration_switch, 42);
+        sViewsWithIds.put(R.id.group_r_trigger_pressed, 43);
+        sViewsWithIds.put(R.id.group_r_trigger_sync_cl, 44);
+        sViewsWithIds.put(R.id.right_trigger_sync_vibration_tv, 45);
+        sViewsWithIds.put(R.id.right_trigger_sync_vibration_desc_tv, 46);
+        sViewsWithIds.put(R.id.right_trigger_sync_vibration_switch, 47);
+        sViewsWithIds.put(R.id.group_r_trigger_sync, 48);
     }
 
     /**

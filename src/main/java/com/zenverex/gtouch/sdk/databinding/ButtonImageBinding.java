@@ -20,7 +20,7 @@ public class ButtonImageBinding extends AdapterReplaceButtonItemBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.button_iv, 1);
+        sViewsWithIds.put(R.id.button_iv, 1);
     }
     @NonNull
     private final android.widget.FrameLayout rootFrame;

@@ -19,15 +19,15 @@ public class ButtonSettingHeadBinding extends com.zenverex.gtouch.sdk.databindin
         // Slot 0 is the root layout and slots 1 to 9 are the mapped views, which is why the array
         // size below is 10.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.switch_sfl, 1);
-        sViewsWithIds.put(R.ViewIds.switch_title_tv, 2);
-        sViewsWithIds.put(R.ViewIds.switch_status_iv, 3);
-        sViewsWithIds.put(R.ViewIds.switch_bg_iv, 4);
-        sViewsWithIds.put(R.ViewIds.xbox_sfl, 5);
-        sViewsWithIds.put(R.ViewIds.xbox_title_tv, 6);
-        sViewsWithIds.put(R.ViewIds.xbox_status_iv, 7);
-        sViewsWithIds.put(R.ViewIds.xbox_bg_iv, 8);
-        sViewsWithIds.put(R.ViewIds.tv_key_mapping_title, 9);
+        sViewsWithIds.put(R.id.switch_sfl, 1);
+        sViewsWithIds.put(R.id.switch_title_tv, 2);
+        sViewsWithIds.put(R.id.switch_status_iv, 3);
+        sViewsWithIds.put(R.id.switch_bg_iv, 4);
+        sViewsWithIds.put(R.id.xbox_sfl, 5);
+        sViewsWithIds.put(R.id.xbox_title_tv, 6);
+        sViewsWithIds.put(R.id.xbox_status_iv, 7);
+        sViewsWithIds.put(R.id.xbox_bg_iv, 8);
+        sViewsWithIds.put(R.id.tv_key_mapping_title, 9);
     }
     // views
     @androidx.annotation.NonNull

@@ -24,8 +24,8 @@ public class ColorAddBinding extends AdapterItemColorBinding {
     static {
         // The value is the view's slot in the bindings array. mapBindings is sized 3, so only
         // slots 0 to 2 exist, and slot 0 is the root.
-        sViewsWithIds.put(R.ViewIds.iv_add_or_null, 1);
-        sViewsWithIds.put(R.ViewIds.v_color, 2);
+        sViewsWithIds.put(R.id.iv_add_or_null, 1);
+        sViewsWithIds.put(R.id.v_color, 2);
     }
 
     /**

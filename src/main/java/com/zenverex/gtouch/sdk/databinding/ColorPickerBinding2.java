@@ -29,18 +29,18 @@ public class ColorPickerBinding2 extends FragmentBtnHomeLightingBinding {
         sViewsWithIds = new SparseIntArray();
         // Every slot must stay below 13, the count passed to mapBindings. Adding a view means
         // raising that count as well.
-        sViewsWithIds.put(R.ViewIds.cly_btn_lighting_color, 1);
-        sViewsWithIds.put(R.ViewIds.cly_color_picker, 2);
-        sViewsWithIds.put(R.ViewIds.tv_color_picker_h, 3);
-        sViewsWithIds.put(R.ViewIds.hsl_color_picker_h, 4);
-        sViewsWithIds.put(R.ViewIds.tv_color_picker_h_value, 5);
-        sViewsWithIds.put(R.ViewIds.tv_color_picker_s, 6);
-        sViewsWithIds.put(R.ViewIds.hsl_color_picker_s, 7);
-        sViewsWithIds.put(R.ViewIds.tv_color_picker_s_value, 8);
-        sViewsWithIds.put(R.ViewIds.tv_color_picker_b, 9);
-        sViewsWithIds.put(R.ViewIds.hsl_color_picker_b, 10);
-        sViewsWithIds.put(R.ViewIds.tv_color_picker_b_value, 11);
-        sViewsWithIds.put(R.ViewIds.rv_color_presets, 12);
+        sViewsWithIds.put(R.id.cly_btn_lighting_color, 1);
+        sViewsWithIds.put(R.id.cly_color_picker, 2);
+        sViewsWithIds.put(R.id.tv_color_picker_h, 3);
+        sViewsWithIds.put(R.id.hsl_color_picker_h, 4);
+        sViewsWithIds.put(R.id.tv_color_picker_h_value, 5);
+        sViewsWithIds.put(R.id.tv_color_picker_s, 6);
+        sViewsWithIds.put(R.id.hsl_color_picker_s, 7);
+        sViewsWithIds.put(R.id.tv_color_picker_s_value, 8);
+        sViewsWithIds.put(R.id.tv_color_picker_b, 9);
+        sViewsWithIds.put(R.id.hsl_color_picker_b, 10);
+        sViewsWithIds.put(R.id.tv_color_picker_b_value, 11);
+        sViewsWithIds.put(R.id.rv_color_presets, 12);
     }
     private long mDirtyFlags;
     private final ScrollView mboundView0;

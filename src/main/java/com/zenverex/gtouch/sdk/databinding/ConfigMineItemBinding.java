@@ -77,22 +77,22 @@ public final class ConfigMineItemBinding implements ViewBinding {
     // id always holds the ID being searched, so a failed lookup reports exactly which view is
     // absent.
     missingId: {
-      id = R.ViewIds.btn_config_mine_item_use;
+      id = R.id.btn_config_mine_item_use;
       TextView btnUse = ViewBindings.findChildViewById(rootView, id);
       if (btnUse == null) {
         break missingId;
       }
-      id = R.ViewIds.iv_config_mine_item_del;
+      id = R.id.iv_config_mine_item_del;
       ImageView btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
-      id = R.ViewIds.iv_config_mine_item_share;
+      id = R.id.iv_config_mine_item_share;
       ImageView btnShare = ViewBindings.findChildViewById(rootView, id);
       if (btnShare == null) {
         break missingId;
       }
-      id = R.ViewIds.tv_config_mine_item_title;
+      id = R.id.tv_config_mine_item_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -23,19 +23,19 @@ public class ConnectTipsBinding extends ActivityScanBleBinding {
         sViewsWithIds = new SparseIntArray();
         // Each value is the bindings-array slot that mapBindings fills for that id. Slots must
         // stay below the 16 passed to mapBindings.
-        sViewsWithIds.put(R.ViewIds.title_bar, 3);
-        sViewsWithIds.put(R.ViewIds.rippleViewFl, 4);
-        sViewsWithIds.put(R.ViewIds.rippleView, 5);
-        sViewsWithIds.put(R.ViewIds.ic_new_sacn_bg, 6);
-        sViewsWithIds.put(R.ViewIds.scale_gamepad_logo_01, 7);
-        sViewsWithIds.put(R.ViewIds.first_start_desc_text_tv, 8);
-        sViewsWithIds.put(R.ViewIds.first_start_text_tv, 9);
-        sViewsWithIds.put(R.ViewIds.scale_gamepad_logo_02, 10);
-        sViewsWithIds.put(R.ViewIds.tv_no_found_hints, 11);
-        sViewsWithIds.put(R.ViewIds.tv_connect_fail_tips, 12);
-        sViewsWithIds.put(R.ViewIds.tv_connect_fail_tips2, 13);
-        sViewsWithIds.put(R.ViewIds.reconnect_tv, 14);
-        sViewsWithIds.put(R.ViewIds.manual_ble_pair_1_tv, 15);
+        sViewsWithIds.put(R.id.title_bar, 3);
+        sViewsWithIds.put(R.id.rippleViewFl, 4);
+        sViewsWithIds.put(R.id.rippleView, 5);
+        sViewsWithIds.put(R.id.ic_new_sacn_bg, 6);
+        sViewsWithIds.put(R.id.scale_gamepad_logo_01, 7);
+        sViewsWithIds.put(R.id.first_start_desc_text_tv, 8);
+        sViewsWithIds.put(R.id.first_start_text_tv, 9);
+        sViewsWithIds.put(R.id.scale_gamepad_logo_02, 10);
+        sViewsWithIds.put(R.id.tv_no_found_hints, 11);
+        sViewsWithIds.put(R.id.tv_connect_fail_tips, 12);
+        sViewsWithIds.put(R.id.tv_connect_fail_tips2, 13);
+        sViewsWithIds.put(R.id.reconnect_tv, 14);
+        sViewsWithIds.put(R.id.manual_ble_pair_1_tv, 15);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

@@ -18,10 +18,10 @@ public class ContentDialogBinding2 extends com.zenverex.gtouch.sdk.databinding.J
         // Slot 0 is the root frame and slots 1 to 4 are the mapped views, which matches the array
         // size 5.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.rootCl, 1);
-        sViewsWithIds.put(R.ViewIds.title_tv, 2);
-        sViewsWithIds.put(R.ViewIds.content_text_tv, 3);
-        sViewsWithIds.put(R.ViewIds.cancel_iv, 4);
+        sViewsWithIds.put(R.id.rootCl, 1);
+        sViewsWithIds.put(R.id.title_tv, 2);
+        sViewsWithIds.put(R.id.content_text_tv, 3);
+        sViewsWithIds.put(R.id.cancel_iv, 4);
     }
 
     public ContentDialogBinding2(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {

@@ -26,9 +26,9 @@ public class ControllerMenuBinding extends ActivityButtonSettingBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.title_bar, 1);
-        sViewsWithIds.put(R.ViewIds.reset_tv, 2);
-        sViewsWithIds.put(R.ViewIds.recyclerView, 3);
+        sViewsWithIds.put(R.id.title_bar, 1);
+        sViewsWithIds.put(R.id.reset_tv, 2);
+        sViewsWithIds.put(R.id.recyclerView, 3);
     }
 
     private long mDirtyFlags;

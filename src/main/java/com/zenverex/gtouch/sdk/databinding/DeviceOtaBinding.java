@@ -201,7 +201,7 @@ public final class DeviceOtaBinding implements ViewBinding {
     // Each step stores its id before searching, so a break leaves id naming the missing view. If
     // several views are absent, the order of these steps decides which one is reported.
     missingId: {
-      id = R.ViewIds.cb_is_beta;
+      id = R.id.cb_is_beta;
       // The declared type of each local acts as the cast. A view of another class under this id
       // throws ClassCastException here; it does not turn into null.
       CheckBox cbIsBeta = ViewBindings.findChildViewById(rootView, id);
@@ -209,157 +209,157 @@ public final class DeviceOtaBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_battery_percentage_r;
+      id = R.id.iv_battery_percentage_r;
       ShapeImageView ivBatteryPercentageR = ViewBindings.findChildViewById(rootView, id);
       if (ivBatteryPercentageR == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_connect_battery_view;
+      id = R.id.iv_connect_battery_view;
       ImageView ivConnectBatteryView = ViewBindings.findChildViewById(rootView, id);
       if (ivConnectBatteryView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_device;
+      id = R.id.iv_device;
       ImageView ivDevice = ViewBindings.findChildViewById(rootView, id);
       if (ivDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_update_questions;
+      id = R.id.iv_update_questions;
       ImageView ivUpdateQuestions = ViewBindings.findChildViewById(rootView, id);
       if (ivUpdateQuestions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_current_capacity;
+      id = R.id.ll_current_capacity;
       LinearLayout llCurrentCapacity = ViewBindings.findChildViewById(rootView, id);
       if (llCurrentCapacity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_device_connect_state;
+      id = R.id.rl_device_connect_state;
       LinearLayout rlDeviceConnectState = ViewBindings.findChildViewById(rootView, id);
       if (rlDeviceConnectState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_device_info;
+      id = R.id.rl_device_info;
       RelativeLayout rlDeviceInfo = ViewBindings.findChildViewById(rootView, id);
       if (rlDeviceInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_firmware_update_particulars;
+      id = R.id.rl_firmware_update_particulars;
       LinearLayout rlFirmwareUpdateParticulars = ViewBindings.findChildViewById(rootView, id);
       if (rlFirmwareUpdateParticulars == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_head_id;
+      id = R.id.rl_head_id;
       RelativeLayout rlHeadId = ViewBindings.findChildViewById(rootView, id);
       if (rlHeadId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_up_other_version;
+      id = R.id.rl_up_other_version;
       ConstraintLayout rlUpOtherVersion = ViewBindings.findChildViewById(rootView, id);
       if (rlUpOtherVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_battery_left;
+      id = R.id.tv_battery_left;
       ShapeTextView tvBatteryLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvBatteryLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_battery_percentage_r;
+      id = R.id.tv_battery_percentage_r;
       ShapeTextView tvBatteryPercentageR = ViewBindings.findChildViewById(rootView, id);
       if (tvBatteryPercentageR == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_battery_right;
+      id = R.id.tv_battery_right;
       ShapeTextView tvBatteryRight = ViewBindings.findChildViewById(rootView, id);
       if (tvBatteryRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_connected_device_name;
+      id = R.id.tv_connected_device_name;
       TextView tvConnectedDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvConnectedDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_current_capacity;
+      id = R.id.tv_current_capacity;
       TextView tvCurrentCapacity = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentCapacity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_current_capacity_des;
+      id = R.id.tv_current_capacity_des;
       TextView tvCurrentCapacityDes = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentCapacityDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_current_dfu_version;
+      id = R.id.tv_current_dfu_version;
       TextView tvCurrentDfuVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentDfuVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_local_file;
+      id = R.id.tv_local_file;
       TextView tvLocalFile = ViewBindings.findChildViewById(rootView, id);
       if (tvLocalFile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_more;
+      id = R.id.tv_more;
       TextView tvMore = ViewBindings.findChildViewById(rootView, id);
       if (tvMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_new_dfu_version;
+      id = R.id.tv_new_dfu_version;
       TextView tvNewDfuVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvNewDfuVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_up_dfu;
+      id = R.id.tv_up_dfu;
       UpProgressView tvUpDfu = ViewBindings.findChildViewById(rootView, id);
       if (tvUpDfu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_update_content;
+      id = R.id.tv_update_content;
       TextView tvUpdateContent = ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_update_hint;
+      id = R.id.tv_update_hint;
       TextView tvUpdateHint = ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_update_particulars;
+      id = R.id.tv_update_particulars;
       TextView tvUpdateParticulars = ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateParticulars == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_cut_off_line_other;
+      id = R.id.view_cut_off_line_other;
       TextView viewCutOffLineOther = ViewBindings.findChildViewById(rootView, id);
       if (viewCutOffLineOther == null) {
         break missingId;

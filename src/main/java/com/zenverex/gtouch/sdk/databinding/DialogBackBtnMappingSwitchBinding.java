@@ -163,133 +163,133 @@ public final class DialogBackBtnMappingSwitchBinding implements r0.b_2 {
     // Views are checked in a fixed order. The first null lookup leaves the block, and the views
     // after it are never looked up.
     missingId: {
-      id = R.IdRes2.glBtnArray;
+      id = R.id.glBtnArray;
       GridLayout glBtnArray = (GridLayout) r0.c_2.a(rootView, id);
       if (glBtnArray == null) {
         break missingId;
       }
 
-      id = R.IdRes2.home;
+      id = R.id.home;
       ImageView home = (ImageView) r0.c_2.a(rootView, id);
       if (home == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_switch_a;
+      id = R.id.iv_switch_a;
       ImageView ivSwitchA = (ImageView) r0.c_2.a(rootView, id);
       if (ivSwitchA == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_switch_b;
+      id = R.id.iv_switch_b;
       ImageView ivSwitchB = (ImageView) r0.c_2.a(rootView, id);
       if (ivSwitchB == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_switch_down;
+      id = R.id.iv_switch_down;
       ImageView ivSwitchDown = (ImageView) r0.c_2.a(rootView, id);
       if (ivSwitchDown == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_switch_l1;
+      id = R.id.iv_switch_l1;
       ImageView ivSwitchL1 = (ImageView) r0.c_2.a(rootView, id);
       if (ivSwitchL1 == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_switch_l2;
+      id = R.id.iv_switch_l2;
       ImageView ivSwitchL2 = (ImageView) r0.c_2.a(rootView, id);
       if (ivSwitchL2 == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_switch_l3;
+      id = R.id.iv_switch_l3;
       ImageView ivSwitchL3 = (ImageView) r0.c_2.a(rootView, id);
       if (ivSwitchL3 == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_switch_left;
+      id = R.id.iv_switch_left;
       ImageView ivSwitchLeft = (ImageView) r0.c_2.a(rootView, id);
       if (ivSwitchLeft == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_switch_r1;
+      id = R.id.iv_switch_r1;
       ImageView ivSwitchR1 = (ImageView) r0.c_2.a(rootView, id);
       if (ivSwitchR1 == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_switch_r2;
+      id = R.id.iv_switch_r2;
       ImageView ivSwitchR2 = (ImageView) r0.c_2.a(rootView, id);
       if (ivSwitchR2 == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_switch_r3;
+      id = R.id.iv_switch_r3;
       ImageView ivSwitchR3 = (ImageView) r0.c_2.a(rootView, id);
       if (ivSwitchR3 == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_switch_right;
+      id = R.id.iv_switch_right;
       ImageView ivSwitchRight = (ImageView) r0.c_2.a(rootView, id);
       if (ivSwitchRight == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_switch_up;
+      id = R.id.iv_switch_up;
       ImageView ivSwitchUp = (ImageView) r0.c_2.a(rootView, id);
       if (ivSwitchUp == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_switch_x;
+      id = R.id.iv_switch_x;
       ImageView ivSwitchX = (ImageView) r0.c_2.a(rootView, id);
       if (ivSwitchX == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_switch_y;
+      id = R.id.iv_switch_y;
       ImageView ivSwitchY = (ImageView) r0.c_2.a(rootView, id);
       if (ivSwitchY == null) {
         break missingId;
       }
 
-      id = R.IdRes2.select;
+      id = R.id.select;
       ImageView select = (ImageView) r0.c_2.a(rootView, id);
       if (select == null) {
         break missingId;
       }
 
-      id = R.IdRes2.start;
+      id = R.id.start;
       ImageView start = (ImageView) r0.c_2.a(rootView, id);
       if (start == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tvCancel;
+      id = R.id.tvCancel;
       TextView tvCancel = (TextView) r0.c_2.a(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tvConfirm;
+      id = R.id.tvConfirm;
       TextView tvConfirm = (TextView) r0.c_2.a(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tvDes1;
+      id = R.id.tvDes1;
       AppCompatTextView tvDes1 = (AppCompatTextView) r0.c_2.a(rootView, id);
       if (tvDes1 == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tvNotMappedDes;
+      id = R.id.tvNotMappedDes;
       AppCompatTextView tvNotMappedDes = (AppCompatTextView) r0.c_2.a(rootView, id);
       if (tvNotMappedDes == null) {
         break missingId;

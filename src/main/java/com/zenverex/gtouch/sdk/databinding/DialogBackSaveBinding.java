@@ -65,19 +65,19 @@ public final class DialogBackSaveBinding implements r0.b_2 {
     // The first null lookup among cancel, ok and title_name_tv breaks out, and id keeps that ID
     // for the message.
     missingId: {
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextView cancelButton = (TextView) r0.c_2.a(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ok;
+      id = R.id.ok;
       TextView okButton = (TextView) r0.c_2.a(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_name_tv;
+      id = R.id.title_name_tv;
       TextView titleName = (TextView) r0.c_2.a(rootView, id);
       if (titleName == null) {
         break missingId;

@@ -92,12 +92,12 @@ public final class DialogCommonBinding implements ViewBinding {
     // id is set before each lookup. On a miss the break leaves id naming the absent view, which
     // feeds the exception message.
     missingId: {
-      id = R.ViewIds.bt_open;
+      id = R.id.bt_open;
       ShapeTextView btnOpen = ViewBindings.findChildViewById(rootView, id);
       if (btnOpen == null) {
         break missingId;
       }
-      id = R.ViewIds.bt_upgrade_firmware;
+      id = R.id.bt_upgrade_firmware;
       ShapeTextView btnUpgradeFirmware = ViewBindings.findChildViewById(rootView, id);
       if (btnUpgradeFirmware == null) {
         break missingId;
@@ -105,22 +105,22 @@ public final class DialogCommonBinding implements ViewBinding {
       // Not a child lookup: the root itself, so it can never be missing. A root that is not a
       // LinearLayout fails here with ClassCastException.
       LinearLayout llContainer = (LinearLayout) rootView;
-      id = R.ViewIds.ll_handle_not_charged;
+      id = R.id.ll_handle_not_charged;
       LinearLayout llHandleNotCharged = ViewBindings.findChildViewById(rootView, id);
       if (llHandleNotCharged == null) {
         break missingId;
       }
-      id = R.ViewIds.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
-      id = R.ViewIds.tv_handle_not_charged;
+      id = R.id.tv_handle_not_charged;
       TextView tvHandleNotCharged = ViewBindings.findChildViewById(rootView, id);
       if (tvHandleNotCharged == null) {
         break missingId;
       }
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

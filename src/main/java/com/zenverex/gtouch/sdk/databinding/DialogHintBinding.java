@@ -88,37 +88,37 @@ public final class DialogHintBinding implements ViewBinding {
     // The first id whose lookup returns null is the one named in the exception. Later ids are not
     // checked.
     missingId: {
-      id = R.ViewIds.fl_hint;
+      id = R.id.fl_hint;
       RelativeLayout hintFrame = ViewBindings.findChildViewById(rootView, id);
       if (hintFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hint;
+      id = R.id.hint;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_confirm;
+      id = R.id.tv_confirm;
       TextView confirmText = ViewBindings.findChildViewById(rootView, id);
       if (confirmText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_cut_off_line;
+      id = R.id.view_cut_off_line;
       // Declared as plain View, so any widget class under this id is accepted without a cast
       // failure.
       View cutOffLine = ViewBindings.findChildViewById(rootView, id);
@@ -126,7 +126,7 @@ public final class DialogHintBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.view_cut_off_line2;
+      id = R.id.view_cut_off_line2;
       View cutOffLine2 = ViewBindings.findChildViewById(rootView, id);
       if (cutOffLine2 == null) {
         break missingId;

@@ -88,19 +88,19 @@ public final class DialogNormalHintBinding implements ViewBinding {
         // Breaks out with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = R.ViewIds.cb_not_show_again;
+            id = R.id.cb_not_show_again;
             CheckBox cbNotShowAgain = ViewBindings.findChildViewById(rootView, id);
             if (cbNotShowAgain == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fl_hint;
+            id = R.id.fl_hint;
             RelativeLayout flHint = ViewBindings.findChildViewById(rootView, id);
             if (flHint == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rl_btns;
+            id = R.id.rl_btns;
             LinearLayout rlBtns = ViewBindings.findChildViewById(rootView, id);
             if (rlBtns == null) {
                 break missingId;
@@ -108,38 +108,38 @@ public final class DialogNormalHintBinding implements ViewBinding {
 
             // The field is tvCancel, but the id read is tv_cancle. The id must keep the spelling
             // used in the layout file.
-            id = R.ViewIds.tv_cancle;
+            id = R.id.tv_cancle;
             TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_confirm;
+            id = R.id.tv_confirm;
             TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
             if (tvConfirm == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_content;
+            id = R.id.tv_content;
             TextView tvContent = ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
             // Typed as a plain View, so any view type with this id satisfies the lookup.
-            id = R.ViewIds.view_cut_off_line;
+            id = R.id.view_cut_off_line;
             View viewCutOffLine = ViewBindings.findChildViewById(rootView, id);
             if (viewCutOffLine == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_cut_off_line_between_btns;
+            id = R.id.view_cut_off_line_between_btns;
             View viewCutOffLineBetweenBtns = ViewBindings.findChildViewById(rootView, id);
             if (viewCutOffLineBetweenBtns == null) {
                 break missingId;

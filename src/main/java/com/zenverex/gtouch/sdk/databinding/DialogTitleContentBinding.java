@@ -23,10 +23,10 @@ public class DialogTitleContentBinding extends JoystickDeadZoneDialogBinding {
   static {
     // Each ID maps to a slot in the bindings array. Slot 0 is the root, so the count of 5 passed
     // to mapBindings covers slots 0 to 4.
-    sViewsWithIds.put(R.ViewIds.rootCl, 1);
-    sViewsWithIds.put(R.ViewIds.title_tv, 2);
-    sViewsWithIds.put(R.ViewIds.content_text_tv, 3);
-    sViewsWithIds.put(R.ViewIds.cancel_iv, 4);
+    sViewsWithIds.put(R.id.rootCl, 1);
+    sViewsWithIds.put(R.id.title_tv, 2);
+    sViewsWithIds.put(R.id.content_text_tv, 3);
+    sViewsWithIds.put(R.id.cancel_iv, 4);
   }
 
   /**

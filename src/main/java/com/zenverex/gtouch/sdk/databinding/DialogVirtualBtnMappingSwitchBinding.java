@@ -77,25 +77,25 @@ public final class DialogVirtualBtnMappingSwitchBinding implements ViewBinding {
     // Field names differ from the ids: btnArrayGrid comes from glBtnArray, cancelTv from tvCancel,
     // confirmTv from tvConfirm.
     missingId: {
-      id = R.ViewIds.glBtnArray;
+      id = R.id.glBtnArray;
       GridLayout btnArrayGrid = ViewBindings.findChildViewById(rootView, id);
       if (btnArrayGrid == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCancel;
+      id = R.id.tvCancel;
       TextView cancelTv = ViewBindings.findChildViewById(rootView, id);
       if (cancelTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvConfirm;
+      id = R.id.tvConfirm;
       TextView confirmTv = ViewBindings.findChildViewById(rootView, id);
       if (confirmTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDes1;
+      id = R.id.tvDes1;
       // The lookup's type comes from this assignment. A view that is not an AppCompatTextView
       // throws ClassCastException here.
       AppCompatTextView des1Tv = ViewBindings.findChildViewById(rootView, id);
@@ -103,7 +103,7 @@ public final class DialogVirtualBtnMappingSwitchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvNotMappedDes;
+      id = R.id.tvNotMappedDes;
       AppCompatTextView notMappedDesTv = ViewBindings.findChildViewById(rootView, id);
       if (notMappedDesTv == null) {
         break missingId;

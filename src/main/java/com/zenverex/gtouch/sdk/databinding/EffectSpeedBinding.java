@@ -24,17 +24,17 @@ public class EffectSpeedBinding extends ColorEffectBaseBinding {
         // Slots 5 to 15 are found by id. Slots 1 to 4 are not listed here; mapBindings fills them
         // from layout tags. sIncludes is null, so the include roots in slots 3 and 4 arrive as
         // plain views.
-        sViewsWithIds.put(R.ViewIds.lly_effect, 5);
-        sViewsWithIds.put(R.ViewIds.rv_effect, 6);
-        sViewsWithIds.put(R.ViewIds.lly_left, 7);
-        sViewsWithIds.put(R.ViewIds.lly_color, 8);
-        sViewsWithIds.put(R.ViewIds.hsl_color_picker_h, 9);
-        sViewsWithIds.put(R.ViewIds.hsl_color_picker_b, 10);
-        sViewsWithIds.put(R.ViewIds.lly_right, 11);
-        sViewsWithIds.put(R.ViewIds.hsl_color_picker_s, 12);
-        sViewsWithIds.put(R.ViewIds.cly_speed, 13);
-        sViewsWithIds.put(R.ViewIds.tv_speed, 14);
-        sViewsWithIds.put(R.ViewIds.rsb_speed, 15);
+        sViewsWithIds.put(R.id.lly_effect, 5);
+        sViewsWithIds.put(R.id.rv_effect, 6);
+        sViewsWithIds.put(R.id.lly_left, 7);
+        sViewsWithIds.put(R.id.lly_color, 8);
+        sViewsWithIds.put(R.id.hsl_color_picker_h, 9);
+        sViewsWithIds.put(R.id.hsl_color_picker_b, 10);
+        sViewsWithIds.put(R.id.lly_right, 11);
+        sViewsWithIds.put(R.id.hsl_color_picker_s, 12);
+        sViewsWithIds.put(R.id.cly_speed, 13);
+        sViewsWithIds.put(R.id.tv_speed, 14);
+        sViewsWithIds.put(R.id.rsb_speed, 15);
     }
     @Nullable
     private final com.zenverex.gtouch.sdk.databinding.IncludedLayoutBinding mIncludeLeft;

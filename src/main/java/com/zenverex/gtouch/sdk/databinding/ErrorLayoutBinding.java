@@ -63,12 +63,12 @@ public final class ErrorLayoutBinding implements ViewBinding {
     int id;
     // id tracks the current lookup so the exception below can name the view that was not found.
     missingId: {
-      id = R.ViewIds.iv;
+      id = R.id.iv;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
-      id = R.ViewIds.msg;
+      id = R.id.msg;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

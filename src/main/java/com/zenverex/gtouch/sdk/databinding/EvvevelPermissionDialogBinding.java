@@ -140,25 +140,25 @@ public final class EvvevelPermissionDialogBinding implements r0.b_2 {
     // first absent view into the message below. Lookups run in field order, and only the first
     // missing view is reported.
     missingId: {
-      id = R.ViewIds.closeLayout;
+      id = R.id.closeLayout;
       LinearLayout closeLayout = (LinearLayout) r0.c_2.a(rootView, id);
       if (closeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.constraint_activate_mapping;
+      id = R.id.constraint_activate_mapping;
       ShapeConstraintLayout constraintActivateMapping = (ShapeConstraintLayout) r0.c_2.a(rootView, id);
       if (constraintActivateMapping == null) {
         break missingId;
       }
 
-      id = R.ViewIds.constraint_usb_debugging;
+      id = R.id.constraint_usb_debugging;
       ShapeConstraintLayout constraintUsbDebugging = (ShapeConstraintLayout) r0.c_2.a(rootView, id);
       if (constraintUsbDebugging == null) {
         break missingId;
       }
 
-      id = R.ViewIds.injectStatus_tv;
+      id = R.id.injectStatus_tv;
       TextView injectStatusTv = (TextView) r0.c_2.a(rootView, id);
       if (injectStatusTv == null) {
         break missingId;
@@ -168,79 +168,79 @@ public final class EvvevelPermissionDialogBinding implements r0.b_2 {
       // cast throws ClassCastException if the root is not a LinearLayout.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.openFloat_tv;
+      id = R.id.openFloat_tv;
       ShapeTextView openFloatTv = (ShapeTextView) r0.c_2.a(rootView, id);
       if (openFloatTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.openUsb_tv;
+      id = R.id.openUsb_tv;
       ShapeTextView openUsbTv = (ShapeTextView) r0.c_2.a(rootView, id);
       if (openUsbTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.steup1_tv;
+      id = R.id.steup1_tv;
       ShapeTextView steup1Tv = (ShapeTextView) r0.c_2.a(rootView, id);
       if (steup1Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.steup2_tv;
+      id = R.id.steup2_tv;
       ShapeTextView steup2Tv = (ShapeTextView) r0.c_2.a(rootView, id);
       if (steup2Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.steup3_tv;
+      id = R.id.steup3_tv;
       ShapeTextView steup3Tv = (ShapeTextView) r0.c_2.a(rootView, id);
       if (steup3Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sub_title3_tv;
+      id = R.id.sub_title3_tv;
       TextView subTitle3Tv = (TextView) r0.c_2.a(rootView, id);
       if (subTitle3Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title1_tv;
+      id = R.id.title1_tv;
       TextView title1Tv = (TextView) r0.c_2.a(rootView, id);
       if (title1Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title2_tv;
+      id = R.id.title2_tv;
       TextView title2Tv = (TextView) r0.c_2.a(rootView, id);
       if (title2Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title3_tv;
+      id = R.id.title3_tv;
       TextView title3Tv = (TextView) r0.c_2.a(rootView, id);
       if (title3Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.turnedOnFloat_image;
+      id = R.id.turnedOnFloat_image;
       ImageView turnedOnFloatImage = (ImageView) r0.c_2.a(rootView, id);
       if (turnedOnFloatImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.turnedOnUsb_image;
+      id = R.id.turnedOnUsb_image;
       ImageView turnedOnUsbImage = (ImageView) r0.c_2.a(rootView, id);
       if (turnedOnUsbImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifi_inject_layout;
+      id = R.id.wifi_inject_layout;
       ShapeFrameLayout wifiInjectLayout = (ShapeFrameLayout) r0.c_2.a(rootView, id);
       if (wifiInjectLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wifi_inject_tv;
+      id = R.id.wifi_inject_tv;
       ShapeTextView wifiInjectTv = (ShapeTextView) r0.c_2.a(rootView, id);
       if (wifiInjectTv == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class FileImportGroupItemBinding implements ViewBinding {
   public static FileImportGroupItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.mTitle;
+      id = R.id.mTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -68,13 +68,13 @@ public final class FloatEditMenuBinding implements ViewBinding {
       // any break can occur. A root that is not a LinearLayout throws ClassCastException.
       LinearLayout containerLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.view_float_menu_del;
+      id = R.id.view_float_menu_del;
       LinearLayout menuDeleteLayout = ViewBindings.findChildViewById(rootView, id);
       if (menuDeleteLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_float_menu_edit;
+      id = R.id.view_float_menu_edit;
       LinearLayout menuEditLayout = ViewBindings.findChildViewById(rootView, id);
       if (menuEditLayout == null) {
         break missingId;

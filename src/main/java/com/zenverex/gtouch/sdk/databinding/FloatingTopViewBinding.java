@@ -56,7 +56,7 @@ public final class FloatingTopViewBinding implements ViewBinding {
   public static FloatingTopViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -24,33 +24,33 @@ public class FragmentLeftRightStripLightingLandBinding extends FragmentLeftRight
         // Maps each view ID to its slot in the bindings array. Slot 0 is the ScrollView root, so
         // the table covers slots 1 to 27.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.IdRes2.lly_effect, 1);
-        sViewsWithIds.put(R.IdRes2.rv_effect, 2);
-        sViewsWithIds.put(R.IdRes2.lly_brightness, 3);
-        sViewsWithIds.put(R.IdRes2.hsl_color_picker_b, 4);
-        sViewsWithIds.put(R.IdRes2.cly_speed, 5);
-        sViewsWithIds.put(R.IdRes2.tv_speed, 6);
-        sViewsWithIds.put(R.IdRes2.rsb_speed, 7);
-        sViewsWithIds.put(R.IdRes2.lly_color_synchronization, 8);
-        sViewsWithIds.put(R.IdRes2.sv_color_synchronization, 9);
-        sViewsWithIds.put(R.IdRes2.lly_left_color, 10);
-        sViewsWithIds.put(R.IdRes2.hsl_left_color_picker_h, 11);
-        sViewsWithIds.put(R.IdRes2.hsl_left_color_picker_s, 12);
-        sViewsWithIds.put(R.IdRes2.left_tv_0, 13);
-        sViewsWithIds.put(R.IdRes2.left_tv_25, 14);
-        sViewsWithIds.put(R.IdRes2.left_tv_50, 15);
-        sViewsWithIds.put(R.IdRes2.left_tv_75, 16);
-        sViewsWithIds.put(R.IdRes2.left_tv_100, 17);
-        sViewsWithIds.put(R.IdRes2.hsl_left_color_picker_b, 18);
-        sViewsWithIds.put(R.IdRes2.lly_right_color, 19);
-        sViewsWithIds.put(R.IdRes2.hsl_right_color_picker_h, 20);
-        sViewsWithIds.put(R.IdRes2.hsl_right_color_picker_s, 21);
-        sViewsWithIds.put(R.IdRes2.right_tv_0, 22);
-        sViewsWithIds.put(R.IdRes2.right_tv_25, 23);
-        sViewsWithIds.put(R.IdRes2.right_tv_50, 24);
-        sViewsWithIds.put(R.IdRes2.right_tv_75, 25);
-        sViewsWithIds.put(R.IdRes2.right_tv_100, 26);
-        sViewsWithIds.put(R.IdRes2.hsl_right_color_picker_b, 27);
+        sViewsWithIds.put(R.id.lly_effect, 1);
+        sViewsWithIds.put(R.id.rv_effect, 2);
+        sViewsWithIds.put(R.id.lly_brightness, 3);
+        sViewsWithIds.put(R.id.hsl_color_picker_b, 4);
+        sViewsWithIds.put(R.id.cly_speed, 5);
+        sViewsWithIds.put(R.id.tv_speed, 6);
+        sViewsWithIds.put(R.id.rsb_speed, 7);
+        sViewsWithIds.put(R.id.lly_color_synchronization, 8);
+        sViewsWithIds.put(R.id.sv_color_synchronization, 9);
+        sViewsWithIds.put(R.id.lly_left_color, 10);
+        sViewsWithIds.put(R.id.hsl_left_color_picker_h, 11);
+        sViewsWithIds.put(R.id.hsl_left_color_picker_s, 12);
+        sViewsWithIds.put(R.id.left_tv_0, 13);
+        sViewsWithIds.put(R.id.left_tv_25, 14);
+        sViewsWithIds.put(R.id.left_tv_50, 15);
+        sViewsWithIds.put(R.id.left_tv_75, 16);
+        sViewsWithIds.put(R.id.left_tv_100, 17);
+        sViewsWithIds.put(R.id.hsl_left_color_picker_b, 18);
+        sViewsWithIds.put(R.id.lly_right_color, 19);
+        sViewsWithIds.put(R.id.hsl_right_color_picker_h, 20);
+        sViewsWithIds.put(R.id.hsl_right_color_picker_s, 21);
+        sViewsWithIds.put(R.id.right_tv_0, 22);
+        sViewsWithIds.put(R.id.right_tv_25, 23);
+        sViewsWithIds.put(R.id.right_tv_50, 24);
+        sViewsWithIds.put(R.id.right_tv_75, 25);
+        sViewsWithIds.put(R.id.right_tv_100, 26);
+        sViewsWithIds.put(R.id.hsl_right_color_picker_b, 27);
     }
     // views
     @NonNull

@@ -142,7 +142,7 @@ public final class G8KeyCustomBinding implements ViewBinding {
     // Lookups run in this order and stop at the first null. Reordering them changes which id the
     // exception reports, not whether it is thrown.
     missingId: {
-      id = R.ViewIds.cb_mapping_m1m2_lt;
+      id = R.id.cb_mapping_m1m2_lt;
       // The returned view is cast to the declared type at the assignment. If the layout declares
       // this id with an incompatible class, this throws ClassCastException rather than breaking
       // out.
@@ -151,97 +151,97 @@ public final class G8KeyCustomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.cb_mapping_m1m2_rt;
+      id = R.id.cb_mapping_m1m2_rt;
       TextView mappingM1m2Rt = ViewBindings.findChildViewById(rootView, id);
       if (mappingM1m2Rt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_switch_key_layout;
+      id = R.id.cb_switch_key_layout;
       CheckBox switchKeyLayoutCheck = ViewBindings.findChildViewById(rootView, id);
       if (switchKeyLayoutCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_xbox_key_layout;
+      id = R.id.cb_xbox_key_layout;
       CheckBox xboxKeyLayoutCheck = ViewBindings.findChildViewById(rootView, id);
       if (xboxKeyLayoutCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_mapping_m1m2;
+      id = R.id.cl_mapping_m1m2;
       ConstraintLayout clMappingM1m2 = ViewBindings.findChildViewById(rootView, id);
       if (clMappingM1m2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flexbox_btns_main;
+      id = R.id.flexbox_btns_main;
       FlexboxLayout flexboxBtnsMain = ViewBindings.findChildViewById(rootView, id);
       if (flexboxBtnsMain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_switch_icon;
+      id = R.id.iv_switch_icon;
       ImageView switchIcon = ViewBindings.findChildViewById(rootView, id);
       if (switchIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_xbox_icon;
+      id = R.id.iv_xbox_icon;
       ImageView xboxIcon = ViewBindings.findChildViewById(rootView, id);
       if (xboxIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keyMapViewM1;
+      id = R.id.keyMapViewM1;
       KeyMapView keyMapViewM1 = ViewBindings.findChildViewById(rootView, id);
       if (keyMapViewM1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keyMapViewM2;
+      id = R.id.keyMapViewM2;
       KeyMapView keyMapViewM2 = ViewBindings.findChildViewById(rootView, id);
       if (keyMapViewM2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_switch_layout;
+      id = R.id.ll_switch_layout;
       LinearLayout llSwitchLayout = ViewBindings.findChildViewById(rootView, id);
       if (llSwitchLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_xbox_layout;
+      id = R.id.ll_xbox_layout;
       LinearLayout llXboxLayout = ViewBindings.findChildViewById(rootView, id);
       if (llXboxLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_key_layout_setting_switch_title;
+      id = R.id.tv_key_layout_setting_switch_title;
       TextView tvKeyLayoutSettingSwitchTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvKeyLayoutSettingSwitchTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_key_layout_setting_xbox_title;
+      id = R.id.tv_key_layout_setting_xbox_title;
       TextView tvKeyLayoutSettingXboxTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvKeyLayoutSettingXboxTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_mapping_m1m2_title;
+      id = R.id.tv_mapping_m1m2_title;
       TextView tvMappingM1m2Title = ViewBindings.findChildViewById(rootView, id);
       if (tvMappingM1m2Title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_switch_layout_title;
+      id = R.id.tv_switch_layout_title;
       TextView tvSwitchLayoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSwitchLayoutTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_xbox_layout_title;
+      id = R.id.tv_xbox_layout_title;
       TextView tvXboxLayoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvXboxLayoutTitle == null) {
         break missingId;

@@ -86,25 +86,25 @@ public final class GamePadModeSelectBinding implements ViewBinding {
     // Each break leaves this block with id still holding the id that failed its lookup, which the
     // message below reports.
     missingId: {
-      id = R.ViewIds.closeLayout;
+      id = R.id.closeLayout;
       LinearLayout closeLayout = ViewBindings.findChildViewById(rootView, id);
       if (closeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.constraint_g_touch;
+      id = R.id.constraint_g_touch;
       ShapeConstraintLayout constraintGTouch = ViewBindings.findChildViewById(rootView, id);
       if (constraintGTouch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.constraint_v_touch;
+      id = R.id.constraint_v_touch;
       ShapeConstraintLayout constraintEvveVel = ViewBindings.findChildViewById(rootView, id);
       if (constraintEvveVel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.injectStatus_tv;
+      id = R.id.injectStatus_tv;
       TextView injectStatusText = ViewBindings.findChildViewById(rootView, id);
       if (injectStatusText == null) {
         break missingId;
@@ -114,13 +114,13 @@ public final class GamePadModeSelectBinding implements ViewBinding {
       // root that is not a LinearLayout throws ClassCastException.
       LinearLayout containerLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.title1_tv;
+      id = R.id.title1_tv;
       TextView title1Text = ViewBindings.findChildViewById(rootView, id);
       if (title1Text == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title2_tv;
+      id = R.id.title2_tv;
       TextView title2Text = ViewBindings.findChildViewById(rootView, id);
       if (title2Text == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class GamepadTabItemBinding implements ViewBinding {
     // Lookups run in the order clBackground, ivIcon, tvName. Only the first missing view is
     // reported by name.
     missingId: {
-      id = R.ViewIds.clBackground;
+      id = R.id.clBackground;
       ConstraintLayout clBackground = ViewBindings.findChildViewById(rootView, id);
       if (clBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvName;
+      id = R.id.tvName;
       // The view with this id must be an AppCompatTextView or a subclass. A plain TextView fails
       // here with ClassCastException.
       AppCompatTextView tvName = ViewBindings.findChildViewById(rootView, id);

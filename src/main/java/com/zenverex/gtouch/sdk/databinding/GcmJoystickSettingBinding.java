@@ -284,31 +284,31 @@ public final class GcmJoystickSettingBinding implements BindingHelpers.ViewBindi
         // always names the lookup that just failed. Lookups run in this fixed order and stop at
         // the first missing view. Views listed later are not checked in that call, so fixing one
         // missing ID can expose the next.
-        int id = R.ViewIds.cbCrossKeyObliqueLock;
+        int id = R.id.cbCrossKeyObliqueLock;
         // A null result means no view with this ID was found under rootView. If a view with the ID
         // exists but is not a TextView, the cast throws ClassCastException instead of reaching the
         // null check. The same pattern repeats for every typed field below.
         TextView cbCrossKeyObliqueLock = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
         if (cbCrossKeyObliqueLock != null) {
-            id = R.ViewIds.cbReverseJoystickXY;
+            id = R.id.cbReverseJoystickXY;
             TextView cbReverseJoystickXY = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
             if (cbReverseJoystickXY != null) {
-                id = R.ViewIds.cbSwapLeftAndRightJoysticks;
+                id = R.id.cbSwapLeftAndRightJoysticks;
                 TextView cbSwapLeftAndRightJoysticks = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                 if (cbSwapLeftAndRightJoysticks != null) {
-                    id = R.ViewIds.cbSwapLeftJoystickAndCrossLey;
+                    id = R.id.cbSwapLeftJoystickAndCrossLey;
                     TextView cbSwapLeftJoystickAndCrossLey = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                     if (cbSwapLeftJoystickAndCrossLey != null) {
-                        id = R.ViewIds.clFunctionEnable1;
+                        id = R.id.clFunctionEnable1;
                         ConstraintLayout clFunctionEnable1 = (ConstraintLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                         if (clFunctionEnable1 != null) {
-                            id = R.ViewIds.clJoystickRow;
+                            id = R.id.clJoystickRow;
                             ConstraintLayout clJoystickRow = (ConstraintLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                             if (clJoystickRow != null) {
-                                id = R.ViewIds.clLeftJoystickReverse;
+                                id = R.id.clLeftJoystickReverse;
                                 ConstraintLayout clLeftJoystickReverse = (ConstraintLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                 if (clLeftJoystickReverse != null) {
-                                    id = R.ViewIds.clRightJoystickReverse;
+                                    id = R.id.clRightJoystickReverse;
                                     ConstraintLayout clRightJoystickReverse = (ConstraintLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                     if (clRightJoystickReverse != null) {
                                         // A ConstraintLayout Group is itself a view in the
@@ -316,150 +316,150 @@ public final class GcmJoystickSettingBinding implements BindingHelpers.ViewBindi
                                         // and is equally required. A layout that drops the Group
                                         // element fails bind even if the views it references are
                                         // present.
-                                        id = R.ViewIds.groupJoystickDead;
+                                        id = R.id.groupJoystickDead;
                                         Group groupJoystickDead = (Group) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                         if (groupJoystickDead != null) {
-                                            id = R.ViewIds.groupLeftJoystickRow;
+                                            id = R.id.groupLeftJoystickRow;
                                             Group groupLeftJoystickRow = (Group) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                             if (groupLeftJoystickRow != null) {
-                                                id = R.ViewIds.groupRightJoystickRow;
+                                                id = R.id.groupRightJoystickRow;
                                                 Group groupRightJoystickRow = (Group) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                 if (groupRightJoystickRow != null) {
-                                                    id = R.ViewIds.ivLeftJoystickHelp;
+                                                    id = R.id.ivLeftJoystickHelp;
                                                     ImageView ivLeftJoystickHelp = (ImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                     if (ivLeftJoystickHelp != null) {
-                                                        id = R.ViewIds.ivLeftJoystickReverse;
+                                                        id = R.id.ivLeftJoystickReverse;
                                                         ImageView ivLeftJoystickReverse = (ImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                         if (ivLeftJoystickReverse != null) {
-                                                            id = R.ViewIds.ivRightJoystickHelp;
+                                                            id = R.id.ivRightJoystickHelp;
                                                             ImageView ivRightJoystickHelp = (ImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                             if (ivRightJoystickHelp != null) {
-                                                                id = R.ViewIds.ivRightJoystickReverse;
+                                                                id = R.id.ivRightJoystickReverse;
                                                                 ImageView ivRightJoystickReverse = (ImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                 if (ivRightJoystickReverse != null) {
                                                                     // The resource ID uses an underscore name while the
                                                                     // field is joystickLeft. Renaming the ID in the
                                                                     // layout changes this constant, so this line must
                                                                     // change with it.
-                                                                    id = R.ViewIds.joystick_left;
+                                                                    id = R.id.joystick_left;
                                                                     ConstraintLayout joystickLeft = (ConstraintLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                     if (joystickLeft != null) {
                                                                         // This follows the same naming split as
                                                                         // joystick_left. The field joystickRight binds the
                                                                         // view whose ID is joystick_right.
-                                                                        id = R.ViewIds.joystick_right;
+                                                                        id = R.id.joystick_right;
                                                                         ConstraintLayout joystickRight = (ConstraintLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                         if (joystickRight != null) {
-                                                                            id = R.ViewIds.joystickViewLeft;
+                                                                            id = R.id.joystickViewLeft;
                                                                             JoystickView joystickViewLeft = (JoystickView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                             if (joystickViewLeft != null) {
-                                                                                id = R.ViewIds.joystickViewRight;
+                                                                                id = R.id.joystickViewRight;
                                                                                 JoystickView joystickViewRight = (JoystickView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                 if (joystickViewRight != null) {
-                                                                                    id = R.ViewIds.layoutFunctionEnable2;
+                                                                                    id = R.id.layoutFunctionEnable2;
                                                                                     LinearLayout layoutFunctionEnable2 = (LinearLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                     if (layoutFunctionEnable2 != null) {
-                                                                                        id = R.ViewIds.llLeftJoystickReverse;
+                                                                                        id = R.id.llLeftJoystickReverse;
                                                                                         LinearLayout llLeftJoystickReverse = (LinearLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                         if (llLeftJoystickReverse != null) {
-                                                                                            id = R.ViewIds.llRightJoystickReverse;
+                                                                                            id = R.id.llRightJoystickReverse;
                                                                                             LinearLayout llRightJoystickReverse = (LinearLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                             if (llRightJoystickReverse != null) {
-                                                                                                id = R.ViewIds.rsbLeftJoystick;
+                                                                                                id = R.id.rsbLeftJoystick;
                                                                                                 RangeSeekBar rsbLeftJoystick = (RangeSeekBar) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 // From here the indentation stops growing, but each
                                                                                                 // if still nests one more level. A null at any level
                                                                                                 // skips every remaining lookup and falls to the
                                                                                                 // throw after the chain.
                                                                                                 if (rsbLeftJoystick != null) {
-                                                                                                id = R.ViewIds.rsbLeftJoystickReverse;
+                                                                                                id = R.id.rsbLeftJoystickReverse;
                                                                                                 RangeSeekBar rsbLeftJoystickReverse = (RangeSeekBar) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (rsbLeftJoystickReverse != null) {
-                                                                                                id = R.ViewIds.rsbLeftJoystickViewGroup;
+                                                                                                id = R.id.rsbLeftJoystickViewGroup;
                                                                                                 LinearLayout rsbLeftJoystickViewGroup = (LinearLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (rsbLeftJoystickViewGroup != null) {
-                                                                                                id = R.ViewIds.rsbRightJoystick;
+                                                                                                id = R.id.rsbRightJoystick;
                                                                                                 RangeSeekBar rsbRightJoystick = (RangeSeekBar) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (rsbRightJoystick != null) {
-                                                                                                id = R.ViewIds.rsbRightJoystickReverse;
+                                                                                                id = R.id.rsbRightJoystickReverse;
                                                                                                 RangeSeekBar rsbRightJoystickReverse = (RangeSeekBar) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (rsbRightJoystickReverse != null) {
-                                                                                                id = R.ViewIds.rsbRightJoystickViewGroup;
+                                                                                                id = R.id.rsbRightJoystickViewGroup;
                                                                                                 LinearLayout rsbRightJoystickViewGroup = (LinearLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (rsbRightJoystickViewGroup != null) {
-                                                                                                id = R.ViewIds.scCrossKeyObliqueLock;
+                                                                                                id = R.id.scCrossKeyObliqueLock;
                                                                                                 CustomSwitchCompat scCrossKeyObliqueLock = (CustomSwitchCompat) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (scCrossKeyObliqueLock != null) {
-                                                                                                id = R.ViewIds.scLeftJoystickRow;
+                                                                                                id = R.id.scLeftJoystickRow;
                                                                                                 CustomSwitchCompat scLeftJoystickRow = (CustomSwitchCompat) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (scLeftJoystickRow != null) {
-                                                                                                id = R.ViewIds.scReverseJoystickXY;
+                                                                                                id = R.id.scReverseJoystickXY;
                                                                                                 CustomSwitchCompat scReverseJoystickXY = (CustomSwitchCompat) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (scReverseJoystickXY != null) {
-                                                                                                id = R.ViewIds.scReverseLeftJoystickX;
+                                                                                                id = R.id.scReverseLeftJoystickX;
                                                                                                 CustomSwitchCompat scReverseLeftJoystickX = (CustomSwitchCompat) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (scReverseLeftJoystickX != null) {
-                                                                                                id = R.ViewIds.scReverseLeftJoystickY;
+                                                                                                id = R.id.scReverseLeftJoystickY;
                                                                                                 CustomSwitchCompat scReverseLeftJoystickY = (CustomSwitchCompat) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (scReverseLeftJoystickY != null) {
-                                                                                                id = R.ViewIds.scReverseRightJoystickX;
+                                                                                                id = R.id.scReverseRightJoystickX;
                                                                                                 CustomSwitchCompat scReverseRightJoystickX = (CustomSwitchCompat) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (scReverseRightJoystickX != null) {
-                                                                                                id = R.ViewIds.scReverseRightJoystickY;
+                                                                                                id = R.id.scReverseRightJoystickY;
                                                                                                 CustomSwitchCompat scReverseRightJoystickY = (CustomSwitchCompat) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (scReverseRightJoystickY != null) {
-                                                                                                id = R.ViewIds.scRightJoystickRow;
+                                                                                                id = R.id.scRightJoystickRow;
                                                                                                 CustomSwitchCompat scRightJoystickRow = (CustomSwitchCompat) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (scRightJoystickRow != null) {
-                                                                                                id = R.ViewIds.scSwapLeftAndRightJoysticks;
+                                                                                                id = R.id.scSwapLeftAndRightJoysticks;
                                                                                                 CustomSwitchCompat scSwapLeftAndRightJoysticks = (CustomSwitchCompat) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (scSwapLeftAndRightJoysticks != null) {
-                                                                                                id = R.ViewIds.scSwapLeftJoystickAndCrossLey;
+                                                                                                id = R.id.scSwapLeftJoystickAndCrossLey;
                                                                                                 CustomSwitchCompat scSwapLeftJoystickAndCrossLey = (CustomSwitchCompat) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (scSwapLeftJoystickAndCrossLey != null) {
-                                                                                                id = R.ViewIds.tvLeftJoystickEffectiveRange;
+                                                                                                id = R.id.tvLeftJoystickEffectiveRange;
                                                                                                 TextView tvLeftJoystickEffectiveRange = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvLeftJoystickEffectiveRange != null) {
-                                                                                                id = R.ViewIds.tvLeftJoystickReverse;
+                                                                                                id = R.id.tvLeftJoystickReverse;
                                                                                                 TextView tvLeftJoystickReverse = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvLeftJoystickReverse != null) {
-                                                                                                id = R.ViewIds.tvLeftJoystickRow;
+                                                                                                id = R.id.tvLeftJoystickRow;
                                                                                                 TextView tvLeftJoystickRow = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvLeftJoystickRow != null) {
-                                                                                                id = R.ViewIds.tvLeftJoystickX;
+                                                                                                id = R.id.tvLeftJoystickX;
                                                                                                 TextView tvLeftJoystickX = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvLeftJoystickX != null) {
-                                                                                                id = R.ViewIds.tvLeftJoystickY;
+                                                                                                id = R.id.tvLeftJoystickY;
                                                                                                 TextView tvLeftJoystickY = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvLeftJoystickY != null) {
-                                                                                                id = R.ViewIds.tvReverseLeftJoystickX;
+                                                                                                id = R.id.tvReverseLeftJoystickX;
                                                                                                 TextView tvReverseLeftJoystickX = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvReverseLeftJoystickX != null) {
-                                                                                                id = R.ViewIds.tvReverseLeftJoystickY;
+                                                                                                id = R.id.tvReverseLeftJoystickY;
                                                                                                 TextView tvReverseLeftJoystickY = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvReverseLeftJoystickY != null) {
-                                                                                                id = R.ViewIds.tvReverseRightJoystickX;
+                                                                                                id = R.id.tvReverseRightJoystickX;
                                                                                                 TextView tvReverseRightJoystickX = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvReverseRightJoystickX != null) {
-                                                                                                id = R.ViewIds.tvReverseRightJoystickY;
+                                                                                                id = R.id.tvReverseRightJoystickY;
                                                                                                 TextView tvReverseRightJoystickY = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvReverseRightJoystickY != null) {
-                                                                                                id = R.ViewIds.tvRightJoystickEffectiveRange;
+                                                                                                id = R.id.tvRightJoystickEffectiveRange;
                                                                                                 TextView tvRightJoystickEffectiveRange = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvRightJoystickEffectiveRange != null) {
-                                                                                                id = R.ViewIds.tvRightJoystickReverse;
+                                                                                                id = R.id.tvRightJoystickReverse;
                                                                                                 TextView tvRightJoystickReverse = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvRightJoystickReverse != null) {
-                                                                                                id = R.ViewIds.tvRightJoystickRow;
+                                                                                                id = R.id.tvRightJoystickRow;
                                                                                                 TextView tvRightJoystickRow = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvRightJoystickRow != null) {
-                                                                                                id = R.ViewIds.tvRightJoystickX;
+                                                                                                id = R.id.tvRightJoystickX;
                                                                                                 TextView tvRightJoystickX = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvRightJoystickX != null) {
-                                                                                                id = R.ViewIds.tvRightJoystickY;
+                                                                                                id = R.id.tvRightJoystickY;
                                                                                                 TextView tvRightJoystickY = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvRightJoystickY != null) {
-                                                                                                id = R.ViewIds.viewCutOffLine;
+                                                                                                id = R.id.viewCutOffLine;
                                                                                                 // There is no cast because the field is declared as
                                                                                                 // plain View, so any view class carrying this ID is
                                                                                                 // accepted.

@@ -159,19 +159,19 @@ public final class GcmKeyCustomBinding implements BindingRoot {
     // Each failed lookup breaks out with id set to that view's id. Lookups run in field order, so
     // the exception reports the first missing view in that order.
     missingId: {
-      id = R.ViewIds.cb_switch_key_layout;
+      id = R.id.cb_switch_key_layout;
       CheckBox cbSwitchKeyLayout = (CheckBox) BindingViews.findChildViewById(rootView, id);
       if (cbSwitchKeyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_xbox_key_layout;
+      id = R.id.cb_xbox_key_layout;
       CheckBox cbXboxKeyLayout = (CheckBox) BindingViews.findChildViewById(rootView, id);
       if (cbXboxKeyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_mapping_m1m2;
+      id = R.id.cl_mapping_m1m2;
       ConstraintLayout clMappingM1m2 = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
       if (clMappingM1m2 == null) {
         break missingId;
@@ -179,25 +179,25 @@ public final class GcmKeyCustomBinding implements BindingRoot {
 
       // flexbox_btns_main is also used in the keyboard menu edit layout. Each binding looks it up
       // only under its own root, so the two do not clash.
-      id = R.ViewIds.flexbox_btns_main;
+      id = R.id.flexbox_btns_main;
       FlexboxLayout flexboxBtnsMain = (FlexboxLayout) BindingViews.findChildViewById(rootView, id);
       if (flexboxBtnsMain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_switch_icon;
+      id = R.id.iv_switch_icon;
       ImageView ivSwitchIcon = (ImageView) BindingViews.findChildViewById(rootView, id);
       if (ivSwitchIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_xbox_icon;
+      id = R.id.iv_xbox_icon;
       ImageView ivXboxIcon = (ImageView) BindingViews.findChildViewById(rootView, id);
       if (ivXboxIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.key_layout_switch_group;
+      id = R.id.key_layout_switch_group;
       // A view found under the id but of another type throws ClassCastException instead of the
       // missing-view error. The same holds for every cast in this method.
       Group keyLayoutSwitchGroup = (Group) BindingViews.findChildViewById(rootView, id);
@@ -205,67 +205,67 @@ public final class GcmKeyCustomBinding implements BindingRoot {
         break missingId;
       }
 
-      id = R.ViewIds.keyMapViewM1;
+      id = R.id.keyMapViewM1;
       VirtualKeyMapView keyMapViewM1 = (VirtualKeyMapView) BindingViews.findChildViewById(rootView, id);
       if (keyMapViewM1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keyMapViewM2;
+      id = R.id.keyMapViewM2;
       VirtualKeyMapView keyMapViewM2 = (VirtualKeyMapView) BindingViews.findChildViewById(rootView, id);
       if (keyMapViewM2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_switch_layout;
+      id = R.id.ll_switch_layout;
       LinearLayout llSwitchLayout = (LinearLayout) BindingViews.findChildViewById(rootView, id);
       if (llSwitchLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_xbox_layout;
+      id = R.id.ll_xbox_layout;
       LinearLayout llXboxLayout = (LinearLayout) BindingViews.findChildViewById(rootView, id);
       if (llXboxLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_key_layout_setting_switch_title;
+      id = R.id.tv_key_layout_setting_switch_title;
       TextView tvKeyLayoutSettingSwitchTitle = (TextView) BindingViews.findChildViewById(rootView, id);
       if (tvKeyLayoutSettingSwitchTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_key_layout_setting_xbox_title;
+      id = R.id.tv_key_layout_setting_xbox_title;
       TextView tvKeyLayoutSettingXboxTitle = (TextView) BindingViews.findChildViewById(rootView, id);
       if (tvKeyLayoutSettingXboxTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_mapping_m1_title;
+      id = R.id.tv_mapping_m1_title;
       TextView tvMappingM1Title = (TextView) BindingViews.findChildViewById(rootView, id);
       if (tvMappingM1Title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_mapping_m1m2_title;
+      id = R.id.tv_mapping_m1m2_title;
       TextView tvMappingM1m2Title = (TextView) BindingViews.findChildViewById(rootView, id);
       if (tvMappingM1m2Title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_mapping_m2_title;
+      id = R.id.tv_mapping_m2_title;
       TextView tvMappingM2Title = (TextView) BindingViews.findChildViewById(rootView, id);
       if (tvMappingM2Title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_switch_layout_title;
+      id = R.id.tv_switch_layout_title;
       TextView tvSwitchLayoutTitle = (TextView) BindingViews.findChildViewById(rootView, id);
       if (tvSwitchLayoutTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_xbox_layout_title;
+      id = R.id.tv_xbox_layout_title;
       TextView tvXboxLayoutTitle = (TextView) BindingViews.findChildViewById(rootView, id);
       if (tvXboxLayoutTitle == null) {
         break missingId;

@@ -128,109 +128,109 @@ public final class GcmTriggerSettingBinding implements ViewBinding {
         // The lookup order decides which id is reported when several views are absent. Only the
         // first missing one is named.
         missingId: {
-            id = R.ViewIds.iv_help;
+            id = R.id.iv_help;
             ImageView ivHelp = ViewBindings.findChildViewById(rootView, id);
             if (ivHelp == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.progressBarL2thumb;
+            id = R.id.progressBarL2thumb;
             ProgressBar progressBarL2thumb = ViewBindings.findChildViewById(rootView, id);
             if (progressBarL2thumb == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.progressBarR2thumb;
+            id = R.id.progressBarR2thumb;
             ProgressBar progressBarR2thumb = ViewBindings.findChildViewById(rootView, id);
             if (progressBarR2thumb == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rsbEffectiveRangeOfLeftTrigger;
+            id = R.id.rsbEffectiveRangeOfLeftTrigger;
             RangeSeekBar rsbEffectiveRangeOfLeftTrigger = ViewBindings.findChildViewById(rootView, id);
             if (rsbEffectiveRangeOfLeftTrigger == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rsbEffectiveRangeOfRightTrigger;
+            id = R.id.rsbEffectiveRangeOfRightTrigger;
             RangeSeekBar rsbEffectiveRangeOfRightTrigger = ViewBindings.findChildViewById(rootView, id);
             if (rsbEffectiveRangeOfRightTrigger == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.scLeftQuickTrigger;
+            id = R.id.scLeftQuickTrigger;
             CustomSwitchCompat scLeftQuickTrigger = ViewBindings.findChildViewById(rootView, id);
             if (scLeftQuickTrigger == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.scRightQuickTrigger;
+            id = R.id.scRightQuickTrigger;
             CustomSwitchCompat scRightQuickTrigger = ViewBindings.findChildViewById(rootView, id);
             if (scRightQuickTrigger == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.trigger_left;
+            id = R.id.trigger_left;
             ConstraintLayout triggerLeft = ViewBindings.findChildViewById(rootView, id);
             if (triggerLeft == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.trigger_right;
+            id = R.id.trigger_right;
             ConstraintLayout triggerRight = ViewBindings.findChildViewById(rootView, id);
             if (triggerRight == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvEffectiveRangeOfLeftTrigger;
+            id = R.id.tvEffectiveRangeOfLeftTrigger;
             TextView tvEffectiveRangeOfLeftTrigger = ViewBindings.findChildViewById(rootView, id);
             if (tvEffectiveRangeOfLeftTrigger == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvEffectiveRangeOfRightTrigger;
+            id = R.id.tvEffectiveRangeOfRightTrigger;
             TextView tvEffectiveRangeOfRightTrigger = ViewBindings.findChildViewById(rootView, id);
             if (tvEffectiveRangeOfRightTrigger == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_l;
+            id = R.id.tv_l;
             TextView tvL = ViewBindings.findChildViewById(rootView, id);
             if (tvL == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvL2thumb;
+            id = R.id.tvL2thumb;
             TextView tvL2thumb = ViewBindings.findChildViewById(rootView, id);
             if (tvL2thumb == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvLeftQuickTrigger;
+            id = R.id.tvLeftQuickTrigger;
             TextView tvLeftQuickTrigger = ViewBindings.findChildViewById(rootView, id);
             if (tvLeftQuickTrigger == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_quick_trigger_title;
+            id = R.id.tv_quick_trigger_title;
             TextView tvQuickTriggerTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvQuickTriggerTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_r;
+            id = R.id.tv_r;
             TextView tvR = ViewBindings.findChildViewById(rootView, id);
             if (tvR == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvR2thumb;
+            id = R.id.tvR2thumb;
             TextView tvR2thumb = ViewBindings.findChildViewById(rootView, id);
             if (tvR2thumb == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvRightQuickTrigger;
+            id = R.id.tvRightQuickTrigger;
             TextView tvRightQuickTrigger = ViewBindings.findChildViewById(rootView, id);
             if (tvRightQuickTrigger == null) {
                 break missingId;

@@ -67,13 +67,13 @@ public final class GtouchDialogBtnSettingsSwitchJokBinding implements ViewBindin
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.iv_switch_icon;
+      id = R.id.iv_switch_icon;
       ImageView ivSwitchIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_switch_jok;
+      id = R.id.iv_switch_jok;
       ImageView ivSwitchJok = ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchJok == null) {
         break missingId;

@@ -64,19 +64,19 @@ public final class GtouchDialogEditConfigcleanBinding implements ViewBinding {
     int id;
     missingId: {
       // The first missing id in lookup order is the one named in the exception.
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ok;
+      id = R.id.ok;
       TextView ok = ViewBindings.findChildViewById(rootView, id);
       if (ok == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_name_tv;
+      id = R.id.title_name_tv;
       TextView titleNameTv = ViewBindings.findChildViewById(rootView, id);
       if (titleNameTv == null) {
         break missingId;

@@ -103,13 +103,13 @@ public final class GtouchDialogGameTispModelBinding implements r0.b_2 {
     // missing, and the exception reports that resource name.
     int id;
     missingId: {
-      id = R.ViewIds.btnUnderstood;
+      id = R.id.btnUnderstood;
       TextView understoodButton = (TextView) r0.c_2.a(rootView, id);
       if (understoodButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.desImage;
+      id = R.id.desImage;
       ImageView descImage = (ImageView) r0.c_2.a(rootView, id);
       if (descImage == null) {
         break missingId;
@@ -119,13 +119,13 @@ public final class GtouchDialogGameTispModelBinding implements r0.b_2 {
       // LinearLayout. A root of any other type fails here with a ClassCastException.
       LinearLayout containerLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.titleTv;
+      id = R.id.titleTv;
       TextView titleTextView = (TextView) r0.c_2.a(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleView = (TextView) r0.c_2.a(rootView, id);
       if (titleView == null) {
         break missingId;

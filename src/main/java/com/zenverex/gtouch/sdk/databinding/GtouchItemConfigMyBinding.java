@@ -55,7 +55,7 @@ public final class GtouchItemConfigMyBinding implements r0.b_2 {
   public static GtouchItemConfigMyBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdRes2.rv_config_my_list;
+      id = R.id.rv_config_my_list;
       RecyclerView rvConfigMyList = (RecyclerView) r0.c_2.a(rootView, id);
       if (rvConfigMyList == null) {
         break missingId;

@@ -91,51 +91,51 @@ public final class GtouchModeviewBtnGestureBinding implements ViewBinding {
     // Ids are recorded before each lookup, so the exception names the first missing view in this
     // order.
     missingId: {
-      id = R.ViewIds.description_text;
+      id = R.id.description_text;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gesture_ed_layout;
+      id = R.id.gesture_ed_layout;
       // Must be a LinearLayout, or the assignment throws ClassCastException.
       LinearLayout gestureEdLayout = ViewBindings.findChildViewById(rootView, id);
       if (gestureEdLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gesture_layout;
+      id = R.id.gesture_layout;
       RelativeLayout gestureLayout = ViewBindings.findChildViewById(rootView, id);
       if (gestureLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gesture_tvbtn;
+      id = R.id.gesture_tvbtn;
       TextView gestureTvbtn = ViewBindings.findChildViewById(rootView, id);
       if (gestureTvbtn == null) {
         break missingId;
       }
 
       // A nested RelativeLayout looked up by id, distinct from the root.
-      id = R.ViewIds.modeview_help1;
+      id = R.id.modeview_help1;
       RelativeLayout modeviewHelp1 = ViewBindings.findChildViewById(rootView, id);
       if (modeviewHelp1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.re_gesture_tvbtn;
+      id = R.id.re_gesture_tvbtn;
       TextView reGestureTvbtn = ViewBindings.findChildViewById(rootView, id);
       if (reGestureTvbtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tutorial_tv;
+      id = R.id.tutorial_tv;
       TextView tutorialTv = ViewBindings.findChildViewById(rootView, id);
       if (tutorialTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_edit_keyboard_tutorial;
+      id = R.id.tv_edit_keyboard_tutorial;
       TextView tvEditKeyboardTutorial = ViewBindings.findChildViewById(rootView, id);
       if (tvEditKeyboardTutorial == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class GtouchModeviewBtnMutiBinding implements r0.b_2 {
     // checked in the order btn_multi_set, description_text, modeview_help1.
     int id;
     missingId: {
-      id = R.ViewIds.btn_multi_set;
+      id = R.id.btn_multi_set;
       TextView btnMultiSet = (TextView) r0.c_2.a(rootView, id);
       if (btnMultiSet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description_text;
+      id = R.id.description_text;
       TextView descriptionText = (TextView) r0.c_2.a(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.modeview_help1;
+      id = R.id.modeview_help1;
       ImageView modeviewHelpImage = (ImageView) r0.c_2.a(rootView, id);
       if (modeviewHelpImage == null) {
         break missingId;

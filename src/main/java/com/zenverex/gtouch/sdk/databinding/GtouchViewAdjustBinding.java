@@ -72,31 +72,31 @@ public final class GtouchViewAdjustBinding implements r0.b_2 {
     // Views are checked in the order area_down, area_left, area_right, area_up, group. The first
     // missing one is named in the error.
     missingId: {
-      id = R.IdRes2.area_down;
+      id = R.id.area_down;
       View areaDown = r0.c_2.a(rootView, id);
       if (areaDown == null) {
         break missingId;
       }
 
-      id = R.IdRes2.area_left;
+      id = R.id.area_left;
       View areaLeft = r0.c_2.a(rootView, id);
       if (areaLeft == null) {
         break missingId;
       }
 
-      id = R.IdRes2.area_right;
+      id = R.id.area_right;
       View areaRight = r0.c_2.a(rootView, id);
       if (areaRight == null) {
         break missingId;
       }
 
-      id = R.IdRes2.area_up;
+      id = R.id.area_up;
       View areaUp = r0.c_2.a(rootView, id);
       if (areaUp == null) {
         break missingId;
       }
 
-      id = R.IdRes2.group;
+      id = R.id.group;
       View group = r0.c_2.a(rootView, id);
       if (group == null) {
         break missingId;

@@ -79,31 +79,31 @@ public final class HelpTipsBinding implements r0.b_2 {
         // id is set before each lookup. On leaving this block it holds the first id that gave
         // null, in the order below.
         missingId: {
-            id = R.ViewIds.btn_next;
+            id = R.id.btn_next;
             TextView btnNext = (TextView) r0.c_2.a(rootView, id);
             if (btnNext == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_help_hint1;
+            id = R.id.iv_help_hint1;
             ImageView helpHintImage = (ImageView) r0.c_2.a(rootView, id);
             if (helpHintImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pop_close_btn;
+            id = R.id.pop_close_btn;
             RoundedImageView popCloseButton = (RoundedImageView) r0.c_2.a(rootView, id);
             if (popCloseButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.real_fl_menu;
+            id = R.id.real_fl_menu;
             RelativeLayout flMenuLayout = (RelativeLayout) r0.c_2.a(rootView, id);
             if (flMenuLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_help_hint1;
+            id = R.id.tv_help_hint1;
             TextView helpHintText = (TextView) r0.c_2.a(rootView, id);
             if (helpHintText == null) {
                 break missingId;

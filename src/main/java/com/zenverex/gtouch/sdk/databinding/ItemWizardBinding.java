@@ -63,13 +63,13 @@ public final class ItemWizardBinding implements r0.b_2 {
     // old_status is checked before title_name, so when both are absent the message names
     // old_status.
     missingId: {
-      id = R.ViewIds.old_status;
+      id = R.id.old_status;
       ImageView oldStatus = (ImageView) r0.c_2.a(rootView, id);
       if (oldStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_name;
+      id = R.id.title_name;
       TextView titleName = (TextView) r0.c_2.a(rootView, id);
       if (titleName == null) {
         break missingId;

@@ -179,7 +179,7 @@ public final class JoystickSettingBinding implements ViewBinding {
     // missing, and the order of these steps decides which view is reported when several are
     // absent.
     missingId: {
-      id = R.ViewIds.cbCrossKeyObliqueLock;
+      id = R.id.cbCrossKeyObliqueLock;
       // The local's declared type does the cast. If the layout puts a view of another class under
       // this id, this throws ClassCastException instead of breaking out.
       TextView cbCrossKeyObliqueLock = ViewBindings.findChildViewById(rootView, id);
@@ -187,19 +187,19 @@ public final class JoystickSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.cbSwapLeftJoystickAndCrossLey;
+      id = R.id.cbSwapLeftJoystickAndCrossLey;
       TextView cbSwapLeftJoystickAndCrossLey = ViewBindings.findChildViewById(rootView, id);
       if (cbSwapLeftJoystickAndCrossLey == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivLeftJoystickHelp;
+      id = R.id.ivLeftJoystickHelp;
       ImageView ivLeftJoystickHelp = ViewBindings.findChildViewById(rootView, id);
       if (ivLeftJoystickHelp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRightJoystickHelp;
+      id = R.id.ivRightJoystickHelp;
       ImageView ivRightJoystickHelp = ViewBindings.findChildViewById(rootView, id);
       if (ivRightJoystickHelp == null) {
         break missingId;
@@ -207,61 +207,61 @@ public final class JoystickSettingBinding implements ViewBinding {
 
       // This id is snake_case while most of its neighbours are camelCase. The field is camelCase
       // either way, so a rename in the layout must be matched here.
-      id = R.ViewIds.joystick_left;
+      id = R.id.joystick_left;
       ConstraintLayout joystickLeft = ViewBindings.findChildViewById(rootView, id);
       if (joystickLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.joystick_right;
+      id = R.id.joystick_right;
       ConstraintLayout joystickRight = ViewBindings.findChildViewById(rootView, id);
       if (joystickRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.joystickViewLeft;
+      id = R.id.joystickViewLeft;
       JoystickView joystickViewLeft = ViewBindings.findChildViewById(rootView, id);
       if (joystickViewLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.joystickViewRight;
+      id = R.id.joystickViewRight;
       JoystickView joystickViewRight = ViewBindings.findChildViewById(rootView, id);
       if (joystickViewRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutFunctionEnable;
+      id = R.id.layoutFunctionEnable;
       LinearLayout layoutFunctionEnable = ViewBindings.findChildViewById(rootView, id);
       if (layoutFunctionEnable == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rsbLeftJoystick;
+      id = R.id.rsbLeftJoystick;
       RangeSeekBar rsbLeftJoystick = ViewBindings.findChildViewById(rootView, id);
       if (rsbLeftJoystick == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rsbLeftJoystickViewGroup;
+      id = R.id.rsbLeftJoystickViewGroup;
       LinearLayout rsbLeftJoystickViewGroup = ViewBindings.findChildViewById(rootView, id);
       if (rsbLeftJoystickViewGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rsbRightJoystick;
+      id = R.id.rsbRightJoystick;
       RangeSeekBar rsbRightJoystick = ViewBindings.findChildViewById(rootView, id);
       if (rsbRightJoystick == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rsbRightJoystickViewGroup;
+      id = R.id.rsbRightJoystickViewGroup;
       LinearLayout rsbRightJoystickViewGroup = ViewBindings.findChildViewById(rootView, id);
       if (rsbRightJoystickViewGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scCrossKeyObliqueLock;
+      id = R.id.scCrossKeyObliqueLock;
       // Declared as CustomSwitchCompat, so the layout must use that class for this id, not a plain
       // switch.
       CustomSwitchCompat scCrossKeyObliqueLock = ViewBindings.findChildViewById(rootView, id);
@@ -269,43 +269,43 @@ public final class JoystickSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.scSwapLeftJoystickAndCrossLey;
+      id = R.id.scSwapLeftJoystickAndCrossLey;
       CustomSwitchCompat scSwapLeftJoystickAndCrossLey = ViewBindings.findChildViewById(rootView, id);
       if (scSwapLeftJoystickAndCrossLey == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLeftJoystickEffectiveRange;
+      id = R.id.tvLeftJoystickEffectiveRange;
       TextView tvLeftJoystickEffectiveRange = ViewBindings.findChildViewById(rootView, id);
       if (tvLeftJoystickEffectiveRange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLeftJoystickX;
+      id = R.id.tvLeftJoystickX;
       TextView tvLeftJoystickX = ViewBindings.findChildViewById(rootView, id);
       if (tvLeftJoystickX == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLeftJoystickY;
+      id = R.id.tvLeftJoystickY;
       TextView tvLeftJoystickY = ViewBindings.findChildViewById(rootView, id);
       if (tvLeftJoystickY == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRightJoystickEffectiveRange;
+      id = R.id.tvRightJoystickEffectiveRange;
       TextView tvRightJoystickEffectiveRange = ViewBindings.findChildViewById(rootView, id);
       if (tvRightJoystickEffectiveRange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRightJoystickX;
+      id = R.id.tvRightJoystickX;
       TextView tvRightJoystickX = ViewBindings.findChildViewById(rootView, id);
       if (tvRightJoystickX == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRightJoystickY;
+      id = R.id.tvRightJoystickY;
       TextView tvRightJoystickY = ViewBindings.findChildViewById(rootView, id);
       if (tvRightJoystickY == null) {
         break missingId;

@@ -73,19 +73,19 @@ public final class KeyboardAddKeyShortBinding implements ViewBinding {
     int id;
     // id is updated before each search, so after a break it names the first missing view.
     missingId: {
-      id = R.ViewIds.sort_btn_clean;
+      id = R.id.sort_btn_clean;
       ImageView sortBtnClean = ViewBindings.findChildViewById(rootView, id);
       if (sortBtnClean == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sort_btn_hide;
+      id = R.id.sort_btn_hide;
       RoundedImageView sortBtnHide = ViewBindings.findChildViewById(rootView, id);
       if (sortBtnHide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sort_flexbox_btns_main_wrapper;
+      id = R.id.sort_flexbox_btns_main_wrapper;
       RelativeLayout sortFlexboxBtnsMainWrapper = ViewBindings.findChildViewById(rootView, id);
       if (sortFlexboxBtnsMainWrapper == null) {
         break missingId;

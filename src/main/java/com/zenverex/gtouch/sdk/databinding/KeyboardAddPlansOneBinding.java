@@ -67,13 +67,13 @@ public final class KeyboardAddPlansOneBinding implements ViewBinding {
     int id;
     // id is set before each search so that, after a break, it names the missing view.
     missingId: {
-      id = R.ViewIds.btn_next;
+      id = R.id.btn_next;
       TextView btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_config_plans_add_name;
+      id = R.id.et_config_plans_add_name;
       EditText etConfigPlansAddName = ViewBindings.findChildViewById(rootView, id);
       if (etConfigPlansAddName == null) {
         break missingId;

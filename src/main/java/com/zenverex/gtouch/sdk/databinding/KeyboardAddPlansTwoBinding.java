@@ -61,13 +61,13 @@ public final class KeyboardAddPlansTwoBinding implements BindingHelpers.ViewBind
   public static KeyboardAddPlansTwoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btn_next;
+      id = R.id.btn_next;
       TextView btnNext = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flexbox_btns_add_new;
+      id = R.id.flexbox_btns_add_new;
       FlexboxLayout flexboxBtnsAddNew = (FlexboxLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (flexboxBtnsAddNew == null) {
         break missingId;

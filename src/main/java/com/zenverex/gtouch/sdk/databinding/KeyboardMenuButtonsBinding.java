@@ -173,7 +173,7 @@ public final class KeyboardMenuButtonsBinding implements BindingHelpers.ViewBind
     // views are found. Lookups run in declaration order, so only the first missing id is ever
     // reported.
     missingId: {
-      id = R.ViewIds.add_mix;
+      id = R.id.add_mix;
       // The cast throws ClassCastException if a view with this id exists but is not an
       // HDImageView. Only an absent view takes the missing-id path.
       HDImageView addMix = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
@@ -181,145 +181,145 @@ public final class KeyboardMenuButtonsBinding implements BindingHelpers.ViewBind
         break missingId;
       }
 
-      id = R.ViewIds.e1;
+      id = R.id.e1;
       HDImageView e1 = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (e1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.e2;
+      id = R.id.e2;
       HDImageView e2 = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (e2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.e3;
+      id = R.id.e3;
       HDImageView e3 = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (e3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.e4;
+      id = R.id.e4;
       HDImageView e4 = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (e4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kb_a;
+      id = R.id.kb_a;
       HDImageView kbA = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (kbA == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kb_add;
+      id = R.id.kb_add;
       HDImageView kbAdd = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (kbAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kb_aim;
+      id = R.id.kb_aim;
       HDImageView kbAim = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (kbAim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kb_b;
+      id = R.id.kb_b;
       HDImageView kbB = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (kbB == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kb_c;
+      id = R.id.kb_c;
       HDImageView kbC = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (kbC == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kb_l1;
+      id = R.id.kb_l1;
       HDImageView kbL1 = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (kbL1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kb_l2;
+      id = R.id.kb_l2;
       HDImageView kbL2 = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (kbL2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kb_l3;
+      id = R.id.kb_l3;
       HDImageView kbL3 = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (kbL3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kb_mouse_left;
+      id = R.id.kb_mouse_left;
       HDImageView kbMouseLeft = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (kbMouseLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kb_mouse_right;
+      id = R.id.kb_mouse_right;
       HDImageView kbMouseRight = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (kbMouseRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kb_r1;
+      id = R.id.kb_r1;
       HDImageView kbR1 = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (kbR1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kb_rock;
+      id = R.id.kb_rock;
       HDImageView kbRock = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (kbRock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kb_ten;
+      id = R.id.kb_ten;
       HDImageView kbTen = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (kbTen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kb_wheel;
+      id = R.id.kb_wheel;
       HDImageView kbWheel = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (kbWheel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kb_x;
+      id = R.id.kb_x;
       HDImageView kbX = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (kbX == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kb_y;
+      id = R.id.kb_y;
       HDImageView kbY = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (kbY == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kb_z;
+      id = R.id.kb_z;
       HDImageView kbZ = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (kbZ == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rocker_left;
+      id = R.id.rocker_left;
       HDImageView rockerLeft = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (rockerLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rocker_right;
+      id = R.id.rocker_right;
       HDImageView rockerRight = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (rockerRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ten;
+      id = R.id.ten;
       HDImageView ten = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (ten == null) {
         break missingId;

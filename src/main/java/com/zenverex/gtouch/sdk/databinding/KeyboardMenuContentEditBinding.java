@@ -104,7 +104,7 @@ public final class KeyboardMenuContentEditBinding implements BindingRoot {
     // Lookups run in field order. If several views are missing, the exception names the first one
     // checked.
     missingId: {
-      id = R.ViewIds.clear_btn;
+      id = R.id.clear_btn;
       // A view found under this id but of another type throws ClassCastException here, not the
       // missing-view error.
       LinearLayout clearBtn = (LinearLayout) BindingViews.findChildViewById(rootView, id);
@@ -112,49 +112,49 @@ public final class KeyboardMenuContentEditBinding implements BindingRoot {
         break missingId;
       }
 
-      id = R.ViewIds.clear_smart_recommended;
+      id = R.id.clear_smart_recommended;
       LinearLayout clearSmartRecommended = (LinearLayout) BindingViews.findChildViewById(rootView, id);
       if (clearSmartRecommended == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flexbox_btns_main;
+      id = R.id.flexbox_btns_main;
       FlexboxLayout flexboxBtnsMain = (FlexboxLayout) BindingViews.findChildViewById(rootView, id);
       if (flexboxBtnsMain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flexbox_btns_main_wrapper;
+      id = R.id.flexbox_btns_main_wrapper;
       RelativeLayout flexboxBtnsMainWrapper = (RelativeLayout) BindingViews.findChildViewById(rootView, id);
       if (flexboxBtnsMainWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSmartRecommended;
+      id = R.id.ivSmartRecommended;
       AppCompatImageView ivSmartRecommended = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
       if (ivSmartRecommended == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_content_navigation;
+      id = R.id.ll_content_navigation;
       LinearLayout llContentNavigation = (LinearLayout) BindingViews.findChildViewById(rootView, id);
       if (llContentNavigation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resave_btn;
+      id = R.id.resave_btn;
       LinearLayout resaveBtn = (LinearLayout) BindingViews.findChildViewById(rootView, id);
       if (resaveBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.test_btn;
+      id = R.id.test_btn;
       LinearLayout testBtn = (LinearLayout) BindingViews.findChildViewById(rootView, id);
       if (testBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_line;
+      id = R.id.view_line;
       // viewLine is looked up as a plain View, so any view type under this id is accepted.
       View viewLine = BindingViews.findChildViewById(rootView, id);
       if (viewLine == null) {

@@ -118,7 +118,7 @@ public final class KeyboardMenuViewBinding implements BindingHelpers.ViewBinding
   public static KeyboardMenuViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.black_btn;
+      id = R.id.black_btn;
       RoundedImageView blackBtn = (RoundedImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (blackBtn == null) {
         break missingId;
@@ -126,68 +126,68 @@ public final class KeyboardMenuViewBinding implements BindingHelpers.ViewBinding
 
       // The resource id is spelled defualt_btn_1 while the field is defaultBtn1, so a search for
       // one name will not find the other.
-      id = R.ViewIds.defualt_btn_1;
+      id = R.id.defualt_btn_1;
       TextView defaultBtn1 = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (defaultBtn1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editconfig_layout;
+      id = R.id.editconfig_layout;
       LinearLayout editconfigLayout = (LinearLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (editconfigLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hide_btn;
+      id = R.id.hide_btn;
       RoundedImageView hideBtn = (RoundedImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (hideBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_edit_keyboard_tutorial;
+      id = R.id.iv_edit_keyboard_tutorial;
       ImageView editKeyboardTutorialImage = (ImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (editKeyboardTutorialImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kbv_menu_tabs;
+      id = R.id.kbv_menu_tabs;
       KBViewMenuTabs kbvMenuTabs = (KBViewMenuTabs) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (kbvMenuTabs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_between_menu_tabs_and_content;
+      id = R.id.line_between_menu_tabs_and_content;
       // Fetched without a cast, so a view of any type with this id is accepted.
       View lineBetweenMenuTabsAndContent = BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (lineBetweenMenuTabsAndContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_edit_keyboard_tutorial;
+      id = R.id.ll_edit_keyboard_tutorial;
       RelativeLayout llEditKeyboardTutorial = (RelativeLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (llEditKeyboardTutorial == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pop_close_btn;
+      id = R.id.pop_close_btn;
       RoundedImageView popCloseBtn = (RoundedImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (popCloseBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.real_fl_menu;
+      id = R.id.real_fl_menu;
       RelativeLayout realFlMenu = (RelativeLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (realFlMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_kbv_action_save_md;
+      id = R.id.tv_kbv_action_save_md;
       TextView tvKbvActionSaveMd = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (tvKbvActionSaveMd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_kbv_content;
+      id = R.id.vp_kbv_content;
       XViewPager vpKbvContent = (XViewPager) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (vpKbvContent == null) {
         break missingId;

@@ -71,25 +71,25 @@ public final class KeyboardMenuViewBinding2 implements ViewBinding {
     int id;
     // Lookups run in a fixed order, so only the first missing view is reported.
     missingId: {
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       TextView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_clear;
+      id = R.id.iv_clear;
       TextView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_record;
+      id = R.id.iv_record;
       TextView ivRecord = ViewBindings.findChildViewById(rootView, id);
       if (ivRecord == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_test;
+      id = R.id.iv_test;
       TextView ivTest = ViewBindings.findChildViewById(rootView, id);
       if (ivTest == null) {
         break missingId;

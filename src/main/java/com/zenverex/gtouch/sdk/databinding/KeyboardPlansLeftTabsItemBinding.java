@@ -64,13 +64,13 @@ public final class KeyboardPlansLeftTabsItemBinding implements ViewBinding {
     int id;
     // The first missing child leaves the block with id set to it.
     missingId: {
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -61,13 +61,13 @@ public final class LayoutEmptyBinding implements r0.b_2 {
     int id;
     // iv is checked before msg, so when both are absent the error names iv.
     missingId: {
-      id = R.IdRes2.iv;
+      id = R.id.iv;
       ImageView iv = (ImageView) r0.c_2.a(rootView, id);
       if (iv == null) {
         break missingId;
       }
 
-      id = R.IdRes2.msg;
+      id = R.id.msg;
       TextView msg = (TextView) r0.c_2.a(rootView, id);
       if (msg == null) {
         break missingId;

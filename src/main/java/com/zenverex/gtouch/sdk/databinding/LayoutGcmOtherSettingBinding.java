@@ -94,44 +94,44 @@ public final class LayoutGcmOtherSettingBinding implements r0.b_2 {
     // The first missing view in this order ends the lookups, and id then names it in the
     // exception.
     missingId: {
-      id = R.ViewIds.cbLowBatteryReminder;
+      id = R.id.cbLowBatteryReminder;
       TextView cbLowBatteryReminder = (TextView) r0.c_2.a(rootView, id);
       if (cbLowBatteryReminder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_sleep_time_setting_title;
+      id = R.id.cl_sleep_time_setting_title;
       ConstraintLayout clSleepTimeSettingTitle = (ConstraintLayout) r0.c_2.a(rootView, id);
       if (clSleepTimeSettingTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutFunctionEnable;
+      id = R.id.layoutFunctionEnable;
       ConstraintLayout layoutFunctionEnable = (ConstraintLayout) r0.c_2.a(rootView, id);
       if (layoutFunctionEnable == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rgSleepTime;
+      id = R.id.rgSleepTime;
       RadioGroup rgSleepTime = (RadioGroup) r0.c_2.a(rootView, id);
       if (rgSleepTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scLowBatteryReminder;
+      id = R.id.scLowBatteryReminder;
       // The cast throws ClassCastException if the view under this ID is not a CustomSwitchCompat.
       CustomSwitchCompat scLowBatteryReminder = (CustomSwitchCompat) r0.c_2.a(rootView, id);
       if (scLowBatteryReminder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sleep_time_setting_message;
+      id = R.id.tv_sleep_time_setting_message;
       TextView tvSleepTimeSettingMessage = (TextView) r0.c_2.a(rootView, id);
       if (tvSleepTimeSettingMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sleep_time_setting_title;
+      id = R.id.tv_sleep_time_setting_title;
       TextView tvSleepTimeSettingTitle = (TextView) r0.c_2.a(rootView, id);
       if (tvSleepTimeSettingTitle == null) {
         break missingId;

@@ -84,25 +84,25 @@ public final class MixButtonViewBinding implements ViewBinding {
     // The first missing child leaves the block, and id then still holds that child's id for the
     // error below.
     missingId: {
-      id = R.ViewIds.btn1;
+      id = R.id.btn1;
       HDImageView btn1 = ViewBindings.findChildViewById(rootView, id);
       if (btn1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn2;
+      id = R.id.btn2;
       HDImageView btn2 = ViewBindings.findChildViewById(rootView, id);
       if (btn2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_mix;
+      id = R.id.rl_mix;
       RelativeLayout rlMix = ViewBindings.findChildViewById(rootView, id);
       if (rlMix == null) {
         break missingId;

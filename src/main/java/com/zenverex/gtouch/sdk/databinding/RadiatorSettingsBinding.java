@@ -25,12 +25,12 @@ public class RadiatorSettingsBinding extends ActivityRadiatorSettingsBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.title_bar, 1);
-        sViewsWithIds.put(R.ViewIds.reset_tv, 2);
-        sViewsWithIds.put(R.ViewIds.sll_radiator_settings, 3);
-        sViewsWithIds.put(R.ViewIds.rv_radiator_settings, 4);
-        sViewsWithIds.put(R.ViewIds.lly_playing_while_rushing_enable, 5);
-        sViewsWithIds.put(R.ViewIds.sv_playing_while_rushing_enable, 6);
+        sViewsWithIds.put(R.id.title_bar, 1);
+        sViewsWithIds.put(R.id.reset_tv, 2);
+        sViewsWithIds.put(R.id.sll_radiator_settings, 3);
+        sViewsWithIds.put(R.id.rv_radiator_settings, 4);
+        sViewsWithIds.put(R.id.lly_playing_while_rushing_enable, 5);
+        sViewsWithIds.put(R.id.sv_playing_while_rushing_enable, 6);
     }
     private long mDirtyFlags;
     private final LinearLayout root;

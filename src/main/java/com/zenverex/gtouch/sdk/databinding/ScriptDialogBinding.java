@@ -64,13 +64,13 @@ public final class ScriptDialogBinding implements ViewBinding {
     // A break means the view for the current id was not found. Leaving the block that way is the
     // only path to the throw below.
     missingId: {
-      id = R.ViewIds.fl_script_main;
+      id = R.id.fl_script_main;
       FrameLayout flScriptMain = ViewBindings.findChildViewById(rootView, id);
       if (flScriptMain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       TextView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;

@@ -28,17 +28,17 @@ public class SleepSettingsBinding extends ActivityGamePadFunctionSettingBinding 
     // Each id maps to a slot in the bindings array. Slot 0 is the root LinearLayout, which needs
     // no id here, so these run from 1 to 11.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.title_bar, 1);
-    sViewsWithIds.put(R.ViewIds.resetTv, 2);
-    sViewsWithIds.put(R.ViewIds.sleep_time_seekBar_sl, 3);
-    sViewsWithIds.put(R.ViewIds.tv_sleep_time_title, 4);
-    sViewsWithIds.put(R.ViewIds.sleep_time_seekBar, 5);
-    sViewsWithIds.put(R.ViewIds.low_battery_indicator_cl, 6);
-    sViewsWithIds.put(R.ViewIds.low_battery_indicator_switchView, 7);
-    sViewsWithIds.put(R.ViewIds.cly_auto_on_off_on_dock, 8);
-    sViewsWithIds.put(R.ViewIds.tv_auto_on_off_on_dock, 9);
-    sViewsWithIds.put(R.ViewIds.tv_auto_on_off_on_dock_desc, 10);
-    sViewsWithIds.put(R.ViewIds.sv_auto_on_off_on_dock, 11);
+    sViewsWithIds.put(R.id.title_bar, 1);
+    sViewsWithIds.put(R.id.resetTv, 2);
+    sViewsWithIds.put(R.id.sleep_time_seekBar_sl, 3);
+    sViewsWithIds.put(R.id.tv_sleep_time_title, 4);
+    sViewsWithIds.put(R.id.sleep_time_seekBar, 5);
+    sViewsWithIds.put(R.id.low_battery_indicator_cl, 6);
+    sViewsWithIds.put(R.id.low_battery_indicator_switchView, 7);
+    sViewsWithIds.put(R.id.cly_auto_on_off_on_dock, 8);
+    sViewsWithIds.put(R.id.tv_auto_on_off_on_dock, 9);
+    sViewsWithIds.put(R.id.tv_auto_on_off_on_dock_desc, 10);
+    sViewsWithIds.put(R.id.sv_auto_on_off_on_dock, 11);
   }
 
   public SleepSettingsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -95,37 +95,37 @@ public final class SlideModeViewBinding implements ViewBinding {
     // Views are looked up in field order, and the first missing one ends the search. The exception
     // therefore names only that id, even if later views are missing too.
     missingId: {
-      id = R.ViewIds.cb_loop_open;
+      id = R.id.cb_loop_open;
       CheckBox cbLoopOpen = ViewBindings.findChildViewById(rootView, id);
       if (cbLoopOpen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description_text;
+      id = R.id.description_text;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.direction_layout;
+      id = R.id.direction_layout;
       GridLayout directionLayout = ViewBindings.findChildViewById(rootView, id);
       if (directionLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.modeview_help1;
+      id = R.id.modeview_help1;
       ImageView modeviewHelp1 = ViewBindings.findChildViewById(rootView, id);
       if (modeviewHelp1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.modeview_help2;
+      id = R.id.modeview_help2;
       ImageView modeviewHelp2 = ViewBindings.findChildViewById(rootView, id);
       if (modeviewHelp2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.modeview_help3;
+      id = R.id.modeview_help3;
       ImageView modeviewHelp3 = ViewBindings.findChildViewById(rootView, id);
       if (modeviewHelp3 == null) {
         break missingId;
@@ -133,13 +133,13 @@ public final class SlideModeViewBinding implements ViewBinding {
 
       // Both seek bars share the type SeekBarRelativeLayout, so only the id tells them apart.
       // Swapping the two ids swaps the fields without any error.
-      id = R.ViewIds.slide_edit_f_seekbar;
+      id = R.id.slide_edit_f_seekbar;
       SeekBarRelativeLayout slideEditFSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (slideEditFSeekbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.slide_edit_l_seekbar;
+      id = R.id.slide_edit_l_seekbar;
       SeekBarRelativeLayout slideEditLSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (slideEditLSeekbar == null) {
         break missingId;

@@ -154,7 +154,7 @@ public final class TriggerSettingBinding implements BindingHelpers.ViewBinding {
     // example, if both tvL2thumb and tv_r are absent, only tvL2thumb is named because it is looked
     // up first.
     missingId: {
-      id = R.ViewIds.iv_help;
+      id = R.id.iv_help;
       ImageView helpIcon = (ImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (helpIcon == null) {
         break missingId;
@@ -162,19 +162,19 @@ public final class TriggerSettingBinding implements BindingHelpers.ViewBinding {
 
       // These ids end in lowercase "thumb" (progressBarL2thumb, tvL2thumb) while the fields use
       // "Thumb". Match the spelling exactly when searching.
-      id = R.ViewIds.progressBarL2thumb;
+      id = R.id.progressBarL2thumb;
       ProgressBar progressBarL2Thumb = (ProgressBar) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (progressBarL2Thumb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBarR2thumb;
+      id = R.id.progressBarR2thumb;
       ProgressBar progressBarR2Thumb = (ProgressBar) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (progressBarR2Thumb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rsbEffectiveRangeOfLeftTrigger;
+      id = R.id.rsbEffectiveRangeOfLeftTrigger;
       // RangeSeekBar and CustomSwitchCompat are custom classes. If the layout declares a different
       // class under one of these ids, the cast throws ClassCastException instead of reporting a
       // missing view.
@@ -183,85 +183,85 @@ public final class TriggerSettingBinding implements BindingHelpers.ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.rsbEffectiveRangeOfRightTrigger;
+      id = R.id.rsbEffectiveRangeOfRightTrigger;
       RangeSeekBar rightTriggerRangeSeekBar = (RangeSeekBar) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (rightTriggerRangeSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scLeftQuickTrigger;
+      id = R.id.scLeftQuickTrigger;
       CustomSwitchCompat leftQuickTriggerSwitch = (CustomSwitchCompat) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (leftQuickTriggerSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scRightQuickTrigger;
+      id = R.id.scRightQuickTrigger;
       CustomSwitchCompat rightQuickTriggerSwitch = (CustomSwitchCompat) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (rightQuickTriggerSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.trigger_left;
+      id = R.id.trigger_left;
       ConstraintLayout triggerLeftLayout = (ConstraintLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (triggerLeftLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.trigger_right;
+      id = R.id.trigger_right;
       ConstraintLayout triggerRightLayout = (ConstraintLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (triggerRightLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEffectiveRangeOfLeftTrigger;
+      id = R.id.tvEffectiveRangeOfLeftTrigger;
       TextView leftTriggerRangeText = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (leftTriggerRangeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEffectiveRangeOfRightTrigger;
+      id = R.id.tvEffectiveRangeOfRightTrigger;
       TextView rightTriggerRangeText = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (rightTriggerRangeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_l;
+      id = R.id.tv_l;
       TextView labelL = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (labelL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvL2thumb;
+      id = R.id.tvL2thumb;
       TextView labelL2Thumb = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (labelL2Thumb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLeftQuickTrigger;
+      id = R.id.tvLeftQuickTrigger;
       TextView leftQuickTriggerText = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (leftQuickTriggerText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_quick_trigger_title;
+      id = R.id.tv_quick_trigger_title;
       TextView quickTriggerTitle = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (quickTriggerTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_r;
+      id = R.id.tv_r;
       TextView labelR = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (labelR == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvR2thumb;
+      id = R.id.tvR2thumb;
       TextView labelR2Thumb = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (labelR2Thumb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRightQuickTrigger;
+      id = R.id.tvRightQuickTrigger;
       TextView rightQuickTriggerText = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (rightQuickTriggerText == null) {
         break missingId;

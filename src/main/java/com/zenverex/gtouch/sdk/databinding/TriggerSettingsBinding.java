@@ -32,26 +32,26 @@ public class TriggerSettingsBinding extends TriggerSettingsBaseBinding {
 
   static {
     viewsWithIds = new SparseIntArray();
-    viewsWithIds.put(R.ViewIds.title_bar, 1);
-    viewsWithIds.put(R.ViewIds.resetTv, 2);
-    viewsWithIds.put(R.ViewIds.tv_trigger_dead_zone, 3);
-    viewsWithIds.put(R.ViewIds.lly_trigger_dead_zone_left, 4);
-    viewsWithIds.put(R.ViewIds.left_trigger_seekbar, 5);
-    viewsWithIds.put(R.ViewIds.left_trigger_seekbar_left_value_tv, 6);
-    viewsWithIds.put(R.ViewIds.left_trigger_seekbar_right_value_tv, 7);
-    viewsWithIds.put(R.ViewIds.left_trigger_single_seekbar, 8);
-    viewsWithIds.put(R.ViewIds.left_single_seek_bar_tv, 9);
-    viewsWithIds.put(R.ViewIds.lly_trigger_dead_zone_right, 10);
-    viewsWithIds.put(R.ViewIds.right_trigger_seekbar, 11);
-    viewsWithIds.put(R.ViewIds.right_trigger_seekbar_left_value_tv, 12);
-    viewsWithIds.put(R.ViewIds.right_trigger_seekbar_right_value_tv, 13);
-    viewsWithIds.put(R.ViewIds.right_trigger_single_seekbar, 14);
-    viewsWithIds.put(R.ViewIds.right_single_seek_bar_tv, 15);
-    viewsWithIds.put(R.ViewIds.tv_trigger_quick_mode, 16);
-    viewsWithIds.put(R.ViewIds.lly_trigger_quick_mode_left, 17);
-    viewsWithIds.put(R.ViewIds.left_trigger_switchView, 18);
-    viewsWithIds.put(R.ViewIds.lly_trigger_quick_mode_right, 19);
-    viewsWithIds.put(R.ViewIds.right_trigger_switchView, 20);
+    viewsWithIds.put(R.id.title_bar, 1);
+    viewsWithIds.put(R.id.resetTv, 2);
+    viewsWithIds.put(R.id.tv_trigger_dead_zone, 3);
+    viewsWithIds.put(R.id.lly_trigger_dead_zone_left, 4);
+    viewsWithIds.put(R.id.left_trigger_seekbar, 5);
+    viewsWithIds.put(R.id.left_trigger_seekbar_left_value_tv, 6);
+    viewsWithIds.put(R.id.left_trigger_seekbar_right_value_tv, 7);
+    viewsWithIds.put(R.id.left_trigger_single_seekbar, 8);
+    viewsWithIds.put(R.id.left_single_seek_bar_tv, 9);
+    viewsWithIds.put(R.id.lly_trigger_dead_zone_right, 10);
+    viewsWithIds.put(R.id.right_trigger_seekbar, 11);
+    viewsWithIds.put(R.id.right_trigger_seekbar_left_value_tv, 12);
+    viewsWithIds.put(R.id.right_trigger_seekbar_right_value_tv, 13);
+    viewsWithIds.put(R.id.right_trigger_single_seekbar, 14);
+    viewsWithIds.put(R.id.right_single_seek_bar_tv, 15);
+    viewsWithIds.put(R.id.tv_trigger_quick_mode, 16);
+    viewsWithIds.put(R.id.lly_trigger_quick_mode_left, 17);
+    viewsWithIds.put(R.id.left_trigger_switchView, 18);
+    viewsWithIds.put(R.id.lly_trigger_quick_mode_right, 19);
+    viewsWithIds.put(R.id.right_trigger_switchView, 20);
   }
 
   @NonNull private final LinearLayout rootLayout;

@@ -104,25 +104,25 @@ public final class ViewKeyboardMenuContentKeysetBinding implements r0.b_2 {
     // Lookups run in field order and the first null one breaks out. Only that view's name appears
     // in the exception, even if later views are absent too.
     missingId: {
-      id = R.ViewIds.btn_alpha_panel;
+      id = R.id.btn_alpha_panel;
       RelativeLayout btnAlphaPanel = (RelativeLayout) r0.c_2.a(rootView, id);
       if (btnAlphaPanel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description_text;
+      id = R.id.description_text;
       TextView descriptionText = (TextView) r0.c_2.a(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_fuzzy_click_explain;
+      id = R.id.iv_fuzzy_click_explain;
       ImageView ivFuzzyClickExplain = (ImageView) r0.c_2.a(rootView, id);
       if (ivFuzzyClickExplain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekbar_keyboard_edit_tag_alpha;
+      id = R.id.seekbar_keyboard_edit_tag_alpha;
       SeekBarRelativeLayout seekbarKeyboardEditTagAlpha = (SeekBarRelativeLayout) r0.c_2.a(rootView, id);
       if (seekbarKeyboardEditTagAlpha == null) {
         break missingId;
@@ -130,37 +130,37 @@ public final class ViewKeyboardMenuContentKeysetBinding implements r0.b_2 {
 
       // The ID constant is spelled switch_adv_showitp, unlike tv_adv_showtip and vg_adv_showtips.
       // The lookup uses it exactly as the layout defines it.
-      id = R.ViewIds.switch_adv_showitp;
+      id = R.id.switch_adv_showitp;
       SwitchCompat switchAdvShowtip = (SwitchCompat) r0.c_2.a(rootView, id);
       if (switchAdvShowtip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_fuzzy_click;
+      id = R.id.switch_fuzzy_click;
       SwitchCompat switchFuzzyClick = (SwitchCompat) r0.c_2.a(rootView, id);
       if (switchFuzzyClick == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_adv_showtip;
+      id = R.id.tv_adv_showtip;
       TextView tvAdvShowtip = (TextView) r0.c_2.a(rootView, id);
       if (tvAdvShowtip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_fuzzy_click;
+      id = R.id.tv_fuzzy_click;
       TextView tvFuzzyClick = (TextView) r0.c_2.a(rootView, id);
       if (tvFuzzyClick == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tag_alpha;
+      id = R.id.tv_tag_alpha;
       TextView tvTagAlpha = (TextView) r0.c_2.a(rootView, id);
       if (tvTagAlpha == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vg_adv_showtips;
+      id = R.id.vg_adv_showtips;
       LinearLayout vgAdvShowtips = (LinearLayout) r0.c_2.a(rootView, id);
       if (vgAdvShowtips == null) {
         break missingId;

@@ -81,31 +81,31 @@ public final class WheelSlideBinding implements r0.b_2 {
         // Each step stores the id before the lookup. Breaking out then reports the first of the
         // five that gave null.
         missingId: {
-            id = R.ViewIds.description_text;
+            id = R.id.description_text;
             TextView descriptionText = (TextView) r0.c_2.a(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rb_positive;
+            id = R.id.rb_positive;
             RadioButton positiveRadioButton = (RadioButton) r0.c_2.a(rootView, id);
             if (positiveRadioButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rb_reverse;
+            id = R.id.rb_reverse;
             RadioButton reverseRadioButton = (RadioButton) r0.c_2.a(rootView, id);
             if (reverseRadioButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rg_wheel_orientation;
+            id = R.id.rg_wheel_orientation;
             RadioGroup orientationRadioGroup = (RadioGroup) r0.c_2.a(rootView, id);
             if (orientationRadioGroup == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sensitivity_edit_value_seekbar;
+            id = R.id.sensitivity_edit_value_seekbar;
             SeekBarRelativeLayout sensitivitySeekBar = (SeekBarRelativeLayout) r0.c_2.a(rootView, id);
             if (sensitivitySeekBar == null) {
                 break missingId;

@@ -49,15 +49,15 @@ public class AdjustView extends RelativeLayout implements View.OnClickListener {
     void init(Context context){
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.gtouch_view_adjust,this,true);
-        areaUp = findViewById(R.ViewIds.area_up);
-        areaLeft = findViewById(R.ViewIds.area_left);
-        areaDown = findViewById(R.ViewIds.area_down);
-        areaRight = findViewById(R.ViewIds.area_right);
+        areaUp = findViewById(R.id.area_up);
+        areaLeft = findViewById(R.id.area_left);
+        areaDown = findViewById(R.id.area_down);
+        areaRight = findViewById(R.id.area_right);
         areaUp.setOnClickListener(this);
         areaLeft.setOnClickListener(this);
         areaDown.setOnClickListener(this);
         areaRight.setOnClickListener(this);
-        View group = findViewById(R.ViewIds.group);
+        View group = findViewById(R.id.group);
         group.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -82,19 +82,19 @@ public class AdjustView extends RelativeLayout implements View.OnClickListener {
         // showAtView must have set targetView first, and its layout params must be
         // FrameLayout.LayoutParams, or the cast throws.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) targetView.getLayoutParams();
-        if (id == R.ViewIds.area_up){
+        if (id == R.id.area_up){
             direction = Direction.UP;
             params.topMargin-=step;
         }else
-        if (id == R.ViewIds.area_left){
+        if (id == R.id.area_left){
             direction = Direction.LEFT;
             params.leftMargin-=step;
         }else
-        if (id == R.ViewIds.area_down){
+        if (id == R.id.area_down){
             direction = Direction.DOWN;
             params.topMargin+=step;
         }else
-        if (id == R.ViewIds.area_right){
+        if (id == R.id.area_right){
             direction = Direction.RIGHT;
             params.leftMargin+=step;
         }

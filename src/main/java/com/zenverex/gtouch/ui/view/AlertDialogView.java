@@ -37,9 +37,9 @@ public class AlertDialogView extends RelativeLayout implements View.OnClickListe
     Button okButton;
 
     private void bindViews() {
-        messageView = findViewById(R.ViewIds.tv_alert_dialog_text);
-        cancelButton = findViewById(R.ViewIds.btn_alert_dialog_cancel);
-        okButton = findViewById(R.ViewIds.btn_alert_dialog_ok);
+        messageView = findViewById(R.id.tv_alert_dialog_text);
+        cancelButton = findViewById(R.id.btn_alert_dialog_cancel);
+        okButton = findViewById(R.id.btn_alert_dialog_ok);
         cancelButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
     }
@@ -103,7 +103,7 @@ public class AlertDialogView extends RelativeLayout implements View.OnClickListe
 
     public AlertDialogView hideCancel() {
         cancelButton.setVisibility(GONE);
-        findViewById(R.ViewIds.btn_alert_divider).setVisibility(GONE);
+        findViewById(R.id.btn_alert_divider).setVisibility(GONE);
         return this;
     }
 
@@ -114,7 +114,7 @@ public class AlertDialogView extends RelativeLayout implements View.OnClickListe
         }
         // Dismissing first means a callback that calls show5 again finds the dialog closed and can
         // reopen it.
-        if (v.getId() == R.ViewIds.btn_alert_dialog_ok) {
+        if (v.getId() == R.id.btn_alert_dialog_ok) {
             dismiss();
             callback.onOk();
         } else {

@@ -46,13 +46,13 @@ public class AlphaPanel {
     private void initViews() {
 
 
-        alphaSeekBar = findView(R.ViewIds.seekbar_keyboard_edit_tag_alpha);
+        alphaSeekBar = findView(R.id.seekbar_keyboard_edit_tag_alpha);
         alphaSeekBar.setProgressRange(0, 100);
 
         prefs = SPConfig.getWindowShowSharedPreferences(context);
-        findView(R.ViewIds.iv_fuzzy_click_explain).setOnClickListener(view -> showWebExplain());
+        findView(R.id.iv_fuzzy_click_explain).setOnClickListener(view -> showWebExplain());
 
-        descriptionText =  findView(R.ViewIds.description_text);
+        descriptionText =  findView(R.id.description_text);
 
         if(HandleStateInfoUtil.isG6Device()){
             String firmwareVersion = BTDeviceManager.getFirmwareVersion();
@@ -68,11 +68,11 @@ public class AlphaPanel {
         }
 
 
-        advTipText = findView(R.ViewIds.tv_adv_showtip);
-        advTipSwitch = findView(R.ViewIds.switch_adv_showitp);
-        fuzzyClickSwitch = findView(R.ViewIds.switch_fuzzy_click);
+        advTipText = findView(R.id.tv_adv_showtip);
+        advTipSwitch = findView(R.id.switch_adv_showitp);
+        fuzzyClickSwitch = findView(R.id.switch_fuzzy_click);
         fuzzyClickSwitch.setOnClickListener(view -> ConfigUtil.setEnableFuzzyClick(fuzzyClickSwitch.isChecked()));
-        alphaPanel = findView(R.ViewIds.btn_alpha_panel);
+        alphaPanel = findView(R.id.btn_alpha_panel);
 
         fuzzyClickSwitch.setChecked(ConfigUtil.isEnableFuzzyClick());
         // Tips default to shown when the preference has never been written.

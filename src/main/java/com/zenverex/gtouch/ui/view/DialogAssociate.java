@@ -46,19 +46,19 @@ public class DialogAssociate extends RelativeLayout {
 
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(com.zenverex.gtouch.sdk.R.layout.gtouch_dialog_btns_associate_plan,this,true);
-        findViewById(com.zenverex.gtouch.sdk.R.ViewIds.btn_config_share_input_cancel).setOnClickListener(new OnClickListener() {
+        findViewById(com.zenverex.gtouch.sdk.R.id.btn_config_share_input_cancel).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
-        findViewById(com.zenverex.gtouch.sdk.R.ViewIds.btn_config_share_input_ok).setOnClickListener(new OnClickListener() {
+        findViewById(com.zenverex.gtouch.sdk.R.id.btn_config_share_input_ok).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 onConfirm(DialogAssociate.this);
             }
         });
-        spinner = findViewById(com.zenverex.gtouch.sdk.R.ViewIds.sp_associate_plans);
+        spinner = findViewById(com.zenverex.gtouch.sdk.R.id.sp_associate_plans);
         adapter = new PlanAdapter(getContext(), com.zenverex.gtouch.sdk.R.layout.gtouch_item_share_class,planNames);
         spinner.setAdapter(adapter);
 

@@ -94,9 +94,9 @@ public class DialogBtnMuilt extends RelativeLayout {
 
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(com.zenverex.gtouch.sdk.R.layout.gtouch_dialog_script,this,true);
-        backButton = findViewById(com.zenverex.gtouch.sdk.R.ViewIds.iv_back);
+        backButton = findViewById(com.zenverex.gtouch.sdk.R.id.iv_back);
         backButton.setOnClickListener(view -> onBackClicked(view));
-        mainLayout = findViewById(com.zenverex.gtouch.sdk.R.ViewIds.fl_script_main);
+        mainLayout = findViewById(com.zenverex.gtouch.sdk.R.id.fl_script_main);
     }
 
     private void refreshButtons() {

@@ -74,7 +74,7 @@ public class DialogBtnScript extends RelativeLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.gtouch_dialog_script, this, true);
-        backView = findViewById(R.ViewIds.iv_back);
+        backView = findViewById(R.id.iv_back);
         backView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -95,8 +95,8 @@ public class DialogSwitchBtn extends FrameLayout implements View.OnClickListener
 
     private void initViews()
     {
-        switchIcon = (BtnImageView) findViewById(R.ViewIds.iv_switch_icon);
-        gridLayout = (GridLayout) this.findViewById(R.ViewIds.gl_btns);
+        switchIcon = (BtnImageView) findViewById(R.id.iv_switch_icon);
+        gridLayout = (GridLayout) this.findViewById(R.id.gl_btns);
         createButtons();
 
         for (BtnImageView btnImageView : btnViews)
@@ -116,7 +116,7 @@ public class DialogSwitchBtn extends FrameLayout implements View.OnClickListener
         }
         LogUtil.i(logTag, "load image end");
 
-        findViewById(R.ViewIds.vg_out).setOnClickListener(new OnClickListener()
+        findViewById(R.id.vg_out).setOnClickListener(new OnClickListener()
         {
             @Override
             public void onClick(View v)

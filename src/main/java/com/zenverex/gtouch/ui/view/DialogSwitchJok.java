@@ -70,11 +70,11 @@ public class DialogSwitchJok extends FrameLayout implements View.OnClickListener
     }
 
     private void bindViews() {
-        switchIcon = (ImageView) findViewById(R.ViewIds.iv_switch_icon);
-        switchJok = (ImageView) findViewById(R.ViewIds.iv_switch_jok);
+        switchIcon = (ImageView) findViewById(R.id.iv_switch_icon);
+        switchJok = (ImageView) findViewById(R.id.iv_switch_jok);
         switchJok.setOnClickListener(this);
 
-        findViewById(R.ViewIds.vg_out).setOnClickListener(view -> onOuterClick(view));
+        findViewById(R.id.vg_out).setOnClickListener(view -> onOuterClick(view));
     }
 
     private void onOuterClick(View view) {

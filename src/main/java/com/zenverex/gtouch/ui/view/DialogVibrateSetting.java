@@ -40,23 +40,23 @@ public class DialogVibrateSetting extends DialogBaseImp implements View.OnClickL
     @Override
     protected void initViews()
     {
-        findViewById(R.ViewIds.close_btn).setOnClickListener(v -> onCloseClick(v));
-        vibOpenBox = findViewById(R.ViewIds.cb_vib_open);
-        contentPanel = findViewById(R.ViewIds.contentPanel);
-        seekBarsPanel = findViewById(R.ViewIds.vg_vib_seekbars);
-        okButton = this.findViewById(R.ViewIds.ok_btn);
+        findViewById(R.id.close_btn).setOnClickListener(v -> onCloseClick(v));
+        vibOpenBox = findViewById(R.id.cb_vib_open);
+        contentPanel = findViewById(R.id.contentPanel);
+        seekBarsPanel = findViewById(R.id.vg_vib_seekbars);
+        okButton = this.findViewById(R.id.ok_btn);
         okButton.setOnClickListener(this);
 
-        vibIcon = findViewById(R.ViewIds.iv_vib_icon);
+        vibIcon = findViewById(R.id.iv_vib_icon);
 
-        leftTimeSeek = findViewById(R.ViewIds.seek_l_time);
-        rightTimeSeek = findViewById(R.ViewIds.seek_r_time);
-        leftRankSeek = findViewById(R.ViewIds.seek_l_rank);
-        rightRankSeek = findViewById(R.ViewIds.seek_r_rank);
+        leftTimeSeek = findViewById(R.id.seek_l_time);
+        rightTimeSeek = findViewById(R.id.seek_r_time);
+        leftRankSeek = findViewById(R.id.seek_l_rank);
+        rightRankSeek = findViewById(R.id.seek_r_rank);
 
-        loopOpenBox = findViewById(R.ViewIds.cb_vib_loop_open);
-        loopSeekBarsPanel = findViewById(R.ViewIds.vg_vib_loop_seekbars);
-        loopIntervalSeek = findViewById(R.ViewIds.seek_interval_time_loop);
+        loopOpenBox = findViewById(R.id.cb_vib_loop_open);
+        loopSeekBarsPanel = findViewById(R.id.vg_vib_loop_seekbars);
+        loopIntervalSeek = findViewById(R.id.seek_interval_time_loop);
 
         // Stored values must fall in these ranges: durations and loop interval 1 to 10, strengths
         // 0 to 255.

@@ -67,16 +67,16 @@ public class DialogWebView extends DialogBaseImp implements DialogCallback {
 
     @Override
     protected void initViews() {
-        findViewById(R.ViewIds.close).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.close).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissView();
             }
         });
 
-        titleView = (TextView) findViewById(R.ViewIds.tv_web_title);
+        titleView = (TextView) findViewById(R.id.tv_web_title);
 
-        webView = (WebView) findViewById(R.ViewIds.web_view);
+        webView = (WebView) findViewById(R.id.web_view);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         if (LogUtil.isDebug) {

@@ -495,9 +495,9 @@ public class DragImageView extends AppCompatImageView {
 
                     // 设定好编辑状态
                     if (getTag() != null && getTag() != BtnKey.NONE) {
-                        floatMenu.findViewById(R.ViewIds.view_float_menu_edit).setVisibility(View.VISIBLE);
+                        floatMenu.findViewById(R.id.view_float_menu_edit).setVisibility(View.VISIBLE);
                     } else {
-                        floatMenu.findViewById(R.ViewIds.view_float_menu_edit).setVisibility(View.GONE);
+                        floatMenu.findViewById(R.id.view_float_menu_edit).setVisibility(View.GONE);
                     }
 
                     // 显示出来

@@ -117,14 +117,14 @@ public class PlansPanel implements PlansTitleAdapter.PlanSelectListener {
     }
 
     private void initViews() {
-        addNewWrap = findViewById(R.ViewIds.wrap_plans_add_new);
-        detailWrap = findViewById(R.ViewIds.wrap_plans_plan_detail);
-        tabLayout = findViewById(R.ViewIds.ll_tabs_plans_add_new);
-        pager = findViewById(R.ViewIds.vp_add_plans);
-        clearBtn = findViewById(R.ViewIds.btn_clear_plans);
-        deleteBtn = findViewById(R.ViewIds.btn_del_plans);
-        testBtn = findViewById(R.ViewIds.btn_test_plans);
-        btnHelp = findViewById(R.ViewIds.btn_help_plans);
+        addNewWrap = findViewById(R.id.wrap_plans_add_new);
+        detailWrap = findViewById(R.id.wrap_plans_plan_detail);
+        tabLayout = findViewById(R.id.ll_tabs_plans_add_new);
+        pager = findViewById(R.id.vp_add_plans);
+        clearBtn = findViewById(R.id.btn_clear_plans);
+        deleteBtn = findViewById(R.id.btn_del_plans);
+        testBtn = findViewById(R.id.btn_test_plans);
+        btnHelp = findViewById(R.id.btn_help_plans);
 
         // The help button stays visible only when ZenveRexUtils.isZh returns true.
         if(!ZenveRexUtils.isZh(getContext())){
@@ -172,24 +172,24 @@ public class PlansPanel implements PlansTitleAdapter.PlanSelectListener {
             }
         });
 
-        detailBtns = detailWrap.findViewById(R.ViewIds.flexbox_btns_detail);
-        anyKeyExitDetail = detailWrap.findViewById(R.ViewIds.cb_anykey_exit);
-        mergeMainDetail = detailWrap.findViewById(R.ViewIds.cb_allow_main);
-        hotKeyDetail = detailWrap.findViewById(R.ViewIds.hotkey_detail);
+        detailBtns = detailWrap.findViewById(R.id.flexbox_btns_detail);
+        anyKeyExitDetail = detailWrap.findViewById(R.id.cb_anykey_exit);
+        mergeMainDetail = detailWrap.findViewById(R.id.cb_allow_main);
+        hotKeyDetail = detailWrap.findViewById(R.id.hotkey_detail);
 
         // The pages are inflated without a parent, so each page's root layout params are dropped
         // and the pager lays them out.
         pageName = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.gtouch_item_keyboard_add_plans_one,  null, false);
         pageKeys = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.gtouch_item_keyboard_add_plans_two,  null, false);
         pageSave = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.gtouch_item_keyboard_add_plans_three,  null, false);
-        addBtns = pageKeys.findViewById(R.ViewIds.flexbox_btns_add_new);
-        nameEdit = pageName.findViewById(R.ViewIds.et_config_plans_add_name);
-        View nextOne = pageName.findViewById(R.ViewIds.btn_next);
-        View nextTwo = pageKeys.findViewById(R.ViewIds.btn_next);
-        View save = pageSave.findViewById(R.ViewIds.btn_save);
-        hotKeyAdd = pageSave.findViewById(R.ViewIds.hotkey_add);
-        anyKeyExitAdd = pageSave.findViewById(R.ViewIds.cb_anykey_exit_add);
-        mergeMainAdd = pageSave.findViewById(R.ViewIds.cb_allow_main_add);
+        addBtns = pageKeys.findViewById(R.id.flexbox_btns_add_new);
+        nameEdit = pageName.findViewById(R.id.et_config_plans_add_name);
+        View nextOne = pageName.findViewById(R.id.btn_next);
+        View nextTwo = pageKeys.findViewById(R.id.btn_next);
+        View save = pageSave.findViewById(R.id.btn_save);
+        hotKeyAdd = pageSave.findViewById(R.id.hotkey_add);
+        anyKeyExitAdd = pageSave.findViewById(R.id.cb_anykey_exit_add);
+        mergeMainAdd = pageSave.findViewById(R.id.cb_allow_main_add);
         nextOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -268,7 +268,7 @@ public class PlansPanel implements PlansTitleAdapter.PlanSelectListener {
             }
         });
 
-        titleList = findViewById(R.ViewIds.rv_keyboard_plans_titles);
+        titleList = findViewById(R.id.rv_keyboard_plans_titles);
         titleList.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false));
         titleAdapter = new PlansTitleAdapter();

@@ -35,7 +35,7 @@ public class ProgressOverlay extends RelativeLayout {
     }
 
     private void bindViews() {
-        tipsView = findViewById(R.ViewIds.my_tips);
+        tipsView = findViewById(R.id.my_tips);
 
     }
 

@@ -37,10 +37,10 @@ public class ResetHintDialog {
         // layout's own background shows.
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.getDecorView().setBackgroundResource(android.R.color.transparent);
-        titleView = view.findViewById(R.ViewIds.tvTitle);
-        cancelView = view.findViewById(R.ViewIds.tvCancel);
-        contentView = view.findViewById(R.ViewIds.tvContent);
-        confirmView = view.findViewById(R.ViewIds.tvConfirm);
+        titleView = view.findViewById(R.id.tvTitle);
+        cancelView = view.findViewById(R.id.tvCancel);
+        contentView = view.findViewById(R.id.tvContent);
+        confirmView = view.findViewById(R.id.tvConfirm);
         cancelView.setOnClickListener(v -> onCancelClick(v));
         confirmView.setOnClickListener(v -> onConfirmClick(v));
     }

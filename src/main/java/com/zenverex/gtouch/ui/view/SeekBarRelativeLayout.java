@@ -159,12 +159,12 @@ public class SeekBarRelativeLayout extends RelativeLayout {
     }
 
     public void initViews() {
-        seekBar = findViewById(R.ViewIds.seek_bar_relative_layout_seek_bar);
-        leftTipView = findViewById(R.ViewIds.seek_bar_left_tip);
-        rightTipView = findViewById(R.ViewIds.seek_bar_right_tip);
-        addButton = findViewById(R.ViewIds.add);
-        plusButton = findViewById(R.ViewIds.plus);
-        processText = findViewById(R.ViewIds.tv_process);
+        seekBar = findViewById(R.id.seek_bar_relative_layout_seek_bar);
+        leftTipView = findViewById(R.id.seek_bar_left_tip);
+        rightTipView = findViewById(R.id.seek_bar_right_tip);
+        addButton = findViewById(R.id.add);
+        plusButton = findViewById(R.id.plus);
+        processText = findViewById(R.id.tv_process);
         if (seekBar != null) {
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override

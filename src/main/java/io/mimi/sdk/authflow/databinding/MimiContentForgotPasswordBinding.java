@@ -73,19 +73,19 @@ public final class MimiContentForgotPasswordBinding implements ViewBinding {
     // that was not found. Later views are never checked, so only the first one missing is
     // reported.
     missingId: {
-      id = R.Id.emailInput;
+      id = R.id.emailInput;
       AppCompatEditText emailInput = ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
-      id = R.Id.emailInputWrapper;
+      id = R.id.emailInputWrapper;
       TextInputLayout emailInputWrapper = ViewBindings.findChildViewById(rootView, id);
       if (emailInputWrapper == null) {
         break missingId;
       }
 
-      id = R.Id.resetPasswordButton;
+      id = R.id.resetPasswordButton;
       Button resetPasswordButton = ViewBindings.findChildViewById(rootView, id);
       if (resetPasswordButton == null) {
         break missingId;

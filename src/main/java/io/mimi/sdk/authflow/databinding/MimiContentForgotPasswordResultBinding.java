@@ -61,7 +61,7 @@ public final class MimiContentForgotPasswordResultBinding implements ViewBinding
     int id;
     // One required view. If it is absent, the exception names gotoLoginButton.
     missingId: {
-      id = R.Id.gotoLoginButton;
+      id = R.id.gotoLoginButton;
       Button gotoLoginButton = ViewBindings.findChildViewById(rootView, id);
       if (gotoLoginButton == null) {
         break missingId;

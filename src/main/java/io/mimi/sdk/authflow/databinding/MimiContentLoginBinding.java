@@ -94,43 +94,43 @@ public final class MimiContentLoginBinding implements ViewBinding {
     // loginPassword are absent, the exception names loginButton. Reordering the steps changes
     // which view is reported, not whether binding fails.
     missingId: {
-      id = R.Id.activityIndicator;
+      id = R.id.activityIndicator;
       LottieAnimationView activityIndicator = ViewBindings.findChildViewById(rootView, id);
       if (activityIndicator == null) {
         break missingId;
       }
 
-      id = R.Id.forgotPasswordButton;
+      id = R.id.forgotPasswordButton;
       Button forgotPasswordButton = ViewBindings.findChildViewById(rootView, id);
       if (forgotPasswordButton == null) {
         break missingId;
       }
 
-      id = R.Id.loginButton;
+      id = R.id.loginButton;
       Button loginButton = ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
-      id = R.Id.loginEmail;
+      id = R.id.loginEmail;
       EditText loginEmail = ViewBindings.findChildViewById(rootView, id);
       if (loginEmail == null) {
         break missingId;
       }
 
-      id = R.Id.loginEmailWrapper;
+      id = R.id.loginEmailWrapper;
       TextInputLayout loginEmailWrapper = ViewBindings.findChildViewById(rootView, id);
       if (loginEmailWrapper == null) {
         break missingId;
       }
 
-      id = R.Id.loginPassword;
+      id = R.id.loginPassword;
       EditText loginPassword = ViewBindings.findChildViewById(rootView, id);
       if (loginPassword == null) {
         break missingId;
       }
 
-      id = R.Id.loginPasswordWrapper;
+      id = R.id.loginPasswordWrapper;
       TextInputLayout loginPasswordWrapper = ViewBindings.findChildViewById(rootView, id);
       if (loginPasswordWrapper == null) {
         break missingId;

@@ -84,31 +84,31 @@ public final class MimiContentSignupNameEmailBinding implements ViewBinding {
     // signupName, signupNameWrapper. The first one absent stops binding, and its id is the one
     // reported.
     missingId: {
-      id = R.Id.signupDetailsNextBtn;
+      id = R.id.signupDetailsNextBtn;
       Button signupDetailsNextBtn = ViewBindings.findChildViewById(rootView, id);
       if (signupDetailsNextBtn == null) {
         break missingId;
       }
 
-      id = R.Id.signupEmail;
+      id = R.id.signupEmail;
       EditText signupEmail = ViewBindings.findChildViewById(rootView, id);
       if (signupEmail == null) {
         break missingId;
       }
 
-      id = R.Id.signupEmailWrapper;
+      id = R.id.signupEmailWrapper;
       TextInputLayout signupEmailWrapper = ViewBindings.findChildViewById(rootView, id);
       if (signupEmailWrapper == null) {
         break missingId;
       }
 
-      id = R.Id.signupName;
+      id = R.id.signupName;
       EditText signupName = ViewBindings.findChildViewById(rootView, id);
       if (signupName == null) {
         break missingId;
       }
 
-      id = R.Id.signupNameWrapper;
+      id = R.id.signupNameWrapper;
       TextInputLayout signupNameWrapper = ViewBindings.findChildViewById(rootView, id);
       if (signupNameWrapper == null) {
         break missingId;

@@ -84,31 +84,31 @@ public final class MimiContentSignupPasswordBinding implements ViewBinding {
     // Five lookups in this order, stopping at the first null. If signupPassword and
     // signupPasswordWrapper are both absent, only signupPassword is named in the exception.
     missingId: {
-      id = R.Id.signupConfirmPassword;
+      id = R.id.signupConfirmPassword;
       EditText signupConfirmPassword = ViewBindings.findChildViewById(rootView, id);
       if (signupConfirmPassword == null) {
         break missingId;
       }
 
-      id = R.Id.signupConfirmPasswordWrapper;
+      id = R.id.signupConfirmPasswordWrapper;
       TextInputLayout signupConfirmPasswordWrapper = ViewBindings.findChildViewById(rootView, id);
       if (signupConfirmPasswordWrapper == null) {
         break missingId;
       }
 
-      id = R.Id.signupPassword;
+      id = R.id.signupPassword;
       EditText signupPassword = ViewBindings.findChildViewById(rootView, id);
       if (signupPassword == null) {
         break missingId;
       }
 
-      id = R.Id.signupPasswordNextBtn;
+      id = R.id.signupPasswordNextBtn;
       Button signupPasswordNextBtn = ViewBindings.findChildViewById(rootView, id);
       if (signupPasswordNextBtn == null) {
         break missingId;
       }
 
-      id = R.Id.signupPasswordWrapper;
+      id = R.id.signupPasswordWrapper;
       TextInputLayout signupPasswordWrapper = ViewBindings.findChildViewById(rootView, id);
       if (signupPasswordWrapper == null) {
         break missingId;

@@ -75,25 +75,25 @@ public final class MimiContentSignupResultBinding implements ViewBinding {
     // Buttons are checked in the order exitBtn, openEmailBtn, skipBtn, tryAgainBtn. The first one
     // absent ends binding and is the only one named.
     missingId: {
-      id = R.Id.exitBtn;
+      id = R.id.exitBtn;
       Button exitBtn = ViewBindings.findChildViewById(rootView, id);
       if (exitBtn == null) {
         break missingId;
       }
 
-      id = R.Id.openEmailBtn;
+      id = R.id.openEmailBtn;
       Button openEmailBtn = ViewBindings.findChildViewById(rootView, id);
       if (openEmailBtn == null) {
         break missingId;
       }
 
-      id = R.Id.skipBtn;
+      id = R.id.skipBtn;
       Button skipBtn = ViewBindings.findChildViewById(rootView, id);
       if (skipBtn == null) {
         break missingId;
       }
 
-      id = R.Id.tryAgainBtn;
+      id = R.id.tryAgainBtn;
       Button tryAgainBtn = ViewBindings.findChildViewById(rootView, id);
       if (tryAgainBtn == null) {
         break missingId;

@@ -73,19 +73,19 @@ public final class MimiContentSignupTermsBinding implements ViewBinding {
     missingId: {
       // The field ConsentFooterTV is filled from the id _consentFooterTV. The names differ, so
       // renaming either one must keep this pairing.
-      id = R.Id._consentFooterTV;
+      id = R.id._consentFooterTV;
       TextView ConsentFooterTV = ViewBindings.findChildViewById(rootView, id);
       if (ConsentFooterTV == null) {
         break missingId;
       }
 
-      id = R.Id.intro;
+      id = R.id.intro;
       TextView intro = ViewBindings.findChildViewById(rootView, id);
       if (intro == null) {
         break missingId;
       }
 
-      id = R.Id.signupFinishBtn;
+      id = R.id.signupFinishBtn;
       Button signupFinishBtn = ViewBindings.findChildViewById(rootView, id);
       if (signupFinishBtn == null) {
         break missingId;

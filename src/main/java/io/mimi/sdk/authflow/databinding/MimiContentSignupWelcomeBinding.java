@@ -87,31 +87,31 @@ public final class MimiContentSignupWelcomeBinding implements ViewBinding {
     // Fields TextView1 to TextView3 come from the ids _textView1 to _textView3. The first of the
     // five lookups to return null is the one named in the exception.
     missingId: {
-      id = R.Id._textView1;
+      id = R.id._textView1;
       TextView TextView1 = ViewBindings.findChildViewById(rootView, id);
       if (TextView1 == null) {
         break missingId;
       }
 
-      id = R.Id._textView2;
+      id = R.id._textView2;
       TextView TextView2 = ViewBindings.findChildViewById(rootView, id);
       if (TextView2 == null) {
         break missingId;
       }
 
-      id = R.Id._textView3;
+      id = R.id._textView3;
       TextView TextView3 = ViewBindings.findChildViewById(rootView, id);
       if (TextView3 == null) {
         break missingId;
       }
 
-      id = R.Id.loginTv;
+      id = R.id.loginTv;
       StyledTextView loginTv = ViewBindings.findChildViewById(rootView, id);
       if (loginTv == null) {
         break missingId;
       }
 
-      id = R.Id.nextBtn;
+      id = R.id.nextBtn;
       Button nextBtn = ViewBindings.findChildViewById(rootView, id);
       if (nextBtn == null) {
         break missingId;

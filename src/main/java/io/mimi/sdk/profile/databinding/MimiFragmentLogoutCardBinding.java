@@ -66,13 +66,13 @@ public final class MimiFragmentLogoutCardBinding implements ViewBinding {
         // id always holds the id last looked up, so a break reports the first missing view in
         // lookup order.
         missingId: {
-            id = R.ViewId.logOutBtn;
+            id = R.id.logOutBtn;
             TextView logOutBtn = ViewBindings.findChildViewById(rootView, id);
             if (logOutBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewId.logOutIcon;
+            id = R.id.logOutIcon;
             ImageView logOutIcon = ViewBindings.findChildViewById(rootView, id);
             if (logOutIcon == null) {
                 break missingId;

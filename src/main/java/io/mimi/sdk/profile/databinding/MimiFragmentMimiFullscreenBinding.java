@@ -58,7 +58,7 @@ public final class MimiFragmentMimiFullscreenBinding implements ViewBinding {
         missingId: {
             // The lookup searches below the root, so this container must be a descendant, not the
             // root itself.
-            id = R.ViewId.mimiFullscreenContainer;
+            id = R.id.mimiFullscreenContainer;
             FrameLayout mimiFullscreenContainer = ViewBindings.findChildViewById(rootView, id);
             if (mimiFullscreenContainer == null) {
                 break missingId;

@@ -61,7 +61,7 @@ public final class MimiFragmentOnboardingBinding implements ViewBinding {
     public static MimiFragmentOnboardingBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewId.loginTv;
+            id = R.id.loginTv;
             Button loginTv = ViewBindings.findChildViewById(rootView, id);
             if (loginTv == null) {
                 break missingId;

@@ -79,19 +79,19 @@ public final class MimiFragmentOnboardingProfileLauncherCardBinding implements V
         // id is reassigned before each lookup, so the exception names the first missing view. With
         // Img and titleView both missing, _img is the one reported.
         missingId: {
-            id = R.ViewId._img;
+            id = R.id._img;
             ImageView Img = ViewBindings.findChildViewById(rootView, id);
             if (Img == null) {
                 break missingId;
             }
 
-            id = R.ViewId._subtitle;
+            id = R.id._subtitle;
             TextView Subtitle = ViewBindings.findChildViewById(rootView, id);
             if (Subtitle == null) {
                 break missingId;
             }
 
-            id = R.ViewId.createHearingIdBtn;
+            id = R.id.createHearingIdBtn;
             Button createHearingIdBtn = ViewBindings.findChildViewById(rootView, id);
             if (createHearingIdBtn == null) {
                 break missingId;
@@ -101,7 +101,7 @@ public final class MimiFragmentOnboardingProfileLauncherCardBinding implements V
             // instead of searched. It needs no null check and leaves id unchanged.
             ConstraintLayout onboardingCard = (ConstraintLayout) rootView;
 
-            id = R.ViewId.titleView;
+            id = R.id.titleView;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;

@@ -88,13 +88,13 @@ public final class MimiFragmentPersonalizedProfileLauncherCardBinding implements
         // Lookups run in field order, and id keeps the last one tried, so the thrown message names
         // the first absent view.
         missingId: {
-            id = R.ViewId._bottomSpace;
+            id = R.id._bottomSpace;
             Space BottomSpace = ViewBindings.findChildViewById(rootView, id);
             if (BottomSpace == null) {
                 break missingId;
             }
 
-            id = R.ViewId.fullbleedFg;
+            id = R.id.fullbleedFg;
             // The assignment also type-checks the result. A view with this id of another class
             // throws ClassCastException instead of the missing-view error.
             LottieAnimationView fullbleedFg = ViewBindings.findChildViewById(rootView, id);
@@ -107,19 +107,19 @@ public final class MimiFragmentPersonalizedProfileLauncherCardBinding implements
             // checked.
             ConstraintLayout personalizationCard = (ConstraintLayout) rootView;
 
-            id = R.ViewId.personalizationSeekBar;
+            id = R.id.personalizationSeekBar;
             ThumbColorableSeekBar personalizationSeekBar = ViewBindings.findChildViewById(rootView, id);
             if (personalizationSeekBar == null) {
                 break missingId;
             }
 
-            id = R.ViewId.personalizationSwitch;
+            id = R.id.personalizationSwitch;
             MimiTintedToggleButton personalizationSwitch = ViewBindings.findChildViewById(rootView, id);
             if (personalizationSwitch == null) {
                 break missingId;
             }
 
-            id = R.ViewId.titleView;
+            id = R.id.titleView;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;

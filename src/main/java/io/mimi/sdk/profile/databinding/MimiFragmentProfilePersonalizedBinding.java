@@ -59,7 +59,7 @@ public final class MimiFragmentProfilePersonalizedBinding implements ViewBinding
     public static MimiFragmentProfilePersonalizedBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewId.onboardedCardList;
+            id = R.id.onboardedCardList;
             // Found as a plain View because the include's own binding, not this class, resolves
             // its children.
             View onboardedCardList = ViewBindings.findChildViewById(rootView, id);

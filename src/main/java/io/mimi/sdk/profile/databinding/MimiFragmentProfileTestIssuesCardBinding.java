@@ -68,13 +68,13 @@ public final class MimiFragmentProfileTestIssuesCardBinding implements ViewBindi
     public static MimiFragmentProfileTestIssuesCardBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewId.clearTv;
+            id = R.id.clearTv;
             TextView clearTv = ViewBindings.findChildViewById(rootView, id);
             if (clearTv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.profileWarnCard;
+            id = R.id.profileWarnCard;
             View profileWarnCard = ViewBindings.findChildViewById(rootView, id);
             if (profileWarnCard == null) {
                 break missingId;
@@ -86,7 +86,7 @@ public final class MimiFragmentProfileTestIssuesCardBinding implements ViewBindi
             MimiFragmentProfileWarnCardBinding binding_profileWarnCard = MimiFragmentProfileWarnCardBinding.bind(
                     profileWarnCard);
 
-            id = R.ViewId.testAgainTv;
+            id = R.id.testAgainTv;
             TextView testAgainTv = ViewBindings.findChildViewById(rootView, id);
             if (testAgainTv == null) {
                 break missingId;

@@ -72,13 +72,13 @@ public final class MimiFragmentProfileWarnCardBinding implements ViewBinding {
 
             // id is first set here. Nothing before this can break out, so id is always assigned on
             // the throw path.
-            id = R.ViewId.iconIv;
+            id = R.id.iconIv;
             ImageView iconIv = ViewBindings.findChildViewById(rootView, id);
             if (iconIv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.messageTv;
+            id = R.id.messageTv;
             TextView messageTv = ViewBindings.findChildViewById(rootView, id);
             if (messageTv == null) {
                 break missingId;

@@ -69,7 +69,7 @@ public final class MimiFragmentPttResultsCardBinding implements ViewBinding {
         // Lookup order is TextContainer, subtitle, title. id tracks the current one, so the
         // message names the first missing view.
         missingId: {
-            id = R.ViewId._textContainer;
+            id = R.id._textContainer;
             // The declared type checks the found view. A view with this id that is not a
             // ConstraintLayout throws ClassCastException, not the missing-view error.
             ConstraintLayout TextContainer = ViewBindings.findChildViewById(rootView, id);
@@ -77,13 +77,13 @@ public final class MimiFragmentPttResultsCardBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewId.subtitle;
+            id = R.id.subtitle;
             TextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
-            id = R.ViewId.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

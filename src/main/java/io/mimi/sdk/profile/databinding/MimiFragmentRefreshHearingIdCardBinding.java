@@ -70,19 +70,19 @@ public final class MimiFragmentRefreshHearingIdCardBinding implements ViewBindin
     // A missing child breaks out of the block; id then names the missing view.
     int id;
     missingId: {
-      id = R.ViewId._title;
+      id = R.id._title;
       TextView Title = ViewBindings.findChildViewById(rootView, id);
       if (Title == null) {
         break missingId;
       }
 
-      id = R.ViewId.refreshHearingIDSubtitle;
+      id = R.id.refreshHearingIDSubtitle;
       TextView refreshHearingIDSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (refreshHearingIDSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.renewTestBtn;
+      id = R.id.renewTestBtn;
       Button renewTestBtn = ViewBindings.findChildViewById(rootView, id);
       if (renewTestBtn == null) {
         break missingId;

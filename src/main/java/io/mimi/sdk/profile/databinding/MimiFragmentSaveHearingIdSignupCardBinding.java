@@ -71,25 +71,25 @@ public final class MimiFragmentSaveHearingIdSignupCardBinding implements ViewBin
     missingId: {
       // Lookups run in this order, so when several views are missing only the first one is
       // reported, starting with Img.
-      id = R.ViewId._img;
+      id = R.id._img;
       ImageView Img = ViewBindings.findChildViewById(rootView, id);
       if (Img == null) {
         break missingId;
       }
 
-      id = R.ViewId._subtitle;
+      id = R.id._subtitle;
       TextView Subtitle = ViewBindings.findChildViewById(rootView, id);
       if (Subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewId._title;
+      id = R.id._title;
       TextView Title = ViewBindings.findChildViewById(rootView, id);
       if (Title == null) {
         break missingId;
       }
 
-      id = R.ViewId.signupCardBtn;
+      id = R.id.signupCardBtn;
       Button signupCardBtn = ViewBindings.findChildViewById(rootView, id);
       if (signupCardBtn == null) {
         break missingId;

@@ -115,31 +115,31 @@ public final class MimiFragmentSoundPersonalizationCardBinding implements ViewBi
     missingId: {
       // The lookups are ordered, so if several views are missing only the first one in this
       // sequence is named in the exception.
-      id = R.ViewId.btnPresetRecommended;
+      id = R.id.btnPresetRecommended;
       ImageButton btnPresetRecommended = ViewBindings.findChildViewById(rootView, id);
       if (btnPresetRecommended == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnPresetRicher;
+      id = R.id.btnPresetRicher;
       ImageButton btnPresetRicher = ViewBindings.findChildViewById(rootView, id);
       if (btnPresetRicher == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnPresetSofter;
+      id = R.id.btnPresetSofter;
       ImageButton btnPresetSofter = ViewBindings.findChildViewById(rootView, id);
       if (btnPresetSofter == null) {
         break missingId;
       }
 
-      id = R.ViewId.mimiIntensitySliderTitle;
+      id = R.id.mimiIntensitySliderTitle;
       TextView mimiIntensitySliderTitle = ViewBindings.findChildViewById(rootView, id);
       if (mimiIntensitySliderTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.mimiPersonalizationSeekBar;
+      id = R.id.mimiPersonalizationSeekBar;
       // The lookup result is cast to the declared type, so the layout must use
       // ThumbColorableSeekBar here; any other view class throws ClassCastException.
       ThumbColorableSeekBar mimiPersonalizationSeekBar = ViewBindings.findChildViewById(rootView, id);
@@ -147,25 +147,25 @@ public final class MimiFragmentSoundPersonalizationCardBinding implements ViewBi
         break missingId;
       }
 
-      id = R.ViewId.mimiPlayerView;
+      id = R.id.mimiPlayerView;
       MimiPlayerView mimiPlayerView = ViewBindings.findChildViewById(rootView, id);
       if (mimiPlayerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.personalizationSwitch2;
+      id = R.id.personalizationSwitch2;
       SwitchCompat personalizationSwitch2 = ViewBindings.findChildViewById(rootView, id);
       if (personalizationSwitch2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.presetBtnGroupBackground;
+      id = R.id.presetBtnGroupBackground;
       LinearLayout presetBtnGroupBackground = ViewBindings.findChildViewById(rootView, id);
       if (presetBtnGroupBackground == null) {
         break missingId;
       }
 
-      id = R.ViewId.presetTextLabelGroup;
+      id = R.id.presetTextLabelGroup;
       LinearLayout presetTextLabelGroup = ViewBindings.findChildViewById(rootView, id);
       if (presetTextLabelGroup == null) {
         break missingId;
@@ -176,25 +176,25 @@ public final class MimiFragmentSoundPersonalizationCardBinding implements ViewBi
       // it.
       CardView rootLayout = (CardView) rootView;
 
-      id = R.ViewId.titleTv;
+      id = R.id.titleTv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.txtLabelRecommended;
+      id = R.id.txtLabelRecommended;
       TextView txtLabelRecommended = ViewBindings.findChildViewById(rootView, id);
       if (txtLabelRecommended == null) {
         break missingId;
       }
 
-      id = R.ViewId.txtLabelRicher;
+      id = R.id.txtLabelRicher;
       TextView txtLabelRicher = ViewBindings.findChildViewById(rootView, id);
       if (txtLabelRicher == null) {
         break missingId;
       }
 
-      id = R.ViewId.txtLabelSofter;
+      id = R.id.txtLabelSofter;
       TextView txtLabelSofter = ViewBindings.findChildViewById(rootView, id);
       if (txtLabelSofter == null) {
         break missingId;

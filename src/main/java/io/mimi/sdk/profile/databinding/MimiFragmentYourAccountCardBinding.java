@@ -79,31 +79,31 @@ public final class MimiFragmentYourAccountCardBinding implements ViewBinding {
     // A missing child breaks out of the block; id then names the missing view.
     int id;
     missingId: {
-      id = R.ViewId._email;
+      id = R.id._email;
       StyledTextView Email = ViewBindings.findChildViewById(rootView, id);
       if (Email == null) {
         break missingId;
       }
 
-      id = R.ViewId._title;
+      id = R.id._title;
       TextView Title = ViewBindings.findChildViewById(rootView, id);
       if (Title == null) {
         break missingId;
       }
 
-      id = R.ViewId.emailView;
+      id = R.id.emailView;
       TextView emailView = ViewBindings.findChildViewById(rootView, id);
       if (emailView == null) {
         break missingId;
       }
 
-      id = R.ViewId.manageAccountBtn;
+      id = R.id.manageAccountBtn;
       Button manageAccountBtn = ViewBindings.findChildViewById(rootView, id);
       if (manageAccountBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.manageAccountProgressIndicator;
+      id = R.id.manageAccountProgressIndicator;
       // The result is cast to LottieAnimationView, so a different view class under this id throws
       // ClassCastException rather than returning null.
       LottieAnimationView manageAccountProgressIndicator = ViewBindings.findChildViewById(rootView, id);

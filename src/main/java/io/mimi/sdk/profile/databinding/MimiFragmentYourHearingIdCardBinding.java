@@ -89,43 +89,43 @@ public final class MimiFragmentYourHearingIdCardBinding implements ViewBinding {
     missingId: {
       // The order of the lookups decides which id is reported when several views are missing. Here
       // LastTest is checked first.
-      id = R.ViewId._lastTest;
+      id = R.id._lastTest;
       TextView LastTest = ViewBindings.findChildViewById(rootView, id);
       if (LastTest == null) {
         break missingId;
       }
 
-      id = R.ViewId._title;
+      id = R.id._title;
       TextView Title = ViewBindings.findChildViewById(rootView, id);
       if (Title == null) {
         break missingId;
       }
 
-      id = R.ViewId._yearOfBirth;
+      id = R.id._yearOfBirth;
       TextView YearOfBirth = ViewBindings.findChildViewById(rootView, id);
       if (YearOfBirth == null) {
         break missingId;
       }
 
-      id = R.ViewId.connectIdToDeviceBtn;
+      id = R.id.connectIdToDeviceBtn;
       Button connectIdToDeviceBtn = ViewBindings.findChildViewById(rootView, id);
       if (connectIdToDeviceBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.lastTestTextView;
+      id = R.id.lastTestTextView;
       TextView lastTestTextView = ViewBindings.findChildViewById(rootView, id);
       if (lastTestTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.yearOfBirth;
+      id = R.id.yearOfBirth;
       TextView yearOfBirth = ViewBindings.findChildViewById(rootView, id);
       if (yearOfBirth == null) {
         break missingId;
       }
 
-      id = R.ViewId.yobGroup;
+      id = R.id.yobGroup;
       Group yobGroup = ViewBindings.findChildViewById(rootView, id);
       if (yobGroup == null) {
         break missingId;

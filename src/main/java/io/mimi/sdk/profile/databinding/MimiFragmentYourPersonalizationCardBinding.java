@@ -75,13 +75,13 @@ public final class MimiFragmentYourPersonalizationCardBinding implements ViewBin
     int id;
     missingId: {
       // If several views are missing, only the first one in this order is named in the exception.
-      id = R.ViewId._textContainer;
+      id = R.id._textContainer;
       ConstraintLayout TextContainer = ViewBindings.findChildViewById(rootView, id);
       if (TextContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.soundLevelBars;
+      id = R.id.soundLevelBars;
       SoundLevelBarsView soundLevelBars = ViewBindings.findChildViewById(rootView, id);
       if (soundLevelBars == null) {
         break missingId;
@@ -89,13 +89,13 @@ public final class MimiFragmentYourPersonalizationCardBinding implements ViewBin
 
       // This card uses the plain ids subtitle and title, not the _title id used by the other
       // cards. Renaming either one in the layout makes bind throw.
-      id = R.ViewId.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

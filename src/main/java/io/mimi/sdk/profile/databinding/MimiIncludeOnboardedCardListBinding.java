@@ -65,7 +65,7 @@ public final class MimiIncludeOnboardedCardListBinding implements ViewBinding {
       // LinearLayout, this cast throws ClassCastException before any lookup.
       LinearLayout cardsLayout = (LinearLayout) rootView;
 
-      id = R.ViewId.disclaimerBtn;
+      id = R.id.disclaimerBtn;
       Button disclaimerBtn = ViewBindings.findChildViewById(rootView, id);
       if (disclaimerBtn == null) {
         break missingId;

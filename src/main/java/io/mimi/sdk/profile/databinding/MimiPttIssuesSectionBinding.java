@@ -51,13 +51,13 @@ public final class MimiPttIssuesSectionBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.pttIssueDisclaimerTxt;
+      id = R.id.pttIssueDisclaimerTxt;
       TextView pttIssueDisclaimerTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pttIssueDisclaimerTxt == null) {
         break missingId;
       }
 
-      id = R.ViewId.pttIssuesInfoIv;
+      id = R.id.pttIssuesInfoIv;
       ImageView pttIssuesInfoIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pttIssuesInfoIv == null) {
         break missingId;

@@ -61,19 +61,19 @@ public final class MimiViewEarSwitchBinding implements ViewBinding {
 
       // Lookups run in this order and stop at the first miss, so only that one id is named in the
       // exception.
-      id = R.ViewId.circleIv;
+      id = R.id.circleIv;
       ImageView circleIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (circleIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.earTypeTv;
+      id = R.id.earTypeTv;
       TextView earTypeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (earTypeTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.hearingLossTv;
+      id = R.id.hearingLossTv;
       TextView hearingLossTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hearingLossTv == null) {
         break missingId;

@@ -130,99 +130,99 @@ public final class MimiViewPersonalizationResultsBinding implements ViewBinding 
       // The capitalised fields are found under ids with a leading underscore; GridLine1, for
       // example, is found under _gridLine1. The id constant comes from the layout, and the field
       // name does not have to match it.
-      id = R.ViewId._gridLine1;
+      id = R.id._gridLine1;
       // No cast, since the field type is View.
       View GridLine1 = ViewBindings.findChildViewById(rootView, id);
       if (GridLine1 == null) {
         break missingId;
       }
 
-      id = R.ViewId._gridLine2;
+      id = R.id._gridLine2;
       View GridLine2 = ViewBindings.findChildViewById(rootView, id);
       if (GridLine2 == null) {
         break missingId;
       }
 
-      id = R.ViewId._gridLine3;
+      id = R.id._gridLine3;
       View GridLine3 = ViewBindings.findChildViewById(rootView, id);
       if (GridLine3 == null) {
         break missingId;
       }
 
-      id = R.ViewId._gridLine4;
+      id = R.id._gridLine4;
       View GridLine4 = ViewBindings.findChildViewById(rootView, id);
       if (GridLine4 == null) {
         break missingId;
       }
 
-      id = R.ViewId._gridLine5;
+      id = R.id._gridLine5;
       View GridLine5 = ViewBindings.findChildViewById(rootView, id);
       if (GridLine5 == null) {
         break missingId;
       }
 
-      id = R.ViewId._gridLine6;
+      id = R.id._gridLine6;
       View GridLine6 = ViewBindings.findChildViewById(rootView, id);
       if (GridLine6 == null) {
         break missingId;
       }
 
-      id = R.ViewId._highPitchLabel;
+      id = R.id._highPitchLabel;
       TextView HighPitchLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (HighPitchLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId._lowPitchLabel;
+      id = R.id._lowPitchLabel;
       TextView LowPitchLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (LowPitchLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId._nonPersonalizedSoundLabel;
+      id = R.id._nonPersonalizedSoundLabel;
       TextView NonPersonalizedSoundLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (NonPersonalizedSoundLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId._nonPersonalizedSoundLabelMarker;
+      id = R.id._nonPersonalizedSoundLabelMarker;
       ImageView NonPersonalizedSoundLabelMarker = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (NonPersonalizedSoundLabelMarker == null) {
         break missingId;
       }
 
-      id = R.ViewId._optimalSoundLineLabel;
+      id = R.id._optimalSoundLineLabel;
       TextView OptimalSoundLineLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (OptimalSoundLineLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId._personalizationResultExplainerMessage;
+      id = R.id._personalizationResultExplainerMessage;
       TextView PersonalizationResultExplainerMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (PersonalizationResultExplainerMessage == null) {
         break missingId;
       }
 
-      id = R.ViewId._personalizedSoundLabel;
+      id = R.id._personalizedSoundLabel;
       TextView PersonalizedSoundLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (PersonalizedSoundLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId._personalizedSoundLabelMarker;
+      id = R.id._personalizedSoundLabelMarker;
       ImageView PersonalizedSoundLabelMarker = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (PersonalizedSoundLabelMarker == null) {
         break missingId;
       }
 
       // From here on, the id constants match the field names as written.
-      id = R.ViewId.disclaimerBtn;
+      id = R.id.disclaimerBtn;
       Button disclaimerBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (disclaimerBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.optimalSoundLine;
+      id = R.id.optimalSoundLine;
       // Custom view classes from the results package; the layout must declare these exact types
       // for the casts to hold.
       OptimalSoundLineView optimalSoundLine = (OptimalSoundLineView) ViewBindings.findChildViewById(rootView, id);
@@ -230,7 +230,7 @@ public final class MimiViewPersonalizationResultsBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.ViewId.soundLevelBars;
+      id = R.id.soundLevelBars;
       SoundLevelBarsView soundLevelBars = (SoundLevelBarsView) ViewBindings.findChildViewById(rootView, id);
       if (soundLevelBars == null) {
         break missingId;

@@ -56,13 +56,13 @@ public final class MimiViewPlayerBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.mimiPlayPauseBtn;
+      id = R.id.mimiPlayPauseBtn;
       ImageView mimiPlayPauseBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mimiPlayPauseBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.mimiPlayerDescription;
+      id = R.id.mimiPlayerDescription;
       TextView mimiPlayerDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mimiPlayerDescription == null) {
         break missingId;
@@ -70,7 +70,7 @@ public final class MimiViewPlayerBinding implements ViewBinding {
 
       // This id constant is snake_case while the field is camelCase, so the field name cannot be
       // used to find the id in the layout.
-      id = R.ViewId.mimi_player_group;
+      id = R.id.mimi_player_group;
       // A Group is a ConstraintLayout helper but still a child view with its own id, so it is
       // found like the others.
       Group mimiPlayerGroup = (Group) ViewBindings.findChildViewById(rootView, id);
@@ -78,7 +78,7 @@ public final class MimiViewPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.mimiPlayerTitle;
+      id = R.id.mimiPlayerTitle;
       TextView mimiPlayerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mimiPlayerTitle == null) {
         break missingId;

@@ -105,55 +105,55 @@ public final class MimiContentSetupEnvironmentMeterBinding implements ViewBindin
     // id is set before each lookup, so a break leaves it on the first missing view and the later
     // lookups are skipped.
     missingId: {
-      id = R.IdRes2.ambientNoiseIndicator;
+      id = R.id.ambientNoiseIndicator;
       LinearProgressIndicator ambientNoiseIndicator = ViewBindings.findChildViewById(rootView, id);
       if (ambientNoiseIndicator == null) {
         break missingId;
       }
 
-      id = R.IdRes2.descriptionTv;
+      id = R.id.descriptionTv;
       TextView descriptionTv = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTv == null) {
         break missingId;
       }
 
-      id = R.IdRes2.groupMicPermission;
+      id = R.id.groupMicPermission;
       Group groupMicPermission = ViewBindings.findChildViewById(rootView, id);
       if (groupMicPermission == null) {
         break missingId;
       }
 
-      id = R.IdRes2.groupNoiseMeter;
+      id = R.id.groupNoiseMeter;
       Group groupNoiseMeter = ViewBindings.findChildViewById(rootView, id);
       if (groupNoiseMeter == null) {
         break missingId;
       }
 
-      id = R.IdRes2.micImg;
+      id = R.id.micImg;
       ImageView micImg = ViewBindings.findChildViewById(rootView, id);
       if (micImg == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tvAudioEffectsOffLearnMore;
+      id = R.id.tvAudioEffectsOffLearnMore;
       StyledTextView tvAudioEffectsOffLearnMore = ViewBindings.findChildViewById(rootView, id);
       if (tvAudioEffectsOffLearnMore == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tvLevelLoud;
+      id = R.id.tvLevelLoud;
       TextView tvLevelLoud = ViewBindings.findChildViewById(rootView, id);
       if (tvLevelLoud == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tvLevelOk;
+      id = R.id.tvLevelOk;
       TextView tvLevelOk = ViewBindings.findChildViewById(rootView, id);
       if (tvLevelOk == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tvLevelQuiet;
+      id = R.id.tvLevelQuiet;
       TextView tvLevelQuiet = ViewBindings.findChildViewById(rootView, id);
       if (tvLevelQuiet == null) {
         break missingId;

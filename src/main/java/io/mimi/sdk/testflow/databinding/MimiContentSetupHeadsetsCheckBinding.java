@@ -65,13 +65,13 @@ public final class MimiContentSetupHeadsetsCheckBinding implements ViewBinding {
     // A missing view breaks out with id still set to it. The image is checked before the status
     // text, so if both are absent, the image is reported.
     missingId: {
-      id = R.IdRes2.setUpEnvironmentImage;
+      id = R.id.setUpEnvironmentImage;
       ImageView setUpEnvironmentImage = ViewBindings.findChildViewById(rootView, id);
       if (setUpEnvironmentImage == null) {
         break missingId;
       }
 
-      id = R.IdRes2.setUpEnvironmentStatusText;
+      id = R.id.setUpEnvironmentStatusText;
       TextView setUpEnvironmentStatusText = ViewBindings.findChildViewById(rootView, id);
       if (setUpEnvironmentStatusText == null) {
         break missingId;

@@ -75,25 +75,25 @@ public final class MimiContentTestExplanationBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null, leaving id on that view for the error
     // message.
     missingId: {
-      id = R.IdRes2.playNoiseButton;
+      id = R.id.playNoiseButton;
       Button playNoiseButton = ViewBindings.findChildViewById(rootView, id);
       if (playNoiseButton == null) {
         break missingId;
       }
 
-      id = R.IdRes2.playNoiseDesc;
+      id = R.id.playNoiseDesc;
       TextView playNoiseDesc = ViewBindings.findChildViewById(rootView, id);
       if (playNoiseDesc == null) {
         break missingId;
       }
 
-      id = R.IdRes2.playToneDesc;
+      id = R.id.playToneDesc;
       TextView playToneDesc = ViewBindings.findChildViewById(rootView, id);
       if (playToneDesc == null) {
         break missingId;
       }
 
-      id = R.IdRes2.playToneSwitch;
+      id = R.id.playToneSwitch;
       SwitchCompat playToneSwitch = ViewBindings.findChildViewById(rootView, id);
       if (playToneSwitch == null) {
         break missingId;

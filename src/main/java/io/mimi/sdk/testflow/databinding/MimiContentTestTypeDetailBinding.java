@@ -148,109 +148,109 @@ public final class MimiContentTestTypeDetailBinding implements ViewBinding {
     // id is reassigned before every lookup. The first null breaks out with id on that view, so
     // only the first missing view is reported, and the views after it are not checked.
     missingId: {
-      id = R.IdRes2.actionBtn;
+      id = R.id.actionBtn;
       Button actionBtn = ViewBindings.findChildViewById(rootView, id);
       if (actionBtn == null) {
         break missingId;
       }
 
-      id = R.IdRes2.explainerTv;
+      id = R.id.explainerTv;
       TextView explainerTv = ViewBindings.findChildViewById(rootView, id);
       if (explainerTv == null) {
         break missingId;
       }
 
-      id = R.IdRes2.mtAnnotationAboveTv;
+      id = R.id.mtAnnotationAboveTv;
       TextView mtAnnotationAboveTv = ViewBindings.findChildViewById(rootView, id);
       if (mtAnnotationAboveTv == null) {
         break missingId;
       }
 
-      id = R.IdRes2.mtAnnotationBelowTv;
+      id = R.id.mtAnnotationBelowTv;
       TextView mtAnnotationBelowTv = ViewBindings.findChildViewById(rootView, id);
       if (mtAnnotationBelowTv == null) {
         break missingId;
       }
 
-      id = R.IdRes2.mtBottomIv;
+      id = R.id.mtBottomIv;
       ImageView mtBottomIv = ViewBindings.findChildViewById(rootView, id);
       if (mtBottomIv == null) {
         break missingId;
       }
 
-      id = R.IdRes2.mtGirlIv;
+      id = R.id.mtGirlIv;
       ImageView mtGirlIv = ViewBindings.findChildViewById(rootView, id);
       if (mtGirlIv == null) {
         break missingId;
       }
 
-      id = R.IdRes2.mtMiddle;
+      id = R.id.mtMiddle;
       Guideline mtMiddle = ViewBindings.findChildViewById(rootView, id);
       if (mtMiddle == null) {
         break missingId;
       }
 
-      id = R.IdRes2.mtSmallGirlIv;
+      id = R.id.mtSmallGirlIv;
       ImageView mtSmallGirlIv = ViewBindings.findChildViewById(rootView, id);
       if (mtSmallGirlIv == null) {
         break missingId;
       }
 
-      id = R.IdRes2.mtSmallGuyIv;
+      id = R.id.mtSmallGuyIv;
       ImageView mtSmallGuyIv = ViewBindings.findChildViewById(rootView, id);
       if (mtSmallGuyIv == null) {
         break missingId;
       }
 
-      id = R.IdRes2.mtTopIv;
+      id = R.id.mtTopIv;
       ImageView mtTopIv = ViewBindings.findChildViewById(rootView, id);
       if (mtTopIv == null) {
         break missingId;
       }
 
-      id = R.IdRes2.pttAnnotationAboveTv;
+      id = R.id.pttAnnotationAboveTv;
       TextView pttAnnotationAboveTv = ViewBindings.findChildViewById(rootView, id);
       if (pttAnnotationAboveTv == null) {
         break missingId;
       }
 
-      id = R.IdRes2.pttAnnotationBelowTv;
+      id = R.id.pttAnnotationBelowTv;
       TextView pttAnnotationBelowTv = ViewBindings.findChildViewById(rootView, id);
       if (pttAnnotationBelowTv == null) {
         break missingId;
       }
 
-      id = R.IdRes2.pttBottomIv;
+      id = R.id.pttBottomIv;
       ImageView pttBottomIv = ViewBindings.findChildViewById(rootView, id);
       if (pttBottomIv == null) {
         break missingId;
       }
 
-      id = R.IdRes2.pttGirlIv;
+      id = R.id.pttGirlIv;
       ImageView pttGirlIv = ViewBindings.findChildViewById(rootView, id);
       if (pttGirlIv == null) {
         break missingId;
       }
 
-      id = R.IdRes2.pttMiddle;
+      id = R.id.pttMiddle;
       Guideline pttMiddle = ViewBindings.findChildViewById(rootView, id);
       if (pttMiddle == null) {
         break missingId;
       }
 
-      id = R.IdRes2.pttTopIv;
+      id = R.id.pttTopIv;
       ImageView pttTopIv = ViewBindings.findChildViewById(rootView, id);
       if (pttTopIv == null) {
         break missingId;
       }
 
-      id = R.IdRes2.subtitleTv;
+      id = R.id.subtitleTv;
       TextView subtitleTv = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTv == null) {
         break missingId;
       }
 
-      id = R.IdRes2.titleTv;
+      id = R.id.titleTv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class MimiContentTestTypeListBinding implements ViewBinding {
     int id;
     // With only one lookup, every failure reports testTypeRv.
     missingId: {
-      id = R.IdRes2.testTypeRv;
+      id = R.id.testTypeRv;
       RecyclerView testTypeRv = ViewBindings.findChildViewById(rootView, id);
       if (testTypeRv == null) {
         break missingId;

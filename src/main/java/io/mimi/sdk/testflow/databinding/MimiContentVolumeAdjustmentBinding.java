@@ -80,25 +80,25 @@ public final class MimiContentVolumeAdjustmentBinding implements ViewBinding {
     // id tracks the view being looked up. The first null breaks out with id set to that view, and
     // the later views are not checked.
     missingId: {
-      id = R.IdRes2.cantHearSoundButton;
+      id = R.id.cantHearSoundButton;
       Button cantHearSoundButton = ViewBindings.findChildViewById(rootView, id);
       if (cantHearSoundButton == null) {
         break missingId;
       }
 
-      id = R.IdRes2.volumeAdjustActionButton;
+      id = R.id.volumeAdjustActionButton;
       Button volumeAdjustActionButton = ViewBindings.findChildViewById(rootView, id);
       if (volumeAdjustActionButton == null) {
         break missingId;
       }
 
-      id = R.IdRes2.volumeAdjustActionFeedback;
+      id = R.id.volumeAdjustActionFeedback;
       TextView volumeAdjustActionFeedback = ViewBindings.findChildViewById(rootView, id);
       if (volumeAdjustActionFeedback == null) {
         break missingId;
       }
 
-      id = R.IdRes2.volumeSeekbar;
+      id = R.id.volumeSeekbar;
       VolumeAdjustmentSeekBar volumeSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (volumeSeekbar == null) {
         break missingId;

@@ -110,21 +110,21 @@ public class UpdateListAdapter extends ListBaseAdapter<Version> implements OnSta
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.updated_softs_fragment_item, parent, false);
         }
-        RelativeLayout itemApp = ViewHolderUtil.get(convertView, R.ViewIds.item_app_layout);
-        TextView tvAppListName = ViewHolderUtil.get(convertView, R.ViewIds.tv_app_list_name);
-        TextView tvAppUpdateVersion = ViewHolderUtil.get(convertView, R.ViewIds.tv_app_update_version);
+        RelativeLayout itemApp = ViewHolderUtil.get(convertView, R.id.item_app_layout);
+        TextView tvAppListName = ViewHolderUtil.get(convertView, R.id.tv_app_list_name);
+        TextView tvAppUpdateVersion = ViewHolderUtil.get(convertView, R.id.tv_app_update_version);
         DarkModeUtil.setForceDarkAllowed(tvAppUpdateVersion, false);
-        TextView tvAppVersion = ViewHolderUtil.get(convertView, R.ViewIds.tv_app_list_size);
-        TextView tvAppSizeNew = ViewHolderUtil.get(convertView, R.ViewIds.tv_app_list_size_new);
-        TextView mTvAppUpdateIgore = ViewHolderUtil.get(convertView, R.ViewIds.ignore_update);
-        TextView userUpdatedRate = ViewHolderUtil.get(convertView, R.ViewIds.update_rate);
-        TextView tvCompatibleCount = ViewHolderUtil.get(convertView, R.ViewIds.tv_compatible_count);
-        HorizontalProgressInstallButton btInstall = ViewHolderUtil.get(convertView, R.ViewIds.btn_app_install);
-        ImageView ivAppListSoftIcon = ViewHolderUtil.get(convertView, R.ViewIds.iv_app_list_icon);
-        LinearLayout lytCompatibleHeader = ViewHolderUtil.get(convertView, R.ViewIds.lyt_compatible_section);
-        RelativeLayout upDesLayout = ViewHolderUtil.get(convertView, R.ViewIds.update_des_layout);
-        TextView updateDes = ViewHolderUtil.get(convertView, R.ViewIds.update_des);
-        CheckBox updateDesSwitch = ViewHolderUtil.get(convertView, R.ViewIds.update_des_switch);
+        TextView tvAppVersion = ViewHolderUtil.get(convertView, R.id.tv_app_list_size);
+        TextView tvAppSizeNew = ViewHolderUtil.get(convertView, R.id.tv_app_list_size_new);
+        TextView mTvAppUpdateIgore = ViewHolderUtil.get(convertView, R.id.ignore_update);
+        TextView userUpdatedRate = ViewHolderUtil.get(convertView, R.id.update_rate);
+        TextView tvCompatibleCount = ViewHolderUtil.get(convertView, R.id.tv_compatible_count);
+        HorizontalProgressInstallButton btInstall = ViewHolderUtil.get(convertView, R.id.btn_app_install);
+        ImageView ivAppListSoftIcon = ViewHolderUtil.get(convertView, R.id.iv_app_list_icon);
+        LinearLayout lytCompatibleHeader = ViewHolderUtil.get(convertView, R.id.lyt_compatible_section);
+        RelativeLayout upDesLayout = ViewHolderUtil.get(convertView, R.id.update_des_layout);
+        TextView updateDes = ViewHolderUtil.get(convertView, R.id.update_des);
+        CheckBox updateDesSwitch = ViewHolderUtil.get(convertView, R.id.update_des_switch);
 
         final VersionBean versionBean;
         // With 3 updates, position 4 maps to compatibleList index 1.

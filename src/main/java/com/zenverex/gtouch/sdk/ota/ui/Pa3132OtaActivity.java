@@ -468,34 +468,34 @@ public class Pa3132OtaActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initViews() {
-        deviceImageView = findViewById(R.ViewIds.iv_device);
-        findViewById(R.ViewIds.iv_back).setOnClickListener(this);
-        findViewById(R.ViewIds.iv_update_questions).setOnClickListener(this);
+        deviceImageView = findViewById(R.id.iv_device);
+        findViewById(R.id.iv_back).setOnClickListener(this);
+        findViewById(R.id.iv_update_questions).setOnClickListener(this);
 
-        upgradeButton = findViewById(R.ViewIds.tv_up_dfu);
+        upgradeButton = findViewById(R.id.tv_up_dfu);
         upgradeButton.setOnClickListener(this);
-        otherVersionLayout = findViewById(R.ViewIds.rl_up_other_version);
+        otherVersionLayout = findViewById(R.id.rl_up_other_version);
 
-        moreView = findViewById(R.ViewIds.tv_more);
+        moreView = findViewById(R.id.tv_more);
         moreView.setOnClickListener(this);
-        updateParticularsView = findViewById(R.ViewIds.tv_update_particulars);
-        updateContentView = findViewById(R.ViewIds.tv_update_content);
-        currentVersionView = findViewById(R.ViewIds.tv_current_dfu_version);
+        updateParticularsView = findViewById(R.id.tv_update_particulars);
+        updateContentView = findViewById(R.id.tv_update_content);
+        currentVersionView = findViewById(R.id.tv_current_dfu_version);
 
-        connectStateView = findViewById(R.ViewIds.rl_device_connect_state);
-        updateHintView = findViewById(R.ViewIds.tv_update_hint);
-        connectedDeviceNameView = findViewById(R.ViewIds.tv_connected_device_name);
-        capacityLayout = findViewById(R.ViewIds.ll_current_capacity);
-        batteryIconView = findViewById(R.ViewIds.iv_connect_battery_view);
-        capacityView = findViewById(R.ViewIds.tv_current_capacity);
-        newVersionView = findViewById(R.ViewIds.tv_new_dfu_version);
+        connectStateView = findViewById(R.id.rl_device_connect_state);
+        updateHintView = findViewById(R.id.tv_update_hint);
+        connectedDeviceNameView = findViewById(R.id.tv_connected_device_name);
+        capacityLayout = findViewById(R.id.ll_current_capacity);
+        batteryIconView = findViewById(R.id.iv_connect_battery_view);
+        capacityView = findViewById(R.id.tv_current_capacity);
+        newVersionView = findViewById(R.id.tv_new_dfu_version);
         newVersionView.setOnClickListener(this);
 
-        betaCheckBox = findViewById(R.ViewIds.cb_is_beta);
+        betaCheckBox = findViewById(R.id.cb_is_beta);
         betaCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> onBetaChanged(buttonView, isChecked));
 
         language = getResources().getConfiguration().locale.getLanguage();
-        localFileView = findViewById(R.ViewIds.tv_local_file);
+        localFileView = findViewById(R.id.tv_local_file);
         localFileView.setOnClickListener(this);
     }
 
@@ -933,17 +933,17 @@ public class Pa3132OtaActivity extends BaseActivity implements View.OnClickListe
 
         int id = v.getId();
 
-        if (id == R.ViewIds.tv_up_dfu) {//升级
+        if (id == R.id.tv_up_dfu) {//升级
             onDfuClick();
-        } else if (id == R.ViewIds.tv_more) {//更多
+        } else if (id == R.id.tv_more) {//更多
             showFirmwareListDialog();
-        } else if (id == R.ViewIds.iv_back) {//返回
+        } else if (id == R.id.iv_back) {//返回
             handleBack();
-        } else if (id == R.ViewIds.iv_update_questions) {//文档
+        } else if (id == R.id.iv_update_questions) {//文档
             openDocs();
-        } else if (id == R.ViewIds.tv_local_file) {
+        } else if (id == R.id.tv_local_file) {
             openLocalFile();//本地升级
-        } else if (id == R.ViewIds.tv_new_dfu_version) {//新版本
+        } else if (id == R.id.tv_new_dfu_version) {//新版本
             // The failure text doubles as a retry button. A tap only requests again while that
             // exact text is shown.
             if (newVersionView.getText().toString().equals(getString(R.string.gtouch_get_version_fail))) {

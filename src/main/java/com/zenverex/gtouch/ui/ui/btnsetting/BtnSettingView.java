@@ -92,9 +92,9 @@ public abstract class BtnSettingView extends PercentRelativeLayout implements Vi
         for (View view : views) {
             // Each page may hold up to three help views; ids missing from a page are skipped.
             View[] helpViews = {
-                    view.findViewById(R.IdRes2.modeview_help1),
-                    view.findViewById(R.IdRes2.modeview_help2),
-                    view.findViewById(R.IdRes2.modeview_help3)
+                    view.findViewById(R.id.modeview_help1),
+                    view.findViewById(R.id.modeview_help2),
+                    view.findViewById(R.id.modeview_help3)
             };
 
             for (View helpView : helpViews) {
@@ -148,7 +148,7 @@ public abstract class BtnSettingView extends PercentRelativeLayout implements Vi
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.IdRes2.associate_btn || v.getId() == R.IdRes2.associate_btn2) {
+        if (v.getId() == R.id.associate_btn || v.getId() == R.id.associate_btn2) {
             DialogAssociate dai = new DialogAssociate(context);
             dai.setBtn(btn);
             dai.setListener(new DialogInterface.OnDismissListener() {
@@ -167,7 +167,7 @@ public abstract class BtnSettingView extends PercentRelativeLayout implements Vi
                 }
             });
             dai.show();
-        } else if (v.getId() == R.IdRes2.vibrate_btn || v.getId() == R.IdRes2.vibrate_btn2) {
+        } else if (v.getId() == R.id.vibrate_btn || v.getId() == R.id.vibrate_btn2) {
             DialogVibrateSetting dvs = new DialogVibrateSetting(context);
             dvs.setBtn(btn);
             dvs.show4();
@@ -193,9 +193,9 @@ public abstract class BtnSettingView extends PercentRelativeLayout implements Vi
     }
 
     protected void initViews() {
-        settingIcon = findViewById(R.IdRes2.iv_setting_icon);
+        settingIcon = findViewById(R.id.iv_setting_icon);
         settingIcon.setImageDrawable(btn.getDrawable(getContext()));
-        changeBtn = findViewById(R.IdRes2.btn_setting_change);
+        changeBtn = findViewById(R.id.btn_setting_change);
         // This button type hides the change button.
         if(btn.getType() == 100) {
             changeBtn.setVisibility(GONE);
@@ -206,30 +206,30 @@ public abstract class BtnSettingView extends PercentRelativeLayout implements Vi
                 onSettingChange();
             }
         });
-        associateBtnWrap = findViewById(R.IdRes2.associate_btn_wrap);
-        associateBtn = findViewById(R.IdRes2.associate_btn);
-        associateBtn2 = findViewById(R.IdRes2.associate_btn2);
+        associateBtnWrap = findViewById(R.id.associate_btn_wrap);
+        associateBtn = findViewById(R.id.associate_btn);
+        associateBtn2 = findViewById(R.id.associate_btn2);
         associateBtn.setOnClickListener(this);
         associateBtn2.setOnClickListener(this);
-        vibrateBtnWrap = findViewById(R.IdRes2.vibrate_btn_wrap);
-        vibrateBtn = findViewById(R.IdRes2.vibrate_btn);
-        vibrateBtn2 = findViewById(R.IdRes2.vibrate_btn2);
+        vibrateBtnWrap = findViewById(R.id.vibrate_btn_wrap);
+        vibrateBtn = findViewById(R.id.vibrate_btn);
+        vibrateBtn2 = findViewById(R.id.vibrate_btn2);
         vibrateBtn.setOnClickListener(this);
         vibrateBtn2.setOnClickListener(this);
-        findViewById(R.IdRes2.ok_btn).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.ok_btn).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 onOk();
             }
         });
-        findViewById(R.IdRes2.close_btn).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.close_btn).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 onClose();
             }
         });
-        titleListView = (ListView) findViewById(R.IdRes2.title_listview);
-        infoPager = (XViewPager) findViewById(R.IdRes2.info_vpager);
+        titleListView = (ListView) findViewById(R.id.title_listview);
+        infoPager = (XViewPager) findViewById(R.id.info_vpager);
         ZenveRexUtils.hideNavigationBar(getRootView());
     }
 

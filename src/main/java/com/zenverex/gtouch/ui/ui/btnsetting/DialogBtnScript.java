@@ -190,9 +190,9 @@ public class DialogBtnScript extends RelativeLayout {
 
   private void initView() {
     LayoutInflater.from(getContext()).inflate(R.layout.gtouch_dialog_script, this, true);
-    backView = findViewById(R.IdRes2.iv_back);
+    backView = findViewById(R.id.iv_back);
     backView.setOnClickListener(this::onBackClick);
-    scriptMain = (FrameLayout) findViewById(R.IdRes2.fl_script_main);
+    scriptMain = (FrameLayout) findViewById(R.id.fl_script_main);
   }
 
   private void onBackClick(View v) {

@@ -65,13 +65,13 @@ public class JoystickDeadZoneSettingView extends KeyFunctionBase {
     public void initView() {
         LogUtil.i(TAG, "initView supportSetting:" + isSupported());
         // A null config counts as unsupported and hides the whole dead zone group.
-        findView(R.ViewIds.groupJoystickDead).setVisibility(isSupported() ? View.VISIBLE : View.GONE);
-        findView(R.ViewIds.ivLeftJoystickHelp).setOnClickListener(this::showLeftHelp);
-        findView(R.ViewIds.ivLeftJoystickReverse).setOnClickListener(this::showLeftReverseHelp);
-        leftJoystick = (JoystickView) findView(R.ViewIds.joystickViewLeft);
-        leftXText = (TextView) findView(R.ViewIds.tvLeftJoystickX);
-        leftYText = (TextView) findView(R.ViewIds.tvLeftJoystickY);
-        leftSeekBar = (RangeSeekBar) findView(R.ViewIds.rsbLeftJoystick);
+        findView(R.id.groupJoystickDead).setVisibility(isSupported() ? View.VISIBLE : View.GONE);
+        findView(R.id.ivLeftJoystickHelp).setOnClickListener(this::showLeftHelp);
+        findView(R.id.ivLeftJoystickReverse).setOnClickListener(this::showLeftReverseHelp);
+        leftJoystick = (JoystickView) findView(R.id.joystickViewLeft);
+        leftXText = (TextView) findView(R.id.tvLeftJoystickX);
+        leftYText = (TextView) findView(R.id.tvLeftJoystickY);
+        leftSeekBar = (RangeSeekBar) findView(R.id.rsbLeftJoystick);
 
         leftSeekBar.setIndicatorTextDecimalFormat("0");
         //配置最小最大刻度
@@ -113,12 +113,12 @@ public class JoystickDeadZoneSettingView extends KeyFunctionBase {
             public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
             }
         });
-        findView(R.ViewIds.ivRightJoystickHelp).setOnClickListener(this::showRightHelp);
-        findView(R.ViewIds.ivRightJoystickReverse).setOnClickListener(this::showRightReverseHelp);
-        rightJoystick = (JoystickView) findView(R.ViewIds.joystickViewRight);
-        rightXText = (TextView) findView(R.ViewIds.tvRightJoystickX);
-        rightYText = (TextView) findView(R.ViewIds.tvRightJoystickY);
-        rightSeekBar = (RangeSeekBar) findView(R.ViewIds.rsbRightJoystick);
+        findView(R.id.ivRightJoystickHelp).setOnClickListener(this::showRightHelp);
+        findView(R.id.ivRightJoystickReverse).setOnClickListener(this::showRightReverseHelp);
+        rightJoystick = (JoystickView) findView(R.id.joystickViewRight);
+        rightXText = (TextView) findView(R.id.tvRightJoystickX);
+        rightYText = (TextView) findView(R.id.tvRightJoystickY);
+        rightSeekBar = (RangeSeekBar) findView(R.id.rsbRightJoystick);
         rightSeekBar.setIndicatorTextDecimalFormat("0");
         //配置最小最大刻度
         rightSeekBar.b((float) getParameter().getBaseline(), (float) getParameter().getMaxValue());
@@ -259,9 +259,9 @@ public class JoystickDeadZoneSettingView extends KeyFunctionBase {
         boolean supportLeftReverse = isDeadZoneSupported(9);
         // Only visibility depends on support. The bar and its listener are set up either way, and
         // unsupported types are filtered out when a request is built.
-        findView(R.ViewIds.clLeftJoystickReverse).setVisibility(supportLeftReverse ? View.VISIBLE : View.GONE);
+        findView(R.id.clLeftJoystickReverse).setVisibility(supportLeftReverse ? View.VISIBLE : View.GONE);
 
-        leftReverseSeekBar = (RangeSeekBar) findView(R.ViewIds.rsbLeftJoystickReverse);
+        leftReverseSeekBar = (RangeSeekBar) findView(R.id.rsbLeftJoystickReverse);
         leftReverseSeekBar.setIndicatorTextDecimalFormat("0");
         //配置最小最大刻度
         leftReverseSeekBar.b((float) getParameter().getMinValue(), (float) getParameter().getScale());
@@ -285,9 +285,9 @@ public class JoystickDeadZoneSettingView extends KeyFunctionBase {
 
     private void setupRightReverse() {
         boolean supportRightReverse = isDeadZoneSupported(10);
-        findView(R.ViewIds.clRightJoystickReverse).setVisibility(supportRightReverse ? View.VISIBLE : View.GONE);
+        findView(R.id.clRightJoystickReverse).setVisibility(supportRightReverse ? View.VISIBLE : View.GONE);
 
-        rightReverseSeekBar = (RangeSeekBar) findView(R.ViewIds.rsbRightJoystickReverse);
+        rightReverseSeekBar = (RangeSeekBar) findView(R.id.rsbRightJoystickReverse);
         rightReverseSeekBar.setIndicatorTextDecimalFormat("0");
         //配置最小最大刻度
         rightReverseSeekBar.b((float) getParameter().getMinValue(), (float) getParameter().getScale());
@@ -551,7 +551,7 @@ public class JoystickDeadZoneSettingView extends KeyFunctionBase {
 
     private void showHelpPopup(View view, String message) {
         View popupContentView = LayoutInflater.from(context).inflate(R.layout.popup_window_joystick_help, null);
-        TextView contentTextView = popupContentView.findViewById(R.ViewIds.tvContent);
+        TextView contentTextView = popupContentView.findViewById(R.id.tvContent);
         contentTextView.setText(message);
         PopupWindow popupWindow = new PopupWindow(context);
         // A background drawable is set so that touches outside dismiss the popup. A 1x1

@@ -126,7 +126,7 @@ public class TriggerDeadZoneSettingView extends KeyFunctionBase {
     @Override
     public void initView() {
         ControlParameters parameters = getParameter();
-        leftRangeSeekBar = (RangeSeekBar) findView(R.ViewIds.rsbEffectiveRangeOfLeftTrigger);
+        leftRangeSeekBar = (RangeSeekBar) findView(R.id.rsbEffectiveRangeOfLeftTrigger);
         leftRangeSeekBar.setIndicatorTextDecimalFormat("0");
         leftRangeSeekBar.setRange(parameters.getPadding(), parameters.getRange());
         leftRangeSeekBar.setOnRangeChangedListener(new RangeChangeListener() {
@@ -149,7 +149,7 @@ public class TriggerDeadZoneSettingView extends KeyFunctionBase {
             public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
             }
         });
-        rightRangeSeekBar = (RangeSeekBar) findView(R.ViewIds.rsbEffectiveRangeOfRightTrigger);
+        rightRangeSeekBar = (RangeSeekBar) findView(R.id.rsbEffectiveRangeOfRightTrigger);
         rightRangeSeekBar.setIndicatorTextDecimalFormat("0");
         rightRangeSeekBar.setRange(parameters.getPadding(), parameters.getRange());
         rightRangeSeekBar.setOnRangeChangedListener(new RangeChangeListener() {
@@ -168,10 +168,10 @@ public class TriggerDeadZoneSettingView extends KeyFunctionBase {
             public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
             }
         });
-        leftProgressBar = (ProgressBar) findView(R.ViewIds.progressBarL2thumb);
-        rightProgressBar = (ProgressBar) findView(R.ViewIds.progressBarR2thumb);
-        leftValueText = (TextView) findView(R.ViewIds.tvL2thumb);
-        rightValueText = (TextView) findView(R.ViewIds.tvR2thumb);
+        leftProgressBar = (ProgressBar) findView(R.id.progressBarL2thumb);
+        rightProgressBar = (ProgressBar) findView(R.id.progressBarR2thumb);
+        leftValueText = (TextView) findView(R.id.tvL2thumb);
+        rightValueText = (TextView) findView(R.id.tvR2thumb);
     }
 
     @Override

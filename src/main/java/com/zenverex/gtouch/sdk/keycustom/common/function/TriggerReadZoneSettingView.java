@@ -93,11 +93,11 @@ public class TriggerReadZoneSettingView extends KeyFunctionBase {
     @Override
     public void initView() {
         LogUtil.i(TAG, "initView supportSetting:" + isSupported());
-        leftSwitch = (CustomSwitchCompat) findView(R.ViewIds.scLeftQuickTrigger);
+        leftSwitch = (CustomSwitchCompat) findView(R.id.scLeftQuickTrigger);
         leftSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onLeftSwitchChanged(buttonView, isChecked));
-        rightSwitch = (CustomSwitchCompat) findView(R.ViewIds.scRightQuickTrigger);
+        rightSwitch = (CustomSwitchCompat) findView(R.id.scRightQuickTrigger);
         rightSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onRightSwitchChanged(buttonView, isChecked));
-        findView(R.ViewIds.iv_help).setOnClickListener(view -> showHelpPopup(view));
+        findView(R.id.iv_help).setOnClickListener(view -> showHelpPopup(view));
     }
 
     @Override

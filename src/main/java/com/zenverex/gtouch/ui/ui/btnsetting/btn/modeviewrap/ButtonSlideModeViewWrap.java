@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.gridlayout.widget.GridLayout;
 
 import com.zenverex.gtouch.sdk.R;
-import com.zenverex.gtouch.sdk.R.ViewIds;
+import com.zenverex.gtouch.sdk.R.id;
 import com.zenverex.gtouch.ui.em.BtnKey;
 import com.zenverex.gtouch.ui.ui.btnsetting.BtnSettingView;
 import com.zenverex.gtouch.ui.ui.btnsetting.ModeViewWrap;
@@ -43,8 +43,8 @@ public class ButtonSlideModeViewWrap extends ModeViewWrap {
             // When a drag ends, show the settings panel and its shaded backdrop again, then ask
             // the keyboard view to refresh it.
             parent.setVisibility(View.VISIBLE);
-            parent.findViewById(ViewIds.config_settings_view).setVisibility(View.VISIBLE);
-            parent.findViewById(ViewIds.config_settings_out).setBackgroundResource(R.color.gtouch_color_shade);
+            parent.findViewById(id.config_settings_view).setVisibility(View.VISIBLE);
+            parent.findViewById(id.config_settings_out).setBackgroundResource(R.color.gtouch_color_shade);
             parent.keyboardView.refreshSettingView();
         }
     };
@@ -70,17 +70,17 @@ public class ButtonSlideModeViewWrap extends ModeViewWrap {
 
     @Override
     protected void onBindViews() {
-        directionLayout = findView(ViewIds.direction_layout);
-        loopCheckBox = findView(ViewIds.cb_loop_open);
-        fSeekBar = findView(ViewIds.slide_edit_f_seekbar);
-        lSeekBar = findView(ViewIds.slide_edit_l_seekbar);
+        directionLayout = findView(id.direction_layout);
+        loopCheckBox = findView(id.cb_loop_open);
+        fSeekBar = findView(id.slide_edit_f_seekbar);
+        lSeekBar = findView(id.slide_edit_l_seekbar);
         fSeekBar.setProgressRange(1, 100);
-        fSeekBar.setTag(R.ViewIds.slide_edit_f_seekbar);
+        fSeekBar.setTag(R.id.slide_edit_f_seekbar);
         fSeekBar.setOnSeekBarChangeListener(seekBarListener);
         // The upper bound is the screen diagonal in oriented pixels. For example, 1920x1080 gives
         // sqrt(3686400 + 1166400) ≈ 2202.9, which is truncated to 2202.
         lSeekBar.setProgressRange(1, (int) Math.sqrt(ConfigUtil.getOrientedWidth() * ConfigUtil.getOrientedWidth() + ConfigUtil.getOrientedHeight() * ConfigUtil.getOrientedHeight()));
-        lSeekBar.setTag(R.ViewIds.slide_edit_l_seekbar);
+        lSeekBar.setTag(R.id.slide_edit_l_seekbar);
         lSeekBar.setOnSeekBarChangeListener(seekBarListener);
         for (int i = 0; i < directionLayout.getChildCount(); i++) {
             View view = directionLayout.getChildAt(i);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.SeekBar;
 
 import com.zenverex.gtouch.sdk.R;
-import com.zenverex.gtouch.sdk.R.ViewIds;
+import com.zenverex.gtouch.sdk.R.id;
 import com.zenverex.gtouch.ui.em.BtnKey;
 import com.zenverex.gtouch.ui.ui.btnsetting.BtnSettingView;
 import com.zenverex.gtouch.ui.ui.btnsetting.ModeViewWrap;
@@ -48,7 +48,7 @@ public class RockModeViewWrap extends ModeViewWrap {
 
     @Override
     public void onBindViews() {
-        delaySeekBar = findView(ViewIds.delay_edit_value_seekbar);
+        delaySeekBar = findView(id.delay_edit_value_seekbar);
         // The allowed range is 0..50. The listener snaps any negative progress back to 0.
         delaySeekBar.setProgressRange(0, 50);
         delaySeekBar.setOnSeekBarChangeListener(new SeekBarRelativeLayout.EmptySeekBarListener() {

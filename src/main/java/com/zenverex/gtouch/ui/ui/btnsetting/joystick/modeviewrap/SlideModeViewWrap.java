@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zenverex.gtouch.sdk.GTouchHandlerInstance;
 import com.zenverex.gtouch.sdk.R;
-import com.zenverex.gtouch.sdk.R.ViewIds;
+import com.zenverex.gtouch.sdk.R.id;
 import com.zenverex.gtouch.sdk.ZenverexSDK;
 import com.zenverex.gtouch.ui.em.BtnKey;
 import com.zenverex.gtouch.ui.ui.btnsetting.BtnSettingView;
@@ -52,16 +52,16 @@ public class SlideModeViewWrap extends ModeViewWrap {
     }
     @Override
     public void onBindViews() {
-        scopeGroup = findView(ViewIds.rg_scope_of_action);
-        directionGroup = findView(ViewIds.rg_rocker_direction);
+        scopeGroup = findView(id.rg_scope_of_action);
+        directionGroup = findView(id.rg_rocker_direction);
         // RadioGroup.check fires this listener whenever the selection changes, so loading in
         // onBindListeners also writes the reverse value back.
         directionGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             onDirectionChecked(radioGroup, checkedId);
         });
 
-        TextView timeIntervalText = findView(ViewIds.tv_time_interval);
-        timeIntervalSeekBar = findView(ViewIds.time_interval_edit_value_seekbar2);
+        TextView timeIntervalText = findView(id.tv_time_interval);
+        timeIntervalSeekBar = findView(id.time_interval_edit_value_seekbar2);
         // The time interval is stored in F with range 1..50. Progress at or below 0 is snapped to
         // 1, and 1 is saved.
         timeIntervalSeekBar.setProgressRange(1, 50);
@@ -88,8 +88,8 @@ public class SlideModeViewWrap extends ModeViewWrap {
             timeIntervalSeekBar.setVisibility(View.GONE);
         }
 
-        reverseCheckBox = findView(ViewIds.xy_together2);
-        increaseSeekBar = findView(ViewIds.incerase_edit_value_seekbar2);
+        reverseCheckBox = findView(id.xy_together2);
+        increaseSeekBar = findView(id.incerase_edit_value_seekbar2);
         increaseSeekBar.setProgressRange(1, 120);
         increaseSeekBar.setOnSeekBarChangeListener(new SeekBarRelativeLayout.EmptySeekBarListener() {
             @Override
@@ -111,7 +111,7 @@ public class SlideModeViewWrap extends ModeViewWrap {
                 }
             }
         });
-        frequencySeekBar = findView(ViewIds.frequency_edit_value_seekbar2);
+        frequencySeekBar = findView(id.frequency_edit_value_seekbar2);
         frequencySeekBar.setProgressRange(1, 120);
         frequencySeekBar.setOnSeekBarChangeListener(new SeekBarRelativeLayout.EmptySeekBarListener() {
             @Override
@@ -142,7 +142,7 @@ public class SlideModeViewWrap extends ModeViewWrap {
     public void onRefresh() {
         BtnKey btn = getBtn();
         // Any scope other than the area radio, including no selection, applies mode 2.
-        if (scopeGroup.getCheckedRadioButtonId() == ViewIds.area_radio) {
+        if (scopeGroup.getCheckedRadioButtonId() == id.area_radio) {
             applyMode(btn, 1);
         } else {
             applyMode(btn, 2);
@@ -154,9 +154,9 @@ public class SlideModeViewWrap extends ModeViewWrap {
         BtnKey btn = getBtn();
         // Every mode other than 1 shows the full-scope radio.
         if (getMode(btn) == 1) {
-            scopeGroup.check(ViewIds.area_radio);
+            scopeGroup.check(id.area_radio);
         } else {
-            scopeGroup.check(ViewIds.full_radio);
+            scopeGroup.check(id.full_radio);
         }
         int ti = getTimeInterval(btn);
         timeIntervalSeekBar.setProgress(ti);
@@ -167,12 +167,12 @@ public class SlideModeViewWrap extends ModeViewWrap {
         frequencySeekBar.setProgress(frequency);
         Boolean reverse = getReverse(btn);
         LogUtil.i(TAG, "getBtnReverse: " + reverse);
-        directionGroup.check(reverse ? ViewIds.reverse_radio :  ViewIds.positive_radio);
+        directionGroup.check(reverse ? id.reverse_radio :  id.positive_radio);
     }
 
     private void onDirectionChecked(RadioGroup radioGroup, int checkedId) {
         // Only reverse_radio stores true. The positive radio, or a cleared group, stores false.
-        boolean reverse = checkedId == R.ViewIds.reverse_radio;
+        boolean reverse = checkedId == R.id.reverse_radio;
         LogUtil.i(TAG, "saveBtnReverse: " + reverse);
         saveReverse(getBtn(), reverse);
     }
