@@ -1,0 +1,541 @@
+import java.io.*;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.*;
+import java.util.*;
+import java.util.regex.*;
+import java.util.stream.*;
+import java.util.zip.*;
+
+/**
+ * Resource pipeline for a Maven (no Gradle, no SDK) Android build, run as a single-file program:
+ *   java tools/ResPipe.java key=value ...
+ * Keys: aarDir, manifest, res, handR (dir scanned for hand-written R.java), framework (android-all jar or a
+ * framework-res.apk), work, apk, rOut, aapt, testProps, stub (true: stub-define pinned names res/ lacks),
+ * extraR (comma-separated packages that have no R class in the tree: each gets the app's whole R from R.txt).
+ *  1. unpacks res/, R.txt and the manifest package of every AAR in aarDir into work/aar/NAME
+ *     and rewrites what Debian's aapt 1 (Android 10) can't parse: <macro> (inlined), <id name=x/>,
+ *     <dimen>NN%</dimen>, format= on android: attrs, duplicate <attr> in one declare-styleable;
+ *  2. framework: resources.arsc + AndroidManifest.xml of an android-all jar zipped to work/framework.apk;
+ *  3. reads every hand-written R.java under handR and writes work/gen-res/values/public.xml pinning each
+ *     (type,name) to its id (types from nested class names; unknown class names such as Ids map by the
+ *     type byte of their values; styleable index fields S_attr=i give attr names for int[] S);
+ *     every @id/x referenced anywhere gets <item type="id">; pins of names that no res/ defines are left
+ *     out (listed) unless stub=true;
+ *  4. runs aapt package (prints the command) -> apk, R.txt in work/symbols; aapt's own R.java goes to
+ *     work/aapt-r and is NOT compiled (the hand-written R stays the compiled one);
+ *  5. writes rOut/PKG/R.java for each AAR package, holding the symbols of that AAR's R.txt with the ids of
+ *     the app's R.txt (what AGP does);
+ *     and rOut/PKG/R.java holding every symbol of the app's R.txt for each package in extraR;
+ *  6. checks every hand-written R field against R.txt, fails on a mismatch;
+ *  7. writes testProps (com/android/tools/test_config.properties for Robolectric).
+ */
+public class ResPipe {
+    static Map<String, String> arg = new HashMap<>();
+    static List<String> warnings = new ArrayList<>();
+    static final Set<String> TYPES = Set.of("anim", "animator", "array", "attr", "bool", "color", "dimen",
+            "drawable", "font", "fraction", "id", "integer", "interpolator", "layout", "menu", "mipmap", "plurals",
+            "raw", "string", "style", "transition", "xml", "navigation", "styleable");
+
+    public static void main(String[] a) throws Exception {
+        for (String s : a) { int i = s.indexOf('='); arg.put(s.substring(0, i), s.substring(i + 1)); }
+        Path work = Paths.get(arg.get("work"));
+        deleteTree(work);
+        Files.createDirectories(work);
+        // 1. AARs
+        List<Aar> aars = unpackAars(Paths.get(arg.get("aarDir")), work.resolve("aar"));
+        // 2. framework
+        Path fw = framework(Paths.get(arg.get("framework")), work);
+        // 3. public.xml + ids
+        Path res = Paths.get(arg.get("res"));
+        Path gen = work.resolve("gen-res");
+        Files.createDirectories(gen.resolve("values"));
+        List<Path> resDirs = new ArrayList<>();
+        if (Files.isDirectory(res)) resDirs.add(res);
+        for (Aar x : aars) if (x.res != null) resDirs.add(x.res);
+        Map<String, Map<String, String>> defined = definedResources(resDirs); // type -> (name with _ -> real name)
+        Set<String> ids = new TreeSet<>();
+        for (Path d : resDirs) for (Path f : xmlFiles(d)) {
+            Matcher m = Pattern.compile("\"@id/([A-Za-z0-9_.]+)\"").matcher(read(f));
+            while (m.find()) ids.add(m.group(1));
+        }
+        List<HandR> hand = parseHandR(Paths.get(arg.get("handR")));
+        Map<String, Long> pins = pins(hand); // "type/javaName" -> id
+        boolean stub = Boolean.parseBoolean(arg.getOrDefault("stub", "false"));
+        StringBuilder pub = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
+        StringBuilder stubs = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
+        StringBuilder stable = new StringBuilder();
+        int pinned = 0; List<String> undefined = new ArrayList<>();
+        for (var e : pins.entrySet()) {
+            String type = e.getKey().substring(0, e.getKey().indexOf('/')), jn = e.getKey().substring(type.length() + 1);
+            String real = defined.getOrDefault(type, Map.of()).get(jn);
+            if (real == null && type.equals("id")) { ids.add(jn); real = jn; }
+            if (real == null && stub) { real = jn; stubs.append(stubFor(type, jn)); }
+            if (real == null) { undefined.add(type + "/" + jn); continue; }
+            pub.append(String.format("  <public type=\"%s\" name=\"%s\" id=\"0x%08x\"/>%n", type, real, e.getValue()));
+            stable.append(String.format("PKG:%s/%s = 0x%08x%n", type, real, e.getValue()));
+            pinned++;
+        }
+        // Defined resources that no hand-written R pins, in a type that hand-written R classes use, get ids from
+        // the free slots of that type: ids of pinned names that res/ does not define yet stay unused (listing those
+        // names in --stable-ids instead makes this aapt2 move whole types to other type ids).
+        Map<String, Integer> typeByteOf = new HashMap<>();
+        Set<Long> used = new HashSet<>(pins.values());
+        for (var e : pins.entrySet()) typeByteOf.putIfAbsent(e.getKey().substring(0, e.getKey().indexOf('/')), typeByte(e.getValue()));
+        Map<String, Map<String, String>> all = new TreeMap<>();
+        for (var e : defined.entrySet()) all.computeIfAbsent(e.getKey(), k -> new TreeMap<>()).putAll(e.getValue());
+        for (String id : ids) all.computeIfAbsent("id", k -> new TreeMap<>()).put(id.replace('.', '_'), id);
+        int allocated = 0;
+        for (var t : all.entrySet()) {
+            Integer tb = typeByteOf.get(t.getKey());
+            if (tb == null || t.getKey().equals("styleable")) continue;
+            long next = 0x7f000000L | ((long) tb << 16);
+            for (var n : new TreeMap<>(t.getValue()).entrySet()) {
+                if (pins.containsKey(t.getKey() + "/" + n.getKey())) continue;
+                while (used.contains(next)) next++;
+                used.add(next);
+                stable.append(String.format("PKG:%s/%s = 0x%08x%n", t.getKey(), n.getValue(), next));
+                allocated++;
+            }
+        }
+        System.out.println("ResPipe: " + allocated + " unpinned resources given free ids of their pinned types");
+        pub.append("</resources>\n");
+        stubs.append("</resources>\n");
+        StringBuilder idx = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
+        for (String id : ids) idx.append("  <item type=\"id\" name=\"").append(id).append("\"/>\n");
+        idx.append("</resources>\n");
+        // aapt2 10 (Debian) honours public.xml only for the pinned entries themselves: the rest of a type then
+        // gets ANOTHER type id (seen: pinned attrs 0x7f04, others 0x7f03). --stable-ids keeps types whole.
+        write(work.resolve("public.xml.reference"), pub.toString());
+        String appPkg = manifestPackage(read(Paths.get(arg.get("manifest"))));
+        write(work.resolve("stable-ids.txt"), stable.toString().replace("PKG:", appPkg + ":"));
+        write(gen.resolve("values/respipe_ids.xml"), idx.toString());
+        if (stub) write(gen.resolve("values/respipe_stubs.xml"), stubs.toString());
+        System.out.println("ResPipe: " + hand.size() + " hand-written R classes, " + pins.size() + " pins, " + pinned
+                + " written to public.xml, " + undefined.size() + " not defined in any res/ (left out" + (stub ? "" : "; stub=true defines them") + ")");
+        if (!undefined.isEmpty()) write(work.resolve("undefined-pins.txt"), String.join("\n", undefined) + "\n");
+        // 4. aapt
+        Path symbols = work.resolve("symbols"), aaptR = work.resolve("aapt-r"), apk = Paths.get(arg.get("apk"));
+        Files.createDirectories(symbols); Files.createDirectories(aaptR); Files.createDirectories(apk.toAbsolutePath().getParent());
+        String aapt2 = arg.getOrDefault("aapt2", "aapt2");
+        Path compiled = work.resolve("compiled");
+        Files.createDirectories(compiled);
+        List<String> link = new ArrayList<>(List.of(aapt2, "link", "-o", apk.toString(), "-I", fw.toString(),
+                "--manifest", arg.get("manifest"), "--auto-add-overlay", "--stable-ids", work.resolve("stable-ids.txt").toString(),
+                "--java", aaptR.toString(), "--output-text-symbols", symbols.resolve("R.txt").toString()));
+        // base: generated ids; overlays (-R, later wins): AARs, then the app's res last (highest priority)
+        List<Path> order = new ArrayList<>(); order.add(gen);
+        for (Aar x : aars) if (x.res != null) order.add(x.res);
+        if (Files.isDirectory(res)) order.add(res);
+        int n = 0; StringBuilder cmds = new StringBuilder();
+        for (Path d : order) {
+            Path z = compiled.resolve(String.format("%02d-%s.zip", n++, d.equals(gen) ? "gen" : d.equals(res) ? "app" : d.getParent().getFileName()));
+            List<String> c = List.of(aapt2, "compile", "--dir", d.toString(), "-o", z.toString());
+            cmds.append(String.join(" ", c)).append("\n");
+            run(c, work.resolve("aapt.log"));
+            if (d.equals(gen)) link.add(z.toString()); else { link.add("-R"); link.add(z.toString()); }
+        }
+        cmds.append(String.join(" \\\n  ", link)).append("\n");
+        write(work.resolve("aapt-command.txt"), cmds.toString());
+        System.out.println("ResPipe: " + String.join(" ", link));
+        run(link, work.resolve("aapt.log"));
+        // 5. library R classes
+        RTxt app = RTxt.read(symbols.resolve("R.txt"));
+        Path rOut = Paths.get(arg.get("rOut"));
+        deleteTree(rOut);
+        int libs = 0;
+        Set<String> handPkgs = hand.stream().map(h -> h.pkg).collect(Collectors.toSet());
+        Set<String> done = new HashSet<>();
+        for (Aar x : aars) {
+            if (x.rtxt == null || handPkgs.contains(x.pkg) || !done.add(x.pkg)) continue;
+            RTxt lib = RTxt.read(x.rtxt);
+            if (lib.lines.isEmpty()) continue;
+            writeLibR(x, lib, app, rOut);
+            libs++;
+        }
+        // packages whose code reads an R that the tree lacks get the app's R (as aapt --extra-packages would)
+        int extra = 0;
+        for (String p : arg.getOrDefault("extraR", "").split(",")) {
+            p = p.trim();
+            if (p.isEmpty() || handPkgs.contains(p) || done.contains(p)) continue;
+            Aar whole = new Aar(); whole.name = "app"; whole.pkg = p;
+            writeLibR(whole, app, app, rOut);
+            extra++;
+        }
+        System.out.println("ResPipe: " + libs + " library R classes, " + extra + " app R classes -> " + rOut);
+        // 6. check hand-written R
+        int bad = 0;
+        for (HandR h : hand) for (var f : h.fields) {
+            String key = f.type + " " + f.name;
+            String want = app.values.get(key);
+            if (want == null) { if (f.value != null && !undefined.contains(f.type + "/" + f.name)) { warnings.add("not in R.txt: " + h.pkg + ".R." + f.cls + "." + f.name); } continue; }
+            String got = f.type.equals("styleable") && f.array != null ? normArray(f.array) : f.value == null ? null : String.format("0x%08x", parseNum(f.value));
+            if (f.type.equals("styleable") && f.array == null) got = f.value == null ? null : String.valueOf(parseNum(f.value));
+            String w = f.type.equals("styleable") && f.array != null ? normArray(want) : f.type.equals("styleable") ? String.valueOf(parseNum(want)) : String.format("0x%08x", parseNum(want));
+            if (got != null && !got.equals(w)) { bad++; System.out.println("MISMATCH " + h.pkg + ".R." + f.cls + "." + f.name + " hand=" + got + " aapt=" + w); }
+        }
+        for (String w : warnings) System.out.println("ResPipe warning: " + w);
+        if (bad > 0) throw new RuntimeException(bad + " hand-written R values differ from the resource table");
+        System.out.println("ResPipe: hand-written R values all match " + symbols.resolve("R.txt"));
+        // 7. Robolectric build-system properties
+        if (arg.containsKey("testProps")) {
+            Path tp = Paths.get(arg.get("testProps"));
+            String pkg = manifestPackage(read(Paths.get(arg.get("manifest"))));
+            write(tp, "android_resource_apk=" + apk.toAbsolutePath() + "\n"
+                    + "android_merged_manifest=" + Paths.get(arg.get("manifest")).toAbsolutePath() + "\n"
+                    + "android_custom_package=" + pkg + "\n");
+            System.out.println("ResPipe: wrote " + tp);
+        }
+    }
+
+    // ---------- AARs ----------
+    static class Aar { String name, pkg; Path res, rtxt; }
+
+    static List<Aar> unpackAars(Path dir, Path out) throws IOException {
+        List<Path> files;
+        try (var s = Files.list(dir)) { files = s.filter(p -> p.toString().endsWith(".aar")).sorted().collect(Collectors.toList()); }
+        Map<String, String> macros = new HashMap<>();
+        List<Aar> aars = new ArrayList<>();
+        for (Path f : files) {
+            Aar x = new Aar();
+            x.name = f.getFileName().toString().replaceAll("\\.aar$", "");
+            Path d = out.resolve(x.name);
+            try (ZipFile z = new ZipFile(f.toFile())) {
+                for (var e : Collections.list(z.entries())) {
+                    String n = e.getName();
+                    if (e.isDirectory()) continue;
+                    if (n.startsWith("res/") || n.equals("R.txt") || n.equals("AndroidManifest.xml")) {
+                        Path t = d.resolve(n).normalize();
+                        if (!t.startsWith(d)) continue;
+                        Files.createDirectories(t.getParent());
+                        try (InputStream in = z.getInputStream(e)) { Files.copy(in, t, StandardCopyOption.REPLACE_EXISTING); }
+                    }
+                }
+            }
+            x.pkg = manifestPackage(read(d.resolve("AndroidManifest.xml")));
+            if (Files.isDirectory(d.resolve("res"))) x.res = d.resolve("res");
+            if (Files.exists(d.resolve("R.txt"))) x.rtxt = d.resolve("R.txt");
+            if (x.res != null) for (Path v : xmlFiles(x.res)) {
+                Matcher m = Pattern.compile("<macro name=\"([^\"]+)\">(.*?)</macro>", Pattern.DOTALL).matcher(read(v));
+                while (m.find()) macros.put(m.group(1), m.group(2).trim());
+            }
+            aars.add(x);
+        }
+        Pattern macroRef = Pattern.compile("@macro/([A-Za-z0-9_.]+)");
+        for (Aar x : aars) if (x.res != null) for (Path v : xmlFiles(x.res)) {
+            String t = read(v), o = t;
+            t = t.replaceAll("(?s)\\s*<macro name=\"[^\"]+\">.*?</macro>", "");
+            for (int i = 0; i < 10; i++) {
+                Matcher m = macroRef.matcher(t);
+                StringBuilder sb = new StringBuilder();
+                boolean any = false;
+                while (m.find()) { any = true; m.appendReplacement(sb, Matcher.quoteReplacement(macros.getOrDefault(m.group(1), m.group(0)))); }
+                m.appendTail(sb); t = sb.toString();
+                if (!any) break;
+            }
+            t = t.replaceAll("<id name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>");
+            t = t.replaceAll("<dimen name=\"([^\"]+)\">([^<]*%)</dimen>", "<item name=\"$1\" type=\"dimen\">$2</item>");
+            t = t.replaceAll("<attr format=\"[^\"]*\" name=\"(android:[^\"]+)\"", "<attr name=\"$1\"");
+            t = t.replaceAll("<attr name=\"(android:[^\"]+)\" format=\"[^\"]*\"", "<attr name=\"$1\"");
+            Matcher ds = Pattern.compile("(?s)<declare-styleable.*?</declare-styleable>").matcher(t);
+            StringBuilder sb = new StringBuilder();
+            while (ds.find()) {
+                Set<String> seen = new HashSet<>();
+                StringBuilder blk = new StringBuilder();
+                for (String line : ds.group(0).split("\n", -1)) {
+                    Matcher am = Pattern.compile("<attr name=\"([^\"]+)\"\\s*/>").matcher(line);
+                    if (am.find() && !seen.add(am.group(1))) continue;
+                    blk.append(blk.length() == 0 ? "" : "\n").append(line);
+                }
+                ds.appendReplacement(sb, Matcher.quoteReplacement(blk.toString()));
+            }
+            ds.appendTail(sb); t = sb.toString();
+            if (!t.equals(o)) write(v, t);
+        }
+        System.out.println("ResPipe: " + aars.size() + " AARs unpacked, " + macros.size() + " <macro>s inlined");
+        return aars;
+    }
+
+    static Path framework(Path f, Path work) throws IOException {
+        if (f.toString().endsWith(".apk")) return f;
+        Path apk = work.resolve("framework.apk");
+        try (ZipFile z = new ZipFile(f.toFile()); ZipOutputStream zo = new ZipOutputStream(Files.newOutputStream(apk))) {
+            for (String n : List.of("AndroidManifest.xml", "resources.arsc")) {
+                ZipEntry e = z.getEntry(n);
+                if (e == null) throw new IOException(n + " not in " + f);
+                byte[] b; try (InputStream in = z.getInputStream(e)) { b = in.readAllBytes(); }
+                if (n.equals("resources.arsc")) b = denseArsc(b);
+                ZipEntry o = new ZipEntry(n); o.setMethod(ZipEntry.STORED); o.setSize(b.length);
+                CRC32 c = new CRC32(); c.update(b); o.setCrc(c.getValue());
+                zo.putNextEntry(o); zo.write(b); zo.closeEntry();
+            }
+        }
+        return apk;
+    }
+
+    // Debian's aapt2 (Android 10) crashes on references into sparse type chunks (FLAG_SPARSE, API 33+), such
+    // as @android:drawable/x against android-all 14: rewrite every sparse type chunk of the table as a dense one.
+    static byte[] denseArsc(byte[] b) {
+        java.nio.ByteBuffer in = java.nio.ByteBuffer.wrap(b).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        int hs = in.getShort(2) & 0xffff, size = in.getInt(4);
+        ByteArrayOutputStream out = new ByteArrayOutputStream(b.length * 3);
+        out.write(b, 0, hs);
+        for (int off = hs; off < size; ) {
+            int type = in.getShort(off) & 0xffff, csz = in.getInt(off + 4);
+            if (type == 0x0200) out.writeBytes(densePackage(Arrays.copyOfRange(b, off, off + csz)));
+            else out.write(b, off, csz);
+            off += csz;
+        }
+        byte[] r = out.toByteArray();
+        java.nio.ByteBuffer.wrap(r).order(java.nio.ByteOrder.LITTLE_ENDIAN).putInt(4, r.length);
+        return r;
+    }
+
+    static byte[] densePackage(byte[] p) {
+        java.nio.ByteBuffer in = java.nio.ByteBuffer.wrap(p).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        int hs = in.getShort(2) & 0xffff;
+        ByteArrayOutputStream out = new ByteArrayOutputStream(p.length * 3);
+        out.write(p, 0, hs);
+        Map<Integer, Integer> specCount = new HashMap<>();
+        for (int o = hs; o < p.length; ) {
+            int t = in.getShort(o) & 0xffff, h = in.getShort(o + 2) & 0xffff, s = in.getInt(o + 4);
+            if (t == 0x0202) specCount.put(p[o + 8] & 0xff, in.getInt(o + 12));
+            if (t == 0x0201 && (p[o + 9] & 1) != 0) {
+                int count = in.getInt(o + 12), start = in.getInt(o + 16), n = specCount.get(p[o + 8] & 0xff);
+                int[] offs = new int[n];
+                Arrays.fill(offs, -1);
+                for (int i = 0; i < count; i++) offs[in.getShort(o + h + 4 * i) & 0xffff] = (in.getShort(o + h + 4 * i + 2) & 0xffff) * 4;
+                int dataLen = s - start, newStart = h + 4 * n;
+                java.nio.ByteBuffer c = java.nio.ByteBuffer.allocate(newStart + dataLen).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                c.put(p, o, h);
+                c.put(9, (byte) (p[o + 9] & ~1));
+                c.putInt(4, newStart + dataLen).putInt(12, n).putInt(16, newStart);
+                c.position(h);
+                for (int x : offs) c.putInt(x);
+                c.put(p, o + start, dataLen);
+                out.writeBytes(c.array());
+            } else out.write(p, o, s);
+            o += s;
+        }
+        byte[] r = out.toByteArray();
+        java.nio.ByteBuffer.wrap(r).order(java.nio.ByteOrder.LITTLE_ENDIAN).putInt(4, r.length);
+        return r;
+    }
+
+    // ---------- what res/ defines ----------
+    static Map<String, Map<String, String>> definedResources(List<Path> dirs) throws IOException {
+        Map<String, Map<String, String>> m = new HashMap<>();
+        Pattern el = Pattern.compile("<(string|color|dimen|style|bool|integer|fraction|plurals|array|string-array|integer-array|attr|item|drawable|declare-styleable)\\b([^>]*)>");
+        Pattern nm = Pattern.compile("\\bname=\"([^\"]+)\""), ty = Pattern.compile("\\btype=\"([^\"]+)\"");
+        for (Path d : dirs) try (var s = Files.list(d)) {
+            for (Path sub : s.collect(Collectors.toList())) {
+                String dir = sub.getFileName().toString(), type = dir.split("-")[0];
+                try (var fs = Files.list(sub)) {
+                    for (Path f : fs.collect(Collectors.toList())) {
+                        if (type.equals("values")) {
+                            Matcher e = el.matcher(read(f));
+                            while (e.find()) {
+                                Matcher n = nm.matcher(e.group(2));
+                                if (!n.find()) continue;
+                                String t = e.group(1), name = n.group(1);
+                                if (t.equals("item")) { Matcher tm = ty.matcher(e.group(2)); if (!tm.find()) continue; t = tm.group(1); }
+                                if (t.endsWith("-array")) t = "array";
+                                if (t.equals("declare-styleable")) t = "styleable";
+                                if (name.startsWith("android:")) continue;
+                                m.computeIfAbsent(t, k -> new HashMap<>()).put(name.replace('.', '_').replace(':', '_'), name);
+                            }
+                        } else {
+                            String name = f.getFileName().toString().replaceAll("\\..*$", "");
+                            m.computeIfAbsent(type, k -> new HashMap<>()).put(name, name);
+                            Matcher i = Pattern.compile("\"@\\+id/([A-Za-z0-9_.]+)\"").matcher(read(f));
+                            while (i.find()) m.computeIfAbsent("id", k -> new HashMap<>()).put(i.group(1), i.group(1));
+                        }
+                    }
+                }
+            }
+        }
+        return m;
+    }
+
+    static String stubFor(String type, String n) {
+        switch (type) {
+            case "string": return "  <string name=\"" + n + "\">" + n + "</string>\n";
+            case "color": return "  <color name=\"" + n + "\">#FFFF00FF</color>\n";
+            case "dimen": return "  <dimen name=\"" + n + "\">0dp</dimen>\n";
+            case "style": return "  <style name=\"" + n + "\"/>\n";
+            case "attr": return "  <attr name=\"" + n + "\" format=\"reference|color|dimension|string|integer|boolean|float|fraction\"/>\n";
+            case "bool": return "  <bool name=\"" + n + "\">false</bool>\n";
+            case "integer": return "  <integer name=\"" + n + "\">0</integer>\n";
+            default: return "  <item type=\"" + type + "\" name=\"" + n + "\">@null</item>\n"; // layout/drawable/...: a null reference
+        }
+    }
+
+    // ---------- hand-written R ----------
+    static class Field { String cls, type, name, value, array; }
+    static class HandR { String pkg; Path file; List<Field> fields = new ArrayList<>(); }
+
+    static List<HandR> parseHandR(Path root) throws IOException {
+        List<HandR> out = new ArrayList<>();
+        if (root == null || !Files.isDirectory(root)) return out;
+        List<Path> files;
+        try (var s = Files.walk(root)) { files = s.filter(p -> p.getFileName().toString().equals("R.java")).sorted().collect(Collectors.toList()); }
+        Pattern cls = Pattern.compile("class\\s+(\\w+)\\s*\\{");
+        Pattern fld = Pattern.compile("(?s)static\\s+(?:final\\s+)?int(\\[\\])?\\s+(\\w+)\\s*(?:=\\s*(\\{[^}]*\\}|[^;]+))?;");
+        for (Path f : files) {
+            String t = read(f).replaceAll("(?s)/\\*.*?\\*/", "").replaceAll("//[^\n]*", "");
+            HandR h = new HandR(); h.file = f;
+            Matcher pm = Pattern.compile("package\\s+([\\w.]+)\\s*;").matcher(t);
+            h.pkg = pm.find() ? pm.group(1) : "";
+            // walk nested classes: find "class X {" at depth 1
+            int depth = 0; String cur = null;
+            for (int i = 0; i < t.length(); i++) {
+                char c = t.charAt(i);
+                if (c == '{') {
+                    depth++;
+                    if (depth == 2) {
+                        int back = t.lastIndexOf("class", i);
+                        Matcher cm = cls.matcher(t.substring(Math.max(back, 0), i + 1));
+                        cur = cm.find() ? cm.group(1) : null;
+                        int end = matchBrace(t, i);
+                        String body = t.substring(i + 1, end);
+                        if (cur != null) {
+                            Matcher fm = fld.matcher(body);
+                            while (fm.find()) {
+                                Field x = new Field(); x.cls = cur; x.name = fm.group(2);
+                                String v = fm.group(3) == null ? null : fm.group(3).trim();
+                                if (fm.group(1) != null) x.array = v; else x.value = v;
+                                h.fields.add(x);
+                            }
+                        }
+                        i = end; depth--;
+                    }
+                } else if (c == '}') depth--;
+            }
+            out.add(h);
+        }
+        // class name -> type: known names, else by the type byte of the values (learned from known names)
+        Map<Integer, String> byteType = new HashMap<>();
+        for (HandR h : out) for (Field x : h.fields)
+            if (TYPES.contains(x.cls) && !x.cls.equals("styleable") && x.value != null) byteType.putIfAbsent(typeByte(parseNum(x.value)), x.cls);
+        for (HandR h : out) for (Field x : h.fields) {
+            if (TYPES.contains(x.cls)) { x.type = x.cls; continue; }
+            if (x.value != null && byteType.containsKey(typeByte(parseNum(x.value)))) x.type = byteType.get(typeByte(parseNum(x.value)));
+            else if (x.array != null || x.value != null) { x.type = "styleable"; if (x.value != null && parseNum(x.value) > 0xffff) x.type = "?"; }
+            if (!TYPES.contains(x.cls) && x.type != null && !"?".equals(x.type)) warnings.add("R class " + h.pkg + ".R." + x.cls + " read as type " + x.type);
+        }
+        // values written as references to the same R (R.attr.x) take that field's number
+        Pattern ref = Pattern.compile("\\bR\\.(\\w+)\\.(\\w+)");
+        for (HandR h : out) {
+            Map<String, String> own = new HashMap<>();
+            for (Field x : h.fields) if (x.value != null && x.array == null) own.put(x.cls + "." + x.name, x.value);
+            for (Field x : h.fields) if (x.array != null && x.array.contains("R.")) {
+                Matcher m = ref.matcher(x.array); StringBuilder sb = new StringBuilder();
+                while (m.find()) m.appendReplacement(sb, own.getOrDefault(m.group(1) + "." + m.group(2), m.group(0)));
+                m.appendTail(sb); x.array = sb.toString();
+            }
+        }
+        for (HandR h : out) { Set<String> seen = new HashSet<>(); h.fields.removeIf(x -> x.type == null || x.type.equals("?")); }
+        return out;
+    }
+
+    static int matchBrace(String t, int open) {
+        int d = 0;
+        for (int i = open; i < t.length(); i++) { char c = t.charAt(i); if (c == '{') d++; else if (c == '}' && --d == 0) return i; }
+        return t.length() - 1;
+    }
+
+    static Map<String, Long> pins(List<HandR> hand) {
+        Map<String, Long> pins = new TreeMap<>();
+        Map<String, Integer> typeBytes = new HashMap<>();
+        for (HandR h : hand) {
+            Map<String, Field> arrays = new HashMap<>();
+            for (Field x : h.fields) if (x.type.equals("styleable") && x.array != null) arrays.put(x.name, x);
+            for (Field x : h.fields) {
+                if (x.type.equals("styleable")) {
+                    if (x.array != null || x.value == null) continue;
+                    // S_attr = index -> attr "attr" = S[index]; take the longest array name that prefixes the field
+                    String best = null;
+                    for (String s : arrays.keySet()) if (x.name.startsWith(s + "_") && (best == null || s.length() > best.length())) best = s;
+                    if (best == null) continue;
+                    long[] vals = parseArray(arrays.get(best).array);
+                    int i = (int) parseNum(x.value);
+                    String attr = x.name.substring(best.length() + 1);
+                    if (i < 0 || i >= vals.length || attr.startsWith("android_")) continue;
+                    put(pins, typeBytes, "attr/" + attr, vals[i], h);
+                    continue;
+                }
+                if (x.value == null) continue;
+                put(pins, typeBytes, x.type + "/" + x.name, parseNum(x.value), h);
+            }
+        }
+        return pins;
+    }
+
+    static void put(Map<String, Long> pins, Map<String, Integer> typeBytes, String key, long id, HandR h) {
+        if ((id >>> 24) != 0x7f) { warnings.add("not an app id, skipped: " + key + " = " + Long.toHexString(id) + " in " + h.file); return; }
+        String type = key.substring(0, key.indexOf('/'));
+        Integer tb = typeBytes.putIfAbsent(type, typeByte(id));
+        if (tb != null && tb != typeByte(id)) throw new RuntimeException("type " + type + " has type ids 0x" + Integer.toHexString(tb) + " and 0x" + Integer.toHexString(typeByte(id)) + " (" + key + " in " + h.file + ")");
+        Long old = pins.putIfAbsent(key, id);
+        if (old != null && old != id) throw new RuntimeException("conflicting pins for " + key + ": 0x" + Long.toHexString(old) + " vs 0x" + Long.toHexString(id) + " (" + h.file + ")");
+    }
+
+    static int typeByte(long id) { return (int) ((id >> 16) & 0xff); }
+    static long parseNum(String s) { s = s.trim(); return s.startsWith("0x") || s.startsWith("0X") ? Long.parseLong(s.substring(2), 16) : Long.parseLong(s); }
+    static long[] parseArray(String s) {
+        String in = s.replaceAll("new\\s*int\\s*\\[\\s*\\]", "").replaceAll("[{}\\s]", "");
+        if (in.isEmpty()) return new long[0];
+        return Arrays.stream(in.split(",")).filter(x -> !x.isEmpty()).mapToLong(ResPipe::parseNum).toArray();
+    }
+    static String normArray(String s) { return Arrays.toString(parseArray(s)); }
+
+    // ---------- R.txt ----------
+    static class RTxt {
+        List<String[]> lines = new ArrayList<>(); // kind, type, name, value
+        Map<String, String> values = new HashMap<>();
+        static RTxt read(Path p) throws IOException {
+            RTxt r = new RTxt();
+            for (String l : Files.readAllLines(p)) {
+                String[] f = l.trim().split("\\s+", 4);
+                if (f.length < 4) continue;
+                r.lines.add(f); r.values.put(f[1] + " " + f[2], f[3]);
+            }
+            return r;
+        }
+    }
+
+    static void writeLibR(Aar x, RTxt lib, RTxt app, Path rOut) throws IOException {
+        Map<String, StringBuilder> byType = new TreeMap<>();
+        for (String[] f : lib.lines) {
+            String v = app.values.get(f[1] + " " + f[2]);
+            if (v == null) { warnings.add(x.name + ": " + f[1] + "/" + f[2] + " not in the app's R.txt, written as " + (f[0].equals("int[]") ? "{}" : "0")); v = f[0].equals("int[]") ? "{ }" : "0"; }
+            byType.computeIfAbsent(f[1], k -> new StringBuilder()).append("    public static ").append(f[0]).append(' ').append(f[2]).append(" = ").append(v).append(";\n");
+        }
+        StringBuilder sb = new StringBuilder("/* generated by tools/ResPipe.java from " + x.name + "/R.txt and the app's R.txt */\npackage " + x.pkg + ";\n\npublic final class R {\n  private R() {}\n");
+        for (var e : byType.entrySet()) sb.append("  public static final class ").append(e.getKey()).append(" {\n    private ").append(e.getKey()).append("() {}\n").append(e.getValue()).append("  }\n");
+        sb.append("}\n");
+        write(rOut.resolve(x.pkg.replace('.', '/')).resolve("R.java"), sb.toString());
+    }
+
+    static void run(List<String> cmd, Path log) throws Exception {
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        int rc = p.waitFor();
+        Files.writeString(log, String.join(" ", cmd) + "\n" + out, StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        if (rc != 0) { System.out.println(out); throw new RuntimeException(cmd.get(0) + " " + cmd.get(1) + " failed, exit " + rc); }
+    }
+
+    // ---------- util ----------
+    static String manifestPackage(String manifest) {
+        Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(manifest);
+        return m.find() ? m.group(1) : null;
+    }
+    static List<Path> xmlFiles(Path d) throws IOException {
+        try (var s = Files.walk(d)) { return s.filter(p -> p.toString().endsWith(".xml")).collect(Collectors.toList()); }
+    }
+    static String read(Path p) throws IOException { return new String(Files.readAllBytes(p), StandardCharsets.UTF_8); }
+    static void write(Path p, String s) throws IOException { Files.createDirectories(p.toAbsolutePath().getParent()); Files.write(p, s.getBytes(StandardCharsets.UTF_8)); }
+    static void deleteTree(Path p) throws IOException {
+        if (!Files.exists(p)) return;
+        try (var s = Files.walk(p)) { for (Path x : s.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) Files.delete(x); }
+    }
+}
