@@ -1,0 +1,36 @@
+// Stand-in for getActivity ShapeView (com.hjq.shape, not served): a FrameLayout whose background is
+// the shape its shape_* attributes (or getShapeDrawableBuilder()) give.
+package com.hjq.shape.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import com.hjq.shape.builder.ShapeDrawableBuilder;
+
+public class ShapeFrameLayout extends FrameLayout {
+    private final ShapeDrawableBuilder mShapeDrawableBuilder;
+
+    public ShapeFrameLayout(Context context) {
+        this(context, null);
+    }
+
+    public ShapeFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mShapeDrawableBuilder = new ShapeDrawableBuilder(this, attrs);
+        if (mShapeDrawableBuilder.isDirty()) {
+            mShapeDrawableBuilder.intoBackground();
+        }
+    }
+
+    public ShapeFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mShapeDrawableBuilder = new ShapeDrawableBuilder(this, attrs);
+        if (mShapeDrawableBuilder.isDirty()) {
+            mShapeDrawableBuilder.intoBackground();
+        }
+    }
+
+    public ShapeDrawableBuilder getShapeDrawableBuilder() {
+        return mShapeDrawableBuilder;
+    }
+}
