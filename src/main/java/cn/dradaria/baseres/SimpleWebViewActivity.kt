@@ -21,15 +21,13 @@ import cn.dradaria.baseres.utils.WebViewNavigator
 import cn.dradaria.baseres.utils.detachAndDestroyWebView
 import cn.dradaria.baseres.utils.getAppContext
 import cn.dradaria.baseres.viewmodel.WebViewActivityViewModel
-import cn.dradaria.commonui.app.CommonAlertDialog
+import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.cta.CtaManager
-import cn.dradaria.neostore.utils.NeoStoreLog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 open class SimpleWebViewActivity : BaseActivity(), WebViewInterface.ImageSaver {
-    override val layoutResId: Int
-        get() = R.layout.activity_simple_web_view
+    override fun getLayoutResId(): Int = R.layout.activity_simple_web_view
 
     private lateinit var binding: ActionBarWebViewBinding
 
@@ -52,26 +50,26 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewInterface.ImageSaver {
     val loadingDialog = "LoadingDialog"
 
     override fun onCreated() {
-        binding = ActionBarWebViewBinding.bind(contentView!!)
+        binding = ActionBarWebViewBinding.bind(getContentRoot()!!)
         setContentView(binding.root)
 
-        val uri = intent.getStringExtra(WebViewNavigator.getLoadUrlKey())
+        val uri = intent.getStringExtra(WebViewNavigator.loadUrlKey)
 
         url    = uri?: ""
         originalUrl = url
 
-        var titleResId = intent.getIntExtra(WebViewNavigator.getTitleIdKey(), -1)
+        var titleResId = intent.getIntExtra(WebViewNavigator.titleIdKey, -1)
         if (titleResId != -1) {
             title = getString(titleResId)
         }else {
-            title = intent.getStringExtra(WebViewNavigator.getTitleKey()) ?: ""
+            title = intent.getStringExtra(WebViewNavigator.titleKey) ?: ""
         }
         originalTitle = title
 
-        NeoLog.info(logTag, "mTitle： " + title + " mLoadUrl " + url)
+        NeoLog.info(getLogTag(), "mTitle： " + title + " mLoadUrl " + url)
 
 
-        binding.actionBar.setup(title, View.OnClickListener {
+        binding.actionBar.setTitleAndBack(title, View.OnClickListener {
             onBackPressed()
         })
 
@@ -102,7 +100,7 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewInterface.ImageSaver {
 
         binding.webView.webChromeClient = object : WebChromeClient(){
             override fun onReceivedTitle(view: WebView?, title: String) {
-                NeoLog.info(logTag, "title： $title")
+                NeoLog.info(getLogTag(), "title： $title")
                 super.onReceivedTitle(view, title)
                 if (TextUtils.isEmpty(originalTitle) && title.length > 0) {
                     this@SimpleWebViewActivity.title = title
@@ -121,7 +119,7 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewInterface.ImageSaver {
                 url: String?
             ): Boolean {
                 // 打印该Url
-                NeoStoreLog.info( "shouldOverrideUrlLoading, url:$url")
+                NeoLog.info(getLogTag(), "shouldOverrideUrlLoading, url:$url")
 
                 if (TextUtils.isEmpty(url)) {
                     return super.shouldOverrideUrlLoading(view, url)
@@ -156,7 +154,7 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewInterface.ImageSaver {
 
 
         if (CtaManager.getInstance().shouldShow(baseContext)) {
-            val builder = CommonAlertDialog.Builder(this).setCancelable(false)
+            val builder = NubiaAlertDialog.NubiaAlertDialogBuilder(this).setCancelable(false)
                 .setMessage(title + getString(R.string.need_network_permission))
                 .setPositiveButton(R.string.agree, ::onAgreeClicked)
                 .setNegativeButton(R.string.reject, ::onRejectClicked)
@@ -171,7 +169,7 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewInterface.ImageSaver {
                 binding.webView.loadUrl(url)
             }
         }
-        viewModel.isSaving().observe(this) { saving ->
+        viewModel.saving.observe(this) { saving ->
             onLoadingStateChanged(saving)
         }
 

@@ -14,8 +14,8 @@ private const val TAG = "SimpleWebViewActivity"
 fun Activity.startWebViewWithTitleResId(@StringRes id: Int, url: String) {
     val intent = Intent().apply {
         setClass(this@startWebViewWithTitleResId, SimpleWebViewActivity::class.java)
-        putExtra(WebViewNavigator.getTitleIdKey(), id)
-        putExtra(WebViewNavigator.getLoadUrlKey(), url)
+        putExtra(WebViewNavigator.titleIdKey, id)
+        putExtra(WebViewNavigator.loadUrlKey, url)
     }
     startActivity(intent)
 }
@@ -23,8 +23,8 @@ fun Activity.startWebViewWithTitleResId(@StringRes id: Int, url: String) {
 fun Activity.startWebView(title: String, url: String) {
     val intent = Intent().apply {
         setClass(this@startWebView, SimpleWebViewActivity::class.java)
-        putExtra(WebViewNavigator.getTitleKey(), title)
-        putExtra(WebViewNavigator.getLoadUrlKey(), url)
+        putExtra(WebViewNavigator.titleKey, title)
+        putExtra(WebViewNavigator.loadUrlKey, url)
     }
     startActivity(intent)
 }
@@ -33,8 +33,8 @@ fun Context.openUrl(title: String, url: String){
     if (url.startsWith("http") || url.startsWith("http")) {
         val intent = Intent().apply {
             setClass(this@openUrl, SimpleWebViewActivity::class.java)
-            putExtra(WebViewNavigator.getTitleKey(), title)
-            putExtra(WebViewNavigator.getLoadUrlKey(), url)
+            putExtra(WebViewNavigator.titleKey, title)
+            putExtra(WebViewNavigator.loadUrlKey, url)
         }
         this.startActivityIfResolvable(intent)
     } else {

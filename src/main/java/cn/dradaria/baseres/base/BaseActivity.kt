@@ -20,8 +20,8 @@ import cn.dradaria.neostore.StatisticsDelegate
 import cn.dradaria.neostore.utils.BarUtils
 import cn.dradaria.neostore.utils.StatusBarUtils
 import event.GameKeyEvent
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
+import org.simple.eventbus.EventBus
+import org.simple.eventbus.Subscriber
 import app.upgrade.UpgradeManager
 
 /**
@@ -133,7 +133,7 @@ abstract class BaseActivity : FragmentActivity() {
 
         if (contentView != null) {
             // The listener replaces any padding the layout declared on its root view.
-            if (!ViewCompat.W(contentView!!)) {
+            if (!ViewCompat.getFitsSystemWindows(contentView!!)) {
                 // 适配安全区域窗口内嵌的情况
                 ViewCompat.setOnApplyWindowInsetsListener(contentView!!) { v: View, insets: WindowInsetsCompat ->
                     applyInsetsPadding(v, insets)
@@ -174,11 +174,11 @@ abstract class BaseActivity : FragmentActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         // The shared handler sees each result before the framework dispatch in super.
-        handlePermissionResult(this, requestCode, permissions, grantResults)
+        handlePermissionResult(requestCode, permissions, grantResults)
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
@@ -214,7 +214,7 @@ abstract class BaseActivity : FragmentActivity() {
     /**
      * 收到游戏键变化事件时回调 onGameKeyChange() 并关闭当前 Activity。
      */
-    @Subscribe
+    @Subscriber
     fun onGameKeyChange(event: GameKeyEvent) {
         // Any GameKeyEvent on the default bus finishes every live BaseActivity. The subclass hook
         // runs first, while the activity is still usable.
@@ -229,8 +229,8 @@ abstract class BaseActivity : FragmentActivity() {
         if (isFullScreen()) {
             setImmersiveUi()
             // The bars stay visible in portrait and hidden in landscape, judged at call time.
-            BarUtils.setStatusBarVisible(window, !isLandscape(this))
-            BarUtils.setNavBarVisible(window, !isLandscape(this))
+            BarUtils.setStatusBarVisible(window, !isLandscape())
+            BarUtils.setNavBarVisible(window, !isLandscape())
         }
     }
 
@@ -252,7 +252,7 @@ abstract class BaseActivity : FragmentActivity() {
 
     // 适配安全区域窗口内嵌的情况
     private fun applyInsetsPadding(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val safeInsets = insets.f(WindowInsetsCompat.Type.i())
+        val safeInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         // Each insets dispatch overwrites the previous padding, so values never accumulate.
         view.setPadding(safeInsets.left, safeInsets.top, safeInsets.right, safeInsets.bottom)
         // Returned unconsumed so child views still receive the insets.

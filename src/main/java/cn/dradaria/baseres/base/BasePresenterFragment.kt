@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
-import cn.dradaria.baseres.utils.handleFragmentPermissionResult
+import cn.dradaria.baseres.utils.handlePermissionResult
 
 /**
  * Owns its presenter: onDestroy destroys it and clears the reference.
@@ -72,11 +72,11 @@ abstract class BasePresenterFragment<T : BasePresenter<*>?> : Fragment(), BaseMa
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         // The shared handler runs before super.
-        handleFragmentPermissionResult(this, requestCode, permissions, grantResults)
+        handlePermissionResult(requestCode, permissions, grantResults)
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 }

@@ -20,8 +20,8 @@ import cn.dradaria.neostore.StatisticsDelegate
 import cn.dradaria.neostore.utils.BarUtils
 import cn.dradaria.neostore.utils.StatusBarUtils
 import event.GameKeyEvent
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
+import org.simple.eventbus.EventBus
+import org.simple.eventbus.Subscriber
 import app.upgrade.UpgradeManager
 
 /**
@@ -101,7 +101,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // Null when the layout id is 0 and setContentRoot was not called; no inset listener is
         // installed then.
         this.contentView?.let {
-            if (!ViewCompat.W(it)) {
+            if (!ViewCompat.getFitsSystemWindows(it)) {
                 ViewCompat.setOnApplyWindowInsetsListener(it) { v: View, insets: WindowInsetsCompat ->
                     applyInsetsPadding(v, insets)
                 }
@@ -134,9 +134,9 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<String?>, grantResults: IntArray
+        requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
-        handlePermissionResult(this, requestCode, permissions, grantResults)
+        handlePermissionResult(requestCode, permissions, grantResults)
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
@@ -167,7 +167,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * 收到游戏键变化事件时回调 onGameKeyChange() 并关闭当前 Activity。
      */
-    @Subscribe()
+    @Subscriber
     fun onGameKeyChange(event: GameKeyEvent) {
         // Any GameKeyEvent finishes this activity after the subclass hook has run.
         onGameKeyChange()
@@ -180,8 +180,8 @@ abstract class BaseActivity : AppCompatActivity() {
         if (isFullScreen()) {
             // Bar visibility is set first, so the systemUiVisibility write in setImmersiveUi comes
             // last.
-            BarUtils.setStatusBarVisible(window, !isLandscape(this))
-            BarUtils.setNavBarVisible(window, !isLandscape(this))
+            BarUtils.setStatusBarVisible(window, !isLandscape())
+            BarUtils.setNavBarVisible(window, !isLandscape())
             setImmersiveUi()
         }
     }
@@ -198,7 +198,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     private fun applyInsetsPadding(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val safeInsets = insets.f(WindowInsetsCompat.Type.i())
+        val safeInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         // Each dispatch replaces the padding, and the insets are returned unconsumed for child
         // views.
         view.setPadding(safeInsets.left, safeInsets.top, safeInsets.right, safeInsets.bottom)

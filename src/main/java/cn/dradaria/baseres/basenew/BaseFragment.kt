@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
-import cn.dradaria.baseres.utils.handleFragmentPermissionResult
+import cn.dradaria.baseres.utils.handlePermissionResult
 
 /**
  * 普通 Fragment（不通过 Presenter）。
@@ -55,11 +55,11 @@ abstract class BaseFragment : Fragment() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         // The shared handler sees each result before super.
-        handleFragmentPermissionResult(this, requestCode, permissions, grantResults)
+        handlePermissionResult(requestCode, permissions, grantResults)
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 }

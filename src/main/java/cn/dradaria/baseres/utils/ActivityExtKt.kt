@@ -1,3 +1,5 @@
+@file:JvmName("ActivityExtKt")
+
 package cn.dradaria.baseres.utils
 
 import android.app.Activity
@@ -16,13 +18,14 @@ private const val TAG = "ActivityExtension"
 /**
  * Targets R.id.content_view unless a container id is given.
  */
-fun FragmentActivity.addFragmentToContentView(
+@JvmOverloads
+fun FragmentActivity.addFragmentDefault(
     fg: Fragment,
     @IdRes id: Int = R.id.content_view
 ) {
     Log.i(TAG, " add2ContentView : fragment is $fg")
-    if (supportFragmentManager.r0(id) == null) {
-        supportFragmentManager?.u()?.f(id, fg)?.r()
+    if (supportFragmentManager.findFragmentById(id) == null) {
+        supportFragmentManager?.beginTransaction()?.add(id, fg)?.commit()
     }
 }
 
@@ -45,7 +48,7 @@ fun Activity.getActivityColor(@ColorRes id: Int): Int {
 
 fun FragmentActivity.removeFragmentFromContentView(fg: Fragment) {
     Log.i(TAG, " remove2ContentView : fragment is $fg")
-    supportFragmentManager?.u()?.B(fg)?.r()
+    supportFragmentManager?.beginTransaction()?.remove(fg)?.commit()
 }
 
 /**
@@ -55,14 +58,14 @@ fun Fragment.replaceFragmentInContentView(fg: Fragment, @IdRes id: Int = R.id.co
     Log.i(TAG, " replace2ContentView : fragment is $fg")
     if (addToBackStack) {
         // The safe calls on activity make this a silent no-op when the fragment is detached. The
-        // two branches differ only by the extra o(null) step.
-        activity?.supportFragmentManager?.u()?.C(id, fg)?.o(null)?.r()
+        // two branches differ only by the extra addToBackStack(null) step.
+        activity?.supportFragmentManager?.beginTransaction()?.replace(id, fg)?.addToBackStack(null)?.commit()
     } else {
-        activity?.supportFragmentManager?.u()?.C(id, fg)?.r()
+        activity?.supportFragmentManager?.beginTransaction()?.replace(id, fg)?.commit()
     }
 }
 
 fun FragmentActivity.replaceFragment(fg: Fragment, @IdRes id: Int = R.id.content_view) {
     Log.i(TAG, " replace2ContentView : fragment is $fg")
-    supportFragmentManager?.u()?.C(id, fg)?.r()
+    supportFragmentManager?.beginTransaction()?.replace(id, fg)?.commit()
 }

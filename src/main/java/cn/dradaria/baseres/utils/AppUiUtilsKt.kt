@@ -1,3 +1,5 @@
+@file:JvmName("AppUiUtilsKt")
+
 package cn.dradaria.baseres.utils
 
 import android.app.Activity
@@ -21,7 +23,6 @@ import androidx.annotation.Nullable
 import androidx.annotation.StringRes
 
 import cn.dradaria.neostore.ContextHolder
-import cn.dradaria.neostore.utils.AppLog
 
 import java.util.Locale
 
@@ -140,6 +141,6 @@ fun Context.startActivityIfResolvable(
     if (intent.resolveActivity(packageManager) != null) {
         startActivity(intent)
     } else {
-        AppLog.printError("Can not find activity for $intent")
+        NeoLog.error("AppUiUtils", "Can not find activity for $intent")
     }
 }

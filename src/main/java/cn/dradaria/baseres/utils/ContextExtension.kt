@@ -19,7 +19,6 @@ import android.widget.Toast
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import cn.dradaria.neostore.AppContextHolder
-import cn.dradaria.neostore.utils.ToastHelper
 import java.util.Locale
 
 fun getResourceValue(valueId : Int) : Int {
@@ -29,29 +28,8 @@ fun decodeBitmap(resId: Int): Bitmap? {
     return BitmapFactory.decodeResource(getResources2(), resId)
 }
 
-fun getAppContext(): Context? {
-    return AppContextHolder.getAppContext()
-}
-
-fun getResourceId(name: String, defType: String): Int {
-    LogUtil.d("getIdentifier", "getIdentifier $name , $defType")
-    // Throws if no app context is set; getIdentifier returns 0 when the name is not found.
-    val packageName = getAppContext()!!.packageName
-    return getAppContext()!!.resources.getIdentifier(name, defType, packageName)
-}
-
-fun Context.getLayoutInflater(): LayoutInflater {
-    return LayoutInflater.from(this)
-}
-
 fun getResources2() : Resources? {
     return getAppContext()?.resources
-}
-
-fun getResourceUri(resourceId: Int): String {
-    // With no app context the package part becomes the text "null".
-    return ContentResolver.SCHEME_ANDROID_RESOURCE.toString() + "://" +
-            getAppContext()?.packageName + "/" + resourceId
 }
 
 val Context.screenHeight get() = resources.displayMetrics.heightPixels
@@ -65,16 +43,6 @@ fun getLocalizedString(@StringRes id: Int) : String{
 
 fun getLocalizedStringSafe(@StringRes id: Int): String {
     return getAppContext()?.getString(id) ?: ""
-}
-
-fun Context.startActivityWithFlags(
-    cls: Class<*>, bundle: Bundle? = null, clearTop: Boolean = false, vararg flags: Int) {
-    val intent = Intent(this, cls)
-    if (clearTop) intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-    // Flags are only OR-ed onto the intent, so clearTop and the extra flags combine.
-    flags.forEach { intent.addFlags(it) }
-    bundle?.let { intent.putExtras(it) }
-    startActivitySafely(intent)
 }
 
 fun Context.inflateView(@LayoutRes layoutResId: Int,
@@ -91,21 +59,9 @@ val Context.isRtl : Boolean get() {
             View.LAYOUT_DIRECTION_RTL
 
     val r = hasRtlSupport && rtlEnabled
-    LogUtil.i("nortaRex", "isRTL r: ${r}")
+    NeoLog.info("nortaRex", "isRTL r: ${r}")
     return r
 }
-
-fun String.showToast(duration: Int = Toast.LENGTH_SHORT) {
-    if(Looper.myLooper() == Looper.getMainLooper()){
-        toast?.cancel()
-        toast = Toast.makeText(getAppContext(), null, duration)
-        toast?.setText(this)
-        toast?.show()
-        toast = null
-    }else ThreadUtil.runOnMainThread { showToast(duration) } // toasts are shown from the main thread only
-}
-
-private var toast: Toast? = null
 
 fun Context.startActivitySafely(intent: Intent?, bundle: Bundle? = null) {
     intent ?: return
@@ -113,5 +69,5 @@ fun Context.startActivitySafely(intent: Intent?, bundle: Bundle? = null) {
     if(this !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     // Shows a toast instead of throwing when no activity can handle the intent.
     if(intent.resolveActivity(packageManager) != null) startActivity(intent)
-    else ToastHelper.show("Can not find activity for $intent")
+    else "Can not find activity for $intent".showToast()
 }

@@ -1,3 +1,5 @@
+@file:JvmName("GameKeyUtil")
+
 package cn.dradaria.baseres.utils
 
 import android.content.Context

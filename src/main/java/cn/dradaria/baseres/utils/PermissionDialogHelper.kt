@@ -19,7 +19,12 @@ import androidx.core.os.BuildCompat
 import cn.dradaria.baseres.R
 import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.externdevice.util.CommonUtil
-import cn.dradaria.externdevice.util.PermissionHelper
+import cn.dradaria.externdevice.util.areAllPermissionsGranted
+import cn.dradaria.externdevice.util.isBluetoothConnectGranted
+import cn.dradaria.externdevice.util.isBluetoothScanGranted
+import cn.dradaria.externdevice.util.isFineLocationGranted
+import cn.dradaria.externdevice.util.isNotificationGranted
+import cn.dradaria.externdevice.util.isStorageGranted
 
 object PermissionDialogHelper {
     /**
@@ -74,7 +79,7 @@ object PermissionDialogHelper {
             callback.onGranted()
             return
         }
-        if (PermissionHelper.areAllPermissionsGranted(activity, permissions)) {
+        if (activity.areAllPermissionsGranted(permissions)) {
             callback.onGranted()
         } else {
             pendingCallbacks[requestCode] = callback
@@ -244,7 +249,7 @@ object PermissionDialogHelper {
         requestCode: Int,
         callback: PermissionCallback
     ) {
-        if (PermissionHelper.areAllPermissionsGranted(activity, permissions)) {
+        if (activity.areAllPermissionsGranted(permissions)) {
             callback.onGranted()
         } else {
             pendingCallbacks[requestCode] = callback
@@ -253,12 +258,10 @@ object PermissionDialogHelper {
     }
 
     fun requestNearbyDevicePermissions(activity: Activity, callback: PermissionCallback) {
-        // When BuildCompat.i() is true, both bluetooth permissions must be granted. Otherwise only
+        // When BuildCompat.isAtLeastS() is true, both bluetooth permissions must be granted. Otherwise only
         // fine location is checked, but the request covers fine and coarse.
-        if (BuildCompat.i()) {
-            if (PermissionHelper.isBluetoothScanGranted(activity) && PermissionHelper.isBluetoothConnectGranted(
-                    activity
-                )
+        if (BuildCompat.isAtLeastS()) {
+            if (activity.isBluetoothScanGranted() && activity.isBluetoothConnectGranted()
             ) {
                 callback.onGranted()
             } else {
@@ -270,7 +273,7 @@ object PermissionDialogHelper {
                 )
             }
         } else {
-            if (PermissionHelper.isFineLocationGranted(activity)) {
+            if (activity.isFineLocationGranted()) {
                 callback.onGranted()
             } else {
                 showRationaleDialog(
@@ -284,7 +287,7 @@ object PermissionDialogHelper {
     }
 
     fun requestStoragePermissions(activity: Activity, callback: PermissionCallback) {
-        if (PermissionHelper.isStorageGranted(activity)) {
+        if (activity.isStorageGranted()) {
             callback.onGranted()
         } else {
             showRationaleDialog(
@@ -297,7 +300,7 @@ object PermissionDialogHelper {
     }
 
     fun requestNotificationPermission(activity: Activity, callback: PermissionCallback) {
-        if (PermissionHelper.isNotificationGranted(activity)) {
+        if (activity.isNotificationGranted()) {
             callback.onGranted()
         } else {
             showRationaleDialog(
@@ -360,14 +363,14 @@ object PermissionDialogHelper {
      * checked, unlike requestNearbyDevicePermissions.
      */
     fun checkNearbyPermissionsOnly(activity: Activity, callback: PermissionCallback) {
-        if (BuildCompat.i()) {
-            if (PermissionHelper.isBluetoothConnectGranted(activity)) {
+        if (BuildCompat.isAtLeastS()) {
+            if (activity.isBluetoothConnectGranted()) {
                 callback.onGranted()
             } else {
                 callback.onDenied(arrayOf(Manifest.permission.BLUETOOTH_CONNECT))
             }
         } else {
-            if (PermissionHelper.isFineLocationGranted(activity)) {
+            if (activity.isFineLocationGranted()) {
                 callback.onGranted()
             } else {
                 callback.onDenied(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))

@@ -36,4 +36,4 @@ fun Fragment.handlePermissionResult(
 // 获取权限提示弹窗文字
 val permissionRequestText: Int
     get() =
-        if (BuildCompat.i()) R.string.handle_permission_position_31 else R.string.handle_permission_position
+        if (BuildCompat.isAtLeastS()) R.string.handle_permission_position_31 else R.string.handle_permission_position

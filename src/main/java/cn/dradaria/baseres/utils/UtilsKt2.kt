@@ -62,7 +62,6 @@ fun WebView.fitWebViewImages() {
 }
 
 
-fun Context.isLandscape() = (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
 
 
 fun isPad(): Boolean {
@@ -70,7 +69,7 @@ fun isPad(): Boolean {
     // ignores case.
     val characteristics = SystemProperties.get("ro.build.characteristics", "default")
     val isTablet = characteristics.contains("tablet", true)
-    LogUtils.info("Utils", "isPad:$isTablet")
+    NeoLog.info("Utils", "isPad:$isTablet")
     return isTablet
 }
 
@@ -100,7 +99,7 @@ fun AlertDialog.adjustDialogLayout() {
     val window = this.window
     val orientation = getAppResources()?.configuration?.orientation
     // A null orientation, when app resources are unavailable, falls through to the bottom layout.
-    if (orientation == Configuration.ORIENTATION_LANDSCAPE && GameKeyUtil.isGameKeyEnabled(ContextHolder.getContext())) {
+    if (orientation == Configuration.ORIENTATION_LANDSCAPE && ContextHolder.getContext().isGameKeyEnabled()) {
         // 游戏空间横屏显示 AlertDialog 的逻辑
         window?.setGravity(Gravity.CENTER)
     } else {

@@ -5,8 +5,8 @@ import android.app.Activity
 /**
  * Every call is forwarded to delegate. While delegate is null, each call is silently dropped.
  */
-object WebViewNavigator : ShareActionListener {
-    var delegate: ShareActionListener? = null
+object WebViewNavigator : WebViewOpener {
+    var delegate: WebViewOpener? = null
 
     val titleKey: String = "webview_title"
     val titleIdKey: String = "webview_title_id"

@@ -19,7 +19,6 @@ import androidx.viewpager.widget.ViewPager
 import cn.dradaria.baseres.R
 import cn.dradaria.baseres.entity.ImageBanner
 import cn.dradaria.baseres.utils.ImageLoader
-import cn.dradaria.baseres.utils.LogUtils
 import cn.dradaria.baseres.utils.getAppResources
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.neostore.ContextHolder
@@ -142,7 +141,7 @@ class BannerView @JvmOverloads constructor(
 
     //刷新adapter
     private fun refreshAdapter() {
-        LogUtils.i("BannerView", "bannerList size [" + pageViews.size + "]")
+        NeoLog.infoWithTag("BannerView", "bannerList size [" + pageViews.size + "]")
         adapter.notifyDataSetChanged()
 
     }
@@ -153,7 +152,7 @@ class BannerView @JvmOverloads constructor(
         position: Int,
         bannerBean: ImageBanner
     ) {
-        LogUtils.i("BannerView", "onBannerItemClick index :$position")
+        NeoLog.infoWithTag("BannerView", "onBannerItemClick index :$position")
         onItemClickListener?.onItemClick(this, view, position, bannerBean)
     }
 
@@ -359,7 +358,7 @@ class BannerView @JvmOverloads constructor(
 
     fun setVisible(visible: Boolean) {
         this.visible = visible;
-        LogUtils.i("BannerView", "show View[$visible]");
+        NeoLog.infoWithTag("BannerView", "show View[$visible]");
         if (this.visible) {
             // Visibility is applied on a later main-loop pass. Posts run in order, so the last
             // call wins.
@@ -387,7 +386,7 @@ class BannerView @JvmOverloads constructor(
      * 停止轮播（手动控制自动轮播）
      */
     fun stopAutoSwitch() {
-        LogUtils.i("BannerView", "stopAutoSwitchTimer")
+        NeoLog.infoWithTag("BannerView", "stopAutoSwitchTimer")
         handler?.removeMessages(MSG_AUTO_SWITCH)
         handler?.removeCallbacks(refreshRunnable)
     }

@@ -19,7 +19,6 @@ import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getAppResources
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.neostore.ContextHolder
-import cn.dradaria.neostore.utils.AppLog
 
 class BannerView2 @JvmOverloads constructor(
     context: Context,
@@ -37,7 +36,7 @@ class BannerView2 @JvmOverloads constructor(
             when (msg.what) {
                 MSG_SCROLL -> scrollNext()
                 MSG_FAIL -> {
-                    AppLog.verboseWithTag(TAG, "handleMessage!fail")
+                    NeoLog.verbose(TAG, "handleMessage!fail")
                     // A failure clears all banners, which hides the view and keeps the current
                     // loader settings.
                     setBanners(emptyList(), imageLoader, roundCorners)
@@ -91,7 +90,7 @@ class BannerView2 @JvmOverloads constructor(
                 notifyBannerChanged()
             }
         } else {
-            AppLog.debugWithTag(TAG, "addExtraImageForCycle,bannerBeans.size()<1,no need to cycle")
+            NeoLog.debug(TAG, "addExtraImageForCycle,bannerBeans.size()<1,no need to cycle")
         }
 
     }
@@ -200,12 +199,12 @@ class BannerView2 @JvmOverloads constructor(
         indicatorLayout?.removeAllViews()
         val size = imageList.size
         if (size == 0) {
-            AppLog.debugWithTag(TAG, "init show fragment is false")
+            NeoLog.debug(TAG, "init show fragment is false")
             setVisible(false)
             notifyBannerChanged()
             return
         }
-        AppLog.debugWithTag(TAG, "initView show fragment is true")
+        NeoLog.debug(TAG, "initView show fragment is true")
         setVisible(true)
         when {
             size < 2 -> {
@@ -310,7 +309,7 @@ class BannerView2 @JvmOverloads constructor(
                 }
             }
         }
-        AppLog.debugWithTag(TAG, "onPageSelected: mCurrentImgIndex %d", currentIndex)
+        NeoLog.debug(TAG, "onPageSelected: mCurrentImgIndex $currentIndex")
         updateIndicators()
     }
 

@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager
 import cn.dradaria.baseres.R
 import cn.dradaria.baseres.entity.ImageBanner
 import cn.dradaria.baseres.utils.ImageLoader
-import cn.dradaria.baseres.utils.LogUtil
 import cn.dradaria.baseres.utils.getAppResources
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.neostore.ContextHolder
@@ -253,7 +252,7 @@ class BannerViewV4 @JvmOverloads constructor(
     }
 
     private fun refreshAdapter() {
-        LogUtil.info(TAG, "bannerList size [${views.size}]")
+        NeoLog.infoWithTag(TAG, "bannerList size [${views.size}]")
         adapter.notifyDataSetChanged()
     }
 
@@ -265,7 +264,7 @@ class BannerViewV4 @JvmOverloads constructor(
      * @param index index
      */
     private fun notifyItemClick(context: Context, view: View, index: Int, bannerData: ImageBanner) {
-        LogUtil.info(TAG, "onBannerItemClick index :$index")
+        NeoLog.infoWithTag(TAG, "onBannerItemClick index :$index")
         onItemClickListener?.onItemClick(this, view, index, bannerData)
     }
 
@@ -415,12 +414,12 @@ class BannerViewV4 @JvmOverloads constructor(
     fun setViewVisible(show: Boolean) {
         visible = show
         if (show) {
-            LogUtil.info(TAG, "show View[$show]")
+            NeoLog.infoWithTag(TAG, "show View[$show]")
             // The visibility change is posted to run later on the UI thread. The stored flag lets
             // refreshVisibility apply it again.
             post { showView(this) }
         } else {
-            LogUtil.info(TAG, "show View[$show]")
+            NeoLog.infoWithTag(TAG, "show View[$show]")
             post { hideView(this) }
         }
     }
@@ -443,7 +442,7 @@ class BannerViewV4 @JvmOverloads constructor(
      * 停止轮播图切换
      */
     fun stopAutoSwitch() {
-        LogUtil.info(TAG, "stopAutoSwitchTimer")
+        NeoLog.infoWithTag(TAG, "stopAutoSwitchTimer")
         scheduler?.shutdownNow()
     }
 
@@ -453,9 +452,9 @@ class BannerViewV4 @JvmOverloads constructor(
      */
     private fun autoSwitchTick(bannerViewV4: BannerViewV4) {
         val currentState = bannerViewV4.findViewTreeLifecycleOwner()?.lifecycle?.currentState
-        LogUtil.info(TAG, "scheduleAtFixedRate findViewTreeLifecycleOwner()?.lifecycle?.currentState = $currentState")
+        NeoLog.infoWithTag(TAG, "scheduleAtFixedRate findViewTreeLifecycleOwner()?.lifecycle?.currentState = $currentState")
         if (currentState == Lifecycle.State.RESUMED) {
-            LogUtil.info(TAG, "scheduleAtFixedRate mIsTouching = ${bannerViewV4.mIsTouching.get()}")
+            NeoLog.infoWithTag(TAG, "scheduleAtFixedRate mIsTouching = ${bannerViewV4.mIsTouching.get()}")
             if (!bannerViewV4.mIsTouching.get()) {
                 bannerViewV4.scrollToNext()
             }

@@ -11,7 +11,7 @@ import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.vectordrawable.graphics.drawable.ArgbEvaluator
 import cn.dradaria.baseres.R
-import cn.dradaria.baseres.utils.LogUtils
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.bytesToColor
 import cn.dradaria.baseres.utils.colorToHexString
 import cn.dradaria.baseres.utils.dpToPxFloat
@@ -123,19 +123,19 @@ class ColorSeekBar : AppCompatSeekBar {
                     // back to the same step here.
                     val fraction2 = (maxProgress * fraction).roundToInt().toFloat() /maxProgress;
 
-                    LogUtils.info(TAG, "progress : $progress index:$i fraction:$fraction")
+                    NeoLog.info(TAG, "progress : $progress index:$i fraction:$fraction")
                     var color = drawableCompat.evaluate(fraction2,startColor,endColor) as Int
 
                     // Snaps near the bar ends: from 0.8 of the last segment it returns the last
                     // colour, and up to 0.2 of the first segment the first colour. With only two
                     // colours both tests apply to the same segment, but they never match together.
                     if((i + 1) >= n && fraction2 >= 0.8f){
-                        LogUtils.info(TAG, "right progress : $progress index:$i fraction:$fraction 取${colorToHexString(endColor)}")
+                        NeoLog.info(TAG, "right progress : $progress index:$i fraction:$fraction 取${colorToHexString(endColor)}")
                         color = endColor;
                     }
 
                     if((i +0) <= 0  && fraction2 <= 0.2f){
-                        LogUtils.info(TAG, "left progress : $progress index:$i fraction:$fraction 取${colorToHexString(startColor)}")
+                        NeoLog.info(TAG, "left progress : $progress index:$i fraction:$fraction 取${colorToHexString(startColor)}")
                         color = startColor;
                     }
 
@@ -148,11 +148,11 @@ class ColorSeekBar : AppCompatSeekBar {
                     val color2 = drawableCompat.evaluate(fraction3,
                         startColor,
                         endColor) as Int
-                    LogUtils.verbose(TAG, "progress : $progress  ${colorToHexString(color)}  ${colorToHexString(color2)} index:$i  f: $fraction2  f1: $fraction3 fraction :$fraction fraction1 :$fraction1")
+                    NeoLog.verbose(TAG, "progress : $progress  ${colorToHexString(color)}  ${colorToHexString(color2)} index:$i  f: $fraction2  f1: $fraction3 fraction :$fraction fraction1 :$fraction1")
                     color
                 }
 
-                LogUtils.info(TAG, "onProgressChanged currColor: ${colorToHexString(currColor)} , progress : $progress")
+                NeoLog.info(TAG, "onProgressChanged currColor: ${colorToHexString(currColor)} , progress : $progress")
 
                 //回调
                 colorListener?.onColorProgressChanged(seekBar,progress, currColor,fromUser);
@@ -229,7 +229,7 @@ class ColorSeekBar : AppCompatSeekBar {
         val isValidB = (isInUnitRange(fractionB2) || isNaNValue(fractionB2));
 
         if (isValidR && isValidG && isValidB) {
-            LogUtils.verbose(TAG, "valid fractionR2 : $fractionR2 fractionG2 : $fractionG2 fractionB2 : $fractionB2 ")
+            NeoLog.verbose(TAG, "valid fractionR2 : $fractionR2 fractionG2 : $fractionG2 fractionB2 : $fractionB2 ")
             if(isInUnitRange(fractionR2)){
                 return fractionR2;
             }
@@ -274,7 +274,7 @@ class ColorSeekBar : AppCompatSeekBar {
             val f = colorFraction(realColor,startColor,colorItem);
 
             val f1 = f * maxProgress / maxProgress;
-            LogUtils.verbose(TAG, "index : $index  color:${colorToHexString(color)} startColor:${colorToHexString(startColor)} endColor:${colorToHexString(colorItem)} f: $f1")
+            NeoLog.verbose(TAG, "index : $index  color:${colorToHexString(color)} startColor:${colorToHexString(startColor)} endColor:${colorToHexString(colorItem)} f: $f1")
             // This also drops the -1 from colorFraction.
             if(f1 >= 0 && f1 <= 1 ){
                 fractions.add(Pair(index,f1));
@@ -316,7 +316,7 @@ class ColorSeekBar : AppCompatSeekBar {
         var f2 = result.second;
         val percent = (this.max * progress).roundToInt();
 
-        LogUtils.verbose(TAG, "index: $resultIndex" +
+        NeoLog.verbose(TAG, "index: $resultIndex" +
                 " f:$f2" +
                 " percent : $percent")
 

@@ -66,7 +66,7 @@ class WebViewActivityViewModel : ViewModel() {
                 }
             }
 
-            showToast("保存成功", 0)
+            "保存成功".showToast(0)
             saving.value = false
         }
     }

@@ -420,7 +420,7 @@ public class NubiaAlertDialog extends NubiaBaseDialog implements DialogInterface
          *
          * @return This Builder object to allow for chaining of calls to set methods
          */
-        public NubiaAlertDialogBuilder setTitle3(int titleId) {
+        public NubiaAlertDialogBuilder setTitle(int titleId) {
             // The text is looked up now, through the themed context's resources, not when the
             // dialog is shown.
             mParams.title = mParams.context.getText(titleId);
@@ -432,7 +432,7 @@ public class NubiaAlertDialog extends NubiaBaseDialog implements DialogInterface
          *
          * @return This Builder object to allow for chaining of calls to set methods
          */
-        public NubiaAlertDialogBuilder setTitle2(CharSequence title) {
+        public NubiaAlertDialogBuilder setTitle(CharSequence title) {
             mParams.title = title;
             return this;
         }
@@ -598,7 +598,7 @@ public class NubiaAlertDialog extends NubiaBaseDialog implements DialogInterface
          *
          * @return This Builder object to allow for chaining of calls to set methods
          */
-        public NubiaAlertDialogBuilder setCancelable2(boolean cancelable) {
+        public NubiaAlertDialogBuilder setCancelable(boolean cancelable) {
             mParams.cancelable = cancelable;
             return this;
         }
@@ -606,7 +606,7 @@ public class NubiaAlertDialog extends NubiaBaseDialog implements DialogInterface
         /**
          * Sets the callback that will be called if the dialog is canceled.
          *
-         * @see #setCancelable2(boolean)
+         * @see #setCancelable(boolean)
          * @see #setOnDismissListener(android.content.DialogInterface.OnDismissListener)
          *
          * @return This Builder object to allow for chaining of calls to set methods
