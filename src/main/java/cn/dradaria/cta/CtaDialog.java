@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.region2.RegionSdk2;
+import com.peldetra.region.RegionSdk2;
 
 import cn.dradaria.baseres.LoadingDialogFragment;
 import cn.dradaria.baseres.utils.DarkModeUtil;
@@ -105,7 +105,7 @@ public class CtaDialog implements CtaDisplay {
         final WeakReference<ResultListener> listenerRef = new WeakReference<>(resultListener);
         showLoading(activity);
 
-        RegionSdk2.instance.initRegion(activity, "",
+        RegionSdk2.builder().build().queryRegion(activity, "",
                 "service.example", new RegionCallback() {
                     @Override
                     public String getRegionCode() {

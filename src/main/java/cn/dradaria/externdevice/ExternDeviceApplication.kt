@@ -7,10 +7,12 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import cn.dradaria.baseres.utils.LogUtil
+import cn.dradaria.neostore.ContextHolder
 import component.ComponentBuilder
 import event.GameKeyEvent
 import helper.ApplicationHelper
 import org.simple.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus as ActivityEventBus
 
 class ExternDeviceApplication : Application() {
     private var builder: ComponentBuilder? = null
@@ -35,6 +37,8 @@ class ExternDeviceApplication : Application() {
 
     public override fun onCreate() {
         super.onCreate()
+        // Set first: the components read the Application context while they are built.
+        ContextHolder.init(this)
         // Keeps one observer instance, so register and unregister act on the same object.
         if (this.gameKeyObserver == null) {
             this.gameKeyObserver = GameKeyObserver(Handler(Looper.getMainLooper()))
@@ -78,6 +82,8 @@ class ExternDeviceApplication : Application() {
                 "post GameKeyEvent onChange[" + selfChange + "] "
             )
             EventBus.getDefault().post(GameKeyEvent(selfChange))
+            // The activities (BaseActivity) listen on greenrobot's bus.
+            ActivityEventBus.getDefault().post(GameKeyEvent(selfChange))
 
             LogUtil.log(TAG, "gamekey onChange[" + selfChange + "] ")
             // This check updates the cache, so the second post happens only when the value differs
@@ -85,6 +91,7 @@ class ExternDeviceApplication : Application() {
             if (this@ExternDeviceApplication.isNeedExit) {
                 LogUtil.log(TAG, "do post gamekey change")
                 EventBus.getDefault().post(GameKeyEvent(selfChange))
+                ActivityEventBus.getDefault().post(GameKeyEvent(selfChange))
             }
         }
     }

@@ -37,7 +37,7 @@ fun Activity.openPrivacyPolicy() {
     WebViewNavigator.openWebPageWithTitleId(
         this,
         R.string.private_policy_tile,
-        ProtocolUrls.privacyUrl
+        ProtocolUrls.getPrivacyUrl()
     )
 }
 
@@ -61,11 +61,11 @@ fun Context.openLogout(){
 }
 
 fun Activity.openPrivatePolicy(){
-    WebViewNavigator.openWebPageWithTitleId(this, cn.dradaria.cta.R.string.private_policy, PrivacyHolder.privacyUrl(this))
+    WebViewNavigator.openWebPageWithTitleId(this, cn.dradaria.cta.R.string.private_policy, PrivacyHolder.getPrivacyUrl(this))
 }
 
 fun Activity.openNubiaProtocol(){
-    WebViewNavigator.openWebPageWithTitleId(this, R.string.nubia_protocol2, PrivacyHolder.nubiaProtocolUrl(this))
+    WebViewNavigator.openWebPageWithTitleId(this, R.string.nubia_protocol2, PrivacyHolder.getContent(this))
 }
 
 /**

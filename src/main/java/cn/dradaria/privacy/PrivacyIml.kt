@@ -18,11 +18,11 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import app.region2.RegionSdk2
-import app.services.ServiceLocator
+import com.peldetra.region.RegionSdk2
+import cn.dradaria.privacy.repository.PrivacyApi
 import cn.dradaria.baseres.LoadingDialogFragment
 import cn.dradaria.baseres.utils.DarkModeUtil
-import cn.dradaria.baseres.utils.GameKeyUtil
+import cn.dradaria.baseres.utils.isGameKeyEnabled
 import cn.dradaria.cta.PolicyLinkListener
 import cn.dradaria.cta.R
 import cn.dradaria.commonui.app.NubiaAlertDialog
@@ -68,7 +68,7 @@ object PrivacyIml : PrivacyHelper {
     private fun getNetPrivacyFlow(areaLang: String): Flow<Privacy?> {
         return flow {
             try {
-                val result = ServiceLocator.getService().getLatestPrivacy(TreeMap<String, Any?>().apply {
+                val result = PrivacyApi.getApi().getLatestPrivacy(TreeMap<String, Any?>().apply {
                     put("areaLang", areaLang)
                 })
                 emit(result)
@@ -131,8 +131,8 @@ object PrivacyIml : PrivacyHelper {
      * changes are not re-read here.
      */
     private fun loadPrivacyCache(context: Context) {
-        if (lastPrivacy == null) lastPrivacy = getLastPrivacy(context)
-        if (newPrivacy == null) newPrivacy = getNewPrivacy(context)
+        if (lastPrivacy == null) lastPrivacy = context.getLastPrivacy()
+        if (newPrivacy == null) newPrivacy = context.getNewPrivacy()
     }
 
     override fun getAgreeText(context: Context): String {
@@ -143,7 +143,7 @@ object PrivacyIml : PrivacyHelper {
      * Runs only until the first-fetch flag is set. Storing the same privacy as both last and new
      * makes the two versions equal, so the first fetch never triggers the dialog by itself.
      */
-    override suspend fun fetchPrivacyVersion(context: Context) {
+    override suspend fun loadPolicy(context: Context) {
         if (!PrivacyPrefs.isFirstPrivacyFetched(context)) {
             getNetPrivacyFlow(getLangKey(context))
                 .onEach { privacy ->
@@ -162,7 +162,7 @@ object PrivacyIml : PrivacyHelper {
         }
     }
 
-    override suspend fun checkPrivacyAndShowDialog(
+    override suspend fun showPrivacyDialog(
         activity: Activity,
         listener: PrivacyDialogListener,
         spanClickListener: PolicyLinkListener
@@ -170,7 +170,7 @@ object PrivacyIml : PrivacyHelper {
         // Before the first fetch, the fetch starts in the background and the caller is rejected at
         // once. The application context keeps the background job from holding the activity.
         if (!PrivacyPrefs.isFirstPrivacyFetched(activity)) {
-            launchGlobalIO { fetchPrivacyVersion(activity.applicationContext) }
+            launchGlobalIO { loadPolicy(activity.applicationContext) }
             listener.onReject()
             return
         } else if (isAgreed(activity)) {
@@ -214,7 +214,7 @@ object PrivacyIml : PrivacyHelper {
         spanClickListener: PolicyLinkListener
     ) {
         val lang = getLangKey(activity)
-        val dialogView = if (GameKeyUtil.isGameKeyEnabled(activity)) {
+        val dialogView = if (activity.isGameKeyEnabled()) {
             LayoutInflater.from(activity).inflate(R.layout.dialog_privacy, null)
         } else {
             LayoutInflater.from(activity).inflate(R.layout.dialog_privacy_v4, null)
@@ -232,7 +232,7 @@ object PrivacyIml : PrivacyHelper {
         // of -1 would make setSpan throw.
         val policyText = String.format(summarize, agreement, privacyPolicy)
         val tvPolicy = dialogView.findViewById<TextView>(R.id.tv_protocol)
-        val colorId = if (GameKeyUtil.isGameKeyEnabled(dialogView.context)) R.color.cta_color_blue else cn.dradaria.baseres.R.color.color_black_100
+        val colorId = if (dialogView.context.isGameKeyEnabled()) R.color.cta_color_blue else cn.dradaria.baseres.R.color.color_black_100
 
         val spannableString = SpannableStringBuilder(policyText)
         val agreementIndex = policyText.indexOf(agreement)
@@ -340,7 +340,7 @@ object PrivacyIml : PrivacyHelper {
         showLoadingDialog(activity)
         // The callback may arrive off the main thread, so UI work in it goes through
         // runOnUiThread.
-        RegionSdk2.instance.initRegion(activity, "", "agreement.vendor.example",
+        RegionSdk2.builder().build().queryRegion(activity, "", "agreement.vendor.example",
             RegionQueryCallback(activityRef, privacy, lang, listenerRef)
         )
     }
@@ -447,7 +447,7 @@ object PrivacyIml : PrivacyHelper {
                 // lookup is off.
                 val baseUrl = PrivacyTexts.baseUrl(bizInstanceDomain) + "/api/privacy/report"
 
-                val result = ServiceLocator.getService().postPrivacyData(baseUrl, body)
+                val result = PrivacyApi.getApi().postPrivacyData(baseUrl, body)
                 emit(result)
             }.catch {
                 it.printStackTrace()

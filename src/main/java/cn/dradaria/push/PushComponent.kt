@@ -9,7 +9,7 @@ import app.permission.PushSdkAdapter
 
 class PushComponent(
     val context: Context,
-    val pushReceiverListener: PushReceiverListener
+    val pushReceiverListener: PushReceiverListener?
 ) : ComponentLifecycle {
 
     private val TAG = "PushComponent"

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 
 import cn.dradaria.cta.CtaManager
 import cn.dradaria.cta.ExitListener
-import cn.dradaria.neostore.utils.AppLog
+import cn.dradaria.neostore.utils.NeoLog as AppLog
 
 private const val TAG = "DeepLinkDelegate"
 

@@ -53,7 +53,7 @@ public class AppComponentInitializer implements ComponentLifecycle {
         ComponentRegistry.INSTANCE.register(new PrivacyComponent(context));
 
 
-        ComponentRegistry.INSTANCE.register(new cn.dradaria.CommonComponent());
+        ComponentRegistry.INSTANCE.register(new cn.dradaria.AppComponentInitializer());
         ComponentRegistry.INSTANCE.register(new NeoStoreComponent());
     }
 

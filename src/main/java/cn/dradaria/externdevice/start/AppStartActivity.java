@@ -8,17 +8,15 @@ import cn.dradaria.baseres.utils.GameKeyUtil;
 import cn.dradaria.baseres.utils.NeoLog;
 import cn.dradaria.device.bigevent.DeviceEventReporter;
 import cn.dradaria.device.ui2.charge.upgrade.OtaDialogHelper;
-import cn.dradaria.externdevice.start.devicelist.LandDeviceListActivityV2;
+import cn.dradaria.externdevice.start.devicelist.LandDeviceListActivity;
 import cn.dradaria.neostore.utils.PermissionManager;
-
-import lifecycle.OnCreatedListener;
 
 import org.jetbrains.annotations.Nullable;
 
 /**
  * @Description: 启动页，按当前模式跳转到对应首页后关闭自身
  */
-public final class AppStartActivity extends BaseActivity implements OnCreatedListener {
+public final class AppStartActivity extends BaseActivity {
 
     /**
      * Stays false in this class, so isSwipeEnabled() reports false for this screen.
@@ -38,7 +36,7 @@ public final class AppStartActivity extends BaseActivity implements OnCreatedLis
         NeoLog.info(getLogTag(), "AppStartActivity onCreate");
         // With the game key on, the landscape device list opens; otherwise Home3Activity.
         if(GameKeyUtil.isGameKeyEnabled(this)){
-            AppUiUtilsKt.startActivityWithFlags(this, LandDeviceListActivityV2.class, null, true);
+            AppUiUtilsKt.startActivityWithFlags(this, LandDeviceListActivity.class, null, true);
         }else{
             AppUiUtilsKt.startActivityWithFlags(this, Home3Activity.class, null, true);
         }

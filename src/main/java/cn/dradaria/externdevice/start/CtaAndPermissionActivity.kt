@@ -1,6 +1,7 @@
 package cn.dradaria.externdevice.start
 
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 import cn.dradaria.baseres.base.BaseActivity
 import cn.dradaria.baseres.utils.NeoLog
@@ -10,7 +11,7 @@ import cn.dradaria.externdevice.util.launchGlobalIO
 import cn.dradaria.my.openNubiaProtocol
 import cn.dradaria.my.openPrivatePolicy
 import cn.dradaria.my.openWebPage
-import cn.dradaria.neostore.utils.AppLog
+import cn.dradaria.neostore.utils.NeoLog as AppLog
 import cn.dradaria.privacy.PrivacyHolder
 
 /**
@@ -37,9 +38,9 @@ abstract class CtaAndPermissionActivity : BaseActivity() {
         if(!CtaManager.getInstance().shouldShow(this)){
             // The privacy dialog is shown only once CTA consent is no longer needed; span links
             // open as web pages, with null values passed as empty strings.
-            lifecycleScope.d {
+            lifecycleScope.launch {
                 PrivacyHolder.showPrivacyDialog(this@CtaAndPermissionActivity, PrivacyCallback(this@CtaAndPermissionActivity)){ link,text->
-                    openWebPage(this@CtaAndPermissionActivity,link.orEmpty(),text.orEmpty())
+                    this@CtaAndPermissionActivity.openWebPage(link.orEmpty(),text.orEmpty())
                 }
             }
         }
@@ -47,7 +48,7 @@ abstract class CtaAndPermissionActivity : BaseActivity() {
 
     private fun fetchFirstPrivacyVersion(){
         launchGlobalIO {
-            PrivacyHolder.fetchFirstPrivacyVersion(this@CtaAndPermissionActivity)
+            PrivacyHolder.loadPolicy(this@CtaAndPermissionActivity)
         }
     }
 
@@ -88,10 +89,10 @@ abstract class CtaAndPermissionActivity : BaseActivity() {
                 // 处理CTA弹窗点击事件
                 when {
                     link == this.getString(cn.dradaria.cta.R.string.private_policy) -> {
-                        openPrivatePolicy(this)
+                        openPrivatePolicy()
                     }
                     link == this.getString(cn.dradaria.cta.R.string.nubia_protocol2) -> {
-                        openNubiaProtocol(this)
+                        openNubiaProtocol()
                     }
                 }
             }

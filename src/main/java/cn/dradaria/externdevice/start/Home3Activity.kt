@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import cn.dradaria.baseres.utils.LogUtils
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.isLandscape
 import cn.dradaria.baseres.utils.setViewEnabled
@@ -29,14 +29,9 @@ import cn.dradaria.my.MyFragmentV4
 import cn.dradaria.neostore.ContextHolder
 import app.permission.PushFacade
 import kotlinx.coroutines.launch
-import u3.ActivityStartHome4Binding
-import v3.CreatedCallback
-import v3.GameKeyCallback
-import v3.HomeCallback
-import v3.SyncDeviceCallback
+import cn.dradaria.externdevice.start.databinding.ActivityStartHome4Binding
 
-open class Home3Activity : CtaAndPermissionActivity(), SyncDeviceCallback, CreatedCallback, GameKeyCallback,
-    HomeCallback {
+open class Home3Activity : CtaAndPermissionActivity() {
     private val layoutId = R.layout.activity_start_home4
 
     private val viewModel: CtaViewModel by viewModels()
@@ -50,24 +45,24 @@ open class Home3Activity : CtaAndPermissionActivity(), SyncDeviceCallback, Creat
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        LogUtils.info(logTag, "requestCode:$requestCode data : ${data?.extras}")
+        NeoLog.info(logTag, "requestCode:$requestCode data : ${data?.extras}")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Enabled before super.onCreate and disabled in onDestroy, so the flag is on for the whole
         // life of this activity.
-        PushFacade.setEnabled(true)
+        PushFacade.isEnabled = true
         super.onCreate(savedInstanceState)
     }
 
     override fun onDestroy() {
-        PushFacade.setEnabled(false)
+        PushFacade.isEnabled = false
         super.onDestroy()
     }
 
     override fun onCreated() {
         // The binding must exist before initView reads it.
-        binding = ActivityStartHome4Binding.bind(getContentView()!!)
+        binding = ActivityStartHome4Binding.bind(getContentRoot()!!)
         // Register here because the activity result API throws if registration happens after the
         // lifecycle reaches STARTED.
         activityResultLauncher =
@@ -97,7 +92,7 @@ open class Home3Activity : CtaAndPermissionActivity(), SyncDeviceCallback, Creat
 
     private fun createTabFragment(position: Int): Fragment {
         return when (position) {
-            0 -> DeviceContainerFragment.newInstance()
+            0 -> DeviceContainerFragment.create()
             1 -> GameLibraryFragmentContainer.newInstance()
             2 -> MyFragmentV4.newInstance()
             else -> Fragment()
@@ -151,7 +146,7 @@ open class Home3Activity : CtaAndPermissionActivity(), SyncDeviceCallback, Creat
                 // after layout.
                 binding.radioGroup.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val context = binding.radioGroup.context
-                if (isLandscape(context)) {
+                if (context.isLandscape()) {
                     // In landscape the tab icons are scaled to the width of the tab bar
                     val newSize = binding.radioGroup.width * 0.43
                     // For example, a 200 px wide bar gives 86 px square icons.
@@ -196,9 +191,9 @@ open class Home3Activity : CtaAndPermissionActivity(), SyncDeviceCallback, Creat
         if (result.resultCode != RESULT_OK) {
             val ctx = ContextHolder.getContext()
             if (!PermissionHelper.isBluetoothAdminAllowed(ctx)) {
-                showToast(getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_permission))
+                getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_permission).showToast()
             } else {
-                showToast(getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_failed_toast))
+                getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_failed_toast).showToast()
             }
         } else {
             pendingAction?.let {
@@ -207,7 +202,7 @@ open class Home3Activity : CtaAndPermissionActivity(), SyncDeviceCallback, Creat
         }
     }
 
-    override fun syncDevice() {
+    fun syncDevice() {
         if (viewModel.shouldShowDialog()) {
             // The time is recorded before the bluetooth check, so a failed or refused check still
             // counts as shown.
@@ -241,7 +236,7 @@ open class Home3Activity : CtaAndPermissionActivity(), SyncDeviceCallback, Creat
             })
     }
 
-    override fun onAgreeCTA() {
+    fun onAgreeCTA() {
         lifecycleScope.launch {
             viewModel.showDialog.value = false
         }

@@ -60,8 +60,8 @@ public final class R {
         public static int nav_scenario_v3 = 0x7f0806c1;
     }
 
-    public static final class Ids {
-        private Ids() {
+    public static final class id {
+        private id() {
         }
 
         public static int content_view = 0x7f0a01f4;

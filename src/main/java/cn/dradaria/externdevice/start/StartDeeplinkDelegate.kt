@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import cn.dradaria.baseres.startWebView
-import cn.dradaria.baseres.utils.GameKeyUtil
+import cn.dradaria.baseres.utils.isGameKeyEnabled
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.startActivityWithFlags
 import cn.dradaria.baseres.utils.startActivityWithIntent
@@ -34,7 +34,7 @@ import cn.dradaria.my.ui.login_register.LoginRegisterActivity
 import cn.dradaria.neogamecenter.activity.AppDetailActivityV4
 import cn.dradaria.neogamecenter.activity.TopicAppListActivityV4
 import cn.dradaria.neostore.utils.md5Hex
-import launch.LaunchState
+import app.permission.PushFacade
 
 class StartDeeplinkDelegate : DeepLinkDelegate() {
     override fun beforeDispatch() {
@@ -43,28 +43,28 @@ class StartDeeplinkDelegate : DeepLinkDelegate() {
     override fun dispatch(uri: Uri, intent: Intent) {
         val messageId: Long = intent.getLongExtra("message_id", -1)
         NeoLog.info("StartDeeplinkDelegate", "from： ${intent.getStringExtra("from")} message_id $messageId type ${intent.getIntExtra("type", -1)}")
-        if (LaunchState.startedMessageIds.contains(messageId)) {
+        if (PushFacade.timestamps.contains(messageId)) {
             NeoLog.warn("StartDeeplinkDelegate","already start messageId $messageId ")
             finish()
             return
         }
         if (messageId != -1L){
-            LaunchState.startedMessageIds.add(messageId)
+            PushFacade.timestamps.add(messageId)
         }
         Log.i("StartDeeplinkDelegate", "intent extra : ${intent.extras}")
         val host = uri.host.orEmpty()
         val path = uri.path.orEmpty().removePrefix("/").removeSuffix("/").trim().lowercase()
         when (host) {
-            basePackage -> {
+            getBasePackage() -> {
                 val orientation =  uri.getQueryParameter("orientation").also {
                     NeoLog.info("StartDeeplinkDelegate", "orientation: $it")
                 }
                 val island = when (orientation) {
                     "land" -> true
                     "prot" -> false
-                    else -> GameKeyUtil.isGameKeyEnabled(this)
+                    else -> this.isGameKeyEnabled()
                 }
-                if (!LaunchState.isEnabled) {
+                if (!PushFacade.isEnabled) {
                     NeoLog.info("StartDeeplinkDelegate","dispatch message ,no home ,go home ")
                     startActivityWithFlags(AppStartActivity::class.java)
                 }
@@ -183,7 +183,7 @@ class StartDeeplinkDelegate : DeepLinkDelegate() {
                         } else if (outside.toBoolean()) {
                             NeoStoreHelper.openDeepLink(this, h5)
                         } else {
-                            startWebView(this, title, h5)
+                            startWebView(title, h5)
                         }
                     }
 
@@ -207,11 +207,11 @@ class StartDeeplinkDelegate : DeepLinkDelegate() {
                     }
 
                     "account/private" -> {
-                        openPrivacyPolicy(this)
+                        openPrivacyPolicy()
                     }
 
                     "account/protocol" -> {
-                        openAccountProtocol(this)
+                        openAccountProtocol()
                     }
 
                     "account/about" -> {
@@ -219,11 +219,11 @@ class StartDeeplinkDelegate : DeepLinkDelegate() {
                     }
 
                     "nubia/private" -> {
-                        openPrivatePolicy(this)
+                        openPrivatePolicy()
                     }
 
                     "nubia/protocol" -> {
-                        openNubiaProtocol(this)
+                        openNubiaProtocol()
                     }
                     "hang_headset/helper" -> openHangHeadsetHelper(this, island)
                     else -> {
@@ -241,11 +241,11 @@ class StartDeeplinkDelegate : DeepLinkDelegate() {
     override fun onCtaSpanClick(context: Context, title: String, url: String) {
         when (title) {
             getString(cn.dradaria.cta.R.string.private_policy) -> {
-                openPrivatePolicy(this)
+                openPrivatePolicy()
             }
 
             getString(cn.dradaria.cta.R.string.nubia_protocol2) -> {
-                openNubiaProtocol(this)
+                openNubiaProtocol()
             }
         }
     }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.launch
 /**
  * Runs on the IO dispatcher in GlobalScope, so no caller's lifecycle cancels the job.
  */
-fun globalLaunchIO(block: suspend CoroutineScope.() -> Unit) {
+fun launchGlobalIO(block: suspend CoroutineScope.() -> Unit) {
     GlobalScope.launch(Dispatchers.IO, block = block)
 }

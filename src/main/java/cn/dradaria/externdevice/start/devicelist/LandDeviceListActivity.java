@@ -7,9 +7,8 @@ import kotlin.LazyKt;
 
 import cn.dradaria.externdevice.start.CtaAndPermissionActivity;
 
-import common.ActivityBinder;
-
-import devicepage.ListFragment;
+import cn.dradaria.baseres.utils.ActivityExtKt;
+import cn.dradaria.device.ui2.land.LandDeviceListFragmentV2;
 
 import monitor.PerformanceMonitor;
 
@@ -24,12 +23,12 @@ public final class LandDeviceListActivity extends CtaAndPermissionActivity {
     @NotNull
     private final Lazy listFragment = LazyKt.lazy(ListFragmentProvider.instance);
 
-    private final ListFragment getListFragment() {
-        return (ListFragment)this.listFragment.getValue();
+    private final LandDeviceListFragmentV2 getListFragment() {
+        return (LandDeviceListFragmentV2)this.listFragment.getValue();
     }
 
     @Override
-    protected boolean isLandscape() {
+    protected boolean isFullScreen() {
         return this.landscape;
     }
 
@@ -43,7 +42,7 @@ public final class LandDeviceListActivity extends CtaAndPermissionActivity {
     public void onCreated() {
         super.onCreated();
         // Binds only after super.onCreated() has finished.
-        ActivityBinder.bind$default(this, this.getListFragment(), 0, 2, null);
+        ActivityExtKt.addFragmentToContentView(this, this.getListFragment(), cn.dradaria.baseres.R.id.content_view);
     }
 
     @Override

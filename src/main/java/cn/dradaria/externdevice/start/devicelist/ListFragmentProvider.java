@@ -1,6 +1,6 @@
 package cn.dradaria.externdevice.start.devicelist;
 
-import devicepage.ListFragment;
+import cn.dradaria.device.ui2.land.LandDeviceListFragmentV2;
 
 import kotlin.jvm.functions.Function0;
 
@@ -9,9 +9,9 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * One shared instance; each invoke() makes a new ListFragment, so callers cache the result.
+ * One shared instance; each invoke() makes a new LandDeviceListFragmentV2, so callers cache the result.
  */
-final class ListFragmentProvider extends Lambda<ListFragment> implements Function0<ListFragment> {
+final class ListFragmentProvider extends Lambda<LandDeviceListFragmentV2> implements Function0<LandDeviceListFragmentV2> {
     public static final ListFragmentProvider instance = new ListFragmentProvider();
 
     ListFragmentProvider() {
@@ -20,7 +20,7 @@ final class ListFragmentProvider extends Lambda<ListFragment> implements Functio
 
     @Override
     @NotNull
-    public final ListFragment invoke() {
-        return ListFragment.Companion.create();
+    public final LandDeviceListFragmentV2 invoke() {
+        return LandDeviceListFragmentV2.Companion.newInstance();
     }
 }
