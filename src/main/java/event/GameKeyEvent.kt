@@ -1,7 +1,6 @@
 package event
 
 /**
- * Posted by the Application when the cc_nubia_game_key setting changes; selfChange is the
- * ContentObserver's flag.
+ * Posted on the default org.simple.eventbus bus when the game-key setting changes.
  */
 class GameKeyEvent(val selfChange: Boolean)

@@ -1,7 +1,8 @@
 package app.core
 
 /**
- * 组件生命周期：注册到 ComponentRegistry 时 build()，destroyAll() 时 destroy()。
+ * A start-up component: [ComponentRegistry] calls build() when it is registered and destroy()
+ * from destroyAll().
  */
 interface ComponentLifecycle {
     fun build()

@@ -12,7 +12,6 @@ import component.ComponentBuilder
 import event.GameKeyEvent
 import helper.ApplicationHelper
 import org.simple.eventbus.EventBus
-import org.greenrobot.eventbus.EventBus as ActivityEventBus
 
 class ExternDeviceApplication : Application() {
     private var builder: ComponentBuilder? = null
@@ -82,8 +81,6 @@ class ExternDeviceApplication : Application() {
                 "post GameKeyEvent onChange[" + selfChange + "] "
             )
             EventBus.getDefault().post(GameKeyEvent(selfChange))
-            // The activities (BaseActivity) listen on greenrobot's bus.
-            ActivityEventBus.getDefault().post(GameKeyEvent(selfChange))
 
             LogUtil.log(TAG, "gamekey onChange[" + selfChange + "] ")
             // This check updates the cache, so the second post happens only when the value differs
@@ -91,7 +88,6 @@ class ExternDeviceApplication : Application() {
             if (this@ExternDeviceApplication.isNeedExit) {
                 LogUtil.log(TAG, "do post gamekey change")
                 EventBus.getDefault().post(GameKeyEvent(selfChange))
-                ActivityEventBus.getDefault().post(GameKeyEvent(selfChange))
             }
         }
     }

@@ -55,35 +55,35 @@ class MyFragmentV2 : BasePresenterFragment<BasePresenter>(), LoginView,
             // otherwise the init page.
             R.id.tv_login_register -> {
                 if (isLoginSuccess) {
-                    context?.let { openLogout(it) }
+                    context?.let { it.openLogout() }
                 } else {
                     activity?.let {
-                        openInitPage(it)
+                        it.openInitPage()
                     }
                 }
             }
             R.id.tv_phone -> {
                 if (isLoginSuccess) {
-                    context?.let { openLogout(it) }
+                    context?.let { it.openLogout() }
                 } else {
                     activity?.let {
-                        openInitPage(it)
+                        it.openInitPage()
                     }
                 }
             }
             R.id.iv_avatar -> {
                 if (isLoginSuccess) {
-                    context?.let { openLogout(it) }
+                    context?.let { it.openLogout() }
                 } else {
 
                     activity?.let {
-                        openInitPage(it)
+                        it.openInitPage()
                     }
                 }
             }
             R.id.ll_wiki -> {
                 BannerReporter.reportEncyclopediaEnterFromMe()
-                context?.let { openWiki(it) }
+                context?.let { it.openWiki() }
 
             }
             R.id.ll_setting -> {

@@ -28,7 +28,7 @@ import cn.dradaria.my.ui2.about_app.AboutAppActivity
 import cn.dradaria.my.ui2.feedback.FeedBackActivity
 import cn.dradaria.my.ui2.setting.SettingActivity
 import cn.dradaria.neostore.ContextHolder
-import cn.dradaria.neostore.utils.StoreLog
+import cn.dradaria.neostore.utils.NeoLog as StoreLog
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
@@ -57,7 +57,7 @@ class MyFragmentV4 : BasePresenterFragment<BasePresenter>(), LoginView, View.OnC
      */
     private val accountListener = object : AccountManager.AccountChangeListener {
         override fun onAccountChanged(userInfo: UserInfo2?) {
-            getUserInfoSuccess(userInfo)
+            onLoginSuccess(userInfo)
         }
     }
 
@@ -77,24 +77,24 @@ class MyFragmentV4 : BasePresenterFragment<BasePresenter>(), LoginView, View.OnC
             R.id.tv_phone -> {
                 if (loggedIn) {
                     context?.let {
-                        openLogout(it)
+                        it.openLogout()
                     }
                 } else {
                     activity?.let {
-                        openInitPage(it)
+                        it.openInitPage()
                     }
                 }
             }
             R.id.iv_avatar -> {
                 if (loggedIn) {
-                    context?.let { openLogout(it) }
+                    context?.let { it.openLogout() }
                 } else {
-                    activity?.let { openInitPage(it) }
+                    activity?.let { it.openInitPage() }
                 }
             }
             R.id.ll_setting -> {
                 context?.let { ctx ->
-                    startActivityWithFlags(ctx, SettingActivity::class.java)
+                    ctx.startActivityWithFlags(SettingActivity::class.java)
                 }
             }
             R.id.ll_my_order_list -> {
@@ -102,7 +102,7 @@ class MyFragmentV4 : BasePresenterFragment<BasePresenter>(), LoginView, View.OnC
 
                 // Covers both a missing user and a missing or empty phone.
                 if (userInfo2?.phone.isNullOrEmpty()) {
-                    openInitPage(v.context)
+                    v.context.openInitPage()
                     return
                 }
 
@@ -127,7 +127,7 @@ class MyFragmentV4 : BasePresenterFragment<BasePresenter>(), LoginView, View.OnC
             }
             R.id.ll_about_app -> {
                 context?.let {
-                    startActivityWithFlags(it, AboutAppActivity::class.java)
+                    it.startActivityWithFlags(AboutAppActivity::class.java)
                 }
             }
             R.id.ll_my_download_list -> {
@@ -138,7 +138,7 @@ class MyFragmentV4 : BasePresenterFragment<BasePresenter>(), LoginView, View.OnC
             }
             R.id.ll_feedback -> {
                 activity?.let {
-                    startActivityWithFlags(it, FeedBackActivity::class.java)
+                    it.startActivityWithFlags(FeedBackActivity::class.java)
                 }
             }
         }
@@ -146,7 +146,7 @@ class MyFragmentV4 : BasePresenterFragment<BasePresenter>(), LoginView, View.OnC
 
     override fun onDestroy() {
         super.onDestroy()
-        AccountManager.removeListener(accountListener)
+        AccountManager.unregisterListener(accountListener)
     }
 
     /**
@@ -236,7 +236,7 @@ class MyFragmentV4 : BasePresenterFragment<BasePresenter>(), LoginView, View.OnC
         // The listener is removed in onDestroy, not onDestroyView, so this registration outlives
         // the view binding it updates.
         lifecycleScope.launchWhenCreated {
-            AccountManager.addListener(accountListener, true)
+            AccountManager.registerListener(accountListener, true)
         }
     }
 
@@ -256,7 +256,7 @@ class MyFragmentV4 : BasePresenterFragment<BasePresenter>(), LoginView, View.OnC
      * change arrives from another thread. A null user means logged out, and loggedIn decides what
      * the header clicks open.
      */
-    override fun getUserInfoSuccess(userInfo2: UserInfo2?) {
+    override fun onLoginSuccess(userInfo2: UserInfo2?) {
         lifecycleScope.launch {
             if (userInfo2 == null) {
                 loggedIn = false
@@ -271,7 +271,7 @@ class MyFragmentV4 : BasePresenterFragment<BasePresenter>(), LoginView, View.OnC
                 val context = binding.avatar.context
                 // 加载图片
                 Glide.with(context)
-                    .load(userInfo2.getAvatar())
+                    .load(userInfo2.avatar)
                     .placeholder(R.drawable.my_avatar_v4)
                     .apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(binding.avatar)

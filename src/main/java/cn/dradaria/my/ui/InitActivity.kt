@@ -109,7 +109,7 @@ class InitActivity : BaseActivity() {
     }
 
     private fun startLoginPage() {
-        openLoginRegister(this)
+        this.openLoginRegister()
     }
 
     override fun getLayoutResId(): Int {

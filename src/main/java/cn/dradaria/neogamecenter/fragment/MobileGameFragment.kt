@@ -74,7 +74,7 @@ class MobileGameFragment : BaseFragment() {
             val context = binding.root.context
             val uri = Uri.parse("nortarex://fh_game/detail?id=${data.id}")
             val it = Intent(Intent.ACTION_VIEW, uri)
-            startActivityIfResolvable(context, it)
+            context?.startActivityIfResolvable(it)
         }
     }
 

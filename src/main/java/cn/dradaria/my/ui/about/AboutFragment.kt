@@ -59,7 +59,7 @@ class AboutFragment : BasePresenterFragment<BasePresenter>(), SettingsView, View
                 activity?.let { openUserProtocol(it) }
             }
             R.id.ll_private_policy -> {
-                activity?.let { openPrivatePolicy(it) }
+                activity?.let { it.openPrivatePolicy() }
             }
         }
     }

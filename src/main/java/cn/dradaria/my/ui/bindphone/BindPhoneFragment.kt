@@ -89,14 +89,14 @@ class BindPhoneFragment : BasePresenterFragment<BindPhonePresenter>(), BindPhone
         val clickableSpan1 = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 Log.i(getLogTag(), "onClick Orvane")
-                activity?.let { openAccountProtocol(it) }
+                activity?.let { it.openAccountProtocol() }
             }
         }
         // 第三部分设置点击监听事件
         val clickableSpan2 = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 Log.i(getLogTag(), "onClick private")
-                activity?.let { openPrivacyPolicy(it) }
+                activity?.let { it.openPrivacyPolicy() }
             }
         }
 

@@ -69,13 +69,13 @@ class LoginRegisterFragment : BasePresenterFragment<LoginRegisterPresenter>(), L
             override fun onClick(widget: View) {
                 Log.i(logTag, "onClick nubia")
                 widget.clearFocus()
-                activity?.run { openAccountProtocol(this) }
+                activity?.run { this.openAccountProtocol() }
             }
         }
         val clickSpanPrivatePolicy = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 widget.clearFocus()
-                activity?.run { openPrivacyPolicy(this) }
+                activity?.run { this.openPrivacyPolicy() }
             }
         }
         spannableString.setSpan(clickSpanNubiaProtocol, part1String.length, (part1String + part2String).length,

@@ -79,10 +79,10 @@ class AboutAppFragment : BasePresenterFragment<BasePresenter>(), LoginView, View
         // in the same state.
         when (v.id) {
             R.id.ll_private_policy -> {
-                activity?.let { openPrivatePolicy(it) }
+                activity?.let { it.openPrivatePolicy() }
             }
             R.id.ll_nubia_protocol -> {
-                activity?.let { openNubiaProtocol(it) }
+                activity?.let { it.openNubiaProtocol() }
             }
             R.id.ll_sdk_list -> {
                 WebViewNavigator.openWebPage(requireActivity(), getString(cn.dradaria.baseres.R.string.sdk_list), PrivacyHolder.getSdkListUrl(requireContext()))

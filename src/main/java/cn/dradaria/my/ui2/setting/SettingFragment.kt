@@ -96,7 +96,7 @@ class SettingFragment : BasePresenterFragment <BasePresenter>() ,LoginView, View
      * INVISIBLE rather than GONE keeps the dot's space, so the row layout does not shift.
      */
     private fun refreshRedDot() {
-        val hasNewVersion = UpgradeController.getInstance().hasNewVersion2
+        val hasNewVersion = UpgradeController.getInstance().hasNewVersion2()
 
         if (hasNewVersion) {
             binding.checkUpgradePoint.visibility = View.VISIBLE
