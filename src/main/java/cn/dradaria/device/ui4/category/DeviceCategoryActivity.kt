@@ -1,52 +1,748 @@
 package cn.dradaria.device.ui4.category
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
-import android.view.Gravity
+import android.text.TextUtils
 import android.view.View
-import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
-import callback.CenterDialogListener
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
 import cn.dradaria.baseres.basenew.BaseActivity
 import cn.dradaria.baseres.utils.NeoLog
+import cn.dradaria.device.R
+import cn.dradaria.device.bluetooth.AllDeviceManager
+import cn.dradaria.device.bluetooth.Device
+import cn.dradaria.device.bluetooth.base.BaseBLEManagerV2
+import cn.dradaria.device.bluetooth.ble.BaseOneManagerV3
+import cn.dradaria.device.bluetooth.box.Box2Manager
+import cn.dradaria.device.bluetooth.box.Dock2ConnectStateManager
+import cn.dradaria.device.bluetooth.charge.ChargeManager
+import cn.dradaria.device.bluetooth.ghandle.G8HandleManager
+import cn.dradaria.device.bluetooth.ghandle.GHandleListener
+import cn.dradaria.device.bluetooth.ghandle.GHandleManager
+import cn.dradaria.device.bluetooth.ghandle.PA3132HandleManager
+import cn.dradaria.device.bluetooth.ghandle.Pa3138HandleManager
+import cn.dradaria.device.bluetooth.ghandle.Pa3142HandleManager
+import cn.dradaria.device.bluetooth.headset.mananger.HeadsetManager
+import cn.dradaria.device.bluetooth.jacket.JacketManagerV2
+import cn.dradaria.device.bluetooth.jacket2.Jacket2ManagerV2
+import cn.dradaria.device.bluetooth.jacket3.Jacket3ManagerV2
+import cn.dradaria.device.bluetooth.jacket4.Jacket4ManagerV2
+import cn.dradaria.device.bluetooth.jacket5.Jacket5LiteManagerV2
+import cn.dradaria.device.bluetooth.jacket5.Jacket5ManagerV2
+import cn.dradaria.device.bluetooth.jacket6.Jacket6ManagerV2
+import cn.dradaria.device.bluetooth.jacket6.Jacket6ProManagerV2
+import cn.dradaria.device.bluetooth.jacket6.Jacket6ProPlusManagerV2
+import cn.dradaria.device.bluetooth.jacket8pro.Jacket8ProManagerV2
+import cn.dradaria.device.bluetooth.jieli.BH4028ManagerV2
+import cn.dradaria.device.bluetooth.keyboard.KeyboardManagerV3
+import cn.dradaria.device.bluetooth.mouse.MouseManagerV3
+import cn.dradaria.device.bluetooth.screen.ScreenManagerV3
+import cn.dradaria.device.manager3.BH4010Manager
+import cn.dradaria.device.manager3.BaseRFcommManager
+import cn.dradaria.device.manager3.DeviceEventListener
+import cn.dradaria.device.ui4.viewmodel.DeviceCategoryViewModel
+import cn.dradaria.device.utils.checkBluetoothPermission
+import cn.dradaria.device.utils.openBH4010
+import cn.dradaria.device.utils.openBH4028
+import cn.dradaria.device.utils.openChargeV3
+import cn.dradaria.device.utils.openDoubleHandleV4
+import cn.dradaria.device.utils.openG8HandleV4
+import cn.dradaria.device.utils.openGHandleV4
+import cn.dradaria.device.utils.openHandleV3
+import cn.dradaria.device.utils.openHangHeadsetV3
+import cn.dradaria.device.utils.openJacket2V3
+import cn.dradaria.device.utils.openJacket3V3
+import cn.dradaria.device.utils.openJacket4V3
+import cn.dradaria.device.utils.openJacket5LiteV3
+import cn.dradaria.device.utils.openJacket5V3
+import cn.dradaria.device.utils.openJacket6ProPlusV3
+import cn.dradaria.device.utils.openJacket6ProV3
+import cn.dradaria.device.utils.openJacket6V3
+import cn.dradaria.device.utils.openJacket8ProV3
+import cn.dradaria.device.utils.openJacketV3
+import cn.dradaria.device.utils.openKeyboardV3
+import cn.dradaria.device.utils.openLowDelayHeadset
+import cn.dradaria.device.utils.openMouseV3Plain
+import cn.dradaria.device.utils.openPA3132HandleV4
+import cn.dradaria.device.utils.openPA3138HandleV4
+import cn.dradaria.device.utils.openPA3142Handle
+import cn.dradaria.device.utils.openPA3251HandleV4
+import cn.dradaria.device.utils.openPeldeTraBox2
+import cn.dradaria.device.utils.openScreenV3
+import devicestate.DeviceStateListener
+import mousestate.MouseStateListener
+import screenstate.ScreenStateListener
+import android.app.ActivityManager
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import cn.dradaria.device.bluetooth.base.Action
+import cn.dradaria.device.bluetooth.base.ActionListener
+import cn.dradaria.device.bluetooth.ghandle.PA3251HandleManager
+import cn.dradaria.device.databinding.DeviceCategoryActivityBinding
+import java.lang.ref.WeakReference
+import android.app.Activity
+import android.view.Gravity
 import cn.dradaria.baseres.utils.adjustDialogLayout
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.baseres.utils.setViewEnabled
 import cn.dradaria.baseres.utils.showToast
-import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
-import cn.dradaria.device.bluetooth.AllDeviceManager
-import cn.dradaria.device.bluetooth.Device
-import cn.dradaria.device.bluetooth.base.BaseBLEManagerV2
-import cn.dradaria.device.bluetooth.ble.BaseOneManagerV3
 import cn.dradaria.device.bluetooth.ble.conn.ConnectionStateListener
 import cn.dradaria.device.bluetooth.ble.getDialogImageRes
 import cn.dradaria.device.bluetooth.ble.getExternalPowerMsgRes
 import cn.dradaria.device.bluetooth.ble.getOnlyDescRes
-import cn.dradaria.device.bluetooth.box.Dock2ConnectStateManager
-import cn.dradaria.device.bluetooth.ghandle.GHandleListener
-import cn.dradaria.device.bluetooth.ghandle.GHandleManager
-import cn.dradaria.device.bluetooth.ghandle.G8HandleManager
-import cn.dradaria.device.bluetooth.ghandle.PA3132HandleManager
-import cn.dradaria.device.bluetooth.ghandle.PA3251HandleManager
-import cn.dradaria.device.bluetooth.ghandle.Pa3138HandleManager
-import cn.dradaria.device.bluetooth.ghandle.Pa3142HandleManager
 import cn.dradaria.device.bluetooth.handle.HandleManagerV3
-import cn.dradaria.device.bluetooth.headset.mananger.HeadsetManager
-import cn.dradaria.device.bluetooth.jieli.BH4028ManagerV2
 import cn.dradaria.device.databinding.BleOnlyOneDialogBinding
-import cn.dradaria.device.databinding.DeviceCategoryActivityBinding
-import cn.dradaria.device.manager3.BaseRFcommManager
-import cn.dradaria.device.manager3.DeviceEventListener
-import cn.dradaria.device.ui4.viewmodel.DeviceCategoryViewModel
 import cn.dradaria.externdevice.util.PermissionHelper
 import cn.dradaria.neostore.ContextHolder
 
+/**
+ * Screen that lists device categories and routes the selected device to its detail screen. It
+ * keeps one listener instance per device family so the same object can later be removed from that
+ * family's manager.
+ */
 class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
-
     private lateinit var binding: DeviceCategoryActivityBinding
+
+    private var dialog: AlertDialog? = null
+
+    /**
+     * Managers stay null until set, so the null-safe calls in onDestroy skip any that were never
+     * used.
+     */
+    var bleManager: BaseBLEManagerV2<*, *>? = null
+    var bh4028Manager: BH4028ManagerV2? = null
+    var headsetManager: HeadsetManager? = null
+    var oneManager: BaseOneManagerV3<*, *>? = null
+    var rfcommManager: BaseRFcommManager<*, *>? = null
+
+    private var enableBluetoothLauncher: ActivityResultLauncher<Intent>? = null
+
+    /**
+     * A listener left null makes a tap on its device do nothing.
+     */
+    private var jacketClickListener: View.OnClickListener? = null
+    private var jacket2ClickListener: View.OnClickListener? = null
+    private var jacket3ClickListener: View.OnClickListener? = null
+    private var jacket4ClickListener: View.OnClickListener? = null
+    private var jacket5ClickListener: View.OnClickListener? = null
+    private var jacket6ProClickListener: View.OnClickListener? = null
+    private var jacket6ProPlusClickListener: View.OnClickListener? = null
+    private var jacket8ProClickListener: View.OnClickListener? = null
+    private var jacket6ClickListener: View.OnClickListener? = null
+    private var jacket5LiteClickListener: View.OnClickListener? = null
+    private var screenClickListener: View.OnClickListener? = null
+    private var keyboardClickListener: View.OnClickListener? = null
+    private var mouseClickListener: View.OnClickListener? = null
+    private var hangHeadsetClickListener: View.OnClickListener? = null
+    private var twsHeadsetClickListener: View.OnClickListener? = null
+    private var autobotsHeadsetClickListener: View.OnClickListener? = null
+    private var box2ClickListener: View.OnClickListener? = null
+    private var handleClickListener: View.OnClickListener? = null
+    private var gHandleClickListener: View.OnClickListener? = null
+    private var g8HandleClickListener: View.OnClickListener? = null
+    private var pa3132HandleClickListener: View.OnClickListener? = null
+    private var pa3142HandleClickListener: View.OnClickListener? = null
+    private var pa3138HandleClickListener: View.OnClickListener? = null
+    private var pa3251HandleClickListener: View.OnClickListener? = null
+    private var bh4010ClickListener: View.OnClickListener? = null
+    private var bh4028ClickListener: View.OnClickListener? = null
+    private var chargeClickListener: View.OnClickListener? = null
+    private var dockClickListener: View.OnClickListener? = null
+
+    override fun onCreated() {
+        // contentView must already be inflated here; a null view throws at the `!!`.
+        binding = DeviceCategoryActivityBinding.bind(contentView!!)
+        // AndroidX requires result launchers to be registered before the activity reaches STARTED,
+        // so this cannot move into a click handler or onResume.
+        enableBluetoothLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
+            onEnableBluetoothResult(this@DeviceCategoryActivity, result)
+        }
+        initView()
+    }
+
+    /**
+     * Each manager is detached from this activity before super.onDestroy, so none of them is still
+     * linked to it once the activity is destroyed.
+     */
+    override fun onDestroy() {
+        NeoLog.info(getLogTag(), "onDestroy")
+        bleManager?.releaseActivity(this)
+        bleManager?.stopScan()
+        headsetManager?.releaseActivity(this)
+        bh4028Manager?.releaseActivity(this)
+
+        // Box2Manager and the handle managers below are called through the type name, not through
+        // a nullable field, so they run on every destroy.
+        Box2Manager.detachActivity(this)
+
+        handleManager.stopScan()
+        handleManager.releaseActivity(this)
+
+        GHandleManager.onActivityDestroyed(this)
+
+        G8HandleManager.clearActivity(this)
+
+        PA3132HandleManager.onActivityDestroyed(this)
+        Pa3138HandleManager.releaseActivity(this)
+        removeOneDeviceListeners()
+        removeJacketListener()
+        removeHeadsetListener()
+        removeBh4028Listener()
+        removeBoxConnectListener()
+        removeGHandleListener()
+        removeHandleConnectListener()
+        removeG8HandleListener()
+        removePa3132HandleListener()
+        removePa3138HandleListener()
+        removePa3142HandleListener()
+        removePa3251HandleListener()
+        bleManager?.clearCallback()
+        headsetManager?.stopScanning()
+        bh4028Manager?.clearCallback()
+        handleManager.stopSearch()
+        oneManager?.onRelease()
+        rfcommManager?.onRelease()
+        Box2Manager.clearCallback()
+        GHandleManager.clearActionListener()
+        G8HandleManager.clearCallback()
+        PA3132HandleManager.clearActionListener()
+        Pa3138HandleManager.clearActionCallback()
+        Pa3142HandleManager.clearActionCallback()
+        PA3251HandleManager.clearActionListener()
+        // Kept last so every detach and clear call above runs before the base class tears down.
+        super.onDestroy()
+    }
+
+    override fun onItemClickTop(gloablCenterView: View, device: Device) {
+        // Taps are ignored while the Monkey UI exerciser drives the device, so random input cannot
+        // start connections.
+        if (ActivityManager.isUserAMonkey()) {
+            return
+        }
+        // Enum values not listed here fall through with no action.
+        when (device) {
+            Device.JACKET -> jacketClickListener?.onClick(
+                gloablCenterView
+            )
+
+            Device.JACKET2 -> jacket2ClickListener?.onClick(
+                gloablCenterView
+            )
+
+            Device.JACKET3 -> jacket3ClickListener?.onClick(
+                gloablCenterView
+            )
+
+            Device.JACKET4 -> jacket4ClickListener?.onClick(
+                gloablCenterView
+            )
+
+            Device.JACKET5 -> jacket5ClickListener?.onClick(
+                gloablCenterView
+            )
+
+            Device.JACKET5_LITE -> jacket5LiteClickListener?.onClick(
+                gloablCenterView
+            )
+
+            Device.JACKET6Pro -> jacket6ProClickListener?.onClick(
+                gloablCenterView
+            )
+
+            Device.JACKET6ProPlus -> jacket6ProPlusClickListener?.onClick(
+                gloablCenterView
+            )
+
+            Device.JACKET8Pro -> jacket8ProClickListener?.onClick(
+                gloablCenterView
+            )
+
+            Device.JACKET6 -> jacket6ClickListener?.onClick(
+                gloablCenterView
+            )
+
+            Device.TWS_HEADSET -> twsHeadsetClickListener?.onClick(
+                gloablCenterView
+            )
+
+            Device.AUTOBOTS_HEADSET -> autobotsHeadsetClickListener?.onClick(
+                gloablCenterView
+            )
+
+            Device.HANG_HEADSET -> hangHeadsetClickListener?.onClick(
+                gloablCenterView
+            )
+
+            Device.BOX_2 -> box2ClickListener?.onClick(
+                gloablCenterView
+            )
+
+            Device.HANDLE -> handleClickListener?.onClick(
+                gloablCenterView
+            )
+
+            Device.SCREEN -> screenClickListener?.onClick(
+                gloablCenterView
+            )
+
+            Device.KEYBOARD -> keyboardClickListener?.onClick(
+                gloablCenterView
+            )
+
+            Device.G_HANDLE -> gHandleClickListener?.onClick(
+                gloablCenterView
+            )
+
+            Device.G8_HANDLE -> g8HandleClickListener?.onClick(
+                gloablCenterView
+            )
+
+            Device.PA3132_HANDLE -> pa3132HandleClickListener?.onClick(
+                gloablCenterView
+            )
+
+            Device.PA3138_HANDLE -> pa3138HandleClickListener?.onClick(
+                gloablCenterView
+            )
+
+            Device.PA3142_HANDLE -> pa3142HandleClickListener?.onClick(
+                gloablCenterView
+            )
+
+            Device.PA3251_HANDLE -> pa3251HandleClickListener?.onClick(
+                gloablCenterView
+            )
+
+            Device.BH4010 -> bh4010ClickListener?.onClick(
+                gloablCenterView
+            )
+
+            Device.BH4028 -> bh4028ClickListener?.onClick(
+                gloablCenterView
+            )
+
+            Device.MOUSE -> mouseClickListener?.onClick(
+                gloablCenterView
+            )
+
+            Device.CHARGE -> chargeClickListener?.onClick(
+                gloablCenterView
+            )
+        }
+    }
+
+    /**
+     * Every connect listener sets this to true before binding the device in AllDeviceManager.
+     * Read by ActivityHelper; when true, the activity finishes on a result even if the device did
+     * not connect. Nothing in this class resets it.
+     */
+    var clickHandled = false
+
+    /**
+     * The launcher and the callback are set separately. The callback holds the command to rerun
+     * once Bluetooth is turned on.
+     */
+    private var enableBluetoothCallback: (() -> Unit)? = null
+
+    /**
+     * Activity 辅助类
+     */
+    inner class ActivityHelper(activity: DeviceCategoryActivity?) : ActionListener {
+        /**
+         * The activity is held weakly; once it is collected, results are dropped.
+         */
+        var activityRef: WeakReference<DeviceCategoryActivity?>? = null
+
+        init {
+            activityRef = WeakReference<DeviceCategoryActivity?>(activity)
+        }
+
+        override fun onActionResult(isConnected: Boolean, action: Action) {
+            // Returns without acting if the reference was never set or the activity is gone.
+            if (activityRef == null) {
+                return
+            }
+            val activity = activityRef!!.get() ?: return
+            // Finishing needs either a connection or an already-handled click; otherwise the
+            // screen stays open for another try.
+            if (isConnected || activity.clickHandled) {
+                NeoLog.info(activity.getLogTag(), "onCenterClick finish")
+                // Only Action.DONE opens the detail screen; other actions still finish the
+                // activity.
+                if (action == Action.DONE) {
+                    goDetail()
+                }
+                activity.finish()
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        //当前设备为PA3251手柄且未连接时
+        if (viewModel.deviceState.currentDevice == Device.PA3251_HANDLE) {
+            PA3251HandleManager.run {
+                if (!isGcmConnected()) {
+                    onSearchFailed()
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Created on first access rather than at construction, so the provider only runs once the
+     * activity is in use.
+     */
+    val viewModel by lazy { ViewModelProvider(this)[DeviceCategoryViewModel::class.java] }
+
+    private val categoryAdapter = CategoryDeviceAdapter(arrayListOf(), this)
+
+    val centerDialogClickListener: ActivityHelper = ActivityHelper(this)
+
+    private val bH4028ConnectListener by lazy {
+        BH4028ConnectListener(this)
+    }
+
+    private val deviceCallback by lazy {
+        DeviceCallback(this)
+    }
+
+    private val headsetListener by lazy {
+        HeadsetStateListener(this)
+    }
+
+    private val jacketListener by lazy {
+        OtaConnectionListener5(this)
+    }
+
+    private val jacket2Listener by lazy {
+        Jacket2ConnectListener(this)
+    }
+
+    private val jacket3Listener by lazy {
+        Jacket3ConnectListener(this)
+    }
+
+    private val jacket4Listener by lazy {
+        OtaConnectionListener2(this)
+    }
+
+    private val jacket5Listener by lazy {
+        Jacket5ConnectListener(this)
+    }
+
+    private val jacket5LiteListener by lazy {
+        Jacket5LiteConnectListener(this)
+    }
+
+    private val jacket6Listener by lazy {
+        BleOtaLegacyListener(this)
+    }
+
+    private val jacket6ProListener by lazy {
+        OtaConnectionListener3(this)
+    }
+
+    private val jacket6ProPlusListener by lazy {
+        OtaConnectionListener4(this)
+    }
+
+    private val jacket8ProListener by lazy {
+        OtaConnectionListener(this)
+    }
+
+    private val screenListener: ScreenStateListener by lazy {
+        ScreenStateListener()
+    }
+
+    private val keyboardListener: DeviceStateListener by lazy {
+        DeviceStateListener()
+    }
+
+    private val mouseListener: MouseStateListener by lazy {
+        MouseStateListener()
+    }
+
+    /**
+     * Each holds the manager of the currently selected device, or null; the remove helpers below
+     * act only on non-null ones.
+     */
+
+    private var bh4010Listener: DeviceEventListener? = null
+
+    private val chargeListener by lazy { ChargeConnectListener(this) }
+
+
+
+    private var dialogClickListener: View.OnClickListener? = null
+    private var positiveClickListener: View.OnClickListener? = null
+    private var negativeClickListener: View.OnClickListener? = null
+    private var neutralClickListener: View.OnClickListener? = null
+
+
+    override fun getLayoutResId(): Int {
+        return R.layout.activity_device_category_v4
+    }
+
+    /**
+     * The side menu lists the view model's categories; picking one shows its devices in the grid,
+     * whose taps come back through onItemClickTop.
+     */
+    private fun initView() {
+        binding.actionBar.setTitleAndBack(title.toString()) {
+            onBackPressed()
+        }
+        binding.rvCategoryDeviceList.layoutManager = GridLayoutManager(this, 2)
+        binding.rvCategoryDeviceList.adapter = categoryAdapter
+        val categories = viewModel.categories
+        binding.flCategory.setSelectionChangeListener { position ->
+            categoryAdapter.setData(categories.getOrNull(position)?.devices.orEmpty())
+        }
+        binding.flCategory.setData(categories)
+        binding.flCategory.selectItem(0)
+    }
+
+    /**
+     * Runs f straight away when permission is granted. Otherwise it saves f and asks the user to
+     * enable Bluetooth with the standard adapter enable request. If the launcher has not been set,
+     * no request is shown, but the saved callback stays in place.
+     */
+    fun checkPermission(f: () -> Unit) {
+        checkBluetoothPermission(true, onGranted = f) {
+            enableBluetoothCallback = f
+            val intent = Intent("android.bluetooth.adapter.action.REQUEST_ENABLE")
+            enableBluetoothLauncher?.launch(intent)
+        }
+    }
+
+    /**
+     * dismiss can throw, for example when the window is already gone. The error is logged and
+     * swallowed so teardown paths keep going.
+     */
+    fun dismissDialog() {
+        try {
+            dialog?.dismiss()
+        } catch (e: Exception) {
+            NeoLog.e(getLogTag(), "dismiss dialog err ${e.localizedMessage}")
+        }
+    }
+
+    /**
+     * Returns the other five handle listeners, without the given one. If the argument is not one
+     * of the five, all five come back. pa3251HandleListener is never part of this list.
+     */
+    fun getListenerList(exceptListener: GHandleListener): List<GHandleListener> {
+        return listOf<GHandleListener>(
+            g8HandleListener,
+            gHandleListener,
+            pa3132HandleListener,
+            pa3138HandleListener,
+            pa3142HandleListener
+        ).filter { it != exceptListener }
+    }
+
+    /**
+     * The manager is stored only after the listener and dialog hook are attached, so
+     * removeHeadsetListener always finds the listener on any stored manager.
+     */
+    private fun initHeadsetManager(device: Device) {
+        val manager = AllDeviceManager.obtainHeadsetManager(device, "")
+        manager.attachActivity(this)
+        manager.addConnectionListener(headsetListener)
+        manager.setCenterDialogClickListener(centerDialogClickListener)
+        headsetManager = manager
+    }
+
+    private fun createBh4010Listener(manager: BH4010Manager): BH4010ConnectListener {
+        return BH4010ConnectListener(manager, this)
+    }
+
+    private fun removeBoxConnectListener() {
+        Box2Manager.removeConnectStateListener(boxListener)
+    }
+
+    private fun removeGHandleListener() {
+        GHandleManager.removeListener(gHandleListener)
+    }
+
+    private fun removeG8HandleListener() {
+        G8HandleManager.removeListener(g8HandleListener)
+    }
+
+    private fun removePa3132HandleListener() {
+        PA3132HandleManager.removeListener(pa3132HandleListener)
+    }
+
+    private fun removePa3138HandleListener() {
+        Pa3138HandleManager.removeListener(pa3138HandleListener)
+    }
+
+    private fun removePa3142HandleListener() {
+        Pa3142HandleManager.removeListener(pa3142HandleListener)
+    }
+
+    private fun removePa3251HandleListener() {
+        Pa3138HandleManager.removeListener(pa3251HandleListener)
+    }
+
+    private fun removeHandleConnectListener() {
+        handleManager.removeConnectionListener(handleListener)
+    }
+
+    private fun removeHeadsetListener() {
+        val manager = headsetManager
+        // The listener is kept while the headset is still connected and removed only when the
+        // manager is absent or disconnected.
+        if (manager == null || !manager.isConnected()) {
+            headsetManager?.removeConnectionListener(headsetListener)
+        }
+    }
+
+    private fun removeJacketListener() {
+        // In a when with is-checks, the first matching branch wins. If one manager type extends
+        // another, the more specific type must stay above it, or its listener would not be
+        // removed.
+        when (val manager = bleManager) {
+            is JacketManagerV2 -> manager.removeListener(jacketListener)
+            is Jacket2ManagerV2 -> manager.removeListener(jacket2Listener)
+            is Jacket5ManagerV2 -> manager.removeListener(jacket5Listener)
+            is Jacket6ProManagerV2 -> manager.removeListener(jacket6ProListener)
+            is Jacket6ProPlusManagerV2 -> manager.removeListener(jacket6ProPlusListener)
+            is Jacket8ProManagerV2 -> manager.removeListener(jacket8ProListener)
+            is Jacket6ManagerV2 -> manager.removeListener(jacket6Listener)
+            is Jacket5LiteManagerV2 -> manager.removeListener(jacket5LiteListener)
+            is Jacket4ManagerV2 -> manager.removeListener(jacket4Listener)
+            is Jacket3ManagerV2 -> manager.removeListener(jacket3Listener)
+        }
+    }
+
+    private fun removeBh4028Listener() {
+        bh4028Manager?.removeListener(bH4028ConnectListener)
+    }
+
+    private fun removeOneDeviceListeners() {
+        (oneManager as? ScreenManagerV3)?.removeListener(screenListener)
+        (oneManager as? KeyboardManagerV3)?.removeListener(keyboardListener)
+        (oneManager as? MouseManagerV3)?.removeListener(mouseListener)
+        (oneManager as? ChargeManager)?.removeListener(chargeListener)
+        // The BH4010 listener is removed only when the current RFCOMM manager really is a
+        // BH4010Manager. A listener kept from another manager type stays unremoved.
+        bh4010Listener?.let { listener ->
+            (rfcommManager as? BH4010Manager)?.removeEventListener(listener)
+        }
+        // Detaching comes after the listener removals, so all unhooking from the managers is
+        // finished before they lose the activity.
+        oneManager?.detachActivity(this)
+        rfcommManager?.detachActivity(this)
+    }
+
+    fun goDetail() {
+        //当前选择的设备
+        val device = viewModel.device.value
+        // A null address is turned into an empty string, so null and empty both stop navigation
+        // here.
+        val address = viewModel.address.value ?: ""
+        if (TextUtils.isEmpty(address)) {
+            return
+        }
+
+        // A null device, or any device not listed, falls through to else and opens nothing.
+        when (device) {
+            Device.BEAST -> {
+                openJacketV3(this@DeviceCategoryActivity,false,address = address)
+            }
+            Device.PeldeTra2 -> {
+                openJacket2V3(this@DeviceCategoryActivity,false,address = address)
+            }
+            Device.BEASTX4 -> {
+                openJacket3V3(this@DeviceCategoryActivity,false,address = address)
+            }
+            Device.BEASTX5 -> {
+                openJacket4V3(this@DeviceCategoryActivity,false,address = address)
+            }
+            Device.BEASTSGT -> {
+                openJacket5V3(this@DeviceCategoryActivity,false,address = address)
+            }
+
+            Device.BEASTSGT6 -> {
+                openJacket5LiteV3(this@DeviceCategoryActivity,false,address = address)
+            }
+            Device.BEASTSGT6PRO -> {
+                openJacket6ProV3(this@DeviceCategoryActivity,false,address = address)
+            }
+            Device.BEASTSGT6PROPLUS -> {
+                openJacket6ProPlusV3(this@DeviceCategoryActivity,false,address = address)
+            }
+            Device.BEASTSGT8 -> {
+                openJacket8ProV3(this@DeviceCategoryActivity,false,address = address)
+            }
+            Device.PeldeTra3 -> {
+                openJacket6V3(this@DeviceCategoryActivity,false,address)
+            }
+            Device.SMTWS_B13CM -> {
+                openLowDelayHeadset(this@DeviceCategoryActivity,false,address = address)
+            }
+            Device.G_HANDLE_LOCAL -> {
+                openHandleV3(this@DeviceCategoryActivity,false,address = address)
+            }
+            Device.SMTWS_B26CM_HANG -> {
+                openHangHeadsetV3(this@DeviceCategoryActivity,false,address = address)
+            }
+            // These two screens take no address, but an empty address still blocks them because of
+            // the check above.
+            Device.RM_BOX -> {
+                openPeldeTraBox2(this@DeviceCategoryActivity,false)
+            }
+            Device.RM_BOX2 -> {
+                openDoubleHandleV4(this@DeviceCategoryActivity,false)
+            }
+            Device.SCREEN_CONTROLLER_V3 -> {
+                openScreenV3(this@DeviceCategoryActivity,false,address = address)
+            }
+            Device.KEYBOARD -> {
+                openKeyboardV3(this@DeviceCategoryActivity,false,address = address)
+            }
+            Device.PA3132H -> {
+                //跳转到界面
+                openGHandleV4(this@DeviceCategoryActivity,false,address)
+            }
+            Device.PA3144H -> {
+                openG8HandleV4(this@DeviceCategoryActivity,false,address)
+            }
+            Device.PA3141H -> {
+                openPA3132HandleV4(this@DeviceCategoryActivity,false,address)
+            }
+            Device.PA3221H -> {
+                openPA3138HandleV4(this@DeviceCategoryActivity,false,address)
+            }
+            Device.PA3226H -> {
+                //跳转到界面
+                openPA3142Handle(this@DeviceCategoryActivity,false,address)
+            }
+            Device.PA3251H -> {
+                openPA3251HandleV4(this@DeviceCategoryActivity,false,address)
+            }
+            Device.BH4010C -> openBH4010(this@DeviceCategoryActivity,false,address = address)
+            Device.REMOTE_BH4028C -> {
+                openBH4028(this@DeviceCategoryActivity,false,address = address)
+            }
+            Device.BH4080M -> {
+                openMouseV3Plain(this@DeviceCategoryActivity,false,address = address)
+            }
+            Device.BASE_CHARGER->{
+                openChargeV3(this@DeviceCategoryActivity,false,address)
+            }
+
+            else -> {
+
+            }
+        }
+    }
+
     private var dialog: AlertDialog? = null
 
     // 各类设备消息监听
@@ -88,11 +784,6 @@ class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
         activity.enableBluetoothCallback?.invoke()
     }
 
-    /**
-     * Every connect listener sets this to true before binding the device in AllDeviceManager.
-     * Nothing in this class resets it.
-     */
-    var clickHandled = false
 
     private fun checkState() {}
 
@@ -216,11 +907,6 @@ class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
             }
         }
 
-    // 音频连接监听代理
-    private val headsetStateListener: HeadsetStateListener by lazy {
-        newHeadsetListener(this)
-    }
-
     // ==================断开配件连接==================
     private fun disconnectHeadset() {
         checkState()
@@ -244,38 +930,6 @@ class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
         checkState()
         oneManager?.disconnect()
     }
-
-    // ==================UI==================
-    private var jacketClickListener: View.OnClickListener? = null
-    private var jacket2ClickListener: View.OnClickListener? = null
-    private var jacket3ClickListener: View.OnClickListener? = null
-    private var jacket4ClickListener: View.OnClickListener? = null
-    private var jacket5ClickListener: View.OnClickListener? = null
-    private var jacket5LiteClickListener: View.OnClickListener? = null
-    private var jacket6ClickListener: View.OnClickListener? = null
-    private var jacket6ProClickListener: View.OnClickListener? = null
-    private var jacket8ProClickListener: View.OnClickListener? = null
-    private var screenClickListener: View.OnClickListener? = null
-    private var keyboardClickListener: View.OnClickListener? = null
-    private var mouseClickListener: View.OnClickListener? = null
-    private var handleClickListener: View.OnClickListener? = null
-    private var gHandleClickListener: View.OnClickListener? = null
-    private var g8HandleClickListener: View.OnClickListener? = null
-    private var pa3132HandleClickListener: View.OnClickListener? = null
-    private var pa3142HandleClickListener: View.OnClickListener? = null
-    private var pa3138HandleClickListener: View.OnClickListener? = null
-    private var pa3251HandleClickListener: View.OnClickListener? = null
-    private var hangHeadsetClickListener: View.OnClickListener? = null
-    private var twsHeadsetClickListener: View.OnClickListener? = null
-    private var autobotsHeadsetClickListener: View.OnClickListener? = null
-    private var box2ClickListener: View.OnClickListener? = null
-    private var dockClickListener: View.OnClickListener? = null
-
-    private var chargeClickListener: View.OnClickListener? = null
-
-    private var bh4010ClickListener: View.OnClickListener? = null
-
-    private var bh4028ClickListener: View.OnClickListener? = null
 
     private var rfcommListener: DeviceEventListener? = null
 
@@ -356,66 +1010,24 @@ class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
         }
     }
 
-    // ==================ViewModel==================
-    private val viewModel: Lazy<DeviceCategoryViewModel> = lazy {
-        createViewModel(this@DeviceCategoryActivity)
-    }
-
-    internal val currentViewModel: DeviceCategoryViewModel
-        get() = viewModel.value
-
     /**
      * This is read from AllDeviceManager on every access and never cached, so it always reflects
      * the manager currently held there.
      */
-    private val handleManagerV3: HandleManagerV3
+    // ==================ViewModel==================
+    internal val currentViewModel: DeviceCategoryViewModel
+        get() = viewModel
+
+    private val handleManager: HandleManagerV3
         get() = AllDeviceManager.getHandleManager()
 
     /**
      * 配件连接监听
      */
-    private val bleStatusListener: BleStatusListener by lazy { newNotifyListener(this) }
-    private val bleOtaListener: BleOtaListener by lazy { newStateListener(this) }
+    private val bleStatusListener: BleStatusListener by lazy { BleStatusListener(this) }
+    private val bleOtaListener: BleOtaListener by lazy { BleOtaListener(this) }
 
-    private val bleOtaListenerAlt: BleOtaListenerAlt by lazy { newStatusListener(this) }
+    private val bleOtaListenerAlt: BleOtaListenerAlt by lazy { BleOtaListenerAlt(this) }
 
-    private val bleOtaLegacyListener: BleOtaLegacyListener by lazy { newJacket6Listener(this) }
-    private val otaConnectionListener: OtaConnectionListener  by lazy { newJacket8ProListener(this) }
-    private val otaConnectionListener2: OtaConnectionListener2 by lazy { newJacket4Listener(this) }
-    private val otaConnectionListener3: OtaConnectionListener3 by lazy { newJacket6ProListener(this) }
 
-    private val bh4028ConnectListener: BH4028ConnectListener by lazy { newBh4028Listener(this) }
-    private val centerDialogListener: CenterDialogListener by lazy { newCenterDialogListener(this) }
-
-    private val jacket2Listener by lazy { newJacket2Listener(this) }
-    private val jacket3Listener by lazy { newJacket3Listener(this) }
-    private val jacket5Listener by lazy { newJacket5Listener(this) }
-    private val jacket5LiteListener by lazy { newJacket5LiteListener(this) }
-    private val chargeListener by lazy { newChargeListener(this) }
-    private val bh4010Listener by lazy { newBh4010Listener(this) }
-
-    private fun newJacket2Listener(activity: DeviceCategoryActivity): Jacket2ConnectListener =
-        Jacket2ConnectListener(activity)
-
-    private fun newJacket3Listener(activity: DeviceCategoryActivity): Jacket3ConnectListener =
-        Jacket3ConnectListener(activity)
-
-    private fun newJacket5Listener(activity: DeviceCategoryActivity): Jacket5ConnectListener =
-        Jacket5ConnectListener(activity)
-
-    private fun newJacket5LiteListener(activity: DeviceCategoryActivity): Jacket5LiteConnectListener =
-        Jacket5LiteConnectListener(activity)
-
-    private fun newChargeListener(activity: DeviceCategoryActivity): ChargeConnectListener =
-        ChargeConnectListener(activity)
-
-    private fun newBh4010Listener(activity: DeviceCategoryActivity): Bh4010ConnectListener =
-        Bh4010ConnectListener(activity)
-
-    /**
-     * The adapter starts with an empty list, and this activity receives item clicks through
-     * CategoryItemClickListener.
-     */
-    private val categoryAdapter: CategoryDeviceAdapter = CategoryDeviceAdapter(mutableListOf(), this)
-    private val centerDialogClickListener: ActivityHelper = ActivityHelper()
 }

@@ -45,7 +45,7 @@ open class ChargeScreenSettingActivityV4 : BaseActivity() {
         }
 
         adapter = ContainerPagerAdapter(supportFragmentManager, viewModel.tabTitles).apply {
-            setPages(viewModel.pages)
+            setFragments(viewModel.pages)
         }
         binding.viewPager.adapter = adapter
         binding.tabStrip?.setViewEnabled(false)

@@ -13,7 +13,7 @@ import cn.dradaria.device.R;
  * Binds MyGameFragmentViewModel's loading and pending LiveData. Observer slot 0 is loading and
  * slot 1 is pending.
  */
-public class MyGameFragmentBinding2 extends GameManageFragmentBinding {
+public class GameManageFragmentBindingImpl extends GameManageFragmentBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -28,12 +28,12 @@ public class MyGameFragmentBinding2 extends GameManageFragmentBinding {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout7;
 
-    public MyGameFragmentBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public GameManageFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 5 slots: 0 to 2 hold the mapped views, and 3 and 4 hold the id-only views
         // action_bar and iv_empty.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private MyGameFragmentBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private GameManageFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
                 , (cn.dradaria.baseres.view.ActionBar4) bindings[3]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
