@@ -45,7 +45,7 @@ public class CircleTransform extends BitmapTransformation {
         final int y = (source.getHeight() - size) / 2;
 
         Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
-        Bitmap result = pool.f(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         // When the pool call gives null, a fresh bitmap of the same size and config is made.
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
@@ -69,7 +69,7 @@ public class CircleTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update(cacheKey.getBytes(Key.b));
+        messageDigest.update(cacheKey.getBytes(Key.CHARSET));
     }
 
     @Override

@@ -49,7 +49,7 @@ class DeviceContainerFragment : BaseFragment() {
 
         }
         binding.imageFirst.setOnClickListener {
-            requireActivity().openDeviceCategory(false)
+            openDeviceCategory(requireActivity(), false)
         }
 
         binding.titleText.setOnClickListener {

@@ -36,7 +36,7 @@ import cn.dradaria.device.entity.WikiListData
 import cn.dradaria.device.ui2.adapter.DeviceAdapter
 import cn.dradaria.device.ui2.adapter.ItemClickListener
 import cn.dradaria.device.ui2.adapter.WikiListAdapter
-import cn.dradaria.device.utils.openAutobotsHeadset
+import cn.dradaria.device.utils.openAutoBotsHeadset
 import cn.dradaria.device.utils.openBH4010
 import cn.dradaria.device.utils.openBH4028
 import cn.dradaria.device.utils.openBluetoothWithCallbacks
@@ -96,7 +96,7 @@ class LandDeviceListFragmentV2 : BaseFragment(), BaseView, ItemClickListener {
             listener = object : ItemCallback {
                 override fun onItemResult(pos: Int, name: String, id: Int) {
                     DeviceEventReporter.reportGameSpaceClick(name)
-                    requireActivity().openLandCategoryDetail(pos, name)
+                    openLandCategoryDetail(requireActivity(), pos, name)
                 }
             }
         }
@@ -197,14 +197,14 @@ class LandDeviceListFragmentV2 : BaseFragment(), BaseView, ItemClickListener {
             getString(R.string.app_name),
             true,
             left = { _ ->
-                requireActivity().openDeviceCategory(true)
+                openDeviceCategory(requireActivity(), true)
             },
             right = { _ ->
                 onBackPressedHost()
             })
 
         binding.tvAddDevice.setOnClickListener {
-            requireActivity().openDeviceCategory(true)
+            openDeviceCategory(requireActivity(), true)
         }
         binding.mainCardRecycler.apply {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
@@ -272,34 +272,34 @@ class LandDeviceListFragmentV2 : BaseFragment(), BaseView, ItemClickListener {
         )
         val activity = requireActivity()
         when (matchedDevice.deviceCode) {
-            Device.JACKET -> activity.openJacketV2(true, matchedDevice.address, *array)
-            Device.JACKET2 -> activity.openJacket2V2(true, matchedDevice.address, *array)
-            Device.JACKET3 -> activity.openJacket3V2(true, matchedDevice.address, *array)
-            Device.JACKET4 -> activity.openJacket4V2(true, matchedDevice.address, *array)
-            Device.JACKET5 -> activity.openJacket5V2(true, matchedDevice.address, *array)
-            Device.JACKET6Pro -> activity.openJacket6ProV2(true, matchedDevice.address, *array)
-            Device.JACKET6ProPlus -> activity.openJacket6ProPlusV2(true, matchedDevice.address, *array)
-            Device.JACKET8Pro -> activity.openJacket8ProV2(true, matchedDevice.address, *array)
-            Device.JACKET6 -> activity.openJacket6V2(true, matchedDevice.address, *array)
-            Device.JACKET5_LITE -> activity.openJacket5LiteV2(true, matchedDevice.address, *array)
-            Device.TWS_HEADSET -> activity.openLowDelayHeadset(true, matchedDevice.address, *array)
-            Device.AUTOBOTS_HEADSET -> activity.openAutobotsHeadset(true, matchedDevice.address, *array)
-            Device.HANG_HEADSET -> activity.openHangHeadset(true, matchedDevice.address, *array)
+            Device.JACKET -> openJacketV2(activity, true, matchedDevice.address, *array)
+            Device.JACKET2 -> openJacket2V2(activity, true, matchedDevice.address, *array)
+            Device.JACKET3 -> openJacket3V2(activity, true, matchedDevice.address, *array)
+            Device.JACKET4 -> openJacket4V2(activity, true, matchedDevice.address, *array)
+            Device.JACKET5 -> openJacket5V2(activity, true, matchedDevice.address, *array)
+            Device.JACKET6Pro -> openJacket6ProV2(activity, true, matchedDevice.address, *array)
+            Device.JACKET6ProPlus -> openJacket6ProPlusV2(activity, true, matchedDevice.address, *array)
+            Device.JACKET8Pro -> openJacket8ProV2(activity, true, matchedDevice.address, *array)
+            Device.JACKET6 -> openJacket6V2(activity, true, matchedDevice.address, *array)
+            Device.JACKET5_LITE -> openJacket5LiteV2(activity, true, matchedDevice.address, *array)
+            Device.TWS_HEADSET -> openLowDelayHeadset(activity, true, matchedDevice.address, *array)
+            Device.AUTOBOTS_HEADSET -> openAutoBotsHeadset(activity, true, matchedDevice.address, *array)
+            Device.HANG_HEADSET -> openHangHeadset(activity, true, matchedDevice.address, *array)
             // BOX_2 and HANDLE screens are opened without the device address.
-            Device.BOX_2 -> activity.openPeldeTraBox2(true, *array)
-            Device.HANDLE -> activity.openDoubleHandle(true, *array)
-            Device.SCREEN -> activity.openScreenV2(true, matchedDevice.address, *array)
-            Device.KEYBOARD -> activity.openKeyboard(true, matchedDevice.address, *array)
-            Device.G_HANDLE -> activity.openGHandle(true, matchedDevice.address, *array)
-            Device.G8_HANDLE -> activity.openG8Handle(true, matchedDevice.address, *array)
-            Device.PA3132_HANDLE -> activity.openPA3132Handle(true, matchedDevice.address, *array)
-            Device.PA3142_HANDLE -> activity.openPA3142Handle(true, matchedDevice.address, *array)
-            Device.PA3138_HANDLE -> activity.openPA3138Handle(true, matchedDevice.address, *array)
-            Device.PA3251_HANDLE -> activity.openPA3251Handle(true, matchedDevice.address, *array)
-            Device.BH4010 -> activity.openBH4010(true, matchedDevice.address, *array)
-            Device.BH4028 -> activity.openBH4028(true, matchedDevice.address, *array)
-            Device.MOUSE -> activity.openMouse(true, matchedDevice.address, *array)
-            Device.CHARGE -> activity.openCharge(true, matchedDevice.address, *array)
+            Device.BOX_2 -> openPeldeTraBox2(activity, true, *array)
+            Device.HANDLE -> openDoubleHandle(activity, true, *array)
+            Device.SCREEN -> openScreenV2(activity, true, matchedDevice.address, *array)
+            Device.KEYBOARD -> openKeyboard(activity, true, matchedDevice.address, *array)
+            Device.G_HANDLE -> openGHandle(activity, true, matchedDevice.address, *array)
+            Device.G8_HANDLE -> openG8Handle(activity, true, matchedDevice.address, *array)
+            Device.PA3132_HANDLE -> openPA3132Handle(activity, true, matchedDevice.address, *array)
+            Device.PA3142_HANDLE -> openPA3142Handle(activity, true, matchedDevice.address, *array)
+            Device.PA3138_HANDLE -> openPA3138Handle(activity, true, matchedDevice.address, *array)
+            Device.PA3251_HANDLE -> openPA3251Handle(activity, true, matchedDevice.address, *array)
+            Device.BH4010 -> openBH4010(activity, true, matchedDevice.address, *array)
+            Device.BH4028 -> openBH4028(activity, true, matchedDevice.address, *array)
+            Device.MOUSE -> openMouse(activity, true, matchedDevice.address, *array)
+            Device.CHARGE -> openCharge(activity, true, matchedDevice.address, *array)
             null -> throw NoWhenBranchMatchedException()
         }
     }

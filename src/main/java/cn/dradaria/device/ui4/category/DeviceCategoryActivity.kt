@@ -63,7 +63,7 @@ import cn.dradaria.device.utils.openJacket8ProV3
 import cn.dradaria.device.utils.openJacketV3
 import cn.dradaria.device.utils.openKeyboardV3
 import cn.dradaria.device.utils.openLowDelayHeadset
-import cn.dradaria.device.utils.openMouseV3Plain
+import cn.dradaria.device.utils.openMouseV3
 import cn.dradaria.device.utils.openPA3132HandleV4
 import cn.dradaria.device.utils.openPA3138HandleV4
 import cn.dradaria.device.utils.openPA3142Handle
@@ -731,7 +731,7 @@ class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
                 openBH4028(this@DeviceCategoryActivity,false,address = address)
             }
             Device.BH4080M -> {
-                openMouseV3Plain(this@DeviceCategoryActivity,false,address = address)
+                openMouseV3(this@DeviceCategoryActivity,false,address = address)
             }
             Device.BASE_CHARGER->{
                 openChargeV3(this@DeviceCategoryActivity,false,address)

@@ -68,14 +68,14 @@ import cn.dradaria.device.utils.openJacket8ProV3
 import cn.dradaria.device.utils.openJacketV3
 import cn.dradaria.device.utils.openKeyboardV3
 import cn.dradaria.device.utils.openLowDelayHeadset
-import cn.dradaria.device.utils.openMouseV3Plain
+import cn.dradaria.device.utils.openMouseV3
 import cn.dradaria.device.utils.openPA3132HandleV4
 import cn.dradaria.device.utils.openPA3138HandleV4
 import cn.dradaria.device.utils.openPA3142HandleV4
 import cn.dradaria.device.utils.openPA3251HandleV4
 import cn.dradaria.device.utils.openPeldeTraBox2
 import cn.dradaria.device.utils.openScreenV3
-import cn.dradaria.device.utils.openAutobotsHeadsetV3
+import cn.dradaria.device.utils.openAutoBotsHeadset
 import cn.dradaria.externdevice.util.PermissionHelper
 import cn.dradaria.neostore.ContextHolder
 import kotlinx.coroutines.Dispatchers
@@ -513,36 +513,36 @@ class DeviceListFragmentV4 : BaseFragment() {
         // Codes not listed here do nothing after being reported. BOX_2 and HANDLE open without
         // passing the address.
         when (deviceCode) {
-            Device.JACKET -> openJacketV3(activity = activity, isCategoryPage = false, device.address)
-            Device.JACKET2 -> openJacket2V3(activity = activity, isCategoryPage = false,device.address)
+            Device.JACKET -> openJacketV3(activity = activity, fromLand = false, device.address)
+            Device.JACKET2 -> openJacket2V3(activity = activity, fromLand = false,device.address)
 
-            Device.JACKET3 -> openJacket3V3(activity = activity, isCategoryPage = false,device.address)
+            Device.JACKET3 -> openJacket3V3(activity = activity, fromLand = false,device.address)
 
-            Device.JACKET4 -> openJacket4V3(activity = activity, isCategoryPage = false,device.address)
-            Device.JACKET5 -> openJacket5V3(activity = activity, isCategoryPage = false,device.address)
-            Device.JACKET5_LITE -> openJacket5LiteV3(activity = activity, isCategoryPage = false,device.address)
-            Device.JACKET6Pro -> openJacket6ProV3(activity = activity, isCategoryPage = false,device.address)
-            Device.JACKET6ProPlus -> openJacket6ProPlusV3(activity = activity, isCategoryPage = false,device.address)
-            Device.JACKET8Pro -> openJacket8ProV3(activity = activity, isCategoryPage = false,device.address)
-            Device.JACKET6 -> openJacket6V3(activity = activity, isCategoryPage = false,device.address)
-            Device.TWS_HEADSET -> openLowDelayHeadset(activity = activity, isCategoryPage = false,device.address)
-            Device.AUTOBOTS_HEADSET -> openAutobotsHeadsetV3(activity = activity, isCategoryPage = false,device.address)
-            Device.HANG_HEADSET -> openHangHeadsetV3(activity = activity, isCategoryPage = false,device.address)
-            Device.BOX_2 -> openPeldeTraBox2(activity = activity, isCategoryPage = false)
-            Device.HANDLE -> openDoubleHandleV4(activity = activity, isCategoryPage = false)
-            Device.SCREEN -> openScreenV3(activity = activity, isCategoryPage = false,device.address);
-            Device.KEYBOARD -> openKeyboardV3(activity = activity, isCategoryPage = false,device.address);
-            Device.G_HANDLE -> openGHandleV4(activity = activity, isCategoryPage = false,device.address);
-            Device.G8_HANDLE -> openG8HandleV4(activity = activity, isCategoryPage = false,device.address);
+            Device.JACKET4 -> openJacket4V3(activity = activity, fromLand = false,device.address)
+            Device.JACKET5 -> openJacket5V3(activity = activity, fromLand = false,device.address)
+            Device.JACKET5_LITE -> openJacket5LiteV3(activity = activity, fromLand = false,device.address)
+            Device.JACKET6Pro -> openJacket6ProV3(activity = activity, fromLand = false,device.address)
+            Device.JACKET6ProPlus -> openJacket6ProPlusV3(activity = activity, fromLand = false,device.address)
+            Device.JACKET8Pro -> openJacket8ProV3(activity = activity, fromLand = false,device.address)
+            Device.JACKET6 -> openJacket6V3(activity = activity, fromLand = false,device.address)
+            Device.TWS_HEADSET -> openLowDelayHeadset(activity = activity, fromLand = false,device.address)
+            Device.AUTOBOTS_HEADSET -> openAutoBotsHeadset(activity = activity, fromLand = false,device.address)
+            Device.HANG_HEADSET -> openHangHeadsetV3(activity = activity, fromLand = false,device.address)
+            Device.BOX_2 -> openPeldeTraBox2(activity = activity, fromLand = false)
+            Device.HANDLE -> openDoubleHandleV4(activity = activity, fromLand = false)
+            Device.SCREEN -> openScreenV3(activity = activity, fromLand = false,device.address);
+            Device.KEYBOARD -> openKeyboardV3(activity = activity, fromLand = false,device.address);
+            Device.G_HANDLE -> openGHandleV4(activity = activity, fromLand = false,device.address);
+            Device.G8_HANDLE -> openG8HandleV4(activity = activity, fromLand = false,device.address);
 
-            Device.PA3132_HANDLE -> openPA3132HandleV4(activity = activity, isCategoryPage = false,device.address)
-            Device.PA3138_HANDLE -> openPA3138HandleV4(activity = activity, isCategoryPage = false,device.address)
-            Device.PA3142_HANDLE -> openPA3142HandleV4(activity = activity, isCategoryPage = false,device.address)
-            Device.PA3251_HANDLE -> openPA3251HandleV4(activity = activity, isCategoryPage = false,device.address)
-            Device.BH4010 -> openBH4010(activity = activity, isCategoryPage = false,device.address)
-            Device.BH4028 -> openBH4028(activity = activity, isCategoryPage = false,device.address)
-            Device.MOUSE -> openMouseV3Plain(activity = activity, isCategoryPage = false,device.address)
-            Device.CHARGE -> openChargeV3(activity = activity, isCategoryPage = false,device.address)
+            Device.PA3132_HANDLE -> openPA3132HandleV4(activity = activity, fromLand = false,device.address)
+            Device.PA3138_HANDLE -> openPA3138HandleV4(activity = activity, fromLand = false,device.address)
+            Device.PA3142_HANDLE -> openPA3142HandleV4(activity = activity, fromLand = false,device.address)
+            Device.PA3251_HANDLE -> openPA3251HandleV4(activity = activity, fromLand = false,device.address)
+            Device.BH4010 -> openBH4010(activity = activity, fromLand = false,device.address)
+            Device.BH4028 -> openBH4028(activity = activity, fromLand = false,device.address)
+            Device.MOUSE -> openMouseV3(activity = activity, fromLand = false,device.address)
+            Device.CHARGE -> openChargeV3(activity = activity, fromLand = false,device.address)
 
         }
     }

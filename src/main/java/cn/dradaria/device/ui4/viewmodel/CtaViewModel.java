@@ -1,7 +1,7 @@
 package cn.dradaria.device.ui4.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import cn.dradaria.cta.CtaPrefs;
 import cn.dradaria.neostore.ContextHolder;
@@ -13,10 +13,10 @@ import org.jetbrains.annotations.NotNull;
 public final class CtaViewModel extends ViewModel {
 
     @NotNull
-    private final g0_2<Boolean> showDialog = new g0_2<>(true);
+    private final MutableLiveData<Boolean> showDialog = new MutableLiveData<>(true);
 
     @NotNull
-    private final g0_2<Integer> resultLiveData = new g0_2<>();
+    private final MutableLiveData<Integer> resultLiveData = new MutableLiveData<>();
 
     private long lastShownTime;
 
@@ -25,7 +25,7 @@ public final class CtaViewModel extends ViewModel {
 
         // Seeds the dialog flag from stored prefs, defaulting to true when the key is absent.
         boolean showDialog = CtaPrefs.getNotificationFlag(ContextHolder.getAppContext(), "isShowDialogCTA", true);
-        this.showDialog.r(showDialog);
+        this.showDialog.setValue(showDialog);
     }
 
 
@@ -43,7 +43,7 @@ public final class CtaViewModel extends ViewModel {
     }
 
     @NotNull
-    public final g0_2<Integer> getResultLiveData() {
+    public final MutableLiveData<Integer> getResultLiveData() {
         return resultLiveData;
     }
 
@@ -52,7 +52,7 @@ public final class CtaViewModel extends ViewModel {
     }
 
     @NotNull
-    public final g0_2<Boolean> getShowDialog() {
+    public final MutableLiveData<Boolean> getShowDialog() {
         return showDialog;
     }
 

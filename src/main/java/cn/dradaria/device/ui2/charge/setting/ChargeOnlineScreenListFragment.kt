@@ -185,7 +185,7 @@ class ChargeOnlineScreenListFragment :
 
     override fun onItemClick(view: View, position: Int) {
         // position indexes images, which holds the same items the adapter displays.
-        view.context.openChargeOnlineScreenSetting(false, address, images[position])
+        openChargeOnlineScreenSetting(view.context, false, address, images[position])
     }
 
     private fun configurePresenter() {
