@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.region2.RegionSdk2;
+import com.peldetra.region.RegionSdk2;
 
 import cn.dradaria.baseres.LoadingDialogFragment;
 import cn.dradaria.baseres.utils.DarkModeUtil;

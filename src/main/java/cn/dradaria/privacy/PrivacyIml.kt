@@ -18,7 +18,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import app.region2.RegionSdk2
+import com.peldetra.region.RegionSdk2
 import app.services.ServiceLocator
 import cn.dradaria.baseres.LoadingDialogFragment
 import cn.dradaria.baseres.utils.DarkModeUtil

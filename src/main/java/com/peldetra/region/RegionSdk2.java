@@ -66,8 +66,16 @@ public class RegionSdk2 {
      */
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    /** The instance the app's consent and privacy dialogs query through. */
+    public static final RegionSdk2 instance = new RegionSdk2();
+
     public static Builder builder() {
         return new Builder();
+    }
+
+    /** Looks up the region of accountId for bizDomain; the answer reaches callback on the main thread. */
+    public void initRegion(Context context, String accountId, String bizDomain, RegionCallback callback) {
+        queryRegion(context, accountId, bizDomain, callback);
     }
 
     // ================ 查询核心方法 ================

@@ -3,7 +3,7 @@ package com.peldetra.region.client;
 import com.peldetra.region.model.RegionData;
 import com.peldetra.region.utils.RegionLogger;
 
-import r8.RegionCallback2;
+import com.peldetra.region.RegionCallback2;
 
 /**
  * Adds an optional unbind after the caller's callback. It runs on the main thread, because

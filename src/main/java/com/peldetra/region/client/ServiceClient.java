@@ -16,7 +16,7 @@ import com.peldetra.region.ServicePackages;
 import com.peldetra.region.model.RegionData;
 import com.peldetra.region.utils.RegionLogger;
 
-import r8.RegionCallback2;
+import com.peldetra.region.RegionCallback2;
 
 /**
  * 区域信息客户端.

@@ -48,4 +48,9 @@ public class CryptoUtils {
             return "";
         }
     }
+
+    /** Encrypts an id before it is sent to the region server. */
+    public static String encrypt(String plain) {
+        return CryptoUtils2.encrypt(plain);
+    }
 }

@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 
-import callback.RegionCallback2;
+import com.peldetra.region.RegionCallback2;
 
 /** Shared business logic for region query flows. */
 public class RegionSdkUtils {
@@ -301,7 +301,7 @@ public class RegionSdkUtils {
             String sign = SignUtils.generateSign(params1, secretKey);
             params1.put("sign", sign);
 
-            RegionResponse response = api.queryRegion(params1).f().a();
+            RegionResponse response = api.queryRegion(params1).execute().body();
 
             // A non-success response returns the server code and message without consulting the
             // cache or retrying. Only exceptions reach the fallback below.
@@ -458,7 +458,7 @@ public class RegionSdkUtils {
                 String sign = SignUtils.generateSign(params1, secretKey);
                 params1.put("sign", sign);
 
-                RegionResponse response = api.queryRegion(params1).f().a();
+                RegionResponse response = api.queryRegion(params1).execute().body();
 
                 // Only a thrown exception leads to a retry. A response that arrives but is not
                 // successful ends the loop at once, and its code and message are returned.
@@ -627,7 +627,7 @@ public class RegionSdkUtils {
                 String sign = SignUtils.generateSign(params1, secretKey);
                 params1.put("sign", sign);
 
-                RegionResponse response = api.queryRegion(params1).f().a();
+                RegionResponse response = api.queryRegion(params1).execute().body();
 
                 if (response != null && response.isSuccess()) {
                     RegionData data = response.getData();
@@ -817,7 +817,7 @@ public static String getDeviceId(Context context) {
         }
 
         // This is the last resort: the id stored by RegionKeyStorage, created if absent.
-        deviceId = RegionKeyStorage.readOrCreateDeviceIdString(context);
+        deviceId = RegionKeyStorage.getOrCreateDeviceId(context);
         RegionLogger.debug(LOG_TAG, "getDeviceId step3: try readOrCreateDeviceIdString, got readOrCreateDeviceIdString=" + deviceId);
         RegionLogger.info(LOG_TAG, "getDeviceId step3: try readOrCreateDeviceIdString");
         return deviceId;
@@ -941,7 +941,7 @@ public static String getDeviceId(Context context) {
 
         if (encryptedTerminalId.isEmpty()) {
             RegionLogger.info(LOG_TAG, withTraceId(params, "fallbackToLocalQuery step3: encryptedTerminalId is empty, generating custom deviceId"));
-            String customDeviceId = RegionKeyStorage.readOrCreateDeviceIdString(context);
+            String customDeviceId = RegionKeyStorage.getOrCreateDeviceId(context);
             String encryptedDeviceId = CryptoUtils.encrypt(customDeviceId);
             RegionLogger.debug(LOG_TAG, withTraceId(params, "fallbackToLocalQuery step3: generated custom deviceId=" + customDeviceId + ", encryptedTerminalId=" + encryptedDeviceId));
             encryptedTerminalId = encryptedDeviceId;
@@ -998,7 +998,7 @@ public static String getDeviceId(Context context) {
 
             if (encryptedTerminalId.isEmpty()) {
                 RegionLogger.info(LOG_TAG, withTraceId(params, "queryRegion step3: encryptedTerminalId is empty, generating custom deviceId"));
-                String customDeviceId = RegionKeyStorage.readOrCreateDeviceIdString(context);
+                String customDeviceId = RegionKeyStorage.getOrCreateDeviceId(context);
                 String encryptedDeviceId = CryptoUtils.encrypt(customDeviceId);
                 RegionLogger.debug(LOG_TAG, withTraceId(params, "queryRegion step3: generated custom deviceId=" + customDeviceId + ", encryptedTerminalId=" + encryptedDeviceId));
                 encryptedTerminalId = encryptedDeviceId;
@@ -1066,7 +1066,7 @@ public static String getDeviceId(Context context) {
 
         if (encrypted.isEmpty()) {
             RegionLogger.info(LOG_TAG, withTraceId(params, "queryRegionDirect step3: encryptedTerminalId is empty, generating custom deviceId"));
-            String customDeviceId = RegionKeyStorage.readOrCreateDeviceIdString(context);
+            String customDeviceId = RegionKeyStorage.getOrCreateDeviceId(context);
             String encryptedDeviceId = CryptoUtils.encrypt(customDeviceId);
             RegionLogger.debug(LOG_TAG, withTraceId(params, "queryRegionDirect step3: generated custom deviceId=" + customDeviceId + ", encryptedTerminalId=" + encryptedDeviceId));
             encrypted = encryptedDeviceId;
