@@ -11,7 +11,8 @@ import java.util.zip.*;
  *   java tools/ResPipe.java key=value ...
  * Keys: aarDir, manifest, res, handR (dir scanned for hand-written R.java), framework (android-all jar or a
  * framework-res.apk), work, apk, rOut, aapt, testProps, stub (true: stub-define pinned names res/ lacks),
- * extraR (comma-separated packages that have no R class in the tree: each gets the app's whole R from R.txt).
+ * extraR (comma-separated packages that have no R class in the tree: each gets the app's whole R from R.txt),
+ * placeholders (a res folder of stand-in resources, overlaid below res/: res/ redefines any of them).
  *  1. unpacks res/, R.txt and the manifest package of every AAR in aarDir into work/aar/NAME
  *     and rewrites what Debian's aapt 1 (Android 10) can't parse: <macro> (inlined), <id name=x/>,
  *     <dimen>NN%</dimen>, format= on android: attrs, duplicate <attr> in one declare-styleable;
@@ -47,10 +48,13 @@ public class ResPipe {
         Path fw = framework(Paths.get(arg.get("framework")), work);
         // 3. public.xml + ids
         Path res = Paths.get(arg.get("res"));
+        Path placeholders = arg.containsKey("placeholders") ? Paths.get(arg.get("placeholders")) : null;
+        if (placeholders != null && !Files.isDirectory(placeholders)) placeholders = null;
         Path gen = work.resolve("gen-res");
         Files.createDirectories(gen.resolve("values"));
         List<Path> resDirs = new ArrayList<>();
         if (Files.isDirectory(res)) resDirs.add(res);
+        if (placeholders != null) resDirs.add(placeholders);
         for (Aar x : aars) if (x.res != null) resDirs.add(x.res);
         Map<String, Map<String, String>> defined = definedResources(resDirs); // type -> (name with _ -> real name)
         Set<String> ids = new TreeSet<>();
@@ -125,10 +129,11 @@ public class ResPipe {
         // base: generated ids; overlays (-R, later wins): AARs, then the app's res last (highest priority)
         List<Path> order = new ArrayList<>(); order.add(gen);
         for (Aar x : aars) if (x.res != null) order.add(x.res);
+        if (placeholders != null) order.add(placeholders);
         if (Files.isDirectory(res)) order.add(res);
         int n = 0; StringBuilder cmds = new StringBuilder();
         for (Path d : order) {
-            Path z = compiled.resolve(String.format("%02d-%s.zip", n++, d.equals(gen) ? "gen" : d.equals(res) ? "app" : d.getParent().getFileName()));
+            Path z = compiled.resolve(String.format("%02d-%s.zip", n++, d.equals(gen) ? "gen" : d.equals(res) ? "app" : d.equals(placeholders) ? "placeholders" : d.getParent().getFileName()));
             List<String> c = List.of(aapt2, "compile", "--dir", d.toString(), "-o", z.toString());
             cmds.append(String.join(" ", c)).append("\n");
             run(c, work.resolve("aapt.log"));
