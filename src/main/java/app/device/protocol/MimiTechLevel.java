@@ -3,7 +3,7 @@ package app.device.protocol;
 import java.util.Objects;
 
 import app.location.ByteUtils;
-import app.location.LogUtils;
+import cn.dradaria.baseres.utils.NeoLog;
 
 /**
  * Tech level decoded from one or two bytes. Equality and hash use the decoded int.
@@ -14,7 +14,7 @@ public class MimiTechLevel {
     private final int techLevel;
 
     public MimiTechLevel(byte[] bytes) {
-        LogUtils.d(LOG_ENABLED, "MimiTechLevel", "MimiTechLevel start" + ByteUtils.toHexString(bytes));
+        if (LOG_ENABLED) NeoLog.debug("MimiTechLevel", "MimiTechLevel start" + ByteUtils.toHexString(bytes));
         // Two or more bytes are read as an unsigned 16-bit value from the first two. A single byte
         // is read as 0..255.
         if (bytes.length >= 2) {
@@ -22,7 +22,7 @@ public class MimiTechLevel {
         } else {
             this.techLevel = ByteUtils.readUInt8(bytes, 0);
         }
-        LogUtils.d(LOG_ENABLED, "MimiTechLevel", "MimiTechLevel end techLevel=" + techLevel);
+        if (LOG_ENABLED) NeoLog.debug("MimiTechLevel", "MimiTechLevel end techLevel=" + techLevel);
     }
 
     public byte[] toBytes() {

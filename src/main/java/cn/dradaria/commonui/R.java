@@ -1611,7 +1611,7 @@ public final class R {
         }
     }
 
-    public static final class id_2 {
+    public static final class id {
 
         public static int action_mode_close_button = 2131361947;
 
@@ -1715,7 +1715,7 @@ public final class R {
 
         public static int topPanel = 2131364284;
 
-        private id_2() {
+        private id() {
         }
     }
 

@@ -130,12 +130,12 @@ class ColorSeekBar : AppCompatSeekBar {
                     // colour, and up to 0.2 of the first segment the first colour. With only two
                     // colours both tests apply to the same segment, but they never match together.
                     if((i + 1) >= n && fraction2 >= 0.8f){
-                        NeoLog.info(TAG, "right progress : $progress index:$i fraction:$fraction 取${colorToHexString(endColor)}")
+                        NeoLog.info(TAG, "right progress : $progress index:$i fraction:$fraction 取${endColor.colorToHexString()}")
                         color = endColor;
                     }
 
                     if((i +0) <= 0  && fraction2 <= 0.2f){
-                        NeoLog.info(TAG, "left progress : $progress index:$i fraction:$fraction 取${colorToHexString(startColor)}")
+                        NeoLog.info(TAG, "left progress : $progress index:$i fraction:$fraction 取${startColor.colorToHexString()}")
                         color = startColor;
                     }
 
@@ -148,11 +148,11 @@ class ColorSeekBar : AppCompatSeekBar {
                     val color2 = drawableCompat.evaluate(fraction3,
                         startColor,
                         endColor) as Int
-                    NeoLog.verbose(TAG, "progress : $progress  ${colorToHexString(color)}  ${colorToHexString(color2)} index:$i  f: $fraction2  f1: $fraction3 fraction :$fraction fraction1 :$fraction1")
+                    NeoLog.verbose(TAG, "progress : $progress  ${color.colorToHexString()}  ${color2.colorToHexString()} index:$i  f: $fraction2  f1: $fraction3 fraction :$fraction fraction1 :$fraction1")
                     color
                 }
 
-                NeoLog.info(TAG, "onProgressChanged currColor: ${colorToHexString(currColor)} , progress : $progress")
+                NeoLog.info(TAG, "onProgressChanged currColor: ${currColor.colorToHexString()} , progress : $progress")
 
                 //回调
                 colorListener?.onColorProgressChanged(seekBar,progress, currColor,fromUser);
@@ -274,7 +274,7 @@ class ColorSeekBar : AppCompatSeekBar {
             val f = colorFraction(realColor,startColor,colorItem);
 
             val f1 = f * maxProgress / maxProgress;
-            NeoLog.verbose(TAG, "index : $index  color:${colorToHexString(color)} startColor:${colorToHexString(startColor)} endColor:${colorToHexString(colorItem)} f: $f1")
+            NeoLog.verbose(TAG, "index : $index  color:${color.colorToHexString()} startColor:${startColor.colorToHexString()} endColor:${colorItem.colorToHexString()} f: $f1")
             // This also drops the -1 from colorFraction.
             if(f1 >= 0 && f1 <= 1 ){
                 fractions.add(Pair(index,f1));
@@ -335,7 +335,7 @@ class ColorSeekBar : AppCompatSeekBar {
      * */
     fun setColorBytes(bytes : ByteArray) : Boolean
     {
-        return setCurrentColor(bytesToColor(bytes));
+        return setCurrentColor(bytes.bytesToColor());
     }
 
     fun setOnSeekBarColorChangeListener(listener: OnColorChangeListener?) {

@@ -40,7 +40,7 @@ import cn.dradaria.commonui.widget.DialogLinearLayout;
 
 import java.lang.ref.WeakReference;
 
-import util.ReflectUtil;
+import com.zenverex.gwlibrary.utils.ReflectUtil;
 
 public class AlertController {
     private static final String LOG_TAG = "AlertController";
@@ -383,7 +383,7 @@ public class AlertController {
             buttonPanel.setVisibility(View.GONE);
             // With no buttons, the window is made to close on an outside touch unless the app
             // already chose otherwise.
-            ReflectUtil.invoke(window, "setCloseOnTouchOutsideIfNotSet", false, false, new Object[]{true}, boolean.class);
+            ReflectUtil.invokeMethod(window, "setCloseOnTouchOutsideIfNotSet", true);
         }
 
         return hasButtons;

@@ -19,7 +19,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import cn.dradaria.commonui.R;
-import reflect.ReflectUtils;
+import com.zenverex.gwlibrary.utils.ReflectUtil;
 
 /**
  * A dialog that can display a title, a message, a custom view, a list and up to three buttons.
@@ -55,7 +55,7 @@ public class NubiaAlertDialog extends NubiaBaseDialog implements DialogInterface
         Window window = getWindow();
         // Called by name through reflection, so the compiler does not check that this Window
         // method or its two boolean arguments exist.
-        ReflectUtils.invokeMethod(window, "alwaysReadCloseOnTouchAttr",false,false);
+        ReflectUtil.invokeMethod(window, "alwaysReadCloseOnTouchAttr");
         // Uses getContext(), the dialog's themed context, so the controller works with the dialog
         // theme.
         mAlert = new AlertController(getContext(), this, getWindow());
@@ -69,7 +69,7 @@ public class NubiaAlertDialog extends NubiaBaseDialog implements DialogInterface
         // base class's outside-tap cancel never fires for this dialog.
         super(context, resolveDialogTheme(context, 0));
         Window window = getWindow();
-        ReflectUtils.invokeMethod(window, "alwaysReadCloseOnTouchAttr",false,false);
+        ReflectUtil.invokeMethod(window, "alwaysReadCloseOnTouchAttr");
         setCancelable(cancelable);
         setOnCancelListener(cancelListener);
         // Unlike the other constructor, the controller gets the caller's context, not the dialog's

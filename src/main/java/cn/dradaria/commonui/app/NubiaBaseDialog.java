@@ -9,7 +9,9 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import cn.dradaria.commonui.R;
-import reflect.ReflectUtils;
+import com.zenverex.gwlibrary.utils.ReflectUtil;
+
+import java.lang.reflect.Field;
 
 /**
  * Adds its own outside-tap cancel on top of Dialog. It keeps a copy of the cancel-on-touch-outside
@@ -64,7 +66,15 @@ public class NubiaBaseDialog extends Dialog {
                 if (this.mPendingTapCount <= i) {
                     // Reads Dialog's private mCancelable by reflection; when the lookup gives
                     // null, the dialog counts as cancelable.
-                    Object object = ReflectUtils.getFieldValue(this, "mCancelable");
+                    Object object = null;
+                    Field field = ReflectUtil.getDeclaredField(Dialog.class, "mCancelable");
+                    if (field != null) {
+                        try {
+                            field.setAccessible(true);
+                            object = field.get(this);
+                        } catch (Exception ignored) {
+                        }
+                    }
                     boolean cancelable = true;
                     if (object != null) {
                         cancelable = ((Boolean)object).booleanValue();

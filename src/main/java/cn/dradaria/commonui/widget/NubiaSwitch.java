@@ -223,7 +223,7 @@ public class NubiaSwitch extends CompoundButton {
         return x > thumbLeft && x < thumbRight && y > thumbTop - slop && y < thumbBottom;
     }
 
-    private boolean isLayoutRtl() {
+    public boolean isLayoutRtl() {
         final int layoutDirection = getLayoutDirection();
         return layoutDirection == LAYOUT_DIRECTION_RTL;
     }
