@@ -7,6 +7,7 @@ import cn.dradaria.neostore.ContextHolder
 import cn.dradaria.neostore.controler.DeviceParams
 import cn.dradaria.neostore.utils.AppUtils
 import cn.dradaria.neostore.utils.ParamSigner
+import cn.dradaria.ns_lib.app_query.network.AppStoreRepo
 import com.google.gson.GsonBuilder
 import java.io.File
 import json.ServerUrls
@@ -129,7 +130,7 @@ object ServiceFactory {
         get() = clientLazy.value
 
     private fun getSupportArch(): Int {
-        return NetworkQuery.queryAppCount()
+        return AppStoreRepo.getInstance().getSupportedArch()
     }
 
     private fun getRetrofit() = retrofitLazy.value

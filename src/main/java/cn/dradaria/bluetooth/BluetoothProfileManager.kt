@@ -7,7 +7,7 @@ import android.bluetooth.BluetoothStatusCodes
 import android.content.Context
 import android.os.Build
 import android.util.Log
-import cn.dradaria.externdevice.util.ExternDeviceUtil
+import cn.dradaria.externdevice.util.isBluetoothConnectGranted
 import cn.dradaria.neostore.AppContextHolder
 import java.util.Collections
 import java.util.HashSet
@@ -119,7 +119,7 @@ object BluetoothProfileManager : BluetoothProfile.ServiceListener {
     fun isDeviceConnected(address: String): Boolean {
         val context = AppContextHolder.getContext()
 
-        if (!ExternDeviceUtil.isSupported(context)) {
+        if (!context.isBluetoothConnectGranted()) {
             return false
         }
 

@@ -10,9 +10,9 @@ import android.widget.ImageView
 import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.i0_2
-import com.bumptech.glide.load.resource.bitmap.n_2
-import com.bumptech.glide.request.h_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 
 class PictureAdapter(
     private val dataList: List<PickedUri>,
@@ -63,10 +63,10 @@ class PictureAdapter(
             Glide.with(holder.imageView)
                 .load(uri)
                 .apply(
-                    h_2()
-                        .b1(
-                            n_2(),
-                            i0_2(dpToPixels(4f, holder.imageView.context).toInt())
+                    RequestOptions()
+                        .transform(
+                            CenterCrop(),
+                            RoundedCorners(dpToPixels(4f, holder.imageView.context).toInt())
                         )
                 )
                 .into(holder.imageView)
@@ -89,9 +89,9 @@ class PictureAdapter(
     }
 
     class PictureViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val layoutAdd: View = view.findViewById(R.id.ll_add)
-        val addImageView: ImageView = view.findViewById(R.id.iv_add_img)
-        val imageView: ImageView = view.findViewById(R.id.iv_img)
-        val deleteView: ImageView = view.findViewById(R.id.iv_delete)
+        val layoutAdd: View = view.findViewById(R.id.ll_add)!!
+        val addImageView: ImageView = view.findViewById(R.id.iv_add_img)!!
+        val imageView: ImageView = view.findViewById(R.id.iv_img)!!
+        val deleteView: ImageView = view.findViewById(R.id.iv_delete)!!
     }
 }

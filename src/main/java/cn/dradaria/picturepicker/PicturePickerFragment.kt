@@ -18,7 +18,7 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import cn.dradaria.neostore.utils.NeoLog
+import cn.dradaria.baseres.utils.NeoLog
 import com.bumptech.glide.Glide
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
@@ -62,7 +62,7 @@ class PicturePickerFragment : Fragment(),
         try {
             processImage(uri)
         } catch (e: java.lang.Exception) {
-            NeoLog.errorWithTag(TAG, "handleSelectedImage ${e.stackTraceToString()}")
+            NeoLog.error(TAG, "handleSelectedImage ${e.stackTraceToString()}")
         }
     }
 
@@ -111,7 +111,7 @@ class PicturePickerFragment : Fragment(),
         // Any open preview is closed first so only one dialog is held.
         dismissDialog()
         val inflate = LayoutInflater.from(context).inflate(R.layout.dialog_big_img, null)
-        val iv = inflate.findViewById<ImageView>(R.id.iv_img)
+        val iv = inflate.findViewById<ImageView>(R.id.iv_img)!!
         iv.setOnClickListener { dismissDialog() }
         Glide.with(this).load(uri).into(iv)
         val builder = AlertDialog.Builder(requireActivity())
@@ -258,7 +258,7 @@ class PicturePickerFragment : Fragment(),
 
     fun setMaxSelectCount2(count: Int) {
         maxSelectCount = count
-        pickerView?.setMaxSelectCount(count)
+        pickerView?.maxSelectCount = count
     }
 
     fun getMaxSelectCount(): Int {
@@ -319,8 +319,8 @@ class PicturePickerFragment : Fragment(),
         super.onViewCreated(view, savedInstanceState)
 
         pickerView = view.findViewById(R.id.pickerView)
-        pickerView?.setMaxSelectCount(maxSelectCount)
-        pickerView?.setListener(this)
+        pickerView?.maxSelectCount = maxSelectCount
+        pickerView?.listener = this
     }
 
     override fun onAddClick() {

@@ -44,7 +44,7 @@ class PicturePickerView2 : FrameLayout, PictureAdapter.OnItemActionListener {
 
     private fun initView(attrs: AttributeSet? = null, style: Int = 0) {
         View.inflate(context, R.layout.view_picture_picker_container, this)
-        val pickerRv: RecyclerView = findViewById(R.id.rv_picker)
+        val pickerRv: RecyclerView = findViewById(R.id.rv_picker)!!
         // `rowCount` is read only here, so assigning it after construction does not change the
         // span count or the spacing.
         pickerRv.layoutManager = GridLayoutManager(pickerRv.context, rowCount)

@@ -113,14 +113,14 @@ object PermissionDialogHelper {
             activity.inflateLayout(
                 R.layout.dialog_permission
             ).let {
-                it.findViewById<TextView>(R.id.tv_permission).text = Html.fromHtml(message)
+                it.findViewById<TextView>(R.id.tv_permission)!!.text = Html.fromHtml(message)
                 // Both buttons dismiss first, so the callback may open another dialog without
                 // clashing. The dialog is not cancelable, so only these buttons close it.
-                it.findViewById<View>(R.id.btn_left).setOnClickListener {
+                it.findViewById<View>(R.id.btn_left)!!.setOnClickListener {
                     dismissDialog()
                     callback.onCancel()
                 }
-                it.findViewById<View>(R.id.btn_right).setOnClickListener {
+                it.findViewById<View>(R.id.btn_right)!!.setOnClickListener {
                     dismissDialog()
                     onProceed()
                 }

@@ -119,7 +119,7 @@ class BannerView @JvmOverloads constructor(
         val bannerBean = bannerBeans[position]
         val view = context?.inflateLayout(R.layout.item_banner_device)
         view?.let {
-            val imageView: ImageView = it.findViewById(R.id.iv_img)
+            val imageView: ImageView = it.findViewById(R.id.iv_img)!!
 
             if (roundCorners) {
                 val showImageWidth =

@@ -98,7 +98,7 @@ public class NubiaAlertDialog extends NubiaBaseDialog implements DialogInterface
     public void setTitleFromAttr(int id) {
         TypedValue res = new TypedValue();
         getContext().getTheme().resolveAttribute(id, res, true);
-        mAlert.setIconRes(res.resourceId);
+        mAlert.setIconResource(res.resourceId);
     }
 
     /**
@@ -276,7 +276,7 @@ public class NubiaAlertDialog extends NubiaBaseDialog implements DialogInterface
      * @param resId the resourceId of the drawable to use as the icon.
      */
     public void setIconResource(int resId) {
-        mAlert.setIconRes(resId);
+        mAlert.setIconResource(resId);
     }
 
     public void setIcon(Drawable icon) {

@@ -1,0 +1,40 @@
+package app.device.protocol;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/**
+ * The headset settings are read from and written to GAIA byte arrays through app.location.ByteUtils
+ * (unsigned, most significant byte first).
+ */
+public class ProtocolBytesTest {
+
+    @Test
+    public void lightModeReadsUnsignedBytesAndWritesThemBack() {
+        byte[] wire = {2, (byte) 0xFF, 0x10, (byte) 0x80};
+        LightMode mode = new LightMode(wire);
+        assertEquals(2, mode.getModeValue());
+        assertEquals(255, mode.getRed());
+        assertEquals(16, mode.getGreen());
+        assertEquals(128, mode.getBlue());
+        assertTrue(mode.isBreath());
+        assertArrayEquals(wire, mode.toBytes());
+    }
+
+    @Test
+    public void capabilityVersionIsFourBytesBigEndian() {
+        byte[] wire = {0x01, 0x02, 0x03, (byte) 0xF4};
+        MimiCapabilityVersion version = new MimiCapabilityVersion(wire);
+        assertEquals(0x010203F4L, version.getCapabilityVersion());
+        assertArrayEquals(wire, version.toBytes());
+    }
+
+    @Test
+    public void capabilityVersionAboveSignedIntRangeStaysPositive() {
+        byte[] wire = {(byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFE};
+        assertEquals(0xFFFFFFFEL, new MimiCapabilityVersion(wire).getCapabilityVersion());
+    }
+}

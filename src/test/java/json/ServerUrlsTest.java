@@ -1,0 +1,55 @@
+package json;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import cn.dradaria.neostore.ContextHolder;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServerUrlsTest {
+
+    @After
+    public void clear() {
+        System.clearProperty(ServerUrls.KEY_EXDEVICE);
+        System.clearProperty(ServerUrls.KEY_CN_APPSTORE);
+    }
+
+    @Test
+    public void defaultsPointAtThisMachineAndDiffer() {
+        assertTrue(ServerUrls.getExdeviceBaseUrl().startsWith("http://localhost"));
+        assertTrue(ServerUrls.getCnAppstoreUrl().endsWith("/"));
+        assertTrue(!ServerUrls.getExdeviceBaseUrl().equals(ServerUrls.getCnAppstoreUrl()));
+        assertEquals(ServerUrls.getExdeviceBaseUrl(), ServerUrls.getBaseUrl());
+    }
+
+    @Test
+    public void systemPropertyWinsAndGetsTrailingSlash() {
+        System.setProperty(ServerUrls.KEY_EXDEVICE, "http://127.0.0.1:9999/api");
+        assertEquals("http://127.0.0.1:9999/api/", ServerUrls.getExdeviceBaseUrl());
+    }
+
+    @Test
+    public void sharedPreferencesAreReadWhenNoPropertyIsSet() {
+        Context context = ApplicationProvider.getApplicationContext();
+        ContextHolder.init((Application) context);
+        context.getSharedPreferences(ServerUrls.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(ServerUrls.KEY_CN_APPSTORE, "http://localhost:7000/store/").commit();
+        assertEquals("http://localhost:7000/store/", ServerUrls.getCnAppstoreUrl());
+    }
+
+    @Test
+    public void signIsStableAndDependsOnTheParameters() {
+        assertEquals(ServerUrls.sign("a=1,b=2,"), ServerUrls.sign("a=1,b=2,"));
+        assertTrue(!ServerUrls.sign("a=1,b=2,").equals(ServerUrls.sign("a=1,b=3,")));
+    }
+}
