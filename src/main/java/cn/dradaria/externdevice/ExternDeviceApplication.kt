@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import cn.dradaria.baseres.utils.LogUtil
+import cn.dradaria.neostore.ContextHolder
 import component.ComponentBuilder
 import event.GameKeyEvent
 import helper.ApplicationHelper
@@ -35,6 +36,8 @@ class ExternDeviceApplication : Application() {
 
     public override fun onCreate() {
         super.onCreate()
+        // Set first: the components read the Application context while they are built.
+        ContextHolder.init(this)
         // Keeps one observer instance, so register and unregister act on the same object.
         if (this.gameKeyObserver == null) {
             this.gameKeyObserver = GameKeyObserver(Handler(Looper.getMainLooper()))
