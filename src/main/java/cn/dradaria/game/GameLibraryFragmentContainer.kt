@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import cn.dradaria.baseres.R
 import cn.dradaria.baseres.basenew.BaseFragment
 import cn.dradaria.baseres.utils.DarkModeUtil
-import cn.dradaria.baseres.utils.startActivity as startActivityExt
+import cn.dradaria.baseres.utils.startActivityIfResolvable as startActivityExt
 import cn.dradaria.device.databinding.GameLibraryContainerBinding
 import cn.dradaria.device.ui2.view.ContainerPagerAdapter
 import cn.dradaria.game.viewmodel.GameLibraryFragmentViewModel
@@ -54,7 +54,7 @@ class GameLibraryFragmentContainer : BaseFragment() {
 
             override fun onPageSelected(position: Int) {
                 // Keep the selected tab in the view model
-                viewModel.tabIndex.r(position)
+                viewModel.tabIndex.value = position
             }
         })
         binding.tabStrip.setTabContainerGravity(Gravity.START)

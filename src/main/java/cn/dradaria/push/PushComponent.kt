@@ -16,16 +16,16 @@ class PushComponent(
 
     override fun build() {
         Log.i(TAG, "build ")
-        PushFacade.setDelegate(PushSdkAdapter)
+        PushFacade.delegate = PushSdkAdapter
         ExternPushMessageReceiver.listener = pushReceiverListener
     }
 
     override fun destroy() {
         Log.i(TAG, "destroy ")
         // The delegate is read before it is cleared, so onFinish runs on the current one.
-        val delegate = PushFacade.getDelegate()
+        val delegate = PushFacade.delegate
         // When no delegate is set, nothing is finished.
         delegate?.onFinish(context)
-        PushFacade.setDelegate(null)
+        PushFacade.delegate = null
     }
 }

@@ -10,7 +10,7 @@ import cn.dradaria.baseres.startWebView
 import cn.dradaria.baseres.utils.isGameKeyEnabled
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.startActivityWithFlags
-import cn.dradaria.baseres.utils.startActivityWithIntent
+import cn.dradaria.baseres.utils.startActivityIfResolvable
 import cn.dradaria.device.utils.NeoStoreHelper
 import cn.dradaria.device.utils.openBox2Helper
 import cn.dradaria.device.utils.openDoubleHandleDefault
@@ -138,7 +138,7 @@ class StartDeeplinkDelegate : DeepLinkDelegate() {
                             intent.putExtra("versionId", versionId)
                             intent.putExtra("softId", "")
                             intent.putExtra("name", "")
-                            startActivityWithIntent(intent)
+                            startActivityIfResolvable(intent)
                         }
                     }
 
@@ -153,7 +153,7 @@ class StartDeeplinkDelegate : DeepLinkDelegate() {
                             intent.setClass(this, TopicAppListActivityV4::class.java)
                             intent.putExtra("topicId", topicId)
                             intent.putExtra("topicName", topicName)
-                            startActivityWithIntent(intent)
+                            startActivityIfResolvable(intent)
                         }
                     }
 
@@ -169,7 +169,7 @@ class StartDeeplinkDelegate : DeepLinkDelegate() {
                             val intent = Intent(this, PCGameListActivity::class.java)
                             intent.putExtra("zoneId", zoneId.toInt())
                             intent.putExtra("zoneName", zoneName)
-                            startActivityWithIntent(intent)
+                            startActivityIfResolvable(intent)
                         }
                     }
 
@@ -193,7 +193,7 @@ class StartDeeplinkDelegate : DeepLinkDelegate() {
                             NeoLog.error("StartDeeplinkDelegate", "unknown pcgame/detail $id")
                             return
                         } else {
-                            startActivityWithIntent(
+                            startActivityIfResolvable(
                                 Intent(
                                     Intent.ACTION_VIEW, Uri.parse(
                                         "nortarex://fh_game/detail?id=$id"

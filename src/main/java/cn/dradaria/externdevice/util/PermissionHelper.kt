@@ -19,15 +19,15 @@ fun Context.isBluetoothScanExempt(): Boolean {
 }
 
 fun Context.isBluetoothScanGranted(): Boolean {
-    // When BuildCompat.i() is false, scan counts as granted without checking BLUETOOTH_SCAN.
+    // When BuildCompat.isAtLeastS() is false, scan counts as granted without checking BLUETOOTH_SCAN.
     return isBluetoothScanExempt() ||
-            (BuildCompat.i() && isPermissionGranted(Manifest.permission.BLUETOOTH_SCAN)) ||
-            !BuildCompat.i() && true
+            (BuildCompat.isAtLeastS() && isPermissionGranted(Manifest.permission.BLUETOOTH_SCAN)) ||
+            !BuildCompat.isAtLeastS() && true
 }
 
 // 蓝牙连接权限
 fun Context.isBluetoothConnectGranted(): Boolean {
-    return if (BuildCompat.i()) {
+    return if (BuildCompat.isAtLeastS()) {
         isPermissionGranted(Manifest.permission.BLUETOOTH_CONNECT)
     } else {
         true
@@ -36,7 +36,7 @@ fun Context.isBluetoothConnectGranted(): Boolean {
 
 // 综合蓝牙权限检查
 fun Context.isBluetoothGranted(): Boolean {
-    return if (BuildCompat.i()) {
+    return if (BuildCompat.isAtLeastS()) {
         isBluetoothScanGranted() && isBluetoothConnectGranted()
     } else {
         // 否则只需要位置权限
@@ -72,10 +72,10 @@ fun isLocationEnabled(): Boolean {
 
 // 检查是否需要开启位置服务
 fun Context.needsLocationService(): Boolean {
-    // Location service is only demanded when BuildCompat.i() is false and neither provider is
+    // Location service is only demanded when BuildCompat.isAtLeastS() is false and neither provider is
     // enabled.
     return !isBluetoothScanExempt() &&
-            !BuildCompat.i() &&
+            !BuildCompat.isAtLeastS() &&
             !isLocationEnabled()
 }
 

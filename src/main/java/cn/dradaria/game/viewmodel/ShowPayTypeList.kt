@@ -10,6 +10,6 @@ internal suspend fun List<PayType>.showPayTypeList(
   item: CommondityItem?,): List<PayType> {
     return filter {
       // Pay type 2 is dropped only when isHK() is "1"; a null item keeps every type.
-      !(it.type == 2 && item?.isHK() == "1")
+      !(it.type == 2 && item?.isHK == "1")
     }
   }

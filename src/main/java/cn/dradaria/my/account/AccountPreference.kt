@@ -56,27 +56,27 @@ object AccountPreference {
     }
 
     fun getAccessToken(): String {
-        return preferenceUtil.getString(KEY_ACCESS_TOKEN, "")
+        return preferenceUtil.getStringWithDefault(KEY_ACCESS_TOKEN, "")
     }
 
     fun getCode(): String {
-        return preferenceUtil.getString(KEY_CODE, "")
+        return preferenceUtil.getStringWithDefault(KEY_CODE, "")
     }
 
     fun getGoperToken(): String {
-        return preferenceUtil.getString(KEY_GOPER_TOKEN, "")
+        return preferenceUtil.getStringWithDefault(KEY_GOPER_TOKEN, "")
     }
 
     fun getNetworkAccelerationAccessToken(): String {
-        return preferenceUtil.getString(KEY_NETWORK_ACCELERATION_ACCESS_TOKEN, "")
+        return preferenceUtil.getStringWithDefault(KEY_NETWORK_ACCELERATION_ACCESS_TOKEN, "")
     }
 
     fun getUniqueCode(): String {
-        return preferenceUtil.getString(KEY_UNIQUE_CODE, "")
+        return preferenceUtil.getStringWithDefault(KEY_UNIQUE_CODE, "")
     }
 
     fun getUserInfo(): UserInfo2? {
-        val userInfoString = preferenceUtil.getString(KEY_USER_INFO, "")
+        val userInfoString = preferenceUtil.getStringWithDefault(KEY_USER_INFO, "")
         // An empty string means nothing was stored or it was cleared. Return null then, because
         // the JSONObject constructor would throw on empty input.
         if (userInfoString.isEmpty()) {

@@ -15,12 +15,12 @@ class ReqDevice {
          */
         fun create(map: Map<String, Any>): ReqDevice {
             return ReqDevice().apply {
-                app_key = map.getX("app_key") as String
-                system_version = map.getX("system_version") as String
-                apk_vercode = map.getX("apk_vercode") as String
-                model = map.getX("model") as String
-                vaid = map.getX("vaid") as String
-                platform = (map.getX("platform") as Number).toInt()
+                app_key = map.getValue("app_key") as String
+                system_version = map.getValue("system_version") as String
+                apk_vercode = map.getValue("apk_vercode") as String
+                model = map.getValue("model") as String
+                vaid = map.getValue("vaid") as String
+                platform = (map.getValue("platform") as Number).toInt()
             }
         }
     }
