@@ -6,7 +6,7 @@ import android.database.ContentObserver
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
-import cn.dradaria.baseres.utils.LogUtil
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.neostore.ContextHolder
 import component.ComponentBuilder
 import event.GameKeyEvent
@@ -25,7 +25,7 @@ class ExternDeviceApplication : Application() {
             // Reading this also overwrites the cached gameKey, so a repeated read with no setting
             // change returns false.
             val nextGamekey: Int = Settings.Global.getInt(getContentResolver(), "cc_nubia_game_key", -1)
-            LogUtil.log(TAG, "isNeedExit gamekey[" + nextGamekey + "]")
+            NeoLog.info(TAG, "isNeedExit gamekey[" + nextGamekey + "]")
             if (nextGamekey == this.gameKey) {
                 this.gameKey = nextGamekey
                 return false
@@ -50,7 +50,7 @@ class ExternDeviceApplication : Application() {
         ApplicationHelper.attach(this)
         // -1 when the setting is absent, matching the field's initial value.
         this.gameKey = Settings.Global.getInt(getContentResolver(), "cc_nubia_game_key", -1)
-        LogUtil.log(TAG, "gamekey[" + this.gameKey + "]")
+        NeoLog.info(TAG, "gamekey[" + this.gameKey + "]")
     }
 
     public override fun onTerminate() {
@@ -70,23 +70,23 @@ class ExternDeviceApplication : Application() {
         }
 
         fun unregister() {
-            LogUtil.log(TAG, "GameKeyObserver unregister ")
+            NeoLog.info(TAG, "GameKeyObserver unregister ")
             this@ExternDeviceApplication.getContentResolver()?.unregisterContentObserver(this)
         }
 
         override fun onChange(selfChange: Boolean) {
             super.onChange(selfChange)
-            LogUtil.log(
+            NeoLog.info(
                 TAG,
                 "post GameKeyEvent onChange[" + selfChange + "] "
             )
             EventBus.getDefault().post(GameKeyEvent(selfChange))
 
-            LogUtil.log(TAG, "gamekey onChange[" + selfChange + "] ")
+            NeoLog.info(TAG, "gamekey onChange[" + selfChange + "] ")
             // This check updates the cache, so the second post happens only when the value differs
             // from the last one seen.
             if (this@ExternDeviceApplication.isNeedExit) {
-                LogUtil.log(TAG, "do post gamekey change")
+                NeoLog.info(TAG, "do post gamekey change")
                 EventBus.getDefault().post(GameKeyEvent(selfChange))
             }
         }

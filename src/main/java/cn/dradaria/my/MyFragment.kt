@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import cn.dradaria.baseres.base.BasePresenterFragment
-import cn.dradaria.baseres.utils.LogUtils
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.externdevice.upgrade.UpgradeController
@@ -120,7 +120,7 @@ class MyFragment : BasePresenterFragment<BasePresenter>(), LoginView,
 
     override fun onResume() {
         super.onResume()
-        LogUtils.info(logTag, " my onResume ")
+        NeoLog.info(logTag, " my onResume ")
         // Runs on every resume so login or upgrade changes made on other screens show up here.
         presenter?.login()
         updateUpgradeBadge()

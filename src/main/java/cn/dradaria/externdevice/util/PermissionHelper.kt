@@ -129,3 +129,39 @@ fun Context.areAllPermissionsGranted(permissions: Array<String>): Boolean {
     // An empty array yields true.
     return permissions.firstOrNull { !isPermissionGranted(it) } == null
 }
+
+/**
+ * The same checks for callers that name the helper, as PermissionHelper.isX(context).
+ */
+object PermissionHelper {
+    @JvmStatic
+    fun isBluetoothScanGranted(context: Context): Boolean = context.isBluetoothScanGranted()
+
+    @JvmStatic
+    fun isBluetoothConnectGranted(context: Context): Boolean = context.isBluetoothConnectGranted()
+
+    @JvmStatic
+    fun isBluetoothGranted(context: Context): Boolean = context.isBluetoothGranted()
+
+    @JvmStatic
+    fun isStorageGranted(context: Context): Boolean = context.isStorageGranted()
+
+    @JvmStatic
+    fun isNotificationGranted(context: Context): Boolean = context.isNotificationGranted()
+
+    @JvmStatic
+    fun isBluetoothAdminIgnored(context: Context): Boolean = context.isBluetoothAdminIgnored()
+
+    @JvmStatic
+    fun isBluetoothAdminAllowed(context: Context): Boolean = context.isBluetoothAdminAllowed()
+
+    @JvmStatic
+    fun isBluetoothAdminDenied(context: Context): Boolean = context.isBluetoothAdminDenied()
+
+    @JvmStatic
+    fun isFineLocationGranted(context: Context): Boolean = context.isFineLocationGranted()
+
+    @JvmStatic
+    fun areAllPermissionsGranted(context: Context, permissions: Array<String>): Boolean =
+        context.areAllPermissionsGranted(permissions)
+}

@@ -11,7 +11,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.network.ServiceFactory
-import cn.dradaria.baseres.utils.LogUtils
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.apiservice.FHApiService
 import cn.dradaria.device.dao.AppDatabase
 import cn.dradaria.device.entity.FHLogin
@@ -171,7 +171,7 @@ class PCGameOrderDetailsViewModel : ViewModel() {
 
 
     fun payEventListener() {
-        LogUtils.info(tag, "payEventListener")
+        NeoLog.info(tag, "payEventListener")
 
         // The sign is built from the params added so far, so "sign" must stay last in this chain.
         // Any field added after it would be left out of the signed string.
@@ -204,7 +204,7 @@ class PCGameOrderDetailsViewModel : ViewModel() {
                     orderSnData.value.orEmpty()
                 )
             }.onFailure {
-                LogUtils.info(
+                NeoLog.info(
                     tag,
                     "getData ${Thread.currentThread().name} ${it.stackTraceToString()}"
                 )
@@ -214,8 +214,8 @@ class PCGameOrderDetailsViewModel : ViewModel() {
                     payErrorBlock(it)
                 }
             }.onSuccess {
-                LogUtils.info(tag, "payEventListener 返回数据${Thread.currentThread().name} $it")
-                LogUtils.info(tag, "payEventListener 返回数据${Thread.currentThread().name} data=$it")
+                NeoLog.info(tag, "payEventListener 返回数据${Thread.currentThread().name} $it")
+                NeoLog.info(tag, "payEventListener 返回数据${Thread.currentThread().name} data=$it")
                 // Any non-zero code counts as a failure. Only code 0 goes on to reload the order
                 // details.
                 if (it.code != 0) {

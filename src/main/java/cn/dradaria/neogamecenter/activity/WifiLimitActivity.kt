@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import cn.dradaria.baseres.basenew.BaseActivity
-import cn.dradaria.baseres.utils.LogUtil
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.viewmodel.VMScope
 import cn.dradaria.device.viewmodel.VMScopeInjector
 import cn.dradaria.neogamecenter.fragment.WifiLimitDialogFragment
@@ -36,7 +36,7 @@ class WifiLimitActivity : BaseActivity() {
     }
 
     private fun showLimitDialog(bundle:Bundle) {
-        LogUtil.info(logTag, "showWifiLimitDialogFragment")
+        NeoLog.info(logTag, "showWifiLimitDialogFragment")
         // Any dialog already shown under the same tag is closed first, so at most one copy stays
         // up.
         closeMyDialog(TAG_WifiLimitDialogFragment)
