@@ -95,7 +95,7 @@ class BannerExoVideoFragment : BaseFragment() {
         position = arguments?.getInt("position", 0)
         // The counter is set before super.onCreate, so the banner index is ready before any view
         // is created.
-        bannerViewModel.counter.r(position)
+        bannerViewModel.counter.value = position
         super.onCreate(savedInstanceState)
     }
 
@@ -228,16 +228,16 @@ class BannerExoVideoFragment : BaseFragment() {
                 return@setOnClickListener
             }
 
-            detailsViewModel.dialogShown.r(true)
+            detailsViewModel.dialogShown.value = true
             // Once PAUSE is set (for example by the fullscreen icon), this resumes the media
             // already loaded instead of setting it again from the start.
             if (detailsViewModel.playStatus.value == PlayStatus.PAUSE) {
-                detailsViewModel.videoPrepared.r(true)
+                detailsViewModel.videoPrepared.value = true
                 detailsViewModel.updatePlayStatus(PlayStatus.PLAYING)
                 player.play()
                 return@setOnClickListener
             }
-            detailsViewModel.videoPrepared.r(true)
+            detailsViewModel.videoPrepared.value = true
             detailsViewModel.updatePlayStatus(PlayStatus.PLAYING)
             val banners = detailsViewModel.banners.value
             val currentBanner = banners?.get(bannerViewModel.counter.value ?: 0)
@@ -268,7 +268,7 @@ class BannerExoVideoFragment : BaseFragment() {
                         "onIsPlayingChanged isPlaying=$isPlaying  Thread.currentThread().name=${Thread.currentThread().name}"
                     )
                     if (isPlaying) {
-                        detailsViewModel.videoPrepared.r(false)
+                        detailsViewModel.videoPrepared.value = false
                         detailsViewModel.updatePlayStatus(PlayStatus.PLAYING)
                         detailsViewModel.closeMenuIfOpen()
                     }
@@ -291,7 +291,7 @@ class BannerExoVideoFragment : BaseFragment() {
                                 TAG,
                                 "onPlaybackStateChanged ExoPlayer.STATE_BUFFERING Thread.currentThread().name=${Thread.currentThread().name}"
                             )
-                            detailsViewModel.videoPrepared.r(true)
+                            detailsViewModel.videoPrepared.value = true
                         }
 
                         ExoPlayer.STATE_READY -> {
@@ -299,7 +299,7 @@ class BannerExoVideoFragment : BaseFragment() {
                                 TAG,
                                 "onPlaybackStateChanged ExoPlayer.STATE_READY Thread.currentThread().name=${Thread.currentThread().name}"
                             )
-                            detailsViewModel.videoPrepared.r(false)
+                            detailsViewModel.videoPrepared.value = false
                             detailsViewModel.updatePlayStatus(PlayStatus.PLAYING)
                         }
 
@@ -309,7 +309,7 @@ class BannerExoVideoFragment : BaseFragment() {
                                 "onPlaybackStateChanged ExoPlayer.STATE_ENDED Thread.currentThread().name=${Thread.currentThread().name}"
                             )
                             detailsViewModel.updatePlayStatus(PlayStatus.COMPLETED)
-                            detailsViewModel.videoPrepared.r(false)
+                            detailsViewModel.videoPrepared.value = false
                         }
                     }
                 }

@@ -58,7 +58,7 @@ class BannerImageFragment : BaseFragment() {
         VMScopeInjector.injectViewModels(this)
         // A missing arguments Bundle makes position null, not 0.
         position = arguments?.getInt("position", 0)
-        bannerViewModel.counter.r(position)
+        bannerViewModel.counter.value = position
         super.onCreate(savedInstanceState)
     }
 

@@ -58,7 +58,7 @@ class BannerVideoFragment: BaseFragment() {
         position= arguments?.getInt("position",0)
         // The position comes from the arguments with a default of 0, and it is stored before
         // onCreateView reads it to choose the banner item.
-        videoViewModel.currentPosition().r(position)
+        videoViewModel.currentPosition().value = position
         super.onCreate(savedInstanceState)
     }
 
@@ -136,14 +136,14 @@ class BannerVideoFragment: BaseFragment() {
 
             // This is set only after the network check passes, so the list observer never
             // auto-plays a page the user could not start.
-            viewModel.playClicked().r(true)
+            viewModel.playClicked().value = true
 
 
             // A paused player resumes on the current surface instead of reloading the URL.
             if (viewModel.playStatus().value
                 == PlayStatus.PAUSE
             ) {
-                viewModel.buffering().r(true)
+                viewModel.buffering().value = true
                 viewModel.setPlayStatus(PlayStatus.PLAYING)
                 PlayerController.getInstance().start(binding.videoView.holder)
                 return@setOnClickListener
@@ -151,7 +151,7 @@ class BannerVideoFragment: BaseFragment() {
 
 
 
-            viewModel.buffering().r(true)
+            viewModel.buffering().value = true
             viewModel.setPlayStatus(PlayStatus.PLAYING)
 
             val bannerItem = viewModel.bannerItems().value?.get(videoViewModel.currentPosition().value?:0)
@@ -181,15 +181,15 @@ class BannerVideoFragment: BaseFragment() {
                     }
                     // 开始缓冲
                     if (i == 701) {
-                        viewModel.buffering().r(true)
+                        viewModel.buffering().value = true
                     }
                     // 缓冲结束
                     if (i == 702) {
-                        viewModel.buffering().r(false)
+                        viewModel.buffering().value = false
                     }
                     // Any of these codes ends buffering and confirms PLAYING.
                     if (i == 10002 || i == 10004 || i == 10005) {
-                        viewModel.buffering().r(false)
+                        viewModel.buffering().value = false
                         viewModel.setPlayStatus(PlayStatus.PLAYING)
                     }
                 }

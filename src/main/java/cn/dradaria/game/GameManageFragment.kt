@@ -25,7 +25,6 @@ import cn.dradaria.device.viewmodel.VMScopeInjector
 import cn.dradaria.game.adapter.GameManageRvAdapter
 import cn.dradaria.game.viewmodel.GameManageFragmentViewModel
 import cn.dradaria.game.viewmodel.MyGameFragmentViewModel
-import kotlin.collections.f0_2
 import kotlinx.coroutines.launch
 
 class GameManageFragment : BaseFragment() {
@@ -68,7 +67,7 @@ class GameManageFragment : BaseFragment() {
     private fun onListChanged(list: List<NetworkAccelerateApp>?) {
         gameList.clear()
         if (list != null) {
-            gameList.addAll(f0_2.a6(list))
+            gameList.addAll(list.toList())
         }
         // Rebinds every row, since the old and new contents are not compared.
         adapter.notifyDataSetChanged()

@@ -1,5 +1,6 @@
 package cn.dradaria.game
 
+import androidx.lifecycle.MutableLiveData
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -11,7 +12,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
-import androidx.lifecycle.g0_2
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
@@ -51,8 +51,8 @@ import cn.dradaria.neostore.utils.AppLog
 import com.bumptech.glide.Glide
 import com.bumptech.glide.ListPreloader
 import com.bumptech.glide.RequestBuilder
-import com.bumptech.glide.load.resource.bitmap.i0_2
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 
 import java.util.Collections
@@ -287,8 +287,8 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
                             .load(item.headImageUrl)
                         request.apply(
                             RequestOptions().transform(
-                                n_2(),
-                                i0_2(
+                                CenterCrop(),
+                                RoundedCorners(
                                     dpToPx(4, recyclerView.context)
                                 )
                             )
@@ -345,7 +345,7 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
                         .load(item.previewImage())
                     request.apply(
                         RequestOptions().transform(
-                            n_2(), i0_2(
+                            CenterCrop(), RoundedCorners(
                                 dpToPx(
                                     4, bannerLayoutManager.context
                                 )
@@ -435,7 +435,7 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
         loginViewModel.loginInfo.observe(this, Observer {
             lifecycleScope.launch {
                 withContext(Dispatchers.Main) {
-                    viewModel.loginInfo.r(it)
+                    viewModel.loginInfo.value = it
                 }
             }
         })
@@ -490,7 +490,7 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
         if (gameId.isNullOrEmpty()) {
             finish()
         }
-        (viewModel.gameId as g0_2<String?>).r(gameId)
+        (viewModel.gameId as MutableLiveData<String?>).value = gameId
 
         // This binds to the view the base class inflated from layoutResId; initView needs binding,
         // so it must come first.
@@ -513,8 +513,8 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
     override fun onPause() {
         super.onPause()
         viewModel.run {
-            playStatus.r(PlayStatus.INIT)
-            videoPrepared.r(false)
+            playStatus.value = PlayStatus.INIT
+            videoPrepared.value = false
         }
     }
 

@@ -1,5 +1,6 @@
 package cn.dradaria.game
 
+import kotlinx.coroutines.Dispatchers
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.res.Configuration
@@ -35,7 +36,6 @@ import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import kotlinx.coroutines.c1_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Collections
@@ -189,12 +189,12 @@ class PCGameFragment : BaseFragment() {
             }
             lifecycleScope.launch{
                 // requestBanner runs again every time the fragment reaches STARTED, inside the
-                // context returned by c1_2.c(). The block is cancelled when the fragment drops
+                // context returned by Dispatchers.IO. The block is cancelled when the fragment drops
                 // below STARTED.
                 repeatOnLifecycle(Lifecycle.State.STARTED){
                     val stateSTARTED = Lifecycle.State.STARTED
                     NeoLog.i(logTag,"repeatOnLifecycle1 $stateSTARTED ${Thread.currentThread().name}")
-                    withContext(c1_2.c()){
+                    withContext(Dispatchers.IO){
                         NeoLog.i(logTag,"repeatOnLifecycle2 $stateSTARTED ${Thread.currentThread().name}")
                         viewModel.requestBanner()
                     }

@@ -1,5 +1,6 @@
 package cn.dradaria.game
 
+import kotlinx.coroutines.Dispatchers
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.res.Configuration
@@ -32,11 +33,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.ListPreloader
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader
-import com.bumptech.glide.load.resource.bitmap.i0_2
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import java.util.Collections
-import kotlinx.coroutines.c1_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -179,8 +179,8 @@ class PCGameListFragment : BaseFragment() {
                                 .apply(
                                     RequestOptions()
                                         .transform(
-                                            n_2(),
-                                            i0_2(
+                                            CenterCrop(),
+                                            RoundedCorners(
                                                 dpToPxInt(4, recyclerView.context)
                                             )
                                         )
@@ -233,7 +233,7 @@ class PCGameListFragment : BaseFragment() {
                     "repeatOnLifecycle1 ${Lifecycle.State.STARTED} ${Thread.currentThread().name}"
                 )
                 // 使用 withContext 切换线程
-                withContext(c1_2.c()) {
+                withContext(Dispatchers.IO) {
                     NeoLog.info(
                         logTag,
                         "repeatOnLifecycle2 ${Lifecycle.State.STARTED} ${Thread.currentThread().name}"
@@ -293,8 +293,8 @@ class PCGameListFragment : BaseFragment() {
         // null.
         val category = arguments?.getInt("zoneId", 1)
         val name = arguments?.getString("zoneName", "")
-        viewModel.zoneIndex.r(category)
-        viewModel.toastMessage.r(name)
+        viewModel.zoneIndex.value = category
+        viewModel.toastMessage.value = name
 
         // This runs in onCreate, before any view exists, so the fragment itself is the owner.
         // Every emission of false triggers a fresh refresh.

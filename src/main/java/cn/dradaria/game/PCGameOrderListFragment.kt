@@ -1,5 +1,6 @@
 package cn.dradaria.game
 
+import kotlinx.coroutines.Dispatchers
 import android.annotation.SuppressLint
 import android.content.res.Configuration
 import android.os.Bundle
@@ -19,7 +20,6 @@ import cn.dradaria.device.R
 import cn.dradaria.device.databinding.FragmentPcgameOrderList4Binding
 import cn.dradaria.game.adapter.PCGameOrderListViewAdapter
 import cn.dradaria.game.viewmodel.PCGameOrderListFragmentViewModel
-import kotlinx.coroutines.c1_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -83,7 +83,7 @@ class PCGameOrderListFragment : BaseFragment() {
             // on every return to the foreground, not only on first display.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 NeoLog.info(this@PCGameOrderListFragment.logTag, "repeatOnLifecycle1 ${Lifecycle.State.STARTED} ${Thread.currentThread().name}")
-                withContext(c1_2.c()) {
+                withContext(Dispatchers.IO) {
                     NeoLog.info(this@PCGameOrderListFragment.logTag, "repeatOnLifecycle2 ${Lifecycle.State.STARTED} ${Thread.currentThread().name}")
                     viewModel.refresh()
                 }
@@ -120,7 +120,7 @@ class PCGameOrderListFragment : BaseFragment() {
         // A missing "status" key yields an empty string, and with no arguments at all the filter
         // receives null. The filter is set before super.onCreate runs.
         val status = arguments?.getString("status", "")
-        viewModel.statusFilter.r(status)
+        viewModel.statusFilter.value = status
         super.onCreate(savedInstanceState)
     }
 

@@ -14,7 +14,7 @@ class PayActivity : SimpleWebViewActivity() {
     override fun onCreated() {
         super.onCreated()
         orderId = intent.getStringExtra("orderId")
-        viewModel.messageLiveData.r(orderId)
+        viewModel.messageLiveData.value = orderId
     }
 
     override fun onDestroy() {

@@ -1,5 +1,6 @@
 package cn.dradaria.my
 
+import kotlinx.coroutines.launch
 import android.app.ActivityManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -162,7 +163,7 @@ class MyFragmentV2 : BasePresenterFragment<BasePresenter>(), LoginView,
         binding.aboutApp.setOnClickListener(this)
         binding.setting.setOnClickListener(this)
         binding.feedback.setOnClickListener(this)
-        lifecycleScope.d {
+        lifecycleScope.launch {
             AccountManager.instance.addAccountListener(accountListener, true)
         }
     }

@@ -148,12 +148,12 @@ class ExoVideoPlayActivity : AppCompatActivity(), MediaGestureView.PlayControlCa
                 when (playbackState) {
                     2 -> {
                         NeoLog.infoWithTag(TAG,"onPlaybackStateChanged ExoPlayer.STATE_BUFFERING Thread.currentThread().name=${Thread.currentThread().name}")
-                        viewModel.loadingVisible.r(true)
+                        viewModel.loadingVisible.value = true
                     }
 
                     3 -> {
                         NeoLog.infoWithTag(TAG,"onPlaybackStateChanged ExoPlayer.STATE_READY Thread.currentThread().name=${Thread.currentThread().name}")
-                        viewModel.loadingVisible.r(false)
+                        viewModel.loadingVisible.value = false
                         viewModel.setPlayStatus(PlayStatus.PLAYING)
                         binding.gestureView.setStatus(MediaGestureView.PlayStatus.PLAYING)
                     }
@@ -281,11 +281,11 @@ class ExoVideoPlayActivity : AppCompatActivity(), MediaGestureView.PlayControlCa
     override fun volumeClicked(volumeOff:Boolean) {
         if(volumeOff) {
             turnOffVolume()
-            viewModel.panelVisible.r(true)
+            viewModel.panelVisible.value = true
             player.volume = 0F
         }else {
             turnOnVolume()
-            viewModel.panelVisible.r(false)
+            viewModel.panelVisible.value = false
             // This is assigned after turnOnVolume(), so it replaces the scale set there. A device
             // volume of 0 falls back to 1F.
             val curVolumeScale = player.deviceVolume.toFloat().takeIf { it > 0F } ?: 1F

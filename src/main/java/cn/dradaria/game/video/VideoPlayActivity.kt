@@ -142,11 +142,11 @@ class VideoPlayActivity : AppCompatActivity(), OnPreparedListener,
         if (close) {
             turnOffVolume()
             // Saved in the view model so onPrepared reapplies the same choice.
-            viewModel.volumeOff.r(true)
+            viewModel.volumeOff.value = true
             AudioStateController.getInstance().onVolumeOff()
         } else {
             turnOnVolume()
-            viewModel.volumeOff.r(false)
+            viewModel.volumeOff.value = false
             AudioStateController.getInstance().onVolumeOn()
         }
     }

@@ -4,6 +4,6 @@ import cn.dradaria.device.entity.GameStore
 
 fun PCGameDetailsViewModel.applyHotList(newList: ArrayList<GameStore>) {
     // The list is set before hotListLoaded becomes true.
-    gameStores.r(newList)
-    hotListLoaded.r(true)
+    gameStores.value = newList
+    hotListLoaded.value = true
 }

@@ -1,7 +1,7 @@
 package cn.dradaria.game.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import cn.dradaria.game.GameSession;
 
@@ -9,16 +9,16 @@ import org.jetbrains.annotations.NotNull;
 
 public final class ContentViewModel extends ViewModel {
     @NotNull
-    private final g0_2<String> styleText = new g0_2<String>();
+    private final MutableLiveData<String> styleText = new MutableLiveData<String>();
     @NotNull
-    private final g0_2<String> secondText = new g0_2<String>();
+    private final MutableLiveData<String> secondText = new MutableLiveData<String>();
     @NotNull
-    private final g0_2<String> firstText = new g0_2<String>();
+    private final MutableLiveData<String> firstText = new MutableLiveData<String>();
 
     public ContentViewModel() {
         // The CSS caps images at their container width and keeps their aspect ratio. img appears
         // twice; the later block only adds border-radius, so both rules apply.
-        firstText.r("\n                img{\n" +
+        firstText.setValue("\n                img{\n" +
                 "                    max-width: 100%;\n" +
                 "                    height:auto;\n" +
                 "                }\n" +
@@ -43,24 +43,24 @@ public final class ContentViewModel extends ViewModel {
         // Both values are read once, when the view model is built, so later changes to the session
         // are not reflected.
         GameSession session = GameSession.INSTANCE;
-        styleText.r(session.getSessionToken());
-        secondText.r(session.getSessionId());
+        styleText.setValue(session.getSessionToken());
+        secondText.setValue(session.getSessionId());
     }
 
     @NotNull
-    public final g0_2<String> getStyleText() {
+    public final MutableLiveData<String> getStyleText() {
         // getStyleText returns firstText and getFirstText returns styleText, so callers must go by
         // the getter names, not the field names.
         return firstText;
     }
 
     @NotNull
-    public final g0_2<String> getFirstText() {
+    public final MutableLiveData<String> getFirstText() {
         return styleText;
     }
 
     @NotNull
-    public final g0_2<String> getSecondText() {
+    public final MutableLiveData<String> getSecondText() {
         return secondText;
     }
 

@@ -1,8 +1,8 @@
 package cn.dradaria.game.viewmodel
 
+import androidx.lifecycle.MutableLiveData
 import android.util.Log
 import android.widget.Toast
-import androidx.lifecycle.g0_2
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.my.account.AccountPreference
@@ -36,7 +36,7 @@ suspend fun PCGameDetailsViewModel.loadCustomerService() {
     // Only a zero code reaches serviceInfo, and rsp.data may be null there.
     if (rsp.code == 0) {
         @Suppress("UNCHECKED_CAST")
-        (serviceInfo as g0_2<Any?>).r(rsp.data)
+        (serviceInfo as MutableLiveData<Any?>).value = rsp.data
     } else {
         showToast(rsp.message, Toast.LENGTH_SHORT)
     }

@@ -1,5 +1,6 @@
 package cn.dradaria.neogamecenter.fragment
 
+import kotlinx.coroutines.Dispatchers
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.res.Configuration
@@ -25,7 +26,6 @@ import cn.dradaria.device.entity.PCGame
 import cn.dradaria.device.ui4.viewmodel.CtaViewModel
 import cn.dradaria.neogamecenter.adapter.MobileGameGridViewAdapter
 import cn.dradaria.neogamecenter.viewmodel.MobileGameFragmentViewModel
-import kotlinx.coroutines.c1_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -115,7 +115,7 @@ class MobileGameFragment : BaseFragment() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 NeoLog.info(logTag, "repeatOnLifecycle1 ${Lifecycle.State.STARTED} ${Thread.currentThread().name}")
-                withContext(c1_2.c()) {
+                withContext(Dispatchers.IO) {
                     NeoLog.info(logTag, "repeatOnLifecycle2 ${Lifecycle.State.STARTED} ${Thread.currentThread().name}")
                     viewModel.refresh()
                 }

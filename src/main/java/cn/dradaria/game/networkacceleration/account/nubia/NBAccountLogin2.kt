@@ -1,5 +1,6 @@
 package cn.dradaria.game.networkacceleration.account.nubia
 
+import kotlinx.coroutines.Dispatchers
 import account.login2.AccountLogin
 import android.app.Activity
 import android.content.Context
@@ -21,7 +22,6 @@ import cn.dradaria.nbaccount.SdkLogger
 import com.dalvolin.common.intf.TokenProvider
 import dalvik.system.ZipPathValidator
 import device.AccelerationSupport
-import kotlinx.coroutines.c1_2
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import logger.AccelerationLogger
@@ -230,7 +230,7 @@ class NBAccountLogin2 : AccountLogin {
         // This runs on the caller's thread and holds it until fetchUniqueCodeSuspend returns.
         runBlocking {
             if (DEBUG) NeoLog.debug(TAG, "thirdPartAuthTokenGetter 2 " + Thread.currentThread().name)
-            withContext(c1_2.c()) {
+            withContext(Dispatchers.IO) {
                 if (DEBUG) NeoLog.debug(TAG, "thirdPartAuthTokenGetter 3 " + Thread.currentThread().name)
                 val rsp =
                     AccountManager.instance.fetchUniqueCodeSuspend(AccountPreference.accessToken)
