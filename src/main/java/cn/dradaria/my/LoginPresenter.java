@@ -44,7 +44,7 @@ public final class LoginPresenter extends BasePresenter {
     public void login() {
         // The view is read when the callback runs, so a view detached before the result gets
         // nothing.
-        AccountManager.instance.login(false,
+        AccountManager.INSTANCE.fetchUserInfo(false,
                 this::notifyLoginSuccess,
                 this::notifyLoginError);
     }

@@ -104,7 +104,7 @@ class MyFragmentV2 : BasePresenterFragment<BasePresenter>(), LoginView,
     override fun onDestroy() {
         super.onDestroy()
         // This removes the listener that initView adds.
-        AccountManager.instance.removeAccountListener(accountListener)
+        AccountManager.unregisterListener(accountListener)
     }
 
     override fun onResume() {
@@ -164,7 +164,7 @@ class MyFragmentV2 : BasePresenterFragment<BasePresenter>(), LoginView,
         binding.setting.setOnClickListener(this)
         binding.feedback.setOnClickListener(this)
         lifecycleScope.launch {
-            AccountManager.instance.addAccountListener(accountListener, true)
+            AccountManager.registerListener(accountListener, true)
         }
     }
 

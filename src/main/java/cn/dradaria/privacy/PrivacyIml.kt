@@ -108,10 +108,10 @@ object PrivacyIml : PrivacyHelper {
      */
     override fun isAgreed(context: Context): Boolean {
         loadPrivacyCache(context)
-        val isFirstPrivacyFetched = PrivacyPrefs.isFirstPrivacyFetched(context)
+        val isFirstPrivacyFetched = with(PrivacyPrefs) { context.isFirstPrivacyFetched() }
         val versionGreater = (getNewVersionCode() > getLastVersionCode())
         val needPopPrivacy = isFirstPrivacyFetched && versionGreater
-        NeoLog.infoWithTag(TAG, "needShowPrivacy: isFirstPrivacyFetched=${PrivacyPrefs.isFirstPrivacyFetched(context)}, lastVersion=${getLastVersionCode()}, newVersion=${getNewVersionCode()}, needShow=$needPopPrivacy")
+        NeoLog.infoWithTag(TAG, "needShowPrivacy: isFirstPrivacyFetched=${with(PrivacyPrefs) { context.isFirstPrivacyFetched() }}, lastVersion=${getLastVersionCode()}, newVersion=${getNewVersionCode()}, needShow=$needPopPrivacy")
         return needPopPrivacy
     }
 
@@ -144,20 +144,20 @@ object PrivacyIml : PrivacyHelper {
      * makes the two versions equal, so the first fetch never triggers the dialog by itself.
      */
     override suspend fun loadPolicy(context: Context) {
-        if (!PrivacyPrefs.isFirstPrivacyFetched(context)) {
+        if (!with(PrivacyPrefs) { context.isFirstPrivacyFetched() }) {
             getNetPrivacyFlow(getLangKey(context))
                 .onEach { privacy ->
                     if(privacy == null)return@onEach
                     lastPrivacy = privacy
                     newPrivacy = privacy
-                    PrivacyPrefs.setLastVersion(context, JsonUtil.toJsonString(privacy))
-                    PrivacyPrefs.setNewVersion(context, JsonUtil.toJsonString(privacy))
+                    with(PrivacyPrefs) { context.setLastVersion(JsonUtil.toJsonString(privacy)) }
+                    with(PrivacyPrefs) { context.setNewVersion(JsonUtil.toJsonString(privacy)) }
                 }
                 .catch { t ->
                     NeoLog.errorWithTag(TAG, "fetchPrivacyVersion error: ${t.message}")
                     t.printStackTrace()
                 }.collect {
-                    PrivacyPrefs.setFirstPrivacyFetched(context, true)
+                    with(PrivacyPrefs) { context.setFirstPrivacyFetched(true) }
                 }
         }
     }
@@ -169,7 +169,7 @@ object PrivacyIml : PrivacyHelper {
     ) {
         // Before the first fetch, the fetch starts in the background and the caller is rejected at
         // once. The application context keeps the background job from holding the activity.
-        if (!PrivacyPrefs.isFirstPrivacyFetched(activity)) {
+        if (!with(PrivacyPrefs) { activity.isFirstPrivacyFetched() }) {
             launchGlobalIO { loadPolicy(activity.applicationContext) }
             listener.onReject()
             return
@@ -185,7 +185,7 @@ object PrivacyIml : PrivacyHelper {
                 .onEach { privacy ->
                     if (privacy != null && privacy.versionCode > getNewVersionCode()) {
                         newPrivacy = privacy
-                        PrivacyPrefs.setNewVersion(activity, JsonUtil.toJsonString(privacy))
+                        with(PrivacyPrefs) { activity.setNewVersion(JsonUtil.toJsonString(privacy)) }
                     }
                 }
                 .catch { t ->
@@ -423,7 +423,7 @@ object PrivacyIml : PrivacyHelper {
         // isAgreed returns false afterwards.
         reset()
         lastPrivacy = privacy
-        PrivacyPrefs.setLastVersion(activity, JsonUtil.toJsonString(privacy))
+        with(PrivacyPrefs) { activity.setLastVersion(JsonUtil.toJsonString(privacy)) }
         reportAgreeEvent(bizInstanceDomain, lastPrivacy, privacy, lang)
         listener?.onDismiss()
     }

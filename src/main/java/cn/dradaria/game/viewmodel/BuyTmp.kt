@@ -16,8 +16,8 @@ private suspend fun PCGameDetailsViewModel.buyTmp(body: JSONObject, createOrder:
     runCatching {
         fhApi.confirmPage(
             ServerUrls.exdeviceBaseUrl + "api/v1/head-play/orders/confirm-page",
-            AccountPreference.userInfo?.openId ?: "",
-            AccountPreference.goperToken,
+            AccountPreference.getUserInfo()?.openId ?: "",
+            AccountPreference.getGoperToken(),
             body.toString().toRequestBody("application/json".toMediaType())
         )
     }.onSuccess { rsp ->

@@ -21,7 +21,7 @@ internal suspend fun PCGameOrderDetailsViewModel.cancelOrder(body: JSONObject){
         // goes out.
         apiService.cancelOrder(
             ServerUrls.exdeviceBaseUrl + "api/v1/head-play/orders/cancel",
-            AccountPreference.userInfo?.openId?:"",AccountPreference.goperToken,
+            AccountPreference.getUserInfo()?.openId?:"",AccountPreference.getGoperToken(),
             body.toString().toRequestBody("application/json".toMediaType()))
     }.onSuccess {rsp->
         NeoLog.info(TAG, "cancelOrder 返回数据" + Thread.currentThread().name + " $rsp")

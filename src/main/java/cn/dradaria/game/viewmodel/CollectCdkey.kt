@@ -19,7 +19,7 @@ internal suspend fun PCGameOrderDetailsViewModel.collectCdkey(body: JSONObject) 
     runCatching {
         apiService.collectCdKey(
             ServerUrls.exdeviceBaseUrl + "api/v1/head-play/orders/collect-cdKey",
-            AccountPreference.userInfo?.openId ?: "", AccountPreference.goperToken,
+            AccountPreference.getUserInfo()?.openId ?: "", AccountPreference.getGoperToken(),
             body.toString().toRequestBody("application/json".toMediaType())
         )
     }.onSuccess { rsp ->

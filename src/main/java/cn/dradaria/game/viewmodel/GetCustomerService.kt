@@ -13,7 +13,7 @@ internal suspend fun PCGameOrderDetailsViewModel.getCustomerService(){
     runCatching {
         apiService.customerService(
             ServerUrls.exdeviceBaseUrl + "api/v1/head-play/orders/customer-service",
-            AccountPreference.userInfo?.openId?:"",AccountPreference.goperToken)
+            AccountPreference.getUserInfo()?.openId?:"",AccountPreference.getGoperToken())
     }.onSuccess {rsp->
         NeoLog.info(TAG, "getCustomerService 返回数据" + Thread.currentThread().name + " $rsp")
         NeoLog.info(TAG, "getCustomerService 返回数据" + Thread.currentThread().name + " data=$rsp")

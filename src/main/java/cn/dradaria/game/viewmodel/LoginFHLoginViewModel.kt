@@ -95,7 +95,7 @@ class LoginFHLoginViewModel : ViewModel() {
             runCatching {
                 apiService.verificationCode(
                     ServerUrls.exdeviceBaseUrl + "api/v1/head-play/users/login-mall/verification-code",
-                    openId = AccountPreference.userInfo?.openId ?: "",
+                    openId = AccountPreference.getUserInfo()?.openId ?: "",
                     gopertoken = AccountPreference.getGoperToken,
                     body = jsonObject.toString().toRequestBody("application/json".toMediaType())
                 )
@@ -142,7 +142,7 @@ class LoginFHLoginViewModel : ViewModel() {
             runCatching {
                 apiService.loginMall(
                     ServerUrls.exdeviceBaseUrl + "api/v1/head-play/users/login-mall",
-                    openId = AccountPreference.userInfo?.openId ?: "",
+                    openId = AccountPreference.getUserInfo()?.openId ?: "",
                     gopertoken = AccountPreference.getGoperToken,
                     body = jsonObject.toString().toRequestBody("application/json".toMediaType())
                 )
@@ -190,7 +190,7 @@ class LoginFHLoginViewModel : ViewModel() {
     }
 
     fun refreshLoginInfo(){
-        val userInfo = AccountPreference.userInfo
+        val userInfo = AccountPreference.getUserInfo()
         // Fills the phone field from the account, or null when no user is stored.
         phone.value = userInfo?.phone
         viewModelScope.launch {

@@ -688,7 +688,7 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
             val currQuantity = quantity.value ?: 1
             val currProductIdQuantity = "${item.commodityId}-$currQuantity"
             val currPrice = item.couponPrice.toString()
-            val userInfo = AccountPreference.getUserInfo2()
+            val userInfo = AccountPreference.getUserInfo()
             userInfo?.phone?.let {
                 loginInfo.value = database.fhLoginDao().getLoginByTel(it)
             }
@@ -714,7 +714,7 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
 
     private fun createForm() {
         viewModelScope.launch {
-            val userInfo = AccountPreference.getUserInfo2()
+            val userInfo = AccountPreference.getUserInfo()
             userInfo?.phone?.let {
                 loginInfo.value = database.fhLoginDao().getLoginByTel(it)
             }
@@ -758,7 +758,7 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
         GlobalScope.launch {
             val loginInfo = loginInfo.value ?: return@launch
             val phoenixToken = loginInfo.token
-            val userInfo = AccountPreference.getUserInfo2()
+            val userInfo = AccountPreference.getUserInfo()
             val gender = userInfo?.gender ?: ""
             runCatching {
                 fhApi.payEventListener(
@@ -813,7 +813,7 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
                     params["appId"] as String,
                     params["timestamp"] as String,
                     params["sign"] as String,
-                    AccountPreference.getUserInfo2()?.gender ?: "",
+                    AccountPreference.getUserInfo()?.gender ?: "",
                     AccountPreference.getGoperToken(),
                     1
                 )

@@ -192,13 +192,13 @@ class PCGameOrderDetailsViewModel : ViewModel() {
             // Without a login in memory, no request is sent.
             val loginBean: FHLogin = loginData.value ?: return@launch
             val token: String = loginBean.token
-            val partyOpenid: String = AccountPreference.userInfo?.openId ?: ""
+            val partyOpenid: String = AccountPreference.getUserInfo()?.openId ?: ""
             val res = runCatching {
                 apiService.payEventListener(
                     params.get("appId") as String,
                     params.get("timestamp") as String,
                     params.get("sign") as String,
-                    AccountPreference.goperToken,
+                    AccountPreference.getGoperToken(),
                     partyOpenid,
                     token,
                     orderSnData.value.orEmpty()
@@ -234,7 +234,7 @@ class PCGameOrderDetailsViewModel : ViewModel() {
             // Before each request, the login is reloaded from the local database by phone number.
             // If there is no phone number, the login already in memory is used. If there is no
             // login at all, nothing is sent.
-            AccountPreference.userInfo?.phone?.let {
+            AccountPreference.getUserInfo()?.phone?.let {
                 loginData.value = database.gameModeDao.getLoginByTel(it)
             }
             // 取消订单的接口
@@ -256,7 +256,7 @@ class PCGameOrderDetailsViewModel : ViewModel() {
     // 领取密钥
     fun collectCdkey() {
         viewModelScope.launch {
-            AccountPreference.userInfo?.phone?.let {
+            AccountPreference.getUserInfo()?.phone?.let {
                 loginData.value = database.gameModeDao.getLoginByTel(it)
             }
             // 取码密钥的接口
@@ -285,7 +285,7 @@ class PCGameOrderDetailsViewModel : ViewModel() {
 
     fun getCustomerService() {
         viewModelScope.launch {
-            AccountPreference.userInfo?.phone?.let {
+            AccountPreference.getUserInfo()?.phone?.let {
                 loginData.value = database.gameModeDao.getLoginByTel(it)
             }
             loginData.value?.run {
@@ -300,7 +300,7 @@ class PCGameOrderDetailsViewModel : ViewModel() {
 
     fun getData() {
         viewModelScope.launch {
-            AccountPreference.userInfo?.phone?.let {
+            AccountPreference.getUserInfo()?.phone?.let {
                 loginData.value = database.gameModeDao.getLoginByTel(it)
             }
             loginData.value?.run {

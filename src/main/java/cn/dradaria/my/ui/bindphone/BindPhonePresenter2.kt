@@ -16,7 +16,7 @@ class BindPhonePresenter2(private var bindPhoneView: BindPhoneView?) :
     }
 
     override fun sendVerifyCode(phone: String) {
-        AccountManager.instance.fetchBindSmsCode(
+        AccountManager.fetchBindSmsCode(
             phone,
             // 发送验证码成功回调
             { view?.hideLoading() },

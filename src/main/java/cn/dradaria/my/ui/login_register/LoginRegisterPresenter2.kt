@@ -15,14 +15,14 @@ class LoginRegisterPresenter2(view: LoginRegisterView?) : LoginRegisterPresenter
     }
 
     override fun sendVerifyCode(phone: String) {
-        AccountManager.instance.fetchLoginOrRegisterSmsCode(phone,
+        AccountManager.fetchLoginOrRegisterSmsCode(phone,
                 { notifyCodeSent() },
                 { msg -> notifyCodeFailed(msg) },
         )
     }
 
     override fun login(phone: String, code: String) {
-        AccountManager.instance.signInWithOauth(phone, code,
+        AccountManager.signInWithOauth(phone, code,
                 { notifyLoginSuccess() },
                 { msg -> notifyLoginFailed(msg) },
         )

@@ -69,11 +69,11 @@ class NBAccountLogin2 : AccountLogin {
     override fun isLoggedIn(context: Context): Boolean {
         AccelerationLogger.info(
             TAG,
-            "AccountPref.INSTANCE.getUniqueCode() set: " + !TextUtils.isEmpty(AccountPreference.uniqueCode)
+            "AccountPref.INSTANCE.getUniqueCode() set: " + !TextUtils.isEmpty(AccountPreference.getUniqueCode())
         );
         // An empty or null unique code counts as logged out. As a side effect, a logged-in result
         // registers this instance with BaseGattClient.
-        val result = !TextUtils.isEmpty(AccountPreference.uniqueCode)
+        val result = !TextUtils.isEmpty(AccountPreference.getUniqueCode())
         if (result) {
             BaseGattClient.setAccountLogin(this)
         }
@@ -90,12 +90,12 @@ class NBAccountLogin2 : AccountLogin {
         // With no stored unique code and no access token, the listener is detached before sign-out
         // so it is not registered while sign-out runs. reloadAccount re-adds it once sign-out
         // completes. Otherwise the listener is attached with the current account state.
-        if (!isLoggedIn(context) && TextUtils.isEmpty(AccountPreference.accessToken)) {
-            val manager = AccountManager.instance
-            manager.removeAccountListener(accountListener)
+        if (!isLoggedIn(context) && TextUtils.isEmpty(AccountPreference.getAccessToken())) {
+            val manager = AccountManager
+            manager.unregisterListener(accountListener)
             manager.signOut { reloadAccount() }
         } else {
-            AccountManager.instance.addAccountListener(accountListener, true)
+            AccountManager.registerListener(accountListener, true)
         }
     }
 
@@ -118,7 +118,7 @@ class NBAccountLogin2 : AccountLogin {
 
         callbacks!!.unregister(iNetworkAccelerationCallback)
         // Unregistering any one callback also detaches the account listener for all of them.
-        AccountManager.instance.removeAccountListener(accountListener)
+        AccountManager.unregisterListener(accountListener)
     }
 
     private fun broadcastLoginError(message: String?) {
@@ -170,7 +170,7 @@ class NBAccountLogin2 : AccountLogin {
 
     override fun getToken(): String {
         // The token handed out is the stored unique code, which may be empty when not logged in.
-        return AccountPreference.uniqueCode
+        return AccountPreference.getUniqueCode()
     }
 
     private val accountListener: AccountManager.AccountChangeListener =
@@ -187,7 +187,7 @@ class NBAccountLogin2 : AccountLogin {
                     AccelerationLogger.info(TAG, "userInfo: " + userInfo.toJson())
 
                 }
-                AccountManager.instance.fetchUniqueCode(AccountPreference.accessToken, { uniqueCode ->
+                AccountManager.fetchUniqueCode(AccountPreference.getAccessToken(), { uniqueCode ->
                     if (DEBUG) AccelerationLogger.info(TAG, "getUniqueCode uniqueCode set=" + uniqueCode.isNotEmpty())
                     // The token getter is installed before success is broadcast, so the SDK can
                     // request a token from then on.
@@ -213,7 +213,7 @@ class NBAccountLogin2 : AccountLogin {
     }
 
     private fun reloadAccount() {
-        AccountManager.instance.addAccountListener(accountListener, true)
+        AccountManager.registerListener(accountListener, true)
         val context = ContextHolder.getContext()
         NavigatorKt.openInitPage(context)
 
@@ -233,7 +233,7 @@ class NBAccountLogin2 : AccountLogin {
             withContext(Dispatchers.IO) {
                 if (DEBUG) NeoLog.debug(TAG, "thirdPartAuthTokenGetter 3 " + Thread.currentThread().name)
                 val rsp =
-                    AccountManager.instance.fetchUniqueCodeSuspend(AccountPreference.accessToken)
+                    AccountManager.fetchUniqueCodeSuspend(AccountPreference.getAccessToken())
                 result = rsp.data
                 if (DEBUG) NeoLog.debug(
                     TAG,
