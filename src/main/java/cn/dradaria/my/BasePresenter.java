@@ -1,7 +1,7 @@
 package cn.dradaria.my;
 
 import cn.dradaria.baseres.entity.ImageBanner;
-import cn.dradaria.my.account.net.Rsp;
+import cn.dradaria.device.apiservice.Rsp;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import cn.dradaria.device.entity.GameStore
 import cn.dradaria.device.entity.PCGameStoreRequestParam
 import cn.dradaria.device.utils.combineLiveData
 import cn.dradaria.my.MyApi
-import cn.dradaria.my.account.net.Rsp
+import cn.dradaria.device.apiservice.Rsp
 import cn.dradaria.neostore.ContextHolder
 import cn.dradaria.neostore.controler.DeviceParams
 import cn.dradaria.neostore.utils.ParamSigner

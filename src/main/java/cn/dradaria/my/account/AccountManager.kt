@@ -19,7 +19,7 @@ import cn.dradaria.device.dao.AppDatabase
 import cn.dradaria.my.account.AccountResponseChecker.isResponseError
 import cn.dradaria.my.account.AccountResponseChecker.isSpecialError
 import cn.dradaria.my.account.net.AccountApi
-import cn.dradaria.my.account.net.Rsp
+import cn.dradaria.device.apiservice.Rsp
 import cn.dradaria.my.account.net.UniqueCode
 import cn.dradaria.my.stackTraceToString
 import cn.dradaria.neostore.ContextHolder

@@ -19,7 +19,7 @@ import cn.dradaria.device.entity.NeoStoreBanner
 import cn.dradaria.device.utils.combineLiveData
 import cn.dradaria.deviceid.DeviceIdManager
 import cn.dradaria.my.MyApi
-import cn.dradaria.my.account.net.Rsp
+import cn.dradaria.device.apiservice.Rsp
 import cn.dradaria.neogamecenter.adapter.MainItemList
 import cn.dradaria.neostore.ContextHolder
 import cn.dradaria.neostore.controler.DeviceParams
