@@ -155,10 +155,10 @@ class BannerExoVideoFragment : BaseFragment() {
             }
         }
         detailsViewModel.playStatus.observe(viewLifecycleOwner) {
-            NeoLog.i(TAG, "playStatus=$it")
+            NeoLog.infoWithTag(TAG, "playStatus=$it")
         }
         detailsViewModel.isPlaying.observe(viewLifecycleOwner) {
-            NeoLog.i(TAG, "当前是否播放状态=$it")
+            NeoLog.infoWithTag(TAG, "当前是否播放状态=$it")
             // The video surface is shown only while isPlaying is true.
             binding.videoView.visibility = if (it) View.VISIBLE else View.GONE
         }
@@ -188,20 +188,20 @@ class BannerExoVideoFragment : BaseFragment() {
                 // 单击事件
 
                 override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-                    NeoLog.i("PlayerView", "onSingleTapConfirmed")
+                    NeoLog.infoWithTag("PlayerView", "onSingleTapConfirmed")
                     detailsViewModel.toggleMenu()
                     return true // 消费事件
                 }
 
                 // 双击事件
                 override fun onDoubleTap(e: MotionEvent): Boolean {
-                    NeoLog.i("PlayerView", "onDoubleTap")
+                    NeoLog.infoWithTag("PlayerView", "onDoubleTap")
                     return true // 消费事件
                 }
 
                 // 长按事件
                 override fun onLongPress(e: MotionEvent) {
-                    NeoLog.i("PlayerView", "onLongPress")
+                    NeoLog.infoWithTag("PlayerView", "onLongPress")
                 }
             })
 
@@ -244,7 +244,7 @@ class BannerExoVideoFragment : BaseFragment() {
             // 添加类型检查和转换
             val videoUrl = when (val current = currentBanner) {
                 is GameVideo -> {
-                    NeoLog.i(TAG, "播放视频信息: name=${current.getName()}, format=${current.getFormat()}, resolution=${current.getResolution()}, previewUrl=${current.getPreviewUrl()}, videoUrl=${current.getVideoUrl()}")
+                    NeoLog.infoWithTag(TAG, "播放视频信息: name=${current.getName()}, format=${current.getFormat()}, resolution=${current.getResolution()}, previewUrl=${current.getPreviewUrl()}, videoUrl=${current.getVideoUrl()}")
                     current.getVideoUrl()
                 }
 
@@ -263,7 +263,7 @@ class BannerExoVideoFragment : BaseFragment() {
 
                 override fun onIsPlayingChanged(isPlaying: Boolean) {
                     super.onIsPlayingChanged(isPlaying)
-                    NeoLog.i(
+                    NeoLog.infoWithTag(
                         TAG,
                         "onIsPlayingChanged isPlaying=$isPlaying  Thread.currentThread().name=${Thread.currentThread().name}"
                     )
@@ -277,7 +277,7 @@ class BannerExoVideoFragment : BaseFragment() {
                 override fun onPlaybackStateChanged(playbackState: Int) {
                     when (playbackState) {
                         ExoPlayer.STATE_IDLE -> {
-                            NeoLog.i(
+                            NeoLog.infoWithTag(
                                 TAG,
                                 "onPlaybackStateChanged ExoPlayer.STATE_IDLE Thread.currentThread().name=${Thread.currentThread().name}"
                             )
@@ -287,7 +287,7 @@ class BannerExoVideoFragment : BaseFragment() {
                         }
 
                         ExoPlayer.STATE_BUFFERING -> {
-                            NeoLog.i(
+                            NeoLog.infoWithTag(
                                 TAG,
                                 "onPlaybackStateChanged ExoPlayer.STATE_BUFFERING Thread.currentThread().name=${Thread.currentThread().name}"
                             )
@@ -295,7 +295,7 @@ class BannerExoVideoFragment : BaseFragment() {
                         }
 
                         ExoPlayer.STATE_READY -> {
-                            NeoLog.i(
+                            NeoLog.infoWithTag(
                                 TAG,
                                 "onPlaybackStateChanged ExoPlayer.STATE_READY Thread.currentThread().name=${Thread.currentThread().name}"
                             )
@@ -304,7 +304,7 @@ class BannerExoVideoFragment : BaseFragment() {
                         }
 
                         ExoPlayer.STATE_ENDED -> {
-                            NeoLog.i(
+                            NeoLog.infoWithTag(
                                 TAG,
                                 "onPlaybackStateChanged ExoPlayer.STATE_ENDED Thread.currentThread().name=${Thread.currentThread().name}"
                             )
@@ -326,7 +326,7 @@ class BannerExoVideoFragment : BaseFragment() {
             when (val current = currentBanner) {
                 is GameVideo -> {
                     if (current is GameVideo) {
-                        NeoLog.i(TAG, "全屏播放视频信息: name=${current.getName()}, format=${current.getFormat()}, resolution=${current.getResolution()}, previewUrl=${current.getPreviewUrl()}, videoUrl=${current.getVideoUrl()}")
+                        NeoLog.infoWithTag(TAG, "全屏播放视频信息: name=${current.getName()}, format=${current.getFormat()}, resolution=${current.getResolution()}, previewUrl=${current.getPreviewUrl()}, videoUrl=${current.getVideoUrl()}")
                         // The current position is handed over in milliseconds along with the name
                         // and URL.
                         detailsViewModel.playVideo(

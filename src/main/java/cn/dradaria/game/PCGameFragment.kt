@@ -180,7 +180,7 @@ class PCGameFragment : BaseFragment() {
                 binding.refreshLayout.a(has)
             }
             viewModel.displayList.observe(viewLifecycleOwner) { value ->
-                NeoLog.i(logTag, "showList ${Thread.currentThread().name}")
+                NeoLog.info(logTag, "showList ${Thread.currentThread().name}")
                 // The list is mutated in place rather than replaced, then the whole adapter is
                 // redrawn. toMutableList takes a snapshot of value before the clear.
                 items.clear(); items.addAll(value.toMutableList()); adapter.notifyDataSetChanged()
@@ -193,16 +193,16 @@ class PCGameFragment : BaseFragment() {
                 // below STARTED.
                 repeatOnLifecycle(Lifecycle.State.STARTED){
                     val stateSTARTED = Lifecycle.State.STARTED
-                    NeoLog.i(logTag,"repeatOnLifecycle1 $stateSTARTED ${Thread.currentThread().name}")
+                    NeoLog.info(logTag,"repeatOnLifecycle1 $stateSTARTED ${Thread.currentThread().name}")
                     withContext(Dispatchers.IO){
-                        NeoLog.i(logTag,"repeatOnLifecycle2 $stateSTARTED ${Thread.currentThread().name}")
+                        NeoLog.info(logTag,"repeatOnLifecycle2 $stateSTARTED ${Thread.currentThread().name}")
                         viewModel.requestBanner()
                     }
                 }
             }
 
             viewModel.event.observe(viewLifecycleOwner) { action ->
-                NeoLog.i(logTag, "action=$action ${Thread.currentThread().name}")
+                NeoLog.info(logTag, "action=$action ${Thread.currentThread().name}")
                 // Only the strings "nextPage" and "refresh" have an effect. Any other action is
                 // logged and ignored.
                 when (action) {
@@ -255,7 +255,7 @@ class PCGameFragment : BaseFragment() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        NeoLog.i(logTag, "onConfigurationChanged")
+        NeoLog.info(logTag, "onConfigurationChanged")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -266,10 +266,10 @@ class PCGameFragment : BaseFragment() {
         // emission of false triggers a refresh, so repeated false values reload the list
         // repeatedly.
         activityViewModel2.showDialog.observe(this) { showCTA: Boolean ->
-            NeoLog.i(logTag, "onCTAAgreen showCTA1=$showCTA ${Thread.currentThread().name}")
+            NeoLog.info(logTag, "onCTAAgreen showCTA1=$showCTA ${Thread.currentThread().name}")
             lifecycleScope.launch { // 使用外部作用域启动协程
                 if (!showCTA) {
-                    NeoLog.i(logTag, "onCTAAgreen showCTA2=$showCTA ${Thread.currentThread().name}")
+                    NeoLog.info(logTag, "onCTAAgreen showCTA2=$showCTA ${Thread.currentThread().name}")
                     viewModel.refresh()
                 }
             }
@@ -283,7 +283,7 @@ class PCGameFragment : BaseFragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        NeoLog.i(logTag, "onHiddenChanged $hidden")
+        NeoLog.info(logTag, "onHiddenChanged $hidden")
     }
 
     override fun onLowMemory() {
@@ -292,24 +292,24 @@ class PCGameFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        NeoLog.i(logTag, "onPause")
+        NeoLog.info(logTag, "onPause")
         resumed = false
     }
 
     override fun onResume() {
         super.onResume()
         resumed = true
-        NeoLog.i(logTag, "onResume")
+        NeoLog.info(logTag, "onResume")
     }
 
     override fun onStart() {
         super.onStart()
-        NeoLog.i(logTag, "onStart")
+        NeoLog.info(logTag, "onStart")
     }
 
     override fun onStop() {
         super.onStop()
-        NeoLog.i(logTag, "onStop")
+        NeoLog.info(logTag, "onStop")
         // Reset connectState to false whenever the fragment stops. setUserVisibleHint does the
         // same when it becomes invisible.
         ConnectObservable.instance.connectState.value = false
@@ -329,7 +329,7 @@ class PCGameFragment : BaseFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        NeoLog.i(logTag, "setUserVisibleHint $isVisibleToUser")
+        NeoLog.info(logTag, "setUserVisibleHint $isVisibleToUser")
         if (!isVisibleToUser) {
             ConnectObservable.instance.connectState.value = false
         }

@@ -1,3 +1,5 @@
+@file:JvmName("GamepadUtils")
+
 package cn.dradaria.externdevice.util
 
 import android.content.Context

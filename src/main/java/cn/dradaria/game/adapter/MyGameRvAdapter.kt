@@ -169,7 +169,7 @@ class MyGameRvAdapter(
                         onAccelerateCallback?.invoke(item)
                     })
 
-                    NeoLog.d(logTag, "onBindViewHolder ${item.appName} 加速中 ${item.isAccelerating}")
+                    NeoLog.debug(logTag, "onBindViewHolder ${item.appName} 加速中 ${item.isAccelerating}")
                     setViewEnabled(binding.shimmerBtnStatus, false)
                     when (item.isAccelerating) {
                         true -> binding.shimmerBtnStatus.startShimmer()

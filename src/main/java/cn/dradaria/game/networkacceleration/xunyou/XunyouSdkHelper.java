@@ -93,7 +93,7 @@ public final class XunyouSdkHelper {
             public void run() {
                 List<SupportGameLabel> supportGameLabelList = querySupportGameLabels();
                 StringBuffer appLabelBuffer = new StringBuffer();
-                NeoLog.d(TAG, "supportGameLabelList size:=" + supportGameLabelList.size());
+                NeoLog.debug(TAG, "supportGameLabelList size:=" + supportGameLabelList.size());
                 int len = supportGameLabelList.size();
                 if (len > 0) {
                     for (int i = 0; i < len; i++) {
@@ -117,7 +117,7 @@ public final class XunyouSdkHelper {
      * 查询可加速的游戏
      */
     private GameInformation findAccelerateGame(String gameId) {
-        NeoLog.d(TAG, "getAccelerateGameInfomation");
+        NeoLog.debug(TAG, "getAccelerateGameInfomation");
         // The list is fetched again only when there is no cached list or it is empty; a non-empty
         // list is reused on every later call.
         if (null == gameInfoList || gameInfoList.size() == 0) {
@@ -188,7 +188,7 @@ public final class XunyouSdkHelper {
     }
 
     private void notifyUserState(int userstate) {
-        NeoLog.d(TAG, "notifyXunyouUserState  userstate:=" + userstate);
+        NeoLog.debug(TAG, "notifyXunyouUserState  userstate:=" + userstate);
         if (callbacks == null) return;
 
         int i = callbacks.beginBroadcast();
@@ -211,7 +211,7 @@ public final class XunyouSdkHelper {
         a_2.r0(thirdPartyUserInfo, 0, new o_2() {
             @Override
             public void a(int errorCode, ThirdPartyAuthInfo info) {
-                NeoLog.d(TAG, "onThirdPartyAuthInfoResult errorCod:=" + errorCode);
+                NeoLog.debug(TAG, "onThirdPartyAuthInfoResult errorCod:=" + errorCode);
                 if (errorCode == RESULT_OK) {
                     String accessToken = info.a();
                     // The token is saved before login starts, so it is stored even if the login
@@ -236,7 +236,7 @@ public final class XunyouSdkHelper {
         a_2.w0(thirdPartyUserInfo, 0, new DeferredAuthCallback() {
             @Override
             void onResult(int errorCode, int userState) {
-                NeoLog.d(TAG, "onXunyouUserStateCompleted errorCode:=" + errorCode + ", userstate:=" + userState);
+                NeoLog.debug(TAG, "onXunyouUserStateCompleted errorCode:=" + errorCode + ", userstate:=" + userState);
                 // The state is stored even when errorCode is non-zero, so getCurrentUserState
                 // reflects the last callback whatever its result.
                 XunyouSdkHelper.this.userState = userState;
@@ -259,7 +259,7 @@ public final class XunyouSdkHelper {
 
     /// 第三方鉴权信息获取接口
     public void setThirdPartAuthTokenGetter(v_2 provider) {
-        NeoLog.d(TAG, String.format("setThirdPartAuthTokenGetter %s", provider));
+        NeoLog.debug(TAG, String.format("setThirdPartAuthTokenGetter %s", provider));
         a_2.Q0(provider);
     }
 
@@ -277,7 +277,7 @@ public final class XunyouSdkHelper {
             return;
         }
         GameInformation gameInformation = findAccelerateGame(gamePkg);
-        NeoLog.d(TAG, "startNodeDetect gameInformation:" + (gameInformation == null));
+        NeoLog.debug(TAG, "startNodeDetect gameInformation:" + (gameInformation == null));
         if (gameInformation == null) {
             return;
         }
@@ -300,7 +300,7 @@ public final class XunyouSdkHelper {
 
     /// 仅当 VPN 正在运行时关闭 VPN
     public void closeVpn(Context context) {
-        NeoLog.d(TAG, "doCloseVPN");
+        NeoLog.debug(TAG, "doCloseVPN");
         if (isVpnRunning()) {
             a_2.l();
         }
@@ -308,7 +308,7 @@ public final class XunyouSdkHelper {
 
     /// 初始化 SDK，只在尚未初始化成功时执行
     public void initSdk(Context context) {
-        NeoLog.d(TAG, "doSDKInit ");
+        NeoLog.debug(TAG, "doSDKInit ");
         // initialized becomes true only after a zero result, so any failure leaves a later call
         // free to retry.
         if (initialized) {
@@ -321,18 +321,18 @@ public final class XunyouSdkHelper {
         // A result of 1 returns without writing initialized. Any other non-zero result sets it to
         // false explicitly.
         if (result == 1) {
-            NeoLog.d(TAG, "doSDKInit fail result:=" + result);
+            NeoLog.debug(TAG, "doSDKInit fail result:=" + result);
             return;
         }
 
         if (result != 0) {
-            NeoLog.d(TAG, "doSDKInit fail result:=" + result);
+            NeoLog.debug(TAG, "doSDKInit fail result:=" + result);
             initialized = false;
             return;
         }
         setLogEnabled(true);
         initialized = true;
-        NeoLog.d(TAG, "doSDKInit Success");
+        NeoLog.debug(TAG, "doSDKInit Success");
     }
 
     /// 打开 VPN
@@ -342,7 +342,7 @@ public final class XunyouSdkHelper {
         if (isVpnRunning()) return;
         int errorCode = a_2.j0();
         if (errorCode != 0) {
-            NeoLog.d(TAG, "doSDKOpenVPN fail result:=" + errorCode);
+            NeoLog.debug(TAG, "doSDKOpenVPN fail result:=" + errorCode);
         }
     }
 
