@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanResult
 import android.content.Context
-import cn.dradaria.baseres.utils.LogUtil
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.ThreadUtil
 import cn.dradaria.device.bluetooth.headset.caltaVo.BLEDeviceCache
 import cn.dradaria.device.bluetooth.headset.repository.BatteryRepository
@@ -53,13 +53,13 @@ object GlobalScanner {
 
     private fun startScan(duration: Long = 5000) {
         if (bluetoothAdapter.isEnabled) {
-            LogUtil.info(TAG, "init startScan")
+            NeoLog.info(TAG, "init startScan")
             BLEScanManager.addListener(scanCallback)
             BLEScanManager.startScan()
 
             // Stops after duration, 5000 ms by default.
             ThreadUtil.runDelayed(duration) {
-                LogUtil.info(TAG, "init stopScan")
+                NeoLog.info(TAG, "init stopScan")
                 BLEScanManager.stopScan()
                 scanning.value = false
             }
@@ -96,7 +96,7 @@ object GlobalScanner {
                 }
                 var newBattery = HeadsetBleUtils.toBatteryInfo(device)
 
-                LogUtil.info("HeadsetBLEService", "newBattery ${newBattery} ${b1} ${b2}")
+                NeoLog.info("HeadsetBLEService", "newBattery ${newBattery} ${b1} ${b2}")
                 // Battery info is saved on every result; the cache is updated only on change.
                 BatteryRepository.save(newBattery)
                 if (b1 || b2) {

@@ -33,7 +33,7 @@ import cn.dradaria.device.notification.NotificationHelper
 import cn.dradaria.device.report.TemperatureReporter
 import cn.dradaria.common.storage.DevicePrefs
 import cn.dradaria.bluetooth.util.BluetoothHelper
-import cn.dradaria.baseres.log.LogUtil
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.externdevice.gamehandle.GameHandleListener
 
 import kotlinx.coroutines.Dispatchers
@@ -67,7 +67,7 @@ open class JacketBLEService : BaseBleService<JacketListener>(), JacketListener,
     private val temperatureReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             val temp = intent?.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1) ?: -1
-            LogUtil.info(tag, "temp changed , temp $temp")
+            NeoLog.info(tag, "temp changed , temp $temp")
             // Only a real, changed reading refreshes the notification and auto mode, so repeated
             // battery broadcasts with the same value do no work.
             if (temp != -1 && temp != temperature) {
@@ -85,10 +85,10 @@ open class JacketBLEService : BaseBleService<JacketListener>(), JacketListener,
     private val bluetoothStateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
-            LogUtil.debug(tag, "onReceive action:$action")
+            NeoLog.debug(tag, "onReceive action:$action")
             if (BluetoothAdapter.ACTION_STATE_CHANGED == action) {
                 val state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1)
-                LogUtil.info(tag, " action: $action  state[$state]")
+                NeoLog.info(tag, " action: $action  state[$state]")
                 // Bluetooth turning off drops the link and releases the processor, and returns
                 // before any per-device handling.
                 if (state == BluetoothAdapter.STATE_OFF) {
@@ -99,7 +99,7 @@ open class JacketBLEService : BaseBleService<JacketListener>(), JacketListener,
             }
             val device = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
             device?.let {
-                LogUtil.debug(tag, "onReceive action:$action address[${it.address}]")
+                NeoLog.debug(tag, "onReceive action:$action address[${it.address}]")
                 // isDeviceConnectable suspends, so device events are handled on the IO dispatcher
                 // and connectClient may change before this runs.
                 GlobalScope.launch(Dispatchers.IO) {
@@ -121,7 +121,7 @@ open class JacketBLEService : BaseBleService<JacketListener>(), JacketListener,
 
     private fun handleBluetoothStateChange() {
         val isEnable = BluetoothAdapter.getDefaultAdapter().isEnabled
-        LogUtil.debug(tag, "handleBluetoothStateChange isEnable=%b".format(isEnable))
+        NeoLog.debug(tag, "handleBluetoothStateChange isEnable=%b".format(isEnable))
         if (!isEnable) {
             // The notification follows the last known state before the service stops itself.
             broadcastConnectionState(connectClient?.isConnected() ?: false)
@@ -132,7 +132,7 @@ open class JacketBLEService : BaseBleService<JacketListener>(), JacketListener,
     }
 
     private fun handleNullIntent() {
-        LogUtil.debug(tag, "handleNullIntent")
+        NeoLog.debug(tag, "handleNullIntent")
         // Only game mode, with Bluetooth on and a remembered device, takes the auto-connect path;
         // every other case just syncs the notification.
         if (gameMode) {
@@ -151,10 +151,10 @@ open class JacketBLEService : BaseBleService<JacketListener>(), JacketListener,
                         isLeftConnectToSystem = true
                     }
                 }
-                LogUtil.debug(tag, "isLeftConnectToSystem = $isLeftConnectToSystem")
+                NeoLog.debug(tag, "isLeftConnectToSystem = $isLeftConnectToSystem")
                 if (isLeftConnectToSystem) {
-                    LogUtil.debug(tag, "系统已连接手柄，游戏空间尝试自动连接")
-                    LogUtil.debug(tag, "isLeftConnectToSystem auto connect")
+                    NeoLog.debug(tag, "系统已连接手柄，游戏空间尝试自动连接")
+                    NeoLog.debug(tag, "isLeftConnectToSystem auto connect")
                     connectClient?.autoConnect()
                 }
                 // In game mode this path returns without hiding the notification when nothing
@@ -194,7 +194,7 @@ open class JacketBLEService : BaseBleService<JacketListener>(), JacketListener,
         NotificationHelper.createNotificationChannel(this)
         val autoMode = isAutoMode()
         val title = getString(if (autoMode) R.string.temp_auto_running else R.string.jacket)
-        LogUtil.info(tag, "start temperature $temperature")
+        NeoLog.info(tag, "start temperature $temperature")
         val text =
             if (autoMode && temperature != -1) getString(R.string.phone_temp).format(temperature / 10f) else
                 getString(R.string.connected)
@@ -229,7 +229,7 @@ open class JacketBLEService : BaseBleService<JacketListener>(), JacketListener,
     }
 
     private fun broadcastConnectionState(isConnect: Boolean) {
-        LogUtil.debug(tag, "broadcastConnectionState $isConnect")
+        NeoLog.debug(tag, "broadcastConnectionState $isConnect")
         if (isConnect) {
             showForegroundNotification()
         } else {
@@ -246,28 +246,28 @@ open class JacketBLEService : BaseBleService<JacketListener>(), JacketListener,
     }
 
     override fun connect(address: String) {
-        LogUtil.debug(tag, "connect  address = $address")
+        NeoLog.debug(tag, "connect  address = $address")
         // Only one client exists; switching to another address disconnects and drops the old one
         // first.
         if (connectClient != null && connectClient?.currentDevice != address) {
-            LogUtil.info(tag, "connect client address not match, reset ")
+            NeoLog.info(tag, "connect client address not match, reset ")
             connectClient?.disconnect(true)
             connectClient = null
         }
         if (connectClient == null) {
-            LogUtil.debug(tag, "create address[$address] connect client ")
+            NeoLog.debug(tag, "create address[$address] connect client ")
             connectClient = JacketClient(this, this, address, processor)
         }
         connectClient?.connect()
         // A connect is attempted for any address, but only a valid Bluetooth address is persisted.
         if (BluetoothAdapter.checkBluetoothAddress(address)) {
-            LogUtil.info(tag, "save blueAddress [$address]")
+            NeoLog.info(tag, "save blueAddress [$address]")
             DevicePrefs.saveAddress(getDeviceType(), address)
         }
     }
 
     override fun onConnectionStateChange(address: String, oldState: Int, newState: Int) {
-        LogUtil.debug(tag, String.format("onConnectionStateChange %d => %d", oldState, newState))
+        NeoLog.debug(tag, String.format("onConnectionStateChange %d => %d", oldState, newState))
         // Listeners are told on the main thread, while the notification is updated on the calling
         // thread.
         mainHandler.post { notifyConnectionState(address, oldState, newState) }
@@ -287,10 +287,10 @@ open class JacketBLEService : BaseBleService<JacketListener>(), JacketListener,
     override fun connectSystemDevices() {
         val adapter = BluetoothAdapter.getDefaultAdapter()
         if (adapter.isEnabled) {
-            LogUtil.debug(tag, "getSystemConnected profile --> $profileValue")
+            NeoLog.debug(tag, "getSystemConnected profile --> $profileValue")
             val bluetoothManager = baseContext.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
             val devives = bluetoothManager.getConnectedDevices(profileValue)
-            LogUtil.debug(tag, "getSystemConnected GATT Size --> ${devives.size}")
+            NeoLog.debug(tag, "getSystemConnected GATT Size --> ${devives.size}")
             GlobalScope.launch(Dispatchers.IO) {
                 devives.forEach {
                     // Each device connected on the GATT server profile is tried in turn, stopping
@@ -304,7 +304,7 @@ open class JacketBLEService : BaseBleService<JacketListener>(), JacketListener,
     }
 
     override fun unBond(address: String): Boolean {
-        LogUtil.debug(tag, "[BLEService] unBond address = $address" + "  bluetoothClient?.currentDevice ${connectClient?.currentDevice}")
+        NeoLog.debug(tag, "[BLEService] unBond address = $address" + "  bluetoothClient?.currentDevice ${connectClient?.currentDevice}")
         // An invalid or non-matching address counts as success, and so does a null removeBond
         // result.
         var isSuccess = true
@@ -313,7 +313,7 @@ open class JacketBLEService : BaseBleService<JacketListener>(), JacketListener,
             connectClient?.removeBond()?.let {
                 isSuccess = it
             }
-            LogUtil.debug(tag, "[BLEService] unBond address  one = $address")
+            NeoLog.debug(tag, "[BLEService] unBond address  one = $address")
         }
         return isSuccess
     }
@@ -354,18 +354,18 @@ open class JacketBLEService : BaseBleService<JacketListener>(), JacketListener,
     }
 
     override fun onBind(intent: Intent?): IBinder? {
-        LogUtil.debug(tag, "onBind connect state ${connectClient?.getConnectState()?.toString()}")
+        NeoLog.debug(tag, "onBind connect state ${connectClient?.getConnectState()?.toString()}")
         return super.onBind(intent)
     }
 
     override fun onUnbind(intent: Intent?): Boolean {
-        LogUtil.debug(tag, "onBind connect state ${connectClient?.getConnectState()?.toString()}")
+        NeoLog.debug(tag, "onBind connect state ${connectClient?.getConnectState()?.toString()}")
         return super.onUnbind(intent)
     }
 
     override fun onRebind(intent: Intent?) {
         super.onRebind(intent)
-        LogUtil.debug(tag, "onBind connect state ${connectClient?.getConnectState()?.toString()}")
+        NeoLog.debug(tag, "onBind connect state ${connectClient?.getConnectState()?.toString()}")
     }
 
     override fun onCreate() {
@@ -397,14 +397,14 @@ open class JacketBLEService : BaseBleService<JacketListener>(), JacketListener,
         // notification is shown on every start and may be hidden right after by the state handling
         // below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            LogUtil.info(tag, " onCreate start foreground ")
+            NeoLog.info(tag, " onCreate start foreground ")
             showForegroundNotification()
         } else {
-            LogUtil.info(tag, "onCreate not start foreground")
+            NeoLog.info(tag, "onCreate not start foreground")
         }
         // A START_STICKY restart delivers a null intent, which falls through to handleNullIntent.
         val action = intent?.action ?: "null"
-        LogUtil.debug(tag, "onStartCommand action: $action")
+        NeoLog.debug(tag, "onStartCommand action: $action")
         when (action) {
             BluetoothAdapter.ACTION_STATE_CHANGED -> handleBluetoothStateChange()
             else -> handleNullIntent()
@@ -414,7 +414,7 @@ open class JacketBLEService : BaseBleService<JacketListener>(), JacketListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        LogUtil.debug(tag, "onDestroy")
+        NeoLog.debug(tag, "onDestroy")
         // All three receivers are registered in onCreate, so each is unregistered exactly once
         // here.
         unregisterReceiver(bluetoothStateReceiver)
@@ -502,7 +502,7 @@ open class JacketBLEService : BaseBleService<JacketListener>(), JacketListener,
     open fun stopOta() = connectClient?.stopOta() ?: Unit
 
     open fun queryTemperature() {
-        LogUtil.info(tag, "queryTemperature")
+        NeoLog.info(tag, "queryTemperature")
         connectClient?.queryTemperature()
     }
 
@@ -542,7 +542,7 @@ open class JacketBLEService : BaseBleService<JacketListener>(), JacketListener,
         override fun onReceive(context: Context?, intent: Intent?) {
             // The extra reflects whether auto mode was on when the notification was last posted.
             val auto = intent?.getBooleanExtra("auto", false) ?: false
-            LogUtil.info(tag, " onReceive ${intent?.extras} auto[${auto}]")
+            NeoLog.info(tag, " onReceive ${intent?.extras} auto[${auto}]")
             TemperatureReporter.reportNotificationClick(getDeviceType(), auto)
         }
     }

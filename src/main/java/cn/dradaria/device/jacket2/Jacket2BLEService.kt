@@ -19,7 +19,7 @@ import android.os.IBinder
 import android.os.Looper
 import android.text.TextUtils
 import androidx.core.app.NotificationCompat
-import cn.dradaria.baseres.utils.LogUtil
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.common.bluetooth.BluetoothHelper
 import cn.dradaria.data.DevicePrefs
 import cn.dradaria.device.AutoModeHelper
@@ -61,7 +61,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback,
 
     inner class NotificationIntentReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            LogUtil.info("JacketBLEService", " onReceive " + intent?.extras)
+            NeoLog.info("JacketBLEService", " onReceive " + intent?.extras)
             val isAuto = intent?.getBooleanExtra("auto", false) ?: false
             TemperatureReporter.reportNotificationClick(getDeviceType(), isAuto)
         }
@@ -82,7 +82,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback,
             override fun onReceive(context: Context?, intent: Intent?) {
                 val temp = intent?.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1) ?: -1
 
-                LogUtil.info(tag, "temp changed , temp $temp")
+                NeoLog.info(tag, "temp changed , temp $temp")
                 // -1 means the broadcast carried no temperature. A repeat of the stored value is
                 // ignored, so the notification and report run only when the reading actually
                 // changes.
@@ -127,10 +127,10 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback,
     private val connectionStateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
-            LogUtil.debug(tag, "onReceive action:${action}")
+            NeoLog.debug(tag, "onReceive action:${action}")
             if (BluetoothAdapter.ACTION_STATE_CHANGED == action) {
                 val state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1)
-                LogUtil.info(tag, " action: ${action}  state[${state}]")
+                NeoLog.info(tag, " action: ${action}  state[${state}]")
                 if (state == BluetoothAdapter.STATE_OFF) {
                     // Adapter-off broadcasts carry no device, so the client and processor are
                     // reset here and the method returns before the device lookup.
@@ -142,7 +142,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback,
             // Broadcasts without EXTRA_DEVICE are dropped.
             val device = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
                 ?: return
-            LogUtil.debug(tag, "onReceive action:${action} address[${device.address}]")
+            NeoLog.debug(tag, "onReceive action:${action} address[${device.address}]")
             // checkDevice is a suspend function, so the work runs on IO after onReceive has
             // returned. bleClient may be replaced or nulled between the checks below.
             GlobalScope.launch(Dispatchers.IO) {
@@ -171,7 +171,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback,
             "onConnectionStateChange %d => %d",
             newState, oldState
         )
-        LogUtil.debug(tag, tips)
+        NeoLog.debug(tag, tips)
         // Listeners are always called on the main thread, whatever thread the client reports from.
         mainHandler.post {
             dispatchConnectionStateChange(address, newState, oldState)
@@ -183,7 +183,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback,
 
     override fun onDestroy() {
         super.onDestroy()
-        LogUtil.debug(tag, "onDestroy")
+        NeoLog.debug(tag, "onDestroy")
         // All three receivers are registered in onCreate. Unregistering a receiver that was never
         // registered would throw.
         unregisterReceiver(connectionStateReceiver)
@@ -291,7 +291,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback,
         val isAuto = isAutoMode
         val title =
             getString(if (isAuto) R.string.temp_auto_running else R.string.jacket2)
-        LogUtil.info(tag, "start temperature $temperature")
+        NeoLog.info(tag, "start temperature $temperature")
         val text = if (isAuto && temperature != -1) {
             // The tenths value is shown as degrees, so 372 is displayed as 37.2.
             String.format(getString(R.string.phone_temp), temperature / 10.0f)
@@ -330,7 +330,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback,
     }
 
     private fun broadcastConnectionState(connected: Boolean) {
-        LogUtil.debug(tag, "broadcastConnectionState $connected")
+        NeoLog.debug(tag, "broadcastConnectionState $connected")
         if (connected) {
             startForegroundNotification()
         } else {
@@ -356,12 +356,12 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback,
         // broadcasts.
         if (!adapter.isEnabled) return
 
-        LogUtil.debug(tag, "getSystemConnected profile --> $profileValue")
+        NeoLog.debug(tag, "getSystemConnected profile --> $profileValue")
         val bluetoothManager =
             baseContext.getSystemService(BLUETOOTH_SERVICE) as BluetoothManager
         @SuppressLint("MissingPermission") val connections =
             bluetoothManager.getConnectedDevices(profileValue)
-        LogUtil.debug(tag, "getSystemConnected GATT Size --> ${connections.size}")
+        NeoLog.debug(tag, "getSystemConnected GATT Size --> ${connections.size}")
         GlobalScope.launch(Dispatchers.IO) {
             for (conn in connections) {
                 if (checkDevice(conn) && !isAddressConnected(conn.address)) {
@@ -396,23 +396,23 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback,
     }
 
     override fun connectDevice(address: String) {
-        LogUtil.debug(tag, "connect  address = $address")
+        NeoLog.debug(tag, "connect  address = $address")
         // Switching to another address disconnects and drops the old client. The new client shares
         // the same processor instance.
         if (bleClient != null && bleClient?.currentDevice != address) {
-            LogUtil.info(tag, "connect client address not match, reset ")
+            NeoLog.info(tag, "connect client address not match, reset ")
             bleClient?.disconnect(true)
             bleClient = null
         }
         if (bleClient == null) {
-            LogUtil.debug(tag, "create address[$address] connect client ")
+            NeoLog.debug(tag, "create address[$address] connect client ")
             bleClient = GattClient(this, this, address, processor)
         }
         bleClient?.connect()
         // The address is saved right after connect() is requested, whether or not the connection
         // succeeds. Malformed addresses are never saved.
         if (BluetoothAdapter.checkBluetoothAddress(address)) {
-            LogUtil.info(tag, "save blueAddress [$address]")
+            NeoLog.info(tag, "save blueAddress [$address]")
             DevicePrefs.saveAddress(deviceType, address)
         }
     }
@@ -420,7 +420,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback,
     private fun handleBluetoothStateChange() {
         val enabled = BluetoothAdapter.getDefaultAdapter().isEnabled
         val debugTag = String.format("handleBluetoothStateChange isEnable=%b", enabled)
-        LogUtil.debug(tag, debugTag)
+        NeoLog.debug(tag, debugTag)
         if (enabled) {
             handleNullIntent()
         } else {
@@ -436,13 +436,13 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback,
         // soon after or it is killed. It is called on every start, and the handlers below may then
         // remove it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            LogUtil.info(tag, " onCreate start foreground ")
+            NeoLog.info(tag, " onCreate start foreground ")
             startForegroundNotification()
         } else {
-            LogUtil.info(tag, "onCreate not start foreground")
+            NeoLog.info(tag, "onCreate not start foreground")
         }
         val action = intent?.action ?: "null"
-        LogUtil.debug(tag, "onStartCommand action: $action")
+        NeoLog.debug(tag, "onStartCommand action: $action")
         if (action == BluetoothAdapter.ACTION_STATE_CHANGED) {
             handleBluetoothStateChange()
         } else {
@@ -454,7 +454,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback,
     }
 
     private fun handleNullIntent() {
-        LogUtil.debug(tag, "handleNullIntent")
+        NeoLog.debug(tag, "handleNullIntent")
         // Outside game mode, the notification is only synced with the current connection and no
         // reconnect is attempted.
         if (!isGameMode) {
@@ -475,9 +475,9 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback,
                     isLeftConnectToSystem = true
                 }
             }
-            LogUtil.debug(tag, "isLeftConnectToSystem = $isLeftConnectToSystem")
+            NeoLog.debug(tag, "isLeftConnectToSystem = $isLeftConnectToSystem")
             if (isLeftConnectToSystem) {
-                LogUtil.debug(tag, "isLeftConnectToSystem auto connect")
+                NeoLog.debug(tag, "isLeftConnectToSystem auto connect")
                 bleClient?.reconnect()
             }
         } else {
@@ -514,7 +514,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback,
     }
 
     override fun unBondDevice(address: String): Boolean {
-        LogUtil.debug(tag, "[BLEService] unBond address = ${address}  bluetoothClient?.currentDevice ${bleClient?.currentDevice}")
+        NeoLog.debug(tag, "[BLEService] unBond address = ${address}  bluetoothClient?.currentDevice ${bleClient?.currentDevice}")
         if (BluetoothAdapter.checkBluetoothAddress(address)) {
             val currentDevice = bleClient?.currentDevice
             if (currentDevice == address) {
@@ -522,7 +522,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback,
                 // With no client this reports success. Addresses that are malformed or not the
                 // current device also return true without any action.
                 val b = bleClient?.removeBond() ?: true
-                LogUtil.debug(tag, "[BLEService] unBond address  one = ${address}")
+                NeoLog.debug(tag, "[BLEService] unBond address  one = ${address}")
                 return b
             }
         }
@@ -530,17 +530,17 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback,
     }
 
     override fun onBind(intent: Intent?): IBinder? {
-        LogUtil.debug(tag, "onBind connect state ${bleClient?.connectState()}")
+        NeoLog.debug(tag, "onBind connect state ${bleClient?.connectState()}")
         return super.onBind(intent)
     }
 
     override fun onRebind(intent: Intent?) {
         super.onRebind(intent)
-        LogUtil.debug(tag, "onBind connect state ${bleClient?.connectState()}")
+        NeoLog.debug(tag, "onBind connect state ${bleClient?.connectState()}")
     }
 
     override fun onUnbind(intent: Intent?): Boolean {
-        LogUtil.debug(tag, "onBind connect state ${bleClient?.connectState()}")
+        NeoLog.debug(tag, "onBind connect state ${bleClient?.connectState()}")
         return super.onUnbind(intent)
     }
 
@@ -567,7 +567,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback,
     }
 
     override fun queryTemperature() {
-        LogUtil.info(tag, "queryTemperature")
+        NeoLog.info(tag, "queryTemperature")
         bleClient?.queryTemperature()
     }
 }

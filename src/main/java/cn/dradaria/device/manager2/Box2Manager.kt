@@ -9,7 +9,7 @@ import android.os.Looper
 import android.view.Gravity
 import android.view.View
 
-import cn.dradaria.baseres.utils.Logger
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.ThreadUtils
 import cn.dradaria.baseres.utils.inflate
 import cn.dradaria.device.R
@@ -83,7 +83,7 @@ object Box2Manager {
 
     // --- 布局展示相关逻辑 --
     private fun showSearchDialog() {
-        Logger.log(TAG, "show ui dialog ")
+        NeoLog.debug(TAG, "show ui dialog ")
         // 移除老的弹窗
         dismissDialog()
 
@@ -214,7 +214,7 @@ object Box2Manager {
 
     // 分发连接状态
     private fun notifyConnectChanged(connected: Boolean) {
-        Logger.log(TAG, "notify connect changed , $connected")
+        NeoLog.debug(TAG, "notify connect changed , $connected")
         // 进行内部回调分发
         dispatchConnectChange(connected)
         // 如果已连接, 则处理搜索成功的流程

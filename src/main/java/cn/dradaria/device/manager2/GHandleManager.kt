@@ -13,7 +13,7 @@ import android.os.Looper
 import android.view.Gravity
 import android.view.View
 
-import cn.dradaria.baseres.utils.Logger
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.ThreadUtils
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.device.R
@@ -77,7 +77,7 @@ object GHandleManager {
      * query.
      */
     private fun onGameSirStateEvent(event: StateEvent) {
-        Logger.i(TAG, "onGameSirStateEvent $event")
+        NeoLog.i(TAG, "onGameSirStateEvent $event")
         gameSirState = event.state
         notifyListeners()
         if (currentVersion.isEmpty()){
@@ -86,7 +86,7 @@ object GHandleManager {
     }
 
     private fun onAttachedChanged(attached: Boolean) {
-        Logger.i(TAG, "notify isAttached changed , $attached")
+        NeoLog.i(TAG, "notify isAttached changed , $attached")
         notifyListeners()
         if (attached) {
             showScanSuccess()
@@ -97,7 +97,7 @@ object GHandleManager {
         override fun onReceive(context: Context?, intent: Intent?) {
             val boolExtra = intent?.extras?.getBoolean("x_start")
             val stringExtra = intent?.extras?.getString("package")
-            Logger.i(TAG, "xStart:$boolExtra p: $stringExtra")
+            NeoLog.i(TAG, "xStart:$boolExtra p: $stringExtra")
             // Only an explicit x_start=true exits the game. The package extra is just logged.
             if (boolExtra == true) {
                 exitGame(AppContext2.context)
@@ -249,7 +249,7 @@ object GHandleManager {
     }
 
     private fun showScanDialog() {
-        Logger.i(TAG, "show ui dialog ")
+        NeoLog.i(TAG, "show ui dialog ")
         dismissScanDialog()
         // The view is inflated and bound even without an activity. In that case status updates go
         // to a view that is never shown.
@@ -373,7 +373,7 @@ object GHandleManager {
          * Null info leaves newVersion as "" and updateAvailable as false.
          */
         override fun onSuccessful(p0: FirmwareUpdateInfo?) {
-            Logger.i(TAG, "getFirmware onSuccessful:$p0")
+            NeoLog.i(TAG, "getFirmware onSuccessful:$p0")
             newVersion = p0?.targetVer ?: ""
             updateAvailable = p0?.isNeedUpdate ?: false
             callback.invoke(updateAvailable)
@@ -383,7 +383,7 @@ object GHandleManager {
          * The caller's callback is not invoked on failure.
          */
         override fun onFailed(p0: Exception?) {
-            Logger.e(TAG, "getFirmware onFailed exception:$p0")
+            NeoLog.e(TAG, "getFirmware onFailed exception:$p0")
         }
     }
 
@@ -440,7 +440,7 @@ object GHandleManager {
     }
 
     fun hasNewVersion(): Boolean {
-        Logger.i(
+        NeoLog.i(
             TAG,
             "newVersion $newVersion currVersion $currentVersion  update $updateAvailable"
         )

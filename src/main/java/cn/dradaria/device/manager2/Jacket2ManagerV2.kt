@@ -9,7 +9,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 import cn.dradaria.baseres.utils.ByteUtils
-import cn.dradaria.baseres.utils.Logger
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getResString
 import cn.dradaria.device.R
 import cn.dradaria.device.apiservice.BLEDBHelper
@@ -89,7 +89,7 @@ open class Jacket2ManagerV2 :
         val device: BluetoothDevice = result.getDevice()
         val address: String = device.getAddress()
         val name: String? = device.getName()
-        Logger.info(logTag, "log device [$name , $address] deviceuuid is [" + device.getUuids() + "]")
+        NeoLog.info(logTag, "log device [$name , $address] deviceuuid is [" + device.getUuids() + "]")
         val serviceUuids = scanRecord?.serviceUuids ?: emptyList()
         var mainType: Byte = 0
         var subType: Byte = 0
@@ -102,18 +102,18 @@ open class Jacket2ManagerV2 :
             subType = scanRecord.manufacturerSpecificData[2250][1]
         }
         if (!isJacketType(mainType, subType)) {
-            Logger.info(
+            NeoLog.info(
                 logTag, "jacket type invalid, mainType[" + mainType + "] " +
                         "subType[" + subType + "]"
             )
             return false
         }
         for (serviceUuid in serviceUuids) {
-            Logger.debug(logTag, "filterScanResultByUUid service uuid $serviceUuid")
+            NeoLog.debug(logTag, "filterScanResultByUUid service uuid $serviceUuid")
             // UUID.toString() yields lower-case hex, so comparing against this lower-case literal
             // is exact.
             if (serviceUuid.toString() == "00004a41-0000-1000-8000-00805f9b34fb" && hasJacketManufacturer) {
-                Logger.info(logTag, "filterScanResultByUUid device [$name , $address] is jacket ")
+                NeoLog.info(logTag, "filterScanResultByUUid device [$name , $address] is jacket ")
                 // The device is accepted even when no DeviceData can be built from the scan.
                 // onConnected then finds no cache entry and queries everything.
                 Jacket2DataHandler.DeviceData.fromScanResult(result)?.let {
@@ -214,7 +214,7 @@ open class Jacket2ManagerV2 :
     }
 
     override fun queryTemperature() {
-        Logger.info(logTag, "queryTemperature")
+        NeoLog.info(logTag, "queryTemperature")
         getBleManager()?.queryTemperature()
     }
 
@@ -239,7 +239,7 @@ open class Jacket2ManagerV2 :
      */
     fun unbindService() {
         EventBus.getDefault().unregister(this)
-        Logger.info(logTag, "unbindService scanResultMap " + scanResultMap.size)
+        NeoLog.info(logTag, "unbindService scanResultMap " + scanResultMap.size)
         scanResultMap.clear()
     }
 
@@ -260,13 +260,13 @@ open class Jacket2ManagerV2 :
     @Subscriber
     open fun onSpecificDataChange(dataChange: Jacket2DataHandler.DataChangeEvent) {
         if (!getCurrentAddress().equals(dataChange.getAddress(), true)) {
-            Logger.warn(
+            NeoLog.warn(
                 logTag,
                 "currAddress[" + getCurrentAddress() + "] != dataAddress [" + dataChange.getAddress() + "]"
             )
             return
         }
-        Logger.info(
+        NeoLog.info(
             logTag, "onSpecificDataChange data[" + dataChange.getType() + " , " + Arrays.toString(
                 dataChange.getValue()
             ) + "," + dataChange.getExtra() + "], currAddress[" + getCurrentAddress() + "]"
@@ -281,20 +281,20 @@ open class Jacket2ManagerV2 :
             scanResultMap[getCurrentAddress()] = dataHandler
         }
         dataChange.applyTo(dataHandler)
-        Logger.info(logTag, "onSpecificDataChange currAddress[" + getCurrentAddress() + "] $dataHandler ")
+        NeoLog.info(logTag, "onSpecificDataChange currAddress[" + getCurrentAddress() + "] $dataHandler ")
     }
 
 
     @Subscriber
     open fun onConnectedChange(connected: ConnectionChangedEvent) {
         if (!getCurrentAddress().equals(connected.getAddress(), true)) {
-            Logger.warn(
+            NeoLog.warn(
                 logTag,
                 "currAddress[" + getCurrentAddress() + "] != dataAddress [" + connected.getAddress() + "]"
             )
             return
         }
-        Logger.info(logTag, " onConnectedChange ")
+        NeoLog.info(logTag, " onConnectedChange ")
         //如果是蓝牙连接状态
         if (connected.getState() == 2) {
             queryHall()
@@ -312,7 +312,7 @@ open class Jacket2ManagerV2 :
     override fun onConnected() {
         super.onConnected()
         stopScan()
-        Logger.debug(logTag, " onConnected scanResultMap size " + scanResultMap.size)
+        NeoLog.debug(logTag, " onConnected scanResultMap size " + scanResultMap.size)
         var hasDeviceScanResult = false
         for ((scanResult, dataHandler) in scanResultMap) {
             // BluetoothAdapter.checkBluetoothAddress accepts only upper-case, colon-separated
@@ -328,7 +328,7 @@ open class Jacket2ManagerV2 :
                 val softVersion = dataHandler.getSoftVersion()
                 //不为空就直接反馈给listener更新UI
                 if (hall.isEmpty()) {
-                    Logger.info(logTag, "onConnected hall is $hall  do queryHall")
+                    NeoLog.info(logTag, "onConnected hall is $hall  do queryHall")
                     queryHall()
                 } else {
                     for (listener in getListeners()) {
@@ -336,7 +336,7 @@ open class Jacket2ManagerV2 :
                     }
                 }
                 if (fan.isEmpty()) {
-                    Logger.info(logTag, "onConnected fan is $fan  do queryFan")
+                    NeoLog.info(logTag, "onConnected fan is $fan  do queryFan")
                     queryFan()
                 } else {
                     for (listener in getListeners()) {
@@ -344,7 +344,7 @@ open class Jacket2ManagerV2 :
                     }
                 }
                 if (light.isEmpty()) {
-                    Logger.info(logTag, "onConnected light is $light do queryLight")
+                    NeoLog.info(logTag, "onConnected light is $light do queryLight")
                     queryLight()
                 } else {
                     for (listener in getListeners()) {
@@ -353,7 +353,7 @@ open class Jacket2ManagerV2 :
                 }
                 // The software version is text, so a whitespace-only value counts as missing.
                 if (softVersion.isBlank()) {
-                    Logger.info(logTag, "onConnected softVersion is $softVersion do querySoftVersion")
+                    NeoLog.info(logTag, "onConnected softVersion is $softVersion do querySoftVersion")
                     querySoftVersion()
                 } else {
                     for (listener in getListeners()) {
@@ -361,7 +361,7 @@ open class Jacket2ManagerV2 :
                     }
                 }
                 if (temperature.isEmpty()) {
-                    Logger.info(logTag, "onConnected temperature is $temperature do queryTemperature")
+                    NeoLog.info(logTag, "onConnected temperature is $temperature do queryTemperature")
                     queryTemperature()
                 } else {
                     for (listener in getListeners()) {
@@ -372,7 +372,7 @@ open class Jacket2ManagerV2 :
             }
         }
         if (!hasDeviceScanResult) {
-            Logger.info(logTag, "onConnected hasDeviceScanResult $hasDeviceScanResult ")
+            NeoLog.info(logTag, "onConnected hasDeviceScanResult $hasDeviceScanResult ")
             queryHall()
             queryFan()
             queryLight()
@@ -391,7 +391,7 @@ open class Jacket2ManagerV2 :
      */
     override fun onDisconnected() {
         super.onDisconnected()
-        Logger.info(logTag, "onDisconnected scanResultMap " + scanResultMap.size)
+        NeoLog.info(logTag, "onDisconnected scanResultMap " + scanResultMap.size)
         mode = Int.MIN_VALUE
         scanResultMap.clear()
     }

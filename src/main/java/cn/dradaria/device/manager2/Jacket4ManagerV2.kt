@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.le.ScanResult
 
-import cn.dradaria.baseres.utils.Logger
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jacket3.Jacket3DataHandler
 import cn.dradaria.device.utils.checkDevice
@@ -65,7 +65,7 @@ open class Jacket4ManagerV2 :Jacket3ManagerV2() {
             return true
         }
         val uuids = result.device.uuids
-        Logger.info(LOG_TAG, "log device [$deviceName , $address] deviceuuid is [$uuids]")
+        NeoLog.info(LOG_TAG, "log device [$deviceName , $address] deviceuuid is [$uuids]")
         val serviceUuidList = result.scanRecord?.serviceUuids ?: emptyList()
         //厂商自定义数据，前两个字节为主类型和子类型
         val manufacturerData = result.scanRecord?.manufacturerSpecificData
@@ -79,20 +79,20 @@ open class Jacket4ManagerV2 :Jacket3ManagerV2() {
             manufacturerData?.get(2250)!![1] else 0
         //check jacket type
         if (!isJacketType(mainType, subType)) {
-            Logger.warn(LOG_TAG, "jacket type invalid, mainType[$mainType] subType[$subType]")
+            NeoLog.warn(LOG_TAG, "jacket type invalid, mainType[$mainType] subType[$subType]")
             return false
         }
         if(deviceName.equals("PPlusOTA")){
-            Logger.info(LOG_TAG, "jacket type invalid, but is ota mode ]")
+            NeoLog.info(LOG_TAG, "jacket type invalid, but is ota mode ]")
             return true
         }
         if (deviceName.isValidDeviceName()) {
             for (uuid in serviceUuidList) {
-                Logger.debug(LOG_TAG, "filterScanResultByUUid service uuid $uuid")
+                NeoLog.debug(LOG_TAG, "filterScanResultByUUid service uuid $uuid")
                 when (uuid.toString()) {
                     "00004a41-0000-1000-8000-00805f9b34fb" -> {
                         if (haveManufacturerSpecificData) {
-                            Logger.info(
+                            NeoLog.info(
                                 LOG_TAG,
                                 "filterScanResultByUUid device [$deviceName , $address] is jacket "
                             )

@@ -9,7 +9,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 import cn.dradaria.baseres.utils.BytesUtil
-import cn.dradaria.baseres.utils.Logger
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getString
 import cn.dradaria.device.R
 import cn.dradaria.device.apiservice.BLEDBHelper
@@ -161,7 +161,7 @@ open class JacketManagerV2 :
 
             val deviceName = device.name
 
-            Logger.info(getTag(), "log device [$deviceName , $address] deviceuuid is [${device.uuids}]")
+            NeoLog.info(getTag(), "log device [$deviceName , $address] deviceuuid is [${device.uuids}]")
 
             val scanRecord = result.scanRecord
             val parcelUuids = scanRecord?.serviceUuids ?: emptyList()
@@ -177,7 +177,7 @@ open class JacketManagerV2 :
             val subTypeByte: Byte = manufacturerData?.get(1) ?: 0
 
             if (!isValidJacketType(mainTypeByte, subTypeByte)) {
-                Logger.info(
+                NeoLog.info(
                     getTag(),
                     "jacket type invalid, mainType[$mainTypeByte] subType[$subTypeByte]"
                 )
@@ -185,13 +185,13 @@ open class JacketManagerV2 :
             }
 
             for (parcelUuid in parcelUuids) {
-                Logger.debug(getTag(), "filterScanResultByUUid service uuid $parcelUuid")
+                NeoLog.debug(getTag(), "filterScanResultByUUid service uuid $parcelUuid")
 
                 val uuidString = parcelUuid.toString()
                 // A result is accepted only when this service UUID is advertised and the 2250
                 // entry is present. A single match is enough to return true.
                 if (uuidString == "00004a41-0000-1000-8000-00805f9b34fb" && hasValidData) {
-                    Logger.info(getTag(), "filterScanResultByUUid device [$deviceName , $address] is jacket ")
+                    NeoLog.info(getTag(), "filterScanResultByUUid device [$deviceName , $address] is jacket ")
 
                     val jacketData = JacketDataHandler.JacketData.parse(result)
 
@@ -330,7 +330,7 @@ open class JacketManagerV2 :
     fun unbindService() {
         EventBus.getDefault().unregister(this)
 
-        Logger.info(getTag(), "unbindService scanResultMap ${scanResultMap.size}")
+        NeoLog.info(getTag(), "unbindService scanResultMap ${scanResultMap.size}")
 
         scanResultMap.clear()
     }
@@ -438,7 +438,7 @@ open class JacketManagerV2 :
     }
 
     override fun queryTemperature() {
-        Logger.info(getTag(), "queryTemperature")
+        NeoLog.info(getTag(), "queryTemperature")
 
         getConnection()?.queryTemperature()
     }
@@ -480,14 +480,14 @@ open class JacketManagerV2 :
         // Events for any device other than the current one are ignored; addresses are compared
         // case-insensitively.
         if (!getCurrentAddress().equals(connected.address, ignoreCase = true)) {
-            Logger.warn(
+            NeoLog.warn(
                 getTag(), "currAddress[${getCurrentAddress()}] != dataAddress [${connected.address}]"
             )
 
             return
         }
 
-        Logger.info(getTag(), " onConnectedChange ")
+        NeoLog.info(getTag(), " onConnectedChange ")
 
         // Once the connection is established, all five values are requested, because no cached
         // values are used on this path.
@@ -505,14 +505,14 @@ open class JacketManagerV2 :
     @Subscriber
     open fun onSpecificDataChange(dataChange: JacketDataHandler.DataChange) {
         if (!getCurrentAddress().equals(dataChange.address, ignoreCase = true)) {
-            Logger.warn(
+            NeoLog.warn(
                 getTag(), "currAddress[${getCurrentAddress()}] != dataAddress [${dataChange.address}]"
             )
 
             return
         }
 
-        Logger.info(
+        NeoLog.info(
             getTag(),
             "onSpecificDataChange data[${dataChange.dataType} , ${dataChange.dataValue},${dataChange.extraValue}], currAddress[${getCurrentAddress()}]"
         )
@@ -527,7 +527,7 @@ open class JacketManagerV2 :
 
         dataChange.applyTo(jacketData)
 
-        Logger.info(
+        NeoLog.info(
             getTag(),
             "onSpecificDataChange currAddress[${getCurrentAddress()}] $jacketData "
         )
@@ -541,7 +541,7 @@ open class JacketManagerV2 :
         // advertisements.
         stopScan()
 
-        Logger.debug(getTag(), " onConnected scanResultMap size ${scanResultMap.size}")
+        NeoLog.debug(getTag(), " onConnected scanResultMap size ${scanResultMap.size}")
 
         var hasDeviceScanResult = false
 
@@ -569,7 +569,7 @@ open class JacketManagerV2 :
                 // device otherwise. For example, a cached hall value outside
                 // JacketState.Hall.validValues() leads to queryHall().
                 if (!JacketState.Hall.validValues().contains(hall)) {
-                    Logger.info(getTag(), "onConnected hall is $hall  do queryHall")
+                    NeoLog.info(getTag(), "onConnected hall is $hall  do queryHall")
                     queryHall()
                 } else {
                     mListeners.forEach {
@@ -578,7 +578,7 @@ open class JacketManagerV2 :
                 }
 
                 if (!JacketState.Fan.validValues().contains(fan)) {
-                    Logger.info(getTag(), "onConnected fan is $fan  do queryFan")
+                    NeoLog.info(getTag(), "onConnected fan is $fan  do queryFan")
                     queryFan()
                 } else {
                     mListeners.forEach {
@@ -587,7 +587,7 @@ open class JacketManagerV2 :
                 }
 
                 if (!JacketState.Light.validValues().contains(light)) {
-                    Logger.info(getTag(), "onConnected light is $light do queryLight")
+                    NeoLog.info(getTag(), "onConnected light is $light do queryLight")
                     queryLight()
                 } else {
                     mListeners.forEach {
@@ -596,7 +596,7 @@ open class JacketManagerV2 :
                 }
 
                 if (softVersion.isBlank()) {
-                    Logger.info(getTag(), "onConnected softVersion is $softVersion do querySoftVersion")
+                    NeoLog.info(getTag(), "onConnected softVersion is $softVersion do querySoftVersion")
                     querySoftVersion()
                 } else {
                     mListeners.forEach {
@@ -606,7 +606,7 @@ open class JacketManagerV2 :
 
                 // Int.MIN_VALUE marks a temperature that was never received.
                 if (temperature == Int.MIN_VALUE) {
-                    Logger.info(getTag(), "onConnected temperature is $temperature do queryTemperature")
+                    NeoLog.info(getTag(), "onConnected temperature is $temperature do queryTemperature")
                     queryTemperature()
                 } else {
                     mListeners.forEach {
@@ -621,7 +621,7 @@ open class JacketManagerV2 :
         // With no cached entry for the current address, everything is queried, just as in
         // onConnectedChange.
         if (!hasDeviceScanResult) {
-            Logger.info(getTag(), "onConnected hasDeviceScanResult $hasDeviceScanResult ")
+            NeoLog.info(getTag(), "onConnected hasDeviceScanResult $hasDeviceScanResult ")
 
             queryHall()
             queryFan()
@@ -634,7 +634,7 @@ open class JacketManagerV2 :
     override fun onDisconnected() {
         super.onDisconnected()
 
-        Logger.info(getTag(), "onDisconnected scanResultMap ${scanResultMap.size}")
+        NeoLog.info(getTag(), "onDisconnected scanResultMap ${scanResultMap.size}")
 
         // Cached state is discarded so that the next connection does not report values from this
         // session.

@@ -15,7 +15,7 @@ import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import cn.dradaria.baseres.utils.Logger
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.BigEventReporter
 import cn.dradaria.device.bluetooth.Device
@@ -122,7 +122,7 @@ class JacketTempControlService : Service() {
      */
     private val tempControlChangeReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            Logger.info(TAG, "receiver temp control change ")
+            NeoLog.info(TAG, "receiver temp control change ")
             // Missing extras become "" before Device.fromCode. updateForeground and the event
             // methods accept a null type.
             val deviceCode: String = intent?.getStringExtra(EXTRA_DEVICE) ?: ""
@@ -135,7 +135,7 @@ class JacketTempControlService : Service() {
 
     private val connectStateChangeReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            Logger.info(TAG, "receiver temp connect state change ")
+            NeoLog.info(TAG, "receiver temp connect state change ")
             val deviceCode: String = intent?.getStringExtra(EXTRA_DEVICE) ?: ""
             val address: String = intent?.getStringExtra(EXTRA_ADDRESS) ?: ""
             val type = Device.fromCode(deviceCode)
@@ -153,7 +153,7 @@ class JacketTempControlService : Service() {
         val hasConnect = hasConnectJacket1 || hasConnectJacket2 || hasConnectJacket3||hasConnectJacket4
         if (!hasConnect) {
             //无连接的智能设备
-            Logger.info(TAG, "no connect stop service")
+            NeoLog.info(TAG, "no connect stop service")
             stopForeground(true)
             stopSelf()
             stopTempEvent(type, address)
@@ -167,13 +167,13 @@ class JacketTempControlService : Service() {
         val isDeviceShow = isJacket1Showing||isJacket2Showing || isJacket3Showing||isJacket4Showing
         if (!isDeviceShow) {
             //已配置设备无连接
-            Logger.info(TAG, "check no connected jacket ,stop foreground")
+            NeoLog.info(TAG, "check no connected jacket ,stop foreground")
             stopForeground(true)
             stopTempEvent(type, address)
             return
         }
         //有连接的智能设备,进入前台
-        Logger.info(TAG, " has temp control , start foreground")
+        NeoLog.info(TAG, " has temp control , start foreground")
         val channelId = NotificationChannels.getChannelId(this)
         val notification = NotificationCompat.Builder(this, channelId)
             .setSmallIcon(R.mipmap.ic_launcher)
@@ -198,7 +198,7 @@ class JacketTempControlService : Service() {
         // Reusing id 2001 replaces the shown notification on each update instead of adding
         // another.
         startForeground(2001, notification)
-        Logger.info(TAG, "startForeground")
+        NeoLog.info(TAG, "startForeground")
         startTempEvent(type, address)
     }
 
@@ -218,7 +218,7 @@ class JacketTempControlService : Service() {
             if (type != null) {
                 BigEventReporter.startEvent(type, address, temperature)
             } else {
-                Logger.warn(TAG, "start service but  deviceType is null ")
+                NeoLog.warn(TAG, "start service but  deviceType is null ")
             }
         }
     }
@@ -232,7 +232,7 @@ class JacketTempControlService : Service() {
             if (type != null) {
                 BigEventReporter.stopEvent(type, address, temperature)
             } else {
-                Logger.warn(TAG, "stop service but deviceType is null ")
+                NeoLog.warn(TAG, "stop service but deviceType is null ")
             }
         }
     }
@@ -254,7 +254,7 @@ class JacketTempControlService : Service() {
             //设置蓝牙温度值
             DeviceManager.sendTemperature(temperature)
         } else {
-            Logger.info(TAG, "send temp unknown")
+            NeoLog.info(TAG, "send temp unknown")
         }
     }
 
@@ -291,7 +291,7 @@ class JacketTempControlService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val action = intent?.action
-        Logger.info(TAG, "onStart $action")
+        NeoLog.info(TAG, "onStart $action")
         when (action) {
             ACTION_TEMP_CTRL_CHANGE, ACTION_CONNECT_STATE_CHANGE -> {
                 val deviceCode: String = intent?.getStringExtra(EXTRA_DEVICE) ?: ""
@@ -303,7 +303,7 @@ class JacketTempControlService : Service() {
             else -> {
                 // Any other action, including a null intent, only refreshes with a null type, so a
                 // start or stop here is logged but not reported.
-                Logger.warn(TAG, "start service , action $action")
+                NeoLog.warn(TAG, "start service , action $action")
                 refresh()
             }
         }

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile
 import android.content.Context
-import cn.dradaria.baseres.utils.Logger
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.base.BleRequest
 import cn.dradaria.device.bluetooth.base.CommandCallback
@@ -111,7 +111,7 @@ open class KeyboardManagerV3(address: String) : BleManagerBase<BleCallback, Keyb
             !DeviceManager.isManaged(it.address)
         }
         val canAutoConnect = isAutoConnectEnabled() && duration > 3000 && (searchList.size == 1 || filter.isNotEmpty())
-        Logger.info(logTag(), "canAutoConnect ${isAutoConnectEnabled()} $duration ${searchList.size} ${filter.size}")
+        NeoLog.info(logTag(), "canAutoConnect ${isAutoConnectEnabled()} $duration ${searchList.size} ${filter.size}")
         return canAutoConnect
     }
 
@@ -175,7 +175,7 @@ open class KeyboardManagerV3(address: String) : BleManagerBase<BleCallback, Keyb
         super.addBleCallback(callback, enable)
         if (enable) {
             stateDataSets.forEach {
-                Logger.info(logTag(), "stateDataSets   cUUID " + it.stateType.cUUID + " value ${bytesToHex(it.value)}")
+                NeoLog.info(logTag(), "stateDataSets   cUUID " + it.stateType.cUUID + " value ${bytesToHex(it.value)}")
                 if (!BleConstants.isInvalidState(it.value)) {
                     callback.onCommandNotify(
                         it.stateType.sUUID, it.stateType.cUUID, it.value
@@ -184,7 +184,7 @@ open class KeyboardManagerV3(address: String) : BleManagerBase<BleCallback, Keyb
             }
             val isConnected = isConnected()
             val isDisconnected = isDisconnected()
-            Logger.info(logTag(), "addBLECallback state  $isConnected $isDisconnected")
+            NeoLog.info(logTag(), "addBLECallback state  $isConnected $isDisconnected")
             if (isConnected) {
                 callback.onConnected(currentAddress())
             } else if (isDisconnected) {
@@ -371,7 +371,7 @@ open class KeyboardManagerV3(address: String) : BleManagerBase<BleCallback, Keyb
 
 
     override fun onProfileConnected(action: String, address: String) {
-        Logger.info(logTag(), "onProfileConnected $action $address")
+        NeoLog.info(logTag(), "onProfileConnected $action $address")
         // Reconnects only the managed address, and only while not already connected, so repeated
         // profile events do not stack connects.
         if (currentAddress() == address && !isConnected()) {
@@ -390,7 +390,7 @@ open class KeyboardManagerV3(address: String) : BleManagerBase<BleCallback, Keyb
         // Compared ignoring case, so a MAC in either case matches. Only the current device gets
         // its notifications set up.
         if (!currentAddress().equals(address, true)) {
-            Logger.warn(
+            NeoLog.warn(
                 logTag(),
                 "$this onConnected currAddress[${currentAddress()}] != dataAddress [$address]"
             )
@@ -418,13 +418,13 @@ open class KeyboardManagerV3(address: String) : BleManagerBase<BleCallback, Keyb
     @Subscriber
     fun onConnectedChange(connected: ConnectionChangedEvent) {
         if (!currentAddress().equals(connected.address, true)) {
-            Logger.error(
+            NeoLog.error(
                 logTag(),
                 "currAddress[${currentAddress()}] != dataAddress [${connected.address}]"
             )
             return
         }
-        Logger.info(logTag(), " onConnectedChange ${connected.state}")
+        NeoLog.info(logTag(), " onConnectedChange ${connected.state}")
         // Clearing on disconnect makes the next enableNotifications() read every characteristic
         // again, because hasStateData no longer finds cached pairs.
         when (connected.state) {
@@ -459,7 +459,7 @@ open class KeyboardManagerV3(address: String) : BleManagerBase<BleCallback, Keyb
 
     private fun connectHidProxy() {
         val context = AppContext2.getContext()
-        Logger.info(logTag(), " connectHidProxy $context")
+        NeoLog.info(logTag(), " connectHidProxy $context")
         val r = (AppContext2.getContext().getSystemService(
             Context.BLUETOOTH_SERVICE
         ) as BluetoothManager)
@@ -468,13 +468,13 @@ open class KeyboardManagerV3(address: String) : BleManagerBase<BleCallback, Keyb
                 serviceListener,
                 HID_PROFILE_ID
             )
-        Logger.info(logTag(), "connect hid proxy r $r")
+        NeoLog.info(logTag(), "connect hid proxy r $r")
     }
 
     private val serviceListener: BluetoothProfile.ServiceListener =
         object : BluetoothProfile.ServiceListener {
             override fun onServiceConnected(profile: Int, proxy: BluetoothProfile) {
-                Logger.debug(logTag(), "profile  --> $profile")
+                NeoLog.debug(logTag(), "profile  --> $profile")
                 if (profile == HID_PROFILE_ID) {
                     hidProfile = proxy
                     // Every HID-connected device is added here, keyboards or not. canAutoConnect
@@ -492,7 +492,7 @@ open class KeyboardManagerV3(address: String) : BleManagerBase<BleCallback, Keyb
             override fun onServiceDisconnected(profile: Int) {
                 // With hidProfile null, the next connect or search requests the proxy again.
                 hidProfile = null
-                Logger.debug(logTag(), "profile proxy 连接断开")
+                NeoLog.debug(logTag(), "profile proxy 连接断开")
             }
         }
 

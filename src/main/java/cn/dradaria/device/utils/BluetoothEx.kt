@@ -7,7 +7,7 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
-import cn.dradaria.baseres.utils.LogUtil
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.PermissionCallback
 import cn.dradaria.baseres.utils.PermissionDialogHelper
 import cn.dradaria.baseres.utils.PermissionMessages
@@ -154,7 +154,7 @@ fun isBluetoothEnabled(): Boolean {
 @SuppressLint("MissingPermission")
 fun requestEnableBluetooth(activity: Activity, requestCode: Int){
     if (!AppContextHolder.getContext().hasConnectPermission()) {
-        LogUtil.warn(TAG, "no connected permission to open bluetooth")
+        NeoLog.warn(TAG, "no connected permission to open bluetooth")
         return
     }
     // The user's answer comes back through the activity's onActivityResult with this requestCode.
@@ -169,7 +169,7 @@ fun removeBondByAddress(currAddress: String) {
         // silently.
         val bondDevice: BluetoothDevice = bondedDevices.firstOrNull { it.address == currAddress } ?: return
         if (!DeviceUtils.removeBond(bondDevice)) {
-            LogUtil.error(TAG, "remove bond failed")
+            NeoLog.error(TAG, "remove bond failed")
         }
     }
 }
@@ -181,7 +181,7 @@ fun removeBondByName(nameList: List<String>) {
         // name never matches, since the list holds non-null strings.
         val bondDevice: BluetoothDevice = bondedDevices.firstOrNull { nameList.contains(it.name) } ?: return
         if (!DeviceUtils.removeBond(bondDevice)) {
-            LogUtil.error(TAG, "remove bond failed")
+            NeoLog.error(TAG, "remove bond failed")
         }
     }
 }

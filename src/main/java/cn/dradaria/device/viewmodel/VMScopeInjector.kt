@@ -28,3 +28,11 @@ fun LifecycleOwner.injectViewModels() {
         }
     }
 }
+
+/**
+ * Entry point the screens call before reading their VMScope fields.
+ */
+object VMScopeInjector {
+    @JvmStatic
+    fun injectViewModels(owner: LifecycleOwner) = owner.injectViewModels()
+}

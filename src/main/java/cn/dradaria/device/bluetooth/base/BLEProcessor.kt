@@ -26,7 +26,6 @@ import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.device.utils.HexUtils
 import cn.dradaria.device.utils.isDeviceConnected
 import cn.dradaria.externdevice.util.PermissionHelper
-import cn.dradaria.neostore.utils.LogUtils
 import ext.refreshGatt
 import gamekey.GameKeyEvent
 import event.ConnectEventNotifier
@@ -65,7 +64,7 @@ abstract class BLEProcessor : BluetoothGattCallback() {
     var mBluetoothClient: BaseDeviceManager? = null
         set(value) {
             field = value
-            LogUtils.log(logTag(), "set mBluetoothClient[$value]")
+            NeoLog.debug(logTag(), "set mBluetoothClient[$value]")
         }
     private var targetDevice: BluetoothDevice? = null
     private var tag = "BLEProcessor " + this::class.java.simpleName + " " + hashCode()
@@ -88,7 +87,7 @@ abstract class BLEProcessor : BluetoothGattCallback() {
     var rawAddress: String? = null
         set(value) {
             field = value
-            LogUtils.log(logTag(), "set rawAddress[$value]")
+            NeoLog.debug(logTag(), "set rawAddress[$value]")
         }
 
     var isRelease: Boolean = false
@@ -1091,7 +1090,7 @@ abstract class BLEProcessor : BluetoothGattCallback() {
      * scan. READY is only valid from CONNECTED, so the transition is rejected from other states.
      */
     open fun notifyConnected() {
-        LogUtils.log(logTag(), "notifyConnected " + Exception("called").stackTraceToString())
+        NeoLog.debug(logTag(), "notifyConnected " + Exception("called").stackTraceToString())
         isConned.set(true)
         setConnectState(0)
 

@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import bluetooth.BluetoothHelper
-import cn.dradaria.baseres.utils.LogUtil
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.bluetooth.ble.BaseBleClient
 import cn.dradaria.device.utils.DeviceUtils
 import event.GameKeyEvent
@@ -84,23 +84,23 @@ open class BaseBluetoothClient(
      */
     @SuppressLint("MissingPermission")
     override fun connect(): Boolean {
-        LogUtil.d(TAG, "start connect to $address")
+        NeoLog.d(TAG, "start connect to $address")
 
         // 1. 检查蓝牙适配器
         if (null == mBluetoothAdapter) {
-            LogUtil.i(TAG, "Device not support bluetooth")
+            NeoLog.i(TAG, "Device not support bluetooth")
             return false
         }
 
         // 2. 校验蓝牙地址
         if (!BluetoothAdapter.checkBluetoothAddress(address)) {
-            LogUtil.i(TAG, "Invalidate bluetooth address:" + address)
+            NeoLog.i(TAG, "Invalidate bluetooth address:" + address)
             return false
         }
 
         // 3. 检查蓝牙是否开启
         if (mBluetoothAdapter?.isEnabled != true) {
-            LogUtil.d(TAG, "Bluetooth disable, connect failed")
+            NeoLog.d(TAG, "Bluetooth disable, connect failed")
             return false
         }
 
@@ -122,31 +122,31 @@ open class BaseBluetoothClient(
                 // 未配对，创建配对
                 device = mBluetoothAdapter?.getRemoteDevice(address)
                 if (device == null) {
-                    LogUtil.i(TAG, "Device not found, Unable to connect")
+                    NeoLog.i(TAG, "Device not found, Unable to connect")
                     return false
                 }
                 val bond = device.createBond()
                 if (bond) {
-                    LogUtil.i(TAG, "Device not bond, start request bond")
+                    NeoLog.i(TAG, "Device not bond, start request bond")
                     this.autoConnectWhenBond = true
                     changeConnectState(STATE_WAIT_BOND)
                 } else {
-                    LogUtil.i(TAG, "request bond failed")
+                    NeoLog.i(TAG, "request bond failed")
                 }
                 // True means bonding was started. On false the state is left unchanged.
                 return bond
             }
         } else {
-            LogUtil.i(TAG, "no need bond,do connect")
+            NeoLog.i(TAG, "no need bond,do connect")
         }
 
         // 6. 获取远程设备并连接
         device = mBluetoothAdapter?.getRemoteDevice(address)
         if (device == null) {
-            LogUtil.i(TAG, "Device not found, Unable to connect")
+            NeoLog.i(TAG, "Device not found, Unable to connect")
             return false
         }
-        LogUtil.i(TAG, "try to crate a new connection " + address)
+        NeoLog.i(TAG, "try to crate a new connection " + address)
         this.processor.setMBluetoothClient(this@BaseBluetoothClient)
         this.processor.connectGatt(mContext, false, device)
         // True means the GATT connect was started, not that the device is connected. The state
@@ -159,7 +159,7 @@ open class BaseBluetoothClient(
      */
     @SuppressLint("MissingPermission")
     override fun unbond(): Boolean {
-        LogUtil.d(TAG, "unBond address:" + address)
+        NeoLog.d(TAG, "unBond address:" + address)
         // The link is closed before the bond is removed. The result is true even when removal
         // fails or no bonded device matches.
         disconnect(true)
@@ -167,7 +167,7 @@ open class BaseBluetoothClient(
             for (d: BluetoothDevice in mBluetoothAdapter!!.bondedDevices) {
                 if (d.address == address) {
                     if (!DeviceUtils.removeBond(d)) {
-                        LogUtil.d(TAG, "remove bond failed")
+                        NeoLog.d(TAG, "remove bond failed")
                     }
                     break
                 }
@@ -205,7 +205,7 @@ open class BaseBluetoothClient(
                 .getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
             val bondState =
                 intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE)
-            LogUtil.d(
+            NeoLog.d(
                 TAG, String.format(
                     "address:%s bondState:%d currentDevice:%s mAutoConnectWhenBond:%b",
                     device?.address ?: "",
@@ -217,7 +217,7 @@ open class BaseBluetoothClient(
             if (bondState == BluetoothDevice.BOND_BONDED && connectState == STATE_WAIT_BOND) {
                 // 判断是不是配对完成之前开始连且当前连接的对象
                 if (autoConnectWhenBond && (device?.address ?: "") == address) {
-                    LogUtil.d(TAG, "蓝牙配对成功, 开始连接")
+                    NeoLog.d(TAG, "蓝牙配对成功, 开始连接")
                     connect()
                 }
             }
@@ -226,7 +226,7 @@ open class BaseBluetoothClient(
             if (BluetoothAdapter.checkBluetoothAddress(address)) {
                 val device = mBluetoothAdapter?.getRemoteDevice(address)
                 val isConnected = device?.let { BluetoothHelper.isConnected(it) }
-                LogUtil.i(
+                NeoLog.i(
                     TAG,
                     "action[$action] isConnected[$isConnected] "
                 )
@@ -242,7 +242,7 @@ open class BaseBluetoothClient(
     }
 
     open fun disconnect(notifyFlag: Boolean = true) {
-        LogUtil.i(TAG, "disconnect : processor $processor ")
+        NeoLog.i(TAG, "disconnect : processor $processor ")
         // The processor is stopped before the state becomes STATE_DISCONNECTED. If it is already
         // disconnected, no listener is called.
         this.processor.disconnect(notifyFlag)
@@ -260,7 +260,7 @@ open class BaseBluetoothClient(
         // so the log holds the caller's stack.
         if (tmp != state) {
             this.connectState = state
-            LogUtil.i(
+            NeoLog.i(
                 TAG,
                 address + " connectState " + tmp + " " + describeState(tmp) + " =>" + state + " " + describeState(
                     state
@@ -287,7 +287,7 @@ open class BaseBluetoothClient(
 
     @Subscriber
     fun onGameKeyChange(gameKeyEvent: GameKeyEvent) {
-        LogUtil.i(TAG, " onGameKeyChange ")
+        NeoLog.i(TAG, " onGameKeyChange ")
         this.processor.onGameKeyChange(gameKeyEvent)
     }
 

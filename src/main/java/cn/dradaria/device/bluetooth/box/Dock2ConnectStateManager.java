@@ -3,7 +3,7 @@ package cn.dradaria.device.bluetooth.box;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import cn.dradaria.baseres.utils.LogUtils;
+import cn.dradaria.baseres.utils.NeoLog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -85,10 +85,10 @@ public class Dock2ConnectStateManager {
                   // changes, and always on the polling thread.
                   if (currentListener != null) {
                      currentListener.onConnectStateChanged(connect);
-                     LogUtils.info("ExternDeviceManager", "lsm onConnectChange  Red2ConnectStateManager isConnected result = " + value + "  mLastConnectedState = " + this.lastConnectedState);
+                     NeoLog.info("ExternDeviceManager", "lsm onConnectChange  Red2ConnectStateManager isConnected result = " + value + "  mLastConnectedState = " + this.lastConnectedState);
                   }
 
-                  LogUtils.info("ExternDeviceManager", "lsm Red2ConnectStateManager isConnected result = " + value + " connect == " + connect + " mLastConnectedState = " + this.lastConnectedState);
+                  NeoLog.info("ExternDeviceManager", "lsm Red2ConnectStateManager isConnected result = " + value + " connect == " + connect + " mLastConnectedState = " + this.lastConnectedState);
                   result = connect;
                   return result;
                }

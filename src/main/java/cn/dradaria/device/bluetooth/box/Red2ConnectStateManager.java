@@ -3,7 +3,7 @@ package cn.dradaria.device.bluetooth.box;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import cn.dradaria.baseres.utils.Logger;
+import cn.dradaria.baseres.utils.NeoLog;
 
 import java.io.File;
 import java.io.FileReader;
@@ -85,9 +85,9 @@ public class Red2ConnectStateManager {
                         if (listener != null) {
                             listener.onConnectChange(connect);
 
-                            Logger.log("ExternDeviceManager", "lsm onConnectChange  Red2ConnectStateManager isConnected result = " + result + "  mLastConnectedState = " + lastConnected);
+                            NeoLog.debug("ExternDeviceManager", "lsm onConnectChange  Red2ConnectStateManager isConnected result = " + result + "  mLastConnectedState = " + lastConnected);
                         }
-                        Logger.log("ExternDeviceManager", "lsm Red2ConnectStateManager isConnected result = " + result + " connect == " + connect + " mLastConnectedState = " + lastConnected);
+                        NeoLog.debug("ExternDeviceManager", "lsm Red2ConnectStateManager isConnected result = " + result + " connect == " + connect + " mLastConnectedState = " + lastConnected);
                         return connect;
                     }
                 }

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.TextView
 
 import cn.dradaria.baseres.utils.DisplayUtil
-import cn.dradaria.baseres.utils.LogUtil
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.ThreadUtil
 import cn.dradaria.baseres.utils.ViewUtil
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
@@ -63,7 +63,7 @@ object PA3132HandleManager {
     private var needUpdate = false
 
     fun isNewVersionAvailable(): Boolean {
-        LogUtil.info(
+        NeoLog.info(
             TAG,
             "newVersion $targetVersion currVersion $currentVersion  update $needUpdate"
         )
@@ -82,7 +82,7 @@ object PA3132HandleManager {
     private val gameSirEventListener = IGameSirEventListener { stateEvent ->
         if (!BleDeviceHelper.matchDeviceName(DEVICE, stateEvent.getConnectData().getName())
         ) return@IGameSirEventListener
-        LogUtil.info(TAG, "onGameSirStateEvent $stateEvent")
+        NeoLog.info(TAG, "onGameSirStateEvent $stateEvent")
         updateState(stateEvent.state)
         refreshState()
         if (currentVersion.isEmpty()) {
@@ -91,7 +91,7 @@ object PA3132HandleManager {
     }
 
     private fun onAttachedChanged(isAttached: Boolean) {
-        LogUtil.info(TAG, "notify isAttached changed , $isAttached")
+        NeoLog.info(TAG, "notify isAttached changed , $isAttached")
         refreshState()
         if (isAttached) {
             showConnectSuccess()
@@ -99,7 +99,7 @@ object PA3132HandleManager {
     }
 
     fun initializeSdk() {
-        LogUtil.info(TAG, "initialize $this")
+        NeoLog.info(TAG, "initialize $this")
         ZenverexSDK.initialize(AppContextHolder.getContext())
     }
 
@@ -238,7 +238,7 @@ object PA3132HandleManager {
      * searchAgain and closeButton are null-safe because a layout may omit them.
      */
     private fun showSearchDialog() {
-        LogUtil.info(TAG, "show ui dialog ")
+        NeoLog.info(TAG, "show ui dialog ")
         dismissDialog()
         val inflatedView =
             if (DisplayUtil.isLargeDisplay(AppContextHolder.getContext())) AppContextHolder.getContext()
@@ -309,14 +309,14 @@ object PA3132HandleManager {
     class FirmwareUpdateCallback(private val callback: (Boolean) -> Unit) :
         DEResponse<FirmwareUpdateInfo, Exception> {
         override fun onSuccessful(t: FirmwareUpdateInfo?) {
-            LogUtil.info(TAG, "getFirmware onSuccessful:$t")
+            NeoLog.info(TAG, "getFirmware onSuccessful:$t")
             targetVersion = t?.targetVer ?: ""
             needUpdate = t?.isNeedUpdate ?: false
             callback(needUpdate)
         }
 
         override fun onFailed(e: Exception?) {
-            LogUtil.error(TAG, "getFirmware onFailed exception:$e")
+            NeoLog.error(TAG, "getFirmware onFailed exception:$e")
         }
     }
 

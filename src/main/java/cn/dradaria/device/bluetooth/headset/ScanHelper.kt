@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import cn.dradaria.baseres.utils.Logger
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.ThreadUtils
 import cn.dradaria.device.utils.BluetoothDeviceUtils
 
@@ -51,7 +51,7 @@ class ScanHelper : BroadcastReceiver() {
     }
 
     private fun onScanTick(helper: ScanHelper) {
-        Logger.debug(TAG, "recentTimes: ${--recentTimes}")
+        NeoLog.debug(TAG, "recentTimes: ${--recentTimes}")
         when (recentTimes > 0) {
             true -> {
                 // Each tick reports state 1 and re-arms itself; the last tick reports state 0 and
@@ -88,7 +88,7 @@ class ScanHelper : BroadcastReceiver() {
         resetScanTimer()
 
         if (getBluetoothAdapter() == null) {
-            Logger.warn(TAG, "device does not support bluetooth")
+            NeoLog.warn(TAG, "device does not support bluetooth")
             return
         }
         val bluetoothAdapter = getBluetoothAdapter()!!
@@ -100,9 +100,9 @@ class ScanHelper : BroadcastReceiver() {
             if (bluetoothAdapter.enable()) {
                 // Discovery is deferred until onReceive sees STATE_ON with this flag set.
                 isNeedToStop = true
-                Logger.debug(TAG, "wait bluetooth open")
+                NeoLog.debug(TAG, "wait bluetooth open")
             } else {
-                Logger.warn(TAG, "open bluetooth failed")
+                NeoLog.warn(TAG, "open bluetooth failed")
             }
         } else {
             scanning = true
@@ -114,7 +114,7 @@ class ScanHelper : BroadcastReceiver() {
                 if (connedList.isNotEmpty())
                     scanCallback.onConnectedDevices(connedList)
             }
-            Logger.info(TAG, "start scan")
+            NeoLog.info(TAG, "start scan")
         }
     }
 
@@ -129,7 +129,7 @@ class ScanHelper : BroadcastReceiver() {
         if (removeTimer)
             ThreadUtils.removeCallbacks(scanTimeoutTask)
         if (getBluetoothAdapter() == null) {
-            Logger.warn(TAG, "device does not support bluetooth")
+            NeoLog.warn(TAG, "device does not support bluetooth")
             return
         }
 
@@ -151,12 +151,12 @@ class ScanHelper : BroadcastReceiver() {
         val TAG = ScanHelper.TAG
         if (BluetoothDevice.ACTION_FOUND == action) {
             val device = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
-            Logger.debug(TAG, "onReceive action:$action device: ${device?.name},${device?.address}")
+            NeoLog.debug(TAG, "onReceive action:$action device: ${device?.name},${device?.address}")
             if (device != null)
                 scanCallback?.onDeviceFound(device)
         } else if (BluetoothAdapter.ACTION_STATE_CHANGED == action) {
             val state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1)
-            Logger.debug(TAG, "onReceive action:$action state: $state")
+            NeoLog.debug(TAG, "onReceive action:$action state: $state")
             if (state == BluetoothAdapter.STATE_ON) {
                 if (isNeedToStop) {
                     val bluetoothAdapter2 = getBluetoothAdapter()
@@ -165,7 +165,7 @@ class ScanHelper : BroadcastReceiver() {
                         isNeedToStop = false
                         scanning = true
                         getBluetoothAdapter()?.startDiscovery()
-                        Logger.info(TAG, "bluetooth state on , start discovery")
+                        NeoLog.info(TAG, "bluetooth state on , start discovery")
                     }
                 }
             }

@@ -151,11 +151,11 @@ class JacketDataHandler(val callback: JacketCallback) : JacketDataListener {
 
     }
 
-    override fun notifyOtaFailed() {
+    override fun onOtaFailed() {
         callback.onPushOTAFailed()
     }
 
-    override fun notifyOtaSuccess() {
+    override fun onOtaSucceeded() {
         callback.onPushOTASuccess()
     }
 

@@ -3,7 +3,7 @@ package cn.dradaria.device.bluetooth.jacket2
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.le.ScanResult
 import ble.BLEUuid
-import cn.dradaria.baseres.utils.LogUtil
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.ThreadUtil
 import cn.dradaria.device.bluetooth.jacket.DeviceDataHandler
 import cn.dradaria.device.utils.HexUtils
@@ -45,11 +45,11 @@ class Jacket2DataHandler(val callback: OtaCallback) : DeviceDataHandler {
         } else {
             value
         }
-        LogUtil.info(
+        NeoLog.info(
             TAG,
             "address[${address}] onReceiveData: suuid " + suuid + "  datas: " + HexUtils.toHexString(data)
         )
-        LogUtil.info(TAG, "onReceiveData: cuuid " + cuuid + " datas: " + String(data))
+        NeoLog.info(TAG, "onReceiveData: cuuid " + cuuid + " datas: " + String(data))
 
         // Returning on empty data before the background work also guarantees that data[0] exists
         // when type is read.
@@ -87,7 +87,7 @@ class Jacket2DataHandler(val callback: OtaCallback) : DeviceDataHandler {
                             callback.onTemperature(data)
                         }
                         BLEUuid.Characteristic.log_characteristic -> {
-                            LogUtil.debug("JacketDataHandler", "logger: ${String(data)}")
+                            NeoLog.debug("JacketDataHandler", "logger: ${String(data)}")
                         }
                         "00001015-0000-1000-8000-00805f9b34fb" -> {
                             // With data [3, 0x10, 0x20], type is 3 and realDatas is [0x10, 0x20],
@@ -191,7 +191,7 @@ class Jacket2DataHandler(val callback: OtaCallback) : DeviceDataHandler {
         var version = ""
 
         fun postHall(address: String, value: ByteArray) {
-            LogUtil.debug(TAG, "post hall [${address}] [${value}]")
+            NeoLog.debug(TAG, "post hall [${address}] [${value}]")
             this.address = address
 
             this.type = TYPE_HALL
@@ -222,7 +222,7 @@ class Jacket2DataHandler(val callback: OtaCallback) : DeviceDataHandler {
         }
 
         fun postTemperature(address: String, value: ByteArray) {
-            LogUtil.debug(TAG, "post temperature [${address}] [${HexUtils.toHexString(value)}]")
+            NeoLog.debug(TAG, "post temperature [${address}] [${HexUtils.toHexString(value)}]")
             this.address = address
 
             this.type = TYPE_TEMPERATURE
@@ -295,7 +295,7 @@ class Jacket2DataHandler(val callback: OtaCallback) : DeviceDataHandler {
                 val specificData: SpecificData?
                 val manufacturerData =
                     result.scanRecord?.manufacturerSpecificData?.get(2250) ?: byteArrayOf()
-                LogUtil.debug(TAG, "vendorId : 2250 data: ${manufacturerData.contentToString()}")
+                NeoLog.debug(TAG, "vendorId : 2250 data: ${manufacturerData.contentToString()}")
                 specificData = if (manufacturerData.isNotEmpty()) {
                     val data = SpecificData().apply {
                         address = result.device.address ?: ""
@@ -310,7 +310,7 @@ class Jacket2DataHandler(val callback: OtaCallback) : DeviceDataHandler {
                             temperature = manufacturerData.sliceArray(8 until 9)
                         }
                     }
-                    LogUtil.debug(TAG, "data : $data")
+                    NeoLog.debug(TAG, "data : $data")
                     data
 
                 } else null

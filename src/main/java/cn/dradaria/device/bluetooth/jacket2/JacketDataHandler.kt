@@ -14,11 +14,11 @@ class JacketDataHandler(val callback: DeviceCallback) : JacketDataListener {
     companion object {
         private const val TAG = "JacketDataHandler"
     }
-    override fun onPushOtaFailed() {
+    override fun onOtaFailed() {
         callback.onPushOTAFailed()
     }
 
-    override fun onPushOtaSuccess() {
+    override fun onOtaSucceeded() {
         callback.onPushOTASuccess()
     }
     override fun onCharacteristicChanged(address: String, characteristic: BluetoothGattCharacteristic) {

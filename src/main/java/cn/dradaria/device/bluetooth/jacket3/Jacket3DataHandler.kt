@@ -269,7 +269,7 @@ class Jacket3DataHandler(val callback: JacketEventListener) : JacketDataListener
     }
 
 
-    override fun onPushOtaFailed() {
+    override fun onOtaFailed() {
         callback.onPushOTAFailed()
     }
 
@@ -277,7 +277,7 @@ class Jacket3DataHandler(val callback: JacketEventListener) : JacketDataListener
         super.onCharacteristicNotify(uuid, characteristic)
     }
 
-    override fun onPushOtaSuccess() {
+    override fun onOtaSucceeded() {
         callback.onPushOTASuccess()
     }
 

@@ -312,15 +312,15 @@ class Jacket6ProDataHandler(val callback: JacketEventListener) :
 
     }
 
-    override fun onPushOTAFailed() {
+    override fun onOtaFailed() {
         callback.onPushOTAFailed()
     }
 
-    override fun onPushOTASuccess() {
+    override fun onOtaSucceeded() {
         callback.onPushOTASuccess()
     }
 
-    override fun onCharacteristicChanged(address: String, characteristic: BluetoothGattCharacteristic?) {
+    override fun onCharacteristicChanged(address: String, characteristic: BluetoothGattCharacteristic) {
         super.onCharacteristicChanged(address, characteristic)
     }
 

@@ -498,11 +498,11 @@ class Jacket8ProDataHandler(val callback: JacketEventListener) : JacketDataListe
         return ((bytes[0].toInt() and 0xFF) shl 8) or (bytes[1].toInt() and 0xFF)
     }
 
-    override fun onPushOtaSuccess() {
+    override fun onOtaSucceeded() {
         callback.onPushOTASuccess()
     }
 
-    override fun onPushOtaFailed() {
+    override fun onOtaFailed() {
         callback.onPushOTAFailed()
     }
 

@@ -22,7 +22,6 @@ import cn.dradaria.device.bluetooth.jacket6.service.OTA6Service
 import cn.dradaria.device.mannager.GattOperationCallback
 import cn.dradaria.device.ui2.jacket3.OtaStatusEvent
 import cn.dradaria.device.utils.toHexString
-import cn.dradaria.neostore.utils.LogUtils
 import e2.BleCommandListener
 import device.fan.FanService
 import i3.JacketEventListener
@@ -749,7 +748,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
     override fun sendColorCommand(
         sUUID: String, cUUID: String, value: ByteArray, isRead: Boolean
     ) {
-        LogUtils.debugWithTag(
+        NeoLog.debugWithTag(
             TAG, "sendColorCommand: sUUID=$sUUID, cUUID=$cUUID, value=${toHexString(value)}, isReadMode=$isRead"
         )
         val gatt = getGatt()

@@ -3,7 +3,7 @@ package cn.dradaria.device.bluetooth.keyboard
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
-import cn.dradaria.baseres.utils.Logger
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.ThreadUtils
 import cn.dradaria.device.bluetooth.base.BaseGattCallback
 import cn.dradaria.device.bluetooth.base.CommandCallback
@@ -24,7 +24,7 @@ class KeyboardDataHandler(val callback: CommandCallback) : BaseGattCallback() {
         val cUUID = characteristic.uuid.toString()
         // A null value is passed on as an empty array, so the callback never receives null.
         val value = characteristic.value ?: ByteArray(0)
-        Logger.info(TAG, "notifyCallback sUUID $sUUID cUUID $cUUID value ${value.toHexString()}")
+        NeoLog.info(TAG, "notifyCallback sUUID $sUUID cUUID $cUUID value ${value.toHexString()}")
         ThreadUtils.execute {
             callback.onCommandWriteOrRead(sUUID, cUUID, value)
         }

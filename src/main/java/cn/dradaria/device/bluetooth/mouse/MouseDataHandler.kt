@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 
-import cn.dradaria.baseres.utils.Logger
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.ThreadUtils
 import cn.dradaria.device.bluetooth.base.BaseGattCallback
 import cn.dradaria.device.bluetooth.base.CommandCallback
@@ -25,7 +25,7 @@ class MouseDataHandler(val callback: CommandCallback) : BaseGattCallback() {
         // The value can be null before any read or notification, so callers always get a non-null
         // array, possibly empty.
         val value = characteristic.value ?: ByteArray(0)
-        Logger.log(TAG, "notifyCallback sUUID $sUUID cUUID $cUUID value ${value.toHex()}")
+        NeoLog.debug(TAG, "notifyCallback sUUID $sUUID cUUID $cUUID value ${value.toHex()}")
         // Delivery is deferred through ThreadUtils.post instead of being made on the GATT callback
         // thread.
         ThreadUtils.post {

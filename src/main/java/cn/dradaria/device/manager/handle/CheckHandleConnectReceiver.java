@@ -8,7 +8,7 @@ import android.os.Build;
 
 import util.DeviceUtils;
 
-import common.AppLog;
+import cn.dradaria.baseres.utils.NeoLog;
 
 public class CheckHandleConnectReceiver extends BroadcastReceiver {
     private static final String TAG = "CheckHandleConnectReceiver";
@@ -16,7 +16,7 @@ public class CheckHandleConnectReceiver extends BroadcastReceiver {
 
     public void startHandleService(Context context, Intent intent) {
         if (!DeviceUtils.isHandleSupported()) {
-            AppLog.info(TAG, "no support handle ");
+            NeoLog.info(TAG, "no support handle ");
         }
         try {
             // Copying keeps the received action and extras for the service; a null intent becomes
@@ -31,13 +31,13 @@ public class CheckHandleConnectReceiver extends BroadcastReceiver {
                 context.startService(gameModeIntent);
             }
         } catch (Exception e) {
-            AppLog.error(TAG, e.toString());
+            NeoLog.error(TAG, e.toString());
         }
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        AppLog.info(TAG, " action " + intent.getAction());
+        NeoLog.info(TAG, " action " + intent.getAction());
             startHandleService(context, intent);
     }
 

@@ -11,7 +11,7 @@ import android.util.Log;
 
 import util.DeviceUtils;
 
-import common.AppLog;
+import cn.dradaria.baseres.utils.NeoLog;
 import common.GameModeState;
 
 import java.util.List;
@@ -92,7 +92,7 @@ public class GameModeHandleReceiver extends BroadcastReceiver {
                     context.startService(gameModeIntent);
                 }
             } catch (Exception e) {
-                AppLog.error(TAG, e.toString());
+                NeoLog.error(TAG, e.toString());
             }
         } else {
             Log.i(TAG, "no handle connected and service not startup.");
@@ -102,7 +102,7 @@ public class GameModeHandleReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        AppLog.info(TAG, TAG + ": action " + intent.getAction());
+        NeoLog.info(TAG, TAG + ": action " + intent.getAction());
         startHandleIfConnected(context, intent);
     }
 }

@@ -25,7 +25,7 @@ import androidx.core.app.NotificationCompat
 import cn.dradaria.device.apiservice.BlueFileHelper
 import d3.LocationUtils
 import f2.BluetoothClient
-import g1.AppLog
+import cn.dradaria.baseres.utils.NeoLog
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import r1.IconResources
@@ -81,10 +81,10 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
     private val bluetoothReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
-            AppLog.d(tag, "onReceive action:$action")
+            NeoLog.d(tag, "onReceive action:$action")
             if (action == BluetoothAdapter.ACTION_STATE_CHANGED) {
                 val state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1)
-                AppLog.i(tag, " action: $action  state[$state]")
+                NeoLog.i(tag, " action: $action  state[$state]")
                 // Adapter off: drop the client's link and reset the manager. Other state changes
                 // carry no EXTRA_DEVICE and return at the next check.
                 if (state == BluetoothAdapter.STATE_OFF) {
@@ -94,7 +94,7 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
                 }
             }
             val device = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE) ?: return
-            AppLog.d(tag, "onReceive action:$action address[${device.address}]")
+            NeoLog.d(tag, "onReceive action:$action address[${device.address}]")
             // checkDeviceConnected is suspending, so the check and the forwarding run in a
             // coroutine. Events are passed on only for devices that check reports as connected.
             GlobalScope.launch(x9.v0_2.c()) {
@@ -123,17 +123,17 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
 
 
     override fun onBind(intent: Intent?): IBinder? {
-        AppLog.d(tag, "onBind connect state ${client?.connectState}")
+        NeoLog.d(tag, "onBind connect state ${client?.connectState}")
         return super.onBind(intent)
     }
 
     override fun onRebind(intent: Intent?) {
         super.onRebind(intent)
-        AppLog.d(tag, "onBind connect state ${client?.connectState}")
+        NeoLog.d(tag, "onBind connect state ${client?.connectState}")
     }
 
     override fun onUnbind(intent: Intent?): Boolean {
-        AppLog.d(tag, "onBind connect state ${client?.connectState}")
+        NeoLog.d(tag, "onBind connect state ${client?.connectState}")
         return super.onUnbind(intent)
     }
 
@@ -165,13 +165,13 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
         // nothing is connected; the handling below may remove it again through
         // stopForegroundNotification.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            AppLog.i(getTag(), " onCreate start foreground ")
+            NeoLog.i(getTag(), " onCreate start foreground ")
             showForegroundNotification()
         } else {
-            AppLog.i(getTag(), "onCreate not start foreground")
+            NeoLog.i(getTag(), "onCreate not start foreground")
         }
         val action = if (intent != null) intent.action else "null"
-        AppLog.d(tag, "onStartCommand action: $action")
+        NeoLog.d(tag, "onStartCommand action: $action")
         if (action == BluetoothAdapter.ACTION_STATE_CHANGED) {
             handleBluetoothStateChange()
         } else {
@@ -182,7 +182,7 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
 
     override fun onDestroy() {
         super.onDestroy()
-        AppLog.d(tag, "onDestroy")
+        NeoLog.d(tag, "onDestroy")
         // All three receivers are registered in onCreate, so they are unregistered here before the
         // client is destroyed and dropped.
         unregisterReceiver(bluetoothReceiver)
@@ -194,7 +194,7 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
 
     private fun handleBluetoothStateChange() {
         val enable = BluetoothAdapter.getDefaultAdapter().isEnabled
-        AppLog.d(tag, String.format("handleBluetoothStateChange isEnable=%b", enable))
+        NeoLog.d(tag, String.format("handleBluetoothStateChange isEnable=%b", enable))
         if (!enable) {
             updateForegroundState(client?.isConnected() ?: false)
             stopService()
@@ -203,7 +203,7 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
         }
     }
     private fun handleNullIntent() {
-        AppLog.d(tag, "handleNullIntent")
+        NeoLog.d(tag, "handleNullIntent")
         // 游戏模式开启，蓝牙已打开，自动连接夹克
         if (gameMode && BluetoothAdapter.getDefaultAdapter().isEnabled && !TextUtils.isEmpty(client?.currentDevice)) {
             if (isConnected()) {
@@ -218,9 +218,9 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
                         isLeftConnectToSystem = true
                     }
                 }
-                AppLog.d(tag, "isLeftConnectToSystem = $isLeftConnectToSystem")
+                NeoLog.d(tag, "isLeftConnectToSystem = $isLeftConnectToSystem")
                 if (isLeftConnectToSystem) {
-                    AppLog.d(tag, "isLeftConnectToSystem auto connect")
+                    NeoLog.d(tag, "isLeftConnectToSystem auto connect")
                     client?.reconnect()
                 }
             }
@@ -231,7 +231,7 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
     private val isAutoMode: Boolean
         get() = DeviceSettings.Instance.isAutoMode()
     private fun updateForegroundState(isConnected: Boolean) {
-        AppLog.d(tag, "broadcastConnectionState $isConnected")
+        NeoLog.d(tag, "broadcastConnectionState $isConnected")
         if (isConnected) {
             showForegroundNotification()
         } else {
@@ -258,7 +258,7 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
         NotificationUtils.createNotificationChannel(this)
         val isAuto = isAutoMode
         val title = getString(if (isAuto) StringResources.temp_auto_running else StringResources.jacket3)
-        AppLog.i(getTag(), "start temperature $temperature")
+        NeoLog.i(getTag(), "start temperature $temperature")
         val text = if (isAuto && temperature != -1) {
             // Tenths to degrees, e.g. 385 is shown as 38.5. With no reading (-1), the connected
             // text is used instead.
@@ -320,7 +320,7 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
         client?.disableNotifications()
     }
     override fun queryTemperature() {
-        AppLog.i(getTag(), "queryTemperature")
+        NeoLog.i(getTag(), "queryTemperature")
         client?.queryTemperature()
     }
     override fun writeCharacteristic(serviceId: String, characteristicId: String, data: ByteArray, multiOperate: Boolean) {
@@ -328,7 +328,7 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
     }
 
     override fun onConnectionStateChanged(address: String, status: Int, newState: Int) {
-        AppLog.d(getTag(), String.format("onConnectionStateChange %d => %d", status, newState))
+        NeoLog.d(getTag(), String.format("onConnectionStateChange %d => %d", status, newState))
         // Callbacks are notified on the main thread, but the foreground update below runs right
         // away on the calling thread.
         handler.post {
@@ -345,23 +345,23 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
         client?.enterHighTempMode()
     }
     override fun connectToAddress(blueAddress: String) {
-        AppLog.d(tag, "connect  address = $blueAddress")
+        NeoLog.d(tag, "connect  address = $blueAddress")
         // There is one client per address. A different address disconnects and discards the old
         // client before a new one is made.
         if (client != null && client?.currentDevice != blueAddress) {
-            AppLog.i(tag, "connect client address not match, reset ")
+            NeoLog.i(tag, "connect client address not match, reset ")
             client?.disconnect(true)
             client = null
         }
         if (client == null) {
-            AppLog.d(tag, "create address[$blueAddress] connect client ")
+            NeoLog.d(tag, "create address[$blueAddress] connect client ")
             // Every client gets the same lazily created jacketManager.
             client = BluetoothClient(this, this, blueAddress, jacketManager)
         }
         client?.connect()
         // connect() has already run. Only an address in valid format is saved.
         if (BluetoothAdapter.checkBluetoothAddress(blueAddress)) {
-            AppLog.i(tag, "save blueAddress [$blueAddress]")
+            NeoLog.i(tag, "save blueAddress [$blueAddress]")
             BlueFileHelper.save(deviceType, blueAddress)
         }
     }
@@ -437,9 +437,9 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
         if (!manager.adapter.isEnabled || !LocationUtils.hasLocationPermission(this)) {
             return
         }
-        AppLog.d(tag, "getSystemConnected profile --> $profileValue")
+        NeoLog.d(tag, "getSystemConnected profile --> $profileValue")
         val gattList = manager.getConnectedDevices(profileValue)
-        AppLog.d(tag, "getSystemConnected GATT Size --> ${gattList.size}")
+        NeoLog.d(tag, "getSystemConnected GATT Size --> ${gattList.size}")
         GlobalScope.launch(x9.v0_2.c()) {
             gattList?.forEach { gatt ->
                 if (checkDeviceConnected(gatt) == true && !isConnected(gatt.address) && client?.isConnected() != true) {
@@ -452,14 +452,14 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
 
     inner class AutoModeReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            AppLog.i("JacketBLEService", " onReceive ${intent?.extras}")
+            NeoLog.i("JacketBLEService", " onReceive ${intent?.extras}")
             HeadsetReporter.reportNotificationClick(deviceType, intent?.getBooleanExtra("auto", false) ?: false)
         }
     }
 
 
     override fun unbondDevice(address: String): Boolean {
-        AppLog.d(tag, "[BLEService] unBond address = ${address}  bluetoothClient?.currentDevice ${client?.currentDevice}")
+        NeoLog.d(tag, "[BLEService] unBond address = ${address}  bluetoothClient?.currentDevice ${client?.currentDevice}")
         var result = true
         // Only the client's current, well-formed address is unbonded. Any other address returns
         // true without any action.
@@ -467,7 +467,7 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
             client?.disconnect(true)
             // Falls back to true when there is no client.
             result = client?.unbond() ?: result
-            AppLog.d(tag, "[BLEService] unBond address  one = $address")
+            NeoLog.d(tag, "[BLEService] unBond address  one = $address")
         }
         return result
     }

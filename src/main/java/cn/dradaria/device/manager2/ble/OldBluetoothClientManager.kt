@@ -1,7 +1,7 @@
 package cn.dradaria.device.manager2.ble
 
 import android.content.Context
-import cn.dradaria.baseres.utils.Logger
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.ThreadUtils
 import cn.dradaria.device.manager2.ble.conn.ConnectView
 import cn.dradaria.device.manager2.ble.conn.ConnectionListener
@@ -50,14 +50,14 @@ open class OldBluetoothClientManager : BluetoothClient, ScanOperations, ScanList
     }
 
     override fun startScan() {
-        Logger.debug(TAG, " startScan ")
+        NeoLog.debug(TAG, " startScan ")
         scanning = true
         talreVioView.setAutoConnect(true)
         scanner.startScan()
     }
 
     override fun stopScan() {
-        Logger.debug(TAG, " stopScan ")
+        NeoLog.debug(TAG, " stopScan ")
         scanner.stopScan()
     }
 
@@ -83,7 +83,7 @@ open class OldBluetoothClientManager : BluetoothClient, ScanOperations, ScanList
             // Marked before connecting so the pending timer check skips.
             autoConnected = true
             val address = searchList.getOrNull(0)?.address ?: ""
-            Logger.info(OldBluetoothClientManager.Companion.TAG, "auto connect $address")
+            NeoLog.info(OldBluetoothClientManager.Companion.TAG, "auto connect $address")
             stopScan()
             connect(address)
         }
@@ -153,7 +153,7 @@ open class OldBluetoothClientManager : BluetoothClient, ScanOperations, ScanList
     }
 
     override fun disconnect(address: String) {
-        Logger.debug(TAG, " disconnect " + address)
+        NeoLog.debug(TAG, " disconnect " + address)
         connector.disconnect(address)
     }
 
@@ -169,7 +169,7 @@ open class OldBluetoothClientManager : BluetoothClient, ScanOperations, ScanList
      * 开启搜索，但是不进行自动连接
      */
     fun startScanWithoutAutoConnect(scannerListener: ScanListener) {
-        Logger.debug(TAG, " justStartScanBluetooth ")
+        NeoLog.debug(TAG, " justStartScanBluetooth ")
         // Cleared so shouldAutoConnect stays false for this scan.
         scanning = false
         talreVioView.setAutoConnect(false)
@@ -179,7 +179,7 @@ open class OldBluetoothClientManager : BluetoothClient, ScanOperations, ScanList
     }
 
     override fun connect(address: String) {
-        Logger.debug(TAG, " connect " + address)
+        NeoLog.debug(TAG, " connect " + address)
         connector.connect(address)
     }
 
@@ -187,7 +187,7 @@ open class OldBluetoothClientManager : BluetoothClient, ScanOperations, ScanList
      * 关闭搜索
      */
     fun stopScanWithListener(scannerListener: ScanListener) {
-        Logger.debug(TAG, " justStopScan ")
+        NeoLog.debug(TAG, " justStopScan ")
         // Stops only if a scan is running. The listener is added either way.
         if (scanner.isScanning()) {
             scanner.stopScan()

@@ -10,7 +10,7 @@ import android.content.IntentFilter
 
 import btutils.isDeviceConnected
 
-import cn.dradaria.baseres.utils.Logger
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.bigevent.BigEventReporter
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.headset.HeadSetListener
@@ -52,8 +52,8 @@ object CaltaVoStateManager {
 
     private var receiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            Logger.info(TAG, "action: " + intent.action)
-            Logger.info(TAG, "extras: " + intent.extras)
+            NeoLog.info(TAG, "action: " + intent.action)
+            NeoLog.info(TAG, "extras: " + intent.extras)
             when (intent.action) {
                 caltaVoDeviceAction -> {
                     handleDeviceInfo(intent)
@@ -76,7 +76,7 @@ object CaltaVoStateManager {
         } else {
             batteryInfoArrayList = intent.getParcelableArrayListExtra(batteryInfosKey)?: listOf()
         }
-        Logger.info(TAG, "intent action ==  " + intent.action +
+        NeoLog.info(TAG, "intent action ==  " + intent.action +
                 "  batteryInfoArrayList = " + batteryInfoArrayList)
         batteryInfoArrayList.forEach {
             BatteryInfoRepository.put(it.address, it)
@@ -99,7 +99,7 @@ object CaltaVoStateManager {
         }
         caltaVoDeviceInfo.clear()
         if (simpleDeviceInfoArrayList.isNotEmpty()) {
-            Logger.info(TAG, "simpleDeviceInfo size is ${simpleDeviceInfoArrayList.size}")
+            NeoLog.info(TAG, "simpleDeviceInfo size is ${simpleDeviceInfoArrayList.size}")
             val typeList = ArrayList<Int>()
             simpleDeviceInfoArrayList.forEach {
                 caltaVoDeviceInfo[it.address] = it
@@ -188,27 +188,27 @@ object CaltaVoStateManager {
     }
 
     fun refreshBatteryInfo() {
-        Logger.info(TAG, "refresh Battery ")
+        NeoLog.info(TAG, "refresh Battery ")
         IntentFilter().apply {
             addAction(batteryInfoAction)
             val intent = AppContext2.context.registerReceiver(null, this)
             if (intent != null) {
                 handleBatteryInfo(intent)
             } else {
-                Logger.debug(TAG, "battery intent is null ")
+                NeoLog.debug(TAG, "battery intent is null ")
             }
         }
     }
 
     fun refreshDeviceInfo() {
-        Logger.info(TAG, "refresh DeviceInfo ")
+        NeoLog.info(TAG, "refresh DeviceInfo ")
         IntentFilter().apply {
             addAction(caltaVoDeviceAction)
             val intent = AppContext2.context.registerReceiver(null, this)
             if (intent != null) {
                 handleDeviceInfo(intent)
             } else {
-                Logger.debug(TAG, "device intent is null ")
+                NeoLog.debug(TAG, "device intent is null ")
             }
         }
 

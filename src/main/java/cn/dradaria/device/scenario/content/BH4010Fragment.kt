@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import cn.dradaria.baseres.utils.LogUtil
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.ThreadUtil
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.device.R
@@ -217,7 +217,7 @@ class BH4010Fragment: BaseScenarioFragment<Bh4010Binding>() {
                 binding!!.bgModeRight.setImageResource(cn.dradaria.device.R.drawable.bg_headset_mode)
             }
 
-            else -> LogUtil.e(logTag, "modeType is null ," + musicMode)
+            else -> NeoLog.e(logTag, "modeType is null ," + musicMode)
         }
     }
 

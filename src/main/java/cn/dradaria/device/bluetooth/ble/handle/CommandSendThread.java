@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import cn.dradaria.baseres.utils.LogUtils;
+import cn.dradaria.baseres.utils.NeoLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,9 +80,9 @@ public class CommandSendThread
                     Command cmd = pendingCommands.get(0);
                     pendingCommands.remove(cmd);
                     if (this.callback.sendCommand(Command.getData(cmd))) {
-                        LogUtils.info(TAG, "sendCommand success.");
+                        NeoLog.info(TAG, "sendCommand success.");
                     } else {
-                        LogUtils.info(TAG, "sendCommand failed.");
+                        NeoLog.info(TAG, "sendCommand failed.");
                         // failed commands go back to the end of the queue for a retry
                         pendingCommands.add(cmd);
                     }

@@ -29,7 +29,6 @@ import cn.dradaria.device.mannager.BluetoothReceiverManager
 import cn.dradaria.device.utils.isBondedAddress
 import cn.dradaria.externdevice.util.PermissionHelper
 import cn.dradaria.neostore.ContextHolder
-import cn.dradaria.neostore.utils.AppLog
 
 /**
  * Client for one headset's classic profiles. It connects and disconnects A2DP and HEADSET together
@@ -273,7 +272,7 @@ class HeadsetBluetoothClient(
 
     private val receiverListener = object : BluetoothReceiverListener {
         override fun onConnectionStateChanged(action: String, device: BluetoothDevice, oldState: Int, newState: Int) {
-            AppLog.trace(
+            NeoLog.trace(
                 TAG,
                 "action=$action, device=${
                     describeDevice(

@@ -1,7 +1,7 @@
 package cn.dradaria.device.bluetooth.headset.repository
 
 import androidx.collection.ArraySet
-import cn.dradaria.baseres.utils.LogUtils
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.utils.getDeviceTypeCode
 import cn.dradaria.caltavo.BatteryInfo
@@ -63,7 +63,7 @@ object HeadsetRepository {
     }
     
     fun updateBattery(batteryInfo: BatteryInfo){
-        LogUtils.debug(TAG,"updateBattery $batteryInfo")
+        NeoLog.debug(TAG,"updateBattery $batteryInfo")
         val address = batteryInfo.address
         // Throws if the address is null.
         getBatteryFlow(address!!).update { batteryInfo }

@@ -2,7 +2,7 @@ package cn.dradaria.device.bluetooth.jacket.ota
 
 import android.content.Context
 import android.content.SharedPreferences
-import cn.dradaria.baseres.utils.LogUtil
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.neostore.AppContextHolder
 import java.io.File
@@ -35,10 +35,10 @@ object OtaFileManager {
         // A null device is only logged. For a real device, only the stored file is deleted. The
         // saved path, version and upgrade type entries stay.
         device ?: let {
-            LogUtil.info("BluetoothExt", "deleteFile , device is null ")
+            NeoLog.info("BluetoothExt", "deleteFile , device is null ")
             return
         }
-        LogUtil.info("BluetoothExt", "clear device[$device] ota data")
+        NeoLog.info("BluetoothExt", "clear device[$device] ota data")
         getFile(device)?.let {
             try {
                 if (it.exists()) {
@@ -72,7 +72,7 @@ object OtaFileManager {
     }
 
     fun setVersion(device: Device,versionCode: String) {
-        LogUtil.info("BluetoothExt", "put new version[${versionCode}] to device[${device}] sp")
+        NeoLog.info("BluetoothExt", "put new version[${versionCode}] to device[${device}] sp")
         sp.edit().putString(versionKey(device),versionCode).apply()
     }
 
@@ -81,7 +81,7 @@ object OtaFileManager {
     }
 
     fun setUpgradeType(device: Device,upgradeType: Int?) {
-        LogUtil.info("BluetoothExt", "put upgradeType[$upgradeType] to device[${device}] sp")
+        NeoLog.info("BluetoothExt", "put upgradeType[$upgradeType] to device[${device}] sp")
         // A null upgradeType is stored as 0, the same default getUpgradeType returns, so "never
         // set" and null read back alike.
         sp.edit().putInt(upgradeTypeKey(device), upgradeType?:0).apply()
@@ -95,7 +95,7 @@ object OtaFileManager {
         if (fileDir == null) {
             fileDir = AppContextHolder.getContext().cacheDir
         }
-        LogUtil.debug("BluetoothExt", "fileDir : ${fileDir?.absolutePath}")
+        NeoLog.debug("BluetoothExt", "fileDir : ${fileDir?.absolutePath}")
         File(fileDir,"ota")
     }
 

@@ -7,7 +7,7 @@ import android.bluetooth.BluetoothGattService
 import app.codec.OtaFileStore
 import app.codec.PacketEncoder
 
-import cn.dradaria.baseres.utils.LogUtils
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runInBackground
 import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.device.bluetooth.Device
@@ -58,8 +58,8 @@ class OTAService(
         return otaCharacter.pushOTA(
             deviceType,
             handler::onPushOTAProgress,
-            handler::onOTAComplete,
-            handler::onOTAFailed
+            handler::onOtaSucceeded,
+            handler::onOtaFailed
         )
     }
 
@@ -99,12 +99,12 @@ class OTAService(
          * return the next time it wakes.
          */
         fun onPushOTAFailed(realPushing: Boolean) {
-            LogUtils.info(tag, "onPushOTAFailed startPush[" + this.pushing + "]")
+            NeoLog.info(tag, "onPushOTAFailed startPush[" + this.pushing + "]")
             if (!this.pushing) return
             try {
                 lock.lock()
                 writeFailCount++
-                LogUtils.debug(tag, "write ota failed count : $writeFailCount")
+                NeoLog.debug(tag, "write ota failed count : $writeFailCount")
                 state = 3
                 condition.signalAll()
             } catch (e: Exception) {
@@ -147,11 +147,11 @@ class OTAService(
             lastProgressTime = -1L
             this.progress = 0
             val file = OtaFileStore.getFile(deviceCode)
-            LogUtils.debug(tag, "start push ota file[" + file?.absolutePath + "]")
+            NeoLog.debug(tag, "start push ota file[" + file?.absolutePath + "]")
             if (file == null || !file.exists()) {
                 pushing = false
                 onOTAFailed()
-                LogUtils.error(this.tag, "No OTA file! Check OTA file first!")
+                NeoLog.error(this.tag, "No OTA file! Check OTA file first!")
                 return true
             }
             fileLength = 0
@@ -165,7 +165,7 @@ class OTAService(
             if (bufLength > 128) {
                 bufLength = 128
             }
-            LogUtils.info(this.tag, "raw pack size is $bufLength")
+            NeoLog.info(this.tag, "raw pack size is $bufLength")
             // The frame has 4 bytes beyond the payload.
             val buffer = ByteArray(bufLength + 4)
             val deviceState = 255
@@ -176,7 +176,7 @@ class OTAService(
 
                 onOTAFailed()
 
-                LogUtils.error(this.tag, "No OTA file! Check OTA file first!")
+                NeoLog.error(this.tag, "No OTA file! Check OTA file first!")
                 return true
             }
             var fis: FileInputStream? = null
@@ -197,7 +197,7 @@ class OTAService(
             } finally {
                 fis?.close()
             }
-            LogUtils.info(this.tag, "pushOTA OTA file len : $fileLength")
+            NeoLog.info(this.tag, "pushOTA OTA file len : $fileLength")
             var offset = 0
             // With a zero-length file this loop never runs and no callback fires.
             while (fileLength != 0) {
@@ -206,7 +206,7 @@ class OTAService(
                     // or onPushOTAFailed therefore can't arrive before the loop is waiting.
                     lock.lock()
                     if (state == 3) {
-                        LogUtils.info(this.tag, "push ota failed")
+                        NeoLog.info(this.tag, "push ota failed")
                         pushing = false
 
                         onOTAFailed()
@@ -237,7 +237,7 @@ class OTAService(
                         run {
                             // For example, offset 640 of a 6400-byte file gives 10.
                             val percent = offset * 100 / fileLength
-                            LogUtils.debug(tag, "pushOTA Progress len : $offset precent $percent")
+                            NeoLog.debug(tag, "pushOTA Progress len : $offset precent $percent")
                             val now = System.currentTimeMillis()
                             // Reports only when the percent changes or more than 200 ms have
                             // passed.
@@ -266,12 +266,12 @@ class OTAService(
                                 BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
                             runBlocking(c1_2.c()) {
                                 val result = gatt.writeCharacteristic(characteristic)
-                                LogUtils.debug(tag, "$index pushOTA write : WRITE_TYPE_NO_RESPONSE result : $result ")
+                                NeoLog.debug(tag, "$index pushOTA write : WRITE_TYPE_NO_RESPONSE result : $result ")
                                 state = if (result) 1 else 2
                                 delay(80)
                             }
                         } else {
-                            LogUtils.debug(tag, "$index pushOTA write : WRITE_TYPE_DEFAULT")
+                            NeoLog.debug(tag, "$index pushOTA write : WRITE_TYPE_DEFAULT")
                             characteristic.writeType =
                                 BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT
                             runBlocking(c1_2.c()) {
@@ -281,7 +281,7 @@ class OTAService(
                             }
                         }
                     }
-                    LogUtils.info(this.tag, "push ota await")
+                    NeoLog.info(this.tag, "push ota await")
                     condition.await()
                 } catch (e: InterruptedException) {
                     // Counts as a failure: the next pass sees state 3 and exits through
@@ -289,7 +289,7 @@ class OTAService(
                     state = 3
                     e.printStackTrace()
                 } finally {
-                    LogUtils.info(this.tag, "push ota unlock")
+                    NeoLog.info(this.tag, "push ota unlock")
                     lock.unlock()
                 }
             }

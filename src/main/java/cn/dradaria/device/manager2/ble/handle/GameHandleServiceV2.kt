@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import cn.dradaria.baseres.utils.Logger
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.appContext
 import cn.dradaria.device.R
 import cn.dradaria.device.manager2.DeviceManager
@@ -48,11 +48,19 @@ class GameHandleServiceV2 : Service(),ConnectionListener {
                 val startIntent = if (intent != null) Intent(intent) else Intent()
                 startIntent.component =ComponentName(context, GameHandleServiceV2::class.java)
                 context.startService(startIntent)
-                Logger.info(TAG, "start game service v2")
+                NeoLog.info(TAG, "start game service v2")
             }else{
                 LocalBroadcastManager.getInstance(AppContext2.getAppContext())
-                    .d(Intent(ACTION_STOP_HANDLE_SERVICE))
+                    .sendBroadcast(Intent(ACTION_STOP_HANDLE_SERVICE))
             }
+        }
+
+        /**
+         * Asks a running service to stop through the same broadcast stopReceiver listens for.
+         */
+        fun stopHandleService() {
+            LocalBroadcastManager.getInstance(AppContext2.getAppContext())
+                .sendBroadcast(Intent(ACTION_STOP_HANDLE_SERVICE))
         }
 
     }
@@ -82,7 +90,7 @@ class GameHandleServiceV2 : Service(),ConnectionListener {
 
     private val stopReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            Logger.info(TAG, "receiver action stop handle service ")
+            NeoLog.info(TAG, "receiver action stop handle service ")
             // Removes the notification before the service stops.
             stopForeground(true)
             stopSelf()

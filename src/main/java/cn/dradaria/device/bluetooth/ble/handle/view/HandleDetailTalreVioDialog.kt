@@ -159,12 +159,12 @@ class HandleDetailTalreVioDialog() : BleScanView {
     }
 
     /**
-     * Sorts ascending by rssi, so the weakest signal comes first; a ScanDevice whose first is null
+     * Sorts ascending by rssi, so the weakest signal comes first; a ScanDevice without a scan result
      * counts as rssi 0.
      */
     class RssiComparator : Comparator<ScanDevice> {
         override fun compare(o: ScanDevice, o1: ScanDevice): Int {
-            return compareValues(o.first?.rssi ?: 0, o1.first?.rssi ?: 0)
+            return compareValues(o.scanResult?.rssi ?: 0, o1.scanResult?.rssi ?: 0)
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.Gravity
 import android.widget.ListView
 import android.widget.TextView
 import androidx.collection.ArraySet
-import cn.dradaria.baseres.utils.Logger
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.inflate
 import cn.dradaria.baseres.utils.isDarkMode
 import cn.dradaria.baseres.utils.runOnUiThread
@@ -102,7 +102,7 @@ class BLETalreVioDialog : TalreVioView {
   }
 
   private fun dismissDialogs() {
-    Logger.info(TAG, "dismissDialog old $bottomDialog  ui $centerDialog")
+    NeoLog.info(TAG, "dismissDialog old $bottomDialog  ui $centerDialog")
     dismissBottomDialog()
     dismissCenterDialog()
   }
@@ -171,8 +171,8 @@ class BLETalreVioDialog : TalreVioView {
         show()
       } catch (e: Exception) {
         e.printStackTrace()
-        Logger.info(TAG, "activity $activity \$ ")
-        Logger.error(TAG, "show bottom dialog err  ${e.localizedMessage}")
+        NeoLog.info(TAG, "activity $activity \$ ")
+        NeoLog.error(TAG, "show bottom dialog err  ${e.localizedMessage}")
       }
     }
 
@@ -192,8 +192,8 @@ class BLETalreVioDialog : TalreVioView {
         show()
       } catch (e: Exception) {
         e.printStackTrace()
-        Logger.info(TAG, "activity $activity")
-        Logger.error(TAG, "show center dialog err  ${e.localizedMessage}")
+        NeoLog.info(TAG, "activity $activity")
+        NeoLog.error(TAG, "show center dialog err  ${e.localizedMessage}")
       }
     }
 
@@ -229,7 +229,7 @@ class BLETalreVioDialog : TalreVioView {
 
   override fun showScanFailed() {
     if (!showEnabled) {
-      Logger.info(TAG, "show flag $showEnabled")
+      NeoLog.info(TAG, "show flag $showEnabled")
       return
     }
     runOnUiThread {
@@ -250,16 +250,16 @@ class BLETalreVioDialog : TalreVioView {
 
   override fun showMatchedDevices(searchDeviceSet: ArraySet<BleScanResult>) {
     if (!showEnabled) {
-      Logger.info(TAG, "no need show matched view ,reason show flag $showEnabled")
+      NeoLog.info(TAG, "no need show matched view ,reason show flag $showEnabled")
       return
     }
     // A single match needs no chooser, so fewer than two results are ignored.
     if (searchDeviceSet.size < 2) {
-      Logger.info(TAG, "no need show matched view ,reason size ${searchDeviceSet.size} ")
+      NeoLog.info(TAG, "no need show matched view ,reason size ${searchDeviceSet.size} ")
       return
     }
     if (activity == null) {
-      Logger.info(TAG, "no need show matched view ,reason activity is null")
+      NeoLog.info(TAG, "no need show matched view ,reason activity is null")
       return
     }
     activity?.let { aty ->
@@ -288,12 +288,12 @@ class BLETalreVioDialog : TalreVioView {
         // The adapter wraps the same devices list, so a visible chooser picks up the refresh
         // without being rebuilt.
         if (bottomShowing) {
-          Logger.info(TAG, "alreadyShowBottomDialog , notifyDatasetChanged")
+          NeoLog.info(TAG, "alreadyShowBottomDialog , notifyDatasetChanged")
           return@runOnUiThread
         }
 
         if (bottomBuilder == null) {
-          Logger.info(TAG, "bottom aty $aty activity $activity")
+          NeoLog.info(TAG, "bottom aty $aty activity $activity")
           bottomBuilder = BottomDialog.Builder(aty)
         }
         val popupView = AppContext2.getContext().inflate(R.layout.handle_choose_list)
@@ -336,10 +336,10 @@ class BLETalreVioDialog : TalreVioView {
   override fun showWaitingBond(address: String) {
     this.address = address
     if (!showEnabled) {
-      Logger.info(TAG, "show flag $showEnabled")
+      NeoLog.info(TAG, "show flag $showEnabled")
       return
     }
-    Logger.info(TAG, "showWaitingBondView ")
+    NeoLog.info(TAG, "showWaitingBondView ")
 
     runOnUiThread {
       binding?.apply {
@@ -352,7 +352,7 @@ class BLETalreVioDialog : TalreVioView {
 
   override fun showNoMatchedView() {
     if (!showEnabled) {
-      Logger.info(TAG, "show flag $showEnabled")
+      NeoLog.info(TAG, "show flag $showEnabled")
       return
     }
     runOnUiThread {
@@ -371,11 +371,11 @@ class BLETalreVioDialog : TalreVioView {
 
   override fun showStartScanView() {
     if (!showEnabled) {
-      Logger.info(TAG, "show flag $showEnabled")
+      NeoLog.info(TAG, "show flag $showEnabled")
       return
     }
     if (activity == null) {
-      Logger.info(TAG, "no need show start view ,reason activity is null")
+      NeoLog.info(TAG, "no need show start view ,reason activity is null")
       return
     }
     activity?.let { aty ->
@@ -400,7 +400,7 @@ class BLETalreVioDialog : TalreVioView {
         }
 
         if (centerBuilder == null) {
-          Logger.info(TAG, "center aty $aty activity $activity")
+          NeoLog.info(TAG, "center aty $aty activity $activity")
           centerBuilder = AlertDialog.Builder(aty)
         }
         centerBuilder?.let { builder ->
@@ -418,10 +418,10 @@ class BLETalreVioDialog : TalreVioView {
   override fun showConnected(address: String) {
     this.address = address
     if (!showEnabled) {
-      Logger.info(TAG, "show flag $showEnabled")
+      NeoLog.info(TAG, "show flag $showEnabled")
       return
     }
-    Logger.info(TAG, "showConnectedView ")
+    NeoLog.info(TAG, "showConnectedView ")
     runOnUiThread {
       binding?.apply {
         title.setText(R.string.add_device_success)
@@ -438,11 +438,11 @@ class BLETalreVioDialog : TalreVioView {
     // Only the instance currently bound can unbind, so a late call from a replaced activity leaves
     // the newer binding intact.
     if (this.activity != activity) {
-      Logger.info(TAG, "unbindAty : $activity return ")
+      NeoLog.info(TAG, "unbindAty : $activity return ")
       return
     }
     this.activity = null
-    Logger.info(TAG, "unbindAty : $activity ")
+    NeoLog.info(TAG, "unbindAty : $activity ")
   }
 
   override fun bindActivity(activity: Context) {
@@ -452,16 +452,16 @@ class BLETalreVioDialog : TalreVioView {
     // A non-Activity context throws ClassCastException here, after the previous activity has
     // already been unbound.
     this.activity = activity as Activity
-    Logger.info(TAG, "bindAty : $activity ")
+    NeoLog.info(TAG, "bindAty : $activity ")
   }
 
   override fun showConnecting(address: String) {
     this.address = address
     if (!showEnabled) {
-      Logger.info(TAG, "show flag $showEnabled")
+      NeoLog.info(TAG, "show flag $showEnabled")
       return
     }
-    Logger.info(TAG, "showConnectingView ")
+    NeoLog.info(TAG, "showConnectingView ")
     runOnUiThread {
       binding?.apply {
         title.setText(R.string.handle_connecting)
@@ -474,20 +474,20 @@ class BLETalreVioDialog : TalreVioView {
   override fun showDisconnecting(address: String) {
     this.address = ""
     if (!showEnabled) {
-      Logger.info(TAG, "show flag $showEnabled")
+      NeoLog.info(TAG, "show flag $showEnabled")
       return
     }
     viewState = ViewState.NONE
-    Logger.info(TAG, "showDisconnectingView ")
+    NeoLog.info(TAG, "showDisconnectingView ")
   }
 
   override fun showConnectFailed(address: String) {
     this.address = ""
     if (!showEnabled) {
-      Logger.info(TAG, "show flag $showEnabled")
+      NeoLog.info(TAG, "show flag $showEnabled")
       return
     }
-    Logger.info(TAG, "showConnectFailView ")
+    NeoLog.info(TAG, "showConnectFailView ")
     runOnUiThread {
       binding?.apply {
         title.setText(R.string.search_connect_device_failed)

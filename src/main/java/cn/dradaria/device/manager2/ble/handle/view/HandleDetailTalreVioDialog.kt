@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import androidx.collection.ArraySet
-import cn.dradaria.baseres.utils.Logger
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.ThreadUtils
 import cn.dradaria.baseres.utils.inflateView
 import cn.dradaria.baseres.utils.isNightMode
@@ -78,7 +78,7 @@ class HandleDetailTalreVioDialog : TalreVioView {
 
     private fun setAlreadyShowBottomDialog(shown: Boolean) {
         alreadyShowBottomDialog = shown
-        Logger.log(TAG, "alreadyShowBottomDialog set $shown")
+        NeoLog.debug(TAG, "alreadyShowBottomDialog set $shown")
     }
 
     private fun showDialog(builder: CommonDialog.Builder): CommonDialog {
@@ -137,7 +137,7 @@ class HandleDetailTalreVioDialog : TalreVioView {
 
     override fun showConnectFailView(address: String) {
         if (!showFlag) {
-            Logger.log(TAG, "show flag $showFlag")
+            NeoLog.debug(TAG, "show flag $showFlag")
             return
         }
 
@@ -148,7 +148,7 @@ class HandleDetailTalreVioDialog : TalreVioView {
 
     override fun showScanFailedView() {
         if (!showFlag) {
-            Logger.log(TAG, "show flag $showFlag")
+            NeoLog.debug(TAG, "show flag $showFlag")
             return
         }
         ThreadUtils.runOnUiThread {
@@ -173,11 +173,11 @@ class HandleDetailTalreVioDialog : TalreVioView {
 
     override fun showMatchedView(searchDeviceSet: ArraySet<BleScanResult>) {
         if (!showFlag) {
-            Logger.log(TAG, "no need show matched view ,reason show flag $showFlag")
+            NeoLog.debug(TAG, "no need show matched view ,reason show flag $showFlag")
             return
         }
         if (activity == null) {
-            Logger.log(TAG, "no need show matched view ,reason activity is null")
+            NeoLog.debug(TAG, "no need show matched view ,reason activity is null")
             return
         }
         ThreadUtils.runOnUiThread {
@@ -222,12 +222,12 @@ class HandleDetailTalreVioDialog : TalreVioView {
 
                 BigEventReporter.reportConnect(deviceType, devices.getOrNull(position)?.address ?: "")
             }
-            Logger.log(TAG, "alreadyShowBottomDialog " +
+            NeoLog.debug(TAG, "alreadyShowBottomDialog " +
                     " $alreadyShowBottomDialog, size ${devices.size}")
             // The list replaces the container content only after the dialog has been shown and at
             // least one device was found. Otherwise the earlier content stays.
             if (alreadyShowBottomDialog && devices.size > 0) {
-                Logger.log(TAG, "alreadyShowBottomDialog , notifyDatasetChanged")
+                NeoLog.debug(TAG, "alreadyShowBottomDialog , notifyDatasetChanged")
                 container?.removeAllViews()
                 container?.addView(view)
             }
@@ -237,7 +237,7 @@ class HandleDetailTalreVioDialog : TalreVioView {
 
     override fun showNoMatchedView() {
         if (!showFlag) {
-            Logger.log(TAG, "show flag $showFlag")
+            NeoLog.debug(TAG, "show flag $showFlag")
             return
         }
         ThreadUtils.runOnUiThread {
@@ -257,11 +257,11 @@ class HandleDetailTalreVioDialog : TalreVioView {
 
     override fun showStartScanView() {
         if (!showFlag) {
-            Logger.log(TAG, "no need show start view ,reason show flag $showFlag")
+            NeoLog.debug(TAG, "no need show start view ,reason show flag $showFlag")
             return
         }
         if (activity == null) {
-            Logger.log(TAG, "no need show start view ,reason activity is null")
+            NeoLog.debug(TAG, "no need show start view ,reason activity is null")
             return
         }
         activity?.also {activity->
@@ -291,7 +291,7 @@ class HandleDetailTalreVioDialog : TalreVioView {
 
     override fun showConnectedView(address: String) {
         if (!showFlag) {
-            Logger.log(TAG, "show flag $showFlag")
+            NeoLog.debug(TAG, "show flag $showFlag")
             return
         }
         ThreadUtils.runOnUiThread {
@@ -324,12 +324,12 @@ class HandleDetailTalreVioDialog : TalreVioView {
         // A request from a different activity is ignored, so a stale activity cannot clear the
         // current binding.
         if (this.activity != activity) {
-            Logger.log(TAG, "unbindAty : $activity return ")
+            NeoLog.debug(TAG, "unbindAty : $activity return ")
             return
         }
         this.activity = null
         dismissBottomDialog()
-        Logger.log(TAG, "unbindAty : $activity ")
+        NeoLog.debug(TAG, "unbindAty : $activity ")
     }
 
 
@@ -340,7 +340,7 @@ class HandleDetailTalreVioDialog : TalreVioView {
             unbindActivity(this.activity!!)
         }
         this.activity = activity as Activity
-        Logger.log(TAG, "bindAty : $activity  ")
+        NeoLog.debug(TAG, "bindAty : $activity  ")
     }
 
     protected fun getAdapter(): DeviceListAdapter {
@@ -349,7 +349,7 @@ class HandleDetailTalreVioDialog : TalreVioView {
 
     override fun showConnectingView(address: String) {
         if (!showFlag) {
-            Logger.log(TAG, "show flag $showFlag")
+            NeoLog.debug(TAG, "show flag $showFlag")
             return
         }
         ThreadUtils.runOnUiThread {
@@ -361,7 +361,7 @@ class HandleDetailTalreVioDialog : TalreVioView {
 
     override fun showDisconnectedView(address: String) {
         if (!showFlag) {
-            Logger.log(TAG, "show flag $showFlag")
+            NeoLog.debug(TAG, "show flag $showFlag")
         }
     }
 }
