@@ -150,7 +150,7 @@ object AllDeviceManager {
         assignDeviceIds()
 
         val file: File = csvFile
-        NeoLog.i(TAG, "csvFilePath ${file.absolutePath}")
+        NeoLog.info(TAG, "csvFilePath ${file.absolutePath}")
         JacketAncUtil.prepareFile(file)
         withContext(Dispatchers.IO) {
             updateMatchDevice2Csv(file)
@@ -284,7 +284,7 @@ object AllDeviceManager {
     private var deviceLinks: List<DeviceLink>? = null
 
     suspend fun isDeviceLinkExist(code: String): Boolean {
-        NeoLog.d(TAG, "isDeviceLinkExist ${Thread.currentThread().name} deviceLinks=${JsonUtil.toJsonString(deviceLinks)}")
+        NeoLog.debug(TAG, "isDeviceLinkExist ${Thread.currentThread().name} deviceLinks=${JsonUtil.toJsonString(deviceLinks)}")
         // Only a non-empty cached list skips the request. A null or empty result is fetched again
         // on every call.
         if (!deviceLinks.isNullOrEmpty()) {
@@ -310,14 +310,14 @@ object AllDeviceManager {
         // A failed request leaves deviceLinks null, so this call returns false and the next call
         // retries.
         runCatching {
-            NeoLog.d(TAG, "isDeviceLinkExist request getDeviceLinks1 ${Thread.currentThread().name}")
+            NeoLog.debug(TAG, "isDeviceLinkExist request getDeviceLinks1 ${Thread.currentThread().name}")
             withContext(Dispatchers.IO) {
                 fetchDeviceLinks(deviceParams)
             }
         }.apply {
             deviceLinks = getOrNull()
         }
-        NeoLog.i(TAG, "isDeviceLinkExist ${Thread.currentThread().name} deviceLinks=${JsonUtil.toJsonString(deviceLinks)}")
+        NeoLog.info(TAG, "isDeviceLinkExist ${Thread.currentThread().name} deviceLinks=${JsonUtil.toJsonString(deviceLinks)}")
         return deviceLinks?.filter {
             it.code == code
         }?.run { isNotEmpty() == true } ?: false
@@ -371,7 +371,7 @@ object AllDeviceManager {
                 }
             }
         }
-        NeoLog.d(TAG, "obtainHandleManager ${handleManager}")
+        NeoLog.debug(TAG, "obtainHandleManager ${handleManager}")
         return handleManager!!
     }
 
@@ -393,12 +393,12 @@ object AllDeviceManager {
     }
 
     inline fun <reified T : BaseBLEManagerV2<*, *>> obtainJacketManager(address: String = ""): T {
-        NeoLog.i(TAG, "obtainJacketManager: requestType=${T::class.simpleName}, address=$address")
+        NeoLog.info(TAG, "obtainJacketManager: requestType=${T::class.simpleName}, address=$address")
         var manager: BaseBLEManagerV2<*, *>? = bleManagers[address]
-        NeoLog.i(TAG, "obtainJacketManager: cachedManager=${manager?.javaClass?.simpleName}, cachedDeviceType=${manager?.getDeviceType()}, isReleased=${manager?.isPaired()}")
+        NeoLog.info(TAG, "obtainJacketManager: cachedManager=${manager?.javaClass?.simpleName}, cachedDeviceType=${manager?.getDeviceType()}, isReleased=${manager?.isPaired()}")
 
         if (manager != null && manager.isPaired()) {
-            NeoLog.w(TAG, "obtainJacketManager: cachedManager is released, clear")
+            NeoLog.warn(TAG, "obtainJacketManager: cachedManager is released, clear")
             manager = null
         }
 
@@ -424,7 +424,7 @@ object AllDeviceManager {
                 // type differs, even if its class matches T. The JacketManagerV2 and
                 // Jacket2ManagerV2 branches check the class only.
                 if (manager?.getDeviceType() != Device.JACKET5) {
-                    NeoLog.w(TAG, "obtainJacketManager: JACKET5 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
+                    NeoLog.warn(TAG, "obtainJacketManager: JACKET5 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
                     manager = null
                 }
                 if (manager == null || manager !is T) {
@@ -435,7 +435,7 @@ object AllDeviceManager {
 
             Jacket6ProManagerV2::class -> {
                 if (manager?.getDeviceType() != Device.JACKET6Pro) {
-                    NeoLog.w(TAG, "obtainJacketManager: JACKET6Pro branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
+                    NeoLog.warn(TAG, "obtainJacketManager: JACKET6Pro branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
                     manager = null
                 }
                 if (manager == null || manager !is T) {
@@ -446,7 +446,7 @@ object AllDeviceManager {
 
             Jacket6ProPlusManagerV2::class -> {
                 if (manager?.getDeviceType() != Device.JACKET6ProPlus) {
-                    NeoLog.w(TAG, "obtainJacketManager: JACKET6ProPlus branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
+                    NeoLog.warn(TAG, "obtainJacketManager: JACKET6ProPlus branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
                     manager = null
                 }
                 if (manager == null || manager !is T) {
@@ -457,7 +457,7 @@ object AllDeviceManager {
 
             Jacket8ProManagerV2::class -> {
                 if (manager?.getDeviceType() != Device.JACKET8Pro) {
-                    NeoLog.w(TAG, "obtainJacketManager: JACKET8Pro branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
+                    NeoLog.warn(TAG, "obtainJacketManager: JACKET8Pro branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
                     manager = null
                 }
                 if (manager == null || manager !is T) {
@@ -468,7 +468,7 @@ object AllDeviceManager {
 
             Jacket6ManagerV2::class -> {
                 if (manager?.getDeviceType() != Device.JACKET6) {
-                    NeoLog.w(TAG, "obtainJacketManager: JACKET6 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
+                    NeoLog.warn(TAG, "obtainJacketManager: JACKET6 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
                     manager = null
                 }
                 if (manager == null || manager !is T) {
@@ -479,7 +479,7 @@ object AllDeviceManager {
 
             Jacket5LiteManagerV2::class -> {
                 if (manager?.getDeviceType() != Device.JACKET5_LITE) {
-                    NeoLog.w(TAG, "obtainJacketManager: JACKET5_LITE branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
+                    NeoLog.warn(TAG, "obtainJacketManager: JACKET5_LITE branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
                     manager = null
                 }
                 if (manager == null || manager !is T) {
@@ -490,7 +490,7 @@ object AllDeviceManager {
 
             Jacket4ManagerV2::class -> {
                 if (manager?.getDeviceType() != Device.JACKET4) {
-                    NeoLog.w(TAG, "obtainJacketManager: JACKET4 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
+                    NeoLog.warn(TAG, "obtainJacketManager: JACKET4 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
                     manager = null
                 }
                 if (manager == null || manager !is T) {
@@ -501,7 +501,7 @@ object AllDeviceManager {
 
             Jacket3ManagerV2::class -> {
                 if (manager?.getDeviceType() != Device.JACKET3) {
-                    NeoLog.w(TAG, "obtainJacketManager: JACKET3 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
+                    NeoLog.warn(TAG, "obtainJacketManager: JACKET3 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
                     manager = null
                 }
                 if (manager == null || manager !is T) {
@@ -510,7 +510,7 @@ object AllDeviceManager {
                 }
             }
         }
-        NeoLog.i(TAG, "obtainJacketManager: return manager=${manager?.javaClass?.simpleName}, deviceType=${manager?.getDeviceType()}, address=$address")
+        NeoLog.info(TAG, "obtainJacketManager: return manager=${manager?.javaClass?.simpleName}, deviceType=${manager?.getDeviceType()}, address=$address")
         return manager as T
     }
 
@@ -604,7 +604,7 @@ object AllDeviceManager {
 
     fun logManagerAddresses() {
         oneManagers.forEach {
-            NeoLog.i(TAG, "address: ${it.key} ${it.value.isCurrConnected()}")
+            NeoLog.info(TAG, "address: ${it.key} ${it.value.isCurrConnected()}")
         }
     }
 
@@ -799,7 +799,7 @@ object AllDeviceManager {
         // entry.
         if (dAddress != "fake_device_address") {
             if (isAddressSaved(dAddress)) return
-            NeoLog.i(TAG, "save Match  address  $dAddress")
+            NeoLog.info(TAG, "save Match  address  $dAddress")
             // A real address replaces the entry findByDeviceCode returns for this type, such as a
             // placeholder, so the new device takes that slot.
             PairedDeviceRegistry.findByDeviceCode(device)?.let { oldDevice ->

@@ -77,7 +77,7 @@ object GHandleManager {
      * query.
      */
     private fun onGameSirStateEvent(event: StateEvent) {
-        NeoLog.i(TAG, "onGameSirStateEvent $event")
+        NeoLog.info(TAG, "onGameSirStateEvent $event")
         gameSirState = event.state
         notifyListeners()
         if (currentVersion.isEmpty()){
@@ -86,7 +86,7 @@ object GHandleManager {
     }
 
     private fun onAttachedChanged(attached: Boolean) {
-        NeoLog.i(TAG, "notify isAttached changed , $attached")
+        NeoLog.info(TAG, "notify isAttached changed , $attached")
         notifyListeners()
         if (attached) {
             showScanSuccess()
@@ -97,7 +97,7 @@ object GHandleManager {
         override fun onReceive(context: Context?, intent: Intent?) {
             val boolExtra = intent?.extras?.getBoolean("x_start")
             val stringExtra = intent?.extras?.getString("package")
-            NeoLog.i(TAG, "xStart:$boolExtra p: $stringExtra")
+            NeoLog.info(TAG, "xStart:$boolExtra p: $stringExtra")
             // Only an explicit x_start=true exits the game. The package extra is just logged.
             if (boolExtra == true) {
                 exitGame(AppContext2.context)
@@ -249,7 +249,7 @@ object GHandleManager {
     }
 
     private fun showScanDialog() {
-        NeoLog.i(TAG, "show ui dialog ")
+        NeoLog.info(TAG, "show ui dialog ")
         dismissScanDialog()
         // The view is inflated and bound even without an activity. In that case status updates go
         // to a view that is never shown.
@@ -373,7 +373,7 @@ object GHandleManager {
          * Null info leaves newVersion as "" and updateAvailable as false.
          */
         override fun onSuccessful(p0: FirmwareUpdateInfo?) {
-            NeoLog.i(TAG, "getFirmware onSuccessful:$p0")
+            NeoLog.info(TAG, "getFirmware onSuccessful:$p0")
             newVersion = p0?.targetVer ?: ""
             updateAvailable = p0?.isNeedUpdate ?: false
             callback.invoke(updateAvailable)
@@ -383,7 +383,7 @@ object GHandleManager {
          * The caller's callback is not invoked on failure.
          */
         override fun onFailed(p0: Exception?) {
-            NeoLog.e(TAG, "getFirmware onFailed exception:$p0")
+            NeoLog.error(TAG, "getFirmware onFailed exception:$p0")
         }
     }
 
@@ -440,7 +440,7 @@ object GHandleManager {
     }
 
     fun hasNewVersion(): Boolean {
-        NeoLog.i(
+        NeoLog.info(
             TAG,
             "newVersion $newVersion currVersion $currentVersion  update $updateAvailable"
         )

@@ -82,13 +82,13 @@ open class Jacket3ManagerV2 :
         // EventBus delivers events for every device, so only events whose address matches
         // currAddress, ignoring case, are handled.
         if (!currAddress.equals(connected.address, ignoreCase = true)) {
-            NeoLog.e(
+            NeoLog.error(
                 logTag,
                 "currAddress[${currAddress}] != dataAddress [${connected.address}]"
             )
             return
         }
-        NeoLog.i(logTag, " onConnectedChange ")
+        NeoLog.info(logTag, " onConnectedChange ")
         // Only status 2 triggers the full set of queries. onConnected can also issue the same
         // queries.
         if (connected.status == 2) {
@@ -107,7 +107,7 @@ open class Jacket3ManagerV2 :
     @Subscriber
     fun onSpecificDataChange(dataChange: Jacket3DataHandler.SpecificDataChangeEvent) {
         if (!currAddress.equals(dataChange.address, ignoreCase = true)) {
-            NeoLog.e(
+            NeoLog.error(
                 logTag,
                 "currAddress[${currAddress}] != dataAddress [${dataChange.address}]"
             )
@@ -124,7 +124,7 @@ open class Jacket3ManagerV2 :
         }
         deviceData.update(dataChange)
 
-        NeoLog.d(
+        NeoLog.debug(
             logTag,
             "onSpecificDataChange currAddress[${currAddress}] $deviceData "
         )
@@ -136,7 +136,7 @@ open class Jacket3ManagerV2 :
      */
     fun unbindService() {
         EventBus.getDefault().unregister(this)
-        NeoLog.i(logTag, "unbindService scanResultMap ${scanResultMap.size}")
+        NeoLog.info(logTag, "unbindService scanResultMap ${scanResultMap.size}")
         scanResultMap.clear()
     }
 
@@ -167,7 +167,7 @@ open class Jacket3ManagerV2 :
             return true
         }
 
-        NeoLog.i(
+        NeoLog.info(
             logTag,
             "log device [$deviceName , $address] deviceuuid is [$uuids]"
         )
@@ -182,7 +182,7 @@ open class Jacket3ManagerV2 :
         var subType = manufacturerSpecificData?.get(0x08CA)?.get(1) ?: 0x00
 
         if (!isJacketType(mainType, subType)) {
-            NeoLog.w(
+            NeoLog.warn(
                 logTag,
                 "jacket type invalid, mainType[$mainType] subType[$subType]"
             )
@@ -190,15 +190,15 @@ open class Jacket3ManagerV2 :
         }
 
         if ("PPlusOTA" == deviceName) {
-            NeoLog.i(logTag, "jacket type invalid, but is ota mode ]")
+            NeoLog.info(logTag, "jacket type invalid, but is ota mode ]")
             return true
         }
         if (isJacketName(deviceName)) {
             for (it in serviceUuids) {
-                NeoLog.d(logTag, "filterScanResultByUUid service uuid $it")
+                NeoLog.debug(logTag, "filterScanResultByUUid service uuid $it")
                 val uuid = it.toString()
                 if (uuid == "00004a41-0000-1000-8000-00805f9b34fb" && isJacket) {
-                    NeoLog.i(
+                    NeoLog.info(
                         logTag,
                         "filterScanResultByUUid device [$deviceName , $address] is jacket "
                     )
@@ -383,7 +383,7 @@ open class Jacket3ManagerV2 :
     }
 
     override fun queryTemperature() {
-        NeoLog.i(logTag, "queryTemperature")
+        NeoLog.info(logTag, "queryTemperature")
         connection?.queryTemperature()
     }
 
@@ -424,7 +424,7 @@ open class Jacket3ManagerV2 :
         super.onConnected()
         stopScan()
 
-        NeoLog.d(logTag, " onConnected scanResultMap size ${scanResultMap.size}")
+        NeoLog.debug(logTag, " onConnected scanResultMap size ${scanResultMap.size}")
         var hasDeviceScanResult = false
         for ((key, value) in scanResultMap) {
             // checkBluetoothAddress accepts only uppercase hex, so a key stored in lowercase is
@@ -442,7 +442,7 @@ open class Jacket3ManagerV2 :
                 val softVersion = handSet.softVersion
                 val charge = handSet.charge
                 if (charge.isEmpty()) {
-                    NeoLog.i(logTag, "onConnected charge is $charge  do query Charge")
+                    NeoLog.info(logTag, "onConnected charge is $charge  do query Charge")
                     queryCharge()
                 } else {
                     for (headSetListener in listeners) {
@@ -450,7 +450,7 @@ open class Jacket3ManagerV2 :
                     }
                 }
                 if (fan.isEmpty()) {
-                    NeoLog.i(logTag, "onConnected fan is $fan  do queryFan")
+                    NeoLog.info(logTag, "onConnected fan is $fan  do queryFan")
                     queryFan()
                 } else {
                     for (headSetListener in listeners) {
@@ -458,7 +458,7 @@ open class Jacket3ManagerV2 :
                     }
                 }
                 if (light.isEmpty()) {
-                    NeoLog.i(logTag, "onConnected light is $light do queryLight")
+                    NeoLog.info(logTag, "onConnected light is $light do queryLight")
                     queryLight()
                 } else {
                     for (headSetListener in listeners) {
@@ -467,7 +467,7 @@ open class Jacket3ManagerV2 :
                 }
                 // The software version is a string, so a blank value counts as missing.
                 if (softVersion.isBlank()) {
-                    NeoLog.i(logTag, "onConnected softVersion is $softVersion do querySoftVersion")
+                    NeoLog.info(logTag, "onConnected softVersion is $softVersion do querySoftVersion")
                     querySoftwareVersion()
                 } else {
                     for (headSetListener in listeners) {
@@ -476,7 +476,7 @@ open class Jacket3ManagerV2 :
                     }
                 }
                 if (temperature.isEmpty()) {
-                    NeoLog.i(
+                    NeoLog.info(
                         logTag,
                         "onConnected temperature is $temperature do queryTemperature"
                     )
@@ -487,7 +487,7 @@ open class Jacket3ManagerV2 :
                     }
                 }
                 if (hall.isEmpty()) {
-                    NeoLog.i(logTag, "onConnected hall is $hall  do query Hall")
+                    NeoLog.info(logTag, "onConnected hall is $hall  do query Hall")
                     queryHall()
                 } else {
                     for (headSetListener in listeners) {
@@ -499,7 +499,7 @@ open class Jacket3ManagerV2 :
         }
         // With no cached entry for currAddress, every value is queried from the device.
         if (!hasDeviceScanResult) {
-            NeoLog.i(logTag, "onConnected hasDeviceScanResult $hasDeviceScanResult ")
+            NeoLog.info(logTag, "onConnected hasDeviceScanResult $hasDeviceScanResult ")
             queryCharge()
             queryFan()
             queryLight()
@@ -564,7 +564,7 @@ open class Jacket3ManagerV2 :
      */
     override fun onDisconnected() {
         super.onDisconnected()
-        NeoLog.i(logTag, "onDisconnected scanResultMap ${scanResultMap.size}")
+        NeoLog.info(logTag, "onDisconnected scanResultMap ${scanResultMap.size}")
         fanState = Int.MIN_VALUE
         scanResultMap.clear()
     }

@@ -34,7 +34,7 @@ public class BluetoothUtils2 {
         if (PermissionHelper.isBluetoothConnectGranted(ContextHolder.getAppContext())){
             tSet.addAll(bluetoothAdapter.getBondedDevices());
         }else{
-            NeoLog.i(TAG,"no permission to get BondedDevices ");
+            NeoLog.info(TAG,"no permission to get BondedDevices ");
         }
         return tSet;
     }
@@ -52,7 +52,7 @@ public class BluetoothUtils2 {
             try {
                 if (PermissionHelper.isBluetoothConnectGranted(ContextHolder.getAppContext())){
                     Set<BluetoothDevice> devices = mBluetoothAdapter.getBondedDevices();
-                    NeoLog.i(TAG,"^^^^^^^^^^^^^^^^^^^^^^^^^^^");
+                    NeoLog.info(TAG,"^^^^^^^^^^^^^^^^^^^^^^^^^^^");
                     for(BluetoothDevice device: devices){
                         // The method is looked up once per device. If any reflection step throws,
                         // the loop stops and the devices found so far are still returned.
@@ -62,25 +62,25 @@ public class BluetoothUtils2 {
                         String deviceName = device.getName();
                         if(isConnected){
                             connectedList.add(device);
-                            NeoLog.i(TAG,String.format("getSystemConnectedDevices %s %s isConnected=%b",deviceName,device.getAddress(),isConnected));
+                            NeoLog.info(TAG,String.format("getSystemConnectedDevices %s %s isConnected=%b",deviceName,device.getAddress(),isConnected));
                         }else{
-                            NeoLog.i(TAG,String.format("getSystemConnectedDevices %s %s isConnected=%b",deviceName,device.getAddress(),isConnected));
+                            NeoLog.info(TAG,String.format("getSystemConnectedDevices %s %s isConnected=%b",deviceName,device.getAddress(),isConnected));
                         }
                     }
-                    NeoLog.i(TAG,"^^^^^^^^^^^^^^^^^^^^^^^^^^^");
+                    NeoLog.info(TAG,"^^^^^^^^^^^^^^^^^^^^^^^^^^^");
                 }
 
                 // This summary is logged even when permission was missing, and then it lists
                 // nothing.
-                NeoLog.i(TAG,"============================");
-                NeoLog.i(TAG,String.format("getSystemConnectedDevices 本地扫描结果 start %s",new Date().toLocaleString()));
+                NeoLog.info(TAG,"============================");
+                NeoLog.info(TAG,String.format("getSystemConnectedDevices 本地扫描结果 start %s",new Date().toLocaleString()));
                 for (int i = 0,size = connectedList.size(); i < size; i++) {
                     BluetoothDevice tempDevice = connectedList.get(i);
                     String deviceName = tempDevice.getName();
-                    NeoLog.i(TAG, String.format("getSystemConnectedDevices 第%d个: %s %s", i + 1, deviceName, tempDevice.getAddress()));
+                    NeoLog.info(TAG, String.format("getSystemConnectedDevices 第%d个: %s %s", i + 1, deviceName, tempDevice.getAddress()));
                 }
-                NeoLog.i(TAG,String.format("getSystemConnectedDevices 本地扫描结果 end %s",new Date().toLocaleString()));
-                NeoLog.i(TAG,"============================");
+                NeoLog.info(TAG,String.format("getSystemConnectedDevices 本地扫描结果 end %s",new Date().toLocaleString()));
+                NeoLog.info(TAG,"============================");
 
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();

@@ -57,7 +57,7 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
 
   protected var device: BluetoothDevice? = null
     set(value) {
-      NeoLog.i(tag, "currDevice [${field?.address}]] to ${value?.address}")
+      NeoLog.info(tag, "currDevice [${field?.address}]] to ${value?.address}")
       field = value
     }
 
@@ -70,7 +70,7 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
   protected fun notifyConnected() {
     connected.set(true)
     notifyConnectState(0)
-    NeoLog.i(tag, "${device?.address ?: ""} notifyConnected ")
+    NeoLog.info(tag, "${device?.address ?: ""} notifyConnected ")
     isTryConnecting.set(false)
     forceStop.set(false)
     retryConnCount.set(0)
@@ -82,7 +82,7 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
   // any other code closes the gatt when a stop or a connect was pending.
   @SuppressLint("MissingPermission")
   open fun notifyDisconnect(code: Int) {
-    NeoLog.i(tag, "notifyDisconnect code=$code")
+    NeoLog.info(tag, "notifyDisconnect code=$code")
     when (code) {
       1 -> {
         notifyConnectState(3)
@@ -103,15 +103,15 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
         isTryConnecting.set(false)
       }
       else -> {
-        NeoLog.i(tag, "opt disconnect success ")
+        NeoLog.info(tag, "opt disconnect success ")
         notifyConnectState(3)
         isTryConnecting.set(false)
-        NeoLog.i(tag, "close gatt[$gatt]")
+        NeoLog.info(tag, "close gatt[$gatt]")
         // Because || short-circuits, optConnecting stays set when forceStop was already set.
         if (forceStop.getAndSet(false) || optConnecting.getAndSet(false)) {
           isTryConnecting.set(false)
           mainHandler.removeMessages(MSG_CONNECT_TIMEOUT)
-          NeoLog.i(tag, "close gatt[$gatt]")
+          NeoLog.info(tag, "close gatt[$gatt]")
           gatt?.close()
           gattRef.set(null)
           client = null
@@ -121,7 +121,7 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
   }
 
   open fun releaseService() {
-    NeoLog.i(tag, "release service")
+    NeoLog.info(tag, "release service")
     serviceTree = null
   }
 
@@ -131,7 +131,7 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
 
   // Client state codes: 0 connected, 1 connecting, 3 disconnected, 5 disconnecting
   fun notifyConnectState(stateConnected: Int) {
-    NeoLog.d(tag, "setConnectState stateConnected:$stateConnected ")
+    NeoLog.debug(tag, "setConnectState stateConnected:$stateConnected ")
     client?.setConnState(stateConnected)
   }
 
@@ -139,7 +139,7 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
    * Marks released first so callbacks and timeout messages arriving during teardown return early.
    */
   fun release() {
-    NeoLog.i(tag, "release ${device?.address} $this ")
+    NeoLog.info(tag, "release ${device?.address} $this ")
     released = true
     device = null
     client = null
@@ -193,8 +193,8 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
    */
   var connStatus = -1
     set(value) {
-      NeoLog.i(tag, "${client?.clientTag()} set status $field=>$value")
-      NeoLog.i(tag, "${client?.clientTag()} set status ${describeGattStatus(field)}=>${describeGattStatus(value)}")
+      NeoLog.info(tag, "${client?.clientTag()} set status $field=>$value")
+      NeoLog.info(tag, "${client?.clientTag()} set status ${describeGattStatus(field)}=>${describeGattStatus(value)}")
       field = value
     }
 
@@ -211,8 +211,8 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
 
   var currState = BluetoothGatt.STATE_DISCONNECTED
     set(value) {
-      NeoLog.i(tag, "${client?.clientTag()} set currState $field=>$value")
-      NeoLog.i(tag, "${client?.clientTag()} set currState ${describeState(field)}=>${describeState(value)}")
+      NeoLog.info(tag, "${client?.clientTag()} set currState $field=>$value")
+      NeoLog.info(tag, "${client?.clientTag()} set currState ${describeState(field)}=>${describeState(value)}")
       field = value
     }
 
@@ -221,7 +221,7 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
    * which also cancels any pending MSG_CONNECT_TIMEOUT.
    */
   protected open fun clearResource() {
-    NeoLog.e(tag, "clear resource")
+    NeoLog.error(tag, "clear resource")
     releaseService()
     closeGatt()
     clearSubclassState()
@@ -279,10 +279,10 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
   ) {
     this.appContext = context.applicationContext
     this.autoConnect = autoConnect
-    NeoLog.i(tag, "reset connect ${device.address}")
+    NeoLog.info(tag, "reset connect ${device.address}")
     // Without connect permission the client is told it is disconnected and no gatt is opened.
     if (!PermissionUtil.hasConnectPermission(context)) {
-      NeoLog.i(tag, "connectGatt , not has connect permission")
+      NeoLog.info(tag, "connectGatt , not has connect permission")
       UI_TASK {
         notifyConnectState(3)
       }
@@ -292,10 +292,10 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
     UI_TASK {
       notifyConnectState(1)
     }
-    NeoLog.i(tag, "close gatt[$gatt]")
+    NeoLog.info(tag, "close gatt[$gatt]")
     // clearResource() has just closed the previous gatt; the new connectGatt runs 600 ms later.
     BACK_TASK_DELAY(600) {
-      NeoLog.i(tag, "delay try connectGatt ")
+      NeoLog.info(tag, "delay try connectGatt ")
       isTryConnecting.set(false)
       optConnecting.set(true)
       this.device = device
@@ -303,7 +303,7 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
       // connect starts again from zero.
       if (!callByRetry) {
         retryConnCount.set(0)
-        NeoLog.i(tag, "手动连接 重置 retryConnCount为${retryConnCount}")
+        NeoLog.info(tag, "手动连接 重置 retryConnCount为${retryConnCount}")
       }
       // From API 26 the LE transport and 1M PHY are requested explicitly.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -311,8 +311,8 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
       } else {
         gattRef.set(device.connectGatt(context, autoConnect, this))
       }
-      NeoLog.i(tag, "connect [$gatt]")
-      NeoLog.i(tag, "delay try connectGatt finish")
+      NeoLog.info(tag, "connect [$gatt]")
+      NeoLog.info(tag, "delay try connectGatt finish")
     }
   }
 
@@ -322,7 +322,7 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
     if (forceStop) {
       workHandler.removeCallbacksAndMessages(null)
     }
-    NeoLog.i(
+    NeoLog.info(
       tag,
       "[BLEProcessor] disconnect gatt[$gatt] currStatus[$currState]"
     )
@@ -348,11 +348,11 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
       }
       when (msg.what) {
         MSG_CONNECT_TIMEOUT -> {
-          NeoLog.i(tag, "receive msg, isTry[${isTryConnecting.get()}]")
+          NeoLog.info(tag, "receive msg, isTry[${isTryConnecting.get()}]")
           // A timeout while a user-started connect is still pending uses code 3, which closes the
           // gatt; otherwise code 1 only resets the state.
           if (isTryConnecting.get() && !connected.get()) {
-            NeoLog.i(tag, "waiting to long ,disconnect forceConn[$optConnecting] ")
+            NeoLog.info(tag, "waiting to long ,disconnect forceConn[$optConnecting] ")
             if (optConnecting.get()) {
               notifyDisconnect(3)
             } else {
@@ -371,21 +371,21 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
   override fun onReadRemoteRssi(
     gatt: BluetoothGatt, rssi: Int, status: Int
   ) {
-    NeoLog.d(tag, "onReadRemoteRssi rssi $rssi status $status")
+    NeoLog.debug(tag, "onReadRemoteRssi rssi $rssi status $status")
     super.onReadRemoteRssi(gatt, rssi, status)
   }
 
   override fun onPhyUpdate(
     gatt: BluetoothGatt?, txPhy: Int, rxPhy: Int, status: Int
   ) {
-    NeoLog.d(tag, "onPhyUpdate txPhy $txPhy rxPhy $rxPhy status $status")
+    NeoLog.debug(tag, "onPhyUpdate txPhy $txPhy rxPhy $rxPhy status $status")
     super.onPhyUpdate(gatt, txPhy, rxPhy, status)
   }
 
   override fun onPhyRead(
     gatt: BluetoothGatt?, txPhy: Int, rxPhy: Int, status: Int
   ) {
-    NeoLog.d(tag, "onPhyRead txPhy $txPhy rxPhy $rxPhy status $status")
+    NeoLog.debug(tag, "onPhyRead txPhy $txPhy rxPhy $rxPhy status $status")
     super.onPhyRead(gatt, txPhy, rxPhy, status)
   }
 
@@ -394,7 +394,7 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
   ) {
     super.onCharacteristicRead(gatt, characteristic, status)
     if (status == 0) {
-      NeoLog.d(
+      NeoLog.debug(
         tag,
         "onCharacteristicRead 读取成功 ${characteristic.value.toHexStr()} cuuid: ${characteristic.uuid}"
       )
@@ -404,7 +404,7 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
   override fun onMtuChanged(
     gatt: BluetoothGatt, mtu: Int, status: Int
   ) {
-    NeoLog.d(tag, "onMtuChanged mtu $mtu status $status")
+    NeoLog.debug(tag, "onMtuChanged mtu $mtu status $status")
     super.onMtuChanged(gatt, mtu, status)
   }
 
@@ -414,7 +414,7 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
     status: Int
   ) {
     super.onCharacteristicWrite(gatt, characteristic, status)
-    NeoLog.d(
+    NeoLog.debug(
       tag,
       "写入数据status: $status data: ${characteristic.value.toHexStr()} cuuid: ${characteristic.uuid}"
     )
@@ -426,33 +426,33 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
   ) {
     super.onCharacteristicChanged(gatt, characteristic)
     val data = characteristic.value
-    NeoLog.d(tag, "收到数据 ${data.toHexStr()} cuuid: ${characteristic.uuid}")
+    NeoLog.debug(tag, "收到数据 ${data.toHexStr()} cuuid: ${characteristic.uuid}")
   }
 
   override fun onDescriptorRead(
     gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int
   ) {
     super.onDescriptorRead(gatt, descriptor, status)
-    NeoLog.d(tag, "onDescriptorRead ${descriptor.value.toHexStr()}")
+    NeoLog.debug(tag, "onDescriptorRead ${descriptor.value.toHexStr()}")
   }
 
   override fun onDescriptorWrite(
     gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int
   ) {
     super.onDescriptorWrite(gatt, descriptor, status)
-    NeoLog.d(tag, "onDescriptorWrite ${descriptor.value.toHexStr()}")
+    NeoLog.debug(tag, "onDescriptorWrite ${descriptor.value.toHexStr()}")
   }
 
   @SuppressLint("MissingPermission")
   override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {
     super.onConnectionStateChange(gatt, status, newState)
     if (released) {
-      NeoLog.e(
+      NeoLog.error(
         tag,
         "$this onConnectionStateChange ${device?.address} $released $gatt equals ${gattRef.get()} ${gatt == gattRef.get()} status $status newState:$newState"
       )
     } else {
-      NeoLog.i(
+      NeoLog.info(
         tag,
         "onConnectionStateChange ${device?.address} $gatt equals ${gattRef.get()} ${gatt == gattRef.get()} status $status newState:$newState"
       )
@@ -473,7 +473,7 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
           connected.set(false)
           // refreshCache() runs while this log message is built, so dropping the log line also
           // drops the cache refresh.
-          NeoLog.i(
+          NeoLog.info(
                 tag,
                 "onConnectionStateChange STATE_DISCONNECTED  refresh_[${this.gatt?.refreshCache()}]"
             )
@@ -490,7 +490,7 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
         }
       }
     } else {
-      NeoLog.i(tag, "onConnectionStateChange status[$status]  refresh_[${this.gatt?.refreshCache()}]")
+      NeoLog.info(tag, "onConnectionStateChange status[$status]  refresh_[${this.gatt?.refreshCache()}]")
       connected.set(false)
       onConnectStateFailed()
     }
@@ -502,7 +502,7 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
 
   @SuppressLint("MissingPermission")
   open fun onConnectStateFailed() {
-    NeoLog.i(tag, "onConnectStateFailed isTryConning[$isTryConnecting] gatt[$gatt] forceStop[$forceStop] isPushOta[${isPushingOta}]")
+    NeoLog.info(tag, "onConnectStateFailed isTryConning[$isTryConnecting] gatt[$gatt] forceStop[$forceStop] isPushOta[${isPushingOta}]")
     // Retries stop after maxRetryCount failures (10), on a forced stop, or during an OTA push;
     // code 2 then forces a full disconnect.
     if (retryConnCount.get() >= maxRetryCount || forceStop.get() || isPushingOta.get()) {
@@ -510,7 +510,7 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
       notifyDisconnect(2)
       return
     }
-    NeoLog.i(tag, "onConnectStateFailed auto conn gatt[$gatt] forceStop[$forceStop] ")
+    NeoLog.info(tag, "onConnectStateFailed auto conn gatt[$gatt] forceStop[$forceStop] ")
     // Services are dropped on the UI thread, the gatt is closed 300 ms later, and connect() waits
     // another 600 ms, so about 900 ms pass before the next connectGatt.
     UI_TASK {
@@ -519,13 +519,13 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
         closeGatt()
         notifyDisconnect(4)
         if (isReleased || appContext == null || device == null) {
-          NeoLog.i(tag, "connect cmd failed[$gatt]")
+          NeoLog.info(tag, "connect cmd failed[$gatt]")
           notifyDisconnect(2)
           return@BACK_TASK_DELAY
         }
         // Counted before reconnecting; with callByRetry = true connect() keeps this count.
         retryConnCount.getAndIncrement()
-        NeoLog.i(tag, "第${retryConnCount}次尝试重连 ${device?.name} ${device?.address} ")
+        NeoLog.info(tag, "第${retryConnCount}次尝试重连 ${device?.name} ${device?.address} ")
         connect(appContext!!, autoConnect, device!!, true)
       }
     }
@@ -536,30 +536,30 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
     // Clearing optConnecting here means a later plain disconnect (code 0) no longer closes the
     // gatt unless forceStop is set.
     optConnecting.set(false)
-    NeoLog.i(tag, "opt connect success")
+    NeoLog.info(tag, "opt connect success")
     // Discovery runs 200 ms after the connected callback, on whatever gatt is current at that
     // time.
     BACK_TASK_DELAY(200) {
       val b = gatt?.discoverServices()
-      NeoLog.i(tag, "discover services $b")
+      NeoLog.info(tag, "discover services $b")
     }
   }
 
   open fun onConnectionUpdated(
     gatt: BluetoothGatt?, interval: Int, latency: Int, timeout: Int, status: Int
   ) {
-    NeoLog.d(
+    NeoLog.debug(
       tag, "onConnectionUpdated interval $interval latency $latency timeout $timeout"
     )
   }
 
   override fun onReliableWriteCompleted(gatt: BluetoothGatt, status: Int) {
-    NeoLog.d(tag, "onReliableWriteCompleted status $status")
+    NeoLog.debug(tag, "onReliableWriteCompleted status $status")
     super.onReliableWriteCompleted(gatt, status)
   }
 
   open fun onGameKeyChange(gameKeyEvent: GameKeyEvent) {
-    NeoLog.i(tag, "onGameKeyChange")
+    NeoLog.info(tag, "onGameKeyChange")
   }
 
   open fun onServicesReady() {
@@ -569,11 +569,11 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
   @SuppressLint("MissingPermission")
   override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) {
     super.onServicesDiscovered(gatt, status)
-    NeoLog.d(
+    NeoLog.debug(
       tag, "${device?.address ?: ""} onServicesDiscovered status[$status]"
     )
     if (status != BluetoothGatt.GATT_SUCCESS) {
-      NeoLog.i(tag, "onServicesDiscovered status[$status] err")
+      NeoLog.info(tag, "onServicesDiscovered status[$status] err")
       onConnectStateFailed()
       return
     }
@@ -582,7 +582,7 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
         device?.address ?: "", gatt
     )
     val serviceReadyFlag = buildService(gatt, status)
-    NeoLog.d(
+    NeoLog.debug(
         tag, "${device?.address ?: ""} onServicesDiscovered buildService [$serviceReadyFlag]"
     )
     if (serviceReadyFlag) {
@@ -590,7 +590,7 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
       return
     }
     if (!forceStop.get()) {
-      NeoLog.d(
+      NeoLog.debug(
           tag,
           "${device?.address ?: ""} onServicesDiscovered buildService [$serviceReadyFlag] 重新connectGatt"
       )
@@ -603,7 +603,7 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
     }
     // A forced stop after a failed build ends in a full disconnect instead of a retry.
     disconnect(true)
-    NeoLog.i(
+    NeoLog.info(
         tag,
         "${device?.address ?: ""} onServicesDiscovered buildService failed"
     )

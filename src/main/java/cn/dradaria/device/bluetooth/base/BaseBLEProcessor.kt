@@ -45,11 +45,11 @@ open class BaseBLEProcessor(private val dataHandler: BaseGattCallback) : BLEProc
                             if (ready.get()) {
                                 if (failedTask.isDone()) {
                                     failedTasks.remove(failedTask)
-                                    NeoLog.i(logTag(), "failed task $failedTask execute success")
+                                    NeoLog.info(logTag(), "failed task $failedTask execute success")
                                     workHandler.sendEmptyMessageDelayed(MSG_PROCESS_QUEUE, RETRY_DELAY_MS)
                                 } else if (++failCount > maxRetryCount) {
                                     queryTasks.remove(failedTask)
-                                    NeoLog.i(logTag(), "task $failedTask execute failed $failCount, remove task")
+                                    NeoLog.info(logTag(), "task $failedTask execute failed $failCount, remove task")
                                     failCount = 0
                                 } else {
                                     workHandler.sendEmptyMessageDelayed(MSG_PROCESS_QUEUE, RETRY_DELAY_MS)
@@ -57,33 +57,33 @@ open class BaseBLEProcessor(private val dataHandler: BaseGattCallback) : BLEProc
                                 }
                             } else {
                                 workHandler.sendEmptyMessageDelayed(MSG_PROCESS_QUEUE, RETRY_DELAY_MS)
-                                NeoLog.i(logTag(), "can't execute failed task , waitting next time ")
+                                NeoLog.info(logTag(), "can't execute failed task , waitting next time ")
                             }
                         } else if (queryTasks.isNotEmpty()) {
                             workHandler.sendEmptyMessageDelayed(MSG_PROCESS_QUEUE, RETRY_DELAY_MS)
-                            NeoLog.i(logTag(), "failTask is empty but  task is not empty")
+                            NeoLog.info(logTag(), "failTask is empty but  task is not empty")
                         } else {
                             // Nothing is rescheduled here, so the loop stays idle until
                             // addQueryTask or writeTask posts MSG_PROCESS_QUEUE again.
-                            NeoLog.i(logTag(), "failTask and task is empty")
+                            NeoLog.info(logTag(), "failTask and task is empty")
                         }
                     } else if (ready.get()) {
                         if (task.isDone()) {
                             queryTasks.remove(task)
-                            NeoLog.i(logTag(), "task $task execute success")
+                            NeoLog.info(logTag(), "task $task execute success")
                             // After a success the next task runs RETRY_DELAY_MS (100 ms) later,
                             // not immediately, which spaces consecutive GATT operations.
                             workHandler.sendEmptyMessageDelayed(MSG_PROCESS_QUEUE, RETRY_DELAY_MS)
                         } else if (++failCount > maxRetryCount) {
                             queryTasks.remove(task)
-                            NeoLog.i(logTag(), "task $task execute failed  $failCount, remove task")
+                            NeoLog.info(logTag(), "task $task execute failed  $failCount, remove task")
                             failCount = 0
                         } else {
                             workHandler.sendEmptyMessageDelayed(MSG_PROCESS_QUEUE, RETRY_DELAY_MS)
                             failCount = 0
                         }
                     } else {
-                        NeoLog.i(logTag(), "can't execute task , waitting next time ")
+                        NeoLog.info(logTag(), "can't execute task , waitting next time ")
                         workHandler.sendEmptyMessageDelayed(MSG_PROCESS_QUEUE, RETRY_DELAY_MS)
                         // Returning here skips the check at the end of the callback. The finally
                         // block still releases taskLock.
@@ -320,9 +320,9 @@ open class BaseBLEProcessor(private val dataHandler: BaseGattCallback) : BLEProc
                 }
             }
             if (find) {
-                NeoLog.i(logTag(), "already has query command[$task],no need add ")
+                NeoLog.info(logTag(), "already has query command[$task],no need add ")
             } else {
-                NeoLog.i(logTag(), "add query command[$task]")
+                NeoLog.info(logTag(), "add query command[$task]")
                 queryTasks.add(task)
             }
         } catch (e: Exception) {
@@ -430,7 +430,7 @@ open class BaseBLEProcessor(private val dataHandler: BaseGattCallback) : BLEProc
             // the call is skipped and nothing is logged.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && DeviceUtil.checkSupport()) {
                 val result = getGatt()?.setPreferredPhy(txPhy, rxPhy, phyOptions) ?: false
-                NeoLog.i(
+                NeoLog.info(
                     logTag(), "setPreferredPhy result:" + result
                 )
             }
@@ -455,7 +455,7 @@ open class BaseBLEProcessor(private val dataHandler: BaseGattCallback) : BLEProc
         ThreadUtil.post {
             if (DeviceUtil.checkSupport()) {
                 val success = gatt?.requestConnectionPriority(priority) ?: false
-                NeoLog.i(
+                NeoLog.info(
                     logTag(), "requestConnectionPriority(CONNECTION_PRIORITY_BALANCED):" + success
                 )
             }
@@ -471,7 +471,7 @@ open class BaseBLEProcessor(private val dataHandler: BaseGattCallback) : BLEProc
         // ready is set only when discovery succeeded and dataHandler accepted the services. A
         // failure leaves ready unchanged.
         if (status != BluetoothGatt.GATT_SUCCESS) {
-            NeoLog.e(
+            NeoLog.error(
                 logTag(),
                 String.format("discover services failed, status: %d", status)
             )
@@ -484,7 +484,7 @@ open class BaseBLEProcessor(private val dataHandler: BaseGattCallback) : BLEProc
     }
 
     override fun disconnect(isUser: Boolean) {
-        NeoLog.i(logTag(), "disconnect isUser[$isUser]")
+        NeoLog.info(logTag(), "disconnect isUser[$isUser]")
         // Only a user-initiated disconnect drops queued tasks and the service. Other disconnects
         // keep the queue, so pending tasks run after reconnecting.
         if (isUser) {
@@ -511,7 +511,7 @@ open class BaseBLEProcessor(private val dataHandler: BaseGattCallback) : BLEProc
     @SuppressLint("MissingPermission")
     protected fun requestBalancedConnection(gatt: BluetoothGatt?, from: String) {
         val success = gatt?.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_BALANCED) ?: false
-        NeoLog.i(
+        NeoLog.info(
             logTag(), "$from requestConnectionPriority(CONNECTION_PRIORITY_BALANCED):$success"
         )
     }
@@ -593,20 +593,20 @@ open class BaseBLEProcessor(private val dataHandler: BaseGattCallback) : BLEProc
         // shared, the last processor to receive this callback sets it for all of them.
         setMtuSize(mtu)
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            NeoLog.i(
+            NeoLog.info(
                 logTag(),
                 "MTU change OK = $mtu "
                         + " " + (gatt == getGatt())
             )
         } else {
-            NeoLog.i(logTag(), "MTU change FAIL = $mtu")
+            NeoLog.info(logTag(), "MTU change FAIL = $mtu")
         }
         dataHandler.onMtuChanged(gatt, mtu, status)
     }
 
     override fun releaseService() {
         super.releaseService()
-        NeoLog.i(logTag(), "clear service")
+        NeoLog.info(logTag(), "clear service")
         gattService = null
     }
 

@@ -84,23 +84,23 @@ open class BaseBluetoothClient(
      */
     @SuppressLint("MissingPermission")
     override fun connect(): Boolean {
-        NeoLog.d(TAG, "start connect to $address")
+        NeoLog.debug(TAG, "start connect to $address")
 
         // 1. 检查蓝牙适配器
         if (null == mBluetoothAdapter) {
-            NeoLog.i(TAG, "Device not support bluetooth")
+            NeoLog.info(TAG, "Device not support bluetooth")
             return false
         }
 
         // 2. 校验蓝牙地址
         if (!BluetoothAdapter.checkBluetoothAddress(address)) {
-            NeoLog.i(TAG, "Invalidate bluetooth address:" + address)
+            NeoLog.info(TAG, "Invalidate bluetooth address:" + address)
             return false
         }
 
         // 3. 检查蓝牙是否开启
         if (mBluetoothAdapter?.isEnabled != true) {
-            NeoLog.d(TAG, "Bluetooth disable, connect failed")
+            NeoLog.debug(TAG, "Bluetooth disable, connect failed")
             return false
         }
 
@@ -122,31 +122,31 @@ open class BaseBluetoothClient(
                 // 未配对，创建配对
                 device = mBluetoothAdapter?.getRemoteDevice(address)
                 if (device == null) {
-                    NeoLog.i(TAG, "Device not found, Unable to connect")
+                    NeoLog.info(TAG, "Device not found, Unable to connect")
                     return false
                 }
                 val bond = device.createBond()
                 if (bond) {
-                    NeoLog.i(TAG, "Device not bond, start request bond")
+                    NeoLog.info(TAG, "Device not bond, start request bond")
                     this.autoConnectWhenBond = true
                     changeConnectState(STATE_WAIT_BOND)
                 } else {
-                    NeoLog.i(TAG, "request bond failed")
+                    NeoLog.info(TAG, "request bond failed")
                 }
                 // True means bonding was started. On false the state is left unchanged.
                 return bond
             }
         } else {
-            NeoLog.i(TAG, "no need bond,do connect")
+            NeoLog.info(TAG, "no need bond,do connect")
         }
 
         // 6. 获取远程设备并连接
         device = mBluetoothAdapter?.getRemoteDevice(address)
         if (device == null) {
-            NeoLog.i(TAG, "Device not found, Unable to connect")
+            NeoLog.info(TAG, "Device not found, Unable to connect")
             return false
         }
-        NeoLog.i(TAG, "try to crate a new connection " + address)
+        NeoLog.info(TAG, "try to crate a new connection " + address)
         this.processor.setMBluetoothClient(this@BaseBluetoothClient)
         this.processor.connectGatt(mContext, false, device)
         // True means the GATT connect was started, not that the device is connected. The state
@@ -159,7 +159,7 @@ open class BaseBluetoothClient(
      */
     @SuppressLint("MissingPermission")
     override fun unbond(): Boolean {
-        NeoLog.d(TAG, "unBond address:" + address)
+        NeoLog.debug(TAG, "unBond address:" + address)
         // The link is closed before the bond is removed. The result is true even when removal
         // fails or no bonded device matches.
         disconnect(true)
@@ -167,7 +167,7 @@ open class BaseBluetoothClient(
             for (d: BluetoothDevice in mBluetoothAdapter!!.bondedDevices) {
                 if (d.address == address) {
                     if (!DeviceUtils.removeBond(d)) {
-                        NeoLog.d(TAG, "remove bond failed")
+                        NeoLog.debug(TAG, "remove bond failed")
                     }
                     break
                 }
@@ -205,7 +205,7 @@ open class BaseBluetoothClient(
                 .getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
             val bondState =
                 intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE)
-            NeoLog.d(
+            NeoLog.debug(
                 TAG, String.format(
                     "address:%s bondState:%d currentDevice:%s mAutoConnectWhenBond:%b",
                     device?.address ?: "",
@@ -217,7 +217,7 @@ open class BaseBluetoothClient(
             if (bondState == BluetoothDevice.BOND_BONDED && connectState == STATE_WAIT_BOND) {
                 // 判断是不是配对完成之前开始连且当前连接的对象
                 if (autoConnectWhenBond && (device?.address ?: "") == address) {
-                    NeoLog.d(TAG, "蓝牙配对成功, 开始连接")
+                    NeoLog.debug(TAG, "蓝牙配对成功, 开始连接")
                     connect()
                 }
             }
@@ -226,7 +226,7 @@ open class BaseBluetoothClient(
             if (BluetoothAdapter.checkBluetoothAddress(address)) {
                 val device = mBluetoothAdapter?.getRemoteDevice(address)
                 val isConnected = device?.let { BluetoothHelper.isConnected(it) }
-                NeoLog.i(
+                NeoLog.info(
                     TAG,
                     "action[$action] isConnected[$isConnected] "
                 )
@@ -242,7 +242,7 @@ open class BaseBluetoothClient(
     }
 
     open fun disconnect(notifyFlag: Boolean = true) {
-        NeoLog.i(TAG, "disconnect : processor $processor ")
+        NeoLog.info(TAG, "disconnect : processor $processor ")
         // The processor is stopped before the state becomes STATE_DISCONNECTED. If it is already
         // disconnected, no listener is called.
         this.processor.disconnect(notifyFlag)
@@ -260,7 +260,7 @@ open class BaseBluetoothClient(
         // so the log holds the caller's stack.
         if (tmp != state) {
             this.connectState = state
-            NeoLog.i(
+            NeoLog.info(
                 TAG,
                 address + " connectState " + tmp + " " + describeState(tmp) + " =>" + state + " " + describeState(
                     state
@@ -287,7 +287,7 @@ open class BaseBluetoothClient(
 
     @Subscriber
     fun onGameKeyChange(gameKeyEvent: GameKeyEvent) {
-        NeoLog.i(TAG, " onGameKeyChange ")
+        NeoLog.info(TAG, " onGameKeyChange ")
         this.processor.onGameKeyChange(gameKeyEvent)
     }
 

@@ -40,7 +40,7 @@ fun changeMac(deviceAddress: String): String? {
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S) {
             val btArr = deviceAddress.split(":")
             if (btArr.size != 6) {
-                NeoLog.e(LOG_TAG, "btArr size ${btArr.size}")
+                NeoLog.error(LOG_TAG, "btArr size ${btArr.size}")
                 return null
             }
             // Reverses the six octets, e.g. "01:23:45:67:89:AB" becomes "AB:89:67:45:23:01".
@@ -49,7 +49,7 @@ fun changeMac(deviceAddress: String): String? {
             deviceAddress
         }
     } else {
-        NeoLog.w(LOG_TAG, "changeMAC address[$deviceAddress] is invalid")
+        NeoLog.warn(LOG_TAG, "changeMAC address[$deviceAddress] is invalid")
         null
     }
 }
@@ -58,7 +58,7 @@ fun connectDevice(bluetoothInputDevice: BluetoothProfile, device: BluetoothDevic
     val inputDevice = bluetoothInputDevice
     val bluetoothDevice = device
     if (bluetoothDevice == null) {
-        NeoLog.d(LOG_TAG, "mBluetoothInputDevice is null or device is null")
+        NeoLog.debug(LOG_TAG, "mBluetoothInputDevice is null or device is null")
         return false
     }
 
@@ -102,7 +102,7 @@ fun disconnectDevice(bluetoothInputDevice: BluetoothProfile, device: BluetoothDe
     val inputDevice = bluetoothInputDevice
     val bluetoothDevice = device
     if (bluetoothDevice == null) {
-        NeoLog.d(LOG_TAG, "mBluetoothInputDevice is null or device is null")
+        NeoLog.debug(LOG_TAG, "mBluetoothInputDevice is null or device is null")
         return false
     }
     return if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P && inputDevice is BluetoothHidDevice) {
@@ -139,7 +139,7 @@ fun getConnectionState(bluetoothInputDevice: BluetoothProfile,
     val inputDevice = bluetoothInputDevice
     val bluetoothDevice = device
     if (bluetoothDevice == null) {
-        NeoLog.d(LOG_TAG, "mBluetoothInputDevice is null or device is null")
+        NeoLog.debug(LOG_TAG, "mBluetoothInputDevice is null or device is null")
         return BluetoothProfile.STATE_DISCONNECTED
     }
     // Always reflective, whatever the SDK level. Any failure, including a null or non-Int result,
@@ -174,7 +174,7 @@ private fun getGamePadDeviceId(address: String?, context: Context): Int {
         val getGamepadDeviceId: Method = InputManager::class.java.getDeclaredMethod("getGamepadDeviceId", String::class.java)
         getGamepadDeviceId.isAccessible = true
         gamePadDeviceId = getGamepadDeviceId.invoke(inputManager, address) as Int
-        NeoLog.i(LOG_TAG, " getGamePadDeviceId address = $address gamepadDeviceId = $gamePadDeviceId")
+        NeoLog.info(LOG_TAG, " getGamePadDeviceId address = $address gamepadDeviceId = $gamePadDeviceId")
     } catch (e: java.lang.Exception) {
         e.printStackTrace()
     }
@@ -233,7 +233,7 @@ fun setGamepadEnabled(contenxt: Context?, enable: Boolean) {
         // primitive boolean.
         val setGamepadEnable: Method = InputManager::class.java.getDeclaredMethod("setGamepadEnable", Boolean::class.java)
         setGamepadEnable.invoke(inputManager, enable)
-        NeoLog.w(LOG_TAG, "setGamepadEnable $enable")
+        NeoLog.warn(LOG_TAG, "setGamepadEnable $enable")
     } catch (e: NoSuchMethodException) {
         e.printStackTrace()
     } catch (e: IllegalAccessException) {

@@ -80,12 +80,12 @@ open class JacketBLEService : ListenerService<JacketListener>(), JacketListener,
     private val bluetoothStateReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
-            NeoLog.d(getLogTag(), "onReceive action:$action")
+            NeoLog.debug(getLogTag(), "onReceive action:$action")
             if (action == BluetoothAdapter.ACTION_STATE_CHANGED) {
                 val state = intent.getIntExtra(
                     BluetoothAdapter.EXTRA_STATE, -1
                 )
-                NeoLog.i(getLogTag(), " action: $action  state[$state]")
+                NeoLog.info(getLogTag(), " action: $action  state[$state]")
                 // Once Bluetooth is off the client is reset and the manager refreshed; there is no
                 // device to handle after that.
                 if (state == BluetoothAdapter.STATE_OFF) {
@@ -101,7 +101,7 @@ open class JacketBLEService : ListenerService<JacketListener>(), JacketListener,
                 intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE) ?: return
 
 
-            NeoLog.d(getLogTag(), "onReceive action:$action address[" + device.address + "]")
+            NeoLog.debug(getLogTag(), "onReceive action:$action address[" + device.address + "]")
             // isDeviceReady suspends, so the check and the forwarding to the client run on the IO
             // dispatcher, not on the receiver's thread.
             GlobalScope.launch(Dispatchers.IO) {
@@ -163,22 +163,22 @@ open class JacketBLEService : ListenerService<JacketListener>(), JacketListener,
 
     override fun onRebind(intent: Intent?) {
         super.onRebind(intent)
-        NeoLog.d(getLogTag(), "onBind connect state ${client?.state}")
+        NeoLog.debug(getLogTag(), "onBind connect state ${client?.state}")
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // On O and later, showNotification calls startForeground even when nothing is connected;
         // the state handling below may stop foreground again straight away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NeoLog.i(getLogTag(), " onCreate start foreground ")
+            NeoLog.info(getLogTag(), " onCreate start foreground ")
             showNotification()
         } else {
-            NeoLog.i(getLogTag(), "onCreate not start foreground")
+            NeoLog.info(getLogTag(), "onCreate not start foreground")
         }
         // A sticky restart delivers a null intent, which maps to "null" and goes through
         // handleNullIntent.
         val action = intent?.action ?: "null"
-        NeoLog.d(getLogTag(), "onStartCommand action: $action")
+        NeoLog.debug(getLogTag(), "onStartCommand action: $action")
         if (action == BluetoothAdapter.ACTION_STATE_CHANGED) {
             handleBluetoothStateChange()
         } else {
@@ -188,17 +188,17 @@ open class JacketBLEService : ListenerService<JacketListener>(), JacketListener,
     }
 
     override fun onUnbind(intent: Intent?): Boolean {
-        NeoLog.d(getLogTag(), "onBind connect state ${client?.state}")
+        NeoLog.debug(getLogTag(), "onBind connect state ${client?.state}")
         return super.onUnbind(intent)
     }
 
     override fun onBind(intent: Intent?): IBinder? {
-        NeoLog.d(getLogTag(), "onBind connect state ${client?.state}")
+        NeoLog.debug(getLogTag(), "onBind connect state ${client?.state}")
         return super.onBind(intent)
     }
 
     private fun broadcastConnectionState(connected: Boolean) {
-        NeoLog.d(getLogTag(), "broadcastConnectionState $connected")
+        NeoLog.debug(getLogTag(), "broadcastConnectionState $connected")
         if (connected) {
             showNotification()
         } else {
@@ -212,7 +212,7 @@ open class JacketBLEService : ListenerService<JacketListener>(), JacketListener,
     }
 
     override fun onConnectionStateChange(address: String, oldState: Int, newState: Int) {
-        NeoLog.d(getLogTag(), String.format("onConnectionStateChange %d => %d", oldState, newState))
+        NeoLog.debug(getLogTag(), String.format("onConnectionStateChange %d => %d", oldState, newState))
         mainHandler.post { dispatchConnectionState(address, oldState, newState) }
         // Only moves into or out of DISCONNECTED touch the notification; CONNECTING to CONNECTED,
         // for example, changes nothing here.
@@ -258,9 +258,9 @@ open class JacketBLEService : ListenerService<JacketListener>(), JacketListener,
         if (!LocationUtils.isEnabled(this)) {
             return
         }
-        NeoLog.d(getLogTag(), "getSystemConnected profile --> $profileValue")
+        NeoLog.debug(getLogTag(), "getSystemConnected profile --> $profileValue")
         val gatt = bluetoothManager.getConnectedDevices(profileValue)
-        NeoLog.d(getLogTag(), "getSystemConnected GATT Size --> ${gatt.size}")
+        NeoLog.debug(getLogTag(), "getSystemConnected GATT Size --> ${gatt.size}")
         GlobalScope.launch(Dispatchers.IO) {
             for (device in gatt) {
                 if (isDeviceReady(device)) {
@@ -309,7 +309,7 @@ open class JacketBLEService : ListenerService<JacketListener>(), JacketListener,
         val auto = isAutoTemperature()
         val title =
             getString(if (auto) R.string.temp_auto_running else R.string.jacket)
-        NeoLog.i(getLogTag(), "start temperature $temperature")
+        NeoLog.info(getLogTag(), "start temperature $temperature")
         // -1 means no reading yet, so the plain connected text is shown instead of a temperature.
         val text = if (auto && temperature != -1) {
             // Tenths become degrees for display, e.g. 385 shows as 38.5.
@@ -384,7 +384,7 @@ open class JacketBLEService : ListenerService<JacketListener>(), JacketListener,
     }
 
     override fun queryTemperature() {
-        NeoLog.i(getLogTag(), "queryTemperature")
+        NeoLog.info(getLogTag(), "queryTemperature")
         client?.requestTemperature()
     }
 
@@ -409,22 +409,22 @@ open class JacketBLEService : ListenerService<JacketListener>(), JacketListener,
      * start is called either way.
      */
     override fun connectDevice(address: String) {
-        NeoLog.d(getLogTag(), "connect  address = $address")
+        NeoLog.debug(getLogTag(), "connect  address = $address")
         if (client != null) {
             if (client!!.address != address) {
-                NeoLog.i(getLogTag(), "connect client address not match, reset ")
+                NeoLog.info(getLogTag(), "connect client address not match, reset ")
                 client!!.reset(true)
                 client = null
             }
         }
         if (client == null) {
-            NeoLog.d(getLogTag(), "create address[$address] connect client ")
+            NeoLog.debug(getLogTag(), "create address[$address] connect client ")
             client = ResourceUtils(applicationContext, this, address, bleManager)
         }
         client?.start()
         // The address is saved only if it is well formed; a malformed one still gets a client.
         if (BluetoothAdapter.checkBluetoothAddress(address)) {
-            NeoLog.i(getLogTag(), "save blueAddress [$address]")
+            NeoLog.info(getLogTag(), "save blueAddress [$address]")
             BlueFileHelper.save(getDeviceType(), address)
         }
     }
@@ -541,7 +541,7 @@ open class JacketBLEService : ListenerService<JacketListener>(), JacketListener,
      * client is reset before unbonding and its result is returned.
      */
     override fun unbondDevice(address: String): Boolean {
-        NeoLog.d(
+        NeoLog.debug(
             getLogTag(),
             "[BLEService] unBond address = $address  bluetoothClient?.currentDevice ${client?.address}"
         )
@@ -550,7 +550,7 @@ open class JacketBLEService : ListenerService<JacketListener>(), JacketListener,
             if (address == client?.address) {
                 client?.reset(true)
                 result = client?.unbond() ?: true
-                NeoLog.d(getLogTag(), "[BLEService] unBond address  one = $address")
+                NeoLog.debug(getLogTag(), "[BLEService] unBond address  one = $address")
             }
         }
         return result
@@ -562,7 +562,7 @@ open class JacketBLEService : ListenerService<JacketListener>(), JacketListener,
      */
     override fun onDestroy() {
         super.onDestroy()
-        NeoLog.d(getLogTag(), "onDestroy")
+        NeoLog.debug(getLogTag(), "onDestroy")
         unregisterReceiver(bluetoothStateReceiver)
         unregisterReceiver(temperatureReceiver)
         unregisterReceiver(clickReceiver)
@@ -593,7 +593,7 @@ open class JacketBLEService : ListenerService<JacketListener>(), JacketListener,
     private fun handleBluetoothStateChange() {
         val adapter: BluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
         val isEnable = adapter.isEnabled
-        NeoLog.d(getLogTag(), String.format("handleBluetoothStateChange isEnable=%b", isEnable))
+        NeoLog.debug(getLogTag(), String.format("handleBluetoothStateChange isEnable=%b", isEnable))
         if (!isEnable) {
             broadcastConnectionState(client?.isConnected ?: false)
             stopService()
@@ -608,7 +608,7 @@ open class JacketBLEService : ListenerService<JacketListener>(), JacketListener,
      * connected.
      */
     private fun handleNullIntent() {
-        NeoLog.d(getLogTag(), "handleNullIntent")
+        NeoLog.debug(getLogTag(), "handleNullIntent")
         if (!gameMode) {
             broadcastConnectionState(isConnected())
             return
@@ -633,10 +633,10 @@ open class JacketBLEService : ListenerService<JacketListener>(), JacketListener,
                     isLeftConnectToSystem = true
                 }
             }
-            NeoLog.d(getLogTag(), "isLeftConnectToSystem = $isLeftConnectToSystem")
+            NeoLog.debug(getLogTag(), "isLeftConnectToSystem = $isLeftConnectToSystem")
             if (isLeftConnectToSystem) {
-                NeoLog.d(getLogTag(), "系统已连接手柄，游戏空间尝试自动连接")
-                NeoLog.d(getLogTag(), "isLeftConnectToSystem auto connect")
+                NeoLog.debug(getLogTag(), "系统已连接手柄，游戏空间尝试自动连接")
+                NeoLog.debug(getLogTag(), "isLeftConnectToSystem auto connect")
                 client?.connect()
             }
         }
@@ -648,7 +648,7 @@ open class JacketBLEService : ListenerService<JacketListener>(), JacketListener,
     inner class NotificationClickReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             val auto = intent?.getBooleanExtra("auto", false) ?: false
-            NeoLog.i(logTag, " onReceive ${intent?.extras} auto[$auto]")
+            NeoLog.info(logTag, " onReceive ${intent?.extras} auto[$auto]")
             HeadsetReporter.reportAutoMode(facilityType = getDeviceType(), auto = auto)
         }
 

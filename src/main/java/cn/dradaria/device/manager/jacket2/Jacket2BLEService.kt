@@ -181,7 +181,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback, Pr
         NotificationHelper.prepare(this)
         val isBack = isAutoMode()
         val title = getString(if (isBack) StringResources.temp_auto_running else StringResources.jacket2)
-        NeoLog.i(tag, "start temperature $temperature")
+        NeoLog.info(tag, "start temperature $temperature")
         // The battery temperature extra is in tenths of a degree Celsius, so 356 is shown as 35.6.
         // The value is shown only in auto mode once a reading is known; otherwise a plain
         // "connected" text is used.
@@ -226,7 +226,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback, Pr
      * 当设备连接状态改变时
      */
     override fun onConnectionStateChange(address: String, oldState: Int, newState: Int) {
-        NeoLog.d(tag, String.format("onConnectionStateChange %d => %d", oldState, newState))
+        NeoLog.debug(tag, String.format("onConnectionStateChange %d => %d", oldState, newState))
         handler.post {
             dispatchConnectionStateChange(address, oldState, newState)
         }
@@ -237,7 +237,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback, Pr
     }
 
     private fun broadcastConnection(connected: Boolean) {
-        NeoLog.d(tag, "broadcastConnectionState $connected")
+        NeoLog.debug(tag, "broadcastConnectionState $connected")
         if (connected) {
             showForegroundNotification()
         } else {
@@ -249,24 +249,24 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback, Pr
      * 连接设备
      */
     override fun connect(address: String) {
-        NeoLog.d(tag, "connect  address = $address")
+        NeoLog.debug(tag, "connect  address = $address")
         // A client is bound to one address. Asking for a different address tears the old client
         // down fully before a new one is created.
         client?.let {
             if (it.getDeviceAddress() != address) {
-                NeoLog.i(tag, "connect client address not match, reset ")
+                NeoLog.info(tag, "connect client address not match, reset ")
                 it.disconnect(true)
                 client = null
             }
         }
         if (client == null) {
-            NeoLog.d(tag, "create address[$address] connect client ")
+            NeoLog.debug(tag, "create address[$address] connect client ")
             client = Jacket2BleClient(this, this, address, bleClient)
         }
         client?.connect()
         // Only addresses in valid MAC format are saved, but connect is attempted either way.
         if (BluetoothAdapter.checkBluetoothAddress(address)) {
-            NeoLog.i(tag, "save blueAddress [${address}]")
+            NeoLog.info(tag, "save blueAddress [${address}]")
             BlueFileHelper.save(deviceType, address)
         }
     }
@@ -275,7 +275,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback, Pr
      * 解绑设备
      */
     override fun unbondDevice(address: String): Boolean {
-        NeoLog.d(tag, "[BLEService] unBond address = $address  bluetoothClient?.currentDevice ${client?.getDeviceAddress()}")
+        NeoLog.debug(tag, "[BLEService] unBond address = $address  bluetoothClient?.currentDevice ${client?.getDeviceAddress()}")
         // The result stays true when the address is malformed or does not belong to the current
         // client. The client is disconnected before unbonding.
         var result = true;
@@ -283,7 +283,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback, Pr
             if (client?.getDeviceAddress() == address) {
                 client?.disconnect(true)
                 result = client?.unbond() ?: true
-                NeoLog.d(tag, "[BLEService] unBond address  one = $address")
+                NeoLog.debug(tag, "[BLEService] unBond address  one = $address")
             }
         }
         return result
@@ -329,9 +329,9 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback, Pr
         // connected.
         val isEnable = bluetoothManager.adapter.isEnabled && LocationUtils.hasPermission(this)
         if (isEnable) {
-            NeoLog.d(tag, "getSystemConnected profile --> $profile")
+            NeoLog.debug(tag, "getSystemConnected profile --> $profile")
             val mServices = bluetoothManager.getConnectedDevices(profile);
-            NeoLog.d(tag, "getSystemConnected GATT Size --> ${mServices.size}")
+            NeoLog.debug(tag, "getSystemConnected GATT Size --> ${mServices.size}")
             // Connectability is checked off the main thread. The client is rechecked for each
             // device, so once one connects, the remaining devices are skipped.
             GlobalScope.launch(Dispatchers.IO) {
@@ -361,10 +361,10 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback, Pr
 
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
-            NeoLog.d(tag, "onReceive action:$action")
+            NeoLog.debug(tag, "onReceive action:$action")
             if (BluetoothAdapter.ACTION_STATE_CHANGED == action) {
                 val state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1)
-                NeoLog.i(tag, " action: $action  state[$state]")
+                NeoLog.info(tag, " action: $action  state[$state]")
                 when (state) {
                     // Bluetooth switching off is handled fully here. Other adapter states fall
                     // through, and since they carry no EXTRA_DEVICE they return at the next line.
@@ -378,7 +378,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback, Pr
             }
             // device 为空则返回
             val device = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE) ?: return
-            NeoLog.d(tag, "onReceive action:$action address[${device.address}]")
+            NeoLog.debug(tag, "onReceive action:$action address[${device.address}]")
             GlobalScope.launch(Dispatchers.IO) {
                 //设备不可连接则返回
                 if (!isDeviceConnectable(device)) {
@@ -472,18 +472,18 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback, Pr
     }
 
     override fun onBind(intent: Intent?): IBinder? {
-        NeoLog.d(tag, "onBind connect state ${client?.getConnectionState()}")
+        NeoLog.debug(tag, "onBind connect state ${client?.getConnectionState()}")
         return super.onBind(intent)
     }
 
     override fun onUnbind(intent: Intent?): Boolean {
-        NeoLog.d(tag, "onBind connect state ${client?.getConnectionState()}")
+        NeoLog.debug(tag, "onBind connect state ${client?.getConnectionState()}")
         return super.onUnbind(intent)
     }
 
     override fun onRebind(intent: Intent?) {
         super.onRebind(intent)
-        NeoLog.d(tag, "onBind connect state ${client?.getConnectionState()}")
+        NeoLog.debug(tag, "onBind connect state ${client?.getConnectionState()}")
     }
 
     /**
@@ -492,13 +492,13 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback, Pr
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NeoLog.i(tag, " onCreate start foreground ")
+            NeoLog.info(tag, " onCreate start foreground ")
             showForegroundNotification()
         } else {
-            NeoLog.i(tag, "onCreate not start foreground")
+            NeoLog.info(tag, "onCreate not start foreground")
         }
         val action = intent?.action ?: "null"
-        NeoLog.d(tag, "onStartCommand action: $action")
+        NeoLog.debug(tag, "onStartCommand action: $action")
         if (BluetoothAdapter.ACTION_STATE_CHANGED == action) {
             handleBluetoothStateChange()
         } else {
@@ -515,7 +515,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback, Pr
     private fun handleBluetoothStateChange() {
         val adapter = BluetoothAdapter.getDefaultAdapter()
         val isEnable = adapter.isEnabled
-        NeoLog.d(tag, String.format("handleBluetoothStateChange isEnable=%b", isEnable))
+        NeoLog.debug(tag, String.format("handleBluetoothStateChange isEnable=%b", isEnable))
         // When Bluetooth is off, the notification is updated from the current client state before
         // the service stops itself.
         if (!isEnable) {
@@ -530,7 +530,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback, Pr
      * 处理非蓝牙状态变化的启动
      */
     private fun handleNullIntent() {
-        NeoLog.d(tag, "handleNullIntent")
+        NeoLog.debug(tag, "handleNullIntent")
         // Reconnecting is tried only in game mode, with Bluetooth on and a client that has an
         // address. gameMode is read from preferences only in onCreate.
         if (gameMode && BluetoothAdapter.getDefaultAdapter().isEnabled && !TextUtils.isEmpty(client?.getDeviceAddress())) {
@@ -544,11 +544,11 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback, Pr
                     isLeftConnectToSystem = true
                 }
             }
-            NeoLog.d(tag, "isLeftConnectToSystem = $isLeftConnectToSystem")
+            NeoLog.debug(tag, "isLeftConnectToSystem = $isLeftConnectToSystem")
             // An auto connect is attempted only when the system already reports the client's
             // device as connected.
             if (isLeftConnectToSystem) {
-                NeoLog.d(tag, "isLeftConnectToSystem auto connect")
+                NeoLog.debug(tag, "isLeftConnectToSystem auto connect")
                 client?.autoConnect()
             }
         } else {
@@ -558,7 +558,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback, Pr
 
     override fun onDestroy() {
         super.onDestroy()
-        NeoLog.d(tag, "onDestroy")
+        NeoLog.debug(tag, "onDestroy")
         unregisterReceiver(stateReceiver)
         unregisterReceiver(temperatureReceiver)
         unregisterReceiver(notificationReceiver)
@@ -591,7 +591,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback, Pr
      * 查询温度
      */
     override fun queryTemperature() {
-        NeoLog.i(tag, "queryTemperature")
+        NeoLog.info(tag, "queryTemperature")
         client?.queryTemperature()
     }
 
@@ -601,7 +601,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback, Pr
 
     inner class NotificationClickReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            NeoLog.i("JacketBLEService", " onReceive ${intent?.extras}")
+            NeoLog.info("JacketBLEService", " onReceive ${intent?.extras}")
             val isAuto = intent?.getBooleanExtra("auto", false) ?: false
             HeadsetReporter.reportNotificationClick(deviceType, isAuto)
         }

@@ -81,10 +81,10 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
     private val bluetoothReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
-            NeoLog.d(tag, "onReceive action:$action")
+            NeoLog.debug(tag, "onReceive action:$action")
             if (action == BluetoothAdapter.ACTION_STATE_CHANGED) {
                 val state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1)
-                NeoLog.i(tag, " action: $action  state[$state]")
+                NeoLog.info(tag, " action: $action  state[$state]")
                 // Adapter off: drop the client's link and reset the manager. Other state changes
                 // carry no EXTRA_DEVICE and return at the next check.
                 if (state == BluetoothAdapter.STATE_OFF) {
@@ -94,7 +94,7 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
                 }
             }
             val device = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE) ?: return
-            NeoLog.d(tag, "onReceive action:$action address[${device.address}]")
+            NeoLog.debug(tag, "onReceive action:$action address[${device.address}]")
             // checkDeviceConnected is suspending, so the check and the forwarding run in a
             // coroutine. Events are passed on only for devices that check reports as connected.
             GlobalScope.launch(x9.v0_2.c()) {
@@ -123,17 +123,17 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
 
 
     override fun onBind(intent: Intent?): IBinder? {
-        NeoLog.d(tag, "onBind connect state ${client?.connectState}")
+        NeoLog.debug(tag, "onBind connect state ${client?.connectState}")
         return super.onBind(intent)
     }
 
     override fun onRebind(intent: Intent?) {
         super.onRebind(intent)
-        NeoLog.d(tag, "onBind connect state ${client?.connectState}")
+        NeoLog.debug(tag, "onBind connect state ${client?.connectState}")
     }
 
     override fun onUnbind(intent: Intent?): Boolean {
-        NeoLog.d(tag, "onBind connect state ${client?.connectState}")
+        NeoLog.debug(tag, "onBind connect state ${client?.connectState}")
         return super.onUnbind(intent)
     }
 
@@ -165,13 +165,13 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
         // nothing is connected; the handling below may remove it again through
         // stopForegroundNotification.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NeoLog.i(getTag(), " onCreate start foreground ")
+            NeoLog.info(getTag(), " onCreate start foreground ")
             showForegroundNotification()
         } else {
-            NeoLog.i(getTag(), "onCreate not start foreground")
+            NeoLog.info(getTag(), "onCreate not start foreground")
         }
         val action = if (intent != null) intent.action else "null"
-        NeoLog.d(tag, "onStartCommand action: $action")
+        NeoLog.debug(tag, "onStartCommand action: $action")
         if (action == BluetoothAdapter.ACTION_STATE_CHANGED) {
             handleBluetoothStateChange()
         } else {
@@ -182,7 +182,7 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
 
     override fun onDestroy() {
         super.onDestroy()
-        NeoLog.d(tag, "onDestroy")
+        NeoLog.debug(tag, "onDestroy")
         // All three receivers are registered in onCreate, so they are unregistered here before the
         // client is destroyed and dropped.
         unregisterReceiver(bluetoothReceiver)
@@ -194,7 +194,7 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
 
     private fun handleBluetoothStateChange() {
         val enable = BluetoothAdapter.getDefaultAdapter().isEnabled
-        NeoLog.d(tag, String.format("handleBluetoothStateChange isEnable=%b", enable))
+        NeoLog.debug(tag, String.format("handleBluetoothStateChange isEnable=%b", enable))
         if (!enable) {
             updateForegroundState(client?.isConnected() ?: false)
             stopService()
@@ -203,7 +203,7 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
         }
     }
     private fun handleNullIntent() {
-        NeoLog.d(tag, "handleNullIntent")
+        NeoLog.debug(tag, "handleNullIntent")
         // 游戏模式开启，蓝牙已打开，自动连接夹克
         if (gameMode && BluetoothAdapter.getDefaultAdapter().isEnabled && !TextUtils.isEmpty(client?.currentDevice)) {
             if (isConnected()) {
@@ -218,9 +218,9 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
                         isLeftConnectToSystem = true
                     }
                 }
-                NeoLog.d(tag, "isLeftConnectToSystem = $isLeftConnectToSystem")
+                NeoLog.debug(tag, "isLeftConnectToSystem = $isLeftConnectToSystem")
                 if (isLeftConnectToSystem) {
-                    NeoLog.d(tag, "isLeftConnectToSystem auto connect")
+                    NeoLog.debug(tag, "isLeftConnectToSystem auto connect")
                     client?.reconnect()
                 }
             }
@@ -231,7 +231,7 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
     private val isAutoMode: Boolean
         get() = DeviceSettings.Instance.isAutoMode()
     private fun updateForegroundState(isConnected: Boolean) {
-        NeoLog.d(tag, "broadcastConnectionState $isConnected")
+        NeoLog.debug(tag, "broadcastConnectionState $isConnected")
         if (isConnected) {
             showForegroundNotification()
         } else {
@@ -258,7 +258,7 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
         NotificationUtils.createNotificationChannel(this)
         val isAuto = isAutoMode
         val title = getString(if (isAuto) StringResources.temp_auto_running else StringResources.jacket3)
-        NeoLog.i(getTag(), "start temperature $temperature")
+        NeoLog.info(getTag(), "start temperature $temperature")
         val text = if (isAuto && temperature != -1) {
             // Tenths to degrees, e.g. 385 is shown as 38.5. With no reading (-1), the connected
             // text is used instead.
@@ -320,7 +320,7 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
         client?.disableNotifications()
     }
     override fun queryTemperature() {
-        NeoLog.i(getTag(), "queryTemperature")
+        NeoLog.info(getTag(), "queryTemperature")
         client?.queryTemperature()
     }
     override fun writeCharacteristic(serviceId: String, characteristicId: String, data: ByteArray, multiOperate: Boolean) {
@@ -328,7 +328,7 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
     }
 
     override fun onConnectionStateChanged(address: String, status: Int, newState: Int) {
-        NeoLog.d(getTag(), String.format("onConnectionStateChange %d => %d", status, newState))
+        NeoLog.debug(getTag(), String.format("onConnectionStateChange %d => %d", status, newState))
         // Callbacks are notified on the main thread, but the foreground update below runs right
         // away on the calling thread.
         handler.post {
@@ -345,23 +345,23 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
         client?.enterHighTempMode()
     }
     override fun connectToAddress(blueAddress: String) {
-        NeoLog.d(tag, "connect  address = $blueAddress")
+        NeoLog.debug(tag, "connect  address = $blueAddress")
         // There is one client per address. A different address disconnects and discards the old
         // client before a new one is made.
         if (client != null && client?.currentDevice != blueAddress) {
-            NeoLog.i(tag, "connect client address not match, reset ")
+            NeoLog.info(tag, "connect client address not match, reset ")
             client?.disconnect(true)
             client = null
         }
         if (client == null) {
-            NeoLog.d(tag, "create address[$blueAddress] connect client ")
+            NeoLog.debug(tag, "create address[$blueAddress] connect client ")
             // Every client gets the same lazily created jacketManager.
             client = BluetoothClient(this, this, blueAddress, jacketManager)
         }
         client?.connect()
         // connect() has already run. Only an address in valid format is saved.
         if (BluetoothAdapter.checkBluetoothAddress(blueAddress)) {
-            NeoLog.i(tag, "save blueAddress [$blueAddress]")
+            NeoLog.info(tag, "save blueAddress [$blueAddress]")
             BlueFileHelper.save(deviceType, blueAddress)
         }
     }
@@ -437,9 +437,9 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
         if (!manager.adapter.isEnabled || !LocationUtils.hasLocationPermission(this)) {
             return
         }
-        NeoLog.d(tag, "getSystemConnected profile --> $profileValue")
+        NeoLog.debug(tag, "getSystemConnected profile --> $profileValue")
         val gattList = manager.getConnectedDevices(profileValue)
-        NeoLog.d(tag, "getSystemConnected GATT Size --> ${gattList.size}")
+        NeoLog.debug(tag, "getSystemConnected GATT Size --> ${gattList.size}")
         GlobalScope.launch(x9.v0_2.c()) {
             gattList?.forEach { gatt ->
                 if (checkDeviceConnected(gatt) == true && !isConnected(gatt.address) && client?.isConnected() != true) {
@@ -452,14 +452,14 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
 
     inner class AutoModeReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            NeoLog.i("JacketBLEService", " onReceive ${intent?.extras}")
+            NeoLog.info("JacketBLEService", " onReceive ${intent?.extras}")
             HeadsetReporter.reportNotificationClick(deviceType, intent?.getBooleanExtra("auto", false) ?: false)
         }
     }
 
 
     override fun unbondDevice(address: String): Boolean {
-        NeoLog.d(tag, "[BLEService] unBond address = ${address}  bluetoothClient?.currentDevice ${client?.currentDevice}")
+        NeoLog.debug(tag, "[BLEService] unBond address = ${address}  bluetoothClient?.currentDevice ${client?.currentDevice}")
         var result = true
         // Only the client's current, well-formed address is unbonded. Any other address returns
         // true without any action.
@@ -467,7 +467,7 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
             client?.disconnect(true)
             // Falls back to true when there is no client.
             result = client?.unbond() ?: result
-            NeoLog.d(tag, "[BLEService] unBond address  one = $address")
+            NeoLog.debug(tag, "[BLEService] unBond address  one = $address")
         }
         return result
     }

@@ -67,7 +67,7 @@ class AncRepository : AncControl {
     }
 
     override fun requestAncState() {
-        NeoLog.i(TAG, "fetchAncInfo ")
+        NeoLog.info(TAG, "fetchAncInfo ")
 
         // The reply comes through publicationListener, so nothing arrives unless
         // registerPublications was called first.
@@ -110,7 +110,7 @@ class AncRepository : AncControl {
      * changes and no listener is called.
      */
     private fun dispatchInfo(info: ACInfo, value: Any?) {
-        NeoLog.i(TAG, "onAudioCurationInfo $info $value")
+        NeoLog.info(TAG, "onAudioCurationInfo $info $value")
         when (info) {
             ACInfo.AC_FEATURE_STATE -> if (value is b_2) {
                 notifyFeatureStateChanged(value)

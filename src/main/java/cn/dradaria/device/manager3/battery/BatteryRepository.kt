@@ -35,7 +35,7 @@ class BatteryRepository : BatteryControl {
     }
 
     override fun requestBatteryLevels() {
-        NeoLog.i(TAG, "fetchBatteryLevels ");
+        NeoLog.info(TAG, "fetchBatteryLevels ");
         // While the supported set is empty, levels cannot be asked for. The flag makes
         // onSupportedBatteries send that request once the set arrives.
         if (supportedBatteries.isEmpty()) {
@@ -62,7 +62,7 @@ class BatteryRepository : BatteryControl {
 
     private val publicationListener: SupportedBatteriesListener = object : SupportedBatteriesListener {
         override fun onSupportedBatteries(supBatt: Set<Battery>?) {
-            NeoLog.i(
+            NeoLog.info(
                 TAG, "Battery supported ${supBatt?.size}"
             );
             // A null set is stored as empty. A pending request is still sent then, with no
@@ -76,7 +76,7 @@ class BatteryRepository : BatteryControl {
         }
 
         override fun onBatteryLevels(level: Set<a_2>?) {
-            NeoLog.i(TAG, "levels $level");
+            NeoLog.info(TAG, "levels $level");
             batteryLevels.clear();
             batteryLevels.addAll(level ?: setOf())
             for (l in listeners) {

@@ -217,7 +217,7 @@ class BH4010Fragment: BaseScenarioFragment<Bh4010Binding>() {
                 binding!!.bgModeRight.setImageResource(cn.dradaria.device.R.drawable.bg_headset_mode)
             }
 
-            else -> NeoLog.e(logTag, "modeType is null ," + musicMode)
+            else -> NeoLog.error(logTag, "modeType is null ," + musicMode)
         }
     }
 
