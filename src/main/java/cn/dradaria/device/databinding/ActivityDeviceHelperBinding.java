@@ -12,8 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.dradaria.baseres.view.ActionBar;
 import cn.dradaria.device.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_device_helper. All seven views are required, and the first missing one in

@@ -20,7 +20,7 @@ import cn.dradaria.device.R;
  * View binding for activity_headset_dialog. bind needs every listed id present under a FrameLayout
  * root, or it throws.
  */
-public final class ActivityHeadsetDialogBinding implements r0.b_2 {
+public final class ActivityHeadsetDialogBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -144,85 +144,85 @@ public final class ActivityHeadsetDialogBinding implements r0.b_2 {
     // layout missing several views reports them one at a time.
     missingId: {
       id = R.id.bv_box;
-      BatteryView batteryBox = (BatteryView) r0.c_2.a(rootView, id);
+      BatteryView batteryBox = (BatteryView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (batteryBox == null) {
         break missingId;
       }
 
       id = R.id.bv_hang;
-      BatteryView batteryHang = (BatteryView) r0.c_2.a(rootView, id);
+      BatteryView batteryHang = (BatteryView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (batteryHang == null) {
         break missingId;
       }
 
       id = R.id.bv_left;
-      BatteryView batteryLeft = (BatteryView) r0.c_2.a(rootView, id);
+      BatteryView batteryLeft = (BatteryView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (batteryLeft == null) {
         break missingId;
       }
 
       id = R.id.bv_right;
-      BatteryView batteryRight = (BatteryView) r0.c_2.a(rootView, id);
+      BatteryView batteryRight = (BatteryView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (batteryRight == null) {
         break missingId;
       }
 
       id = R.id.iv_box;
-      ImageView boxIcon = (ImageView) r0.c_2.a(rootView, id);
+      ImageView boxIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (boxIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_del;
-      ImageView deleteIcon = (ImageView) r0.c_2.a(rootView, id);
+      ImageView deleteIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (deleteIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_left;
-      ImageView leftIcon = (ImageView) r0.c_2.a(rootView, id);
+      ImageView leftIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_right;
-      ImageView rightIcon = (ImageView) r0.c_2.a(rootView, id);
+      ImageView rightIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_content;
-      RelativeLayout contentLayout = (RelativeLayout) r0.c_2.a(rootView, id);
+      RelativeLayout contentLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_hang;
-      LinearLayout hangLayout = (LinearLayout) r0.c_2.a(rootView, id);
+      LinearLayout hangLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (hangLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_headset_box;
-      LinearLayout headsetBoxLayout = (LinearLayout) r0.c_2.a(rootView, id);
+      LinearLayout headsetBoxLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headsetBoxLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_headset_hang;
-      LinearLayout headsetHangLayout = (LinearLayout) r0.c_2.a(rootView, id);
+      LinearLayout headsetHangLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headsetHangLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_headset_left;
-      LinearLayout headsetLeftLayout = (LinearLayout) r0.c_2.a(rootView, id);
+      LinearLayout headsetLeftLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headsetLeftLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_headset_right;
-      LinearLayout headsetRightLayout = (LinearLayout) r0.c_2.a(rootView, id);
+      LinearLayout headsetRightLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headsetRightLayout == null) {
         break missingId;
       }
@@ -232,25 +232,25 @@ public final class ActivityHeadsetDialogBinding implements r0.b_2 {
       FrameLayout frameLayout = (FrameLayout) rootView;
 
       id = R.id.ll_tws;
-      LinearLayout twsLayout = (LinearLayout) r0.c_2.a(rootView, id);
+      LinearLayout twsLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (twsLayout == null) {
         break missingId;
       }
 
       id = R.id.s_tws;
-      Space twsSpace = (Space) r0.c_2.a(rootView, id);
+      Space twsSpace = (Space) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (twsSpace == null) {
         break missingId;
       }
 
       id = R.id.s_tws_l_r;
-      Space twsLeftRightSpace = (Space) r0.c_2.a(rootView, id);
+      Space twsLeftRightSpace = (Space) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (twsLeftRightSpace == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView titleView = (TextView) r0.c_2.a(rootView, id);
+      TextView titleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -18,8 +18,8 @@ import cn.dradaria.baseres.view.MarqueeTextView;
 import cn.dradaria.commonui.widget.Switch2;
 import cn.dradaria.device.R;
 import cn.dradaria.device.ui4.view.SubscribeView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.hjq.shape.view.ShapeTextView;
 

@@ -24,8 +24,8 @@ import cn.dradaria.device.widget.TickDividerView;
 
 import com.hjq.shape.view.ShapeTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityJacket6Binding implements ViewBinding {
   @NonNull

@@ -19,8 +19,8 @@ import cn.dradaria.device.ui4.view.SubscribeView;
 
 import com.hjq.shape.view.ShapeTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View lookups for activity_keyboard_v3. bind checks every required view; guidelineEnd,

@@ -20,7 +20,7 @@ import cn.dradaria.device.R;
  * View binding for activity_pa3142handle with eighteen required child views. bind either fills all
  * of them or throws, so no field is ever null.
  */
-public final class ActivityPa3142handleBinding implements r0.b_2 {
+public final class ActivityPa3142handleBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -144,7 +144,7 @@ public final class ActivityPa3142handleBinding implements r0.b_2 {
       id = R.id.action_bar;
       // Each cast assumes the layout declares that ID with this view type. A mismatch throws
       // ClassCastException rather than the missing-view error.
-      ActionBar2 actionBar = (ActionBar2) r0.c_2.a(rootView, id);
+      ActionBar2 actionBar = (ActionBar2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
@@ -152,103 +152,103 @@ public final class ActivityPa3142handleBinding implements r0.b_2 {
       // Field names do not follow the IDs here: btn_connect fills connectButton and iv_3d fills
       // image3d. Search by ID when matching fields to the layout.
       id = R.id.btn_connect;
-      MarqueeRadioButton connectButton = (MarqueeRadioButton) r0.c_2.a(rootView, id);
+      MarqueeRadioButton connectButton = (MarqueeRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (connectButton == null) {
         break missingId;
       }
 
       id = R.id.btn_disconnect;
-      TextView disconnectButton = (TextView) r0.c_2.a(rootView, id);
+      TextView disconnectButton = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (disconnectButton == null) {
         break missingId;
       }
 
       id = R.id.iv_3d;
-      ImageView image3d = (ImageView) r0.c_2.a(rootView, id);
+      ImageView image3d = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (image3d == null) {
         break missingId;
       }
 
       id = R.id.ll_card_panel;
-      LinearLayout cardPanel = (LinearLayout) r0.c_2.a(rootView, id);
+      LinearLayout cardPanel = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardPanel == null) {
         break missingId;
       }
 
       id = R.id.ll_connect;
-      LinearLayout connectLayout = (LinearLayout) r0.c_2.a(rootView, id);
+      LinearLayout connectLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (connectLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_game;
-      LinearLayout gameLayout = (LinearLayout) r0.c_2.a(rootView, id);
+      LinearLayout gameLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (gameLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_handle_panel;
-      LinearLayout handlePanel = (LinearLayout) r0.c_2.a(rootView, id);
+      LinearLayout handlePanel = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (handlePanel == null) {
         break missingId;
       }
 
       id = R.id.ll_handle_test;
-      LinearLayout handleTestLayout = (LinearLayout) r0.c_2.a(rootView, id);
+      LinearLayout handleTestLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (handleTestLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_key_setting;
-      LinearLayout keySettingLayout = (LinearLayout) r0.c_2.a(rootView, id);
+      LinearLayout keySettingLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (keySettingLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_lamp;
-      LinearLayout lampLayout = (LinearLayout) r0.c_2.a(rootView, id);
+      LinearLayout lampLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lampLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_ota;
-      LinearLayout otaLayout = (LinearLayout) r0.c_2.a(rootView, id);
+      LinearLayout otaLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (otaLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_ota_new;
-      LinearLayout otaNewLayout = (LinearLayout) r0.c_2.a(rootView, id);
+      LinearLayout otaNewLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (otaNewLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_version;
-      LinearLayout versionLayout = (LinearLayout) r0.c_2.a(rootView, id);
+      LinearLayout versionLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (versionLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_my_game;
-      RecyclerView myGameList = (RecyclerView) r0.c_2.a(rootView, id);
+      RecyclerView myGameList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (myGameList == null) {
         break missingId;
       }
 
       id = R.id.tv_device_name;
-      TextView deviceName = (TextView) r0.c_2.a(rootView, id);
+      TextView deviceName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (deviceName == null) {
         break missingId;
       }
 
       id = R.id.tv_ota_version;
-      MarqueeTextView otaVersion = (MarqueeTextView) r0.c_2.a(rootView, id);
+      MarqueeTextView otaVersion = (MarqueeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (otaVersion == null) {
         break missingId;
       }
 
       id = R.id.version_tip_main;
-      ImageView versionTipImage = (ImageView) r0.c_2.a(rootView, id);
+      ImageView versionTipImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (versionTipImage == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import cn.dradaria.baseres.view.ActionBar4;
 import cn.dradaria.device.R;
 import cn.dradaria.device.ui2.view.PagerSlidingTabStrip;
 import cn.dradaria.device.widget.ScrollViewPager;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_pcgame_orderlist_v4. bind casts the root to ConstraintLayout, so the

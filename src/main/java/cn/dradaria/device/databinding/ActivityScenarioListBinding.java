@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dradaria.baseres.view.ActionBar2;
 import cn.dradaria.device.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.activity_scenario_list. Both child views are required,

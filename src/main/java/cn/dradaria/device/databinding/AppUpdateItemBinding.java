@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import cn.dradaria.device.R;
 import cn.dradaria.neostore.view.HorizontalProgressInstallButton;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of item_app_update. All eleven child views are required, so

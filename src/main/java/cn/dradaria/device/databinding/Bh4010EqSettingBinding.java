@@ -16,10 +16,10 @@ import cn.dradaria.device.ui4.view.SubscribeView;
 import com.db.chart.view.MyLineChartViewV4;
 import com.hjq.shape.view.ShapeTextView;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class Bh4010EqSettingBinding implements BindingContract {
+public final class Bh4010EqSettingBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 

@@ -20,7 +20,7 @@ import cn.dradaria.device.widget.LoadingView;
  * View binding for ble_search_dialog_v4. The root is a FrameLayout and all ten child views are
  * required, so bind never yields a partly filled binding.
  */
-public final class BleSearchDialogBinding2 implements r0.b_2 {
+public final class BleSearchDialogBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -107,62 +107,62 @@ public final class BleSearchDialogBinding2 implements r0.b_2 {
       // Each cast assumes the layout gives this ID exactly this view type, such as
       // ConstraintLayout here. A different type throws ClassCastException instead of the
       // missing-view error.
-      ConstraintLayout imageContainer = (ConstraintLayout) r0.c_2.a(rootView, id);
+      ConstraintLayout imageContainer = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
       id = R.id.d_cancel;
-      MarqueeTextView cancelButton = (MarqueeTextView) r0.c_2.a(rootView, id);
+      MarqueeTextView cancelButton = (MarqueeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.d_close;
-      ImageView closeButton = (ImageView) r0.c_2.a(rootView, id);
+      ImageView closeButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.d_img;
-      ImageView image = (ImageView) r0.c_2.a(rootView, id);
+      ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.d_indicator;
       // d_indicator must be a LoadingView. Any other view under that ID fails this cast.
-      LoadingView loadingIndicator = (LoadingView) r0.c_2.a(rootView, id);
+      LoadingView loadingIndicator = (LoadingView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
       id = R.id.d_retry;
-      MarqueeTextView retryButton = (MarqueeTextView) r0.c_2.a(rootView, id);
+      MarqueeTextView retryButton = (MarqueeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = R.id.d_status_des;
-      MarqueeTextView statusDescription = (MarqueeTextView) r0.c_2.a(rootView, id);
+      MarqueeTextView statusDescription = (MarqueeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statusDescription == null) {
         break missingId;
       }
 
       id = R.id.d_title;
-      MarqueeTextView title = (MarqueeTextView) r0.c_2.a(rootView, id);
+      MarqueeTextView title = (MarqueeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.ll_des;
-      LinearLayout descLayout = (LinearLayout) r0.c_2.a(rootView, id);
+      LinearLayout descLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descLayout == null) {
         break missingId;
       }
 
       id = R.id.rl_title;
-      RelativeLayout titleLayout = (RelativeLayout) r0.c_2.a(rootView, id);
+      RelativeLayout titleLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }

@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.dradaria.baseres.view.MarqueeTextView;
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the bluetooth_no_connectable_device layout.
  */
-public final class BluetoothNoConnectableDeviceBinding implements BindingContract {
+public final class BluetoothNoConnectableDeviceBinding implements ViewBinding {
 
 	/**
 	 * Same object as root, because bind() passes the root view for both.

@@ -12,8 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 import cn.dradaria.baseres.view.ActionBar2;
 import cn.dradaria.device.R;
 import cn.dradaria.device.ui2.view.PagerSlidingTabStrip;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_charge_screen. All three children are required, and the root must be a

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import cn.dradaria.baseres.view.MarqueeTextView;
 import cn.dradaria.commonui.widget.CircleProgressBar;
 import cn.dradaria.device.R;
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the charge_screen_progress layout, whose root is a LinearLayout. All three
  * child views are required.
  */
-public final class ChargeScreenProgressBinding implements BindingContract {
+public final class ChargeScreenProgressBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 

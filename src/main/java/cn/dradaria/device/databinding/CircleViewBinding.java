@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import cn.dradaria.baseres.view.CircleProgressView;
 import cn.dradaria.device.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.circle_view so callers don't look them up again. All eleven child

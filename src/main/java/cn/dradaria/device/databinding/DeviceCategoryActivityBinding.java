@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dradaria.baseres.view.ActionBar4;
 import cn.dradaria.device.R;
 import cn.dradaria.device.ui.view.SideMenuView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * actionBar, flCategory and rvCategoryDeviceList are required. The two guidelines are optional and

@@ -14,8 +14,8 @@ import cn.dradaria.device.R;
 
 import com.nortarex.banner.Banner;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.device_grid_banner_v4. Only ivCloseBanner is required;

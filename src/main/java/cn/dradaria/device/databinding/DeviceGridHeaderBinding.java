@@ -8,13 +8,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bindingsupport.BindingContract;
+import androidx.viewbinding.ViewBinding;
 import cn.dradaria.device.R;
 
 /**
  * The header layout is a single TextView, so root and header are the same view object.
  */
-public final class DeviceGridHeaderBinding implements BindingContract {
+public final class DeviceGridHeaderBinding implements ViewBinding {
   @NonNull
   private final TextView root;
 

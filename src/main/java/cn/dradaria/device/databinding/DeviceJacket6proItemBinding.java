@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import cn.dradaria.baseres.view.MarqueeRadioButton;
 import cn.dradaria.device.R;
 import cn.dradaria.device.widget.ConnectStateView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only ivDevice, tvDeviceName and tvStatus are required by bind(); every other field may be null

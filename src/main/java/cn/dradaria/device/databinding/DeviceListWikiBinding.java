@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dradaria.baseres.view.ActionBar2;
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the fragment_device_list_wiki layout.
  */
-public final class DeviceListWikiBinding implements BindingContract {
+public final class DeviceListWikiBinding implements ViewBinding {
 
 	@NonNull
 	public final ActionBar2 actionBar;

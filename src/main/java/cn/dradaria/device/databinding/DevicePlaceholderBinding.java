@@ -9,12 +9,12 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.dradaria.device.R;
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for device_placeholder_v4, which exposes only its root.
  */
-public final class DevicePlaceholderBinding implements BindingContract {
+public final class DevicePlaceholderBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 

@@ -15,7 +15,7 @@ import cn.dradaria.device.R;
  * The root LinearLayout is stored twice, as rootView and as colorModeLayout, so both fields refer
  * to the same view.
  */
-public final class DialogColorModeBinding implements r0.b_2 {
+public final class DialogColorModeBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -76,19 +76,19 @@ public final class DialogColorModeBinding implements r0.b_2 {
     int id;
     missingId: {
       id = R.id.tv_color_all;
-      TextView allText = (TextView) r0.c_2.a(rootView, id);
+      TextView allText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (allText == null) {
         break missingId;
       }
 
       id = R.id.tv_color_one;
-      TextView oneText = (TextView) r0.c_2.a(rootView, id);
+      TextView oneText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (oneText == null) {
         break missingId;
       }
 
       id = R.id.tv_color_three;
-      TextView threeText = (TextView) r0.c_2.a(rootView, id);
+      TextView threeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (threeText == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.dradaria.device.R;
-import r0.b_2;
-import r0.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_ghandle_evvevel layout. bind checks every one of them, so once an
  * instance exists each public field is non-null.
  */
-public final class DialogGhandleEvvevelBinding implements b_2 {
+public final class DialogGhandleEvvevelBinding implements ViewBinding {
   @NonNull
   private final FrameLayout root;
 
@@ -90,43 +90,43 @@ public final class DialogGhandleEvvevelBinding implements b_2 {
       // id is set before each lookup so the exception below names the first required view found
       // missing.
       id = R.id.cl_btn_v_touch;
-      ConstraintLayout clBtnEvveVel = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout clBtnEvveVel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clBtnEvveVel == null) {
         break missingId;
       }
 
       id = R.id.iv_app;
-      ImageView ivApp = (ImageView) c_2.a(rootView, id);
+      ImageView ivApp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivApp == null) {
         break missingId;
       }
 
       id = R.id.tv_app;
-      TextView tvApp = (TextView) c_2.a(rootView, id);
+      TextView tvApp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvApp == null) {
         break missingId;
       }
 
       id = R.id.tv_msg;
-      TextView tvMsg = (TextView) c_2.a(rootView, id);
+      TextView tvMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;
       }
 
       id = R.id.tv_evvevel_subtitle;
-      TextView tvEvvevelSubtitle = (TextView) c_2.a(rootView, id);
+      TextView tvEvvevelSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEvvevelSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_evvevel_title;
-      TextView tvEvvevelTitle = (TextView) c_2.a(rootView, id);
+      TextView tvEvvevelTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEvvevelTitle == null) {
         break missingId;
       }
 
       id = R.id.v_line;
-      View vLine = c_2.a(rootView, id);
+      View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import cn.dradaria.device.R;
 import cn.dradaria.neostore.view.InstallButtonFinished;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.downloaded_list_item. All five child views are

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bindingsupport.BindingContract;
+import androidx.viewbinding.ViewBinding;
 import bindingsupport.ChildViewFinder;
 import cn.dradaria.device.R;
 
@@ -21,7 +21,7 @@ import cn.dradaria.device.R;
  * Binds R.layout.downloading_list_item. container is the RelativeLayout root itself, and all eight
  * child views are required.
  */
-public final class DownloadingListItemBinding implements BindingContract {
+public final class DownloadingListItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 

@@ -10,15 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.dradaria.baseres.view.ActionBar2;
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.db.chart.view.MyLineChartView;
 
 /**
  * View binding for the fragment_bh4028_eq_setting layout.
  */
-public final class EqSettingBinding implements BindingContract {
+public final class EqSettingBinding implements ViewBinding {
 
 	@NonNull
 	public final ActionBar2 actionBar;

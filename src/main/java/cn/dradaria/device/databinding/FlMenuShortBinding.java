@@ -14,14 +14,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.dradaria.device.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_device_list3. All eight child views are required, so bind() either
  * returns every field non-null or throws.
  */
-public final class FlMenuShortBinding implements BindingContract {
+public final class FlMenuShortBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 

@@ -16,8 +16,8 @@ import cn.dradaria.baseres.view.MarqueeRadioButton;
 import cn.dradaria.commonui.widget.NubiaSwitch;
 import cn.dradaria.device.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View lookups for fragment_auto_bots_headset_v2. Every view is required except tvDeviceName,

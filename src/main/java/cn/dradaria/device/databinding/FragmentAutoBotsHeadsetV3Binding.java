@@ -19,10 +19,10 @@ import cn.dradaria.commonui.widget.NubiaSwitch;
 import cn.dradaria.device.R;
 import cn.dradaria.device.ui4.view.SubscribeView;
 
-import r0.b_2;
-import r0.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FragmentAutoBotsHeadsetV3Binding implements b_2 {
+public final class FragmentAutoBotsHeadsetV3Binding implements ViewBinding {
 
   @NonNull public final ActionBar4 actionBar;
 
@@ -155,94 +155,94 @@ public final class FragmentAutoBotsHeadsetV3Binding implements b_2 {
     missingId:
     {
       id = R.id.action_bar;
-      ActionBar4 actionBar = c_2.a(rootView, id);
+      ActionBar4 actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
       id = R.id.btn_connect;
-      TextView btnConnect = c_2.a(rootView, id);
+      TextView btnConnect = ViewBindings.findChildViewById(rootView, id);
       if (btnConnect == null) {
         break missingId;
       }
 
       id = R.id.btn_disconnect;
-      TextView btnDisconnect = c_2.a(rootView, id);
+      TextView btnDisconnect = ViewBindings.findChildViewById(rootView, id);
       if (btnDisconnect == null) {
         break missingId;
       }
 
       id = R.id.bv_box;
-      BatteryView4 boxBattery = c_2.a(rootView, id);
+      BatteryView4 boxBattery = ViewBindings.findChildViewById(rootView, id);
       if (boxBattery == null) {
         break missingId;
       }
 
       id = R.id.bv_left;
-      BatteryView4 leftBattery = c_2.a(rootView, id);
+      BatteryView4 leftBattery = ViewBindings.findChildViewById(rootView, id);
       if (leftBattery == null) {
         break missingId;
       }
 
       id = R.id.bv_right;
-      BatteryView4 rightBattery = c_2.a(rootView, id);
+      BatteryView4 rightBattery = ViewBindings.findChildViewById(rootView, id);
       if (rightBattery == null) {
         break missingId;
       }
 
       id = R.id.cl_battery;
-      LinearLayout batteryLayout = c_2.a(rootView, id);
+      LinearLayout batteryLayout = ViewBindings.findChildViewById(rootView, id);
       if (batteryLayout == null) {
         break missingId;
       }
 
       id = R.id.cl_battery_box;
-      ConstraintLayout batteryBoxLayout = c_2.a(rootView, id);
+      ConstraintLayout batteryBoxLayout = ViewBindings.findChildViewById(rootView, id);
       if (batteryBoxLayout == null) {
         break missingId;
       }
 
       // gl_end and gl_start are optional. A null result is passed through as is and does not stop
       // binding.
-      Guideline guidelineEnd = c_2.a(rootView, R.id.gl_end);
+      Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, R.id.gl_end);
 
-      Guideline guidelineStart = c_2.a(rootView, R.id.gl_start);
+      Guideline guidelineStart = ViewBindings.findChildViewById(rootView, R.id.gl_start);
 
       id = R.id.iv_box;
-      ImageView boxImage = c_2.a(rootView, id);
+      ImageView boxImage = ViewBindings.findChildViewById(rootView, id);
       if (boxImage == null) {
         break missingId;
       }
 
       id = R.id.iv_left;
-      ImageView leftImage = c_2.a(rootView, id);
+      ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
       if (leftImage == null) {
         break missingId;
       }
 
       id = R.id.iv_right;
-      ImageView rightImage = c_2.a(rootView, id);
+      ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
       if (rightImage == null) {
         break missingId;
       }
 
       id = R.id.ll_auto;
-      LinearLayout autoLayout = c_2.a(rootView, id);
+      LinearLayout autoLayout = ViewBindings.findChildViewById(rootView, id);
       if (autoLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_battery;
-      LinearLayout batteryContainer = c_2.a(rootView, id);
+      LinearLayout batteryContainer = ViewBindings.findChildViewById(rootView, id);
       if (batteryContainer == null) {
         break missingId;
       }
 
       // ll_roots is optional too, so rootsLayout can be null even after bind succeeds.
-      LinearLayout rootsLayout = c_2.a(rootView, R.id.ll_roots);
+      LinearLayout rootsLayout = ViewBindings.findChildViewById(rootView, R.id.ll_roots);
 
       id = R.id.mode3d;
-      View mode3d = c_2.a(rootView, id);
+      View mode3d = ViewBindings.findChildViewById(rootView, id);
       if (mode3d == null) {
         break missingId;
       }
@@ -251,25 +251,25 @@ public final class FragmentAutoBotsHeadsetV3Binding implements b_2 {
       Layout3dModeHeadsetBinding layoutMode3d = Layout3dModeHeadsetBinding.bind(mode3d);
 
       id = R.id.ns_auto_dialog;
-      NubiaSwitch autoDialogSwitch = c_2.a(rootView, id);
+      NubiaSwitch autoDialogSwitch = ViewBindings.findChildViewById(rootView, id);
       if (autoDialogSwitch == null) {
         break missingId;
       }
 
       id = R.id.subscribeView;
-      SubscribeView subscribeView = c_2.a(rootView, id);
+      SubscribeView subscribeView = ViewBindings.findChildViewById(rootView, id);
       if (subscribeView == null) {
         break missingId;
       }
 
       id = R.id.sv;
-      ScrollView scrollView = c_2.a(rootView, id);
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.tv_auto_show_dialog_hint;
-      TextView autoDialogHint = c_2.a(rootView, id);
+      TextView autoDialogHint = ViewBindings.findChildViewById(rootView, id);
       if (autoDialogHint == null) {
         break missingId;
       }

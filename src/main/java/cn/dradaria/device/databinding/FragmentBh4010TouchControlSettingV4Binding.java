@@ -14,10 +14,10 @@ import androidx.constraintlayout.widget.Guideline;
 import cn.dradaria.baseres.view.ActionBar4;
 import cn.dradaria.device.R;
 import cn.dradaria.device.ui4.view.SubscribeView;
-import r0.b_2;
-import r0.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FragmentBh4010TouchControlSettingV4Binding implements b_2 {
+public final class FragmentBh4010TouchControlSettingV4Binding implements ViewBinding {
   @NonNull
   private final View root;
 
@@ -125,7 +125,7 @@ public final class FragmentBh4010TouchControlSettingV4Binding implements b_2 {
       // id tracks the lookup in progress, so the exception names the first missing required view
       // in this order.
       id = R.id.action_bar;
-      ActionBar4 actionBar = (ActionBar4) c_2.a(rootView, id);
+      ActionBar4 actionBar = (ActionBar4) ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
@@ -133,17 +133,17 @@ public final class FragmentBh4010TouchControlSettingV4Binding implements b_2 {
       // The guidelines and llRoots are looked up without a null check, so their absence is
       // allowed.
       id = R.id.gl_end;
-      Guideline guidelineEnd = (Guideline) c_2.a(rootView, id);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.gl_start;
-      Guideline guidelineStart = (Guideline) c_2.a(rootView, id);
+      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.ll_roots;
-      LinearLayout llRoots = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llRoots = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 
       // id is not updated here because a missing mode3d never breaks out. The nested binding is
       // built only when the view exists.
-      View mode3d = c_2.a(rootView, R.id.mode3d);
+      View mode3d = ViewBindings.findChildViewById(rootView, R.id.mode3d);
       Mode3dBinding mode3dBinding;
       if (mode3d != null) {
         mode3dBinding = Mode3dBinding.bind(mode3d);
@@ -152,25 +152,25 @@ public final class FragmentBh4010TouchControlSettingV4Binding implements b_2 {
       }
 
       id = R.id.rg_left_double_click;
-      RelativeLayout rgLeftDoubleClick = (RelativeLayout) c_2.a(rootView, id);
+      RelativeLayout rgLeftDoubleClick = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rgLeftDoubleClick == null) {
         break missingId;
       }
 
       id = R.id.rg_left_triple_click;
-      RelativeLayout rgLeftTripleClick = (RelativeLayout) c_2.a(rootView, id);
+      RelativeLayout rgLeftTripleClick = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rgLeftTripleClick == null) {
         break missingId;
       }
 
       id = R.id.rg_right_double_click;
-      RelativeLayout rgRightDoubleClick = (RelativeLayout) c_2.a(rootView, id);
+      RelativeLayout rgRightDoubleClick = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rgRightDoubleClick == null) {
         break missingId;
       }
 
       id = R.id.rg_right_triple_click;
-      RelativeLayout rgRightTripleClick = (RelativeLayout) c_2.a(rootView, id);
+      RelativeLayout rgRightTripleClick = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rgRightTripleClick == null) {
         break missingId;
       }
@@ -178,28 +178,28 @@ public final class FragmentBh4010TouchControlSettingV4Binding implements b_2 {
       // Optional like the guidelines. Its id is overwritten by the next required lookup, so it
       // never reaches the message.
       id = R.id.subscribeView;
-      SubscribeView subscribeView = (SubscribeView) c_2.a(rootView, id);
+      SubscribeView subscribeView = (SubscribeView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.tv_left_double_click;
-      TextView tvLeftDoubleClick = (TextView) c_2.a(rootView, id);
+      TextView tvLeftDoubleClick = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLeftDoubleClick == null) {
         break missingId;
       }
 
       id = R.id.tv_left_triple_click;
-      TextView tvLeftTripleClick = (TextView) c_2.a(rootView, id);
+      TextView tvLeftTripleClick = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLeftTripleClick == null) {
         break missingId;
       }
 
       id = R.id.tv_right_double_click;
-      TextView tvRightDoubleClick = (TextView) c_2.a(rootView, id);
+      TextView tvRightDoubleClick = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRightDoubleClick == null) {
         break missingId;
       }
 
       id = R.id.tv_right_triple_click;
-      TextView tvRightTripleClick = (TextView) c_2.a(rootView, id);
+      TextView tvRightTripleClick = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRightTripleClick == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import cn.dradaria.baseres.view.ActionBar2;
 import cn.dradaria.baseres.view.MarqueeTextView;
 import cn.dradaria.device.R;
 import cn.dradaria.device.widget.RecyclerViewWithContextMenu;
-import r0.b_2;
-import r0.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of fragment_device_list_land. Every field is required: bind throws rather than build an
  * instance holding a null view.
  */
-public final class FragmentDeviceListLandBinding implements b_2 {
+public final class FragmentDeviceListLandBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -100,20 +100,20 @@ public final class FragmentDeviceListLandBinding implements b_2 {
     int id;
     missingId: {
       id = R.id.action_bar;
-      ActionBar2 actionBar = (ActionBar2) c_2.a(rootView, id);
+      ActionBar2 actionBar = (ActionBar2) ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
       // id is set before each lookup, so the message names the first missing view in this order.
       id = R.id.hsv;
-      HorizontalScrollView horizontalScroll = (HorizontalScrollView) c_2.a(rootView, id);
+      HorizontalScrollView horizontalScroll = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (horizontalScroll == null) {
         break missingId;
       }
 
       id = R.id.iv_empty;
-      ImageView ivEmpty = (ImageView) c_2.a(rootView, id);
+      ImageView ivEmpty = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEmpty == null) {
         break missingId;
       }
@@ -124,31 +124,31 @@ public final class FragmentDeviceListLandBinding implements b_2 {
 
       id = R.id.main_card_recycler;
       RecyclerViewWithContextMenu mainCardRecycler =
-          (RecyclerViewWithContextMenu) c_2.a(rootView, id);
+          (RecyclerViewWithContextMenu) ViewBindings.findChildViewById(rootView, id);
       if (mainCardRecycler == null) {
         break missingId;
       }
 
       id = R.id.rd_fan_weak;
-      View rdFanWeak = c_2.a(rootView, id);
+      View rdFanWeak = ViewBindings.findChildViewById(rootView, id);
       if (rdFanWeak == null) {
         break missingId;
       }
 
       id = R.id.rv_category;
-      RecyclerView rvCategory = (RecyclerView) c_2.a(rootView, id);
+      RecyclerView rvCategory = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCategory == null) {
         break missingId;
       }
 
       id = R.id.tvAddDevice;
-      MarqueeTextView tvAddDevice = (MarqueeTextView) c_2.a(rootView, id);
+      MarqueeTextView tvAddDevice = (MarqueeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddDevice == null) {
         break missingId;
       }
 
       id = R.id.tv_empty_des;
-      TextView tvEmptyDes = (TextView) c_2.a(rootView, id);
+      TextView tvEmptyDes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyDes == null) {
         break missingId;
       }

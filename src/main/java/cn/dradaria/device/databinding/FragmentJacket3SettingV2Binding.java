@@ -17,7 +17,7 @@ import cn.dradaria.baseres.view.MarqueeRadioButton;
 import cn.dradaria.commonui.widget.NubiaSwitch;
 import cn.dradaria.device.R;
 
-public final class FragmentJacket3SettingV2Binding implements r0.b_2 {
+public final class FragmentJacket3SettingV2Binding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -158,109 +158,109 @@ public final class FragmentJacket3SettingV2Binding implements r0.b_2 {
       id = R.id.action_bar;
       // Each result is cast to its field type. If the layout declares a different widget class for
       // the id, this throws ClassCastException instead of taking the missing-view path.
-      ActionBar2 actionBar = (ActionBar2) r0.c_2.a(rootView, id);
+      ActionBar2 actionBar = (ActionBar2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
       id = R.id.iv_color_one_bg;
-      ImageView ivColorOneBg = (ImageView) r0.c_2.a(rootView, id);
+      ImageView ivColorOneBg = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivColorOneBg == null) {
         break missingId;
       }
 
       id = R.id.light_color_seek_bar;
-      ColorSeekBar lightColorSeekBar = (ColorSeekBar) r0.c_2.a(rootView, id);
+      ColorSeekBar lightColorSeekBar = (ColorSeekBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lightColorSeekBar == null) {
         break missingId;
       }
 
       id = R.id.ll_color_about;
-      LinearLayout llColorAbout = (LinearLayout) r0.c_2.a(rootView, id);
+      LinearLayout llColorAbout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llColorAbout == null) {
         break missingId;
       }
 
       id = R.id.ll_color_mode;
-      LinearLayout llColorMode = (LinearLayout) r0.c_2.a(rootView, id);
+      LinearLayout llColorMode = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llColorMode == null) {
         break missingId;
       }
 
       id = R.id.ll_color_temp;
-      LinearLayout llColorTemp = (LinearLayout) r0.c_2.a(rootView, id);
+      LinearLayout llColorTemp = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llColorTemp == null) {
         break missingId;
       }
 
       id = R.id.ll_light_color;
-      LinearLayout llLightColor = (LinearLayout) r0.c_2.a(rootView, id);
+      LinearLayout llLightColor = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llLightColor == null) {
         break missingId;
       }
 
       id = R.id.ll_light_hall;
-      LinearLayout llLightHall = (LinearLayout) r0.c_2.a(rootView, id);
+      LinearLayout llLightHall = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llLightHall == null) {
         break missingId;
       }
 
       id = R.id.ll_light_panel;
-      LinearLayout llLightPanel = (LinearLayout) r0.c_2.a(rootView, id);
+      LinearLayout llLightPanel = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llLightPanel == null) {
         break missingId;
       }
 
       id = R.id.rb_temp_five;
-      RadioButton rbTempFive = (RadioButton) r0.c_2.a(rootView, id);
+      RadioButton rbTempFive = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rbTempFive == null) {
         break missingId;
       }
 
       id = R.id.rb_temp_one;
-      RadioButton rbTempOne = (RadioButton) r0.c_2.a(rootView, id);
+      RadioButton rbTempOne = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rbTempOne == null) {
         break missingId;
       }
 
       id = R.id.rb_temp_three;
-      RadioButton rbTempThree = (RadioButton) r0.c_2.a(rootView, id);
+      RadioButton rbTempThree = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rbTempThree == null) {
         break missingId;
       }
 
       id = R.id.rd_color_all;
-      MarqueeRadioButton rdColorAll = (MarqueeRadioButton) r0.c_2.a(rootView, id);
+      MarqueeRadioButton rdColorAll = (MarqueeRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rdColorAll == null) {
         break missingId;
       }
 
       id = R.id.rd_color_one;
-      MarqueeRadioButton rdColorOne = (MarqueeRadioButton) r0.c_2.a(rootView, id);
+      MarqueeRadioButton rdColorOne = (MarqueeRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rdColorOne == null) {
         break missingId;
       }
 
       id = R.id.rd_light_breathe;
-      MarqueeRadioButton rdLightBreathe = (MarqueeRadioButton) r0.c_2.a(rootView, id);
+      MarqueeRadioButton rdLightBreathe = (MarqueeRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rdLightBreathe == null) {
         break missingId;
       }
 
       id = R.id.rd_light_colorful;
-      MarqueeRadioButton rdLightColorful = (MarqueeRadioButton) r0.c_2.a(rootView, id);
+      MarqueeRadioButton rdLightColorful = (MarqueeRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rdLightColorful == null) {
         break missingId;
       }
 
       id = R.id.rd_light_on;
-      MarqueeRadioButton rdLightOn = (MarqueeRadioButton) r0.c_2.a(rootView, id);
+      MarqueeRadioButton rdLightOn = (MarqueeRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rdLightOn == null) {
         break missingId;
       }
 
       id = R.id.rd_light_temp;
-      MarqueeRadioButton rdLightTemp = (MarqueeRadioButton) r0.c_2.a(rootView, id);
+      MarqueeRadioButton rdLightTemp = (MarqueeRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rdLightTemp == null) {
         break missingId;
       }
@@ -268,19 +268,19 @@ public final class FragmentJacket3SettingV2Binding implements r0.b_2 {
       id = R.id.rg_light_mode;
       // This cast expects a LinearLayout, not a RadioGroup, and must match the element type
       // declared in the layout.
-      LinearLayout rgLightMode = (LinearLayout) r0.c_2.a(rootView, id);
+      LinearLayout rgLightMode = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rgLightMode == null) {
         break missingId;
       }
 
       id = R.id.rg_light_temp_color;
-      RadioGroup rgLightTempColor = (RadioGroup) r0.c_2.a(rootView, id);
+      RadioGroup rgLightTempColor = (RadioGroup) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rgLightTempColor == null) {
         break missingId;
       }
 
       id = R.id.switch_hall;
-      NubiaSwitch switchHall = (NubiaSwitch) r0.c_2.a(rootView, id);
+      NubiaSwitch switchHall = (NubiaSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchHall == null) {
         break missingId;
       }

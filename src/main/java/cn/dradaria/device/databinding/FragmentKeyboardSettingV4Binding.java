@@ -16,14 +16,14 @@ import cn.dradaria.baseres.view.ColorSeekBar;
 import cn.dradaria.baseres.view.MarqueeTextView;
 import cn.dradaria.device.R;
 import cn.dradaria.device.ui4.view.SubscribeView;
-import r0.b_2;
-import r0.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of fragment_keyboard_setting_v4. The guidelines, llRoots, mode3d and subscribeView may be
  * null when the inflated layout lacks them; bind checks all the other fields.
  */
-public final class FragmentKeyboardSettingV4Binding implements b_2 {
+public final class FragmentKeyboardSettingV4Binding implements ViewBinding {
   @NonNull
   private final View root;
 
@@ -143,55 +143,55 @@ public final class FragmentKeyboardSettingV4Binding implements b_2 {
       // Required views are checked in this order. id holds the current lookup, so the exception
       // names the first one missing.
       id = R.id.action_bar;
-      ActionBar4 actionBar = (ActionBar4) c_2.a(rootView, id);
+      ActionBar4 actionBar = (ActionBar4) ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
       // No null check here: both guidelines are optional.
       id = R.id.gl_end;
-      Guideline guidelineEnd = (Guideline) c_2.a(rootView, id);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.gl_start;
-      Guideline guidelineStart = (Guideline) c_2.a(rootView, id);
+      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.ll_light_color;
-      LinearLayout llLightColor = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llLightColor = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLightColor == null) {
         break missingId;
       }
 
       id = R.id.ll_light_mode;
-      LinearLayout llLightMode = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llLightMode = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLightMode == null) {
         break missingId;
       }
 
       id = R.id.ll_light_panel;
-      LinearLayout llLightPanel = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llLightPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLightPanel == null) {
         break missingId;
       }
 
       id = R.id.ll_light_select;
-      LinearLayout llLightSelect = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llLightSelect = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLightSelect == null) {
         break missingId;
       }
 
       id = R.id.ll_light_speed;
-      LinearLayout llLightSpeed = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llLightSpeed = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLightSpeed == null) {
         break missingId;
       }
 
       // Optional, like the guidelines.
       id = R.id.ll_roots;
-      LinearLayout llRoots = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llRoots = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 
       // Looked up without touching id, since a missing mode3d is allowed. The nested binding is
       // built only when the view exists; otherwise the field is null.
-      View mode3d = c_2.a(rootView, R.id.mode3d);
+      View mode3d = ViewBindings.findChildViewById(rootView, R.id.mode3d);
       Mode3dBinding mode3dBinding;
       if (mode3d != null) {
         mode3dBinding = Mode3dBinding.bind(mode3d);
@@ -200,44 +200,44 @@ public final class FragmentKeyboardSettingV4Binding implements b_2 {
       }
 
       id = R.id.rd_light_value;
-      MarqueeTextView rdLightValue = (MarqueeTextView) c_2.a(rootView, id);
+      MarqueeTextView rdLightValue = (MarqueeTextView) ViewBindings.findChildViewById(rootView, id);
       if (rdLightValue == null) {
         break missingId;
       }
 
       id = R.id.rg_light_mode;
-      LinearLayout rgLightMode = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout rgLightMode = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rgLightMode == null) {
         break missingId;
       }
 
       id = R.id.rg_light_temp_color;
-      FrameLayout rgLightTempColor = (FrameLayout) c_2.a(rootView, id);
+      FrameLayout rgLightTempColor = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rgLightTempColor == null) {
         break missingId;
       }
 
       id = R.id.sb_color;
-      ColorSeekBar sbColor = (ColorSeekBar) c_2.a(rootView, id);
+      ColorSeekBar sbColor = (ColorSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbColor == null) {
         break missingId;
       }
 
       id = R.id.sb_light;
-      ColorSeekBar sbLight = (ColorSeekBar) c_2.a(rootView, id);
+      ColorSeekBar sbLight = (ColorSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbLight == null) {
         break missingId;
       }
 
       id = R.id.sb_speed;
-      AppCompatSeekBar sbSpeed = (AppCompatSeekBar) c_2.a(rootView, id);
+      AppCompatSeekBar sbSpeed = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbSpeed == null) {
         break missingId;
       }
 
       // This is the last lookup and it is optional, so this id is never reported.
       id = R.id.subscribeView;
-      SubscribeView subscribeView = (SubscribeView) c_2.a(rootView, id);
+      SubscribeView subscribeView = (SubscribeView) ViewBindings.findChildViewById(rootView, id);
 
       return new FragmentKeyboardSettingV4Binding(rootView, actionBar, guidelineEnd, guidelineStart,
           llLightColor, llLightMode, llLightPanel, llLightSelect, llLightSpeed, llRoots,

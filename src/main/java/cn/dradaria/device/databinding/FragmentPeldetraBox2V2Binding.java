@@ -18,7 +18,7 @@ import cn.dradaria.baseres.view.ActionBar4;
 import cn.dradaria.device.R;
 import cn.dradaria.device.widget.ConnectStateView;
 
-public final class FragmentPeldetraBox2V2Binding implements r0.b_2 {
+public final class FragmentPeldetraBox2V2Binding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -157,67 +157,67 @@ public final class FragmentPeldetraBox2V2Binding implements r0.b_2 {
     // error path always names a required view.
     missingId: {
       id = R.id.action_bar;
-      ActionBar4 actionBar = (ActionBar4) r0.c_2.a(rootView, id);
+      ActionBar4 actionBar = (ActionBar4) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
       id = R.id.box2_3d_img;
-      ImageView box2Image3d = (ImageView) r0.c_2.a(rootView, id);
+      ImageView box2Image3d = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (box2Image3d == null) {
         break missingId;
       }
 
       id = R.id.box2_conn_status_tv;
-      ConnectStateView box2ConnStatus = (ConnectStateView) r0.c_2.a(rootView, id);
+      ConnectStateView box2ConnStatus = (ConnectStateView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (box2ConnStatus == null) {
         break missingId;
       }
 
       // From here on, a null result is stored as-is in the field; no break is taken.
-      TextView box2Name = (TextView) r0.c_2.a(rootView, R.id.box2_name);
+      TextView box2Name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.box2_name);
 
-      ConstraintLayout clRoot = (ConstraintLayout) r0.c_2.a(rootView, R.id.cl);
+      ConstraintLayout clRoot = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.cl);
 
-      ImageView cpuAnim0 = (ImageView) r0.c_2.a(rootView, R.id.cpu_anim_0);
+      ImageView cpuAnim0 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.cpu_anim_0);
 
-      ImageView cpuAnim1 = (ImageView) r0.c_2.a(rootView, R.id.cpu_anim_1);
+      ImageView cpuAnim1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.cpu_anim_1);
 
-      ImageView cpuAnim2 = (ImageView) r0.c_2.a(rootView, R.id.cpu_anim_2);
+      ImageView cpuAnim2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.cpu_anim_2);
 
-      ImageView cpuAnimDefault = (ImageView) r0.c_2.a(rootView, R.id.cpu_anim_default);
+      ImageView cpuAnimDefault = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.cpu_anim_default);
 
-      TextView cpuLamp = (TextView) r0.c_2.a(rootView, R.id.cpu_lamp);
+      TextView cpuLamp = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.cpu_lamp);
 
-      ImageView gpuAnim0 = (ImageView) r0.c_2.a(rootView, R.id.gpu_anim_0);
+      ImageView gpuAnim0 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.gpu_anim_0);
 
-      ImageView gpuAnim1 = (ImageView) r0.c_2.a(rootView, R.id.gpu_anim_1);
+      ImageView gpuAnim1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.gpu_anim_1);
 
-      ImageView gpuAnim2 = (ImageView) r0.c_2.a(rootView, R.id.gpu_anim_2);
+      ImageView gpuAnim2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.gpu_anim_2);
 
-      ImageView gpuAnimDefault = (ImageView) r0.c_2.a(rootView, R.id.gpu_anim_default);
+      ImageView gpuAnimDefault = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.gpu_anim_default);
 
-      TextView gpuLamp = (TextView) r0.c_2.a(rootView, R.id.gpu_lamp);
+      TextView gpuLamp = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.gpu_lamp);
 
-      TextView overclockingDesc = (TextView) r0.c_2.a(rootView, R.id.overclocking_desc);
+      TextView overclockingDesc = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.overclocking_desc);
 
-      TextView overclockingMode = (TextView) r0.c_2.a(rootView, R.id.overclocking_mode);
+      TextView overclockingMode = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.overclocking_mode);
 
-      RadioGroup rgHall = (RadioGroup) r0.c_2.a(rootView, R.id.rg_hall);
+      RadioGroup rgHall = (RadioGroup) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.rg_hall);
 
-      RelativeLayout rlPanel = (RelativeLayout) r0.c_2.a(rootView, R.id.rl_panel);
+      RelativeLayout rlPanel = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.rl_panel);
 
       // id is reassigned before this check, so a missing rl_video is reported under its own name
       // rather than the last required id, box2_conn_status_tv.
       id = R.id.rl_video;
-      RelativeLayout rlVideo = (RelativeLayout) r0.c_2.a(rootView, id);
+      RelativeLayout rlVideo = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rlVideo == null) {
         break missingId;
       }
 
-      RadioButton switchOff = (RadioButton) r0.c_2.a(rootView, R.id.switch_off);
+      RadioButton switchOff = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.switch_off);
 
-      RadioButton switchOn = (RadioButton) r0.c_2.a(rootView, R.id.switch_on);
+      RadioButton switchOn = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.switch_on);
 
       // The root must be a LinearLayout for this cast to succeed.
       return new FragmentPeldetraBox2V2Binding((LinearLayout) rootView, actionBar, box2Image3d,

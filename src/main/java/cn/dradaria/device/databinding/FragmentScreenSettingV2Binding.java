@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import cn.dradaria.baseres.view.ActionBar2;
 import cn.dradaria.commonui.widget.NubiaSwitch;
 import cn.dradaria.device.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root LinearLayout and 33 child views of fragment_screen_setting_v2, each looked up

@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dradaria.baseres.view.ActionBar2;
 import cn.dradaria.baseres.view.MarqueeRadioButton;
 import cn.dradaria.baseres.view.MarqueeTextView;
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the activity_g8handle layout.
  */
-public final class G8HandleBinding implements BindingContract {
+public final class G8HandleBinding implements ViewBinding {
 
 	/**
 	 * Same object that was passed to bind(); inflateAttached adds this view to the parent.

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import cn.dradaria.device.R;
 import cn.dradaria.device.ui2.view.G8HandleView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for item_g8_handle_view. The single G8HandleView child is required, and the root

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import cn.dradaria.device.R;
 import cn.dradaria.device.ui2.view.HangView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_hang_view: a FrameLayout root holding one required HangView under id headset.

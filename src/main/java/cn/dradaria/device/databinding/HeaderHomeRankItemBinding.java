@@ -10,15 +10,15 @@ import androidx.annotation.Nullable;
 
 import cn.dradaria.device.R;
 
-import r0.b_2;
-import r0.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for header_home_rank_item: three included rank layouts, each wrapped in its own
  * LayoutRankTopBinding. All three are required, so a missing one throws rather than leaving a null
  * field.
  */
-public final class HeaderHomeRankItemBinding implements b_2 {
+public final class HeaderHomeRankItemBinding implements ViewBinding {
     @NonNull
     private final LinearLayout root;
 
@@ -71,21 +71,21 @@ public final class HeaderHomeRankItemBinding implements b_2 {
             // Each include is bound right after it is found. If a later include is missing,
             // earlier nested bindings are already built and then discarded.
             id = R.id.layout_rank_first;
-            View rankFirst = c_2.a(rootView, id);
+            View rankFirst = ViewBindings.findChildViewById(rootView, id);
             if (rankFirst == null) {
                 break missingId;
             }
             LayoutRankTopBinding binding_rankFirst = LayoutRankTopBinding.bind(rankFirst);
 
             id = R.id.layout_rank_second;
-            View rankSecond = c_2.a(rootView, id);
+            View rankSecond = ViewBindings.findChildViewById(rootView, id);
             if (rankSecond == null) {
                 break missingId;
             }
             LayoutRankTopBinding binding_rankSecond = LayoutRankTopBinding.bind(rankSecond);
 
             id = R.id.layout_rank_third;
-            View rankThird = c_2.a(rootView, id);
+            View rankThird = ViewBindings.findChildViewById(rootView, id);
             if (rankThird == null) {
                 break missingId;
             }

@@ -15,10 +15,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import cn.dradaria.device.R;
 import cn.dradaria.device.widget.ConnectStateView;
 
-import r0.b_2;
-import r0.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemDeviceBh4010Binding implements b_2 {
+public final class ItemDeviceBh4010Binding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -102,19 +102,19 @@ public final class ItemDeviceBh4010Binding implements b_2 {
             // The first four lookups never break. If ivDevice is missing, id already holds
             // iv_device, so the message names that view and not an optional one.
             id = R.id.btn_connect;
-            TextView btnConnect = c_2.a(rootView, id);
+            TextView btnConnect = ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.btn_next;
-            ImageView btnNext = c_2.a(rootView, id);
+            ImageView btnNext = ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.btn_prev;
-            ImageView btnPrev = c_2.a(rootView, id);
+            ImageView btnPrev = ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.cl_top;
-            ConstraintLayout clTop = c_2.a(rootView, id);
+            ConstraintLayout clTop = ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.iv_device;
-            ImageView ivDevice = c_2.a(rootView, id);
+            ImageView ivDevice = ViewBindings.findChildViewById(rootView, id);
             if (ivDevice == null) {
                 break missingId;
             }
@@ -122,22 +122,22 @@ public final class ItemDeviceBh4010Binding implements b_2 {
             // Optional lookups between required ones are harmless, because every required lookup
             // sets id again right before its own check.
             id = R.id.ll_light_mode;
-            LinearLayout llLightMode = c_2.a(rootView, id);
+            LinearLayout llLightMode = ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.space;
-            Space space = c_2.a(rootView, id);
+            Space space = ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.tv_device_name;
-            TextView tvDeviceName = c_2.a(rootView, id);
+            TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
             if (tvDeviceName == null) {
                 break missingId;
             }
 
             id = R.id.tv_light_mode;
-            TextView tvLightMode = c_2.a(rootView, id);
+            TextView tvLightMode = ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.tv_status;
-            ConnectStateView tvStatus = c_2.a(rootView, id);
+            ConnectStateView tvStatus = ViewBindings.findChildViewById(rootView, id);
             if (tvStatus == null) {
                 break missingId;
             }

@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import cn.dradaria.baseres.view.MarqueeRadioButton;
 import cn.dradaria.device.R;
 import cn.dradaria.device.widget.ConnectStateView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemDeviceJacket6proPlusBinding implements ViewBinding {
   @NonNull

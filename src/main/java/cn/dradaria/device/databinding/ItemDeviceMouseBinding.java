@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.dradaria.device.R;
 import cn.dradaria.device.widget.ConnectStateView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_device_mouse. Only iv_device, tv_device_name and tv_status are required. The other

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.dradaria.device.R;
 import cn.dradaria.device.widget.ConnectStateView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for item_device_screen; bind requires only ivDevice, tvDeviceName and tvStatus.

@@ -16,8 +16,8 @@ import cn.dradaria.baseres.view.BatteryView2;
 import cn.dradaria.device.R;
 import cn.dradaria.device.widget.ConnectStateView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for item_device_tws. Fields marked Nullable may be absent from a layout variant;

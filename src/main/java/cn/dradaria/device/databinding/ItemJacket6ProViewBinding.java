@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import cn.dradaria.device.R;
 import cn.dradaria.device.ui2.view.Jacket6ProView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for item_jacket6pro_view. The root is a FrameLayout holding one required

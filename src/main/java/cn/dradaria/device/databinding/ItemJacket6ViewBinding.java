@@ -15,7 +15,7 @@ import cn.dradaria.device.ui2.view.Jacket6View;
  * View binding for item_jacket6_view. The root must be a FrameLayout that holds a Jacket6View with
  * the id device.
  */
-public final class ItemJacket6ViewBinding implements r0.b_2 {
+public final class ItemJacket6ViewBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -58,7 +58,7 @@ public final class ItemJacket6ViewBinding implements r0.b_2 {
       // A null lookup result skips the constructor and falls through to the throw, which names
       // this id.
       id = R.id.device;
-      Jacket6View jacket6View = (Jacket6View) r0.c_2.a(rootView, id);
+      Jacket6View jacket6View = (Jacket6View) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (jacket6View == null) {
         break missingId;
       }

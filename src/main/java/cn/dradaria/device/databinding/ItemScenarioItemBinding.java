@@ -16,7 +16,7 @@ import cn.dradaria.device.R;
  * View binding for item_scenario_item. All four child fields are non-null once built, because bind
  * throws instead of returning a partial binding.
  */
-public final class ItemScenarioItemBinding implements r0.b_2 {
+public final class ItemScenarioItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,25 +71,25 @@ public final class ItemScenarioItemBinding implements r0.b_2 {
     int id;
     missingId: {
       id = R.id.iv_img;
-      ImageView iv_img = (ImageView) r0.c_2.a(rootView, id);
+      ImageView iv_img = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iv_img == null) {
         break missingId;
       }
 
       id = R.id.tv_device;
-      TextView tv_device = (TextView) r0.c_2.a(rootView, id);
+      TextView tv_device = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tv_device == null) {
         break missingId;
       }
 
       id = R.id.tv_mode;
-      TextView tv_mode = (TextView) r0.c_2.a(rootView, id);
+      TextView tv_mode = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tv_mode == null) {
         break missingId;
       }
 
       id = R.id.tv_msg;
-      TextView tv_msg = (TextView) r0.c_2.a(rootView, id);
+      TextView tv_msg = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tv_msg == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import cn.dradaria.device.ui2.view.TwsView;
  * View binding for item_tws_view. bind expects a FrameLayout root that contains a TwsView with the
  * id headset.
  */
-public final class ItemTwsViewBinding implements r0.b_2 {
+public final class ItemTwsViewBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -55,7 +55,7 @@ public final class ItemTwsViewBinding implements r0.b_2 {
     int id;
     missingId: {
       id = R.id.headset;
-      TwsView twsView = (TwsView) r0.c_2.a(rootView, id);
+      TwsView twsView = (TwsView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (twsView == null) {
         break missingId;
       }

@@ -17,14 +17,14 @@ import cn.dradaria.baseres.view.MarqueeRadioButton;
 import cn.dradaria.commonui.widget.NubiaSwitch;
 import cn.dradaria.device.R;
 
-import r0.b_2;
-import r0.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_jacket3_setting_v3. No field is nullable, so every view must be
  * present, or bind throws.
  */
-public final class Jacket3SettingV3Binding implements b_2 {
+public final class Jacket3SettingV3Binding implements ViewBinding {
 
   @NonNull public final ActionBar2 actionBar;
 
@@ -161,109 +161,109 @@ public final class Jacket3SettingV3Binding implements b_2 {
     missingId:
     {
       id = R.id.action_bar;
-      ActionBar2 actionBar = c_2.a(rootView, id);
+      ActionBar2 actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
       id = R.id.iv_color_one_bg;
-      ImageView colorOneBg = c_2.a(rootView, id);
+      ImageView colorOneBg = ViewBindings.findChildViewById(rootView, id);
       if (colorOneBg == null) {
         break missingId;
       }
 
       id = R.id.light_color_seek_bar;
-      ColorSeekBar lightColorSeekBar = c_2.a(rootView, id);
+      ColorSeekBar lightColorSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (lightColorSeekBar == null) {
         break missingId;
       }
 
       id = R.id.ll_color_about;
-      LinearLayout colorAboutLayout = c_2.a(rootView, id);
+      LinearLayout colorAboutLayout = ViewBindings.findChildViewById(rootView, id);
       if (colorAboutLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_color_mode;
-      LinearLayout colorModeLayout = c_2.a(rootView, id);
+      LinearLayout colorModeLayout = ViewBindings.findChildViewById(rootView, id);
       if (colorModeLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_color_temp;
-      LinearLayout colorTempLayout = c_2.a(rootView, id);
+      LinearLayout colorTempLayout = ViewBindings.findChildViewById(rootView, id);
       if (colorTempLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_light_color;
-      LinearLayout lightColorLayout = c_2.a(rootView, id);
+      LinearLayout lightColorLayout = ViewBindings.findChildViewById(rootView, id);
       if (lightColorLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_light_hall;
-      LinearLayout lightHallLayout = c_2.a(rootView, id);
+      LinearLayout lightHallLayout = ViewBindings.findChildViewById(rootView, id);
       if (lightHallLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_light_panel;
-      LinearLayout lightPanelLayout = c_2.a(rootView, id);
+      LinearLayout lightPanelLayout = ViewBindings.findChildViewById(rootView, id);
       if (lightPanelLayout == null) {
         break missingId;
       }
 
       id = R.id.rb_temp_five;
-      RadioButton tempFiveButton = c_2.a(rootView, id);
+      RadioButton tempFiveButton = ViewBindings.findChildViewById(rootView, id);
       if (tempFiveButton == null) {
         break missingId;
       }
 
       id = R.id.rb_temp_one;
-      RadioButton tempOneButton = c_2.a(rootView, id);
+      RadioButton tempOneButton = ViewBindings.findChildViewById(rootView, id);
       if (tempOneButton == null) {
         break missingId;
       }
 
       id = R.id.rb_temp_three;
-      RadioButton tempThreeButton = c_2.a(rootView, id);
+      RadioButton tempThreeButton = ViewBindings.findChildViewById(rootView, id);
       if (tempThreeButton == null) {
         break missingId;
       }
 
       id = R.id.rd_color_all;
-      MarqueeRadioButton colorAllRadio = c_2.a(rootView, id);
+      MarqueeRadioButton colorAllRadio = ViewBindings.findChildViewById(rootView, id);
       if (colorAllRadio == null) {
         break missingId;
       }
 
       id = R.id.rd_color_one;
-      MarqueeRadioButton colorOneRadio = c_2.a(rootView, id);
+      MarqueeRadioButton colorOneRadio = ViewBindings.findChildViewById(rootView, id);
       if (colorOneRadio == null) {
         break missingId;
       }
 
       id = R.id.rd_light_breathe;
-      MarqueeRadioButton lightBreatheRadio = c_2.a(rootView, id);
+      MarqueeRadioButton lightBreatheRadio = ViewBindings.findChildViewById(rootView, id);
       if (lightBreatheRadio == null) {
         break missingId;
       }
 
       id = R.id.rd_light_colorful;
-      MarqueeRadioButton lightColorfulRadio = c_2.a(rootView, id);
+      MarqueeRadioButton lightColorfulRadio = ViewBindings.findChildViewById(rootView, id);
       if (lightColorfulRadio == null) {
         break missingId;
       }
 
       id = R.id.rd_light_on;
-      MarqueeRadioButton lightOnRadio = c_2.a(rootView, id);
+      MarqueeRadioButton lightOnRadio = ViewBindings.findChildViewById(rootView, id);
       if (lightOnRadio == null) {
         break missingId;
       }
 
       id = R.id.rd_light_temp;
-      MarqueeRadioButton lightTempRadio = c_2.a(rootView, id);
+      MarqueeRadioButton lightTempRadio = ViewBindings.findChildViewById(rootView, id);
       if (lightTempRadio == null) {
         break missingId;
       }
@@ -271,19 +271,19 @@ public final class Jacket3SettingV3Binding implements b_2 {
       // rg_light_mode is held as a LinearLayout, while rg_light_temp_color is held as a
       // RadioGroup. Changing either field type changes what bind expects at that id.
       id = R.id.rg_light_mode;
-      LinearLayout lightModeLayout = c_2.a(rootView, id);
+      LinearLayout lightModeLayout = ViewBindings.findChildViewById(rootView, id);
       if (lightModeLayout == null) {
         break missingId;
       }
 
       id = R.id.rg_light_temp_color;
-      RadioGroup lightTempColorGroup = c_2.a(rootView, id);
+      RadioGroup lightTempColorGroup = ViewBindings.findChildViewById(rootView, id);
       if (lightTempColorGroup == null) {
         break missingId;
       }
 
       id = R.id.switch_hall;
-      NubiaSwitch hallSwitch = c_2.a(rootView, id);
+      NubiaSwitch hallSwitch = ViewBindings.findChildViewById(rootView, id);
       if (hallSwitch == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import cn.dradaria.device.R;
  * Holds the required child views of fragment_jacket_setting_v2. Instances come only from bind,
  * which throws unless every child is found, so every field is non-null for the binding's lifetime.
  */
-public final class JacketSettingV2Binding implements r0.b_2 {
+public final class JacketSettingV2Binding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     private final LinearLayout root;
@@ -169,121 +169,121 @@ public final class JacketSettingV2Binding implements r0.b_2 {
             // A null result counts as missing. Lookup order decides which id is reported when
             // several are absent: if action_bar and switch_hall are both gone, only action_bar is
             // named.
-            ActionBar2 actionBar = (ActionBar2) r0.c_2.a(rootView, id);
+            ActionBar2 actionBar = (ActionBar2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (actionBar == null) {
                 break missingId;
             }
 
             id = R.id.iv_color_one_bg;
-            ImageView colorOneBg = (ImageView) r0.c_2.a(rootView, id);
+            ImageView colorOneBg = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorOneBg == null) {
                 break missingId;
             }
 
             id = R.id.ll_color_about;
-            LinearLayout colorAbout = (LinearLayout) r0.c_2.a(rootView, id);
+            LinearLayout colorAbout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorAbout == null) {
                 break missingId;
             }
 
             id = R.id.ll_color_mode;
-            LinearLayout colorMode = (LinearLayout) r0.c_2.a(rootView, id);
+            LinearLayout colorMode = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorMode == null) {
                 break missingId;
             }
 
             id = R.id.ll_light_color;
-            LinearLayout lightColor = (LinearLayout) r0.c_2.a(rootView, id);
+            LinearLayout lightColor = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lightColor == null) {
                 break missingId;
             }
 
             id = R.id.ll_light_hall;
-            LinearLayout lightHall = (LinearLayout) r0.c_2.a(rootView, id);
+            LinearLayout lightHall = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lightHall == null) {
                 break missingId;
             }
 
             id = R.id.ll_light_panel;
-            LinearLayout lightPanel = (LinearLayout) r0.c_2.a(rootView, id);
+            LinearLayout lightPanel = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lightPanel == null) {
                 break missingId;
             }
 
             id = R.id.rb_blue;
-            RadioButton blueRadio = (RadioButton) r0.c_2.a(rootView, id);
+            RadioButton blueRadio = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (blueRadio == null) {
                 break missingId;
             }
 
             id = R.id.rb_blueness;
-            RadioButton bluenessRadio = (RadioButton) r0.c_2.a(rootView, id);
+            RadioButton bluenessRadio = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bluenessRadio == null) {
                 break missingId;
             }
 
             id = R.id.rb_green;
-            RadioButton greenRadio = (RadioButton) r0.c_2.a(rootView, id);
+            RadioButton greenRadio = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (greenRadio == null) {
                 break missingId;
             }
 
             id = R.id.rb_pink;
-            RadioButton pinkRadio = (RadioButton) r0.c_2.a(rootView, id);
+            RadioButton pinkRadio = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (pinkRadio == null) {
                 break missingId;
             }
 
             id = R.id.rb_purple;
-            RadioButton purpleRadio = (RadioButton) r0.c_2.a(rootView, id);
+            RadioButton purpleRadio = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (purpleRadio == null) {
                 break missingId;
             }
 
             id = R.id.rb_red;
-            RadioButton redRadio = (RadioButton) r0.c_2.a(rootView, id);
+            RadioButton redRadio = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (redRadio == null) {
                 break missingId;
             }
 
             id = R.id.rb_yellow;
-            RadioButton yellowRadio = (RadioButton) r0.c_2.a(rootView, id);
+            RadioButton yellowRadio = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (yellowRadio == null) {
                 break missingId;
             }
 
             id = R.id.rd_color_all;
-            MarqueeRadioButton colorAllRadio = (MarqueeRadioButton) r0.c_2.a(rootView, id);
+            MarqueeRadioButton colorAllRadio = (MarqueeRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorAllRadio == null) {
                 break missingId;
             }
 
             id = R.id.rd_color_one;
-            MarqueeRadioButton colorOneRadio = (MarqueeRadioButton) r0.c_2.a(rootView, id);
+            MarqueeRadioButton colorOneRadio = (MarqueeRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorOneRadio == null) {
                 break missingId;
             }
 
             id = R.id.rd_light_breathe;
-            MarqueeRadioButton lightBreatheRadio = (MarqueeRadioButton) r0.c_2.a(rootView, id);
+            MarqueeRadioButton lightBreatheRadio = (MarqueeRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lightBreatheRadio == null) {
                 break missingId;
             }
 
             id = R.id.rd_light_colorful;
-            MarqueeRadioButton lightColorfulRadio = (MarqueeRadioButton) r0.c_2.a(rootView, id);
+            MarqueeRadioButton lightColorfulRadio = (MarqueeRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lightColorfulRadio == null) {
                 break missingId;
             }
 
             id = R.id.rd_light_on;
-            MarqueeRadioButton lightOnRadio = (MarqueeRadioButton) r0.c_2.a(rootView, id);
+            MarqueeRadioButton lightOnRadio = (MarqueeRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lightOnRadio == null) {
                 break missingId;
             }
 
             id = R.id.rd_light_temp;
-            MarqueeRadioButton lightTempRadio = (MarqueeRadioButton) r0.c_2.a(rootView, id);
+            MarqueeRadioButton lightTempRadio = (MarqueeRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lightTempRadio == null) {
                 break missingId;
             }
@@ -291,19 +291,19 @@ public final class JacketSettingV2Binding implements r0.b_2 {
             id = R.id.rg_light_color;
             // The rg_ id is cast to LinearLayout, so any subclass such as RadioGroup passes. A
             // different view type throws ClassCastException instead of the missing-view error.
-            LinearLayout lightColorGroup = (LinearLayout) r0.c_2.a(rootView, id);
+            LinearLayout lightColorGroup = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lightColorGroup == null) {
                 break missingId;
             }
 
             id = R.id.rg_light_mode;
-            LinearLayout lightModeGroup = (LinearLayout) r0.c_2.a(rootView, id);
+            LinearLayout lightModeGroup = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lightModeGroup == null) {
                 break missingId;
             }
 
             id = R.id.switch_hall;
-            NubiaSwitch hallSwitch = (NubiaSwitch) r0.c_2.a(rootView, id);
+            NubiaSwitch hallSwitch = (NubiaSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (hallSwitch == null) {
                 break missingId;
             }

@@ -19,7 +19,7 @@ import cn.dradaria.device.R;
  * Holds the views of fragment_keyboard_setting_v3. Every field is set once by bind and is non-null
  * after bind returns.
  */
-public final class KeyboardSettingV3Binding implements r0.b_2 {
+public final class KeyboardSettingV3Binding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -117,73 +117,73 @@ public final class KeyboardSettingV3Binding implements r0.b_2 {
             // Each cast throws ClassCastException if the view found under that id has another
             // type. For example, sbSpeed must be an AppCompatSeekBar, while sbColor and sbLight
             // must be ColorSeekBars.
-            ActionBar2 actionBar = (ActionBar2) r0.c_2.a(rootView, id);
+            ActionBar2 actionBar = (ActionBar2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (actionBar == null) {
                 break missingId;
             }
 
             id = R.id.ll_light_color;
-            LinearLayout llLightColor = (LinearLayout) r0.c_2.a(rootView, id);
+            LinearLayout llLightColor = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (llLightColor == null) {
                 break missingId;
             }
 
             id = R.id.ll_light_mode;
-            LinearLayout llLightMode = (LinearLayout) r0.c_2.a(rootView, id);
+            LinearLayout llLightMode = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (llLightMode == null) {
                 break missingId;
             }
 
             id = R.id.ll_light_panel;
-            LinearLayout llLightPanel = (LinearLayout) r0.c_2.a(rootView, id);
+            LinearLayout llLightPanel = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (llLightPanel == null) {
                 break missingId;
             }
 
             id = R.id.ll_light_select;
-            LinearLayout llLightSelect = (LinearLayout) r0.c_2.a(rootView, id);
+            LinearLayout llLightSelect = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (llLightSelect == null) {
                 break missingId;
             }
 
             id = R.id.ll_light_speed;
-            LinearLayout llLightSpeed = (LinearLayout) r0.c_2.a(rootView, id);
+            LinearLayout llLightSpeed = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (llLightSpeed == null) {
                 break missingId;
             }
 
             id = R.id.rd_light_value;
-            MarqueeTextView rdLightValue = (MarqueeTextView) r0.c_2.a(rootView, id);
+            MarqueeTextView rdLightValue = (MarqueeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rdLightValue == null) {
                 break missingId;
             }
 
             id = R.id.rg_light_mode;
-            LinearLayout rgLightMode = (LinearLayout) r0.c_2.a(rootView, id);
+            LinearLayout rgLightMode = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rgLightMode == null) {
                 break missingId;
             }
 
             id = R.id.rg_light_temp_color;
-            FrameLayout rgLightTempColor = (FrameLayout) r0.c_2.a(rootView, id);
+            FrameLayout rgLightTempColor = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rgLightTempColor == null) {
                 break missingId;
             }
 
             id = R.id.sb_color;
-            ColorSeekBar sbColor = (ColorSeekBar) r0.c_2.a(rootView, id);
+            ColorSeekBar sbColor = (ColorSeekBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (sbColor == null) {
                 break missingId;
             }
 
             id = R.id.sb_light;
-            ColorSeekBar sbLight = (ColorSeekBar) r0.c_2.a(rootView, id);
+            ColorSeekBar sbLight = (ColorSeekBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (sbLight == null) {
                 break missingId;
             }
 
             id = R.id.sb_speed;
-            AppCompatSeekBar sbSpeed = (AppCompatSeekBar) r0.c_2.a(rootView, id);
+            AppCompatSeekBar sbSpeed = (AppCompatSeekBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (sbSpeed == null) {
                 break missingId;
             }

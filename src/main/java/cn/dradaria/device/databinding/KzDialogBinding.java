@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import cn.dradaria.baseres.view.MarqueeTextView;
 import cn.dradaria.device.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for kz_dialog. All four child views are required, and the root must be a

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dradaria.baseres.view.ActionBar2;
 import cn.dradaria.baseres.view.BannerView2;
 import cn.dradaria.device.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.zhy.view.flowlayout.TagFlowLayout;
 

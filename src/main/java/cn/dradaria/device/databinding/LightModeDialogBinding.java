@@ -9,13 +9,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the dialog_light_mode layout.
  */
-public final class LightModeDialogBinding implements BindingContract {
+public final class LightModeDialogBinding implements ViewBinding {
 
 	/**
 	 * Same object as root, because bind() passes the root view for both.

@@ -14,13 +14,13 @@ import cn.dradaria.baseres.view.ActionBar2;
 import cn.dradaria.baseres.view.BatteryView2;
 import cn.dradaria.baseres.view.MarqueeRadioButton;
 import cn.dradaria.commonui.widget.NubiaSwitch;
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the fragment_low_delay_headset_v2 layout.
  */
-public final class LowDelayHeadsetV2Binding implements BindingContract {
+public final class LowDelayHeadsetV2Binding implements ViewBinding {
 
 	@NonNull
 	public final ActionBar2 actionBar;

@@ -17,15 +17,15 @@ import cn.dradaria.baseres.view.MarqueeTextView;
 import cn.dradaria.device.R;
 import cn.dradaria.device.ui4.view.SubscribeView;
 
-import r0.b_2;
-import r0.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_mouse_setting_v4 found by bind. guidelineEnd, guidelineStart,
  * llRoots, mode3d and subscribeView may be missing from the layout and are then null, so callers
  * must null-check them before use.
  */
-public final class MouseSettingBinding implements b_2 {
+public final class MouseSettingBinding implements ViewBinding {
     @NonNull
     private final View root;
 
@@ -140,7 +140,7 @@ public final class MouseSettingBinding implements b_2 {
         int id;
         missingId: {
             id = R.id.action_bar;
-            ActionBar4 actionBar = c_2.a(rootView, id);
+            ActionBar4 actionBar = ViewBindings.findChildViewById(rootView, id);
             if (actionBar == null) {
                 break missingId;
             }
@@ -148,51 +148,51 @@ public final class MouseSettingBinding implements b_2 {
             // Optional lookups also overwrite id. That does no harm, because the next required
             // lookup sets id again before any break can read it.
             id = R.id.gl_end;
-            Guideline guidelineEnd = c_2.a(rootView, id);
+            Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
             id = R.id.gl_start;
-            Guideline guidelineStart = c_2.a(rootView, id);
+            Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
             id = R.id.ll_light_color;
-            LinearLayout llLightColor = c_2.a(rootView, id);
+            LinearLayout llLightColor = ViewBindings.findChildViewById(rootView, id);
             if (llLightColor == null) {
                 break missingId;
             }
 
             id = R.id.ll_light_mode;
-            LinearLayout llLightMode = c_2.a(rootView, id);
+            LinearLayout llLightMode = ViewBindings.findChildViewById(rootView, id);
             if (llLightMode == null) {
                 break missingId;
             }
 
             id = R.id.ll_light_panel;
-            LinearLayout llLightPanel = c_2.a(rootView, id);
+            LinearLayout llLightPanel = ViewBindings.findChildViewById(rootView, id);
             if (llLightPanel == null) {
                 break missingId;
             }
 
             id = R.id.ll_light_select;
-            LinearLayout llLightSelect = c_2.a(rootView, id);
+            LinearLayout llLightSelect = ViewBindings.findChildViewById(rootView, id);
             if (llLightSelect == null) {
                 break missingId;
             }
 
             id = R.id.ll_light_speed;
-            LinearLayout llLightSpeed = c_2.a(rootView, id);
+            LinearLayout llLightSpeed = ViewBindings.findChildViewById(rootView, id);
             if (llLightSpeed == null) {
                 break missingId;
             }
 
             id = R.id.ll_light_strength;
-            LinearLayout llLightStrength = c_2.a(rootView, id);
+            LinearLayout llLightStrength = ViewBindings.findChildViewById(rootView, id);
             if (llLightStrength == null) {
                 break missingId;
             }
 
             id = R.id.ll_roots;
-            LinearLayout llRoots = c_2.a(rootView, id);
+            LinearLayout llRoots = ViewBindings.findChildViewById(rootView, id);
             // The included layout gets its own binding only when it is present. Without it mode3d
             // stays null instead of failing.
             id = R.id.mode3d;
-            View mode3d = c_2.a(rootView, id);
+            View mode3d = ViewBindings.findChildViewById(rootView, id);
             Layout3dModeBinding mode3dBinding;
             if (mode3d != null) {
                 mode3dBinding = Layout3dModeBinding.bind(mode3d);
@@ -201,38 +201,38 @@ public final class MouseSettingBinding implements b_2 {
             }
 
             id = R.id.rd_light_value;
-            MarqueeTextView rdLightValue = c_2.a(rootView, id);
+            MarqueeTextView rdLightValue = ViewBindings.findChildViewById(rootView, id);
             if (rdLightValue == null) {
                 break missingId;
             }
 
             id = R.id.rg_light_temp_color;
-            FrameLayout rgLightTempColor = c_2.a(rootView, id);
+            FrameLayout rgLightTempColor = ViewBindings.findChildViewById(rootView, id);
             if (rgLightTempColor == null) {
                 break missingId;
             }
 
             id = R.id.sb_color;
-            ColorSeekBar sbColor = c_2.a(rootView, id);
+            ColorSeekBar sbColor = ViewBindings.findChildViewById(rootView, id);
             if (sbColor == null) {
                 break missingId;
             }
 
             id = R.id.sb_light;
-            ColorSeekBar sbLight = c_2.a(rootView, id);
+            ColorSeekBar sbLight = ViewBindings.findChildViewById(rootView, id);
             if (sbLight == null) {
                 break missingId;
             }
 
             id = R.id.sb_speed;
-            AppCompatSeekBar sbSpeed = c_2.a(rootView, id);
+            AppCompatSeekBar sbSpeed = ViewBindings.findChildViewById(rootView, id);
             if (sbSpeed == null) {
                 break missingId;
             }
 
             // This lookup is optional, so no break follows it and id is not read again.
             id = R.id.subscribeView;
-            SubscribeView subscribeView = c_2.a(rootView, id);
+            SubscribeView subscribeView = ViewBindings.findChildViewById(rootView, id);
 
             return new MouseSettingBinding(rootView, actionBar, guidelineEnd, guidelineStart,
                     llLightColor, llLightMode, llLightPanel, llLightSelect, llLightSpeed,

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import cn.dradaria.device.R;
 import cn.dradaria.device.ui2.view.PA3132HandleView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_pa3132_handle_view: a FrameLayout root with one required PA3132HandleView under id

@@ -21,7 +21,7 @@ import cn.dradaria.device.R;
  * Holds the required child views of fragment_scenario_jacket2. bind throws unless all 30 children
  * are present, so every field is non-null once a binding exists.
  */
-public final class ScenarioJacket2Binding implements r0.b_2 {
+public final class ScenarioJacket2Binding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     private final LinearLayout root;
@@ -203,7 +203,7 @@ public final class ScenarioJacket2Binding implements r0.b_2 {
         // missing child in lookup order is the one reported.
         missingId: {
             id = R.id.iv_color_one_bg;
-            ImageView colorOneBg = (ImageView) r0.c_2.a(rootView, id);
+            ImageView colorOneBg = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorOneBg == null) {
                 break missingId;
             }
@@ -212,61 +212,61 @@ public final class ScenarioJacket2Binding implements r0.b_2 {
             // TextView or a subclass for them. An ImageView there throws ClassCastException rather
             // than the missing-view message.
             id = R.id.iv_strong;
-            TextView strongText = (TextView) r0.c_2.a(rootView, id);
+            TextView strongText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (strongText == null) {
                 break missingId;
             }
 
             id = R.id.iv_strong2;
-            TextView strong2Text = (TextView) r0.c_2.a(rootView, id);
+            TextView strong2Text = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (strong2Text == null) {
                 break missingId;
             }
 
             id = R.id.iv_weak;
-            TextView weakText = (TextView) r0.c_2.a(rootView, id);
+            TextView weakText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (weakText == null) {
                 break missingId;
             }
 
             id = R.id.light_color_seek_bar;
-            ColorSeekBar lightColorSeekBar = (ColorSeekBar) r0.c_2.a(rootView, id);
+            ColorSeekBar lightColorSeekBar = (ColorSeekBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lightColorSeekBar == null) {
                 break missingId;
             }
 
             id = R.id.ll_color_about;
-            LinearLayout colorAbout = (LinearLayout) r0.c_2.a(rootView, id);
+            LinearLayout colorAbout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorAbout == null) {
                 break missingId;
             }
 
             id = R.id.ll_color_mode;
-            LinearLayout colorMode = (LinearLayout) r0.c_2.a(rootView, id);
+            LinearLayout colorMode = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorMode == null) {
                 break missingId;
             }
 
             id = R.id.ll_color_temp;
-            LinearLayout colorTemp = (LinearLayout) r0.c_2.a(rootView, id);
+            LinearLayout colorTemp = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorTemp == null) {
                 break missingId;
             }
 
             id = R.id.ll_light_color;
-            LinearLayout lightColor = (LinearLayout) r0.c_2.a(rootView, id);
+            LinearLayout lightColor = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lightColor == null) {
                 break missingId;
             }
 
             id = R.id.ll_light_panel;
-            LinearLayout lightPanel = (LinearLayout) r0.c_2.a(rootView, id);
+            LinearLayout lightPanel = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lightPanel == null) {
                 break missingId;
             }
 
             id = R.id.ll_temp;
-            LinearLayout tempLayout = (LinearLayout) r0.c_2.a(rootView, id);
+            LinearLayout tempLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tempLayout == null) {
                 break missingId;
             }
@@ -275,85 +275,85 @@ public final class ScenarioJacket2Binding implements r0.b_2 {
             // two, not numeric order. That order decides which id is reported first and must keep
             // matching the constructor's parameter order.
             id = R.id.rb_temp_five;
-            RadioButton tempFiveRadio = (RadioButton) r0.c_2.a(rootView, id);
+            RadioButton tempFiveRadio = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tempFiveRadio == null) {
                 break missingId;
             }
 
             id = R.id.rb_temp_four;
-            RadioButton tempFourRadio = (RadioButton) r0.c_2.a(rootView, id);
+            RadioButton tempFourRadio = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tempFourRadio == null) {
                 break missingId;
             }
 
             id = R.id.rb_temp_one;
-            RadioButton tempOneRadio = (RadioButton) r0.c_2.a(rootView, id);
+            RadioButton tempOneRadio = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tempOneRadio == null) {
                 break missingId;
             }
 
             id = R.id.rb_temp_three;
-            RadioButton tempThreeRadio = (RadioButton) r0.c_2.a(rootView, id);
+            RadioButton tempThreeRadio = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tempThreeRadio == null) {
                 break missingId;
             }
 
             id = R.id.rb_temp_two;
-            RadioButton tempTwoRadio = (RadioButton) r0.c_2.a(rootView, id);
+            RadioButton tempTwoRadio = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tempTwoRadio == null) {
                 break missingId;
             }
 
             id = R.id.rd_color_all;
-            MarqueeRadioButton colorAllRadio = (MarqueeRadioButton) r0.c_2.a(rootView, id);
+            MarqueeRadioButton colorAllRadio = (MarqueeRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorAllRadio == null) {
                 break missingId;
             }
 
             id = R.id.rd_color_one;
-            MarqueeRadioButton colorOneRadio = (MarqueeRadioButton) r0.c_2.a(rootView, id);
+            MarqueeRadioButton colorOneRadio = (MarqueeRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorOneRadio == null) {
                 break missingId;
             }
 
             id = R.id.rd_fan_strong;
-            MarqueeRadioButton fanStrongRadio = (MarqueeRadioButton) r0.c_2.a(rootView, id);
+            MarqueeRadioButton fanStrongRadio = (MarqueeRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fanStrongRadio == null) {
                 break missingId;
             }
 
             id = R.id.rd_fan_strong2;
-            MarqueeRadioButton fanStrong2Radio = (MarqueeRadioButton) r0.c_2.a(rootView, id);
+            MarqueeRadioButton fanStrong2Radio = (MarqueeRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fanStrong2Radio == null) {
                 break missingId;
             }
 
             id = R.id.rd_fan_weak;
-            MarqueeRadioButton fanWeakRadio = (MarqueeRadioButton) r0.c_2.a(rootView, id);
+            MarqueeRadioButton fanWeakRadio = (MarqueeRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fanWeakRadio == null) {
                 break missingId;
             }
 
             id = R.id.rd_light_breathe;
-            MarqueeRadioButton lightBreatheRadio = (MarqueeRadioButton) r0.c_2.a(rootView, id);
+            MarqueeRadioButton lightBreatheRadio = (MarqueeRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lightBreatheRadio == null) {
                 break missingId;
             }
 
             id = R.id.rd_light_colorful;
-            MarqueeRadioButton lightColorfulRadio = (MarqueeRadioButton) r0.c_2.a(rootView, id);
+            MarqueeRadioButton lightColorfulRadio = (MarqueeRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lightColorfulRadio == null) {
                 break missingId;
             }
 
             id = R.id.rd_light_on;
-            MarqueeRadioButton lightOnRadio = (MarqueeRadioButton) r0.c_2.a(rootView, id);
+            MarqueeRadioButton lightOnRadio = (MarqueeRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lightOnRadio == null) {
                 break missingId;
             }
 
             id = R.id.rd_light_temp;
-            MarqueeRadioButton lightTempRadio = (MarqueeRadioButton) r0.c_2.a(rootView, id);
+            MarqueeRadioButton lightTempRadio = (MarqueeRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lightTempRadio == null) {
                 break missingId;
             }
@@ -362,31 +362,31 @@ public final class ScenarioJacket2Binding implements r0.b_2 {
             // typed RadioGroup. Only lightTempColorGroup offers RadioGroup methods without a
             // further cast.
             id = R.id.rg_fan;
-            LinearLayout fanGroup = (LinearLayout) r0.c_2.a(rootView, id);
+            LinearLayout fanGroup = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fanGroup == null) {
                 break missingId;
             }
 
             id = R.id.rg_light_mode;
-            LinearLayout lightModeGroup = (LinearLayout) r0.c_2.a(rootView, id);
+            LinearLayout lightModeGroup = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lightModeGroup == null) {
                 break missingId;
             }
 
             id = R.id.rg_light_temp_color;
-            RadioGroup lightTempColorGroup = (RadioGroup) r0.c_2.a(rootView, id);
+            RadioGroup lightTempColorGroup = (RadioGroup) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lightTempColorGroup == null) {
                 break missingId;
             }
 
             id = R.id.sw_temp_control;
-            NubiaSwitch tempSwitch = (NubiaSwitch) r0.c_2.a(rootView, id);
+            NubiaSwitch tempSwitch = (NubiaSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tempSwitch == null) {
                 break missingId;
             }
 
             id = R.id.tv_device_name;
-            TextView deviceNameText = (TextView) r0.c_2.a(rootView, id);
+            TextView deviceNameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (deviceNameText == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import cn.dradaria.device.R;
 /**
  * Binding for fragment_scenario_list, whose only required view is rvScenario.
  */
-public final class ScenarioListBinding implements r0.b_2 {
+public final class ScenarioListBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -52,7 +52,7 @@ public final class ScenarioListBinding implements r0.b_2 {
     @NonNull
     public static ScenarioListBinding bind(@NonNull View rootView) {
         int id = R.id.rv_scenario;
-        RecyclerView rvScenario = (RecyclerView) r0.c_2.a(rootView, id);
+        RecyclerView rvScenario = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         // With a single view no labeled block is needed, so the exception names rv_scenario
         // directly.
         if (rvScenario == null) {

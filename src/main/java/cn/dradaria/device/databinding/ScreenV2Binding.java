@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bindingsupport.BindingContract;
+import androidx.viewbinding.ViewBinding;
 import bindingsupport.ChildViewFinder;
 import cn.dradaria.baseres.view.ActionBar2;
 import cn.dradaria.baseres.view.MarqueeRadioButton;
@@ -22,7 +22,7 @@ import cn.dradaria.device.R;
  * and tvDeviceName are never checked when binding, so they may be null and callers must test them.
  * Every other view is required.
  */
-public final class ScreenV2Binding implements BindingContract {
+public final class ScreenV2Binding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 

@@ -17,7 +17,7 @@ import cn.dradaria.device.R;
  * Holds the views of fragment_bh4010_touch_control_setting. Every field is set once by bind and is
  * non-null after bind returns.
  */
-public final class TouchControlSettingBinding2 implements r0.b_2 {
+public final class TouchControlSettingBinding2 implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -99,55 +99,55 @@ public final class TouchControlSettingBinding2 implements r0.b_2 {
         // only the first missing one is reported.
         missingId: {
             id = R.id.action_bar;
-            ActionBar2 actionBar = (ActionBar2) r0.c_2.a(rootView, id);
+            ActionBar2 actionBar = (ActionBar2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (actionBar == null) {
                 break missingId;
             }
 
             id = R.id.rg_left_double_click;
-            RelativeLayout rgLeftDoubleClick = (RelativeLayout) r0.c_2.a(rootView, id);
+            RelativeLayout rgLeftDoubleClick = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rgLeftDoubleClick == null) {
                 break missingId;
             }
 
             id = R.id.rg_left_triple_click;
-            RelativeLayout rgLeftTripleClick = (RelativeLayout) r0.c_2.a(rootView, id);
+            RelativeLayout rgLeftTripleClick = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rgLeftTripleClick == null) {
                 break missingId;
             }
 
             id = R.id.rg_right_double_click;
-            RelativeLayout rgRightDoubleClick = (RelativeLayout) r0.c_2.a(rootView, id);
+            RelativeLayout rgRightDoubleClick = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rgRightDoubleClick == null) {
                 break missingId;
             }
 
             id = R.id.rg_right_triple_click;
-            RelativeLayout rgRightTripleClick = (RelativeLayout) r0.c_2.a(rootView, id);
+            RelativeLayout rgRightTripleClick = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rgRightTripleClick == null) {
                 break missingId;
             }
 
             id = R.id.tv_left_double_click;
-            TextView tvLeftDoubleClick = (TextView) r0.c_2.a(rootView, id);
+            TextView tvLeftDoubleClick = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvLeftDoubleClick == null) {
                 break missingId;
             }
 
             id = R.id.tv_left_triple_click;
-            TextView tvLeftTripleClick = (TextView) r0.c_2.a(rootView, id);
+            TextView tvLeftTripleClick = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvLeftTripleClick == null) {
                 break missingId;
             }
 
             id = R.id.tv_right_double_click;
-            TextView tvRightDoubleClick = (TextView) r0.c_2.a(rootView, id);
+            TextView tvRightDoubleClick = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvRightDoubleClick == null) {
                 break missingId;
             }
 
             id = R.id.tv_right_triple_click;
-            TextView tvRightTripleClick = (TextView) r0.c_2.a(rootView, id);
+            TextView tvRightTripleClick = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvRightTripleClick == null) {
                 break missingId;
             }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dradaria.baseres.view.ActionBar2;
 import cn.dradaria.baseres.view.BannerView;
 import cn.dradaria.device.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_wiki_list. All four child views are required, and the root must be a
