@@ -163,7 +163,7 @@ public final class ActivityBh4010Binding implements ViewBinding {
    * A nested binding rather than a View. Its getRoot() is the view found under R.id.mode3d.
    */
   @NonNull
-  public final Mode3dBinding mode3d;
+  public final Layout3dModeBinding mode3d;
 
   @NonNull
   public final Switch2 nsAutoDialog;
@@ -261,7 +261,7 @@ public final class ActivityBh4010Binding implements ViewBinding {
       @NonNull LinearLayout llOperationRoot, @NonNull LinearLayout llOta,
       @NonNull LinearLayout llOtaNew, @Nullable LinearLayout llRoots,
       @NonNull LinearLayout llTouchControlSetting, @NonNull LinearLayout llUserEqMode,
-      @NonNull LinearLayout llVersion, @NonNull Mode3dBinding mode3d,
+      @NonNull LinearLayout llVersion, @NonNull Layout3dModeBinding mode3d,
       @NonNull Switch2 nsAutoDialog, @NonNull MarqueeRadioButton rdAncModeAuto,
       @NonNull MarqueeRadioButton rdAncModeDeep, @NonNull MarqueeRadioButton rdAncModeNormal,
       @NonNull MarqueeRadioButton rdAncModeOff, @NonNull MarqueeRadioButton rdAncModeOn,
@@ -606,7 +606,7 @@ public final class ActivityBh4010Binding implements ViewBinding {
 
       id = R.id.mode3d;
       // Found as a plain View because only its presence is checked here. Its children are read by
-      // Mode3dBinding, not by this class.
+      // Layout3dModeBinding, not by this class.
       View mode3d = ViewBindings.findChildViewById(rootView, id);
       if (mode3d == null) {
         break missingId;
@@ -614,7 +614,7 @@ public final class ActivityBh4010Binding implements ViewBinding {
       // The included layout is bound as its own binding object, rooted at the view found under
       // R.id.mode3d. This runs only after the null check above, so a missing include is reported
       // by that id.
-      Mode3dBinding bindingMode3d = Mode3dBinding.bind(mode3d);
+      Layout3dModeBinding bindingMode3d = Layout3dModeBinding.bind(mode3d);
 
       id = R.id.ns_auto_dialog;
       Switch2 nsAutoDialog = ViewBindings.findChildViewById(rootView, id);

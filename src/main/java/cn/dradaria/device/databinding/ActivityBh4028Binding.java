@@ -112,7 +112,7 @@ public abstract class ActivityBh4028Binding extends ViewDataBinding {
    * through getRoot().
    */
   @NonNull
-  public final Mode3dBinding modeThreeD;
+  public final Layout3dModeBinding modeThreeD;
 
   @NonNull
   public final LinearLayout musicModeLayout;
@@ -259,7 +259,7 @@ public abstract class ActivityBh4028Binding extends ViewDataBinding {
       LinearLayout lightSelectLayout, TextView lightStatusText, LinearLayout cardLayout,
       LinearLayout cardFooterLayout, LinearLayout cardBodyLayout, LinearLayout cardExtraLayout,
       LinearLayout extraLayout, LinearLayout rowLayout1, LinearLayout rowLayout2,
-      LinearLayout rowLayout3, Mode3dBinding modeThreeD, Switch2 soundSwitch,
+      LinearLayout rowLayout3, Layout3dModeBinding modeThreeD, Switch2 soundSwitch,
       MarqueeRadioButton presetRadio1, MarqueeRadioButton presetRadio2,
       MarqueeRadioButton presetRadio3, MarqueeRadioButton presetRadio4,
       MarqueeRadioButton presetRadio5, MarqueeRadioButton presetRadio6,

@@ -212,7 +212,7 @@ public class ActivityBh4028BindingImpl extends ActivityBh4028Binding implements 
 
     // ---------------- LiveData change helpers ----------------
 
-    private boolean onChangeViewModelCount(androidx.lifecycle.g0_2<Integer> LiveData, int fieldId) {
+    private boolean onChangeViewModelCount(androidx.lifecycle.MutableLiveData<Integer> LiveData, int fieldId) {
         // Local field 3, registered to the right power LiveData, so 0x8 reruns only the right
         // battery step. Only a whole-value change counts; any other field id is reported as
         // unhandled and schedules no rebind.
@@ -224,7 +224,7 @@ public class ActivityBh4028BindingImpl extends ActivityBh4028Binding implements 
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(androidx.lifecycle.g0_2<String> LiveData, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData<String> LiveData, int fieldId) {
         // Local field 2, the firmware version LiveData; 0x4 reruns only the text step.
         if (fieldId == cn.dradaria.device.BR2._all) {
             synchronized(this) {
@@ -234,7 +234,7 @@ public class ActivityBh4028BindingImpl extends ActivityBh4028Binding implements 
         }
         return false;
     }
-    private boolean onChangeViewModelMode(androidx.lifecycle.g0_2<Integer> LiveData, int fieldId) {
+    private boolean onChangeViewModelMode(androidx.lifecycle.MutableLiveData<Integer> LiveData, int fieldId) {
         // Local field 0, the left power LiveData; 0x1 reruns only the left battery step.
         if (fieldId == cn.dradaria.device.BR2._all) {
             synchronized(this) {
@@ -244,7 +244,7 @@ public class ActivityBh4028BindingImpl extends ActivityBh4028Binding implements 
         }
         return false;
     }
-    private boolean onChangeViewModelFlag(androidx.lifecycle.g0_2<Boolean> LiveData, int fieldId) {
+    private boolean onChangeViewModelFlag(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
         // Local field 1, the connected LiveData; 0x2 reruns only the power view visibility step.
         if (fieldId == cn.dradaria.device.BR2._all) {
             synchronized(this) {
@@ -395,13 +395,13 @@ public class ActivityBh4028BindingImpl extends ActivityBh4028Binding implements 
         // connected, 2 firmware version, 3 right power.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelMode((androidx.lifecycle.g0_2<Integer>) object, fieldId);
+                return onChangeViewModelMode((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 1 :
-                return onChangeViewModelFlag((androidx.lifecycle.g0_2<Boolean>) object, fieldId);
+                return onChangeViewModelFlag((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 2 :
-                return onChangeViewModelTitle((androidx.lifecycle.g0_2<String>) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 3 :
-                return onChangeViewModelCount((androidx.lifecycle.g0_2<Integer>) object, fieldId);
+                return onChangeViewModelCount((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }

@@ -114,7 +114,7 @@ public final class ActivityJacket6Binding implements ViewBinding {
    * This holds a binding object for the included mode3d view, not the view itself.
    */
   @NonNull
-  public final Mode3dBinding mode3d;
+  public final Layout3dModeBinding mode3d;
 
   @NonNull
   public final ImageView protectMechanismMore;
@@ -191,7 +191,7 @@ public final class ActivityJacket6Binding implements ViewBinding {
       @NonNull LinearLayout llJacketTemp, @NonNull LinearLayout llLight,
       @NonNull LinearLayout llOperationRoot, @NonNull LinearLayout llOtaNew,
       @NonNull ConstraintLayout llProtectMechanism, @Nullable LinearLayout llRoots,
-      @NonNull LinearLayout llSuperMode, @NonNull Mode3dBinding mode3d,
+      @NonNull LinearLayout llSuperMode, @NonNull Layout3dModeBinding mode3d,
       @NonNull ImageView protectMechanismMore, @NonNull MarqueeTextView rdLampMode,
       @NonNull LimitedSeekBar sbFan, @NonNull SeekBar sbFanLevel,
       @NonNull SubscribeView subscribeView, @NonNull ScrollView sv,
@@ -425,12 +425,12 @@ public final class ActivityJacket6Binding implements ViewBinding {
 
       id = R.id.mode3d;
       // The included layout is found as a plain View and then wrapped, so the field type is
-      // Mode3dBinding rather than a view type.
+      // Layout3dModeBinding rather than a view type.
       View mode3d = ViewBindings.findChildViewById(rootView, id);
       if (mode3d == null) {
         break missingId;
       }
-      Mode3dBinding binding_mode3d = Mode3dBinding.bind(mode3d);
+      Layout3dModeBinding binding_mode3d = Layout3dModeBinding.bind(mode3d);
 
       id = R.id.protect_mechanism_more;
       ImageView protectMechanismMore = ViewBindings.findChildViewById(rootView, id);

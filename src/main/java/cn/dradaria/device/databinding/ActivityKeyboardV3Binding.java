@@ -73,7 +73,7 @@ public final class ActivityKeyboardV3Binding implements ViewBinding {
   public final LinearLayout llVersionCard;
 
   @NonNull
-  public final Mode3dBinding mode3d;
+  public final Layout3dModeBinding mode3d;
 
   @NonNull
   public final MarqueeTextView rdLampMode;
@@ -99,7 +99,7 @@ public final class ActivityKeyboardV3Binding implements ViewBinding {
       @NonNull LinearLayout llLamp, @NonNull LinearLayout llLampCard, @NonNull LinearLayout llLight,
       @NonNull LinearLayout llOta, @NonNull LinearLayout llOtaNew, @Nullable LinearLayout llRoots,
       @NonNull LinearLayout llTemp, @NonNull LinearLayout llVersion,
-      @NonNull LinearLayout llVersionCard, @NonNull Mode3dBinding mode3d,
+      @NonNull LinearLayout llVersionCard, @NonNull Layout3dModeBinding mode3d,
       @NonNull MarqueeTextView rdLampMode, @NonNull SubscribeView subscribeView,
       @NonNull ScrollView sv, @NonNull Switch2 swLightHall, @NonNull MarqueeTextView tvOtaVersion,
       @NonNull ImageView versionTipMain) {
@@ -234,13 +234,13 @@ public final class ActivityKeyboardV3Binding implements ViewBinding {
       }
 
       id = R.id.mode3d;
-      // Found as a plain View, then wrapped in its own binding by Mode3dBinding.bind before it is
+      // Found as a plain View, then wrapped in its own binding by Layout3dModeBinding.bind before it is
       // stored.
       View mode3d = ViewBindings.findChildViewById(rootView, id);
       if (mode3d == null) {
         break missingId;
       }
-      Mode3dBinding binding_mode3d = Mode3dBinding.bind(mode3d);
+      Layout3dModeBinding binding_mode3d = Layout3dModeBinding.bind(mode3d);
 
       id = R.id.rd_lamp_mode;
       MarqueeTextView rdLampMode = ViewBindings.findChildViewById(rootView, id);

@@ -636,9 +636,9 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
             case 1:
                 return onChangeSubtitle((LiveData<String>) object, fieldId);
             case 2:
-                // Slots 2, 7 and 12 are cast to androidx.lifecycle.g0_2 rather than LiveData. The
+                // Slots 2, 7 and 12 are cast to androidx.lifecycle.MutableLiveData rather than LiveData. The
                 // object passed must match the type that is cast here.
-                return onChangeEnabled((androidx.lifecycle.g0_2<Boolean>) object, fieldId);
+                return onChangeEnabled((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 3:
                 return onChangeRating((LiveData<Float>) object, fieldId);
             case 4:
@@ -650,7 +650,7 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
             case 6:
                 return onChangeCategory((LiveData<String>) object, fieldId);
             case 7:
-                return onChangeTag((androidx.lifecycle.g0_2<String>) object, fieldId);
+                return onChangeTag((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 8:
                 return onChangeDesc((LiveData<String>) object, fieldId);
             case 9:
@@ -660,7 +660,7 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
             case 11:
                 return onChangeVersion((LiveData<String>) object, fieldId);
             case 12:
-                return onChangeRecommendList((androidx.lifecycle.g0_2<List<AppInfo>>) object, fieldId);
+                return onChangeRecommendList((androidx.lifecycle.MutableLiveData<List<AppInfo>>) object, fieldId);
             case 13:
                 return onChangeAppInfo((LiveData<AppInfo>) object, fieldId);
             case 14:
@@ -877,7 +877,7 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
         }
         return false;
     }
-    private boolean onChangeEnabled(androidx.lifecycle.g0_2<Boolean> enabled, int fieldId) {
+    private boolean onChangeEnabled(androidx.lifecycle.MutableLiveData<Boolean> enabled, int fieldId) {
         switch (fieldId) {
             case BR2._all: {
                 synchronized (this) {
@@ -943,7 +943,7 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
         }
         return false;
     }
-    private boolean onChangeTag(androidx.lifecycle.g0_2<String> tag, int fieldId) {
+    private boolean onChangeTag(androidx.lifecycle.MutableLiveData<String> tag, int fieldId) {
         switch (fieldId) {
             case BR2._all: {
                 synchronized (this) {
@@ -988,7 +988,7 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
         }
         return false;
     }
-    private boolean onChangeRecommendList(androidx.lifecycle.g0_2<List<AppInfo>> recommendList, int fieldId) {
+    private boolean onChangeRecommendList(androidx.lifecycle.MutableLiveData<List<AppInfo>> recommendList, int fieldId) {
         switch (fieldId) {
             case BR2._all: {
                 synchronized (this) {

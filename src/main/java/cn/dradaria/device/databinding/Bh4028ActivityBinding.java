@@ -110,7 +110,7 @@ public class Bh4028ActivityBinding extends ActivityBh4028Binding implements Inde
     }
     private Bh4028ActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 is the number of observed LiveData fields, local ids 0 to 3, matching onFieldChange
-        // and updateLiveDataRegistration. Slot 9 is wrapped in Mode3dBinding only when that view
+        // and updateLiveDataRegistration. Slot 9 is wrapped in Layout3dModeBinding only when that view
         // exists; otherwise the field is null.
         super(bindingComponent, root, 4
             , (cn.dradaria.baseres.view.ActionBar4) bindings[13]
@@ -151,7 +151,7 @@ public class Bh4028ActivityBinding extends ActivityBh4028Binding implements Inde
             , (android.widget.LinearLayout) bindings[31]
             , (android.widget.LinearLayout) bindings[57]
             , (android.widget.LinearLayout) bindings[62]
-            , bindings[9] != null ? Mode3dBinding.bind((android.view.View) bindings[9]) : null
+            , bindings[9] != null ? Layout3dModeBinding.bind((android.view.View) bindings[9]) : null
             , (cn.dradaria.commonui.widget.Switch2) bindings[23]
             , (cn.dradaria.baseres.view.MarqueeRadioButton) bindings[45]
             , (cn.dradaria.baseres.view.MarqueeRadioButton) bindings[48]
@@ -231,17 +231,17 @@ public class Bh4028ActivityBinding extends ActivityBh4028Binding implements Inde
         // so no rebind is requested.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelBWorkModeNumber((androidx.lifecycle.g0_2<java.lang.Integer>) object, fieldId);
+                return onChangeViewModelBWorkModeNumber((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
             case 1 :
-                return onChangeViewModelDOpenRemoteTransduce2((androidx.lifecycle.g0_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelDOpenRemoteTransduce2((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onChangeViewModelVFirmwareVersion((androidx.lifecycle.g0_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelVFirmwareVersion((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangeViewModelKRightPower((androidx.lifecycle.g0_2<java.lang.Integer>) object, fieldId);
+                return onChangeViewModelKRightPower((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelBWorkModeNumber(androidx.lifecycle.g0_2<Integer> ViewModelBWorkModeNumber, int fieldId) {
+    private boolean onChangeViewModelBWorkModeNumber(androidx.lifecycle.MutableLiveData<Integer> ViewModelBWorkModeNumber, int fieldId) {
         // Only a whole-value change (BR2._all) marks the field dirty, and returning true makes the
         // framework schedule a rebind. The three handlers below follow the same pattern.
         if (fieldId == BR2._all) {
@@ -252,7 +252,7 @@ public class Bh4028ActivityBinding extends ActivityBh4028Binding implements Inde
         }
         return false;
     }
-    private boolean onChangeViewModelDOpenRemoteTransduce2(androidx.lifecycle.g0_2<Boolean> ViewModelDOpenRemoteTransduce2, int fieldId) {
+    private boolean onChangeViewModelDOpenRemoteTransduce2(androidx.lifecycle.MutableLiveData<Boolean> ViewModelDOpenRemoteTransduce2, int fieldId) {
         if (fieldId == BR2._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -261,7 +261,7 @@ public class Bh4028ActivityBinding extends ActivityBh4028Binding implements Inde
         }
         return false;
     }
-    private boolean onChangeViewModelVFirmwareVersion(androidx.lifecycle.g0_2<String> ViewModelVFirmwareVersion, int fieldId) {
+    private boolean onChangeViewModelVFirmwareVersion(androidx.lifecycle.MutableLiveData<String> ViewModelVFirmwareVersion, int fieldId) {
         if (fieldId == BR2._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -270,7 +270,7 @@ public class Bh4028ActivityBinding extends ActivityBh4028Binding implements Inde
         }
         return false;
     }
-    private boolean onChangeViewModelKRightPower(androidx.lifecycle.g0_2<Integer> ViewModelKRightPower, int fieldId) {
+    private boolean onChangeViewModelKRightPower(androidx.lifecycle.MutableLiveData<Integer> ViewModelKRightPower, int fieldId) {
         if (fieldId == BR2._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -337,11 +337,11 @@ public class Bh4028ActivityBinding extends ActivityBh4028Binding implements Inde
         boolean ifViewBothConnectedGetVPowerOff = false;
         cn.dradaria.device.ui3.bh4028.viewmodel.BH4028ViewModel viewModel = mViewModel;
         java.lang.Integer viewModelKRightPower2 = null;
-        androidx.lifecycle.g0_2<java.lang.Integer> viewModelBWorkModeNumber = null;
-        androidx.lifecycle.g0_2<java.lang.Boolean> viewModelDOpenRemoteTransduce = null;
-        androidx.lifecycle.g0_2<java.lang.String> viewModelVFirmwareVersion = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelBWorkModeNumber = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelDOpenRemoteTransduce = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelVFirmwareVersion = null;
         int viewModelKRightPowerValue = 0;
-        androidx.lifecycle.g0_2<java.lang.Integer> viewModelKRightPower = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelKRightPower = null;
 
         // 0x5f is the union of the four value masks below; for example, 0x51 = 0x40 | 0x10 | 0x1.
         if ((dirtyFlags & 0x5fL) != 0) {

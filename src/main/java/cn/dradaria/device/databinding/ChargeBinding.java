@@ -128,7 +128,7 @@ public final class ChargeBinding implements ViewBinding {
    * are reached through this binding.
    */
   @NonNull
-  public final Mode3dBinding mode3d;
+  public final Layout3dModeBinding mode3d;
 
   @NonNull
   public final MarqueeTextView rdLampMode;
@@ -204,7 +204,7 @@ public final class ChargeBinding implements ViewBinding {
       @NonNull LinearLayout llOta, @NonNull LinearLayout llOtaNew, @Nullable LinearLayout llRoots,
       @NonNull LinearLayout llScreen, @NonNull LinearLayout llScreenSetting,
       @NonNull LinearLayout llVersion, @NonNull LinearLayout llVersionCard,
-      @NonNull Mode3dBinding mode3d, @NonNull MarqueeTextView rdLampMode,
+      @NonNull Layout3dModeBinding mode3d, @NonNull MarqueeTextView rdLampMode,
       @NonNull MarqueeTextView rdScreenMode, @NonNull SubscribeView subscribeView,
       @NonNull ScrollView sv, @NonNull TextView tvC1A, @NonNull TextView tvC1V,
       @NonNull TextView tvC1W, @NonNull TextView tvC2A, @NonNull TextView tvC2V,
@@ -489,9 +489,9 @@ public final class ChargeBinding implements ViewBinding {
       if (mode3d == null) {
         break missingId;
       }
-      // Mode3dBinding.bind runs its own checks on the included layout. It may throw for a view
+      // Layout3dModeBinding.bind runs its own checks on the included layout. It may throw for a view
       // inside it, naming that view's id rather than one from this layout.
-      Mode3dBinding mode3dBinding = Mode3dBinding.bind(mode3d);
+      Layout3dModeBinding mode3dBinding = Layout3dModeBinding.bind(mode3d);
 
       id = R.id.rd_lamp_mode;
       MarqueeTextView rdLampMode = ViewBindings.findChildViewById(rootView, id);

@@ -147,7 +147,7 @@ public class ChargeOnlineScreenSettingBinding2 extends ChargeOnlineScreenSetting
             case 3 :
                 return onChangeStatusText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 4 :
-                return onChangeAppData((androidx.lifecycle.g0_2<cn.dradaria.device.ui2.charge.adapter.ImageData>) object, fieldId);
+                return onChangeAppData((androidx.lifecycle.MutableLiveData<cn.dradaria.device.ui2.charge.adapter.ImageData>) object, fieldId);
         }
         return false;
     }
@@ -189,7 +189,7 @@ public class ChargeOnlineScreenSettingBinding2 extends ChargeOnlineScreenSetting
         }
         return false;
     }
-    private boolean onChangeAppData(androidx.lifecycle.g0_2<cn.dradaria.device.ui2.charge.adapter.ImageData> ViewModelAppData, int fieldId) {
+    private boolean onChangeAppData(androidx.lifecycle.MutableLiveData<cn.dradaria.device.ui2.charge.adapter.ImageData> ViewModelAppData, int fieldId) {
         if (fieldId == BR2._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;

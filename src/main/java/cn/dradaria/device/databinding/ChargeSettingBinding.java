@@ -151,7 +151,7 @@ public class ChargeSettingBinding extends ChargeOnlineScreenSettingBinding {
             case 3 :
                 return onTextChanged((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 4 :
-                return onImageDataChanged((androidx.lifecycle.g0_2<cn.dradaria.device.ui2.charge.adapter.ImageData>) object, fieldId);
+                return onImageDataChanged((androidx.lifecycle.MutableLiveData<cn.dradaria.device.ui2.charge.adapter.ImageData>) object, fieldId);
         }
         return false;
     }
@@ -193,7 +193,7 @@ public class ChargeSettingBinding extends ChargeOnlineScreenSettingBinding {
         }
         return false;
     }
-    private boolean onImageDataChanged(androidx.lifecycle.g0_2<cn.dradaria.device.ui2.charge.adapter.ImageData> ViewModelImageData, int fieldId) {
+    private boolean onImageDataChanged(androidx.lifecycle.MutableLiveData<cn.dradaria.device.ui2.charge.adapter.ImageData> ViewModelImageData, int fieldId) {
         if (fieldId == BR2._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;

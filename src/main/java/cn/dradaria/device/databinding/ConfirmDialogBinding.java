@@ -109,11 +109,11 @@ public class ConfirmDialogBinding extends WifiLimitContentDialogBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onTitleChanged((androidx.lifecycle.g0_2<String>) object, fieldId);
+                return onTitleChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onTitleChanged(androidx.lifecycle.g0_2<String> ViewModelText, int fieldId) {
+    private boolean onTitleChanged(androidx.lifecycle.MutableLiveData<String> ViewModelText, int fieldId) {
         // Only a whole-object change marks the text dirty. Any other field id is ignored and
         // reported as unhandled.
         if (fieldId == BR2._all) {

@@ -86,11 +86,11 @@ public class DeviceFragmentBinding extends DeviceListBinding2  {
             case 0 :
                 // Local field 0 is the LiveData registered in executeBindings under the same
                 // index.
-                return onChangeViewModelLiveData((androidx.lifecycle.g0_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelLiveData((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelLiveData(androidx.lifecycle.g0_2<java.lang.Boolean> ViewModelLiveData, int fieldId) {
+    private boolean onChangeViewModelLiveData(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLiveData, int fieldId) {
         // Only a whole-object change (BR2._all) sets flag 0. Any other field id is ignored and
         // returns false.
         if (fieldId == BR2._all) {

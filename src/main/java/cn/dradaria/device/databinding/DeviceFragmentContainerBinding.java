@@ -105,9 +105,9 @@ public class DeviceFragmentContainerBinding extends DeviceContainerFragmentBindi
 			case 0:
 				return onChangeLiveData0((LiveData<Boolean>) object, fieldId);
 			case 1:
-				return onChangeLiveData1((androidx.lifecycle.g0_2<Boolean>) object, fieldId);
+				return onChangeLiveData1((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
 			case 2:
-				return onChangeLiveData2((androidx.lifecycle.g0_2<Boolean>) object, fieldId);
+				return onChangeLiveData2((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
 		}
 		return false;
 	}
@@ -124,7 +124,7 @@ public class DeviceFragmentContainerBinding extends DeviceContainerFragmentBindi
 		return false;
 	}
 
-	private boolean onChangeLiveData1(androidx.lifecycle.g0_2<Boolean> LiveData1, int fieldId) {
+	private boolean onChangeLiveData1(androidx.lifecycle.MutableLiveData<Boolean> LiveData1, int fieldId) {
 		if (fieldId == BR._all) {
 			synchronized (this) {
 				mDirtyFlags |= 0x2L;
@@ -134,7 +134,7 @@ public class DeviceFragmentContainerBinding extends DeviceContainerFragmentBindi
 		return false;
 	}
 
-	private boolean onChangeLiveData2(androidx.lifecycle.g0_2<Boolean> LiveData2, int fieldId) {
+	private boolean onChangeLiveData2(androidx.lifecycle.MutableLiveData<Boolean> LiveData2, int fieldId) {
 		if (fieldId == BR._all) {
 			synchronized (this) {
 				mDirtyFlags |= 0x4L;

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
-import bindingsupport.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 import cn.dradaria.device.R;
 
 /**
@@ -103,49 +103,49 @@ public final class DownloadingListItemBinding implements ViewBinding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.btn_app_list_install;
-      Button btnAppListInstall = (Button) ChildViewFinder.find(rootView, id);
+      Button btnAppListInstall = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnAppListInstall == null) {
         break missingId;
       }
 
       id = R.id.current_speed;
-      TextView currentSpeed = (TextView) ChildViewFinder.find(rootView, id);
+      TextView currentSpeed = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentSpeed == null) {
         break missingId;
       }
 
       id = R.id.download_progress;
-      ProgressBar downloadProgress = (ProgressBar) ChildViewFinder.find(rootView, id);
+      ProgressBar downloadProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (downloadProgress == null) {
         break missingId;
       }
 
       id = R.id.imbtn_del;
-      ImageButton imbtnDel = (ImageButton) ChildViewFinder.find(rootView, id);
+      ImageButton imbtnDel = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (imbtnDel == null) {
         break missingId;
       }
 
       id = R.id.iv_app_list_icon;
-      ImageView ivAppListIcon = (ImageView) ChildViewFinder.find(rootView, id);
+      ImageView ivAppListIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAppListIcon == null) {
         break missingId;
       }
 
       id = R.id.total_size;
-      TextView totalSize = (TextView) ChildViewFinder.find(rootView, id);
+      TextView totalSize = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalSize == null) {
         break missingId;
       }
 
       id = R.id.tv_app_list_name;
-      TextView tvAppListName = (TextView) ChildViewFinder.find(rootView, id);
+      TextView tvAppListName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAppListName == null) {
         break missingId;
       }
 
       id = R.id.tv_app_list_size;
-      TextView tvAppListSize = (TextView) ChildViewFinder.find(rootView, id);
+      TextView tvAppListSize = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAppListSize == null) {
         break missingId;
       }

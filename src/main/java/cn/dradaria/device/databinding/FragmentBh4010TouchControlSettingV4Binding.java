@@ -34,7 +34,7 @@ public final class FragmentBh4010TouchControlSettingV4Binding implements ViewBin
   public final LinearLayout llRoots;
 
   @Nullable
-  public final Mode3dBinding mode3d;
+  public final Layout3dModeBinding mode3d;
 
   @NonNull
   public final RelativeLayout rgLeftDoubleClick;
@@ -69,7 +69,7 @@ public final class FragmentBh4010TouchControlSettingV4Binding implements ViewBin
   private FragmentBh4010TouchControlSettingV4Binding(@NonNull View rootView,
       @NonNull ActionBar4 actionBar, @Nullable Guideline guidelineEnd,
       @Nullable Guideline guidelineStart, @Nullable LinearLayout llRoots,
-      @Nullable Mode3dBinding mode3d, @NonNull RelativeLayout rgLeftDoubleClick,
+      @Nullable Layout3dModeBinding mode3d, @NonNull RelativeLayout rgLeftDoubleClick,
       @NonNull RelativeLayout rgLeftTripleClick, @NonNull RelativeLayout rgRightDoubleClick,
       @NonNull RelativeLayout rgRightTripleClick, @Nullable SubscribeView subscribeView,
       @NonNull TextView tvLeftDoubleClick, @NonNull TextView tvLeftTripleClick,
@@ -144,9 +144,9 @@ public final class FragmentBh4010TouchControlSettingV4Binding implements ViewBin
       // id is not updated here because a missing mode3d never breaks out. The nested binding is
       // built only when the view exists.
       View mode3d = ViewBindings.findChildViewById(rootView, R.id.mode3d);
-      Mode3dBinding mode3dBinding;
+      Layout3dModeBinding mode3dBinding;
       if (mode3d != null) {
-        mode3dBinding = Mode3dBinding.bind(mode3d);
+        mode3dBinding = Layout3dModeBinding.bind(mode3d);
       } else {
         mode3dBinding = null;
       }

@@ -74,7 +74,7 @@ public final class FragmentChargeSettingBinding implements ViewBinding {
   public final LinearLayout rootsLayout;
 
   @Nullable
-  public final Mode3dBinding mode3dBinding;
+  public final Layout3dModeBinding mode3dBinding;
 
   @NonNull
   public final MarqueeRadioButton rdColorAll;
@@ -102,7 +102,7 @@ public final class FragmentChargeSettingBinding implements ViewBinding {
       @NonNull LinearLayout lightColorLayout, @NonNull LinearLayout lightColorPresetLayout,
       @NonNull LinearLayout lightHallLayout, @NonNull LinearLayout lightModeLayout,
       @NonNull LinearLayout lightPanelLayout, @Nullable LinearLayout rootsLayout,
-      @Nullable Mode3dBinding mode3dBinding, @NonNull MarqueeRadioButton rdColorAll,
+      @Nullable Layout3dModeBinding mode3dBinding, @NonNull MarqueeRadioButton rdColorAll,
       @NonNull MarqueeRadioButton rdColorOne, @NonNull MarqueeTextView rdLightMode,
       @NonNull RecyclerView rvLightColorPreset, @Nullable SubscribeView subscribeView,
       @NonNull Switch2 switchHall) {
@@ -250,13 +250,13 @@ public final class FragmentChargeSettingBinding implements ViewBinding {
       // mode3dBinding stays null and nothing inside it is looked up.
       id = R.id.mode3d;
       View mode3d = ViewBindings.findChildViewById(rootView, id);
-      Mode3dBinding mode3dBinding;
+      Layout3dModeBinding mode3dBinding;
       if (mode3d == null) {
         mode3dBinding = null;
       } else {
-        // The included root is handed to Mode3dBinding.bind, so whatever that method requires of
+        // The included root is handed to Layout3dModeBinding.bind, so whatever that method requires of
         // its children also applies to this layout.
-        mode3dBinding = Mode3dBinding.bind(mode3d);
+        mode3dBinding = Layout3dModeBinding.bind(mode3d);
       }
 
       id = R.id.rd_color_all;

@@ -55,7 +55,7 @@ public final class FragmentKeyboardSettingV4Binding implements ViewBinding {
   public final LinearLayout llRoots;
 
   @Nullable
-  public final Mode3dBinding mode3d;
+  public final Layout3dModeBinding mode3d;
 
   @NonNull
   public final MarqueeTextView rdLightValue;
@@ -86,7 +86,7 @@ public final class FragmentKeyboardSettingV4Binding implements ViewBinding {
       @Nullable Guideline guidelineStart, @NonNull LinearLayout llLightColor,
       @NonNull LinearLayout llLightMode, @NonNull LinearLayout llLightPanel,
       @NonNull LinearLayout llLightSelect, @NonNull LinearLayout llLightSpeed,
-      @Nullable LinearLayout llRoots, @Nullable Mode3dBinding mode3d,
+      @Nullable LinearLayout llRoots, @Nullable Layout3dModeBinding mode3d,
       @NonNull MarqueeTextView rdLightValue, @NonNull LinearLayout rgLightMode,
       @NonNull FrameLayout rgLightTempColor, @NonNull ColorSeekBar sbColor,
       @NonNull ColorSeekBar sbLight, @NonNull AppCompatSeekBar sbSpeed,
@@ -192,9 +192,9 @@ public final class FragmentKeyboardSettingV4Binding implements ViewBinding {
       // Looked up without touching id, since a missing mode3d is allowed. The nested binding is
       // built only when the view exists; otherwise the field is null.
       View mode3d = ViewBindings.findChildViewById(rootView, R.id.mode3d);
-      Mode3dBinding mode3dBinding;
+      Layout3dModeBinding mode3dBinding;
       if (mode3d != null) {
-        mode3dBinding = Mode3dBinding.bind(mode3d);
+        mode3dBinding = Layout3dModeBinding.bind(mode3d);
       } else {
         mode3dBinding = null;
       }

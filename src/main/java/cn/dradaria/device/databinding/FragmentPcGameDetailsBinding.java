@@ -327,7 +327,7 @@ public class FragmentPcGameDetailsBinding extends ActivityPcgameDetailsBinding {
         // localFieldId is the slot number passed to updateLiveDataRegistration in executeBindings.
         switch (localFieldId) {
             case 0:
-                return onFlagLiveDataChanged((androidx.lifecycle.g0_2<Boolean>) object, fieldId);
+                return onFlagLiveDataChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1:
                 return onNestedStringChanged((LiveData<LiveData<String>>) object, fieldId);
             case 2:
@@ -335,7 +335,7 @@ public class FragmentPcGameDetailsBinding extends ActivityPcgameDetailsBinding {
             case 3:
                 return onEvaluationChanged((LiveData<String>) object, fieldId);
             case 4:
-                return onGameInfoChanged((androidx.lifecycle.g0_2<AppGameInfoVo>) object, fieldId);
+                return onGameInfoChanged((androidx.lifecycle.MutableLiveData<AppGameInfoVo>) object, fieldId);
             case 5:
                 return onSecondaryStringChanged((LiveData<String>) object, fieldId);
             case 6:
@@ -393,7 +393,7 @@ public class FragmentPcGameDetailsBinding extends ActivityPcgameDetailsBinding {
         return false;
     }
 
-    private boolean onFlagLiveDataChanged(androidx.lifecycle.g0_2<Boolean> isLoading, int fieldId) {
+    private boolean onFlagLiveDataChanged(androidx.lifecycle.MutableLiveData<Boolean> isLoading, int fieldId) {
         if (fieldId == BR2._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1;
@@ -403,7 +403,7 @@ public class FragmentPcGameDetailsBinding extends ActivityPcgameDetailsBinding {
         return false;
     }
 
-    private boolean onGameInfoChanged(androidx.lifecycle.g0_2<AppGameInfoVo> gameInfo, int fieldId) {
+    private boolean onGameInfoChanged(androidx.lifecycle.MutableLiveData<AppGameInfoVo> gameInfo, int fieldId) {
         if (fieldId == BR2._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10;

@@ -127,11 +127,11 @@ public class GameListFragmentBinding2 extends GameListFragmentBinding {
             case 0 :
                 return onChangeViewModelTestBuyText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewModelTestToken((androidx.lifecycle.g0_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelTestToken((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
                 return onChangeViewModelEmptyState((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
-                return onChangeViewModelPendingUpdate((androidx.lifecycle.g0_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelPendingUpdate((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
@@ -146,7 +146,7 @@ public class GameListFragmentBinding2 extends GameListFragmentBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelTestToken(androidx.lifecycle.g0_2<java.lang.String> ViewModelTestToken, int fieldId) {
+    private boolean onChangeViewModelTestToken(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelTestToken, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -164,7 +164,7 @@ public class GameListFragmentBinding2 extends GameListFragmentBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelPendingUpdate(androidx.lifecycle.g0_2<java.lang.Boolean> ViewModelPendingUpdate, int fieldId) {
+    private boolean onChangeViewModelPendingUpdate(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelPendingUpdate, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -187,7 +187,7 @@ public class GameListFragmentBinding2 extends GameListFragmentBinding {
         boolean viewModelEmptyStateGetValueGetBoolean = false;
         java.lang.String viewModelTestTokenGetValue = null;
         boolean viewModelPendingUpdateGetValueBoolean = false;
-        androidx.lifecycle.g0_2<java.lang.Boolean> viewModelPendingUpdate = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelPendingUpdate = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelEmptyState = null;
         java.lang.Boolean viewModelEmptyStateGetValue = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelTestToken = null;

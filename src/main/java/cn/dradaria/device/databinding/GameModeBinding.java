@@ -127,13 +127,13 @@ public class GameModeBinding extends MygameSettingDialogBinding  {
         // 1 for currentGameName. Only BR2.all marks a field dirty; other property ids are ignored.
         switch (localFieldId) {
             case 0 :
-                return onAppChanged((androidx.lifecycle.g0_2<NetworkAccelerateApp>) object, fieldId);
+                return onAppChanged((androidx.lifecycle.MutableLiveData<NetworkAccelerateApp>) object, fieldId);
             case 1 :
                 return onLiveStringChanged((LiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onAppChanged(androidx.lifecycle.g0_2<NetworkAccelerateApp> LiveDataApp, int fieldId) {
+    private boolean onAppChanged(androidx.lifecycle.MutableLiveData<NetworkAccelerateApp> LiveDataApp, int fieldId) {
         if (fieldId == BR2.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

@@ -146,11 +146,11 @@ public class GameVideoDetailsBinding extends GameVideoBaseBinding {
             case 1:
                 return onChangeLiveData1((LiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeLiveData2((androidx.lifecycle.g0_2<Boolean>) object, fieldId);
+                return onChangeLiveData2((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 3:
                 return onChangeLiveData3((LiveData<Boolean>) object, fieldId);
             case 4:
-                return onChangeLiveData4((androidx.lifecycle.g0_2<Boolean>) object, fieldId);
+                return onChangeLiveData4((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -179,7 +179,7 @@ public class GameVideoDetailsBinding extends GameVideoBaseBinding {
         return false;
     }
 
-    private boolean onChangeLiveData2(androidx.lifecycle.g0_2<Boolean> object, int fieldId) {
+    private boolean onChangeLiveData2(androidx.lifecycle.MutableLiveData<Boolean> object, int fieldId) {
         if (fieldId == BR2._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -199,7 +199,7 @@ public class GameVideoDetailsBinding extends GameVideoBaseBinding {
         return false;
     }
 
-    private boolean onChangeLiveData4(androidx.lifecycle.g0_2<Boolean> object, int fieldId) {
+    private boolean onChangeLiveData4(androidx.lifecycle.MutableLiveData<Boolean> object, int fieldId) {
         if (fieldId == BR2._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;

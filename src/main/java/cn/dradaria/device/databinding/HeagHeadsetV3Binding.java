@@ -51,7 +51,7 @@ public final class HeagHeadsetV3Binding implements ViewBinding {
   public final LinearLayout batteryInfoLayout;
 
   @NonNull
-  public final Mode3dViewBinding mode3dBinding;
+  public final Layout3dModeBinding mode3dBinding;
 
   @NonNull
   public final NubiaSwitch autoDialogSwitch;
@@ -84,7 +84,7 @@ public final class HeagHeadsetV3Binding implements ViewBinding {
       @NonNull ShapeTextView connectButton, @NonNull ShapeTextView disconnectButton,
       @NonNull BatteryHorizontalView4 batteryView, @NonNull LinearLayout batteryLayout,
       @NonNull LinearLayout autoLayout, @NonNull LinearLayout batteryInfoLayout,
-      @NonNull Mode3dViewBinding mode3dBinding, @NonNull NubiaSwitch autoDialogSwitch,
+      @NonNull Layout3dModeBinding mode3dBinding, @NonNull NubiaSwitch autoDialogSwitch,
       @NonNull SubscribeView subscribeView, @NonNull ScrollView scrollView,
       @NonNull TextView hintText, @Nullable LinearLayout rootsLayout,
       @Nullable Guideline guidelineEnd, @Nullable Guideline guidelineStart) {
@@ -180,12 +180,12 @@ public final class HeagHeadsetV3Binding implements ViewBinding {
 
       id = R.id.mode3d;
       // The included layout is found as a plain View and then wrapped by its own binding, so
-      // mode3d must exist before Mode3dViewBinding.bind runs.
+      // mode3d must exist before Layout3dModeBinding.bind runs.
       View mode3d = ViewBindings.findChildViewById(rootView, id);
       if (mode3d == null) {
         break missingId;
       }
-      Mode3dViewBinding mode3dBinding = Mode3dViewBinding.bind(mode3d);
+      Layout3dModeBinding mode3dBinding = Layout3dModeBinding.bind(mode3d);
 
       id = R.id.ns_auto_dialog;
       NubiaSwitch autoDialogSwitch = ViewBindings.findChildViewById(rootView, id);

@@ -84,7 +84,7 @@ public final class JacketSettingBinding implements ViewBinding {
      * when that view is absent.
      */
     @Nullable
-    public final Mode3dBinding mode3d;
+    public final Layout3dModeBinding mode3d;
 
     @NonNull
     public final RadioButton rbTempFive;
@@ -130,7 +130,7 @@ public final class JacketSettingBinding implements ViewBinding {
             @NonNull LinearLayout llColorTemp, @NonNull LinearLayout llLightColor,
             @NonNull LinearLayout llLightColorPreset, @NonNull LinearLayout llLightHall,
             @NonNull LinearLayout llLightMode, @NonNull LinearLayout llLightPanel,
-            @Nullable LinearLayout llRoots, @Nullable Mode3dBinding mode3d,
+            @Nullable LinearLayout llRoots, @Nullable Layout3dModeBinding mode3d,
             @NonNull RadioButton rbTempFive, @NonNull RadioButton rbTempFour,
             @NonNull RadioButton rbTempOne, @NonNull RadioButton rbTempThree,
             @NonNull RadioButton rbTempTwo, @NonNull MarqueeRadioButton rdColorAll,
@@ -294,11 +294,11 @@ public final class JacketSettingBinding implements ViewBinding {
             LinearLayout llRoots = ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.mode3d;
-            // This is looked up as a plain View and wrapped in Mode3dBinding only if it exists.
+            // This is looked up as a plain View and wrapped in Layout3dModeBinding only if it exists.
             View mode3d = ViewBindings.findChildViewById(rootView, id);
-            Mode3dBinding mode3dBinding;
+            Layout3dModeBinding mode3dBinding;
             if (mode3d != null) {
-                mode3dBinding = Mode3dBinding.bind(mode3d);
+                mode3dBinding = Layout3dModeBinding.bind(mode3d);
             } else {
                 mode3dBinding = null;
             }

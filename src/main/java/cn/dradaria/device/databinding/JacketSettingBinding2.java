@@ -87,7 +87,7 @@ public final class JacketSettingBinding2 implements ViewBinding {
      * not found.
      */
     @Nullable
-    public final Mode3dBinding mode3d;
+    public final Layout3dModeBinding mode3d;
 
     @NonNull
     public final RadioButton tempFiveRadio;
@@ -132,7 +132,7 @@ public final class JacketSettingBinding2 implements ViewBinding {
             @NonNull LinearLayout lightColorLayout, @NonNull LinearLayout lightColorPresetLayout,
             @NonNull LinearLayout lightHallLayout, @NonNull LinearLayout lightModeLayout,
             @NonNull LinearLayout lightPanelLayout, @Nullable LinearLayout rootsLayout,
-            @Nullable Mode3dBinding mode3d, @NonNull RadioButton tempFiveRadio,
+            @Nullable Layout3dModeBinding mode3d, @NonNull RadioButton tempFiveRadio,
             @NonNull RadioButton tempOneRadio, @NonNull RadioButton tempThreeRadio,
             @NonNull MarqueeRadioButton colorAllRadio, @NonNull MarqueeRadioButton colorOneRadio,
             @NonNull MarqueeTextView lightModeText, @NonNull RadioGroup lightTempColorGroup,
@@ -310,11 +310,11 @@ public final class JacketSettingBinding2 implements ViewBinding {
             id = R.id.ll_roots;
             LinearLayout rootsLayout = ViewBindings.findChildViewById(rootView, id);
 
-            // Found as a plain View and passed to Mode3dBinding.bind, which applies that binding's
+            // Found as a plain View and passed to Layout3dModeBinding.bind, which applies that binding's
             // own checks. The call is skipped on null so the field can stay null.
             id = R.id.mode3d;
             View mode3d = ViewBindings.findChildViewById(rootView, id);
-            Mode3dBinding mode3dBinding = mode3d != null ? Mode3dBinding.bind(mode3d) : null;
+            Layout3dModeBinding mode3dBinding = mode3d != null ? Layout3dModeBinding.bind(mode3d) : null;
 
             id = R.id.rb_temp_five;
             RadioButton tempFiveRadio = ViewBindings.findChildViewById(rootView, id);

@@ -105,13 +105,13 @@ public class MyGameFragmentBinding2 extends MyGameFragmentBinding {
         // ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelRefreshing((androidx.lifecycle.g0_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelRefreshing((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
                 return onChangeViewModelGameListEmpty((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelRefreshing(androidx.lifecycle.g0_2<java.lang.Boolean> ViewModelRefreshing, int fieldId) {
+    private boolean onChangeViewModelRefreshing(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelRefreshing, int fieldId) {
         // Only BR._all marks the slot dirty. Returning true tells the base class to schedule a
         // rebind.
         if (fieldId == BR._all) {
@@ -143,7 +143,7 @@ public class MyGameFragmentBinding2 extends MyGameFragmentBinding {
         }
         java.lang.Boolean viewModelRefreshingGetValue = null;
         java.lang.Boolean viewModelGameListEmptyGetValue = null;
-        androidx.lifecycle.g0_2<java.lang.Boolean> viewModelRefreshing = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelRefreshing = null;
         boolean viewModelRefreshingGetValueViewDataBindingSafeUnboxViewModelRefreshingGetValue = false;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelGameListEmpty = null;
         boolean viewModelGameListEmptyGetValueBoolean = false;

@@ -182,7 +182,7 @@ public class PcGameDetailsBinding extends ActivityPcgameDetailsBinding  {
         // developerText, and slot 6 holds the LiveData nested in descriptionList.
         switch (localFieldId) {
             case 0 :
-                return onChangeLoading((androidx.lifecycle.g0_2<Boolean>) object, fieldId);
+                return onChangeLoading((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1 :
                 return onChangeDescriptionList((LiveData<LiveData<String>>) object, fieldId);
             case 2 :
@@ -190,7 +190,7 @@ public class PcGameDetailsBinding extends ActivityPcgameDetailsBinding  {
             case 3 :
                 return onChangeSubtitle((LiveData<String>) object, fieldId);
             case 4 :
-                return onChangeGameInfo((androidx.lifecycle.g0_2<cn.dradaria.device.entity.AppGameInfoVo>) object, fieldId);
+                return onChangeGameInfo((androidx.lifecycle.MutableLiveData<cn.dradaria.device.entity.AppGameInfoVo>) object, fieldId);
             case 5 :
                 return onChangeRequirementText((LiveData<String>) object, fieldId);
             case 6 :
@@ -202,7 +202,7 @@ public class PcGameDetailsBinding extends ActivityPcgameDetailsBinding  {
         }
         return false;
     }
-    private boolean onChangeLoading(androidx.lifecycle.g0_2<Boolean> Loading, int fieldId) {
+    private boolean onChangeLoading(androidx.lifecycle.MutableLiveData<Boolean> Loading, int fieldId) {
         // Only a whole-value change (BR2.all) marks the slot dirty. Any other field id is reported
         // as unhandled.
         if (fieldId == BR2.all) {
@@ -276,7 +276,7 @@ public class PcGameDetailsBinding extends ActivityPcgameDetailsBinding  {
         }
         return false;
     }
-    private boolean onChangeGameInfo(androidx.lifecycle.g0_2<cn.dradaria.device.entity.AppGameInfoVo> GameInfo, int fieldId) {
+    private boolean onChangeGameInfo(androidx.lifecycle.MutableLiveData<cn.dradaria.device.entity.AppGameInfoVo> GameInfo, int fieldId) {
         if (fieldId == BR2.all) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;

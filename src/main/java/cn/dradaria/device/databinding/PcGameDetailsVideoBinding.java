@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import cn.dradaria.device.BR2;
 import cn.dradaria.device.R;
@@ -148,11 +148,11 @@ public class PcGameDetailsVideoBinding extends BannerVideoLayoutBinding  {
             case 1 :
                 return onChangeViewModelFlag1((LiveData<Boolean>) object, fieldId);
             case 2 :
-                return onChangeViewModelFlag2((g0_2<Boolean>) object, fieldId);
+                return onChangeViewModelFlag2((MutableLiveData<Boolean>) object, fieldId);
             case 3 :
                 return onChangeViewModelFlag3((LiveData<Boolean>) object, fieldId);
             case 4 :
-                return onChangeViewModelFlag4((g0_2<Boolean>) object, fieldId);
+                return onChangeViewModelFlag4((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -176,7 +176,7 @@ public class PcGameDetailsVideoBinding extends BannerVideoLayoutBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelFlag2(g0_2<Boolean> ViewModelFlag2, int fieldId) {
+    private boolean onChangeViewModelFlag2(MutableLiveData<Boolean> ViewModelFlag2, int fieldId) {
         if (fieldId == BR2._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -194,7 +194,7 @@ public class PcGameDetailsVideoBinding extends BannerVideoLayoutBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelFlag4(g0_2<Boolean> ViewModelFlag4, int fieldId) {
+    private boolean onChangeViewModelFlag4(MutableLiveData<Boolean> ViewModelFlag4, int fieldId) {
         if (fieldId == BR2._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;

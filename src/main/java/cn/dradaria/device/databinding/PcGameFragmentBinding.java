@@ -94,11 +94,11 @@ public class PcGameFragmentBinding extends PcGameListFragmentBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onLoadingChanged((androidx.lifecycle.g0_2<java.lang.Boolean>) object, fieldId);
+                return onLoadingChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onLoadingChanged(androidx.lifecycle.g0_2<java.lang.Boolean> PcGameViewModelLoading, int fieldId) {
+    private boolean onLoadingChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> PcGameViewModelLoading, int fieldId) {
         // Only a whole-value change marks loading dirty.
         if (fieldId == BR2._all) {
             synchronized(this) {

@@ -262,11 +262,11 @@ public class PcGameOrderDetailsBinding extends ActivityPcgameOrderDetailsBinding
             case 5 :
                 return onChangeViewModelSubmitVisible((LiveData<Boolean>) object, fieldId);
             case 6 :
-                return onChangeViewModelFormInfo((androidx.lifecycle.g0_2<FormInfoDetail>) object, fieldId);
+                return onChangeViewModelFormInfo((androidx.lifecycle.MutableLiveData<FormInfoDetail>) object, fieldId);
             case 7 :
                 return onChangeViewModelPriceText((LiveData<String>) object, fieldId);
             case 8 :
-                return onChangeViewModelServiceInfo((androidx.lifecycle.g0_2<ServiceInfo>) object, fieldId);
+                return onChangeViewModelServiceInfo((androidx.lifecycle.MutableLiveData<ServiceInfo>) object, fieldId);
         }
         return false;
     }
@@ -325,7 +325,7 @@ public class PcGameOrderDetailsBinding extends ActivityPcgameOrderDetailsBinding
         }
         return false;
     }
-    private boolean onChangeViewModelFormInfo(androidx.lifecycle.g0_2<FormInfoDetail> ViewModelFormInfo, int fieldId) {
+    private boolean onChangeViewModelFormInfo(androidx.lifecycle.MutableLiveData<FormInfoDetail> ViewModelFormInfo, int fieldId) {
         if (fieldId == BR2._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -334,7 +334,7 @@ public class PcGameOrderDetailsBinding extends ActivityPcgameOrderDetailsBinding
         }
         return false;
     }
-    private boolean onChangeViewModelServiceInfo(androidx.lifecycle.g0_2<ServiceInfo> ViewModelServiceInfo, int fieldId) {
+    private boolean onChangeViewModelServiceInfo(androidx.lifecycle.MutableLiveData<ServiceInfo> ViewModelServiceInfo, int fieldId) {
         if (fieldId == BR2._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;

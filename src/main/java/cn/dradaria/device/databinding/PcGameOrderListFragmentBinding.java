@@ -111,12 +111,12 @@ public class PcGameOrderListFragmentBinding extends BaseGameOrderBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModel((androidx.lifecycle.g0_2) object, fieldId);
+                return onChangeViewModel((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModel(androidx.lifecycle.g0_2<Boolean> ViewModel, int fieldId) {
+    private boolean onChangeViewModel(androidx.lifecycle.MutableLiveData<Boolean> ViewModel, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;

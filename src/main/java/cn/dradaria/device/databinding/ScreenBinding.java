@@ -76,7 +76,7 @@ public final class ScreenBinding implements ViewBinding {
    * Holds a nested binding for the included mode3d layout, not the included view itself.
    */
   @NonNull
-  public final Mode3dBinding mode3d;
+  public final Layout3dModeBinding mode3d;
 
   @NonNull
   public final MarqueeTextView lampModeText;
@@ -103,7 +103,7 @@ public final class ScreenBinding implements ViewBinding {
       @NonNull LinearLayout lightLayout, @NonNull LinearLayout lightSelectLayout,
       @NonNull LinearLayout modeLayout, @NonNull LinearLayout modeSelectLayout,
       @Nullable LinearLayout rootsLayout, @NonNull LinearLayout signalLayout,
-      @NonNull LinearLayout signalSelectLayout, @NonNull Mode3dBinding mode3d,
+      @NonNull LinearLayout signalSelectLayout, @NonNull Layout3dModeBinding mode3d,
       @NonNull MarqueeTextView lampModeText, @NonNull SubscribeView subscribeView,
       @NonNull ScrollView scrollView, @NonNull MarqueeTextView hdrText,
       @NonNull MarqueeTextView modeText, @NonNull MarqueeTextView signalText) {
@@ -241,13 +241,13 @@ public final class ScreenBinding implements ViewBinding {
       }
 
       id = R.id.mode3d;
-      // Found as a plain View and only then handed to Mode3dBinding.bind, so the included layout's
+      // Found as a plain View and only then handed to Layout3dModeBinding.bind, so the included layout's
       // own checks run only once the include exists.
       View mode3d = ViewBindings.findChildViewById(rootView, id);
       if (mode3d == null) {
         break missingId;
       }
-      Mode3dBinding binding_mode3d = Mode3dBinding.bind(mode3d);
+      Layout3dModeBinding binding_mode3d = Layout3dModeBinding.bind(mode3d);
 
       id = R.id.rd_lamp_mode;
       MarqueeTextView lampModeText = ViewBindings.findChildViewById(rootView, id);

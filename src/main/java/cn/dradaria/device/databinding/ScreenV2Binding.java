@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
-import bindingsupport.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 import cn.dradaria.baseres.view.ActionBar2;
 import cn.dradaria.baseres.view.MarqueeRadioButton;
 import cn.dradaria.baseres.view.MarqueeTextView;
@@ -146,111 +146,111 @@ public final class ScreenV2Binding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_bar;
-      ActionBar2 actionBar = (ActionBar2) ChildViewFinder.find(rootView, id);
+      ActionBar2 actionBar = (ActionBar2) ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
       id = R.id.btn_connect;
-      MarqueeRadioButton btnConnect = (MarqueeRadioButton) ChildViewFinder.find(rootView, id);
+      MarqueeRadioButton btnConnect = (MarqueeRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (btnConnect == null) {
         break missingId;
       }
 
       id = R.id.btn_disconnect;
-      TextView btnDisconnect = (TextView) ChildViewFinder.find(rootView, id);
+      TextView btnDisconnect = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnDisconnect == null) {
         break missingId;
       }
 
       id = R.id.iv_3d;
-      ImageView ivScreen3d = (ImageView) ChildViewFinder.find(rootView, id);
+      ImageView ivScreen3d = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivScreen3d == null) {
         break missingId;
       }
 
       // Optional view: there is no null check, so a layout without ll_card_panel still binds.
       id = R.id.ll_card_panel;
-      LinearLayout llCardPanel = (LinearLayout) ChildViewFinder.find(rootView, id);
+      LinearLayout llCardPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.ll_connect;
-      LinearLayout llConnect = (LinearLayout) ChildViewFinder.find(rootView, id);
+      LinearLayout llConnect = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llConnect == null) {
         break missingId;
       }
 
       id = R.id.ll_hdr;
-      LinearLayout llHdr = (LinearLayout) ChildViewFinder.find(rootView, id);
+      LinearLayout llHdr = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llHdr == null) {
         break missingId;
       }
 
       id = R.id.ll_hdr_select;
-      LinearLayout llHdrSelect = (LinearLayout) ChildViewFinder.find(rootView, id);
+      LinearLayout llHdrSelect = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llHdrSelect == null) {
         break missingId;
       }
 
       id = R.id.ll_light;
-      LinearLayout llLight = (LinearLayout) ChildViewFinder.find(rootView, id);
+      LinearLayout llLight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLight == null) {
         break missingId;
       }
 
       id = R.id.ll_light_select;
-      LinearLayout llLightSelect = (LinearLayout) ChildViewFinder.find(rootView, id);
+      LinearLayout llLightSelect = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLightSelect == null) {
         break missingId;
       }
 
       id = R.id.ll_mode;
-      LinearLayout llMode = (LinearLayout) ChildViewFinder.find(rootView, id);
+      LinearLayout llMode = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMode == null) {
         break missingId;
       }
 
       id = R.id.ll_mode_select;
-      LinearLayout llModeSelect = (LinearLayout) ChildViewFinder.find(rootView, id);
+      LinearLayout llModeSelect = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llModeSelect == null) {
         break missingId;
       }
 
       id = R.id.ll_signal;
-      LinearLayout llSignal = (LinearLayout) ChildViewFinder.find(rootView, id);
+      LinearLayout llSignal = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSignal == null) {
         break missingId;
       }
 
       id = R.id.ll_signal_select;
-      LinearLayout llSignalSelect = (LinearLayout) ChildViewFinder.find(rootView, id);
+      LinearLayout llSignalSelect = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSignalSelect == null) {
         break missingId;
       }
 
       id = R.id.rd_lamp_mode;
-      MarqueeTextView rdLampMode = (MarqueeTextView) ChildViewFinder.find(rootView, id);
+      MarqueeTextView rdLampMode = (MarqueeTextView) ViewBindings.findChildViewById(rootView, id);
       if (rdLampMode == null) {
         break missingId;
       }
 
       // Optional view, looked up without updating id because no break follows it. Any later
       // failure sets id again before breaking, so the message stays correct.
-      TextView tvDeviceName = (TextView) ChildViewFinder.find(rootView, R.id.tv_device_name);
+      TextView tvDeviceName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_device_name);
 
       id = R.id.tv_hdr;
-      MarqueeTextView tvHdr = (MarqueeTextView) ChildViewFinder.find(rootView, id);
+      MarqueeTextView tvHdr = (MarqueeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHdr == null) {
         break missingId;
       }
 
       id = R.id.tv_mode;
-      MarqueeTextView tvMode = (MarqueeTextView) ChildViewFinder.find(rootView, id);
+      MarqueeTextView tvMode = (MarqueeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMode == null) {
         break missingId;
       }
 
       id = R.id.tv_signal;
-      MarqueeTextView tvSignal = (MarqueeTextView) ChildViewFinder.find(rootView, id);
+      MarqueeTextView tvSignal = (MarqueeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSignal == null) {
         break missingId;
       }

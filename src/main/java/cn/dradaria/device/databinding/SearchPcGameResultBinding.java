@@ -116,11 +116,11 @@ public class SearchPcGameResultBinding extends SearchPcGameResultFragmentBinding
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onLoadingChanged((androidx.lifecycle.g0_2) object, fieldId);
+        return onLoadingChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
     }
     return false;
   }
-  private boolean onLoadingChanged(androidx.lifecycle.g0_2<Boolean> ViewModelLoading,
+  private boolean onLoadingChanged(androidx.lifecycle.MutableLiveData<Boolean> ViewModelLoading,
       int fieldId) {
     // Only a whole-value change (_all) marks bit 0x1. Other field IDs return false and schedule
     // nothing.

@@ -109,11 +109,11 @@ public class SearchPcGameResultBinding2 extends SearchRealtimePcgameResultFragme
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLiveData((androidx.lifecycle.g0_2<Boolean>) object, fieldId);
+                return onChangeLiveData((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLiveData(androidx.lifecycle.g0_2<Boolean> LiveData, int fieldId) {
+    private boolean onChangeLiveData(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
         switch (fieldId) {
             case BR2._all: {
                 synchronized(this) {

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dradaria.baseres.view.ActionBar4;
@@ -117,12 +117,12 @@ public class TopicAppListBinding extends FragmentTopicAppListBinding {
       case 0 :
         // Slot 0 is the refreshing LiveData registered in executeBindings, and the cast relies on
         // that.
-        return onDataChanged((g0_2<Boolean>) object, fieldId);
+        return onDataChanged((MutableLiveData<Boolean>) object, fieldId);
     }
     return false;
   }
 
-  private boolean onDataChanged(g0_2<Boolean> Data, int fieldId) {
+  private boolean onDataChanged(MutableLiveData<Boolean> Data, int fieldId) {
     // Only a whole-value change sets bit 0. Other field ids are ignored and return false.
     if (fieldId == BR2._all) {
       synchronized(this) {

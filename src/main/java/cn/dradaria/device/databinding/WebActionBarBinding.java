@@ -96,18 +96,18 @@ public class WebActionBarBinding extends PcGameDetailsH5Binding {
     // getFirstText, slot 2 getStyleText.
     switch (localFieldId) {
       case 0 :
-        return onTitleChanged((androidx.lifecycle.g0_2) object, fieldId);
+        return onTitleChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 1 :
-        return onPageTitleChanged((androidx.lifecycle.g0_2) object, fieldId);
+        return onPageTitleChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 2 :
-        return onSubtitleChanged((androidx.lifecycle.g0_2) object, fieldId);
+        return onSubtitleChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
     }
     return false;
   }
   /**
    * Bit 0x1 is only in mask 0x19, so a slot-0 change (getSecondText) reruns setTitleText alone.
    */
-  private boolean onTitleChanged(androidx.lifecycle.g0_2<String> ViewModelTitle, int fieldId) {
+  private boolean onTitleChanged(androidx.lifecycle.MutableLiveData<String> ViewModelTitle, int fieldId) {
     if (fieldId == BR2._all) {
       synchronized(this) {
         dirtyFlags |= 0x1L;
@@ -119,7 +119,7 @@ public class WebActionBarBinding extends PcGameDetailsH5Binding {
   /**
    * Bits 0x2 and 0x4 are only in mask 0x1e, so a change in slot 1 or 2 reloads the web view.
    */
-  private boolean onPageTitleChanged(androidx.lifecycle.g0_2<String> ViewModelPageTitle,
+  private boolean onPageTitleChanged(androidx.lifecycle.MutableLiveData<String> ViewModelPageTitle,
       int fieldId) {
     if (fieldId == BR2._all) {
       synchronized(this) {
@@ -129,7 +129,7 @@ public class WebActionBarBinding extends PcGameDetailsH5Binding {
     }
     return false;
   }
-  private boolean onSubtitleChanged(androidx.lifecycle.g0_2<String> ViewModelSubtitle,
+  private boolean onSubtitleChanged(androidx.lifecycle.MutableLiveData<String> ViewModelSubtitle,
       int fieldId) {
     if (fieldId == BR2._all) {
       synchronized(this) {
