@@ -29,6 +29,6 @@ public class PeldeTraBox2ActivityV2 extends BaseActivity {
     public void onCreated() {
         // Adds the fragment on creation, then reports the event for BOX_2.
         ActivityExtKt.addFragmentDefault(this, getBox2Model(), 0, 2, null);
-        DeviceEventReporter.LIGHTING_EFFECT_STARLIGHT(DeviceEventReporter.INSTANCE, Device.BOX_2, false, null, 4, null);
+        DeviceEventReporter.INSTANCE.reportDeviceEvent(Device.BOX_2, false, null);
     }
 }

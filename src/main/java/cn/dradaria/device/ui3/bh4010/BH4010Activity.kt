@@ -53,10 +53,10 @@ import cn.dradaria.device.ui3.BaseScenarioUnityActivity
 import cn.dradaria.device.ui3.ModeSelectDialog2
 import cn.dradaria.device.utils.BluetoothUtils
 import cn.dradaria.device.utils.ByteUtils
-import cn.dradaria.device.utils.startCustomEq
-import cn.dradaria.device.utils.startDeviceDetail
-import cn.dradaria.device.utils.startMimiProfile
-import cn.dradaria.device.utils.startTouchControlSetting
+import cn.dradaria.device.utils.openBH4010EQSettingV4
+import cn.dradaria.device.utils.openBH4010MimiSetting
+import cn.dradaria.device.utils.openBH4010Setting
+import cn.dradaria.device.utils.openBH4010TouchControlV4
 import cn.dradaria.externdevice.util.CommonUtil
 import cn.dradaria.externdevice.util.JsonUtil
 import cn.dradaria.externdevice.util.PermissionHelper
@@ -378,10 +378,10 @@ open class BH4010Activity :
             b2.btnDisconnect
         )) setTouchFeedback(btn, false)
         b2.llLightMode.setOnClickListener {
-            startDeviceDetail(this, false, deviceAddress)
+            openBH4010Setting(this, false, deviceAddress)
         }
         b2.llMinisdkSave?.setOnClickListener {
-            startMimiProfile(this, b2.titleBar.getTitleText(), deviceAddress)
+            openBH4010MimiSetting(this, false, deviceAddress)
         }
         b2.tvMinisdkTitle?.text = resources.getText(io.mimi.sdk.profile.R.string.mimi_profile_navigation_title)
         b2.llPromptSound.setOnClickListener {
@@ -392,7 +392,7 @@ open class BH4010Activity :
         }
         b2.llCustomEq.setOnClickListener {
             if (!isConnected) return@setOnClickListener
-            startCustomEq(this, b2.titleBar.getTitleText(), deviceAddress)
+            openBH4010EQSettingV4(this, false, deviceAddress)
         }
         setupModeButtons()
         setupAncButtons()
@@ -664,7 +664,7 @@ open class BH4010Activity :
         }
         if (!isConnected) return
 
-        startTouchControlSetting(this, binding.titleBar.getTitleText(), deviceAddress)
+        openBH4010TouchControlV4(this, false, deviceAddress)
     }
 
     override fun hasNewOta(

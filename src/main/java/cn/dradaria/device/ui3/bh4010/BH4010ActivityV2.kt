@@ -35,7 +35,10 @@ import cn.dradaria.device.scenario.ScenarioTracker
 import cn.dradaria.device.ui2.charge.upgrade.OtaDialogHelper
 import cn.dradaria.device.ui3.ModeSelectDialog
 import cn.dradaria.device.utils.ConvertUtil
-import cn.dradaria.device.utils.OpenDeviceNavigator
+import cn.dradaria.device.utils.openBH4010EQSetting
+import cn.dradaria.device.utils.openBH4010MimiSetting
+import cn.dradaria.device.utils.openBH4010Setting
+import cn.dradaria.device.utils.openBH4010SettingV4
 import cn.dradaria.device.utils.openBluetooth
 import cn.dradaria.externdevice.util.FeatureUtil
 import cn.dradaria.externdevice.util.JsonUtil
@@ -596,10 +599,10 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
             btnConnect.setOnClickListener(this@BH4010ActivityV2)
             btnDisconnect.setOnClickListener(this@BH4010ActivityV2)
             llLamp.setOnClickListener {
-                OpenDeviceNavigator.openBH4010Setting(this@BH4010ActivityV2, actionBar.getTitleView(), address)
+                openBH4010Setting(this@BH4010ActivityV2, false, address)
             }
             llMinisdkSave?.setOnClickListener {
-                OpenDeviceNavigator.openBH4010MimiSetting(this@BH4010ActivityV2, actionBar.getTitleView(), address)
+                openBH4010MimiSetting(this@BH4010ActivityV2, false, address)
             }
             tvMinisdkSaveTitle?.text =
                 resources.getText(io.mimi.sdk.profile.R.string.mimi_profile_navigation_title)
@@ -661,7 +664,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         if (!connected) {
             return
         }
-        OpenDeviceNavigator.openCustomEq(this, binding.actionBar.getTitleView(), address)
+        openBH4010EQSetting(this, false, address)
     }
 
     /**
@@ -752,7 +755,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
             if (!connected) {
                 return
             }
-            OpenDeviceNavigator.openBH4010SettingV4(this, binding.actionBar.getTitleView(), address)
+            openBH4010SettingV4(this, false, address)
         }
     }
 

@@ -32,6 +32,6 @@ public class AutoBotsHeadsetActivityV3 extends BaseActivity {
         // extras are null, the fragment gets no arguments.
         getFragment().setArguments(getIntent().getExtras());
         ActivityExtKt.addFragmentDefault(this, getFragment(), 0, 2, null);
-        DeviceEventReporter.reportDeviceEvent(DeviceEventReporter.INSTANCE, Device.AUTOBOTS_HEADSET, false, null, 4, null);
+        DeviceEventReporter.INSTANCE.reportDeviceEvent(Device.AUTOBOTS_HEADSET, false, null);
     }
 }
