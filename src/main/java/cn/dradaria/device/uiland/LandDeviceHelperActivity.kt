@@ -6,7 +6,7 @@ import cn.dradaria.device.ui.devicehelper.DeviceHelperActivity
  * Differs from DeviceHelperActivity only in reporting landscape as true.
  */
 class LandDeviceHelperActivity : DeviceHelperActivity() {
-    override fun isLandscape(): Boolean {
+    override fun isFullScreen(): Boolean {
         return true
     }
 }

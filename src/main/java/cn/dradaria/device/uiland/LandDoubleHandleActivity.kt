@@ -6,7 +6,7 @@ import cn.dradaria.device.ui.doubleHandle.DoubleHandleActivity
  * Differs from DoubleHandleActivity only in reporting landscape as true.
  */
 class LandDoubleHandleActivity : DoubleHandleActivity() {
-    override fun isLandscape(): Boolean {
+    override fun isFullScreen(): Boolean {
         return true
     }
 }

@@ -6,7 +6,7 @@ import cn.dradaria.device.ui.headset.hang.HangHeadsetActivity
  * Differs from HangHeadsetActivity only in reporting landscape as true.
  */
 class LandHangHeadsetActivity : HangHeadsetActivity() {
-    override fun isLandscape(): Boolean {
+    override fun isFullScreen(): Boolean {
         return true
     }
 }

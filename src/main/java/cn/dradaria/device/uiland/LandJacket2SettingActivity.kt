@@ -6,7 +6,7 @@ import cn.dradaria.device.ui.jacket2.Jacket2SettingActivity
  * Differs from Jacket2SettingActivity only in reporting landscape as true.
  */
 class LandJacket2SettingActivity: Jacket2SettingActivity() {
-    override fun isLandscape(): Boolean {
+    override fun isFullScreen(): Boolean {
         return true
     }
 }

@@ -6,7 +6,7 @@ import cn.dradaria.device.ui.jacket.JacketActivity
  * Differs from JacketActivity only in reporting landscape as true.
  */
 class LandJacketActivity : JacketActivity() {
-    override fun isLandscape(): Boolean {
+    override fun isFullScreen(): Boolean {
         return true
     }
 }

@@ -6,7 +6,7 @@ import cn.dradaria.device.ui.jacket.setting.JacketSettingActivity
  * Differs from JacketSettingActivity only in reporting landscape as true.
  */
 class LandJacketSettingActivity : JacketSettingActivity() {
-    override fun isLandscape(): Boolean {
+    override fun isFullScreen(): Boolean {
         return true
     }
 }

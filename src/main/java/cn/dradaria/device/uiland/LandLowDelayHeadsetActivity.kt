@@ -6,7 +6,7 @@ import cn.dradaria.device.ui.headset.low.LowDelayHeadsetActivity
  * Differs from LowDelayHeadsetActivity only in reporting landscape as true.
  */
 class LandLowDelayHeadsetActivity : LowDelayHeadsetActivity() {
-    override fun isLandscape(): Boolean {
+    override fun isFullScreen(): Boolean {
         return true
     }
 }

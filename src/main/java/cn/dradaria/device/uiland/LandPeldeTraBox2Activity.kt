@@ -6,7 +6,7 @@ import cn.dradaria.device.ui.box2.PeldeTraBox2Activity
  * Differs from PeldeTraBox2Activity only in reporting landscape as true.
  */
 class LandPeldeTraBox2Activity : PeldeTraBox2Activity() {
-    override fun isLandscape(): Boolean {
+    override fun isFullScreen(): Boolean {
         return true
     }
 }

@@ -1,5 +1,6 @@
 package cn.dradaria.device.ui2.category
 
+import cn.dradaria.device.ui4.category.DeviceCategoryActivity
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.ui3.devicelist.KzRepository
 import app.bluetooth.CommandCallback

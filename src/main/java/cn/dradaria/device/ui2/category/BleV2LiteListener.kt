@@ -1,5 +1,6 @@
 package cn.dradaria.device.ui2.category
 
+import cn.dradaria.device.ui4.category.DeviceCategoryActivity
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import ota.controller.DeviceListenerV2Lite
 

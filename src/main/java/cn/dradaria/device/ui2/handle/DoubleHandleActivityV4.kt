@@ -36,7 +36,7 @@ import cn.dradaria.neostore.ContextHolder
 
 import kotlinx.coroutines.launch
 
-class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
+open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
     BatteryCallback, View.OnClickListener {
 
     private lateinit var binding: DoubleHandleBinding

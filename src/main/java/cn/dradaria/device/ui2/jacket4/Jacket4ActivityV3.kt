@@ -40,8 +40,8 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
         private const val FAN_MAX_PROGRESS = 80
     }
 
-    override fun getDeviceType() = Device.JACKET4
-    override fun getTitleRes() = R.string.jacket4
+    override val deviceType: Device = Device.JACKET4
+    override val titleRes: Int = R.string.jacket4
 
     /**
      * Returns the manager cached in AllDeviceManager.bleManagers for currAddress. It is reused
@@ -175,7 +175,7 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
     }
 
     override fun goLightSettingActivity() {
-        openJacket4SettingV4(this, binding.actionBar.getLaunchExtra(), lightValue, temperature, currAddress)
+        openJacket4SettingV4(this, isFullScreen(), lightBytes, temperature, currAddress)
     }
 
     /**
@@ -209,7 +209,7 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
                     fromUser: Boolean
                 ) {
                     // No write is sent while the current fan state is unknown.
-                    if (fanStatus == UNKNOWN_FAN) {
+                    if (fanState == UNKNOWN_FAN) {
                         //特殊状态无需特殊设置
                         return
                     }
@@ -217,8 +217,8 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
                     var newProgress = FAN_MIN_PROGRESS + progress
 
                     // Skips the write when the level already matches the device. This also covers
-                    // progress that refreshFanView sets from a valid fanStatus.
-                    if (newProgress == fanStatus) {
+                    // progress that refreshFanView sets from a valid fanState.
+                    if (newProgress == fanState) {
                         return
                     }
                     // Clamped so the byte written never exceeds 80.
@@ -227,7 +227,7 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
                         newProgress = FAN_MAX_PROGRESS
                     }
                     //用户拖动时关闭当前场景
-                    checkAndCloseScenario(!fromUser || fanStatus == newProgress)
+                    checkAndCloseScenario(!fromUser || fanState == newProgress)
                     // The level is sent as one raw byte; 40..80 fits in a signed byte.
                     presenter?.writeRaw(byteArrayOf(newProgress.toByte()))
                 }
@@ -248,22 +248,22 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
             setFanControlsEnabled(!isJacketAutoTempControl())
 
             binding.run {
-                if (fanStatus == UNKNOWN_FAN) {
-                    NeoLog.info(logTag, "fan unknown ${fanStatus}")
-                } else if (fanStatus in FAN_MIN_PROGRESS..FAN_MAX_PROGRESS) {
-                    // Example: fanStatus 55 shows progress 15.
-                    sbFan.progress = fanStatus - FAN_MIN_PROGRESS
-                } else if (fanStatus > FAN_MAX_PROGRESS) {
+                if (fanState == UNKNOWN_FAN) {
+                    NeoLog.info(logTag, "fan unknown ${fanState}")
+                } else if (fanState in FAN_MIN_PROGRESS..FAN_MAX_PROGRESS) {
+                    // Example: fanState 55 shows progress 15.
+                    sbFan.progress = fanState - FAN_MIN_PROGRESS
+                } else if (fanState > FAN_MAX_PROGRESS) {
                     //非正常数据
-                    NeoLog.info(logTag, "err fan ${fanStatus}")
+                    NeoLog.info(logTag, "err fan ${fanState}")
                     // Progress 40 corresponds to level 80, which matches the byte written next.
                     // Setting the progress can also fire onProgressChanged with fromUser false,
-                    // and because fanStatus still holds the out-of-range value, that path writes
+                    // and because fanState still holds the out-of-range value, that path writes
                     // the corrected level as well.
                     sbFan.progress = FAN_MIN_PROGRESS
                     presenter?.writeRaw(byteArrayOf(FAN_MAX_PROGRESS.toByte()))
                 } else {
-                    NeoLog.info(logTag, "err fan ${fanStatus}")
+                    NeoLog.info(logTag, "err fan ${fanState}")
                     // A level below 40 is corrected to the minimum: progress 0 on screen and byte
                     // 40 to the device.
                     sbFan.progress = 0
@@ -303,7 +303,7 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
         } else {
             // Light values that have a load type show the water-flow label; all others fall back
             // to the parent's label.
-            if (JacketProtocol.isOutputHasLoadType(lightValue)) {
+            if (JacketProtocol.isOutputHasLoadType(lightBytes)) {
                 binding.rdLampMode.setText(getStringValue(R.string.light_water_flow))
             } else {
                 super.refreshLightModeView()

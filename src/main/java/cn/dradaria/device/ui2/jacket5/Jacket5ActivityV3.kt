@@ -19,12 +19,12 @@ import cn.dradaria.device.utils.openJacket5SettingV4
 
 class Jacket5ActivityV3 : Jacket3ActivityV3() {
 
-    override fun getTitleRes() = R.string.jacket5
+    override val titleRes: Int = R.string.jacket5
 
-    override fun getDeviceType(): Device = Device.JACKET5
+    override val deviceType: Device = Device.JACKET5
 
     override fun goLightSettingActivity() {
-        openJacket5SettingV4(this, binding.status.isLightOn(), getLightValue(), getTemperature(), getCurrAddress())
+        openJacket5SettingV4(this, isFullScreen(), lightBytes, temperature, currAddress)
     }
 
     override fun initFanView() {
@@ -36,19 +36,19 @@ class Jacket5ActivityV3 : Jacket3ActivityV3() {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     // Int.MIN_VALUE marks the fan level as not yet known, so slider moves are
                     // ignored until the level is reported.
-                    if (fanStatus == Int.MIN_VALUE) return
+                    if (fanState == Int.MIN_VALUE) return
                     // Slider progress is offset from the fan level: progress 0 is level 40, and
                     // progress 25 is level 65.
                     var newProgress = progress + MIN_FAN_LEVEL
                     // Skipping an unchanged level also stops a resend when refreshFanView sets the
-                    // progress to match fanStatus.
-                    if (newProgress == fanStatus) return
+                    // progress to match fanState.
+                    if (newProgress == fanState) return
 
                     if (newProgress > MAX_FAN_LEVEL) {
                         NeoLog.info(getLogTag(), "err new progress $newProgress")
                         newProgress = MAX_FAN_LEVEL
                     }
-                    checkAndCloseScenario(!fromUser || fanStatus == newProgress)
+                    checkAndCloseScenario(!fromUser || fanState == newProgress)
                     // The level goes out as a single raw byte, and 40..80 fits in one byte.
                     presenter?.writeRaw(byteArrayOf(newProgress.toByte()))
                 }
@@ -68,18 +68,18 @@ class Jacket5ActivityV3 : Jacket3ActivityV3() {
             binding.apply {
                 // The fan slider stays disabled while automatic temperature control is on.
                 setFanControlEnabled(!isJacketAutoTempControl())
-                if (fanStatus == Int.MIN_VALUE) {
-                    NeoLog.info(getLogTag(), "fan unknown $fanStatus")
-                } else if (fanStatus in MIN_FAN_LEVEL..MAX_FAN_LEVEL) {
-                    sbFan.progress = fanStatus - MIN_FAN_LEVEL
-                } else if (fanStatus > MAX_FAN_LEVEL) {
-                    NeoLog.info(getLogTag(), "err fan $fanStatus")
+                if (fanState == Int.MIN_VALUE) {
+                    NeoLog.info(getLogTag(), "fan unknown $fanState")
+                } else if (fanState in MIN_FAN_LEVEL..MAX_FAN_LEVEL) {
+                    sbFan.progress = fanState - MIN_FAN_LEVEL
+                } else if (fanState > MAX_FAN_LEVEL) {
+                    NeoLog.info(getLogTag(), "err fan $fanState")
                     // Progress 40 is level 80 (40 + 40), which matches the clamped level written
                     // next.
                     sbFan.progress = MIN_FAN_LEVEL
                     presenter?.writeRaw(byteArrayOf(MAX_FAN_LEVEL.toByte()))
                 } else {
-                    NeoLog.info(getLogTag(), "err fan $fanStatus")
+                    NeoLog.info(getLogTag(), "err fan $fanState")
                     // Below the range, this resets to progress 0, which is level 40, and writes 40
                     // back.
                     sbFan.progress = 0
@@ -123,7 +123,7 @@ class Jacket5ActivityV3 : Jacket3ActivityV3() {
 
     override fun refreshLightModeView() {
         // Outputs with a load type show the water-flow label instead of the base mode text.
-        if (JacketProtocol.isOutputHasLoadType(getLightValue())) {
+        if (JacketProtocol.isOutputHasLoadType(lightBytes)) {
             binding.tvLightMode.text = getStringValue(R.string.light_water_flow)
         } else {
             super.refreshLightModeView()
@@ -132,7 +132,7 @@ class Jacket5ActivityV3 : Jacket3ActivityV3() {
 
     @Suppress("DEPRECATION")
     override fun obtainJacketManager(): Jacket5ManagerV2 {
-        return AllDeviceManager.obtainManagerBase<Jacket5ManagerV2>(getCurrAddress(),
+        return AllDeviceManager.obtainManagerBase<Jacket5ManagerV2>(currAddress,
             requestType = Jacket5ManagerV2::class) as Jacket5ManagerV2
     }
 

@@ -31,21 +31,21 @@ class Jacket5LiteActivityV3 :Jacket3ActivityV3(){
         setFanEnabled(!isJacketAutoTempControl())
         binding.apply {
             // Int.MIN_VALUE marks a fan status not yet reported, so the bar is left unchanged.
-            if (fanStatus == Int.MIN_VALUE){
-                NeoLog.info(LOG_TAG, "fan unknown $fanStatus")
-            }else if (fanStatus in MIN_FAN_SPEED .. MAX_FAN_SPEED){
+            if (fanState == Int.MIN_VALUE){
+                NeoLog.info(LOG_TAG, "fan unknown $fanState")
+            }else if (fanState in MIN_FAN_SPEED .. MAX_FAN_SPEED){
                 // seek bar progress 0..40 maps to fan speed 40..80
-                sbFan.progress = fanStatus - MIN_FAN_SPEED
-            }else if (fanStatus > MAX_FAN_SPEED){
+                sbFan.progress = fanState - MIN_FAN_SPEED
+            }else if (fanState > MAX_FAN_SPEED){
                 // A speed above range parks the bar at its top and writes 80 to bring the device
                 // back in range.
-                NeoLog.info(LOG_TAG, "err fan $fanStatus")
+                NeoLog.info(LOG_TAG, "err fan $fanState")
                 sbFan.progress = 40
                 presenter?.writeRaw(byteArrayOf(80.toByte()))
             }else{
                 // A speed below range parks the bar at 0 and writes 40 to bring the device back in
                 // range.
-                NeoLog.info(LOG_TAG, "err fan $fanStatus")
+                NeoLog.info(LOG_TAG, "err fan $fanState")
                 sbFan.progress = 0
                 presenter?.writeRaw(byteArrayOf(40.toByte()))
             }
@@ -66,7 +66,7 @@ class Jacket5LiteActivityV3 :Jacket3ActivityV3(){
     override val titleRes: Int = R.string.jacket5_lite
 
     override fun goLightSettingActivity() {
-        openJacket5LiteSettingV4(binding.switchLight.isChecked, getLightValue(),getTemperature(), currAddress)
+        openJacket5LiteSettingV4(this, isFullScreen(), lightBytes, temperature, currAddress)
     }
 
     override fun initFanView(){
@@ -76,19 +76,19 @@ class Jacket5LiteActivityV3 :Jacket3ActivityV3(){
             sbFan.setOnSeekBarChangeListener(object :SeekBar.OnSeekBarChangeListener{
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     // No writes are sent until a real fan status is known.
-                    if (fanStatus==Int.MIN_VALUE)return
+                    if (fanState==Int.MIN_VALUE)return
                     // Bar progress 0..40 becomes speed 40..80, e.g. 25 becomes 65.
                     var newProgress = progress + 40
-                    // When refreshFanProgress sets the bar from fanStatus, the values match, so no
+                    // When refreshFanProgress sets the bar from fanState, the values match, so no
                     // write echoes back.
-                    if (newProgress!=fanStatus){
+                    if (newProgress!=fanState){
                         if (newProgress>80){
                             NeoLog.info(LOG_TAG, "err new progress $newProgress")
                             newProgress = 80
                         }
                         // The argument is true for changes not made by the user, or when clamping
                         // lands on the current speed.
-                        checkAndCloseScenario(!fromUser || fanStatus==newProgress)
+                        checkAndCloseScenario(!fromUser || fanState==newProgress)
                         presenter?.writeRaw(byteArrayOf(newProgress.toByte()))
                     }
                 }
@@ -142,7 +142,7 @@ class Jacket5LiteActivityV3 :Jacket3ActivityV3(){
 
     override fun refreshLightModeView() {
         // Outputs with a load type show the water-flow label instead of the parent's mode text.
-        if (JacketProtocol.isOutputHasLoadType(getLightValue())){
+        if (JacketProtocol.isOutputHasLoadType(lightBytes)){
             binding.rdLampMode.text = getStringValue(R.string.light_water_flow)
         }else{
             super.refreshLightModeView()

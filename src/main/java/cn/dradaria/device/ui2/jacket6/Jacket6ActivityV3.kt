@@ -140,8 +140,8 @@ open class Jacket6ActivityV3 :
     override fun goLightSettingActivity() {
         openJacket6SettingV4(
             this,
-            binding.actionBar.getTitleText(),
-            lightValue,
+            isFullScreen(),
+            lightBytes,
             temperature,
             currAddress
         )
@@ -158,14 +158,14 @@ open class Jacket6ActivityV3 :
                 ) {
                     // Int.MIN_VALUE marks a fan state not yet reported, so nothing is written
                     // until the device has sent one.
-                    if (fanStatus == Int.MIN_VALUE) {
+                    if (fanState == Int.MIN_VALUE) {
                         return
                     }
                     // seekbar progress is offset from the lowest fan value
                     val newProgress = progress + MIN_FAN_VALUE
                     // Setting progress from refreshFanView also lands here, and this check keeps
                     // that echo from being written back to the device.
-                    if (newProgress != fanStatus) {
+                    if (newProgress != fanState) {
                         // The value is clamped to 93 so that no byte above the fan range is ever
                         // sent.
                         val fanValue = if (newProgress > MAX_FAN_VALUE) {
@@ -175,7 +175,7 @@ open class Jacket6ActivityV3 :
                             newProgress
                         }
 
-                        checkAndCloseScenario(!fromUser || (fanStatus == fanValue))
+                        checkAndCloseScenario(!fromUser || (fanState == fanValue))
                         presenter?.writeRaw(byteArrayOf(fanValue.toByte()))
                     }
                 }
@@ -289,16 +289,16 @@ open class Jacket6ActivityV3 :
             setFanViewEnabled(!isJacketAutoTempControl())
             setAutoControlViewEnabled(!isJacketAutoTempControl())
             binding.apply {
-                if (fanStatus == Int.MIN_VALUE) {
-                    NeoLog.info(classname, "fan unknown $fanStatus")
-                } else if (fanStatus in MIN_FAN_VALUE..<(MAX_FAN_VALUE + 1)) {
-                    sbFan.progress = (fanStatus - 40)
-                } else if (fanStatus > MAX_FAN_VALUE) {
-                    NeoLog.info(classname, "err fan $fanStatus")
+                if (fanState == Int.MIN_VALUE) {
+                    NeoLog.info(classname, "fan unknown $fanState")
+                } else if (fanState in MIN_FAN_VALUE..<(MAX_FAN_VALUE + 1)) {
+                    sbFan.progress = (fanState - 40)
+                } else if (fanState > MAX_FAN_VALUE) {
+                    NeoLog.info(classname, "err fan $fanState")
                     sbFan.progress = 53
                     presenter?.writeRaw(byteArrayOf(93.toByte()))
                 } else {
-                    NeoLog.info(classname, "err fan $fanStatus")
+                    NeoLog.info(classname, "err fan $fanState")
                     sbFan.progress = 0
                     presenter?.writeRaw(byteArrayOf(MIN_FAN_VALUE.toByte()))
                 }
@@ -308,23 +308,23 @@ open class Jacket6ActivityV3 :
 
     override fun refreshLightModeView() {
         binding.rdLampMode.text = when {
-            JacketProtocol.isHallType(lightValue) -> getStringValue(R.string.light_colorful)
+            JacketProtocol.isHallType(lightBytes) -> getStringValue(R.string.light_colorful)
 
-            JacketProtocol.isFanType(lightValue) || JacketProtocol.isLightType(lightValue)
+            JacketProtocol.isFanType(lightBytes) || JacketProtocol.isLightType(lightBytes)
                 -> getStringValue(R.string.light_breathe)
 
-            JacketProtocol.isTemperatureType(lightValue) -> getStringValue(R.string.light_all_on)
+            JacketProtocol.isTemperatureType(lightBytes) -> getStringValue(R.string.light_all_on)
 
-            JacketProtocol.isSoftVersionType(lightValue) -> getStringValue(R.string.switch_off)
+            JacketProtocol.isSoftVersionType(lightBytes) -> getStringValue(R.string.switch_off)
 
             else -> {
                 // An empty value leaves the label blank and sends nothing. An unrecognised
                 // non-empty value makes the device reset to the default light type, and the label
                 // stays blank.
-                if (lightValue.isEmpty()) {
+                if (lightBytes.isEmpty()) {
                     NeoLog.debug(classname, "light is null , do nothing")
                 } else {
-                    NeoLog.debug(classname, "light send default , because ${lightValue.Se(0)}")
+                    NeoLog.debug(classname, "light send default , because ${lightBytes.Se(0)}")
                     presenter?.writeValue(type = JacketProtocol.responseType1, openOrClose = false)
                 }
                 ""

@@ -43,7 +43,7 @@ import com.hjq.toast.q_2
 
 import kotlinx.coroutines.launch
 
-class Jacket8ProActivityV2 : Jacket3ActivityV2() {
+open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
     companion object {
         const val FAN_MAX = 80
 

@@ -1,9 +1,9 @@
 package cn.dradaria.device.ui2.land;
 
-import cn.dradaria.device.ui2.category.DeviceCategoryActivity;
+import cn.dradaria.device.ui4.category.DeviceCategoryActivity;
 
 /**
- * Landscape variant whose only change is that isLandscape always returns true.
+ * Landscape variant whose only change is that isFullScreen always returns true.
  */
 public final class LandDeviceCategoryActivity extends DeviceCategoryActivity {
     private final boolean landscape;
@@ -13,7 +13,7 @@ public final class LandDeviceCategoryActivity extends DeviceCategoryActivity {
     }
 
     @Override
-    protected boolean isLandscape() {
+    protected boolean isFullScreen() {
         return landscape;
     }
 }

@@ -3,7 +3,7 @@ package cn.dradaria.device.ui2.land;
 import cn.dradaria.device.ui2.ghandle.G8HandleActivity;
 
 /**
- * Landscape variant whose only change is that isLandscape always returns true.
+ * Landscape variant whose only change is that isFullScreen always returns true.
  */
 public final class LandG8HandleActivity extends G8HandleActivity {
     private final boolean landscape;
@@ -13,7 +13,7 @@ public final class LandG8HandleActivity extends G8HandleActivity {
     }
 
     @Override
-    protected boolean isLandscape() {
+    protected boolean isFullScreen() {
         return landscape;
     }
 }

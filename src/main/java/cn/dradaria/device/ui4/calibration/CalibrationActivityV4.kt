@@ -24,7 +24,7 @@ import cn.dradaria.neostore.view.ToastUtil
  * Pairs two controllers as left and right from their live input. It shows rocker and button
  * feedback for each one and then opens the matching controller screen.
  */
-class CalibrationActivityV4 : BaseActivity(), View.OnClickListener {
+open class CalibrationActivityV4 : BaseActivity(), View.OnClickListener {
 
     private val layoutResId3: Int = R.layout.activity_calibration
     private val hasActionBar: Boolean = true

@@ -103,7 +103,7 @@ import cn.dradaria.neostore.ContextHolder
  * keeps one listener instance per device family so the same object can later be removed from that
  * family's manager.
  */
-class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
+open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
     private lateinit var binding: DeviceCategoryActivityBinding
 
     private var dialog: AlertDialog? = null
