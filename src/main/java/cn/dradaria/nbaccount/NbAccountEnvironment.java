@@ -29,17 +29,17 @@ public class NbAccountEnvironment {
     private static void useReleaseEnvironment() {
         // Each setup sets both AccountApi2 and NetConfig, so the two libraries use the same
         // environment. AccountApi2 takes 2, 1 and 0 for release, test and dev.
-        AccountApi2.setEnv(2);
+        AccountApi2.setSdkType(2);
         NetConfig.setEnvironment(NetConfig.Environment.RELEASE);
     }
 
     private static void useTestEnvironment() {
-        AccountApi2.setEnv(1);
+        AccountApi2.setSdkType(1);
         NetConfig.setEnvironment(NetConfig.Environment.TEST);
     }
 
     private static void useDevEnvironment() {
-        AccountApi2.setEnv(0);
+        AccountApi2.setSdkType(0);
         NetConfig.setEnvironment(NetConfig.Environment.DEBUG);
     }
 

@@ -8,7 +8,7 @@ import android.os.Handler;
 import cn.dradaria.neopush.commons.CommonUtils;
 import cn.dradaria.neopush.commons.LogUtil;
 import cn.dradaria.neopush.commons.NeoPushSocketManager;
-import cn.dradaria.neopush.commons.NetworkUtils;
+import cn.dradaria.neopush.commons.NetworkUtil;
 import cn.dradaria.neopush.configuration.PushConfiguration;
 import cn.dradaria.neopush.database.MessageDatabase;
 import cn.dradaria.neopush.protocol.NeoPushException;
@@ -181,7 +181,7 @@ public class ControllerMessageHandler {
 
 													@Override
 													public void run() {
-														if (NetworkUtils.getNetworkType(context) == 1) {
+														if (NetworkUtil.getNetworkType(context) == 1) {
 															CommonUtils.prepareUpload();
 															CommonUtils.uploadLogs(context,	true);
 															CommonUtils.finishUpload();

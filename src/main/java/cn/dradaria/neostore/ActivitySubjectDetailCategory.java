@@ -28,7 +28,7 @@ import cn.dradaria.neostore.presenter.SubjectPresenter;
 import cn.dradaria.neostore.ui.search.SearchActivity;
 import cn.dradaria.neostore.utils.CommonRouteActivityUtils;
 import cn.dradaria.neostore.utils.ImageLoader;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.StatusBarUtils;
 import cn.dradaria.neostore.utils.stat.ExhibitionStat;
 import cn.dradaria.neostore.utils.stat.ExhibitionStatUtil;
@@ -102,7 +102,7 @@ public class ActivitySubjectDetailCategory extends BaseFragmentActivity<SubjectP
             topicBean = extras.getParcelable("topic_bean");
             if (topicBean != null) {
                 topicBean.init();
-                LogUtils.d(TAG, "topicBean:" + topicBean.toString());
+                NeoLog.d(TAG, "topicBean:" + topicBean.toString());
             }
         }
 
@@ -274,7 +274,7 @@ public class ActivitySubjectDetailCategory extends BaseFragmentActivity<SubjectP
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        LogUtils.i(TAG, "onItemClick->position" + position);
+        NeoLog.i(TAG, "onItemClick->position" + position);
         // Position 0 is the header view. Every other clickable position is cast to AppInfo, so the
         // adapter must only supply AppInfo items.
         if (position == 0) {

@@ -28,7 +28,7 @@ import cn.dradaria.neostore.thread.BackgroundTask;
 import cn.dradaria.neostore.db.DbManager;
 import cn.dradaria.neostore.utils.AppInitializer;
 import cn.dradaria.neostore.utils.CollectionUtils;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 
 import com.dradaria.nucms.api.NuCmsSdk;
 import com.dradaria.nucms.bean.NuCmsParamSdkInit;
@@ -362,7 +362,7 @@ public class AppContext extends Application {
                     }
                     writer.close();
                     String result = stackTrace.toString();
-                    LogUtils.error(result);
+                    NeoLog.error(result);
                     defaultHandler.uncaughtException(thread, throwable);
                 }
             }).start();

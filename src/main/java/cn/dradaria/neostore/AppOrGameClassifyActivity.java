@@ -14,7 +14,7 @@ import cn.dradaria.neostore.base.BaseFragmentActivity;
 import cn.dradaria.neostore.data.CategoryBean;
 import cn.dradaria.neostore.model.CategoryType;
 import cn.dradaria.neostore.presenter.AppOrGameClassifyPresenter;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.stat.ExhibitionStat;
 import cn.dradaria.neostore.utils.stat.ExhibitionStatUtil;
 import cn.dradaria.neostore.view.EmptyViewLayout;
@@ -53,7 +53,7 @@ public class AppOrGameClassifyActivity extends BaseFragmentActivity<AppOrGameCla
         String type = getIntent().getStringExtra(ARG_INTENT_TYPE);
         // 判断是进入软件分类还是游戏分类
         isApp = TextUtils.equals(type, ARG_INTENT_TYPE_APP);
-        LogUtils.i(TAG, "mIsApp:" + isApp);
+        NeoLog.i(TAG, "mIsApp:" + isApp);
     }
 
     /**

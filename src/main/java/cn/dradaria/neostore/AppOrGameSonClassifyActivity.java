@@ -10,7 +10,7 @@ import cn.dradaria.neostore.base.BaseFragmentActivity;
 import cn.dradaria.neostore.data.CategoryBean;
 import cn.dradaria.neostore.model.CategoryType;
 import cn.dradaria.neostore.utils.CommonRouteActivityUtils;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.stat.ExhibitionStatUtil;
 import cn.dradaria.neostore.view.PagerSlidingTabStrip;
 import cn.dradaria.neostore.viewadapter.FragmentTabPagerAdapter;
@@ -49,7 +49,7 @@ public class AppOrGameSonClassifyActivity extends BaseFragmentActivity<AppOrGame
         Intent intent = getIntent();
         // With no position extra the value is -1, which selects page 0 after the +1 below.
         position = intent.getIntExtra("position", -1);
-        LogUtils.d(TAG, "getDataFromIntent->mPosition:" + position);
+        NeoLog.d(TAG, "getDataFromIntent->mPosition:" + position);
         CategoryType type = (CategoryType) intent.getSerializableExtra("type");
         // Any type other than GAME, including a missing extra, maps to 0.
         categoryType = (type == CategoryType.GAME) ? 1 : 0;

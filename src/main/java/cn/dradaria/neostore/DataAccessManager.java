@@ -15,7 +15,7 @@ import cn.dradaria.bigevent.ExhibitionHallType;
 import cn.dradaria.bigevent.ExhibitionPositionType;
 import cn.dradaria.bigevent.TopicTypeEnum;
 import cn.dradaria.neostore.utils.AppConstants;
-import cn.dradaria.neostore.utils.AppLog;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.DeviceUtils;
 import cn.dradaria.neostore.utils.stat.SearchStat;
 
@@ -117,13 +117,13 @@ public class DataAccessManager implements StatTracker {
         if (!TextUtils.isEmpty(id)) {
             taskId = AppPrefs.readDataAccessInfoTaskId(id);
         } else {
-            AppLog.errorWithTag(LOG_TAG, "onDownloadSuccess-readDataAccessInfoTaskId-isEmpty(id)!!!");
+            NeoLog.errorWithTag(LOG_TAG, "onDownloadSuccess-readDataAccessInfoTaskId-isEmpty(id)!!!");
         }
         if (!TextUtils.isEmpty(taskId)) {
             json.put("taskId", taskId);
         } else {
 
-            AppLog.errorWithTag(LOG_TAG, "onDownloadCancel-readDataAccessInfoTaskId-isEmpty(taskId)!!!");
+            NeoLog.errorWithTag(LOG_TAG, "onDownloadCancel-readDataAccessInfoTaskId-isEmpty(taskId)!!!");
         }
     }
 
@@ -133,13 +133,13 @@ public class DataAccessManager implements StatTracker {
 
     @Override
     public void init(@NotNull Context context) {
-        AppLog.infoWithTag(LOG_TAG, "initReyunData isRealse " + FeatureSwitch.isEnabled());
+        NeoLog.infoWithTag(LOG_TAG, "initReyunData isRealse " + FeatureSwitch.isEnabled());
         ReyunInitializer.initReyunData2(context, FeatureSwitch.isEnabled(),-1);
     }
 
     @Override
     public void setPrivacy(boolean isOpen) {
-        AppLog.infoWithTag(LOG_TAG, "setPrivacy()-isOpen: %s", isOpen);
+        NeoLog.infoWithTag(LOG_TAG, "setPrivacy()-isOpen: %s", isOpen);
         ReYunSDK.getInstance().setPrivacy(isOpen);
     }
 
@@ -270,7 +270,7 @@ public class DataAccessManager implements StatTracker {
     }
 
     private void putWhereInfoExhibition(JSONObject event, Map<String, Object> extra) {
-        AppLog.debugWithTag(LOG_TAG,"putWhereInfoExhibition %s | %s", event.toString(), extra.toString());
+        NeoLog.debugWithTag(LOG_TAG,"putWhereInfoExhibition %s | %s", event.toString(), extra.toString());
 
         int exhibitionHallType = event.optInt("exhibitionHallType");
         // Splash is checked before the position type, so a splash hall never reaches the banner or
@@ -287,14 +287,14 @@ public class DataAccessManager implements StatTracker {
                 if (exhibitionHallType == ExhibitionHallType.GAME_RECOMMEND_LIST.getType()) {
                     putWhereInfoWithPlace(event, extra, "推荐页推荐列表");
                 } else {
-                    AppLog.errorWithTag(LOG_TAG, "putWhereInfoExhibition-ExhibitionPositionType.TOPIC-exhibitionType:" + exhibitionHallType);
+                    NeoLog.errorWithTag(LOG_TAG, "putWhereInfoExhibition-ExhibitionPositionType.TOPIC-exhibitionType:" + exhibitionHallType);
                 }
             }
         }
     }
 
     private void putWhereInfoNotExhibition(JSONObject event, Map<String, Object> extra) {
-        AppLog.debugWithTag(LOG_TAG,"putWhereInfoNotExhibition %s | %s", event.toString(), extra.toString());
+        NeoLog.debugWithTag(LOG_TAG,"putWhereInfoNotExhibition %s | %s", event.toString(), extra.toString());
 
         String appParentType = event.optString("appParentType");
         if (TextUtils.equals(appParentType, "Topic")) {
@@ -414,7 +414,7 @@ public class DataAccessManager implements StatTracker {
 
     @Override
     public void putWhereInfoBanner(JSONObject event, Map<String, Object> extra) {
-        AppLog.debugWithTag(LOG_TAG,"putWhereInfoBanner %s | %s", event.toString(), extra.toString());
+        NeoLog.debugWithTag(LOG_TAG,"putWhereInfoBanner %s | %s", event.toString(), extra.toString());
 
         int exhibitionHallType = event.optInt("exhibitionHallType");
         String wherePlace1 = "";
@@ -527,7 +527,7 @@ public class DataAccessManager implements StatTracker {
                 constant.put("taskId", taskId);
                 AppPrefs.writeDataAccessInfoTaskId(id, taskId);
             } else {
-                AppLog.errorWithTag(LOG_TAG, "putWhereInfo-writeDataAccessInfoSpace-isEmpty(id)!!!");
+                NeoLog.errorWithTag(LOG_TAG, "putWhereInfo-writeDataAccessInfoSpace-isEmpty(id)!!!");
             }
         }
 
@@ -544,7 +544,7 @@ public class DataAccessManager implements StatTracker {
         extra.put("isStatistic", false);
         trackPageEvent(eventType, null, extra);
 
-        AppLog.debugWithTag(LOG_TAG,"onOldEventsCount-eventType:%s   extra:%s", eventType, extra);
+        NeoLog.debugWithTag(LOG_TAG,"onOldEventsCount-eventType:%s   extra:%s", eventType, extra);
     }
 
     @Override
@@ -576,7 +576,7 @@ public class DataAccessManager implements StatTracker {
     //下载详情统计
     @Override
     public void trackDetail(HashMap<String,Object> params){
-        AppLog.debugWithTag(LOG_TAG,"onInstallFail-" + params.toString());
+        NeoLog.debugWithTag(LOG_TAG,"onInstallFail-" + params.toString());
         fillDownloadTaskId(params);
         // The "source" value must be a String or absent because of the cast. isAd is sent as 1 or
         // 0.
@@ -586,7 +586,7 @@ public class DataAccessManager implements StatTracker {
 
     @Override
     public void trackDownloadFail(HashMap<String,Object> params){
-        AppLog.debugWithTag(LOG_TAG,"onDownloadFail-" + params.toString());
+        NeoLog.debugWithTag(LOG_TAG,"onDownloadFail-" + params.toString());
         fillDownloadTaskId(params);
         params.put("isAd", AppConstants.isAdSource((String) params.get("source")) ? 1:0);
         trackPageEvent(EVENT_DOWNLOAD_FAIL, null, params);
@@ -598,7 +598,7 @@ public class DataAccessManager implements StatTracker {
 
     @Override
     public void trackWithSource(HashMap<String,Object> params, String source){
-        AppLog.debugWithTag(LOG_TAG,"onDownloadSuccess-" + params.toString());
+        NeoLog.debugWithTag(LOG_TAG,"onDownloadSuccess-" + params.toString());
         String id = params.containsKey("softId") ? String.valueOf(params.get("softId")) : null;
         String taskId = null;
         String wherePlace = null;
@@ -608,17 +608,17 @@ public class DataAccessManager implements StatTracker {
             wherePlace = AppPrefs.readDataAccessInfoSpace(id);
             taskId = AppPrefs.readDataAccessInfoTaskId(id);
         } else {
-            AppLog.errorWithTag(LOG_TAG, "onDownloadSuccess-readDataAccessInfoSpace-isEmpty(id)!!!");
+            NeoLog.errorWithTag(LOG_TAG, "onDownloadSuccess-readDataAccessInfoSpace-isEmpty(id)!!!");
         }
         if (!TextUtils.isEmpty(wherePlace)) {
             params.put("wherePlace", wherePlace);
         } else {
-            AppLog.errorWithTag(LOG_TAG, "onDownloadSuccess-readDataAccessInfoSpace-isEmpty(where)!!!");
+            NeoLog.errorWithTag(LOG_TAG, "onDownloadSuccess-readDataAccessInfoSpace-isEmpty(where)!!!");
         }
         if (!TextUtils.isEmpty(taskId)) {
             params.put("taskId", taskId);
         } else {
-            AppLog.errorWithTag(LOG_TAG, "onDownloadCancel-readDataAccessInfoTaskId-isEmpty(taskId)!!!");
+            NeoLog.errorWithTag(LOG_TAG, "onDownloadCancel-readDataAccessInfoTaskId-isEmpty(taskId)!!!");
         }
 
         params.put("isAd", AppConstants.isAdSource((String) params.get("source")) ? 1:0);
@@ -645,7 +645,7 @@ public class DataAccessManager implements StatTracker {
 
     @Override
     public void trackWithLabel(HashMap<String,Object> params, String downloadSource){
-        AppLog.debugWithTag(LOG_TAG,"onInstallSuccess-" + params.toString());
+        NeoLog.debugWithTag(LOG_TAG,"onInstallSuccess-" + params.toString());
         String id = params.containsKey("softId") ? String.valueOf(params.get("softId")) : null;
         String taskId = null;
         String wherePlace = null;
@@ -654,17 +654,17 @@ public class DataAccessManager implements StatTracker {
             wherePlace = AppPrefs.readDataAccessInfoSpace(id);
             taskId = AppPrefs.readDataAccessInfoTaskId(id);
         } else {
-            AppLog.errorWithTag(LOG_TAG, "onDownloadSuccess-readDataAccessInfoSpace-isEmpty(id)!!!");
+            NeoLog.errorWithTag(LOG_TAG, "onDownloadSuccess-readDataAccessInfoSpace-isEmpty(id)!!!");
         }
         if (!TextUtils.isEmpty(wherePlace)) {
             params.put("wherePlace", wherePlace);
         } else {
-            AppLog.errorWithTag(LOG_TAG, "onDownloadSuccess-readDataAccessInfoSpace-isEmpty(where)!!!");
+            NeoLog.errorWithTag(LOG_TAG, "onDownloadSuccess-readDataAccessInfoSpace-isEmpty(where)!!!");
         }
         if (!TextUtils.isEmpty(taskId)) {
             params.put("taskId", taskId);
         } else {
-            AppLog.errorWithTag(LOG_TAG, "onDownloadCancel-readDataAccessInfoTaskId-isEmpty(taskId)!!!");
+            NeoLog.errorWithTag(LOG_TAG, "onDownloadCancel-readDataAccessInfoTaskId-isEmpty(taskId)!!!");
         }
 
         params.put("isAd", AppConstants.isAdSource((String) params.get("source")) ? 1:0);
@@ -761,7 +761,7 @@ public class DataAccessManager implements StatTracker {
             wherePlace = AppPrefs.readDataAccessInfoSpace(id);
             taskId = AppPrefs.readDataAccessInfoTaskId(id);
         } else {
-            AppLog.errorWithTag(LOG_TAG, "onDownloadCancel-readDataAccessInfoSpace-isEmpty(id)!!!");
+            NeoLog.errorWithTag(LOG_TAG, "onDownloadCancel-readDataAccessInfoSpace-isEmpty(id)!!!");
         }
         // A cancel clears the stored place and task id. Later reads for this softId find nothing
         // until the next download click writes them again.
@@ -769,12 +769,12 @@ public class DataAccessManager implements StatTracker {
             params.put("wherePlace", wherePlace);
             AppPrefs.writeDataAccessInfoSpace(id, "");
         } else {
-            AppLog.errorWithTag(LOG_TAG, "onDownloadCancel-readDataAccessInfoSpace-isEmpty(where)!!!");
+            NeoLog.errorWithTag(LOG_TAG, "onDownloadCancel-readDataAccessInfoSpace-isEmpty(where)!!!");
         }
         if (!TextUtils.isEmpty(taskId)) {
             params.put("taskId", taskId);
         } else {
-            AppLog.errorWithTag(LOG_TAG, "onDownloadCancel-readDataAccessInfoTaskId-isEmpty(taskId)!!!");
+            NeoLog.errorWithTag(LOG_TAG, "onDownloadCancel-readDataAccessInfoTaskId-isEmpty(taskId)!!!");
         }
         AppPrefs.writeDataAccessInfoTaskId(id, "");
 
@@ -790,18 +790,18 @@ public class DataAccessManager implements StatTracker {
             wherePlace = AppPrefs.readDataAccessInfoSpace(id);
             taskId = AppPrefs.readDataAccessInfoTaskId(id);
         } else {
-            AppLog.errorWithTag(LOG_TAG, "onDownloadCancel-readDataAccessInfoSpace-isEmpty(id)!!!");
+            NeoLog.errorWithTag(LOG_TAG, "onDownloadCancel-readDataAccessInfoSpace-isEmpty(id)!!!");
         }
         if (!TextUtils.isEmpty(wherePlace)) {
             params.put("wherePlace", wherePlace);
             AppPrefs.writeDataAccessInfoSpace(id, "");
         } else {
-            AppLog.errorWithTag(LOG_TAG, "onDownloadCancel-readDataAccessInfoSpace-isEmpty(where)!!!");
+            NeoLog.errorWithTag(LOG_TAG, "onDownloadCancel-readDataAccessInfoSpace-isEmpty(where)!!!");
         }
         if (!TextUtils.isEmpty(taskId)) {
             params.put("taskId", taskId);
         } else {
-            AppLog.errorWithTag(LOG_TAG, "onDownloadCancel-readDataAccessInfoTaskId-isEmpty(taskId)!!!");
+            NeoLog.errorWithTag(LOG_TAG, "onDownloadCancel-readDataAccessInfoTaskId-isEmpty(taskId)!!!");
         }
         AppPrefs.writeDataAccessInfoTaskId(id, "");
 
@@ -810,7 +810,7 @@ public class DataAccessManager implements StatTracker {
 
     @Override
     public void trackCode(String source, int sourceItemsCount, String sourceName) {
-        AppLog.errorFormatWithTag(LOG_TAG, "onEventDownloadAction-property %s, downloadType %d", source, sourceItemsCount);
+        NeoLog.errorFormatWithTag(LOG_TAG, "onEventDownloadAction-property %s, downloadType %d", source, sourceItemsCount);
     }
 
     @Override
@@ -828,7 +828,7 @@ public class DataAccessManager implements StatTracker {
 
     @Override
     public void trackDetailed(String source, int downloadType, String sourceName, String backUpSource) {
-        AppLog.debugWithTag(LOG_TAG,"onEventDownloadAction- %s %d %s %s:", source, downloadType, sourceName, backUpSource);
+        NeoLog.debugWithTag(LOG_TAG,"onEventDownloadAction- %s %d %s %s:", source, downloadType, sourceName, backUpSource);
 
         if (TextUtils.isEmpty(source)){
             return;
@@ -850,7 +850,7 @@ public class DataAccessManager implements StatTracker {
             if (TextUtils.isEmpty(where.optString("wherePlace"))){
                 where.put("wherePlace", sourceName);
             }
-            AppLog.errorWithTag(LOG_TAG,"onEventDownloadAction-from:" + sourceName);
+            NeoLog.errorWithTag(LOG_TAG,"onEventDownloadAction-from:" + sourceName);
 
             reportJson(where, extra, true);
             if (!extra.containsKey("wherePlace")) {
@@ -1002,7 +1002,7 @@ public class DataAccessManager implements StatTracker {
                 extraFinal.put("imei", DeviceUtils.getDeviceId());
                 // An empty or null label is sent as "1" under the "count" key.
                 ReYunSDK.getInstance().trackCustomEvent(eventIdFinal, "count", TextUtils.isEmpty(labelFinal) ? "1" : labelFinal, extraFinal);
-                AppLog.debugWithTag(LOG_TAG, "eventName:%s , -extra:%s", eventIdFinal, extraFinal);
+                NeoLog.debugWithTag(LOG_TAG, "eventName:%s , -extra:%s", eventIdFinal, extraFinal);
             }});
     }
 
@@ -1025,7 +1025,7 @@ public class DataAccessManager implements StatTracker {
     public void trackSuggestion(HashMap<String,Object> params) {
         String eventName = "e_Recommend_Vote";
         trackNamed(eventName, params);
-        AppLog.debugWithTag(LOG_TAG,"UserRecommendActivity-dataStatics-eventName:%s -extra:%s", eventName, params);
+        NeoLog.debugWithTag(LOG_TAG,"UserRecommendActivity-dataStatics-eventName:%s -extra:%s", eventName, params);
     }
 
     @Override

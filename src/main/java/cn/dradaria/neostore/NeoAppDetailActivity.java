@@ -44,7 +44,7 @@ import cn.dradaria.neostore.ui.appdetail.VirusScanToastFragment;
 import cn.dradaria.neostore.utils.BitmapBlurUtils;
 import cn.dradaria.neostore.utils.FragmentUtils;
 import cn.dradaria.neostore.utils.ImageLoader;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.StatusBarUtils;
 import cn.dradaria.neostore.utils.ViewUtils;
 import cn.dradaria.neostore.utils.stat.ExhibitionStat;
@@ -210,7 +210,7 @@ public abstract class NeoAppDetailActivity extends BaseFragmentActivity<AppDetai
             commentPresenter.setInstallListener(this);
             commentButton.setInstallPresenter(commentPresenter);
         } catch (Exception e) {
-            LogUtils.e(e.getMessage());
+            NeoLog.e(e.getMessage());
         }
     }
 
@@ -229,7 +229,7 @@ public abstract class NeoAppDetailActivity extends BaseFragmentActivity<AppDetai
             hook = createHook();
         }
         hook.setKey(hook.getKey() + ExhibitionStat.APP_DETAIL.name());
-        LogUtils.d(tag,"initView-mHook:",hook.toString());
+        NeoLog.d(tag,"initView-mHook:",hook.toString());
         installButton.setHook(hook);
         commentButton = findViewById(R.id.btn_comment);
         appIcon = findViewById(R.id.iv_app_detail_icon);
@@ -321,7 +321,7 @@ public abstract class NeoAppDetailActivity extends BaseFragmentActivity<AppDetai
      * receives half of it, for example -408 becomes -204.
      */
     private void applyScrollOffset(int scroll) {
-        LogUtils.d(tag, "showRecommendTab()-scroll:" + scroll);
+        NeoLog.d(tag, "showRecommendTab()-scroll:" + scroll);
         scrollOffset = scroll;
         if (commentFragment != null) {
             commentFragment.setScrollOffset(scroll / 2);
@@ -340,7 +340,7 @@ public abstract class NeoAppDetailActivity extends BaseFragmentActivity<AppDetai
         if (uri == null) {
             return;
         }
-        LogUtils.w(tag, "ACTION_VIEW uri:" + uri.toString());
+        NeoLog.w(tag, "ACTION_VIEW uri:" + uri.toString());
         String appId = uri.getQueryParameter("appId");
         String id = uri.getQueryParameter("id");
         // A refer from the intent extras wins over the one in the URI.
@@ -351,7 +351,7 @@ public abstract class NeoAppDetailActivity extends BaseFragmentActivity<AppDetai
         String type = bundle.getString("type");
         String source = bundle.getString("source");
         String startDownload = uri.getQueryParameter("startDownload");
-        LogUtils.w(tag, "ACTION_VIEW type:" + type + " refer:" + refer + " id:" + id + " appId:" + appId + " source: " + source + " startDownload: " + startDownload);
+        NeoLog.w(tag, "ACTION_VIEW type:" + type + " refer:" + refer + " id:" + id + " appId:" + appId + " source: " + source + " startDownload: " + startDownload);
         if (!TextUtils.isEmpty(id)) {
             bundle.putString("app_detail_pacakge_name", id);
             bundle.putString("app_detail_refer", refer);
@@ -375,25 +375,25 @@ public abstract class NeoAppDetailActivity extends BaseFragmentActivity<AppDetai
             if (!TextUtils.isEmpty(id)) {
                 if (!TextUtils.isEmpty(type)) {
                     refer = "from_rom";
-                    LogUtils.d(tag, "ACTION_VIEW:rom引流");
+                    NeoLog.d(tag, "ACTION_VIEW:rom引流");
                 } else {
                     refer = "from_browser";
-                    LogUtils.d(tag, "ACTION_VIEW:浏览器引流");
+                    NeoLog.d(tag, "ACTION_VIEW:浏览器引流");
                 }
                 // For id-based links this source value replaces the derived refer, as the log line
                 // states.
                 if ("搜索热词".equals(source)) {
                     refer = source;
-                    LogUtils.d(tag, "ACTION_VIEW:Search Hot word");
+                    NeoLog.d(tag, "ACTION_VIEW:Search Hot word");
                 }
             } else if (!TextUtils.isEmpty(appId)) {
                 refer = "from_all_search";
-                LogUtils.d(tag, "ACTION_VIEW:全局搜索");
+                NeoLog.d(tag, "ACTION_VIEW:全局搜索");
             } else {
                 refer = null;
             }
         }
-        LogUtils.w(tag, "NeoAppDetailActivity initView from:" + refer);
+        NeoLog.w(tag, "NeoAppDetailActivity initView from:" + refer);
         bundle.putString("app_detail_type_from", refer);
     }
 
@@ -415,7 +415,7 @@ public abstract class NeoAppDetailActivity extends BaseFragmentActivity<AppDetai
     }
 
     private void applyAdBackgroundStyle() {
-        LogUtils.d(tag, ": setHasAdBackgroundStyle start");
+        NeoLog.d(tag, ": setHasAdBackgroundStyle start");
         // The method returns before touching any view or field once the activity can no longer be
         // used.
         if(FragmentUtils.isActivityUnusable(this)){
@@ -443,7 +443,7 @@ public abstract class NeoAppDetailActivity extends BaseFragmentActivity<AppDetai
                 applyScrollOffset(-headerLayout.getHeight() + toolbarHeight + statusBarHeight + adTabExtraOffset);
             }
         });
-        LogUtils.d(tag, ": setHasAdBackgroundStyle end");
+        NeoLog.d(tag, ": setHasAdBackgroundStyle end");
     }
 
     private void showSafePassStatus(AppDetailData appDetailData) {
@@ -496,7 +496,7 @@ public abstract class NeoAppDetailActivity extends BaseFragmentActivity<AppDetai
         // not yet added skip the call, which is why the recommend fragment gets its style through
         // newInstance.
         for (Fragment fragment : fragments) {
-            LogUtils.d("AppDetailActivity", "colorStyle-setHasAdBackgroundStyle:%s", hasColorStyle);
+            NeoLog.d("AppDetailActivity", "colorStyle-setHasAdBackgroundStyle:%s", hasColorStyle);
             if (fragment.isAdded()) {
                 ((AdStyleAware) fragment).setAdStyle(hasColorStyle, colorStr);
             }
@@ -548,7 +548,7 @@ public abstract class NeoAppDetailActivity extends BaseFragmentActivity<AppDetai
 
     @Override
     public void refreshSafeStatus(final int safeState, Bundle bundle) {
-        LogUtils.d(tag, "refreshSafeStatus:" + safeState + ", bundle:" + bundle);
+        NeoLog.d(tag, "refreshSafeStatus:" + safeState + ", bundle:" + bundle);
         // A null bundle returns before any view changes. Missing state keys read as 0. The click
         // listener set here replaces the one from bindVirusScanEntry.
         if (null == bundle) {
@@ -589,7 +589,7 @@ public abstract class NeoAppDetailActivity extends BaseFragmentActivity<AppDetai
         if (TextUtils.isEmpty(adIconUrl)) {
             adColor = "";
         }
-        LogUtils.d(tag, "colorStyle-adIconUrl:%s;colorStyle-mAdColor:%s", adIconUrl, adColor);
+        NeoLog.d(tag, "colorStyle-adIconUrl:%s;colorStyle-mAdColor:%s", adIconUrl, adColor);
 
         final String iconUrl = appDetailData.getIconUrl();
         ImageLoader.load(appDetailData.getIconUrl(), new ImageLoader.ImageLoadCallback() {
@@ -599,7 +599,7 @@ public abstract class NeoAppDetailActivity extends BaseFragmentActivity<AppDetai
                 // A recycled bitmap cannot be copied, so the blur is skipped, though the icon is
                 // still set above.
                 if (bitmap.isRecycled()){
-                    LogUtils.w(tag,"blur details:bitmap is recycled");
+                    NeoLog.w(tag,"blur details:bitmap is recycled");
                     return;
                 }
 
@@ -663,7 +663,7 @@ public abstract class NeoAppDetailActivity extends BaseFragmentActivity<AppDetai
                         "\n去透明色耗时：" + backgroundCost + "ms" +
                         "\n模糊耗时：" + blurCost + "ms" +
                         "\n总体耗时：" + totalCost + "ms";
-                LogUtils.i(tag, "blur details" + details);
+                NeoLog.i(tag, "blur details" + details);
                 Drawable drawable = new BitmapDrawable(getResources(), blurBitmap);
                 appBar.setBackground(drawable);
                 // Equal start and end alpha gives a flat grey tint at about 18% opacity (46/255)
@@ -821,7 +821,7 @@ public abstract class NeoAppDetailActivity extends BaseFragmentActivity<AppDetai
 
     @Override
     public void showNoAppStatus() {
-        LogUtils.w("packageinstaller", "showNoAppStatus");
+        NeoLog.w("packageinstaller", "showNoAppStatus");
         startActivity(new Intent(this, NoAppActivity.class));
         finish();
     }
@@ -832,7 +832,7 @@ public abstract class NeoAppDetailActivity extends BaseFragmentActivity<AppDetai
             return;
         }
         hasRecommendTab = true;
-        LogUtils.d(tag, "colorStyle-showRecommendTab:%s", hasAdBackground && !isAdColorTransparent());
+        NeoLog.d(tag, "colorStyle-showRecommendTab:%s", hasAdBackground && !isAdColorTransparent());
 
         // The recommend fragment gets its ad style at creation, because applyColorStyle reaches
         // only fragments that are already added.
@@ -871,7 +871,7 @@ public abstract class NeoAppDetailActivity extends BaseFragmentActivity<AppDetai
 
     @Override
     public void updateAppAdItem(final AppAdItem adItem) {
-        LogUtils.w(tag, "update AppAdItem :" + adItem.toString());
+        NeoLog.w(tag, "update AppAdItem :" + adItem.toString());
         // When the detail data has not arrived yet, the item is only stored. bindInstallPresenters
         // attaches it when setAppDetail runs.
         this.adItem = adItem;
@@ -890,7 +890,7 @@ public abstract class NeoAppDetailActivity extends BaseFragmentActivity<AppDetai
             if (baseVersionBean == null) {
                 return;
             }
-            LogUtils.w(tag, "onClick():mHasRecommendTab:" + hasRecommendTab);
+            NeoLog.w(tag, "onClick():mHasRecommendTab:" + hasRecommendTab);
             // Page 2 exists only after showRecommendTab has run.
             if (hasRecommendTab) {
                 viewPager.setCurrentItem(2);

@@ -28,7 +28,7 @@ import cn.dradaria.neostore.data.TopicColorBean;
 import cn.dradaria.neostore.presenter.TopicDetailPresenter;
 import cn.dradaria.neostore.ui.search.SearchActivity;
 import cn.dradaria.neostore.utils.ImageLoader;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.StatusBarUtils;
 import cn.dradaria.neostore.utils.stat.ExhibitionStat;
 import cn.dradaria.neostore.utils.stat.ExhibitionStatUtil;
@@ -89,7 +89,7 @@ public abstract  class NeoSubjectDetailActivityImage extends BaseFragmentActivit
                 // prepare() runs before the color getters are read, so the colors come from the
                 // prepared bean.
                 topicBean.prepare();
-                LogUtils.v(TAG, "mTopicBean:" + topicBean.toString());
+                NeoLog.v(TAG, "mTopicBean:" + topicBean.toString());
                 colorBean = new TopicColorBean();
                 colorBean.setBackground(topicBean.getBackgroundColor());
                 colorBean.setFont(topicBean.getFontColor());
@@ -149,7 +149,7 @@ public abstract  class NeoSubjectDetailActivityImage extends BaseFragmentActivit
 
             footBtn.setOnClickListener(this);
             // 设置底部按钮的字体和背景颜色
-            LogUtils.v(TAG, "foot-mColorBean.getFont():" + (colorBean != null ? colorBean.getFont() : null));
+            NeoLog.v(TAG, "foot-mColorBean.getFont():" + (colorBean != null ? colorBean.getFont() : null));
             if (colorBean != null && !TextUtils.isEmpty(colorBean.getFont())) {
                 // Only the exact string "#FFFFFF" matches. "#ffffff" or "#FFFFFFFF" take the
                 // white-background branch.

@@ -36,7 +36,7 @@ import cn.dradaria.neostore.presenter.appdetail.AppDetailNavigator;
 import cn.dradaria.neostore.utils.CommonRouteActivityUtils;
 import cn.dradaria.neostore.utils.DeviceUtils;
 import cn.dradaria.neostore.utils.ErrorCodeUtils;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.SignUtils;
 import cn.dradaria.neostore.utils.WebViewUtils;
 import cn.dradaria.neostore.view.BridgeWebView;
@@ -202,7 +202,7 @@ public class WebViewforFragment extends BaseFragment<ActivityPresenter> {
         });
 
         webView.loadUrl(url);
-        LogUtils.logFormat(tag, "hook = %s mLoadUrl = %s", presenter, url);
+        NeoLog.logFormat(tag, "hook = %s mLoadUrl = %s", presenter, url);
 
         if (presenter != null) {
             Map<String, String> args = new HashMap<String, String>();
@@ -247,7 +247,7 @@ public class WebViewforFragment extends BaseFragment<ActivityPresenter> {
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            LogUtils.log("WebViewforFragment", "shouldOverrideUrlLoading, url:" + url);
+            NeoLog.log("WebViewforFragment", "shouldOverrideUrlLoading, url:" + url);
             if (TextUtils.isEmpty(url)) {
                 return super.shouldOverrideUrlLoading(view, url);
             }

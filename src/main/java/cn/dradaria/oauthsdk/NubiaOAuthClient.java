@@ -29,7 +29,7 @@ import cn.dradaria.oauthsdk.response.StringListener;
 import cn.dradaria.oauthsdk.response.TokenCallbackAdapter;
 import cn.dradaria.oauthsdk.response.UserInfoCallbackAdapter;
 import cn.dradaria.oauthsdk.ui.WebOAuthActivity;
-import cn.dradaria.oauthsdk.utils.CetificationLackingException;
+import cn.dradaria.accountsdk.common.CetificationLackingException;
 import oauth.AccountPackageUtils;
 import oauth.OAuthBundles;
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import cn.dradaria.oauthsdk.response.AuthResultCallback;
 import cn.dradaria.oauthsdk.response.StringListener;
 import cn.dradaria.oauthsdk.response.UserInfoCallbackAdapter;
-import cn.dradaria.oauthsdk.utils.CetificationLackingException;
+import cn.dradaria.accountsdk.common.CetificationLackingException;
 
 /**
  * Narrower API with the same signatures as OAuthService, minus queryUserInfo and refreshToken.

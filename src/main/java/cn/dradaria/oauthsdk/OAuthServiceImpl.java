@@ -7,7 +7,7 @@ import cn.dradaria.oauthsdk.response.AuthResultCallback;
 import cn.dradaria.oauthsdk.response.StringListener;
 import cn.dradaria.oauthsdk.response.TokenCallbackAdapter;
 import cn.dradaria.oauthsdk.response.UserInfoCallbackAdapter;
-import cn.dradaria.oauthsdk.utils.CetificationLackingException;
+import cn.dradaria.accountsdk.common.CetificationLackingException;
 import oauth.NetworkUtils;
 
 /**

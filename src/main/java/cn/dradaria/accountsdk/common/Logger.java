@@ -28,6 +28,10 @@ public class Logger {
 			Log.d(TAG, formatMessage(msg));
 	}
 
+	public static void debug(String tag, String msg) {
+		debugWithTag(tag, msg);
+	}
+
 	public static void debugWithTag(String tag, String msg) {
 		if (enabled)
 			Log.d(TAG, "[" + tag + "] " + formatMessage(msg));

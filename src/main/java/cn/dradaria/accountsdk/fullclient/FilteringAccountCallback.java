@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.dradaria.accountsdk.aidl.SystemAccountInfo;
 import cn.dradaria.accountsdk.common.Logger;
-import cn.dradaria.accountsdk.http.util.ErrorMessages;
+import cn.dradaria.accountsdk.service.ErrorMessages;
 
 /**
  * Reuses the cached token id/key while the token is unchanged, otherwise
@@ -43,7 +43,7 @@ class FilteringAccountCallback implements AccountInfoCallback {
 					new AccountInfoResponseListener(this, zteSystemAccountInfo), zteSystemAccountInfo));
 			if (!executeSuccess) {
 				// Offline means the request never starts, so this is the only callback made.
-				callback.onException(-1, ErrorMessages.getMessage(-1));
+				callback.onException(-1, ErrorMessages.getErrorMessage(-1));
 			}
 		} else {
 			// Cached path: reuses the token id and key without any network call.

@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import org.zx.AuthComp.AuthService;
+import org.brimeza.AuthComp.AuthService;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 

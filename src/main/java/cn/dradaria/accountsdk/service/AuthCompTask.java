@@ -2,7 +2,7 @@ package cn.dradaria.accountsdk.service;
 
 import android.os.AsyncTask;
 
-import org.zx.AuthComp.AuthService;
+import org.brimeza.AuthComp.AuthService;
 
 import cn.dradaria.accountsdk.common.Logger;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
-import org.zx.AuthComp.AuthService;
+import org.brimeza.AuthComp.AuthService;
 
 import cn.dradaria.accountsdk.common.AccountVersions;
 

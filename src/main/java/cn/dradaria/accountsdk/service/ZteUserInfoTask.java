@@ -3,7 +3,7 @@ package cn.dradaria.accountsdk.service;
 import android.graphics.Bitmap;
 
 import org.json.JSONObject;
-import org.zx.AuthComp.AuthService;
+import org.brimeza.AuthComp.AuthService;
 
 import cn.dradaria.accountsdk.common.Logger;
 import cn.dradaria.accountsdk.fullclient.AccountDetails;

@@ -1,5 +1,6 @@
 package cn.dradaria.downloadlib.data;
 
+import cn.dradaria.neostore.model.Icon;
 import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;

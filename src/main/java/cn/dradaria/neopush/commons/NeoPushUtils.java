@@ -670,7 +670,7 @@ public class NeoPushUtils {
                         String info = NeoPushUtils.readCrashLogs(context, fileNames);
                         Logger.logInfoWithTag("luzhi", "upload info " + info);
                         if (info != null && !info.equals("")) {
-                            List<NameValue> kvs = new ArrayList<>();
+                            ArrayList<NameValue> kvs = new ArrayList<>();
                             kvs.add(new NameValue("errorinfo", info));
                             kvs.add(new NameValue("version", String.valueOf(218)));
                             String result = HttpClient.post(BuildConfig.crashLogUrl, kvs);
@@ -1014,7 +1014,7 @@ public class NeoPushUtils {
                     e.printStackTrace();
                 }
                 String vaid = NeoPushUtils.getVaid(context);
-                List<NameValue> kvs = new ArrayList<>();
+                ArrayList<NameValue> kvs = new ArrayList<>();
                 kvs.add(new NameValue("packagename", context.getPackageName()));
                 kvs.add(new NameValue("model", NeoPushUtils.getModel()));
                 kvs.add(new NameValue("appversion", version_name));

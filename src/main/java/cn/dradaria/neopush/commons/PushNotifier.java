@@ -1400,7 +1400,7 @@ public class PushNotifier {
                 // callback runs once, from here.
                 mainHandler.removeCallbacksAndMessages(null);
                 if(service!=null){
-                    IPushService pushService = IPushService.PushServiceStub.asInterface(service);
+                    IPushService pushService = IPushService.Stub.asInterface(service);
                     try {
                         int sdkVersion = pushService.getSdkVersion();
                         Logger.logInfoWithTag("zhangsan", "reboot receiver get sdk Version 1: "+sdkVersion);

@@ -13,11 +13,11 @@ import android.os.IBinder;
 import android.os.Message;
 import android.text.TextUtils;
 
-import cn.dradaria.neopush.PassthroughMessageHandler;
+import cn.dradaria.neopush.ControllerMessageHandler;
 import cn.dradaria.neopush.PushApplication;
 import cn.dradaria.neopush.commons.Logger;
 import cn.dradaria.neopush.commons.NeoPushUtils;
-import cn.dradaria.neopush.service.aidl.INeoPushService;
+import cn.dradaria.neopush.service.aidl.IMessageService;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -161,7 +161,7 @@ public class MessageHandleService extends Service {
                     try {
                         Logger.logInfoWithTag("rsmith","MessageHandleService handleClickMessage onServiceConnected");
                         try {
-                            INeoPushService pushCalls = INeoPushService.Stub.asInterface(service);
+                            IMessageService pushCalls = IMessageService.Stub.asInterface(service);
                             Bundle result = pushCalls.getClickedMessage(
                                 messageId, getPackageName());
                             if (result != null) {
@@ -216,7 +216,7 @@ public class MessageHandleService extends Service {
                             @Override
                             public void run() {
                                 try {
-                                    INeoPushService pushCalls = INeoPushService.Stub.asInterface(service);
+                                    IMessageService pushCalls = IMessageService.Stub.asInterface(service);
                                     String dest_package = null;
                                     if(pendingMessage.getIntent().getExtras() != null) {
                                          dest_package = pendingMessage.getIntent().getExtras().getString("dest_package");
@@ -241,7 +241,7 @@ public class MessageHandleService extends Service {
                                                         String from = jsonObject.getString("source");
                                                         if (from != null && from.equals("NubiaPush")) {
 
-                                                            PassthroughMessageHandler.handlePassthroughMessage(pushMessage.getContent(), getApplicationContext());
+                                                            ControllerMessageHandler.handlePassthroughMessage(pushMessage.getContent(), getApplicationContext(), pushMessage.getMessageId());
                                                             messages.remove(pushMessage);
 
                                                         }

@@ -17,11 +17,11 @@ import android.os.Message;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import cn.dradaria.neopush.PassthroughMessageHandler;
+import cn.dradaria.neopush.ControllerMessageHandler;
 import cn.dradaria.neopush.PushApplication;
 import cn.dradaria.neopush.commons.Logger;
 import cn.dradaria.neopush.commons.NeoPushUtils;
-import cn.dradaria.neopush.service.aidl.IPushMessageService;
+import cn.dradaria.neopush.service.aidl.IMessageService;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -179,7 +179,7 @@ public class PushMessageHandler extends Service {
                             @Override
                             public void run() {
                                 try {
-                                    IPushMessageService messageHandlerService = IPushMessageService.Stub.asInterface(service);
+                                    IMessageService messageHandlerService = IMessageService.Stub.asInterface(service);
                                     Bundle extras = messageEnvelope.getIntent().getExtras();
                                     String destPackage = null;
                                     if (extras != null) {
@@ -203,7 +203,7 @@ public class PushMessageHandler extends Service {
                                                 if (!(PushMessageHandler.this.getPackageName() == null || PushMessageHandler.this.getPackageName().equals("cn.dradaria.neopush"))) {
                                                     try {
                                                         if ("NubiaPush".equals(new JSONObject(pushMessage.getContent()).getString("source"))) {
-                                                            PassthroughMessageHandler.handlePassthroughMessage(pushMessage.getContent(), PushMessageHandler.this.getApplicationContext());
+                                                            ControllerMessageHandler.handlePassthroughMessage(pushMessage.getContent(), PushMessageHandler.this.getApplicationContext(), pushMessage.getMessageId());
                                                             pushMessages.remove(pushMessage);
                                                         }
                                                     } catch (Exception e) {
@@ -312,7 +312,7 @@ public class PushMessageHandler extends Service {
                     if (!(getPackageName() == null || getPackageName().equals("cn.dradaria.neopush"))) {
                         try {
                             if ("NubiaPush".equals(new JSONObject(pushMessage2.getContent()).getString("source"))) {
-                                PassthroughMessageHandler.handlePassthroughMessage(pushMessage2.getContent(), getApplicationContext());
+                                ControllerMessageHandler.handlePassthroughMessage(pushMessage2.getContent(), getApplicationContext(), pushMessage2.getMessageId());
                                 iterator.remove();
                             }
                         } catch (Exception e) {
@@ -344,7 +344,7 @@ public class PushMessageHandler extends Service {
                     try {
                         Logger.logInfoWithTag("zpy", "MessageHandleService handleClickMessage onServiceConnected");
                         try {
-                            Bundle result = IPushMessageService.Stub.asInterface(service).getClickedMessage(messageId, PushMessageHandler.this.getPackageName());
+                            Bundle result = IMessageService.Stub.asInterface(service).getClickedMessage(messageId, PushMessageHandler.this.getPackageName());
                             if (result != null) {
                                 Logger.logInfo("MessageHandleService handleClickMessage result != null");
                                 messageEnvelope2.getReceiver().onNotificationMessage(PushMessage.fromBundle(result));

@@ -64,7 +64,7 @@ import cn.dradaria.neopush.sdk.PushMessage;
 import cn.dradaria.neopush.sdk.PushPreferences;
 import cn.dradaria.neopush.service.aidl.IMessageService;
 import cn.dradaria.neopush.service.aidl.IPushService;
-import cn.dradaria.neopush.service.aidl.IPushService.PushServiceStub;
+import cn.dradaria.neopush.service.aidl.IPushService.Stub;
 import cn.dradaria.neopush.timers.PingTimer;
 import pingcheck.PingCheckManager;
 
@@ -2384,7 +2384,7 @@ public class NeoPushService extends Service {
                             public void onServiceConnected(ComponentName arg0, IBinder arg1) {
                                 Logger.logInfoWithTag("PushTrace", "bind time dis = " + (System.currentTimeMillis() - bindStart));
                                 replyHandler.removeCallbacksAndMessages(null);
-                                IPushService mPushMessageHandler = PushServiceStub.asInterface(arg1);
+                                IPushService mPushMessageHandler = Stub.asInterface(arg1);
                                 try {
                                     if (mPushMessageHandler != null) {
                                         mPushMessageHandler.getMessage(messageId, messageType, messageSubType, pkg, resultCode, topicsArg, reason);
@@ -2427,7 +2427,7 @@ public class NeoPushService extends Service {
                         public void onServiceConnected(ComponentName arg0, IBinder arg1) {
                             Logger.logInfoWithTag("PushTrace", "bind time dis = " + (System.currentTimeMillis() - sdkBindStartTime));
                             replyHandler.removeCallbacksAndMessages(null);
-                            IPushService mPushMessageHandler = PushServiceStub.asInterface(arg1);
+                            IPushService mPushMessageHandler = Stub.asInterface(arg1);
                             try {
                                 if (mPushMessageHandler != null) {
                                     mPushMessageHandler.getMessage(messageId, messageType, messageSubType, packageName1, resultCode2, reason2, topics2);
@@ -2497,7 +2497,7 @@ public class NeoPushService extends Service {
                         public void onServiceConnected(ComponentName arg0, IBinder arg1) {
                             Logger.logInfoWithTag("PushTrace", "bind time dis = " + (System.currentTimeMillis() - bindStart));
                             replyHandler.removeCallbacksAndMessages(null);
-                            IPushService mPushMessageHandler = PushServiceStub.asInterface(arg1);
+                            IPushService mPushMessageHandler = Stub.asInterface(arg1);
                             try {
                                 if (mPushMessageHandler != null) {
                                     mPushMessageHandler.getMessage(messageId, messageType, messageSubType, pkg, resultCode, topicsArg, reason);

@@ -25,7 +25,7 @@ import cn.dradaria.neostore.presenter.ActivityPresenter;
 import cn.dradaria.neostore.ui.search.SearchActivity;
 import cn.dradaria.neostore.utils.ErrorCodeUtils;
 import cn.dradaria.neostore.utils.ImageLoader;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.permissions.Permissions;
 import cn.dradaria.upgrade.UpgradeManager;
 
@@ -90,7 +90,7 @@ public class BaseFragmentActivity<T extends ActivityPresenter> extends FragmentA
         Intent sourceIntent = getIntent();
         Bundle sourceBundle = sourceIntent.getExtras();
         if (sourceBundle != null) {
-            LogUtils.debug(tag, "sourceBundle=" + sourceBundle.toString());
+            NeoLog.debug(tag, "sourceBundle=" + sourceBundle.toString());
             intent.putExtras(sourceBundle);
         }
         return intent;
@@ -132,7 +132,7 @@ public class BaseFragmentActivity<T extends ActivityPresenter> extends FragmentA
     protected void checkPermissionOnStart() {
         // In game mode the permission check is skipped entirely.
         boolean has = AppContext.getInstance().isGameMode();
-        LogUtils.debug("NZM",this.getClass().getSimpleName() +
+        NeoLog.debug("NZM",this.getClass().getSimpleName() +
                 " has been started, has checkPermission: " + has );
         if (!has) {
             if (!hasRequiredPermissions()){
@@ -148,7 +148,7 @@ public class BaseFragmentActivity<T extends ActivityPresenter> extends FragmentA
      */
     protected void exitWhenPermissionRefused() {
         boolean startFlag = ActivityTracker.getInstance().getStartFlag();
-        LogUtils.warn("NZM", "app permission refused, startFlag:" + startFlag);
+        NeoLog.warn("NZM", "app permission refused, startFlag:" + startFlag);
         if (!startFlag) {
             launchWithPermissionRedirect();
         }
@@ -177,11 +177,11 @@ public class BaseFragmentActivity<T extends ActivityPresenter> extends FragmentA
         if (perms != null && perms.length != 0) {
             for (String perm : perms) {
                 if (this.checkSelfPermission(perm) != PackageManager.PERMISSION_GRANTED) {
-                    LogUtils.debug(tag,"necessary permission %s is not granted!", perm);
+                    NeoLog.debug(tag,"necessary permission %s is not granted!", perm);
                    return  false;
                 }
             }
-            LogUtils.debug(tag, "all necessary permission have been granted!");
+            NeoLog.debug(tag, "all necessary permission have been granted!");
         }
         return true;
     }
@@ -228,16 +228,16 @@ public class BaseFragmentActivity<T extends ActivityPresenter> extends FragmentA
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.info(tag, getClass().getSimpleName() + "onCreate");
+        NeoLog.info(tag, getClass().getSimpleName() + "onCreate");
         ActivityTracker.getInstance().addActivity(this);
         // The registration key is toString(), which is registered here and again in onResume, but
         // removed only in onDestroy.
         registerEventTarget(this);
         hook = getIntent().getParcelableExtra("hook");
         if (hook != null) {
-            LogUtils.info(tag, "hook info:%s", hook.toString());
+            NeoLog.info(tag, "hook info:%s", hook.toString());
         } else {
-            LogUtils.info(tag, "hook info: null");
+            NeoLog.info(tag, "hook info: null");
         }
         // Any font scale other than 1.0 is replaced with a fresh default Configuration.
         // setToDefaults resets every field, not only fontScale.
@@ -251,7 +251,7 @@ public class BaseFragmentActivity<T extends ActivityPresenter> extends FragmentA
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtils.info(tag, getClass().getSimpleName() + "onDestory");
+        NeoLog.info(tag, getClass().getSimpleName() + "onDestory");
         destroyed = true;
         unregisterEventTarget(this);
         ActivityTracker.getInstance().removeActivity(this);
@@ -271,7 +271,7 @@ public class BaseFragmentActivity<T extends ActivityPresenter> extends FragmentA
     @Override
     protected void onPause() {
         super.onPause();
-        LogUtils.info(tag, getClass().getSimpleName() + "onPause");
+        NeoLog.info(tag, getClass().getSimpleName() + "onPause");
         EventReporter.onPause(this);
         Analytics.Companion.onPageEnd(this.getClass().getName());
         ImageLoader.pause(this);
@@ -293,13 +293,13 @@ public class BaseFragmentActivity<T extends ActivityPresenter> extends FragmentA
         EventReporter.onResume(this);
         Analytics.Companion.onPageStart(this.getClass().getName());
         ImageLoader.resume(this);
-        LogUtils.info(tag, getClass().getSimpleName() + "onResume");
+        NeoLog.info(tag, getClass().getSimpleName() + "onResume");
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        LogUtils.info(tag, getClass().getSimpleName() + "onStart");
+        NeoLog.info(tag, getClass().getSimpleName() + "onStart");
         // Paired with the decrement in onStop, which never goes below 0.
         startedCount++;
         // Views are looked up only once. The title text is applied only on that first lookup, so a
@@ -329,13 +329,13 @@ public class BaseFragmentActivity<T extends ActivityPresenter> extends FragmentA
     @Override
     protected void onStop() {
         super.onStop();
-        LogUtils.info(tag, getClass().getSimpleName() + "onStop");
+        NeoLog.info(tag, getClass().getSimpleName() + "onStop");
         // The guard keeps the count from going negative if onStop runs without a matching onStart.
         if (startedCount > 0) {
             startedCount--;
         }
         if (startedCount == 0) {
-            LogUtils.print("app in background");
+            NeoLog.print("app in background");
         }
 
     }

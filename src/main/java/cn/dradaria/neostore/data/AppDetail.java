@@ -1,6 +1,6 @@
 package cn.dradaria.neostore.data;
 
-import cn.dradaria.neostore.utils.AppLog;
+import cn.dradaria.neostore.utils.NeoLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -110,7 +110,7 @@ public class AppDetail implements DataModel {
         } catch (JSONException e) {
             // On failure, the error is logged and whatever was already put is still returned.
             e.printStackTrace();
-            AppLog.error("getProperty error " + e.getMessage());
+            NeoLog.error("getProperty error " + e.getMessage());
         }
         return obj.toString();
     }

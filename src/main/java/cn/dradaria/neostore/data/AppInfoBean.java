@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import cn.dradaria.downloadlib.data.Icon;
+import cn.dradaria.neostore.model.Icon;
 import cn.dradaria.downloadlib.data.VersionBean;
 import cn.dradaria.downloadlib.db.DownloadUrl;
 import cn.dradaria.neostore.model.CornerType;
@@ -208,7 +208,7 @@ public class AppInfoBean implements Parcelable {
     public String getDownloadUrl() {
         // Goes through getNewestVersion(), so a bean without a version gets an empty VersionBean
         // created and stored first.
-        return getNewestVersion().getDownloadUrl().getUrl();
+        return getNewestVersion().getDownloadUrl().getEffectiveUrl();
     }
 
     public void setLatestGiftContent(String latestGiftContent) {

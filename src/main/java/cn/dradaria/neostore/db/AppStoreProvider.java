@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 
 import java.util.ArrayList;
 
@@ -94,7 +94,7 @@ public class AppStoreProvider extends ContentProvider {
 
     private void notifyUriChanged(Uri uri) {
         getContext().getContentResolver().notifyChange(uri, null);
-        LogUtils.log("notify change " + uri);
+        NeoLog.log("notify change " + uri);
     }
 
     @NonNull
@@ -384,7 +384,7 @@ public class AppStoreProvider extends ContentProvider {
             if (querySelectionArgs != null) {
                 cursor = db.query(tableName, null, querySelection, querySelectionArgs, null, null, null);
             }
-            LogUtils.log("values : " + values);
+            NeoLog.log("values : " + values);
             if (cursor != null && cursor.moveToFirst()) {
                 hasUpdated = true;
                 // The value assigned here is update()'s count of changed rows, not a row id. For

@@ -23,7 +23,7 @@ import cn.dradaria.neostore.utils.AppException;
 import cn.dradaria.neostore.utils.ActivityLauncher;
 import cn.dradaria.neostore.utils.CollectionUtils;
 import cn.dradaria.neostore.utils.ErrorCodeUtils;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.PreferenceUtils;
 import config.AppConfig;
 
@@ -159,7 +159,7 @@ public class AccountMgr implements AccountService {
     public void autoLogin() {
         //check log out status
         int userId = PreferenceUtils.getInt(AppContext.getInstance(), "user_id", 0);
-        LogUtils.d(TAG, "autoLogin: " + userId);
+        NeoLog.d(TAG, "autoLogin: " + userId);
         if (userId == -1) {
             clearLoginInfo();
             return;
@@ -289,7 +289,7 @@ public class AccountMgr implements AccountService {
         if (TextUtils.isEmpty(avatarUrl) || mLoginInfo == null) {
             return;
         }
-        LogUtils.d(TAG, "updateAvatar, avatar : %s", avatarUrl);
+        NeoLog.d(TAG, "updateAvatar, avatar : %s", avatarUrl);
 
         final File file = new File(avatarUrl);
 
@@ -298,12 +298,12 @@ public class AccountMgr implements AccountService {
                     @Override
                     public void onResult(CommonResponse result) {
                         int errorCode = result.getErrorCode();
-                        LogUtils.i(TAG, "changeUserAvatar-errorCode:%s", errorCode);
+                        NeoLog.i(TAG, "changeUserAvatar-errorCode:%s", errorCode);
                         if (errorCode == 0) {
                             new BackgroundTask(new Runnable() {
                                 @Override
                                 public void run() {
-                                    LogUtils.i(TAG, "changeUserAvatar, update by success result: " + mLoginInfo);
+                                    NeoLog.i(TAG, "changeUserAvatar, update by success result: " + mLoginInfo);
                                     if (mLoginInfo == null) {
                                         EventBus.getDefault().post(AppException.appOperate(
                                                         1500,
@@ -390,7 +390,7 @@ public class AccountMgr implements AccountService {
      * access is enabled.
      */
     public void loginSucess(LoginInfo loginInfo) {
-        LogUtils.d(TAG, "loginSucess:" + loginInfo + ", sRedirect:" + sRedirect);
+        NeoLog.d(TAG, "loginSucess:" + loginInfo + ", sRedirect:" + sRedirect);
 
         EventBus.getDefault().post(loginInfo, "request_check_login");
 
@@ -523,7 +523,7 @@ public class AccountMgr implements AccountService {
     public void saveLastLoginPref(final Context context, String userName, String password) {
         if (TextUtils.isEmpty(userName)
                 || TextUtils.isEmpty(password)) {
-            LogUtils.w(TAG, "saveLoginInfoPref, user or password is EMPTY");
+            NeoLog.w(TAG, "saveLoginInfoPref, user or password is EMPTY");
             return;
         }
 
@@ -544,7 +544,7 @@ public class AccountMgr implements AccountService {
      */
     private void saveUserInfoPref(final Context context, final LoginInfo info) {
         if (info == null) {
-            LogUtils.w(TAG, "saveUserInfoPref, loginInfo is EMPTY");
+            NeoLog.w(TAG, "saveUserInfoPref, loginInfo is EMPTY");
             return;
         }
 
@@ -564,13 +564,13 @@ public class AccountMgr implements AccountService {
         String password = PreferenceUtils.getString(context, "password", "");
         if (TextUtils.isEmpty(userName)
                 || TextUtils.isEmpty(password)) {
-            LogUtils.w(TAG, "getLoginInfoPref, user or password is EMPTY");
+            NeoLog.w(TAG, "getLoginInfoPref, user or password is EMPTY");
             return null;
         }
 
         int length = password.length();
         if (length != 16 && length != 32) {
-            LogUtils.w(TAG, "getLoginInfoPref, password's format is wrong");
+            NeoLog.w(TAG, "getLoginInfoPref, password's format is wrong");
             return null;
         }
 

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 
 import java.io.File;
 
@@ -35,7 +35,7 @@ public class ApkBean {
         PackageManager pm = context.getPackageManager();
         PackageInfo info = pm.getPackageArchiveInfo(path, 0);
         if (info == null) {
-            LogUtils.log("CSCAN", "PackageInfo == null, " + path);
+            NeoLog.log("CSCAN", "PackageInfo == null, " + path);
             return false;
         }
 
@@ -46,11 +46,11 @@ public class ApkBean {
 
                 if (packageInfo != null) // 已安装的APK
                 {
-                    LogUtils.log("CSCAN", "apk installed %s", path);
+                    NeoLog.log("CSCAN", "apk installed %s", path);
                     return false;
                 }
             } catch (Exception ex) {
-                LogUtils.log("CSCAN", "apk not install  %s", path);
+                NeoLog.log("CSCAN", "apk not install  %s", path);
             }
         }
 

@@ -4,7 +4,7 @@ import cn.dradaria.neostore.AppContext;
 import cn.dradaria.neostore.controler.ApiController;
 import cn.dradaria.neostore.controler.RequestListener;
 import cn.dradaria.neostore.utils.AppException;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -74,7 +74,7 @@ public class AppInfoHunter {
     }
 
     public void getGuessYouLikeData() {
-        LogUtils.debug("getGuessYouLikeData()");
+        NeoLog.debug("getGuessYouLikeData()");
         // Page 1 with a page size of Integer.MAX_VALUE asks for the whole list in one call. The
         // update flag becomes true only for a non-null list that has data. onError leaves the flag
         // as it was.
@@ -84,7 +84,7 @@ public class AppInfoHunter {
                 // Any result other than a BaseList makes this cast throw ClassCastException.
                 BaseList list = (BaseList) data;
                 boolean isShow = list != null && !list.noData();
-                LogUtils.debug("getGuessYouLikeData()-isShow:" + isShow);
+                NeoLog.debug("getGuessYouLikeData()-isShow:" + isShow);
                 AppContext.getInstance().setUpdateFlag(isShow);
 
             }

@@ -21,9 +21,9 @@ import cn.dradaria.neostore.service.DownloadService;
 import cn.dradaria.neostore.thread.BackgroundTask;
 import cn.dradaria.neostore.utils.AppException;
 import cn.dradaria.neostore.utils.DebugUtils;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.PreferenceUtils;
-import cn.dradaria.neostore.view.ToastUtils;
+import cn.dradaria.neostore.view.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -298,7 +298,7 @@ public class AppStore {
                                         "action_start_package_appoint");
                                 }
                             }
-                            ToastUtils.show(text, Toast.LENGTH_SHORT);
+                            ToastUtil.show(text, Toast.LENGTH_SHORT);
                             PreferenceUtils.saveAppointment(AppContext.getInstance(), version
                                 .getVersionBean().getVersionId()
                                 + "", appointmentId);
@@ -405,7 +405,7 @@ public class AppStore {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.e(e.getMessage());
+                    NeoLog.e(e.getMessage());
                 } finally {
                     if (cursor != null) {
                         cursor.close();
@@ -572,14 +572,14 @@ public class AppStore {
 
             @Override
             public void onError(AppException appException, String resultWhat) {
-                LogUtils.d("AppStore", "getTopicSoft, onError:" + appException + ", " + what);
+                NeoLog.d("AppStore", "getTopicSoft, onError:" + appException + ", " + what);
                 EventBus.getDefault().post(appException, what);
             }
         }, type, "");
     }
 
     public void getTopicByType(TopicTypeEnum type, String what) {
-        LogUtils.i(" App store getTopicByType: %s", type);
+        NeoLog.i(" App store getTopicByType: %s", type);
 
         ApiController.getInstance().fetchTopic(null, type, what);
     }
@@ -622,7 +622,7 @@ public class AppStore {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.e(e.getMessage());
+                    NeoLog.e(e.getMessage());
                 } finally {
                     if (cursor != null) {
                         cursor.close();

@@ -6,7 +6,7 @@ import cn.dradaria.neostore.utils.CommonUtils3;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import request.RequestListener2;
+import cn.dradaria.neostore.controler.RequestListener;
 
 public class Appointment extends BaseModelGroup {
     // 预约Id
@@ -65,10 +65,10 @@ public class Appointment extends BaseModelGroup {
         return mAppointmentBean;
     }
 
-    public void reportAppointment(int type, String balana, RequestListener2 listener){}
+    public void reportAppointment(int type, String balana, RequestListener listener){}
 
 
-    public void cancelAppoint(int appointId, String packageName, RequestListener2 listener) {}
+    public void cancelAppoint(int appointId, String packageName, RequestListener listener) {}
 
     public void setAppInfo(AppInfo appInfo) {
         mAppInfo = appInfo;

@@ -1,12 +1,12 @@
 package cn.dradaria.neostore.model;
 
 import cn.dradaria.neostore.utils.AppException;
-import cn.dradaria.neostore.utils.AppLog;
+import cn.dradaria.neostore.utils.NeoLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import request.RequestListener2;
+import cn.dradaria.neostore.controler.RequestListener;
 
 /**
  * 列表模型的基类 <br>
@@ -21,7 +21,7 @@ public class BaseList<T> extends BaseObservable implements IPaging<T> {
     private int mPageSize;
     protected int mTotalCount = -1;
 
-    protected RequestListener2 mLoadRequestListener = new PagingRequestListener();
+    protected RequestListener mLoadRequestListener = new PagingRequestListener();
 
     public List<T> getCurrentList() {
         return mCurrentList;
@@ -40,7 +40,7 @@ public class BaseList<T> extends BaseObservable implements IPaging<T> {
         return mPageSize;
     }
 
-    public RequestListener2 getRequestListener() {
+    public RequestListener getRequestListener() {
         return mLoadRequestListener;
     }
 
@@ -59,7 +59,7 @@ public class BaseList<T> extends BaseObservable implements IPaging<T> {
             mCurrentPage = 1;
         else
             mCurrentPage++;
-        AppLog.infoFormat("load current page %s", mCurrentPage);
+        NeoLog.infoFormat("load current page %s", mCurrentPage);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class BaseList<T> extends BaseObservable implements IPaging<T> {
     @Override
     public boolean noData() {
         if (mList == null || mList.isEmpty()) {
-            AppLog.error("check if noData, mList is null");
+            NeoLog.error("check if noData, mList is null");
             return true;
         }
         return false;
@@ -81,7 +81,7 @@ public class BaseList<T> extends BaseObservable implements IPaging<T> {
 
     @Override
     public boolean noMoreData() {
-        AppLog.infoFormat("check if noMoreData ,mCurrentPage = %d mTotalPage = %d mTotalCount= %d mPageSize= %d mList= %d mCurrentList= %d",
+        NeoLog.infoFormat("check if noMoreData ,mCurrentPage = %d mTotalPage = %d mTotalCount= %d mPageSize= %d mList= %d mCurrentList= %d",
                 mCurrentPage, mTotalPage, mTotalCount, mPageSize,
                 mList == null ? -1 : mList.size(),
                 mCurrentList == null ? -1 : mCurrentList.size());
@@ -118,7 +118,7 @@ public class BaseList<T> extends BaseObservable implements IPaging<T> {
             mPageSize = pageSize;
     }
 
-    public void setRequestListener(RequestListener2 requestListener) {
+    public void setRequestListener(RequestListener requestListener) {
         if (requestListener != null)
             mLoadRequestListener = requestListener;
     }
@@ -136,7 +136,7 @@ public class BaseList<T> extends BaseObservable implements IPaging<T> {
      * Handles a page response for this list. loadData has already moved mCurrentPage to the
      * requested page before the request is sent.
      */
-    private class PagingRequestListener implements RequestListener2<BaseList<T>> {
+    private class PagingRequestListener implements RequestListener<BaseList<T>> {
 
         @Override
         public void onError(AppException error, String url) {

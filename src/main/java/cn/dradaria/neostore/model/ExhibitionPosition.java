@@ -1,5 +1,6 @@
 package cn.dradaria.neostore.model;
 
+import cn.dradaria.bigevent.ExhibitionPositionType;
 import cn.dradaria.neostore.utils.CommonUtils3;
 
 import org.json.JSONException;

@@ -58,7 +58,7 @@ public class Icon implements Parcelable {
     }
 
     public String getIcon_Px256() {
-        return mIcon_Px78;
+        return mIcon_Px256;
     }
 
     public String getIcon_Px36() {
@@ -103,6 +103,43 @@ public class Icon implements Parcelable {
 
     public void setIcon_Px78(String icon) {
         this.mIcon_Px78 = icon;
+    }
+
+    // The download library's names: one setter a size, and the icon's url, which is its 78 px size.
+    public void setPx24(String url) {
+        setIcon_Px24(url);
+    }
+
+    public void setPx36(String url) {
+        setIcon_Px36(url);
+    }
+
+    public void setPx48(String url) {
+        setIcon_Px48(url);
+    }
+
+    public void setPx68(String url) {
+        setIcon_Px68(url);
+    }
+
+    public void setPx78(String url) {
+        setIcon_Px78(url);
+    }
+
+    public void setPx100(String url) {
+        setIcon_Px100(url);
+    }
+
+    public void setPx256(String url) {
+        setIcon_Px256(url);
+    }
+
+    public String getUrl() {
+        return mIcon_Px78;
+    }
+
+    public void setUrl(String url) {
+        mIcon_Px78 = url;
     }
 
     @Override

@@ -27,10 +27,10 @@ import cn.dradaria.neostore.utils.AppStatusChecker;
 import cn.dradaria.neostore.utils.CollectionUtils;
 import cn.dradaria.neostore.utils.DeviceUtils;
 import cn.dradaria.neostore.utils.DownloadReporter;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.StorageUtils;
 import cn.dradaria.neostore.utils.tencent.TencentReporter;
-import cn.dradaria.neostore.view.ToastUtils;
+import cn.dradaria.neostore.view.ToastUtil;
 
 import com.android.volley.toolbox.DownloadErrorCode;
 import com.android.volley.toolbox.FileDownloadListener;
@@ -224,7 +224,7 @@ public class InstallationPackage {
     }
 
     private FileDownloader.DownloadController ensureController() {
-        LogUtils.info(TAG,"mPackageName:%s,ensureController:url is mFileUrl", mPackageName);
+        NeoLog.info(TAG,"mPackageName:%s,ensureController:url is mFileUrl", mPackageName);
         return ensureController(mFileUrl);
     }
 
@@ -294,9 +294,9 @@ public class InstallationPackage {
                             @Override
                             public void onError(AppException exception, String url) {
                                 if (1000 == exception.getCode() && TextUtils.isEmpty(DeviceUtils.getImei())) {
-                                    ToastUtils.showToast(R.string.err_empty_imei, Toast.LENGTH_LONG);
+                                    ToastUtil.showToast(R.string.err_empty_imei, Toast.LENGTH_LONG);
                                 } else {
-                                    ToastUtils.showToast(R.string.connect_failed, Toast.LENGTH_LONG);
+                                    ToastUtil.showToast(R.string.connect_failed, Toast.LENGTH_LONG);
                                 }
 
                                 // On failure the task is detached and parked as APPOINT without
@@ -356,7 +356,7 @@ public class InstallationPackage {
     }
 
     private void printLog(String tag) {
-        LogUtils.info(TAG,"【%s】:mPackageName = %s,mFileUrl = %s "
+        NeoLog.info(TAG,"【%s】:mPackageName = %s,mFileUrl = %s "
                         + "mFileOriginalUrl = %s mFileRelativeUrl = %s mNeedAddInfoForUrl = %s ",
                 tag, mPackageName, mFileUrl, mFileOriginalUrl, mFileRelativeUrl, mNeedAddInfoForUrl);
     }
@@ -367,7 +367,7 @@ public class InstallationPackage {
                 if (mRetryCount >= 1) {
                     return false;
                 } else {
-                    LogUtils.info(TAG,"mPackageName:%s,ensureController:url is mFileRelativeUrl", mPackageName);
+                    NeoLog.info(TAG,"mPackageName:%s,ensureController:url is mFileRelativeUrl", mPackageName);
                     ensureController(mFileRelativeUrl).start();
                     mRetryCount++;
                     return true;
@@ -379,7 +379,7 @@ public class InstallationPackage {
                     return false;
                 } else {
                     String fileRetryUrl = domains.get(mRetryCount) + mFileRelativeUrl;
-                    LogUtils.info(TAG,"mPackageName:%s,ensureController:url is fileRetryUrl" + mPackageName);
+                    NeoLog.info(TAG,"mPackageName:%s,ensureController:url is fileRetryUrl" + mPackageName);
                     ensureController(fileRetryUrl).start();
                     mRetryCount++;
                     return true;
@@ -442,9 +442,9 @@ public class InstallationPackage {
         buildStorePath();
         ensureController().start();
 
-        LogUtils.info(TAG, "mPackageName:%s,startController report mId = %s and  mHasDownloaded = %s and mStartInAppoint = %s",
+        NeoLog.info(TAG, "mPackageName:%s,startController report mId = %s and  mHasDownloaded = %s and mStartInAppoint = %s",
                 mPackageName, mId, mHasDownloaded, mStartInAppoint);
-        LogUtils.debug(TAG, "mPackageName:"+mPackageName + ",startController, current size:" + getCurrentSize()+", source:"+getSource());
+        NeoLog.debug(TAG, "mPackageName:"+mPackageName + ",startController, current size:" + getCurrentSize()+", source:"+getSource());
 
         // Counted as a resume only for a record already stored (mId is not -1) that has not been
         // marked downloaded, and that either was not started from an appointment or already has
@@ -519,7 +519,7 @@ public class InstallationPackage {
                     map.put("start_download", mRefer);
                     EventReporter.onEvent(AppContext.getInstance(),"third_download_manager",map);
                 } else {
-                    ToastUtils.showToastText(AppContext.getAppResources().getString(R.string.no_resources, mAppName), Toast.LENGTH_LONG);
+                    ToastUtil.showToastText(AppContext.getAppResources().getString(R.string.no_resources, mAppName), Toast.LENGTH_LONG);
                     InstallationPackageMgr.getInstance().detachInstallPackage(InstallationPackage.this);
 
                     InstallationPackage instartPackage = InstallationPackage.this;
@@ -536,7 +536,7 @@ public class InstallationPackage {
      * When several rows match, the last row wins. ensureUrlStart() then runs on the main thread.
      */
     private void updateFileUrl() {
-        LogUtils.info(TAG, "updateFileUrl app status = %s ", getAppStatus());
+        NeoLog.info(TAG, "updateFileUrl app status = %s ", getAppStatus());
         if (getAppStatus() == AppStatus.STATUS_NEED_UPDATE) {
             new AsyncTask<Void, Void, Void>() {
 
@@ -565,7 +565,7 @@ public class InstallationPackage {
                                 String apkDownloadUrl = c
                                         .getString(c.getColumnIndex("apk_url"));
 
-                                LogUtils.info(TAG, "mPackageName:%s,updateFileUrl type = %s  pathDownloadUrl = %s apkDownloadUrl= %s"
+                                NeoLog.info(TAG, "mPackageName:%s,updateFileUrl type = %s  pathDownloadUrl = %s apkDownloadUrl= %s"
                                         ,mPackageName ,type, pathDownloadUrl, apkDownloadUrl);
 
                                 mFileOriginalUrl = apkDownloadUrl;
@@ -675,7 +675,7 @@ public class InstallationPackage {
 
         @Override
         public void onError(DownloadErrorCode error, String response) {
-            LogUtils.info(TAG, "mPackageName:%s,downloadError code is %s and message is %s ", mPackageName, error, response);
+            NeoLog.info(TAG, "mPackageName:%s,downloadError code is %s and message is %s ", mPackageName, error, response);
             // APPOINT is set before any retry. The first progress callback from the retried
             // controller moves the status back to DOWNLOADING.
             setStatusNotify(InstallationPackageStatus.STATUS_APPOINT);
@@ -684,7 +684,7 @@ public class InstallationPackage {
             switch (error) {
                 case NO_CONNECT:
                     if (!retry()) {
-                        ToastUtils.showToast(R.string.no_net_download, Toast.LENGTH_LONG);
+                        ToastUtil.showToast(R.string.no_net_download, Toast.LENGTH_LONG);
                     } else {
                         return;
                     }
@@ -697,11 +697,11 @@ public class InstallationPackage {
 
                     break;
                 case NO_SD_CARD:
-                    ToastUtils.showToast(R.string.download_no_sdcard, Toast.LENGTH_LONG);
+                    ToastUtil.showToast(R.string.download_no_sdcard, Toast.LENGTH_LONG);
                     StatReporter.report(mRefer, 3001, mPackageName);
                     break;
                 case SD_CARD_FULL:
-                    ToastUtils.showToast(R.string.download_no_space, Toast.LENGTH_LONG);
+                    ToastUtil.showToast(R.string.download_no_space, Toast.LENGTH_LONG);
                     StatReporter.report(mRefer, 3001, mPackageName);
                     break;
                 case FILE_RANGE_WRONG:
@@ -724,7 +724,7 @@ public class InstallationPackage {
                     if (retry()) {
                         return;
                     }
-                    ToastUtils.showToast(R.string.no_net_download, Toast.LENGTH_LONG);
+                    ToastUtil.showToast(R.string.no_net_download, Toast.LENGTH_LONG);
                     break;
                 case ERROR_WHEN_DOWNLOADING:
                     if (retry()) {
@@ -733,7 +733,7 @@ public class InstallationPackage {
                     mDownloadError = true;
                     break;
                 default:
-                    LogUtils.warn(TAG, "Unexpected error code " + error);
+                    NeoLog.warn(TAG, "Unexpected error code " + error);
                     break;
             }
 
@@ -756,7 +756,7 @@ public class InstallationPackage {
                 // 收到进度，出错了回退到下载中
                 InstallationPackageStatus tmp = InstallationPackageStatus.STATUS_DOWNLOADING;
                 if (tmp != mStatus) {
-                    LogUtils.info(TAG, "status is not downloading, reset: " + mStatus + "->" + tmp);
+                    NeoLog.info(TAG, "status is not downloading, reset: " + mStatus + "->" + tmp);
                     mStatus = tmp;
                     setStatusNotify(mStatus);
                 }
@@ -795,7 +795,7 @@ public class InstallationPackage {
                 updateInstallPackageProgress(InstallationPackage.this);
 
                 updateProgress(mProgress, mSpeed);
-                LogUtils.debug(TAG, "%s progress changed and progress is %s", mAppName, mProgress);
+                NeoLog.debug(TAG, "%s progress changed and progress is %s", mAppName, mProgress);
             }
 
             // Any callback from the downloader means the current address works again, so the retry
@@ -806,13 +806,13 @@ public class InstallationPackage {
         @Override
         public void onRedirectProgress(String redirectProgress) {
             mRedirectProgress = redirectProgress;
-            LogUtils.info(TAG,"mPackageName:%s,all redirect url is %s", mPackageName, mRedirectProgress);
+            NeoLog.info(TAG,"mPackageName:%s,all redirect url is %s", mPackageName, mRedirectProgress);
         }
 
         @Override
         public void onStateChange(int status) {
             mStatus = revertStatus(status);
-            LogUtils.info(TAG,"mPackageName:%s, onStateChange %s download status changed to %s "
+            NeoLog.info(TAG,"mPackageName:%s, onStateChange %s download status changed to %s "
                             , mPackageName, mAppName, mStatus);
 
             // The order matters. The record is persisted first, which zeroes progress and size,
@@ -1342,7 +1342,7 @@ public class InstallationPackage {
 
         boolean ret = mNeedAddInfoForUrl && isFileUrlIsEmpty(mFileUrl);
 
-        LogUtils.info(TAG,"isNeedGetDownloadUrl is:%s", ret);
+        NeoLog.info(TAG,"isNeedGetDownloadUrl is:%s", ret);
         return ret;
     }
 
@@ -1703,7 +1703,7 @@ public class InstallationPackage {
 
     // 根据存储路径和下载地址获取或生成Controller
     FileDownloader.DownloadController ensureController(String url) {
-        LogUtils.info(TAG,"mPackageName:%s,ensureController:url is %s", mPackageName, url);
+        NeoLog.info(TAG,"mPackageName:%s,ensureController:url is %s", mPackageName, url);
         FileDownloader fileDownloader = StoreApiClient.INSTANCE.getMApi().getFileDownloader();
         FileDownloader.DownloadController controller = fileDownloader.get(mStorePath, url);
 

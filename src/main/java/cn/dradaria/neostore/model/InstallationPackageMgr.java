@@ -12,7 +12,7 @@ import cn.dradaria.neostore.data.DownloadItem;
 import cn.dradaria.neostore.network.NetWorkType;
 import cn.dradaria.neostore.service.DownloadService;
 import cn.dradaria.neostore.thread.BackgroundTask;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -400,7 +400,7 @@ public class InstallationPackageMgr {
             do {
                 InstallationPackage installationPackage = InstallationPackage.buildFromCursor(
                         cursor);
-                LogUtils.logFormat(TAG, "init app %s status is %s ", installationPackage.getAppName(), installationPackage.getStatus());
+                NeoLog.logFormat(TAG, "init app %s status is %s ", installationPackage.getAppName(), installationPackage.getStatus());
                 long fileSize = installationPackage.getFileSize();
                 long currentSize = installationPackage.getCurrentSize();
                 // A row with an active download and real progress pushes its status and sizes into
@@ -471,7 +471,7 @@ public class InstallationPackageMgr {
         List<InstallationPackage> list = getInstallationPkgList();
         for (InstallationPackage downloadTask : list) {
             InstallationPackageStatus status = downloadTask.getStatus();
-            LogUtils.log("WidgetService", downloadTask.getAppName() + " isHasADownloadingTask status " + status);
+            NeoLog.log("WidgetService", downloadTask.getAppName() + " isHasADownloadingTask status " + status);
             if (downloadTask.isADownloadTask()) {
                 return true;
             }
@@ -666,7 +666,7 @@ public class InstallationPackageMgr {
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 InstallationPackage installPkg = InstallationPackage.buildFromCursor(cursor);
-                LogUtils.logFormat("queryDownloading appName = %s appStatus = %s",
+                NeoLog.logFormat("queryDownloading appName = %s appStatus = %s",
                         installPkg.getAppName(), installPkg.getStatus());
                 InstallationPackage packageItem = getInstallPackage(installPkg.getVersionCode(),
                         installPkg.getPackageName(), installPkg.getSource());
@@ -705,7 +705,7 @@ public class InstallationPackageMgr {
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 InstallationPackage installPkg = InstallationPackage.buildFromCursor(cursor);
-                LogUtils.logFormat("queryDownloading success appName = %s appStatus = %s",
+                NeoLog.logFormat("queryDownloading success appName = %s appStatus = %s",
                         installPkg.getAppName(), installPkg.getStatus());
                 InstallationPackage item = getInstallPackage(installPkg.getVersionCode(),
                         installPkg.getPackageName(), installPkg.getSource());
@@ -716,7 +716,7 @@ public class InstallationPackageMgr {
                     item.setCurrentTime(installPkg.getCurrentTime());
                     installPkg = item;
                 }
-                LogUtils.logFormat("queryDownloading success memory appName = %s appStatus = %s",
+                NeoLog.logFormat("queryDownloading success memory appName = %s appStatus = %s",
                         installPkg.getAppName(), installPkg.getStatus());
                 // Finished means a successful download whose file exists or whose app status is
                 // not STATUS_NO_INSTALLED.

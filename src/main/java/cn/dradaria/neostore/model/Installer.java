@@ -19,9 +19,9 @@ import cn.dradaria.neostore.utils.InstallUtil;
 import cn.dradaria.neostore.utils.FileChecksumUtils;
 import cn.dradaria.neostore.utils.PermissionUtil;
 import cn.dradaria.neostore.utils.CollectionUtils;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.DownloadReporter;
-import cn.dradaria.neostore.view.ToastUtils;
+import cn.dradaria.neostore.view.ToastUtil;
 
 import com.zupgrade.sdk.util.Bsdiff;
 
@@ -59,7 +59,7 @@ public class Installer {
                         applicationInfo.publicSourceDir = mInstallPackage.buildApkPath();
                         String packageName = applicationInfo.packageName;
                         String appName = applicationInfo.loadLabel(AppContext.getInstance().getPackageManager()).toString();
-                        LogUtils.i(TAG, "download success appName = %s packageName =%s ", appName, packageName);
+                        NeoLog.i(TAG, "download success appName = %s packageName =%s ", appName, packageName);
                         if (mInstallPackage.getPackageName().equals(packageName)) {
                             return RESULT_SUCCESS;
                         } else {
@@ -72,7 +72,7 @@ public class Installer {
                         return RESULT_ERROR_INVALID;
                     }
                 } catch (Exception e) {
-                    LogUtils.e(TAG, e.getMessage());
+                    NeoLog.e(TAG, e.getMessage());
                 }
                 return RESULT_SUCCESS;
             }
@@ -83,7 +83,7 @@ public class Installer {
                 if (result == RESULT_SUCCESS) {
                     installApk(silent, preKill);
                 } else if (result == RESULT_ERROR_HIJACK) {
-                    ToastUtils.show(AppContext.getAppResources().getString(R.string.dangerous_download), 0);
+                    ToastUtil.show(AppContext.getAppResources().getString(R.string.dangerous_download), 0);
                     mInstallPackage.setStatusNotify(InstallationPackageStatus.STATUS_APPOINT);
                 } else if (result == RESULT_ERROR_INVALID) {
                     if (mInstallPackage.getType() == PackageType.BSDIFF_PACKAGE) {
@@ -98,7 +98,7 @@ public class Installer {
     }
 
     private void installApk(boolean silent, boolean dontKill) {
-        LogUtils.d("install apk %s is silent %s, dontKill ? %s",
+        NeoLog.d("install apk %s is silent %s, dontKill ? %s",
                 mInstallPackage.getAppName(), silent, dontKill ? "yes" : "no");
 
         InstallUtil.install(mInstallPackage.buildApkPath(), new InstallUtil.InstallCallback() {
@@ -112,20 +112,20 @@ public class Installer {
                 if (code == InstallCode.INSTALL_SUCCESS) {
                     mInstallPackage.ensureLauncherDb().deleteLauncherDb();
                     mInstallPackage.setStatusNotify(InstallationPackageStatus.STATUS_INSTALL_FINISH, false);
-                    LogUtils.i(TAG, "install success, delete apk ? " + AppConfig.getInstance().isDeleteApk());
+                    NeoLog.i(TAG, "install success, delete apk ? " + AppConfig.getInstance().isDeleteApk());
                     if (AppConfig.getInstance().isDeleteApk()) {
                         mInstallPackage.cleanupDownloadFiles(true);
-                        LogUtils.i(TAG, "install success, apk deleted");
+                        NeoLog.i(TAG, "install success, apk deleted");
                         notifyMediaScannerAsync(5);
                     }
                 } else {
                     if (mInstallPackage.getAppStatus() == AppStatus.STATUS_NEWEST) {
-                        LogUtils.i(TAG, "install finish, has installed newest app");
+                        NeoLog.i(TAG, "install finish, has installed newest app");
                         mInstallPackage.setStatusNotify(InstallationPackageStatus.STATUS_INSTALL_FINISH, false);
-                        LogUtils.i(TAG, "install success, delete apk ? " + AppConfig.getInstance().isDeleteApk());
+                        NeoLog.i(TAG, "install success, delete apk ? " + AppConfig.getInstance().isDeleteApk());
                         if (AppConfig.getInstance().isDeleteApk()) {
                             mInstallPackage.cleanupDownloadFiles(true);
-                            LogUtils.i(TAG, "install success, apk deleted");
+                            NeoLog.i(TAG, "install success, apk deleted");
                             notifyMediaScannerAsync(5);
                         }
                         return;
@@ -133,7 +133,7 @@ public class Installer {
                     mInstallPackage.ensureLauncherDb().deleteLauncherDb();
                     mInstallPackage.setStatusNotify(InstallationPackageStatus.STATUS_SUCCESS, false);
                     if (!mInstallPackage.isAutoUpdate()) {
-                        ToastUtils.show(code.getErrorMsg(), 0);
+                        ToastUtil.show(code.getErrorMsg(), 0);
                         InstallUtil.commonInstall(mInstallPackage.buildApkPath());
                     }
                     //静默安装失败上报
@@ -192,7 +192,7 @@ public class Installer {
                             for (int i = 0; i < retryCount; ++i) {
                                 Thread.sleep(5 * 1000);
                                 CollectionUtils.scanMediaFile(mInstallPackage.buildApkPath());
-                                LogUtils.i(TAG, "waiting delete " + mInstallPackage.buildApkPath() + "|file exist:" + new File(mInstallPackage.buildApkPath()).exists());
+                                NeoLog.i(TAG, "waiting delete " + mInstallPackage.buildApkPath() + "|file exist:" + new File(mInstallPackage.buildApkPath()).exists());
                                 if (!new File(mInstallPackage.buildApkPath()).exists()) {
                                     return;
                                 }
@@ -206,7 +206,7 @@ public class Installer {
     }
 
     private void installPatch(final boolean silent, final boolean dontKill) {
-        LogUtils.i("apply patch %s", mInstallPackage.getAppName());
+        NeoLog.i("apply patch %s", mInstallPackage.getAppName());
         new AsyncTask<Void, Void, Integer>() {
 
             @Override
@@ -216,7 +216,7 @@ public class Installer {
                                 FileChecksumUtils.computeFileMd5(mInstallPackage.buildPatchPath()))) {
                     return patchApk();
                 } else {
-                    LogUtils.w("apply patch failed ,patch file is wrong");
+                    NeoLog.w("apply patch failed ,patch file is wrong");
                 }
                 return 2;
             }
@@ -225,11 +225,11 @@ public class Installer {
             protected void onPostExecute(Integer result) {
                 super.onPostExecute(result);
                 if (result == 0) {
-                    LogUtils.i("apply patch success %s", mInstallPackage.getAppName());
+                    NeoLog.i("apply patch success %s", mInstallPackage.getAppName());
                     mInstallPackage.deletePatchFile();
                     checkPackageNameAndInstall(silent, dontKill);
                 } else {
-                    LogUtils.i("apply patch failed %s", mInstallPackage.getAppName());
+                    NeoLog.i("apply patch failed %s", mInstallPackage.getAppName());
                     patchFailedAndDownloadFull();
                 }
             }
@@ -268,7 +268,7 @@ public class Installer {
             mInstallPackage.setFileUrl(mInstallPackage.getFileOriginalUrl());
             mInstallPackage.setType(PackageType.WHOLE_PACKAGE);
             mInstallPackage.buildStorePath();
-            ToastUtils.show(AppContext.getAppResources().getString(R.string.patch_failed), 0);
+            ToastUtil.show(AppContext.getAppResources().getString(R.string.patch_failed), 0);
             mInstallPackage.setStatusNotify(InstallationPackageStatus.STATUS_APPOINT);
         }
     }
@@ -307,7 +307,7 @@ public class Installer {
     }
 
     public void install(boolean silent, boolean requestUninstall, boolean dontKill) {
-        LogUtils.i(TAG, "install app : %s and appStatus = %s, dontKill ? %s",
+        NeoLog.i(TAG, "install app : %s and appStatus = %s, dontKill ? %s",
                 mInstallPackage.getAppName(),
                 mInstallPackage.getAppStatus(), dontKill ? "yes" : "no");
         mInstallPackage.setStatusNotify(InstallationPackageStatus.STATUS_IN_INSTALLTION, false);

@@ -7,7 +7,7 @@ import cn.dradaria.neostore.utils.thread.BackgroundThread;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import request.RequestListener2;
+import cn.dradaria.neostore.controler.RequestListener;
 
 /**
  * Search keyword together with its paged mixed results. The source, key and game space flag feed
@@ -38,7 +38,7 @@ public class KeyWord extends PagingModelGroupForMixedAppInfo {
         this.mContent = content;
     }
 
-    public void associationSearch(RequestListener2 listener) {
+    public void associationSearch(RequestListener listener) {
 
     }
 

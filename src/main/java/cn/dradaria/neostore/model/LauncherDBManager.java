@@ -14,7 +14,7 @@ import cn.dradaria.neostore.AppContext;
 import cn.dradaria.neostore.R;
 import cn.dradaria.neostore.db.LauncherDbContract;
 import cn.dradaria.neostore.utils.AppStatusChecker;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class LauncherDBManager {
     }
 
     private GPDownloadPo buildFromCursor(final Cursor cursor) {
-        LogUtils.d(TAG, "cursor build start.");
+        NeoLog.d(TAG, "cursor build start.");
         try {
             final String appId = cursor.getString(cursor.getColumnIndex("app_id"));
             final String appName = cursor.getString(cursor.getColumnIndex("app_name"));
@@ -53,7 +53,7 @@ public class LauncherDBManager {
             final String appStatus = cursor.getString(cursor.getColumnIndex("status"));
             final int versionCode  =cursor.getInt(cursor.getColumnIndex("version_code"));
 
-            LogUtils.d(TAG, "cursor build appName:" + appName
+            NeoLog.d(TAG, "cursor build appName:" + appName
                     + " progress:" + progress + " status:" + appStatus);
 
             GPDownloadPo dbPo = new GPDownloadPo();
@@ -71,7 +71,7 @@ public class LauncherDBManager {
             return dbPo;
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.error(TAG, "cursor build failed: " + e.toString());
+            NeoLog.error(TAG, "cursor build failed: " + e.toString());
             return null;
         }
     }
@@ -92,10 +92,10 @@ public class LauncherDBManager {
                     e.printStackTrace();
                 }
             } else {
-                LogUtils.e(TAG, "get client error.");
+                NeoLog.e(TAG, "get client error.");
             }
         } else {
-            LogUtils.e(TAG, "Build.VERSION.SDK_INT is less then 19.");
+            NeoLog.e(TAG, "Build.VERSION.SDK_INT is less then 19.");
         }
     }
 
@@ -124,7 +124,7 @@ public class LauncherDBManager {
             do {
                 final GPDownloadPo lpo = buildFromCursor(query);
                 if (lpo != null) {
-                    LogUtils.d(TAG, "queryDownloading appName = %s appStatus = %s progress = %s", lpo.getAppName(), lpo.getStatus(), lpo.getProgress());
+                    NeoLog.d(TAG, "queryDownloading appName = %s appStatus = %s progress = %s", lpo.getAppName(), lpo.getStatus(), lpo.getProgress());
                     if (isDownloading(lpo.getStatus())) {
                         downloadingList.add(lpo);
                     } else {
@@ -133,11 +133,11 @@ public class LauncherDBManager {
                         }
                     }
                 } else {
-                    LogUtils.error(TAG, "cursor build null item");
+                    NeoLog.error(TAG, "cursor build null item");
                 }
             } while (query.moveToNext());
         } else {
-            LogUtils.d(TAG, "cursor query no item.");
+            NeoLog.d(TAG, "cursor query no item.");
         }
 
 

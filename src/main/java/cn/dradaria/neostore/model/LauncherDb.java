@@ -15,7 +15,7 @@ import cn.dradaria.neostore.db.LauncherDbContract;
 import cn.dradaria.neostore.model.download.AsyncLauncherDbHandler;
 import cn.dradaria.neostore.thread.BackgroundExecutor;
 import cn.dradaria.neostore.utils.ImageLoader;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 
 import java.io.ByteArrayOutputStream;
 
@@ -107,7 +107,7 @@ public class LauncherDb {
                 }
             }
         } catch (Exception e) {
-            LogUtils.error(e.getLocalizedMessage());
+            NeoLog.error(e.getLocalizedMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -132,7 +132,7 @@ public class LauncherDb {
                 exists = true;
             }
         } catch (Exception e) {
-            LogUtils.error(e.getLocalizedMessage());
+            NeoLog.error(e.getLocalizedMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -177,7 +177,7 @@ public class LauncherDb {
                         bitmap.recycle();
                     }
                 } catch (Exception e) {
-                    LogUtils.error(e.getLocalizedMessage());
+                    NeoLog.error(e.getLocalizedMessage());
                 }
             }
 
@@ -206,7 +206,7 @@ public class LauncherDb {
                         // An exception here skips the delete as well, because both steps share
                         // this try.
                         if (app == null || !app.getCategories().contains(Intent.CATEGORY_LAUNCHER)) {
-                            LogUtils.info("launcher update success %s", mInstallPackage.getAppName());
+                            NeoLog.info("launcher update success %s", mInstallPackage.getAppName());
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("status", InstallationPackageStatus.STATUS_DISCARD.name());
                             AppContext.getInstance()
@@ -216,12 +216,12 @@ public class LauncherDb {
                                             new String[]{String.valueOf(mInstallPackage.getRequestId()), mInstallPackage.getPackageName()
                                                     , "2"});
                         }
-                        LogUtils.info("launcher delete %s", mInstallPackage.getAppName());
+                        NeoLog.info("launcher delete %s", mInstallPackage.getAppName());
                         mAsyncLauncherDbHandler.startDelete(mInstallPackage.getRequestId(), mInstallPackage,
                                 LauncherDbContract.CONTENT_URI, WHERE_UPDATE_LAUNCHER, new String[]{String.valueOf(mInstallPackage.getRequestId()),
                                         mInstallPackage.getPackageName(), "2"});
                     } catch (Exception e) {
-                        LogUtils.error(e.getLocalizedMessage());
+                        NeoLog.error(e.getLocalizedMessage());
                     }
                 }
             }
@@ -237,11 +237,11 @@ public class LauncherDb {
                 // not installed.
                 if (LauncherDbContract.isAvailable() && !isLauncherExists(mInstallPackage) && needUpdate2LauncherDb()) {
                     try {
-                        LogUtils.info("launcher insert %s", mInstallPackage.getAppName());
+                        NeoLog.info("launcher insert %s", mInstallPackage.getAppName());
                         ContentValues contentValues = buildLauncherContentValues();
                         AppContext.getInstance().getContentResolver().insert(LauncherDbContract.CONTENT_URI, contentValues);
                     } catch (Exception e) {
-                        LogUtils.error(e.getLocalizedMessage());
+                        NeoLog.error(e.getLocalizedMessage());
                     }
                     // Called even if the insert threw.
                     updateIcon();
@@ -265,7 +265,7 @@ public class LauncherDb {
                     new String[]{String.valueOf(mInstallPackage.getRequestId()),
                             mInstallPackage.getPackageName(), "2"});
         } catch (Exception e) {
-            LogUtils.error(e.getLocalizedMessage());
+            NeoLog.error(e.getLocalizedMessage());
         }
         if (!hasUpdateIcon(mInstallPackage)) {
             updateIcon();

@@ -2,7 +2,7 @@ package cn.dradaria.neostore.model;
 
 import cn.dradaria.neostore.utils.AppException;
 import cn.dradaria.neostore.utils.CommonUtils3;
-import request.RequestListener2;
+import cn.dradaria.neostore.controler.RequestListener;
 
 import java.util.List;
 import java.util.Observer;
@@ -18,7 +18,7 @@ public abstract class PagingModelGroup<T extends BaseModel> extends BaseModelGro
 
     protected BaseList<T> mBaseList;
 
-    protected RequestListener2 mRequestListenerAdapter;
+    protected RequestListener mRequestListenerAdapter;
 
     public PagingModelGroup() {
         mBaseList = new BaseList<T>();
@@ -84,7 +84,7 @@ public abstract class PagingModelGroup<T extends BaseModel> extends BaseModelGro
         return mBaseList.getList();
     }
 
-    public RequestListener2 getRequestListener() {
+    public RequestListener getRequestListener() {
         return mRequestListenerAdapter;
     }
 
@@ -164,7 +164,7 @@ public abstract class PagingModelGroup<T extends BaseModel> extends BaseModelGro
         mBaseList.setPageSize(pageSize);
     }
 
-    public void setRequestListener(RequestListener2 requestListener) {
+    public void setRequestListener(RequestListener requestListener) {
         // A null listener is ignored and the old adapter is kept. A new listener rebuilds the
         // adapter around the list's listener.
         if (requestListener != null) {
@@ -177,10 +177,10 @@ public abstract class PagingModelGroup<T extends BaseModel> extends BaseModelGro
         mBaseList.setTotalCount(totalCount);
     }
 
-    public class RequestListenerAdapter implements RequestListener2<BaseList<T>> {
-        private final RequestListener2 mRequestListener;
+    public class RequestListenerAdapter implements RequestListener<BaseList<T>> {
+        private final RequestListener mRequestListener;
 
-        public RequestListenerAdapter(RequestListener2 requestListener) {
+        public RequestListenerAdapter(RequestListener requestListener) {
             this.mRequestListener = requestListener;
         }
 

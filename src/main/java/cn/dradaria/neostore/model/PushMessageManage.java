@@ -8,7 +8,7 @@ import android.net.Uri;
 import cn.dradaria.neostore.AppContext;
 import cn.dradaria.neostore.data.LauncherShowBean;
 import cn.dradaria.neostore.third.BreathingLampNotifier;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -65,7 +65,7 @@ public class PushMessageManage {
                     bean.getMessage(), bean.getEndTime());
         }
         PushMessageManage.clean();
-        LogUtils.info(TAG, "when open neostore,clear pushMessage");
+        NeoLog.info(TAG, "when open neostore,clear pushMessage");
     }
 
     /**
@@ -94,12 +94,12 @@ public class PushMessageManage {
                     BreathingLampNotifier.notifyState(AppContext.getInstance(), true,
                             pushMessage.getMessage(), pushMessage.getEndTime());
                 }
-                LogUtils.info(TAG, "closeBrathingLamp 桌面显示的消息与当前的关闭消息是同一条");
+                NeoLog.info(TAG, "closeBrathingLamp 桌面显示的消息与当前的关闭消息是同一条");
             } else {
-                LogUtils.info(TAG, "closeBrathingLamp 桌面显示的消息与当前的关闭消息不是是同一条");
+                NeoLog.info(TAG, "closeBrathingLamp 桌面显示的消息与当前的关闭消息不是是同一条");
             }
         } else {
-            LogUtils.info(TAG, "closeBrathingLamp the close pushmessage is not exist");
+            NeoLog.info(TAG, "closeBrathingLamp the close pushmessage is not exist");
         }
     }
 
@@ -131,10 +131,10 @@ public class PushMessageManage {
             long ms = info.getEndTime();
             long now = Calendar.getInstance().getTimeInMillis();
             if (ms > now) {
-                LogUtils.info(TAG, "当前推送消息未过期 " + info.getEndTime() + "," + now);
+                NeoLog.info(TAG, "当前推送消息未过期 " + info.getEndTime() + "," + now);
                 return false;
             } else {
-                LogUtils.info(TAG, "当前推送消息已过期 " + info.getEndTime() + "," + now);
+                NeoLog.info(TAG, "当前推送消息已过期 " + info.getEndTime() + "," + now);
                 return true;
             }
         }
@@ -256,7 +256,7 @@ public class PushMessageManage {
                 LauncherShowBean latest = PushMessageManage.queryLatestArrival();
                 if (latest != null) {
                     // 当前推送消息虽然过期，但是又找到了一个未过期的消息通知桌面
-                    LogUtils.info(TAG, "当前推送消息虽然过期，但是又找到了一个未过期的消息通知桌面 "
+                    NeoLog.info(TAG, "当前推送消息虽然过期，但是又找到了一个未过期的消息通知桌面 "
                             + latest.toString());
                     // The flag in the table is moved before the lamp is notified, so both point at
                     // the same message.
@@ -264,7 +264,7 @@ public class PushMessageManage {
                     BreathingLampNotifier.notifyState(AppContext.getInstance(), false,
                             latest.getMessage(), latest.getEndTime());
                 } else {
-                    LogUtils.info(TAG, "当前推送消息过期，数据库中又没有消息，因此桌面会清理干净");
+                    NeoLog.info(TAG, "当前推送消息过期，数据库中又没有消息，因此桌面会清理干净");
                 }
             } else {
                 // Clears the flag on all rows, then sets it on this bean's row, before notifying
@@ -289,7 +289,7 @@ public class PushMessageManage {
             // With a single row, that row is this bean, so it goes straight to notifyLauncher,
             // which still checks expiry.
             if (1 == size) {
-                LogUtils.info(TAG, "openBrathingLamp list has one message:" + bean.getMessage());
+                NeoLog.info(TAG, "openBrathingLamp list has one message:" + bean.getMessage());
                 PushMessageManage.notifyLauncher(bean);
             } else if (size > 1) {// 如果数据库里已经有超过1条的消息
                 // 比较数据库中的最新消息与当前桌面显示的消息是否同一条
@@ -304,7 +304,7 @@ public class PushMessageManage {
 
                 if (newPushMessageArrived) {
                     // 新的推送消息到达
-                    LogUtils.info(TAG, "openBrathingLamp list has " + size
+                    NeoLog.info(TAG, "openBrathingLamp list has " + size
                             + " message and new pushMessage arrived");
                     // latestArrival is non-null here, because newPushMessageArrived returns false
                     // for a null latest.
@@ -313,7 +313,7 @@ public class PushMessageManage {
                     PushMessageManage.updateShowInLauncher(latestArrival);
                 } else {
                     // 旧的推送消息
-                    LogUtils.info(TAG, "openBrathingLamp and the arrived message is old");
+                    NeoLog.info(TAG, "openBrathingLamp and the arrived message is old");
                 }
             }
         }
@@ -425,7 +425,7 @@ public class PushMessageManage {
             String.valueOf(endtime)
         };
 
-        LogUtils.info(TAG, "removeExpired %s", endtime);
+        NeoLog.info(TAG, "removeExpired %s", endtime);
 
         ContentResolver resolver = AppContext.getInstance().getContentResolver();
         resolver.delete(Uri.parse("content://cn.dradaria.externdevice/pushmessage"), selection,

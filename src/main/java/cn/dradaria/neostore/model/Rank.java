@@ -2,7 +2,7 @@ package cn.dradaria.neostore.model;
 
 import cn.dradaria.neostore.controler.ApiController;
 import cn.dradaria.neostore.utils.CollectionUtils;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -113,7 +113,7 @@ public class Rank extends PagingModelGroupForAppInfo {
 
     @Override
     public void loadRefresh(int direction) {
-        LogUtils.debug("luln, loadRefresh");
+        NeoLog.debug("luln, loadRefresh");
         // Reset before the super call so the page is already 1 when the refresh runs.
         setCurrentPage(1);
         super.loadRefresh(direction);

@@ -3,7 +3,7 @@ package cn.dradaria.neostore.model;
 import cn.dradaria.neostore.controler.ApiController;
 import cn.dradaria.neostore.controler.RequestListener;
 import cn.dradaria.neostore.utils.AppException;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public class SearchEngine {
 
         @Override
         public void onError(AppException e, String requestName) {
-            LogUtils.info(TAG, "onError:" + requestName);
+            NeoLog.info(TAG, "onError:" + requestName);
             // Errors are posted under the same request name as successes, so one subscriber tag
             // sees both.
             EventBus.getDefault().post(e, requestName);
@@ -50,7 +50,7 @@ public class SearchEngine {
             } else {
                 // 数据异常
                 EventBus.getDefault().post(AppException.appOperate(-1), requestName);
-                LogUtils.info(TAG, "onSuccess but data is null" + requestName);
+                NeoLog.info(TAG, "onSuccess but data is null" + requestName);
             }
         }
     };
@@ -90,7 +90,7 @@ public class SearchEngine {
     }
 
     public void searchRelatedWord(int type, String key, RequestListener listener) {
-        LogUtils.info(TAG, "searchRelatedWord with size:%d ,keyword:%s", type, key);
+        NeoLog.info(TAG, "searchRelatedWord with size:%d ,keyword:%s", type, key);
         ApiController.getInstance().requestRelatedWord(type, key, listener);
     }
 }

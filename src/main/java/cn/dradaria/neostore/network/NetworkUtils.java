@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 
 import java.util.Locale;
 
@@ -35,7 +35,7 @@ public final class NetworkUtils {
         ConnectivityManager conn = (ConnectivityManager) context.getApplicationContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (conn == null) {
-            LogUtils.debug("couldn't get connectivity manager");
+            NeoLog.debug("couldn't get connectivity manager");
             return NetType.NET_INVALID;
         }
         NetworkInfo info = conn.getActiveNetworkInfo();
@@ -134,13 +134,13 @@ public final class NetworkUtils {
         ConnectivityManager conn = (ConnectivityManager) context.getApplicationContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (conn == null) {
-            LogUtils.info("couldn't get connectivity manager");
+            NeoLog.info("couldn't get connectivity manager");
             return NetWorkType.TYPE_NONE;
         }
         NetworkInfo info = conn.getActiveNetworkInfo();
         if (info != null) {
             int netType = info.getType();
-            LogUtils.infoFormat("current net is %s", netType);
+            NeoLog.infoFormat("current net is %s", netType);
             // Wifi-like types are checked first. Any other non-mobile type is also reported as
             // TYPE_WIFI, so TYPE_NONE only means no manager or no active network.
             if (isWifiType(netType)) {

@@ -3,7 +3,7 @@ package cn.dradaria.neostore.parser;
 import cn.dradaria.neostore.model.AppInfo;
 import cn.dradaria.neostore.model.BaseList;
 import cn.dradaria.neostore.model.BaseModelGroup;
-import cn.dradaria.neostore.utils.AppLog;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.SessionHolder;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class BaseModelGroupListParser extends ListResultParser<BaseList<BaseMode
             // Apps without report data are skipped, so exposeAppIds keeps list order but may be
             // shorter.
             if (appInfo.getAppInfoBean().getReportData() != null) {
-              AppLog.debugWithTag("lambert", "%s:%s", this.keyword,
+              NeoLog.debugWithTag("lambert", "%s:%s", this.keyword,
                   appInfo.getAppInfoBean().getAppName());
               exposeAppIds.add(appInfo.getAppInfoBean().getAppId());
             }

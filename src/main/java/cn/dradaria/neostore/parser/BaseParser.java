@@ -1,7 +1,7 @@
 package cn.dradaria.neostore.parser;
 
 import cn.dradaria.neostore.utils.AppException;
-import cn.dradaria.neostore.utils.AppLog;
+import cn.dradaria.neostore.utils.NeoLog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,7 +45,7 @@ public abstract class BaseParser {
         // The code is checked before anything else is read, so subclasses never parse a failed
         // response.
         if (mResultCode != 1) {
-          AppLog.infoWithTag(TAG, "BaseParser error %s", rawData);
+          NeoLog.infoWithTag(TAG, "BaseParser error %s", rawData);
           throw AppException.appOperate(mResultCode, mDes);
         }
         // Total is read before parseData so subclasses can copy mTotalCount into their result.
@@ -54,7 +54,7 @@ public abstract class BaseParser {
         }
         parseResponseInfo(jso);
 
-        AppLog.debugWithTag(TAG, "BaseyParser success %s", rawData);
+        NeoLog.debugWithTag(TAG, "BaseyParser success %s", rawData);
 
         // Only object or array Data is dispatched. A null or scalar Data value is ignored.
         if (jso.has("Data") && !jso.isNull("Data") ) {
@@ -65,7 +65,7 @@ public abstract class BaseParser {
         	  parseData((JSONArray)m);
           }
         } else {
-          AppLog.infoWithTag(TAG, "BaseArrayParser no data %s", rawData);
+          NeoLog.infoWithTag(TAG, "BaseArrayParser no data %s", rawData);
         }
       } else if(jso.has("code")) {
         // This is the lowercase envelope. isDevice switches isSuccess to expect 0.
@@ -75,7 +75,7 @@ public abstract class BaseParser {
           mDes = jso.getString("message");
         }
         if (mResultCode != 0) {
-          AppLog.infoWithTag(TAG, "BaseParser error %s", rawData);
+          NeoLog.infoWithTag(TAG, "BaseParser error %s", rawData);
           throw AppException.appOperate(mResultCode, mDes);
         }
         if (jso.has("total")) {
@@ -83,7 +83,7 @@ public abstract class BaseParser {
         }
         parseResponseInfo(jso);
 
-        AppLog.debugWithTag(TAG, "BaseyParser success %s", rawData);
+        NeoLog.debugWithTag(TAG, "BaseyParser success %s", rawData);
 
         if (jso.has("data") && !jso.isNull("data") ) {
           Object m = jso.opt("data");
@@ -93,7 +93,7 @@ public abstract class BaseParser {
         	  parseData((JSONArray)m);
           }
         } else {
-          AppLog.infoWithTag(TAG, "BaseArrayParser no data %s", rawData);
+          NeoLog.infoWithTag(TAG, "BaseArrayParser no data %s", rawData);
         }
       }
     } catch (JSONException e) {

@@ -3,7 +3,7 @@ package cn.dradaria.neostore.parser;
 import cn.dradaria.neostore.model.BaseList;
 import cn.dradaria.neostore.model.ExhibitionHallType;
 import cn.dradaria.neostore.model.ExhibitionPosition;
-import cn.dradaria.neostore.utils.AppLog;
+import cn.dradaria.neostore.utils.NeoLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class ExhibitionPositionParser extends ListResultParser<BaseList<Exhibiti
 			// The list and the current list are the same instance.
 			result.setCurrentList(hall);
 			result.setTotalCount(mTotalCount);
-			AppLog.debugWithTag(TAG, "parseData: ExhibitionHallType %s", this.hallType);
+			NeoLog.debugWithTag(TAG, "parseData: ExhibitionHallType %s", this.hallType);
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import cn.dradaria.downloadlib.data.Icon;
+import cn.dradaria.neostore.model.Icon;
 import cn.dradaria.downloadlib.db.DownloadUrl;
 import cn.dradaria.neostore.data.ActivityBean;
 import cn.dradaria.neostore.data.AgeGradeBean;
@@ -51,7 +51,7 @@ import cn.dradaria.neostore.model.CornerType;
 import cn.dradaria.neostore.model.Coupon;
 import cn.dradaria.neostore.model.Deeplink;
 import cn.dradaria.neostore.model.ExhibitionPosition;
-import cn.dradaria.neostore.model.ExhibitionPositionType;
+import cn.dradaria.bigevent.ExhibitionPositionType;
 import cn.dradaria.neostore.model.IdentityVO;
 import cn.dradaria.neostore.model.KeyWord;
 import cn.dradaria.neostore.model.Label;

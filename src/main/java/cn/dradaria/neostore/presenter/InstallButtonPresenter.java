@@ -32,7 +32,7 @@ import cn.dradaria.neostore.data.AppInfoBean;
 import cn.dradaria.neostore.data.Hook;
 import cn.dradaria.neostore.model.Version;
 import cn.dradaria.neostore.service.CheckUpdateManager;
-import cn.dradaria.neostore.utils.AppLog;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.AppUtils;
 import cn.dradaria.neostore.utils.CommonUtils2;
 import cn.dradaria.neostore.view.ToastUtil;
@@ -175,7 +175,7 @@ public class InstallButtonPresenter extends BasePresenter implements InstallPres
    }
 
    private static void logAuthFailDialog() {
-      AppLog.infoWithTag("InstallButtonPresenter", "showAuthFailConfirmDialog");
+      NeoLog.infoWithTag("InstallButtonPresenter", "showAuthFailConfirmDialog");
    }
 
    private void startDownloadTask(boolean skipAdCheck) {
@@ -185,7 +185,7 @@ public class InstallButtonPresenter extends BasePresenter implements InstallPres
          DownloadFacade.getInstance().updateTaskState(this.installationPackage, true);
       }
 
-      AppLog.infoWithTag("InstallButtonPresenter", "startDownloadTask mHook=" + this.hook);
+      NeoLog.infoWithTag("InstallButtonPresenter", "startDownloadTask mHook=" + this.hook);
       // The ad click coordinates are read only for packages not sourced from "ad_source" and only
       // when a hook was given. The hook params must then hold Integer values under dx, dy, ux and
       // uy, or the unboxing throws.
@@ -194,7 +194,7 @@ public class InstallButtonPresenter extends BasePresenter implements InstallPres
          int downY = ((Integer)this.hook.getParams().get("dy")).intValue();
          int upX = ((Integer)this.hook.getParams().get("ux")).intValue();
          int upY = ((Integer)this.hook.getParams().get("uy")).intValue();
-         AppLog.infoWithTag("InstallButtonPresenter", "startDownloadTask onAdWashDownloadClick");
+         NeoLog.infoWithTag("InstallButtonPresenter", "startDownloadTask onAdWashDownloadClick");
       }
 
    }
@@ -299,7 +299,7 @@ public class InstallButtonPresenter extends BasePresenter implements InstallPres
    public void onClick(Hook hook) {
       // Clicks are ignored while a monkey test is driving the UI.
       if (ActivityManager.isUserAMonkey()) {
-         AppLog.infoWithTag("InstallButtonPresenter", "%s do nothing in onClick when MonkeyTest is going", new Object[]{this.installationPackage.getPackageName()});
+         NeoLog.infoWithTag("InstallButtonPresenter", "%s do nothing in onClick when MonkeyTest is going", new Object[]{this.installationPackage.getPackageName()});
       } else {
          this.onInstallClick(hook);
       }
@@ -421,7 +421,7 @@ public class InstallButtonPresenter extends BasePresenter implements InstallPres
    public void handleClick(Hook hook) {
       // The hook is kept for a later startDownloadTask call.
       this.hook = hook;
-      AppLog.infoWithTag("InstallButtonPresenter", "installButton click appName = %s appStatus = %s thisObject = %s", this.installationPackage.getAppName(), this.displayStatus, this);
+      NeoLog.infoWithTag("InstallButtonPresenter", "installButton click appName = %s appStatus = %s thisObject = %s", this.installationPackage.getAppName(), this.displayStatus, this);
       AppDisplayStatus currentStatus = this.displayStatus;
       if (currentStatus != AppDisplayStatus.UNINSTALL && currentStatus != AppDisplayStatus.DOWNLOAD_IDL
             && currentStatus != AppDisplayStatus.INSTALL_UPDATE && currentStatus != AppDisplayStatus.INSTALL_UPDATE_ILLEGAL
@@ -606,9 +606,9 @@ public class InstallButtonPresenter extends BasePresenter implements InstallPres
             String packageName = intent.getStringExtra("packageName");
             // A missing presenter is logged and the broadcast is dropped.
             if (this.presenterRef == null) {
-               AppLog.infoWithTag("InstallButtonPresenter", "receive local broadcast but weak reference not init");
+               NeoLog.infoWithTag("InstallButtonPresenter", "receive local broadcast but weak reference not init");
             } else if (this.presenterRef.get() == null) {
-               AppLog.infoWithTag("InstallButtonPresenter", "receive local broadcast but presenter not init");
+               NeoLog.infoWithTag("InstallButtonPresenter", "receive local broadcast but presenter not init");
             } else {
                InstallButtonPresenter.dispatchPackageUpdate(this.presenterRef.get(), packageName);
             }
@@ -651,9 +651,9 @@ public class InstallButtonPresenter extends BasePresenter implements InstallPres
                      presenter.updateButton(true);
                   }
                });
-            AppLog.debugWithTag("InstallButtonPresenter", "onPackageDownloadStatusChange: appName=%s,packageName=%s,status=%s", new Object[]{presenter.installationPackage.getAppName(), presenter.installationPackage.getPackageName(), status});
+            NeoLog.debugWithTag("InstallButtonPresenter", "onPackageDownloadStatusChange: appName=%s,packageName=%s,status=%s", new Object[]{presenter.installationPackage.getAppName(), presenter.installationPackage.getPackageName(), status});
          } else {
-            AppLog.infoWithTag("InstallButtonPresenter", "onPackageDownloadStatusChange InstallButtonPresenter has been recycled");
+            NeoLog.infoWithTag("InstallButtonPresenter", "onPackageDownloadStatusChange InstallButtonPresenter has been recycled");
          }
 
       }
@@ -664,9 +664,9 @@ public class InstallButtonPresenter extends BasePresenter implements InstallPres
             InstallButtonPresenter presenter = this.presenterRef.get();
             presenter.updateButton(true);
             Object[] args = new Object[]{progress, presenter.installationPackage.getAppName(), presenter.installationPackage.getPackageName()};
-            AppLog.debugWithTag("InstallButtonPresenter", "onPackageDownloadProgressChange: =%s, appName=%s, packageName=%s", args);
+            NeoLog.debugWithTag("InstallButtonPresenter", "onPackageDownloadProgressChange: =%s, appName=%s, packageName=%s", args);
          } else {
-            AppLog.infoWithTag("InstallButtonPresenter", "onPackageDownloadProgressChange InstallButtonPresenter has been recycled");
+            NeoLog.infoWithTag("InstallButtonPresenter", "onPackageDownloadProgressChange InstallButtonPresenter has been recycled");
          }
 
       }

@@ -3,7 +3,7 @@ package cn.dradaria.neostore.presenter;
 import cn.dradaria.downloadlib.data.VersionBean;
 import cn.dradaria.neostore.ContextHolder;
 import cn.dradaria.neostore.service.CheckUpdateManager;
-import cn.dradaria.neostore.utils.AppLog;
+import cn.dradaria.neostore.utils.NeoLog;
 
 public enum UpdateCheckResult {
     UNKNOWN,
@@ -90,7 +90,7 @@ public enum UpdateCheckResult {
 
         boolean isSameVersionUpdate = (SAME_32_TO_64_FOR_64 == CheckUpdateManager.getInstance().checkUpdateByRule(packageName, remoteBit, versionCode ));
 
-        AppLog.infoWithTag("UpdateCheckResult", "isSameVersionUpdate packageName " + packageName + " newVersionCode" + versionCode + "newBiteType" + remoteBit + "result" + isSameVersionUpdate);
+        NeoLog.infoWithTag("UpdateCheckResult", "isSameVersionUpdate packageName " + packageName + " newVersionCode" + versionCode + "newBiteType" + remoteBit + "result" + isSameVersionUpdate);
 
         return isSameVersionUpdate;
     }
@@ -106,7 +106,7 @@ public enum UpdateCheckResult {
 
         boolean shouldSuggestUpdate = (result == SAME_32_TO_64_FOR_64) || (result == UPDATE_32_to_64_FOR_64);
 
-        AppLog.debugWithTag("UpdateCheckResult", "result " + result.toString() + " shouldSuggestUpdate" + shouldSuggestUpdate);
+        NeoLog.debugWithTag("UpdateCheckResult", "result " + result.toString() + " shouldSuggestUpdate" + shouldSuggestUpdate);
         return shouldSuggestUpdate;
     }
 
@@ -117,7 +117,7 @@ public enum UpdateCheckResult {
         }
 
         boolean shouldWarningUpdate = (result == UPDATE_64_to_32_FOR_64);
-        AppLog.debugWithTag("UpdateCheckResult", "result " + result.toString() + " shouldWarningUpdate" + shouldWarningUpdate);
+        NeoLog.debugWithTag("UpdateCheckResult", "result " + result.toString() + " shouldWarningUpdate" + shouldWarningUpdate);
         return shouldWarningUpdate;
     }
 
@@ -129,7 +129,7 @@ public enum UpdateCheckResult {
 
         boolean shouldWarningInstall32 = (result == NEW_32_FOR_64);
 
-        AppLog.debugWithTag("UpdateCheckResult", "result " + result.toString() + " shouldWarningInstall32" + shouldWarningInstall32);
+        NeoLog.debugWithTag("UpdateCheckResult", "result " + result.toString() + " shouldWarningInstall32" + shouldWarningInstall32);
         return shouldWarningInstall32;
     }
 

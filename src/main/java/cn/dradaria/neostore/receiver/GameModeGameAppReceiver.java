@@ -10,7 +10,7 @@ import cn.dradaria.externdevice.util.ExternDeviceUtils;
 import cn.dradaria.neostore.AppContext;
 import cn.dradaria.neostore.model.InstallationPackageMgr;
 import cn.dradaria.neostore.service.DownloadService;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 
 public class GameModeGameAppReceiver extends BroadcastReceiver{
 
@@ -34,7 +34,7 @@ public class GameModeGameAppReceiver extends BroadcastReceiver{
             // key.
             boolean isGameModeNoNetWorkRunning = (switchStatus & 0x20) != 0;
             boolean isGameKeyRunning = (switchStatus & 0x01) != 0;
-            LogUtils.info(TAG, "onReceive: isGameMode Running =%s switch status %s isGameModeNoNetWorkRunning %s ;isGameKeyOpen %s", isGameModeRunning, switchStatus, isGameModeNoNetWorkRunning, isGameKeyRunning);
+            NeoLog.info(TAG, "onReceive: isGameMode Running =%s switch status %s isGameModeNoNetWorkRunning %s ;isGameKeyOpen %s", isGameModeRunning, switchStatus, isGameModeNoNetWorkRunning, isGameKeyRunning);
             // downloads are held back only while game mode, its no-network switch and the game key are all on
             boolean isForbit = isGameModeRunning && isGameModeNoNetWorkRunning && isGameKeyRunning;
 

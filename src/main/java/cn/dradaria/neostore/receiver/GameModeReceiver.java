@@ -12,7 +12,7 @@ import cn.dradaria.neostore.AppContext;
 import cn.dradaria.neostore.model.InstallationPackageMgr;
 import cn.dradaria.neostore.service.DownloadService;
 import cn.dradaria.neostore.utils.CollectionUtils;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -45,7 +45,7 @@ public class GameModeReceiver extends BroadcastReceiver{
             // in front.
             boolean isGameAppOnForeground = true;
             if (CollectionUtils.isPackageInstalled("cn.dradaria.gamelauncher")){
-                LogUtils.info(TAG,"has cn.dradaria.gamelauncher,get isGameAppOnForeground again.");
+                NeoLog.info(TAG,"has cn.dradaria.gamelauncher,get isGameAppOnForeground again.");
                 try {
                     // Queries the system class by reflection. Any lookup or invoke failure falls
                     // back to true, which still holds downloads back when the other conditions are
@@ -58,7 +58,7 @@ public class GameModeReceiver extends BroadcastReceiver{
                     isGameAppOnForeground = true;
                 }
             }
-            LogUtils.info(TAG, "onReceive: isGameMode Running =%s switch status %s isGameModeNoNetWorkRunning %s ;isGameAppOnForeground=%s",
+            NeoLog.info(TAG, "onReceive: isGameMode Running =%s switch status %s isGameModeNoNetWorkRunning %s ;isGameAppOnForeground=%s",
                     isGameModeRunning, switchStatus, isGameModeNoNetWorkRunning, isGameAppOnForeground);
 
             if (!isGameModeRunning){

@@ -8,7 +8,7 @@ import cn.dradaria.ReportInstallSuccessService;
 import cn.dradaria.downloadlib.model.DownloadFacade;
 import cn.dradaria.downloadlib.model.InstallationPackage;
 import cn.dradaria.neostore.ContextHolder;
-import cn.dradaria.neostore.utils.AppLog;
+import cn.dradaria.neostore.utils.NeoLog;
 
 /**
  * Updates the matching download task when a package is added, removed or replaced.
@@ -26,7 +26,7 @@ public class PackageReceiver extends BroadcastReceiver {
             return;
         }
         String action = intent.getAction();
-        AppLog.info("PackageReceiver - " + action);
+        NeoLog.info("PackageReceiver - " + action);
         // For package broadcasts the data URI has the "package:" scheme, and its scheme-specific
         // part is the package name.
         String packageName = intent.getData().getSchemeSpecificPart();
@@ -36,7 +36,7 @@ public class PackageReceiver extends BroadcastReceiver {
             if (replacing) {
                 return;
             }
-            AppLog.info("package add:" + packageName);
+            NeoLog.info("package add:" + packageName);
             InstallationPackage pkg = DownloadFacade.getInstance().findTaskByUrl(packageName);
             if (pkg != null) {
                 // Marks the task installed, then starts the report service. A failure to start the
@@ -56,7 +56,7 @@ public class PackageReceiver extends BroadcastReceiver {
             if (replacing) {
                 return;
             }
-            AppLog.info("package remove:" + packageName);
+            NeoLog.info("package remove:" + packageName);
             String pkg_name = intent.getPackage();
             InstallationPackage pkg = DownloadFacade.getInstance().findTaskByUrl(packageName);
             if (pkg != null) {
@@ -79,7 +79,7 @@ public class PackageReceiver extends BroadcastReceiver {
                     }
                 }
             }
-            AppLog.info("package replace:" + packageName);
+            NeoLog.info("package replace:" + packageName);
         }
     }
 }

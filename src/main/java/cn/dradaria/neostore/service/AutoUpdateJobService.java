@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import cn.dradaria.neostore.AppContext;
 import cn.dradaria.neostore.ui.main.UpdateTaskController;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -51,7 +51,7 @@ public class AutoUpdateJobService extends JobService {
             int[] idleTime = (int[]) result;
             return idleTime;
         } catch (Exception e) {
-            LogUtils.d(TAG, "getNubiaIdleTime: error");
+            NeoLog.d(TAG, "getNubiaIdleTime: error");
         }
         return null;
     }
@@ -88,7 +88,7 @@ public class AutoUpdateJobService extends JobService {
             Method method = builder.getClass().getMethod("setNubiaOrder", int.class);
             Field field = JobInfo.class.getField(orderField);
             int value = field.getInt(null);
-            LogUtils.d(TAG, "setNubiaOrder: =%s", value);
+            NeoLog.d(TAG, "setNubiaOrder: =%s", value);
             if (value == 0) {
                 value = 100;
             }
@@ -114,7 +114,7 @@ public class AutoUpdateJobService extends JobService {
     }
 
     public static void startAutoUpdateJob(Context context) {
-        LogUtils.i(TAG, "startAutoUpdateJob: ");
+        NeoLog.i(TAG, "startAutoUpdateJob: ");
 
         if (!isNubiaOrderSupported()) {
             return;
@@ -145,7 +145,7 @@ public class AutoUpdateJobService extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        LogUtils.d(TAG, "onStartJob: ");
+        NeoLog.d(TAG, "onStartJob: ");
         jobParameters = params;
 
         if (isStoppedByTimeout(params)) {
@@ -159,7 +159,7 @@ public class AutoUpdateJobService extends JobService {
 
     @Override
     public boolean onStopJob(JobParameters params) {
-        LogUtils.i(TAG, "onStopJob: ");
+        NeoLog.i(TAG, "onStopJob: ");
         UpdateTaskController.stopTask();
         rescheduleAutoUpdate();
         stopSelf();

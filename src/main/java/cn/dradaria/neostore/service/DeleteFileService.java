@@ -3,7 +3,7 @@ package cn.dradaria.neostore.service;
 import android.app.IntentService;
 import android.content.Intent;
 
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 
 import java.io.File;
 
@@ -16,7 +16,7 @@ public class DeleteFileService extends IntentService {
 
     if (intent != null) {
       String filePath = intent.getStringExtra("filePath");
-      LogUtils.d("filePath delete->" + filePath);
+      NeoLog.d("filePath delete->" + filePath);
       File file = new File(filePath);
       file.delete();
     }

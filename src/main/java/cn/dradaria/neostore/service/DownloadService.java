@@ -36,10 +36,10 @@ import cn.dradaria.neostore.third.BreathingLampNotifier;
 import cn.dradaria.neostore.ui.manage.ManageActivity;
 import cn.dradaria.neostore.utils.AppStatusChecker;
 import cn.dradaria.neostore.utils.CollectionUtils;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.PermissionUtils;
 import cn.dradaria.neostore.utils.permissions.Permissions;
-import cn.dradaria.neostore.view.ToastUtils;
+import cn.dradaria.neostore.view.ToastUtil;
 
 import config.AppConfig;
 
@@ -122,21 +122,21 @@ public class DownloadService extends Service {
 
     private void adjustDownloadThreadNum(int newThreadNum) {
         int size = StoreApiClient.INSTANCE.getMApi().getDownloadManager().lenOfFileDownloadDispatcher();
-        LogUtils.debug("corwin", "adjustDownloadThreadNum, from %d to %d", size, newThreadNum);
+        NeoLog.debug("corwin", "adjustDownloadThreadNum, from %d to %d", size, newThreadNum);
         // Pausing before ensureCapacity and resuming after makes the running tasks restart on the
         // resized pool. When the size already matches, nothing is interrupted.
         if (size != newThreadNum) {
             //1. pause all tasks
             pauseDownloadingPackages();
-            LogUtils.debug("corwin", "1.pauseAll all tasks");
+            NeoLog.debug("corwin", "1.pauseAll all tasks");
 
             //2. resize the thread pool
             StoreApiClient.INSTANCE.getMApi().getDownloadManager().ensureCapacity(newThreadNum);
-            LogUtils.debug("corwin", "2.resize download thread pool");
+            NeoLog.debug("corwin", "2.resize download thread pool");
 
             //3. resume the tasks
             resumePausedPackages();
-            LogUtils.debug("corwin", "3.resume all tasks, ignore wifi limit toast");
+            NeoLog.debug("corwin", "3.resume all tasks, ignore wifi limit toast");
         }
     }
 
@@ -210,7 +210,7 @@ public class DownloadService extends Service {
             AppContext.getInstance().resetResumeCount();
             return;
         }
-        LogUtils.verbose("float notify count %s ", count);
+        NeoLog.verbose("float notify count %s ", count);
 
         Bundle bundle = new Bundle();
         bundle.putInt("floating_mode", 1);
@@ -245,12 +245,12 @@ public class DownloadService extends Service {
     }
 
     private void onTemperatureChange(Integer temperature) {
-        LogUtils.warn("corwin", "onTemperatureChange:" + temperature);
+        NeoLog.warn("corwin", "onTemperatureChange:" + temperature);
 
         // The new thread count comes from AppConfig, and the temperature is only logged. Nothing
         // is adjusted unless a download is in progress.
         if (InstallationPackageMgr.getInstance().isHasDownloadingTask()) {
-            LogUtils.debug("corwin", "onTemperatureChange while downloading...");
+            NeoLog.debug("corwin", "onTemperatureChange while downloading...");
             adjustDownloadThreadNum(AppConfig.getInstance().getDownloadThreadNumber());
         }
     }
@@ -397,7 +397,7 @@ public class DownloadService extends Service {
         if (null != bundle) {
             intent.putExtras(bundle);
         }
-        LogUtils.info(TAG, "start download service");
+        NeoLog.info(TAG, "start download service");
         // On O and later this must be matched by the startForeground call in onStartCommand.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
@@ -407,7 +407,7 @@ public class DownloadService extends Service {
     }
 
     private void stopDownloadService() {
-        LogUtils.debug(TAG, "stopService");
+        NeoLog.debug(TAG, "stopService");
         // stopForeground runs only on O and later, mirroring startForeground. Clearing the flag
         // stops notifyRunnable from refreshing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -441,12 +441,12 @@ public class DownloadService extends Service {
     @Subscriber(mode = ThreadMode.ASYNC, tag = "download_state_changed")
     void getDownloadCompleteData(InstallationPackage installationPackage) {
         boolean isHasWorkingTask = InstallationPackageMgr.getInstance().isHasForegroundWorkingTask();
-        LogUtils.info(TAG, "DOWNLOAD_STATUS_CHANGED isHasWorkingTask:%s", isHasWorkingTask);
+        NeoLog.info(TAG, "DOWNLOAD_STATUS_CHANGED isHasWorkingTask:%s", isHasWorkingTask);
 
         boolean isHasAnyWorkingTask = InstallationPackageMgr.getInstance().isHasWorkingTask();
         int currentState = isHasAnyWorkingTask ? STATE_WORKING : STATE_IDLE;
         if (lastWorkingState != currentState) {
-            LogUtils.debug(TAG, "DOWNLOAD_STATUS_CHANGED "
+            NeoLog.debug(TAG, "DOWNLOAD_STATUS_CHANGED "
                     + "isHasWorkingTask is not same as last %s ", isHasWorkingTask);
             // update receives true when nothing is working. onDestroy passes true as well.
             BreathingLampNotifier.update(this, !isHasAnyWorkingTask);
@@ -482,7 +482,7 @@ public class DownloadService extends Service {
 
     public void onPackageStateChange(InstallationPackage pkg) {
 
-        LogUtils.debug(TAG, "onStateChange " + pkg.getAppName() + " state: " + pkg.getStatus());
+        NeoLog.debug(TAG, "onStateChange " + pkg.getAppName() + " state: " + pkg.getStatus());
         // Removing and then reposting with a 100 ms delay merges a burst of state changes into one
         // refresh, 100 ms after the last change.
         mainHandler.removeCallbacks(notifyRunnable);
@@ -564,12 +564,12 @@ public class DownloadService extends Service {
         super.onCreate();
         serviceContext = this;
         EventBus.getDefault().register(this);
-        LogUtils.info(TAG, "download service onCreate, foreground:" + foreground);
+        NeoLog.info(TAG, "download service onCreate, foreground:" + foreground);
     }
 
     @Override
     public void onDestroy() {
-        LogUtils.info(TAG, "download service onDestroy");
+        NeoLog.info(TAG, "download service onDestroy");
         EventBus.getDefault().unregister(this);
         BreathingLampNotifier.update(this, true);
         // This drops any pending notifyRunnable and any pending delayed cancel of notification 48.
@@ -597,7 +597,7 @@ public class DownloadService extends Service {
             return supportReturn;
         }
         String action = intent.getAction();
-        LogUtils.info("start download service action= %s", action);
+        NeoLog.info("start download service action= %s", action);
         // The intent must carry a non-null action, or equals throws here.
         // startDownloadServiceWithBundle never sends an empty one.
         if (action.equals(actionStartPackageCondition)) {
@@ -627,7 +627,7 @@ public class DownloadService extends Service {
         } else if (action.equals(actionNetChangeMobile)) {
             //make some toast about downloading paused
             if (pauseDownloadingWithCondition(true)) {
-                ToastUtils.show(R.string.download_change_to_mobile, Toast.LENGTH_LONG);
+                ToastUtil.show(R.string.download_change_to_mobile, Toast.LENGTH_LONG);
             }
             if (!AppContext.getInstance().isBackground()) {
                 startAppointPackages(true);

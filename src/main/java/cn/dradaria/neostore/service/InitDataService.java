@@ -22,7 +22,7 @@ import cn.dradaria.neostore.model.PushMessageManage;
 import cn.dradaria.neostore.utils.DebugUtils;
 import cn.dradaria.neostore.utils.DirectAccessUtils;
 import cn.dradaria.neostore.utils.FileChecksumUtils;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.controler.ApiController;
 
 import com.android.volley.toolbox.HttpDnsUtils;
@@ -175,7 +175,7 @@ public class InitDataService extends Service {
      */
     private void restorePackageInfo2() {
 
-        LogUtils.log(TAG, "restorePackageInfo() start");
+        NeoLog.log(TAG, "restorePackageInfo() start");
         valueCount = 0;
         List<PackageInfo> packageInfos = AppContext.getInstance().getPackageManager()
                 .getInstalledPackages(0);
@@ -192,7 +192,7 @@ public class InitDataService extends Service {
         // With no cursor or no rows, the else branch rebuilds everything from the package manager.
         // packagesMap then stays empty, so nothing is deleted.
         if (cursor != null && cursor.moveToFirst()) {
-            LogUtils.log(TAG, "restorePackageInfo() by database");
+            NeoLog.log(TAG, "restorePackageInfo() by database");
             int packageIndex = cursor
                     .getColumnIndexOrThrow("package_name");
             int versionIndex = cursor
@@ -256,7 +256,7 @@ public class InitDataService extends Service {
                 }
             }
         } else {
-            LogUtils.log(TAG, "restorePackageInfo by packageManger start");
+            NeoLog.log(TAG, "restorePackageInfo by packageManger start");
             for (int index = 0; index < packageInfos.size(); index++) {
                 PackageInfo packageInfo = packageInfos.get(index);
                 if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
@@ -284,7 +284,7 @@ public class InitDataService extends Service {
                     }
                 }
             }
-            LogUtils.log(TAG, "restorePackageInfo by packageManger end");
+            NeoLog.log(TAG, "restorePackageInfo by packageManger end");
 
         }
         if (null != cursor) {
@@ -303,7 +303,7 @@ public class InitDataService extends Service {
         int result = resolver.bulkInsert(
                 Uri.parse("content://cn.dradaria.externdevice/package"), localvalues);
 
-        LogUtils.log(TAG, "restorePackageInfo()-end->result:" + result);
+        NeoLog.log(TAG, "restorePackageInfo()-end->result:" + result);
     }
 
     /**

@@ -23,7 +23,7 @@ import cn.dradaria.neostore.R;
 import cn.dradaria.neostore.ui.manage.ManageActivity;
 import cn.dradaria.neostore.utils.PreferenceUtils;
 import cn.dradaria.neostore.utils.CollectionUtils;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.ActivityLauncher;
 
 import config.AppConfig;
@@ -87,7 +87,7 @@ public class MonitorService extends IntentService {
     private static boolean shouldNotify() {
         boolean isNeedNotification = AppConfig.getInstance().isReceiveMessage();
         boolean isAutoUpdate = AppConfig.getInstance().isAutoUpdate();
-        LogUtils.logFormat(TAG, "mIsNeedNotification: %s and !mIsAutoUpdate: %s", isNeedNotification,
+        NeoLog.logFormat(TAG, "mIsNeedNotification: %s and !mIsAutoUpdate: %s", isNeedNotification,
                 !isAutoUpdate);
         // Only users with messages enabled and auto-update off get this notification.
         if (isNeedNotification && !isAutoUpdate) {
@@ -103,7 +103,7 @@ public class MonitorService extends IntentService {
                 -1L);
         long currentTime = System.currentTimeMillis();
 
-        LogUtils.logFormat(TAG, "showNotificationTime=%s and currentTime=%s", showNotificationTime,
+        NeoLog.logFormat(TAG, "showNotificationTime=%s and currentTime=%s", showNotificationTime,
                 currentTime);
         // The stored value is the earliest time the next notification may show (see
         // onHandleIntent). Example: written at day 0, it reads day 2, and this returns false until
@@ -148,11 +148,11 @@ public class MonitorService extends IntentService {
         // By now onHandleIntent has already advanced the stored time, so a null or empty list
         // still starts the two-day wait.
         if (CollectionUtils.isEmpty(pkgs)) {
-            LogUtils.logFormat(TAG, "startNotification() pkgs empty");
+            NeoLog.logFormat(TAG, "startNotification() pkgs empty");
             return;
         }
         final int updatableSize = pkgs.size();
-        LogUtils.logFormat(TAG, "startNotification() pkgs.size:" + updatableSize);
+        NeoLog.logFormat(TAG, "startNotification() pkgs.size:" + updatableSize);
 
         // 在Android O 上，需要建立通知通道后才能展示通知
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this.getBaseContext());
@@ -175,7 +175,7 @@ public class MonitorService extends IntentService {
 
         BitmapDrawable bitmapDrawable = ActivityLauncher.getThemeIcon(context);
         if (bitmapDrawable == null) {
-            LogUtils.logFormat(TAG, "get theme icon failed, use app icon");
+            NeoLog.logFormat(TAG, "get theme icon failed, use app icon");
             // This cast requires notification_icon to be a bitmap resource.
             bitmapDrawable = (BitmapDrawable) context.getResources().getDrawable(R.drawable.notification_icon);
         }

@@ -20,12 +20,12 @@ import cn.dradaria.neostore.AppContext;
 import cn.dradaria.neostore.CtaDialogUtils;
 import cn.dradaria.neostore.R;
 import cn.dradaria.neostore.ui.search.SearchActivity;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.QuickPermissionUtils;
 import cn.dradaria.neostore.utils.permissions.PermissionCallback;
 import cn.dradaria.neostore.utils.permissions.PermissionRequest;
 import cn.dradaria.neostore.utils.permissions.Permissions;
-import cn.dradaria.neostore.view.ToastUtils;
+import cn.dradaria.neostore.view.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public class ThirdProxyActivity extends AppCompatActivity {
      * shown and the activity closes.
      */
     private void checkPermissions() {
-        LogUtils.i(TAG, "activity is created from background(permission has been changed when running in background) or deeplink, check permission!!!");
+        NeoLog.i(TAG, "activity is created from background(permission has been changed when running in background) or deeplink, check permission!!!");
         PermissionRequest request = new PermissionRequest(this);
         request.request(new PermissionCallback() {
             @Override
@@ -89,14 +89,14 @@ public class ThirdProxyActivity extends AppCompatActivity {
                         // A null result means the quick request gave no answer, so fall back to
                         // the interactive request.
                         if (result == null) {
-                            LogUtils.e(TAG, "quick permission request failed");
+                            NeoLog.e(TAG, "quick permission request failed");
                             checkPermissions();
                             return;
                         }
                         // A grant_count of -1, or a missing key (which defaults to -1), marks the
                         // quick request as failed.
                         if (-1 == result.getInt("grant_count", -1)) {
-                            LogUtils.e(TAG, "quick permission request failed by %s" + result.getString("fail_reason"));
+                            NeoLog.e(TAG, "quick permission request failed by %s" + result.getString("fail_reason"));
                             checkPermissions();
                             return;
                         }
@@ -104,7 +104,7 @@ public class ThirdProxyActivity extends AppCompatActivity {
                         // some permissions.
                         permissionListDenied.clear();
                         permissionListDenied = getDeniedPermissions();
-                        LogUtils.i(TAG,
+                        NeoLog.i(TAG,
                                 "# checkPermission permissionListDenied count: %s", permissionListDenied.size());
                         // Any permission still denied goes through the interactive request. With
                         // none left, the intent is handled at once.
@@ -135,7 +135,7 @@ public class ThirdProxyActivity extends AppCompatActivity {
      */
     private void finishWithMessage(String msg) {
         if (!TextUtils.isEmpty(msg)) {
-            LogUtils.e(TAG, msg);
+            NeoLog.e(TAG, msg);
         }
         finish();
         // Zero for both animations suppresses the exit transition.
@@ -150,7 +150,7 @@ public class ThirdProxyActivity extends AppCompatActivity {
         ArrayList<String> ret = new ArrayList<>();
         for (String p : Permissions.REQUIRED_PERMISSIONS) {
             boolean isDenied = (ContextCompat.checkSelfPermission(this, p) == PackageManager.PERMISSION_DENIED);
-            LogUtils.d(TAG, "check self permission: " + p + " is not allow: " + isDenied);
+            NeoLog.d(TAG, "check self permission: " + p + " is not allow: " + isDenied);
             if(isDenied){
                 ret.add(p);
             }
@@ -159,18 +159,18 @@ public class ThirdProxyActivity extends AppCompatActivity {
     }
 
     private void handleIntent() {
-        LogUtils.i(TAG,"perform()");
+        NeoLog.i(TAG,"perform()");
 
         // Game-mode and foreground flags are set before anything is forwarded.
         setStateFlags(true, true);
 
         Intent intent = getIntent();
 
-        LogUtils.i(TAG, intent.getAction());
+        NeoLog.i(TAG, intent.getAction());
         // The search action reuses this same intent with only its target class changed, so its
         // data and extras go along.
         if (TextUtils.equals(intent.getAction(), "cn.dradaria.externdevice.Search")) {
-            LogUtils.i(TAG, "cn.dradaria.externdevice.Search ");
+            NeoLog.i(TAG, "cn.dradaria.externdevice.Search ");
             intent.setClass(this, SearchActivity.class);
             startActivity(intent);
         } else if (Intent.ACTION_VIEW.equals(intent.getAction())) {
@@ -202,7 +202,7 @@ public class ThirdProxyActivity extends AppCompatActivity {
      * 权限被拒绝弹窗显示。
      */
     protected void onPermissionDenied() {
-        ToastUtils.showToast(R.string.decline_permission, android.widget.Toast.LENGTH_SHORT);
+        ToastUtil.showToast(R.string.decline_permission, android.widget.Toast.LENGTH_SHORT);
         finishWithMessage("necessary permissions refused!!!");
     }
 }

@@ -9,7 +9,7 @@ import cn.dradaria.neostore.R;
 import cn.dradaria.neostore.base.BaseFragmentActivity;
 import cn.dradaria.neostore.presenter.TopicPresenter;
 import cn.dradaria.neostore.utils.ImageLoader;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.view.EmptyViewLayout;
 import cn.dradaria.neostore.view.pulltorefresh.PullToRefreshBase;
 import cn.dradaria.neostore.view.pulltorefresh.PullToRefreshListView;
@@ -105,7 +105,7 @@ public abstract class BasePullRefreshActivity<T extends TopicPresenter, E> exten
      */
     private boolean isPresenterReady() {
         if (presenter == null) {
-            LogUtils.log("please init mPresenter");
+            NeoLog.log("please init mPresenter");
             return false;
         }
         return true;
@@ -113,7 +113,7 @@ public abstract class BasePullRefreshActivity<T extends TopicPresenter, E> exten
 
     private boolean isListViewReady() {
         if (listView == null) {
-            LogUtils.log("please init mPullToRefreshListView");
+            NeoLog.log("please init mPullToRefreshListView");
             return false;
         }
         return true;

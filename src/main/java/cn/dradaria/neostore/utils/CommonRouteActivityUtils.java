@@ -26,7 +26,7 @@ import cn.dradaria.neostore.model.Banner;
 import cn.dradaria.neostore.model.BannerType;
 import cn.dradaria.neostore.model.Deeplink;
 import cn.dradaria.neostore.model.ExhibitionPosition;
-import cn.dradaria.neostore.model.ExhibitionPositionType;
+import cn.dradaria.bigevent.ExhibitionPositionType;
 import cn.dradaria.neostore.model.Topic;
 import cn.dradaria.neostore.ui.appdetail.AppDetailForOtherActivity;
 import cn.dradaria.neostore.ui.appoint.AppointDetailWebviewActivity;
@@ -59,11 +59,11 @@ public class CommonRouteActivityUtils {
             from = "";
         }
 
-        LogUtils.log("DETAIL", from);
+        NeoLog.log("DETAIL", from);
 
         Intent intent;
         if (ActivityLauncher.isAppFromAppStore(app)) {
-            LogUtils.log("DETAIL", "isAppFromAppStore");
+            NeoLog.log("DETAIL", "isAppFromAppStore");
             intent = new Intent(context, AppDetailActivity.class);
         } else {
             intent = new Intent(context, AppDetailForOtherActivity.class);
@@ -134,7 +134,7 @@ public class CommonRouteActivityUtils {
                     break;
                 case DEEPLINK:
                     Deeplink deeplink = (Deeplink) banner.getProduct();
-                    LogUtils.logObject("CommonRoute", deeplink);
+                    NeoLog.logObject("CommonRoute", deeplink);
                     if (deeplink != null && !TextUtils.isEmpty(deeplink.getUrl())) {
                         Uri uri = Uri.parse(deeplink.getUrl());
                         // No component is set, so the system picks the app that handles this URI.
@@ -357,7 +357,7 @@ public class CommonRouteActivityUtils {
      * and nothing is launched. The hook stays at defaults because from is "".
      */
     public static void startTopicActivity(Context mContext, Bundle bundle) {
-        LogUtils.log("CommonRouteActivityUtils", "startTopicActivity:" + bundle);
+        NeoLog.log("CommonRouteActivityUtils", "startTopicActivity:" + bundle);
         if (bundle == null || mContext == null) {
             return;
         }
@@ -436,15 +436,15 @@ public class CommonRouteActivityUtils {
         // A non-empty detail site takes precedence over the web URL.
         if (!TextUtils.isEmpty(mData.getAppointmentBean().getDetailSite())) {
             webUrl = mData.getAppointmentBean().getDetailSite();
-            LogUtils.log("CommonRouteActivityUtils_toAppointDetailActivity", "webUrl is getDetailSite");
+            NeoLog.log("CommonRouteActivityUtils_toAppointDetailActivity", "webUrl is getDetailSite");
         } else {
             webUrl = mData.getAppointmentBean().getWebUrl();
-            LogUtils.log("CommonRouteActivityUtils_toAppointDetailActivity", "webUrl is getWebUrl");
+            NeoLog.log("CommonRouteActivityUtils_toAppointDetailActivity", "webUrl is getWebUrl");
         }
         Intent intent = new Intent();
         intent.putExtra("webview_title", context.getString(R.string.appoint_detail));
         intent.putExtra("webview_load_url", webUrl);
-        LogUtils.log("CommonRouteActivityUtils_toAppointDetailActivity", "start webview_load_url:" + webUrl);
+        NeoLog.log("CommonRouteActivityUtils_toAppointDetailActivity", "start webview_load_url:" + webUrl);
         intent.putExtra("is_show_bottom", mData.getAppointmentBean().getType() == 2);
         if (mData.getAppInfo() != null) {
             intent.putExtra("appinfo_bean", mData.getAppInfo().

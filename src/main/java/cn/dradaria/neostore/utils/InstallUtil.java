@@ -58,7 +58,7 @@ public class InstallUtil {
     public static class InstallResultReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogUtils.info(TAG, "InstallResultReceiver.onReceive " + intent.toString());
+            NeoLog.info(TAG, "InstallResultReceiver.onReceive " + intent.toString());
             if (INSTALL_RESULT_ACTION.equals(intent.getAction())) {
                 try {
                     // The queue has no capacity, so this waits up to 5 s for a polling thread. If
@@ -87,18 +87,18 @@ public class InstallUtil {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(path)) {
-                    LogUtils.warn(TAG, "install path but path is empty");
+                    NeoLog.warn(TAG, "install path but path is empty");
                     return;
                 }
                 File file = new File(path);
                 if (!file.exists()) {
-                    LogUtils.warn(TAG, "install path is empty");
+                    NeoLog.warn(TAG, "install path is empty");
                     return;
                 }
 
                 try {
                     Uri apkUri = CollectionUtils.getFileUri(AppContext.getInstance(), path);
-                    LogUtils.warn(TAG, "commonInstall apkUri:" + apkUri);
+                    NeoLog.warn(TAG, "commonInstall apkUri:" + apkUri);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // The grant lets the installer read the content URI returned by getFileUri.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -110,7 +110,7 @@ public class InstallUtil {
                     intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                     AppContext.getInstance().startActivity(intent);
                 } catch (ActivityNotFoundException exception) {
-                    LogUtils.warn(TAG, "install update failed");
+                    NeoLog.warn(TAG, "install update failed");
                     exception.printStackTrace();
                 }
             }
@@ -141,7 +141,7 @@ public class InstallUtil {
             // Flushes the written bytes to disk before the session is closed and later committed.
             session.fsync(os);
 
-            LogUtils.info(TAG, "copyInstallFile streamed " + total + " bytes");
+            NeoLog.info(TAG, "copyInstallFile streamed " + total + " bytes");
             result = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -179,7 +179,7 @@ public class InstallUtil {
                     1, intent, PendingIntent.FLAG_IMMUTABLE);
             session.commit(pendingIntent.getIntentSender());
 
-            LogUtils.info(TAG, "execInstallCommand... blocked until received result");
+            NeoLog.info(TAG, "execInstallCommand... blocked until received result");
             Intent broadcastIntent = resultQueue.poll(60, TimeUnit.SECONDS);
             if (broadcastIntent != null) {
                 // A broadcast without a status counts as failure.
@@ -187,13 +187,13 @@ public class InstallUtil {
                         PackageInstaller.STATUS_FAILURE);
                 if (installResult != PackageInstaller.STATUS_SUCCESS) {
                     String statusMsg = broadcastIntent.getStringExtra(PackageInstaller.EXTRA_STATUS_MESSAGE);
-                    LogUtils.info(TAG, "execInstallCommand Failure [" + statusMsg + "]");
+                    NeoLog.info(TAG, "execInstallCommand Failure [" + statusMsg + "]");
                 } else {
-                    LogUtils.info(TAG, "execInstallCommand success");
+                    NeoLog.info(TAG, "execInstallCommand success");
                     result = true;
                 }
             } else {
-                LogUtils.info(TAG, "execInstallCommand wait timeout");
+                NeoLog.info(TAG, "execInstallCommand wait timeout");
                 result = true;
             }
         } catch (Exception e) {
@@ -215,13 +215,13 @@ public class InstallUtil {
      */
     public static void install(String path, InstallCallback callback, boolean needBackup) {
         if (canSilentInstall()) {
-            LogUtils.info(TAG, " CanSilentInstall ");
+            NeoLog.info(TAG, " CanSilentInstall ");
             silentInstall(path, "cn.dradaria.neostore", callback, needBackup);
         } else {
             if (null != callback) {
                 callback.onSilentInstallUnavailable();
             } else {
-                LogUtils.info(TAG, " install commonInstall");
+                NeoLog.info(TAG, " install commonInstall");
                 commonInstall(path);
             }
         }
@@ -244,7 +244,7 @@ public class InstallUtil {
 
     @TargetApi(Build.VERSION_CODES.P)
     private static InstallCode install28(String path) {
-        LogUtils.info(TAG, "install28 " + path);
+        NeoLog.info(TAG, "install28 " + path);
         try {
             File pkgFile = new File(path);
 
@@ -266,7 +266,7 @@ public class InstallUtil {
                 }
             }
         } catch (Exception e) {
-            LogUtils.warn(TAG, "install28 failed, exception: " + e.getLocalizedMessage());
+            NeoLog.warn(TAG, "install28 failed, exception: " + e.getLocalizedMessage());
         }
 
         return InstallCode.INSTALL_FAILED;
@@ -289,7 +289,7 @@ public class InstallUtil {
             @Override
             protected InstallCode doInBackground(Void... voids) {
                 int sdkVersion = Build.VERSION.SDK_INT;
-                LogUtils.info(TAG, "silentInstall " + sdkVersion);
+                NeoLog.info(TAG, "silentInstall " + sdkVersion);
                 // Below P, the install goes through the shell pm command instead of a
                 // PackageInstaller session.
                 if (sdkVersion >= Build.VERSION_CODES.P) {
@@ -304,7 +304,7 @@ public class InstallUtil {
                     String[] cmd = {"pm", "install", "--user", "0", "-r", "-i", apkPackage, path};
                     String ret = CollectionUtils.execCommand(cmd);
 
-                    LogUtils.warn(TAG, "doExec:" + ret);
+                    NeoLog.warn(TAG, "doExec:" + ret);
 
                     // pm prints "Success" on success. Any other output is mapped by
                     // buildInstallCode.
@@ -344,7 +344,7 @@ public class InstallUtil {
             protected Boolean doInBackground(Void... voids) {
                 String[] cmd = new String[]{"pm", "uninstall", pkName};
                 String ret = CollectionUtils.execCommand(cmd);
-                LogUtils.log("doExec:" + ret);
+                NeoLog.log("doExec:" + ret);
 
                 // No output from pm: hand the request to requestUninstall.
                 if (TextUtils.isEmpty(ret)) {

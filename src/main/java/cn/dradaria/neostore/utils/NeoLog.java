@@ -222,6 +222,132 @@ public class NeoLog {
         }
     }
 
+
+    // The tagged and short names the store's files log by; each goes to the level it names.
+    public static void verbose(String tag, String format, Object... objects) {
+        verboseWithTag(tag, format, objects);
+    }
+
+    public static void v(String tag, String format, Object... objects) {
+        verboseWithTag(tag, format, objects);
+    }
+
+    public static void debug(String tag, String format, Object... objects) {
+        debugWithTag(tag, format, objects);
+    }
+
+    public static void d(String message) {
+        debug(message);
+    }
+
+    public static void d(String tag, String format, Object... objects) {
+        debugWithTag(tag, format, objects);
+    }
+
+    public static void logDebug(String tag, String format, Object... objects) {
+        debugWithTag(tag, format, objects);
+    }
+
+    public static void trace(String tag, String format, Object... objects) {
+        debugWithTag(tag, format, objects);
+    }
+
+    public static void info(String tag, String format, Object... objects) {
+        infoWithTag(tag, format, objects);
+    }
+
+    public static void i(String message) {
+        info(message);
+    }
+
+    public static void i(String tag, String format, Object... objects) {
+        infoWithTag(tag, format, objects);
+    }
+
+    public static void log(String message) {
+        info(message);
+    }
+
+    public static void log(String tag, String format, Object... objects) {
+        infoWithTag(tag, format, objects);
+    }
+
+    public static void logFormat(String format, Object... args) {
+        infoFormat(format, args);
+    }
+
+    public static void logFormat(String tag, String format, Object... objects) {
+        infoWithTag(tag, format, objects);
+    }
+
+    public static void logInfo(String tag, String format, Object... objects) {
+        infoWithTag(tag, format, objects);
+    }
+
+    public static void logMessage(String message) {
+        info(message);
+    }
+
+    public static void logObject(String tag, Object object) {
+        infoWithTag(tag, String.valueOf(object));
+    }
+
+    public static void print(String message) {
+        info(message);
+    }
+
+    public static void print(String tag, String format, Object... objects) {
+        infoWithTag(tag, format, objects);
+    }
+
+    public static void write(String tag, String format, Object... objects) {
+        infoWithTag(tag, format, objects);
+    }
+
+    public static void warn(String tag, String format, Object... objects) {
+        warnWithTag(tag, format, objects);
+    }
+
+    public static void w(String message) {
+        warn(message);
+    }
+
+    public static void w(String tag, String format, Object... objects) {
+        warnWithTag(tag, format, objects);
+    }
+
+    public static void logWarning(String message) {
+        warn(message);
+    }
+
+    public static void error(String tag, String format, Object... objects) {
+        errorFormatWithTag(tag, format, objects);
+    }
+
+    public static void errorWithTag(String tag, String format, Object... objects) {
+        errorFormatWithTag(tag, format, objects);
+    }
+
+    public static void e(String message) {
+        error(message);
+    }
+
+    public static void e(String tag, String format, Object... objects) {
+        errorFormatWithTag(tag, format, objects);
+    }
+
+    public static void logError(String message) {
+        error(message);
+    }
+
+    public static void logError(String tag, String format, Object... objects) {
+        errorFormatWithTag(tag, format, objects);
+    }
+
+    public static void printError(String message) {
+        error(message);
+    }
+
     
 
     static String getLogPath() {

@@ -19,6 +19,10 @@ public class ParamSigner {
                 "YOUR_SIGN_SECRET");
     }
 
+    public static String signWithAppKey(String param) {
+        return sign(param);
+    }
+
     /**
      * Pairs are joined with no separator, e.g. {b=2, a=1} gives "a=1b=2".
      */

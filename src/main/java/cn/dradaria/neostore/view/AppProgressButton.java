@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
 import cn.dradaria.neostore.R;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 
 /**
  * Button that draws download or install progress behind its label. The label text is chosen by
@@ -62,7 +62,7 @@ public class AppProgressButton extends AppCompatButton {
         @Override
         public void onClick(View v) {
             int state = button.state;
-            LogUtils.log(logTag, "onClick current state:" + state);
+            NeoLog.log(logTag, "onClick current state:" + state);
             switch (state) {
                 case STATE_NOT_INSTALLED:
                     listener.onStart(button);
@@ -339,12 +339,12 @@ public class AppProgressButton extends AppCompatButton {
             int attr = typedArrayDefault.getIndex(i);
             if (attr == android.R.attr.textSize) {
                 textSize = typedArrayDefault.getDimension(attr, textSize);
-                LogUtils.log(logTag, "typedArray textSize:" + textSize);
+                NeoLog.log(logTag, "typedArray textSize:" + textSize);
             } else if (attr == android.R.attr.textColor) {
                 textColor = typedArrayDefault.getColor(attr, textColor);
-                LogUtils.log(logTag, "typedArray textColor:" + textColor);
+                NeoLog.log(logTag, "typedArray textColor:" + textColor);
             } else
-                LogUtils.log(logTag, "typedArray attr:" + attr);
+                NeoLog.log(logTag, "typedArray attr:" + attr);
         }
         typedArrayDefault.recycle();
 
@@ -453,7 +453,7 @@ public class AppProgressButton extends AppCompatButton {
     private void drawBorders(Canvas canvas) {
         int color = getBorderColor();
         int width = getBorderWidth();
-        LogUtils.log(logTag, "drawBorders... borderColor:" + color + "borderWidth:" + width);
+        NeoLog.log(logTag, "drawBorders... borderColor:" + color + "borderWidth:" + width);
         if (circle) {
             if (width > 0) {
                 // The stroke is centred on the path, so pulling the radius in by half the width
@@ -538,7 +538,7 @@ public class AppProgressButton extends AppCompatButton {
     }
 
     private void drawProgress(Canvas canvas) {
-        LogUtils.log(logTag, "drawProgress: " + state);
+        NeoLog.log(logTag, "drawProgress: " + state);
         if (state == STATE_UPDATING || state == STATE_INSTALLING || state == STATE_UPDATE_PAUSED
                 || state == STATE_CONNECTING || state == STATE_WAITING) {
             // First fills the whole rounded area with the normal colour, then paints the progress
@@ -554,7 +554,7 @@ public class AppProgressButton extends AppCompatButton {
             // Scales the right edge by the fraction. With right at 200 and progress 0.4, the fill
             // ends at 80.
             progressRectF.right = progressRectF.right * progress;
-            LogUtils.log(logTag, "progressRectF.right: " + progressRectF.right + "progress:" + progress);
+            NeoLog.log(logTag, "progressRectF.right: " + progressRectF.right + "progress:" + progress);
             clipPath.addRect(progressRectF, Path.Direction.CCW);
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
                 canvas.clipPath(clipPath, Region.Op.INTERSECT);
@@ -580,7 +580,7 @@ public class AppProgressButton extends AppCompatButton {
         paint.setTextSize(36);
         paint.setColor(Color.parseColor("#ffffff"));
         paint.setTextAlign(Paint.Align.CENTER);
-        LogUtils.log(logTag, "text size :" + textSize + "textColor:" + textColor + " text:" + currentText);
+        NeoLog.log(logTag, "text size :" + textSize + "textColor:" + textColor + " text:" + currentText);
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         // Moves the baseline so the text box is vertically centred. With top -30 and bottom 8, the
         // offset is 19 - 8 = 11.
@@ -636,7 +636,7 @@ public class AppProgressButton extends AppCompatButton {
             float sx = 1.0f * (width - borderWidth * 2 - innerBorderWidth * 2) / width;
             float sy = 1.0f * (height - borderWidth * 2 - innerBorderWidth * 2) / height;
             canvas.scale(sx, sy, width / 2.0f, height / 2.0f);
-            LogUtils.log(logTag, "onDraw... sx:" + sx + "sy:" + sy);
+            NeoLog.log(logTag, "onDraw... sx:" + sx + "sy:" + sy);
         }
         // The label is drawn into the saved layer, so the mask below clips it to the rounded or
         // circular shape.
@@ -649,7 +649,7 @@ public class AppProgressButton extends AppCompatButton {
                     Path.Direction.CCW);
         } else {
             path.addRoundRect(contentRect, borderRadii, Path.Direction.CCW);
-            LogUtils.log(logTag, "onDraw redius:" + borderRadii[0] +"mSrcRectF left:" + contentRect.left + "top:" + contentRect.top
+            NeoLog.log(logTag, "onDraw redius:" + borderRadii[0] +"mSrcRectF left:" + contentRect.left + "top:" + contentRect.top
                     + "right:" + contentRect.right+ "bottom:" + contentRect.bottom);
         }
         paint.setAntiAlias(true);
@@ -685,14 +685,14 @@ public class AppProgressButton extends AppCompatButton {
         // Must run before updateContentRect, which may take borderRect as its content area.
         updateBorderRect();
         updateContentRect();
-        LogUtils.log(logTag, "onSizeChanged...");
+        NeoLog.log(logTag, "onSizeChanged...");
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean status;
         status = super.onTouchEvent(event);
-        LogUtils.log(logTag, "onTouch  state:" + event.getAction() + ",current state:" + state + " status:" + status);
+        NeoLog.log(logTag, "onTouch  state:" + event.getAction() + ",current state:" + state + " status:" + status);
         return status;
     }
 
@@ -700,7 +700,7 @@ public class AppProgressButton extends AppCompatButton {
     protected void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         clipPath = new Path();
-        LogUtils.log(logTag, "onVisibilityChanged..." + visibility);
+        NeoLog.log(logTag, "onVisibilityChanged..." + visibility);
     }
 
     public void setCoverSource(boolean coverSource) {

@@ -124,7 +124,7 @@ public class AppointButton extends RelativeLayout implements AppointView {
                                 // button is tapped.
                                 PreferenceUtils.putBoolean(AppointButton.this.context, "appoint", false);
                             }
-                            ToastUtils.show(R.string.appoint_success, 0);
+                            ToastUtil.show(R.string.appoint_success, 0);
                             dialog.o();
                         }
                     }

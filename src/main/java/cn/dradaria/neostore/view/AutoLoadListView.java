@@ -11,7 +11,7 @@ import android.widget.ListView;
 import androidx.annotation.LayoutRes;
 
 import cn.dradaria.neostore.R;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 
 /**
  * 可以触底自动加载的ListView
@@ -76,7 +76,7 @@ public class AutoLoadListView extends ListView implements AbsListView.OnScrollLi
         }
         if (loadListener != null && state != STATE_LOADING) {
             if (!loadingComplete) {
-                LogUtils.log(TAG, "onLoad()");
+                NeoLog.log(TAG, "onLoad()");
                 loadListener.onLoad(this);
                 setState(STATE_LOADING);
             }
@@ -89,7 +89,7 @@ public class AutoLoadListView extends ListView implements AbsListView.OnScrollLi
      */
     private void init(Context context) {
         this.context = context;
-        LogUtils.log(TAG, "init()");
+        NeoLog.log(TAG, "init()");
         footerView = LayoutInflater.from(context).inflate(R.layout.auto_refresh_footer, null);
         footerRoot = (LinearLayout) footerView.findViewById(R.id.footer_root);
         footerRoot.setVisibility(View.GONE);
@@ -103,7 +103,7 @@ public class AutoLoadListView extends ListView implements AbsListView.OnScrollLi
      * follows an earlier markLoadingComplete().
      */
     public void finishLoading() {
-        LogUtils.log(TAG, "finishLoading()");
+        NeoLog.log(TAG, "finishLoading()");
         if (loadingComplete) {
             setState(STATE_COMPLETE);
         } else {
@@ -116,7 +116,7 @@ public class AutoLoadListView extends ListView implements AbsListView.OnScrollLi
      * are made.
      */
     public void markLoadingComplete() {
-        LogUtils.log(TAG, "loadingComplete()");
+        NeoLog.log(TAG, "loadingComplete()");
         loadingComplete = true;
         setState(STATE_COMPLETE);
     }
@@ -151,7 +151,7 @@ public class AutoLoadListView extends ListView implements AbsListView.OnScrollLi
         // This path loads only during a touch scroll or fling and only from IDLE. Scroll callbacks
         // caused by layout or data changes do not start a load.
         if (scrolling && atBottom && loadListener != null && state == STATE_IDLE && !loadingComplete) {
-            LogUtils.log(TAG, "滑动到底了onScroll-onLoad()");
+            NeoLog.log(TAG, "滑动到底了onScroll-onLoad()");
             loadListener.onLoad(this);
             setState(STATE_LOADING);
         }

@@ -11,7 +11,7 @@ import cn.dradaria.cta.CtaCallback;
 import cn.dradaria.cta.CtaInfoListener;
 import cn.dradaria.cta.CtaManager;
 import cn.dradaria.neostore.CtaDialogUtils;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 
 /**
  * Runs the check and then finishes. The outcome is reported both as the activity result and as a
@@ -29,25 +29,25 @@ public class CtaActivity extends Activity {
         CtaManager.getInstance().checkCta(CtaActivity.this, new CtaCallback() {
             @Override
             public void onCheckSuccess() {
-                LogUtils.log(TAG, "onCheckSuccess");
+                NeoLog.log(TAG, "onCheckSuccess");
                 Intent intent = new Intent(ACTION);
                 intent.putExtra("isCheckSuccess", true);
                 // The result is false when no receiver is registered; it is only logged.
                 boolean result = LocalBroadcastManager.getInstance(CtaActivity.this).sendBroadcast(intent);
                 CtaActivity.this.setResult(Activity.RESULT_OK);
-                LogUtils.log(TAG, "onCheckSuccess onCheckFail result:" + result);
+                NeoLog.log(TAG, "onCheckSuccess onCheckFail result:" + result);
                 CtaActivity.this.finish();
 
             }
 
             @Override
             public void onCheckFail() {
-                LogUtils.log(TAG, "onCheckFail()");
+                NeoLog.log(TAG, "onCheckFail()");
                 Intent intent = new Intent(ACTION);
                 intent.putExtra("isCheckSuccess", false);
                 boolean result = LocalBroadcastManager.getInstance(CtaActivity.this).sendBroadcast(intent);
                 CtaActivity.this.setResult(Activity.RESULT_CANCELED);
-                LogUtils.log(TAG, "sendBroadcast onCheckFail result:" + result);
+                NeoLog.log(TAG, "sendBroadcast onCheckFail result:" + result);
                 CtaActivity.this.finish();
             }
         }, new CtaInfoListener() {

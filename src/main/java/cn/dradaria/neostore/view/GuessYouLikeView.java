@@ -20,7 +20,7 @@ import cn.dradaria.neostore.model.BaseList;
 import cn.dradaria.neostore.presenter.appdetail.AppDetailNavigator;
 import cn.dradaria.neostore.utils.ActivityLauncher;
 import cn.dradaria.neostore.utils.CollectionUtils;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.stat.ExhibitionStat;
 import cn.dradaria.neostore.viewadapter.AppGridAdapter;
 
@@ -98,18 +98,18 @@ public class GuessYouLikeView extends LinearLayout implements View.OnClickListen
 	}
 	
 	public void changeRecommend() {
-		LogUtils.info(TAG, "change");
+		NeoLog.info(TAG, "change");
 		// Rotation needs more than one page. With 4 or fewer items the button does nothing.
 		if (allList == null || allList.size() <= PAGE_SIZE) {
 			return;
 		}
 
-		LogUtils.info(TAG, "change  enter");
+		NeoLog.info(TAG, "change  enter");
 		int total = allList.size();
 		// Items after the page now shown. Example: 13 loaded, pageIndex 1 shows items 4..7, left =
 		// 13 - 8 = 5.
 		int left = total - (pageIndex + 1) * PAGE_SIZE;
-		LogUtils.info(TAG, "total:" + total + "-----left:" + left);
+		NeoLog.info(TAG, "total:" + total + "-----left:" + left);
 		// The page is a subList of this copy, not of allList. Later clear()/addAll() on allList
 		// would otherwise make the shown subList throw ConcurrentModificationException.
 		shuffledList = new ArrayList<>();
@@ -131,23 +131,23 @@ public class GuessYouLikeView extends LinearLayout implements View.OnClickListen
 		total = allList.size();
 		left = total - (pageIndex + 1) * PAGE_SIZE;
 
-		LogUtils.info(TAG, "left:" + left);
+		NeoLog.info(TAG, "left:" + left);
 		// Recomputed for the new pageIndex. Once a page or less remains beyond the shown one, the
 		// next server page is requested. Each such click advances pageNo again.
 		if (left <= PAGE_SIZE) {
 			requestPage(++pageNo);
-			LogUtils.info(TAG, "change:" + pageNo);
+			NeoLog.info(TAG, "change:" + pageNo);
 		}
 	
 	}
 	
 	public void unregisterEventBus() {
-		LogUtils.trace(TAG, "clear()");
+		NeoLog.trace(TAG, "clear()");
 		EventBus.getDefault().unregister(this);
 	}
 
 	public void initData() {
-		LogUtils.trace(TAG, "init()");
+		NeoLog.trace(TAG, "init()");
 		// Runs from the constructor and again on every attach. Each run registers and requests
 		// pageNo as it stands.
 		EventBus.getDefault().register(this);
@@ -159,9 +159,9 @@ public class GuessYouLikeView extends LinearLayout implements View.OnClickListen
 	 */
 	@Subscriber(tag = "request_recommend_guess_like")
 	public void getGuessYouLikeData(BaseList<AppInfo> info) {
-		LogUtils.info(TAG, "getGuessYouLikeData");
+		NeoLog.info(TAG, "getGuessYouLikeData");
 		if (info == null) {
-			LogUtils.info(TAG, "info is null");
+			NeoLog.info(TAG, "info is null");
 			return;
 		}
 
@@ -173,7 +173,7 @@ public class GuessYouLikeView extends LinearLayout implements View.OnClickListen
 			// A first page resets the display and replaces the accumulated list. Later pages are
 			// only appended, so the user sees them on later "change" clicks.
 			if (pageNo == 1) {
-				LogUtils.info(TAG, "mPageNo == 1");
+				NeoLog.info(TAG, "mPageNo == 1");
 				if (temp.size() > PAGE_SIZE) {
 					currentList = temp.subList(0, PAGE_SIZE);
 					setMoreVisible(true);
@@ -190,13 +190,13 @@ public class GuessYouLikeView extends LinearLayout implements View.OnClickListen
 
 				if (allList != null) {
 					allList.clear();
-					LogUtils.info(TAG, "clear");
+					NeoLog.info(TAG, "clear");
 				}
 			}
 			if (allList == null) {
 				allList = new ArrayList<>();
 			}
-			LogUtils.info(TAG, "addAll---page:" + pageNo);
+			NeoLog.info(TAG, "addAll---page:" + pageNo);
 			allList.addAll(temp);
 		} else {
 			// An empty first page hides the block. An empty later page keeps what is already

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.dradaria.neostore.R;
 import cn.dradaria.neostore.model.RelatedWord;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.stat.SearchStat;
 import cn.dradaria.neostore.utils.stat.StatCollector;
 
@@ -40,7 +40,7 @@ public class HorizontalSearchView extends LinearLayout {
 	 */
 	public void drawRelatedWords(List<RelatedWord> list) {
 		if (list != null && list.size() > 0) {
-			LogUtils.debug("dev,drawRelatedWordLayout with list size:" + list.size());
+			NeoLog.debug("dev,drawRelatedWordLayout with list size:" + list.size());
 			int currentSize = list.size();
 			Context context = getContext();
 			for (int i = 0; i < currentSize; i++) {
@@ -77,7 +77,7 @@ public class HorizontalSearchView extends LinearLayout {
 			}
 			setVisibility(VISIBLE);
 		} else {
-			LogUtils.debug("dev,drawRelatedWordLayout with no list");
+			NeoLog.debug("dev,drawRelatedWordLayout with no list");
 		}
 	}
 

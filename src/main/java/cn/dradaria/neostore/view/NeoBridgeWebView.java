@@ -46,7 +46,7 @@ import cn.dradaria.neostore.ui.search.SearchActivity;
 import cn.dradaria.neostore.utils.ActivityReporter;
 import cn.dradaria.neostore.utils.DeviceUtils;
 import cn.dradaria.neostore.utils.ErrorCodeUtils;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.UpdateHelper;
 import cn.dradaria.neostore.utils.tencent.TencentReporter;
 import cn.dradaria.neostore.viewinterface.IWebHelper;
@@ -148,19 +148,19 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
                 baseUrl = "http://" + baseUrl;
             }
         }
-        LogUtils.debug(TAG, "%s request come from neostore %s", TAG, baseUrl);
+        NeoLog.debug(TAG, "%s request come from neostore %s", TAG, baseUrl);
         StringBuilder url = new StringBuilder(baseUrl);
         if (campaign != null) {
             url.append("?state=2").append("&ActivityId=").append(campaign.getId()).append("&type=")
                     .append(campaign.getType());
         }
-        LogUtils.debug(TAG, "%s request come from neostore,assemble %s", TAG, url.toString());
+        NeoLog.debug(TAG, "%s request come from neostore,assemble %s", TAG, url.toString());
         return url.toString();
     }
 
     private boolean checkNetwork() {
         if (NetworkUtils.getNetworkType(AppContext.getInstance()) == NetWorkType.TYPE_NONE) {
-            ToastUtils.show(R.string.no_net_download,
+            ToastUtil.show(R.string.no_net_download,
                     Toast.LENGTH_LONG);
             return false;
         }
@@ -313,7 +313,7 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
         for (InstallationPackage installationPackage : installPackages) {
             if (null != installationPackage && installationPackage.getPackageName().equals(packageName)) {
                 installationPackage.updateStatus();
-                LogUtils.debug(TAG,installationPackage.getAppName() + " appUpdate status : " + getStatusCode(installationPackage) + ",progress:" + installationPackage.getProgress());
+                NeoLog.debug(TAG,installationPackage.getAppName() + " appUpdate status : " + getStatusCode(installationPackage) + ",progress:" + installationPackage.getProgress());
                 if (source == SOURCE_APP) {
                     loadUrl("javascript:onJSpUdateAppStatus(" + installationPackage.getAppId() + ",\"" + packageName
                             + "\"," + getStatusCode(installationPackage) + "," + installationPackage.getProgress() + ")");
@@ -338,13 +338,13 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
         } else {
             StatReporter.Analytics.reportEvent(eventName, extra);
         }
-        LogUtils.debug(TAG, "BridgeWebView-dataStatics-eventName:%s -extra:%s", eventName, extra);
+        NeoLog.debug(TAG, "BridgeWebView-dataStatics-eventName:%s -extra:%s", eventName, extra);
     }
 
     @JavascriptInterface
     @Override
     public void dataStaticsJson(String eventName, String json) {
-        LogUtils.debug(TAG, "BridgeWebView-dataStaticsJson-eventName:%s -json:%s", eventName, json);
+        NeoLog.debug(TAG, "BridgeWebView-dataStaticsJson-eventName:%s -json:%s", eventName, json);
         if (TextUtils.isEmpty(json)) {
             return;
         }
@@ -357,7 +357,7 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
                 extra.put(key, jsonObject.getString(key));
             }
             StatReporter.Analytics.reportEvent(eventName, extra);
-            LogUtils.debug(TAG, "BridgeWebView-dataStatics-eventName:%s -extra:%s", eventName, extra);
+            NeoLog.debug(TAG, "BridgeWebView-dataStatics-eventName:%s -extra:%s", eventName, extra);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -366,7 +366,7 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
     @JavascriptInterface
     @Override
     public int getCountDown() {
-        LogUtils.debug(TAG, "getCountDown");
+        NeoLog.debug(TAG, "getCountDown");
         return -1;
     }
 
@@ -374,7 +374,7 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
     @Override
     public String getDeviceId() {
         String deviceId = DeviceUtils.getDeviceId();
-        LogUtils.info(TAG, "%s js invoke getDeviceId %s", TAG, deviceId);
+        NeoLog.info(TAG, "%s js invoke getDeviceId %s", TAG, deviceId);
         source = SOURCE_RESOURCE;
         return deviceId;
     }
@@ -382,7 +382,7 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
     @JavascriptInterface
     @Override
     public String getModelType() {
-        LogUtils.debug(TAG, "%s js invoke getModelType %s ", TAG, Build.MODEL);
+        NeoLog.debug(TAG, "%s js invoke getModelType %s ", TAG, Build.MODEL);
         source = SOURCE_RESOURCE;
         return Build.MODEL;
     }
@@ -390,7 +390,7 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
     @JavascriptInterface
     @Override
     public String getNubiaBrand() {
-        LogUtils.debug(TAG, "%s js invoke getNubiaBrand %s", TAG, Build.BRAND);
+        NeoLog.debug(TAG, "%s js invoke getNubiaBrand %s", TAG, Build.BRAND);
         source = SOURCE_RESOURCE;
         return Build.BRAND;
     }
@@ -398,7 +398,7 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
     @JavascriptInterface
     @Override
     public int getResourceStatus(String softId) {
-        LogUtils.debug(TAG, "%s js invoke getResourceStatus with softId:%s", TAG,
+        NeoLog.debug(TAG, "%s js invoke getResourceStatus with softId:%s", TAG,
                 softId);
         try {
             int retId = Integer.parseInt(softId);
@@ -419,7 +419,7 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
     @JavascriptInterface
     @Override
     public String getToken() {
-        LogUtils.debug(TAG, "%s js invoke getToken", TAG);
+        NeoLog.debug(TAG, "%s js invoke getToken", TAG);
         source = SOURCE_RESOURCE;
         return AccountMgr.getInstance().getTokenId();
     }
@@ -427,7 +427,7 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
     @JavascriptInterface
     @Override
     public String getUserInfo() {
-        LogUtils.debug(TAG, "%s js invoke getUserInfo", TAG);
+        NeoLog.debug(TAG, "%s js invoke getUserInfo", TAG);
         source = SOURCE_RESOURCE;
         if (AccountMgr.getInstance().getLoginStatus()) {
             JSONObject userObject = new JSONObject();
@@ -450,7 +450,7 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
             name = AppContext.getInstance().getPackageName();
             VERSION = AppContext.getInstance().getPackageManager()
                     .getPackageInfo(name, 0).versionName;
-            LogUtils.debug(TAG, "versionNameString : " + VERSION);
+            NeoLog.debug(TAG, "versionNameString : " + VERSION);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -459,7 +459,7 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
 
 
     public void downloadAppAction(final int campaignId, final int appId, final String appName, final String vendor, final int compatibilityVer, final String iconUrl, final long time, String deeplink, int from) {
-        LogUtils.debug(TAG, "neoJSBridge neoStoreDownloadAppAction() softItemId : " + appId
+        NeoLog.debug(TAG, "neoJSBridge neoStoreDownloadAppAction() softItemId : " + appId
                 + " appName : " + appName + " packageName " + vendor
                 + " versionCode " + compatibilityVer
                 + " luckId " + campaignId + iconUrl + " fileSize : " + time
@@ -493,14 +493,14 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
                 if (installationPackage.getFileSize() == 0 && time != 0) {
                     installationPackage.setFileSize(time);
                 }
-                LogUtils.debug(TAG, "installationPackage is %s and %s", installationPackage.getExternalInfo(), campaignId);
+                NeoLog.debug(TAG, "installationPackage is %s and %s", installationPackage.getExternalInfo(), campaignId);
                 if (TextUtils.isEmpty(installationPackage.getExternalInfo()) && campaignId != 0) {
                     installationPackage.setExternalInfo(String.valueOf(campaignId));
                 }
                 InstallationPackageStatus installPackageStatus = installationPackage.getStatus();
                 AppStatus appStatus = installationPackage.getAppStatus();
                 AppDisplayStatus appDisplayStatus = resolveDisplayStatus(installationPackage, appStatus, installPackageStatus);
-                LogUtils.debug(TAG, appDisplayStatus.name() + installationPackage.getAppName() + installationPackage.getPackageName());
+                NeoLog.debug(TAG, appDisplayStatus.name() + installationPackage.getAppName() + installationPackage.getPackageName());
                 if (!installationPackage.validate()) {
                     return;
                 }
@@ -588,7 +588,7 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
 
 
     public int getAppStatus(int softId, final int appId, String packageName, int versionCode, final int from) {
-        LogUtils.debug(TAG, "neoJSBridge getAppStatus()   softId :" + softId + " softItemId: " + appId + " packageName: "
+        NeoLog.debug(TAG, "neoJSBridge getAppStatus()   softId :" + softId + " softItemId: " + appId + " packageName: "
                 + packageName + " versionCode : " + versionCode + " froms:" + from);
         final String vendor = packageName;
         final VersionBean mVersionBean = createVersionBean(appId, packageName, versionCode);
@@ -610,7 +610,7 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
                 @Override
                 public void onPackageDownloadProgressChange(int progress,
                                                             long currentSize) {
-                    LogUtils.debug(TAG, observedPackage.getAppName() + " onPackageDownloadProgressChange status : " + getStatusCode(observedPackage) + ",progress:" + progress);
+                    NeoLog.debug(TAG, observedPackage.getAppName() + " onPackageDownloadProgressChange status : " + getStatusCode(observedPackage) + ",progress:" + progress);
                     if (from == SOURCE_APP) {
                         loadUrl("javascript:onJSpUdateAppStatus("
                                 + appId + ",\"" + vendor + "\"," + getStatusCode(observedPackage) + ","
@@ -624,7 +624,7 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
                 @Override
                 public void onPackageDownloadStatusChange(
                         InstallationPackageStatus newStatus) {
-                    LogUtils.debug(TAG, observedPackage.getAppName() + " onPackageDownloadStatusChange status : " + getStatusCode(observedPackage) + ",newStatus:" + newStatus);
+                    NeoLog.debug(TAG, observedPackage.getAppName() + " onPackageDownloadStatusChange status : " + getStatusCode(observedPackage) + ",newStatus:" + newStatus);
                     if (from == SOURCE_APP) {
                         loadUrl("javascript:onJSpUdateAppStatus("
                                 + appId + ",\"" + vendor + "\"," + getStatusCode(observedPackage) + ","
@@ -646,14 +646,14 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
     @JavascriptInterface
     @Override
     public void login() {
-        LogUtils.debug(TAG, "%s js invoke login", TAG);
+        NeoLog.debug(TAG, "%s js invoke login", TAG);
         ErrorCodeUtils.startLogin(activity);
     }
 
     @Override
     @JavascriptInterface
     public void luckReport(int luckId, int type, String info) {
-        LogUtils.debug(TAG, "luckReport() report id : " + luckId
+        NeoLog.debug(TAG, "luckReport() report id : " + luckId
                 + " type : " + type + " packageName : " + info);
         ActivityReporter.report(String.valueOf(luckId), type, info, null);
     }
@@ -704,7 +704,7 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
     @JavascriptInterface
     @Override
     public void nativeCopy(String text) {
-        LogUtils.debug(TAG, "%s js invoke nativeCopy:%s", TAG, text);
+        NeoLog.debug(TAG, "%s js invoke nativeCopy:%s", TAG, text);
         ClipboardManager mClipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData mClipData = ClipData.newPlainText("label", text);
         mClipboard.setPrimaryClip(mClipData);
@@ -713,7 +713,7 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
     @JavascriptInterface
     @Override
     public void neoStoreComment(int softId, String packagename) {
-        LogUtils.debug(TAG, "neoStoreComment() packagename : " + packagename);
+        NeoLog.debug(TAG, "neoStoreComment() packagename : " + packagename);
         if (!AccountMgr.getInstance().getLoginStatus()) {
             return;
         }
@@ -772,21 +772,21 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
     @JavascriptInterface
     @Override
     public void neoStoreLogin() {
-        LogUtils.debug(TAG, "Login to nubia...");
+        NeoLog.debug(TAG, "Login to nubia...");
         ErrorCodeUtils.startLogin(activity);
     }
 
     @JavascriptInterface
     @Override
     public void neoStoreSearch() {
-        LogUtils.debug(TAG, "SearchActivity start");
+        NeoLog.debug(TAG, "SearchActivity start");
         Intent intent = new Intent(activity, SearchActivity.class);
         activity.startActivity(intent);
     }
 
     @JavascriptInterface
     public void neoStoreVersionCode(int versionCode) {
-        LogUtils.warn(TAG, "neoStoreVersionCode()" + versionCode);
+        NeoLog.warn(TAG, "neoStoreVersionCode()" + versionCode);
     }
 
     @Override
@@ -817,7 +817,7 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
     @JavascriptInterface
     @Override
     public void openApp(int softId, String packagename) {
-        LogUtils.debug(TAG, "openApp() packagename : " + packagename);
+        NeoLog.debug(TAG, "openApp() packagename : " + packagename);
         try {
             Intent intent = AppContext.getInstance().getPackageManager()
                     .getLaunchIntentForPackage(packagename);
@@ -830,19 +830,19 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
 
     @SuppressWarnings("deprecation")
     public void openAppOrDeeplink(int luckId, String packagename, String deeplink) {
-        LogUtils.debug(TAG, "openAppOrDeeplink() packagename : " + packagename + ",deeplink:" + deeplink + ", luckId: " + luckId);
+        NeoLog.debug(TAG, "openAppOrDeeplink() packagename : " + packagename + ",deeplink:" + deeplink + ", luckId: " + luckId);
         try {
             Intent intent;
             if (!TextUtils.isEmpty(deeplink)) {
                 final String exactUri = decodeDeeplink(deeplink);
-                LogUtils.debug(TAG, "openAppOrDeeplink() decodeDeeplink:" + exactUri);
+                NeoLog.debug(TAG, "openAppOrDeeplink() decodeDeeplink:" + exactUri);
                 Uri uri = Uri.parse(exactUri);
                 intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(uri);
                 try {
                     AppContext.getInstance().startActivity(intent);
                 } catch (Exception e) {
-                    LogUtils.debug(TAG, "openAppOrDeeplink() deeplink:" + exactUri + " failed ,so open app");
+                    NeoLog.debug(TAG, "openAppOrDeeplink() deeplink:" + exactUri + " failed ,so open app");
                     intent = AppContext.getInstance().getPackageManager()
                             .getLaunchIntentForPackage(packagename);
                     AppContext.getInstance().startActivity(intent);
@@ -863,7 +863,7 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
     @JavascriptInterface
     @Override
     public boolean pullQQChat(String qq) {
-        LogUtils.debug(TAG, "%s js invoke pullQQChat qq:%s", TAG, qq);
+        NeoLog.debug(TAG, "%s js invoke pullQQChat qq:%s", TAG, qq);
         String qqUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq + "&version=1";
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qqUrl)));
@@ -875,7 +875,7 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
 
 
     public void refreshDrawCount(String luckId) {
-        LogUtils.info(TAG, " %s refreshDrawCount luckID: %s from:%d", TAG, luckId, source);
+        NeoLog.info(TAG, " %s refreshDrawCount luckID: %s from:%d", TAG, luckId, source);
         if (source == SOURCE_APP) {
             loadUrl("javascript:getDoenCount(" + luckId + ",\"" + AccountMgr.getInstance().getTokenId() + "\")");
         } else if (SOURCE_RESOURCE == source) {
@@ -886,14 +886,14 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
     @JavascriptInterface
     @Override
     public void showToast(String text) {
-        LogUtils.debug(TAG, "showToast");
-        ToastUtils.show(text, Toast.LENGTH_LONG);
+        NeoLog.debug(TAG, "showToast");
+        ToastUtil.show(text, Toast.LENGTH_LONG);
     }
 
     @JavascriptInterface
     @Override
     public boolean startNativeOperation(String s, String data) {
-        LogUtils.debug(TAG, "%s js invoke startNativeOperation with url:%s", TAG, s);
+        NeoLog.debug(TAG, "%s js invoke startNativeOperation with url:%s", TAG, s);
         Intent intent = null;
         if ((intent = PromotionUtils.uriToIntent(s)) == null) {
             return false;
@@ -947,19 +947,19 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
 
     public void bindCampaign(AppInfoProvider tabMainFragment,
             final CampaignBean campaign) {
-        LogUtils.info(TAG, "bridge webview campaignId : " + campaign.getId());
+        NeoLog.info(TAG, "bridge webview campaignId : " + campaign.getId());
         this.mainPage = tabMainFragment;
         this.campaign = campaign;
     }
 
     protected void reportActivityEvent(int event, String url, String campaignId, int versionId) {
-        LogUtils.debug(TAG, "campaignId:" + campaignId + " url:" + url + " versionId:" + versionId);
+        NeoLog.debug(TAG, "campaignId:" + campaignId + " url:" + url + " versionId:" + versionId);
     }
 
     @JavascriptInterface
     @Override
     public boolean updateApp() {
-        LogUtils.debug(TAG, "%s js invoke updateApp", TAG);
+        NeoLog.debug(TAG, "%s js invoke updateApp", TAG);
         UpdateHelper.getInstance().checkUpdate((Activity) activity, false);
         return true;
     }
@@ -971,7 +971,7 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
         if (vibrator.hasVibrator()) {
             vibrator.vibrate(ms);
         }
-        LogUtils.debug(TAG, "vibrate");
+        NeoLog.debug(TAG, "vibrate");
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

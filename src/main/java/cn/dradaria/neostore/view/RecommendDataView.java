@@ -24,7 +24,7 @@ import cn.dradaria.neostore.presenter.appdetail.AppDetailNavigator;
 import cn.dradaria.neostore.utils.ActivityLauncher;
 import cn.dradaria.neostore.utils.AppException;
 import cn.dradaria.neostore.utils.CollectionUtils;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.stat.ExhibitionStat;
 import cn.dradaria.neostore.viewadapter.AppGridAdapter;
 
@@ -177,8 +177,8 @@ public class RecommendDataView extends LinearLayout
 
         boolean isFind = false;
         int newSize = newAppInfos.size();
-        LogUtils.debug(LOG_TAG, "onSuccess()-mAppInfoListL.size():" + previousAppInfos.size());
-        LogUtils.debug(LOG_TAG, "onSuccess()-mAppInfoListC.size():" + newSize);
+        NeoLog.debug(LOG_TAG, "onSuccess()-mAppInfoListL.size():" + previousAppInfos.size());
+        NeoLog.debug(LOG_TAG, "onSuccess()-mAppInfoListC.size():" + newSize);
 
         List<AppInfo> tmpAList = new ArrayList<AppInfo>();
 
@@ -211,7 +211,7 @@ public class RecommendDataView extends LinearLayout
             resultAppInfos.addAll(newAppInfos);
             resultAppInfos.addAll(previousAppInfos);
         }
-        LogUtils.debug(LOG_TAG, "onSuccess()-mAppInfoListR.size():" + resultAppInfos.size());
+        NeoLog.debug(LOG_TAG, "onSuccess()-mAppInfoListR.size():" + resultAppInfos.size());
 
         if (resultAppInfos.size() > 0) {
             Iterator it = resultAppInfos.iterator();
@@ -248,13 +248,13 @@ public class RecommendDataView extends LinearLayout
      * 8-9, then back to 0-3.
      */
     public void changePage() {
-        LogUtils.debug(LOG_TAG, "change mAllAppInfos: " + allAppInfos.size() + " mPageShowSize: " + pageShowSize + " mPageIndex: " + pageIndex);
+        NeoLog.debug(LOG_TAG, "change mAllAppInfos: " + allAppInfos.size() + " mPageShowSize: " + pageShowSize + " mPageIndex: " + pageIndex);
         if (allAppInfos != null && allAppInfos.size() > 4) {
-            LogUtils.debug(LOG_TAG, "change  enter");
+            NeoLog.debug(LOG_TAG, "change  enter");
             int totalSize = allAppInfos.size();
             // Items after the current page: with 10 items on page 0, 10 - 4 = 6.
             int left = totalSize - (pageIndex + 1) * 4;
-            LogUtils.debug(LOG_TAG, "total:" + totalSize + "-----left:" + left);
+            NeoLog.debug(LOG_TAG, "total:" + totalSize + "-----left:" + left);
             List<AppInfo> tempAList = new ArrayList<AppInfo>();
             List<AppInfo> newData = new ArrayList<AppInfo>();
             tempAList.addAll(allAppInfos);
@@ -273,7 +273,7 @@ public class RecommendDataView extends LinearLayout
             }
             setAdapterData(new AdapterData(newData));
             left = totalSize - (pageIndex + 1) * 4;
-            LogUtils.debug(LOG_TAG, "left:" + left);
+            NeoLog.debug(LOG_TAG, "left:" + left);
             //数据还剩1页时，提前请求一次数据
             if (left <= 4) {
                 requestPage++;
@@ -282,18 +282,18 @@ public class RecommendDataView extends LinearLayout
                 } else {
                     requestRecommendData2(softId);
                 }
-                LogUtils.debug(LOG_TAG, "change:" + requestPage);
+                NeoLog.debug(LOG_TAG, "change:" + requestPage);
             }
         }
     }
 
     public void unregisterBus() {
-        LogUtils.info(LOG_TAG, "clear()");
+        NeoLog.info(LOG_TAG, "clear()");
         EventBus.getDefault().unregister(this);
     }
 
     public void registerBus() {
-        LogUtils.info(LOG_TAG, "init()");
+        NeoLog.info(LOG_TAG, "init()");
         EventBus.getDefault().register(this);
     }
 
@@ -310,7 +310,7 @@ public class RecommendDataView extends LinearLayout
      * Sets mode, page size and titles before the request, because onSuccess reads these fields.
      */
     public void requestInstallAgainData2(int softId) {
-        LogUtils.debug(LOG_TAG, "requestInstallAgainData()-softId:" + softId);
+        NeoLog.debug(LOG_TAG, "requestInstallAgainData()-softId:" + softId);
         this.softId = softId;
         this.whereSource = "更新列表推荐";
         installAgain = true;
@@ -340,7 +340,7 @@ public class RecommendDataView extends LinearLayout
      * visible until the response arrives.
      */
     public void requestRecommendData2(int softId) {
-        LogUtils.debug(LOG_TAG, "requestRecommendData()-softId:" + softId);
+        NeoLog.debug(LOG_TAG, "requestRecommendData()-softId:" + softId);
         this.softId = softId;
         this.whereSource = "下载管理推荐";
         installAgain = false;
@@ -368,7 +368,7 @@ public class RecommendDataView extends LinearLayout
             return;
         }
 
-        LogUtils.debug(LOG_TAG,
+        NeoLog.debug(LOG_TAG,
                 "onSuccess()-hasData:" + hasData
                 + " mAppInfoListL.size:" + previousAppInfos.size()
                 + " mAppInfoListC.size:" + newAppInfos.size());
@@ -408,7 +408,7 @@ public class RecommendDataView extends LinearLayout
 
     @Override
     public void onError(AppException e, String flag) {
-        LogUtils.debug(LOG_TAG, "onError()");
+        NeoLog.debug(LOG_TAG, "onError()");
     }
 
     @Override

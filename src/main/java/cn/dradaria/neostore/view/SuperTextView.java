@@ -12,7 +12,7 @@ import android.text.style.UnderlineSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class SuperTextView extends TextView {
     }
 
     private boolean isFirstLineOfParagraph(int start, String line) {
-        LogUtils.debug("isFirstLineOfParagraph:" + start);
+        NeoLog.debug("isFirstLineOfParagraph:" + start);
         // start is used only for logging.
         return (line.length() > 3) && (line.charAt(0) == ' ') && (line.charAt(1) == ' ');
     }

@@ -85,4 +85,29 @@ public class ToastUtil {
             }
         });
     }
+
+    // The short names the store's screens call.
+    public static void show(int resId, int duration) {
+        showToast(resId, duration);
+    }
+
+    public static void show(String s, int duration) {
+        showToast(s, duration);
+    }
+
+    public static void showRes(int resId, int duration) {
+        showToast(resId, duration);
+    }
+
+    public static void showToastResource(int resId, int duration) {
+        showToast(resId, duration);
+    }
+
+    public static void showText(String s, int duration) {
+        showToast(s, duration);
+    }
+
+    public static void showToastText(String s, int duration) {
+        showToast(s, duration);
+    }
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.dradaria.neostore.R;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import config.AppConfig;
 
 /**
@@ -109,7 +109,7 @@ public class VoteView extends LinearLayout implements View.OnClickListener {
         // A limit of 0, the default, turns throttling off.
         if (frequencyLimitSecs > 0 &&
                 currentTimestamp - lastTimestamp < frequencyLimitSecs * 1000) {
-            LogUtils.logFormat("VoteView", "click too frequency, last click:%d, now:%d, and frequency limit is:%d", lastTimestamp, currentTimestamp, frequencyLimitSecs);
+            NeoLog.logFormat("VoteView", "click too frequency, last click:%d, now:%d, and frequency limit is:%d", lastTimestamp, currentTimestamp, frequencyLimitSecs);
             return;
         }
         voted = !voted;

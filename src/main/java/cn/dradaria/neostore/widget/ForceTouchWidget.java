@@ -45,7 +45,7 @@ import cn.dradaria.neostore.utils.AppException;
 import cn.dradaria.neostore.utils.CollectionUtils;
 import cn.dradaria.neostore.utils.CommonRouteActivityUtils;
 import cn.dradaria.neostore.utils.ImageLoader;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.stat.ExhibitionStat;
 
 import java.util.ArrayList;
@@ -171,7 +171,7 @@ public class ForceTouchWidget extends AppWidgetProvider {
      * creation, and later show* calls change just the texts, the visibility and the top click.
      */
     private void ensureRemoteViews() {
-        LogUtils.log(TAG, "widget-getRemoteViews-mRemoteViews:" + mRemoteViews);
+        NeoLog.log(TAG, "widget-getRemoteViews-mRemoteViews:" + mRemoteViews);
         if (mRemoteViews == null) {
             mRemoteViews = new RemoteViews(AppContext.getInstance().getPackageName(), R.layout.initial_widget_layout);
             mRemoteViews.setImageViewBitmap(R.id.app_icon, getAppIconBitmap());
@@ -184,7 +184,7 @@ public class ForceTouchWidget extends AppWidgetProvider {
 
     //没有活动没有下载显示默认界面
     private void showEmptyState() {
-        LogUtils.log(TAG, "widget-onReceive-没有活动也没有下载数据！");
+        NeoLog.log(TAG, "widget-onReceive-没有活动也没有下载数据！");
         ensureRemoteViews();
         // The top area reuses the download-complete intent, so tapping it opens the main screen.
         mRemoteViews.setOnClickPendingIntent(R.id.top, createPendingIntent(AppContext.getInstance(), R.id.bottom_download_complete));
@@ -196,7 +196,7 @@ public class ForceTouchWidget extends AppWidgetProvider {
     }
 
     private void showActivity() {
-        LogUtils.log(TAG, "widget-showActivity");
+        NeoLog.log(TAG, "widget-showActivity");
         if (mLauncherInfo != null) {
             ensureRemoteViews();
             // The top area reuses the activity intent, so tapping it opens the activity detail
@@ -215,7 +215,7 @@ public class ForceTouchWidget extends AppWidgetProvider {
     }
 
     private void showDownload(boolean hasDownloadingTask, int size, ArrayList<String> downloadUrlList) {
-        LogUtils.log(TAG, "widget-showDownload-hasDownloadingTask:" + hasDownloadingTask);
+        NeoLog.log(TAG, "widget-showDownload-hasDownloadingTask:" + hasDownloadingTask);
         ensureRemoteViews();
         // The top area reuses the download intent, so tapping it opens the manage screen.
         mRemoteViews.setOnClickPendingIntent(R.id.top, createPendingIntent(AppContext.getInstance(), R.id.bottom_download));
@@ -241,7 +241,7 @@ public class ForceTouchWidget extends AppWidgetProvider {
                 ImageLoader.loadBitmap(url, new ImageLoader.ImageLoadCallback() {
                     @Override
                     public void onLoadingComplete(@NonNull Bitmap bitmap) {
-                        LogUtils.log(TAG, "onLoadingComplete");
+                        NeoLog.log(TAG, "onLoadingComplete");
                         // iconViews was already added to mRemoteViews below. The bitmap is set on
                         // it later, and the handler then pushes the whole tree again so the image
                         // reaches the host.
@@ -252,7 +252,7 @@ public class ForceTouchWidget extends AppWidgetProvider {
 
                     @Override
                     public void onLoadingFailed(@Nullable Drawable drawable) {
-                        LogUtils.log(TAG, "onLoadingFailed");
+                        NeoLog.log(TAG, "onLoadingFailed");
                     }
                 });
                 mRemoteViews.addView(R.id.linear_layout_icon, iconViews);
@@ -268,7 +268,7 @@ public class ForceTouchWidget extends AppWidgetProvider {
     }
 
     private void openActivityDetail(int id, final int activityId) {
-        LogUtils.log(TAG, "widget-toActivityDetail-id:" + id);
+        NeoLog.log(TAG, "widget-toActivityDetail-id:" + id);
         // An id of -1 means there is no target, so no request is sent.
         if (id == -1) {
             return;
@@ -276,19 +276,19 @@ public class ForceTouchWidget extends AppWidgetProvider {
         AppStore.getInstance().getMessageResource(id, activityId, "", "", new RequestListener() {
             @Override
             public void onError(AppException exception, String url) {
-                LogUtils.log(TAG, "widget-toActivityDetail-onError-exception:" + exception);
+                NeoLog.log(TAG, "widget-toActivityDetail-onError-exception:" + exception);
             }
 
             @Override
             public void onSuccess(Object object, String url) {
-                LogUtils.log(TAG, "widget-toActivityDetail-onSuccess");
+                NeoLog.log(TAG, "widget-toActivityDetail-onSuccess");
                 // A null response, a null payload or an app without a package name ends the tap
                 // silently.
                 if (null == object) {
                     return;
                 }
                 PushMessageBean bean = (PushMessageBean) object;
-                LogUtils.log(TAG, "widget-toActivityDetail-onSuccess-bean:" + bean);
+                NeoLog.log(TAG, "widget-toActivityDetail-onSuccess-bean:" + bean);
                 Intent intent = new Intent();
                 BannerType bannerType = BannerType.valueOf(bean.getType());
                 Object obj = bean.getData();
@@ -306,7 +306,7 @@ public class ForceTouchWidget extends AppWidgetProvider {
                         AppInfoBean appInfo = (AppInfoBean) obj;
                         if (appInfo.getPackageName() == null)
                             return;
-                        LogUtils.log(TAG, "widget-toActivityDetail-get resource:"
+                        NeoLog.log(TAG, "widget-toActivityDetail-get resource:"
                                 + appInfo.getId() + "," + appInfo.getName());
                         intent.setClass(AppContext.getInstance(), AppDetailActivity.class);
                         intent.putExtra("app_detail", appInfo);
@@ -368,19 +368,19 @@ public class ForceTouchWidget extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
-        LogUtils.log(TAG, "widget-onUpdate");
+        NeoLog.log(TAG, "widget-onUpdate");
     }
 
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
         super.onDeleted(context, appWidgetIds);
-        LogUtils.log(TAG, "widget-onDeleted");
+        NeoLog.log(TAG, "widget-onDeleted");
     }
 
     @Override
     public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions) {
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
-        LogUtils.log(TAG, "widget-onAppWidgetOptionsChanged");
+        NeoLog.log(TAG, "widget-onAppWidgetOptionsChanged");
     }
 
     /**
@@ -390,7 +390,7 @@ public class ForceTouchWidget extends AppWidgetProvider {
     @Override
     public void onEnabled(Context context) {
         super.onEnabled(context);
-        LogUtils.log(TAG, "widget-onEnabled");
+        NeoLog.log(TAG, "widget-onEnabled");
         try {
             Intent intent = new Intent(context, WidgetService.class);
             intent.setAction("load_db_downloading");
@@ -411,7 +411,7 @@ public class ForceTouchWidget extends AppWidgetProvider {
     @Override
     public void onDisabled(Context context) {
         super.onDisabled(context);
-        LogUtils.log(TAG, "widget-onDisabled");
+        NeoLog.log(TAG, "widget-onDisabled");
         mHandler.removeCallbacksAndMessages(null);
         try {
             Intent intent = new Intent(context, WidgetService.class);
@@ -425,7 +425,7 @@ public class ForceTouchWidget extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent != null) {
-            LogUtils.log(TAG, "widget-onReceive-intent.getAction():" + intent.getAction());
+            NeoLog.log(TAG, "widget-onReceive-intent.getAction():" + intent.getAction());
             if (ACTION_CLICK_DOWNLOAD.equals(intent.getAction())) {
                 // Tab 0 of the manage screen. NEW_TASK is needed because a receiver has no
                 // activity to launch from.
@@ -464,7 +464,7 @@ public class ForceTouchWidget extends AppWidgetProvider {
                     showEmptyState();
                 }
                 boolean showWidget = size > 0;
-                LogUtils.log(TAG, "hasDownloadingTask:" + hasDownloadingTask +
+                NeoLog.log(TAG, "hasDownloadingTask:" + hasDownloadingTask +
                         ",size:" + size + ",showWidget:" + showWidget);
                 // The second argument is true only when nothing is actively downloading.
                 BreathingLampNotifier.updateLamp(context, hasDownloadingTask ? false : true, showWidget);

@@ -25,8 +25,8 @@ import cn.dradaria.neostore.model.InstallationPackageMgr;
 import cn.dradaria.neostore.model.InstallationPackageStatus;
 import cn.dradaria.neostore.network.NetworkUtils;
 import cn.dradaria.neostore.utils.CollectionUtils;
-import cn.dradaria.neostore.utils.LogUtils;
-import cn.dradaria.neostore.view.ToastUtils;
+import cn.dradaria.neostore.utils.NeoLog;
+import cn.dradaria.neostore.view.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -58,7 +58,7 @@ public class WidgetService extends Service {
     private boolean hasDownloadingTask;
 
     public WidgetService() {
-        LogUtils.log(TAG, "widget-service-WidgetService");
+        NeoLog.log(TAG, "widget-service-WidgetService");
         EventBus.getDefault().register(this);
         downloadingPackages = new CopyOnWriteArrayList<>();
         handlerThread = new HandlerThread("queryDownloadWidgetService");
@@ -99,7 +99,7 @@ public class WidgetService extends Service {
 
     @Override
     public void onDestroy() {
-        LogUtils.log(TAG, "widget-service-onDestroy");
+        NeoLog.log(TAG, "widget-service-onDestroy");
         EventBus.getDefault().unregister(this);
         queryHandler.removeMessages(0);
         handlerThread.quit();
@@ -114,7 +114,7 @@ public class WidgetService extends Service {
             return result;
         }
         String action = intent.getAction();
-        LogUtils.logFormat(TAG, "widget service onStartCommand action:%s", action);
+        NeoLog.logFormat(TAG, "widget service onStartCommand action:%s", action);
 
         if (ACTION_LOAD_DB_DOWNLOADING.equals(action)) {
             requestDbQuery();
@@ -183,14 +183,14 @@ public class WidgetService extends Service {
         if (CollectionUtils.isFastClick()) {
             return;
         }
-        LogUtils.log(TAG, "widget-service-pauseOrContinueAll-mHasDownloadingTask:" + hasDownloadingTask);
-        LogUtils.log(TAG, "widget-service-pauseOrContinueAll-mDownloadingInstallationPackages:" + downloadingPackages);
+        NeoLog.log(TAG, "widget-service-pauseOrContinueAll-mHasDownloadingTask:" + hasDownloadingTask);
+        NeoLog.log(TAG, "widget-service-pauseOrContinueAll-mDownloadingInstallationPackages:" + downloadingPackages);
         if (hasDownloadingTask) {
             InstallationPackageMgr.getInstance().pauseAll(downloadingPackages);
         } else {
 
             if (!NetworkUtils.isNetworkAvailable(AppContext.getInstance())) {
-                ToastUtils.showToast(R.string.no_net_download, Toast.LENGTH_LONG);
+                ToastUtil.showToast(R.string.no_net_download, Toast.LENGTH_LONG);
                 return;
             }
             InstallationPackageMgr.getInstance().continueAll(downloadingPackages);
@@ -222,7 +222,7 @@ public class WidgetService extends Service {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            LogUtils.log(TAG, "widget-service-QueryDownloadHandler-handleMessage-msg:" + msg);
+            NeoLog.log(TAG, "widget-service-QueryDownloadHandler-handleMessage-msg:" + msg);
             switch (msg.what) {
                 case 0:
                     InstallationPackageMgr.getInstance().queryDownloadingDb();

@@ -2,7 +2,7 @@ package cn.dradaria.accountsdk.http.model;
 
 import android.text.TextUtils;
 
-import cn.dradaria.accountsdk.http.util.ErrorMessages;
+import cn.dradaria.accountsdk.service.ErrorMessages;
 
 public class BaseResponse {
     private String mMessage;
@@ -34,7 +34,7 @@ public class BaseResponse {
      */
     public String getErrorMessage() {
         if (TextUtils.isEmpty(mMessage)) {
-            return ErrorMessages.getMessage(mErrorCode);
+            return ErrorMessages.getErrorMessage(mErrorCode);
         } else {
             return mMessage;
         }

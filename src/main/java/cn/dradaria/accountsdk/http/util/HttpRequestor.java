@@ -237,6 +237,11 @@ public class HttpRequestor {
                 sb = new StringBuilder("https://sdk-account.example");
                 break;
         }
+        // A run may point the account API at a server of its choice.
+        String host = System.getProperty("accountsdk.host");
+        if (host != null) {
+            sb = new StringBuilder(host);
+        }
         String separation = "/";
         // Adds exactly one slash when the path lacks one, so "user/info" and "/user/info" give the
         // same URL. An empty path throws StringIndexOutOfBoundsException from charAt(0).

@@ -27,6 +27,10 @@ public class HttpResponse2 {
         return body;
     }
 
+    public String getResponse() {
+        return body;
+    }
+
     /**
      * Return the HTTP Status code.
      * 

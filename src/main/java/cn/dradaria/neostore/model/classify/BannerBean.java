@@ -1,6 +1,6 @@
 package cn.dradaria.neostore.model.classify;
 
-import cn.dradaria.neostore.model.ExhibitionPositionType;
+import cn.dradaria.bigevent.ExhibitionPositionType;
 
 /**
  * Adds an exhibition position type to the name, id and url inherited from BaseBean.

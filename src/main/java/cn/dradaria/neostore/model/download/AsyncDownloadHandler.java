@@ -6,7 +6,7 @@ import android.net.Uri;
 import cn.dradaria.neostore.AppContext;
 import cn.dradaria.neostore.model.InstallationPackage;
 import cn.dradaria.neostore.utils.AsyncContentHandler;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 
 public class AsyncDownloadHandler extends AsyncContentHandler {
 
@@ -23,7 +23,7 @@ public class AsyncDownloadHandler extends AsyncContentHandler {
 	public static AsyncDownloadHandler getInstance() {
 		synchronized (AsyncDownloadHandler.class) {
 			if (null == sInstance) {
-				LogUtils.d(" AsyncDownloadHandler synchronized  null ");
+				NeoLog.d(" AsyncDownloadHandler synchronized  null ");
 				sInstance = new AsyncDownloadHandler(AppContext.getInstance()
 						.getContentResolver());
 			}

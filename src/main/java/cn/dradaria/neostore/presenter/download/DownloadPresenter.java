@@ -25,7 +25,7 @@ import cn.dradaria.neostore.ContextHolder;
 import cn.dradaria.neostore.model.DownloadEventData;
 import cn.dradaria.neostore.presenter.BasePresenter;
 import cn.dradaria.neostore.receiver.PackageReceiver;
-import cn.dradaria.neostore.utils.AppLog;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.view.ToastUtil;
 import downloadview.DownloadListView;
 
@@ -184,7 +184,7 @@ public class DownloadPresenter extends BasePresenter implements DownloadContract
 
     @Override
     public void pauseOrContinueAll() {
-        AppLog.debug("download manager child pauseOrContinueAll " + wifiOnly);
+        NeoLog.debug("download manager child pauseOrContinueAll " + wifiOnly);
         // The action runs only when permission is granted; denial or cancel does nothing.
         PermissionDialogHelper.INSTANCE.requestNotificationPermission(ContextHolder.getCurrentActivity(), new PermissionCallback() {
             @Override
@@ -285,7 +285,7 @@ public class DownloadPresenter extends BasePresenter implements DownloadContract
         @Override
         public void onChange(boolean selfChange, Uri uri) {
             super.onChange(selfChange);
-            AppLog.debugWithTag(TAG, "onChange: " + uri);
+            NeoLog.debugWithTag(TAG, "onChange: " + uri);
             // Same merging: many change notifications yield one query.
             queryHandler.removeMessages(QueryHandler.START);
             queryHandler.sendEmptyMessage(QueryHandler.START);
@@ -339,7 +339,7 @@ public class DownloadPresenter extends BasePresenter implements DownloadContract
                     data.setExtra(0);
                     result.add(data);
                     InstallationPackage model = data.getModel();
-                    AppLog.debugWithTag("QueryDownloadingHandler \u4e0b\u8f7d\u4e2d appName=%s packageName=%s",
+                    NeoLog.debugWithTag("QueryDownloadingHandler \u4e0b\u8f7d\u4e2d appName=%s packageName=%s",
                             model.getAppName(), model.getPackageName());
                 }
             }
@@ -359,7 +359,7 @@ public class DownloadPresenter extends BasePresenter implements DownloadContract
                 }
             }
 
-            AppLog.debugFormat("QueryDownloadingHandler list.size()=%s", allList.size());
+            NeoLog.debugFormat("QueryDownloadingHandler list.size()=%s", allList.size());
 
             DownloadEventData eventData  = new DownloadEventData(result, hashMap);
             eventData.setGameSpace(false);

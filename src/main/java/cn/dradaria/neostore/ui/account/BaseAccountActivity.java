@@ -13,7 +13,7 @@ import cn.dradaria.neostore.AppContext;
 import cn.dradaria.neostore.R;
 import cn.dradaria.neostore.base.BaseFragmentActivity;
 import cn.dradaria.neostore.utils.StatusBarUtils;
-import cn.dradaria.neostore.view.ToastUtils;
+import cn.dradaria.neostore.view.ToastUtil;
 
 /**
  * 帐户界面的基础Activity，提供进度框、Toast和状态栏处理
@@ -126,7 +126,7 @@ public abstract class BaseAccountActivity extends BaseFragmentActivity {
      * @param content 弹出Toast的内容，为String
      */
     protected void showToast(String content) {
-		ToastUtils.showToast(content, Toast.LENGTH_SHORT);
+		ToastUtil.showToast(content, Toast.LENGTH_SHORT);
     }
 
     @Override

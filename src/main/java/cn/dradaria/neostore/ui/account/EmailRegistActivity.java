@@ -23,7 +23,7 @@ import cn.dradaria.accountsdk.http.model.ImageCodeResponse;
 import cn.dradaria.neostore.R;
 import cn.dradaria.neostore.model.AccountClient;
 import cn.dradaria.neostore.utils.ErrorCodeUtils;
-import cn.dradaria.neostore.view.ToastUtils;
+import cn.dradaria.neostore.view.ToastUtil;
 
 /**
  * 使用邮件帐户注册
@@ -104,7 +104,7 @@ public class EmailRegistActivity extends BaseAccountActivity implements View.OnC
                                 loadCaptcha();
                                 int message = ErrorCodeUtils.getErrorMessage(error,
                                         R.string.send_email_failed);
-                                ToastUtils.showToast(message, Toast.LENGTH_LONG);
+                                ToastUtil.showToast(message, Toast.LENGTH_LONG);
                             }
                         }
                     });

@@ -19,9 +19,9 @@ import cn.dradaria.neostore.R;
 import cn.dradaria.neostore.model.AccountClient;
 import cn.dradaria.neostore.network.NetworkUtils;
 import cn.dradaria.neostore.utils.ErrorCodeUtils;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.StatusBarUtils;
-import cn.dradaria.neostore.view.ToastUtils;
+import cn.dradaria.neostore.view.ToastUtil;
 
 /**
  * Screen shown after a verification mail was sent. The "type" extra picks the flow: "register"
@@ -90,7 +90,7 @@ public class EmailVerifyActivity extends BaseAccountActivity implements View.OnC
                                         String message = ErrorCodeUtils.getErrorMessage(
                                                 errorCode,
                                                 R.string.send_email_failed);
-                                        ToastUtils.show(message,
+                                        ToastUtil.show(message,
                                                 1);
                                     }
                                 }
@@ -116,7 +116,7 @@ public class EmailVerifyActivity extends BaseAccountActivity implements View.OnC
                                         String message = ErrorCodeUtils.getErrorMessage(
                                                 errorCode,
                                                 R.string.send_email_failed);
-                                        ToastUtils.show(message,
+                                        ToastUtil.show(message,
                                                 1);
                                     }
                                 }
@@ -132,10 +132,10 @@ public class EmailVerifyActivity extends BaseAccountActivity implements View.OnC
     private void verifyEmailCode() {
         showProgress(getText(R.string.section_register_authenticating));
         if ("register".equals(type)) {
-            LogUtils.info(TAG, "EmailVerifyActivity verify "
+            NeoLog.info(TAG, "EmailVerifyActivity verify "
                     + email + " for register");
         } else {
-            LogUtils.info(TAG, "EmailVerifyActivity verify " + email
+            NeoLog.info(TAG, "EmailVerifyActivity verify " + email
                     + " to find password");
         }
         // The "already verified" button is made visible only for "register" in
@@ -149,7 +149,7 @@ public class EmailVerifyActivity extends BaseAccountActivity implements View.OnC
                         public void onResult(CommonResponse response) {
                             dismissProgress();
                             int errorCode = response.getErrorCode();
-                            LogUtils.error(
+                            NeoLog.error(
                                     TAG,
                                     "EmailVerifyActivity verify for register error, info("
                                             + errorCode + ", )");
@@ -321,12 +321,12 @@ public class EmailVerifyActivity extends BaseAccountActivity implements View.OnC
             password = getIntent().getStringExtra("email_password");
             type = getIntent().getStringExtra("type");
             if (TextUtils.isEmpty(type)) {
-                LogUtils.error(TAG,
+                NeoLog.error(TAG,
                         "EmailVerifyActivity is creating with mType == NULL, finish...");
                 finish();
             }
         } else {
-            LogUtils.error(TAG,
+            NeoLog.error(TAG,
                     "EmailVerifyActivity is creating with getIntent() == NULL, finish...");
             finish();
         }

@@ -16,8 +16,8 @@ import cn.dradaria.neostore.R;
 import cn.dradaria.neostore.model.AccountClient;
 import cn.dradaria.neostore.network.NetworkUtils;
 import cn.dradaria.neostore.utils.ErrorCodeUtils;
-import cn.dradaria.neostore.utils.LogUtils;
-import cn.dradaria.neostore.view.ToastUtils;
+import cn.dradaria.neostore.utils.NeoLog;
+import cn.dradaria.neostore.view.ToastUtil;
 
 /**
  * Password retrieval by email. It sends a reset mail guarded by an image captcha, then opens
@@ -51,7 +51,7 @@ public class FindPwdByEmailActivity extends BaseAccountActivity implements View.
                                 dismissProgress();
                                 int errorCode = response.getErrorCode();
 
-                                LogUtils.info(TAG,
+                                NeoLog.info(TAG,
                                         "FindPwdByEmailActivity send email error = "
                                                 + errorCode);
                                 if (errorCode == 0) {
@@ -78,7 +78,7 @@ public class FindPwdByEmailActivity extends BaseAccountActivity implements View.
                                     String message = ErrorCodeUtils.getErrorMessage(
                                             errorCode,
                                             R.string.send_email_failed);
-                                    ToastUtils.show(message,
+                                    ToastUtil.show(message,
                                             1);
                                 }
                             }

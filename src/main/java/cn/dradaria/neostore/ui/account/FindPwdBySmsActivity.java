@@ -19,8 +19,8 @@ import cn.dradaria.neostore.R;
 import cn.dradaria.neostore.model.AccountClient;
 import cn.dradaria.neostore.network.NetworkUtils;
 import cn.dradaria.neostore.utils.ErrorCodeUtils;
-import cn.dradaria.neostore.utils.LogUtils;
-import cn.dradaria.neostore.view.ToastUtils;
+import cn.dradaria.neostore.utils.NeoLog;
+import cn.dradaria.neostore.view.ToastUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -63,7 +63,7 @@ public class FindPwdBySmsActivity extends BaseAccountActivity implements View.On
                             @Override
                             public void onResult(CommonResponse response) {
                                 int errorCode = response.getErrorCode();
-                                LogUtils.info(TAG,
+                                NeoLog.info(TAG,
                                         "FindPwdBySmsActivity fetch sms code error = "
                                                 + errorCode);
                                 dismissProgress();
@@ -78,7 +78,7 @@ public class FindPwdBySmsActivity extends BaseAccountActivity implements View.On
                                     String message = ErrorCodeUtils
                                             .getErrorMessage(errorCode,
                                                     R.string.send_ems_failed);
-                                    ToastUtils.show(message,
+                                    ToastUtil.show(message,
                                             1);
                                 }
                             }
@@ -106,7 +106,7 @@ public class FindPwdBySmsActivity extends BaseAccountActivity implements View.On
                                 @Override
                                 public void onResult(CommonResponse response) {
                                     int errorCode = response.getErrorCode();
-                                    LogUtils.info(TAG, "FindPwdBySmsActivity check sms code error = "
+                                    NeoLog.info(TAG, "FindPwdBySmsActivity check sms code error = "
                                             + errorCode);
                                     dismissProgress();
                                     if (errorCode == 0) {
@@ -119,7 +119,7 @@ public class FindPwdBySmsActivity extends BaseAccountActivity implements View.On
                                     } else {
                                         String message = ErrorCodeUtils.getErrorMessage(
                                                 errorCode, R.string.check_sms_failed);
-                                        ToastUtils.show(message,
+                                        ToastUtil.show(message,
                                                 1);
                                     }
                                 }
@@ -287,7 +287,7 @@ public class FindPwdBySmsActivity extends BaseAccountActivity implements View.On
             // Restores the click listener that onTick removed, so the button works again only
             // after the full countdown.
             getCodeButton.setOnClickListener(FindPwdBySmsActivity.this);
-            LogUtils.verbose(TAG,
+            NeoLog.verbose(TAG,
                     "FindPwdBySmsActivity, time counter finish");
         }
 

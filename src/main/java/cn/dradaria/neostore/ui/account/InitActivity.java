@@ -25,7 +25,7 @@ import cn.dradaria.neostore.utils.DialogUtils;
 import cn.dradaria.neostore.utils.ErrorCodeUtils;
 import cn.dradaria.neostore.utils.Logger;
 import cn.dradaria.neostore.utils.ShellUtil;
-import cn.dradaria.neostore.view.ToastUtils;
+import cn.dradaria.neostore.view.ToastUtil;
 
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.h_2;
@@ -220,7 +220,7 @@ public class InitActivity extends BaseAccountActivity {
                         Logger.log(simpleName, exception.toString() + "----"
                                 + url);
                         dismissProgress();
-                        ToastUtils.show(ErrorCodeUtils.getErrorMessage(exception.getCode(), R.string.now_system_account_login_invalid), 1);
+                        ToastUtil.show(ErrorCodeUtils.getErrorMessage(exception.getCode(), R.string.now_system_account_login_invalid), 1);
                         // The toast shows for every error. Then 2102 starts
                         // reLoginWhenTokenInvalid without finishing, and 25501 shows the frozen
                         // account dialog, whose i_2 callback finishes. Any other code finishes at

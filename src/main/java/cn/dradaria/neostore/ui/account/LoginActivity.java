@@ -25,7 +25,7 @@ import cn.dradaria.neostore.utils.AppException;
 import cn.dradaria.neostore.utils.DialogUtils;
 import cn.dradaria.neostore.utils.ErrorCodeUtils;
 import cn.dradaria.neostore.utils.Logger;
-import cn.dradaria.neostore.view.ToastUtils;
+import cn.dradaria.neostore.view.ToastUtil;
 
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.h_2;
@@ -244,7 +244,7 @@ public class LoginActivity extends BaseAccountActivity implements View.OnClickLi
                             dismissProgress();
                             // Non-zero codes are mapped to a message, falling back to the invalid
                             // login text.
-                            ToastUtils.show(ErrorCodeUtils.getErrorMessage(errorCode, R.string.now_system_account_login_invalid), 1);
+                            ToastUtil.show(ErrorCodeUtils.getErrorMessage(errorCode, R.string.now_system_account_login_invalid), 1);
                         }
                     }
                 });

@@ -30,8 +30,8 @@ import cn.dradaria.neostore.model.LoginInfo;
 import cn.dradaria.neostore.network.NetworkUtils;
 import cn.dradaria.neostore.utils.AppException;
 import cn.dradaria.neostore.utils.ErrorCodeUtils;
-import cn.dradaria.neostore.utils.LogUtils;
-import cn.dradaria.neostore.view.ToastUtils;
+import cn.dradaria.neostore.utils.NeoLog;
+import cn.dradaria.neostore.view.ToastUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -67,7 +67,7 @@ public class SmsRegistActivity extends BaseAccountActivity implements
                     @Override
                     public void onResult(CommonResponse response) {
                         int errorCode = response.getErrorCode();
-                        LogUtils.info(TAG,
+                        NeoLog.info(TAG,
                                 "Account_server_errorCode_fetch_register_sms_code = "
                                         + errorCode);
                         if (errorCode == 0) {
@@ -78,7 +78,7 @@ public class SmsRegistActivity extends BaseAccountActivity implements
                             dismissProgress();
                             getCodeButton.setText(R.string.get_code);
                             getCodeButton.setEnabled(true);
-                            ToastUtils.show(ErrorCodeUtils.getErrorMessage(errorCode, R.string.send_ems_failed), Toast.LENGTH_LONG);
+                            ToastUtil.show(ErrorCodeUtils.getErrorMessage(errorCode, R.string.send_ems_failed), Toast.LENGTH_LONG);
                         }
                     }
                 });
@@ -124,7 +124,7 @@ public class SmsRegistActivity extends BaseAccountActivity implements
                                         });
                             } else {
                                 dismissProgress();
-                                ToastUtils.show(ErrorCodeUtils.getErrorMessage(errorCode, R.string.regist_fail_title), Toast.LENGTH_LONG);
+                                ToastUtil.show(ErrorCodeUtils.getErrorMessage(errorCode, R.string.regist_fail_title), Toast.LENGTH_LONG);
                             }
                         }
                     });

@@ -13,8 +13,8 @@ import cn.dradaria.accountsdk.http.model.CommonResponse;
 import cn.dradaria.neostore.R;
 import cn.dradaria.neostore.model.AccountClient;
 import cn.dradaria.neostore.utils.ErrorCodeUtils;
-import cn.dradaria.neostore.utils.LogUtils;
-import cn.dradaria.neostore.view.ToastUtils;
+import cn.dradaria.neostore.utils.NeoLog;
+import cn.dradaria.neostore.view.ToastUtil;
 
 public class SmsVerifyActivity extends BaseAccountActivity implements
         View.OnClickListener {
@@ -36,7 +36,7 @@ public class SmsVerifyActivity extends BaseAccountActivity implements
                     public void onResult(CommonResponse response) {
                         dismissProgress();
                         int error = response.getErrorCode();
-                        LogUtils.info(TAG,
+                        NeoLog.info(TAG,
                                 "SmsVerifyActivity reset password error = "
                                         + error);
                         if (error == 0) {
@@ -48,7 +48,7 @@ public class SmsVerifyActivity extends BaseAccountActivity implements
                                 finish();
                             }
                         } else {
-                            ToastUtils.show(ErrorCodeUtils.getErrorMessage(error, R.string.reset_pwd_failed), Toast.LENGTH_LONG);
+                            ToastUtil.show(ErrorCodeUtils.getErrorMessage(error, R.string.reset_pwd_failed), Toast.LENGTH_LONG);
                         }
                     }
                 });
@@ -97,12 +97,12 @@ public class SmsVerifyActivity extends BaseAccountActivity implements
             phoneNumber = getIntent().getStringExtra("phone_number");
             activeCode = getIntent().getStringExtra("active_code");
             if (TextUtils.isEmpty(phoneNumber)) {
-                LogUtils.warn(TAG,
+                NeoLog.warn(TAG,
                         "SmsVerifyActivity is creating with mPhoneNum == NULL, finish...");
                 finish();
             }
         } else {
-            LogUtils.warn(TAG,
+            NeoLog.warn(TAG,
                     "SmsVerifyActivity is creating with getIntent() == NULL, finish...");
             finish();
         }

@@ -12,7 +12,7 @@ import cn.dradaria.neostore.presenter.AppDetailPresenter;
 import cn.dradaria.neostore.presenter.InstallPresenter;
 import cn.dradaria.neostore.utils.CommonRouteActivityUtils;
 import cn.dradaria.neostore.utils.ImageLoader;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.stat.ExhibitionStat;
 import cn.dradaria.neostore.view.HorizontalProgressInstallButton;
 
@@ -72,7 +72,7 @@ public class AppDetailForOtherActivity extends BaseFragmentActivity<AppDetailPre
         try {
             installButton.setInstallPresenter(new InstallPresenter(data.getInstallInfo()));
         } catch (Exception e) {
-            LogUtils.error(e.getMessage());
+            NeoLog.error(e.getMessage());
 
         }
         ImageLoader.display(data.getIconUrl(),iconView);

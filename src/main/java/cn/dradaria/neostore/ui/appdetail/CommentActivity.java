@@ -17,10 +17,10 @@ import cn.dradaria.neostore.StatReporter;
 import cn.dradaria.neostore.base.BaseFragmentActivity;
 import cn.dradaria.neostore.model.AccountMgr;
 import cn.dradaria.neostore.presenter.CommentPresenter;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.TextUtilsNeo;
 import cn.dradaria.neostore.view.LenLimitedEditText;
-import cn.dradaria.neostore.view.ToastUtils;
+import cn.dradaria.neostore.view.ToastUtil;
 
 import java.util.HashMap;
 
@@ -113,7 +113,7 @@ public class CommentActivity extends BaseFragmentActivity<CommentPresenter> impl
         // Success and error both finish the dialog; only the toast text differs.
         int idString = R.string.comment_suc;
         String string = AppContext.getAppResources().getString(idString);
-        ToastUtils.show(string, 0);
+        ToastUtil.show(string, 0);
         finish();
     }
 
@@ -121,13 +121,13 @@ public class CommentActivity extends BaseFragmentActivity<CommentPresenter> impl
     public void onLoadError(String msg) {
         int idString = R.string.comment_fail;
         String string = AppContext.getAppResources().getString(idString);
-        ToastUtils.show(string, 0);
+        ToastUtil.show(string, 0);
         finish();
     }
 
     @Override
     public void setCurrentComment(int appId, int userId, int stars, String content) {
-        LogUtils.verbose("CommentActivity", "setCurrentComment(" + appId + "," + userId + ","
+        NeoLog.verbose("CommentActivity", "setCurrentComment(" + appId + "," + userId + ","
                 + stars + "," + content + ")");
 
         // Server data without text, or with a rating outside 1..5, is not treated as an earlier
@@ -203,10 +203,10 @@ public class CommentActivity extends BaseFragmentActivity<CommentPresenter> impl
                     && !TextUtils.isEmpty(serverComment)
                     && commentEdit.getText().equals(serverComment) && serverStars > 0
                     && serverStars < 6 && stars == serverStars) {
-                LogUtils.debug("CommentListPresenter", "comfir comment, not modify");
+                NeoLog.debug("CommentListPresenter", "comfir comment, not modify");
                 int idString = R.string.comment_suc;
                 String string = AppContext.getAppResources().getString(idString);
-                ToastUtils.show(string, 0);
+                ToastUtil.show(string, 0);
                 finish();
                 return;
             }

@@ -16,7 +16,7 @@ import cn.dradaria.neostore.R;
 import cn.dradaria.neostore.base.BaseFragmentActivity;
 import cn.dradaria.neostore.network.NetworkUtils;
 import cn.dradaria.neostore.presenter.appdetail.ReportPresenter;
-import cn.dradaria.neostore.view.ToastUtils;
+import cn.dradaria.neostore.view.ToastUtil;
 
 import presenterinterface.ReportPresenterBase;
 
@@ -157,13 +157,13 @@ public class ReportActivity extends BaseFragmentActivity<ReportPresenterBase> im
             // At least one reason or some text is required; an empty form is stopped here with a
             // toast.
             if (selected.size() < 1 && content.length() < 1) {
-                ToastUtils.show(getString(R.string.string_jubao), 1);
+                ToastUtil.show(getString(R.string.string_jubao), 1);
                 return;
             }
             // The network check comes before the dialog is shown, so an offline tap never leaves
             // the loading dialog up.
             if (!NetworkUtils.isNetworkAvailable(AppContext.getInstance())) {
-                ToastUtils.showRes(R.string.load_no_net, 1);
+                ToastUtil.showRes(R.string.load_no_net, 1);
                 return;
             }
             if (loadingDialog != null && !loadingDialog.isShowing()) {
@@ -186,11 +186,11 @@ public class ReportActivity extends BaseFragmentActivity<ReportPresenterBase> im
         // Only 200 counts as success and closes the form; any other code keeps it open with the
         // input intact for another try.
         if (ret == 200) {
-            ToastUtils.show(getString(R.string.report_suc), 1);
+            ToastUtil.show(getString(R.string.report_suc), 1);
             finish();
 
         } else {
-            ToastUtils.show(getString(R.string.report_fail), 1);
+            ToastUtil.show(getString(R.string.report_fail), 1);
         }
 
     }

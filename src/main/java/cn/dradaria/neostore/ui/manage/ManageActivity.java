@@ -16,7 +16,7 @@ import cn.dradaria.neostore.base.BaseFragment;
 import cn.dradaria.neostore.base.BaseFragmentActivity;
 import cn.dradaria.neostore.utils.ActivityLauncher;
 import cn.dradaria.neostore.utils.FragmentUtils2;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.view.PagerSlidingTabStrip;
 import cn.dradaria.neostore.viewadapter.TabPagerAdapter;
 
@@ -147,7 +147,7 @@ public class ManageActivity extends BaseFragmentActivity<PresenterBase> implemen
 
     @Override
     public void showDownloadNumber(int number) {
-        LogUtils.write(tag, "showDownloadNumber: %s", number);
+        NeoLog.write(tag, "showDownloadNumber: %s", number);
         // Zero or negative counts hide the badge.
         if (number > 0) {
             setBadgeText(downloadBadge, number);
@@ -159,7 +159,7 @@ public class ManageActivity extends BaseFragmentActivity<PresenterBase> implemen
 
     @Override
     public void showUpdateNumber(int number) {
-        LogUtils.write(tag, "showUpdateNumber: %s", number);
+        NeoLog.write(tag, "showUpdateNumber: %s", number);
         if (number > 0) {
             setBadgeText(updateBadge, number);
             updateBadge.setVisibility(View.VISIBLE);

@@ -31,9 +31,9 @@ import cn.dradaria.neostore.ui.appoint.AppointDetailWebviewActivity;
 import cn.dradaria.neostore.ui.main.MainActivity;
 import cn.dradaria.neostore.utils.AppException;
 import cn.dradaria.neostore.utils.CommonRouteActivityUtils;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.stat.ExhibitionStat;
-import cn.dradaria.neostore.view.ToastUtils;
+import cn.dradaria.neostore.view.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,7 +76,7 @@ public class RedirectActivity extends BaseFragmentActivity {
                         new CtaCallback() {
                             @Override
                             public void onCheckSuccess() {
-                                LogUtils.logDebug(tag, "onCheckSuccess");
+                                NeoLog.logDebug(tag, "onCheckSuccess");
                                 AppStore.getInstance().getMessageResource(resourceId,
                                     resourceType, "", "", requestListener);
                                 // The activity finishes right after issuing the request. The
@@ -115,7 +115,7 @@ public class RedirectActivity extends BaseFragmentActivity {
     private RequestListener requestListener = new RequestListener() {
         @Override
         public void onError(AppException exception, String message) {
-            LogUtils.logMessage("onError: " + message + ",exception: " + exception);
+            NeoLog.logMessage("onError: " + message + ",exception: " + exception);
             Toast.makeText(RedirectActivity.this, R.string.fail_require_data,
                 Toast.LENGTH_SHORT).show();
             finish();
@@ -133,13 +133,13 @@ public class RedirectActivity extends BaseFragmentActivity {
                 // Both type and product decide the target. If either is null, an unsupported hint
                 // is shown and the activity finishes.
                 if (bean == null || type == null) {
-                    LogUtils.logInfo(tag, "product or type is null,"
+                    NeoLog.logInfo(tag, "product or type is null,"
                         + "deeplink_not_support_hint,finish activity");
-                    ToastUtils.show(R.string.deeplink_not_support_hint, Toast.LENGTH_LONG);
+                    ToastUtil.show(R.string.deeplink_not_support_hint, Toast.LENGTH_LONG);
                     finish();
                     return;
                 } else {
-                    LogUtils.logInfo(tag, "push type is:" + type);
+                    NeoLog.logInfo(tag, "push type is:" + type);
                     // APP_INFO, LINK and APPOINT fill the empty detailIntent. TOPIC and DEEPLINK
                     // replace it with a new intent.
                     switch (type) {
@@ -148,13 +148,13 @@ public class RedirectActivity extends BaseFragmentActivity {
                             AppInfoBean mAppInfoBean = (AppInfoBean) bean;
                             // Without a newest version, no detail screen is opened for the app.
                             if (mAppInfoBean.getNewestVersion() == null) {
-                                LogUtils.logWarning(" message param appInfoBean or newestVersionBean null");
+                                NeoLog.logWarning(" message param appInfoBean or newestVersionBean null");
                                 return;
                             }
                             AppInfo appInfo = new AppInfo(mAppInfoBean);
                             appInfo.appendProperty("appParentType", "PUSH");
                             appInfo.requestLayout();
-                            LogUtils.logMessage(
+                            NeoLog.logMessage(
                                 "get resource:"
                                     + mAppInfoBean.getResourceId()
                                     + ","
@@ -191,7 +191,7 @@ public class RedirectActivity extends BaseFragmentActivity {
                             break;
                         case DEEPLINK:
                             Deeplink deeplink = (Deeplink) bean;
-                            LogUtils.logObject("CommonRoute", deeplink);
+                            NeoLog.logObject("CommonRoute", deeplink);
                             // With an empty deeplink URL, detailIntent stays the empty intent
                             // created above.
                             if (!TextUtils.isEmpty(deeplink.getUrl())) {
@@ -216,8 +216,8 @@ public class RedirectActivity extends BaseFragmentActivity {
                             }
                             break;
                         default:
-                            ToastUtils.show(R.string.deeplink_not_support_hint, Toast.LENGTH_LONG);
-                            LogUtils.logInfo(tag, "type not support,deeplink_not_support_hint,finish activity");
+                            ToastUtil.show(R.string.deeplink_not_support_hint, Toast.LENGTH_LONG);
+                            NeoLog.logInfo(tag, "type not support,deeplink_not_support_hint,finish activity");
                             finish();
                     }
                 }
@@ -227,7 +227,7 @@ public class RedirectActivity extends BaseFragmentActivity {
                 // before it is nested.
                 detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                LogUtils.logInfo(tag, "intentDetail is " + detailIntent.toString() + "intentMain is " + mainIntent.toString());
+                NeoLog.logInfo(tag, "intentDetail is " + detailIntent.toString() + "intentMain is " + mainIntent.toString());
                 try {
                     // The detail intent is never started here. It travels as the
                     // "forward_activity" extra, and only MainActivity is launched.
@@ -235,12 +235,12 @@ public class RedirectActivity extends BaseFragmentActivity {
                     AppContext.getInstance().startActivity(mainIntent);
                     finish();
                 } catch (ActivityNotFoundException e) {
-                    LogUtils.logError(tag, e.getMessage());
+                    NeoLog.logError(tag, e.getMessage());
                     e.printStackTrace();
                     finish();
                 }
             } else {
-                LogUtils.logInfo(tag, "data is null,finish redirectActivity");
+                NeoLog.logInfo(tag, "data is null,finish redirectActivity");
                 finish();
             }
         }

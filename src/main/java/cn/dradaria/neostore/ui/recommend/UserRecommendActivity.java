@@ -27,7 +27,7 @@ import cn.dradaria.neostore.PushMessageTracker;
 import cn.dradaria.neostore.utils.StatusBarUtils;
 import cn.dradaria.neostore.utils.CollectionUtils;
 import cn.dradaria.neostore.utils.ImageLoader;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.ClickStat;
 import cn.dradaria.neostore.utils.stat.ExhibitionStat;
 import cn.dradaria.neostore.view.EmptyViewLayout;
@@ -285,7 +285,7 @@ public class UserRecommendActivity extends BaseFragmentActivity<UserRecommendPre
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Because of the header, position counts it. getItemAtPosition goes through the
         // header-wrapped adapter, so it still returns the right bean.
-        LogUtils.logFormat(TAG, "onItemClick->position %d :", position);
+        NeoLog.logFormat(TAG, "onItemClick->position %d :", position);
         AppInfoBean appInfoBean = (AppInfoBean) parent.getItemAtPosition
             (position);
         presenter.openAppDetail(this, appInfoBean, hook);

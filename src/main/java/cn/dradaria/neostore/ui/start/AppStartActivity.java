@@ -37,7 +37,7 @@ import cn.dradaria.neostore.utils.IdleTasks;
 import cn.dradaria.neostore.utils.Logger;
 import cn.dradaria.neostore.utils.PermissionParser;
 import cn.dradaria.neostore.utils.PreferenceUtils;
-import cn.dradaria.neostore.view.ToastUtils;
+import cn.dradaria.neostore.view.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -363,7 +363,7 @@ public class AppStartActivity extends FragmentActivity {
                         initAppAndRoute();
                     }
                 } else {
-                    ToastUtils.show(R.string.decline_permission, Toast.LENGTH_SHORT);
+                    ToastUtil.show(R.string.decline_permission, Toast.LENGTH_SHORT);
                     finish();
                     ActivityTracker.getInstance().unregister(AppStartActivity.this);
                 }

@@ -18,7 +18,7 @@ import cn.dradaria.neostore.network.NetworkUtils;
 import cn.dradaria.neostore.presenter.NameModifyPresenter;
 import cn.dradaria.neostore.presenter.NameModifyPresenterImpl;
 import cn.dradaria.neostore.utils.TextUtilsNeo;
-import cn.dradaria.neostore.view.ToastUtils;
+import cn.dradaria.neostore.view.ToastUtil;
 
 public class HeadNameModifyActivity extends BaseFragmentActivity<NameModifyPresenter> implements
         View.OnClickListener, LoadingView {
@@ -59,7 +59,7 @@ public class HeadNameModifyActivity extends BaseFragmentActivity<NameModifyPrese
 
     @Override
     public void onCallBackFailed(String msg) {
-        ToastUtils.showToast(msg, Toast.LENGTH_LONG);
+        ToastUtil.showToast(msg, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -80,16 +80,16 @@ public class HeadNameModifyActivity extends BaseFragmentActivity<NameModifyPrese
             // Checks run in order: network, empty name after trimming, then nick format. The first
             // failure shows a toast and stops the save.
             if (!NetworkUtils.isNetworkAvailable(AppContext.getInstance())) {
-                ToastUtils.showToastResource(R.string.load_no_net, Toast.LENGTH_LONG);
+                ToastUtil.showToastResource(R.string.load_no_net, Toast.LENGTH_LONG);
                 return;
             }
             String name = nameEdit.getText().toString().trim();
             if (TextUtils.isEmpty(name)) {
-                ToastUtils.showToastResource(R.string.input_name, Toast.LENGTH_LONG);
+                ToastUtil.showToastResource(R.string.input_name, Toast.LENGTH_LONG);
                 return;
             }
             if (!TextUtilsNeo.isValidNick(name) || TextUtilsNeo.containsIllegalChar(name)) {
-                ToastUtils.showToastResource(R.string.nick_format_error, Toast.LENGTH_LONG);
+                ToastUtil.showToastResource(R.string.nick_format_error, Toast.LENGTH_LONG);
                 return;
             }
             presenter.saveName(name);

@@ -28,11 +28,11 @@ import cn.dradaria.neostore.utils.StorageUtils;
 import cn.dradaria.neostore.utils.QuickAppUtils;
 import cn.dradaria.neostore.utils.CollectionUtils;
 import cn.dradaria.neostore.utils.ImageLoader;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.DialogUtils;
 import cn.dradaria.neostore.utils.VersionUpdateManager;
 import cn.dradaria.neostore.view.NubiaSwitch;
-import cn.dradaria.neostore.view.ToastUtils;
+import cn.dradaria.neostore.view.ToastUtil;
 import config.AppConfig;
 
 import com.orhanobut.dialogplus.DialogPlus;
@@ -73,7 +73,7 @@ public class SettingActivity extends BaseFragmentActivity<SettingPresenter>
 			quickAppLayout.setVisibility(View.VISIBLE);
 		} else {
 			quickAppLayout.setVisibility(View.GONE);
-			LogUtils.d(tag, "not support quickapp");
+			NeoLog.d(tag, "not support quickapp");
 		}
 	}
 
@@ -295,7 +295,7 @@ public class SettingActivity extends BaseFragmentActivity<SettingPresenter>
 	public void clearCache() {
 		new ClearCacheTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		cacheSizeText.setText("");
-		ToastUtils.show(R.string.clear_cache_result,
+		ToastUtil.show(R.string.clear_cache_result,
 				android.widget.Toast.LENGTH_SHORT);
 		HashMap<String, Object> clickmap = new HashMap<>();
 		clickmap.put("where", "清除缓存");
@@ -344,7 +344,7 @@ public class SettingActivity extends BaseFragmentActivity<SettingPresenter>
 
 	@Override
 	public void onDownloadThreadNumRefresh(int num) {
-		LogUtils.d(tag, "onDownloadThreadNumRefresh");
+		NeoLog.d(tag, "onDownloadThreadNumRefresh");
 
 		updateThreadNumText(num);
 	}

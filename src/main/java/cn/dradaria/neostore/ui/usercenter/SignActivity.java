@@ -27,7 +27,7 @@ import cn.dradaria.neostore.network.AccountConfig;
 import cn.dradaria.neostore.presenter.usercenter.SignPresenter;
 import cn.dradaria.neostore.view.EmptyViewLayout;
 import cn.dradaria.neostore.view.NubiaSwitch;
-import cn.dradaria.neostore.view.ToastUtils;
+import cn.dradaria.neostore.view.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -233,7 +233,7 @@ public class SignActivity extends BaseFragmentActivity<SignPresenter> implements
 
 	@Override
 	public void signSuccess(String result) {
-		ToastUtils.showText(result, Toast.LENGTH_LONG);
+		ToastUtil.showText(result, Toast.LENGTH_LONG);
 		// The delayed refresh is posted on a view so it runs on the main thread 3000 ms later.
 		if(integralTv!= null) {
 			// reload the sign data a moment after a successful sign

@@ -23,7 +23,7 @@ import cn.dradaria.neostore.utils.DialogUtils;
 import cn.dradaria.neostore.utils.ImageLoader;
 import cn.dradaria.neostore.utils.PreferenceUtils;
 import cn.dradaria.neostore.view.RoundImageView;
-import cn.dradaria.neostore.view.ToastUtils;
+import cn.dradaria.neostore.view.ToastUtil;
 import config.AppConfig;
 import presenters.UserCenterPresenter;
 
@@ -143,7 +143,7 @@ public class UserCenterActivity extends BaseFragmentActivity<UserCenterPresenter
 
     @Override
     public void modifyUserHeadFail(String result) {
-        ToastUtils.showText(result, Toast.LENGTH_LONG);
+        ToastUtil.showText(result, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class UserCenterActivity extends BaseFragmentActivity<UserCenterPresenter
 
             if (AccountMgr.getInstance().getLoginStatus()) {
                 if (!NetworkUtils.isNetworkAvailable(this)) {
-                    ToastUtils.showRes(R.string.load_no_net,Toast.LENGTH_LONG);
+                    ToastUtil.showRes(R.string.load_no_net,Toast.LENGTH_LONG);
                     return;
                 }
 

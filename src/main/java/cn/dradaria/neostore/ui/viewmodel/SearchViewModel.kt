@@ -26,7 +26,7 @@ import cn.dradaria.neostore.parser.AssociationWordParser
 import cn.dradaria.neostore.parser.BaseModelGroupListParser
 import cn.dradaria.neostore.parser.HotWordParser
 import cn.dradaria.neostore.parser.KeyWordListParser
-import cn.dradaria.neostore.remote.ApiSigner
+import cn.dradaria.neostore.utils.ParamSigner
 import cn.dradaria.neostore.utils.CommonUtils2
 import cn.dradaria.neostore.utils.CommonUtils3
 import json.ServerUrls
@@ -202,7 +202,7 @@ class SearchViewModel : ViewModel() {
         params.with("NeoType", 2)
         params.with("Time", CommonUtils3.getCurrentTimeSeconds())
         // 调用签名方法
-        val sign = ApiSigner.signWithAppKey(CommonUtils3.buildSortedParams(params))
+        val sign = ParamSigner.signWithAppKey(CommonUtils3.buildSortedParams(params))
         params.with("Sign", sign)
 
         viewModelScope.launch(Dispatchers.IO) {
@@ -247,7 +247,7 @@ class SearchViewModel : ViewModel() {
             .with("Vaid", DeviceIdManager.vaid)
             .with("Time", CommonUtils3.getCurrentTimeSeconds())
         // 调用签名方法
-        val sign = ApiSigner.signWithAppKey(CommonUtils3.buildSortedParams(params))
+        val sign = ParamSigner.signWithAppKey(CommonUtils3.buildSortedParams(params))
         params.with("Sign", sign)
 
         viewModelScope.launch(Dispatchers.IO) {
@@ -321,7 +321,7 @@ class SearchViewModel : ViewModel() {
             .with("Vaid", DeviceIdManager.vaid)
             .with("Time", CommonUtils3.getCurrentTimeSeconds())
         // 调用签名方法
-        val sign = ApiSigner.signWithAppKey(CommonUtils3.buildSortedParams(params))
+        val sign = ParamSigner.signWithAppKey(CommonUtils3.buildSortedParams(params))
         params.with("Sign", sign)
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
@@ -400,7 +400,7 @@ class SearchViewModel : ViewModel() {
         params.with("NeoType", 2)
         params.with("Time",CommonUtils3.getCurrentTimeSeconds())
         // 调用签名方法
-        val sign =ApiSigner.signWithAppKey(CommonUtils3.buildSortedParams(params))
+        val sign =ParamSigner.signWithAppKey(CommonUtils3.buildSortedParams(params))
         params.with("Sign",sign)
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
@@ -440,7 +440,7 @@ class SearchViewModel : ViewModel() {
         params.with("NeoType", 2)
         params.with("Time", CommonUtils3.getCurrentTimeSeconds())
         // 调用签名方法
-        val sign = ApiSigner.signWithAppKey(CommonUtils3.buildSortedParams(params))
+        val sign = ParamSigner.signWithAppKey(CommonUtils3.buildSortedParams(params))
         params.with("Sign", sign)
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
@@ -498,7 +498,7 @@ class SearchViewModel : ViewModel() {
             .with("Vaid", DeviceIdManager.vaid)
             .with("Time", CommonUtils3.getCurrentTimeSeconds())
         // 调用签名方法
-        val sign = ApiSigner.signWithAppKey(CommonUtils3.buildSortedParams(params))
+        val sign = ParamSigner.signWithAppKey(CommonUtils3.buildSortedParams(params))
         params.with("Sign", sign)
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {

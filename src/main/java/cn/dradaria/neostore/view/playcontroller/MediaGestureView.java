@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 
 import cn.dradaria.neostore.R;
 import cn.dradaria.neostore.utils.CollectionUtils;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 
 /**
  * Overlay over a player that shows play controls, hides them automatically, and maps swipes to
@@ -70,7 +70,7 @@ public class MediaGestureView extends FrameLayout implements View.OnTouchListene
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            LogUtils.v(TAG, "handleMessage:" + msg.what + ", status=" + status);
+            NeoLog.v(TAG, "handleMessage:" + msg.what + ", status=" + status);
             if (msg.what == HIDE_WHAT) {
                 removeMessages(HIDE_WHAT);
                 // Every tick re-reads state and re-shows the controls before deciding whether to
@@ -80,7 +80,7 @@ public class MediaGestureView extends FrameLayout implements View.OnTouchListene
                 // controls stay up until resetHideTimer or hideControls.
                 if (!seeking && PlayStatus.FINISH != status) {
                     long currentTime = System.currentTimeMillis();
-                    LogUtils.v(TAG, "nowTime=" + currentTime + ", hideTime=" + hideTime);
+                    NeoLog.v(TAG, "nowTime=" + currentTime + ", hideTime=" + hideTime);
                     if (currentTime > hideTime) {
                         hideControls();
                     } else {
@@ -107,7 +107,7 @@ public class MediaGestureView extends FrameLayout implements View.OnTouchListene
     }
 
     private void hideViews() {
-        LogUtils.d(TAG, "hideViews");
+        NeoLog.d(TAG, "hideViews");
         headerRoot.setVisibility(View.GONE);
         progressRoot.setVisibility(View.GONE);
         pauseView.setVisibility(View.GONE);
@@ -154,13 +154,13 @@ public class MediaGestureView extends FrameLayout implements View.OnTouchListene
 
             @Override
             public void onStartTrackingTouch(final SeekBar seekBar) {
-                LogUtils.v(TAG, "onStartTrackingTouch");
+                NeoLog.v(TAG, "onStartTrackingTouch");
                 seeking = true;
             }
 
             @Override
             public void onStopTrackingTouch(final SeekBar seekBar) {
-                LogUtils.v(TAG, "onStopTrackingTouch");
+                NeoLog.v(TAG, "onStopTrackingTouch");
                 if (playbackController != null) {
                     // The target is the bar's fraction of max times duration. Position 25 of 100
                     // on a 200000 ms clip gives 50000 ms.
@@ -176,7 +176,7 @@ public class MediaGestureView extends FrameLayout implements View.OnTouchListene
     }
 
     private void showViews() {
-        LogUtils.d(TAG, "showViews:" + status);
+        NeoLog.d(TAG, "showViews:" + status);
         headerRoot.setVisibility(View.VISIBLE);
         progressRoot.setVisibility(View.VISIBLE);
         pauseView.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class MediaGestureView extends FrameLayout implements View.OnTouchListene
         }
         // Both are reset to the player's position, dropping any swipe preview.
         progress = newProgress = playbackController.getProgress();
-        LogUtils.d(TAG, "updateCurrentStatus, brightness=" + brightness + ", volume=" + currentVolume + ", progress=" + progress + ", duration=" + duration);
+        NeoLog.d(TAG, "updateCurrentStatus, brightness=" + brightness + ", volume=" + currentVolume + ", progress=" + progress + ", duration=" + duration);
     }
 
     private void setBarProgress(ProgressBar bar, int progress) {
@@ -235,7 +235,7 @@ public class MediaGestureView extends FrameLayout implements View.OnTouchListene
                 percent = (int) ((nCurrent * 100.0 / nTotal));
             }
             seekBar.setProgress(percent);
-            LogUtils.d(TAG, "update seek bar nCurrent=" + nCurrent + ", nTotal=" + nTotal + ", percent=" + percent);
+            NeoLog.d(TAG, "update seek bar nCurrent=" + nCurrent + ", nTotal=" + nTotal + ", percent=" + percent);
         }
     }
 
@@ -243,13 +243,13 @@ public class MediaGestureView extends FrameLayout implements View.OnTouchListene
         // Zero or negative times leave the previous text in place.
         if (textView != null && 0 < ms) {
             String timeText = CollectionUtils.formatDuration(ms);
-            LogUtils.d(TAG, "formatted text=" + timeText);
+            NeoLog.d(TAG, "formatted text=" + timeText);
             textView.setText(timeText);
         }
     }
 
     private void updateView() {
-        LogUtils.d(TAG, "updateView, progressMode=" + progressMode + ", status=" + status);
+        NeoLog.d(TAG, "updateView, progressMode=" + progressMode + ", status=" + status);
         int rVolume = 0;
         if (!progressMode) {
             // Volume 7 of a maximum 15 shows as 46.
@@ -273,7 +273,7 @@ public class MediaGestureView extends FrameLayout implements View.OnTouchListene
             return 0;
         }
         WindowManager.LayoutParams wLayoutParams = window.getAttributes();
-        LogUtils.d(TAG, "current brightness: " + wLayoutParams.screenBrightness);
+        NeoLog.d(TAG, "current brightness: " + wLayoutParams.screenBrightness);
 
         float c = wLayoutParams.screenBrightness;
         // A value of -1 means no window override. The substitute gives brightness swipes a
@@ -345,13 +345,13 @@ public class MediaGestureView extends FrameLayout implements View.OnTouchListene
     @Override
     public void onClick(final View v) {
         if (R.id.iv_play_controller == v.getId()) {
-            LogUtils.d(TAG, "onClick, bottom controller");
+            NeoLog.d(TAG, "onClick, bottom controller");
             togglePlayback();
         } else if (R.id.iv_media_pause == v.getId()) {
-            LogUtils.d(TAG, "onClick, center controller");
+            NeoLog.d(TAG, "onClick, center controller");
             togglePlayback();
         } else if (R.id.lyt_replay == v.getId()) {
-            LogUtils.d(TAG, "onClick, replay");
+            NeoLog.d(TAG, "onClick, replay");
             togglePlayback();
         }
     }
@@ -364,7 +364,7 @@ public class MediaGestureView extends FrameLayout implements View.OnTouchListene
         if (changed) {
             int width = r - l;
             int height = b - t;
-            LogUtils.d(TAG, "view size, width=" + width + ", height=" + height + ", changed=" + changed);
+            NeoLog.d(TAG, "view size, width=" + width + ", height=" + height + ", changed=" + changed);
             gestureHelper.setViewSize(width, height);
         }
     }
@@ -502,7 +502,7 @@ public class MediaGestureView extends FrameLayout implements View.OnTouchListene
                         return;
                     }
                     float offset = e1.getY() - e2.getY();
-                    LogUtils.d(TAG, "brightness adjust, old= " + brightness + ", offset=" + offset + ", height=" + getHeight());
+                    NeoLog.d(TAG, "brightness adjust, old= " + brightness + ", offset=" + offset + ", height=" + getHeight());
                     // Swiping half the view height upward spans the full 0..1 range. From 0.4, a
                     // 300 px swipe up on a 1200 px view gives 0.9.
                     float nBright = brightness + offset * 2 / getHeight();
@@ -511,7 +511,7 @@ public class MediaGestureView extends FrameLayout implements View.OnTouchListene
                     } else if (nBright > 1) {
                         nBright = 1;
                     }
-                    LogUtils.d(TAG, "brightness change:" + nBright + ", percent=" + nBright);
+                    NeoLog.d(TAG, "brightness change:" + nBright + ", percent=" + nBright);
                     setWindowBrightness(nBright);
                     // The brightness field is left unchanged until release, so each move stays
                     // relative to the gesture start.
@@ -543,7 +543,7 @@ public class MediaGestureView extends FrameLayout implements View.OnTouchListene
                     } else {
                         newProgress = (int) (progress + ((rProgress / getWidth()) * duration));
                     }
-                    LogUtils.d(TAG, "offset:" + rProgress + ", newProgress:" + newProgress + ", duration:" + duration);
+                    NeoLog.d(TAG, "offset:" + rProgress + ", newProgress:" + newProgress + ", duration:" + duration);
 
                     // The preview is kept within 0..duration.
                     if (newProgress > duration) {
@@ -570,14 +570,14 @@ public class MediaGestureView extends FrameLayout implements View.OnTouchListene
                     // current 5, 400 px up on 1200 px gives 10. currentVolume stays at the start
                     // value until release.
                     int nVolume = (int) (currentVolume + (maxVolume * rOffset / getHeight()));
-                    LogUtils.d(TAG, "brightness adjust, old= " + currentVolume + ", offset=" + rOffset + ", height=" + getHeight());
+                    NeoLog.d(TAG, "brightness adjust, old= " + currentVolume + ", offset=" + rOffset + ", height=" + getHeight());
                     if (nVolume < 0) {
                         nVolume = 0;
                     } else if (nVolume > maxVolume) {
                         nVolume = maxVolume;
                     }
                     int nPercent = (int) (1.0 * nVolume / maxVolume * 100);
-                    LogUtils.d(TAG, "volume change:" + nVolume + ", percent=" + nPercent);
+                    NeoLog.d(TAG, "volume change:" + nVolume + ", percent=" + nPercent);
                     // FLAG_PLAY_SOUND plays the system feedback tone on each change.
                     setVolume(nVolume);
                     setBarProgress(volumeBar, nPercent);

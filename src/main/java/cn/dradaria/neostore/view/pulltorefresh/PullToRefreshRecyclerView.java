@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 
 /**
  * Pull-to-refresh wrapper around a RecyclerView. Readiness is measured from its first and last
@@ -51,7 +51,7 @@ public class PullToRefreshRecyclerView  extends PullToRefreshBase<RecyclerView> 
 
         // An empty or missing adapter still allows pulling from the start, but not from the end.
         if (null == adapter || adapter.getItemCount() == 0) {
-            LogUtils.info(TAG, "in isFirstItemVisible, null adapter or count is 0");
+            NeoLog.info(TAG, "in isFirstItemVisible, null adapter or count is 0");
             return true;
         }
 
@@ -77,12 +77,12 @@ public class PullToRefreshRecyclerView  extends PullToRefreshBase<RecyclerView> 
         final RecyclerView.Adapter adapter = getRefreshableView().getAdapter();
 
         if (null == adapter || adapter.getItemCount() == 0) {
-            LogUtils.info(TAG, "in isLastItemVisible, null adapter or count is 0");
+            NeoLog.info(TAG, "in isLastItemVisible, null adapter or count is 0");
             return false;
         }
 
         final int lastItemPosition = getLastVisiblePosition();
-        LogUtils.info(TAG, "last visible item position: " + lastItemPosition + ", count=" + adapter.getItemCount());
+        NeoLog.info(TAG, "last visible item position: " + lastItemPosition + ", count=" + adapter.getItemCount());
         int last = adapter.getItemCount() -1;
         // The adapter's last index must be on screen. A last child at -1 (no children, or no
         // adapter position) also fails here.
@@ -93,14 +93,14 @@ public class PullToRefreshRecyclerView  extends PullToRefreshBase<RecyclerView> 
         final View lastVisibleChild = getRefreshableView().getChildAt(
                 getRefreshableView().getChildCount() - 1);
 
-        LogUtils.debug(TAG,"lastView=" + lastVisibleChild);
+        NeoLog.debug(TAG,"lastView=" + lastVisibleChild);
         if (lastVisibleChild == null) {
             return false;
         }
 
-        LogUtils.debug(TAG,"lastView, bottom=" + lastVisibleChild.getBottom() + ", refreshBottom=" + getRefreshableView().getBottom());
+        NeoLog.debug(TAG,"lastView, bottom=" + lastVisibleChild.getBottom() + ", refreshBottom=" + getRefreshableView().getBottom());
 
-        LogUtils.debug(TAG,"lastView show: "+(lastVisibleChild.getBottom() <= getRefreshableView().getBottom()));
+        NeoLog.debug(TAG,"lastView show: "+(lastVisibleChild.getBottom() <= getRefreshableView().getBottom()));
         // The last child must end at or above the RecyclerView's bottom to count as fully shown.
         return (lastVisibleChild.getBottom() <= getRefreshableView().getBottom());
     }
@@ -123,7 +123,7 @@ public class PullToRefreshRecyclerView  extends PullToRefreshBase<RecyclerView> 
      */
     private int getLastVisiblePosition(){
         View lastView = getRefreshableView().getChildAt(getRefreshableView().getChildCount()-1);
-        LogUtils.debug(TAG,"getLastVisiblePosition:" + getRefreshableView().getChildAdapterPosition(lastView));
+        NeoLog.debug(TAG,"getLastVisiblePosition:" + getRefreshableView().getChildAdapterPosition(lastView));
         return lastView == null ? -1 : getRefreshableView().getChildAdapterPosition(lastView);
     }
 }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import cn.dradaria.neostore.R;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.ViewUtils;
 import cn.dradaria.neostore.view.GifView;
 
@@ -98,7 +98,7 @@ public class WaterDropLoadingLayout extends LoadingLayout {
         value = (float) linearInterpolate(pullOffset - PULL_START_OFFSET,
                 dropViewHeight, refreshThreshold, 0.0d, 1.0d);
         if (value < 0.0f || value > 1.0f) {
-            LogUtils.warn("pullOffset should between 0 and 1! " + pullOffset);
+            NeoLog.warn("pullOffset should between 0 and 1! " + pullOffset);
         }
         // Clamped to 0..1 before reaching the drop view.
         value = value < 0 ? 0 : value;
@@ -126,7 +126,7 @@ public class WaterDropLoadingLayout extends LoadingLayout {
 
     @Override
     protected void refreshingImpl() {
-        LogUtils.info(TAG, "WaterDropLoadingLayout refreshingImpl %s", currentState);
+        NeoLog.info(TAG, "WaterDropLoadingLayout refreshingImpl %s", currentState);
         // The drop animation plays only when refreshing follows a pull. Other paths, such as after
         // hideAllViews or a reset, show the GIF view directly.
         if (currentState == State.PULL_TO_REFRESH) {
@@ -136,7 +136,7 @@ public class WaterDropLoadingLayout extends LoadingLayout {
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     super.onAnimationCancel(animation);
-                    LogUtils.info(TAG, "WaterDropLoadingLayout onAnimationCancel");
+                    NeoLog.info(TAG, "WaterDropLoadingLayout onAnimationCancel");
                 }
 
                 @Override
@@ -150,7 +150,7 @@ public class WaterDropLoadingLayout extends LoadingLayout {
                         loadingGif.start();
                         loadingGif.setVisibility(VISIBLE);
                     }
-                    LogUtils.info(TAG, "WaterDropLoadingLayout onAnimationEnd");
+                    NeoLog.info(TAG, "WaterDropLoadingLayout onAnimationEnd");
                 }
             });
             dropAnimator.start();
@@ -165,7 +165,7 @@ public class WaterDropLoadingLayout extends LoadingLayout {
 
     @Override
     protected void resetImpl() {
-        LogUtils.info(TAG, "WaterDropLoadingLayout resetImpl" + currentState);
+        NeoLog.info(TAG, "WaterDropLoadingLayout resetImpl" + currentState);
         // Only a finished refresh shows the success text. It stays for 200 ms, then the drop view
         // returns.
         if (currentState == State.REFRESHING) {

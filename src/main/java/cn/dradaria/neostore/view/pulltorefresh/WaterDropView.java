@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import cn.dradaria.neostore.R;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 
 /**
  * Draws a drop as two filled circles joined by a quadrilateral along their common tangents.
@@ -149,7 +149,7 @@ public class WaterDropView extends View {
     public void setCompletionPercent(float f) {
         // Values outside 0..1 are logged and ignored, and no state changes.
         if (f < 0 || f > 1) {
-            LogUtils.log("completion percent should between 0 and 1!");
+            NeoLog.log("completion percent should between 0 and 1!");
             return;
         }
         float condition = maxRadius;

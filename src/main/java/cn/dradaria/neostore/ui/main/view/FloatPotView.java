@@ -21,13 +21,13 @@ import cn.dradaria.neostore.model.Banner;
 import cn.dradaria.neostore.model.ExhibitionHall;
 import cn.dradaria.neostore.model.ExhibitionHallType;
 import cn.dradaria.neostore.model.ExhibitionPosition;
-import cn.dradaria.neostore.model.ExhibitionPositionType;
+import cn.dradaria.bigevent.ExhibitionPositionType;
 import cn.dradaria.neostore.utils.AppException;
 import cn.dradaria.neostore.utils.CollectionUtils;
 import cn.dradaria.neostore.utils.CommonRouteActivityUtils;
 import cn.dradaria.neostore.utils.GifLoadTask;
 import cn.dradaria.neostore.utils.ImageLoader;
-import cn.dradaria.neostore.utils.LogUtils;
+import cn.dradaria.neostore.utils.NeoLog;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.GifImageLoader;
@@ -104,7 +104,7 @@ public class FloatPotView extends LinearLayout implements View.OnClickListener {
                 // shown.
                 ByteBuffer bitmap = response.getBitmap();
                 if (bitmap != null) {
-                    LogUtils.log(TAG, "load gif success");
+                    NeoLog.log(TAG, "load gif success");
                     gifDrawable = GifImageLoader.setGifView(gifView, bitmap);
                     showView(true);
                 }
@@ -127,7 +127,7 @@ public class FloatPotView extends LinearLayout implements View.OnClickListener {
     private void handleHall(ExhibitionHall exhibitionHall) {
         List<ExhibitionPosition> appList = exhibitionHall.getList();
         if (CollectionUtils.isEmpty(appList)) {
-            LogUtils.log(TAG, "onResponse-noData");
+            NeoLog.log(TAG, "onResponse-noData");
             return;
         }
         // Stored before the type check, so onClick routes to the last stored position even when it
@@ -135,7 +135,7 @@ public class FloatPotView extends LinearLayout implements View.OnClickListener {
         exhibitionPosition = appList.get(0);
         if (exhibitionPosition.getProductType() == ExhibitionPositionType.BANNER) {
             Banner banner = (Banner) exhibitionPosition.getProduct();
-            LogUtils.log(TAG, "onResponse-banner: " + ((banner == null) ? "null" : banner.toString()));
+            NeoLog.log(TAG, "onResponse-banner: " + ((banner == null) ? "null" : banner.toString()));
             if (banner != null) {
                 // Reports and unhides before the image loads, so the callback learns of visibility
                 // at once and the icon fills in later.
@@ -143,7 +143,7 @@ public class FloatPotView extends LinearLayout implements View.OnClickListener {
                 setFloatViewGone(false);
                 setViewData(banner.getIcon());
             } else {
-                LogUtils.log(TAG, "onResponse-banner is null");
+                NeoLog.log(TAG, "onResponse-banner is null");
             }
         }
     }
@@ -153,7 +153,7 @@ public class FloatPotView extends LinearLayout implements View.OnClickListener {
      * bundled icon, which a later successful load replaces.
      */
     private void showView(boolean isGif) {
-        LogUtils.log(TAG, "showView isGif:%s", isGif);
+        NeoLog.log(TAG, "showView isGif:%s", isGif);
         iconView.setVisibility(isGif ? GONE : VISIBLE);
         gifView.setVisibility(isGif ? VISIBLE : GONE);
         if (!isGif) {
@@ -165,7 +165,7 @@ public class FloatPotView extends LinearLayout implements View.OnClickListener {
     private RequestListener hallCallback = new RequestListener() {
         @Override
         public void onError(AppException appException, String s) {
-            LogUtils.log(TAG, "onResponse-error");
+            NeoLog.log(TAG, "onResponse-error");
         }
 
         @Override
@@ -194,9 +194,9 @@ public class FloatPotView extends LinearLayout implements View.OnClickListener {
      * anything else goes through ImageLoader.
      */
     private void setViewData(String imageUrl) {
-        LogUtils.print(TAG, "imageUrl is:" + imageUrl);
+        NeoLog.print(TAG, "imageUrl is:" + imageUrl);
         if (TextUtils.isEmpty(imageUrl)) {
-            LogUtils.print(TAG, "Url is null ,set default pic ");
+            NeoLog.print(TAG, "Url is null ,set default pic ");
             if (callback != null) {
                 callback.onDefaultIcon();
             }
@@ -210,7 +210,7 @@ public class FloatPotView extends LinearLayout implements View.OnClickListener {
             ImageLoader.loadImage(imageUrl, new ImageLoader.ImageLoadCallback() {
                 @Override
                 public void onLoadSuccess(@NonNull Bitmap bitmap) {
-                    LogUtils.log(TAG, "png load success");
+                    NeoLog.log(TAG, "png load success");
                     // showView(false) installs the default drawable, so the bitmap must be set
                     // after it or it would be overwritten.
                     showView(false);
@@ -231,7 +231,7 @@ public class FloatPotView extends LinearLayout implements View.OnClickListener {
      * The result arrives asynchronously through hallCallback.
      */
     public void loadData(String hallType) {
-        LogUtils.log(TAG, "loadData-type:" + hallType);
+        NeoLog.log(TAG, "loadData-type:" + hallType);
         this.hallType = ExhibitionHallHelper.parseHallType(hallType);
         AppStore.getInstance().getExhibitionHall(this.hallType, hallCallback);
     }

@@ -29,7 +29,7 @@ import cn.dradaria.neostore.model.AppInfo;
 import cn.dradaria.neostore.model.VideoVo;
 import cn.dradaria.neostore.network.NetWorkType;
 import cn.dradaria.neostore.network.NetworkUtils;
-import cn.dradaria.neostore.utils.AppLog;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.ImageLoader;
 import cn.dradaria.neostore.utils.InstallPresenterFactory;
 import cn.dradaria.neostore.view.RoundSurfaceView;
@@ -197,7 +197,7 @@ public class AppVideoViewHolder extends RecyclerView.ViewHolder implements Lifec
           public void onPlaybackStateChanged(int playbackState) {
             switch (playbackState) {
               case Player.STATE_READY:
-                AppLog.infoWithTag(logTag, "onPrepared");
+                NeoLog.infoWithTag(logTag, "onPrepared");
                 doVideoPlay();
                 break;
 
@@ -216,7 +216,7 @@ public class AppVideoViewHolder extends RecyclerView.ViewHolder implements Lifec
 
           @Override
           public void onPlayerError(PlaybackException error) {
-            AppLog.errorWithTag(logTag, "onError " + error);
+            NeoLog.errorWithTag(logTag, "onError " + error);
             // Only a failed network connection gets its own message. Every other error code gets
             // the generic one.
             if (error.errorCode == PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED) {
@@ -236,13 +236,13 @@ public class AppVideoViewHolder extends RecyclerView.ViewHolder implements Lifec
   }
 
   private void doVideoPlay() {
-    AppLog.infoWithTag(logTag, "doVideoPlay");
+    NeoLog.infoWithTag(logTag, "doVideoPlay");
   }
 
   private void onEventPlayFailed(String errorcode) {
     if (appInfo != null && appInfo.getNewestVersion() != null) {
       appInfo.getNewestVersion();
-      AppLog.debugWithTag(logTag, "e_" + "PlayFailed " + appInfo.getName());
+      NeoLog.debugWithTag(logTag, "e_" + "PlayFailed " + appInfo.getName());
     }
   }
 
@@ -253,28 +253,28 @@ public class AppVideoViewHolder extends RecyclerView.ViewHolder implements Lifec
   private void reportPlayVideo(boolean exposure) {
     if (appInfo != null && appInfo.getNewestVersion() != null) {
       appInfo.getNewestVersion();
-      AppLog.debugWithTag(logTag, "e_" + "PlayVideo " + appInfo.getName());
+      NeoLog.debugWithTag(logTag, "e_" + "PlayVideo " + appInfo.getName());
     }
   }
 
   private void reportSwitchVoice(boolean muteStatus) {
     if (appInfo != null && appInfo.getNewestVersion() != null) {
       appInfo.getNewestVersion();
-      AppLog.debugWithTag(logTag, "e_" + "SwitchVoice " + appInfo.getName());
+      NeoLog.debugWithTag(logTag, "e_" + "SwitchVoice " + appInfo.getName());
     }
   }
 
   private void reportReplayExposure() {
     if (appInfo != null && appInfo.getNewestVersion() != null) {
       appInfo.getNewestVersion();
-      AppLog.debugWithTag(logTag, "e_" + "RePlayBtnExposure " + appInfo.getName());
+      NeoLog.debugWithTag(logTag, "e_" + "RePlayBtnExposure " + appInfo.getName());
     }
   }
 
   private void reportExposure() {
     if (!exposed) {
       if (appInfo != null && appInfo.getNewestVersion() != null) {
-        AppLog.debugWithTag(logTag, "e_" + "game_exposure " + appInfo.getName());
+        NeoLog.debugWithTag(logTag, "e_" + "game_exposure " + appInfo.getName());
         Map<String, String> params = new HashMap<>();
         appInfo.getNewestVersion();
       }
@@ -284,7 +284,7 @@ public class AppVideoViewHolder extends RecyclerView.ViewHolder implements Lifec
   private void reportPlaySuccess(boolean videoPlayComplete, String playProgress) {
     if (appInfo != null && appInfo.getNewestVersion() != null) {
       appInfo.getNewestVersion();
-      AppLog.debugWithTag(logTag, "e_" + "PlaySuccess " + appInfo.getName());
+      NeoLog.debugWithTag(logTag, "e_" + "PlaySuccess " + appInfo.getName());
     }
   }
 
@@ -293,7 +293,7 @@ public class AppVideoViewHolder extends RecyclerView.ViewHolder implements Lifec
    * untouched.
    */
   private void showCoverView() {
-    AppLog.infoWithTag(logTag, "showCoverView");
+    NeoLog.infoWithTag(logTag, "showCoverView");
     if (loadingLayout != null) {
       if (loadingLayout.getVisibility() != View.GONE) {
         loadingLayout.setVisibility(View.GONE);
@@ -323,7 +323,7 @@ public class AppVideoViewHolder extends RecyclerView.ViewHolder implements Lifec
   }
 
   private void showLoadingView() {
-    AppLog.infoWithTag(logTag, "showLoadingView");
+    NeoLog.infoWithTag(logTag, "showLoadingView");
     if (previewLayout != null) {
       if (previewLayout.getVisibility() != View.GONE) {
         previewLayout.setVisibility(View.GONE);
@@ -352,7 +352,7 @@ public class AppVideoViewHolder extends RecyclerView.ViewHolder implements Lifec
   }
 
   private void showPauseView() {
-    AppLog.infoWithTag(logTag, "showPauseView");
+    NeoLog.infoWithTag(logTag, "showPauseView");
     if (playButton != null & hasVideo == true) {
       playButton.setImageResource(R.drawable.video_pause);
       playButton.setVisibility(View.VISIBLE);
@@ -377,7 +377,7 @@ public class AppVideoViewHolder extends RecyclerView.ViewHolder implements Lifec
     }
     if (videoView != null) {
       if (videoView.getVisibility() != View.VISIBLE) {
-        AppLog.infoWithTag(logTag, "showPlayView");
+        NeoLog.infoWithTag(logTag, "showPlayView");
         videoView.setVisibility(View.VISIBLE);
       }
     }
@@ -417,13 +417,13 @@ public class AppVideoViewHolder extends RecyclerView.ViewHolder implements Lifec
     try {
       progressStr = String.format("%.2f", progress);
     } catch (Exception e) {
-      AppLog.errorWithTag(logTag, "getProgress error " + e.getMessage());
+      NeoLog.errorWithTag(logTag, "getProgress error " + e.getMessage());
     }
     return progressStr;
   }
 
   public void onScrolled(int l, int t, int r) {
-    AppLog.debugWithTag(logTag, "onScrolled " + l);
+    NeoLog.debugWithTag(logTag, "onScrolled " + l);
     // Playback stops only when the video view reports it is out of the visible area. A
     // still-visible row keeps playing.
     boolean isVisible = videoView.isVisibleInParent(l, t, r);
@@ -449,13 +449,13 @@ public class AppVideoViewHolder extends RecyclerView.ViewHolder implements Lifec
    * item's player or frame.
    */
   public void onAttached() {
-    AppLog.infoWithTag(logTag, "processAttached");
+    NeoLog.infoWithTag(logTag, "processAttached");
     stopPlayer();
     showCoverView();
   }
 
   public void onDetached() {
-    AppLog.infoWithTag(logTag, "processDetached");
+    NeoLog.infoWithTag(logTag, "processDetached");
     stopPlayer();
     showCoverView();
   }
@@ -471,12 +471,12 @@ public class AppVideoViewHolder extends RecyclerView.ViewHolder implements Lifec
 
   @Override
   public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
-    AppLog.infoWithTag(logTag, "onStateChanged event=" + event);
+    NeoLog.infoWithTag(logTag, "onStateChanged event=" + event);
 
     switch (event) {
       case ON_PAUSE:
         // 页面切到后台（如进入其他 Tab、返回桌面、锁屏等）
-        AppLog.infoWithTag(logTag, "Page switched out, releasing player");
+        NeoLog.infoWithTag(logTag, "Page switched out, releasing player");
         // The player is released rather than stopped, so started is left as it was.
         releasePlayer();
         showCoverView();
@@ -484,7 +484,7 @@ public class AppVideoViewHolder extends RecyclerView.ViewHolder implements Lifec
 
       case ON_RESUME:
         // 页面重新回到前台（如从后台返回、切回当前 Tab）
-        AppLog.infoWithTag(logTag, "Page resumed");
+        NeoLog.infoWithTag(logTag, "Page resumed");
         // This re-prepares without calling play(), and the READY handler only logs. The row stays
         // on the cover until the play button resumes it. videoUrl is only non-empty after bindData
         // has also set context.
@@ -511,7 +511,7 @@ public class AppVideoViewHolder extends RecyclerView.ViewHolder implements Lifec
    */
   public void bindData(
       AppInfo entity, int position, InstallPresenterFactory presenterFactory) {
-    AppLog.debugWithTag(logTag, "bindViewHolder " + position);
+    NeoLog.debugWithTag(logTag, "bindViewHolder " + position);
     appInfo = entity.getAppInfoBean();
     context = itemView.getContext();
 

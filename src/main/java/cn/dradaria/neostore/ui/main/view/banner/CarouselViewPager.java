@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import cn.dradaria.neostore.utils.AppLog;
+import cn.dradaria.neostore.utils.NeoLog;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public abstract class CarouselViewPager extends SimpleViewPager {
                     }
 
                 }
-                AppLog.debugWithTag(TAG, "onPageSelected: mCurrentImgIndex %d", currentImgIndex);
+                NeoLog.debugWithTag(TAG, "onPageSelected: mCurrentImgIndex %d", currentImgIndex);
                 if (pageSelectListener != null) {
                     pageSelectListener.onPageSelected(position);
                 }

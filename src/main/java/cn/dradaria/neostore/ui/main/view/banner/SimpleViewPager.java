@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import cn.dradaria.neostore.utils.AppLog;
+import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.view.bannerview.EnableChildScrollViewPager;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public abstract class SimpleViewPager extends EnableChildScrollViewPager {
 
             @Override
             public void onPageSelected(int position) {
-                AppLog.debugWithTag(TAG, "onPageSelected: mCurrentImgIndex %d", currentImgIndex);
+                NeoLog.debugWithTag(TAG, "onPageSelected: mCurrentImgIndex %d", currentImgIndex);
                 if (pageSelectListener != null) {
                     pageSelectListener.onPageSelected(position);
                 }
@@ -165,7 +165,7 @@ public abstract class SimpleViewPager extends EnableChildScrollViewPager {
                 }
                 ((ViewPager) container).addView(view);
             } catch (Exception e) {
-                AppLog.errorWithTag(TAG, e.getMessage());
+                NeoLog.errorWithTag(TAG, e.getMessage());
             }
 
             return view;
