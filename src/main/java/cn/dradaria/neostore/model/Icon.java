@@ -26,6 +26,7 @@ public class Icon implements Parcelable {
     private String mIcon_Px48;
     private String mIcon_Px68;
     private String mIcon_Px78;
+    private String mDynamicPx78;
 
     public Icon() {
     }
@@ -132,6 +133,15 @@ public class Icon implements Parcelable {
 
     public void setPx256(String url) {
         setIcon_Px256(url);
+    }
+
+    /** The animated 78 px icon, when the store sends one; it is not parcelled. */
+    public void setDynamicPx78(String url) {
+        mDynamicPx78 = url;
+    }
+
+    public String getDynamicPx78() {
+        return mDynamicPx78;
     }
 
     public String getUrl() {

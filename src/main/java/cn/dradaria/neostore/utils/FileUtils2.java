@@ -102,7 +102,7 @@ public class FileUtils2 {
     }
 
     public static String getDirectorySizeFormatted(String dir) {
-        return CommonUtils3.formatSize(getDirectorySize(dir));
+        return CommonUtils3.formatSizeShort(getDirectorySize(dir));
     }
 
     /**

@@ -1,6 +1,6 @@
 package cn.dradaria.upgrade.api;
 
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * 运行模式

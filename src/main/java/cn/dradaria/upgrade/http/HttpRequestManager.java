@@ -17,7 +17,7 @@ import kotlin.Unit;
 import config.UrlConfig;
 
 import util.ClientCipher;
-import util.Logger;
+import app.util2.Logger;
 import util.PostInfoFactory;
 
 import java.io.IOException;

@@ -16,7 +16,7 @@ import java.net.URL;
 import java.util.Map;
 
 import util.ClientCipher;
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * http工具类，post

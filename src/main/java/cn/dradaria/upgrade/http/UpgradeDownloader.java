@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import util.ClientCipher;
-import util.Logger;
+import app.util2.Logger;
 import util.PostInfoFactory;
 
 /**

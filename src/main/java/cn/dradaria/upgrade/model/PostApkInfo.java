@@ -7,7 +7,7 @@ import cn.dradaria.upgrade.util.encode.InterceptorClientException;
 import java.io.UnsupportedEncodingException;
 
 import util.ClientCipher;
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * 校验信息，加密

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * 上报日志json解析

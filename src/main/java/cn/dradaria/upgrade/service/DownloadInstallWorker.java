@@ -37,7 +37,7 @@ import java.text.DecimalFormat;
 import util.AppInfoProvider;
 import util.ClientCipher;
 import util.FileChecksum;
-import util.Logger;
+import app.util2.Logger;
 
 class DownloadInstallWorker {
 

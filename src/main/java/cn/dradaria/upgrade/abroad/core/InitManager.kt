@@ -6,7 +6,7 @@ import device.DeviceInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import util.AppInfoProvider
-import util.Logger
+import app.util2.Logger
 
 internal class InitManager(private val repository: AbroadRepository) {
 

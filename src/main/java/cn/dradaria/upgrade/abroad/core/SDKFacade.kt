@@ -4,7 +4,7 @@ import android.content.Context
 import cn.dradaria.upgrade.abroad.repository.AbroadRepository
 import cn.dradaria.upgrade.http.VersionResult
 import kotlinx.coroutines.launch
-import util.Logger
+import app.util2.Logger
 
 object SDKFacade {
 

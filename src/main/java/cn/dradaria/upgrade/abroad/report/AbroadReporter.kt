@@ -9,7 +9,7 @@ import cn.dradaria.upgrade.abroad.http.common.HttpCallback
 import cn.dradaria.upgrade.abroad.http.common.JsonHttpRequest
 import cn.dradaria.upgrade.report.ReportLifecycle
 import util.AppInfoProvider
-import util.Logger
+import app.util2.Logger
 
 class AbroadReporter : ReportLifecycle {
 	override fun onAttach(context: Context?) {

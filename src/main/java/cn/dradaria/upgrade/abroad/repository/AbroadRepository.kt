@@ -18,7 +18,7 @@ import com.peldetra.region.RegionCallback
 import com.peldetra.region.RegionSdk
 import com.peldetra.region.model.RegionData
 import util.AppInfoProvider
-import util.Logger
+import app.util2.Logger
 import java.util.concurrent.CountDownLatch
 
 /**

@@ -3,7 +3,7 @@ package cn.dradaria.upgrade.abroad.repository.bean
 import androidx.annotation.Keep
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import util.Logger
+import app.util2.Logger
 
 @Keep
 data class LocationServiceData(

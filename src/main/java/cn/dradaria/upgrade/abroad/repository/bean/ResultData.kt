@@ -2,7 +2,7 @@ package cn.dradaria.upgrade.abroad.repository.bean
 
 import androidx.annotation.Keep
 import com.google.gson.Gson
-import util.Logger
+import app.util2.Logger
 
 @Keep
 data class ResultData(val code: Int, val data: AbroadVersionData?) {
