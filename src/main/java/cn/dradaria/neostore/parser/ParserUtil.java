@@ -699,13 +699,13 @@ public class ParserUtil {
         bean.setName(itemName);
         bean.setAppType(appType);
         bean.setAdFlag(adFlag);
-        bean.setSoftId(id);
+        bean.setAppId(id);
         bean.setPackageName(packageName);
         bean.setSummary(summary);
         bean.setDescription(description);
         bean.setDownloads(downloads);
         String colorUrl = json.optString("ColorAdUrl");
-        bean.setColorAdUrl(colorUrl);
+        bean.setColorUrl(colorUrl);
         String softColor = json.optString("SoftColor");
         bean.setColorStr(softColor);
         if (json.has("SoftItem")) {

@@ -50,7 +50,11 @@ class IdCodec {
     }
 
     /** Null when there is nothing to hash or SHA-256 fails. */
-    static String sha256Hex(String id, byte[] salt) {
+    static String sha256Hex(String id, String salt) {
+        return sha256HexBytes(id, salt == null ? null : salt.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String sha256HexBytes(String id, byte[] salt) {
         if (TextUtils.isEmpty(id) && (salt == null || salt.length == 0)) {
             return null;
         }

@@ -16,7 +16,7 @@ class SwIdGenerator {
         }
         byte[] salt = new byte[32];
         RANDOM.nextBytes(salt);
-        String id = IdCodec.sha256Hex(hwId, salt);
+        String id = IdCodec.sha256HexBytes(hwId, salt);
         return TextUtils.isEmpty(id) ? IdCodec.toHex(salt) : id;
     }
 }

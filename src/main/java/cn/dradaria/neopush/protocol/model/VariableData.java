@@ -55,7 +55,7 @@ public class VariableData
             this.data = null;
         else
         {
-         this.data = ByteUtils.ToUtf8String(ByteUtils.copyRange(variableHeader, 2,
+         this.data = ByteUtils.toUtf8String(ByteUtils.copyRange(variableHeader, 2,
                  variableHeader.length - 1));
          Logger.logErrorWithTag("devtrace", "variable data parser = " + this.data);
         }
