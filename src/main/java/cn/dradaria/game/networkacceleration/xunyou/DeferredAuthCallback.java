@@ -1,10 +1,10 @@
 package cn.dradaria.game.networkacceleration.xunyou;
 
 import com.dalvolin.common.intf.UserInfo;
-import com.dalvolin.common.intf.b0_2;
+import com.dalvolin.common.intf.UserInfoResultCallback;
 
 /// 用于把 Callback 的回调，切换到主线程
-abstract class DeferredAuthCallback implements b0_2, Runnable {
+abstract class DeferredAuthCallback implements UserInfoResultCallback, Runnable {
 
     /**
      * These fields hold the latest SDK result until run() executes on the main thread. A second
@@ -15,7 +15,7 @@ abstract class DeferredAuthCallback implements b0_2, Runnable {
     private String authToken;
 
     @Override
-    public void a(UserInfo userInfo, Object callbackInfo, int errorCode, int userState, String authToken) {
+    public void onUserInfoResult(UserInfo userInfo, Object callbackInfo, int errorCode, int userState, String authToken) {
         this.errorCode = errorCode;
         this.userState = userState;
         this.authToken = authToken;

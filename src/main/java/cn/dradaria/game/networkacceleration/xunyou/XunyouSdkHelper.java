@@ -18,8 +18,8 @@ import com.dalvolin.common.intf.GameInformation;
 import com.dalvolin.common.intf.SupportGameLabel;
 import com.dalvolin.common.intf.ThirdPartyAuthInfo;
 import com.dalvolin.common.intf.UserInfo;
-import com.dalvolin.common.intf.o_2;
-import com.dalvolin.common.intf.v_2;
+import com.dalvolin.common.intf.ThirdPartyAuthCallback;
+import com.dalvolin.common.intf.TokenProvider;
 import com.dalvolin.gamemaster.a_2;
 
 import java.util.List;
@@ -208,12 +208,12 @@ public final class XunyouSdkHelper {
         final UserInfo thirdPartyUserInfo = new UserInfo("NUBIA", guid, OTHER_AUTH_TYPE);
 
         // 请求第三方认证，成功后保存凭证并登录
-        a_2.r0(thirdPartyUserInfo, 0, new o_2() {
+        a_2.r0(thirdPartyUserInfo, 0, new ThirdPartyAuthCallback() {
             @Override
-            public void a(int errorCode, ThirdPartyAuthInfo info) {
+            public void onThirdPartyAuth(int errorCode, ThirdPartyAuthInfo info) {
                 NeoLog.d(TAG, "onThirdPartyAuthInfoResult errorCod:=" + errorCode);
                 if (errorCode == RESULT_OK) {
-                    String accessToken = info.a();
+                    String accessToken = info.getAccessToken();
                     // The token is saved before login starts, so it is stored even if the login
                     // that follows fails.
                     AccountPreference.INSTANCE.setNetworkAccelerationAccessToken(accessToken);
@@ -258,7 +258,7 @@ public final class XunyouSdkHelper {
     }
 
     /// 第三方鉴权信息获取接口
-    public void setThirdPartAuthTokenGetter(v_2 provider) {
+    public void setThirdPartAuthTokenGetter(TokenProvider provider) {
         NeoLog.d(TAG, String.format("setThirdPartAuthTokenGetter %s", provider));
         a_2.Q0(provider);
     }
