@@ -28,7 +28,8 @@ import java.util.zip.*;
  *     the app's R.txt (what AGP does);
  *     and rOut/PKG/R.java holding every symbol of the app's R.txt for each package in extraR;
  *  6. checks every hand-written R field against R.txt, fails on a mismatch;
- *  7. writes testProps (com/android/tools/test_config.properties for Robolectric).
+ *  7. writes testProps (com/android/tools/test_config.properties for Robolectric); while the manifest's Application
+ *     class is not among the compiled sources, the manifest given to Robolectric names none.
  */
 public class ResPipe {
     static Map<String, String> arg = new HashMap<>();
@@ -42,6 +43,21 @@ public class ResPipe {
         Path work = Paths.get(arg.get("work"));
         deleteTree(work);
         Files.createDirectories(work);
+        // The Application class must be in the build for Robolectric to start any test: while its source is not
+        // among the compiled ones (handR), the manifest that is linked and given to Robolectric names none.
+        Path manifest = Paths.get(arg.get("manifest")).toAbsolutePath();
+        String manifestText = read(manifest);
+        Matcher am = Pattern.compile("(<application\\b[^>]*?)\\s+android:name=\"([^\"]+)\"").matcher(manifestText);
+        if (am.find()) {
+            String rel = am.group(2).replace('.', '/');
+            Path src = Paths.get(arg.get("handR"));
+            if (!Files.exists(src.resolve(rel + ".java")) && !Files.exists(src.resolve(rel + ".kt"))) {
+                manifest = work.resolve("AndroidManifest.xml").toAbsolutePath();
+                write(manifest, manifestText.substring(0, am.start()) + am.group(1) + manifestText.substring(am.end()));
+                System.out.println("ResPipe warning: " + am.group(2) + " is not in the build; the app runs with android.app.Application ("
+                        + manifest + ") until it compiles");
+            }
+        }
         // 1. AARs
         List<Aar> aars = unpackAars(Paths.get(arg.get("aarDir")), work.resolve("aar"));
         // 2. framework
@@ -124,7 +140,7 @@ public class ResPipe {
         Path compiled = work.resolve("compiled");
         Files.createDirectories(compiled);
         List<String> link = new ArrayList<>(List.of(aapt2, "link", "-o", apk.toString(), "-I", fw.toString(),
-                "--manifest", arg.get("manifest"), "--auto-add-overlay", "--stable-ids", work.resolve("stable-ids.txt").toString(),
+                "--manifest", manifest.toString(), "--auto-add-overlay", "--stable-ids", work.resolve("stable-ids.txt").toString(),
                 "--java", aaptR.toString(), "--output-text-symbols", symbols.resolve("R.txt").toString()));
         // base: generated ids; overlays (-R, later wins): AARs, then the app's res last (highest priority)
         List<Path> order = new ArrayList<>(); order.add(gen);
@@ -184,9 +200,9 @@ public class ResPipe {
         // 7. Robolectric build-system properties
         if (arg.containsKey("testProps")) {
             Path tp = Paths.get(arg.get("testProps"));
-            String pkg = manifestPackage(read(Paths.get(arg.get("manifest"))));
+            String pkg = manifestPackage(read(manifest));
             write(tp, "android_resource_apk=" + apk.toAbsolutePath() + "\n"
-                    + "android_merged_manifest=" + Paths.get(arg.get("manifest")).toAbsolutePath() + "\n"
+                    + "android_merged_manifest=" + manifest.toAbsolutePath() + "\n"
                     + "android_custom_package=" + pkg + "\n");
             System.out.println("ResPipe: wrote " + tp);
         }
