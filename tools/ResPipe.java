@@ -70,7 +70,12 @@ public class ResPipe {
         Files.createDirectories(gen.resolve("values"));
         List<Path> resDirs = new ArrayList<>();
         if (Files.isDirectory(res)) resDirs.add(res);
-        if (placeholders != null) resDirs.add(placeholders);
+        if (placeholders != null) {
+            // res/ replaces a stand-in: drop from a copy of the placeholders what res/ defines (an overlay can't
+            // redefine an attr with another format)
+            placeholders = filterPlaceholders(placeholders, Files.isDirectory(res) ? definedResources(List.of(res)) : Map.of(), work.resolve("placeholders"));
+            resDirs.add(placeholders);
+        }
         for (Aar x : aars) if (x.res != null) resDirs.add(x.res);
         Map<String, Map<String, String>> defined = definedResources(resDirs); // type -> (name with _ -> real name)
         Set<String> ids = new TreeSet<>();
@@ -340,6 +345,46 @@ public class ResPipe {
         byte[] r = out.toByteArray();
         java.nio.ByteBuffer.wrap(r).order(java.nio.ByteOrder.LITTLE_ENDIAN).putInt(4, r.length);
         return r;
+    }
+
+    static Path filterPlaceholders(Path ph, Map<String, Map<String, String>> def, Path out) throws IOException {
+        Pattern el = Pattern.compile("^\\s*<(string|color|dimen|style|bool|integer|fraction|plurals|array|string-array|integer-array|attr|item|drawable)\\b([^>]*)>");
+        Pattern nm = Pattern.compile("\\bname=\"([^\"]+)\""), ty = Pattern.compile("\\btype=\"([^\"]+)\"");
+        int dropped = 0;
+        List<Path> files;
+        try (var st = Files.walk(ph)) { files = st.filter(Files::isRegularFile).collect(Collectors.toList()); }
+        for (Path f : files) {
+            Path rel = ph.relativize(f), t = out.resolve(rel.toString());
+            String type = rel.getName(0).toString().split("-")[0];
+            if (!type.equals("values")) {
+                String name = f.getFileName().toString().replaceAll("\\..*$", "");
+                if (def.getOrDefault(type, Map.of()).containsKey(name)) { dropped++; continue; }
+                Files.createDirectories(t.getParent());
+                Files.copy(f, t, StandardCopyOption.REPLACE_EXISTING);
+                continue;
+            }
+            StringBuilder sb = new StringBuilder();
+            int depth = 0; // inside <declare-styleable>
+            for (String line : read(f).split("\n", -1)) {
+                if (line.contains("<declare-styleable")) depth++;
+                if (line.contains("</declare-styleable>")) depth--;
+                Matcher e = el.matcher(line), n;
+                if (e.find() && (n = nm.matcher(e.group(2))).find()) {
+                    String k = e.group(1), name = n.group(1).replace('.', '_');
+                    if (k.equals("item")) { Matcher tm = ty.matcher(e.group(2)); k = tm.find() ? tm.group(1) : k; }
+                    if (k.endsWith("-array")) k = "array";
+                    if (def.getOrDefault(k, Map.of()).containsKey(name)) {
+                        dropped++;
+                        if (k.equals("attr") && depth > 0) line = line.replaceAll("\\s+format=\"[^\"]*\"", ""); // keep it in the styleable
+                        else continue;
+                    }
+                }
+                sb.append(line).append('\n');
+            }
+            write(t, sb.substring(0, sb.length() - 1));
+        }
+        if (dropped > 0) System.out.println("ResPipe: " + dropped + " stand-ins that res/ defines left out");
+        return out;
     }
 
     // ---------- what res/ defines ----------
