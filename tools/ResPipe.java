@@ -12,7 +12,8 @@ import java.util.zip.*;
  * Keys: aarDir, manifest, res, handR (dir scanned for hand-written R.java), framework (android-all jar or a
  * framework-res.apk), work, apk, rOut, aapt, testProps, stub (true: stub-define pinned names res/ lacks),
  * extraR (comma-separated packages that have no R class in the tree: each gets the app's whole R from R.txt),
- * placeholders (a res folder of stand-in resources, overlaid below res/: res/ redefines any of them).
+ * placeholders (a res folder of stand-in resources, overlaid below res/: what res/ defines leaves its stand-in
+ * out), bindings (source dir whose binding classes give stand-in layouts for the layouts that res/ lacks).
  *  1. unpacks res/, R.txt and the manifest package of every AAR in aarDir into work/aar/NAME
  *     and rewrites what Debian's aapt 1 (Android 10) can't parse: <macro> (inlined), <id name=x/>,
  *     <dimen>NN%</dimen>, format= on android: attrs, duplicate <attr> in one declare-styleable;
@@ -73,7 +74,9 @@ public class ResPipe {
         if (placeholders != null) {
             // res/ replaces a stand-in: drop from a copy of the placeholders what res/ defines (an overlay can't
             // redefine an attr with another format)
-            placeholders = filterPlaceholders(placeholders, Files.isDirectory(res) ? definedResources(List.of(res)) : Map.of(), work.resolve("placeholders"));
+            Map<String, Map<String, String>> resDefined = Files.isDirectory(res) ? definedResources(List.of(res)) : Map.of();
+            placeholders = filterPlaceholders(placeholders, resDefined, work.resolve("placeholders"));
+            if (arg.containsKey("bindings")) bindingLayouts(Paths.get(arg.get("bindings")), placeholders.resolve("layout"), resDefined.getOrDefault("layout", Map.of()).keySet());
             resDirs.add(placeholders);
         }
         for (Aar x : aars) if (x.res != null) resDirs.add(x.res);
@@ -385,6 +388,130 @@ public class ResPipe {
         }
         if (dropped > 0) System.out.println("ResPipe: " + dropped + " stand-ins that res/ defines left out");
         return out;
+    }
+
+    // Stand-in layouts from the binding classes (ViewBinding and data binding with its Impl): the root of the
+    // binding's type and one child per bound view (id and type) in binding order; radio buttons that follow a
+    // RadioGroup go into it; an included binding becomes <include>. Layouts that res/ or a stand-in file defines stay.
+    static void bindingLayouts(Path src, Path out, Set<String> resLayouts) throws IOException {
+        List<Path> files;
+        try (var st = Files.walk(src)) {
+            files = st.filter(p -> p.getFileName().toString().endsWith(".java") && p.getFileName().toString().contains("Binding")).sorted().collect(Collectors.toList());
+        }
+        Pattern inflate = Pattern.compile("inflate(?:Internal)?\\([^;]*?R\\.layout\\.(\\w+)");
+        Map<String, String> bindToLayout = new HashMap<>();
+        Map<Path, String[]> parsed = new LinkedHashMap<>();
+        for (Path p : files) {
+            String t = read(p);
+            Matcher m = inflate.matcher(t), pk = Pattern.compile("package\\s+([\\w.]+)").matcher(t);
+            if (!m.find() || !pk.find()) continue;
+            String cls = p.getFileName().toString().replaceAll("\\.java$", "");
+            bindToLayout.put(pk.group(1) + "." + cls, m.group(1));
+            bindToLayout.putIfAbsent(cls, m.group(1));
+            parsed.put(p, new String[]{t, m.group(1), pk.group(1)});
+        }
+        Map<String, String> roots = new LinkedHashMap<>();
+        Map<String, List<String[]>> kids = new LinkedHashMap<>(); // id, type, include, tag
+        Set<String> merge = new HashSet<>(), dataBinding = new HashSet<>();
+        Pattern child = Pattern.compile("id = (?:[\\w.]*R)\\.id\\.(\\w+);\\s*(\\w+(?:\\.\\w+)*) (\\w+) = (?:\\([^)]*\\)\\s*)?(?:ViewBindings\\.findChildViewById\\(\\w+, id\\)|\\w+\\.findViewById\\(id\\));");
+        for (var e : parsed.entrySet()) {
+            String t = e.getValue()[0], name = e.getValue()[1], pkg = e.getValue()[2];
+            Map<String, String> imps = importsOf(t);
+            List<String[]> list = kids.computeIfAbsent(name, k -> new ArrayList<>());
+            Set<String> seen = new HashSet<>();
+            for (String[] k : list) seen.add(k[0] != null ? k[0] : k[3]);
+            if (!t.contains("extends ViewDataBinding")) {
+                Matcher r = Pattern.compile("public ([\\w.]+) getRoot\\(\\)").matcher(t);
+                roots.putIfAbsent(name, fqn(r.find() ? r.group(1) : "View", imps));
+                if (t.contains("R.layout." + name + ", parent)")) merge.add(name);
+                Matcher c = child.matcher(t);
+                while (c.find()) {
+                    String id = c.group(1), var = c.group(3), inc = null;
+                    Matcher b = Pattern.compile("(\\w+) \\w+ = \\1\\.bind\\(" + var + "\\)").matcher(t);
+                    if (b.find()) inc = bindToLayout.getOrDefault(imps.getOrDefault(b.group(1), b.group(1)), bindToLayout.get(b.group(1)));
+                    if (seen.add(id)) list.add(new String[]{id, fqn(c.group(2), imps), inc, null});
+                }
+            } else {
+                dataBinding.add(name);
+                Path impl = e.getKey().resolveSibling(e.getKey().getFileName().toString().replace(".java", "Impl.java"));
+                String ti = Files.exists(impl) ? read(impl) : "";
+                Map<String, String> iimps = importsOf(ti); iimps.putAll(imps);
+                Map<Integer, String> ids = new TreeMap<>(), types = new TreeMap<>();
+                Matcher m = Pattern.compile("sViewsWithIds\\.put\\((?:[\\w.]*R)\\.id\\.(\\w+), (\\d+)\\)").matcher(ti);
+                while (m.find()) ids.put(Integer.parseInt(m.group(2)), m.group(1));
+                m = Pattern.compile("\\(([\\w.]+)\\) bindings\\[(\\d+)\\]").matcher(ti);
+                while (m.find()) types.putIfAbsent(Integer.parseInt(m.group(2)), m.group(1));
+                roots.putIfAbsent(name, fqn(types.getOrDefault(0, "FrameLayout"), iimps));
+                for (var ty : types.entrySet()) {
+                    if (ty.getKey() == 0) continue;
+                    String id = ids.get(ty.getKey()), tag = id == null ? "binding_" + ty.getKey() : null;
+                    if (seen.add(id != null ? id : tag)) list.add(new String[]{id, fqn(ty.getValue(), iimps), null, tag});
+                }
+                for (var id : ids.entrySet()) if (!types.containsKey(id.getKey()) && seen.add(id.getValue())) list.add(new String[]{id.getValue(), "android.view.View", null, null});
+            }
+        }
+        Files.createDirectories(out);
+        int n = 0;
+        for (var e : kids.entrySet()) {
+            String name = e.getKey();
+            Path f = out.resolve(name + ".xml");
+            if (resLayouts.contains(name) || Files.exists(f)) continue;
+            String root = tag(roots.getOrDefault(name, "android.view.View"));
+            List<String[]> list = e.getValue();
+            if (root.equals("View") && !list.isEmpty()) root = "FrameLayout";
+            boolean scroll = root.endsWith("ScrollView");
+            String ind = scroll ? "        " : "    ";
+            StringBuilder body = new StringBuilder();
+            boolean inGroup = false; String group = null;
+            for (String[] k : list) {
+                String t = tag(k[1]);
+                boolean radio = t.endsWith("RadioButton");
+                if (inGroup && !radio) { body.append(ind).append("</").append(group).append(">\n"); inGroup = false; }
+                String attrs = (k[0] != null ? " android:id=\"@+id/" + k[0] + "\"" : "") + (k[3] != null ? " android:tag=\"" + k[3] + "\"" : "");
+                if (k[2] != null) { body.append(ind).append("<include layout=\"@layout/").append(k[2]).append("\"").append(attrs).append(" android:layout_width=\"match_parent\" android:layout_height=\"wrap_content\" />\n"); continue; }
+                if (t.endsWith("RadioGroup")) {
+                    body.append(ind).append("<").append(t).append(attrs).append(" android:layout_width=\"wrap_content\" android:layout_height=\"wrap_content\" android:orientation=\"horizontal\">\n");
+                    inGroup = true; group = t; continue;
+                }
+                body.append(ind).append(inGroup ? "    " : "").append("<").append(t).append(attrs).append(" android:layout_width=\"wrap_content\" android:layout_height=\"wrap_content\" />\n");
+            }
+            if (inGroup) body.append(ind).append("</").append(group).append(">\n");
+            String ns = "xmlns:android=\"http://schemas.android.com/apk/res/android\"";
+            StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<!-- generated from the binding class(es) of this layout: the views that the code binds -->\n");
+            if (merge.contains(name)) x.append("<merge ").append(ns).append(">\n").append(body).append("</merge>\n");
+            else {
+                String ra = ns + (dataBinding.contains(name) ? " android:tag=\"layout/" + name + "_0\"" : "") + " android:layout_width=\"match_parent\" android:layout_height=\"match_parent\""
+                        + (root.equals("LinearLayout") || root.endsWith(".LinearLayoutCompat") ? " android:orientation=\"vertical\"" : "");
+                if (body.length() == 0) x.append("<").append(root).append(" ").append(ra).append(" />\n");
+                else {
+                    x.append("<").append(root).append(" ").append(ra).append(">\n");
+                    if (scroll) x.append("    <LinearLayout android:layout_width=\"match_parent\" android:layout_height=\"wrap_content\" android:orientation=\"vertical\">\n");
+                    x.append(body);
+                    if (scroll) x.append("    </LinearLayout>\n");
+                    x.append("</").append(root).append(">\n");
+                }
+            }
+            write(f, x.toString());
+            n++;
+        }
+        System.out.println("ResPipe: " + n + " stand-in layouts from the binding classes");
+    }
+
+    static Map<String, String> importsOf(String t) {
+        Map<String, String> d = new HashMap<>();
+        Matcher m = Pattern.compile("(?m)^import\\s+([\\w.]+)\\.(\\w+);").matcher(t);
+        while (m.find()) d.put(m.group(2), m.group(1) + "." + m.group(2));
+        return d;
+    }
+    static String fqn(String simple, Map<String, String> imps) {
+        if (imps.containsKey(simple)) return imps.get(simple);
+        if (simple.contains(".")) return simple;
+        return simple.equals("View") ? "android.view.View" : "android.widget." + simple;
+    }
+    static String tag(String f) {
+        for (String p : List.of("android.widget.", "android.view.", "android.webkit."))
+            if (f.startsWith(p) && f.indexOf('.', p.length()) < 0) return f.substring(p.length());
+        return f;
     }
 
     // ---------- what res/ defines ----------
