@@ -73,7 +73,6 @@ public final class R {
         public static int ll_sdk_list = 0x7f0a05d9;
         public static int ll_share_list = 0x7f0a05dc;
         public static int navigation_view = 0x7f0a06b1;
-        public static int radio_group = 0x7f0a0bb4;
         public static int rd_device = 0x7f0a0796;
         public static int rd_device_v4 = 0x7f0a0797;
         public static int rd_game_library_v4 = 0x7f0a079c;
@@ -82,7 +81,6 @@ public final class R {
         public static int rg = 0x7f0a07d4;
         public static int tv_app_name = 0x7f0a0a28;
         public static int tv_version_info = 0x7f0a0b17;
-        public static int view_pager = 0x7f0a0b6c;
     }
 
     public static final class layout {

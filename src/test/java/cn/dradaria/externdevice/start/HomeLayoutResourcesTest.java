@@ -1,7 +1,7 @@
 package cn.dradaria.externdevice.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -9,10 +9,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 
 import androidx.appcompat.view.ContextThemeWrapper;
-import androidx.viewpager2.widget.ViewPager2;
+
+import cn.dradaria.externdevice.start.databinding.ActivityStartHome4Binding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,15 +34,16 @@ public class HomeLayoutResourcesTest {
                 androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
 
         View root = LayoutInflater.from(context).inflate(R.layout.activity_start_home4, null);
+        ActivityStartHome4Binding binding = ActivityStartHome4Binding.bind(root);
 
-        assertNotNull(root.findViewById(R.id.view_pager));
-        assertTrue(root.findViewById(R.id.view_pager) instanceof ViewPager2);
-        RadioGroup tabs = root.findViewById(R.id.radio_group);
         RadioButton me = root.findViewById(R.id.rd_my);
-        assertEquals(tabs, me.getParent());
-        assertEquals(context.getString(R.string.gui_mine), me.getText().toString());
+        assertSame(binding.rdMy, me);
+        assertSame(binding.radioGroup, me.getParent());
+        assertSame(binding.viewPager, root.findViewById(R.id.home_viewpager));
         assertEquals("Me", context.getString(R.string.gui_mine));
-        assertEquals(R.id.rd_device_v4, tabs.getCheckedRadioButtonId());
+        assertEquals(context.getString(R.string.gui_mine), me.getText().toString());
+        // the device tab is the one checked when the home opens
+        assertEquals(R.id.rd_device_v4, binding.radioGroup.getCheckedRadioButtonId());
     }
 
     @Test
