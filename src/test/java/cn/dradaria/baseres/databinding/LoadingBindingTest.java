@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * DataBindingUtil finds the baseres module's mapper for the tagged root of baseres_layout_loading,
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
  * invalidateAll on a detached root waits until the root is attached.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class LoadingBindingTest {
 
     @Test

@@ -11,10 +11,12 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.simple.eventbus.EventBus;
 
 /** A presenter registered through register2() gets the events posted with its subscriber's tag. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class BasePresenterEventBusTest {
 
     private static class RecordingPresenter extends BasePresenter {
