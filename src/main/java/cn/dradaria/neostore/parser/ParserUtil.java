@@ -4,7 +4,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import cn.dradaria.downloadlib.data.Icon;
+import cn.dradaria.neostore.model.Icon;
 import cn.dradaria.downloadlib.db.DownloadUrl;
 import cn.dradaria.neostore.data.ActivityBean;
 import cn.dradaria.neostore.data.AgeGradeBean;
@@ -51,7 +51,7 @@ import cn.dradaria.neostore.model.CornerType;
 import cn.dradaria.neostore.model.Coupon;
 import cn.dradaria.neostore.model.Deeplink;
 import cn.dradaria.neostore.model.ExhibitionPosition;
-import cn.dradaria.neostore.model.ExhibitionPositionType;
+import cn.dradaria.bigevent.ExhibitionPositionType;
 import cn.dradaria.neostore.model.IdentityVO;
 import cn.dradaria.neostore.model.KeyWord;
 import cn.dradaria.neostore.model.Label;
@@ -699,13 +699,13 @@ public class ParserUtil {
         bean.setName(itemName);
         bean.setAppType(appType);
         bean.setAdFlag(adFlag);
-        bean.setSoftId(id);
+        bean.setAppId(id);
         bean.setPackageName(packageName);
         bean.setSummary(summary);
         bean.setDescription(description);
         bean.setDownloads(downloads);
         String colorUrl = json.optString("ColorAdUrl");
-        bean.setColorAdUrl(colorUrl);
+        bean.setColorUrl(colorUrl);
         String softColor = json.optString("SoftColor");
         bean.setColorStr(softColor);
         if (json.has("SoftItem")) {
@@ -1207,14 +1207,14 @@ public class ParserUtil {
         bean.setName(itemName);
         bean.setAppType(appType);
         bean.setAdFlag(adFlag);
-        bean.setSoftId(id);
+        bean.setAppId(id);
         bean.setPackageName(packageName);
         bean.setSummary(summary);
         bean.setDescription(description);
         bean.setDownloads(downloads);
         bean.setEnabled(enable);
         String colorUrl = json.optString("ColorAdUrl");
-        bean.setColorAdUrl(colorUrl);
+        bean.setColorUrl(colorUrl);
         String softColor = json.optString("SoftColor");
         bean.setColorStr(softColor);
         if (json.has("SoftItem")) {
