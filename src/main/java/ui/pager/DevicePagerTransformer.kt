@@ -16,9 +16,9 @@ class DevicePagerTransformer : ViewPager.PageTransformer {
         if ((f < THRESHOLD && f > NEG_THRESHOLD)) {
             // f=0 gives -78+108 = 30dp; f=0.5 gives -24dp; f=0.84 gives about -60.7dp.
             page.translationY =
-                (OFFSET_Y + ((UNIT_SCALE - abs(f)) * 108F)).dpToPxFloat(getAppContext())
+                dpToPxFloat(OFFSET_Y + ((UNIT_SCALE - abs(f)) * 108F), getAppContext())
         } else {
-            page.translationY = FALLBACK_TRANSLATION_Y.dpToPxFloat(getAppContext())
+            page.translationY = dpToPxFloat(FALLBACK_TRANSLATION_Y, getAppContext())
         }
 
         // The centre page gets Z 1 and its neighbours less, so it draws on top.

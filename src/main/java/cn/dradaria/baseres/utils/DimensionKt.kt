@@ -1,3 +1,5 @@
+@file:JvmName("DimensionKt")
+
 package cn.dradaria.baseres.utils
 
 import android.content.Context

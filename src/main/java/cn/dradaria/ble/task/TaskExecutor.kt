@@ -20,7 +20,7 @@ class TaskExecutor {
      * This is lazy so the callback property below is already set when the Handler is built. The
      * thread starts on first use.
      */
-    private val handler by lazy {
+    private val handler: Handler by lazy {
         HandlerThread(
             "ble task executor thread",
             Process.THREAD_PRIORITY_URGENT_AUDIO
