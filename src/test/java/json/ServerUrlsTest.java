@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import cn.dradaria.neostore.ContextHolder;
 
@@ -14,8 +14,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class ServerUrlsTest {
 
     @After
@@ -40,7 +42,7 @@ public class ServerUrlsTest {
 
     @Test
     public void sharedPreferencesAreReadWhenNoPropertyIsSet() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         ContextHolder.init((Application) context);
         context.getSharedPreferences(ServerUrls.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(ServerUrls.KEY_CN_APPSTORE, "http://localhost:7000/store/").commit();

@@ -4,7 +4,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Reads and writes unsigned values in byte arrays, most significant byte first (the GAIA byte
- * order). A "long" here is a 4-byte value.
+ * order). readLong/writeLong use the rest of the array from the offset.
  */
 public final class ByteUtils {
 
@@ -40,17 +40,25 @@ public final class ByteUtils {
         target[offset + 1] = (byte) (value & 0xFF);
     }
 
+    /**
+     * Reads the bytes from offset to the end of the array (at most 8) as one unsigned value.
+     */
     public static long readLong(byte[] source, int offset) {
         long value = 0;
-        for (int i = 0; i < 4; i++) {
-            value = (value << 8) | (source[offset + i] & 0xFF);
+        int end = Math.min(source.length, offset + 8);
+        for (int i = offset; i < end; i++) {
+            value = (value << 8) | (source[i] & 0xFF);
         }
         return value;
     }
 
+    /**
+     * Writes value into the bytes from offset to the end of the array (at most 8), low byte last.
+     */
     public static void writeLong(long value, byte[] target, int offset) {
-        for (int i = 3; i >= 0; i--) {
-            target[offset + i] = (byte) (value & 0xFF);
+        int end = Math.min(target.length, offset + 8);
+        for (int i = end - 1; i >= offset; i--) {
+            target[i] = (byte) (value & 0xFF);
             value >>= 8;
         }
     }

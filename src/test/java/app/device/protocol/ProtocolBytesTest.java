@@ -25,16 +25,18 @@ public class ProtocolBytesTest {
     }
 
     @Test
-    public void capabilityVersionIsFourBytesBigEndian() {
-        byte[] wire = {0x01, 0x02, 0x03, (byte) 0xF4};
+    public void capabilityVersionIsTwoBytesBigEndian() {
+        byte[] wire = {0x01, (byte) 0xF4};
         MimiCapabilityVersion version = new MimiCapabilityVersion(wire);
-        assertEquals(0x010203F4L, version.getCapabilityVersion());
+        assertEquals(0x01F4L, version.getCapabilityVersion());
         assertArrayEquals(wire, version.toBytes());
     }
 
     @Test
-    public void capabilityVersionAboveSignedIntRangeStaysPositive() {
-        byte[] wire = {(byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFE};
-        assertEquals(0xFFFFFFFEL, new MimiCapabilityVersion(wire).getCapabilityVersion());
+    public void intensityIsFourBytesScaledBy127() {
+        byte[] wire = {0, 0, 0, 127};
+        assertArrayEquals(wire, new MimiIntensity(wire).toBytes());
+        byte[] high = {(byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFE};
+        assertTrue(new MimiIntensity(high).toString().contains("3.38"));
     }
 }

@@ -920,8 +920,7 @@ public class NubiaAlertDialog extends NubiaBaseDialog implements DialogInterface
         }
 
         public NubiaAlertDialogBuilder setChoiceTitleMode(boolean choiceTitleMode) {
-            // Stored as mParams.buttonsLins.
-            mParams.buttonsLins = choiceTitleMode;
+            mParams.choiceTitleMode = choiceTitleMode;
             return this;
         }
 

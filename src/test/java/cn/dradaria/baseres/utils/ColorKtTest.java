@@ -8,11 +8,13 @@ import android.graphics.Color;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Light colours go to the devices as A,R,G,B bytes (ColorSeekBar.setColorBytes reads them back).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class ColorKtTest {
 
     @Test
