@@ -6,7 +6,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Holds an optional LoginCallback. Subclasses may override the accessors, so code here should read
- * the callback through getCallback.
+ * the callback through getView.
  */
 public abstract class CallbackHolder implements BasePresenter<LoginCallback> {
 
@@ -21,12 +21,12 @@ public abstract class CallbackHolder implements BasePresenter<LoginCallback> {
     }
 
     @Override
-    public @Nullable LoginCallback getCallback() {
+    public @Nullable LoginCallback getView() {
         return callback;
     }
 
     @Override
-    public void setCallback(@Nullable LoginCallback callback) {
+    public void setView(@Nullable LoginCallback callback) {
         this.callback = callback;
     }
 

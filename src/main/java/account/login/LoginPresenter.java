@@ -26,7 +26,7 @@ public final class LoginPresenter extends CallbackHolder{
                     // The callback is read when the result arrives, not when login starts. A
                     // callback cleared or replaced in the meantime is respected, and a null
                     // callback drops the result.
-                    LoginCallback loginCallback = this.getCallback();
+                    LoginCallback loginCallback = this.getView();
                     if(loginCallback != null){
                         loginCallback.onLoginSuccess(userInfo);
                     }
@@ -35,7 +35,7 @@ public final class LoginPresenter extends CallbackHolder{
                     return Unit.INSTANCE;
                 },
                 (errorCode) -> {
-                    LoginCallback loginCallback = this.getCallback();
+                    LoginCallback loginCallback = this.getView();
                     if(loginCallback != null){
                         loginCallback.onLoginError(errorCode);
                     }
@@ -47,7 +47,7 @@ public final class LoginPresenter extends CallbackHolder{
     public void onLogout() {
         AccountManager.instance.signOut(()->{
             // Same late lookup as in login: a null callback drops the logout notice.
-            LoginCallback loginCallback = this.getCallback();
+            LoginCallback loginCallback = this.getView();
             if(loginCallback != null){
                 loginCallback.onLogoutFinished();
             }
@@ -57,12 +57,12 @@ public final class LoginPresenter extends CallbackHolder{
     }
 
     @Override
-    public @Nullable LoginCallback getCallback() {
+    public @Nullable LoginCallback getView() {
         return callback2;
     }
 
     @Override
-    public void setCallback(@Nullable LoginCallback loginCallback) {
+    public void setView(@Nullable LoginCallback loginCallback) {
         this.callback2 = loginCallback;
     }
 }

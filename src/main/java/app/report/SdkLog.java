@@ -7,7 +7,7 @@ import com.dradaria.reyun.utils.Logger;
 
 /**
  * Logcat wrapper with two gates. The plain methods log when AnalyticState.isEnabled() or
- * Logger.debugMode is true. The Forced methods check AnalyticConfig.enableLog in place of
+ * Logger.debugMode is true. The Forced methods check AnalyticConfig.isDebug in place of
  * AnalyticState. Both gates are read on every call, so a switch takes effect at once.
  */
 public class SdkLog {
@@ -32,13 +32,13 @@ public class SdkLog {
      * Same output as debug(), but the gate is enableLog rather than AnalyticState.isEnabled().
      */
     public static void debugForced(String msg) {
-        if (AnalyticConfig.enableLog || Logger.debugMode) {
+        if (AnalyticConfig.isDebug || Logger.debugMode) {
             Log.d(TAG, msg);
         }
     }
 
     public static void debugTagForced(String tag, String msg) {
-        if (AnalyticConfig.enableLog  || Logger.debugMode) {
+        if (AnalyticConfig.isDebug  || Logger.debugMode) {
             Log.d(tag, msg);
         }
     }
@@ -56,13 +56,13 @@ public class SdkLog {
     }
 
     public static void errorForced(String msg) {
-        if (AnalyticConfig.enableLog  || Logger.debugMode) {
+        if (AnalyticConfig.isDebug  || Logger.debugMode) {
             Log.e(TAG, msg);
         }
     }
 
     public static void errorTagForced(String tag, String msg) {
-        if (AnalyticConfig.enableLog || Logger.debugMode) {
+        if (AnalyticConfig.isDebug || Logger.debugMode) {
             Log.e(tag, msg);
         }
     }
@@ -80,13 +80,13 @@ public class SdkLog {
     }
 
     public static void infoForced(String msg) {
-        if (AnalyticConfig.enableLog  || Logger.debugMode) {
+        if (AnalyticConfig.isDebug  || Logger.debugMode) {
             Log.i(TAG, msg);
         }
     }
 
     public static void infoTagForced(String tag, String msg) {
-        if (AnalyticConfig.enableLog  || Logger.debugMode) {
+        if (AnalyticConfig.isDebug  || Logger.debugMode) {
             Log.i(tag, msg);
         }
     }
@@ -104,13 +104,13 @@ public class SdkLog {
     }
 
     public static void verboseForced(String msg) {
-        if (AnalyticConfig.enableLog || Logger.debugMode) {
+        if (AnalyticConfig.isDebug || Logger.debugMode) {
             Log.v(TAG, msg);
         }
     }
 
     public static void verboseTagForced(String tag, String msg) {
-        if (AnalyticConfig.enableLog || Logger.debugMode) {
+        if (AnalyticConfig.isDebug || Logger.debugMode) {
             Log.v(tag, msg);
         }
     }
@@ -128,13 +128,13 @@ public class SdkLog {
     }
 
     public static void warnForced(String msg) {
-        if (AnalyticConfig.enableLog || Logger.debugMode) {
+        if (AnalyticConfig.isDebug || Logger.debugMode) {
             Log.w(TAG, msg);
         }
     }
 
     public static void warnTagForced(String tag, String msg) {
-        if (AnalyticConfig.enableLog || Logger.debugMode) {
+        if (AnalyticConfig.isDebug || Logger.debugMode) {
             Log.w(tag, msg);
         }
     }

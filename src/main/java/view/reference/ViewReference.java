@@ -17,16 +17,16 @@ public class ViewReference implements BasePresenter<ViewContract> {
     }
 
     /**
-     * Attach, detach and isViewAttached all defer to BasePresenter's default methods.
+     * Attach, detach and isAttached all defer to BasePresenter's default methods.
      */
     @Override
-    public void detachView() {
-        BasePresenter.super.detachView();
+    public void detach() {
+        BasePresenter.super.detach();
     }
 
     @Override
-    public void attachView(@Nullable ViewContract viewContract) {
-        BasePresenter.super.attachView(viewContract);
+    public void attach(@Nullable ViewContract viewContract) {
+        BasePresenter.super.attach(viewContract);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ViewReference implements BasePresenter<ViewContract> {
     }
 
     @Override
-    public boolean isViewAttached() {
-        return BasePresenter.super.isViewAttached();
+    public boolean isAttached() {
+        return BasePresenter.super.isAttached();
     }
 }

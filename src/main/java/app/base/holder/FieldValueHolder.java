@@ -4,7 +4,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Keeps its value in value2. The superclass field holds only the constructor value and is not
- * updated by setValue here.
+ * updated by setView here.
  */
 public final class FieldValueHolder extends ValueHolder {
 
@@ -18,12 +18,12 @@ public final class FieldValueHolder extends ValueHolder {
 
     @Nullable
     @Override
-    public HolderValue getValue() {
+    public HolderValue getView() {
         return value2;
     }
 
     @Override
-    public void setValue(@Nullable HolderValue holderValue) {
+    public void setView(@Nullable HolderValue holderValue) {
         this.value2 = holderValue;
     }
 }

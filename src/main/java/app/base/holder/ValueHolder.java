@@ -18,12 +18,12 @@ public class ValueHolder implements BasePresenter<HolderValue> {
 
     @Nullable
     @Override
-    public HolderValue getValue() {
+    public HolderValue getView() {
         return value;
     }
 
     @Override
-    public void setValue(@Nullable HolderValue holderValue) {
+    public void setView(@Nullable HolderValue holderValue) {
         this.value = holderValue;
     }
 

@@ -12,9 +12,9 @@ import cn.dradaria.neostore.network.NetType;
 import cn.dradaria.neostore.network.NetworkUtils;
 import cn.dradaria.neostore.utils.AppConstants;
 import cn.dradaria.neostore.utils.AppException;
-import cn.dradaria.neostore.utils.AppLog;
+import cn.dradaria.neostore.utils.NeoLog;
 import config.AppConfig;
-import request.RequestListener2;
+import cn.dradaria.neostore.controler.RequestListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -280,7 +280,7 @@ public class PreferenceConfig implements AppConfig {
             // 38.0 gives one, and the range in between gives two. A missing extra reads as -1 and
             // so gives three.
             int temperature = batteryStatus.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1);
-            AppLog.debugWithTag("lambert", "getDownloadThreadNumber, temperature:" + temperature);
+            NeoLog.debugWithTag("lambert", "getDownloadThreadNumber, temperature:" + temperature);
             if (temperature < 350) {
                 return PreferenceConfig.MODE_TRIPLE;
             } else if (temperature > 380) {
@@ -296,7 +296,7 @@ public class PreferenceConfig implements AppConfig {
     @Override
     public int getDownloadTimeOut() {
         NetType netType = NetworkUtils.getNetType(ContextHolder.getAppContext());
-        AppLog.debugFormat(" getDownloadTimeOut net type =  %s", netType);
+        NeoLog.debugFormat(" getDownloadTimeOut net type =  %s", netType);
         int timeOut;
         // 2G gets 15 seconds and every other network type gets 10.
         if (netType == NetType.NET_2G) {
@@ -337,7 +337,7 @@ public class PreferenceConfig implements AppConfig {
         } else {
             pageNums = totalSize / getHotWordPageSize() + 1;
         }
-        AppLog.debugWithTag("HotWord", "getHotWordPageNo:%d,%d,%d", totalSize, pageNums, hotWordPageCursor);
+        NeoLog.debugWithTag("HotWord", "getHotWordPageNo:%d,%d,%d", totalSize, pageNums, hotWordPageCursor);
         // The cursor cycles 0, 1, 2, 0 for 3 pages. With totalSize 0 every call returns 0. The
         // cursor lives only in memory, and calls from several threads are not coordinated.
         if (hotWordPageCursor >= pageNums) {
@@ -487,7 +487,7 @@ public class PreferenceConfig implements AppConfig {
         // run independently, and an error in either one keeps the old values.
         RequestApi request = RequestManager.getInstance().getRequest();
         if (request != null) {
-            request.loadConfig(new RequestListener2() {
+            request.loadConfig(new RequestListener<Object>() {
                 @Override
                 public void onError(AppException appException, String message) {
 
@@ -502,7 +502,7 @@ public class PreferenceConfig implements AppConfig {
             });
 
             // Asks for 20 entries starting at 1 and takes the result as the hijack blacklist.
-            request.loadPage(1, 20, new RequestListener2() {
+            request.loadPage(1, 20, new RequestListener<Object>() {
                 @Override
                 public void onError(AppException appException, String message) {
 
@@ -515,7 +515,7 @@ public class PreferenceConfig implements AppConfig {
                     try {
                         PreferenceConfig.setHiJackBlackList(PreferenceConfig.this, (List) object);
                     } catch (Exception e) {
-                        AppLog.debug(e.getMessage());
+                        NeoLog.debug(e.getMessage());
                     }
                 }
             });

@@ -1,12 +1,12 @@
 package cn.dradaria.config;
 
-import request.RequestListener2;
+import cn.dradaria.neostore.controler.RequestListener;
 
 public interface RequestApi {
-    void loadConfig(RequestListener2 listener);
+    void loadConfig(RequestListener<Object> listener);
 
     /**
      * PreferenceConfig calls this with 1 and 20 and casts the success object to a List.
      */
-    void loadPage(int startNum, int num, RequestListener2 listener);
+    void loadPage(int startNum, int num, RequestListener<Object> listener);
 }

@@ -57,7 +57,7 @@ public class BinderDataHandler extends BaseDataHandler {
         // launchTime keeps the server-adjusted time of the latest apply; the listener in count
         // logs it.
         long start = System.currentTimeMillis();
-        long nowTime = DeviceInfo2.getServerTime(start);
+        long nowTime = DeviceInfo2.toServerTime(start);
         launchTime = nowTime;
         if (dispatcher == null) {
             dispatcher = new TaskDispatcher();

@@ -13,7 +13,7 @@ import cn.dradaria.baseres.utils.handlePermissionResult
  */
 abstract class BasePresenterFragment<T : BasePresenter<*>?> : Fragment(), BaseMarker {
     private var presenter: T? = null
-    private var logTag: String = "BaseFragment"
+    open var logTag: String = "BaseFragment"
 
     fun closeHostActivity() {
         activity?.finish()
@@ -21,10 +21,6 @@ abstract class BasePresenterFragment<T : BasePresenter<*>?> : Fragment(), BaseMa
 
     open fun getPresenter(): T? {
         return presenter
-    }
-
-    protected open fun getLogTag(): String {
-        return logTag
     }
 
     fun onBackPressedHost() {
@@ -41,10 +37,6 @@ abstract class BasePresenterFragment<T : BasePresenter<*>?> : Fragment(), BaseMa
      */
     open fun setPresenter(presenter: T?) {
         this.presenter = presenter
-    }
-
-    protected open fun setLogTag(logTag: String) {
-        this.logTag = logTag
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -14,15 +14,13 @@ import cn.dradaria.baseres.utils.handlePermissionResult
 abstract class BaseFragment : Fragment() {
 
     /**
-     * All instances share this tag until setLogTag is called.
+     * All instances share this tag until a subclass overrides it or it is assigned.
      */
-    private var logTag: String = "BaseFragment"
+    open var logTag: String = "BaseFragment"
 
     fun closeHostActivity() {
         activity?.finish()
     }
-
-    protected open fun getLogTag(): String = logTag
 
     fun onBackPressedHost() {
         val activity = getActivity()
@@ -31,10 +29,6 @@ abstract class BaseFragment : Fragment() {
         if (activity is ComponentActivity) {
             activity.onBackPressed()
         }
-    }
-
-    protected open fun setLogTag(logTag: String) {
-        this.logTag = logTag
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -8,10 +8,10 @@ import android.content.Context;
 public interface TrafficControl {
 
     /**
-     * Callers can check this before start3. The interface itself enforces no order.
+     * Callers can check this before disconnect. The interface itself enforces no order.
      */
     boolean isEnabled();
 
-    void start3(Context context);
+    void disconnect(Context context);
 
 }

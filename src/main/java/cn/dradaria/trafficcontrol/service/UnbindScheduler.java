@@ -47,7 +47,7 @@ public class UnbindScheduler {
                 // A null or disabled binder turns the delayed task into a no-op.
                 if (serviceBinder != null && serviceBinder.isEnabled()) {
                     SdkLog.errorTag(TAG, "unbind to remote service for too long not send data");
-                    serviceBinder.start3(context);
+                    serviceBinder.disconnect(context);
                 }
             }
         }, SdkConstants.SESSION_INTERVAL_MS);
