@@ -5,11 +5,11 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.permission.PushFacade;
@@ -26,7 +26,7 @@ import cn.dradaria.neostore.ContextHolder;
 public class ExternDeviceApplicationTest {
     @Test
     public void onCreateSetsContextHolderAndBuildsComponents() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         assertSame(app, ContextHolder.getAppContext());
         assertNotNull(CtaManager.getInstance().getCta());
         assertNotNull(PushFacade.INSTANCE.getDelegate());

@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import cn.dradaria.cta.CtaPrefs;
 import cn.dradaria.neogamecenter.activity.AppDetailActivityV4;
@@ -29,7 +29,7 @@ public class StartDeeplinkDelegateTest {
     @Before
     public void agreeConsent() {
         // CtaDialog stores this flag when the user agrees.
-        CtaPrefs.setNotificationFlag(ApplicationProvider.getApplicationContext(), cn.dradaria.cta.CtaDisplay.SHOW_FLAG_KEY, false);
+        CtaPrefs.setNotificationFlag(RuntimeEnvironment.getApplication(), cn.dradaria.cta.CtaDisplay.SHOW_FLAG_KEY, false);
     }
 
     private StartDeeplinkDelegate start(Intent intent) {
