@@ -212,7 +212,7 @@ class MyFragmentV2 : BasePresenterFragment<BasePresenter>(), LoginView,
                     // A non-null context means the fragment is attached, so requireActivity will
                     // not throw. An empty link is only logged.
                     if (url.isNotEmpty() && context != null) {
-                        WebViewNavigator.openUrl(requireActivity(), url)
+                        WebViewNavigator.loadUrl(requireActivity(), url)
                         BannerReporter.reportBannerClick(item)
                     } else {
                         NeoLog.info(logTag, "url: $url context: $context")

@@ -200,7 +200,7 @@ class MyFragmentV4 : BasePresenterFragment<BasePresenter>(), LoginView, View.OnC
                     // The context check runs before requireActivity, which throws when the
                     // fragment is detached.
                     if (url.isNotEmpty() && context != null) {
-                        WebViewNavigator.openUrl(requireActivity(), url)
+                        WebViewNavigator.loadUrl(requireActivity(), url)
                         BannerReporter.reportBannerClick(banner)
                     } else {
                         NeoLog.info(logTag, "url: $url context: $context")

@@ -27,14 +27,14 @@ fun Context.openAboutPage() {
 
 fun Context.openInitPage() {
     // FLAG_ACTIVITY_NEW_TASK lets this start from a non-Activity Context.
-    startActivityWithFlags(InitActivity::class.java, flags = Intent.FLAG_ACTIVITY_NEW_TASK)
+    startActivityWithFlags(InitActivity::class.java, flags = *intArrayOf(Intent.FLAG_ACTIVITY_NEW_TASK))
 }
 
 /**
  * Takes its URL from ProtocolUrls, while openPrivatePolicy below uses PrivacyHolder.
  */
 fun Activity.openPrivacyPolicy() {
-    WebViewNavigator.openWebPageWithTitleId(
+    WebViewNavigator.openWebViewWithTitleId(
         this,
         R.string.private_policy_tile,
         ProtocolUrls.getPrivacyUrl()
@@ -42,7 +42,7 @@ fun Activity.openPrivacyPolicy() {
 }
 
 fun Activity.openAccountProtocol() {
-    WebViewNavigator.openWebPageWithTitleId(
+    WebViewNavigator.openWebViewWithTitleId(
         this, R.string.account_protocol_title,
         "https://account.example/res/html/agreement.html"
     )
@@ -61,11 +61,11 @@ fun Context.openLogout(){
 }
 
 fun Activity.openPrivatePolicy(){
-    WebViewNavigator.openWebPageWithTitleId(this, cn.dradaria.cta.R.string.private_policy, PrivacyHolder.getPrivacyUrl(this))
+    WebViewNavigator.openWebViewWithTitleId(this, cn.dradaria.cta.R.string.private_policy, PrivacyHolder.getPrivacyUrl(this))
 }
 
 fun Activity.openNubiaProtocol(){
-    WebViewNavigator.openWebPageWithTitleId(this, R.string.nubia_protocol2, PrivacyHolder.getContent(this))
+    WebViewNavigator.openWebViewWithTitleId(this, R.string.nubia_protocol2, PrivacyHolder.getContent(this))
 }
 
 /**
@@ -79,7 +79,7 @@ fun Context.openPrivateCenter(isLogin:Boolean){
 }
 
 fun Activity.openWebPage(title:String,url:String){
-    WebViewNavigator.openWebPage(this,title,url)
+    WebViewNavigator.openWebView(this,title,url)
 }
 
 /**

@@ -17,7 +17,7 @@ import cn.dradaria.device.utils.openDoubleHandleDefault
 import cn.dradaria.device.utils.openHandleHelper
 import cn.dradaria.device.utils.openHangHeadsetDefault
 import cn.dradaria.device.utils.openHangHeadsetHelper
-import cn.dradaria.device.utils.openJacketDetail
+import cn.dradaria.device.utils.openJacketDefault
 import cn.dradaria.device.utils.openJacketHelper
 import cn.dradaria.device.utils.openJacketSettingDefault
 import cn.dradaria.device.utils.openLowDelayHeadsetDefault
@@ -33,7 +33,7 @@ import cn.dradaria.my.ui.about.AboutActivity
 import cn.dradaria.my.ui.login_register.LoginRegisterActivity
 import cn.dradaria.neogamecenter.activity.AppDetailActivityV4
 import cn.dradaria.neogamecenter.activity.TopicAppListActivityV4
-import cn.dradaria.neostore.utils.md5Hex
+import cn.dradaria.neostore.utils.Md5Util
 import app.permission.PushFacade
 
 class StartDeeplinkDelegate : DeepLinkDelegate() {
@@ -75,7 +75,7 @@ class StartDeeplinkDelegate : DeepLinkDelegate() {
                     this.packageName,
                     PackageManager.GET_ACTIVITIES
                 ).activities?.orEmpty()?.forEach { it ->
-                    val str = it.name.toByteArray().md5Hex().orEmpty()
+                    val str = Md5Util.md5(it.name, null).orEmpty()
                     if (str.contentEquals(path)) {
                         val bundle = Bundle()
                         uri.queryParameterNames.forEach {
@@ -124,7 +124,7 @@ class StartDeeplinkDelegate : DeepLinkDelegate() {
                     }
                     "handle/helper" -> openHandleHelper(this, island)
                     "handle/detail" -> openDoubleHandleDefault(this, island)
-                    "jacket/detail" -> openJacketDetail(island, false)
+                    "jacket/detail" -> openJacketDefault(this, island, false)
                     "box2/helper" -> openBox2Helper(this, island)
                     "jacket/helper" -> openJacketHelper(this, island)
                     "app/detail" -> {

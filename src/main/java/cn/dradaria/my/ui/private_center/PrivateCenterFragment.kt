@@ -51,7 +51,7 @@ class PrivateCenterFragment : BasePresenterFragment<ValueHolder>(), HolderValue,
             // branches use requireActivity and would throw instead.
             activity?.openPrivatePolicy()
         } else if (id == R.id.ll_account_destroy) {
-            WebViewNavigator.openPage(
+            WebViewNavigator.openWebView(
                 requireActivity(),
                 getString(R.string.account_destroy),
                 APPEAL_URL
@@ -59,10 +59,10 @@ class PrivateCenterFragment : BasePresenterFragment<ValueHolder>(), HolderValue,
         } else if (id == R.id.ll_sdk_list) {
             // The list address is fetched at click time from the context, not cached.
             val url = PrivacyHolder.getSdkList(requireContext())
-            WebViewNavigator.openPage(requireActivity(), getString(cn.dradaria.baseres.R.string.sdk_list), url)
+            WebViewNavigator.openWebView(requireActivity(), getString(cn.dradaria.baseres.R.string.sdk_list), url)
         } else if (id == R.id.ll_share_list) {
             val url = PrivacyHolder.getShareList(requireContext())
-            WebViewNavigator.openPage(requireActivity(), getString(cn.dradaria.baseres.R.string.sdk_share), url)
+            WebViewNavigator.openWebView(requireActivity(), getString(cn.dradaria.baseres.R.string.sdk_share), url)
         }
     }
 

@@ -85,14 +85,14 @@ class AboutAppFragment : BasePresenterFragment<BasePresenter>(), LoginView, View
                 activity?.let { it.openNubiaProtocol() }
             }
             R.id.ll_sdk_list -> {
-                WebViewNavigator.openWebPage(requireActivity(), getString(cn.dradaria.baseres.R.string.sdk_list), PrivacyHolder.getSdkListUrl(requireContext()))
+                WebViewNavigator.openWebView(requireActivity(), getString(cn.dradaria.baseres.R.string.sdk_list), PrivacyHolder.getSdkListUrl(requireContext()))
             }
             R.id.ll_share_list -> {
-                WebViewNavigator.openWebPage(requireActivity(), getString(cn.dradaria.baseres.R.string.sdk_share), PrivacyHolder.getShareListUrl(requireContext()))
+                WebViewNavigator.openWebView(requireActivity(), getString(cn.dradaria.baseres.R.string.sdk_share), PrivacyHolder.getShareListUrl(requireContext()))
             }
             R.id.tv_goto_miit -> {
                 // An empty title is passed for this page.
-                WebViewNavigator.openWebPage(requireActivity(), "", "https://beian.miit.gov.cn")
+                WebViewNavigator.openWebView(requireActivity(), "", "https://beian.miit.gov.cn")
             }
         }
     }

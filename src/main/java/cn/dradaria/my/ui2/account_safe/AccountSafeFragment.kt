@@ -60,7 +60,7 @@ class AccountSafeFragment : BasePresenterFragment<BasePresenter>(), LoginView, V
             R.id.ll_account_destroy -> {
                 // requireActivity throws IllegalStateException if the click arrives after the
                 // fragment has been detached.
-                WebViewNavigator.openWebPage(requireActivity(),getString(R.string.account_destroy), "https://sdk-account.server.example/appeal/next_step.do?step=cancelAccount01")
+                WebViewNavigator.openWebView(requireActivity(),getString(R.string.account_destroy), "https://sdk-account.server.example/appeal/next_step.do?step=cancelAccount01")
             }
         }
     }
