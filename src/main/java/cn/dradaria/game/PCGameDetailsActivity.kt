@@ -61,7 +61,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import org.greenrobot.eventbus.Subscribe
+import org.simple.eventbus.Subscriber
 
 import preloader.ScrollPreloader
 
@@ -521,7 +521,7 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
     /**
      * An EventBus payment update forwards its orderId to the view model.
      */
-    @Subscribe
+    @Subscriber
     fun payEventListener(msg: UpdateOrderInfo) {
         NeoLog.info(logTag, "payEventListener orderId=${msg.orderId}")
         viewModel.onPayEvent(msg.orderId)

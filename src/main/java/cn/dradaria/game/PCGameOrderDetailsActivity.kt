@@ -29,7 +29,7 @@ import cn.dradaria.neostore.ContextHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.greenrobot.eventbus.Subscribe
+import org.simple.eventbus.Subscriber
 
 class PCGameOrderDetailsActivity : BaseActivity() {
     val list = arrayListOf<BannerItem>()
@@ -170,7 +170,7 @@ class PCGameOrderDetailsActivity : BaseActivity() {
     /**
      * Called by EventBus when an UpdateOrderInfo event is posted.
      */
-    @Subscribe
+    @Subscriber
     fun payEventListener(msg : UpdateOrderInfo){
         NeoLog.info(logTag, "payEventListener orderId="  + msg.orderId )
         viewModel.onPayFinished()

@@ -5,7 +5,7 @@ import cn.dradaria.baseres.SimpleWebViewActivity
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.entity.UpdateOrderInfo
 import cn.dradaria.game.viewmodel.PayH5ActivityViewModel
-import org.greenrobot.eventbus.EventBus
+import org.simple.eventbus.EventBus
 
 class PayActivity : SimpleWebViewActivity() {
     val viewModel by viewModels<PayH5ActivityViewModel>()
