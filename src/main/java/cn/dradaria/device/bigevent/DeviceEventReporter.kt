@@ -974,6 +974,18 @@ object DeviceEventReporter {
         }
     }
 
+    /**
+     * A device screen or card was shown: the position exposure of that device.
+     */
+    @JvmOverloads
+    fun reportDeviceEvent(device: Device, features: Boolean = false, map: MutableMap<String, Any>? = null) =
+        reportDevicePositionExposure(device, features, map)
+
+    /**
+     * The app start, from the game space (game key on) or the desktop.
+     */
+    fun reportStartup(isInGameSpace: Boolean) = onStartupEvent(isInGameSpace)
+
     fun onStartupEvent(isInGameSpace: Boolean) {
         val p = mutableMapOf<String, Any>()
             .addDeviceInfo()

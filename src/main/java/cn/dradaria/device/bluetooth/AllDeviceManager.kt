@@ -162,7 +162,7 @@ object AllDeviceManager {
 
     private val _eventFlow = MutableSharedFlow<Pair<Device, String>>()
 
-    val eventFlow: SharedFlow<Pair<Device, String>>
+    val eventFlow: MutableSharedFlow<Pair<Device, String>>
         get() = _eventFlow
 
     private fun initListenerDeviceConnected() {
@@ -342,7 +342,7 @@ object AllDeviceManager {
         when (T::class.java) {
             KeyboardManagerV3::class.java -> {
                 if (manager == null || manager !is T) {
-                    manager = KeyboardManagerV3.obtainManager(address)
+                    manager = KeyboardManagerV3.create(address)
                     oneManagers[address] = manager
                 }
             }
@@ -407,14 +407,14 @@ object AllDeviceManager {
         when (T::class) {
             JacketManagerV2::class -> {
                 if (manager == null || manager !is T) {
-                    manager = JacketManagerV2.factory(address)
+                    manager = JacketManagerV2.create(address)
                     bleManagers[address] = manager
                 }
             }
 
             Jacket2ManagerV2::class -> {
                 if (manager == null || manager !is T) {
-                    manager = Jacket2ManagerV2.factory(address)
+                    manager = Jacket2ManagerV2.valueOf(address)
                     bleManagers[address] = manager
                 }
             }
@@ -428,7 +428,7 @@ object AllDeviceManager {
                     manager = null
                 }
                 if (manager == null || manager !is T) {
-                    manager = Jacket5ManagerV2.factory(address)
+                    manager = Jacket5ManagerV2.create(address)
                     bleManagers[address] = manager
                 }
             }
@@ -439,7 +439,7 @@ object AllDeviceManager {
                     manager = null
                 }
                 if (manager == null || manager !is T) {
-                    manager = Jacket6ProManagerV2.factory(address)
+                    manager = Jacket6ProManagerV2.newInstance(address)
                     bleManagers[address] = manager
                 }
             }
@@ -450,7 +450,7 @@ object AllDeviceManager {
                     manager = null
                 }
                 if (manager == null || manager !is T) {
-                    manager = Jacket6ProPlusManagerV2.factory(address)
+                    manager = Jacket6ProPlusManagerV2.create(address)
                     bleManagers[address] = manager
                 }
             }
@@ -461,7 +461,7 @@ object AllDeviceManager {
                     manager = null
                 }
                 if (manager == null || manager !is T) {
-                    manager = Jacket8ProManagerV2.factory(address)
+                    manager = Jacket8ProManagerV2.create(address)
                     bleManagers[address] = manager
                 }
             }
@@ -472,7 +472,7 @@ object AllDeviceManager {
                     manager = null
                 }
                 if (manager == null || manager !is T) {
-                    manager = Jacket6ManagerV2.factory(address)
+                    manager = Jacket6ManagerV2.create(address)
                     bleManagers[address] = manager
                 }
             }
@@ -483,7 +483,7 @@ object AllDeviceManager {
                     manager = null
                 }
                 if (manager == null || manager !is T) {
-                    manager = Jacket5LiteManagerV2.factory(address)
+                    manager = Jacket5LiteManagerV2.createWithAddress(address)
                     bleManagers[address] = manager
                 }
             }
@@ -494,7 +494,7 @@ object AllDeviceManager {
                     manager = null
                 }
                 if (manager == null || manager !is T) {
-                    manager = Jacket4ManagerV2.factory(address)
+                    manager = Jacket4ManagerV2.create(address)
                     bleManagers[address] = manager
                 }
             }
@@ -505,7 +505,7 @@ object AllDeviceManager {
                     manager = null
                 }
                 if (manager == null || manager !is T) {
-                    manager = Jacket3ManagerV2.factory(address)
+                    manager = Jacket3ManagerV2.createForAddress(address)
                     bleManagers[address] = manager
                 }
             }
@@ -564,21 +564,21 @@ object AllDeviceManager {
         when (T::class) {
             ScreenManagerV3::class -> {
                 if (manager == null || manager !is T) {
-                    manager = ScreenManagerV3.factory(address)
+                    manager = ScreenManagerV3.create(address)
                     oneManagers[address] = manager
                 }
             }
 
             KeyboardManagerV3::class -> {
                 if (manager == null || manager !is T) {
-                    manager = KeyboardManagerV3.obtainManager(address)
+                    manager = KeyboardManagerV3.create(address)
                     oneManagers[address] = manager
                 }
             }
 
             MouseManagerV3::class -> {
                 if (manager == null || manager !is T) {
-                    manager = MouseManagerV3.factory(address)
+                    manager = MouseManagerV3.create(address)
                     oneManagers[address] = manager
                 }
             }

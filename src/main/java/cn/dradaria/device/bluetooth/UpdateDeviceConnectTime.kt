@@ -9,7 +9,7 @@ internal suspend fun updateDeviceConnectTime(currAddress: String, pair: Pair<Dev
     // Emits only when no registered device has this address, including when the match is null.
     if (currAddress != findMatch?.address) {
         NeoLog.verbose("AllDeviceManager", "updateConnectFlow emit flow $pair")
-        AllDeviceManager.getEventFlow().emit(pair)
+        AllDeviceManager.eventFlow.emit(pair)
     } else {
         NeoLog.debug("AllDeviceManager", "updateConnectFlow no need!")
     }

@@ -20,5 +20,5 @@ data class FormInfoDetail(
     /**
      * A null createTime gives an empty string, so callers can show it without a null check.
      */
-    fun createTime2(): String = createTime?.formatDateTime() ?: ""
+    fun createTime2(): String = createTime?.let { formatDateTime(it) } ?: ""
 }

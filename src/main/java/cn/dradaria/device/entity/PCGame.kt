@@ -1,9 +1,8 @@
 package cn.dradaria.device.entity
 
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
 
-@Parcelize
 class PCGame(
         var imageHeight: Int = 0,
         var imageWidth: Int = 0,
@@ -30,5 +29,39 @@ class PCGame(
                 ?.mapNotNull { it.name }
                 ?.filter { it.isNotBlank() }
                 ?.joinToString(" | ") ?: ""
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(imageHeight)
+        dest.writeInt(imageWidth)
+        dest.writeString(id)
+        dest.writeString(softwareNo)
+        dest.writeString(gameName)
+        dest.writeString(headImageUrl)
+        dest.writeString(originalPrice)
+        dest.writeString(currentPrice)
+        dest.writeString(discountRate)
+        dest.writeValue(sortIndex)
+        dest.writeTypedList(tags)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<PCGame> {
+        override fun createFromParcel(source: Parcel): PCGame = PCGame(
+            source.readInt(),
+            source.readInt(),
+            source.readString() ?: "",
+            source.readString(),
+            source.readString(),
+            source.readString(),
+            source.readString(),
+            source.readString(),
+            source.readString(),
+            source.readValue(Int::class.java.classLoader) as Int?,
+            source.createTypedArrayList(GameTag.CREATOR)
+        )
+
+        override fun newArray(size: Int): Array<PCGame?> = arrayOfNulls(size)
     }
 }

@@ -8,7 +8,7 @@ open class ScenarioDeviceConfig(var name: String) {
      * Looks up by the argument, not by this config's own name property.
      */
     fun getDevice(name: String): Device? {
-        return Device.find(name)
+        return Device.findByCode(name)
     }
 
 }

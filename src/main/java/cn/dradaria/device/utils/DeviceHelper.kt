@@ -556,7 +556,7 @@ fun Device.openDeviceSettings(context: Context) {
             NeoStoreHelper.buyBluetoothHeadset(context)
         }
         Device.TWS_HEADSET -> {
-            NeoStoreHelper.buyLowHeadsetLegacy(context)
+            NeoStoreHelper.buyLowHeadset(context)
         }
         Device.AUTOBOTS_HEADSET -> {
             NeoStoreHelper.buyLowHeadset(context)

@@ -1,5 +1,7 @@
 package cn.dradaria.device.utils
 
+import cn.dradaria.device.ui.devicehelper.DeviceHelperActivity
+import cn.dradaria.device.ui.land.LandDeviceHelperActivity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -16,7 +18,6 @@ import cn.dradaria.baseres.utils.WebViewNavigator
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.baseres.utils.startActivityIfResolvable
 import cn.dradaria.baseres.utils.startActivityWithFlags
-import cn.dradaria.baseres.utils.startActivityWithOptions
 import cn.dradaria.device.ui.screen.ScreenActivityV2
 import cn.dradaria.device.ui.screen.ScreenActivityV3
 import cn.dradaria.device.ui.screen.ScreenSettingActivityV2
@@ -227,14 +228,14 @@ const val idKey = "K_ID"
  */
 fun openDeviceCategory(activity: Context, fromLand: Boolean) {
     if (fromLand) {
-        startActivityWithFlags(activity, LandDeviceCategoryActivity::class.java)
+        activity.startActivityWithFlags(LandDeviceCategoryActivity::class.java)
     } else {
-        startActivityWithFlags(activity, DeviceCategoryActivity::class.java)
+        activity.startActivityWithFlags(DeviceCategoryActivity::class.java)
     }
 }
 
 fun openDeviceWikiCategory(activity: Context) {
-    startActivityWithFlags(activity, DeviceWikiCategoryActivity::class.java)
+    activity.startActivityWithFlags(DeviceWikiCategoryActivity::class.java)
 }
 
 /**
@@ -545,14 +546,14 @@ fun openBH4010Setting(activity: Context, fromLand: Boolean, address: String) {
     }
     val bundle = Bundle()
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 
 fun openBH4010SettingV4(activity: Context, fromLand: Boolean, address: String) {
     val clazz =BH4010SettingActivityV4::class.java
     val bundle = Bundle()
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 
 fun openBH4010EQSetting(activity: Context, fromLand: Boolean, address: String) {
@@ -563,20 +564,20 @@ fun openBH4010EQSetting(activity: Context, fromLand: Boolean, address: String) {
     }
     val bundle = Bundle()
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 fun openBH4010EQSettingV4(activity: Context, fromLand: Boolean, address: String) {
     val clazz =BH4010EQSettingActivityV4::class.java
     val bundle = Bundle()
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 
 fun openBH4010TouchControlV4(activity: Context, fromLand: Boolean, address: String) {
     val clazz =BH4010TouchControlSettingActivityV4::class.java
     val bundle = Bundle()
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 fun openBH4010TouchControl(activity: Context, fromLand: Boolean, address: String) {
     val clazz = if (fromLand) {
@@ -586,14 +587,14 @@ fun openBH4010TouchControl(activity: Context, fromLand: Boolean, address: String
     }
     val bundle = Bundle()
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 
 fun openBH4010MimiSetting(activity: Context, fromLand: Boolean, address: String) {
     val clazz =BH4010MimiSettingActivity::class.java
     val bundle = Bundle()
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 
 fun openBH4028(activity: Activity, fromLand: Boolean, address: String, vararg sharedElements: Pair<View, String>) {
@@ -650,13 +651,13 @@ fun openMouseSetting(activity: Context, fromLand: Boolean, address: String) {
     }
     val bundle = Bundle()
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 fun openMouseSettingV4(activity: Context, fromLand: Boolean, address: String) {
     val clazz = MouseSettingActivityV4::class.java
     val bundle = Bundle()
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 
 fun openBH4028EQSetting(activity: Context, fromLand: Boolean, address: String) {
@@ -667,13 +668,13 @@ fun openBH4028EQSetting(activity: Context, fromLand: Boolean, address: String) {
     }
     val bundle = Bundle()
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 fun openBH4028EQSettingV4(activity: Context, fromLand: Boolean, address: String) {
     val clazz = BH4028EQSettingActivityV4::class.java
     val bundle = Bundle()
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 
 fun openBH4028TouchControl(activity: Context, fromLand: Boolean, address: String) {
@@ -684,13 +685,13 @@ fun openBH4028TouchControl(activity: Context, fromLand: Boolean, address: String
     }
     val bundle = Bundle()
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 fun openBH4028TouchControlV4(activity: Context, fromLand: Boolean, address: String) {
     val clazz =BH4028TouchControlSettingActivityV4::class.java
     val bundle = Bundle()
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 
 
@@ -702,13 +703,13 @@ fun openKeyboardSetting(activity: Context, fromLand: Boolean, address: String) {
     }
     val bundle = Bundle()
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 fun openKeyboardSettingV4(activity: Context, fromLand: Boolean, address: String) {
     val clazz =KeyboardSettingActivityV4::class.java
     val bundle = Bundle()
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 
 /**
@@ -881,7 +882,7 @@ fun openJacketSetting(activity: Context, fromLand: Boolean, lightValue: Int, add
     val bundle = Bundle()
     bundle.putInt(lightValueKey, lightValue)
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 
 /**
@@ -896,7 +897,7 @@ fun openJacketSettingV4(activity: Context, fromLand: Boolean, lightValue: Int, a
     val bundle = Bundle()
     bundle.putInt(lightValueKey, lightValue)
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 fun openKeyboard(activity: Activity, fromLand: Boolean, address: String, vararg sharedElements: Pair<View, String>) {
     val clazz = if (fromLand) {
@@ -1035,7 +1036,7 @@ fun openJacket3Setting(activity: Context, fromLand: Boolean, light: ByteArray, f
     bundle.putByteArray(lightValueKey, light)
     bundle.putInt(fanTempKey, fanTemp)
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 fun openJacket3SettingV4(activity: Context, fromLand: Boolean, light: ByteArray, fanTemp: Int, address: String) {
     val clazz =Jacket3SettingActivityV4::class.java
@@ -1043,7 +1044,7 @@ fun openJacket3SettingV4(activity: Context, fromLand: Boolean, light: ByteArray,
     bundle.putByteArray(lightValueKey, light)
     bundle.putInt(fanTempKey, fanTemp)
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 /**
  * Same extras as openJacket3Setting, with an empty address.
@@ -1062,7 +1063,7 @@ fun openJacket4Setting(activity: Context, fromLand: Boolean, light: ByteArray, f
     bundle.putByteArray(lightValueKey, light)
     bundle.putInt(fanTempKey, fanTemp)
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 
 fun openJacket4SettingV4(activity: Context, fromLand: Boolean, light: ByteArray, fanTemp: Int, address: String) {
@@ -1071,7 +1072,7 @@ fun openJacket4SettingV4(activity: Context, fromLand: Boolean, light: ByteArray,
     bundle.putByteArray(lightValueKey, light)
     bundle.putInt(fanTempKey, fanTemp)
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 
 fun openJacket5Setting(activity: Context, fromLand: Boolean, light: ByteArray, fanTemp: Int, address: String) {
@@ -1084,7 +1085,7 @@ fun openJacket5Setting(activity: Context, fromLand: Boolean, light: ByteArray, f
     bundle.putByteArray(lightValueKey, light)
     bundle.putInt(fanTempKey, fanTemp)
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 
 fun openJacket5SettingV4(activity: Context, fromLand: Boolean, light: ByteArray, fanTemp: Int, address: String) {
@@ -1093,7 +1094,7 @@ fun openJacket5SettingV4(activity: Context, fromLand: Boolean, light: ByteArray,
     bundle.putByteArray(lightValueKey, light)
     bundle.putInt(fanTempKey, fanTemp)
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 
 fun openJacket5LiteSettingV2(activity: Context, fromLand: Boolean, light: ByteArray, fanTemp: Int, address: String) {
@@ -1106,7 +1107,7 @@ fun openJacket5LiteSettingV2(activity: Context, fromLand: Boolean, light: ByteAr
     bundle.putByteArray(lightValueKey, light)
     bundle.putInt(fanTempKey, fanTemp)
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 fun openJacket5LiteSettingV4(activity: Context, fromLand: Boolean, light: ByteArray, fanTemp: Int, address: String) {
     val clazz = Jacket5LiteSettingActivityV4::class.java
@@ -1114,7 +1115,7 @@ fun openJacket5LiteSettingV4(activity: Context, fromLand: Boolean, light: ByteAr
     bundle.putByteArray(lightValueKey, light)
     bundle.putInt(fanTempKey, fanTemp)
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 
 fun openJacket2Setting(activity: Context, fromLand: Boolean, light: ByteArray, fanTemp: Int, address: String) {
@@ -1127,7 +1128,7 @@ fun openJacket2Setting(activity: Context, fromLand: Boolean, light: ByteArray, f
     bundle.putByteArray(lightValueKey, light)
     bundle.putInt(fanTempKey, fanTemp)
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 /**
  * Same extras as openJacket2Setting, with an empty address.
@@ -1142,7 +1143,7 @@ fun openJacket2SettingV4(activity: Context, fromLand: Boolean, light: ByteArray,
     bundle.putByteArray(lightValueKey, light)
     bundle.putInt(fanTempKey, fanTemp)
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 
 
@@ -1156,7 +1157,7 @@ fun openJacket6SettingV2(activity: Context, fromLand: Boolean, light: ByteArray,
     bundle.putByteArray(lightValueKey, light)
     bundle.putInt(fanTempKey, fanTemp)
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 fun openJacket6SettingV4(activity: Context, fromLand: Boolean, light: ByteArray, fanTemp: Int, address: String) {
     val clazz=Jacket6SettingActivityV4::class.java
@@ -1164,7 +1165,7 @@ fun openJacket6SettingV4(activity: Context, fromLand: Boolean, light: ByteArray,
     bundle.putByteArray(lightValueKey, light)
     bundle.putInt(fanTempKey, fanTemp)
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 
 fun openJacket6ProV2(activity: Activity, fromLand: Boolean, address: String = "", vararg sharedElements: Pair<View, String>) {
@@ -1193,7 +1194,7 @@ fun openJacket6ProSettingV2(context: Context, fromLand: Boolean, light: ByteArra
     bundle.putByteArray(lightValueKey, light)
     bundle.putInt(fanTempKey, fanTemp)
     bundle.putString(addressKey, address)
-    startActivityWithFlags(context, clazz, bundle)
+    context.startActivityWithFlags(clazz, bundle)
 }
 
 fun openJacket6ProSettingV4(context: Context, fromLand: Boolean, light: ByteArray, fanTemp: Int, address: String) {
@@ -1202,7 +1203,7 @@ fun openJacket6ProSettingV4(context: Context, fromLand: Boolean, light: ByteArra
     bundle.putByteArray(lightValueKey, light)
     bundle.putInt(fanTempKey, fanTemp)
     bundle.putString(addressKey, address)
-    startActivityWithFlags(context, clazz, bundle)
+    context.startActivityWithFlags(clazz, bundle)
 }
 
 fun openJacket6ProPlusV2(activity: Activity, fromLand: Boolean, address: String = "", vararg sharedElements: Pair<View, String>) {
@@ -1232,7 +1233,7 @@ fun openJacket6ProPlusSettingV2(context: Context, fromLand: Boolean, light: Byte
     bundle.putByteArray(lightValueKey, light)
     bundle.putInt(fanTempKey, fanTemp)
     bundle.putString(addressKey, address)
-    startActivityWithFlags(context, clazz, bundle)
+    context.startActivityWithFlags(clazz, bundle)
 }
 fun openJacket6ProPlusSettingV4(context: Context, fromLand: Boolean, light: ByteArray, fanTemp: Int, address: String) {
     val clazz=Jacket6ProPlusSettingActivityV4::class.java
@@ -1240,7 +1241,7 @@ fun openJacket6ProPlusSettingV4(context: Context, fromLand: Boolean, light: Byte
     bundle.putByteArray(lightValueKey, light)
     bundle.putInt(fanTempKey, fanTemp)
     bundle.putString(addressKey, address)
-    startActivityWithFlags(context, clazz, bundle)
+    context.startActivityWithFlags(clazz, bundle)
 }
 
 fun openJacket8ProV2(activity: Activity, fromLand: Boolean, address: String = "", vararg sharedElements: Pair<View, String>) {
@@ -1269,7 +1270,7 @@ fun openJacket8ProSettingV2(context: Context, fromLand: Boolean, light: ByteArra
     bundle.putByteArray(lightValueKey, light)
     bundle.putInt(fanTempKey, fanTemp)
     bundle.putString(addressKey, address)
-    startActivityWithFlags(context, clazz, bundle)
+    context.startActivityWithFlags(clazz, bundle)
 }
 fun openJacket8ProSettingV4(context: Context, fromLand: Boolean, light: ByteArray, fanTemp: Int, address: String) {
     val clazz=Jacket8ProSettingActivityV4::class.java
@@ -1277,14 +1278,14 @@ fun openJacket8ProSettingV4(context: Context, fromLand: Boolean, light: ByteArra
     bundle.putByteArray(lightValueKey, light)
     bundle.putInt(fanTempKey, fanTemp)
     bundle.putString(addressKey, address)
-    startActivityWithFlags(context, clazz, bundle)
+    context.startActivityWithFlags(clazz, bundle)
 }
 
 fun openChargeSettingV4(context: Context, fromLand: Boolean, address: String) {
     val clazz = ChargeSettingActivityV4::class.java
     val bundle = Bundle()
     bundle.putString(addressKey, address)
-    startActivityWithFlags(context, clazz, bundle)
+    context.startActivityWithFlags(clazz, bundle)
 }
 
 /**
@@ -1297,7 +1298,7 @@ fun openTemperatureWarning(context: Context, fromLand: Boolean, light: ByteArray
     bundle.putByteArray(lightValueKey, light)
     bundle.putInt(fanTempKey, fanTemp)
     bundle.putString(addressKey, address)
-    startActivityWithFlags(context, clazz, bundle)
+    context.startActivityWithFlags(clazz, bundle)
 }
 fun openTemperatureWarningLand(context: Context, fromLand: Boolean, light: ByteArray, fanTemp: Int, address: String) {
     val clazz = LandTemperatureWarningActivity::class.java
@@ -1305,7 +1306,7 @@ fun openTemperatureWarningLand(context: Context, fromLand: Boolean, light: ByteA
     bundle.putByteArray(lightValueKey, light)
     bundle.putInt(fanTempKey, fanTemp)
     bundle.putString(addressKey, address)
-    startActivityWithFlags(context, clazz, bundle)
+    context.startActivityWithFlags(clazz, bundle)
 }
 
 /**
@@ -1319,13 +1320,13 @@ fun openChargeScreenSetting(context: Context, fromLand: Boolean, address: String
     }
     val bundle = Bundle()
     bundle.putString(addressKey, address)
-    startActivityWithFlags(context, clazz, bundle)
+    context.startActivityWithFlags(clazz, bundle)
 }
 fun openChargeScreenSettingV4(context: Context, fromLand: Boolean, address: String) {
     val clazz=ChargeScreenSettingActivityV4::class.java
     val bundle = Bundle()
     bundle.putString(addressKey, address)
-    startActivityWithFlags(context, clazz, bundle)
+    context.startActivityWithFlags(clazz, bundle)
 }
 /**
  * putParcelable requires ImageData to be Parcelable. The receiver reads it back under dataKey.
@@ -1335,7 +1336,7 @@ fun openChargeOnlineScreenSetting(context: Context, fromLand: Boolean, address: 
     val bundle = Bundle()
     bundle.putString(addressKey, address)
     bundle.putParcelable(dataKey, data)
-    startActivityWithFlags(context, clazz, bundle)
+    context.startActivityWithFlags(clazz, bundle)
 }
 
 /**
@@ -1350,11 +1351,33 @@ fun openChargeSetting(activity: Context, fromLand: Boolean, address: String) {
     }
     val bundle = Bundle()
     bundle.putString(addressKey, address)
-    startActivityWithFlags(activity, clazz, bundle)
+    activity.startActivityWithFlags(clazz, bundle)
 }
 
+/**
+ * Opens the device help pages; the help screen finds its pages from the device code passed as
+ * "device_manager".
+ */
 private fun openDevice(context: Context, deviceType: String, fromLand: Boolean) {
+    val clazz = if (fromLand) {
+        LandDeviceHelperActivity::class.java
+    } else {
+        DeviceHelperActivity::class.java
+    }
+    val bundle = Bundle()
+    bundle.putString("device_manager", deviceType)
+    context.startActivityWithFlags(clazz, bundle)
 }
+
+fun openTwsHelper(activity: Activity, fromLand: Boolean) = openDevice(activity, Device.TWS_HEADSET.code, fromLand)
+
+fun openHangHeadsetHelper(activity: Activity, fromLand: Boolean) = openDevice(activity, Device.HANG_HEADSET.code, fromLand)
+
+fun openHandleHelper(activity: Activity, fromLand: Boolean) = openDevice(activity, Device.HANDLE.code, fromLand)
+
+fun openBox2Helper(activity: Activity, fromLand: Boolean) = openDevice(activity, Device.BOX_2.code, fromLand)
+
+fun openJacketHelper(activity: Activity, fromLand: Boolean) = openDevice(activity, Device.JACKET.code, fromLand)
 
 /**
  * Central launcher for most device screens. When at least one shared element is passed, it builds
@@ -1378,11 +1401,11 @@ fun openActivityWithBundle(
         }
         // The transition bundle pairs each view with a transition name. Those names have to match
         // views in the started activity for the shared-element animation to run.
-        startActivityWithOptions(activity, intent, ActivityOptionsCompat.makeSceneTransitionAnimation(activity, *sharedElements).toBundle())
+        activity.startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(activity, *sharedElements).toBundle())
     } else {
         // With no shared elements, the class and the possibly null bundle go straight to
         // startActivityWithFlags, and no Intent is built here.
-        startActivityWithFlags(activity, cls, bundle)
+        activity.startActivityWithFlags(cls, bundle)
     }
 }
 /**
@@ -1418,7 +1441,7 @@ fun startActivityWithTransition(
     vararg sharedElements: Pair<View, String>
 ) {
     if (sharedElements.isNotEmpty()) {
-        startActivityWithOptions(activity, intent, ActivityOptionsCompat.makeSceneTransitionAnimation(activity, *sharedElements).toBundle())
+        activity.startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(activity, *sharedElements).toBundle())
     } else {
         activity.startActivity(intent)
     }
@@ -1552,15 +1575,15 @@ fun createAppInfoIntent(context: Context, appInfoBean: AppInfoBean): Intent {
  * startActivityIfResolvable as is.
  */
 fun openBanner(context: Context, banner: Banner<*>) {
-    startActivityIfResolvable(context, createBannerIntent(context, context, banner))
+    context.startActivityIfResolvable(createBannerIntent(context, context, banner))
 }
 
 fun openVersionDetail(context: Context, versionBean: VersionBean) {
-    startActivityIfResolvable(context, createAppDetailIntent(context, versionBean))
+    context.startActivityIfResolvable(createAppDetailIntent(context, versionBean))
 }
 
 fun openAppInfo(context: Context, appInfoBean: AppInfoBean) {
-    startActivityIfResolvable(context, createAppInfoIntent(context, appInfoBean))
+    context.startActivityIfResolvable(createAppInfoIntent(context, appInfoBean))
 }
 
 /**
@@ -1576,7 +1599,7 @@ fun openTopicAppList(context: Context, topic: Topic<*>) {
         putExtra("topicId", topic.getTopicBean().topicId.toString())
         putExtra("topicName", topic.getTopicBean().topicName)
     }
-    startActivityIfResolvable(context, intent)
+    context.startActivityIfResolvable(intent)
 }
 
 /**

@@ -181,11 +181,11 @@ suspend fun getMimeType(fileUrl: String): String?{
     val client = OkHttpClient()
     val request = Request.Builder()
         .url(fileUrl)
-        .m()
+        .head()
         .build()
     try {
         val response = client.newCall(request).execute()
-        NeoLog.info("ImageEx", "getMimeType:${response.f1()}")
+        NeoLog.info("ImageEx", "getMimeType:${response.code}")
         contentType = response.header("Content-Type")
     }catch (e : Exception){
         NeoLog.info("ImageEx", "getMimeType error:${Log.getStackTraceString(e)}")

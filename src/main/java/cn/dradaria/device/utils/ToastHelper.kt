@@ -1,6 +1,6 @@
 package cn.dradaria.device.utils
 
-import com.hjq.toast.q_2
+import com.hjq.toast.ToastUtils
 
 object ToastHelper {
     private var lastMessage: String? = null
@@ -21,9 +21,9 @@ object ToastHelper {
             return
         }
         
-        q_2.a()
+        ToastUtils.cancel()
         
-        q_2.C(message)
+        ToastUtils.show(message)
 
         lastMessage = message
         lastShownTime = now

@@ -246,7 +246,7 @@ fun launchPackage(context: Context, packageName: String): Boolean {
     // Exceptions thrown while starting are also reported as false.
     return if (intent != null) {
         try {
-            startActivityIfResolvable(context,intent)
+            context.startActivityIfResolvable(intent)
             true
         } catch (e: Exception) {
             e.printStackTrace()

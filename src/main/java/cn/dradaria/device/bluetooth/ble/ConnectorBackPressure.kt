@@ -26,7 +26,7 @@ class ConnectorBackPressure(connect: ()->Unit,
     private val state: MutableStateFlow<Do> = MutableStateFlow( Do.NONE )
 
     init {
-        ConnectorBackPressureScope.scope.launch {
+        ConnectorBackPressureScope.getScope().launch {
             // StateFlow drops a value equal to the current one, so a repeated request is ignored.
             // collectLatest cancels the pending delay when a new value arrives. For example,
             // CONNECT then DISCONNECT within 300 ms runs only disconnect; connect needs 500 ms
@@ -56,14 +56,14 @@ class ConnectorBackPressure(connect: ()->Unit,
 
     // 连接
     fun connect() {
-        ConnectorBackPressureScope.scope.launch {
+        ConnectorBackPressureScope.getScope().launch {
             state.emit(Do.CONNECT)
         }
     }
 
     // 断开连接
     fun disconnect() {
-        ConnectorBackPressureScope.scope.launch {
+        ConnectorBackPressureScope.getScope().launch {
             state.emit(Do.DISCONNECT)
         }
     }

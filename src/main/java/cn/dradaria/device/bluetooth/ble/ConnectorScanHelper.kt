@@ -16,7 +16,7 @@ class ConnectorScanHelper {
 
     init {
         // 状态稳定一段时间后再决定是否触发一次全局扫描
-        ScanHelperScope.scope.launch {
+        ScanHelperScope.getScope().launch {
             // collectLatest cancels the pending block when a new state arrives, so a state must
             // hold for 3 s before it acts. StateFlow drops equal values, so repeated
             // onStartConnect calls do not restart the wait.
@@ -52,14 +52,14 @@ class ConnectorScanHelper {
 
     fun onConnected() {
         NeoLog.debug(TAG, "onConnected")
-        ScanHelperScope.scope.launch {
+        ScanHelperScope.getScope().launch {
             state.emit(State.NONE)
         }
     }
 
     fun onStartConnect() {
         NeoLog.debug(TAG, "onStartConnect")
-        ScanHelperScope.scope.launch {
+        ScanHelperScope.getScope().launch {
             state.emit(State.NEED)
         }
     }

@@ -3,7 +3,7 @@ package cn.dradaria.device.bluetooth.ble;
 import kotlinx.coroutines.CoroutineName;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.w2_2;
+import kotlinx.coroutines.SupervisorKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 public final class ScanHelperScope {
   @NotNull
   private static final CoroutineScope scope =
-      CoroutineScopeKt.CoroutineScope(new CoroutineName("ConnectorScanHelper").plus(w2_2.c(null, 1, null)));
+      CoroutineScopeKt.CoroutineScope(new CoroutineName("ConnectorScanHelper").plus(SupervisorKt.SupervisorJob(null)));
 
   public static final CoroutineScope getScope() {
     return scope;

@@ -14,7 +14,7 @@ import cn.dradaria.device.bluetooth.jacket3.LightCommands
 import cn.dradaria.device.entity.Jacket5Config
 import cn.dradaria.device.scenario.ScenarioManager
 import cn.dradaria.device.scenario.getDeviceConfig
-import cn.dradaria.device.utils.isMagcooler6ProAsync
+import cn.dradaria.device.utils.isJacket6ProAsync
 import cn.dradaria.device.utils.isMagcooler6ProName
 import cn.dradaria.device.utils.toHexString
 import cn.dradaria.neostore.ContextHolder
@@ -123,7 +123,7 @@ open class Jacket6ProManagerV2 : Jacket3ManagerV2() {
     @SuppressLint("MissingPermission")
     override suspend fun filterDevice(device: BluetoothDevice): Boolean {
         // Devices advertising the name "PPlusOTA" pass the filter whatever their model check says.
-        return device.isMagcooler6ProAsync() || device.name == "PPlusOTA"
+        return device.isJacket6ProAsync() || device.name == "PPlusOTA"
     }
 
     override fun sendScenarioCmd(id: Long) {

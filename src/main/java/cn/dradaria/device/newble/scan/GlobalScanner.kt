@@ -32,7 +32,7 @@ object GlobalScanner {
     private fun createAdapter(): BluetoothAdapter =
         (ContextHolder.getAppContext().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
 
-    private val scanning = MutableStateFlow(false)
+    val scanning = MutableStateFlow(false)
 
     init {
         scope.launch {

@@ -24,7 +24,7 @@ public interface BleScanView extends ScanHost {
 
   void hideProgress();
 
-  void showDevices(@NotNull androidx.collection.c_2<ScanDevice> deviceMap);
+  void showDevices(@NotNull androidx.collection.ArraySet<ScanDevice> deviceMap);
 
   void clearResults();
 }

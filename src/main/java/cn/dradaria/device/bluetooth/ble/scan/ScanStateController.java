@@ -1,6 +1,6 @@
 package cn.dradaria.device.bluetooth.ble.scan;
 
-import cn.dradaria.device.bluetooth.base.scan.ScanListener;
+import cn.dradaria.device.bluetooth.base.scan.ScanResultListener;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -8,7 +8,7 @@ public interface ScanStateController {
   /**
    * Returns whether the scan started; autoStop is chosen on each call.
    */
-  boolean startScan(@NotNull ScanListener listener, boolean autoStop);
+  boolean startScan(@NotNull ScanResultListener listener, boolean autoStop);
 
   void stopScan();
 

@@ -324,7 +324,7 @@ class Jacket8ProViewModel: ViewModel(), ConnectionListener, GattStateListener {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // Lets the chosen viewer read the content URI without its own storage access.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            startActivityIfResolvable(ContextHolder.getAppContext(),intent)
+            ContextHolder.getAppContext().startActivityIfResolvable(intent)
         } catch (e: Exception) {
             NeoLog.error(TAG, "启动PDF查看器失败 ${e.stackTraceToString()}")
             showToast(openPdfFailText)
@@ -400,7 +400,7 @@ class Jacket8ProViewModel: ViewModel(), ConnectionListener, GattStateListener {
             intent.putExtra("key_video_url", videoUrl)
         }
         intent.putExtra("key_video_position", position)
-        startActivityIfResolvable(ContextHolder.getAppContext(), intent)
+        ContextHolder.getAppContext().startActivityIfResolvable(intent)
     }
 
 
@@ -464,7 +464,7 @@ class Jacket8ProViewModel: ViewModel(), ConnectionListener, GattStateListener {
         this.deviceType.value = deviceType
          // Every method that uses jacketManager depends on this call; it also registers this
          // object as callback and listener, which onCleared removes.
-         jacketManager = AllDeviceManager.obtainManager<Jacket8ProManagerV2>(address) as Jacket8ProManagerV2
+         jacketManager = AllDeviceManager.obtainJacketManager<Jacket8ProManagerV2>(address)
             jacketManager.let {
                 it.addCallback(this)
                 it.addListener(this)
