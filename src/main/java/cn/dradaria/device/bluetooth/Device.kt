@@ -101,6 +101,7 @@ enum class Device(val code: String) {
                 JACKET8Pro.code -> JACKET8Pro
                 JACKET6Pro.code -> JACKET6Pro
                 JACKET6ProPlus.code -> JACKET6ProPlus
+                JACKET6.code -> JACKET6
                 KEYBOARD.code -> KEYBOARD
                 MOUSE.code -> MOUSE
                 BH4010.code -> BH4010
