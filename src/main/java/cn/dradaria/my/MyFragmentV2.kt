@@ -1,5 +1,6 @@
 package cn.dradaria.my
 
+import kotlinx.coroutines.launch
 import android.app.ActivityManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -103,7 +104,7 @@ class MyFragmentV2 : BasePresenterFragment<BasePresenter>(), LoginView,
     override fun onDestroy() {
         super.onDestroy()
         // This removes the listener that initView adds.
-        AccountManager.instance.removeAccountListener(accountListener)
+        AccountManager.unregisterListener(accountListener)
     }
 
     override fun onResume() {
@@ -162,8 +163,8 @@ class MyFragmentV2 : BasePresenterFragment<BasePresenter>(), LoginView,
         binding.aboutApp.setOnClickListener(this)
         binding.setting.setOnClickListener(this)
         binding.feedback.setOnClickListener(this)
-        lifecycleScope.d {
-            AccountManager.instance.addAccountListener(accountListener, true)
+        lifecycleScope.launch {
+            AccountManager.registerListener(accountListener, true)
         }
     }
 
