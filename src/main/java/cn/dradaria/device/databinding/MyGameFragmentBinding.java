@@ -29,17 +29,17 @@ public abstract class MyGameFragmentBinding extends ViewDataBinding {
   public final ImageView ivEmpty;
 
   @NonNull
-  public final RecyclerView rv;
+  public final RecyclerView recyclerView;
 
   @Bindable
   protected MyGameFragmentViewModel mViewModel;
 
   protected MyGameFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout cl, ImageView ivEmpty, RecyclerView rv) {
+      ConstraintLayout cl, ImageView ivEmpty, RecyclerView recyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cl = cl;
     this.ivEmpty = ivEmpty;
-    this.rv = rv;
+    this.recyclerView = recyclerView;
   }
 
   public abstract void setViewModel(@Nullable MyGameFragmentViewModel viewModel);

@@ -23,7 +23,7 @@ public class MyGameFragmentBinding2 extends MyGameFragmentBinding {
 
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        // iv_empty has no binding expression and sits at index 3. The root is 0, rv is 1 and cl is
+        // iv_empty has no binding expression and sits at index 3. The root is 0, recyclerView is 1 and cl is
         // 2.
         sViewsWithIds.put(R.id.iv_empty, 3);
     }
@@ -51,7 +51,7 @@ public class MyGameFragmentBinding2 extends MyGameFragmentBinding {
         this.cl.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.rv.setTag(null);
+        this.recyclerView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -164,7 +164,7 @@ public class MyGameFragmentBinding2 extends MyGameFragmentBinding {
                     updateLiveDataRegistration(0, viewModelRefreshing);
 
 
-                    // After safeUnbox, a null view model, LiveData or value gives rv false.
+                    // After safeUnbox, a null view model, LiveData or value gives recyclerView false.
                     if (viewModelRefreshing != null) {
                         // read viewModel.refreshing.getValue()
                         viewModelRefreshingGetValue = viewModelRefreshing.getValue();
@@ -194,7 +194,7 @@ public class MyGameFragmentBinding2 extends MyGameFragmentBinding {
                     viewModelGameListEmptyGetValueBoolean = androidx.databinding.ViewDataBinding.safeUnbox(viewModelGameListEmptyGetValue);
             }
         }
-        // cl's visibility follows gameListEmpty and rv's refresh follows refreshing. Each write is
+        // cl's visibility follows gameListEmpty and recyclerView's refresh follows refreshing. Each write is
         // gated by its read mask.
         if ((dirtyFlags & 0xeL) != 0) {
 
@@ -202,7 +202,7 @@ public class MyGameFragmentBinding2 extends MyGameFragmentBinding {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            cn.dradaria.device.utils.BindingAdapters.refreshAdapter(this.rv, viewModelRefreshingGetValueViewDataBindingSafeUnboxViewModelRefreshingGetValue);
+            cn.dradaria.device.utils.BindingAdapters.refreshAdapter(this.recyclerView, viewModelRefreshingGetValueViewDataBindingSafeUnboxViewModelRefreshingGetValue);
         }
     }
     /* flag mapping

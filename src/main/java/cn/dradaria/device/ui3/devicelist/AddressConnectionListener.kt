@@ -3,15 +3,15 @@ package cn.dradaria.device.ui3.devicelist
 import cn.dradaria.device.manager3.AddressConnectionCallback
 
 /**
- * Keeps one DeviceInfo2's connected flag in step with callbacks; events for other addresses are
+ * Keeps one DeviceConnectStatusManager's connected flag in step with callbacks; events for other addresses are
  * ignored.
  */
-class AddressConnectionListener(private val deviceInfo: DeviceInfo2): AddressConnectionCallback {
+class AddressConnectionListener(private val deviceInfo: DeviceConnectStatusManager): AddressConnectionCallback {
     override fun onConnected(address: String) {
-        if (address == deviceInfo.address) DeviceInfo2.setConnectedState(deviceInfo, true)
+        if (address == deviceInfo.address) deviceInfo.updateConnected(true)
     }
 
     override fun onDisconnected(address: String) {
-        if (address == deviceInfo.address) DeviceInfo2.setConnectedState(deviceInfo, false)
+        if (address == deviceInfo.address) deviceInfo.updateConnected(false)
     }
 }

@@ -3,14 +3,14 @@ package cn.dradaria.device.ui3.devicelist
 import cn.dradaria.device.bluetooth.ble.conn.ConnectionStateListener
 
 /**
- * Unlike the other listeners here, this one matches against deviceInfo.matchedDevice.address, not
+ * Unlike the other listeners here, this one matches against deviceInfo.deviceEntry.address, not
  * deviceInfo.address.
  */
-class BleConnectionListener(private val deviceInfo: DeviceInfo2) : ConnectionStateListener {
+class BleConnectionListener(private val deviceInfo: DeviceConnectStatusManager) : ConnectionStateListener {
     override fun onConnected(address: String) {
         // Events for any other device return early and leave the connected state untouched.
-        if (address != deviceInfo.matchedDevice.address) return
-        DeviceInfo2.setConnectedState(deviceInfo, true)
+        if (address != deviceInfo.deviceEntry.address) return
+        deviceInfo.updateConnected(true)
     }
 
     override fun onDataReceived(address: String) {
@@ -18,8 +18,8 @@ class BleConnectionListener(private val deviceInfo: DeviceInfo2) : ConnectionSta
     }
 
     override fun onDisconnected(address: String) {
-        if (address != deviceInfo.matchedDevice.address) return
-        DeviceInfo2.setConnectedState(deviceInfo, false)
+        if (address != deviceInfo.deviceEntry.address) return
+        deviceInfo.updateConnected(false)
     }
 
     override fun onPairingRequest(address: String) {

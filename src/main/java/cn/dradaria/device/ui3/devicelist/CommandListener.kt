@@ -6,7 +6,7 @@ import app.bluetooth.CommandCallback
  * Marks deviceInfo connected or disconnected when the reported address equals its address; command
  * and MTU callbacks go straight to CommandCallback's defaults.
  */
-class CommandListener(private val deviceInfo: DeviceInfo2) : CommandCallback {
+class CommandListener(private val deviceInfo: DeviceConnectStatusManager) : CommandCallback {
     override fun onCommandNotify(name: String, command: String, data: ByteArray) {
         super<CommandCallback>.onCommandNotify(name, command, data)
     }
@@ -16,11 +16,11 @@ class CommandListener(private val deviceInfo: DeviceInfo2) : CommandCallback {
     }
 
     override fun onConnected(address: String) {
-        if (address == deviceInfo.address) DeviceInfo2.setConnectedState(deviceInfo, true)
+        if (address == deviceInfo.address) deviceInfo.updateConnected(true)
     }
 
     override fun onDisconnected(address: String) {
-        if (address == deviceInfo.address) DeviceInfo2.setConnectedState(deviceInfo, false)
+        if (address == deviceInfo.address) deviceInfo.updateConnected(false)
     }
 
     override fun onMtuChanged(mtu: Int) {

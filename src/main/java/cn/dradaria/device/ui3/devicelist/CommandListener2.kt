@@ -7,18 +7,18 @@ import app.bluetooth.CommandCallback
  * 包     名：cn.dradaria.device.ui3.devicelist
  *
  */
-internal class CommandListener2 (val deviceInfo: DeviceInfo2) : CommandCallback {
+internal class CommandListener2 (val deviceInfo: DeviceConnectStatusManager) : CommandCallback {
     override fun onConnected(address: String) {
         // Events for other addresses are ignored, so this listener only updates its own
         // deviceInfo.
         if (deviceInfo.address == address) {
-            deviceInfo.setConnectedState(true)
+            deviceInfo.updateConnected(true)
         }
     }
 
     override fun onDisconnected(address: String) {
         if (deviceInfo.address == address) {
-            deviceInfo.setConnectedState(false)
+            deviceInfo.updateConnected(false)
         }
     }
 }

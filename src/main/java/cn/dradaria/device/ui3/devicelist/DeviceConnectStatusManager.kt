@@ -575,7 +575,7 @@ class DeviceConnectStatusManager constructor(matchedDevice: MatchedDevice) {
         }
     }
 
-    private fun updateConnected(connected: Boolean) {
+    internal fun updateConnected(connected: Boolean) {
         NeoLog.info(TAG,"isConnected " + connected)
         // Repeated reports of the same state are dropped, so the listener only hears changes.
         // Because the cached state starts false, a first report of false sends nothing.

@@ -7,7 +7,7 @@ import e3.BleCallback
  * Only onConnected and onDisconnected touch deviceInfo, and only when the reported address equals
  * deviceInfo.address exactly.
  */
-class DeviceInfoListener(private val deviceInfo: DeviceInfo2) : ConnectionEventListener,
+class DeviceInfoListener(private val deviceInfo: DeviceConnectStatusManager) : ConnectionEventListener,
     BleCallback {
 
     override fun hasNewOta(
@@ -24,7 +24,7 @@ class DeviceInfoListener(private val deviceInfo: DeviceInfo2) : ConnectionEventL
     override fun onConnected(address: String) {
         // String == is case-sensitive, so an address in another letter case leaves the state
         // unchanged.
-        if (address == deviceInfo.address) DeviceInfo2.setConnectedState(deviceInfo, true)
+        if (address == deviceInfo.address) deviceInfo.updateConnected(true)
     }
 
     override fun onCustomCmdInfo(bytes: ByteArray) {
@@ -36,7 +36,7 @@ class DeviceInfoListener(private val deviceInfo: DeviceInfo2) : ConnectionEventL
     }
 
     override fun onDisconnected(address: String) {
-        if (address == deviceInfo.address) DeviceInfo2.setConnectedState(deviceInfo, false)
+        if (address == deviceInfo.address) deviceInfo.updateConnected(false)
     }
 
     override fun onFirmwareInfo(bytes: ByteArray) {

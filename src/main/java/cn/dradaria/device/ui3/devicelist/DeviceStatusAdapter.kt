@@ -7,17 +7,17 @@ import cooler.DeviceListenerV2
  * 包     名：cn.dradaria.device.ui3.devicelist
  *
  */
-internal class DeviceStatusAdapter(private val deviceInfo: DeviceInfo2): DeviceListenerV2 {
+internal class DeviceStatusAdapter(private val deviceInfo: DeviceConnectStatusManager): DeviceListenerV2 {
     override fun onConnected(address: String) {
         // Events for other addresses are ignored, so this adapter only updates its own deviceInfo.
         if (deviceInfo.address == address) {
-            deviceInfo.setConnectedState(true)
+            deviceInfo.updateConnected(true)
         }
     }
 
     override fun onDisconnected(address: String) {
         if (deviceInfo.address == address) {
-            deviceInfo.setConnectedState(false)
+            deviceInfo.updateConnected(false)
         }
 
     }

@@ -8,7 +8,7 @@ import i3.JacketEventListener
  * chosen supertype's default and the other's is never invoked here. Only onConnected and
  * onDisconnected touch deviceInfo.
  */
-class FanLightListener(private val deviceInfo: DeviceInfo2) : DeviceListenerV2, JacketEventListener {
+class FanLightListener(private val deviceInfo: DeviceConnectStatusManager) : DeviceListenerV2, JacketEventListener {
     override fun hasNewOta(
         isNew: Boolean,
         name: String,
@@ -31,11 +31,11 @@ class FanLightListener(private val deviceInfo: DeviceInfo2) : DeviceListenerV2, 
     override fun onConnected(address: String) {
         // The address must equal deviceInfo.address exactly; a difference in letter case means no
         // update.
-        if (address == deviceInfo.address) DeviceInfo2.setConnectedState(deviceInfo, true)
+        if (address == deviceInfo.address) deviceInfo.updateConnected(true)
     }
 
     override fun onDisconnected(address: String) {
-        if (address == deviceInfo.address) DeviceInfo2.setConnectedState(deviceInfo, false)
+        if (address == deviceInfo.address) deviceInfo.updateConnected(false)
     }
 
     override fun onFanLevelRead(bytes: ByteArray) {

@@ -7,19 +7,19 @@ import ota.controller.DeviceListenerV2Lite
  * 包     名：cn.dradaria.device.ui3.devicelist
  *
  */
-internal class IntStatusListener(val deviceInfo: DeviceInfo2) : DeviceListenerV2Lite {
+internal class IntStatusListener(val deviceInfo: DeviceConnectStatusManager) : DeviceListenerV2Lite {
 
     override fun onConnected(address: String) {
         // Events for other addresses are ignored, so this listener only updates its own
         // deviceInfo.
         if (deviceInfo.address == address) {
-            deviceInfo.setConnectedState(true)
+            deviceInfo.updateConnected(true)
         }
     }
 
     override fun onDisconnected(address: String) {
         if (deviceInfo.address == address) {
-            deviceInfo.setConnectedState(false)
+            deviceInfo.updateConnected(false)
         }
     }
 }

@@ -6,7 +6,7 @@ import device.callback2.SensorCallback
  * Only the connection callbacks touch deviceInfo; every sensor, version and OTA callback falls
  * through to SensorCallback's default body.
  */
-class SensorDataListener(private val deviceInfo: DeviceInfo2) : SensorCallback {
+class SensorDataListener(private val deviceInfo: DeviceConnectStatusManager) : SensorCallback {
     override fun hasNewOta(
         isNew: Boolean,
         name: String,
@@ -20,11 +20,11 @@ class SensorDataListener(private val deviceInfo: DeviceInfo2) : SensorCallback {
     override fun onConnected(address: String) {
         // The match is exact and case-sensitive; callbacks for other devices leave the state as it
         // is.
-        if (address == deviceInfo.address) DeviceInfo2.setConnectedState(deviceInfo, true)
+        if (address == deviceInfo.address) deviceInfo.updateConnected(true)
     }
 
     override fun onDisconnected(address: String) {
-        if (address == deviceInfo.address) DeviceInfo2.setConnectedState(deviceInfo, false)
+        if (address == deviceInfo.address) deviceInfo.updateConnected(false)
     }
 
     override fun onFanRead(bytes: ByteArray) {
