@@ -324,7 +324,7 @@ public class ActivityBh4028BindingImpl extends ActivityBh4028Binding implements 
     // ---------------- Listener fan-out ----------------
 
     @Override
-    public final void onClick5(int sourceId, android.view.View callbackArg) {
+    public final void handle(int sourceId, android.view.View callbackArg) {
         // The handler is read on every click; a null handler makes the click do nothing, and
         // unknown source ids are ignored.
         switch(sourceId) {

@@ -46,7 +46,7 @@ import java.util.List;
  * full invalidate. Bits from 0x80000 upward exist only in the local copy inside executeBindings.
  * They record branch outcomes and are never stored in mDirtyFlags.
  */
-public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding implements IndexedClickListener.Listener {
+public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding implements IndexedClickListener.IndexedClickHandler {
 
     /**
      * Views that have an id but no binding expression. The static block maps them to binding slots
@@ -677,7 +677,7 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
      * no-op.
      */
     @Override
-    public final void onIndexedClick(int sourceId, android.view.View view) {
+    public final void handle(int sourceId, android.view.View view) {
         switch (sourceId) {
             case 1: {
                 AppDetailFragment.ActionHandler handler = this.clickHandler;

@@ -793,7 +793,7 @@ public class AppDetailFragmentBindingImpl extends FragmentTopicAppDetailBinding 
     // Listener Stub Implementations
 
     @Override
-    public final void onClick2(int sourceId, android.view.View callbackArg_0) {
+    public final void handle(int sourceId, android.view.View callbackArg_0) {
         // An index with no case does nothing. Each case reads the handler once and skips the call
         // when it is null, so clicks before setClickHandler are ignored.
         switch(sourceId) {

@@ -443,7 +443,7 @@ public class Bh4028ActivityBinding extends ActivityBh4028Binding implements Inde
     }
 
     @Override
-    public final void onClick8(int sourceId , android.view.View callbackArg_0) {
+    public final void handle(int sourceId , android.view.View callbackArg_0) {
         // Read once, so the null check and the call see the same listener. With no listener set, a
         // click does nothing.
         BH4028Activity.ClickHandlers listener = mListener;

@@ -345,7 +345,7 @@ public class Bh4028ActivityBinding2 extends ActivityBh4028V2Binding implements I
         }
     }
     @Override
-    public final void onClick10(int sourceId , android.view.View callbackArg_0) {
+    public final void handle(int sourceId , android.view.View callbackArg_0) {
         // With a null handler, every click is ignored.
         cn.dradaria.device.ui3.bh4010.BH4028ActivityV2.ActionHandler clickHandler = this.clickHandler;
 

@@ -340,7 +340,7 @@ public class Bh4028FragmentBinding extends ActivityBh4028V2Binding implements cn
     }
 
     @Override
-    public final void onClick11(int sourceId , android.view.View callbackArg_0) {
+    public final void handle(int sourceId , android.view.View callbackArg_0) {
         cn.dradaria.device.ui3.bh4010.BH4028ActivityV2.ActionHandler clickHandler;
         switch(sourceId) {
             case 1: {

@@ -319,12 +319,12 @@ public class ChargeOnlineScreenSettingBinding2 extends ChargeOnlineScreenSetting
         if ((dirtyFlags & 0x70L) != 0) {
 
             cn.dradaria.device.utils.BindingAdapters.loadImage(this.iconImage, viewModelAppDataGetUri, null, 4);
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.appNameText, viewModelAppDataGetText2);
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.versionText, viewModelAppDataGetDeviceNames);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.appNameText, viewModelAppDataGetText2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.versionText, viewModelAppDataGetDeviceNames);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.statusText, viewModelStatusTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, viewModelStatusTextGetValue);
         }
     }
     // dirty flag

@@ -336,12 +336,12 @@ public class ChargeSettingBinding extends ChargeOnlineScreenSettingBinding {
         if ((dirtyFlags & 0x70L) != 0) {
 
             cn.dradaria.device.utils.BindingAdapters.loadImage(this.iconImage, viewModelImageDataUri, null, 4);
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.titleText2, viewModelImageDataText2);
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.versionText, viewModelImageDataDeviceNames);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText2, viewModelImageDataText2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.versionText, viewModelImageDataDeviceNames);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.subtitleText2, viewModelTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText2, viewModelTextGetValue);
         }
     }
     // dirty flag

@@ -198,10 +198,10 @@ public class ClickSettingBinding extends TouchControlSettingBinding {
       }
     }
     if ((dirtyFlags & 0xel) != 0) {
-      TextViewBindingAdapter.A(this.titleTouch, titleDataGet);
+      TextViewBindingAdapter.setText(this.titleTouch, titleDataGet);
     }
     if ((dirtyFlags & 0xdl) != 0) {
-      TextViewBindingAdapter.A(this.valueTouch, subtitleDataGet);
+      TextViewBindingAdapter.setText(this.valueTouch, subtitleDataGet);
     }
   }
 }

@@ -158,7 +158,7 @@ public class ConfirmDialogBinding extends WifiLimitContentDialogBinding  {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.titleText, viewModelTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTextGet);
         }
     }
 }

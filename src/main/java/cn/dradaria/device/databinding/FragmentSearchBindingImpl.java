@@ -180,7 +180,7 @@ public class FragmentSearchBindingImpl extends SearchHotFragmentLayoutBinding im
    * historyTitle.
    */
   @Override
-  public final void onIndexedClick(int viewId, View view) {
+  public final void handle(int viewId, View view) {
     // localize variables for thread safety
     cn.dradaria.neostore.ui.search.HotWordAndHistoryFragment.HotWordActions listener = this.listener;
 

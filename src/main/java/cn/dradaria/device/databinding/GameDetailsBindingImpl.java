@@ -859,7 +859,7 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
 
     // callbacks implementations
     @Override
-    public final void onClick7(int sourceId , View callbackArg_0) {
+    public final void handle(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         OrderConfirmDialogFragment.ClickHandler listener = mListener;
 

@@ -227,7 +227,7 @@ public class GameLibraryFragmentBindingImpl extends GameLibraryContainerBinding 
      * With no presenter set, clicks are ignored.
      */
     @Override
-    public final void onClick12(int i, View view) {
+    public final void handle(int i, View view) {
         GameLibraryFragmentContainer.SearchActions searchActions;
         switch (i) {
             case 1:

@@ -231,18 +231,18 @@ public class GameOrderDetailsBinding extends OrderDetailGoodsItemBinding impleme
             this.actionText.setOnClickListener(this.clickListener);
         }
         if (priceFlag != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.priceText, type);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, type);
         }
         if (typeCheck != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.countText, price);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, price);
         }
         if (typeFlag2 != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.orderNoText, selectedInt);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.orderNoText, selectedInt);
         }
     }
 
     @Override
-    public final void onClick13(int sourceId, View callbackArg) {
+    public final void handle(int sourceId, View callbackArg) {
         // orderDetail is read at click time, so no view depends on its dirty bit. When it is null,
         // the click does nothing.
         final PCGameOrderDetailsActivity.OrderActions detail = this.orderDetail;

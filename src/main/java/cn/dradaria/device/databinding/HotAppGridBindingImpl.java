@@ -99,7 +99,7 @@ public class HotAppGridBindingImpl extends SearchHotAppBinding implements cn.dra
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void handle(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         cn.dradaria.neostore.ui.search.HotWordAndHistoryFragment.HotWordActions viewModel = mViewModel;
         // mViewModel is read once into a local. A null model at click time makes the click do

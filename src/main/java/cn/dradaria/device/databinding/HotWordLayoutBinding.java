@@ -105,7 +105,7 @@ public class HotWordLayoutBinding extends LayoutSearchHotwordBinding implements 
     }
 
     @Override
-    public final void onClick17(int sourceId, View callbackArg_0) {
+    public final void handle(int sourceId, View callbackArg_0) {
         // The presenter is read at click time, so setPresenter needs no view update. A null
         // presenter turns the click into a no-op.
         HotWordAndHistoryFragment.HotWordActions presenter = this.presenter;

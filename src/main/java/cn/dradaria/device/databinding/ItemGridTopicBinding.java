@@ -58,7 +58,7 @@ public final class ItemGridTopicBinding implements ViewBinding {
       }
       // An exception thrown by this bind is not turned into this method's missing-view message. It
       // reaches the caller as thrown.
-      TitleLayoutBinding titleLayoutBinding = TitleLayoutBinding.bind(titleLayout);
+      TitleLayoutBinding titleLayoutBinding = (TitleLayoutBinding) TitleLayoutBinding.bindView(titleLayout);
       return new ItemGridTopicBinding((LinearLayout) root, recyclerView, titleLayoutBinding);
     }
     String missingId = root.getResources().getResourceName(id);

@@ -68,7 +68,7 @@ public final class ItemHorizontalVideoTopicBinding implements ViewBinding {
             id = R.id.layout_title;
             View layoutTitle = ViewBindings.findChildViewById(view, id);
             if (layoutTitle != null) {
-                TitleLayoutBinding binding_layoutTitle = TitleLayoutBinding.bindView(layoutTitle);
+                TitleLayoutBinding binding_layoutTitle = (TitleLayoutBinding) TitleLayoutBinding.bindView(layoutTitle);
                 id = R.id.recycler_view_id;
                 RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
                 if (recyclerView != null) {

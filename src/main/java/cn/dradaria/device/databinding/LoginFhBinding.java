@@ -273,7 +273,7 @@ public class LoginFhBinding extends LoginFhBaseBinding implements cn.dradaria.de
         }
     }
     @Override
-    public final void onClick4(int viewId, View view) {
+    public final void handle(int viewId, View view) {
         cn.dradaria.game.LoginFHFragment.ClickHandler listener = mListener;
 
 

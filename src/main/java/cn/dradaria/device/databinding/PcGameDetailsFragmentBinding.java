@@ -527,7 +527,7 @@ public class PcGameDetailsFragmentBinding extends DialogOrderConfirmV4Binding im
     }
 
     @Override
-    public final void onClick9(int sourceId, android.view.View callbackArg_0) {
+    public final void handle(int sourceId, android.view.View callbackArg_0) {
         // The listener is read when the click happens. Clicks before setListener, or after it is
         // set to null, do nothing. Ids 3 and 4 both call onPolicyClicked, and ids 5 and 6 both
         // call onHelpClicked.

@@ -149,7 +149,7 @@ public class PcGameItemBinding extends PCGameItemSingleBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             cn.dradaria.device.utils.BindingAdapters.loadImageWithThumbnail(this.coverImage, pcGameHeadImageUrl, null, 4, 0.15f);
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.titleText, pcGameShowTag);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, pcGameShowTag);
         }
     }
 }

@@ -354,7 +354,7 @@ public class PcGameOrderDetailsBinding extends ActivityPcgameOrderDetailsBinding
     }
 
     @Override
-    public final void onClick6(int sourceId, android.view.View callbackArg_0) {
+    public final void handle(int sourceId, android.view.View callbackArg_0) {
         // Each case copies mHandler and mViewModel into locals, so a concurrent setter cannot null
         // them between the check and the call. A null handler, view model, formInfo LiveData or
         // formInfo value makes the click do nothing.
