@@ -14,7 +14,7 @@ import cn.dradaria.device.R;
  * Binds tvTitle and tvDescription to two LiveData strings of BH4028ViewModel. Bits 0x1 and 0x2
  * mark a LiveData change, 0x4 a new view model, and 0x8 a full refresh.
  */
-public class Bh4028Binding extends Bh4028BaseBinding  {
+public class Bh4028Binding extends FragmentBh4028TouchControlSettingBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

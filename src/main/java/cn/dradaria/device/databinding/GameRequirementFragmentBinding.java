@@ -19,7 +19,7 @@ import cn.dradaria.game.viewmodel.GameRequirementViewModel;
 /**
  * Loads webView from two String LiveData values of the view model, style and html.
  */
-public class GameRequirementFragmentBinding extends GameRequirementBindingBase {
+public class GameRequirementFragmentBinding extends GameRequirementDetailBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -20,7 +20,7 @@ import cn.dradaria.game.viewmodel.PCGameDetailsViewModel;
  * mDirtyFlags marks one changed input (see the flag mapping below), and executeBindings re-reads
  * and re-applies only what those bits reach.
  */
-public class GameVideoDetailsBinding extends GameVideoBaseBinding {
+public class GameVideoDetailsBinding extends BannerExoVideoLayoutBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * Data binding for a single ImageView with no variables and no observed fields. One dirty flag
  * tracks whether a rebind is pending.
  */
-public class ImageViewBinding extends  BaseDataBinding2 {
+public class ImageViewBinding extends ItemScreenshotViewRecyclerBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -13,7 +13,7 @@ import cn.dradaria.device.R;
  * Binds three LiveData strings of LoginFHLoginViewModel, two-way text on accountInput and two
  * clicks. It is also the IndexedClickHandler that its own two click callbacks report to.
  */
-public class LoginFhBinding extends LoginFhBaseBinding implements cn.dradaria.device.generated.callback.IndexedClickListener.IndexedClickHandler {
+public class LoginFhBinding extends FragmentFhLoginBinding implements cn.dradaria.device.generated.callback.IndexedClickListener.IndexedClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

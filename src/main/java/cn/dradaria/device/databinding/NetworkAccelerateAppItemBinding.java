@@ -23,7 +23,7 @@ import com.hjq.shape.layout.ShapeLinearLayout;
  * Data-binding class for one network accelerate app row. It passes the app's showAdd to
  * upperLayout and showRemove to lowerLayout through BindingAdapters.setVisible.
  */
-public class NetworkAccelerateAppItemBinding extends BaseAppItemBinding {
+public class NetworkAccelerateAppItemBinding extends GameManageItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

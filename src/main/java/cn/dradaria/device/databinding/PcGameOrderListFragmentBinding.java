@@ -23,7 +23,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * Data-binding class for the game order list. It feeds the view model's loading LiveData to the
  * RecyclerView through BindingAdapters.refreshAdapter.
  */
-public class PcGameOrderListFragmentBinding extends BaseGameOrderBinding {
+public class PcGameOrderListFragmentBinding extends FragmentPcgameOrderListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -24,7 +24,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 /**
  * Shows or hides recyclerView from the Boolean LiveData viewModel.data.
  */
-public class RankAppListFragmentBinding2 extends RankAppListBindingBase {
+public class RankAppListFragmentBinding2 extends RankAppListFragmentBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -17,7 +17,7 @@ import cn.dradaria.device.utils.BindingAdapters;
 /**
  * Binds viewModel.refreshing onto the recycler view through BindingAdapters.bindFlag.
  */
-public class TopicAppListBinding2 extends TopicAppListBindingBase {
+public class TopicAppListBinding2 extends TopicAppListFragmentBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
