@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.R
-import cn.dradaria.device.databinding.AccerelateProgressDialogBinding
+import cn.dradaria.device.databinding.AccelerateProgressDialogBinding
 import cn.dradaria.device.ui4.viewmodel.GameListFragmentViewModel
 import cn.dradaria.device.viewmodel.VMScope
 import cn.dradaria.device.viewmodel.VMScopeInjector
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 class AccelerationProgressDialogFragment : DialogFragment() {
     val TAG = "AccelerationProgressDialogFragment"
 
-    lateinit var binding: AccerelateProgressDialogBinding
+    lateinit var binding: AccelerateProgressDialogBinding
 
     @VMScope(scopeName = "NetworkAccelerate")
     lateinit var viewModel: GameListFragmentViewModel

@@ -36,7 +36,7 @@ import cn.dradaria.device.bluetooth.keyboard.KeyboardManagerV3
 import cn.dradaria.device.bluetooth.mouse.MouseManagerV3
 import cn.dradaria.device.bluetooth.screen.ScreenCommands
 import cn.dradaria.device.bluetooth.screen.ScreenManagerV3
-import cn.dradaria.device.databinding.ActivityScreenV3Binding
+import cn.dradaria.device.databinding.ScreenBinding
 import cn.dradaria.device.ui3.BaseUnityMVPActivity
 import cn.dradaria.device.utils.isBasicScreen
 import cn.dradaria.device.utils.openBluetoothWithCallbacks
@@ -57,7 +57,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
     override fun getPageTitle(): String =
         getStringValue(R.string.peldetra_screen)
 
-    private lateinit var binding: ActivityScreenV3Binding
+    private lateinit var binding: ScreenBinding
 
     private var isConnected = false
     private lateinit var permissionLauncher: ActivityResultLauncher<Intent>
@@ -67,7 +67,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
 
     override fun onCreated() {
         super.onCreated()
-        binding = ActivityScreenV3Binding.bind(contentView!!)
+        binding = ScreenBinding.bind(contentView!!)
         permissionLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 handleBluetoothResult(result)
@@ -165,7 +165,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
     }
 
     private fun initActionBar() {
-        binding.actionbar.apply {
+        binding.actionBar.apply {
             setTitle(getStringValue(R.string.peldetra_screen)) {
                 onBackPressed()
             }
@@ -214,33 +214,33 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
     }
 
     override fun initView() {
-        setScrollView(binding.nsvContent)
+        setScrollView(binding.scrollView)
         super.initView()
         val binding = binding
         // Picker rows ignore taps while disconnected. dialogType must be set before
         // showSelectDialog, which uses it for the title, the items and the command sent.
-        binding.rlMode.setOnClickListener {
+        binding.modeLayout.setOnClickListener {
             if (!isDeviceConnected()) {
                 return@setOnClickListener
             }
             dialogType = DIALOG_MODE
             showSelectDialog()
         }
-        binding.rlSignal.setOnClickListener {
+        binding.signalLayout.setOnClickListener {
             if (!isDeviceConnected()) {
                 return@setOnClickListener
             }
             dialogType = DIALOG_SIGNAL
             showSelectDialog()
         }
-        binding.rlHdr.setOnClickListener {
+        binding.hdrLayout.setOnClickListener {
             if (!isDeviceConnected()) {
                 return@setOnClickListener
             }
             dialogType = DIALOG_HDR
             showSelectDialog()
         }
-        binding.rlLight.setOnClickListener {
+        binding.lightLayout.setOnClickListener {
             if (!isDeviceConnected()) {
                 return@setOnClickListener
             }
@@ -248,7 +248,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
             // gamma, contrast and colour-temperature values, plus the address.
             openScreenSettingV4(
                 this,
-                binding.actionbar.isGameStyle(),
+                binding.actionBar.isGameStyle(),
                 lightModeValue,
                 brightnessValue,
                 gammaValue,
@@ -257,10 +257,10 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
                 address
             )
         }
-        binding.btnDisconnect.setOnClickListener(this)
-        binding.btnConnect.setOnClickListener(this)
+        binding.disconnectButton.setOnClickListener(this)
+        binding.connectButton.setOnClickListener(this)
         // Both buttons start disabled. refreshView changes only their visibility.
-        listOf(binding.btnConnect, binding.btnDisconnect).forEach { btn ->
+        listOf(binding.connectButton, binding.disconnectButton).forEach { btn ->
             setViewEnabled(btn, false)
         }
     }
@@ -472,8 +472,8 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
                 "do refreshView isConnect[${presenter?.isConnected()}]"
             )
             if (presenter?.isConnected() == true) {
-                binding.btnDisconnect.visibility = View.VISIBLE
-                binding.btnConnect.visibility = View.GONE
+                binding.disconnectButton.visibility = View.VISIBLE
+                binding.connectButton.visibility = View.GONE
                 setViewAlpha(1.0f)
                 NeoLog.debug(
                     TAG,
@@ -486,7 +486,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
                     }]  ]"
                 )
 
-                binding.tvMode.text = when {
+                binding.modeText.text = when {
                     modeValue.isEmpty() -> ""
                     else -> {
                         // Always looks the value up in the full list. The basic list is a subset
@@ -501,21 +501,21 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
                     } else modeValue
                 }
 
-                binding.tvSignal.text = when {
+                binding.signalText.text = when {
                     signalValue.isEmpty() -> ""
                     else -> getSignalWithScreenItems().firstOrNull {
                         signalValue.contentEquals(it.command)
                     }?.name.orEmpty()
                 }
 
-                binding.tvHdr.text = when {
+                binding.hdrText.text = when {
                     hdrValue.isEmpty() -> ""
                     else -> hdrItems.firstOrNull {
                         hdrValue.contentEquals(it.command)
                     }?.name.orEmpty()
                 }
 
-                binding.tvLightMode.text = when {
+                binding.lampModeText.text = when {
                     // Each light mode is matched directly against its command. Empty or unknown
                     // values show "".
                     lightModeValue.contentEquals(ScreenCommands.lightOff()) -> getStringValue(R.string.light_off)
@@ -529,15 +529,15 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
                     else -> ""
                 }
             } else {
-                binding.btnDisconnect.visibility = View.GONE
-                binding.btnConnect.visibility = View.VISIBLE
+                binding.disconnectButton.visibility = View.GONE
+                binding.connectButton.visibility = View.VISIBLE
                 // Dims the rows while disconnected. In game style setViewAlpha leaves the alpha
                 // unchanged.
                 setViewAlpha(0.5f)
-                binding.tvMode.text = ""
-                binding.tvSignal.text = ""
-                binding.tvHdr.text = ""
-                binding.tvLightMode.text = ""
+                binding.modeText.text = ""
+                binding.signalText.text = ""
+                binding.hdrText.text = ""
+                binding.lampModeText.text = ""
             }
         }
     }

@@ -20,12 +20,12 @@ import cn.dradaria.device.bigevent.BigEventLogger
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.box.Box2Manager
 import cn.dradaria.device.bluetooth.box.ConnectionManager
-import cn.dradaria.device.databinding.FragmentPeldeTraBox2V2Binding
+import cn.dradaria.device.databinding.FragmentPeldetraBox2V2Binding
 import cn.dradaria.externdevice.util.ExternDeviceUtil
 
 class PeldeTraBox2FragmentV2 : BaseFragment(),
     View.OnClickListener {
-    private lateinit var binding: FragmentPeldeTraBox2V2Binding
+    private lateinit var binding: FragmentPeldetraBox2V2Binding
 
     private var isConnected: Boolean = false
 
@@ -245,7 +245,7 @@ class PeldeTraBox2FragmentV2 : BaseFragment(),
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?
     ): View? {
-        binding = FragmentPeldeTraBox2V2Binding.inflate(
+        binding = FragmentPeldetraBox2V2Binding.inflate(
             inflater,
             container,
             false

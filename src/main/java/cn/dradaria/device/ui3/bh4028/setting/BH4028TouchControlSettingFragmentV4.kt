@@ -12,7 +12,7 @@ import cn.dradaria.baseres.base.BaseViewModel
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.Device
-import cn.dradaria.device.databinding.FragmentBh4028TouchControlSettingV4Binding
+import cn.dradaria.device.databinding.FragmentBh4028TouchControlSettingBinding
 import cn.dradaria.device.ui3.OptionPickerDialog
 import cn.dradaria.device.ui3.UnityViewHelper
 import cn.dradaria.device.ui3.bh4028.TouchKeyMapper
@@ -25,7 +25,7 @@ import listener.DeviceEventListener
 
 class BH4028TouchControlSettingFragmentV4 : BaseFragment<BaseViewModel<*>>() ,
     DeviceEventListener {
-    lateinit var binding: FragmentBh4028TouchControlSettingV4Binding
+    lateinit var binding: FragmentBh4028TouchControlSettingBinding
 
     @VMScope(scopeName = "bh4028")
     lateinit var viewModel: BH4028ViewModel
@@ -143,7 +143,7 @@ class BH4028TouchControlSettingFragmentV4 : BaseFragment<BaseViewModel<*>>() ,
             R.layout.fragment_bh4028_touch_control_setting_v4, container, false
         )
         // The cast holds only while this layout generates this binding class.
-        this.binding = (binding as FragmentBh4028TouchControlSettingV4Binding)
+        this.binding = (binding as FragmentBh4028TouchControlSettingBinding)
         this.binding.setViewModel(viewModel)
         this.binding.setLifecycleOwner(this)
         this.binding.executePendingBindings()

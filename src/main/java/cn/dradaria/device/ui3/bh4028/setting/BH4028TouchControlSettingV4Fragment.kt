@@ -12,7 +12,7 @@ import cn.dradaria.baseres.base.BasePresenterFragment
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.Device
-import cn.dradaria.device.databinding.FragmentBh4028TouchControlSettingV4Binding
+import cn.dradaria.device.databinding.FragmentBh4028TouchControlSettingBinding
 import cn.dradaria.device.ui3.ModeSelectDialog2
 import cn.dradaria.device.ui3.UnityViewHelper
 import cn.dradaria.device.ui3.bh4028.getEqModeCode
@@ -26,7 +26,7 @@ import ble.ConnectionEventListener
 
 class BH4028TouchControlSettingV4Fragment : BasePresenterFragment<BasePresenter<*>>(), ConnectionEventListener {
 
-    lateinit var binding: FragmentBh4028TouchControlSettingV4Binding
+    lateinit var binding: FragmentBh4028TouchControlSettingBinding
 
     @VMScope(scopeName = "bh4028")
     lateinit var viewModel: BH4028ViewModel
