@@ -16,7 +16,7 @@ internal class BH4010ConnectListener(m: BH4010Manager, private val activity: Dev
 
     /**
      * 保存连接：标记 clickHandled → 注册到 AllDeviceManager →
-     * markConnected 通知连接成功 → checkNetBluetoothText。
+     * updateAddress 通知连接成功 → checkNetBluetoothText。
      *
      * @param activity DeviceCategoryActivity 实例
      * @param s 设备蓝牙地址
@@ -26,8 +26,8 @@ internal class BH4010ConnectListener(m: BH4010Manager, private val activity: Dev
         NeoLog.info(activity.getLogTag(), "bh4010View onBH4010Connect $s ,do save")
         activity.clickHandled = true
         AllDeviceManager.registerRFcommManager(manager)
-        activity.viewModel.markConnected(s)
-        // Runs after markConnected, unlike KzConnectListener, which checks before marking.
+        activity.viewModel.updateAddress(s)
+        // Runs after updateAddress, unlike KzConnectListener, which checks before marking.
         KzRepository.checkNetBluetoothText(s)
     }
 

@@ -51,7 +51,7 @@ internal class BH4028ConnectListener(
 
     /**
      * 设备连接成功，将 [DeviceCategoryActivity.bh4028Manager] 注册到 [AllDeviceManager]，
-     * 并通过 viewModel.markConnected 通知连接成功。
+     * 并通过 viewModel.updateAddress 通知连接成功。
      */
     override fun onConnected(address: String) {
         // With no bh4028Manager on the activity the callback returns early, so clickHandled is
@@ -62,6 +62,6 @@ internal class BH4028ConnectListener(
         mgr.getRemoteDeviceName()
         activity.clickHandled = true
         AllDeviceManager.registerBH4028Manager(mgr)
-        activity.viewModel.markConnected(address)
+        activity.viewModel.updateAddress(address)
     }
 }

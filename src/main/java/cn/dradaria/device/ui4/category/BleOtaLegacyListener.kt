@@ -6,8 +6,7 @@ import jacketcallback.DeviceListenerV2
 import jacketcallback.JacketEventListener
 
 /**
- * Connection listener with the same "PPlusOTA" handling as BleOtaListener, but it reports the
- * connection through viewModel.markConnected instead of setting statusController.connectedAddress.
+ * Connection listener with the same "PPlusOTA" handling as BleOtaListener.
  */
 internal class BleOtaLegacyListener(private val activity: DeviceCategoryActivity) : DeviceListenerV2, JacketEventListener {
     override fun onConnected(address: String) {
@@ -16,13 +15,13 @@ internal class BleOtaLegacyListener(private val activity: DeviceCategoryActivity
             if (mgr.getRemoteDeviceName() == "PPlusOTA") {
                 val prev = OtaAddressUtil.getOtaAddress(address)
                 // If getOtaAddress returns null, !! throws NullPointerException before
-                // clickHandled, registration and markConnected.
+                // clickHandled, registration and updateAddress.
                 AllDeviceManager.removeMatchedBleDevice(prev!!)
             }
             activity.clickHandled = true
             AllDeviceManager.registerBleManager(mgr)
-            // markConnected receives the original callback address, not the converted one.
-            activity.viewModel.markConnected(address)
+            // updateAddress receives the original callback address, not the converted one.
+            activity.viewModel.updateAddress(address)
         }
     }
 

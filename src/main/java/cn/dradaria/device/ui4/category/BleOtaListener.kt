@@ -31,7 +31,7 @@ internal class BleOtaListener(private val activity: DeviceCategoryActivity) : De
             AllDeviceManager.registerBleManager(mgr)
             // connectedAddress gets the address passed to this callback, not the converted one
             // given to removeMatchedBleDevice.
-            activity.viewModel.statusController.connectedAddress = address
+            activity.viewModel.updateAddress(address)
         }
     }
 

@@ -29,7 +29,7 @@ internal class BleOtaListenerAlt(private val activity: DeviceCategoryActivity) :
             AllDeviceManager.registerBleManager(mgr)
             // Stores the callback's own address, not the converted address used for
             // removeMatchedBleDevice.
-            activity.viewModel.statusController.connectedAddress = address
+            activity.viewModel.updateAddress(address)
         }
     }
 

@@ -11,11 +11,11 @@ internal class BleStatusListener(private val activity: DeviceCategoryActivity) :
     /** 连接成功：注册 bleManager 并记录连接地址。 */
     override fun onConnected(address: String) {
         // A null bleManager makes this a no-op. Otherwise the manager is registered and the
-        // address is stored on statusController, with no markConnected call.
+        // address goes to the view model.
         activity.bleManager?.let { mgr ->
             activity.clickHandled = true
             AllDeviceManager.registerBleManager(mgr)
-            activity.viewModel.statusController.connectedAddress = address
+            activity.viewModel.updateAddress(address)
         }
     }
 

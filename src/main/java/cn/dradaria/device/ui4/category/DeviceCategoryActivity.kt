@@ -49,7 +49,7 @@ import cn.dradaria.device.utils.openChargeV3
 import cn.dradaria.device.utils.openDoubleHandleV4
 import cn.dradaria.device.utils.openG8HandleV4
 import cn.dradaria.device.utils.openGHandleV4
-import cn.dradaria.device.utils.openHandleV3
+import cn.dradaria.device.utils.openAutoBotsHeadset
 import cn.dradaria.device.utils.openHangHeadsetV3
 import cn.dradaria.device.utils.openJacket2V3
 import cn.dradaria.device.utils.openJacket3V3
@@ -383,7 +383,7 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
     override fun onResume() {
         super.onResume()
         //当前设备为PA3251手柄且未连接时
-        if (viewModel.deviceState.currentDevice == Device.PA3251_HANDLE) {
+        if (viewModel.devices.value == Device.PA3251_HANDLE) {
             PA3251HandleManager.run {
                 if (!isGcmConnected()) {
                     onSearchFailed()
@@ -642,7 +642,7 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
 
     fun goDetail() {
         //当前选择的设备
-        val device = viewModel.device.value
+        val device = viewModel.devices.value
         // A null address is turned into an empty string, so null and empty both stop navigation
         // here.
         val address = viewModel.address.value ?: ""
@@ -652,88 +652,88 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
 
         // A null device, or any device not listed, falls through to else and opens nothing.
         when (device) {
-            Device.BEAST -> {
+            Device.JACKET -> {
                 openJacketV3(this@DeviceCategoryActivity,false,address = address)
             }
-            Device.PeldeTra2 -> {
+            Device.JACKET2 -> {
                 openJacket2V3(this@DeviceCategoryActivity,false,address = address)
             }
-            Device.BEASTX4 -> {
+            Device.JACKET3 -> {
                 openJacket3V3(this@DeviceCategoryActivity,false,address = address)
             }
-            Device.BEASTX5 -> {
+            Device.JACKET4 -> {
                 openJacket4V3(this@DeviceCategoryActivity,false,address = address)
             }
-            Device.BEASTSGT -> {
+            Device.JACKET5 -> {
                 openJacket5V3(this@DeviceCategoryActivity,false,address = address)
             }
 
-            Device.BEASTSGT6 -> {
+            Device.JACKET5_LITE -> {
                 openJacket5LiteV3(this@DeviceCategoryActivity,false,address = address)
             }
-            Device.BEASTSGT6PRO -> {
+            Device.JACKET6Pro -> {
                 openJacket6ProV3(this@DeviceCategoryActivity,false,address = address)
             }
-            Device.BEASTSGT6PROPLUS -> {
+            Device.JACKET6ProPlus -> {
                 openJacket6ProPlusV3(this@DeviceCategoryActivity,false,address = address)
             }
-            Device.BEASTSGT8 -> {
+            Device.JACKET8Pro -> {
                 openJacket8ProV3(this@DeviceCategoryActivity,false,address = address)
             }
-            Device.PeldeTra3 -> {
+            Device.JACKET6 -> {
                 openJacket6V3(this@DeviceCategoryActivity,false,address)
             }
-            Device.SMTWS_B13CM -> {
+            Device.TWS_HEADSET -> {
                 openLowDelayHeadset(this@DeviceCategoryActivity,false,address = address)
             }
-            Device.G_HANDLE_LOCAL -> {
-                openHandleV3(this@DeviceCategoryActivity,false,address = address)
+            Device.AUTOBOTS_HEADSET -> {
+                openAutoBotsHeadset(this@DeviceCategoryActivity,false,address = address)
             }
-            Device.SMTWS_B26CM_HANG -> {
+            Device.HANG_HEADSET -> {
                 openHangHeadsetV3(this@DeviceCategoryActivity,false,address = address)
             }
             // These two screens take no address, but an empty address still blocks them because of
             // the check above.
-            Device.RM_BOX -> {
+            Device.BOX_2 -> {
                 openPeldeTraBox2(this@DeviceCategoryActivity,false)
             }
-            Device.RM_BOX2 -> {
+            Device.HANDLE -> {
                 openDoubleHandleV4(this@DeviceCategoryActivity,false)
             }
-            Device.SCREEN_CONTROLLER_V3 -> {
+            Device.SCREEN -> {
                 openScreenV3(this@DeviceCategoryActivity,false,address = address)
             }
             Device.KEYBOARD -> {
                 openKeyboardV3(this@DeviceCategoryActivity,false,address = address)
             }
-            Device.PA3132H -> {
+            Device.G_HANDLE -> {
                 //跳转到界面
                 openGHandleV4(this@DeviceCategoryActivity,false,address)
             }
-            Device.PA3144H -> {
+            Device.G8_HANDLE -> {
                 openG8HandleV4(this@DeviceCategoryActivity,false,address)
             }
-            Device.PA3141H -> {
+            Device.PA3132_HANDLE -> {
                 openPA3132HandleV4(this@DeviceCategoryActivity,false,address)
             }
-            Device.PA3221H -> {
+            Device.PA3138_HANDLE -> {
                 openPA3138HandleV4(this@DeviceCategoryActivity,false,address)
             }
-            Device.PA3226H -> {
+            Device.PA3142_HANDLE -> {
                 //跳转到界面
                 openPA3142Handle(this@DeviceCategoryActivity,false,address)
             }
-            Device.PA3251H -> {
+            Device.PA3251_HANDLE -> {
                 openPA3251HandleV4(this@DeviceCategoryActivity,false,address)
             }
-            Device.BH4010C -> openBH4010(this@DeviceCategoryActivity,false,address = address)
-            Device.REMOTE_BH4028C -> {
+            Device.BH4010 -> openBH4010(this@DeviceCategoryActivity,false,address = address)
+            Device.BH4028 -> {
                 openBH4028(this@DeviceCategoryActivity,false,address = address)
             }
-            Device.BH4080M -> {
+            Device.MOUSE -> {
                 openMouseV3(this@DeviceCategoryActivity,false,address = address)
             }
-            Device.BASE_CHARGER->{
+            Device.CHARGE->{
                 openChargeV3(this@DeviceCategoryActivity,false,address)
             }
 

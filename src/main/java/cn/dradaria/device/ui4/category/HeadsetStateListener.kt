@@ -30,9 +30,7 @@ internal class HeadsetStateListener(private val activity: DeviceCategoryActivity
                 activity.clickHandled = true
                 AllDeviceManager.registerHeadsetManager(mgr)
                 activity.headsetManager?.startQueryBattery()
-                // connectedAddress is set directly here rather than through
-                // viewModel.markConnected.
-                activity.viewModel.statusController.connectedAddress = address
+                activity.viewModel.updateAddress(address)
             }
         } else {
             NeoLog.info(activity.getLogTag(), "onConnected headsetStateListener address $address != ${activity.headsetManager?.getHeadsetAddress()}")

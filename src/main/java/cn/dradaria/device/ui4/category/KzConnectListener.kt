@@ -16,7 +16,7 @@ internal class KzConnectListener(
      *
      * 标记 clickHandled，注册到 [AllDeviceManager]，
      * 调用 [KzRepository.checkNetBluetoothText]，
-     * 最后通过 viewModel.markConnected 通知连接成功。
+     * 最后通过 viewModel.updateAddress 通知连接成功。
      */
     override fun onConnected(address: String) {
         // This listener reuses the activity's oneManager; if it is null, nothing below runs,
@@ -24,10 +24,10 @@ internal class KzConnectListener(
         val mgr = activity.oneManager ?: return
         activity.clickHandled = true
         AllDeviceManager.registerOneManager(mgr)
-        // Runs after registration and before markConnected, so the manager is already in
+        // Runs after registration and before updateAddress, so the manager is already in
         // AllDeviceManager when the address is checked.
         KzRepository.checkNetBluetoothText(address)
-        activity.viewModel.markConnected(address)
+        activity.viewModel.updateAddress(address)
     }
 
     override fun onCommandNotify(s: String?, s1: String?, bs: ByteArray?) {

@@ -18,7 +18,7 @@ internal class OneManagerConnectListener(
         val mgr = activity.oneManager ?: return
         activity.clickHandled = true
         AllDeviceManager.registerOneManager(mgr)
-        activity.viewModel.markConnected(address)
+        activity.viewModel.updateAddress(address)
     }
 
     override fun onCommandNotify(bs: ByteArray?) {

@@ -22,7 +22,7 @@ class OneManagerConnectionListener(private val activity: DeviceCategoryActivity)
         val manager = activity.oneManager ?: return
         activity.clickHandled = true
         AllDeviceManager.registerOneManager(manager)
-        activity.viewModel.onDeviceConnected(address)
+        activity.viewModel.updateAddress(address)
     }
 
     /** 设备断开（透传默认实现） */

@@ -33,7 +33,7 @@ class OtaConnectionListener3(private val activity: DeviceCategoryActivity)
         // Set only once a manager is confirmed, and before the ViewModel hears of the connection.
         activity.clickHandled = true
         AllDeviceManager.registerBleManager(manager)
-        activity.viewModel.onDeviceConnected(address)
+        activity.viewModel.updateAddress(address)
     }
 
     /** 设备断开连接（透传至默认实现） */

@@ -15,7 +15,7 @@ class SensorConnectionListener(private val activity: DeviceCategoryActivity) : D
         val manager = activity.bleManager ?: return
         activity.clickHandled = true
         AllDeviceManager.registerBleManager(manager)
-        activity.viewModel.sensorController.onDeviceConnected(address)
+        activity.viewModel.updateAddress(address)
     }
 
     /**
