@@ -3,11 +3,11 @@ package cn.dradaria.neopush.commons;
 /**
  * Build settings of the push service: its app id and key, and the push server's addresses. The
  * addresses are read from system properties so a run can point them at a server of its choice:
- * "neopush.server" is the base URL (no trailing slash) and each address may be set on its own
+ * "server.neopush.url" is the base URL (no trailing slash) and each address may be set on its own
  * ("neopush.ticketUrl", ...). Unset, they are empty and every request to them fails.
  */
 public final class BuildConfig {
-    private static final String SERVER = System.getProperty("neopush.server", "");
+    private static final String SERVER = System.getProperty("server.neopush.url", "");
 
     public static String appId = System.getProperty("neopush.appId", "");
     public static String appKey = System.getProperty("neopush.appKey", "");

@@ -6,13 +6,13 @@ import cn.dradaria.neostore.ContextHolder;
 
 /**
  * Build and run switches of the store: logging levels, and the store's CDN hosts (the system
- * property "store.appstore.hosts", comma separated, so a run can point them elsewhere).
+ * property "server.appstore.hosts", comma separated, so a run can point them elsewhere).
  */
 public class AppConstants {
 
     public static final String[] APPSTORE_HOSTS =
-            System.getProperty("store.appstore.hosts", "").isEmpty()
-                    ? new String[0] : System.getProperty("store.appstore.hosts").split(",");
+            System.getProperty("server.appstore.hosts", "").isEmpty()
+                    ? new String[0] : System.getProperty("server.appstore.hosts").split(",");
 
     /** Test mode is on when the log tag is set loggable at VERBOSE (setprop log.tag.nortaRex V). */
     public static boolean isTestMode() {

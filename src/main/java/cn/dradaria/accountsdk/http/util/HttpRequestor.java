@@ -238,7 +238,7 @@ public class HttpRequestor {
                 break;
         }
         // A run may point the account API at a server of its choice.
-        String host = System.getProperty("accountsdk.host");
+        String host = System.getProperty("server.account.url");
         if (host != null) {
             sb = new StringBuilder(host);
         }
