@@ -95,7 +95,7 @@ class BannerExoVideoFragment : BaseFragment() {
         position = arguments?.getInt("position", 0)
         // The counter is set before super.onCreate, so the banner index is ready before any view
         // is created.
-        bannerViewModel.counter.r(position)
+        bannerViewModel.counter.value = position
         super.onCreate(savedInstanceState)
     }
 
@@ -155,10 +155,10 @@ class BannerExoVideoFragment : BaseFragment() {
             }
         }
         detailsViewModel.playStatus.observe(viewLifecycleOwner) {
-            NeoLog.i(TAG, "playStatus=$it")
+            NeoLog.infoWithTag(TAG, "playStatus=$it")
         }
         detailsViewModel.isPlaying.observe(viewLifecycleOwner) {
-            NeoLog.i(TAG, "当前是否播放状态=$it")
+            NeoLog.infoWithTag(TAG, "当前是否播放状态=$it")
             // The video surface is shown only while isPlaying is true.
             binding.videoView.visibility = if (it) View.VISIBLE else View.GONE
         }
@@ -188,20 +188,20 @@ class BannerExoVideoFragment : BaseFragment() {
                 // 单击事件
 
                 override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-                    NeoLog.i("PlayerView", "onSingleTapConfirmed")
+                    NeoLog.infoWithTag("PlayerView", "onSingleTapConfirmed")
                     detailsViewModel.toggleMenu()
                     return true // 消费事件
                 }
 
                 // 双击事件
                 override fun onDoubleTap(e: MotionEvent): Boolean {
-                    NeoLog.i("PlayerView", "onDoubleTap")
+                    NeoLog.infoWithTag("PlayerView", "onDoubleTap")
                     return true // 消费事件
                 }
 
                 // 长按事件
                 override fun onLongPress(e: MotionEvent) {
-                    NeoLog.i("PlayerView", "onLongPress")
+                    NeoLog.infoWithTag("PlayerView", "onLongPress")
                 }
             })
 
@@ -228,23 +228,23 @@ class BannerExoVideoFragment : BaseFragment() {
                 return@setOnClickListener
             }
 
-            detailsViewModel.dialogShown.r(true)
+            detailsViewModel.dialogShown.value = true
             // Once PAUSE is set (for example by the fullscreen icon), this resumes the media
             // already loaded instead of setting it again from the start.
             if (detailsViewModel.playStatus.value == PlayStatus.PAUSE) {
-                detailsViewModel.videoPrepared.r(true)
+                detailsViewModel.videoPrepared.value = true
                 detailsViewModel.updatePlayStatus(PlayStatus.PLAYING)
                 player.play()
                 return@setOnClickListener
             }
-            detailsViewModel.videoPrepared.r(true)
+            detailsViewModel.videoPrepared.value = true
             detailsViewModel.updatePlayStatus(PlayStatus.PLAYING)
             val banners = detailsViewModel.banners.value
             val currentBanner = banners?.get(bannerViewModel.counter.value ?: 0)
             // 添加类型检查和转换
             val videoUrl = when (val current = currentBanner) {
                 is GameVideo -> {
-                    NeoLog.i(TAG, "播放视频信息: name=${current.getName()}, format=${current.getFormat()}, resolution=${current.getResolution()}, previewUrl=${current.getPreviewUrl()}, videoUrl=${current.getVideoUrl()}")
+                    NeoLog.infoWithTag(TAG, "播放视频信息: name=${current.getName()}, format=${current.getFormat()}, resolution=${current.getResolution()}, previewUrl=${current.getPreviewUrl()}, videoUrl=${current.getVideoUrl()}")
                     current.getVideoUrl()
                 }
 
@@ -263,12 +263,12 @@ class BannerExoVideoFragment : BaseFragment() {
 
                 override fun onIsPlayingChanged(isPlaying: Boolean) {
                     super.onIsPlayingChanged(isPlaying)
-                    NeoLog.i(
+                    NeoLog.infoWithTag(
                         TAG,
                         "onIsPlayingChanged isPlaying=$isPlaying  Thread.currentThread().name=${Thread.currentThread().name}"
                     )
                     if (isPlaying) {
-                        detailsViewModel.videoPrepared.r(false)
+                        detailsViewModel.videoPrepared.value = false
                         detailsViewModel.updatePlayStatus(PlayStatus.PLAYING)
                         detailsViewModel.closeMenuIfOpen()
                     }
@@ -277,7 +277,7 @@ class BannerExoVideoFragment : BaseFragment() {
                 override fun onPlaybackStateChanged(playbackState: Int) {
                     when (playbackState) {
                         ExoPlayer.STATE_IDLE -> {
-                            NeoLog.i(
+                            NeoLog.infoWithTag(
                                 TAG,
                                 "onPlaybackStateChanged ExoPlayer.STATE_IDLE Thread.currentThread().name=${Thread.currentThread().name}"
                             )
@@ -287,29 +287,29 @@ class BannerExoVideoFragment : BaseFragment() {
                         }
 
                         ExoPlayer.STATE_BUFFERING -> {
-                            NeoLog.i(
+                            NeoLog.infoWithTag(
                                 TAG,
                                 "onPlaybackStateChanged ExoPlayer.STATE_BUFFERING Thread.currentThread().name=${Thread.currentThread().name}"
                             )
-                            detailsViewModel.videoPrepared.r(true)
+                            detailsViewModel.videoPrepared.value = true
                         }
 
                         ExoPlayer.STATE_READY -> {
-                            NeoLog.i(
+                            NeoLog.infoWithTag(
                                 TAG,
                                 "onPlaybackStateChanged ExoPlayer.STATE_READY Thread.currentThread().name=${Thread.currentThread().name}"
                             )
-                            detailsViewModel.videoPrepared.r(false)
+                            detailsViewModel.videoPrepared.value = false
                             detailsViewModel.updatePlayStatus(PlayStatus.PLAYING)
                         }
 
                         ExoPlayer.STATE_ENDED -> {
-                            NeoLog.i(
+                            NeoLog.infoWithTag(
                                 TAG,
                                 "onPlaybackStateChanged ExoPlayer.STATE_ENDED Thread.currentThread().name=${Thread.currentThread().name}"
                             )
                             detailsViewModel.updatePlayStatus(PlayStatus.COMPLETED)
-                            detailsViewModel.videoPrepared.r(false)
+                            detailsViewModel.videoPrepared.value = false
                         }
                     }
                 }
@@ -326,7 +326,7 @@ class BannerExoVideoFragment : BaseFragment() {
             when (val current = currentBanner) {
                 is GameVideo -> {
                     if (current is GameVideo) {
-                        NeoLog.i(TAG, "全屏播放视频信息: name=${current.getName()}, format=${current.getFormat()}, resolution=${current.getResolution()}, previewUrl=${current.getPreviewUrl()}, videoUrl=${current.getVideoUrl()}")
+                        NeoLog.infoWithTag(TAG, "全屏播放视频信息: name=${current.getName()}, format=${current.getFormat()}, resolution=${current.getResolution()}, previewUrl=${current.getPreviewUrl()}, videoUrl=${current.getVideoUrl()}")
                         // The current position is handed over in milliseconds along with the name
                         // and URL.
                         detailsViewModel.playVideo(

@@ -11,7 +11,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.network.ServiceFactory
-import cn.dradaria.baseres.utils.LogUtils
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.apiservice.FHApiService
 import cn.dradaria.device.dao.AppDatabase
 import cn.dradaria.device.entity.FHLogin
@@ -171,7 +171,7 @@ class PCGameOrderDetailsViewModel : ViewModel() {
 
 
     fun payEventListener() {
-        LogUtils.info(tag, "payEventListener")
+        NeoLog.info(tag, "payEventListener")
 
         // The sign is built from the params added so far, so "sign" must stay last in this chain.
         // Any field added after it would be left out of the signed string.
@@ -192,19 +192,19 @@ class PCGameOrderDetailsViewModel : ViewModel() {
             // Without a login in memory, no request is sent.
             val loginBean: FHLogin = loginData.value ?: return@launch
             val token: String = loginBean.token
-            val partyOpenid: String = AccountPreference.userInfo?.openId ?: ""
+            val partyOpenid: String = AccountPreference.getUserInfo()?.openId ?: ""
             val res = runCatching {
                 apiService.payEventListener(
                     params.get("appId") as String,
                     params.get("timestamp") as String,
                     params.get("sign") as String,
-                    AccountPreference.goperToken,
+                    AccountPreference.getGoperToken(),
                     partyOpenid,
                     token,
                     orderSnData.value.orEmpty()
                 )
             }.onFailure {
-                LogUtils.info(
+                NeoLog.info(
                     tag,
                     "getData ${Thread.currentThread().name} ${it.stackTraceToString()}"
                 )
@@ -214,8 +214,8 @@ class PCGameOrderDetailsViewModel : ViewModel() {
                     payErrorBlock(it)
                 }
             }.onSuccess {
-                LogUtils.info(tag, "payEventListener 返回数据${Thread.currentThread().name} $it")
-                LogUtils.info(tag, "payEventListener 返回数据${Thread.currentThread().name} data=$it")
+                NeoLog.info(tag, "payEventListener 返回数据${Thread.currentThread().name} $it")
+                NeoLog.info(tag, "payEventListener 返回数据${Thread.currentThread().name} data=$it")
                 // Any non-zero code counts as a failure. Only code 0 goes on to reload the order
                 // details.
                 if (it.code != 0) {
@@ -234,7 +234,7 @@ class PCGameOrderDetailsViewModel : ViewModel() {
             // Before each request, the login is reloaded from the local database by phone number.
             // If there is no phone number, the login already in memory is used. If there is no
             // login at all, nothing is sent.
-            AccountPreference.userInfo?.phone?.let {
+            AccountPreference.getUserInfo()?.phone?.let {
                 loginData.value = database.gameModeDao.getLoginByTel(it)
             }
             // 取消订单的接口
@@ -256,7 +256,7 @@ class PCGameOrderDetailsViewModel : ViewModel() {
     // 领取密钥
     fun collectCdkey() {
         viewModelScope.launch {
-            AccountPreference.userInfo?.phone?.let {
+            AccountPreference.getUserInfo()?.phone?.let {
                 loginData.value = database.gameModeDao.getLoginByTel(it)
             }
             // 取码密钥的接口
@@ -285,7 +285,7 @@ class PCGameOrderDetailsViewModel : ViewModel() {
 
     fun getCustomerService() {
         viewModelScope.launch {
-            AccountPreference.userInfo?.phone?.let {
+            AccountPreference.getUserInfo()?.phone?.let {
                 loginData.value = database.gameModeDao.getLoginByTel(it)
             }
             loginData.value?.run {
@@ -300,7 +300,7 @@ class PCGameOrderDetailsViewModel : ViewModel() {
 
     fun getData() {
         viewModelScope.launch {
-            AccountPreference.userInfo?.phone?.let {
+            AccountPreference.getUserInfo()?.phone?.let {
                 loginData.value = database.gameModeDao.getLoginByTel(it)
             }
             loginData.value?.run {
