@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
@@ -16,9 +17,11 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The push client's stored registration and its topic lists. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class PushRegistrationTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

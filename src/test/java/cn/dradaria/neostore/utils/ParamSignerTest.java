@@ -10,12 +10,16 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import android.app.Application;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The store's request signature: sorted key=value pairs, then MD5 with the secret appended. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ParamSignerTest {
 
     private static String md5(String text) throws Exception {

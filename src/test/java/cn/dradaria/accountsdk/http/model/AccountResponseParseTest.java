@@ -3,12 +3,16 @@ package cn.dradaria.accountsdk.http.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Replies of the account server: code, message and response body. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AccountResponseParseTest {
 
     @Test
