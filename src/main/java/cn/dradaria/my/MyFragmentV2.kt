@@ -1,5 +1,6 @@
 package cn.dradaria.my
 
+import kotlinx.coroutines.launch
 import android.app.ActivityManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -55,35 +56,35 @@ class MyFragmentV2 : BasePresenterFragment<BasePresenter>(), LoginView,
             // otherwise the init page.
             R.id.tv_login_register -> {
                 if (isLoginSuccess) {
-                    context?.let { openLogout(it) }
+                    context?.let { it.openLogout() }
                 } else {
                     activity?.let {
-                        openInitPage(it)
+                        it.openInitPage()
                     }
                 }
             }
             R.id.tv_phone -> {
                 if (isLoginSuccess) {
-                    context?.let { openLogout(it) }
+                    context?.let { it.openLogout() }
                 } else {
                     activity?.let {
-                        openInitPage(it)
+                        it.openInitPage()
                     }
                 }
             }
             R.id.iv_avatar -> {
                 if (isLoginSuccess) {
-                    context?.let { openLogout(it) }
+                    context?.let { it.openLogout() }
                 } else {
 
                     activity?.let {
-                        openInitPage(it)
+                        it.openInitPage()
                     }
                 }
             }
             R.id.ll_wiki -> {
                 BannerReporter.reportEncyclopediaEnterFromMe()
-                context?.let { openWiki(it) }
+                context?.let { it.openWiki() }
 
             }
             R.id.ll_setting -> {
@@ -103,7 +104,7 @@ class MyFragmentV2 : BasePresenterFragment<BasePresenter>(), LoginView,
     override fun onDestroy() {
         super.onDestroy()
         // This removes the listener that initView adds.
-        AccountManager.instance.removeAccountListener(accountListener)
+        AccountManager.unregisterListener(accountListener)
     }
 
     override fun onResume() {
@@ -162,8 +163,8 @@ class MyFragmentV2 : BasePresenterFragment<BasePresenter>(), LoginView,
         binding.aboutApp.setOnClickListener(this)
         binding.setting.setOnClickListener(this)
         binding.feedback.setOnClickListener(this)
-        lifecycleScope.d {
-            AccountManager.instance.addAccountListener(accountListener, true)
+        lifecycleScope.launch {
+            AccountManager.registerListener(accountListener, true)
         }
     }
 

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.dradaria.device.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for layout_abi_warning. The single text view is required, and the root must be a
@@ -56,7 +56,7 @@ public final class AbiWarningBinding implements ViewBinding {
     int id;
     missingId: {
       // The field is abiWarningText, but the lookup uses app_abi_32_warning_guide_tv.
-      id = R.ViewIds.app_abi_32_warning_guide_tv;
+      id = R.id.app_abi_32_warning_guide_tv;
       TextView abiWarningText = ViewBindings.findChildViewById(rootView, id);
       if (abiWarningText == null) {
         break missingId;

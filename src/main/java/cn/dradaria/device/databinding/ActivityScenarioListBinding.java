@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dradaria.baseres.view.ActionBar2;
 import cn.dradaria.device.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.activity_scenario_list. Both child views are required,
@@ -63,13 +63,13 @@ public final class ActivityScenarioListBinding implements ViewBinding {
   public static ActivityScenarioListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       ActionBar2 actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_scenario;
+      id = R.id.rv_scenario;
       RecyclerView rvScenario = ViewBindings.findChildViewById(rootView, id);
       if (rvScenario == null) {
         break missingId;

@@ -30,63 +30,63 @@ public class Bh4028ActivityBinding extends ActivityBh4028Binding implements Inde
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.mode3d, 9);
-        sViewsWithIds.put(R.ViewIds.gl_start, 10);
-        sViewsWithIds.put(R.ViewIds.gl_end, 11);
-        sViewsWithIds.put(R.ViewIds.subscribeView, 12);
-        sViewsWithIds.put(R.ViewIds.action_bar, 13);
-        sViewsWithIds.put(R.ViewIds.ll_roots, 14);
-        sViewsWithIds.put(R.ViewIds.sv, 15);
-        sViewsWithIds.put(R.ViewIds.llOperationRoot, 16);
-        sViewsWithIds.put(R.ViewIds.cl_battery, 17);
-        sViewsWithIds.put(R.ViewIds.iv_box, 18);
-        sViewsWithIds.put(R.ViewIds.bv_box, 19);
-        sViewsWithIds.put(R.ViewIds.iv_left, 20);
-        sViewsWithIds.put(R.ViewIds.iv_right, 21);
-        sViewsWithIds.put(R.ViewIds.ll_auto, 22);
-        sViewsWithIds.put(R.ViewIds.ns_auto_dialog, 23);
-        sViewsWithIds.put(R.ViewIds.tv_auto_show_dialog_hint, 24);
-        sViewsWithIds.put(R.ViewIds.bg_mode_left, 25);
-        sViewsWithIds.put(R.ViewIds.bg_mode_right, 26);
-        sViewsWithIds.put(R.ViewIds.ll_custom_mode, 27);
-        sViewsWithIds.put(R.ViewIds.ll_music_mode, 28);
-        sViewsWithIds.put(R.ViewIds.ll_language, 29);
-        sViewsWithIds.put(R.ViewIds.rd_language, 30);
-        sViewsWithIds.put(R.ViewIds.ll_touch_control_setting, 31);
-        sViewsWithIds.put(R.ViewIds.ll_anc_mode_save, 32);
-        sViewsWithIds.put(R.ViewIds.switch_anc_mode_save, 33);
-        sViewsWithIds.put(R.ViewIds.ll_anc, 34);
-        sViewsWithIds.put(R.ViewIds.rd_anc_mode_thorough, 35);
-        sViewsWithIds.put(R.ViewIds.tv_anc_mode_thorough, 36);
-        sViewsWithIds.put(R.ViewIds.rd_anc_mode_off, 37);
-        sViewsWithIds.put(R.ViewIds.tv_anc_mode_off, 38);
-        sViewsWithIds.put(R.ViewIds.rd_anc_mode_on, 39);
-        sViewsWithIds.put(R.ViewIds.tv_anc_mode_on, 40);
-        sViewsWithIds.put(R.ViewIds.ll_anc_mode, 41);
-        sViewsWithIds.put(R.ViewIds.line_anc, 42);
-        sViewsWithIds.put(R.ViewIds.ll_anc_auto, 43);
-        sViewsWithIds.put(R.ViewIds.rg_anc, 44);
-        sViewsWithIds.put(R.ViewIds.rd_anc_mode_auto, 45);
-        sViewsWithIds.put(R.ViewIds.rd_anc_mode_weak, 46);
-        sViewsWithIds.put(R.ViewIds.rd_anc_mode_normal, 47);
-        sViewsWithIds.put(R.ViewIds.rd_anc_mode_deep, 48);
-        sViewsWithIds.put(R.ViewIds.ll_minisdk_save, 49);
-        sViewsWithIds.put(R.ViewIds.ll_minisdk_save_title, 50);
-        sViewsWithIds.put(R.ViewIds.ll_in_ear_detection, 51);
-        sViewsWithIds.put(R.ViewIds.switch_in_ear_detection, 52);
-        sViewsWithIds.put(R.ViewIds.ll_eq, 53);
-        sViewsWithIds.put(R.ViewIds.ll_eq_mode, 54);
-        sViewsWithIds.put(R.ViewIds.rd_eq_mode, 55);
-        sViewsWithIds.put(R.ViewIds.ll_custom_eq, 56);
-        sViewsWithIds.put(R.ViewIds.ll_user_eq_mode, 57);
-        sViewsWithIds.put(R.ViewIds.rd_user_eq_mode, 58);
-        sViewsWithIds.put(R.ViewIds.ll_light, 59);
-        sViewsWithIds.put(R.ViewIds.ll_lamp, 60);
-        sViewsWithIds.put(R.ViewIds.rd_lamp_mode, 61);
-        sViewsWithIds.put(R.ViewIds.ll_version, 62);
-        sViewsWithIds.put(R.ViewIds.ll_ota_new, 63);
-        sViewsWithIds.put(R.ViewIds.version_tip_main, 64);
-        sViewsWithIds.put(R.ViewIds.ll_ota, 65);
+        sViewsWithIds.put(R.id.mode3d, 9);
+        sViewsWithIds.put(R.id.gl_start, 10);
+        sViewsWithIds.put(R.id.gl_end, 11);
+        sViewsWithIds.put(R.id.subscribeView, 12);
+        sViewsWithIds.put(R.id.action_bar, 13);
+        sViewsWithIds.put(R.id.ll_roots, 14);
+        sViewsWithIds.put(R.id.sv, 15);
+        sViewsWithIds.put(R.id.llOperationRoot, 16);
+        sViewsWithIds.put(R.id.cl_battery, 17);
+        sViewsWithIds.put(R.id.iv_box, 18);
+        sViewsWithIds.put(R.id.bv_box, 19);
+        sViewsWithIds.put(R.id.iv_left, 20);
+        sViewsWithIds.put(R.id.iv_right, 21);
+        sViewsWithIds.put(R.id.ll_auto, 22);
+        sViewsWithIds.put(R.id.ns_auto_dialog, 23);
+        sViewsWithIds.put(R.id.tv_auto_show_dialog_hint, 24);
+        sViewsWithIds.put(R.id.bg_mode_left, 25);
+        sViewsWithIds.put(R.id.bg_mode_right, 26);
+        sViewsWithIds.put(R.id.ll_custom_mode, 27);
+        sViewsWithIds.put(R.id.ll_music_mode, 28);
+        sViewsWithIds.put(R.id.ll_language, 29);
+        sViewsWithIds.put(R.id.rd_language, 30);
+        sViewsWithIds.put(R.id.ll_touch_control_setting, 31);
+        sViewsWithIds.put(R.id.ll_anc_mode_save, 32);
+        sViewsWithIds.put(R.id.switch_anc_mode_save, 33);
+        sViewsWithIds.put(R.id.ll_anc, 34);
+        sViewsWithIds.put(R.id.rd_anc_mode_thorough, 35);
+        sViewsWithIds.put(R.id.tv_anc_mode_thorough, 36);
+        sViewsWithIds.put(R.id.rd_anc_mode_off, 37);
+        sViewsWithIds.put(R.id.tv_anc_mode_off, 38);
+        sViewsWithIds.put(R.id.rd_anc_mode_on, 39);
+        sViewsWithIds.put(R.id.tv_anc_mode_on, 40);
+        sViewsWithIds.put(R.id.ll_anc_mode, 41);
+        sViewsWithIds.put(R.id.line_anc, 42);
+        sViewsWithIds.put(R.id.ll_anc_auto, 43);
+        sViewsWithIds.put(R.id.rg_anc, 44);
+        sViewsWithIds.put(R.id.rd_anc_mode_auto, 45);
+        sViewsWithIds.put(R.id.rd_anc_mode_weak, 46);
+        sViewsWithIds.put(R.id.rd_anc_mode_normal, 47);
+        sViewsWithIds.put(R.id.rd_anc_mode_deep, 48);
+        sViewsWithIds.put(R.id.ll_minisdk_save, 49);
+        sViewsWithIds.put(R.id.ll_minisdk_save_title, 50);
+        sViewsWithIds.put(R.id.ll_in_ear_detection, 51);
+        sViewsWithIds.put(R.id.switch_in_ear_detection, 52);
+        sViewsWithIds.put(R.id.ll_eq, 53);
+        sViewsWithIds.put(R.id.ll_eq_mode, 54);
+        sViewsWithIds.put(R.id.rd_eq_mode, 55);
+        sViewsWithIds.put(R.id.ll_custom_eq, 56);
+        sViewsWithIds.put(R.id.ll_user_eq_mode, 57);
+        sViewsWithIds.put(R.id.rd_user_eq_mode, 58);
+        sViewsWithIds.put(R.id.ll_light, 59);
+        sViewsWithIds.put(R.id.ll_lamp, 60);
+        sViewsWithIds.put(R.id.rd_lamp_mode, 61);
+        sViewsWithIds.put(R.id.ll_version, 62);
+        sViewsWithIds.put(R.id.ll_ota_new, 63);
+        sViewsWithIds.put(R.id.version_tip_main, 64);
+        sViewsWithIds.put(R.id.ll_ota, 65);
     }
     
     @NonNull
@@ -110,7 +110,7 @@ public class Bh4028ActivityBinding extends ActivityBh4028Binding implements Inde
     }
     private Bh4028ActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 is the number of observed LiveData fields, local ids 0 to 3, matching onFieldChange
-        // and updateLiveDataRegistration. Slot 9 is wrapped in Mode3dBinding only when that view
+        // and updateLiveDataRegistration. Slot 9 is wrapped in Layout3dModeBinding only when that view
         // exists; otherwise the field is null.
         super(bindingComponent, root, 4
             , (cn.dradaria.baseres.view.ActionBar4) bindings[13]
@@ -151,7 +151,7 @@ public class Bh4028ActivityBinding extends ActivityBh4028Binding implements Inde
             , (android.widget.LinearLayout) bindings[31]
             , (android.widget.LinearLayout) bindings[57]
             , (android.widget.LinearLayout) bindings[62]
-            , bindings[9] != null ? Mode3dBinding.bind((android.view.View) bindings[9]) : null
+            , bindings[9] != null ? Layout3dModeBinding.bind((android.view.View) bindings[9]) : null
             , (cn.dradaria.commonui.widget.Switch2) bindings[23]
             , (cn.dradaria.baseres.view.MarqueeRadioButton) bindings[45]
             , (cn.dradaria.baseres.view.MarqueeRadioButton) bindings[48]
@@ -231,17 +231,17 @@ public class Bh4028ActivityBinding extends ActivityBh4028Binding implements Inde
         // so no rebind is requested.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelBWorkModeNumber((androidx.lifecycle.g0_2<java.lang.Integer>) object, fieldId);
+                return onChangeViewModelBWorkModeNumber((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
             case 1 :
-                return onChangeViewModelDOpenRemoteTransduce2((androidx.lifecycle.g0_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelDOpenRemoteTransduce2((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onChangeViewModelVFirmwareVersion((androidx.lifecycle.g0_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelVFirmwareVersion((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangeViewModelKRightPower((androidx.lifecycle.g0_2<java.lang.Integer>) object, fieldId);
+                return onChangeViewModelKRightPower((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelBWorkModeNumber(androidx.lifecycle.g0_2<Integer> ViewModelBWorkModeNumber, int fieldId) {
+    private boolean onChangeViewModelBWorkModeNumber(androidx.lifecycle.MutableLiveData<Integer> ViewModelBWorkModeNumber, int fieldId) {
         // Only a whole-value change (BR2._all) marks the field dirty, and returning true makes the
         // framework schedule a rebind. The three handlers below follow the same pattern.
         if (fieldId == BR2._all) {
@@ -252,7 +252,7 @@ public class Bh4028ActivityBinding extends ActivityBh4028Binding implements Inde
         }
         return false;
     }
-    private boolean onChangeViewModelDOpenRemoteTransduce2(androidx.lifecycle.g0_2<Boolean> ViewModelDOpenRemoteTransduce2, int fieldId) {
+    private boolean onChangeViewModelDOpenRemoteTransduce2(androidx.lifecycle.MutableLiveData<Boolean> ViewModelDOpenRemoteTransduce2, int fieldId) {
         if (fieldId == BR2._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -261,7 +261,7 @@ public class Bh4028ActivityBinding extends ActivityBh4028Binding implements Inde
         }
         return false;
     }
-    private boolean onChangeViewModelVFirmwareVersion(androidx.lifecycle.g0_2<String> ViewModelVFirmwareVersion, int fieldId) {
+    private boolean onChangeViewModelVFirmwareVersion(androidx.lifecycle.MutableLiveData<String> ViewModelVFirmwareVersion, int fieldId) {
         if (fieldId == BR2._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -270,7 +270,7 @@ public class Bh4028ActivityBinding extends ActivityBh4028Binding implements Inde
         }
         return false;
     }
-    private boolean onChangeViewModelKRightPower(androidx.lifecycle.g0_2<Integer> ViewModelKRightPower, int fieldId) {
+    private boolean onChangeViewModelKRightPower(androidx.lifecycle.MutableLiveData<Integer> ViewModelKRightPower, int fieldId) {
         if (fieldId == BR2._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -337,11 +337,11 @@ public class Bh4028ActivityBinding extends ActivityBh4028Binding implements Inde
         boolean ifViewBothConnectedGetVPowerOff = false;
         cn.dradaria.device.ui3.bh4028.viewmodel.BH4028ViewModel viewModel = mViewModel;
         java.lang.Integer viewModelKRightPower2 = null;
-        androidx.lifecycle.g0_2<java.lang.Integer> viewModelBWorkModeNumber = null;
-        androidx.lifecycle.g0_2<java.lang.Boolean> viewModelDOpenRemoteTransduce = null;
-        androidx.lifecycle.g0_2<java.lang.String> viewModelVFirmwareVersion = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelBWorkModeNumber = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelDOpenRemoteTransduce = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelVFirmwareVersion = null;
         int viewModelKRightPowerValue = 0;
-        androidx.lifecycle.g0_2<java.lang.Integer> viewModelKRightPower = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelKRightPower = null;
 
         // 0x5f is the union of the four value masks below; for example, 0x51 = 0x40 | 0x10 | 0x1.
         if ((dirtyFlags & 0x5fL) != 0) {

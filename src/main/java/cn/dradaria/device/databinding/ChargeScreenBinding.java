@@ -12,8 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 import cn.dradaria.baseres.view.ActionBar2;
 import cn.dradaria.device.R;
 import cn.dradaria.device.ui2.view.PagerSlidingTabStrip;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_charge_screen. All three children are required, and the root must be a
@@ -67,20 +67,20 @@ public final class ChargeScreenBinding implements ViewBinding {
   public static ChargeScreenBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       ActionBar2 actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabs;
+      id = R.id.tabs;
       PagerSlidingTabStrip tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
       // The field is viewPager, but the lookup uses the viewpager ID.
-      id = R.ViewIds.viewpager;
+      id = R.id.viewpager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

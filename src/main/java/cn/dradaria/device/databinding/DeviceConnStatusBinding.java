@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.dradaria.device.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for view_device_conn_status. Both children are required, and the root must be a
@@ -62,13 +62,13 @@ public final class DeviceConnStatusBinding implements ViewBinding {
   public static DeviceConnStatusBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.iv_conn_status;
+      id = R.id.iv_conn_status;
       ImageView ivConnStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivConnStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_conn_status;
+      id = R.id.tv_conn_status;
       TextView tvConnStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvConnStatus == null) {
         break missingId;

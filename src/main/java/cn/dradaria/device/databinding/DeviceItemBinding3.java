@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import cn.dradaria.device.R;
 import cn.dradaria.device.ui2.view.BH4028View;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class DeviceItemBinding3 implements ViewBinding {
   @NonNull
@@ -55,7 +55,7 @@ public final class DeviceItemBinding3 implements ViewBinding {
     // Any missing required view breaks out of this block with id still set to that view's id, so
     // the exception names it.
     missingId: {
-      id = R.ViewIds.device;
+      id = R.id.device;
       BH4028View device = ViewBindings.findChildViewById(rootView, id);
       if (device == null) {
         break missingId;

@@ -19,10 +19,10 @@ import cn.dradaria.commonui.widget.NubiaSwitch;
 import cn.dradaria.device.R;
 import cn.dradaria.device.ui4.view.SubscribeView;
 
-import r0.b_2;
-import r0.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FragmentAutoBotsHeadsetV3Binding implements b_2 {
+public final class FragmentAutoBotsHeadsetV3Binding implements ViewBinding {
 
   @NonNull public final ActionBar4 actionBar;
 
@@ -154,95 +154,95 @@ public final class FragmentAutoBotsHeadsetV3Binding implements b_2 {
     // null, and the message below uses it.
     missingId:
     {
-      id = R.ViewIds.action_bar;
-      ActionBar4 actionBar = c_2.a(rootView, id);
+      id = R.id.action_bar;
+      ActionBar4 actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_connect;
-      TextView btnConnect = c_2.a(rootView, id);
+      id = R.id.btn_connect;
+      TextView btnConnect = ViewBindings.findChildViewById(rootView, id);
       if (btnConnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_disconnect;
-      TextView btnDisconnect = c_2.a(rootView, id);
+      id = R.id.btn_disconnect;
+      TextView btnDisconnect = ViewBindings.findChildViewById(rootView, id);
       if (btnDisconnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bv_box;
-      BatteryView4 boxBattery = c_2.a(rootView, id);
+      id = R.id.bv_box;
+      BatteryView4 boxBattery = ViewBindings.findChildViewById(rootView, id);
       if (boxBattery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bv_left;
-      BatteryView4 leftBattery = c_2.a(rootView, id);
+      id = R.id.bv_left;
+      BatteryView4 leftBattery = ViewBindings.findChildViewById(rootView, id);
       if (leftBattery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bv_right;
-      BatteryView4 rightBattery = c_2.a(rootView, id);
+      id = R.id.bv_right;
+      BatteryView4 rightBattery = ViewBindings.findChildViewById(rootView, id);
       if (rightBattery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_battery;
-      LinearLayout batteryLayout = c_2.a(rootView, id);
+      id = R.id.cl_battery;
+      LinearLayout batteryLayout = ViewBindings.findChildViewById(rootView, id);
       if (batteryLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_battery_box;
-      ConstraintLayout batteryBoxLayout = c_2.a(rootView, id);
+      id = R.id.cl_battery_box;
+      ConstraintLayout batteryBoxLayout = ViewBindings.findChildViewById(rootView, id);
       if (batteryBoxLayout == null) {
         break missingId;
       }
 
       // gl_end and gl_start are optional. A null result is passed through as is and does not stop
       // binding.
-      Guideline guidelineEnd = c_2.a(rootView, R.ViewIds.gl_end);
+      Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, R.id.gl_end);
 
-      Guideline guidelineStart = c_2.a(rootView, R.ViewIds.gl_start);
+      Guideline guidelineStart = ViewBindings.findChildViewById(rootView, R.id.gl_start);
 
-      id = R.ViewIds.iv_box;
-      ImageView boxImage = c_2.a(rootView, id);
+      id = R.id.iv_box;
+      ImageView boxImage = ViewBindings.findChildViewById(rootView, id);
       if (boxImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_left;
-      ImageView leftImage = c_2.a(rootView, id);
+      id = R.id.iv_left;
+      ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
       if (leftImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_right;
-      ImageView rightImage = c_2.a(rootView, id);
+      id = R.id.iv_right;
+      ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
       if (rightImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_auto;
-      LinearLayout autoLayout = c_2.a(rootView, id);
+      id = R.id.ll_auto;
+      LinearLayout autoLayout = ViewBindings.findChildViewById(rootView, id);
       if (autoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_battery;
-      LinearLayout batteryContainer = c_2.a(rootView, id);
+      id = R.id.ll_battery;
+      LinearLayout batteryContainer = ViewBindings.findChildViewById(rootView, id);
       if (batteryContainer == null) {
         break missingId;
       }
 
       // ll_roots is optional too, so rootsLayout can be null even after bind succeeds.
-      LinearLayout rootsLayout = c_2.a(rootView, R.ViewIds.ll_roots);
+      LinearLayout rootsLayout = ViewBindings.findChildViewById(rootView, R.id.ll_roots);
 
-      id = R.ViewIds.mode3d;
-      View mode3d = c_2.a(rootView, id);
+      id = R.id.mode3d;
+      View mode3d = ViewBindings.findChildViewById(rootView, id);
       if (mode3d == null) {
         break missingId;
       }
@@ -250,26 +250,26 @@ public final class FragmentAutoBotsHeadsetV3Binding implements b_2 {
       // for views that layout requires.
       Layout3dModeHeadsetBinding layoutMode3d = Layout3dModeHeadsetBinding.bind(mode3d);
 
-      id = R.ViewIds.ns_auto_dialog;
-      NubiaSwitch autoDialogSwitch = c_2.a(rootView, id);
+      id = R.id.ns_auto_dialog;
+      NubiaSwitch autoDialogSwitch = ViewBindings.findChildViewById(rootView, id);
       if (autoDialogSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscribeView;
-      SubscribeView subscribeView = c_2.a(rootView, id);
+      id = R.id.subscribeView;
+      SubscribeView subscribeView = ViewBindings.findChildViewById(rootView, id);
       if (subscribeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sv;
-      ScrollView scrollView = c_2.a(rootView, id);
+      id = R.id.sv;
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_auto_show_dialog_hint;
-      TextView autoDialogHint = c_2.a(rootView, id);
+      id = R.id.tv_auto_show_dialog_hint;
+      TextView autoDialogHint = ViewBindings.findChildViewById(rootView, id);
       if (autoDialogHint == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import cn.dradaria.device.R;
 import cn.dradaria.device.ui2.view.G8HandleView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for item_g8_handle_view. The single G8HandleView child is required, and the root
@@ -55,7 +55,7 @@ public final class G8HandleViewBinding implements ViewBinding {
   public static G8HandleViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.g8handle;
+      id = R.id.g8handle;
       G8HandleView g8HandleView = ViewBindings.findChildViewById(rootView, id);
       if (g8HandleView == null) {
         break missingId;

@@ -39,9 +39,9 @@ public class GameVideoDetailsBinding extends GameVideoBaseBinding {
         // These views are found by ID rather than by tag and are stored at slots 7 to 9 of the
         // ten-slot bindings array.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.IdRes2.iv_volume, 7);
-        sViewsWithIds.put(R.IdRes2.iv_fullscreen, 8);
-        sViewsWithIds.put(R.IdRes2.pb_progress, 9);
+        sViewsWithIds.put(R.id.iv_volume, 7);
+        sViewsWithIds.put(R.id.iv_fullscreen, 8);
+        sViewsWithIds.put(R.id.pb_progress, 9);
     }
 
     public GameVideoDetailsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -146,11 +146,11 @@ public class GameVideoDetailsBinding extends GameVideoBaseBinding {
             case 1:
                 return onChangeLiveData1((LiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeLiveData2((androidx.lifecycle.g0_2<Boolean>) object, fieldId);
+                return onChangeLiveData2((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 3:
                 return onChangeLiveData3((LiveData<Boolean>) object, fieldId);
             case 4:
-                return onChangeLiveData4((androidx.lifecycle.g0_2<Boolean>) object, fieldId);
+                return onChangeLiveData4((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -179,7 +179,7 @@ public class GameVideoDetailsBinding extends GameVideoBaseBinding {
         return false;
     }
 
-    private boolean onChangeLiveData2(androidx.lifecycle.g0_2<Boolean> object, int fieldId) {
+    private boolean onChangeLiveData2(androidx.lifecycle.MutableLiveData<Boolean> object, int fieldId) {
         if (fieldId == BR2._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -199,7 +199,7 @@ public class GameVideoDetailsBinding extends GameVideoBaseBinding {
         return false;
     }
 
-    private boolean onChangeLiveData4(androidx.lifecycle.g0_2<Boolean> object, int fieldId) {
+    private boolean onChangeLiveData4(androidx.lifecycle.MutableLiveData<Boolean> object, int fieldId) {
         if (fieldId == BR2._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;

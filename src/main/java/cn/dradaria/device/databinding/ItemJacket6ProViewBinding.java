@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import cn.dradaria.device.R;
 import cn.dradaria.device.ui2.view.Jacket6ProView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for item_jacket6pro_view. The root is a FrameLayout holding one required
@@ -58,7 +58,7 @@ public final class ItemJacket6ProViewBinding implements ViewBinding {
     int id;
     // If device is missing, the block exits and bind throws NullPointerException naming its ID.
     missingId: {
-      id = R.ViewIds.device;
+      id = R.id.device;
       Jacket6ProView device = ViewBindings.findChildViewById(rootView, id);
       if (device == null) {
         break missingId;

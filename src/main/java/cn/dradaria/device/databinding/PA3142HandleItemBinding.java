@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import cn.dradaria.device.R;
 import cn.dradaria.device.ui2.view.PA3142HandleView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_pa3142_handle_view: a FrameLayout root holding one PA3142HandleView.
@@ -56,7 +56,7 @@ public final class PA3142HandleItemBinding implements ViewBinding {
     // On a missing child view, id holds the id that was not found.
     int id;
     missingId: {
-      id = R.ViewIds.pa3142Handle;
+      id = R.id.pa3142Handle;
       PA3142HandleView handleView = ViewBindings.findChildViewById(rootView, id);
       if (handleView == null) {
         break missingId;

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import cn.dradaria.device.R;
 import cn.dradaria.device.ui2.view.PA3132HandleView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_pa3132_handle_view: a FrameLayout root with one required PA3132HandleView under id
@@ -56,7 +56,7 @@ public final class Pa3132HandleItemBinding implements ViewBinding {
   public static Pa3132HandleItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdRes2.pa3132Handle;
+      id = R.id.pa3132Handle;
       PA3132HandleView pa3132Handle = (PA3132HandleView) ViewBindings.findChildViewById(rootView, id);
       if (pa3132Handle == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.dradaria.device.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the nl_side_menu layout. The root must be a LinearLayout because bind casts it.
@@ -60,7 +60,7 @@ public final class SideMenuBinding implements ViewBinding {
     // id holds the view being looked up, so the exception can name the missing one.
     int id;
     missingId: {
-      id = R.ViewIds.nl_sideMenuContainer;
+      id = R.id.nl_sideMenuContainer;
       LinearLayout sideMenuContainer = ViewBindings.findChildViewById(rootView, id);
       if (sideMenuContainer == null) {
         break missingId;

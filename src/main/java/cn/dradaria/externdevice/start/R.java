@@ -14,6 +14,7 @@ public final class R {
         public static int my_line = 0x7f060249;
         public static int my_line_v4 = 0x7f06024a;
         public static int my_my_title = 0x7f06024b;
+        public static int nav_text_color = 0x7f060252;
     }
     public static final class drawable {
         private drawable() {
@@ -60,8 +61,8 @@ public final class R {
         public static int nav_scenario_v3 = 0x7f0806c1;
     }
 
-    public static final class Ids {
-        private Ids() {
+    public static final class id {
+        private id() {
         }
 
         public static int content_view = 0x7f0a01f4;
@@ -72,6 +73,7 @@ public final class R {
         public static int ll_sdk_list = 0x7f0a05d9;
         public static int ll_share_list = 0x7f0a05dc;
         public static int navigation_view = 0x7f0a06b1;
+        public static int radio_group = 0x7f0a0bb4;
         public static int rd_device = 0x7f0a0796;
         public static int rd_device_v4 = 0x7f0a0797;
         public static int rd_game_library_v4 = 0x7f0a079c;
@@ -80,6 +82,7 @@ public final class R {
         public static int rg = 0x7f0a07d4;
         public static int tv_app_name = 0x7f0a0a28;
         public static int tv_version_info = 0x7f0a0b17;
+        public static int view_pager = 0x7f0a0b6c;
     }
 
     public static final class layout {
@@ -109,4 +112,11 @@ public final class R {
         public static int my_title_txt = 0x7f130405;
     }
 
+    public static final class string {
+        private string() {}
+
+        public static int devcie = 0x7f120981;
+        public static int game = 0x7f120a26;
+        public static int gui_mine = 0x7f12040c;
+    }
 }
