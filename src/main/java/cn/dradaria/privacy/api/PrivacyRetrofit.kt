@@ -1,17 +1,17 @@
 package cn.dradaria.privacy.api
 
-import cn.dradaria.network.api.ServiceInterceptor
+import app.network.CtaInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 internal object PrivacyRetrofit {
     /**
-     * A separate client with only ServiceInterceptor: no cache, signed headers or logging.
+     * A separate client with only CtaInterceptor: no cache, signed headers or logging.
      */
     private val client: OkHttpClient by lazy {
         OkHttpClient.Builder()
-            .addInterceptor(ServiceInterceptor())
+            .addInterceptor(CtaInterceptor())
             .build()
     }
     private val retrofit: Retrofit by lazy {
