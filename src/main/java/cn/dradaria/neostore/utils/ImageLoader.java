@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 
 import cn.dradaria.image.R;
 import cn.dradaria.neostore.ContextHolder;
-import graphics.GradientDrawableFactory;
 
 import java.io.File;
 
@@ -34,16 +33,16 @@ public class ImageLoader {
 
 
     public static void clearMemory() {
-        com.bumptech.glide.b_2.e(ContextHolder.getAppContext()).b();
+        com.bumptech.glide.Glide.get(ContextHolder.getAppContext()).clearMemory();
     }
 
     public static void clearDiskCache() {
-        com.bumptech.glide.b_2.e(ContextHolder.getAppContext()).c();
+        com.bumptech.glide.Glide.get(ContextHolder.getAppContext()).clearDiskCache();
     }
 
     /**
      * Both colours come from the same resource and every corner value is 0, so the border drawable
-     * has square corners. The same drawable instance is given to both H0 and F.
+     * has square corners. The same drawable instance is given to both placeholder and error.
      */
     public static void loadAppIcon(String url, ImageView icon) {
         int borderColor = ContextHolder.getColorById(R.color.color_app_icon_stroke);
@@ -58,20 +57,20 @@ public class ImageLoader {
                 cornerTopLeft, cornerTopRight,
                 cornerBottomLeft,cornerBottomRight, GradientDrawable.Orientation.LEFT_RIGHT);
 
-        // A radius of 0 still goes through i0_2, so icons loaded here get no rounding.
+        // A radius of 0 still goes through RoundedCorners, so icons loaded here get no rounding.
         int radius = 0; // 圆角大小
-        com.bumptech.glide.load.resource.bitmap.i0_2 roundedCorners =
-                new com.bumptech.glide.load.resource.bitmap.i0_2(radius);
-        com.bumptech.glide.request.h_2 requestOptions = new com.bumptech.glide.request.h_2().W0(roundedCorners);
+        com.bumptech.glide.load.resource.bitmap.RoundedCorners roundedCorners =
+                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius);
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().transform(roundedCorners);
 
-        com.bumptech.glide.b_2.F(ContextHolder.getAppContext())
-                .s(url)
-                .x(com.bumptech.glide.load.engine.h_2.a)
-                .H0(gradientDrawable)
-                .F(gradientDrawable)
-                .a(requestOptions)
-                .X1(com.bumptech.glide.load.resource.drawable.k_2.t(50))
-                .A1(icon);
+        com.bumptech.glide.Glide.with(ContextHolder.getAppContext())
+                .load(url)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .placeholder(gradientDrawable)
+                .error(gradientDrawable)
+                .apply(requestOptions)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(50))
+                .into(icon);
     }
     /**
      * A placeholderResId of -1 selects ns_default_img. callback may be null, and the load then
@@ -81,34 +80,34 @@ public class ImageLoader {
                                                  final ImageLoadCallback callback) {
         // getDimensionPixelOffset truncates to whole pixels, so 10.6px becomes 10.
         int radius = ContextHolder.getContextResources().getDimensionPixelOffset(R.dimen.app_icon_corner_radius);
-        com.bumptech.glide.load.resource.bitmap.i0_2 roundedCorners =
-                new com.bumptech.glide.load.resource.bitmap.i0_2(radius);
-        com.bumptech.glide.request.h_2 requestOptions = new com.bumptech.glide.request.h_2().W0(roundedCorners);
+        com.bumptech.glide.load.resource.bitmap.RoundedCorners roundedCorners =
+                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius);
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().transform(roundedCorners);
 
         if (placeholderResId == -1) {
             placeholderResId = R.drawable.ns_default_img; // 默认占位图
         }
 
-        com.bumptech.glide.b_2.F(ContextHolder.getAppContext())
-                .w() // 关键步骤：转换为 BitmapRequest
-                .s(url)
-                .x(com.bumptech.glide.load.engine.h_2.a)
-                .D(placeholderResId)
-                .G0(placeholderResId)
-                .a(requestOptions)
-                .x1(new com.bumptech.glide.request.target.n_2<Bitmap>() {
+        com.bumptech.glide.Glide.with(ContextHolder.getAppContext())
+                .asBitmap() // 关键步骤：转换为 BitmapRequest
+                .load(url)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .error(placeholderResId)
+                .placeholder(placeholderResId)
+                .apply(requestOptions)
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(@Nullable Drawable placeholder) {
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
                         // The superclass handling runs before the callback sees the placeholder.
-                        super.a(placeholder);
+                        super.onLoadStarted(placeholder);
                         if (callback != null) {
                             callback.onLoadStarted(placeholder);
                         }
                     }
 
                     @Override
-                    public void j(@NonNull Bitmap bitmap,
-                                          @Nullable com.bumptech.glide.request.transition.f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap,
+                                          @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         if (callback != null) {
                             callback.onBitmapLoaded(bitmap);
                         }
@@ -126,22 +125,22 @@ public class ImageLoader {
     public static void loadRoundedIcon(String url, ImageView iconView) {
         // 获取圆角大小
         int radius = ContextHolder.getContextResources().getDimensionPixelOffset(R.dimen.app_icon_corner_radius);
-        com.bumptech.glide.load.resource.bitmap.i0_2 roundedCorners =
-                new com.bumptech.glide.load.resource.bitmap.i0_2(radius);
-        com.bumptech.glide.request.h_2 requestOptions = new com.bumptech.glide.request.h_2().W0(roundedCorners);
+        com.bumptech.glide.load.resource.bitmap.RoundedCorners roundedCorners =
+                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius);
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().transform(roundedCorners);
         iconView.getContext().getResources().getColor(R.color.color_app_icon_stroke);
 
         // 设置默认占位图
         int placeholder = R.drawable.bg_app_icon_default;
 
-        com.bumptech.glide.b_2.G(iconView)
-                .s(url)
-                .x(com.bumptech.glide.load.engine.h_2.a)
-                .a(requestOptions)
-                .G0(placeholder)
-                .D(placeholder)
-                .X1(com.bumptech.glide.load.resource.drawable.k_2.t(50))
-                .A1(iconView);
+        com.bumptech.glide.Glide.with(iconView)
+                .load(url)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .apply(requestOptions)
+                .placeholder(placeholder)
+                .error(placeholder)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(50))
+                .into(iconView);
     }
     /**
      * Uses the default placeholder and the app_icon_corner_radius dimension.
@@ -156,33 +155,33 @@ public class ImageLoader {
      */
     public static void loadBitmapWithCorners(final String url, int placeholderResId,
                                              final ImageLoadCallback callback) {
-        com.bumptech.glide.load.resource.bitmap.i0_2 roundedCorners =
-                new com.bumptech.glide.load.resource.bitmap.i0_2(5);
-        com.bumptech.glide.request.h_2 requestOptions = new com.bumptech.glide.request.h_2().W0(roundedCorners);
+        com.bumptech.glide.load.resource.bitmap.RoundedCorners roundedCorners =
+                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(5);
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().transform(roundedCorners);
 
         if (placeholderResId == -1) {
             placeholderResId = R.drawable.ns_default_img;
         }
 
-        com.bumptech.glide.b_2.F(ContextHolder.getAppContext())
-                .w() // 关键：转换为 BitmapRequest
-                .s(url)
-                .x(com.bumptech.glide.load.engine.h_2.a)
-                .D(placeholderResId)
-                .G0(placeholderResId)
-                .a(requestOptions)
-                .x1(new com.bumptech.glide.request.target.n_2<Bitmap>() {
+        com.bumptech.glide.Glide.with(ContextHolder.getAppContext())
+                .asBitmap() // 关键：转换为 BitmapRequest
+                .load(url)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .error(placeholderResId)
+                .placeholder(placeholderResId)
+                .apply(requestOptions)
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(@Nullable Drawable placeholder) {
-                        super.a(placeholder);
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         if (callback != null) {
                             callback.onLoadStarted(placeholder);
                         }
                     }
 
                     @Override
-                    public void j(@NonNull Bitmap bitmap,
-                                          @Nullable com.bumptech.glide.request.transition.f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap,
+                                          @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         if (callback != null) {
                             callback.onBitmapLoaded(bitmap);
                         }
@@ -200,23 +199,23 @@ public class ImageLoader {
     public static void loadImageWithCorners(String url, ImageView target,
                                             int placeholder) {
         int radius = 5; // 圆角大小
-        com.bumptech.glide.load.resource.bitmap.i0_2 roundedCorners =
-                new com.bumptech.glide.load.resource.bitmap.i0_2(radius);
-        com.bumptech.glide.request.h_2 requestOptions = new com.bumptech.glide.request.h_2().W0(roundedCorners);
+        com.bumptech.glide.load.resource.bitmap.RoundedCorners roundedCorners =
+                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius);
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().transform(roundedCorners);
 
         // A placeholder of -1 falls back to ns_default_img, as in the other loaders.
         if (placeholder == -1) {
             placeholder = R.drawable.ns_default_img;
         }
 
-        com.bumptech.glide.b_2.G(target)
-                .s(url)
-                .x(com.bumptech.glide.load.engine.h_2.a)
-                .D(placeholder)
-                .G0(placeholder)
-                .a(requestOptions)
-                .X1(com.bumptech.glide.load.resource.drawable.k_2.t(50))
-                .A1(target);
+        com.bumptech.glide.Glide.with(target)
+                .load(url)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .error(placeholder)
+                .placeholder(placeholder)
+                .apply(requestOptions)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(50))
+                .into(target);
     }
 
     public interface ImageLoadCallback {
@@ -244,7 +243,7 @@ public class ImageLoader {
         // 设置边框颜色
         int borderColor = ContextHolder.getColorById(R.color.color_app_icon_stroke);
         int borderColor2 = ContextHolder.getColorById(R.color.color_app_icon_stroke);
-        // The border drawable gets the float radius, but the value passed to i0_2 below is
+        // The border drawable gets the float radius, but the value passed to RoundedCorners below is
         // truncated to int. For example, 7.9 stays 7.9 on the border and becomes 7 on the image.
         GradientDrawable border = GradientDrawableFactory.create(
                 borderColor,
@@ -254,17 +253,17 @@ public class ImageLoader {
         );
 
         // 创建圆角变换
-        com.bumptech.glide.load.resource.bitmap.i0_2 roundedCorners =
-                new com.bumptech.glide.load.resource.bitmap.i0_2((int) cornerRadius);
-        com.bumptech.glide.request.h_2 requestOptions = new com.bumptech.glide.request.h_2().W0(roundedCorners);
+        com.bumptech.glide.load.resource.bitmap.RoundedCorners roundedCorners =
+                new com.bumptech.glide.load.resource.bitmap.RoundedCorners((int) cornerRadius);
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().transform(roundedCorners);
 
-        com.bumptech.glide.b_2.G(imageView)
-                .s(imageUrl)
-                .x(com.bumptech.glide.load.engine.h_2.a)
-                .H0(border)
-                .a(requestOptions)
-                .X1(com.bumptech.glide.load.resource.drawable.k_2.t(50))
-                .A1(imageView);
+        com.bumptech.glide.Glide.with(imageView)
+                .load(imageUrl)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .placeholder(border)
+                .apply(requestOptions)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(50))
+                .into(imageView);
     }
 
 
@@ -290,37 +289,37 @@ public class ImageLoader {
                 topLeftRadius, topRightRadius, bottomLeftRadius, bottomRightRadius,
                 GradientDrawable.Orientation.LEFT_RIGHT
         );
-        // Unlike loadWithRadius, the per-corner radii stay floats. They are passed to b1 after an
-        // n_2 instance, and both go into one option object.
-        com.bumptech.glide.load.resource.bitmap.a0_2 roundedCorners =
-                new com.bumptech.glide.load.resource.bitmap.a0_2(topLeftRadius, topRightRadius, bottomLeftRadius, bottomRightRadius);
-        com.bumptech.glide.request.h_2 requestOptions = new com.bumptech.glide.request.h_2()
-                .b1(new com.bumptech.glide.load.resource.bitmap.n_2(), roundedCorners);
+        // Unlike loadWithRadius, the per-corner radii stay floats. They are passed to transform after a
+        // CenterCrop instance, and both go into one option object.
+        com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners roundedCorners =
+                new com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners(topLeftRadius, topRightRadius, bottomLeftRadius, bottomRightRadius);
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions()
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), roundedCorners);
 
-        com.bumptech.glide.b_2.G(imageView)
-                .s(imageUrl)
-                .x(com.bumptech.glide.load.engine.h_2.a)
-                .H0(border)
-                .a(requestOptions)
-                .X1(com.bumptech.glide.load.resource.drawable.k_2.t(50))
-                .A1(imageView);
+        com.bumptech.glide.Glide.with(imageView)
+                .load(imageUrl)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .placeholder(border)
+                .apply(requestOptions)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(50))
+                .into(imageView);
     }
     /**
      * defaultResId is passed through unchanged, and only D receives it. Here -1 is not replaced
      * with a default.
      */
     public static void loadWithPlaceholder(String imageUrl, final ImageView imageView, int defaultResId) {
-        com.bumptech.glide.load.resource.bitmap.i0_2 roundedCorners =
-                new com.bumptech.glide.load.resource.bitmap.i0_2(5);
-        com.bumptech.glide.request.h_2 requestOptions = new com.bumptech.glide.request.h_2().W0(roundedCorners);
+        com.bumptech.glide.load.resource.bitmap.RoundedCorners roundedCorners =
+                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(5);
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().transform(roundedCorners);
 
-        com.bumptech.glide.b_2.G(imageView)
-                .s(imageUrl)
-                .x(com.bumptech.glide.load.engine.h_2.a)
-                .D(defaultResId)
-                .a(requestOptions)
-                .X1(com.bumptech.glide.load.resource.drawable.k_2.t(50))
-                .A1(imageView);
+        com.bumptech.glide.Glide.with(imageView)
+                .load(imageUrl)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .error(defaultResId)
+                .apply(requestOptions)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(50))
+                .into(imageView);
     }
 
     /**
@@ -344,12 +343,12 @@ public class ImageLoader {
         RoundedCornerTransformation transformation = new RoundedCornerTransformation(context, cornerRadius);
         transformation.setCorners(hasTopLeft, hasTopRight, hasBottomLeft, hasBottomRight);
 
-        com.bumptech.glide.b_2.G(imageView)
-                .w()
-                .s(url)
-                .x(com.bumptech.glide.load.engine.h_2.a)
-                .W0(transformation)
-                .A1(imageView);
+        com.bumptech.glide.Glide.with(imageView)
+                .asBitmap()
+                .load(url)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .transform(transformation)
+                .into(imageView);
     }
     /**
      * Null input returns null. Otherwise the drawable must report a positive intrinsic width and
@@ -387,19 +386,19 @@ public class ImageLoader {
 
     // 暂停/恢复加载
     public static void pauseRequests() {
-        com.bumptech.glide.b_2.F(ContextHolder.getAppContext()).V();
+        com.bumptech.glide.Glide.with(ContextHolder.getAppContext()).pauseRequests();
     }
 
     public static void pauseActivityRequests(Activity activity) {
-        com.bumptech.glide.b_2.D(activity).V();
+        com.bumptech.glide.Glide.with(activity).pauseRequests();
     }
 
     public static void pauseViewRequests(View view) {
-        com.bumptech.glide.b_2.G(view).V();
+        com.bumptech.glide.Glide.with(view).pauseRequests();
     }
 
     public static void pauseFragmentRequests(Fragment fragment) {
-        com.bumptech.glide.b_2.H(fragment).V();
+        com.bumptech.glide.Glide.with(fragment).pauseRequests();
     }
 
     /**
@@ -407,19 +406,19 @@ public class ImageLoader {
      * the same kind of argument.
      */
     public static void resumeRequests() {
-        com.bumptech.glide.b_2.F(ContextHolder.getAppContext()).X();
+        com.bumptech.glide.Glide.with(ContextHolder.getAppContext()).resumeRequests();
     }
 
     public static void resumeActivityRequests(Activity activity) {
-        com.bumptech.glide.b_2.D(activity).X();
+        com.bumptech.glide.Glide.with(activity).resumeRequests();
     }
 
     public static void resumeViewRequests(View view) {
-        com.bumptech.glide.b_2.G(view).X();
+        com.bumptech.glide.Glide.with(view).resumeRequests();
     }
 
     public static void resumeFragmentRequests(Fragment fragment) {
-        com.bumptech.glide.b_2.H(fragment).X();
+        com.bumptech.glide.Glide.with(fragment).resumeRequests();
     }
 
     // 便捷方法：切换加载状态

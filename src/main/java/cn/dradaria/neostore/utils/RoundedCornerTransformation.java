@@ -81,7 +81,7 @@ public class RoundedCornerTransformation implements Transformation<Bitmap> {
     // Converts the radius from output pixels to crop pixels. For example, 10 at crop height 400
     // and output height 200 becomes 20.
     radius *= (float) sHeigh / outHeight;
-    Bitmap target = bitmapPool.f(sWidth,
+    Bitmap target = bitmapPool.get(sWidth,
             sHeigh, Bitmap.Config.ARGB_8888);
     if (target == null) {
       target = Bitmap.createBitmap(sWidth,
