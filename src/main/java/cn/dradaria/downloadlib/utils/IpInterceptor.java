@@ -21,14 +21,14 @@ public class IpInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         // Failures are only logged, so caching can never block the request. proceed always runs.
         try {
-            String host = chain.h().q().F();
+            String host = chain.request().url().host();
             if (!IpResolver.isIpv4(host)) {
-                String ip = chain.f().b().g().getAddress().getHostAddress();
+                String ip = chain.connection().route().socketAddress().getAddress().getHostAddress();
                 ipCache.put(host, ip);
             }
         } catch (Exception e) {
             Logger.logError(TAG, e.getMessage());
         }
-        return chain.proceed(chain.h());
+        return chain.proceed(chain.request());
     }
 }

@@ -37,13 +37,13 @@ public class PermissionManager {
 
     @NonNull
     private PermissionFragment getOrCreateFragment(FragmentManager fragmentManager) {
-        PermissionFragment fragment = (PermissionFragment) fragmentManager.s0(TAG);
+        PermissionFragment fragment = (PermissionFragment) fragmentManager.findFragmentByTag(TAG);
         // A new PermissionFragment is added only when the lookup under TAG returns null.
         if (fragment == null) {
             fragment = new PermissionFragment();
-            fragmentManager.u()
-                    .k(fragment, TAG)
-                    .t();
+            fragmentManager.beginTransaction()
+                    .add(fragment, TAG)
+                    .commitNow();
         }
         return fragment;
     }

@@ -1,27 +1,27 @@
 package cn.dradaria.upgrade.abroad.core;
 
-import kotlinx.coroutines.a0_2;
-import kotlinx.coroutines.c1_2;
-import kotlinx.coroutines.o0_2;
-import kotlinx.coroutines.p0_2;
-import kotlinx.coroutines.w2_2;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public final class AppScope {
     public static final AppScope instance = new AppScope();
-    private static final a0_2 job;
-    private static final o0_2 scope;
+    private static final CompletableJob job;
+    private static final CoroutineScope scope;
 
     private AppScope() {
     }
 
-    public final o0_2 getScope() {
+    public final CoroutineScope getScope() {
         return AppScope.scope;
     }
 
     static {
         // The job and scope are built once, when the class loads, and every caller of getScope
         // shares them.
-        job = w2_2.c(null, 1, null);
-        scope = p0_2.a(AppScope.job.plus(c1_2.c()));
+        job = SupervisorKt.SupervisorJob(null);
+        scope = CoroutineScopeKt.CoroutineScope(AppScope.job.plus(Dispatchers.getIO()));
     }
 }
