@@ -5,6 +5,7 @@ public enum ExhibitionPositionType {
     BANNER(1),//banner
     SOFT(2),//软件
     ADPOSITION(3),//广告位
+    MINI_GAME_CARD(4),//小游戏卡片
     ;
 
     private int mType;
@@ -18,7 +19,7 @@ public enum ExhibitionPositionType {
     }
 
     /**
-     * Returns null for any code outside 0 to 3, so callers must check before switching on the
+     * Returns null for any code outside 0 to 4, so callers must check before switching on the
      * result.
      */
     public static ExhibitionPositionType valueOf(int value) {
