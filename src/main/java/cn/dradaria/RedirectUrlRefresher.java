@@ -1,7 +1,7 @@
 package cn.dradaria;
 
 import cn.dradaria.downloadlib.model.InstallationPackage;
-import cn.dradaria.neostore.FeatureSwitch;
+import cn.dradaria.neostore.utils.FeatureSwitch;
 import cn.dradaria.neostore.controler.DeviceParams;
 import cn.dradaria.neostore.utils.CommonUtils3;
 import cn.dradaria.neostore.utils.ParamSigner;
