@@ -15,10 +15,10 @@ import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
 
-import app.http.RequestInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
- * Builds OkHttp clients; every client gets a RequestInterceptor.
+ * Builds OkHttp clients; every client gets an HttpLoggingInterceptor.
  */
 public class SslClientFactory {
 
@@ -35,7 +35,7 @@ public class SslClientFactory {
             builder.sslSocketFactory(createSslSocketFactory(), createDefaultTrustManager())
                     .hostnameVerifier(createHostnameVerifier());
         }
-        return builder.addInterceptor(new RequestInterceptor()).build();
+        return builder.addInterceptor(new HttpLoggingInterceptor()).build();
     }
 
     private static HostnameVerifier createHostnameVerifier() {
