@@ -1,5 +1,6 @@
 package cn.dradaria.device.bluetooth
 
+import cn.dradaria.baseres.utils.postDelayedOnMainThread
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
@@ -7,7 +8,6 @@ import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanResult
 import android.content.Context
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.baseres.utils.ThreadUtil
 import cn.dradaria.device.bluetooth.headset.caltaVo.BLEDeviceCache
 import cn.dradaria.device.bluetooth.headset.repository.BatteryRepository
 import cn.dradaria.device.bluetooth.headset.utils.HeadsetBleUtils
@@ -58,7 +58,7 @@ object GlobalScanner {
             BLEScanManager.startScan()
 
             // Stops after duration, 5000 ms by default.
-            ThreadUtil.runDelayed(duration) {
+            postDelayedOnMainThread(duration) {
                 NeoLog.info(TAG, "init stopScan")
                 BLEScanManager.stopScan()
                 scanning.value = false

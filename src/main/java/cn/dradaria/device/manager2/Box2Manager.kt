@@ -1,5 +1,6 @@
 package cn.dradaria.device.manager2
 
+import cn.dradaria.baseres.utils.postDelayedOnMainThread
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.AlertDialog
@@ -10,14 +11,13 @@ import android.view.Gravity
 import android.view.View
 
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.baseres.utils.ThreadUtils
 import cn.dradaria.baseres.utils.inflate
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.BigEventReporter
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.base.BleRequest
 import cn.dradaria.device.bluetooth.box.Red2ConnectStateManager
-import cn.dradaria.neostore.AppContext2
+import cn.dradaria.neostore.ContextHolder
 
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -88,7 +88,7 @@ object Box2Manager {
         dismissDialog()
 
         // 创建新的弹窗
-        val context = AppContext2.getContext()
+        val context = ContextHolder.getContext()
         val ui = context.inflate(R.layout.ble_search_dialog, null, false)
         val b = ScanDialogBinding.bind(ui)
 
@@ -187,7 +187,7 @@ object Box2Manager {
 
     // 搜索成功后的处理
     private fun showAddSuccessView() {
-        ThreadUtils.post {
+        postDelayedOnMainThread(0) {
             // 成功后, 取消检测和超时检测
             cancelConnectCheck()
             cancelScanTimeout()
@@ -312,7 +312,7 @@ object Box2Manager {
         showSearchDialog()
         // The state is checked 500 ms after the dialog opens. If it is already connected, the
         // success view shows at once.
-        ThreadUtils.postDelayed(500) { notifyConnectChanged(refreshConnectState()) }
+        postDelayedOnMainThread(500) { notifyConnectChanged(refreshConnectState()) }
 
         // 触发搜索超时
         scheduleScanTimeout()

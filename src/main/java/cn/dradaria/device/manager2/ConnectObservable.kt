@@ -1,7 +1,7 @@
 package cn.dradaria.device.manager2
 
-import cn.dradaria.baseres.utils.ThreadUtils
 
+import cn.dradaria.baseres.utils.postDelayedOnMainThread
 import java.util.HashSet
 
 object ConnectObservable {
@@ -13,13 +13,13 @@ object ConnectObservable {
     }
 
     private fun notifyChanged(connected: Boolean) {
-        ThreadUtils.post { listeners.forEach { it.onConnectChanged(connected) } }
+        postDelayedOnMainThread(0) { listeners.forEach { it.onConnectChanged(connected) } }
     }
 
     fun addListener(c: ConnectListener) {
         listeners.add(c)
         // A new listener gets the current state synchronously, while later changes arrive through
-        // ThreadUtils.post.
+        // a main-thread post.
         c.onConnectChanged(connected)
     }
 

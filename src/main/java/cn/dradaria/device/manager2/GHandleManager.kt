@@ -1,5 +1,7 @@
 package cn.dradaria.device.manager2
 
+import cn.dradaria.baseres.utils.postDelayedOnMainThread
+import cn.dradaria.baseres.utils.runOnUiThread
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.AlertDialog
@@ -14,7 +16,6 @@ import android.view.Gravity
 import android.view.View
 
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.baseres.utils.ThreadUtils
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.BigEventReporter
@@ -22,7 +23,7 @@ import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.base.BleRequest
 import cn.dradaria.device.manager2.ble.BleDeviceIcons
 import cn.dradaria.device.ui2.ghandle.util.GHandleAppChecker
-import cn.dradaria.neostore.AppContext2
+import cn.dradaria.neostore.ContextHolder
 
 import com.zenverex.gtouch.sdk.GTouchDeviceManager
 import com.zenverex.gtouch.sdk.IGameSirEventListener
@@ -100,7 +101,7 @@ object GHandleManager {
             NeoLog.info(TAG, "xStart:$boolExtra p: $stringExtra")
             // Only an explicit x_start=true exits the game. The package extra is just logged.
             if (boolExtra == true) {
-                exitGame(AppContext2.context)
+                exitGame(ContextHolder.context)
             }
         }
     }
@@ -126,7 +127,7 @@ object GHandleManager {
 
     private fun notifyListeners() {
         // The CopyOnWriteArraySet lets listeners add or remove themselves during this iteration.
-        ThreadUtils.runOnMainThread {
+        runOnUiThread {
             listeners.forEach { it.onStateChanged(gameSirState) }
         }
     }
@@ -155,11 +156,11 @@ object GHandleManager {
     }
 
     fun connectGcm() {
-        GTouchDeviceManager.getInstance().connectGCM(AppContext2.context)
+        GTouchDeviceManager.getInstance().connectGCM(ContextHolder.context)
     }
 
     fun disconnectGcm() {
-        GTouchDeviceManager.getInstance().disconnectGCM(AppContext2.context)
+        GTouchDeviceManager.getInstance().disconnectGCM(ContextHolder.context)
     }
 
     /**
@@ -171,7 +172,7 @@ object GHandleManager {
         // Nulling the interceptor lets the next addListener create it again and register the
         // receiver again.
         inputInterceptor = null
-        AppContext2.context.unregisterReceiver(xStartReceiver)
+        ContextHolder.context.unregisterReceiver(xStartReceiver)
     }
 
     /**
@@ -184,7 +185,7 @@ object GHandleManager {
             sdkInitialized = true
             InputInterceptor.setDebug(true)
             if (inputInterceptor == null) {
-                inputInterceptor = InputInterceptor(AppContext2.context, eventListener)
+                inputInterceptor = InputInterceptor(ContextHolder.context, eventListener)
                 inputInterceptor?.onCreate()
                 // State codes: 3 means GCM connected, 1 means attached only, 2 means neither,
                 // which is also the default.
@@ -225,7 +226,7 @@ object GHandleManager {
         showScanDialog()
         // Gives the SDK 500 ms before the first attach check. After that the 1 s poll and the 60 s
         // timeout take over.
-        ThreadUtils.runDelayed(500) { onAttachedChanged(isDeviceAttached()) }
+        postDelayedOnMainThread(500) { onAttachedChanged(isDeviceAttached()) }
         scheduleScanTimeout()
         schedulePoll()
         BigEventReporter.reportStart(device)
@@ -253,7 +254,7 @@ object GHandleManager {
         dismissScanDialog()
         // The view is inflated and bound even without an activity. In that case status updates go
         // to a view that is never shown.
-        val contentView = AppContext2.context.inflateLayout(R.layout.ble_search_dialog)
+        val contentView = ContextHolder.context.inflateLayout(R.layout.ble_search_dialog)
         contentView.let {
             dialogBinding = ScanDialogBinding.bind(it)
         }
@@ -364,7 +365,7 @@ object GHandleManager {
     private fun registerStartReceiver() {
         val intent = IntentFilter()
         intent.addAction("cn.dradaria.action_close_g_handle_window")
-        AppContext2.context.registerReceiver(xStartReceiver, intent)
+        ContextHolder.context.registerReceiver(xStartReceiver, intent)
     }
 
     class FirmwareCallback(private val callback: (Boolean) -> Unit) :
@@ -389,7 +390,7 @@ object GHandleManager {
 
     fun checkFirmwareUpdate(hasNewVersion: (Boolean) -> Unit) {
         GTouchDeviceManager.getInstance()
-            .getFirmwareUpdateState(AppContext2.context, FirmwareCallback(hasNewVersion))
+            .getFirmwareUpdateState(ContextHolder.context, FirmwareCallback(hasNewVersion))
     }
 
     fun exitGame(context: Context) {

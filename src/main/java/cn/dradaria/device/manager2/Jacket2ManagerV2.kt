@@ -21,7 +21,7 @@ import cn.dradaria.device.bluetooth.jacket2.Jacket2BleManager
 import cn.dradaria.device.bluetooth.jacket2.Jacket2DataHandler
 import cn.dradaria.device.bluetooth.jacket2.Jacket2Processor
 import cn.dradaria.device.utils.checkBluetoothDevice
-import cn.dradaria.neostore.AppContext2
+import cn.dradaria.neostore.ContextHolder
 
 import command.Jacket2Command
 
@@ -60,7 +60,7 @@ open class Jacket2ManagerV2 :
      * Lazily opened so that the context is not read until light settings are first used.
      */
     private val lightSharedPreferences: SharedPreferences by lazy {
-        AppContext2.getContext()
+        ContextHolder.getContext()
             .getSharedPreferences(
                 KEY_JACKET2_COMMAND,
                 Context.MODE_PRIVATE
@@ -167,7 +167,7 @@ open class Jacket2ManagerV2 :
     private var mode = Int.MIN_VALUE
 
     override fun createBleManager(address: String): Jacket2BleManager? {
-        return Jacket2BleManager(AppContext2.getContext(), this, address, Jacket2Processor(this))
+        return Jacket2BleManager(ContextHolder.getContext(), this, address, Jacket2Processor(this))
     }
 
     override fun queryCommand() {

@@ -21,7 +21,7 @@ import cn.dradaria.device.bluetooth.jacket3.Jacket3Processor
 import cn.dradaria.device.bluetooth.jacket3.Jacket3ScanStrategy
 import cn.dradaria.device.utils.isJacketName
 import cn.dradaria.device.utils.isTargetDevice
-import cn.dradaria.neostore.AppContext2
+import cn.dradaria.neostore.ContextHolder
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -47,7 +47,7 @@ open class Jacket3ManagerV2 :
     protected val scanResultMap: MutableMap<String, Jacket3DataHandler.DeviceData> = mutableMapOf()
 
     private val lightSp3: SharedPreferences by lazy {
-        AppContext2.getContext()
+        ContextHolder.getContext()
             .getSharedPreferences(JACKET3_COMMAND_KEY, Context.MODE_PRIVATE)
     }
     /**
@@ -262,7 +262,7 @@ open class Jacket3ManagerV2 :
     }
 
     override fun createConnection(address: String): Jacket3Connection? {
-        return Jacket3Connection(AppContext2.getContext(), this, address, Jacket3Processor(this))
+        return Jacket3Connection(ContextHolder.getContext(), this, address, Jacket3Processor(this))
     }
 
     override fun queryColor() {

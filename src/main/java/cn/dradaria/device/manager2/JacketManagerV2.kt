@@ -24,7 +24,7 @@ import cn.dradaria.device.bluetooth.jacket.JacketScanStrategy
 import cn.dradaria.device.bluetooth.jacket.JacketState
 import cn.dradaria.device.mannager.DeviceCallback
 import cn.dradaria.device.utils.checkDevice
-import cn.dradaria.neostore.AppContext2
+import cn.dradaria.neostore.ContextHolder
 
 import event.ConnectionChangedEvent
 import headset.HeadSetListener
@@ -86,14 +86,14 @@ open class JacketManagerV2 :
     }
 
     private val lightSp: SharedPreferences by lazy {
-        AppContext2.getContext().getSharedPreferences(
+        ContextHolder.getContext().getSharedPreferences(
             KEY_JACKET_COMMAND,
             Context.MODE_PRIVATE
         )
     }
 
     private val lightSp2: SharedPreferences by lazy {
-        AppContext2.getContext().getSharedPreferences(
+        ContextHolder.getContext().getSharedPreferences(
             KEY_JACKET2_COMMAND,
             Context.MODE_PRIVATE
         )
@@ -218,7 +218,7 @@ open class JacketManagerV2 :
 
     override fun createConnection(address: String): JacketConnection? {
         return JacketConnection(
-            AppContext2.getContext(),
+            ContextHolder.getContext(),
             this,
             address, JacketProcessor(this)
         )

@@ -21,7 +21,7 @@ import cn.dradaria.device.bigevent.BigEventReporter
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jacket.JacketConfig
 import cn.dradaria.device.utils.NotificationChannels
-import cn.dradaria.neostore.AppContext2
+import cn.dradaria.neostore.ContextHolder
 
 /**
  * 存在已连接的背夹设备时，后台获取手机电池温度并发送给设备
@@ -62,14 +62,14 @@ class JacketTempControlService : Service() {
                 putString(EXTRA_ADDRESS, address)
                 putBoolean(EXTRA_START, start)
             }
-            LocalBroadcastManager.getInstance(AppContext2.getContext())
+            LocalBroadcastManager.getInstance(ContextHolder.getContext())
                 .sendBroadcast(Intent(action).apply {
                     putExtras(bundle)
                 })
 
             if (start) {
                 //主动启动服务
-                val context = AppContext2.getContext()
+                val context = ContextHolder.getContext()
                 context.startService(Intent(
                     context, JacketTempControlService::class.java
                 ).apply {
@@ -275,17 +275,17 @@ class JacketTempControlService : Service() {
         temperature =
             intent?.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, TEMP_UNKNOWN) ?: TEMP_UNKNOWN
         //注册状态监听
-        LocalBroadcastManager.getInstance(AppContext2.getContext())
+        LocalBroadcastManager.getInstance(ContextHolder.getContext())
             .registerReceiver(tempControlChangeReceiver, IntentFilter(ACTION_TEMP_CTRL_CHANGE))
-        LocalBroadcastManager.getInstance(AppContext2.getContext())
+        LocalBroadcastManager.getInstance(ContextHolder.getContext())
             .registerReceiver(connectStateChangeReceiver, IntentFilter(ACTION_CONNECT_STATE_CHANGE))
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Each receiver registered in onCreate must be removed here.
-        LocalBroadcastManager.getInstance(AppContext2.getContext()).unregisterReceiver(tempControlChangeReceiver)
-        LocalBroadcastManager.getInstance(AppContext2.getContext()).unregisterReceiver(connectStateChangeReceiver)
+        LocalBroadcastManager.getInstance(ContextHolder.getContext()).unregisterReceiver(tempControlChangeReceiver)
+        LocalBroadcastManager.getInstance(ContextHolder.getContext()).unregisterReceiver(connectStateChangeReceiver)
         unregisterReceiver(tempReceiver)
     }
 

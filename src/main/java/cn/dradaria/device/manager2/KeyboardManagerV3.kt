@@ -27,7 +27,7 @@ import cn.dradaria.device.mannager.BluetoothEventListener
 import cn.dradaria.device.mannager.BluetoothReceiverManager
 import cn.dradaria.device.utils.bytesToHex
 import cn.dradaria.device.utils.isKeyboardDevice
-import cn.dradaria.neostore.AppContext2
+import cn.dradaria.neostore.ContextHolder
 import event.ConnectionChangedEvent
 import profile.ProfileEventListener
 import callback.BleCallback
@@ -53,7 +53,7 @@ open class KeyboardManagerV3(address: String) : BleManagerBase<BleCallback, Keyb
 
     private val keyboardConnection =
         KeyboardConnection(
-            AppContext2.getContext(),
+            ContextHolder.getContext(),
             BleConnectionHandler(this),
             currentAddress(),
             KeyboardConnectionListener(this)
@@ -458,9 +458,9 @@ open class KeyboardManagerV3(address: String) : BleManagerBase<BleCallback, Keyb
     }
 
     private fun connectHidProxy() {
-        val context = AppContext2.getContext()
+        val context = ContextHolder.getContext()
         NeoLog.info(logTag(), " connectHidProxy $context")
-        val r = (AppContext2.getContext().getSystemService(
+        val r = (ContextHolder.getContext().getSystemService(
             Context.BLUETOOTH_SERVICE
         ) as BluetoothManager)
             .adapter.getProfileProxy(

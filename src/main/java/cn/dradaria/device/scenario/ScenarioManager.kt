@@ -8,7 +8,8 @@ import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.entity.MatchedDevice
 import cn.dradaria.device.entity.Scenario
 import cn.dradaria.neostore.ContextHolder
-import json.JsonUtils
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.transform
@@ -79,7 +80,7 @@ object ScenarioManager {
         val scenarioList = if (scenarios.isEmpty()) {
             val json = ContextHolder.getAppContext().assets.open("scenario.json")
                 .bufferedReader().readText()
-            val scenarioList1 = JsonUtils.fromJsonList(json, Scenario::class.java)
+            val scenarioList1 = Gson().fromJson<List<Scenario>>(json, TypeToken.getParameterized(List::class.java, Scenario::class.java).type)
                 ?: emptyList<Scenario>()
             scenarioList1.forEach { sc ->
                 sc.catetory =

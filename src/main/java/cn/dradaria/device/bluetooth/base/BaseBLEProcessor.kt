@@ -1,5 +1,6 @@
 package cn.dradaria.device.bluetooth.base
 
+import cn.dradaria.baseres.utils.postDelayedOnMainThread
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
@@ -8,7 +9,6 @@ import android.os.Build
 import android.os.Handler
 import android.os.Message
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.baseres.utils.ThreadUtil
 import cn.dradaria.device.bluetooth.common.BLECallback
 import cn.dradaria.device.utils.DeviceUtil
 import cn.dradaria.externdevice.util.BluetoothUtil
@@ -416,7 +416,7 @@ open class BaseBLEProcessor(private val dataHandler: BaseGattCallback) : BLEProc
 
     @SuppressLint("MissingPermission")
     override fun requestMtu(mtu: Int) {
-        ThreadUtil.post {
+        postDelayedOnMainThread(0) {
             val context = AppContextHolder.getContext()
             if (!BluetoothUtil.checkPermission(context)) return@post
             getGatt()?.requestMtu(mtu)
@@ -425,7 +425,7 @@ open class BaseBLEProcessor(private val dataHandler: BaseGattCallback) : BLEProc
 
     @SuppressLint("MissingPermission")
     override fun setPreferredPhy(txPhy: Int, rxPhy: Int, phyOptions: Int) {
-        ThreadUtil.post {
+        postDelayedOnMainThread(0) {
             // BluetoothGatt.setPreferredPhy exists only from API 26 (Android O). On older devices
             // the call is skipped and nothing is logged.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && DeviceUtil.checkSupport()) {
@@ -445,14 +445,14 @@ open class BaseBLEProcessor(private val dataHandler: BaseGattCallback) : BLEProc
     ) {
         // Queue changes run on the ThreadUtil thread while the handler callback runs on
         // workHandler's thread. taskLock guards both lists across them.
-        ThreadUtil.post {
+        postDelayedOnMainThread(0) {
             writeTask(WriteTask(sUUID, cUUID, command, writeType))
         }
     }
 
     @SuppressLint("MissingPermission")
     override fun resetConnectionPriority(priority: Int) {
-        ThreadUtil.post {
+        postDelayedOnMainThread(0) {
             if (DeviceUtil.checkSupport()) {
                 val success = gatt?.requestConnectionPriority(priority) ?: false
                 NeoLog.info(
@@ -503,7 +503,7 @@ open class BaseBLEProcessor(private val dataHandler: BaseGattCallback) : BLEProc
     }
 
     override fun sendNotifyCommand(sUUID: String, cUUID: String, open: Boolean) {
-        ThreadUtil.post {
+        postDelayedOnMainThread(0) {
             writeTask(NotifyTask(sUUID, cUUID, open))
         }
     }
@@ -517,7 +517,7 @@ open class BaseBLEProcessor(private val dataHandler: BaseGattCallback) : BLEProc
     }
 
     override fun sendReadCommand(sUUID: String, cUUID: String) {
-        ThreadUtil.post { addQueryTask(ReadTask(sUUID, cUUID)) }
+        postDelayedOnMainThread(0) { addQueryTask(ReadTask(sUUID, cUUID)) }
     }
 
     override fun notifyDisconnect(resultCode: Int) {

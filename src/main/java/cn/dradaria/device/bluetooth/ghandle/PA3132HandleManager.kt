@@ -1,5 +1,6 @@
 package cn.dradaria.device.bluetooth.ghandle
 
+import cn.dradaria.baseres.utils.postDelayedOnMainThread
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.AlertDialog
@@ -12,7 +13,6 @@ import android.widget.TextView
 
 import cn.dradaria.baseres.utils.DisplayUtil
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.baseres.utils.ThreadUtil
 import cn.dradaria.baseres.utils.ViewUtil
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.baseres.utils.inflateView
@@ -377,7 +377,7 @@ object PA3132HandleManager {
             showSearchDialog()
         }
 
-        ThreadUtil.postDelayed(500L) {
+        postDelayedOnMainThread(500L) {
             onAttachedChanged(isHandleAttached())
         }
 

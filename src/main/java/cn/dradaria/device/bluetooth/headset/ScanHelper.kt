@@ -1,5 +1,8 @@
 package cn.dradaria.device.bluetooth.headset
 
+import cn.dradaria.baseres.utils.cancelMainThreadTask
+import cn.dradaria.baseres.utils.postDelayedRunnable
+import cn.dradaria.baseres.utils.runInBackground
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.content.BroadcastReceiver
@@ -7,7 +10,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.baseres.utils.ThreadUtils
 import cn.dradaria.device.utils.BluetoothDeviceUtils
 
 /**
@@ -46,8 +48,8 @@ class ScanHelper : BroadcastReceiver() {
     private fun resetScanTimer() {
         // Removing first leaves at most one pending tick, so calling this again restarts the
         // countdown instead of adding a second timer.
-        ThreadUtils.removeCallbacks(scanTimeoutTask)
-        ThreadUtils.postDelayed(scanIntervalMillis, scanTimeoutTask)
+        cancelMainThreadTask(scanTimeoutTask)
+        postDelayedRunnable(scanIntervalMillis, scanTimeoutTask)
     }
 
     private fun onScanTick(helper: ScanHelper) {
@@ -109,7 +111,7 @@ class ScanHelper : BroadcastReceiver() {
             bluetoothAdapter.startDiscovery()
             // Connected devices are fetched off the calling thread, and the callback fires only
             // for a non-empty list.
-            ThreadUtils.execute {
+            runInBackground {
                 val connedList = BluetoothDeviceUtils.getConnectedDevices()
                 if (connedList.isNotEmpty())
                     scanCallback.onConnectedDevices(connedList)
@@ -127,7 +129,7 @@ class ScanHelper : BroadcastReceiver() {
         scanCallback = null
         scanning = false
         if (removeTimer)
-            ThreadUtils.removeCallbacks(scanTimeoutTask)
+            cancelMainThreadTask(scanTimeoutTask)
         if (getBluetoothAdapter() == null) {
             NeoLog.warn(TAG, "device does not support bluetooth")
             return

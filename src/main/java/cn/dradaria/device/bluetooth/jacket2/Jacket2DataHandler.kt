@@ -1,10 +1,10 @@
 package cn.dradaria.device.bluetooth.jacket2
 
+import cn.dradaria.baseres.utils.runInBackground
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.le.ScanResult
 import ble.BLEUuid
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.baseres.utils.ThreadUtil
 import cn.dradaria.device.bluetooth.jacket.DeviceDataHandler
 import cn.dradaria.device.utils.HexUtils
 import devicecallback.OtaCallback
@@ -58,7 +58,7 @@ class Jacket2DataHandler(val callback: OtaCallback) : DeviceDataHandler {
         }
         // Parsing, event posting and callbacks run on a ThreadUtil thread, not the caller's
         // thread.
-        ThreadUtil.execute {
+        runInBackground {
             when (suuid) {
                 "d52082ad-e805-9f97-9d4e-1c682d9c9ce6" -> {
                     val type = data[0]

@@ -1,10 +1,10 @@
 package cn.dradaria.device.bluetooth.keyboard
 
+import cn.dradaria.baseres.utils.runInBackground
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.baseres.utils.ThreadUtils
 import cn.dradaria.device.bluetooth.base.BaseGattCallback
 import cn.dradaria.device.bluetooth.base.CommandCallback
 import cn.dradaria.device.utils.toHexString
@@ -25,7 +25,7 @@ class KeyboardDataHandler(val callback: CommandCallback) : BaseGattCallback() {
         // A null value is passed on as an empty array, so the callback never receives null.
         val value = characteristic.value ?: ByteArray(0)
         NeoLog.info(TAG, "notifyCallback sUUID $sUUID cUUID $cUUID value ${value.toHexString()}")
-        ThreadUtils.execute {
+        runInBackground {
             callback.onCommandWriteOrRead(sUUID, cUUID, value)
         }
     }

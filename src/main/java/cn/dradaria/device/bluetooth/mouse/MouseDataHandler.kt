@@ -1,11 +1,11 @@
 package cn.dradaria.device.bluetooth.mouse
 
+import cn.dradaria.baseres.utils.postDelayedOnMainThread
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.baseres.utils.ThreadUtils
 import cn.dradaria.device.bluetooth.base.BaseGattCallback
 import cn.dradaria.device.bluetooth.base.CommandCallback
 import cn.dradaria.device.utils.toHex
@@ -26,9 +26,9 @@ class MouseDataHandler(val callback: CommandCallback) : BaseGattCallback() {
         // array, possibly empty.
         val value = characteristic.value ?: ByteArray(0)
         NeoLog.debug(TAG, "notifyCallback sUUID $sUUID cUUID $cUUID value ${value.toHex()}")
-        // Delivery is deferred through ThreadUtils.post instead of being made on the GATT callback
+        // Delivery is deferred through a main-thread post instead of being made on the GATT callback
         // thread.
-        ThreadUtils.post {
+        postDelayedOnMainThread(0) {
             callback.onCommandWriteOrRead(sUUID, cUUID, value)
         }
     }

@@ -33,7 +33,7 @@ class ScreenDataHandler(
         // A null value is treated as empty, and empty payloads are dropped below without reaching
         // the callback.
         val datas = characteristic.value ?: ByteArray(0)
-        NeoLog.debug(TAG, "address[$address] onReceiveData: suuid $serviceUuid  datas: ${HexUtils.bytesToHex(datas)}")
+        NeoLog.debug(TAG, "address[$address] onReceiveData: suuid $serviceUuid  datas: ${HexUtils.toHexString(datas)}")
         NeoLog.debug(TAG, "onReceiveData: cuuid $characteristicUuid datas: ${String(datas)}")
         if (datas.isEmpty()) {
             return

@@ -1,8 +1,8 @@
 package cn.dradaria.device.manager2.ble
 
+import cn.dradaria.baseres.utils.postDelayedOnMainThread
 import android.content.Context
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.baseres.utils.ThreadUtils
 import cn.dradaria.device.manager2.ble.conn.ConnectView
 import cn.dradaria.device.manager2.ble.conn.ConnectionListener
 import cn.dradaria.device.manager2.ble.conn.Connector
@@ -111,7 +111,7 @@ open class OldBluetoothClientManager : BluetoothClient, ScanOperations, ScanList
     override fun onScanStart() {
         startTime = System.currentTimeMillis()
         autoConnected = false
-        ThreadUtils.postDelayed(SCAN_TIMEOUT_MS) {
+        postDelayedOnMainThread(SCAN_TIMEOUT_MS) {
             if (!autoConnected) {
                 autoConnect()
             }

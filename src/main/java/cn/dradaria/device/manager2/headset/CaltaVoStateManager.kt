@@ -17,7 +17,7 @@ import cn.dradaria.device.bluetooth.headset.HeadSetListener
 import cn.dradaria.externdevice.util.ExternDeviceUtils
 import cn.dradaria.caltavo.BatteryInfo
 import cn.dradaria.caltavo.SimpleDeviceInfo
-import cn.dradaria.neostore.AppContext2
+import cn.dradaria.neostore.ContextHolder
 
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -191,7 +191,7 @@ object CaltaVoStateManager {
         NeoLog.info(TAG, "refresh Battery ")
         IntentFilter().apply {
             addAction(batteryInfoAction)
-            val intent = AppContext2.context.registerReceiver(null, this)
+            val intent = ContextHolder.context.registerReceiver(null, this)
             if (intent != null) {
                 handleBatteryInfo(intent)
             } else {
@@ -204,7 +204,7 @@ object CaltaVoStateManager {
         NeoLog.info(TAG, "refresh DeviceInfo ")
         IntentFilter().apply {
             addAction(caltaVoDeviceAction)
-            val intent = AppContext2.context.registerReceiver(null, this)
+            val intent = ContextHolder.context.registerReceiver(null, this)
             if (intent != null) {
                 handleDeviceInfo(intent)
             } else {
@@ -223,7 +223,7 @@ object CaltaVoStateManager {
             addAction(caltaVoDeviceAction)
             addAction(batteryInfoAction)
         }.let {
-            AppContext2.context.registerReceiver(receiver, it)
+            ContextHolder.context.registerReceiver(receiver, it)
         }
     }
 
@@ -245,7 +245,7 @@ object CaltaVoStateManager {
     fun unregisterCaltaVoReceiver() {
         if (registered) {
             caltaVoDeviceInfo.clear()
-            AppContext2.context.unregisterReceiver(receiver)
+            ContextHolder.context.unregisterReceiver(receiver)
         }
         registered = false
     }

@@ -93,7 +93,7 @@ object GlobalScanner {
             )
             // The repository is updated for every result. The registry is only replaced when the
             // ear or box battery changed.
-            HeadsetRepository.update(new)
+            HeadsetRepository.updateBattery(new)
             if (hasNewEarBattery || hasNewBoxBattery) {
                 blereg.addOrReplace(bledevice)
             }

@@ -1,11 +1,11 @@
 package cn.dradaria.device.scenario.content
 
+import cn.dradaria.baseres.utils.runOnUiThread
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.baseres.utils.ThreadUtil
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.Device
@@ -158,7 +158,7 @@ class BH4010Fragment: BaseScenarioFragment<Bh4010Binding>() {
      * 显示EQ模式
      */
     private fun refreshEqView() {
-        ThreadUtil.runOnMainThread {
+        runOnUiThread {
             binding!!.tvEqMode.text = eqModes.getOrNull(eqModeIndex) ?: ""
         }
     }
@@ -228,7 +228,7 @@ class BH4010Fragment: BaseScenarioFragment<Bh4010Binding>() {
         // binding is checked before posting, but the posted block reads binding again when it
         // runs.
         if (binding == null) return
-        ThreadUtil.runOnMainThread {
+        runOnUiThread {
             val binding = binding!!
             // Only l_2.c_2.c counts as ANC on or passthrough; every other value of ancFeature.c()
             // shows ANC as off.
@@ -316,7 +316,7 @@ class BH4010Fragment: BaseScenarioFragment<Bh4010Binding>() {
      * 显示灯光强度
      */
     private fun refreshLightStrengthSeekbar() {
-        ThreadUtil.runOnMainThread {
+        runOnUiThread {
             binding!!.skbLightStrength.progress = lightStrength.value
         }
     }
@@ -325,7 +325,7 @@ class BH4010Fragment: BaseScenarioFragment<Bh4010Binding>() {
      * 显示灯光速度
      */
     private fun refreshSpeedSeekbar() {
-        ThreadUtil.runOnMainThread {
+        runOnUiThread {
             binding!!.skbLightSpeed.progress = lightSpeed.value
         }
     }

@@ -21,7 +21,7 @@ class UnsupportedScenarioFragment : BaseScenarioFragment<UnsupportFragmentBindin
 
     override fun onBindingReady() {
         binding!!.run {
-            subtitleText.text = device!!.deviceRes.getStringValue()
+            subtitleText.text = getStringValue(device!!.deviceRes)
             messageText.text = buildUnsupportedMessage()
             titleText.setOnClickListener { onUnsupportedClick(it) }
         }

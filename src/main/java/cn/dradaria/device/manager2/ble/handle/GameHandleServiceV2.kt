@@ -20,7 +20,7 @@ import cn.dradaria.device.R
 import cn.dradaria.device.manager2.DeviceManager
 import cn.dradaria.device.manager2.HandleManagerV3
 import cn.dradaria.device.manager2.ble.conn.ConnectionListener
-import cn.dradaria.neostore.AppContext2
+import cn.dradaria.neostore.ContextHolder
 
 /**
  * Foreground service kept while handle mode is enabled. It stops itself when
@@ -43,14 +43,14 @@ class GameHandleServiceV2 : Service(),ConnectionListener {
          */
         fun startHandleService(intent: Intent? = null) {
             if( DeviceManager.isHandleModeEnabled()){
-                val context = AppContext2.getAppContext()
+                val context = ContextHolder.getAppContext()
                 // The caller's intent is copied, so setting the component leaves it unchanged.
                 val startIntent = if (intent != null) Intent(intent) else Intent()
                 startIntent.component =ComponentName(context, GameHandleServiceV2::class.java)
                 context.startService(startIntent)
                 NeoLog.info(TAG, "start game service v2")
             }else{
-                LocalBroadcastManager.getInstance(AppContext2.getAppContext())
+                LocalBroadcastManager.getInstance(ContextHolder.getAppContext())
                     .sendBroadcast(Intent(ACTION_STOP_HANDLE_SERVICE))
             }
         }
@@ -59,7 +59,7 @@ class GameHandleServiceV2 : Service(),ConnectionListener {
          * Asks a running service to stop through the same broadcast stopReceiver listens for.
          */
         fun stopHandleService() {
-            LocalBroadcastManager.getInstance(AppContext2.getAppContext())
+            LocalBroadcastManager.getInstance(ContextHolder.getAppContext())
                 .sendBroadcast(Intent(ACTION_STOP_HANDLE_SERVICE))
         }
 
@@ -106,14 +106,14 @@ class GameHandleServiceV2 : Service(),ConnectionListener {
         super.onCreate()
         getHandleManager().addConnectionListener(this)
         val filter = IntentFilter(ACTION_STOP_HANDLE_SERVICE)
-        LocalBroadcastManager.getInstance(AppContext2.getAppContext())
+        LocalBroadcastManager.getInstance(ContextHolder.getAppContext())
             .registerReceiver(stopReceiver, filter)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the registration in onCreate.
-        LocalBroadcastManager.getInstance(AppContext2.getAppContext()).unregisterReceiver(stopReceiver)
+        LocalBroadcastManager.getInstance(ContextHolder.getAppContext()).unregisterReceiver(stopReceiver)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

@@ -25,7 +25,7 @@ import cn.dradaria.device.manager2.ble.conn.Connector
 import cn.dradaria.device.manager2.ble.scan.TalreVioView
 import cn.dradaria.device.manager2.ble.scan.Scanner
 import cn.dradaria.device.ui2.adapter.DeviceChooseAdapter
-import cn.dradaria.neostore.AppContext2
+import cn.dradaria.neostore.ContextHolder
 import cn.dradaria.neostore.utils.StatusBarUtils
 import p0.ScanDialogBinding
 
@@ -296,7 +296,7 @@ class BLETalreVioDialog : TalreVioView {
           NeoLog.info(TAG, "bottom aty $aty activity $activity")
           bottomBuilder = BottomDialog.Builder(aty)
         }
-        val popupView = AppContext2.getContext().inflate(R.layout.handle_choose_list)
+        val popupView = ContextHolder.getContext().inflate(R.layout.handle_choose_list)
         popupView.findViewById<TextView>(R.id.handle_choose_text).setText(BleDeviceIcons.titleOf(deviceType))
         popupView.findViewById<ListView>(R.id.choose_list).apply {
           this.adapter = listAdapter
@@ -385,7 +385,7 @@ class BLETalreVioDialog : TalreVioView {
         // Dismissing the old center dialog fires onCenterDialogClosed, which stops the scan and
         // resets viewState. SHOW_START is assigned after this block.
         dismissDialogs()
-        val popupView = AppContext2.getContext().inflate(R.layout.ble_search_dialog)
+        val popupView = ContextHolder.getContext().inflate(R.layout.ble_search_dialog)
         binding = ScanDialogBinding.bind(popupView)
         binding?.apply {
           actionButton.setOnClickListener {

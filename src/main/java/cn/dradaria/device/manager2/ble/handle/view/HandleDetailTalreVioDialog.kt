@@ -1,5 +1,6 @@
 package cn.dradaria.device.manager2.ble.handle.view
 
+import cn.dradaria.baseres.utils.runOnUiThread
 import android.app.Activity
 import android.bluetooth.BluetoothDevice
 import android.content.Context
@@ -9,7 +10,6 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.collection.ArraySet
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.baseres.utils.ThreadUtils
 import cn.dradaria.baseres.utils.inflateView
 import cn.dradaria.baseres.utils.isNightMode
 import cn.dradaria.commonui.app.CommonDialog
@@ -22,7 +22,7 @@ import cn.dradaria.device.manager2.ble.conn.Connector
 import cn.dradaria.device.manager2.ble.scan.TalreVioView
 import cn.dradaria.device.manager2.ble.scan.Scanner
 import cn.dradaria.device.ui2.adapter.DeviceListAdapter
-import cn.dradaria.neostore.AppContext2
+import cn.dradaria.neostore.ContextHolder
 import cn.dradaria.neostore.utils.WindowUtils
 
 /**
@@ -112,7 +112,7 @@ class HandleDetailTalreVioDialog : TalreVioView {
     private fun dismissBottomDialog() {
         // The dismissal is posted to the UI thread. Dismissing also fires the dismiss listener,
         // which calls reset().
-        ThreadUtils.runOnUiThread {
+        runOnUiThread {
             try {
                 dialog?.dismiss()
                 dialog = null
@@ -141,7 +141,7 @@ class HandleDetailTalreVioDialog : TalreVioView {
             return
         }
 
-        ThreadUtils.runOnUiThread {
+        runOnUiThread {
             adapter.clearConnecting()
         }
     }
@@ -151,8 +151,8 @@ class HandleDetailTalreVioDialog : TalreVioView {
             NeoLog.debug(TAG, "show flag $showFlag")
             return
         }
-        ThreadUtils.runOnUiThread {
-            val context: Context = AppContext2.getContext()
+        runOnUiThread {
+            val context: Context = ContextHolder.getContext()
             val view = context.inflateView(R.layout.bluetooth_no_connectable_device, null)
             // The "no device" layout is swapped in only while a dialog exists.
             dialog?.apply {
@@ -180,7 +180,7 @@ class HandleDetailTalreVioDialog : TalreVioView {
             NeoLog.debug(TAG, "no need show matched view ,reason activity is null")
             return
         }
-        ThreadUtils.runOnUiThread {
+        runOnUiThread {
             // Sorted ascending by RSSI. A result without a scanResult compares as 0.
             val iterable = searchDeviceSet
                 .toList()
@@ -204,7 +204,7 @@ class HandleDetailTalreVioDialog : TalreVioView {
                 }
             }
             adapter.notifyDataSetChanged()
-            val context: Context = AppContext2.getContext()
+            val context: Context = ContextHolder.getContext()
             val view = context.inflateView(R.layout.handle_choose_list)
             val titleView = view.findViewById<TextView>(R.id.handle_choose_text)
             titleView.text = BleDeviceIcons.chooseTitle(deviceType)
@@ -240,8 +240,8 @@ class HandleDetailTalreVioDialog : TalreVioView {
             NeoLog.debug(TAG, "show flag $showFlag")
             return
         }
-        ThreadUtils.runOnUiThread {
-            val context: Context = AppContext2.getContext()
+        runOnUiThread {
+            val context: Context = ContextHolder.getContext()
             val view = context.inflateView(R.layout.bluetooth_no_connectable_device, null)
             dialog?.apply {
                 container?.removeAllViews()
@@ -265,10 +265,10 @@ class HandleDetailTalreVioDialog : TalreVioView {
             return
         }
         activity?.also {activity->
-            ThreadUtils.runOnUiThread {
+            runOnUiThread {
                 // Any earlier dialog is closed before a new search view is built.
                 dismissBottomDialog()
-                val context: Context = AppContext2.getContext()
+                val context: Context = ContextHolder.getContext()
                 // The container must be a ViewGroup, because later states replace its children.
                 container = context.inflateView(R.layout.bluetooth_conn_search, null) as (ViewGroup)
                 // A new builder is created only when none is kept.
@@ -294,7 +294,7 @@ class HandleDetailTalreVioDialog : TalreVioView {
             NeoLog.debug(TAG, "show flag $showFlag")
             return
         }
-        ThreadUtils.runOnUiThread {
+        runOnUiThread {
             adapter.notifyDataSetChanged()
             // In states without a device list, any connection closes the dialog. In list states,
             // it closes only when the connected address is the one marked as connecting.
@@ -352,7 +352,7 @@ class HandleDetailTalreVioDialog : TalreVioView {
             NeoLog.debug(TAG, "show flag $showFlag")
             return
         }
-        ThreadUtils.runOnUiThread {
+        runOnUiThread {
             adapter.markConnecting(address)
             adapter.notifyDataSetChanged()
             viewState = ViewState.SHOW_NO
