@@ -926,7 +926,7 @@ object AllDeviceManager {
             NeoLog.verbose(TAG, "updateConnectFlow collect start $it")
             // short wait so that a newer connection event cancels this one
             delay(200)
-            withContext(Dispatchers.Main) {
+            withContext(Dispatchers.IO) {
                 updateMatchDevice2Csv()
             }
             stopDeviceListener()

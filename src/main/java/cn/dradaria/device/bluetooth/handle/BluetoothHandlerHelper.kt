@@ -20,16 +20,13 @@ import java.lang.reflect.Method
 
 private const val TAG = "HandlerHelper"
 
+// saveAddress, getLeftAddress, getRightAddress and setGamepadEnabled are HandleHelper.kt's (same package, one copy).
 private val preferences by lazy { createPreferences() }
 private val bluetoothAdapter by lazy { createAdapter() }
 
 private fun createAdapter() =
     (appContext.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
 
-fun saveAddress(address: String, left: Boolean) {
-    val key = if (left) "left" else "right"
-    preferences.edit().putString(key, address).apply()
-}
 
 /**
  * Android 12以下返回各组倒序的mac地址, 地址无效时返回null
@@ -207,28 +204,8 @@ fun getDeviceIdByName(name: String): Int {
     return -1
 }
 
-fun getLeftAddress() = preferences.getString("left", "") ?: ""
 
-fun getRightAddress() = preferences.getString("right", "") ?: ""
 
 private fun createPreferences() =
     appContext.getSharedPreferences("extern_device", Context.MODE_PRIVATE)
 
-fun setGamepadEnabled(context: Context?, enabled: Boolean) {
-    context ?: return
-    try {
-        val inputManager = context.getSystemService(Context.INPUT_SERVICE) as InputManager
-        val setGamepadEnable: Method = InputManager::class.java.getDeclaredMethod(
-            "setGamepadEnable",
-            Boolean::class.java
-        )
-        setGamepadEnable.invoke(inputManager, enabled)
-        NeoLog.info(TAG, "setGamepadEnable $enabled")
-    } catch (e: NoSuchMethodException) {
-        e.printStackTrace()
-    } catch (e: IllegalAccessException) {
-        e.printStackTrace()
-    } catch (e: InvocationTargetException) {
-        e.printStackTrace()
-    }
-}

@@ -1,7 +1,7 @@
 package cn.dradaria.device.bluetooth.headset
 
 import android.content.Context
-import cn.dradaria.neostore.AppContext
+import cn.dradaria.neostore.ContextHolder
 
 /**
  * Auto flags for the three headset kinds, kept in private preferences. Every flag reads false
@@ -10,9 +10,9 @@ import cn.dradaria.neostore.AppContext
 object SpHelper {
     private val prefsName = "headset_sp"
     /**
-     * Opened on first use, so AppContext must be ready by then.
+     * Opened on first use, so ContextHolder must be ready by then.
      */
-    private val prefsLazy = lazy { AppContext.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE) }
+    private val prefsLazy = lazy { ContextHolder.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE) }
     private fun getPrefs() = prefsLazy.value
 
     /**

@@ -14,6 +14,7 @@ import cn.dradaria.device.entity.Scenario
 import cn.dradaria.device.scenario.ScenarioViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
 
 /**
  * 情景内容Fragment基类
@@ -44,9 +45,9 @@ abstract class BaseScenarioFragment<T:ViewBinding> : BaseFragment(){
         // arguments is null.
         position = arguments?.getInt("KEY_SCENARIO_POS")?:position
         scenarioId = arguments?.getLong("K_ID")?:scenarioId
-        lifecycleScope.d {
+        lifecycleScope.launch {
             viewModel.getScenario(scenarioId)
-                .flowOn(Dispatchers.c())
+                .flowOn(Dispatchers.IO)
                 .collect { value ->
                     scenario = value
                     // This runs on every emission and may run while binding is still null, so

@@ -27,7 +27,7 @@ class Jacket2ScenarioFragment : BaseScenarioFragment<ScenarioJacket2Binding>() {
      */
     private var lightMode = 0
     private var secondaryLightMode = 0
-    private var commandBytes = Jacket2Constants.getEmptyBytes2()
+    private var commandBytes = Jacket2Constants.emptyBytes
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ScenarioJacket2Binding {
         return ScenarioJacket2Binding.inflate(inflater, container, false)
@@ -76,12 +76,12 @@ class Jacket2ScenarioFragment : BaseScenarioFragment<ScenarioJacket2Binding>() {
                 3 -> {
                     lightMode = 2
                     secondaryLightMode = 2
-                    commandBytes = Jacket2Constants.getConfigBytes()
+                    commandBytes = Jacket2Constants.configBytes
                 }
                 4 -> {
                     lightMode = 3
                     secondaryLightMode = 2
-                    commandBytes = Jacket2Constants.getConfigBytes()
+                    commandBytes = Jacket2Constants.configBytes
                 }
                 5 -> {
                     lightMode = 4

@@ -27,7 +27,7 @@ class Jacket3ScenarioFragment : BaseScenarioFragment<ScenarioJacketBinding>() {
      */
     private var lightMode = 0
     private var secondaryLightMode = 0
-    private var commandBytes = JacketProtocol.getEmptyPayload()
+    private var commandBytes = JacketProtocol.EMPTY_PAYLOAD
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ScenarioJacketBinding {
         return ScenarioJacketBinding.inflate(inflater, container, false)
@@ -77,12 +77,12 @@ class Jacket3ScenarioFragment : BaseScenarioFragment<ScenarioJacketBinding>() {
                 3 -> {
                     lightMode = 2
                     secondaryLightMode = 2
-                    commandBytes = JacketProtocol.getPrefix3()
+                    commandBytes = JacketProtocol.PREFIX_3
                 }
                 4 -> {
                     lightMode = 3
                     secondaryLightMode = 2
-                    commandBytes = JacketProtocol.getPrefix3()
+                    commandBytes = JacketProtocol.PREFIX_3
                 }
                 5 -> {
                     lightMode = 4

@@ -83,7 +83,7 @@ object CaltaVoBridge {
         }
 
         for (info in batteryInfos) {
-            HeadsetRepository.updateBatteryInfo(info)
+            HeadsetRepository.updateBattery(info)
         }
     }
 

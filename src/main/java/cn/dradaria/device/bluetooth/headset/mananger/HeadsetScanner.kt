@@ -78,7 +78,7 @@ class HeadsetScanner(val deviceType: Device) : BleScanHelper() {
             batteryState = true
         }
         if (batteryState) {
-            HeadsetRepository.updateBatteryInfo(bleDevice.toBatteryInfo())
+            HeadsetRepository.updateBattery(bleDevice.toBatteryInfo())
         }
         // The match result does not depend on the battery update above.
         return matchesScanResult(deviceType, result)
