@@ -743,26 +743,6 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
         }
     }
 
-    private var dialog: AlertDialog? = null
-
-    // 各类设备消息监听
-    var bleManager: BaseBLEManagerV2<*, *>? = null
-
-    var headsetManager: HeadsetManager? = null
-
-    var bh4028Manager: BH4028ManagerV2? = null
-
-    var oneManager: BaseOneManagerV3<*, *>? = null
-
-    var rfcommManager: BaseRFcommManager<*, *>? = null
-
-    /**
-     * The launcher and the callback are set separately. The callback holds the command to rerun
-     * once Bluetooth is turned on.
-     */
-    private var enableBluetoothLauncher: ActivityResultLauncher<Intent>? = null
-    private var enableBluetoothCallback: (() -> Unit)? = null
-
     /**
      * A result other than RESULT_OK returns before the stored callback runs, so the deferred
      * command is dropped. The toast shown depends on whether Bluetooth admin permission is
