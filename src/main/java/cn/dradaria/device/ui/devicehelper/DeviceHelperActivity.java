@@ -28,7 +28,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import p9.m_2;
-import p9.n_2;
+import kotlin.jvm.internal.Lambda;
 
 import pager.DeviceFunFragment;
 import pager.DeviceHelperPagerAdapter;
@@ -58,13 +58,13 @@ public class DeviceHelperActivity extends BaseActivity {
     @NotNull
     private final List<View> indicatorViews = new ArrayList<>();
 
-    private final class PagerAdapterInitializer extends n_2<DeviceHelperPagerAdapter> implements o9.a_2<DeviceHelperPagerAdapter> {
+    private final class PagerAdapterInitializer extends Lambda<DeviceHelperPagerAdapter> implements o9.a_2<DeviceHelperPagerAdapter> {
         PagerAdapterInitializer() {
             super(0);
         }
 
         @NotNull
-        public final DeviceHelperPagerAdapter c() {
+        public final DeviceHelperPagerAdapter invoke() {
             ArrayList list = DeviceHelperActivity.this.funInfos;
             FragmentManager fragmentManager = DeviceHelperActivity.this.getSupportFragmentManager();
             m_2.d(fragmentManager, "supportFragmentManager");
@@ -110,7 +110,7 @@ public class DeviceHelperActivity extends BaseActivity {
             DeviceHelperActivity.this.onBackPressed();
         }
 
-        @Override // o9.a_2
+        @Override
         public Object c() {
             a();
             return o_2.a;
@@ -131,7 +131,7 @@ public class DeviceHelperActivity extends BaseActivity {
             HeadsetReporter.reportHelperAction(HeadsetReporter.INSTANCE, DeviceHelperActivity.this.deviceSign, null, 2, null);
         }
 
-        @Override // o9.a_2
+        @Override
         public Object c() {
             a();
             return o_2.a;
@@ -144,7 +144,7 @@ public class DeviceHelperActivity extends BaseActivity {
      */
     public DeviceHelperActivity() {
         PagerAdapterInitializer initializer = new PagerAdapterInitializer();
-        this.pagerAdapterHolder = c9.e_2.a(initializer);
+        this.pagerAdapterHolder = c9.LazyKt.lazy(initializer);
         this.firstPageFlag = true;
         this.layoutId = LayoutResources.activity_device_helper;
     }

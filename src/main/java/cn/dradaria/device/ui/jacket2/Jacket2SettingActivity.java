@@ -2,8 +2,8 @@ package cn.dradaria.device.ui.jacket2;
 
 import binder.ActivityBinder;
 
-import c9.d_2;
-import c9.e_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import cn.dradaria.baseres.base.BaseActivity;
 
@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 public class Jacket2SettingActivity extends BaseActivity {
 
     @NotNull
-    private final d_2 viewModel$delegate = e_2.a(ModelProvider.INSTANCE);
+    private final Lazy<?> viewModel$delegate = LazyKt.lazy(ModelProvider.INSTANCE);
 
     private final Jacket2SettingViewModel getViewModel() {
         return (Jacket2SettingViewModel) viewModel$delegate.getValue();

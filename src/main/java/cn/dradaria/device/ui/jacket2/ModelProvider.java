@@ -2,14 +2,14 @@ package cn.dradaria.device.ui.jacket2;
 
 import jacket2setting.Jacket2SettingViewModel;
 
-import o9.a_2;
+import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
 
-import p9.n_2;
+import kotlin.jvm.internal.Lambda;
 
 // Supplies the setting page instance for the lazy delegate
-final class ModelProvider extends n_2<Jacket2SettingViewModel> implements a_2<Jacket2SettingViewModel> {
+final class ModelProvider extends Lambda<Jacket2SettingViewModel> implements Function0<Jacket2SettingViewModel> {
 
     /**
      * One shared instance serves every activity in this package; the class itself holds no fields.
@@ -22,7 +22,7 @@ final class ModelProvider extends n_2<Jacket2SettingViewModel> implements a_2<Ja
 
     @Override
     @NotNull
-    public final Jacket2SettingViewModel c() {
+    public final Jacket2SettingViewModel invoke() {
         return Jacket2SettingViewModel.Companion.create();
     }
 }

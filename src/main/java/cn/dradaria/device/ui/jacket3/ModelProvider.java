@@ -2,14 +2,14 @@ package cn.dradaria.device.ui.jacket3;
 
 import jacket3setting.Jacket3SettingViewModel;
 
-import o9.a_2;
+import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
 
-import p9.n_2;
+import kotlin.jvm.internal.Lambda;
 
 // Supplies the setting page instance for the lazy delegate
-final class ModelProvider extends n_2<Jacket3SettingViewModel> implements a_2<Jacket3SettingViewModel> {
+final class ModelProvider extends Lambda<Jacket3SettingViewModel> implements Function0<Jacket3SettingViewModel> {
 
     /**
      * One shared instance serves every activity in this package; the class itself holds no fields.
@@ -22,7 +22,7 @@ final class ModelProvider extends n_2<Jacket3SettingViewModel> implements a_2<Ja
 
     @Override
     @NotNull
-    public final Jacket3SettingViewModel c() {
+    public final Jacket3SettingViewModel invoke() {
         return Jacket3SettingViewModel.Companion.create();
     }
 }

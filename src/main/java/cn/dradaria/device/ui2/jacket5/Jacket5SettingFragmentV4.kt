@@ -7,7 +7,7 @@ import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jacket5.Jacket5ManagerV2
 import cn.dradaria.device.ui2.jacket3.setting.Jacket3SettingFragmentV4
 import cn.dradaria.neostore.AppContextHolder
-import choice.ChoiceItem
+import cn.dradaria.device.ui3.ChoiceItem
 import java.util.Arrays
 
 class Jacket5SettingFragmentV4: Jacket3SettingFragmentV4() {

@@ -78,7 +78,7 @@ import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanResult
 import cn.dradaria.baseres.utils.PermissionCallback
 import cn.dradaria.baseres.utils.runOnUiThread
-import com.hjq.toast.q_2
+import com.hjq.toast.ToastUtils
 
 open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV2>(),
     ConnectionListener, View.OnClickListener {
@@ -1815,7 +1815,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
 internal fun Jacket6ProActivityV3.showOutputHasLoadTipsUnchecked(tips: Boolean) {
     // The toast appears only when tips is true. The temperature switch is turned off either way.
     if (tips) {
-        q_2.F(getStringValue(R.string.output_has_load_tips))
+        ToastUtils.show(getStringValue(R.string.output_has_load_tips))
     }
     jacketBinding.swTempControl.setCheckedSilently(false)
 }
@@ -1826,7 +1826,7 @@ internal fun Jacket6ProActivityV3.showOutputHasLoadTipsUnchecked(tips: Boolean) 
 internal fun Jacket6ProActivityV3.showOutputHasLoadTipsChecked(tips: Boolean) {
     // The toast appears only when tips is true. Both switch states are applied either way.
     if (tips) {
-        q_2.F(getStringValue(R.string.output_has_load_tips))
+        ToastUtils.show(getStringValue(R.string.output_has_load_tips))
     }
     jacketBinding.swTempControl.setCheckedSilently(true)
     jacketBinding.swSuperMode.setCheckedSilently(false)

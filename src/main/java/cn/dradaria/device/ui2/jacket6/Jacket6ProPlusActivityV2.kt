@@ -21,7 +21,7 @@ import cn.dradaria.device.utils.toHexString
 import cn.dradaria.device.utils.toStackTraceString
 import cn.dradaria.device.widget.LimitedSeekBar
 import cn.dradaria.neostore.utils.LogUtils
-import com.hjq.toast.q_2
+import com.hjq.toast.ToastUtils
 import kotlinx.coroutines.launch
 
 open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
@@ -323,7 +323,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
         } else if (outputHasLoad == (-127).toByte()) {
             lifecycleScope.launch {
                 if (needShowToast) {
-                    q_2.F(getStringValue(R.string.output_has_load_tips))
+                    ToastUtils.show(getStringValue(R.string.output_has_load_tips))
                 }
                 binding.swTempControl.isChecked = true
                 binding.swSuperMode?.isChecked = false
@@ -336,7 +336,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
         } else if (outputHasLoad == 1.toByte()) {
             lifecycleScope.launch {
                 if (needShowToast) {
-                    q_2.F(getStringValue(R.string.output_has_load_tips))
+                    ToastUtils.show(getStringValue(R.string.output_has_load_tips))
                 }
                 binding.swTempControl.isChecked = false
             }

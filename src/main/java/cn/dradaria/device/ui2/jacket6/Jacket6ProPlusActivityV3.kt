@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import cn.dradaria.baseres.utils.PermissionCallback
 import cn.dradaria.baseres.utils.runOnUiThread
-import com.hjq.toast.q_2
+import com.hjq.toast.ToastUtils
 
 /**
  * 弹弹Pro+页面 V3
@@ -1600,7 +1600,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
 internal fun Jacket6ProPlusActivityV3.showOutputHasLoadTipsUnchecked(tips: Boolean) {
     // The toast appears only when tips is true. The temperature switch is turned off either way.
     if (tips) {
-        q_2.F(getStringValue(R.string.output_has_load_tips))
+        ToastUtils.show(getStringValue(R.string.output_has_load_tips))
     }
     jacketBinding.swTempControl.setCheckedSilently(false)
 }
@@ -1611,7 +1611,7 @@ internal fun Jacket6ProPlusActivityV3.showOutputHasLoadTipsUnchecked(tips: Boole
 internal fun Jacket6ProPlusActivityV3.showOutputHasLoadTipsChecked(tips: Boolean) {
     // The toast appears only when tips is true. Both switch states are applied either way.
     if (tips) {
-        q_2.F(getStringValue(R.string.output_has_load_tips))
+        ToastUtils.show(getStringValue(R.string.output_has_load_tips))
     }
     jacketBinding.swTempControl.setCheckedSilently(true)
     jacketBinding.swSuperMode.setCheckedSilently(false)

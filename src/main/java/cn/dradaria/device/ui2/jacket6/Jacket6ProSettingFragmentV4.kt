@@ -17,7 +17,7 @@ import cn.dradaria.device.bluetooth.jacket6.Jacket6ProManagerV2
 import cn.dradaria.device.bluetooth.jacket8pro.Jacket8ProManagerV2
 import cn.dradaria.device.ui2.jacket3.setting.Jacket3SettingFragmentV4
 import cn.dradaria.neostore.AppContextHolder
-import choice.ChoiceItem
+import cn.dradaria.device.ui3.ChoiceItem
 import java.util.Arrays
 
 class Jacket6ProSettingFragmentV4 : Jacket3SettingFragmentV4() {
@@ -154,11 +154,11 @@ class Jacket6ProSettingFragmentV4 : Jacket3SettingFragmentV4() {
      * position, so byte 0 selects mode 2. Data of any other value or length is ignored.
      */
     override fun onModeItemSelected(selectedItem: ChoiceItem) {
-        if (Arrays.equals(selectedItem.data, byteArrayOf(0))) {
+        if (Arrays.equals(selectedItem.value, byteArrayOf(0))) {
             selectMode(2)
-        } else if (Arrays.equals(selectedItem.data, byteArrayOf(1))) {
+        } else if (Arrays.equals(selectedItem.value, byteArrayOf(1))) {
             selectMode(1)
-        } else if (Arrays.equals(selectedItem.data, byteArrayOf(2))) {
+        } else if (Arrays.equals(selectedItem.value, byteArrayOf(2))) {
             selectMode(3)
         }
     }

@@ -17,7 +17,7 @@ import cn.dradaria.device.bluetooth.jacket6.Jacket6ProManagerV2
 import cn.dradaria.device.bluetooth.jacket8pro.Jacket8ProManagerV2
 import cn.dradaria.device.ui2.jacket3.setting.Jacket3SettingFragmentV4
 import cn.dradaria.neostore.AppContextHolder
-import choice.ChoiceItem
+import cn.dradaria.device.ui3.ChoiceItem
 import java.util.Arrays
 import kotlin.reflect.KClass
 
@@ -195,11 +195,11 @@ class Jacket6SettingFragmentV4 : Jacket3SettingFragmentV4() {
      * 0x03. Items with other data send nothing.
      */
     override fun onModeItemSelected(item: ChoiceItem) {
-        if (Arrays.equals(item.data, byteArrayOf(0))) {
+        if (Arrays.equals(item.value, byteArrayOf(0))) {
             selectMode(0x02)
-        } else if (Arrays.equals(item.data, byteArrayOf(0x01))) {
+        } else if (Arrays.equals(item.value, byteArrayOf(0x01))) {
             selectMode(0x01)
-        } else if (Arrays.equals(item.data, byteArrayOf(0x02))) {
+        } else if (Arrays.equals(item.value, byteArrayOf(0x02))) {
             selectMode(0x03)
         }
     }

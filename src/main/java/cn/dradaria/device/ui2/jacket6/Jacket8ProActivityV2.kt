@@ -39,7 +39,7 @@ import cn.dradaria.device.utils.toStackTraceString
 import cn.dradaria.device.widget.LimitedSeekBar
 import cn.dradaria.neostore.utils.StoreLog
 
-import com.hjq.toast.q_2
+import com.hjq.toast.ToastUtils
 
 import kotlinx.coroutines.launch
 
@@ -789,7 +789,7 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
         } else if (outputHasLoad.toInt() == -127) {
             lifecycleScope.launch {
                 if (needShowToast) {
-                    q_2.F(getStringValue(R.string.output_has_load_tips))
+                    ToastUtils.show(getStringValue(R.string.output_has_load_tips))
                 }
                 val mBinding = binding
                 mBinding.swTempControl.isChecked = true
@@ -802,7 +802,7 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
         } else if (outputHasLoad.toInt() == 1) {
             lifecycleScope.launch {
                 if (needShowToast) {
-                    q_2.F(getStringValue(R.string.output_has_load_tips))
+                    ToastUtils.show(getStringValue(R.string.output_has_load_tips))
                 }
                 binding.swTempControl.isChecked = false
             }

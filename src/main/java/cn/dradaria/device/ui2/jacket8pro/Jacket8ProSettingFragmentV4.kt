@@ -18,7 +18,7 @@ import cn.dradaria.device.bluetooth.jacket6.Jacket6ProManagerV2
 import cn.dradaria.device.bluetooth.jacket8pro.Jacket8ProManagerV2
 import cn.dradaria.device.ui2.jacket3.setting.Jacket8ProSettingBaseFragmentV4
 import cn.dradaria.neostore.AppContextHolder
-import choice.ChoiceItem
+import cn.dradaria.device.ui3.ChoiceItem
 import java.util.Arrays
 import kotlin.reflect.KClass
 
@@ -84,11 +84,11 @@ class Jacket8ProSettingFragmentV4 : Jacket8ProSettingBaseFragmentV4() {
      * 0x02, [1] sends 0x01, [2] sends 0x03. Other data does nothing.
      */
     override fun onLightModeSelected(item: ChoiceItem) {
-        if (Arrays.equals(item.data, byteArrayOf(0))) {
+        if (Arrays.equals(item.value, byteArrayOf(0))) {
             setLightModeAndRefresh(0x02)
-        } else if (Arrays.equals(item.data, byteArrayOf(0x01))) {
+        } else if (Arrays.equals(item.value, byteArrayOf(0x01))) {
             setLightModeAndRefresh(0x01)
-        } else if (Arrays.equals(item.data, byteArrayOf(0x02))) {
+        } else if (Arrays.equals(item.value, byteArrayOf(0x02))) {
             setLightModeAndRefresh(0x03)
         }
     }

@@ -2,8 +2,8 @@ package cn.dradaria.device.ui.headset.autobots;
 
 import android.content.Intent;
 
-import c9.d_2;
-import c9.e_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import cn.dradaria.baseres.base.BaseActivity;
 
@@ -23,7 +23,7 @@ import stats.HeadsetReporter;
  */
 public class AutoBotsHeadsetActivity extends BaseActivity {
     @NotNull
-    private final d_2 model = e_2.a(AutoBotsModelProvider.instance);
+    private final d_2 model = LazyKt.lazy(AutoBotsModelProvider.instance);
 
     private final HeadsetPresenter getModel() {
         return (HeadsetPresenter) this.model.getValue();

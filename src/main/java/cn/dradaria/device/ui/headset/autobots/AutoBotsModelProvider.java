@@ -4,17 +4,17 @@ import autobotsui.AutoBotsHeadsetFragment;
 
 import headset.HeadsetPresenter;
 
-import o9.a_2;
+import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
 
-import p9.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless provider shared through instance. Each call to c() asks
  * AutoBotsHeadsetFragment.Companion.newInstance() for a presenter.
  */
-final class AutoBotsModelProvider extends n_2<HeadsetPresenter> implements a_2<HeadsetPresenter> {
+final class AutoBotsModelProvider extends Lambda<HeadsetPresenter> implements Function0<HeadsetPresenter> {
     public static final AutoBotsModelProvider instance;
 
     static {
@@ -28,7 +28,7 @@ final class AutoBotsModelProvider extends n_2<HeadsetPresenter> implements a_2<H
 
     @Override
     @NotNull
-    public final HeadsetPresenter c() {
+    public final HeadsetPresenter invoke() {
         return AutoBotsHeadsetFragment.Companion.newInstance();
     }
 }

@@ -2,14 +2,14 @@ package cn.dradaria.device.ui.jacket.setting;
 
 import jacketsetting.JacketSettingViewModel;
 
-import o9.a_2;
+import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
 
-import p9.n_2;
+import kotlin.jvm.internal.Lambda;
 
 // Supplies the setting page instance for the lazy delegate
-final class ModelProvider extends n_2<JacketSettingViewModel> implements a_2<JacketSettingViewModel> {
+final class ModelProvider extends Lambda<JacketSettingViewModel> implements Function0<JacketSettingViewModel> {
 
     /**
      * One shared instance serves every activity in this package; the class itself holds no fields.
@@ -22,7 +22,7 @@ final class ModelProvider extends n_2<JacketSettingViewModel> implements a_2<Jac
 
     @Override
     @NotNull
-    public final JacketSettingViewModel c() {
+    public final JacketSettingViewModel invoke() {
         return JacketSettingViewModel.Companion.create();
     }
 }

@@ -517,23 +517,23 @@ class JacketSettingFragmentV4 : BaseFragment<JacketSettingPresenter>(), View.OnC
                 onItemSelected = { option ->
                     LogUtil.debug(
                         tag(),
-                        "llLightMode onItemSelected ${option.label} ${option.value} ${option.bytes.bytesToHex()}"
+                        "llLightMode onItemSelected ${option.name} ${option.index} ${option.value.bytesToHex()}"
                     )
                     when {
                         // The option bytes are single bytes 0, 1 and 2, matching the
                         // lightModeIndex order. Any other bytes are ignored.
-                        option.bytes.contentEquals(byteArrayOf(0)) ->
+                        option.value.contentEquals(byteArrayOf(0)) ->
                             setLightMode(LIGHT_MODE_BREATHE)
 
-                        option.bytes.contentEquals(byteArrayOf(1)) ->
+                        option.value.contentEquals(byteArrayOf(1)) ->
                             setLightMode(LIGHT_MODE_COLORFUL)
 
-                        option.bytes.contentEquals(byteArrayOf(2)) ->
+                        option.value.contentEquals(byteArrayOf(2)) ->
                             setLightMode(LIGHT_MODE_ALL_ON)
                     }
                 },
-                onDismiss = { },
-                onToggle = { }
+                onConfirm = { },
+                onCancel = { }
             )
         }
         binding.rbColorAll.apply {

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.recyclerview.widget.GridLayoutManager
 import callback.DeviceCallback
-import choice.ChoiceItem
+import cn.dradaria.device.ui3.ChoiceItem
 import cn.dradaria.baseres.base.BaseFragment
 import cn.dradaria.baseres.utils.ColorUtils
 import cn.dradaria.baseres.utils.DensityUtil
@@ -315,10 +315,10 @@ open class Jacket3SettingFragmentV4 : BaseFragment<Jacket3Presenter>(), DeviceCa
         // Inverse of modeIndex: a data byte of 0 selects mode 4, 1 selects mode 2, 2 selects mode
         // 1 and 3 selects mode 3. Data matching none of these is ignored.
         when {
-            item.getData().contentEquals(byteArrayOf(0)) -> selectMode(4)
-            item.getData().contentEquals(byteArrayOf(1)) -> selectMode(2)
-            item.getData().contentEquals(byteArrayOf(2)) -> selectMode(1)
-            item.getData().contentEquals(byteArrayOf(3)) -> selectMode(3)
+            item.value.contentEquals(byteArrayOf(0)) -> selectMode(4)
+            item.value.contentEquals(byteArrayOf(1)) -> selectMode(2)
+            item.value.contentEquals(byteArrayOf(2)) -> selectMode(1)
+            item.value.contentEquals(byteArrayOf(3)) -> selectMode(3)
         }
     }
 
@@ -370,7 +370,7 @@ open class Jacket3SettingFragmentV4 : BaseFragment<Jacket3Presenter>(), DeviceCa
                 { item ->
                     LogUtil.info(
                         logTag,
-                        "llLightMode onItemSelected ${item.getName()} ${item.getId()} ${item.getData().toHexString()}"
+                        "llLightMode onItemSelected ${item.name} ${item.index} ${item.value.toHexString()}"
                     )
                     onModeItemSelected(item)
                 },

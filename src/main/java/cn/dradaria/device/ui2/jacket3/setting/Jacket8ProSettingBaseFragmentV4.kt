@@ -144,7 +144,7 @@ open class Jacket8ProSettingBaseFragmentV4 : BaseMvpFragment<Jacket3SettingPrese
                     { item ->
                         LogUtil.d(
                             logTag,
-                            "llLightMode onItemSelected ${item.name} ${item.id} ${formatBytes(item.value)}"
+                            "llLightMode onItemSelected ${item.name} ${item.index} ${formatBytes(item.value)}"
                         )
                         onLightModeSelected(item)
                     },

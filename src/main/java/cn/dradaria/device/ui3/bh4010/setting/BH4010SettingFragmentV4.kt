@@ -295,16 +295,16 @@ class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
         val icons = lightModeIcons.toList()
         dialog.show(
             context = view.context,
-            titleResId = R.string.light_mode,
+            title = R.string.light_mode,
             items = categories,
-            iconResIds = icons,
+            icons = icons,
             isSelected = { index ->
                 getLightModeIndexValue() == index
             },
             onItemSelected = { item ->
                 LogUtil.d(
                     logTag,
-                    "llLightMode onItemSelected ${item.name} ${item.id} ${item.value.bytesToHex()}"
+                    "llLightMode onItemSelected ${item.name} ${item.index} ${item.value.bytesToHex()}"
                 )
                 when (item.value.contentEquals(byteArrayOf(0))) {
                     true -> {

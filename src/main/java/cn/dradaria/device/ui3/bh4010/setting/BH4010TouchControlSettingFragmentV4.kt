@@ -114,7 +114,7 @@ class BH4010TouchControlSettingFragmentV4: BaseFragment<BH4010PresenterIml>(),BH
         dialog.show(requireContext(), R.string.user_key_setting, eqModeArr.asList(), emptyList(), { s ->
             setting.a() == s
         }, { s ->
-            val v = ByteUtils.toInt(s.getData()[0])
+            val v = ByteUtils.toInt(s.value[0])
             // This changes the shared setting in place and sends all of it, so the other three
             // keys go out with their last known values.
             setting.f(v)
@@ -133,7 +133,7 @@ class BH4010TouchControlSettingFragmentV4: BaseFragment<BH4010PresenterIml>(),BH
         dialog.show(requireContext(), R.string.user_key_setting, eqModeArr.asList(), emptyList(), { s ->
             setting.b() == s
         }, { s ->
-            val v = ByteUtils.toInt(s.getData()[0])
+            val v = ByteUtils.toInt(s.value[0])
             setting.g(v)
             getPresenter()?.setTouchControlSetting(setting)
             updateLabels(setting)
@@ -150,7 +150,7 @@ class BH4010TouchControlSettingFragmentV4: BaseFragment<BH4010PresenterIml>(),BH
         dialog.show(requireContext(), R.string.user_key_setting, eqModeArr.asList(), emptyList(), { s ->
             setting.c() == s
         }, { s ->
-            val v = ByteUtils.toInt(s.getData()[0])
+            val v = ByteUtils.toInt(s.value[0])
             setting.h(v)
             getPresenter()?.setTouchControlSetting(setting)
             updateLabels(setting)
@@ -167,7 +167,7 @@ class BH4010TouchControlSettingFragmentV4: BaseFragment<BH4010PresenterIml>(),BH
         dialog.show(requireContext(), R.string.user_key_setting, eqModeArr.asList(), emptyList(), { s ->
             setting.d() == s
         }, { s ->
-            val v = ByteUtils.toInt(s.getData()[0])
+            val v = ByteUtils.toInt(s.value[0])
             setting.i(v)
             getPresenter()?.setTouchControlSetting(setting)
             updateLabels(setting)

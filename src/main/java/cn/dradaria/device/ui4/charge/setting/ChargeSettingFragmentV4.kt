@@ -361,7 +361,7 @@ class ChargeSettingFragmentV4  : BaseSettingFragment<ChargePresenterIml>(), BleV
                 val pos: Int = 0
                 LogUtil.debug(
                     logTag,
-                    "llLightMode onItemSelected ${item.label} ${item.position} ${item.value.toHex()}"
+                    "llLightMode onItemSelected ${item.name} ${item.index} ${item.value.toHex()}"
                 )
                 // Each picker item's value is a single byte equal to its position in
                 // lightModeNames: 0 flow, 1 breathe, 2 colorful, 3 all on. pos only offsets these,
