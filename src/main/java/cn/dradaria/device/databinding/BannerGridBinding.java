@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import cn.dradaria.device.R;
 
-import com.nortarex.banner.Banner;
+import com.youth.banner.Banner;
 
 /**
  * Holds the views of device_grid_neostore_banner_v4. Both fields may be null, so callers must

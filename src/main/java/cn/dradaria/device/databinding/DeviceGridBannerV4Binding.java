@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dradaria.device.R;
 
-import com.nortarex.banner.Banner;
+import com.youth.banner.Banner;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;

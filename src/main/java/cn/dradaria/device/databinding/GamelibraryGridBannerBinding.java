@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import cn.dradaria.device.R;
 
-import com.nortarex.banner.Banner;
+import com.youth.banner.Banner;
 
 /**
  * Binding for R.layout.gamelibrary_grid_banner_v4. Only ivCloseBanner is required; banner and

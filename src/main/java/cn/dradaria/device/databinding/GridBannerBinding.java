@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import cn.dradaria.device.R;
 
-import com.nortarex.banner.Banner;
+import com.youth.banner.Banner;
 
 /**
  * banner and recyclerView are optional, and only closeBanner must exist in the inflated layout.

@@ -41,7 +41,7 @@ import cn.dradaria.device.entity.TWSHeadsetConnectionStatusAwareHomeDevice
 import cn.dradaria.device.ui4.LandscapeBannerItemDecoration
 import cn.dradaria.caltavo.BatteryInfo
 import cn.dradaria.neostore.ContextHolder
-import com.nortarex.banner.indicator.CircleIndicator
+import com.youth.banner.indicator.CircleIndicator
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.Battery
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.a_2
 import kotlinx.coroutines.GlobalScope
@@ -267,11 +267,11 @@ class DeviceGridViewAdapter(
                     // banner and bannerList are nullable in the generated binding, so a given
                     // layout variant may contain either one. Each is set up only if the inflated
                     // variant has it. Both are fed the same item.list.
-                    holder.binding.banner?.x(SizedBannerAdapter(item.list))?.K(
+                    holder.binding.banner?.setAdapter(SizedBannerAdapter(item.list))?.setIndicator(
                         CircleIndicator(
                             holder.binding.root.context
                         )
-                    )?.f(owner)
+                    )?.addBannerLifecycleObserver(owner)
                     holder.binding.bannerList?.let { list ->
                         list.layoutManager = LinearLayoutManager(list.context, RecyclerView.HORIZONTAL, false)
                         list.adapter = BannerAdapter(item.list)

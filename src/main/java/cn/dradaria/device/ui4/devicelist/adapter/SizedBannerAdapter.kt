@@ -10,10 +10,10 @@ import cn.dradaria.baseres.utils.getLayoutInflater
 import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.databinding.DeviceBannerItemBinding
 import com.bumptech.glide.Glide
-import com.nortarex.banner.adapter.BaseBannerAdapter
+import com.youth.banner.adapter.BannerAdapter
 
 class SizedBannerAdapter(banners: List<ImageBanner>?) :
-    BaseBannerAdapter<ImageBanner, SizedBannerAdapter.SizedBannerViewHolder>(banners) {
+    BannerAdapter<ImageBanner, SizedBannerAdapter.SizedBannerViewHolder>(banners) {
 
     var columnCount = -1
 
