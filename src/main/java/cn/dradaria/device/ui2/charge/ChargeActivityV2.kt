@@ -310,7 +310,7 @@ class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChargeV2B
 
     /** 灯效设置 */
     private fun onPrimaryActionClicked(binding: ActivityChargeV2Binding, it: View) {
-        if (isConn()) {
+        if (isConn) {
             openChargeSetting(this, binding.actionBar.getTitleText(), currAddress)
         }
     }
@@ -340,21 +340,21 @@ class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChargeV2B
         if (!hasBinding()) return;
         lifecycleScope.launch(Dispatchers.Main) {
             binding.connectButton.text = getStringValue(R.string.connect)
-            binding.connectButton.visibility = if (isConn()) View.GONE else View.VISIBLE
-            binding.connectLayout?.visibility = if (isConn()) View.GONE else View.VISIBLE
-            binding.disconnectButton.visibility = if (isConn()) View.VISIBLE else View.GONE
+            binding.connectButton.visibility = if (isConn) View.GONE else View.VISIBLE
+            binding.connectLayout?.visibility = if (isConn) View.GONE else View.VISIBLE
+            binding.disconnectButton.visibility = if (isConn) View.VISIBLE else View.GONE
             binding.otaVersionText.text = deviceInfo
-            binding.panelLayout?.alpha = if (isConn()) 1.0f else 0.5f
-            binding.lightSettingLayout?.alpha = if (isConn()) 1.0f else 0.5f
-            binding.screenSettingLayout?.alpha = if (isConn()) 1.0f else 0.5f
-            binding.versionCardLayout?.alpha = if (isConn()) 1.0f else 0.5f
+            binding.panelLayout?.alpha = if (isConn) 1.0f else 0.5f
+            binding.lightSettingLayout?.alpha = if (isConn) 1.0f else 0.5f
+            binding.screenSettingLayout?.alpha = if (isConn) 1.0f else 0.5f
+            binding.versionCardLayout?.alpha = if (isConn) 1.0f else 0.5f
             binding.actionBar.getTitleText()
         }
     }
 
     private fun onLocalUpgradeClicked(view: View) {
         if (!CommonUtil.isInternalOrFeatureEnabled()) return
-        if (!isConn()) return
+        if (!isConn) return
         // Sliding window: shift left, then append now. With clicks at 0, 800 and 1500 ms,
         // mHits[0]=0 ≥ 1500−2000, so it triggers. Null slots count as 0L, so fewer than three
         // clicks never trigger. The window is not cleared, so each further click within 2000 ms
@@ -381,7 +381,7 @@ class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChargeV2B
         // failure dialog follows.
         presenter?.setMode(1)
         presenter?.requestMtu(512)
-        if (!isConn()) {
+        if (!isConn) {
             OtaDialogHelper.showFailedDialog(this)
             return
         }
@@ -396,7 +396,7 @@ class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChargeV2B
 
     private fun updateConnectedUi() {
 
-        if (!isConn()) {
+        if (!isConn) {
             showToast(getStringValue(R.string.charge_connected))
         }
 
@@ -419,7 +419,7 @@ class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChargeV2B
 
 
     fun onClickStartOta() {
-        if (!isConn()) {
+        if (!isConn) {
             OtaDialogHelper.showFailedDialog(this)
             return
         }
@@ -471,10 +471,10 @@ class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChargeV2B
         // lifecycleScope launches on the main dispatcher by default, so the views can be touched
         // here. The coroutine is cancelled when the activity is destroyed.
         lifecycleScope.launch {
-            binding.otaNewLayout.visibility = if (hasNew && isConn()) View.VISIBLE else View.GONE
+            binding.otaNewLayout.visibility = if (hasNew && isConn) View.VISIBLE else View.GONE
             // Only upgradeType 1 opens the dialog without a click. Other types just show the
             // new-version layout.
-            if (hasNew && isConn() && !otaStarted && upgradeType == 1) {
+            if (hasNew && isConn && !otaStarted && upgradeType == 1) {
                 presenter?.setMode(1)
                 presenter?.requestMtu(512)
                 OtaDialogHelper.showNewVersionDialog(this@ChargeActivityV2, true, desc) {

@@ -73,20 +73,20 @@ class KeyboardActivityV2 : DefaultActivityV2<KeyboardPresenterIml, ActivityKeybo
         lifecycleScope.launch(Dispatchers.Main) {
             // Resets the "connecting" text set by the connect click.
             binding.btnConnect.text = getStringValue(R.string.connect)
-            binding.swLightHall.isEnabled = isConn()
+            binding.swLightHall.isEnabled = isConn
             // Only a value of exactly 1 shows the switch as on; any other byte shows it as off.
             binding.swLightHall.isChecked = switch_ == 1
-            binding.llConnect.visibility = if (isConn()) View.GONE else View.VISIBLE
-            binding.btnDisconnect.visibility = if (isConn()) View.VISIBLE else View.GONE
+            binding.llConnect.visibility = if (isConn) View.GONE else View.VISIBLE
+            binding.btnDisconnect.visibility = if (isConn) View.VISIBLE else View.GONE
 
             binding.tvOtaVersion.text = firmwareVersion
             // While disconnected, cards are dimmed to 0.5 alpha. Large screens dim one panel,
             // others dim the lamp and version cards.
             if (binding.actionBar.isLargeScreen()) {
-                binding.llCardPanel?.alpha = if (isConn()) 1f else 0.5f
+                binding.llCardPanel?.alpha = if (isConn) 1f else 0.5f
             } else {
-                binding.llLampCard?.alpha = if (isConn()) 1f else 0.5f
-                binding.llVersionCard?.alpha = if (isConn()) 1f else 0.5f
+                binding.llLampCard?.alpha = if (isConn) 1f else 0.5f
+                binding.llVersionCard?.alpha = if (isConn) 1f else 0.5f
             }
             scheduleModeUpdate()
         }
@@ -120,8 +120,8 @@ class KeyboardActivityV2 : DefaultActivityV2<KeyboardPresenterIml, ActivityKeybo
         }
 
         binding.llLight.setOnClickListener {
-            NeoLog.info(logTag, "isConn ${isConn()} ${presenter?.isConnected()}")
-            if (isConn()) {
+            NeoLog.info(logTag, "isConn ${isConn} ${presenter?.isConnected()}")
+            if (isConn) {
                 openKeyboardSetting(this, binding.actionBar.isLargeScreen(), currAddress)
             }
         }
@@ -133,7 +133,7 @@ class KeyboardActivityV2 : DefaultActivityV2<KeyboardPresenterIml, ActivityKeybo
     override fun onConnected(address: String) {
         super.onConnected(address)
         cn.dradaria.baseres.utils.runOnUiThread {
-            if (!isConn()) {
+            if (!isConn) {
                 getStringValue(R.string.keyboard_connected).showToastOnMainThread()
             }
             onConnectedReady()

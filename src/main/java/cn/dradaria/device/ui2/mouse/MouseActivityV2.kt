@@ -81,7 +81,7 @@ open class MouseActivityV2 : DefaultActivityV2<MousePresenterIml, MouseBinding>(
      * Handler for settings button click.
      */
     private fun  handleSettingsClick(activity:MouseActivityV2,binding: MouseBinding, view: View) {
-        if (activity.isConn()) {
+        if (activity.isConn) {
             openMouseSetting(
                 activity,
                 binding.actionBar.isLandscape(),
@@ -101,7 +101,7 @@ open class MouseActivityV2 : DefaultActivityV2<MousePresenterIml, MouseBinding>(
      * Updates UI elements based on the connection state.
      */
     private fun refreshOnConnected(activity: MouseActivityV2) {
-        if (!activity.isConn()) {
+        if (!activity.isConn) {
             getStringValue(R.string.mouse_connected).showToastOnMainThread()
         }
         activity.onConnectedReady()
@@ -112,7 +112,7 @@ open class MouseActivityV2 : DefaultActivityV2<MousePresenterIml, MouseBinding>(
      */
     private fun refreshOnDisconnected(activity:MouseActivityV2    ) {
         // Disconnection reuses the connected render, since onConnectedReady derives every view
-        // from isConn().
+        // from isConn.
         activity. onConnectedReady()
     }
 
@@ -181,24 +181,24 @@ open class MouseActivityV2 : DefaultActivityV2<MousePresenterIml, MouseBinding>(
 
     override fun onConnectedReady() {
         // Nothing is rendered once the binding is gone. Connection state is read again inside the
-        // coroutine, so the panel reflects isConn() when it runs, not when it was scheduled.
+        // coroutine, so the panel reflects isConn when it runs, not when it was scheduled.
         if (!hasBinding()) return
         lifecycleScope.launch(Dispatchers.Main) {
             with(binding) {
                 btnConnect.text = getStringValue(R.string.connect)
-                swLightHall.isEnabled = isConn()
+                swLightHall.isEnabled = isConn
                 swLightHall.isChecked = switchState == 1
-                llConnect.visibility = if (!isConn()) View.VISIBLE else View.GONE
-                btnDisconnect.visibility = if (isConn()) View.VISIBLE else View.GONE
+                llConnect.visibility = if (!isConn) View.VISIBLE else View.GONE
+                btnDisconnect.visibility = if (isConn) View.VISIBLE else View.GONE
                 tvOtaVersion.text = firmwareVersion
                 if (actionBar.isLandscape()) {
                     // These card views are nullable in the binding because each exists only in
                     // some layout configurations. Landscape dims one panel, portrait dims two
                     // cards.
-                    llCardPanel?.alpha = if (isConn()) 1F else 0.5F
+                    llCardPanel?.alpha = if (isConn) 1F else 0.5F
                 } else {
-                    llLampCard?.alpha = if (isConn()) 1F else 0.5F
-                    llVersionCard?.alpha = if (isConn()) 1F else 0.5F
+                    llLampCard?.alpha = if (isConn) 1F else 0.5F
+                    llVersionCard?.alpha = if (isConn) 1F else 0.5F
                 }
             }
             // Runs after the state refresh. It posts to the UI thread again, so the mode text is
