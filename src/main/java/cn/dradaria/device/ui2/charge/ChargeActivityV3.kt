@@ -277,15 +277,15 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
         if (!hasBinding()) return
         lifecycleScope.launch(Dispatchers.Main) {
             binding.btnConnect.text = getStringValue(R.string.connect)
-            binding.btnConnect.visibility = if (isConn()) View.GONE else View.VISIBLE
+            binding.btnConnect.visibility = if (isConn) View.GONE else View.VISIBLE
             // Connect is removed from layout when connected, but Disconnect only hides, keeping
             // its space.
-            binding.btnDisconnect.visibility = if (isConn()) View.VISIBLE else View.INVISIBLE
+            binding.btnDisconnect.visibility = if (isConn) View.VISIBLE else View.INVISIBLE
 
             binding.tvOtaVersion.text = deviceName
             // Only children of llOperationRoot tagged "disableOnDisconnected" are dimmed, to 0.5
             // while disconnected.
-            setAlpha(if (isConn()) 1f else 0.5f)
+            setAlpha(if (isConn) 1f else 0.5f)
             binding.actionBar.enable
 
         }
@@ -313,10 +313,10 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
         this.otaDesc = desc
         this.upgradeType = upgradeType
         lifecycleScope.launch {
-            binding.llOtaNew.visibility = if (hasNew && isConn()) View.VISIBLE else View.GONE
+            binding.llOtaNew.visibility = if (hasNew && isConn) View.VISIBLE else View.GONE
             // The dialog auto-pops only for upgradeType 1, while connected and with no OTA
             // running. Mode 1 and the MTU request are issued before the dialog appears.
-            if (hasNew && isConn() && !otaInProgress && upgradeType == 1) {
+            if (hasNew && isConn && !otaInProgress && upgradeType == 1) {
                 presenter?.setMode(1)
                 presenter?.requestMtu(MTU_REQUEST)
                 OtaDialogHelper.showNewVersionDialog(
@@ -451,7 +451,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
 
 
     fun onClickStartOta() {
-        if (!isConn()) {
+        if (!isConn) {
             OtaDialogHelper.showFailedDialog(this@ChargeActivityV3)
             return
         }
@@ -463,7 +463,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
 
     private fun onRapidTapClick() {
         if (!CommonUtil.isInternalOrFeatureEnabled()) return
-        if (isConn()) {
+        if (isConn) {
 
             // 放在最后
             System.arraycopy(mHits, 1, mHits, 0, mHits.size - 1)
@@ -501,7 +501,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
     }
 
     private fun onUpgradeClick(view: View) {
-        if (!isConn()) return
+        if (!isConn) return
         openChargeSettingV4(this, binding.actionBar.enable, currAddress)
     }
 
@@ -511,7 +511,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
         if (binding.llOtaNew.visibility == View.VISIBLE) {
             presenter?.setMode(1)
             presenter?.requestMtu(MTU_REQUEST)
-            if (!isConn()) {
+            if (!isConn) {
                 OtaDialogHelper.showFailedDialog(this)
                 return
             }
@@ -527,8 +527,8 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
     override fun onConnected(address: String) {
         super.onConnected(address)
         runOnUiThread {
-            // The toast shows only if isConn() is still false when this runs on the UI thread.
-            if (!isConn()) {
+            // The toast shows only if isConn is still false when this runs on the UI thread.
+            if (!isConn) {
                 showToast(getStringValue(R.string.charge_connected))
             }
             refreshView()

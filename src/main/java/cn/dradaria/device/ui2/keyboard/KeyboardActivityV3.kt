@@ -64,19 +64,19 @@ class KeyboardActivityV3 : DefaultActivityV3<KeyboardPresenterIml, ActivityKeybo
         lifecycleScope.launch(Dispatchers.Main) {
             // Clears the "connecting" text set on click.
             binding.btnConnect.text = getStringValue(R.string.connect)
-            binding.swLightHall.isEnabled = isConn()
+            binding.swLightHall.isEnabled = isConn
             // The switch shows as on only for a value of exactly 1.
             binding.swLightHall.isChecked = switch_ == 1
             // Here the connect button itself is hidden while connected.
-            binding.btnConnect.visibility = if (isConn()) View.GONE else View.VISIBLE
-            binding.btnDisconnect.visibility = if (isConn()) View.VISIBLE else View.GONE
+            binding.btnConnect.visibility = if (isConn) View.GONE else View.VISIBLE
+            binding.btnDisconnect.visibility = if (isConn) View.VISIBLE else View.GONE
             binding.tvOtaVersion.text = firmwareVersion
 
             // Large screens get no dimming here; others drop both cards to 0.5 alpha while
             // disconnected.
             if (!binding.actionBar.isLargeScreen()) {
-                binding.llLampCard?.alpha = if (isConn()) 1f else 0.5f
-                binding.llVersionCard?.alpha = if (isConn()) 1f else 0.5f
+                binding.llLampCard?.alpha = if (isConn) 1f else 0.5f
+                binding.llVersionCard?.alpha = if (isConn) 1f else 0.5f
             }
             scheduleModeUpdate()
         }
@@ -112,7 +112,7 @@ class KeyboardActivityV3 : DefaultActivityV3<KeyboardPresenterIml, ActivityKeybo
         setViewEnabled(binding.btnConnect, false)
         setViewEnabled(binding.btnDisconnect, false)
         binding.llLight.setOnClickListener {
-            if (isConn()) {
+            if (isConn) {
                 openKeyboardSettingV4(this, binding.actionBar.isLargeScreen(), currAddress)
             }
         }
@@ -124,7 +124,7 @@ class KeyboardActivityV3 : DefaultActivityV3<KeyboardPresenterIml, ActivityKeybo
     override fun onConnected(address: String) {
         super.onConnected(address)
         cn.dradaria.baseres.utils.runOnUiThread {
-            if (!isConn()) {
+            if (!isConn) {
                 getStringValue(R.string.keyboard_connected).showToastOnMainThread()
             }
             onConnectedReady()

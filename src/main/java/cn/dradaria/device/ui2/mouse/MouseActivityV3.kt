@@ -104,7 +104,7 @@ open class MouseActivityV3 : DefaultActivityV3<MousePresenterIml, ActivityMouseV
         binding: ActivityMouseV3Binding,
         view: View
     ) {
-        if (activity.isConn()) {
+        if (activity.isConn) {
             openMouseSettingV4(
                 activity,
                 binding.actionBar.isLandscape(),
@@ -124,7 +124,7 @@ open class MouseActivityV3 : DefaultActivityV3<MousePresenterIml, ActivityMouseV
      * Updates UI elements based on the connection state.
      */
     private fun refreshOnConnected(activity: MouseActivityV3) {
-        if (!activity.isConn()) {
+        if (!activity.isConn) {
             getStringValue(R.string.mouse_connected).showToastOnMainThread()
         }
         activity.onConnectedReady()
@@ -135,7 +135,7 @@ open class MouseActivityV3 : DefaultActivityV3<MousePresenterIml, ActivityMouseV
      */
     private fun refreshOnDisconnected(activity: MouseActivityV3) {
         // Disconnection reuses the connected render, since onConnectedReady derives every view
-        // from isConn().
+        // from isConn.
         activity.onConnectedReady()
     }
 
@@ -204,23 +204,23 @@ open class MouseActivityV3 : DefaultActivityV3<MousePresenterIml, ActivityMouseV
 
     override fun onConnectedReady() {
         // Nothing is rendered once the binding is gone. Connection state is read again inside the
-        // coroutine, so the panel reflects isConn() at run time.
+        // coroutine, so the panel reflects isConn at run time.
         if (!hasBinding()) return
         lifecycleScope.launch(Dispatchers.Main) {
             with(binding) {
                 btnConnect.text = getStringValue(R.string.connect)
-                swLightHall.isEnabled = isConn()
+                swLightHall.isEnabled = isConn
                 swLightHall.isChecked = switchState == 1
                 // Exactly one of the connect and disconnect buttons is visible, chosen by
-                // isConn().
-                btnConnect.visibility = if (!isConn()) View.VISIBLE else View.GONE
-                btnDisconnect.visibility = if (isConn()) View.VISIBLE else View.GONE
+                // isConn.
+                btnConnect.visibility = if (!isConn) View.VISIBLE else View.GONE
+                btnDisconnect.visibility = if (isConn) View.VISIBLE else View.GONE
                 tvOtaVersion.text = firmwareVersion
                 // Cards are nullable, existing only in some layouts. In landscape their alpha is
                 // never changed here.
                 if (!actionBar.isLandscape()) {
-                    llLampCard?.alpha = if (isConn()) 1F else 0.5F
-                    llVersionCard?.alpha = if (isConn()) 1F else 0.5F
+                    llLampCard?.alpha = if (isConn) 1F else 0.5F
+                    llVersionCard?.alpha = if (isConn) 1F else 0.5F
                 }
             }
             // Runs after the state refresh. It posts to the UI thread again, so the mode text is
