@@ -45,11 +45,11 @@ public final class BluetoothNoConnectableDeviceBinding implements ViewBinding {
 
 	@NonNull
 	public static BluetoothNoConnectableDeviceBinding inflate(@NonNull LayoutInflater inflater) {
-		return inflateAttached(inflater, null, false);
+		return inflate(inflater, null, false);
 	}
 
 	@NonNull
-	public static BluetoothNoConnectableDeviceBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+	public static BluetoothNoConnectableDeviceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
 		View root = inflater.inflate(cn.dradaria.device.R.layout.bluetooth_no_connectable_device, parent, false);
 		if (attachToParent) {
 			parent.addView(root);

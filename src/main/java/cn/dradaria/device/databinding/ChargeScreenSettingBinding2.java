@@ -64,14 +64,14 @@ public abstract class ChargeScreenSettingBinding2 extends ViewDataBinding {
   }
 
   @NonNull
-  public static ChargeScreenSettingBinding2 inflateView(@NonNull LayoutInflater inflater) {
-    return inflateView(inflater, DataBindingUtil.getDefaultComponent());
+  public static ChargeScreenSettingBinding2 inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static ChargeScreenSettingBinding2 inflateView(@NonNull LayoutInflater inflater,
+  public static ChargeScreenSettingBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflateView(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -80,14 +80,14 @@ public abstract class ChargeScreenSettingBinding2 extends ViewDataBinding {
    */
   @NonNull
   @Deprecated
-  public static ChargeScreenSettingBinding2 inflateView(@NonNull LayoutInflater inflater,
+  public static ChargeScreenSettingBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return (ChargeScreenSettingBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_charge_screen_setting_v4, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
-  public static ChargeScreenSettingBinding2 inflateView(@NonNull LayoutInflater inflater,
+  public static ChargeScreenSettingBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     return (ChargeScreenSettingBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_charge_screen_setting_v4, null, false, component);
   }

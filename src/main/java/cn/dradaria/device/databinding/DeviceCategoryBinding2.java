@@ -24,7 +24,7 @@ import cn.dradaria.device.R;
 public final class DeviceCategoryBinding2 implements ViewBinding {
 
     @NonNull
-    public static DeviceCategoryBinding2 inflateWithParent(@NonNull LayoutInflater inflater,
+    public static DeviceCategoryBinding2 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToRoot) {
         // The inflater is always told not to attach. With attach set to true it would return the
         // parent instead of the layout's own root, and bind needs the layout root. Passing the
@@ -45,7 +45,7 @@ public final class DeviceCategoryBinding2 implements ViewBinding {
         // With no parent, the root's layout_width, layout_height and other layout attributes from
         // the XML are not applied. The caller must give the root LayoutParams when adding it to a
         // container.
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull

@@ -52,11 +52,11 @@ public final class DeviceItemBinding implements ViewBinding {
 
     @NonNull
     public static DeviceItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static DeviceItemBinding inflateAttach(@NonNull LayoutInflater inflater,
+    public static DeviceItemBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup parent, boolean attachToParent) {
         // parent must be non-null whenever attachToParent is true, since addView is called on it.
         View root = inflater.inflate(R.layout.category_device_item_v4, parent, false);

@@ -93,11 +93,11 @@ public final class DeviceListFragmentBinding implements ViewBinding {
   public static DeviceListFragmentBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root gets no layout params from a container and is not attached to
     // anything.
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static DeviceListFragmentBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static DeviceListFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false makes the call return the inflated root rather than the
     // parent. A given parent still supplies layout params, and the view is attached by hand below.

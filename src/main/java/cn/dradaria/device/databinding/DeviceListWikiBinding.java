@@ -46,11 +46,11 @@ public final class DeviceListWikiBinding implements ViewBinding {
 
 	@NonNull
 	public static DeviceListWikiBinding inflate(@NonNull LayoutInflater inflater) {
-		return inflateAttached(inflater, null, false);
+		return inflate(inflater, null, false);
 	}
 
 	@NonNull
-	public static DeviceListWikiBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+	public static DeviceListWikiBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
 		// The layout is inflated unattached and then added, so bind() sees the layout root. A null
 		// parent with attachToParent true throws at addView.
 		View root = inflater.inflate(cn.dradaria.device.R.layout.fragment_device_list_wiki, parent, false);

@@ -60,11 +60,11 @@ public final class DeviceWikiBinding implements ViewBinding {
 
     @NonNull
     public static DeviceWikiBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static DeviceWikiBinding inflateAttach(@NonNull LayoutInflater inflater,
+    public static DeviceWikiBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup parent, boolean attachToParent) {
         // parent must be non-null whenever attachToParent is true, since addView is called on it.
         View root = inflater.inflate(R.layout.fragment_device_wiki, parent, false);

@@ -63,11 +63,11 @@ public final class EqSettingBinding implements ViewBinding {
 
 	@NonNull
 	public static EqSettingBinding inflate(@NonNull LayoutInflater inflater) {
-		return inflateAttached(inflater, null, false);
+		return inflate(inflater, null, false);
 	}
 
 	@NonNull
-	public static EqSettingBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+	public static EqSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
 		// The layout is inflated unattached so that bind() receives the layout root. If
 		// attachToParent is true and parent is null, addView throws a NullPointerException.
 		View root = inflater.inflate(cn.dradaria.device.R.layout.fragment_bh4028_eq_setting, parent, false);

@@ -141,11 +141,11 @@ public final class G8HandleBinding implements ViewBinding {
 	public static G8HandleBinding inflate(@NonNull LayoutInflater inflater) {
 		// With no parent, the root's layout_ attributes from the XML are not turned into layout
 		// params.
-		return inflateAttached(inflater, null, false);
+		return inflate(inflater, null, false);
 	}
 
 	@NonNull
-	public static G8HandleBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+	public static G8HandleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
 		// The layout is inflated unattached and added afterwards, so bind() gets the layout root
 		// rather than the parent. If attachToParent is true and parent is null, addView throws a
 		// NullPointerException.

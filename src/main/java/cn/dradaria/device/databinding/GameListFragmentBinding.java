@@ -82,20 +82,20 @@ public abstract class GameListFragmentBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static GameListFragmentBinding inflateFrom(@NonNull LayoutInflater inflater) {
+  public static GameListFragmentBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent and no attach, so the root is returned unattached.
-    return inflateFrom(inflater, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static GameListFragmentBinding inflateFrom(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static GameListFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    return inflateFrom(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
-  public static GameListFragmentBinding inflateFrom(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static GameListFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent, @Nullable Object component) {
     // Every inflate path ends here with the same layout id. component may be null.
     return ViewDataBinding.<GameListFragmentBinding>inflateInternal(inflater, R.layout.fragment_game_list4, parent, attachToParent, component);
@@ -103,7 +103,7 @@ public abstract class GameListFragmentBinding extends ViewDataBinding {
 
   @Deprecated
   @NonNull
-  public static GameListFragmentBinding inflateFrom(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static GameListFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
     // Same as the parent-taking overload with a null parent and attach off.
     return ViewDataBinding.<GameListFragmentBinding>inflateInternal(inflater, R.layout.fragment_game_list4, null, false, component);
   }

@@ -54,11 +54,11 @@ public final class GameViewNewBinding implements ViewBinding {
 
     @NonNull
     public static GameViewNewBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static GameViewNewBinding inflateAttach(@NonNull LayoutInflater inflater,
+    public static GameViewNewBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup parent,
         boolean attachToParent) {
         // Inflated unattached, then added only on request. parent must be non-null whenever

@@ -26,19 +26,19 @@ public abstract class ItemScreenshotViewRecyclerBinding extends ViewDataBinding 
   }
 
   @NonNull
-  public static ItemScreenshotViewRecyclerBinding inflateView(@NonNull LayoutInflater inflater) {
-    return inflateView(inflater, DataBindingUtil.getDefaultComponent());
+  public static ItemScreenshotViewRecyclerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static ItemScreenshotViewRecyclerBinding inflateView(@NonNull LayoutInflater inflater,
+  public static ItemScreenshotViewRecyclerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflateView(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
-  public static ItemScreenshotViewRecyclerBinding inflateView(@NonNull LayoutInflater inflater,
+  public static ItemScreenshotViewRecyclerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Every inflate overload ends here or in the two-argument form, and both pass the same layout
     // id.
@@ -47,7 +47,7 @@ public abstract class ItemScreenshotViewRecyclerBinding extends ViewDataBinding 
 
   @Deprecated
   @NonNull
-  public static ItemScreenshotViewRecyclerBinding inflateView(@NonNull LayoutInflater inflater,
+  public static ItemScreenshotViewRecyclerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     return ViewDataBinding.<ItemScreenshotViewRecyclerBinding>inflateInternal(inflater, R.layout.item_screenshot_view_recycler, null, false, component);
   }

@@ -357,11 +357,11 @@ public final class JacketActivityBinding implements ViewBinding {
   public static JacketActivityBinding inflate(@NonNull LayoutInflater inflater) {
         // Plain inflate passes no parent and never attaches, so the root gets no layout params
         // from a parent.
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
   @NonNull
-  public static JacketActivityBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static JacketActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
         // The layout is always inflated with attach false. When attachToParent is true the root is
         // added afterwards, which requires a non-null parent.

@@ -165,11 +165,11 @@ public final class JacketSettingFragmentBinding implements ViewBinding {
 
   @NonNull
   public static JacketSettingFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static JacketSettingFragmentBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static JacketSettingFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false makes the call return the inflated root rather than the
     // parent. A given parent still supplies layout params. If attachToParent is true, parent must

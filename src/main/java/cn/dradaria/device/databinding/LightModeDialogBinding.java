@@ -60,11 +60,11 @@ public final class LightModeDialogBinding implements ViewBinding {
 
 	@NonNull
 	public static LightModeDialogBinding inflate(@NonNull LayoutInflater inflater) {
-		return inflateAttached(inflater, null, false);
+		return inflate(inflater, null, false);
 	}
 
 	@NonNull
-	public static LightModeDialogBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+	public static LightModeDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
 		View root = inflater.inflate(cn.dradaria.device.R.layout.dialog_light_mode, parent, false);
 		if (attachToParent) {
 			parent.addView(root);

@@ -126,11 +126,11 @@ public final class LowDelayHeadsetV2Binding implements ViewBinding {
 	public static LowDelayHeadsetV2Binding inflate(@NonNull LayoutInflater inflater) {
 		// With no parent, the root's layout_ attributes in the XML are not turned into layout
 		// params.
-		return inflateAttached(inflater, null, false);
+		return inflate(inflater, null, false);
 	}
 
 	@NonNull
-	public static LowDelayHeadsetV2Binding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+	public static LowDelayHeadsetV2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
 		// The layout is inflated unattached and added afterwards, so bind() gets the layout root
 		// rather than the parent. If attachToParent is true and parent is null, addView throws a
 		// NullPointerException.

@@ -48,11 +48,11 @@ public final class ModeSelectDialogBinding implements ViewBinding {
 
     @NonNull
     public static ModeSelectDialogBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ModeSelectDialogBinding inflateAttach(@NonNull LayoutInflater inflater,
+    public static ModeSelectDialogBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup parent, boolean attachToParent) {
         // parent must be non-null whenever attachToParent is true, since addView is called on it.
         View root = inflater.inflate(R.layout.dialog_mode_select, parent, false);

@@ -52,20 +52,20 @@ public abstract class MyGameListFragmentBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static MyGameListFragmentBinding inflateFrom(@NonNull LayoutInflater inflater) {
+  public static MyGameListFragmentBinding inflate(@NonNull LayoutInflater inflater) {
     // No parent and no attach: the root comes back detached.
-    return inflateFrom(inflater, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static MyGameListFragmentBinding inflateFrom(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static MyGameListFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    return inflateFrom(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
-  public static MyGameListFragmentBinding inflateFrom(@NonNull LayoutInflater inflater,
+  public static MyGameListFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     // Every inflate path reaches this call with the same layout id. component may be null.
     return ViewDataBinding.<MyGameListFragmentBinding>inflateInternal(inflater, R.layout.fragment_my_game_list, parent, attachToParent, component);
@@ -73,7 +73,7 @@ public abstract class MyGameListFragmentBinding extends ViewDataBinding {
 
   @Deprecated
   @NonNull
-  public static MyGameListFragmentBinding inflateFrom(@NonNull LayoutInflater inflater,
+  public static MyGameListFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     return ViewDataBinding.<MyGameListFragmentBinding>inflateInternal(inflater, R.layout.fragment_my_game_list, null, false, component);
   }

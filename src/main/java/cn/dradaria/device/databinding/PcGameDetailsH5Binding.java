@@ -66,7 +66,7 @@ public abstract class PcGameDetailsH5Binding extends ViewDataBinding {
 	}
 
 	@NonNull
-	public static PcGameDetailsH5Binding inflateAttached(@NonNull LayoutInflater inflater,
+	public static PcGameDetailsH5Binding inflate(@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup parent, boolean attachToParent) {
 		return inflateAttachedWithComponent(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
 	}

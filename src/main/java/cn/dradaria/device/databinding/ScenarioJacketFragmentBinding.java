@@ -126,11 +126,11 @@ public final class ScenarioJacketFragmentBinding implements ViewBinding {
 
   @NonNull
   public static ScenarioJacketFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ScenarioJacketFragmentBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static ScenarioJacketFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false makes the call return the inflated root rather than the
     // parent. A given parent still supplies layout params, and the view is attached by hand below.

@@ -80,7 +80,7 @@ public abstract class SearchActivityBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static SearchActivityBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static SearchActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The attach flag is passed through to inflateInternal as given.
     return inflateWithParentAndComponent(inflater, parent, attachToParent,

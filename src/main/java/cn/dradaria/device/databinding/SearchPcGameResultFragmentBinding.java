@@ -83,27 +83,27 @@ public abstract class SearchPcGameResultFragmentBinding extends ViewDataBinding 
   }
 
   @NonNull
-  public static SearchPcGameResultFragmentBinding inflateView(@NonNull LayoutInflater inflater) {
+  public static SearchPcGameResultFragmentBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default component with no parent, so the root gets no parent layout params.
-    return inflateView(inflater, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static SearchPcGameResultFragmentBinding inflateView(@NonNull LayoutInflater inflater,
+  public static SearchPcGameResultFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflateView(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
-  public static SearchPcGameResultFragmentBinding inflateView(@NonNull LayoutInflater inflater,
+  public static SearchPcGameResultFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<SearchPcGameResultFragmentBinding>inflateInternal(inflater, R.layout.search_pcgame_result_fragment, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
-  public static SearchPcGameResultFragmentBinding inflateView(@NonNull LayoutInflater inflater,
+  public static SearchPcGameResultFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     return ViewDataBinding.<SearchPcGameResultFragmentBinding>inflateInternal(inflater, R.layout.search_pcgame_result_fragment, null, false, component);
   }

@@ -26,7 +26,7 @@ class CategoryDeviceAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DeviceViewHolder {
         val context = parent.context
-        val binding = DeviceItemBinding.inflateAttach(context.getLayoutInflater(), parent, false)
+        val binding = DeviceItemBinding.inflate(context.getLayoutInflater(), parent, false)
         return DeviceViewHolder(binding)
     }
 
