@@ -33,7 +33,7 @@ object HTE : HTENativeWrapper.StatusListener {
         hte.registerCallbackAsStatusChangedListener()
 
         // The same sample rate given to createEngine is passed again so engine and test agree.
-        return hte.init(earSideType.value, freq, testScriptType.value, sampleRate)
+        return hte.init(earSideType.value, freq.toDouble(), testScriptType.value, sampleRate)
     }
 
     // HTENativeWrapper.StatusListener

@@ -8,7 +8,7 @@ import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
-import jsonadapters.ExtraAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.mimi.sdk.core.adapter.EnumJsonAdapterFactory
 import io.mimi.sdk.core.adapter.PersonalizationVisualizationAdapterFactory
 import io.mimi.sdk.core.adapter.RationalNumberAdapters
@@ -27,10 +27,11 @@ val moshi: Moshi = Moshi.Builder()
   .add(Date::class.java, Rfc3339DateJsonAdapter())
   .add(MimiTestResultResponseAdapterFactory)
   .add(MimiTestResultAdapterFactory)
-  .add(ExtraAdapterFactory())
   .add(EnumJsonAdapterFactory())
   .add(RationalNumberAdapters.Factory())
   .add(PersonalizationVisualizationAdapterFactory())
+  // Kotlin classes without an adapter of their own are read by reflection, after all of the above.
+  .addLast(KotlinJsonAdapterFactory())
   .build()
 
 // Remove pre-release tag, metadata from version number.
@@ -66,8 +67,6 @@ fun DeviceAuthorizationRequest.createQrCode(
     format = BarcodeFormat.QR_CODE,
     width = width,
     height = height,
-    logoWidth = logoWidth,
-    logoHeight = logoHeight,
     hints = hints
   )
 }

@@ -8,7 +8,6 @@ abstract class BaseLauncherCardFragment(layoutId: Int) : Fragment(layoutId) {
      */
     fun showProfileActivity() {
         startActivityWithAnimation(
-            this,
             MimiProfileActivity.intent(requireActivity())
         )
     }

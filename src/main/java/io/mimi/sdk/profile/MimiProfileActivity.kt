@@ -20,7 +20,7 @@ class MimiProfileActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
 
         // Runs before inflation so the inflated views can use the theme carried in the intent.
-        applyThemeFromIntent(this)
+        applyThemeFromIntent()
 
         binding = MimiActivityMimiProfileBinding.inflate(layoutInflater)
         // Binds to the same root, so the close view must be part of the activity layout.

@@ -22,7 +22,7 @@ import io.mimi.sdk.profile.testflow.startTestFlowForVisualization
 @Keep
 class MimiProfileFragment : Fragment(R.layout.mimi_fragment_mimi_fullscreen) {
   private val containerId = R.id.mimiFullscreenContainer
-  private val mimiSharedProfileViewModel by activityViewModels<MimiSharedProfileViewModel>(factoryProducer = { MimiSharedProfileViewModel.factory })
+  private val mimiSharedProfileViewModel by activityViewModels<MimiSharedProfileViewModel>(factoryProducer = { MimiSharedProfileViewModel.Factory })
   /**
    * Scoped to the activity, so the test result outlives this fragment and is shared with other
    * fragments of the activity.
@@ -31,15 +31,15 @@ class MimiProfileFragment : Fragment(R.layout.mimi_fragment_mimi_fullscreen) {
   /**
    * Scoped to this fragment, unlike the shared models above.
    */
-  private val mimiProfileRootNavigationViewModel by viewModels<MimiProfileRootNavigationViewModel>(factoryProducer = { MimiProfileRootNavigationViewModel.factory })
+  private val mimiProfileRootNavigationViewModel by viewModels<MimiProfileRootNavigationViewModel>(factoryProducer = { MimiProfileRootNavigationViewModel.Factory })
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    launchOnLifecycle(this@MimiProfileFragment, Lifecycle.State.STARTED) {
+    launchOnLifecycle(Lifecycle.State.STARTED) {
       mimiProfileRootNavigationViewModel.profileRootScreenFlow.collect { handleProfileRootScreenEvent(it) }
     }
-    launchOnLifecycle(this@MimiProfileFragment, Lifecycle.State.STARTED) {
+    launchOnLifecycle(Lifecycle.State.STARTED) {
       mimiSharedProfileViewModel.testFlowNavigationRequests.collect { handleTestFlowNavigationEvent() }
     }
   }
@@ -49,7 +49,7 @@ class MimiProfileFragment : Fragment(R.layout.mimi_fragment_mimi_fullscreen) {
       is ProfileRootScreen.Introduction -> navigateToScreen(IntroductionFragment())
       is ProfileRootScreen.Onboarding -> navigateToScreen(OnboardingFragment())
       is ProfileRootScreen.Personalization -> {
-        if (screen.isIntroductionScreenShown()) {
+        if (screen.isIntroductionScreenShown) {
           // Popping the introduction's named entry inclusively, before the replace is queued,
           // removes the introduction screens so back does not return to them. Both operations are
           // queued on the same manager and run in this order.

@@ -28,7 +28,7 @@ class MimiProfileLauncherViewModel(
         PersonalizedProfileLauncherCardFragment::class
 
     val currentFragmentClass: Flow<KClass<out Fragment>> =
-        profilePreferenceRepository.isMimiUserOnboarded().map { onboarded ->
+        profilePreferenceRepository.isMimiUserOnboarded.map { onboarded ->
             when (onboarded) {
                 // Any value other than true selects the onboarding card.
                 true -> personalizedFragmentClass

@@ -55,7 +55,7 @@ internal class MimiProfileRootNavigationViewModel(
     private fun launchCollectRootScreenFlow() {
         // Runs for the ViewModel's lifetime and is cancelled when it is cleared.
         viewModelScope.launch {
-            profilePreferenceRepository.isMimiUserOnboarded()
+            profilePreferenceRepository.isMimiUserOnboarded
                 .mapNotNull { isMimiUserOnboarded ->
                     toProfileRootScreen(isMimiUserOnboarded)
                 }

@@ -10,4 +10,4 @@ import io.mimi.sdk.core.internal.analytics.withSdkProperties
  */
 @MsdkInternalApi
 internal fun Map<String, Any>?.withAuthModuleProperties() =
-    withSdkProperties(requiredFeatureModule = "io.mimi.sdk.authflow")
+    withSdkProperties(packageName = "io.mimi.sdk.authflow")

@@ -14,8 +14,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import io.mimi.sdk.authflow.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the [R.layout.mimi_content_signup_name_email] layout file.

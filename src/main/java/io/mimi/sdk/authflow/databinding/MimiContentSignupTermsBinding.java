@@ -12,8 +12,8 @@ import androidx.core.widget.NestedScrollView;
 
 import io.mimi.sdk.authflow.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the [R.layout.mimi_content_signup_terms] layout file.

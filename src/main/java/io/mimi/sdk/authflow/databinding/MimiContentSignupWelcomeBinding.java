@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import io.mimi.sdk.authflow.R;
 import io.mimi.sdk.ux.widget.StyledTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the [R.layout.mimi_content_signup_welcome] layout file.

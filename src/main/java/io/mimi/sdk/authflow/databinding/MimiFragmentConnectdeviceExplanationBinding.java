@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import io.mimi.sdk.authflow.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of mimi_fragment_connectdevice_explanation. They are looked up once,

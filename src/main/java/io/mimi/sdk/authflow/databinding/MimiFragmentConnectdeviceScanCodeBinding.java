@@ -15,8 +15,8 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import io.mimi.sdk.authflow.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of mimi_fragment_connectdevice_scan_code. All twelve are required, so

@@ -11,8 +11,8 @@ import com.journeyapps.barcodescanner.ViewfinderView;
 
 import io.mimi.sdk.authflow.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose views are added straight into a parent the caller supplies. The binding's

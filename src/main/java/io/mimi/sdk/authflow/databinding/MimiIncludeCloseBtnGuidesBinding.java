@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import io.mimi.sdk.authflow.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds views added directly into a caller's parent. getRoot returns that parent, which may hold

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import io.mimi.sdk.authflow.R;
 import io.mimi.sdk.ux.widget.StyledTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the terms-of-use and consent card views, which a caller inflates into an existing parent.

@@ -11,8 +11,8 @@ import androidx.cardview.widget.CardView;
 
 import io.mimi.sdk.authflow.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The layout's root is itself the error card, so errorView and getRoot return the same CardView.

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 
 import io.mimi.sdk.authflow.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds header views inflated straight into a caller's parent. This includes a nested error card,

@@ -12,14 +12,14 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import io.mimi.sdk.authflow.R;
 
-import r0.b_2;
-import r0.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the mimi_include_result layout. The root is the parent passed to inflate, not a view
  * created by the layout itself.
  */
-public final class MimiIncludeResultBinding implements b_2 {
+public final class MimiIncludeResultBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -72,25 +72,25 @@ public final class MimiIncludeResultBinding implements b_2 {
     // Views are checked in field order, so only the first missing one is reported.
     missingId: {
       id = R.id.activityIndicatorIv;
-      LottieAnimationView activityIndicatorIv = (LottieAnimationView) c_2.a(rootView, id);
+      LottieAnimationView activityIndicatorIv = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (activityIndicatorIv == null) {
         break missingId;
       }
 
       id = R.id.messageTv;
-      TextView messageTv = (TextView) c_2.a(rootView, id);
+      TextView messageTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageTv == null) {
         break missingId;
       }
 
       id = R.id.titleStartGuide;
-      Guideline titleStartGuide = (Guideline) c_2.a(rootView, id);
+      Guideline titleStartGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (titleStartGuide == null) {
         break missingId;
       }
 
       id = R.id.titleTv;
-      TextView titleTv = (TextView) c_2.a(rootView, id);
+      TextView titleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }

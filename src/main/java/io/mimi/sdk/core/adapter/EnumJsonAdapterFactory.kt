@@ -3,7 +3,6 @@ package io.mimi.sdk.core.adapter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import java.lang.annotation.Annotation
 import java.lang.reflect.Type
 
 class EnumJsonAdapterFactory : JsonAdapter.Factory {

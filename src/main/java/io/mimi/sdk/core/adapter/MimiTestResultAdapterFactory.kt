@@ -5,7 +5,7 @@ import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import io.mimi.sdk.core.model.config.TestParadigm
 import io.mimi.sdk.core.model.tests.MimiTestResult
 import io.mimi.sdk.core.model.tests.MimiTestResults
-import io.mimi.sdk.core.util.getJsonName
+import io.mimi.sdk.core.util.jsonName
 
 private const val TEST_TYPE_LABEL_KEY = "testType"
 
@@ -15,6 +15,6 @@ private const val TEST_TYPE_LABEL_KEY = "testType"
  */
 internal val MimiTestResultAdapterFactory: JsonAdapter.Factory = PolymorphicJsonAdapterFactory
   .of(MimiTestResult::class.java, TEST_TYPE_LABEL_KEY)
-  .withSubtype(MimiTestResults.MimiMTTestResult::class.java, TestParadigm.MT.getJsonName())
-  .withSubtype(MimiTestResults.MimiPTTTestResult::class.java, TestParadigm.PTT.getJsonName())
+  .withSubtype(MimiTestResults.MimiMTTestResult::class.java, TestParadigm.MT.jsonName)
+  .withSubtype(MimiTestResults.MimiPTTTestResult::class.java, TestParadigm.PTT.jsonName)
   .withDefaultValue(null)

@@ -7,7 +7,7 @@ import io.mimi.sdk.core.model.tests.response.MimiMtTestResultResponse
 import io.mimi.sdk.core.model.tests.response.MimiPttTestResultResponse
 import io.mimi.sdk.core.model.tests.response.MimiTestResultResponse
 import io.mimi.sdk.core.model.tests.response.MimiTestResultResponseType
-import io.mimi.sdk.core.util.getJsonName
+import io.mimi.sdk.core.util.jsonName
 
 private const val TEST_TYPE_LABEL_KEY = "testType"
 
@@ -18,6 +18,6 @@ private const val TEST_TYPE_LABEL_KEY = "testType"
 @VisibleForTesting
 internal val MimiTestResultResponseAdapterFactory: JsonAdapter.Factory = PolymorphicJsonAdapterFactory
   .of(MimiTestResultResponse::class.java, TEST_TYPE_LABEL_KEY)
-  .withSubtype(MimiMtTestResultResponse::class.java, MimiTestResultResponseType.MT.getJsonName())
-  .withSubtype(MimiPttTestResultResponse::class.java, MimiTestResultResponseType.PTT.getJsonName())
+  .withSubtype(MimiMtTestResultResponse::class.java, MimiTestResultResponseType.MT.jsonName)
+  .withSubtype(MimiPttTestResultResponse::class.java, MimiTestResultResponseType.PTT.jsonName)
   .withDefaultValue(null)

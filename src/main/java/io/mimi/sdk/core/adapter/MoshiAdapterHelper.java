@@ -5,7 +5,8 @@ class MoshiAdapterHelper {
     /**
      * The wildcard return type lets callers pass any class without casting.
      */
-    static com.squareup.moshi.adapters.a_2<?> createAdapter(Class<?> type) {
-        return com.squareup.moshi.adapters.a_2.a(type);
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static com.squareup.moshi.adapters.EnumJsonAdapter<?> createAdapter(Class<?> type) {
+        return com.squareup.moshi.adapters.EnumJsonAdapter.create((Class) type);
     }
 }

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import io.mimi.sdk.core.api.personalization.PersonalizationVisualizationDto
 import io.mimi.sdk.core.model.personalization.PersonalizationVisualization
-import java.lang.annotation.Annotation
 import java.lang.reflect.Type
 
 class PersonalizationVisualizationAdapterFactory: JsonAdapter.Factory {

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import io.mimi.sdk.core.internal.MsdkInternalApi
-import java.lang.annotation.Annotation
 import java.lang.reflect.Type
 import java.math.BigDecimal
 import java.math.RoundingMode

@@ -44,3 +44,7 @@ internal fun <T> performApiRequest(requestBlock: () -> Response<T>): T {
     }
   }
 }
+
+@JvmName("createApiResponseErrorExceptionOf")
+internal fun <T> Response<T>.createApiResponseErrorException(): MimiCoreException =
+  createApiResponseErrorException(this)

@@ -64,6 +64,17 @@ public class MimiObservable<T> @MsdkInternalApi constructor(
   /**
    * Gets the current state first and suspends until cancelled.
    */
+  /**
+   * Observes with a plain suspending block; the tag names the observer in the log.
+   */
+  @MsdkInternalApi
+  suspend fun observe(tag: String? = null, observer: suspend (T) -> Unit) {
+    observe(object : MimiObserver<T> {
+      override fun toString(): String = tag ?: super.toString()
+      override suspend fun emit(value: T) = observer(value)
+    })
+  }
+
   public suspend fun observe(observer: MimiObserver<T>) {
     _state
       .onSubscription { logObserve(observer) }

@@ -86,7 +86,7 @@ public interface TestsController {
      * An observable that will receive updated values for the most recent test result collection
      * for this user.
      */
-    public val latestTestResults: MimiObservable<AsyncState<MimiTestResults>>
+    public val latestTestResults: MimiObservable<AsyncState<MimiTestResults?>>
 
     /**
      * Deletes the test result with the given [id].

@@ -1,6 +1,6 @@
 package io.mimi.sdk.core.model
 
-internal sealed class MimiPersonalizationRoute {
+sealed class MimiPersonalizationRoute {
 
     /**
      * Every route carries optional sex and age, so callers read them without checking the

@@ -18,6 +18,12 @@ class DataStore(
          * Every instance built here uses the same app-private "mimi_core" file, so stores sharing
          * it need distinct keys.
          */
+        /**
+         * A store over the given preferences.
+         */
+        internal val SharedPreferences.store: DataStore
+            get() = DataStore(this)
+
         internal fun instance(ctx: Context): DataStore {
             return DataStore(
                 ctx.getSharedPreferences(
@@ -52,11 +58,11 @@ class DataStore(
     /**
      * Null when the key was never set or has been deleted.
      */
-    fun get(key: String): String? {
+    operator fun get(key: String): String? {
         return sharedPreferences.getString(key, null)
     }
 
-    fun set(key: String, value: String) {
+    operator fun set(key: String, value: String) {
         sharedPreferences.change { putString(key, value) }
     }
 

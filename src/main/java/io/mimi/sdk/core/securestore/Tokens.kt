@@ -5,7 +5,7 @@ import io.mimi.sdk.core.model.auth.AuthToken
 import java.util.Date
 
 @Keep
-data class Tokens(
+internal data class Tokens(
     internal val accessToken: String,
     internal val accessTokenExpiresAt: Date,
     internal val refreshToken: String?,

@@ -5,6 +5,6 @@ import io.mimi.sdk.core.internal.MsdkInternalApi
 
 @MsdkInternalApi
 val Enum<*>.jsonName: String
-    get() = declaringClass.getDeclaredField(name)
+    get() = declaringJavaClass.getDeclaredField(name)
         .getAnnotation(Json::class.java)
         ?.name ?: name

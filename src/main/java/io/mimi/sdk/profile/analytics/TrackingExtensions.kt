@@ -5,7 +5,7 @@ import io.mimi.sdk.testflow.activity.TestType
 
 internal fun Map<String, Any>?.withProfileModuleProperties() =
     withSdkProperties(
-        moduleName = "io.mimi.sdk.profile",
+        packageName = "io.mimi.sdk.profile",
     )
 
 /**

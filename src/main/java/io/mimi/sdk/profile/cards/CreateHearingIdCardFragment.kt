@@ -21,7 +21,7 @@ internal class CreateHearingIdCardFragment : Fragment(R.layout.mimi_fragment_cre
      * its own factory rather than the default one.
      */
     private val mimiSharedProfileViewModel by activityViewModels<MimiSharedProfileViewModel> {
-        MimiSharedProfileViewModel.factory
+        MimiSharedProfileViewModel.Factory
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

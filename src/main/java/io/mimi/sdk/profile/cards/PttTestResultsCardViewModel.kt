@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.map
  * All parameters have defaults, so a no-argument constructor exists and viewModels() can build it
  * without a factory.
  */
-class PttTestResultsCardViewModel(
+internal class PttTestResultsCardViewModel(
     getPttTestResultIfLatestUseCase: GetPttTestResultIfLatestUseCase =
         GetPttTestResultIfLatestUseCaseImpl(GetLatestTestResultsFlowUseCaseImpl(MimiCore.testsController)),
     private val trackProfileLaunchPersonalizationVisualizationUseCase: TrackProfileLaunchPersonalizationVisualizationUseCase =

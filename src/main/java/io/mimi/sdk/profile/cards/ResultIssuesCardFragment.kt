@@ -26,7 +26,7 @@ class ResultIssuesCardFragment : Fragment(R.layout.mimi_fragment_profile_test_is
   internal val navigationEventViewModel by activityViewModels<NavigationEventViewModel>()
 
   internal val mimiSharedProfileViewModel by activityViewModels<MimiSharedProfileViewModel> {
-    MimiSharedProfileViewModel.factory
+    MimiSharedProfileViewModel.Factory
   }
 
   /**
@@ -130,7 +130,7 @@ class ResultIssuesCardFragment : Fragment(R.layout.mimi_fragment_profile_test_is
           } ?: true
         ) View.GONE else View.VISIBLE
         testResultIssuesData?.run {
-          updateForTestResultIssues(uiData(this).toSet())
+          updateForTestResultIssues(this.uiData().toSet())
         }
       }
     }

@@ -28,7 +28,7 @@ class SignUpCardFragment : Fragment(R.layout.mimi_fragment_save_hearing_id_signu
         super.onViewCreated(view, savedInstanceState)
         // The whole card's visibility follows the activity-scoped flag, so every fragment reading
         // it stays in step; GONE also removes its space.
-        launchOnLifecycle(this, Lifecycle.State.CREATED) {
+        launchOnLifecycle(Lifecycle.State.CREATED) {
             personalizedProfileViewModel.shouldShowPostTestMimiAccountCards.collect { shouldShow->
                 view.visibility = if (shouldShow) View.VISIBLE else View.GONE
             }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.combine
  * Every parameter has a default, so Kotlin also generates a no-argument constructor, which
  * viewModels() without a factory needs.
  */
-class YourPersonalizationCardViewModel(
+internal class YourPersonalizationCardViewModel(
     getLatestPersonalizationVisualizationFlowUseCase: GetLatestPersonalizationVisualizationFlowUseCase =
         GetLatestPersonalizationVisualizationFlowUseCaseImpl(MimiCore.personalizationController),
     getLatestTestResultsTypeFlowUseCase: GetLatestTestResultsTypeFlowUseCase =

@@ -12,8 +12,8 @@ import androidx.cardview.widget.CardView;
 
 import io.mimi.sdk.profile.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of mimi_fragment_refresh_hearing_id_card. Every field is non-null once built,

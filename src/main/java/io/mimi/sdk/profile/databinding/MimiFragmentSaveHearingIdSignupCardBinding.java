@@ -13,8 +13,8 @@ import androidx.cardview.widget.CardView;
 
 import io.mimi.sdk.profile.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of mimi_fragment_save_hearing_id_signup_card. Construction happens only after

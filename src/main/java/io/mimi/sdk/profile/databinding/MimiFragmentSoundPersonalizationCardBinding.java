@@ -16,8 +16,8 @@ import io.mimi.sdk.profile.R;
 import io.mimi.sdk.profile.personalized.MimiPlayerView;
 import io.mimi.sdk.testflow.shared.ThumbColorableSeekBar;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the fourteen views of mimi_fragment_sound_personalization_card. The root is exposed twice,

@@ -15,8 +15,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import io.mimi.sdk.profile.R;
 import io.mimi.sdk.ux.widget.StyledTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of mimi_fragment_your_account_card. bind throws on the first missing child, so a

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.Group;
 
 import io.mimi.sdk.profile.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of mimi_fragment_your_hearing_id_card. All seven children are required.

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import io.mimi.sdk.profile.R;
 import io.mimi.sdk.profile.results.mt.personalization.SoundLevelBarsView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of mimi_fragment_your_personalization_card. bind either returns a full binding

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import io.mimi.sdk.profile.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds mimi_include_onboarded_card_list, whose root is a LinearLayout rather than a CardView.

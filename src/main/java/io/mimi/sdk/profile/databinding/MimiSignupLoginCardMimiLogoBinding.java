@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import io.mimi.sdk.profile.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout with no id-bound children, so only the root is held.

@@ -15,8 +15,8 @@ import io.mimi.sdk.profile.R;
 import io.mimi.sdk.profile.results.mt.personalization.OptimalSoundLineView;
 import io.mimi.sdk.profile.results.mt.personalization.SoundLevelBarsView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.mimi_view_personalization_results, whose root is a NestedScrollView holding

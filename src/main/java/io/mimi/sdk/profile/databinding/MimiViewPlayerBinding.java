@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.Group;
 
 import io.mimi.sdk.profile.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.mimi_view_player; every public field is non-null once bind returns.

@@ -9,7 +9,7 @@ import io.mimi.sdk.profile.analytics.TrackUserOnboardingCompleteUseCase
 import io.mimi.sdk.profile.analytics.TrackUserYearEstimateUseCase
 import io.mimi.sdk.profile.runAuthenticated
 
-class EstimateHearingCardViewModel(
+internal class EstimateHearingCardViewModel(
     private val userController: UserController = MimiCore.userController,
     private val trackUserYearEstimateUseCase: TrackUserYearEstimateUseCase = TrackUserYearEstimateUseCase(),
     private val trackProfileOnboardingApiFailureUseCase: TrackProfileOnboardingApiFailureUseCase = TrackProfileOnboardingApiFailureUseCase(),

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
  * The controller is only needed to build the flow during construction, so it is not kept as a
  * property.
  */
-class LogoutCardViewModel(
+internal class LogoutCardViewModel(
     userController: UserController = MimiCore.userController,
     private val trackUserLogoutUseCase: TrackUserLogoutUseCase = TrackUserLogoutUseCase()
 ) : ViewModel() {

@@ -37,13 +37,13 @@ internal class UserForcedLogOutViewModel(
      * returns true if the asyncState is a [LoadingState.Failure] type with the cause being a
      * [MimiCoreException.ForciblyLoggedOut] instance
      */
-    private fun isForciblyLoggedOut(state: AsyncState<MimiUser>): Boolean =
+    private fun isForciblyLoggedOut(state: AsyncState<MimiUser?>): Boolean =
         loadingStateAsFailure(state)?.cause is MimiCoreException.ForciblyLoggedOut
 
     /**
      * returns the loading state casted to [LoadingState.Failure], otherwise null if not a failure
      */
-    private fun loadingStateAsFailure(state: AsyncState<MimiUser>): LoadingState.Failure? {
+    private fun loadingStateAsFailure(state: AsyncState<MimiUser?>): LoadingState.Failure? {
         return state.loadingState as? LoadingState.Failure
     }
 
@@ -52,7 +52,7 @@ internal class UserForcedLogOutViewModel(
      * failure being a [MimiCoreException.ForciblyLoggedOut], otherwise null
      */
     private fun loadingStateAsForciblyLoggedOutFailure(
-        state: AsyncState<MimiUser>
+        state: AsyncState<MimiUser?>
     ): MimiCoreException.ForciblyLoggedOut? {
         return loadingStateAsFailure(state)?.cause as? MimiCoreException.ForciblyLoggedOut
     }
@@ -60,7 +60,7 @@ internal class UserForcedLogOutViewModel(
     /**
      * Tracks the forced logout of a user as an expired session
      */
-    private fun trackUserForciblyLoggedOut(state: AsyncState<MimiUser>) {
+    private fun trackUserForciblyLoggedOut(state: AsyncState<MimiUser?>) {
         loadingStateAsForciblyLoggedOutFailure(state)
             ?.let(trackUserSessionExpiredUseCase::invoke)
     }
@@ -69,7 +69,7 @@ internal class UserForcedLogOutViewModel(
      * The true fallback is not reached from the map, which only calls this after
      * isForciblyLoggedOut passed.
      */
-    private fun wasForciblyLoggedOutAnonymousUser(state: AsyncState<MimiUser>): Boolean =
+    private fun wasForciblyLoggedOutAnonymousUser(state: AsyncState<MimiUser?>): Boolean =
         loadingStateAsForciblyLoggedOutFailure(state)?.anonymous ?: true
 
     /**

@@ -36,7 +36,7 @@ internal class PersonalizedProfileFragment :
     private val personalizedProfileViewModel: PersonalizedProfileViewModel by activityViewModels()
     private val navigationEventViewModel: NavigationEventViewModel by activityViewModels()
     private val mimiSharedProfileViewModel: MimiSharedProfileViewModel by activityViewModels {
-        MimiSharedProfileViewModel.factory
+        MimiSharedProfileViewModel.Factory
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import java.util.Date
 import kotlin.math.max
 
-class PersonalizedProfileViewModel(
+internal class PersonalizedProfileViewModel(
     private val mimiConfiguration: MimiConfiguration = MimiCore.configuration,
     private val testsController: TestsController = MimiCore.testsController,
     private val userController: UserController = MimiCore.userController,
@@ -101,7 +101,7 @@ class PersonalizedProfileViewModel(
                 hasTestResults(results) == requireTests &&
                 isAnonymousUserWithoutPendingVerification(user)
         }.asUiStateFlow(
-            scope = viewModelScope,
+            coroutineScope = viewModelScope,
             initialValue = defaultVisibilityOfMimiAccountCards,
             log = log
         )

@@ -8,7 +8,7 @@ import io.mimi.sdk.core.model.personalization.Personalization
  * Events that drive processing state. Being sealed, a `when` over DataEvent must handle every
  * subtype listed here.
  */
-sealed class DataEvent {
+internal sealed class DataEvent {
     data class SessionActivated(val session: ProcessingSession) : DataEvent()
 
     object SessionDeactivated : DataEvent()

@@ -105,7 +105,7 @@ internal class FineTuningPresetRepositoryImpl(
      * A null up/down preset yields all three flags false.
      */
     private fun UpDownPreset?.availability(): PresetAvailability = PresetAvailability(
-        soft = this?.presets?.down?.let { true } ?: false,
+        softer = this?.presets?.down?.let { true } ?: false,
         recommended = this?.presets?.default?.let { true } ?: false,
         richer = this?.presets?.up?.let { true } ?: false,
     )

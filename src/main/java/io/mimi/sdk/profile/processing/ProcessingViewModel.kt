@@ -53,15 +53,15 @@ internal class ProcessingViewModel(
         GetActiveProcessingSessionImplUseCase(processingController),
     getIsEnabledParameterEventFlowUseCase: GetIsEnabledParameterEventFlowUseCase =
         GetIsEnabledParameterEventFlowUseCaseImpl(
-            processingSession = processingController.activeSession.state
+            activeSession = processingController.activeSession.state
         ),
     getIntensityParameterEventFlowUseCase: GetIntensityParameterEventFlowUseCase =
         GetIntensityParameterEventFlowUseCaseImpl(
-            processingSession = processingController.activeSession.state
+            activeSession = processingController.activeSession.state
         ),
     getPresetParameterEventFlowUseCase: GetPresetParameterEventFlowUseCase =
         GetPresetParameterEventFlowUseCaseImpl(
-            processingSession = processingController.activeSession.state
+            activeSession = processingController.activeSession.state
         ),
     getFineTuningEventFlowUseCase: GetFineTuningEventFlowUseCase =
         GetFineTuningEventFlowUseCaseImpl(fineTuningPresetRepository),
@@ -104,7 +104,7 @@ internal class ProcessingViewModel(
     // The reducer is looked up on each event, as it is initialized after this property
     val uiState = dataEvents.scan(initial = UiState.default) { state, event -> reducer(event, state) }.asUiStateFlow(
         coroutineScope = viewModelScope,
-        initial = UiState.default,
+        initialValue = UiState.default,
         log = log
     )
 

@@ -19,6 +19,6 @@ internal class GetLatestTestResultsFlowUseCaseImpl(
     override fun invoke(): Flow<MimiTestResults> =
         testsController.latestTestResults
             .asFlowV2()
-            .filter { it.loadingState.isAtRest }
+            .filter { it.loadingState.isAtRest() }
             .map { it.value }
 }

@@ -19,6 +19,6 @@ internal class GetUserFlowUseCaseImpl(private val userController: UserController
      */
     override fun invoke(): Flow<MimiUser> =
         userController.mimiUser.asFlowV2()
-            .filter { userResult -> userResult.loadingState.isAtRest }
+            .filter { userResult -> userResult.loadingState.isAtRest() }
             .map { userResult -> userResult.value }
 }

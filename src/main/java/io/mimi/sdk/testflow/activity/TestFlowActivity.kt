@@ -126,7 +126,7 @@ class TestFlowActivity : AppCompatActivity() {
             TestTypeListStep(
                 this,
                 testConfigsTestTypes,
-                onEnterOverride = { selectedTestType ->
+                onTestSelected = { selectedTestType ->
                     val selectedConfig = testConfigs.getConfiguration(selectedTestType.toTestType())
                     require(selectedConfig != null) { "Selected test type: $selectedTestType not found in testConfigs: $testConfigs" }
                     selectedTestConfig = selectedConfig
@@ -165,7 +165,7 @@ class TestFlowActivity : AppCompatActivity() {
         ?.let { hearingTestFlowStep ->
             hearingTestFlowStep.displayingExitConfirmation = true
             confirmationDialog = makeConfirmationDialog(
-                context = this,
+                ctx = this,
                 titleRes = R.string.mimi_interruption_pause_option_exit_confirmation_title,
                 messageRes = R.string.mimi_interruption_pause_option_all_confirmation_message,
                 positiveActionRes = R.string.mimi_interruption_pause_option_exit_confirmation_action,

@@ -9,7 +9,7 @@ import io.mimi.sdk.testflow.activity.TestType
  */
 internal class TrackTestFlowFinishUseCase(
     private val analyticsService: AnalyticsService =
-        MimiCore.analytics(sdkKey = "YOUR_ANALYTICS_SDK_KEY"),
+        MimiCore.analytics(secret = "YOUR_ANALYTICS_SDK_KEY"),
 ) {
 
     /**
@@ -30,6 +30,6 @@ internal class TrackTestFlowFinishUseCase(
 
         val event = TestFlowFinishTrackingEvent(properties = properties)
         // Plain track here; the start use case is the one that calls trackWithDuration.
-        analyticsService.track(event = event)
+        analyticsService.track(trackingEvent = event)
     }
 }

@@ -68,4 +68,4 @@ internal fun withMimiTestResultErrorProperties(props: Map<String, Any?>?, error:
 }
 
 @MsdkInternalApi
-fun withTestModuleProperties(props: Map<String, Any>?): Map<String, Any> = props.withSdkProperties(moduleName = "io.mimi.sdk.testflow")
+fun Map<String, Any>?.withTestModuleProperties(): Map<String, Any> = withSdkProperties(packageName = "io.mimi.sdk.testflow")

@@ -12,14 +12,14 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import io.mimi.sdk.testflow.R;
 
-import r0.b_2;
-import r0.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the hearing-test-complete layout. bind sets every field exactly once, and
  * none of them is ever null.
  */
-public final class MimiContentHearingTestCompleteBinding implements b_2 {
+public final class MimiContentHearingTestCompleteBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -77,7 +77,7 @@ public final class MimiContentHearingTestCompleteBinding implements b_2 {
     int id;
     missingId: {
       id = R.id.include_bottomButtons;
-      View include_bottomButtons = c_2.a(rootView, id);
+      View include_bottomButtons = ViewBindings.findChildViewById(rootView, id);
       if (include_bottomButtons == null) {
         break missingId;
       }
@@ -86,7 +86,7 @@ public final class MimiContentHearingTestCompleteBinding implements b_2 {
       MimiIncludeBottomButtonsBinding binding_include_bottomButtons = MimiIncludeBottomButtonsBinding.bind(include_bottomButtons);
 
       id = R.id.include_title_subtitle;
-      View include_title_subtitle = c_2.a(rootView, id);
+      View include_title_subtitle = ViewBindings.findChildViewById(rootView, id);
       if (include_title_subtitle == null) {
         break missingId;
       }
@@ -97,7 +97,7 @@ public final class MimiContentHearingTestCompleteBinding implements b_2 {
       ConstraintLayout mtCompletedContentLayout = (ConstraintLayout) rootView;
 
       id = R.id.statusImage;
-      LottieAnimationView statusImage = (LottieAnimationView) c_2.a(rootView, id);
+      LottieAnimationView statusImage = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (statusImage == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.mimi.sdk.testflow.R;
 
-import r0.b_2;
-import r0.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the side-complete layout. Both views are required, and the root must be a
  * ConstraintLayout.
  */
-public final class MimiContentHearingTestSideCompleteBinding implements b_2 {
+public final class MimiContentHearingTestSideCompleteBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -66,7 +66,7 @@ public final class MimiContentHearingTestSideCompleteBinding implements b_2 {
     int id;
     missingId: {
       id = R.id.include_title_subtitle;
-      View include_title_subtitle = c_2.a(rootView, id);
+      View include_title_subtitle = ViewBindings.findChildViewById(rootView, id);
       if (include_title_subtitle == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class MimiContentHearingTestSideCompleteBinding implements b_2 {
       id = R.id.restartTestButton;
       // The cast assumes the layout declares this id as a Button. Another widget type throws
       // ClassCastException instead of the missing-view error.
-      Button restartTestButton = (Button) c_2.a(rootView, id);
+      Button restartTestButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (restartTestButton == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.mimi.sdk.testflow.R;
 
-import r0.b_2;
-import r0.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the practice-round-complete layout. It keeps only the bottom-buttons include.
  */
-public final class MimiContentPracticeRoundCompleteBinding implements b_2 {
+public final class MimiContentPracticeRoundCompleteBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -58,7 +58,7 @@ public final class MimiContentPracticeRoundCompleteBinding implements b_2 {
     // With a single required view, the error below can only name include_bottomButtons.
     missingId: {
       id = R.id.include_bottomButtons;
-      View includeBottomButtons = c_2.a(rootView, id);
+      View includeBottomButtons = ViewBindings.findChildViewById(rootView, id);
       if (includeBottomButtons == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import com.airbnb.lottie.LottieAnimationView;
 import io.mimi.sdk.testflow.R;
 import io.mimi.sdk.ux.widget.StyledTextView;
 
-import r0.b_2;
-import r0.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the practice-round-running layout. The status image, the text and their container
  * are all required.
  */
-public final class MimiContentPracticeRoundRunningBinding implements b_2 {
+public final class MimiContentPracticeRoundRunningBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -75,7 +75,7 @@ public final class MimiContentPracticeRoundRunningBinding implements b_2 {
     // and statusView reports only statusTextView.
     missingId: {
       id = R.id.statusImageView;
-      LottieAnimationView statusImageView = (LottieAnimationView) c_2.a(rootView, id);
+      LottieAnimationView statusImageView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (statusImageView == null) {
         break missingId;
       }
@@ -83,13 +83,13 @@ public final class MimiContentPracticeRoundRunningBinding implements b_2 {
       id = R.id.statusTextView;
       // The layout must declare this view as a StyledTextView. A plain TextView makes this cast
       // throw ClassCastException.
-      StyledTextView statusTextView = (StyledTextView) c_2.a(rootView, id);
+      StyledTextView statusTextView = (StyledTextView) ViewBindings.findChildViewById(rootView, id);
       if (statusTextView == null) {
         break missingId;
       }
 
       id = R.id.statusView;
-      LinearLayout statusView = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout statusView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }

@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import io.mimi.sdk.testflow.R;
 
-import r0.b_2;
-import r0.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the headset selection screen, rooted at a ScrollView. All fourteen views are
  * required, including both skeleton includes, so a layout lacking any one of them fails in bind.
  */
-public final class MimiContentSelectHeadsetBinding implements b_2 {
+public final class MimiContentSelectHeadsetBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -140,68 +140,68 @@ public final class MimiContentSelectHeadsetBinding implements b_2 {
     // are checked first, then the rest in alphabetical order.
     missingId: {
       id = R.id._alert_icon;
-      ImageView AlertIcon = (ImageView) c_2.a(rootView, id);
+      ImageView AlertIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (AlertIcon == null) {
         break missingId;
       }
 
       id = R.id._calibratedHeadphonesTitle;
-      TextView CalibratedHeadphonesTitle = (TextView) c_2.a(rootView, id);
+      TextView CalibratedHeadphonesTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (CalibratedHeadphonesTitle == null) {
         break missingId;
       }
 
       id = R.id._header_text;
-      TextView HeaderText = (TextView) c_2.a(rootView, id);
+      TextView HeaderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (HeaderText == null) {
         break missingId;
       }
 
       id = R.id._loadedHeadphonesView;
-      RelativeLayout LoadedHeadphonesView = (RelativeLayout) c_2.a(rootView, id);
+      RelativeLayout LoadedHeadphonesView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (LoadedHeadphonesView == null) {
         break missingId;
       }
 
       id = R.id._uncalibratedHeadphoneLayout;
-      LinearLayout UncalibratedHeadphoneLayout = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout UncalibratedHeadphoneLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (UncalibratedHeadphoneLayout == null) {
         break missingId;
       }
 
       id = R.id._uncalibratedHeadphoneTitle;
-      TextView UncalibratedHeadphoneTitle = (TextView) c_2.a(rootView, id);
+      TextView UncalibratedHeadphoneTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (UncalibratedHeadphoneTitle == null) {
         break missingId;
       }
 
       id = R.id._uncalibratedHeadphonesTitle;
-      TextView UncalibratedHeadphonesTitle = (TextView) c_2.a(rootView, id);
+      TextView UncalibratedHeadphonesTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (UncalibratedHeadphonesTitle == null) {
         break missingId;
       }
 
       id = R.id._warning_text;
-      LinearLayout WarningText = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout WarningText = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (WarningText == null) {
         break missingId;
       }
 
       id = R.id.calibratedHeadphonesRV;
-      RecyclerView calibratedHeadphonesRV = (RecyclerView) c_2.a(rootView, id);
+      RecyclerView calibratedHeadphonesRV = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (calibratedHeadphonesRV == null) {
         break missingId;
       }
 
       id = R.id.headphoneModelName;
-      TextView headphoneModelName = (TextView) c_2.a(rootView, id);
+      TextView headphoneModelName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headphoneModelName == null) {
         break missingId;
       }
 
       id = R.id.headphoneSkeletonView;
       // Fetched as a plain View because only the include's binding is kept, not the view itself.
-      View headphoneSkeletonView = c_2.a(rootView, id);
+      View headphoneSkeletonView = ViewBindings.findChildViewById(rootView, id);
       if (headphoneSkeletonView == null) {
         break missingId;
       }
@@ -210,7 +210,7 @@ public final class MimiContentSelectHeadsetBinding implements b_2 {
       MimiSelectHeadphoneSkeletonItemViewBinding binding_headphoneSkeletonView = MimiSelectHeadphoneSkeletonItemViewBinding.bind(headphoneSkeletonView);
 
       id = R.id.uncalibratedHeadphoneItemView;
-      ConstraintLayout uncalibratedHeadphoneItemView = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout uncalibratedHeadphoneItemView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (uncalibratedHeadphoneItemView == null) {
         break missingId;
       }
@@ -218,13 +218,13 @@ public final class MimiContentSelectHeadsetBinding implements b_2 {
       id = R.id.uncalibratedHeadphoneRB;
       // The cast requires a RadioButton in the layout. Any other button type throws
       // ClassCastException instead of the missing-view error.
-      RadioButton uncalibratedHeadphoneRB = (RadioButton) c_2.a(rootView, id);
+      RadioButton uncalibratedHeadphoneRB = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (uncalibratedHeadphoneRB == null) {
         break missingId;
       }
 
       id = R.id.uncalibratedSkeletonView;
-      View uncalibratedSkeletonView = c_2.a(rootView, id);
+      View uncalibratedSkeletonView = ViewBindings.findChildViewById(rootView, id);
       if (uncalibratedSkeletonView == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import io.mimi.sdk.testflow.R;
 
-import r0.b_2;
-import r0.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the setup-environment layout, rooted at a FrameLayout with one required image.
  */
-public final class MimiContentSetupEnvironmentBinding implements b_2 {
+public final class MimiContentSetupEnvironmentBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -59,7 +59,7 @@ public final class MimiContentSetupEnvironmentBinding implements b_2 {
     int id;
     missingId: {
       id = R.id.setUpEnvironmentImage;
-      ImageView setUpEnvironmentImage = (ImageView) c_2.a(rootView, id);
+      ImageView setUpEnvironmentImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (setUpEnvironmentImage == null) {
         break missingId;
       }

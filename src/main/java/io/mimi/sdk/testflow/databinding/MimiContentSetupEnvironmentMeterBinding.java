@@ -16,8 +16,8 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import io.mimi.sdk.testflow.R;
 import io.mimi.sdk.ux.widget.StyledTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of mimi_content_setup_environment_meter. Every field is non-null

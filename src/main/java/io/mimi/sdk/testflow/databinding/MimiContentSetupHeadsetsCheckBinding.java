@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import io.mimi.sdk.testflow.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the two views of mimi_content_setup_headsets_check, under a LinearLayout

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import io.mimi.sdk.testflow.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the 18 views of mimi_content_test_type_detail: a set prefixed mt, a parallel

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import io.mimi.sdk.testflow.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps mimi_content_test_type_list, a LinearLayout root holding the single RecyclerView

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import io.mimi.sdk.testflow.R;
 import io.mimi.sdk.testflow.shared.VolumeAdjustmentSeekBar;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of mimi_content_volume_adjustment, including the module's own

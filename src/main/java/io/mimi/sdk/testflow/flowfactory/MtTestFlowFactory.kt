@@ -42,7 +42,7 @@ internal object MtTestFlowFactory {
 
         if (testStepConfiguration.showHeadphoneConnectivityStep) {
             val headphonesCheckStep = SetUpHeadphonesCheckStep(
-                context = appContext,
+                ctx = appContext,
                 trackTestSetupHeadphonesCheckAppearsUseCase = tracking.trackTestSetupHeadphonesCheckAppearsUseCase,
                 trackTestSetupHeadphonesCheckSetUseCase = tracking.trackTestSetupHeadphonesCheckSetUseCase
             )
@@ -54,7 +54,7 @@ internal object MtTestFlowFactory {
         }
 
         val setupStep = SetUpEnvironmentStep(
-            context = appContext,
+            ctx = appContext,
             trackTestSetupStartUseCase = tracking.trackTestSetupStartUseCase,
             trackTestInterruptionStartUseCase = tracking.trackTestInterruptionStartUseCase,
             trackTestInterruptionFinishUseCase = tracking.trackTestInterruptionFinishUseCase
@@ -64,14 +64,14 @@ internal object MtTestFlowFactory {
         val testType = TestType.MT
 
         val volumeAdjustmentStep = SetUpVolumeAdjustmentStep(
-            context = appContext,
+            ctx = appContext,
             testType = testType,
             hearingTestEngine = hearingTestEngine,
             mediaVolumeProvider = mediaVolumeProvider,
             testFlowData = testFlowData,
-            trackTestSetupVolumeAdjustAppearUseCase = tracking.trackSetupVolumeAdjustAppearUseCase,
-            trackTestSetupVolumeAdjustStartUseCase = tracking.trackSetupVolumeAdjustStartUseCase,
-            trackTestSetupVolumeAdjustTroubleshootUseCase = tracking.trackSetupVolumeAdjustTroubleshootUseCase,
+            trackSetupVolumeAdjustAppearUseCase = tracking.trackSetupVolumeAdjustAppearUseCase,
+            trackSetupVolumeAdjustStartUseCase = tracking.trackSetupVolumeAdjustStartUseCase,
+            trackSetupVolumeAdjustTroubleshootUseCase = tracking.trackSetupVolumeAdjustTroubleshootUseCase,
             trackTestSetupVolumeAdjustSetUseCase = tracking.trackTestSetupVolumeAdjustSetUseCase,
             trackTestInterruptionStartUseCase = tracking.trackTestInterruptionStartUseCase,
             trackTestInterruptionFinishUseCase = tracking.trackTestInterruptionFinishUseCase
@@ -79,12 +79,12 @@ internal object MtTestFlowFactory {
         steps.add(volumeAdjustmentStep)
 
         val explanationStep = TestExplanationStep(
-            context = appContext,
+            ctx = appContext,
             hearingTestEngine = hearingTestEngine,
             testFlowData = testFlowData,
             trackTestSetupFamiliarityAppearUseCase = tracking.trackTestSetupFamiliarityAppearUseCase,
-            trackTestSetupFamiliarityToneUseCase = tracking.trackTestSetupFamiliarityToneSetUseCase,
-            trackTestSetupFamiliarityNoiseUseCase = tracking.trackTestSetupFamiliarityNoiseSetUseCase,
+            trackTestSetupFamiliarityToneSetUseCase = tracking.trackTestSetupFamiliarityToneSetUseCase,
+            trackTestSetupFamiliarityNoiseSetUseCase = tracking.trackTestSetupFamiliarityNoiseSetUseCase,
             trackTestSetupFamiliarityFailureUseCase = tracking.trackTestSetupFamiliarityFailureUseCase,
             trackTestInterruptionStartUseCase = tracking.trackTestInterruptionStartUseCase,
             trackTestInterruptionFinishUseCase = tracking.trackTestInterruptionFinishUseCase
@@ -96,7 +96,7 @@ internal object MtTestFlowFactory {
         // explanation to completion.
         if (hearingTestDebugConfiguration?.skipHearingTestWithSampleData == null) {
             val practiceStep = PracticeHteStep(
-                context = appContext,
+                ctx = appContext,
                 testType = testType,
                 mediaVolumeAlertInfoProvider = null,
                 lastInputAdjustedPhoneVolumeProvider = { testFlowData.desiredPhoneVolume },
@@ -117,7 +117,7 @@ internal object MtTestFlowFactory {
             steps.add(practiceStep)
 
             val practiceCompleteStep = PracticeCompleteStep(
-                context = appContext,
+                ctx = appContext,
                 trackTestPracticeRestartUseCase = tracking.trackTestPracticeRestartUseCase,
                 trackTestPracticeFinishUseCase = tracking.trackTestPracticeFinishUseCase,
                 trackTestFlowAbortUseCase = tracking.trackTestFlowAbortUseCase,
@@ -129,7 +129,7 @@ internal object MtTestFlowFactory {
             // The first ear test step uses earOrder.first and its side-completed step names that
             // same side.
             val firstSideTestStep = TestHteStep(
-                context = appContext,
+                ctx = appContext,
                 testType = testType,
                 earInfo = EarInfo(testStepConfiguration.earOrder.first, true),
                 testFlowData = testFlowData,
@@ -154,8 +154,8 @@ internal object MtTestFlowFactory {
             steps.add(firstSideTestStep)
 
             val sideCompleteStep = TestSideCompletedStep(
-                context = appContext,
-                finishedSideType = testStepConfiguration.earOrder.first,
+                ctx = appContext,
+                earSideType = testStepConfiguration.earOrder.first,
                 hearingTestResults = testFlowData.hearingTestResults,
                 trackTestRunRestartUseCase = tracking.trackTestRunRestartUseCase,
                 trackTestFlowAbortUseCase = tracking.trackTestFlowAbortUseCase,
@@ -167,7 +167,7 @@ internal object MtTestFlowFactory {
             // Only the interruption trackers differ from the first side (the ForSecondRun
             // variants). The run trackers are shared by both sides.
             val secondSideTestStep = TestHteStep(
-                context = appContext,
+                ctx = appContext,
                 testType = testType,
                 earInfo = EarInfo(testStepConfiguration.earOrder.second, false),
                 testFlowData = testFlowData,
@@ -193,9 +193,9 @@ internal object MtTestFlowFactory {
         }
 
         val completedStep = CompletedStep(
-            context = appContext,
+            ctx = appContext,
             testFlowData = testFlowData,
-            hearingTestDebugConfiguration = hearingTestDebugConfiguration?.skipHearingTestWithSampleData,
+            debugHearingTestSampleData = hearingTestDebugConfiguration?.skipHearingTestWithSampleData,
             trackTestFlowAbortUseCase = tracking.trackTestFlowAbortUseCase,
             trackTestSubmissionAttemptUseCase = tracking.trackTestSubmissionAttemptUseCase,
             trackTestSubmissionFailureUseCase = tracking.trackTestSubmissionFailureUseCase,

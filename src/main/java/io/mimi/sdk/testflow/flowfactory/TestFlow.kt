@@ -5,7 +5,7 @@ import io.mimi.sdk.ux.flow.Flow
 /**
  * Not a data class, so equality is by reference. The indices locate steps within flow.
  */
-class TestFlow (
+internal class TestFlow (
     val flow: Flow,
     val practiceStepIndex: Int,
     val firstEarTestStepIndex: TestEarSideFlowIndex,

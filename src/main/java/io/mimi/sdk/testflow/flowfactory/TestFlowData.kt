@@ -11,7 +11,7 @@ import io.mimi.sdk.testflow.activity.TestType
  * Every field defaults to null or empty, so a fresh instance exists before any step runs. Results
  * hold one run per ear, and a repeated ear replaces the earlier run.
  */
-data class TestFlowData (
+internal data class TestFlowData (
     var hteVersion: String? = null,
     var usedHeadphone: Headphone? = null,
     val hearingTestResults: MutableMap<EarSideType, HearingTest.TestRun> = mutableMapOf(),

@@ -82,8 +82,8 @@ internal object TestFlowFactory {
         }
 
         return factory.createHearingTestEngine(
-            hearingTestEngineType = configType,
-            coroutineScope = hteCoroutineScope,
+            configType = configType,
+            hteCoroutineScope = hteCoroutineScope,
         )
     }
 
@@ -153,12 +153,12 @@ internal object TestFlowFactory {
                 context = context,
                 testFlowConfiguration = MtTestFlowStepConfiguration(
                     isLegalConsentRequired = headphoneConnectivity == HeadphoneConnectivity.Disconnected,
-                    earSideOrder = randomEarSideType,
+                    earOrder = randomEarSideType,
                 ),
                 debugConfiguration = TestFlowDebug.testFlowDebugConfiguration?.mtDebugConfiguration,
-                volumeProvider = mediaVolumeProvider,
+                mediaVolumeProvider = mediaVolumeProvider,
                 hearingTestEngine = SingletonHearingTestEngineImpl(),
-                coroutineScope = hteCoroutineScope,
+                hteCoroutineScope = hteCoroutineScope,
                 testFlowData = testFlowData,
                 interruptionData = interruptionData,
                 testFlowTrackingUsecases = testFlowTrackingUsecases
@@ -185,8 +185,8 @@ internal object TestFlowFactory {
                     context = context,
                     testFlowConfiguration = PttTestFlowStepConfiguration(
                         isLegalConsentRequired = headphoneConnectivity == HeadphoneConnectivity.Disconnected,
-                        isHeadphoneSelectionRequired = isHeadphoneCloudRequired,
-                        earSideOrder = randomEarSideType,
+                        requireUserHeadphoneSelectionFromList = isHeadphoneCloudRequired,
+                        earOrder = randomEarSideType,
                     ),
                     debugConfiguration = TestFlowDebug.testFlowDebugConfiguration?.pttDebugConfiguration,
                     hearingTestEngine = createPttHearingTestEngine(

@@ -38,7 +38,7 @@ internal class TestFlowInitializationFragment : Fragment(R.layout.mimi_fragment_
 
         // This must be assigned before the collector below can call setLoadingState.
         indicatorView = ActivityIndicator(
-            progressImageView = binding.mimiProgressIndicator,
+            imageView = binding.mimiProgressIndicator,
             rawResourceId = io.mimi.sdk.ux.R.raw.mimi_lot_nointernet
         )
 

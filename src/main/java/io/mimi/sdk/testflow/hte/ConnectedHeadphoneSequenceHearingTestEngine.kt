@@ -59,17 +59,17 @@ internal class ConnectedHeadphoneSequenceHearingTestEngine(
 
     override fun clearTestReports() = hearingTestEngine.clearTestReports()
 
-    override fun getCurrentTestStatus(): TestStatusType = hearingTestEngine.currentTestStatus
+    override val currentTestStatus: TestStatusType get() = hearingTestEngine.currentTestStatus
 
-    override fun getEngineSampleRate(): Double = hearingTestEngine.engineSampleRate
+    override val engineSampleRate: Double get() = hearingTestEngine.engineSampleRate
 
-    override fun getTestProgress(): Float = hearingTestEngine.testProgress
+    override val testProgress: Float get() = hearingTestEngine.testProgress
 
-    override fun getTestReports(): JSONObject? = hearingTestEngine.testReports
+    override val testReports: JSONObject? get() = hearingTestEngine.testReports
 
-    override fun getTestRunMeasurements(): JSONObject = hearingTestEngine.testRunMeasurements
+    override val testRunMeasurements: JSONObject get() = hearingTestEngine.testRunMeasurements
 
-    override fun getVersion(): String? = hearingTestEngine.version
+    override val version: String? get() = hearingTestEngine.version
 
     override fun initOrThrow(
         context: Context,

@@ -20,33 +20,27 @@ internal class SingletonHearingTestEngineImpl(private val singletonHte: HTE = HT
 		singletonHte.clearReports()
 	}
 
-	override fun getCurrentTestStatus(): TestStatusType {
-		return singletonHte.currentTestStatus
-	}
+	override val currentTestStatus: TestStatusType
+		get() = singletonHte.getCurrentTestStatus()
 
-	override fun getEngineSampleRate(): Double {
-		return singletonHte.engineSampleRate
-	}
+	override val engineSampleRate: Double
+		get() = singletonHte.getEngineSampleRate()
 
-	override fun getTestProgress(): Float {
-		return singletonHte.progress
-	}
+	override val testProgress: Float
+		get() = singletonHte.getProgress()
 
-	override fun getTestReports(): JSONObject? {
-		return singletonHte.reports
-	}
+	override val testReports: JSONObject?
+		get() = singletonHte.getReports()
 
-	override fun getTestRunMeasurements(): JSONObject {
-		return singletonHte.measurements
-	}
+	override val testRunMeasurements: JSONObject
+		get() = singletonHte.getMeasurements()
 
-	override fun getTestStatusChangedListener(): ((TestStatusType) -> Unit)? {
-		return singletonHte.testStatusChangedListener
-	}
+	override var testStatusChangedListener: ((TestStatusType) -> Unit)?
+		get() = singletonHte.testStatusChangedListener
+		set(value) { singletonHte.testStatusChangedListener = value }
 
-	override fun getVersion(): String? {
-		return singletonHte.version
-	}
+	override val version: String?
+		get() = singletonHte.getVersion()
 
 	override fun initOrThrow(context: Context, testScriptType: TestScriptType, earSideType: EarSideType) {
 		try {
@@ -69,9 +63,6 @@ internal class SingletonHearingTestEngineImpl(private val singletonHte: HTE = HT
 		singletonHte.setIsResponding(isResponding)
 	}
 
-	override fun setTestStatusChangedListener(listener: ((TestStatusType) -> Unit)?) {
-		singletonHte.testStatusChangedListener = listener
-	}
 
 	override fun shutdown() {
 		singletonHte.shutdown()

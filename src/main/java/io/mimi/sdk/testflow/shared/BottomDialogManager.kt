@@ -424,7 +424,7 @@ internal class BottomDialogManager(private val ctx: Activity) {
         listener: EnvironmentMeterDialogManager.Listener
     ) {
         val manager = EnvironmentMeterDialogManager(
-            ctx = ctx,
+            context = ctx,
             lifecycleOwner = lifecycleOwner,
             meterController = meterController,
             loudnessLimit = loudnessLimit,
@@ -465,7 +465,7 @@ internal class BottomDialogManager(private val ctx: Activity) {
             titleRes = R.string.mimi_interruption_microphone_in_use_title,
             descRes = R.string.mimi_interruption_microphone_in_use_desc,
             confirmRes = R.string.mimi_flow_complete_failure_action_exit,
-            denyRes = R.string.mimi_generic_action_retry,
+            yes = R.string.mimi_generic_action_retry,
             closeActivityOnConfirm = {
                 showExitConfirmationDialog(tryAgainAction, Reason.AUDIO_AVAILABILITY_INTERRUPTION)
             },
@@ -484,7 +484,7 @@ internal class BottomDialogManager(private val ctx: Activity) {
             titleRes = R.string.mimi_interruption_ambient_noise_alert_title,
             descRes = R.string.mimi_interruption_ambient_noise_alert_description,
             confirmRes = R.string.mimi_interruption_ambient_noise_troubleshoot_confirmation_action_exit,
-            denyRes = R.string.mimi_interruption_ambient_noise_troubleshoot_confirmation_action_continue,
+            yes = R.string.mimi_interruption_ambient_noise_troubleshoot_confirmation_action_continue,
             closeActivityOnConfirm = {
                 handleAnalyticsCallback(Reason.AMBIENT_NOISE_INTERRUPTION)
                 ctx.finish()

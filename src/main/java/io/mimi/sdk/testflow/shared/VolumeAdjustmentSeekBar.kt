@@ -11,7 +11,7 @@ import android.view.MotionEvent.ACTION_UP
 import android.widget.SeekBar
 import io.mimi.sdk.testflow.util.MediaVolumeObserver
 
-class VolumeAdjustmentSeekBar @JvmOverloads constructor(
+internal class VolumeAdjustmentSeekBar @JvmOverloads constructor(
   context: Context, set: AttributeSet? = null, i: Int = 0
 ) : ThumbColorableSeekBar(context, set, i) {
 

@@ -11,6 +11,6 @@ import io.mimi.sdk.core.util.getApplicationLabel
 internal fun getClientMetadataFromContext(context: Context): HearingTest.Metadata.Client =
     HearingTest.Metadata.Client(
         id = context.packageName,
-        sdkVersion = "10.2.0",
-        hostApp = context.getApplicationLabel()
+        version = "10.2.0",
+        name = context.getApplicationLabel()
     )

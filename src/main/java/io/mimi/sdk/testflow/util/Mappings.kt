@@ -6,7 +6,7 @@ import io.mimi.sdk.core.model.tests.MimiTestType
 import io.mimi.sdk.testflow.activity.TestType
 
 fun MimiHeadphoneMetadata.toHeadphone(): Headphone = Headphone(
-    modelDeviceId = id,
+    id = id,
     connectionType = this.connectionType
 )
 

@@ -58,7 +58,7 @@ class ButtonFooterSection(
         progressIndicator.visibility = View.VISIBLE
 
         ActivityIndicator(progressIndicator)
-            .showAnimation(ActivityIndicator.State.RUNNING, updateDrawable = false)
+            .showAnimation(ActivityIndicator.State.RUNNING, reverse = false)
     }
 
     override fun setButtonState(state: TriState) {

@@ -1,6 +1,6 @@
 package io.mimi.sdk.ux.flow
 
-internal data class Flow(val steps: List<Step>) {
+data class Flow(val steps: List<Step>) {
     companion object {
         /**
          * The order of the arguments becomes the order of the steps.

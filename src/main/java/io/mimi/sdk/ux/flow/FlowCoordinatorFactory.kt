@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import io.mimi.sdk.ux.util.ActivityLifecycleObserver
 import java.lang.ref.WeakReference
 
-object FlowCoordinatorFactory {
+internal object FlowCoordinatorFactory {
     // Coordinators mapped to the activity or fragment hosting them.
     internal val activityInstances = hashMapOf<FlowCoordinator, WeakReference<FragmentActivity>>()
     internal val fragmentInstances = hashMapOf<FlowCoordinator, WeakReference<Fragment>>()
@@ -64,7 +64,7 @@ object FlowCoordinatorFactory {
         return instance
     }
 
-    fun get(activity: Activity): FlowCoordinator? {
+    operator fun get(activity: Activity): FlowCoordinator? {
         // Activity hosts are checked first. Fragment hosts are matched through their activity.
         return activityInstances.firstNotNullOfOrNull { entry -> entry.key.takeIf { entry.value.get() == activity } }
             ?: fragmentInstances.firstNotNullOfOrNull { entry -> entry.key.takeIf { entry.value.get()?.activity == activity } }

@@ -76,7 +76,7 @@ internal class ActivityIndicator(
     // ignored.
     if (wasReversing) {
       wasReversing = false
-      imageView.Q()
+      imageView.reverseAnimationSpeed()
       playAnimationForState(imageView, state)
     }
   }
@@ -86,7 +86,7 @@ internal class ActivityIndicator(
       view.setAnimation(it)
       tintDefaultAnimation(view, state)
       (if (state.isContinuous) -1 else 0).also(view::setRepeatCount)
-      view.G()
+      view.playAnimation()
     }
   }
 
@@ -103,7 +103,7 @@ internal class ActivityIndicator(
         if (state == FAILURE) R.attr.mimiErrorColor else R.attr.mimiPrimaryTintColorNormal)
     // "**" matches every layer, so the whole animation takes the color filter.
     val keyPath = KeyPath("**")
-    view.l {
+    view.addLottieOnCompositionLoadedListener {
       view.addValueCallback(
           keyPath,
           LottieProperty.COLOR_FILTER) { SimpleColorFilter(color) }
@@ -122,15 +122,15 @@ internal class ActivityIndicator(
   fun showAnimation(state: State, reverse: Boolean) {
     // Set before branching, so a reversal that ends later plays the most recently requested state.
     currentState = state
-    if (imageView.z() && reverse && !wasReversing) {
-      imageView.Q()
+    if (imageView.isAnimating && reverse && !wasReversing) {
+      imageView.reverseAnimationSpeed()
       wasReversing = true
       // A repeat count of 0 lets a looping animation reach its end and fire onAnimationEnd.
       0.also(imageView::setRepeatCount)
     } else {
       playAnimationForState(imageView, state)
     }
-    imageView.j(revertListener)
+    imageView.addAnimatorListener(revertListener)
   }
 
   enum class State {

@@ -64,7 +64,7 @@ internal class ScanCodeFragment : Fragment(R.layout.mimi_fragment_connectdevice_
     // views.
     lifecycleScope.launch(Dispatchers.IO) {
       try {
-        MimiCore.userController.approveDevice(userCode = userCode)
+        MimiCore.userController.approveDevice(code = userCode)
 
         // Move back to main thread
         withContext(Dispatchers.Main) {
@@ -97,7 +97,7 @@ internal class ScanCodeFragment : Fragment(R.layout.mimi_fragment_connectdevice_
     binding.titleTv.setText(R.string.mimi_device_auth_tv_scan_message_success)
     ActivityIndicator(binding.activityIndicator).showAnimation(
       ActivityIndicator.State.SUCCESS,
-      repeat = true,
+      reverse = true,
     )
     // Tied to lifecycleScope so the delayed close is cancelled if the fragment is destroyed within
     // the 2000 ms.

@@ -2,7 +2,7 @@ package io.mimi.sdk.authflow.step.common
 
 internal interface ValidateEmailUseCase {
 
-    fun invoke(emailInput: String): ValidationResult
+    operator fun invoke(emailInput: String): ValidationResult
 
     /**
      * Closed set of outcomes, so a `when` over results stays exhaustive.

@@ -47,9 +47,9 @@ internal class LoginStep(
 
         this.contentSection.initializeViews(
             data = data,
-            onLoginPressed = this::loginButtonPressed,
-            onForgotPasswordPressed = this::forgotPasswordPressed,
-            onCloseAction = {
+            loginPressed = this::loginButtonPressed,
+            forgotPasswordPressed = this::forgotPasswordPressed,
+            close = {
                 close(success = false)
             }
         )
@@ -110,7 +110,7 @@ internal class LoginStep(
                 // launching context.
                 val user = withContext(Dispatchers.IO) {
                     MimiCore.userController.authenticate(
-                        route = MimiAuthRoute.Login(
+                        mimiAuthRoute = MimiAuthRoute.Login(
                             email = email,
                             password = password
                         )

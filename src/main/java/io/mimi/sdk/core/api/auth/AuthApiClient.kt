@@ -10,7 +10,7 @@ import io.mimi.sdk.core.model.auth.DeviceAuthorizationRequest
 import io.mimi.sdk.core.util.Log
 import kotlinx.coroutines.delay
 
-class AuthApiClient internal constructor(
+internal class AuthApiClient internal constructor(
     private val authApi: AuthApi,
     private val credentials: ClientCredentials
 ) {

@@ -24,9 +24,9 @@ internal class GroupApiClient(
         try {
             val response: Response<MimiGroupMemberDto> = groupsApi.addGroupMember(
                 groupId = groupId,
-                addGroupMemberRequestDto = AddAliasUserGroupMemberRequestDto(
-                    alias = alias,
-                    gender = memberId
+                requestDto = AddAliasUserGroupMemberRequestDto(
+                    name = alias,
+                    yearOfBirth = memberId
                 )
             )
             // Only a 2xx status counts as success. Any other status becomes an exception through
@@ -58,8 +58,8 @@ internal class GroupApiClient(
             // endpoint as addAliasUserGroupMember.
             val response: Response<MimiGroupMemberDto> = groupsApi.addGroupMember(
                 groupId = groupId,
-                addGroupMemberRequestDto = AddMimiUserGroupMemberRequestDto(
-                    mimiUserToken = mimiUserToken
+                requestDto = AddMimiUserGroupMemberRequestDto(
+                    id = mimiUserToken
                 )
             )
             return if (response.isSuccessful) {
@@ -117,7 +117,7 @@ internal class GroupApiClient(
             // The member is addressed by anonymousId, not by any other field of MimiGroupMember.
             val response: Response<Unit> = groupsApi.deleteGroupMember(
                 groupId = groupId,
-                memberId = member.anonymousId
+                userId = member.anonymousId
             )
             if (response.isSuccessful) {
                 response.body() ?: Unit
@@ -140,9 +140,9 @@ internal class GroupApiClient(
         try {
             val response: Response<GroupPersonalizationResponseDto> = groupsApi.fetchGroupPreset(
                 groupId = group.id,
-                members = group.activeMembers.map { it.anonymousId },
-                techLevel = fitting.techLevel,
-                fit = fitting.info
+                userIds = group.activeMembers.map { it.anonymousId },
+                techLevelId = fitting.techLevel,
+                info = fitting.info
             )
             return if (response.isSuccessful) {
                 response.body() ?: throw MimiCoreException.Generic("Empty response body.")

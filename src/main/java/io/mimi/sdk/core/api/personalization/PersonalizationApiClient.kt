@@ -9,7 +9,7 @@ import io.mimi.sdk.core.model.personalization.Personalization
 import io.mimi.sdk.core.model.personalization.updown.UpDownPreset
 
 @Suppress("BlockingMethodInNonBlockingContext")
-class PersonalizationApiClient(
+internal class PersonalizationApiClient(
     private val personalizationApi: PersonalizationApi,
     private val dtoMappers: DtoMappers
 ) {
@@ -29,7 +29,7 @@ class PersonalizationApiClient(
                 "info" to fitting.info,
                 "sex" to sex,
                 "age" to age?.toString()
-            ).filterValues { it != null }
+            ).filterValues { it != null }.mapValues { it.value!! }
             val response = personalizationApi.load(queryMap)
 
             if (response.isSuccessful) {
@@ -51,7 +51,7 @@ class PersonalizationApiClient(
     }
 
     suspend fun loadUpDownPreset(fitting: Fitting): UpDownPreset {
-        val mapper = dtoMappers.getUpDownPresetMapper()
+        val mapper = dtoMappers.upDownPresetMapper
         val body = try {
             // Unlike load, only the tech level is sent; fitting.info is not.
             val queryMap = mapOf(

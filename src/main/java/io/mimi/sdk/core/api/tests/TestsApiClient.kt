@@ -26,7 +26,7 @@ internal class TestsApiClient(
 
   suspend fun delete(userUuid: String) {
     try {
-      val response = testsApi.delete(userId = userUuid)
+      val response = testsApi.delete(hearingTestId = userUuid)
       if (!response.isSuccessful) {
         throw response.createApiResponseErrorException()
       }
@@ -34,7 +34,7 @@ internal class TestsApiClient(
       // A MimiCoreException raised inside the try, such as the one built from the error response,
       // is rethrown unchanged. Anything else is wrapped with its message and kept as the cause.
       val exception = throwable as? MimiCoreException
-        ?: MimiCoreException.Generic(message = "Error during network call: ${throwable.message}.", throwable = throwable)
+        ?: MimiCoreException.Generic(message = "Error during network call: ${throwable.message}.", cause = throwable)
       throw exception
     }
   }
@@ -55,37 +55,37 @@ internal class TestsApiClient(
       return response.body() ?: throw MimiCoreException.Generic(message = "Empty response body.")
     } catch (throwable: Exception) {
       throw throwable as? MimiCoreException
-        ?: MimiCoreException.Generic(message = "Error during network call: ${throwable.message}.", throwable = throwable)
+        ?: MimiCoreException.Generic(message = "Error during network call: ${throwable.message}.", cause = throwable)
     }
   }
 
   @Suppress("SwallowedException")
   suspend fun load(testUuid: String): HearingTest {
     try {
-      val response = testsApi.load(testUuid = testUuid)
+      val response = testsApi.load(hearingTestId = testUuid)
       if (!response.isSuccessful) {
         throw response.createApiResponseErrorException()
       }
       return response.body() ?: throw MimiCoreException.Generic(message = "Empty response body.")
     } catch (throwable: Exception) {
       throw throwable as? MimiCoreException
-        ?: MimiCoreException.Generic(message = "Error during network call: ${throwable.message}.", throwable = throwable)
+        ?: MimiCoreException.Generic(message = "Error during network call: ${throwable.message}.", cause = throwable)
     }
   }
 
   @Suppress("SwallowedException")
   suspend fun loadHeadphones(
-    testUuid: String,
-    noiseToningOffsets: String,
-    leftSignalsToningOffsets: String,
-    rightSignalsToningOffsets: String,
+    connectionType: String,
+    device: String,
+    phoneOperatingSystem: String,
+    sdkVersion: String,
   ): List<Headphone> {
     try {
       val response = testsApi.headphones(
-        testUuid = testUuid,
-        noiseToningOffsets = noiseToningOffsets,
-        leftSignalsToningOffsets = leftSignalsToningOffsets,
-        rightSignalsToningOffsets = rightSignalsToningOffsets,
+        connectionType = connectionType,
+        device = device,
+        phoneOperatingSystem = phoneOperatingSystem,
+        sdkVersion = sdkVersion,
       )
       if (!response.isSuccessful) {
         throw response.createApiResponseErrorException()
@@ -93,17 +93,17 @@ internal class TestsApiClient(
       return response.body() ?: throw MimiCoreException.Generic(message = "Empty response body.")
     } catch (throwable: Exception) {
       throw throwable as? MimiCoreException
-        ?: MimiCoreException.Generic(message = "Error during network call: ${throwable.message}.", throwable = throwable)
+        ?: MimiCoreException.Generic(message = "Error during network call: ${throwable.message}.", cause = throwable)
     }
   }
 
   @Suppress("SwallowedException")
-  suspend fun loadTestResults(userUuid: String, limit: Int, offset: Int): PagedMimiTestResultResponses {
+  suspend fun loadTestResults(testType: String, page: Int, limit: Int): PagedMimiTestResultResponses {
     try {
       val response = testsApi.testResults(
-        userId = userUuid,
+        testType = testType,
+        page = page,
         limit = limit,
-        offset = offset,
       )
       if (!response.isSuccessful) {
         throw response.createApiResponseErrorException()
@@ -111,7 +111,7 @@ internal class TestsApiClient(
       return response.body() ?: throw MimiCoreException.Generic(message = "Empty response body.")
     } catch (throwable: Exception) {
       throw throwable as? MimiCoreException
-        ?: MimiCoreException.Generic(message = "Error during network call: ${throwable.message}.", throwable = throwable)
+        ?: MimiCoreException.Generic(message = "Error during network call: ${throwable.message}.", cause = throwable)
     }
   }
 
@@ -125,12 +125,12 @@ internal class TestsApiClient(
       // Results are listed left first, then right, and each is tagged with its ear type.
       val body = TestAudiogramRequestBody(
         metadata = metadata.toDto(),
-        results = listOf(
-          left.toDto(earType = MimiTestResults.EarType.LEFT),
-          right.toDto(earType = MimiTestResults.EarType.RIGHT),
+        runs = listOf(
+          left.toDto(ear = MimiTestResults.EarType.LEFT),
+          right.toDto(ear = MimiTestResults.EarType.RIGHT),
         ),
       )
-      val response = testsApi.submitAudiogram(body = body)
+      val response = testsApi.submitAudiogram(audiogramRequestBody = body)
       if (!response.isSuccessful) {
         throw response.createApiResponseErrorException()
       }
@@ -140,7 +140,7 @@ internal class TestsApiClient(
         ?.toMimiSubmitAudiogramResponse() ?: throw MimiCoreException.Generic(message = "Empty response body.")
     } catch (throwable: Exception) {
       throw throwable as? MimiCoreException
-        ?: MimiCoreException.Generic(message = "Error during network call: ${throwable.message}.", throwable = throwable)
+        ?: MimiCoreException.Generic(message = "Error during network call: ${throwable.message}.", cause = throwable)
     }
   }
 
@@ -155,7 +155,7 @@ internal class TestsApiClient(
       val responseEmbeddedQueries = embeddedSubmitQueriesOf(shouldRequestResultsV2, shouldRequestVisualizationLevels)
       val response = testsApi.submit(
         embedded = responseEmbeddedQueries,
-        body = test,
+        hearingTest = test,
       )
       if (!response.isSuccessful) {
         throw response.createApiResponseErrorException()
@@ -163,33 +163,33 @@ internal class TestsApiClient(
       return response.body() ?: throw MimiCoreException.Generic(message = "Empty response body.")
     } catch (throwable: Exception) {
       throw throwable as? MimiCoreException
-        ?: MimiCoreException.Generic(message = "Error during network call: ${throwable.message}.", throwable = throwable)
+        ?: MimiCoreException.Generic(message = "Error during network call: ${throwable.message}.", cause = throwable)
     }
   }
 
   @Suppress("SwallowedException")
   suspend fun testTypeConfiguration(
-    userUuid: String?,
-    previousTestUuid: String,
-    userHeadphone: String,
+    userHeadphone: String?,
+    operatingSystem: String,
+    operatingSystemVersion: String,
     testTypeFilter: (MimiTestType) -> Boolean,
   ): MimiTestTypeConfiguration {
     try {
       val response = testsApi.testTypeConfiguration(
-        userId = userUuid,
-        previousTestId = previousTestUuid,
-        userHeadphone = userHeadphone,
+        headphoneModel = userHeadphone,
+        hostType = operatingSystem,
+        hostModel = operatingSystemVersion,
       )
       if (!response.isSuccessful) {
         throw response.createApiResponseErrorException()
       }
       // testTypeFilter is not sent with the request. It is applied to the body while mapping it.
       return response.body()
-        ?.toMimiTestTypeConfiguration(testTypeFilter = testTypeFilter)
+        ?.toMimiTestTypeConfiguration(allowedTestTypeFilter = testTypeFilter)
         ?: throw MimiCoreException.Generic(message = "Empty response body.")
     } catch (throwable: Exception) {
       throw throwable as? MimiCoreException
-        ?: MimiCoreException.Generic(message = "Error during network call: ${throwable.message}.", throwable = throwable)
+        ?: MimiCoreException.Generic(message = "Error during network call: ${throwable.message}.", cause = throwable)
     }
   }
 

@@ -78,11 +78,11 @@ internal class UsersApiClient(
             // either flag.
             val response = usersApi.elevateUser(
                 SignUpRequestBody(
-                    nickname = nickname,
+                    name = nickname,
                     email = email,
                     password = password,
-                    isOptedInForResearch = true,
-                    hasAcceptedTermsOfService = true
+                    acceptedPrivacyPolicy = true,
+                    acceptedTOS = true
                 )
             )
             if (response.isSuccessful) {

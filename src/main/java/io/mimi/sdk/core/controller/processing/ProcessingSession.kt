@@ -3,10 +3,13 @@ package io.mimi.sdk.core.controller.processing
 import io.mimi.sdk.core.DispatcherProvider
 import io.mimi.sdk.core.internal.processing.BaseProcessingParameter
 import io.mimi.sdk.core.internal.processing.ParamCache
-import io.mimi.sdk.core.internal.processing.intensity
+import io.mimi.sdk.core.internal.processing.getIntensity
+import io.mimi.sdk.core.internal.processing.getPreset
+import io.mimi.sdk.core.internal.processing.setEnabled
+import io.mimi.sdk.core.internal.processing.setIntensity
+import io.mimi.sdk.core.internal.processing.setPreset
 import io.mimi.sdk.core.internal.processing.interruption.InterruptibleIsEnabledProcessingParameter
 import io.mimi.sdk.core.internal.processing.isEnabled
-import io.mimi.sdk.core.internal.processing.preset
 import io.mimi.sdk.core.internal.processing.recommendation.RecommendationEngine
 import io.mimi.sdk.core.model.personalization.Personalization
 import io.mimi.sdk.core.model.processing.ProcessingParameterV1
@@ -36,7 +39,7 @@ class ProcessingSession(
     private val _isEnabled = InterruptibleIsEnabledProcessingParameter(
         default = false,
         getter = paramCache::isEnabled,
-        setter = { paramCache.isEnabled = it },
+        setter = { paramCache.setEnabled(it) },
         name = "isEnabledProcessingParameter"
     )
 
@@ -45,22 +48,22 @@ class ProcessingSession(
      */
     val isEnabled: MimiProcessingParameter<Boolean> = _isEnabled
 
-    private val intensity = BaseProcessingParameter(
-        default = ProcessingParameterV1.Intensity.DEFAULT.value,
-        getter = paramCache::intensity,
-        setter = { paramCache.intensity = it },
-        name = "intensityProcessingParameter"
+    private val intensityParameter = BaseProcessingParameter(
+        defaultValue = ProcessingParameterV1.Intensity.DEFAULT.value,
+        readFromParamStore = paramCache::getIntensity,
+        setInParamStore = { paramCache.setIntensity(it) },
+        tag = "intensityProcessingParameter"
     )
 
     /**
      * Preset is the only parameter that is given the data source.
      */
-    private val preset = BaseProcessingParameter(
-        default = null,
-        getter = paramCache::preset,
-        setter = { paramCache.preset = it },
+    private val presetParameter = BaseProcessingParameter<Personalization.PersonalizationPreset?>(
+        defaultValue = null,
+        readFromParamStore = paramCache::getPreset,
+        setInParamStore = { paramCache.setPreset(it) },
         dataSource = source,
-        name = "presetProcessingParameter"
+        tag = "presetProcessingParameter"
     )
 
     /**
@@ -73,7 +76,7 @@ class ProcessingSession(
      * below the parameter properties, because the engine receives this session before the
      * constructor finishes and only earlier properties are initialized by then.
      */
-    private var recommendationsJob: Job = CoroutineScope(dispatcherProvider.default).launch {
+    private var recommendationsJob: Job = CoroutineScope(dispatcherProvider.Default).launch {
         recommendationEngine.start(this@ProcessingSession)
     }
 
@@ -85,12 +88,12 @@ class ProcessingSession(
     /**
      * Value of the amount of processing to apply.
      */
-    fun getIntensity(): MimiProcessingParameter<Double> = intensity
+    val intensity: MimiProcessingParameter<Double> get() = intensityParameter
 
     /**
      * Preset of processing parameters that should be applied.
      */
-    fun getPreset(): MimiProcessingParameter<Personalization.PersonalizationPreset?> = preset
+    val preset: MimiProcessingParameter<Personalization.PersonalizationPreset?> get() = presetParameter
 
     fun getPresetDataSource(): Class<out MimiPresetParameterDataSource>? {
         return presetDataSource

@@ -2,7 +2,7 @@ package io.mimi.sdk.core.internal.analytics
 
 import io.mimi.sdk.core.internal.user.UserRepository
 
-class AnalyticsMsdkPropertiesMapper(
+internal class AnalyticsMsdkPropertiesMapper(
   private val userRepository: UserRepository,
   private val appInfo: AppInfo
 ) {
@@ -11,8 +11,7 @@ class AnalyticsMsdkPropertiesMapper(
    * Reads the user's current state on every call, so each event carries the latest values.
    */
   fun map(event: TrackingEvent): Map<String, Any> =
-      with(event.properties) {
-        withUserProperties(userRepository.mimiUser.state.value).withApplicationProperties(appInfo)
-  }
+      @Suppress("UNCHECKED_CAST")
+      withApplicationProperties(withUserProperties(event.properties.filterValues { it != null } as Map<String, Any>, userRepository.mimiUser.state.value), appInfo)
 
 }

@@ -2,7 +2,7 @@ package io.mimi.sdk.core.internal.analytics
 
 import io.mimi.sdk.core.internal.user.UserRepository
 
-class AnalyticsServiceFactory(
+internal class AnalyticsServiceFactory(
   private val analyticsRunner: AnalyticsRunner,
   userRepository: UserRepository,
   appInfo: AppInfo,

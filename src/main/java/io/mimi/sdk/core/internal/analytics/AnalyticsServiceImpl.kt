@@ -3,7 +3,7 @@ package io.mimi.sdk.core.internal.analytics
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import io.mimi.sdk.core.util.Log
 
-class AnalyticsServiceImpl(
+internal class AnalyticsServiceImpl(
   private val analyticsRunner: AnalyticsRunner,
   private val analyticsMsdkPropertiesMapper: AnalyticsMsdkPropertiesMapper
 ) : AnalyticsService {
@@ -46,7 +46,7 @@ class AnalyticsServiceImpl(
             DebugTrackingNotification(
               event = event,
               finishEventName = finishEventName,
-              eventTime = System.currentTimeMillis()
+              timestamp = System.currentTimeMillis()
             )
           )
         }

@@ -40,7 +40,7 @@ internal class MixpanelApiFactoryImpl(
             optOutTrackingDefault, // Opt out tracking
             trackAutomaticEvents, // Enable Automatic Events
         )
-        mixpanelInstance.m0(false)
+        mixpanelInstance.setEnableLogging(false)
         return mixpanelInstance
     }
 }

@@ -25,7 +25,8 @@ fun prepareServerErrorWhenNull(status: Int) = ServerError(
 )
 
 @MsdkInternalApi
-fun withErrorProperties(eventProperties: Map<String, Any>?, exception: Exception): Map<String, Any> {
+fun Map<String, Any>?.withErrorProperties(exception: Exception): Map<String, Any> {
+    val eventProperties = this
     val properties = mutableMapOf<String, Any>()
 
     var errorCode: Int?

@@ -53,7 +53,7 @@ private fun withExtraProperties(
 fun withCoreModuleProperties(
     eventProperties: Map<String, Any>?,
 ): Map<String, Any> {
-    return withSdkProperties(eventProperties, packageName = "io.mimi.sdk.core")
+    return eventProperties.withSdkProperties(packageName = "io.mimi.sdk.core")
 }
 
 /**
@@ -61,13 +61,12 @@ fun withCoreModuleProperties(
  * comes from the last package segment, so "io.mimi.sdk.core" gives "Core".
  */
 @MsdkInternalApi
-fun withSdkProperties(
-    eventProperties: Map<String, Any>?,
+fun Map<String, Any>?.withSdkProperties(
     versionName: String = "10.2.0",
     sdkBuildNumber: Int = 2156,
     packageName: String
 ): Map<String, Any> {
-    return withExtraProperties(eventProperties,
+    return withExtraProperties(this,
         "sdk_version_string" to versionName,
         "sdk_build_number" to sdkBuildNumber,
         "sdk_framework_id" to packageName,

@@ -1,7 +1,7 @@
 package io.mimi.sdk.core.internal.debug
 
 import io.mimi.sdk.core.internal.graph.ApiConfigModule
-import io.mimi.sdk.core.util.lazyLogged
+import io.mimi.sdk.core.internal.graph.lazyLogged
 
 /**
  * Module for debug-only concerns.

@@ -22,9 +22,9 @@ internal class AnalyticsModule(
     val analyticsServiceFactory by lazy {
         AnalyticsServiceFactory(
             appInfo = AppInfo(
-                appLabel = context.getApplicationLabel()
+                appName = context.getApplicationLabel()
                     .orEmpty(),
-                appPackageId = context.packageName,
+                packageName = context.packageName,
             ),
             analyticsRunner = provideAnalyticsRunner(true),
             userRepository = repositoryModule.userRepository,
@@ -37,10 +37,10 @@ internal class AnalyticsModule(
      */
     private fun provideAnalyticsRunner(debugEnabled: Boolean) = AnalyticsRunner(
         analyticsEnvironment = analyticsEnvironment,
-        enabledCheck = analyticsEnabledCheck,
+        analyticsEnabledCheck = analyticsEnabledCheck,
         mixpanelApiFactory = MixpanelApiFactoryImpl(
             context = context,
-            enableDebug = debugEnabled,
+            trackAutomaticEvents = debugEnabled,
         ),
     )
 }

@@ -81,12 +81,12 @@ internal class ApiClientModule(
    */
   internal val tokenUrl: HttpUrl
     get() = apiConfigModule.apiBaseUrlRepository.apiBaseUrl.newBuilder()
-      .e("oauth2/token")
+      .addPathSegments("oauth2/token")
       .build()
 
   internal val retrofit: Retrofit by lazy {
     val loggingInterceptor = HttpLoggingInterceptor().apply {
-      level = if (Log.isEnabled()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
+      level = if (Log.isEnabled) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
     }
 
     val baseUrlInterceptor = DynamicBaseUrlInterceptor(BaseUrlRewriter(), apiConfigModule.apiBaseUrlRepository)
@@ -94,10 +94,10 @@ internal class ApiClientModule(
     // These lambdas read user and token state on each call, not when the interceptor is built.
     val authInterceptor = AuthInterceptor(
       tokenUrl = ::tokenUrl,
-      credentials = clientCredentials,
-      getUser = { repositoryModule.userRepository.mimiUser.state.value },
-      getAuthTokens = { repositoryModule.userRepository.userTokens.state },
-      putAuthTokens = { blockingWriteTokens(repositoryModule, it) },
+      clientCredentials = clientCredentials,
+      userProfileSupplier = { repositoryModule.userRepository.mimiUser.state.value },
+      tokenSupplier = { repositoryModule.userRepository.userTokens.state },
+      tokenWriter = { blockingWriteTokens(repositoryModule, it) },
       moshi = moshi,
     )
 
@@ -105,19 +105,19 @@ internal class ApiClientModule(
     val signInterceptor = SignInterceptor.Builder(context.applicationContext).build()
 
     val okHttpClientBuilder = OkHttpClient.Builder()
-      .h(RETROFIT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-      .c(baseUrlInterceptor)
-      .c(VersionInterceptor())
-      .c(authInterceptor)
-      .c(signInterceptor)
-      .c(loggingInterceptor)
+      .readTimeout(RETROFIT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+      .addInterceptor(baseUrlInterceptor)
+      .addInterceptor(VersionInterceptor())
+      .addInterceptor(authInterceptor)
+      .addInterceptor(signInterceptor)
+      .addInterceptor(loggingInterceptor)
 
     // On API 24 only, restrict the connection spec to two cipher suites
     if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
       okHttpClientBuilder.connectionSpecs(
         Collections.singletonList(
-          ConnectionSpec.Builder(ConnectionSpec.i)
-            .cipherSuites(CipherSuite.m0, CipherSuite.l0)
+          ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+            .cipherSuites(CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256)
             .build(),
         ),
       )

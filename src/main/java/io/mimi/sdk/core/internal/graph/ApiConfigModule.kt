@@ -16,8 +16,11 @@ import io.mimi.sdk.core.internal.api.dns.fetch.query.DnsTxtQuerier
 import io.mimi.sdk.core.internal.api.dns.fetch.query.MiniDnsDnsTxtQuerier
 import io.mimi.sdk.core.internal.api.dns.fetch.usecase.QueryBaseUrlRecordUseCase
 import io.mimi.sdk.core.internal.api.dns.fetch.usecase.QueryBaseUrlRecordUseCaseImpl
-import io.mimi.sdk.core.util.lazyLogged
+import io.mimi.sdk.core.internal.api.dns.BaseUrl
+import io.mimi.sdk.core.internal.api.dns.fetch.usecase.ApiBaseUrlResult
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import kotlin.time.Duration.Companion.hours
 import org.minidns.hla.ResolverApi
 
 /**
@@ -39,7 +42,7 @@ internal class ApiConfigModule(
 
     private fun provideQueryBaseUrlRecordUseCase(): QueryBaseUrlRecordUseCase {
         return QueryBaseUrlRecordUseCaseImpl(
-            dnsTxtQuerier = provideMiniDnsDnsTxtQuerier(),
+            querier = provideMiniDnsDnsTxtQuerier(),
         )
     }
 
@@ -48,7 +51,7 @@ internal class ApiConfigModule(
      */
     private fun provideMiniDnsDnsTxtQuerier(): DnsTxtQuerier {
         val resolver = ResolverApi.INSTANCE
-        return MiniDnsDnsTxtQuerier(resolver = resolver)
+        return MiniDnsDnsTxtQuerier(resolverApi = resolver)
     }
 
     /**
@@ -57,7 +60,7 @@ internal class ApiConfigModule(
      */
     private fun provideExpiringCache(): ExpiringCache<HttpUrl> {
         return ExpiringCacheImpl(
-            store = dataModule.baseUrlCacheStore,
+            storageBroker = dataModule.baseUrlCacheStore,
             timeProvider = timeProvider,
         )
     }
@@ -71,10 +74,14 @@ internal class ApiConfigModule(
         baseDomain: String,
         dnsTxtQuerier: QueryBaseUrlRecordUseCase,
     ): ApiBaseUrlQuerier {
+        // A base URL set for the environment is used without a DNS lookup.
+        environment.apiBaseUrl?.let { url ->
+            return ApiBaseUrlQuerier { ApiBaseUrlResult.Defined(BaseUrl(url.toHttpUrl(), 1.hours)) }
+        }
         return PartnerOverrideApiBaseUrlQuerier(
-            partnerId = partnerId,
-            baseDomain = baseDomain,
-            queryBaseUrlRecordUseCase = dnsTxtQuerier,
+            partnerClientId = partnerId,
+            defaultApiConfigDomain = baseDomain,
+            querierUseCase = dnsTxtQuerier,
         )
     }
 
@@ -83,8 +90,8 @@ internal class ApiConfigModule(
         dnsTxtQuerier: QueryBaseUrlRecordUseCase,
     ): ApiBaseUrlQuerier {
         return DefaultDomainApiBaseUrlQuerier(
-            baseDomain = baseDomain,
-            queryBaseUrlRecordUseCase = dnsTxtQuerier,
+            defaultApiConfigDomain = baseDomain,
+            querierUseCase = dnsTxtQuerier,
         )
     }
 
@@ -95,12 +102,12 @@ internal class ApiConfigModule(
         // The partner querier is keyed by the client credentials id. Both queriers use the
         // environment's API config domain.
         return MimiApiBaseUrlFetcher(
-            partnerDomainFetcher = provideDefaultDomainFetcher(
+            partnerOverrideQuerier = provideDefaultDomainFetcher(
                 partnerId = clientCredentials.id,
                 baseDomain = environment.apiConfigDomain,
                 dnsTxtQuerier = dnsTxtQuerier,
             ),
-            defaultDomainFetcher = provideDefaultDomainFetcher(
+            defaultDomainQuerier = provideDefaultDomainFetcher(
                 baseDomain = environment.apiConfigDomain,
                 dnsTxtQuerier = dnsTxtQuerier,
             ),
@@ -113,7 +120,7 @@ internal class ApiConfigModule(
      */
     val apiBaseUrlRepository: ApiBaseUrlRepository by lazyLogged<ApiBaseUrlRepositoryImpl> {
         ApiBaseUrlRepositoryImpl(
-            fetcher = provideMimiBackendUrlFetcher(),
+            apiBaseUrlFetcher = provideMimiBackendUrlFetcher(),
             cache = provideExpiringCache(),
             timeProvider = timeProvider,
         )

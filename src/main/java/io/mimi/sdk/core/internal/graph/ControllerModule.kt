@@ -67,7 +67,7 @@ internal class ControllerModule(
     val testsController: TestsController by lazyLogged {
         TestsControllerImpl(
             testsApiClient = apiClientModule.testsApiClient,
-            testRepository = repositoryModule.testsRepository,
+            testsRepository = repositoryModule.testsRepository,
             loadLatestTestResultsUseCase = sharedUseCaseModule.loadLatestTestResultsUseCase,
             buildInfoProvider = provideBuildInfoProvider(),
         )

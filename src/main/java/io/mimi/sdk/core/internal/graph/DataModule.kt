@@ -25,7 +25,7 @@ internal class DataModule(private val context: Context) {
 
     val authStore: AuthStore by lazyLogged {
         PersistentAuthStore(
-            dataStore = dataStore
+            store = dataStore
         )
     }
 
@@ -38,18 +38,18 @@ internal class DataModule(private val context: Context) {
 
     val upDownPresetStore: UpDownPresetStore by lazyLogged {
         UpDownPresetStoreImpl(
-            dataStore = dataStore
+            store = dataStore
         )
     }
 
     val paramCache: ParamCache by lazyLogged {
         SharedPrefsParamCache(
-            cacheBackingPreferences = provideCacheBackingPreferences()
+            prefs = provideCacheBackingPreferences()
         )
     }
 
     val baseUrlCacheStore: PersistentBaseUrlStorageBroker by lazyLogged {
-        PersistentBaseUrlStorageBroker(dataStore = dataStore)
+        PersistentBaseUrlStorageBroker(store = dataStore)
     }
 
     // HELPERS

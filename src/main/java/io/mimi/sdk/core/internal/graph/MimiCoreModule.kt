@@ -2,7 +2,7 @@ package io.mimi.sdk.core.internal.graph
 
 import io.mimi.sdk.core.internal.usecase.ClearCoreDataUseCase
 import io.mimi.sdk.core.internal.usecase.ClearCoreDataUseCaseImpl
-import io.mimi.sdk.core.util.lazyLogged
+import io.mimi.sdk.core.internal.graph.lazyLogged
 
 internal class MimiCoreModule(dataModule: DataModule, apiConfigModule: ApiConfigModule) {
     /**

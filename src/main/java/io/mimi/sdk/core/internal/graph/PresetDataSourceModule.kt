@@ -11,8 +11,8 @@ internal class PresetDataSourceModule(
      */
     internal fun provideCreateMimiPresetParameterDataSourceUseCase(): CreateMimiPresetParameterDataSourceUseCaseImpl =
         CreateMimiPresetParameterDataSourceUseCaseImpl(
-            fetchUserPresetParameterUseCase = useCaseModule.provideFetchUserPresetParameterUseCase(),
-            fetchGroupPresetParameterUseCase = useCaseModule.provideFetchGroupPresetParameterUseCase(),
+            fetchSingleProfilePresetParameterUseCase = useCaseModule.provideFetchUserPresetParameterUseCase(),
+            fetchGroupPresetParameterUseCaseImpl = useCaseModule.provideFetchGroupPresetParameterUseCase(),
             loadPersonalizationUpDownPresetUseCase = useCaseModule.provideLoadPersonalizationUpDownPresetUseCase(),
         )
 }

@@ -68,7 +68,7 @@ internal class ProcessingModule(
             repositoryModule.userRepository,
             repositoryModule.testsRepository,
             repositoryModule.groupRepository,
-            stateMachineFactory = provideRecommendationStateEngineFactory(),
+            recommendationStateMachineFactory = provideRecommendationStateEngineFactory(),
         )
     }
 
@@ -79,7 +79,7 @@ internal class ProcessingModule(
     private fun provideRecommendationProcessor(actionMapper: RecommendationActionMapper): RecommendationProcessorImpl {
         return RecommendationProcessorImpl(
             actionMapper,
-            DispatcherProvider().default,
+            DispatcherProvider().Default,
         )
     }
 
@@ -90,8 +90,8 @@ internal class ProcessingModule(
      */
     private fun provideRecommendationStateEngineFactory(): RecommendationStateMachineFactory {
         return RecommendationStateMachineFactoryImpl(
-            firstState = ProcessingRecommendationState.Start(),
-            provideTransitionRegistry = { session ->
+            initialState = ProcessingRecommendationState.Start(),
+            transitionRegistryFactory = { session ->
                 val recommendationProcessor =
                     provideRecommendationProcessor(provideRecommendationActionMapper(session))
                 provideTransitionRegistry(

@@ -14,14 +14,14 @@ import io.mimi.sdk.core.internal.scenario.UpdateActiveGroupByMimiGroupsScenario
 import io.mimi.sdk.core.internal.scenario.UpdateGroupsOnUserChangeScenario
 import io.mimi.sdk.core.internal.usecase.StartScenariosUseCase
 import io.mimi.sdk.core.internal.usecase.StartScenariosUseCaseImpl
-import io.mimi.sdk.core.util.lazyLogged
+import io.mimi.sdk.core.internal.graph.lazyLogged
 
 /**
  * Wires the scenarios from repositories and shared use cases. Each provide function builds a new
  * scenario on every call. Calling one outside startScenariosUseCase therefore gives an instance
  * separate from the one that use case holds.
  */
-class ScenarioModule(
+internal class ScenarioModule(
     private val repositoryModule: RepositoryModule,
     private val sharedUseCaseModule: SharedInstanceUseCaseModule
 ) {
@@ -37,7 +37,7 @@ class ScenarioModule(
             loadLatestTestResultsOnUserLoginScenario = provideLoadLatestTestResultsOnUserLoginScenario(),
             loadPersonalizationVisualizationOnUserLoginScenario = provideLoadPersonalizationVisualizationOnUserLoginScenario(),
             loadPersonalizationVisualizationOnTestResultsChangeScenario = provideLoadPersonalizationVisualizationOnTestResultsChangeScenario(),
-            loadPersonalizationVisualizationOnUserDateOfBirthChangedScenario = provideLoadPersonalizationVisualizationOnUserDateOfBirthChangeScenario(),
+            loadPersonalizationVisualizationOnUserDateOfBirthChangeScenario = provideLoadPersonalizationVisualizationOnUserDateOfBirthChangeScenario(),
             updateActiveGroupByMimiGroupsScenario = provideUpdateActiveGroupByMimiGroupsScenario(),
             updateGroupsOnUserChangeScenario = provideUpdateGroupsOnUserChangeScenario(),
             clearUserOnTokenInvalidationScenario = provideClearUserOnTokenInvalidationScenario(),

@@ -20,14 +20,14 @@ import io.mimi.sdk.core.mapper.response.MimiGroupMemberMapper
 import io.mimi.sdk.core.mapper.response.MimiGroupMemberTypeMapper
 import io.mimi.sdk.core.mapper.response.PersonalizationVisualizationMapper
 import io.mimi.sdk.core.mapper.response.TestResultMapper
-import io.mimi.sdk.core.util.lazyLogged
+import io.mimi.sdk.core.internal.graph.lazyLogged
 
 /**
  * The constructor parameters are not properties, yet the lazyLogged lambdas below still reach
  * them. Each lambda captures the value it uses, so those modules stay referenced after
  * construction.
  */
-class SharedInstanceUseCaseModule(
+internal class SharedInstanceUseCaseModule(
     repositoryModule: RepositoryModule,
     apiClientModule: ApiClientModule
 ) {
@@ -43,9 +43,9 @@ class SharedInstanceUseCaseModule(
      */
     val loadLatestTestResultsUseCase: LoadLatestTestResultsUseCase by lazyLogged {
         LoadLatestTestResultsUseCaseImpl(
-            testsApiClient = apiClientModule.testsApiClient,
+            apiClient = apiClientModule.testsApiClient,
             testsRepository = repositoryModule.testsRepository,
-            mapper = LatestTestResultsMapper(TestResultMapper())
+            latestTestResultsMapper = LatestTestResultsMapper(TestResultMapper())
         )
     }
     val updateGroupInMimiGroupsUseCase: UpdateGroupInMimiGroupsUseCase by lazyLogged {
@@ -57,9 +57,9 @@ class SharedInstanceUseCaseModule(
      */
     val updateGroupsUseCase: UpdateGroupsUseCase by lazyLogged {
         UpdateGroupsUseCaseImpl(
-            groupsApiClient = apiClientModule.groupsApiClient,
-            groupsRepository = repositoryModule.groupRepository,
-            mapper = MimiGroupMapper(
+            apiClient = apiClientModule.groupsApiClient,
+            repository = repositoryModule.groupRepository,
+            mimiGroupMapper = MimiGroupMapper(
                 mimiGroupMemberMapper = MimiGroupMemberMapper(MimiGroupMemberTypeMapper())
             )
         )
@@ -78,7 +78,7 @@ class SharedInstanceUseCaseModule(
         LoadPersonalizationVisualizationUseCaseImpl(
             personalizationApiClient = apiClientModule.personalizationApiClient,
             personalizationRepository = repositoryModule.personalizationRepository,
-            mapper = PersonalizationVisualizationMapper()
+            visualizationLevelsMapper = PersonalizationVisualizationMapper()
         )
     }
 }

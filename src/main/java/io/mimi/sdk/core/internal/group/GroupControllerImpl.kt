@@ -75,8 +75,8 @@ internal class GroupControllerImpl(
             groupsApiClient,
             updateGroupsUseCase,
             MimiGroupMapper(
-                groupMemberMapper = MimiGroupMemberMapper(
-                    memberTypeMapper = MimiGroupMemberTypeMapper(),
+                mimiGroupMemberMapper = MimiGroupMemberMapper(
+                    mimiGroupMemberTypeMapper = MimiGroupMemberTypeMapper(),
                 ),
             ),
         ),
@@ -91,7 +91,7 @@ internal class GroupControllerImpl(
             groupRepository,
             updateGroupsUseCase,
             MimiGroupMemberMapper(
-                memberTypeMapper = MimiGroupMemberTypeMapper(),
+                mimiGroupMemberTypeMapper = MimiGroupMemberTypeMapper(),
             ),
         ),
         deleteMemberFromGroupUseCase = DeleteMemberFromGroupUseCaseImpl(

@@ -24,16 +24,16 @@ internal class PersonalizationControllerImpl(
      * Each use case is invoked once, at construction, so every read of this property returns the
      * same observable.
      */
-    override val visualization: MimiObservable<AsyncState<PersonalizationVisualization>> =
+    override val visualization: MimiObservable<AsyncState<PersonalizationVisualization?>> =
         getPersonalizationVisualizationUseCase()
 
     /**
      * Same as visualization: the observable is built once and shared by all readers.
      */
-    override val upDownPresets: MimiObservable<AsyncState<UpDownPreset>> = getUpDownPresetsStateUseCase()
+    override val upDownPresets: MimiObservable<AsyncState<UpDownPreset?>> = getUpDownPresetsStateUseCase()
 
     override suspend fun load(route: MimiPersonalizationRoute, fitting: Fitting): Personalization =
-        loadSingleProfilePersonalizationUseCase(route = route, fitting = fitting)
+        loadSingleProfilePersonalizationUseCase(mimiPersonalizationRoute = route, fitting = fitting)
 
     /**
      * Returns null when the use case gives no preset; callers must handle that.

@@ -15,6 +15,6 @@ class PersonalizationRepositoryImpl(
      */
     override val visualization = MimiObservable(
         AsyncState(value = visualization, loadingState = LoadingState.Done),
-        name = "visualization"
+        tag = "visualization"
     )
 }

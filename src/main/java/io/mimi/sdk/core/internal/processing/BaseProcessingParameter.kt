@@ -29,9 +29,9 @@ import kotlin.time.Duration
  * @property applicatorFactory Factory used to build applicators.
  * @property tag Tag used for logging and debugging.
  */
-open class BaseProcessingParameter<T: Any>(
+internal open class BaseProcessingParameter<T>(
     private val defaultValue: T,
-    private val readFromParamStore: (() -> T)? = null,
+    private val readFromParamStore: (() -> T?)? = null,
     private val setInParamStore: ((T) -> Unit)? = null,
     private val dataSource: MimiProcessingParameterDataSource<T>? = null,
     private val applicatorFactory: ProcessingParameterApplicatorFactory<T> = ProcessingParameterApplicatorFactory(),
@@ -143,13 +143,13 @@ open class BaseProcessingParameter<T: Any>(
                 "ProcessingParameter: (${this.logTag()}) is not configured with a data source"
             )
             // No value was produced, so Failed carries null instead of an intended value.
-            update { copy(state = ProcessingParameterUpdateState.Failed(null, e)) }
+            update { copy(updateState = ProcessingParameterUpdateState.Failed(null, e)) }
             return ProcessingParameterResult.Failure(e)
         }
 
         try {
             // Load the value, and apply within the same layer
-            update { copy(state = ProcessingParameterUpdateState.Loading) }
+            update { copy(updateState = ProcessingParameterUpdateState.Loading) }
             // The data source gets the current value as input. Any exception thrown in this try
             // block, including one from performApply, is reported as a
             // ProcessingParameterDataSourceException.
@@ -158,7 +158,7 @@ open class BaseProcessingParameter<T: Any>(
         } catch (e: Exception) {
             // Exception from the datasource
             val exception = ProcessingParameterDataSourceException(e)
-            update { copy(state = ProcessingParameterUpdateState.Failed(null, exception)) }
+            update { copy(updateState = ProcessingParameterUpdateState.Failed(null, exception)) }
             return ProcessingParameterResult.Failure(exception)
         }
     }
@@ -259,7 +259,7 @@ open class BaseProcessingParameter<T: Any>(
         }.let { activeApplicators ->
 
         // Update state to say that we're currently applying
-        update { copy(state = ProcessingParameterUpdateState.Applying(intendedValue)) }
+        update { copy(updateState = ProcessingParameterUpdateState.Applying(intendedValue)) }
 
         // Applicators run one at a time in registration order. The first failure stops the loop,
         // so applicators earlier in the list keep the new value while the rest keep their old one.
@@ -272,7 +272,7 @@ open class BaseProcessingParameter<T: Any>(
                 // Only the update state changes here; the parameter value stays the previous one.
                 // A later synchronizeApplicators only reaches the applicators that did not take
                 // intendedValue.
-                update { copy(state = ProcessingParameterUpdateState.Failed(intendedValue, exception)) }
+                update { copy(updateState = ProcessingParameterUpdateState.Failed(intendedValue, exception)) }
                 return ProcessingParameterResult.Failure(exception)
             }
         }

@@ -12,7 +12,7 @@ internal class ProcessingControllerImpl(
     /**
      * Read once at construction; callers share the repository's observable.
      */
-    override val activeSession: MimiObservable<ProcessingSession> =
+    override val activeSession: MimiObservable<ProcessingSession?> =
         processingRepository.activeSession
 
     override suspend fun activateSession(

@@ -3,7 +3,7 @@ package io.mimi.sdk.core.internal.processing
 /**
  * Pairs a parameter value with its update state.
  */
-internal data class ProcessingParameterState<T>(
+data class ProcessingParameterState<T>(
     val value: T,
     val updateState: ProcessingParameterUpdateState<T>
 )

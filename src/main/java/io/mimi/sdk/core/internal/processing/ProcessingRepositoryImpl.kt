@@ -9,7 +9,7 @@ import io.mimi.sdk.core.internal.processing.recommendation.RecommendationEngineF
 import io.mimi.sdk.core.internal.usecase.CreateMimiPresetParameterDataSourceUseCase
 import io.mimi.sdk.core.util.Log
 
-class ProcessingRepositoryImpl(
+internal class ProcessingRepositoryImpl(
     private val paramCache: ParamCache,
     private val recommendationEngineFactory: RecommendationEngineFactory,
     private val createMimiPresetParameterDataSourceUseCase: CreateMimiPresetParameterDataSourceUseCase,

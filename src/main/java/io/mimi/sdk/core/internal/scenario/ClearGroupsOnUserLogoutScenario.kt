@@ -4,14 +4,14 @@ import io.mimi.sdk.core.common.AsyncState
 import io.mimi.sdk.core.common.LoadingState
 import io.mimi.sdk.core.internal.group.GroupRepository
 import io.mimi.sdk.core.internal.user.UserRepository
-import io.mimi.sdk.core.util.getTAG
+import io.mimi.sdk.core.util.TAG
 
 internal class ClearGroupsOnUserLogoutScenario(
   private val userRepository: UserRepository,
   private val groupRepository: GroupRepository
 ) {
 
-  private val tag = getTAG(this)
+  private val tag = TAG
 
   suspend fun apply() {
     userRepository.mimiUser.observe(tag) { value ->

@@ -4,14 +4,14 @@ import io.mimi.sdk.core.common.AsyncState
 import io.mimi.sdk.core.common.LoadingState
 import io.mimi.sdk.core.internal.tests.TestsRepository
 import io.mimi.sdk.core.internal.user.UserRepository
-import io.mimi.sdk.core.util.getTAG
+import io.mimi.sdk.core.util.TAG
 
 internal class ClearLatestTestResultsOnUserLogoutScenario(
   private val userRepository: UserRepository,
   private val testsRepository: TestsRepository
 ) {
 
-  private val tag = getTAG(this)
+  private val tag = TAG
 
   suspend fun apply() {
     // Only a finished load with no user clears results. They are set to null and marked Done, so

@@ -4,7 +4,7 @@ import io.mimi.sdk.core.MimiCoreException
 import io.mimi.sdk.core.common.AsyncState
 import io.mimi.sdk.core.common.LoadingState
 import io.mimi.sdk.core.internal.user.UserRepository
-import io.mimi.sdk.core.util.getTAG
+import io.mimi.sdk.core.util.TAG
 
 /**
  * userTokens が null になったのが確定したタイミングで自動的にユーザーをログアウト状態にするシナリオ
@@ -12,11 +12,11 @@ import io.mimi.sdk.core.util.getTAG
 internal class ClearUserOnTokenInvalidationScenario(
     private val userRepository: UserRepository
 ) {
-    private val tag = getTAG()
+    private val tag = TAG
 
     suspend fun apply() {
         userRepository.userTokens
-            .observe(getTAG()) {
+            .observe(TAG) {
                val userObservable = userRepository.mimiUser
                userObservable
                    .update(tag) { transform ->

@@ -3,7 +3,7 @@ package io.mimi.sdk.core.internal.scenario
 import io.mimi.sdk.core.internal.usecase.UpdateGroupsUseCase
 import io.mimi.sdk.core.internal.user.UserRepository
 import io.mimi.sdk.core.model.MimiUser
-import io.mimi.sdk.core.util.getTAG
+import io.mimi.sdk.core.util.TAG
 
 internal class LoadGroupsOnUserLoginScenario(
     private val userRepository: UserRepository,
@@ -14,7 +14,7 @@ internal class LoadGroupsOnUserLoginScenario(
     suspend fun apply() {
         userRepository
             .mimiUser
-            .observe(tag = getTAG(this)) { user ->
+            .observe(tag = TAG) { user ->
                 if (user.isUserLoginEvent(previousUser) || user.isUserMergedLoginEvent(previousUser)) {
                     updateGroupsUseCase.invoke()
                 }

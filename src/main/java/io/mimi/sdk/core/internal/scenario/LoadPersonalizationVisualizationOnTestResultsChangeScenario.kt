@@ -5,7 +5,7 @@ import io.mimi.sdk.core.common.LoadingState
 import io.mimi.sdk.core.internal.tests.TestsRepository
 import io.mimi.sdk.core.internal.usecase.LoadPersonalizationVisualizationUseCase
 import io.mimi.sdk.core.model.tests.MimiTestResults
-import io.mimi.sdk.core.util.getTAG
+import io.mimi.sdk.core.util.TAG
 
 internal class LoadPersonalizationVisualizationOnTestResultsChangeScenario(
     private val testRepository: TestsRepository,
@@ -13,7 +13,7 @@ internal class LoadPersonalizationVisualizationOnTestResultsChangeScenario(
 ) {
     private var previousTestResults: MimiTestResults? = null
 
-    private val tag = getTAG(this)
+    private val tag = TAG
 
     /**
      * Yields null, read as no change, unless the new value is non-null, loading is Done and an
@@ -37,7 +37,7 @@ internal class LoadPersonalizationVisualizationOnTestResultsChangeScenario(
         testRepository
             .latestTestResults
             .observe(
-                tag = getTAG(this),
+                tag = TAG,
                 observer = { testResults: AsyncState<MimiTestResults?> ->
                     if (haveTestsChanged(testResults)) {
                         loadPersonalizationVisualizationUseCase.invoke(tag)

@@ -5,7 +5,7 @@ import io.mimi.sdk.core.common.LoadingState
 import io.mimi.sdk.core.internal.usecase.LoadPersonalizationVisualizationUseCase
 import io.mimi.sdk.core.internal.user.UserRepository
 import io.mimi.sdk.core.model.MimiUser
-import io.mimi.sdk.core.util.getTAG
+import io.mimi.sdk.core.util.TAG
 
 internal class LoadPersonalizationVisualizationOnUserDateOfBirthChangedScenario(
     private val userRepository: UserRepository,
@@ -13,9 +13,9 @@ internal class LoadPersonalizationVisualizationOnUserDateOfBirthChangedScenario(
 ) {
 
     private var previousUser: MimiUser? = null
-    private val tag = getTAG()
+    private val tag = TAG
 
-    private fun isYearOfBirthChange(user: AsyncState<MimiUser>): Boolean {
+    private fun isYearOfBirthChange(user: AsyncState<MimiUser?>): Boolean {
         // Fires only once a previous user has been seen and the new value has finished loading.
         // The first emission, or one right after a null value, never counts as a change.
         return previousUser != null &&

@@ -3,13 +3,13 @@ package io.mimi.sdk.core.internal.scenario
 import io.mimi.sdk.core.internal.usecase.LoadPersonalizationVisualizationUseCase
 import io.mimi.sdk.core.internal.user.UserRepository
 import io.mimi.sdk.core.model.MimiUser
-import io.mimi.sdk.core.util.getTAG
+import io.mimi.sdk.core.util.TAG
 
 internal class LoadPersonalizationVisualizationOnUserLoginScenario(
     private val userRepository: UserRepository,
     private val loadPersonalizationVisualizationUseCase: LoadPersonalizationVisualizationUseCase
 ) {
-    private val tag = getTAG()
+    private val tag = TAG
     private var previousUser: MimiUser? = null
 
     suspend fun apply() {

@@ -35,7 +35,7 @@ internal class UpdateGroupsOnUserChangeScenario(
             set(
                 userIndex,
                 prevUser.copy(
-                    nickname = user.nickname,
+                    name = user.nickname,
                     yearOfBirth = user.yearOfBirth,
                 )
             )

@@ -125,7 +125,7 @@ internal class TestsControllerImpl(
      * Evaluated once at construction, so every read returns the same observable instance rather
      * than calling the use case again.
      */
-    override val latestTestResults: MimiObservable<AsyncState<MimiTestResults>> =
+    override val latestTestResults: MimiObservable<AsyncState<MimiTestResults?>> =
         getLatestTestResultsUseCase()
 
     override suspend fun deleteTestResult(testResultId: String) {
@@ -186,13 +186,13 @@ internal class TestsControllerImpl(
     ) {
         setMimiConnectedHeadphoneUseCase(
             MimiConnectedHeadphone(
-                identifier = headphoneIdentifier,
+                headphoneIdentifier = headphoneIdentifier,
                 notificationReceiver = HeadphoneNotificationReceiver(),
                 applicator = configuration?.let {
                     HeadphoneApplicator(
-                        onIsAbsoluteVolumeSupported = it.onIsAbsoluteVolumeSupported,
-                        onSendHearingTestStartCommand = it.onSendHearingTestStartCommand,
-                        onSendHearingTestEndCommand = it.onSendHearingTestEndCommand
+                        isAbsoluteVolumeSupported = it.onIsAbsoluteVolumeSupported,
+                        sendHearingTestStartCommand = it.onSendHearingTestStartCommand,
+                        sendHearingTestEndCommand = it.onSendHearingTestEndCommand
                     )
                 }
             )

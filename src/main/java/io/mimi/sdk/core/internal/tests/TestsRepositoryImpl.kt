@@ -22,6 +22,6 @@ internal class TestsRepositoryImpl(
      * Starts in Done even when initial is null, so observers see a finished state with no results
      * instead of loading.
      */
-    override val latestTestResults: MimiObservable<AsyncState<MimiTestResults>> =
+    override val latestTestResults: MimiObservable<AsyncState<MimiTestResults?>> =
         MimiObservable(AsyncState(initial, LoadingState.Done), "latestTestResults")
 }

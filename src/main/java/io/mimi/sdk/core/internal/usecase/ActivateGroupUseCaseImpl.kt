@@ -13,7 +13,7 @@ internal class ActivateGroupUseCaseImpl(
         groupRepository.activeGroup.update(TAG) {
             // Checked inside the update block, so a group absent from the loaded mimiGroups throws
             // before the active group is set.
-            if (group !in groupRepository.mimiGroups.getState<AsyncState<List<MimiGroup>>>().value) {
+            if (group !in groupRepository.mimiGroups.state.value) {
                 throw GroupDoesNotExistException(group.id)
             }
 

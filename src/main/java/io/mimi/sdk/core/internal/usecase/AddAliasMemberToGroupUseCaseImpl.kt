@@ -18,7 +18,7 @@ internal class AddAliasMemberToGroupUseCaseImpl(
     private fun verifyGroupExists(groupId: String) {
         // Matched by id only, so a caller's instance whose other fields differ from the stored
         // group still passes.
-        if (repository.mimiGroups.getState<AsyncState<List<MimiGroup>>>().value.none { it.id == groupId }) {
+        if (repository.mimiGroups.state.value.none { it.id == groupId }) {
             throw GroupDoesNotExistException(groupId)
         }
     }

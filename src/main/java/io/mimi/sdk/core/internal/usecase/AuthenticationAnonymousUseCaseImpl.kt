@@ -26,11 +26,11 @@ internal class AuthenticationAnonymousUseCaseImpl(
             // The user must be created first, because its anonymousId is what authenticate needs.
             // The tokens are stored before load returns the user.
             AsyncUpdate(
-                load = {
+                dataSource = {
                     val user = usersApiClient.createAnonymousUser()
                     val token = authApiClient.authenticate(
-                        anonymousId = user.anonymousId,
-                        userIdKey = "anonymous",
+                        username = user.anonymousId,
+                        password = "anonymous",
                     )
                     // Replace any stored tokens with the ones from the new anonymous session
                     repository.userTokens.update(tag) { updateTokens ->

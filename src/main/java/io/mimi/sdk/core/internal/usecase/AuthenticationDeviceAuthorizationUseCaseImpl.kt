@@ -8,7 +8,7 @@ import io.mimi.sdk.core.internal.user.UserRepository
 import io.mimi.sdk.core.model.MimiAuthRoute
 import io.mimi.sdk.core.model.MimiUser
 import io.mimi.sdk.core.securestore.Tokens
-import io.mimi.sdk.core.util.getTAG
+import io.mimi.sdk.core.util.TAG
 
 internal class AuthenticationDeviceAuthorizationUseCaseImpl(
     private val authApiClient: AuthApiClient,
@@ -16,13 +16,13 @@ internal class AuthenticationDeviceAuthorizationUseCaseImpl(
     private val repository: UserRepository,
     private val defaultPollingIntervalSeconds: Int = 5,
 ) : AuthenticationDeviceAuthorizationUseCase {
-    private val tag = getTAG(this)
+    private val tag = TAG
 
     override suspend fun invoke(
         authorization: MimiAuthRoute.DeviceAuthorization,
     ): MimiUser {
         return repository.mimiUser.update(tag) { setMimiUser ->
-            setMimiUser { it.copy(state = LoadingState.InProgress) }
+            setMimiUser { it.copy(loadingState = LoadingState.InProgress) }
             val user = repository.mimiUser.state.value
             // Snapshot taken before any token change so the catch block can put it back.
             val tokens = repository.userTokens.state

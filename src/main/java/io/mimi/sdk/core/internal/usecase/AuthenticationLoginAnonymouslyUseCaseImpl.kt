@@ -8,25 +8,25 @@ import io.mimi.sdk.core.internal.update.replace
 import io.mimi.sdk.core.internal.user.UserRepository
 import io.mimi.sdk.core.model.MimiUser
 import io.mimi.sdk.core.securestore.Tokens
-import io.mimi.sdk.core.util.getTAG
+import io.mimi.sdk.core.util.TAG
 
-class AuthenticationLoginAnonymouslyUseCaseImpl(
+internal class AuthenticationLoginAnonymouslyUseCaseImpl(
     private val authApiClient: AuthApiClient,
     private val usersApiClient: UsersApiClient,
     private val repository: UserRepository
 ) : AuthenticationLoginAnonymouslyUseCase {
 
-    private val tag = getTAG()
+    private val tag = TAG
 
     override suspend operator fun invoke(anonymousId: String): MimiUser =
-        repository.getMimiUser().applyTo {
+        repository.mimiUser.applyTo {
             AsyncUpdate(
-                action = suspend {
+                dataSource = suspend {
                     // The token update finishes before getUserProfile starts, so the profile
                     // request runs only after the new anonymous tokens are in the repository.
                     authApiClient.authenticate(anonymousId, "anonymous")
                         .also { authToken ->
-                            repository.getUserTokens().update(tag) { transform ->
+                            repository.userTokens.update(tag) { transform ->
                                 transform { Tokens.from(authToken) }
                             }
                         }
@@ -34,7 +34,7 @@ class AuthenticationLoginAnonymouslyUseCaseImpl(
                     // replace() hands it on as the new user value.
                     usersApiClient.getUserProfile()
                 },
-                updateAction = replace(),
+                update = replace(),
                 tag = tag
             )
         }

@@ -9,18 +9,18 @@ import io.mimi.sdk.core.internal.user.UserRepository
 import io.mimi.sdk.core.model.MimiAuthRoute
 import io.mimi.sdk.core.model.MimiUser
 import io.mimi.sdk.core.securestore.Tokens
-import io.mimi.sdk.core.util.getTAG
+import io.mimi.sdk.core.util.TAG
 
 internal class AuthenticationLoginUseCaseImpl(
     private val authApiClient: AuthApiClient,
     private val usersApiClient: UsersApiClient,
     private val repository: UserRepository
 ) : AuthenticationLoginUseCase {
-    private val tag = getTAG()
+    private val tag = TAG
 
     override suspend fun invoke(loginRoute: MimiAuthRoute.Login): MimiUser = repository.mimiUser.update(tag) { mutateUserState ->
         mutateUserState {
-            it.copy(state = LoadingState.InProgress)
+            it.copy(loadingState = LoadingState.InProgress)
         }
         val currentUser: MimiUser? = repository.mimiUser.state.value
         // Captured before authentication overwrites the tokens, so a later profile failure can put
@@ -37,7 +37,7 @@ internal class AuthenticationLoginUseCaseImpl(
             } catch (e: Exception) {
                 mutateUserState {
                     it.copy(
-                        state = LoadingState.Failure(e)
+                        loadingState = LoadingState.Failure(e)
                     )
                 }
                 throw e
@@ -60,8 +60,8 @@ internal class AuthenticationLoginUseCaseImpl(
                 MimiCoreException.ForciblyLoggedOut(true, cause = e).let { cause ->
                     mutateUserState {
                         AsyncState(
-                            data = null,
-                            state = LoadingState.Failure(cause)
+                            value = null,
+                            loadingState = LoadingState.Failure(cause)
                         )
                     }
                     throw cause
@@ -69,7 +69,7 @@ internal class AuthenticationLoginUseCaseImpl(
             }
             mutateUserState {
                 it.copy(
-                    state = LoadingState.Failure(e)
+                    loadingState = LoadingState.Failure(e)
                 )
             }
             throw e
@@ -80,8 +80,8 @@ internal class AuthenticationLoginUseCaseImpl(
             usersApiClient.getUserProfile().also { newUser ->
                 mutateUserState {
                     AsyncState(
-                        data = newUser,
-                        state = LoadingState.Done
+                        value = newUser,
+                        loadingState = LoadingState.Done
                     )
                 }
             }
@@ -97,8 +97,8 @@ internal class AuthenticationLoginUseCaseImpl(
                 MimiCoreException.ForciblyLoggedOut(true, cause = e).let { cause ->
                     mutateUserState {
                         AsyncState(
-                            data = null,
-                            state = LoadingState.Failure(cause)
+                            value = null,
+                            loadingState = LoadingState.Failure(cause)
                         )
                     }
                     throw cause
@@ -110,7 +110,7 @@ internal class AuthenticationLoginUseCaseImpl(
             }
             mutateUserState {
                 it.copy(
-                    state = LoadingState.Failure(e)
+                    loadingState = LoadingState.Failure(e)
                 )
             }
             throw e

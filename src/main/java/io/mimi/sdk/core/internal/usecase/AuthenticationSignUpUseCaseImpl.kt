@@ -8,7 +8,7 @@ import io.mimi.sdk.core.internal.user.UserRepository
 import io.mimi.sdk.core.model.MimiAuthRoute
 import io.mimi.sdk.core.model.MimiUser
 import io.mimi.sdk.core.securestore.Tokens
-import io.mimi.sdk.core.util.getTAG
+import io.mimi.sdk.core.util.TAG
 
 internal class AuthenticationSignUpUseCaseImpl(
     private val authApiClient: AuthApiClient,
@@ -16,9 +16,9 @@ internal class AuthenticationSignUpUseCaseImpl(
     private val repository: UserRepository
 ) : AuthenticationSignUpUseCase {
 
-    private val tag = getTAG()
+    private val tag = TAG
 
-    override suspend fun invoke(route: MimiAuthRoute.SignUp): MimiUser? = repository.mimiUser
+    override suspend fun invoke(route: MimiAuthRoute.SignUp): MimiUser = repository.mimiUser
         .update(tag) { setState ->
             setState { it.copy(loadingState = LoadingState.InProgress) }
 
@@ -38,7 +38,7 @@ internal class AuthenticationSignUpUseCaseImpl(
                     }
                 }
                 newUser = usersApiClient.registerAnonymousUser(
-                    name = route.name.takeIf { !it.isNullOrEmpty() },
+                    nickname = route.name.takeIf { !it.isNullOrEmpty() },
                     email = route.email,
                     password = route.password
                 )

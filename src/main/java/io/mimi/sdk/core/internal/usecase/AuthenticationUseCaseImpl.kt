@@ -30,27 +30,27 @@ internal class AuthenticationUseCaseImpl(
         authenticationAnonymousUseCase = AuthenticationAnonymousUseCaseImpl(
             authApiClient = authApiClient,
             usersApiClient = usersApiClient,
-            userRepository = userRepository,
+            repository = userRepository,
         ),
         authenticationLoginAnonymouslyUseCase = AuthenticationLoginAnonymouslyUseCaseImpl(
             authApiClient = authApiClient,
             usersApiClient = usersApiClient,
-            userRepository = userRepository,
+            repository = userRepository,
         ),
         authenticationSignUpUseCase = AuthenticationSignUpUseCaseImpl(
             authApiClient = authApiClient,
             usersApiClient = usersApiClient,
-            userRepository = userRepository,
+            repository = userRepository,
         ),
         authenticationLoginUseCase = AuthenticationLoginUseCaseImpl(
             authApiClient = authApiClient,
             usersApiClient = usersApiClient,
-            userRepository = userRepository,
+            repository = userRepository,
         ),
         authenticationDeviceAuthorizationUseCase = AuthenticationDeviceAuthorizationUseCaseImpl(
             authApiClient = authApiClient,
             usersApiClient = usersApiClient,
-            userRepository = userRepository,
+            repository = userRepository,
         ),
     )
 
@@ -64,7 +64,7 @@ internal class AuthenticationUseCaseImpl(
 
             is MimiAuthRoute.LoginAnonymously -> {
                 // Only the anonymous id is passed on, not the whole route.
-                authenticationLoginAnonymouslyUseCase(anonymousId = route.anonymousId)
+                authenticationLoginAnonymouslyUseCase(userId = route.anonymousId)
             }
 
             is MimiAuthRoute.Login -> {

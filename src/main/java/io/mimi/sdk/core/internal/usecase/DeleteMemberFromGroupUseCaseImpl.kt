@@ -50,7 +50,7 @@ internal class DeleteMemberFromGroupUseCaseImpl(
             // The returned group is discarded; if this call throws, that exception propagates
             // instead of MemberNotInGroupException.
             getGroupFromRepositoryUseCase.invoke(group)
-            throw MemberNotInGroupException(groupId = group.id, userId = member.id)
+            throw MemberNotInGroupException(groupId = group.id, memberId = member.id)
         }
     }
 }

@@ -8,7 +8,7 @@ import io.mimi.sdk.core.internal.update.replace
 import io.mimi.sdk.core.mapper.response.LatestTestResultsMapper
 import io.mimi.sdk.core.util.TAG
 
-class DeleteTestResultsUseCaseImpl(
+internal class DeleteTestResultsUseCaseImpl(
   private val testsApiClient: TestsApiClient,
   private val testsRepository: TestsRepository,
   private val latestTestResultsMapper: LatestTestResultsMapper

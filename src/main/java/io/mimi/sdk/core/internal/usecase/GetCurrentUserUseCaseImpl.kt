@@ -5,13 +5,13 @@ import io.mimi.sdk.core.common.MimiObservable
 import io.mimi.sdk.core.internal.user.UserRepository
 import io.mimi.sdk.core.model.MimiUser
 
-class GetCurrentUserUseCaseImpl(
+internal class GetCurrentUserUseCaseImpl(
   private val userRepository: UserRepository
 ) : GetCurrentUserUseCase {
 
   /**
    * Exposes the repository's user observable, wrapped in AsyncState, not a bare value.
    */
-  override fun invoke(): MimiObservable<AsyncState<MimiUser>> =
+  override fun invoke(): MimiObservable<AsyncState<MimiUser?>> =
     userRepository.mimiUser
 }

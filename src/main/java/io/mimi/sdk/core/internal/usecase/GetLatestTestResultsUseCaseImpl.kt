@@ -13,6 +13,6 @@ class GetLatestTestResultsUseCaseImpl(
    * DeleteTestResultsUseCaseImpl replaces this observable's state after a delete, refreshing
    * observers.
    */
-  override fun invoke(): MimiObservable<AsyncState<MimiTestResults>> =
+  override fun invoke(): MimiObservable<AsyncState<MimiTestResults?>> =
     testsRepository.latestTestResults
 }

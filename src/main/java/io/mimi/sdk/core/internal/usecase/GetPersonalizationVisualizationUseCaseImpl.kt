@@ -13,6 +13,6 @@ class GetPersonalizationVisualizationUseCaseImpl(
    * Exposes the repository's visualization observable; callers receive AsyncState wrappers, not
    * bare visualization values.
    */
-  override fun invoke(): MimiObservable<AsyncState<PersonalizationVisualization>> =
+  override fun invoke(): MimiObservable<AsyncState<PersonalizationVisualization?>> =
     personalizationRepository.visualization
 }

@@ -12,6 +12,6 @@ class GetUpDownPresetsStateUseCaseImpl(
   /**
    * Each emitted state holds a single UpDownPreset, not a list, despite the plural name.
    */
-  override fun invoke(): MimiObservable<(AsyncState<UpDownPreset>)> =
+  override fun invoke(): MimiObservable<(AsyncState<UpDownPreset?>)> =
     repository.upDownPresets
 }

@@ -6,7 +6,7 @@ import io.mimi.sdk.core.mapper.response.GroupPersonalizationMapper
 import io.mimi.sdk.core.model.group.MimiGroup
 import io.mimi.sdk.core.model.personalization.Personalization
 
-class LoadGroupPersonalizationUseCaseImpl(
+internal class LoadGroupPersonalizationUseCaseImpl(
   private val groupApiClient: GroupApiClient,
   private val groupPersonalizationMapper: GroupPersonalizationMapper
 ) : LoadGroupPersonalizationUseCase {

@@ -7,7 +7,7 @@ import io.mimi.sdk.core.internal.update.applyTo
 import io.mimi.sdk.core.internal.update.replace
 import io.mimi.sdk.core.mapper.response.LatestTestResultsMapper
 import io.mimi.sdk.core.model.tests.MimiTestResults
-import io.mimi.sdk.core.util.getTAG
+import io.mimi.sdk.core.util.TAG
 
 /**
  * This specific implementation of [LoadLatestTestResultsUseCase] returns the latest test results from the cloud.
@@ -27,7 +27,7 @@ internal class LoadLatestTestResultsUseCaseImpl(
      * the API, maps them to MimiTestResults, and uses replace() to put the mapped value into
      * testsRepository.latestTestResults.
      */
-    private val tag = getTAG()
+    private val tag = TAG
 
     /**
      * This method starts the use case's execution of returning the latest test results from the cloud.
@@ -35,11 +35,11 @@ internal class LoadLatestTestResultsUseCaseImpl(
      * @return the latest available [MimiTestResults] from the cloud
      */
     override suspend fun invoke(): MimiTestResults =
-        testsRepository.latestTestResults.applyTo(
+        testsRepository.latestTestResults.applyTo {
             AsyncUpdate(
-                load = { latestTestResultsMapper(apiClient.latestTestResults()) },
+                dataSource = { latestTestResultsMapper(apiClient.latestTestResults()) },
                 update = replace(),
                 tag = tag
             )
-        )
+        }
 }

@@ -30,10 +30,10 @@ internal class LoadMimiTestConfigurationsUseCaseImpl(
         filter: (MimiTestType) -> Boolean
     ): MimiTestTypeConfiguration =
         apiClient.testTypeConfiguration(
-            headphoneModel = headphoneIdentifier.getValidHeadphoneModelOrNull(),
+            userHeadphone = headphoneIdentifier.getValidHeadphoneModelOrNull(),
             operatingSystem = buildInfoProvider.operatingSystem.lowercase(Locale.ROOT),
             operatingSystemVersion = buildInfoProvider.device.lowercase(Locale.ROOT),
-            filter = filter,
+            testTypeFilter = filter,
         )
 
     /**

@@ -7,7 +7,7 @@ import io.mimi.sdk.core.internal.update.AsyncUpdate
 import io.mimi.sdk.core.internal.update.applyTo
 import io.mimi.sdk.core.internal.update.replace
 import io.mimi.sdk.core.model.personalization.updown.UpDownPreset
-import io.mimi.sdk.core.util.getTAG
+import io.mimi.sdk.core.util.TAG
 
 /**
  * Loads the up/down preset for a given Fitting and applies it to
@@ -19,17 +19,17 @@ internal class LoadPersonalizationUpDownPresetUseCaseImpl(
 ) :
     LoadPersonalizationUpDownPresetUseCase {
 
-    private val tag = getTAG()
+    private val tag = TAG
 
     /**
      * The preset comes from personalizationApiClient.loadUpDownPreset(fitting).
      */
     override suspend fun invoke(fitting: Fitting): UpDownPreset =
-        upDownPresetRepository.upDownPresets.applyTo(
+        upDownPresetRepository.upDownPresets.applyTo {
             AsyncUpdate(
-                load = { personalizationApiClient.loadUpDownPreset(fitting) },
+                dataSource = { personalizationApiClient.loadUpDownPreset(fitting) },
                 update = replace(),
                 tag = tag
             )
-        )
+        }
 }

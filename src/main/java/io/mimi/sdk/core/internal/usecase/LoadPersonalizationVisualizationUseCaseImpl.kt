@@ -10,7 +10,7 @@ import io.mimi.sdk.core.internal.update.replace
 import io.mimi.sdk.core.mapper.response.PersonalizationVisualizationMapper
 import io.mimi.sdk.core.model.personalization.PersonalizationVisualization
 import io.mimi.sdk.core.util.Log
-import io.mimi.sdk.core.util.getTAG
+import io.mimi.sdk.core.util.TAG
 
 internal class LoadPersonalizationVisualizationUseCaseImpl(
     private val personalizationApiClient: PersonalizationApiClient,
@@ -21,8 +21,8 @@ internal class LoadPersonalizationVisualizationUseCaseImpl(
         personalizationRepository.visualization
             .applyToAndIgnoreException {
                 AsyncUpdate(
-                    update = { loadVisualizationLevels() },
-                    updateRemote = replace(),
+                    dataSource = { loadVisualizationLevels() },
+                    update = replace(),
                     tag = tag ?: this@LoadPersonalizationVisualizationUseCaseImpl.tag,
                 )
             }
@@ -50,7 +50,7 @@ internal class LoadPersonalizationVisualizationUseCaseImpl(
     }
 
     @VisibleForTesting
-    internal val tag: String = this.getTAG()
+    internal val tag: String = this.TAG
 
     private val log by Log
 }

@@ -6,7 +6,7 @@ import io.mimi.sdk.core.internal.update.AsyncUpdate
 import io.mimi.sdk.core.internal.update.applyTo
 import io.mimi.sdk.core.internal.user.UserRepository
 import io.mimi.sdk.core.model.MimiUser
-import io.mimi.sdk.core.util.getTAG
+import io.mimi.sdk.core.util.TAG
 
 internal class RefreshUserUseCaseImpl(
     @get:VisibleForTesting internal val usersApiClient: UsersApiClient,
@@ -16,8 +16,8 @@ internal class RefreshUserUseCaseImpl(
         usersRepository.mimiUser
             .applyTo {
                 AsyncUpdate(
-                    update = { usersApiClient.getUserProfile() },
-                    updateRemote = { user, remoteMimiUser -> mergeUsers(user, remoteMimiUser) },
+                    dataSource = { usersApiClient.getUserProfile() },
+                    update = { user, remoteMimiUser -> mergeUsers(user, remoteMimiUser) },
                     tag = tag,
                 )
             }
@@ -34,5 +34,5 @@ internal class RefreshUserUseCaseImpl(
         // keep the locally known anonymousId when there is one
         currentUser?.anonymousId?.let { remoteUser.copy(anonymousId = it) } ?: remoteUser
 
-    private val tag = this.getTAG()
+    private val tag = this.TAG
 }

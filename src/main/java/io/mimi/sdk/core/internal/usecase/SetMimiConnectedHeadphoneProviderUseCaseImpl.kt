@@ -11,6 +11,6 @@ internal class SetMimiConnectedHeadphoneProviderUseCaseImpl(
      * A null provider goes to the repository unchanged; nothing is validated here.
      */
     override operator fun invoke(provider: MimiConnectedHeadphoneProvider?) {
-        testsRepository.setMimiConnectedHeadphoneProvider(provider)
+        testsRepository.mimiConnectedHeadphoneProvider = provider
     }
 }

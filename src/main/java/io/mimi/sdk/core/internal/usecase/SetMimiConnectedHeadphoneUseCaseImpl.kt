@@ -11,6 +11,6 @@ internal class SetMimiConnectedHeadphoneUseCaseImpl(
      * Null is forwarded to the repository as is; nothing is checked here.
      */
     override operator fun invoke(headphone: MimiConnectedHeadphone?) {
-        testsRepository.setMimiConnectedHeadphone(headphone)
+        testsRepository.mimiConnectedHeadphone = headphone
     }
 }

@@ -6,23 +6,23 @@ import io.mimi.sdk.core.internal.update.applyTo
 import io.mimi.sdk.core.internal.update.replace
 import io.mimi.sdk.core.internal.user.UserRepository
 import io.mimi.sdk.core.model.MimiUser
-import io.mimi.sdk.core.util.getTAG
+import io.mimi.sdk.core.util.TAG
 
 internal class SubmitNicknameUseCaseImpl(
     internal val apiClient: UsersApiClient,
     private val repository: UserRepository
 ) : SubmitNicknameUseCase {
 
-    private val tag = getTAG()
+    private val tag = TAG
 
     override suspend operator fun invoke(nickname: String): MimiUser {
         // The cached user is replaced with the nickname request's result through replace(), and
         // callers get back the MimiUser that applyTo yields.
         return repository.mimiUser.applyTo {
             AsyncUpdate(
-                update = { apiClient.submitNickname(nickname) },
-                onUpdate = replace(),
-                updateTag = tag
+                dataSource = { apiClient.submitNickname(nickname) },
+                update = replace(),
+                tag = tag
             )
         }
     }

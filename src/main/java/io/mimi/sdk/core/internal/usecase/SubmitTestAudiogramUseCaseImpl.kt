@@ -9,7 +9,7 @@ import io.mimi.sdk.core.mapper.response.LatestTestResultsMapper
 import io.mimi.sdk.core.model.tests.MimiSubmitAudiogramResponse
 import io.mimi.sdk.core.model.tests.MimiTestAudiogram
 import io.mimi.sdk.core.model.tests.TestAudiogramMetadata
-import io.mimi.sdk.core.util.getTAG
+import io.mimi.sdk.core.util.TAG
 
 internal class SubmitTestAudiogramUseCaseImpl(
     internal val testsApiClient: TestsApiClient,
@@ -17,7 +17,7 @@ internal class SubmitTestAudiogramUseCaseImpl(
     internal val latestTestResultsMapper: LatestTestResultsMapper
 ) : SubmitTestAudiogramUseCase {
 
-    internal val tag = getTAG()
+    internal val tag = TAG
 
     override suspend operator fun invoke(
         audiogramAveraged: MimiTestAudiogram,
@@ -34,9 +34,9 @@ internal class SubmitTestAudiogramUseCaseImpl(
             // Raw latest results go through latestTestResultsMapper, and the mapped value replaces
             // the cached one.
             AsyncUpdate(
-                update = { latestTestResultsMapper(testsApiClient.latestTestResults()) },
-                onUpdate = replace(),
-                updateTag = tag
+                dataSource = { latestTestResultsMapper(testsApiClient.latestTestResults()) },
+                update = replace(),
+                tag = tag
             )
         }
         // This is the submit response, returned whether or not the refresh above succeeded.

@@ -11,7 +11,7 @@ import io.mimi.sdk.core.model.tests.HearingTest
 import io.mimi.sdk.core.model.tests.response.MimiSubmitHearingTestResponse
 import io.mimi.sdk.core.util.TAG
 
-class SubmitTestForResultUseCaseImpl(
+internal class SubmitTestForResultUseCaseImpl(
     private val apiClient: TestsApiClient,
     private val testsRepository: TestsRepository,
     private val testResultMapper: TestResultMapper,
@@ -39,7 +39,7 @@ class SubmitTestForResultUseCaseImpl(
             )
         // This runs only after the submit returns, and before the embedded data is checked, so the
         // cached latest results are refreshed even if this call then throws.
-        testsRepository.getLatestTestResults().applyToAndIgnoreException {
+        testsRepository.latestTestResults.applyToAndIgnoreException {
             AsyncUpdate(
                 { latestTestResultsMapper(apiClient.latestTestResults()) },
                 replace(),

@@ -9,7 +9,7 @@ import io.mimi.sdk.core.mapper.response.LatestTestResultsMapper
 import io.mimi.sdk.core.model.tests.HearingTest
 import io.mimi.sdk.core.util.TAG
 
-class SubmitTestUseCaseImpl(
+internal class SubmitTestUseCaseImpl(
     private val testsApiClient: TestsApiClient,
     private val testsRepository: TestsRepository,
     private val latestTestResultsMapper: LatestTestResultsMapper
@@ -21,10 +21,10 @@ class SubmitTestUseCaseImpl(
      */
     override suspend fun invoke(test: HearingTest) {
         // Embedded results are not requested, since nothing is returned to the caller.
-        testsApiClient.submitTestData(test = test, requestEmbeddedTestResults = false)
+        testsApiClient.submitTestData(test = test, shouldRequestResultsV2 = false)
         // Latest results are fetched again from the server and replace the cached ones. This is
         // reached only if the submit did not throw.
-        testsRepository.getLatestTestResults().applyToAndIgnoreException {
+        testsRepository.latestTestResults.applyToAndIgnoreException {
             AsyncUpdate(
                 { latestTestResultsMapper(testsApiClient.latestTestResults()) },
                 replace(),

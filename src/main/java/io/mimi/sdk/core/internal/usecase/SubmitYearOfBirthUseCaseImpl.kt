@@ -8,7 +8,7 @@ import io.mimi.sdk.core.internal.user.UserRepository
 import io.mimi.sdk.core.model.MimiUser
 import io.mimi.sdk.core.util.TAG
 
-class SubmitYearOfBirthUseCaseImpl(
+internal class SubmitYearOfBirthUseCaseImpl(
     private val usersApiClient: UsersApiClient,
     private val userRepository: UserRepository
 ) : SubmitYearOfBirthUseCase {
@@ -19,7 +19,7 @@ class SubmitYearOfBirthUseCaseImpl(
      * @return The updated user
      */
     override suspend fun invoke(year: Int): MimiUser =
-        userRepository.getMimiUser().applyTo {
+        userRepository.mimiUser.applyTo {
             // The lambda submits the year, and the user it returns is applied with replace(). This
             // uses plain applyTo, not applyToAndIgnoreException as in the test submits.
             AsyncUpdate(

@@ -50,10 +50,10 @@ internal class UpdateGroupsUseCaseImpl(
     override suspend operator fun invoke() {
         repository.mimiGroups.applyToAndIgnoreException {
             AsyncUpdate(
-                localGroups = {
-                    apiClient.getGroups().map(mimiGroupMapper)
+                dataSource = {
+                    apiClient.getGroups().map(mimiGroupMapper::invoke)
                 },
-                applyUpdate = ::updateGroups,
+                update = ::updateGroups,
                 tag = tag
             )
         }

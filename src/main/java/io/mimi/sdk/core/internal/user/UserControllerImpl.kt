@@ -58,7 +58,7 @@ internal class UserControllerImpl(
    * The use case runs once, during construction, and this one reference is kept. Reading mimiUser
    * later does not call the use case again.
    */
-  override val mimiUser: MimiObservable<AsyncState<MimiUser>> = getCurrentUserUseCase.invoke()
+  override val mimiUser: MimiObservable<AsyncState<MimiUser?>> = getCurrentUserUseCase.invoke()
 
   /**
    * Every use case that needs a repository gets the same userRepository instance. The portal use

@@ -13,19 +13,19 @@ internal class UserRepositoryImpl(
   /**
    * Only the user value is persisted. The rest of the AsyncState is dropped.
    */
-  private fun updateStore(user: AsyncState<MimiUser>) {
-    authStore.setUserProfile(user.value)
+  private fun updateStore(user: AsyncState<MimiUser?>) {
+    authStore.userProfile = user.value
   }
 
   /**
    * Lazy: the stored profile is read on first access, not at construction.
    */
-  override val mimiUser: MimiObservable<AsyncState<MimiUser>> by lazy {
-    MimiObservable(AsyncState(authStore.getUserProfile()), "mimiUser").doOnChange { updateStore(it) }
+  override val mimiUser: MimiObservable<AsyncState<MimiUser?>> by lazy {
+    MimiObservable(AsyncState(authStore.userProfile), "mimiUser").doOnChange { updateStore(it) }
   }
 
   /**
    * Tokens are read from the store at construction, and every change is written back.
    */
-  override var userTokens: MimiObservable<Tokens?> = MimiObservable(authStore.getTokens(), "userTokens").doOnChange { authStore.setTokens(it) }
+  override var userTokens: MimiObservable<Tokens?> = MimiObservable(authStore.tokens, "userTokens").doOnChange { authStore.tokens = it }
 }

@@ -12,7 +12,7 @@ import io.mimi.sdk.core.model.tests.TestAudiogramMetadata
  */
 internal fun MimiTestAudiogram.toDto(ear: MimiTestResults.EarType) = TestAudiogramDto(
     ear = ear,
-    dataPoints = dataPoints.map { dataPoint -> dataPoint.toDto() }
+    audiogram = dataPoints.map { dataPoint -> dataPoint.toDto() }
 )
 
 private fun MimiTestAudiogram.DataPoint.toDto(): TestAudiogramDataPointDto {
@@ -26,5 +26,5 @@ private fun MimiTestAudiogram.DataPoint.toDto(): TestAudiogramDataPointDto {
  * The DTO's date field carries timestamp.time.
  */
 internal fun TestAudiogramMetadata.toDto() = TestAudiogramMetadataDto(
-    date = timestamp.time,
+    timestamp = timestamp.time,
 )

@@ -3,7 +3,7 @@ package io.mimi.sdk.core.mapper.response
 import io.mimi.sdk.core.api.group.GroupPersonalizationResponseDto
 import io.mimi.sdk.core.model.personalization.Personalization
 
-class GroupPersonalizationMapper(
+internal class GroupPersonalizationMapper(
     private val groupPersonalizationPresetMapper: GroupPersonalizationPresetMapper
 ) {
     /**

@@ -3,7 +3,7 @@ package io.mimi.sdk.core.mapper.response
 import io.mimi.sdk.core.api.group.MimiGroupDto
 import io.mimi.sdk.core.model.group.MimiGroup
 
-class MimiGroupMapper(private val mimiGroupMemberMapper: MimiGroupMemberMapper) {
+internal class MimiGroupMapper(private val mimiGroupMemberMapper: MimiGroupMemberMapper) {
     /**
      * Members keep the DTO order; an empty member list gives a group with no members.
      */

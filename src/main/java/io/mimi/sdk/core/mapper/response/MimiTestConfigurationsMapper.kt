@@ -79,7 +79,7 @@ internal fun TestTypeConfigurationDto.toMimiTestTypeConfiguration(
     )
     val mimiTestType = selected.toAllowedSupportedTestType(allowedTestTypeFilter)
     return MimiTestTypeConfiguration(
-        configurations = mimiTestConfigurations,
+        supported = mimiTestConfigurations,
         selected = mimiTestType,
         order = mimiTestType?.let { emptyList() } ?: run {
             // An order is only provided when no selected type survives parsing and filtering.
@@ -104,7 +104,7 @@ private fun List<TestConfigurationDto>.toOrderIfAllowedAndSupported(
 private fun TestTypeMetadataDto.toPttMetadata(): MimiPttMetadata {
     return MimiPttMetadata(
         headphone = MimiHeadphoneMetadata(
-            model = headphone?.id.orEmpty(),
+            id = headphone?.id.orEmpty(),
             connectionType = headphone?.connectionType?.toConnectionType() ?: Headphone.ConnectionType.OTHER,
         ),
     )

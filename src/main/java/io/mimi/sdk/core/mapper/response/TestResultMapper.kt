@@ -20,10 +20,10 @@ class TestResultMapper {
     private fun mapMt(response: MimiMtTestResultResponse) = MimiTestResults.MimiMTTestResult(
         id = response.id,
         timestamp = response.timestamp,
-        overallHearingGrade = HearingGrade.fromScore(score = response.results.overallHearingGrade),
+        hearingGrade = HearingGrade.fromScore(integer = response.results.overallHearingGrade),
         metadata = response.metadata,
         earSymmetry = MimiTestResultEarSymmetry.fromResponse(response.results.earSymmetry),
-        runsResults = response.results.runsResults.map { mapMtResultData(it) }
+        results = response.results.runsResults.map { mapMtResultData(it) }
     )
 
     /**
@@ -32,8 +32,8 @@ class TestResultMapper {
     private fun mapMtResultData(
         response: MimiMtTestResultDataResponse
     ) = MimiTestResults.MimiMTTestResultData(
-        earType = response.ear,
-        hearingGrade = HearingGrade.fromScore(score = response.hearingGrade),
+        ear = response.ear,
+        hearingGrade = HearingGrade.fromScore(integer = response.hearingGrade),
         error = response.error,
         warnings = response.warnings.orEmpty()
     )
@@ -43,10 +43,10 @@ class TestResultMapper {
     ) = MimiTestResults.MimiPTTTestResult(
         id = response.id,
         timestamp = response.timestamp,
-        overallHearingGrade = HearingGrade.fromScore(score = response.results.overallHearingGrade),
+        hearingGrade = HearingGrade.fromScore(integer = response.results.overallHearingGrade),
         metadata = response.metadata,
         earSymmetry = MimiTestResultEarSymmetry.fromResponse(response.results.earSymmetry),
-        runsResults = response.results.runsResults.map { mapPttResultData(it) }
+        results = response.results.runsResults.map { mapPttResultData(it) }
     )
 
     private fun mapPttResultData(
@@ -54,7 +54,7 @@ class TestResultMapper {
     ): MimiTestResults.MimiPTTTestResultData {
         // The grade is computed first because an UNKNOWN grade discards the percentage and hearing
         // loss values below.
-        val hearingGrade = HearingGrade.fromScore(score = response.hearingGrade)
+        val hearingGrade = HearingGrade.fromScore(integer = response.hearingGrade)
         // An unknown grade carries no percentage or hearing loss values
         val (hearingPercentage, dbHearingLoss) = when (hearingGrade) {
             HearingGrade.UNKNOWN -> null to null
@@ -66,7 +66,7 @@ class TestResultMapper {
             hearingPercentage = hearingPercentage,
             dbHearingLoss = dbHearingLoss,
             audiogram = response.audiogram.orEmpty(),
-            earType = response.ear,
+            ear = response.ear,
             hearingGrade = hearingGrade,
             error = response.error,
             warnings = response.warnings.orEmpty()

@@ -6,7 +6,7 @@ import com.squareup.moshi.Json
  * verificationUriComplete and interval are nullable because a device authorization response may
  * omit them.
  */
-internal data class DeviceAuthorizationRequest(
+data class DeviceAuthorizationRequest(
   @Json(name = "device_code") val deviceCode: String,
   @Json(name = "user_code") val userCode: String,
   @Json(name = "verification_uri") val verificationUri: String,

@@ -25,7 +25,7 @@ data class MimiGroup(
     /**
      * Returns list of [MimiGroupMember] that are not among the [inactiveMembers].
      */
-    fun getActiveMembers(): List<MimiGroupMember> {
+    val activeMembers: List<MimiGroupMember> get() {
         // Membership is checked with data-class equality, so a member counts as inactive only if
         // anonymousId, type, name and yearOfBirth all match. Order and duplicates from members are
         // kept.

@@ -1,5 +1,8 @@
 package io.mimi.sdk.core.model.personalization
 
+import io.mimi.sdk.core.util.Algorithm
+import io.mimi.sdk.core.util.toHashHexString
+
 data class Personalization(
         val preset: PersonalizationPreset
 ) {
@@ -29,3 +32,8 @@ data class Personalization(
         }
     }
 }
+
+/**
+ * MD5 digest of the payload as hex; equal payloads give equal hashes.
+ */
+internal fun String.toPresetPayloadHash(): String = toHashHexString(Algorithm.MD5)

@@ -5,6 +5,9 @@ import com.squareup.moshi.Json
 import io.mimi.sdk.core.model.headphones.Headphone
 import io.mimi.sdk.core.model.personalization.PersonalizationVisualization
 import io.mimi.sdk.core.model.tests.response.MimiTestResultResponse
+import io.mimi.sdk.core.ANDROID_VERSION
+import io.mimi.sdk.core.DEVICE_MODEL_ID
+import java.util.Locale
 
 /**
  * Kept from shrinking and renaming so property names survive for JSON mapping.
@@ -81,5 +84,29 @@ data class HearingTest(
     data class Embedded(
         val resultsV2: MimiTestResultResponse? = null,
         val visualizationLevels: PersonalizationVisualization? = null
+    )
+}
+
+/**
+ * Built once on first use, so a later locale change is not picked up; an empty country or language
+ * becomes null.
+ */
+internal val defaultMetadata by lazy {
+    val locale = Locale.getDefault()
+    HearingTest.Metadata(
+        "10.2.0",
+        HearingTest.Metadata.Host(
+            "Android",
+            ANDROID_VERSION,
+            locale.country.takeIf { it.isNotEmpty() },
+            locale.language.takeIf { it.isNotEmpty() },
+            DEVICE_MODEL_ID,
+        ),
+        HearingTest.Metadata.Client(
+            "io.mimi.sdk.core",
+            "10.2.0",
+            null,
+        ),
+        "TODO",
     )
 }

@@ -3,7 +3,7 @@ package io.mimi.sdk.profile.processing.usecase
 import io.mimi.sdk.profile.processing.FineTuningPresetRepository
 import io.mimi.sdk.profile.processing.analytics.TrackProfilePresetsFetchUseCase
 
-class FetchUpDownPresetsUseCaseImpl(
+internal class FetchUpDownPresetsUseCaseImpl(
   private val fineTuningPresetRepository: FineTuningPresetRepository,
   private val trackProfilePresetsFetchUseCase: TrackProfilePresetsFetchUseCase
 ) : FetchUpDownPresetsUseCase {

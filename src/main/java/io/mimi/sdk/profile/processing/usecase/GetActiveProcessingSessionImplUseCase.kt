@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.map
 
-class GetActiveProcessingSessionImplUseCase(
+internal class GetActiveProcessingSessionImplUseCase(
   private val processingController: ProcessingController
 ) : GetActiveProcessingSessionEventFlowUseCase {
 

@@ -6,7 +6,7 @@ import io.mimi.sdk.profile.processing.PresetType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-class GetFineTuningEventFlowUseCaseImpl(
+internal class GetFineTuningEventFlowUseCaseImpl(
   private val fineTuningPresetRepository: FineTuningPresetRepository
 ) : GetFineTuningEventFlowUseCase {
 

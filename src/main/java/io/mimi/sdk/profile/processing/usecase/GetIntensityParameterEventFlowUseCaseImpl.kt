@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
 /**
  * The session is fixed at construction, so a session activated later is not seen by this instance.
  */
-class GetIntensityParameterEventFlowUseCaseImpl(private val activeSession: ProcessingSession?) :
+internal class GetIntensityParameterEventFlowUseCaseImpl(private val activeSession: ProcessingSession?) :
     GetIntensityParameterEventFlowUseCase {
     override operator fun invoke(): Flow<DataEvent> {
         return if (activeSession != null) {

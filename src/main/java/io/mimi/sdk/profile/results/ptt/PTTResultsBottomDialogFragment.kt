@@ -25,7 +25,7 @@ internal class PTTResultsBottomDialogFragment : BaseBottomSheetDialogFragment() 
 
     private lateinit var binding: MimiFragmentDialogBottomPttResultsBinding
 
-    private val mimiSharedProfileViewModel: MimiSharedProfileViewModel by activityViewModels { MimiSharedProfileViewModel.factory }
+    private val mimiSharedProfileViewModel: MimiSharedProfileViewModel by activityViewModels { MimiSharedProfileViewModel.Factory }
 
     override val fullHeight: Boolean = true
 

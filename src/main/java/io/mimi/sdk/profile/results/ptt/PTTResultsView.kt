@@ -142,7 +142,7 @@ class PTTResultsView @JvmOverloads constructor(
             setPttIssues(value?.let {
                 TestResultIssuesData(
                     issues = value.toIssues(),
-                    timestamp = value.timestamp
+                    mostRecentTestWithIssuesTimestamp = value.timestamp
                 )
             })
         }

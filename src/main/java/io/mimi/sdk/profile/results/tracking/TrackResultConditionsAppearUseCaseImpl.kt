@@ -26,7 +26,7 @@ internal class TrackResultConditionsAppearUseCaseImpl(
         // Sent with trackWithDuration, while the matching disappear use case sends with plain
         // track.
         analyticsService.trackWithDuration(
-            trackingEvent = event
+            trackingStartEvent = event
         )
     }
 }

@@ -22,7 +22,7 @@ internal class TrackResultsAppearUseCaseImpl(
         val event = TestResultsAppearTrackingEvent(properties = properties)
         // Sent with trackWithDuration, the only send here for a TrackingStartEvent.
         analyticsService.trackWithDuration(
-            trackingEvent = event
+            trackingStartEvent = event
         )
     }
 }

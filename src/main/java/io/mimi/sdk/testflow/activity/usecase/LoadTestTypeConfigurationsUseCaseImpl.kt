@@ -43,8 +43,8 @@ internal class LoadTestTypeConfigurationsUseCaseImpl(
 
     private suspend fun productionMimiTestConfigurations(): MimiTestTypeConfiguration? {
         return testsController.loadTestTypeConfiguration(
-            customHeadphoneIdentifier = getMimiConnectedHeadphoneIdentifierUseCase(),
-            isPttAllowed = pttAllowedFromApiLevel23
+            identifier = getMimiConnectedHeadphoneIdentifierUseCase(),
+            filter = pttAllowedFromApiLevel23
         )
     }
 

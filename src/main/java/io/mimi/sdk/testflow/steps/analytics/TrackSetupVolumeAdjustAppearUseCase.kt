@@ -25,7 +25,7 @@ internal class TrackSetupVolumeAdjustAppearUseCase(
             .withTestTypeProperty(testType)
         
         val event = TestSetupVolumeAdjustAppearTrackingEvent(
-            additionalProperties = eventProperties
+            properties = eventProperties
         )
         analyticsService.track(event)
     }

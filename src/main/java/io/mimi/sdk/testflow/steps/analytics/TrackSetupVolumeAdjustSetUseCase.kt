@@ -28,7 +28,7 @@ internal class TrackSetupVolumeAdjustSetUseCase(
             .withTestTypeProperty(testType)
         
         val event = TestSetupVolumeAdjustSetTrackingEvent(
-            additionalProperties = eventProperties
+            properties = eventProperties
         )
         analyticsService.track(event)
     }

@@ -21,7 +21,7 @@ internal class TrackSetupVolumeAdjustStartUseCase(
             .withTestTypeProperty(testType)
         
         val event = TestSetupVolumeAdjustStartTrackingEvent(
-            additionalProperties = properties,
+            properties = properties,
         )
         // Uses trackWithDuration rather than track, unlike the appear, set and troubleshoot
         // events.

@@ -22,7 +22,7 @@ internal class TrackSetupVolumeAdjustTroubleshootUseCase(
             .withTestTypeProperty(testType)
         
         val event = TestSetupVolumeAdjustTroubleshootTrackingEvent(
-            additionalProperties = properties,
+            properties = properties,
         )
         analyticsService.track(event)
     }

@@ -27,7 +27,7 @@ class TrackTestFlowAbortUseCase internal constructor(
             .withReason(reason)
         
         val event = TestAbortTrackingEvent(
-            additionalProperties = eventProperties
+            properties = eventProperties
         )
         
         analyticsService.track(event)

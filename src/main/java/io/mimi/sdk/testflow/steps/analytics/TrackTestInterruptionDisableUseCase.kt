@@ -31,7 +31,7 @@ internal class TrackTestInterruptionDisableUseCase internal constructor(
             .withTestRuns(testRunsCount)
         
         val event = TestInterruptionDisableTrackingEvent(
-            additionalProperties = properties,
+            properties = properties,
         )
         analyticsService.track(event)
     }

@@ -31,7 +31,7 @@ class TrackTestInterruptionFinishUseCase internal constructor(
             .withTestRuns(testRunsCount)
         
         val event = TestInterruptionFinishTrackingEvent(
-            additionalProperties = properties,
+            properties = properties,
         )
         analyticsService.track(event)
     }

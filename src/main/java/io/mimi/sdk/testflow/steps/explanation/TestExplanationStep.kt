@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
  * Plays test tones and noises so the user can get familiar with them
  * before the test starts.
  */
-class TestExplanationStep(
+internal class TestExplanationStep(
   ctx: Context,
   private val hearingTestEngine: HearingTestEngine,
   private val testFlowData: TestFlowData,
@@ -142,7 +142,7 @@ class TestExplanationStep(
     // Reports the noise flag of the target state, so the event records whether noise is now on,
     // not merely that the button was pressed.
     trackTestSetupFamiliarityNoiseSetUseCase(
-      currentState = noiseIsPlaying(target)
+      enabled = noiseIsPlaying(target)
     )
   }
 
@@ -169,7 +169,7 @@ class TestExplanationStep(
 
     stateMachine.transitionToState(target)
     trackTestSetupFamiliarityToneSetUseCase(
-      currentState = toneIsPlaying(target)
+      enabled = toneIsPlaying(target)
     )
   }
 
@@ -225,8 +225,8 @@ class TestExplanationStep(
 
   private fun updateViewsForState(state: TestExplanationStepState) {
     contentSection.updateView(
-      noiseIsPlaying = noiseIsPlaying(state),
-      tonePlaying = toneIsPlaying(state)
+      isNoisePlaying = noiseIsPlaying(state),
+      isToneChecked = toneIsPlaying(state)
     )
   }
 
@@ -284,10 +284,10 @@ class TestExplanationStep(
       bottomDialogManager = bottomDialogManager,
       dialogManager = null,
       interruptionConfig,
-      mutableInterruptionData = interruptionData,
-      interruptionListener = interruptionListener,
-      trackInterruptionStartUseCase = trackTestInterruptionStartUseCase,
-      trackInterruptionFinishUseCase = trackTestInterruptionFinishUseCase
+      interruptionData = interruptionData,
+      listener = interruptionListener,
+      trackTestInterruptionStartUseCase = trackTestInterruptionStartUseCase,
+      trackTestInterruptionFinishUseCase = trackTestInterruptionFinishUseCase
     )
   }
 

@@ -156,47 +156,47 @@ internal abstract class HteStep(
             states.forEach { state ->
                 list.add(
                     Transition.Spec(
-                        fromState = state,
-                        toState = HteStepState.TOO_SHORT,
+                        from = state,
+                        to = HteStepState.TOO_SHORT,
                         strict = true
                     )
                 )
                 // Each playing state may also finish the test directly.
-                list.add(Transition.Spec(fromState = state, toState = HteStepState.ALL_REVERSALS_DONE))
+                list.add(Transition.Spec(from = state, to = HteStepState.ALL_REVERSALS_DONE))
             }
         }
     } + HteStepState.values()
         .filterNot { it in interruptionStates || it in pausedStates }
         .map { state ->
             Transition.Spec(
-                fromState = state,
-                toState = HteStepState.INTERRUPTION,
+                from = state,
+                to = HteStepState.INTERRUPTION,
                 strict = true
             )
         } + HteStepState.values()
         .filterNot { it == HteStepState.USER_PAUSED || it == HteStepState.ALL_REVERSALS_DONE || it in interruptionStates }
         .map { state ->
             Transition.Spec(
-                fromState = state,
-                toState = HteStepState.USER_PAUSED,
+                from = state,
+                to = HteStepState.USER_PAUSED,
                 strict = true
             )
         } + arrayOf(
         Transition.Spec(
-            fromState = HteStepState.INTERRUPTION,
-            toState = HteStepState.INTERRUPTION_PAUSED
+            from = HteStepState.INTERRUPTION,
+            to = HteStepState.INTERRUPTION_PAUSED
         )
     ) + pausedStates.map { toState ->
         Transition.Spec(
-            fromState = HteStepState.INTERRUPTION_PAUSED,
-            toState = toState
+            from = HteStepState.INTERRUPTION_PAUSED,
+            to = toState
         )
     } + HteStepState.values()
         .filterNot { it == HteStepState.EXIT_CONFIRMATION }
         .map { state ->
             Transition.Spec(
-                fromState = state,
-                toState = HteStepState.EXIT_CONFIRMATION,
+                from = state,
+                to = HteStepState.EXIT_CONFIRMATION,
                 strict = true
             )
         }
@@ -456,7 +456,7 @@ internal abstract class HteStep(
 
     override fun onFragmentCreated(fragment: Fragment) {
         super.onFragmentCreated(fragment)
-        BottomDialogManager(activity = fragment.requireActivity()).apply {
+        BottomDialogManager(ctx = fragment.requireActivity()).apply {
             setAnalyticsCallback { reason -> sendAnalytics(reason) }
             setInterruptionStartCallback { reason -> sendInterruptionStartAnalytics(reason) }
             setInterruptionFinishCallback { reason -> sendInterruptionFinishAnalytics(reason) }
@@ -467,14 +467,14 @@ internal abstract class HteStep(
         log.i("HTEStep with interruption config: $config")
         interruptionManager = InterruptionManager(
             lifecycleOwner = fragment.viewLifecycleOwner,
-            bottomDialogManager = bottomDialogManager,
+            dialogManager = bottomDialogManager,
             ambientMonitor = HteAmbientMonitor(),
-            getHeadPhoneVolumeInterruptionFlowUseCase = notificationReceiver?.let { receiver ->
+            getHeadphoneVolumeInterruptionFlowUseCase = notificationReceiver?.let { receiver ->
                 GetHeadphoneVolumeInterruptionFlowUseCaseImpl(notificationReceiver = receiver)
             },
-            config = config,
+            interruptionConfig = config,
             interruptionData = interruptionData,
-            interruptionListener = interruptionListener
+            listener = interruptionListener
         ).apply {
             start(fragment.requireContext())
         }
@@ -488,7 +488,7 @@ internal abstract class HteStep(
             log.w("Failed to stop HTE - e: $it")
         }
         interruptionManager.pause()
-        flowCoordinator.jumpTo(location = FlowLocation.Next)
+        flowCoordinator.jumpTo(flowLocation = FlowLocation.Next)
     }
 
     protected open fun onHteFailure() {
@@ -521,7 +521,7 @@ internal abstract class HteStep(
     override fun onResume() {
         super.onResume()
         // The engine status callback is moved to Main before the state is checked and changed.
-        hearingTestEngine.setTestStatusChangedListener {
+        hearingTestEngine.testStatusChangedListener = {
             launch(Dispatchers.Main) { testStatusChanged(it) }
         }
         interruptionManager.resume()

@@ -11,7 +11,7 @@ import io.mimi.sdk.ux.flow.view.ContentSection
 import io.mimi.sdk.ux.util.ActivityIndicator
 import io.mimi.sdk.ux.util.UiUtils.onClick
 
-class CompletedContentSection(view: View) : ContentSection(view) {
+internal class CompletedContentSection(view: View) : ContentSection(view) {
 
     override val layoutResId = R.layout.mimi_content_hearing_test_complete
 

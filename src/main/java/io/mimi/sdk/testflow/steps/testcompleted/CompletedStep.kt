@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
 import java.io.IOException
 import java.util.Locale
 
-class CompletedStep(
+internal class CompletedStep(
 	ctx: Context,
 	private val testFlowData: TestFlowData,
 	private val debugHearingTestSampleData: HearingTest?,
@@ -48,7 +48,7 @@ class CompletedStep(
 	private val trackTestSubmissionAttemptUseCase: TrackTestSubmissionAttemptUseCase,
 	private val trackTestSubmissionFailureUseCase: TrackTestSubmissionFailureUseCase,
 	private val trackTestSubmissionUseCase: TrackTestSubmissionUseCase
-) : BaseStep(data = ToolbarData(ctx.getString(R.string.mimi_flow_complete_title))) {
+) : BaseStep(toolbarData = ToolbarData(ctx.getString(R.string.mimi_flow_complete_title))) {
 
 	override val contentSectionCls = CompletedContentSection::class
 	private val log by Log
@@ -121,7 +121,7 @@ class CompletedStep(
 		val locale = Locale.getDefault().country.takeIf { it.isNotEmpty() }
 		val osName = "Android"
 		return HearingTest.Metadata(
-			version = "10.2.0",
+			region = "10.2.0",
 			host = HearingTest.Metadata.Host(
 				platform = osName,
 				version = osVersion,
@@ -130,7 +130,7 @@ class CompletedStep(
 				model = modelId
 			),
 			client = getClientMetadataFromContext(parentActivity),
-			hteVersion = testFlowData.hteVersion
+			sdkVersion = testFlowData.hteVersion
 		)
 	}
 
@@ -236,7 +236,7 @@ class CompletedStep(
 		val t = context.getString(message).checkAndAppendErrorCodes(errorCodes)
 		val h = context.getString(header)
 
-		contentSection.setTexts(h = h, t = t)
+		contentSection.setTexts(header = h, message = t)
 	}
 
 	private fun provideRestoreMimiProcessing(): RestoreMimiProcessingUseCase {

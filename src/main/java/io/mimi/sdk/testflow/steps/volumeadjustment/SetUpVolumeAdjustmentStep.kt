@@ -53,7 +53,7 @@ internal class SetUpVolumeAdjustmentStep(
     private val trackTestSetupVolumeAdjustSetUseCase: TrackSetupVolumeAdjustSetUseCase,
     private val trackTestInterruptionStartUseCase: TrackTestInterruptionStartUseCase,
     private val trackTestInterruptionFinishUseCase: TrackTestInterruptionFinishUseCase,
-) : BaseSimpleStep(baseSimpleStepData = getBaseSimpleStepData(ctx, testType)) {
+) : BaseSimpleStep(data = getBaseSimpleStepData(ctx, testType)) {
 
     override val contentSectionCls = VolumeAdjustmentContentSection::class
 

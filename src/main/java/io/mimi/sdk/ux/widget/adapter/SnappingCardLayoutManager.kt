@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import io.mimi.sdk.ux.R
-import io.mimi.sdk.ux.util.getDp
-import io.mimi.sdk.ux.util.getPx
+import io.mimi.sdk.ux.util.dp
+import io.mimi.sdk.ux.util.px
 import io.mimi.sdk.ux.util.getScreenWidthDp
 
 /**
@@ -44,8 +44,8 @@ class SnappingCardLayoutManager constructor(
       // Half of the screen width left over beside the card goes before the first card and after
       // the last one, so each end card can sit centered. Example: 360dp screen, 280dp card, 40dp
       // padding.
-      val parentWidth = getScreenWidthDp(vhView.context) - getDp(cardWidth)
-      val padding = getPx(parentWidth / 2)
+      val parentWidth = getScreenWidthDp(vhView.context) - cardWidth.dp
+      val padding = (parentWidth / 2).px
       val leftMargin: Int = if (position == 0) padding else 0
       // With itemCount 1 the single card gets both margins. Every other card gets zero, which also
       // clears margins kept by a recycled view.

@@ -13,6 +13,6 @@ internal class TrackPasswordResetAppearUseCaseImpl(
         // The event carries no properties of its own, only those added by
         // withAuthModuleProperties.
         val properties = emptyMap<String, Any>().withAuthModuleProperties()
-        analyticsService.track(ResetPasswordAppearTrackingEvent(additionalProperties = properties))
+        analyticsService.track(ResetPasswordAppearTrackingEvent(properties = properties))
     }
 }

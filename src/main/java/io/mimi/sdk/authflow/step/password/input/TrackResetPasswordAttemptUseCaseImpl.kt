@@ -13,6 +13,6 @@ internal class TrackResetPasswordAttemptUseCaseImpl(
         // The event carries no properties of its own, only those added by
         // withAuthModuleProperties.
         val properties = emptyMap<String, Any>().withAuthModuleProperties()
-        analyticsService.track(ResetPasswordAttemptTrackingEvent(additionalProperties = properties))
+        analyticsService.track(ResetPasswordAttemptTrackingEvent(properties = properties))
     }
 }

@@ -43,6 +43,6 @@ internal class ForgotPasswordResultContentSection(view: View) : BaseContentSecti
 
     fun showSuccess() {
         // Shows the success state at once, without animating.
-        activityIndicator.showAnimation(ActivityIndicator.State.SUCCESS, animate = false)
+        activityIndicator.showAnimation(ActivityIndicator.State.SUCCESS, reverse = false)
     }
 }

@@ -31,7 +31,7 @@ internal class SignUpResultContentSection(view: View) : BaseContentSection(view)
     private val activityIndicator by lazy {
         ActivityIndicator(
             binding = resultBinding.activityIndicatorIv,
-            animationResId = io.mimi.sdk.ux.R.raw.mimi_lot_nointernet
+            imageView = io.mimi.sdk.ux.R.raw.mimi_lot_nointernet
         )
     }
 

@@ -64,7 +64,7 @@ internal class SignUpResultStep(
               MimiAuthRoute.SignUp(
                 name = name,
                 email = email,
-                pass = pass
+                password = pass
               )
             )
           log.d("Registered user: $currentUser")

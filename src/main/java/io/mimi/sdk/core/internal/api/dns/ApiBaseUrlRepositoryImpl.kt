@@ -36,7 +36,7 @@ internal class ApiBaseUrlRepositoryImpl(
     log.v("getBaseUrl()")
     // On a miss the lambda returns the fetched URL directly from getApiBaseUrl, so the !! is
     // reached only on a hit. A fetcher exception propagates and nothing is cached.
-    return cache.getItem().also { cachedBaseUrl ->
+    return cache.item.also { cachedBaseUrl ->
       if (cachedBaseUrl == null) {
         val baseUrl = apiBaseUrlFetcher.invoke()
         createEntryInCache(baseUrl)

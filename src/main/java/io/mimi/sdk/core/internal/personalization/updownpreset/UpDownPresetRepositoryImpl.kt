@@ -15,26 +15,26 @@ internal class UpDownPresetRepositoryImpl(
      * Lazy, so the store is read only on first access. The observable starts from the stored
      * preset, or null if nothing is stored.
      */
-    override val upDownPresets: MimiObservable<AsyncState<UpDownPreset>> by lazy {
-        MimiObservable(AsyncState(value = retrieveFromStore()), name = "upDownPresets")
+    override val upDownPresets: MimiObservable<AsyncState<UpDownPreset?>> by lazy {
+        MimiObservable(AsyncState(value = retrieveFromStore()), tag = "upDownPresets")
             .doOnChange { value -> updateStore(value) }
     }
 
     private fun retrieveFromStore(): UpDownPreset? =
         upDownPresetStore
-            .getUpDownPresets()
+            .upDownPresets
             ?.let(persistentDtoMapper::fromPersistentDto)
 
     /**
      * A null value clears the store instead of writing an entry, so the next read of the store
      * yields null.
      */
-    private fun updateStore(state: AsyncState<UpDownPreset>) {
+    private fun updateStore(state: AsyncState<UpDownPreset?>) {
         val value = state.value
         if (value == null) {
             upDownPresetStore.clear()
         } else {
-            upDownPresetStore.setUpDownPresets(persistentDtoMapper.toPersistentDto(value))
+            upDownPresetStore.upDownPresets = persistentDtoMapper.toPersistentDto(value)
         }
     }
 

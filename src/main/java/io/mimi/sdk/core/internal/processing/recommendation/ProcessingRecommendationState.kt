@@ -8,7 +8,7 @@ import io.mimi.sdk.core.util.TAG
 /**
  * Statuses default to null, so a bare Start carries none of the three inputs.
  */
-sealed class ProcessingRecommendationState {
+internal sealed class ProcessingRecommendationState {
 
     data class Start(
         val hasYearOfBirthStatus: UserYearOfBirthStatus? = null,

@@ -3,7 +3,7 @@ package io.mimi.sdk.core.internal.processing.recommendation
 import io.mimi.sdk.core.internal.processing.recommendation.detection.ActiveGroupStatus
 import io.mimi.sdk.core.internal.processing.recommendation.detection.UserTestResultsStatus
 import io.mimi.sdk.core.internal.processing.recommendation.detection.UserYearOfBirthStatus
-import io.mimi.sdk.core.util.getTAG
+import io.mimi.sdk.core.util.TAG
 
 internal sealed class RecommendationTrigger {
 
@@ -12,7 +12,7 @@ internal sealed class RecommendationTrigger {
      * object gets no generated toString.
      */
     object UserElevatedFromAnonymousByLogin : RecommendationTrigger() {
-        override fun toString(): String = getTAG()
+        override fun toString(): String = TAG
     }
 
     data class UserYearOfBirthChanged(

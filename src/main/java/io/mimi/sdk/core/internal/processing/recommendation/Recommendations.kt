@@ -14,8 +14,8 @@ internal suspend fun recommend(
     when (val result = block()) {
         is ProcessingParameterResult.Failure -> {
             throw ProcessingRecommendationFailedException(
-                name = name,
-                cause = result.cause
+                name,
+                result.cause
             )
         }
         else -> doNothing()

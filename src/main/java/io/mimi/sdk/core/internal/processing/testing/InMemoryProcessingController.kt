@@ -57,8 +57,8 @@ fun createInMemoryProcessingController(
     val createDataSource = createDummyDataSourceFactory(source)
     val repository = ProcessingRepositoryImpl(
         paramCache = paramCache,
-        createRecommendationEngine = engineFactory,
-        createMimiPresetParameterDataSource = createDataSource,
+        recommendationEngineFactory = engineFactory,
+        createMimiPresetParameterDataSourceUseCase = createDataSource,
         dispatcherProvider = dispatcherProvider
     )
     return ProcessingControllerImpl(repository)

@@ -12,7 +12,7 @@ import io.mimi.sdk.core.model.personalization.Personalization
  * Chooses between the group and single-profile presets depending on whether a group is active when
  * invoked.
  */
-public class FetchGroupPresetParameterUseCaseImpl(
+internal class FetchGroupPresetParameterUseCaseImpl(
     private val getActiveGroupValueUseCase: GetActiveGroupValueUseCase,
     private val loadGroupPersonalizationUseCase: LoadGroupPersonalizationUseCase,
     private val loadSingleProfilePersonalizationUseCase: LoadSingleProfilePersonalizationUseCase,

@@ -8,7 +8,7 @@ import io.mimi.sdk.core.model.personalization.Personalization
 /**
  * Always reads the user's profile route and never checks for an active group.
  */
-public class FetchSingleProfilePresetParameterUseCaseImpl(
+internal class FetchSingleProfilePresetParameterUseCaseImpl(
     private val loadUserPersonalizationUseCase: LoadSingleProfilePersonalizationUseCase,
 ) : FetchSingleProfilePresetParameterUseCase {
 

@@ -13,4 +13,4 @@ data class MimiPttTestResultResponse(
     override val timestamp: Long,
     override val metadata: HearingTest.Metadata,
     override val results: MimiPttTestResultResultsResponse
-) : MimiTestResultResponse<MimiPttTestResultResultsResponse>
+) : MimiTestResultResponse

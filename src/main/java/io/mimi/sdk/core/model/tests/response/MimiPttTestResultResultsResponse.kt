@@ -10,4 +10,4 @@ data class MimiPttTestResultResultsResponse(
     override val overallHearingGrade: Int?,
     override val earSymmetry: MimiTestResultEarSymmetryResponse?,
     override val runsResults: List<MimiPttTestResultDataResponse>
-) : MimiTestResultResultsResponse<MimiPttTestResultDataResponse>
+) : MimiTestResultResultsResponse

@@ -8,5 +8,5 @@ import io.mimi.sdk.core.model.MimiPagedItems
 data class PagedMimiTestResultResponses(
     override val page: Int,
     override val total: Int,
-    override val items: List<MimiTestResultResponse<*>>
-) : MimiPagedItems<MimiTestResultResponse<*>>
+    override val items: List<MimiTestResultResponse>
+) : MimiPagedItems<MimiTestResultResponse>

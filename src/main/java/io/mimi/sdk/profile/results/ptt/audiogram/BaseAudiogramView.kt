@@ -17,7 +17,7 @@ import io.mimi.sdk.profile.results.ptt.audiogram.plotter.EarPlotStyle
 import io.mimi.sdk.profile.results.ptt.audiogram.plotter.FieldLabelPlotter
 import io.mimi.sdk.profile.results.ptt.audiogram.plotter.GridPlotter
 import io.mimi.sdk.ux.util.colorForAttribute
-import io.mimi.sdk.ux.util.getPx
+import io.mimi.sdk.ux.util.px
 
 /**
  * Stacks three full-size ImageViews: the grid and labels, the right ear and the left ear.
@@ -111,7 +111,7 @@ constructor(
             typeface = mimiFontMedium
         },
         tickLabelSpacing = 6.px.toFloat(),
-        fieldLabelSpacing = 32.px.toFloat()
+        labelSpacingPx = 32.px.toFloat()
     )
 
     private val fieldLabelStyle = FieldLabelPlotter.Style(
@@ -120,7 +120,7 @@ constructor(
             textSize = 12.px.toFloat()
             typeface = mimiFontRegular
         },
-        labelSpacing = 6.px.toFloat()
+        labelSpacingPx = 6.px.toFloat()
     )
 
     private val axisLabelStyle = AxisLabelPlotter.Style(
@@ -187,7 +187,7 @@ constructor(
             basePlotDrawable.setPlottable(
                 CombinedPlotter(
                     GridPlotter(
-                        boundsTransformer = transformer,
+                        transformer = transformer,
                         plotWithTickLabelsBounds = plotWithTickLabelsBounds,
                         plotBounds = plotBounds,
                         xTicks = xTicks,
@@ -195,8 +195,8 @@ constructor(
                         style = gridStyle
                     ),
                     FieldLabelPlotter(
-                        boundsTransformer = transformer,
-                        plotBounds = plotWithTickLabelsBounds,
+                        transformer = transformer,
+                        plotWithTickLabelsBounds = plotWithTickLabelsBounds,
                         fieldLabels = fieldLabels,
                         style = fieldLabelStyle
                     ),

@@ -73,7 +73,7 @@ internal class TestSideCompletedStep(
     private fun dialogPositiveButtonClicked() {
         trackTestRunRestartUseCase.invoke(
             attemptNumber = 1,
-            currentEarSideType = earSideType
+            earSideType = earSideType
         )
         hearingTestResults.remove(earSideType)
         flowCoordinator.jumpTo(FlowLocation.Previous)

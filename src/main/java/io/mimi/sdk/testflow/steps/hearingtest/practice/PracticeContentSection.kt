@@ -82,7 +82,7 @@ internal class PracticeContentSection(view: View) : ContentSection(view) {
     private suspend fun showActivityIndicator(state: ActivityIndicator.State) {
         setInstructionVisible(visible = false)
         binding.statusView.isVisible = true
-        activityIndicator.showAnimation(state = state, loop = false)
+        activityIndicator.showAnimation(state = state, reverse = false)
         delay(FEEDBACK_DELAY)
         binding.statusView.isVisible = false
     }

@@ -265,7 +265,7 @@ internal class TestHteStep(
         testFlowData.hteVersion = hearingTestEngine.version
         return HearingTest.TestRun(
             metadata = HearingTest.TestRun.Metadata(
-                headphoneInfo = HearingTest.TestRun.Metadata.HeadphoneInfo(
+                headphone = HearingTest.TestRun.Metadata.HeadphoneInfo(
                     testFlowData.usedHeadphone?.id,
                     true,
                     testFlowData.usedHeadphone?.connectionType

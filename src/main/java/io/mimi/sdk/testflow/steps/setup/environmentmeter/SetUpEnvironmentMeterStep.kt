@@ -56,8 +56,8 @@ internal class SetUpEnvironmentMeterStep(
     private val trackTestInterruptionStartUseCase: TrackTestInterruptionStartUseCase,
     private val trackTestInterruptionFinishUseCase: TrackTestInterruptionFinishUseCase
 ) : BaseSimpleStep(
-    stepData = BaseSimpleStepData(
-        flowData = SimpleStepData(
+    data = BaseSimpleStepData(
+        data = SimpleStepData(
             toolbarData = ToolbarData(
                 title = context.getString(R.string.mimi_flow_setup_title),
                 showLogo = true
@@ -90,7 +90,7 @@ internal class SetUpEnvironmentMeterStep(
 
     private val explanationData by lazy {
         ExplanationData(
-            explanationTitle = R.string.mimi_alert_permission_mic_denied_title,
+            title = R.string.mimi_alert_permission_mic_denied_title,
             explanationDescription = R.string.mimi_alert_permission_mic_denied_message,
             explanationCancelButtonText = R.string.mimi_generic_action_cancel,
             explanationConfirmButtonText = R.string.mimi_flow_setup_environment_action_mic_permission,
@@ -183,7 +183,7 @@ internal class SetUpEnvironmentMeterStep(
     private fun showMicrophoneInUseErrorDialog() {
         // "Exit setup" closes the host activity. "Retry" tries to start the meter again.
         makeConfirmationDialog(
-            context = context,
+            ctx = context,
             titleRes = R.string.mimi_interruption_microphone_in_use_title,
             descriptionRes = R.string.mimi_interruption_microphone_in_use_desc,
             okTextRes = R.string.mimi_flow_setup_environment_action_exit_setup,

@@ -25,8 +25,8 @@ internal class SetUpHeadphonesCheckStep(
     private val trackTestSetupHeadphonesCheckAppearsUseCase: TrackTestSetupHeadphonesCheckAppearsUseCase,
     private val trackTestSetupHeadphonesCheckSetUseCase: TrackTestSetupHeadphonesCheckSetUseCase,
 ) : BaseSimpleStep(
-    stepData = BaseSimpleStepData(
-        simpleStepData = SimpleStepData(
+    data = BaseSimpleStepData(
+        data = SimpleStepData(
             toolbarData = ToolbarData(
                 title = ctx.getString(R.string.mimi_flow_setup_title),
                 showBackButton = true

@@ -39,7 +39,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.reflect.KClass
 
-class SetUpHeadphonesSelectionStep(
+internal class SetUpHeadphonesSelectionStep(
     ctx: Context,
     private val onHeadphoneSelected: (Headphone?) -> Unit,
     private val trackTestFlowAbortUseCase: TrackTestFlowAbortUseCase,

@@ -13,13 +13,13 @@ import io.mimi.sdk.ux.flow.ToolbarData
 import io.mimi.sdk.ux.flow.view.Section
 import kotlin.reflect.KClass
 
-class TestTypeDetailStep(
+internal class TestTypeDetailStep(
         ctx: Context,
         private val forType: () -> TestType,
         private val onSelected: () -> Unit
 ) : BaseSimpleStep(
-        baseStepData = BaseSimpleStepData(
-                simpleStepData = SimpleStepData(
+        data = BaseSimpleStepData(
+                data = SimpleStepData(
                         toolbarData = ToolbarData(
                                 ctx.getString(R.string.mimi_flow_setup_title),
                                 screenTitleShown = true

@@ -13,13 +13,13 @@ import io.mimi.sdk.ux.flow.ToolbarData
 import io.mimi.sdk.ux.flow.view.Section
 import kotlin.reflect.KClass
 
-class TestTypeListStep(
+internal class TestTypeListStep(
         ctx: Context,
         private val availableTestsList: List<TestType>,
         private val onTestSelected: (TestType) -> Unit
 ) : BaseSimpleStep(
-        baseStepData = BaseSimpleStepData(
-                simpleStepData = SimpleStepData(
+        data = BaseSimpleStepData(
+                data = SimpleStepData(
                         toolbarData = ToolbarData(
                                 ctx.getString(R.string.mimi_flow_setup_title),
                                 screenTitleShown = true

@@ -32,7 +32,7 @@ internal class ExpiringCacheImpl<T>(
     setCachedEntry(null)
   }
 
-  override fun getItem(): T? = returnOrExpire(cachedEntry).also { cachedItem ->
+  override val item: T? get() = returnOrExpire(cachedEntry).also { cachedItem ->
     log.v(
       "Cached item: ${if (cachedItem == null) "Miss" else "Hit: $cachedItem"}, on ${Thread.currentThread().id}"
     )

@@ -2,7 +2,7 @@ package io.mimi.sdk.core.internal.processing.recommendation.action
 
 import io.mimi.sdk.core.controller.processing.ProcessingSession
 import io.mimi.sdk.core.internal.processing.recommendation.recommend
-import io.mimi.sdk.core.util.getTAG
+import io.mimi.sdk.core.util.TAG
 
 internal class ApplyDeactivatedProcessingValuesAction(
     private val session: ProcessingSession
@@ -10,17 +10,17 @@ internal class ApplyDeactivatedProcessingValuesAction(
     override suspend fun invoke() {
         // Processing is switched off before the preset is cleared. Each step sits in its own
         // recommend block with its own error message.
-        recommend(errorMessage = "Unable to disable processing") {
+        recommend(name = "Unable to disable processing") {
             session.isEnabled.apply(
-                remote = false
+                value = false
             )
         }
-        recommend(errorMessage = "Unable to reset preset") {
+        recommend(name = "Unable to reset preset") {
             session.preset.apply(
-                remote = null
+                value = null
             )
         }
     }
 
-    override fun toString() = getTAG()
+    override fun toString() = TAG
 }

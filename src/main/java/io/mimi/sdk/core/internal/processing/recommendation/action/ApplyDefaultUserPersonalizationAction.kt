@@ -3,7 +3,7 @@ package io.mimi.sdk.core.internal.processing.recommendation.action
 import io.mimi.sdk.core.controller.processing.ProcessingSession
 import io.mimi.sdk.core.internal.processing.recommendation.recommend
 import io.mimi.sdk.core.model.processing.ProcessingParameterV1
-import io.mimi.sdk.core.util.getTAG
+import io.mimi.sdk.core.util.TAG
 
 internal class ApplyDefaultUserPersonalizationAction(
     private val session: ProcessingSession
@@ -13,20 +13,20 @@ internal class ApplyDefaultUserPersonalizationAction(
      * step sits in a separate recommend block, so each carries its own error message.
      */
     override suspend fun invoke() {
-        recommend(errorMessage = "Unable to enable processing") {
+        recommend(name = "Unable to enable processing") {
             session.isEnabled.apply(
-                remote = true
+                value = true
             )
         }
-        recommend(errorMessage = "Unable to set default intensity") {
+        recommend(name = "Unable to set default intensity") {
             session.intensity.apply(
-                remote = ProcessingParameterV1.Intensity.DEFAULT.value
+                value = ProcessingParameterV1.Intensity.DEFAULT.value
             )
         }
-        recommend(errorMessage = "Unable to load and apply user preset") {
+        recommend(name = "Unable to load and apply user preset") {
             session.preset.load()
         }
     }
 
-    override fun toString() = getTAG()
+    override fun toString() = TAG
 }

@@ -2,7 +2,7 @@ package io.mimi.sdk.core.internal.processing.recommendation.action
 
 import io.mimi.sdk.core.controller.processing.ProcessingSession
 import io.mimi.sdk.core.internal.processing.recommendation.recommend
-import io.mimi.sdk.core.util.getTAG
+import io.mimi.sdk.core.util.TAG
 
 /**
  * Unlike the default personalization action, this only loads the user preset, without setting the
@@ -12,10 +12,10 @@ internal class OnlyFetchAndApplyUserPresetAction(
     private val session: ProcessingSession
 ) : RecommendationAction {
     override suspend fun invoke() {
-        recommend(errorMessage = "Unable to load and apply user preset") {
+        recommend(name = "Unable to load and apply user preset") {
             session.preset.load()
         }
     }
 
-    override fun toString() = getTAG()
+    override fun toString() = TAG
 }

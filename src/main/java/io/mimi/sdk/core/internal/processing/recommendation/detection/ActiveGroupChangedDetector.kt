@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.map
 /**
  * Trigger on the current active group changes
  */
-class ActiveGroupChangedDetector(
-    private val activeGroupFlow: Flow<MimiGroup>
+internal class ActiveGroupChangedDetector(
+    private val activeGroupFlow: Flow<MimiGroup?>
 ) : RecommendationTriggerDetector {
 
     /**

@@ -3,7 +3,7 @@ package io.mimi.sdk.core.internal.processing.recommendation.detection
 /**
  * Either holds a value or holds nothing.
  */
-private sealed class Option<out T> {
+internal sealed class Option<out T> {
   data class Some<T>(val value: T) : Option<T>()
   /**
    * One shared instance serves every T because Option is covariant.

@@ -8,7 +8,7 @@ import io.mimi.sdk.core.internal.processing.recommendation.RecommendationProcess
 import io.mimi.sdk.core.internal.processing.recommendation.RecommendationTrigger.ActiveGroupChanged
 import io.mimi.sdk.core.internal.processing.recommendation.detection.ActiveGroupStatus
 
-class AvailableWithActiveGroupChangedTransition(
+internal class AvailableWithActiveGroupChangedTransition(
     private val recommendationProcessor: RecommendationProcessor
 ) : Transition<Available, ActiveGroupChanged> {
     override suspend fun run(

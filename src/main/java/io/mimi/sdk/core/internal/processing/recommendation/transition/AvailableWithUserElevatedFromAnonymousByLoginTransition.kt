@@ -6,7 +6,7 @@ import io.mimi.sdk.core.internal.processing.recommendation.Recommendation
 import io.mimi.sdk.core.internal.processing.recommendation.RecommendationProcessor
 import io.mimi.sdk.core.internal.processing.recommendation.RecommendationTrigger.UserElevatedFromAnonymousByLogin
 
-class AvailableWithUserElevatedFromAnonymousByLoginTransition(
+internal class AvailableWithUserElevatedFromAnonymousByLoginTransition(
     private val recommendationProcessor: RecommendationProcessor
 ) : Transition<Available, UserElevatedFromAnonymousByLogin> {
     override suspend fun run(

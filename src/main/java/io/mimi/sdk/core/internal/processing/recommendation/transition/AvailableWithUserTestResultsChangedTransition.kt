@@ -8,7 +8,7 @@ import io.mimi.sdk.core.internal.processing.recommendation.RecommendationProcess
 import io.mimi.sdk.core.internal.processing.recommendation.RecommendationTrigger.UserTestResultsChanged
 import io.mimi.sdk.core.internal.processing.recommendation.detection.UserTestResultsStatus
 
-class AvailableWithUserTestResultsChangedTransition(
+internal class AvailableWithUserTestResultsChangedTransition(
     private val recommendationProcessor: RecommendationProcessor,
 ) : Transition<Available, UserTestResultsChanged> {
     override suspend fun run(

@@ -8,7 +8,7 @@ import io.mimi.sdk.core.internal.processing.recommendation.RecommendationProcess
 import io.mimi.sdk.core.internal.processing.recommendation.RecommendationTrigger.UserYearOfBirthChanged
 import io.mimi.sdk.core.internal.processing.recommendation.detection.UserYearOfBirthStatus
 
-class AvailableWithUserYearOfBirthChangedTransition(
+internal class AvailableWithUserYearOfBirthChangedTransition(
     private val recommendationProcessor: RecommendationProcessor
 ) : Transition<Available, UserYearOfBirthChanged> {
 

@@ -5,7 +5,7 @@ import io.mimi.sdk.core.internal.processing.recommendation.ProcessingRecommendat
 import io.mimi.sdk.core.internal.processing.recommendation.RecommendationTrigger.ActiveGroupChanged
 import io.mimi.sdk.core.internal.processing.recommendation.transition.usecase.StartTransitionUseCase
 
-class StartWithActiveGroupChangedTransition(
+internal class StartWithActiveGroupChangedTransition(
     private val startTransitionUseCase: StartTransitionUseCase,
 ) : Transition<Start, ActiveGroupChanged> {
 
@@ -15,7 +15,7 @@ class StartWithActiveGroupChangedTransition(
     ): ProcessingRecommendationState {
         // Start only records the latest active group status. StartTransitionUseCase picks the next
         // state from the updated Start, so this class sends no processor command itself.
-        val newStart = start.copy(activeGroupStatus = changed.status)
+        val newStart = start.copy(hasActiveGroupStatus = changed.status)
         return startTransitionUseCase(newStart)
     }
 }

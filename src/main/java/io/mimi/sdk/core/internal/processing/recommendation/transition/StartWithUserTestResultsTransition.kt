@@ -5,7 +5,7 @@ import io.mimi.sdk.core.internal.processing.recommendation.ProcessingRecommendat
 import io.mimi.sdk.core.internal.processing.recommendation.RecommendationTrigger.UserTestResultsChanged
 import io.mimi.sdk.core.internal.processing.recommendation.transition.usecase.StartTransitionUseCase
 
-class StartWithUserTestResultsTransition(
+internal class StartWithUserTestResultsTransition(
     private val startTransitionUseCase: StartTransitionUseCase,
 ) : Transition<Start, UserTestResultsChanged> {
     override suspend fun run(
@@ -14,7 +14,7 @@ class StartWithUserTestResultsTransition(
     ): ProcessingRecommendationState {
         // Start only records the latest test results status. StartTransitionUseCase picks the next
         // state from the updated Start, so this class sends no processor command itself.
-        val newStart = start.copy(userTestResultsStatus = changed.status)
+        val newStart = start.copy(hasTestResultsStatus = changed.status)
         return startTransitionUseCase(newStart)
     }
 }

@@ -5,7 +5,7 @@ import io.mimi.sdk.core.internal.processing.recommendation.ProcessingRecommendat
 import io.mimi.sdk.core.internal.processing.recommendation.RecommendationTrigger.UserYearOfBirthChanged
 import io.mimi.sdk.core.internal.processing.recommendation.transition.usecase.StartTransitionUseCase
 
-class StartWithUserYearOfBirthTransition(
+internal class StartWithUserYearOfBirthTransition(
     private val startTransitionUseCase: StartTransitionUseCase,
 ) : Transition<Start, UserYearOfBirthChanged> {
 
@@ -15,7 +15,7 @@ class StartWithUserYearOfBirthTransition(
     ): ProcessingRecommendationState {
         // Start only records the latest year-of-birth status. StartTransitionUseCase picks the
         // next state from the updated Start, so this class sends no processor command itself.
-        val newStart = start.copy(userYearOfBirthStatus = changed.status)
+        val newStart = start.copy(hasYearOfBirthStatus = changed.status)
         return startTransitionUseCase(newStart)
     }
 }

@@ -9,7 +9,7 @@ import io.mimi.sdk.core.internal.processing.recommendation.RecommendationProcess
 import io.mimi.sdk.core.internal.processing.recommendation.RecommendationTrigger.ActiveGroupChanged
 import io.mimi.sdk.core.internal.processing.recommendation.detection.ActiveGroupStatus
 
-class UnavailableWithActiveGroupChangedTransition(
+internal class UnavailableWithActiveGroupChangedTransition(
     private val recommendationProcessor: RecommendationProcessor
 ) : Transition<Unavailable, ActiveGroupChanged> {
     override suspend fun run(

@@ -8,7 +8,7 @@ import androidx.core.graphics.withRotation
 import io.mimi.sdk.profile.results.ptt.audiogram.Plottable
 import io.mimi.sdk.profile.results.ptt.audiogram.getHeightFromBaseline
 import io.mimi.sdk.profile.results.ptt.audiogram.getTextWidth
-import io.mimi.sdk.ux.util.getPx
+import io.mimi.sdk.ux.util.px
 
 internal class AxisLabelPlotter(
     private val viewBounds: RectF,
@@ -26,8 +26,8 @@ internal class AxisLabelPlotter(
         with(style) {
             axisLabelPaint.getTextBounds(xAxisLabel, 0, xAxisLabel.length, textBounds)
             axisLabelPaint.getFontMetrics(fontMetrics)
-            val x = viewBounds.right / 2f + 34.getPx()
-            val y = viewBounds.bottom + 8.getPx()
+            val x = viewBounds.right / 2f + 34.px
+            val y = viewBounds.bottom + 8.px
             canvas.drawText(xAxisLabel, x, y, axisLabelPaint)
         }
     }

@@ -5,7 +5,7 @@ import io.mimi.sdk.profile.results.ptt.audiogram.Plottable
 
 // Creates a plottable from a combination of sub-plotters
 internal class CombinedPlotter(
-    private val plottables: Array<Plottable>
+    private vararg val plottables: Plottable
 ) : Plottable {
     /**
      * Plottables are drawn in array order, so later entries paint over earlier ones.

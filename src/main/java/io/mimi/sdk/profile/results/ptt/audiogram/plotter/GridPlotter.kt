@@ -9,7 +9,7 @@ import io.mimi.sdk.profile.results.ptt.audiogram.Plottable
 import io.mimi.sdk.profile.results.ptt.audiogram.Tick
 import io.mimi.sdk.profile.results.ptt.audiogram.getHeightFromBaseline
 import io.mimi.sdk.profile.results.ptt.audiogram.getTextWidth
-import io.mimi.sdk.ux.util.getPx
+import io.mimi.sdk.ux.util.px
 
 /**
  * Tick positions are compared to these with exact float equality, so only exactly 250 or 1500
@@ -86,13 +86,13 @@ internal class GridPlotter(
                 val paint = yTick.labelPaint().apply { textAlign = Paint.Align.RIGHT }
                 // The baseline is lowered by the measured text height, so the label hangs just
                 // below its grid line.
-                canvas.drawText(yTick.label, plotWithTickLabelsBounds.left + 24.getPx(), y + rect.height(), paint)
+                canvas.drawText(yTick.label, plotWithTickLabelsBounds.left + 24.px, y + rect.height(), paint)
             }
         }
         xTicks.forEach { xTick ->
             // Align each label according to its position on the x-axis
             val x = when (xTick.position) {
-                MIN_FREQ_HZ -> transformer.mapX(xTick.position) + 24.getPx()
+                MIN_FREQ_HZ -> transformer.mapX(xTick.position) + 24.px
                 MID_FREQ_HZ -> transformer.mapX(xTick.position) + textBounds.getTextWidth() / 2f
                 else -> transformer.mapX(xTick.position)
             }

@@ -1,0 +1,5 @@
+package io.mimi.sdk.authflow.step.login
+
+internal interface TrackAuthFlowFinishLoginUseCase {
+    operator fun invoke()
+}

@@ -1,0 +1,5 @@
+package io.mimi.sdk.authflow.step.password.input
+
+interface TrackResetPasswordUseCase {
+    operator fun invoke()
+}

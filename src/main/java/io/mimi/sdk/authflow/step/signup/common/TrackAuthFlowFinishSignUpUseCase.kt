@@ -1,0 +1,5 @@
+package io.mimi.sdk.authflow.step.signup.common
+
+internal interface TrackAuthFlowFinishSignUpUseCase {
+    operator fun invoke()
+}

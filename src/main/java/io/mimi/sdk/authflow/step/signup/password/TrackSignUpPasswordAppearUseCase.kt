@@ -1,0 +1,5 @@
+package io.mimi.sdk.authflow.step.signup.password
+
+internal interface TrackSignUpPasswordAppearUseCase {
+    operator fun invoke()
+}

@@ -1,0 +1,5 @@
+package io.mimi.sdk.authflow.step.signup.result
+
+internal interface TrackSignUpAttemptUseCase {
+    operator fun invoke()
+}

@@ -1,0 +1,5 @@
+package io.mimi.sdk.authflow.step.signup.terms
+
+internal interface TrackSignUpConsentApprovalUseCase {
+    operator fun invoke()
+}

@@ -1,0 +1,5 @@
+package io.mimi.sdk.core.internal.debug
+
+internal interface MimiCoreDebugControls {
+    fun clearApiBaseUrlCache()
+}

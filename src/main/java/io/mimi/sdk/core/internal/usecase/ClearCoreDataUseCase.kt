@@ -1,0 +1,5 @@
+package io.mimi.sdk.core.internal.usecase
+
+internal interface ClearCoreDataUseCase {
+    operator fun invoke()
+}

@@ -1,0 +1,7 @@
+package io.mimi.sdk.core.internal.usecase
+
+import io.mimi.sdk.core.model.group.MimiGroup
+
+interface GetActiveGroupValueUseCase {
+    operator fun invoke(): MimiGroup?
+}

@@ -1,0 +1,5 @@
+package io.mimi.sdk.testflow.activity.usecase
+
+internal interface IsHeadphoneSelectionRequiredUseCase {
+    operator fun invoke(): Boolean
+}

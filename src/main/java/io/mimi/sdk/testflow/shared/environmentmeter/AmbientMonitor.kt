@@ -1,0 +1,34 @@
+package io.mimi.sdk.testflow.shared.environmentmeter
+
+import android.content.Context
+
+import io.mimi.hte.AmbientLoudnessRating
+
+/**
+ * Monitoring and recording are separate switches. Monitoring start and stop report success as a
+ * boolean, while the recording calls return nothing.
+ */
+interface AmbientMonitor {
+
+    fun setup(context: Context, audioSource: Int?): Boolean
+
+    fun startMonitoring(): Boolean
+
+    fun stopMonitoring(): Boolean
+
+    val isMonitoring: Boolean
+
+    fun startRecording()
+
+    fun stopRecording()
+
+    fun teardown()
+
+    fun clearNoiseReports()
+
+    val noiseReports: Map<String, Any>?
+
+    val loudnessLevel: Float
+
+    val loudnessRating: AmbientLoudnessRating
+}
