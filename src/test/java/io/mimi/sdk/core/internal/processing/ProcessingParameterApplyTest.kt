@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package io.mimi.sdk.core.internal.processing
 
 import io.mimi.sdk.core.controller.processing.MimiApplicatorResult
@@ -9,11 +11,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import android.app.Application
 import kotlin.time.Duration.Companion.seconds
 
 /**
  * The rules by which a processing session's values reach the headset's applicators.
  */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ProcessingParameterApplyTest {
 
     @Test
