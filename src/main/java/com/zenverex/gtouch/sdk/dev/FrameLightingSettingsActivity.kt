@@ -321,7 +321,7 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
             ) {
             }
 
-            override fun onStartTouch(view: RangeSeekBar?, isLeft: Boolean) {
+            override fun onStartTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
 
             }
 
@@ -346,7 +346,7 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
                 LogUtils.debug(TAG, "onRangeChanged: speed = $speed isFromUser:$isFromUser")
             }
 
-            override fun onStartTouch(view: RangeSeekBar?, isLeft: Boolean) {
+            override fun onStartTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
             }
 
             override fun onStopTouch(view: RangeSeekBar?, isLeft: Boolean) {

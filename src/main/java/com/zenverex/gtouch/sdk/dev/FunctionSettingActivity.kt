@@ -414,26 +414,26 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
      * 低电提示 开/关 监听
      */
     class LowBatteryWarningSwitchListener : SwitchView.OnStateChangedListener {
-        override fun onOpened(view: SwitchView) {
+        override fun toggleToOn(view: SwitchView) {
             // The switch is updated before the command is sent; the device's set result later
             // corrects it.
             view.setChecked(true)
             GcmSdk.getInstance().setLowBatteryWarning(true)
         }
 
-        override fun onClosed(view: SwitchView) {
+        override fun toggleToOff(view: SwitchView) {
             view.setChecked(false)
             GcmSdk.getInstance().setLowBatteryWarning(false)
         }
     }
 
     class AutoOnOffSwitchListener : SwitchView.OnStateChangedListener {
-        override fun onOpened(view: SwitchView) {
+        override fun toggleToOn(view: SwitchView) {
             view.setChecked(true)
             GcmSdk.getInstance().setAutoOnOffOnDock(true)
         }
 
-        override fun onClosed(view: SwitchView) {
+        override fun toggleToOff(view: SwitchView) {
             view.setChecked(false)
             GcmSdk.getInstance().setAutoOnOffOnDock(false)
         }

@@ -122,7 +122,7 @@ class GyrosSettingsActivity : BaseDeviceStatusListenerActivity() {
                 .show()
         }
         binding.switchView1.setOnStateChangedListener(object : SwitchView.OnStateChangedListener {
-            override fun onOpened(view: SwitchView) {
+            override fun toggleToOn(view: SwitchView) {
                 // The listener calls toggleSwitch itself to move the switch into the new state.
                 view.toggleSwitch(true)
                 binding.group.visibility = View.VISIBLE
@@ -132,7 +132,7 @@ class GyrosSettingsActivity : BaseDeviceStatusListenerActivity() {
                 GcmSdk.getInstance().setGyrosCfg(viewModel.gyrosCfg)
             }
 
-            override fun onClosed(view: SwitchView) {
+            override fun toggleToOff(view: SwitchView) {
                 view.toggleSwitch(false)
                 binding.group.visibility = View.GONE
                 viewModel.gyrosCfg.enabled = 0
@@ -200,14 +200,14 @@ class GyrosSettingsActivity : BaseDeviceStatusListenerActivity() {
 
         // 偏振轴反向
         binding.switchView2.setOnStateChangedListener(object : SwitchView.OnStateChangedListener {
-            override fun onOpened(view: SwitchView) {
+            override fun toggleToOn(view: SwitchView) {
                 view.toggleSwitch(true)
                 viewModel.gyrosCfg.axisZOrientation = 1
                 LogUtils.info(tag, "svPolarizationAxisReverse on")
                 GcmSdk.getInstance().setGyrosCfg(viewModel.gyrosCfg)
             }
 
-            override fun onClosed(view: SwitchView) {
+            override fun toggleToOff(view: SwitchView) {
                 view.toggleSwitch(false)
                 viewModel.gyrosCfg.axisZOrientation = 0
                 LogUtils.info(tag, "svXAxisReverse off")
@@ -216,13 +216,13 @@ class GyrosSettingsActivity : BaseDeviceStatusListenerActivity() {
         })
         //翻滚轴反向
         binding.switchView3.setOnStateChangedListener(object : SwitchView.OnStateChangedListener {
-            override fun onOpened(view: SwitchView) {
+            override fun toggleToOn(view: SwitchView) {
                 view.toggleSwitch(true)
                 viewModel.gyrosCfg.axisXOrientation = 1
                 GcmSdk.getInstance().setGyrosCfg(viewModel.gyrosCfg)
             }
 
-            override fun onClosed(view: SwitchView) {
+            override fun toggleToOff(view: SwitchView) {
                 view.toggleSwitch(false)
                 viewModel.gyrosCfg.axisXOrientation = 0
                 GcmSdk.getInstance().setGyrosCfg(viewModel.gyrosCfg)
@@ -230,13 +230,13 @@ class GyrosSettingsActivity : BaseDeviceStatusListenerActivity() {
         })
         //竖直轴反向
         binding.switchView4.setOnStateChangedListener(object : SwitchView.OnStateChangedListener {
-            override fun onOpened(view: SwitchView) {
+            override fun toggleToOn(view: SwitchView) {
                 view.toggleSwitch(true)
                 viewModel.gyrosCfg.axisYOrientation = 1
                 GcmSdk.getInstance().setGyrosCfg(viewModel.gyrosCfg)
             }
 
-            override fun onClosed(view: SwitchView) {
+            override fun toggleToOff(view: SwitchView) {
                 view.toggleSwitch(false)
                 viewModel.gyrosCfg.axisYOrientation = 0
                 GcmSdk.getInstance().setGyrosCfg(viewModel.gyrosCfg)

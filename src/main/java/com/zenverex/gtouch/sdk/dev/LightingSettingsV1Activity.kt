@@ -209,7 +209,7 @@ class LightingSettingsV1Activity : BaseDeviceStatusListenerActivity() {
                 }).show()
         }
         binding.lightSwitchView.setOnStateChangedListener(object : SwitchView.OnStateChangedListener {
-            override fun onOpened(view: SwitchView) {
+            override fun toggleToOn(view: SwitchView) {
                 view.toggleSwitch(true)
                 viewModel.lightOn.set(true)
                 // Turning lighting on always starts effect 3 at speed 200, the same values its tag
@@ -220,7 +220,7 @@ class LightingSettingsV1Activity : BaseDeviceStatusListenerActivity() {
                 saveLightingEffect()
             }
 
-            override fun onClosed(view: SwitchView) {
+            override fun toggleToOff(view: SwitchView) {
                 view.toggleSwitch(false)
                 viewModel.lightOn.set(false)
                 // Only the effect changes to off; colours, brightness and speed stay in the
@@ -350,13 +350,13 @@ class LightingSettingsV1Activity : BaseDeviceStatusListenerActivity() {
 
         // 灯效联动同步
         binding.lightSyncSwitchView.setOnStateChangedListener(object : SwitchView.OnStateChangedListener {
-            override fun onOpened(view: SwitchView) {
+            override fun toggleToOn(view: SwitchView) {
                 view.toggleSwitch(true)
                 viewModel.syncMode.set(true)
                 ChargingModeManager.get().setEnabled(this@LightingSettingsV1Activity, true)
             }
 
-            override fun onClosed(view: SwitchView) {
+            override fun toggleToOff(view: SwitchView) {
                 view.toggleSwitch(false)
                 viewModel.syncMode.set(false)
                 ChargingModeManager.get().setEnabled(this@LightingSettingsV1Activity, false)

@@ -124,7 +124,7 @@ class RadiatorSettingsActivity :
 
     override fun initData() {
         binding.titleBar.setListener(object : TitleBarListener {
-            override fun onLeftClick(titleBar: TitleBar?) {
+            override fun onBackClick(titleBar: TitleBar?) {
                 this@RadiatorSettingsActivity.finish()
             }
         })
@@ -176,7 +176,7 @@ class RadiatorSettingsActivity :
 
         binding.radiatorSwitch.setOnStateChangedListener(object :
             SwitchView.OnStateChangedListener {
-            override fun onOpened(view: SwitchView) {
+            override fun toggleToOn(view: SwitchView) {
                 view.setOpened(true)
                 // isEnabled is kept in the view model so updateUI can restore the switch after a
                 // refresh or a configuration change.
@@ -185,7 +185,7 @@ class RadiatorSettingsActivity :
                     .setPlayingWhileChargingEnable(viewModel.isEnabled)
             }
 
-            override fun onClosed(view: SwitchView) {
+            override fun toggleToOff(view: SwitchView) {
                 view.setOpened(false)
                 viewModel.isEnabled = false
                 GcmSdk.getInstance()

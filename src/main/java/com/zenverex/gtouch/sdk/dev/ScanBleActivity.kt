@@ -35,7 +35,7 @@ import com.zenverex.gtouch.sdk.util.ShowPairingDialogEvent
 import com.zenverex.gtouch.sdk.util.ViewUtils
 import com.zenverex.gwlibrary.log.LogUtil
 import com.zenverex.gtouch.sdk.view.titlebar.TitleBar
-import com.zenverex.gtouch.sdk.view.titlebar.OnTitleBarListener
+import com.zenverex.gtouch.sdk.view.titlebar.TitleBarListener
 import app.device2.DeviceNameUtils
 import app.device3.DeviceConnectFactory
 import app.device3.DeviceHandler
@@ -113,8 +113,8 @@ class ScanBleActivity : BaseDeviceStatusListenerActivity() {
     }
 
     override fun initData() {
-        binding.titleBar.setListener(object : OnTitleBarListener {
-            override fun onLeftClick(titleBar: TitleBar?) {
+        binding.titleBar.setListener(object : TitleBarListener {
+            override fun onBackClick(titleBar: TitleBar?) {
                 finish()
             }
         })

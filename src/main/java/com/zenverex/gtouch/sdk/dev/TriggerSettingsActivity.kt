@@ -232,7 +232,7 @@ class TriggerSettingsActivity : BaseDeviceStatusListenerActivity() {
 
     override fun initData() {
         binding.titleBar.addListener(object : TitleBarListener {
-            override fun onLeftClick(v: TitleBar?) {
+            override fun onBackClick(v: TitleBar?) {
                 finish()
             }
         })

@@ -144,7 +144,7 @@ class VibrationSetupActivity : BaseDeviceStatusListenerActivity() {
 
     override fun initData() {
         binding.titleBar.setOnTitleBarListener(object : TitleBarListener {
-            override fun onLeftClick(bar: TitleBar?) {
+            override fun onBackClick(bar: TitleBar?) {
                 finish()
             }
         })

@@ -1,0 +1,58 @@
+package com.zenverex.gtouch.device
+
+import android.os.ConditionVariable
+import com.zenverex.gtouch.device.gcm.GcmSdk
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+/**
+ * Runs device I/O (blocking GCM writes and reads) one task at a time on its own thread, so callers on
+ * the main thread never wait for the pad.
+ */
+class DeviceManager private constructor() {
+
+    private val executor: ExecutorService = Executors.newSingleThreadExecutor { runnable ->
+        Thread(runnable, "DeviceManager").apply { isDaemon = true }
+    }
+
+    fun post(task: Runnable) {
+        executor.execute(task)
+    }
+
+    fun execute(task: Runnable) {
+        executor.execute(task)
+    }
+
+    /**
+     * Runs [block], which reads from the pad directly, on the device thread.
+     */
+    fun getDeviceInfoFromDirect(block: () -> Unit) {
+        executor.execute { block() }
+    }
+
+    /**
+     * Runs [block] on the device thread once the connection reports ready, waiting at most
+     * [READY_TIMEOUT_MS].
+     */
+    fun runWhenDeviceReady(block: () -> Unit) {
+        executor.execute {
+            if (!DeviceConnector.getInstance().getStatus().isReady()) {
+                val ready = ConditionVariable()
+                val waiter = GcmSdk.ConnectionWaiter(ready)
+                GcmSdk.getInstance().addConnectionListener(waiter)
+                ready.block(READY_TIMEOUT_MS)
+                GcmSdk.getInstance().removeConnectionListener(waiter)
+            }
+            block()
+        }
+    }
+
+    companion object {
+        private const val READY_TIMEOUT_MS = 3000L
+
+        private val instance: DeviceManager by lazy { DeviceManager() }
+
+        @JvmStatic
+        fun getInstance(): DeviceManager = instance
+    }
+}
