@@ -32,7 +32,7 @@ object GlobalScanner {
     private fun createAdapter(): BluetoothAdapter =
         (ContextHolder.getAppContext().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
 
-    private val scanning = MutableStateFlow(false)
+    val scanning = MutableStateFlow(false)
 
     init {
         scope.launch {
@@ -93,7 +93,7 @@ object GlobalScanner {
             )
             // The repository is updated for every result. The registry is only replaced when the
             // ear or box battery changed.
-            HeadsetRepository.update(new)
+            HeadsetRepository.updateBattery(new)
             if (hasNewEarBattery || hasNewBoxBattery) {
                 blereg.addOrReplace(bledevice)
             }
