@@ -28,13 +28,13 @@ class MimiProfileActivity : FragmentActivity() {
 
         setContentView(binding.root)
 
-        UiUtils.onClick(closeActivityBinding.closeView, ::finish)
+        with(UiUtils) { closeActivityBinding.closeView.onClick(::finish) }
     }
 
     companion object {
         /**
          * Builds the intent with the theme that applyThemeFromIntent reads back in onCreate.
          */
-        fun intent(activity: Activity): Intent = activity.intentWithTheme(MimiProfileActivity::class)
+        fun intent(activity: Activity): Intent = intentWithTheme(activity, MimiProfileActivity::class)
     }
 }

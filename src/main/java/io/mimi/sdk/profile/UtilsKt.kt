@@ -115,7 +115,7 @@ internal fun Fragment.startActivityWithAnimation(intent: Intent) {
     startActivity(
         intent,
         ActivityOptionsCompat
-            .c(v, 0, 0, v.measuredWidth, v.measuredHeight)
+            .makeScaleUpAnimation(v, 0, 0, v.measuredWidth, v.measuredHeight)
             .toBundle(),
     )
 }

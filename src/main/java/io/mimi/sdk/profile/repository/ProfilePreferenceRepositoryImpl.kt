@@ -47,7 +47,7 @@ internal class ProfilePreferenceRepositoryImpl(
             is OnboardedState.NotOnboarded -> {
                 // A logout wipes the whole store, including the hidden-results timestamp, not only
                 // the onboarding flag.
-                if (state.isLoggedOut()) {
+                if (state.isLoggedOut) {
                     clearStore()
                 } else {
                     store.isMimiUserOnboarded = false
