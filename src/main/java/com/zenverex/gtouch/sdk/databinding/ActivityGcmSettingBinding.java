@@ -85,37 +85,37 @@ public final class ActivityGcmSettingBinding implements r0.b_2 {
     // holds that view's ID for the exception message.
     missingId: {
       id = R.id.iv_back;
-      AppCompatImageView ivBack = (AppCompatImageView) r0.c_2.a(rootView, id);
+      AppCompatImageView ivBack = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ivReset;
-      ImageView ivReset = (ImageView) r0.c_2.a(rootView, id);
+      ImageView ivReset = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivReset == null) {
         break missingId;
       }
 
       id = R.id.tabLayout;
-      TabLayout tabLayout = (TabLayout) r0.c_2.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.tvReset;
-      TextView tvReset = (TextView) r0.c_2.a(rootView, id);
+      TextView tvReset = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvReset == null) {
         break missingId;
       }
 
       id = R.id.tv_user;
-      TextView tvUser = (TextView) r0.c_2.a(rootView, id);
+      TextView tvUser = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvUser == null) {
         break missingId;
       }
 
       id = R.id.viewpager;
-      NoScrollViewPager viewPager = (NoScrollViewPager) r0.c_2.a(rootView, id);
+      NoScrollViewPager viewPager = (NoScrollViewPager) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.zenverex.gtouch.sdk.R;
 
-import viewbinding.BindingRoot;
-import viewbinding.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout <code>gtouch_dialog_alert.xml</code>.
@@ -22,7 +22,7 @@ import viewbinding.BindingViews;
  * or be bound by {@link #bind(View)}.
  *
  */
-public final class AlertDialogBinding implements BindingRoot {
+public final class AlertDialogBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -84,19 +84,19 @@ public final class AlertDialogBinding implements BindingRoot {
     // missing view, so the exception can name it.
     missingId: {
       id = R.id.btn_alert_dialog_cancel;
-      Button btnCancel = (Button) BindingViews.findChildViewById(rootView, id);
+      Button btnCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_alert_dialog_ok;
-      Button btnOk = (Button) BindingViews.findChildViewById(rootView, id);
+      Button btnOk = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.btn_alert_divider;
-      View divider = BindingViews.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
@@ -106,7 +106,7 @@ public final class AlertDialogBinding implements BindingRoot {
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
       id = R.id.tv_alert_dialog_text;
-      TextView messageText = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

@@ -108,61 +108,61 @@ public final class AxisSelectionBinding implements r0.b_2 {
         // updated before each one, so the exception names the first id that gave null.
         missingId: {
             id = R.id.iv_axis_selection_mixed_output;
-            ShapeImageView mixedOutputImage = (ShapeImageView) r0.c_2.a(rootView, id);
+            ShapeImageView mixedOutputImage = (ShapeImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (mixedOutputImage == null) {
                 break missingId;
             }
 
             id = R.id.iv_axis_selection_polarization;
-            ShapeImageView polarizationImage = (ShapeImageView) r0.c_2.a(rootView, id);
+            ShapeImageView polarizationImage = (ShapeImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (polarizationImage == null) {
                 break missingId;
             }
 
             id = R.id.iv_axis_selection_tumbling;
-            ShapeImageView tumblingImage = (ShapeImageView) r0.c_2.a(rootView, id);
+            ShapeImageView tumblingImage = (ShapeImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tumblingImage == null) {
                 break missingId;
             }
 
             id = R.id.rl_axis_selection_mixed_output;
-            ShapeFrameLayout mixedOutputLayout = (ShapeFrameLayout) r0.c_2.a(rootView, id);
+            ShapeFrameLayout mixedOutputLayout = (ShapeFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (mixedOutputLayout == null) {
                 break missingId;
             }
 
             id = R.id.rl_axis_selection_polarization;
-            ShapeFrameLayout polarizationLayout = (ShapeFrameLayout) r0.c_2.a(rootView, id);
+            ShapeFrameLayout polarizationLayout = (ShapeFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (polarizationLayout == null) {
                 break missingId;
             }
 
             id = R.id.rl_axis_selection_tumbling;
-            ShapeFrameLayout tumblingLayout = (ShapeFrameLayout) r0.c_2.a(rootView, id);
+            ShapeFrameLayout tumblingLayout = (ShapeFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tumblingLayout == null) {
                 break missingId;
             }
 
             id = R.id.tv_axis_selection;
-            TextView axisSelectionText = (TextView) r0.c_2.a(rootView, id);
+            TextView axisSelectionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (axisSelectionText == null) {
                 break missingId;
             }
 
             id = R.id.tv_axis_selection_mixed_output;
-            ShapeTextView mixedOutputText = (ShapeTextView) r0.c_2.a(rootView, id);
+            ShapeTextView mixedOutputText = (ShapeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (mixedOutputText == null) {
                 break missingId;
             }
 
             id = R.id.tv_axis_selection_polarization;
-            ShapeTextView polarizationText = (ShapeTextView) r0.c_2.a(rootView, id);
+            ShapeTextView polarizationText = (ShapeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (polarizationText == null) {
                 break missingId;
             }
 
             id = R.id.tv_axis_selection_tumbling;
-            ShapeTextView tumblingText = (ShapeTextView) r0.c_2.a(rootView, id);
+            ShapeTextView tumblingText = (ShapeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tumblingText == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zenverex.gtouch.sdk.R;
-import com.zenverex.gtouch.ui.view.XViewPager;
+import com.zenverex.gtouch.ui.view.NoScrollViewPager;
 
 /**
  * View binding for the config settings dialog. Every listed child is required, and bind fails if
@@ -48,7 +48,7 @@ public final class ConfigSettingDialogBinding implements ViewBinding {
     public final LinearLayout configSettingsView;
 
     @NonNull
-    public final XViewPager infoViewPager;
+    public final NoScrollViewPager infoViewPager;
 
     @NonNull
     public final ImageView settingIcon;
@@ -78,7 +78,7 @@ public final class ConfigSettingDialogBinding implements ViewBinding {
             @NonNull TextView associateBtn2, @NonNull FrameLayout associateBtnWrap,
             @NonNull TextView btnSettingChange, @NonNull ImageView closeBtn,
             @NonNull RelativeLayout configRootLayout, @NonNull LinearLayout configSettingsView,
-            @NonNull XViewPager infoViewPager, @NonNull ImageView settingIcon,
+            @NonNull NoScrollViewPager infoViewPager, @NonNull ImageView settingIcon,
             @NonNull View lineBetweenTabsAndContent, @NonNull TextView okBtn,
             @NonNull ListView titleListView, @NonNull TextView vibrateBtn,
             @NonNull TextView vibrateBtn2, @NonNull FrameLayout vibrateBtnWrap,
@@ -174,7 +174,7 @@ public final class ConfigSettingDialogBinding implements ViewBinding {
             }
 
             id = R.id.info_vpager;
-            XViewPager infoViewPager = (XViewPager) ViewBindings.findChildViewById(rootView, id);
+            NoScrollViewPager infoViewPager = (NoScrollViewPager) ViewBindings.findChildViewById(rootView, id);
             if (infoViewPager == null) {
                 break missingId;
             }

@@ -164,133 +164,133 @@ public final class DialogBackBtnMappingSwitchBinding implements r0.b_2 {
     // after it are never looked up.
     missingId: {
       id = R.id.glBtnArray;
-      GridLayout glBtnArray = (GridLayout) r0.c_2.a(rootView, id);
+      GridLayout glBtnArray = (GridLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (glBtnArray == null) {
         break missingId;
       }
 
       id = R.id.home;
-      ImageView home = (ImageView) r0.c_2.a(rootView, id);
+      ImageView home = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (home == null) {
         break missingId;
       }
 
       id = R.id.iv_switch_a;
-      ImageView ivSwitchA = (ImageView) r0.c_2.a(rootView, id);
+      ImageView ivSwitchA = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchA == null) {
         break missingId;
       }
 
       id = R.id.iv_switch_b;
-      ImageView ivSwitchB = (ImageView) r0.c_2.a(rootView, id);
+      ImageView ivSwitchB = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchB == null) {
         break missingId;
       }
 
       id = R.id.iv_switch_down;
-      ImageView ivSwitchDown = (ImageView) r0.c_2.a(rootView, id);
+      ImageView ivSwitchDown = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchDown == null) {
         break missingId;
       }
 
       id = R.id.iv_switch_l1;
-      ImageView ivSwitchL1 = (ImageView) r0.c_2.a(rootView, id);
+      ImageView ivSwitchL1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchL1 == null) {
         break missingId;
       }
 
       id = R.id.iv_switch_l2;
-      ImageView ivSwitchL2 = (ImageView) r0.c_2.a(rootView, id);
+      ImageView ivSwitchL2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchL2 == null) {
         break missingId;
       }
 
       id = R.id.iv_switch_l3;
-      ImageView ivSwitchL3 = (ImageView) r0.c_2.a(rootView, id);
+      ImageView ivSwitchL3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchL3 == null) {
         break missingId;
       }
 
       id = R.id.iv_switch_left;
-      ImageView ivSwitchLeft = (ImageView) r0.c_2.a(rootView, id);
+      ImageView ivSwitchLeft = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchLeft == null) {
         break missingId;
       }
 
       id = R.id.iv_switch_r1;
-      ImageView ivSwitchR1 = (ImageView) r0.c_2.a(rootView, id);
+      ImageView ivSwitchR1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchR1 == null) {
         break missingId;
       }
 
       id = R.id.iv_switch_r2;
-      ImageView ivSwitchR2 = (ImageView) r0.c_2.a(rootView, id);
+      ImageView ivSwitchR2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchR2 == null) {
         break missingId;
       }
 
       id = R.id.iv_switch_r3;
-      ImageView ivSwitchR3 = (ImageView) r0.c_2.a(rootView, id);
+      ImageView ivSwitchR3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchR3 == null) {
         break missingId;
       }
 
       id = R.id.iv_switch_right;
-      ImageView ivSwitchRight = (ImageView) r0.c_2.a(rootView, id);
+      ImageView ivSwitchRight = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchRight == null) {
         break missingId;
       }
 
       id = R.id.iv_switch_up;
-      ImageView ivSwitchUp = (ImageView) r0.c_2.a(rootView, id);
+      ImageView ivSwitchUp = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchUp == null) {
         break missingId;
       }
 
       id = R.id.iv_switch_x;
-      ImageView ivSwitchX = (ImageView) r0.c_2.a(rootView, id);
+      ImageView ivSwitchX = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchX == null) {
         break missingId;
       }
 
       id = R.id.iv_switch_y;
-      ImageView ivSwitchY = (ImageView) r0.c_2.a(rootView, id);
+      ImageView ivSwitchY = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchY == null) {
         break missingId;
       }
 
       id = R.id.select;
-      ImageView select = (ImageView) r0.c_2.a(rootView, id);
+      ImageView select = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (select == null) {
         break missingId;
       }
 
       id = R.id.start;
-      ImageView start = (ImageView) r0.c_2.a(rootView, id);
+      ImageView start = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (start == null) {
         break missingId;
       }
 
       id = R.id.tvCancel;
-      TextView tvCancel = (TextView) r0.c_2.a(rootView, id);
+      TextView tvCancel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tvConfirm;
-      TextView tvConfirm = (TextView) r0.c_2.a(rootView, id);
+      TextView tvConfirm = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
       id = R.id.tvDes1;
-      AppCompatTextView tvDes1 = (AppCompatTextView) r0.c_2.a(rootView, id);
+      AppCompatTextView tvDes1 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvDes1 == null) {
         break missingId;
       }
 
       id = R.id.tvNotMappedDes;
-      AppCompatTextView tvNotMappedDes = (AppCompatTextView) r0.c_2.a(rootView, id);
+      AppCompatTextView tvNotMappedDes = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvNotMappedDes == null) {
         break missingId;
       }

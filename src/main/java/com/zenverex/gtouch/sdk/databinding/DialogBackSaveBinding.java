@@ -66,19 +66,19 @@ public final class DialogBackSaveBinding implements r0.b_2 {
     // for the message.
     missingId: {
       id = R.id.cancel;
-      TextView cancelButton = (TextView) r0.c_2.a(rootView, id);
+      TextView cancelButton = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.ok;
-      TextView okButton = (TextView) r0.c_2.a(rootView, id);
+      TextView okButton = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.title_name_tv;
-      TextView titleName = (TextView) r0.c_2.a(rootView, id);
+      TextView titleName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleName == null) {
         break missingId;
       }

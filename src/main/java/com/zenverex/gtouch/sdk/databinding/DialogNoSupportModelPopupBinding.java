@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.zenverex.gtouch.sdk.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the unsupported-model popup. All four child views are required, so bind fails

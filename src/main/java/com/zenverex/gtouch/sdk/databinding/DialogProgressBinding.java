@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.zenverex.gtouch.sdk.R;
 import com.zenverex.gtouch.sdk.ota.ui.CircleWithArcProgress;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for dialog_progress; the layout's root must be a RelativeLayout.

@@ -141,25 +141,25 @@ public final class EvvevelPermissionDialogBinding implements r0.b_2 {
     // missing view is reported.
     missingId: {
       id = R.id.closeLayout;
-      LinearLayout closeLayout = (LinearLayout) r0.c_2.a(rootView, id);
+      LinearLayout closeLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeLayout == null) {
         break missingId;
       }
 
       id = R.id.constraint_activate_mapping;
-      ShapeConstraintLayout constraintActivateMapping = (ShapeConstraintLayout) r0.c_2.a(rootView, id);
+      ShapeConstraintLayout constraintActivateMapping = (ShapeConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (constraintActivateMapping == null) {
         break missingId;
       }
 
       id = R.id.constraint_usb_debugging;
-      ShapeConstraintLayout constraintUsbDebugging = (ShapeConstraintLayout) r0.c_2.a(rootView, id);
+      ShapeConstraintLayout constraintUsbDebugging = (ShapeConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (constraintUsbDebugging == null) {
         break missingId;
       }
 
       id = R.id.injectStatus_tv;
-      TextView injectStatusTv = (TextView) r0.c_2.a(rootView, id);
+      TextView injectStatusTv = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (injectStatusTv == null) {
         break missingId;
       }
@@ -169,79 +169,79 @@ public final class EvvevelPermissionDialogBinding implements r0.b_2 {
       LinearLayout contentLayout = (LinearLayout) rootView;
 
       id = R.id.openFloat_tv;
-      ShapeTextView openFloatTv = (ShapeTextView) r0.c_2.a(rootView, id);
+      ShapeTextView openFloatTv = (ShapeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (openFloatTv == null) {
         break missingId;
       }
 
       id = R.id.openUsb_tv;
-      ShapeTextView openUsbTv = (ShapeTextView) r0.c_2.a(rootView, id);
+      ShapeTextView openUsbTv = (ShapeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (openUsbTv == null) {
         break missingId;
       }
 
       id = R.id.steup1_tv;
-      ShapeTextView steup1Tv = (ShapeTextView) r0.c_2.a(rootView, id);
+      ShapeTextView steup1Tv = (ShapeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (steup1Tv == null) {
         break missingId;
       }
 
       id = R.id.steup2_tv;
-      ShapeTextView steup2Tv = (ShapeTextView) r0.c_2.a(rootView, id);
+      ShapeTextView steup2Tv = (ShapeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (steup2Tv == null) {
         break missingId;
       }
 
       id = R.id.steup3_tv;
-      ShapeTextView steup3Tv = (ShapeTextView) r0.c_2.a(rootView, id);
+      ShapeTextView steup3Tv = (ShapeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (steup3Tv == null) {
         break missingId;
       }
 
       id = R.id.sub_title3_tv;
-      TextView subTitle3Tv = (TextView) r0.c_2.a(rootView, id);
+      TextView subTitle3Tv = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subTitle3Tv == null) {
         break missingId;
       }
 
       id = R.id.title1_tv;
-      TextView title1Tv = (TextView) r0.c_2.a(rootView, id);
+      TextView title1Tv = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title1Tv == null) {
         break missingId;
       }
 
       id = R.id.title2_tv;
-      TextView title2Tv = (TextView) r0.c_2.a(rootView, id);
+      TextView title2Tv = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title2Tv == null) {
         break missingId;
       }
 
       id = R.id.title3_tv;
-      TextView title3Tv = (TextView) r0.c_2.a(rootView, id);
+      TextView title3Tv = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title3Tv == null) {
         break missingId;
       }
 
       id = R.id.turnedOnFloat_image;
-      ImageView turnedOnFloatImage = (ImageView) r0.c_2.a(rootView, id);
+      ImageView turnedOnFloatImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (turnedOnFloatImage == null) {
         break missingId;
       }
 
       id = R.id.turnedOnUsb_image;
-      ImageView turnedOnUsbImage = (ImageView) r0.c_2.a(rootView, id);
+      ImageView turnedOnUsbImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (turnedOnUsbImage == null) {
         break missingId;
       }
 
       id = R.id.wifi_inject_layout;
-      ShapeFrameLayout wifiInjectLayout = (ShapeFrameLayout) r0.c_2.a(rootView, id);
+      ShapeFrameLayout wifiInjectLayout = (ShapeFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (wifiInjectLayout == null) {
         break missingId;
       }
 
       id = R.id.wifi_inject_tv;
-      ShapeTextView wifiInjectTv = (ShapeTextView) r0.c_2.a(rootView, id);
+      ShapeTextView wifiInjectTv = (ShapeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (wifiInjectTv == null) {
         break missingId;
       }

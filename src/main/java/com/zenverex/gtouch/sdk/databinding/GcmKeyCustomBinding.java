@@ -18,8 +18,8 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.zenverex.gtouch.sdk.R;
 import com.zenverex.gtouch.sdk.keycustom.common.VirtualKeyMapView;
 
-import viewbinding.BindingRoot;
-import viewbinding.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout <code>layout_gcm_key_custom.xml</code>.
@@ -28,7 +28,7 @@ import viewbinding.BindingViews;
  * or be bound by {@link #bind(View)}.
  *
  */
-public final class GcmKeyCustomBinding implements BindingRoot {
+public final class GcmKeyCustomBinding implements ViewBinding {
   /**
    * The root must be a FrameLayout. All eighteen child views are required, and bind throws on the
    * first one missing.
@@ -160,19 +160,19 @@ public final class GcmKeyCustomBinding implements BindingRoot {
     // the exception reports the first missing view in that order.
     missingId: {
       id = R.id.cb_switch_key_layout;
-      CheckBox cbSwitchKeyLayout = (CheckBox) BindingViews.findChildViewById(rootView, id);
+      CheckBox cbSwitchKeyLayout = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbSwitchKeyLayout == null) {
         break missingId;
       }
 
       id = R.id.cb_xbox_key_layout;
-      CheckBox cbXboxKeyLayout = (CheckBox) BindingViews.findChildViewById(rootView, id);
+      CheckBox cbXboxKeyLayout = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbXboxKeyLayout == null) {
         break missingId;
       }
 
       id = R.id.cl_mapping_m1m2;
-      ConstraintLayout clMappingM1m2 = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
+      ConstraintLayout clMappingM1m2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clMappingM1m2 == null) {
         break missingId;
       }
@@ -180,19 +180,19 @@ public final class GcmKeyCustomBinding implements BindingRoot {
       // flexbox_btns_main is also used in the keyboard menu edit layout. Each binding looks it up
       // only under its own root, so the two do not clash.
       id = R.id.flexbox_btns_main;
-      FlexboxLayout flexboxBtnsMain = (FlexboxLayout) BindingViews.findChildViewById(rootView, id);
+      FlexboxLayout flexboxBtnsMain = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (flexboxBtnsMain == null) {
         break missingId;
       }
 
       id = R.id.iv_switch_icon;
-      ImageView ivSwitchIcon = (ImageView) BindingViews.findChildViewById(rootView, id);
+      ImageView ivSwitchIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_xbox_icon;
-      ImageView ivXboxIcon = (ImageView) BindingViews.findChildViewById(rootView, id);
+      ImageView ivXboxIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivXboxIcon == null) {
         break missingId;
       }
@@ -200,73 +200,73 @@ public final class GcmKeyCustomBinding implements BindingRoot {
       id = R.id.key_layout_switch_group;
       // A view found under the id but of another type throws ClassCastException instead of the
       // missing-view error. The same holds for every cast in this method.
-      Group keyLayoutSwitchGroup = (Group) BindingViews.findChildViewById(rootView, id);
+      Group keyLayoutSwitchGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (keyLayoutSwitchGroup == null) {
         break missingId;
       }
 
       id = R.id.keyMapViewM1;
-      VirtualKeyMapView keyMapViewM1 = (VirtualKeyMapView) BindingViews.findChildViewById(rootView, id);
+      VirtualKeyMapView keyMapViewM1 = (VirtualKeyMapView) ViewBindings.findChildViewById(rootView, id);
       if (keyMapViewM1 == null) {
         break missingId;
       }
 
       id = R.id.keyMapViewM2;
-      VirtualKeyMapView keyMapViewM2 = (VirtualKeyMapView) BindingViews.findChildViewById(rootView, id);
+      VirtualKeyMapView keyMapViewM2 = (VirtualKeyMapView) ViewBindings.findChildViewById(rootView, id);
       if (keyMapViewM2 == null) {
         break missingId;
       }
 
       id = R.id.ll_switch_layout;
-      LinearLayout llSwitchLayout = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+      LinearLayout llSwitchLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSwitchLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_xbox_layout;
-      LinearLayout llXboxLayout = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+      LinearLayout llXboxLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llXboxLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_key_layout_setting_switch_title;
-      TextView tvKeyLayoutSettingSwitchTitle = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView tvKeyLayoutSettingSwitchTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvKeyLayoutSettingSwitchTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_key_layout_setting_xbox_title;
-      TextView tvKeyLayoutSettingXboxTitle = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView tvKeyLayoutSettingXboxTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvKeyLayoutSettingXboxTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_mapping_m1_title;
-      TextView tvMappingM1Title = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView tvMappingM1Title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMappingM1Title == null) {
         break missingId;
       }
 
       id = R.id.tv_mapping_m1m2_title;
-      TextView tvMappingM1m2Title = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView tvMappingM1m2Title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMappingM1m2Title == null) {
         break missingId;
       }
 
       id = R.id.tv_mapping_m2_title;
-      TextView tvMappingM2Title = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView tvMappingM2Title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMappingM2Title == null) {
         break missingId;
       }
 
       id = R.id.tv_switch_layout_title;
-      TextView tvSwitchLayoutTitle = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView tvSwitchLayoutTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSwitchLayoutTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_xbox_layout_title;
-      TextView tvXboxLayoutTitle = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView tvXboxLayoutTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvXboxLayoutTitle == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.zenverex.gtouch.sdk.R;
 import com.zenverex.gtouch.ui.view.BtnImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the switch-button dialog. It holds a button grid and a switch icon on a

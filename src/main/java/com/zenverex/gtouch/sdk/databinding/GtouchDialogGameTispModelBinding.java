@@ -104,13 +104,13 @@ public final class GtouchDialogGameTispModelBinding implements r0.b_2 {
     int id;
     missingId: {
       id = R.id.btnUnderstood;
-      TextView understoodButton = (TextView) r0.c_2.a(rootView, id);
+      TextView understoodButton = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (understoodButton == null) {
         break missingId;
       }
 
       id = R.id.desImage;
-      ImageView descImage = (ImageView) r0.c_2.a(rootView, id);
+      ImageView descImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descImage == null) {
         break missingId;
       }
@@ -120,13 +120,13 @@ public final class GtouchDialogGameTispModelBinding implements r0.b_2 {
       LinearLayout containerLayout = (LinearLayout) rootView;
 
       id = R.id.titleTv;
-      TextView titleTextView = (TextView) r0.c_2.a(rootView, id);
+      TextView titleTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView titleView = (TextView) r0.c_2.a(rootView, id);
+      TextView titleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -56,7 +56,7 @@ public final class GtouchItemConfigMyBinding implements r0.b_2 {
     int id;
     missingId: {
       id = R.id.rv_config_my_list;
-      RecyclerView rvConfigMyList = (RecyclerView) r0.c_2.a(rootView, id);
+      RecyclerView rvConfigMyList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvConfigMyList == null) {
         break missingId;
       }

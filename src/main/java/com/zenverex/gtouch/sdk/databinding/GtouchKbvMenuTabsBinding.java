@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.zenverex.gtouch.sdk.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the keyboard menu tab strip: four icon and label pairs, guidelines, a seek

@@ -69,19 +69,19 @@ public final class GtouchModeviewBtnMutiBinding implements r0.b_2 {
     int id;
     missingId: {
       id = R.id.btn_multi_set;
-      TextView btnMultiSet = (TextView) r0.c_2.a(rootView, id);
+      TextView btnMultiSet = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnMultiSet == null) {
         break missingId;
       }
 
       id = R.id.description_text;
-      TextView descriptionText = (TextView) r0.c_2.a(rootView, id);
+      TextView descriptionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.modeview_help1;
-      ImageView modeviewHelpImage = (ImageView) r0.c_2.a(rootView, id);
+      ImageView modeviewHelpImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (modeviewHelpImage == null) {
         break missingId;
       }

@@ -73,31 +73,31 @@ public final class GtouchViewAdjustBinding implements r0.b_2 {
     // missing one is named in the error.
     missingId: {
       id = R.id.area_down;
-      View areaDown = r0.c_2.a(rootView, id);
+      View areaDown = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (areaDown == null) {
         break missingId;
       }
 
       id = R.id.area_left;
-      View areaLeft = r0.c_2.a(rootView, id);
+      View areaLeft = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (areaLeft == null) {
         break missingId;
       }
 
       id = R.id.area_right;
-      View areaRight = r0.c_2.a(rootView, id);
+      View areaRight = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (areaRight == null) {
         break missingId;
       }
 
       id = R.id.area_up;
-      View areaUp = r0.c_2.a(rootView, id);
+      View areaUp = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (areaUp == null) {
         break missingId;
       }
 
       id = R.id.group;
-      View group = r0.c_2.a(rootView, id);
+      View group = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }

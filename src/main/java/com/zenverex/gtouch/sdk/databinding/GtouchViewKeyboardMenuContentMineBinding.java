@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.zenverex.gtouch.sdk.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for a layout with no child views bound by id. It only wraps the LinearLayout root.

@@ -80,31 +80,31 @@ public final class HelpTipsBinding implements r0.b_2 {
         // null, in the order below.
         missingId: {
             id = R.id.btn_next;
-            TextView btnNext = (TextView) r0.c_2.a(rootView, id);
+            TextView btnNext = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btnNext == null) {
                 break missingId;
             }
 
             id = R.id.iv_help_hint1;
-            ImageView helpHintImage = (ImageView) r0.c_2.a(rootView, id);
+            ImageView helpHintImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (helpHintImage == null) {
                 break missingId;
             }
 
             id = R.id.pop_close_btn;
-            RoundedImageView popCloseButton = (RoundedImageView) r0.c_2.a(rootView, id);
+            RoundedImageView popCloseButton = (RoundedImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (popCloseButton == null) {
                 break missingId;
             }
 
             id = R.id.real_fl_menu;
-            RelativeLayout flMenuLayout = (RelativeLayout) r0.c_2.a(rootView, id);
+            RelativeLayout flMenuLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (flMenuLayout == null) {
                 break missingId;
             }
 
             id = R.id.tv_help_hint1;
-            TextView helpHintText = (TextView) r0.c_2.a(rootView, id);
+            TextView helpHintText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (helpHintText == null) {
                 break missingId;
             }

@@ -64,13 +64,13 @@ public final class ItemWizardBinding implements r0.b_2 {
     // old_status.
     missingId: {
       id = R.id.old_status;
-      ImageView oldStatus = (ImageView) r0.c_2.a(rootView, id);
+      ImageView oldStatus = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (oldStatus == null) {
         break missingId;
       }
 
       id = R.id.title_name;
-      TextView titleName = (TextView) r0.c_2.a(rootView, id);
+      TextView titleName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleName == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.zenverex.gtouch.sdk.R;
 
-import viewbinding.BindingRoot;
-import viewbinding.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout <code>gtouch_view_keyboard_menu_content_edit.xml</code>.
@@ -23,7 +23,7 @@ import viewbinding.BindingViews;
  * or be bound by {@link #bind(View)}.
  *
  */
-public final class KeyboardMenuContentEditBinding implements BindingRoot {
+public final class KeyboardMenuContentEditBinding implements ViewBinding {
   /**
    * Every one of the nine child views is required. bind throws on the first one it cannot find.
    */
@@ -107,56 +107,56 @@ public final class KeyboardMenuContentEditBinding implements BindingRoot {
       id = R.id.clear_btn;
       // A view found under this id but of another type throws ClassCastException here, not the
       // missing-view error.
-      LinearLayout clearBtn = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+      LinearLayout clearBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (clearBtn == null) {
         break missingId;
       }
 
       id = R.id.clear_smart_recommended;
-      LinearLayout clearSmartRecommended = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+      LinearLayout clearSmartRecommended = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (clearSmartRecommended == null) {
         break missingId;
       }
 
       id = R.id.flexbox_btns_main;
-      FlexboxLayout flexboxBtnsMain = (FlexboxLayout) BindingViews.findChildViewById(rootView, id);
+      FlexboxLayout flexboxBtnsMain = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (flexboxBtnsMain == null) {
         break missingId;
       }
 
       id = R.id.flexbox_btns_main_wrapper;
-      RelativeLayout flexboxBtnsMainWrapper = (RelativeLayout) BindingViews.findChildViewById(rootView, id);
+      RelativeLayout flexboxBtnsMainWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (flexboxBtnsMainWrapper == null) {
         break missingId;
       }
 
       id = R.id.ivSmartRecommended;
-      AppCompatImageView ivSmartRecommended = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
+      AppCompatImageView ivSmartRecommended = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSmartRecommended == null) {
         break missingId;
       }
 
       id = R.id.ll_content_navigation;
-      LinearLayout llContentNavigation = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+      LinearLayout llContentNavigation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContentNavigation == null) {
         break missingId;
       }
 
       id = R.id.resave_btn;
-      LinearLayout resaveBtn = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+      LinearLayout resaveBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (resaveBtn == null) {
         break missingId;
       }
 
       id = R.id.test_btn;
-      LinearLayout testBtn = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+      LinearLayout testBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (testBtn == null) {
         break missingId;
       }
 
       id = R.id.view_line;
       // viewLine is looked up as a plain View, so any view type under this id is accepted.
-      View viewLine = BindingViews.findChildViewById(rootView, id);
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }

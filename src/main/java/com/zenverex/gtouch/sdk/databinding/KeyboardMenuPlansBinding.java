@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.zenverex.gtouch.sdk.R;
-import com.zenverex.gtouch.ui.view.XViewPager;
+import com.zenverex.gtouch.ui.view.NoScrollViewPager;
 import com.zenverex.gtouch.ui.widget.HotKeyEditView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to gtouch_view_keyboard_menu_plans. The layout is inflated straight into a
@@ -60,7 +60,7 @@ public final class KeyboardMenuPlansBinding implements ViewBinding {
   public final RecyclerView rvKeyboardPlansTitles;
 
   @NonNull
-  public final XViewPager vpAddPlans;
+  public final NoScrollViewPager vpAddPlans;
 
   @NonNull
   public final LinearLayout wrapPlansAddNew;
@@ -76,7 +76,7 @@ public final class KeyboardMenuPlansBinding implements ViewBinding {
       @NonNull CheckBox cbAllowMain, @NonNull CheckBox cbAnykeyExit,
       @NonNull LinearLayout flEditconfigPlans, @NonNull FlexboxLayout flexboxBtnsDetail,
       @NonNull HotKeyEditView hotkeyDetail, @NonNull LinearLayout llTabsPlansAddNew,
-      @NonNull RecyclerView rvKeyboardPlansTitles, @NonNull XViewPager vpAddPlans,
+      @NonNull RecyclerView rvKeyboardPlansTitles, @NonNull NoScrollViewPager vpAddPlans,
       @NonNull LinearLayout wrapPlansAddNew, @NonNull LinearLayout wrapPlansPlanDetail,
       @NonNull LinearLayout wrapPlansRightContent) {
     this.rootView = rootView;
@@ -195,7 +195,7 @@ public final class KeyboardMenuPlansBinding implements ViewBinding {
       }
 
       id = R.id.vp_add_plans;
-      XViewPager vpAddPlans = ViewBindings.findChildViewById(rootView, id);
+      NoScrollViewPager vpAddPlans = ViewBindings.findChildViewById(rootView, id);
       if (vpAddPlans == null) {
         break missingId;
       }

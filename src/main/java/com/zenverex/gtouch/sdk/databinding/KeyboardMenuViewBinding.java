@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.zenverex.gtouch.sdk.R;
 import com.zenverex.gtouch.ui.view.RoundedImageView;
-import com.zenverex.gtouch.ui.view.XViewPager;
+import com.zenverex.gtouch.ui.view.NoScrollViewPager;
 import com.zenverex.gtouch.ui.widget.KBViewMenuTabs;
 
 /**
@@ -59,7 +59,7 @@ public final class KeyboardMenuViewBinding implements BindingHelpers.ViewBinding
   public final TextView tvKbvActionSaveMd;
 
   @NonNull
-  public final XViewPager vpKbvContent;
+  public final NoScrollViewPager vpKbvContent;
 
   /**
    * Parameter order must match the call at the end of bind. Several parameters share a type (three
@@ -72,7 +72,7 @@ public final class KeyboardMenuViewBinding implements BindingHelpers.ViewBinding
       @NonNull ImageView editKeyboardTutorialImage, @NonNull KBViewMenuTabs kbvMenuTabs,
       @NonNull View lineBetweenMenuTabsAndContent, @NonNull RelativeLayout llEditKeyboardTutorial,
       @NonNull RoundedImageView popCloseBtn, @NonNull RelativeLayout realFlMenu,
-      @NonNull TextView tvKbvActionSaveMd, @NonNull XViewPager vpKbvContent) {
+      @NonNull TextView tvKbvActionSaveMd, @NonNull NoScrollViewPager vpKbvContent) {
     this.rootView = rootView;
     this.blackBtn = blackBtn;
     this.defaultBtn1 = defaultBtn1;
@@ -188,7 +188,7 @@ public final class KeyboardMenuViewBinding implements BindingHelpers.ViewBinding
       }
 
       id = R.id.vp_kbv_content;
-      XViewPager vpKbvContent = (XViewPager) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      NoScrollViewPager vpKbvContent = (NoScrollViewPager) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
       if (vpKbvContent == null) {
         break missingId;
       }

@@ -62,13 +62,13 @@ public final class LayoutEmptyBinding implements r0.b_2 {
     // iv is checked before msg, so when both are absent the error names iv.
     missingId: {
       id = R.id.iv;
-      ImageView iv = (ImageView) r0.c_2.a(rootView, id);
+      ImageView iv = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }
 
       id = R.id.msg;
-      TextView msg = (TextView) r0.c_2.a(rootView, id);
+      TextView msg = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (msg == null) {
         break missingId;
       }

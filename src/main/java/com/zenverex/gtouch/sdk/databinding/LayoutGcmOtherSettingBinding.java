@@ -95,44 +95,44 @@ public final class LayoutGcmOtherSettingBinding implements r0.b_2 {
     // exception.
     missingId: {
       id = R.id.cbLowBatteryReminder;
-      TextView cbLowBatteryReminder = (TextView) r0.c_2.a(rootView, id);
+      TextView cbLowBatteryReminder = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cbLowBatteryReminder == null) {
         break missingId;
       }
 
       id = R.id.cl_sleep_time_setting_title;
-      ConstraintLayout clSleepTimeSettingTitle = (ConstraintLayout) r0.c_2.a(rootView, id);
+      ConstraintLayout clSleepTimeSettingTitle = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clSleepTimeSettingTitle == null) {
         break missingId;
       }
 
       id = R.id.layoutFunctionEnable;
-      ConstraintLayout layoutFunctionEnable = (ConstraintLayout) r0.c_2.a(rootView, id);
+      ConstraintLayout layoutFunctionEnable = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutFunctionEnable == null) {
         break missingId;
       }
 
       id = R.id.rgSleepTime;
-      RadioGroup rgSleepTime = (RadioGroup) r0.c_2.a(rootView, id);
+      RadioGroup rgSleepTime = (RadioGroup) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rgSleepTime == null) {
         break missingId;
       }
 
       id = R.id.scLowBatteryReminder;
       // The cast throws ClassCastException if the view under this ID is not a CustomSwitchCompat.
-      CustomSwitchCompat scLowBatteryReminder = (CustomSwitchCompat) r0.c_2.a(rootView, id);
+      CustomSwitchCompat scLowBatteryReminder = (CustomSwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scLowBatteryReminder == null) {
         break missingId;
       }
 
       id = R.id.tv_sleep_time_setting_message;
-      TextView tvSleepTimeSettingMessage = (TextView) r0.c_2.a(rootView, id);
+      TextView tvSleepTimeSettingMessage = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSleepTimeSettingMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_sleep_time_setting_title;
-      TextView tvSleepTimeSettingTitle = (TextView) r0.c_2.a(rootView, id);
+      TextView tvSleepTimeSettingTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSleepTimeSettingTitle == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.zenverex.gtouch.sdk.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for layout_loading, which exposes no child views, only its NestedScrollView root.

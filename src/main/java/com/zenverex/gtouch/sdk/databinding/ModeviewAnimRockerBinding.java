@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import com.zenverex.gtouch.sdk.R;
 import com.zenverex.gtouch.ui.view.SeekBarRelativeLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of gtouch_modeview_anim_rocker; the layout's root must be a

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.zenverex.gtouch.sdk.R;
 
-import viewbinding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout <code>gtouch_item_share_class.xml</code>.
@@ -19,7 +19,7 @@ import viewbinding.BindingRoot;
  * or be bound by {@link #bind(View)}.
  *
  */
-public final class ShareClassItemBinding implements BindingRoot {
+public final class ShareClassItemBinding implements ViewBinding {
   /**
    * rootView and textView are the same object. The layout consists of a single TextView.
    */

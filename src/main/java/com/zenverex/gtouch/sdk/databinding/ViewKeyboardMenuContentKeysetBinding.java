@@ -105,25 +105,25 @@ public final class ViewKeyboardMenuContentKeysetBinding implements r0.b_2 {
     // in the exception, even if later views are absent too.
     missingId: {
       id = R.id.btn_alpha_panel;
-      RelativeLayout btnAlphaPanel = (RelativeLayout) r0.c_2.a(rootView, id);
+      RelativeLayout btnAlphaPanel = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnAlphaPanel == null) {
         break missingId;
       }
 
       id = R.id.description_text;
-      TextView descriptionText = (TextView) r0.c_2.a(rootView, id);
+      TextView descriptionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.iv_fuzzy_click_explain;
-      ImageView ivFuzzyClickExplain = (ImageView) r0.c_2.a(rootView, id);
+      ImageView ivFuzzyClickExplain = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivFuzzyClickExplain == null) {
         break missingId;
       }
 
       id = R.id.seekbar_keyboard_edit_tag_alpha;
-      SeekBarRelativeLayout seekbarKeyboardEditTagAlpha = (SeekBarRelativeLayout) r0.c_2.a(rootView, id);
+      SeekBarRelativeLayout seekbarKeyboardEditTagAlpha = (SeekBarRelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (seekbarKeyboardEditTagAlpha == null) {
         break missingId;
       }
@@ -131,37 +131,37 @@ public final class ViewKeyboardMenuContentKeysetBinding implements r0.b_2 {
       // The ID constant is spelled switch_adv_showitp, unlike tv_adv_showtip and vg_adv_showtips.
       // The lookup uses it exactly as the layout defines it.
       id = R.id.switch_adv_showitp;
-      SwitchCompat switchAdvShowtip = (SwitchCompat) r0.c_2.a(rootView, id);
+      SwitchCompat switchAdvShowtip = (SwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchAdvShowtip == null) {
         break missingId;
       }
 
       id = R.id.switch_fuzzy_click;
-      SwitchCompat switchFuzzyClick = (SwitchCompat) r0.c_2.a(rootView, id);
+      SwitchCompat switchFuzzyClick = (SwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchFuzzyClick == null) {
         break missingId;
       }
 
       id = R.id.tv_adv_showtip;
-      TextView tvAdvShowtip = (TextView) r0.c_2.a(rootView, id);
+      TextView tvAdvShowtip = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvAdvShowtip == null) {
         break missingId;
       }
 
       id = R.id.tv_fuzzy_click;
-      TextView tvFuzzyClick = (TextView) r0.c_2.a(rootView, id);
+      TextView tvFuzzyClick = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvFuzzyClick == null) {
         break missingId;
       }
 
       id = R.id.tv_tag_alpha;
-      TextView tvTagAlpha = (TextView) r0.c_2.a(rootView, id);
+      TextView tvTagAlpha = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTagAlpha == null) {
         break missingId;
       }
 
       id = R.id.vg_adv_showtips;
-      LinearLayout vgAdvShowtips = (LinearLayout) r0.c_2.a(rootView, id);
+      LinearLayout vgAdvShowtips = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (vgAdvShowtips == null) {
         break missingId;
       }

@@ -82,31 +82,31 @@ public final class WheelSlideBinding implements r0.b_2 {
         // five that gave null.
         missingId: {
             id = R.id.description_text;
-            TextView descriptionText = (TextView) r0.c_2.a(rootView, id);
+            TextView descriptionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
 
             id = R.id.rb_positive;
-            RadioButton positiveRadioButton = (RadioButton) r0.c_2.a(rootView, id);
+            RadioButton positiveRadioButton = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (positiveRadioButton == null) {
                 break missingId;
             }
 
             id = R.id.rb_reverse;
-            RadioButton reverseRadioButton = (RadioButton) r0.c_2.a(rootView, id);
+            RadioButton reverseRadioButton = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (reverseRadioButton == null) {
                 break missingId;
             }
 
             id = R.id.rg_wheel_orientation;
-            RadioGroup orientationRadioGroup = (RadioGroup) r0.c_2.a(rootView, id);
+            RadioGroup orientationRadioGroup = (RadioGroup) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (orientationRadioGroup == null) {
                 break missingId;
             }
 
             id = R.id.sensitivity_edit_value_seekbar;
-            SeekBarRelativeLayout sensitivitySeekBar = (SeekBarRelativeLayout) r0.c_2.a(rootView, id);
+            SeekBarRelativeLayout sensitivitySeekBar = (SeekBarRelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (sensitivitySeekBar == null) {
                 break missingId;
             }

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import codes.side.andcolorpicker.model.IntegerHSLColor
 import codes.side.andcolorpicker.view.picker.ColorSeekBar
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.k1_2
-import com.blankj.utilcode.util.o1_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.grid
 import com.drake.brv.utils.setup
@@ -634,7 +634,7 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
                     itemColorBinding.colorSwatch.visibility = View.VISIBLE
                     itemColorBinding.colorShape.shapeDrawableBuilder
                         .r0(getColor(R.color.transparent))
-                        .I0(o1_2.b(1f)).P()
+                        .I0(SizeUtils.dp2px(1f)).P()
                 } else {
                     // An empty array marks an unused palette slot and is drawn as an empty
                     // placeholder.
@@ -681,7 +681,7 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
     private fun initPresetLightEffectsRv() {
         val spanCount: Int
         // Three columns in this mode and six otherwise. The spacing is the same in both cases.
-        if (k1_2.q()) {
+        if (ScreenUtils.isPortrait()) {
             spanCount = 3
             // 添加自定义间距
             binding.rvEffect.addItemDecoration(

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
-import com.hjq.toast.q_2
+import com.hjq.toast.ToastUtils
 import com.lxj.xpopup.XPopup
 import com.zenverex.gtouch.device.DeviceManager
 import com.zenverex.gtouch.device.gcm.ConfigRestoreDefaults
@@ -194,10 +194,10 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
                     LogUtils.warn(logTag, "restoreFunctionConfig:$it")
                     if (it) {
                         // 恢复默认 成功
-                        q_2.E(R.string.reset_success)
+                        ToastUtils.show(R.string.reset_success)
                     } else {
                         // 恢复默认 失败
-                        q_2.E(R.string.reset_fail)
+                        ToastUtils.show(R.string.reset_fail)
                     }
                     // Reload silently after either result, so the toast for the reset is the only
                     // message shown.
@@ -251,17 +251,17 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
                 if (runCatching1.isSuccess && runCatching2.isSuccess && runCatching3.isSuccess) {
                     LogUtils.info(logTag, "恢复默认 成功")
                     // 恢复默认 成功
-                    q_2.E(R.string.reset_success)
+                    ToastUtils.show(R.string.reset_success)
                 } else {
                     LogUtils.warn(logTag, "恢复默认 失败")
                     // 恢复默认 失败
-                    q_2.E(R.string.reset_fail)
+                    ToastUtils.show(R.string.reset_fail)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 LogUtils.warn(logTag, "恢复默认 失败")
                 // 恢复默认 失败
-                q_2.E(R.string.reset_fail)
+                ToastUtils.show(R.string.reset_fail)
             } finally {
                 // Always reload from the device, so the screen shows its real state after a
                 // partial or failed reset. Silent, so a load failure adds no second toast.
@@ -332,7 +332,7 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
             LogUtils.warn(logTag, "获取 失败：${e.message}")
             if (!silent) {
                 // 获取 功能配置 失败
-                q_2.E(R.string.get_cfg_fail)
+                ToastUtils.show(R.string.get_cfg_fail)
             }
         } finally {
             // Runs on every path, so the loading dialog from initData or a reset is always

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.setup
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.hjq.toast.q_2
+import com.hjq.toast.ToastUtils
 import com.lxj.xpopup.XPopup
 import com.zenverex.gtouch.sdk.R
 import com.zenverex.gtouch.device.DeviceManager
@@ -196,10 +196,10 @@ class LightingSettingsV1Activity : BaseDeviceStatusListenerActivity() {
                         GcmSdk.getInstance().requestLightingCfgV1 {
                             if (it) {
                                 LogUtils.logi(logTag, "恢复默认 成功")
-                                q_2.E(R.string.reset_success)
+                                ToastUtils.show(R.string.reset_success)
                             } else {
                                 LogUtils.logw(logTag, "恢复默认 失败")
-                                q_2.E(R.string.reset_fail)
+                                ToastUtils.show(R.string.reset_fail)
                             }
                             // true here means a failed read shows no second toast after the reset
                             // toast.
@@ -266,7 +266,7 @@ class LightingSettingsV1Activity : BaseDeviceStatusListenerActivity() {
             }
 
             override fun onColorChangeAborted() {
-                q_2.C(getString(R.string.gcm_lighting_color_change_abort_hint))
+                ToastUtils.show(getString(R.string.gcm_lighting_color_change_abort_hint))
             }
         })
 
@@ -291,7 +291,7 @@ class LightingSettingsV1Activity : BaseDeviceStatusListenerActivity() {
             }
 
             override fun onColorChangeAborted() {
-                q_2.C(getString(R.string.gcm_lighting_color_change_abort_hint))
+                ToastUtils.show(getString(R.string.gcm_lighting_color_change_abort_hint))
             }
         })
 
@@ -398,7 +398,7 @@ class LightingSettingsV1Activity : BaseDeviceStatusListenerActivity() {
                     }
                     setUi()
                 } else if (!disableSyncModeOnFailed) {
-                    q_2.E(R.string.get_cfg_fail)
+                    ToastUtils.show(R.string.get_cfg_fail)
                 }
                 // Hidden whether or not the read succeeded. This pairs with showLoading in
                 // setupListeners and in the reset flow.

@@ -16,7 +16,7 @@ import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ActivityUtils
-import com.hjq.toast.q_2
+import com.hjq.toast.ToastUtils
 import com.zenverex.gtouch.device.DeviceConnector
 import com.zenverex.gtouch.device.bluetooth.manager.BTDeviceManager
 import com.zenverex.gtouch.device.bluetooth.util.BluetoothUtils
@@ -610,10 +610,10 @@ class ScanBleActivity : BaseDeviceStatusListenerActivity() {
         // 设备已连接, 提示后关闭页面
         if (hasConnected){
             val string = getString(R.string.device_content_success_hint)
-            if (!q_2.q()) {
-                q_2.l(application)
+            if (!ToastUtils.isInit()) {
+                ToastUtils.init(application)
             }
-            q_2.F(String.format(string, deviceItem?.new_device_name))
+            ToastUtils.show(String.format(string, deviceItem?.new_device_name))
 
             finish()
             return true

@@ -12,7 +12,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
-import com.hjq.toast.q_2
+import com.hjq.toast.ToastUtils
 import com.lxj.xpopup.XPopup
 import com.zenverex.gtouch.device.DeviceManager
 import com.zenverex.gtouch.device.bluetooth.model.AxisEvent
@@ -438,9 +438,9 @@ class TriggerSettingsActivity : BaseDeviceStatusListenerActivity() {
             ConfigRestoreDefaults.getInstance().restoreTriggerSettings { isSuccess ->
                 LogUtils.warn(TAG, "restoreTriggerConfig:$isSuccess")
                 if (isSuccess) {
-                    q_2.E(R.string.reset_success)
+                    ToastUtils.show(R.string.reset_success)
                 } else {
-                    q_2.E(R.string.reset_fail)
+                    ToastUtils.show(R.string.reset_fail)
                 }
                 loadTriggerConfig(true)
             }
@@ -514,15 +514,15 @@ class TriggerSettingsActivity : BaseDeviceStatusListenerActivity() {
                 // Success is reported only when every job finished without throwing.
                 if (leftResult.isSuccess && rightResult.isSuccess && quickResult.isSuccess) {
                     LogUtils.info(TAG, "恢复默认 成功")
-                    q_2.E(R.string.reset_success)
+                    ToastUtils.show(R.string.reset_success)
                 } else {
                     LogUtils.warn(TAG, "恢复默认 失败")
-                    q_2.E(R.string.reset_fail)
+                    ToastUtils.show(R.string.reset_fail)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 LogUtils.warn(TAG, "恢复默认 失败")
-                q_2.E(R.string.reset_fail)
+                ToastUtils.show(R.string.reset_fail)
             } finally {
                 // The device state is always re-read afterwards; passing true keeps the read
                 // failure toast from stacking on the reset toast.
@@ -641,7 +641,7 @@ class TriggerSettingsActivity : BaseDeviceStatusListenerActivity() {
                 // After a reset the reset result toast is already shown, so the read failure toast
                 // is skipped.
                 if (!isReset) {
-                    q_2.E(R.string.get_cfg_fail)
+                    ToastUtils.show(R.string.get_cfg_fail)
                 }
             } finally {
                 // This runs on success and failure alike. The loading dialog is always dismissed,

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import com.blankj.utilcode.util.k1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.o0_2
 import com.zenverex.gtouch.sdk.R
 import com.zenverex.gtouch.sdk.databinding.DialogJoystickDeadZoneBinding
@@ -48,7 +48,7 @@ class JoystickDeadZoneDialog(
 
     override fun calculateSize(screenWidth: Int, screenHeight: Int): IntArray {
         val sizes = IntArray(2)
-        if (k1_2.q()) {
+        if (ScreenUtils.isPortrait()) {
             sizes[0] = screenWidth
             // A fixed height is used only for language "zh". Any other language wraps its content.
             // In landscape the height is 236dp here, against 176dp in the tip dialog.

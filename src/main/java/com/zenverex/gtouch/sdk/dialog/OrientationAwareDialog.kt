@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.Gravity
 import android.view.Window
-import com.blankj.utilcode.util.k1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.zenverex.gtouch.sdk.R
 
 /**
@@ -51,9 +51,9 @@ abstract class OrientationAwareDialog(context: Context) : BaseDialog(context) {
     }
 
     private fun applyWindowLayout() {
-        // Both branches use the same animation and differ only in gravity: bottom when k1_2.q() is
+        // Both branches use the same animation and differ only in gravity: bottom when ScreenUtils.isPortrait() is
         // true, centered otherwise. window!! throws if the dialog has no window.
-        if (k1_2.q()) {
+        if (ScreenUtils.isPortrait()) {
             val window: Window = window!!
             val layoutParams = window.attributes
             layoutParams.gravity = Gravity.BOTTOM

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.k1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.grid
 import com.drake.brv.utils.setup
@@ -42,14 +42,14 @@ class ReplaceButtonsDialog(
         // refreshes.
         binding.recyclerView.run {
             val spanCount: Int
-            if (k1_2.q()) {
+            if (ScreenUtils.isPortrait()) {
                 addItemDecoration(
                     DividerDecoration.DividerBuilder()
                         .spacing(DensityUtils2.dp2px(24), DensityUtils2.dp2px(24))
                         .edgeSpacing(DensityUtils2.dp2px(24), DensityUtils2.dp2px(24))
                         .build()
                 )
-                // With k1_2.q() true the grid has 5 columns with 24dp spacing and edges; otherwise
+                // With ScreenUtils.isPortrait() true the grid has 5 columns with 24dp spacing and edges; otherwise
                 // it has 6 columns with 12dp and 32dp spacing and no edge spacing.
                 spanCount = 5
             } else {
@@ -70,10 +70,10 @@ class ReplaceButtonsDialog(
 
     override fun calculateSize(screenWidth: Int, screenHeight: Int): IntArray {
         val sizes = IntArray(2)
-        if (k1_2.q()) {
+        if (ScreenUtils.isPortrait()) {
             sizes[0] = screenWidth
-            // The height is three quarters of k1_2.g(), truncated: for example, 2000 gives 1500.
-            sizes[1] = (k1_2.g() * 0.75f).toInt()
+            // The height is three quarters of ScreenUtils.getScreenHeight(), truncated: for example, 2000 gives 1500.
+            sizes[1] = (ScreenUtils.getScreenHeight() * 0.75f).toInt()
         } else {
             // 手机横屏
             sizes[0] = DensityUtils2.dp2px(480)

@@ -1,8 +1,8 @@
 package com.zenverex.gtouch.sdk.http
 
 import android.content.Context
-import com.blankj.utilcode.util.j1_2
-import com.blankj.utilcode.util.l0_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.Gson
 import com.zenverex.gtouch.device.utils.LogUtils
 import com.zenverex.gtouch.sdk.entity.DevSettingAllChildMenuEntity
@@ -134,8 +134,8 @@ object HttpApi {
                     // An empty list is not stored, so the previously saved "device_white_list"
                     // value stays in place.
                     if (deviceList.isNotEmpty()) {
-                        val deviceListData = l0_2.v(deviceList)
-                        j1_2.i().B("device_white_list", deviceListData)
+                        val deviceListData = GsonUtils.toJson(deviceList)
+                        SPUtils.getInstance().put("device_white_list", deviceListData)
                     }
                 }
             } else {

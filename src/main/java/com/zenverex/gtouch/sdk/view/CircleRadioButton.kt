@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatRadioButton
-import com.blankj.utilcode.util.o1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.zenverex.gtouch.sdk.R
 import kotlin.math.min
 
@@ -20,14 +20,14 @@ class CircleRadioButton : AppCompatRadioButton {
     private var checkedStrokeColor =
         resources.getColor(R.color.checked_stroke_color, null)
     private var circleRadius =
-        o1_2.b(10f).toFloat()
+        SizeUtils.dp2px(10f).toFloat()
 
     private val ringGap =
-        o1_2.b(3f).toFloat()
+        SizeUtils.dp2px(3f).toFloat()
     private val strokeWidth =
-        o1_2.b(1f).toFloat()
+        SizeUtils.dp2px(1f).toFloat()
     private val checkedStrokeWidth =
-        o1_2.b(2f).toFloat()
+        SizeUtils.dp2px(2f).toFloat()
     private val fillPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL // 填充样式
     }

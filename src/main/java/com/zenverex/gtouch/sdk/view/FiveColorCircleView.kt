@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 
-import com.blankj.utilcode.util.o1_2
+import com.blankj.utilcode.util.SizeUtils
 
 import kotlin.math.PI
 import kotlin.math.cos
@@ -36,11 +36,11 @@ class FiveColorCircleView(context: Context, attrs: AttributeSet? = null) : View(
     private var centerY = 0f
     private var radius = 0f // 控件宽度/高度(取较小值)的一半减去边框宽度(即圆圈的半径)
     private var innerRadius = 0f // 圆
-    private var rectWidth = o1_2.b(1f) // 间隔块儿
+    private var rectWidth = SizeUtils.dp2px(1f) // 间隔块儿
     private var rectHalfSize = 0f // 间隔块儿
     private val grayColor = Color.parseColor("#B6B6B6") // 圆圈的最外围全为灰色
     private var ringColor = Color.parseColor("#B6B6B6") // 圆圈边框及分隔线颜色
-    private val ringStrokeWidth = o1_2.b(1f).toFloat()
+    private val ringStrokeWidth = SizeUtils.dp2px(1f).toFloat()
     private var arcRadius = 0f
     private val arcStep = 12 // 弧度大小 360/30
     private val segmentCount = 30 // 圆圈的最外围全为灰色是分30块儿
@@ -80,7 +80,7 @@ class FiveColorCircleView(context: Context, attrs: AttributeSet? = null) : View(
             strokePaint.color = grayColor
             // strokePaint is shared by both branches, so its width and colour are set before every
             // use.
-            strokePaint.strokeWidth = o1_2.b(1f).toFloat()
+            strokePaint.strokeWidth = SizeUtils.dp2px(1f).toFloat()
 
             val arcFullRadius = radius - strokePaint.strokeWidth
             val arcLeft = centerX - arcFullRadius

@@ -42,7 +42,7 @@ public class PlansPanel implements PlansTitleAdapter.PlanSelectListener {
     private View detailWrap;
 
     private LinearLayout tabLayout;
-    private XViewPager pager;
+    private NoScrollViewPager pager;
     private RecyclerView titleList;
     private PlansTitleAdapter titleAdapter;
 

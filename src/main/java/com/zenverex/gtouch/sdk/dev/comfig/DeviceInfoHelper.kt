@@ -2,8 +2,8 @@ package com.zenverex.gtouch.sdk.dev.comfig
 
 import android.content.Context
 import app.device2.DeviceNameUtils
-import com.blankj.utilcode.util.j1_2
-import com.blankj.utilcode.util.l0_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zenverex.gtouch.device.gcm.GcmSdk
@@ -89,7 +89,7 @@ class DeviceInfoHelper {
      */
     fun isWhiteListEmpty(): Boolean {
         // True only when nothing is stored. A stored "[]" still returns false.
-        val listStr = j1_2.i().q("device_white_list")
+        val listStr = SPUtils.getInstance().getString("device_white_list")
         if (listStr == null) {
             return true
         }
@@ -102,10 +102,10 @@ class DeviceInfoHelper {
      */
     private fun findInWhiteList(info: ConnectionStatus): DeviceItemEntity? {
         var foundItem: DeviceItemEntity? = null
-        val listStr = j1_2.i().q("device_white_list")
+        val listStr = SPUtils.getInstance().getString("device_white_list")
         if (listStr != null) {
             val gson = Gson()
-            val listDevice: List<DeviceItemEntity>? = l0_2.e(gson, listStr, object : TypeToken<List<DeviceItemEntity>>() {}.type)
+            val listDevice: List<DeviceItemEntity>? = GsonUtils.fromJson(gson, listStr, object : TypeToken<List<DeviceItemEntity>>() {}.type)
 
             if (listDevice != null && listDevice.isNotEmpty()) {
                 for (item in listDevice) {
@@ -147,10 +147,10 @@ class DeviceInfoHelper {
      */
     private fun findInMatchList(info: ConnectionStatus): DeviceItemEntity? {
         var foundItem: DeviceItemEntity? = null
-        val listStr = j1_2.i().q("user_match_device_list")
+        val listStr = SPUtils.getInstance().getString("user_match_device_list")
         if (listStr != null) {
             val gson = Gson()
-            val listDevice: List<DeviceItemEntity>? = l0_2.e(gson, listStr, object : TypeToken<List<DeviceItemEntity>>() {}.type)
+            val listDevice: List<DeviceItemEntity>? = GsonUtils.fromJson(gson, listStr, object : TypeToken<List<DeviceItemEntity>>() {}.type)
             if (listDevice != null && listDevice.isNotEmpty()) {
                 for (item in listDevice) {
                     if (item != null) {
@@ -217,11 +217,11 @@ class DeviceInfoHelper {
      */
     fun isOfficialDevice(curDevName: String): Boolean {
         var isOfficial = false
-        val listStr = j1_2.i().q("device_white_list")
+        val listStr = SPUtils.getInstance().getString("device_white_list")
         if (listStr != null) {
             val gson = Gson()
 
-            val listDevice: List<DeviceItemEntity>? = l0_2.e(gson, listStr, object : TypeToken<List<DeviceItemEntity>>() {}.type)
+            val listDevice: List<DeviceItemEntity>? = GsonUtils.fromJson(gson, listStr, object : TypeToken<List<DeviceItemEntity>>() {}.type)
             if (listDevice != null && !listDevice.isEmpty()) {
 
                 for (item in listDevice) {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 
 import com.blankj.utilcode.util.ActivityUtils
-import com.hjq.toast.q_2
+import com.hjq.toast.ToastUtils
 import com.lxj.xpopup.XPopup
 import com.zenverex.gtouch.device.gcm.ConfigRestoreDefaults
 import com.zenverex.gtouch.device.gcm.GcmSdk
@@ -157,10 +157,10 @@ object GamePadMenuNav {
                     }
                     if (it) {// 成功
                         LogUtils.info(TAG, "resetAllDevCfg success")
-                        q_2.E(R.string.reset_success)
+                        ToastUtils.show(R.string.reset_success)
                     } else {// 失败
                         LogUtils.error(TAG, "resetAllDevCfg failure")
-                        q_2.E(R.string.reset_fail)
+                        ToastUtils.show(R.string.reset_fail)
                     }
                 }
             }

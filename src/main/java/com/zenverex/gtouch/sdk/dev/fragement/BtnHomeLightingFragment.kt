@@ -7,10 +7,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import codes.side.andcolorpicker.model.IntegerHSLColor
 import codes.side.andcolorpicker.view.picker.ColorSeekBar
-import com.blankj.utilcode.util.o1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.drake.brv.utils.l
 import com.drake.brv.utils.setup
-import com.hjq.toast.q_2
+import com.hjq.toast.ToastUtils
 import com.zenverex.gtouch.device.TaskExecutor
 import com.zenverex.gtouch.device.gcm.GcmSdk
 import com.zenverex.gtouch.sdk.R
@@ -85,7 +85,7 @@ class BtnHomeLightingFragment : NewBaseLazyFragment<FragmentBtnHomeLightingBindi
                     binding.colorSwatch.visibility = View.VISIBLE
                     binding.colorShape.shapeDrawableBuilder
                         .r0(requireActivity().getColor(R.color.transparent))
-                        .I0(o1_2.b(1f))
+                        .I0(SizeUtils.dp2px(1f))
                         .P()
                 } else if (data.isEmpty()) {
                     binding.colorSwatch.setBackgroundResource(R.drawable.ic_circle_transparent_block)
@@ -161,13 +161,13 @@ class BtnHomeLightingFragment : NewBaseLazyFragment<FragmentBtnHomeLightingBindi
     private fun onResetResult(success: Boolean) {
         if (success) {
             LogUtil.i(TAG, "恢复默认 成功")
-            q_2.E(R.string.reset_success)
+            ToastUtils.show(R.string.reset_success)
             // On success the loading stays up until fetchBtnConfig hides it. On failure it is
             // hidden here.
             fetchBtnConfig(true)
         } else {
             LogUtil.w(TAG, "恢复默认 失败")
-            q_2.E(R.string.reset_fail)
+            ToastUtils.show(R.string.reset_fail)
             GlobalDialog.instance.hideLoading()
         }
     }
@@ -199,7 +199,7 @@ class BtnHomeLightingFragment : NewBaseLazyFragment<FragmentBtnHomeLightingBindi
                 if (btn != null) {
                     updateHsbColorPickerUI(btn.color)
                 } else if (!reset) {
-                    q_2.E(R.string.get_cfg_fail)
+                    ToastUtils.show(R.string.get_cfg_fail)
                 }
             }
             // Runs right after getLightingCfgV3Btn returns, not inside its callback. After a reset

@@ -11,11 +11,11 @@ import codes.side.andcolorpicker.model.IntegerHSLColor
 import codes.side.andcolorpicker.view.picker.ColorSeekBar
 import colorgroup.ColorPickerGroup
 import colorgroup.registerPickers
-import com.blankj.utilcode.util.k1_2
-import com.blankj.utilcode.util.o1_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.drake.brv.utils.l
 import com.drake.brv.utils.setup
-import com.hjq.toast.q_2
+import com.hjq.toast.ToastUtils
 import com.lxj.xpopup.XPopup
 import com.zenverex.gtouch.device.DeviceManager
 import com.zenverex.gtouch.device.gcm.GcmSdk
@@ -117,7 +117,7 @@ class BtnLightingFragment :
             GcmSdk.getInstance().setKeyLayout(0)
         }
 
-        val spanCount = if (k1_2.p()) 8 else 4
+        val spanCount = if (ScreenUtils.isLandscape()) 8 else 4
         binding.rvBtnLightingPresets.l(spanCount).setup {
             addType<LightingCfgV2.LightingCfgV2Btn>(R.layout.adapter_item_btn_lighting_preset)
             onBind {
@@ -277,7 +277,7 @@ class BtnLightingFragment :
                     itemBinding.ivIcon.visibility = View.VISIBLE
                     itemBinding.vColor.shapeDrawableBuilder
                         .r0(requireActivity().getColor(R.color.transparent))
-                        .I0(o1_2.b(1.0f)).P()
+                        .I0(SizeUtils.dp2px(1.0f)).P()
                 } else if (hsl.isEmpty()) {
                     itemBinding.ivIcon.setBackgroundResource(R.drawable.ic_circle_transparent_block)
                     itemBinding.ivIcon.visibility = View.VISIBLE
@@ -385,7 +385,7 @@ class BtnLightingFragment :
                 // A reset refresh skips the failure toast. The finally block still refreshes the
                 // value labels on the main thread, whether or not the query succeeded.
                 if (!isReset) {
-                    q_2.E(R.string.get_cfg_fail)
+                    ToastUtils.show(R.string.get_cfg_fail)
                 }
             } finally {
                 lifecycleScope.launch(Dispatchers.Main) {

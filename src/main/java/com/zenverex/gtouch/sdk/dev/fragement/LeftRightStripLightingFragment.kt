@@ -14,7 +14,7 @@ import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.hjq.toast.q_2
+import com.hjq.toast.ToastUtils
 import com.lxj.xpopup.XPopup
 import com.zenverex.gtouch.device.TaskExecutor
 import com.zenverex.gtouch.device.gcm.GcmSdk
@@ -261,17 +261,17 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
 
                     if (result.isSuccess) {
                         LogUtils.info(LOG_TAG, "恢复默认 成功")
-                        q_2.E(R.string.reset_success)
+                        ToastUtils.show(R.string.reset_success)
                     } else {
                         LogUtils.error(LOG_TAG, "恢复默认 失败")
-                        q_2.E(R.string.reset_fail)
+                        ToastUtils.show(R.string.reset_fail)
                     }
 
                 } catch (e: Exception) {
                     e.printStackTrace()
                     LogUtils.error(LOG_TAG, "恢复默认 失败", e)
 
-                    q_2.E(R.string.reset_fail)
+                    ToastUtils.show(R.string.reset_fail)
                 } finally {
                     // Always reloads after a reset attempt. Passing true suppresses the
                     // load-failure toast, because a reset toast was already shown. The loading
@@ -556,7 +556,7 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
                 // On a forced refresh the reset result was already toasted, so no second message
                 // is shown.
                 if (!isForceRefresh) {
-                    q_2.E(R.string.get_cfg_fail)
+                    ToastUtils.show(R.string.get_cfg_fail)
                 }
             } finally {
                 // Closes the loading dialog opened by initData or resetLighting on both success

@@ -1,6 +1,6 @@
 package com.zenverex.gtouch.sdk.dev.fragement
 
-import com.hjq.toast.q_2
+import com.hjq.toast.ToastUtils
 import com.zenverex.gtouch.device.utils.LogUtils
 import com.zenverex.gtouch.sdk.R
 import kotlinx.coroutines.CoroutineScope
@@ -16,16 +16,16 @@ internal suspend fun CoroutineScope.showResetResult(fragment: BtnLightingFragmen
             val result = runCatching { await() }
             if (result.isSuccess) {
                 LogUtils.info(fragment.tag, "恢复默认 成功")
-                q_2.E(R.string.reset_success)
+                ToastUtils.show(R.string.reset_success)
             } else {
                 LogUtils.warn(fragment.tag, "恢复默认 失败")
-                q_2.E(R.string.reset_fail)
+                ToastUtils.show(R.string.reset_fail)
             }
         }
     } catch (e: Exception) {
         e.printStackTrace()
         LogUtils.warn(fragment.tag, "恢复默认 失败", e)
-        q_2.E(R.string.reset_fail)
+        ToastUtils.show(R.string.reset_fail)
     } finally {
         // The device config is reloaded on every path, whether the reset succeeded or failed.
         fragment.getDevCurCfg(true)

@@ -12,7 +12,7 @@ import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.setup
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.hjq.toast.q_2
+import com.hjq.toast.ToastUtils
 import com.lxj.xpopup.XPopup
 import com.zenverex.gtouch.device.DeviceManager
 import com.zenverex.gtouch.device.gcm.GcmSdk
@@ -361,16 +361,16 @@ class StripLightingFragment : NewBaseLazyFragment<FragmentStripLightingBinding>(
                     }
                     if (res.isSuccess) {
                         LogUtils.info(TAG, "恢复默认 成功")
-                        q_2.E(R.string.reset_success)
+                        ToastUtils.show(R.string.reset_success)
 
                     } else {
                         LogUtils.error(TAG, "恢复默认 失败")
-                        q_2.E(R.string.reset_fail)
+                        ToastUtils.show(R.string.reset_fail)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     LogUtils.error(TAG, "恢复默认 失败", e)
-                    q_2.E(R.string.reset_fail)
+                    ToastUtils.show(R.string.reset_fail)
                 } finally {
                     // Always re-read the device after a reset, whether it worked or not; true
                     // suppresses the read-failure toast because a reset toast was already shown.
@@ -413,7 +413,7 @@ class StripLightingFragment : NewBaseLazyFragment<FragmentStripLightingBinding>(
         }catch (e:Exception){
             LogUtils.error(TAG, "获取 失败：${e.message}")
             if (!ignoreGetError) {
-                q_2.E(R.string.get_cfg_fail)
+                ToastUtils.show(R.string.get_cfg_fail)
             }
             // finally still runs, so loading is hidden on this path too.
             return

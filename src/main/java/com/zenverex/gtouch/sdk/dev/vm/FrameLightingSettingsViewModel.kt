@@ -2,8 +2,8 @@ package com.zenverex.gtouch.sdk.dev.vm
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import com.blankj.utilcode.util.j1_2
-import com.blankj.utilcode.util.l0_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.zenverex.gtouch.device.DeviceManager
 import com.zenverex.gtouch.device.gcm.ConfigRestoreDefaults
 import com.zenverex.gtouch.device.gcm.FrameLightingSetting
@@ -511,8 +511,8 @@ class FrameLightingSettingsViewModel : ViewModel() {
     fun saveColorList() {
         // subList(rangeStart, rangeEnd) excludes rangeEnd. With 1 and 8 it stores indices 1–7,
         // which is 7 of the 24 entries.
-        val json = l0_2.v(mColorList.subList(rangeStart, rangeEnd))
-        j1_2.i().B("sp_btn_lighting_color_list", json)
+        val json = GsonUtils.toJson(mColorList.subList(rangeStart, rangeEnd))
+        SPUtils.getInstance().put("sp_btn_lighting_color_list", json)
     }
 
     /**

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 
-import com.blankj.utilcode.util.o1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.zenverex.gtouch.device.utils.LogUtils
 import com.zenverex.gtouch.sdk.R
 import com.zenverex.gtouch.sdk.util.dp
@@ -273,7 +273,7 @@ class NewJoystickView @JvmOverloads constructor(context: Context, val attrs: Att
         pointStrokePaint = Paint().apply {
             isAntiAlias = true
             style = Paint.Style.STROKE
-            strokeWidth = o1_2.b(1f).toFloat()
+            strokeWidth = SizeUtils.dp2px(1f).toFloat()
             color = pointStrokeColor
         }
 

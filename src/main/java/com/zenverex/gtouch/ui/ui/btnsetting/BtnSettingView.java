@@ -28,7 +28,7 @@ import com.zenverex.gtouch.ui.view.DialogVibrateSetting;
 import com.zenverex.gtouch.ui.view.DialogWebView;
 import com.zenverex.gtouch.ui.view.DragImageView;
 import com.zenverex.gtouch.ui.view.GTouchKeyboardView;
-import com.zenverex.gtouch.ui.view.XViewPager;
+import com.zenverex.gtouch.ui.view.NoScrollViewPager;
 import com.zenverex.gwlibrary.log.LogUtil;
 import com.zenverex.gwlibrary.utils.ZenveRexUtils;
 
@@ -55,7 +55,7 @@ public abstract class BtnSettingView extends PercentRelativeLayout implements Vi
     protected TextView vibrateBtn2;
     protected View vibrateBtn;
     protected ListView titleListView;
-    protected XViewPager infoPager;
+    protected NoScrollViewPager infoPager;
     protected ShareStateAdapter adapter;
 
     protected ArrayList<ModeViewWrap> modeViews = new ArrayList<>();
@@ -229,7 +229,7 @@ public abstract class BtnSettingView extends PercentRelativeLayout implements Vi
             }
         });
         titleListView = (ListView) findViewById(R.id.title_listview);
-        infoPager = (XViewPager) findViewById(R.id.info_vpager);
+        infoPager = (NoScrollViewPager) findViewById(R.id.info_vpager);
         ZenveRexUtils.hideNavigationBar(getRootView());
     }
 

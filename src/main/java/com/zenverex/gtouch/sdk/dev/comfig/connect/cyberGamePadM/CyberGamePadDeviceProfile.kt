@@ -3,8 +3,8 @@ package com.zenverex.gtouch.sdk.dev.comfig.connect.cyberGamePadM
 import android.content.Context
 import app.device2.DeviceNameUtils
 import app.device3.DeviceHandler
-import com.blankj.utilcode.util.j1_2
-import com.blankj.utilcode.util.l0_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zenverex.gtouch.sdk.R
@@ -32,10 +32,10 @@ class CyberGamePadDeviceProfile : DeviceHandler() {
         var foundItem: DeviceItemEntity?
         foundItem = null
 
-        val listStr = j1_2.i().q("device_white_list")
+        val listStr = SPUtils.getInstance().getString("device_white_list")
         if (listStr != null) {
             val gson = Gson()
-            val listDevice: List<DeviceItemEntity>? = l0_2.e(gson, listStr, object : TypeToken<List<DeviceItemEntity>>() {}.type)
+            val listDevice: List<DeviceItemEntity>? = GsonUtils.fromJson(gson, listStr, object : TypeToken<List<DeviceItemEntity>>() {}.type)
             if (listDevice != null && listDevice.isNotEmpty()) {
                 for (item in listDevice) {
                     if (item != null) {
