@@ -27,9 +27,9 @@ import callback.BleCharacteristicCallback
 import callback.ScanListener
 import driver.DeviceDriver
 import driver.DeviceListCallback
-import driver.DeviceStateListener
+import com.zenverex.gtouch.device.DeviceStateListener
 import device.info.DeviceInfoEntity
-import status.ConnectionStatus
+import com.zenverex.gtouch.device.ConnectionStatus
 
 /**
  * Driver for BLE devices. It reports device type 1 in both the connection status and the device
@@ -234,7 +234,7 @@ class BLESerialManager : DeviceDriver {
                     // Iterating a synchronizedList needs the list's own lock.
                     synchronized(watchers) {
                         watchers.forEach {
-                            it?.onConnectionStatus(deviceStatus)
+                            it?.onConnectionStatusChanged(deviceStatus)
                         }
                     }
                 }
@@ -246,7 +246,7 @@ class BLESerialManager : DeviceDriver {
                     LogUtils.info(this@BLESerialManager.tag, "watchDeviceInfor: BLE deviceInfo：$deviceInfoJson")
                     synchronized(watchers) {
                         watchers.forEach {
-                            it?.onDeviceInfo(deviceInfo)
+                            it?.onDeviceInfoChanged(deviceInfo)
                         }
                     }
                 }

@@ -10,8 +10,8 @@ import com.zenverex.gtouch.device.utils.LogUtils
 import device.info.DeviceInfoEntity
 import gatt.BleCharacteristicCallback
 import driver.DeviceListCallback
-import driver.DeviceStateListener
-import connection.ConnectionStatus
+import com.zenverex.gtouch.device.DeviceStateListener
+import com.zenverex.gtouch.device.ConnectionStatus
 
 /**
  * Single entry point that routes each call to the USB driver or the BLE manager, chosen by

@@ -12,8 +12,8 @@ import com.zenverex.gtouch.device.utils.LogUtils
 import device.info.DeviceInfoEntity
 import driver.DeviceDriver
 import driver.DeviceListCallback
-import driver.DeviceStateListener
-import connection.ConnectionStatus
+import com.zenverex.gtouch.device.DeviceStateListener
+import com.zenverex.gtouch.device.ConnectionStatus
 import java.util.Collections
 import java.util.LinkedList
 
@@ -173,7 +173,7 @@ class UsbDeviceDriver : DeviceDriver {
                     )
 
                     synchronized(mWatchers) {
-                        for (w in mWatchers) w?.onConnectionChanged(status)
+                        for (w in mWatchers) w?.onConnectionStatusChanged(status)
                     }
                 }
 

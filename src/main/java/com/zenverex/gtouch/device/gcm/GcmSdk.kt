@@ -30,8 +30,8 @@ import com.zenverex.sdk.gcm.GcmDevModeUtil
 import com.zenverex.sdk.gcm.GcmProtocol
 import com.zenverex.sdk.gcm.GcmVibrationUtil
 import device.info.DeviceInfoEntity
-import state.ConnectionStatus
-import listener.DeviceStateListener
+import com.zenverex.gtouch.device.ConnectionStatus
+import com.zenverex.gtouch.device.DeviceStateListener
 import app.device.config.DeviceConfigFactory
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -156,7 +156,7 @@ public class GcmSdk {
     private var deviceListener =
         object : DeviceStateListener {
 
-            override fun onConnectionStatus(info: ConnectionStatus) {
+            override fun onConnectionStatusChanged(info: ConnectionStatus) {
                 val deviceName = info.getDeviceName()
                 // A null device name becomes an empty string before a config is chosen.
                 val deviceConfig = DeviceConfigFactory.createConfig(deviceName ?: "")
@@ -169,7 +169,7 @@ public class GcmSdk {
                 updateConnection(info)
             }
 
-            override fun onDeviceInfoReceived(info: DeviceInfoEntity) {
+            override fun onDeviceInfoAttached(info: DeviceInfoEntity) {
             }
 
             // Copies the raw fields into a fresh DevBasicInfo. gcmVerRaw is passed both inside it
@@ -3809,7 +3809,7 @@ public class GcmSdk {
         private val condition: ConditionVariable
     ) : DeviceStateListener {
 
-        override fun onDeviceDisconnected(info: DeviceInfoEntity) {
+        override fun onDeviceInfoDetached(info: DeviceInfoEntity) {
         }
 
         /**
@@ -3822,7 +3822,7 @@ public class GcmSdk {
             }
         }
 
-        override fun onDeviceConnected(info: DeviceInfoEntity) {
+        override fun onDeviceInfoAttached(info: DeviceInfoEntity) {
         }
     }
 }

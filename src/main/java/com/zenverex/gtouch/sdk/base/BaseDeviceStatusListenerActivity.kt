@@ -3,8 +3,8 @@ package com.zenverex.gtouch.sdk.base
 import android.os.Bundle
 import com.zenverex.gtouch.device.gcm.GcmSdk
 import device.info.DeviceInfoEntity
-import listener.DeviceStateListener
-import connection.ConnectionStatus
+import com.zenverex.gtouch.device.DeviceStateListener
+import com.zenverex.gtouch.device.ConnectionStatus
 
 /**
  * Activity that finishes itself once the controller connection drops. It registers with GcmSdk
@@ -25,7 +25,7 @@ abstract class BaseDeviceStatusListenerActivity : NewBaseActivity() , DeviceStat
         GcmSdk.getInstance().onConnectionChanged(this)
     }
 
-    override fun onDeviceStatusChanged(info: ConnectionStatus) {
+    override fun onConnectionStatusChanged(info: ConnectionStatus) {
         // Stays open only when the state is not the disconnected state and isConnected() is true.
         // Any other status finishes the activity.
         if (info.state() != ConnectionStatus.disconnectedState() && info.isConnected()) {

@@ -48,7 +48,7 @@ import com.zenverex.sdk.device.config.base.GcmConfigSlotInfo
 import com.zenverex.sdk.gcm.GcmProtocol
 import device.info.DeviceInfoEntity
 import app.device2.DeviceNameUtils
-import devicestatus.ConnectionStatus
+import com.zenverex.gtouch.device.ConnectionStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -592,7 +592,7 @@ class GamePadMenuActivity : BaseDeviceStatusListenerActivity() {
         }
     }
 
-    override fun onDeviceStatusChanged(connectionStatus: ConnectionStatus) {
+    override fun onConnectionStatusChanged(connectionStatus: ConnectionStatus) {
         // An empty or missing device name closes the menu instead of showing stale data.
         if (connectionStatus.deviceName.isNullOrEmpty()) {
             LogUtils.info(TAG, "deviceConnectStatusRep: deviceName is null or not official device")

@@ -44,9 +44,9 @@ import matcher.DfuNameMatcher
 import matcher.GNameMatcher
 import matcher.NameMatcher
 import listener.DeviceListCallback
-import listener.DeviceStateListener
+import com.zenverex.gtouch.device.DeviceStateListener
 import device.info.DeviceInfoEntity
-import status.ConnectionStatus
+import com.zenverex.gtouch.device.ConnectionStatus
 import blescan.ScanListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -733,7 +733,7 @@ class ScanBleActivity : BaseDeviceStatusListenerActivity() {
 
     private fun registerConnectionListener() {
         connectionListener = object : DeviceStateListener {
-            override fun onDeviceStatusChanged(info: ConnectionStatus) {
+            override fun onConnectionStatusChanged(info: ConnectionStatus) {
                 // Status changes are ignored unless isShowPair reports true for this activity.
                 if (!ShowPairingDialogEvent.isShowPair(this@ScanBleActivity)) return
                 LogUtil.i(TAG,"deviceConnectStatusRep  $info")

@@ -23,9 +23,9 @@ import com.zenverex.gtouch.sdk.R;
 import com.zenverex.gtouch.ui.util.ConfigUtil;
 import com.zenverex.gwlibrary.log.LogUtil;
 
-import connection.ConnectionStatus;
+import com.zenverex.gtouch.device.ConnectionStatus;
 import device.info.DeviceInfoEntity;
-import devicestate.DeviceStateListener;
+import com.zenverex.gtouch.device.DeviceStateListener;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -86,11 +86,11 @@ public class GamePadTestActivity extends BaseActivity implements SppDataHelper.S
 
     private final DeviceStateListener deviceListener = new DeviceStateListener() {
         @Override
-        public void onDeviceAdded(@NonNull DeviceInfoEntity deviceInfoEntity) {
+        public void onDeviceInfoAttached(@NonNull DeviceInfoEntity deviceInfoEntity) {
         }
 
         @Override
-        public void onDeviceRemoved(@NonNull DeviceInfoEntity deviceInfoEntity) {
+        public void onDeviceInfoDetached(@NonNull DeviceInfoEntity deviceInfoEntity) {
 
         }
 

@@ -14,8 +14,8 @@ import com.zenverex.sdk.device.config.base.KeyModeV2Cfg;
 import com.zenverex.sdk.gcm.GcmDevModeUtil;
 
 import device.info.DeviceInfoEntity;
-import devicestate.DeviceStateListener;
-import connection.ConnectionStatus;
+import com.zenverex.gtouch.device.DeviceStateListener;
+import com.zenverex.gtouch.device.ConnectionStatus;
 
 import java.util.Locale;
 
@@ -35,7 +35,7 @@ public abstract class BaseDeviceInitiator implements DeviceInitiator{
 
     private final DeviceStateListener deviceInfoListener = new DeviceStateListener() {
         @Override
-        public void onDeviceInfoReported(@NonNull DeviceInfoEntity deviceInfoEntity) {
+        public void onDeviceInfoAttached(@NonNull DeviceInfoEntity deviceInfoEntity) {
             LogUtil.d(TAG,"deviceInfoRep: " + deviceInfoEntity.toString());
             if(deviceInfoEntity.getMode() == 3 || deviceInfoEntity.getMode() == 2 || deviceInfoEntity.getMode() == 4) {
                 LogUtil.d(TAG,"getDeviceMainModeV2: isGTouch");
@@ -51,7 +51,7 @@ public abstract class BaseDeviceInitiator implements DeviceInitiator{
         }
 
         @Override
-        public void onDeviceInfoRemoved(@NonNull DeviceInfoEntity deviceInfoEntity) {
+        public void onDeviceInfoDetached(@NonNull DeviceInfoEntity deviceInfoEntity) {
         }
 
         @Override

@@ -11,7 +11,7 @@ import com.zenverex.gtouch.sdk.entity.DeviceItemEntity
 import com.zenverex.gtouch.sdk.http.HttpApi
 import com.zenverex.gwlibrary.log.LogUtil
 import com.zenverex.sdk.gcm.GcmProtocol
-import connection.ConnectionStatus
+import com.zenverex.gtouch.device.ConnectionStatus
 
 /**
  * Holds the connected device status and the entry matched for it from the stored device lists.
