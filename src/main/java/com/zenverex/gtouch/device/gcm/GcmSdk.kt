@@ -45,7 +45,6 @@ import com.zenverex.sdk.gcm.GcmLightingUtil
 import com.zenverex.sdk.gcm.GcmRadiatorUtil
 import com.zenverex.sdk.device.config.base.LightingCfgV1
 import com.zenverex.sdk.device.config.base.LightingCfgV2
-import kotlinx.coroutines.c1_2
 import com.zenverex.gtouch.device.DeviceManager
 import com.zenverex.sdk.device.config.base.GcmUuid
 import com.zenverex.sdk.device.config.base.GyrosMappingCfg
@@ -1512,9 +1511,9 @@ public class GcmSdk {
         if (!otherCfgCallbacks.isNullOrEmpty()) {
             // The query runs in one launched coroutine, and its result is passed on from a second
             // launch.
-            MainScope().launch(c1_2.c()) {
+            MainScope().launch(Dispatchers.IO) {
                 getAutoSleepTime {
-                    MainScope().launch(c1_2.e()) {
+                    MainScope().launch(Dispatchers.Main) {
                         updateAutoSleepTime(this@GcmSdk, it)
                     }
                 }
@@ -1610,7 +1609,7 @@ public class GcmSdk {
     fun setLJsInversionYAxis(value: Boolean) {
         // These setters are fire-and-forget. They launch a coroutine and pass no callback, so
         // callers never get a result or an error. Values are passed on without any range check.
-        MainScope().launch(c1_2.c()) {
+        MainScope().launch(Dispatchers.IO) {
             sendSettingCmd(
                 7,
                 value,
@@ -1624,7 +1623,7 @@ public class GcmSdk {
      * 右摇杆Y轴反转开关
      */
     fun setRJsInversionYAxis(value: Boolean) {
-        MainScope().launch(c1_2.c()) {
+        MainScope().launch(Dispatchers.IO) {
             sendSettingCmd(
                 9,
                 value,
@@ -1638,7 +1637,7 @@ public class GcmSdk {
      * 右摇杆X轴反转开关
      */
     fun setRJsInversionXAxis(value: Boolean) {
-        MainScope().launch(c1_2.c()) {
+        MainScope().launch(Dispatchers.IO) {
             sendSettingCmd(
                 8,
                 value,
@@ -1652,7 +1651,7 @@ public class GcmSdk {
      * 设置右摇杆反向死区范围
      */
     fun setRJsReverseDeadZone(value: Int) {
-        MainScope().launch(c1_2.c()) {
+        MainScope().launch(Dispatchers.IO) {
             // Dead zone ids are passed to setDeadZone, not sendSettingCmd, so an id of 7 here is
             // separate from the 7 used by the left stick Y inversion setting.
             setDeadZone(
@@ -1668,7 +1667,7 @@ public class GcmSdk {
      * 设置LT前死区范围
      */
     fun setLTFrontDeadZone(value: Int) {
-        MainScope().launch(c1_2.c()) {
+        MainScope().launch(Dispatchers.IO) {
             setDeadZone(
                 5,
                 value,
@@ -1682,7 +1681,7 @@ public class GcmSdk {
      * 设置LT后死区范围
      */
     fun setLTBackDeadZone(value: Int) {
-        MainScope().launch(c1_2.c()) {
+        MainScope().launch(Dispatchers.IO) {
             setDeadZone(
                 7,
                 value,
@@ -1696,7 +1695,7 @@ public class GcmSdk {
      * 设置RT后死区范围
      */
     fun setRTBackDeadZone(value: Int) {
-        MainScope().launch(c1_2.c()) {
+        MainScope().launch(Dispatchers.IO) {
             setDeadZone(
                 8,
                 value,
@@ -1710,7 +1709,7 @@ public class GcmSdk {
      * 低电量警告开关
      */
     fun setLowBatteryWarning(value: Boolean) {
-        MainScope().launch(c1_2.c()) {
+        MainScope().launch(Dispatchers.IO) {
             sendSettingCmd(
                 2,
                 value,
@@ -1724,7 +1723,7 @@ public class GcmSdk {
      * 充电可玩开关
      */
     fun setPlayingWhileChargingEnable(value: Boolean) {
-        MainScope().launch(c1_2.c()) {
+        MainScope().launch(Dispatchers.IO) {
             sendSettingCmd(
                 18,
                 value,

@@ -13,9 +13,9 @@ import com.zenverex.gtouch.sdk.util.AppConfigUtil
 import com.zenverex.gtouch.sdk.util.ClientInfo
 import com.zenverex.gtouch.ui.util.launchSafety
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.FileDownloader
+import com.zenverex.gtouch.sdk.http.FileDownloader
 
 object HttpApi {
     private const val TAG = "HttpApi"
@@ -29,7 +29,7 @@ object HttpApi {
     fun getDeviceListFromService(context: Context, callBack: (() -> Unit)? = ::noOp) {
         // Exceptions thrown while building or sending the request are only logged by onError;
         // callBack then never fires, because only DeviceListCallback invokes it.
-        launchSafety(MainScope(), c1_2.c(), tryBlock = {
+        launchSafety(MainScope(), Dispatchers.IO, tryBlock = {
             //获取网络接口数据
             val params: MutableMap<String, String> = HashMap()
             params["model"] = "evvevel"
@@ -54,7 +54,7 @@ object HttpApi {
         menuId: Int,
         inv: (childMenu: DeviceSettingChildMenuEntity.Data) -> Unit
     ) {
-        launchSafety(MainScope(), c1_2.c(), tryBlock = {
+        launchSafety(MainScope(), Dispatchers.IO, tryBlock = {
             val params: MutableMap<String, String> = HashMap()
             params["model"] = "evvevel"
             params["action"] = "get_device_menu_info"
@@ -82,7 +82,7 @@ object HttpApi {
         inv: (subMenu: DeviceSettingChildMenuEntity.Data) -> Unit
     ) {
 
-        launchSafety(MainScope(), c1_2.c(), tryBlock = {
+        launchSafety(MainScope(), Dispatchers.IO, tryBlock = {
             val params: MutableMap<String, String> = HashMap()
             params["model"] = "evvevel"
             params["action"] = "get_device_menu_sub"
@@ -106,7 +106,7 @@ object HttpApi {
     fun getInjectInfoFromApi(context: Context, cb: (InjectCloudCfgInfo?) -> Unit) {
         // cb is only called from InjectInfoCallback, so if building params throws, it is never
         // called.
-        MainScope().launch(c1_2.c()) {
+        MainScope().launch(Dispatchers.IO) {
             LogUtils.debug(TAG, "getInjectInfoFromApi: start")
             val params: Map<String, String> = HashMap<String, String>().apply {
                 put("model", "evvevel")
@@ -124,13 +124,13 @@ object HttpApi {
 
     class DeviceListCallback(
         private val callback: (() -> Unit)?
-    ) : FileDownloader.AccelerationStateCallback {
+    ) : FileDownloader.Callback {
 
         override fun onSuccess(getDeviceListResult: String?) {
             val data = Gson().fromJson(getDeviceListResult, DeviceInfoListResult::class.java)
             val deviceList = data?.data
             if (null != deviceList) {
-                MainScope().launch(c1_2.c()) {//此处线程调度获取数据到合适 CoroutineScope
+                MainScope().launch(Dispatchers.IO) {//此处线程调度获取数据到合适 CoroutineScope
                     // An empty list is not stored, so the previously saved "device_white_list"
                     // value stays in place.
                     if (deviceList.isNotEmpty()) {
@@ -156,7 +156,7 @@ object HttpApi {
 
     class ChildMenuCallback(
         private val callback: (childMenu: DeviceSettingChildMenuEntity.Data) -> Unit
-    ) : FileDownloader.AccelerationStateCallback {
+    ) : FileDownloader.Callback {
 
         override fun onSuccess(getDeviceListResult: String?) {
             //获取网络接口数据
@@ -165,7 +165,7 @@ object HttpApi {
             // Both checks are needed because the cast below would fail on a missing data field.
             if (data != null && data.data != null) {
                 LogUtils.info(TAG, "getDeviceChildMenuInfo onResponse callback")
-                launchSafety(MainScope(), c1_2.e(), tryBlock = {
+                launchSafety(MainScope(), Dispatchers.Main, tryBlock = {
                     callback.invoke(data.data as DeviceSettingChildMenuEntity.Data)
                 })
             } else {
@@ -184,7 +184,7 @@ object HttpApi {
 
     class AllChildMenuCallback(
         private val callback: (data: DeviceSettingChildMenuEntity.Data) -> Unit
-    ) : FileDownloader.AccelerationStateCallback {
+    ) : FileDownloader.Callback {
 
         override fun onSuccess(getDeviceListResult: String?) {
             //获取网络接口数据
@@ -193,7 +193,7 @@ object HttpApi {
 
             // Only a null entity is filtered; allChildMenu is passed on as parsed.
             entity?.let {
-                launchSafety(MainScope(), c1_2.e(), tryBlock = {
+                launchSafety(MainScope(), Dispatchers.Main, tryBlock = {
                     val allChildMenu = entity.allChildMenu
                     callback.invoke(allChildMenu)
                 })
@@ -207,7 +207,7 @@ object HttpApi {
 
     private class InjectInfoCallback(
         private val callback: (injectInfo: InjectCloudCfgInfo?) -> Unit
-    ) : FileDownloader.AccelerationStateCallback {
+    ) : FileDownloader.Callback {
 
         /**
          * cb is called exactly once per response: with the parsed data, or with null when the body

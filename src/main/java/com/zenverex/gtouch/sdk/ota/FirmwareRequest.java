@@ -12,7 +12,7 @@ import com.zenverex.gwlibrary.log.LogUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import http.FileDownloader;
+import com.zenverex.gtouch.sdk.http.FileDownloader;
 
 /**
  * Posts device and version parameters to FIRMWARE_URL and parses the JSON reply into

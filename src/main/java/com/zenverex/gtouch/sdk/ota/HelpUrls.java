@@ -1,6 +1,6 @@
 package com.zenverex.gtouch.sdk.ota;
 
-import http.FileDownloader;
+import com.zenverex.gtouch.sdk.http.FileDownloader;
 
 public class HelpUrls {
 

@@ -17,7 +17,7 @@ import com.zenverex.gtouch.ui.util.SystemInfoUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.FileDownloader;
+import com.zenverex.gtouch.sdk.http.FileDownloader;
 
 /**
  * Posts a form to the config server and parses the reply into OfficialConfigurationCallback.

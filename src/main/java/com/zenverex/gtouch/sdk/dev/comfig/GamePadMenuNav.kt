@@ -27,7 +27,7 @@ import com.zenverex.gtouch.sdk.entity.DeviceSettingChildMenuEntity
 import com.zenverex.gtouch.sdk.http.HttpApi
 import com.zenverex.sdk.gcm.GcmProtocol
 
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.h_2
 import kotlinx.coroutines.p0_2
 
@@ -148,11 +148,11 @@ object GamePadMenuNav {
         // Devices that support the restore-defaults command are reset with one call. Other devices
         // fetch their submenu over HTTP and reset only the items it lists.
         if (GcmProtocol.isSupportRestoreDefaultsCmd()) {
-            h_2.e(p0_2.b(), c1_2.c(), null) {
+            h_2.e(p0_2.b(), Dispatchers.IO, null) {
                 ConfigRestoreDefaults.instance.restoreAllConfigs {
                     // The loading dialog is hidden before the toast, whether or not the restore
                     // succeeded.
-                    h_2.e(p0_2.b(), c1_2.e(), null) {
+                    h_2.e(p0_2.b(), Dispatchers.Main, null) {
                         GlobalDialog.hideLoading()
                     }
                     if (it) {// 成功
@@ -180,7 +180,7 @@ object GamePadMenuNav {
         LogUtils.verbose(TAG, childMenuEntity.toStringVibration())
         LogUtils.verbose(TAG, childMenuEntity.toStringFuncCfg())
         LogUtils.verbose(TAG, childMenuEntity.toStringLightingCfg())
-        h_2.e(p0_2.b(), c1_2.c(), null) {
+        h_2.e(p0_2.b(), Dispatchers.IO, null) {
             resetChildMenu(childMenuEntity)
         }
     }

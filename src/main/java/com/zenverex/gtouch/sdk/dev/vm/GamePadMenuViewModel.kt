@@ -14,7 +14,7 @@ import com.zenverex.gtouch.sdk.entity.DeviceItemEntity
 import com.zenverex.gtouch.sdk.util.AppConfigUtil
 import com.zenverex.gtouch.sdk.util.ClientInfo
 import com.zenverex.gtouch.ui.util.launchSafety
-import http.FileDownloader
+import com.zenverex.gtouch.sdk.http.FileDownloader
 import kotlinx.coroutines.Dispatchers
 
 /**
