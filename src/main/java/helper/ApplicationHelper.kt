@@ -1,26 +1,29 @@
 package helper
 
 import android.app.Application
-import cn.dradaria.neostore.AppContext
+import cn.dradaria.neostore.ContextHolder
 
 /**
- * Attaches the store's AppContext to the running Application, so AppContext.getInstance() and the
- * store code that reads it work inside this app.
+ * Attaches the running Application to the process-wide context holders (ContextHolder and
+ * AppContextHolder) that code with no context at hand reads; detach drops it again.
  */
 object ApplicationHelper {
-    private var appContext: AppContext? = null
+    private var application: Application? = null
 
     @JvmStatic
     fun attach(application: Application) {
-        if (appContext != null) {
+        if (this.application != null) {
             return
         }
-        appContext = AppContext().also { it.attachApplication(application) }
+        this.application = application
+        // The Application may have set the holders already, before its components were built.
+        if (ContextHolder.getAppContext() !== application) {
+            ContextHolder.init(application)
+        }
     }
 
     @JvmStatic
     fun detach() {
-        appContext?.onTerminate()
-        appContext = null
+        application = null
     }
 }

@@ -1,6 +1,6 @@
 package app.config3
 
-import cn.dradaria.neostore.FeatureSwitch
+import cn.dradaria.neostore.utils.FeatureSwitch
 
 object AppConfig {
 

@@ -12,11 +12,11 @@ import cn.dradaria.neopush.sdk.NeoPushClient
  */
 object PushSdkAdapter : PermissionCallback {
 
-    private fun getAppId(): String? = AppConfig.instance.appId.also {
+    private fun getAppId(): String? = AppConfig.getAppId().also {
         Log.i(TAG, "appId :$it")
     }
 
-    private fun getAppKey(): String? = AppConfig.instance.appKey.also {
+    private fun getAppKey(): String? = AppConfig.getAppKey().also {
         // Logs only whether the key is empty, never its value.
         Log.i(TAG, "appKey :${if (it.isNullOrEmpty()) "empty" else "***"}")
     }

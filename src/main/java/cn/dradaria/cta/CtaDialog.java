@@ -105,7 +105,7 @@ public class CtaDialog implements CtaDisplay {
         final WeakReference<ResultListener> listenerRef = new WeakReference<>(resultListener);
         showLoading(activity);
 
-        RegionSdk2.builder().build().queryRegion(activity, "",
+        RegionSdk2.instance.initRegion(activity, "",
                 "service.example", new RegionCallback() {
                     @Override
                     public String getRegionCode() {
@@ -217,7 +217,7 @@ public class CtaDialog implements CtaDisplay {
         final NubiaAlertDialog.NubiaAlertDialogBuilder builder = new NubiaAlertDialog.NubiaAlertDialogBuilder(activity);
         // Not cancelable, so outside taps cannot close it; the back key is handled by the key
         // listener below.
-        builder.setCancelable2(false);
+        builder.setCancelable(false);
         builder.setView(view);
         final TextView title = view.findViewById(R.id.dialog_title_id);
         final String welcomeToUse = activity.getString(R.string.welcome_to_use);
@@ -339,7 +339,7 @@ public class CtaDialog implements CtaDisplay {
         // Needed for the ClickableSpans to receive taps.
         refuse.setMovementMethod(LinkMovementMethod.getInstance());
 
-        builder.setCancelable2(false);
+        builder.setCancelable(false);
 
         // Closes any earlier prompt so only one dialog is open and referenced.
         dismiss();

@@ -6,15 +6,18 @@ import cn.dradaria.privacy.PrivacyHolder
 
 private const val TAG = "BigDataEvent"
 
-fun isReportAllowed(): Boolean {
-    val context = ContextHolder.appContext
-    // PrivacyHolder is consulted only when the CTA check passes, so a pending CTA prompt alone
-    // blocks reporting.
-    val skipTracking = CtaManager.getInstance().shouldShow(context) || PrivacyHolder.shouldShow(context!!)
+object BigDataEventGate {
+    @JvmStatic
+    fun isReportAllowed(): Boolean {
+        val context = ContextHolder.appContext
+        // PrivacyHolder is consulted only when the CTA check passes, so a pending CTA prompt alone
+        // blocks reporting.
+        val skipTracking = CtaManager.getInstance().shouldShow(context) || !PrivacyHolder.isAgreed(context!!)
 
-    if (skipTracking) {
-        Log.i(TAG, "big event check cta or privacy failed , ")
-        return false
+        if (skipTracking) {
+            Log.i(TAG, "big event check cta or privacy failed , ")
+            return false
+        }
+        return true
     }
-    return true
 }

@@ -2,6 +2,7 @@ package cn.dradaria.neostore
 
 import android.content.Context
 import analytics.params.StatUploader
+import cn.dradaria.neostore.BigDataEventGate.isReportAllowed
 import java.util.HashMap
 import kotlin.jvm.JvmStatic
 

@@ -63,21 +63,21 @@ object StatisticsDelegate : StatTracker {
         }
     }
 
-    override fun trackResume() {
+    override fun reportSession() {
         if (BigDataEventGate.isReportAllowed()) {
-            delegate?.trackResume()
+            delegate?.reportSession()
         }
     }
 
-    override fun reportCommon(params: MutableMap<String, Any>?) {
+    override fun trackNotice(params: MutableMap<String, Any>?) {
         if (BigDataEventGate.isReportAllowed()) {
-            delegate?.reportCommon(params)
+            delegate?.trackNotice(params)
         }
     }
 
-    override fun trackExposure(params: MutableMap<String, Any>?) {
+    override fun trackQuery(params: MutableMap<String, Any>?) {
         if (BigDataEventGate.isReportAllowed()) {
-            delegate?.trackExposure(params)
+            delegate?.trackQuery(params)
         }
     }
 
@@ -217,9 +217,9 @@ object StatisticsDelegate : StatTracker {
         }
     }
 
-    override fun trackRecommend(params: HashMap<String, Any>?) {
+    override fun trackListShow(params: HashMap<String, Any>?) {
         if (BigDataEventGate.isReportAllowed()) {
-            delegate?.trackRecommend(params)
+            delegate?.trackListShow(params)
         }
     }
 
@@ -380,9 +380,9 @@ object StatisticsDelegate : StatTracker {
         }
     }
 
-    override fun trackPageEvent(event: String?, pageInfo: String?, params: MutableMap<String, Any>?) {
+    override fun trackEventValue(event: String?, pageInfo: String?, params: MutableMap<String, Any>?) {
         if (BigDataEventGate.isReportAllowed()) {
-            delegate?.trackPageEvent(event, pageInfo, params)
+            delegate?.trackEventValue(event, pageInfo, params)
         }
     }
 
@@ -402,7 +402,7 @@ object StatisticsDelegate : StatTracker {
     }
 
     // Key built from the app's soft id and item id
-    override fun buildAppKey(map: MutableMap<String, Any>?): String {
+    override fun buildQueryString(map: MutableMap<String, Any>?): String {
         // Neither gated nor routed to the delegate, so it works with reporting off or with no
         // delegate set. A null map throws NullPointerException at the !! operator. A missing entry
         // is printed as "null" by the string template. Example: softId 123 and softItemId 45 give
@@ -413,7 +413,7 @@ object StatisticsDelegate : StatTracker {
     }
 
     // Key built from the location type, location id and where-place
-    override fun buildLocationKey(extra: MutableMap<String, Any>): String {
+    override fun buildParams(extra: MutableMap<String, Any>): String {
         // The map parameter is non-null, so the only null case is a missing entry, which adds the
         // text "null". Example: locationType "banner", locationId 7 and wherePlace 2 give
         // "banner72". There is no separator between the parts, and it neither consults the gate
@@ -469,9 +469,9 @@ object StatisticsDelegate : StatTracker {
         }
     }
 
-    override fun trackJsonEvent(json: JSONObject?, params: MutableMap<String, Any>?) {
+    override fun mergeJsonParams(json: JSONObject?, params: MutableMap<String, Any>?) {
         if (BigDataEventGate.isReportAllowed()) {
-            delegate?.trackJsonEvent(json, params)
+            delegate?.mergeJsonParams(json, params)
         }
     }
 

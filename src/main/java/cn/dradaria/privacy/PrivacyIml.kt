@@ -255,7 +255,7 @@ object PrivacyIml : PrivacyHelper {
         // Not cancelable, so the back key reaches onDialogKey instead of closing the dialog
         // silently.
         val dialog = NubiaAlertDialog.NubiaAlertDialogBuilder(activity)
-            .setCancelable2(false)
+            .setCancelable(false)
                 .setView(dialogView)
             .create()
         dialog.show()
@@ -340,7 +340,7 @@ object PrivacyIml : PrivacyHelper {
         showLoadingDialog(activity)
         // The callback may arrive off the main thread, so UI work in it goes through
         // runOnUiThread.
-        RegionSdk2.builder().build().queryRegion(activity, "", "agreement.vendor.example",
+        RegionSdk2.instance.initRegion(activity, "", "agreement.vendor.example",
             RegionQueryCallback(activityRef, privacy, lang, listenerRef)
         )
     }

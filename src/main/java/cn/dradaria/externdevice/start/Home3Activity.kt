@@ -45,7 +45,7 @@ open class Home3Activity : CtaAndPermissionActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        NeoLog.info(logTag, "requestCode:$requestCode data : ${data?.extras}")
+        NeoLog.info(getLogTag(), "requestCode:$requestCode data : ${data?.extras}")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
