@@ -4,8 +4,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.os.ParcelUuid;
 
-import cn.dradaria.baseres.utils.LogUtils;
-import cn.dradaria.device.bluetooth.headset.protocol.ProtocolException;
+import cn.dradaria.baseres.utils.NeoLog;
+import cn.dradaria.device.manager.headset.ProtocolException;
 
 public final class HeadsetProtocol {
     private HeadsetProtocol() {}
@@ -97,7 +97,7 @@ public final class HeadsetProtocol {
         } else {
             batteryLevel = rawBatteryLevel;
         }
-        LogUtils.verbose("getBatteryLevel", "raw " + rawBatteryLevel + " level " + batteryLevel);
+        NeoLog.verbose("getBatteryLevel", "raw " + rawBatteryLevel + " level " + batteryLevel);
         return batteryLevel;
     }
 

@@ -3,7 +3,7 @@ package device.wiki
 import android.content.res.ColorStateList
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.widget.j_2
+import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.device.R
@@ -41,7 +41,7 @@ class DeviceListAdapter(val items: List<WikiCategoryItem>) : RecyclerView.Adapte
             holder.binding.tvCTitle.text = item.title
             val goView = holder.binding.ivGo
             val colorStateList = ColorStateList.valueOf(goView.context.getColor(android.R.color.black))
-            j_2.c(goView, colorStateList)
+            ImageViewCompat.setImageTintList(goView, colorStateList)
             // Only the arrow view of a category row is clickable, not the whole row.
             goView.setOnClickListener {
                 onCategoryClickListener?.onItemResult(item.id, item.title, i)
@@ -62,10 +62,10 @@ class DeviceListAdapter(val items: List<WikiCategoryItem>) : RecyclerView.Adapte
         // Only TYPE_CATEGORY gives a category row; every other type value, not just TYPE_ITEM,
         // inflates an item row.
         if (viewType == TYPE_CATEGORY) {
-            val view = inflateLayout(context, R.layout.item_device_wiki_category, parent, false)
+            val view = context.inflateLayout(R.layout.item_device_wiki_category, parent, false)
             return CategoryViewHolder(view)
         } else {
-            val view = inflateLayout(context, R.layout.item_device_wiki, parent, false)
+            val view = context.inflateLayout(R.layout.item_device_wiki, parent, false)
             return ItemViewHolder(view)
         }
     }

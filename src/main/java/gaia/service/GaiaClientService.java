@@ -1,14 +1,13 @@
 package gaia.service;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
 
 import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
-
-import app.location.BluetoothAdapterHelper;
 
 import com.qualcomm.qti.gaiaclient.core.bluetooth.BluetoothStateReceiver;
 import com.qualcomm.qti.gaiaclient.core.bluetooth.e_2;
@@ -124,7 +123,7 @@ public final class GaiaClientService {
     private final com.qualcomm.qti.gaiaclient.core.bluetooth.reconnection.d_2 reconnectionManager;
 
     private GaiaClientService(@NonNull Context context) {
-        final BluetoothAdapter adapter = BluetoothAdapterHelper.getAdapter(context);
+        final BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         gaiaManager = new com.qualcomm.qti.gaiaclient.core.gaia.d_2(publicationManager);
         qtilManager = new com.qualcomm.qti.gaiaclient.core.gaia.qtil.c_2(gaiaManager, publicationManager);
         transportManager = new g_2(publicationManager);

@@ -2,10 +2,10 @@ package ota.command;
 
 import com.jieli.jl_bt_ota.model.base.f_2;
 
-import ota.parameter.CustomParam;
-import ota.response.CustomResponse;
+import jieli.ota.param.CustomParam;
+import ota.model.CustomCommonResponse;
 
-public class StatusCommand extends f_2<CustomParam, CustomResponse> {
+public class StatusCommand extends f_2<CustomParam, CustomCommonResponse> {
     public StatusCommand(CustomParam param) {
         // The one-argument form fixes type at 2. Use the other constructor for a different type.
         this(2, param);

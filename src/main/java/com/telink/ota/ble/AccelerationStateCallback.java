@@ -71,7 +71,7 @@ public class AccelerationStateCallback extends BaseGattClient {
     @Override
     protected void onNotify(byte[] data, UUID service, UUID character, Object tag) {
         super.onNotify(data, service, character, tag);
-        util.Logger.log("onNotify: " + util.ByteUtils.toHexString(data, ":"));
+        com.telink.ota.util.Logger.log("onNotify: " + com.telink.ota.util.ByteUtils.toHexString(data, ":"));
         if (this.listener != null) {
             this.listener.onNotify(data, service, character, this);
         }

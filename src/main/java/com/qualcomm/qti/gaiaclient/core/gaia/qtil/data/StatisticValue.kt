@@ -13,7 +13,7 @@ data class StatisticValue(
         if (other !is StatisticValue) return false
 
         if (descriptor != other.descriptor) return false
-        if (value != other.value) return false
+        if (!value.contentEquals(other.value)) return false
 
         return true
     }

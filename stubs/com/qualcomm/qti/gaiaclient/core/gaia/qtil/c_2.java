@@ -1,0 +1,54 @@
+// Stand-in for the Qualcomm GAIA client core (not served; absent from the tree): the QTIL manager implementation (obfuscated name c_2). The core's feature plugins are absent; a plugin object registered here serves every listener interface it implements.
+package com.qualcomm.qti.gaiaclient.core.gaia.qtil;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import gaia.listeners.AcInfoListener;
+import gaia.listeners.AncInfoListener;
+import gaia.listeners.BatteryListener;
+import gaia.listeners.CapabilityListener;
+import gaia.listeners.EarbudListener;
+import gaia.listeners.FitTestListener;
+import gaia.listeners.GaiaListener;
+import gaia.listeners.GestureListener;
+import gaia.listeners.HandsetServiceListener;
+import gaia.listeners.LogListener;
+import gaia.listeners.MusicProcessingListener;
+import gaia.listeners.VoiceAssistantListener;
+
+public class c_2 implements a_2 {
+    private final List<Object> plugins = new CopyOnWriteArrayList<>();
+
+    public c_2(com.qualcomm.qti.gaiaclient.core.gaia.d_2 gaiaManager, com.qualcomm.qti.gaiaclient.core.publications.c_2 publications) {
+    }
+
+    public void registerPlugin(Object plugin) {
+        plugins.add(0, plugin);
+    }
+
+    private <T> T find(Class<T> type) {
+        for (Object p : plugins) {
+            if (type.isInstance(p)) return type.cast(p);
+        }
+        return null;
+    }
+
+    @Override public AncInfoListener getAncListener() { return find(AncInfoListener.class); }
+    @Override public AcInfoListener getAcListener() { return find(AcInfoListener.class); }
+    @Override public BatteryListener getBatteryListener() { return find(BatteryListener.class); }
+    @Override public CapabilityListener getCapabilityListener() { return find(CapabilityListener.class); }
+    @Override public EarbudListener getEarbudListener() { return find(EarbudListener.class); }
+    @Override public FitTestListener getFitTestListener() { return find(FitTestListener.class); }
+    @Override public GaiaListener getGaiaListener() { return find(GaiaListener.class); }
+    @Override public GestureListener getGestureListener() { return find(GestureListener.class); }
+    @Override public HandsetServiceListener getHandsetServiceListener() { return find(HandsetServiceListener.class); }
+    @Override public LogListener getLogListener() { return find(LogListener.class); }
+    @Override public MusicProcessingListener getMusicProcessingListener() { return find(MusicProcessingListener.class); }
+    @Override public VoiceAssistantListener getVoiceAssistantListener() { return find(VoiceAssistantListener.class); }
+
+    /** Release: drops the plugins. */
+    public void a() {
+        plugins.clear();
+    }
+}
