@@ -46,7 +46,7 @@ import cn.dradaria.device.databinding.ImageViewBinding;
 import cn.dradaria.device.databinding.ItemAppListBinding;
 import cn.dradaria.device.databinding.LoginFhBinding;
 import cn.dradaria.device.databinding.MobileGameFragmentBinding;
-import cn.dradaria.device.databinding.MyGameFragmentBinding;
+import cn.dradaria.device.databinding.GameManageFragmentBindingImpl;
 import cn.dradaria.device.databinding.MyGameFragmentBinding2;
 import cn.dradaria.device.databinding.NetworkAccelerateAppItemBinding;
 import cn.dradaria.device.databinding.NetworkAccelerateBinding;
@@ -506,7 +506,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTGAMEMANAGE: {
           if ("layout/fragment_game_manage_0".equals(tag)) {
-            return new MyGameFragmentBinding2(component, view);
+            return new GameManageFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_game_manage is invalid. Received: " + tag);
         }
@@ -524,7 +524,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTMYGAMELIST: {
           if ("layout/fragment_my_game_list_0".equals(tag)) {
-            return new MyGameFragmentBinding(component, view);
+            return new MyGameFragmentBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_my_game_list is invalid. Received: " + tag);
         }

@@ -21,7 +21,7 @@ import cn.dradaria.baseres.view.BatteryView4
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 
 object BindingAdapters {
@@ -135,8 +135,8 @@ object BindingAdapters {
             if (cornerRadius > 0) {
                 val requestOptions: RequestOptions =
                     RequestOptions().transform(
-                        n_2(),
-                        RoundedCorners(cornerRadius.dpToPx(view.context))
+                        CenterCrop(),
+                        RoundedCorners(dpToPx(cornerRadius.toFloat(), view.context))
                     )
                 requestBuilder.apply(requestOptions)
             }
@@ -163,13 +163,13 @@ object BindingAdapters {
             if (cornerRadius > 0) {
                 val requestOptions: RequestOptions =
                     RequestOptions().transform(
-                        n_2(),
-                        RoundedCorners(cornerRadius.dpToPx(view.context))
+                        CenterCrop(),
+                        RoundedCorners(dpToPx(cornerRadius.toFloat(), view.context))
                     )
                 requestBuilder.apply(requestOptions)
             } else {
                 val requestOptions: RequestOptions =
-                    RequestOptions().transform(n_2())
+                    RequestOptions().transform(CenterCrop())
                 requestBuilder.apply(requestOptions)
             }
             // Only fractions below 1.0 request a thumbnail, so the default 1.0 loads none.

@@ -28,7 +28,7 @@ import cn.dradaria.device.utils.isDeviceConnected
 import cn.dradaria.externdevice.util.PermissionHelper
 import ext.refreshGatt
 import gamekey.GameKeyEvent
-import event.ConnectEventNotifier
+import cn.dradaria.device.bluetooth.base.ConnectEventNotifier
 import gatt.GattNodeHolder
 import node.GattCharacteristicNode
 import node.GattNode
@@ -61,7 +61,7 @@ abstract class BLEProcessor : BluetoothGattCallback() {
 
     internal var bluetoothGatt: BluetoothGatt? = null
     protected var autoConnect: Boolean = false
-    var mBluetoothClient: BaseDeviceManager? = null
+    var mBluetoothClient: BaseBluetoothClient? = null
         set(value) {
             field = value
             NeoLog.debug(logTag(), "set mBluetoothClient[$value]")

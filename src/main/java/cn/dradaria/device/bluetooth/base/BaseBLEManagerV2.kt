@@ -55,7 +55,7 @@ import cn.dradaria.neostore.utils.BarUtils
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArraySet
 
-abstract class BaseBLEManagerV2<T : BluetoothService, C : BluetoothClient> : BleConnection,
+abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> : BleConnection,
     ConnectStateCallback,
     ScenarioChangeListener,
     ConnectionCallback {
@@ -109,7 +109,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BluetoothClient> : Ble
     private val deviceType = Device.JACKET
 
     // Current client address
-    private var currAddress = ""
+    protected var currAddress = ""
 
     private val bleReceiver = ReceiverListenerAdapter("", this)
 
@@ -543,6 +543,8 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BluetoothClient> : Ble
 
         }, false)
     }
+
+    override fun release(cxt: Context) = release()
 
     /**
      * 设备解绑

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanResult
 import cn.dradaria.baseres.utils.NeoLog
-import event.ConnectEventNotifier
+import cn.dradaria.device.bluetooth.base.ConnectEventNotifier
 import kotlin.concurrent.withLock
 
 class TargetScanCallback(val processor: BLEProcessor,val targetAddress: String) : ScanCallback() {

@@ -1,10 +1,10 @@
 package cn.dradaria.device.bluetooth.ble
 
+import cn.dradaria.device.bluetooth.base.BaseBluetoothClient
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.base.ActionListener
-import cn.dradaria.device.bluetooth.base.BaseDeviceManager
 import cn.dradaria.device.bluetooth.base.BleConnection
 import cn.dradaria.device.bluetooth.ble.conn.ConnectionStateListener
 import cn.dradaria.device.scenario.ScenarioChangeListener
@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArraySet
  * Tracks one current address and forwards connect and disconnect events to the registered
  * listeners only when they concern that address.
  */
-abstract class BaseOneManagerV3<V : BluetoothService, C : BaseDeviceManager>(val deviceType: Device):
+abstract class BaseOneManagerV3<V : BluetoothService, C : BaseBluetoothClient>(val deviceType: Device):
     OldBluetoothClientManager(), BleConnection, ConnectionStateListener,
     ScenarioChangeListener {
 

@@ -1,7 +1,7 @@
 package cn.dradaria.device.bluetooth.common
 
+import cn.dradaria.device.bluetooth.base.BaseBluetoothClient
 import android.content.Context
-import cn.dradaria.device.bluetooth.base.BaseDeviceManager
 import cn.dradaria.device.bluetooth.base.ConnectCallback
 import cn.dradaria.device.bluetooth.base.ConnectStateCallback
 import cn.dradaria.device.bluetooth.ble.conn.ConnectStateAdapter
@@ -18,7 +18,7 @@ class BleConnectManager constructor(
     connectStateListener: ConnectStateCallback,
     currentDevice: String,
     processor: DeviceGattHandler,
-) : BaseDeviceManager(context, connectStateListener, currentDevice, processor), BluetoothPresenter {
+) : BaseBluetoothClient(context, connectStateListener, currentDevice, processor), BluetoothPresenter {
     /**
      * Kept here because the constructor parameter is otherwise only handed to the superclass.
      * Every presenter call below delegates to it.

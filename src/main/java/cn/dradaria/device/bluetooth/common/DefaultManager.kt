@@ -24,7 +24,7 @@ import cn.dradaria.neostore.ContextHolder
 import app.bluetooth.BluetoothDeviceApi
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
-import p1.ConnectEventNotifier
+import cn.dradaria.device.bluetooth.base.ConnectEventNotifier
 import talrevio.BleManager2
 
 /**

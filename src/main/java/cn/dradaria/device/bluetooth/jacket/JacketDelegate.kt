@@ -1,8 +1,8 @@
 package cn.dradaria.device.bluetooth.jacket
 
+import cn.dradaria.device.bluetooth.base.BaseBluetoothClient
 import android.content.Context
 import cn.dradaria.device.bluetooth.Device
-import cn.dradaria.device.bluetooth.base.BaseDeviceManager
 import cn.dradaria.device.bluetooth.base.ConnectStateCallback
 import cn.dradaria.device.mannager.GattOperationCallback
 import listeners.JacketListener
@@ -16,7 +16,7 @@ class JacketDelegate(
     jackListener: ConnectStateCallback,
     currAddress: String,
     private val processor: JacketProcessor
-) : BaseDeviceManager(context, jackListener, currAddress, processor), JacketListener {
+) : BaseBluetoothClient(context, jackListener, currAddress, processor), JacketListener {
 
     /**
      * Held only in memory and starts false for each new instance. Changing it sends nothing to the

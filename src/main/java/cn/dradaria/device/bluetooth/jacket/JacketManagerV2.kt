@@ -21,12 +21,12 @@ import cn.dradaria.device.scenario.ScenarioManager
 import cn.dradaria.device.scenario.getDeviceConfig
 import cn.dradaria.device.utils.isJacketAsync
 import cn.dradaria.neostore.ContextHolder
-import event.ConnectEventNotifier
+import cn.dradaria.device.bluetooth.base.ConnectEventNotifier
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.c1_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listeners.JacketEventListener
+import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 import ota.controller.OtaController
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber

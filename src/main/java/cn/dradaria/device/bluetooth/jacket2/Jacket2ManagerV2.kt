@@ -20,7 +20,7 @@ import cn.dradaria.device.bluetooth.jacket.JacketScanHelper
 import device.callback2.CompositeDeviceCallback
 import device.callback2.DeviceCallback
 import cn.dradaria.device.entity.Jacket2Config
-import event.ConnectEventNotifier
+import cn.dradaria.device.bluetooth.base.ConnectEventNotifier
 import cn.dradaria.device.scenario.ScenarioManager
 import cn.dradaria.device.scenario.getDeviceConfig
 import cn.dradaria.device.utils.isJacket2Async

@@ -1,9 +1,9 @@
 package cn.dradaria.device.bluetooth.jacket2
 
+import cn.dradaria.device.bluetooth.base.BaseBluetoothClient
 import android.content.Context
 import api.Jacket2Api
 import cn.dradaria.device.bluetooth.Device
-import cn.dradaria.device.bluetooth.base.BaseDeviceManager
 import cn.dradaria.device.bluetooth.base.ConnectStateCallback
 import cn.dradaria.device.mannager.GattOperationCallback
 
@@ -16,7 +16,7 @@ class Jacket2Proxy(
     jackListener: ConnectStateCallback,
     currentDevice: String,
     private val processor: Jacket2Processor
-) : BaseDeviceManager(context, jackListener, currentDevice, processor), Jacket2Api {
+) : BaseBluetoothClient(context, jackListener, currentDevice, processor), Jacket2Api {
     /**
      * Starts false and changes only through setReady; isReady returns it without asking processor
      * whether a connection exists.

@@ -8,7 +8,7 @@ import cn.dradaria.device.bluetooth.jacket.JacketDataListener
 import cn.dradaria.device.utils.HexUtils
 import cn.dradaria.device.utils.toHexString
 import device.fan.FanService
-import listener.JacketEventListener
+import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 import org.simple.eventbus.EventBus
 
 class Jacket3DataHandler(val callback: JacketEventListener) : JacketDataListener {

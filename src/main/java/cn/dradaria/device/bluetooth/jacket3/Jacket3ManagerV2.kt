@@ -27,9 +27,9 @@ import cn.dradaria.device.utils.isJacket3Async
 import cn.dradaria.device.utils.isJacket3Name
 import cn.dradaria.neostore.ContextHolder
 import filter.DeviceFilter
-import event.ConnectEventNotifier
+import cn.dradaria.device.bluetooth.base.ConnectEventNotifier
 import listeners.ConnectionListener
-import listeners.JacketEventListener
+import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

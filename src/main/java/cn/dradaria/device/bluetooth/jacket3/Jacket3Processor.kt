@@ -19,7 +19,7 @@ import cn.dradaria.device.bluetooth.jacket.service.DeviceInfoService
 import cn.dradaria.device.bluetooth.jacket3.Jacket3Processor.JacketType.*
 import cn.dradaria.device.ui2.jacket3.OtaStatusEvent
 import command.BleCommandListener
-import event.JacketEventListener
+import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 import gamekey.GameKeyEvent
 import device.fan.FanService
 import service.OtaService

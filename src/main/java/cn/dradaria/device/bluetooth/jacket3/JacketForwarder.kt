@@ -1,8 +1,8 @@
 package cn.dradaria.device.bluetooth.jacket3
 
+import cn.dradaria.device.bluetooth.base.BaseBluetoothClient
 import android.content.Context
 import cn.dradaria.device.bluetooth.base.BLEProcessor
-import cn.dradaria.device.bluetooth.base.BaseDeviceManager
 import cn.dradaria.device.bluetooth.base.ConnectStateCallback
 import command.BleCommandListener
 
@@ -15,7 +15,7 @@ class JacketForwarder(context: Context,
                       currentDevice: String,
                       processor: BLEProcessor,
                       private val jacketOpt: BleCommandListener
-) : BaseDeviceManager(context, jackListener, currentDevice, processor),
+) : BaseBluetoothClient(context, jackListener, currentDevice, processor),
     BleCommandListener by jacketOpt {
     private var connected = false
 

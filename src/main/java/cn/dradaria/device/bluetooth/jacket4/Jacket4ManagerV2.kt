@@ -8,7 +8,7 @@ import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jacket.JacketPrefs
 import cn.dradaria.device.bluetooth.jacket3.Jacket3DataHandler
 import cn.dradaria.device.bluetooth.jacket3.Jacket3ManagerV2
-import cn.dradaria.device.bluetooth.jacket3.LightCommands
+import cn.dradaria.device.bluetooth.jacket3.JacketProtocol
 import cn.dradaria.device.entity.Jacket4Config
 import cn.dradaria.device.scenario.ScenarioManager
 import cn.dradaria.device.scenario.getDeviceConfig
@@ -68,11 +68,11 @@ open class Jacket4ManagerV2 : Jacket3ManagerV2() {
                     sendCommandBytes(byteArrayOf(config.fan.toByte()))
                     // Light values outside 1 to 5 send no light command.
                     when (config.light) {
-                        1 -> sendLightCommand(LightCommands.getResponseType1(), false)
-                        2 -> sendLightCommand(LightCommands.getResponseType2(), false)
-                        3 -> sendLightCommand(LightCommands.getCommandType3(), false)
-                        4 -> sendLightCommand(LightCommands.getCommandType4(), false)
-                        5 -> sendLightCommand(LightCommands.getCommandType5(), false)
+                        1 -> sendLightCommand(JacketProtocol.RESPONSE_TYPE_1, false)
+                        2 -> sendLightCommand(JacketProtocol.RESPONSE_TYPE_2, false)
+                        3 -> sendLightCommand(JacketProtocol.COMMAND_TYPE_3, false)
+                        4 -> sendLightCommand(JacketProtocol.COMMAND_TYPE_4, false)
+                        5 -> sendLightCommand(JacketProtocol.COMMAND_TYPE_5, false)
                     }
                 }
             }

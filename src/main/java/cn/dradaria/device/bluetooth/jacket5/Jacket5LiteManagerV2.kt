@@ -11,7 +11,7 @@ import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jacket.JacketPrefs
 import cn.dradaria.device.bluetooth.jacket3.Jacket3DataHandler
 import cn.dradaria.device.bluetooth.jacket3.Jacket3ManagerV2
-import cn.dradaria.device.bluetooth.jacket3.LightCommands
+import cn.dradaria.device.bluetooth.jacket3.JacketProtocol
 import cn.dradaria.device.entity.Jacket5Config
 import cn.dradaria.device.scenario.ScenarioManager
 import cn.dradaria.device.scenario.getDeviceConfig
@@ -69,30 +69,30 @@ open class Jacket5LiteManagerV2 : Jacket3ManagerV2() {
                         when (light) {
                             1 -> {
 
-                                sendLightCommand(LightCommands.getResponseType1(), false)
+                                sendLightCommand(JacketProtocol.RESPONSE_TYPE_1, false)
                             }
 
                             2 -> {
 
-                                sendLightCommand(LightCommands.getResponseType2(), false)
+                                sendLightCommand(JacketProtocol.RESPONSE_TYPE_2, false)
 
                             }
 
                             3 -> {
 
-                                sendLightCommand(LightCommands.getCommandType3(), false)
+                                sendLightCommand(JacketProtocol.COMMAND_TYPE_3, false)
 
                             }
 
                             4 -> {
 
-                                sendLightCommand(LightCommands.getCommandType4(), false)
+                                sendLightCommand(JacketProtocol.COMMAND_TYPE_4, false)
 
                             }
 
                             5 -> {
 
-                                sendLightCommand(LightCommands.getCommandType5(), false)
+                                sendLightCommand(JacketProtocol.COMMAND_TYPE_5, false)
 
                             }
 

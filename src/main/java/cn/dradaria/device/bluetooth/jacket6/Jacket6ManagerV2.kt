@@ -8,7 +8,7 @@ import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jacket.JacketPrefs
 import cn.dradaria.device.bluetooth.jacket3.Jacket3DataHandler
 import cn.dradaria.device.bluetooth.jacket3.Jacket3ManagerV2
-import cn.dradaria.device.bluetooth.jacket3.LightCommands
+import cn.dradaria.device.bluetooth.jacket3.JacketProtocol
 import cn.dradaria.device.entity.Jacket4Config
 import cn.dradaria.device.entity.Scenario
 import cn.dradaria.device.scenario.ScenarioManager
@@ -98,11 +98,11 @@ open class Jacket6ManagerV2 : Jacket3ManagerV2() {
                     // 指令灯光
                     when (jacket6Config.light) {
                         // Light values outside 1 to 5 send no light command.
-                        1 -> sendLightCommand(LightCommands.responseType1, false)
-                        2 -> sendLightCommand(LightCommands.responseType2, false)
-                        3 -> sendLightCommand(LightCommands.commandType3, false)
-                        4 -> sendLightCommand(LightCommands.commandType4, false)
-                        5 -> sendLightCommand(LightCommands.commandType5, false)
+                        1 -> sendLightCommand(JacketProtocol.RESPONSE_TYPE_1, false)
+                        2 -> sendLightCommand(JacketProtocol.RESPONSE_TYPE_2, false)
+                        3 -> sendLightCommand(JacketProtocol.COMMAND_TYPE_3, false)
+                        4 -> sendLightCommand(JacketProtocol.COMMAND_TYPE_4, false)
+                        5 -> sendLightCommand(JacketProtocol.COMMAND_TYPE_5, false)
                     }
                 }
             }

@@ -2,7 +2,7 @@ package cn.dradaria.device.bluetooth.jacket6
 
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.le.ScanResult
-import callback.JacketEventListener
+import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.device.bluetooth.jacket.JacketDataListener

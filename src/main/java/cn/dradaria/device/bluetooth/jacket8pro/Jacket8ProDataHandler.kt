@@ -9,7 +9,7 @@ import cn.dradaria.device.bluetooth.jacket3.Jacket3DataHandler
 import cn.dradaria.device.utils.HexUtils
 import cn.dradaria.device.utils.toHexString
 import device.fan.FanService
-import listener.JacketEventListener
+import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 import org.simple.eventbus.EventBus
 
 class Jacket8ProDataHandler(val callback: JacketEventListener) : JacketDataListener {

@@ -24,7 +24,7 @@ import cn.dradaria.device.ui2.jacket3.OtaStatusEvent
 import cn.dradaria.device.utils.toHexString
 import e2.BleCommandListener
 import device.fan.FanService
-import i3.JacketEventListener
+import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.locks.ReentrantLock

@@ -1,7 +1,7 @@
 package cn.dradaria.device.bluetooth.screen
 
+import cn.dradaria.device.bluetooth.base.BaseBluetoothClient
 import android.content.Context
-import cn.dradaria.device.bluetooth.base.BaseDeviceManager
 import cn.dradaria.device.bluetooth.base.ConnectStateCallback
 import screensetting.ScreenSettingCallback
 
@@ -15,7 +15,7 @@ class ScreenBleConnection(
     connectStateListener: ConnectStateCallback,
     currentDevice: String,
     private val processor: ScreenProcessor
-) : BaseDeviceManager(context, connectStateListener, currentDevice, processor), ScreenSettingCallback {
+) : BaseBluetoothClient(context, connectStateListener, currentDevice, processor), ScreenSettingCallback {
 
     private var connected = false
 

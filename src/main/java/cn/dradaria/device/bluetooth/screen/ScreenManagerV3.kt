@@ -16,7 +16,7 @@ import cn.dradaria.device.mannager.BluetoothReceiverManager
 import cn.dradaria.device.newble.scan.GlobalScanner
 import cn.dradaria.device.utils.toHexString
 import cn.dradaria.neostore.ContextHolder
-import event.ConnectEventNotifier
+import cn.dradaria.device.bluetooth.base.ConnectEventNotifier
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 import talrevio.BleManager2

@@ -12,7 +12,7 @@ import cn.dradaria.device.newble.device.LegacyBleDevice
 import cn.dradaria.device.newble.legacy.LegacyDeviceAdapter
 import cn.dradaria.device.newble.session.SessionState
 import app.command.Command
-import jacket.JacketEventListener
+import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 import kotlinx.coroutines.flow.e_2
 import java.util.concurrent.ConcurrentHashMap
 

@@ -3,8 +3,8 @@ package cn.dradaria.device.ui2.category
 import cn.dradaria.device.ui4.category.DeviceCategoryActivity
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.jacket.ota3.util.OtaAddressUtil
-import jacketlistener.DeviceListenerV2
-import jacketlistener.JacketEventListener
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
+import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 
 class BleV2ConnectListener(private val activity: DeviceCategoryActivity) :
     DeviceListenerV2, JacketEventListener {

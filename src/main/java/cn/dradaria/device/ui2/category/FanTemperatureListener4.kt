@@ -3,7 +3,7 @@ package cn.dradaria.device.ui2.category
 import cn.dradaria.device.ui4.category.DeviceCategoryActivity
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.jacket.ota3.util.OtaAddressUtil
-import fan.DeviceListenerV2
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 
 /*
 风扇散热背夹

@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import callback.ConnectionListener
-import callback.JacketEventListener
+import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 import cn.dradaria.baseres.base.BaseMVPActivity
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.PermissionCallback

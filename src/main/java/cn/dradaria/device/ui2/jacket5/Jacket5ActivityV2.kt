@@ -8,7 +8,7 @@ import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jacket.JacketPrefs
-import cn.dradaria.device.bluetooth.jacket3.LightCommands
+import cn.dradaria.device.bluetooth.jacket3.JacketProtocol
 import cn.dradaria.device.bluetooth.jacket5.Jacket5ManagerV2
 import cn.dradaria.device.scenario.ensureManagerReady
 import cn.dradaria.device.ui2.jacket3.Jacket3ActivityV2
@@ -72,7 +72,7 @@ open class Jacket5ActivityV2 : Jacket3ActivityV2<Jacket5ManagerV2>() {
 
     override fun refreshLightModeView() {
 //        如果是水流灯
-        if (LightCommands.isOutputHasLoadType(lightBytes)) {
+        if (JacketProtocol.run { lightBytes.isOutputHasLoadType() }) {
             binding.rdLampMode.text = getStringValue(R.string.light_water_flow)
         } else {
             super.refreshLightModeView()

@@ -17,7 +17,7 @@ import cn.dradaria.device.bluetooth.jacket.JacketPrefs
 import cn.dradaria.device.bluetooth.jacket3.Jacket3ManagerV2
 import cn.dradaria.device.databinding.DeviceJacketItemBinding
 import cn.dradaria.device.ui2.jacket3.Jacket3PresenterImlV2
-import i3.DeviceListenerV2
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 
 class Jacket3View @JvmOverloads constructor(
     context: Context,

@@ -17,8 +17,8 @@ import cn.dradaria.device.bluetooth.jacket.JacketPrefs
 import cn.dradaria.device.bluetooth.jacket4.Jacket4ManagerV2
 import cn.dradaria.device.databinding.ItemDeviceJacket4Binding
 import cn.dradaria.device.ui2.jacket3.Jacket3PresenterImlV2
-import i3.DeviceListenerV2
-import i3.JacketEventListener
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
+import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 
 class Jacket4View @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

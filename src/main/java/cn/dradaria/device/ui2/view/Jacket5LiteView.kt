@@ -16,7 +16,7 @@ import cn.dradaria.device.bluetooth.jacket.JacketPrefs
 import cn.dradaria.device.bluetooth.jacket5.Jacket5LiteManagerV2
 import cn.dradaria.device.databinding.ItemDeviceJacket5liteBinding
 import cn.dradaria.device.ui2.jacket3.Jacket3PresenterImlV2
-import i3.DeviceListenerV2
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 
 @SuppressLint("MissingPermission")
 class Jacket5LiteView @JvmOverloads constructor(

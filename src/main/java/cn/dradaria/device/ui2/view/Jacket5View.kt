@@ -19,7 +19,7 @@ import cn.dradaria.device.bluetooth.jacket5.Jacket5ManagerV2
 import cn.dradaria.device.databinding.DeviceJacketItemBinding2
 import cn.dradaria.device.ui2.jacket3.Jacket3PresenterImlV2
 import kotlin.jvm.JvmOverloads
-import listener.DeviceListenerV2
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 
 class Jacket5View @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : BaseJacketView(context, attrs, defStyle),
     DeviceListenerV2, ConnectObservable.ConnectListener {

@@ -17,7 +17,7 @@ import cn.dradaria.device.bluetooth.jacket.JacketPrefs
 import cn.dradaria.device.bluetooth.jacket6.Jacket6ProPlusManagerV2
 import cn.dradaria.device.databinding.ItemDeviceJacket6proPlusBinding
 import cn.dradaria.device.ui2.jacket3.Jacket3PresenterImlV2
-import i3.DeviceListenerV2
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 
 class Jacket6ProPlusView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?=null, defStyleAttr: Int=0

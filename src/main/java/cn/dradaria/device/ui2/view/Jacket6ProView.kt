@@ -17,7 +17,7 @@ import cn.dradaria.device.bluetooth.jacket.JacketPrefs
 import cn.dradaria.device.bluetooth.jacket6.Jacket6ProManagerV2
 import cn.dradaria.device.databinding.DeviceJacket6proItemBinding
 import cn.dradaria.device.ui2.jacket3.Jacket3PresenterImlV2
-import listener.DeviceListenerV2
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 
 class Jacket6ProView : BaseJacketView, DeviceListenerV2, ConnectObservable.ConnectStateListener {
     private val TAG = "Jacket6ProView"

@@ -6,7 +6,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.util.Log
 import android.view.LayoutInflater
-import callback.DeviceListenerV2
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter

@@ -17,7 +17,7 @@ import cn.dradaria.device.bluetooth.jacket.JacketPrefs
 import cn.dradaria.device.bluetooth.jacket8pro.Jacket8ProManagerV2
 import cn.dradaria.device.databinding.ItemDeviceJacket8proBinding
 import cn.dradaria.device.ui2.jacket3.Jacket3PresenterImlV2
-import i3.DeviceListenerV2
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 
 class Jacket8ProView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

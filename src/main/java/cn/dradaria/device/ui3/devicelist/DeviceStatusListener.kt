@@ -1,6 +1,6 @@
 package cn.dradaria.device.ui3.devicelist
 
-import cooler.DeviceListenerV2
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 
 /*
  * 文件名：  DeviceStatusListener.kt

@@ -1,7 +1,7 @@
 package cn.dradaria.device.ui3.devicelist
 
-import i3.DeviceListenerV2
-import i3.JacketEventListener
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
+import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 
 /**
  * Implements both DeviceListenerV2 and JacketEventListener, so each callback is forwarded to one

@@ -1,6 +1,6 @@
 package cn.dradaria.device.ui3.devicelist
 
-import jacket2.JacketEventListener
+import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 
 /**
  * Relays connect and disconnect for the manager's address only, passing true or false to

@@ -1,6 +1,6 @@
 package cn.dradaria.device.ui3.devicelist
 
-import jacket.JacketFanEventListener
+import cn.dradaria.device.bluetooth.jacket.JacketFanEventListener
 
 /**
  * Events whose address differs from manager.address are dropped, so this listener reports no other

@@ -1,6 +1,6 @@
 package cn.dradaria.device.ui3.devicelist
 
-import jacket.JacketFanEventListener
+import cn.dradaria.device.bluetooth.jacket.JacketFanEventListener
 
 /**
  * The address comparison is exact string equality; an address written in another form is ignored.

@@ -1,6 +1,6 @@
 package cn.dradaria.device.ui3.devicelist
 
-import jacket.JacketFanEventListener
+import cn.dradaria.device.bluetooth.jacket.JacketFanEventListener
 
 /**
  * Several listeners share JacketFanEventListener; the address check keeps each manager's status

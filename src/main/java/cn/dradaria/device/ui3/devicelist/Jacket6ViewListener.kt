@@ -1,6 +1,6 @@
 package cn.dradaria.device.ui3.devicelist
 
-import jacketfan.JacketFanEventListener
+import cn.dradaria.device.bluetooth.jacket.JacketFanEventListener
 
 /**
  * Relays connect events to the manager only when the address equals manager.address.

@@ -1,6 +1,6 @@
 package cn.dradaria.device.ui3.devicelist
 
-import jacketfan.JacketFanEventListener
+import cn.dradaria.device.bluetooth.jacket.JacketFanEventListener
 
 /**
  * Same filter as the other view listeners: only the manager's own address changes its state.

@@ -1,6 +1,6 @@
 package cn.dradaria.device.ui3.devicelist
 
-import jacket.JacketEventListener
+import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 
 /**
  * Forwards connect and disconnect only for the manager's address; other devices produce no

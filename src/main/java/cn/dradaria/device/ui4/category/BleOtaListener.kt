@@ -2,8 +2,8 @@ package cn.dradaria.device.ui4.category
 
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.jacket.ota3.util.OtaAddressUtil
-import jacketcallback.DeviceListenerV2
-import jacketcallback.JacketEventListener
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
+import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 
 /**
  * BLE 设备连接状态监听器，兼顾 OTA 模式。

@@ -33,7 +33,7 @@ class CategoryDeviceAdapter(
     override fun onBindViewHolder(holder: DeviceViewHolder, position: Int) {
         val device = devices[position]
         val binding = holder.binding
-        binding.tvDeviceName.text = device.deviceRes.getString()
+        binding.tvDeviceName.text = getString(device.deviceRes)
         // Only the PA3142 handle shows the support tip. The else branch must hide it because
         // holders are reused, or a recycled row would keep the tip.
         if (device.code == Device.PA3142_HANDLE.code) {

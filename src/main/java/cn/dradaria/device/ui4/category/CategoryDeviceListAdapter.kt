@@ -33,7 +33,7 @@ class CategoryDeviceListAdapter(
     override fun onBindViewHolder(holder: DeviceListViewHolder, position: Int) {
         val device = devices[position]
         val binding = holder.binding
-        binding.tvDeviceName.text = device.deviceRes.getString()
+        binding.tvDeviceName.text = getString(device.deviceRes)
         // The tip appears only for the PA3142 handle. Because views are recycled, the tip has to
         // be hidden explicitly for every other device.
         if (device.code == Device.PA3142_HANDLE.code) {

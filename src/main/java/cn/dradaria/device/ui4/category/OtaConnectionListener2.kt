@@ -2,7 +2,7 @@ package cn.dradaria.device.ui4.category
 
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.jacket.ota3.util.OtaAddressUtil
-import jacket.JacketEventListener
+import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 
 /**
  * BLE 设备连接监听
@@ -24,7 +24,7 @@ class OtaConnectionListener2(private val activity: DeviceCategoryActivity)
         // and nothing is registered or reported.
         val manager = activity.bleManager ?: return
         // Exact, case-sensitive match; a null remote name fails it and skips the removal.
-        if (manager.remoteDeviceName == "PPlusOTA"){
+        if (manager.getRemoteDeviceName() == "PPlusOTA"){
             val otaAddress = OtaAddressUtil.toOtaAddress(address)
             // A null from toOtaAddress throws here, so none of the steps below run for this
             // connection.

@@ -49,7 +49,7 @@ class SubscribeView @JvmOverloads constructor(
             val uri =
                 Uri.parse(CommunityLink.instance.communityUrl).buildUpon()
                     .appendQueryParameter("devicecode", deviceCode).build()
-            openUrl(view.context, getStringValue(R.string.goper_society), uri.toString())
+            view.context.openUrl(getStringValue(R.string.goper_society), uri.toString())
         }
         // Starts gone in every case; only onAttachedToWindow can make it visible.
         if (CommonUtil.isInternalOrFeatureEnabled()) {

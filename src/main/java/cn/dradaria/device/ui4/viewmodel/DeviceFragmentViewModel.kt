@@ -31,10 +31,10 @@ import cn.dradaria.device.ui3.devicelist.DeviceConnectStatusManager
 import cn.dradaria.device.utils.CtaDialogFlag
 import cn.dradaria.externdevice.util.CommonUtil
 import cn.dradaria.my.MyApi
-import cn.dradaria.my.account.net.Rsp
+import cn.dradaria.device.apiservice.Rsp
 import cn.dradaria.neostore.ContextHolder
 
-import event.ConnectEventNotifier
+import cn.dradaria.device.bluetooth.base.ConnectEventNotifier
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch

@@ -39,7 +39,7 @@ import cn.dradaria.neostore.ContextHolder
 import cn.dradaria.neostore.controler.ApiParams
 import cn.dradaria.neostore.utils.ParamSigner
 import com.jieli.otasdk.util.f_2
-import event.ConnectEventNotifier
+import cn.dradaria.device.bluetooth.base.ConnectEventNotifier
 import listener.ConnectionListener
 import java.io.File
 import java.io.IOException

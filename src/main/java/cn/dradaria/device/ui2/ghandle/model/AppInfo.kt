@@ -1,16 +1,33 @@
 package cn.dradaria.device.ui2.ghandle.model
 
 import android.graphics.drawable.Drawable
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
 
-@Parcelize
 open class AppInfo(
     var icon: Drawable? = null,
     var appName: String? = null,
     var packageName: String = "",
     var hasStart: Int = 0
 ) : Parcelable {
+
+    /**
+     * The icon is a Drawable, which a Parcel cannot hold, so it is not written.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(appName)
+        dest.writeString(packageName)
+        dest.writeInt(hasStart)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<AppInfo> {
+        override fun createFromParcel(source: Parcel): AppInfo =
+            AppInfo(null, source.readString(), source.readString() ?: "", source.readInt())
+
+        override fun newArray(size: Int): Array<AppInfo?> = arrayOfNulls(size)
+    }
 
     /**
      * Identity is appName plus packageName; icon and hasStart are ignored. The exact class check

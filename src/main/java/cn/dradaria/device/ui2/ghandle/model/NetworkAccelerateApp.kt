@@ -1,11 +1,10 @@
 package cn.dradaria.device.ui2.ghandle.model
 
+import android.os.Parcel
 import android.os.Parcelable
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.device.R
-import kotlinx.parcelize.Parcelize
 
-@Parcelize
 class NetworkAccelerateApp(
     var isAccelerating: Boolean = false,
 
@@ -26,6 +25,32 @@ class NetworkAccelerateApp(
      */
     var appType: Int = 1
 ) : AppInfo() {
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        super.writeToParcel(dest, flags)
+        dest.writeInt(if (isAccelerating) 1 else 0)
+        dest.writeInt(localAppType)
+        dest.writeInt(gameMode)
+        dest.writeInt(if (isXunYouSupported) 1 else 0)
+        dest.writeInt(appType)
+    }
+
+    companion object CREATOR : Parcelable.Creator<NetworkAccelerateApp> {
+        override fun createFromParcel(source: Parcel): NetworkAccelerateApp {
+            val appName = source.readString()
+            val packageName = source.readString() ?: ""
+            val hasStart = source.readInt()
+            return NetworkAccelerateApp(
+                source.readInt() != 0, source.readInt(), source.readInt(), source.readInt() != 0, source.readInt()
+            ).also {
+                it.appName = appName
+                it.packageName = packageName
+                it.hasStart = hasStart
+            }
+        }
+
+        override fun newArray(size: Int): Array<NetworkAccelerateApp?> = arrayOfNulls(size)
+    }
 
     /**
      * localAppType 1 forces add, 2 forces remove; any other value lets appType decide, where 1

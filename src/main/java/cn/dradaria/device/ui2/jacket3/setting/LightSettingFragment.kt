@@ -29,7 +29,7 @@ import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jacket3.Jacket3ManagerV2
-import cn.dradaria.device.bluetooth.jacket3.LightCommands
+import cn.dradaria.device.bluetooth.jacket3.JacketProtocol
 import cn.dradaria.device.databinding.JacketSettingBinding2
 import cn.dradaria.device.entity.PresetColor
 import cn.dradaria.device.scenario.ensureManagerReady
@@ -64,7 +64,7 @@ open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresent
             field = value
             saveColorMode(lightMode, value)
         }
-    protected var colorValue: ByteArray = LightCommands.emptyPayload
+    protected var colorValue: ByteArray = JacketProtocol.EMPTY_PAYLOAD
         set(value) {
             field = value
             this.saveColorBytes(this.lightMode, value)
@@ -86,7 +86,7 @@ open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresent
     private val preferences: SharedPreferences by lazy { requireContext().getSharedPreferences("jacket3_light_settings", Context.MODE_PRIVATE) }
     val colorModeKeyPrefix = "light_mode_color_mode_"
     val colorKeyPrefix = "light_mode_color_"
-    private var lightValue: ByteArray = LightCommands.emptyPayload
+    private var lightValue: ByteArray = JacketProtocol.EMPTY_PAYLOAD
 
 
     override fun createContentView(inflater: LayoutInflater, group: ViewGroup?): View? {
@@ -111,10 +111,10 @@ open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresent
         if (savedInstanceState != null) {
             // Restores the last sent packet into lightValue; onViewCreated replays it through
             // onLightRead.
-            sendLightValue(savedInstanceState.getByteArray("light_value") ?: LightCommands.emptyPayload)
+            sendLightValue(savedInstanceState.getByteArray("light_value") ?: JacketProtocol.EMPTY_PAYLOAD)
             fanTemp = savedInstanceState.getInt("fan_temp")
         } else {
-            sendLightValue(arguments?.getByteArray("light_value") ?: LightCommands.emptyPayload)
+            sendLightValue(arguments?.getByteArray("light_value") ?: JacketProtocol.EMPTY_PAYLOAD)
             // Int.MIN_VALUE only when there are no arguments at all; a bundle without the key
             // yields 0. Either way onTemperature falls into the below-18 branch.
             fanTemp = arguments?.getInt("fan_temp") ?: Int.MIN_VALUE
@@ -175,18 +175,18 @@ open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresent
 
         // Checks run in this order and the first match wins. The soft-version type only turns the
         // switch off and keeps the mode and color, so they can be restored later.
-        if (LightCommands.isHallType(cmd)) {
+        if (JacketProtocol.run { cmd.isHallType() }) {
             this.switchState = 1
             this.lightMode = 1
             this.colorMode = 1
-        } else if (LightCommands.isFanType(cmd)) {
+        } else if (JacketProtocol.run { cmd.isFanType() }) {
             this.switchState = 1
             this.lightMode = 2
             this.colorMode = 1
-        } else if (LightCommands.isOutputHasLoadType(cmd)) {
+        } else if (JacketProtocol.run { cmd.isOutputHasLoadType() }) {
             this.switchState = 1
             this.lightMode = 4
-        } else if (LightCommands.isSoftVersionType(cmd)) {
+        } else if (JacketProtocol.run { cmd.isSoftVersionType() }) {
             this.switchState = 2
         } else {
             // A first byte of 3 maps to lightMode 2 and 4 maps to lightMode 3, both with a single
@@ -290,7 +290,7 @@ open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresent
         // When the stored value is the soft-version type, the light is off, so the mode and color
         // saved by the presenter are restored. Int.MIN_VALUE in the triple means unset and falls
         // back to 1.
-        if (LightCommands.isSoftVersionType(lightValue)) {
+        if (JacketProtocol.run { lightValue.isSoftVersionType() }) {
             var triple = (this.presenter as Jacket3PresenterImlV2?)?.getColorTriple()
             if (triple != null) {
                 this.lightMode = if (triple.first == Int.MIN_VALUE) 1 else triple.first
@@ -593,7 +593,7 @@ open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresent
                 if (savedBytes != null) {
                     colorValue = savedBytes
                 } else {
-                    colorValue = LightCommands.getPrefix3()
+                    colorValue = JacketProtocol.PREFIX_3
                 }
             }
         }
@@ -734,7 +734,7 @@ open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresent
 
                 // Turning on resends the light packet only if nothing was sent yet or the last
                 // value was the soft-version type. Otherwise only switchState changes.
-                if (lightValue.isEmpty() || LightCommands.isSoftVersionType(lightValue)) {
+                if (lightValue.isEmpty() || JacketProtocol.run { lightValue.isSoftVersionType() }) {
                     this.sendLightValue(this.presenter!!.buildLightPacket(this.lightMode, this.colorMode, this.colorValue))
                     this.binding.lightPanelLayout.setVisibility(View.VISIBLE)
                     this.binding.lightModeLayout.setVisibility(View.VISIBLE)
@@ -754,7 +754,7 @@ open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresent
             if (savedColorBytes != null) {
                 colorValue = savedColorBytes
             } else {
-                colorValue = LightCommands.getPrefix3()
+                colorValue = JacketProtocol.PREFIX_3
             }
         }
 

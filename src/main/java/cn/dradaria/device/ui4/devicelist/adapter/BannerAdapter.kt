@@ -35,7 +35,7 @@ class BannerAdapter(val banners: List<ImageBanner>) :
         // follows opening the link.
         holder.binding.root.setOnClickListener {
             val context = it.context
-            openUrl(context, banner.title ?: "", link)
+            context.openUrl(banner.title ?: "", link)
             DeviceEventReporter.reportBannerClick(banner)
         }
     }

@@ -49,7 +49,7 @@ class SizedBannerAdapter(banners: List<ImageBanner>?) :
         val link = banner.link ?: ""
         holder.binding.root.setOnClickListener {
             val context = it.context
-            openUrl(context, banner.title ?: "", link)
+            context.openUrl(banner.title ?: "", link)
             DeviceEventReporter.reportBannerClick(banner)
         }
     }
