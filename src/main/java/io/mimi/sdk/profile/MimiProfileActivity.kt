@@ -20,7 +20,7 @@ class MimiProfileActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
 
         // Runs before inflation so the inflated views can use the theme carried in the intent.
-        applyThemeFromIntent(this)
+        applyThemeFromIntent()
 
         binding = MimiActivityMimiProfileBinding.inflate(layoutInflater)
         // Binds to the same root, so the close view must be part of the activity layout.
@@ -28,13 +28,13 @@ class MimiProfileActivity : FragmentActivity() {
 
         setContentView(binding.root)
 
-        UiUtils.onClick(closeActivityBinding.closeView, ::finish)
+        with(UiUtils) { closeActivityBinding.closeView.onClick(::finish) }
     }
 
     companion object {
         /**
          * Builds the intent with the theme that applyThemeFromIntent reads back in onCreate.
          */
-        fun intent(activity: Activity): Intent = activity.intentWithTheme(MimiProfileActivity::class)
+        fun intent(activity: Activity): Intent = intentWithTheme(activity, MimiProfileActivity::class)
     }
 }
