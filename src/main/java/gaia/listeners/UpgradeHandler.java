@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeConfirmation;
 import com.qualcomm.qti.libraries.upgrade.data.ConfirmationOptions;
 
-import upgrade.UpdateOptions;
+import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpdateOptions;
 
 /**
  * Upgrade entry points; the default methods forward to the manager returned by getUpgradeManager.

@@ -12,6 +12,7 @@ import gaia.listeners.GestureListener;
 import gaia.listeners.HandsetServiceListener;
 import gaia.listeners.LogListener;
 import gaia.listeners.MusicProcessingListener;
+import gaia.listeners.UpgradeHandler;
 import gaia.listeners.VoiceAssistantListener;
 
 public interface a_2 {
@@ -38,4 +39,6 @@ public interface a_2 {
     MusicProcessingListener getMusicProcessingListener();
 
     VoiceAssistantListener getVoiceAssistantListener();
+
+    UpgradeHandler getUpgradeHandler();
 }

@@ -15,6 +15,7 @@ import gaia.listeners.GestureListener;
 import gaia.listeners.HandsetServiceListener;
 import gaia.listeners.LogListener;
 import gaia.listeners.MusicProcessingListener;
+import gaia.listeners.UpgradeHandler;
 import gaia.listeners.VoiceAssistantListener;
 
 public class c_2 implements a_2 {
@@ -46,6 +47,7 @@ public class c_2 implements a_2 {
     @Override public LogListener getLogListener() { return find(LogListener.class); }
     @Override public MusicProcessingListener getMusicProcessingListener() { return find(MusicProcessingListener.class); }
     @Override public VoiceAssistantListener getVoiceAssistantListener() { return find(VoiceAssistantListener.class); }
+    @Override public UpgradeHandler getUpgradeHandler() { return find(UpgradeHandler.class); }
 
     /** Release: drops the plugins. */
     public void a() {

@@ -11,7 +11,7 @@ import com.qualcomm.qti.gaiaclient.core.requests.core.RequestListener2;
 
 import gaia.listeners.UpgradeHandler;
 import gaia.service.GaiaClientService;
-import upgrade.UpdateOptions;
+import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpdateOptions;
 
 public class StartUpgradeRequest extends BaseRequest<Void, Void, Void> {
 
@@ -50,7 +50,7 @@ public class StartUpgradeRequest extends BaseRequest<Void, Void, Void> {
         if (handler != null) {
             // The context is passed on as given and may be null. The request completes as soon as
             // startUpgrade2 returns, and it fails with no reason when there is no upgrade handler.
-            handler.startUpgrade2(context, this.updateOptions);
+            handler.startUpgrade(context, this.updateOptions);
             complete(null);
         } else {
             fail(null);

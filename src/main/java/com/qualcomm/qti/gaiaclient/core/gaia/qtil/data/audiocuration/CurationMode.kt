@@ -43,6 +43,8 @@ sealed class CurationMode(open val value: Int) {
     }
 
     companion object {
+        private val curationModes by lazy { listOf(Off, On, Unknown) }
+
         /**
          * Returns the corresponding [CurationMode] to the given value.
          *
