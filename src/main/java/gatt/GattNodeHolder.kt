@@ -1,6 +1,5 @@
 package gatt
 
-import gattnode.GattNode
 
 /**
  * Holds a single GattNode whose reference cannot be reassigned after construction.

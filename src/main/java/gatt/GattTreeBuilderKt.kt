@@ -3,9 +3,6 @@ package gatt
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattService
-import gattnode.GattCharacteristicNode
-import gattnode.GattNode
-import gattnode.GattServiceNode
 
 /**
  * Mirrors gatt.services as currently held, in list order, as a device, service and characteristic
