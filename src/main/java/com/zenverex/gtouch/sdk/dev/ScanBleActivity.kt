@@ -16,7 +16,7 @@ import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ActivityUtils
-import com.hjq.toast.q_2
+import com.hjq.toast.ToastUtils
 import com.zenverex.gtouch.device.DeviceConnector
 import com.zenverex.gtouch.device.bluetooth.manager.BTDeviceManager
 import com.zenverex.gtouch.device.bluetooth.util.BluetoothUtils
@@ -44,9 +44,9 @@ import matcher.DfuNameMatcher
 import matcher.GNameMatcher
 import matcher.NameMatcher
 import listener.DeviceListCallback
-import listener.DeviceStateListener
+import com.zenverex.gtouch.device.DeviceStateListener
 import device.info.DeviceInfoEntity
-import status.ConnectionStatus
+import com.zenverex.gtouch.device.ConnectionStatus
 import blescan.ScanListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -610,10 +610,10 @@ class ScanBleActivity : BaseDeviceStatusListenerActivity() {
         // 设备已连接, 提示后关闭页面
         if (hasConnected){
             val string = getString(R.string.device_content_success_hint)
-            if (!q_2.q()) {
-                q_2.l(application)
+            if (!ToastUtils.isInit()) {
+                ToastUtils.init(application)
             }
-            q_2.F(String.format(string, deviceItem?.new_device_name))
+            ToastUtils.show(String.format(string, deviceItem?.new_device_name))
 
             finish()
             return true
@@ -733,7 +733,7 @@ class ScanBleActivity : BaseDeviceStatusListenerActivity() {
 
     private fun registerConnectionListener() {
         connectionListener = object : DeviceStateListener {
-            override fun onDeviceStatusChanged(info: ConnectionStatus) {
+            override fun onConnectionStatusChanged(info: ConnectionStatus) {
                 // Status changes are ignored unless isShowPair reports true for this activity.
                 if (!ShowPairingDialogEvent.isShowPair(this@ScanBleActivity)) return
                 LogUtil.i(TAG,"deviceConnectStatusRep  $info")
