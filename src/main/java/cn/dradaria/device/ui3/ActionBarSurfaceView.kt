@@ -72,7 +72,7 @@ class ActionBarSurfaceView @JvmOverloads constructor(
                 0f,
                 0f,
                 this@ActionBarSurfaceView.width.toFloat(),
-                statusBarHeight + (this@ActionBarSurfaceView.height - 2 * statusBarHeight)
+                (statusBarHeight + (this@ActionBarSurfaceView.height - 2 * statusBarHeight)).toFloat()
             )
             drawRoundRect(rectF, 0f, 0f, backgroundPaint)
 

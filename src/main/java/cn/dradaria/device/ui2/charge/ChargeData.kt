@@ -20,7 +20,7 @@ data class ChargeData(
         val w = (ByteUtils.byteValue(value, 4) * 25.6 +
                 ByteUtils.byteValue(value,  5) * 0.1 )
 
-        NeoLog.i(TAG,"port a:${a}, v:${v} , w:${w}")
+        NeoLog.info(TAG,"port a:${a}, v:${v} , w:${w}")
 
         // Current and voltage are scaled by 1/100, power by 1/10. Bytes 1 and 44 give 30.0, so
         // that current is 0.3 and that power is 3.0.

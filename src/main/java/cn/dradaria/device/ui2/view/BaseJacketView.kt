@@ -50,7 +50,7 @@ abstract class BaseJacketView @JvmOverloads constructor(
 
     private val tempControlChangeReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            NeoLog.i(TAG, "receiver temp control change ")
+            NeoLog.info(TAG, "receiver temp control change ")
             onTempControlChanged()
         }
     }
