@@ -315,7 +315,7 @@ object ScreenCommands {
             val b2_2 = otherColor[2]
 
             if (b1_1 != 5.toByte() && b1_1 != 6.toByte() || b2_1 != 5.toByte() && b2_1 != 6.toByte()) {
-                NeoLog.info(TAG, "err color ${toHexString(this)}  and ${toHexString(otherColor)}")
+                NeoLog.info(TAG, "err color ${this.toHexString()}  and ${otherColor.toHexString()}")
             }
 
             return b1_2 == b2_2

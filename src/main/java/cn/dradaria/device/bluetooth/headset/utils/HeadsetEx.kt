@@ -20,7 +20,7 @@ fun ScanResult.toBleDevice(): BLEDevice? {
         NeoLog.warn(TAG, "handleScanResult: data is null")
         return null
     }
-    NeoLog.info(TAG, "handleScanResult: data=${HexUtils.toHex(data)}")
+    NeoLog.info(TAG, "handleScanResult: data=${HexUtils.toHexString(data)}")
     if (!HeadsetProtocol.isValidDataLength(data)) {
         NeoLog.warn(TAG, "handleScanResult: invalid data length")
         return null
