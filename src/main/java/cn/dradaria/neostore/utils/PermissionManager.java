@@ -8,7 +8,7 @@ import cn.dradaria.neostore.ContextHolder;
 import cn.dradaria.neostore.data.PermissionBean;
 import cn.dradaria.neostore.data.PermissionBeans;
 import cn.dradaria.neostore.utils.thread.BackgroundThread;
-import prefs.PreferenceStore;
+import analytics.params.AppPrefs;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,8 +59,8 @@ public class PermissionManager {
       permissionMap = new PermissionBeans();
     }
 
-    String mapJson = PreferenceStore.getPermissionString("version_map", "");
-    String defType = PreferenceStore.getPermissionString("default_type", "");
+    String mapJson = AppPrefs.getPermissionString("version_map", "");
+    String defType = AppPrefs.getPermissionString("default_type", "");
 
     permissionMap.parseFromJson(mapJson);
     permissionMap.setDefaultType(defType);
@@ -101,9 +101,9 @@ public class PermissionManager {
           }
 
           if (!TextUtils.isEmpty(map)) {
-            PreferenceStore.setPermissionInt("version_code", code);
-            PreferenceStore.setPermissionString("version_map", map);
-            PreferenceStore.setPermissionString("default_type", defType);
+            AppPrefs.setPermissionInt("version_code", code);
+            AppPrefs.setPermissionString("version_map", map);
+            AppPrefs.setPermissionString("default_type", defType);
             setPermissionMap(null);
           }
         } catch (Exception e) {
@@ -186,16 +186,16 @@ public class PermissionManager {
       loadPermissionMapFromPrefs();
     } else {
       this.permissionMap = permissionMap;
-      int localCode = PreferenceStore.getPermissionInt("version_code", 0);
+      int localCode = AppPrefs.getPermissionInt("version_code", 0);
       int remoteCode = this.permissionMap.getCode();
 
       if (localCode != remoteCode) {
-        PreferenceStore.setPermissionInt("version_code", remoteCode);
-        PreferenceStore.setPermissionString("version_map", this.permissionMap.getMessage());
-        PreferenceStore.setPermissionString("default_type", this.permissionMap.getDefaultType());
+        AppPrefs.setPermissionInt("version_code", remoteCode);
+        AppPrefs.setPermissionString("version_map", this.permissionMap.getMessage());
+        AppPrefs.setPermissionString("default_type", this.permissionMap.getDefaultType());
       } else {
-        String mapJson = PreferenceStore.getPermissionString("version_map", "");
-        String defType = PreferenceStore.getPermissionString("default_type", "");
+        String mapJson = AppPrefs.getPermissionString("version_map", "");
+        String defType = AppPrefs.getPermissionString("default_type", "");
 
         // When the codes match, the stored JSON and default type overwrite the beans that were
         // passed in.
