@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 
 import com.blankj.utilcode.util.ActivityUtils
-import com.hjq.toast.q_2
+import com.hjq.toast.ToastUtils
 import com.lxj.xpopup.XPopup
 import com.zenverex.gtouch.device.gcm.ConfigRestoreDefaults
 import com.zenverex.gtouch.device.gcm.GcmSdk
@@ -27,7 +27,7 @@ import com.zenverex.gtouch.sdk.entity.DeviceSettingChildMenuEntity
 import com.zenverex.gtouch.sdk.http.HttpApi
 import com.zenverex.sdk.gcm.GcmProtocol
 
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.h_2
 import kotlinx.coroutines.p0_2
 
@@ -148,19 +148,19 @@ object GamePadMenuNav {
         // Devices that support the restore-defaults command are reset with one call. Other devices
         // fetch their submenu over HTTP and reset only the items it lists.
         if (GcmProtocol.isSupportRestoreDefaultsCmd()) {
-            h_2.e(p0_2.b(), c1_2.c(), null) {
+            h_2.e(p0_2.b(), Dispatchers.IO, null) {
                 ConfigRestoreDefaults.instance.restoreAllConfigs {
                     // The loading dialog is hidden before the toast, whether or not the restore
                     // succeeded.
-                    h_2.e(p0_2.b(), c1_2.e(), null) {
+                    h_2.e(p0_2.b(), Dispatchers.Main, null) {
                         GlobalDialog.hideLoading()
                     }
                     if (it) {// 成功
                         LogUtils.info(TAG, "resetAllDevCfg success")
-                        q_2.E(R.string.reset_success)
+                        ToastUtils.show(R.string.reset_success)
                     } else {// 失败
                         LogUtils.error(TAG, "resetAllDevCfg failure")
-                        q_2.E(R.string.reset_fail)
+                        ToastUtils.show(R.string.reset_fail)
                     }
                 }
             }
@@ -180,7 +180,7 @@ object GamePadMenuNav {
         LogUtils.verbose(TAG, childMenuEntity.toStringVibration())
         LogUtils.verbose(TAG, childMenuEntity.toStringFuncCfg())
         LogUtils.verbose(TAG, childMenuEntity.toStringLightingCfg())
-        h_2.e(p0_2.b(), c1_2.c(), null) {
+        h_2.e(p0_2.b(), Dispatchers.IO, null) {
             resetChildMenu(childMenuEntity)
         }
     }
