@@ -88,14 +88,14 @@ class BindPhoneFragment : BasePresenterFragment<BindPhonePresenter>(), BindPhone
         // 第二部分设置点击监听事件
         val clickableSpan1 = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                Log.i(getLogTag(), "onClick Orvane")
+                Log.i(logTag, "onClick Orvane")
                 activity?.let { it.openAccountProtocol() }
             }
         }
         // 第三部分设置点击监听事件
         val clickableSpan2 = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                Log.i(getLogTag(), "onClick private")
+                Log.i(logTag, "onClick private")
                 activity?.let { it.openPrivacyPolicy() }
             }
         }
@@ -222,7 +222,7 @@ class BindPhoneFragment : BasePresenterFragment<BindPhonePresenter>(), BindPhone
             binding.btnVerification.setText(R.string.get_code)
             binding.btnVerification.isEnabled = true
             binding.btnVerification.setOnClickListener(this@BindPhoneFragment)
-            NeoLog.info(getLogTag(), "LoginRegisterFragment, time counter finish")
+            NeoLog.info(logTag, "LoginRegisterFragment, time counter finish")
         }
     }
 
@@ -236,7 +236,7 @@ class BindPhoneFragment : BasePresenterFragment<BindPhonePresenter>(), BindPhone
                 //每一条短信体
                 val messageBody = message.messageBody
                 val phoneNumber = message.originatingAddress
-                Log.i(getLogTag(), "LoginRegisterFragment receive message from : $phoneNumber")
+                Log.i(logTag, "LoginRegisterFragment receive message from : $phoneNumber")
                 if (!TextUtils.isEmpty(phoneNumber)) {
                     val code = AccountHelper.extractSixDigitCode(messageBody!!) ?: ""
                     if (!TextUtils.isEmpty(code)) {
