@@ -39,7 +39,7 @@ public class LightingEffectBindingImpl extends ItemFlexTagBinding  {
 
     @Override
     public void setEntity(@Nullable LightingEffectEntity entity) {
-        this.entity = entity;
+        this.mEntity = entity;
         synchronized (this) {
 
             // The lock pairs with the read-and-reset of the flags in executeBindings, so this bit
@@ -59,7 +59,7 @@ public class LightingEffectBindingImpl extends ItemFlexTagBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LightingEffectEntity entity = this.entity;
+        LightingEffectEntity entity = this.mEntity;
         // Stays null when entity is null, so a null entity clears the text instead of leaving the
         // old name.
         String emptyString = null;

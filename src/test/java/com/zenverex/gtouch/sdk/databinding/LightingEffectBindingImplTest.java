@@ -18,8 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Pending until LightingEffectBindingImpl compiles (it needs BR.model and its entity field):
- * setting the model variable and running the pending bindings writes the effect's name into the
+ * Setting the model variable and running the pending bindings writes the effect's name into the
  * tag text of the item_flex_tag views (built here with the tags mapBindings reads).
  */
 @RunWith(RobolectricTestRunner.class)
