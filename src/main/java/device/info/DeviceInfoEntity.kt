@@ -1,6 +1,6 @@
 package device.info
 
-import com.zenverex.gtouch.device.BaseGattClient
+import com.zenverex.gtouch.device.BLESerialManager
 import org.json.JSONObject
 
 data class DeviceInfoEntity(
@@ -85,7 +85,7 @@ data class DeviceInfoEntity(
     }
 
     fun isMatchingType(): Boolean {
-        return this.type == BaseGattClient.getDeviceType()
+        return this.type == BLESerialManager.getTypeId()
     }
 
 }

@@ -23,10 +23,7 @@ import com.zenverex.gtouch.device.bluetooth.util.HandleStateInfoUtil
 import com.zenverex.gtouch.device.utils.LogUtils
 import java.util.Collections
 import java.util.LinkedList
-import callback.BleCharacteristicCallback
-import callback.ScanListener
-import driver.DeviceDriver
-import driver.DeviceListCallback
+import com.zenverex.gtouch.device.bluetooth.ble.BleCharacteristicCallback
 import com.zenverex.gtouch.device.DeviceStateListener
 import device.info.DeviceInfoEntity
 import com.zenverex.gtouch.device.ConnectionStatus
@@ -40,7 +37,7 @@ class BLESerialManager : DeviceDriver {
 
     companion object {
         private const val DEVICE_TYPE = 1
-        fun getDeviceType(): Int {
+        fun getTypeId(): Int {
             return DEVICE_TYPE
         }
     }
@@ -52,15 +49,15 @@ class BLESerialManager : DeviceDriver {
     private var scanning = false;
     private var scanListener: ScanListener? = null
 
-    override fun connectByAddress(mac: String) {
-        getBleManager()?.connectByAddress(mac)
+    override fun connect(deviceName: String) {
+        getBleManager()?.connectByAddress(deviceName)
     }
 
 
     /**
      * Call this before anything else: the context, adapter and handler all come from here.
      */
-    override fun initialize(context: Context) {
+    override fun setContext(context: Context) {
         this.context = context
         bluetoothAdapter =
             (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
@@ -86,7 +83,7 @@ class BLESerialManager : DeviceDriver {
     override fun close() {
         context?.unregisterReceiver(bleStateReceiver)
         getBleManager()?.gattClient?.close()
-        if (isBleConnected()) {
+        if (isConnected()) {
             HandleStateInfoUtil.bleName = null
             HandleStateInfoUtil.handleName = null
             HandleStateInfoUtil.nameFromHandle = false
@@ -97,15 +94,10 @@ class BLESerialManager : DeviceDriver {
     private val bleStateReceiver: BLESerialManager.BleStateChangedBroadcastReceiver =
         BleStateChangedBroadcastReceiver()
 
-    override fun getDeviceInfo(): DeviceInfoEntity {
-        return deviceInfo
-    }
+    override val status: ConnectionStatus
+        get() = deviceStatus
 
-    override fun getDeviceStatus(): ConnectionStatus {
-        return deviceStatus
-    }
-
-    override fun isBleConnected(): Boolean {
+    override fun isConnected(): Boolean {
         // This is based on BTDeviceManager's current device, not on this driver's deviceStatus.
         return BTDeviceManager.getConnectDevice().connectType == BTDeviceManager.ConnectType.BLE
     }
@@ -124,21 +116,22 @@ class BLESerialManager : DeviceDriver {
      * Removing first keeps each watcher in the list at most once. A watcher that is added again
      * moves to the end and is notified last.
      */
-    private fun addWatcher(watcher: DeviceStateListener?) {
+    private fun addWatcherLocked(watcher: DeviceStateListener?) {
         synchronized(watchers) {
             watchers.remove(watcher)
             watchers.add(watcher);
         }
     }
 
-    private fun removeWatcher(watcher: DeviceStateListener?) {
+    private fun removeWatcherLocked(watcher: DeviceStateListener?) {
         synchronized(watchers) {
             watchers.remove(watcher)
         }
     }
 
     private var deviceStatus: ConnectionStatus = ConnectionStatus()
-    private var deviceInfo: DeviceInfoEntity = DeviceInfoEntity()
+    override var deviceInfo: DeviceInfoEntity = DeviceInfoEntity()
+        private set
 
     inner class BleStateChangedBroadcastReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -150,7 +143,7 @@ class BLESerialManager : DeviceDriver {
                     // STATE_ON.
                     intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0) == BluetoothAdapter.STATE_OFF -> {
                         LogUtils.info(tag, "系统蓝牙开关发生变化 关闭")
-                        isBleConnected()
+                        isConnected()
                     }
 
                     intent.getIntExtra(
@@ -164,12 +157,12 @@ class BLESerialManager : DeviceDriver {
         }
     }
 
-    override fun connectToDevice() {
-        val rawDevice = getConnectedDevice() ?: return
+    override fun disconnect() {
+        val rawDevice = device ?: return
         getBleManager()?.disconnectDevice(rawDevice as BluetoothDevice)
     }
 
-    override fun getConnectedDevice(): Any? {
+    override val device: Any? get() {
         // Returns null when no device is stored. The cast does not change which object is
         // returned.
         return if (deviceStatus.getDevice() != null) {
@@ -184,7 +177,7 @@ class BLESerialManager : DeviceDriver {
     /**
      * The callback always runs, with an empty list when there is no context or no bonded devices.
      */
-    override fun listBondedDevices(inputDeviceListCallback: DeviceListCallback) {
+    override fun listInputDevices(inputDeviceListCallback: DeviceListCallback) {
         val deviceList = ArrayList<Any>()
         context?.apply {
             val bluetoothManager =
@@ -198,10 +191,10 @@ class BLESerialManager : DeviceDriver {
         inputDeviceListCallback.onDeviceList(deviceList)
     }
 
-    override fun registerWatcher(watcher: DeviceStateListener?) {
-        addWatcher(watcher)
+    override fun addWatcher(watcher: DeviceStateListener?) {
+        addWatcherLocked(watcher)
         // All listeners share one DeviceWatcher. It is registered with BTDeviceManager under its
-        // toString() key, and unregisterWatcher removes it by that key.
+        // toString() key, and removeWatcher removes it by that key.
         if (null == deviceListener) {
             deviceListener = object : BTDeviceManager.DeviceWatcher(toString()) {
                 override fun watch(wrap: BTDeviceManager.DeviceWrap) {
@@ -212,25 +205,25 @@ class BLESerialManager : DeviceDriver {
                         deviceInfo = DeviceInfoEntity()
                     } else {
                         deviceStatus.setState(ConnectionStatus.CONNECTED)
-                        deviceStatus.setDeviceType(getDeviceType())
+                        deviceStatus.setDeviceType(getTypeId())
                         deviceStatus.setDeviceName(wrap.getDeviceName())
                         deviceStatus.setConnected(true)
                         deviceStatus.setDevice(wrap.device)
 
                         val bleDeviceName = wrap.getDeviceName()
-                        deviceInfo.setDeviceName(bleDeviceName)
-                        deviceInfo.setType(getDeviceType())
+                        deviceInfo.deviceName = bleDeviceName
+                        deviceInfo.type = getTypeId()
                         // The MAC is empty when the wrap has no device.
-                        deviceInfo.setMac(wrap.device?.address ?: "")
-                        LogUtils.info("【BLE】","ble s rawDevice-->${deviceInfo.macRaw}")
+                        deviceInfo.mac = wrap.device?.address ?: ""
+                        LogUtils.info("【BLE】","ble s rawDevice-->${deviceInfo.mac}")
 
-                        DeviceConnector.getInstance().setDeviceType(getDeviceType())
+                        DeviceConnector.getInstance().setDeviceType(getTypeId())
                     }
                     LogUtils.debug(
                         this@BLESerialManager.tag,
                         "registerDeviceStateListener: BLE deviceConnectStatusInfo：$deviceStatus"
                     )
-                    val bleDeviceName = DeviceConnector.getInstance().getDeviceInfo3().deviceNameRaw
+                    val bleDeviceName = DeviceConnector.getInstance().getDeviceInfo().deviceName
                     // Iterating a synchronizedList needs the list's own lock.
                     synchronized(watchers) {
                         watchers.forEach {
@@ -259,10 +252,10 @@ class BLESerialManager : DeviceDriver {
 
     /**
      * This drops the shared watcher even while other listeners are still registered. They receive
-     * no more updates until registerWatcher runs again.
+     * no more updates until addWatcher runs again.
      */
-    override fun unregisterWatcher(watcher: DeviceStateListener?) {
-        removeWatcher(watcher)
+    override fun removeWatcher(watcher: DeviceStateListener?) {
+        removeWatcherLocked(watcher)
         deviceListener?.apply {
             BTDeviceManager.removeWatcher(this.toString())
             deviceListener = null
@@ -275,17 +268,17 @@ class BLESerialManager : DeviceDriver {
      * they are.
      */
     private fun applyDeviceStatus(deviceStatusInfo: DeviceStatusInfo) {
-        deviceInfo.setType(getDeviceType())
-        deviceInfo.setMode(deviceStatusInfo.mode)
-        Log.d(tag, "updateDeviceStatusInfo: mode = ${deviceInfo.getMode()}")
-        deviceInfo.setBattery(deviceStatusInfo.battery)
-        deviceInfo.setGcmVer(deviceStatusInfo.gcmVersion)
-        deviceInfo.setAdditionalBatteryLevelArray(deviceStatusInfo.additionalBatteryLevelArray)
-        deviceInfo.setSlaveBattery(deviceStatusInfo.slaveBattery)
-        deviceInfo.setFirmwareVersion(deviceStatusInfo.firmware)
-        deviceInfo.setBleVersion(deviceStatusInfo.bleVer)
-        deviceInfo.setBilateralDeviceState(deviceStatusInfo.isBilateralDeviceState)
-        deviceInfo.setBilateralDeviceStateChanged(deviceStatusInfo.isBilateralDeviceStateChanged)
+        deviceInfo.type = getTypeId()
+        deviceInfo.mode = deviceStatusInfo.mode
+        Log.d(tag, "updateDeviceStatusInfo: mode = ${deviceInfo.mode}")
+        deviceInfo.battery = deviceStatusInfo.battery
+        deviceInfo.gcmVer = deviceStatusInfo.gcmVersion
+        deviceInfo.additionalBatteryLevelArray = deviceStatusInfo.additionalBatteryLevelArray
+        deviceInfo.slaveBattery = deviceStatusInfo.slaveBattery
+        deviceInfo.firmwareVersion = deviceStatusInfo.firmware
+        deviceInfo.bleVersion = deviceStatusInfo.bleVer
+        deviceInfo.bilateralDeviceState = deviceStatusInfo.isBilateralDeviceState
+        deviceInfo.bilateralDeviceStateChanged = deviceStatusInfo.isBilateralDeviceStateChanged
     }
 
     /**
@@ -297,7 +290,7 @@ class BLESerialManager : DeviceDriver {
         callback: BleCharacteristicCallback?,
         secondaryCallback: BleCharacteristicCallback?
     ): Boolean {
-        return getBleManager()?.gattClient?.sendData(buffer, index, callback, secondaryCallback) ?: false
+        return getBleManager()?.gattClient?.writeWithRetryCallback(buffer, index, callback, secondaryCallback) ?: false
     }
 
     // length is not used
@@ -308,7 +301,7 @@ class BLESerialManager : DeviceDriver {
         callback: BleCharacteristicCallback? = null,
         secondaryCallback: BleCharacteristicCallback? = null
     ): Boolean {
-        return getBleManager()?.gattClient?.sendData(buffer, index, callback, secondaryCallback) ?: false
+        return getBleManager()?.gattClient?.writeWithRetryCallback(buffer, index, callback, secondaryCallback) ?: false
     }
 
     @SuppressLint("MissingPermission")
@@ -383,7 +376,7 @@ class BLESerialManager : DeviceDriver {
             // Results without an advertised name are dropped.
             val scanDeviceName = result.device.name ?: return
             Log.d("scanLeDevice", "scanDeviceName:$scanDeviceName")
-            scanListener?.onDeviceFound(result.device)
+            scanListener?.onScanResult(result.device)
         }
 
         override fun onBatchScanResults(results: MutableList<ScanResult>) {
@@ -410,10 +403,10 @@ class BLESerialManager : DeviceDriver {
      * Returns false only when the write could not be issued. Otherwise it returns true after the
      * callback arrives or timeout ms pass, whichever comes first.
      */
-    override fun writeAndWait(buffer: ByteArray, timeout: Int): Boolean {
+    override fun write(buffer: ByteArray, timeout: Int): Boolean {
         val conditionVarible = ConditionVariable()
         val isWriteSuccess =
-            getBleManager()?.gattClient?.writeWithCallback(buffer) { bleCharacteristic, success ->
+            getBleManager()?.gattClient?.writeGameData(buffer) { bleCharacteristic, success ->
                 conditionVarible.open()
             } ?: false
         if (!isWriteSuccess) {
@@ -425,14 +418,14 @@ class BLESerialManager : DeviceDriver {
         return true
     }
 
-    override fun readData(timeout: Int): ByteArray? {
+    override fun read(timeout: Int): ByteArray? {
         // A one-element array lets the callback lambda store the result.
         val rarray = arrayOfNulls<ByteArray>(1)
         val conditionVarible = ConditionVariable()
         // Returns null when the read could not be issued, or when no successful callback has
         // stored a value by the end of the timeout-ms wait.
         val isReadSuccess =
-            getBleManager()?.gattClient?.readWithCallback { bleCharacteristic, success ->
+            getBleManager()?.gattClient?.readGameCharacteristic { bleCharacteristic, success ->
                 if (success) {
                     rarray[0] = bleCharacteristic.value
                     conditionVarible.open()

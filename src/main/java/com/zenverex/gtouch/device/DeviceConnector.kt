@@ -8,8 +8,7 @@ import com.zenverex.gtouch.device.usb.USBDeviceManager
 import com.zenverex.gtouch.device.usb.UsbUtils
 import com.zenverex.gtouch.device.utils.LogUtils
 import device.info.DeviceInfoEntity
-import gatt.BleCharacteristicCallback
-import driver.DeviceListCallback
+import com.zenverex.gtouch.device.bluetooth.ble.BleCharacteristicCallback
 import com.zenverex.gtouch.device.DeviceStateListener
 import com.zenverex.gtouch.device.ConnectionStatus
 
@@ -114,11 +113,11 @@ internal class DeviceConnector private constructor() {
     fun getDeviceStatusInfo(): DeviceStatusInfo? {
         return when (deviceType) {
             UsbDeviceDriver.getTypeId() -> {
-                USBDeviceManager.getInstance().getStatusInfo()
+                USBDeviceManager.getConnectionInfo().getStatusInfo()
             }
 
             BLESerialManager.getTypeId() -> {
-                BTDeviceManager.getInstance().getStatusInfo()
+                BTDeviceManager.getDeviceStatusInfo()
             }
 
             else -> {
@@ -212,7 +211,7 @@ internal class DeviceConnector private constructor() {
                         success = true
                         blocker.open()
                     }
-                bleManager.sendPacket(data, retries,timeouts,successfulWriteCallback).also { sent ->
+                bleManager.sendData(data, retries,timeouts,successfulWriteCallback).also { sent ->
                     System.currentTimeMillis()
                     // Wait briefly for the write callback if it has not fired yet
                     if(sent && !success){
@@ -264,7 +263,7 @@ internal class DeviceConnector private constructor() {
             }
 
             BLESerialManager.getTypeId() -> {
-                bleManager.sendPacket(data, timeouts,offset)
+                bleManager.sendData(data, timeouts,offset)
             }
 
             else -> {

@@ -10,8 +10,6 @@ import com.zenverex.gtouch.device.usb.USBDeviceManager
 import com.zenverex.gtouch.device.usb.UsbUtils
 import com.zenverex.gtouch.device.utils.LogUtils
 import device.info.DeviceInfoEntity
-import driver.DeviceDriver
-import driver.DeviceListCallback
 import com.zenverex.gtouch.device.DeviceStateListener
 import com.zenverex.gtouch.device.ConnectionStatus
 import java.util.Collections
@@ -76,7 +74,7 @@ class UsbDeviceDriver : DeviceDriver {
                     null,
                     USBDeviceManager.ConnectType.NOT
                     )
-                UsbUtils.getInstance().stopReading()
+                UsbUtils.getInstance().stopRead3()
                 UsbUtils.getInstance().disconnect()
             }
         }
@@ -144,7 +142,7 @@ class UsbDeviceDriver : DeviceDriver {
         addWatcherLocked(listener)
         if(connectListener == null){
             connectListener = object : USBDeviceManager.Listener(this.toString()){
-                override fun onStateChanged(connectionState: USBDeviceManager.ConnectWrap) {
+                override fun onStateChanged(connectionState: USBDeviceManager.ConnectionState2) {
 
                     // A NOT event replaces both objects with fresh empty ones, which clears the
                     // name that isConnected checks.
@@ -158,10 +156,10 @@ class UsbDeviceDriver : DeviceDriver {
                         if(connectionState.usbHidDevice!=null) {
                             status.setState(ConnectionStatus.connectedState())
                             status.setType(getTypeId())
-                            status.setName(connectionState.getName())
+                            status.setName(connectionState.getProductName2())
                             status.setGcmConnected(connectionState.isGcmConnected())
                             status.setDevice(connectionState.usbHidDevice?.usbDevice)
-                            deviceInfo.setDeviceName(connectionState.getName())
+                            deviceInfo.deviceName = connectionState.getProductName2()
                             // Marks USB as the active transport, so DeviceConnector routes later
                             // calls here.
                             DeviceConnector.getInstance().setDeviceType(getTypeId())
@@ -180,12 +178,12 @@ class UsbDeviceDriver : DeviceDriver {
                 override fun onStatusChanged(statusInfo: DeviceStatusInfo) {
                     // Updates the same deviceInfo object that watchers receive, so they see these
                     // values in place.
-                    deviceInfo.setType(getTypeId())
-                    deviceInfo.setMode(statusInfo.mode)
-                    deviceInfo.setBattery(statusInfo.battery)
-                    deviceInfo.setGcmVer(statusInfo.gcmVersion)
-                    deviceInfo.setFirmwareVersion(statusInfo.firmware)
-                    deviceInfo.setBleVersion(statusInfo.bleVer)
+                    deviceInfo.type = getTypeId()
+                    deviceInfo.mode = statusInfo.mode
+                    deviceInfo.battery = statusInfo.battery
+                    deviceInfo.gcmVer = statusInfo.gcmVersion
+                    deviceInfo.firmwareVersion = statusInfo.firmware
+                    deviceInfo.bleVersion = statusInfo.bleVer
                     LogUtils.info(
                         tag,
                         "registerDeviceStateListener: USB deviceInfo：${Gson().toJson(deviceInfo)}"

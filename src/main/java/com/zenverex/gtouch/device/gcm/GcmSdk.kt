@@ -72,7 +72,7 @@ import com.zenverex.gtouch.device.UsbDeviceDriver
 import com.zenverex.gwlibrary.utils.StringUtil
 import com.zenverex.sdk.device.config.base.ConfigSlotSwitchParameters
 import com.zenverex.sdk.utils.StringUtils
-import ble.BleCharacteristicCallback
+import com.zenverex.gtouch.device.bluetooth.ble.BleCharacteristicCallback
 
 public class GcmSdk {
     companion object {

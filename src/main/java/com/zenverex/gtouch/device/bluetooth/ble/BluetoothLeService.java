@@ -40,7 +40,7 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import callback.BleCharacteristicCallback;
+import com.zenverex.gtouch.device.bluetooth.ble.BleCharacteristicCallback;
 import callback.BleNotificationCallback;
 import callback.ConnectCallback;
 import callback.DataCallback;

@@ -9,7 +9,7 @@ import com.zenverex.gwlibrary.utils.BitConverter;
 
 import java.util.UUID;
 
-import callback.BleCharacteristicCallback;
+import com.zenverex.gtouch.device.bluetooth.ble.BleCharacteristicCallback;
 
 class CharacteristicResultHandler implements BleCharacteristicCallback {
     final NotifyHandler handler;

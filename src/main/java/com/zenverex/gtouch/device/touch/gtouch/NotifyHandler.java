@@ -3,7 +3,7 @@ package com.zenverex.gtouch.device.touch.gtouch;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothGattCharacteristic;
 
-import callback.BleCharacteristicCallback;
+import com.zenverex.gtouch.device.bluetooth.ble.BleCharacteristicCallback;
 
 class NotifyHandler implements BleCharacteristicCallback {
     final ConfigWriteTask task;

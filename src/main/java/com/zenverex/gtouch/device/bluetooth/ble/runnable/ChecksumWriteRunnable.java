@@ -11,7 +11,7 @@ import com.zenverex.gtouch.device.bluetooth.ble.GattUuids;
 import com.zenverex.gtouch.device.touch.gtouch.GTouchController.ConfigCallback;
 import com.zenverex.gwlibrary.log.LogUtil;
 import com.zenverex.gwlibrary.utils.BitConverter;
-import callback.BleCharacteristicCallback;
+import com.zenverex.gtouch.device.bluetooth.ble.BleCharacteristicCallback;
 
 import java.util.Arrays;
 
@@ -79,7 +79,7 @@ public class ChecksumWriteRunnable implements Runnable {
         getGattClient().writeDataWithCallback(packet,
         new BleCharacteristicCallback() {
             @Override
-            public void onCharacteristic(BluetoothGattCharacteristic characteristic, boolean success) {
+            public void onResult(BluetoothGattCharacteristic characteristic, boolean success) {
                 byte[] value = characteristic.getValue();
                 // Any reply starting with 15 advances to the next chunk, whatever characteristic
                 // it came from.
@@ -139,7 +139,7 @@ public class ChecksumWriteRunnable implements Runnable {
         }
 
         @Override
-        public void onCharacteristic(BluetoothGattCharacteristic characteristic, boolean success) {
+        public void onResult(BluetoothGattCharacteristic characteristic, boolean success) {
             byte[] value = characteristic.getValue();
             if (value[0] == 15) {
                 if (value[2] == (byte) 0xff && value[3] == (byte) 0xff) {
@@ -161,7 +161,7 @@ public class ChecksumWriteRunnable implements Runnable {
                 this.retry = retry;
             }
             @Override
-            public void onCharacteristic(BluetoothGattCharacteristic characteristic, boolean success) {
+            public void onResult(BluetoothGattCharacteristic characteristic, boolean success) {
                 if (characteristic.getUuid().toString().equals(GattUuids.CHAR_865F)) {
                     byte[] value = characteristic.getValue();
                     if (value[0] == (byte) 0x0f) {

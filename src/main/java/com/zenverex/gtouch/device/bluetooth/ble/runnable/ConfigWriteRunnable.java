@@ -10,7 +10,7 @@ import com.zenverex.gtouch.device.bluetooth.ble.BluetoothLeService;
 import com.zenverex.gtouch.device.bluetooth.ble.GattUuids;
 import com.zenverex.gwlibrary.log.LogUtil;
 import com.zenverex.gwlibrary.utils.BitConverter;
-import callback.BleCharacteristicCallback;
+import com.zenverex.gtouch.device.bluetooth.ble.BleCharacteristicCallback;
 
 import java.util.Arrays;
 
@@ -82,7 +82,7 @@ public class ConfigWriteRunnable implements Runnable {
         getGattClient().writeWithCallback(configBytes, new BleCharacteristicCallback() {
             @Override
             @SuppressLint("NewApi")
-            public void onCharacteristic(BluetoothGattCharacteristic characteristic, boolean success) {
+            public void onResult(BluetoothGattCharacteristic characteristic, boolean success) {
                 byte[] value = characteristic.getValue();
                 // Only a CHAR_FFE2 reply with status byte 0 starts the chunks. Any other
                 // notification is ignored, and the caller then waits out the timeout.
@@ -169,7 +169,7 @@ public class ConfigWriteRunnable implements Runnable {
             } else {
                 getGattClient().writeWithCallback(sd, new BleCharacteristicCallback() {
                     @Override
-                    public void onCharacteristic(BluetoothGattCharacteristic characteristic, boolean success) {
+                    public void onResult(BluetoothGattCharacteristic characteristic, boolean success) {
                         byte[] value = characteristic.getValue();
                         if(characteristic.getUuid().toString().equals(GattUuids.CHAR_FFE2)
                                 && value[0] == -91  && value[3] == 0){
@@ -202,7 +202,7 @@ public class ConfigWriteRunnable implements Runnable {
         getGattClient().writeWithCallback(replys, new BleCharacteristicCallback() {
             @Override
             @SuppressLint("NewApi")
-            public void onCharacteristic(BluetoothGattCharacteristic characteristic, boolean success) {
+            public void onResult(BluetoothGattCharacteristic characteristic, boolean success) {
                 byte[] value = characteristic.getValue();
                 if(characteristic.getUuid().toString().equals(GattUuids.CHAR_FFE2)
                         && value[0] == -91 && value[2] == -76 && value[3] == 0){
@@ -228,7 +228,7 @@ public class ConfigWriteRunnable implements Runnable {
         getGattClient().writeWithCallback(replys, new BleCharacteristicCallback() {
             @Override
             @SuppressLint("NewApi")
-            public void onCharacteristic(BluetoothGattCharacteristic characteristic, boolean success) {
+            public void onResult(BluetoothGattCharacteristic characteristic, boolean success) {
                 byte[] value = characteristic.getValue();
                 if(characteristic.getUuid().toString().equals(GattUuids.CHAR_FFE2)
                         && value[0] == -91 && value[2] == -48){
