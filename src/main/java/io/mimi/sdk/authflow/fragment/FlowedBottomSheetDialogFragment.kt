@@ -39,7 +39,7 @@ internal abstract class FlowedBottomSheetDialogFragment : BaseBottomSheetDialogF
         // Built from savedInstanceState, so a restored flow is resumed rather than restarted. Back
         // presses move through the flow instead of closing the sheet.
         val flowCoordinator = FlowCoordinatorFactory.instance(this, R.id.frameContainer, savedInstanceState)
-        setBackPressHandler { flowCoordinator.goBack() }
+        backPressHandler = { flowCoordinator.goBack() }
         flowCoordinator.startFlowIfNew(flow, flowListener)
     }
 

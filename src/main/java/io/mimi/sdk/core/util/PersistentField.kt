@@ -13,7 +13,8 @@ import kotlin.reflect.jvm.jvmErasure
 @MsdkInternalApi
 class PersistentField<T : Any> private constructor(
     private val storeProducer: () -> DataStore,
-    private val defaultValue: T?
+    private val defaultValue: T?,
+    private val shouldCache: Boolean = true
 ) {
 
     constructor(dataStore: DataStore, defaultValue: T? = null)
@@ -22,8 +23,8 @@ class PersistentField<T : Any> private constructor(
     /**
      * The preferences store is only created on first read or write, through the lazy store.
      */
-    constructor(ctx: Context, defaultValue: T? = null)
-            : this({ with(DataStore) { PreferenceManager.getDefaultSharedPreferences(ctx).store } }, defaultValue)
+    constructor(ctx: Context, defaultValue: T? = null, shouldCache: Boolean = true)
+            : this({ with(DataStore) { PreferenceManager.getDefaultSharedPreferences(ctx).store } }, defaultValue, shouldCache)
 
     private val store by lazy { storeProducer() }
 
@@ -33,7 +34,7 @@ class PersistentField<T : Any> private constructor(
     operator fun getValue(thisRef: Any?, property: KProperty<*>): T? {
         // A null cache forces a fresh read each time until some value is found or set. If nothing
         // is stored, defaultValue is used.
-        if (cached == null) {
+        if (cached == null || !shouldCache) {
             cached = keyNameOf(property).let(store::get)
                 ?.let { jsonAdapter<T>(property).fromJson(it) }
                 ?: defaultValue

@@ -8,6 +8,9 @@ internal fun Map<String, Any>?.withProfileModuleProperties() =
         packageName = "io.mimi.sdk.profile",
     )
 
+@JvmName("withProfileModulePropertiesOf")
+internal fun withProfileModuleProperties(properties: Map<String, Any>): Map<String, Any> = properties.withProfileModuleProperties()
+
 /**
  * Map plus: an existing test_type key is replaced with the enum name.
  */

@@ -43,7 +43,7 @@ class LoginCardFragment : Fragment(R.layout.mimi_fragment_login_card) {
             binding.logInBtn.onTap(throttler = SharedThrottler.throttler) {
                 // The source string comes from the class name, so renaming this class changes the
                 // reported value.
-                viewModel.launchAuthLogin(eventPropertyValue = LoginCardFragment::class.java.simpleName)
+                viewModel.launchAuthLogin(LoginCardFragment::class.java.simpleName)
                 navigationEventViewModel.launch(NavigationEvent.AUTH_FLOW)
             }
         }

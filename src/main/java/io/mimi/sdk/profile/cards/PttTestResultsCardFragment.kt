@@ -55,8 +55,10 @@ class PttTestResultsCardFragment : Fragment(R.layout.mimi_fragment_ptt_results_c
         // Each Shown state rebinds the tap, so the dialog always gets the newest result. The
         // throttler limits rapid repeat taps.
         view?.let {
-            UiUtils.onTap(it, SharedThrottler.throttler) {
-                showPttBottomDialog(result)
+            with(UiUtils) {
+                it.onTap(SharedThrottler.throttler) {
+                    showPttBottomDialog(result)
+                }
             }
         }
     }

@@ -45,11 +45,13 @@ internal open class RefreshYourHearingIdCardFragment :
             view.visibility = if (hasTestResults) View.VISIBLE else View.GONE
         }
 
-        UiUtils.onTap(binding.renewTestBtn, SharedThrottler.throttler) {
-            // The class literal is used rather than javaClass, so subclasses of this open fragment
-            // still pass this class's simple name.
-            viewModel.launchTest(RefreshYourHearingIdCardFragment::class.java.simpleName)
-            navigationEventViewModel.launch(NavigationEvent.TEST_FLOW)
+        with(UiUtils) {
+            binding.renewTestBtn.onTap(SharedThrottler.throttler) {
+                // The class literal is used rather than javaClass, so subclasses of this open
+                // fragment still pass this class's simple name.
+                viewModel.launchTest(RefreshYourHearingIdCardFragment::class.java.simpleName)
+                navigationEventViewModel.launch(NavigationEvent.TEST_FLOW)
+            }
         }
     }
 }

@@ -71,7 +71,7 @@ class ResultIssuesCardFragment : Fragment(R.layout.mimi_fragment_profile_test_is
   private fun showInaccurateResults() {
     // No dialog is shown while there is no issues state.
     viewModel.resultIssuesState.value
-      ?.let { uiData(it) }
+      ?.let { it.uiData() }
       ?.let {
         TestResultIssuesDialogFragment.instance(it)
           .show(parentFragmentManager, "io.mimi.sdk.profile.personalized.TEST_ISSUES_DIALOG")

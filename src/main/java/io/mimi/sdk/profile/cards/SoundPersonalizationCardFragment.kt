@@ -199,6 +199,7 @@ class SoundPersonalizationCardFragment : Fragment(R.layout.mimi_fragment_sound_p
 
         launchOnLifecycle(Lifecycle.State.STARTED) {
             bindProcessingViewModel2(
+                viewLifecycleOwner,
                 processingViewModel,
                 binding.personalizationSwitch2,
                 binding.mimiPersonalizationSeekBar,

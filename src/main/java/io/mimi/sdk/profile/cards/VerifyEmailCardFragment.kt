@@ -30,7 +30,7 @@ internal class VerifyEmailCardFragment : Fragment(R.layout.mimi_fragment_profile
     private fun verifyEmail() {
         val context = requireContext()
 
-        openDefaultEmailApp(context)
+        context.openDefaultEmailApp()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -95,7 +95,7 @@ internal class YourAccountCardFragment : Fragment(R.layout.mimi_fragment_your_ac
                         viewModel.accountPortalUrlResultHandled()
                         // Retry goes straight to loading, so userPortalOpened is reported only for
                         // real taps.
-                        requireContext().displaySomethingWrongWithRetryDialog(this::loadUserAccountPortalUrl)
+                        displaySomethingWrongWithRetryDialog(requireContext(), this::loadUserAccountPortalUrl)
                     }
                 }
             }

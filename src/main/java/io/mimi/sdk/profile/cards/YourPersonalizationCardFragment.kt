@@ -55,7 +55,7 @@ class YourPersonalizationCardFragment : Fragment(R.layout.mimi_fragment_your_per
     }
 
     private fun updateLevels(list: List<PersonalizationLevelsItem>) {
-        binding.soundLevelBars.setLevels(list)
+        binding.soundLevelBars.levels = list
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -51,9 +51,9 @@ class OnboardingFragment : Fragment(R.layout.mimi_fragment_onboarding) {
             // stay fixed.
             if (scrollY <= maxScroll) {
                 val alpha =
-                    scrollY.normalizeBetweenRange(
-                        0,
-                        maxScroll,
+                    scrollY.toFloat().normalizeBetweenRange(
+                        0f,
+                        maxScroll.toFloat(),
                         ALPHA_INACTIVE,
                         ALPHA_ACTIVE
                     )

@@ -13,7 +13,7 @@ class DetectUserIsVerifiedTransitionUsecase internal constructor(
 
     private fun isVerificationChanged(oldUser: MimiUser?, newUser: MimiUser): Boolean {
         return oldUser?.let {
-            !it.isVerified && newUser.isVerified
+            !it.isVerified() && newUser.isVerified()
         } ?: false
     }
 

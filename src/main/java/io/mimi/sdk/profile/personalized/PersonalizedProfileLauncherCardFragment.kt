@@ -27,7 +27,7 @@ class PersonalizedProfileLauncherCardFragment :
     private val processingViewModel: ProcessingViewModel by viewModels()
 
     private fun setWaveColorOpacity() = with(binding) {
-        val waveColor = colorForAttribute(requireContext(), io.mimi.sdk.ux.R.attr.mimiPrimaryTintColorNormal)
+        val waveColor = requireContext().colorForAttribute(io.mimi.sdk.ux.R.attr.mimiPrimaryTintColorNormal)
         // 178 of 255 alpha keeps about 70% opacity (178 / 255 ≈ 0.70), so the wave tint stays
         // partly transparent.
         val waveColorWithOpacity = ColorUtils.setAlphaComponent(waveColor, 178)
@@ -53,10 +53,11 @@ class PersonalizedProfileLauncherCardFragment :
             // view is first created.
             launchOnLifecycle(Lifecycle.State.STARTED) {
                 bindProcessingViewModel(
+                    viewLifecycleOwner,
                     processingViewModel,
                     personalizationSwitch,
                     personalizationSeekBar,
-                    personalizationCard.personalizationErrorSnack(true)
+                    personalizationErrorSnack(personalizationCard, true)
                 )
             }
         }

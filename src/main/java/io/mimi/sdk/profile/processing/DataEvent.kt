@@ -18,7 +18,7 @@ internal sealed class DataEvent {
     data class IntensityParameterChanged(val state: ProcessingParameterState<Double>) : DataEvent()
 
     data class PresetParameterChanged(
-        val state: ProcessingParameterState<Personalization.PersonalizationPreset>,
+        val state: ProcessingParameterState<Personalization.PersonalizationPreset?>,
     ) : DataEvent()
 
     /**

@@ -54,7 +54,7 @@ internal class FineTuningPresetRepositoryImpl(
     override suspend fun fetchPresets(): PresetAvailability {
         log.i("Executing request to fetchPresets")
         (processingController.activeSession.state as? ProcessingSession)?.let { session ->
-            log.i("fetchPresets - using ${session.presetDataSource}")
+            log.i("fetchPresets - using ${session.getPresetDataSource()}")
             session.preset.load()
         }
         // Availability comes from the controller's current state, whether or not a session was
@@ -78,7 +78,7 @@ internal class FineTuningPresetRepositoryImpl(
                 }
             }
         // A missing preset or payload for the chosen type passes null to apply.
-        val personalizationPreset = presetPayload?.let(::toPersonalizationPreset)
+        val personalizationPreset = presetPayload?.toPersonalizationPreset()
         (processingController.activeSession.state as? ProcessingSession)?.let { session ->
             session.preset?.apply(personalizationPreset)
         }

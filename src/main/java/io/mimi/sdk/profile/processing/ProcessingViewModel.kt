@@ -164,13 +164,13 @@ internal class ProcessingViewModel(
             is UiState.ProcessingSessionUnavailable -> state.copy(
                 fineTuningState = state.fineTuningState.copy(
                     presetSelection = changed.selection,
-                    availability = changed.availability
+                    presetAvailability = changed.availability
                 )
             )
             is UiState.ProcessingSessionAvailable -> state.copy(
                 fineTuningState = state.fineTuningState.copy(
                     presetSelection = changed.selection,
-                    availability = changed.availability
+                    presetAvailability = changed.availability
                 )
             )
         }
@@ -194,7 +194,7 @@ internal class ProcessingViewModel(
             is UiState.ProcessingSessionAvailable -> state.copy(
                 intensity = intensity,
                 errors = state.errors.copy(
-                    intensity = error
+                    intensityFailure = error
                 )
             )
         }
@@ -212,7 +212,7 @@ internal class ProcessingViewModel(
             is UiState.ProcessingSessionAvailable -> state.copy(
                 isEnabled = isEnabled,
                 errors = state.errors.copy(
-                    isEnabled = error
+                    isEnabledFailure = error
                 )
             )
         }
@@ -229,7 +229,7 @@ internal class ProcessingViewModel(
             is UiState.ProcessingSessionUnavailable -> state
             is UiState.ProcessingSessionAvailable -> state.copy(
                 errors = state.errors.copy(
-                    preset = error
+                    presetFailure = error
                 )
             )
         }

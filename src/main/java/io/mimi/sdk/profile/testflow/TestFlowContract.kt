@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import io.mimi.sdk.testflow.activity.TestFlowActivity
 
-internal class TestFlowContract(private val activity: Activity) : ActivityResultContract<Unit, String>() {
+internal class TestFlowContract(private val activity: Activity) : ActivityResultContract<Unit, String?>() {
 
     /**
      * The intent is built from the stored activity, not from the context passed in.

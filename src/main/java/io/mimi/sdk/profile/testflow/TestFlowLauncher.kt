@@ -39,7 +39,7 @@ private fun Fragment.startTestFlow(
     lifecycleScope.launch {
         loadingIndicator(true)
         try {
-            runAuthenticated(MimiCore.userController) {
+            MimiCore.userController.runAuthenticated {
                 launchForTestFlowResult(
                     onHearingTestResultsAvailable = onHearingTestResultsAvailable,
                 )

@@ -16,7 +16,7 @@ internal class GetLatestTestResultsFlowUseCaseImpl(
      * Emits only once loading state is at rest, so collectors never see values from a load still
      * in progress.
      */
-    override fun invoke(): Flow<MimiTestResults> =
+    override fun invoke(): Flow<MimiTestResults?> =
         testsController.latestTestResults
             .asFlowV2()
             .filter { it.loadingState.isAtRest() }

@@ -17,7 +17,7 @@ internal class GetUserFlowUseCaseImpl(private val userController: UserController
      * Emissions still loading are dropped, so collectors only see settled user values. A settled
      * emission passes through even if its value repeats the last one.
      */
-    override fun invoke(): Flow<MimiUser> =
+    override fun invoke(): Flow<MimiUser?> =
         userController.mimiUser.asFlowV2()
             .filter { userResult -> userResult.loadingState.isAtRest() }
             .map { userResult -> userResult.value }

@@ -56,16 +56,19 @@ internal fun Map<String, Any>.withInterruption(reason: Reason): Map<String, Any>
 internal fun Map<String, Any>.withReason(reason: Reason): Map<String, Any> =
     this + mapOf("reason" to reason.propertyName)
 
-internal fun withMimiTestResultErrorProperties(props: Map<String, Any?>?, error: MimiTestResultError): Map<String, Any?> {
+internal fun Map<String, Any>?.withMimiTestResultErrorProperties(error: MimiTestResultError): Map<String, Any> {
     val errorProps = mapOf(
         "error" to "Mimi Test Result Error",
         "error_code" to error.code,
         "error_message" to error.message,
     )
-    // A null props gives only the three error entries. Otherwise any error, error_code or
-    // error_message already in props is overwritten.
-    return props?.plus(errorProps) ?: errorProps
+    // A null map gives only the three error entries. Otherwise any error, error_code or
+    // error_message already in the map is overwritten.
+    return this?.plus(errorProps) ?: errorProps
 }
 
 @MsdkInternalApi
 fun Map<String, Any>?.withTestModuleProperties(): Map<String, Any> = withSdkProperties(packageName = "io.mimi.sdk.testflow")
+
+@JvmName("withTestModulePropertiesOf")
+internal fun withTestModuleProperties(properties: Map<String, Any>?): Map<String, Any> = properties.withTestModuleProperties()

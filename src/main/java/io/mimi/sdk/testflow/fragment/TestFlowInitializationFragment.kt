@@ -39,7 +39,7 @@ internal class TestFlowInitializationFragment : Fragment(R.layout.mimi_fragment_
         // This must be assigned before the collector below can call setLoadingState.
         indicatorView = ActivityIndicator(
             imageView = binding.mimiProgressIndicator,
-            rawResourceId = io.mimi.sdk.ux.R.raw.mimi_lot_nointernet
+            failure = io.mimi.sdk.ux.R.raw.mimi_lot_nointernet
         )
 
         lifecycleScope.launch {
@@ -83,7 +83,7 @@ internal class TestFlowInitializationFragment : Fragment(R.layout.mimi_fragment_
             // animation from tinting the indicator or revealing the failure content.
             indicatorView.imageView.addAnimatorUpdateListener(updateListener)
         } else {
-            indicatorView.imageView.removeAnimatorUpdateListener(updateListener)
+            indicatorView.imageView.removeUpdateListener(updateListener)
         }
     }
 
@@ -100,7 +100,7 @@ internal class TestFlowInitializationFragment : Fragment(R.layout.mimi_fragment_
     private val updateListener = ValueAnimator.AnimatorUpdateListener { animator ->
         if (animator.animatedFraction > 0.5f) {
             indicatorView.imageView.addValueCallback(animKeyPath, LottieProperty.COLOR_FILTER) {
-                SimpleColorFilter(colorForAttribute(requireContext(), io.mimi.sdk.ux.R.attr.mimiTertiaryTintColorNormal))
+                SimpleColorFilter(requireContext().colorForAttribute(io.mimi.sdk.ux.R.attr.mimiTertiaryTintColorNormal))
             }
 
             // show the failure content once the animation is past its midpoint

@@ -69,7 +69,7 @@ internal class HtApplicatorSequenceExecutor(
                 //  If absolute volume is supported, the SDK does not need to change it.
                 //  We are checking it with the flag, the config sets it.
                 log.w("Absolute volume is not supported")
-                volumeState = mediaVolumeProvider.getCurrentVolume()
+                volumeState = mediaVolumeProvider.currentVolume
                 log.w("Setting phone volume to max.")
                 mediaVolumeProvider.setVolumeToMax()
             }

@@ -38,9 +38,7 @@ abstract class Step(
 
     open fun canGoBack(): Boolean = true
 
-    open fun getMenuResource(): Int {
-        return 0
-    }
+    open val menuResource: Int = 0
 
     open fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         return false

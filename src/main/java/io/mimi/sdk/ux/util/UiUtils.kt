@@ -86,6 +86,16 @@ internal object UiUtils {
     setOnClickListener { l() }
   }
 
+  @JvmName("onClickView")
+  fun onClick(view: View, l: () -> Any?) {
+    view.onClick(l)
+  }
+
+  @JvmName("onTapView")
+  fun onTap(view: View, action: () -> Any?) {
+    view.onTap(action)
+  }
+
   /**
    * Sets a click listener that ignores repeated clicks within the default [Throttler] interval.
    */

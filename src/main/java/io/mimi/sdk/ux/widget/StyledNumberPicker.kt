@@ -65,7 +65,7 @@ class StyledNumberPicker : NumberPicker {
         // The picker adds its input TextView from inside the superclass constructor, before this
         // class's init runs. Only companion values are read here, and those are already set.
         if (child is TextView) {
-            UiUtils.setTextAppearanceFromAttribute(child, textStyleAttr)
+            with(UiUtils) { child.setTextAppearanceFromAttribute(textStyleAttr) }
         }
         super.addView(child, index, params)
     }

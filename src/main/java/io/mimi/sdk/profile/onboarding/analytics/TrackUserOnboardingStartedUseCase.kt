@@ -13,7 +13,7 @@ class TrackUserOnboardingStartedUseCase internal constructor(
      * Sends show_intro together with the profile module's common properties through
      * trackWithDuration.
      */
-    fun invoke(shouldShowIntro: Boolean) {
+    operator fun invoke(shouldShowIntro: Boolean) {
         val properties = mapOf(
             "show_intro" to shouldShowIntro
         ).withProfileModuleProperties()

@@ -16,11 +16,10 @@ internal class GetActiveProcessingSessionImplUseCase(
     override fun invoke(): Flow<DataEvent> {
         return channelFlow {
             val observer =
-                object : MimiObserver {
-                    override suspend fun emit(data: Any?) {
-                        // The cast expects activeSession to emit only a ProcessingSession or null.
+                object : MimiObserver<ProcessingSession?> {
+                    override suspend fun emit(data: ProcessingSession?) {
                         // trySendBlocking waits until the channel can take the value.
-                        trySendBlocking(data as ProcessingSession?)
+                        trySendBlocking(data)
                     }
                 }
 

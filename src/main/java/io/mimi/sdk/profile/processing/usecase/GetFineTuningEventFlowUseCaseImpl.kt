@@ -19,8 +19,8 @@ internal class GetFineTuningEventFlowUseCaseImpl(
             .fineTuningSettings
             .map { settings ->
                 DataEvent.FineTuningPresetSettingsChanged(
-                    presets = settings.availability,
-                    currentPreset = settings.selectedPresetType ?: PresetType.RECOMMENDED
+                    availability = settings.availability,
+                    selection = settings.selectedPresetType ?: PresetType.RECOMMENDED
                 )
             }
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import io.mimi.sdk.core.model.personalization.PersonalizationLevelsItem
 import io.mimi.sdk.profile.R
 import io.mimi.sdk.profile.databinding.MimiViewPersonalizationResultsBinding
@@ -27,7 +27,7 @@ internal class PersonalizationResultsView @JvmOverloads constructor(
      * from this view.
      */
     private val viewModelProvider: ViewModelProvider by lazy {
-        ViewTreeViewModelStoreOwner.get(this)?.let { owner ->
+        findViewTreeViewModelStoreOwner()?.let { owner ->
             ViewModelProvider(owner)
         } ?: throw IllegalArgumentException("ViewModelStoreOwner cannot be null")
     }
@@ -60,7 +60,7 @@ internal class PersonalizationResultsView @JvmOverloads constructor(
     private fun showResultsDisclaimer() {
         val title = context.getString(R.string.mimi_disclaimer_title)
         val body = context.getString(R.string.mimi_disclaimer_body)
-        showDisclaimer(this, title, body)
+        showDisclaimer(title, body)
         viewmModel.trackResultDisclaimerAppear()
     }
 
@@ -79,10 +79,10 @@ internal class PersonalizationResultsView @JvmOverloads constructor(
 
     internal fun setPersonalizationLevels(levels: List<PersonalizationLevelsItem>) {
         with(binding) {
-            soundLevelBars.setLevels(levels)
+            soundLevelBars.levels = levels
             // Bars animate over 1_000 ms, that is one second.
             soundLevelBars.animateProgress(1_000L)
-            optimalSoundLine.setLevels(levels)
+            optimalSoundLine.levels = levels
         }
     }
 }

@@ -24,10 +24,10 @@ internal class PersonalizationResultsViewModel(
 
     fun trackResultsAppear() {
         // Both appear and disappear events carry TestType.MT, so they pair up per results screen.
-        trackResultsAppearUseCase.invoke(testType = TestType.MT)
+        trackResultsAppearUseCase.invoke(TestType.MT)
     }
 
     fun trackResultsDisappear() {
-        trackResultsDisappearUseCase.invoke(testType = TestType.MT)
+        trackResultsDisappearUseCase.invoke(TestType.MT)
     }
 }

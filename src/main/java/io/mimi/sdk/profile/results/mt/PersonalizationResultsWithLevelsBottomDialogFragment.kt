@@ -9,7 +9,7 @@ import io.mimi.sdk.core.model.personalization.PersonalizationLevelsItem
 import io.mimi.sdk.profile.R
 import io.mimi.sdk.profile.databinding.MimiFragmentDialogBottomPersonalizationResultsBinding
 import io.mimi.sdk.profile.results.mt.personalization.PersonalizationLevelsBundler
-import io.mimi.sdk.profile.utils.getRootViewForViewBindings
+import io.mimi.sdk.profile.utils.rootViewForViewBindings
 import io.mimi.sdk.ux.util.UiUtils
 import io.mimi.sdk.ux.widget.BaseBottomSheetDialogFragment
 
@@ -57,7 +57,7 @@ internal class PersonalizationResultsWithLevelsBottomDialogFragment : BaseBottom
         view.findViewById<PersonalizationResultsView>(R.id.ctPersonalizationResultsView)
             .setPersonalizationLevels(personalizationLevels)
 
-        with(MimiFragmentDialogBottomPersonalizationResultsBinding.bind(view.getRootViewForViewBindings())) {
+        with(MimiFragmentDialogBottomPersonalizationResultsBinding.bind(view.rootViewForViewBindings)) {
             with(UiUtils) {
                 closeBtn.onTap { dismiss() }
             }

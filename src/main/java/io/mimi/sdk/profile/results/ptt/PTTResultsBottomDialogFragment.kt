@@ -14,7 +14,7 @@ import io.mimi.sdk.profile.databinding.MimiFragmentDialogBottomPttResultsBinding
 import io.mimi.sdk.profile.results.issues.TestResultIssuesDialogFragment
 import io.mimi.sdk.profile.results.model.TestResultIssuesData
 import io.mimi.sdk.profile.results.model.uiData
-import io.mimi.sdk.profile.utils.getRootViewForViewBindings
+import io.mimi.sdk.profile.utils.rootViewForViewBindings
 import io.mimi.sdk.ux.util.UiUtils
 import io.mimi.sdk.ux.widget.BaseBottomSheetDialogFragment
 
@@ -78,7 +78,7 @@ internal class PTTResultsBottomDialogFragment : BaseBottomSheetDialogFragment() 
         super.onViewCreated(view, savedInstanceState)
         // The layout sits inside the base container, so the binding must start from the root found
         // by getRootViewForViewBindings rather than from view itself.
-        val binding = MimiFragmentDialogBottomPttResultsBinding.bind(view.getRootViewForViewBindings())
+        val binding = MimiFragmentDialogBottomPttResultsBinding.bind(view.rootViewForViewBindings)
 
         with(UiUtils) {
             binding.closeBtn.onTap {
@@ -86,11 +86,11 @@ internal class PTTResultsBottomDialogFragment : BaseBottomSheetDialogFragment() 
             }
         }
 
-        binding.pttResultsView.setPttResult(pttResults)
-        binding.pttResultsView.setTestAgainRequestDispatcher {
+        binding.pttResultsView.pttResult = pttResults
+        binding.pttResultsView.testAgainRequestDispatcher = {
             mimiSharedProfileViewModel.startTestFlowNavigation()
         }
-        binding.pttResultsView.setOnTestIssuesClicked {
+        binding.pttResultsView.onTestIssuesClicked = {
             openTestIssuesDialog(it)
         }
 

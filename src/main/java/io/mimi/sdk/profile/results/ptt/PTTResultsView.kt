@@ -193,7 +193,6 @@ class PTTResultsView @JvmOverloads constructor(
 
     private fun showPttDisclaimer() {
         showDisclaimer(
-            this,
             context.getString(R.string.mimi_disclaimer_title),
             context.getString(R.string.mimi_disclaimer_body),
         )

@@ -19,7 +19,7 @@ public final class TestFlowDebug {
      * INSTANCE. Null means none is set.
      */
     @Nullable
-    private static TestFlowDebugConfiguration testFlowDebugConfiguration;
+    public static TestFlowDebugConfiguration testFlowDebugConfiguration;
 
     @Nullable
     public TestFlowDebugConfiguration getTestFlowDebugConfiguration() {

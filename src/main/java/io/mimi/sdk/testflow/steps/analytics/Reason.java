@@ -25,7 +25,7 @@ public enum Reason {
     }
 
     @NotNull
-    public String getPropertyName$libtestflow_release() {
+    public String getPropertyName() {
         return this.propertyName;
     }
 }

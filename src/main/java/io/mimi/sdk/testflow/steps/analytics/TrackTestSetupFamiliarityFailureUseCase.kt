@@ -19,7 +19,7 @@ internal class TrackTestSetupFamiliarityFailureUseCase(
 ) {
 
   operator fun invoke() {
-    val properties = emptyMap<String, Any?>()
+    val properties = emptyMap<String, Any>()
       .withTestTypeProperty(testType)
       .withTestModuleProperties()
 

@@ -22,7 +22,7 @@ internal class TrackTestSetupFamiliarityNoiseSetUseCase(
   ) {
     // "enabled" is the only step-specific property. The test type and module properties are added
     // to this starting map before tracking.
-    val properties = mapOf<String, Any?>("enabled" to enabled)
+    val properties = mapOf<String, Any>("enabled" to enabled)
       .withTestTypeProperty(testType)
       .withTestModuleProperties()
 

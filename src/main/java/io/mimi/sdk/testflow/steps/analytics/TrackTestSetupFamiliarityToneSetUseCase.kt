@@ -21,7 +21,7 @@ internal class TrackTestSetupFamiliarityToneSetUseCase(
   operator fun invoke(
     enabled: Boolean
   ) {
-    val properties = mapOf<String, Any?>("enabled" to enabled)
+    val properties = mapOf<String, Any>("enabled" to enabled)
       .withTestTypeProperty(testType)
       .withTestModuleProperties()
 

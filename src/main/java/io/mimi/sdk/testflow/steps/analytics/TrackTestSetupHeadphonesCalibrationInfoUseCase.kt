@@ -19,7 +19,7 @@ internal class TrackTestSetupHeadphonesCalibrationInfoUseCase(
 
     // Module properties are added before the test type here, the reverse of the familiarity use
     // cases. The event has no step-specific fields.
-    val properties = emptyMap<String, Any?>()
+    val properties = emptyMap<String, Any>()
       .withTestModuleProperties()
       .withTestTypeProperty(testType)
 

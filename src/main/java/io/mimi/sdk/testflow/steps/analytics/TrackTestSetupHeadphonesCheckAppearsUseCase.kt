@@ -20,7 +20,7 @@ internal class TrackTestSetupHeadphonesCheckAppearsUseCase(
    */
   operator fun invoke() {
 
-    val properties = emptyMap<String, Any?>()
+    val properties = emptyMap<String, Any>()
       .withTestModuleProperties()
       .withTestTypeProperty(testType)
 

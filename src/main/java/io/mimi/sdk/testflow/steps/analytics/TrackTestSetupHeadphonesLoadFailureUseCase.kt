@@ -23,7 +23,7 @@ internal class TrackTestSetupHeadphonesLoadFailureUseCase(
 
     // Error properties for the exception are added last, after the module and test type
     // properties.
-    val properties = emptyMap<String, Any?>()
+    val properties = emptyMap<String, Any>()
       .withTestModuleProperties()
       .withTestTypeProperty(testType)
       .withErrorProperties(exception)

@@ -21,7 +21,7 @@ internal class TrackTestSetupHeadphonesSelectionAppearsUseCase(
 
   operator fun invoke() {
 
-    val properties = emptyMap<String, Any?>()
+    val properties = emptyMap<String, Any>()
       .withTestModuleProperties()
       .withTestTypeProperty(testType)
 

@@ -7,6 +7,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import io.mimi.hte.EarSideType
 import io.mimi.hte.TestScriptType
+import io.mimi.sdk.core.internal.api.dns.SystemTimeProvider
 import io.mimi.sdk.core.util.Log
 import io.mimi.sdk.testflow.R
 import io.mimi.sdk.testflow.activity.TestType

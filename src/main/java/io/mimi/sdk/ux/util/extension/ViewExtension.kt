@@ -16,7 +16,7 @@ fun View.hide() {
 }
 
 fun ImageView.loadImage(path: String?, @DrawableRes defaultDrawableResId: Int) {
-    Glide.with(context).load(path).n().G0(defaultDrawableResId).into(this)
+    Glide.with(context).load(path).centerCrop().error(defaultDrawableResId).into(this)
 }
 
 fun View.setAlphaForEnabledState() {

@@ -44,7 +44,7 @@ class SnappingCardLayoutManager constructor(
       // Half of the screen width left over beside the card goes before the first card and after
       // the last one, so each end card can sit centered. Example: 360dp screen, 280dp card, 40dp
       // padding.
-      val parentWidth = getScreenWidthDp(vhView.context) - cardWidth.dp
+      val parentWidth = vhView.context.getScreenWidthDp() - cardWidth.dp
       val padding = (parentWidth / 2).px
       val leftMargin: Int = if (position == 0) padding else 0
       // With itemCount 1 the single card gets both margins. Every other card gets zero, which also

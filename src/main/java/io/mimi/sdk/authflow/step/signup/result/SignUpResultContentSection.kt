@@ -89,7 +89,7 @@ internal class SignUpResultContentSection(view: View) : BaseContentSection(view)
             .show()
 
     private fun openEmailBtnPressed() {
-        openDefaultEmailApp(view.context) {
+        view.context.openDefaultEmailApp {
             // The Main dispatcher runs close on the UI thread, and GlobalScope means the
             // one-second wait is not cancelled along with this section.
             GlobalScope.launch(Dispatchers.Main) {

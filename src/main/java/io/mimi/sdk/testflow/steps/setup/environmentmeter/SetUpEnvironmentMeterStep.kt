@@ -91,10 +91,10 @@ internal class SetUpEnvironmentMeterStep(
     private val explanationData by lazy {
         ExplanationData(
             title = R.string.mimi_alert_permission_mic_denied_title,
-            explanationDescription = R.string.mimi_alert_permission_mic_denied_message,
-            explanationCancelButtonText = R.string.mimi_generic_action_cancel,
-            explanationConfirmButtonText = R.string.mimi_flow_setup_environment_action_mic_permission,
-            goToSettingsButtonText = R.string.mimi_interruption_headphones_troubleshoot_action_settings
+            message = R.string.mimi_alert_permission_mic_denied_message,
+            cancelActionString = R.string.mimi_generic_action_cancel,
+            requestPermissionActionString = R.string.mimi_flow_setup_environment_action_mic_permission,
+            openSettingsActionString = R.string.mimi_interruption_headphones_troubleshoot_action_settings
         )
     }
 

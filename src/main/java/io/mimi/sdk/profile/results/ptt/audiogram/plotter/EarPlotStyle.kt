@@ -6,8 +6,8 @@ import android.graphics.Paint
  * A data class copy() keeps the same Paint instances, so editing a paint affects every copy.
  */
 internal data class EarPlotStyle(
-    val linePaint: Paint,
+    val plotPaint: Paint,
     val labelPaint: Paint,
-    val pointRadiusPx: Float,
-    val labelPointRadiusPx: Float
+    val plotPointRadius: Float,
+    val labelSpacing: Float
 )
