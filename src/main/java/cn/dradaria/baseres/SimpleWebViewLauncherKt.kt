@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.annotation.StringRes
 import cn.dradaria.baseres.utils.WebViewNavigator
+import cn.dradaria.baseres.utils.WebViewOpener
 import cn.dradaria.baseres.utils.getAppContext
 import cn.dradaria.baseres.utils.startActivityIfResolvable
 
@@ -49,5 +50,28 @@ fun Context.openUrl(title: String, url: String){
         if (uriIntent.resolveActivity(packageManager) != null) {
             this.startActivityIfResolvable(uriIntent)
         }
+    }
+}
+
+/**
+ * Opens every page of [WebViewNavigator] in [SimpleWebViewActivity].
+ */
+object SimpleWebViewOpener : WebViewOpener {
+    override fun openWebView(activity: Activity, title: String?, url: String) =
+        activity.startWebView(title ?: "", url)
+
+    override fun openWebViewWithTitleId(activity: Activity, titleId: Int, url: String) =
+        activity.startWebViewWithTitleResId(titleId, url)
+
+    override fun loadUrl(activity: Activity, url: String) = activity.openUrl("", url)
+
+    override fun openWebViewInNewTask(activity: Activity, title: String?, url: String) {
+        val intent = Intent().apply {
+            setClass(activity, SimpleWebViewActivity::class.java)
+            putExtra(WebViewNavigator.titleKey, title ?: "")
+            putExtra(WebViewNavigator.loadUrlKey, url)
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        activity.startActivity(intent)
     }
 }

@@ -35,7 +35,9 @@ abstract class BaseActivity : FragmentActivity() {
     private var fullScreen: Boolean = false
     private var contentView: View? = null
     private val swipeEnabled: Boolean = true
-    private var logTag: String = "BaseActivity"
+    var logTag: String = "BaseActivity"
+        @JvmName("logTagProperty") get
+        @JvmName("logTagProperty") set
     private val layoutResId: Int = R.layout.activity_common
 
     protected fun getContentRoot(): View? = contentView

@@ -12,15 +12,28 @@ import cn.dradaria.baseres.utils.handlePermissionResult
  * Owns its presenter: onDestroy destroys it and clears the reference.
  */
 abstract class BasePresenterFragment<T : BasePresenter<*>?> : Fragment(), BaseMarker {
-    private var presenter: T? = null
+    private var presenterRef: T? = null
     open var logTag: String = "BaseFragment"
+
+    /**
+     * Kotlin subclasses call getLogTag() as well as reading logTag; both give the same tag.
+     */
+    @JvmName("logTagOf")
+    fun getLogTag(): String = logTag
+
+    /**
+     * Property view of the presenter for subclasses; it goes through getPresenter/setPresenter.
+     */
+    var presenter: T?
+        @JvmName("presenterProperty") get() = getPresenter()
+        @JvmName("presenterProperty") set(value) = setPresenter(value)
 
     fun closeHostActivity() {
         activity?.finish()
     }
 
     open fun getPresenter(): T? {
-        return presenter
+        return presenterRef
     }
 
     fun onBackPressedHost() {
@@ -36,7 +49,7 @@ abstract class BasePresenterFragment<T : BasePresenter<*>?> : Fragment(), BaseMa
      * 设置 Presenter，onDestroy 时会解绑并置空
      */
     open fun setPresenter(presenter: T?) {
-        this.presenter = presenter
+        this.presenterRef = presenter
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -33,7 +33,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * Temporary tag; onCreate replaces it before super.onCreate runs.
      */
-    private var logTag: String = "BaseActivity " + this.hashCode()
+    private var logTagValue: String = "BaseActivity " + this.hashCode()
     private val layoutResId: Int = R.layout.activity_common
 
     protected fun getContentRoot(): View? = contentView
@@ -44,7 +44,15 @@ abstract class BaseActivity : AppCompatActivity() {
      * Logging here uses getLogTag rather than the field, so an override changes every log line
      * this class writes.
      */
-    open fun getLogTag(): String = logTag
+    open fun getLogTag(): String = logTagValue
+
+    /**
+     * Kotlin subclasses read and assign the tag as a property; it goes through getLogTag and
+     * setLogTagInternal.
+     */
+    var logTag: String
+        @JvmName("logTagProperty") get() = getLogTag()
+        @JvmName("logTagProperty") set(value) = setLogTagInternal(value)
 
     open fun beforeContentCreate() {
         applyWindowStyle()
@@ -69,7 +77,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     protected open fun setLogTagInternal(s: String) {
-        logTag = s
+        logTagValue = s
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -18,6 +18,12 @@ abstract class BaseFragment : Fragment() {
      */
     open var logTag: String = "BaseFragment"
 
+    /**
+     * Kotlin subclasses call getLogTag() as well as reading logTag; both give the same tag.
+     */
+    @JvmName("logTagOf")
+    fun getLogTag(): String = logTag
+
     fun closeHostActivity() {
         activity?.finish()
     }

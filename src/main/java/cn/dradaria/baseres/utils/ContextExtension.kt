@@ -71,3 +71,8 @@ fun Context.startActivitySafely(intent: Intent?, bundle: Bundle? = null) {
     if(intent.resolveActivity(packageManager) != null) startActivity(intent)
     else "Can not find activity for $intent".showToast()
 }
+
+/**
+ * Plain-call form of [String.showToast] that callers use: `showToast(text)`.
+ */
+fun showToast(text: String, duration: Int = Toast.LENGTH_SHORT) = text.showToast(duration)

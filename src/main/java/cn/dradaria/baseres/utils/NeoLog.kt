@@ -127,4 +127,20 @@ object NeoLog {
             Logger.warn(TAG, formattedMessage)
         }
     }
+
+    /** Short names that callers use; each writes like its long form. */
+    @JvmStatic
+    fun d(obj: String, message: String) = debug(obj, message)
+
+    @JvmStatic
+    fun i(obj: String, message: String) = info(obj, message)
+
+    @JvmStatic
+    fun w(obj: String, message: String) = warn(obj, message)
+
+    @JvmStatic
+    fun e(obj: String, message: String) = error(obj, message)
+
+    @JvmStatic
+    fun v(obj: String, message: String) = verbose(obj, message)
 }

@@ -3,7 +3,8 @@ package cn.dradaria.baseres.utils
 import android.app.Activity
 
 /**
- * Every call is forwarded to delegate. While delegate is null, each call is silently dropped.
+ * Every call is forwarded to delegate (AppComponentInitializer sets it to SimpleWebViewOpener).
+ * While delegate is null, each call is silently dropped.
  */
 object WebViewNavigator : WebViewOpener {
     var delegate: WebViewOpener? = null
@@ -23,6 +24,11 @@ object WebViewNavigator : WebViewOpener {
     override fun loadUrl(activity: Activity, url: String) {
         delegate?.loadUrl(activity, url)
     }
+
+    /** Names callers use for [openWebViewWithTitleId]. */
+    fun openPage(activity: Activity, titleId: Int, url: String) = openWebViewWithTitleId(activity, titleId, url)
+
+    fun openWebPage(activity: Activity, titleId: Int, url: String) = openWebViewWithTitleId(activity, titleId, url)
 
     override fun openWebViewInNewTask(activity: Activity, title: String?, url: String) {
         delegate?.openWebViewInNewTask(activity, title, url)

@@ -37,6 +37,11 @@ class ActionBar4 @JvmOverloads constructor(
         leftIcon = typedArray.getDrawable(R.styleable.ActionBar2_leftIcon)
     }
 
+    /**
+     * Same as setTitleAndBack; the name callers use.
+     */
+    fun initTitleBar(title: String, onBackClick: OnClickListener) = setTitleAndBack(title, onBackClick)
+
     fun setTitleAndBack(title: String, onBackClick: OnClickListener) {
         // Same as setTitleAndActions with the add button hidden and given no callback.
         setTitleAndActions(title, false, null, onBackClick)
