@@ -1,8 +1,6 @@
 package cn.dradaria
 
 import android.text.TextUtils
-import cn.dradaria.baseres.SimpleWebViewOpener
-import cn.dradaria.baseres.utils.WebViewNavigator
 import cn.dradaria.baseres.utils.getCurrentProcessName
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.ghandle.G8HandleManager
@@ -18,8 +16,6 @@ import gaia.service.GaiaClientService
 class AppComponentInitializer : ComponentLifecycle {
 
     override fun build() {
-        // 网页统一由 SimpleWebViewActivity 打开
-        WebViewNavigator.delegate = SimpleWebViewOpener
         // GHandle sdk初始化
         GHandleManager.initialize()
         // G8 sdk初始化

@@ -30,6 +30,12 @@ fun Activity.startWebView(title: String, url: String) {
     startActivity(intent)
 }
 
+/**
+ * Plain-call form of [Context.openUrl] that callers use: `openUrl(context, title, url)`.
+ */
+@JvmName("openUrlIn")
+fun openUrl(context: Context, title: String, url: String) = context.openUrl(title, url)
+
 fun Context.openUrl(title: String, url: String){
     if (url.startsWith("http") || url.startsWith("http")) {
         val intent = Intent().apply {

@@ -1,13 +1,14 @@
 package cn.dradaria.baseres.utils
 
 import android.app.Activity
+import cn.dradaria.baseres.SimpleWebViewOpener
 
 /**
- * Every call is forwarded to delegate (AppComponentInitializer sets it to SimpleWebViewOpener).
+ * Every call is forwarded to delegate, which opens pages in SimpleWebViewActivity unless replaced.
  * While delegate is null, each call is silently dropped.
  */
 object WebViewNavigator : WebViewOpener {
-    var delegate: WebViewOpener? = null
+    var delegate: WebViewOpener? = SimpleWebViewOpener
 
     val titleKey: String = "webview_title"
     val titleIdKey: String = "webview_title_id"
