@@ -1,12 +1,14 @@
 package cn.dradaria.baseres.utils
 
 import android.app.Activity
+import cn.dradaria.baseres.SimpleWebViewOpener
 
 /**
- * Every call is forwarded to delegate. While delegate is null, each call is silently dropped.
+ * Every call is forwarded to delegate, which opens pages in SimpleWebViewActivity unless replaced.
+ * While delegate is null, each call is silently dropped.
  */
 object WebViewNavigator : WebViewOpener {
-    var delegate: WebViewOpener? = null
+    var delegate: WebViewOpener? = SimpleWebViewOpener
 
     val titleKey: String = "webview_title"
     val titleIdKey: String = "webview_title_id"
@@ -23,6 +25,11 @@ object WebViewNavigator : WebViewOpener {
     override fun loadUrl(activity: Activity, url: String) {
         delegate?.loadUrl(activity, url)
     }
+
+    /** Names callers use for [openWebViewWithTitleId]. */
+    fun openPage(activity: Activity, titleId: Int, url: String) = openWebViewWithTitleId(activity, titleId, url)
+
+    fun openWebPage(activity: Activity, titleId: Int, url: String) = openWebViewWithTitleId(activity, titleId, url)
 
     override fun openWebViewInNewTask(activity: Activity, title: String?, url: String) {
         delegate?.openWebViewInNewTask(activity, title, url)
