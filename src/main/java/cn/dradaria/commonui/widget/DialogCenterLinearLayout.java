@@ -1,20 +1,13 @@
 package cn.dradaria.commonui.widget;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.LinearLayout;
-
-import cn.dradaria.commonui.R;
 
 /**
- * The centred dialog panel of the alert dialog: a LinearLayout whose height is capped at maxHeightRatio of the
- * screen height (attribute nubiaDialogLinearLayout_maxHeightRatio, or setMaxHeightRatio). A ratio
- * outside 0..1 means no cap.
+ * The centred dialog panel of the alert dialog: measured like DialogLinearLayout, its height capped at
+ * maxHeightRatio of the screen height.
  */
-public class DialogCenterLinearLayout extends LinearLayout {
-    private float maxHeightRatio = -1.0f;
+public class DialogCenterLinearLayout extends DialogLinearLayout {
 
     public DialogCenterLinearLayout(Context context) {
         this(context, null);
@@ -26,26 +19,5 @@ public class DialogCenterLinearLayout extends LinearLayout {
 
     public DialogCenterLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.nubiaDialogLinearLayout);
-        maxHeightRatio = a.getFloat(R.styleable.nubiaDialogLinearLayout_maxHeightRatio, -1.0f);
-        a.recycle();
-    }
-
-    public void setMaxHeightRatio(float maxHeightRatio) {
-        this.maxHeightRatio = maxHeightRatio;
-        requestLayout();
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (maxHeightRatio >= 0.0f && maxHeightRatio <= 1.0f) {
-            int maxHeight = (int) (getResources().getDisplayMetrics().heightPixels * maxHeightRatio);
-            int size = View.MeasureSpec.getSize(heightMeasureSpec);
-            int mode = View.MeasureSpec.getMode(heightMeasureSpec);
-            if (mode == View.MeasureSpec.UNSPECIFIED || size > maxHeight) {
-                heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST);
-            }
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
