@@ -108,7 +108,7 @@ public class SuperTextView extends TextView {
      * used for logging only.
      */
     private boolean isFirstLineOfParagraph(int startIndex, String line) {
-        NeoLog.debugWithTag("isFirstLineOfParagraph:" + startIndex);
+        NeoLog.debug("isFirstLineOfParagraph:" + startIndex);
         return line.length() > 3 && line.charAt(0) == ' ' && line.charAt(1) == ' ';
     }
 

@@ -7,7 +7,7 @@ import cn.dradaria.neostore.StatisticsDelegate
  * e_device_click, so rows are told apart only by the device fields that convertMap adds to the
  * map.
  */
-enum class DeviceClickEventValue(var event: DeviceClickEvent) : AdSourceChecker {
+enum class DeviceClickEventValue(var event: DeviceClickEvent) : EventPoster {
     BOX_ITEM_CLICK(DeviceClickEvent(DevicePropertyValue.D_BOX_2)),
     HANDLE_ITEM_CLICK(DeviceClickEvent(DevicePropertyValue.D_HANDLE)),
     TWS_HEADSET_ITEM_CLICK(DeviceClickEvent(DevicePropertyValue.D_TWS_HEADSET)),

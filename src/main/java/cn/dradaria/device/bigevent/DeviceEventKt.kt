@@ -17,7 +17,7 @@ fun Device.toEventProperty(): DeviceInfoParams {
  * followed by the detail-page suffix.
  */
 fun getDetailPageTitle(place: String): String {
-    val device = Device.fromPlace(place)
+    val device = Device.findByCode(place)
     return if (device != null) {
         getDeviceName(device) + "详情页"
     } else {
@@ -26,7 +26,7 @@ fun getDetailPageTitle(place: String): String {
 }
 
 fun getIntroPageTitle(place: String): String {
-    val device = Device.fromPlace(place)
+    val device = Device.findByCode(place)
     return if (device != null) {
         getDeviceName(device) + "介绍页"
     } else {

@@ -6,15 +6,15 @@ import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jacket2.Jacket2Constants
 import cn.dradaria.device.bluetooth.screen.ScreenCommands
 import cn.dradaria.device.newble.recovery.SuccessRecoveryLevel
-import cn.dradaria.device.newble.session.ConnectSession
-import cn.dradaria.device.utils.toHexStringFrom
+import cn.dradaria.device.newble.session.SessionState
+import cn.dradaria.device.utils.HexUtils
 import cn.dradaria.externdevice.util.addDeviceInfo
 import cn.dradaria.externdevice.util.putAllEntries
 import cn.dradaria.externdevice.util.putEntry
 import cn.dradaria.neostore.StatisticsDelegate
-import properties.OperationProperty
+import analytics.params.OperateParams as OperationProperty
 import analytics.params.OtaParams
-import properties.VersionProperty
+import analytics.params.OtaParams as VersionProperty
 import java.util.Arrays
 
 object DeviceEventReporter {
@@ -265,23 +265,23 @@ object DeviceEventReporter {
         device: Device,
         address: String = "",
         connectSessionId: String? = null,
-        state: ConnectSession.SessionState,
+        state: SessionState.Failed,
         map: MutableMap<String, Any>? = null
     ) {
-        // errorCode is compared as a string, so only the exact texts "-201" and "-103" pick the
+        // The status (error code) is compared as a string, so only the exact texts "-201" and "-103" pick the
         // unreachable and cancel paths. Any other code, and a null one, falls through to
         // reportConnectFail.
-        if (state.errorCode == "-201") {
+        if (state.status == "-201") {
             // The unreachable event carries only total and L4 attempts. The L2/L3 counts and the
             // fail code and stage from state are dropped on this path.
-            reportDeviceUnreachable(device, address, connectSessionId, state.totalAttempts, state.l4Attempts, map)
-        } else if (state.errorCode == "-103") {
+            reportDeviceUnreachable(device, address, connectSessionId, state.attempts, state.l4Attempts, map)
+        } else if (state.status == "-103") {
             // A cancel carries no attempt counts at all, only address, session id and the caller's
             // map.
             reportConnectCancel(device, address, connectSessionId, map)
         } else {
             reportConnectFail(
-                device, address, connectSessionId, state.totalAttempts, state.l2Attempts,
+                device, address, connectSessionId, state.attempts, state.l2Attempts,
                 state.l3Attempts, state.l4Attempts, state.failErrorCode, state.failStage, map
             )
         }
@@ -387,12 +387,12 @@ object DeviceEventReporter {
         // caller's map comes back holding the device and operation params. It is untouched only
         // when the device has no property and the method returns early.
         val p = map ?: mutableMapOf()
-        // The address is set on the property before fillParams runs, so the params it writes are
-        // filled after this address is applied. Keep this call ahead of fillParams.
-        deviceProperty.property.updateAddress(address)
+        // The address is set on the property before convertMap runs, so the params it writes are
+        // filled after this address is applied. Keep this call ahead of convertMap.
+        deviceProperty.property.deviceAddress = address
         val stateClickEvent = StatusClickEvent(deviceProperty, operationPropertyValue.property)
-        deviceProperty.property.fillParams(p)
-        operationPropertyValue.property.fillParams(p)
+        deviceProperty.property.convertMap(p)
+        operationPropertyValue.property.convertMap(p)
         StatisticsDelegate.trackNamed("e_state_click", p)
     }
 
@@ -409,14 +409,14 @@ object DeviceEventReporter {
             return
         }
         val p = map ?: mutableMapOf()
-        deviceProperty.property.updateAddress(address)
+        deviceProperty.property.deviceAddress = address
         // Both versions are passed as given. Battery and temperature reports pass "" for both.
         val versionProperty = VersionProperty(previousVersion, currentVersion)
         val statusChangeEvent = StatusChangeEvent(deviceProperty, versionProperty)
-        deviceProperty.property.fillParams(p)
+        deviceProperty.property.convertMap(p)
         // statusProperty may be null, and then only the device params and the caller's entries are
         // sent.
-        statusChangeEvent.statusProperty?.fillParams(p)
+        statusChangeEvent.statusProperty?.convertMap(p)
         StatisticsDelegate.trackNamed("e_state_change", p)
     }
 
@@ -437,10 +437,10 @@ object DeviceEventReporter {
         }
         val p = map ?: mutableMapOf()
         val otaEvent = OtaEvent(deviceProperty, params, operationProperty)
-        deviceProperty.property.updateAddress(address)
-        deviceProperty.property.fillParams(p)
-        params.fillParams(p)
-        operationProperty.fillParams(p)
+        deviceProperty.property.deviceAddress = address
+        deviceProperty.property.convertMap(p)
+        params.convertMap(p)
+        operationProperty.convertMap(p)
         StatisticsDelegate.trackNamed("e_ota", p)
     }
 
@@ -678,10 +678,10 @@ object DeviceEventReporter {
             return
         }
         val p = map ?: mutableMapOf()
-        deviceProperty.property.updateAddress(address)
+        deviceProperty.property.deviceAddress = address
 
-        deviceProperty.property.fillParams(p)
-        // Uses put after fillParams, so this operate value replaces any "operate" written by the
+        deviceProperty.property.convertMap(p)
+        // Uses put after convertMap, so this operate value replaces any "operate" written by the
         // property or passed in the caller's map.
         p.put("operate", operationPropertyValue.property.operate)
         StatisticsDelegate.trackNamed("e_Autotempcontrol", p)
@@ -1274,11 +1274,11 @@ object DeviceEventReporter {
             return
         }
         val p = map ?: mutableMapOf()
-        // OPERATE is written before fillParams, so params the property writes land on top of it.
+        // OPERATE is written before convertMap, so params the property writes land on top of it.
         p.put(OPERATE, op)
 
-        deviceProperty.property.updateAddress(address)
-        deviceProperty.property.fillParams(p)
+        deviceProperty.property.deviceAddress = address
+        deviceProperty.property.convertMap(p)
 
         StatisticsDelegate.trackNamed("e_state_click", p)
     }
@@ -1307,20 +1307,20 @@ object DeviceEventReporter {
         // The packet checks run in order and the first true one wins. Reorder them only if no two
         // predicates can accept the same data.
         val op = when {
-            Jacket2Constants.isHallPacket(data) -> LIGHTING_EFFECT_COLORFUL
-            Jacket2Constants.isFanPacket(data) -> LIGHTING_EFFECT_BREATH_FULLCOLOR
-            Jacket2Constants.isLightPacket(data) -> {
-                val color = data.toHexStringFrom(1)
+            with(Jacket2Constants) { data.isHallPacket() } -> LIGHTING_EFFECT_COLORFUL
+            with(Jacket2Constants) { data.isFanPacket() } -> LIGHTING_EFFECT_BREATH_FULLCOLOR
+            with(Jacket2Constants) { data.isLightPacket() } -> {
+                val color = HexUtils.toHexStringFrom(data, 1)
                 LIGHTING_EFFECT_BREATH_SINGLE
             }
 
-            Jacket2Constants.isTemperaturePacket(data) -> {
-                val color = data.toHexStringFrom(1)
+            with(Jacket2Constants) { data.isTemperaturePacket() } -> {
+                val color = HexUtils.toHexStringFrom(data, 1)
                 LIGHTING_EFFECT_ALWAYS_BRIGHT
             }
 
-            Jacket2Constants.isVersionPacket(data) -> LIGHT_OFF
-            Jacket2Constants.isLevelPacket(data) -> LIGHTING_EFFECT_TEMPERATURE_CONTROL
+            with(Jacket2Constants) { data.isVersionPacket() } -> LIGHT_OFF
+            with(Jacket2Constants) { data.isLevelPacket() } -> LIGHTING_EFFECT_TEMPERATURE_CONTROL
             // The empty check comes after all packet predicates, so an empty array is tested by
             // each of them before it reaches "".
             data.isEmpty() -> ""
@@ -1338,14 +1338,14 @@ object DeviceEventReporter {
         val deviceProperty = getDevicePropertyValue(device)
         val data = command.second
         val op = when {
-            Jacket2Constants.isHallPacket(data) -> "炫彩"
-            Jacket2Constants.isFanPacket(data) -> "呼吸-全彩"
+            with(Jacket2Constants) { data.isHallPacket() } -> "炫彩"
+            with(Jacket2Constants) { data.isFanPacket() } -> "呼吸-全彩"
             // The label carries the bytes from index 1 onward as hex, so two single-color packets
             // with different payloads give different operate values.
-            Jacket2Constants.isLightPacket(data) -> "呼吸-单色-" + data.toHexStringFrom(1)
-            Jacket2Constants.isTemperaturePacket(data) -> "常亮-单色-" + data.toHexStringFrom(1)
-            Jacket2Constants.isVersionPacket(data) -> "关"
-            Jacket2Constants.isLevelPacket(data) -> "温控"
+            with(Jacket2Constants) { data.isLightPacket() } -> "呼吸-单色-" + HexUtils.toHexStringFrom(data, 1)
+            with(Jacket2Constants) { data.isTemperaturePacket() } -> "常亮-单色-" + HexUtils.toHexStringFrom(data, 1)
+            with(Jacket2Constants) { data.isVersionPacket() } -> "关"
+            with(Jacket2Constants) { data.isLevelPacket() } -> "温控"
             data.isEmpty() -> ""
             else -> "unknown"
         }
@@ -1356,8 +1356,8 @@ object DeviceEventReporter {
         val p = map ?: mutableMapOf()
         p.put(OPERATE, op)
 
-        deviceProperty.property.updateAddress(address)
-        deviceProperty.property.fillParams(p)
+        deviceProperty.property.deviceAddress = address
+        deviceProperty.property.convertMap(p)
 
         StatisticsDelegate.trackNamed("e_state_click", p)
     }
@@ -1519,10 +1519,10 @@ object DeviceEventReporter {
         // Unlike the other property-based reports, this still sends when the device has no
         // property. The event then holds only the caller's entries and result.
         if (property != null) {
-            property.property.updateAddress(deviceAddress)
-            property.property.fillParams(p)
+            property.property.deviceAddress = deviceAddress
+            property.property.convertMap(p)
         }
-        // Written after fillParams, so result is always "success" whatever the property or
+        // Written after convertMap, so result is always "success" whatever the property or
         // caller's map wrote.
         p.put(RESULT, SUCCESS)
         StatisticsDelegate.trackNamed("e_earph_dialog", p)

@@ -1,6 +1,6 @@
 package cn.dradaria.device.bigevent
 
-import params.OperationProperty
+import analytics.params.OperateParams as OperationProperty
 
 /**
  * The label string, not the constant name, is what gets reported. Renaming a constant leaves the

@@ -1,7 +1,7 @@
 package cn.dradaria.device.bigevent
 
 import analytics.params.OtaParams
-import params.OperationProperty
+import analytics.params.OperateParams as OperationProperty
 
 /**
  * Bundles the device, the OTA details and the stage label, such as one of the OTA_ operation

@@ -1,10 +1,10 @@
 package cn.dradaria.device.bigevent
 
 import androidx.annotation.Keep
-import cn.dradaria.neostore.StatReporter
+import cn.dradaria.neostore.StatisticsDelegate
 
 @Keep
-enum class PurchaseLinkEventValue(var event: PurchaseLinkEvent) : HeadSetListener {
+enum class PurchaseLinkEventValue(var event: PurchaseLinkEvent) : EventPoster {
     BOX_DETAIL_PURCHASE_CLICK(PurchaseLinkEvent(DevicePropertyValue.D_BOX_2, PurchasePropertyValue.DETAIL)),
     HANDLE_DETAIL_PURCHASE_CLICK(PurchaseLinkEvent(DevicePropertyValue.D_HANDLE, PurchasePropertyValue.DETAIL)),
     HANG_HEADSET_DETAIL_PURCHASE_CLICK(PurchaseLinkEvent(DevicePropertyValue.D_HANG_HEADSET, PurchasePropertyValue.DETAIL)),
@@ -30,8 +30,8 @@ enum class PurchaseLinkEventValue(var event: PurchaseLinkEvent) : HeadSetListene
      */
     override fun postEvent(map: MutableMap<String, Any>?) {
         val tempMap = map ?: mutableMapOf()
-        event.device.property.appendTo(tempMap)
-        event.purchase.property.appendTo(tempMap)
-        StatReporter.reportEvent("e_purchase_click", tempMap)
+        event.deviceProperty.property.convertMap(tempMap)
+        event.purchaseProperty.property.convertMap(tempMap)
+        StatisticsDelegate.trackNamed("e_purchase_click", tempMap)
     }
 }

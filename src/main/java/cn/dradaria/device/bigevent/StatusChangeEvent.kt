@@ -1,6 +1,6 @@
 package cn.dradaria.device.bigevent
 
-import properties.VersionProperty
+import analytics.params.OtaParams as VersionProperty
 
 /**
  * Both fields are non-null; copy() keeps the same property objects.

@@ -1,6 +1,6 @@
 package cn.dradaria.device.bigevent
 
-import properties.OperationProperty
+import analytics.params.OperateParams as OperationProperty
 
 /**
  * Reassigning either var while this is a hash key breaks lookups.
