@@ -66,8 +66,11 @@ public class RegionSdk2 {
      */
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    /** The instance the app's consent and privacy dialogs query through. */
-    public static final RegionSdk2 instance = new RegionSdk2();
+    /**
+     * The instance the app's consent and privacy dialogs query through, bound to their business
+     * code: answers for a region that does not serve "agreement" fail the bizCode check (-5).
+     */
+    public static final RegionSdk2 instance = builder().setBizCode("agreement").build();
 
     public static Builder builder() {
         return new Builder();

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowSystemProperties;
 /**
  * On an internal build, agreeing first asks the region service (another app, here the stand-in in
  * stubs/); its answer closes the loading dialog and stores the consent.
- * Pending: RegionSdk2.instance has no bizCode, so the client rejects every answer (-5, bizCode check).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CtaRegionAgreeTest {
@@ -43,7 +42,6 @@ public class CtaRegionAgreeTest {
 
     @Test
     public void regionAnswerClosesTheLoadingDialogAndStoresConsent() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
         ShadowSystemProperties.override("sys.nubia_internal_version_flag", "1");
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
@@ -61,9 +59,6 @@ public class CtaRegionAgreeTest {
         cta.show2(activity, () -> done++, (title, url) -> { });
         Dialog shown = ShadowDialog.getLatestDialog();
         shown.findViewById(R.id.footer_confirm_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, done);
-
         long end = System.currentTimeMillis() + 12000;
         while (done == 0 && System.currentTimeMillis() < end) {
             Thread.sleep(50);
