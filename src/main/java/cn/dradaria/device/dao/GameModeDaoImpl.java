@@ -2,9 +2,9 @@ package cn.dradaria.device.dao;
 
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
-import androidx.room.m_2;
-import androidx.room.util.c_2;
-import androidx.room.util.p_2;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
 
 import cn.dradaria.device.entity.GameMode;
 
@@ -15,7 +15,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import p0.e_2;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Implements GameModeDao against start_game_mode. Each query opens its cursor inside the lambda
@@ -24,14 +24,14 @@ import p0.e_2;
 public final class GameModeDaoImpl implements GameModeDao {
   private final RoomDatabase __db;
 
-  private final m_2<GameMode> __insertionAdapterOfGameMode;
+  private final EntityInsertAdapter<GameMode> __insertionAdapterOfGameMode;
 
   public GameModeDaoImpl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfGameMode = new m_2<GameMode>() {
+    this.__insertionAdapterOfGameMode = new EntityInsertAdapter<GameMode>() {
       @Override
       @NonNull
-      protected String b() {
+      protected String createQuery() {
         // Placeholders are numbered from 1 in column-list order, so the indices used in a() must
         // follow this list: packageName is 1 and timeStamp is 6. OR REPLACE replaces a conflicting
         // row instead of failing.
@@ -39,24 +39,24 @@ public final class GameModeDaoImpl implements GameModeDao {
       }
 
       @Override
-      protected void a(@NonNull final e_2 statement,
+      protected void bind(@NonNull final SQLiteStatement statement,
           @NonNull final GameMode entity) {
         // Only the two text columns are checked for null, because null takes a different call. The
         // four numeric columns are passed straight through.
         if (entity.getPackageName() == null) {
-          statement.p(1);
+          statement.bindNull(1);
         } else {
-          statement.L(1, entity.getPackageName());
+          statement.bindText(1, entity.getPackageName());
         }
         if (entity.getAppName() == null) {
-          statement.p(2);
+          statement.bindNull(2);
         } else {
-          statement.L(2, entity.getAppName());
+          statement.bindText(2, entity.getAppName());
         }
-        statement.m(3, entity.getAppType());
-        statement.m(4, entity.getLocalAppType());
-        statement.m(5, entity.getGameMode());
-        statement.m(6, entity.getTimeStamp());
+        statement.bindLong(3, entity.getAppType());
+        statement.bindLong(4, entity.getLocalAppType());
+        statement.bindLong(5, entity.getGameMode());
+        statement.bindLong(6, entity.getTimeStamp());
       }
     };
   }
@@ -69,31 +69,31 @@ public final class GameModeDaoImpl implements GameModeDao {
   @Override
   public Object getAll(final Continuation<? super List<GameMode>> $completion) {
     final String _sql = "SELECT * FROM start_game_mode";
-    return c_2.j(__db, true, false, (__db) -> {
-          final e_2 _cursor = __db.R1(_sql);
+    return DBUtil.performSuspending(__db, true, false, (__db) -> {
+          final SQLiteStatement _cursor = __db.prepare(_sql);
           try {
             // Columns are looked up by name, so the order that SELECT * yields does not matter.
-            final int _cursorIndexOfPackageName = p_2.d(_cursor, "packageName");
-            final int _cursorIndexOfAppName = p_2.d(_cursor, "appName");
-            final int _cursorIndexOfAppType = p_2.d(_cursor, "appType");
-            final int _cursorIndexOfLocalAppType = p_2.d(_cursor, "localAppType");
-            final int _cursorIndexOfGameMode = p_2.d(_cursor, "gameMode");
-            final int _cursorIndexOfTimeStamp = p_2.d(_cursor, "timeStamp");
+            final int _cursorIndexOfPackageName = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "packageName");
+            final int _cursorIndexOfAppName = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "appName");
+            final int _cursorIndexOfAppType = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "appType");
+            final int _cursorIndexOfLocalAppType = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "localAppType");
+            final int _cursorIndexOfGameMode = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "gameMode");
+            final int _cursorIndexOfTimeStamp = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
             // With no rows this returns an empty list, never null.
             final List<GameMode> _result = new ArrayList<GameMode>();
-            while (_cursor.N1()) {
+            while (_cursor.step()) {
               final GameMode _item;
               final String _tmpPackageName;
               if (_cursor.isNull(_cursorIndexOfPackageName)) {
                 _tmpPackageName = null;
               } else {
-                _tmpPackageName = _cursor.r1(_cursorIndexOfPackageName);
+                _tmpPackageName = _cursor.getText(_cursorIndexOfPackageName);
               }
               final String _tmpAppName;
               if (_cursor.isNull(_cursorIndexOfAppName)) {
                 _tmpAppName = null;
               } else {
-                _tmpAppName = _cursor.r1(_cursorIndexOfAppName);
+                _tmpAppName = _cursor.getText(_cursorIndexOfAppName);
               }
               final int _tmpAppType;
               // The narrowing cast keeps only the low 32 bits, so a stored 4294967297 reads back
@@ -120,8 +120,8 @@ public final class GameModeDaoImpl implements GameModeDao {
   @Override
   public Object insert(final GameMode gameMode,
       final Continuation<? super Unit> $completion) {
-    return c_2.j(__db, false, true, (__db) -> {
-          GameModeDaoImpl.this.__insertionAdapterOfGameMode.d(__db, gameMode);
+    return DBUtil.performSuspending(__db, false, true, (__db) -> {
+          GameModeDaoImpl.this.__insertionAdapterOfGameMode.insert(__db, gameMode);
           return Unit.INSTANCE;
         }, $completion);
   }
@@ -130,35 +130,35 @@ public final class GameModeDaoImpl implements GameModeDao {
   public Object getByPackageName(final String packageName,
       final Continuation<? super GameMode> $completion) {
     final String _sql = "SELECT * FROM start_game_mode where packageName=?";
-    return c_2.j(__db, true, false, (__db) -> {
-          final e_2 _cursor = __db.R1(_sql);
+    return DBUtil.performSuspending(__db, true, false, (__db) -> {
+          final SQLiteStatement _cursor = __db.prepare(_sql);
           try {
             if (packageName == null) {
-              _cursor.p(1);
+              _cursor.bindNull(1);
             } else {
-              _cursor.L(1, packageName);
+              _cursor.bindText(1, packageName);
             }
-            final int _cursorIndexOfPackageName = p_2.d(_cursor, "packageName");
-            final int _cursorIndexOfAppName = p_2.d(_cursor, "appName");
-            final int _cursorIndexOfAppType = p_2.d(_cursor, "appType");
-            final int _cursorIndexOfLocalAppType = p_2.d(_cursor, "localAppType");
-            final int _cursorIndexOfGameMode = p_2.d(_cursor, "gameMode");
-            final int _cursorIndexOfTimeStamp = p_2.d(_cursor, "timeStamp");
+            final int _cursorIndexOfPackageName = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "packageName");
+            final int _cursorIndexOfAppName = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "appName");
+            final int _cursorIndexOfAppType = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "appType");
+            final int _cursorIndexOfLocalAppType = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "localAppType");
+            final int _cursorIndexOfGameMode = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "gameMode");
+            final int _cursorIndexOfTimeStamp = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
             final GameMode _result;
             // At most one row is mapped. When the check fails the result is null, so callers must
             // handle a package that has no row.
-            if (_cursor.N1()) {
+            if (_cursor.step()) {
               final String _tmpPackageName;
               if (_cursor.isNull(_cursorIndexOfPackageName)) {
                 _tmpPackageName = null;
               } else {
-                _tmpPackageName = _cursor.r1(_cursorIndexOfPackageName);
+                _tmpPackageName = _cursor.getText(_cursorIndexOfPackageName);
               }
               final String _tmpAppName;
               if (_cursor.isNull(_cursorIndexOfAppName)) {
                 _tmpAppName = null;
               } else {
-                _tmpAppName = _cursor.r1(_cursorIndexOfAppName);
+                _tmpAppName = _cursor.getText(_cursorIndexOfAppName);
               }
               final int _tmpAppType;
               _tmpAppType = (int) (_cursor.getLong(_cursorIndexOfAppType));

@@ -3,9 +3,9 @@ package cn.dradaria.device.dao;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
-import androidx.room.m_2;
-import androidx.room.util.c_2;
-import androidx.room.util.p_2;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
 
 import cn.dradaria.device.entity.NetworkAccelerationStatusMode;
 
@@ -16,7 +16,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import p0.e_2;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Implements NetworkAccelerationDao. Reads map packageName, appName and isAccelerating by column
@@ -25,43 +25,43 @@ import p0.e_2;
 public final class NetworkAccelerationDaoImpl implements NetworkAccelerationDao {
   private final RoomDatabase __db;
 
-  private final m_2<NetworkAccelerationStatusMode> __insertionAdapterOfNetworkAccelerationStatusMode;
+  private final EntityInsertAdapter<NetworkAccelerationStatusMode> __insertionAdapterOfNetworkAccelerationStatusMode;
 
-  private final androidx.room.k_2<NetworkAccelerationStatusMode> __deletionAdapterOfNetworkAccelerationStatusMode;
+  private final androidx.room.EntityDeleteOrUpdateAdapter<NetworkAccelerationStatusMode> __deletionAdapterOfNetworkAccelerationStatusMode;
 
   public NetworkAccelerationDaoImpl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfNetworkAccelerationStatusMode = new m_2<NetworkAccelerationStatusMode>() {
+    this.__insertionAdapterOfNetworkAccelerationStatusMode = new EntityInsertAdapter<NetworkAccelerationStatusMode>() {
       @Override
       @NonNull
-      protected String b() {
+      protected String createQuery() {
         // Placeholders run from 1 to 3 in this column order, matching the indices used in a()
         // below. OR REPLACE swaps out a conflicting row instead of failing.
         return "INSERT OR REPLACE INTO `network_acclerate_gameinfo` (`packageName`,`appName`,`isAccelerating`) VALUES (?,?,?)";
       }
 
       @Override
-      protected void a(@NonNull final e_2 statement,
+      protected void bind(@NonNull final SQLiteStatement statement,
           @NonNull final NetworkAccelerationStatusMode entity) {
         if (entity.getPackageName() == null) {
-          statement.p(1);
+          statement.bindNull(1);
         } else {
-          statement.L(1, entity.getPackageName());
+          statement.bindText(1, entity.getPackageName());
         }
         if (entity.getAppName() == null) {
-          statement.p(2);
+          statement.bindNull(2);
         } else {
-          statement.L(2, entity.getAppName());
+          statement.bindText(2, entity.getAppName());
         }
         // Despite its name, isAccelerating is an int. It is written as a number and read back
         // through an int cast.
-        statement.m(3, entity.isAccelerating());
+        statement.bindLong(3, entity.isAccelerating());
       }
     };
-    this.__deletionAdapterOfNetworkAccelerationStatusMode = new androidx.room.k_2<NetworkAccelerationStatusMode>() {
+    this.__deletionAdapterOfNetworkAccelerationStatusMode = new androidx.room.EntityDeleteOrUpdateAdapter<NetworkAccelerationStatusMode>() {
       @Override
       @NonNull
-      protected String b() {
+      protected String createQuery() {
         // Only packageName is compared. The appName and isAccelerating of the passed object have
         // no effect on which row is removed. The single index bound below matches this one
         // placeholder.
@@ -69,12 +69,12 @@ public final class NetworkAccelerationDaoImpl implements NetworkAccelerationDao 
       }
 
       @Override
-      protected void a(@NonNull final e_2 statement,
+      protected void bind(@NonNull final SQLiteStatement statement,
           @NonNull final NetworkAccelerationStatusMode entity) {
         if (entity.getPackageName() == null) {
-          statement.p(1);
+          statement.bindNull(1);
         } else {
-          statement.L(1, entity.getPackageName());
+          statement.bindText(1, entity.getPackageName());
         }
       }
     };
@@ -89,26 +89,26 @@ public final class NetworkAccelerationDaoImpl implements NetworkAccelerationDao 
   public Object getAll(final Continuation<? super List<NetworkAccelerationStatusMode>> $completion) {
     final String _sql = "SELECT * FROM network_acclerate_gameinfo";
     // With no rows this returns an empty list, never null.
-    return c_2.j(__db, true, false, (__db) -> {
-          final e_2 _cursor = __db.R1(_sql);
+    return DBUtil.performSuspending(__db, true, false, (__db) -> {
+          final SQLiteStatement _cursor = __db.prepare(_sql);
           try {
-            final int _cursorIndexOfPackageName = p_2.d(_cursor, "packageName");
-            final int _cursorIndexOfAppName = p_2.d(_cursor, "appName");
-            final int _cursorIndexOfIsAccelerating = p_2.d(_cursor, "isAccelerating");
+            final int _cursorIndexOfPackageName = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "packageName");
+            final int _cursorIndexOfAppName = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "appName");
+            final int _cursorIndexOfIsAccelerating = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "isAccelerating");
             final List<NetworkAccelerationStatusMode> _result = new ArrayList<NetworkAccelerationStatusMode>();
-            while (_cursor.N1()) {
+            while (_cursor.step()) {
               final NetworkAccelerationStatusMode _item;
               final String _tmpPackageName;
               if (_cursor.isNull(_cursorIndexOfPackageName)) {
                 _tmpPackageName = null;
               } else {
-                _tmpPackageName = _cursor.r1(_cursorIndexOfPackageName);
+                _tmpPackageName = _cursor.getText(_cursorIndexOfPackageName);
               }
               final String _tmpAppName;
               if (_cursor.isNull(_cursorIndexOfAppName)) {
                 _tmpAppName = null;
               } else {
-                _tmpAppName = _cursor.r1(_cursorIndexOfAppName);
+                _tmpAppName = _cursor.getText(_cursorIndexOfAppName);
               }
               final int _tmpIsAccelerating;
               // The cast keeps the low 32 bits of the stored value, so 4294967297 reads back as 1.
@@ -125,12 +125,12 @@ public final class NetworkAccelerationDaoImpl implements NetworkAccelerationDao 
 
   @Override
   public Object deleteAll(final Continuation<? super Unit> $completion) {
-    return c_2.j(__db, false, true, (__db) -> {
+    return DBUtil.performSuspending(__db, false, true, (__db) -> {
           // Removes every row in one statement. An already empty table is left as it is.
           final String _sql = "DELETE FROM network_acclerate_gameinfo";
-          final e_2 _stmt = __db.R1(_sql);
+          final SQLiteStatement _stmt = __db.prepare(_sql);
           try {
-            _stmt.N1();
+            _stmt.step();
             return Unit.INSTANCE;
           } finally {
             _stmt.close();
@@ -141,8 +141,8 @@ public final class NetworkAccelerationDaoImpl implements NetworkAccelerationDao 
   @Override
   public Object delete(final NetworkAccelerationStatusMode gameMode,
       final Continuation<? super Unit> $completion) {
-    return c_2.j(__db, false, true, (__db) -> {
-          NetworkAccelerationDaoImpl.this.__deletionAdapterOfNetworkAccelerationStatusMode.c(__db, gameMode);
+    return DBUtil.performSuspending(__db, false, true, (__db) -> {
+          NetworkAccelerationDaoImpl.this.__deletionAdapterOfNetworkAccelerationStatusMode.handle(__db, gameMode);
           return Unit.INSTANCE;
         }, $completion);
   }
@@ -150,8 +150,8 @@ public final class NetworkAccelerationDaoImpl implements NetworkAccelerationDao 
   @Override
   public Object insert(final NetworkAccelerationStatusMode gameMode,
       final Continuation<? super Unit> $completion) {
-    return c_2.j(__db, false, true, (__db) -> {
-          NetworkAccelerationDaoImpl.this.__insertionAdapterOfNetworkAccelerationStatusMode.d(__db, gameMode);
+    return DBUtil.performSuspending(__db, false, true, (__db) -> {
+          NetworkAccelerationDaoImpl.this.__insertionAdapterOfNetworkAccelerationStatusMode.insert(__db, gameMode);
           return Unit.INSTANCE;
         }, $completion);
   }
@@ -160,31 +160,31 @@ public final class NetworkAccelerationDaoImpl implements NetworkAccelerationDao 
   public Object getByPackageName(final String packageName,
       final Continuation<? super NetworkAccelerationStatusMode> $completion) {
     final String _sql = "SELECT * FROM network_acclerate_gameinfo where packageName=?";
-    return c_2.j(__db, true, false, (__db) -> {
-          final e_2 _cursor = __db.R1(_sql);
+    return DBUtil.performSuspending(__db, true, false, (__db) -> {
+          final SQLiteStatement _cursor = __db.prepare(_sql);
           try {
             if (packageName == null) {
-              _cursor.p(1);
+              _cursor.bindNull(1);
             } else {
-              _cursor.L(1, packageName);
+              _cursor.bindText(1, packageName);
             }
-            final int _cursorIndexOfPackageName = p_2.d(_cursor, "packageName");
-            final int _cursorIndexOfAppName = p_2.d(_cursor, "appName");
-            final int _cursorIndexOfIsAccelerating = p_2.d(_cursor, "isAccelerating");
+            final int _cursorIndexOfPackageName = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "packageName");
+            final int _cursorIndexOfAppName = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "appName");
+            final int _cursorIndexOfIsAccelerating = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "isAccelerating");
             final NetworkAccelerationStatusMode _result;
             // At most one row is mapped. With no match the result is null.
-            if (_cursor.N1()) {
+            if (_cursor.step()) {
               final String _tmpPackageName;
               if (_cursor.isNull(_cursorIndexOfPackageName)) {
                 _tmpPackageName = null;
               } else {
-                _tmpPackageName = _cursor.r1(_cursorIndexOfPackageName);
+                _tmpPackageName = _cursor.getText(_cursorIndexOfPackageName);
               }
               final String _tmpAppName;
               if (_cursor.isNull(_cursorIndexOfAppName)) {
                 _tmpAppName = null;
               } else {
-                _tmpAppName = _cursor.r1(_cursorIndexOfAppName);
+                _tmpAppName = _cursor.getText(_cursorIndexOfAppName);
               }
               final int _tmpIsAccelerating;
               _tmpIsAccelerating = (int) (_cursor.getLong(_cursorIndexOfIsAccelerating));
@@ -204,26 +204,26 @@ public final class NetworkAccelerationDaoImpl implements NetworkAccelerationDao 
     final String _sql = "SELECT * FROM network_acclerate_gameinfo";
     // This uses the same query and mapping as getAll, but takes no Continuation, so a column
     // change must be applied in both places. The string array names the one table the query reads.
-    return __db.B().r(new String[] {"network_acclerate_gameinfo"}, false, (__db) -> {
-          final e_2 _cursor = __db.R1(_sql);
+    return __db.getInvalidationTracker().createLiveData(new String[] {"network_acclerate_gameinfo"}, false, (__db) -> {
+          final SQLiteStatement _cursor = __db.prepare(_sql);
           try {
-            final int _cursorIndexOfPackageName = p_2.d(_cursor, "packageName");
-            final int _cursorIndexOfAppName = p_2.d(_cursor, "appName");
-            final int _cursorIndexOfIsAccelerating = p_2.d(_cursor, "isAccelerating");
+            final int _cursorIndexOfPackageName = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "packageName");
+            final int _cursorIndexOfAppName = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "appName");
+            final int _cursorIndexOfIsAccelerating = SQLiteStatementUtil.getColumnIndexOrThrow(_cursor, "isAccelerating");
             final List<NetworkAccelerationStatusMode> _result = new ArrayList<NetworkAccelerationStatusMode>();
-            while (_cursor.N1()) {
+            while (_cursor.step()) {
               final NetworkAccelerationStatusMode _item;
               final String _tmpPackageName;
               if (_cursor.isNull(_cursorIndexOfPackageName)) {
                 _tmpPackageName = null;
               } else {
-                _tmpPackageName = _cursor.r1(_cursorIndexOfPackageName);
+                _tmpPackageName = _cursor.getText(_cursorIndexOfPackageName);
               }
               final String _tmpAppName;
               if (_cursor.isNull(_cursorIndexOfAppName)) {
                 _tmpAppName = null;
               } else {
-                _tmpAppName = _cursor.r1(_cursorIndexOfAppName);
+                _tmpAppName = _cursor.getText(_cursorIndexOfAppName);
               }
               final int _tmpIsAccelerating;
               _tmpIsAccelerating = (int) (_cursor.getLong(_cursorIndexOfIsAccelerating));
