@@ -85,6 +85,33 @@ public interface AuthService extends IInterface {
         static final int TRANSACTION_requestBundle47 = 47;
         static final int TRANSACTION_requestBundle48 = 48;
         static final int TRANSACTION_requestBundle49 = 49;
+
+        /**
+         * One call without arguments: a String result when creator is null, else a flagged
+         * Parcelable, as the proxy methods read them. Null when there is no binder or the service
+         * does not know the code.
+         */
+        static Object callNoArgs(IBinder binder, int code, android.os.Parcelable.Creator<?> creator) throws RemoteException {
+            if (binder == null) {
+                return null;
+            }
+            Parcel p = Parcel.obtain();
+            Parcel p1 = Parcel.obtain();
+            try {
+                p.writeInterfaceToken(DESCRIPTOR);
+                if (!binder.transact(code, p, p1, 0)) {
+                    return null;
+                }
+                p1.readException();
+                if (creator == null) {
+                    return p1.readString();
+                }
+                return p1.readInt() != 0 ? creator.createFromParcel(p1) : null;
+            } finally {
+                p1.recycle();
+                p.recycle();
+            }
+        }
         /**
          * This is the client-side half, used when the binder belongs to another process. Each
          * method writes the token and its arguments into a pooled Parcel, makes a blocking
@@ -2070,6 +2097,27 @@ public interface AuthService extends IInterface {
     String requestString10(String str) throws RemoteException;
 
     Bundle requestBundle25() throws RemoteException;
+
+    /*
+     * The account SDK's tasks call these four by name. The table above gives no code a name that
+     * matches them, so they take the codes after it (50 to 53). A service that does not know a code
+     * answers false to transact, and the call then gives null, as Default does.
+     */
+    default Bundle getStartupState() throws RemoteException {
+        return (Bundle) AuthServiceStub.callNoArgs(asBinder(), 50, Bundle.CREATOR);
+    }
+
+    default Bundle getAccountInfo() throws RemoteException {
+        return (Bundle) AuthServiceStub.callNoArgs(asBinder(), 51, Bundle.CREATOR);
+    }
+
+    default String getToken() throws RemoteException {
+        return (String) AuthServiceStub.callNoArgs(asBinder(), 52, null);
+    }
+
+    default Bitmap getAvatar() throws RemoteException {
+        return (Bitmap) AuthServiceStub.callNoArgs(asBinder(), 53, Bitmap.CREATOR);
+    }
 
     /**
      * This implementation returns null for every object result and 0 for every int, does nothing

@@ -13,8 +13,6 @@ import android.os.IBinder;
 import android.os.Message;
 import android.text.TextUtils;
 
-import cn.dradaria.neopush.ControllerMessageHandler;
-import cn.dradaria.neopush.PushApplication;
 import cn.dradaria.neopush.commons.Logger;
 import cn.dradaria.neopush.commons.NeoPushUtils;
 import cn.dradaria.neopush.service.aidl.IMessageService;
@@ -241,7 +239,8 @@ public class MessageHandleService extends Service {
                                                         String from = jsonObject.getString("source");
                                                         if (from != null && from.equals("NubiaPush")) {
 
-                                                            ControllerMessageHandler.handlePassthroughMessage(pushMessage.getContent(), getApplicationContext(), pushMessage.getMessageId());
+                                                            // Controller messages belong to the push service app's ControllerMessageHandler, which is
+                                                            // not in this app: they are only taken out of the list here.
                                                             messages.remove(pushMessage);
 
                                                         }
@@ -457,12 +456,7 @@ public class MessageHandleService extends Service {
                                 edit.putString("RegID", regId);
                                 edit.putString("appID",appId);
                                 edit.putString("appKey",appKey);
-                                if("cn.dradaria.neopush".equals(getPackageName())){
-                                    String destPackageName = pendingMessage.getIntent().getStringExtra("dest_package");
-                                    if(destPackageName != null && PushApplication.isAdPackage(destPackageName)) {
-                                        edit.putString("RegID_"+destPackageName, regId);
-                                    }
-                                }
+                                // Per-ad-package ids are kept only by the push service app itself (PushApplication), not here.
                                 edit.commit();
                                 Logger.logInfoWithTag("jdoe", "registe success save regid success");
                             }

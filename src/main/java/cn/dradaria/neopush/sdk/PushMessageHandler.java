@@ -17,8 +17,6 @@ import android.os.Message;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import cn.dradaria.neopush.ControllerMessageHandler;
-import cn.dradaria.neopush.PushApplication;
 import cn.dradaria.neopush.commons.Logger;
 import cn.dradaria.neopush.commons.NeoPushUtils;
 import cn.dradaria.neopush.service.aidl.IMessageService;
@@ -134,12 +132,7 @@ public class PushMessageHandler extends Service {
                                     edit.putString("RegID", regId);
                                     edit.putString("appID", appId);
                                     edit.putString("appKey", appKey);
-                                    if ("cn.dradaria.neopush".equals(getPackageName())) {
-                                        String origApp = poll.getIntent().getStringExtra("dest_package");
-                                        if (origApp != null && PushApplication.isAdPackage(origApp)) {
-                                            edit.putString("RegID_" + origApp, regId);
-                                        }
-                                    }
+                                    // Per-ad-package ids are kept only by the push service app itself (PushApplication), not here.
                                     edit.commit();
                                     Logger.logInfoWithTag("luzhi", "registe success save regid success");
                                 }
@@ -203,7 +196,8 @@ public class PushMessageHandler extends Service {
                                                 if (!(PushMessageHandler.this.getPackageName() == null || PushMessageHandler.this.getPackageName().equals("cn.dradaria.neopush"))) {
                                                     try {
                                                         if ("NubiaPush".equals(new JSONObject(pushMessage.getContent()).getString("source"))) {
-                                                            ControllerMessageHandler.handlePassthroughMessage(pushMessage.getContent(), PushMessageHandler.this.getApplicationContext(), pushMessage.getMessageId());
+                                                            // Controller messages belong to the push service app's ControllerMessageHandler, which is
+                                                            // not in this app: they are only taken out of the list here.
                                                             pushMessages.remove(pushMessage);
                                                         }
                                                     } catch (Exception e) {
@@ -312,7 +306,8 @@ public class PushMessageHandler extends Service {
                     if (!(getPackageName() == null || getPackageName().equals("cn.dradaria.neopush"))) {
                         try {
                             if ("NubiaPush".equals(new JSONObject(pushMessage2.getContent()).getString("source"))) {
-                                ControllerMessageHandler.handlePassthroughMessage(pushMessage2.getContent(), getApplicationContext(), pushMessage2.getMessageId());
+                                // Controller messages belong to the push service app's ControllerMessageHandler, which is
+                                // not in this app: they are only taken out of the list here.
                                 iterator.remove();
                             }
                         } catch (Exception e) {
