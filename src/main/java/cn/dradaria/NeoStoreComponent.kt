@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import android.util.Log
-import callback.Callback
+import cn.dradaria.downloadlib.utils.DownloadSettings.Callback
 import cn.dradaria.baseres.utils.startActivity
 import cn.dradaria.downloadlib.model.DownloadFacade
 import cn.dradaria.downloadlib.model.InstallationPackage
@@ -40,7 +40,7 @@ class NeoStoreComponent : ComponentLifecycle {
         settings.level = 3
         settings.retryCount = 4
         settings.callback = object : Callback {
-            override fun onWifiLimitRequired() {
+            override fun notifyMobileNetwork() {
                 showWifiLimitActivity()
             }
 
@@ -52,20 +52,20 @@ class NeoStoreComponent : ComponentLifecycle {
                 return DOWNLOADING_NOTIFICATION_ID
             }
 
-            override fun onPrepare(installationPackage: InstallationPackage) {
+            override fun onPackageReady(installationPackage: InstallationPackage) {
 
             }
 
-            override fun onInstallReady(installationPackage: InstallationPackage) {
+            override fun onDownloadSuccess(installationPackage: InstallationPackage) {
                 // The downloading notification is cancelled before installation starts.
                 DownloadNotificationManager.instance.cancelNotification()
                 installApkProcess(installationPackage)
             }
 
-            override fun onTaskFinished(installationPackage: InstallationPackage) {
+            override fun onDownloadFailed(installationPackage: InstallationPackage) {
             }
 
-            override fun onUrlRefreshRequired(
+            override fun refreshDownloadUrl(
                 installationPackage: InstallationPackage,
                 onUrlRefreshedListener: InstallationPackage.UrlRefreshListener
             ) {
@@ -134,15 +134,15 @@ class NeoStoreComponent : ComponentLifecycle {
                     })
             }
 
-            override fun onRefreshNotification() {
+            override fun onProgressChanged() {
                 DownloadNotificationManager.instance.refreshNotification()
             }
 
-            override fun onNotificationRefresh() {
+            override fun onStateChanged() {
                 DownloadNotificationManager.instance.refreshNotification()
             }
 
-            override fun onReportEvent(
+            override fun notifyEvent(
                 state: Int,
                 installationPackage: InstallationPackage,
                 errorType: String,

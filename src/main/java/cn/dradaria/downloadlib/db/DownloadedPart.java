@@ -1,13 +1,13 @@
 package cn.dradaria.downloadlib.db;
 
 import cn.dradaria.downloadlib.utils.Logger;
-import downloadpart.DownloadCallback;
+import cn.dradaria.downloadlib.volley.toolbox.DownloadPart;
 
 /**
  * One byte range of a single package version's download; start, end and the written size live in
- * DownloadCallback. The package fields are transient, so Java serialization skips them.
+ * DownloadPart. The package fields are transient, so Java serialization skips them.
  */
-public class DownloadedPart extends DownloadCallback {
+public class DownloadedPart extends DownloadPart {
     private static final String TAG = "DownloadedPart";
     private transient String packageName;
     private transient long versionCode;

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import cn.dradaria.downloadlib.model.DownloadFacade;
 import cn.dradaria.downloadlib.utils.Logger;
 import cn.dradaria.downloadlib.utils.thread.PriorityThread;
-import downloadpart.DownloadCallback;
+import cn.dradaria.downloadlib.volley.toolbox.DownloadPart;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class DownloadedPartsDbUtil {
         database = dbHelper.getWritableDatabase();
     }
 
-    private void insertPart(String packageName, long versionCode, DownloadCallback callback) {
+    private void insertPart(String packageName, long versionCode, DownloadPart callback) {
         ContentValues values = buildValues(packageName, versionCode, callback.start, callback.end, callback
                 .getWrittenSize());
         try {
@@ -147,16 +147,16 @@ public class DownloadedPartsDbUtil {
      * Groups rows by makeKey, so each package version maps to a queue of its ranges. Rows that
      * fail to read are dropped.
      */
-    public Map<String, ConcurrentLinkedQueue<DownloadCallback>> loadAllParts() {
+    public Map<String, ConcurrentLinkedQueue<DownloadPart>> loadAllParts() {
         List<DownloadedPart> list = queryAllParts();
-        Map<String, ConcurrentLinkedQueue<DownloadCallback>> parts = new ConcurrentHashMap<>();
+        Map<String, ConcurrentLinkedQueue<DownloadPart>> parts = new ConcurrentHashMap<>();
         for (int i = 0; i < list.size(); i++) {
             DownloadedPart part = list.get(i);
             String key = DownloadedPart.makeKey(part.getPackageName(), part.getVersionCode());
             if (parts.containsKey(key)) {
                 parts.get(key).add(part);
             } else {
-                ConcurrentLinkedQueue<DownloadCallback> queue = new ConcurrentLinkedQueue<>();
+                ConcurrentLinkedQueue<DownloadPart> queue = new ConcurrentLinkedQueue<>();
                 queue.add(part);
                 parts.put(key, queue);
             }
@@ -168,7 +168,7 @@ public class DownloadedPartsDbUtil {
      * Appends rows without deleting existing ones, so saving the same map twice stores each range
      * twice. Keys that fail to parse are skipped.
      */
-    public void saveAllParts(Map<String, ConcurrentLinkedQueue<DownloadCallback>> partsMap) {
+    public void saveAllParts(Map<String, ConcurrentLinkedQueue<DownloadPart>> partsMap) {
         if (partsMap == null)
             return;
         Set<String> keySet = partsMap.keySet();
@@ -179,9 +179,9 @@ public class DownloadedPartsDbUtil {
             String packageName = DownloadedPart.parsePackageName(key);
             long versionCode = DownloadedPart.parseVersionCode(key);
             if (!packageName.isEmpty() && versionCode != -1) {
-                ConcurrentLinkedQueue<DownloadCallback> parts = partsMap.get(key);
+                ConcurrentLinkedQueue<DownloadPart> parts = partsMap.get(key);
                 if (parts != null) {
-                    for (DownloadCallback part : parts) {
+                    for (DownloadPart part : parts) {
                         insertPart(packageName, versionCode, part);
                     }
                 }
@@ -194,11 +194,11 @@ public class DownloadedPartsDbUtil {
     /**
      * The delete and the inserts commit together. A null queue just removes that version's rows.
      */
-    public void replaceParts(String packageName, long versionCode, ConcurrentLinkedQueue<DownloadCallback> parts) {
+    public void replaceParts(String packageName, long versionCode, ConcurrentLinkedQueue<DownloadPart> parts) {
         database.beginTransaction();
         deleteParts(packageName, versionCode);
         if (parts != null) {
-            for (DownloadCallback part : parts) {
+            for (DownloadPart part : parts) {
                 insertPart(packageName, versionCode, part);
             }
         }
@@ -210,7 +210,7 @@ public class DownloadedPartsDbUtil {
      * The worker iterates the live queue when it runs, so ranges added or removed in the meantime
      * may or may not be written.
      */
-    public void replacePartsAsync(final String packageName, final long versionCode, final ConcurrentLinkedQueue<DownloadCallback> parts) {
+    public void replacePartsAsync(final String packageName, final long versionCode, final ConcurrentLinkedQueue<DownloadPart> parts) {
         PriorityThread task = new PriorityThread(new Runnable() {
             @Override
             public void run() {

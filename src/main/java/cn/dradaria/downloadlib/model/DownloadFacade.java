@@ -6,7 +6,7 @@ import android.os.Bundle;
 import cn.dradaria.downloadlib.data.VersionBean;
 import cn.dradaria.downloadlib.service.DownloadService;
 import cn.dradaria.downloadlib.utils.DownloadSettings;
-import downloadpart.DownloadCallback;
+import cn.dradaria.downloadlib.volley.toolbox.DownloadPart;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -186,7 +186,7 @@ public class DownloadFacade {
         InstallationPackageManager.getInstance().addPackage(installationPackage);
     }
 
-    public void registerCallbacks(Context context, String packageName, long version, ConcurrentLinkedQueue<DownloadCallback> callbacks) {
+    public void registerCallbacks(Context context, String packageName, long version, ConcurrentLinkedQueue<DownloadPart> callbacks) {
         InstallationPackageManager.getInstance().registerCallbacks(context, packageName, version, callbacks);
     }
 
@@ -236,7 +236,7 @@ public class DownloadFacade {
         return InstallationPackageManager.getInstance().getActivePackages();
     }
 
-    public ConcurrentLinkedQueue<DownloadCallback> getCallbacks(String packageName, long version) throws NullPointerException {
+    public ConcurrentLinkedQueue<DownloadPart> getCallbacks(String packageName, long version) throws NullPointerException {
         return InstallationPackageManager.getInstance().getCallbacks(packageName, version);
     }
 

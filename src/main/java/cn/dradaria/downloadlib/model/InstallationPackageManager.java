@@ -19,7 +19,7 @@ import cn.dradaria.downloadlib.utils.NetWorkType;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import downloadpart.DownloadCallback;
+import cn.dradaria.downloadlib.volley.toolbox.DownloadPart;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -60,7 +60,7 @@ class InstallationPackageManager {
 
     private HashMap<String, InstallationPackage> pendingByKey = new HashMap<>();
 
-    public final Map<String, ConcurrentLinkedQueue<DownloadCallback>> multiThreadTasks = new ConcurrentHashMap<>();
+    public final Map<String, ConcurrentLinkedQueue<DownloadPart>> multiThreadTasks = new ConcurrentHashMap<>();
 
     public final List<String> canceledPackages = new ArrayList<>();
     private boolean autoUpdateStarted = false;
@@ -89,9 +89,9 @@ class InstallationPackageManager {
         multiThreadTasks.clear();
         if (!TextUtils.isEmpty(json)) {
             try {
-                Type type = new TypeToken<Map<String, ConcurrentLinkedQueue<DownloadCallback>>>() {
+                Type type = new TypeToken<Map<String, ConcurrentLinkedQueue<DownloadPart>>>() {
                 }.getType();
-                java.util.Map<String, ConcurrentLinkedQueue<DownloadCallback>> dbTasks = new Gson().fromJson(json, type);
+                java.util.Map<String, ConcurrentLinkedQueue<DownloadPart>> dbTasks = new Gson().fromJson(json, type);
                 multiThreadTasks.putAll(dbTasks);
                 DownloadedPartsDbUtil.getInstance().saveAllParts(multiThreadTasks);
                 // Removed only after saveAllParts returns, so a failure before this point keeps
@@ -100,12 +100,12 @@ class InstallationPackageManager {
             } catch (Exception ignore) {
             }
         } else {
-            Map<String, ConcurrentLinkedQueue<DownloadCallback>> dbTasks = DownloadedPartsDbUtil.getInstance().loadAllParts();
+            Map<String, ConcurrentLinkedQueue<DownloadPart>> dbTasks = DownloadedPartsDbUtil.getInstance().loadAllParts();
             multiThreadTasks.putAll(dbTasks);
         }
         Logger.logInfoArgs(LOG_TAG, "loadParts: " + multiThreadTasks.size());
         if (multiThreadTasks.size() > 0) {
-            for (Map.Entry<String, ConcurrentLinkedQueue<DownloadCallback>> entry : multiThreadTasks.entrySet()) {
+            for (Map.Entry<String, ConcurrentLinkedQueue<DownloadPart>> entry : multiThreadTasks.entrySet()) {
                 // Parsed entries may hold null queues; these are logged as size 0.
                 Logger.logInfoArgs(LOG_TAG, "load " + entry.getKey() + ", size: " + (entry.getValue() == null ? "0" : entry.getValue().size()));
             }
@@ -556,7 +556,7 @@ class InstallationPackageManager {
      * Replaces any earlier parts under this key. The database write is async, so memory is updated
      * before the database.
      */
-    public void addMultiThreadTask(Context context, String packageName, long versionCode, ConcurrentLinkedQueue<DownloadCallback> downloadedParts) {
+    public void addMultiThreadTask(Context context, String packageName, long versionCode, ConcurrentLinkedQueue<DownloadPart> downloadedParts) {
         Logger.logDebugArgs(LOG_TAG, "addMultiThreadDownloadTask: " + packageName);
         String key = DownloadedPart.makeKey(packageName, versionCode);
         synchronized (multiThreadTasks) {
@@ -697,7 +697,7 @@ class InstallationPackageManager {
     /**
      * Returns null when no parts are stored for the key.
      */
-    public ConcurrentLinkedQueue<DownloadCallback> getMultiThreadTask(String packageName, long versionCode) throws NullPointerException {
+    public ConcurrentLinkedQueue<DownloadPart> getMultiThreadTask(String packageName, long versionCode) throws NullPointerException {
         if (packageName == null) {
             throw new NullPointerException("packageName can not be null");
         }

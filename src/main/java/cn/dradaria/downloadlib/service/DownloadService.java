@@ -248,13 +248,13 @@ public class DownloadService extends Service {
         try {
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
                 startForeground(
-                        DownloadFacade.getInstance().getDownloadConfig().getNotificationHelper().getNotificationId(),
-                        DownloadFacade.getInstance().getDownloadConfig().getNotificationHelper().getNotification(),
+                        DownloadFacade.getInstance().getDownloadConfig().getCallback().getNotificationId(),
+                        DownloadFacade.getInstance().getDownloadConfig().getCallback().getNotification(),
                         ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
             }else if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                 startForeground(
-                        DownloadFacade.getInstance().getDownloadConfig().getNotificationHelper().getNotificationId(),
-                        DownloadFacade.getInstance().getDownloadConfig().getNotificationHelper().getNotification());
+                        DownloadFacade.getInstance().getDownloadConfig().getCallback().getNotificationId(),
+                        DownloadFacade.getInstance().getDownloadConfig().getCallback().getNotification());
             }
         } catch (Exception e) {
             Logger.logError(TAG, "startForeground error:" + e.getMessage());
@@ -304,7 +304,7 @@ public class DownloadService extends Service {
     }
 
     private void stopAutoDownload() {
-        DownloadFacade.getInstance().getDownloadConfig().getNotificationHelper().notifyMobileNetwork();
+        DownloadFacade.getInstance().getDownloadConfig().getCallback().notifyMobileNetwork();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Every method writes straight to android.util.Log. The varargs are never applied to the message.
  */
-public class DefaultLogger implements logging.Logger {
+public class DefaultLogger implements DownloadSettings.Logger {
     private static final String logTag = "DefaultLogger";
 
     @Override

@@ -1,5 +1,9 @@
 package cn.dradaria.downloadlib.utils;
 
+import android.app.Notification;
+
+import cn.dradaria.downloadlib.model.InstallationPackage;
+
 /**
  * Plain mutable holder with no synchronization. Defaults are enabled false, level 1, DefaultLogger
  * and 4 retries.
@@ -8,17 +12,19 @@ public class DownloadSettings {
 
     private String name;
     private boolean enabled = false;
-    private logging.Callback callback;
+    private Callback callback;
     private int level = 1;
-    private logging.Logger logger = new DefaultLogger();
+    private Logger logger = new DefaultLogger();
     private int retryCount = 4;
+    private int maxRunningTasks = 3;
+    private int threadCount = 3;
 
     /**
      * Requests configured callback information.
      *
      * @return Null if no callback is configured.
      */
-    public logging.Callback getCallback() {
+    public Callback getCallback() {
         return callback;
     }
 
@@ -37,7 +43,7 @@ public class DownloadSettings {
      * @return configured logger.
      * @see DefaultLogger
      */
-    public logging.Logger getLogger() {
+    public Logger getLogger() {
         return logger;
     }
 
@@ -79,7 +85,7 @@ public class DownloadSettings {
     /**
      * @param callback configure callback information.
      */
-    public void setCallback(logging.Callback callback) {
+    public void setCallback(Callback callback) {
         this.callback = callback;
     }
 
@@ -94,7 +100,7 @@ public class DownloadSettings {
      * @param logger logger implementation. by default {@link DefaultLogger}
      *               used.
      */
-    public void setLogger(logging.Logger logger) {
+    public void setLogger(Logger logger) {
         // Stored as given, so passing null makes getLogger return null instead of the default.
         this.logger = logger;
     }
@@ -102,5 +108,88 @@ public class DownloadSettings {
     public void setRetryCount(int retryCount) {
         // No range check is done, so zero or negative values are kept as passed.
         this.retryCount = retryCount;
+    }
+
+    /**
+     * @return how many downloads run at once (the queue's threads), 3 by default.
+     */
+    public int getMaxRunningTasks() {
+        return maxRunningTasks;
+    }
+
+    public void setMaxRunningTasks(int maxRunningTasks) {
+        this.maxRunningTasks = maxRunningTasks;
+    }
+
+    /**
+     * @return how many threads fetch the parts of one download, 3 by default.
+     */
+    public int getThreadCount() {
+        return threadCount;
+    }
+
+    public void setThreadCount(int threadCount) {
+        this.threadCount = threadCount;
+    }
+
+    /**
+     * What the download engine asks of the app: the foreground notification, the mobile-data
+     * prompt, a fresh URL, and news of each package's progress, state and result.
+     */
+    public interface Callback {
+        Notification getNotification();
+
+        int getNotificationId();
+
+        void notifyMobileNetwork();
+
+        void onPackageReady(InstallationPackage installationPackage);
+
+        void onDownloadSuccess(InstallationPackage installationPackage);
+
+        void onDownloadFailed(InstallationPackage installationPackage);
+
+        void refreshDownloadUrl(InstallationPackage installationPackage, InstallationPackage.UrlRefreshListener listener);
+
+        void onProgressChanged();
+
+        void onStateChanged();
+
+        void notifyEvent(int state, InstallationPackage installationPackage, String errorType, String message);
+    }
+
+    /**
+     * Where the download engine's log goes; see DefaultLogger.
+     */
+    public interface Logger {
+        void logInfo(String message);
+
+        void logInfoFormat(String message, Object... arguments);
+
+        void logWarn(String message);
+
+        void logError(String message);
+
+        void logVerbose(String message);
+
+        void logDebug(String message);
+
+        void logDebugFormat(String message, Object... arguments);
+
+        void logVerboseFormat(String message, Object... arguments);
+
+        void logErrorFormat(String message, Object... arguments);
+
+        void logWarnFormat(String message, Object... arguments);
+
+        void logDebugWithTag(String tag, String message, Object... arguments);
+
+        void logInfoWithTag(String tag, String message, Object... arguments);
+
+        void logErrorWithTag(String tag, String message, Object... arguments);
+
+        void logVerboseWithTag(String tag, String message, Object... arguments);
+
+        void logWarnWithTag(String tag, String message, Object... arguments);
     }
 }

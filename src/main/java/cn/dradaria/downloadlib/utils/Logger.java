@@ -13,21 +13,21 @@ public class Logger {
      * it.
      */
     public static void logDebugArgs(String tag, String message, Object... objs) {
-        if (DownloadFacade.getInstance().getDownloadConfig().isLogEnabled()) {
+        if (DownloadFacade.getInstance().getDownloadConfig().isEnabled()) {
             DownloadFacade.getInstance().getDownloadConfig()
-                    .getLogger().logDebugArgs(tag, message, objs);
+                    .getLogger().logDebugWithTag(tag, message, objs);
         }
     }
 
     public static void logDebug(String message) {
-        if (DownloadFacade.getInstance().getDownloadConfig().isLogEnabled()) {
+        if (DownloadFacade.getInstance().getDownloadConfig().isEnabled()) {
             DownloadFacade.getInstance().getDownloadConfig()
                     .getLogger().logDebug(message);
         }
     }
 
     public static void logDebugFormat(String stringRef, Object... args) {
-        if (DownloadFacade.getInstance().getDownloadConfig().isLogEnabled()) {
+        if (DownloadFacade.getInstance().getDownloadConfig().isEnabled()) {
             DownloadFacade.getInstance().getDownloadConfig()
                     .getLogger().logDebugFormat(stringRef, args);
         }
@@ -35,45 +35,45 @@ public class Logger {
     }
 
     public static void logInfoArgs(String tag, String message, Object... objs) {
-        if (DownloadFacade.getInstance().getDownloadConfig().isLogEnabled()) {
+        if (DownloadFacade.getInstance().getDownloadConfig().isEnabled()) {
             DownloadFacade.getInstance().getDownloadConfig()
-                    .getLogger().logInfoArgs(tag, message, objs);
+                    .getLogger().logInfoWithTag(tag, message, objs);
         }
     }
 
     public static void logInfo(String message) {
-        if (DownloadFacade.getInstance().getDownloadConfig().isLogEnabled()) {
+        if (DownloadFacade.getInstance().getDownloadConfig().isEnabled()) {
             DownloadFacade.getInstance().getDownloadConfig()
                     .getLogger().logInfo(message);
         }
     }
 
     public static void logVerboseFormat(String tag, String stringRef, Object... args) {
-        if (DownloadFacade.getInstance().getDownloadConfig().isLogEnabled()) {
+        if (DownloadFacade.getInstance().getDownloadConfig().isEnabled()) {
             DownloadFacade.getInstance().getDownloadConfig()
-                    .getLogger().logVerboseFormat(tag, stringRef, args);
+                    .getLogger().logVerboseWithTag(tag, stringRef, args);
         }
 
     }
 
     public static void logTraceArgs(String tag, Object... objs) {
-        if (DownloadFacade.getInstance().getDownloadConfig().isLogEnabled()) {
+        if (DownloadFacade.getInstance().getDownloadConfig().isEnabled()) {
             DownloadFacade.getInstance().getDownloadConfig()
-                    .getLogger().logTraceArgs(tag, objs);
+                    .getLogger().logVerboseWithTag(tag, "", objs);
         }
 
     }
 
     public static void logTrace(String message) {
-        if (DownloadFacade.getInstance().getDownloadConfig().isLogEnabled()) {
+        if (DownloadFacade.getInstance().getDownloadConfig().isEnabled()) {
             DownloadFacade.getInstance().getDownloadConfig()
-                    .getLogger().logTrace(message);
+                    .getLogger().logVerbose(message);
         }
 
     }
 
     public static void logWarn(String message) {
-        if (DownloadFacade.getInstance().getDownloadConfig().isLogEnabled()) {
+        if (DownloadFacade.getInstance().getDownloadConfig().isEnabled()) {
             DownloadFacade.getInstance().getDownloadConfig()
                     .getLogger().logWarn(message);
         }
@@ -85,7 +85,7 @@ public class Logger {
      */
     public static void logWarningArgs(String tag, Object... objs) {
         DownloadFacade.getInstance().getDownloadConfig()
-                .getLogger().logWarningArgs(tag, objs);
+                .getLogger().logWarnWithTag(tag, "", objs);
     }
 
     /**
@@ -93,7 +93,7 @@ public class Logger {
      */
     public static void logErrorArgs(String tag, String message, Object... objs) {
         DownloadFacade.getInstance().getDownloadConfig()
-                .getLogger().logErrorArgs(tag, message, objs);
+                .getLogger().logErrorWithTag(tag, message, objs);
     }
 
     /**
@@ -101,35 +101,35 @@ public class Logger {
      */
     public static void logError(String tag, String message) {
         DownloadFacade.getInstance().getDownloadConfig()
-                .getLogger().logError(tag, message);
+                .getLogger().logErrorWithTag(tag, message);
     }
 
     public static void logErrorFormat(String stringRef, Object... args) {
         // Unlike the other error methods, this one is gated by isLogEnabled.
-        if (DownloadFacade.getInstance().getDownloadConfig().isLogEnabled()) {
+        if (DownloadFacade.getInstance().getDownloadConfig().isEnabled()) {
             DownloadFacade.getInstance().getDownloadConfig()
                     .getLogger().logErrorFormat(stringRef, args);
         }
     }
 
     public static void logVerboseArgs(String tag, Object... objs) {
-        if (DownloadFacade.getInstance().getDownloadConfig().isLogEnabled()) {
+        if (DownloadFacade.getInstance().getDownloadConfig().isEnabled()) {
             DownloadFacade.getInstance().getDownloadConfig()
-                    .getLogger().logVerboseArgs(tag, objs);
+                    .getLogger().logVerboseWithTag(tag, "", objs);
         }
     }
 
     public static void logVerbose(String message) {
-        if (DownloadFacade.getInstance().getDownloadConfig().isLogEnabled()) {
+        if (DownloadFacade.getInstance().getDownloadConfig().isEnabled()) {
             DownloadFacade.getInstance().getDownloadConfig()
                     .getLogger().logVerbose(message);
         }
     }
 
     public static void logWarning(String tag, String message, Object... objs) {
-        if (DownloadFacade.getInstance().getDownloadConfig().isLogEnabled()) {
+        if (DownloadFacade.getInstance().getDownloadConfig().isEnabled()) {
             DownloadFacade.getInstance().getDownloadConfig()
-                    .getLogger().logWarning(tag, message, objs);
+                    .getLogger().logWarnWithTag(tag, message, objs);
         }
     }
 }

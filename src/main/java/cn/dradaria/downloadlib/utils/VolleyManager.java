@@ -16,7 +16,7 @@ public class VolleyManager {
      */
     private VolleyManager() {
         requestQueue = Volley.newRequestQueue(DownloadFacade.getContext(), 0, 0,
-                DownloadFacade.getInstance().getDownloadConfig().getRequestQueueSetting());
+                DownloadFacade.getInstance().getDownloadConfig().getMaxRunningTasks());
         imageLoader = new DownloadTaskManager(requestQueue);
 
     }

@@ -1,5 +1,7 @@
 package cn.dradaria.downloadlib.volley;
 
+import com.android.volley.NetworkResponse;
+
 @SuppressWarnings("serial")
 public class ParseError extends VolleyError {
     public ParseError() { }

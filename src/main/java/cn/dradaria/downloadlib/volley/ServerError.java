@@ -1,5 +1,7 @@
 package cn.dradaria.downloadlib.volley;
 
+import com.android.volley.NetworkResponse;
+
 @SuppressWarnings("serial")
 public class ServerError extends VolleyError {
     public ServerError(String message, NetworkResponse response, boolean mayBeRetry) {

@@ -6,15 +6,16 @@ import cn.dradaria.downloadlib.model.DownloadFacade;
 import cn.dradaria.downloadlib.utils.CommonUtils2;
 import cn.dradaria.downloadlib.utils.Logger;
 import cn.dradaria.downloadlib.volley.NetworkError;
-import cn.dradaria.downloadlib.volley.NetworkResponse;
 import cn.dradaria.downloadlib.volley.NoConnectionError;
 import cn.dradaria.downloadlib.volley.RedicretTooManyException;
 import cn.dradaria.downloadlib.volley.RequestQueue;
-import cn.dradaria.downloadlib.volley.Response.DownloadCallback;
+import cn.dradaria.downloadlib.volley.DownloadCallback;
 import cn.dradaria.downloadlib.volley.ServerError;
 import cn.dradaria.downloadlib.volley.StopRequestException;
 import cn.dradaria.downloadlib.volley.UnknownHostError;
-import cn.dradaria.downloadlib.volley.VolleyError;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
 
 import java.net.MalformedURLException;
 import java.util.LinkedList;

@@ -7,19 +7,20 @@ import cn.dradaria.downloadlib.model.DownloadFacade;
 import cn.dradaria.downloadlib.utils.CommonUtils2;
 import cn.dradaria.downloadlib.utils.FileUtils2;
 import cn.dradaria.downloadlib.utils.Logger;
+import cn.dradaria.downloadlib.volley.DownloadCallback;
 import cn.dradaria.downloadlib.volley.NetworkError;
-import cn.dradaria.downloadlib.volley.NetworkResponse;
 import cn.dradaria.downloadlib.volley.ProgressReporter;
 import cn.dradaria.downloadlib.volley.Request;
-import cn.dradaria.downloadlib.volley.Response;
-import cn.dradaria.downloadlib.volley.RetryPolicy;
 import cn.dradaria.downloadlib.volley.ServerError;
 import cn.dradaria.downloadlib.volley.StopRequestException;
 import cn.dradaria.downloadlib.volley.VolleyConfig;
-import cn.dradaria.downloadlib.volley.VolleyError;
 import cn.dradaria.downloadlib.volley.VolleyLog;
 
-import cn.dradaria.downloadlib.volley.toolbox.DownloadPart;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -32,7 +33,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicLong;
 
-import okhttp3.a0_2;
+import okhttp3.OkHttpClient;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -49,7 +50,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
     private AtomicLong downloadedSize = new AtomicLong(0);
     private boolean paused;
     private static final String LOG_TAG = "FileMultiDownloadLoadRequest";
-    private Response.DownloadCallback mListener;
+    private DownloadCallback mListener;
     private long packageSize;
     private long taskId;
     private String packageName;
@@ -60,7 +61,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
     private CountDownLatch partLatch;
     private String tag;
 
-    public FileMultiDownloadRequest(String originUrl, String downloadUrl, long taskId, long packageSize, String pkgName, String tag, Response.DownloadCallback listener) {
+    public FileMultiDownloadRequest(String originUrl, String downloadUrl, long taskId, long packageSize, String pkgName, String tag, DownloadCallback listener) {
         super(0, downloadUrl, null);
         this.taskId = taskId;
         targetFile = new File(originUrl);
@@ -74,10 +75,10 @@ public class FileMultiDownloadRequest extends Request<Void> {
         this.setRetryPolicy(new DownloadRetryPolicy(VolleyConfig.getTimeoutMs(), 3, 1));
         logBuilder = new StringBuilder();
         logBuilder.append("[").append(downloadUrl);
-        threadCount = DownloadFacade.getInstance().getConfig().getThreadCount();
+        threadCount = DownloadFacade.getInstance().getDownloadConfig().getThreadCount();
     }
 
-    private static class DownloadRetryPolicy extends RetryPolicy {
+    private static class DownloadRetryPolicy extends DefaultRetryPolicy {
         private DownloadRetryPolicy(int initialTimeoutMs, int maxNumRetries, float backoffMultiplier) {
             super(initialTimeoutMs, maxNumRetries, backoffMultiplier);
         }
@@ -102,7 +103,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
             if (!tempFile.renameTo(targetFile)) {
                 return Response.error(new VolleyError("Can't rename the download temporary file!"));
             }
-            return Response.success(null, response);
+            return Response.success(null, HttpHeaderParser.parseCacheHeaders(response));
         }
 
         return Response.error(new VolleyError("Request was Canceled!"));
@@ -347,7 +348,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
                 // One file handle per thread. Each thread seeks independently, so the threads
                 // never share a file position.
                 rdmFile = new RandomAccessFile(tempFile, "rw");
-                a0_2 okHttpResponse = MultiPartDownloader.open(threadIndex);
+                OkHttpClient okHttpResponse = MultiPartDownloader.open(threadIndex);
                 filePath = ",after create raf";
                 // Threads drain the shared queue until it is empty or the request is cancelled. A
                 // thread that polls null ends normally.
@@ -362,7 +363,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
                     // saved queue are reset and the request stops with 1007.
                     checkTempFileExists();
                     filePath = ",after check temp file";
-                    a0_2 fStream = okHttpResponse;
+                    OkHttpClient fStream = okHttpResponse;
                     RandomAccessFile fWriter = rdmFile;
                     File mFile = tempFile;
                     DownloadPart fPart = part;
@@ -404,7 +405,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
             }
         }
 
-        private void downloadPart(a0_2 okHttpResponse, RandomAccessFile rdmFile, File tempFile, DownloadPart part) throws Exception {
+        private void downloadPart(OkHttpClient okHttpResponse, RandomAccessFile rdmFile, File tempFile, DownloadPart part) throws Exception {
             // A part that was already complete, for example one restored from a saved queue, is
             // only removed from the unfinished list.
             if (part.isFinished()) {
@@ -565,7 +566,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
     @Override
     public void deliverError(VolleyError error) {
         if (mListener != null) {
-            mListener.onFailed(error);
+            mListener.onError(error);
         }
     }
 

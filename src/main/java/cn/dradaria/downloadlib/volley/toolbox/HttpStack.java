@@ -1,6 +1,6 @@
 package cn.dradaria.downloadlib.volley.toolbox;
 
-import cn.dradaria.downloadlib.volley.AuthFailureError;
+import com.android.volley.AuthFailureError;
 import cn.dradaria.downloadlib.volley.Request;
 
 import java.io.IOException;

@@ -6,6 +6,9 @@ import cn.dradaria.downloadlib.utils.Logger;
 import cn.dradaria.downloadlib.volley.ServerError;
 import cn.dradaria.downloadlib.volley.VolleyLog;
 
+import com.android.volley.toolbox.ByteArrayPool;
+import com.android.volley.toolbox.PoolingByteArrayOutputStream;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -14,6 +17,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 
 public class HttpUtils {
+    private static final ByteArrayPool BYTE_POOL = new ByteArrayPool(4096);
 
     public static  void closeResponse(HttpResponse response){
         try{
@@ -31,7 +35,7 @@ public class HttpUtils {
     /** Reads the contents of HttpEntity into a byte[]. */
     public static byte[] entityToBytes(HttpEntity entity) throws IOException, ServerError {
         PoolingByteArrayOutputStream bytes =
-                new PoolingByteArrayOutputStream(ByteArrayPool.getInstance(), (int) entity.getContentLength());
+                new PoolingByteArrayOutputStream(BYTE_POOL, (int) entity.getContentLength());
         byte[] buffer = null;
         try {
             InputStream in = entity.getContent();
@@ -39,7 +43,7 @@ public class HttpUtils {
                 throw new ServerError();
             }
             // The read buffer comes from the shared pool and is returned in the finally block.
-            buffer = ByteArrayPool.getInstance().getBuf(1024);
+            buffer = BYTE_POOL.getBuf(1024);
             int count;
             while ((count = in.read(buffer)) != -1) {
                 bytes.write(buffer, 0, count);
@@ -52,7 +56,7 @@ public class HttpUtils {
             } catch (IOException e) {
                 VolleyLog.error( "Error occured when calling consumingContent");
             }
-            ByteArrayPool.getInstance().returnBuf(buffer);
+            BYTE_POOL.returnBuf(buffer);
             bytes.close();
         }
     }
