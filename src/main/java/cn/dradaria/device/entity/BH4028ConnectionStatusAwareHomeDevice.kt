@@ -9,7 +9,7 @@ import cn.dradaria.device.ui3.bh4028.Bh4028Utils
 import cn.dradaria.device.ui3.devicelist.DeviceInfo2
 
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.Battery
-import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.a_2
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.BatteryLevel
 
 import blecallback.ConnectionEventListener
 
@@ -27,7 +27,7 @@ class BH4028ConnectionStatusAwareHomeDevice(
 
     private var updateListener: UpdateListener? = null
 
-    var levels: Set<a_2>? = null
+    var levels: Set<BatteryLevel>? = null
 
     private var bH4028Manager: BH4028ManagerV2? = null
 
@@ -81,16 +81,16 @@ class BH4028ConnectionStatusAwareHomeDevice(
         val (l, r, c) = listOf(left, right, cb).map { it.toIntOrNull(16) ?: 0 }
         NeoLog.info(TAG,"onBatteryInfo leftPower[${l and 0x7f}] rightPower[${r and 0x7f}]")
         listOf(
-                a_2(Battery.LEFT_DEVICE, l and 0x7F),
-                a_2(Battery.RIGHT_DEVICE, r and 0x7F),
-                a_2(Battery.CHARGER_CASE, c and 0x7F)
+                BatteryLevel(Battery.LEFT_DEVICE, l and 0x7F),
+                BatteryLevel(Battery.RIGHT_DEVICE, r and 0x7F),
+                BatteryLevel(Battery.CHARGER_CASE, c and 0x7F)
         ).toSet().let {
             onBatteryLevels(it)
         }
     }
 
 
-    override fun onBatteryLevels(levels: Set<a_2>?) {
+    override fun onBatteryLevels(levels: Set<BatteryLevel>?) {
         // Compared with Set equality, so a repeated identical report does not update the UI again.
         // A null report after a null one is skipped too.
         if (levels == this.levels) {

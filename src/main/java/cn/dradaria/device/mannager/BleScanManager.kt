@@ -9,8 +9,9 @@ import android.bluetooth.le.ScanSettings
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import bluetoothext.enableBle
-import bluetoothext.isLeEnabled
+import cn.dradaria.device.utils.enableBle
+import cn.dradaria.device.utils.isLeEnabled
+import cn.dradaria.device.utils.BluetoothUtils2
 import cn.dradaria.externdevice.util.PermissionHelper
 import cn.dradaria.neostore.ContextHolder
 import java.util.concurrent.CopyOnWriteArraySet
@@ -54,8 +55,8 @@ internal object BleScanManager : ScanController{
      * is requested.
      */
     private var bluetoothStateListener: BluetoothReceiverListener =  object : BluetoothReceiverListener{
-        override fun onBluetoothStateChanged(state:Int) {
-            super.onBluetoothStateChanged(state)
+        override fun onAdapterStateChanged(state:Int) {
+            super.onAdapterStateChanged(state)
             when(state){
                 BluetoothAdapter.STATE_ON ->{
                     if(waitingForBluetooth){
@@ -141,7 +142,7 @@ internal object BleScanManager : ScanController{
 
         // Devices the system already reports as connected go to listeners as soon as the scan
         // starts, alongside the scan results.
-        val connectedDevices =  BluetoothDeviceHelper.getSystemConnectedDevices()
+        val connectedDevices =  BluetoothUtils2.getSystemConnectedDevices()
         scanListeners.forEach { listener ->
             listener.onDevicesFound(connectedDevices)
         }

@@ -404,8 +404,8 @@ internal open class ConnectorManager: GattClient{
 
         }
 
-        override fun onBluetoothStateChanged(state: Int) {
-            super.onBluetoothStateChanged(state)
+        override fun onAdapterStateChanged(state: Int) {
+            super.onAdapterStateChanged(state)
         }
 
         override fun onDeviceFound(name: String, device: BluetoothDevice, major: Int, minor: Int) {

@@ -35,7 +35,7 @@ open class BleScanHelper(var deviceType: Device) : cn.dradaria.device.bluetooth.
 
     @SuppressLint("MissingPermission")
     override fun filterResult(scanResult: ScanResult?): Boolean {
-        val matchesScanResult = matchesScanResult(deviceType, scanResult)
+        val matchesScanResult = deviceType.matchesScanResult(scanResult)
         NeoLog.info("BLEScanHelper", "scanResult ${scanResult?.device?.name} r $matchesScanResult")
         return matchesScanResult
     }
@@ -58,6 +58,6 @@ open class BleScanHelper(var deviceType: Device) : cn.dradaria.device.bluetooth.
     }
 
     protected open fun matchDeviceName(deviceName: String): Boolean {
-        return matchesDeviceName(deviceType, deviceName)
+        return deviceType.matchesDeviceName(deviceName)
     }
 }

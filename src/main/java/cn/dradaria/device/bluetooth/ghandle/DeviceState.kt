@@ -78,7 +78,7 @@ internal object DeviceState {
     private fun handleStateEvent(event: StateEvent) {
 
         val name = event.connectData.name
-        if (!matchesDeviceName(device, name)) {
+        if (!device.matchesDeviceName(name)) {
             return
         }
         NeoLog.info(TAG, "onGameSirStateEvent $event")
@@ -183,7 +183,7 @@ internal object DeviceState {
         binding.cancel.setOnClickListener(buttonListener)
         binding.close?.setOnClickListener(buttonListener)
         binding.title.setText(device.deviceRes)
-        binding.image.setImageResource(getDialogImageRes(device))
+        binding.image.setImageResource(device.getDialogImageRes())
         dialogBinding = binding
         val activity = currentActivity ?: return
         dismissDialog()
@@ -297,7 +297,7 @@ internal object DeviceState {
         val sdk = GTouchDeviceManager.getInstance()
         if (sdk.isGTouchDeviceAttached()) {
             val deviceName = sdk.getConnectedDeviceName()
-            if (matchesDeviceName(device, deviceName)) {
+            if (device.matchesDeviceName(deviceName)) {
                 return true
             }
         }
@@ -308,7 +308,7 @@ internal object DeviceState {
         val sdk = GTouchDeviceManager.getInstance()
         if (sdk.isGCMConnected()) {
             val deviceName = sdk.getConnectedDeviceName()
-            if (matchesDeviceName(device, deviceName)) {
+            if (device.matchesDeviceName(deviceName)) {
                 return true
             }
         }

@@ -389,7 +389,7 @@ object GHandleManager {
             cancel.setOnClickListener(clickListener)
             close?.setOnClickListener(clickListener)
             title.setText(device.deviceRes)
-            image.setImageResource(getDialogImageRes(device))
+            image.setImageResource(device.getDialogImageRes())
         }
 
         // Stored before the dialog is shown so timeout and success updates can reach the views. It

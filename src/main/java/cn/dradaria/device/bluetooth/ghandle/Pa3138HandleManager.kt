@@ -102,7 +102,7 @@ object Pa3138HandleManager {
     private fun onStateEvent(event: StateEvent) {
         // The SDK listener also receives events for other devices, so events whose name does not
         // match PA3138 are dropped.
-        if (!matchesDeviceName(device, event.connectData.name)) return
+        if (!device.matchesDeviceName(event.connectData.name)) return
         NeoLog.info(TAG, "onGameSirStateEvent $event")
         setConnectionState(event.state)
         notifyBaseManager()
@@ -208,7 +208,7 @@ object Pa3138HandleManager {
         binding.close?.setOnClickListener(::onDialogButtonClick)
 
         binding.title.setText(device.deviceRes)
-        binding.image.setImageResource(getDialogImageRes(device))
+        binding.image.setImageResource(device.getDialogImageRes())
 
         // The binding is stored before the dialog is shown so that connect and timeout handlers
         // can update it. When no activity is attached, no dialog is shown, but this binding is
@@ -343,12 +343,12 @@ object Pa3138HandleManager {
         // Both checks are required: another GTouch device being attached still returns false
         // unless its name matches PA3138.
         return GTouchDeviceManager.getInstance().isGTouchDeviceAttached &&
-                matchesDeviceName(device, GTouchDeviceManager.getInstance().connectedDeviceName)
+                device.matchesDeviceName(GTouchDeviceManager.getInstance().connectedDeviceName)
     }
 
     fun isGcmConnected(): Boolean {
         return GTouchDeviceManager.getInstance().isGCMConnected() &&
-                matchesDeviceName(device, GTouchDeviceManager.getInstance().connectedDeviceName)
+                device.matchesDeviceName(GTouchDeviceManager.getInstance().connectedDeviceName)
     }
 
     /** 获取当前固件版本（从 GCM 连接设备信息读取，失败时返回缓存） */

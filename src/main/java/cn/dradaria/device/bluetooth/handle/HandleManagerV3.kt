@@ -298,7 +298,7 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
 
     override fun onCharacteristicChanged(action: String, address: String) {
         if (action == HID_CONNECTION_STATE_ACTION) {
-            if (!matchesDeviceName(deviceType, getDeviceName(address))) return
+            if (!deviceType.matchesDeviceName(getDeviceName(address))) return
             NeoLog.info(TAG5, "onProfileDisconnected address " + address)
 
             // Clear the flag before reconnecting. Otherwise the broadcast caused by this reconnect
@@ -705,7 +705,7 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
 
     override fun onCharacteristicRead(action: String, address: String) {
         if (action == HID_CONNECTION_STATE_ACTION) {
-            if (!matchesDeviceName(deviceType, getDeviceName(address))) return
+            if (!deviceType.matchesDeviceName(getDeviceName(address))) return
             NeoLog.info(TAG5, "onProfileConnected address " + address)
             // If there is no proxy yet, one is requested; the HID check then runs from
             // onServiceConnected.
@@ -740,7 +740,7 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
 
     override fun onCharacteristicWrite(action: String, address: String) {
         if (action == HID_CONNECTION_STATE_ACTION) {
-            if (!matchesDeviceName(deviceType, getDeviceName(address))) return
+            if (!deviceType.matchesDeviceName(getDeviceName(address))) return
         }
     }
 
@@ -768,7 +768,7 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
 
     override fun onDescriptorWrite(action: String, address: String) {
         if (action == HID_CONNECTION_STATE_ACTION) {
-            if (!matchesDeviceName(deviceType, getDeviceName(address))) return
+            if (!deviceType.matchesDeviceName(getDeviceName(address))) return
         }
     }
 

@@ -36,7 +36,7 @@ class HandleScanHelper : BleScanHelper() {
     override fun filterSystemDevice(bluetoothDevice: BluetoothDevice?): Boolean {
         val name = bluetoothDevice?.name ?: ""
         if (name.isNotEmpty()) {
-            return matchesDeviceName(device, name)
+            return device.matchesDeviceName(name)
         }
 
         return false
@@ -44,7 +44,7 @@ class HandleScanHelper : BleScanHelper() {
 
     @SuppressLint("MissingPermission")
     override fun filterResult(result: ScanResult?): Boolean {
-        return matchesScanResult(device, result).also {
+        return device.matchesScanResult(result).also {
             NeoLog.info(TAG, "scanResult ${result?.device?.name} r $it")
         }
     }

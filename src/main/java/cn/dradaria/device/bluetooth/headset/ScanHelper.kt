@@ -10,7 +10,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.device.utils.BluetoothDeviceUtils
+import cn.dradaria.device.mannager.BluetoothDeviceUtils
 
 /**
  * Receives discovery results and adapter state changes. Call register() before starting a scan so
@@ -172,5 +172,12 @@ class ScanHelper : BroadcastReceiver() {
                 }
             }
         }
+    }
+
+    /** What a scan reports: found devices, already-connected devices, and tick (1) / end (0) states. */
+    interface ScanCallback {
+        fun onDeviceFound(device: BluetoothDevice)
+        fun onConnectedDevices(devices: List<BluetoothDevice>)
+        fun onScanStateChanged(state: Int)
     }
 }

@@ -46,7 +46,7 @@ class JacketScanHelper(val deviceType: Device) : BleScanHelper() {
             NeoLog.info(TAG, "already matched $address ")
             false
         } else {
-            matchesDeviceName(deviceType, name!!)
+            deviceType.matchesDeviceName(name!!)
         }
     }
     /**
@@ -54,6 +54,6 @@ class JacketScanHelper(val deviceType: Device) : BleScanHelper() {
      * from init is applied before it.
      */
     override fun filterResult(result: ScanResult?): Boolean {
-        return matchesScanResult(deviceType, result)
+        return deviceType.matchesScanResult(result)
     }
 }

@@ -38,15 +38,15 @@ import org.simple.eventbus.Subscriber
  * from the device on to every registered view.
  */
 open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Proxy>(), Jacket2DataListener, DeviceCallback {
-    override val deviceType: Device = Device.JACKET2
+    override fun getDeviceType(): Device = Device.JACKET2
 
-    override var scanner: BleScanHelper? = JacketScanHelper(deviceType)
+    override var scanner: BleScanHelper? = JacketScanHelper(getDeviceType())
 
     /**
      * The hash code is part of the tag so that log lines from the shared instance and from
      * instances made by valueOf can be told apart.
      */
-    override val logTag: String = Jacket2ManagerV2::class.simpleName + this.hashCode()
+    override fun getLogTag(): String = Jacket2ManagerV2::class.simpleName + this.hashCode()
 
     /**按设备地址缓存扫描及上报得到的设备特定数据
      */
@@ -141,7 +141,7 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
 
     fun unbind() {
         EventBus.getDefault().unregister(this)
-        NeoLog.info(logTag, "unbindService scanResultMap ${scanResultMap.size}")
+        NeoLog.info(getLogTag(), "unbindService scanResultMap ${scanResultMap.size}")
         // Clearing the cache here means any data seen before unbinding is not reused.
         scanResultMap.clear()
     }
@@ -167,7 +167,7 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
     }
 
     override fun queryTemperature() {
-        NeoLog.info(logTag, "queryTemperature")
+        NeoLog.info(getLogTag(), "queryTemperature")
         mClient?.queryTemperature()
     }
 
@@ -184,7 +184,7 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
     }
 
     override fun applyDeviceType(deviceType: Device) {
-        mClient?.applyDeviceType(deviceType)
+        mClient?.applyDeviceType(getDeviceType())
     }
 
     private fun sendScenarioCmd(id: Long) {
@@ -193,7 +193,7 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
         // command goes out.
         GlobalScope.launch {
             ScenarioManager.getScenarioFlowById(id).collect { scenario ->
-                val config = scenario?.getDeviceConfig(deviceType.code) as Jacket2Config?
+                val config = scenario?.getDeviceConfig(getDeviceType().code) as Jacket2Config?
                 config?.let {
                     JacketPrefs.setJacket2TempControl(it.auto == 1)
                     notifyTempControl(it.auto == 1)
@@ -252,7 +252,7 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
     override fun onConnected() {
         super.onConnected()
         handleConnected()
-        NeoLog.debug(logTag, " onConnected scanResultMap size ${scanResultMap.size}")
+        NeoLog.debug(getLogTag(), " onConnected scanResultMap size ${scanResultMap.size}")
         var hasDeviceScanResult = false
         // Only a cache entry whose key matches currAddress, ignoring case, is used. Fields already
         // cached are pushed to the views without a round trip, and only the empty ones are
@@ -268,7 +268,7 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
                 val softVersion = value.softVersion
                 //缓存中没有的数据再向设备查询
                 if (hall.isEmpty()) {
-                    NeoLog.info(logTag, "onConnected hall is $hall  do queryHall")
+                    NeoLog.info(getLogTag(), "onConnected hall is $hall  do queryHall")
                     queryHallState()
                 } else {
                     bleViewWeakArrayList.forEach {
@@ -276,7 +276,7 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
                     }
                 }
                 if (fan.isEmpty()) {
-                    NeoLog.info(logTag, "onConnected fan is $fan  do queryFan")
+                    NeoLog.info(getLogTag(), "onConnected fan is $fan  do queryFan")
                     queryFan()
                 } else {
                     bleViewWeakArrayList.forEach {
@@ -284,7 +284,7 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
                     }
                 }
                 if (light.isEmpty()) {
-                    NeoLog.info(logTag, "onConnected light is $light do queryLight")
+                    NeoLog.info(getLogTag(), "onConnected light is $light do queryLight")
                     queryLight()
                 } else {
                     bleViewWeakArrayList.forEach {
@@ -293,7 +293,7 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
                 }
                 // A version made only of whitespace is treated as missing and queried again.
                 if (softVersion.isBlank()) {
-                    NeoLog.info(logTag, "onConnected softVersion is $softVersion do querySoftVersion")
+                    NeoLog.info(getLogTag(), "onConnected softVersion is $softVersion do querySoftVersion")
                     queryVersion()
                 } else {
                     bleViewWeakArrayList.forEach {
@@ -301,7 +301,7 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
                     }
                 }
                 if (temperature.isEmpty()) {
-                    NeoLog.info(logTag, "onConnected temperature is $temperature do queryTemperature")
+                    NeoLog.info(getLogTag(), "onConnected temperature is $temperature do queryTemperature")
                     queryTemperature()
                 } else {
                     bleViewWeakArrayList.forEach {
@@ -313,7 +313,7 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
         }
         // With no usable cache entry, all five values are queried from the device.
         if (!hasDeviceScanResult) {
-            NeoLog.info(logTag, "onConnected hasDeviceScanResult $hasDeviceScanResult ")
+            NeoLog.info(getLogTag(), "onConnected hasDeviceScanResult $hasDeviceScanResult ")
             queryHallState()
             queryFan()
             queryLight()
@@ -324,7 +324,7 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
 
     public override fun onDisconnectCleanup() {
         super.onDisconnectCleanup()
-        NeoLog.info(logTag, "onDisconnected scanResultMap ${scanResultMap.size}")
+        NeoLog.info(getLogTag(), "onDisconnected scanResultMap ${scanResultMap.size}")
         // Clearing the fan state and the cache makes the next connection query everything afresh.
         fanState = Int.MIN_VALUE
         scanResultMap.clear()
@@ -363,7 +363,7 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
             val device = result.device
             val address = device.address
             val name = device.name
-            NeoLog.info(logTag, "log device [$name , $address] deviceuuid is [${device.uuids}]")
+            NeoLog.info(getLogTag(), "log device [$name , $address] deviceuuid is [${device.uuids}]")
             val deviceUuids: List<ParcelUuid> = result.scanRecord?.serviceUuids ?: emptyList()
             // 0x08ca is the manufacturer id key. If its data is absent, both type bytes become 0
             // and the isJacketType check below rejects the result.
@@ -373,15 +373,15 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
             val subType: Byte = if (byteArray != null) { byteArray[1] } else {0}
 
             if(!isJacketType(mainType, subType)) {
-                NeoLog.info(logTag, "jacket type invalid, mainType[${mainType}] subType[${subType}]")
+                NeoLog.info(getLogTag(), "jacket type invalid, mainType[${mainType}] subType[${subType}]")
                 return false
             }   
             for (uuid in deviceUuids) {
-                NeoLog.debug(logTag, "filterScanResultByUUid service uuid $uuid")
+                NeoLog.debug(getLogTag(), "filterScanResultByUUid service uuid $uuid")
                 // The service UUID is matched against the lower-case string form of the 16-bit
                 // UUID 4a41 in the Bluetooth base UUID.
                 if ((uuid.toString() == "00004a41-0000-1000-8000-00805f9b34fb") && tmpExist) {
-                    NeoLog.info(logTag, "filterScanResultByUUid device [$name , $address] is jacket ")
+                    NeoLog.info(getLogTag(), "filterScanResultByUUid device [$name , $address] is jacket ")
                     // The advertised data is cached only when it parses. The address is then saved
                     // to the database on the IO dispatcher without waiting, and the filter result
                     // does not depend on that save.
@@ -390,7 +390,7 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
                     }
                     GlobalScope.launch {
                         withContext(Dispatchers.IO) {
-                            BLEDBHelper.insertBlueAddress(address, "-1", deviceType)
+                            BLEDBHelper.insertBlueAddress(address, "-1", getDeviceType())
                         }
                     }
                     return true
@@ -406,10 +406,10 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
     open fun onConnectedChange(connected: ConnectEventNotifier) {
         // Events for other devices are dropped. The address comparison ignores case.
         if (!currAddress.equals(connected.address, true)) {
-            NeoLog.warn(logTag, "currAddress[$currAddress] != dataAddress [${connected.address}]")
+            NeoLog.warn(getLogTag(), "currAddress[$currAddress] != dataAddress [${connected.address}]")
             return
         }
-        NeoLog.info(logTag, " onConnectedChange ")
+        NeoLog.info(getLogTag(), " onConnectedChange ")
         if (connected.state == BluetoothProfile.STATE_CONNECTED) {
             // When a scenario is active, its fan and light commands replace the fan and light
             // queries. Hall, version and temperature are queried in both cases.
@@ -431,12 +431,12 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
     open fun onSpecificDataChange(dataChange: JacketDataHandler.Jacket2Event) {
 
         if (!currAddress.equals(dataChange.address4, true)) {
-            NeoLog.warn(logTag, "currAddress[$currAddress] != dataAddress [${dataChange.address4}]")
+            NeoLog.warn(getLogTag(), "currAddress[$currAddress] != dataAddress [${dataChange.address4}]")
             return
         }
 
         NeoLog.info(
-            logTag,
+            getLogTag(),
             "onSpecificDataChange data[${dataChange.type} , ${dataChange.value?.contentToString()},${dataChange.version}], currAddress[$currAddress]"
         )
 
@@ -450,7 +450,7 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
         }
         dataChange.fillSpecificData(specificData)
         NeoLog.info(
-            logTag,
+            getLogTag(),
             "onSpecificDataChange currAddress[$currAddress] ${specificData} "
         )
     }

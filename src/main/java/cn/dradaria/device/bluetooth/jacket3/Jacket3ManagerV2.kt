@@ -66,7 +66,7 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
     }
     private var hallData :ByteArray? = null
 
-    override val deviceType: Device = Device.JACKET3
+    override fun getDeviceType(): Device = Device.JACKET3
     override var scanner: BleScanHelper? = JacketScanner()
     /**
      * The hash code tells the singleton apart from createForAddress instances in the log.
@@ -99,7 +99,7 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
 
     fun unbindService() {
         EventBus.getDefault().unregister(this)
-        NeoLog.info(logTag,"unbindService scanResultMap ${scanResultMap.size}")
+        NeoLog.info(getLogTag(),"unbindService scanResultMap ${scanResultMap.size}")
         scanResultMap.clear()
     }
 
@@ -108,7 +108,7 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
         JacketForwarder(ContextHolder.getAppContext(), this, address, processor, processor)
     }
 
-    override val logTag: String get() = logTag2
+    override fun getLogTag(): String = logTag2
 
     /**
      * Scanning is stopped before the queries are sent. Cached scan data for currAddress only
@@ -117,12 +117,12 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
     override fun onConnected() {
         super.onConnected()
         stopScan()
-        NeoLog.debug(logTag, " onConnected scanResultMap size ${scanResultMap.size}")
+        NeoLog.debug(getLogTag(), " onConnected scanResultMap size ${scanResultMap.size}")
         var hasDeviceScanResult = false
         for ((key, value) in scanResultMap) {
             // 仅处理当前连接地址对应的扫描数据
             if (BluetoothAdapter.checkBluetoothAddress(key) && key.equals(currAddress, ignoreCase = true)) {
-                NeoLog.info(logTag, "onConnected hall do query Hall")
+                NeoLog.info(getLogTag(), "onConnected hall do query Hall")
                 queryHall()
                 queryHardwareVersion()
                 queryStatus()
@@ -131,17 +131,17 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
                 value.getLight()
                 val temperature = value.getTemperature()
                 val softVersion = value.getSoftVersion()
-                NeoLog.info(logTag, "onConnected overClocking do query overClocking")
+                NeoLog.info(getLogTag(), "onConnected overClocking do query overClocking")
                 queryOverclockingMode()
                 queryAutoTempControl()
-                NeoLog.info(logTag, "onConnected fan do queryFan")
+                NeoLog.info(getLogTag(), "onConnected fan do queryFan")
                 queryFan()
-                NeoLog.info(logTag, "onConnected do queryLight")
+                NeoLog.info(getLogTag(), "onConnected do queryLight")
                 queryLight()
                 // A cached version from the advertisement is shown at once, then re-queried so the
                 // device's own reply can replace it.
                 if (softVersion.isBlank()) {
-                    NeoLog.info(logTag, "onConnected softVersion is $softVersion do querySoftVersion")
+                    NeoLog.info(getLogTag(), "onConnected softVersion is $softVersion do querySoftVersion")
                     querySoftVersion()
                 } else {
                     getBleViewSet().forEach { view ->
@@ -149,9 +149,9 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
                     }
                     querySoftVersion()
                 }
-                NeoLog.info(logTag, "onConnected temperature is $temperature do queryTemperature")
+                NeoLog.info(getLogTag(), "onConnected temperature is $temperature do queryTemperature")
                 queryTemperature()
-                NeoLog.info(logTag, "onConnected hall do query Hall")
+                NeoLog.info(getLogTag(), "onConnected hall do query Hall")
                 queryHall()
                 hasDeviceScanResult = true
             }
@@ -159,7 +159,7 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
         // No cached advertisement for this address, e.g. connected without a scan, so everything
         // is queried from the device.
         if (!hasDeviceScanResult) {
-            NeoLog.info(logTag, "onConnected hasDeviceScanResult $hasDeviceScanResult ")
+            NeoLog.info(getLogTag(), "onConnected hasDeviceScanResult $hasDeviceScanResult ")
             queryHall()
             queryHardwareVersion()
             queryStatus()
@@ -185,11 +185,11 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
         bluetoothClient?.querySoftVersion()
     }
     override fun queryAutoTempControl() {
-        NeoLog.info(logTag,"queryAutoTempControl")
+        NeoLog.info(getLogTag(),"queryAutoTempControl")
         bluetoothClient?.queryAutoTempControl()
     }
     override fun queryTemperature() {
-        NeoLog.info(logTag,"queryTemperature")
+        NeoLog.info(getLogTag(),"queryTemperature")
         bluetoothClient?.queryTemperature()
     }
 
@@ -198,7 +198,7 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
     }
 
     override fun queryOverclockingMode() {
-        NeoLog.info(logTag,"queryOverclockingMode")
+        NeoLog.info(getLogTag(),"queryOverclockingMode")
         bluetoothClient?.queryOverclockingMode()
     }
 
@@ -361,7 +361,7 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
             suspendCancellableCoroutine<Boolean> { cont ->
                 // 先做地址校验
                 if (!BluetoothAdapter.checkBluetoothAddress(address)) {
-                    NeoLog.warn(logTag, "[$traceId] hasScanResult: invalid address $address")
+                    NeoLog.warn(getLogTag(), "[$traceId] hasScanResult: invalid address $address")
                     cont.resume(false)
                     return@suspendCancellableCoroutine
                 }
@@ -369,19 +369,19 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
                 // 蓝牙可用性检查
                 val adapter = BluetoothAdapter.getDefaultAdapter()
                 if (adapter == null) {
-                    NeoLog.warn(logTag, "[$traceId] hasScanResult: BluetoothAdapter is null")
+                    NeoLog.warn(getLogTag(), "[$traceId] hasScanResult: BluetoothAdapter is null")
                     cont.resume(false)
                     return@suspendCancellableCoroutine
                 }
                 if (!adapter.isEnabled) {
-                    NeoLog.warn(logTag, "[$traceId] hasScanResult: Bluetooth is disabled")
+                    NeoLog.warn(getLogTag(), "[$traceId] hasScanResult: Bluetooth is disabled")
                     cont.resume(false)
                     return@suspendCancellableCoroutine
                 }
 
                 val scanner = adapter.bluetoothLeScanner
                 if (scanner == null) {
-                    NeoLog.warn(logTag, "[$traceId] hasScanResult: BluetoothLeScanner is null")
+                    NeoLog.warn(getLogTag(), "[$traceId] hasScanResult: BluetoothLeScanner is null")
                     cont.resume(false)
                     return@suspendCancellableCoroutine
                 }
@@ -391,24 +391,24 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
 
                 val callback = object : ScanCallback() {
                     override fun onScanResult(callbackType: Int, result: ScanResult?) {
-                        NeoLog.debug(logTag, "[$traceId] hasScanResult onScanResult: callbackType=$callbackType, result=${result?.device?.address}")
+                        NeoLog.debug(getLogTag(), "[$traceId] hasScanResult onScanResult: callbackType=$callbackType, result=${result?.device?.address}")
                         // The filter already limits results to this address, but the match is
                         // checked again ignoring case before the scan is stopped and true is
                         // reported.
                         if (result?.device?.address.equals(address, ignoreCase = true)) {
-                            NeoLog.info(logTag, "[$traceId] hasScanResult: device found $address, stopping scan")
+                            NeoLog.info(getLogTag(), "[$traceId] hasScanResult: device found $address, stopping scan")
                             // 找到后立刻停止扫描
                             try { scanner.stopScan(this) } catch (e: Exception) {
-                                NeoLog.warn(logTag, "[$traceId] hasScanResult stopScan error: $e")
+                                NeoLog.warn(getLogTag(), "[$traceId] hasScanResult stopScan error: $e")
                             }
                             cont.resume(true)
                         }
                     }
 
                     override fun onScanFailed(errorCode: Int) {
-                        NeoLog.warn(logTag, "[$traceId] hasScanResult onScanFailed: errorCode=$errorCode")
+                        NeoLog.warn(getLogTag(), "[$traceId] hasScanResult onScanFailed: errorCode=$errorCode")
                         try { scanner.stopScan(this) } catch (e: Exception) {
-                            NeoLog.warn(logTag, "[$traceId] hasScanResult stopScan error: $e")
+                            NeoLog.warn(getLogTag(), "[$traceId] hasScanResult stopScan error: $e")
                         }
                         cont.resume(false)
                     }
@@ -416,23 +416,23 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
 
                 // 协程取消时主动停止扫描
                 cont.invokeOnCancellation {
-                    NeoLog.debug(logTag, "[$traceId] hasScanResult: scan cancelled for $address")
+                    NeoLog.debug(getLogTag(), "[$traceId] hasScanResult: scan cancelled for $address")
                     try { scanner.stopScan(callback) } catch (e: Exception) {
-                        NeoLog.warn(logTag, "[$traceId] hasScanResult stopScan on cancel: $e")
+                        NeoLog.warn(getLogTag(), "[$traceId] hasScanResult stopScan on cancel: $e")
                     }
                 }
 
                 try {
-                    NeoLog.debug(logTag, "[$traceId] hasScanResult: starting scan for $address")
+                    NeoLog.debug(getLogTag(), "[$traceId] hasScanResult: starting scan for $address")
                     scanner.startScan(listOf(filter), settings, callback)
                 } catch (e: Exception) {
-                    NeoLog.error(logTag, "[$traceId] hasScanResult startScan error: $e")
+                    NeoLog.error(getLogTag(), "[$traceId] hasScanResult startScan error: $e")
                     cont.resume(false)
                 }
             }
         }
         return result ?: run {
-            NeoLog.warn(logTag, "[$traceId] hasScanResult: scan timeout for $address")
+            NeoLog.warn(getLogTag(), "[$traceId] hasScanResult: scan timeout for $address")
             false
         }
     }
@@ -457,7 +457,7 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
         if (name == "PPlusOTA") {
             return true
         }
-        NeoLog.info(logTag, "log device [$name , $address] deviceuuid is [${device.uuids}]")
+        NeoLog.info(getLogTag(), "log device [$name , $address] deviceuuid is [${device.uuids}]")
 
         val scanRecord = scanResult.scanRecord
         val serviceUuids = scanRecord?.serviceUuids ?: emptyList()
@@ -477,12 +477,12 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
         }
 
         if (!isJacketType(mainType, subType)) {
-            NeoLog.error(logTag, "jacket type invalid, mainType[$mainType] subType[$subType]")
+            NeoLog.error(getLogTag(), "jacket type invalid, mainType[$mainType] subType[$subType]")
             return false
         }
 
         if (name == "PPlusOTA") {
-            NeoLog.info(logTag, "jacket type invalid, but is ota mode ]")
+            NeoLog.info(getLogTag(), "jacket type invalid, but is ota mode ]")
             return true
         }
 
@@ -494,11 +494,11 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
         // most once per scan result. They only run when both the UUID and the id 2250 data are
         // present.
         val isJacket3 = serviceUuids.any {
-            NeoLog.debug(logTag, "filterScanResultByUUid service uuid $it")
+            NeoLog.debug(getLogTag(), "filterScanResultByUUid service uuid $it")
             // UUID.toString() gives lowercase, so this literal must stay lowercase to match.
             val issJk3 = it.toString() == "00004a41-0000-1000-8000-00805f9b34fb"
             if (issJk3 && hasManufacturerData) {
-                NeoLog.info(logTag, "filterScanResultByUUid device [$name , $address] is jacket ")
+                NeoLog.info(getLogTag(), "filterScanResultByUUid device [$name , $address] is jacket ")
                 Jacket3DataHandler.JacketSpecificData.fromScanResult(scanResult)?.let {
                     // Keyed by the advertised address. onConnected reads this entry only when it
                     // equals currAddress ignoring case.
@@ -508,7 +508,7 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
                 // wait for it.
                 GlobalScope.launch {
                     withContext(Dispatchers.IO) {
-                        BLEDBHelper.insertBlueAddress(address, "-1", deviceType)
+                        BLEDBHelper.insertBlueAddress(address, "-1", getDeviceType())
                     }
                   }
                 true
@@ -546,7 +546,7 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
         // Events for other devices are dropped, because several managers can be registered on the
         // EventBus at once.
         if (!currAddress.equals(dataChange.getAddress(), ignoreCase = true)) {
-            NeoLog.warn(logTag, "currAddress[$currAddress] != dataAddress [${dataChange.getAddress()}]")
+            NeoLog.warn(getLogTag(), "currAddress[$currAddress] != dataAddress [${dataChange.getAddress()}]")
             return
         }
 
@@ -561,7 +561,7 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
 
         data.applyDataChange(dataChange)
 
-        NeoLog.debug(logTag, "onSpecificDataChange currAddress[$currAddress] $data ")
+        NeoLog.debug(getLogTag(), "onSpecificDataChange currAddress[$currAddress] $data ")
     }
 
     @Subscriber
@@ -569,10 +569,10 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
         // Fake addresses have no real link, so nothing is sent to them.
         if (AllDeviceManager.isFakeAddress(currAddress)) return
         if (!currAddress.equals(connected.address, ignoreCase = true)) {
-            NeoLog.warn(logTag, "currAddress[$currAddress] != dataAddress [${connected.address}]")
+            NeoLog.warn(getLogTag(), "currAddress[$currAddress] != dataAddress [${connected.address}]")
             return
         }
-        NeoLog.info(logTag," onConnectedChange ")
+        NeoLog.info(getLogTag()," onConnectedChange ")
         when (connected.state) {
 
             BluetoothProfile.STATE_CONNECTED -> {
@@ -606,7 +606,7 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
             // Collects for as long as the flow emits, so every change to the scenario's config is
             // re-sent to the device.
             ScenarioManager.getScenarioFlowById(id).collect {
-                val config = it?.getDeviceConfig(deviceType.code) as Jacket3Config?
+                val config = it?.getDeviceConfig(getDeviceType().code) as Jacket3Config?
                 config?.let {
                     // Only auto == 1 turns temperature control on. Any other value turns it off.
                     val tempControl =  it.auto == 1
@@ -768,7 +768,7 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
 
     override fun onDisconnectCleanup() {
         super.onDisconnectCleanup()
-        NeoLog.info(logTag,"onDisconnected scanResultMap ${scanResultMap.size}")
+        NeoLog.info(getLogTag(),"onDisconnected scanResultMap ${scanResultMap.size}")
         // Reset to unknown, and the scan cache is cleared, so the next connection does not use
         // stale data from this one.
         fanLevel = Int.MIN_VALUE

@@ -18,8 +18,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 open class Jacket4ManagerV2 : Jacket3ManagerV2() {
-    override val logTag: String
-        get() = "Jacket4ManagerV2"
+    override fun getLogTag(): String =
+            "Jacket4ManagerV2"
 
     override fun getDeviceType(): Device = Device.JACKET4
 
@@ -99,7 +99,7 @@ open class Jacket4ManagerV2 : Jacket3ManagerV2() {
         // bytes.
         if (name == "PPlusOTA") return true
 
-        NeoLog.info(logTag, "log device [${name}" + " , " + "$address] deviceuuid is [${device.uuids}]")
+        NeoLog.info(getLogTag(), "log device [${name}" + " , " + "$address] deviceuuid is [${device.uuids}]")
         val scanRecord = result.scanRecord
         val serviceUuids = scanRecord?.serviceUuids ?: emptyList()
 
@@ -112,7 +112,7 @@ open class Jacket4ManagerV2 : Jacket3ManagerV2() {
 
         if (!this.isJacketType(mainType, subType)) {
             NeoLog.error(
-                logTag,
+                getLogTag(),
                 "jacket type invalid, mainType[${mainType}] subType[${subType}]"
             )
             return false
@@ -122,18 +122,18 @@ open class Jacket4ManagerV2 : Jacket3ManagerV2() {
         var jacketFlag = false
 
         if (name.equals("PPlusOTA")) {
-            NeoLog.info(logTag, "jacket type invalid, but is ota mode ]")
+            NeoLog.info(getLogTag(), "jacket type invalid, but is ota mode ]")
             jacketFlag = true
             return jacketFlag
         }
         if (name!!.isMagcooler4ProName()) { // 过滤特定名称的设备
             for (uuid in serviceUuids) {
-                NeoLog.debug(logTag, "filterScanResultByUUid service uuid $uuid")
+                NeoLog.debug(getLogTag(), "filterScanResultByUUid service uuid $uuid")
                 // Both the service UUID and the 0x08CA entry are required. If fromScanResult
                 // yields null the device still matches, but nothing is stored in scanResultMap.
                 if (uuid.toString() == "00004a41-0000-1000-8000-00805f9b34fb" && deviceContainMan) {
                     NeoLog.info(
-                        logTag,
+                        getLogTag(),
                         "filterScanResultByUUid device [${name}" + " , " + "$address] is jacket "
                     )
                     jacketFlag = true

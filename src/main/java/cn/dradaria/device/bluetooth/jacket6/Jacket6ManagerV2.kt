@@ -51,10 +51,10 @@ open class Jacket6ManagerV2 : Jacket3ManagerV2() {
         }
     }
 
-    override val deviceType: Device
-        get() = Device.JACKET6
-    override val logTag: String
-        get() = "Jacket6ManagerV2"
+    override fun getDeviceType(): Device =
+            Device.JACKET6
+    override fun getLogTag(): String =
+            "Jacket6ManagerV2"
 
     /**
      * 判断是否Jacket6设备类型
@@ -83,7 +83,7 @@ open class Jacket6ManagerV2 : Jacket3ManagerV2() {
             // 异步查找场景数据
             ScenarioManager.getScenarioFlowById(id).collect { scenario: Scenario? ->
                 // 查找到场景数据之后，先获取当前场景使用的杯垫数据
-                val jacket6Config = scenario?.let { getDeviceConfig(it, deviceType.code) } as Jacket4Config?
+                val jacket6Config = scenario?.let { getDeviceConfig(it, getDeviceType().code) } as Jacket4Config?
 
                 jacket6Config?.let {
                     // 根据配置是否需要开启温控
@@ -123,7 +123,7 @@ open class Jacket6ManagerV2 : Jacket3ManagerV2() {
 
         val deviceUuid = device.uuids
 
-        NeoLog.info(logTag, "log device [$deviceName , $address] deviceuuid is [$deviceUuid]")
+        NeoLog.info(getLogTag(), "log device [$deviceName , $address] deviceuuid is [$deviceUuid]")
         
         // 获取广播数据
         val scanRecord = result.scanRecord
@@ -139,13 +139,13 @@ open class Jacket6ManagerV2 : Jacket3ManagerV2() {
         val mainType = manufacturerData?.get(2250)?.get(0) ?: 0.toByte()
         val subType = manufacturerData?.get(2250)?.get(1) ?: 0.toByte()
         if (!isJacketType(mainType, subType)) {
-            NeoLog.error(logTag, "jacket type invalid, mainType[$mainType] subType[$subType]")
+            NeoLog.error(getLogTag(), "jacket type invalid, mainType[$mainType] subType[$subType]")
             return false
         }
 
         // OTA模式
         if (deviceName == "PPlusOTA") {
-            NeoLog.info(logTag, "jacket type invalid, but is ota mode ]")
+            NeoLog.info(getLogTag(), "jacket type invalid, but is ota mode ]")
             return true
         }
 
@@ -154,12 +154,12 @@ open class Jacket6ManagerV2 : Jacket3ManagerV2() {
         if (deviceName!!.isJacketName()) {
             // 查找目标 UUID
             for (it in serviceUuidList) {
-                NeoLog.debug(logTag, "filterScanResultByUUid service uuid $it")
+                NeoLog.debug(getLogTag(), "filterScanResultByUUid service uuid $it")
                 val algoServiceString = it.toString()
                 // Both conditions are needed: the target service UUID must be advertised and the
                 // 2250 manufacturer entry must be present.
                 if (algoServiceString == "00004a41-0000-1000-8000-00805f9b34fb" && containerM) {
-                    NeoLog.info(logTag, "filterScanResultByUUid device [$deviceName , $address] is jacket ")
+                    NeoLog.info(getLogTag(), "filterScanResultByUUid device [$deviceName , $address] is jacket ")
 
                     val record = Jacket3DataHandler.JacketSpecificData.fromScanResult(result)
                     // A record is cached by address only when parsing succeeds. The device is

@@ -95,8 +95,8 @@ open class Jacket6ProManagerV2 : Jacket3ManagerV2() {
     private val tag = "Jacket6ProManagerV2"
     private var lastState: Byte = -1
 
-    override val deviceType: Device
-        get() = device
+    override fun getDeviceType(): Device =
+            device
 
     override fun createBleDevice(address: String): JacketForwarder? {
         // The same processor object fills both handler parameters of the forwarder.
@@ -110,8 +110,8 @@ open class Jacket6ProManagerV2 : Jacket3ManagerV2() {
         )
     }
 
-    override val logTag: String
-        get() = tag
+    override fun getLogTag(): String =
+            tag
 
     /**
      * Accepts main type 5 with sub type 5 or 6; every other pair is rejected.
@@ -132,7 +132,7 @@ open class Jacket6ProManagerV2 : Jacket3ManagerV2() {
             // save the preference, notify, write auto mode, send the fan byte, then the light
             // command.
             ScenarioManager.getScenarioFlowById(id).collect {
-                (it?.getDeviceConfig(deviceType.code) as Jacket5Config?)?.let { config ->
+                (it?.getDeviceConfig(getDeviceType().code) as Jacket5Config?)?.let { config ->
                     val cooling = (config.auto == 1)
                     JacketPrefs.setJacket6ProTempControl(cooling)
                     notifyTempControl(cooling)
@@ -156,12 +156,12 @@ open class Jacket6ProManagerV2 : Jacket3ManagerV2() {
     }
 
     override fun writeAutoOff() {
-        NeoLog.info(logTag, "6PRO 背夹 writeAutoOff 写0")
+        NeoLog.info(getLogTag(), "6PRO 背夹 writeAutoOff 写0")
         super.writeAutoOff()
     }
 
     override fun writeAutoOn() {
-        NeoLog.info(logTag, "6PRO 背夹 writeAutoOn 写1")
+        NeoLog.info(getLogTag(), "6PRO 背夹 writeAutoOn 写1")
         super.writeAutoOn()
     }
 
@@ -178,7 +178,7 @@ open class Jacket6ProManagerV2 : Jacket3ManagerV2() {
         if (name == "PPlusOTA") {
             return true
         } else {
-            NeoLog.info(logTag, "log device [$name , $address] deviceuuid is [${device.uuids}]")
+            NeoLog.info(getLogTag(), "log device [$name , $address] deviceuuid is [${device.uuids}]")
         }
 
         val serviceUuids = result.scanRecord?.serviceUuids ?: emptyList<ParcelUuid>()
@@ -191,26 +191,26 @@ open class Jacket6ProManagerV2 : Jacket3ManagerV2() {
         val mainType: Byte = payload?.get(0) ?: 0
         val subType: Byte = payload?.get(1) ?: 0
         if (!isJacketType(mainType, subType)) {
-            NeoLog.error(logTag, "jacket type invalid, mainType[$mainType] subType[$subType]")
+            NeoLog.error(getLogTag(), "jacket type invalid, mainType[$mainType] subType[$subType]")
             return false
         } else {
             if (name.equals("PPlusOTA")) {
-                NeoLog.info(logTag, "jacket type invalid, but is ota mode ]")
+                NeoLog.info(getLogTag(), "jacket type invalid, but is ota mode ]")
                 return true
             }
         }
 
         if (isMagcooler6ProName(name!!)) {
             serviceUuids.forEach {
-                NeoLog.debug(logTag, "filterScanResultByUUid service uuid $it")
+                NeoLog.debug(getLogTag(), "filterScanResultByUUid service uuid $it")
                 // A match needs the 0x4A41 service UUID and manufacturer data. The result counts
                 // as a match even when parsing gives null; only non-null data is cached by
                 // address.
                 if (it.toString() == "00004a41-0000-1000-8000-00805f9b34fb" && hasServiceData) {
-                    NeoLog.info(logTag, "filterScanResultByUUid device [$name , $address] is jacket ")
+                    NeoLog.info(getLogTag(), "filterScanResultByUUid device [$name , $address] is jacket ")
                     val scanResultData =
                         Jacket3DataHandler.JacketSpecificData.fromScanResult(result)
-                    NeoLog.debug(logTag, "filterScanResultByUUid data =$scanResultData")
+                    NeoLog.debug(getLogTag(), "filterScanResultByUUid data =$scanResultData")
                     scanResultData?.let { scanResultMap[address] = it }
                     return true
                 }
@@ -225,7 +225,7 @@ open class Jacket6ProManagerV2 : Jacket3ManagerV2() {
         // lastState starts at -1, so the first notification is handled unless its first byte is
         // 0xFF.
         val yy = value[0]
-        NeoLog.info(logTag, "onOutputHasLoad ${toHexString(value)}")
+        NeoLog.info(getLogTag(), "onOutputHasLoad ${toHexString(value)}")
         if (lastState != yy) {
             lastState = yy
             when (yy) {
@@ -246,7 +246,7 @@ open class Jacket6ProManagerV2 : Jacket3ManagerV2() {
                 }
             }
         } else {
-            NeoLog.info(logTag, "onOutputHasLoad 没有变化 不处理当前通知 ${toHexString(value)}")
+            NeoLog.info(getLogTag(), "onOutputHasLoad 没有变化 不处理当前通知 ${toHexString(value)}")
         }
     }
 

@@ -1,6 +1,6 @@
 package cn.dradaria.device.manager3.battery;
 
-import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.a_2;
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.BatteryLevel;
 
 import java.util.Set;
 
@@ -18,6 +18,6 @@ public interface BatteryControl {
         /**
          * The set is nullable, so a listener must handle null as well as an empty set.
          */
-        void onBatteryLevels(@Nullable Set<a_2> set);
+        void onBatteryLevels(@Nullable Set<BatteryLevel> set);
     }
 }

@@ -4,7 +4,7 @@ import androidx.collection.ArraySet
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.manager3.sendRequest
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.Battery
-import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.a_2
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.BatteryLevel
 import com.qualcomm.qti.gaiaclient.core.requests.qtil.a0_2
 import com.qualcomm.qti.gaiaclient.core.requests.qtil.l_2
 import gaia.service.GaiaClientService
@@ -18,7 +18,7 @@ class BatteryRepository : BatteryControl {
 
     private val supportedBatteries = mutableSetOf<Battery>()
 
-    private val batteryLevels = mutableSetOf<a_2>()
+    private val batteryLevels = mutableSetOf<BatteryLevel>()
 
     private val listeners = ArraySet<BatteryControl.BatteryLevelsListener>()
 
@@ -75,7 +75,7 @@ class BatteryRepository : BatteryControl {
             }
         }
 
-        override fun onBatteryLevels(level: Set<a_2>?) {
+        override fun onBatteryLevels(level: Set<BatteryLevel>?) {
             NeoLog.info(TAG, "levels $level");
             batteryLevels.clear();
             batteryLevels.addAll(level ?: setOf())

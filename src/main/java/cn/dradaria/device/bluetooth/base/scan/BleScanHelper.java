@@ -14,7 +14,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import bluetooth.ext.BluetoothReflectKt;
+import cn.dradaria.device.utils.BluetoothReflectKt;
 import cn.dradaria.baseres.utils.NeoLog;
 import cn.dradaria.device.bluetooth.ble.scan.ScanStateController;
 import cn.dradaria.device.utils.BluetoothUtils2;

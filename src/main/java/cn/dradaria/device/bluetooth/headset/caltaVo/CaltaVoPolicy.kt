@@ -19,10 +19,10 @@ object CaltaVoPolicy {
     fun isNotCompatibleModel(): Boolean = !isLegacyModel()
 
     fun isSupportedModel(): Boolean =
-        CaltaVoChecker.hasHeadsetType() || CommonUtil.isInternalVersion()
+        CaltaVoChecker.hasHeadsetType() || CommonUtil.isNubiaInternalVersion()
 
     fun isLegacyModel(): Boolean =
         CommonUtil.isCaltaVoSupported()
-            || CommonUtil.isSecondaryCaltaVoSupported()
-            || CommonUtil.isInternalVersion()
+            || CommonUtil.isZteCaltaVoSupported()
+            || CommonUtil.isNubiaInternalVersion()
 }

@@ -282,7 +282,7 @@ class HeadsetBluetoothClient(
             )
             super.onConnectionStateChanged(action, device, oldState, newState)
             val address = device.address
-            if (!matchesDeviceName(deviceType, device.name)) {
+            if (!deviceType.matchesDeviceName(device.name)) {
                 return
             }
             // A client made with an empty address adopts the first name-matching device that

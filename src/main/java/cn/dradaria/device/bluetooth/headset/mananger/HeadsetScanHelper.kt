@@ -16,6 +16,6 @@ class HeadsetScanHelper(val deviceType : Device) : CommonScanHelper() {
         val connected = isDeviceConnected()
         val name = if (connected) (bluetoothDevice.name ?: "") else ""
         val address = bluetoothDevice.address ?: ""
-        return matchesDeviceName(this.deviceType, name) && !AllDeviceManager.isAddressSaved(address = address)
+        return this.deviceType.matchesDeviceName(name) && !AllDeviceManager.isAddressSaved(address = address)
     }
 }

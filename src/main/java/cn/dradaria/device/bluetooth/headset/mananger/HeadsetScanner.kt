@@ -46,7 +46,7 @@ class HeadsetScanner(val deviceType: Device) : BleScanHelper() {
         // Saved addresses are skipped so known devices are not offered again. Others must match
         // deviceType by name.
         return if (!AllDeviceManager.isAddressSaved(address)) {
-            matchesDeviceName(deviceType, name)
+            deviceType.matchesDeviceName(name)
         } else {
             NeoLog.info(tag, "already matched $address ")
             false
@@ -81,6 +81,6 @@ class HeadsetScanner(val deviceType: Device) : BleScanHelper() {
             HeadsetRepository.updateBattery(bleDevice.toBatteryInfo())
         }
         // The match result does not depend on the battery update above.
-        return matchesScanResult(deviceType, result)
+        return deviceType.matchesScanResult(result)
     }
 }

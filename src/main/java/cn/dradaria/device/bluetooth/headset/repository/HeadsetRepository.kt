@@ -6,7 +6,7 @@ import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.utils.getDeviceTypeCode
 import cn.dradaria.caltavo.BatteryInfo
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.Battery
-import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.a_2
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.BatteryLevel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
@@ -24,13 +24,13 @@ object HeadsetRepository {
 
 
     //BatteryInfo To BatterySet
-    fun toBatteryLevels(batteryInfo: BatteryInfo) : ArraySet<a_2>{
-        val levels = ArraySet<a_2>()
+    fun toBatteryLevels(batteryInfo: BatteryInfo) : ArraySet<BatteryLevel>{
+        val levels = ArraySet<BatteryLevel>()
         // batteryLevel needs at least three entries in the order left, right, case, or indexing
         // throws.
-        val leftBudLevel = a_2(Battery.LEFT_DEVICE,batteryInfo.batteryLevel[0])
-        val rightBudLevel = a_2(Battery.RIGHT_DEVICE,batteryInfo.batteryLevel[1])
-        val caseLevel = a_2(Battery.CHARGER_CASE,batteryInfo.batteryLevel[2])
+        val leftBudLevel = BatteryLevel(Battery.LEFT_DEVICE,batteryInfo.batteryLevel[0])
+        val rightBudLevel = BatteryLevel(Battery.RIGHT_DEVICE,batteryInfo.batteryLevel[1])
+        val caseLevel = BatteryLevel(Battery.CHARGER_CASE,batteryInfo.batteryLevel[2])
         levels.add(leftBudLevel)
         levels.add(rightBudLevel)
         levels.add(caseLevel)
@@ -38,11 +38,11 @@ object HeadsetRepository {
     }
 
     //BatterySet To BatteryInfo
-    fun toBatteryInfo(levels:Set<a_2>,currAddress:String,deviceType: Device) : BatteryInfo{
+    fun toBatteryInfo(levels:Set<BatteryLevel>,currAddress:String,deviceType: Device) : BatteryInfo{
         // A component absent from the set becomes -1.
-        val leftBudLevel = levels.find { batteryLevel -> batteryLevel.f() ==  Battery.LEFT_DEVICE }?.g() ?: -1
-        val rightBudLevel = levels.find { batteryLevel -> batteryLevel.f() ==  Battery.RIGHT_DEVICE }?.g() ?: -1
-        val caseLevel = levels.find { batteryLevel -> batteryLevel.f() ==  Battery.CHARGER_CASE }?.g() ?: -1
+        val leftBudLevel = levels.find { batteryLevel -> batteryLevel.battery ==  Battery.LEFT_DEVICE }?.level ?: -1
+        val rightBudLevel = levels.find { batteryLevel -> batteryLevel.battery ==  Battery.RIGHT_DEVICE }?.level ?: -1
+        val caseLevel = levels.find { batteryLevel -> batteryLevel.battery ==  Battery.CHARGER_CASE }?.level ?: -1
 
         val batteryLevel = intArrayOf(leftBudLevel,rightBudLevel,caseLevel)
         // The set fills only the level array. The other array is a fresh IntArray(3) of zeros.
@@ -69,7 +69,7 @@ object HeadsetRepository {
         getBatteryFlow(address!!).update { batteryInfo }
     }
 
-    fun updateLevels(levels: Set<a_2>,currAddress: String,deviceType:Device){
+    fun updateLevels(levels: Set<BatteryLevel>,currAddress: String,deviceType:Device){
         // An empty set is ignored rather than published as all -1 levels.
         if(levels.isEmpty())return
         val newBatteryInfo = toBatteryInfo(levels,currAddress,deviceType)

@@ -1,0 +1,28 @@
+package cn.dradaria.device.utils
+
+import android.bluetooth.BluetoothAdapter
+import android.util.Log
+
+private const val TAG = "BluetoothReflect"
+
+/**
+ * The adapter's hidden isLeEnabled(), reached by reflection; where the platform lacks it, the
+ * adapter counts as LE-enabled when it is on.
+ */
+val BluetoothAdapter.isLeEnabled: Boolean
+    get() = try {
+        BluetoothAdapter::class.java.getMethod("isLeEnabled").invoke(this) as Boolean
+    } catch (e: Exception) {
+        Log.w(TAG, "isLeEnabled: ${e.message}")
+        state == BluetoothAdapter.STATE_ON
+    }
+
+/**
+ * Turns on LE-only mode through the adapter's hidden enableBLE(); false when it is unavailable.
+ */
+fun BluetoothAdapter.enableBle(): Boolean = try {
+    BluetoothAdapter::class.java.getMethod("enableBLE").invoke(this) as Boolean
+} catch (e: Exception) {
+    Log.w(TAG, "enableBle: ${e.message}")
+    false
+}
