@@ -38,7 +38,7 @@ abstract class BaseUnityActivity : BaseActivity() {
 
     override fun onCreated() {
         // The content view must contain R.id.mode3d, otherwise this throws.
-        val mode3d = contentView!!.findViewById<View>(R.id.mode3d)!!
+        val mode3d = getContentRoot()!!.findViewById<View>(R.id.mode3d)!!
         // deviceType and title are read once here, so subclass overrides must already hold their
         // values.
         unityViewHelper = UnityViewHelper(mode3d, deviceType, title)

@@ -37,7 +37,7 @@ abstract class BaseUnityMVPActivity<T : BasePresenter<*>> : BaseMVPActivity<T>()
     }
 
     override fun onCreated() {
-        val mode3d = contentView!!.findViewById<View>(R.id.mode3d)!!
+        val mode3d = getContentRoot()!!.findViewById<View>(R.id.mode3d)!!
         // Only the lifecycle holds the helper, so it is never removed as an observer here.
         val unityViewHelper = UnityViewHelper(mode3d, deviceType, title)
         lifecycle.addObserver(unityViewHelper)

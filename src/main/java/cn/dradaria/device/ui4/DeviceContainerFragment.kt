@@ -14,7 +14,7 @@ import cn.dradaria.baseres.R
 import cn.dradaria.baseres.basenew.BaseFragment
 import cn.dradaria.baseres.utils.DarkModeUtil
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.baseres.utils.launchActivity
+import cn.dradaria.baseres.utils.startActivityIfResolvable
 import cn.dradaria.device.databinding.DeviceContainerFragmentBinding
 import cn.dradaria.device.ui2.view.ContainerPagerAdapter
 import cn.dradaria.device.ui4.viewmodel.CtaViewModel
@@ -44,7 +44,7 @@ class DeviceContainerFragment : BaseFragment() {
             // If no mirror-cast device has been loaded yet, the tap does nothing.
             val mirrorCastDevice = containerViewModel.mirrorCastDevice.value
             if (mirrorCastDevice != null) {
-                context.launchActivity(mirrorCastDevice.intent)
+                context.startActivityIfResolvable(mirrorCastDevice.intent)
             }
 
         }
@@ -55,7 +55,7 @@ class DeviceContainerFragment : BaseFragment() {
         binding.titleText.setOnClickListener {
             val view = it.context
             val intent = Intent(view, GameManageActivity::class.java)
-            it.context.launchActivity(intent)
+            it.context.startActivityIfResolvable(intent)
         }
 
         // The pages are nested fragments, so they use childFragmentManager rather than the

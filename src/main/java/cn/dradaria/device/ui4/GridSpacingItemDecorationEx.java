@@ -30,8 +30,8 @@ public class GridSpacingItemDecorationEx extends RecyclerView.ItemDecoration {
         }
         int position = parent.getChildAdapterPosition(view); // item position
         GridLayoutManager.LayoutParams gridLayoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-        int spanIndex = gridLayoutParams.a();
-        int spanSize = gridLayoutParams.b();
+        int spanIndex = gridLayoutParams.getSpanIndex();
+        int spanSize = gridLayoutParams.getSpanSize();
 
         int column;
 

@@ -84,7 +84,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
 
 
     override fun onCreated() {
-        val contentView = getContentView()
+        val contentView = getContentRoot()
         binding = ActivityJacket2Binding.bind(contentView!!)
 
         BluetoothApi.getBluetoothFile(deviceType)

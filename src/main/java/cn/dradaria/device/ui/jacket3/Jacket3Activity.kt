@@ -135,7 +135,7 @@ open class Jacket3Activity : BaseMVPActivity<Jacket3Presenter>(), Jacket3View,
     override fun onCreated() {
         // The binding must exist before the title bar and listeners are set up.
         binding = ActivityJacket3Binding.bind(
-            getContentView()!!
+            getContentRoot()!!
         )
         BluetoothApi.getBluetoothFile(deviceType)
         setupTitleBar()

@@ -301,7 +301,7 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
     }
 
     override fun onCreated() {
-        binding = ScreenV2Binding.bind(contentView!!)
+        binding = ScreenV2Binding.bind(getContentRoot()!!)
         // On a non-OK result the toast depends on whether the Bluetooth admin permission is held;
         // on OK the presenter is started.
         permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->

@@ -67,7 +67,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
 
     override fun onCreated() {
         super.onCreated()
-        binding = ScreenBinding.bind(contentView!!)
+        binding = ScreenBinding.bind(getContentRoot()!!)
         permissionLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 handleBluetoothResult(result)

@@ -721,7 +721,7 @@ open class BH4010Activity :
         super.onCreated()
         // The base class must have set the content view before onCreated; the binding has to exist
         // before initView runs.
-        val root = getContentView()!!
+        val root = getContentRoot()!!
         binding = ActivityBh4010Binding.bind(root)
         permissionLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->

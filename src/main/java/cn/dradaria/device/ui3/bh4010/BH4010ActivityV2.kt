@@ -280,7 +280,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     }
 
     override fun onCreated() {
-        binding = ActivityBh4010V2Binding.bind(getContentView()!!)
+        binding = ActivityBh4010V2Binding.bind(getContentRoot()!!)
         permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             onBluetoothPermissionResult(it)
         }

@@ -266,7 +266,7 @@ open class BH4028ActivityV2 : BaseActivity(), ConnectionEventListener {
 
     override fun onCreated() {
         VMScopeInjector.injectViewModels(this)
-        val rootView = getContentView()!!
+        val rootView = getContentRoot()!!
         // Injection must come first, because the binding is handed the view model. onCreated runs
         // before the activity is started, which the Activity Result API requires for
         // registerForActivityResult.

@@ -66,7 +66,7 @@ class BH4028Activity : BaseActivity(), ConnectionEventListener {
 
     override fun onCreated() {
         VMScopeInjector.injectViewModels(this)
-        val mode3d = contentView!!.findViewById<View?>(R.id.mode3d)
+        val mode3d = getContentRoot()!!.findViewById<View?>(R.id.mode3d)
         lifecycle.addObserver(
             UnityViewHelper(
                 mode3d!!,
@@ -80,7 +80,7 @@ class BH4028Activity : BaseActivity(), ConnectionEventListener {
         viewModel.address.value = currAddress
         // The cast assumes the layout behind contentView was inflated through data binding. It
         // must run before initView, which uses binding.
-        this.binding = DataBindingUtil.getBinding<ViewDataBinding?>(contentView!!) as ActivityBh4028Binding
+        this.binding = DataBindingUtil.getBinding<ViewDataBinding?>(getContentRoot()!!) as ActivityBh4028Binding
         binding.viewModel = viewModel
         binding.listener = ClickHandlers()
         binding.lifecycleOwner = this

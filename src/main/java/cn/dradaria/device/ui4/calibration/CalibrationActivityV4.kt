@@ -212,7 +212,7 @@ open class CalibrationActivityV4 : BaseActivity(), View.OnClickListener {
     }
 
     override fun onCreated() {
-        binding = ActivityCalibrationBinding.bind(contentView!!)
+        binding = ActivityCalibrationBinding.bind(getContentRoot()!!)
         gameMapSource = intent.getStringExtra(IS_FROM_GAME_MAP_ACTION)
         gamePackageName = intent.getStringExtra(GAME_PACKAGE_NAME)
         // The default is the field's current value, false on a fresh instance.

@@ -154,7 +154,7 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
 
     override fun onCreated() {
         // contentView must already be inflated here; a null view throws at the `!!`.
-        binding = DeviceCategoryActivityBinding.bind(contentView!!)
+        binding = DeviceCategoryActivityBinding.bind(getContentRoot()!!)
         // AndroidX requires result launchers to be registered before the activity reaches STARTED,
         // so this cannot move into a click handler or onResume.
         enableBluetoothLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->

@@ -30,7 +30,7 @@ import cn.dradaria.baseres.utils.dpToPx
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.isLandscape
 import cn.dradaria.baseres.utils.showToast
-import cn.dradaria.commonui.app.CommonAlertDialog
+import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
@@ -199,7 +199,7 @@ class DeviceListFragmentV4 : BaseFragment() {
 
         // Observed with the fragment as owner, so the observer is added once per fragment, not
         // once per view.
-        viewModel.itemList.observe(this) {
+        viewModel.showList.observe(this) {
             updateDeviceList(it)
         }
         lifecycleScope.launch {
@@ -217,13 +217,13 @@ class DeviceListFragmentV4 : BaseFragment() {
                     )
                     // Fake devices are dropped here, so the home grid holds only real matched
                     // devices.
-                    val showDevices = AllDeviceManager.matchedDevices.map {
+                    val showDevices = AllDeviceManager.getMatchedDevices().map {
                         HomeDevice(device = it)
                     }.filter { homeDevice ->
-                        !AllDeviceManager.isFakeDevice(homeDevice)
+                        !with(AllDeviceManager) { homeDevice.isFakeDevice() }
                     }
                     viewModel.updateDevices(showDevices)
-                    viewModel.loadBanners()
+                    viewModel.requestBanner()
 
                 }
             }
@@ -235,7 +235,7 @@ class DeviceListFragmentV4 : BaseFragment() {
         }
 
         // Only onCreate sets this to true. onStop and setUserVisibleHint(false) reset it to false.
-        ConnectObservable.instance.connectState.value = true
+        ConnectObservable.getConnectState().value = true
     }
 
     override fun onDestroy() {
@@ -280,7 +280,7 @@ class DeviceListFragmentV4 : BaseFragment() {
     override fun onStop() {
         super.onStop()
         NeoLog.info(logTag, "onStop")
-        ConnectObservable.instance.connectState.value = false
+        ConnectObservable.getConnectState().value = false
 
     }
 
@@ -288,7 +288,7 @@ class DeviceListFragmentV4 : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         NeoLog.info(logTag, "setUserVisibleHint $isVisibleToUser")
         if (!isVisibleToUser){
-            ConnectObservable.instance.connectState.value = false
+            ConnectObservable.getConnectState().value = false
         }
     }
 
@@ -324,9 +324,9 @@ class DeviceListFragmentV4 : BaseFragment() {
             val spacingPx = dpToPx(12f, context)
             addItemDecoration(
                 GridSpacingItemDecorationEx(
-                    spanCount = spanCount,
-                    spacingPx = spacingPx,
-                    includeEdge = false
+                    spanCount,
+                    spacingPx,
+                    false
                 )
             )
 
@@ -373,7 +373,7 @@ class DeviceListFragmentV4 : BaseFragment() {
             if (!showCTA) {
                 withContext(Dispatchers.Main) {
                     NeoLog.info(logTag, "onCTAAgreen showCTA2=$showCTA ${Thread.currentThread().name}")
-                    viewModel.loadBanners()
+                    viewModel.requestBanner()
                 }
             }
         }
@@ -391,8 +391,8 @@ class DeviceListFragmentV4 : BaseFragment() {
             // requireActivity throws otherwise.
             val configuredCodes = devices.map { it.deviceCode }
             configuredCodes.distinct().forEach { code ->
-                if (ConfigRepository.isConfigured(code)) {
-                    HeadsetBLEService.launcher.startForDevice(requireActivity(), code)
+                if (with(ConfigRepository) { code.isDeviceSupported() }) {
+                    HeadsetBLEService.startForDevice(requireActivity(), code)
                 }
             }
         }
@@ -468,11 +468,11 @@ class DeviceListFragmentV4 : BaseFragment() {
     private fun showDeleteDeviceDialog(homeDevice: ConnectionStatusAwareHomeDevice?) {
         val matchedDevice = homeDevice?.device
         // A fake device cannot be deleted; the user only gets a toast.
-        if (matchedDevice != null && AllDeviceManager.isFakeDevice(matchedDevice)) {
+        if (matchedDevice != null && with(AllDeviceManager) { matchedDevice.isFakeDevice() }) {
             getString(R.string.del_fake_device_toast).showToast()
             return
         }
-        CommonAlertDialog.AlertDialogBuilder(requireActivity())
+        NubiaAlertDialog.NubiaAlertDialogBuilder(requireActivity())
             .setTitle(R.string.dialog_del_device)
             .setNegativeButton(BaseRes.string.cancel) { dialog, _ ->
                 deviceAdapter.notifyDataSetChanged()
@@ -500,14 +500,14 @@ class DeviceListFragmentV4 : BaseFragment() {
         val item = items.getOrNull(position) ?: return
         if (item !is ConnectionStatusAwareHomeDevice) return
         val device = item.device ?: return // 如果设备为空，直接返回
-        if (AllDeviceManager.isFakeDevice(device)) {
+        if (with(AllDeviceManager) { device.isFakeDevice() }) {
             openDeviceCategory(requireActivity(), false)
             return
         }
 
         val deviceCode = device.deviceCode
         // Every real device click is reported, including codes with no branch below.
-        DeviceEventReporter.reportDeviceOpen(deviceCode, device.address)
+        DeviceEventReporter.reportDeviceCardEnter(deviceCode, device.address)
         val activity = requireActivity()
 
         // Codes not listed here do nothing after being reported. BOX_2 and HANDLE open without

@@ -64,7 +64,7 @@ class DeviceFragmentViewModel : ViewModel(), PairedDeviceRegistry.SaveMatchDevic
                 // exists.
                 if (!ctaAccepted) {
                     if (banners.isNotEmpty()) {
-                        add(DeviceBanner(banners))
+                        add(DeviceBanner(banners.toMutableList()))
                     }
                 }
                 add(DeviceTitle())
@@ -84,13 +84,13 @@ class DeviceFragmentViewModel : ViewModel(), PairedDeviceRegistry.SaveMatchDevic
         EventBus.getDefault().register(this)
         // postValue applies later on the main thread, so these values are not visible yet when
         // init returns.
-        ctaAccepted.postValue(CtaDialogFlag.isEnabled())
+        ctaAccepted.postValue(CtaDialogFlag.INSTANCE.isEnabled())
         devices.postValue(ArrayList())
         refreshFlag.postValue(false)
-        AllDeviceManager.addListener(this)
+        PairedDeviceRegistry.addSaveMatchDeviceListener(this)
     }
 
-    private fun fetchBanners() = MyApi.getBannerList("06")
+    private fun fetchBanners() = MyApi.getBannerConfigListFlow("06")
     /**
      * The wrapper shares this one connection listener. Every callback only sets refreshFlag to
      * true, whatever the device type.
@@ -193,7 +193,7 @@ class DeviceFragmentViewModel : ViewModel(), PairedDeviceRegistry.SaveMatchDevic
         devices.value = convertedDevices
     }
 
-    override fun onSaveMatchChangedListener(matchedDeviceList: List<MatchedDevice>) {
+    override fun onMatchedDevicesChanged(matchedDeviceList: List<MatchedDevice>) {
         viewModelScope.launch(Dispatchers.IO) {
             // Devices that AllDeviceManager already contains are left out of the list.
             val devices = matchedDeviceList.map { HomeDevice(it) }
@@ -208,7 +208,7 @@ class DeviceFragmentViewModel : ViewModel(), PairedDeviceRegistry.SaveMatchDevic
         NeoLog.info(tag, "onCleared")
         // Every wrapper still held is released when the ViewModel is cleared.
         devices.value?.forEach { it.release() }
-        AllDeviceManager.removeListener(this)
+        PairedDeviceRegistry.removeSaveMatchDeviceListener(this)
     }
 
     @Subscriber
@@ -242,6 +242,6 @@ class DeviceFragmentViewModel : ViewModel(), PairedDeviceRegistry.SaveMatchDevic
 
     fun acceptCta() {
         ctaAccepted.value = true
-        CtaDialogFlag.setEnabled(true)
+        CtaDialogFlag.INSTANCE.setEnabled(true)
     }
 }

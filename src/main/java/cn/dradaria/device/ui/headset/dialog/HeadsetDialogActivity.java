@@ -105,7 +105,7 @@ public final class HeadsetDialogActivity extends BaseActivity {
 
     @Override
     public void onCreated() {
-        HeadsetDialogBinding binding = HeadsetDialogBinding.bind(getContentView());
+        HeadsetDialogBinding binding = HeadsetDialogBinding.bind(getContentRoot());
         Intrinsics.checkNotNullExpressionValue(binding, "bind(cView!!)");
         this.binding = binding;
 

@@ -15,7 +15,7 @@ class BH4010MimiSettingActivity : BaseActivity() {
     override fun onCreated() {
         // Binds to the view already inflated from getLayoutResId; contentView must be non-null
         // here or this throws.
-        binding =FragmentBh4010MimisdkSettingBinding.bind(contentView!!);
+        binding =FragmentBh4010MimisdkSettingBinding.bind(getContentRoot()!!);
         // Falls back to an empty title when app resources are unavailable.
         binding.actionBar.setTitleAndBack(
             getAppResources()?.getString(io.mimi.sdk.profile.R.string.mimi_profile_navigation_title)

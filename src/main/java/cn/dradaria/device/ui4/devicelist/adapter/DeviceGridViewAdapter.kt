@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.core.widget.ImageViewCompat
-import androidx.lifecycle.x
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.dradaria.baseres.utils.dpToPx
@@ -16,7 +16,7 @@ import cn.dradaria.baseres.utils.getString
 import cn.dradaria.baseres.utils.getLayoutInflater
 import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.setViewEnabled
-import cn.dradaria.baseres.utils.startIntent
+import cn.dradaria.baseres.utils.startActivityIfResolvable
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.ConnectObservable
 import cn.dradaria.device.bluetooth.ble.getDialogImageRes
@@ -43,7 +43,7 @@ import cn.dradaria.caltavo.BatteryInfo
 import cn.dradaria.neostore.ContextHolder
 import com.youth.banner.indicator.CircleIndicator
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.Battery
-import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.a_2
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.BatteryLevel
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
  */
 class DeviceGridViewAdapter(
     val deviceList: List<Any>,
-    val owner: x,
+    val owner: LifecycleOwner,
     var onEditDoneListener: ((pos: Int) -> Unit)?,
     var onItemClickListener: ((pos: Int) -> Unit)?,
     var onAddDeviceClickListener: (() -> Unit)?,
@@ -290,7 +290,7 @@ class DeviceGridViewAdapter(
                         // setPackage limits the implicit NETWORK_ACCELERATION action to components
                         // inside this app's own package.
                         setPackage(it.context.packageName)
-                        it.context.startIntent(this)
+                        it.context.startActivityIfResolvable(this)
                     }
                 }
             }
@@ -339,7 +339,7 @@ class DeviceGridViewAdapter(
                             }
                         }
                         tvDeviceName.text = item.device.deviceCode.deviceRes.getString()
-                        ivDevice.setImageDrawable(ivDevice.context.getDrawable(getDialogImageRes(item.device.deviceCode)))
+                        ivDevice.setImageDrawable(ivDevice.context.getDrawable(item.device.deviceCode.getDialogImageRes()))
                         ivDevice.setViewEnabled(false)
                         // This plain layout has no battery row in use, so connection state is
                         // shown only as text.
@@ -398,7 +398,7 @@ class DeviceGridViewAdapter(
                             }
                         }
                         tvDeviceName.text = item.device.deviceCode.deviceRes.getString()
-                        ivDevice.setImageDrawable(ivDevice.context.getDrawable(getDialogImageRes(item.device.deviceCode)))
+                        ivDevice.setImageDrawable(ivDevice.context.getDrawable(item.device.deviceCode.getDialogImageRes()))
                         ivDevice.setViewEnabled(false)
                         // A connected device shows the battery row in place of the status text. A
                         // disconnected one shows "unconnected" and hides the battery row, so only
@@ -461,7 +461,7 @@ class DeviceGridViewAdapter(
                             }
                         }
                         tvDeviceName.text = item.device.deviceCode.deviceRes.getString()
-                        ivDevice.setImageDrawable(ivDevice.context.getDrawable(getDialogImageRes(item.device.deviceCode)))
+                        ivDevice.setImageDrawable(ivDevice.context.getDrawable(item.device.deviceCode.getDialogImageRes()))
                         ivDevice.setViewEnabled(false)
                         if (item.connected) {
                             tvDeviceStatus.visibility = View.GONE
@@ -519,7 +519,7 @@ class DeviceGridViewAdapter(
                             }
                         }
                         tvDeviceName.text = item.device.deviceCode.deviceRes.getString()
-                        ivDevice.setImageDrawable(ivDevice.context.getDrawable(getDialogImageRes(item.device.deviceCode)))
+                        ivDevice.setImageDrawable(ivDevice.context.getDrawable(item.device.deviceCode.getDialogImageRes()))
                         ivDevice.setViewEnabled(false)
                         if (item.connected) {
                             tvDeviceStatus.visibility = View.GONE
@@ -577,7 +577,7 @@ class DeviceGridViewAdapter(
                             }
                         }
                         tvDeviceName.text = item.device.deviceCode.deviceRes.getString()
-                        ivDevice.setImageDrawable(ivDevice.context.getDrawable(getDialogImageRes(item.device.deviceCode)))
+                        ivDevice.setImageDrawable(ivDevice.context.getDrawable(item.device.deviceCode.getDialogImageRes()))
                         ivDevice.setViewEnabled(false)
                         if (item.connected) {
                             tvDeviceStatus.visibility = View.GONE
@@ -634,7 +634,7 @@ class DeviceGridViewAdapter(
                             }
                         }
                         tvDeviceName.text = item.device.deviceCode.deviceRes.getString()
-                        ivDevice.setImageDrawable(ivDevice.context.getDrawable(getDialogImageRes(item.device.deviceCode)))
+                        ivDevice.setImageDrawable(ivDevice.context.getDrawable(item.device.deviceCode.getDialogImageRes()))
                         ivDevice.setViewEnabled(false)
                         if (item.connected) {
                             tvDeviceStatus.visibility = View.GONE
@@ -683,7 +683,7 @@ class DeviceGridViewAdapter(
                                 // item.intent also does nothing.
                                 runCatching {
                                     item.intent?.let { intent ->
-                                        view.context.startIntent(intent)
+                                        view.context.startActivityIfResolvable(intent)
                                     }
                                 }
                             }
@@ -736,7 +736,7 @@ class DeviceGridViewAdapter(
          */
         fun bindDevice() {
             device?.let {
-                ConnectObservable.instance.addListener(it)
+                ConnectObservable.addListener(it)
             }
         }
 
@@ -746,7 +746,7 @@ class DeviceGridViewAdapter(
          */
         fun stopObserving() {
             device?.let {
-                ConnectObservable.instance.removeListener(it)
+                ConnectObservable.removeListener(it)
             }
         }
     }
@@ -760,7 +760,7 @@ class DeviceGridViewAdapter(
          * Can be called from any thread. Drawing is posted through runOnUiThread, and a null set
          * clears both sides to -1.
          */
-        fun updateBatteryLevels(levels: Set<a_2>? = null) {
+        fun updateBatteryLevels(levels: Set<BatteryLevel>? = null) {
             runOnUiThread {
                 applyBatteryLevels(levels)
             }
@@ -769,7 +769,7 @@ class DeviceGridViewAdapter(
 
     class Bh4028ViewHolder(val binding: DeviceItemV4Binding) :
         RecyclerView.ViewHolder(binding.root) {
-        fun updateBatteryLevels(levels: Set<a_2>? = null) {
+        fun updateBatteryLevels(levels: Set<BatteryLevel>? = null) {
             runOnUiThread {
                 applyBatteryLevels(levels)
             }
@@ -857,9 +857,9 @@ class DeviceGridViewAdapter(
  * right is the same for Battery.RIGHT_DEVICE. A null set, or no matching entry, gives -1. If two
  * entries match one side, the first in the set's iteration order wins.
  */
-private fun DeviceGridViewAdapter.Bh4010ViewHolder.applyBatteryLevels(levels: Set<a_2>?) {
-    val left = levels?.firstOrNull { it.f() == Battery.LEFT_DEVICE }?.g() ?: -1
-    val right = levels?.firstOrNull { it.f() == Battery.RIGHT_DEVICE }?.g() ?: -1
+private fun DeviceGridViewAdapter.Bh4010ViewHolder.applyBatteryLevels(levels: Set<BatteryLevel>?) {
+    val left = levels?.firstOrNull { it.battery == Battery.LEFT_DEVICE }?.level ?: -1
+    val right = levels?.firstOrNull { it.battery == Battery.RIGHT_DEVICE }?.level ?: -1
     with(this.binding) {
         // bat is always the right value, because last() of a two-element list is its second
         // element. For example, left=40, right=70 gives bat=70.
@@ -871,22 +871,22 @@ private fun DeviceGridViewAdapter.Bh4010ViewHolder.applyBatteryLevels(levels: Se
             listOf(left, right).lastOrNull { it != -1 } ?: -1
         if (bat == -1) {
             if (batt2 != -1) {
-                bvBox.showLevel(batt2, true)
+                bvBox.setLevel(batt2, true)
             } else {
-                bvBox.clearLevel()
+                bvBox.setUnknown()
             }
-            bvBox.clearLevel()
+            bvBox.setUnknown()
         } else {
             // When the right level is known it is shown and the left is ignored. For example,
             // left=20, right=90 displays 90.
-            bvBox.showLevel(bat, true)
+            bvBox.setLevel(bat, true)
         }
     }
 }
 
-private fun DeviceGridViewAdapter.Bh4028ViewHolder.applyBatteryLevels(levels: Set<a_2>?) {
-    val left = levels?.firstOrNull { it.f() == Battery.LEFT_DEVICE }?.g() ?: -1
-    val right = levels?.firstOrNull { it.f() == Battery.RIGHT_DEVICE }?.g() ?: -1
+private fun DeviceGridViewAdapter.Bh4028ViewHolder.applyBatteryLevels(levels: Set<BatteryLevel>?) {
+    val left = levels?.firstOrNull { it.battery == Battery.LEFT_DEVICE }?.level ?: -1
+    val right = levels?.firstOrNull { it.battery == Battery.RIGHT_DEVICE }?.level ?: -1
     with(this.binding) {
         val bat =
             listOf(left, right).last()
@@ -894,13 +894,13 @@ private fun DeviceGridViewAdapter.Bh4028ViewHolder.applyBatteryLevels(levels: Se
             listOf(left, right).lastOrNull { it != -1 } ?: -1
         if (bat == -1) {
             if (batt2 != -1) {
-                bvBox.showLevel(batt2, true)
+                bvBox.setLevel(batt2, true)
             } else {
-                bvBox.clearLevel()
+                bvBox.setUnknown()
             }
-            bvBox.clearLevel()
+            bvBox.setUnknown()
         } else {
-            bvBox.showLevel(bat,true)
+            bvBox.setLevel(bat, true)
         }
     }
 }
@@ -912,7 +912,7 @@ private fun DeviceGridViewAdapter.HandHeadsetViewHolder.applyBatteryLevel(level:
         if (level >= 0 && level < 101) {
             bvBox.batteryLevel = level
         } else {
-            bvBox.clearLevel()
+            bvBox.setUnknown()
         }
     }
 }
@@ -925,13 +925,13 @@ private fun DeviceGridViewAdapter.TwsHeadsetViewHolder.applyBatteryLevels(left: 
             listOf(left, right).lastOrNull { it != -1 } ?: -1
         if (bat == -1) {
             if (batt2 != -1) {
-                bvBox.showLevel(batt2, true)
+                bvBox.setLevel(batt2, true)
             } else {
-                bvBox.clearLevel()
+                bvBox.setUnknown()
             }
-            bvBox.clearLevel()
+            bvBox.setUnknown()
         } else {
-            bvBox.showLevel(bat, true)
+            bvBox.setLevel(bat, true)
         }
     }
 }
@@ -944,13 +944,13 @@ private fun DeviceGridViewAdapter.AutobotsHeadsetViewHolder.applyBatteryLevels(l
             listOf(left, right).lastOrNull { it != -1 } ?: -1
         if (bat == -1) {
             if (batt2 != -1) {
-                bvBox.showLevel(batt2,true)
+                bvBox.setLevel(batt2, true)
             } else {
-                bvBox.clearLevel()
+                bvBox.setUnknown()
             }
-            bvBox.clearLevel()
+            bvBox.setUnknown()
         } else {
-            bvBox.showLevel(bat,true)
+            bvBox.setLevel(bat, true)
         }
     }
 }
