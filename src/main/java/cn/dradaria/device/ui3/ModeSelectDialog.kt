@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseListAdapter.OnItemClickListener
+import app.state.SelectItemAdapter.OnItemClickListener
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.device.R
@@ -43,14 +43,14 @@ class ModeSelectDialog {
 
         val rvModeSelects = view.findViewById<RecyclerView>(R.id.rv_mode_select)
 
-        adapter.setItemClickListener(object : OnItemClickListener {
+        adapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(v: View, position: Int, longPress: Boolean) {
                 val selectItem = items[position]
 
                 // Single choice: every item whose modeFlag bytes equal the tapped one becomes
                 // checked, and all others are cleared.
                 for (item in items) {
-                    item.isChecked = Arrays.equals(item.modeFlag, selectItem.modeFlag)
+                    item.checked = Arrays.equals(item.modeFlag, selectItem.modeFlag)
                 }
                 adapter.notifyDataSetChanged()
 
@@ -83,9 +83,9 @@ class ModeSelectDialog {
         var i = 0
         for (item in list) {
             if(checkFun != null) {
-                item.isChecked = checkFun(i)
+                item.checked = checkFun(i)
             } else if(checkFunItem != null) {
-                item.isChecked = checkFunItem(item)
+                item.checked = checkFunItem(item)
             }
             ++i
         }
