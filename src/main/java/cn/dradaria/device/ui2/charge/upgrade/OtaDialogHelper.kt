@@ -7,7 +7,7 @@ import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.commonui.app.CommonAlertDialog
+import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.commonui.widget.CircleProgressBar
 import cn.dradaria.device.R
 
@@ -27,7 +27,7 @@ object OtaDialogHelper {
     private var isNegativeShowing = false
 
 
-    private var dialog: CommonAlertDialog? = null
+    private var dialog: NubiaAlertDialog? = null
     private var progressBar: CircleProgressBar? = null
     private var hintView: TextView? = null
 
@@ -52,7 +52,7 @@ object OtaDialogHelper {
         isFailedShowing = true;
         dismissDialog()
 
-        dialog = CommonAlertDialog.AlertDialogBuilder(activity)
+        dialog = NubiaAlertDialog.NubiaAlertDialogBuilder(activity)
             .setCancelable(false)
             .setTitle(getStringValue(R.string.ota_update_failed_title))
             .setMessage(getStringValue(R.string.ota_update_failed_hint))
@@ -80,7 +80,7 @@ object OtaDialogHelper {
         }
         isSuccessShowing = true;
         dismissDialog()
-        dialog = CommonAlertDialog.AlertDialogBuilder(activity)
+        dialog = NubiaAlertDialog.NubiaAlertDialogBuilder(activity)
             .setCancelable(false)
             .setTitle(getStringValue(R.string.ota_update_finish))
             .setMessage(getStringValue(R.string.ota_update_success_hint))
@@ -112,7 +112,7 @@ object OtaDialogHelper {
         val view = activity.baseContext.inflateLayout(
             R.layout.ota_progress, null, false
         )
-        dialog = CommonAlertDialog.AlertDialogBuilder(activity).setCancelable(false).setView(view).create().apply {
+        dialog = NubiaAlertDialog.NubiaAlertDialogBuilder(activity).setCancelable(false).setView(view).create().apply {
             // Dropping the view references on dismiss or cancel keeps later setProgress and
             // showHint calls from writing into a closed dialog.
             setOnDismissListener {
@@ -183,11 +183,10 @@ object OtaDialogHelper {
         // A null or empty message falls back to the auto-show text or the plain new-version hint,
         // chosen by autoShow.
         val msg = if (message.isNullOrEmpty()) autoShowHint else message
-        CommonAlertDialog.AlertDialogBuilder(activity)
+        NubiaAlertDialog.NubiaAlertDialogBuilder(activity)
             .setCancelable(false)
             .setTitle(getStringValue(R.string.dv_new_verison))
             .setMessage(msg)
-            .setMessageGravity(Gravity.START)
             .setNegativeButton(cn.dradaria.baseres.R.string.cancel) { di, which ->
                 di?.dismiss()
             }
@@ -198,6 +197,7 @@ object OtaDialogHelper {
                 showProgressDialog(activity)
             }
             .create().apply {
+                setMessageGravity(Gravity.START)
                 setOnDismissListener {
                     isAutoCheckShowing = false
                 }
@@ -220,7 +220,7 @@ object OtaDialogHelper {
         isNegativeShowing = true
         dismissDialog()
 
-        dialog = CommonAlertDialog.AlertDialogBuilder(activity)
+        dialog = NubiaAlertDialog.NubiaAlertDialogBuilder(activity)
             .setCancelable(false)
             .setTitle(title)
             .setMessage(msg)
