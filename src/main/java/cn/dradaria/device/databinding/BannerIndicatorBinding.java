@@ -88,8 +88,8 @@ public class BannerIndicatorBinding extends PcGameBannerIndicatorItemBinding  {
 
     @Override
     public void setBannerItem(@Nullable cn.dradaria.device.entity.BannerItem BannerItem) {
-        // No dirty flag is set and no rebind is requested. executeBindings never reads bannerItem.
-        this.bannerItem = BannerItem;
+        // No dirty flag is set and no rebind is requested. executeBindings never reads mBannerItem.
+        this.mBannerItem = BannerItem;
     }
 
     @Override

@@ -44,7 +44,7 @@ public class ChargeItemBinding extends DialogOnlineScreenSettingBinding {
      */
     @Override
     public void setImageData(@Nullable ImageData ImageData) {
-        this.mImageData = ImageData;
+        this.imageData = ImageData;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -53,7 +53,7 @@ public class ChargeItemBinding extends DialogOnlineScreenSettingBinding {
     }
     @Override
     public void setTitle(@Nullable String Title) {
-        this.mTitle = Title;
+        this.title = Title;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -62,7 +62,7 @@ public class ChargeItemBinding extends DialogOnlineScreenSettingBinding {
     }
     @Override
     public void setDevice(@Nullable Device Device) {
-        this.mDevice = Device;
+        this.device = Device;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -145,11 +145,11 @@ public class ChargeItemBinding extends DialogOnlineScreenSettingBinding {
         }
         // localize variables for thread safety
         // device
-        Device device = mDevice;
+        Device device = this.device;
         // title
-        String title = mTitle;
+        String title = this.title;
         // imageData
-        ImageData imageData = mImageData;
+        ImageData imageData = this.imageData;
         // imageData.getUri()
         Uri imageDataGetUri = null;
         // imageData.getLabel(device)
@@ -167,7 +167,7 @@ public class ChargeItemBinding extends DialogOnlineScreenSettingBinding {
             // a null device.
             if (imageData != null) {
                 // read imageData.getLabel(device)
-                imageDataGetLabelDevice = imageData.getLabel(device);
+                imageDataGetLabelDevice = imageData.getWallpaperLabel(device);
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {

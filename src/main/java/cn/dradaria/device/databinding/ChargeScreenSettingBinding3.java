@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dradaria.device.BR2;
@@ -96,7 +95,7 @@ public class ChargeScreenSettingBinding3 extends ChargeScreenSettingBinding2  {
 
     @Override
     public void setViewModel(@Nullable ChargeScreenSettingModel ViewModel) {
-        this.mViewmodel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x4 is in both masks, so a new view model re-reads and re-registers both LiveData
             // fields.
@@ -112,13 +111,13 @@ public class ChargeScreenSettingBinding3 extends ChargeScreenSettingBinding2  {
         // finishVisible.
         switch (localFieldId) {
             case 0 :
-                return onFirstLiveDataChanged((e0_2<Boolean>) object, fieldId);
+                return onFirstLiveDataChanged((LiveData<Boolean>) object, fieldId);
             case 1 :
-                return onSecondLiveDataChanged((e0_2<Boolean>) object, fieldId);
+                return onSecondLiveDataChanged((LiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onFirstLiveDataChanged(e0_2<Boolean> LiveData
+    private boolean onFirstLiveDataChanged(LiveData<Boolean> LiveData
 , int fieldId) {
         switch (fieldId) {
             // Only BR2._all marks the flag. Any other fieldId is ignored and returns false.
@@ -131,7 +130,7 @@ public class ChargeScreenSettingBinding3 extends ChargeScreenSettingBinding2  {
         }
         return false;
     }
-    private boolean onSecondLiveDataChanged(e0_2<Boolean> LiveData
+    private boolean onSecondLiveDataChanged(LiveData<Boolean> LiveData
 , int fieldId) {
         switch (fieldId) {
             case BR2._all: {
@@ -153,7 +152,7 @@ public class ChargeScreenSettingBinding3 extends ChargeScreenSettingBinding2  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ChargeScreenSettingModel viewmodel = mViewmodel;
+        ChargeScreenSettingModel viewmodel = viewModel;
         boolean viewmodelEditVisibleGet = false;
         boolean viewmodelFinishVisibleGet = false;
         LiveData<Boolean> viewmodelFinishVisible = null;

@@ -97,7 +97,7 @@ public class ConfirmDialogBinding extends WifiLimitContentDialogBinding  {
 
     @Override
     public void setViewModel(@Nullable StatusViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -134,7 +134,7 @@ public class ConfirmDialogBinding extends WifiLimitContentDialogBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        StatusViewModel viewModel = mViewModel;
+        StatusViewModel viewModel = this.viewModel;
         java.lang.String viewModelTextGet = null;
         LiveData<java.lang.String> viewModelText = null;
 

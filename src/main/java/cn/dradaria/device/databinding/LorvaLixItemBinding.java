@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.resource.ThemeResources;
+import androidx.appcompat.content.res.AppCompatResources;
 import cn.dradaria.device.BR2;
 import cn.dradaria.device.R;
 import cn.dradaria.device.ui2.charge.adapter.ImageData;
@@ -123,15 +123,15 @@ public class LorvaLixItemBinding extends ChargeOnlineScreenSettingBinding3 {
 
                 // With null data, both uri and text stay null and are passed on as null.
                 if (data != null) {
-                    // read data.text2
-                    dataText2 = data.getText2();
+                    // read data.text
+                    dataText2 = data.getText();
                     // read data.uri
                     dataUri = data.getUri();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingAdapters.loadImage(this.screenImage, dataUri, ThemeResources.getDrawable(this.screenImage.getContext(), R.drawable.ic_pick_v4), 4);
+            BindingAdapters.loadImage(this.screenImage, dataUri, AppCompatResources.getDrawable(this.screenImage.getContext(), R.drawable.ic_pick_v4), 4);
             TextViewBindingAdapter.setText(this.textView, dataText2);
         }
         // Only a full invalidation (0x2) hides firstImage and secondImage.

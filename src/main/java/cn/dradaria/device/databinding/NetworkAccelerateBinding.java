@@ -71,7 +71,7 @@ public class NetworkAccelerateBinding extends MygameItemBinding {
 
     @Override
     public void setNetworkAccelerateApp(@Nullable NetworkAccelerateApp networkAccelerateApp) {
-        this.networkAccelerateApp = networkAccelerateApp;
+        this.mNetworkAccelerateApp = networkAccelerateApp;
         synchronized(this) {
             this.mDirtyFlags |= 1L;
         }
@@ -97,7 +97,7 @@ public class NetworkAccelerateBinding extends MygameItemBinding {
             this.mDirtyFlags = 0L;
         }
 
-        NetworkAccelerateApp networkAccelerateApp = this.networkAccelerateApp;
+        NetworkAccelerateApp networkAccelerateApp = this.mNetworkAccelerateApp;
         long dirtyFlagsOr = dirtyFlags & 3L;
         String androidWidgetTextViewAndroidTextTvSettingTextAndroidStringNetworkAccelerateLabelSettingShowSettingText = null;
         boolean networkAccelerateAppIsXunYouSupported = false;

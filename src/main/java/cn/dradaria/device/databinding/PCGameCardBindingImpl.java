@@ -92,7 +92,7 @@ public class PCGameCardBindingImpl extends PcGameItemV4Binding {
 
     @Override
     public void setPcGame(@Nullable cn.dradaria.device.entity.PCGame Game) {
-        this.pcGame = Game;
+        this.mPcGame = Game;
         synchronized(this) {
             // Flag 0x1 marks pcGame dirty. It is set under the same lock that executeBindings uses
             // to read and clear the flags.
@@ -117,7 +117,7 @@ public class PCGameCardBindingImpl extends PcGameItemV4Binding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        cn.dradaria.device.entity.PCGame Game = this.pcGame;
+        cn.dradaria.device.entity.PCGame Game = this.mPcGame;
         java.lang.String gameTagsGameImageUrl = null;
         java.lang.String gameNameString = null;
 

@@ -104,7 +104,7 @@ public class PcGameItemBinding extends PCGameItemSingleBinding  {
 
     @Override
     public void setPcGame(@Nullable PCGame PcGame) {
-        this.mPcGame = PcGame;
+        this.pcGame = PcGame;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -128,7 +128,7 @@ public class PcGameItemBinding extends PCGameItemSingleBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PCGame pcGame = mPcGame;
+        PCGame pcGame = this.pcGame;
         java.lang.String pcGameShowTag = null;
         java.lang.String pcGameHeadImageUrl = null;
 

@@ -118,6 +118,6 @@ public abstract class PcGameItemV4Binding extends ViewDataBinding {
   @Deprecated
   public static PcGameItemV4Binding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of a device_pcgame_item_v4 layout.
-    return ViewDataBinding.<PcGameItemV4Binding>bind(component, view, R.layout.device_pcgame_item_v4);
+    return (PcGameItemV4Binding) ViewDataBinding.bind(component, view, R.layout.device_pcgame_item_v4);
   }
 }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.dradaria.baseres.view.ActionBar2;
-import cn.dradaria.baseres.view.NoScrollViewPager;
+import cn.dradaria.externdevice.start.NoScrollViewPager;
 import cn.dradaria.device.R;
 
 /**

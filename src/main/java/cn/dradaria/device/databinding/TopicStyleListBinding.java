@@ -78,7 +78,7 @@ public class TopicStyleListBinding extends ItemHorizontalTopicBgBinding {
             , (RecyclerView) bindings[2]
             );
         // Links the included binding to this one as its container.
-        setContainedBinding(this.Title);
+        setContainedBinding(this.includedLayout);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Stores this binding on the root view so later lookups on that view return it.
@@ -93,7 +93,7 @@ public class TopicStyleListBinding extends ItemHorizontalTopicBgBinding {
                 mDirtyFlags = 0x2L;
         }
         // The include keeps its own dirty state, so it is invalidated separately.
-        Title.invalidateAll();
+        includedLayout.invalidateAll();
         requestRebind();
     }
 
@@ -105,7 +105,7 @@ public class TopicStyleListBinding extends ItemHorizontalTopicBgBinding {
             }
         }
         // This binding is still pending while the include is, even if its own flags are clear.
-        if (Title.hasPendingBindings()) {
+        if (includedLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -120,7 +120,7 @@ public class TopicStyleListBinding extends ItemHorizontalTopicBgBinding {
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Gives the include the same lifecycle owner as this binding.
-        Title.setLifecycleOwner(lifecycleOwner);
+        includedLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -131,6 +131,6 @@ public class TopicStyleListBinding extends ItemHorizontalTopicBgBinding {
             mDirtyFlags = 0;
         }
         // Runs the include's pending bindings now, as part of this pass.
-        ViewDataBinding.executeBindingsOn(Title);
+        ViewDataBinding.executeBindingsOn(includedLayout);
     }
 }

@@ -80,7 +80,7 @@ public class WebActionBarBinding extends PcGameDetailsH5Binding {
 
   @Override
   public void setViewModel(@Nullable cn.dradaria.game.viewmodel.ContentViewModel ViewModel) {
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
       // 0x8 is also in both masks, so a new view model re-fetches and re-registers all three
       // LiveData sources.
@@ -147,7 +147,7 @@ public class WebActionBarBinding extends PcGameDetailsH5Binding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    cn.dradaria.game.viewmodel.ContentViewModel viewModel = mViewModel;
+    cn.dradaria.game.viewmodel.ContentViewModel viewModel = this.viewModel;
     java.lang.String viewModelTitleGet = null;
     java.lang.String viewModelPageTitleGet = null;
     androidx.lifecycle.LiveData<java.lang.String> viewModelTitle = null;

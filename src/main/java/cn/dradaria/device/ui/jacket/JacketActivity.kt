@@ -47,11 +47,11 @@ open class JacketActivity : BaseMVPActivity<JacketPresenterContract>(), JacketVi
         const val UNKNOWN = Int.MIN_VALUE
     }
 
-    override var presenter: JacketPresenterContract?
-        get() = _presenter
-        set(c) {
-            _presenter = c
-        }
+    override fun getPresenter(): JacketPresenterContract? = _presenter
+
+    override fun setPresenter(c: JacketPresenterContract?) {
+        _presenter = c
+    }
 
     private var _presenter: JacketPresenterContract? = JacketPresenter(this)
 

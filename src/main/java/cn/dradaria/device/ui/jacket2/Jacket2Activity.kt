@@ -47,7 +47,13 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
 
     private lateinit var binding: ActivityJacket2Binding
 
-    override var presenter: Jacket2Presenter? = Jacket2Presenter(this)
+    private var _presenter: Jacket2Presenter? = Jacket2Presenter(this)
+
+    override fun getPresenter(): Jacket2Presenter? = _presenter
+
+    override fun setPresenter(p: Jacket2Presenter?) {
+        _presenter = p
+    }
 
     private var co: NubiaAlertDialog? = null
     private var builder: NubiaAlertDialog.Builder? = null

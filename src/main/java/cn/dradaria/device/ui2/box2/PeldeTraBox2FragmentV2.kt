@@ -12,8 +12,8 @@ import android.view.View
 import android.view.ViewGroup
 
 import cn.dradaria.baseres.basenew.BaseFragment
-import cn.dradaria.baseres.utils.LogUtil
-import cn.dradaria.baseres.utils.ThreadUtil
+import cn.dradaria.baseres.utils.NeoLog
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.BigEventLogger
@@ -103,7 +103,7 @@ class PeldeTraBox2FragmentV2 : BaseFragment(),
         // block reads the latest value.
         isConnected = connected
 
-        ThreadUtil.runOnMain {
+        runOnUiThread {
             refreshConnection()
             // This only writes 1 and never clears the setting on disconnect, so the saved choice
             // is re-applied whenever the box reconnects.
@@ -113,7 +113,7 @@ class PeldeTraBox2FragmentV2 : BaseFragment(),
                     OVERCLOCKING_KEY, 1
                 )
             }
-            LogUtil.info(
+            NeoLog.info(
                 logTagOf(),
                 " onResume = $isConnected"
             )
@@ -219,7 +219,7 @@ class PeldeTraBox2FragmentV2 : BaseFragment(),
     }
 
     private fun showConnectedState() {
-        LogUtil.info(
+        NeoLog.info(
             logTagOf(),
             " connectedState = $isConnected"
         )
@@ -230,7 +230,7 @@ class PeldeTraBox2FragmentV2 : BaseFragment(),
     }
 
     private fun showDisconnectedState() {
-        LogUtil.info(
+        NeoLog.info(
             logTagOf(),
             " disConnectState = $isConnected"
         )

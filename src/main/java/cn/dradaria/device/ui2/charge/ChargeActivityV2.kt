@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getStringValue
-import cn.dradaria.baseres.utils.runOnUiThread as runOnMainThread
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
@@ -80,7 +80,7 @@ class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChargeV2B
     }
 
     override fun obtainViewBinding(): ActivityChargeV2Binding {
-        return ActivityChargeV2Binding.bind(contentView!!)
+        return ActivityChargeV2Binding.bind(getContentRoot()!!)
     }
 
     override fun getDeviceType(): Device {
@@ -324,14 +324,14 @@ class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChargeV2B
     override fun onConnected(address: String) {
         super.onConnected(address)
         // Connection callbacks may arrive off the main thread, so view work is posted to it.
-        runOnMainThread { updateConnectedUi() }
+        runOnUiThread { updateConnectedUi() }
     }
 
     override fun onDisconnected(address: String) {
         super.onDisconnected(address)
         // An OTA cannot continue without the link, so it is cancelled before the UI is updated.
         presenter?.cancelOta()
-        runOnMainThread { updateDisconnectedUi() }
+        runOnUiThread { updateDisconnectedUi() }
     }
 
     override fun refreshView() {
@@ -435,7 +435,7 @@ class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChargeV2B
         presenter?.setMode(0)
         otaState = 2
         presenter?.stopPushOta()
-        runOnMainThread { updateOtaFailedUi() }
+        runOnUiThread { updateOtaFailedUi() }
     }
 
     override fun onPushOTAProgress(percent: Int) {
@@ -454,7 +454,7 @@ class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChargeV2B
         presenter?.setMode(0)
         otaState = 1
         NeoLog.info(logTag, "on push ota success ")
-        runOnMainThread { updateOtaSuccessUi() }
+        runOnUiThread { updateOtaSuccessUi() }
     }
 
     override fun hasNewOta(
@@ -552,19 +552,19 @@ class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChargeV2B
     /** 更新通道 坞站输出通道数据 ------------------ START --------------------------------*/
 
     private fun refreshChannel1() {
-        runOnMainThread { updateChannel1Views() }
+        runOnUiThread { updateChannel1Views() }
     }
 
     private fun refreshChannel2() {
-        runOnMainThread { updateChannel2Views() }
+        runOnUiThread { updateChannel2Views() }
     }
 
     private fun refreshChannel3() {
-        runOnMainThread { updateChannel3Views() }
+        runOnUiThread { updateChannel3Views() }
     }
 
     private fun refreshChannel4() {
-        runOnMainThread { updateChannel4Views() }
+        runOnUiThread { updateChannel4Views() }
     }
 
     private fun updateChannel1Views() {
@@ -602,7 +602,7 @@ class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChargeV2B
     /** dev信息  更新版本号数据 START ---------------------------------- */
     private fun updateDeviceInfo(bytes: ByteArray) {
         deviceInfo = String(bytes)
-        runOnMainThread { updateDeviceInfoView() }
+        runOnUiThread { updateDeviceInfoView() }
     }
 
     private fun updateDeviceInfoView() {
@@ -624,7 +624,7 @@ class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChargeV2B
     private fun refreshLightModeView() {
         // Nothing is shown until the light state has been received at least once.
         if (lightModeBytes.isEmpty()) return
-        runOnMainThread { refreshLightModeStatus() }
+        runOnUiThread { refreshLightModeStatus() }
     }
 
     private fun refreshLightModeStatus() {

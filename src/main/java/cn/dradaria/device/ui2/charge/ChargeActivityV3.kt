@@ -363,7 +363,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
     }
 
     override fun initView() {
-        setScrollView(binding.sv)
+        scrollView = binding.sv
         super.initView()
         binding.actionBar.also {
             it.setup(title, onBack = ::onBackClick)

@@ -14,7 +14,7 @@ import cn.dradaria.baseres.base.BaseMVPActivity
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.postDelayedOnMainThread
-import cn.dradaria.baseres.utils.showToastOnMainThread
+import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.Device
@@ -105,9 +105,9 @@ abstract class DefaultActivityV2<T : BaseDataHolder, V : ViewBinding> :
                 }
                 else -> {
                     if (PermissionHelper.isBluetoothAdminAllowed(ContextHolder.getContext())) {
-                        getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_failed_toast).showToastOnMainThread()
+                        getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_failed_toast).showToast()
                     } else {
-                        getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_permission).showToastOnMainThread()
+                        getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_permission).showToast()
                     }
                 }
             }

@@ -28,7 +28,7 @@ abstract class DefaultActivityV3<T : BaseDataHolder, V : ViewBinding> :
 
     override fun onCreated() {
         // The layout must contain the mode3d view, or this throws.
-        val view3d = contentView!!.findViewById<View>(R.id.mode3d)!!
+        val view3d = getContentRoot()!!.findViewById<View>(R.id.mode3d)!!
         val unityViewHelper = UnityViewHelper(view3d, deviceType, pageTitle)
         // The observer is added before the base onCreated runs initView, so the helper follows the
         // whole lifecycle.

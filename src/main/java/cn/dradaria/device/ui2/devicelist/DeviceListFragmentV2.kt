@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import cn.dradaria.baseres.basenew.BaseFragment
 import cn.dradaria.baseres.base.BaseView
 import cn.dradaria.baseres.entity.ImageBanner
-import cn.dradaria.baseres.utils.Logger
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.PermissionCallback
 import cn.dradaria.baseres.utils.PermissionDialogHelper
 import cn.dradaria.baseres.utils.PermissionStrings
@@ -106,7 +106,7 @@ class DeviceListFragmentV2 : BaseFragment(), BaseView, OnDeviceClickListener {
         // when the fragment is destroyed.
         viewModel.bannerFlow()
             .catch {
-                Logger.error(logTag(), it.message.toString())
+                NeoLog.error(logTag(), it.message.toString())
             }
             .map {
                 // A null data field is treated as an empty list, which hides the banner.
@@ -183,7 +183,7 @@ class DeviceListFragmentV2 : BaseFragment(), BaseView, OnDeviceClickListener {
 
     private fun refreshDevices() {
         val list = DeviceManager.getDevices()
-        Logger.debug(logTag(), "devicelist size ${list.size}")
+        NeoLog.debug(logTag(), "devicelist size ${list.size}")
         // The empty state comes from DeviceManager, not from the fetched list. It is applied
         // before deviceList is replaced.
         updateEmptyState(!DeviceManager.hasDevices())
@@ -198,7 +198,7 @@ class DeviceListFragmentV2 : BaseFragment(), BaseView, OnDeviceClickListener {
         // This only logs permission and notification state; it does not change behaviour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val notification: NotificationManagerCompat = NotificationManagerCompat.from(context!!)
-            Logger.info(logTag(), "showNotification  ${context?.let { BluetoothPermissions.isGranted(it) } } ${notification.areNotificationsEnabled()}!")
+            NeoLog.info(logTag(), "showNotification  ${context?.let { BluetoothPermissions.isGranted(it) } } ${notification.areNotificationsEnabled()}!")
         }
         refreshDevices()
 
@@ -206,7 +206,7 @@ class DeviceListFragmentV2 : BaseFragment(), BaseView, OnDeviceClickListener {
 
     override fun onStop() {
         super.onStop()
-        Logger.debug(logTag(), "stop ")
+        NeoLog.debug(logTag(), "stop ")
         ConnectObservable.setConnected(false)
     }
 
@@ -236,7 +236,7 @@ class DeviceListFragmentV2 : BaseFragment(), BaseView, OnDeviceClickListener {
                             DeviceNavigator.openLink(requireContext(), url)
                             BigEventReporter.reportBannerClick(itemData)
                         } else {
-                            Logger.debug(
+                            NeoLog.debug(
                                 logTag(),
                                 "url: $url context: $context"
                             )
@@ -275,12 +275,12 @@ class DeviceListFragmentV2 : BaseFragment(), BaseView, OnDeviceClickListener {
         menuInfo: ContextMenu.ContextMenuInfo?,
     ) {
         super.onCreateContextMenu(menu, v, menuInfo)
-        Logger.debug(logTag(), " show context Menu")
+        NeoLog.debug(logTag(), " show context Menu")
         if (menuInfo is RecyclerViewWithContextMenu.ContextInfo) {
             // Only this menu info type updates selectedPosition. Other sources keep the previous
             // value, which the delete action then uses.
             selectedPosition = menuInfo.position
-            Logger.debug(logTag(), " show context Menu $selectedPosition")
+            NeoLog.debug(logTag(), " show context Menu $selectedPosition")
         }
         val inflater: MenuInflater = requireActivity().menuInflater
         inflater.inflate(R.menu.menu_del, menu)
@@ -289,7 +289,7 @@ class DeviceListFragmentV2 : BaseFragment(), BaseView, OnDeviceClickListener {
     override fun onContextItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.item_del -> {
-                Logger.debug(logTag(), " select context Menu $selectedPosition")
+                NeoLog.debug(logTag(), " select context Menu $selectedPosition")
                 removeDevice(selectedPosition)
             }
 

@@ -50,7 +50,7 @@ class G8HandleActivityV3 : BaseUnityActivity() {
     }
 
     override fun initView() {
-        setScrollView(binding.scrollView)
+        scrollView = binding.scrollView
         super.initView()
         binding.actionBar.setTitleAndBack(title) {
             onBackPressed()

@@ -49,7 +49,7 @@ class G8HandleActivityV4 : BaseUnityActivity() {
     }
 
     override fun initView() {
-        setScrollView(binding.scrollView)
+        scrollView = binding.scrollView
         super.initView()
         // The binding field is nullable, so this view is absent from some variants of the layout
         // and the call is then skipped.

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import cn.dradaria.baseres.basenew.BaseActivity
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runInBackground
-import cn.dradaria.baseres.utils.showToastOnMainThread
+import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.ghandle.GHandleListener
 import cn.dradaria.device.bluetooth.ghandle.GHandleManager
@@ -73,7 +73,7 @@ class GHandleActivity : BaseActivity() {
             if (GHandleManager.isGHandleAttached()) {
                 GHandleManager.connectGCM4()
             } else {
-                showToastOnMainThread(getString(R.string.please_insert_handle))
+                showToast(getString(R.string.please_insert_handle))
             }
         }
         binding.btnDisconnect.setOnClickListener {
@@ -95,7 +95,7 @@ class GHandleActivity : BaseActivity() {
                     return
                 }
                 if (!GHandleManager.isGCMConnected2()) {
-                    showToastOnMainThread(getString(R.string.please_connect_handle))
+                    showToast(getString(R.string.please_connect_handle))
                     return
                 }
                 GHandleManager.startGame(this@GHandleActivity, packageName)

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runInBackground
-import cn.dradaria.baseres.utils.showToastOnMainThread
+import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.ghandle.GHandleListener
@@ -71,7 +71,7 @@ class GHandleActivityV3 : BaseUnityActivity() {
 
     override fun initView() {
         // The scroll view is handed over before super.initView() runs. Keep this order.
-        setScrollView(binding.scrollView)
+        scrollView = binding.scrollView
         super.initView()
         binding.actionBar.setTitleAndBack(getTitleText()) {
             onBackPressed()
@@ -89,7 +89,7 @@ class GHandleActivityV3 : BaseUnityActivity() {
             if (GHandleManager.isGHandleAttached()) {
                 GHandleManager.connectGCM4()
             } else {
-                showToastOnMainThread(getString(R.string.please_insert_handle))
+                showToast(getString(R.string.please_insert_handle))
             }
         }
         binding.btnDisconnect.setOnClickListener {
@@ -110,7 +110,7 @@ class GHandleActivityV3 : BaseUnityActivity() {
                     return
                 }
                 if (!GHandleManager.isGCMConnected2()) {
-                    showToastOnMainThread(getString(R.string.please_connect_handle))
+                    showToast(getString(R.string.please_connect_handle))
                     return
                 }
                 GHandleManager.startGame(this@GHandleActivityV3, packageName)

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runInBackground
-import cn.dradaria.baseres.utils.runOnUiThread as runOnMainThread
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.setViewEnabled
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
@@ -45,7 +45,7 @@ class GHandleActivityV4 : BaseUnityActivity() {
     }
 
     override fun initView() {
-        setScrollView(binding.scrollView)
+        scrollView = binding.scrollView
         super.initView()
         binding.subscribeView?.setDeviceCode(deviceType.code)
         binding.actionBar.setTitleAndBack(title) { this.onBackPressed() }
@@ -129,7 +129,7 @@ class GHandleActivityV4 : BaseUnityActivity() {
     }
 
     private fun refreshOtaStatus() {
-        runOnMainThread { updateOtaView() }
+        runOnUiThread { updateOtaView() }
     }
 
     private fun onFirmwareCheckResult(activity: GHandleActivityV4, hasNewVersion: Boolean) {
@@ -145,7 +145,7 @@ class GHandleActivityV4 : BaseUnityActivity() {
     }
 
     private fun refreshConnectionUi() {
-        runOnMainThread { updateButtonStates() }
+        runOnUiThread { updateButtonStates() }
     }
 
     /**
@@ -200,7 +200,7 @@ class GHandleActivityV4 : BaseUnityActivity() {
             }
             // The add tile is always appended last, so the grid is never empty.
             displayList.add(addInfo)
-            runOnMainThread { adapter?.setItems(displayList, true) }
+            runOnUiThread { adapter?.setItems(displayList, true) }
         }
     }
 

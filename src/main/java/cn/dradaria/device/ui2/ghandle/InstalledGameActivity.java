@@ -43,7 +43,7 @@ public class InstalledGameActivity extends BaseActivity {
 
    @Override
    public void onCreated() {
-      View contentView = this.getContentView();
+      View contentView = this.getContentRoot();
       Objects.requireNonNull(contentView);
       this.binding = GameViewNewBinding.bind(contentView);
       this.gameStore = new GameInfoStore(this);
@@ -103,7 +103,7 @@ public class InstalledGameActivity extends BaseActivity {
     * Not cancelable, so the user must either open settings or close the activity.
     */
    private void showPermissionDialog() {
-      (new cn.dradaria.commonui.app.CommonAlertDialog.AlertDialogBuilder(this)).setTitle(R.string.alert_title).setMessage(R.string.app_list_permission_msg).setPositiveButton(cn.dradaria.baseres.R.string.permission_go, (dialog, which) -> {
+      (new cn.dradaria.commonui.app.NubiaAlertDialog.NubiaAlertDialogBuilder(this)).setTitle(R.string.alert_title).setMessage(R.string.app_list_permission_msg).setPositiveButton(cn.dradaria.baseres.R.string.permission_go, (dialog, which) -> {
        this.onPermissionGrantClick(dialog,which);
       }).setNegativeButton(R.string.cancel, ((dialog, which) -> {
           this.onPermissionCancelClick(dialog,which);
@@ -180,7 +180,7 @@ public class InstalledGameActivity extends BaseActivity {
 
    private void initView() {
       String title = this.getString(R.string.activity_installedgame_head);
-      this.binding.actionBar.setTitleWithBack(title, (view) -> {
+      this.binding.actionBar.setTitleAndBack(title, (view) -> {
          this.onBackClick(view);
       });
       this.binding.btnAddGame.setOnClickListener((v) -> {

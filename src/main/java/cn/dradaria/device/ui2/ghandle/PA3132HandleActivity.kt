@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import cn.dradaria.baseres.basenew.BaseActivity
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runInBackground
-import cn.dradaria.baseres.utils.runOnUiThread as runOnMainThread
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.ghandle.GHandleListener
@@ -75,7 +75,7 @@ class PA3132HandleActivity : BaseActivity() {
     }
 
     private fun refreshOtaStatus() {
-        runOnMainThread { updateOtaView() }
+        runOnUiThread { updateOtaView() }
     }
 
     private fun onFirmwareCheckResult(activity: PA3132HandleActivity, hasNewVersion: Boolean) {
@@ -91,7 +91,7 @@ class PA3132HandleActivity : BaseActivity() {
     }
 
     private fun refreshConnectionUi() {
-        runOnMainThread { updateButtonStates() }
+        runOnUiThread { updateButtonStates() }
     }
 
     private fun updateButtonStates() {
@@ -137,7 +137,7 @@ class PA3132HandleActivity : BaseActivity() {
                 }
             }
             displayList.add(addInfo)
-            runOnMainThread { adapter?.setItems(displayList, true) }
+            runOnUiThread { adapter?.setItems(displayList, true) }
         }
     }
 

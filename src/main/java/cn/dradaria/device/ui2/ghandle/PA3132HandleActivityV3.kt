@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runInBackground
-import cn.dradaria.baseres.utils.runOnUiThread as runOnMainThread
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.Device
@@ -28,7 +28,7 @@ class PA3132HandleActivityV3 : BaseUnityActivity() {
     override fun initView() {
         // The scroll view is handed to the base class before super.initView() runs, so the base
         // setup can use it.
-        setScrollView(binding.scrollView)
+        scrollView = binding.scrollView
         super.initView()
         binding.actionBar.initTitleBar(getPageTitle()) {
             onBackPressed()
@@ -137,12 +137,12 @@ class PA3132HandleActivityV3 : BaseUnityActivity() {
         }
     }
 
-    private fun updateOtaStatus() = runOnMainThread {
+    private fun updateOtaStatus() = runOnUiThread {
         binding.tvOtaVersion.text = PA3132HandleManager.getDeviceVersion()
         binding.llOtaNew.visibility = if (PA3132HandleManager.isUpdateAvailable()) View.VISIBLE else View.GONE
     }
 
-    private fun refreshButtons() = runOnMainThread {
+    private fun refreshButtons() = runOnUiThread {
         binding.btnConnect.visibility = if (PA3132HandleManager.isDeviceConnected()) View.GONE else View.VISIBLE
         // The connect button stays visible but dimmed while no handle is attached.
         binding.btnConnect.alpha = if (PA3132HandleManager.isDeviceAttached()) 1f else 0.5f
@@ -175,7 +175,7 @@ class PA3132HandleActivityV3 : BaseUnityActivity() {
 
         // Appended after the filter, so the add entry is always last and the list is never empty.
         apkList.add(addInfo)
-        runOnMainThread {
+        runOnUiThread {
             adapter?.setItems(apkList, true)
         }
     }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runInBackground
-import cn.dradaria.baseres.utils.runOnUiThread as runOnMainThread
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.setViewEnabled
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
@@ -27,7 +27,7 @@ class PA3132HandleActivityV4 : BaseUnityActivity() {
     override fun getPageTitle(): String = getString(R.string.pa3132_handle)
 
     override fun initView() {
-        setScrollView(binding.scrollView)
+        scrollView = binding.scrollView
         super.initView()
         // subscribeView is nullable in this binding, so the device code is set only when the
         // layout contains that view.
@@ -149,12 +149,12 @@ class PA3132HandleActivityV4 : BaseUnityActivity() {
         }
     }
 
-    private fun updateOtaStatus() = runOnMainThread {
+    private fun updateOtaStatus() = runOnUiThread {
         binding.tvOtaVersion.text = PA3132HandleManager.getDeviceVersion()
         binding.llOtaNew.visibility = if (PA3132HandleManager.isUpdateAvailable()) View.VISIBLE else View.GONE
     }
 
-    private fun refreshButtons() = runOnMainThread {
+    private fun refreshButtons() = runOnUiThread {
         binding.btnConnect.visibility = if (PA3132HandleManager.isDeviceConnected()) View.GONE else View.VISIBLE
         // The connect button stays visible but dimmed while no handle is attached.
         binding.btnConnect.alpha = if (PA3132HandleManager.isDeviceAttached()) 1f else 0.5f
@@ -187,7 +187,7 @@ class PA3132HandleActivityV4 : BaseUnityActivity() {
 
         // Appended after the filter, so the add entry is always last and the list is never empty.
         apkList.add(addInfo)
-        runOnMainThread {
+        runOnUiThread {
             adapter?.setItems(apkList, true)
         }
     }

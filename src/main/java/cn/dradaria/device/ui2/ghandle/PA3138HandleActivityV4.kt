@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runInBackground
 import cn.dradaria.baseres.utils.setViewEnabled
-import cn.dradaria.baseres.utils.showToastOnMainThread
+import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.ghandle.GHandleListener
@@ -50,7 +50,7 @@ class PA3138HandleActivityV4 : BaseUnityActivity() {
             if (Pa3138HandleManager.isDeviceAttached) {
                 Pa3138HandleManager.connectGcm()
             } else {
-                getString(R.string.please_insert_handle).showToastOnMainThread()
+                getString(R.string.please_insert_handle).showToast()
             }
         }
         binding.btnDisconnect.setOnClickListener {
@@ -83,7 +83,7 @@ class PA3138HandleActivityV4 : BaseUnityActivity() {
                 }
                 // Games launch only while GCM is connected.
                 if (!Pa3138HandleManager.isGcmConnected) {
-                    getString(R.string.please_connect_handle).showToastOnMainThread()
+                    getString(R.string.please_connect_handle).showToast()
                     return
                 }
                 Pa3138HandleManager.startGame(this@PA3138HandleActivityV4, item?.packageName ?: "")

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import cn.dradaria.baseres.basenew.BaseActivity
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runInBackground
-import cn.dradaria.baseres.utils.showToastOnMainThread
+import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.ghandle.GHandleListener
 import cn.dradaria.device.bluetooth.ghandle.Pa3142HandleManager
@@ -180,7 +180,7 @@ class PA3142HandleActivity : BaseActivity() {
                 }
                 // Games launch only while GCM is connected.
                 if (!Pa3142HandleManager.isGcmConnected) {
-                    getString(R.string.please_connect_handle).showToastOnMainThread()
+                    getString(R.string.please_connect_handle).showToast()
                     return
                 }
                 Pa3142HandleManager.startGame(this@PA3142HandleActivity, item?.packageName ?: "")

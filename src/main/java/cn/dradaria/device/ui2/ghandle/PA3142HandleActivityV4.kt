@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runInBackground
 import cn.dradaria.baseres.utils.setViewEnabled
-import cn.dradaria.baseres.utils.showToastOnMainThread
+import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.ghandle.GHandleListener
@@ -168,7 +168,7 @@ open class PA3142HandleActivityV4 : BaseUnityActivity() {
     }
 
     override fun initView() {
-        setScrollView(binding.scrollView)
+        scrollView = binding.scrollView
         super.initView()
         binding.subscribeView?.deviceCode = deviceType.code
 
@@ -204,7 +204,7 @@ open class PA3142HandleActivityV4 : BaseUnityActivity() {
                     // Games can only be launched while the handle is connected. Otherwise a toast
                     // is shown and nothing starts.
                     if (!Pa3142HandleManager.isGcmConnected()) {
-                        showToastOnMainThread(getString(R.string.please_connect_handle))
+                        showToast(getString(R.string.please_connect_handle))
                         return
                     }
                     Pa3142HandleManager.startGame(this@PA3142HandleActivityV4, appInfo.packageName ?: "")

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import cn.dradaria.baseres.basenew.BaseActivity
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runInBackground
-import cn.dradaria.baseres.utils.showToastOnMainThread
+import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.ghandle.GHandleListener
 import cn.dradaria.device.bluetooth.ghandle.PA3251HandleManager
@@ -70,7 +70,7 @@ open class PA3251HandleActivity : BaseActivity() {
         if (PA3251HandleManager.isHandleAttached()) {
             PA3251HandleManager.connectGcm()
         } else {
-            showToastOnMainThread(activity.getString(R.string.please_insert_handle))
+            showToast(activity.getString(R.string.please_insert_handle))
         }
     }
 
@@ -195,7 +195,7 @@ open class PA3251HandleActivity : BaseActivity() {
                     // Games can only be launched while the handle is connected. Otherwise a toast
                     // is shown and nothing starts.
                     if (!PA3251HandleManager.isGcmConnected()) {
-                        showToastOnMainThread(getString(R.string.please_connect_handle))
+                        showToast(getString(R.string.please_connect_handle))
                         return
                     }
                     PA3251HandleManager.startGame(this@PA3251HandleActivity, appInfo.packageName ?: "")

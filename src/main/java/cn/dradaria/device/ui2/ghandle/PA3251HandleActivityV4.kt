@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runInBackground
 import cn.dradaria.baseres.utils.setViewEnabled
-import cn.dradaria.baseres.utils.showToastOnMainThread
+import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.ghandle.GHandleListener
@@ -179,7 +179,7 @@ class PA3251HandleActivityV4 : BaseUnityActivity(){
     }
 
     override fun initView() {
-        setScrollView(binding.scrollView)
+        scrollView = binding.scrollView
         super.initView()
         binding.subscribeView?.setDeviceCode(deviceType.code)
         binding.actionBar.setTitleAndBack(pageTitle) { view ->
@@ -208,7 +208,7 @@ class PA3251HandleActivityV4 : BaseUnityActivity(){
                     if (appInfo != null && appInfo.packageName.isNotEmpty()) {
                         if(!PA3251HandleManager.isGcmConnected()){
                             val hintText = this@PA3251HandleActivityV4.getString(R.string.please_connect_handle)
-                            hintText.showToastOnMainThread()
+                            hintText.showToast()
                             return
                         }
                         PA3251HandleManager.startGame(this@PA3251HandleActivityV4,appInfo.packageName)

@@ -19,7 +19,7 @@ import cn.dradaria.baseres.utils.PermissionDialogHelper
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.baseres.utils.postDelayedOnMainThread
-import cn.dradaria.baseres.utils.runOnMainThread
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.commonui.app.CommonAlertDialog
 import cn.dradaria.commonui.widget.CircleProgressBar
@@ -626,7 +626,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
      * in onCreated, and a callback may arrive earlier.
      */
     override fun onConnected(address: String) {
-        runOnMainThread {
+        runOnUiThread {
             if (::binding.isInitialized){
                 binding.btnConnect.text = getStringValue(cn.dradaria.device.R.string.connect)
             }
@@ -666,7 +666,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
      * is replaced by the failed dialog.
      */
     override fun onDisconnected(address: String) {
-        runOnMainThread {
+        runOnUiThread {
             if (::binding.isInitialized){
                 binding.btnConnect.text = getStringValue(cn.dradaria.device.R.string.connect)
             }
@@ -776,7 +776,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
         // progressBar is non-null only between the dialog's show and dismiss, so updates outside
         // that window are skipped.
         if (progressBar != null) {
-            runOnMainThread {
+            runOnUiThread {
                 progressBar?.progress = percent
             }
         }
@@ -784,7 +784,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
         // opened the dialog in between. Percent 100 or above never opens the dialog.
         if (percent in 0..99 && !progressDialogShowing) {
             NeoLog.debug(logTag, "onPushOTAProgress showPushOTAProgressDialog")
-            runOnMainThread {
+            runOnUiThread {
                 NeoLog.debug(
                     logTag,
                     "onPushOTAProgress showPushOTAProgressDialog111 percent : $percent $progressBar $progressDialogShowing $dialog "
@@ -813,7 +813,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
     override fun onPushOTASuccess() {
         otaPushStatus = 1
         NeoLog.info(logTag, "on push ota success ")
-        runOnMainThread { showOtaSuccessDialog() }
+        runOnUiThread { showOtaSuccessDialog() }
     }
 
     /**
@@ -823,7 +823,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
     override fun onPushOTAFailed() {
         NeoLog.info(logTag, "onPushOTAFailed")
         otaPushStatus = 2
-        runOnMainThread {
+        runOnUiThread {
             showPushOTAFailedDialog()
             otaPushStatus = 4
             presenter?.reset()

@@ -24,7 +24,7 @@ import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.baseres.utils.runDelayed
 import cn.dradaria.baseres.utils.runOnMain
 import cn.dradaria.baseres.utils.setViewEnabled
-import cn.dradaria.baseres.utils.showToastOnMainThread
+import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.commonui.app.CommonAlertDialog
 import cn.dradaria.commonui.widget.CircleProgressBar
 import cn.dradaria.device.R
@@ -101,7 +101,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initView() {
-        setScrollView(binding.sv)
+        scrollView = binding.sv
         super.initView()
         binding.subscribeView?.setDeviceCode(getDeviceType().code)
         binding.btnConnect.setOnClickListener(this)
@@ -446,7 +446,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
     override fun onCreated() {
         super.onCreated()
         // Bound first, because initView and every callback below read binding.
-        binding = ActivityJacketV3Binding.bind(getContentView()!!)
+        binding = ActivityJacketV3Binding.bind(getContentRoot()!!)
         // registerForActivityResult has to run before the activity reaches STARTED, so it happens
         // here rather than on click.
         permissionLauncher =
@@ -494,9 +494,9 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
             // The toast tells apart a refused enable request from a missing BLUETOOTH_CONNECT
             // permission.
             if (PermissionHelper.isBluetoothConnectGranted(ContextHolder.getContext())) {
-                showToastOnMainThread(getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_failed_toast))
+                showToast(getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_failed_toast))
             } else {
-                showToastOnMainThread(getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_permission))
+                showToast(getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_permission))
             }
         }
     }
@@ -604,7 +604,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
             // The toast shows only on the transition from disconnected. The address is then taken
             // from the callback.
             if (!connected) {
-                showToastOnMainThread(getStringValue(R.string.jacket_connected))
+                showToast(getStringValue(R.string.jacket_connected))
             }
             connected = true
             refreshView()
@@ -1000,7 +1000,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
     }
 
     private fun showAutoTempControlToast() {
-        showToastOnMainThread(getStringValue(R.string.auto_temp_control_open_toast))
+        showToast(getStringValue(R.string.auto_temp_control_open_toast))
     }
 
     private fun isJacketAutoTempControl(): Boolean {

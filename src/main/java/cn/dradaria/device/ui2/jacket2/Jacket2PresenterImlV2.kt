@@ -7,11 +7,11 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import android.util.Log
-import cn.dradaria.baseres.utils.LogUtils
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.colorToBytes
 import cn.dradaria.baseres.utils.postDelayedOnMainThread
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.showToastOnMainThread
+import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.apiservice.BlueFileHelper
 import cn.dradaria.device.apiservice.FileDownloadListener
 import cn.dradaria.device.apiservice.OtaApi
@@ -57,14 +57,14 @@ open class Jacket2PresenterImlV2(
             object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
                     val action = intent.action
-                    LogUtils.debug(tag, "onReceive action:$action")
+                    NeoLog.debug(tag, "onReceive action:$action")
                     if (BluetoothAdapter.ACTION_STATE_CHANGED == action) {
                         val state =
                                 intent.getIntExtra(
                                         BluetoothAdapter.EXTRA_STATE,
                                         -1
                                 )
-                        LogUtils.info(tag, " action: $action  state[$state]")
+                        NeoLog.info(tag, " action: $action  state[$state]")
                         // 蓝牙打开
                         if (state == BluetoothAdapter.STATE_ON) {
                             // Reconnect to the last saved address 2000 ms after the adapter
@@ -120,7 +120,7 @@ open class Jacket2PresenterImlV2(
     }
 
     override fun reset() {
-        LogUtils.info(tag, "report Ota Push Failed ")
+        NeoLog.info(tag, "report Ota Push Failed ")
         reportOtaStatus(newVersion, OtaStatus.PUSH_FAILED)
     }
 
@@ -128,13 +128,13 @@ open class Jacket2PresenterImlV2(
         // After a push, a device version equal to newVersion counts as success. Any other value,
         // including an empty one, is reported as a push failure through reset.
         if (currVersion == newVersion) {
-            LogUtils.info(
+            NeoLog.info(
                     tag,
                     "reportOtaPushSuccess  currVersion[$currVersion]"
             )
             reportOtaStatus(newVersion, OtaStatus.PUSH_SUCCESS)
         } else {
-            LogUtils.info(
+            NeoLog.info(
                     tag,
             "reportOtaPushSuccess but currVersion[$currVersion] != newVersion[$newVersion]"
             )
@@ -150,13 +150,13 @@ open class Jacket2PresenterImlV2(
             getTarget()?.hasNewOta(false, version)
         }
 
-        LogUtils.debug(tag, "last check version is $lastVersionName")
+        NeoLog.debug(tag, "last check version is $lastVersionName")
         // forceCheck is true from construction and from onCreate, so the first pairing info after
         // that always queries the server whatever version is stored. The flag is cleared only
         // after requestOtaVersion returns, which lets the forced request pass its own
         // hasDownloadedOta check.
         if (forceCheck) {
-            LogUtils.info(tag, "force check version")
+            NeoLog.info(tag, "force check version")
             requestOtaVersion(version, currentAddress)
             forceCheck = false
         } else if (lastVersionName == null || lastVersionName.isBlank()) {
@@ -196,16 +196,16 @@ open class Jacket2PresenterImlV2(
         // With no adapter or with Bluetooth off, refresh does nothing. The STATE_ON broadcast
         // calls it again later.
         if (bluetoothAdapter == null) {
-            LogUtils.info(tag, "connectLastAddress device not support bluetooth")
+            NeoLog.info(tag, "connectLastAddress device not support bluetooth")
             return
         }
         if (!bluetoothAdapter.isEnabled) {
-            LogUtils.debug(tag, "connectLastAddress bluetooth disable")
+            NeoLog.debug(tag, "connectLastAddress bluetooth disable")
             return
         }
 
         val lastConnectAddress = BlueFileHelper.get(device)
-        LogUtils.info(tag, "connectLastAddress [$lastConnectAddress]")
+        NeoLog.info(tag, "connectLastAddress [$lastConnectAddress]")
 
         // The saved address may be absent or malformed. Only a well-formed uppercase address such
         // as "00:11:22:AA:BB:CC" triggers a quick connect.
@@ -285,7 +285,7 @@ open class Jacket2PresenterImlV2(
     }
 
     override fun disconnect3() {
-        "已发送".showToastOnMainThread()
+        "已发送".showToast()
         jacketManager.queryHall()
         jacketManager.setFanLevel2()
         // The status flag bytes are sent without writing them to memory.
@@ -354,7 +354,7 @@ open class Jacket2PresenterImlV2(
         // Within this presenter's lifetime, a successful download suppresses further server checks
         // unless forceCheck is set.
         if (hasDownloadedOta && !forceCheck) {
-            LogUtils.info(
+            NeoLog.info(
                     tag,
                     "hasDownOta \uFF0Cno need down again"
             )
@@ -399,7 +399,7 @@ open class Jacket2PresenterImlV2(
                                                         fwVersion
                                                 )
                                             }
-                                            LogUtils.info(
+                                            NeoLog.info(
                                                     tag,
                                                     "down bluetooth device ota file  success "
                                             )

@@ -2,8 +2,8 @@ package cn.dradaria.device.ui2.jacket3
 
 import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanResult
-import cn.dradaria.baseres.utils.LogUtils
-import cn.dradaria.baseres.utils.ThreadUtils
+import cn.dradaria.baseres.utils.NeoLog
+import cn.dradaria.baseres.utils.runOnUiThread
 
 /**
  * Compares scan results with the activity's current address first, then newAddress, ignoring case.
@@ -21,7 +21,7 @@ class AddressScanCallback(private val activity: Jacket3ActivityV3, private val n
                 val address = device?.address
                 if (act.currAddress.equals(address, true)) {
                     act.onScanFinished()
-                    ThreadUtils.runOnUiThread {
+                    runOnUiThread {
                         // If a progress dialog is open when the current address reappears, OTA
                         // push status is set to 2 and the failure dialog replaces it.
                         if (act.progressDialogShowing) {
@@ -29,13 +29,13 @@ class AddressScanCallback(private val activity: Jacket3ActivityV3, private val n
                             act.dismissDialog()
                             act.showPushOTAFailedDialog()
                         }
-                        LogUtils.info(act.logTag, "try connect curr address")
+                        NeoLog.info(act.logTag, "try connect curr address")
                         act.presenter?.showError(act.currAddress)
                     }
                 } else if (addr.equals(address, true)) {
                     act.onScanFinished()
-                    ThreadUtils.runOnUiThread {
-                        LogUtils.info(act.logTag, "try connect new address")
+                    runOnUiThread {
+                        NeoLog.info(act.logTag, "try connect new address")
                         act.presenter?.showError(addr!!)
                     }
                 } }
@@ -44,8 +44,8 @@ class AddressScanCallback(private val activity: Jacket3ActivityV3, private val n
 
     override fun onScanFailed(errorCode: Int) {
         super.onScanFailed(errorCode)
-        ThreadUtils.runOnUiThread {
-            LogUtils.info(activity.logTag, "try connect new address, onScan failed")
+        runOnUiThread {
+            NeoLog.info(activity.logTag, "try connect new address, onScan failed")
             // A failed scan falls back to newAddress, which must be non-null here.
             activity.presenter?.showError(newAddress!!)
         }
@@ -57,19 +57,19 @@ class AddressScanCallback(private val activity: Jacket3ActivityV3, private val n
         val address = device?.address
         if (activity.currAddress.equals(address, true)) {
             activity.onScanFinished()
-            ThreadUtils.runOnUiThread {
+            runOnUiThread {
                 if (activity.progressDialogShowing) {
                     activity.setOtaPushStatus(2)
                     activity.dismissDialog()
                     activity.showPushOTAFailedDialog()
                 }
-                LogUtils.info(activity.logTag, "try connect curr address")
+                NeoLog.info(activity.logTag, "try connect curr address")
                 activity.presenter?.showError(activity.currAddress)
             }
         } else if (newAddress.equals(address, true)) {
             activity.onScanFinished()
-            ThreadUtils.runOnUiThread {
-                LogUtils.info(activity.logTag, "try connect new address")
+            runOnUiThread {
+                NeoLog.info(activity.logTag, "try connect new address")
                 activity.presenter?.showError(newAddress!!)
             }
         }

@@ -22,7 +22,7 @@ import cn.dradaria.baseres.utils.PermissionDialogHelper
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.baseres.utils.postDelayedOnMainThread
-import cn.dradaria.baseres.utils.runOnMainThread
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.commonui.app.CommonAlertDialog
 import cn.dradaria.commonui.widget.CircleProgressBar
@@ -568,7 +568,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
     override fun onPushOTASuccess() {
         otaPushStatus = OTA_SUCCESS
         NeoLog.info(logTag, "on push ota success ")
-        runOnMainThread { showPushOTASuccessDialog() }
+        runOnUiThread { showPushOTASuccessDialog() }
     }
 
     override fun onPushOTAFailed() {
@@ -577,7 +577,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
         // does.
         NeoLog.info(logTag, "onPushOTAFailed")
         otaPushStatus = OTA_FAIL
-        runOnMainThread {
+        runOnUiThread {
             showPushOTAFailedDialog()
             otaPushStatus = OTA_FAIL_NEED_REPORT
             presenter?.refresh()
@@ -594,11 +594,11 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
      */
     override fun onPushOTAProgress(percent: Int) {
         if (progressBar != null) {
-            runOnMainThread { progressBar?.setProgress(percent) }
+            runOnUiThread { progressBar?.setProgress(percent) }
         }
         if (percent in 0..99 && !progressDialogShowing) {
             NeoLog.debug(logTag, "onPushOTAProgress showPushOTAProgressDialog")
-            runOnMainThread {
+            runOnUiThread {
                 NeoLog.debug(
                     logTag,
                     "onPushOTAProgress showPushOTAProgressDialog111 percent : $percent $progressBar $progressDialogShowing $dialog ")
@@ -619,7 +619,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
 
     @SuppressLint("MissingPermission")
     override fun onConnected(address: String) {
-        runOnMainThread {
+        runOnUiThread {
             if (::binding.isInitialized) {
                 binding.btnConnect.text = getStringValue(R.string.connect)
             }
@@ -660,7 +660,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
                                     OtaStatusEvent.post(7)
                                 } else {
                                     presenter?.disconnect()
-                                    runOnMainThread {
+                                    runOnUiThread {
                                         dismissDialog()
                                         getStringValue(R.string.ota_download_fail).showToast()
                                     }
@@ -668,7 +668,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
                             }
                         }else{
                             presenter?.disconnect()
-                            runOnMainThread {
+                            runOnUiThread {
                                 dismissDialog()
                                 getStringValue(R.string.ota_download_no_net).showToast()
                             }
@@ -699,7 +699,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
         }
         // otaMode is only cleared once a connection reaches the normal path.
         otaMode = false
-        runOnMainThread {
+        runOnUiThread {
             NeoLog.info(logTag, "jackAty onConnected,ota push status[" + otaPushStatus + "]")
             // The toast only shows on the change from disconnected to connected.
             if (!isConn) {
@@ -718,7 +718,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
     }
 
     override fun onDisconnected(address: String) {
-        runOnMainThread {
+        runOnUiThread {
             if (::binding.isInitialized) {
                 binding.btnConnect.text = getStringValue(R.string.connect)
             }
@@ -733,7 +733,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
         }
         // Device readings go back to the UNKNOWN sentinels, so the refresh methods' when branches
         // match nothing until new values arrive.
-        runOnMainThread {
+        runOnUiThread {
             this@Jacket3ActivityV2.isConn = false
             hallState = UNKNOWN
             fanState = UNKNOWN
@@ -1262,7 +1262,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
                     // OTA address.
                     if (activity.currAddress.equals(address, true)) {
                         activity.resetOtaRetry()
-                        runOnMainThread {
+                        runOnUiThread {
                             if (activity.progressDialogShowing) {
                                 activity.otaPushStatus = OTA_FAIL
                                 activity.dismissDialog()
@@ -1273,7 +1273,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
                         }
                     } else if (newAddress.equals(address, true)) {
                         activity.resetOtaRetry()
-                        runOnMainThread {
+                        runOnUiThread {
                             NeoLog.info(activity.logTag, "try connect new address")
                             activity.presenter?.showError(newAddress!!)
                         }
@@ -1287,7 +1287,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
          */
         override fun onScanFailed(errorCode: Int) {
             super.onScanFailed(errorCode)
-            runOnMainThread {
+            runOnUiThread {
                 NeoLog.info(activity.logTag, "try connect new address, onScan failed")
                 activity.presenter?.showError(newAddress!!)
             }
@@ -1299,7 +1299,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
             
             if (activity.currAddress.equals(address, true)) {
                 activity.resetOtaRetry()
-                runOnMainThread {
+                runOnUiThread {
                     if (activity.progressDialogShowing) {
                         activity.otaPushStatus = OTA_FAIL
                         activity.dismissDialog()
@@ -1310,7 +1310,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
                 }
             } else if (newAddress.equals(address, true)) {
                 activity.resetOtaRetry()
-                runOnMainThread {
+                runOnUiThread {
                     NeoLog.info(activity.logTag, "try connect new address")
                     activity.presenter?.showError(newAddress!!)
                 }

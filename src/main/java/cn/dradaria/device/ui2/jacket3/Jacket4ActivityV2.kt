@@ -2,8 +2,8 @@ package cn.dradaria.device.ui2.jacket3
 
 import android.view.View
 import android.widget.SeekBar
-import cn.dradaria.baseres.utils.Logger
-import cn.dradaria.baseres.utils.ThreadUtils
+import cn.dradaria.baseres.utils.NeoLog
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.getResString
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.Device
@@ -82,23 +82,23 @@ open class Jacket4ActivityV2 : Jacket3ActivityV2() {
     }
 
     override fun refreshFanView() {
-        ThreadUtils.runOnUiThread {
+        runOnUiThread {
             val binding = getBinding()
             // Int.MIN_VALUE marks an unknown speed, and the bar is left as it is.
             if (getFanSpeed() == Int.MIN_VALUE) {
-                Logger.d(getLogTag(), "fan unknown ${getFanSpeed()}")
+                NeoLog.d(getLogTag(), "fan unknown ${getFanSpeed()}")
             } else if (getFanSpeed() in MIN_FAN_SPEED..MAX_FAN_SPEED) {
                 // Progress is the speed minus MIN_FAN_SPEED, so 40..80 maps to 0..40. For example,
                 // speed 60 becomes progress 20.
                 binding.fanSeekBar.progress = getFanSpeed() - MIN_FAN_SPEED
             } else if (getFanSpeed() > MAX_FAN_SPEED) {
-                Logger.d(getLogTag(), "err fan ${getFanSpeed()}")
+                NeoLog.d(getLogTag(), "err fan ${getFanSpeed()}")
                 // Progress MIN_FAN_SPEED (40) is the top of the bar, speed 80, and the device is
                 // sent MAX_FAN_SPEED.
                 binding.fanSeekBar.progress = MIN_FAN_SPEED
                 getPresenter()?.setFanSpeed(byteArrayOf(MAX_FAN_SPEED.toByte()))
             } else {
-                Logger.d(getLogTag(), "err fan ${getFanSpeed()}")
+                NeoLog.d(getLogTag(), "err fan ${getFanSpeed()}")
                 binding.fanSeekBar.progress = 0
                 getPresenter()?.setFanSpeed(byteArrayOf(MIN_FAN_SPEED.toByte()))
             }
@@ -147,7 +147,7 @@ open class Jacket4ActivityV2 : Jacket3ActivityV2() {
                 // refreshFanView sends nothing. Values stay within 40..80 and fit in one byte.
                 if (value != getFanSpeed()) {
                     if (value > MAX_FAN_SPEED) {
-                        Logger.d(getLogTag(), "err new progress $value")
+                        NeoLog.d(getLogTag(), "err new progress $value")
                         value = MAX_FAN_SPEED
                     }
                     getPresenter()?.setFanSpeed(byteArrayOf(value.toByte()))

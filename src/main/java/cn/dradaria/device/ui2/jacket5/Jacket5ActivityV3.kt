@@ -5,7 +5,7 @@ import android.widget.SeekBar
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 
-import cn.dradaria.baseres.utils.ThreadUtils
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.device.R
@@ -64,7 +64,7 @@ class Jacket5ActivityV3 : Jacket3ActivityV3() {
 
 
     override fun refreshFanView() {
-        ThreadUtils.runOnUiThread {
+        runOnUiThread {
             binding.apply {
                 // The fan slider stays disabled while automatic temperature control is on.
                 setFanControlEnabled(!isJacketAutoTempControl())

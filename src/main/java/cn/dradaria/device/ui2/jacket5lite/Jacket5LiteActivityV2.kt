@@ -3,7 +3,7 @@ package cn.dradaria.device.ui2.jacket5lite
 import android.view.View
 import android.widget.SeekBar
 
-import cn.dradaria.baseres.utils.LogUtils
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.AllDeviceManager
@@ -93,7 +93,7 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
                     // Progress past 40 would exceed FAN_MAX. It is clamped to 80 so only the range
                     // 40..80 is sent, and 80 fits in one signed byte.
                     if (newFan > FAN_MAX) {
-                        LogUtils.info(logTag, "err new progress $newFan")
+                        NeoLog.info(logTag, "err new progress $newFan")
                         newFan = FAN_MAX
                     }
                     // The argument is true for changes made in code, or when clamping lands on the
@@ -119,7 +119,7 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
             setFanControlsEnabled(!isJacketAutoTempControl())
             val b = binding
             when (fanState) {
-                Int.MIN_VALUE -> LogUtils.info(logTag, "fan unknown $fanState")
+                Int.MIN_VALUE -> NeoLog.info(logTag, "fan unknown $fanState")
 
                 in FAN_MIN..FAN_MAX -> {
                     // This is the inverse of the listener mapping. For example, fanState 55 gives
@@ -131,11 +131,11 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
                     // An out-of-range value is corrected by writing the nearest bound back to the
                     // device: FAN_MAX when above, FAN_MIN when below.
                     if (fanState > FAN_MAX) {
-                        LogUtils.info(logTag, "err fan $fanState")
+                        NeoLog.info(logTag, "err fan $fanState")
                         b.sbFan.progress = FAN_MIN
                         presenter?.writeRaw(byteArrayOf(FAN_MAX.toByte()))
                     } else {
-                        LogUtils.info(logTag, "err fan $fanState")
+                        NeoLog.info(logTag, "err fan $fanState")
                         b.sbFan.progress = 0
                         presenter?.writeRaw(byteArrayOf(FAN_MIN.toByte()))
                     }
@@ -210,23 +210,23 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
     override fun obtainJacketManager(): Jacket5LiteManagerV2 {
         val requestType: KClass<*> = Jacket5LiteManagerV2::class
         val curAddress = getCurrAddress()
-        LogUtils.info("AllDeviceManager", "obtainJacketManager: requestType=${requestType.simpleName}, address=$curAddress")
+        NeoLog.info("AllDeviceManager", "obtainJacketManager: requestType=${requestType.simpleName}, address=$curAddress")
 
         val allManager = AllDeviceManager
         // Managers are cached per device address, so one address holds at most one manager entry.
         var cachedManger = allManager.getBleManagers()[curAddress]
-        LogUtils.info("AllDeviceManager", "obtainJacketManager: cachedManager=${cachedManger?.javaClass?.simpleName}, cachedDeviceType=${cachedManger?.deviceType}, isReleased=${cachedManger?.isPaired()}")
+        NeoLog.info("AllDeviceManager", "obtainJacketManager: cachedManager=${cachedManger?.javaClass?.simpleName}, cachedDeviceType=${cachedManger?.deviceType}, isReleased=${cachedManger?.isPaired()}")
 
         // A cached manager of another class for the same address is released before being dropped,
         // so its resources are freed rather than left behind in the map.
         if (cachedManger != null && cachedManger !is Jacket5LiteManagerV2) {
-            LogUtils.warn("AllDeviceManager", "obtainJacketManager: cachedManager type mismatch, request=${requestType.simpleName}, actual=${cachedManger.javaClass.simpleName}, release old")
+            NeoLog.warn("AllDeviceManager", "obtainJacketManager: cachedManager type mismatch, request=${requestType.simpleName}, actual=${cachedManger.javaClass.simpleName}, release old")
             cachedManger.release()
             cachedManger = null
         }
         // A cached manager whose isPaired() is true is not reused, and a new one is built below.
         if (cachedManger != null && cachedManger.isPaired()) {
-            LogUtils.warn("AllDeviceManager", "obtainJacketManager: cachedManager is released, clear")
+            NeoLog.warn("AllDeviceManager", "obtainJacketManager: cachedManager is released, clear")
             cachedManger = null
         }
 
@@ -252,7 +252,7 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
 
             Jacket3ManagerV2::class -> {
                 if (cachedManger?.deviceType != Device.JACKET3) {
-                    LogUtils.warn("AllDeviceManager", "obtainJacketManager: JACKET3 branch, cachedDeviceType=${cachedManger?.deviceType} mismatch, reset")
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET3 branch, cachedDeviceType=${cachedManger?.deviceType} mismatch, reset")
                     cachedManger = null
                 }
                 if (cachedManger !is Jacket5LiteManagerV2) {
@@ -264,7 +264,7 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
 
             Jacket4ManagerV2::class -> {
                 if (cachedManger?.deviceType != Device.JACKET4) {
-                    LogUtils.warn("AllDeviceManager", "obtainJacketManager: JACKET4 branch, cachedDeviceType=${cachedManger?.deviceType} mismatch, reset")
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET4 branch, cachedDeviceType=${cachedManger?.deviceType} mismatch, reset")
                     cachedManger = null
                 }
                 if (cachedManger !is Jacket5LiteManagerV2) {
@@ -276,7 +276,7 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
 
             Jacket5ManagerV2::class -> {
                 if (cachedManger?.deviceType != Device.JACKET5) {
-                    LogUtils.warn("AllDeviceManager", "obtainJacketManager: JACKET5 branch, cachedDeviceType=${cachedManger?.deviceType} mismatch, reset")
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET5 branch, cachedDeviceType=${cachedManger?.deviceType} mismatch, reset")
                     cachedManger = null
                 }
                 if (cachedManger !is Jacket5LiteManagerV2) {
@@ -290,7 +290,7 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
                 // Even a Jacket5LiteManagerV2 instance is rebuilt when its deviceType is not
                 // JACKET5_LITE, so the cached class and device type must both match.
                 if (cachedManger?.deviceType != Device.JACKET5_LITE) {
-                    LogUtils.warn("AllDeviceManager", "obtainJacketManager: JACKET5_LITE branch, cachedDeviceType=${cachedManger?.deviceType} mismatch, reset")
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET5_LITE branch, cachedDeviceType=${cachedManger?.deviceType} mismatch, reset")
                     cachedManger = null
                 }
                 if (cachedManger !is Jacket5LiteManagerV2) {
@@ -304,7 +304,7 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
 
             Jacket6ManagerV2::class -> {
                 if (cachedManger?.deviceType != Device.JACKET6) {
-                    LogUtils.warn("AllDeviceManager", "obtainJacketManager: JACKET6 branch, cachedDeviceType=${cachedManger?.deviceType} mismatch, reset")
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET6 branch, cachedDeviceType=${cachedManger?.deviceType} mismatch, reset")
                     cachedManger = null
                 }
                 if (cachedManger !is Jacket5LiteManagerV2) {
@@ -316,7 +316,7 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
 
             Jacket8ProManagerV2::class -> {
                 if (cachedManger?.deviceType != Device.JACKET8Pro) {
-                    LogUtils.warn("AllDeviceManager", "obtainJacketManager: JACKET8Pro branch, cachedDeviceType=${cachedManger?.deviceType} mismatch, reset")
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET8Pro branch, cachedDeviceType=${cachedManger?.deviceType} mismatch, reset")
                     cachedManger = null
                 }
                 if (cachedManger !is Jacket5LiteManagerV2) {
@@ -328,7 +328,7 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
 
             Jacket6ProPlusManagerV2::class -> {
                 if (cachedManger?.deviceType != Device.JACKET6ProPlus) {
-                    LogUtils.warn("AllDeviceManager", "obtainJacketManager: JACKET6ProPlus branch, cachedDeviceType=${cachedManger?.deviceType} mismatch, reset")
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET6ProPlus branch, cachedDeviceType=${cachedManger?.deviceType} mismatch, reset")
                     cachedManger = null
                 }
                 if (cachedManger !is Jacket5LiteManagerV2) {
@@ -340,7 +340,7 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
 
             Jacket6ProManagerV2::class -> {
                 if (cachedManger?.deviceType != Device.JACKET6Pro) {
-                    LogUtils.warn("AllDeviceManager", "obtainJacketManager: JACKET6Pro branch, cachedDeviceType=${cachedManger?.deviceType} mismatch, reset")
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET6Pro branch, cachedDeviceType=${cachedManger?.deviceType} mismatch, reset")
                     cachedManger = null
                 }
                 if (cachedManger !is Jacket5LiteManagerV2) {
@@ -353,7 +353,7 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
             else -> cachedManger
         }
 
-        LogUtils.info("AllDeviceManager", "obtainJacketManager: return manager=${manager?.javaClass?.simpleName}, deviceType=${manager?.deviceType}, address=$curAddress")
+        NeoLog.info("AllDeviceManager", "obtainJacketManager: return manager=${manager?.javaClass?.simpleName}, deviceType=${manager?.deviceType}, address=$curAddress")
         // The cast throws if the selected branch produced any other manager type.
         return manager as Jacket5LiteManagerV2
     }

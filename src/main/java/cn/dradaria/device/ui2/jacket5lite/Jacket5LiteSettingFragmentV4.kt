@@ -1,7 +1,7 @@
 package cn.dradaria.device.ui2.jacket5lite
 
 import android.view.View
-import cn.dradaria.baseres.utils.LogUtil
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
@@ -128,7 +128,7 @@ class Jacket5LiteSettingFragmentV4 : Jacket3SettingFragmentV4() {
                 }
             }
         }
-        LogUtil.log("AllDeviceManager", "m deviceType ${m?.deviceType}")
+        NeoLog.d("AllDeviceManager", "m deviceType ${m?.deviceType}")
 
         // Throws ClassCastException if m is not a Jacket5LiteManagerV2 at this point.
         return@with m as Jacket5LiteManagerV2

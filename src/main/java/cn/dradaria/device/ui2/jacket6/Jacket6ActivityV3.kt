@@ -5,7 +5,7 @@ import android.widget.SeekBar
 import androidx.lifecycle.lifecycleScope
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getStringValue
-import cn.dradaria.baseres.utils.runOnMainThread
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
@@ -285,7 +285,7 @@ open class Jacket6ActivityV3 :
     }
 
     override fun refreshFanView() {
-        runOnMainThread {
+        runOnUiThread {
             setFanViewEnabled(!isJacketAutoTempControl())
             setAutoControlViewEnabled(!isJacketAutoTempControl())
             binding.apply {

@@ -258,7 +258,7 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
         cn.dradaria.baseres.utils.runOnUiThread {
             setFanViewsEnabled(!isJacketAutoTempControl)
             setAutoTempViewsEnabled(!isJacketAutoTempControl)
-            LogUtil.debug(
+            NeoLog.debug(
                 "refreshFanView fan=$fanState ${
                     Exception("called").toStackTraceString()
                 }"

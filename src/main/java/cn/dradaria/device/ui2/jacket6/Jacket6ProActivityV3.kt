@@ -25,7 +25,7 @@ import cn.dradaria.baseres.utils.getAppContext
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.baseres.utils.postDelayedOnMainThread
-import cn.dradaria.baseres.utils.runOnMainThread
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.setViewEnabled
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.commonui.app.CommonAlertDialog
@@ -77,7 +77,6 @@ import app.codec.OtaFileStore
 import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanResult
 import cn.dradaria.baseres.utils.PermissionCallback
-import cn.dradaria.baseres.utils.runOnUiThread
 import com.hjq.toast.ToastUtils
 
 open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV2>(),
@@ -350,7 +349,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initView() {
-        setScrollView(binding.sv)
+        scrollView = binding.sv
         super.initView()
 
         val binding = binding
@@ -706,7 +705,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
         hasNew: Boolean, oldVersion: String, newVersion: String, upgradeType: Int,
         desc: String?
     ) {
-        LogUtils.d(
+        NeoLog.d(
             logTag,
             "hasNewOta $hasNew oldVersion:" + oldVersion + " newVersion:" + newVersion + " upgradeType:" + upgradeType + " desc:" + desc
         )
@@ -1045,7 +1044,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
     }
 
     override fun onConnected(address: String) {
-        runOnMainThread {
+        runOnUiThread {
             // Connection callbacks may come before onCreated has bound the layout, so the button
             // text is updated only once binding exists.
             if (this::binding.isInitialized) {
@@ -1106,7 +1105,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                                     OtaStatusEvent.send(7)
                                 } else {
                                     presenter?.disconnect()
-                                    runOnMainThread {
+                                    runOnUiThread {
                                         dismissDialog()
                                         getStringValue(R.string.ota_download_fail).showToast()
                                     }
@@ -1114,7 +1113,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                             }
                         } else {
                             presenter?.disconnect()
-                            runOnMainThread {
+                            runOnUiThread {
                                 dismissDialog()
                                 getStringValue(R.string.ota_download_no_net).showToast()
                             }
@@ -1142,7 +1141,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
         // Cleared on every path that reaches here. The PPlusOTA branch returns above while it is
         // still true.
         otaPushing = false
-        runOnMainThread {
+        runOnUiThread {
             NeoLog.i(
                 logTag,
                 "jackAty onConnected,ota push status[$otaPushStatus]"
@@ -1174,7 +1173,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
 
     override fun onCreated() {
         super.onCreated()
-        val root = this.contentView!!
+        val root = this.getContentRoot()!!
 
         // 初始化 View Binding
         binding = ActivityJacket6Binding.bind(root)
@@ -1236,7 +1235,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
     }
 
     override fun onDisconnected(address: String) {
-        runOnMainThread {
+        runOnUiThread {
             if (this::binding.isInitialized) {
                 binding.btnConnect.setText(getStringValue(R.string.connect))
             }
@@ -1249,7 +1248,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
             return
         }
 
-        runOnMainThread {
+        runOnUiThread {
             // Every device field goes back to its unknown sentinel, so stale values are not shown
             // or compared against the next readings.
             isConn = false
@@ -1342,7 +1341,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
     }
 
     open fun refreshFanView() {
-        runOnMainThread { // 1. 设置风扇控制区域的启用状态
+        runOnUiThread { // 1. 设置风扇控制区域的启用状态
             this.setFanControlsEnabled(!this.isJacketAutoTempControl)
             this.setAutoTempViewsEnabled(!this.isJacketAutoTempControl)
 
@@ -1599,7 +1598,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
         // otaProgressBar is only set in the dialog's show listener, so updates that arrive before
         // the dialog is on screen are dropped.
         if (otaProgressBar != null) {
-            runOnMainThread {
+            runOnUiThread {
                 otaProgressBar?.setProgress(percent)
             }
         }
@@ -1611,7 +1610,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 logTag,
                 "onPushOTAProgress showPushOTAProgressDialog"
             )
-            runOnMainThread {
+            runOnUiThread {
                 if (percent >= 0 && percent < 100 && !otaProgressShowing) {
                     this.showPushOTAProgressDialog()
                 }
@@ -1628,7 +1627,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
         // while the state is OTA_FAIL_NEED_REPORT, and the state is OTA_INIT once the block ends.
         NeoLog.i(logTag, "onPushOTAFailed " + Exception("called").stackTraceToString())
         otaPushStatus = OTA_FAIL
-        runOnMainThread {
+        runOnUiThread {
             this.showPushOTAFailedDialog()
             otaPushStatus = OTA_FAIL_NEED_REPORT
             presenter?.refresh()
@@ -1644,7 +1643,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
     override fun onPushOTASuccess() {
         otaPushStatus = OTA_SUCCESS
         NeoLog.i(logTag, "on push ota success ")
-        runOnMainThread { this.showPushOtaSuccessDialog() }
+        runOnUiThread { this.showPushOtaSuccessDialog() }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

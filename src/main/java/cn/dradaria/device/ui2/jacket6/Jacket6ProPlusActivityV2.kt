@@ -245,7 +245,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
         runOnUiThread {
             setFanViewEnabled(!isJacketAutoTempControl)
             setOverClockViewEnabled(!isJacketAutoTempControl)
-            LogUtils.d("refreshFanView fan=$fanState ${Exception("called").toStackTraceString()}")
+            NeoLog.d("refreshFanView fan=$fanState ${Exception("called").toStackTraceString()}")
             val v = binding
             // Speeds outside FAN_MIN..FAN_MAX are clamped, and the clamped speed is sent back to
             // the device so that both sides agree.

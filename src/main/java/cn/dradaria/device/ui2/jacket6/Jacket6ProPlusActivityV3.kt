@@ -25,7 +25,7 @@ import cn.dradaria.baseres.utils.getAppContext
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.baseres.utils.postDelayedOnMainThread
-import cn.dradaria.baseres.utils.runOnMainThread
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.setViewEnabled
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.commonui.app.CommonAlertDialog
@@ -64,7 +64,6 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import cn.dradaria.baseres.utils.PermissionCallback
-import cn.dradaria.baseres.utils.runOnUiThread
 import com.hjq.toast.ToastUtils
 
 /**
@@ -554,7 +553,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
     override fun onPushOTASuccess() {
         otaPushStatus = OTA_SUCCESS
         NeoLog.info(logTag, "on push ota success ")
-        runOnMainThread {
+        runOnUiThread {
             showPushOtaSuccessDialog()
         }
     }
@@ -567,7 +566,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
     override fun onPushOTAFailed() {
         NeoLog.info(logTag, "onPushOTAFailed ${Exception("called").stackTraceToString()}")
         otaPushStatus = OTA_FAIL
-        runOnMainThread {
+        runOnUiThread {
             showPushOTAFailedDialog()
             otaPushStatus = OTA_FAIL_NEED_REPORT
             presenter?.reportOtaFailed()
@@ -583,7 +582,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
      */
     override fun onConnected(address: String) {
         // Connection callbacks can arrive before onCreated assigns binding.
-        runOnMainThread {
+        runOnUiThread {
             if (::binding.isInitialized) {
                 binding.btnConnect.text = getStringValue(R.string.connect)
             }
@@ -635,7 +634,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
                                     // If the download fails, the connection is dropped and the
                                     // progress dialog closed. This leaves the OTA state as it was.
                                     presenter?.disconnect()
-                                    runOnMainThread {
+                                    runOnUiThread {
                                         dismissDialog()
                                         getStringValue(R.string.ota_download_fail).showToast()
                                     }
@@ -643,7 +642,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
                             }
                         } else {
                             presenter?.disconnect()
-                            runOnMainThread {
+                            runOnUiThread {
                                 dismissDialog()
                                 getStringValue(R.string.ota_download_no_net).showToast()
                             }
@@ -675,7 +674,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
             return
         }
         otaPushing = false
-        runOnMainThread {
+        runOnUiThread {
             NeoLog.info(logTag, "jackAty onConnected,ota push status[$otaPushStatus]")
             // The toast shows only on the change from disconnected to connected.
             if (!isConn) {
@@ -701,7 +700,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
     }
 
     override fun onDisconnected(address: String) {
-        runOnMainThread {
+        runOnUiThread {
             if (::binding.isInitialized) {
                 binding.btnConnect.text = getStringValue(R.string.connect)
             }
@@ -712,7 +711,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
             NeoLog.info(logTag, "onDisconnected otaPushStatus[$otaPushStatus]")
             startScanAndReconnect()
         } else {
-            runOnMainThread {
+            runOnUiThread {
                 isConn = false
                 // Cached device values are reset so the refresh below shows no stale readings, and
                 // later reads start from UNKNOWN.
@@ -803,7 +802,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
         // Progress only reaches the bar once the dialog's show listener has found it. Earlier
         // percentages are not applied.
         if (otaProgressBar != null) {
-            runOnMainThread {
+            runOnUiThread {
                 otaProgressBar?.setProgress(percent)
             }
         }
@@ -811,7 +810,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
         // dialog in between.
         if (percent in 0..99 && !progressDialogShowing) {
             NeoLog.debug(logTag, "onPushOTAProgress showPushOTAProgressDialog")
-            runOnMainThread {
+            runOnUiThread {
                 if (percent in 0..99 && !progressDialogShowing) {
                     showPushOTAProgressDialog()
                 }
@@ -877,7 +876,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
     override fun onCreated() {
         super.onCreated()
         // binding must be bound before initView and any connection callback touches it.
-        binding = ActivityJacket6Binding.bind(getContentView()!!)
+        binding = ActivityJacket6Binding.bind(getContentRoot()!!)
         permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 if (result.resultCode != RESULT_OK) {
                     val context = ContextHolder.getContext()
@@ -1017,7 +1016,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
     }
 
     open fun refreshFanView() {
-        runOnMainThread {
+        runOnUiThread {
             setFanControlsEnabled(!isJacketAutoTempControl())
             setOverclockViewsEnabled(!isJacketAutoTempControl())
 

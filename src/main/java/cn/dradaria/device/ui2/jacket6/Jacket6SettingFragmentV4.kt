@@ -1,7 +1,7 @@
 package cn.dradaria.device.ui2.jacket6
 
 import android.view.View
-import cn.dradaria.baseres.utils.LogUtil
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
@@ -135,7 +135,7 @@ class Jacket6SettingFragmentV4 : Jacket3SettingFragmentV4() {
                 }
             }
         }
-        LogUtil.log(
+        NeoLog.d(
             "AllDeviceManager",
             "m deviceType ${if (manager != null) manager.deviceType else null}"
         )

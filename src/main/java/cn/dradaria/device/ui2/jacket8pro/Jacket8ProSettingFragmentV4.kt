@@ -2,7 +2,7 @@ package cn.dradaria.device.ui2.jacket8pro
 
 import android.view.View
 import android.view.ViewGroup
-import cn.dradaria.baseres.utils.LogUtil
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
@@ -209,7 +209,7 @@ class Jacket8ProSettingFragmentV4 : Jacket8ProSettingBaseFragmentV4() {
                 }
             }
         }
-        LogUtil.log(
+        NeoLog.d(
             "AllDeviceManager",
             "m deviceType ${if (manager != null) manager.deviceType else null}"
         )

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getStringValue
-import cn.dradaria.baseres.utils.showToastOnMainThread
+import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
@@ -134,7 +134,7 @@ class KeyboardActivityV2 : DefaultActivityV2<KeyboardPresenterIml, ActivityKeybo
         super.onConnected(address)
         cn.dradaria.baseres.utils.runOnUiThread {
             if (!isConn) {
-                getStringValue(R.string.keyboard_connected).showToastOnMainThread()
+                getStringValue(R.string.keyboard_connected).showToast()
             }
             onConnectedReady()
         }
@@ -185,7 +185,7 @@ class KeyboardActivityV2 : DefaultActivityV2<KeyboardPresenterIml, ActivityKeybo
 
     override fun obtainViewBinding(): ActivityKeyboardV2Binding {
         // Throws if the content view is not set yet.
-        return ActivityKeyboardV2Binding.bind(getContentView()!!)
+        return ActivityKeyboardV2Binding.bind(getContentRoot()!!)
     }
 
     // 计算当前模式对应字符串的方法

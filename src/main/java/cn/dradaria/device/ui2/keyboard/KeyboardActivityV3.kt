@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.setViewEnabled
-import cn.dradaria.baseres.utils.showToastOnMainThread
+import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
@@ -92,7 +92,7 @@ class KeyboardActivityV3 : DefaultActivityV3<KeyboardPresenterIml, ActivityKeybo
 
     override fun initView() {
         // The scroll view is set before super.initView() runs.
-        setScrollView(binding.sv)
+        scrollView = binding.sv
         super.initView()
         binding.actionBar.setTitleAndBack(title) {
             onBackPressed()
@@ -125,7 +125,7 @@ class KeyboardActivityV3 : DefaultActivityV3<KeyboardPresenterIml, ActivityKeybo
         super.onConnected(address)
         cn.dradaria.baseres.utils.runOnUiThread {
             if (!isConn) {
-                getStringValue(R.string.keyboard_connected).showToastOnMainThread()
+                getStringValue(R.string.keyboard_connected).showToast()
             }
             onConnectedReady()
         }
@@ -175,7 +175,7 @@ class KeyboardActivityV3 : DefaultActivityV3<KeyboardPresenterIml, ActivityKeybo
 
     override fun obtainViewBinding(): ActivityKeyboardV3Binding {
         // Throws if the content view is null.
-        return ActivityKeyboardV3Binding.bind(getContentView()!!)
+        return ActivityKeyboardV3Binding.bind(getContentRoot()!!)
     }
 
     /**

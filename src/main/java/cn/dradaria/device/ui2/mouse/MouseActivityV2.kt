@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getStringValue
-import cn.dradaria.baseres.utils.showToastOnMainThread
+import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
@@ -33,7 +33,7 @@ open class MouseActivityV2 : DefaultActivityV2<MousePresenterIml, MouseBinding>(
 
     override fun getLayoutResId() = R.layout.activity_mouse_v2
 
-    override fun obtainViewBinding()=MouseBinding.bind(contentView!!)
+    override fun obtainViewBinding()=MouseBinding.bind(getContentRoot()!!)
 
     /**
      * Mode names, loaded on first use.
@@ -102,7 +102,7 @@ open class MouseActivityV2 : DefaultActivityV2<MousePresenterIml, MouseBinding>(
      */
     private fun refreshOnConnected(activity: MouseActivityV2) {
         if (!activity.isConn) {
-            getStringValue(R.string.mouse_connected).showToastOnMainThread()
+            getStringValue(R.string.mouse_connected).showToast()
         }
         activity.onConnectedReady()
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.setViewEnabled
-import cn.dradaria.baseres.utils.showToastOnMainThread
+import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
@@ -50,7 +50,7 @@ open class MouseActivityV3 : DefaultActivityV3<MousePresenterIml, ActivityMouseV
     override fun initView() {
         // The scroll view is set before super.initView(), so it is already in place when the base
         // setup runs.
-        setScrollView(binding.scrollView)
+        scrollView = binding.scrollView
         super.initView()
         with(binding) {
             actionBar.setTitleWithBack(getPageTitle()) { handleBackClick(this@MouseActivityV3,it) }
@@ -125,7 +125,7 @@ open class MouseActivityV3 : DefaultActivityV3<MousePresenterIml, ActivityMouseV
      */
     private fun refreshOnConnected(activity: MouseActivityV3) {
         if (!activity.isConn) {
-            getStringValue(R.string.mouse_connected).showToastOnMainThread()
+            getStringValue(R.string.mouse_connected).showToast()
         }
         activity.onConnectedReady()
     }
@@ -254,5 +254,5 @@ open class MouseActivityV3 : DefaultActivityV3<MousePresenterIml, ActivityMouseV
     }
 
     override fun obtainViewBinding()
-        = ActivityMouseV3Binding.bind(contentView!!)
+        = ActivityMouseV3Binding.bind(getContentRoot()!!)
 }

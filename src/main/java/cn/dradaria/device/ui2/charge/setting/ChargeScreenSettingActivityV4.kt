@@ -58,7 +58,7 @@ open class ChargeScreenSettingActivityV4 : BaseActivity() {
     override fun onCreated() {
         // Binds to the view already inflated from layoutResId; the !! throws if there is no
         // content view. initView needs binding set first.
-        binding = ActivityChargeScreenBinding.bind(getContentView()!!)
+        binding = ActivityChargeScreenBinding.bind(getContentRoot()!!)
         initView()
     }
 

@@ -1,8 +1,8 @@
 package cn.dradaria.device.ui2.charge.upgrade
 
 import android.util.Log
-import cn.dradaria.baseres.utils.LogUtil
-import cn.dradaria.baseres.utils.ThreadUtil
+import cn.dradaria.baseres.utils.NeoLog
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.device.apiservice.FileDownloadListener
 import cn.dradaria.device.apiservice.OtaApi
 import cn.dradaria.device.apiservice.RequestListener
@@ -109,7 +109,7 @@ class OtaManager(deviceCode: Device = Device.CHARGE, var listener: OtaListener?)
 
             override fun onSuccess() {
                 downloading = false
-                LogUtil.i(TAG, "down bluetooth device ota file  success ")
+                NeoLog.i(TAG, "down bluetooth device ota file  success ")
                 successCallback.invoke()
             }
 
@@ -118,13 +118,13 @@ class OtaManager(deviceCode: Device = Device.CHARGE, var listener: OtaListener?)
 
     private fun notifyHasNewVersion(currVersion: String, newVersion: String, forceUpgradeType: Int, updateContent: String?) {
         // The listener is always called on the UI thread.
-        ThreadUtil.runOnUiThread {
+        runOnUiThread {
             listener?.hasNewOta(true, currVersion, newVersion, forceUpgradeType, updateContent)
         }
     }
 
     private fun notifyNoNewVersion(currVersion: String) {
-        ThreadUtil.runOnUiThread {
+        runOnUiThread {
             listener?.hasNewOta(false, currVersion)
         }
     }
@@ -135,7 +135,7 @@ class OtaManager(deviceCode: Device = Device.CHARGE, var listener: OtaListener?)
 
 
     override fun reportOtaPushFailed() {
-        LogUtil.i(TAG, "report Ota Push Failed ")
+        NeoLog.i(TAG, "report Ota Push Failed ")
         // Reports newVersion, which stays "" until a check returns a version.
         reportOtaUpgrade(newVersion, OtaStatus.PUSH_FAILED)
     }
@@ -149,7 +149,7 @@ class OtaManager(deviceCode: Device = Device.CHARGE, var listener: OtaListener?)
         if (version == localVersion) {
             listener?.hasNewOta(false, localVersion)
         }
-        LogUtil.d(TAG, "last check version is $localVersion")
+        NeoLog.d(TAG, "last check version is $localVersion")
 
         checkNetOtaVersion(version, address)
     }
@@ -158,10 +158,10 @@ class OtaManager(deviceCode: Device = Device.CHARGE, var listener: OtaListener?)
         // A device version other than the last offered one, including "" before any check, is
         // reported as a push failure.
         if (currVersion == newVersion) {
-            LogUtil.i(TAG, "reportOtaPushSuccess  currVersion[${currVersion}]")
+            NeoLog.i(TAG, "reportOtaPushSuccess  currVersion[${currVersion}]")
             reportOtaUpgrade(newVersion, OtaStatus.PUSH_SUCCESS)
         } else {
-            LogUtil.i(TAG, "reportOtaPushSuccess but currVersion[${currVersion}] != newVersion[${newVersion}]")
+            NeoLog.i(TAG, "reportOtaPushSuccess but currVersion[${currVersion}] != newVersion[${newVersion}]")
             reportOtaPushFailed()
         }
     }

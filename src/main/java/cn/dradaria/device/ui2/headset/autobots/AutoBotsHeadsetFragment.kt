@@ -27,20 +27,15 @@ class AutoBotsHeadsetFragment : HeadsetFragment() {
      */
     private lateinit var binding: FragmentAutoBotsHeadsetV2Binding
 
-    private var tagName: String = "AutoBotsHeadsetFragment"
 
     override fun getDevice(): Device = Device.AUTOBOTS_HEADSET
-
-    override fun getLogTag(): String = tagName
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View? {
         binding = FragmentAutoBotsHeadsetV2Binding.inflate(inflater, container, false)
         return binding.root
     }
 
-    override fun setLogTag(tagName: String) {
-        this.tagName = tagName
-    }
+    override var logTag: String = "AutoBotsHeadsetFragment"
 
     override fun bindViews() {
         binding.actionBar.setTitleAndBackListener(getDeviceName()) {

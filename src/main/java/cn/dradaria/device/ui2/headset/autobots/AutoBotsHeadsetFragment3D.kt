@@ -25,20 +25,15 @@ class AutoBotsHeadsetFragment3D : HeadsetFragment() {
      */
     private lateinit var binding: FragmentAutoBotsHeadsetV3Binding
 
-    private var tagName: String = "AutoBotsHeadsetFragment3D"
 
     override fun getDevice(): Device = Device.AUTOBOTS_HEADSET
-
-    override fun getLogTag(): String = tagName
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View? {
         binding = FragmentAutoBotsHeadsetV3Binding.inflate(inflater, container, false)
         return binding.root
     }
 
-    override fun setLogTag(tagName: String) {
-        this.tagName = tagName
-    }
+    override var logTag: String = "AutoBotsHeadsetFragment3D"
 
 
     override fun bindViews() {

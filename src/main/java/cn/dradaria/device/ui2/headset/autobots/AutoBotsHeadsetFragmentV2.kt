@@ -3,10 +3,10 @@ package cn.dradaria.device.ui2.headset.autobots
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import cn.dradaria.baseres.utils.Logger
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.PermissionCallback
 import cn.dradaria.baseres.utils.PermissionDialogHelper
-import cn.dradaria.baseres.utils.ThreadUtils
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.getResString
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.BigEventReporter
@@ -98,7 +98,7 @@ class AutoBotsHeadsetFragmentV2 : HeadsetFragmentV2<BotsHeadsetManager>() {
         val lBattery = batteryLevels?.getOrNull(0) ?: -1
         val rBattery = batteryLevels?.getOrNull(1) ?: -1
         val boxBattery = batteryLevels?.getOrNull(2) ?: -1;
-        ThreadUtils.runOnUiThread {
+        runOnUiThread {
             if (isConnected()) {
                 if (lBattery in 0..100) {
                     binding.leftBatteryView.setBatteryLevel(lBattery)
@@ -174,7 +174,7 @@ class AutoBotsHeadsetFragmentV2 : HeadsetFragmentV2<BotsHeadsetManager>() {
     private fun setAutoMode(auto: Boolean) {
         // The preference is always saved. The manager call and report happen only while the
         // headset is not active. A null manager skips only the call, not the report.
-        Logger.log(logTag, "auto $auto")
+        NeoLog.d(logTag, "auto $auto")
         SpHelper.setLowHeadsetAuto(auto)
         if (!isHeadsetActive()) {
             manager?.setHeadsetEnabled(auto);

@@ -3,10 +3,10 @@ package cn.dradaria.device.ui2.headset.hang
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import cn.dradaria.baseres.utils.Logger
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.PermissionCallback
 import cn.dradaria.baseres.utils.PermissionDialogHelper
-import cn.dradaria.baseres.utils.ThreadUtils
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.getResString
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.BigEventReporter
@@ -91,7 +91,7 @@ class HangHeadsetFragmentV2 : HeadsetFragmentV2<HangHeadsetManager>() {
         val lBattery = batteryLevels?.getOrNull(0) ?: -1
         val rBattery = batteryLevels?.getOrNull(1) ?: -1
         val boxBattery = batteryLevels?.getOrNull(2) ?: -1
-        ThreadUtils.runOnUiThread {
+        runOnUiThread {
             if (isConnected()) {
                 if (lBattery in 0..100) {
                     binding.batteryView.setBatteryLevel(lBattery)
@@ -146,7 +146,7 @@ class HangHeadsetFragmentV2 : HeadsetFragmentV2<HangHeadsetManager>() {
     private fun setAutoMode(auto: Boolean) {
         // The preference is always saved. The manager call and report happen only while the
         // headset is not active. A null manager skips only the call.
-        Logger.log(logTag, "auto $auto")
+        NeoLog.d(logTag, "auto $auto")
         SpHelper.setLowHeadsetAuto(auto)
         if (!isHeadsetActive()) {
             manager?.setHeadsetEnabled(auto);

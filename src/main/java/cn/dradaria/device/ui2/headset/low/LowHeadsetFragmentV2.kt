@@ -3,10 +3,10 @@ package cn.dradaria.device.ui2.headset.low
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import cn.dradaria.baseres.utils.Logger
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.PermissionCallback
 import cn.dradaria.baseres.utils.PermissionDialogHelper
-import cn.dradaria.baseres.utils.ThreadUtils
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.getResString
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.BigEventReporter
@@ -26,17 +26,9 @@ import databinding.FragmentLowHeadsetBinding
  */
 class LowHeadsetFragmentV2 : HeadsetFragmentV2<TWSHeadsetManager>() {
 
-    private var logTag = "LowHeadsetFragmentV2"
+    override var logTag: String = "LowHeadsetFragmentV2"
     private lateinit var binding: FragmentLowHeadsetBinding
     private val title = getResString(R.string.peldetra_low_delay_headset)
-
-    override fun getLogTag(): String {
-        return logTag
-    }
-
-    override fun setLogTag(tag: String) {
-        logTag = tag
-    }
 
     override fun getDevice(): Device {
         return Device.TWS_HEADSET
@@ -119,7 +111,7 @@ class LowHeadsetFragmentV2 : HeadsetFragmentV2<TWSHeadsetManager>() {
      * headset is not active.
      */
     private fun setAutoEnabled(enabled: Boolean) {
-        Logger.d(logTag, "auto $enabled")
+        NeoLog.d(logTag, "auto $enabled")
         SpHelper.isLowHeadsetAuto = enabled
         if (!isHeadsetActive) {
             manager?.setHeadsetEnabled(enabled)
@@ -164,7 +156,7 @@ class LowHeadsetFragmentV2 : HeadsetFragmentV2<TWSHeadsetManager>() {
         val right = if (levels?.size ?: 0 >= 2) levels!![1] else -1
         val box = if (levels?.size ?: 0 >= 3) levels!![2] else -1
         // Views are only touched on the UI thread.
-        ThreadUtils.runOnUiThread {
+        runOnUiThread {
             if (isConnected()) {
                 if (left in 0..100) {
                     binding.leftBattery.setBatteryLevel(left)

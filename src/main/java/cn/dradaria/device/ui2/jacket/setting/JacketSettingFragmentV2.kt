@@ -10,8 +10,8 @@ import android.view.ViewGroup
 
 import androidx.core.view.isGone
 
-import cn.dradaria.baseres.base.BaseFragment
-import cn.dradaria.baseres.utils.LogUtil
+import cn.dradaria.baseres.base.BasePresenterFragment
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getColorCompat
 import cn.dradaria.baseres.utils.getDrawableCompat
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
@@ -34,7 +34,7 @@ import cn.dradaria.device.scenario.ScenarioAssert
 
 import kotlin.reflect.KClass
 
-class JacketSettingFragmentV2 : BaseFragment<JacketSettingPresenter>(), JacketSettingView, View.OnClickListener {
+class JacketSettingFragmentV2 : BasePresenterFragment<JacketSettingPresenter>(), JacketSettingView, View.OnClickListener {
     companion object {
         fun newInstance() = JacketSettingFragmentV2()
 
@@ -175,7 +175,7 @@ class JacketSettingFragmentV2 : BaseFragment<JacketSettingPresenter>(), JacketSe
                     }
                 }
             }
-            LogUtil.d("AllDeviceManager", "m deviceType ${manager?.getDeviceType()}")
+            NeoLog.d("AllDeviceManager", "m deviceType ${manager?.getDeviceType()}")
             presenter = JacketPresenterBridge(this, manager as JacketManagerV2)
         }
     }
@@ -503,7 +503,7 @@ class JacketSettingFragmentV2 : BaseFragment<JacketSettingPresenter>(), JacketSe
 
     private fun toggleLight() {
         val isChecked = binding.switchLight.isChecked
-        LogUtil.d(logTag, "switch click isChecked[$isChecked]")
+        NeoLog.d(logTag, "switch click isChecked[$isChecked]")
         // Mode, sub mode and color are saved before the off command, so that a later 0x11 reading
         // can restore them in onViewCreated.
         if (!isChecked) {
@@ -568,7 +568,7 @@ class JacketSettingFragmentV2 : BaseFragment<JacketSettingPresenter>(), JacketSe
             val value = savedInstanceState.getInt("light_value")
             sendLightValue(value)
         }
-        LogUtil.info(logTag, "arguments :$arguments  lastCommend $lastLightValue")
+        NeoLog.info(logTag, "arguments :$arguments  lastCommend $lastLightValue")
         // 0x11 carries no mode or color, so they are restored from the state saved when the light
         // was switched off. A field saved as -1 falls back to MODE_ONE, SUB_MODE_ONE or COLOR_RED.
         if (lastLightValue == 0x11) {
@@ -593,7 +593,7 @@ class JacketSettingFragmentV2 : BaseFragment<JacketSettingPresenter>(), JacketSe
      * the panel.
      */
     override fun onLightRead(value: Int) {
-        LogUtil.d(logTag, "on light read [$value]")
+        NeoLog.d(logTag, "on light read [$value]")
         when (value) {
             0x01 -> {
                 panelState = PANEL_STATE_ONE

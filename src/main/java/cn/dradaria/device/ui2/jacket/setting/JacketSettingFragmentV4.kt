@@ -7,8 +7,8 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import cn.dradaria.baseres.base.BaseFragment
-import cn.dradaria.baseres.utils.LogUtil
+import cn.dradaria.baseres.base.BasePresenterFragment
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.ViewUtil
 import cn.dradaria.baseres.utils.getColorRes
 import cn.dradaria.baseres.utils.getDrawableRes
@@ -37,7 +37,7 @@ import cn.dradaria.neostore.AppContextHolder
  * Light settings page for a jacket device. It keeps the chosen mode, color mode and color, and
  * mirrors the device's single-byte light value in lastLightValue.
  */
-class JacketSettingFragmentV4 : BaseFragment<JacketSettingPresenter>(), View.OnClickListener,
+class JacketSettingFragmentV4 : BasePresenterFragment<JacketSettingPresenter>(), View.OnClickListener,
     JacketView {
     private lateinit var binding: JacketSettingBinding
 
@@ -89,7 +89,7 @@ class JacketSettingFragmentV4 : BaseFragment<JacketSettingPresenter>(), View.OnC
 
     private fun onSwitchClick() {
         val isChecked = binding.switchLight.isChecked
-        LogUtil.debug(tag(), "switch click isChecked[$isChecked]")
+        NeoLog.debug(tag(), "switch click isChecked[$isChecked]")
         if (isChecked) {
             // Turning on sends a command only when the last value is unknown or off. Any other
             // value means a lit mode is already in effect, so nothing is resent.
@@ -126,7 +126,7 @@ class JacketSettingFragmentV4 : BaseFragment<JacketSettingPresenter>(), View.OnC
         } else {
             sendLightValue(arguments?.getInt("light_value") ?: -1)
         }
-        LogUtil.info(tag(), "arguments :${arguments}  lastCommend $lastLightValue")
+        NeoLog.info(tag(), "arguments :${arguments}  lastCommend $lastLightValue")
         // When the device is off, the previous selection is restored from the presenter. Any -1
         // field falls back to 1, which gives LIGHT_MODE_COLORFUL, COLOR_MODE_ALL and COLOR_RED.
         if (lastLightValue == 0x11) {
@@ -147,7 +147,7 @@ class JacketSettingFragmentV4 : BaseFragment<JacketSettingPresenter>(), View.OnC
      * single color. 0x11 is off. Example: 0x0C gives all-on with COLOR_BLUE (3).
      */
     override fun onLightRead(value: Int) {
-        LogUtil.debug(tag(), "on light read [$value]")
+        NeoLog.debug(tag(), "on light read [$value]")
         // The device order of colors (red, yellow, blue, green, purple, blueness, pink) differs
         // from the COLOR_* numbering, so a value cannot be derived by adding an offset to a
         // COLOR_* constant. A value not listed changes no state but still refreshes the panels.
@@ -515,7 +515,7 @@ class JacketSettingFragmentV4 : BaseFragment<JacketSettingPresenter>(), View.OnC
                 icons = lightModeIconArr.toList(),
                 isSelected = { index -> lightModeIndex() == index },
                 onItemSelected = { option ->
-                    LogUtil.debug(
+                    NeoLog.debug(
                         tag(),
                         "llLightMode onItemSelected ${option.name} ${option.index} ${option.value.bytesToHex()}"
                     )
@@ -829,7 +829,7 @@ class JacketSettingFragmentV4 : BaseFragment<JacketSettingPresenter>(), View.OnC
                     }
                 }
             }
-            LogUtil.debug("AllDeviceManager", "m deviceType ${dev?.deviceType}")
+            NeoLog.debug("AllDeviceManager", "m deviceType ${dev?.deviceType}")
             // After the branch above, dev is always a JacketManagerV2, so this cast holds.
             attachPresenter(JacketPresenterBridge(this, dev as JacketManagerV2))
         }

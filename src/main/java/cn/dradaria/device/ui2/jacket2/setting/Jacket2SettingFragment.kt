@@ -47,6 +47,12 @@ class Jacket2SettingFragment : BasePresenterFragment<BaseJacketSettingPresenter>
     }
 
     private var tag: String = "Jacket2SettingFragmentV4"
+
+    override var logTag: String
+        get() = tag
+        set(value) {
+            tag = value
+        }
     private lateinit var binding: JacketSettingBinding
     private var deviceAddress: String = ""
     private var lastLightValue: ByteArray = Jacket2Constants.getEmptyBytes()
@@ -469,14 +475,6 @@ class Jacket2SettingFragment : BasePresenterFragment<BaseJacketSettingPresenter>
             }
             binding.rvLightColorPreset.adapter?.notifyDataSetChanged()
         }
-    }
-
-    override fun getLogTag(): String {
-        return tag
-    }
-
-    override fun setLogTag(logTag: String) {
-        tag = logTag
     }
 
     override fun createContentView(inflater: LayoutInflater, viewGroup: ViewGroup?): View? {

@@ -8,9 +8,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
-import cn.dradaria.baseres.base.BaseFragment
-import cn.dradaria.baseres.utils.ColorUtils
-import cn.dradaria.baseres.utils.LogUtil
+import cn.dradaria.baseres.base.BasePresenterFragment
+import cn.dradaria.baseres.utils.bytesToColor
+import cn.dradaria.baseres.utils.colorToBytes
+import cn.dradaria.baseres.utils.colorToHexString
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.ResourceUtils
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.baseres.view.ColorSeekBar
@@ -31,7 +33,7 @@ import v2.DeviceCallback
  * lightValue (the colour bytes in the preview) and savedLightValue (the last value passed to
  * sendLightValue).
  */
-class Jacket2SettingFragmentV2 : BaseFragment<SettingPresenter>(), DeviceCallback {
+class Jacket2SettingFragmentV2 : BasePresenterFragment<SettingPresenter>(), DeviceCallback {
   private lateinit var binding: FragmentJacket2SettingBinding
 
   private var mode = 0
@@ -90,7 +92,7 @@ class Jacket2SettingFragmentV2 : BaseFragment<SettingPresenter>(), DeviceCallbac
         m = Jacket2ManagerV2.create(deviceAddress)
         managers[deviceAddress] = m
       }
-      LogUtil.d("AllDeviceManager", "m deviceType ${m?.getDeviceType()}")
+      NeoLog.d("AllDeviceManager", "m deviceType ${m?.getDeviceType()}")
       // The branch above ensures this cast cannot fail.
       attachPresenter(JacketView(this, m as Jacket2ManagerV2))
     }
@@ -127,11 +129,11 @@ class Jacket2SettingFragmentV2 : BaseFragment<SettingPresenter>(), DeviceCallbac
     }
     binding.colorSeekBar.setOnSeekBarColorChangeListener(object : ColorSeekBar.OnColorChangeListener {
       override fun onColorChanged(seekBar: SeekBar?, progress: Int) {
-        LogUtil.d(logTag, "color ${ColorUtils.toHex(progress)}")
+        NeoLog.d(logTag, "color ${progress.colorToHexString()}")
         mPresenter?.let {
           // This drops the first byte from toBytes and keeps the next three, so it assumes at
           // least four bytes.
-          val color = ColorUtils.toBytes(progress).copyOfRange(1, 4)
+          val color = progress.colorToBytes().copyOfRange(1, 4)
           ScenarioAssert.check(color.contentEquals(lightValue))
           updateLightPreview(color)
           sendLightValue(it.getCommand(mode, level, lightValue))
@@ -154,7 +156,7 @@ class Jacket2SettingFragmentV2 : BaseFragment<SettingPresenter>(), DeviceCallbac
 
   private fun onSwitchToggled() {
     val isChecked = binding.switchLight.isChecked
-    LogUtil.d(logTag, "switch click isChecked[$isChecked]")
+    NeoLog.d(logTag, "switch click isChecked[$isChecked]")
     mPresenter?.let {
       // Turning on resends the current mode only when nothing is saved or the saved value is a
       // temperature value. Otherwise nothing is sent.
@@ -371,10 +373,10 @@ class Jacket2SettingFragmentV2 : BaseFragment<SettingPresenter>(), DeviceCallbac
         // Light reports are ignored while savedLightValue is empty. The log line reads bytes 1 to
         // 3, so the message needs at least four bytes.
         if (savedLightValue.isNotEmpty()) {
-          LogUtil.d(
+          NeoLog.d(
             logTag,
             "on light read ${message.contentToString()} ${
-              ColorUtils.toHex(ColorUtils.toColorInt(message.copyOfRange(1, 4)))
+              (message.copyOfRange(1, 4).bytesToColor()).colorToHexString()
             }"
           )
           onLightRead(message)
@@ -387,7 +389,7 @@ class Jacket2SettingFragmentV2 : BaseFragment<SettingPresenter>(), DeviceCallbac
 
   private fun updateLightPreview(message: ByteArray) {
     lightValue = message
-    ColorUtils.toColorInt(message).let { color ->
+    message.bytesToColor().let { color ->
       val bg = ResourceUtils.getDrawable(this, R.drawable.bg_light_color_mode_normal) as GradientDrawable
       bg.setColor(color)
       binding.ivColorPreview.setImageDrawable(bg)
@@ -407,13 +409,13 @@ class Jacket2SettingFragmentV2 : BaseFragment<SettingPresenter>(), DeviceCallbac
   }
 
   override fun onLightRead(cmd: ByteArray) {
-    LogUtil.d(
+    NeoLog.d(
       logTag,
       "on light read ${HexUtils.toHex(cmd)}"
     )
     // A wrong length is only logged, and matching still runs.
     if (cmd.size != 4) {
-      LogUtil.e(logTag, "err light value ${HexUtils.toHex(cmd)}")
+      NeoLog.e(logTag, "err light value ${HexUtils.toHex(cmd)}")
     }
     // The first match wins. Mode 4 keeps the level, a temperature value keeps both mode and level,
     // and the level 2 forms take their colour from bytes 1 to 3.

@@ -10,12 +10,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.recyclerview.widget.GridLayoutManager
-import cn.dradaria.baseres.base.BaseFragment
-import cn.dradaria.baseres.utils.ColorUtils
+import cn.dradaria.baseres.base.BasePresenterFragment
+import cn.dradaria.baseres.utils.bytesToColor
+import cn.dradaria.baseres.utils.colorToBytes
+import cn.dradaria.baseres.utils.colorToHexString
 import cn.dradaria.baseres.utils.DensityUtil
-import cn.dradaria.baseres.utils.LogUtil
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.ResourceUtil
-import cn.dradaria.baseres.utils.ThreadUtil
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.ViewUtil
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.baseres.view.ColorSeekBar
@@ -37,7 +39,7 @@ import cn.dradaria.device.utils.toHex
 import cn.dradaria.neostore.AppContextHolder
 import v2.DeviceCallback
 
-class Jacket2SettingFragmentV4 : BaseFragment<SettingPresenter>(), DeviceCallback {
+class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), DeviceCallback {
 
     companion object {
         fun create(): Jacket2SettingFragmentV4 = Jacket2SettingFragmentV4()
@@ -144,7 +146,7 @@ class Jacket2SettingFragmentV4 : BaseFragment<SettingPresenter>(), DeviceCallbac
                 lightModeIcons.toList(), {
                     lightModeIndex == it
                 }, {
-                    LogUtil.d(logTag, "llLightMode onItemSelected " + it.name + " " + it.index + " " + it.value.toHex())
+                    NeoLog.d(logTag, "llLightMode onItemSelected " + it.name + " " + it.index + " " + it.value.toHex())
                     when {
                         // The picker value is the list position: 0 (auto) maps to mode 4, 1
                         // (breathe) to mode 2, 2 (colorful) to mode 1 and 3 (all on) to mode 3.
@@ -188,11 +190,11 @@ class Jacket2SettingFragmentV4 : BaseFragment<SettingPresenter>(), DeviceCallbac
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?, color: Int) {
-                LogUtil.d(logTag, "color " + ColorUtils.toColorString(color))
+                NeoLog.d(logTag, "color " + color.colorToHexString())
                 if (presenter != null) {
                     // Bytes 1 to 3 of the converted color give the same three-byte form that
                     // lightValue holds.
-                    val bytes = ColorUtils.toBytes(color).copyOfRange(1, 4)
+                    val bytes = color.colorToBytes().copyOfRange(1, 4)
                     // 比较bytes和lightValue内容是否相同
                     ScenarioAssert.assertTrue(bytes.contentEquals(lightValue))
                     // lightValue is updated before the on value is built, so the value sent
@@ -348,7 +350,7 @@ class Jacket2SettingFragmentV4 : BaseFragment<SettingPresenter>(), DeviceCallbac
     private fun toggleLight() {
         binding.apply {
             val isChecked = switchLight.isChecked
-            LogUtil.d(logTag, "switch click isChecked[$isChecked]")
+            NeoLog.d(logTag, "switch click isChecked[$isChecked]")
             presenter?.let {
                 // State is saved before the off value is sent. onViewCreated reads it back when
                 // the last value is off, so reopening restores mode, choice and color.
@@ -373,9 +375,9 @@ class Jacket2SettingFragmentV4 : BaseFragment<SettingPresenter>(), DeviceCallbac
         presetColors.forEachIndexed { index, color ->
             color.checked = position == index
             if (color.checked) {
-                LogUtil.d(logTag, "选中 预设颜色${color.color}")
+                NeoLog.d(logTag, "选中 预设颜色${color.color}")
                 // The same three-byte form as the seek bar.
-                ColorUtils.toBytes(Color.parseColor(color.color)).copyOfRange(1, 4).also {
+                Color.parseColor(color.color).colorToBytes().copyOfRange(1, 4).also {
                     ScenarioAssert.assertTrue(it.contentEquals(lightValue))
                     applyLightColor(it)
                 }
@@ -387,9 +389,9 @@ class Jacket2SettingFragmentV4 : BaseFragment<SettingPresenter>(), DeviceCallbac
     }
 
     private fun refreshPresetColorBg(bytes: ByteArray?) {
-        ThreadUtil.runOnUiThread {
+        runOnUiThread {
             if (bytes != null) {
-                val color = ColorUtils.bytesToColor(bytes)
+                val color = bytes.bytesToColor()
                 // A preset is checked only when its color equals the current value exactly. A
                 // custom color leaves all presets unchecked.
                 presetColors.forEach {
@@ -402,7 +404,7 @@ class Jacket2SettingFragmentV4 : BaseFragment<SettingPresenter>(), DeviceCallbac
 
     private fun applyLightColor(bytes: ByteArray) {
         lightValue = bytes
-        val color = ColorUtils.bytesToColor(lightValue)
+        val color = lightValue.bytesToColor()
         val drawable = ResourceUtil.getDrawable(this,R.drawable.bg_light_color_mode_normal) as  GradientDrawable
         drawable.setColor(color)
         binding.ivCustomColor.setImageDrawable(drawable)
@@ -501,10 +503,10 @@ class Jacket2SettingFragmentV4 : BaseFragment<SettingPresenter>(), DeviceCallbac
     }
 
     override fun onLightRead(cmd: ByteArray) {
-        LogUtil.d(logTag, "on light read ${HexUtils.toHexString(cmd)}")
+        NeoLog.d(logTag, "on light read ${HexUtils.toHexString(cmd)}")
         // A wrong length is only logged; the value is still matched below.
         if (cmd.size != 4) {
-            LogUtil.e(logTag, "err light value " + HexUtils.toHexString(cmd))
+            NeoLog.e(logTag, "err light value " + HexUtils.toHexString(cmd))
         }
 
         when {
@@ -579,11 +581,9 @@ class Jacket2SettingFragmentV4 : BaseFragment<SettingPresenter>(), DeviceCallbac
             if (event.toInt() == 0x03) {
                 // Light events are ignored while no last value is recorded.
                 if (deviceLightValue.isNotEmpty()) {
-                    LogUtil.d(
+                    NeoLog.d(
                         logTag,
-                        "on light read ${bytes.contentToString()} ${ColorUtils.toColorString(
-                            ColorUtils.bytesToColor(bytes.copyOfRange(1, 4))
-                        )}"
+                        "on light read ${bytes.contentToString()} ${(bytes.copyOfRange(1, 4).bytesToColor()).colorToHexString()}"
                     )
                     onLightRead(bytes)
                 }

@@ -1,7 +1,7 @@
 package cn.dradaria.device.ui2.jacket2.setting
 
 import device.callback2.ViewContext
-import cn.dradaria.baseres.utils.LogUtils
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jacket2.Jacket2Constants
 import cn.dradaria.device.bluetooth.jacket2.Jacket2ManagerV2
@@ -29,7 +29,7 @@ class JacketSettingPresenter(viewContext: ViewContext?, jacketManager: Jacket2Ma
                 // colorValue gives a 4-byte command.
                 2 -> byteArrayOf(3.toByte(), *colorValue)
                 else -> {
-                    LogUtils.error(logTag, "err color mode $lightMode , $colorMode , $colorValue")
+                    NeoLog.error(logTag, "err color mode $lightMode , $colorMode , $colorValue")
                     // An unknown color mode returns the fallback command without sending it
                     return Jacket2Constants.emptyBytes2
                 }
@@ -38,7 +38,7 @@ class JacketSettingPresenter(viewContext: ViewContext?, jacketManager: Jacket2Ma
             3 -> byteArrayOf(4.toByte(), *colorValue)
             4 -> Jacket2Constants.temperatureFlagBytes
             else -> {
-                LogUtils.error(logTag, "err light mode $lightMode , $colorMode , $colorValue")
+                NeoLog.error(logTag, "err light mode $lightMode , $colorMode , $colorValue")
                 Jacket2Constants.statusFlagBytes
             }
         }

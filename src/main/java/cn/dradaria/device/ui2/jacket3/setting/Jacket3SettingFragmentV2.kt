@@ -7,9 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
-import cn.dradaria.baseres.base.BaseFragment
-import cn.dradaria.baseres.utils.ColorUtils
-import cn.dradaria.baseres.utils.LogUtil
+import cn.dradaria.baseres.base.BasePresenterFragment
+import cn.dradaria.baseres.utils.bytesToColor
+import cn.dradaria.baseres.utils.colorToBytes
+import cn.dradaria.baseres.utils.colorToHexString
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getDrawable
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.baseres.view.ColorSeekBar
@@ -35,7 +37,7 @@ import w2.JacketCallback
 import java.util.Arrays
 import kotlin.reflect.KClass
 
-open class Jacket3SettingFragmentV2 : BaseFragment<Jacket3SettingPresenter>(), JacketCallback {
+open class Jacket3SettingFragmentV2 : BasePresenterFragment<Jacket3SettingPresenter>(), JacketCallback {
     companion object {
 
 
@@ -72,7 +74,7 @@ open class Jacket3SettingFragmentV2 : BaseFragment<Jacket3SettingPresenter>(), J
     protected var lightColor: ByteArray = Jacket3LightHelper.defaultLight()
         set(value) {
             field = value
-            val color = ColorUtils.toColor(value)
+            val color = value.bytesToColor()
             val drawable = getDrawable(R.drawable.bg_light_color_mode_normal) as GradientDrawable
             drawable.setColor(color)
             this@Jacket3SettingFragmentV2.binding.colorPreview.setImageDrawable(drawable)
@@ -259,7 +261,7 @@ open class Jacket3SettingFragmentV2 : BaseFragment<Jacket3SettingPresenter>(), J
 
     private fun toggleSwitch() {
         val checked = binding.lightSwitch.isChecked
-        LogUtil.info(logTag, "switch click isChecked[${checked}]")
+        NeoLog.info(logTag, "switch click isChecked[${checked}]")
         if (presenter != null) {
             if (!checked) {
                 // Turning off reports the presenter's off value. The chosen mode, sub-mode and
@@ -377,7 +379,7 @@ open class Jacket3SettingFragmentV2 : BaseFragment<Jacket3SettingPresenter>(), J
                 }
             }
         }
-        LogUtil.info("AllDeviceManager", "m deviceType ${manager?.deviceType()}")
+        NeoLog.info("AllDeviceManager", "m deviceType ${manager?.deviceType()}")
         // The cast holds because every path through the switch leaves a Jacket3ManagerV2 in the
         // manager, or creates one and stores it under this address.
         return manager as Jacket3ManagerV2
@@ -456,11 +458,11 @@ open class Jacket3SettingFragmentV2 : BaseFragment<Jacket3SettingPresenter>(), J
     }
 
     override fun onLightRead(cmd: ByteArray) {
-        LogUtil.info(logTag, "on light read ${HexUtils.toHexString(cmd)}")
+        NeoLog.info(logTag, "on light read ${HexUtils.toHexString(cmd)}")
         // A wrong length is only logged. The else branch reads cmd[0] and bytes 1..3, so it needs
         // at least 4 bytes.
         if (cmd.size != 4) {
-            LogUtil.error(logTag, "err light value ${HexUtils.toHexString(cmd)}")
+            NeoLog.error(logTag, "err light value ${HexUtils.toHexString(cmd)}")
         }
         // The helper checks run before the raw first byte. An unmatched first byte leaves all
         // state unchanged.
@@ -526,7 +528,7 @@ open class Jacket3SettingFragmentV2 : BaseFragment<Jacket3SettingPresenter>(), J
     }
 
     override fun onStatusChange(values: ByteArray) {
-        LogUtil.info(logTag, "onStatusChange ${Arrays.toString(values)} ${HexUtils.toHexString(values)}")
+        NeoLog.info(logTag, "onStatusChange ${Arrays.toString(values)} ${HexUtils.toHexString(values)}")
         // Callers must pass at least one byte. A lone code byte carries no payload and is ignored.
         val code = values[0].toInt()
         if (values.size <= 1) {
@@ -542,8 +544,7 @@ open class Jacket3SettingFragmentV2 : BaseFragment<Jacket3SettingPresenter>(), J
                 // Light status is ignored while no light value is known yet.
                 if (!lastLightValue.isNotEmpty()) return
                 // The log reads cmd bytes 1..3, so a light payload needs at least 4 bytes.
-                LogUtil.info(logTag, "on light read ${Arrays.toString(cmd)} ${ColorUtils.toHexString(
-                    ColorUtils.toColor(cmd.copyOfRange(1, 4)))}")
+                NeoLog.info(logTag, "on light read ${Arrays.toString(cmd)} ${(cmd.copyOfRange(1, 4).bytesToColor()).colorToHexString()}")
                 onLightRead(cmd)
             }
         }
@@ -635,11 +636,11 @@ open class Jacket3SettingFragmentV2 : BaseFragment<Jacket3SettingPresenter>(), J
 
             }
             override fun onColorSelected(seekBar: SeekBar?, color: Int) {
-                LogUtil.info(logTag, "color ${ColorUtils.toHexString(color)}")
+                NeoLog.info(logTag, "color ${color.colorToHexString()}")
                 if (presenter != null) {
                     // Drops the leading byte and keeps the three colour bytes, matching the layout
                     // of lightColor.
-                    val bs = ColorUtils.toBytes(color).copyOfRange(1, 4)
+                    val bs = color.colorToBytes().copyOfRange(1, 4)
                     ScenarioAssert.check(bs.contentEquals(lightColor))
                     lightColor = bs
                     reportLightValue(presenter!!.buildValue(lightMode, subMode, lightColor))
@@ -656,7 +657,7 @@ open class Jacket3SettingFragmentV2 : BaseFragment<Jacket3SettingPresenter>(), J
      * both select one.
      */
     fun onTemperature(temperature: Int) {
-        LogUtil.info(logTag, "onTemperature $temperature")
+        NeoLog.info(logTag, "onTemperature $temperature")
         when {
             temperature >= 25 -> {
                 binding.tempRadioGroup?.check(R.id.rb_temp_five)

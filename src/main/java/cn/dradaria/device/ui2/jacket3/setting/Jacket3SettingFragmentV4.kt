@@ -11,12 +11,14 @@ import android.widget.SeekBar
 import androidx.recyclerview.widget.GridLayoutManager
 import callback.DeviceCallback
 import cn.dradaria.device.ui3.ChoiceItem
-import cn.dradaria.baseres.base.BaseFragment
-import cn.dradaria.baseres.utils.ColorUtils
+import cn.dradaria.baseres.base.BasePresenterFragment
+import cn.dradaria.baseres.utils.bytesToColor
+import cn.dradaria.baseres.utils.colorToBytes
+import cn.dradaria.baseres.utils.colorToHexString
 import cn.dradaria.baseres.utils.DensityUtil
-import cn.dradaria.baseres.utils.LogUtil
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.ResUtils
-import cn.dradaria.baseres.utils.ThreadUtil
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.ViewUtil
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.baseres.view.ColorSeekBar
@@ -46,7 +48,7 @@ import cn.dradaria.device.utils.HexUtils
 import cn.dradaria.device.utils.toHexString
 import cn.dradaria.neostore.AppContextHolder
 
-open class Jacket3SettingFragmentV4 : BaseFragment<Jacket3Presenter>(), DeviceCallback {
+open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(), DeviceCallback {
 
     protected lateinit var binding: Jacket3SettingBinding
 
@@ -57,7 +59,7 @@ open class Jacket3SettingFragmentV4 : BaseFragment<Jacket3Presenter>(), DeviceCa
             // Writing this property also repaints ivColor, so it touches binding and must only be
             // assigned after createContentView has inflated it.
             field = value
-            val colorInt = ColorUtils.bytesToInt(value)
+            val colorInt = value.bytesToColor()
             val drawable =
                 ResUtils.getDrawable(this, R.drawable.bg_light_color_mode_normal) as GradientDrawable
             drawable.setColor(colorInt)
@@ -124,15 +126,9 @@ open class Jacket3SettingFragmentV4 : BaseFragment<Jacket3Presenter>(), DeviceCa
     private val textSize12: Float by lazy { 12f }
     private val textSize14: Float by lazy { 14f }
 
-    private var logTag = "Jacket3SettingFragmentV4"
+    override var logTag: String = "Jacket3SettingFragmentV4"
 
     protected open val device: Device = Device.JACKET3
-
-    override fun getLogTag(): String = logTag
-
-    override fun setLogTag(m: String) {
-        logTag = m
-    }
 
     override fun onConnected(address: String) {
         this.address = address
@@ -140,7 +136,7 @@ open class Jacket3SettingFragmentV4 : BaseFragment<Jacket3Presenter>(), DeviceCa
     }
 
     override fun onStatusChange(values: ByteArray) {
-        LogUtil.info(logTag, "onStatusChange ${values.contentToString()} ${HexUtils.bytesToHex(values)}")
+        NeoLog.info(logTag, "onStatusChange ${values.contentToString()} ${HexUtils.bytesToHex(values)}")
         // The first byte is the message type and the rest is the payload: type 4 carries a
         // temperature and type 3 carries a light value. A message with no payload is dropped.
         val type = values[0]
@@ -151,9 +147,9 @@ open class Jacket3SettingFragmentV4 : BaseFragment<Jacket3Presenter>(), DeviceCa
             // A light read is handled only once a light value has been recorded. Bytes 1 to 3 of
             // the payload are the RGB color that is logged.
             3.toByte() -> if (lightValue.isNotEmpty()) {
-                LogUtil.info(
+                NeoLog.info(
                     logTag,
-                    "on light read ${value.contentToString()} ${ColorUtils.colorToHex(ColorUtils.bytesToInt(value.sliceArray(1 until 4)))}"
+                    "on light read ${value.contentToString()} ${(value.sliceArray(1 until 4).bytesToColor()).colorToHexString()}"
                 )
                 onLightRead(value)
             }
@@ -168,9 +164,9 @@ open class Jacket3SettingFragmentV4 : BaseFragment<Jacket3Presenter>(), DeviceCa
     }
 
     override fun onLightRead(cmd: ByteArray) {
-        LogUtil.info(logTag, "on light read ${HexUtils.bytesToHex(cmd)}")
+        NeoLog.info(logTag, "on light read ${HexUtils.bytesToHex(cmd)}")
         if (cmd.size != 4) {
-            LogUtil.error(logTag, "err light value ${HexUtils.bytesToHex(cmd)}")
+            NeoLog.error(logTag, "err light value ${HexUtils.bytesToHex(cmd)}")
         }
 
         when {
@@ -368,7 +364,7 @@ open class Jacket3SettingFragmentV4 : BaseFragment<Jacket3Presenter>(), DeviceCa
                     modeIndex == it
                 },
                 { item ->
-                    LogUtil.info(
+                    NeoLog.info(
                         logTag,
                         "llLightMode onItemSelected ${item.name} ${item.index} ${item.value.toHexString()}"
                     )
@@ -406,9 +402,9 @@ open class Jacket3SettingFragmentV4 : BaseFragment<Jacket3Presenter>(), DeviceCa
         this.binding.colorSeekBar.setOnSeekBarColorChangeListener(object :
                 ColorSeekBar.OnColorChangeListener {
                 override fun onStopTrackingTouch(seekBar: SeekBar?, position: Int) {
-                    LogUtil.info(logTag, "color ${ColorUtils.colorToHex(position)}")
+                    NeoLog.info(logTag, "color ${position.colorToHexString()}")
                     if (getPresenter() != null) {
-                        val newColor = ColorUtils.intToBytes(position)
+                        val newColor = position.colorToBytes()
                             .sliceArray(1 until 4)
                         ScenarioAssert.check(newColor.contentEquals(color))
                         color = newColor
@@ -552,9 +548,9 @@ open class Jacket3SettingFragmentV4 : BaseFragment<Jacket3Presenter>(), DeviceCa
         // Posted to the UI thread because this can be reached from device callbacks. A preset is
         // checked only when its color equals the current RGB, so a custom seek-bar color leaves
         // none checked.
-        ThreadUtil.runOnUiThread {
+        runOnUiThread {
             colors?.let {
-                val rgbInt = ColorUtils.bytesToInt(it)
+                val rgbInt = it.bytesToColor()
                 presetColors.forEach { preset ->
                     preset.setChecked(preset.getColorInt() == rgbInt)
                 }
@@ -572,9 +568,9 @@ open class Jacket3SettingFragmentV4 : BaseFragment<Jacket3Presenter>(), DeviceCa
             }
             binding.apply {
                 if (preset.getChecked()) {
-                    LogUtil.info(logTag, "选中 预设颜色${preset.getColor()}")
+                    NeoLog.info(logTag, "选中 预设颜色${preset.getColor()}")
 
-                    val newColor = ColorUtils.intToBytes(Color.parseColor(preset.getColor()))
+                    val newColor = (Color.parseColor(preset.getColor())).colorToBytes()
                         .sliceArray(1 until 4)
                     ScenarioAssert.check(newColor.contentEquals(color))
                     color = newColor
@@ -587,7 +583,7 @@ open class Jacket3SettingFragmentV4 : BaseFragment<Jacket3Presenter>(), DeviceCa
     }
 
     fun onTemperature(i: Int) {
-        LogUtil.info(logTag, "onTemperature $i")
+        NeoLog.info(logTag, "onTemperature $i")
         when {
             // The bands are 25 and above, 18 to 24, and below 18. For example, 24 checks
             // rb_temp_three and 25 checks rb_temp_five.
@@ -615,7 +611,7 @@ open class Jacket3SettingFragmentV4 : BaseFragment<Jacket3Presenter>(), DeviceCa
         // uses to restore them.
         val isChecked = binding.switchLight.isChecked()
         powerState = if (isChecked) 1 else 2
-        LogUtil.info(logTag, "switch click isChecked[${isChecked}]")
+        NeoLog.info(logTag, "switch click isChecked[${isChecked}]")
         getPresenter()?.let {
             if (!isChecked) {
                 it.saveLightState(mode, colorMode, color)
@@ -733,7 +729,7 @@ open class Jacket3SettingFragmentV4 : BaseFragment<Jacket3Presenter>(), DeviceCa
                 }
             }
         }
-        LogUtil.info(
+        NeoLog.info(
             "AllDeviceManager",
             "m deviceType ${m?.getDeviceType()}"
         )

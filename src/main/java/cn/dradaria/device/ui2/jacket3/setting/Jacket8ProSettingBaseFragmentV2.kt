@@ -9,9 +9,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 
-import cn.dradaria.baseres.base.BaseFragment
-import cn.dradaria.baseres.utils.ColorUtils
-import cn.dradaria.baseres.utils.LogUtil
+import cn.dradaria.baseres.base.BasePresenterFragment
+import cn.dradaria.baseres.utils.bytesToColor
+import cn.dradaria.baseres.utils.colorToBytes
+import cn.dradaria.baseres.utils.colorToHexString
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.ResourceUtils
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.baseres.view.ColorSeekBar
@@ -42,7 +44,7 @@ import callback.JacketCallback
 /**
  * 背夹灯光设置的基础页面
  */
-open class Jacket8ProSettingBaseFragmentV2 : BaseFragment<Jacket3Presenter>(),JacketCallback {
+open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presenter>(),JacketCallback {
 
     protected lateinit var binding: FragmentJacketLightSettingBinding
 
@@ -54,7 +56,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BaseFragment<Jacket3Presenter>(),Ja
 
     private var dragging = false
 
-    private var logTag = "Jacket8ProSettingBaseFragmentV2"
+    override var logTag: String = "Jacket8ProSettingBaseFragmentV2"
 
     protected var address: String = ""
 
@@ -271,7 +273,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BaseFragment<Jacket3Presenter>(),Ja
 
     private fun toggleSwitch() {
         val checked = binding.switchLight.isChecked
-        LogUtil.debug(getLogTag(), "switch click isChecked[" + checked + "]")
+        NeoLog.debug(getLogTag(), "switch click isChecked[" + checked + "]")
         if (getPresenter() == null) {
             return
         }
@@ -429,7 +431,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BaseFragment<Jacket3Presenter>(),Ja
                 }
             }
         }
-        LogUtil.debug("AllDeviceManager", "m deviceType ${manager?.getDeviceType()}")
+        NeoLog.debug("AllDeviceManager", "m deviceType ${manager?.getDeviceType()}")
         return manager as Jacket3ManagerV2
     }
 
@@ -438,10 +440,6 @@ open class Jacket8ProSettingBaseFragmentV2 : BaseFragment<Jacket3Presenter>(),Ja
         binding.layoutColorMode.visibility = View.GONE
         binding.layoutColorBar.visibility = View.GONE
         binding.layoutColorSetting.visibility = View.VISIBLE
-    }
-
-    override fun getLogTag(): String {
-        return logTag
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View? {
@@ -465,7 +463,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BaseFragment<Jacket3Presenter>(),Ja
     protected fun setColorValue(colorValue: ByteArray) {
         this.colorValue = colorValue
         saveColorValue(lightMode, colorValue)
-        val color = ColorUtils.bytesToColor(colorValue)
+        val color = colorValue.bytesToColor()
         //将颜色绘入drawable中
         val drawable =
             ResourceUtils.getDrawable(this, R.drawable.bg_light_color_mode_normal) as GradientDrawable
@@ -479,10 +477,6 @@ open class Jacket8ProSettingBaseFragmentV2 : BaseFragment<Jacket3Presenter>(),Ja
 
     protected fun setSwitchState(switchState: Int) {
         this.switchState = switchState
-    }
-
-    override fun setLogTag(logTag: String) {
-        this.logTag = logTag
     }
 
     protected fun getColorMode(): Int {
@@ -551,11 +545,11 @@ open class Jacket8ProSettingBaseFragmentV2 : BaseFragment<Jacket3Presenter>(),Ja
     }
 
     override fun onLightRead(value: ByteArray) {
-        LogUtil.debug(getLogTag(), "on light read " + HexUtils.toHexString(value))
+        NeoLog.debug(getLogTag(), "on light read " + HexUtils.toHexString(value))
         // A length other than 4 is only logged, and parsing still goes on. The colour branches
         // below read bytes 1 to 3.
         if (value.size != 4) {
-            LogUtil.error(getLogTag(), "err light value " + HexUtils.toHexString(value))
+            NeoLog.error(getLogTag(), "err light value " + HexUtils.toHexString(value))
         }
 
         when {
@@ -617,7 +611,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BaseFragment<Jacket3Presenter>(),Ja
     }
 
     override fun onStatusChange(values: ByteArray) {
-        LogUtil.debug(getLogTag(), "onStatusChange ${Arrays.toString(values)} ${HexUtils.toHexString(values)}")
+        NeoLog.debug(getLogTag(), "onStatusChange ${Arrays.toString(values)} ${HexUtils.toHexString(values)}")
         // The first byte is the message type and the rest is the payload. For example, [3, 3, r,
         // g, b] passes [3, r, g, b] to onLightRead, and [4, t] passes [t] to onTemperature.
         val type = values[0]
@@ -628,8 +622,8 @@ open class Jacket8ProSettingBaseFragmentV2 : BaseFragment<Jacket3Presenter>(),Ja
                 3 -> {
                     // Light updates are ignored until a light value is held.
                     if (!lightValue.isEmpty()) {
-                        LogUtil.debug(getLogTag(), "on light read ${Arrays.toString(data)} " +
-                                ColorUtils.colorToHex(ColorUtils.bytesToColor(data.sliceArray(IntRange(1,3)))))
+                        NeoLog.debug(getLogTag(), "on light read ${Arrays.toString(data)} " +
+                                ((data.sliceArray(IntRange(1,3))).bytesToColor()).colorToHexString())
                         onLightRead(data)
                     }
                 }
@@ -725,11 +719,11 @@ open class Jacket8ProSettingBaseFragmentV2 : BaseFragment<Jacket3Presenter>(),Ja
 
         binding.colorSeekBar.setOnSeekBarColorChangeListener(object : ColorSeekBar.OnColorChangeListener {
             override fun onColorChanged(seekBar: SeekBar?, progress: Int) {
-                LogUtil.debug(getLogTag(), "color ${ColorUtils.colorToHex(progress)}")
+                NeoLog.debug(getLogTag(), "color ${progress.colorToHexString()}")
                 if (getPresenter() != null) {
                     // The first of the colour's bytes is dropped, leaving the three colour bytes
                     // stored in colorValue.
-                    val colorValue = ColorUtils.colorToBytes(progress).sliceArray(IntRange(1,3))
+                    val colorValue = progress.colorToBytes().sliceArray(IntRange(1,3))
                     ScenarioAssert.report(colorValue.contentEquals(getColorValue()))
                     setColorValue(colorValue)
                     applyLightValue(getPresenter()!!.buildLightValue(getLightMode(),
@@ -750,7 +744,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BaseFragment<Jacket3Presenter>(),Ja
     }
 
     fun onTemperature(value: Int) {
-        LogUtil.debug(getLogTag(), "onTemperature $value")
+        NeoLog.debug(getLogTag(), "onTemperature $value")
         val radioGroup = binding.rgTemperature
         // The thresholds are 25 and above, 18 to 24, and below 18. For example, 30 checks
         // rb_temp_five and 20 checks rb_temp_three. An unset fanTemp (0 or Int.MIN_VALUE) falls

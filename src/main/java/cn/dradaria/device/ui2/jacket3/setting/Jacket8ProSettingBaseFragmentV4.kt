@@ -11,9 +11,11 @@ import android.widget.SeekBar
 import androidx.recyclerview.widget.GridLayoutManager
 import callback.JacketCallback
 import cn.dradaria.baseres.base.BaseMvpFragment
-import cn.dradaria.baseres.utils.ColorUtils
-import cn.dradaria.baseres.utils.LogUtil
-import cn.dradaria.baseres.utils.ThreadUtil
+import cn.dradaria.baseres.utils.bytesToColor
+import cn.dradaria.baseres.utils.colorToBytes
+import cn.dradaria.baseres.utils.colorToHexString
+import cn.dradaria.baseres.utils.NeoLog
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.ViewUtil
 import cn.dradaria.baseres.utils.dpToPx
 import cn.dradaria.baseres.utils.getDrawableCompat
@@ -61,7 +63,7 @@ open class Jacket8ProSettingBaseFragmentV4 : BaseMvpFragment<Jacket3SettingPrese
         set(value) {
             field = value
             saveColorValue(lightMode, value)
-            val colorInt = ColorUtils.toColorInt(value)
+            val colorInt = value.bytesToColor()
             val drawable = getDrawableCompat(R.drawable.bg_light_color_mode_normal) as GradientDrawable
             drawable.setColor(colorInt)
             binding.ivColorPreview.setImageDrawable(drawable)
@@ -142,7 +144,7 @@ open class Jacket8ProSettingBaseFragmentV4 : BaseMvpFragment<Jacket3SettingPrese
                     lightModeIcons.toList(),
                     { index -> getLightModeIndex() == index },
                     { item ->
-                        LogUtil.d(
+                        NeoLog.d(
                             logTag,
                             "llLightMode onItemSelected ${item.name} ${item.index} ${formatBytes(item.value)}"
                         )
@@ -174,11 +176,11 @@ open class Jacket8ProSettingBaseFragmentV4 : BaseMvpFragment<Jacket3SettingPrese
                     seekBar: SeekBar?,
                     color: Int
                 ) {
-                    LogUtil.d(logTag, "color ${ColorUtils.toHex(color)}")
+                    NeoLog.d(logTag, "color ${color.colorToHexString()}")
                     presenter?.let {
                         // Keeps bytes 1..3 of the colour, the three colour bytes that currentColor
                         // holds.
-                        ColorUtils.toBytes(color).sliceArray(1 until 4).let { bytes ->
+                        color.colorToBytes().sliceArray(1 until 4).let { bytes ->
                             reportUnchanged(bytes.contentEquals(currentColor))
                             currentColor = bytes
                         }
@@ -243,10 +245,10 @@ open class Jacket8ProSettingBaseFragmentV4 : BaseMvpFragment<Jacket3SettingPrese
     }
 
     private fun refreshPresetColorBg(bs: ByteArray?) {
-        ThreadUtil.post {
+        runOnUiThread {
             // A null colour leaves the preset checkmarks unchanged.
             if (bs != null) {
-                val colorInt = ColorUtils.toColorInt(bs)
+                val colorInt = bs.bytesToColor()
                 // Only a preset whose colour int equals the current colour stays checked. A custom
                 // colour from the bar unchecks all of them.
                 presetColors.forEachIndexed { _, presetColor ->
@@ -347,7 +349,7 @@ open class Jacket8ProSettingBaseFragmentV4 : BaseMvpFragment<Jacket3SettingPrese
     private fun onLightSwitchChanged() {
         val isChecked = binding.sLight.isChecked()
         switchState = if (isChecked) 1 else 2
-        LogUtil.d(logTag, "switch click isChecked[$isChecked]")
+        NeoLog.d(logTag, "switch click isChecked[$isChecked]")
         presenter?.let { presenter ->
             if (!isChecked) {
                 // 关闭前缓存当前值
@@ -373,8 +375,8 @@ open class Jacket8ProSettingBaseFragmentV4 : BaseMvpFragment<Jacket3SettingPrese
             c.setChecked(index == i)
             binding.run {
                 if (c.getChecked()) {
-                    LogUtil.d(logTag, "选中 预设颜色${c.getColor()}")
-                    ColorUtils.toBytes(Color.parseColor(c.getColor())).sliceArray(1 until 4).let {
+                    NeoLog.d(logTag, "选中 预设颜色${c.getColor()}")
+                    (Color.parseColor(c.getColor())).colorToBytes().sliceArray(1 until 4).let {
                         reportUnchanged(it.contentEquals(currentColor))
                         currentColor = it
                     }
@@ -521,7 +523,7 @@ open class Jacket8ProSettingBaseFragmentV4 : BaseMvpFragment<Jacket3SettingPrese
     }
 
     override fun onStatusChange(values: ByteArray) {
-        LogUtil.d(logTag, "onStatusChange ${values.contentToString()} ${HexUtils.toHex(values)}")
+        NeoLog.d(logTag, "onStatusChange ${values.contentToString()} ${HexUtils.toHex(values)}")
         // Expects at least one byte: byte 0 is the command and the rest is the payload. With no
         // payload, value is null and nothing happens.
         val cmd = values[0]
@@ -531,14 +533,10 @@ open class Jacket8ProSettingBaseFragmentV4 : BaseMvpFragment<Jacket3SettingPrese
             3 -> {
                 value?.let {
                     if (lastLightValue.isNotEmpty()) {
-                        LogUtil.d(
+                        NeoLog.d(
                             logTag,
                             "on light read ${it.contentToString()} ${
-                                ColorUtils.toHex(
-                                    ColorUtils.toColorInt(
-                                        it.sliceArray(1 until 4)
-                                    )
-                                )
+                                (it.sliceArray(1 until 4).bytesToColor()).colorToHexString()
                             }"
                         )
                         onLightRead(it)
@@ -558,10 +556,10 @@ open class Jacket8ProSettingBaseFragmentV4 : BaseMvpFragment<Jacket3SettingPrese
     }
 
     override fun onLightRead(cmd: ByteArray) {
-        LogUtil.d(logTag, "on light read ${HexUtils.toHex(cmd)}")
+        NeoLog.d(logTag, "on light read ${HexUtils.toHex(cmd)}")
         // A wrong length is only logged, and the checks below still run.
         if (cmd.size != 4) {
-            LogUtil.e(logTag, "err light value ${HexUtils.toHex(cmd)}")
+            NeoLog.e(logTag, "err light value ${HexUtils.toHex(cmd)}")
         }
 
         when {
@@ -606,7 +604,7 @@ open class Jacket8ProSettingBaseFragmentV4 : BaseMvpFragment<Jacket3SettingPrese
     }
 
     fun onTemperature(value: Int) {
-        LogUtil.d(logTag, "onTemperature $value")
+        NeoLog.d(logTag, "onTemperature $value")
         when {
             // Buckets: 25 and above is five, 18–24 is three, below 18 (including Int.MIN_VALUE) is
             // one.

@@ -7,9 +7,10 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 
 import cn.dradaria.device.R
-import cn.dradaria.baseres.utils.ColorUtils
-import cn.dradaria.baseres.utils.LogUtil
-import cn.dradaria.baseres.utils.ThreadUtil
+import cn.dradaria.baseres.utils.colorToBytes
+import cn.dradaria.baseres.utils.colorToHexString
+import cn.dradaria.baseres.utils.NeoLog
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.baseres.view.ColorSeekBar
 import cn.dradaria.device.bluetooth.AllDeviceManager
@@ -109,9 +110,9 @@ class MouseSettingFragmentV3 : BaseSettingFragment<MousePresenterIml>(), BleComm
 
         binding.colorSeekBar.setOnSeekBarColorChangeListener(object : ColorSeekBar.OnColorChangeListener {
             override fun onColorChanged(seekBar: SeekBar?, color: Int) {
-                LogUtil.d(logTag, "color ${ColorUtils.toHexString(color)}")
+                NeoLog.d(logTag, "color ${color.colorToHexString()}")
                 // drop the first byte, keep the next three
-                val bytes = ColorUtils.toBytes(color).sliceArray(1 until 4)
+                val bytes = color.colorToBytes().sliceArray(1 until 4)
                 getPresenter()?.setLightColor(bytes)
                 // Keeps the same three bytes that were sent, so refreshColorSeekbar restores the
                 // color the user picked.
@@ -139,7 +140,7 @@ class MouseSettingFragmentV3 : BaseSettingFragment<MousePresenterIml>(), BleComm
     private fun refreshColorSeekbar() {
         // Refreshes run on the UI thread and only after the binding exists. Device reports can
         // arrive before the view is inflated.
-        ThreadUtil.runOnUiThread {
+        runOnUiThread {
             if (this::binding.isInitialized) {
                 binding.colorSeekBar.setColorBytes(colorValue)
             }
@@ -147,7 +148,7 @@ class MouseSettingFragmentV3 : BaseSettingFragment<MousePresenterIml>(), BleComm
     }
 
     private fun refreshLightSeekbar() {
-        ThreadUtil.runOnUiThread {
+        runOnUiThread {
             if (this::binding.isInitialized) {
                 binding.sbLightStrength.setProgress(lightStrength, false)
             }
@@ -156,7 +157,7 @@ class MouseSettingFragmentV3 : BaseSettingFragment<MousePresenterIml>(), BleComm
     }
 
     private fun refreshSpeedSeekbar() {
-        ThreadUtil.runOnUiThread {
+        runOnUiThread {
             if (this::binding.isInitialized) {
                 binding.sbLightSpeed.setProgress(2 - speedLevel, false)
             }
@@ -164,7 +165,7 @@ class MouseSettingFragmentV3 : BaseSettingFragment<MousePresenterIml>(), BleComm
     }
 
     private fun refreshModeView() {
-        ThreadUtil.runOnUiThread {
+        runOnUiThread {
             if (this::binding.isInitialized) {
                 val size = lightModeArr.size
                 // A mode the device reports outside the string array leaves the label and rows as

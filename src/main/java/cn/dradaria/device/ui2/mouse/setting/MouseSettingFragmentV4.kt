@@ -5,9 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
-import cn.dradaria.baseres.utils.ColorUtils
-import cn.dradaria.baseres.utils.LogUtil
-import cn.dradaria.baseres.utils.ThreadUtil
+import cn.dradaria.baseres.utils.colorToBytes
+import cn.dradaria.baseres.utils.colorToHexString
+import cn.dradaria.baseres.utils.NeoLog
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.baseres.view.ColorSeekBar
 import cn.dradaria.device.R
@@ -92,9 +93,9 @@ class MouseSettingFragmentV4 : BaseSettingFragment<MousePresenterIml>(), BleComm
 
         binding.colorSeekbar.setOnSeekBarColorChangeListener(object : ColorSeekBar.OnColorChangeListener {
             override fun onColorSelected(bar: SeekBar?, color: Int) {
-                LogUtil.log(logTag, "color ${ColorUtils.colorToHex(color)}")
+                NeoLog.d(logTag, "color ${color.colorToHexString()}")
                 // Only the three bytes at indices 1 to 3 are sent, and byte 0 is dropped.
-                val requestByte = ColorUtils.colorToBytes(color).sliceArray(1 until 4)
+                val requestByte = color.colorToBytes().sliceArray(1 until 4)
                 mPresenter?.setColor(requestByte)
                 // Kept locally because this listener does not compare with the last value, and a
                 // later refreshColorSeekbar redraws from it.
@@ -148,7 +149,7 @@ class MouseSettingFragmentV4 : BaseSettingFragment<MousePresenterIml>(), BleComm
     private fun refreshModeView() {
         // Values may arrive from BLE callbacks before the view exists. The fields hold them, and
         // bindViews calls every refresh once the binding is set.
-        ThreadUtil.runOnUi {
+        runOnUiThread {
             if (::binding.isInitialized) {
                 val labelsSize = lightModeArr.size
                 // A mode outside the label array leaves the label and rows as they were.
@@ -237,7 +238,7 @@ class MouseSettingFragmentV4 : BaseSettingFragment<MousePresenterIml>(), BleComm
     }
 
     private fun refreshColorSeekbar() {
-        ThreadUtil.runOnUi {
+        runOnUiThread {
             if (::binding.isInitialized) {
                 binding.colorSeekbar.setColorBytes(colorBytes)
             }
@@ -245,7 +246,7 @@ class MouseSettingFragmentV4 : BaseSettingFragment<MousePresenterIml>(), BleComm
     }
 
     private fun refreshLightSeekbar() {
-        ThreadUtil.runOnUi {
+        runOnUiThread {
             if (::binding.isInitialized) {
                 // false sets the position without animation.
                 binding.seekbarLight.setProgress(lightBrightness, false)
@@ -254,7 +255,7 @@ class MouseSettingFragmentV4 : BaseSettingFragment<MousePresenterIml>(), BleComm
     }
 
     private fun refreshSpeedSeekbar() {
-        ThreadUtil.runOnUi {
+        runOnUiThread {
             if (::binding.isInitialized) {
                 // Inverse of the speed listener mapping. The default speedLevel 2 puts the bar at
                 // 0.
