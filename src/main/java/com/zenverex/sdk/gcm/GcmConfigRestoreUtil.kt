@@ -23,7 +23,7 @@ object GcmConfigRestoreUtil {
         val value = ByteArray(9)
         marks.forEach {
             if (it.markerPosition in 0..8) {
-                value[it.markerPosition] = (it.marker or value[it.markerPosition].toInt()).toByte()
+                value[it.markerPosition] = (it.marker.toInt() or value[it.markerPosition].toInt()).toByte()
             }
         }
         return RestoreItemConfigParameters(value)

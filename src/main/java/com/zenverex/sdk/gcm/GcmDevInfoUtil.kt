@@ -173,7 +173,7 @@ object GcmDevInfoUtil {
                 mDevBasicInfo.firmwareVer = (testData[12].toInt() and 0xff).toString(16) + "." + (testData[11].toInt() and 0xff).toString(16)
             } else if ((GcmProtocol.mDevName?.startsWith("GameSir-Cyclone", true) == true ||
                 GcmProtocol.mDevName?.startsWith("GameSir-Cyclone Pro", true) == true) &&
-                !DeviceNameUtil.isC3()) {//旋风和旋风Pro使用
+                !DeviceNameUtil.INSTANCE.isC3()) {//旋风和旋风Pro使用
                 XjLogUtil.d(TAG, "parseDevBasicInfo: " + "T4c、T4cPro")
                 // Decimal versions use the same byte order, so 18 and 3 give "18.3".
                 mDevBasicInfo.hardwareVer = (testData[8].toInt() and 0xff).toString() + "." + (testData[7].toInt() and 0xff)
@@ -200,9 +200,9 @@ object GcmDevInfoUtil {
                 mDevBasicInfo.btOrUsbVer = (testData[9].toInt() and 0xff).toString(16)
                 // Byte 11 in hex with "00" appended, so 0x12 gives "1200".
                 mDevBasicInfo.firmwareVer = (testData[11].toInt() and 0xff).toString(16) + "00"
-            } else if (DeviceNameUtil.isNova2Lite() || DeviceNameUtil.isNova2Smart()
-                || DeviceNameUtil.isG8PlusMFi() || DeviceNameUtil.isG8SE()
-                || DeviceNameUtil.isPocket1()) {
+            } else if (DeviceNameUtil.INSTANCE.isNova2Lite() || DeviceNameUtil.INSTANCE.isNova2Smart()
+                || DeviceNameUtil.INSTANCE.isG8PlusMFi() || DeviceNameUtil.INSTANCE.isG8SE()
+                || DeviceNameUtil.INSTANCE.isPocket1()) {
                 mDevBasicInfo.hardwareVer = (testData[8].toInt() and 0xff).toString(16) + "." + (testData[7].toInt() and 0xff).toString(16)
                 mDevBasicInfo.btOrUsbVer = (testData[9].toInt() and 0xff).toString(16)
                 // Byte 11 in hex followed by byte 12 in hex padded to two digits, so 0x01 and 0x05
@@ -268,7 +268,7 @@ object GcmDevInfoUtil {
             }
             // Device info is stored before the callback runs, using gcmVer after the G8 override.
             GcmProtocol.updateDeviceInfo(mDevBasicInfo, mDevBasicInfo.gcmVer)
-            mHostBatteryInfo.updateHostBattery(testData[19])
+            mHostBatteryInfo.updateHostBattery(testData[19].toInt() and 0xff)
         }
         XjLogUtil.d(TAG, "parseDevBasicInfo: $mDevBasicInfo, hostBatteryInfo: $mHostBatteryInfo")
         // Always called, with both values null when the data was not usable.
@@ -288,7 +288,7 @@ object GcmDevInfoUtil {
             val testData = data.copyOfRange(3, data.size - 1)
             for (i in 0 until testData.size  / 7) {    // 6 + 1
                 val devMacInfo = DevMacInfo()
-                devMacInfo.type = testData[i * 7]
+                devMacInfo.type = testData[i * 7].toInt()
                 devMacInfo.mac = StringUtils.bytes2HexString(testData.copyOfRange(i * 7 + 1, i * 7 + 7))
                 mDevMacInfoList.add(i, devMacInfo)
             }
@@ -306,7 +306,7 @@ object GcmDevInfoUtil {
         return if (data != null) {
             val mHostBatteryInfo = DevHostBatteryInfo()
             mHostBatteryInfo.batteryList.clear()
-            mHostBatteryInfo.updateHostBattery(data[3])
+            mHostBatteryInfo.updateHostBattery(data[3].toInt() and 0xff)
             // data[4] is a signed byte giving the number of extra batteries, capped so that data[i
             // + 4] stays in range. For example, with size 8 and data[4] = 3, min(4, 4) = 4, so
             // data[5..7] are read. Fewer than 6 bytes means no extra entries.
@@ -328,10 +328,10 @@ object GcmDevInfoUtil {
         val result = if (data != null) {
             val mDevSlaveInfo = DevSlaveInfo()
             // Only 1 counts as connected; any other value reads as disconnected.
-            mDevSlaveInfo.connected = data[3].toInt() == 1   //0 = 断开，1 = 连接
+            mDevSlaveInfo.isConnected = data[3].toInt() == 1   //0 = 断开，1 = 连接
             // Byte 5 is major and byte 4 is minor, zero-padded, so 2 and 7 give "2.07".
             mDevSlaveInfo.firmwareVer = (data[5].toInt() and 0xff).toString() + "." + (data[4].toInt() and 0xff).toString().padStart(2, '0')
-            mDevSlaveInfo.battery = data[6]
+            mDevSlaveInfo.battery = data[6].toInt() and 0xff
             mDevSlaveInfo
         } else {
             null

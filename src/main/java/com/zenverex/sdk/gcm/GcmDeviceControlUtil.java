@@ -11,6 +11,6 @@ public final class GcmDeviceControlUtil  {
     @NotNull
     public final byte[] getGcmScreenshot() {
         // Built from fixed bytes and no payload, so every call asks for the same command.
-        return GcmProtocol.INSTANCE.getCommonCMD((byte) 0x14, (byte) 0x01, null);
+        return GcmProtocol.INSTANCE.getCommonCMD((byte) 0x14, (byte) 0x01, GcmProtocol.ACTION_TYPE_SET, null);
     }
 }

@@ -8,7 +8,7 @@ import com.zenverex.sdk.utils.KeyCodeUtil
 
 object GcmKeyUtil {
     private const val TAG = "GcmKeyUtil"
-    private const val COMMAND_DPAD_SWITCH_TO_JOYSTICK : Byte = 0x57
+    const val COMMAND_DPAD_SWITCH_TO_JOYSTICK : Byte = 0x57
     private fun getDpadSwitchToJoystickCMD(type:Byte,enable: Byte?): ByteArray{
         // Only the set form (type 0x01) carries the enable byte, so it is one byte longer; byte 2
         // holds the total length.
@@ -83,7 +83,7 @@ object GcmKeyUtil {
         command[0] = 30
         // Query is 0, the default layout 16 and any other 4; setting the default layout sends the
         // same frame as reset.
-        val cmdType = if (layoutType == null) 0 else if (layoutType == GcmProtocol.getDefKeyLayoutType()) 16 else 4
+        val cmdType = if (layoutType == null) 0 else if (layoutType == GcmProtocol.defKeyLayoutType) 16 else 4
         command[1] = cmdType.toByte()
         GcmProtocol.sum(command)
         return command
@@ -92,7 +92,7 @@ object GcmKeyUtil {
         return getKeyLayoutCMD(null)
     }
     fun getKeyLayoutCMD_Reset(): ByteArray{
-        return getKeyLayoutCMD(GcmProtocol.getDefKeyLayoutType())
+        return getKeyLayoutCMD(GcmProtocol.defKeyLayoutType)
     }
     fun getKeyLayoutCMD_Set(layoutType: Int): ByteArray{
         return getKeyLayoutCMD(layoutType)
@@ -312,7 +312,7 @@ object GcmKeyUtil {
         }
         // Only the 7-byte form carries the loop flag at index 5.
         if (result.size > 6){
-            keyMap.isMacroLoop = result[5] != 0x00.toByte()
+            keyMap.macroLoop = result[5] != 0x00.toByte()
         }
         if (keyMap.mappingKeyCodeList.isNotEmpty() && keyMap.mappingKeyCodeList[0] != 0){
             keyMap.addMappingKeyCode(KeyCodeUtil.getHidKeyCodeByGcmScanCode(result[4]))

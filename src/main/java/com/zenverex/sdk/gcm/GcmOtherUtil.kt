@@ -69,7 +69,7 @@ internal object GcmOtherUtil {
             val openedTimeData: ByteArray =
                 resultData.copyOfRange(4, resultData.size - 1)
             XjLogUtil.i("GcmOtherUtil", "parseOpenedTimes: ${StringUtils.bytes2HexString(openedTimeData)}")
-            openedTimes = ConverterUtil.toIntLittleEndian(openedTimeData)
+            openedTimes = with(ConverterUtil) { openedTimeData.toIntLittleEndian() }
         }
         return openedTimes
     }

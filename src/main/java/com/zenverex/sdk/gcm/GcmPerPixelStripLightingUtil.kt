@@ -90,10 +90,10 @@ object GcmPerPixelStripLightingUtil {
     fun getSwitchEffectCmd(newEffect: Int): ByteArray {
         // 仅设置新的效果值，其余参数为 -1
         val param = GlobalParameterSetParameters(
-            lightingEffect = newEffect,
-            frequencyMsChnd = -1,
-            lightingBrightness = -1,
-            welcomeLighting = -1,
+            effect = newEffect,
+            speed = -1,
+            saturation = -1,
+            brightness = -1,
         )
         // This uses sub-command 4 rather than the global set command 1, although it carries the
         // same parameter type.

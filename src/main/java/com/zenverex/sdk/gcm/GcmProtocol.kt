@@ -44,7 +44,6 @@ import com.zenverex.sdk.device.config.base.KeyCfg
 import com.zenverex.sdk.device.config.base.KeyMapping
 import com.zenverex.sdk.device.config.base.KeyModeCfg
 import java.util.ArrayList
-import kotlin.text.c2
 import com.zenverex.sdk.debug.GcmDebug
 import com.zenverex.sdk.utils.VerCompareUtil
 import com.zenverex.sdk.device.config.base.AudioVibrationCfg
@@ -355,11 +354,11 @@ object GcmProtocol {
     /**
      * Only one name, MAC, version and config can be held at a time for the whole process.
      */
-    private var mDevName: String? = null
-    private var mDevMac: String? = null
-    private var mGcmVer: String? = null
-    private var mDevBasicInfo: DevBasicInfo? = null
-    private var mDevDefConfig: DevConfig? = null
+    var mDevName: String? = null
+    var mDevMac: String? = null
+    var mGcmVer: String? = null
+    var mDevBasicInfo: DevBasicInfo? = null
+    var mDevDefConfig: DevConfig? = null
     private var mDevWhiteList: Array<String>? = null
 
     private var mWriteDataInterface: WriteDataInterface? = null
@@ -368,7 +367,7 @@ object GcmProtocol {
     internal var mDevInfoCbList: MutableList<DevInfoCallback> = arrayListOf()
     private var mKeyCfgCbList: MutableList<KeyCfgCallbackV2> = arrayListOf()
     private var mBtnMacroCfgCbList: MutableList<BtnMacroCfgCallback> = arrayListOf()
-    private var mDPadCfgCbList: MutableList<DPadCfgCallback> = arrayListOf()
+    var mDPadCfgCbList: MutableList<DPadCfgCallback> = arrayListOf()
     private var mJoystickCfgCbList: MutableList<JoystickCfgCallback> = arrayListOf()
 
     @JvmField
@@ -1236,15 +1235,14 @@ object GcmProtocol {
     }
 
 
-    fun getDefKeyLayoutType(): Int {
+    val defKeyLayoutType: Int get() {
         // Returns 0 when there is no default config or it has no keyCfg.
         return mDevDefConfig?.keyCfg?.layoutType ?: 0
     }
 
 
-    fun getDevDefCfg(): DevConfig? {
-        return mDevDefConfig
-    }
+    val devDefCfg: DevConfig?
+        get() = mDevDefConfig
 
 
     /**
@@ -1338,11 +1336,11 @@ object GcmProtocol {
     } else {
       val devName = mDevName
       if (devName != null && (
-          devName.c2("GameSir-Cyclone Pro", true) || devName
-          .c2("GameSir-Cyclone", true) || devName
-          .c2("GameSir-Nova G", true) || devName
-          .c2("GameSir-Nova W", true) || devName
-          .c2("GameSir-Nova Lite", true))) {
+          devName.equals("GameSir-Cyclone Pro", true) || devName
+          .equals("GameSir-Cyclone", true) || devName
+          .equals("GameSir-Nova G", true) || devName
+          .equals("GameSir-Nova W", true) || devName
+          .equals("GameSir-Nova Lite", true))) {
         XjLogUtil.d(TAG, "getDevModeByDevName isWhitelistDevice")
         result = KeyModeV2Cfg(9, 1)
       } 
@@ -1355,7 +1353,7 @@ object GcmProtocol {
    * Never returns null. A fresh empty list stands in when the default config, its keyCfg or
    * mappingList is missing.
    */
-  fun getKeyMappingList(): List<KeyMapping> {
+  val keyMappingList: List<KeyMapping> get() {
     var result: List<KeyMapping> = ArrayList<KeyMapping>()
     val devDefConfig = mDevDefConfig
     if (devDefConfig != null) {
@@ -1421,7 +1419,7 @@ object GcmProtocol {
   fun init(isGameHub: Boolean, platformType: Int, printDebugLog: Boolean) {
     this.isGameHub = isGameHub
     this.platformType = platformType
-    XjLogUtil.setDebug(printDebugLog)
+    XjLogUtil.isDebug = printDebugLog
   }
   
 
@@ -1457,7 +1455,7 @@ object GcmProtocol {
   /**
    * False until a default config is loaded.
    */
-  fun isSupportGetUUID(): Boolean {
+  val isSupportGetUUID: Boolean get() {
     val devDefConfig = mDevDefConfig
     return if (devDefConfig != null) devDefConfig.isSupportGetUUID else false
   }
@@ -1526,11 +1524,9 @@ object GcmProtocol {
                 // This list is walked directly, not through a toList() snapshot as the other lists
                 // are. A callback here must not add or remove device-info listeners while it runs,
                 // or the iteration fails with a concurrent modification error.
-                GcmDevInfoUtil.parseDevBasicInfo(null, data = resultData) { info -> // 使用副本
-                    mDevInfoCbList.forEach {
-                        // Each listener gets its own protocol type back, so listeners for
-                        // different protocol types share one parse of the frame.
-                        it.onBasicInfoChanged(protocolType = it.getProtocolType(), data = info)
+                GcmDevInfoUtil.parseDevBasicInfo(null, resultData) { info, _ -> // 使用副本
+                    if (info != null) mDevInfoCbList.forEach {
+                        it.onBasicInfoChanged(info)
                     }
                 }
             }
@@ -1547,27 +1543,27 @@ object GcmProtocol {
         if (resultData[0] == 0x20.toByte()) { // 32 从机固件版本
             if (mDevInfoCbList.isEmpty()) {
             } else {
-                GcmDevInfoUtil.parseSlaveFirmwareVer(data = resultData) { info -> // 使用副本
+                GcmDevInfoUtil.parseSlaveFirmwareVer(resultData) { info -> // 使用副本
                     mDevInfoCbList.forEach {
-                        it.onMainFirmwareVersionChanged(protocolType = it.getProtocolType(), data = info)
+                        if (info != null) it.onGetSlaveFirmwareVer(info)
                     }
                 }
             }
         } else if (resultData[0] == 0xA0.toByte()) { // -96 PD设备版本
             if (mDevInfoCbList.isEmpty()) {
             } else {
-                GcmDevInfoUtil.parsePdFirmwareVer(data = resultData) { info -> // 使用副本
+                GcmDevInfoUtil.parsePdFirmwareVer(resultData) { info -> // 使用副本
                     mDevInfoCbList.forEach {
-                        it.onPdVersionChanged(protocolType = it.getProtocolType(), data = info)
+                        if (info != null) it.onGetPdFirmwareVer(info)
                     }
                 }
             }
         } else if (resultData[0] == 0x8F.toByte()) { // -113 DFU主固件版本
             if (mDevInfoCbList.isEmpty()) {
             } else {
-                GcmDevInfoUtil.parseDFUMainFirmwareVer(data = resultData) { info -> // 使用副本
+                GcmDevInfoUtil.parseDFUMainFirmwareVer(resultData) { info -> // 使用副本
                     mDevInfoCbList.forEach {
-                        it.onDFUMainFirmwareVersionChanged(protocolType = it.getProtocolType(), data = info)
+                        if (info != null) it.onGetDFUMainFirmwareVer(info)
                     }
                 }
             }
@@ -1576,9 +1572,9 @@ object GcmProtocol {
             // on as a change, whether it answers a query or not.
             if (mDevInfoCbList.isEmpty()) {
             } else {
-                GcmDevInfoUtil.parseUUID(null, data = resultData) { info -> // 使用副本
+                GcmDevInfoUtil.parseUUID(null, resultData) { info -> // 使用副本
                     mDevInfoCbList.forEach {
-                        it.onUUIDChanged(protocolType = it.getProtocolType(), data = info)
+                        it.onGetUUID(info)
                     }
                 }
             }
@@ -1589,7 +1585,7 @@ object GcmProtocol {
             // bytes checked inside the loop.
             if (mModeCbList.isEmpty()) {
             } else {
-                GcmDevModeUtil.parseDevMode(null, data = resultData).let { mode -> // 使用副本
+                GcmDevModeUtil.parseDevMode(null, resultData).let { mode -> // 使用副本
                     XjLogUtil.d("GcmProtocol", "mode: $mode")
                     // toList() takes a snapshot, so a callback may unregister itself or others
                     // during dispatch without breaking the loop. Listeners added during dispatch
@@ -1603,12 +1599,12 @@ object GcmProtocol {
                             // (0) and set (1). Other byte-3 values fire nothing, although the mode
                             // has already been parsed.
                             if (resultData[0] == 0x09.toByte()) {
-                                it.onGetMode(mode = mode)
+                                it.onGetMode(mode)
                             } else if (resultData[0] == 0x08.toByte() && resultData[1] == 0x02.toByte()) {
                                 if (resultData[3] == 0.toByte()) {
-                                    it.onGetMode(mode = mode)
+                                    it.onGetMode(mode)
                                 } else if (resultData[3] == 1.toByte()) {
-                                    it.onSetMode(mode = mode)
+                                    it.onSetMode(mode)
                                 }
                             }
                         } catch (e: Exception) {
@@ -1640,11 +1636,11 @@ object GcmProtocol {
                 // keyLayout change notify
                 if (mKeyCfgCbList.isEmpty()) {
                 } else {
-                    GcmKeyUtil.parseKeyLayoutOnNotify(data = resultData).let { type -> // 使用副本
+                    GcmKeyUtil.parseKeyLayoutOnNotify(resultData).let { type -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "keyLayout notify type: $type")
                         mKeyCfgCbList.toList().forEach {
                             try {
-                                it.onKeyLayoutChangedNotify(type = type)
+                                it.onKeyLayoutChangedNotify(type)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -1654,11 +1650,11 @@ object GcmProtocol {
             } else {
                 if (mKeyCfgCbList.isEmpty()) {
                 } else {
-                    GcmKeyUtil.parseKeyLayout(null, data = resultData).let { type -> // 使用副本
+                    GcmKeyUtil.parseKeyLayout(null, resultData).let { type -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "keyLayout changed type: $type")
                         mKeyCfgCbList.toList().forEach {
                             try {
-                                it.onKeyLayoutChanged(type = type)
+                                it.onKeyLayoutChanged(type)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -1669,7 +1665,7 @@ object GcmProtocol {
         } else if (resultData[0] == 0x1F.toByte()) { // 31
             if (mKeyCfgCbList.isEmpty()) {
             } else {
-                GcmKeyUtil.parseKeyMapping(null, data = resultData).let { mapping -> // 使用副本
+                GcmKeyUtil.parseKeyMapping(null, resultData).let { mapping -> // 使用副本
                     XjLogUtil.d("GcmProtocol", "keyMapping: $mapping")
 
                     mKeyCfgCbList.toList().forEach {
@@ -1680,11 +1676,11 @@ object GcmProtocol {
                             if (resultData[1] == 0.toByte()) {
                                 it.onGetKeyMapping(mapping)
                             } else if (resultData[1] == 1.toByte()) {
-                                it.onSetKeyMapping(mapping = mapping)
+                                it.onSetKeyMapping(mapping)
                             } else if (resultData[1] == 2.toByte()) {
-                                it.onResetKeyMapping(mapping = mapping)
+                                it.onResetKeyMapping(mapping)
                             } else if (resultData[1] == 0xFF.toByte()) {
-                                it.onKeyMappingChangedNotify(mapping = mapping)
+                                it.onKeyMappingChangedNotify(mapping)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -1699,14 +1695,14 @@ object GcmProtocol {
                 // 大背光
                 if (mLightingCfgV1CbList.isEmpty()) {
                 } else {
-                    GcmLightingUtil.parseLightingCfgV1(null, data = resultData).let { cfg -> // 使用副本
+                    GcmLightingUtil.parseLightingCfgV1(null, resultData).let { cfg -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "lightingCfgV1: $cfg")
                         mLightingCfgV1CbList.toList().forEach {
                             try {
                                 if (resultData[3] == 0.toByte()) {
                                     it.onGetLightingCfg(cfg)
                                 } else if (resultData[3] == 1.toByte()) {
-                                    it.onSetLightingCfg(cfg = cfg)
+                                    it.onSetLightingCfg(cfg)
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -1718,14 +1714,14 @@ object GcmProtocol {
                 // 小背光V2（Btn）
                 if (mLightingCfgV2BtnCbList.isEmpty()) {
                 } else {
-                    GcmLightingUtil.parseLightingCfgV2Btn(null, data = resultData).let { cfg -> // 使用副本
+                    GcmLightingUtil.parseLightingCfgV2Btn(null, resultData).let { cfg -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "lightingCfgV2Btn: $cfg")
                         mLightingCfgV2BtnCbList.toList().forEach {
                             try {
                                 if (resultData[3] == 0.toByte()) {
                                     it.onGetLightingBtnCfg(cfg)
                                 } else if (resultData[3] == 1.toByte()) {
-                                    it.onSetLightingBtnCfg(cfg = cfg)
+                                    it.onSetLightingBtnCfg(cfg)
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -1737,14 +1733,14 @@ object GcmProtocol {
                 // 小背光V2（Strip）
                 if (mLightingCfgV2StripCbList.isEmpty()) {
                 } else {
-                    GcmLightingUtil.parseLightingCfgV2Strip(null, data = resultData).let { strip -> // 使用副本
+                    GcmLightingUtil.parseLightingCfgV2Strip(null, resultData).let { strip -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "lightingCfgV2Strip: $strip")
                         mLightingCfgV2StripCbList.toList().forEach {
                             try {
                                 if (resultData[3] == 0.toByte()) {
-                                    it.onGetLightingStripCfg(strip = strip)
+                                    it.onGetLightingStripCfg(strip)
                                 } else if (resultData[3] == 1.toByte()) {
-                                    it.onSetLightingStripCfg(strip = strip)
+                                    it.onSetLightingStripCfg(strip)
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -1767,7 +1763,7 @@ object GcmProtocol {
                                     // result.first is the group id and result.second is the
                                     // success flag. The names given to the callback parameters
                                     // follow that order.
-                                    it.onSetLightingStripCfg(groupId = result.first, isSuccess = result.second)
+                                    it.onSetLightingStripCfg(result.first, result.second)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -1778,7 +1774,7 @@ object GcmProtocol {
                             XjLogUtil.d("GcmProtocol", "lightingCfgV3Strip get: $strip")
                             mLightingCfgV3StripCbList.toList().forEach {
                                 try {
-                                    it.onGetLightingStripCfg(strip = strip)
+                                    it.onGetLightingStripCfg(strip)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -1789,7 +1785,7 @@ object GcmProtocol {
                             XjLogUtil.d("GcmProtocol", "lightingCfgV3Strip reset: $strip")
                             mLightingCfgV3StripCbList.toList().forEach {
                                 try {
-                                    it.onResetLightingStripCfg(strip = strip)
+                                    it.onResetLightingStripCfg(strip)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -1801,16 +1797,16 @@ object GcmProtocol {
                 // 小背光V3（Btn）
                 if (mLightingCfgV3BtnCbList.isEmpty()) {
                 } else {
-                    GcmLightingUtil.parseLightingCfgV3Btn(null, data = resultData).let { cfg -> // 使用副本
+                    GcmLightingUtil.parseLightingCfgV3Btn(null, resultData).let { cfg -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "lightingCfgV3Btn: $cfg")
                         mLightingCfgV3BtnCbList.toList().forEach {
                             try {
                                 if (resultData[3] == 0.toByte()) {
                                     it.onGetLightingBtnCfg(cfg)
                                 } else if (resultData[3] == 1.toByte()) {
-                                    it.onSetLightingBtnCfg(cfg = cfg)
+                                    it.onSetLightingBtnCfg(cfg)
                                 } else if (resultData[3] == 2.toByte()) {
-                                    it.onReset(cfg = cfg)
+                                    it.onReset(cfg)
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -1829,7 +1825,7 @@ object GcmProtocol {
                 if (mJoystickCfgCbList.isEmpty()) {
 
                 } else {
-                    GcmDeadZoneUtil.parseDeadZone(null, data = resultData).let { deadZone -> // 使用副本
+                    GcmDeadZoneUtil.parseDeadZone(null, resultData).let { deadZone -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "deadZone: $deadZone")
                         // Logged because a dead-zone reply can arrive with every joystick listener
                         // already removed. The hash codes below tell apart the listeners that were
@@ -1854,7 +1850,7 @@ object GcmProtocol {
                 // 左摇杆外圈死区
                 if (mJoystickCfgCbList.isEmpty()) {
                 } else {
-                    GcmDeadZoneUtil.parseDeadZone(null, data = resultData).let { deadZone -> // 使用副本
+                    GcmDeadZoneUtil.parseDeadZone(null, resultData).let { deadZone -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "deadZone: $deadZone")
                         mJoystickCfgCbList.toList().forEach {
                             try {
@@ -1873,7 +1869,7 @@ object GcmProtocol {
                 // 左摇杆回弹（中心点）死区
                 if (mJoystickCfgCbList.isEmpty()) {
                 } else {
-                    GcmDeadZoneUtil.parseDeadZone(null, data = resultData).let { deadZone -> // 使用副本
+                    GcmDeadZoneUtil.parseDeadZone(null, resultData).let { deadZone -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "deadZone: $deadZone")
                         mJoystickCfgCbList.toList().forEach {
                             try {
@@ -1892,7 +1888,7 @@ object GcmProtocol {
                 // 右摇杆内圈（中心点）死区
                 if (mJoystickCfgCbList.isEmpty()) {
                 } else {
-                    GcmDeadZoneUtil.parseDeadZone(null, data = resultData).let { deadZone -> // 使用副本
+                    GcmDeadZoneUtil.parseDeadZone(null, resultData).let { deadZone -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "deadZone: $deadZone")
                         mJoystickCfgCbList.toList().forEach {
                             try {
@@ -1911,7 +1907,7 @@ object GcmProtocol {
                 // 右摇杆外圈死区
                 if (mJoystickCfgCbList.isEmpty()) {
                 } else {
-                    GcmDeadZoneUtil.parseDeadZone(null, data = resultData).let { deadZone -> // 使用副本
+                    GcmDeadZoneUtil.parseDeadZone(null, resultData).let { deadZone -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "deadZone: $deadZone")
                         mJoystickCfgCbList.toList().forEach {
                             try {
@@ -1930,7 +1926,7 @@ object GcmProtocol {
                 // 右摇杆回弹（中心点）死区
                 if (mJoystickCfgCbList.isEmpty()) {
                 } else {
-                    GcmDeadZoneUtil.parseDeadZone(null, data = resultData).let { deadZone -> // 使用副本
+                    GcmDeadZoneUtil.parseDeadZone(null, resultData).let { deadZone -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "deadZone: $deadZone")
                         mJoystickCfgCbList.toList().forEach {
                             try {
@@ -1949,7 +1945,7 @@ object GcmProtocol {
                 // 左扳机（中心点）前段死区
                 if (mTriggerCfgCbList.isEmpty()) {
                 } else {
-                    GcmDeadZoneUtil.parseDeadZone(null, data = resultData).let { deadZone -> // 使用副本
+                    GcmDeadZoneUtil.parseDeadZone(null, resultData).let { deadZone -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "deadZone: $deadZone")
                         mTriggerCfgCbList.toList().forEach {
                             try {
@@ -1968,7 +1964,7 @@ object GcmProtocol {
                 // 左扳机后段死区（内圈）
                 if (mTriggerCfgCbList.isEmpty()) {
                 } else {
-                    GcmDeadZoneUtil.parseDeadZone(null, data = resultData).let { deadZone -> // 使用副本
+                    GcmDeadZoneUtil.parseDeadZone(null, resultData).let { deadZone -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "deadZone: $deadZone")
                         mTriggerCfgCbList.toList().forEach {
                             try {
@@ -1987,7 +1983,7 @@ object GcmProtocol {
                 // 右扳机（中心点）前段死区
                 if (mTriggerCfgCbList.isEmpty()) {
                 } else {
-                    GcmDeadZoneUtil.parseDeadZone(null, data = resultData).let { deadZone -> // 使用副本
+                    GcmDeadZoneUtil.parseDeadZone(null, resultData).let { deadZone -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "deadZone: $deadZone")
                         mTriggerCfgCbList.toList().forEach {
                             try {
@@ -2006,7 +2002,7 @@ object GcmProtocol {
                 // 右扳机后段死区
                 if (mTriggerCfgCbList.isEmpty()) {
                 } else {
-                    GcmDeadZoneUtil.parseDeadZone(null, data = resultData).let { deadZone -> // 使用副本
+                    GcmDeadZoneUtil.parseDeadZone(null, resultData).let { deadZone -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "deadZone: $deadZone")
                         mTriggerCfgCbList.toList().forEach {
                             try {
@@ -2027,13 +2023,13 @@ object GcmProtocol {
             } else {
                 // This parser hands its result to a lambda instead of returning it. If the parser
                 // never calls the lambda, no trigger listener is notified.
-                GcmTriggerUtil.parseTriggerQuickMode(null, data = resultData) { quickMode -> // 使用副本
+                GcmTriggerUtil.parseTriggerQuickMode(null, resultData) { lQuickMode, rQuickMode -> // 使用副本
                     mTriggerCfgCbList.toList().forEach {
                         try {
                             if (resultData[3] == 0.toByte()) {
-                                it.onGetTriggerQuickMode(quickMode)
+                                it.onGetQuickMode(lQuickMode, rQuickMode)
                             } else if (resultData[3] == 1.toByte()) {
-                                it.onSetTriggerQuickMode(quickMode)
+                                it.onSetQuickMode(lQuickMode, rQuickMode)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -2049,7 +2045,7 @@ object GcmProtocol {
                 // 方向键斜向锁定
                 if (mDPadCfgCbList.isEmpty()) {
                 } else {
-                    GcmFuncEnableUtil.parseFuncEnable(null, data = resultData).let { enabled -> // 使用副本
+                    GcmFuncEnableUtil.parseFuncEnable(null, resultData).let { enabled -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "DPAD_OBLIQUE_LOCK $enabled")
                         mDPadCfgCbList.toList().forEach {
                             try {
@@ -2068,7 +2064,7 @@ object GcmProtocol {
                 // 低电量提醒
                 if (mOtherCfgCbList.isEmpty()) {
                 } else {
-                    GcmFuncEnableUtil.parseFuncEnable(null, data = resultData).let { enabled -> // 使用副本
+                    GcmFuncEnableUtil.parseFuncEnable(null, resultData).let { enabled -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "LOW_BATTERY_WARNING $enabled")
                         mOtherCfgCbList.toList().forEach {
                             try {
@@ -2087,7 +2083,7 @@ object GcmProtocol {
                 // 摇杆左右互换
                 if (mJoystickCfgCbList.isEmpty()) {
                 } else {
-                    GcmFuncEnableUtil.parseFuncEnable(null, data = resultData).let { enabled -> // 使用副本
+                    GcmFuncEnableUtil.parseFuncEnable(null, resultData).let { enabled -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "JOYSTICK_SWAP $enabled")
                         mJoystickCfgCbList.toList().forEach {
                             try {
@@ -2106,7 +2102,7 @@ object GcmProtocol {
                 // 左摇杆当成方向键使用
                 if (mJoystickCfgCbList.isEmpty()) {
                 } else {
-                    GcmFuncEnableUtil.parseFuncEnable(null, data = resultData).let { enabled -> // 使用副本
+                    GcmFuncEnableUtil.parseFuncEnable(null, resultData).let { enabled -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "LJS_SWAP_DPAD $enabled")
                         mJoystickCfgCbList.toList().forEach {
                             try {
@@ -2125,7 +2121,7 @@ object GcmProtocol {
                 // 摇杆XY轴反转
                 if (mJoystickCfgCbList.isEmpty()) {
                 } else {
-                    GcmFuncEnableUtil.parseFuncEnable(null, data = resultData).let { enabled -> // 使用副本
+                    GcmFuncEnableUtil.parseFuncEnable(null, resultData).let { enabled -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "JS_INVERSION_XYAXIS $enabled")
                         mJoystickCfgCbList.toList().forEach {
                             try {
@@ -2144,7 +2140,7 @@ object GcmProtocol {
                 // 左摇杆X轴反转
                 if (mJoystickCfgCbList.isEmpty()) {
                 } else {
-                    GcmFuncEnableUtil.parseFuncEnable(null, data = resultData).let { enabled -> // 使用副本
+                    GcmFuncEnableUtil.parseFuncEnable(null, resultData).let { enabled -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "LJS_INVERSION_XAXIS $enabled")
                         mJoystickCfgCbList.toList().forEach {
                             try {
@@ -2163,7 +2159,7 @@ object GcmProtocol {
                 // 左摇杆Y轴反转
                 if (mJoystickCfgCbList.isEmpty()) {
                 } else {
-                    GcmFuncEnableUtil.parseFuncEnable(null, data = resultData).let { enabled -> // 使用副本
+                    GcmFuncEnableUtil.parseFuncEnable(null, resultData).let { enabled -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "LJS_INVERSION_YAXIS $enabled")
                         mJoystickCfgCbList.toList().forEach {
                             try {
@@ -2182,7 +2178,7 @@ object GcmProtocol {
                 // 右摇杆X轴反转
                 if (mJoystickCfgCbList.isEmpty()) {
                 } else {
-                    GcmFuncEnableUtil.parseFuncEnable(null, data = resultData).let { enabled -> // 使用副本
+                    GcmFuncEnableUtil.parseFuncEnable(null, resultData).let { enabled -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "RJS_INVERSION_XAXIS $enabled")
                         mJoystickCfgCbList.toList().forEach {
                             try {
@@ -2201,7 +2197,7 @@ object GcmProtocol {
                 // 右摇杆Y轴反转
                 if (mJoystickCfgCbList.isEmpty()) {
                 } else {
-                    GcmFuncEnableUtil.parseFuncEnable(null, data = resultData).let { enabled -> // 使用副本
+                    GcmFuncEnableUtil.parseFuncEnable(null, resultData).let { enabled -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "RJS_INVERSION_YAXIS $enabled")
                         mJoystickCfgCbList.toList().forEach {
                             try {
@@ -2220,7 +2216,7 @@ object GcmProtocol {
                 // 左摇杆原始设置
                 if (mJoystickCfgCbList.isEmpty()) {
                 } else {
-                    GcmFuncEnableUtil.parseFuncEnable(null, data = resultData).let { enabled -> // 使用副本
+                    GcmFuncEnableUtil.parseFuncEnable(null, resultData).let { enabled -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "LJS_ORIGINAL $enabled")
                         mJoystickCfgCbList.toList().forEach {
                             try {
@@ -2239,7 +2235,7 @@ object GcmProtocol {
                 // 右摇杆原始设置
                 if (mJoystickCfgCbList.isEmpty()) {
                 } else {
-                    GcmFuncEnableUtil.parseFuncEnable(null, data = resultData).let { enabled -> // 使用副本
+                    GcmFuncEnableUtil.parseFuncEnable(null, resultData).let { enabled -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "RJS_ORIGINAL $enabled")
                         mJoystickCfgCbList.toList().forEach {
                             try {
@@ -2258,7 +2254,7 @@ object GcmProtocol {
                 // 充电时游玩
                 if (mOtherCfgCbList.isEmpty()) {
                 } else {
-                    GcmFuncEnableUtil.parseFuncEnable(null, data = resultData).let { enabled -> // 使用副本
+                    GcmFuncEnableUtil.parseFuncEnable(null, resultData).let { enabled -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "PLAYING_WHILE_CHARGING $enabled")
                         mOtherCfgCbList.toList().forEach {
                             try {
@@ -2277,7 +2273,7 @@ object GcmProtocol {
                 // 靠近底座自动开关机
                 if (mOtherCfgCbList.isEmpty()) {
                 } else {
-                    GcmFuncEnableUtil.parseFuncEnable(null, data = resultData).let { enabled -> // 使用副本
+                    GcmFuncEnableUtil.parseFuncEnable(null, resultData).let { enabled -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "AUTO_ON_OFF_ON_DOCK $enabled")
                         mOtherCfgCbList.toList().forEach {
                             try {
@@ -2296,7 +2292,7 @@ object GcmProtocol {
                 // LT/LB互换
                 if (mTriggerCfgCbList.isEmpty()) {
                 } else {
-                    GcmFuncEnableUtil.parseFuncEnable(null, data = resultData).let { enabled -> // 使用副本
+                    GcmFuncEnableUtil.parseFuncEnable(null, resultData).let { enabled -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "LT_AND_LB_SWAP $enabled")
                         mTriggerCfgCbList.toList().forEach {
                             try {
@@ -2317,7 +2313,7 @@ object GcmProtocol {
                 // RT/RB互换
                 if (mTriggerCfgCbList.isEmpty()) {
                 } else {
-                    GcmFuncEnableUtil.parseFuncEnable(null, data = resultData).let { enabled -> // 使用副本
+                    GcmFuncEnableUtil.parseFuncEnable(null, resultData).let { enabled -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "RT_AND_RB_SWAP $enabled")
                         mTriggerCfgCbList.toList().forEach {
                             try {
@@ -2342,7 +2338,7 @@ object GcmProtocol {
                 // 设备信息变化 - 主机电量信息
                 if (mDevInfoCbList.isEmpty()) {
                 } else {
-                    val hostInfo = GcmDevInfoUtil.parseHostInfo(null, data = resultData) // 使用副本
+                    val hostInfo = GcmDevInfoUtil.parseHostInfo(null, resultData) // 使用副本
                     XjLogUtil.d("GcmProtocol", "hostInfo: $hostInfo")
                     // The host-info parser may return null. A null result is logged and then
                     // dropped without calling any listener. The slave, MAC, radiator and touch-pad
@@ -2363,7 +2359,7 @@ object GcmProtocol {
                 } else {
                     // Unlike its sibling branches, the slave-info result is not logged before
                     // dispatch.
-                    GcmDevInfoUtil.parseSlaveInfo(null, data = resultData)?.let { info -> // 使用副本
+                    GcmDevInfoUtil.parseSlaveInfo(null, resultData)?.let { info -> // 使用副本
                         mDevInfoCbList.toList().forEach {
                             try {
                                 it.onSlaveInfoChanged(info)
@@ -2377,12 +2373,12 @@ object GcmProtocol {
                 // 设备信息变化 - mac info
                 if (mDevInfoCbList.isEmpty()) {
                 } else {
-                    val macInfo = GcmDevInfoUtil.parseDevMacInfo(null, data = resultData) // 使用副本
+                    val macInfo = GcmDevInfoUtil.parseDevMacInfo(null, resultData) // 使用副本
                     XjLogUtil.d("GcmProtocol", "MacInfo: $macInfo")
                     macInfo?.let { info ->
                         mDevInfoCbList.toList().forEach {
                             try {
-                                it.onGetDevMacInfo(macInfo = info)
+                                it.onGetDevMacInfo(info)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -2393,7 +2389,7 @@ object GcmProtocol {
                 // 设备信息变化 - 散热器动态信息
                 if (mDevInfoCbList.isEmpty()) {
                 } else {
-                    val radiatorDynamicInfo = GcmDevInfoUtil.parseRadiatorDynamicInfo(null, data = resultData) // 使用副本
+                    val radiatorDynamicInfo = GcmDevInfoUtil.parseRadiatorDynamicInfo(null, resultData) // 使用副本
                     XjLogUtil.d("GcmProtocol", "radiatorDynamicInfo: $radiatorDynamicInfo")
                     radiatorDynamicInfo?.let { info ->
                         mDevInfoCbList.toList().forEach {
@@ -2409,7 +2405,7 @@ object GcmProtocol {
                 // 触控板信息
                 if (mDevInfoCbList.isEmpty()) {
                 } else {
-                    val touchPadInfo = GcmDevInfoUtil.parseTouchPadInfo(null, data = resultData) // 使用副本
+                    val touchPadInfo = GcmDevInfoUtil.parseTouchPadInfo(null, resultData) // 使用副本
                     XjLogUtil.d("GcmProtocol", "touchPadInfo: $touchPadInfo")
                     touchPadInfo?.let { info ->
                         mDevInfoCbList.toList().forEach {
@@ -2429,7 +2425,7 @@ object GcmProtocol {
                 } else {
                     // Command 0x26 mixes listener types. Sub-commands 0x01 and 0x03 go to the
                     // other-config listeners, and 0x02 goes to the radiator listeners.
-                    GcmOtherUtil.parseAutoSleepTime(null, data = resultData).let { sleepTime -> // 使用副本
+                    GcmOtherUtil.parseAutoSleepTime(null, resultData).let { sleepTime -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "autoSleepTime: $sleepTime")
                         mOtherCfgCbList.toList().forEach {
                             try {
@@ -2448,7 +2444,7 @@ object GcmProtocol {
                 // 散热器配置
                 if (mRadiatorCfgCbList.isEmpty()) {
                 } else {
-                    GcmRadiatorUtil.parseRadiatorCfg(null, data = resultData).let { cfg -> // 使用副本
+                    GcmRadiatorUtil.parseRadiatorCfg(null, resultData).let { cfg -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "radiatorCfg: $cfg")
                         mRadiatorCfgCbList.toList().forEach {
                             try {
@@ -2469,7 +2465,7 @@ object GcmProtocol {
                 } else {
                     // The power-on count is read-only. Only a get reply (byte 3 = 0) reaches
                     // listeners. A frame with any other operation is parsed and then dropped.
-                    GcmOtherUtil.parseOpenedTimes(data = resultData).let { openedTimes -> // 使用副本
+                    GcmOtherUtil.parseOpenedTimes(resultData).let { openedTimes -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "openedTimes: $openedTimes")
                         mOtherCfgCbList.toList().forEach {
                             try {
@@ -2486,7 +2482,7 @@ object GcmProtocol {
         } else if (resultData[0] == 0x25.toByte()) { // 震动配置
             if (mVibrationCfgCbList.isEmpty()) {
             } else {
-                GcmVibrationUtil.parseVibrationCfg(null, data = resultData).let { cfg -> // 使用副本
+                GcmVibrationUtil.parseVibrationCfg(null, resultData).let { cfg -> // 使用副本
                     XjLogUtil.d("GcmProtocol", "vibrationCfg: $cfg")
                     mVibrationCfgCbList.toList().forEach {
                         try {
@@ -2508,11 +2504,11 @@ object GcmProtocol {
         } else if (resultData[0] == 0x55.toByte()) { // 55 声音震动参数
             // Audio-vibration data is handed to its parser whether or not any listener is
             // registered. No listener list is checked here.
-            GcmAudioVibrationUtil.parseAudioVibrationData(data = resultData) // 使用副本
+            GcmAudioVibrationUtil.parseAudioVibrationData(resultData) // 使用副本
         } else if (resultData[0] == 0x27.toByte()) { // 陀螺仪
             if (mGyrosCfgCbList.isEmpty()) {
             } else {
-                GcmGyrosUtil.parseGyrosCfg(null, data = resultData).let { cfg -> // 使用副本
+                GcmGyrosUtil.parseGyrosCfg(null, resultData).let { cfg -> // 使用副本
                     XjLogUtil.d("GcmProtocol", "gyrosCfg: $cfg")
                     mGyrosCfgCbList.toList().forEach {
                         try {
@@ -2534,13 +2530,13 @@ object GcmProtocol {
                 // frame carrying one of them is therefore never taken as a set-event result. The
                 // size-6 and fallback branches only apply to other values of byte 1.
                 if (resultData[1] == 0xFB.toByte()) {
-                    GcmBtnMacroUtil.parseMacroRecordingStatus(null, data = resultData).let { status -> // 使用副本
+                    GcmBtnMacroUtil.parseMacroRecordingStatus(null, resultData).let { status -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "recordingStatus: $status")
                         mBtnMacroCfgCbList.toList().forEach {
                             try {
                                 // status.first is the macro type and status.second says whether
                                 // the pad is recording.
-                                it.onGamePadRecording(type = status.first, isRecording = status.second)
+                                it.onGamePadRecording(status.first, status.second)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -2550,11 +2546,11 @@ object GcmProtocol {
                     // Clear results use the same parser as set results. Only the type (first) and
                     // the result (third) are passed on; the loop count in second is ignored for a
                     // clear.
-                    GcmBtnMacroUtil.parseMacroSetOrClearResult(null, data = resultData).let { clearResult -> // 使用副本
+                    GcmBtnMacroUtil.parseMacroSetOrClearResult(null, resultData).let { clearResult -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "clearMacroEvent: $clearResult")
                         mBtnMacroCfgCbList.toList().forEach {
                             try {
-                                it.onClearMacroEvent(type = clearResult.first, result = clearResult.third)
+                                it.onClearMacroEvent(clearResult.first, clearResult.third)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -2564,36 +2560,36 @@ object GcmProtocol {
                     // For macro settings the operation sits in byte 4, not byte 3. The values are
                     // 0 for query, 1 for set and 2 for reset.
                     if (resultData[4] == 1.toByte()) {
-                        GcmBtnMacroUtil.parseMacroSettingsSetResult(null, data = resultData).let { setResult -> // 使用副本
+                        GcmBtnMacroUtil.parseMacroSettingsSetResult(null, resultData).let { setResult -> // 使用副本
                             XjLogUtil.d("GcmProtocol", "setMacroSettings: $setResult")
                             mBtnMacroCfgCbList.toList().forEach {
                                 try {
                                     // A set reply returns only the type and a success flag. Query
                                     // and reset replies both return the full settings and share
                                     // one parser.
-                                    it.onSetMacroSettings(type = setResult.first, isSuccess = setResult.second)
+                                    it.onSetMacroSettings(setResult.first, setResult.second)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
                             }
                         }
                     } else if (resultData[4] == 0.toByte()) {
-                        GcmBtnMacroUtil.parseMacroSettings(null, data = resultData).let { macroSettings -> // 使用副本
+                        GcmBtnMacroUtil.parseMacroSettings(null, resultData).let { macroSettings -> // 使用副本
                             XjLogUtil.d("GcmProtocol", "queryMacroSettings: $macroSettings")
                             mBtnMacroCfgCbList.toList().forEach {
                                 try {
-                                    it.onGetMacroSettings(type = macroSettings.first, settings = macroSettings.second)
+                                    it.onGetMacroSettings(macroSettings.first, macroSettings.second)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
                             }
                         }
                     } else if (resultData[4] == 2.toByte()) {
-                        GcmBtnMacroUtil.parseMacroSettings(null, data = resultData).let { macroSettings -> // 使用副本
+                        GcmBtnMacroUtil.parseMacroSettings(null, resultData).let { macroSettings -> // 使用副本
                             XjLogUtil.d("GcmProtocol", "resetMacroSettings: $macroSettings")
                             mBtnMacroCfgCbList.toList().forEach {
                                 try {
-                                    it.onResetMacroSettings(type = macroSettings.first, settings = macroSettings.second)
+                                    it.onResetMacroSettings(macroSettings.first, macroSettings.second)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -2601,24 +2597,24 @@ object GcmProtocol {
                         }
                     }
                 } else if (resultData.size == 6) {
-                    GcmBtnMacroUtil.parseMacroSetOrClearResult(null, data = resultData).let { setResult -> // 使用副本
+                    GcmBtnMacroUtil.parseMacroSetOrClearResult(null, resultData).let { setResult -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "setMacroEvent: $setResult")
                         mBtnMacroCfgCbList.toList().forEach {
                             try {
                                 // The triple is (type, loop count, result). The query branch below
                                 // uses the same first two positions, with the event list third.
-                                it.onSetMacroEvent(type = setResult.first, loopCount = setResult.second, result = setResult.third)
+                                it.onSetMacroEvent(setResult.first, setResult.second, setResult.third)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
                         }
                     }
                 } else {
-                    GcmBtnMacroUtil.parseMacroEvent(null, data = resultData).let { macroEvent -> // 使用副本
+                    GcmBtnMacroUtil.parseMacroEvent(null, resultData).let { macroEvent -> // 使用副本
                         XjLogUtil.d("GcmProtocol", "queryMacroEvent: $macroEvent")
                         mBtnMacroCfgCbList.toList().forEach {
                             try {
-                                it.onGetMacroEvent(type = macroEvent.first, loopCount = macroEvent.second, events = macroEvent.third)
+                                it.onGetMacroEvent(macroEvent.first, macroEvent.second, macroEvent.third)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -2641,9 +2637,9 @@ object GcmProtocol {
                         // settings as needed. Any other scope is dropped after the success flag
                         // has been computed.
                         if (resultData[1] == 0x01.toByte()) {
-                            it.onRestoreAllCfg(result = result)
+                            it.onRestoreAllCfg(result)
                         } else if (resultData[1] == 0x02.toByte()) {
-                            it.onRestoreAsNeededCfg(result = result)
+                            it.onRestoreAsNeededCfg(result)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -2653,11 +2649,11 @@ object GcmProtocol {
         } else if (resultData[0] == 0x54.toByte()) { // 光学按键
             // Optical-button data always goes to its parser, even when no listener lists are
             // registered.
-            GcmOpticalBtnUtil.parseData(data = resultData) // 使用副本
+            GcmOpticalBtnUtil.parseData(resultData) // 使用副本
         } else if (resultData[0] == 0xFF.toByte()) { // 震动电机
             // End-of-motor frames (0) are dropped here. Only start frames reach the parser.
             if(resultData[3] == 1.toByte()) { // 0结束 1开始
-                GcmAudioVibrationUtil.parseVibrationMotorData(data = resultData) // 使用副本
+                GcmAudioVibrationUtil.parseVibrationMotorData(resultData) // 使用副本
             }
         } else if (resultData[0] == GcmKeyUtil.COMMAND_DPAD_SWITCH_TO_JOYSTICK) { // DPAD切换至摇杆
             GcmKeyUtil.parseDpadSwitchToJoystick(null, resultData) // 使用副本
@@ -3669,7 +3665,7 @@ object GcmProtocol {
      * Write command to query PD firmware version
      */
     fun writePdFirmwareVerCMD_Query() {
-        writeCMD(GcmDevInfoUtil.pdFirmwareVerCMD_Query)
+        writeCMD(GcmDevInfoUtil.getPdFirmwareVerCMD_Query())
     }
 
 
@@ -3677,7 +3673,7 @@ object GcmProtocol {
      * Write command to get current radiator config
      */
     fun writeRadiatorCMD_Query() {
-        writeCMD(GcmRadiatorUtil.radiatorCMD_Query)
+        writeCMD(GcmRadiatorUtil.getRadiatorCMD_Query())
     }
 
 
@@ -3685,7 +3681,7 @@ object GcmProtocol {
      * Write command to reset radiator config
      */
     fun writeRadiatorCMD_Reset() {
-        writeCMD(GcmRadiatorUtil.radiatorCMD_Reset)
+        writeCMD(GcmRadiatorUtil.getRadiatorCMD_Reset())
     }
 
 
@@ -3711,7 +3707,7 @@ object GcmProtocol {
      * Write command to take screenshot
      */
     fun writeScreenshotCMD() {
-        writeCMD_NonReply(GcmDeviceControlUtil.getGcmScreenshot())
+        writeCMD_NonReply(GcmDeviceControlUtil.INSTANCE.getGcmScreenshot())
     }
 
 
@@ -3719,7 +3715,7 @@ object GcmProtocol {
      * Write command to query slave firmware version
      */
     fun writeSlaveFirmwareVerCMD_Query() {
-        writeCMD(GcmDevInfoUtil.slaveFirmwareVerCMD_Query)
+        writeCMD(GcmDevInfoUtil.getSlaveFirmwareVerCMD_Query())
     }
 
 
@@ -3732,7 +3728,7 @@ object GcmProtocol {
      * Write command to switch mode2 to hid mode
      */
     fun writeSwitchMode2HidModeCMD() {
-        writeCMD_NonReply(GcmDevModeUtil.switchMode2HidModeCMD)
+        writeCMD_NonReply(GcmDevModeUtil.getSwitchMode2HidModeCMD())
     }
 
 
@@ -3765,7 +3761,7 @@ object GcmProtocol {
      * Write command to get current trigger mode config
      */
     fun writeTriggerQuickModeCMD_Query() {
-        writeCMD(GcmTriggerUtil.triggerQuickModeCMD_Query)
+        writeCMD(GcmTriggerUtil.getTriggerQuickModeCMD_Query())
     }
 
 
@@ -3773,7 +3769,7 @@ object GcmProtocol {
      * Write command to reset trigger mode config
      */
     fun writeTriggerQuickModeCMD_Reset() {
-        writeCMD(GcmTriggerUtil.triggerQuickModeCMD_Reset)
+        writeCMD(GcmTriggerUtil.getTriggerQuickModeCMD_Reset())
     }
 
 
@@ -3794,7 +3790,7 @@ object GcmProtocol {
      * Write command to query device UUID
      */
     fun writeUuidCMD() {
-        writeCMD(GcmDevInfoUtil.uuidCMD)
+        writeCMD(GcmDevInfoUtil.getUuidCMD())
     }
 
 
@@ -3802,7 +3798,7 @@ object GcmProtocol {
      * Write command to query vibration config
      */
     fun writeVibrationCMD_Query() {
-        writeCMD(GcmVibrationUtil.vibrationCMD_Query)
+        writeCMD(GcmVibrationUtil.getVibrationCMD_Query())
     }
 
 
@@ -3834,7 +3830,7 @@ object GcmProtocol {
      * Write command to reset vibration config
      */
     fun writeVibrationSetCMD_Reset() {
-        writeCMD(GcmVibrationUtil.vibrationSetCMD_Reset)
+        writeCMD(GcmVibrationUtil.getVibrationSetCMD_Reset())
     }
 
 

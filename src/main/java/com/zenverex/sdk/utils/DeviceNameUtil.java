@@ -20,36 +20,36 @@ public final class DeviceNameUtil  {
     public final boolean isC3() {
         String str = GcmProtocol.INSTANCE.getMDevName();
 
-        return str != null && StringsKt.k3(str, "GameSir-Cyclone 3",true);
+        return str != null && StringsKt.startsWith(str, "GameSir-Cyclone 3",true);
     }
 
     public final boolean isG8PlusMFi() {
         String str = GcmProtocol.INSTANCE.getMDevName();
 
-        return str != null && StringsKt.k3(str, DeviceName.Companion.getHANDLE_NAME_GAMESIR_G8_PLUS_MFI(),true);
+        return str != null && StringsKt.startsWith(str, DeviceName.Companion.getHANDLE_NAME_GAMESIR_G8_PLUS_MFI(),true);
     }
 
     public final boolean isG8SE() {
         String str = GcmProtocol.INSTANCE.getMDevName();
 
-        return str != null && StringsKt.k3(str, DeviceName.Companion.getHANDLE_NAME_GAMESIR_G8_SE(),true);
+        return str != null && StringsKt.startsWith(str, DeviceName.Companion.getHANDLE_NAME_GAMESIR_G8_SE(),true);
     }
     public final boolean isNova2Lite() {
         String str = GcmProtocol.INSTANCE.getMDevName();
 
-        return str != null && StringsKt.k3(str, "GameSir-Nova 2 Lite",true);
+        return str != null && StringsKt.startsWith(str, "GameSir-Nova 2 Lite",true);
     }
 
     public final boolean isNova2Smart() {
         String str = GcmProtocol.INSTANCE.getMDevName();
 
-        return str != null && StringsKt.k3(str, "GameSir-Nova 2 Smart",true);
+        return str != null && StringsKt.startsWith(str, "GameSir-Nova 2 Smart",true);
     }
 
     public final boolean isPocket1() {
         String str = GcmProtocol.INSTANCE.getMDevName();
 
-        return str != null && StringsKt.k3(str, "GameSir-Pocket 1",true);
+        return str != null && StringsKt.startsWith(str, "GameSir-Pocket 1",true);
     }
 
 

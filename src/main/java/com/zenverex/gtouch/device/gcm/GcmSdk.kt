@@ -405,7 +405,7 @@ public class GcmSdk {
 
         // The default key layout is read, and the result goes through checkDefKeyLayoutType before
         // it reaches the caller.
-        readKeyLayout(GcmProtocol.getDefKeyLayoutType(), { value -> checkDefKeyLayoutType(callback, value) })
+        readKeyLayout(GcmProtocol.defKeyLayoutType, { value -> checkDefKeyLayoutType(callback, value) })
     }
     /**
      * Reports false when there is no default config, and true when its mapping list is null or
@@ -415,7 +415,7 @@ public class GcmSdk {
      */
     fun resetAllMappings(callback: (Boolean) -> Unit) {
         val isSuccess = Ref.BooleanRef()
-        val devDefCfg = GcmProtocol.getDevDefCfg()
+        val devDefCfg = GcmProtocol.devDefCfg
         if (devDefCfg != null) {
             if (devDefCfg.keyCfg.mappingList != null && !devDefCfg.keyCfg.mappingList.isNullOrEmpty()) {
                 for (keyMapping in devDefCfg.keyCfg.mappingList) {
@@ -3027,7 +3027,7 @@ public class GcmSdk {
         if (deviceInfo.type == UsbDeviceDriver.getTypeId()) {
             writeUsb(write, deferredResult)
         } else if (deviceInfo.type == BLESerialManager.DEVICE_TYPE) {
-            val devDefCfg = GcmProtocol.getDevDefCfg()
+            val devDefCfg = GcmProtocol.devDefCfg
             if (devDefCfg != null) {
                 LogUtils.debug(TAG, "writeAndRead: writy Type=" + devDefCfg.bleWriteType)
                 writeBle(write, devDefCfg.bleWriteType, devDefCfg.bleIsNotifyCallback, deferredResult)

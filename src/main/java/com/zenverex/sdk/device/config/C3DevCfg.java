@@ -5,7 +5,7 @@ import com.zenverex.sdk.device.config.base.KeyMapping;
 import com.zenverex.sdk.device.config.base.KeyModeCfg;
 import com.zenverex.sdk.device.config.base.LightingCfgV3;
 
-import kotlin.collections.f0_2;
+import kotlin.collections.CollectionsKt;
 
 public final class C3DevCfg extends DevConfig {
     @Override
@@ -48,9 +48,9 @@ public final class C3DevCfg extends DevConfig {
 
         // Each list is replaced wholesale, so base defaults are discarded. 0x01C2 appears in both
         // the button lighting entry and the supported key list; keep the two in step.
-        getLightingCfgV5().setStripSupportEffectList(f0_2.t(new Integer[]{1, 2, 3, 4, 255}));
-        getLightingCfgV5().setBtnLightingCfgList(f0_2.t(new LightingCfgV3.LightingCfgV3Btn[]{new LightingCfgV3.LightingCfgV3Btn(0x01C2, new float[]{0, 0, 1}, 1)}));
-        getLightingCfgV5().setSupportHidKeyCodeList(f0_2.t(new Integer[]{0x01C2}));
-        getLightingCfgV5().setSupportEffectList(f0_2.t(new Integer[]{1}));
+        getLightingCfgV5().setStripSupportEffectList(CollectionsKt.listOf(new Integer[]{1, 2, 3, 4, 255}));
+        getLightingCfgV5().setBtnLightingCfgList(CollectionsKt.listOf(new LightingCfgV3.LightingCfgV3Btn[]{new LightingCfgV3.LightingCfgV3Btn(0x01C2, new float[]{0, 0, 1}, 1)}));
+        getLightingCfgV5().setSupportHidKeyCodeList(CollectionsKt.listOf(new Integer[]{0x01C2}));
+        getLightingCfgV5().setSupportEffectList(CollectionsKt.listOf(new Integer[]{1}));
     }
 }

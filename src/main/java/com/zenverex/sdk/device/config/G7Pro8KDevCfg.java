@@ -6,7 +6,7 @@ import com.zenverex.sdk.device.config.base.KeyModeCfg;
 
 import java.util.List;
 
-import kotlin.collections.f0_2;
+import kotlin.collections.CollectionsKt;
 
 final public class G7Pro8KDevCfg extends DevConfig {
 
@@ -96,7 +96,7 @@ final public class G7Pro8KDevCfg extends DevConfig {
         setLightingVersion(5);
         super.initLightingCfg();
         setLightingColorMode(1);
-        getLightingCfgV5().setStripSupportEffectList(f0_2.t(new Integer[]{1, 3, 4, 255}));
+        getLightingCfgV5().setStripSupportEffectList(CollectionsKt.listOf(new Integer[]{1, 3, 4, 255}));
 
         // These lists are cleared after the super call, so this device ends up with no button
         // lighting entries, supported keys or effects, while the list objects themselves stay in

@@ -39,7 +39,7 @@ class G8DevCfg() : DevConfig() {
         // With key mode command V2, mode 3 is replaced by mode 2, so the list 8, 1, 3 becomes 8,
         // 1, 2. UUID reading is also turned on.
         if (GcmProtocol.supportGcmKeyModeCommandV2()) {
-            supportGetUUID = true
+            isSupportGetUUID = true
             keyModeCfg.supportMainModeList.remove(3)
             keyModeCfg.supportMainModeList.add(2)
             keyModeCfg.gTouchMode = 2

@@ -12,11 +12,11 @@ class Nova2LiteDevCfg : DevConfig() {
 
     override fun init() {
         super.init()
-        supportGetUUID = true
+        isSupportGetUUID = true
         hasBatteryCount = 1
         // Replies are read back instead of arriving as notifications.
         bleIsNotifyCallback = false//不是通过通知来回传数据
-        communicationViaBLE = true
+        isCommunicationViaBLE = true
         bleWriteAfterReadIntervalTime = 60
     }
 

@@ -18,11 +18,11 @@ class T4nProDevCfg() : DevConfig() {
     override fun init() {
         super.init()
         hasBatteryCount = 1
-        communicationViaBLE = true
+        isCommunicationViaBLE = true
         // Writes are sent without waiting for a GATT write response.
         bleWriteType = BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
         XjLogUtil.v(TAG, "init(): writeType:$bleWriteType ${hashCode()}")
-        supportGetUUID = true
+        isSupportGetUUID = true
         firmwareVerIsHex = false
     }
 

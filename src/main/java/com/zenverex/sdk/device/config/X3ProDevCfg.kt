@@ -8,11 +8,11 @@ class X3ProDevCfg : DevConfig() {
 
     override fun init() {
         super.init()
-        communicationViaBLE = true//通过BLE通信
+        isCommunicationViaBLE = true//通过BLE通信
         bleIsNotifyCallback = false//是否通过通知来回传数据
         // bleWriteType is not set in this class, so this logs the base class default.
         XjLogUtil.d(TAG, "init: writeType:${bleWriteType} ${this.hashCode()}")
-        supportGetUUID = true
+        isSupportGetUUID = true
     }
 
     override fun initKeyInputCfg() {

@@ -5,7 +5,7 @@ import com.zenverex.sdk.device.config.base.KeyModeCfg;
 import com.zenverex.sdk.device.config.base.LightingCfgV3;
 import com.zenverex.sdk.utils.XjLogUtil;
 
-import kotlin.collections.f0_2;
+import kotlin.collections.CollectionsKt;
 
 public final class X5sDevCfg extends DevConfig {
     @Override
@@ -37,14 +37,14 @@ public final class X5sDevCfg extends DevConfig {
         setLightingVersion(3);
         super.initLightingCfg();
 
-        getLightingCfgV3().setBtnLightingCfgList(f0_2.t(new LightingCfgV3.LightingCfgV3Btn[]{
+        getLightingCfgV3().setBtnLightingCfgList(CollectionsKt.listOf(new LightingCfgV3.LightingCfgV3Btn[]{
                 new LightingCfgV3.LightingCfgV3Btn(450,
                         new float[]{0, 0, 1f}, Integer.valueOf(1))
         }));
-        getLightingCfgV3().setSupportHidKeyCodeList(f0_2.t(new Integer[]{
+        getLightingCfgV3().setSupportHidKeyCodeList(CollectionsKt.listOf(new Integer[]{
                 450
         }));
-        getLightingCfgV3().setSupportEffectList(f0_2.t(new Integer[]{
+        getLightingCfgV3().setSupportEffectList(CollectionsKt.listOf(new Integer[]{
                 1
         }));
     }

@@ -200,7 +200,7 @@ class DeviceInfoHelper {
         currentDevice = null
 
         //支持获取UUID时先查用户匹配列表
-        if (GcmProtocol.isSupportGetUUID()) {
+        if (GcmProtocol.isSupportGetUUID) {
             currentDevice = findInMatchList(info)
         }
 

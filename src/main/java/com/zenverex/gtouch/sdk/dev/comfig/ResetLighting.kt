@@ -9,7 +9,7 @@ suspend fun DeviceSettingChildMenuEntity.Data.resetLighting(): Boolean {
 
     // Only lighting versions 1 and 2 are handled; any other version, or a null default config,
     // sends nothing and still returns true.
-    when (GcmProtocol.getDevDefCfg()?.lightingVersion) {
+    when (GcmProtocol.devDefCfg?.lightingVersion) {
         1 -> {
             // Any one of these three flags is enough to send the single V1 request.
             if (lightingEffect || leftLightRingColor || rightLightRingColor) {

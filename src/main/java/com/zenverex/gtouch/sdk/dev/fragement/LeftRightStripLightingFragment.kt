@@ -303,7 +303,7 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
         // leaves the list empty.
         effectList.clear()
         
-        val devDefCfg = GcmProtocol.getDevDefCfg() ?: return
+        val devDefCfg = GcmProtocol.devDefCfg ?: return
         val lightCfg = devDefCfg.lightingCfgV2?.stripColor ?: return
         val supportEffectArray = lightCfg.supportEffectList ?: return
         

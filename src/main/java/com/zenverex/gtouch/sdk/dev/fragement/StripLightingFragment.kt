@@ -200,7 +200,7 @@ class StripLightingFragment : NewBaseLazyFragment<FragmentStripLightingBinding>(
         // list is null, the list stays empty; ids not matched below are skipped, and order follows
         // the device list.
         effects.clear()
-        GcmProtocol.getDevDefCfg()?.lightingCfgV2?.stripColor?.let { stripColor ->
+        GcmProtocol.devDefCfg?.lightingCfgV2?.stripColor?.let { stripColor ->
             stripColor.supportEffectList?.forEach { effect ->
                 when (effect.toInt()) {
 

@@ -24,7 +24,7 @@ class DevHostBatteryInfo {
      */
     fun getBatteryStatus(index: Int = 0): Int {
         return if (batteryList.size > index) {
-            GcmBatteryUtil.getBatteryStatus(batteryList.get(index))
+            GcmBatteryUtil.INSTANCE.getBatteryStatus(batteryList.get(index))
         } else {
             // 205 means no reading exists for this index. It matches the unknown-battery value in
             // DevSlaveInfo.

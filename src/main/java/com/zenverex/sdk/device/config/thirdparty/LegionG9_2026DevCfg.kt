@@ -26,7 +26,7 @@ class LegionG9_2026DevCfg : DevConfig() {
         是否支持获取UUID命令：
         true-支持，false-不支持
          *********/
-        this.supportGetUUID = true
+        this.isSupportGetUUID = true
 
         /********
         是否支持恢复出厂设置命令：
