@@ -20,8 +20,7 @@ public final class LoginPresenter extends CallbackHolder{
 
     @Override
     public void onLogin() {
-        // mask 1: the boolean flag takes its default value
-        AccountManager.fetchUserInfo(AccountManager.instance, false,
+        AccountManager.INSTANCE.fetchUserInfo(false,
                 (userInfo) -> {
                     // The callback is read when the result arrives, not when login starts. A
                     // callback cleared or replaced in the meantime is respected, and a null
@@ -40,12 +39,12 @@ public final class LoginPresenter extends CallbackHolder{
                         loginCallback.onLoginError(errorCode);
                     }
                     return Unit.INSTANCE;
-                }, 1, null);
+                });
     }
 
     @Override
     public void onLogout() {
-        AccountManager.instance.signOut(()->{
+        AccountManager.INSTANCE.signOut(()->{
             // Same late lookup as in login: a null callback drops the logout notice.
             LoginCallback loginCallback = this.getView();
             if(loginCallback != null){

@@ -67,7 +67,7 @@ class PCGameFragment : BaseFragment() {
         val context = requireContext()
         // Four columns in landscape, two in portrait. The same count drives both the grid and the
         // spacing decoration.
-        return if (isLandscape(context)) 4 else 2
+        return if (context.isLandscape()) 4 else 2
     }
 
     private fun onItemClick(position: Int) {
@@ -169,15 +169,15 @@ class PCGameFragment : BaseFragment() {
             }
 
             with(binding.refreshLayout) {
-                this.Y {
+                this.setOnRefreshListener {
                     viewModel.refresh()
                 }
-                this.p0 {
+                this.setOnLoadMoreListener {
                     viewModel.loadNextPage()
                 }
             }
             viewModel.hasMore.observe(viewLifecycleOwner) { has: Boolean ->
-                binding.refreshLayout.a(has)
+                binding.refreshLayout.setNoMoreData(has)
             }
             viewModel.displayList.observe(viewLifecycleOwner) { value ->
                 NeoLog.info(logTag, "showList ${Thread.currentThread().name}")
@@ -206,8 +206,8 @@ class PCGameFragment : BaseFragment() {
                 // Only the strings "nextPage" and "refresh" have an effect. Any other action is
                 // logged and ignored.
                 when (action) {
-                    "nextPage" -> binding.refreshLayout.U()
-                    "refresh" -> binding.refreshLayout.v()
+                    "nextPage" -> binding.refreshLayout.finishLoadMore()
+                    "refresh" -> binding.refreshLayout.finishRefresh()
                 }
             }
         }
@@ -278,7 +278,7 @@ class PCGameFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        adapter.setItemClickListener(null)
+        adapter.setOnItemClickListener(null)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -312,7 +312,7 @@ class PCGameFragment : BaseFragment() {
         NeoLog.info(logTag, "onStop")
         // Reset connectState to false whenever the fragment stops. setUserVisibleHint does the
         // same when it becomes invisible.
-        ConnectObservable.instance.connectState.value = false
+        ConnectObservable.getConnectState().value = false
     }
 
     override fun onViewCreated(
@@ -331,7 +331,7 @@ class PCGameFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         NeoLog.info(logTag, "setUserVisibleHint $isVisibleToUser")
         if (!isVisibleToUser) {
-            ConnectObservable.instance.connectState.value = false
+            ConnectObservable.getConnectState().value = false
         }
     }
 

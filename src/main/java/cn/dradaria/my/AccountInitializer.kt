@@ -15,9 +15,9 @@ object AccountInitializer {
     fun initAccount(context: Context) {
         val config = AppConfig
         NbAccountEnvironment.setEnvironment(
-            if (config.isReleaseEnv()) NbAccountEnvironment.Environment.RELEASE else NbAccountEnvironment.Environment.TEST
+            if (!config.isTestEnv()) NbAccountEnvironment.Environment.RELEASE else NbAccountEnvironment.Environment.TEST
         )
         AccountPreference.init(context)
-        AccountManager.init(context, config.getAppId(), config.getAppKey(), !config.isReleaseEnv())
+        AccountManager.init(context, config.getAppId(), config.getAppKey(), config.isTestEnv())
     }
 }

@@ -2,12 +2,12 @@ package cn.dradaria.my
 
 import android.content.Context
 import android.widget.ImageView
-import cn.dradaria.baseres.utils.ImageDisplayer
+import cn.dradaria.baseres.utils.ImageLoader
 
 /**
- * Each ImageDisplayer call is forwarded unchanged to ImageLoader, including all four corner flags.
+ * Each ImageLoader call is forwarded unchanged to ImageLoader, including all four corner flags.
  */
-object ImageLoaderImpl : ImageDisplayer {
+object ImageLoaderImpl : ImageLoader {
     override fun displayImg(
         context: Context,
         url: String,

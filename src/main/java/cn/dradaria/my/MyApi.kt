@@ -5,9 +5,8 @@ import cn.dradaria.device.apiservice.Rsp
 import cn.dradaria.my.entity.FeedbackReq
 import cn.dradaria.my.entity.ResFileRsp
 import cn.dradaria.neostore.controler.DeviceParams
-import cn.dradaria.neostore.utils.CommonUtils
-import cn.dradaria.neostore.utils.DeviceParamsHelper
-import cn.dradaria.neostore.utils.ParamsUtils
+import cn.dradaria.neostore.utils.CommonUtils3
+import cn.dradaria.neostore.utils.ParamSigner
 import json.ServerUrls
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -38,22 +37,22 @@ object MyApi : MyRemoteApi {
         return service.uploadFile(folderPart)
     }
 
-    fun getBannerConfigListFlow(type: String): Flow<Rsp<List<ImageBanner>>> {
+    fun getBannerList(type: String): Flow<Rsp<List<ImageBanner>>> {
         // the parameters and their signature are built once, when the flow is created
         val pm = DeviceParams()
         // The sign argument is evaluated after timestamp and standType are added but before sign
         // itself, so the signature covers those fields and not itself.
-        pm.with("timestamp", CommonUtils.getCurrentTimeSeconds())
+        pm.with("timestamp", CommonUtils3.getCurrentTimeSeconds())
             .with("standType", type)
-            .with("sign", ServerUrls.sign(ParamsUtils.build(pm)))
+            .with("sign", ServerUrls.sign(ParamSigner.buildSignString(pm)))
 
         // Collecting this flow again resends the same timestamp and sign.
         return flow {
             emit(
                 getBannerConfigList(
-                    DeviceParamsHelper.get(pm, "timestamp") as String,
-                    DeviceParamsHelper.get(pm, "standType") as String,
-                    DeviceParamsHelper.get(pm, "sign") as String
+                    pm.get("timestamp") as String,
+                    pm.get("standType") as String,
+                    pm.get("sign") as String
                 )
             )
         }

@@ -42,7 +42,7 @@ class MyFragmentV2 : BasePresenterFragment<BasePresenter>(), LoginView,
      * Created here with the fragment. If setPresenter passes null, onResume skips login and
      * getBannerList shows nothing.
      */
-    private var presenter: BasePresenter? = LoginPresenter(this)
+    private var presenterField: BasePresenter? = LoginPresenter(this)
 
     override fun onLoginError(code: Int) {
         var msg: Int = AccountHelper.getErrorMessage(code, R.string.err_empty_imei)
@@ -233,12 +233,12 @@ class MyFragmentV2 : BasePresenterFragment<BasePresenter>(), LoginView,
     }
 
     override fun setPresenter(v: BasePresenter?) {
-        presenter = v
+        presenterField = v
     }
 
     override fun getPresenter(): BasePresenter? {
 
-        return presenter
+        return presenterField
     }
 
     private val accountListener = object : AccountManager.AccountChangeListener {

@@ -12,7 +12,7 @@ import cn.dradaria.baseres.entity.ImageBanner
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.WebViewNavigator
 import cn.dradaria.baseres.utils.getStringValue
-import cn.dradaria.baseres.utils.showToastOnMainThread
+import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.baseres.utils.startActivityIfResolvable
 import cn.dradaria.baseres.utils.startActivityWithFlags
 import cn.dradaria.baseres.view.BannerView
@@ -50,7 +50,9 @@ class MyFragmentV4 : BasePresenterFragment<BasePresenter>(), LoginView, View.OnC
 
     private lateinit var binding: MyV4Binding
     private var loggedIn = false
-    override var presenter: BasePresenter? = LoginPresenter(this)
+    init {
+        presenter = LoginPresenter(this)
+    }
 
     /**
      * Routes account changes through the same rendering path as the presenter's callback.
@@ -110,16 +112,14 @@ class MyFragmentV4 : BasePresenterFragment<BasePresenter>(), LoginView, View.OnC
                 // The token lookup runs in a coroutine; without a stored token the deep link goes
                 // to the game login instead of the order list.
                 lifecycleScope.launch {
-                    val login = AppDatabase.getDatabase(ContextHolder.getAppContext()).gameModeDao().getLoginByTel(tel)
+                    val login = AppDatabase.getDatabase(ContextHolder.getAppContext()).getFHLoginDao().getLoginByTel(tel)
                     if (login == null || login.token.isNullOrEmpty()) {
                         // 重新登录验证用户权限
-                        startActivityIfResolvable(
-                            v.context,
+                        v.context.startActivityIfResolvable(
                             Intent(Intent.ACTION_VIEW, Uri.parse("nortarex://fh_game/login"))
                         )
                     } else {
-                        startActivityIfResolvable(
-                            v.context,
+                        v.context.startActivityIfResolvable(
                             Intent(Intent.ACTION_VIEW, Uri.parse("nortarex://fh_game/orderlist"))
                         )
                     }
@@ -131,8 +131,7 @@ class MyFragmentV4 : BasePresenterFragment<BasePresenter>(), LoginView, View.OnC
                 }
             }
             R.id.ll_my_download_list -> {
-                startActivityIfResolvable(
-                    v.context,
+                v.context.startActivityIfResolvable(
                     Intent(Intent.ACTION_VIEW, Uri.parse("nortarex://mobile_game/downloadmanage"))
                 )
             }
@@ -194,7 +193,7 @@ class MyFragmentV4 : BasePresenterFragment<BasePresenter>(), LoginView, View.OnC
             binding.banner.visibility = View.VISIBLE
             binding.banner.setBanners(banners, ImageLoaderImpl, true, false)
             binding.banner.setVisible(hasBanner)
-            binding.banner.setOnItemClickListener(object : BannerView.ItemClickListener {
+            binding.banner.onItemClickListener = object : BannerView.ItemClickListener {
                 override fun onItemClick(parent: ViewGroup, view: View, position: Int, banner: ImageBanner) {
                     val url = banner.link.orEmpty()
                     // The context check runs before requireActivity, which throws when the
@@ -206,7 +205,7 @@ class MyFragmentV4 : BasePresenterFragment<BasePresenter>(), LoginView, View.OnC
                         NeoLog.info(logTag, "url: $url context: $context")
                     }
                 }
-            })
+            }
 
             // 如果有 banner 进行 上报
             if (hasBanner) {
@@ -287,6 +286,6 @@ class MyFragmentV4 : BasePresenterFragment<BasePresenter>(), LoginView, View.OnC
     }
 
     override fun onLoginError(type: Int) {
-        showToastOnMainThread(getStringValue(AccountHelper.getErrorMessage(type, R.string.err_empty_imei)))
+        getStringValue(AccountHelper.getErrorMessage(type, R.string.err_empty_imei)).showToast()
     }
 }

@@ -43,7 +43,7 @@ class GameLibraryFragmentViewModel : ViewModel() {
     }
 
     private fun createPcFragment(): Fragment {
-        return PCGameFragment.newInstance()
+        return PCGameFragment.create11()
     }
 
     private fun mobileSearchLiveData(integer: Int?): LiveData<Boolean> {

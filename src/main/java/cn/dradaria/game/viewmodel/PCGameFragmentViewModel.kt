@@ -4,9 +4,9 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.network.ServiceFactory
 import cn.dradaria.baseres.entity.ImageBanner
@@ -57,7 +57,7 @@ class PCGameFragmentViewModel : ViewModel() {
     }
 
     // 使用 Transformations 转换为 LiveData
-    val displayList: LiveData<ArrayList<Any>> = Transformations.switchMap(combinedSource) { values ->
+    val displayList: LiveData<ArrayList<Any>> = combinedSource.switchMap { values ->
         wrapList(values)
     }
 
@@ -70,7 +70,7 @@ class PCGameFragmentViewModel : ViewModel() {
     }
 
     private fun createCombinedFlow(): MediatorLiveData<List<Any?>>  {
-        return combineLiveData(banners, games) { values ->
+        return combineLiveData<Any?>(arrayOf(banners, games)) { values ->
             onCombined(values)
         }
 
@@ -94,7 +94,7 @@ class PCGameFragmentViewModel : ViewModel() {
         if (values.isNotEmpty() && values[0] != null && values[0] is List<*>) {
             val list = values[0] as List<ImageBanner>
             if (list.isNotEmpty()) {
-                result.add(DeviceBanner(list))
+                result.add(DeviceBanner(list.toMutableList()))
             }
         }
         if (values.size > 1 && values[1] != null && values[1] is List<*>) {

@@ -46,45 +46,45 @@ object AccountHelper {
     fun getErrorMessage(code: Int, defaultMessageId: Int): Int {
         // Codes not listed below keep the caller's default message.
         var messageId = defaultMessageId
-        if (code == AccountState.NetCodes.Accessor.getCode10000() ||
-                code == AccountState.NetCodes.Accessor.getCode10001() ||
-                code == AccountState.NetCodes.Accessor.getCode10002()) {
+        if (code == AccountState.NetCodes.code10000 ||
+                code == AccountState.NetCodes.code10001 ||
+                code == AccountState.NetCodes.code10002) {
             // 系统异常
             messageId = R.string.system_error
-        } else if (code == AccountState.NetCodes.Accessor.getCode10003()) {
+        } else if (code == AccountState.NetCodes.code10003) {
             // 缺少参数 或 参数错误
             messageId = R.string.param_error
-        } else if (code == AccountState.LoginCodes.Accessor.getCode22000()) {
+        } else if (code == AccountState.LoginCodes.code22000) {
             // 发送短信太频繁
             messageId = R.string.send_ems_high_frequency
-        } else if (code == AccountState.LoginCodes.Accessor.getCode22001()) {
+        } else if (code == AccountState.LoginCodes.code22001) {
             // 当前手机号码发送短信太多次数，多次数达到上限
             messageId = R.string.send_ems_number_max
-        } else if (code == AccountState.LoginCodes.Accessor.getCode22002()) {
+        } else if (code == AccountState.LoginCodes.code22002) {
             // 缓存中没有验证码或已过期
             messageId = R.string.cache_code_error
-        } else if (code == AccountState.LoginCodes.Accessor.getCode22003()) {
+        } else if (code == AccountState.LoginCodes.code22003) {
             // 当前用户验证吗错误次数超过上限
             messageId = R.string.code_err_to_much
-        } else if (code == AccountState.ServerCodes.Accessor.getCode20000()) {
+        } else if (code == AccountState.ServerCodes.code20000) {
             // 用户名和密码不匹配
             messageId = R.string.user_or_pass_err
-        } else if (code == AccountState.ServerCodes.Accessor.getCode20001()) {
+        } else if (code == AccountState.ServerCodes.code20001) {
             // 密码错误
             messageId = R.string.pass_err
-        } else if (code == AccountState.ServerCodes.Accessor.getCode20002()) {
+        } else if (code == AccountState.ServerCodes.code20002) {
             // 密码错误锁定
             messageId = R.string.pass_err_lock
-        } else if (code == AccountState.ServerCodes.Accessor.getCode20003()) {
+        } else if (code == AccountState.ServerCodes.code20003) {
             // 旧密码错误
             messageId = R.string.old_pass_err
-        } else if (code == AccountState.ServerCodes.Accessor.getCode20004()) {
+        } else if (code == AccountState.ServerCodes.code20004) {
             // 账户已被锁定
             messageId = R.string.account_lock
-        } else if (code == AccountState.ServerCodes.Accessor.getCode20006()) {
+        } else if (code == AccountState.ServerCodes.code20006) {
             // 手机号码未注册
             messageId = R.string.user_not_already
-        } else if (code == AccountState.PayCodes.Accessor.getCode21004()) {
+        } else if (code == AccountState.PayCodes.code21004) {
             // 努比亚号码已绑定
             messageId = R.string.nubia_already_bind
         }
@@ -125,8 +125,8 @@ object AccountHelper {
     fun isSpecialError(response: CommonResponse?): Boolean {
         if (response != null) {
             val specialCodes = arrayOf(
-                    AccountState.ModuleCodes.Accessor.getCode3006(),
-                    AccountState.ModuleCodes.Accessor.getCode3007())
+                    AccountState.ModuleCodes.code3006,
+                    AccountState.ModuleCodes.code3007)
             if (specialCodes.contains(response.errorCode)) {
                 return true
             }
@@ -137,8 +137,8 @@ object AccountHelper {
     fun isSpecialError(response: StringResponse?): Boolean {
         if (response != null) {
             val specialCodes = arrayOf(
-                    AccountState.ModuleCodes.Accessor.getCode3006(),
-                    AccountState.ModuleCodes.Accessor.getCode3007()
+                    AccountState.ModuleCodes.code3006,
+                    AccountState.ModuleCodes.code3007
             )
             if (specialCodes.contains(response.errorCode)) {
                 return true

@@ -16,8 +16,8 @@ import cn.dradaria.accountsdk.http.model.StringResponse
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getAppContext
 import cn.dradaria.device.dao.AppDatabase
-import cn.dradaria.my.account.AccountResponseChecker.isResponseError
-import cn.dradaria.my.account.AccountResponseChecker.isSpecialError
+import cn.dradaria.my.account.AccountHelper.isResponseError
+import cn.dradaria.my.account.AccountHelper.isSpecialError
 import cn.dradaria.my.account.net.AccountApi
 import cn.dradaria.device.apiservice.Rsp
 import cn.dradaria.my.account.net.UniqueCode
@@ -148,7 +148,7 @@ object AccountManager {
         NeoLog.debug(tag, "getUniqueCode")
         // An empty token returns without calling either callback.
         if (!TextUtils.isEmpty(accessToken)) {
-            val appId = AppConfig.appId
+            val appId = AppConfig.getAppId()
             AccountApi.uniqueCode(appId, accessToken, { value ->
                 NeoLog.debug(tag, "getUniqueCode done")
                 // An empty code is reported as a failure and is not stored.
@@ -169,7 +169,7 @@ object AccountManager {
      */
     suspend fun fetchUniqueCodeSuspend(accessToken: String): Rsp<String> {
         NeoLog.debug(tag, "getUniqueCode2")
-        val appId = AppConfig.appId
+        val appId = AppConfig.getAppId()
         // Unlike fetchUniqueCode, this sends an empty token on to the API unchecked.
         return AccountApi.uniqueCode2(appId, accessToken)
     }
@@ -283,7 +283,7 @@ object AccountManager {
         // The database delete runs asynchronously, so success may be invoked before the stored
         // logins are gone.
         GlobalScope.launch {
-            AppDatabase.getDatabase(ContextHolder.getContext()).getGameModeDao().deleteAllLogins()
+            AppDatabase.getDatabase(ContextHolder.getContext()).getFHLoginDao().deleteAllLogins()
         }
 
         stopAcceleration()

@@ -1,8 +1,9 @@
 package cn.dradaria.my.bigevent
 
 import cn.dradaria.baseres.entity.ImageBanner
-import cn.dradaria.externdevice.util.DeviceInfoUtils
-import cn.dradaria.externdevice.util.MapExtensions
+import cn.dradaria.externdevice.util.addDeviceInfo
+import cn.dradaria.externdevice.util.putAllEntries
+import cn.dradaria.externdevice.util.putEntry
 import cn.dradaria.neostore.StatisticsDelegate
 
 object BannerReporter {
@@ -26,7 +27,7 @@ object BannerReporter {
      * The event map, when given, is filled in place and handed on as the payload, so the caller's
      * map gains the banner keys, overwriting any it already had.
      */
-    fun reportBannerClick(banner: ImageBanner, event: MutableMap<String, Any?>? = null) {
+    fun reportBannerClick(banner: ImageBanner, event: MutableMap<String, Any>? = null) {
         val data = event ?: mutableMapOf()
         data[STAND_ID_KEY] = banner.standId
         data[STAND_TYPE_KEY] = banner.standType
@@ -44,7 +45,7 @@ object BannerReporter {
         )
     }
 
-    fun reportTabMeBanner(banner: ImageBanner, event: MutableMap<String, Any?>? = null) {
+    fun reportTabMeBanner(banner: ImageBanner, event: MutableMap<String, Any>? = null) {
         reportBannerShow(
             banner,
             TAB_ME,
@@ -59,7 +60,7 @@ object BannerReporter {
     private fun reportBannerShow(
         banner: ImageBanner,
         place: String,
-        event: MutableMap<String, Any?>? = null
+        event: MutableMap<String, Any>? = null
     ) {
         val id = banner.standId
         val pid = banner.resId
@@ -84,30 +85,20 @@ object BannerReporter {
         image: String,
         url: String,
         place: String,
-        event: MutableMap<String, Any?>? = null
+        event: MutableMap<String, Any>? = null
     ) {
-        val data = mutableMapOf<String, Any?>()
+        val data = mutableMapOf<String, Any>()
         // Builds the payload innermost first (standId, resId, standType, image, whereplace), then
         // merges the optional event map.
-        MapExtensions.putParams(
-            MapExtensions.putParam(
-                MapExtensions.putParam(
-                    MapExtensions.putParam(
-                        MapExtensions.putParam(
-                            MapExtensions.putParam(data, STAND_ID_KEY, id),
-                            RES_ID_KEY, pid
-                        ),
-                        STAND_TYPE_KEY, standType
-                    ),
-                    IMAGE_KEY, image
-                ),
-                PLACE_KEY, place
-            ),
-            event
-        )
+        data.putEntry(STAND_ID_KEY, id)
+            .putEntry(RES_ID_KEY, pid)
+            .putEntry(STAND_TYPE_KEY, standType)
+            .putEntry(IMAGE_KEY, image)
+            .putEntry(PLACE_KEY, place)
+            .putAllEntries(event)
         // The link is added after the event merge and only when non-empty.
         if (url.isNotEmpty()) {
-            MapExtensions.putParam(data, LINK_KEY, url)
+            data.putEntry(LINK_KEY, url)
         }
         StatisticsDelegate.trackNamed(
             BANNER_SHOW_EVENT,
@@ -115,17 +106,14 @@ object BannerReporter {
         )
     }
 
-    private fun reportEncyclopediaEnter(place: String, name: String, event: MutableMap<String, Any?>? = null) {
-        val data = mutableMapOf<String, Any?>()
+    private fun reportEncyclopediaEnter(place: String, name: String, event: MutableMap<String, Any>? = null) {
+        val data = mutableMapOf<String, Any>()
         // Device info is added to the map before place and sort_name, then the optional event map
         // is merged.
-        MapExtensions.putParams(
-            MapExtensions.putParam(
-                MapExtensions.putParam(DeviceInfoUtils.addDeviceInfo(data), PLACE_KEY, place),
-                SORT_NAME_KEY, name
-            ),
-            event
-        )
+        data.addDeviceInfo()
+            .putEntry(PLACE_KEY, place)
+            .putEntry(SORT_NAME_KEY, name)
+            .putAllEntries(event)
         StatisticsDelegate.trackNamed(
             ENCYCLOPEDIA_ENTER_EVENT,
             data

@@ -102,7 +102,7 @@ class InitActivity : BaseActivity() {
         NeoLog.debugWithTag("systemAccountInfo", mSystemAccountInfo?.toString())
         mSystemAccountInfo?.run {
             // The access token is taken from tokenKey, not tokenId.
-            AccountManager.accessToken = this.tokenKey
+            AccountManager.setAccessToken(this.tokenKey)
             AccountManager.setSystemAccountInfo(this)
         }
         finish()

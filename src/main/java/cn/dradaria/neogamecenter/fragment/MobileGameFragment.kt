@@ -68,7 +68,7 @@ class MobileGameFragment : BaseFragment() {
         }
 
         // A null result for the position ends the click with nothing opened.
-        val data = items.b3(position) ?: return
+        val data = items.getOrNull(position) ?: return
         //只有游戏才需要点击打开详情
         if (data is PCGame) {
             val context = binding.root.context
@@ -87,24 +87,24 @@ class MobileGameFragment : BaseFragment() {
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = deviceAdapter
 
-        binding.refreshLayout.Y {
+        binding.refreshLayout.setOnRefreshListener {
             viewModel.refresh(true)
         }
-        binding.refreshLayout.p0 {
+        binding.refreshLayout.setOnLoadMoreListener {
             viewModel.loadNextPage()
         }
         // Observers tied to the view lifecycle are removed when the view is destroyed, so a
         // recreated view does not stack duplicate observers.
         viewModel.noMore.observe(this.viewLifecycleOwner) {
             binding.refreshLayout
-                .a( it)
+                .setNoMoreData(it)
         }
         viewModel.showList.observe(this.viewLifecycleOwner) {
             NeoLog.info(logTag, "showList ${Thread.currentThread().name}")
             // The adapter holds this same list object, so it is refilled in place; assigning a new
             // list would leave the adapter showing the old one.
             items.clear()
-            items.addAll(it.a6())
+            items.addAll(it)
             deviceAdapter.notifyDataSetChanged()
             // The empty placeholder is shown only when the received list has no entries.
             binding.clEmpty.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
@@ -127,9 +127,9 @@ class MobileGameFragment : BaseFragment() {
             // Only "nextPage" and "refresh" change the refresh layout; any other value is just
             // logged.
             if (it == "nextPage") {
-                binding.refreshLayout.U()
+                binding.refreshLayout.finishLoadMore()
             } else if (it == "refresh") {
-                binding.refreshLayout.v()
+                binding.refreshLayout.finishRefresh()
             }
         }
     }
@@ -211,7 +211,7 @@ class MobileGameFragment : BaseFragment() {
         super.onStop()
         NeoLog.info(logTag, "onStop")
         // Leaving the foreground always resets the shared connect state to false.
-        ConnectObservable.instance.connectState.value = false
+        ConnectObservable.getConnectState().value = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -226,7 +226,7 @@ class MobileGameFragment : BaseFragment() {
         NeoLog.info(logTag, "setUserVisibleHint $isVisibleToUser")
         // Only becoming invisible resets the state; becoming visible leaves it as it is.
         if (!isVisibleToUser) {
-            ConnectObservable.instance.connectState.value = false
+            ConnectObservable.getConnectState().value = false
         }
     }
 

@@ -27,7 +27,7 @@ import cn.dradaria.neostore.model.Banner
 import cn.dradaria.neostore.model.ExhibitionHallType
 import cn.dradaria.neostore.model.ExhibitionPosition
 import cn.dradaria.neostore.parser.ExhibitionPositionParser
-import cn.dradaria.neostore.remote.ApiSigner
+import cn.dradaria.neostore.utils.ParamSigner
 import cn.dradaria.neostore.utils.CommonUtils3
 import json.ServerUrls
 import kotlinx.coroutines.Dispatchers
@@ -59,7 +59,7 @@ class MobileGameFragmentViewModel : ViewModel() {
 
     // Only logs the current values of the three sources
     private val combinedSource by lazy {
-        combineLiveData(bannerList, fixHolderList, gameList) { combinedValues ->
+        combineLiveData<Any?>(arrayOf(bannerList, fixHolderList, gameList)) { combinedValues ->
             val banner = combinedValues[0] as? List<*>
             val fixHolder = combinedValues[1] as? List<*>
             val mobileGame = combinedValues[2] as? List<*>
@@ -165,13 +165,13 @@ class MobileGameFragmentViewModel : ViewModel() {
             with("Time", CommonUtils3.getCurrentTimeSeconds())
             // Sign is computed from the sorted params already added, Time included. It must stay
             // the last entry, or any param added after it goes unsigned.
-            with("Sign", ApiSigner.signWithAppKey(CommonUtils3.buildSortedParams(this)))
+            with("Sign", ParamSigner.signWithAppKey(CommonUtils3.buildSortedParams(this)))
         }
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 apiService.getAdItemListV2(
-                    ServerUrls.getCnAppstoreUrl() + "api/Ad/GetAdItemListV2",
-                    DeviceIdManager.oaid,
+                    ServerUrls.cnAppstoreUrl + "api/Ad/GetAdItemListV2",
+                    DeviceIdManager.getOaid(),
                     params
                 )
             }.onSuccess {
@@ -262,14 +262,14 @@ class MobileGameFragmentViewModel : ViewModel() {
             with("PageNo", "1")
             with("PageSize", pageSize)
             with("Time", CommonUtils3.getCurrentTimeSeconds())
-            with("Sign", ApiSigner.signWithAppKey(CommonUtils3.buildSortedParams(this)))
+            with("Sign", ParamSigner.signWithAppKey(CommonUtils3.buildSortedParams(this)))
         }
 
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 apiService.getAdItemListV2(
-                    ServerUrls.getCnAppstoreUrl() + "api/Ad/GetAdItemListV2",
-                    DeviceIdManager.oaid,
+                    ServerUrls.cnAppstoreUrl + "api/Ad/GetAdItemListV2",
+                    DeviceIdManager.getOaid(),
                     params
                 )
             }.onSuccess {
@@ -336,14 +336,14 @@ class MobileGameFragmentViewModel : ViewModel() {
             with("PageNo", "1")
             with("PageSize", "20")
             with("Time", CommonUtils3.getCurrentTimeSeconds())
-            with("Sign", ApiSigner.signWithAppKey(CommonUtils3.buildSortedParams(this)))
+            with("Sign", ParamSigner.signWithAppKey(CommonUtils3.buildSortedParams(this)))
         }
 
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 apiService.getAdItemListV2(
-                    ServerUrls.getCnAppstoreUrl() + "api/Ad/GetAdItemListV2",
-                    DeviceIdManager.oaid,
+                    ServerUrls.cnAppstoreUrl + "api/Ad/GetAdItemListV2",
+                    DeviceIdManager.getOaid(),
                     params
                 )
             }.onSuccess {
@@ -398,14 +398,14 @@ class MobileGameFragmentViewModel : ViewModel() {
             with("PageNo", "1")
             with("PageSize", "20")
             with("Time", CommonUtils3.getCurrentTimeSeconds())
-            with("Sign", ApiSigner.signWithAppKey(CommonUtils3.buildSortedParams(this)))
+            with("Sign", ParamSigner.signWithAppKey(CommonUtils3.buildSortedParams(this)))
         }
 
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 apiService.getAdItemListV2(
-                    ServerUrls.getCnAppstoreUrl() + "api/Ad/GetAdItemListV2",
-                    DeviceIdManager.oaid,
+                    ServerUrls.cnAppstoreUrl + "api/Ad/GetAdItemListV2",
+                    DeviceIdManager.getOaid(),
                     params
                 )
             }.onSuccess {

@@ -43,14 +43,14 @@ class AboutFragment : BasePresenterFragment<BasePresenter>(), SettingsView, View
         binding.llPrivatePolicy.setOnClickListener(this)
     }
 
-    private var presenter: BasePresenter? = SettingsPresenter(this)
+    private var presenterField: BasePresenter? = SettingsPresenter(this)
 
     override fun getPresenter(): BasePresenter? {
-        return presenter
+        return presenterField
     }
 
     override fun setPresenter(settingsPresenter: BasePresenter?) {
-        presenter = settingsPresenter
+        presenterField = settingsPresenter
     }
 
     override fun onClick(v: View) {

@@ -46,7 +46,7 @@ class BindPhoneFragment : BasePresenterFragment<BindPhonePresenter>(), BindPhone
         }
     }
 
-    private var presenter: BindPhonePresenter? = BindPhonePresenter2(this)
+    private var presenterField: BindPhonePresenter? = BindPhonePresenter2(this)
 
     private val smsReceiver: SmsReceiver by lazy {
         SmsReceiver()
@@ -68,11 +68,11 @@ class BindPhoneFragment : BasePresenterFragment<BindPhonePresenter>(), BindPhone
     }
 
     override fun getPresenter(): BindPhonePresenter? {
-        return presenter
+        return presenterField
     }
 
     override fun setPresenter(bindPhonePresenter: BindPhonePresenter?) {
-        presenter = bindPhonePresenter
+        presenterField = bindPhonePresenter
     }
 
     private fun initAgreementLinks() {

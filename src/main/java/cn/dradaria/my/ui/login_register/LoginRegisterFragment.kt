@@ -45,7 +45,7 @@ class LoginRegisterFragment : BasePresenterFragment<LoginRegisterPresenter>(), L
     private val countDownTimer : CodeCountDownTimer by lazy { CodeCountDownTimer(60 * 1000, 1000) }
 
     private fun initViews() {
-        binding.actionBar.setTitleWithBack(getStringValue(R.string.nubia_account)) { onBackPressedHost() }
+        binding.actionBar.setTitleAndBack(getStringValue(R.string.nubia_account)) { onBackPressedHost() }
 
         binding.btnVerification.setOnClickListener(this)
         binding.btnLogin.setOnClickListener(this)

@@ -24,7 +24,7 @@ class LogoutFragment : BasePresenterFragment<CallbackHolder>(), LoginCallback {
     private lateinit var binding: FragmentLogoutBinding
     override var presenter: CallbackHolder? = LoginPresenter(this)
     private fun bindListeners() {
-        binding.actionBar.setTitleWithBack(R.string.nubia_account.getStringValue()) {
+        binding.actionBar.setTitleAndBack(getStringValue(R.string.nubia_account)) {
             onBackPressedHost()
         }
         binding.btnLogout.setOnClickListener {
@@ -43,7 +43,7 @@ class LogoutFragment : BasePresenterFragment<CallbackHolder>(), LoginCallback {
      * resource for that lookup, then shown as a toast.
      */
     override fun onLoginError(code: Int) {
-        showToast(AccountHelper.getErrorMessage(code, R.string.err_empty_imei).getStringValue())
+        showToast(getStringValue(AccountHelper.getErrorMessage(code, R.string.err_empty_imei)))
     }
 
     override fun onLoginSuccess(userInfo: UserInfo?) {

@@ -24,7 +24,7 @@ class PrivateCenterFragment : BasePresenterFragment<ValueHolder>(), HolderValue,
     override var presenter: ValueHolder? = FieldValueHolder(this)
 
     private fun bindListeners() {
-        binding.actionBar.setTitleAndBack(getString(R.string.my_private_center)) {
+        binding.actionBar.setTitleWithBack(getString(R.string.my_private_center)) {
             onBackPressedHost()
         }
         // The account-destroy entry is only reachable when the caller passed IS_LOGIN as true.

@@ -27,17 +27,17 @@ class ProtocolFragment : BasePresenterFragment<ViewReference>(), ViewContract {
         // same keys. A missing or unknown key leaves both empty.
         val fromTitle = arguments?.getString("key_nubia_protocol")
         val content = when (fromTitle) {
-            "NUBIA_PRIVATE" -> R.string.nubia_private.getStringValue()
-            "account_private" -> R.string.account_private.getStringValue()
-            "nubia_account_protocol" -> R.string.account_protocol.getStringValue()
-            "nubia_protocol" -> R.string.nubia_protocol.getStringValue()
+            "NUBIA_PRIVATE" -> getStringValue(R.string.nubia_private)
+            "account_private" -> getStringValue(R.string.account_private)
+            "nubia_account_protocol" -> getStringValue(R.string.account_protocol)
+            "nubia_protocol" -> getStringValue(R.string.nubia_protocol)
             else -> ""
         }
         val title = when (fromTitle) {
-            "NUBIA_PRIVATE" -> R.string.private_policy_tile.getStringValue()
-            "account_private" -> R.string.private_policy_tile.getStringValue()
-            "nubia_account_protocol" -> R.string.account_protocol_title.getStringValue()
-            "nubia_protocol" -> cn.dradaria.baseres.R.string.nubia_protocol_title.getStringValue()
+            "NUBIA_PRIVATE" -> getStringValue(R.string.private_policy_tile)
+            "account_private" -> getStringValue(R.string.private_policy_tile)
+            "nubia_account_protocol" -> getStringValue(R.string.account_protocol_title)
+            "nubia_protocol" -> getStringValue(cn.dradaria.baseres.R.string.nubia_protocol_title)
             else -> ""
         }
         binding.actionBar.setTitleAndActions(title, false, false, { onBackPressedHost() })

@@ -35,10 +35,10 @@ class AboutAppFragment : BasePresenterFragment<BasePresenter>(), LoginView, View
      * Built at construction with this fragment as its LoginView. setPresenter can replace it or
      * set it to null.
      */
-    private var presenter: BasePresenter? = LoginPresenter(this)
+    private var presenterField: BasePresenter? = LoginPresenter(this)
 
     private fun initViews() {
-        binding.actionBar.setTitleWithBack(getStringValue(R.string.my_about_app)) {
+        binding.actionBar.setTitleAndBack(getStringValue(R.string.my_about_app)) {
             onBackPressedHost()
         }
         // The version text is a fixed literal appended to the localized prefix, so it does not
@@ -98,11 +98,11 @@ class AboutAppFragment : BasePresenterFragment<BasePresenter>(), LoginView, View
     }
 
     override fun getPresenter(): BasePresenter? {
-        return presenter
+        return presenterField
     }
 
     override fun setPresenter(presenter: BasePresenter?) {
-        this.presenter = presenter
+        this.presenterField = presenter
     }
 
     override fun onViewCreated(

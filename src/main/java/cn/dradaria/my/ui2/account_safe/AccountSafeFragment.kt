@@ -30,10 +30,10 @@ class AccountSafeFragment : BasePresenterFragment<BasePresenter>(), LoginView, V
      * Created with this fragment as its LoginView. It may be swapped out or set to null through
      * setPresenter.
      */
-    private var presenter: BasePresenter? = LoginPresenter(this)
+    private var presenterField: BasePresenter? = LoginPresenter(this)
 
     private fun initViews() {
-        binding.actionBar.setTitleWithBack(getStringValue(R.string.account_safe)) {
+        binding.actionBar.setTitleAndBack(getStringValue(R.string.account_safe)) {
             onBackPressedHost()
         }
         binding.llAccountDestroy.setOnClickListener(this)
@@ -66,11 +66,11 @@ class AccountSafeFragment : BasePresenterFragment<BasePresenter>(), LoginView, V
     }
 
     override fun getPresenter(): BasePresenter? {
-        return presenter
+        return presenterField
     }
 
     override fun setPresenter(presenter: BasePresenter?) {
-        this.presenter = presenter
+        this.presenterField = presenter
     }
 
     override fun onViewCreated(

@@ -6,7 +6,7 @@ import android.text.method.ScrollingMovementMethod
 import android.util.Log
 import android.view.View
 import cn.dradaria.baseres.basenew.BaseActivity
-import cn.dradaria.baseres.utils.addFragmentToContentView
+import cn.dradaria.baseres.utils.addFragmentDefault
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.setViewEnabled
 import cn.dradaria.baseres.utils.showToast
@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 class FeedBackActivity : BaseActivity(), CoroutineScope by MainScope() {
 
 
-    override val layoutId: Int = R.layout.activity_feed_back
+    override fun getLayoutResId(): Int = R.layout.activity_feed_back
     private val picker: PicturePickerFragment by lazy { PicturePickerFragment() }
 
     private val tags by lazy {
@@ -52,11 +52,11 @@ class FeedBackActivity : BaseActivity(), CoroutineScope by MainScope() {
 
 
     override fun onCreated() {
-        binding = FeedBackBinding.bind(contentView!!)
+        binding = FeedBackBinding.bind(getContentRoot()!!)
         binding.actionBar.setTitleAndBack(getString(R.string.feed_back)) {
             onBackPressed()
         }
-        addFragmentToContentView(this, picker, R.id.fl_pic_picker)
+        addFragmentDefault(picker, R.id.fl_pic_picker)
         binding.btnSubmit.setOnClickListener {
             submitFeedback()
         }
@@ -96,14 +96,14 @@ class FeedBackActivity : BaseActivity(), CoroutineScope by MainScope() {
         cancel()
     }
 
-    private fun getDeviceId(): String {
+    private fun feedbackDeviceId(): String {
         val deviceIdManager = DeviceIdManager
-        var vaid = deviceIdManager.deviceId
+        var vaid = deviceIdManager.getDeviceId()
         Log.e(logTag, " vaid1 : $vaid")
 
         // If the device id is empty, a random id is sent instead.
         if (vaid.isEmpty()) {
-            vaid = deviceIdManager.randomId
+            vaid = deviceIdManager.getRandomId()
             Log.e(logTag, "random2 vaid : $vaid ")
         }
         Log.e(logTag, " vaid3 : $vaid")
@@ -120,7 +120,7 @@ class FeedBackActivity : BaseActivity(), CoroutineScope by MainScope() {
             showToast(getStringValue(cn.dradaria.baseres.R.string.upgrade_no_network))
             return
         }
-        val deviceId = getDeviceId()
+        val deviceId = feedbackDeviceId()
         // 0 means no tag is chosen, and that blocks the submit below.
         val type = selectedTag?.iconRes ?: 0
         val content = binding.etDes.text?.toString() ?: ""
@@ -154,8 +154,8 @@ class FeedBackActivity : BaseActivity(), CoroutineScope by MainScope() {
                 it.data?.url ?: ""
             }
             val req = FeedbackReq(
-                deviceId = deviceId, feedBackType = type, feedBackContent = content,
-                feedbackPicUrl = urls, contact = contactInfo
+                feedbackId = deviceId, type = type, content = content,
+                photoUrls = urls, contactInfo = contactInfo
             )
             val res = MyApi.submitFeedback(req)
             // A non-zero code is thrown so that ErrorHandler handles it like any other failure.

@@ -5,7 +5,8 @@ import android.view.View
 import android.widget.TextView
 import cn.dradaria.my.R
 import com.zhy.view.flowlayout.FlowLayout
-import cn.dradaria.my.ui2.feedback.TagAdapter
+import cn.dradaria.baseres.utils.getStringValue
+import com.zhy.view.flowlayout.TagAdapter
 
 class FeedbackTagAdapter(tagList: List<FeedbackItem>) : TagAdapter<FeedbackItem>(tagList) {
     var tags = tagList
@@ -17,7 +18,7 @@ class FeedbackTagAdapter(tagList: List<FeedbackItem>) : TagAdapter<FeedbackItem>
             R.layout.item_feedback_tag,
             parent, false
         ) as TextView
-        view.setText(feedItem.getStringValue())
+        view.setText(getStringValue(feedItem.titleRes))
         return view
     }
 

@@ -19,7 +19,7 @@ import cn.dradaria.my.account.AccountHelper
 import cn.dradaria.my.account.UserInfo2
 import cn.dradaria.my.databinding.SettingV4Binding
 import cn.dradaria.my.ui2.account_safe.AccountSafeActivity
-import cn.dradaria.neostore.utils.StoreLog
+import cn.dradaria.neostore.utils.NeoLog as StoreLog
 
 /**
  * Settings screen with account-safety and upgrade entries. Login runs through the presenter, and
@@ -59,7 +59,7 @@ class SettingFragment : BasePresenterFragment <BasePresenter>() ,LoginView, View
     }
 
     override fun onLoginError(code: Int) {
-        AccountHelper.getErrorMessage(code, cn.dradaria.my.R.string.err_empty_imei).getStringValue().showToast()
+        getStringValue(AccountHelper.getErrorMessage(code, cn.dradaria.my.R.string.err_empty_imei)).showToast()
     }
 
     override fun onClick(v: View) {
@@ -87,7 +87,7 @@ class SettingFragment : BasePresenterFragment <BasePresenter>() ,LoginView, View
     }
 
     private fun initViews() {
-        binding.actionBar.setTitleWithBack(R.string.setting.getStringValue()){ onBackPressedHost() }
+        binding.actionBar.setTitleAndBack(getStringValue(R.string.setting)){ onBackPressedHost() }
         binding.accountSafe.setOnClickListener(this)
         binding.checkUpgrade.setOnClickListener(this)
     }
@@ -125,7 +125,7 @@ class SettingFragment : BasePresenterFragment <BasePresenter>() ,LoginView, View
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        StoreLog.debug(logTag,"  setUserVisibleHint $isVisibleToUser")
+        StoreLog.debugWithTag(logTag,"  setUserVisibleHint $isVisibleToUser")
         if (isVisibleToUser) {
             refreshRedDot()
         }
