@@ -146,7 +146,7 @@ class PCGameFragment : BaseFragment() {
                                             .transform(
                                                 CenterCrop(),
                                                 RoundedCorners(
-                                                    dpToPx(4, this)
+                                                    dpToPx(4f, this)
                                                 )
                                             )
                                     )
@@ -185,7 +185,7 @@ class PCGameFragment : BaseFragment() {
                 // redrawn. toMutableList takes a snapshot of value before the clear.
                 items.clear(); items.addAll(value.toMutableList()); adapter.notifyDataSetChanged()
                 // The empty view is shown only when the new list has no items.
-                clEmpty.visibility = if (value.isEmpty()) View.VISIBLE else View.GONE
+                ivEmpty.visibility = if (value.isEmpty()) View.VISIBLE else View.GONE
             }
             lifecycleScope.launch{
                 // requestBanner runs again every time the fragment reaches STARTED, inside the

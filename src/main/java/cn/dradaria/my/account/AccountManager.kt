@@ -266,7 +266,7 @@ object AccountManager {
     }
 
     fun setSystemAccountInfo(info: SystemAccountInfo) {
-        val userInfo2 = UserInfo2.FACTORY.fromSystemAccountInfo(info)
+        val userInfo2 = UserInfo2.fromSystemAccountInfo(info)
         AccountPreference.setUserInfo(userInfo2)
         updateCurrentUser(userInfo2)
     }
@@ -328,7 +328,7 @@ object AccountManager {
                     if (isResponseError(response)) {
                         failed.invoke(response?.errorCode ?: -1)
                     } else {
-                        val userInfo2 = UserInfo2.FACTORY.fromResponse(response!!)
+                        val userInfo2 = UserInfo2.fromResponse(response!!)
                         AccountPreference.setUserInfo(userInfo2)
                         // success runs before updateCurrentUser, so at that moment currentUserInfo
                         // and the listeners still hold the previous user.

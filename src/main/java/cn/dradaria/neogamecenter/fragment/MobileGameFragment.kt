@@ -107,7 +107,7 @@ class MobileGameFragment : BaseFragment() {
             items.addAll(it)
             deviceAdapter.notifyDataSetChanged()
             // The empty placeholder is shown only when the received list has no entries.
-            binding.clEmpty.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
+            binding.ivEmpty.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
         }
 
         // Runs each time the fragment reaches STARTED and is cancelled on stop, so every return to

@@ -5,11 +5,11 @@ import cn.dradaria.my.account.AccountManager
 class BindPhonePresenter2(private var bindPhoneView: BindPhoneView?) :
     BindPhonePresenter(bindPhoneView) {
 
-    override var view: BindPhoneView?
-        get() = bindPhoneView
-        set(value) {
-            bindPhoneView = value
-        }
+    override fun getView(): BindPhoneView? = bindPhoneView
+
+    override fun setView(value: BindPhoneView?) {
+        bindPhoneView = value
+    }
 
     override fun bindPhone(phone: String, code: String) {
 

@@ -177,7 +177,7 @@ class LoginRegisterFragment : BasePresenterFragment<LoginRegisterPresenter>(), L
                 if(!binding.cbPolicyHint.isChecked) {
                     val failedAnimator =
                             ObjectAnimator.ofFloat(binding.clPolicyHint, "translationX", 0f,
-                                    -10f.dpToPxFloat(requireContext()), 10f.dpToPxFloat(requireContext()), 0f)
+                                    -dpToPxFloat(10f, requireContext()), dpToPxFloat(10f, requireContext()), 0f)
                                     .setDuration(500)
                     failedAnimator.interpolator = LinearInterpolator()
                     failedAnimator.start()

@@ -11,5 +11,5 @@ public interface LoginRegisterView extends BaseMarker {
 
     void hideLoading();
 
-    void showLoading();
+    void onLoginSuccess();
 }

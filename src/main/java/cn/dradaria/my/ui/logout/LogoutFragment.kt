@@ -10,7 +10,7 @@ import cn.dradaria.baseres.utils.setViewEnabled
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.my.R
 import cn.dradaria.my.account.AccountHelper
-import cn.dradaria.my.account.UserInfo
+import cn.dradaria.my.account.UserInfo2
 import cn.dradaria.my.databinding.FragmentLogoutBinding
 import account.login.CallbackHolder
 import account.login.LoginCallback
@@ -22,7 +22,9 @@ import account.login.LoginPresenter
  */
 class LogoutFragment : BasePresenterFragment<CallbackHolder>(), LoginCallback {
     private lateinit var binding: FragmentLogoutBinding
-    override var presenter: CallbackHolder? = LoginPresenter(this)
+    init {
+        presenter = LoginPresenter(this)
+    }
     private fun bindListeners() {
         binding.actionBar.setTitleAndBack(getStringValue(R.string.nubia_account)) {
             onBackPressedHost()
@@ -46,7 +48,7 @@ class LogoutFragment : BasePresenterFragment<CallbackHolder>(), LoginCallback {
         showToast(getStringValue(AccountHelper.getErrorMessage(code, R.string.err_empty_imei)))
     }
 
-    override fun onLoginSuccess(userInfo: UserInfo?) {
+    override fun onLoginSuccess(userInfo: UserInfo2?) {
         // Null clears both fields so values from an earlier account are not left on screen.
         if (userInfo == null) {
             binding.tvUsername.text = ""

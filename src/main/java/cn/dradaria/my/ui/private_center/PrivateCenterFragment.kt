@@ -21,7 +21,9 @@ class PrivateCenterFragment : BasePresenterFragment<ValueHolder>(), HolderValue,
      * it.
      */
     private var isLoggedIn = false
-    override var presenter: ValueHolder? = FieldValueHolder(this)
+    init {
+        presenter = FieldValueHolder(this)
+    }
 
     private fun bindListeners() {
         binding.actionBar.setTitleWithBack(getString(R.string.my_private_center)) {

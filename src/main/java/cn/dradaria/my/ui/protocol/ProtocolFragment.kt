@@ -14,7 +14,9 @@ import view.reference.ViewReference
 
 class ProtocolFragment : BasePresenterFragment<ViewReference>(), ViewContract {
     private lateinit var binding: NubiaProtocolBinding
-    override var presenter: ViewReference? = CachedViewReference(this)
+    init {
+        presenter = CachedViewReference(this)
+    }
 
     override fun createContentView(inflater: LayoutInflater, group: ViewGroup?): View? {
         binding = NubiaProtocolBinding.inflate(inflater, group, false)

@@ -1,0 +1,25 @@
+// Stand-in for the Android support library class of the same name (not served; SmartRefreshLayout
+// 2.1.0 from Maven Central is built against the support library and no Jetifier runs here):
+// the support name over the AndroidX class that replaced it.
+package android.support.design.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class AppBarLayout extends com.google.android.material.appbar.AppBarLayout {
+    public AppBarLayout(Context context) {
+        super(context);
+    }
+
+    public AppBarLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public interface OnOffsetChangedListener
+            extends com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener {
+    }
+
+    public void addOnOffsetChangedListener(OnOffsetChangedListener listener) {
+        super.addOnOffsetChangedListener(listener);
+    }
+}

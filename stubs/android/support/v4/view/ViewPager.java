@@ -1,0 +1,17 @@
+// Stand-in for the Android support library class of the same name (not served; SmartRefreshLayout
+// 2.1.0 from Maven Central is built against the support library and no Jetifier runs here):
+// the support name over the AndroidX class that replaced it.
+package android.support.v4.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class ViewPager extends androidx.viewpager.widget.ViewPager {
+    public ViewPager(Context context) {
+        super(context);
+    }
+
+    public ViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
