@@ -2,7 +2,7 @@ package cn.dradaria.parser;
 
 import cn.dradaria.device.entity.BluetoothAddressFile;
 import cn.dradaria.neostore.parser.BaseParser;
-import json.JsonUtils;
+import cn.dradaria.externdevice.util.JsonUtil;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class BluetoothAddressParser extends BaseParser {
     @Override
     protected void parseData(@Nullable JSONArray jsonArray) {
         // A null array is handed to fromJsonList as null, not converted to text.
-        bluetoothAddresses = JsonUtils.INSTANCE.fromJsonList((null != jsonArray) ? jsonArray.toString() : null, BluetoothAddressFile.class);
+        bluetoothAddresses = JsonUtil.INSTANCE.fromJsonList((null != jsonArray) ? jsonArray.toString() : null, BluetoothAddressFile.class);
     }
 
 }

@@ -2,7 +2,7 @@ package cn.dradaria.parser;
 
 import cn.dradaria.baseres.entity.ImageBanner;
 import cn.dradaria.neostore.parser.BaseParser;
-import json.JsonUtils;
+import cn.dradaria.externdevice.util.JsonUtil;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class ImageBannerParser extends BaseParser {
     @Override
     protected void parseData(@Nullable JSONArray jsonArray) {
         // A null array reaches fromJsonList as a null string.
-        banners = JsonUtils.INSTANCE.fromJsonList((null != jsonArray) ? jsonArray.toString() : null, ImageBanner.class);
+        banners = JsonUtil.INSTANCE.fromJsonList((null != jsonArray) ? jsonArray.toString() : null, ImageBanner.class);
     }
 
 }

@@ -2,7 +2,7 @@ package cn.dradaria.parser;
 
 import cn.dradaria.device.entity.OtaVersion;
 import cn.dradaria.neostore.parser.BaseParser;
-import json.JsonUtils;
+import cn.dradaria.externdevice.util.JsonUtil;
 
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ public final class OtaVersionParser extends BaseParser {
     @Override
     protected void parseData(@Nullable JSONObject jsonObject) {
         // A null object reaches fromJson as a null string.
-        otaVersion = JsonUtils.INSTANCE.fromJson((null != jsonObject) ? jsonObject.toString() : null, OtaVersion.class);
+        otaVersion = JsonUtil.INSTANCE.fromJson((null != jsonObject) ? jsonObject.toString() : null, OtaVersion.class);
     }
 
 }

@@ -1,6 +1,9 @@
 package io.mimi.sdk.authflow.util
 
 import android.widget.EditText
+import androidx.annotation.StringRes
+import androidx.core.view.isVisible
+import io.mimi.sdk.authflow.databinding.MimiIncludeErrorViewBinding
 import io.mimi.sdk.ux.util.TextWatcherAdapter
 
 fun EditText.disallowSpaces() {
@@ -13,4 +16,15 @@ fun EditText.disallowSpaces() {
             setSelection(text.length)
         }
     })
+}
+
+object Utils {
+    internal fun showErrorView(binding: MimiIncludeErrorViewBinding, @StringRes stringId: Int) {
+        binding.headerErrorTv.setText(stringId)
+        binding.errorView.isVisible = true
+    }
+
+    internal fun hideErrorView(binding: MimiIncludeErrorViewBinding) {
+        binding.errorView.isVisible = false
+    }
 }

@@ -150,7 +150,7 @@ internal class ScanCodeFragment : Fragment(R.layout.mimi_fragment_connectdevice_
    * Pauses the scanning of the QR Code.
    */
   private fun pauseScan() {
-    binding.decoratedBarcodeView.h()
+    binding.decoratedBarcodeView.pause()
   }
 
   /**
@@ -197,8 +197,8 @@ internal class ScanCodeFragment : Fragment(R.layout.mimi_fragment_connectdevice_
   private fun startScan() {
     scanCodeViewModel.startScan()
     binding.decoratedBarcodeView.run {
-      j()
-      this.d(this@ScanCodeFragment)
+      resume()
+      decodeSingle(this@ScanCodeFragment)
     }
   }
 
@@ -320,7 +320,7 @@ internal class ScanCodeFragment : Fragment(R.layout.mimi_fragment_connectdevice_
   override fun restartScan() {
     scanCodeViewModel.restartScan()
     // Registers this fragment again as the barcode callback after a dialog has been dismissed.
-    binding.decoratedBarcodeView.d(this)
+    binding.decoratedBarcodeView.decodeSingle(this)
   }
 
   companion object {

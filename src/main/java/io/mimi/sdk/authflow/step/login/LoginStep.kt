@@ -26,7 +26,7 @@ internal class LoginStep(
     private val validateCredentialsUseCase: ValidateCredentialsUseCase = ValidateCredentialsUseCaseImpl(),
     private val trackLoginValidationFailureUseCase: TrackLoginValidationFailureUseCase = TrackLoginValidationFailureUseCaseImpl(),
     private val trackLoginFailureUseCase: TrackLoginFailureUseCase = TrackLoginFailureUseCaseImpl(),
-) : Step<LoginContentSection>() {
+) : Step() {
 
     private val log by Log
 

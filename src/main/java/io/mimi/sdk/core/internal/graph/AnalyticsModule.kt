@@ -28,6 +28,9 @@ internal class AnalyticsModule(
             ),
             analyticsRunner = provideAnalyticsRunner(true),
             userRepository = repositoryModule.userRepository,
+            // The secret the SDK's modules must present is a setting (system property
+            // mimi.analytics.secret); unset, no module is permitted to use analytics.
+            secretKey = System.getProperty("mimi.analytics.secret").orEmpty(),
         )
     }
 

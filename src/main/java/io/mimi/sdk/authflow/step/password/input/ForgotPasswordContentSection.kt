@@ -22,7 +22,7 @@ internal class ForgotPasswordContentSection(view: View) : BaseKeyboardAwareConte
      * return values of both callbacks are ignored.
      */
     fun initializeViews(resetPasswordButtonPressed: (email: String) -> Any, close: () -> Any) {
-        super.initializeViews(showBackButton = true, close)
+        super.initializeViews(true, close)
         headerBinding = MimiIncludeHeaderBinding.bind(rootViewForViewBindings)
         headerBinding.subtitleTv.setText(R.string.mimi_reset_email_tag)
         errorBinding = headerBinding.errorInclude

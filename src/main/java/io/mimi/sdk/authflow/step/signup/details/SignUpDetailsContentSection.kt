@@ -22,7 +22,7 @@ internal class SignUpDetailsContentSection(
     private lateinit var nextBtn: (String, String) -> Any
 
     fun initializeViews(nextBtnPressed: (String, String) -> Any, close: () -> Any) {
-        super.initializeViews(requestFocus = true, close)
+        super.initializeViews(true, close)
         nextBtn = nextBtnPressed
 
         headerBinding = MimiIncludeHeaderBinding.bind(rootViewForViewBindings)

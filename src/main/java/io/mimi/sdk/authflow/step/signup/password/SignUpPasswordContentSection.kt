@@ -22,7 +22,7 @@ internal class SignUpPasswordContentSection(view: View) : BaseKeyboardAwareConte
         nextBtnPressed: (password: String, confirmation: String) -> Any,
         close: () -> Any
     ) {
-        super.initializeViews(allowToGoBack = true, close = close)
+        super.initializeViews(true, close)
 
         headerBinding = MimiIncludeHeaderBinding.bind(rootViewForViewBindings)
         // The subtitle goes into the keyboard-aware views, so the base section can adjust it while

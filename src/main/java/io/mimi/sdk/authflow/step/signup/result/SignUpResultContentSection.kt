@@ -30,8 +30,8 @@ internal class SignUpResultContentSection(view: View) : BaseContentSection(view)
      */
     private val activityIndicator by lazy {
         ActivityIndicator(
-            binding = resultBinding.activityIndicatorIv,
-            imageView = io.mimi.sdk.ux.R.raw.mimi_lot_nointernet
+            imageView = resultBinding.activityIndicatorIv,
+            failure = io.mimi.sdk.ux.R.raw.mimi_lot_nointernet
         )
     }
 
@@ -39,7 +39,7 @@ internal class SignUpResultContentSection(view: View) : BaseContentSection(view)
         tryAgainBtnPressed: () -> Any,
         close: (Int?) -> Any
     ) {
-        super.initializeViews(useSlideMode = false, closeBtnClicked = { close(null) })
+        super.initializeViews(false) { close(null) }
         // Stored for the confirmation dialog and the email button, which call it later.
         this.close = close
         binding =

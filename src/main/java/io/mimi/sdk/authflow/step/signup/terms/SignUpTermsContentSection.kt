@@ -66,14 +66,14 @@ internal class SignUpTermsContentSection(view: View) : BaseContentSection(view) 
 
         // The body text has both a link handler and a click handler. The flag set here is what
         // stops the checkbox from toggling too.
-        consentBinding.yourConsentBodyTextView.setOnLinkClick {
+        consentBinding.yourConsentBodyTextView.onLinkClick = {
             yourConsentLinkClicked = true
-            view.context.openBrowser("https://www.vendor.example/en/privacy/")
+            openBrowser(view.context, "https://www.vendor.example/en/privacy/")
         }
 
-        consentBinding.termsOfUseBodyTextView.setOnLinkClick {
+        consentBinding.termsOfUseBodyTextView.onLinkClick = {
             termsOfUseLinkClicked = true
-            view.context.openBrowser("https://www.vendor.example/en/terms/")
+            openBrowser(view.context, "https://www.vendor.example/en/terms/")
         }
 
         // This also fires when handleYourConsentClick sets isChecked in code, so every toggle path

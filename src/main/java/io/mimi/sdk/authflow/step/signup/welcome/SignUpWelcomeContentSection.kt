@@ -18,7 +18,7 @@ internal class SignUpWelcomeContentSection(view: View) : BaseKeyboardAwareConten
      * only here.
      */
     fun initializeViews(loginBtnPressed: () -> Any, close: () -> Any, next: () -> Any) {
-        super.initializeViews(isHeaderPublic = false, close = close)
+        super.initializeViews(false, close)
         headerBinding = MimiIncludeHeaderBinding.bind(rootViewForViewBindings)
         headerBinding.titleTv.setText(R.string.mimi_signup_title)
 

@@ -70,7 +70,7 @@ internal class SignUpWelcomeStep(
     }
 
     private fun loginBtnPressed() {
-        val flow = loginFlow(isFirstLaunch = true)
+        val flow = loginFlow(openedFromSignUp = true)
         flowCoordinator.startSubFlow(flow)
     }
 

@@ -1,0 +1,5 @@
+package io.mimi.sdk.authflow.fragment.connectdevice
+
+internal interface TrackDeviceAuthScanningRestartUseCase {
+    operator fun invoke()
+}
