@@ -8,7 +8,7 @@ import android.os.Build
 import android.text.TextUtils
 import android.util.Log
 import cn.dradaria.downloadlib.utils.DownloadSettings.Callback
-import cn.dradaria.baseres.utils.startActivity
+import cn.dradaria.baseres.utils.startActivityIfResolvable
 import cn.dradaria.downloadlib.model.DownloadFacade
 import cn.dradaria.downloadlib.model.InstallationPackage
 import cn.dradaria.downloadlib.utils.CommonUtils2
@@ -45,7 +45,7 @@ class NeoStoreComponent : ComponentLifecycle {
             }
 
             override fun getNotification(): Notification {
-                return DownloadNotificationManager.instance.getNotification()
+                return DownloadNotificationManager.getInstance().getNotification()
             }
 
             override fun getNotificationId(): Int {
@@ -58,7 +58,7 @@ class NeoStoreComponent : ComponentLifecycle {
 
             override fun onDownloadSuccess(installationPackage: InstallationPackage) {
                 // The downloading notification is cancelled before installation starts.
-                DownloadNotificationManager.instance.cancelNotification()
+                DownloadNotificationManager.getInstance().cancelNotification()
                 installApkProcess(installationPackage)
             }
 
@@ -135,11 +135,11 @@ class NeoStoreComponent : ComponentLifecycle {
             }
 
             override fun onProgressChanged() {
-                DownloadNotificationManager.instance.refreshNotification()
+                DownloadNotificationManager.getInstance().refreshNotification()
             }
 
             override fun onStateChanged() {
-                DownloadNotificationManager.instance.refreshNotification()
+                DownloadNotificationManager.getInstance().refreshNotification()
             }
 
             override fun notifyEvent(
@@ -163,7 +163,7 @@ class NeoStoreComponent : ComponentLifecycle {
                         DownloadReporter.reportStart(installationPackage)
                     }
                     2 -> {
-                        DownloadReporter.reportDownloadFinish(installationPackage)
+                        DownloadReporter.reportFinish(installationPackage)
                     }
                     3 -> {
                         DownloadReporter.reportEvent(installationPackage, errorType, message)
@@ -208,14 +208,14 @@ class NeoStoreComponent : ComponentLifecycle {
 
     override fun destroy() {
         super.destroy()
-        DownloadScheduler.instance.unregisterNetReceiver(ContextHolder.getAppContext())
+        DownloadScheduler.getInstance().unregisterNetReceiver(ContextHolder.getAppContext())
     }
 
     private fun startDownloadWhenStartUp() {
         NeoLog.infoWithTag(TAG, "startDownloadWhenStartUp")
         // Tasks are cleared before the network receiver is registered.
         DownloadFacade.getInstance().clearTasks()
-        DownloadScheduler.instance.registerNetReceiver(ContextHolder.getAppContext())
+        DownloadScheduler.getInstance().registerNetReceiver(ContextHolder.getAppContext())
     }
 
     private fun showWifiLimitActivity() {
@@ -231,7 +231,7 @@ class NeoStoreComponent : ComponentLifecycle {
         }
         val intent = Intent(ContextHolder.getAppContext(), WifiLimitActivity::class.java)
         intent.putExtra("size", CommonUtils2.formatSize(totalSize))
-        startActivity(ContextHolder.getAppContext(), intent)
+        ContextHolder.getAppContext().startActivityIfResolvable(intent)
     }
 
     fun installApkProcess(installationPackage: InstallationPackage) {

@@ -1,5 +1,7 @@
 package cn.dradaria;
 
+import app.update.UpgradeInfo;
+
 /**
  * 刷新请求的响应实体类
  */
@@ -8,9 +10,9 @@ class RefreshResponse {
      * Filled by Gson from the response body. Fields missing from the JSON stay 0 or null.
      */
     private int code;
-    private TaskInfo data;
+    private UpgradeInfo data;
 
-    public TaskInfo getData() {
+    public UpgradeInfo getData() {
         return data;
     }
 
