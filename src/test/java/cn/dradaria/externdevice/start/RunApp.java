@@ -27,7 +27,9 @@ import java.io.FileOutputStream;
 /**
  * Not an assertion test: starts the app as the system would (its Application, then the launcher activity
  * of the manifest), follows the activities it starts, prints the screen it reaches (view ids and texts,
- * with any dialog on top) and saves a screenshot to target/app-start.png.
+ * with any dialog on top) and saves a screenshot to target/app-start.png. When the consent dialog shows, it
+ * agrees, prints the screen again (target/app-agreed.png), then starts the app a second time
+ * (target/app-second-start.png).
  * Run: mvn -q test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +38,27 @@ public class RunApp {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("application: " + app.getClass().getName());
+        Activity activity = launch(app);
+        show(activity, "target/app-start.png");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View agree = dialog != null && dialog.isShowing()
+                ? dialog.findViewById(cn.dradaria.cta.R.id.footer_confirm_button) : null;
+        if (agree != null) {
+            // First start: the consent dialog is up; agree as the user would.
+            System.out.println("agree: click " + idName(agree));
+            agree.performClick();
+            ShadowLooper.idleMainLooper();
+            show(activity, "target/app-agreed.png");
+            // Second start: consent is stored, so the launcher goes straight to the home screen.
+            System.out.println("second start");
+            show(launch(app), "target/app-second-start.png");
+        }
+    }
+
+    /** Starts the launcher activity as the system would and follows the activities it starts. */
+    private static Activity launch(Application app) throws Exception {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
         for (int hop = 0; intent != null && hop < 5; hop++) {
             String name = intent.getComponent().getClassName();
@@ -48,6 +69,11 @@ public class RunApp {
             intent = shadowOf(app).getNextStartedActivity();
         }
         ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Prints the screen (and a dialog on top of it) and saves a screenshot to the given file. */
+    private static void show(Activity activity, String file) throws Exception {
         System.out.println("screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         View decor = activity.getWindow().getDecorView();
         dump(decor, "  ");
@@ -65,7 +91,7 @@ public class RunApp {
             top.draw(canvas);
             canvas.restore();
         }
-        File out = new File("target/app-start.png");
+        File out = new File(file);
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
