@@ -114,6 +114,9 @@ public class RunApp {
     }
 
     private static String idName(View v) {
+        if ((v.getId() & 0xff000000) == 0) {
+            return "0x" + Integer.toHexString(v.getId()); // generated at run time, no resource name
+        }
         try {
             return v.getResources().getResourceEntryName(v.getId());
         } catch (RuntimeException e) {
