@@ -8,7 +8,7 @@ import cn.dradaria.oauthsdk.response.StringListener;
 import cn.dradaria.oauthsdk.response.TokenCallbackAdapter;
 import cn.dradaria.oauthsdk.response.UserInfoCallbackAdapter;
 import cn.dradaria.accountsdk.common.CetificationLackingException;
-import oauth.NetworkUtils;
+import cn.dradaria.oauthsdk.api.NetworkUtils;
 
 /**
  * Same checks as OAuthClientImpl over the full OAuthService set, forwarding to a NubiaOAuthClient.

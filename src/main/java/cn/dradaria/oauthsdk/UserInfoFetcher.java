@@ -36,7 +36,7 @@ public class UserInfoFetcher implements OAuthCore {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("client_id", client_id);
         params.put("access_token", accessToken);
-        AccountApi2.getInstance().getUserInfo(new Callback<NetResponse>() {
+        AccountApi2.getInstance().userInfo(new Callback<NetResponse>() {
 
             @Override
             public void onResult(NetResponse response) {
@@ -60,12 +60,12 @@ public class UserInfoFetcher implements OAuthCore {
                 try {
                     UserInfo userinfo = new UserInfo();
                     // This reply uses the key open_id; the account-info reply below uses openId.
-                    userinfo.setOpenId((String) response.get("open_id"));
-                    userinfo.setNickname((String) response.get("nickname"));
-                    userinfo.setAvatar((String) response.get("avatar"));
-                    userinfo.setGender((String) response.get("gender"));
-                    userinfo.setLocation((String) response.get("location"));
-                    userinfo.setBirthday((String) response.get("birthday"));
+                    userinfo.setOpenId((String) response.getResponse().get("open_id"));
+                    userinfo.setNickname((String) response.getResponse().get("nickname"));
+                    userinfo.setAvatar((String) response.getResponse().get("avatar"));
+                    userinfo.setGender((String) response.getResponse().get("gender"));
+                    userinfo.setLocation((String) response.getResponse().get("location"));
+                    userinfo.setBirthday((String) response.getResponse().get("birthday"));
                     callback.onUserInfo(userinfo);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -85,7 +85,7 @@ public class UserInfoFetcher implements OAuthCore {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("client_id", clientId);
         params.put("access_token", accessToken);
-        AccountApi2.getInstance().getAccountInfo(new Callback<NetResponse>() {
+        AccountApi2.getInstance().profile(new Callback<NetResponse>() {
 
             @Override
             public void onResult(NetResponse response) {
@@ -104,11 +104,11 @@ public class UserInfoFetcher implements OAuthCore {
 
                 try {
                     UserInfo userinfo = new UserInfo();
-                    userinfo.setOpenId((String) response.get("openId"));
-                    userinfo.setNickname((String) response.get("nickname"));
-                    userinfo.setAvatar((String) response.get("avatar"));
-                    userinfo.setEmail((String) response.get("email"));
-                    userinfo.setMobile((String) response.get("mobile"));
+                    userinfo.setOpenId((String) response.getResponse().get("openId"));
+                    userinfo.setNickname((String) response.getResponse().get("nickname"));
+                    userinfo.setAvatar((String) response.getResponse().get("avatar"));
+                    userinfo.setEmail((String) response.getResponse().get("email"));
+                    userinfo.setMobile((String) response.getResponse().get("mobile"));
                     callback.onUserInfo(userinfo);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -36,7 +36,7 @@ class ZteInfoCallback implements AuthResultCallback {
         // a null result.
         if (oAuthResponseFuse != null && oAuthResponseFuse.accountClient != null) {
             SdkLogger.debug("getOAuthInfoBind getZteInfoNotBind onSuccess oAuthResponseFuse.zteSystemAccountInfo:" + oAuthResponseFuse.accountClient);
-            String socialAccessToken = oAuthResponseFuse.accountClient.accessToken;
+            String socialAccessToken = oAuthResponseFuse.accountClient.token;
 
             // Insertion order is kept: zapp_id, social_access_token, then the client's id, scope
             // and state.
@@ -48,7 +48,7 @@ class ZteInfoCallback implements AuthResultCallback {
             params.put("client_id", client.oauthInfo.getClientId());
             params.put("scope", client.oauthInfo.getScope());
             params.put("state", client.oauthInfo.getState());
-            AccountApi2.getInstance().loginBindSignIn(new LoginBindCallback(ZteInfoCallback.this), params);
+            AccountApi2.getInstance().bindSignIn(new LoginBindCallback(ZteInfoCallback.this), params);
         } else {
             client.notifySuccess(callback, null);
         }

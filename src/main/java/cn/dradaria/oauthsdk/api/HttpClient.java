@@ -2,7 +2,7 @@ package cn.dradaria.oauthsdk.api;
 
 import android.text.TextUtils;
 
-import oauth.NetworkUtils;
+import cn.dradaria.oauthsdk.api.NetworkUtils;
 import cn.dradaria.nbaccount.SdkLogger;
 
 import java.io.BufferedReader;

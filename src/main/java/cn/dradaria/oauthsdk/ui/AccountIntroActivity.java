@@ -66,7 +66,7 @@ public class AccountIntroActivity extends BaseMessageActivity {
     }
 
     private void dispatchActivityResult(int requestCode, int resultCode, Intent data) {
-        List<Fragment> fragments = this.fragmentManager.J0();
+        List<Fragment> fragments = this.fragmentManager.getFragments();
         if (fragments != null) {
             for (Fragment f : fragments) {
                 if (f != null) {

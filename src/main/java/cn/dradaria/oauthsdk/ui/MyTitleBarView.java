@@ -159,7 +159,7 @@ public class MyTitleBarView extends View {
             Typeface typeface = Typeface.create("nubiafont-medium", Typeface.NORMAL);
             paint.setTypeface(typeface);
             paint.setTextSize(leftTextSize);
-            paint.setColor(ContextCompat.g(context, getTextColorResId()));
+            paint.setColor(ContextCompat.getColor(context, getTextColorResId()));
             float leftTextBaseline = getTextBaseline(paint);
             SdkLogger.debugWithTag("MyTitleBarView", "onDraw leftTextBaseline:" + leftTextBaseline);
 
@@ -182,7 +182,7 @@ public class MyTitleBarView extends View {
         }
         SdkLogger.debugWithTag("MyTitleBarView", "onDraw mVoiceStatus:" + voiceStatus);
         //绘制分割线
-        paint.setColor(ContextCompat.g(context, getDividerColorResId()));
+        paint.setColor(ContextCompat.getColor(context, getDividerColorResId()));
         paint.setStrokeWidth(3);
         canvas.drawLine(0, height, width, height, paint);
     }

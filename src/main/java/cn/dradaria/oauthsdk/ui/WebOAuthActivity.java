@@ -28,9 +28,8 @@ import cn.dradaria.oauthsdk.OAuthToken;
 import cn.dradaria.oauthsdk.api.NetConfig;
 import cn.dradaria.oauthsdk.response.OAuthResponse;
 
-import oauth.NetworkUtils;
+import cn.dradaria.oauthsdk.api.NetworkUtils;
 
-import oauth.ActivityCleaner;
 
 import java.util.HashMap;
 import java.util.Map;
