@@ -148,7 +148,7 @@ public class BigDataEvents {
         }
 
 
-        String model = CommonUtils2.getModelName();
+        String model = CommonUtils2.getDeviceModel();
         if (TextUtils.isEmpty(model)) {
 
             Logger.logDebugArgs(TAG, "model is empty!");
@@ -239,8 +239,8 @@ public class BigDataEvents {
                     }
                 }
                 // A null or empty countType is sent as "1".
-                ReYunSDK.c()
-                        .s(event, EVENT_COUNT_TYPE, TextUtils.isEmpty(countType)?"1":countType, finalMap);
+                ReYunSDK.getInstance()
+                        .trackCustomEvent(event, EVENT_COUNT_TYPE, TextUtils.isEmpty(countType)?"1":countType, finalMap);
             }
         });
     }

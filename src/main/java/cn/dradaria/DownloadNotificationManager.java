@@ -10,7 +10,6 @@ import android.content.res.Resources;
 import android.os.Build;
 
 import androidx.annotation.RequiresApi;
-import androidx.media3.common.util.j0_2;
 
 import cn.dradaria.baseres.R;
 import cn.dradaria.downloadlib.model.DownloadFacade;
@@ -66,7 +65,7 @@ public class DownloadNotificationManager {
             builder.setAutoCancel(false);
             Resources res = DownloadFacade.getContext().getResources();
             DownloadFacade downloadFacade = DownloadFacade.getInstance();
-            List<InstallationPackage> tasks = downloadFacade.getTasksByStatus(InstallationPackageStatus.STATUS_DOWNLOADING);
+            List<InstallationPackage> tasks = downloadFacade.getPackagesByStatus(InstallationPackageStatus.STATUS_DOWNLOADING);
             Logger.logInfoArgs(TAG, "buildNotification: STATUS_DOWNLOADING count=" + tasks.size());
             if (tasks.size() > 0) {
                 int progress = calculateProgress(tasks);
@@ -87,7 +86,7 @@ public class DownloadNotificationManager {
                 return builder.build();
             }
 
-            List<InstallationPackage> installTasks = downloadFacade.getTasksByStatus(InstallationPackageStatus.STATUS_IN_INSTALLTION);
+            List<InstallationPackage> installTasks = downloadFacade.getPackagesByStatus(InstallationPackageStatus.STATUS_IN_INSTALLTION);
             Logger.logInfoArgs(TAG, "buildNotification: STATUS_IN_INSTALLTION count=" + installTasks.size());
             if (installTasks.size() > 0) {
                 String title;
@@ -106,7 +105,7 @@ public class DownloadNotificationManager {
 
             // Clears any progress bar for the waiting state.
             builder.setProgress(0, 0, false);
-            List<InstallationPackage> waitingTasks = downloadFacade.getTasksByStatus(
+            List<InstallationPackage> waitingTasks = downloadFacade.getPackagesByStatus(
                     InstallationPackageStatus.STATUS_PAUSE,
                     InstallationPackageStatus.STATUS_WAITING,
                     InstallationPackageStatus.STATUS_CONNECT,
@@ -218,7 +217,7 @@ public class DownloadNotificationManager {
             // Creates the channel only once. An existing channel keeps its settings, because
             // Android ignores importance changes on recreation.
             if (manager.getNotificationChannel(DOWNLOAD_CHANNEL_ID) == null) {
-                NotificationChannel channel = j0_2.a(DOWNLOAD_CHANNEL_ID, channelName,
+                NotificationChannel channel = new NotificationChannel(DOWNLOAD_CHANNEL_ID, channelName,
                         NotificationManager.IMPORTANCE_LOW);
                 channel.enableLights(false);
                 channel.enableVibration(false);

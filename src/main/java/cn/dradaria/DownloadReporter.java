@@ -28,7 +28,7 @@ public class DownloadReporter {
         params.put("partDownloadUrl", pkgInfo.getServerMessage());
         params.put("retryCount", pkgInfo.getRetryCount());
 
-        if (pkgInfo.getAdInfo().isAd()) {
+        if (pkgInfo.getAdInfo().isReplacedByAd()) {
             params.put("adRequestId", pkgInfo.getAdInfo().getAdRequestId());
             params.put("adSoftSrc", pkgInfo.getAdInfo().getAdSoftSrc());
             params.put("adFromDeveloper", pkgInfo.getAdInfo().getAdFromDeveloper());
@@ -103,8 +103,8 @@ public class DownloadReporter {
         params.put("realDownloadUrl", pkgInfo.getFileUrl());
         params.put("partDownloadUrl", pkgInfo.getServerMessage());
         params.put("retryCount", pkgInfo.getRetryCount());
-        if (pkgInfo.getAdInfo().isAd()) {
-            params.put("packageVerCode", pkgInfo.getAdInfo().getPackageVerCode());
+        if (pkgInfo.getAdInfo().isReplacedByAd()) {
+            params.put("packageVerCode", pkgInfo.getAdInfo().getVersionCode());
             params.put("adRequestId", pkgInfo.getAdInfo().getAdRequestId());
             params.put("adSoftSrc", pkgInfo.getAdInfo().getAdSoftSrc());
             params.put("adFromDeveloper", pkgInfo.getAdInfo().getAdFromDeveloper() );

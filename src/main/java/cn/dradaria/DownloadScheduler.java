@@ -88,16 +88,16 @@ public class DownloadScheduler {
             NeoLog.debugWithTag("DownloadScheduler.handleNetChanged:current net: %s", networkInfo.toString());
             int netType = networkInfo.getType();
             if(NetworkUtils.isWifiOrEthernetType(netType)) {
-                // Short-circuit: isMobileConnected is only evaluated when setAutoDownload returns
+                // Short-circuit: hasPausedPackage is only evaluated when checkPackages returns
                 // false.
-                if (DownloadFacade.getInstance().setAutoDownload(false) || DownloadFacade.getInstance().isMobileConnected()) {
+                if (DownloadFacade.getInstance().checkPackages(false) || DownloadFacade.getInstance().hasPausedPackage()) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("extra_trans_from_mobile",
                             oldNetType == NetWorkType.TYPE_MOBILE);
                     DownloadFacade.getInstance().sendActionWithExtras("action_net_change_wifi", bundle);
                 }
             } else if (NetworkUtils.isMobileNetworkType(netType)) {
-                if (DownloadFacade.getInstance().setAutoDownload(true) || DownloadFacade.getInstance().isWifiConnected()) {
+                if (DownloadFacade.getInstance().checkPackages(true) || DownloadFacade.getInstance().hasDownloadingPackage()) {
                     DownloadFacade.sendActionWithExtras("action_net_change_mobile", null);
                 }
             } else {
@@ -105,8 +105,8 @@ public class DownloadScheduler {
             }
         } else {
             NeoLog.debug("DownloadScheduler.handleNetChanged: no net work");
-            // With no network, the broadcast is sent only while the facade still reports wifi.
-            if(DownloadFacade.getInstance().isWifiConnected()) {
+            // With no network, the broadcast is sent only while a package is downloading.
+            if(DownloadFacade.getInstance().hasDownloadingPackage()) {
                 DownloadFacade.sendActionWithExtras("action_net_change_no_net", null);
             }
         }
@@ -140,7 +140,7 @@ public class DownloadScheduler {
      * @param newInstallationPackage 下载包
      */
     public void scheduleImmediateNetCheck(InstallationPackage newInstallationPackage) {
-        if (newInstallationPackage != null && DownloadFacade.getInstance().setAutoDownload(false)) {
+        if (newInstallationPackage != null && DownloadFacade.getInstance().checkPackages(false)) {
             // Drops any pending delayed check so that only this immediate one runs.
             handler.removeMessages(MSG_HANDLE_NET_CHANGE);
             handler.sendEmptyMessage(MSG_HANDLE_NET_CHANGE);

@@ -121,7 +121,7 @@ public class RedirectUrlRefresher {
      */
     public int getSupportArch() {
         int arch = 0;
-        AppStoreRepo.getInstance().configure(!FeatureSwitch.isEnabled());
+        AppStoreRepo.getInstance().selectEnvironment(!FeatureSwitch.isEnabled());
         arch = AppStoreRepo.getInstance().getSupportedArch();
         return arch;
     }

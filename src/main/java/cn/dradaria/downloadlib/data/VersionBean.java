@@ -862,4 +862,37 @@ public class VersionBean implements Parcelable {
         this.retryTimes = retryTimes;
     }
 
+
+    // Read by InstallationPackage when it takes over a version; no parser of the store's replies
+    // fills them yet, so they keep these values.
+    private boolean autoInstall = true;
+    private int adUrlType;
+    private int adUrlChanged;
+    private int clientType;
+    private String external;
+    private int urlStatus;
+
+    public boolean isAutoInstall() {
+        return autoInstall;
+    }
+
+    public int getAdUrlType() {
+        return adUrlType;
+    }
+
+    public int getAdUrlChanged() {
+        return adUrlChanged;
+    }
+
+    public int getClientType() {
+        return clientType;
+    }
+
+    public String getExternal() {
+        return external;
+    }
+
+    public int getUrlStatus() {
+        return urlStatus;
+    }
 }

@@ -124,57 +124,59 @@ public class DownloadFacade {
     }
 
     public void pausePackages(List<InstallationPackage> packages) {
-        InstallationPackageManager.getInstance().pausePackages(packages);
+        InstallationPackageManager.getInstance().resumeDownloads(packages);
     }
 
     public void pausePackage(InstallationPackage installationPackage) {
-        InstallationPackageManager.getInstance().pausePackage(installationPackage);
+        InstallationPackageManager.getInstance().resumeDownloads(java.util.Collections.singletonList(installationPackage));
     }
 
     public List<List<InstallationPackage>> getGroupedPackages() {
-        return InstallationPackageManager.getInstance().getGroupedPackages();
+        return InstallationPackageManager.getInstance().classifyDownloads();
     }
 
     public InstallationPackage getPackageById(long id) {
-        return InstallationPackageManager.getInstance().getPackageById(id);
+        return InstallationPackageManager.getInstance().findDownloadById(id);
     }
 
     public void addStatusListener(InstallationPackage installationPackage, StatusListener listener) {
-        InstallationPackageManager.getInstance().addStatusListener(installationPackage, listener);
+        InstallationPackageManager.getInstance().setListener(installationPackage, listener);
     }
 
     public void removePackage(String packageName) {
-        InstallationPackageManager.getInstance().removePackage(packageName);
+        InstallationPackageManager.getInstance().removeCanceledPackageByName(packageName);
     }
 
     public void removePackageVersion(String packageName, long version) {
-        InstallationPackageManager.getInstance().removePackageVersion(packageName, version);
+        InstallationPackageManager.getInstance().removeMultiThreadTask(packageName, version);
     }
 
     public void deletePackages(List<InstallationPackage> packages) {
-        InstallationPackageManager.getInstance().deletePackages(packages);
+        for (InstallationPackage installationPackage : packages) {
+            InstallationPackageManager.getInstance().deleteDownload(installationPackage);
+        }
     }
 
     public void deletePackage(InstallationPackage installationPackage) {
-        InstallationPackageManager.getInstance().deletePackage(installationPackage);
+        InstallationPackageManager.getInstance().deleteDownload(installationPackage);
     }
 
     public void refreshAll() {
-        InstallationPackageManager.getInstance().refreshAll();
+        InstallationPackageManager.getInstance().initFromDatabase();
     }
 
     public void removeStatusListener(InstallationPackage installationPackage, StatusListener listener) {
-        InstallationPackageManager.getInstance().removeStatusListener(installationPackage, listener);
+        InstallationPackageManager.getInstance().bindDownloadListener(installationPackage, listener);
     }
 
     public void updateVersion(InstallationPackage installationPackage, VersionBean versionBean) {
         // Changes the package object directly, not through the manager.
-        installationPackage.setVersionBean(versionBean);
+        installationPackage.updateInstallPackageInfo(versionBean);
     }
 
     public void updateStatus(InstallationPackage installationPackage, InstallationPackageStatus status, boolean notifyChange) {
         // Sets the status on the package itself. notifyChange is passed through unchanged.
-        installationPackage.setStatus(status, notifyChange);
+        installationPackage.setStatusNotify(status, notifyChange);
     }
 
     public void markInstallFinished(InstallationPackage installationPackage) {
@@ -183,20 +185,20 @@ public class DownloadFacade {
     }
 
     public void addPackage(InstallationPackage installationPackage) {
-        InstallationPackageManager.getInstance().addPackage(installationPackage);
+        InstallationPackageManager.getInstance().registerDownload(installationPackage);
     }
 
     public void registerCallbacks(Context context, String packageName, long version, ConcurrentLinkedQueue<DownloadPart> callbacks) {
-        InstallationPackageManager.getInstance().registerCallbacks(context, packageName, version, callbacks);
+        InstallationPackageManager.getInstance().addMultiThreadTask(context, packageName, version, callbacks);
     }
 
     public void enqueuePackage(InstallationPackage installationPackage) {
         // Always passes true to the manager.
-        InstallationPackageManager.getInstance().enqueuePackage(installationPackage, true);
+        InstallationPackageManager.getInstance().attachDownloadWithNotify(installationPackage, true);
     }
 
     public void enqueuePackage(InstallationPackage installationPackage, boolean flag) {
-        InstallationPackageManager.getInstance().enqueuePackage(installationPackage, true);
+        InstallationPackageManager.getInstance().attachDownloadWithNotify(installationPackage, true);
     }
 
     /**
@@ -213,7 +215,7 @@ public class DownloadFacade {
     }
 
     public void cancelPackage(InstallationPackage installationPackage) {
-        InstallationPackageManager.getInstance().cancelPackage(installationPackage);
+        installationPackage.cancelDownload();
     }
 
     public DownloadSettings getDownloadConfig() {
@@ -221,30 +223,30 @@ public class DownloadFacade {
     }
 
     public InstallationPackage getPackage(int type, String packageName, String versionName) {
-        return InstallationPackageManager.getInstance().getPackage(type, packageName, versionName);
+        return InstallationPackageManager.getInstance().findPending(type, packageName, versionName);
     }
 
     public InstallationPackage getPackageByName(String packageName) {
-        return InstallationPackageManager.getInstance().getPackageByName(packageName);
+        return InstallationPackageManager.getInstance().findByPackageName(packageName);
     }
 
     public List<InstallationPackage> getAllPackages() {
-        return InstallationPackageManager.getInstance().getAllPackages();
+        return InstallationPackageManager.getInstance().getAllDownloads();
     }
 
     public List<InstallationPackage> getActivePackages() {
-        return InstallationPackageManager.getInstance().getActivePackages();
+        return InstallationPackageManager.getInstance().getAttachedDownloads();
     }
 
     public ConcurrentLinkedQueue<DownloadPart> getCallbacks(String packageName, long version) throws NullPointerException {
-        return InstallationPackageManager.getInstance().getCallbacks(packageName, version);
+        return InstallationPackageManager.getInstance().getMultiThreadTask(packageName, version);
     }
 
     /**
      * Accepts any number of statuses to filter by.
      */
     public List<InstallationPackage> getPackagesByStatus(InstallationPackageStatus... statuses) {
-        return InstallationPackageManager.getInstance().getPackagesByStatus(statuses);
+        return InstallationPackageManager.getInstance().getDownloadsByStatus(statuses);
     }
 
     public void init(Context context, DownloadSettings downloadConfig) {
@@ -256,35 +258,36 @@ public class DownloadFacade {
     }
 
     public void updatePackage(InstallationPackage installationPackage, boolean flag) {
-        InstallationPackageManager.getInstance().updatePackage(installationPackage, flag);
+        InstallationPackageManager.getInstance().attachDownloadWithNotify(installationPackage, flag);
     }
 
     public boolean hasDownloadingPackage() {
-        return InstallationPackageManager.getInstance().hasDownloadingPackage();
+        return InstallationPackageManager.getInstance().isAnyDownloading();
     }
 
     public boolean checkPackages(boolean flag) {
-        return InstallationPackageManager.getInstance().checkPackages(flag);
+        return InstallationPackageManager.getInstance().hasAppointedTask(flag);
     }
 
     public boolean hasWaitingPackage() {
-        return InstallationPackageManager.getInstance().hasWaitingPackage();
+        return InstallationPackageManager.getInstance().hasPendingDownload();
     }
 
     public boolean hasPausedPackage() {
-        return InstallationPackageManager.getInstance().hasPausedPackage();
+        return !InstallationPackageManager.getInstance().getDownloadsByStatus(InstallationPackageStatus.STATUS_PAUSE).isEmpty();
     }
 
     public boolean hasFailedPackage() {
-        return InstallationPackageManager.getInstance().hasFailedPackage();
+        return !InstallationPackageManager.getInstance().getDownloadsByStatus(InstallationPackageStatus.STATUS_FAILURE).isEmpty();
     }
 
     public boolean isDownloading(String packageName) {
-        return InstallationPackageManager.getInstance().isDownloading(packageName);
+        return InstallationPackageManager.getInstance().findByPackageName(packageName) != null
+                && InstallationPackageManager.getInstance().findByPackageName(packageName).isQueuedOrDownloading();
     }
 
     public void startPackages(List<InstallationPackage> packages) {
-        InstallationPackageManager.getInstance().startPackages(packages);
+        InstallationPackageManager.getInstance().attachDownloads(packages);
     }
 
 }

@@ -27,6 +27,7 @@ import cn.dradaria.downloadlib.utils.thread.PriorityThread;
 import cn.dradaria.downloadlib.volley.toolbox.DownloadErrorCode;
 import cn.dradaria.downloadlib.volley.toolbox.DownloadListener;
 import cn.dradaria.downloadlib.volley.toolbox.DownloadTaskManager;
+import cn.dradaria.neostore.model.AdReportExtendInfo;
 
 import java.io.File;
 import java.util.HashMap;
@@ -73,7 +74,7 @@ public class InstallationPackage {
     private long firstFailTime;
     private AppStatus appStatus;
     private int statusCode;
-    private TaskInfo adInfo = new TaskInfo();
+    private AdReportExtendInfo adInfo = new AdReportExtendInfo();
     private boolean appointPending;
     private String extraParam;
     private String serverMessage;
@@ -257,9 +258,9 @@ public class InstallationPackage {
                 InstallationPackage.this.setFirstFailTime(currentTime);
             }
             // A storage error leaves this package's status unchanged here. Every known download is
-            // handed to addTasks instead.
+            // handed to startPackages instead.
             if (DownloadErrorCode.NO_ENOUGH_STORAGE.equals(error)) {
-                DownloadFacade.getInstance().addTasks(InstallationPackageManager.getInstance().getAllDownloads());
+                DownloadFacade.getInstance().startPackages(InstallationPackageManager.getInstance().getAllDownloads());
             } else {
                 // firstFailTime is cleared only by progress, success or resetState, so the window
                 // runs from the first failure. 48 * 60 * 60 * 1000 = 172,800,000 ms, which fits in
@@ -498,7 +499,7 @@ public class InstallationPackage {
      */
     private synchronized void discardRecord(InstallationPackage downloadPackage) {
         this.status = InstallationPackageStatus.STATUS_DISCARD;
-        downloadDb.deleteRecord(downloadPackage.getRequestId(),
+        downloadDb.startDelete(downloadPackage.getRequestId(),
                 downloadPackage, Uri.parse(StoreContract.downloadUri()), QUERY_WHERE, new String[]{String.valueOf(downloadPackage.getRequestId()), downloadPackage.getPackageName()});
         this.dbInserted = false;
     }
@@ -538,7 +539,7 @@ public class InstallationPackage {
         if (dbInserted) {
             ContentValues values = installationPackage.buildContentValues();
 
-            downloadDb.updateRecord(this.getRequestId(),
+            downloadDb.startUpdate(this.getRequestId(),
                     installationPackage, Uri.parse(StoreContract.downloadUri()), values, QUERY_WHERE, new String[]{String.valueOf(this.getRequestId()), packageName});
             Logger.logDebugArgs(getLogTag(), "update status for " + StoreContract.downloadUri());
         }
@@ -551,7 +552,7 @@ public class InstallationPackage {
         if (icon != null) {
             values.put("app_icon", icon);
         }
-        downloadDb.insertRecord(getRequestId(), this, Uri.parse(StoreContract.downloadUri()), values);
+        downloadDb.startInsert(getRequestId(), this, Uri.parse(StoreContract.downloadUri()), values);
         // Must be set once the insert is queued. updateInstallPackage writes only while this flag
         // is true.
         dbInserted = true;
@@ -573,7 +574,7 @@ public class InstallationPackage {
      */
     private synchronized void updateProgressInDb(InstallationPackage installationPackage) {
         ContentValues values = buildProgressValues();
-        downloadDb.updateRecord(
+        downloadDb.startUpdate(
                 this.getRequestId(), installationPackage, Uri.parse(StoreContract.downloadUri()), values, QUERY_WHERE, new String[]{String.valueOf(this.getRequestId()), packageName});
     }
 
@@ -1431,7 +1432,7 @@ public class InstallationPackage {
         fileOriginalUrl = "";
         resetUrlInfo();
         setMustUninstall(false);
-        adInfo = new TaskInfo();
+        adInfo = new AdReportExtendInfo();
         downloadTaskId = UuidUtils.newUuid();
         serverMessage = null;
     }
@@ -2038,7 +2039,7 @@ public class InstallationPackage {
         this.customExtra = customExtra;
     }
 
-    public TaskInfo getAdInfo() {
+    public AdReportExtendInfo getAdInfo() {
         return adInfo;
     }
 
@@ -2128,34 +2129,34 @@ public class InstallationPackage {
         if (!checkAndLock() && !locked) {
             autoInstall = bean.isAutoInstall();
             if (getAppStatus() == AppStatus.STATUS_NEED_UPDATE) {
-                CommonUtils2.checkSource(getSourceOrDefault());
+                CommonUtils2.isAdSource(getSourceOrDefault());
             }
             Logger.logDebugArgs(getLogTag(), "updateInstallPackageInfo, " + bean);
-            setCheckSum(bean.getCheckSum());
-            setAgeGrade(bean.getAgeGrade());
-            long beanOriginalSize = bean.getOriginalSize();
+            setCheckSum(bean.getChecksum());
+            setAgeGrade(bean.getNetLimit());
+            long beanOriginalSize = bean.getSize();
             // URL, md5, size and ad state are replaced only while no usable download exists.
             if (isInstalledOrRemovable()) {
                 setAppId(bean.getAppId());
-                setFileOriginalUrl(bean.getDownloadUrl());
-                setFileRelativeUrl(bean.getRelativeUrl());
+                setFileOriginalUrl(bean.getFileUrl());
+                setFileRelativeUrl(bean.getFileRelativeUrl());
                 setOriginalSize(beanOriginalSize);
-                setBackupUrl(bean.getMd5());
-                setUrlInfo(bean.getDownloadUrl(), bean.getMd5(), bean.getApkSize(), DownloadConstants2.codeSix, "");
-                adInfo = new TaskInfo();
+                setBackupUrl(bean.getFileHash());
+                setUrlInfo(bean.getFileUrl(), bean.getFileHash(), bean.getSize(), DownloadConstants2.codeSix, "");
+                adInfo = new AdReportExtendInfo();
                 // adInfo is marked as from an ad only when the bean has an ad id and updateFlag
                 // equals DEFAULT_UPDATE_FLAG (1).
                 if ((adId = bean.getAdId()) != null && updateFlag == DEFAULT_UPDATE_FLAG) {
-                    adInfo.markFromAd();
+                    adInfo.setReplaceSrcAsFromAd();
                 } else {
-                    adInfo.resetFromAd();
+                    adInfo.setReplaceSrcAsServer();
                 }
             }
-            setSignature(bean.getSignature());
+            setSignature(bean.getDescription());
             // Source, extra and ad fields are replaced when nothing is downloaded, or when both ad
             // ids are non-null and differ.
             if (isInstalledOrRemovable() || bean.getAdId() != null && adId != null && !TextUtils.equals(bean.getAdId(), adId)) {
-                setExtraJson(bean.getExtra());
+                setExtraJson(bean.getExtraJson());
                 setSource(bean.getSource());
                 adId = bean.getAdId();
                 setAdUrlType(bean.getAdUrlType());
@@ -2170,21 +2171,21 @@ public class InstallationPackage {
             if (bean.getClientType() != 0) {
                 setClientType(bean.getClientType());
             }
-            setAppName(bean.getAppName());
+            setAppName(bean.getName());
             // Exceptions from the bean's icon info are ignored, and the previous icon URL stays.
             try {
-                setIconUrl(bean.getIconInfo().getUrl());
+                setIconUrl(bean.getIcon().getUrl());
             } catch (Exception e) {
             }
             if (bean.getPriority() != 0) {
                 setPriority(bean.getPriority());
             }
             setUrlStatus(bean.getUrlStatus());
-            setNaturalAdFlag(bean.getNaturalAdFlag());
+            setNaturalAdFlag(bean.getRetryCount());
             // customExtra is not replaced while a download is queued, running, paused, installing
             // or appointed.
             if (!isDownloadingOrPaused()) {
-                setCustomExtra(bean.getDownloadProperty());
+                setCustomExtra(bean.getExtendJson());
             }
             return;
         }

@@ -223,7 +223,7 @@ class InstallationPackageManager {
     }
 
     /**
-     * With isAutoUpdate, only appointments flagged isAutoUpdateAppointed count; otherwise any
+     * With isAutoUpdate, only appointments flagged isAutoUpdate count; otherwise any
      * STATUS_APPOINT package does.
      */
     public boolean hasAppointedTask(boolean isAutoUpdate) {
@@ -232,7 +232,7 @@ class InstallationPackageManager {
         for (InstallationPackage pkg : downloads) {
             if (pkg.getStatus() == InstallationPackageStatus.STATUS_APPOINT) {
                 if (isAutoUpdate) {
-                    if (pkg.isAutoUpdateAppointed()) {
+                    if (pkg.isAutoUpdate()) {
                         return true;
                     }
                 } else {
@@ -491,7 +491,7 @@ class InstallationPackageManager {
     }
 
     public void setListener(InstallationPackage pkg, StatusListener listener) {
-        pkg.addListener(listener);
+        pkg.addStatusListener(listener);
     }
 
     public void removeCanceledPackageByName(String packageName) {
@@ -539,7 +539,7 @@ class InstallationPackageManager {
     }
 
     public void bindDownloadListener(InstallationPackage pkg, StatusListener listener) {
-        pkg.removeListener(listener);
+        pkg.removeStatusListener(listener);
     }
 
     /**

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 
 import cn.dradaria.downloadlib.model.DownloadFacade;
 import cn.dradaria.downloadlib.model.InstallationPackage;
+import cn.dradaria.downloadlib.model.InstallationPackageManager;
 import cn.dradaria.downloadlib.model.InstallationPackageStatus;
 import cn.dradaria.downloadlib.utils.CommonUtils2;
 import cn.dradaria.downloadlib.utils.Logger;
@@ -51,7 +52,7 @@ public class DownloadService extends Service {
      * pauseAllTasks. The list is cleared after the pass.
      */
     private synchronized void startPackagesByCondition(final boolean dateAllow) {
-        List<InstallationPackage> list = DownloadFacade.getInstance().getAllTasks();
+        List<InstallationPackage> list = DownloadFacade.getInstance().getAllPackages();
         for (InstallationPackage installationPackage : list) {
             if (dateAllow) {
                 installationPackage.setDbSynced(true);
@@ -75,7 +76,7 @@ public class DownloadService extends Service {
      * Only clears the list from getAllTasks; running tasks are not paused here.
      */
     private synchronized void cancelAllTasks() {
-        DownloadFacade.getInstance().getAllTasks().clear();
+        DownloadFacade.getInstance().getAllPackages().clear();
     }
 
     /**
@@ -83,7 +84,7 @@ public class DownloadService extends Service {
      * cleared, so these tasks no longer keep running on mobile data.
      */
     private synchronized void startTasksByAppoint(boolean b) {
-        List<InstallationPackage> list = DownloadFacade.getInstance().getAllTasks();
+        List<InstallationPackage> list = DownloadFacade.getInstance().getAllPackages();
         for (InstallationPackage installationPackage : list) {
             if (b) {
                 installationPackage.setDbSynced(false);
@@ -99,7 +100,7 @@ public class DownloadService extends Service {
      * db-synced tasks start, so on mobile only tasks already allowed there resume.
      */
     private synchronized void startAppointTasks(final boolean checkSynced) {
-        List<InstallationPackage> list = DownloadFacade.getInstance().getActiveTasks();
+        List<InstallationPackage> list = DownloadFacade.getInstance().getActivePackages();
         for (Iterator<InstallationPackage> iterator = list.iterator(); iterator.hasNext(); ) {
             InstallationPackage p = iterator.next();
             InstallationPackageStatus status = p.getStatus();
@@ -120,7 +121,7 @@ public class DownloadService extends Service {
      */
     public synchronized boolean pauseAllTasks(final boolean isMobile) {
         boolean hasWorkingTasks = false;
-        List<InstallationPackage> list = DownloadFacade.getInstance().getActiveTasks();
+        List<InstallationPackage> list = DownloadFacade.getInstance().getActivePackages();
         for (Iterator<InstallationPackage> iterator = list.iterator(); iterator.hasNext(); ) {
             InstallationPackage installationPackage = iterator.next();
             if (installationPackage.isQueuedOrDownloading()) {
@@ -145,7 +146,7 @@ public class DownloadService extends Service {
      * data is restarted instead of continued.
      */
     private synchronized void pauseAllWorkingTasks() {
-        List<InstallationPackage> list = DownloadFacade.getInstance().getActiveTasks();
+        List<InstallationPackage> list = DownloadFacade.getInstance().getActivePackages();
         for (InstallationPackage installationPackage : list) {
             InstallationPackageStatus status = installationPackage.getStatus();
             if (status == InstallationPackageStatus.STATUS_CONNECT
@@ -202,14 +203,14 @@ public class DownloadService extends Service {
 
             @Override
             protected InstallationPackage doInBackground(Long... longs) {
-                return  DownloadFacade.getInstance().getTaskById(longs[0]);
+                return  DownloadFacade.getInstance().getPackageById(longs[0]);
             }
 
             @Override
             protected void onPostExecute(InstallationPackage aLong) {
                 super.onPostExecute(aLong);
                 if(aLong!=null){
-                    DownloadFacade.getInstance().addTask(aLong);
+                    DownloadFacade.getInstance().pausePackage(aLong);
                 }
             }
         }.executeOnExecutor(Executors.newCachedThreadPool(),appId);
@@ -223,14 +224,14 @@ public class DownloadService extends Service {
         new AsyncTask<Long, Void, InstallationPackage>() {
             @Override
             protected InstallationPackage doInBackground(Long... longs) {
-                return DownloadFacade.getInstance().getTaskById(longs[0]);
+                return DownloadFacade.getInstance().getPackageById(longs[0]);
             }
 
             @Override
             protected void onPostExecute(InstallationPackage aLong) {
                 super.onPostExecute(aLong);
                 if (aLong != null) {
-                    DownloadFacade.getInstance().startDownload(aLong);
+                    DownloadFacade.getInstance().startPackage(aLong);
                 }
 
             }
@@ -279,16 +280,16 @@ public class DownloadService extends Service {
      */
     @Subscriber(mode = ThreadMode.ASYNC, tag = "download_state_changed")
     void getDownloadCompleteData(InstallationPackage data) {
-        boolean hasWorkingTasks = DownloadFacade.getInstance().isNoNetwork();
+        boolean hasWorkingTasks = DownloadFacade.getInstance().hasWaitingPackage();
 
-        DownloadFacade.getInstance().isMobileConnected();
+        DownloadFacade.getInstance().hasPausedPackage();
         if (!hasWorkingTasks) {
             Logger.logInfoArgs(TAG, "DOWNLOAD_STATUS_CHANGED !isHasWorkingTask stop service");
             stopService();
             return;
         }
 
-        if (DownloadFacade.getInstance().hasActiveTasks()) {
+        if (InstallationPackageManager.getInstance().isAllAppointed()) {
             Logger.logInfoArgs(TAG, "DOWNLOAD_STATUS_CHANGED is all appoint task stop service");
             stopService();
         }
@@ -400,7 +401,7 @@ public class DownloadService extends Service {
     }
 
     private void stopIfIdle() {
-        if (!DownloadFacade.getInstance().isNoNetwork()) {
+        if (!DownloadFacade.getInstance().hasWaitingPackage()) {
             Logger.logInfoArgs(TAG, "has no download task, stop self");
             stopService();
         }
@@ -453,7 +454,7 @@ public class DownloadService extends Service {
      */
     public synchronized void refreshWorkingTasks() {
         tasks.clear();
-        List<InstallationPackage> activeTasks = DownloadFacade.getInstance().getActiveTasks();
+        List<InstallationPackage> activeTasks = DownloadFacade.getInstance().getActivePackages();
         for (InstallationPackage task : activeTasks) {
             if (task.isQueuedOrDownloading()) {
                 tasks.add(task);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
 
-import cn.dradaria.downloadlib.R;
+import cn.dradaria.device.R;
 import cn.dradaria.downloadlib.model.DownloadFacade;
 
 import com.bumptech.glide.Glide;
@@ -14,7 +14,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -46,20 +46,20 @@ public class GlideUtil {
         RequestOptions options = new RequestOptions();
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, so it halves bitmap memory
         // but drops alpha.
-        options.diskCacheStrategy(DiskCacheStrategy.e)
+        options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .priority(Priority.NORMAL)
                 .format(DecodeFormat.PREFER_RGB_565);
         if (placeId != 0) {
-            options.D(placeId);
+            options.placeholder(placeId);
         }
         if (errorId != 0) {
-            options.G0(errorId);
+            options.error(errorId);
         }
 
         if (radius > 0) {
-            options.c1(new n_2(), new RoundedCorners(radius));
+            options.transform(new CenterCrop(), new RoundedCorners(radius));
         } else {
-            options.n();
+            options.centerCrop();
         }
         return options;
     }
@@ -71,7 +71,7 @@ public class GlideUtil {
         int radius = DownloadFacade.getContext().getResources().
                 getDimensionPixelSize(R.dimen.common_corner_radius);
         RequestOptions options = new RequestOptions();
-        options.c1(new RoundedCorners(radius));
+        options.transform(new RoundedCorners(radius));
         return options;
     }
 
@@ -81,11 +81,11 @@ public class GlideUtil {
         Logger.logDebugArgs(TAG, "getLauncherIconOption - " + radius);
         RequestOptions options = new RequestOptions();
         // IMMEDIATE priority puts these loads ahead of NORMAL ones such as buildOptions requests.
-        options.diskCacheStrategy(DiskCacheStrategy.b)
-                .T0(true)
+        options.diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
                 .priority(Priority.IMMEDIATE)
                 .format(DecodeFormat.PREFER_RGB_565)
-                .c1(new n_2(), new RoundedCorners(radius));
+                .transform(new CenterCrop(), new RoundedCorners(radius));
         return options;
     }
 
@@ -101,11 +101,11 @@ public class GlideUtil {
 
     public static void loadImage(Context context, String path, RequestOptions o, ImageView imageView) {
         Logger.logDebugArgs(TAG, "loadImage - " + path);
-        Glide.F(context)
-                .w()
-                .s(path)
-                .a(o)
-                .A1(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(path)
+                .apply(o)
+                .into(imageView);
     }
 
     /**
@@ -114,11 +114,11 @@ public class GlideUtil {
      */
     public static Bitmap loadIconBitmap(Context context, String url, RequestOptions o) {
         try {
-            Bitmap icon = (Bitmap) Glide.F(context)
-                    .w()
-                    .s(url)
-                    .a(o)
-                    .S1(192, 192)
+            Bitmap icon = (Bitmap) Glide.with(context)
+                    .asBitmap()
+                    .load(url)
+                    .apply(o)
+                    .submit(192, 192)
                     .get(3000, TimeUnit.MILLISECONDS);
             if (icon == null || icon.isRecycled()) {
                 Logger.logDebugArgs(TAG, "loaded invalid icon for " + url);
@@ -135,11 +135,11 @@ public class GlideUtil {
     public static void loadImageWithCallback(Context context, String path, RequestOptions o,
                                              ImageView imageView, RequestListener<Bitmap> callback) {
         Logger.logDebugArgs(TAG, "loadImageWithCallback - " + path);
-        Glide.F(context)
-                .w()
-                .s(path)
-                .C1(callback)
-                .a(o)
-                .A1(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(path)
+                .listener(callback)
+                .apply(o)
+                .into(imageView);
     }
 }

@@ -5,14 +5,14 @@ import android.net.Uri;
 
 import cn.dradaria.downloadlib.model.DownloadFacade;
 import cn.dradaria.downloadlib.model.InstallationPackage;
-import cn.dradaria.downloadlib.utils.BaseAsyncHandler;
+import android.content.AsyncQueryHandler;
 import cn.dradaria.downloadlib.utils.Logger;
 
 /**
  * Singleton query handler on the facade's content resolver. Its completion callbacks act on an
  * InstallationPackage passed as the cookie.
  */
-public class AsyncDownloadHandler extends BaseAsyncHandler {
+public class AsyncDownloadHandler extends AsyncQueryHandler {
     private static AsyncDownloadHandler instance;
 
     private AsyncDownloadHandler(ContentResolver cr) {

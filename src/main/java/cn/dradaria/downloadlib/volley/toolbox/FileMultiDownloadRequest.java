@@ -4,6 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import cn.dradaria.downloadlib.model.DownloadFacade;
+import cn.dradaria.downloadlib.model.InstallationPackageManager;
 import cn.dradaria.downloadlib.utils.CommonUtils2;
 import cn.dradaria.downloadlib.utils.FileUtils2;
 import cn.dradaria.downloadlib.utils.Logger;
@@ -46,7 +47,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
     private File targetFile;
     private File tempFile;
     private long contentLength;
-    private final long blockSize = CommonUtils2.getBlockSize();
+    private final long blockSize = CommonUtils2.getMaxFileSize();
     private AtomicLong downloadedSize = new AtomicLong(0);
     private boolean paused;
     private static final String LOG_TAG = "FileMultiDownloadLoadRequest";
@@ -86,7 +87,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
         @Override
         protected boolean hasAttemptRemaining() {
             // A retry also requires the global canRetry condition, not just remaining attempts.
-            return CommonUtils2.canRetry() && super.hasAttemptRemaining();
+            return CommonUtils2.isEnabledByDefault() && super.hasAttemptRemaining();
         }
     }
 
@@ -121,7 +122,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
             // The counter and the saved queue are reset so the next attempt starts over rather
             // than resuming into a missing file.
             downloadedSize.set(0L);
-            DownloadFacade.getInstance().resetPartQueue(packageName,taskId);
+            DownloadFacade.getInstance().removePackageVersion(packageName,taskId);
             Logger.logError(LOG_TAG, "file is deleted by others.");
             throw new StopRequestException(1007, "file is deleted by others",false);
         }
@@ -129,7 +130,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
 
     private void notifyGameModeSwitch() {
         // The action is sent only on API 33 or above, and only when game mode is enabled.
-        if (Build.VERSION.SDK_INT >= 33 && CommonUtils2.isGameModeEnabled()) {
+        if (Build.VERSION.SDK_INT >= 33 && CommonUtils2.isLegacyMode()) {
             DownloadFacade.sendAction("action_game_mode_switch");
         }
     }
@@ -157,7 +158,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
         } else if (packageSize != 0 && packageSize != contentLength) {
             // A size mismatch aborts only in strict mode. Otherwise it is reported as a warning
             // and the download continues.
-            if (CommonUtils2.isStrictSizeCheck()) {
+            if (CommonUtils2.isDebugMode()) {
                 throw new StopRequestException(1005, "expectedFileSize:" + packageSize + ",contentLength:" + contentLength + ",", true);
             } else {
                 String errorMsg = "expectedFileSize:" + packageSize + ",contentLength:" + contentLength;
@@ -195,17 +196,17 @@ public class FileMultiDownloadRequest extends Request<Void> {
                     // allocateFile sizes the file up front so parts can be written at any offset.
                     // A non-empty message means it failed.
                     createTempFile(contentLength);
-                    DownloadFacade.getInstance().resetPartQueue(packageName, taskId);
+                    DownloadFacade.getInstance().removePackageVersion(packageName, taskId);
                 }
             } else {
                 createTempFile(contentLength);
-                DownloadFacade.getInstance().resetPartQueue(packageName, taskId);
+                DownloadFacade.getInstance().removePackageVersion(packageName, taskId);
             }
 
             // The counter starts at zero so a new queue begins from nothing.
             downloadedSize.set(0);
 
-            ConcurrentLinkedQueue<DownloadPart> partQueue = DownloadFacade.getInstance().getPartQueue(packageName, taskId);
+            ConcurrentLinkedQueue<DownloadPart> partQueue = DownloadFacade.getInstance().getCallbacks(packageName, taskId);
             //未初始化
             if (partQueue == null) {
                 // Nothing is cached, so the whole length is split into fresh parts. Otherwise the
@@ -225,7 +226,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
             for (DownloadPart data : partQueue) {
                 completeQueue.add(data);
             }
-            DownloadFacade.getInstance().savePartQueue(DownloadFacade.getContext(), packageName, taskId, completeQueue);
+            DownloadFacade.getInstance().registerCallbacks(DownloadFacade.getContext(), packageName, taskId, completeQueue);
             Logger.logInfoArgs(logTag, "START >>> " + System.currentTimeMillis() + ",completeQueue init size=" + completeQueue.size() + ",downloadedSize=" + downloadedSize.get() + ",downloadedUrl=" + getOriginalUrl());
             // There is one latch count per thread. The loop below treats a count of zero as "all
             // threads have exited".
@@ -257,14 +258,14 @@ public class FileMultiDownloadRequest extends Request<Void> {
                 long currentSize = downloadedSize.get();
                 long j = System.currentTimeMillis();
                 if (j - time > 1000) {
-                    DownloadFacade.getInstance().savePartQueue(DownloadFacade.getContext(), packageName, taskId, completeQueue);
+                    DownloadFacade.getInstance().registerCallbacks(DownloadFacade.getContext(), packageName, taskId, completeQueue);
                     time = j;
                 }
                 if (currentSize > downloadPosition && downloadPosition >= 0) {
                     progressListener.report(this, contentLength, downloadPosition);
                 }
                 long recorderDownLength = currentSize;
-                Logger.logInfoArgs(logTag, "package:" + packageName + ",doDownload countDownLatch count =" + partLatch.getCount() + " , speed =" + CommonUtils2.formatSpeed(recorderDownLength - downloadPosition));
+                Logger.logInfoArgs(logTag, "package:" + packageName + ",doDownload countDownLatch count =" + partLatch.getCount() + " , speed =" + CommonUtils2.formatSize(recorderDownLength - downloadPosition));
                 downloadPosition = currentSize;
                 if (partLatch.getCount() == 0) {
                     Logger.logInfoArgs(logTag, "thread all finished  downloadSize=" + recorderDownLength + ", PackageSize=" + packageSize);
@@ -293,14 +294,14 @@ public class FileMultiDownloadRequest extends Request<Void> {
                 }
             }
 
-            ConcurrentLinkedQueue<DownloadPart> cacheQueue = DownloadFacade.getInstance().getPartQueue(packageName, taskId);
+            ConcurrentLinkedQueue<DownloadPart> cacheQueue = DownloadFacade.getInstance().getCallbacks(packageName, taskId);
             Logger.logInfoArgs(logTag, "END >>> " + System.currentTimeMillis() + ",before quit, partQueue.size=" + completeQueue.size() + ", cacheSize=" + (cacheQueue == null ? "0" : cacheQueue.size()));
             // The unfinished parts are saved for a later resume, unless the facade asks for them
             // to be cleared.
-            if (!DownloadFacade.getInstance().shouldClearPartQueue(packageName)) {
-                DownloadFacade.getInstance().savePartQueue(DownloadFacade.getContext(), packageName, taskId, completeQueue);
+            if (!InstallationPackageManager.getInstance().isCanceledPackage(packageName)) {
+                DownloadFacade.getInstance().registerCallbacks(DownloadFacade.getContext(), packageName, taskId, completeQueue);
             } else {
-                DownloadFacade.getInstance().clearPartQueue(packageName);
+                DownloadFacade.getInstance().removePackage(packageName);
             }
         } catch (InterruptedException ex) {
             // interrupted while waiting for the part threads; stop quietly
@@ -310,7 +311,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
     }
 
     private void createTempFile(long contentLen) throws StopRequestException {
-        String errorMsg = FileUtils2.allocateFile(tempFile, contentLen);
+        String errorMsg = FileUtils2.createFileWithSize(tempFile, contentLen);
         if (!TextUtils.isEmpty(errorMsg)) {
             Logger.logError(getLogTag(), "create temporary file failed.");
             throw new StopRequestException(1010, "create temporary file failed." + errorMsg,false);
@@ -493,8 +494,8 @@ public class FileMultiDownloadRequest extends Request<Void> {
         Logger.logInfoArgs(getLogTag(), "isAllPartsAvailable cententLen: " + contentLen);
         boolean isResult = true;
         try {
-            ConcurrentLinkedQueue<DownloadPart> cache = DownloadFacade.getInstance().getPartQueue(packageName, taskId);
-            Logger.logDetail(getLogTag(),  "current part size: " + (cache == null? "0" : cache.size()));
+            ConcurrentLinkedQueue<DownloadPart> cache = DownloadFacade.getInstance().getCallbacks(packageName, taskId);
+            Logger.logInfoArgs(getLogTag(),  "current part size: " + (cache == null? "0" : cache.size()));
             List<DownloadPart> list = new ArrayList<DownloadPart>();
             // A null cached queue throws here and is caught below, so the result stays true.
             list.addAll(cache);
@@ -509,7 +510,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
                 }
             }
         } catch (Exception ex) {
-            Logger.logWarn(getLogTag(), "isAllPartsAvailable failed: " + ex.toString());
+            Logger.logWarning(getLogTag(), "isAllPartsAvailable failed: " + ex.toString());
         }
         Logger.logInfoArgs(getLogTag(), "isAllPartsAvailable isResult =" + isResult);
         return isResult;
