@@ -88,16 +88,16 @@ public class DownloadScheduler {
             NeoLog.debugWithTag("DownloadScheduler.handleNetChanged:current net: %s", networkInfo.toString());
             int netType = networkInfo.getType();
             if(NetworkUtils.isWifiOrEthernetType(netType)) {
-                // Short-circuit: hasPausedPackage is only evaluated when checkPackages returns
+                // Short-circuit: hasDownloadingPackage is only evaluated when checkPackages returns
                 // false.
-                if (DownloadFacade.getInstance().checkPackages(false) || DownloadFacade.getInstance().hasPausedPackage()) {
+                if (DownloadFacade.getInstance().checkPackages(false) || DownloadFacade.getInstance().hasDownloadingPackage()) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("extra_trans_from_mobile",
                             oldNetType == NetWorkType.TYPE_MOBILE);
                     DownloadFacade.getInstance().sendActionWithExtras("action_net_change_wifi", bundle);
                 }
             } else if (NetworkUtils.isMobileNetworkType(netType)) {
-                if (DownloadFacade.getInstance().checkPackages(true) || DownloadFacade.getInstance().hasDownloadingPackage()) {
+                if (DownloadFacade.getInstance().checkPackages(true) || DownloadFacade.getInstance().hasWaitingPackage()) {
                     DownloadFacade.sendActionWithExtras("action_net_change_mobile", null);
                 }
             } else {
@@ -105,8 +105,8 @@ public class DownloadScheduler {
             }
         } else {
             NeoLog.debug("DownloadScheduler.handleNetChanged: no net work");
-            // With no network, the broadcast is sent only while a package is downloading.
-            if(DownloadFacade.getInstance().hasDownloadingPackage()) {
+            // With no network, the broadcast is sent only while a package is waiting or downloading.
+            if(DownloadFacade.getInstance().hasWaitingPackage()) {
                 DownloadFacade.sendActionWithExtras("action_net_change_no_net", null);
             }
         }

@@ -8,7 +8,7 @@ import android.os.Build
 import android.text.TextUtils
 import android.util.Log
 import cn.dradaria.downloadlib.utils.DownloadSettings.Callback
-import cn.dradaria.baseres.utils.startActivity
+import cn.dradaria.baseres.utils.startActivitySafely
 import cn.dradaria.downloadlib.model.DownloadFacade
 import cn.dradaria.downloadlib.model.InstallationPackage
 import cn.dradaria.downloadlib.utils.CommonUtils2
@@ -45,7 +45,7 @@ class NeoStoreComponent : ComponentLifecycle {
             }
 
             override fun getNotification(): Notification {
-                return DownloadNotificationManager.instance.getNotification()
+                return DownloadNotificationManager.getInstance().getNotification()
             }
 
             override fun getNotificationId(): Int {
@@ -58,7 +58,7 @@ class NeoStoreComponent : ComponentLifecycle {
 
             override fun onDownloadSuccess(installationPackage: InstallationPackage) {
                 // The downloading notification is cancelled before installation starts.
-                DownloadNotificationManager.instance.cancelNotification()
+                DownloadNotificationManager.getInstance().cancelNotification()
                 installApkProcess(installationPackage)
             }
 
@@ -79,24 +79,24 @@ class NeoStoreComponent : ComponentLifecycle {
 
                         override fun onSuccess(responseData: RefreshResponse) {
                             val data = responseData.data
-                            val changeType = data.changeType
-                            val downloadUrl = data.downloadUrl
+                            val changeType = data.taskId
+                            val downloadUrl = data.packageInfo
                             Log.i(
                                 TAG,
-                                "[refreshUrl] changeType=$changeType,url=${downloadUrl.fileUrl},md5=${downloadUrl.fileMd5},size=${downloadUrl.fileSize}"
+                                "[refreshUrl] changeType=$changeType,url=${downloadUrl.filePath},md5=${downloadUrl.packageName},size=${downloadUrl.versionCode}"
                             )
                             // Types 1–3 may carry a new URL. Type 4 fails the refresh with that
                             // type. Any other type ends in onRefreshReady, so the task goes on
                             // with its current URL.
                             if (changeType == 1 || changeType == 2 || changeType == 3) {
-                                val url = downloadUrl.fileUrl
-                                var md5 = downloadUrl.fileMd5
+                                val url = downloadUrl.filePath
+                                var md5 = downloadUrl.packageName
                                 // An empty md5 from the server falls back to the package's
                                 // existing md5.
                                 if (TextUtils.isEmpty(md5)) {
-                                    md5 = installationPackage.fileMd5
+                                    md5 = installationPackage.md5
                                 }
-                                val size = downloadUrl.fileSize
+                                val size = downloadUrl.versionCode.toLong()
                                 if (url.isEmpty()) {
                                     Log.i(
                                         TAG,
@@ -135,11 +135,11 @@ class NeoStoreComponent : ComponentLifecycle {
             }
 
             override fun onProgressChanged() {
-                DownloadNotificationManager.instance.refreshNotification()
+                DownloadNotificationManager.getInstance().refreshNotification()
             }
 
             override fun onStateChanged() {
-                DownloadNotificationManager.instance.refreshNotification()
+                DownloadNotificationManager.getInstance().refreshNotification()
             }
 
             override fun notifyEvent(
@@ -152,7 +152,7 @@ class NeoStoreComponent : ComponentLifecycle {
                     TAG,
                     "[reportEvent] type:" + state + ",installationPackage.appName:" + installationPackage.appName +
                             ",installationPackage.packageName:" + installationPackage.packageName +
-                            ",installationPackage.downloadType:" + installationPackage.downloadType +
+                            ",installationPackage.updateFlag:" + installationPackage.updateFlag +
                             ",installationPackage=" + installationPackage
                 )
 
@@ -163,7 +163,7 @@ class NeoStoreComponent : ComponentLifecycle {
                         DownloadReporter.reportStart(installationPackage)
                     }
                     2 -> {
-                        DownloadReporter.reportDownloadFinish(installationPackage)
+                        DownloadReporter.reportFinish(installationPackage)
                     }
                     3 -> {
                         DownloadReporter.reportEvent(installationPackage, errorType, message)
@@ -173,7 +173,7 @@ class NeoStoreComponent : ComponentLifecycle {
                         params["downloadTaskId"] = installationPackage.downloadTaskId
                         BigDataEvents.reportDownloadPause(
                             installationPackage.extraPayload,
-                            installationPackage.downloadType,
+                            installationPackage.updateFlag,
                             true,
                             params
                         )
@@ -191,7 +191,7 @@ class NeoStoreComponent : ComponentLifecycle {
         filter.addDataScheme("package")
         ContextHolder.getAppContext().registerReceiver(PackageReceiver(), filter)
 
-        DownloadFacade.getInstance().setup(ContextHolder.getAppContext(), settings)
+        DownloadFacade.getInstance().init(ContextHolder.getAppContext(), settings)
 
         // Calling shutdown() right after schedule() still lets the delayed task run, because the
         // executor's default policy keeps delayed tasks. After that task the thread ends, so no
@@ -208,18 +208,18 @@ class NeoStoreComponent : ComponentLifecycle {
 
     override fun destroy() {
         super.destroy()
-        DownloadScheduler.instance.unregisterNetReceiver(ContextHolder.getAppContext())
+        DownloadScheduler.getInstance().unregisterNetReceiver(ContextHolder.getAppContext())
     }
 
     private fun startDownloadWhenStartUp() {
         NeoLog.infoWithTag(TAG, "startDownloadWhenStartUp")
         // Tasks are cleared before the network receiver is registered.
-        DownloadFacade.getInstance().clearTasks()
-        DownloadScheduler.instance.registerNetReceiver(ContextHolder.getAppContext())
+        DownloadFacade.getInstance().reset()
+        DownloadScheduler.getInstance().registerNetReceiver(ContextHolder.getAppContext())
     }
 
     private fun showWifiLimitActivity() {
-        val list = DownloadFacade.getInstance().allTasks
+        val list = DownloadFacade.getInstance().allPackages
         // With no tasks there is nothing to report, so no activity is shown.
         if (list.isEmpty())
             return
@@ -231,7 +231,7 @@ class NeoStoreComponent : ComponentLifecycle {
         }
         val intent = Intent(ContextHolder.getAppContext(), WifiLimitActivity::class.java)
         intent.putExtra("size", CommonUtils2.formatSize(totalSize))
-        startActivity(ContextHolder.getAppContext(), intent)
+        ContextHolder.getAppContext().startActivitySafely(intent)
     }
 
     fun installApkProcess(installationPackage: InstallationPackage) {

@@ -870,7 +870,6 @@ public class VersionBean implements Parcelable {
     private int adUrlChanged;
     private int clientType;
     private String external;
-    private int urlStatus;
 
     public boolean isAutoInstall() {
         return autoInstall;
@@ -890,9 +889,5 @@ public class VersionBean implements Parcelable {
 
     public String getExternal() {
         return external;
-    }
-
-    public int getUrlStatus() {
-        return urlStatus;
     }
 }

@@ -909,12 +909,12 @@ public class InstallationPackage {
                     installationPackage.setFailReason(jsonObject.optInt(KEY_FIRST_FAIL_REASON, 0));
                     // Each expansion key is read back into the same adInfo field that
                     // buildContentValues stores it from.
-                    installationPackage.getAdInfo().setSize(jsonObject.optLong(KEY_VERSION_CODE_FROM_AD, -1));
-                    installationPackage.getAdInfo().setTaskId(jsonObject.optInt(KEY_IF_64_BYTE, -1));
-                    installationPackage.getAdInfo().setName(jsonObject.optString(KEY_AD_REQUEST_ID, ""));
-                    installationPackage.getAdInfo().setPath(jsonObject.optString(KEY_AD_SOFT_SRC, ""));
-                    installationPackage.getAdInfo().setType(jsonObject.optInt(KEY_AD_FROM_DEVELOPER, -1));
-                    installationPackage.getAdInfo().setStatus(jsonObject.optInt(KEY_REPLACE_SRC, 0));
+                    installationPackage.getAdInfo().setVersionCode(jsonObject.optLong(KEY_VERSION_CODE_FROM_AD, -1));
+                    installationPackage.getAdInfo().setIf64Byte(jsonObject.optInt(KEY_IF_64_BYTE, -1));
+                    installationPackage.getAdInfo().setAdRequestId(jsonObject.optString(KEY_AD_REQUEST_ID, ""));
+                    installationPackage.getAdInfo().setAdSoftSrc(jsonObject.optString(KEY_AD_SOFT_SRC, ""));
+                    installationPackage.getAdInfo().setAdFromDeveloper(jsonObject.optInt(KEY_AD_FROM_DEVELOPER, -1));
+                    installationPackage.getAdInfo().setReplaceSrc(jsonObject.optInt(KEY_REPLACE_SRC, 0));
                 } catch (JSONException ex) {
                     Logger.logError("InstallationPackage", "buildFromCursor " + "externalInfo JSONException " + ex.getMessage());
                     installationPackage.setExternalInfo(expansionInfo);
@@ -1006,13 +1006,13 @@ public class InstallationPackage {
             jsonObject.put(KEY_DISTRIBUTE_CHANNEL, distributeChannel);
             jsonObject.put(KEY_FIRST_FAIL_REASON, failReason);
             jsonObject.put(KEY_PACKAGE_SIZE, getPackageSize());
-            jsonObject.put(KEY_VERSION_CODE_FROM_AD, adInfo.getSize());
-            jsonObject.put(KEY_IF_64_BYTE, adInfo.getTaskId());
+            jsonObject.put(KEY_VERSION_CODE_FROM_AD, adInfo.getVersionCode());
+            jsonObject.put(KEY_IF_64_BYTE, adInfo.getIf64Byte());
             jsonObject.put(KEY_REAL_DOWNLOAD_URL, fileUrl);
-            jsonObject.put(KEY_AD_REQUEST_ID, adInfo.getName());
-            jsonObject.put(KEY_AD_SOFT_SRC, adInfo.getPath());
-            jsonObject.put(KEY_AD_FROM_DEVELOPER, adInfo.getType());
-            jsonObject.put(KEY_REPLACE_SRC, adInfo.getStatus());
+            jsonObject.put(KEY_AD_REQUEST_ID, adInfo.getAdRequestId());
+            jsonObject.put(KEY_AD_SOFT_SRC, adInfo.getAdSoftSrc());
+            jsonObject.put(KEY_AD_FROM_DEVELOPER, adInfo.getAdFromDeveloper());
+            jsonObject.put(KEY_REPLACE_SRC, adInfo.getReplaceSrc());
             jsonObject.put(KEY_DOWNLOAD_TASK_ID, getDownloadTaskId());
             jsonObject.put(KEY_AD_URL_TYPE, adUrlType);
             jsonObject.put(KEY_AD_URL_CHANGED, adUrlChanged);
@@ -2180,7 +2180,7 @@ public class InstallationPackage {
             if (bean.getPriority() != 0) {
                 setPriority(bean.getPriority());
             }
-            setUrlStatus(bean.getUrlStatus());
+            setUrlStatus(bean.getBiteType());
             setNaturalAdFlag(bean.getRetryCount());
             // customExtra is not replaced while a download is queued, running, paused, installing
             // or appointed.

@@ -40,7 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * holds every package seen in the store or registered, keyed by buildKey. multiThreadTasks holds
  * downloaded parts per DownloadedPart key.
  */
-class InstallationPackageManager {
+public class InstallationPackageManager {
 
     private static final String LOG_TAG = "InstallationPackageMgr";
     public static final String DOWNLOADING_DATA_KEY = "getDownloadingData";

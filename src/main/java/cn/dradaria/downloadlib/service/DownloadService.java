@@ -282,7 +282,7 @@ public class DownloadService extends Service {
     void getDownloadCompleteData(InstallationPackage data) {
         boolean hasWorkingTasks = DownloadFacade.getInstance().hasWaitingPackage();
 
-        DownloadFacade.getInstance().hasPausedPackage();
+        DownloadFacade.getInstance().hasDownloadingPackage();
         if (!hasWorkingTasks) {
             Logger.logInfoArgs(TAG, "DOWNLOAD_STATUS_CHANGED !isHasWorkingTask stop service");
             stopService();

@@ -34,7 +34,7 @@ public class Version extends BaseModel {
 		InstallationPackage installationPackage =
 				DownloadFacade
 						.getInstance()
-						.findTask(mVersionBean.getVersionCode(), mVersionBean.getPackageName(), mVersionBean.getSource());
+						.getPackage(mVersionBean.getVersionCode(), mVersionBean.getPackageName(), mVersionBean.getSource());
 		if(installationPackage==null){
 			installationPackage = new InstallationPackage();
 			installationPackage.setAppId(mVersionBean.getKind());
@@ -45,14 +45,14 @@ public class Version extends BaseModel {
 			installationPackage.setSource(mVersionBean.getSource());
 			installationPackage.setExtraJson(mVersionBean.getExtraJson());
 			installationPackage.setUrlStatus(mVersionBean.getBiteType());
-			DownloadFacade.getInstance().saveTask(installationPackage);
+			DownloadFacade.getInstance().addPackage(installationPackage);
 		}
         // Fills the extend JSON if assignParent has not filled it yet. setVersionBean is always
         // called, even for a reused task.
         if (TextUtils.isEmpty(mVersionBean.getExtendJson())) {
             mVersionBean.setExtendJson(generateProperty().toString());
         }
-        DownloadFacade.getInstance().setVersionBean(installationPackage, mVersionBean);
+        DownloadFacade.getInstance().updateVersion(installationPackage, mVersionBean);
 		return installationPackage;
 	}
 	

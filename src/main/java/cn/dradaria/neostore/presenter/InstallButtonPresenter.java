@@ -182,7 +182,7 @@ public class InstallButtonPresenter extends BasePresenter implements InstallPres
       // Only the task start depends on the network check; the ad hook handling below runs either
       // way.
       if (this.checkNetwork()) {
-         DownloadFacade.getInstance().updateTaskState(this.installationPackage, true);
+         DownloadFacade.getInstance().updatePackage(this.installationPackage, true);
       }
 
       NeoLog.infoWithTag("InstallButtonPresenter", "startDownloadTask mHook=" + this.hook);
@@ -267,7 +267,7 @@ public class InstallButtonPresenter extends BasePresenter implements InstallPres
       if (this.installationPackage != null) {
          AppStatus appStatus = CommonUtils2.getAppStatus(this.installationPackage);
          this.displayStatus = this.computeDisplayStatus(appStatus, this.installationPackage.getStatus());
-         DownloadFacade.getInstance().startTaskWithListener(this.installationPackage, this.packageListener);
+         DownloadFacade.getInstance().addStatusListener(this.installationPackage, this.packageListener);
       }
 
    }
@@ -283,7 +283,7 @@ public class InstallButtonPresenter extends BasePresenter implements InstallPres
       // installView. Without iconView, the debug update check is also skipped.
       LocalBroadcastManager.getInstance(ContextHolder.getAppContext()).unregisterReceiver(this.statusReceiver);
       if (this.installationPackage != null) {
-         DownloadFacade.getInstance().startTask(this.installationPackage, this.packageListener);
+         DownloadFacade.getInstance().removeStatusListener(this.installationPackage, this.packageListener);
       }
 
       this.iconView = null;
@@ -449,7 +449,7 @@ public class InstallButtonPresenter extends BasePresenter implements InstallPres
                }
                @Override
                public void onGranted() {
-                  DownloadFacade.getInstance().updateTaskState(InstallButtonPresenter.this.installationPackage, true);
+                  DownloadFacade.getInstance().updatePackage(InstallButtonPresenter.this.installationPackage, true);
                }
             };
             PermissionDialogHelper.INSTANCE.requestNotificationPermission(ContextHolder.getCurrentActivity(), grantDownload);
@@ -461,11 +461,11 @@ public class InstallButtonPresenter extends BasePresenter implements InstallPres
             if (appStatus == AppStatus.STATUS_ILLEGAL_APPLICATION) {
                IllegalUpdateActivity.startIllegalUpdateActivity(ContextHolder.getAppContext(), this.installationPackage.getAppId(), this.installationPackage.getVersionCode(), this.installationPackage.getPackageName(), this.installationPackage.getSourceOrDefault());
             } else {
-               DownloadFacade.getInstance().updateTaskState(this.installationPackage, true);
+               DownloadFacade.getInstance().updatePackage(this.installationPackage, true);
             }
             break;
          case DOWNLOADING:
-            DownloadFacade.getInstance().addTask(this.installationPackage);
+            DownloadFacade.getInstance().pausePackage(this.installationPackage);
             break;
          case DOWNLOAD_PAUSE:
             PermissionCallback grantResume = new PermissionCallback() {
@@ -478,7 +478,7 @@ public class InstallButtonPresenter extends BasePresenter implements InstallPres
                @Override
                public void onGranted() {
                   if (InstallButtonPresenter.this.checkNetwork()) {
-                     DownloadFacade.getInstance().removeTask(InstallButtonPresenter.this.installationPackage);
+                     DownloadFacade.getInstance().startPackage(InstallButtonPresenter.this.installationPackage);
                   }
                }
             };
@@ -500,7 +500,7 @@ public class InstallButtonPresenter extends BasePresenter implements InstallPres
                   // The update flag is set before the task state changes, so the task already
                   // carries it when it starts.
                   InstallButtonPresenter.this.installationPackage.setUpdateFlag(InstallationPackage.sharedCounter);
-                  DownloadFacade.getInstance().updateTaskState(InstallButtonPresenter.this.installationPackage, true);
+                  DownloadFacade.getInstance().updatePackage(InstallButtonPresenter.this.installationPackage, true);
                }
             };
             PermissionDialogHelper.INSTANCE.requestNotificationPermission(ContextHolder.getCurrentActivity(), grantUpdate);
@@ -536,7 +536,7 @@ public class InstallButtonPresenter extends BasePresenter implements InstallPres
                @Override
                public void onGranted() {
                   if (InstallButtonPresenter.this.checkNetwork()) {
-                     DownloadFacade.getInstance().retryTask(InstallButtonPresenter.this.installationPackage);
+                     DownloadFacade.getInstance().startPackage(InstallButtonPresenter.this.installationPackage);
                   }
 
                }

@@ -37,7 +37,7 @@ public class PackageReceiver extends BroadcastReceiver {
                 return;
             }
             NeoLog.info("package add:" + packageName);
-            InstallationPackage pkg = DownloadFacade.getInstance().findTaskByUrl(packageName);
+            InstallationPackage pkg = DownloadFacade.getInstance().getPackageByName(packageName);
             if (pkg != null) {
                 // Marks the task installed, then starts the report service. A failure to start the
                 // service is ignored so the receiver still returns normally.
@@ -58,16 +58,16 @@ public class PackageReceiver extends BroadcastReceiver {
             }
             NeoLog.info("package remove:" + packageName);
             String pkg_name = intent.getPackage();
-            InstallationPackage pkg = DownloadFacade.getInstance().findTaskByUrl(packageName);
+            InstallationPackage pkg = DownloadFacade.getInstance().getPackageByName(packageName);
             if (pkg != null) {
                 // After a real uninstall the matching task is paused.
-                DownloadFacade.getInstance().pauseTask(pkg);
+                DownloadFacade.getInstance().pausePackage(pkg);
             }
         } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)) {
             String pkg_name = intent.getPackage();
             // Acts only when the intent names no target package.
             if (pkg_name == null) {
-                InstallationPackage pkg = DownloadFacade.getInstance().findTaskByUrl(packageName);
+                InstallationPackage pkg = DownloadFacade.getInstance().getPackageByName(packageName);
                 if (pkg != null) {
                     DownloadFacade.getInstance().markInstallFinished(pkg);
                     Intent serviceIntent = new Intent();

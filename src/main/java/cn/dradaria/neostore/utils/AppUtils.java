@@ -354,7 +354,7 @@ public class AppUtils {
         }
         InstallationPackage installationPackage;
         try {
-            installationPackage = DownloadFacade.getInstance().findTaskByUrl(packageName);
+            installationPackage = DownloadFacade.getInstance().getPackageByName(packageName);
         } catch (Exception e) {
             e.printStackTrace();
             return false;

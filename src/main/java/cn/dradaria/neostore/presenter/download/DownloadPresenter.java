@@ -127,11 +127,11 @@ public class DownloadPresenter extends BasePresenter implements DownloadContract
     }
 
     /**
-     * Holds the isMobileConnected result. When it is true, pauseOrContinueAll takes the pause
+     * Holds the hasDownloadingPackage result. When it is true, pauseOrContinueAll takes the pause
      * branch.
      */
     private void updateWifiFlag() {
-        wifiOnly = DownloadFacade.getInstance().isMobileConnected();
+        wifiOnly = DownloadFacade.getInstance().hasDownloadingPackage();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class DownloadPresenter extends BasePresenter implements DownloadContract
         downloadingList.remove(installationPackage);
         EventBus.getDefault().post(downloadingList.size(), KEY_DOWNLOADING);
         getDownloadingData(downloadingList);
-        DownloadFacade.getInstance().pauseTask(installationPackage);
+        DownloadFacade.getInstance().pausePackage(installationPackage);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class DownloadPresenter extends BasePresenter implements DownloadContract
             @Override
             public void onGranted() {
                 if (wifiOnly) {
-                    DownloadFacade.getInstance().pauseTasks(downloadingList);
+                    DownloadFacade.getInstance().pausePackages(downloadingList);
                     onPauseChanged(true);
                 } else {
                     // With no network, a toast is shown and the tasks are left unchanged.
@@ -198,7 +198,7 @@ public class DownloadPresenter extends BasePresenter implements DownloadContract
                         ToastUtil.showToast(R.string.no_net_download, 1);
                         return;
                     }
-                    DownloadFacade.getInstance().removeTasks(downloadingList);
+                    DownloadFacade.getInstance().deletePackages(downloadingList);
                     onPauseChanged(false);
                 }
             }
@@ -251,7 +251,7 @@ public class DownloadPresenter extends BasePresenter implements DownloadContract
     public void deleteAllDownloaded() {
         // Requires downloadedList to have been set by an earlier KEY_DOWNLOADED post.
         for (InstallationPackage info : downloadedList) {
-            DownloadFacade.getInstance().pauseTask(info);
+            DownloadFacade.getInstance().pausePackage(info);
         }
     }
 
@@ -263,7 +263,7 @@ public class DownloadPresenter extends BasePresenter implements DownloadContract
     @Override
     public void removeFailed(InstallationPackage failed) {
         failedList.remove(failed);
-        DownloadFacade.getInstance().pauseTask(failed);
+        DownloadFacade.getInstance().pausePackage(failed);
     }
 
     @Subscriber(tag = "download_state_changed", mode = ThreadMode.MAIN)
@@ -310,7 +310,7 @@ public class DownloadPresenter extends BasePresenter implements DownloadContract
 
             // Group 0 is pending tasks and group 1 is finished ones, so at least two groups must
             // be returned.
-            List<List<InstallationPackage>> allList = DownloadFacade.getInstance().getAllTaskGroups();
+            List<List<InstallationPackage>> allList = DownloadFacade.getInstance().getGroupedPackages();
 
             List<InstallationPackage> pendingList = allList.get(0);
 

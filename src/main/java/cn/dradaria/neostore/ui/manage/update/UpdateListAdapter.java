@@ -170,7 +170,7 @@ public class UpdateListAdapter extends ListBaseAdapter<Version> implements OnSta
         // setFlags replaces every paint flag, anti-aliasing included, so anti-aliasing is turned
         // back on after either branch.
         tvAppVersion.getPaint().setAntiAlias(true);
-        InstallationPackage installationPackage = DownloadFacade.getInstance().findTask(versionBean.getVersionId(), versionBean.getPackageName(), versionBean.getSource());
+        InstallationPackage installationPackage = DownloadFacade.getInstance().getPackage(versionBean.getVersionId(), versionBean.getPackageName(), versionBean.getSource());
         // A row counts as running while its download is in progress or its package is being
         // installed. In MODE_NONE this hides the ignore action.
         boolean isRunning = (installationPackage != null) &&
