@@ -27,6 +27,7 @@ import cn.dradaria.downloadlib.utils.thread.PriorityThread;
 import cn.dradaria.downloadlib.volley.toolbox.DownloadErrorCode;
 import cn.dradaria.downloadlib.volley.toolbox.DownloadListener;
 import cn.dradaria.downloadlib.volley.toolbox.DownloadTaskManager;
+import cn.dradaria.neostore.model.AdReportExtendInfo;
 
 import java.io.File;
 import java.util.HashMap;
@@ -73,7 +74,7 @@ public class InstallationPackage {
     private long firstFailTime;
     private AppStatus appStatus;
     private int statusCode;
-    private TaskInfo adInfo = new TaskInfo();
+    private AdReportExtendInfo adInfo = new AdReportExtendInfo();
     private boolean appointPending;
     private String extraParam;
     private String serverMessage;
@@ -257,9 +258,9 @@ public class InstallationPackage {
                 InstallationPackage.this.setFirstFailTime(currentTime);
             }
             // A storage error leaves this package's status unchanged here. Every known download is
-            // handed to addTasks instead.
+            // handed to startPackages instead.
             if (DownloadErrorCode.NO_ENOUGH_STORAGE.equals(error)) {
-                DownloadFacade.getInstance().addTasks(InstallationPackageManager.getInstance().getAllDownloads());
+                DownloadFacade.getInstance().startPackages(InstallationPackageManager.getInstance().getAllDownloads());
             } else {
                 // firstFailTime is cleared only by progress, success or resetState, so the window
                 // runs from the first failure. 48 * 60 * 60 * 1000 = 172,800,000 ms, which fits in
@@ -498,7 +499,7 @@ public class InstallationPackage {
      */
     private synchronized void discardRecord(InstallationPackage downloadPackage) {
         this.status = InstallationPackageStatus.STATUS_DISCARD;
-        downloadDb.deleteRecord(downloadPackage.getRequestId(),
+        downloadDb.startDelete(downloadPackage.getRequestId(),
                 downloadPackage, Uri.parse(StoreContract.downloadUri()), QUERY_WHERE, new String[]{String.valueOf(downloadPackage.getRequestId()), downloadPackage.getPackageName()});
         this.dbInserted = false;
     }
@@ -538,7 +539,7 @@ public class InstallationPackage {
         if (dbInserted) {
             ContentValues values = installationPackage.buildContentValues();
 
-            downloadDb.updateRecord(this.getRequestId(),
+            downloadDb.startUpdate(this.getRequestId(),
                     installationPackage, Uri.parse(StoreContract.downloadUri()), values, QUERY_WHERE, new String[]{String.valueOf(this.getRequestId()), packageName});
             Logger.logDebugArgs(getLogTag(), "update status for " + StoreContract.downloadUri());
         }
@@ -551,7 +552,7 @@ public class InstallationPackage {
         if (icon != null) {
             values.put("app_icon", icon);
         }
-        downloadDb.insertRecord(getRequestId(), this, Uri.parse(StoreContract.downloadUri()), values);
+        downloadDb.startInsert(getRequestId(), this, Uri.parse(StoreContract.downloadUri()), values);
         // Must be set once the insert is queued. updateInstallPackage writes only while this flag
         // is true.
         dbInserted = true;
@@ -573,7 +574,7 @@ public class InstallationPackage {
      */
     private synchronized void updateProgressInDb(InstallationPackage installationPackage) {
         ContentValues values = buildProgressValues();
-        downloadDb.updateRecord(
+        downloadDb.startUpdate(
                 this.getRequestId(), installationPackage, Uri.parse(StoreContract.downloadUri()), values, QUERY_WHERE, new String[]{String.valueOf(this.getRequestId()), packageName});
     }
 
@@ -908,12 +909,12 @@ public class InstallationPackage {
                     installationPackage.setFailReason(jsonObject.optInt(KEY_FIRST_FAIL_REASON, 0));
                     // Each expansion key is read back into the same adInfo field that
                     // buildContentValues stores it from.
-                    installationPackage.getAdInfo().setSize(jsonObject.optLong(KEY_VERSION_CODE_FROM_AD, -1));
-                    installationPackage.getAdInfo().setTaskId(jsonObject.optInt(KEY_IF_64_BYTE, -1));
-                    installationPackage.getAdInfo().setName(jsonObject.optString(KEY_AD_REQUEST_ID, ""));
-                    installationPackage.getAdInfo().setPath(jsonObject.optString(KEY_AD_SOFT_SRC, ""));
-                    installationPackage.getAdInfo().setType(jsonObject.optInt(KEY_AD_FROM_DEVELOPER, -1));
-                    installationPackage.getAdInfo().setStatus(jsonObject.optInt(KEY_REPLACE_SRC, 0));
+                    installationPackage.getAdInfo().setVersionCode(jsonObject.optLong(KEY_VERSION_CODE_FROM_AD, -1));
+                    installationPackage.getAdInfo().setIf64Byte(jsonObject.optInt(KEY_IF_64_BYTE, -1));
+                    installationPackage.getAdInfo().setAdRequestId(jsonObject.optString(KEY_AD_REQUEST_ID, ""));
+                    installationPackage.getAdInfo().setAdSoftSrc(jsonObject.optString(KEY_AD_SOFT_SRC, ""));
+                    installationPackage.getAdInfo().setAdFromDeveloper(jsonObject.optInt(KEY_AD_FROM_DEVELOPER, -1));
+                    installationPackage.getAdInfo().setReplaceSrc(jsonObject.optInt(KEY_REPLACE_SRC, 0));
                 } catch (JSONException ex) {
                     Logger.logError("InstallationPackage", "buildFromCursor " + "externalInfo JSONException " + ex.getMessage());
                     installationPackage.setExternalInfo(expansionInfo);
@@ -1005,13 +1006,13 @@ public class InstallationPackage {
             jsonObject.put(KEY_DISTRIBUTE_CHANNEL, distributeChannel);
             jsonObject.put(KEY_FIRST_FAIL_REASON, failReason);
             jsonObject.put(KEY_PACKAGE_SIZE, getPackageSize());
-            jsonObject.put(KEY_VERSION_CODE_FROM_AD, adInfo.getSize());
-            jsonObject.put(KEY_IF_64_BYTE, adInfo.getTaskId());
+            jsonObject.put(KEY_VERSION_CODE_FROM_AD, adInfo.getVersionCode());
+            jsonObject.put(KEY_IF_64_BYTE, adInfo.getIf64Byte());
             jsonObject.put(KEY_REAL_DOWNLOAD_URL, fileUrl);
-            jsonObject.put(KEY_AD_REQUEST_ID, adInfo.getName());
-            jsonObject.put(KEY_AD_SOFT_SRC, adInfo.getPath());
-            jsonObject.put(KEY_AD_FROM_DEVELOPER, adInfo.getType());
-            jsonObject.put(KEY_REPLACE_SRC, adInfo.getStatus());
+            jsonObject.put(KEY_AD_REQUEST_ID, adInfo.getAdRequestId());
+            jsonObject.put(KEY_AD_SOFT_SRC, adInfo.getAdSoftSrc());
+            jsonObject.put(KEY_AD_FROM_DEVELOPER, adInfo.getAdFromDeveloper());
+            jsonObject.put(KEY_REPLACE_SRC, adInfo.getReplaceSrc());
             jsonObject.put(KEY_DOWNLOAD_TASK_ID, getDownloadTaskId());
             jsonObject.put(KEY_AD_URL_TYPE, adUrlType);
             jsonObject.put(KEY_AD_URL_CHANGED, adUrlChanged);
@@ -1431,7 +1432,7 @@ public class InstallationPackage {
         fileOriginalUrl = "";
         resetUrlInfo();
         setMustUninstall(false);
-        adInfo = new TaskInfo();
+        adInfo = new AdReportExtendInfo();
         downloadTaskId = UuidUtils.newUuid();
         serverMessage = null;
     }
@@ -2038,7 +2039,7 @@ public class InstallationPackage {
         this.customExtra = customExtra;
     }
 
-    public TaskInfo getAdInfo() {
+    public AdReportExtendInfo getAdInfo() {
         return adInfo;
     }
 
@@ -2128,34 +2129,34 @@ public class InstallationPackage {
         if (!checkAndLock() && !locked) {
             autoInstall = bean.isAutoInstall();
             if (getAppStatus() == AppStatus.STATUS_NEED_UPDATE) {
-                CommonUtils2.checkSource(getSourceOrDefault());
+                CommonUtils2.isAdSource(getSourceOrDefault());
             }
             Logger.logDebugArgs(getLogTag(), "updateInstallPackageInfo, " + bean);
-            setCheckSum(bean.getCheckSum());
-            setAgeGrade(bean.getAgeGrade());
-            long beanOriginalSize = bean.getOriginalSize();
+            setCheckSum(bean.getChecksum());
+            setAgeGrade(bean.getNetLimit());
+            long beanOriginalSize = bean.getSize();
             // URL, md5, size and ad state are replaced only while no usable download exists.
             if (isInstalledOrRemovable()) {
                 setAppId(bean.getAppId());
-                setFileOriginalUrl(bean.getDownloadUrl());
-                setFileRelativeUrl(bean.getRelativeUrl());
+                setFileOriginalUrl(bean.getFileUrl());
+                setFileRelativeUrl(bean.getFileRelativeUrl());
                 setOriginalSize(beanOriginalSize);
-                setBackupUrl(bean.getMd5());
-                setUrlInfo(bean.getDownloadUrl(), bean.getMd5(), bean.getApkSize(), DownloadConstants2.codeSix, "");
-                adInfo = new TaskInfo();
+                setBackupUrl(bean.getFileHash());
+                setUrlInfo(bean.getFileUrl(), bean.getFileHash(), bean.getSize(), DownloadConstants2.codeSix, "");
+                adInfo = new AdReportExtendInfo();
                 // adInfo is marked as from an ad only when the bean has an ad id and updateFlag
                 // equals DEFAULT_UPDATE_FLAG (1).
                 if ((adId = bean.getAdId()) != null && updateFlag == DEFAULT_UPDATE_FLAG) {
-                    adInfo.markFromAd();
+                    adInfo.setReplaceSrcAsFromAd();
                 } else {
-                    adInfo.resetFromAd();
+                    adInfo.setReplaceSrcAsServer();
                 }
             }
-            setSignature(bean.getSignature());
+            setSignature(bean.getDescription());
             // Source, extra and ad fields are replaced when nothing is downloaded, or when both ad
             // ids are non-null and differ.
             if (isInstalledOrRemovable() || bean.getAdId() != null && adId != null && !TextUtils.equals(bean.getAdId(), adId)) {
-                setExtraJson(bean.getExtra());
+                setExtraJson(bean.getExtraJson());
                 setSource(bean.getSource());
                 adId = bean.getAdId();
                 setAdUrlType(bean.getAdUrlType());
@@ -2170,21 +2171,21 @@ public class InstallationPackage {
             if (bean.getClientType() != 0) {
                 setClientType(bean.getClientType());
             }
-            setAppName(bean.getAppName());
+            setAppName(bean.getName());
             // Exceptions from the bean's icon info are ignored, and the previous icon URL stays.
             try {
-                setIconUrl(bean.getIconInfo().getUrl());
+                setIconUrl(bean.getIcon().getUrl());
             } catch (Exception e) {
             }
             if (bean.getPriority() != 0) {
                 setPriority(bean.getPriority());
             }
-            setUrlStatus(bean.getUrlStatus());
-            setNaturalAdFlag(bean.getNaturalAdFlag());
+            setUrlStatus(bean.getBiteType());
+            setNaturalAdFlag(bean.getRetryCount());
             // customExtra is not replaced while a download is queued, running, paused, installing
             // or appointed.
             if (!isDownloadingOrPaused()) {
-                setCustomExtra(bean.getDownloadProperty());
+                setCustomExtra(bean.getExtendJson());
             }
             return;
         }
