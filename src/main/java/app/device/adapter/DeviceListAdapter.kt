@@ -24,7 +24,7 @@ class DeviceListAdapter(val dataList: List<SelectItem>) :
         if (data.modeType != 0) {
             holder.binding.dialogIv.setImageResource(data.modeType)
         }
-        holder.binding.dialogTvDes.text = data.description
+        holder.binding.dialogTvDes.text = data.des
         // Tints are set on every bind because holders are reused across rows.
         ImageViewCompat.setImageTintList(
             holder.binding.dialogIvChecked,
@@ -32,7 +32,7 @@ class DeviceListAdapter(val dataList: List<SelectItem>) :
         )
         // Unchecked rows use INVISIBLE, not GONE, so the check mark keeps its space and rows stay
         // aligned.
-        if (data.isChecked) {
+        if (data.checked) {
             holder.binding.dialogIvChecked.visibility = View.VISIBLE
         } else {
             holder.binding.dialogIvChecked.visibility = View.INVISIBLE
@@ -40,7 +40,7 @@ class DeviceListAdapter(val dataList: List<SelectItem>) :
         // The listener gets the position and checked state captured at this bind.
         holder.itemView.setOnClickListener {
             if (this.clickListener != null) {
-                this.clickListener?.onItemClick(it, position, data.isChecked)
+                this.clickListener?.onItemClick(it, position, data.checked)
             }
         }
         ImageViewCompat.setImageTintList(
