@@ -3,7 +3,7 @@ package cn.dradaria.device.utils
 import android.content.Context
 import android.widget.ImageView
 import cn.dradaria.baseres.utils.ImageLoader
-import cn.dradaria.neostore.utils.ImageDisplayUtil
+import cn.dradaria.neostore.utils.ImageLoader as ImageDisplayUtil
 
 /**
  * Every call passes straight to ImageDisplayUtil without changing its arguments.

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import cn.dradaria.device.utils.ByteUtils;
+import cn.dradaria.device.utils.HexUtils;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -190,7 +191,7 @@ public class BLEDevice {
 
     start = deviceType == 1 ? 8 : 14;
 
-    String id = ByteUtils.toHexString(ByteUtils.subBytes(bytes, start, 2 + start));
+    String id = HexUtils.toHexString(ByteUtils.subBytes(bytes, start, 2 + start));
     // The id bytes become hex text and are parsed as base 16, so 0x01 0x2A gives "012A", which is
     // 298. This id, not the parsed type, becomes the result's deviceType.
     int deviceId = Integer.parseInt(id, 16);

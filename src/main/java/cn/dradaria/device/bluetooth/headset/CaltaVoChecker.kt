@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
 import android.util.Log
+import cn.dradaria.device.bluetooth.headset.caltaVo.SupportedDeviceInfo
 import kotlin.concurrent.thread
 
 /**
@@ -16,7 +17,7 @@ object CaltaVoChecker {
     private val authorityUri = Uri.parse("content://$authority")
     private val supportedTypePath = "supported_type"
     private val supportedTypeUri = Uri.withAppendedPath(authorityUri, supportedTypePath)
-    private val supportedTypes = mutableListOf<ShellUtil>()
+    private val supportedTypes = mutableListOf<SupportedDeviceInfo>()
 
     fun hasSupportedTypes(): Boolean {
         return supportedTypes.isNotEmpty()
@@ -34,7 +35,7 @@ object CaltaVoChecker {
     @SuppressLint("Range")
     fun queryCaltaVoDevice(context: Context) {
         Log.i(TAG, "caltavo query ")
-        val supportList = mutableListOf<ShellUtil>()
+        val supportList = mutableListOf<SupportedDeviceInfo>()
         thread {
             try {
                 val cursor = context.contentResolver.query(
@@ -52,7 +53,7 @@ object CaltaVoChecker {
                         do {
                             // Rows are collected into a local list first, so supportedTypes is
                             // cleared only after reading succeeded.
-                            supportList.add(ShellUtil().apply {
+                            supportList.add(SupportedDeviceInfo().apply {
                                 this.id = cursor.getInt(cursor.getColumnIndex("_id"))
                                 this.type = cursor.getInt(cursor.getColumnIndex("type"))
                             })

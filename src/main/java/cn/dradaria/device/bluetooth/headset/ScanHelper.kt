@@ -41,6 +41,7 @@ class ScanHelper : BroadcastReceiver() {
         private val TAG = "ScanHelper"
     }
 
+    @JvmName("adapterOrNull")
     private fun getBluetoothAdapter() = bluetoothAdapter
     /**
      * 重置定时器

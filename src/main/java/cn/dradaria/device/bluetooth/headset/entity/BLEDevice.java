@@ -8,6 +8,7 @@ import android.util.Log;
 import androidx.annotation.RequiresApi;
 
 import cn.dradaria.device.utils.ByteUtils;
+import cn.dradaria.device.utils.HexUtils;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -48,7 +49,7 @@ public class BLEDevice {
         int addressNumber = HeadsetProtocol.checkAddressNumber(data[1]);
         HeadsetProtocol.validateDataLength(addressNumber, data);
         // The first address is the 6 bytes at indexes 2 to 7.
-        BluetoothDevice remoteDevice = HeadsetProtocol.getRemoteDevice6(ByteUtils.subBytes(data, 2, 8));
+        BluetoothDevice remoteDevice = HeadsetProtocol.getRemoteDevice(ByteUtils.subBytes(data, 2, 8));
         // offset of the device type field depends on the number of addresses in the packet
         int offset = 8;
         // A second address adds 6 more bytes. Every field then shifts from 8 to 14, so with one
@@ -60,7 +61,7 @@ public class BLEDevice {
         int bondStateIndex = offset + 2;
         // The two type bytes are read as one hex number, so the high byte lands in the bits that
         // getMajorDeviceType keeps.
-        int deviceType = Integer.parseInt(ByteUtils.toHexString(ByteUtils.subBytes(data, offset, bondStateIndex)), 16);
+        int deviceType = Integer.parseInt(HexUtils.toHexString(ByteUtils.subBytes(data, offset, bondStateIndex)), 16);
         int bondState = HeadsetProtocol.toBondState(data[bondStateIndex]);
         boolean pairingState = HeadsetProtocol.toPairingState(data[offset + 3]);
         int connectionState = HeadsetProtocol.toConnectionState(data[offset + 4]);

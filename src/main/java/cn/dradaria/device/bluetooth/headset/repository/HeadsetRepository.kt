@@ -46,7 +46,7 @@ object HeadsetRepository {
 
         val batteryLevel = intArrayOf(leftBudLevel,rightBudLevel,caseLevel)
         // The set fills only the level array. The other array is a fresh IntArray(3) of zeros.
-        return BatteryInfo(currAddress,getDeviceTypeCode(deviceType),IntArray(3),batteryLevel)
+        return BatteryInfo(currAddress,deviceType.getDeviceTypeCode(),IntArray(3),batteryLevel)
     }
 
     fun getBatteryFlow(address: String): MutableStateFlow<BatteryInfo?> {
