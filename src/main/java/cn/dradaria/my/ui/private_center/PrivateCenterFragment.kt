@@ -21,10 +21,12 @@ class PrivateCenterFragment : BasePresenterFragment<ValueHolder>(), HolderValue,
      * it.
      */
     private var isLoggedIn = false
-    override var presenter: ValueHolder? = FieldValueHolder(this)
+    init {
+        presenter = FieldValueHolder(this)
+    }
 
     private fun bindListeners() {
-        binding.actionBar.setTitleAndBack(getString(R.string.my_private_center)) {
+        binding.actionBar.setTitleWithBack(getString(R.string.my_private_center)) {
             onBackPressedHost()
         }
         // The account-destroy entry is only reachable when the caller passed IS_LOGIN as true.
