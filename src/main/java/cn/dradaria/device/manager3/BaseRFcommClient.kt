@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.bluetooth.BluetoothAdapter
 import android.util.Log
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.device.bluetooth.ble.BaseBluetoothClient
+import cn.dradaria.device.bluetooth.ble.BaseBleClient
 import cn.dradaria.device.bluetooth.ble.ConnectorBackPressure
 import cn.dradaria.device.bluetooth.ble.ConnectorScanHelper
 import cn.dradaria.device.ui3.bh4010.DongleReceiver
@@ -18,7 +18,7 @@ import com.qualcomm.qti.gaiaclient.core.bluetooth.e_2
 import gaia.service.GaiaClientService
 import subscribers.ConnectionSubscriber
 
-abstract class BaseRFcommClient : BaseBluetoothClient() {
+abstract class BaseRFcommClient : BaseBleClient() {
     private val bluetoothAdapter by lazy { BluetoothAdapter.getDefaultAdapter() }
 
     // States used here: 0 connected, 1 connecting, 3 disconnected, 5 disconnecting

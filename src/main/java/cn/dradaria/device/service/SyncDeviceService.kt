@@ -43,7 +43,7 @@ object SyncDeviceService {
                 // A device gets at most one type, because return@forEach stops after the first
                 // branch that saves. An address that is already saved passes through every branch
                 // and is saved again by none.
-                if (name.isDaoTwsName()) {
+                if (isDaoTwsName(name)) {
                     if (!AllDeviceManager.isAddressSaved(address)) {
                         val device: Device = Device.BH4010
                         // The manager for the address is created before the device is recorded as
@@ -54,7 +54,7 @@ object SyncDeviceService {
                         return@forEach
                     }
                 }
-                if (device.name.isTwsEarbudsName()) {
+                if (isTwsEarbudsName(device.name)) {
                     if (!AllDeviceManager.isAddressSaved(address)) {
                         val device: Device = Device.TWS_HEADSET
                         AllDeviceManager.obtainHeadsetManager(device, address)
@@ -64,7 +64,7 @@ object SyncDeviceService {
                     }
                 }
 
-                if (device.name.isBh4001Name()) {
+                if (isBh4001Name(device.name)) {
                     if (!AllDeviceManager.isAddressSaved(address)) {
                         val device: Device = Device.HANG_HEADSET
                         AllDeviceManager.obtainHeadsetManager(device, address)
@@ -74,7 +74,7 @@ object SyncDeviceService {
                     }
                 }
 
-                if (device.name.isCyberBuds2Name()) {
+                if (isCyberBuds2Name(device.name)) {
                     if (!AllDeviceManager.isAddressSaved(address)) {
                         val device: Device = Device.BH4028
                         AllDeviceManager.obtainBH4028Manager(device, address)
@@ -84,7 +84,7 @@ object SyncDeviceService {
                     }
                 }
 
-                if (device.name.isTwsEarbudsAutobotsName()) {
+                if (isTwsEarbudsAutobotsName(device.name)) {
                     if (!AllDeviceManager.isAddressSaved(address)) {
                         val device: Device = Device.AUTOBOTS_HEADSET
                         AllDeviceManager.obtainHeadsetManager(device, address)

@@ -1,6 +1,8 @@
 package cn.dradaria.device.utils
 
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGatt
 import android.util.Log
 
 private const val TAG = "BluetoothReflect"
@@ -24,5 +26,27 @@ fun BluetoothAdapter.enableBle(): Boolean = try {
     BluetoothAdapter::class.java.getMethod("enableBLE").invoke(this) as Boolean
 } catch (e: Exception) {
     Log.w(TAG, "enableBle: ${e.message}")
+    false
+}
+
+/**
+ * The device's hidden isConnected() (an ACL link to it exists), reached by reflection; false where
+ * the platform lacks it.
+ */
+fun BluetoothDevice.isAclConnected(): Boolean = try {
+    BluetoothDevice::class.java.getMethod("isConnected").invoke(this) as Boolean
+} catch (e: Exception) {
+    Log.w(TAG, "isAclConnected: ${e.message}")
+    false
+}
+
+/**
+ * Clears the GATT client's cached services through the hidden BluetoothGatt.refresh(); false when
+ * it is unavailable or fails.
+ */
+fun refreshGatt(gatt: BluetoothGatt): Boolean = try {
+    BluetoothGatt::class.java.getMethod("refresh").invoke(gatt) as Boolean
+} catch (e: Exception) {
+    Log.w(TAG, "refreshGatt: ${e.message}")
     false
 }

@@ -26,13 +26,13 @@ import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.device.utils.HexUtils
 import cn.dradaria.device.utils.isDeviceConnected
 import cn.dradaria.externdevice.util.PermissionHelper
-import ext.refreshGatt
-import gamekey.GameKeyEvent
+import cn.dradaria.device.utils.refreshGatt
+import event.GameKeyEvent
 import cn.dradaria.device.bluetooth.base.ConnectEventNotifier
 import gatt.GattNodeHolder
-import node.GattCharacteristicNode
-import node.GattNode
-import node.GattServiceNode
+import gatt.GattCharacteristicNode
+import gatt.GattNode
+import gatt.GattServiceNode
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.atomic.AtomicBoolean
@@ -1847,7 +1847,7 @@ abstract class BLEProcessor : BluetoothGattCallback() {
      */
     fun setConnectState(i: Int) {
         NeoLog.debug(logTag(), "setConnectState stateConnected:$i ")
-        mBluetoothClient?.updateConnectState(i)
+        mBluetoothClient?.changeConnectState(i)
     }
 
      /**

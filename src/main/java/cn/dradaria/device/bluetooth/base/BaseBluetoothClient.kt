@@ -6,10 +6,10 @@ import android.bluetooth.BluetoothDevice
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import bluetooth.BluetoothHelper
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.bluetooth.ble.BaseBleClient
-import cn.dradaria.device.utils.DeviceUtils
+import cn.dradaria.device.utils.BluetoothUtils2
+import cn.dradaria.device.utils.isAclConnected
 import event.GameKeyEvent
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
@@ -26,7 +26,7 @@ import org.simple.eventbus.Subscriber
  */
 open class BaseBluetoothClient(
     val mContext: Context,
-    private val connectStateListener: ConnectStateListener,
+    private val connectStateListener: ConnectStateCallback,
     currentAddress: String = "",
     val processor: BLEProcessor
 ) :
@@ -38,7 +38,7 @@ open class BaseBluetoothClient(
      */
     init {
         address = currentAddress
-        processor.setMBluetoothClient(this)
+        processor.mBluetoothClient = this
         EventBus.getDefault().register(this)
     }
 
@@ -69,11 +69,10 @@ open class BaseBluetoothClient(
         private set
 
     /** 检查是否处于已断开状态 */
-    override val isDisconnected: Boolean
-        get() = connectState == STATE_DISCONNECTED
+    override fun isDisconnected(): Boolean = connectState == STATE_DISCONNECTED
 
     /** 检查 BLE 处理器是否已释放 */
-    override fun isProcessorReleased(): Boolean = processor.isRelease()
+    fun isProcessorReleased(): Boolean = processor.isRelease
 
     /**
      * 执行连接流程。
@@ -105,7 +104,7 @@ open class BaseBluetoothClient(
         }
 
         // 4. 如果已连接中，先断开
-        if (this.processor.isTryConning().get()) {
+        if (this.processor.isTryConning.get()) {
             // Any attempt the processor already has in flight is dropped so the new GATT
             // connection does not overlap it. connectState is not changed here.
             this.processor.disconnect(true)
@@ -118,7 +117,7 @@ open class BaseBluetoothClient(
         // STATE_WAIT_BOND and calls connect() again.
         if (needBond) {
             // 检查设备是否已配对
-            if (!DeviceUtils.isBonded(address)) {
+            if (!BluetoothUtils2.isBondedAddress(address)) {
                 // 未配对，创建配对
                 device = mBluetoothAdapter?.getRemoteDevice(address)
                 if (device == null) {
@@ -147,7 +146,7 @@ open class BaseBluetoothClient(
             return false
         }
         NeoLog.info(TAG, "try to crate a new connection " + address)
-        this.processor.setMBluetoothClient(this@BaseBluetoothClient)
+        this.processor.mBluetoothClient = this@BaseBluetoothClient
         this.processor.connectGatt(mContext, false, device)
         // True means the GATT connect was started, not that the device is connected. The state
         // changes only through changeConnectState.
@@ -158,7 +157,7 @@ open class BaseBluetoothClient(
      * 执行解绑/断开连接流程。
      */
     @SuppressLint("MissingPermission")
-    override fun unbond(): Boolean {
+    fun unbond(): Boolean {
         NeoLog.debug(TAG, "unBond address:" + address)
         // The link is closed before the bond is removed. The result is true even when removal
         // fails or no bonded device matches.
@@ -166,7 +165,7 @@ open class BaseBluetoothClient(
         if (needBond) {
             for (d: BluetoothDevice in mBluetoothAdapter!!.bondedDevices) {
                 if (d.address == address) {
-                    if (!DeviceUtils.removeBond(d)) {
+                    if (!BluetoothUtils2.removeBond(d)) {
                         NeoLog.debug(TAG, "remove bond failed")
                     }
                     break
@@ -184,7 +183,7 @@ open class BaseBluetoothClient(
         // processor.release() runs last, after disconnect and cancelled exchanges.
         EventBus.getDefault().unregister(this)
         this.disconnect(notifyFlag = true)
-        cancelAllExchanges()
+        processor.removeAllTask()
         processor.release()
     }
 
@@ -192,7 +191,7 @@ open class BaseBluetoothClient(
     fun reconnectIfDisconnected() {
         // Skipped while waiting for a bond or connecting, so it never starts a second attempt.
         if (connectState == STATE_DISCONNECTED &&
-            !this.processor.isTryConning().get()
+            !this.processor.isTryConning.get()
         ) {
             connect()
         }
@@ -225,7 +224,7 @@ open class BaseBluetoothClient(
             // ACL disconnects are only logged. connectState is left as it is.
             if (BluetoothAdapter.checkBluetoothAddress(address)) {
                 val device = mBluetoothAdapter?.getRemoteDevice(address)
-                val isConnected = device?.let { BluetoothHelper.isConnected(it) }
+                val isConnected = device?.isAclConnected()
                 NeoLog.info(
                     TAG,
                     "action[$action] isConnected[$isConnected] "
@@ -268,8 +267,8 @@ open class BaseBluetoothClient(
             )
             // The inherited nullable listener is notified before the constructor one. Both get
             // (address, old, new).
-            this.clientStateListener?.onConnectStateChanged(address, tmp, state)
-            this.connectStateListener.onConnectStateChanged(address, tmp, state)
+            this.listener?.onStateChanged(address, tmp, state)
+            this.connectStateListener.onStateChanged(address, tmp, state)
         }
     }
 
@@ -281,8 +280,11 @@ open class BaseBluetoothClient(
     }
 
     /** 检查是否处于已连接状态 */
-    override val isConnected: Boolean
-        get() = connectState == STATE_CONNECTED
+    override fun isConnected(): Boolean = connectState == STATE_CONNECTED
+
+    override fun isConnecting(): Boolean = connectState == STATE_CONNECTING
+
+    override fun isBonded(): Boolean = BluetoothUtils2.isBondedAddress(address)
 
 
     @Subscriber

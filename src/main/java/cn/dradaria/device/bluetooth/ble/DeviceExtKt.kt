@@ -121,7 +121,7 @@ fun Device.matchesScanResult(result: ScanResult?): Boolean {
                 return false
             }
             // Besides the OTA name, a name matching isMagcooler4ProName also skips the UUID loop.
-            if (deviceName == "PPlusOTA" || deviceName.isMagcooler4ProName()) {
+            if (deviceName == "PPlusOTA" || isMagcooler4ProName(deviceName)) {
                 NeoLog.info(TAG, "jacket type invalid, but is ota mode ]")
                 return true
             }
@@ -153,7 +153,7 @@ fun Device.matchesScanResult(result: ScanResult?): Boolean {
                 NeoLog.info(TAG, "jacket type invalid, mainType[$mainType] subType[$subType]")
                 return false
             }
-            if (deviceName == "PPlusOTA" || deviceName.isMagcooler5ProName()) {
+            if (deviceName == "PPlusOTA" || isMagcooler5ProName(deviceName)) {
                 NeoLog.info(TAG, "jacket type invalid, but is ota mode ]")
                 return true
             }
@@ -184,7 +184,7 @@ fun Device.matchesScanResult(result: ScanResult?): Boolean {
                 return false
             }
             // The name check is the only place that distinguishes JACKET5_LITE from JACKET5.
-            if (deviceName == "PPlusOTA" || deviceName.isMagcooler5Name()) {
+            if (deviceName == "PPlusOTA" || isMagcooler5Name(deviceName)) {
                 NeoLog.info(TAG, "jacket type invalid, but is ota mode ]")
                 return true
             }
@@ -216,7 +216,7 @@ fun Device.matchesScanResult(result: ScanResult?): Boolean {
                 NeoLog.info(TAG, "jacket type invalid, mainType[$mainType] subType[$subType]")
                 return false
             }
-            if (deviceName == "PPlusOTA" || deviceName.isMagcooler6ProName()) {
+            if (deviceName == "PPlusOTA" || isMagcooler6ProName(deviceName)) {
                 NeoLog.info(TAG, "jacket type invalid, but is ota mode ]")
                 return true
             }
@@ -247,7 +247,7 @@ fun Device.matchesScanResult(result: ScanResult?): Boolean {
                 NeoLog.info(TAG, "jacket type invalid, mainType[$mainType] subType[$subType]")
                 return false
             }
-            if (deviceName == "PPlusOTA" || deviceName.isMagcooler6ProPlusName()) {
+            if (deviceName == "PPlusOTA" || isMagcooler6ProPlusName(deviceName)) {
                 NeoLog.info(TAG, "jacket type invalid, but is ota mode ]")
                 return true
             }
@@ -278,7 +278,7 @@ fun Device.matchesScanResult(result: ScanResult?): Boolean {
                 NeoLog.info(TAG, "jacket type invalid, mainType[$mainType] subType[$subType]")
                 return false
             }
-            if (deviceName == "PPlusOTA" || deviceName.isMagcooler6Name()) {
+            if (deviceName == "PPlusOTA" || isMagcooler6Name(deviceName)) {
                 NeoLog.info(TAG, "jacket type invalid, but is ota mode ]")
                 return true
             }
@@ -309,7 +309,7 @@ fun Device.matchesScanResult(result: ScanResult?): Boolean {
                 NeoLog.info(TAG, "jacket type invalid, mainType[$mainType] subType[$subType]")
                 return false
             }
-            if (deviceName == "PPlusOTA" || deviceName.isMagcooler6ProName() ) {
+            if (deviceName == "PPlusOTA" || isMagcooler6ProName(deviceName) ) {
                 NeoLog.info(TAG, "jacket type invalid, but is ota mode ]")
                 return true
             }
@@ -391,35 +391,35 @@ fun Device.matchesScanResult(result: ScanResult?): Boolean {
  */
 fun Device.matchesDeviceName(deviceName: String): Boolean {
     return when(this){
-        Device.JACKET -> deviceName.isJacketName()
-        Device.JACKET2 -> deviceName.isJacket2Name()
+        Device.JACKET -> isJacketName(deviceName)
+        Device.JACKET2 -> isJacket2Name(deviceName)
         // JACKET3 through JACKET6 also accept the OTA name "PPlusOTA"; JACKET, JACKET2 and
         // JACKET8Pro do not accept it here.
-        Device.JACKET3 -> deviceName.isJacket3Name() || deviceName == "PPlusOTA"
-        Device.JACKET4 -> deviceName.isMagcooler4ProName() || deviceName == "PPlusOTA"
-        Device.JACKET5 -> deviceName.isMagcooler5ProName() || deviceName == "PPlusOTA"
-        Device.JACKET5_LITE -> deviceName.isMagcooler5Name() || deviceName == "PPlusOTA"
-        Device.JACKET6Pro -> deviceName.isMagcooler6ProName() || deviceName == "PPlusOTA"
-        Device.JACKET6ProPlus -> deviceName.isMagcooler6ProPlusName() || deviceName == "PPlusOTA"
-        Device.JACKET6 -> deviceName.isMagcooler6Name() || deviceName == "PPlusOTA"
-        Device.JACKET8Pro -> deviceName.isMagcooler8ProName()
-        Device.TWS_HEADSET -> deviceName.isTwsEarbudsName()
-        Device.HANG_HEADSET -> deviceName.isBh4001Name()
-        Device.AUTOBOTS_HEADSET -> deviceName.isTwsEarbudsAutobotsName()
-        Device.BH4010 -> deviceName.isDaoTwsName()
-        Device.CHARGE -> deviceName.isDaoChargerName()
-        Device.HANDLE -> deviceName.isGh1001Name()
+        Device.JACKET3 -> isJacket3Name(deviceName) || deviceName == "PPlusOTA"
+        Device.JACKET4 -> isMagcooler4ProName(deviceName) || deviceName == "PPlusOTA"
+        Device.JACKET5 -> isMagcooler5ProName(deviceName) || deviceName == "PPlusOTA"
+        Device.JACKET5_LITE -> isMagcooler5Name(deviceName) || deviceName == "PPlusOTA"
+        Device.JACKET6Pro -> isMagcooler6ProName(deviceName) || deviceName == "PPlusOTA"
+        Device.JACKET6ProPlus -> isMagcooler6ProPlusName(deviceName) || deviceName == "PPlusOTA"
+        Device.JACKET6 -> isMagcooler6Name(deviceName) || deviceName == "PPlusOTA"
+        Device.JACKET8Pro -> isMagcooler8ProName(deviceName)
+        Device.TWS_HEADSET -> isTwsEarbudsName(deviceName)
+        Device.HANG_HEADSET -> isBh4001Name(deviceName)
+        Device.AUTOBOTS_HEADSET -> isTwsEarbudsAutobotsName(deviceName)
+        Device.BH4010 -> isDaoTwsName(deviceName)
+        Device.CHARGE -> isDaoChargerName(deviceName)
+        Device.HANDLE -> isGh1001Name(deviceName)
         // Accepts any name, including an empty one.
         Device.BOX_2 -> true
-        Device.BH4028 -> deviceName.isCyberBuds2Name()
-        Device.SCREEN -> deviceName.isGm00Name()
+        Device.BH4028 -> isCyberBuds2Name(deviceName)
+        Device.SCREEN -> isGm00Name(deviceName)
         Device.KEYBOARD -> deviceName.isGk001Name()
-        Device.G_HANDLE -> deviceName.isGh1001OrShadowName()
-        Device.G8_HANDLE -> deviceName.isShadowBlade2Name()
-        Device.PA3132_HANDLE -> deviceName.isDualShadowGamepadName()
-        Device.PA3138_HANDLE -> deviceName.isNubiaGamepadName()
-        Device.PA3142_HANDLE -> deviceName.isCyberGamepadName()
-        Device.PA3251_HANDLE ->deviceName.isBladeGamepad3Name()
+        Device.G_HANDLE -> isGh1001OrShadowName(deviceName)
+        Device.G8_HANDLE -> isShadowBlade2Name(deviceName)
+        Device.PA3132_HANDLE -> isDualShadowGamepadName(deviceName)
+        Device.PA3138_HANDLE -> isNubiaGamepadName(deviceName)
+        Device.PA3142_HANDLE -> isCyberGamepadName(deviceName)
+        Device.PA3251_HANDLE ->isBladeGamepad3Name(deviceName)
         Device.MOUSE -> deviceName.isGs001JName()
     }
 }

@@ -126,7 +126,7 @@ open class Jacket4ManagerV2 : Jacket3ManagerV2() {
             jacketFlag = true
             return jacketFlag
         }
-        if (name!!.isMagcooler4ProName()) { // 过滤特定名称的设备
+        if (isMagcooler4ProName(name!!)) { // 过滤特定名称的设备
             for (uuid in serviceUuids) {
                 NeoLog.debug(getLogTag(), "filterScanResultByUUid service uuid $uuid")
                 // Both the service UUID and the 0x08CA entry are required. If fromScanResult

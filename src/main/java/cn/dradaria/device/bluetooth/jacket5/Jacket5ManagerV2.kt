@@ -110,7 +110,7 @@ open class Jacket5ManagerV2 : Jacket3ManagerV2() {
             return true
         }
 
-        if (deviceName.isMagcooler5ProName()) {
+        if (isMagcooler5ProName(deviceName)) {
             for (uuid in serviceUuids) {
                 NeoLog.debug(getLogTag(), "filterScanResultByUUid service uuid $uuid")
 

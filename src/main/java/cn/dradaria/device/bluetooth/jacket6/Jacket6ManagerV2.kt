@@ -151,7 +151,7 @@ open class Jacket6ManagerV2 : Jacket3ManagerV2() {
 
 
         // 方法2：设备名称符合、存在制造商厂商数据，且广播报文里面存在目标serviceUuid，则认为是目标设备
-        if (deviceName!!.isJacketName()) {
+        if (isJacketName(deviceName!!)) {
             // 查找目标 UUID
             for (it in serviceUuidList) {
                 NeoLog.debug(getLogTag(), "filterScanResultByUUid service uuid $it")

@@ -20,7 +20,7 @@ import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.base.ConnectStateCallback
 import cn.dradaria.device.bluetooth.base.profileStateName
-import cn.dradaria.device.bluetooth.ble.BaseBluetoothClient
+import cn.dradaria.device.bluetooth.ble.BaseBleClient
 import cn.dradaria.device.bluetooth.ble.conn.ConnectStateAdapter
 import cn.dradaria.device.bluetooth.ble.conn.ConnectionStateListener
 import cn.dradaria.device.bluetooth.ble.matchesDeviceName
@@ -40,7 +40,7 @@ class HeadsetBluetoothClient(
     val connectListener: ConnectStateCallback,
     address: String,
     deviceType: Device,
-) : BaseBluetoothClient() {
+) : BaseBleClient() {
     /**
      * Set when the device is bonded but neither proxy exists yet. A later onServiceConnected picks
      * it up, and connectByProxy clears it.
