@@ -168,13 +168,14 @@ import cn.dradaria.device.ui4.charge.setting.ChargeSettingActivityV4
 import cn.dradaria.downloadlib.data.VersionBean
 import cn.dradaria.neogamecenter.activity.AppDetailActivityV4
 import cn.dradaria.neogamecenter.activity.TopicAppListActivityV4
+import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.neostore.data.AppInfoBean
 import cn.dradaria.neostore.model.AppInfo
 import cn.dradaria.neostore.model.Banner
 import cn.dradaria.neostore.model.BannerType
 import cn.dradaria.neostore.model.Deeplink
 import cn.dradaria.neostore.model.ExhibitionPosition
-import cn.dradaria.neostore.model.ExhibitionPositionType
+import cn.dradaria.bigevent.ExhibitionPositionType
 import cn.dradaria.neostore.model.Topic
 import cn.dradaria.neostore.utils.NeoLog
 import java.util.Objects

@@ -623,6 +623,21 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
         return BluetoothAdapter.checkBluetoothAddress(address) && isBluetoothConnected()
     }
 
+    override fun disconnect() {
+        mBluetoothClient?.disconnect()
+    }
+
+    /**
+     * Only the current client's device is closed; any other address is left alone.
+     */
+    override fun closeDevice(mac: String) {
+        if (mBluetoothClient?.address == mac) {
+            mBluetoothClient?.disconnect()
+        }
+    }
+
+    override fun refreshState() {}
+
     open fun connect(address: String, toast: Boolean = true) {
         this.connectFailToast = toast
 

@@ -30,7 +30,7 @@ class Jacket3DataHandler(val callback: JacketEventListener) : JacketDataListener
                 // onReceiveData returns on an empty value before dispatching, so datas[0] always
                 // exists here.
                 val status = datas[0].toInt()
-                if (cuuid == FanService.OnOffCharacteristic.uuid()) {
+                if (cuuid == FanService.OnOffCharacteristic.getUuid()) {
                     // Each post uses a fresh DataChange because post3 sends the instance itself.
                     // Reusing one would rewrite the fields of events already delivered.
                     DataChange().postOverclocking(address, datas)
@@ -47,11 +47,11 @@ class Jacket3DataHandler(val callback: JacketEventListener) : JacketDataListener
                 } else if (cuuid == "00001014-0000-1000-8000-00805f9b34fb") {
                     DataChange().postTemperature(address, datas)
                     callback.onTemperature(datas)
-                } else if (cuuid == FanService.ModelCharacteristic.uuid()) {
+                } else if (cuuid == FanService.ModelCharacteristic.getUuid()) {
                     val string = String(datas)
                     NeoLog.info(TAG, "logger: $string")
                 } else if (cuuid == "00001015-0000-1000-8000-00805f9b34fb") {
-                    NeoLog.info(TAG, "status: ${toHexString(datas)}")
+                    NeoLog.info(TAG, "status: ${datas.toHexString()}")
                     // the first byte tells the kind of status, the rest is its payload
                     val data = datas.copyOfRange(1, datas.size)
                     // These status codes differ from the DataChange TYPE constants: status 1 is
@@ -83,7 +83,7 @@ class Jacket3DataHandler(val callback: JacketEventListener) : JacketDataListener
             } else if (suuid == "0000180a-0000-1000-8000-00805f9b34fb") {
                 if (cuuid == "00002a28-0000-1000-8000-00805f9b34fb") {//版本信息
                     DataChange().postSoftVersion(address, String(datas))
-                    callback.onSoftVersion(String(datas))
+                    callback.onSoftwareVersion(String(datas), false)
                 } else if (cuuid == "00002a26-0000-1000-8000-00805f9b34fb") {
                     callback.onHardwareVersion(String(datas))
                 }
@@ -286,7 +286,7 @@ class Jacket3DataHandler(val callback: JacketEventListener) : JacketDataListener
         val cuuid = characteristic.uuid.toString()
         val datas = characteristic.value ?: ByteArray(0)
         NeoLog.debug(TAG, "address[$address] onReceiveData: suuid $suuid  datas: ${HexUtils.toHexString(datas)}")
-        NeoLog.debug(TAG, "onReceiveData: cuuid $cuuid datas: ${toHexString(datas)}")
+        NeoLog.debug(TAG, "onReceiveData: cuuid $cuuid datas: ${datas.toHexString()}")
         // A null value counts as empty and is dropped, so no callback fires for it.
         if (datas.isEmpty()) {
             return

@@ -303,7 +303,7 @@ class Jacket6ProDataHandler(val callback: JacketEventListener) :
                 if (cuuid == "00002a28-0000-1000-8000-00805f9b34fb") {
                     val dataChange = DataChange()
                     dataChange.postSoftVersion(address, String(value))
-                    handler.callback.onSoftwareVersion(String(value))
+                    handler.callback.onSoftwareVersion(String(value), false)
                 } else if (cuuid == "00002a26-0000-1000-8000-00805f9b34fb") {
                     handler.callback.onHardwareVersion(String(value))
                 }

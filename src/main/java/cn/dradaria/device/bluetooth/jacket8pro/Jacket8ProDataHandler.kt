@@ -195,11 +195,11 @@ class Jacket8ProDataHandler(val callback: JacketEventListener) : JacketDataListe
     class JacketSpecificData {
         var address: String = ""
 
-        var overclocking: ByteArray = Jacket3DataHandler.Jacket3Manager.emptyBytes
-        var hall: ByteArray = Jacket3DataHandler.Jacket3Manager.emptyBytes
-        var fan: ByteArray = Jacket3DataHandler.Jacket3Manager.emptyBytes
-        var light: ByteArray = Jacket3DataHandler.Jacket3Manager.emptyBytes
-        var temperature: ByteArray = Jacket3DataHandler.Jacket3Manager.emptyBytes
+        var overclocking: ByteArray = Jacket3Manager.emptyBytes
+        var hall: ByteArray = Jacket3Manager.emptyBytes
+        var fan: ByteArray = Jacket3Manager.emptyBytes
+        var light: ByteArray = Jacket3Manager.emptyBytes
+        var temperature: ByteArray = Jacket3Manager.emptyBytes
 
         var softVersion: String = ""
         /**
@@ -281,14 +281,14 @@ class Jacket8ProDataHandler(val callback: JacketEventListener) : JacketDataListe
                         }
                         "00002a28-0000-1000-8000-00805f9b34fb" -> {
                             Jacket3Manager().postSoftVersion(address, datas.toString(Charsets.UTF_8))
-                            callback.onSoftwareVersion(datas.toString(Charsets.UTF_8))
+                            callback.onSoftwareVersion(datas.toString(Charsets.UTF_8), false)
                         }
                     }
                 }
                 "d52082ad-e805-9f97-9d4e-1c682d9c9ce6" -> { // 自定义服务
                     when (cuuid) {
                         // 超频模式
-                        FanService.OnOffCharacteristic.UUID -> {
+                        FanService.OnOffCharacteristic.getUuid() -> {
                             Jacket3Manager().postOverclocking(address, datas)
                             callback.onOverclockingModeRead(datas)
                         }
@@ -325,7 +325,7 @@ class Jacket8ProDataHandler(val callback: JacketEventListener) : JacketDataListe
                             }
                         }
 
-                        FanService.ModelCharacteristic.UUID -> {
+                        FanService.ModelCharacteristic.getUuid() -> {
                             NeoLog.info(TAG, "logger: ${datas.toString(Charsets.UTF_8)}")
                         }
 
@@ -376,7 +376,7 @@ class Jacket8ProDataHandler(val callback: JacketEventListener) : JacketDataListe
                                 }
                                 7 -> { //风扇限制
                                     Jacket3Manager().postFanLimit(address, padded)
-                                    callback.onFanLimit(padded[0])
+                                    callback.onFanLimit(padded[0].toInt())
                                 }
                                 8 -> { //风扇转速
                                     val speed = parseUint16(padded)
@@ -386,7 +386,7 @@ class Jacket8ProDataHandler(val callback: JacketEventListener) : JacketDataListe
                                 9 -> { //风扇功率
                                     // Passed on as the raw byte, without the 0..50 check and the
                                     // post used for the fan power characteristics.
-                                    callback.onFanPower(padded[0])
+                                    callback.onFanPower(padded[0].toInt())
                                 }
 
                                 // 温度告警通知

@@ -1097,7 +1097,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
 
                 val loggerCharacteristic = gattFanService.getCharacteristic(UUID.fromString(FanService.LoggerCharacteristic.uuid))
 
-                val modelCharacteristic = gattFanService.getCharacteristic(UUID.fromString(FanService.ModelCharacteristic.uuid))
+                val modelCharacteristic = gattFanService.getCharacteristic(UUID.fromString(FanService.ModelCharacteristic.getUuid()))
 
                 val AbnormalCharacteristic = gattFanService.getCharacteristic(UUID.fromString("00001018-0000-1000-8000-00805f9b34fb"))
 
