@@ -54,7 +54,7 @@ class AutobotsHeadsetConnectionStatusAwareHomeDevice(
         super.refresh()
         // The cached repository value is shown at once and may be null before any battery query
         // has answered.
-        val batteryInfo = HeadsetRepository.batteryInfoOf(device.address).value
+        val batteryInfo = HeadsetRepository.getBatteryFlow(device.address).value
         if (batteryInfo == null) {
             headsetManager.startQueryBattery()
         }

@@ -6,7 +6,7 @@ import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jieli.BH4028ManagerV2
 import cn.dradaria.device.manager3.battery.BatteryControl
 import cn.dradaria.device.ui3.bh4028.Bh4028Utils
-import cn.dradaria.device.ui3.devicelist.DeviceInfo2
+import cn.dradaria.device.ui3.devicelist.DeviceConnectStatusManager
 
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.Battery
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.BatteryLevel
@@ -15,10 +15,10 @@ import blecallback.ConnectionEventListener
 
 class BH4028ConnectionStatusAwareHomeDevice(
         device: HomeDevice,
-        connectStateListener: DeviceInfo2.ConnectionListener,
+        connectStateListener: DeviceConnectStatusManager.ConnectionListener,
         updateListener: UpdateListener?) :
         ConnectionStatusAwareHomeDevice(device, connectStateListener),
-        DeviceInfo2.ConnectionListener, BatteryControl.BatteryLevelsListener,
+        DeviceConnectStatusManager.ConnectionListener, BatteryControl.BatteryLevelsListener,
         ConnectionEventListener {
 
     companion object {

@@ -10,7 +10,7 @@ import cn.dradaria.device.ui3.devicelist.DeviceConnectStatusManager.ConnectionLi
  * when the state differs from the last one passed on. Call release() to detach it from both
  * sources.
  */
-class ConnectionStatusAwareHomeDevice(
+open class ConnectionStatusAwareHomeDevice(
     var device: HomeDevice,
     connectStateListener: ConnectionListener
 ) : ConnectionListener, ConnectObservable.ConnectListener {
@@ -91,12 +91,12 @@ class ConnectionStatusAwareHomeDevice(
     }
 
 
-    fun refresh() {
+    open fun refresh() {
         NeoLog.info(TAG, "refresh")
         deviceConnectStatusManager?.setConnectionListener(this, true)
     }
 
-    fun release() {
+    open fun release() {
         NeoLog.info(
             TAG,
             "release device=${device.deviceCode.code} address=${device.address} deviceConnectStatusManager=$deviceConnectStatusManager"

@@ -3,7 +3,7 @@ package cn.dradaria.device.entity
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.headset.repository.HeadsetRepository
-import cn.dradaria.device.ui3.devicelist.DeviceInfo2
+import cn.dradaria.device.ui3.devicelist.DeviceConnectStatusManager
 import cn.dradaria.caltavo.BatteryInfo
 
 /**
@@ -12,10 +12,10 @@ import cn.dradaria.caltavo.BatteryInfo
  */
 class HandHeadsetConnectionStatusAwareHomeDevice(
     device: HomeDevice,
-    connectStateListener: DeviceInfo2.ConnectionListener,
+    connectStateListener: DeviceConnectStatusManager.ConnectionListener,
     private var updateListener: UpdateListener?
 ) : ConnectionStatusAwareHomeDevice(device, connectStateListener),
-    DeviceInfo2.ConnectionListener {
+    DeviceConnectStatusManager.ConnectionListener {
 
     companion object {
         val TAG = "HandHeadsetConnectionStatusAwareHomeDevice ${hashCode()}"
@@ -55,7 +55,7 @@ class HandHeadsetConnectionStatusAwareHomeDevice(
         super.refresh()
         // The cached value, possibly null, is pushed at once while a new query is started.
         val batteryLevels =
-            HeadsetRepository.batteryLevel(device.address).value
+            HeadsetRepository.getBatteryFlow(device.address).value
         if (batteryLevels == null) {
             headsetManager.startQueryBattery()
         }

@@ -4,12 +4,12 @@ import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.headset.mananger.HeadsetManager
 import cn.dradaria.device.bluetooth.headset.repository.HeadsetRepository
-import cn.dradaria.device.ui3.devicelist.DeviceInfo2
+import cn.dradaria.device.ui3.devicelist.DeviceConnectStatusManager
 import cn.dradaria.caltavo.BatteryInfo
 
 class TWSHeadsetConnectionStatusAwareHomeDevice(
-    device: HomeDevice, connectStateListener: DeviceInfo2.ConnectionListener, private var updateListener: UpdateListener?
-) : ConnectionStatusAwareHomeDevice(device, connectStateListener), DeviceInfo2.ConnectionListener {
+    device: HomeDevice, connectStateListener: DeviceConnectStatusManager.ConnectionListener, private var updateListener: UpdateListener?
+) : ConnectionStatusAwareHomeDevice(device, connectStateListener), DeviceConnectStatusManager.ConnectionListener {
     companion object {
         /**
          * hashCode() here is the companion object's, so every instance shares one tag.
@@ -43,7 +43,7 @@ class TWSHeadsetConnectionStatusAwareHomeDevice(
     override fun refresh() {
         NeoLog.info(TAG,"refresh")
         super.refresh()
-        val batteryInfo = HeadsetRepository.batteryLiveData(device.address).value
+        val batteryInfo = HeadsetRepository.getBatteryFlow(device.address).value
         if (batteryInfo == null){
             headsetManager.startQueryBattery()
         }

@@ -20,7 +20,7 @@ class DefaultDataHandler(val callback: ConnectCallback) : BaseDataHandler() {
         val value = (characteristic.value ?: ByteArray(0))
         NeoLog.info(
             TAG4,
-            "notifyCallback sUUID " + sUUID + " cUUID " + cUUID + " value " + toHexString(value)
+            "notifyCallback sUUID " + sUUID + " cUUID " + cUUID + " value " + value.toHexString()
         )
 
         runOnUiThread {

@@ -5,8 +5,8 @@ import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.device.bluetooth.base.BaseGattCallback
-import cn.dradaria.device.bluetooth.base.CommandCallback
+import cn.dradaria.device.mannager.BaseGattCallback
+import app.bluetooth.CommandCallback
 import cn.dradaria.device.utils.toHexString
 
 /**

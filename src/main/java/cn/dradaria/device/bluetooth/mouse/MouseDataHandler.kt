@@ -6,9 +6,9 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.device.bluetooth.base.BaseGattCallback
-import cn.dradaria.device.bluetooth.base.CommandCallback
-import cn.dradaria.device.utils.toHex
+import cn.dradaria.device.mannager.BaseGattCallback
+import app.bluetooth.CommandCallback
+import cn.dradaria.device.utils.toHexString
 
 /**
  * Desc: 接收设备返回的数据
@@ -25,7 +25,7 @@ class MouseDataHandler(val callback: CommandCallback) : BaseGattCallback() {
         // The value can be null before any read or notification, so callers always get a non-null
         // array, possibly empty.
         val value = characteristic.value ?: ByteArray(0)
-        NeoLog.debug(TAG, "notifyCallback sUUID $sUUID cUUID $cUUID value ${value.toHex()}")
+        NeoLog.debug(TAG, "notifyCallback sUUID $sUUID cUUID $cUUID value ${value.toHexString()}")
         // Delivery is deferred through a main-thread post instead of being made on the GATT callback
         // thread.
         postDelayedOnMainThread(0) {

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
  * Connection control keyed by device key string, with state-listener registration added on top of
  * the client API.
  */
-public interface ConnectionController extends client.BluetoothClientApi {
+public interface ConnectionController extends cn.dradaria.device.bluetooth.ble.BluetoothClientApi {
   void addStateListener(@NotNull ConnectionStateListener listener);
 
   void removeStateListener(@NotNull ConnectionStateListener listener);

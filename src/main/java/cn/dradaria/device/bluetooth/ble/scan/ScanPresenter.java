@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
  * Result-listener registration plus connect, disconnect and running state on top of the client
  * API.
  */
-public interface ScanPresenter extends client.BluetoothClientApi {
+public interface ScanPresenter extends cn.dradaria.device.bluetooth.ble.BluetoothClientApi {
   void addResultListener(@NotNull ScanResultListener listener);
 
   void removeResultListener(@NotNull ScanResultListener listener);
