@@ -147,7 +147,7 @@ class ModeSelectDialog2 {
                 }
                 onPositive()
             })
-            .setOnCancelListener(DialogInterface.OnCancelListener { dialog ->
+            .setOnCancelListener2(DialogInterface.OnCancelListener { dialog ->
                 onCancelListener()
             })
             .create()

@@ -30,7 +30,7 @@ class UnityViewHelper(val mode3dView: View, val deviceType: Device, val title: S
 
             // Uses 80% of mode3dView width in landscape and 48% in portrait. For example, 1000 px
             // gives 800 or 480.
-            val width: Int = if(isLandscape(unityViewHelper.playerContainer.context)) {
+            val width: Int = if(unityViewHelper.playerContainer.context.isLandscape()) {
                 (unityViewHelper.mode3dView.width*0.8f).toInt()
             } else {
                 (unityViewHelper.mode3dView.width*0.48f).toInt()
@@ -46,9 +46,9 @@ class UnityViewHelper(val mode3dView: View, val deviceType: Device, val title: S
             layoutParams.gravity = Gravity.CENTER
 
             val imageView = ImageView(unityViewHelper.playerContainer.context)
-            imageView.setImageResource(getDialogImageRes(unityViewHelper.deviceType))
+            imageView.setImageResource(unityViewHelper.deviceType.getDialogImageRes())
             imageView.adjustViewBounds = true
-            setViewEnabled(imageView, false)
+            imageView.setViewEnabled(false)
 
             unityViewHelper.playerContainer.addView(imageView, layoutParams)
         }

@@ -46,7 +46,7 @@ class ChargeDialog {
 
         // 使用 DataBinding 填充布局
         val binding = DataBindingUtil.inflate<DialogOnlineScreenSettingBinding>(
-            getLayoutInflater(context), R.layout.dialog_online_screen_setting_v4, null, false
+            context.getLayoutInflater(), R.layout.dialog_online_screen_setting_v4, null, false
         )
         binding.imageData = imageData
         binding.title = getStringValue(title)
@@ -56,7 +56,7 @@ class ChargeDialog {
         binding.ivLeft.setOnClickListener { onBindingButtonClick(onNegativeClicked, it) }
 
         // 构建新的对话框
-        val newDialog = NubiaAlertDialog.Builder(context)
+        val newDialog = NubiaAlertDialog.NubiaAlertDialogBuilder(context)
             .setView(binding.root)
             .setButtonColors(
                 cn.dradaria.commonui.R.drawable.nubia_center_alert_dialog_btn_default_negative_material_v4,
@@ -81,7 +81,7 @@ class ChargeDialog {
                     which
                 )
             }
-            .setOnCancelListener { onDismissed(onNegativeClicked, it) }
+            .setOnCancelListener2 { onDismissed(onNegativeClicked, it) }
             .create()
 
         // Stored before show so dismissDialog can close it. After a back-key or outside cancel,

@@ -5,15 +5,14 @@ import android.content.SharedPreferences
 import androidx.collection.ArraySet
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.apiservice.DeviceApi
-import cn.dradaria.device.bluetooth.AllDeviceManager
+import cn.dradaria.device.newble.registry.PairedDeviceRegistry
 import cn.dradaria.device.bluetooth.Device
-import cn.dradaria.device.bluetooth.headset.repository.PrefsUtils
+import cn.dradaria.device.bluetooth.headset.repository.putString4
 import cn.dradaria.device.entity.BuyLink
 import cn.dradaria.device.entity.Kz
 import cn.dradaria.externdevice.util.CommonUtil
 import cn.dradaria.externdevice.util.JsonUtil
 import cn.dradaria.neostore.ContextHolder
-import json.JsonUtils
 import java.util.Collections
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
@@ -59,7 +58,7 @@ object KzRepository {
     init {
         val kzJson = kzSp.getString(KEY_KZ_LIST, "") ?: ""
         val kzs =
-            if (kzJson.isEmpty()) emptyList() else JsonUtils.instance.fromJsonList(
+            if (kzJson.isEmpty()) emptyList() else JsonUtil.instance.fromJsonList(
                 kzJson,
                 Kz::class.java,
             )
@@ -70,8 +69,8 @@ object KzRepository {
 
         val json = needCheckSp.getString(KEY_BLUE_KZ_LIST, "") ?: ""
         val list =
-            if (kzJson.isEmpty()) emptyList() else JsonUtils.instance.fromJsonList(
-                kzJson,
+            if (json.isEmpty()) emptyList() else JsonUtil.instance.fromJsonList(
+                json,
                 String::class.java,
             )
         needCheckBluetooth.addAll(list ?: emptyList())
@@ -80,14 +79,14 @@ object KzRepository {
     private fun addNeedCheckAddress(address: String) {
         scope.launch {
             needCheckBluetooth.add(address)
-            PrefsUtils.putString(needCheckSp, KEY_BLUE_KZ_LIST, needCheckBluetooth.toString())
+            needCheckSp.putString4(KEY_BLUE_KZ_LIST, JsonUtil.toJsonString(needCheckBluetooth))
         }
     }
 
     private fun removeNeedCheckAddress(address: String) {
         scope.launch {
             needCheckBluetooth.remove(address)
-            PrefsUtils.putString(needCheckSp, KEY_BLUE_KZ_LIST, needCheckBluetooth.toString())
+            needCheckSp.putString4(KEY_BLUE_KZ_LIST, JsonUtil.toJsonString(needCheckBluetooth))
         }
     }
 
@@ -98,7 +97,7 @@ object KzRepository {
         val all = kzFlows.values.map { it.value }
         val json = JsonUtil.toJsonString(all)
         NeoLog.info(TAG, "updateSp $json")
-        PrefsUtils.putString(kzSp, KEY_KZ_LIST, json)
+        kzSp.putString4(KEY_KZ_LIST, json)
     }
 
     fun checkPendingBluetoothTexts() {
@@ -133,7 +132,7 @@ object KzRepository {
 
     fun Device.getBuyLink(): BuyLink? {
         val link = buyLinks[code]
-        if (link?.isValid != true) return null
+        if (link?.isValid() != true) return null
         return link
     }
 
@@ -142,8 +141,8 @@ object KzRepository {
      */
     fun Device.getKzBuyLink(): BuyLink? {
         val link = buyLinks[code + "_kz"]
-        NeoLog.info(TAG, "buyLink $link ${link?.isValid}")
-        if (link?.isValid != true) return null
+        NeoLog.info(TAG, "buyLink $link ${link?.isValid()}")
+        if (link?.isValid() != true) return null
         return link
     }
 
@@ -151,7 +150,7 @@ object KzRepository {
      * A fake address gets the device code appended, so keys differ per device code.
      */
     fun resolveAddress(address: String, device: Device): String {
-        return if (AllDeviceManager.isFakeAddress(address)) {
+        return if (PairedDeviceRegistry.isFakeAddress(address)) {
             address + device.code
         } else {
             address

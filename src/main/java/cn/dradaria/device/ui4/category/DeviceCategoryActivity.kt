@@ -927,8 +927,8 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
                 onDismiss()
             }
             titleText.setText(device.deviceRes)
-            dImg.setImageResource(getDialogImageRes(device))
-            statusDescriptionText.setText(getExternalPowerMsgRes(device))
+            dImg.setImageResource(device.getDialogImageRes())
+            statusDescriptionText.setText(device.getExternalPowerMsgRes())
             loadingIndicator.startAnimation()
         }
         val builder = AlertDialog.Builder(this)
@@ -952,9 +952,9 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
                 dismissDialog()
             }
             titleText.setText(device.deviceRes)
-            dImg.setImageResource(getDialogImageRes(device))
+            dImg.setImageResource(device.getDialogImageRes())
             dImg.setViewEnabled(false)
-            statusDescriptionText.setText(getOnlyDescRes(device))
+            statusDescriptionText.setText(device.getOnlyDescRes())
             loadingIndicator.startAnimation()
         }
         val builder = AlertDialog.Builder(this)
@@ -978,7 +978,7 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
                 dismissDialog()
             }
             titleText.setText(device.deviceRes)
-            dImg.setImageResource(getDialogImageRes(device))
+            dImg.setImageResource(device.getDialogImageRes())
             statusDescriptionText.setText(R.string.msg_update_new_apk)
             loadingIndicator.startAnimation()
         }
