@@ -94,7 +94,7 @@ import cn.dradaria.device.bluetooth.ble.getDialogImageRes
 import cn.dradaria.device.bluetooth.ble.getExternalPowerMsgRes
 import cn.dradaria.device.bluetooth.ble.getOnlyDescRes
 import cn.dradaria.device.bluetooth.handle.HandleManagerV3
-import cn.dradaria.device.databinding.BleOnlyOneDialogBinding
+import cn.dradaria.device.databinding.BleOnlyOneDialogBinding2
 import cn.dradaria.externdevice.util.PermissionHelper
 import cn.dradaria.neostore.ContextHolder
 
@@ -921,15 +921,15 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
         dismissDialog()
 
         val inflate = ContextHolder.getAppContext().inflateLayout(R.layout.ble_only_one_dialog_v4)
-        BleOnlyOneDialogBinding.bind(inflate).run {
+        BleOnlyOneDialogBinding2.bind(inflate).run {
             cancelText.setOnClickListener {
                 dismissDialog()
                 onDismiss()
             }
             titleText.setText(device.deviceRes)
-            dImg.setImageResource(device.getDialogImageRes())
+            image.setImageResource(device.getDialogImageRes())
             statusDescriptionText.setText(device.getExternalPowerMsgRes())
-            loadingIndicator.startAnimation()
+            loadingIndicator.showSearching()
         }
         val builder = AlertDialog.Builder(this)
         dialog = builder.apply {
@@ -947,15 +947,15 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
         dismissDialog()
 
         val inflate = ContextHolder.getAppContext().inflateLayout(R.layout.ble_only_one_dialog_v4)
-        BleOnlyOneDialogBinding.bind(inflate).run {
+        BleOnlyOneDialogBinding2.bind(inflate).run {
             cancelText.setOnClickListener {
                 dismissDialog()
             }
             titleText.setText(device.deviceRes)
-            dImg.setImageResource(device.getDialogImageRes())
-            dImg.setViewEnabled(false)
+            image.setImageResource(device.getDialogImageRes())
+            image.setViewEnabled(false)
             statusDescriptionText.setText(device.getOnlyDescRes())
-            loadingIndicator.startAnimation()
+            loadingIndicator.showSearching()
         }
         val builder = AlertDialog.Builder(this)
         dialog = builder.apply {
@@ -973,14 +973,14 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
         dismissDialog()
 
         val inflate = ContextHolder.getAppContext().inflateLayout(R.layout.ble_only_one_dialog_v4)
-        BleOnlyOneDialogBinding.bind(inflate).run {
+        BleOnlyOneDialogBinding2.bind(inflate).run {
             cancelText.setOnClickListener {
                 dismissDialog()
             }
             titleText.setText(device.deviceRes)
-            dImg.setImageResource(device.getDialogImageRes())
+            image.setImageResource(device.getDialogImageRes())
             statusDescriptionText.setText(R.string.msg_update_new_apk)
-            loadingIndicator.startAnimation()
+            loadingIndicator.showSearching()
         }
         val builder = AlertDialog.Builder(this)
         dialog = builder.apply {
