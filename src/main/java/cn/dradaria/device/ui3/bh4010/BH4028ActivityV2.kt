@@ -20,8 +20,7 @@ import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.databinding.ActivityBh4028V2Binding
 import cn.dradaria.device.ui3.ModeSelectDialog
-import cn.dradaria.device.ui3.bh4028.getLightModeCode
-import cn.dradaria.device.ui3.bh4028.getLightModeLabel
+import cn.dradaria.device.ui3.bh4028.BH4028TextKt
 import cn.dradaria.device.ui3.bh4028.viewmodel.BH4028ViewModel
 import cn.dradaria.device.utils.openBH4010Setting
 import cn.dradaria.device.utils.openBH4028EQSetting
@@ -85,7 +84,7 @@ open class BH4028ActivityV2 : BaseActivity(), ConnectionEventListener {
     private fun updateLightText(mode: Int) {
         if (!::binding.isInitialized) return
         cn.dradaria.baseres.utils.runOnUiThread {
-            binding.modeText.setText(getLightModeLabel(mode))
+            binding.modeText.setText(BH4028TextKt.BH4028LightModeText(mode))
         }
     }
 
@@ -173,13 +172,13 @@ open class BH4028ActivityV2 : BaseActivity(), ConnectionEventListener {
         binding.rowThirteenth.setOnClickListener {
             if (!connected) return@setOnClickListener
             // The view model stores a light-mode code, not a list position, so the dialog id goes
-            // through getLightModeCode both when marking the selection and when saving it.
+            // through BH4028LightModeValue both when marking the selection and when saving it.
             ModeSelectDialog().showStringList(
                 this,
                 R.string.jacket_tab_light,
                 lightModes.toList(),
-                { id -> getLightModeIndex() == getLightModeCode(id) },
-                { viewModel.setLightMode(getLightModeCode(it.modeFlag[0].toUnsignedInt())) },
+                { id -> getLightModeIndex() == BH4028TextKt.BH4028LightModeValue(id) },
+                { viewModel.setLightMode(BH4028TextKt.BH4028LightModeValue(it.modeFlag[0].toUnsignedInt())) },
                 {},
                 {},
             )

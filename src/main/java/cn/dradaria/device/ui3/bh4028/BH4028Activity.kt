@@ -287,8 +287,8 @@ class BH4028Activity : BaseActivity(), ConnectionEventListener {
 
     private fun setLightModeLabel(mode: Int) {
         binding.apply {
-            // The light label comes from Constants rather than from lightModeNames.
-            binding.tvLightMode.text = Constants.getLightModeName(mode)
+            // The light label comes from BH4028TextKt rather than from lightModeNames.
+            binding.tvLightMode.text = BH4028TextKt.BH4028LightModeText(mode)
         }
     }
 
@@ -349,14 +349,14 @@ class BH4028Activity : BaseActivity(), ConnectionEventListener {
     private fun isLightSelected(index: Int): Boolean {
         // The light LiveData holds mode codes, not list positions, so the dialog position is
         // converted before comparing.
-        return getCurrentLightMode() == Constants.getLightModeCode(index)
+        return getCurrentLightMode() == BH4028TextKt.BH4028LightModeValue(index)
     }
 
     private fun onLightItemSelected(item: SelectItem) {
         val index = item.modeFlag
         // The first byte of modeFlag is read as unsigned, so 0xFF becomes 255 rather than -1, and
         // is then mapped from a position to a light code. At least one byte is required.
-        val lightMode = Constants.getLightModeCode(ByteUtils.toUnsignedInt(index[0]))
+        val lightMode = BH4028TextKt.BH4028LightModeValue(ByteUtils.toUnsignedInt(index[0]))
         viewModel.setLightMode(lightMode)
     }
 

@@ -13,8 +13,7 @@ import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.device.R
 import cn.dradaria.device.databinding.FragmentBh4028TouchControlSettingBinding
 import cn.dradaria.device.ui3.ModeSelectDialog2
-import cn.dradaria.device.ui3.bh4028.getEqModeCode
-import cn.dradaria.device.ui3.bh4028.getTouchActionCode
+import cn.dradaria.device.ui3.bh4028.BH4028TextKt
 import cn.dradaria.device.ui3.bh4028.viewmodel.BH4028ViewModel
 import cn.dradaria.device.utils.ByteUtils
 import cn.dradaria.device.viewmodel.VMScope
@@ -72,9 +71,9 @@ class BH4028TouchControlSettingFragment : BasePresenterFragment<BasePresenter<*>
             { selected ->
                 val selectedPresetId = ByteUtils.toUnsignedInt(selected.modeFlag[0])
                 // The click area writes with setEqBandsDirect and touch action codes.
-                // presetSelectIsChecked uses getTouchActionCode too, so the checked row matches
+                // presetSelectIsChecked uses BH4028TouchActionCode too, so the checked row matches
                 // what was written.
-                viewModel.setEqBandsDirect(2, 2, getTouchActionCode(selectedPresetId))
+                viewModel.setEqBandsDirect(2, 2, BH4028TextKt.BH4028TouchActionCode(selectedPresetId))
             },
             { /* on cancel */ },
             { /* on dismiss */ }
@@ -87,7 +86,7 @@ class BH4028TouchControlSettingFragment : BasePresenterFragment<BasePresenter<*>
      * @return true if this position matches the currently selected right operation value
      */
     private fun presetSelectIsChecked(targetPosition: Int): Boolean {
-        val eqByte = getTouchActionCode(targetPosition)
+        val eqByte = BH4028TextKt.BH4028TouchActionCode(targetPosition)
         // A null rightOperation is treated as 0, so a row whose code is 0 appears checked until
         // the device reports.
         var currentSelectOperation = viewModel.rightOperation.value ?: 0
@@ -131,9 +130,9 @@ class BH4028TouchControlSettingFragment : BasePresenterFragment<BasePresenter<*>
             { index -> presetSelectIsChefkedLefe(index) },
             { selected ->
                 val selectedPresetId = ByteUtils.toUnsignedInt(selected.modeFlag[0])
-                // The touch mode area uses setEqBands with getEqModeCode, and
+                // The touch mode area uses setEqBands with BH4028EqModeValue, and
                 // presetSelectIsChefkedLefe must keep that same mapping.
-                viewModel.setEqBands(1, 2, getEqModeCode(selectedPresetId))
+                viewModel.setEqBands(1, 2, BH4028TextKt.BH4028EqModeValue(selectedPresetId))
             },
             { /* on cancel */ },
             { /* on dismiss */ }
@@ -147,7 +146,7 @@ class BH4028TouchControlSettingFragment : BasePresenterFragment<BasePresenter<*>
      */
     private fun presetSelectIsChefkedLefe(presetPosition: Int): Boolean {
         // A missing leftOperation defaults to 0 here as well.
-        return (viewModel.leftOperation.value ?: 0) == getEqModeCode(presetPosition)
+        return (viewModel.leftOperation.value ?: 0) == BH4028TextKt.BH4028EqModeValue(presetPosition)
     }
 
     // 左侧模式选择

@@ -15,8 +15,7 @@ import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.databinding.FragmentBh4028TouchControlSettingBinding
 import cn.dradaria.device.ui3.ModeSelectDialog2
 import cn.dradaria.device.ui3.UnityViewHelper
-import cn.dradaria.device.ui3.bh4028.getEqModeCode
-import cn.dradaria.device.ui3.bh4028.getTouchActionCode
+import cn.dradaria.device.ui3.bh4028.BH4028TextKt
 import cn.dradaria.device.ui3.bh4028.viewmodel.BH4028ViewModel
 import cn.dradaria.device.utils.ByteUtils
 import cn.dradaria.device.viewmodel.VMScope
@@ -73,9 +72,9 @@ class BH4028TouchControlSettingV4Fragment : BasePresenterFragment<BasePresenter<
             { selected ->
                 val selectedPresetId = ByteUtils.toUnsignedInt(selected.modeFlag[0])
                 // The right area writes through setEqBandsDirect with touch action codes.
-                // presetSelectIsChecked must use the same getTouchActionCode mapping, or the
+                // presetSelectIsChecked must use the same BH4028TouchActionCode mapping, or the
                 // highlighted row will not match the written value.
-                viewModel.setEqBandsDirect(2, 2, getTouchActionCode(selectedPresetId))
+                viewModel.setEqBandsDirect(2, 2, BH4028TextKt.BH4028TouchActionCode(selectedPresetId))
             },
             { /* on cancel */ },
             { /* on dismiss */ }
@@ -83,7 +82,7 @@ class BH4028TouchControlSettingV4Fragment : BasePresenterFragment<BasePresenter<
     }
 
     private fun presetSelectIsChecked(targetPosition: Int): Boolean {
-        val eqByte = getTouchActionCode(targetPosition)
+        val eqByte = BH4028TextKt.BH4028TouchActionCode(targetPosition)
         // A missing rightOperation counts as 0, so any row whose code is 0 shows as checked before
         // the device reports.
         var currentSelectOperation = viewModel.rightOperation.value ?: 0
@@ -129,9 +128,9 @@ class BH4028TouchControlSettingV4Fragment : BasePresenterFragment<BasePresenter<
             { index -> presetSelectIsChefkedLefe(index) },
             { selected ->
                 val selectedPresetId = ByteUtils.toUnsignedInt(selected.modeFlag[0])
-                // The left area uses setEqBands with getEqModeCode. presetSelectIsChefkedLefe must
+                // The left area uses setEqBands with BH4028EqModeValue. presetSelectIsChefkedLefe must
                 // compare with that same mapping.
-                viewModel.setEqBands(1, 2, getEqModeCode(selectedPresetId))
+                viewModel.setEqBands(1, 2, BH4028TextKt.BH4028EqModeValue(selectedPresetId))
             },
             { /* on cancel */ },
             { /* on dismiss */ }
@@ -145,7 +144,7 @@ class BH4028TouchControlSettingV4Fragment : BasePresenterFragment<BasePresenter<
      */
     private fun presetSelectIsChefkedLefe(presetPosition: Int): Boolean {
         // A null leftOperation is treated as 0, as on the right side.
-        return (viewModel.leftOperation.value ?: 0) == getEqModeCode(presetPosition)
+        return (viewModel.leftOperation.value ?: 0) == BH4028TextKt.BH4028EqModeValue(presetPosition)
     }
 
     // 左侧模式选择
