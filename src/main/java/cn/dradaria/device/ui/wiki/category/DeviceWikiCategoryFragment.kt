@@ -22,7 +22,7 @@ import cn.dradaria.device.utils.openDeviceInfo
 import device.wiki.DeviceListAdapter
 import device.wiki.ItemCallback
 import device.wiki.WikiCategoryItem
-import cn.dradaria.device.ui.wiki.WikiViewModel
+import device.wiki.WikiViewModel
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 

@@ -3,7 +3,7 @@ package cn.dradaria.device.ui.wiki.deviceinfo
 import androidx.activity.viewModels
 import cn.dradaria.baseres.basenew.BaseActivity
 import cn.dradaria.baseres.utils.addFragmentDefault
-import cn.dradaria.device.ui.wiki.WikiViewModel
+import device.wiki.WikiViewModel
 
 class DeviceInfoActivity: BaseActivity() {
 

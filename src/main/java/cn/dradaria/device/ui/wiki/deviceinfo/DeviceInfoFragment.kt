@@ -17,7 +17,7 @@ import cn.dradaria.device.utils.ImageLoaderAdapter
 import cn.dradaria.device.utils.NeoStoreHelper
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
-import cn.dradaria.device.ui.wiki.WikiViewModel
+import device.wiki.WikiViewModel
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 

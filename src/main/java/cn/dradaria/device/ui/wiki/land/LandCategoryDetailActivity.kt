@@ -20,7 +20,7 @@ import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import device.wiki.ItemCallback
 import wiki.WikiDeviceAdapter
-import cn.dradaria.device.ui.wiki.WikiViewModel
+import device.wiki.WikiViewModel
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
