@@ -128,7 +128,7 @@ class DeviceWikiCategoryFragment : BaseFragment() {
                             data.getUrl ?: "",
                             "",
                             "",
-                            DeviceListAdapter.categoryType()
+                            DeviceListAdapter.getTypeCategory()
                         )
                     )
                     // Each category shows at most its first two devices
@@ -142,7 +142,7 @@ class DeviceWikiCategoryFragment : BaseFragment() {
                                 resItem.previewImageUrl ?: "",
                                 resItem.deviceCode ?: "",
                                 data.classifyName ?: "",
-                                DeviceListAdapter.deviceType()
+                                DeviceListAdapter.getTypeItem()
                             )
                         )
                     }
@@ -158,22 +158,22 @@ class DeviceWikiCategoryFragment : BaseFragment() {
                 // scroll position.
                 binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
                 val adapter = DeviceListAdapter(categoryList)
-                adapter.setItemCallback(object : ItemCallback {
+                adapter.onItemClickListener = object : ItemCallback {
                     override fun onItemResult(itemId: Int, name: String, position: Int) {
                         // getOrNull skips reporting for a stale position, but navigation still
                         // happens.
                         categoryList.getOrNull(position)?.let { item ->
-                            DeviceEventReporter.reportEncyclopediaClick(item.classifyName, item.id, item.code)
+                            DeviceEventReporter.reportEncyclopediaClick(item.title, item.deviceCode, item.sortName)
                         }
                         openDeviceInfo(requireActivity(), itemId, name)
                     }
-                })
-                adapter.setActionCallback(object : ItemCallback {
+                }
+                adapter.onCategoryClickListener = object : ItemCallback {
                     override fun onItemResult(itemId: Int, name: String, position: Int) {
                         DeviceEventReporter.reportDeviceTabClick(name)
                         openCategoryDetail(requireActivity(), itemId, name)
                     }
-                })
+                }
                 binding.recyclerView.adapter = adapter
             }
         }

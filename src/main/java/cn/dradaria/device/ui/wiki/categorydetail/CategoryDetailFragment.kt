@@ -60,11 +60,11 @@ class CategoryDetailFragment : BaseFragment() {
                     itemList.add(
                         WikiCategoryItem(
                             id = it.id,
-                            deviceName = it.deviceName ?: "",
-                            previewImageUrl = it.previewImageUrl ?: "",
+                            title = it.deviceName ?: "",
+                            url = it.previewImageUrl ?: "",
                             deviceCode = it.deviceCode ?: "",
-                            classifyName = category?.classifyName ?: "",
-                            itemType = DeviceListAdapter.deviceItemType
+                            sortName = category?.classifyName ?: "",
+                            type = DeviceListAdapter.getTypeItem()
                         )
                     )
                 }
@@ -72,22 +72,22 @@ class CategoryDetailFragment : BaseFragment() {
                 // rows entirely rather than updating them.
                 binding.rv.layoutManager = LinearLayoutManager(requireContext())
                 val adapter = DeviceListAdapter(itemList)
-                adapter.setItemCallback(object : ItemCallback {
+                adapter.onItemClickListener = object : ItemCallback {
                     override fun onItemResult(id: Int, name: String, position: Int) {
                         // An out-of-range position skips only the click report; the device page
                         // still opens with the id and name from the callback.
                         val item = itemList.getOrNull(position)
                         if (item != null) {
                             DeviceEventReporter.reportEncyclopediaClick(
+                                item.title,
                                 item.deviceCode,
-                                item.deviceName,
-                                item.classifyName,
+                                item.sortName,
                             )
                         }
                         openDeviceInfo(requireActivity(), id, name)
                     }
 
-                })
+                }
                 binding.rv.adapter = adapter
             }
         }

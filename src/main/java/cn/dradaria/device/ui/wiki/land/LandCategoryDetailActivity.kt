@@ -19,7 +19,7 @@ import cn.dradaria.device.utils.NeoStoreHelper
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import device.wiki.ItemCallback
-import wiki.WikiDeviceAdapter
+import device.wiki.DeviceWikiAdapter
 import device.wiki.WikiViewModel
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
@@ -37,14 +37,14 @@ class LandCategoryDetailActivity : BaseActivity() {
 
     private val deviceItems = arrayListOf<DeviceWikiItem>()
     private val deviceAdapter by lazy {
-        WikiDeviceAdapter(deviceItems).also { adapter ->
-            adapter.setItemCallback(object : ItemCallback() {
+        DeviceWikiAdapter(deviceItems).also { adapter ->
+            adapter.listener = object : ItemCallback {
                 override fun onItemResult(dId: Int, name: String, result: Int) {
                     // Only taps from the device list pass isClick = true, so the automatic first
                     // load in initDeviceList is never reported.
                     refreshDetail(dId, true)
                 }
-            })
+            }
         }
     }
 
