@@ -20,7 +20,7 @@ import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.baseres.utils.postDelayedOnMainThread
-import cn.dradaria.baseres.utils.runOnMainThread
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.device.R
@@ -589,7 +589,7 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
 
     override fun onConnected(address: String) {
         // Moved to the main thread because it touches views and shows a toast.
-        runOnMainThread {
+        runOnUiThread {
             if (!connected) {
                 showToast(getStringValue(R.string.screen_connected))
             }
@@ -729,7 +729,7 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
      * reconnect.
      */
     override fun onDisconnected(address: String) {
-        runOnMainThread {
+        runOnUiThread {
             connected = false
             modeValue = ScreenCommands.empty
             signalValue = ScreenCommands.empty

@@ -22,7 +22,7 @@ import cn.dradaria.baseres.utils.getColorValue
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.baseres.utils.postDelayedOnMainThread
-import cn.dradaria.baseres.utils.runOnMainThread
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.setViewEnabled
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.commonui.app.NubiaAlertDialog
@@ -295,13 +295,13 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
     }
 
     override fun onConnected(address: String) {
-        runOnMainThread {
+        runOnUiThread {
             handleConnected(address)
         }
     }
 
     override fun onDisconnected(address: String) {
-        runOnMainThread {
+        runOnUiThread {
             handleDisconnected()
         }
     }

@@ -29,7 +29,7 @@ import cn.dradaria.baseres.utils.PermissionDialogHelper
 import cn.dradaria.baseres.utils.WebViewNavigator
 import cn.dradaria.baseres.utils.appContext
 import cn.dradaria.baseres.utils.resString
-import cn.dradaria.baseres.utils.runOnMainThread
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.setTouchFeedback
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.baseres.utils.showToastNow
@@ -843,7 +843,7 @@ open class BH4010Activity :
     }
 
     override fun onPushProgress(text: String) {
-        runOnMainThread {
+        runOnUiThread {
             OtaDialogHelper.updateOtaText(this, text)
         }
     }
@@ -871,7 +871,7 @@ open class BH4010Activity :
         // while resetting and ends at 0.
         otaPushState = 1
         NeoLog.debug(getLogTag(), "on push ota success ")
-        runOnMainThread {
+        runOnUiThread {
             OtaDialogHelper.showOtaSuccessDialog(this)
         }
     }
@@ -881,7 +881,7 @@ open class BH4010Activity :
         // Set to 2 before posting, so state 2 is visible until the main thread runs the reset
         // block.
         otaPushState = 2
-        runOnMainThread {
+        runOnUiThread {
             OtaDialogHelper.showOtaFailedDialog(this)
             otaPushState = 4
             presenter?.resetUpgradeState()
@@ -948,7 +948,7 @@ open class BH4010Activity :
     @SuppressLint("MissingPermission")
     override fun onConnected(address: String) {
         deviceAddress = address
-        runOnMainThread {
+        runOnUiThread {
             val b2 = binding
 
             b2.btnConnect.text = resString(R.string.connect)
@@ -972,7 +972,7 @@ open class BH4010Activity :
         lifecycleScope.launch {
             connectionStateFlow.emit(false)
         }
-        runOnMainThread {
+        runOnUiThread {
             val b2 = binding
 
             b2.btnConnect.text = resString(R.string.connect)
@@ -1160,7 +1160,7 @@ open class BH4010Activity :
 
     private fun updateAncView() {
         if (!::binding.isInitialized) return
-        runOnMainThread {
+        runOnUiThread {
             val b2 = binding
             if (ancState.c() == l_2.c_2) {
                 // Thorough hides the mode row and marks only the Thorough button; any other mode
@@ -1296,7 +1296,7 @@ open class BH4010Activity :
 
     private fun updateEqView() {
         if (!::binding.isInitialized) return
-        runOnMainThread {
+        runOnUiThread {
             val b2 = binding
             b2.llCustomEq.visibility =
                 if (eqModeIndex == PreSetType.USER.value) View.VISIBLE else View.GONE
@@ -1307,7 +1307,7 @@ open class BH4010Activity :
 
     private fun updateVersionViews() {
         if (!::binding.isInitialized) return
-        runOnMainThread {
+        runOnUiThread {
             val b2 = binding
             // The prompt-sound row shows once any firmware version is known.
             b2.llPromptSound.visibility = if (firmwareVersion.isNotEmpty()) View.VISIBLE else View.GONE
@@ -1321,7 +1321,7 @@ open class BH4010Activity :
 
     private fun updateLightText() {
         if (!::binding.isInitialized) return
-        runOnMainThread {
+        runOnUiThread {
             val text =
                 if (lightHallState.value == LightHall.HALL_ON.value) {
                     when {
@@ -1342,7 +1342,7 @@ open class BH4010Activity :
 
     private fun updateMimiSaveVisibility() {
         if (!::binding.isInitialized) return
-        runOnMainThread {
+        runOnUiThread {
             binding.llMinisdkSave.visibility = if (mimiTechLevel != null) View.VISIBLE else View.GONE
         }
     }
@@ -1420,7 +1420,7 @@ open class BH4010Activity :
 
     private fun updateLanguageView() {
         if (!::binding.isInitialized) return
-        runOnMainThread {
+        runOnUiThread {
             binding.tvPromptSound.text = if (language.value == 0) {
                 resString(R.string.bh4010_zh)
             } else {
@@ -1431,7 +1431,7 @@ open class BH4010Activity :
 
     private fun updateInEarView() {
         if (!::binding.isInitialized) return
-        runOnMainThread {
+        runOnUiThread {
             // Checked only for value 1, matching the encoding used in onInEarDetectionClick.
             binding.swInEarDetection.isChecked = inEarDetection.value == 1
         }
@@ -1439,7 +1439,7 @@ open class BH4010Activity :
 
     fun updateBatteryViews() {
         if (!::binding.isInitialized) return
-        runOnMainThread {
+        runOnUiThread {
             // A side with no entry in the latest report gets -1, which is drawn as an empty
             // battery; any other value is passed to setBattery.
             val left = batteryLevels.firstOrNull { it.f() == Battery.LEFT_DEVICE }?.g() ?: -1

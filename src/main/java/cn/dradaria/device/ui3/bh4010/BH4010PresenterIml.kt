@@ -9,7 +9,7 @@ import androidx.core.util.Pair
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 
-import cn.dradaria.baseres.utils.LogUtil
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.Device
@@ -151,7 +151,7 @@ open class BH4010PresenterIml(
         // to null-check result.
         val status = result?.status ?: return
         val data = result.data
-        LogUtil.d(logTag, "upgradeResultObserver result===> $result")
+        NeoLog.d(logTag, "upgradeResultObserver result===> $result")
 
         when (status) {
             // Any FAIL status is reported at once, whatever data it carries.
@@ -169,7 +169,7 @@ open class BH4010PresenterIml(
                 when (data?.type) {
 
                     UpgradeInfoType.STATE -> {
-                        LogUtil.e(logTag, "result $result ")
+                        NeoLog.e(logTag, "result $result ")
                         // Only the listed states produce a progress message. VERIFICATION and
                         // VALIDATION share one string, and any other state is silent.
                         when (data.state) {
@@ -238,7 +238,7 @@ open class BH4010PresenterIml(
                     confirmation,
                     ConfirmationOptions.INTERACTIVE_COMMIT
                 )
-                LogUtil.e(logTag,"showConfirmation  do INTERACTIVE_COMMIT")
+                NeoLog.e(logTag,"showConfirmation  do INTERACTIVE_COMMIT")
                 return
             }
 
@@ -258,7 +258,7 @@ open class BH4010PresenterIml(
             else -> {}
         }
         // This logs only that a confirmation was forwarded, not the contents of the options array.
-        LogUtil.e(logTag,"showConfirmation $confirmation ${optionss.joinToString { "," }}")
+        NeoLog.e(logTag,"showConfirmation $confirmation ${optionss.joinToString { "," }}")
         // The listener gets the original options array, not the option this presenter sent.
         listener?.showConfirmation(confirmation, optionss)
     }
@@ -266,7 +266,7 @@ open class BH4010PresenterIml(
     private fun handleAlert(pair: Pair<UpgradeAlert, Boolean>) {
         // An alert pair with no alert is dropped before logging.
         pair.first ?: return
-        LogUtil.d(logTag, "alertsObserver  pair $pair")
+        NeoLog.d(logTag, "alertsObserver  pair $pair")
         // The flag is compared with true because it comes from a Java Pair and may be null. A null
         // flag is treated as false and no dialog is shown.
         if(pair.second == true){
@@ -275,7 +275,7 @@ open class BH4010PresenterIml(
     }
 
     private fun onChunkSizeChanged(chunkSize: Int) {
-        LogUtil.d(logTag, "SizeObserver Chunk size $chunkSize")
+        NeoLog.d(logTag, "SizeObserver Chunk size $chunkSize")
     }
 
     /**
@@ -311,13 +311,13 @@ open class BH4010PresenterIml(
                 val strVersion = version.subSequence(0, dex).trim().toString()
                 val fVersion = strVersion.toFloat()
 
-                LogUtil.d(
+                NeoLog.d(
                     logTag,
                     "checkEnableChangeLanguage version: $fVersion"
                 )
                 return fVersion >= 5.0f
             } catch (e: Exception) {
-                LogUtil.d(
+                NeoLog.d(
                     logTag,
                     "checkEnableChangeLanguage error:" + e.message
                 )
@@ -345,14 +345,14 @@ open class BH4010PresenterIml(
             val strVersion = firmware.subSequence(0, dex).trim().toString()
             val fVersion = strVersion.toFloat()
 
-            LogUtil.d(
+            NeoLog.d(
                 logTag,
                 "checkEnableChangeInEarDetection version: $fVersion"
             )
             // minVersion is widened to Float for the comparison, so 7.0 passes and 6.99 does not.
             return fVersion >= minVersion
         } catch (e: Exception) {
-            LogUtil.d(
+            NeoLog.d(
                 logTag,
                 "checkEnableChangeInEarDetection error:" + e.message
             )

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.dradaria.baseres.basenew.BaseFragment
 import cn.dradaria.baseres.entity.ImageBanner
-import cn.dradaria.baseres.utils.LogUtil
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.view.BannerView
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
@@ -90,7 +90,7 @@ class DeviceWikiCategoryFragment : BaseFragment() {
                             DeepLinkHelper.openDeepLink(requireContext(), url)
                             DeviceEventReporter.reportGameSpaceBanner(banner)
                         } else {
-                            LogUtil.info(logTag, "url: $url context: $context")
+                            NeoLog.info(logTag, "url: $url context: $context")
                         }
                     }
                 })

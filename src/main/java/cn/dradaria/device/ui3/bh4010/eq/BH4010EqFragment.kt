@@ -178,7 +178,7 @@ class BH4010EqFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEventLi
         dataSet.L(lineColor)
         dataSet.L(Color.parseColor("#000000"))
         dataSet.V(true)
-        dataSet.W(DensityUtil.dp2px(2.0f))
+        dataSet.W(DensityUtil.dpToPx(2.0f))
         chart.o0(false)
         chart.q0(false)
         chart.r0(AxisController.LabelPosition.NONE)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import cn.dradaria.baseres.base.BaseFragment
 import cn.dradaria.baseres.utils.ColorUtils
 import cn.dradaria.baseres.utils.DensityUtil
-import cn.dradaria.baseres.utils.LogUtil
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.ThreadUtil
 import cn.dradaria.baseres.utils.ViewUtil
 import cn.dradaria.baseres.utils.getDrawableCompat
@@ -56,7 +56,7 @@ class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
     private var lightStrength: LightStrength = LightStrength(1)
     private val lightHallListener = object : TouchControlSettingManager.LightHallListener {
         override fun onLightHallChange(mode: LightSwitchState) {
-            LogUtil.d(logTag, "onLightHallChange $mode")
+            NeoLog.d(logTag, "onLightHallChange $mode")
             lightSwitchState = mode
             refreshSwitchState()
         }
@@ -64,7 +64,7 @@ class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
     }
     private val lightModeListener = object : TouchControlSettingManager.LightModeListener {
         override fun onLightModeChange(mode: LightMode) {
-            LogUtil.d(logTag, "onLightModeChange $mode")
+            NeoLog.d(logTag, "onLightModeChange $mode")
             previousLightMode = lightMode
             lightMode = mode
             // A device report with type 0x00 is replaced by BREATHE_ALL, and that mode is sent
@@ -78,14 +78,14 @@ class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
     }
     private val lightSpeedListener = object : TouchControlSettingManager.LightSpeedListener {
         override fun onLightSpeedChange(mode: LightSpeed) {
-            LogUtil.d(logTag, "onLightSpeedChange $mode")
+            NeoLog.d(logTag, "onLightSpeedChange $mode")
             lightSpeed = mode
             refreshSpeedSeekbar()
         }
     }
     private val lightStrengthListener = object : TouchControlSettingManager.LightStrengthListener {
         override fun onLightStrengthChange(mode: LightStrength) {
-            LogUtil.d(logTag, "onLightStrengthChange $mode")
+            NeoLog.d(logTag, "onLightStrengthChange $mode")
             lightStrength = mode
             refreshStrengthSeekbar()
         }
@@ -182,7 +182,7 @@ class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
         binding.colorSeekBar?.let { ViewUtil.setEnabled(it, false) }
         binding.colorSeekBar.setOnSeekBarColorChangeListener(object : ColorSeekBar.OnColorChangeListener {
             override fun onColorChanged(seekbar: SeekBar?, color: Int) {
-                LogUtil.d(logTag, "color ${ColorUtils.toHexString(color)}")
+                NeoLog.d(logTag, "color ${ColorUtils.toHexString(color)}")
                 presenter?.let {
                     // Keeps the three bytes at indices 1 to 3 of the colour as rgb.
                     val rgb = ColorUtils.toBytes(color).copyOfRange(1, 4)
@@ -226,7 +226,7 @@ class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
             override fun onStopTrackingTouch(p0: SeekBar?) {
                 // A null SeekBar gives a level of 0.
                 val progress: Int = p0?.progress ?: 0
-                LogUtil.d(logTag, "sbLightStrength  $progress  $presenter")
+                NeoLog.d(logTag, "sbLightStrength  $progress  $presenter")
                 lightStrength = LightStrength(progress)
                 presenter?.let { it.sendLightStrength(lightStrength) }
             }
@@ -302,7 +302,7 @@ class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
                 getLightModeIndexValue() == index
             },
             onItemSelected = { item ->
-                LogUtil.d(
+                NeoLog.d(
                     logTag,
                     "llLightMode onItemSelected ${item.name} ${item.index} ${item.value.bytesToHex()}"
                 )
@@ -451,7 +451,7 @@ class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
 
     private fun refreshStrengthSeekbar() {
         // Posted to the main thread so the device listeners can call this from any thread.
-        ThreadUtil.runOnMainThread {
+        ThreadUtil.runOnUiThread {
             if (this::binding.isInitialized) {
                 binding.sbLightStrength.progress = lightStrength.level.toInt()
             }
@@ -459,7 +459,7 @@ class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
     }
 
     private fun refreshOneColorBg(mode: LightMode) {
-        ThreadUtil.runOnMainThread {
+        ThreadUtil.runOnUiThread {
             if (mode.isOneColor()) {
                 val color = ConnectionManager.toColor(mode)
                 val bg = getDrawableCompat(this, R.drawable.bg_light_color_mode_normal) as GradientDrawable
@@ -470,7 +470,7 @@ class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
     }
 
     private fun refreshPresetColorBg(mode: LightMode) {
-        ThreadUtil.runOnMainThread {
+        ThreadUtil.runOnUiThread {
             if (mode.isOneColor()) {
                 val color = ConnectionManager.toColor(mode)
                 presetColors.forEach {
@@ -484,7 +484,7 @@ class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
     }
 
     private fun refreshSpeedSeekbar() {
-        ThreadUtil.runOnMainThread {
+        ThreadUtil.runOnUiThread {
             if (this::binding.isInitialized) {
                 binding.sbLightSpeed.progress = lightSpeed.level.toInt()
             }
@@ -497,7 +497,7 @@ class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
         presetColors.forEachIndexed { index, i ->
             i.checked = position == index
             if (i.checked) {
-                LogUtil.d(logTag, "选中 预设颜色${i.color}")
+                NeoLog.d(logTag, "选中 预设颜色${i.color}")
                 val rgb = ColorUtils.toBytes(Color.parseColor(i.color)).copyOfRange(1, 4)
                 val newMode = LightMode(lightMode.type, rgb)
                 previousLightMode = lightMode
@@ -522,7 +522,7 @@ class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
 
     private fun onSwitchToggled() {
         val isChecked = binding.switchLight.isChecked
-        LogUtil.d(logTag, "switch click isChecked[${isChecked}]")
+        NeoLog.d(logTag, "switch click isChecked[${isChecked}]")
         presenter?.let {
             // The panel visibility is changed here right away, without waiting for the device to
             // report the switch state.

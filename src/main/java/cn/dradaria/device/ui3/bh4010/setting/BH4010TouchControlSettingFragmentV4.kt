@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import cn.dradaria.baseres.base.BaseFragment
-import cn.dradaria.baseres.utils.LogUtil
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.AllDeviceManager
@@ -45,7 +45,7 @@ class BH4010TouchControlSettingFragmentV4: BaseFragment<BH4010PresenterIml>(),BH
 
     private val listener = object : TouchControlSettingManager.TouchControlSettingListener {
         override fun onUserKeySettingChange(touchControlSetting: TouchControlSetting) {
-            LogUtil.log(logTag,"onUserKeySettingChange $touchControlSetting")
+            NeoLog.info(logTag,"onUserKeySettingChange $touchControlSetting")
             setting = touchControlSetting
             updateLabels(setting)
         }

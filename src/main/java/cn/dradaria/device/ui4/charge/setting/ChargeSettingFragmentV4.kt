@@ -10,10 +10,10 @@ import android.widget.SeekBar
 
 import androidx.recyclerview.widget.GridLayoutManager
 
-import cn.dradaria.baseres.utils.LogUtil
-import cn.dradaria.baseres.utils.dp2px
+import cn.dradaria.baseres.utils.NeoLog
+import cn.dradaria.baseres.utils.dpToPx
 import cn.dradaria.baseres.utils.getDrawableRes
-import cn.dradaria.baseres.utils.runOnMainThread
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.text
 import cn.dradaria.baseres.utils.toColorBytes
 import cn.dradaria.baseres.utils.toColorHex
@@ -275,7 +275,7 @@ class ChargeSettingFragmentV4  : BaseSettingFragment<ChargePresenterIml>(), BleV
     private fun refreshPresetColors() {
         // This runs on the main thread, so the comparison uses lightColor as it is when the block
         // runs.
-        runOnMainThread {
+        runOnUiThread {
             val colorInt = lightColor.toColorInt()
             presetColors.forEach {
                 // A preset is checked only when its color int equals lightColor. A seek-bar color
@@ -327,7 +327,7 @@ class ChargeSettingFragmentV4  : BaseSettingFragment<ChargePresenterIml>(), BleV
     //打开或关闭灯效
     private fun onSwitchClick() {
         val isChecked = binding.switchLight.isChecked
-        LogUtil.debug(logTag, "switch click isChecked[${isChecked}] " + deviceValue.toHex())
+        NeoLog.debug(logTag, "switch click isChecked[${isChecked}] " + deviceValue.toHex())
         if (presenter != null) {
             // When turning off, the panels are hidden directly, while the off value replaces
             // deviceValue.
@@ -359,7 +359,7 @@ class ChargeSettingFragmentV4  : BaseSettingFragment<ChargePresenterIml>(), BleV
             { mapLightModeIndex() == it },
             { item ->
                 val pos: Int = 0
-                LogUtil.debug(
+                NeoLog.debug(
                     logTag,
                     "llLightMode onItemSelected ${item.name} ${item.index} ${item.value.toHex()}"
                 )
@@ -406,7 +406,7 @@ class ChargeSettingFragmentV4  : BaseSettingFragment<ChargePresenterIml>(), BleV
             presetColor.checked = position == index
             val res = binding
             if (presetColor.checked) {
-                LogUtil.debug(logTag, "选中 预设颜色${presetColor.color}")
+                NeoLog.debug(logTag, "选中 预设颜色${presetColor.color}")
                 // Only bytes 1 to 3 of the converted color are kept, so lightColor stays three
                 // bytes long, like colors read from the device.
                 lightColor = Color.parseColor(presetColor.color).toColorBytes().sliceArray(1 until 4)
@@ -453,7 +453,7 @@ class ChargeSettingFragmentV4  : BaseSettingFragment<ChargePresenterIml>(), BleV
         res.colorSeekBar.apply {
             setOnSeekBarColorChangeListener(object : ColorSeekBar.OnColorChangeListener {
                 override fun onStopTracking(seekBar: SeekBar?, con: Int) {
-                    LogUtil.debug(logTag, "color ${con.toColorHex()}")
+                    NeoLog.debug(logTag, "color ${con.toColorHex()}")
                     if (presenter != null) {
                         // The seek bar's color int keeps only bytes 1 to 3, the same layout as the
                         // presets.
@@ -488,8 +488,8 @@ class ChargeSettingFragmentV4  : BaseSettingFragment<ChargePresenterIml>(), BleV
             // must match the layout manager's.
             layoutManager = GridLayoutManager(this.context, 7)
             // 定义花瓣间距
-            val horizontalSpacing = dp2px(12f, context)
-            val verticalSpacing = dp2px(12f, context)
+            val horizontalSpacing = dpToPx(12f, context)
+            val verticalSpacing = dpToPx(12f, context)
             // 添加装饰实现等间距
             addItemDecoration(GridSpacingDecoration(7, horizontalSpacing, verticalSpacing))
             adapter = PresetColorAdapter(presetColors, object : PresetColorAdapter.OnItemClickListener {
@@ -503,7 +503,7 @@ class ChargeSettingFragmentV4  : BaseSettingFragment<ChargePresenterIml>(), BleV
     }
 
     override fun onValueReceived(sUUID: String, cUUID: String, value: ByteArray) {
-        LogUtil.debug(logTag, "onReceivedValue $cUUID  ${value.toHex()} ")
+        NeoLog.debug(logTag, "onReceivedValue $cUUID  ${value.toHex()} ")
         // Only this service is handled: 2011 carries the switch state and 2012 the light effect.
         // Other services and characteristics are ignored.
         if (sUUID == "252062ea-2354-4168-95f8-0a874ac0958e"){
