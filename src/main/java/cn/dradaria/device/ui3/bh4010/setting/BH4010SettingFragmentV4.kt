@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.recyclerview.widget.GridLayoutManager
-import cn.dradaria.baseres.base.BaseFragment
+import cn.dradaria.baseres.base.BasePresenterFragment
 import cn.dradaria.baseres.utils.ColorUtils
 import cn.dradaria.baseres.utils.DensityUtil
 import cn.dradaria.baseres.utils.NeoLog
@@ -38,7 +38,7 @@ import light.LightSpeed
 import light.LightStrength
 import light.LightSwitchState
 
-class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
+class BH4010SettingFragmentV4 : BasePresenterFragment<BH4010PresenterIml>(), BH4010View {
 
     companion object {
         fun newInstance(): BH4010SettingFragmentV4 {
@@ -164,7 +164,7 @@ class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
         initView()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View? {
         binding = FragmentBh4010SettingBinding.inflate(inflater, container, false)
         return binding.root
     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import cn.dradaria.baseres.base.BaseFragment
+import cn.dradaria.baseres.base.BasePresenterFragment
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.device.R
@@ -25,7 +25,7 @@ import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.custom.TouchControlSettin
 import kotlin.collections.asList
 import kotlin.collections.emptyList
 
-class BH4010TouchControlSettingFragmentV4: BaseFragment<BH4010PresenterIml>(),BH4010View {
+class BH4010TouchControlSettingFragmentV4: BasePresenterFragment<BH4010PresenterIml>(),BH4010View {
     lateinit var binding: FragmentTouchControlSettingBinding
     private var connected: Boolean = false
     override var logTag: String = "BH4010TouchControlSettingFragmentV4"
@@ -189,7 +189,7 @@ class BH4010TouchControlSettingFragmentV4: BaseFragment<BH4010PresenterIml>(),BH
         binding.fourthKeyValue.text = getKeyLabel(setting.d())
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View? {
         binding = FragmentTouchControlSettingBinding.inflate(inflater, container, false)
         return binding.root
     }

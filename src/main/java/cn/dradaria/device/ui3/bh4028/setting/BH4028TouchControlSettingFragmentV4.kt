@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import cn.dradaria.baseres.base.BaseFragment
+import cn.dradaria.baseres.base.BasePresenterFragment
 import cn.dradaria.baseres.base.BaseViewModel
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.device.R
@@ -23,7 +23,7 @@ import cn.dradaria.device.viewmodel.ViewModelInjector
 import cn.dradaria.neostore.AppContextHolder
 import listener.DeviceEventListener
 
-class BH4028TouchControlSettingFragmentV4 : BaseFragment<BaseViewModel<*>>() ,
+class BH4028TouchControlSettingFragmentV4 : BasePresenterFragment<BaseViewModel<*>>() ,
     DeviceEventListener {
     lateinit var binding: FragmentBh4028TouchControlSettingBinding
 
@@ -137,7 +137,7 @@ class BH4028TouchControlSettingFragmentV4 : BaseFragment<BaseViewModel<*>>() ,
         this.logTag = tag
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View? {
         val binding: ViewDataBinding = DataBindingUtil.inflate(
             inflater,
             R.layout.fragment_bh4028_touch_control_setting_v4, container, false
