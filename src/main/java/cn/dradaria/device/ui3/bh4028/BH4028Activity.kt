@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
 
 import cn.dradaria.baseres.basenew.BaseActivity
-import cn.dradaria.baseres.utils.ThreadUtils
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.Device
@@ -263,14 +263,14 @@ class BH4028Activity : BaseActivity(), ConnectionEventListener {
 
         // Setting the label is posted to the UI thread, so the observer may be called from any
         // thread.
-        ThreadUtils.runOnUiThread { setEqModeLabel(mode) }
+        runOnUiThread { setEqModeLabel(mode) }
     }
 
     private fun updateLightModeLabel(mode: Int) {
         if (!this::binding.isInitialized) {
             return
         }
-        ThreadUtils.runOnUiThread { setLightModeLabel(mode) }
+        runOnUiThread { setLightModeLabel(mode) }
     }
 
     private fun setEqModeLabel(mode: Int) {

@@ -13,8 +13,8 @@ import cn.dradaria.baseres.base.BasePresenterFragment
 import cn.dradaria.baseres.utils.ColorUtils
 import cn.dradaria.baseres.utils.DensityUtil
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.baseres.utils.ThreadUtil
-import cn.dradaria.baseres.utils.ViewUtil
+import cn.dradaria.baseres.utils.runOnUiThread
+import cn.dradaria.baseres.utils.setViewEnabled
 import cn.dradaria.baseres.utils.getDrawableCompat
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.baseres.view.ColorSeekBar
@@ -174,12 +174,12 @@ class BH4010SettingFragmentV4 : BasePresenterFragment<BH4010PresenterIml>(), BH4
         binding.unityInclude?.let { UnityViewHelper(it.root, Device.BH4010, "") }
         binding.llLightSwitch.setOnClickListener { onSwitchClickHandler(it) }
         binding.llLightMode.setOnClickListener { bottomSheetRadioButtonSelector(it) }
-        binding.rbColorAll?.let { ViewUtil.setEnabled(it, false) }
+        binding.rbColorAll?.let { it.setViewEnabled(false) }
         binding.rbColorAll.setOnClickListener { onBreatheAllClickHandler(it) }
-        binding.rbColorOne?.let { ViewUtil.setEnabled(it, false) }
-        binding.ivColorOneBg?.let { ViewUtil.setEnabled(it, false) }
+        binding.rbColorOne?.let { it.setViewEnabled(false) }
+        binding.ivColorOneBg?.let { it.setViewEnabled(false) }
         binding.rbColorOne.setOnClickListener { onColorClickHandler(it) }
-        binding.colorSeekBar?.let { ViewUtil.setEnabled(it, false) }
+        binding.colorSeekBar?.let { it.setViewEnabled(false) }
         binding.colorSeekBar.setOnSeekBarColorChangeListener(object : ColorSeekBar.OnColorChangeListener {
             override fun onColorChanged(seekbar: SeekBar?, color: Int) {
                 NeoLog.d(logTag, "color ${ColorUtils.toHexString(color)}")
@@ -451,7 +451,7 @@ class BH4010SettingFragmentV4 : BasePresenterFragment<BH4010PresenterIml>(), BH4
 
     private fun refreshStrengthSeekbar() {
         // Posted to the main thread so the device listeners can call this from any thread.
-        ThreadUtil.runOnUiThread {
+        runOnUiThread {
             if (this::binding.isInitialized) {
                 binding.sbLightStrength.progress = lightStrength.level.toInt()
             }
@@ -459,7 +459,7 @@ class BH4010SettingFragmentV4 : BasePresenterFragment<BH4010PresenterIml>(), BH4
     }
 
     private fun refreshOneColorBg(mode: LightMode) {
-        ThreadUtil.runOnUiThread {
+        runOnUiThread {
             if (mode.isOneColor()) {
                 val color = ConnectionManager.toColor(mode)
                 val bg = getDrawableCompat(this, R.drawable.bg_light_color_mode_normal) as GradientDrawable
@@ -470,7 +470,7 @@ class BH4010SettingFragmentV4 : BasePresenterFragment<BH4010PresenterIml>(), BH4
     }
 
     private fun refreshPresetColorBg(mode: LightMode) {
-        ThreadUtil.runOnUiThread {
+        runOnUiThread {
             if (mode.isOneColor()) {
                 val color = ConnectionManager.toColor(mode)
                 presetColors.forEach {
@@ -484,7 +484,7 @@ class BH4010SettingFragmentV4 : BasePresenterFragment<BH4010PresenterIml>(), BH4
     }
 
     private fun refreshSpeedSeekbar() {
-        ThreadUtil.runOnUiThread {
+        runOnUiThread {
             if (this::binding.isInitialized) {
                 binding.sbLightSpeed.progress = lightSpeed.level.toInt()
             }
