@@ -37,15 +37,15 @@ import upgradedata.UpgradeData
 import upgradedata.UpgradeInfo
 import upgradedata.UpgradeRequest
 import headsetsettings.LightSwitchState
-import headsetsettings.LightMode
-import headsetsettings.LightSpeed
-import headsetsettings.LightStrength
+import app.device.protocol.LightMode
+import app.device.protocol.LightSpeed
+import app.device.protocol.LightStrength
 import headsetsettings.LightLanguage
 import headsetsettings.MimiEnable
 import headsetsettings.PresetPayload
-import headsetsettings.MimiPresetId
-import headsetsettings.InEarDetection
-import headsetsettings.MimiIntensity
+import app.device.protocol.MimiPresetId
+import app.device.protocol.InEarDetection
+import app.device.protocol.MimiIntensity
 import headsetsettings.MimiMode
 
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.custom.TouchControlSetting

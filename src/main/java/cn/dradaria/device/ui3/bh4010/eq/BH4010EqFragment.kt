@@ -31,7 +31,7 @@ import com.db.chart.view.ChartView
 import com.db.chart.view.MyLineChartViewV4
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.PreSetType
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.a_2
-import json.JsonUtils
+import cn.dradaria.externdevice.util.JsonUtil
 import util.DensityUtil
 
 class BH4010EqFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEventListener {
@@ -149,7 +149,7 @@ class BH4010EqFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEventLi
                     BH4010EqualizerState.seekBarPos[index] = progress + minLevel
                     // This relies on initViews having already created the shared model.
                     BH4010EqualizerState.model!!.seekbarpos[index] = progress + minLevel
-                    NeoLog.info(tag, "onProgressChanged dataset.updateValues(points) " + JsonUtils.instance.toJson(chartPoints))
+                    NeoLog.info(tag, "onProgressChanged dataset.updateValues(points) " + JsonUtil.instance.toJson(chartPoints))
                     dataSet.n(chartPoints)
                     chart.S()
                     sendEqualizerValues()
@@ -247,7 +247,7 @@ private val listener: EqSource.EqListener = object : EqSource.EqListener {
         }
 
         override fun onUserSetConfiguration(band: List<a_2>) {
-            NeoLog.info(tag, "onUserSetConfiguration " + JsonUtils.instance.toJson(band))
+            NeoLog.info(tag, "onUserSetConfiguration " + JsonUtil.instance.toJson(band))
             bands.clear()
             bands.addAll(band)
             rebuildBandViews()

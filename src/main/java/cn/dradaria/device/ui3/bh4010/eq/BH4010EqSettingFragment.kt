@@ -31,7 +31,7 @@ import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.PreSetType
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.a_2
 
 import dimens.DimenUtils
-import json.JsonUtils
+import cn.dradaria.externdevice.util.JsonUtil
 
 class BH4010EqSettingFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEventListener {
 
@@ -190,7 +190,7 @@ class BH4010EqSettingFragment : BasePresenterFragment<BH4010Presenter>(), Device
                     points[seekBar.id] = (mEqualizer[i] - minLevel).toFloat()
                     BH4010EqualizerState.seekbarPos[seekBar.id] = (minLevel + progress)
                     BH4010EqualizerState.model.getSeekbarpos()[seekBar.id] = progress + minLevel
-                    NeoLog.info(logTag, "onProgressChanged dataset.updateValues(points) ${JsonUtils.toJson(points)}")
+                    NeoLog.info(logTag, "onProgressChanged dataset.updateValues(points) ${JsonUtil.toJsonString(points)}")
                     dataset.n(points)
                     chart.S()
 
@@ -264,7 +264,7 @@ class BH4010EqSettingFragment : BasePresenterFragment<BH4010Presenter>(), Device
         }
 
         override fun onUserSetConfiguration(band: List<a_2>) {
-            NeoLog.info(logTag, "onUserSetConfiguration ${JsonUtils.toJson(band)}")
+            NeoLog.info(logTag, "onUserSetConfiguration ${JsonUtil.toJsonString(band)}")
             bands.clear()
             bands.addAll(band)
             renderBands()

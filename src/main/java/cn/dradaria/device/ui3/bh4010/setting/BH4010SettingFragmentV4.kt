@@ -33,9 +33,9 @@ import cn.dradaria.device.ui3.bh4010.BH4010PresenterIml
 import cn.dradaria.device.ui4.GridSpacingDecoration
 import cn.dradaria.device.utils.bytesToHex
 import cn.dradaria.neostore.AppContextHolder
-import light.LightMode
-import light.LightSpeed
-import light.LightStrength
+import app.device.protocol.LightMode
+import app.device.protocol.LightSpeed
+import app.device.protocol.LightStrength
 import light.LightSwitchState
 
 class BH4010SettingFragmentV4 : BasePresenterFragment<BH4010PresenterIml>(), BH4010View {

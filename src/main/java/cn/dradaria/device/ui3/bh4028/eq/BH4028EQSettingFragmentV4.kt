@@ -37,7 +37,7 @@ import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.a_2
 
 import callback.ConnectionEventListener
 import display.DisplayUtils
-import json.JsonUtils
+import cn.dradaria.externdevice.util.JsonUtil
 
 import kotlinx.coroutines.launch
 
@@ -128,7 +128,7 @@ class BH4028EQSettingFragmentV4 : BasePresenterFragment<BasePresenter<*>>(),
                     BH4028EqualizerState.seekbarPos[seekBar.id] = progress + minGain
                     BH4028EqualizerState.model.seekbarpos[seekBar.id] = progress + minGain
                     NeoLog.info(
-                        logTag, "onProgressChanged dataset.updateValues(points) " + JsonUtils.instance.toJson(points)
+                        logTag, "onProgressChanged dataset.updateValues(points) " + JsonUtil.instance.toJson(points)
                     )
                     dataset.n(points)
                     chart.S()
