@@ -13,7 +13,10 @@ import cn.dradaria.baseres.utils.isRtl
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.ble.conn.ConnectionStateListener
-import cn.dradaria.device.bluetooth.handle.BluetoothHandlerHelper
+import cn.dradaria.device.bluetooth.handle.getDeviceIdByAddress
+import cn.dradaria.device.bluetooth.handle.getLeftAddress
+import cn.dradaria.device.bluetooth.handle.getRightAddress
+import cn.dradaria.device.bluetooth.handle.saveAddress
 import cn.dradaria.device.bluetooth.handle.HandleManagerV3
 import cn.dradaria.device.databinding.ActivityCalibrationBinding
 import cn.dradaria.device.ui2.handle.DoubleHandleActivityV4
@@ -97,8 +100,8 @@ open class CalibrationActivityV4 : BaseActivity(), View.OnClickListener {
                 val tempAdr = leftAddress
                 leftAddress = rightAddress
                 rightAddress = tempAdr
-                BluetoothHandlerHelper.saveAddress(leftAddress, true)
-                BluetoothHandlerHelper.saveAddress(rightAddress, false)
+                saveAddress(leftAddress, true)
+                saveAddress(rightAddress, false)
             }
         }
         binding.handleRockerImg.visibility = View.VISIBLE
@@ -189,10 +192,10 @@ open class CalibrationActivityV4 : BaseActivity(), View.OnClickListener {
     private fun initView() {
         binding.handleResetCalibrationBtn.setOnClickListener(this)
         binding.handleResetCalibrationBtn.visibility = View.INVISIBLE
-        binding.handleRockerImg.initRocker()
+        binding.handleRockerImg.resetSize()
         binding.handleStartExperiencingBtn.setOnClickListener(this)
         binding.handleStartExperiencingBtn.visibility = View.INVISIBLE
-        binding.handleRockerImgRight.initRocker()
+        binding.handleRockerImgRight.resetSize()
         binding.handleLeftRightConfirm.setTextColor(getColor(cn.dradaria.baseres.R.color.color_black_100))
     }
 
@@ -204,10 +207,10 @@ open class CalibrationActivityV4 : BaseActivity(), View.OnClickListener {
         // This fills only empty addresses, so an in-memory swap made in updateCalibration is never
         // overwritten by a reload.
         if (leftAddress.isEmpty()) {
-            leftAddress = BluetoothHandlerHelper.getLeftAddress()
+            leftAddress = getLeftAddress()
         }
         if (rightAddress.isEmpty()) {
-            rightAddress = BluetoothHandlerHelper.getRightAddress()
+            rightAddress = getRightAddress()
         }
     }
 
@@ -245,9 +248,9 @@ open class CalibrationActivityV4 : BaseActivity(), View.OnClickListener {
         // Device ids are looked up from the current addresses on every event; they are not cached.
         // A value of -1 means the address did not resolve.
         val leftDeviceId =
-            BluetoothHandlerHelper.getDeviceIdByAddress(this@CalibrationActivityV4.baseContext, leftAddress)
+            getDeviceIdByAddress(this@CalibrationActivityV4.baseContext, leftAddress)
         val rightDeviceId =
-            BluetoothHandlerHelper.getDeviceIdByAddress(this@CalibrationActivityV4.baseContext, rightAddress)
+            getDeviceIdByAddress(this@CalibrationActivityV4.baseContext, rightAddress)
         // An unresolved id asks the manager to recheck, but the event still goes on if it matches
         // the other id.
         if (leftDeviceId == -1 || rightDeviceId == -1) {
@@ -279,11 +282,11 @@ open class CalibrationActivityV4 : BaseActivity(), View.OnClickListener {
             // This compares against the fields, which may be swapped, not against the local
             // lookups. That way input is routed by the assignment made in updateCalibration.
             if (deviceId == this.leftDeviceId) {
-                binding.handleRockerImg.updateRocker(rockX, rockY)
+                binding.handleRockerImg.moveRocker(rockX, rockY)
             } else if (deviceId == this.rightDeviceId) {
                 // The right rocker gets both axes negated, so (0.5, -0.2) is drawn as (-0.5, 0.2),
                 // which is a half-turn of the stick position.
-                binding.handleRockerImgRight.updateRocker(-rockX, -rockY)
+                binding.handleRockerImgRight.moveRocker(-rockX, -rockY)
             }
             return true
         }
@@ -299,9 +302,9 @@ open class CalibrationActivityV4 : BaseActivity(), View.OnClickListener {
             "leftAddress: $leftAddress rightAddress:$rightAddress"
         )
         val leftDeviceId =
-            BluetoothHandlerHelper.getDeviceIdByAddress(this@CalibrationActivityV4.baseContext, leftAddress)
+            getDeviceIdByAddress(this@CalibrationActivityV4.baseContext, leftAddress)
         val rightDeviceId =
-            BluetoothHandlerHelper.getDeviceIdByAddress(this@CalibrationActivityV4.baseContext, rightAddress)
+            getDeviceIdByAddress(this@CalibrationActivityV4.baseContext, rightAddress)
         if (leftDeviceId == -1 || rightDeviceId == -1) {
             getHandleManager().sendCheckDeviceIdMsg()
         }
@@ -325,7 +328,7 @@ open class CalibrationActivityV4 : BaseActivity(), View.OnClickListener {
             KeyEvent.KEYCODE_BUTTON_A -> {
                 // In RTL layouts, A lights the up image and Y lights the bottom image. B, X and
                 // START are not mirrored.
-                if (isRtl(this@CalibrationActivityV4)) {
+                if (this@CalibrationActivityV4.isRtl()) {
                     if (deviceId == this.leftDeviceId) {
                         binding.handleDirectionUpImg.visibility = View.VISIBLE
                     } else if (deviceId == this.rightDeviceId) {
@@ -355,7 +358,7 @@ open class CalibrationActivityV4 : BaseActivity(), View.OnClickListener {
             }
 
             KeyEvent.KEYCODE_BUTTON_Y -> {
-                if (isRtl(this@CalibrationActivityV4)) {
+                if (this@CalibrationActivityV4.isRtl()) {
                     if (deviceId == this.leftDeviceId) {
                         binding.handleDirectionBottomImg.visibility = View.VISIBLE
                     } else if (deviceId == this.rightDeviceId) {
@@ -390,7 +393,7 @@ open class CalibrationActivityV4 : BaseActivity(), View.OnClickListener {
         val deviceId: Int = event.deviceId
         when (keyCode) {
             KeyEvent.KEYCODE_BUTTON_A -> {
-                if (isRtl(this@CalibrationActivityV4)) {
+                if (this@CalibrationActivityV4.isRtl()) {
                     if (deviceId == leftDeviceId) {
                         binding.handleDirectionUpImg.visibility = View.INVISIBLE
                     } else if (deviceId == rightDeviceId) {
@@ -420,7 +423,7 @@ open class CalibrationActivityV4 : BaseActivity(), View.OnClickListener {
             }
 
             KeyEvent.KEYCODE_BUTTON_Y -> {
-                if (isRtl(this@CalibrationActivityV4)) {
+                if (this@CalibrationActivityV4.isRtl()) {
                     if (deviceId == leftDeviceId) {
                         binding.handleDirectionBottomImg.visibility = View.INVISIBLE
                     } else if (deviceId == rightDeviceId) {
@@ -467,7 +470,7 @@ open class CalibrationActivityV4 : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         // This runs on every resume, so it also applies after returning from another screen.
-        BluetoothHandlerHelper.setGamepadEnabled(this@CalibrationActivityV4, false)
+        setGamepadEnabled(this@CalibrationActivityV4, false)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
