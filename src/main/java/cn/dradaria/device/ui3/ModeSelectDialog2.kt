@@ -9,20 +9,19 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.state.SelectItemAdapter
-import base.BaseSelectAdapter
+import app.device.adapter.DeviceListAdapter
 import app.ui.select.SelectItem
 import cn.dradaria.baseres.utils.getColor
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.device.R
-import cn.dradaria.device.widget.ListDividerDecoration
 
 /**
  * 弹出模式选择对话框
  */
 class ModeSelectDialog2 {
     private val items = ArrayList<SelectItem>()
-    private val adapter = SelectItemAdapter(items)
+    private val adapter = DeviceListAdapter(items)
     private var dialog: NubiaAlertDialog? = null
 
     /**
@@ -96,14 +95,14 @@ class ModeSelectDialog2 {
         contextView.findViewById<TextView>(R.id.tv_title).setText(res)
         val mRecyclerView = contextView.findViewById<RecyclerView>(R.id.rv_mode_select)
         val decoration =
-            ListDividerDecoration(mRecyclerView.context, DividerItemDecoration.VERTICAL)
+            DividerItemDecoration(mRecyclerView.context, DividerItemDecoration.VERTICAL)
         val divder = contextView.context.getDrawable(R.drawable.bg_divider_line)
         if (divder != null) {
             decoration.setDrawable(divder)
         }
         mRecyclerView.addItemDecoration(decoration)
 
-        adapter.listener = object : BaseSelectAdapter.OnItemClickListener {
+        adapter.clickListener = object : SelectItemAdapter.OnItemClickListener {
             override fun onItemClick(v: View, position: Int, isChecked: Boolean) {
                 // Position indexes the refilled list, so rows must keep its order. Checking
                 // compares modeFlag contents, so every item with an equal flag is checked
@@ -111,7 +110,7 @@ class ModeSelectDialog2 {
                 // item 300 gets flag 44 and checks with item 44.
                 var selectItem = this@ModeSelectDialog2.items[position]
                 this@ModeSelectDialog2.items.forEachIndexed { index, item ->
-                    item.isChecked = item.modeFlag.contentEquals(selectItem.modeFlag)
+                    item.checked = item.modeFlag.contentEquals(selectItem.modeFlag)
                     // modeType is reset on every click, but only for indexes that have an icon.
                     if (iconRes.isNotEmpty() && iconRes.size > index) {
                         item.modeType = iconRes[index]
@@ -142,7 +141,7 @@ class ModeSelectDialog2 {
                 dismiss()
                 // Only the first checked item is reported. If none is checked, onItemSelect is
                 // skipped but onPositive still runs.
-                this@ModeSelectDialog2.items.firstOrNull { it.isChecked }?.let {
+                this@ModeSelectDialog2.items.firstOrNull { it.checked }?.let {
                     onItemSelect(it)
                 }
                 onPositive()
@@ -157,9 +156,9 @@ class ModeSelectDialog2 {
         // states stay as the items were built.
         items.forEachIndexed { index, item ->
             if (isChecked != null) {
-                item.isChecked = isChecked(index)
+                item.checked = isChecked(index)
             } else if (isCheckedItem != null) {
-                item.isChecked = isCheckedItem(item)
+                item.checked = isCheckedItem(item)
             }
         }
 
