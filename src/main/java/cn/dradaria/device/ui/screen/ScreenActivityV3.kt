@@ -41,7 +41,7 @@ import cn.dradaria.device.ui3.BaseUnityMVPActivity
 import cn.dradaria.device.utils.isBasicScreen
 import cn.dradaria.device.utils.openBluetoothWithCallbacks
 import cn.dradaria.device.utils.openScreenSettingV4
-import cn.dradaria.device.utils.toHex
+import cn.dradaria.device.utils.toHexString
 import cn.dradaria.externdevice.util.PermissionHelper
 import cn.dradaria.neostore.ContextHolder
 import kotlinx.coroutines.launch
@@ -478,11 +478,11 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
                 NeoLog.debug(
                     TAG,
                     "do refreshView  mode[${
-                        modeValue.toHex()
+                        modeValue.toHexString()
                     }] currSignal[${
-                        signalValue.toHex()
+                        signalValue.toHexString()
                     }] currHdr[${
-                        hdrValue.toHex()
+                        hdrValue.toHexString()
                     }]  ]"
                 )
 

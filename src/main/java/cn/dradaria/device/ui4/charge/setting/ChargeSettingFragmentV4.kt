@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.dpToPx
-import cn.dradaria.baseres.utils.getDrawableRes
+import cn.dradaria.baseres.utils.getDrawableFromResource
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.text
-import cn.dradaria.baseres.utils.toColorBytes
-import cn.dradaria.baseres.utils.toColorHex
-import cn.dradaria.baseres.utils.toColorInt
-import cn.dradaria.baseres.utils.visibleOrGone
+import cn.dradaria.baseres.utils.getStringValue
+import cn.dradaria.baseres.utils.colorToBytes
+import cn.dradaria.baseres.utils.colorToHexString
+import cn.dradaria.baseres.utils.bytesToColor
+import cn.dradaria.device.utils.BindingAdapters
 import cn.dradaria.baseres.view.ColorSeekBar
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.BigEventLogger
@@ -35,7 +35,7 @@ import cn.dradaria.device.ui3.OptionPickerDialog
 import cn.dradaria.device.ui3.UnityViewHelper
 import cn.dradaria.device.ui3.bh4010.setting.PresetColorAdapter
 import cn.dradaria.device.ui4.GridSpacingDecoration
-import cn.dradaria.device.utils.toHex
+import cn.dradaria.device.utils.toHexString
 import cn.dradaria.neostore.AppContextHolder
 
 import t2.BleValueListener
@@ -198,8 +198,8 @@ class ChargeSettingFragmentV4  : BaseSettingFragment<ChargePresenterIml>(), BleV
     private fun updateColorPreview(light: ByteArray) {
         // binding 未初始化时跳过
         if (!this@ChargeSettingFragmentV4::binding.isInitialized) return
-        val color = light.toColorInt()
-        val drawable = getDrawableRes(R.drawable.bg_light_color_mode_normal) as GradientDrawable
+        val color = light.bytesToColor()
+        val drawable = getDrawableFromResource(R.drawable.bg_light_color_mode_normal) as GradientDrawable
         drawable.setColor(
             color
         )
@@ -276,7 +276,7 @@ class ChargeSettingFragmentV4  : BaseSettingFragment<ChargePresenterIml>(), BleV
         // This runs on the main thread, so the comparison uses lightColor as it is when the block
         // runs.
         runOnUiThread {
-            val colorInt = lightColor.toColorInt()
+            val colorInt = lightColor.bytesToColor()
             presetColors.forEach {
                 // A preset is checked only when its color int equals lightColor. A seek-bar color
                 // that matches no preset leaves every preset unchecked.
@@ -327,7 +327,7 @@ class ChargeSettingFragmentV4  : BaseSettingFragment<ChargePresenterIml>(), BleV
     //打开或关闭灯效
     private fun onSwitchClick() {
         val isChecked = binding.switchLight.isChecked
-        NeoLog.debug(logTag, "switch click isChecked[${isChecked}] " + deviceValue.toHex())
+        NeoLog.debug(logTag, "switch click isChecked[${isChecked}] " + deviceValue.toHexString())
         if (presenter != null) {
             // When turning off, the panels are hidden directly, while the off value replaces
             // deviceValue.
@@ -361,7 +361,7 @@ class ChargeSettingFragmentV4  : BaseSettingFragment<ChargePresenterIml>(), BleV
                 val pos: Int = 0
                 NeoLog.debug(
                     logTag,
-                    "llLightMode onItemSelected ${item.name} ${item.index} ${item.value.toHex()}"
+                    "llLightMode onItemSelected ${item.name} ${item.index} ${item.value.toHexString()}"
                 )
                 // Each picker item's value is a single byte equal to its position in
                 // lightModeNames: 0 flow, 1 breathe, 2 colorful, 3 all on. pos only offsets these,
@@ -409,7 +409,7 @@ class ChargeSettingFragmentV4  : BaseSettingFragment<ChargePresenterIml>(), BleV
                 NeoLog.debug(logTag, "选中 预设颜色${presetColor.color}")
                 // Only bytes 1 to 3 of the converted color are kept, so lightColor stays three
                 // bytes long, like colors read from the device.
-                lightColor = Color.parseColor(presetColor.color).toColorBytes().sliceArray(1 until 4)
+                lightColor = Color.parseColor(presetColor.color).colorToBytes().sliceArray(1 until 4)
                 sendDeviceValue(
                     presenter!!.getEffectValue(
                         lightMode,
@@ -431,7 +431,7 @@ class ChargeSettingFragmentV4  : BaseSettingFragment<ChargePresenterIml>(), BleV
         }
         val res = binding
         //标题
-        res.titleBar.setup(R.string.light_setting.text) { onToolbarClick(it) }
+        res.titleBar.setup(getStringValue(R.string.light_setting)) { onToolbarClick(it) }
         //总开关
         res.llLightSwitch.setOnClickListener {
             // The switch is toggled first because onSwitchClick reads its new checked state.
@@ -441,23 +441,23 @@ class ChargeSettingFragmentV4  : BaseSettingFragment<ChargePresenterIml>(), BleV
         //灯效模式 流动 呼吸 长亮
         res.llLightMode.setOnClickListener { onLightModePickerClick(it) }
         //全彩 单彩
-        res.rbColorAll.visibleOrGone(false)
+        BindingAdapters.setVisible(res.rbColorAll, false)
         res.rbColorAll.setOnClickListener { setColorMode(COLOR_MODE_ALL) }
-        res.rbColorOne.visibleOrGone(false)
-        res.ivLightColor.visibleOrGone(false)
+        BindingAdapters.setVisible(res.rbColorOne, false)
+        BindingAdapters.setVisible(res.ivLightColor, false)
         res.rbColorOne.setOnClickListener {
             setColorMode(COLOR_MODE_ONE)
         }
         //色相拖动
-        res.colorSeekBar.visibleOrGone(false)
+        BindingAdapters.setVisible(res.colorSeekBar, false)
         res.colorSeekBar.apply {
             setOnSeekBarColorChangeListener(object : ColorSeekBar.OnColorChangeListener {
                 override fun onStopTracking(seekBar: SeekBar?, con: Int) {
-                    NeoLog.debug(logTag, "color ${con.toColorHex()}")
+                    NeoLog.debug(logTag, "color ${con.colorToHexString()}")
                     if (presenter != null) {
                         // The seek bar's color int keeps only bytes 1 to 3, the same layout as the
                         // presets.
-                        val color = con.toColorBytes().sliceArray(1 until 4)
+                        val color = con.colorToBytes().sliceArray(1 until 4)
                         scenarioAssert(color contentEquals lightColor)
                         lightColor = color
                         sendDeviceValue(
@@ -503,7 +503,7 @@ class ChargeSettingFragmentV4  : BaseSettingFragment<ChargePresenterIml>(), BleV
     }
 
     override fun onValueReceived(sUUID: String, cUUID: String, value: ByteArray) {
-        NeoLog.debug(logTag, "onReceivedValue $cUUID  ${value.toHex()} ")
+        NeoLog.debug(logTag, "onReceivedValue $cUUID  ${value.toHexString()} ")
         // Only this service is handled: 2011 carries the switch state and 2012 the light effect.
         // Other services and characteristics are ignored.
         if (sUUID == "252062ea-2354-4168-95f8-0a874ac0958e"){
