@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import baseadapter.BaseSelectAdapter
 import callback.DeviceStateCallback
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.baseres.utils.getColorValue
+import cn.dradaria.baseres.utils.getColor
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.baseres.utils.postDelayedOnMainThread
@@ -700,9 +700,9 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
                     cn.dradaria.commonui.R.drawable.nubia_center_alert_dialog_btn_default_material_v4
                 )
                 .setTitleColors(
-                    getColorValue(cn.dradaria.baseres.R.color.color_black_100),
-                    getColorValue(cn.dradaria.baseres.R.color.color_white_100),
-                    getColorValue(cn.dradaria.baseres.R.color.color_white_100)
+                    getColor(cn.dradaria.baseres.R.color.color_black_100),
+                    getColor(cn.dradaria.baseres.R.color.color_white_100),
+                    getColor(cn.dradaria.baseres.R.color.color_white_100)
                 )
                 .setNegativeButton(android.R.string.cancel,
                     DialogInterface.OnClickListener { dialog, which ->

@@ -27,12 +27,10 @@ import androidx.lifecycle.repeatOnLifecycle
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.PermissionDialogHelper
 import cn.dradaria.baseres.utils.WebViewNavigator
-import cn.dradaria.baseres.utils.appContext
-import cn.dradaria.baseres.utils.resString
 import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.setTouchFeedback
 import cn.dradaria.baseres.utils.showToast
-import cn.dradaria.baseres.utils.showToastNow
+import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
@@ -350,7 +348,7 @@ open class BH4010Activity :
 
     override fun getLayoutResId(): Int = R.layout.activity_bh4010
 
-    override fun getPageTitle(): String = resString(R.string.peldetra_bh4010)
+    override fun getPageTitle(): String = getStringValue(R.string.peldetra_bh4010)
 
     /**
      * The first call forces the lazy session lookup above and can throw if no session is active
@@ -426,7 +424,7 @@ open class BH4010Activity :
             spannable.setSpan(
                 object : ClickableSpan() {
                     override fun onClick(view: View) {
-                        if (NetworkUtils.isNetworkAvailable(appContext())) {
+                        if (NetworkUtils.isNetworkAvailable(ContextHolder.appContext())) {
                             DeviceEventReporter.reportAlwaysOnSettingClick(deviceType, deviceAddress)
                             WebViewNavigator.openPage(
                                 this@BH4010Activity,
@@ -435,7 +433,7 @@ open class BH4010Activity :
                             )
                         } else {
                             Toast.makeText(
-                                appContext(),
+                                ContextHolder.appContext(),
                                 R.string.upgrade_no_network,
                                 Toast.LENGTH_SHORT
                             ).show()
@@ -489,7 +487,7 @@ open class BH4010Activity :
             if (!isConnected) return@setOnClickListener
             // Game mode is refused while LHDC is enabled.
             if (presenter?.isLhdcEnabled() == true) {
-                showToastNow(resString(R.string.low_latency_not_support_lhdc), 0)
+                showToast(getStringValue(R.string.low_latency_not_support_lhdc), 0)
                 return@setOnClickListener
             }
             sendMode(
@@ -590,7 +588,7 @@ open class BH4010Activity :
             { item ->
                 val currentPresenter = presenter
                 if (currentPresenter != null && !currentPresenter.isLanguageSupported()) {
-                    showToast(resString(R.string.firmware_not_support))
+                    showToast(getStringValue(R.string.firmware_not_support))
                 } else {
                     language = Language(item.value)
                     presenter?.setLanguage(language)
@@ -642,7 +640,7 @@ open class BH4010Activity :
     private fun onInEarDetectionClick() {
         val currentPresenter = presenter
         if (currentPresenter != null && !currentPresenter.isInEarDetectionSupported()) {
-            showToast(resString(R.string.firmware_not_support))
+            showToast(getStringValue(R.string.firmware_not_support))
         } else {
             // The row click does not toggle the switch, so the switch still shows the old state. A
             // checked switch sends 0, an unchecked one sends 1. updateInEarView then checks the
@@ -659,7 +657,7 @@ open class BH4010Activity :
         // The support check comes before the connection check, so unsupported firmware shows the
         // toast even while disconnected.
         if (currentPresenter != null && !currentPresenter.isTouchControlSupported()) {
-            showToast(resString(R.string.firmware_not_support))
+            showToast(getStringValue(R.string.firmware_not_support))
             return
         }
         if (!isConnected) return
@@ -698,8 +696,8 @@ open class BH4010Activity :
     override fun showPutEarbudInCaseDialog() {
         OtaDialogHelper.showConfirmDialog(
             this,
-            resString(R.string.alert_upgrade_earbud_in_case_title),
-            resString(R.string.alert_upgrade_earbud_in_case_message)
+            getStringValue(R.string.alert_upgrade_earbud_in_case_title),
+            getStringValue(R.string.alert_upgrade_earbud_in_case_message)
         ) {
             // Confirming this dialog aborts the upgrade, with no confirmation object passed.
             presenter?.sendConfirmation(
@@ -951,11 +949,11 @@ open class BH4010Activity :
         runOnUiThread {
             val b2 = binding
 
-            b2.btnConnect.text = resString(R.string.connect)
+            b2.btnConnect.text = getStringValue(R.string.connect)
             // The toast appears only on a transition from disconnected; the flag is set
             // afterwards.
             if (!isConnected) {
-                showToast(resString(R.string.bh4010_connected))
+                showToast(getStringValue(R.string.bh4010_connected))
             }
             isConnected = true
             // On each connect, a saved ANC state overrides whatever the headset came up with.
@@ -975,7 +973,7 @@ open class BH4010Activity :
         runOnUiThread {
             val b2 = binding
 
-            b2.btnConnect.text = resString(R.string.connect)
+            b2.btnConnect.text = getStringValue(R.string.connect)
             isConnected = false
             // Clears the version, so the prompt-sound row hides on the next updateVersionViews
             // call.
@@ -990,13 +988,13 @@ open class BH4010Activity :
                 NeoLog.debug(getLogTag(), "dongle ${DongleReceiver.dongleConnected.value}")
                 // A connected dongle blocks headset connection entirely; nothing is reported.
                 if (DongleReceiver.dongleConnected.value) {
-                    showToast(resString(R.string.connected_dongle_hint))
+                    showToast(getStringValue(R.string.connected_dongle_hint))
                     return
                 }
                 // The label changes only when Bluetooth is on; otherwise connect() asks the user
                 // to enable it first.
                 if (BluetoothUtils.isBluetoothEnabled()) {
-                    binding.btnConnect.text = resString(R.string.connecting)
+                    binding.btnConnect.text = getStringValue(R.string.connecting)
                 }
                 connect()
                 DeviceEventReporter.reportConnectClick(deviceType, deviceAddress)
@@ -1030,9 +1028,9 @@ open class BH4010Activity :
         if (result.resultCode != Activity.RESULT_OK) {
             val context = ContextHolder.appContext()
             if (PermissionHelper.hasBluetoothPermission(context)) {
-                showToast(resString(cn.dradaria.baseres.R.string.bluetooth_open_failed_toast))
+                showToast(getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_failed_toast))
             } else {
-                showToast(resString(cn.dradaria.baseres.R.string.bluetooth_open_permission))
+                showToast(getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_permission))
             }
         } else {
             presenter?.connect(deviceAddress)
@@ -1325,16 +1323,16 @@ open class BH4010Activity :
             val text =
                 if (lightHallState.value == LightHall.HALL_ON.value) {
                     when {
-                        currLightMode.isBreathe() -> resString(R.string.light_breathe)
-                        currLightMode.isAllOn() -> resString(R.string.light_all_on)
-                        currLightMode.isRhythm() -> resString(R.string.light_rhythm)
+                        currLightMode.isBreathe() -> getStringValue(R.string.light_breathe)
+                        currLightMode.isAllOn() -> getStringValue(R.string.light_all_on)
+                        currLightMode.isRhythm() -> getStringValue(R.string.light_rhythm)
                         else -> {
                             NeoLog.error(getLogTag(), "err lightMode $currLightMode")
                             ""
                         }
                     }
                 } else {
-                    resString(R.string.light_off)
+                    getStringValue(R.string.light_off)
                 }
             binding.tvLightMode.text = text
         }
@@ -1422,9 +1420,9 @@ open class BH4010Activity :
         if (!::binding.isInitialized) return
         runOnUiThread {
             binding.tvPromptSound.text = if (language.value == 0) {
-                resString(R.string.bh4010_zh)
+                getStringValue(R.string.bh4010_zh)
             } else {
-                resString(R.string.bh4010_en)
+                getStringValue(R.string.bh4010_en)
             }
         }
     }

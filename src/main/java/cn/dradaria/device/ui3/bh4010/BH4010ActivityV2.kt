@@ -14,9 +14,9 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import cn.dradaria.baseres.base.BaseMVPActivity
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.baseres.utils.runOnMain
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.showToast
-import cn.dradaria.baseres.utils.stringOf
+import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
@@ -430,7 +430,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
             // connect() goes through the enable-request path first.
             R.id.btn_connect -> {
                 if (bluetoothAdapterLazy.isEnabled) {
-                    binding.btnConnect.text = stringOf(R.string.connecting)
+                    binding.btnConnect.text = getStringValue(R.string.connecting)
                 }
                 connect()
                 DeviceEventReporter.reportConnectClick(deviceType, address)
@@ -463,7 +463,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     @SuppressLint("MissingPermission")
     override fun onConnected(address: String) {
         this.address = address
-        runOnMain {
+        runOnUiThread {
             showConnectedState()
         }
         lifecycleScope.launch {
@@ -475,7 +475,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         lifecycleScope.launch {
             connectionState.emit(false)
         }
-        runOnMain {
+        runOnUiThread {
             showDisconnectedState()
         }
     }
@@ -483,7 +483,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     override fun onPushOTAFailed() {
         NeoLog.i(tag, "onPushOTAFailed")
         otaState = 2
-        runOnMain {
+        runOnUiThread {
             onOtaFailedUi()
         }
     }
@@ -503,13 +503,13 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     override fun onPushOTASuccess() {
         otaState = 1
         NeoLog.i(tag, "on push ota success ")
-        runOnMain {
+        runOnUiThread {
             onOtaSuccessUi()
         }
     }
 
     override fun onPushProgress(text: String) {
-        runOnMain {
+        runOnUiThread {
             onPushTextUi(text)
         }
     }
@@ -523,8 +523,8 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
 
     override fun showPutEarbudInCaseDialog() {
         OtaDialogHelper.showConfirmDialog(this,
-            stringOf(R.string.alert_upgrade_earbud_in_case_title),
-            stringOf(R.string.alert_upgrade_earbud_in_case_message),
+            getStringValue(R.string.alert_upgrade_earbud_in_case_title),
+            getStringValue(R.string.alert_upgrade_earbud_in_case_message),
             { onAbortUpgrade() })
     }
 
@@ -587,7 +587,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     }
 
     private fun getTitleText(): String {
-        return stringOf(R.string.peldetra_bh4010)
+        return getStringValue(R.string.peldetra_bh4010)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -712,7 +712,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
 
     private fun onLanguageZhClick() {
         if (presenter?.supportsLanguage() == false) {
-            stringOf(R.string.firmware_not_support).showToast()
+            getStringValue(R.string.firmware_not_support).showToast()
         } else {
             language = Language(0)
             presenter?.setLanguage(language)
@@ -725,7 +725,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
 
     private fun onLanguageEnClick() {
         if (presenter?.supportsLanguage() == false) {
-            stringOf(R.string.firmware_not_support).showToast()
+            getStringValue(R.string.firmware_not_support).showToast()
         } else {
             language = Language(1)
             presenter?.setLanguage(language)
@@ -735,7 +735,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
 
     private fun onInEarDetectionClick() {
         if (presenter?.supportsInEarDetection() == false) {
-            stringOf(R.string.firmware_not_support).showToast()
+            getStringValue(R.string.firmware_not_support).showToast()
         } else {
             // The new value is the inverse of the switch's current state, so each click toggles
             // it. A checked switch sends 0, and the refresh then shows it unchecked, since only
@@ -750,7 +750,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         // The unsupported toast appears even while disconnected. Opening the settings page needs
         // both support and a connection.
         if (presenter?.supportsTouchControl() == false) {
-            stringOf(R.string.firmware_not_support).showToast()
+            getStringValue(R.string.firmware_not_support).showToast()
         } else {
             if (!connected) {
                 return
@@ -768,7 +768,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         if (!::binding.isInitialized) {
             return
         }
-        runOnMain {
+        runOnUiThread {
             binding.apply {
                 llCustomEq?.isVisible = eqIndex == PreSetType.USER.value
                 rdEqMode.text = eqModes.getOrNull(getEqModeIndex()) ?: ""
@@ -780,7 +780,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         if (!::binding.isInitialized) {
             return
         }
-        runOnMain {
+        runOnUiThread {
             updateAncModeButtons()
         }
     }
@@ -789,7 +789,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         if (!::binding.isInitialized) {
             return
         }
-        runOnMain {
+        runOnUiThread {
             updateLightText()
         }
     }
@@ -802,7 +802,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         if (!::binding.isInitialized) {
             return
         }
-        runOnMain {
+        runOnUiThread {
             binding.apply {
                 if (version.isNotEmpty()) {
                     llVersion.visibility = View.VISIBLE
@@ -849,7 +849,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         if (!::binding.isInitialized) {
             return
         }
-        runOnMain {
+        runOnUiThread {
             binding.llMinisdkSave?.isVisible = techLevel != null
         }
     }
@@ -858,7 +858,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         if (!::binding.isInitialized) {
             return
         }
-        runOnMain {
+        runOnUiThread {
             binding.apply {
                 rdLanguageEn.isChecked = language.value == 1
                 rdLanguageZh.isChecked = language.value == 0
@@ -870,7 +870,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         if (!::binding.isInitialized) {
             return
         }
-        runOnMain {
+        runOnUiThread {
             binding.switchInEarDetection?.isChecked = inEarDetection.open == 1
         }
     }
@@ -880,7 +880,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
      * reports it again.
      */
     private fun showDisconnectedState() {
-        binding.btnConnect.text = stringOf(R.string.connect)
+        binding.btnConnect.text = getStringValue(R.string.connect)
         connected = false
         version = ""
         refreshView()
@@ -891,9 +891,9 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
      * every connect.
      */
     private fun showConnectedState() {
-        binding.btnConnect.text = stringOf(R.string.connect)
+        binding.btnConnect.text = getStringValue(R.string.connect)
         if (!connected) {
-            stringOf(R.string.bh4010_connected).showToast()
+            getStringValue(R.string.bh4010_connected).showToast()
         }
         connected = true
         syncAncMode2Device()
@@ -911,16 +911,16 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     private fun updateLightText() {
         binding.rdLampMode.text = if (lightHallMode.value == LightHall.HALL_ON.value) {
             when {
-                lightMode.isBreatheMode() -> stringOf(R.string.light_breathe)
-                lightMode.isAllOnMode() -> stringOf(R.string.light_all_on)
-                lightMode.isRhythmMode() -> stringOf(R.string.light_rhythm)
+                lightMode.isBreatheMode() -> getStringValue(R.string.light_breathe)
+                lightMode.isAllOnMode() -> getStringValue(R.string.light_all_on)
+                lightMode.isRhythmMode() -> getStringValue(R.string.light_rhythm)
                 else -> {
                     NeoLog.e(tag, "err lightMode $lightMode")
                     ""
                 }
             }
         } else {
-            stringOf(R.string.light_off)
+            getStringValue(R.string.light_off)
         }
     }
 
@@ -1258,7 +1258,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         // Game mode is refused while the LHDC codec is in use. Unlike music mode, picking game
         // mode again while already in it is still sent.
         if (presenter?.isLhdcCodec() == true) {
-            stringOf(R.string.low_latency_not_support_lhdc).showToast(0)
+            getStringValue(R.string.low_latency_not_support_lhdc).showToast(0)
             return
         }
         setMusicMode(Mode(ModeType.GAME_MODE, MusicType.EMPTY))
@@ -1283,9 +1283,9 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         if (result.resultCode != Activity.RESULT_OK) {
             val context = ContextHolder.getContext()
             if (PermissionUtil.hasBluetoothPermission(context)) {
-                stringOf(cn.dradaria.baseres.R.string.bluetooth_open_failed_toast).showToast()
+                getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_failed_toast).showToast()
             } else {
-                stringOf(cn.dradaria.baseres.R.string.bluetooth_open_permission).showToast()
+                getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_permission).showToast()
             }
         } else {
             presenter?.connect(address)

@@ -10,12 +10,13 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.recyclerview.widget.GridLayoutManager
 import cn.dradaria.baseres.base.BasePresenterFragment
-import cn.dradaria.baseres.utils.ColorUtils
-import cn.dradaria.baseres.utils.DensityUtil
+import cn.dradaria.baseres.utils.colorToBytes
+import cn.dradaria.baseres.utils.colorToHexString
+import cn.dradaria.baseres.utils.dpToPx
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.setViewEnabled
-import cn.dradaria.baseres.utils.getDrawableCompat
+import cn.dradaria.baseres.utils.getDrawableFromResource
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.baseres.view.ColorSeekBar
 import cn.dradaria.device.R
@@ -182,10 +183,10 @@ class BH4010SettingFragmentV4 : BasePresenterFragment<BH4010PresenterIml>(), BH4
         binding.colorSeekBar?.let { it.setViewEnabled(false) }
         binding.colorSeekBar.setOnSeekBarColorChangeListener(object : ColorSeekBar.OnColorChangeListener {
             override fun onColorChanged(seekbar: SeekBar?, color: Int) {
-                NeoLog.d(logTag, "color ${ColorUtils.toHexString(color)}")
+                NeoLog.d(logTag, "color ${color.colorToHexString()}")
                 presenter?.let {
                     // Keeps the three bytes at indices 1 to 3 of the colour as rgb.
-                    val rgb = ColorUtils.toBytes(color).copyOfRange(1, 4)
+                    val rgb = color.colorToBytes().copyOfRange(1, 4)
                     // The mode type stays as it is; only the colour changes.
                     val newMode = LightMode(lightMode.type, rgb)
                     previousLightMode = lightMode
@@ -205,8 +206,8 @@ class BH4010SettingFragmentV4 : BasePresenterFragment<BH4010PresenterIml>(), BH4
             // The span count of 7 must match the one given to GridSpacingDecoration. The 14 preset
             // colours fill two full rows.
             layoutManager = GridLayoutManager(context, 7)
-            val horizontalSpacing = DensityUtil.dpToPx(12f, context)
-            val verticalSpacing = DensityUtil.dpToPx(12f, context)
+            val horizontalSpacing = dpToPx(12f, context)
+            val verticalSpacing = dpToPx(12f, context)
             addItemDecoration(GridSpacingDecoration(7, horizontalSpacing, verticalSpacing))
             adapter = PresetColorAdapter(presetColors, object : PresetColorAdapter.OnItemClickListener {
                 override fun onItemClick(position: Int, view: View, presetColor: PresetColor) {
@@ -462,7 +463,7 @@ class BH4010SettingFragmentV4 : BasePresenterFragment<BH4010PresenterIml>(), BH4
         runOnUiThread {
             if (mode.isOneColor()) {
                 val color = ConnectionManager.toColor(mode)
-                val bg = getDrawableCompat(this, R.drawable.bg_light_color_mode_normal) as GradientDrawable
+                val bg = getDrawableFromResource(R.drawable.bg_light_color_mode_normal) as GradientDrawable
                 bg.setColor(color)
                 binding.ivColorOneBg?.setImageDrawable(bg)
             }
@@ -498,7 +499,7 @@ class BH4010SettingFragmentV4 : BasePresenterFragment<BH4010PresenterIml>(), BH4
             i.checked = position == index
             if (i.checked) {
                 NeoLog.d(logTag, "选中 预设颜色${i.color}")
-                val rgb = ColorUtils.toBytes(Color.parseColor(i.color)).copyOfRange(1, 4)
+                val rgb = Color.parseColor(i.color).colorToBytes().copyOfRange(1, 4)
                 val newMode = LightMode(lightMode.type, rgb)
                 previousLightMode = lightMode
                 lightMode = newMode
