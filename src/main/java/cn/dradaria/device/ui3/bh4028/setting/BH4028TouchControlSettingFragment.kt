@@ -39,7 +39,7 @@ class BH4028TouchControlSettingFragment : BasePresenterFragment<BasePresenter<*>
         })
 
         // 设置 ActionBar 的标题和点击事件
-        binding.actionBar.setTitleAndClickListener(R.string.user_key_setting.getStringValue()) {
+        binding.actionBar.setTitleAndClickListener(getStringValue(R.string.user_key_setting)) {
             openUserKeySettings(it)
         }
 

@@ -41,7 +41,7 @@ class BH4028TouchControlSettingV4Fragment : BasePresenterFragment<BasePresenter<
         })
 
         // 设置 ActionBar 的标题和点击事件
-        binding.actionBar.setTitleAndClickListener(R.string.user_key_setting.getStringValue()) {
+        binding.actionBar.setTitleAndClickListener(getStringValue(R.string.user_key_setting)) {
             openUserKeySettings(it)
         }
         binding.includedLayout?.run {
