@@ -18,11 +18,11 @@ import androidx.recyclerview.widget.RecyclerView
 import baseadapter.BaseSelectAdapter
 import callback.DeviceStateCallback
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.baseres.utils.getColorValue
+import cn.dradaria.baseres.utils.getColor
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.baseres.utils.postDelayedOnMainThread
-import cn.dradaria.baseres.utils.runOnMainThread
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.setViewEnabled
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.commonui.app.NubiaAlertDialog
@@ -41,7 +41,7 @@ import cn.dradaria.device.ui3.BaseUnityMVPActivity
 import cn.dradaria.device.utils.isBasicScreen
 import cn.dradaria.device.utils.openBluetoothWithCallbacks
 import cn.dradaria.device.utils.openScreenSettingV4
-import cn.dradaria.device.utils.toHex
+import cn.dradaria.device.utils.toHexString
 import cn.dradaria.externdevice.util.PermissionHelper
 import cn.dradaria.neostore.ContextHolder
 import kotlinx.coroutines.launch
@@ -295,13 +295,13 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
     }
 
     override fun onConnected(address: String) {
-        runOnMainThread {
+        runOnUiThread {
             handleConnected(address)
         }
     }
 
     override fun onDisconnected(address: String) {
-        runOnMainThread {
+        runOnUiThread {
             handleDisconnected()
         }
     }
@@ -478,11 +478,11 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
                 NeoLog.debug(
                     TAG,
                     "do refreshView  mode[${
-                        modeValue.toHex()
+                        modeValue.toHexString()
                     }] currSignal[${
-                        signalValue.toHex()
+                        signalValue.toHexString()
                     }] currHdr[${
-                        hdrValue.toHex()
+                        hdrValue.toHexString()
                     }]  ]"
                 )
 
@@ -700,9 +700,9 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
                     cn.dradaria.commonui.R.drawable.nubia_center_alert_dialog_btn_default_material_v4
                 )
                 .setTitleColors(
-                    getColorValue(cn.dradaria.baseres.R.color.color_black_100),
-                    getColorValue(cn.dradaria.baseres.R.color.color_white_100),
-                    getColorValue(cn.dradaria.baseres.R.color.color_white_100)
+                    getColor(cn.dradaria.baseres.R.color.color_black_100),
+                    getColor(cn.dradaria.baseres.R.color.color_white_100),
+                    getColor(cn.dradaria.baseres.R.color.color_white_100)
                 )
                 .setNegativeButton(android.R.string.cancel,
                     DialogInterface.OnClickListener { dialog, which ->
