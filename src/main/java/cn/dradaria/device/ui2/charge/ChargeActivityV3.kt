@@ -366,7 +366,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
         scrollView = binding.sv
         super.initView()
         binding.actionBar.also {
-            it.setup(title, onBack = ::onBackClick)
+            it.setTitleAndBack(title) { v -> onBackClick(v) }
         }
         mutableListOf(
             binding.btnConnect.apply { setOnClickListener(::onConnectClick) },

@@ -18,7 +18,7 @@ public abstract class BaseDataHolder implements BasePresenter<BluetoothDeviceApi
     private BluetoothDeviceApi data;
 
     /**
-     * data may be null; getData returns whatever was last set.
+     * data may be null; getView returns whatever was last set.
      */
     public BaseDataHolder(@Nullable BluetoothDeviceApi data) {
         this.data = data;
@@ -41,12 +41,12 @@ public abstract class BaseDataHolder implements BasePresenter<BluetoothDeviceApi
 
     @Override
     @Nullable
-    public BluetoothDeviceApi getData() {
+    public BluetoothDeviceApi getView() {
         return this.data;
     }
 
     @Override
-    public void setData(@Nullable BluetoothDeviceApi data) {
+    public void setView(@Nullable BluetoothDeviceApi data) {
         this.data = data;
     }
 

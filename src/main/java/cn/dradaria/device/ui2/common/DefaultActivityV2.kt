@@ -120,7 +120,7 @@ abstract class DefaultActivityV2<T : BaseDataHolder, V : ViewBinding> :
         isConn = presenter?.isConnected() ?: false
         initView()
 
-        presenter?.addBleCallback(this)
+        presenter?.addBlECallback(this, true)
         DeviceEventReporter.reportDeviceEnter(deviceType, false)
     }
 
@@ -151,7 +151,7 @@ abstract class DefaultActivityV2<T : BaseDataHolder, V : ViewBinding> :
     override fun onStart() {
         super.onStart()
         NeoLog.info(logTag, " onStart $currAddress")
-        presenter?.addBleCallback(this)
+        presenter?.addBlECallback(this, true)
         // 延迟检查连接状态，未连接时交给presenter处理
         postDelayedOnMainThread(200L) {
             presenter?.let {

@@ -20,7 +20,7 @@ import app.bluetooth.BluetoothDeviceApi
  * receiver and whether it is registered.
  */
 open class DefaultPresenterIml constructor(
-    override var view: BluetoothDeviceApi?,
+    view: BluetoothDeviceApi?,
     protected val manager: DefaultManager,
     protected val deviceCode: Device
 ) : BaseDataHolder(view), BluetoothPresenter {
@@ -174,7 +174,7 @@ open class DefaultPresenterIml constructor(
         manager.stopPairing()
     }
 
-    override fun addBleCallback(v: BluetoothDeviceApi, scan: Boolean) {
+    override fun addBlECallback(v: BluetoothDeviceApi, scan: Boolean) {
         manager.addBLECallback(v, scan)
     }
 

@@ -20,8 +20,8 @@ import cn.dradaria.device.ui2.ghandle.util.GameInfoStore
  * games.
  */
 open class G8HandleActivity : BaseActivity() {
-    override val layoutResId: Int
-        get() = layoutId
+    override fun getLayoutResId(): Int =
+        layoutId
 
     private val layoutId: Int = R.layout.activity_g8handle
     private lateinit var binding: G8HandleBinding

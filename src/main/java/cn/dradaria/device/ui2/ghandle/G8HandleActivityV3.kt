@@ -25,7 +25,7 @@ class G8HandleActivityV3 : BaseUnityActivity() {
     private var gameHelper: GameInfoStore? = null
 
     override val deviceType: Device = Device.G8_HANDLE
-    override val layoutResId: Int = R.layout.activity_ghandle_v3
+    override fun getLayoutResId(): Int = R.layout.activity_ghandle_v3
     override val title: String
         get() = getString(R.string.g8_handle)
 

@@ -26,7 +26,7 @@ class G8HandleActivityV4 : BaseUnityActivity() {
     private var gameHelper: GameInfoStore? = null
 
     override val deviceType: Device = Device.G8_HANDLE
-    override val layoutResId: Int = R.layout.activity_ghandle_v4
+    override fun getLayoutResId(): Int = R.layout.activity_ghandle_v4
     override val title: String
         get() = getString(R.string.g8_handle)
 

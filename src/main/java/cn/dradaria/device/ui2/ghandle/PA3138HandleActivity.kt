@@ -21,7 +21,7 @@ import cn.dradaria.device.ui2.ghandle.util.GameInfoStore
  */
 class PA3138HandleActivity : BaseActivity() {
 
-    override val layoutResId: Int = R.layout.activity_pa3138handle
+    override fun getLayoutResId(): Int = R.layout.activity_pa3138handle
     private lateinit var binding: HandleBinding
 
     private var appHelper: GameInfoStore? = null

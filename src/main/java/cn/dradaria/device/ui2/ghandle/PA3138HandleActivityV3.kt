@@ -23,7 +23,7 @@ import cn.dradaria.device.ui3.BaseUnityActivity
 class PA3138HandleActivityV3 : BaseUnityActivity() {
 
     override val deviceType: Device = Device.PA3138_HANDLE
-    override val layoutResId: Int = R.layout.activity_ghandle_v3
+    override fun getLayoutResId(): Int = R.layout.activity_ghandle_v3
     override val title: String get() = getString(R.string.pa3138_handle)
     private lateinit var binding: ActivityGhandleV3Binding
 

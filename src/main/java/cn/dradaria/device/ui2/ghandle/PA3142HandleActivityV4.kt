@@ -19,7 +19,7 @@ import cn.dradaria.device.ui3.BaseUnityActivity
 
 open class PA3142HandleActivityV4 : BaseUnityActivity() {
     override val deviceType: Device = Device.PA3142_HANDLE
-    override val layoutResId: Int = R.layout.activity_ghandle_v4
+    override fun getLayoutResId(): Int = R.layout.activity_ghandle_v4
 
     override fun getTitle_2(): String = getString(R.string.pa3142_handle)
 

@@ -16,7 +16,7 @@ import cn.dradaria.device.ui2.ghandle.util.AppUtils
 import cn.dradaria.device.ui2.ghandle.util.GameInfoStore
 
 open class PA3251HandleActivity : BaseActivity() {
-    override val layoutResId: Int = R.layout.activity_pa3251handle
+    override fun getLayoutResId(): Int = R.layout.activity_pa3251handle
 
     private lateinit var binding: ActivityPa3251handleBinding
     private var appHelper: GameInfoStore? = null

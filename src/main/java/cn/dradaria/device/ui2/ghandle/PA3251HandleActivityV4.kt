@@ -18,7 +18,7 @@ import cn.dradaria.device.ui2.ghandle.util.GameInfoStore
 import cn.dradaria.device.ui3.BaseUnityActivity
 
 class PA3251HandleActivityV4 : BaseUnityActivity(){
-    override val layoutResId = R.layout.activity_ghandle_v4
+    override fun getLayoutResId(): Int = R.layout.activity_ghandle_v4
     override val deviceType = Device.PA3251_HANDLE
 
     override val pageTitle: String

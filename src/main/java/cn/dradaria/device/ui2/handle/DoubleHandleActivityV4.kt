@@ -20,7 +20,7 @@ import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.isRtl
 import cn.dradaria.baseres.utils.postDelayedOnMainThread
 import cn.dradaria.baseres.utils.showToast
-import cn.dradaria.commonui.app.CommonAlertDialog
+import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.base.ConnectionListener
@@ -45,9 +45,9 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
 
     private var isCalActivity = false
     private var isStartActivity=false
-    private var mDialogBuilder: CommonAlertDialog.AlertDialogBuilder? = null
+    private var mDialogBuilder: NubiaAlertDialog.NubiaAlertDialogBuilder? = null
 
-    private var mDialog: CommonAlertDialog? = null
+    private var mDialog: NubiaAlertDialog? = null
 
     /**
      * Keyed by handle address. Entries are only written by processBattery and never removed, so a
@@ -102,7 +102,7 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
     }
 
     private fun showAlertDialog(title: String, msg: String) {
-        mDialogBuilder = CommonAlertDialog.AlertDialogBuilder(this)
+        mDialogBuilder = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
             .setCancelable(false)
             .setTitle(title)
             .setMessage(msg)

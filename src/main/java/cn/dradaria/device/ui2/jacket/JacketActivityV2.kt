@@ -21,7 +21,7 @@ import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.baseres.utils.postDelayedOnMainThread
 import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.showToast
-import cn.dradaria.commonui.app.CommonAlertDialog
+import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.commonui.widget.CircleProgressBar
 import cn.dradaria.device.R
 import cn.dradaria.device.apiservice.BluetoothApi
@@ -61,8 +61,8 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
     private var hallUpdating = false
     private var fanUpdating = false
 
-    private var dialogBuilder: CommonAlertDialog.AlertDialogBuilder? = null
-    private var dialog: CommonAlertDialog? = null
+    private var dialogBuilder: NubiaAlertDialog.NubiaAlertDialogBuilder? = null
+    private var dialog: NubiaAlertDialog? = null
     private var progressBar: CircleProgressBar? = null
     /**
      * Each show method returns early while its own flag is set. Only one dialog is held at a time,
@@ -938,7 +938,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
         }
         successDialogShowing = true
         dismissDialog()
-        dialogBuilder = CommonAlertDialog.AlertDialogBuilder(this)
+        dialogBuilder = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
             .setCancelable(false)
             .setTitle(getStringValue(R.string.ota_update_finish))
             .setMessage(getStringValue(R.string.ota_update_success_hint))
@@ -995,7 +995,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
             otaDescription
         }
 
-        dialogBuilder = CommonAlertDialog.AlertDialogBuilder(this)
+        dialogBuilder = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
             .setCancelable(false)
             .setTitle(getStringValue(R.string.dv_new_verison))
             .setMessage(finalMsg)
@@ -1033,7 +1033,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
         }
         failedDialogShowing = true
         dismissDialog()
-        dialogBuilder = CommonAlertDialog.AlertDialogBuilder(this)
+        dialogBuilder = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
             .setCancelable(false)
             .setTitle(getStringValue(R.string.ota_update_failed_title))
             .setMessage(getStringValue(R.string.ota_update_failed_hint))
@@ -1061,7 +1061,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
         dismissDialog()
         NeoLog.debug(logTag, "Progress showPushOTAProgressDialog")
         val view = inflateLayout(baseContext, R.layout.ota_progress)
-        dialogBuilder = CommonAlertDialog.AlertDialogBuilder(this)
+        dialogBuilder = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
             .setCancelable(false)
             .setView(view)
         dialog = dialogBuilder?.create()

@@ -25,7 +25,7 @@ import cn.dradaria.baseres.utils.runDelayed
 import cn.dradaria.baseres.utils.runOnMain
 import cn.dradaria.baseres.utils.setViewEnabled
 import cn.dradaria.baseres.utils.showToast
-import cn.dradaria.commonui.app.CommonAlertDialog
+import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.commonui.widget.CircleProgressBar
 import cn.dradaria.device.R
 import cn.dradaria.device.apiservice.BluetoothApi
@@ -75,8 +75,8 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
     private var hallUpdating = false
     private var fanUpdating = false
 
-    private var dialogBuilder: CommonAlertDialog.AlertDialogBuilder? = null
-    private var dialog: CommonAlertDialog? = null
+    private var dialogBuilder: NubiaAlertDialog.NubiaAlertDialogBuilder? = null
+    private var dialog: NubiaAlertDialog? = null
 
     private var progressBar: CircleProgressBar? = null        // 蓝牙更新进度条
     private var firstClickTime: Long = 0
@@ -691,7 +691,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
         val context = baseContext
         val dialogView = inflateLayout(context, R.layout.ota_progress)
 
-        dialogBuilder = CommonAlertDialog.AlertDialogBuilder(this)
+        dialogBuilder = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
             .setCancelable(false)
             .setView(dialogView)
 
@@ -747,7 +747,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
         failedDialogShowing = true
         dismissDialog()
 
-        dialogBuilder = CommonAlertDialog.AlertDialogBuilder(this)
+        dialogBuilder = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
             .setCancelable(false)
             .setTitle(getStringValue(R.string.ota_update_failed_title))
             .setMessage(getStringValue(R.string.ota_update_failed_hint))
@@ -809,7 +809,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
         successDialogShowing = true
         dismissDialog()
 
-        dialogBuilder = CommonAlertDialog.AlertDialogBuilder(this)
+        dialogBuilder = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
             .setCancelable(false)
             .setTitle(getStringValue(R.string.ota_update_finish))
             .setMessage(getStringValue(R.string.ota_update_success_hint))
@@ -854,7 +854,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
             msg = otaDescription
         }
 
-        dialogBuilder = CommonAlertDialog.AlertDialogBuilder(this)
+        dialogBuilder = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
             .setCancelable(false)
             .setTitle(getStringValue(R.string.dv_new_verison))
             .setMessage(msg)

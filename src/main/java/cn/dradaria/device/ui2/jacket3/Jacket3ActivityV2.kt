@@ -24,7 +24,7 @@ import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.baseres.utils.postDelayedOnMainThread
 import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.showToast
-import cn.dradaria.commonui.app.CommonAlertDialog
+import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.commonui.widget.CircleProgressBar
 import cn.dradaria.device.R
 import cn.dradaria.device.apiservice.BluetoothApi
@@ -95,8 +95,8 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
     private lateinit var permissionLauncher: ActivityResultLauncher<Intent>
     private var pendingAction = 0
     private var otaRetryScheduled = false
-    private var dialogBuilder: CommonAlertDialog.AlertDialogBuilder? = null
-    private var dialog: CommonAlertDialog? = null
+    private var dialogBuilder: NubiaAlertDialog.NubiaAlertDialogBuilder? = null
+    private var dialog: NubiaAlertDialog? = null
     private var progressBar: CircleProgressBar? = null
     private var lastDeviceNameClickTime = 0L
     private var deviceNameClickCount = 0
@@ -423,7 +423,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
             desc.isNullOrEmpty() -> strDescribe
             else -> desc
         }
-        val dialogBuilderNew = CommonAlertDialog.AlertDialogBuilder(this)
+        val dialogBuilderNew = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
             .setCancelable(false)
             .setTitle(getStringValue(R.string.dv_new_verison))
             .setMessage(message)
@@ -466,7 +466,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
         }
         failedDialogShowing = true
         dismissDialog()
-        val dialogBuilderNew = CommonAlertDialog.AlertDialogBuilder(this)
+        val dialogBuilderNew = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
             .setCancelable(false)
             .setTitle(getStringValue(R.string.ota_update_failed_title))
             .setMessage(getStringValue(R.string.ota_update_failed_hint))
@@ -505,7 +505,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
             progress.titleText.text = getString(R.string.recovery_version_title)
             progress.hintText.text = getString(R.string.recovery_version_hint)
         }
-        val dialogBuilderNew = CommonAlertDialog.AlertDialogBuilder(this)
+        val dialogBuilderNew = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
                 .setCancelable(false)
                 .setView(view)
         dialogBuilder = dialogBuilderNew
@@ -539,7 +539,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
         }
         successDialogShowing = true
         dismissDialog()
-        val dialogBuilderNew = CommonAlertDialog.AlertDialogBuilder(this)
+        val dialogBuilderNew = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
             .setCancelable(false)
             .setTitle(getStringValue(R.string.ota_update_finish))
             .setMessage(getStringValue(R.string.ota_update_success_hint))

@@ -28,7 +28,7 @@ import cn.dradaria.baseres.utils.postDelayedOnMainThread
 import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.setViewEnabled
 import cn.dradaria.baseres.utils.showToast
-import cn.dradaria.commonui.app.CommonAlertDialog
+import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.commonui.widget.CircleProgressBar
 import cn.dradaria.device.R
 import cn.dradaria.device.apiservice.BluetoothApi
@@ -85,8 +85,8 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
     protected open val titleRes: Int = R.string.jacket6_pro
     override val titleText: String
         get() = getStringValue(this.titleRes)
-    override val layoutResId: Int
-        get() = R.layout.activity_jacket6
+    override fun getLayoutResId(): Int =
+        R.layout.activity_jacket6
     private var clickCount: Int = 0
     private var lastClickTime: Long = 0
     private var scanningNewAddress = false
@@ -95,8 +95,8 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
     private var otaProgressBar: CircleProgressBar? = null
     private var otaProgressShowing = false
     private var otaDesc: String? = ""
-    var builder: CommonAlertDialog.AlertDialogBuilder? = null
-    var alertDialog: CommonAlertDialog? = null
+    var builder: NubiaAlertDialog.NubiaAlertDialogBuilder? = null
+    var alertDialog: NubiaAlertDialog? = null
     protected var isConn: Boolean = false
     protected var otaPushing: Boolean = false
     protected var currAddress: String = ""
@@ -759,11 +759,10 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
             dialog?.dismiss()
         }
         builder =
-            CommonAlertDialog.AlertDialogBuilder(this)
+            NubiaAlertDialog.NubiaAlertDialogBuilder(this)
                 .setCancelable(false)
                 .setTitle(getStringValue(R.string.dv_new_verison))
                 .setMessage(msg)
-                .setMessageGravity(Gravity.START)
                 .setNegativeButton(
                     cn.dradaria.baseres.R.string.cancel,
                     onCancelClick
@@ -773,6 +772,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                     onOkClick
                 )
         alertDialog = builder?.create()
+        alertDialog?.setMessageGravity(Gravity.START)
         alertDialog?.setOnDismissListener {
             NeoLog.d(logTag, " New OnDismissListener")
             newOtaShowing = false
@@ -805,7 +805,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
             progressBinding.hintText.setText(this.getString(R.string.recovery_version_hint))
         }
 
-        builder = CommonAlertDialog.AlertDialogBuilder(this)
+        builder = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
             .setCancelable(false)
             .setView(root)
         alertDialog = builder?.create()
@@ -835,7 +835,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
 
         dismissDialog()
 
-        builder = CommonAlertDialog.AlertDialogBuilder(this)
+        builder = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
             .setCancelable(false)
             .setTitle(getStringValue(R.string.ota_update_failed_title))
             .setMessage(getStringValue(R.string.ota_update_failed_hint))
@@ -866,7 +866,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
         otaSuccessShowing = true
         dismissDialog()
 
-        builder = CommonAlertDialog.AlertDialogBuilder(this)
+        builder = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
             .setCancelable(false)
             .setTitle(getStringValue(R.string.ota_update_finish))
             .setMessage(getStringValue(R.string.ota_update_success_hint))

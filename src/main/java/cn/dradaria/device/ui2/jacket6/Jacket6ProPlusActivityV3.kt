@@ -28,7 +28,7 @@ import cn.dradaria.baseres.utils.postDelayedOnMainThread
 import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.setViewEnabled
 import cn.dradaria.baseres.utils.showToast
-import cn.dradaria.commonui.app.CommonAlertDialog
+import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.commonui.widget.CircleProgressBar
 import cn.dradaria.device.R
 import cn.dradaria.device.apiservice.BluetoothApi
@@ -101,8 +101,8 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
 
     protected var isConn: Boolean = false
     protected var otaPushing: Boolean = false
-    var builder: CommonAlertDialog.Builder? = null
-    var alertDialog: CommonAlertDialog? = null
+    var builder: NubiaAlertDialog.NubiaAlertDialogBuilder? = null
+    var alertDialog: NubiaAlertDialog? = null
     private var otaProgressBar: CircleProgressBar? = null
     private var lastClickTime: Long = 0L
     private var clickCount: Int = 0
@@ -1214,7 +1214,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
         }
 
         // Not cancelable, so only code or the button can close it.
-        builder = CommonAlertDialog.Builder(this)
+        builder = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
             .setCancelable(false)
             .setView(inflate)
 
@@ -1272,11 +1272,10 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
         val desc = getStringValue(if (smart) R.string.check_new_ota_auto_show_msg else R.string.check_new_version_hint)
         val message = if (newVersionDesc.isNullOrEmpty()) desc else newVersionDesc
 
-        builder = CommonAlertDialog.Builder(this)
+        builder = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
             .setCancelable(false)
             .setTitle(title)
             .setMessage(message)
-            .setMessageGravity(Gravity.START)
             .setNegativeButton(BaseR.string.cancel) { a0, i1 ->
                 a0?.dismiss()
             }
@@ -1295,6 +1294,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
             }
 
         alertDialog = builder?.create()
+        alertDialog?.setMessageGravity(Gravity.START)
         alertDialog?.setOnDismissListener { a0 ->
             NeoLog.debug(logTag, " New OnDismissListener")
             newOtaDialogShowing = false
@@ -1322,7 +1322,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
         val message = getStringValue(R.string.ota_update_failed_hint)
         val okTxt = getStringValue(BaseR.string.comfirm)
 
-        builder = CommonAlertDialog.Builder(this)
+        builder = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
             .setCancelable(false)
             .setTitle(title)
             .setMessage(message)
@@ -1360,7 +1360,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
         val message = getStringValue(R.string.ota_update_success_hint)
         val okTxt = getStringValue(BaseR.string.comfirm)
 
-        builder = CommonAlertDialog.Builder(this)
+        builder = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
             .setCancelable(false)
             .setTitle(title)
             .setMessage(message)

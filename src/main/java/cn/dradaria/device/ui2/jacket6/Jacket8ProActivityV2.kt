@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getStringValue
-import cn.dradaria.commonui.app.CommonAlertDialog
+import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
@@ -59,7 +59,7 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
     private var warningDialogShowing: Boolean = false
 
     // 温度告警 Dialog：统一持有便于关闭。
-    private var warningDialog: CommonAlertDialog? = null
+    private var warningDialog: NubiaAlertDialog? = null
 
     /** 本机 ViewModel：维护告警、上限、超频等状态，驱动交互与 UI。 */
     val viewModel: Jacket8ProViewModel by viewModels()
@@ -81,7 +81,7 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
         warningDialogShowing = true
         dismissWarningDialog()
         warningDialog =
-            CommonAlertDialog.AlertDialogBuilder(this)
+            NubiaAlertDialog.NubiaAlertDialogBuilder(this)
                 .setCancelable(true)
                 .setTitle(getStringValue(R.string.alert_title))
                 .setMessage(content)

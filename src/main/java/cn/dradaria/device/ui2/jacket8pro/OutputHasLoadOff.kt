@@ -10,7 +10,7 @@ fun onOutputHasLoadOff(needShowToast: Ref.BooleanRef, activity: Jacket8ProActivi
         ToastUtils.show(getStringValue(R.string.output_has_load_tips))
     }
     // Unlike onOutputHasLoad, super mode is left as is and only temperature control is unchecked.
-    activity.binding.swTempControl.apply {
+    activity.binding.swTempControl?.apply {
         isChecked = false
     }
 }

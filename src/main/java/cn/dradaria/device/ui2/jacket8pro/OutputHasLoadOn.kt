@@ -11,7 +11,7 @@ fun onOutputHasLoad(needShowToast: Ref.BooleanRef, activity: Jacket8ProActivityV
     }
     // Switch states change whether or not the tip was shown, and super mode always ends up off.
     activity.binding.apply {
-        swTempControl.isChecked = true
-        swSuperMode.isChecked = false
+        swTempControl?.isChecked = true
+        swSuperMode?.isChecked = false
     }
 }

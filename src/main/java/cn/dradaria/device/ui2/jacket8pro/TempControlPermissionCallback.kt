@@ -4,7 +4,7 @@ import cn.dradaria.baseres.utils.PermissionCallback
 
 class TempControlPermissionCallback(private val activity: Jacket8ProActivityV3) : PermissionCallback {
     override fun onGranted() {
-        activity.switchAutoTempControl()
+        activity.switchAutoTempControl(true)
     }
 
     /**

@@ -121,7 +121,7 @@ class LandDeviceListFragmentV2 : BaseFragment(), BaseView, ItemClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This is set on creation and cleared in onStop.
-        ConnectObservable.instance.connectState.value = true
+        ConnectObservable.connectState.value = true
         // The Activity Result API only accepts registration before the fragment is started, so the
         // launcher is created here and not when Bluetooth is requested.
         permissionLauncher = registerForActivityResult(
@@ -155,7 +155,7 @@ class LandDeviceListFragmentV2 : BaseFragment(), BaseView, ItemClickListener {
         // Only this menuInfo type carries a position. For any other type the previous value
         // (initially -1) stays, and removeDevice range-checks it.
         if (menuInfo is RecyclerViewWithContextMenu.ContextMenuPosition) {
-            contextMenuPosition = menuInfo.position
+            contextMenuPosition = menuInfo.getPosition()
             NeoLog.info(logTag, " show context Menu $contextMenuPosition")
         }
         requireActivity().menuInflater.inflate(R.menu.menu_del, menu)
@@ -185,7 +185,7 @@ class LandDeviceListFragmentV2 : BaseFragment(), BaseView, ItemClickListener {
 
     override fun onStop() {
         super.onStop()
-        ConnectObservable.instance.connectState.value = false
+        ConnectObservable.connectState.value = false
     }
 
     override fun refresh() {
@@ -193,13 +193,13 @@ class LandDeviceListFragmentV2 : BaseFragment(), BaseView, ItemClickListener {
     }
 
     private fun initViews() {
-        binding.actionBar.setup(
+        binding.actionBar.setTitleAndActions(
             getString(R.string.app_name),
             true,
-            left = { _ ->
+            { _ ->
                 openDeviceCategory(requireActivity(), true)
             },
-            right = { _ ->
+            { _ ->
                 onBackPressedHost()
             })
 

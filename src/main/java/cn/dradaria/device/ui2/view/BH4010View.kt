@@ -107,7 +107,7 @@ class BH4010View @JvmOverloads constructor(
         super.onAttachedToWindow()
         NeoLog.info(TAG, "AttachToWindow")
         // Paired with removal in onDetachedFromWindow, so a detached view gets no connect events.
-        ConnectObservable.instance.addListener(this)
+        ConnectObservable.addListener(this)
     }
 
     companion object {
@@ -125,7 +125,7 @@ class BH4010View @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         NeoLog.info(TAG, "onDetachedFromWindow")
-        ConnectObservable.instance.removeListener(this)
+        ConnectObservable.removeListener(this)
     }
 
     override fun onDisconnected(address: String) {

@@ -237,7 +237,7 @@ class Jacket4View @JvmOverloads constructor(
         super.onAttachedToWindow()
         Log.i(TAG, "AttachToWindow")
         // Paired with removeListener on detach, so notify only reaches views that are attached.
-        ConnectObservable.instance.addListener(this)
+        ConnectObservable.addListener(this)
     }
 
     /**
@@ -248,7 +248,7 @@ class Jacket4View @JvmOverloads constructor(
         super.onDetachedFromWindow()
         presenter?.unbindListener(this)
         presenter?.release()
-        ConnectObservable.instance.removeListener(this)
+        ConnectObservable.removeListener(this)
     }
 
     override fun onOverclockingModeRead(data: ByteArray) {

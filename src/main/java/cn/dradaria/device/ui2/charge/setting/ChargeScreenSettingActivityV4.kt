@@ -30,7 +30,7 @@ open class ChargeScreenSettingActivityV4 : BaseActivity() {
 
     var adapter: ContainerPagerAdapter? = null
 
-    override val layoutResId: Int = R.layout.activity_charge_screen_v4
+    override fun getLayoutResId(): Int = R.layout.activity_charge_screen_v4
 
     fun initView() {
         // mode3dBinding and tabStrip are nullable, so this work is skipped when the layout lacks

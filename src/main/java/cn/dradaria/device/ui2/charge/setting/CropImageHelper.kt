@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import cn.dradaria.neostore.ContextHolder
-import rikka.core.content.FileProvider
+import androidx.core.content.FileProvider
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -21,7 +21,7 @@ object CropImageHelper {
         // ".FileProvider". Older versions return a plain file URI.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val f = File(ContextHolder.appContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES), name)
-            val uri = FileProvider.e(ContextHolder.appContext, ContextHolder.appContext.packageName + ".FileProvider", f)
+            val uri = FileProvider.getUriForFile(ContextHolder.appContext, ContextHolder.appContext.packageName + ".FileProvider", f)
             f to uri
         } else {
             // If external storage is unavailable, the parent is null and the File is just the bare

@@ -6,7 +6,7 @@ import android.widget.TextView
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.inflateLayout
-import cn.dradaria.commonui.app.CommonAlertDialog
+import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.commonui.widget.CircleProgressBar
 import cn.dradaria.device.R
 
@@ -29,7 +29,7 @@ object ImgSenderDialogHelper {
     private val waitingHint by lazy { getStringValue(R.string.update_waiting_hint) }
     private var progressBar: CircleProgressBar? = null
     private var hintView: TextView? = null
-    private var dialog: CommonAlertDialog? = null
+    private var dialog: NubiaAlertDialog? = null
 
     /**
      * Clears every flag and view reference so the next show call builds a fresh dialog.
@@ -64,7 +64,7 @@ object ImgSenderDialogHelper {
         // dismiss listener clears its flag.
         dismissDialog()
 
-        dialog = CommonAlertDialog.AlertDialogBuilder(this)
+        dialog = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
             .setCancelable(false)
             .setTitle(getStringValue(R.string.ota_update_failed_title))
             .setMessage(getStringValue(R.string.ota_update_failed_hint))
@@ -87,7 +87,7 @@ object ImgSenderDialogHelper {
         failedShowing = true
         dismissDialog()
 
-        dialog = CommonAlertDialog.AlertDialogBuilder(this)
+        dialog = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
             .setCancelable(false)
             .setTitle(getStringValue(R.string.ota_update_failed_title))
             .setMessage(msg)
@@ -113,7 +113,7 @@ object ImgSenderDialogHelper {
 
         NeoLog.debug(TAG, "Progress showPushImgProgressDialog")
         val loadingView = baseContext.inflateLayout(R.layout.charge_screen_progress)
-        dialog = CommonAlertDialog.AlertDialogBuilder(this)
+        dialog = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
             .setCancelable(false)
             .setView(loadingView)
             .create().apply {
@@ -148,7 +148,7 @@ object ImgSenderDialogHelper {
         successShowing = true
         dismissDialog()
 
-        dialog = CommonAlertDialog.AlertDialogBuilder(this)
+        dialog = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
             .setCancelable(false)
             .setTitle(getStringValue(R.string.ota_update_finish))
             .setMessage(getStringValue(R.string.img_update_success_hint))
@@ -198,7 +198,7 @@ object ImgSenderDialogHelper {
             return
         }
         confirmShowing = true
-        dialog = CommonAlertDialog.AlertDialogBuilder(this)
+        dialog = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
             .setCancelable(true)
             .setTitle(R.string.img_update_title)
             .setMessage(R.string.img_update_alert_msg)

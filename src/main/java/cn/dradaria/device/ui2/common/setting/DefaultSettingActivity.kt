@@ -1,7 +1,7 @@
 package cn.dradaria.device.ui2.common.setting
 
 import cn.dradaria.baseres.base.BaseActivity
-import cn.dradaria.baseres.utils.addFragmentToContentView
+import cn.dradaria.baseres.utils.addFragmentDefault
 import cn.dradaria.device.ui2.common.BaseDataHolder
 
 open class DefaultSettingActivity<T : BaseDataHolder> :BaseActivity() {
@@ -12,7 +12,7 @@ open class DefaultSettingActivity<T : BaseDataHolder> :BaseActivity() {
 
     override fun onCreated() {
         fragment?.arguments = intent.extras
-        addFragmentToContentView(fragment!!)
+        addFragmentDefault(fragment!!)
 
     }
 

@@ -59,7 +59,7 @@ abstract class SettingFragment<T : BaseDataHolder> : BasePresenterFragment<T>(),
         // Created here so the presenter exists before onViewCreated registers again with
         // scan=false.
         presenter = createPresenter(address)
-        presenter?.addBleCallback(this, true)
+        presenter?.addBlECallback(this, true)
 
     }
 
@@ -81,7 +81,7 @@ abstract class SettingFragment<T : BaseDataHolder> : BasePresenterFragment<T>(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter?.addBleCallback(this, false)
+        presenter?.addBlECallback(this, false)
         initFragmentViews()
     }
 

@@ -133,7 +133,7 @@ class AutoBotsHeadsetFragmentV2 : HeadsetFragmentV2<BotsHeadsetManager>() {
     }
 
     override fun initViews() {
-        binding.actionBar.setup(actionBarTitle) {
+        binding.actionBar.setTitleAndBack(actionBarTitle) {
             onBackClicked()
         };
         setConnectButton(binding.connectButton)

@@ -34,7 +34,7 @@ class HangHeadsetFragment : HeadsetFragment() {
     }
 
     override fun bindViews() {
-        binding.actionBar.setup(deviceName) { onBackPressedHost() }
+        binding.actionBar.setTitleAndBack(deviceName) { onBackPressedHost() }
         setConnectButton(binding.connectRadio)
         setDisconnectButton(binding.disconnectText)
         setDisconnectedLayout(binding.connectLayout)

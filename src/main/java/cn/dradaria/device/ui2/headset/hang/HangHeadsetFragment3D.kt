@@ -41,7 +41,7 @@ class HangHeadsetFragment3D : HeadsetFragment() {
         binding.subscribeView?.setDeviceCode(device.code)
         binding.scrollView?.setOnScrollChangeListener { _, _, _, _, _ -> }
         binding.scrollView?.overScrollMode = View.OVER_SCROLL_NEVER
-        binding.actionBar.setup(deviceName) { onBackPressedHost() }
+        binding.actionBar.setTitleAndBack(deviceName) { onBackPressedHost() }
         setUnityView(binding.mode3dBinding.root)
         setConnectButton(binding.connectButton)
         setDisconnectButton(binding.disconnectButton)

@@ -105,7 +105,7 @@ class HangHeadsetFragmentV2 : HeadsetFragmentV2<HangHeadsetManager>() {
     }
 
     override fun initViews() {
-        binding.actionBar.setup(actionBarTitle) {
+        binding.actionBar.setTitleAndBack(actionBarTitle) {
             onBackClicked()
         };
         setConnectButton(binding.connectButton)

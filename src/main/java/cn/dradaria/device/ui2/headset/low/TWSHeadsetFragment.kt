@@ -45,7 +45,7 @@ open class TWSHeadsetFragment : HeadsetFragment() {
         autoShowSwitch = binding.nsAutoDialog
         hintText = binding.tvAutoShowDialogHint
 
-        binding.actionBar.setup(deviceName) {
+        binding.actionBar.setTitleAndBack(deviceName) {
             onBackPressedHost()
         }
 

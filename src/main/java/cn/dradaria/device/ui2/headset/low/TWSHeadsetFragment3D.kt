@@ -63,7 +63,7 @@ class TWSHeadsetFragment3D : HeadsetFragment() {
         autoShowSwitch = binding.nsAutoDialog
         hintText = binding.tvAutoShowDialogHint
 
-        binding.actionBar.setup(deviceName) {
+        binding.actionBar.setTitleAndBack(deviceName) {
             onBackPressedHost()
         }
 

@@ -109,7 +109,7 @@ class Jacket2SettingFragmentV2 : BasePresenterFragment<SettingPresenter>(), Devi
   }
 
   private fun bindListeners() {
-    binding.titleBar.setup(getLocalizedStringSafe(R.string.light_setting)) {
+    binding.titleBar.setTitleAndBack(getLocalizedStringSafe(R.string.light_setting)) {
       goBack()
     }
     // A tap on the row flips the switch itself and then runs the same handler as a tap on the

@@ -335,7 +335,7 @@ open class Jacket3LightSettingFragment3 : BasePresenterFragment<BaseJacketSettin
 
     protected open fun bindListeners() {
         binding.run {
-            titleBar.setup(getStringValue(R.string.light_setting)) {
+            titleBar.setTitleAndBack(getStringValue(R.string.light_setting)) {
                 onBackPressedHost()
             }
             // The row flips the switch itself and then shares the handler. The switch's own click
