@@ -290,7 +290,7 @@ class BLESerialManager : DeviceDriver {
         callback: BleCharacteristicCallback?,
         secondaryCallback: BleCharacteristicCallback?
     ): Boolean {
-        return getBleManager()?.gattClient?.sendData(buffer, index, callback, secondaryCallback) ?: false
+        return getBleManager()?.gattClient?.writeWithRetryCallback(buffer, index, callback, secondaryCallback) ?: false
     }
 
     // length is not used
@@ -301,7 +301,7 @@ class BLESerialManager : DeviceDriver {
         callback: BleCharacteristicCallback? = null,
         secondaryCallback: BleCharacteristicCallback? = null
     ): Boolean {
-        return getBleManager()?.gattClient?.sendData(buffer, index, callback, secondaryCallback) ?: false
+        return getBleManager()?.gattClient?.writeWithRetryCallback(buffer, index, callback, secondaryCallback) ?: false
     }
 
     @SuppressLint("MissingPermission")
@@ -406,7 +406,7 @@ class BLESerialManager : DeviceDriver {
     override fun write(buffer: ByteArray, timeout: Int): Boolean {
         val conditionVarible = ConditionVariable()
         val isWriteSuccess =
-            getBleManager()?.gattClient?.writeWithCallback(buffer) { bleCharacteristic, success ->
+            getBleManager()?.gattClient?.writeNotifyWithCallback(buffer) { bleCharacteristic, success ->
                 conditionVarible.open()
             } ?: false
         if (!isWriteSuccess) {
@@ -425,7 +425,7 @@ class BLESerialManager : DeviceDriver {
         // Returns null when the read could not be issued, or when no successful callback has
         // stored a value by the end of the timeout-ms wait.
         val isReadSuccess =
-            getBleManager()?.gattClient?.readWithCallback { bleCharacteristic, success ->
+            getBleManager()?.gattClient?.readNotifyCharacteristic { bleCharacteristic, success ->
                 if (success) {
                     rarray[0] = bleCharacteristic.value
                     conditionVarible.open()

@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Point
 import android.view.MotionEvent
 import android.view.Surface
-import com.zenverex.module.operations.entity.TouchPointData
+import com.zenverex.sdk.entity.TouchPointData
 import com.zenverex.module.operations.entity.XMotionEvent
 import com.zenverex.module.operations.utility.DataAnalysisHelper
 import com.zenverex.module.operations.utility.ScreenHelper

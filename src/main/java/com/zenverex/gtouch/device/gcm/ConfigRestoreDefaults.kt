@@ -135,7 +135,7 @@ open class ConfigRestoreDefaults {
      */
     fun restoreItems(configMarks: Array<ConfigMark>, callback: Function1<Boolean, Unit>?) {
         // All marks go into a single command, so one reply covers the whole group.
-        val cmd = GcmConfigRestoreUtil.getItemsConfigRestoreCmd(*configMarks)
+        val cmd = GcmConfigRestoreUtil.getItemsConfigRestoreCmd(configMarks)
         val back = ResponseParser.parseResponse(
             cmd,
             sendCommand(cmd, true),
@@ -148,7 +148,7 @@ open class ConfigRestoreDefaults {
     /**
      * Every caller here passes true, because the reply is needed to judge success.
      */
-    private fun sendCommand(data: ByteArray, readResponse: Boolean): ByteArray {
+    private fun sendCommand(data: ByteArray, readResponse: Boolean): ByteArray? {
         return GcmSdk.getInstance().writeAndRead(data, readResponse)
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.g_2
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.zenverex.gtouch.device.utils.LogUtils
 
@@ -21,7 +21,7 @@ abstract class NewBaseLazyFragment<B : ViewDataBinding>(
      * Resolved from requireView() on first access, so reading it before the view exists throws.
      */
     val binding: B by lazy {
-        g_2.a<B>(requireView())!!
+        DataBindingUtil.bind<B>(requireView())!!
     }
     private var lazyLoaded = false
     override fun onResume() {
@@ -39,7 +39,7 @@ abstract class NewBaseLazyFragment<B : ViewDataBinding>(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        g_2.a<B>(view)
+        DataBindingUtil.bind<B>(view)
         // Failures in the init hooks are logged and swallowed, leaving the view partly set up.
         try {
             initView()

@@ -2,7 +2,7 @@ package com.zenverex.gtouch.sdk.view
 
 import android.content.Context
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.g_2
+import androidx.databinding.DataBindingUtil
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.zenverex.gtouch.sdk.R
 import com.zenverex.gtouch.sdk.databinding.PopupConfigSwitchBinding
@@ -27,7 +27,7 @@ class ConfigSwitchPopupView(context: Context) : FullScreenPopupView(context) {
 
     override fun onCreate() {
         super.onCreate()
-        val viewDataBinding: ViewDataBinding? = g_2.a(popupImplView)
+        val viewDataBinding: ViewDataBinding? = DataBindingUtil.bind(popupImplView)
         binding = viewDataBinding as PopupConfigSwitchBinding
         // Labels are 1-based while slot ids are 0-based, so slot 0 is shown as configuration 1.
         binding.srbConfigSlot1.text = context.getString(R.string.controller_configuration, 1)
