@@ -57,8 +57,8 @@ class GameRequirementDetailFragment : BaseFragment() {
         val minimum = arguments?.getString("minimum")
         val recommend = arguments?.getString("recommend")
 
-        viewModel.minimumText.o(minimum)
-        viewModel.recommendedText.o(recommend)
+        viewModel.minimumText.value = minimum
+        viewModel.recommendedText.value = recommend
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -15,8 +15,7 @@ class PCGameDetailsH5Activity : BaseActivity() {
     val viewModel: ContentViewModel
         get() = viewModelDelegate
 
-    override val layoutResId: Int
-        get() = cn.dradaria.device.R.layout.activity_pc_game_details_h5
+    override fun getLayoutResId(): Int = cn.dradaria.device.R.layout.activity_pc_game_details_h5
 
     private lateinit var binding: PcGameDetailsH5Binding
 
@@ -38,7 +37,7 @@ class PCGameDetailsH5Activity : BaseActivity() {
 
     override fun onCreated() {
         // contentView must already be inflated from layoutResId here, or the !! throws.
-        binding = PcGameDetailsH5Binding.bind(contentView!!)
+        binding = PcGameDetailsH5Binding.bind(getContentRoot()!!)
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
         initView()

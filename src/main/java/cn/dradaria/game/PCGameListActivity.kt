@@ -1,7 +1,7 @@
 package cn.dradaria.game
 
 import cn.dradaria.baseres.base.BaseActivity
-import cn.dradaria.baseres.utils.addFragmentToContentView
+import cn.dradaria.baseres.utils.addFragmentDefault
 
 class PCGameListActivity : BaseActivity() {
 
@@ -10,6 +10,6 @@ class PCGameListActivity : BaseActivity() {
         // The intent extras become the fragment arguments unchanged. Null extras leave it without
         // arguments.
         fragment?.arguments = intent.extras
-        addFragmentToContentView(fragment!!)
+        addFragmentDefault(fragment!!)
     }
 }

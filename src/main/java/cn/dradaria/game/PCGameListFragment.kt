@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import cn.dradaria.baseres.basenew.BaseFragment
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.dpToPx
-import cn.dradaria.baseres.utils.dpToPxInt
 import cn.dradaria.baseres.utils.isLandscape
 import cn.dradaria.baseres.utils.startActivityIfResolvable
 import cn.dradaria.device.bluetooth.ConnectObservable
@@ -80,7 +79,7 @@ class PCGameListFragment : BaseFragment() {
     private fun calculateSpanCount(): Int {
         val origConfig = requireContext()
         return when {
-            isLandscape(origConfig) -> {
+            origConfig.isLandscape() -> {
                 4 // 横屏显示 4 列
             }
 
@@ -109,8 +108,7 @@ class PCGameListFragment : BaseFragment() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initView() {
-        binding.toolbar.d(
-            "", onBackClick = { onBackPressedHost() })
+        binding.actionBar.setTitleAndBack("") { onBackPressedHost() }
 
         val recyclerView = binding.recyclerView
         // The span count is read once here. The span lookup and the spacing decoration both
@@ -181,13 +179,13 @@ class PCGameListFragment : BaseFragment() {
                                         .transform(
                                             CenterCrop(),
                                             RoundedCorners(
-                                                dpToPxInt(4, recyclerView.context)
+                                                dpToPx(4f, recyclerView.context)
                                             )
                                         )
                                 )
                                 .apply {
                                     if (0.15f < 1.0f) {
-                                        T1(0.15f)
+                                        sizeMultiplier(0.15f)
                                     }
                                 }
                         }
@@ -202,14 +200,14 @@ class PCGameListFragment : BaseFragment() {
         recyclerView.addOnScrollListener(preloader)
         recyclerView.adapter = adapter
 
-        binding.refreshLayout.Y {
+        binding.refreshLayout.setOnRefreshListener {
             viewModel.refresh()
         }
-        binding.refreshLayout.p0 {
+        binding.refreshLayout.setOnLoadMoreListener {
             viewModel.nextPage()
         }
         viewModel.endReached.observe(viewLifecycleOwner) {
-            binding.refreshLayout.a(it)
+            binding.refreshLayout.setNoMoreData(it)
         }
         viewModel.games.observe(viewLifecycleOwner) { it ->
             NeoLog.info(
@@ -219,9 +217,9 @@ class PCGameListFragment : BaseFragment() {
             // place rather than replaced. The empty view follows the emitted list, not the
             // refilled items.
             items.clear()
-            items.addAll(it.a6())
+            items.addAll(it.orEmpty())
             adapter.notifyDataSetChanged()
-            binding.clEmpty.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
+            binding.emptyImage.visibility = if (it.isNullOrEmpty()) View.VISIBLE else View.GONE
         }
         lifecycleScope.launch {
             // 在生命周期进入 STARTED 状态时启动协程
@@ -249,11 +247,11 @@ class PCGameListFragment : BaseFragment() {
             )
             when (action) {
                 "nextPage" -> {
-                    binding.refreshLayout.U()
+                    binding.refreshLayout.finishLoadMore()
                 }
 
                 "refresh" -> {
-                    binding.refreshLayout.v()
+                    binding.refreshLayout.finishRefresh()
                 }
             }
         }
@@ -319,7 +317,7 @@ class PCGameListFragment : BaseFragment() {
         super.onDestroy()
         // The adapter is a fragment field, so clearing the listener keeps clicks from reaching a
         // destroyed fragment.
-        adapter.setItemClickListener(null)
+        adapter.itemClickListener = null
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -352,7 +350,7 @@ class PCGameListFragment : BaseFragment() {
         super.onStop()
         NeoLog.info(logTag, "onStop")
         // The connect state is reset to false whenever the fragment stops.
-        ConnectObservable.connectState.value = false
+        ConnectObservable.getConnectState().value = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -368,7 +366,7 @@ class PCGameListFragment : BaseFragment() {
         NeoLog.info(logTag, "setUserVisibleHint $isVisibleToUser")
         // Becoming invisible resets the connect state the same way onStop does.
         if (!isVisibleToUser) {
-            ConnectObservable.connectState.value = false
+            ConnectObservable.getConnectState().value = false
         }
     }
 }

@@ -23,8 +23,7 @@ open class PCGameOrderListActivityV4 : BaseActivity() {
         private fun onBackClick(v: PCGameOrderListActivityV4, view: View) = v.onBackPressed()
     }
 
-    override val layoutResId: Int
-        get() = layoutId
+    override fun getLayoutResId(): Int = layoutId
 
     private lateinit var binding: ActivityPcgameOrderlistBinding
     var adapter: ContainerPagerAdapter? = null
@@ -50,7 +49,7 @@ open class PCGameOrderListActivityV4 : BaseActivity() {
 
     override fun onCreated() {
         // contentView must exist here, or the !! throws.
-        binding = ActivityPcgameOrderlistBinding.bind(contentView!!)
+        binding = ActivityPcgameOrderlistBinding.bind(getContentRoot()!!)
         initView()
     }
 }

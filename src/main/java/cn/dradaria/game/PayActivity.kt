@@ -25,11 +25,11 @@ class PayActivity : SimpleWebViewActivity() {
     }
 
     override fun handle(url: String): Boolean {
-        NeoLog.info(logTag(), "handle $url")
+        NeoLog.info(logTag, "handle $url")
         // Any URL starting with "orderdetail" closes the page instead of loading it. Returning
         // true keeps the base class from handling it.
         if (url.matches("^orderdetail.+".toRegex())) {
-            NeoLog.info(logTag(), "handle finish activity")
+            NeoLog.info(logTag, "handle finish activity")
             finish()
             return true
         }

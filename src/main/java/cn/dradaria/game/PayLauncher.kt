@@ -7,7 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import cn.dradaria.baseres.utils.WebViewNavigator
 import cn.dradaria.baseres.utils.getAppContext
-import cn.dradaria.baseres.utils.openIntent
+import cn.dradaria.baseres.utils.startActivityIfResolvable
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
 
@@ -37,7 +37,7 @@ fun Context.launchOrderPage(pageTitle: String, orderUrl: String, orderId: String
             putExtra(WebViewNavigator.titleKey, pageTitle)
             putExtra(WebViewNavigator.loadUrlKey, orderUrl)
             putExtra("orderId", orderId)
-        }.also { openIntent(it) }
+        }.also { startActivityIfResolvable(it) }
     } else {
         // 创建一个 Intent 对象来打开支付链接
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(orderUrl))
@@ -46,7 +46,7 @@ fun Context.launchOrderPage(pageTitle: String, orderUrl: String, orderId: String
         // If no app can handle the link, nothing opens and the user gets no message.
         if (intent.resolveActivity(packageManager) != null) {
             // 可以处理，打开支付链接
-            this@launchOrderPage.openIntent(intent)
+            this@launchOrderPage.startActivityIfResolvable(intent)
         }
     }
 }

@@ -2,7 +2,7 @@ package cn.dradaria.game.adapter
 
 import android.view.LayoutInflater
 import android.view.View
-import cn.dradaria.baseres.utils.setForceDarkAllowed
+import cn.dradaria.baseres.utils.DarkModeUtil
 import cn.dradaria.device.databinding.ItemCommonRadioItemBinding
 import cn.dradaria.device.entity.CommondityItem
 import com.zhy.view.flowlayout.FlowLayout
@@ -17,7 +17,7 @@ class CommodityFlowAdapter(tagList: List<CommondityItem>) : TagAdapter<Commondit
         // can make them refer to different entries.
         val commondityItem = tags[position]
         val binding = ItemCommonRadioItemBinding.inflate(inflater, parent, false)
-        setForceDarkAllowed(binding.tagText, false)
+        DarkModeUtil.setForceDarkAllowed(binding.tagText, false)
 
         // toString() on a null versionName gives the text "null".
         binding.tagText.text = commondityItem.versionName.toString()

@@ -8,12 +8,12 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
-import androidx.lifecycle.x
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import cn.dradaria.baseres.utils.getColor
 import cn.dradaria.baseres.utils.getLayoutInflater
 import cn.dradaria.baseres.utils.isLandscape
-import cn.dradaria.baseres.utils.launchActivity
+import cn.dradaria.baseres.utils.startActivityIfResolvable
 import cn.dradaria.device.R
 import cn.dradaria.device.databinding.DevicePlaceholderBinding
 import cn.dradaria.device.databinding.PCGameItemSingleBinding
@@ -31,7 +31,7 @@ import cn.dradaria.neostore.ContextHolder
  */
 class PCGameListGridViewAdapter(
     private val deviceList: List<Any>,
-    private val owner: x,
+    private val owner: LifecycleOwner,
     var itemClickListener: ((position: Int) -> Unit)?,
     private val keywordProvider: (() -> String)? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -65,7 +65,7 @@ class PCGameListGridViewAdapter(
                 "zoneName",
                 item.name
             )
-            v.context.launchActivity(
+            v.context.startActivityIfResolvable(
                 intent
             )
         }
@@ -102,7 +102,7 @@ class PCGameListGridViewAdapter(
                 // Orientation is read from the app-wide context on every call, so one PCGame gets
                 // the grid card in landscape and the single-row card in portrait. A rotation only
                 // changes layouts for rows that are rebound.
-                if (ContextHolder.getContext().isLandscape) {
+                if (ContextHolder.getContext().isLandscape()) {
                     ItemType.PCGAME_INFO.ordinal
                 } else {
                     ItemType.PCGAME_INFO_HORIZONTAL.ordinal
@@ -117,7 +117,7 @@ class PCGameListGridViewAdapter(
 
     val items: List<Any>
         get() = deviceList
-    val ownerLifecycle: x
+    val ownerLifecycle: LifecycleOwner
         get() = owner
 
     val keywordProviderValue: (() -> String)?

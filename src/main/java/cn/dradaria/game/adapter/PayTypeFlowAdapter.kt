@@ -2,7 +2,7 @@ package cn.dradaria.game.adapter
 
 import android.view.LayoutInflater
 import android.view.View
-import cn.dradaria.baseres.utils.setForceDarkAllowed
+import cn.dradaria.baseres.utils.DarkModeUtil
 import cn.dradaria.device.databinding.ItemCommonRadioItemBinding
 import cn.dradaria.device.entity.PayType
 import com.zhy.view.flowlayout.FlowLayout
@@ -17,7 +17,7 @@ class PayTypeFlowAdapter(tagList: List<PayType>) : TagAdapter<PayType>(tagList) 
         // without changing the base list, these can be different entries.
         val payType = tags[position]
         val binding = ItemCommonRadioItemBinding.inflate(inflater, parent, false)
-        setForceDarkAllowed(binding.tagText, false)
+        DarkModeUtil.setForceDarkAllowed(binding.tagText, false)
         binding.tagText.text = payType.name
         binding.tagText.setSelected(item.selected)
         return binding.root

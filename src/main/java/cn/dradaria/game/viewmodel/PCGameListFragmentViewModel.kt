@@ -47,10 +47,10 @@ class PCGameListFragmentViewModel : ViewModel() {
         // The body is built before launch, so it uses the zone and page as they were at call time.
         // A missing zone is sent as 1.
         val body = PCGameListRequestParam(
-            appId = zoneIndex.value ?: 1,
-            pageIndex = pageIndex.value ?: 1,
+            specialZoneId = zoneIndex.value ?: 1,
+            pageNo = pageIndex.value ?: 1,
             pageSize = pageSize,
-            type = 1
+            versionFlag = 1
         )
         viewModelScope.launch {
             runCatching {
@@ -109,10 +109,10 @@ class PCGameListFragmentViewModel : ViewModel() {
                 .with("sign", ServerUrls.sign(ParamSigner.buildSignString(params)))
         val viewModelScope = this.viewModelScope
         val body = PCGameListRequestParam(
-            appId = zoneIndex.value ?: 1,
-            pageIndex = 1,
+            specialZoneId = zoneIndex.value ?: 1,
+            pageNo = 1,
             pageSize = pageSize,
-            type = 1
+            versionFlag = 1
         )
         viewModelScope.launch {
             runCatching {

@@ -159,10 +159,9 @@ class PCGameOrderDetailsViewModel : ViewModel() {
         viewModelScope.launch {
             // This does nothing until order details have been loaded.
             formDetailData.value?.let {
-                launchOrderPage(
-                    ContextHolder.getContext(),
-                    payTitle = "",
-                    payUrl = it.paymentUrl.orEmpty(),
+                ContextHolder.getContext().launchOrderPage(
+                    pageTitle = "",
+                    orderUrl = it.paymentUrl.orEmpty(),
                     orderId = it.orderSn.orEmpty()
                 )
             }
@@ -235,7 +234,7 @@ class PCGameOrderDetailsViewModel : ViewModel() {
             // If there is no phone number, the login already in memory is used. If there is no
             // login at all, nothing is sent.
             AccountPreference.getUserInfo()?.phone?.let {
-                loginData.value = database.gameModeDao.getLoginByTel(it)
+                loginData.value = database.getFHLoginDao().getLoginByTel(it)
             }
             // 取消订单的接口
             loginData.value?.run {
@@ -257,7 +256,7 @@ class PCGameOrderDetailsViewModel : ViewModel() {
     fun collectCdkey() {
         viewModelScope.launch {
             AccountPreference.getUserInfo()?.phone?.let {
-                loginData.value = database.gameModeDao.getLoginByTel(it)
+                loginData.value = database.getFHLoginDao().getLoginByTel(it)
             }
             // 取码密钥的接口
             loginData.value?.run {
@@ -286,7 +285,7 @@ class PCGameOrderDetailsViewModel : ViewModel() {
     fun getCustomerService() {
         viewModelScope.launch {
             AccountPreference.getUserInfo()?.phone?.let {
-                loginData.value = database.gameModeDao.getLoginByTel(it)
+                loginData.value = database.getFHLoginDao().getLoginByTel(it)
             }
             loginData.value?.run {
                 val phoenixToken: String = token
@@ -301,7 +300,7 @@ class PCGameOrderDetailsViewModel : ViewModel() {
     fun getData() {
         viewModelScope.launch {
             AccountPreference.getUserInfo()?.phone?.let {
-                loginData.value = database.gameModeDao.getLoginByTel(it)
+                loginData.value = database.getFHLoginDao().getLoginByTel(it)
             }
             loginData.value?.run {
                 val orderSn: String? = orderSnData.value

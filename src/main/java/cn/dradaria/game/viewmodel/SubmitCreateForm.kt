@@ -51,5 +51,5 @@ suspend fun PCGameDetailsViewModel.submitCreateForm(body: JSONObject) {
     }
     val context = ContextHolder.getContext()
     // Null data gives an empty payUrl and orderSn, but the order page is still launched.
-    launchOrderPage(context, "", rsp.data?.payUrl ?: "", rsp.data?.orderSn ?: "")
+    context.launchOrderPage("", rsp.data?.payUrl ?: "", rsp.data?.orderSn ?: "")
 }

@@ -9,23 +9,24 @@ import android.os.RemoteException
 import android.util.Log
 import cn.dradaria.cta.CtaPrefs
 import cn.dradaria.neostore.ContextHolder
+import cn.dradaria.nortarex.sdk.NortaRexSdkService2.NortaRexSdkServiceStub
 
 class NortaRexSdkService : Service() {
   private lateinit var deviceManager: NortaRexManager
-  private val callbacks = RemoteCallbackList<NortaRexSdkCallback2>()
+  private val callbacks = RemoteCallbackList<NortaRexSdkCallback>()
   private var connectedDevice: NortaRexInfo? = null
   private var state = 0
   private val devicesByMac = LinkedHashMap<String, NortaRexInfo>()
   private val binder: NortaRexSdkServiceStub =
       object : NortaRexSdkServiceStub() {
-        override fun registerCallback(callback: NortaRexSdkCallback2?) {
+        override fun registerCallback(callback: NortaRexSdkCallback?) {
           Log.d(TAG, "registerCallback: ${callback != null}")
           if (callback != null) {
             callbacks.register(callback)
           }
         }
 
-        override fun unregisterCallback(callback: NortaRexSdkCallback2?) {
+        override fun unregisterCallback(callback: NortaRexSdkCallback?) {
           Log.d(TAG, "unregisterCallback: ${callback != null}")
           if (callback != null) {
             callbacks.unregister(callback)
@@ -54,7 +55,7 @@ class NortaRexSdkService : Service() {
           } else {
             Log.d(TAG, "queryDeviceCapabilities: $macAddress, type=$type")
             val bundle = deviceManager.queryDeviceCapabilities(macAddress, type)
-            BundleLogger.log(bundle, TAG, "queryDeviceCapabilities result:")
+            logBundle(bundle, TAG, "queryDeviceCapabilities result:")
             notifyDeviceCapabilitiesResult(macAddress, type ?: "", bundle)
           }
         }
@@ -66,7 +67,7 @@ class NortaRexSdkService : Service() {
             return Bundle.EMPTY
           } else {
             val bundle = deviceManager.getDeviceProperty(macAddress, property)
-            BundleLogger.log(bundle, TAG, "getDeviceProperty result:")
+            logBundle(bundle, TAG, "getDeviceProperty result:")
             return bundle
           }
         }
@@ -81,7 +82,7 @@ class NortaRexSdkService : Service() {
             return false
           } else {
             Log.d(TAG, "setDeviceProperty: $macAddress, property=$property")
-            BundleLogger.log(value, TAG, "setDeviceProperty value:")
+            logBundle(value, TAG, "setDeviceProperty value:")
             return deviceManager.setDeviceProperty(macAddress, property, value)
           }
         }
@@ -121,7 +122,7 @@ class NortaRexSdkService : Service() {
     // Both listeners are set before start() so that no early event is missed.
     deviceManager?.setPropertyChangedListener({ macAddress, property, data ->
       log("onDevicePropertyChanged from manager: $macAddress, property=$property")
-      BundleLogger.log(data, TAG, "onDevicePropertyChanged bundle:")
+      logBundle(data, TAG, "onDevicePropertyChanged bundle:")
       notifyDevicePropertyChanged(macAddress, property, data)
     })
     deviceManager?.setConnectionStateListener { device, connected ->
@@ -180,7 +181,7 @@ class NortaRexSdkService : Service() {
 
   private fun notifyDeviceCapabilitiesResult(macAddress: String, type: String, capabilities: Bundle) {
     log("notifyDeviceCapabilitiesResult: $macAddress, type=$type")
-    BundleLogger.log(capabilities, TAG, "notifyDeviceCapabilitiesResult capabilities:")
+    logBundle(capabilities, TAG, "notifyDeviceCapabilitiesResult capabilities:")
     val count = callbacks.beginBroadcast()
     log("notifyDeviceCapabilitiesResult: broadcasting to $count clients")
     try {
@@ -254,7 +255,7 @@ class NortaRexSdkService : Service() {
 
   private fun notifyDevicePropertyChanged(macAddress: String, property: String, data: Bundle) {
     log("notifyDevicePropertyChanged: $macAddress, property=$property")
-    BundleLogger.log(data, TAG, "notifyDevicePropertyChanged data:")
+    logBundle(data, TAG, "notifyDevicePropertyChanged data:")
     val count = callbacks.beginBroadcast()
     log("notifyDevicePropertyChanged: broadcasting to $count clients")
     try {

@@ -79,6 +79,7 @@ public interface LogConfig {
     String SWITCH_KEY = "switch";
     String PUBLIC_KEY_DATA = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCW8j7TRqevpsAoWS7qWbHofKYiF1ZEVBtxzqpkU0OREYfSj+NBc2uEcBYcIMGJaKML11zFL0gLWxSjh3LZ+roza1kq8FaligQjeHxmf7lueyRJSlLL3BDW8teXrLBD30c19upLJ6uqyVQWtbmv6+34MfIMJdvKO5xDqRgrvms+JwIDAQAB";
     String NUBIA_REYUN_TAG = "nubia.reyun";
+    String TAG = NUBIA_REYUN_TAG;
     String EVENT_INSTALL_SUCCESS = "e_InstallSuccess";
     String EVENT_DEFAULT_APP_ACTIVATION = "taskmanager_default_app_activation";
     int ENABLED_FLAG = 1;

@@ -36,6 +36,6 @@ public final class AboutActivity extends BaseActivity {
         // Arguments are set before the fragment is added. The launching intent's extras may be
         // null.
         getFragment().setArguments(getIntent().getExtras());
-        ActivityExtKt.addFragmentDefault$default(this, getFragment(), 0, 2, null);
+        ActivityExtKt.addFragmentDefault(this, getFragment());
     }
 }

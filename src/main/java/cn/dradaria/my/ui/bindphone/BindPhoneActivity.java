@@ -35,6 +35,6 @@ public final class BindPhoneActivity extends BaseActivity {
     public void onCreated() {
         // Extras go in before the add call. They are null when the intent carries none.
         getFragment().setArguments(getIntent().getExtras());
-        ActivityExtKt.addFragmentDefault$default(this, getFragment(), 0, 2, null);
+        ActivityExtKt.addFragmentDefault(this, getFragment());
     }
 }

@@ -35,6 +35,6 @@ public final class LoginRegisterActivity extends BaseActivity {
     public void onCreated() {
         // Intent extras are handed over as arguments before the add. They may be null.
         getFragment().setArguments(getIntent().getExtras());
-        ActivityExtKt.addFragmentDefault$default(this, getFragment(), 0, 2, null);
+        ActivityExtKt.addFragmentDefault(this, getFragment());
     }
 }

@@ -34,6 +34,6 @@ public final class LogoutActivity extends BaseActivity {
     public void onCreated() {
         // Arguments must be set before the fragment is added. Extras may be null.
         getFragment().setArguments(getIntent().getExtras());
-        ActivityExtKt.addFragmentDefault$default(this, getFragment(), 0, 2, null);
+        ActivityExtKt.addFragmentDefault(this, getFragment());
     }
 }

@@ -35,6 +35,6 @@ public final class PrivateCenterActivity extends BaseActivity {
     public void onCreated() {
         // The launching intent's extras become the arguments before the add. They may be null.
         getFragment().setArguments(getIntent().getExtras());
-        ActivityExtKt.addFragmentDefault$default(this, getFragment(), 0, 2, null);
+        ActivityExtKt.addFragmentDefault(this, getFragment());
     }
 }

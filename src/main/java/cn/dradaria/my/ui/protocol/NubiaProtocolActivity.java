@@ -34,6 +34,6 @@ public final class NubiaProtocolActivity extends BaseActivity {
     public void onCreated() {
         // Extras are copied in as arguments before adding. They are null when the intent has none.
         getFragment().setArguments(getIntent().getExtras());
-        ActivityExtKt.addFragmentDefault$default(this, getFragment(), 0, 2, null);
+        ActivityExtKt.addFragmentDefault(this, getFragment());
     }
 }

@@ -35,6 +35,6 @@ public final class AboutAppActivity extends BaseActivity {
         // Arguments are set from the intent extras, which may be null, before the fragment is
         // added.
         getFragment().setArguments(getIntent().getExtras());
-        ActivityExtKt.addFragmentDefault$default(this, getFragment(), 0, 2, null);
+        ActivityExtKt.addFragmentDefault(this, getFragment());
     }
 }

@@ -35,6 +35,6 @@ public final class AccountSafeActivity extends BaseActivity {
     public void onCreated() {
         // Extras, possibly null, become the fragment arguments before it is added.
         getFragment().setArguments(getIntent().getExtras());
-        ActivityExtKt.addFragmentDefault$default(this, getFragment(), 0, 2, null);
+        ActivityExtKt.addFragmentDefault(this, getFragment());
     }
 }

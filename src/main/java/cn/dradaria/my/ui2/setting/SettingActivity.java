@@ -34,6 +34,6 @@ public final class SettingActivity extends BaseActivity {
     public void onCreated() {
         // The intent extras, which may be null, are set as arguments before the fragment is added.
         getFragment().setArguments(getIntent().getExtras());
-        ActivityExtKt.addFragmentDefault$default(this, getFragment(), 0, 2, null);
+        ActivityExtKt.addFragmentDefault(this, getFragment());
     }
 }
