@@ -252,14 +252,14 @@ class BannerExoVideoFragment : BaseFragment() {
             }
             val mediaItem = MediaItem.fromUri(videoUrl)
             // 设置媒体资源
-            player.A(mediaItem)
+            player.setMediaItem(mediaItem)
             // 准备播放
             player.prepare()
             // 开始播放
             player.play()
             // The player's callbacks are mapped onto the shared view model. videoPrepared is true
             // while loading or buffering, and false once the player is playing, ready or ended.
-            player.N(object : Player.Listener {
+            player.addListener(object : Player.Listener {
 
                 override fun onIsPlayingChanged(isPlaying: Boolean) {
                     super.onIsPlayingChanged(isPlaying)

@@ -44,7 +44,7 @@ class BannerImageFragment : BaseFragment() {
 
         // A null counter value falls back to index 0. A null banner list leaves curBanner null,
         // and gameImage stays unbound, as it does for non-GameImage banners.
-        val curBanner = gameDetailsViewModel.banners.f()?.get(bannerViewModel.counter.f() ?: 0)
+        val curBanner = gameDetailsViewModel.banners.value?.get(bannerViewModel.counter.value ?: 0)
 
         if(curBanner is GameImage) {
             binding.gameImage = curBanner

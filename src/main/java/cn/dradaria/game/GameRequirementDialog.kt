@@ -18,7 +18,7 @@ import cn.dradaria.device.databinding.GameRequirementDialogBinding
 import cn.dradaria.device.ui2.view.ContainerPagerAdapter
 import cn.dradaria.device.viewmodel.VMScopeInjector
 import cn.dradaria.game.viewmodel.PCGameDetailsViewModel
-import cn.dradaria.neostore.utils.AppLog
+import cn.dradaria.neostore.utils.NeoLog as AppLog
 
 class GameRequirementDialog : DialogFragment() {
 
@@ -83,8 +83,8 @@ class GameRequirementDialog : DialogFragment() {
         // orEmpty turns a null requirement into an empty string, so the page always receives a
         // string. Values are read when the page is created.
         return GameRequirementDetailFragment.newInstance(
-            viewModel.minRequirements.f().orEmpty(),
-            viewModel.recRequirements.f().orEmpty(),
+            viewModel.minRequirements.value.orEmpty(),
+            viewModel.recRequirements.value.orEmpty(),
         )
     }
 

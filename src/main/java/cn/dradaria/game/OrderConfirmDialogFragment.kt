@@ -196,7 +196,7 @@ class OrderConfirmDialogFragment : DialogFragment() {
                 // Only an order with a non-empty payUrl ends the loading state. A null or empty
                 // result leaves the loading dialog up until purchasing turns false.
                 if (it != null && it.payUrl.isNotEmpty()) {
-                    viewModel.purchasing.o(false)
+                    viewModel.purchasing.value = false
                     dismissChildDialog(loadingDialogTag)
                 }
             }

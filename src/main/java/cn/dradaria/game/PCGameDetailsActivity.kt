@@ -46,7 +46,7 @@ import cn.dradaria.game.viewmodel.PCGameDetailsViewModel
 import cn.dradaria.my.account.AccountPreference
 import cn.dradaria.my.startLoginActivity
 import cn.dradaria.neostore.getAppContext
-import cn.dradaria.neostore.utils.AppLog
+import cn.dradaria.neostore.utils.NeoLog as AppLog
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.ListPreloader
@@ -182,7 +182,7 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
         }
         // 配置ViewPager2
         binding.pager.adapter = bannerAdapter
-        binding.pager.n(object : ViewPager2.OnPageChangeCallback() {
+        binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 viewModel.selectBanner(position)
@@ -196,13 +196,13 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
                         is GameVideo -> {
                             Glide.with(binding.root.context)
                                 .load(item.previewUrl)
-                                .P1()
+                                .preload()
                         }
 
                         is GameImage -> {
                             Glide.with(binding.root.context)
                                 .load(item.imageUrl)
-                                .P1()
+                                .preload()
                         }
 
                         else -> {}
@@ -293,7 +293,7 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
                                 )
                             )
                         )
-                        request.T1(0.15f)
+                        request.sizeMultiplier(0.15f)
                         return request
                     }
                     return null
@@ -352,7 +352,7 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
                             )
                         )
                     )
-                    request.T1(0.15f)
+                    request.sizeMultiplier(0.15f)
                     return request
                 }
             }

@@ -55,17 +55,17 @@ class PCGameOrderListFragment : BaseFragment() {
             )
         )
         recyclerView.adapter = adapter
-        binding.refreshLayout.Y p@{
+        binding.refreshLayout.setOnRefreshListener p@{
             viewModel.refresh()
         }
-        binding.refreshLayout.p0 {
+        binding.refreshLayout.setOnLoadMoreListener {
             viewModel.loadNextPage()
         }
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed and
         // are added again for the next view.
         viewModel.endReached.observe(viewLifecycleOwner) {
             val refreshLayout = this.binding.refreshLayout
-            refreshLayout.a(it)
+            refreshLayout.setNoMoreData(it)
         }
         // The whole list is replaced and every row redrawn. The empty view shows only when the new
         // list has no orders.
@@ -93,9 +93,9 @@ class PCGameOrderListFragment : BaseFragment() {
         viewModel.eventCommand.observe(viewLifecycleOwner) { action ->
             NeoLog.info(this@PCGameOrderListFragment.logTag, "action=${action} ${Thread.currentThread().name}")
             if (action=="nextPage") {
-                binding.refreshLayout.U()
+                binding.refreshLayout.finishLoadMore()
             }else if (action=="refresh"){
-                binding.refreshLayout.v()
+                binding.refreshLayout.finishRefresh()
             }
         }
     }

@@ -13,7 +13,7 @@ import cn.dradaria.externdevice.upgrade.UpgradeController
 import cn.dradaria.my.account.AccountHelper
 import cn.dradaria.my.account.UserInfo2
 import cn.dradaria.my.databinding.FragmentMyBinding
-import cn.dradaria.neostore.utils.AppLog
+import cn.dradaria.neostore.utils.NeoLog as AppLog
 
 class MyFragment : BasePresenterFragment<BasePresenter>(), LoginView,
     View.OnClickListener {

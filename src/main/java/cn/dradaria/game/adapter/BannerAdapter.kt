@@ -49,7 +49,7 @@ class BannerAdapter(
         val builer = Glide.with(this)
             .load(uri)
         if(round <1.0)
-            builer.T1(round)
+            builer.sizeMultiplier(round)
         builer.into(this)
     }
 

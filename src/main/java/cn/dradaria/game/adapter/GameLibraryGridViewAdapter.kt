@@ -12,7 +12,7 @@ import cn.dradaria.baseres.R
 import cn.dradaria.baseres.utils.dpToPx
 import cn.dradaria.baseres.utils.getColor
 import cn.dradaria.baseres.utils.getLayoutInflater
-import cn.dradaria.baseres.utils.startActivityWithFlags
+import cn.dradaria.baseres.utils.startActivityIfResolvable
 import cn.dradaria.device.databinding.GamelibraryGridBannerBinding
 import cn.dradaria.device.databinding.DevicePlaceholderBinding
 import cn.dradaria.device.databinding.PcGameItemV4Binding
@@ -68,7 +68,7 @@ class GameLibraryGridViewAdapter(
                     // "zoneName".
                     intent.putExtra("zoneId", wItem.zoneId)
                     intent.putExtra("zoneName", wItem.name)
-                    it.context.startActivityWithFlags(intent)
+                    it.context.startActivityIfResolvable(intent)
                 }
             }
         } else if (holder is PCGameViewHolder) {

@@ -85,7 +85,7 @@ class ExoVideoPlayActivity : AppCompatActivity(), MediaGestureView.PlayControlCa
         NeoLog.infoWithTag(TAG, "videoUrl=$videoUrl")
         // When the view model gives null, playback starts muted. The same default is used for the
         // gesture view icon in initView.
-        volumeClicked(viewModel.panelVisible.f() ?: true)
+        volumeClicked(viewModel.panelVisible.value ?: true)
         player.play()
     }
 
@@ -131,13 +131,13 @@ class ExoVideoPlayActivity : AppCompatActivity(), MediaGestureView.PlayControlCa
         }
 
         val mediaItem = MediaItem.fromUri(videoUrl ?: "")
-        player.A(mediaItem)
+        player.setMediaItem(mediaItem)
         player.prepare()
         // Resumes from the position passed in the intent, or 0 when it is absent.
         player.seekTo(videoPosition)
         player.play()
         binding.playerView.player = player
-        player.N(object: Player.Listener {
+        player.addListener(object: Player.Listener {
 
             override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
                 super.onPositionDiscontinuity(oldPosition, newPosition, reason)
@@ -189,7 +189,7 @@ class ExoVideoPlayActivity : AppCompatActivity(), MediaGestureView.PlayControlCa
 
         binding.gestureView.setProgressMode(true)
         binding.gestureView.setMediaGestureFunction(this)
-        binding.gestureView.setVolumeOff(viewModel.panelVisible.f() ?: true)
+        binding.gestureView.setVolumeOff(viewModel.panelVisible.value ?: true)
     }
 
     fun turnOffVolume() {

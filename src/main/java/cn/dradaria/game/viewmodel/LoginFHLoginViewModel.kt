@@ -161,7 +161,7 @@ class LoginFHLoginViewModel : ViewModel() {
                 fhLoginInner.username = telephone
                 fhLogin.value = fhLoginInner
                 // Saved so that refreshLoginInfo can look the login up again by phone number.
-                database.gameModeDao.insertLogin(fhLoginInner)
+                database.getFHLoginDao().insertLogin(fhLoginInner)
             }.onFailure {
                 NeoLog.info(tag, "doLogin " + Thread.currentThread().name + " " + it.stackTraceToString())
                 withContext(Dispatchers.Main) {
@@ -196,7 +196,7 @@ class LoginFHLoginViewModel : ViewModel() {
         viewModelScope.launch {
             // The stored login is looked up only when the account has a phone number.
             userInfo?.phone?.let {
-                fhLogin.value = database.gameModeDao.getLoginByTel(it)
+                fhLogin.value = database.getFHLoginDao().getLoginByTel(it)
             }
         }
     }

@@ -40,7 +40,7 @@ import cn.dradaria.my.account.AccountPreference
 import cn.dradaria.my.stackTraceToString
 import cn.dradaria.neostore.ContextHolder
 import cn.dradaria.neostore.controler.DeviceParams
-import cn.dradaria.neostore.utils.AppLog
+import cn.dradaria.neostore.utils.NeoLog as AppLog
 import cn.dradaria.neostore.utils.ParamSigner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -246,14 +246,14 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
         // pcRequirements must hold a JSON object; other text makes the JSONObject constructor
         // throw. A missing key yields "".
         val json = JSONObject(it.pcRequirements)
-        AppLog.debug(tag, "pcRequirementMinimum json=$json")
+        AppLog.debugWithTag(tag, "pcRequirementMinimum json=$json")
         val minimum = json.optString("minimum")
-        AppLog.debug(tag, "pcRequirementMinimum minimum=$minimum")
+        AppLog.debugWithTag(tag, "pcRequirementMinimum minimum=$minimum")
         minimum
     }
     val recRequirements = gameInfo.map {
         val recommended = JSONObject(it.pcRequirements).optString("recommended")
-        AppLog.debug(tag, "pcRequirementRecommended recommended=$recommended")
+        AppLog.debugWithTag(tag, "pcRequirementRecommended recommended=$recommended")
         recommended
     }
 
@@ -690,7 +690,7 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
             val currPrice = item.couponPrice.toString()
             val userInfo = AccountPreference.getUserInfo()
             userInfo?.phone?.let {
-                loginInfo.value = database.fhLoginDao().getLoginByTel(it)
+                loginInfo.value = database.getFHLoginDao().getLoginByTel(it)
             }
             loginInfo.value?.let {
                 val phoenixToken = it.token
@@ -716,7 +716,7 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
         viewModelScope.launch {
             val userInfo = AccountPreference.getUserInfo()
             userInfo?.phone?.let {
-                loginInfo.value = database.fhLoginDao().getLoginByTel(it)
+                loginInfo.value = database.getFHLoginDao().getLoginByTel(it)
             }
             val type = payTypes.value?.find {
                 it.selected

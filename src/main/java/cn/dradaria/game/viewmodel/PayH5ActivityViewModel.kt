@@ -37,7 +37,7 @@ class PayH5ActivityViewModel : ViewModel() {
         viewModelScope.launch {
             // With no phone number, loginLiveData is left unset.
             userInfo?.phone?.let {
-                loginLiveData.value = database.gameModeDao().getLoginByTel(it)
+                loginLiveData.value = database.getFHLoginDao().getLoginByTel(it)
             }
         }
     }

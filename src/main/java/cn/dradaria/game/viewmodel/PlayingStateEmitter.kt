@@ -2,7 +2,7 @@ package cn.dradaria.game.viewmodel
 
 import androidx.lifecycle.LiveDataScope
 import cn.dradaria.game.video.PlayStatus
-import cn.dradaria.neostore.utils.AppLog
+import cn.dradaria.neostore.utils.NeoLog as AppLog
 
 /**
  * 发射当前是否处于暂停、已准备或播放中状态

@@ -32,7 +32,7 @@ suspend fun PCGameDetailsViewModel.submitCreateForm(body: JSONObject) {
             tag,
             "createForm ${Thread.currentThread().name} ${Log.getStackTraceString(e)}"
         )
-        submitLoading.o(false)
+        submitLoading.value = false
         // The error message is shown on the main dispatcher.
         withContext(Dispatchers.Main) {
             showSubmitError(e)
@@ -42,7 +42,7 @@ suspend fun PCGameDetailsViewModel.submitCreateForm(body: JSONObject) {
     NeoLog.info(tag, "createForm 返回数据${Thread.currentThread().name} $rsp")
     NeoLog.info(tag, "createForm 返回数据${Thread.currentThread().name} data=$rsp")
     if (rsp.code != 0) {
-        submitLoading.o(false)
+        submitLoading.value = false
         showToast(rsp.message, Toast.LENGTH_SHORT)
         return
     }

@@ -77,17 +77,17 @@ class RankAppListFragment :
         }
         recyclerView.adapter = adapter
 
-        binding.refreshLayout.Y {
+        binding.refreshLayout.setOnRefreshListener {
             viewModel.refresh()
         }
-        binding.refreshLayout.p0 {
+        binding.refreshLayout.setOnLoadMoreListener {
             viewModel.loadNextPage()
         }
 
         viewModel.endReached.observe(
             viewLifecycleOwner
         ) { endReached ->
-            binding.refreshLayout.a(endReached!!)
+            binding.refreshLayout.setNoMoreData(endReached!!)
         }
 
         viewModel.appList.observe(
@@ -133,10 +133,10 @@ class RankAppListFragment :
             NeoLog.info(logTag, "action=$action ${Thread.currentThread().name}")
             when (action) {
                 "nextPage" -> {
-                    binding.refreshLayout.U()
+                    binding.refreshLayout.finishLoadMore()
                 }
                 "refresh" -> {
-                    binding.refreshLayout.v()
+                    binding.refreshLayout.finishRefresh()
                 }
             }
         }

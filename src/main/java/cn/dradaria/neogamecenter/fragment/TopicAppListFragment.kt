@@ -57,16 +57,16 @@ class TopicAppListFragment : BaseFragment() {
         recyclerView.adapter = adapter
 
     // reloads the list from the first page
-    binding.refreshLayout.Y {
+    binding.refreshLayout.setOnRefreshListener {
       viewModel.refresh()
     }
     // loads the following page
-    binding.refreshLayout.p0 {
+    binding.refreshLayout.setOnLoadMoreListener {
       viewModel.loadNextPage()
     }
     viewModel.endReached.observe(viewLifecycleOwner,Observer {
       // Throws if the view model posts a null value.
-      binding.refreshLayout.a(it!!)
+      binding.refreshLayout.setNoMoreData(it!!)
     })
     viewModel.appList.observe(viewLifecycleOwner,Observer {
       NeoLog.info(logTag,"showList "+Thread.currentThread().name)
@@ -85,9 +85,9 @@ class TopicAppListFragment : BaseFragment() {
       NeoLog.info(logTag,"action=${it} "+Thread.currentThread().name)
       // Any other status value is ignored.
       if(it == "nextPage"){
-        binding.refreshLayout.U()
+        binding.refreshLayout.finishLoadMore()
       }else if(it == "refresh"){
-        binding.refreshLayout.v()
+        binding.refreshLayout.finishRefresh()
       }
     })
 
