@@ -32,7 +32,7 @@ suspend fun PCGameDetailsViewModel.submitCreateForm(body: JSONObject) {
             tag,
             "createForm ${Thread.currentThread().name} ${Log.getStackTraceString(e)}"
         )
-        submitLoading.o(false)
+        submitLoading.value = false
         // The error message is shown on the main dispatcher.
         withContext(Dispatchers.Main) {
             showSubmitError(e)
@@ -42,7 +42,7 @@ suspend fun PCGameDetailsViewModel.submitCreateForm(body: JSONObject) {
     NeoLog.info(tag, "createForm 返回数据${Thread.currentThread().name} $rsp")
     NeoLog.info(tag, "createForm 返回数据${Thread.currentThread().name} data=$rsp")
     if (rsp.code != 0) {
-        submitLoading.o(false)
+        submitLoading.value = false
         showToast(rsp.message, Toast.LENGTH_SHORT)
         return
     }
@@ -51,5 +51,5 @@ suspend fun PCGameDetailsViewModel.submitCreateForm(body: JSONObject) {
     }
     val context = ContextHolder.getContext()
     // Null data gives an empty payUrl and orderSn, but the order page is still launched.
-    launchOrderPage(context, "", rsp.data?.payUrl ?: "", rsp.data?.orderSn ?: "")
+    context.launchOrderPage("", rsp.data?.payUrl ?: "", rsp.data?.orderSn ?: "")
 }
