@@ -187,6 +187,13 @@ public class TrafficControlClient implements ServiceConnection, IBinder.DeathRec
         SdkLog.errorTag(TAG, "client receive binderDied");
     }
 
+    /**
+     * Binds the traffic-control service now rather than on the first request.
+     */
+    public synchronized void bind(Context context) {
+        connect();
+    }
+
     public boolean isServiceAvailable() {
         SdkLog.infoTag(TAG, "getServiceAvailable:" + this.serviceAvailable);
         return this.serviceAvailable;

@@ -4,7 +4,7 @@ import io.mimi.sdk.core.MimiCore
 import io.mimi.sdk.core.internal.analytics.AnalyticsService
 
 internal class TrackProfileDisappearUseCase(
-    private val analyticsService: AnalyticsService = MimiCore.analytics("ANALYTICS_TOKEN_PLACEHOLDER")
+    private val analyticsService: AnalyticsService = MimiCore.analytics(System.getProperty("mimi.analytics.secret").orEmpty())
 ) {
     operator fun invoke() {
         val properties = emptyMap<String, Any>().withProfileModuleProperties()

@@ -5,7 +5,7 @@ import io.mimi.sdk.core.internal.analytics.AnalyticsService
 import io.mimi.sdk.testflow.activity.TestType
 
 internal class TrackProfileLaunchPersonalizationVisualizationUseCase(
-    private val analyticsService: AnalyticsService = MimiCore.analytics("ANALYTICS_TOKEN_PLACEHOLDER")
+    private val analyticsService: AnalyticsService = MimiCore.analytics(System.getProperty("mimi.analytics.secret").orEmpty())
 ) {
     operator fun invoke(testType: TestType) {
         // There are no caller-supplied fields, only the module properties plus the test type,

@@ -5,7 +5,7 @@ import io.mimi.sdk.core.internal.analytics.AnalyticsService
 import io.mimi.sdk.core.internal.analytics.withErrorProperties
 
 internal class TrackProfileOnboardingApiFailureUseCase(
-    private val analyticsService: AnalyticsService = MimiCore.analytics("ANALYTICS_TOKEN_PLACEHOLDER")
+    private val analyticsService: AnalyticsService = MimiCore.analytics(System.getProperty("mimi.analytics.secret").orEmpty())
 ) {
     operator fun invoke(exception: Exception) {
         // Error details come from the exception through withErrorProperties, which is applied

@@ -4,7 +4,7 @@ import io.mimi.sdk.core.MimiCore
 import io.mimi.sdk.core.internal.analytics.AnalyticsService
 
 internal class TrackProfileSamplePlayBackSetUseCase(
-    private val analyticsService: AnalyticsService = MimiCore.analytics("ANALYTICS_TOKEN_PLACEHOLDER")
+    private val analyticsService: AnalyticsService = MimiCore.analytics(System.getProperty("mimi.analytics.secret").orEmpty())
 ) {
     /**
      * Called with no argument, enabled defaults to false, so the event records playback as

@@ -4,7 +4,7 @@ import io.mimi.sdk.core.MimiCore
 import io.mimi.sdk.core.internal.analytics.AnalyticsService
 
 internal class TrackProfileShowAudiogramPerEarUseCase(
-    private val analyticsService: AnalyticsService = MimiCore.analytics("ANALYTICS_TOKEN_PLACEHOLDER"),
+    private val analyticsService: AnalyticsService = MimiCore.analytics(System.getProperty("mimi.analytics.secret").orEmpty()),
 ) {
     operator fun invoke(ear: String, show: Boolean) {
         // ear is recorded as any string, unchecked here; show is stored as the Boolean passed in.

@@ -6,7 +6,7 @@ import io.mimi.sdk.core.internal.analytics.AnalyticsService
 import io.mimi.sdk.core.internal.analytics.withErrorProperties
 
 class TrackUserSessionExpiredUseCase(
-    private val analyticsService: AnalyticsService = MimiCore.analytics("ANALYTICS_TOKEN_PLACEHOLDER"),
+    private val analyticsService: AnalyticsService = MimiCore.analytics(System.getProperty("mimi.analytics.secret").orEmpty()),
 ) {
 
     /**

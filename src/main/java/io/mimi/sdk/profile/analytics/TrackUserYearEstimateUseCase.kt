@@ -4,7 +4,7 @@ import io.mimi.sdk.core.MimiCore
 import io.mimi.sdk.core.internal.analytics.AnalyticsService
 
 internal class TrackUserYearEstimateUseCase(
-    private val analyticsService: AnalyticsService = MimiCore.analytics("ANALYTICS_TOKEN_PLACEHOLDER"),
+    private val analyticsService: AnalyticsService = MimiCore.analytics(System.getProperty("mimi.analytics.secret").orEmpty()),
 ) {
     operator fun invoke() {
         // An empty starting map means only the profile module's SDK properties reach this event.

@@ -84,6 +84,7 @@ class TestFlowActivity : AppCompatActivity() {
                                 coordinator.currentStep().backButtonOverride?.invoke()
                             coordinator.goBack().not() ->
                                 if (coordinator.isAtRoot()) sendCancelAndFinish() else displayExitConfirmationDialog()
+                            else -> {}
                         }
                     } catch (e: Exception) {
                         // Any exception while handling back ends the activity as cancelled, so the
@@ -107,12 +108,12 @@ class TestFlowActivity : AppCompatActivity() {
             .getSerializable<DebugOptions>(EXTRA_DEBUG_OPTIONS)
             ?: DebugOptions())
         .let { options ->
-            HeadsetConnectivityObserver.mockedHeadphones = options.isMockedHeadphones
+            HeadsetConnectivityObserver.isMockedHeadphones = options.isMockedHeadphones
             // These are static flags shared by every activity instance. Each launch overwrites
             // them from the intent, or with DebugOptions() defaults when the extra is absent.
             HteStep.ignoreInactivityWarnings = options.ignoreInactivityWarnings
-            HteStep.interruptionCountdownEnabled = options.isInterruptionCountdownEnabled
-            HteStep.environmentLoudnessInterruptionEnabled = options.isEnvironmentLoudnessInterruptionEnabled
+            HteStep.isInterruptionCountdownEnabled = options.isInterruptionCountdownEnabled
+            HteStep.isEnvironmentLoudnessInterruptionEnabled = options.isEnvironmentLoudnessInterruptionEnabled
             SetUpVolumeAdjustmentStep.allowSkippingVolumeAdjustmentRamp = options.allowSkippingVolumeAdjustmentRamp
         }
     }
@@ -133,9 +134,9 @@ class TestFlowActivity : AppCompatActivity() {
                 }
             ),
             TestTypeDetailStep(
-                activity = this,
-                testTypeProvider = { selectedTestConfig.testType.toTestType() },
-                onEnterOverride = {
+                ctx = this,
+                forType = { selectedTestConfig.testType.toTestType() },
+                onSelected = {
                     viewModel.startUserSelectedTestFlow(selectedTestConfig)
                 }
             )
@@ -163,14 +164,14 @@ class TestFlowActivity : AppCompatActivity() {
     private fun displayExitConfirmationDialog() {
         (flowCoordinator?.currentStep() as? HteStep)
         ?.let { hearingTestFlowStep ->
-            hearingTestFlowStep.displayingExitConfirmation = true
+            hearingTestFlowStep.setDisplayingExitConfirmation(true)
             confirmationDialog = makeConfirmationDialog(
                 ctx = this,
                 titleRes = R.string.mimi_interruption_pause_option_exit_confirmation_title,
                 messageRes = R.string.mimi_interruption_pause_option_all_confirmation_message,
-                positiveActionRes = R.string.mimi_interruption_pause_option_exit_confirmation_action,
-                onPositiveClick = { sendCancelAndFinish() },
-                onDismiss = { hearingTestFlowStep.displayingExitConfirmation = false }
+                positiveRes = R.string.mimi_interruption_pause_option_exit_confirmation_action,
+                onPositive = { sendCancelAndFinish() },
+                onNegative = { hearingTestFlowStep.setDisplayingExitConfirmation(false) }
             )
             confirmationDialog?.show()
         }
@@ -280,7 +281,7 @@ class TestFlowActivity : AppCompatActivity() {
         }
 
         flowCoordinator = FlowCoordinatorFactory.instance(
-            activity = this, containerId = R.id.frameContainer, savedInstanceState = savedInstanceState
+            this, R.id.frameContainer, savedInstanceState
         )
 
         // The debug flags must be set before initTestFlowNavigation(), so that steps created by
@@ -304,7 +305,7 @@ class TestFlowActivity : AppCompatActivity() {
         // This mirrors onResume: processing is restored and audio focus released whenever the
         // activity leaves the foreground.
         viewModel.restoreMimiProcessing()
-        AudioUtils.audioFocus(this, false)
+        AudioUtils.run { audioFocus(false) }
         confirmationDialog?.dismiss()
         TestFlowBroadcast.ACTION_PAUSE.send(this)
     }
@@ -314,7 +315,7 @@ class TestFlowActivity : AppCompatActivity() {
         viewModel.trackTestFlowStarted()
         // Processing stays disabled and audio focus held only while the activity is resumed.
         viewModel.disableMimiProcessing()
-        AudioUtils.audioFocus(this, true)
+        AudioUtils.run { audioFocus(true) }
         TestFlowBroadcast.ACTION_RESUME.send(this)
     }
 
@@ -339,7 +340,7 @@ class TestFlowActivity : AppCompatActivity() {
         @JvmStatic
         @MsdkInternalApi
         fun intent(activity: Activity, debugOptions: DebugOptions = DebugOptions()): Intent {
-            return activity.intentWithTheme(TestFlowActivity::class).apply {
+            return intentWithTheme(activity, TestFlowActivity::class).apply {
                 putExtra(EXTRA_DEBUG_OPTIONS, debugOptions)
             }
         }

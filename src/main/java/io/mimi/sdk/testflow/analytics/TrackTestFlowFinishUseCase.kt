@@ -9,7 +9,7 @@ import io.mimi.sdk.testflow.activity.TestType
  */
 internal class TrackTestFlowFinishUseCase(
     private val analyticsService: AnalyticsService =
-        MimiCore.analytics(secret = "YOUR_ANALYTICS_SDK_KEY"),
+        MimiCore.analytics(secret = System.getProperty("mimi.analytics.secret").orEmpty()),
 ) {
 
     /**

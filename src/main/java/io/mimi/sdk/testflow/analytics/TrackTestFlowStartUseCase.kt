@@ -8,7 +8,7 @@ import io.mimi.sdk.core.internal.analytics.AnalyticsService
  */
 internal class TrackTestFlowStartUseCase(
     private val analyticsService: AnalyticsService =
-        MimiCore.analytics(secret = "YOUR_ANALYTICS_SDK_KEY"),
+        MimiCore.analytics(secret = System.getProperty("mimi.analytics.secret").orEmpty()),
 ) {
     operator fun invoke() {
         val properties = withTestModuleProperties(emptyMap())

@@ -6,7 +6,7 @@ import io.mimi.hte.EarSideType
  * Each constructor property fulfils one of the three step interfaces, so one value configures all
  * of them.
  */
-data class PttTestFlowStepConfiguration
+internal data class PttTestFlowStepConfiguration
     (override val showHeadphoneConnectivityStep: Boolean,
      override val requireUserHeadphoneSelectionFromList: Boolean,
      override val earOrder: Pair<EarSideType, EarSideType>) :

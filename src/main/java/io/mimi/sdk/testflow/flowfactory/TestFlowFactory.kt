@@ -72,10 +72,10 @@ internal object TestFlowFactory {
         // the singleton sequence is used.
         val configType = when {
             tmpHeadphoneApplicator != null -> PttHearingTestConfigType.ConnectedHeadphoneSequenceConfiguration(
-                volumeProvider = volumeProvider,
+                mediaVolumeProvider = volumeProvider,
                 headphoneApplicator = tmpHeadphoneApplicator,
                 testsController = MimiCore.testsController,
-                isApiVolumeSupported
+                isAbsoluteVolumeSupported = isApiVolumeSupported
             )
 
             else -> PttHearingTestConfigType.SingletonSequenceConfiguration
@@ -151,11 +151,11 @@ internal object TestFlowFactory {
         val testFlow = when (testConfiguration.testType.toTestType()) {
             TestType.MT -> MtTestFlowFactory.createTestFlow(
                 context = context,
-                testFlowConfiguration = MtTestFlowStepConfiguration(
-                    isLegalConsentRequired = headphoneConnectivity == HeadphoneConnectivity.Disconnected,
+                configuration = MtTestFlowStepConfiguration(
+                    showHeadphoneConnectivityStep = headphoneConnectivity == HeadphoneConnectivity.Disconnected,
                     earOrder = randomEarSideType,
                 ),
-                debugConfiguration = TestFlowDebug.testFlowDebugConfiguration?.mtDebugConfiguration,
+                hearingTestDebugConfiguration = TestFlowDebug.testFlowDebugConfiguration?.mtDebugConfiguration,
                 mediaVolumeProvider = mediaVolumeProvider,
                 hearingTestEngine = SingletonHearingTestEngineImpl(),
                 hteCoroutineScope = hteCoroutineScope,
@@ -172,7 +172,7 @@ internal object TestFlowFactory {
                 // the volume fields; MT gets the original data.
                 val updatedTestFlowData = testFlowData.copy(
                     volumeAdjustmentType = adjustmentType,
-                    desiredPttVolume = getDesiredPttVolume(
+                    desiredPhoneVolume = getDesiredPttVolume(
                         adjustmentType,
                         testFlowData.isAbsoluteVolumeSupported,
                         mediaVolumeProvider,
@@ -183,8 +183,8 @@ internal object TestFlowFactory {
 
                 PttTestFlowFactory.createTestFlow(
                     context = context,
-                    testFlowConfiguration = PttTestFlowStepConfiguration(
-                        isLegalConsentRequired = headphoneConnectivity == HeadphoneConnectivity.Disconnected,
+                    stepConfiguration = PttTestFlowStepConfiguration(
+                        showHeadphoneConnectivityStep = headphoneConnectivity == HeadphoneConnectivity.Disconnected,
                         requireUserHeadphoneSelectionFromList = isHeadphoneCloudRequired,
                         earOrder = randomEarSideType,
                     ),

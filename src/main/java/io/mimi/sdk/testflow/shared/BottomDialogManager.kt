@@ -251,13 +251,13 @@ internal class BottomDialogManager(private val ctx: Activity) {
         makeConfirmationDialog(
             ctx = ctx,
             titleRes = R.string.mimi_interruption_pause_option_exit_confirmation_title,
-            descRes = R.string.mimi_interruption_pause_option_all_confirmation_message,
-            confirmRes = R.string.mimi_interruption_pause_option_exit,
-            onDismiss = {
+            messageRes = R.string.mimi_interruption_pause_option_all_confirmation_message,
+            positiveRes = R.string.mimi_interruption_pause_option_exit,
+            onNegative = {
                 onCancel()
                 interruptionFinishAnalyticsCallback?.invoke(reason)
             },
-            closeActivityOnConfirm = {
+            onPositive = {
                 handleAnalyticsCallback(reason)
                 ctx.finish()
             }
@@ -437,7 +437,7 @@ internal class BottomDialogManager(private val ctx: Activity) {
         showDialog(
             dialog = bottomEnvironmentMeterDialog,
             interruptState = InterruptState.ENVIRONMENT_METER,
-            viewBinding = manager.getDialogBinding(),
+            viewBinding = manager.dialogBinding,
             onCancel = null,
             onDismiss = manager::stop
         )
@@ -463,13 +463,13 @@ internal class BottomDialogManager(private val ctx: Activity) {
         alertDialog = makeConfirmationDialog(
             ctx = ctx,
             titleRes = R.string.mimi_interruption_microphone_in_use_title,
-            descRes = R.string.mimi_interruption_microphone_in_use_desc,
-            confirmRes = R.string.mimi_flow_complete_failure_action_exit,
-            yes = R.string.mimi_generic_action_retry,
-            closeActivityOnConfirm = {
+            messageRes = R.string.mimi_interruption_microphone_in_use_desc,
+            positiveRes = R.string.mimi_flow_complete_failure_action_exit,
+            negativeRes = R.string.mimi_generic_action_retry,
+            onPositive = {
                 showExitConfirmationDialog(tryAgainAction, Reason.AUDIO_AVAILABILITY_INTERRUPTION)
             },
-            onDismiss = {
+            onNegative = {
                 tryAgainAction()
                 interruptionFinishAnalyticsCallback?.invoke(Reason.AUDIO_AVAILABILITY_INTERRUPTION)
             }
@@ -482,14 +482,14 @@ internal class BottomDialogManager(private val ctx: Activity) {
         makeConfirmationDialog(
             ctx = ctx,
             titleRes = R.string.mimi_interruption_ambient_noise_alert_title,
-            descRes = R.string.mimi_interruption_ambient_noise_alert_description,
-            confirmRes = R.string.mimi_interruption_ambient_noise_troubleshoot_confirmation_action_exit,
-            yes = R.string.mimi_interruption_ambient_noise_troubleshoot_confirmation_action_continue,
-            closeActivityOnConfirm = {
+            messageRes = R.string.mimi_interruption_ambient_noise_alert_description,
+            positiveRes = R.string.mimi_interruption_ambient_noise_troubleshoot_confirmation_action_exit,
+            negativeRes = R.string.mimi_interruption_ambient_noise_troubleshoot_confirmation_action_continue,
+            onPositive = {
                 handleAnalyticsCallback(Reason.AMBIENT_NOISE_INTERRUPTION)
                 ctx.finish()
             },
-            onDismiss = {
+            onNegative = {
                 testAnywayAction()
                 interruptionFinishAnalyticsCallback?.invoke(Reason.AMBIENT_NOISE_INTERRUPTION)
                 interruptionDisableAnalyticsCallback?.invoke(Reason.AMBIENT_NOISE_INTERRUPTION)
@@ -511,9 +511,9 @@ internal class BottomDialogManager(private val ctx: Activity) {
         // Every MenuOption resId must match a view in the pause layout.
         MenuOption.values().map { it to binding.root.findViewById<View>(it.resId) }
             .forEach { (option, view) ->
-                UiUtils.onTap(view, throttler = throttler) {
+                with(UiUtils) { view.onTap(throttler) {
                     pauseMenuOptionHandler(option)
-                }
+                } }
             }
         // The skip option is wired like the others but hidden when showSkip is false.
         binding.skipOption.isGone = !showSkip

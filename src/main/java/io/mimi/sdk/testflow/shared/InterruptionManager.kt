@@ -355,7 +355,7 @@ internal class InterruptionManager(
     fun start(context: Context) {
         log.d("Starting Interruption Manager: $interruptionConfig")
         // Set before any monitor starts, so VOLUME dialogs can compute their progress.
-        maxVolume = MediaVolumeProviderImpl(context).getMaxVolume()
+        maxVolume = MediaVolumeProviderImpl(context).maxVolume
 
         if (interruptionConfig.enablePhoneVolume) {
             // create listeners

@@ -8,6 +8,6 @@ internal class QueryIsAbsoluteVolumeSupportedImpl : QueryIsAbsoluteVolumeSupport
      */
     override suspend fun invoke(applicator: HeadphoneApplicator): Result<Boolean> =
         runCatching {
-            applicator.isAbsoluteVolumeSupported().isAbsoluteVolumeSupported()
+            applicator.isAbsoluteVolumeSupported().isAbsoluteVolumeSupported
         }
 }

@@ -30,7 +30,7 @@ internal abstract class BaseSimpleStep(private val data: BaseSimpleStepData) : S
      * allowed.
      */
     override fun canGoBack(): Boolean {
-        val toolbarData = getToolbarData()
-        return toolbarData?.isUpButtonVisible() ?: true
+        val toolbarData = toolbarData
+        return toolbarData?.isUpButtonVisible ?: true
     }
 }

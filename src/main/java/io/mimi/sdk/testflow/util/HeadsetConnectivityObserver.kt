@@ -142,7 +142,7 @@ internal class HeadsetConnectivityObserver : CoroutineScope {
                     isConnected = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         // On API 31+ without BLUETOOTH_CONNECT, every check is false, so all 20
                         // checks run and false is reported.
-                        if (isPermissionGranted(context, Manifest.permission.BLUETOOTH_CONNECT)) {
+                        if (context.isPermissionGranted(Manifest.permission.BLUETOOTH_CONNECT)) {
                             proxy.connectedDevices()
                         } else false
                     } else proxy.connectedDevices()
@@ -276,8 +276,7 @@ internal class HeadsetConnectivityObserver : CoroutineScope {
             // On API 31+ the permission is checked first, so a missing permission yields false
             // instead of calling the adapter.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                isPermissionGranted(
-                    context,
+                context.isPermissionGranted(
                     Manifest.permission.BLUETOOTH_CONNECT
                 ) && headSetConnected()
             } else {

@@ -6,8 +6,13 @@ import io.mimi.sdk.core.model.tests.MimiTestType
 import io.mimi.sdk.testflow.activity.TestType
 
 fun MimiHeadphoneMetadata.toHeadphone(): Headphone = Headphone(
+    category = null,
+    connectionType = this.connectionType,
+    displayIcon = null,
+    displayName = null,
     id = id,
-    connectionType = this.connectionType
+    manufacturer = null,
+    type = null
 )
 
 /**

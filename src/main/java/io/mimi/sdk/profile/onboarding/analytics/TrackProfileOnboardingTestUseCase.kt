@@ -14,7 +14,7 @@ internal data class ProfileOnboardingTestTrackingEvent(
  * Sends the onboarding choice with the profile module's SDK properties only.
  */
 class TrackProfileOnboardingTestUseCase internal constructor(
-    private val analyticsService: AnalyticsService = MimiCore.analytics("ANALYTICS_TOKEN_PLACEHOLDER"),
+    private val analyticsService: AnalyticsService = MimiCore.analytics(System.getProperty("mimi.analytics.secret").orEmpty()),
 ) {
     operator fun invoke() {
         val properties = mapOf<String, Any>().withProfileModuleProperties()

@@ -14,7 +14,7 @@ internal data class ProfileOnboardedShowDisclaimerTrackingEvent(
  * Reported when the onboarded profile shows the disclaimer.
  */
 internal class TrackProfileOnboardedShowDisclaimerUseCase(
-    private val analyticsService: AnalyticsService = MimiCore.analytics("ANALYTICS_TOKEN_PLACEHOLDER"),
+    private val analyticsService: AnalyticsService = MimiCore.analytics(System.getProperty("mimi.analytics.secret").orEmpty()),
 ) {
     operator fun invoke() {
         val properties = mapOf<String, Any>().withProfileModuleProperties()

@@ -9,7 +9,7 @@ import io.mimi.sdk.profile.analytics.withProfileModuleProperties
  * Reported when the user's email turns out verified; carries only the profile module properties.
  */
 internal class TrackUserVerifyUseCase(
-    private val analyticsService: AnalyticsService = MimiCore.analytics("ANALYTICS_TOKEN_PLACEHOLDER"),
+    private val analyticsService: AnalyticsService = MimiCore.analytics(System.getProperty("mimi.analytics.secret").orEmpty()),
 ) {
     operator fun invoke() {
         val properties = mapOf<String, Any>().withProfileModuleProperties()

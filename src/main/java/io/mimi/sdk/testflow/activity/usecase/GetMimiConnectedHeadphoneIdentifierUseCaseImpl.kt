@@ -9,15 +9,6 @@ internal class GetMimiConnectedHeadphoneIdentifierUseCaseImpl(
 ) : GetMimiConnectedHeadphoneIdentifierUseCase {
 
     override operator fun invoke(): MimiHeadphoneIdentifier? {
-        val hardwareInfoResult =
-            testsController.getConnectedHeadphoneProvider()?.mimiHeadphoneIdentifier
-
-        // The connected headphone provider's identifier wins. The connected Mimi headphone is
-        // consulted only when there is no provider or its identifier is null.
-        if (hardwareInfoResult != null) {
-            return hardwareInfoResult
-        }
-
-        return testsController.getConnectedMimiHeadphone()?.headphoneIdentifier
+        return testsController.connectedMimiHeadphone?.headphoneIdentifier
     }
 }

@@ -9,10 +9,9 @@ internal class GetMimiConnectedHeadphoneUseCaseImpl(
 ) : GetMimiConnectedHeadphoneUseCase {
 
     /**
-     * Passes the controller's result through unchanged, with no fallback to the headphone
-     * provider.
+     * Passes the controller's result through unchanged.
      */
     override fun invoke(): MimiConnectedHeadphone? {
-        return testsController.getConnectedMimiHeadphone()
+        return testsController.connectedMimiHeadphone
     }
 }

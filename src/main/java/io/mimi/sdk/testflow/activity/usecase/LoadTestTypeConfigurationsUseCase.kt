@@ -4,7 +4,7 @@ import io.mimi.sdk.core.model.tests.MimiTestTypeConfiguration
 interface LoadTestTypeConfigurationsUseCase {
 
     /**
-     * Suspending call; the loaded configuration is delivered through $completion.
+     * Loads the configuration of the test types the user can take.
      */
     suspend operator fun invoke(): MimiTestTypeConfiguration
 }

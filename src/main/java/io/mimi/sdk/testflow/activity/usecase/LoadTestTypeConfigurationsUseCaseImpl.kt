@@ -50,9 +50,10 @@ internal class LoadTestTypeConfigurationsUseCaseImpl(
 
     @Suppress("ThrowsCount")
     @Throws(MimiCoreException::class)
-    override suspend fun invoke(): MimiTestTypeConfiguration? {
+    override suspend fun invoke(): MimiTestTypeConfiguration {
         // A set debug override takes precedence and skips the controller load entirely. Otherwise
         // the configuration is loaded for the connected headphone identifier, which may be null.
         return debugOverrideMimiTestConfigurations() ?: productionMimiTestConfigurations()
+            ?: throw MimiCoreException.Generic("No test type configuration available")
     }
 }

@@ -16,7 +16,7 @@ interface AmbientMonitor {
 
     fun stopMonitoring(): Boolean
 
-    val isMonitoring: Boolean
+    fun isMonitoring(): Boolean
 
     fun startRecording()
 
@@ -26,9 +26,9 @@ interface AmbientMonitor {
 
     fun clearNoiseReports()
 
-    val noiseReports: Map<String, Any>?
+    fun getNoiseReports(): Map<String, Any>?
 
-    val loudnessLevel: Float
+    fun getLoudnessLevel(): Float
 
-    val loudnessRating: AmbientLoudnessRating
+    fun getLoudnessRating(): AmbientLoudnessRating
 }

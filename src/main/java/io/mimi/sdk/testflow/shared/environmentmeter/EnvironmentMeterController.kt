@@ -3,7 +3,7 @@ package io.mimi.sdk.testflow.shared.environmentmeter
 import android.content.Context
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import io.mimi.hte.AmbientLoudnessRating
 import io.mimi.sdk.core.DispatcherProvider
 import io.mimi.sdk.testflow.util.AudioUtils
@@ -27,19 +27,19 @@ class EnvironmentMeterController(
     private var ambientMonitorIsSetup = false
 
     private val job = Job()
-    override val coroutineContext = dispatcherProvider.main + job
+    override val coroutineContext = dispatcherProvider.Main + job
 
     // Observable values exposed to the UI
-    internal val loudnessLevel = g0_2<Float>()
-    internal val loudnessRate = g0_2<AmbientLoudnessRating>()
-    internal val loudnessAverageRate = g0_2<AmbientLoudnessRating>()
+    internal val loudnessLevel = MutableLiveData<Float>()
+    internal val loudnessRate = MutableLiveData<AmbientLoudnessRating>()
+    internal val loudnessAverageRate = MutableLiveData<AmbientLoudnessRating>()
 
     /**
      * Gather samples of readings to determine the most common reading over the last 10 samples
      */
     private fun averageReading(): suspend () -> Unit = {
         val rating = getAverageLoudnessRate()
-        loudnessAverageRate.r(rating)
+        loudnessAverageRate.postValue(rating)
 
         // Pause between readings
         delay(READING_INTERVAL)
@@ -76,10 +76,10 @@ class EnvironmentMeterController(
      */
     private fun instantlyReading(): suspend () -> Unit = {
         val level = ambientMonitor.getLoudnessLevel()
-        loudnessLevel.r(level)
+        loudnessLevel.postValue(level)
 
         val rate = ambientMonitor.getLoudnessRating()
-        loudnessRate.r(rate)
+        loudnessRate.postValue(rate)
 
         delay(READING_INTERVAL)
     }
@@ -103,7 +103,7 @@ class EnvironmentMeterController(
      * Return noise reports in HTE format, or null if the ambient monitor isn't set up
      */
     internal val hteNoiseReport: Map<String, Any>?
-        get() = if (ambientMonitorIsSetup) ambientMonitor.noiseReports else null
+        get() = if (ambientMonitorIsSetup) ambientMonitor.getNoiseReports() else null
 
     internal fun onDestroy() {
         if (ambientMonitorIsSetup) {

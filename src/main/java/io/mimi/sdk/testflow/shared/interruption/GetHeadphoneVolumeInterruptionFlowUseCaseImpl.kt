@@ -3,7 +3,7 @@ package io.mimi.sdk.testflow.shared.interruption
 import io.mimi.sdk.core.controller.tests.HeadphoneNotificationReceiver
 import io.mimi.sdk.core.util.Log
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 

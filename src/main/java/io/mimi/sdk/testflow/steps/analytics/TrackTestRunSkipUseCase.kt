@@ -17,7 +17,7 @@ import io.mimi.sdk.testflow.analytics.withTestTypeProperty
  */
 class TrackTestRunSkipUseCase(
     private val testType: TestType,
-    private val analyticsService: AnalyticsService = MimiCore.analytics("YOUR_ANALYTICS_KEY")
+    private val analyticsService: AnalyticsService = MimiCore.analytics(System.getProperty("mimi.analytics.secret").orEmpty())
 ) {
     operator fun invoke(testRuns: Int, earSideType: EarSideType) {
         val properties: Map<String, Any> = emptyMap<String, Any>()

@@ -10,7 +10,7 @@ import io.mimi.sdk.testflow.analytics.withTestModuleProperties
  * arguments and sends only the test module properties.
  */
 class TrackTestSelectionDetailsAppearUseCase(
-    private val analyticsService: AnalyticsService = MimiCore.analytics("YOUR_ANALYTICS_KEY")
+    private val analyticsService: AnalyticsService = MimiCore.analytics(System.getProperty("mimi.analytics.secret").orEmpty())
 ) {
     operator fun invoke() {
         val properties: Map<String, Any> = emptyMap<String, Any>()

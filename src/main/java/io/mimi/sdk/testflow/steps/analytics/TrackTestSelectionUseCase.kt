@@ -8,7 +8,7 @@ import io.mimi.sdk.testflow.analytics.withTestModuleProperties
 import io.mimi.sdk.testflow.analytics.withTestTypeProperty
 
 class TrackTestSelectionUseCase(
-    private val analyticsService: AnalyticsService = MimiCore.analytics("YOUR_ANALYTICS_KEY")
+    private val analyticsService: AnalyticsService = MimiCore.analytics(System.getProperty("mimi.analytics.secret").orEmpty())
 ) {
     /**
      * Internal, so it can be called only within this module. The test type is passed per call

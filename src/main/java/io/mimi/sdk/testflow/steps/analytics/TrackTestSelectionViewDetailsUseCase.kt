@@ -12,7 +12,7 @@ import io.mimi.sdk.testflow.analytics.withTestTypeProperty
  * argument.
  */
 class TrackTestSelectionViewDetailsUseCase(
-    private val analyticsService: AnalyticsService = MimiCore.analytics("YOUR_ANALYTICS_KEY")
+    private val analyticsService: AnalyticsService = MimiCore.analytics(System.getProperty("mimi.analytics.secret").orEmpty())
 ) {
     /**
      * Internal, and the test type is passed per call, so a single instance can track this event

@@ -13,7 +13,7 @@ import io.mimi.sdk.testflow.analytics.withTestTypeProperty
  */
 class TrackTestSetupActivationFailureUseCase(
     private val testType: TestType,
-    private val analyticsService: AnalyticsService = MimiCore.analytics("YOUR_ANALYTICS_KEY")
+    private val analyticsService: AnalyticsService = MimiCore.analytics(System.getProperty("mimi.analytics.secret").orEmpty())
 ) {
     /**
      * Accepts any Exception. Its details are added by withErrorProperties from core analytics,

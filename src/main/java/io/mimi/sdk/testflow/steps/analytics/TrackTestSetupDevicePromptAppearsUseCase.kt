@@ -13,7 +13,7 @@ import io.mimi.sdk.testflow.analytics.withTestTypeProperty
  */
 class TrackTestSetupDevicePromptAppearsUseCase(
     private val testType: TestType,
-    private val analyticsService: AnalyticsService = MimiCore.analytics("YOUR_ANALYTICS_KEY")
+    private val analyticsService: AnalyticsService = MimiCore.analytics(System.getProperty("mimi.analytics.secret").orEmpty())
 ) {
     operator fun invoke() {
         val properties: Map<String, Any> = emptyMap<String, Any>()

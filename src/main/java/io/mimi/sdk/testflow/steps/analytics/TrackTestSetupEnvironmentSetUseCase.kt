@@ -15,7 +15,7 @@ import io.mimi.sdk.testflow.analytics.withTestTypeProperty
  */
 class TrackTestSetupEnvironmentSetUseCase(
     private val testType: TestType,
-    private val analyticsService: AnalyticsService = MimiCore.analytics("YOUR_ANALYTICS_KEY")
+    private val analyticsService: AnalyticsService = MimiCore.analytics(System.getProperty("mimi.analytics.secret").orEmpty())
 ) {
     /**
      * The rating is passed per call, while the test type stays fixed for the life of the instance.

@@ -16,7 +16,7 @@ internal class TrackTestSetupHeadphonesSelectionUseCase(
   private val analyticsService: AnalyticsService = MimiCore.analytics("21265E7CE3696FF67A2CF572EC79C5D663E0A9FDDBC27E900A9198B0546AD121")
 ) {
 
-  fun invoke(calibrated: Boolean, headphone: Headphone? = null) {
+  operator fun invoke(calibrated: Boolean, headphone: Headphone? = null) {
     val properties = mapOf<String, Any>("calibrated" to calibrated)
       .withTestModuleProperties()
       .withTestTypeProperty(testType)

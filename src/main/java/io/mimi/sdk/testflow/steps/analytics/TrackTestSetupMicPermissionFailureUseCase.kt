@@ -16,7 +16,7 @@ internal class TrackTestSetupMicPermissionFailureUseCase(
   private val analyticsService: AnalyticsService = MimiCore.analytics("21265E7CE3696FF67A2CF572EC79C5D663E0A9FDDBC27E900A9198B0546AD121")
 ) {
 
-  fun invoke() {
+  operator fun invoke() {
     val properties = emptyMap<String, Any>()
       .withTestTypeProperty(testType)
       .withTestModuleProperties()

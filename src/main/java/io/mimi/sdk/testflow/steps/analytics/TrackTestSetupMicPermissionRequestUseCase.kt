@@ -16,7 +16,7 @@ internal class TrackTestSetupMicPermissionRequestUseCase(
    * granted is the outcome of the microphone permission request. The test type and test module
    * properties are layered on top of it.
    */
-  fun invoke(granted: Boolean) {
+  operator fun invoke(granted: Boolean) {
     val properties = mapOf<String, Any>("granted" to granted)
       .withTestTypeProperty(testType)
       .withTestModuleProperties()

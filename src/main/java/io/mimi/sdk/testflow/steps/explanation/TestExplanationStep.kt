@@ -51,16 +51,16 @@ internal class TestExplanationStep(
       SimpleStepData(
         ToolbarData(
           title = ctx.getString(R.string.mimi_flow_setup_title),
-          canAlwaysGoBack = true
+          isUpButtonVisible = true
         ),
-        header = ctx.getString(R.string.mimi_flow_noise_explainer_mt_header),
-        actionText = ctx.getString(R.string.mimi_flow_setup_action_done)
+        headerText = ctx.getString(R.string.mimi_flow_noise_explainer_mt_header),
+        footerText = ctx.getString(R.string.mimi_flow_setup_action_done)
       ),
-      description = ctx.getString(R.string.mimi_flow_noise_explainer_mt_message)
+      subtitle = ctx.getString(R.string.mimi_flow_noise_explainer_mt_message)
     )
   ) {
 
-  private val contentSectionCls = TestExplanationContentSection::class
+  private val explanationContentSectionCls = TestExplanationContentSection::class
 
   @Suppress("ktlint:standard:property-naming")
   private lateinit var contentSection: TestExplanationContentSection
@@ -219,8 +219,8 @@ internal class TestExplanationStep(
   }
 
   private fun registerViewCallbacks() {
-    contentSection.onPlayNoiseClickedListener = this::playNoiseBtnClicked
-    contentSection.onPlayToneClickedListener = this::playToneBtnClicked
+    contentSection.setOnPlayNoiseClickedListener(this::playNoiseBtnClicked)
+    contentSection.setOnPlayToneClickedListener(this::playToneBtnClicked)
   }
 
   private fun updateViewsForState(state: TestExplanationStepState) {
@@ -230,9 +230,8 @@ internal class TestExplanationStep(
     )
   }
 
-  override fun getContentSectionCls(): KClass<TestExplanationContentSection> {
-    return contentSectionCls
-  }
+  override val contentSectionCls: KClass<TestExplanationContentSection>
+    get() = explanationContentSectionCls
 
   override fun onCreate(
     activity: Activity,
@@ -256,7 +255,7 @@ internal class TestExplanationStep(
     hearingTestEngine.setInteractionMode(ToneNoiseAdjustmentInteractionMode.NONE)
     // set callbacks
     registerStateTransitions()
-    stateMachine.setListener(this::onTransition)
+    stateMachine.listener = this::onTransition
     registerViewCallbacks()
   }
 
@@ -271,19 +270,19 @@ internal class TestExplanationStep(
     super.onFragmentCreated(fragment)
     val activity = fragment.requireActivity()
     val bottomDialogManager = BottomDialogManager(activity)
-    // In-ear and fit interruptions are checked, but background noise is not.
+    // Headphone connectivity and phone volume interruptions are checked, but background noise is not.
     val interruptionConfig = InterruptionManager.Config(
-      inEarError = true,
-      fit = true,
-      backgroundNoise = false,
+      enableConnectivity = true,
+      enablePhoneVolume = true,
+      enableLoudness = false,
       desiredPhoneVolume = testFlowData.desiredPhoneVolume
     )
     val interruptionData = MutableInterruptionData()
     interruptionDialogManager = InterruptionDialogManager(
-      hostFragment = fragment,
+      fragment = fragment,
       bottomDialogManager = bottomDialogManager,
-      dialogManager = null,
-      interruptionConfig,
+      receiver = null,
+      interruptionConfiguration = interruptionConfig,
       interruptionData = interruptionData,
       listener = interruptionListener,
       trackTestInterruptionStartUseCase = trackTestInterruptionStartUseCase,

@@ -42,7 +42,7 @@ internal abstract class HteStep(
     private val testScriptType: TestScriptType,
     private val earSide: EarSideType,
     isAbsoluteVolumeSupported: Boolean?,
-    getDesiredVolume: () -> Int,
+    getDesiredVolume: () -> Int?,
     private val volumeAdjustmentType: VolumeAdjustmentType,
     private val notificationReceiver: HeadphoneNotificationReceiver?,
     private val hearingTestEngine: HearingTestEngine,
@@ -66,7 +66,7 @@ internal abstract class HteStep(
         StateMachineInterruptionListener(
             interruptionState = HteStepState.INTERRUPTION,
             stateMachine = stateMachine,
-            onBeforeState = ::convertBeforeInterruptionState
+            resumeStateConverter = ::convertBeforeInterruptionState
         )
     }
 
@@ -106,16 +106,16 @@ internal abstract class HteStep(
     private val interruptionConfig: () -> InterruptionManager.Config = {
         val checkForHeadphones: Boolean = isAbsoluteVolumeSupported != true
         val useDeviceVolume: Boolean = volumeAdjustmentType == VolumeAdjustmentType.Automatic
-        val desiredVolume: Int = getDesiredVolume()
+        val desiredVolume: Int? = getDesiredVolume()
         val isMonitoringEnvironment: Boolean =
             includesLoudnessMonitor(testScriptType) && isEnvironmentLoudnessInterruptionEnabled
         InterruptionManager.Config(
-            checkPower = true,
-            checkHeadphones = checkForHeadphones,
-            isMonitoringEnvironment = isMonitoringEnvironment,
-            checkInactivity = true,
-            useDeviceVolume = useDeviceVolume,
-            desiredVolume = desiredVolume
+            enableConnectivity = checkForHeadphones,
+            enablePhoneVolume = true,
+            enableLoudness = isMonitoringEnvironment,
+            enableHeadphoneVolume = useDeviceVolume,
+            useAutomaticVolumeResolution = useDeviceVolume,
+            desiredPhoneVolume = desiredVolume
         )
     }
 
@@ -134,14 +134,14 @@ internal abstract class HteStep(
     private val transitions: Array<Transition.Spec<HteStepState>> = arrayOf(
         Transition.Spec(HteStepState.UNINITIALIZED, HteStepState.START_PROMPT),
         Transition.Spec(HteStepState.UNINITIALIZED, HteStepState.HTE_FAILURE),
-        Transition.Spec(HteStepState.START_PROMPT, HteStepState.HTE_FAILURE, strict = true),
+        Transition.Spec(HteStepState.START_PROMPT, HteStepState.HTE_FAILURE, bidirectional = true),
         Transition.Spec(HteStepState.BUTTON_RELEASED, HteStepState.HTE_FAILURE),
         Transition.Spec(HteStepState.BUTTON_PRESSED, HteStepState.HTE_FAILURE),
-        Transition.Spec(HteStepState.START_PROMPT, HteStepState.BUTTON_RELEASED, strict = true),
-        Transition.Spec(HteStepState.BUTTON_RELEASED, HteStepState.BUTTON_PRESSED, strict = true),
-        Transition.Spec(HteStepState.BUTTON_RELEASED, HteStepState.REVERSAL_DONE, strict = true),
-        Transition.Spec(HteStepState.BUTTON_RELEASED, HteStepState.INACTIVE_SOFT, strict = true),
-        Transition.Spec(HteStepState.BUTTON_PRESSED, HteStepState.INACTIVE_SOFT, strict = true),
+        Transition.Spec(HteStepState.START_PROMPT, HteStepState.BUTTON_RELEASED, bidirectional = true),
+        Transition.Spec(HteStepState.BUTTON_RELEASED, HteStepState.BUTTON_PRESSED, bidirectional = true),
+        Transition.Spec(HteStepState.BUTTON_RELEASED, HteStepState.REVERSAL_DONE, bidirectional = true),
+        Transition.Spec(HteStepState.BUTTON_RELEASED, HteStepState.INACTIVE_SOFT, bidirectional = true),
+        Transition.Spec(HteStepState.BUTTON_PRESSED, HteStepState.INACTIVE_SOFT, bidirectional = true),
         Transition.Spec(HteStepState.INACTIVE_SOFT, HteStepState.INACTIVE_HARD),
         Transition.Spec(HteStepState.REVERSAL_DONE, HteStepState.BUTTON_PRESSED),
         Transition.Spec(HteStepState.REVERSAL_DONE, HteStepState.INACTIVE_SOFT),
@@ -158,7 +158,7 @@ internal abstract class HteStep(
                     Transition.Spec(
                         from = state,
                         to = HteStepState.TOO_SHORT,
-                        strict = true
+                        bidirectional = true
                     )
                 )
                 // Each playing state may also finish the test directly.
@@ -171,7 +171,7 @@ internal abstract class HteStep(
             Transition.Spec(
                 from = state,
                 to = HteStepState.INTERRUPTION,
-                strict = true
+                bidirectional = true
             )
         } + HteStepState.values()
         .filterNot { it == HteStepState.USER_PAUSED || it == HteStepState.ALL_REVERSALS_DONE || it in interruptionStates }
@@ -179,7 +179,7 @@ internal abstract class HteStep(
             Transition.Spec(
                 from = state,
                 to = HteStepState.USER_PAUSED,
-                strict = true
+                bidirectional = true
             )
         } + arrayOf(
         Transition.Spec(
@@ -197,7 +197,7 @@ internal abstract class HteStep(
             Transition.Spec(
                 from = state,
                 to = HteStepState.EXIT_CONFIRMATION,
-                strict = true
+                bidirectional = true
             )
         }
 
@@ -246,7 +246,7 @@ internal abstract class HteStep(
         if (okToPlaySound()) {
             this.responding = responding
             hearingTestEngine.setIsResponding(responding)
-            onTestStatusChanged(hearingTestEngine.getCurrentTestStatus(), this.responding)
+            onTestStatusChanged(hearingTestEngine.currentTestStatus, this.responding)
         } else {
             log.i("Responding status changed to $responding but skipping.")
         }
@@ -418,7 +418,7 @@ internal abstract class HteStep(
     }
 
     @Suppress("UnusedPrivateMember")
-    protected fun hteProgress() = hearingTestEngine.getTestProgress()
+    protected fun hteProgress() = hearingTestEngine.testProgress
 
     /**
      * The transitions must be registered and the queue observed before the first transition is
@@ -430,7 +430,7 @@ internal abstract class HteStep(
         transitions.forEach(stateMachine::registerTransition)
         // Each transition is sent from its own coroutine, so the listener never blocks while the
         // queue consumer is still busy with an earlier transition.
-        stateMachine.setListener { transition -> launch { transitionsQueue.send(transition) } }
+        stateMachine.listener = { transition -> launch { transitionsQueue.send(transition) } }
         initContentView(this::hteSetResponding)
         observeTransitionsQueue()
         try {
@@ -567,14 +567,15 @@ internal abstract class HteStep(
     }
 
     protected fun showHteFailureDialog(onPositive: () -> Unit) {
-        context.makeConfirmationDialog(
-            title = R.string.mimi_interruption_absolute_volume_failed_title,
-            message = R.string.mimi_interruption_absolute_volume_failed_description,
-            positiveButtonText = R.string.mimi_interruption_absolute_volume_failed_action_confirmation,
-            negativeButtonText = R.string.mimi_interruption_absolute_volume_failed_exit,
+        makeConfirmationDialog(
+            context,
+            titleRes = R.string.mimi_interruption_absolute_volume_failed_title,
+            messageRes = R.string.mimi_interruption_absolute_volume_failed_description,
+            positiveRes = R.string.mimi_interruption_absolute_volume_failed_action_confirmation,
+            negativeRes = R.string.mimi_interruption_absolute_volume_failed_exit,
             onPositive = { onPositive() },
             onNegative = { context.finish() },
-            null
+            onCancel = null
         ).show()
     }
 

@@ -27,7 +27,7 @@ internal class CompletedContentSection(view: View) : ContentSection(view) {
      * access until set.
      */
     fun initializeBinding() {
-        binding = MimiContentHearingTestCompleteBinding.bind(getRootViewForViewBindings())
+        binding = MimiContentHearingTestCompleteBinding.bind(rootViewForViewBindings)
         headerTitleSubtitleBinding = binding.includeTitleSubtitle
         bottomButtonsBinding = binding.includeBottomButtons
     }
@@ -97,7 +97,7 @@ internal class CompletedContentSection(view: View) : ContentSection(view) {
     private val activityIndicator: ActivityIndicator by lazy {
         ActivityIndicator(
             binding.statusImage,
-            noInternetAnimationRes = io.mimi.sdk.ux.R.raw.mimi_lot_nointernet
+            failure = io.mimi.sdk.ux.R.raw.mimi_lot_nointernet
         )
     }
 

@@ -48,7 +48,7 @@ internal class CompletedStep(
 	private val trackTestSubmissionAttemptUseCase: TrackTestSubmissionAttemptUseCase,
 	private val trackTestSubmissionFailureUseCase: TrackTestSubmissionFailureUseCase,
 	private val trackTestSubmissionUseCase: TrackTestSubmissionUseCase
-) : BaseStep(toolbarData = ToolbarData(ctx.getString(R.string.mimi_flow_complete_title))) {
+) : BaseStep(ToolbarData(ctx.getString(R.string.mimi_flow_complete_title))) {
 
 	override val contentSectionCls = CompletedContentSection::class
 	private val log by Log
@@ -121,16 +121,16 @@ internal class CompletedStep(
 		val locale = Locale.getDefault().country.takeIf { it.isNotEmpty() }
 		val osName = "Android"
 		return HearingTest.Metadata(
-			region = "10.2.0",
+			sdkVersion = "10.2.0",
 			host = HearingTest.Metadata.Host(
-				platform = osName,
+				type = osName,
 				version = osVersion,
-				locale = locale,
+				region = locale,
 				language = lang,
 				model = modelId
 			),
 			client = getClientMetadataFromContext(parentActivity),
-			sdkVersion = testFlowData.hteVersion
+			engineVersion = testFlowData.hteVersion
 		)
 	}
 
@@ -145,7 +145,7 @@ internal class CompletedStep(
 		// The codes must be set before the state is returned, because the failure screens read
 		// them through updateContentSection's default argument.
 		testSubmissionErrorCodes = e.errorCode().toString()
-		trackTestSubmissionFailureUseCase(isError = true, throwable = e)
+		trackTestSubmissionFailureUseCase(true, e)
 		// Only IOException counts as a network failure; every other exception, including a failed
 		// processing restore, becomes FAILURE.
 		return when (e) {
@@ -257,10 +257,10 @@ internal class CompletedStep(
 		arrayOf(
 			Transition.Spec(TestCompletedState.INITIAL, submitMeasurements),
 			Transition.Spec(submitMeasurements, TestCompletedState.SUCCESS),
-			Transition.Spec(submitMeasurements, failureState, allowSameState = true),
-			Transition.Spec(submitMeasurements, TestCompletedState.NETWORK_FAILURE, allowSameState = true),
-			Transition.Spec(submitMeasurements, TestCompletedState.BAD_RESULT, allowSameState = false),
-			Transition.Spec(failureState, TestCompletedState.EDIT_DIALOG, allowSameState = true)
+			Transition.Spec(submitMeasurements, failureState, bidirectional = true),
+			Transition.Spec(submitMeasurements, TestCompletedState.NETWORK_FAILURE, bidirectional = true),
+			Transition.Spec(submitMeasurements, TestCompletedState.BAD_RESULT, bidirectional = false),
+			Transition.Spec(failureState, TestCompletedState.EDIT_DIALOG, bidirectional = true)
 		).forEach { stateMachine.registerTransition(it) }
 	}
 
@@ -302,6 +302,7 @@ internal class CompletedStep(
 					is InterruptionRequestResult.Failure -> {
 						throw IllegalStateException("Failed to restore Mimi processing before submitting test")
 					}
+					else -> {}
 				}
 				submitResults(test)
 			} catch (e: Exception) {
@@ -320,7 +321,7 @@ internal class CompletedStep(
 		val testResponse = submitTestDataUseCase.submitHearingTest(test)
 		// The response is stored even when its result has errors, so later steps can see a
 		// BAD_RESULT response.
-		testFlowData.setEmbeddedSubmitResponse(testResponse)
+		testFlowData.embeddedSubmitResponse = testResponse
 		return if (testResponse.testResult.hasError()) {
 			testSubmissionErrorCodes = testResponse.testResult.getErrorCodesAsString()
 			trackTestSubmissionFailureUseCase(false, testResponse.testResult)
@@ -333,7 +334,7 @@ internal class CompletedStep(
 
 	private fun toHearingTest(map: Map<EarSideType, HearingTest.TestRun>) = HearingTest.fromRuns(
 		runs = map.values,
-		metadata = getMetadata()
+		metaData = getMetadata()
 	)
 
 	override fun onCreate(activity: Activity, header: Section?, content: Section?, footer: Section?) {
@@ -351,7 +352,7 @@ internal class CompletedStep(
 
 		// onTransition suspends (delay, withContext), so each transition runs in its own
 		// coroutine; the next line then starts the first submission.
-		stateMachine.setListener { transition -> launch { onTransition(transition = transition) } }
+		stateMachine.listener = { transition -> launch { onTransition(transition = transition) } }
 		stateMachine.transitionToState(TestCompletedState.SUBMIT_MEASUREMENTS)
 	}
 

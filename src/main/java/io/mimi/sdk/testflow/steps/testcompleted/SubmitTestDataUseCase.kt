@@ -8,15 +8,14 @@ internal class SubmitTestDataUseCase(
     private val testsController: TestsController
 ) {
 
-    private suspend fun submitForResult(test: HearingTest): MimiSubmitHearingTestResponse? {
+    private suspend fun submitForResult(test: HearingTest): MimiSubmitHearingTestResponse {
         return testsController.submitTestForResult(test)
     }
 
     /**
-     * Suspends until the controller returns. A null response is passed through unchanged for the
-     * caller to handle.
+     * Suspends until the controller returns.
      */
-    suspend fun submitHearingTest(test: HearingTest): MimiSubmitHearingTestResponse? {
+    suspend fun submitHearingTest(test: HearingTest): MimiSubmitHearingTestResponse {
         return submitForResult(test)
     }
 }

@@ -445,7 +445,7 @@ internal class SetUpVolumeAdjustmentStep(
         // Transitions and the listener must be in place before any transition is requested, or
         // later transitions would not update the views.
         registerStateTransitions()
-        stateMachine.setListener(::onTransition)
+        stateMachine.listener = ::onTransition
         // The shown state is INITIAL, which never ramps, so volumeRampUpTimeMeasurer is not
         // touched before it is assigned below. Making the initial state ramp would throw
         // UninitializedPropertyAccessException.
@@ -475,7 +475,7 @@ internal class SetUpVolumeAdjustmentStep(
                 fragment,
                 bottomDialogManager,
                 null,
-                InterruptionManager.Config(contactInstructionVisible = true),
+                InterruptionManager.Config(enableConnectivity = true),
                 MutableInterruptionData(),
                 interruptionListener,
                 trackTestInterruptionStartUseCase,

@@ -10,7 +10,7 @@ import io.mimi.sdk.core.internal.analytics.AnalyticsService
  * properties.
  */
 internal class TrackSignUpAttemptUseCaseImpl(
-  private val analyticsService: AnalyticsService = MimiCore.analytics("ANALYTICS_ACCOUNT_ID_PLACEHOLDER")
+  private val analyticsService: AnalyticsService = MimiCore.analytics(System.getProperty("mimi.analytics.secret").orEmpty())
 ) : TrackSignUpAttemptUseCase {
 
   override fun invoke() {

@@ -7,7 +7,7 @@ import io.mimi.sdk.core.internal.analytics.AnalyticsService
 import io.mimi.sdk.core.internal.analytics.withErrorProperties
 
 internal class TrackSignUpFailureUseCaseImpl(
-  private val analyticsService: AnalyticsService = MimiCore.analytics("ANALYTICS_ACCOUNT_ID_PLACEHOLDER")
+  private val analyticsService: AnalyticsService = MimiCore.analytics(System.getProperty("mimi.analytics.secret").orEmpty())
 ) : TrackSignUpFailureUseCase {
 
   /**

@@ -33,7 +33,6 @@ internal class PracticeCompleteStep(
             toolbarData =
                 ToolbarData(
                     title = ctx.getString(R.string.mimi_flow_practice_title_complete),
-                    showProgressBar = true,
                 ),
         ),
     ),

@@ -30,7 +30,7 @@ internal class TestSideCompletedStep(
     data = BaseSimpleStepData(
         SimpleStepData(
             toolbarData = ToolbarData(ctx.getString(R.string.mimi_flow_test_complete_title, earSideType.displayString(ctx))),
-            buttonText = ctx.getString(R.string.mimi_generic_action_next)
+            footerText = ctx.getString(R.string.mimi_generic_action_next)
         )
     ),
     trackTestFlowAbortUseCase = trackTestFlowAbortUseCase,
@@ -72,7 +72,7 @@ internal class TestSideCompletedStep(
      */
     private fun dialogPositiveButtonClicked() {
         trackTestRunRestartUseCase.invoke(
-            attemptNumber = 1,
+            testRuns = 1,
             earSideType = earSideType
         )
         hearingTestResults.remove(earSideType)

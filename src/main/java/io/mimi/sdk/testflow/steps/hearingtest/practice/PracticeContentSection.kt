@@ -17,7 +17,7 @@ import kotlinx.coroutines.delay
 
 internal class PracticeContentSection(view: View) : ContentSection(view) {
 
-    override fun getLayoutResId(): Int = R.layout.mimi_content_practice_round_running
+    override val layoutResId: Int = R.layout.mimi_content_practice_round_running
 
     private lateinit var binding: MimiContentPracticeRoundRunningBinding
     private lateinit var practiceRoundTitleBinding: MimiIncludePracticeRoundTitleBinding

@@ -32,7 +32,7 @@ internal class PracticeHteStep(
     ctx: Context,
     val testType: TestType,
     isSystemWideMono: Boolean?,
-    getDesiredVolume: () -> Int,
+    getDesiredVolume: () -> Int?,
     volumeAdjustmentType: VolumeAdjustmentType,
     headphoneNotificationReceiver: HeadphoneNotificationReceiver?,
     hearingTestEngine: HearingTestEngine,
@@ -63,7 +63,7 @@ internal class PracticeHteStep(
     interruptionData,
     ToolbarData(
         title = ctx.getString(R.string.mimi_flow_practice_title),
-        backButtonVisible = true
+        isUpButtonVisible = true
     ),
     trackTestFlowAbortUseCase,
     trackTestInterruptionStartUseCase,
@@ -122,7 +122,7 @@ internal class PracticeHteStep(
             R.id.menuActionSkipPractice -> {
                 trackTestPracticeSkipUseCase()
                 // Skipping goes straight to the first ear test.
-                flowCoordinator.jumpTo(TestFlowFactory.firstEarTestStepLocation)
+                flowCoordinator.jumpTo(TestFlowFactory.getFirstEarTestStepLocation())
             }
         }
     }
@@ -151,7 +151,7 @@ internal class PracticeHteStep(
         when (from) {
             // Leaving the start prompt swaps the start label for the normal button label.
             HteStepState.START_PROMPT -> {
-                contentSection.buttonText = R.string.mimi_flow_practice_button_normal
+                contentSection.setButtonText(R.string.mimi_flow_practice_button_normal)
             }
             else -> doNothing()
         }
@@ -165,46 +165,46 @@ internal class PracticeHteStep(
             }
 
             HteStepState.START_PROMPT -> {
-                contentSection.instructionText = R.string.mimi_flow_practice_feedback_start
-                contentSection.instructionVisible = true
-                contentSection.buttonText = R.string.mimi_flow_practice_button_start
+                contentSection.setInstructionText(R.string.mimi_flow_practice_feedback_start)
+                contentSection.setInstructionVisible(true)
+                contentSection.setButtonText(R.string.mimi_flow_practice_button_start)
             }
 
             HteStepState.BUTTON_PRESSED -> {
-                contentSection.instructionText = R.string.mimi_flow_practice_feedback_interacting
+                contentSection.setInstructionText(R.string.mimi_flow_practice_feedback_interacting)
             }
 
             HteStepState.BUTTON_RELEASED -> {
-                contentSection.instructionText = R.string.mimi_flow_practice_feedback_instructions
+                contentSection.setInstructionText(R.string.mimi_flow_practice_feedback_instructions)
                 // The instruction stays visible only on the first release after the start prompt
                 // or after an interruption. On later rounds it is hidden until feedback shows it.
-                contentSection.instructionVisible =
+                contentSection.setInstructionVisible(
                     listOf(
                         HteStepState.START_PROMPT,
                         HteStepState.INTERRUPTION
-                    ).contains(from)
-                contentSection.progress = hteProgress()
+                    ).contains(from))
+                contentSection.setProgress(hteProgress())
             }
 
             HteStepState.TOO_SHORT -> {
                 throttler.runThrottled {
                     contentSection.showCross()
-                    contentSection.instructionVisible = true
+                    contentSection.setInstructionVisible(true)
                 }
             }
 
             HteStepState.REVERSAL_DONE -> {
                 throttler.runThrottled {
                     contentSection.showCheck()
-                    contentSection.instructionVisible = true
-                    contentSection.progress = hteProgress()
+                    contentSection.setInstructionVisible(true)
+                    contentSection.setProgress(hteProgress())
                 }
             }
 
             HteStepState.ALL_REVERSALS_DONE -> {
                 throttler.runThrottled {
                     contentSection.showCheck()
-                    contentSection.progress = hteProgress()
+                    contentSection.setProgress(hteProgress())
                     // join suspends until the throttled block, including the 250 ms pause, has
                     // run, so this state's handling finishes only after the final check and
                     // progress are shown.

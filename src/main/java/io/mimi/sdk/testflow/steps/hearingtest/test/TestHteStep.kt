@@ -47,7 +47,7 @@ internal class TestHteStep(
     earInfo: EarInfo,
     private val testFlowData: TestFlowData,
     headphoneConnected: Boolean?,
-    getDesiredVolume: () -> Int,
+    getDesiredVolume: () -> Int?,
     volumeAdjustmentType: VolumeAdjustmentType,
     receiver: HeadphoneNotificationReceiver?,
     private val hearingTestEngine: HearingTestEngine,
@@ -70,10 +70,10 @@ internal class TestHteStep(
             TestType.PTT -> TestScriptType.PTT_6_OCT
         },
         earSide = earInfo.side,
-        headphoneConnected = headphoneConnected,
+        isAbsoluteVolumeSupported = headphoneConnected,
         getDesiredVolume = getDesiredVolume,
         volumeAdjustmentType = volumeAdjustmentType,
-        usbReceiver = receiver,
+        notificationReceiver = receiver,
         hearingTestEngine = hearingTestEngine,
         interruptionData = interruptionData,
         toolbarData = ToolbarData(ctx.getString(R.string.mimi_flow_test_title)),
@@ -118,9 +118,9 @@ internal class TestHteStep(
         contentSection.setTitle(title)
         warningHelper = WarningHelper(
             contentSection.contentView(),
-            transitionToPause = { transitionToState(HteStepState.USER_PAUSED) },
-            transitionToRestart = { onPauseMenuItemSelected(MenuOption.RESTART_TEST); trackTestInterruptionFinishUseCase(Reason.HARD_INACTIVITY_INTERRUPTION) },
-            transitionToNextEar = { onPauseMenuItemSelected(MenuOption.SKIP_EAR); trackTestInterruptionFinishUseCase(Reason.HARD_INACTIVITY_INTERRUPTION) }
+            showPauseAction = { transitionToState(HteStepState.USER_PAUSED) },
+            restartAction = { onPauseMenuItemSelected(MenuOption.RESTART_TEST); trackTestInterruptionFinishUseCase(Reason.HARD_INACTIVITY_INTERRUPTION) },
+            skipAction = { onPauseMenuItemSelected(MenuOption.SKIP_EAR); trackTestInterruptionFinishUseCase(Reason.HARD_INACTIVITY_INTERRUPTION) }
         )
 
         pollProgress()
@@ -144,7 +144,7 @@ internal class TestHteStep(
             val action = {
                 onPauseMenuItemSelected(selectedItem)
             }
-            val confirmationDialog = getContext().makeConfirmationDialog(selectedItem, action)
+            val confirmationDialog = makeConfirmationDialog(context, selectedItem, action)
             // Options with no confirmation dialog run their action at once.
             if (confirmationDialog != null) {
                 confirmationDialog.show()
@@ -209,7 +209,7 @@ internal class TestHteStep(
                 contentSection.setButtonText("$it")
                 delay(1000)
             }
-            contentSection.setButtonText(getContext().getString(R.string.mimi_flow_test_button_normal))
+            contentSection.setButtonText(context.getString(R.string.mimi_flow_test_button_normal))
             contentSection.setButtonEnabled(true)
             // Cleared before the transition, so a state change reached from it cannot cancel this
             // coroutine through countdownJob.
@@ -272,12 +272,12 @@ internal class TestHteStep(
                 ),
                 sampleRate = hearingTestEngine.engineSampleRate,
             ),
-            measurements = measurements.toMap(),
-            environmentMeter = getNoiseReport(),
+            results = measurements.toMap(),
+            noiseReport = getNoiseReport(),
         )
     }
 
-    private fun getNoiseReport(): Map<String, Any?>? {
+    private fun getNoiseReport(): Map<String, Any>? {
         return interruptionManager.environmentMeterController?.hteNoiseReport
     }
 
@@ -286,7 +286,7 @@ internal class TestHteStep(
         // that runs before any jump. So a removed result is already gone when the next step
         // starts, and EXIT only finishes the activity.
         val (goto, post) = when (item) {
-            MenuOption.PRACTICE_AGAIN -> TestFlowFactory.practiceTestStepLocation to {}
+            MenuOption.PRACTICE_AGAIN -> TestFlowFactory.getPracticeTestStepLocation() to {}
             MenuOption.RESTART_TEST -> {
                 trackTestRunRestartUseCase(getRunCount(), earSide)
                 TestFlowFactory.getTestEarSideStartStepLocation(earSide) to {
@@ -299,7 +299,7 @@ internal class TestHteStep(
                     testFlowData.hearingTestResults.remove(earSide)
                 }
             }
-            MenuOption.EXIT -> null to { getContext().finish() }
+            MenuOption.EXIT -> null to { context.finish() }
             MenuOption.RESUME -> {
                 trackTestRunResumeUseCase(getRunCount(), earSide)
                 null to { transitionToStateBeforePaused() }

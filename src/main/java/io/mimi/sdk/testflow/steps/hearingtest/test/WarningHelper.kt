@@ -27,7 +27,7 @@ internal class WarningHelper(
             R.string.mimi_interruption_inactivity_soft_title,
             Snackbar.LENGTH_INDEFINITE
         ).apply {
-            UiUtils.applyTheme(this)
+            with(UiUtils) { applyTheme() }
             setAction(
                 context
                     .getString(R.string.mimi_interruption_inactivity_soft_action)
@@ -57,8 +57,12 @@ internal class WarningHelper(
 
     private val softDismissThrottler = Throttler(2000)
 
+    /** True while a warning about the user being inactive is shown. */
+    internal var idle: Boolean = false
+        private set
+
     private fun setIdling(idle: Boolean) {
-        setIdle(idle)
+        this.idle = idle
     }
 
     internal fun dismiss(state: State) {

@@ -24,7 +24,7 @@ internal class AudioEffectsExplanationStep(
 ) : Step(
     ToolbarData(
         title = context.getString(R.string.mimi_generic_learn_more),
-        displayBackButton = true
+        isUpButtonVisible = true
     )
 ) {
     override val contentSectionCls = AudioEffectsExplanationContentSection::class
@@ -50,8 +50,8 @@ internal class AudioEffectsExplanationStep(
             fragment,
             BottomDialogManager(fragment.requireActivity()),
             null,
-            config = InterruptionManager.Config(
-                onCallCanResume = true
+            InterruptionManager.Config(
+                enableConnectivity = true
             ),
             MutableInterruptionData(),
             null,

@@ -29,12 +29,12 @@ internal class SetUpEnvironmentStep(
         SimpleStepData(
             toolbarData = ToolbarData(
                 title = ctx.getString(R.string.mimi_flow_setup_title),
-                displayBackButton = true
+                isUpButtonVisible = true
             ),
-            header = ctx.getString(R.string.mimi_flow_setup_environment_header),
-            actionText = ctx.getString(R.string.mimi_generic_action_next)
+            headerText = ctx.getString(R.string.mimi_flow_setup_environment_header),
+            footerText = ctx.getString(R.string.mimi_generic_action_next)
         ),
-        description = ctx.getString(R.string.mimi_flow_setup_environment_description)
+        subtitle = ctx.getString(R.string.mimi_flow_setup_environment_description)
     )
 ) {
     override val contentSectionCls = SetUpEnvironmentContentSection::class
@@ -76,8 +76,8 @@ internal class SetUpEnvironmentStep(
             fragment,
             BottomDialogManager(fragment.requireActivity()),
             null,
-            config = InterruptionManager.Config(
-                onCallCanResume = true
+            InterruptionManager.Config(
+                enableConnectivity = true
             ),
             MutableInterruptionData(),
             null,

@@ -44,7 +44,7 @@ import kotlin.reflect.KClass
 
 @Suppress("IncorrectFormatting")
 internal class SetUpEnvironmentMeterStep(
-    private val context: Context,
+    context: Context,
     private val onEnvironmentReadingFinish: (AmbientLoudnessRating) -> Unit,
     private val trackTestSetupEnvironmentPromptAppearUseCase: TrackTestSetupEnvironmentPromptAppearUseCase,
     private val trackTestSetupMicPermissionRequestUseCase: TrackTestSetupMicPermissionRequestUseCase,
@@ -59,11 +59,10 @@ internal class SetUpEnvironmentMeterStep(
     data = BaseSimpleStepData(
         data = SimpleStepData(
             toolbarData = ToolbarData(
-                title = context.getString(R.string.mimi_flow_setup_title),
-                showLogo = true
+                title = context.getString(R.string.mimi_flow_setup_title)
             ),
-            title = context.getString(R.string.mimi_flow_setup_environment_header),
-            buttonLabel = context.getString(R.string.mimi_generic_action_next)
+            headerText = context.getString(R.string.mimi_flow_setup_environment_header),
+            footerText = context.getString(R.string.mimi_generic_action_next)
         ),
         subtitle = context.getString(R.string.mimi_flow_setup_environment_description_mic_permission)
     )
@@ -171,8 +170,8 @@ internal class SetUpEnvironmentMeterStep(
             contentSection?.updateLoudnessRate(ambientLoudnessVerdict)
             // The Next button stays disabled while the latest verdict is LOUD and is re-enabled by
             // any other verdict.
-            footerSection?.enableButton =
-                ambientLoudnessVerdict != AmbientLoudnessRating.LOUD
+            footerSection?.setEnableButton(
+                ambientLoudnessVerdict != AmbientLoudnessRating.LOUD)
         }
 
     private val loudnessLevelObserver =
@@ -185,11 +184,11 @@ internal class SetUpEnvironmentMeterStep(
         makeConfirmationDialog(
             ctx = context,
             titleRes = R.string.mimi_interruption_microphone_in_use_title,
-            descriptionRes = R.string.mimi_interruption_microphone_in_use_desc,
-            okTextRes = R.string.mimi_flow_setup_environment_action_exit_setup,
-            cancelTextRes = R.string.mimi_generic_action_retry,
-            onOkListener = { (context as Activity).finish() },
-            onCancelListener = { resumeMeter() }
+            messageRes = R.string.mimi_interruption_microphone_in_use_desc,
+            positiveRes = R.string.mimi_flow_setup_environment_action_exit_setup,
+            negativeRes = R.string.mimi_generic_action_retry,
+            onPositive = { (context as Activity).finish() },
+            onNegative = { resumeMeter() }
         ).show()
     }
 
@@ -199,7 +198,7 @@ internal class SetUpEnvironmentMeterStep(
     private fun resumeMeter() {
         meterManager.setup()
         try {
-            meterManager.start(startPlayback = false)
+            meterManager.start(recording = false)
         } catch (e: UnsupportedOperationException) {
             log.d(e.message)
             trackTestSetupActivationFailureUseCase(e)
@@ -235,7 +234,7 @@ internal class SetUpEnvironmentMeterStep(
         } else {
             context.getString(R.string.mimi_microphone_permission_alert_description)
         }
-        headerSection?.subtitle = subtitle
+        headerSection?.setSubtitle(subtitle)
     }
 
     private fun setTitle() {
@@ -244,7 +243,7 @@ internal class SetUpEnvironmentMeterStep(
         } else {
             context.getString(R.string.mimi_microphone_permission_alert_title)
         }
-        headerSection?.title = title
+        headerSection?.setTitle(title)
     }
 
     private fun setButtonAction() {
@@ -288,8 +287,8 @@ internal class SetUpEnvironmentMeterStep(
     // are allowed.
     private fun setupMeterObservers() {
         if (hasPermission()) {
-            meterManager.getLoudnessLevel().observe(currentFragment.viewLifecycleOwner, loudnessLevelObserver)
-            meterManager.getLoudnessRate().observe(currentFragment.viewLifecycleOwner, loudnessRateObserver)
+            meterManager.loudnessLevel.observe(currentFragment.viewLifecycleOwner, loudnessLevelObserver)
+            meterManager.loudnessRate.observe(currentFragment.viewLifecycleOwner, loudnessRateObserver)
         }
     }
 
@@ -299,13 +298,13 @@ internal class SetUpEnvironmentMeterStep(
         } else {
             context.getString(R.string.mimi_flow_setup_environment_action_mic_permission)
         }
-        footerSection?.title = label
+        footerSection?.setTitle(label)
     }
 
     fun openAudioEffectExplanationDialog() {
         flowCoordinator.startSubFlow(
             subFlow = Flow.of(
-                step = AudioEffectsExplanationStep(
+                AudioEffectsExplanationStep(
                     context, trackTestSetupDevicePromptViewEffectsExplainerUseCase,
                     trackTestInterruptionStartUseCase, trackTestInterruptionFinishUseCase
                 )
@@ -335,16 +334,16 @@ internal class SetUpEnvironmentMeterStep(
 
         val bottomDialogManager = BottomDialogManager(fragment.requireActivity())
         val interruptionManagerConfig = InterruptionManager.Config(
-            checkHeadphoneConnectionIsNeeded = true
+            enableConnectivity = true
         )
         val mutableInterruptionData = MutableInterruptionData()
         interruptionDialogManager = InterruptionDialogManager(
             fragment,
             bottomDialogManager,
             null,
-            config = interruptionManagerConfig,
-            mutableInterruptionData = mutableInterruptionData,
-            null,
+            interruptionConfiguration = interruptionManagerConfig,
+            interruptionData = mutableInterruptionData,
+            listener = null,
             trackTestInterruptionStartUseCase = trackTestInterruptionStartUseCase,
             trackTestInterruptionFinishUseCase = trackTestInterruptionFinishUseCase
         )

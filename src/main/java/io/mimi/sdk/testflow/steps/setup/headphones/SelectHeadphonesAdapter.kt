@@ -10,7 +10,7 @@ import io.mimi.sdk.testflow.databinding.MimiSelectHeadphoneItemViewBinding
 import io.mimi.sdk.ux.util.extension.loadImage
 
 internal class SelectHeadphonesAdapter(
-    private val lastSelectedHeadphone: LiveData<Headphone>,
+    private val lastSelectedHeadphone: LiveData<Headphone?>,
     private val reloadHeadphones: () -> Unit,
     private val onItemClick: (position: Int) -> Unit,
 ) : RecyclerView.Adapter<SelectHeadphonesAdapter.SelectHeadphoneVH>() {
@@ -41,8 +41,8 @@ internal class SelectHeadphonesAdapter(
                     R.string.mimi_flow_setup_headphone_selection_item_error_subtitle
                 )
             headphoneIc.loadImage(
-                imageUri = headphone?.displayIcon,
-                errorResId = R.drawable.mimi_ic_failed_load_headphones
+                path = headphone?.displayIcon,
+                defaultDrawableResId = R.drawable.mimi_ic_failed_load_headphones
             )
             headphoneRB.setButtonDrawable(
                 binding.root.context.getDrawable(

@@ -29,14 +29,14 @@ internal class SetUpHeadphonesCheckStep(
         data = SimpleStepData(
             toolbarData = ToolbarData(
                 title = ctx.getString(R.string.mimi_flow_setup_title),
-                showBackButton = true
+                isUpButtonVisible = true
             ),
-            navigationTitle = ctx.getString(R.string.mimi_flow_setup_headphonecheck_header),
-            footerButtonText = ctx.getString(
+            headerText = ctx.getString(R.string.mimi_flow_setup_headphonecheck_header),
+            footerText = ctx.getString(
                 R.string.mimi_generic_action_next
             )
         ),
-        stepDescription = ctx.getString(R.string.mimi_flow_setup_headphonecheck_description)
+        subtitle = ctx.getString(R.string.mimi_flow_setup_headphonecheck_description)
     )
 ) {
 

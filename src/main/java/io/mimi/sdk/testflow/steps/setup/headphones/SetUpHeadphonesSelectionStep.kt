@@ -55,7 +55,7 @@ internal class SetUpHeadphonesSelectionStep(
     BaseSimpleStepData(
         SimpleStepData(
             ToolbarData(ctx.getString(R.string.mimi_flow_setup_title), true),
-            nextButtonText = ctx.getString(R.string.mimi_generic_action_next),
+            footerText = ctx.getString(R.string.mimi_generic_action_next),
         )
     )
 ) {
@@ -201,7 +201,7 @@ internal class SetUpHeadphonesSelectionStep(
 
     private fun setupObservables() = view.run {
         headphonesList.observe(viewLifecycleOwner) {
-            headphonesAdapter.setHeadphonesList(it)
+            headphonesAdapter.headphonesList = it
             updateViews()
         }
         selectedHeadphone.observe(viewLifecycleOwner) { updateViews() }

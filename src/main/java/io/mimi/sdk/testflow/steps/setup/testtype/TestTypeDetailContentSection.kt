@@ -21,12 +21,12 @@ class TestTypeDetailContentSection(view: View) : ContentSection(view) {
      * binding is set only here, so this must run before the section is used.
      */
     fun init(type: TestType, action: () -> Unit) {
-        val spec = specs(type)
+        val spec = TestTypeDetailContentSectionKt.specs(type)
         binding = MimiContentTestTypeDetailBinding.bind(rootViewForViewBindings)
 
-        binding.titleTv.setText(spec.titleRes)
-        binding.subtitleTv.setText(spec.subtitleRes)
-        binding.explainerTv.setText(spec.explainerRes)
+        binding.titleTv.setText(spec.title)
+        binding.subtitleTv.setText(spec.subtitle)
+        binding.explainerTv.setText(spec.explainer)
 
         UiUtils.onTap(binding.actionBtn) {
             action()
@@ -39,7 +39,7 @@ class TestTypeDetailContentSection(view: View) : ContentSection(view) {
         TestType.values().mapNotNull {
             // The shown type's own custom views are skipped and keep the visibility set in the
             // layout.
-            if (type != it) specs(it).customViewsArray else null
+            if (type != it) TestTypeDetailContentSectionKt.specs(it).customViews else null
         }.flatMap {
             it.toList()
         }.forEach { viewIdToHide ->

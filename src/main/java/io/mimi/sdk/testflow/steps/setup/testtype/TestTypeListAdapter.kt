@@ -43,12 +43,11 @@ internal class TestTypeListAdapter(
             val binding: MimiLayoutTestTypeItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bindView(testType: TestType) {
-            // The destructuring relies on the order of spec's components: title, subtitle, icon.
-            spec(testType).let { (titleRes, subtitleRes, iconRes) ->
+            TestTypeListAdapterKt.spec(testType).let { spec ->
                 binding.run {
-                    iconIv.setImageResource(iconRes)
-                    titleTv.setText(titleRes)
-                    subtitleTv.setText(subtitleRes)
+                    iconIv.setImageResource(spec.iconRes)
+                    titleTv.setText(spec.titleRes)
+                    subtitleTv.setText(spec.subtitleRes)
                 }
             }
 
@@ -58,7 +57,7 @@ internal class TestTypeListAdapter(
             val alpha = if (onSelected != null) 1f else 0.3f
 
             (itemView as ViewGroup).forEachChild {
-                it.alpha = alpha
+                this.alpha = alpha
             }
 
             onSelected?.let { listener ->

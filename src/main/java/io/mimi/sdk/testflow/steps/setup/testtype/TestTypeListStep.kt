@@ -22,7 +22,7 @@ internal class TestTypeListStep(
                 data = SimpleStepData(
                         toolbarData = ToolbarData(
                                 ctx.getString(R.string.mimi_flow_setup_title),
-                                screenTitleShown = true
+                                isTitleVisible = true
                         )
                 )
         )
