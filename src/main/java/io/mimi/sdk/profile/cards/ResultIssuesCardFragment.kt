@@ -90,7 +90,7 @@ class ResultIssuesCardFragment : Fragment(R.layout.mimi_fragment_profile_test_is
         profileWarnCard.messageTv.text = getResultIssueText(issues)
         testAgainTv.apply {
           onTap {
-            binding.root.B(true)
+            binding.root.close(true)
             viewModel.launchTest(ResultIssuesCardFragment::class.java.simpleName)
             navigationEventViewModel.launch(NavigationEvent.TEST_FLOW)
           }
@@ -115,6 +115,7 @@ class ResultIssuesCardFragment : Fragment(R.layout.mimi_fragment_profile_test_is
           // Remember which issues were dismissed so the card stays hidden for them
           mimiSharedProfileViewModel.lastHiddenTestResultIssuesTimestamp =
             viewModel.resultIssuesState.value?.mostRecentTestWithIssuesTimestamp
+          Unit
         }
       }
     }

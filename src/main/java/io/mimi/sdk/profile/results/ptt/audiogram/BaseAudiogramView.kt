@@ -89,14 +89,14 @@ constructor(
     )
 
     private val gridStyle = GridPlotter.Style(
-        mainLinePlotPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        gridPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = context.colorForAttribute(io.mimi.sdk.ux.R.attr.mimiTertiaryTintColorHighlighted)
             strokeWidth = 1.px.toFloat()
             // Set after color, because setting the color also replaces the alpha. 125 of 255
             // leaves the main grid lines about half transparent.
             alpha = 125
         },
-        originLinePlotPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        highlightedGridPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = context.colorForAttribute(io.mimi.sdk.ux.R.attr.mimiTertiaryTintColorHighlighted)
             strokeWidth = 2.px.toFloat()
         },
@@ -105,17 +105,17 @@ constructor(
             textSize = 12.px.toFloat()
             typeface = mimiFontRegular
         },
-        originTickLabelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        highlightedTickLabelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = context.colorForAttribute(io.mimi.sdk.ux.R.attr.mimiSecondaryTextColorNormal)
             textSize = 12.px.toFloat()
             typeface = mimiFontMedium
         },
-        tickLabelSpacing = 6.px.toFloat(),
-        labelSpacingPx = 32.px.toFloat()
+        labelSpacingPx = 6.px.toFloat(),
+        gridSpacingPx = 32.px.toFloat()
     )
 
     private val fieldLabelStyle = FieldLabelPlotter.Style(
-        labelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        fieldLabelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = context.colorForAttribute(io.mimi.sdk.ux.R.attr.mimiSecondaryTextColorNormal)
             textSize = 12.px.toFloat()
             typeface = mimiFontRegular
@@ -184,7 +184,7 @@ constructor(
     // plottable.
     private fun updateBasePlot() {
         transformer?.let { transformer ->
-            basePlotDrawable.setPlottable(
+            basePlotDrawable.plottable = (
                 CombinedPlotter(
                     GridPlotter(
                         transformer = transformer,
@@ -214,11 +214,11 @@ constructor(
     // Subclasses call this when the ear data changes. Before the first layout it passes null to
     // the drawable.
     protected fun updateRightEarPlot() {
-        rightEarDrawable.setPlottable(transformer?.run { createRightEarPlottable(this) })
+        rightEarDrawable.plottable = transformer?.run { createRightEarPlottable(this) }
     }
 
     protected fun updateLeftEarPlot() {
-        leftEarDrawable.setPlottable(transformer?.run { createLeftEarPlottable(this) })
+        leftEarDrawable.plottable = transformer?.run { createLeftEarPlottable(this) }
     }
 
     protected abstract fun createLeftEarPlottable(transformer: PlotBoundsTransformer): Plottable
