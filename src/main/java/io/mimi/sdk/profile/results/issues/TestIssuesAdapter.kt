@@ -33,7 +33,7 @@ class TestIssuesAdapter(
             with(holder.binding) {
                 cardView.setCardBackgroundColor(context.colorForAttribute(colorAttr))
                 iconIv.setImageResource(item.icon)
-                descriptionTv.text = item.description
+                descriptionTv.setText(item.description)
             }
 
             // With several issues, the snapping helper sizes each card from its index and the
