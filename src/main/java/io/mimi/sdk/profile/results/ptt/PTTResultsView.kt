@@ -83,7 +83,7 @@ class PTTResultsView @JvmOverloads constructor(
     }
 
     private fun setLeftEarActive(isActive: Boolean) = binding.run {
-        audiogramPlot.setLeftEarActive(isActive)
+        audiogramPlot.leftEarActive = isActive
         leftEarPlotSwitch.isChecked = isActive
         // The toggle is tracked on every call, including the calls made during state restore.
         pttResultsViewModel.trackLeftEarVisualizationToggled(isActive)
@@ -93,10 +93,10 @@ class PTTResultsView @JvmOverloads constructor(
         // A null result clears the plot and disables the switch. A result with an empty audiogram
         // is still plotted, but its switch is disabled.
         result
-            ?.also { audiogramPlot.setLeftEarData(it.audiogram) }
+            ?.also { audiogramPlot.leftEarData = it.audiogram }
             ?.also { leftEarPlotSwitch.isEnabled = it.audiogram.isNotEmpty() }
             ?: run {
-                audiogramPlot.setLeftEarData(listOf())
+                audiogramPlot.leftEarData = listOf()
                 leftEarPlotSwitch.isEnabled = false
             }
     }
@@ -115,17 +115,17 @@ class PTTResultsView @JvmOverloads constructor(
     }
 
     private fun setRightEarActive(isActive: Boolean) = binding.run {
-        audiogramPlot.setRightEarActive(isActive)
+        audiogramPlot.rightEarActive = isActive
         rightEarPlotSwitch.isChecked = isActive
         pttResultsViewModel.trackRightEarVisualizationToggled(isActive)
     }
 
     private fun setRightEarResult(result: MimiPTTTestResultData?) = binding.run {
         result
-            ?.also { audiogramPlot.setRightEarData(it.audiogram) }
+            ?.also { audiogramPlot.rightEarData = it.audiogram }
             ?.also { rightEarPlotSwitch.isEnabled = it.audiogram.isNotEmpty() }
             ?: run {
-                audiogramPlot.setRightEarData(listOf())
+                audiogramPlot.rightEarData = listOf()
                 rightEarPlotSwitch.isEnabled = false
             }
     }
@@ -162,8 +162,8 @@ class PTTResultsView @JvmOverloads constructor(
     }
 
     private fun setupViews() = binding.run {
-        leftEarPlotSwitch.setEarType(EarType.LEFT)
-        rightEarPlotSwitch.setEarType(EarType.RIGHT)
+        leftEarPlotSwitch.earType = EarType.LEFT
+        rightEarPlotSwitch.earType = EarType.RIGHT
         with(UiUtils) {
             leftEarPlotSwitch.onClick { toggleLeftEarActiveIfEnabled() }
             rightEarPlotSwitch.onClick { toggleRightEarActiveIfEnabled() }
