@@ -4,22 +4,24 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import cn.dradaria.downloadlib.model.DownloadFacade;
+import cn.dradaria.downloadlib.model.InstallationPackageManager;
 import cn.dradaria.downloadlib.utils.CommonUtils2;
 import cn.dradaria.downloadlib.utils.FileUtils2;
 import cn.dradaria.downloadlib.utils.Logger;
+import cn.dradaria.downloadlib.volley.DownloadCallback;
 import cn.dradaria.downloadlib.volley.NetworkError;
-import cn.dradaria.downloadlib.volley.NetworkResponse;
 import cn.dradaria.downloadlib.volley.ProgressReporter;
 import cn.dradaria.downloadlib.volley.Request;
-import cn.dradaria.downloadlib.volley.Response;
-import cn.dradaria.downloadlib.volley.RetryPolicy;
 import cn.dradaria.downloadlib.volley.ServerError;
 import cn.dradaria.downloadlib.volley.StopRequestException;
 import cn.dradaria.downloadlib.volley.VolleyConfig;
-import cn.dradaria.downloadlib.volley.VolleyError;
 import cn.dradaria.downloadlib.volley.VolleyLog;
 
-import cn.dradaria.downloadlib.volley.toolbox.DownloadPart;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -32,7 +34,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicLong;
 
-import okhttp3.a0_2;
+import okhttp3.OkHttpClient;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -45,11 +47,11 @@ public class FileMultiDownloadRequest extends Request<Void> {
     private File targetFile;
     private File tempFile;
     private long contentLength;
-    private final long blockSize = CommonUtils2.getBlockSize();
+    private final long blockSize = CommonUtils2.getMaxFileSize();
     private AtomicLong downloadedSize = new AtomicLong(0);
     private boolean paused;
     private static final String LOG_TAG = "FileMultiDownloadLoadRequest";
-    private Response.DownloadCallback mListener;
+    private DownloadCallback mListener;
     private long packageSize;
     private long taskId;
     private String packageName;
@@ -60,7 +62,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
     private CountDownLatch partLatch;
     private String tag;
 
-    public FileMultiDownloadRequest(String originUrl, String downloadUrl, long taskId, long packageSize, String pkgName, String tag, Response.DownloadCallback listener) {
+    public FileMultiDownloadRequest(String originUrl, String downloadUrl, long taskId, long packageSize, String pkgName, String tag, DownloadCallback listener) {
         super(0, downloadUrl, null);
         this.taskId = taskId;
         targetFile = new File(originUrl);
@@ -74,10 +76,10 @@ public class FileMultiDownloadRequest extends Request<Void> {
         this.setRetryPolicy(new DownloadRetryPolicy(VolleyConfig.getTimeoutMs(), 3, 1));
         logBuilder = new StringBuilder();
         logBuilder.append("[").append(downloadUrl);
-        threadCount = DownloadFacade.getInstance().getConfig().getThreadCount();
+        threadCount = DownloadFacade.getInstance().getDownloadConfig().getThreadCount();
     }
 
-    private static class DownloadRetryPolicy extends RetryPolicy {
+    private static class DownloadRetryPolicy extends DefaultRetryPolicy {
         private DownloadRetryPolicy(int initialTimeoutMs, int maxNumRetries, float backoffMultiplier) {
             super(initialTimeoutMs, maxNumRetries, backoffMultiplier);
         }
@@ -85,7 +87,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
         @Override
         protected boolean hasAttemptRemaining() {
             // A retry also requires the global canRetry condition, not just remaining attempts.
-            return CommonUtils2.canRetry() && super.hasAttemptRemaining();
+            return CommonUtils2.isEnabledByDefault() && super.hasAttemptRemaining();
         }
     }
 
@@ -102,7 +104,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
             if (!tempFile.renameTo(targetFile)) {
                 return Response.error(new VolleyError("Can't rename the download temporary file!"));
             }
-            return Response.success(null, response);
+            return Response.success(null, HttpHeaderParser.parseCacheHeaders(response));
         }
 
         return Response.error(new VolleyError("Request was Canceled!"));
@@ -120,7 +122,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
             // The counter and the saved queue are reset so the next attempt starts over rather
             // than resuming into a missing file.
             downloadedSize.set(0L);
-            DownloadFacade.getInstance().resetPartQueue(packageName,taskId);
+            DownloadFacade.getInstance().removePackageVersion(packageName,taskId);
             Logger.logError(LOG_TAG, "file is deleted by others.");
             throw new StopRequestException(1007, "file is deleted by others",false);
         }
@@ -128,7 +130,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
 
     private void notifyGameModeSwitch() {
         // The action is sent only on API 33 or above, and only when game mode is enabled.
-        if (Build.VERSION.SDK_INT >= 33 && CommonUtils2.isGameModeEnabled()) {
+        if (Build.VERSION.SDK_INT >= 33 && CommonUtils2.isLegacyMode()) {
             DownloadFacade.sendAction("action_game_mode_switch");
         }
     }
@@ -156,7 +158,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
         } else if (packageSize != 0 && packageSize != contentLength) {
             // A size mismatch aborts only in strict mode. Otherwise it is reported as a warning
             // and the download continues.
-            if (CommonUtils2.isStrictSizeCheck()) {
+            if (CommonUtils2.isDebugMode()) {
                 throw new StopRequestException(1005, "expectedFileSize:" + packageSize + ",contentLength:" + contentLength + ",", true);
             } else {
                 String errorMsg = "expectedFileSize:" + packageSize + ",contentLength:" + contentLength;
@@ -194,17 +196,17 @@ public class FileMultiDownloadRequest extends Request<Void> {
                     // allocateFile sizes the file up front so parts can be written at any offset.
                     // A non-empty message means it failed.
                     createTempFile(contentLength);
-                    DownloadFacade.getInstance().resetPartQueue(packageName, taskId);
+                    DownloadFacade.getInstance().removePackageVersion(packageName, taskId);
                 }
             } else {
                 createTempFile(contentLength);
-                DownloadFacade.getInstance().resetPartQueue(packageName, taskId);
+                DownloadFacade.getInstance().removePackageVersion(packageName, taskId);
             }
 
             // The counter starts at zero so a new queue begins from nothing.
             downloadedSize.set(0);
 
-            ConcurrentLinkedQueue<DownloadPart> partQueue = DownloadFacade.getInstance().getPartQueue(packageName, taskId);
+            ConcurrentLinkedQueue<DownloadPart> partQueue = DownloadFacade.getInstance().getCallbacks(packageName, taskId);
             //未初始化
             if (partQueue == null) {
                 // Nothing is cached, so the whole length is split into fresh parts. Otherwise the
@@ -224,7 +226,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
             for (DownloadPart data : partQueue) {
                 completeQueue.add(data);
             }
-            DownloadFacade.getInstance().savePartQueue(DownloadFacade.getContext(), packageName, taskId, completeQueue);
+            DownloadFacade.getInstance().registerCallbacks(DownloadFacade.getContext(), packageName, taskId, completeQueue);
             Logger.logInfoArgs(logTag, "START >>> " + System.currentTimeMillis() + ",completeQueue init size=" + completeQueue.size() + ",downloadedSize=" + downloadedSize.get() + ",downloadedUrl=" + getOriginalUrl());
             // There is one latch count per thread. The loop below treats a count of zero as "all
             // threads have exited".
@@ -256,14 +258,14 @@ public class FileMultiDownloadRequest extends Request<Void> {
                 long currentSize = downloadedSize.get();
                 long j = System.currentTimeMillis();
                 if (j - time > 1000) {
-                    DownloadFacade.getInstance().savePartQueue(DownloadFacade.getContext(), packageName, taskId, completeQueue);
+                    DownloadFacade.getInstance().registerCallbacks(DownloadFacade.getContext(), packageName, taskId, completeQueue);
                     time = j;
                 }
                 if (currentSize > downloadPosition && downloadPosition >= 0) {
                     progressListener.report(this, contentLength, downloadPosition);
                 }
                 long recorderDownLength = currentSize;
-                Logger.logInfoArgs(logTag, "package:" + packageName + ",doDownload countDownLatch count =" + partLatch.getCount() + " , speed =" + CommonUtils2.formatSpeed(recorderDownLength - downloadPosition));
+                Logger.logInfoArgs(logTag, "package:" + packageName + ",doDownload countDownLatch count =" + partLatch.getCount() + " , speed =" + CommonUtils2.formatSize(recorderDownLength - downloadPosition));
                 downloadPosition = currentSize;
                 if (partLatch.getCount() == 0) {
                     Logger.logInfoArgs(logTag, "thread all finished  downloadSize=" + recorderDownLength + ", PackageSize=" + packageSize);
@@ -292,14 +294,14 @@ public class FileMultiDownloadRequest extends Request<Void> {
                 }
             }
 
-            ConcurrentLinkedQueue<DownloadPart> cacheQueue = DownloadFacade.getInstance().getPartQueue(packageName, taskId);
+            ConcurrentLinkedQueue<DownloadPart> cacheQueue = DownloadFacade.getInstance().getCallbacks(packageName, taskId);
             Logger.logInfoArgs(logTag, "END >>> " + System.currentTimeMillis() + ",before quit, partQueue.size=" + completeQueue.size() + ", cacheSize=" + (cacheQueue == null ? "0" : cacheQueue.size()));
             // The unfinished parts are saved for a later resume, unless the facade asks for them
             // to be cleared.
-            if (!DownloadFacade.getInstance().shouldClearPartQueue(packageName)) {
-                DownloadFacade.getInstance().savePartQueue(DownloadFacade.getContext(), packageName, taskId, completeQueue);
+            if (!InstallationPackageManager.getInstance().isCanceledPackage(packageName)) {
+                DownloadFacade.getInstance().registerCallbacks(DownloadFacade.getContext(), packageName, taskId, completeQueue);
             } else {
-                DownloadFacade.getInstance().clearPartQueue(packageName);
+                DownloadFacade.getInstance().removePackage(packageName);
             }
         } catch (InterruptedException ex) {
             // interrupted while waiting for the part threads; stop quietly
@@ -309,7 +311,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
     }
 
     private void createTempFile(long contentLen) throws StopRequestException {
-        String errorMsg = FileUtils2.allocateFile(tempFile, contentLen);
+        String errorMsg = FileUtils2.createFileWithSize(tempFile, contentLen);
         if (!TextUtils.isEmpty(errorMsg)) {
             Logger.logError(getLogTag(), "create temporary file failed.");
             throw new StopRequestException(1010, "create temporary file failed." + errorMsg,false);
@@ -347,7 +349,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
                 // One file handle per thread. Each thread seeks independently, so the threads
                 // never share a file position.
                 rdmFile = new RandomAccessFile(tempFile, "rw");
-                a0_2 okHttpResponse = MultiPartDownloader.open(threadIndex);
+                OkHttpClient okHttpResponse = MultiPartDownloader.open(threadIndex);
                 filePath = ",after create raf";
                 // Threads drain the shared queue until it is empty or the request is cancelled. A
                 // thread that polls null ends normally.
@@ -362,7 +364,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
                     // saved queue are reset and the request stops with 1007.
                     checkTempFileExists();
                     filePath = ",after check temp file";
-                    a0_2 fStream = okHttpResponse;
+                    OkHttpClient fStream = okHttpResponse;
                     RandomAccessFile fWriter = rdmFile;
                     File mFile = tempFile;
                     DownloadPart fPart = part;
@@ -404,7 +406,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
             }
         }
 
-        private void downloadPart(a0_2 okHttpResponse, RandomAccessFile rdmFile, File tempFile, DownloadPart part) throws Exception {
+        private void downloadPart(OkHttpClient okHttpResponse, RandomAccessFile rdmFile, File tempFile, DownloadPart part) throws Exception {
             // A part that was already complete, for example one restored from a saved queue, is
             // only removed from the unfinished list.
             if (part.isFinished()) {
@@ -492,8 +494,8 @@ public class FileMultiDownloadRequest extends Request<Void> {
         Logger.logInfoArgs(getLogTag(), "isAllPartsAvailable cententLen: " + contentLen);
         boolean isResult = true;
         try {
-            ConcurrentLinkedQueue<DownloadPart> cache = DownloadFacade.getInstance().getPartQueue(packageName, taskId);
-            Logger.logDetail(getLogTag(),  "current part size: " + (cache == null? "0" : cache.size()));
+            ConcurrentLinkedQueue<DownloadPart> cache = DownloadFacade.getInstance().getCallbacks(packageName, taskId);
+            Logger.logInfoArgs(getLogTag(),  "current part size: " + (cache == null? "0" : cache.size()));
             List<DownloadPart> list = new ArrayList<DownloadPart>();
             // A null cached queue throws here and is caught below, so the result stays true.
             list.addAll(cache);
@@ -508,7 +510,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
                 }
             }
         } catch (Exception ex) {
-            Logger.logWarn(getLogTag(), "isAllPartsAvailable failed: " + ex.toString());
+            Logger.logWarning(getLogTag(), "isAllPartsAvailable failed: " + ex.toString());
         }
         Logger.logInfoArgs(getLogTag(), "isAllPartsAvailable isResult =" + isResult);
         return isResult;
@@ -565,7 +567,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
     @Override
     public void deliverError(VolleyError error) {
         if (mListener != null) {
-            mListener.onFailed(error);
+            mListener.onError(error);
         }
     }
 
