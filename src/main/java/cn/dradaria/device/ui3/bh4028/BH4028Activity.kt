@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
 
 import cn.dradaria.baseres.basenew.BaseActivity
-import cn.dradaria.baseres.utils.ThreadUtils
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.Device
@@ -263,14 +263,14 @@ class BH4028Activity : BaseActivity(), ConnectionEventListener {
 
         // Setting the label is posted to the UI thread, so the observer may be called from any
         // thread.
-        ThreadUtils.runOnUiThread { setEqModeLabel(mode) }
+        runOnUiThread { setEqModeLabel(mode) }
     }
 
     private fun updateLightModeLabel(mode: Int) {
         if (!this::binding.isInitialized) {
             return
         }
-        ThreadUtils.runOnUiThread { setLightModeLabel(mode) }
+        runOnUiThread { setLightModeLabel(mode) }
     }
 
     private fun setEqModeLabel(mode: Int) {
@@ -287,8 +287,8 @@ class BH4028Activity : BaseActivity(), ConnectionEventListener {
 
     private fun setLightModeLabel(mode: Int) {
         binding.apply {
-            // The light label comes from Constants rather than from lightModeNames.
-            binding.tvLightMode.text = Constants.getLightModeName(mode)
+            // The light label comes from BH4028TextKt rather than from lightModeNames.
+            binding.tvLightMode.text = BH4028TextKt.BH4028LightModeText(mode)
         }
     }
 
@@ -349,14 +349,14 @@ class BH4028Activity : BaseActivity(), ConnectionEventListener {
     private fun isLightSelected(index: Int): Boolean {
         // The light LiveData holds mode codes, not list positions, so the dialog position is
         // converted before comparing.
-        return getCurrentLightMode() == Constants.getLightModeCode(index)
+        return getCurrentLightMode() == BH4028TextKt.BH4028LightModeValue(index)
     }
 
     private fun onLightItemSelected(item: SelectItem) {
         val index = item.modeFlag
         // The first byte of modeFlag is read as unsigned, so 0xFF becomes 255 rather than -1, and
         // is then mapped from a position to a light code. At least one byte is required.
-        val lightMode = Constants.getLightModeCode(ByteUtils.toUnsignedInt(index[0]))
+        val lightMode = BH4028TextKt.BH4028LightModeValue(ByteUtils.toUnsignedInt(index[0]))
         viewModel.setLightMode(lightMode)
     }
 
