@@ -363,10 +363,10 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
     }
 
     override fun initView() {
-        setScrollView(binding.sv)
+        scrollView = binding.sv
         super.initView()
         binding.actionBar.also {
-            it.setup(title, onBack = ::onBackClick)
+            it.setTitleAndBack(title) { v -> onBackClick(v) }
         }
         mutableListOf(
             binding.btnConnect.apply { setOnClickListener(::onConnectClick) },

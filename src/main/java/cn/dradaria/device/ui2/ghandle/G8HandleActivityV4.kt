@@ -26,7 +26,7 @@ class G8HandleActivityV4 : BaseUnityActivity() {
     private var gameHelper: GameInfoStore? = null
 
     override val deviceType: Device = Device.G8_HANDLE
-    override val layoutResId: Int = R.layout.activity_ghandle_v4
+    override fun getLayoutResId(): Int = R.layout.activity_ghandle_v4
     override val title: String
         get() = getString(R.string.g8_handle)
 
@@ -49,7 +49,7 @@ class G8HandleActivityV4 : BaseUnityActivity() {
     }
 
     override fun initView() {
-        setScrollView(binding.scrollView)
+        scrollView = binding.scrollView
         super.initView()
         // The binding field is nullable, so this view is absent from some variants of the layout
         // and the call is then skipped.

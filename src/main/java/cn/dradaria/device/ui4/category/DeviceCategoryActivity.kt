@@ -94,7 +94,7 @@ import cn.dradaria.device.bluetooth.ble.getDialogImageRes
 import cn.dradaria.device.bluetooth.ble.getExternalPowerMsgRes
 import cn.dradaria.device.bluetooth.ble.getOnlyDescRes
 import cn.dradaria.device.bluetooth.handle.HandleManagerV3
-import cn.dradaria.device.databinding.BleOnlyOneDialogBinding
+import cn.dradaria.device.databinding.BleOnlyOneDialogBinding2
 import cn.dradaria.externdevice.util.PermissionHelper
 import cn.dradaria.neostore.ContextHolder
 
@@ -154,7 +154,7 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
 
     override fun onCreated() {
         // contentView must already be inflated here; a null view throws at the `!!`.
-        binding = DeviceCategoryActivityBinding.bind(contentView!!)
+        binding = DeviceCategoryActivityBinding.bind(getContentRoot()!!)
         // AndroidX requires result launchers to be registered before the activity reaches STARTED,
         // so this cannot move into a click handler or onResume.
         enableBluetoothLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
@@ -921,15 +921,15 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
         dismissDialog()
 
         val inflate = ContextHolder.getAppContext().inflateLayout(R.layout.ble_only_one_dialog_v4)
-        BleOnlyOneDialogBinding.bind(inflate).run {
+        BleOnlyOneDialogBinding2.bind(inflate).run {
             cancelText.setOnClickListener {
                 dismissDialog()
                 onDismiss()
             }
             titleText.setText(device.deviceRes)
-            dImg.setImageResource(getDialogImageRes(device))
-            statusDescriptionText.setText(getExternalPowerMsgRes(device))
-            loadingIndicator.startAnimation()
+            image.setImageResource(device.getDialogImageRes())
+            statusDescriptionText.setText(device.getExternalPowerMsgRes())
+            loadingIndicator.showSearching()
         }
         val builder = AlertDialog.Builder(this)
         dialog = builder.apply {
@@ -947,15 +947,15 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
         dismissDialog()
 
         val inflate = ContextHolder.getAppContext().inflateLayout(R.layout.ble_only_one_dialog_v4)
-        BleOnlyOneDialogBinding.bind(inflate).run {
+        BleOnlyOneDialogBinding2.bind(inflate).run {
             cancelText.setOnClickListener {
                 dismissDialog()
             }
             titleText.setText(device.deviceRes)
-            dImg.setImageResource(getDialogImageRes(device))
-            dImg.setViewEnabled(false)
-            statusDescriptionText.setText(getOnlyDescRes(device))
-            loadingIndicator.startAnimation()
+            image.setImageResource(device.getDialogImageRes())
+            image.setViewEnabled(false)
+            statusDescriptionText.setText(device.getOnlyDescRes())
+            loadingIndicator.showSearching()
         }
         val builder = AlertDialog.Builder(this)
         dialog = builder.apply {
@@ -973,14 +973,14 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
         dismissDialog()
 
         val inflate = ContextHolder.getAppContext().inflateLayout(R.layout.ble_only_one_dialog_v4)
-        BleOnlyOneDialogBinding.bind(inflate).run {
+        BleOnlyOneDialogBinding2.bind(inflate).run {
             cancelText.setOnClickListener {
                 dismissDialog()
             }
             titleText.setText(device.deviceRes)
-            dImg.setImageResource(getDialogImageRes(device))
+            image.setImageResource(device.getDialogImageRes())
             statusDescriptionText.setText(R.string.msg_update_new_apk)
-            loadingIndicator.startAnimation()
+            loadingIndicator.showSearching()
         }
         val builder = AlertDialog.Builder(this)
         dialog = builder.apply {

@@ -45,7 +45,7 @@ class LoginRegisterFragment : BasePresenterFragment<LoginRegisterPresenter>(), L
     private val countDownTimer : CodeCountDownTimer by lazy { CodeCountDownTimer(60 * 1000, 1000) }
 
     private fun initViews() {
-        binding.actionBar.setTitleWithBack(getStringValue(R.string.nubia_account)) { onBackPressedHost() }
+        binding.actionBar.setTitleAndBack(getStringValue(R.string.nubia_account)) { onBackPressedHost() }
 
         binding.btnVerification.setOnClickListener(this)
         binding.btnLogin.setOnClickListener(this)
@@ -177,7 +177,7 @@ class LoginRegisterFragment : BasePresenterFragment<LoginRegisterPresenter>(), L
                 if(!binding.cbPolicyHint.isChecked) {
                     val failedAnimator =
                             ObjectAnimator.ofFloat(binding.clPolicyHint, "translationX", 0f,
-                                    -10f.dpToPxFloat(requireContext()), 10f.dpToPxFloat(requireContext()), 0f)
+                                    -dpToPxFloat(10f, requireContext()), dpToPxFloat(10f, requireContext()), 0f)
                                     .setDuration(500)
                     failedAnimator.interpolator = LinearInterpolator()
                     failedAnimator.start()

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.dradaria.baseres.basenew.BaseFragment
 import cn.dradaria.baseres.entity.ImageBanner
-import cn.dradaria.baseres.utils.LogUtil
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.view.BannerView
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
@@ -90,7 +90,7 @@ class DeviceWikiCategoryFragment : BaseFragment() {
                             DeepLinkHelper.openDeepLink(requireContext(), url)
                             DeviceEventReporter.reportGameSpaceBanner(banner)
                         } else {
-                            LogUtil.info(logTag, "url: $url context: $context")
+                            NeoLog.info(logTag, "url: $url context: $context")
                         }
                     }
                 })
@@ -128,7 +128,7 @@ class DeviceWikiCategoryFragment : BaseFragment() {
                             data.getUrl ?: "",
                             "",
                             "",
-                            DeviceListAdapter.categoryType()
+                            DeviceListAdapter.getTypeCategory()
                         )
                     )
                     // Each category shows at most its first two devices
@@ -142,7 +142,7 @@ class DeviceWikiCategoryFragment : BaseFragment() {
                                 resItem.previewImageUrl ?: "",
                                 resItem.deviceCode ?: "",
                                 data.classifyName ?: "",
-                                DeviceListAdapter.deviceType()
+                                DeviceListAdapter.getTypeItem()
                             )
                         )
                     }
@@ -158,22 +158,22 @@ class DeviceWikiCategoryFragment : BaseFragment() {
                 // scroll position.
                 binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
                 val adapter = DeviceListAdapter(categoryList)
-                adapter.setItemCallback(object : ItemCallback {
+                adapter.onItemClickListener = object : ItemCallback {
                     override fun onItemResult(itemId: Int, name: String, position: Int) {
                         // getOrNull skips reporting for a stale position, but navigation still
                         // happens.
                         categoryList.getOrNull(position)?.let { item ->
-                            DeviceEventReporter.reportEncyclopediaClick(item.classifyName, item.id, item.code)
+                            DeviceEventReporter.reportEncyclopediaClick(item.title, item.deviceCode, item.sortName)
                         }
                         openDeviceInfo(requireActivity(), itemId, name)
                     }
-                })
-                adapter.setActionCallback(object : ItemCallback {
+                }
+                adapter.onCategoryClickListener = object : ItemCallback {
                     override fun onItemResult(itemId: Int, name: String, position: Int) {
                         DeviceEventReporter.reportDeviceTabClick(name)
                         openCategoryDetail(requireActivity(), itemId, name)
                     }
-                })
+                }
                 binding.recyclerView.adapter = adapter
             }
         }
