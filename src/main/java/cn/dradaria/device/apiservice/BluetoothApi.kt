@@ -15,7 +15,7 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import json.JsonUtils
 import json.ServerUrls
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -111,7 +111,7 @@ object BluetoothApi {
 
     private suspend fun downloadBluetoothCsv2DB(device: Device, version: String, url: String) {
         try {
-            withContext(c1_2.c()) {
+            withContext(Dispatchers.IO) {
                 // The flag is set after both success and failure, so each version is fetched at
                 // most once per device code.
                 if (isParseSuccess(device, version)) {

@@ -186,8 +186,8 @@ class JacketTempControlService : Service() {
                     .setSmallIcon(R.mipmap.goper_ic_launcher)
                     .setContentTitle(title)
                     .setContentText(text)
-                    .r0(false)
-                    .Y("cn.dradaria.externdevice.equipment")
+                    .setOngoing(false)
+                    .setGroup("cn.dradaria.externdevice.equipment")
                     .setContentIntent(pendingIntent)
                 // From Android Q the connected-device foreground type is passed. Both branches use
                 // the same notification id, so each refresh replaces the one notification.
@@ -256,7 +256,7 @@ class JacketTempControlService : Service() {
      */
     private val isJacket2Enabled: Boolean
         get() {
-            return JacketPrefs.isJacket2TempControl
+            return JacketPrefs.isJacket2TempControl()
         }
 
     /**
@@ -266,7 +266,7 @@ class JacketTempControlService : Service() {
      */
     private val isJacket3Enabled: Boolean
         get() {
-            return JacketPrefs.isJacket3TempControl
+            return JacketPrefs.isJacket3TempControl()
         }
 
     /**
@@ -276,7 +276,7 @@ class JacketTempControlService : Service() {
      */
     private val isJacket4Enabled: Boolean
         get() {
-            return JacketPrefs.isJacket4TempControl
+            return JacketPrefs.isJacket4TempControl()
         }
 
     /**
@@ -286,7 +286,7 @@ class JacketTempControlService : Service() {
      */
     private val isJacket5Enabled: Boolean
         get() {
-            return JacketPrefs.isJacket5TempControl
+            return JacketPrefs.isJacket5TempControl()
         }
 
     /**
@@ -296,7 +296,7 @@ class JacketTempControlService : Service() {
      */
     private val isJacket5LiteEnabled: Boolean
         get() {
-            return JacketPrefs.isJacket5LiteTempControl
+            return JacketPrefs.isJacket5LiteTempControl()
         }
 
     /**
@@ -306,7 +306,7 @@ class JacketTempControlService : Service() {
      */
     private val isJacket6Enabled: Boolean
         get() {
-            return JacketPrefs.isJacket6TempControl
+            return JacketPrefs.isJacket6TempControl()
         }
 
     /**
@@ -316,7 +316,7 @@ class JacketTempControlService : Service() {
      */
     private val isJacket6ProEnabled: Boolean
         get() {
-            return JacketPrefs.isJacket6ProTempControl
+            return JacketPrefs.isJacket6ProTempControl()
         }
 
     /**
@@ -326,7 +326,7 @@ class JacketTempControlService : Service() {
      */
     private val isJacket6ProPlusEnabled: Boolean
         get() {
-            return JacketPrefs.isJacket6ProPlusTempControl
+            return JacketPrefs.isJacket6ProPlusTempControl()
         }
 
     /**
@@ -335,7 +335,7 @@ class JacketTempControlService : Service() {
      */
     private val isJacket8ProEnabled: Boolean
         get() {
-            return JacketPrefs.isJacket8ProTempControl
+            return JacketPrefs.isJacket8ProTempControl()
         }
 
     /**
@@ -345,7 +345,7 @@ class JacketTempControlService : Service() {
      */
     private val isJacketEnabled: Boolean
         get() {
-            return JacketPrefs.isJacketTempControl
+            return JacketPrefs.isJacketTempControl()
         }
 
     /**
@@ -486,7 +486,7 @@ class JacketTempControlService : Service() {
             )
             val intent = Intent(action)
             intent.putExtras(extras)
-            localBroadcastManager.d(intent)
+            localBroadcastManager.sendBroadcast(intent)
             if (start) {
                 val context = ContextHolder.getAppContext()
                 val startIntent = Intent(context, JacketTempControlService::class.java)

@@ -1,8 +1,11 @@
 package cn.dradaria.device.utils
 
+import android.bluetooth.BluetoothA2dp
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothHeadset
+import android.bluetooth.BluetoothProfile
 import android.util.Log
 
 private const val TAG = "BluetoothReflect"
@@ -50,3 +53,22 @@ fun refreshGatt(gatt: BluetoothGatt): Boolean = try {
     Log.w(TAG, "refreshGatt: ${e.message}")
     false
 }
+
+private fun BluetoothProfile.invokeHidden(name: String, device: BluetoothDevice): Boolean = try {
+    javaClass.getMethod(name, BluetoothDevice::class.java).invoke(this, device) as Boolean
+} catch (e: Exception) {
+    Log.w(TAG, "$name: ${e.message}")
+    false
+}
+
+/** Connects the device's A2DP profile through the hidden BluetoothA2dp.connect(). */
+fun BluetoothA2dp.connectA2dp(device: BluetoothDevice): Boolean = invokeHidden("connect", device)
+
+/** Disconnects the device's A2DP profile through the hidden BluetoothA2dp.disconnect(). */
+fun BluetoothA2dp.disconnectA2dp(device: BluetoothDevice): Boolean = invokeHidden("disconnect", device)
+
+/** Connects the device's headset (HFP) profile through the hidden BluetoothHeadset.connect(). */
+fun BluetoothHeadset.connectHeadset(device: BluetoothDevice): Boolean = invokeHidden("connect", device)
+
+/** Disconnects the device's headset (HFP) profile through the hidden BluetoothHeadset.disconnect(). */
+fun BluetoothHeadset.disconnectHeadset(device: BluetoothDevice): Boolean = invokeHidden("disconnect", device)

@@ -25,14 +25,14 @@ object NotificationHelper {
     const val NOTIFICATION_ID_4 = 2004
 
     // 创建通知渠道并返回渠道 ID
-    fun Context.showHandleServiceNotification(): String {
-        val title = this.getString(R.string.handle_service_tips)
+    fun showHandleServiceNotification(context: Context): String {
+        val title = context.getString(R.string.handle_service_tips)
 
         val channel = NotificationChannelCompat.Builder(CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_LOW)
             .setName(title)
             .build()
 
-        val manager = NotificationManagerCompat.from(this)
+        val manager = NotificationManagerCompat.from(context)
         manager.createNotificationChannel(channel)
         return CHANNEL_ID
     }

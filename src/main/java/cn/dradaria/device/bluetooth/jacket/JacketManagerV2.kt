@@ -23,7 +23,7 @@ import cn.dradaria.device.utils.isJacketAsync
 import cn.dradaria.neostore.ContextHolder
 import cn.dradaria.device.bluetooth.base.ConnectEventNotifier
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import cn.dradaria.device.bluetooth.jacket.JacketEventListener
@@ -331,7 +331,7 @@ open class JacketManagerV2 :
                 // The address is written in a coroutine, so the scan callback returns without
                 // waiting for the database.
                 GlobalScope.launch {
-                    withContext(c1_2.c()) {
+                    withContext(Dispatchers.IO) {
                         BLEDBHelper.insertBlueAddress(address, "-1", deviceType)
                     }
                 }

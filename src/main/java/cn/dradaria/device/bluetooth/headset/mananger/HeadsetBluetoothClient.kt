@@ -8,25 +8,25 @@ import android.bluetooth.BluetoothHeadset
 import android.bluetooth.BluetoothProfile
 import android.content.Context
 
-import app.push.BluetoothProfileManager
+import cn.dradaria.bluetooth.BluetoothProfileManager
 
-import connection.connectA2dp
-import connection.connectHeadset
-import connection.disconnectA2dp
-import connection.disconnectHeadset
-import connection.isProfileConnected
+import cn.dradaria.device.utils.connectA2dp
+import cn.dradaria.device.utils.connectHeadset
+import cn.dradaria.device.utils.disconnectA2dp
+import cn.dradaria.device.utils.disconnectHeadset
+import cn.dradaria.device.utils.isAclConnected
 
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.base.ConnectStateCallback
-import cn.dradaria.device.bluetooth.base.profileStateName
+import cn.dradaria.device.bluetooth.base.BluetoothStateNames
 import cn.dradaria.device.bluetooth.ble.BaseBleClient
 import cn.dradaria.device.bluetooth.ble.conn.ConnectStateAdapter
 import cn.dradaria.device.bluetooth.ble.conn.ConnectionStateListener
 import cn.dradaria.device.bluetooth.ble.matchesDeviceName
 import cn.dradaria.device.mannager.BluetoothReceiverListener
 import cn.dradaria.device.mannager.BluetoothReceiverManager
-import cn.dradaria.device.utils.isBondedAddress
+import cn.dradaria.device.utils.BluetoothUtils2
 import cn.dradaria.externdevice.util.PermissionHelper
 import cn.dradaria.neostore.ContextHolder
 
@@ -99,7 +99,7 @@ class HeadsetBluetoothClient(
         // those come from the broadcast receiver.
         val connectedProxy = BluetoothProfileManager.isDeviceConnected(address)
         val device = getBluetoothDevice(address)
-        val connected = device?.isProfileConnected ?: false
+        val connected = device?.isAclConnected() ?: false
 
         val currentAddress = address
         NeoLog.debug(
@@ -142,7 +142,7 @@ class HeadsetBluetoothClient(
 
         // Unbonded devices are bonded first. State 4 lets onBondStateChanged call this method
         // again once BOND_BONDED arrives.
-        if (isBondedAddress(bluetoothDevice.address).not()) {
+        if (BluetoothUtils2.isBondedAddress(bluetoothDevice.address).not()) {
             if (!bluetoothDevice.createBond()) {
                 NeoLog.info(TAG, "request bond failed")
                 // BluetoothProfile.STATE_DISCONNECTING is 3, which here means disconnected.
@@ -174,8 +174,8 @@ class HeadsetBluetoothClient(
     private fun connectByProxy(bluetoothDevice: BluetoothDevice) {
         // Cleared first so that a second proxy arriving later does not trigger another connect.
         pendingConnect = false
-        val a2dpProxy = BluetoothProfileManager.getProxy(BluetoothProfile.A2DP) as? BluetoothA2dp
-        val headsetProxy = BluetoothProfileManager.getProxy(BluetoothProfile.HEADSET) as? BluetoothHeadset
+        val a2dpProxy = BluetoothProfileManager.getProfileProxy2(BluetoothProfile.A2DP) as? BluetoothA2dp
+        val headsetProxy = BluetoothProfileManager.getProfileProxy2(BluetoothProfile.HEADSET) as? BluetoothHeadset
         NeoLog.debug(TAG, "connectByProxy a2dpProxy : $a2dpProxy headsetProxy: $headsetProxy")
         // STATE_CONNECTING is 1, connecting here. It is reported even if both proxies are null.
         // The results are only logged, and the outcome arrives through receiverListener.
@@ -209,8 +209,8 @@ class HeadsetBluetoothClient(
             return
         }
 
-        val a2dpProxy = BluetoothProfileManager.getProxy(BluetoothProfile.A2DP) as? BluetoothA2dp
-        val headsetProxy = BluetoothProfileManager.getProxy(BluetoothProfile.HEADSET) as? BluetoothHeadset
+        val a2dpProxy = BluetoothProfileManager.getProfileProxy2(BluetoothProfile.A2DP) as? BluetoothA2dp
+        val headsetProxy = BluetoothProfileManager.getProfileProxy2(BluetoothProfile.HEADSET) as? BluetoothHeadset
         NeoLog.debug(
             TAG,
             "disconnect device[${bluetoothDevice.address}] a2dpProxy $a2dpProxy headsetProxy $headsetProxy"
@@ -271,16 +271,16 @@ class HeadsetBluetoothClient(
     }
 
     private val receiverListener = object : BluetoothReceiverListener {
-        override fun onConnectionStateChanged(action: String, device: BluetoothDevice, oldState: Int, newState: Int) {
-            NeoLog.trace(
+        override fun onProfileStateChanged(action: String, device: BluetoothDevice, oldState: Int, newState: Int) {
+            NeoLog.verbose(
                 TAG,
                 "action=$action, device=${
                     describeDevice(
                         device
                     )
-                }, oldState=$oldState ${oldState.profileStateName}, newState=$newState ${newState.profileStateName}"
+                }, oldState=$oldState ${BluetoothStateNames.profileStateName(oldState)}, newState=$newState ${BluetoothStateNames.profileStateName(newState)}"
             )
-            super.onConnectionStateChanged(action, device, oldState, newState)
+            super.onProfileStateChanged(action, device, oldState, newState)
             val address = device.address
             if (!deviceType.matchesDeviceName(device.name)) {
                 return
@@ -349,7 +349,7 @@ class HeadsetBluetoothClient(
      */
     init {
         this.address = address
-        BluetoothProfileManager.connectAll(ContextHolder.getContext(), serviceListener)
+        BluetoothProfileManager.connectProxies(ContextHolder.getContext(), serviceListener)
         BluetoothReceiverManager.register(receiverListener)
     }
 }

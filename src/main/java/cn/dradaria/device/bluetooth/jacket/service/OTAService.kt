@@ -20,7 +20,7 @@ import cn.dradaria.device.utils.HexUtils
 import java.io.FileInputStream
 import java.util.concurrent.locks.ReentrantLock
 
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 
@@ -264,7 +264,7 @@ class OTAService(
                         if (characteristic.properties and BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE != 0) {
                             characteristic.writeType =
                                 BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
-                            runBlocking(c1_2.c()) {
+                            runBlocking(Dispatchers.IO) {
                                 val result = gatt.writeCharacteristic(characteristic)
                                 NeoLog.debug(tag, "$index pushOTA write : WRITE_TYPE_NO_RESPONSE result : $result ")
                                 state = if (result) 1 else 2
@@ -274,7 +274,7 @@ class OTAService(
                             NeoLog.debug(tag, "$index pushOTA write : WRITE_TYPE_DEFAULT")
                             characteristic.writeType =
                                 BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT
-                            runBlocking(c1_2.c()) {
+                            runBlocking(Dispatchers.IO) {
                                 val result = gatt.writeCharacteristic(characteristic)
                                 state = if (result) 1 else 2
                                 delay(80)
