@@ -41,7 +41,7 @@ import cn.dradaria.device.manager3.BH4010Manager
 import cn.dradaria.device.manager3.BaseRFcommManager
 import cn.dradaria.device.newble.registry.PairedDeviceRegistry
 import cn.dradaria.device.scenario.ScenarioChangeListener
-import cn.dradaria.device.utils.BluetoothUtils
+import cn.dradaria.device.utils.removeBondByAddress
 import cn.dradaria.device.utils.JacketAncUtil
 import cn.dradaria.externdevice.util.CommonUtil
 import cn.dradaria.externdevice.util.JsonUtil
@@ -88,7 +88,7 @@ object AllDeviceManager {
      */
     private fun hasMatchedAddress(address: String): Boolean {
         val currMatchedDevice = PairedDeviceRegistry.findMatch { it.address == address }
-        val configuredDevices = ConfigRepository.getConfiguredDevices()
+        val configuredDevices = ConfigRepository.getDevices()
         return PairedDeviceRegistry.anyMatch {
             currMatchedDevice?.address != it.address && configuredDevices.contains(it.deviceCode) && !it.isFakeDevice()
         }
@@ -100,12 +100,12 @@ object AllDeviceManager {
     fun isTestMode() = DeviceBuildConfig.ENABLED_FLAG
 
     /**
-     * When shouldHideDevices() is false every Device is visible; otherwise the types in devices
+     * On internal or feature-flag builds every Device is visible; otherwise the types in devices
      * are left out.
      */
     private fun getVisibleDevices(): List<Device> {
         return Device.values().filter { item ->
-            !CommonUtil.shouldHideDevices() || !devices.contains(item)
+            CommonUtil.isInternalOrFeatureEnabled() || !devices.contains(item)
         }.toMutableList().apply { sortBy(Device::ordinal) }
     }
 
@@ -235,9 +235,9 @@ object AllDeviceManager {
         oneManagers.filter { m == it.value }.forEach {
             oneManagers.remove(it.key)
         }
-        val currAddress = m.getCurrAddress()
+        val currAddress = m.currAddress
         oneManagers[currAddress] = m
-        saveMatchedDevice(m.getDeviceType(), currAddress)
+        saveMatchedDevice(m.deviceType, currAddress)
     }
 
     /**
@@ -247,7 +247,7 @@ object AllDeviceManager {
         rfcommManagers.filter { m == it.value }.forEach {
             rfcommManagers.remove(it.key)
         }
-        val currAddress = m.getCurrAddress()
+        val currAddress = m.getAddress()
         rfcommManagers[currAddress] = m
         saveMatchedDevice(m.getDevice(), currAddress)
     }
@@ -265,18 +265,18 @@ object AllDeviceManager {
         // Only connected managers are considered. Each type is updated only when its pref is on,
         // and the is-check skips any manager of another class grouped under that type.
         bleManagers.values
-            .filter { it.isConnected() }
+            .filter { it.isBluetoothConnected() }
             .groupBy { it.getDeviceType() }
             .let { map ->
-                if (jacketAnc) map[Device.JACKET]?.forEach { if (it is JacketManagerV2) updateJacket1(it, dstValue) }
-                if (jacket2Anc) map[Device.JACKET2]?.forEach { if (it is Jacket2ManagerV2) updateJacket2(it, dstValue) }
-                if (jacket3Anc) map[Device.JACKET3]?.forEach { if (it is Jacket3ManagerV2) updateJacket3(it, dstValue) }
-                if (jacket4Anc) map[Device.JACKET4]?.forEach { if (it is Jacket4ManagerV2) applyJacket4(it, dstValue) }
-                if (jacket5Anc) map[Device.JACKET5]?.forEach { if (it is Jacket5ManagerV2) applyJacket5(it, dstValue) }
+                if (jacketAnc) map[Device.JACKET]?.forEach { if (it is JacketManagerV2) it.updateJacket1(dstValue) }
+                if (jacket2Anc) map[Device.JACKET2]?.forEach { if (it is Jacket2ManagerV2) it.updateJacket2(dstValue) }
+                if (jacket3Anc) map[Device.JACKET3]?.forEach { if (it is Jacket3ManagerV2) it.updateJacket3(dstValue) }
+                if (jacket4Anc) map[Device.JACKET4]?.forEach { if (it is Jacket4ManagerV2) it.updateJacket4(dstValue) }
+                if (jacket5Anc) map[Device.JACKET5]?.forEach { if (it is Jacket5ManagerV2) it.updateJacket5(dstValue) }
                 // Jacket6Pro and Jacket6 managers are matched but receive no value
                 if (jacket6ProAnc) map[Device.JACKET6Pro]?.forEach { it is Jacket6ProManagerV2 }
                 if (jacket6Anc) map[Device.JACKET6]?.forEach { it is Jacket6ManagerV2 }
-                if (jacket5LiteAnc) map[Device.JACKET5_LITE]?.forEach { if (it is Jacket5LiteManagerV2) applyJacket5Lite(it, dstValue) }
+                if (jacket5LiteAnc) map[Device.JACKET5_LITE]?.forEach { if (it is Jacket5LiteManagerV2) it.updateJacket5Lite(dstValue) }
             }
     }
 
@@ -395,9 +395,9 @@ object AllDeviceManager {
     inline fun <reified T : BaseBLEManagerV2<*, *>> obtainJacketManager(address: String = ""): T {
         NeoLog.info(TAG, "obtainJacketManager: requestType=${T::class.simpleName}, address=$address")
         var manager: BaseBLEManagerV2<*, *>? = bleManagers[address]
-        NeoLog.info(TAG, "obtainJacketManager: cachedManager=${manager?.javaClass?.simpleName}, cachedDeviceType=${manager?.getDeviceType()}, isReleased=${manager?.isPaired()}")
+        NeoLog.info(TAG, "obtainJacketManager: cachedManager=${manager?.javaClass?.simpleName}, cachedDeviceType=${manager?.getDeviceType()}, isReleased=${manager?.isReleased()}")
 
-        if (manager != null && manager.isPaired()) {
+        if (manager != null && manager.isReleased()) {
             NeoLog.warn(TAG, "obtainJacketManager: cachedManager is released, clear")
             manager = null
         }
@@ -593,12 +593,12 @@ object AllDeviceManager {
         return manager as T
     }
 
-    fun addMatchedDeviceListener(l: PairedDeviceRegistry.Listener) {
-        PairedDeviceRegistry.addListener(l)
+    fun addMatchedDeviceListener(l: PairedDeviceRegistry.SaveMatchDeviceListener) {
+        PairedDeviceRegistry.addSaveMatchDeviceListener(l)
     }
 
-    fun removeMatchedDeviceListener(l: PairedDeviceRegistry.Listener) {
-        PairedDeviceRegistry.removeListener(l)
+    fun removeMatchedDeviceListener(l: PairedDeviceRegistry.SaveMatchDeviceListener) {
+        PairedDeviceRegistry.removeSaveMatchDeviceListener(l)
     }
 
 
@@ -625,7 +625,7 @@ object AllDeviceManager {
     }
 
     fun hasConnectedBleManager(deviceType: Device): Boolean {
-        return bleManagers.values.any { it.isConnected() && it.getDeviceType() == deviceType }
+        return bleManagers.values.any { it.isBluetoothConnected() && it.getDeviceType() == deviceType }
     }
 
     /**
@@ -643,14 +643,14 @@ object AllDeviceManager {
         val removedDevice = PairedDeviceRegistry.removeByAddress(address)
         bleManagers.remove(address)?.release()
         headsetManagers.remove(address)?.destroy()
-        BluetoothUtils.removeBondByAddress(address)
+        removeBondByAddress(address)
         bh4028Managers.remove(address)?.release()
-        BluetoothUtils.removeBondByAddress(address)
+        removeBondByAddress(address)
         oneManagers.remove(address)?.release2()
-        BluetoothUtils.removeBondByAddress(address)
+        removeBondByAddress(address)
         rfcommManagers.remove(address)
-        BluetoothUtils.removeBondByAddress(address)
-        BluetoothUtils.removeBondByAddress(address)
+        removeBondByAddress(address)
+        removeBondByAddress(address)
         // The bind functions save each handle under a fixed address, so the address alone tells
         // which handle to disconnect.
         if (address == "handle_address") {
@@ -810,7 +810,7 @@ object AllDeviceManager {
             MatchedDevice(
                 deviceCode = device,
                 address = dAddress,
-                updatedTime = System.currentTimeMillis()
+                createTime = System.currentTimeMillis()
             )
         )
         if (sync) {
@@ -855,7 +855,7 @@ object AllDeviceManager {
                         MatchedDevice(
                             deviceCode = it,
                             address = "fake_device_address",
-                            updatedTime = System.currentTimeMillis()
+                            createTime = System.currentTimeMillis()
                         )
                     )
                 }
@@ -941,7 +941,7 @@ object AllDeviceManager {
                 params["appId"] as String,
                 params["timestamp"] as String,
                 params["sign"] as String
-            ).data
+            ).data!!
         return ret
     }
 
@@ -957,8 +957,10 @@ object AllDeviceManager {
         // still run.
         matchedDevice?.deviceCode?.also {
             // The flag is cleared only while it is set and the address no longer matches.
-            if (ConfigRepository[it] && !hasMatchedAddress(address)) {
-                ConfigRepository.flagOf(matchedDevice.deviceCode).value = false
+            with(ConfigRepository) {
+                if (it.isAutoEnabled() && !hasMatchedAddress(address)) {
+                    matchedDevice.deviceCode.getAutoStateFlow().value = false
+                }
             }
         }
     }

@@ -549,7 +549,15 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
     /**
      * 设备解绑
      */
+    private var released = false
+
+    /**
+     * True once release() has run; a released manager is not reused.
+     */
+    fun isReleased(): Boolean = released
+
     open fun release() {
+        released = true
         removeActionListener()
         unBond()
         mBluetoothClient?.disconnect()
