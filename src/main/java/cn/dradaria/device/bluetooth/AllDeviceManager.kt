@@ -825,7 +825,12 @@ object AllDeviceManager {
      * as a receiver, such as inside it or within with(AllDeviceManager).
      */
     fun MatchedDevice.isFakeDevice() = "fake_device_address" == address
-    fun String.isFakeAddress() = "fake_device_address" == this
+    fun isFakeAddress(address: String) = "fake_device_address" == address
+
+    /**
+     * True when a BLE manager for this address has its client connected.
+     */
+    fun isAddressConnected(address: String): Boolean = bleManagers[address]?.isBluetoothConnected() ?: false
 
     fun initFakeDeviceData() {
         // While shouldShow is true, placeholders are added for every visible device, whatever is

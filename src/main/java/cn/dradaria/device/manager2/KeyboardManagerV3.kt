@@ -348,7 +348,7 @@ open class KeyboardManagerV3(address: String) : BleManagerBase<BleCallback, Keyb
         )
         attachFactory(bleManagerFactoryResult)
         addListener(this)
-        BluetoothReceiverManager.register(bluetoothStateReceiver)
+        BluetoothReceiverManager.addListener(bluetoothStateReceiver)
         EventBus.getDefault().register(this)
     }
 
@@ -406,7 +406,7 @@ open class KeyboardManagerV3(address: String) : BleManagerBase<BleCallback, Keyb
     override fun release() {
         super.release()
         removeListener(this)
-        BluetoothReceiverManager.unregister(bluetoothStateReceiver)
+        BluetoothReceiverManager.removeListener(bluetoothStateReceiver)
         disconnectHidProfile()
         clearStateDataSets()
         EventBus.getDefault().unregister(this)

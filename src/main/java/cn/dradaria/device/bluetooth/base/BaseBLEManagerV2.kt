@@ -37,8 +37,8 @@ import cn.dradaria.device.bluetooth.base.scan.BleScanHelper
 import cn.dradaria.device.bluetooth.base.scan.ScanResultListener
 import cn.dradaria.device.bluetooth.ble.conn.ConnectionCallback
 import cn.dradaria.device.bluetooth.ble.conn.ReceiverListenerAdapter
-import cn.dradaria.device.bluetooth.ble.getDeviceConnectHintRes
-import cn.dradaria.device.bluetooth.ble.getDeviceIcon
+import cn.dradaria.device.bluetooth.ble.getConnectHintRes
+import cn.dradaria.device.bluetooth.ble.getDialogImageRes
 import cn.dradaria.device.databinding.BleSearchDialogBinding
 import cn.dradaria.device.mannager.BluetoothReceiverManager
 import cn.dradaria.device.newble.scan.GlobalScanner
@@ -121,7 +121,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
     private val deviceAdapter = HandleListAdapter(mMatchedList)
 
     init {
-        BluetoothReceiverManager.registerListener(bleReceiver)
+        BluetoothReceiverManager.addListener(bleReceiver)
     }
 
     private val handler: Handler by lazy { createHandler() }
@@ -587,7 +587,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
         dismissBottomDialog()
     }
 
-    override fun onAttachActivity(context: Context) {
+    open fun onAttachActivity(context: Context) {
         // The previous activity, if still alive, matches the check in initialize, so its dialogs,
         // pending messages and scan are released before the new context replaces it.
         activity?.get()?.also {
@@ -615,15 +615,15 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
         stopScan()
         unBond()
         mBluetoothClient?.also {
-            it.getProcessor()?.onBluetoothAdapterStateChanged(false)
+            it.processor.onBluetoothAdapterStateChanged(false)
         }
     }
 
-    override fun requestGlobalScan() {
+    open fun requestGlobalScan() {
         // A global scan is requested only when currAddress is not already connected according to
         // AllDeviceManager.
         if (!AllDeviceManager.isAddressConnected(currAddress)) {
-            GlobalScanner.getScanRequest().value = true
+            GlobalScanner.scanning.value = true
         }
     }
 
@@ -717,7 +717,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
     }
 
     @SuppressLint("MissingPermission")
-    override fun startScan() {
+    open fun startScan() {
         NeoLog.debug(getLogTag(), "[startScan] start search")
         val isAdminForceEnable: Boolean
         // With the adapter off, scan permission is required first. Then the adapter is switched on
@@ -783,16 +783,16 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
         sendSearchDeviceMsg(delayTime = SHORT_DELAY_MS)
     }
 
-    override fun unbondDevice(address: String) {
+    open fun unbondDevice(address: String) {
         val client = mBluetoothClient
-        NeoLog.debug(getLogTag(), "[BLEService] unBond address = $address  bluetoothClient?.currentDevice ${client?.getAddress()}")
+        NeoLog.debug(getLogTag(), "[BLEService] unBond address = $address  bluetoothClient?.currentDevice ${client?.address}")
         // The unbond only happens when the address is well formed and belongs to the current
         // client. Stamping lastDisconnectMillis makes the reconnect cooldown apply afterwards.
         if (BluetoothAdapter.checkBluetoothAddress(address)) {
             client?.also { bluetooth ->
-                if (bluetooth.getAddress() == address) {
+                if (bluetooth.address == address) {
                     lastDisconnectMillis = System.currentTimeMillis()
-                    bluetooth.setUnbondFlag(true)
+                    bluetooth.unbondFlag = true
                     bluetooth.unbond()
                     NeoLog.debug(getLogTag(), "[BLEService] unBond address  one = $address")
                 }
@@ -824,7 +824,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
     override fun onStateChanged(address: String?, type: Int, newState: Int) {
         NeoLog.debug(
             getLogTag(),
-            "onConnectionStateChange $type ${BluetoothClient.getStateName(type)} => $newState ${BluetoothClient.getStateName(newState)}"
+            "onConnectionStateChange $type ${BaseBluetoothClient.describeState(type)} => $newState ${BaseBluetoothClient.describeState(newState)}"
         )
         // The state is processed on the handler thread and listeners are notified on the main
         // thread. These are separate queues, so either may run first.
@@ -844,7 +844,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
     open fun onDisconnectCleanup() {
         hasRecordConnectTime = false
         lastDisconnectMillis = System.currentTimeMillis()
-        JacketTempControlService.reportTemperatureState(
+        JacketTempControlService.sendConnectStateChange(
             getDeviceType(), currAddress, false
         )
     }
@@ -853,34 +853,34 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
 
     open fun onConnectOverUi() {}
 
-    override fun onBondChanged(address: String) {
+    open fun onBondChanged(address: String) {
     }
 
-    override fun onAddressUpdated(address: String) {
+    open fun onAddressUpdated(address: String) {
     }
 
-    override fun onAddressChanged(address: String) {
+    open fun onAddressChanged(address: String) {
     }
 
-    override fun onAddressRemoved(address: String) {
+    open fun onAddressRemoved(address: String) {
     }
 
-    override fun onAddressCleared(address: String) {
+    open fun onAddressCleared(address: String) {
     }
 
-    override fun onScanStop() {
+    open fun onScanStop() {
     }
 
-    override fun onBondAction(action: String, address: String) {
+    open fun onBondAction(action: String, address: String) {
     }
 
-    override fun onBluetoothAction(action: String, address: String) {
+    open fun onBluetoothAction(action: String, address: String) {
     }
 
-    override fun onBluetoothStateAction(action: String, address: String) {
+    open fun onBluetoothStateAction(action: String, address: String) {
     }
 
-    override fun onBleAction(action: String, address: String) {
+    open fun onBleAction(action: String, address: String) {
     }
 
     override fun onConnected(address: String) {
@@ -998,7 +998,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
         bindingDialog.cancel.setOnClickListener(clickListener)
         bindingDialog.close?.setOnClickListener(clickListener)
         bindingDialog.title.setText(getDeviceType().deviceRes)
-        bindingDialog.image.setImageResource(getDeviceIcon(getDeviceType()))
+        bindingDialog.image.setImageResource(getDeviceType().getDialogImageRes())
         // bleViewBinding being non-null is what the auto-connect and the success or failure status
         // updates check for.
         this@BaseBLEManagerV2.bleViewBinding = bindingDialog
@@ -1149,7 +1149,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
         // 显示设备选择对话框
         val listView = ContextHolder.getAppContext().inflateLayout(R.layout.handle_choose_list)
         listView.findViewById<TextView>(R.id.handle_choose_text)
-            .setText(getDeviceConnectHintRes(getDeviceType()))
+            .setText(getDeviceType().getConnectHintRes())
         listView.findViewById<ListView>(R.id.choose_list).apply {
             adapter = deviceAdapter
             deviceAdapter.setDevice(getDeviceType())
@@ -1240,7 +1240,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
     open fun connectClient(address: String) {
         NeoLog.debug(getLogTag(), "connect  address = $address")
         mBluetoothClient?.also { bluetoothClient ->
-            if (bluetoothClient.getAddress() != address) {
+            if (bluetoothClient.address != address) {
                 NeoLog.info(getLogTag(), "connect client address not match, reset ")
                 bluetoothClient.disconnect()
                 mBluetoothClient = null
@@ -1271,7 +1271,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
         handler.sendMessageDelayed(message, delay)
     }
 
-    override fun stopScan() {
+    open fun stopScan() {
         // Besides stopping the scanner, this resets the auto-connect timer and drops all results.
         // stopScanIfRunning leaves them in place.
         lastSearchTime = -1L
@@ -1296,12 +1296,12 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
     }
 
     open fun notifyConnected() {
-        JacketTempControlService.reportTemperatureState(
+        JacketTempControlService.sendConnectStateChange(
             getDeviceType(), currAddress, true
         )
         if (!hasRecordConnectTime) {
             hasRecordConnectTime = true
-            AllDeviceManager.updateConnectTime(getDeviceType(), currAddress)
+            AllDeviceManager.updateDeviceConnectTime(getDeviceType(), currAddress)
         }
     }
 
@@ -1309,7 +1309,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
      * 温控状态
      */
     open fun notifyTempControl(isMonitor: Boolean) {
-        JacketTempControlService.reportTemperatureControl(
+        JacketTempControlService.sendTempControlChange(
             getDeviceType(), currAddress, isMonitor
         )
     }

@@ -58,6 +58,9 @@ open class BaseBluetoothClient(
      * - [STATE_DISCONNECTING]: 断开中
      */
 
+    /** Set when the user unbinds this device from the app. */
+    var unbondFlag = false
+
     /** 是否需要进行蓝牙配对，默认为 true */
     open var needBond: Boolean = true
 

@@ -599,7 +599,7 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
         super.clear()
         removeStateListener(this)
         // Undoes the listener and receiver registration done in init.
-        BluetoothReceiverManager.unregister(connectionReceiver)
+        BluetoothReceiverManager.removeListener(connectionReceiver)
     }
 
     override fun onAdapterStateChanged(state: Int) {
@@ -795,7 +795,7 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
         )
         initialize(multiClientBleManager)
         addStateListener(this)
-        BluetoothReceiverManager.register(connectionReceiver)
+        BluetoothReceiverManager.addListener(connectionReceiver)
 
         connectHidProxy()
 

@@ -637,14 +637,14 @@ class HeadsetBLEService : Service(),
         super.onCreate()
         initConfigListener()
         initScreenListener()
-        BluetoothReceiverManager.registerListener(receiverListener)
+        BluetoothReceiverManager.addListener(receiverListener)
         registerBluetoothReceiver()
         registerProfileListener()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        BluetoothReceiverManager.unregisterListener(receiverListener)
+        BluetoothReceiverManager.removeListener(receiverListener)
         screenReceiver.unregister()
         // Clearing the map drops only the references. The jobs themselves stop through cancel() on
         // the service scope just below.

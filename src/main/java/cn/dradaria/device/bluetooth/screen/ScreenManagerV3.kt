@@ -71,7 +71,7 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
         this.stateMachine = BleManager2.create(getDeviceType(), this.scanHelper, getCallback())
         initialize(this.stateMachine)
         addStateListener(this)
-        BluetoothReceiverManager.register(this.connection)
+        BluetoothReceiverManager.addListener(this.connection)
         // Paired with the unregister in onDisconnectedCleanup. After that call, onConnectedChange
         // gets no more events for this instance.
         EventBus.getDefault().register(this)

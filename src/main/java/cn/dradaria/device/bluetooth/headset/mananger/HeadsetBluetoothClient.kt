@@ -246,7 +246,7 @@ class HeadsetBluetoothClient(
         NeoLog.debug(TAG, "clear $address")
         isCleared = true
         BluetoothProfileManager.removeListener(serviceListener)
-        BluetoothReceiverManager.unregister(receiverListener)
+        BluetoothReceiverManager.removeListener(receiverListener)
     }
 
     override fun attachListener(listener: ConnectStateCallback) {
@@ -350,6 +350,6 @@ class HeadsetBluetoothClient(
     init {
         this.address = address
         BluetoothProfileManager.connectProxies(ContextHolder.getContext(), serviceListener)
-        BluetoothReceiverManager.register(receiverListener)
+        BluetoothReceiverManager.addListener(receiverListener)
     }
 }
