@@ -321,9 +321,9 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
                 presenter?.requestMtu(MTU_REQUEST)
                 OtaDialogHelper.showNewVersionDialog(
                     activity = this@ChargeActivityV3,
-                    isAutoPop = true,
-                    otaDesc = desc,
-                    onStartOta = ::onClickStartOta
+                    autoShow = true,
+                    message = desc,
+                    onPositiveClick = ::onClickStartOta
                 )
             }
             // With no update available the pending check is cancelled.
@@ -517,9 +517,9 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
             }
             OtaDialogHelper.showNewVersionDialog(
                 activity = this@ChargeActivityV3,
-                isAutoPop = false,
-                otaDesc = otaDesc,
-                onStartOta = ::onClickStartOta
+                autoShow = false,
+                message = otaDesc,
+                onPositiveClick = ::onClickStartOta
             )
         }
     }

@@ -41,7 +41,7 @@ open class G8HandleActivity : BaseActivity() {
     }
 
     override fun onCreated() {
-        binding = G8HandleBinding.bind(contentView!!)
+        binding = G8HandleBinding.bind(getContentRoot()!!)
         appListHelper = GameInfoStore(this)
 
         // Paired with removeListener in onDestroy. Otherwise the manager keeps a reference to this

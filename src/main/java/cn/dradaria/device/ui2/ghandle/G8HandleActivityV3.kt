@@ -43,7 +43,7 @@ class G8HandleActivityV3 : BaseUnityActivity() {
      */
     override fun onCreated() {
         super.onCreated()
-        binding = ActivityGhandleV3Binding.bind(contentView!!)
+        binding = ActivityGhandleV3Binding.bind(getContentRoot()!!)
         gameHelper = GameInfoStore(this)
         G8HandleManager.addListener(gameStateListener)
         initView()

@@ -42,7 +42,7 @@ class G8HandleActivityV4 : BaseUnityActivity() {
         super.onCreated()
         // Binding must exist before initView() runs. The listener registered here is removed in
         // onDestroy().
-        binding = ActivityGhandleV4Binding.bind(contentView!!)
+        binding = ActivityGhandleV4Binding.bind(getContentRoot()!!)
         gameHelper = GameInfoStore(this)
         G8HandleManager.addListener(gameStateListener)
         initView()

@@ -30,7 +30,7 @@ class GHandleActivity : BaseActivity() {
     }
 
     override fun onCreated() {
-        binding = ActivityGhandleBinding.bind(contentView!!)
+        binding = ActivityGhandleBinding.bind(getContentRoot()!!)
         installedAppHelper = GameInfoStore(this)
         // Registered here and removed in onDestroy, so connection events reach this screen for its
         // whole lifetime.

@@ -43,7 +43,7 @@ class GHandleActivityV3 : BaseUnityActivity() {
     override fun onCreated() {
         // The base class is set up before the binding is created and initView runs.
         super.onCreated()
-        binding = ActivityGhandleV3Binding.bind(contentView!!)
+        binding = ActivityGhandleV3Binding.bind(getContentRoot()!!)
         installedAppHelper = GameInfoStore(this)
         // Registered here and removed in onDestroy, so connection events reach this screen for its
         // whole lifetime.

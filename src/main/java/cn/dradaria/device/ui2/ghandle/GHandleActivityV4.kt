@@ -29,7 +29,7 @@ class GHandleActivityV4 : BaseUnityActivity() {
     private var appStore: GameInfoStore? = null
     private var adapter: AppListAdapter? = null
     override val deviceType = Device.G_HANDLE
-    override val layoutId = R.layout.activity_ghandle_v4
+    override fun getLayoutResId(): Int = R.layout.activity_ghandle_v4
     override val title: String
         get() = getString(R.string.g_handle)
     /**
@@ -93,7 +93,7 @@ class GHandleActivityV4 : BaseUnityActivity() {
     override fun onCreated() {
         super.onCreated()
         // The binding must exist before initView and before any listener callback touches views.
-        binding = GhandleActivityBinding.bind(contentView!!)
+        binding = GhandleActivityBinding.bind(getContentRoot()!!)
         appStore = GameInfoStore(this)
         // This registration is paired with the unregister in onDestroy.
         GHandleManager.registerListener(stateListener)

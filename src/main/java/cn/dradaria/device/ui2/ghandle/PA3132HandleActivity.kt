@@ -25,7 +25,7 @@ class PA3132HandleActivity : BaseActivity() {
     private lateinit var binding: ActivityHandleBinding
     private var appStore: GameInfoStore? = null
     private var adapter: AppListAdapter? = null
-    override val layoutId = R.layout.activity_pa3132handle
+    override fun getLayoutResId(): Int = R.layout.activity_pa3132handle
 
     /**
      * Each state event refreshes the buttons and re-runs the firmware check. Both UI paths post to
@@ -41,7 +41,7 @@ class PA3132HandleActivity : BaseActivity() {
 
     override fun onCreated() {
         // Views are bound before initView and before the listener can fire.
-        binding = ActivityHandleBinding.bind(contentView!!)
+        binding = ActivityHandleBinding.bind(getContentRoot()!!)
         appStore = GameInfoStore(this)
         // This listener is paired with removeStateListener in onDestroy.
         PA3132HandleManager.addStateListener(stateListener)

@@ -91,7 +91,7 @@ class PA3132HandleActivityV3 : BaseUnityActivity() {
         super.onCreated()
         // binding is lateinit and must be bound here before initView(), which reads it on its
         // first line.
-        binding = ActivityGhandleV3Binding.bind(contentView!!)
+        binding = ActivityGhandleV3Binding.bind(getContentRoot()!!)
         installedAppStore = GameInfoStore(this)
         // Paired with removeStateListener in onDestroy.
         PA3132HandleManager.addStateListener(gameStateListener)

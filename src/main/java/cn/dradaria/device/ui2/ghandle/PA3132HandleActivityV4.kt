@@ -103,7 +103,7 @@ class PA3132HandleActivityV4 : BaseUnityActivity() {
         super.onCreated()
         // binding is lateinit and must be bound here before initView(), which reads it on its
         // first line.
-        binding = ActivityGhandleV4Binding.bind(contentView!!)
+        binding = ActivityGhandleV4Binding.bind(getContentRoot()!!)
         installedAppStore = GameInfoStore(this)
         // Paired with removeStateListener in onDestroy.
         PA3132HandleManager.addStateListener(gameStateListener)

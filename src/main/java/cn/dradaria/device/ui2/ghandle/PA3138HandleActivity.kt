@@ -180,7 +180,7 @@ class PA3138HandleActivity : BaseActivity() {
 
     override fun onCreated() {
         // Bound first, because initView and the listener callbacks both use binding.
-        binding = HandleBinding.bind(contentView!!)
+        binding = HandleBinding.bind(getContentRoot()!!)
         appHelper = GameInfoStore(this)
         Pa3138HandleManager.addConnectionListener(gameStateListener)
         initView()

@@ -187,7 +187,7 @@ class PA3138HandleActivityV3 : BaseUnityActivity() {
     override fun onCreated() {
         super.onCreated()
         // Bound after super.onCreated() and before initView, which reads binding.
-        binding = ActivityGhandleV3Binding.bind(contentView!!)
+        binding = ActivityGhandleV3Binding.bind(getContentRoot()!!)
         appHelper = GameInfoStore(this)
         Pa3138HandleManager.addConnectionListener(gameStateListener)
         initView()

@@ -112,7 +112,7 @@ class PA3138HandleActivityV4 : BaseUnityActivity() {
         super.onCreated()
         // The binding must exist before initView() and before the listener fires, since both read
         // this lateinit binding.
-        binding = GhandleActivityBinding.bind(contentView!!)
+        binding = GhandleActivityBinding.bind(getContentRoot()!!)
         appHelper = GameInfoStore(this)
         Pa3138HandleManager.addConnectionListener(gameStateListener)
         initView()

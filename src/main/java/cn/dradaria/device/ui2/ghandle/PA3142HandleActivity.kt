@@ -33,7 +33,7 @@ class PA3142HandleActivity : BaseActivity() {
     override fun onCreated() {
         // The binding must exist before initView() and before the listener fires, since both read
         // this lateinit binding.
-        binding = ActivityPa3142handleBinding.bind(contentView!!)
+        binding = ActivityPa3142handleBinding.bind(getContentRoot()!!)
         appHelper = GameInfoStore(this)
         Pa3142HandleManager.registerListener(gameStateListener)
         initView()

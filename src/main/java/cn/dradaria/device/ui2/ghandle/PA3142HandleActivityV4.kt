@@ -222,7 +222,7 @@ open class PA3142HandleActivityV4 : BaseUnityActivity() {
         super.onCreated()
         // The binding must exist before initView and before any listener callback touches views,
         // so it is bound first.
-        binding = ActivityGhandleV4Binding.bind(contentView!!)
+        binding = ActivityGhandleV4Binding.bind(getContentRoot()!!)
         appHelper = GameInfoStore(this)
         // Registered once here and removed in onDestroy, so the listener does not outlive the
         // activity.

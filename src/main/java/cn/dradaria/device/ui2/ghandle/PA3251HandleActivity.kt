@@ -212,7 +212,7 @@ open class PA3251HandleActivity : BaseActivity() {
     override fun onCreated() {
         // The binding must exist before initView and before any listener callback touches views,
         // so it is bound first.
-        binding = ActivityPa3251handleBinding.bind(contentView!!)
+        binding = ActivityPa3251handleBinding.bind(getContentRoot()!!)
         appHelper = GameInfoStore(this)
         // Registered once here and removed in onDestroy, so the listener does not outlive the
         // activity.

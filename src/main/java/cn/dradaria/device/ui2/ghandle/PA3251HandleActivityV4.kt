@@ -234,7 +234,7 @@ class PA3251HandleActivityV4 : BaseUnityActivity(){
         super.onCreated()
 
         // Binding and store must exist before the listener can fire and before initView uses them.
-        binding = GhandleActivityBinding.bind(contentView!!)
+        binding = GhandleActivityBinding.bind(getContentRoot()!!)
         appStore = GameInfoStore(this)
         PA3251HandleManager.registerListener(gameStateListener)
 

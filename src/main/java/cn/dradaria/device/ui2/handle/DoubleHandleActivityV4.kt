@@ -158,7 +158,7 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
                 KeyEvent.KEYCODE_BUTTON_B -> {
                     // Under a right-to-left layout, B lights the X image and X lights the B image.
                     // The KEYCODE_BUTTON_X branch mirrors this.
-                    if (isRtl(this@DoubleHandleActivityV4)) {
+                    if (this@DoubleHandleActivityV4.isRtl()) {
                         when (devicesIds) {
                             leftDeviceId -> leftHandImgX
                             rightDeviceId -> rightHandImgX
@@ -179,7 +179,7 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
                     }
                 }
                 KeyEvent.KEYCODE_BUTTON_X -> {
-                    if (isRtl(this@DoubleHandleActivityV4)) {
+                    if (this@DoubleHandleActivityV4.isRtl()) {
                         when (devicesIds) {
                             leftDeviceId -> leftHandImgB
                             rightDeviceId -> rightHandImgB
@@ -333,7 +333,7 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
     }
 
     override fun onCreated() {
-        binding = DoubleHandleBinding.bind(contentView!!)
+        binding = DoubleHandleBinding.bind(getContentRoot()!!)
         // registerForActivityResult has to be called before the activity reaches STARTED, which is
         // why the launcher is created in onCreated rather than on click.
         permissionLauncher = registerForActivityResult(
@@ -538,12 +538,12 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
                 bottomConnectTv.text = "${getString(R.string.connected)} ${getString(R.string.device_dianliang)}"
                 restPlayDetail.text = "$playStr%"
                 restPlayDetail.visibility = View.VISIBLE
-                bottomConnectTv.setTextColor(getActivityColor(this@DoubleHandleActivityV4, cn.dradaria.baseres.R.color.color_text_color_dark))
+                bottomConnectTv.setTextColor(this@DoubleHandleActivityV4.getActivityColor(cn.dradaria.baseres.R.color.color_text_color_dark))
                 bottomConnectTv.alpha = 0.3f
             } else {
                 restPlayDetail.visibility = View.GONE
                 bottomConnectTv.text = getString(R.string.handle_unconnected)
-                bottomConnectTv.setTextColor(getActivityColor(this@DoubleHandleActivityV4, R.color.disconnect))
+                bottomConnectTv.setTextColor(this@DoubleHandleActivityV4.getActivityColor(R.color.disconnect))
                 bottomConnectTv.alpha = 1f
             }
         }

@@ -128,7 +128,7 @@ class HeadsetDialogActivity :BaseActivity() {
 
     override fun onCreated() {
         // The binding must exist before initView and refreshDeviceView, which both use it.
-        binding = ActivityHeadsetDialogBinding.bind(contentView!!)
+        binding = ActivityHeadsetDialogBinding.bind(getContentRoot()!!)
         address = intent.getStringExtra("K_ADDRESS")?: ""
         val deviceCode = intent.getStringExtra("key_device_code")?: ""
         // Throws if the code is missing or unknown, because a missing extra becomes "" before the

@@ -102,7 +102,7 @@ abstract class HeadsetFragment : BaseFragment(), ConnectionStateListener {
         deviceAddress = arguments?.getString("K_ADDRESS", "") ?: ""
         // This is the first access to headsetManager, so the manager is created here with the
         // address just read from the arguments.
-        NeoLog.info(TAG, "headsetManager ${headsetManager.hashCode()}");
+        NeoLog.info(logTag, "headsetManager ${headsetManager.hashCode()}");
         headsetManager.addStateListener(this)
     }
 
@@ -141,7 +141,7 @@ abstract class HeadsetFragment : BaseFragment(), ConnectionStateListener {
         // in onAttach, so the flow is keyed by the real address.
         lifecycleScope.launchWhenStarted {
             HeadsetRepository.batteryInfoFlow(deviceAddress).collect {battery->
-                NeoLog.info(TAG, "battery ${battery}")
+                NeoLog.info(logTag, "battery ${battery}")
                 // Null emissions are skipped. The first non-null value is shown and ends the
                 // battery polling that refreshHeadsetState started.
                 if (battery!=null){
@@ -177,14 +177,14 @@ abstract class HeadsetFragment : BaseFragment(), ConnectionStateListener {
 
       //////耳机状态回调
     override fun onConnected(address: String) {
-        NeoLog.info(TAG, "onConnected $address")
+        NeoLog.info(logTag, "onConnected $address")
         // 连接成功，刷新 UI
         refreshViewConnectState(true)
 
     }
 
     override fun onDisconnected(address: String) {
-        NeoLog.info(TAG, "onDisconnected $address")
+        NeoLog.info(logTag, "onDisconnected $address")
         // 连接断开，刷新 UI
         refreshViewConnectState(false)
     }
@@ -360,7 +360,7 @@ abstract class HeadsetFragment : BaseFragment(), ConnectionStateListener {
         // reported.
         val connected = headsetManager.isHeadsetConnected()
         if (connected) {
-            NeoLog.info(TAG, " already connected ,refresh view")
+            NeoLog.info(logTag, " already connected ,refresh view")
             refreshViewConnectState(connected)
             updateBatteryInfo(connected)
             return
@@ -424,7 +424,7 @@ abstract class HeadsetFragment : BaseFragment(), ConnectionStateListener {
      * 保存到配置中，并在需要时同步到耳机管理器
      */
     private fun switchDialogShow(auto: Boolean) {
-        NeoLog.info(TAG, "auto $auto")
+        NeoLog.info(logTag, "auto $auto")
         // The emit runs in a coroutine, so the code below does not wait for it.
         lifecycleScope.launch {
             ConfigRepository.autoShowFlow(device).emit(auto)

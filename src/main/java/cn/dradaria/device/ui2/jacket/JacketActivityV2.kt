@@ -107,7 +107,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
     }
 
     override fun onCreated() {
-        binding = JacketActivityBinding.bind(contentView!!)
+        binding = JacketActivityBinding.bind(getContentRoot()!!)
         // registerForActivityResult must run before the activity reaches STARTED, which is why the
         // launcher is created here in onCreated.
         permissionLauncher = registerForActivityResult(

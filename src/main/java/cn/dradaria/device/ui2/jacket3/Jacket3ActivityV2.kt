@@ -117,7 +117,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
     override fun getLayoutResId() = R.layout.activity_jacket3_v2
 
     override fun onCreated() {
-        binding = ActivityJacket3V2Binding.bind(contentView!!)
+        binding = ActivityJacket3V2Binding.bind(getContentRoot()!!)
         // registerForActivityResult has to be called before the activity reaches STARTED. On
         // success, pendingAction picks the follow-up: 0 continues a connect and anything else
         // continues the OTA path.

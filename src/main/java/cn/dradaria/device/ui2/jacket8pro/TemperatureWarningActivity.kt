@@ -63,7 +63,7 @@ open class TemperatureWarningActivity : BaseScenarioUnityActivity<Jacket3Present
 
 
   override fun onCreated() {
-    binding = TemperatureWarningBinding.bind(contentView!!)
+    binding = TemperatureWarningBinding.bind(getContentRoot()!!)
     // Without the extra, the address stays an empty string and is still passed to
     // obtainJacketManager.
     currAddress = intent.getStringExtra("K_ADDRESS") ?: currAddress

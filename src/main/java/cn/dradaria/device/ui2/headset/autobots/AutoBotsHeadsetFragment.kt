@@ -28,7 +28,7 @@ class AutoBotsHeadsetFragment : HeadsetFragment() {
     private lateinit var binding: FragmentAutoBotsHeadsetV2Binding
 
 
-    override fun getDevice(): Device = Device.AUTOBOTS_HEADSET
+    override val device: Device = Device.AUTOBOTS_HEADSET
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View? {
         binding = FragmentAutoBotsHeadsetV2Binding.inflate(inflater, container, false)
@@ -38,15 +38,15 @@ class AutoBotsHeadsetFragment : HeadsetFragment() {
     override var logTag: String = "AutoBotsHeadsetFragment"
 
     override fun bindViews() {
-        binding.actionBar.setTitleAndBackListener(getDeviceName()) {
+        binding.actionBar.setTitleAndBack(deviceName) {
             onBackPressedHost()
         }
-        setConnectButton(binding.btnConnect)
-        setDisconnectButton(binding.btnDisconnect)
-        setDisconnectedLayout(binding.llConnect)
-        setSettingsLayout(binding.llAuto)
-        setAutoShowSwitch(binding.nsAutoDialog)
-        setHintText(binding.tvAutoShowDialogHint)
+        connectButton = binding.btnConnect
+        disconnectButton = binding.btnDisconnect
+        disconnectedLayout = binding.llConnect
+        settingsLayout = binding.llAuto
+        autoShowSwitch = binding.nsAutoDialog
+        hintText = binding.tvAutoShowDialogHint
         // 观察自动显示弹窗配置变化
         lifecycleScope.d {
             ConfigRepository.getAutoShowDialogFlow(getDevice())
@@ -74,8 +74,8 @@ class AutoBotsHeadsetFragment : HeadsetFragment() {
         binding.apply {
             if (isConnected) {
                 // 耳机已连接，区分显示
-                if (left in 0..100) batteryLeft.setBatteryLevel(left) else batteryLeft.clearBatteryLevel()
-                if (right in 0..100) batteryRight.setBatteryLevel(right) else batteryRight.clearBatteryLevel()
+                if (left in 0..100) batteryLeft.setBatteryLevel(left) else batteryLeft.setUnknown()
+                if (right in 0..100) batteryRight.setBatteryLevel(right) else batteryRight.setUnknown()
                 // An unknown case level hides the case with INVISIBLE, so its space in the layout
                 // stays reserved.
                 if (box in 0..100) {
@@ -83,19 +83,19 @@ class AutoBotsHeadsetFragment : HeadsetFragment() {
                     batteryBox.visibility = View.VISIBLE
                     ivBox.visibility = View.VISIBLE
                 } else {
-                    batteryBox.clearBatteryLevel()
+                    batteryBox.setUnknown()
                     batteryBox.visibility = View.INVISIBLE
                     ivBox.visibility = View.INVISIBLE
                 }
             } else {
                 // 耳机未连接，全部显示
-                batteryLeft.clearBatteryLevel()
-                batteryRight.clearBatteryLevel()
+                batteryLeft.setUnknown()
+                batteryRight.setUnknown()
                 // Restores the case views to VISIBLE, undoing an INVISIBLE set while connected.
                 // The level itself stays cleared.
                 batteryBox.visibility = View.VISIBLE
                 ivBox.visibility = View.VISIBLE
-                batteryBox.clearBatteryLevel()
+                batteryBox.setUnknown()
             }
         }
     }

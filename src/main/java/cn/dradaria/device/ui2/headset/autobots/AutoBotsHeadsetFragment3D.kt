@@ -26,7 +26,7 @@ class AutoBotsHeadsetFragment3D : HeadsetFragment() {
     private lateinit var binding: FragmentAutoBotsHeadsetV3Binding
 
 
-    override fun getDevice(): Device = Device.AUTOBOTS_HEADSET
+    override val device: Device = Device.AUTOBOTS_HEADSET
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View? {
         binding = FragmentAutoBotsHeadsetV3Binding.inflate(inflater, container, false)
@@ -39,28 +39,28 @@ class AutoBotsHeadsetFragment3D : HeadsetFragment() {
     override fun bindViews() {
         // These binding fields are nullable because the subscribe and scroll views exist only in
         // some layout configurations, so the calls are skipped where the view is absent.
-        binding.subscribeView?.setDeviceCode(getDevice().code)
+        binding.subscribeView?.setDeviceCode(device.code)
         binding.scrollView?.setOnScrollChangeListener { _, _, _, _, _ ->
             // 不处理任何滚动事件
         }
         binding.scrollView?.overScrollMode = View.OVER_SCROLL_NEVER // 禁用过度滚动效果
-        binding.actionBar.setTitleAndBackListener(getDeviceName()) {
+        binding.actionBar.setTitleAndBack(deviceName) {
             onBackPressedHost()
         }
-        setUnityView(binding.layoutMode3d.root)
-        setConnectButton(binding.btnConnect)
-        setDisconnectButton(binding.btnDisconnect)
+        unityView = binding.layoutMode3d.root
+        connectButton = binding.btnConnect
+        disconnectButton = binding.btnDisconnect
         // 设置连接和断开连接按钮为不可用状态
         listOf(
-            getConnectButton(),
-            getDisconnectButton(),
+            connectButton,
+            disconnectButton,
         ).forEach {
             // Both getters return nullable buttons, so ?. skips one that is unset.
             it?.setViewEnabled(false)
         }
-        setSettingsLayout(binding.autoLayout)
-        setAutoShowSwitch(binding.autoDialogSwitch)
-        setHintText(binding.autoDialogHint)
+        settingsLayout = binding.autoLayout
+        autoShowSwitch = binding.autoDialogSwitch
+        hintText = binding.autoDialogHint
     }
 
     override fun showBatteryInfo(isConnected: Boolean, batteryInfo: BatteryInfo?) {
@@ -79,27 +79,27 @@ class AutoBotsHeadsetFragment3D : HeadsetFragment() {
         binding.apply {
             if (isConnected) {
                 // 耳机已连接，区分显示
-                if (left in 0..100) leftBattery.setBatteryLevel(left) else leftBattery.clearBatteryLevel()
-                if (right in 0..100) rightBattery.setBatteryLevel(right) else rightBattery.clearBatteryLevel()
+                if (left in 0..100) leftBattery.setBatteryLevel(left) else leftBattery.setUnknown()
+                if (right in 0..100) rightBattery.setBatteryLevel(right) else rightBattery.setUnknown()
                 // An unknown case level hides the case with INVISIBLE, keeping its layout space.
                 if (box in 0..100) {
                     boxBattery.setBatteryLevel(box)
                     boxBattery.visibility = View.VISIBLE
                     boxImage.visibility = View.VISIBLE
                 } else {
-                    boxBattery.clearBatteryLevel()
+                    boxBattery.setUnknown()
                     boxBattery.visibility = View.INVISIBLE
                     boxImage.visibility = View.INVISIBLE
                 }
             } else {
                 // 耳机未连接，全部显示
-                leftBattery.clearBatteryLevel()
-                rightBattery.clearBatteryLevel()
+                leftBattery.setUnknown()
+                rightBattery.setUnknown()
                 // Returns the case views to VISIBLE after an INVISIBLE set while connected, with
                 // the level left cleared.
                 boxBattery.visibility = View.VISIBLE
                 boxImage.visibility = View.VISIBLE
-                boxBattery.clearBatteryLevel()
+                boxBattery.setUnknown()
             }
         }
     }

@@ -103,19 +103,19 @@ class AutoBotsHeadsetFragmentV2 : HeadsetFragmentV2<BotsHeadsetManager>() {
                 if (lBattery in 0..100) {
                     binding.leftBatteryView.setBatteryLevel(lBattery)
                 } else {
-                    binding.leftBatteryView.clearBatteryLevel()
+                    binding.leftBatteryView.setUnknown()
                 }
                 if (rBattery in 0..100) {
                     binding.rightBatteryView.setBatteryLevel(rBattery)
                 } else {
-                    binding.rightBatteryView.clearBatteryLevel()
+                    binding.rightBatteryView.setUnknown()
                 }
                 if (boxBattery in 0..100) {
                     binding.boxBatteryView.setBatteryLevel(boxBattery)
                     binding.boxBatteryView.visibility = View.VISIBLE
                     binding.boxBatteryLabel.visibility = View.VISIBLE
                 } else {
-                    binding.boxBatteryView.clearBatteryLevel()
+                    binding.boxBatteryView.setUnknown()
                     // INVISIBLE rather than GONE keeps the box's space in the layout.
                     binding.boxBatteryView.visibility = View.INVISIBLE
                     binding.boxBatteryLabel.visibility = View.INVISIBLE
@@ -123,11 +123,11 @@ class AutoBotsHeadsetFragmentV2 : HeadsetFragmentV2<BotsHeadsetManager>() {
             } else {
                 // While disconnected the box stays visible but empty. With a connection but no
                 // valid box reading, it is hidden instead.
-                binding.leftBatteryView.clearBatteryLevel()
-                binding.rightBatteryView.clearBatteryLevel()
+                binding.leftBatteryView.setUnknown()
+                binding.rightBatteryView.setUnknown()
                 binding.boxBatteryView.visibility = View.VISIBLE
                 binding.boxBatteryLabel.visibility = View.VISIBLE
-                binding.boxBatteryView.clearBatteryLevel()
+                binding.boxBatteryView.setUnknown()
             }
         }
     }

@@ -35,12 +35,12 @@ class HangHeadsetFragment : HeadsetFragment() {
 
     override fun bindViews() {
         binding.actionBar.setTitleAndBack(deviceName) { onBackPressedHost() }
-        setConnectButton(binding.connectRadio)
-        setDisconnectButton(binding.disconnectText)
-        setDisconnectedLayout(binding.connectLayout)
-        setSettingsLayout(binding.autoLayout)
-        setAutoShowSwitch(binding.autoDialogSwitch)
-        setHintText(binding.autoDialogHintText)
+        connectButton = binding.connectRadio
+        disconnectButton = binding.disconnectText
+        disconnectedLayout = binding.connectLayout
+        settingsLayout = binding.autoLayout
+        autoShowSwitch = binding.autoDialogSwitch
+        hintText = binding.autoDialogHintText
         lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, so the switch picks up state
             // changed while the screen was hidden.
@@ -54,7 +54,7 @@ class HangHeadsetFragment : HeadsetFragment() {
 
     override fun showBatteryInfo(connected: Boolean, info: BatteryInfo?) {
         // getOrNull plus the -1 fallback turns a null info or a list with no index 0 into an
-        // out-of-range value, so it falls to showUnknown.
+        // out-of-range value, so it falls to setUnknown.
         val left = info?.batteryLevel?.getOrNull(0) ?: -1
         val right = info?.batteryLevel?.getOrNull(1) ?: -1
         val box = info?.batteryLevel?.getOrNull(2) ?: -1
@@ -66,10 +66,10 @@ class HangHeadsetFragment : HeadsetFragment() {
                     if (left in 0..100) {
                         leftBattery.setBatteryLevel(left)
                     } else {
-                        leftBattery.showUnknown()
+                        leftBattery.setUnknown()
                     }
                 } else {
-                    leftBattery.showUnknown()
+                    leftBattery.setUnknown()
                 }
             }
         }

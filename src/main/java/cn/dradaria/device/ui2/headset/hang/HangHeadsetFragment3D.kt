@@ -42,15 +42,15 @@ class HangHeadsetFragment3D : HeadsetFragment() {
         binding.scrollView?.setOnScrollChangeListener { _, _, _, _, _ -> }
         binding.scrollView?.overScrollMode = View.OVER_SCROLL_NEVER
         binding.actionBar.setTitleAndBack(deviceName) { onBackPressedHost() }
-        setUnityView(binding.mode3dBinding.root)
-        setConnectButton(binding.connectButton)
-        setDisconnectButton(binding.disconnectButton)
+        unityView = binding.mode3dBinding.root
+        connectButton = binding.connectButton
+        disconnectButton = binding.disconnectButton
         // This must follow setConnectButton and setDisconnectButton, which fill these fields. Both
         // buttons start disabled.
         listOf(connectButton, disconnectButton).forEach { it?.setViewEnabled(false) }
-        setSettingsLayout(binding.autoLayout)
-        setAutoShowSwitch(binding.autoDialogSwitch)
-        setHintText(binding.hintText)
+        settingsLayout = binding.autoLayout
+        autoShowSwitch = binding.autoDialogSwitch
+        hintText = binding.hintText
         lifecycleScope.launch {
             // Collection stops below STARTED and resumes on return, so the switch reflects the
             // latest stored state.
@@ -74,10 +74,10 @@ class HangHeadsetFragment3D : HeadsetFragment() {
                     if (left in 0..100) {
                         batteryView.setBatteryLevel(left)
                     } else {
-                        batteryView.showUnknown()
+                        batteryView.setUnknown()
                     }
                 } else {
-                    batteryView.showUnknown()
+                    batteryView.setUnknown()
                 }
             }
         }

@@ -96,10 +96,10 @@ class HangHeadsetFragmentV2 : HeadsetFragmentV2<HangHeadsetManager>() {
                 if (lBattery in 0..100) {
                     binding.batteryView.setBatteryLevel(lBattery)
                 } else {
-                    binding.batteryView.clearBatteryLevel()
+                    binding.batteryView.setUnknown()
                 }
             } else {
-                binding.batteryView.clearBatteryLevel()
+                binding.batteryView.setUnknown()
             }
         }
     }

@@ -80,12 +80,12 @@ open class TWSHeadsetFragment : HeadsetFragment() {
                 if (leftLevel in 0..100) {
                     binding.bvLeft.setBatteryLevel(leftLevel)
                 } else {
-                    binding.bvLeft.clearLevel()
+                    binding.bvLeft.setUnknown()
                 }
                 if (rightLevel in 0..100) {
                     binding.bvRight.setBatteryLevel(rightLevel)
                 } else {
-                    binding.bvRight.clearLevel()
+                    binding.bvRight.setUnknown()
                 }
                 // With no valid case level, INVISIBLE keeps the box's layout space.
                 if (boxLevel in 0..100) {
@@ -93,18 +93,18 @@ open class TWSHeadsetFragment : HeadsetFragment() {
                     binding.bvBox.visibility = View.VISIBLE
                     binding.ivBox.visibility = View.VISIBLE
                 } else {
-                    binding.bvBox.clearLevel()
+                    binding.bvBox.setUnknown()
                     binding.bvBox.visibility = View.INVISIBLE
                     binding.ivBox.visibility = View.INVISIBLE
                 }
             } else {
                 // Disconnected: all gauges are emptied and the box is shown again, undoing any
                 // hiding from an earlier connected update.
-                binding.bvLeft.clearLevel()
-                binding.bvRight.clearLevel()
+                binding.bvLeft.setUnknown()
+                binding.bvRight.setUnknown()
                 binding.bvBox.visibility = View.VISIBLE
                 binding.ivBox.visibility = View.VISIBLE
-                binding.bvBox.clearLevel()
+                binding.bvBox.setUnknown()
             }
         }
     }

@@ -51,7 +51,7 @@ class TWSHeadsetFragment3D : HeadsetFragment() {
     }
 
     override fun bindViews() {
-        binding.subscribeView?.setDeviceCode(getDevice().getCode())
+        binding.subscribeView?.setDeviceCode(device.getCode())
         connectButton = binding.btnConnect
         disconnectButton = binding.btnDisconnect
         // Both buttons start disabled; the safe calls skip either one if it is null.
@@ -115,12 +115,12 @@ class TWSHeadsetFragment3D : HeadsetFragment() {
                 if (leftLevel in 0..100) {
                     binding.bvLeft.setBatteryLevel(leftLevel)
                 } else {
-                    binding.bvLeft.clearLevel()
+                    binding.bvLeft.setUnknown()
                 }
                 if (rightLevel in 0..100) {
                     binding.bvRight.setBatteryLevel(rightLevel)
                 } else {
-                    binding.bvRight.clearLevel()
+                    binding.bvRight.setUnknown()
                 }
                 if (boxLevel in 0..100) {
                     binding.bvBox.setBatteryLevel(boxLevel)
@@ -130,7 +130,7 @@ class TWSHeadsetFragment3D : HeadsetFragment() {
                     // while bvBox and ivBox only go INVISIBLE.
                     binding.clBatteryBox.visibility = View.VISIBLE
                 } else {
-                    binding.bvBox.clearLevel()
+                    binding.bvBox.setUnknown()
                     binding.bvBox.visibility = View.INVISIBLE
                     binding.ivBox.visibility = View.INVISIBLE
                     binding.clBatteryBox.visibility = View.GONE
@@ -138,11 +138,11 @@ class TWSHeadsetFragment3D : HeadsetFragment() {
             } else {
                 // Disconnected: gauges are cleared and the box parts are shown again. clBatteryBox
                 // keeps the visibility from the last connected update.
-                binding.bvLeft.clearLevel()
-                binding.bvRight.clearLevel()
+                binding.bvLeft.setUnknown()
+                binding.bvRight.setUnknown()
                 binding.bvBox.visibility = View.VISIBLE
                 binding.ivBox.visibility = View.VISIBLE
-                binding.bvBox.clearLevel()
+                binding.bvBox.setUnknown()
             }
         }
     }
