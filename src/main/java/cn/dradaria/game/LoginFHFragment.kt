@@ -48,7 +48,7 @@ class LoginFHFragment : BaseFragment() {
             onButtonClick(fragment, it)
         }
         // The login button always starts disabled.
-        binding.btnLogin.setViewEnabled(false)
+        binding.loginButton.setViewEnabled(false)
         ImageViewCompat.setImageTintList(binding.iconImage,
             ColorStateList.valueOf(getColorFromResource(R.color.color_black_60))
         )

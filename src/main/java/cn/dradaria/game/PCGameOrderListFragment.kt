@@ -17,7 +17,7 @@ import cn.dradaria.baseres.basenew.BaseFragment
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.dpToPx
 import cn.dradaria.device.R
-import cn.dradaria.device.databinding.FragmentPcgameOrderList4Binding
+import cn.dradaria.device.databinding.FragmentPcgameOrderListBinding
 import cn.dradaria.game.adapter.PCGameOrderListViewAdapter
 import cn.dradaria.game.viewmodel.PCGameOrderListFragmentViewModel
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ class PCGameOrderListFragment : BaseFragment() {
     private val items = ArrayList<Any>()
     private val adapter = PCGameOrderListViewAdapter(items)
     private var resumed = false
-    private lateinit var binding: FragmentPcgameOrderList4Binding
+    private lateinit var binding: FragmentPcgameOrderListBinding
     private val viewModel: PCGameOrderListFragmentViewModel by viewModels()
 
     @SuppressLint("ClickableViewAccessibility")
@@ -49,9 +49,7 @@ class PCGameOrderListFragment : BaseFragment() {
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.addItemDecoration(
             ItemSpacingDecoration(
-                12f.dpToPx(
-                    recyclerView.context
-                )
+                dpToPx(12f, recyclerView.context)
             )
         )
         recyclerView.adapter = adapter
@@ -74,7 +72,7 @@ class PCGameOrderListFragment : BaseFragment() {
             items.clear()
             items.addAll(livedTest.toList())
             adapter.notifyDataSetChanged()
-            binding.clEmpty.setVisibility(
+            binding.iconImage.setVisibility(
                 if (livedTest.isEmpty()) View.VISIBLE else View.GONE
             )
         }

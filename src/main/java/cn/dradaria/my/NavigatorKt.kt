@@ -7,7 +7,7 @@ import cn.dradaria.baseres.utils.WebViewNavigator
 import cn.dradaria.baseres.utils.startActivityWithFlags
 import cn.dradaria.cta.ProtocolUrls
 import cn.dradaria.my.ui.InitActivity
-import cn.dradaria.my.ui.about.AboutActivity
+import cn.dradaria.my.ui2.about_app.AboutAppActivity
 import cn.dradaria.my.ui.bindphone.BindPhoneActivity
 import cn.dradaria.my.ui.login_register.LoginRegisterActivity
 import cn.dradaria.my.ui.logout.LogoutActivity
@@ -22,7 +22,7 @@ const val ACCOUNT_PROTOCOL_PREF = "nubia_account_protocol"
 const val CANCEL_ACCOUNT_URL = "https://sdk-account.server.example/appeal/next_step.do?step=cancelAccount01"
 const val WIKI_ACTION = "cn.dradaria.externdevice.wiki"
 fun Context.openAboutPage() {
-    startActivityWithFlags(AboutActivity::class.java)
+    startActivityWithFlags(AboutAppActivity::class.java)
 }
 
 fun Context.openInitPage() {

@@ -17,7 +17,7 @@ suspend fun PCGameDetailsViewModel.loadCustomerService() {
     val rsp = try {
         // Without user info an empty openId is sent; the request is not skipped.
         fhApi.customerService(
-            ServerUrls.getExdeviceBaseUrl() + "api/v1/head-play/orders/customer-service",
+            ServerUrls.exdeviceBaseUrl + "api/v1/head-play/orders/customer-service",
             AccountPreference.getUserInfo()?.openId ?: "",
             AccountPreference.getGoperToken()
         )

@@ -96,7 +96,7 @@ class LoginFHLoginViewModel : ViewModel() {
                 apiService.verificationCode(
                     ServerUrls.exdeviceBaseUrl + "api/v1/head-play/users/login-mall/verification-code",
                     openId = AccountPreference.getUserInfo()?.openId ?: "",
-                    gopertoken = AccountPreference.getGoperToken,
+                    tokenId = AccountPreference.getGoperToken(),
                     body = jsonObject.toString().toRequestBody("application/json".toMediaType())
                 )
             }.onSuccess {
@@ -143,7 +143,7 @@ class LoginFHLoginViewModel : ViewModel() {
                 apiService.loginMall(
                     ServerUrls.exdeviceBaseUrl + "api/v1/head-play/users/login-mall",
                     openId = AccountPreference.getUserInfo()?.openId ?: "",
-                    gopertoken = AccountPreference.getGoperToken,
+                    tokenId = AccountPreference.getGoperToken(),
                     body = jsonObject.toString().toRequestBody("application/json".toMediaType())
                 )
             }.onSuccess {

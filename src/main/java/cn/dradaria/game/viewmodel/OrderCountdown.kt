@@ -11,12 +11,12 @@ class OrderCountdown internal constructor(millisInFuture: Long, private val mode
         val second = leftSecond % 60
         val hour = leftSecond / 60 / 60
         val timeString = if (hour > 0) String.format("%02d:%02d:%02d", hour, minute, second) else String.format("%02d:%02d", minute, second)
-        model.timeLeft.value = timeString
+        model.countdown.value = timeString
     }
 
     override fun onFinish() {
         // The last tick may land above zero, so the final value is set to "00:00" here.
-        model.timeLeft.value = "00:00"
+        model.countdown.value = "00:00"
         model.onCountdownFinished()
     }
 }

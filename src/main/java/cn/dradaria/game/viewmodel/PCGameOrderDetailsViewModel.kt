@@ -11,7 +11,11 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.network.ServiceFactory
+import android.util.Log
+import android.widget.Toast
 import cn.dradaria.baseres.utils.NeoLog
+import cn.dradaria.baseres.utils.showToast
+import cn.dradaria.device.apiservice.Rsp
 import cn.dradaria.device.apiservice.FHApiService
 import cn.dradaria.device.dao.AppDatabase
 import cn.dradaria.device.entity.FHLogin
@@ -29,6 +33,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.combine
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import java.util.Date
 
@@ -75,7 +81,7 @@ class PCGameOrderDetailsViewModel : ViewModel() {
     }
 
     // 倒计时
-    private val countdown: MutableLiveData<String> = MutableLiveData<String>()
+    internal val countdown: MutableLiveData<String> = MutableLiveData<String>()
     val countdownLiveData: LiveData<String> = countdown
 
     /**
@@ -312,6 +318,142 @@ class PCGameOrderDetailsViewModel : ViewModel() {
                 viewModelScope.launch {
                     this@PCGameOrderDetailsViewModel.getDataBlock(params)
                 }
+            }
+        }
+    }
+
+    /**
+     * "00:00" is the value OrderCountdown sets when it finishes, so an expired countdown gives false.
+     */
+    private fun combineFlags(detail: FormInfoDetail, time: String): Boolean =
+        detail.status == 0 && time != "00:00"
+
+    /**
+     * The last tick may land above zero, so OrderCountdown sets "00:00" first; the order is then
+     * loaded again to show its new state.
+     */
+    internal fun onCountdownFinished() {
+        getData()
+    }
+
+    private fun payErrorBlock(throwable: Throwable) {
+        // A throwable with a null message shows no toast.
+        throwable.message?.let { message ->
+            showToast(message, Toast.LENGTH_SHORT)
+        }
+    }
+
+    private fun payFailureBlock(rsp: Rsp<*>) {
+        // The server message is shown whatever the response code.
+        showToast(rsp.message, Toast.LENGTH_SHORT)
+    }
+
+    /**
+     * Posts the cancel request and reloads the order details only when the server returns code 0.
+     * On a non-zero code or an exception, the user gets a toast and nothing is reloaded.
+     */
+    private suspend fun cancelOrderBlock(body: JSONObject) {
+        runCatching {
+            // With no signed-in user info, openId is sent as an empty string, so the request still
+            // goes out.
+            apiService.cancelOrder(
+                ServerUrls.exdeviceBaseUrl + "api/v1/head-play/orders/cancel",
+                AccountPreference.getUserInfo()?.openId ?: "", AccountPreference.getGoperToken(),
+                body.toString().toRequestBody("application/json".toMediaType())
+            )
+        }.onSuccess { rsp ->
+            NeoLog.info(tag, "cancelOrder 返回数据" + Thread.currentThread().name + " $rsp")
+            if (rsp.code != 0) {
+                rsp.message.showToast(0)
+                // onSuccess is inline, so this return exits cancelOrderBlock and skips getData().
+                return
+            }
+            getData()
+        }.onFailure { throwable ->
+            NeoLog.info(tag, "cancelOrder " + Thread.currentThread().name + " " + throwable.stackTraceToString())
+            withContext(Dispatchers.Main) { throwable.message?.showToast(0) }
+        }
+    }
+
+    /**
+     * Clears cdkeyLoading on every outcome. A non-zero code shows only the server message, while
+     * success shows the message and then reloads the details.
+     */
+    private suspend fun collectCdkeyBlock(body: JSONObject) {
+        runCatching {
+            apiService.collectCdKey(
+                ServerUrls.exdeviceBaseUrl + "api/v1/head-play/orders/collect-cdKey",
+                AccountPreference.getUserInfo()?.openId ?: "", AccountPreference.getGoperToken(),
+                body.toString().toRequestBody("application/json".toMediaType())
+            )
+        }.onSuccess { rsp ->
+            cdkeyLoading.value = false
+            NeoLog.info(tag, "collectCdkey 返回数据" + Thread.currentThread().name + " $rsp")
+            if (rsp.code != 0) {
+                rsp.message.showToast(0)
+                return@onSuccess
+            }
+            rsp.message.showToast(0)
+            getData()
+        }.onFailure { throwable ->
+            NeoLog.info(tag, "collectCdkey " + Thread.currentThread().name + " " + throwable.stackTraceToString())
+            withContext(Dispatchers.Main) {
+                // Loading is cleared even when the throwable has no message and no toast appears.
+                throwable.message?.showToast(0)
+                cdkeyLoading.value = false
+            }
+        }
+    }
+
+    private suspend fun getCustomerServiceBlock() {
+        runCatching {
+            apiService.customerService(
+                ServerUrls.exdeviceBaseUrl + "api/v1/head-play/orders/customer-service",
+                AccountPreference.getUserInfo()?.openId ?: "", AccountPreference.getGoperToken()
+            )
+        }.onSuccess { rsp ->
+            NeoLog.info(tag, "getCustomerService 返回数据" + Thread.currentThread().name + " $rsp")
+            // On a non-zero code the LiveData keeps its previous value.
+            if (rsp.code != 0) {
+                rsp.message.showToast(0)
+                return
+            }
+            serviceInfoData.value = rsp.data
+        }.onFailure { throwable ->
+            NeoLog.info(tag, "getCustomerService " + Thread.currentThread().name + " " + Log.getStackTraceString(throwable))
+            // The toast is shown on Main. serviceInfoData is left unchanged on failure.
+            withContext(Dispatchers.Main) { throwable.message?.showToast(0) }
+        }
+    }
+
+    /** 加载订单详情，待支付订单则启动过期倒计时。 */
+    private suspend fun getDataBlock(params: JSONObject) {
+        runCatching {
+            // If there is no stored user info, the request still goes out with an empty openId.
+            apiService.orderDetail(
+                ServerUrls.getBaseUrl() + "api/v1/head-play/orders/detail",
+                AccountPreference.getUserInfo()?.openId ?: "",
+                AccountPreference.getGoperToken(),
+                params.toString().toRequestBody("application/json".toMediaType())
+            )
+        }.onSuccess { rsp ->
+            NeoLog.info(tag, "getData 返回数据${Thread.currentThread().name} $rsp")
+            // A non-zero code is a rejection: only its message is shown, and the stored order and
+            // countdown stay unchanged.
+            if (rsp.code != 0) {
+                showToast(rsp.message, 0)
+                return@onSuccess
+            }
+            formDetailData.value = rsp.data
+            // Only pending-payment orders (status 0) start the countdown; a missing expireTime is
+            // passed as 0.
+            if (rsp.data?.status == 0) {
+                startCountdown(rsp.data?.expireTime ?: 0L)
+            }
+        }.onFailure {
+            NeoLog.info(tag, "getData ${Thread.currentThread().name} ${Log.getStackTraceString(it)}")
+            withContext(Dispatchers.Main) {
+                it.message?.let { it1 -> showToast(it1, 0) }
             }
         }
     }

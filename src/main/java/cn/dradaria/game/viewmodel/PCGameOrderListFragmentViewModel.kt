@@ -67,7 +67,7 @@ class PCGameOrderListFragmentViewModel : ViewModel() {
             if (phone != null) {
                 // If the phone is missing, the previous loginInfo is kept. With no login at all,
                 // no request is made and no eventCommand is posted.
-                loginInfo.value = database.getGameModeDao().getLoginByTel(phone)
+                loginInfo.value = database.getFHLoginDao().getLoginByTel(phone)
             }
 
             val login = this@PCGameOrderListFragmentViewModel.loginInfo.value
@@ -81,7 +81,7 @@ class PCGameOrderListFragmentViewModel : ViewModel() {
                 val result = runCatching {
                    // 获取单号列表
                     apiService.orderList(
-                        ServerUrls.getExdeviceBaseUrl() + "api/v1/head-play/orders/page",
+                        ServerUrls.exdeviceBaseUrl + "api/v1/head-play/orders/page",
                         AccountPreference.getUserInfo()?.openId ?: "",
                         AccountPreference.getGoperToken(),
                         mainParams.toString().toRequestBody("application/json".toMediaType())
@@ -132,7 +132,7 @@ class PCGameOrderListFragmentViewModel : ViewModel() {
             val userInfo = AccountPreference.getUserInfo()
             val phone = userInfo?.phone
             if (phone != null) {
-                loginInfo.value = database.getGameModeDao().getLoginByTel(phone)
+                loginInfo.value = database.getFHLoginDao().getLoginByTel(phone)
             }
 
             val login = loginInfo.value
@@ -151,7 +151,7 @@ class PCGameOrderListFragmentViewModel : ViewModel() {
                 val result = runCatching {
                     // 获取单号列表
                     apiService.orderList(
-                        ServerUrls.getExdeviceBaseUrl() + "api/v1/head-play/orders/page",
+                        ServerUrls.exdeviceBaseUrl + "api/v1/head-play/orders/page",
                         AccountPreference.getUserInfo()?.openId?:"",
                         AccountPreference.getGoperToken(),
                         mainParams.toString().toRequestBody("application/json".toMediaType())

@@ -22,7 +22,7 @@ suspend fun PCGameDetailsViewModel.submitCreateForm(body: JSONObject) {
     val rsp = try {
         // Without user info an empty openId is sent; the request is not skipped.
         fhApi.submit(
-            ServerUrls.getExdeviceBaseUrl() + "api/v1/head-play/orders/submit",
+            ServerUrls.exdeviceBaseUrl + "api/v1/head-play/orders/submit",
             AccountPreference.getUserInfo()?.openId ?: "",
             AccountPreference.getGoperToken(),
             body.toString().toRequestBody("application/json".toMediaType())

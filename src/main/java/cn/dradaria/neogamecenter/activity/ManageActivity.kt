@@ -29,10 +29,10 @@ open class ManageActivity : BaseActivity() {
         }
         binding.vpFragment.adapter = ContainerPagerAdapter(supportFragmentManager, viewModel.titles).apply {
             this@ManageActivity.adapter = this
-            setTabs(viewModel.tabs)
+            setFragments(viewModel.tabs)
         }
         binding.tabs.apply {
-            setViewEnabled(this, false)
+            setViewEnabled(false)
             setTabContainerGravity(1)
             // The pager already has its adapter here.
             setViewPager(binding.vpFragment)
@@ -48,7 +48,7 @@ open class ManageActivity : BaseActivity() {
     override fun onCreated() {
         // The base class inflates getLayoutResId(). Binding must be set before initView, since
         // reading the lateinit field earlier throws.
-        binding = ActivityManageV4Binding.bind(contentView!!)
+        binding = ActivityManageV4Binding.bind(getContentRoot()!!)
         initView()
     }
 }
