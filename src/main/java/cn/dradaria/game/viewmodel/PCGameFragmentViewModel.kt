@@ -133,7 +133,7 @@ class PCGameFragmentViewModel : ViewModel() {
             games.value?.firstOrNull()?.zoneInfo?.zoneId ?: 0,
             1
         )
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
 
             runCatching {
                 apiService.getGamesStore(
