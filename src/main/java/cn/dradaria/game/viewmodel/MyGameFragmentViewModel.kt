@@ -32,7 +32,7 @@ import cn.dradaria.device.utils.launchPackage
 import cn.dradaria.externdevice.util.JsonUtil
 import cn.dradaria.neostore.ContextHolder
 import cn.dradaria.neostore.controler.ApiParams
-import cn.dradaria.neostore.remote.ApiSigner
+import cn.dradaria.neostore.utils.ParamSigner
 import cn.dradaria.neostore.utils.CommonUtils3
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -176,14 +176,14 @@ class MyGameFragmentViewModel : ViewModel() {
                 .with("Time", CommonUtils3.getCurrentTimeSeconds())
                 .with(
                     "Sign",
-                    ApiSigner.signWithAppKey(CommonUtils3.buildSortedParams(params))
+                    ParamSigner.signWithAppKey(CommonUtils3.buildSortedParams(params))
                 )
             // On any request failure the method logs and returns without calling
             // queryLocalAddGames. appList then keeps only the values read while listing installed
             // apps.
             val rsp = try {
                 apiService.getSoftListByPackageNames(
-                    ServerUrls.getCnAppstoreUrl() + "api/RedMagic/V3/GetSoftListByPackageNames",
+                    ServerUrls.cnAppstoreUrl + "api/RedMagic/V3/GetSoftListByPackageNames",
                     params["PackageNames"].toString(),
                     params["Time"].toString(),
                     params["Sign"].toString()

@@ -17,7 +17,7 @@ import cn.dradaria.baseres.basenew.BaseFragment
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.ConnectObservable
-import cn.dradaria.device.databinding.FragmentRankAppListBinding
+import cn.dradaria.device.databinding.RankAppListFragmentBinding
 import cn.dradaria.device.utils.openAppInfo
 import cn.dradaria.neogamecenter.viewmodel.RankAppListFragmentViewModel
 import cn.dradaria.neostore.adapterinterface.DisplayAppListAdapter
@@ -40,7 +40,7 @@ class RankAppListFragment :
         }
     }
 
-    private lateinit var binding: FragmentRankAppListBinding
+    private lateinit var binding: RankAppListFragmentBinding
     private var isResumed = false
 
     /**
@@ -200,7 +200,7 @@ class RankAppListFragment :
         super.onStop()
         NeoLog.info(logTag, "onStop")
         // Every stop publishes false to the shared connectState, whatever its value was before.
-        ConnectObservable.connectState.value = false
+        ConnectObservable.getConnectState().value = false
     }
 
     override fun onViewCreated(

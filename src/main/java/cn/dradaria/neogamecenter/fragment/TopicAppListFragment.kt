@@ -17,7 +17,7 @@ import cn.dradaria.baseres.basenew.BaseFragment
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.ConnectObservable
-import cn.dradaria.device.databinding.FragmentTopicAppList4Binding
+import cn.dradaria.device.databinding.FragmentTopicAppListBinding
 import cn.dradaria.device.utils.openAppInfo
 import cn.dradaria.neogamecenter.viewmodel.TopicAppListFragmentViewModel
 import cn.dradaria.neostore.adapterinterface.BaseAppListAdapter
@@ -27,7 +27,7 @@ import cn.dradaria.neostore.viewadapter.LabelAppListAdapter
 import kotlinx.coroutines.launch
 
 class TopicAppListFragment : BaseFragment() {
-  private lateinit var binding: FragmentTopicAppList4Binding
+  private lateinit var binding: FragmentTopicAppListBinding
 
   /**
    * The hash code tells apart log lines from different instances.
@@ -151,7 +151,7 @@ class TopicAppListFragment : BaseFragment() {
         super.onStop()
         NeoLog.info(logTag, "onStop")
         // Every stop marks the connection state as disconnected.
-        ConnectObservable.connectState.value = false
+        ConnectObservable.getConnectState().value = false
     }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

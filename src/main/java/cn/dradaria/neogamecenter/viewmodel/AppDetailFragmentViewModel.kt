@@ -22,7 +22,7 @@ import cn.dradaria.neostore.model.AppInfo
 import cn.dradaria.neostore.model.Application
 import cn.dradaria.neostore.parser.FilteredAppInfoListParser
 import cn.dradaria.neostore.parser.ParserUtil
-import cn.dradaria.neostore.remote.ApiSigner
+import cn.dradaria.neostore.utils.ParamSigner
 import cn.dradaria.neostore.utils.CommonUtils3
 import cn.dradaria.neostore.utils.LogUtils
 import com.dalvolin.gamemaster.a_2
@@ -315,7 +315,7 @@ class AppDetailFragmentViewModel : ViewModel() {
 		params
 			.with("SoftItemId", softItemId)
 			.with("Time", CommonUtils3.getCurrentTimeSeconds())
-			.with("Sign", ApiSigner.signWithAppKey(CommonUtils3.buildSortedParams(params)))
+			.with("Sign", ParamSigner.signWithAppKey(CommonUtils3.buildSortedParams(params)))
 		viewModelScope.launch {
 			runCatching {
 				apiService.getSoftItemFullDetails(ServerUrls.cnAppstoreUrl + "api/Soft/GetSoftItemFullDetails", params)
@@ -348,7 +348,7 @@ class AppDetailFragmentViewModel : ViewModel() {
 			.with("PageNo", "1")
 			.with("PageSize", pageSize.toString())
 			.with("Time", CommonUtils3.getCurrentTimeSeconds())
-			.with("Sign", ApiSigner.signWithAppKey(CommonUtils3.buildSortedParams(params)))
+			.with("Sign", ParamSigner.signWithAppKey(CommonUtils3.buildSortedParams(params)))
 		viewModelScope.launch {
 			runCatching {
 				apiService.getRecommendSoftList(ServerUrls.cnAppstoreUrl + "api/Soft/GetSoftRecSoftLists", params)

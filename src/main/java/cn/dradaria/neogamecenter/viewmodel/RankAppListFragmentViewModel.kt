@@ -12,7 +12,7 @@ import cn.dradaria.device.apiservice.DeviceApiService
 import cn.dradaria.neostore.controler.DeviceParams
 import cn.dradaria.neostore.model.AppInfo
 import cn.dradaria.neostore.parser.AppInfoListParser
-import cn.dradaria.neostore.remote.ApiSigner
+import cn.dradaria.neostore.utils.ParamSigner
 import cn.dradaria.neostore.utils.CommonUtils3
 import json.ServerUrls
 import kotlinx.coroutines.Dispatchers
@@ -55,12 +55,12 @@ class RankAppListFragmentViewModel : ViewModel() {
             .with("PageNo", pageNo.value)
             .with("PageSize", "20")
             .with("Time", CommonUtils3.getCurrentTimeSeconds())
-            .with("Sign", ApiSigner.signWithAppKey(CommonUtils3.buildSortedParams(param)))
+            .with("Sign", ParamSigner.signWithAppKey(CommonUtils3.buildSortedParams(param)))
 
 
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
-                val url = ServerUrls.getCnAppstoreUrl() + "rank/Rank/GetRankSoftList"
+                val url = ServerUrls.cnAppstoreUrl + "rank/Rank/GetRankSoftList"
                 return@runCatching apiService.getRankSoftList(url, param)
             }.onSuccess { response ->
                 val list: MutableList<AppInfo> = ArrayList<AppInfo>()
@@ -120,11 +120,11 @@ class RankAppListFragmentViewModel : ViewModel() {
             .with("PageNo", "1")
             .with("PageSize", "20")
             .with("Time", CommonUtils3.getCurrentTimeSeconds())
-            .with("Sign", ApiSigner.signWithAppKey(CommonUtils3.buildSortedParams(param)))
+            .with("Sign", ParamSigner.signWithAppKey(CommonUtils3.buildSortedParams(param)))
 
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
-                val url = ServerUrls.getCnAppstoreUrl() + "rank/Rank/GetRankSoftList"
+                val url = ServerUrls.cnAppstoreUrl + "rank/Rank/GetRankSoftList"
                 return@runCatching apiService.getRankSoftList(url, param)
             }.onSuccess { response ->
                 NeoLog.info(logTag, "refresh 返回数据" + Thread.currentThread().name + " " + response.toString())

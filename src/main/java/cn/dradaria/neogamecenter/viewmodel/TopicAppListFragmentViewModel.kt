@@ -11,7 +11,7 @@ import cn.dradaria.device.apiservice.DeviceApiService
 import cn.dradaria.neostore.controler.DeviceParams
 import cn.dradaria.neostore.model.AppInfo
 import cn.dradaria.neostore.parser.AppInfoListParser
-import cn.dradaria.neostore.remote.ApiSigner
+import cn.dradaria.neostore.utils.ParamSigner
 import cn.dradaria.neostore.utils.CommonUtils3
 import json.ServerUrls
 import kotlinx.coroutines.Dispatchers
@@ -49,7 +49,7 @@ class TopicAppListFragmentViewModel : ViewModel() {
             .with("Time",CommonUtils3.getCurrentTimeSeconds())
         // Sign is computed over the sorted params added so far, so it must stay the last
         // parameter; anything added after it is not covered.
-        params.with("Sign", ApiSigner.signWithAppKey(CommonUtils3.buildSortedParams(params)))
+        params.with("Sign", ParamSigner.signWithAppKey(CommonUtils3.buildSortedParams(params)))
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 apiService.getTopicSoftList(
@@ -113,7 +113,7 @@ class TopicAppListFragmentViewModel : ViewModel() {
             .with("PageNo", "1")
             .with("PageSize", "${pageSize}")
             .with("Time",CommonUtils3.getCurrentTimeSeconds())
-        params.with("Sign", ApiSigner.signWithAppKey(CommonUtils3.buildSortedParams(params)))
+        params.with("Sign", ParamSigner.signWithAppKey(CommonUtils3.buildSortedParams(params)))
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 apiService.getTopicSoftList(
