@@ -14,7 +14,11 @@ public enum PlayStatus {
     PAUSE,
     PREPARED,
     PLAYING,
-    COMPLETED;
+    COMPLETED,
+    READY,
+    ERROR,
+    FINISH,
+    IDLE;
 
     /**
      * Built once from values() when the class loads. Every getEntries call returns this same

@@ -18,7 +18,7 @@ import androidx.lifecycle.viewModelScope
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.showToast
-import cn.dradaria.baseres.utils.startActivityWithFlags
+import cn.dradaria.baseres.utils.startActivityIfResolvable
 import cn.dradaria.device.R
 import cn.dradaria.device.apiservice.DeviceApiService
 import cn.dradaria.device.apiservice.FHApiService
@@ -186,7 +186,7 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
             val sbuf = StringBuilder()
             if (it != null && it.isNotEmpty()) {
                 for (item in it) {
-                    val commodityName = item.commodityName
+                    val commodityName = item.versionName
                     // Only bracketed names count, and a name already in the buffer as a substring
                     // is skipped.
                     if (commodityName != null && commodityName.indexOf("(") > 0) {
@@ -204,7 +204,7 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
             val sbuf = StringBuilder()
             if (it != null && it.isNotEmpty()) {
                 for (item in it) {
-                    val commodityName = item.commodityName
+                    val commodityName = item.versionName
                     // Only names with "(" after the first character count. The label runs from the
                     // first "(" to the last ")", so "Gold (Steam) (CN)" gives "Steam) (CN". A
                     // label that is a substring of one already joined is dropped.
@@ -289,7 +289,7 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
 
     val gameDescription = gameInfo.switchMap { vo ->
         liveData<String?> {
-            emit(vo.description)
+            emit(vo.detailedDescription)
         }
     }
 
@@ -790,7 +790,7 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
                 }
             }.onFailure { e ->
                 NeoLog.debug(
-                    tag, "getData " + Thread.currentThread().name + " " + stackTraceToString(e)
+                    tag, "getData " + Thread.currentThread().name + " " + e.stackTraceToString()
                 )
                 withContext(Dispatchers.Main) {
                     showToast(e.message ?: "", Toast.LENGTH_SHORT)
@@ -852,7 +852,7 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
             intent.putExtra("key_video_url", url)
         }
         intent.putExtra("key_video_position", position)
-        ContextHolder.getContext().startActivityWithFlags(intent)
+        ContextHolder.getContext().startActivityIfResolvable(intent)
     }
 
     /**
