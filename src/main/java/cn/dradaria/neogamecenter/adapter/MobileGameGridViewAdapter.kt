@@ -74,6 +74,13 @@ open class MobileGameGridViewAdapter(
     private var onItemSelected: ((Int) -> Unit)?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    /**
+     * Replaces the row click callback. Passing null turns off row click callbacks.
+     */
+    fun setOnItemClickListener(listener: ((Int) -> Unit)?) {
+        onItemSelected = listener
+    }
+
 
     /**
      * Corner radius of 13dp converted to pixels once, with the application context. It rounds
