@@ -18,7 +18,7 @@ import androidx.lifecycle.viewModelScope
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.showToast
-import cn.dradaria.baseres.utils.startActivityWithFlags
+import cn.dradaria.baseres.utils.startActivityIfResolvable
 import cn.dradaria.device.R
 import cn.dradaria.device.apiservice.DeviceApiService
 import cn.dradaria.device.apiservice.FHApiService
@@ -40,7 +40,7 @@ import cn.dradaria.my.account.AccountPreference
 import cn.dradaria.my.stackTraceToString
 import cn.dradaria.neostore.ContextHolder
 import cn.dradaria.neostore.controler.DeviceParams
-import cn.dradaria.neostore.utils.AppLog
+import cn.dradaria.neostore.utils.NeoLog as AppLog
 import cn.dradaria.neostore.utils.ParamSigner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -186,7 +186,7 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
             val sbuf = StringBuilder()
             if (it != null && it.isNotEmpty()) {
                 for (item in it) {
-                    val commodityName = item.commodityName
+                    val commodityName = item.versionName
                     // Only bracketed names count, and a name already in the buffer as a substring
                     // is skipped.
                     if (commodityName != null && commodityName.indexOf("(") > 0) {
@@ -204,7 +204,7 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
             val sbuf = StringBuilder()
             if (it != null && it.isNotEmpty()) {
                 for (item in it) {
-                    val commodityName = item.commodityName
+                    val commodityName = item.versionName
                     // Only names with "(" after the first character count. The label runs from the
                     // first "(" to the last ")", so "Gold (Steam) (CN)" gives "Steam) (CN". A
                     // label that is a substring of one already joined is dropped.
@@ -246,14 +246,14 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
         // pcRequirements must hold a JSON object; other text makes the JSONObject constructor
         // throw. A missing key yields "".
         val json = JSONObject(it.pcRequirements)
-        AppLog.debug(tag, "pcRequirementMinimum json=$json")
+        AppLog.debugWithTag(tag, "pcRequirementMinimum json=$json")
         val minimum = json.optString("minimum")
-        AppLog.debug(tag, "pcRequirementMinimum minimum=$minimum")
+        AppLog.debugWithTag(tag, "pcRequirementMinimum minimum=$minimum")
         minimum
     }
     val recRequirements = gameInfo.map {
         val recommended = JSONObject(it.pcRequirements).optString("recommended")
-        AppLog.debug(tag, "pcRequirementRecommended recommended=$recommended")
+        AppLog.debugWithTag(tag, "pcRequirementRecommended recommended=$recommended")
         recommended
     }
 
@@ -289,7 +289,7 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
 
     val gameDescription = gameInfo.switchMap { vo ->
         liveData<String?> {
-            emit(vo.description)
+            emit(vo.detailedDescription)
         }
     }
 
@@ -690,7 +690,7 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
             val currPrice = item.couponPrice.toString()
             val userInfo = AccountPreference.getUserInfo()
             userInfo?.phone?.let {
-                loginInfo.value = database.fhLoginDao().getLoginByTel(it)
+                loginInfo.value = database.getFHLoginDao().getLoginByTel(it)
             }
             loginInfo.value?.let {
                 val phoenixToken = it.token
@@ -716,7 +716,7 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
         viewModelScope.launch {
             val userInfo = AccountPreference.getUserInfo()
             userInfo?.phone?.let {
-                loginInfo.value = database.fhLoginDao().getLoginByTel(it)
+                loginInfo.value = database.getFHLoginDao().getLoginByTel(it)
             }
             val type = payTypes.value?.find {
                 it.selected
@@ -790,7 +790,7 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
                 }
             }.onFailure { e ->
                 NeoLog.debug(
-                    tag, "getData " + Thread.currentThread().name + " " + stackTraceToString(e)
+                    tag, "getData " + Thread.currentThread().name + " " + e.stackTraceToString()
                 )
                 withContext(Dispatchers.Main) {
                     showToast(e.message ?: "", Toast.LENGTH_SHORT)
@@ -852,7 +852,7 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
             intent.putExtra("key_video_url", url)
         }
         intent.putExtra("key_video_position", position)
-        ContextHolder.getContext().startActivityWithFlags(intent)
+        ContextHolder.getContext().startActivityIfResolvable(intent)
     }
 
     /**

@@ -96,16 +96,16 @@ class HangHeadsetFragmentV2 : HeadsetFragmentV2<HangHeadsetManager>() {
                 if (lBattery in 0..100) {
                     binding.batteryView.setBatteryLevel(lBattery)
                 } else {
-                    binding.batteryView.clearBatteryLevel()
+                    binding.batteryView.setUnknown()
                 }
             } else {
-                binding.batteryView.clearBatteryLevel()
+                binding.batteryView.setUnknown()
             }
         }
     }
 
     override fun initViews() {
-        binding.actionBar.setup(actionBarTitle) {
+        binding.actionBar.setTitleAndBack(actionBarTitle) {
             onBackClicked()
         };
         setConnectButton(binding.connectButton)
