@@ -12,7 +12,6 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
-import androidx.media3.common.util.j0_2;
 
 import com.zenverex.gtouch.device.usb.initiator.DeviceInitiator;
 import com.zenverex.gtouch.device.usb.initiator.DeviceInitiatorFactory;
@@ -112,15 +111,15 @@ public class USBService extends Service {
         // Notification channels exist only from Android O. On older versions the builder uses the
         // channel id without one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = j0_2.a(channelId, "Gamesir USB Service", NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel channel = new NotificationChannel(channelId, "Gamesir USB Service", NotificationManager.IMPORTANCE_DEFAULT);
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             manager.createNotificationChannel(channel);
         }
-        NotificationCompat.l_2 builder = new NotificationCompat.l_2(this, channelId);
-        builder.i0(true);
-        builder.t0(android.R.mipmap.sym_def_app_icon)
-                .F("service");
-        return builder.h();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
+        builder.setOngoing(true);
+        builder.setSmallIcon(android.R.mipmap.sym_def_app_icon)
+                .setCategory(NotificationCompat.CATEGORY_SERVICE);
+        return builder.build();
     }
 
     /**

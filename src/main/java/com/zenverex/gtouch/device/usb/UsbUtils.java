@@ -60,7 +60,7 @@ public class UsbUtils {
     private static final Executor executor = Executors.newSingleThreadExecutor();
     private USBService mUsbService;
     private UsbHidDevice device;
-    private UsbHidDeviceListener connectCallback;
+    private com.zenverex.gtouch.device.usb.UsbHidDeviceListener connectCallback;
     private ReadCallback readCallback;
     private boolean reading = false;
     private ReadThread readThread;
@@ -113,7 +113,7 @@ public class UsbUtils {
 
     private UsbUtils() {
         // Each run takes one Runnable from the queue, blocking until one is available.
-        ThreadQueueManager.get().createThreadQueue("USBGTouchEventQueue", new PQueueRunnable(new LinkedBlockingQueue<Runnable>()) {
+        ThreadQueueManager.get().createThreadQueue("USBGTouchEventQueue", new PQueueRunnable(new LinkedBlockingQueue<>()) {
             Runnable runnable;
 
             @Override
@@ -138,7 +138,7 @@ public class UsbUtils {
      * @param connectHook 连接事件回调
      * @return 连接是否已开始
      */
-    public boolean connectUsb(Context context, UsbDevice usbDevice, UsbHidDeviceListener connectHook) {
+    public boolean connectUsb(Context context, UsbDevice usbDevice, com.zenverex.gtouch.device.usb.UsbHidDeviceListener connectHook) {
         UsbHidDevice usbHidDevice = null;
         try {
             usbHidDevice = UsbHidDevice.toUsbHidDevice(context, usbDevice);
@@ -302,11 +302,11 @@ public class UsbUtils {
      * @param connectHook   连接事件回调
      * @return 连接是否已开始
      */
-    public boolean connectDevice(Context context, UsbHidDevice usbHidDevice, UsbHidDeviceListener connectHook) {
+    public boolean connectDevice(Context context, UsbHidDevice usbHidDevice, com.zenverex.gtouch.device.usb.UsbHidDeviceListener connectHook) {
         // The device and callback are stored so onServiceConnected can start the connection once
         // binding completes. Until then the return value only says whether binding started.
         device = usbHidDevice;
-        UsbHidDeviceListener connectHook2 = connectHook;
+        com.zenverex.gtouch.device.usb.UsbHidDeviceListener connectHook2 = connectHook;
         if (mUsbService == null) {
             this.connectCallback = connectHook2;
             return bindUsbService(context);
@@ -358,7 +358,7 @@ public class UsbUtils {
         }
     }
 
-    public boolean connectByProductName(Context context, String productName, UsbHidDeviceListener connectHook) {
+    public boolean connectByProductName(Context context, String productName, com.zenverex.gtouch.device.usb.UsbHidDeviceListener connectHook) {
         UsbHidDevice usbHidDevice = UsbHidDevice.factory(context, 0, 0);
         if (!isSupportedDevice(usbHidDevice)) {
             return false;
@@ -371,7 +371,7 @@ public class UsbUtils {
         return false;
     }
 
-    public boolean connectByVendorProduct(Context context, int vendor, int product, UsbHidDeviceListener connectHook) {
+    public boolean connectByVendorProduct(Context context, int vendor, int product, com.zenverex.gtouch.device.usb.UsbHidDeviceListener connectHook) {
         UsbHidDevice usbHidDevice = UsbHidDevice.factory(context, vendor, product);
         return connectDevice(context, usbHidDevice, connectHook);
     }

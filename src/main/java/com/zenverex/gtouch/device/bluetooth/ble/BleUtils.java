@@ -16,7 +16,7 @@ import com.zenverex.gtouch.device.bluetooth.util.BluetoothConnectionUtil;
 import com.zenverex.gtouch.device.bluetooth.util.HandleStateInfoUtil;
 import com.zenverex.gwlibrary.log.LogUtil;
 import com.zenverex.gwlibrary.thread.ThreadManager;
-import callback.BleNotificationCallback;
+import com.zenverex.gtouch.device.bluetooth.ble.BleNotificationCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -41,9 +41,9 @@ import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import com.zenverex.gtouch.device.bluetooth.ble.BleCharacteristicCallback;
-import callback.BleNotificationCallback;
-import callback.ConnectCallback;
-import callback.DataCallback;
+import com.zenverex.gtouch.device.bluetooth.ble.BleNotificationCallback;
+import com.zenverex.gtouch.device.bluetooth.ble.ConnectCallback;
+import com.zenverex.gtouch.device.bluetooth.ble.DataCallback;
 
 @SuppressLint({"NewApi", "MissingPermission"})
 public class BluetoothLeService {
@@ -58,7 +58,7 @@ public class BluetoothLeService {
     private static BluetoothLeService instance;
     private static final boolean FLAG_ON = true;
     private static final boolean FLAG_OFF = false;
-    public static final UUID serviceUuid = UUID.fromString(GattUuids.SERVICE_GAMESIR);
+    public static final UUID serviceUuid = UUID.fromString(GattUuids.SERVICE_GAMEPAD);
     public static final UUID characteristicUuid = UUID.fromString(GattUuids.UUID_NULL);
     public static final long shortServiceUuid = UUID.fromString(GattUuids.CHAR_8651).getMostSignificantBits() >> 32;
     private static final byte[] PAYLOAD_A = {};
@@ -158,7 +158,7 @@ public class BluetoothLeService {
                 BTDeviceManager.setConnectDevice(gatt.getDevice(), BTDeviceManager.ConnectType.NOT);
                 connectedAddress = "";
                 connectionState = STATE_DISCONNECTED;
-                BTDeviceManager.onDisconnected();
+                BTDeviceManager.clearConnectDevice();
                 HandleStateInfoUtil.setNameFromHandle(false);
                 gatt.close();
                 handler.removeMessages(0);
@@ -247,7 +247,7 @@ public class BluetoothLeService {
             final byte[] data = characteristic.getValue();
             final byte[] value = characteristic.getValue();
 
-            if (characteristic.getService().getUuid().toString().equalsIgnoreCase(GattUuids.SERVICE_GAMESIR)) {
+            if (characteristic.getService().getUuid().toString().equalsIgnoreCase(GattUuids.SERVICE_GAMEPAD)) {
                 LogUtil.v(TAG, "onCharacteristicChanged,characteristic:" + characteristic.getUuid() + ",data:" +
                         StringUtil.bytesToHexString(value));
                 broadcastUpdate("KEY_CODE_FROM_SERVICE_NOTIFY", new CharacteristicPacket(characteristic));
@@ -669,7 +669,7 @@ public class BluetoothLeService {
             System.arraycopy(data2, 0, newData, 1, data2.length);
             data2 = newData;
         }
-        String deviceName = BTDeviceManager.getConnectDevice().getName();
+        String deviceName = BTDeviceManager.getConnectDevice().getDeviceName();
         StringBuilder nameLog = new StringBuilder();
         nameLog.append("");
         nameLog.append(deviceName);
@@ -1821,7 +1821,7 @@ public class BluetoothLeService {
                         } else {
                             HandleStateInfoUtil.positionActive = true;
                         }
-                        BTDeviceManager.notifyPositionChanged();
+                        BTDeviceManager.notifyDeviceInfoAsync(BTDeviceManager.getDeviceStatusInfo());
                     }
                     return;
 
@@ -2011,7 +2011,7 @@ public class BluetoothLeService {
     private void displayBilateralServices(List<BluetoothGattService> gattServices) {
         for (BluetoothGattService gattService : gattServices) {
             String uuid = gattService.getUuid().toString();
-            if (GattUuids.SERVICE_GAMESIR.equals(uuid)) {
+            if (GattUuids.SERVICE_GAMEPAD.equals(uuid)) {
                 List<BluetoothGattCharacteristic> gattCharacteristics = gattService.getCharacteristics();
                 for (BluetoothGattCharacteristic gattCharacteristic : gattCharacteristics) {
                     String characteristicUuid = gattCharacteristic.getUuid().toString();
@@ -2041,7 +2041,7 @@ public class BluetoothLeService {
         for (BluetoothGattService gattService : gattServices) {
             String serviceUUID = gattService.getUuid().toString();
             LogUtil.d(TAG, "displayDefaultGattServices serviceUUID :" + serviceUUID);
-            if (GattUuids.SERVICE_GAMESIR.equals(serviceUUID)) {
+            if (GattUuids.SERVICE_GAMEPAD.equals(serviceUUID)) {
                 List<BluetoothGattCharacteristic> gattCharacteristics = gattService.getCharacteristics();
                 for (BluetoothGattCharacteristic gattCharacteristic : gattCharacteristics) {
                     String characteristicUuid = gattCharacteristic.getUuid().toString();
@@ -2109,7 +2109,7 @@ public class BluetoothLeService {
         for (BluetoothGattService gattService : gattServices) {
             String serviceUUID = gattService.getUuid().toString();
             LogUtil.d(TAG, "displayDefaultGattServices serviceUUID :" + serviceUUID);
-            if (GattUuids.SERVICE_GAMESIR.equals(serviceUUID)) {
+            if (GattUuids.SERVICE_GAMEPAD.equals(serviceUUID)) {
                 List<BluetoothGattCharacteristic> gattCharacteristics = gattService.getCharacteristics();
                 for (BluetoothGattCharacteristic gattCharacteristic : gattCharacteristics) {
                     String characteristicUuid = gattCharacteristic.getUuid().toString();
@@ -2614,7 +2614,7 @@ public class BluetoothLeService {
         for (BluetoothGattService gattService : gattServices) {
             String uuid = gattService.getUuid().toString();
             LogUtil.v(TAG, "displayDefaultGattServices serviceUUID :" + uuid);
-            if (GattUuids.SERVICE_GAMESIR.equals(uuid)) {
+            if (GattUuids.SERVICE_GAMEPAD.equals(uuid)) {
                 List<BluetoothGattCharacteristic> gattCharacteristics = gattService.getCharacteristics();
                 for (BluetoothGattCharacteristic gattCharacteristic : gattCharacteristics) {
                     String characteristicUuid = gattCharacteristic.getUuid().toString();

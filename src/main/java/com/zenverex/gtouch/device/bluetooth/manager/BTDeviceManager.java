@@ -137,6 +137,13 @@ public class BTDeviceManager {
         }
     }
 
+    /** The BLE module's own firmware revision (GATT device information), kept in the status info. */
+    public static void setBleFirmwareVersion(String bleVersion) {
+        DeviceStatusInfo statusInfo = getDeviceStatusInfo();
+        statusInfo.setBleVer(bleVersion);
+        updateDeviceInfo(statusInfo);
+    }
+
     public static void notifyDeviceInfoAsync(DeviceStatusInfo deviceInfo) {
         executor.execute(() -> notifyDeviceInfoWatchers(deviceInfo));
     }

@@ -17,7 +17,7 @@ import com.zenverex.gwlibrary.utils.StringUtil;
 
 import java.util.UUID;
 
-import ble.BleNotificationCallback;
+import com.zenverex.gtouch.device.bluetooth.ble.BleNotificationCallback;
 
 public class CyberDfuManager extends BluetoothOtaUpdater {
 
