@@ -17,7 +17,7 @@ import cn.dradaria.baseres.basenew.BaseFragment
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.dpToPx
 import cn.dradaria.device.R
-import cn.dradaria.device.databinding.FragmentPcgameOrderList4Binding
+import cn.dradaria.device.databinding.FragmentPcgameOrderListBinding
 import cn.dradaria.game.adapter.PCGameOrderListViewAdapter
 import cn.dradaria.game.viewmodel.PCGameOrderListFragmentViewModel
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ class PCGameOrderListFragment : BaseFragment() {
     private val items = ArrayList<Any>()
     private val adapter = PCGameOrderListViewAdapter(items)
     private var resumed = false
-    private lateinit var binding: FragmentPcgameOrderList4Binding
+    private lateinit var binding: FragmentPcgameOrderListBinding
     private val viewModel: PCGameOrderListFragmentViewModel by viewModels()
 
     @SuppressLint("ClickableViewAccessibility")
@@ -49,23 +49,21 @@ class PCGameOrderListFragment : BaseFragment() {
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.addItemDecoration(
             ItemSpacingDecoration(
-                12f.dpToPx(
-                    recyclerView.context
-                )
+                dpToPx(12f, recyclerView.context)
             )
         )
         recyclerView.adapter = adapter
-        binding.refreshLayout.Y p@{
+        binding.refreshLayout.setOnRefreshListener p@{
             viewModel.refresh()
         }
-        binding.refreshLayout.p0 {
+        binding.refreshLayout.setOnLoadMoreListener {
             viewModel.loadNextPage()
         }
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed and
         // are added again for the next view.
         viewModel.endReached.observe(viewLifecycleOwner) {
             val refreshLayout = this.binding.refreshLayout
-            refreshLayout.a(it)
+            refreshLayout.setNoMoreData(it)
         }
         // The whole list is replaced and every row redrawn. The empty view shows only when the new
         // list has no orders.
@@ -74,7 +72,7 @@ class PCGameOrderListFragment : BaseFragment() {
             items.clear()
             items.addAll(livedTest.toList())
             adapter.notifyDataSetChanged()
-            binding.clEmpty.setVisibility(
+            binding.iconImage.setVisibility(
                 if (livedTest.isEmpty()) View.VISIBLE else View.GONE
             )
         }
@@ -93,9 +91,9 @@ class PCGameOrderListFragment : BaseFragment() {
         viewModel.eventCommand.observe(viewLifecycleOwner) { action ->
             NeoLog.info(this@PCGameOrderListFragment.logTag, "action=${action} ${Thread.currentThread().name}")
             if (action=="nextPage") {
-                binding.refreshLayout.U()
+                binding.refreshLayout.finishLoadMore()
             }else if (action=="refresh"){
-                binding.refreshLayout.v()
+                binding.refreshLayout.finishRefresh()
             }
         }
     }

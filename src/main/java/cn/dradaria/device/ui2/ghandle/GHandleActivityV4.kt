@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runInBackground
-import cn.dradaria.baseres.utils.runOnUiThread as runOnMainThread
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.setViewEnabled
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
@@ -29,7 +29,7 @@ class GHandleActivityV4 : BaseUnityActivity() {
     private var appStore: GameInfoStore? = null
     private var adapter: AppListAdapter? = null
     override val deviceType = Device.G_HANDLE
-    override val layoutId = R.layout.activity_ghandle_v4
+    override fun getLayoutResId(): Int = R.layout.activity_ghandle_v4
     override val title: String
         get() = getString(R.string.g_handle)
     /**
@@ -45,7 +45,7 @@ class GHandleActivityV4 : BaseUnityActivity() {
     }
 
     override fun initView() {
-        setScrollView(binding.scrollView)
+        scrollView = binding.scrollView
         super.initView()
         binding.subscribeView?.setDeviceCode(deviceType.code)
         binding.actionBar.setTitleAndBack(title) { this.onBackPressed() }
@@ -93,7 +93,7 @@ class GHandleActivityV4 : BaseUnityActivity() {
     override fun onCreated() {
         super.onCreated()
         // The binding must exist before initView and before any listener callback touches views.
-        binding = GhandleActivityBinding.bind(contentView!!)
+        binding = GhandleActivityBinding.bind(getContentRoot()!!)
         appStore = GameInfoStore(this)
         // This registration is paired with the unregister in onDestroy.
         GHandleManager.registerListener(stateListener)
@@ -129,7 +129,7 @@ class GHandleActivityV4 : BaseUnityActivity() {
     }
 
     private fun refreshOtaStatus() {
-        runOnMainThread { updateOtaView() }
+        runOnUiThread { updateOtaView() }
     }
 
     private fun onFirmwareCheckResult(activity: GHandleActivityV4, hasNewVersion: Boolean) {
@@ -145,7 +145,7 @@ class GHandleActivityV4 : BaseUnityActivity() {
     }
 
     private fun refreshConnectionUi() {
-        runOnMainThread { updateButtonStates() }
+        runOnUiThread { updateButtonStates() }
     }
 
     /**
@@ -200,7 +200,7 @@ class GHandleActivityV4 : BaseUnityActivity() {
             }
             // The add tile is always appended last, so the grid is never empty.
             displayList.add(addInfo)
-            runOnMainThread { adapter?.setItems(displayList, true) }
+            runOnUiThread { adapter?.setItems(displayList, true) }
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import cn.dradaria.baseres.basenew.BaseActivity
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runInBackground
-import cn.dradaria.baseres.utils.runOnUiThread as runOnMainThread
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.ghandle.GHandleListener
@@ -25,7 +25,7 @@ class PA3132HandleActivity : BaseActivity() {
     private lateinit var binding: ActivityHandleBinding
     private var appStore: GameInfoStore? = null
     private var adapter: AppListAdapter? = null
-    override val layoutId = R.layout.activity_pa3132handle
+    override fun getLayoutResId(): Int = R.layout.activity_pa3132handle
 
     /**
      * Each state event refreshes the buttons and re-runs the firmware check. Both UI paths post to
@@ -41,7 +41,7 @@ class PA3132HandleActivity : BaseActivity() {
 
     override fun onCreated() {
         // Views are bound before initView and before the listener can fire.
-        binding = ActivityHandleBinding.bind(contentView!!)
+        binding = ActivityHandleBinding.bind(getContentRoot()!!)
         appStore = GameInfoStore(this)
         // This listener is paired with removeStateListener in onDestroy.
         PA3132HandleManager.addStateListener(stateListener)
@@ -75,7 +75,7 @@ class PA3132HandleActivity : BaseActivity() {
     }
 
     private fun refreshOtaStatus() {
-        runOnMainThread { updateOtaView() }
+        runOnUiThread { updateOtaView() }
     }
 
     private fun onFirmwareCheckResult(activity: PA3132HandleActivity, hasNewVersion: Boolean) {
@@ -91,7 +91,7 @@ class PA3132HandleActivity : BaseActivity() {
     }
 
     private fun refreshConnectionUi() {
-        runOnMainThread { updateButtonStates() }
+        runOnUiThread { updateButtonStates() }
     }
 
     private fun updateButtonStates() {
@@ -137,7 +137,7 @@ class PA3132HandleActivity : BaseActivity() {
                 }
             }
             displayList.add(addInfo)
-            runOnMainThread { adapter?.setItems(displayList, true) }
+            runOnUiThread { adapter?.setItems(displayList, true) }
         }
     }
 

@@ -19,9 +19,9 @@ import cn.dradaria.baseres.utils.PermissionDialogHelper
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.baseres.utils.postDelayedOnMainThread
-import cn.dradaria.baseres.utils.runOnMainThread
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.showToast
-import cn.dradaria.commonui.app.CommonAlertDialog
+import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.commonui.widget.CircleProgressBar
 import cn.dradaria.device.R
 import cn.dradaria.device.apiservice.BluetoothApi
@@ -61,8 +61,8 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
     private var hallUpdating = false
     private var fanUpdating = false
 
-    private var dialogBuilder: CommonAlertDialog.AlertDialogBuilder? = null
-    private var dialog: CommonAlertDialog? = null
+    private var dialogBuilder: NubiaAlertDialog.NubiaAlertDialogBuilder? = null
+    private var dialog: NubiaAlertDialog? = null
     private var progressBar: CircleProgressBar? = null
     /**
      * Each show method returns early while its own flag is set. Only one dialog is held at a time,
@@ -107,7 +107,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
     }
 
     override fun onCreated() {
-        binding = JacketActivityBinding.bind(contentView!!)
+        binding = JacketActivityBinding.bind(getContentRoot()!!)
         // registerForActivityResult must run before the activity reaches STARTED, which is why the
         // launcher is created here in onCreated.
         permissionLauncher = registerForActivityResult(
@@ -626,7 +626,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
      * in onCreated, and a callback may arrive earlier.
      */
     override fun onConnected(address: String) {
-        runOnMainThread {
+        runOnUiThread {
             if (::binding.isInitialized){
                 binding.btnConnect.text = getStringValue(cn.dradaria.device.R.string.connect)
             }
@@ -666,7 +666,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
      * is replaced by the failed dialog.
      */
     override fun onDisconnected(address: String) {
-        runOnMainThread {
+        runOnUiThread {
             if (::binding.isInitialized){
                 binding.btnConnect.text = getStringValue(cn.dradaria.device.R.string.connect)
             }
@@ -776,7 +776,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
         // progressBar is non-null only between the dialog's show and dismiss, so updates outside
         // that window are skipped.
         if (progressBar != null) {
-            runOnMainThread {
+            runOnUiThread {
                 progressBar?.progress = percent
             }
         }
@@ -784,7 +784,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
         // opened the dialog in between. Percent 100 or above never opens the dialog.
         if (percent in 0..99 && !progressDialogShowing) {
             NeoLog.debug(logTag, "onPushOTAProgress showPushOTAProgressDialog")
-            runOnMainThread {
+            runOnUiThread {
                 NeoLog.debug(
                     logTag,
                     "onPushOTAProgress showPushOTAProgressDialog111 percent : $percent $progressBar $progressDialogShowing $dialog "
@@ -813,7 +813,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
     override fun onPushOTASuccess() {
         otaPushStatus = 1
         NeoLog.info(logTag, "on push ota success ")
-        runOnMainThread { showOtaSuccessDialog() }
+        runOnUiThread { showOtaSuccessDialog() }
     }
 
     /**
@@ -823,7 +823,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
     override fun onPushOTAFailed() {
         NeoLog.info(logTag, "onPushOTAFailed")
         otaPushStatus = 2
-        runOnMainThread {
+        runOnUiThread {
             showPushOTAFailedDialog()
             otaPushStatus = 4
             presenter?.reset()
@@ -938,7 +938,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
         }
         successDialogShowing = true
         dismissDialog()
-        dialogBuilder = CommonAlertDialog.AlertDialogBuilder(this)
+        dialogBuilder = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
             .setCancelable(false)
             .setTitle(getStringValue(R.string.ota_update_finish))
             .setMessage(getStringValue(R.string.ota_update_success_hint))
@@ -995,7 +995,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
             otaDescription
         }
 
-        dialogBuilder = CommonAlertDialog.AlertDialogBuilder(this)
+        dialogBuilder = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
             .setCancelable(false)
             .setTitle(getStringValue(R.string.dv_new_verison))
             .setMessage(finalMsg)
@@ -1033,7 +1033,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
         }
         failedDialogShowing = true
         dismissDialog()
-        dialogBuilder = CommonAlertDialog.AlertDialogBuilder(this)
+        dialogBuilder = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
             .setCancelable(false)
             .setTitle(getStringValue(R.string.ota_update_failed_title))
             .setMessage(getStringValue(R.string.ota_update_failed_hint))
@@ -1061,7 +1061,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
         dismissDialog()
         NeoLog.debug(logTag, "Progress showPushOTAProgressDialog")
         val view = inflateLayout(baseContext, R.layout.ota_progress)
-        dialogBuilder = CommonAlertDialog.AlertDialogBuilder(this)
+        dialogBuilder = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
             .setCancelable(false)
             .setView(view)
         dialog = dialogBuilder?.create()

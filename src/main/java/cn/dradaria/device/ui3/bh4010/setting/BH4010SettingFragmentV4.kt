@@ -9,13 +9,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.recyclerview.widget.GridLayoutManager
-import cn.dradaria.baseres.base.BaseFragment
-import cn.dradaria.baseres.utils.ColorUtils
-import cn.dradaria.baseres.utils.DensityUtil
-import cn.dradaria.baseres.utils.LogUtil
-import cn.dradaria.baseres.utils.ThreadUtil
-import cn.dradaria.baseres.utils.ViewUtil
-import cn.dradaria.baseres.utils.getDrawableCompat
+import cn.dradaria.baseres.base.BasePresenterFragment
+import cn.dradaria.baseres.utils.colorToBytes
+import cn.dradaria.baseres.utils.colorToHexString
+import cn.dradaria.baseres.utils.dpToPx
+import cn.dradaria.baseres.utils.NeoLog
+import cn.dradaria.baseres.utils.runOnUiThread
+import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.getDrawableFromResource
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.baseres.view.ColorSeekBar
 import cn.dradaria.device.R
@@ -33,12 +34,12 @@ import cn.dradaria.device.ui3.bh4010.BH4010PresenterIml
 import cn.dradaria.device.ui4.GridSpacingDecoration
 import cn.dradaria.device.utils.bytesToHex
 import cn.dradaria.neostore.AppContextHolder
-import light.LightMode
-import light.LightSpeed
-import light.LightStrength
+import app.device.protocol.LightMode
+import app.device.protocol.LightSpeed
+import app.device.protocol.LightStrength
 import light.LightSwitchState
 
-class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
+class BH4010SettingFragmentV4 : BasePresenterFragment<BH4010PresenterIml>(), BH4010View {
 
     companion object {
         fun newInstance(): BH4010SettingFragmentV4 {
@@ -56,7 +57,7 @@ class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
     private var lightStrength: LightStrength = LightStrength(1)
     private val lightHallListener = object : TouchControlSettingManager.LightHallListener {
         override fun onLightHallChange(mode: LightSwitchState) {
-            LogUtil.d(logTag, "onLightHallChange $mode")
+            NeoLog.d(logTag, "onLightHallChange $mode")
             lightSwitchState = mode
             refreshSwitchState()
         }
@@ -64,7 +65,7 @@ class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
     }
     private val lightModeListener = object : TouchControlSettingManager.LightModeListener {
         override fun onLightModeChange(mode: LightMode) {
-            LogUtil.d(logTag, "onLightModeChange $mode")
+            NeoLog.d(logTag, "onLightModeChange $mode")
             previousLightMode = lightMode
             lightMode = mode
             // A device report with type 0x00 is replaced by BREATHE_ALL, and that mode is sent
@@ -78,14 +79,14 @@ class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
     }
     private val lightSpeedListener = object : TouchControlSettingManager.LightSpeedListener {
         override fun onLightSpeedChange(mode: LightSpeed) {
-            LogUtil.d(logTag, "onLightSpeedChange $mode")
+            NeoLog.d(logTag, "onLightSpeedChange $mode")
             lightSpeed = mode
             refreshSpeedSeekbar()
         }
     }
     private val lightStrengthListener = object : TouchControlSettingManager.LightStrengthListener {
         override fun onLightStrengthChange(mode: LightStrength) {
-            LogUtil.d(logTag, "onLightStrengthChange $mode")
+            NeoLog.d(logTag, "onLightStrengthChange $mode")
             lightStrength = mode
             refreshStrengthSeekbar()
         }
@@ -164,7 +165,7 @@ class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
         initView()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View? {
         binding = FragmentBh4010SettingBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -174,18 +175,18 @@ class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
         binding.unityInclude?.let { UnityViewHelper(it.root, Device.BH4010, "") }
         binding.llLightSwitch.setOnClickListener { onSwitchClickHandler(it) }
         binding.llLightMode.setOnClickListener { bottomSheetRadioButtonSelector(it) }
-        binding.rbColorAll?.let { ViewUtil.setEnabled(it, false) }
+        binding.rbColorAll?.let { it.setViewEnabled(false) }
         binding.rbColorAll.setOnClickListener { onBreatheAllClickHandler(it) }
-        binding.rbColorOne?.let { ViewUtil.setEnabled(it, false) }
-        binding.ivColorOneBg?.let { ViewUtil.setEnabled(it, false) }
+        binding.rbColorOne?.let { it.setViewEnabled(false) }
+        binding.ivColorOneBg?.let { it.setViewEnabled(false) }
         binding.rbColorOne.setOnClickListener { onColorClickHandler(it) }
-        binding.colorSeekBar?.let { ViewUtil.setEnabled(it, false) }
+        binding.colorSeekBar?.let { it.setViewEnabled(false) }
         binding.colorSeekBar.setOnSeekBarColorChangeListener(object : ColorSeekBar.OnColorChangeListener {
             override fun onColorChanged(seekbar: SeekBar?, color: Int) {
-                LogUtil.d(logTag, "color ${ColorUtils.toHexString(color)}")
+                NeoLog.d(logTag, "color ${color.colorToHexString()}")
                 presenter?.let {
                     // Keeps the three bytes at indices 1 to 3 of the colour as rgb.
-                    val rgb = ColorUtils.toBytes(color).copyOfRange(1, 4)
+                    val rgb = color.colorToBytes().copyOfRange(1, 4)
                     // The mode type stays as it is; only the colour changes.
                     val newMode = LightMode(lightMode.type, rgb)
                     previousLightMode = lightMode
@@ -205,8 +206,8 @@ class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
             // The span count of 7 must match the one given to GridSpacingDecoration. The 14 preset
             // colours fill two full rows.
             layoutManager = GridLayoutManager(context, 7)
-            val horizontalSpacing = DensityUtil.dpToPx(12f, context)
-            val verticalSpacing = DensityUtil.dpToPx(12f, context)
+            val horizontalSpacing = dpToPx(12f, context)
+            val verticalSpacing = dpToPx(12f, context)
             addItemDecoration(GridSpacingDecoration(7, horizontalSpacing, verticalSpacing))
             adapter = PresetColorAdapter(presetColors, object : PresetColorAdapter.OnItemClickListener {
                 override fun onItemClick(position: Int, view: View, presetColor: PresetColor) {
@@ -226,7 +227,7 @@ class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
             override fun onStopTrackingTouch(p0: SeekBar?) {
                 // A null SeekBar gives a level of 0.
                 val progress: Int = p0?.progress ?: 0
-                LogUtil.d(logTag, "sbLightStrength  $progress  $presenter")
+                NeoLog.d(logTag, "sbLightStrength  $progress  $presenter")
                 lightStrength = LightStrength(progress)
                 presenter?.let { it.sendLightStrength(lightStrength) }
             }
@@ -302,7 +303,7 @@ class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
                 getLightModeIndexValue() == index
             },
             onItemSelected = { item ->
-                LogUtil.d(
+                NeoLog.d(
                     logTag,
                     "llLightMode onItemSelected ${item.name} ${item.index} ${item.value.bytesToHex()}"
                 )
@@ -451,7 +452,7 @@ class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
 
     private fun refreshStrengthSeekbar() {
         // Posted to the main thread so the device listeners can call this from any thread.
-        ThreadUtil.runOnMainThread {
+        runOnUiThread {
             if (this::binding.isInitialized) {
                 binding.sbLightStrength.progress = lightStrength.level.toInt()
             }
@@ -459,10 +460,10 @@ class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
     }
 
     private fun refreshOneColorBg(mode: LightMode) {
-        ThreadUtil.runOnMainThread {
+        runOnUiThread {
             if (mode.isOneColor()) {
                 val color = ConnectionManager.toColor(mode)
-                val bg = getDrawableCompat(this, R.drawable.bg_light_color_mode_normal) as GradientDrawable
+                val bg = getDrawableFromResource(R.drawable.bg_light_color_mode_normal) as GradientDrawable
                 bg.setColor(color)
                 binding.ivColorOneBg?.setImageDrawable(bg)
             }
@@ -470,7 +471,7 @@ class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
     }
 
     private fun refreshPresetColorBg(mode: LightMode) {
-        ThreadUtil.runOnMainThread {
+        runOnUiThread {
             if (mode.isOneColor()) {
                 val color = ConnectionManager.toColor(mode)
                 presetColors.forEach {
@@ -484,7 +485,7 @@ class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
     }
 
     private fun refreshSpeedSeekbar() {
-        ThreadUtil.runOnMainThread {
+        runOnUiThread {
             if (this::binding.isInitialized) {
                 binding.sbLightSpeed.progress = lightSpeed.level.toInt()
             }
@@ -497,8 +498,8 @@ class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
         presetColors.forEachIndexed { index, i ->
             i.checked = position == index
             if (i.checked) {
-                LogUtil.d(logTag, "选中 预设颜色${i.color}")
-                val rgb = ColorUtils.toBytes(Color.parseColor(i.color)).copyOfRange(1, 4)
+                NeoLog.d(logTag, "选中 预设颜色${i.color}")
+                val rgb = Color.parseColor(i.color).colorToBytes().copyOfRange(1, 4)
                 val newMode = LightMode(lightMode.type, rgb)
                 previousLightMode = lightMode
                 lightMode = newMode
@@ -522,7 +523,7 @@ class BH4010SettingFragmentV4 : BaseFragment<BH4010PresenterIml>(), BH4010View {
 
     private fun onSwitchToggled() {
         val isChecked = binding.switchLight.isChecked
-        LogUtil.d(logTag, "switch click isChecked[${isChecked}]")
+        NeoLog.d(logTag, "switch click isChecked[${isChecked}]")
         presenter?.let {
             // The panel visibility is changed here right away, without waiting for the device to
             // report the switch state.
