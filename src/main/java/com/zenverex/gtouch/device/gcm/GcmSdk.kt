@@ -60,7 +60,6 @@ import com.zenverex.sdk.device.config.base.GcmConfigSlotInfo
 import com.zenverex.sdk.gcm.GcmConfigSlotUtil
 import com.zenverex.sdk.gcm.GcmFuncEnableUtil
 import com.zenverex.sdk.gcm.GcmOtherUtil
-import connection.DeviceConnection
 import com.zenverex.sdk.device.config.base.VibrationCfg
 import com.zenverex.sdk.gcm.GcmTriggerUtil
 import android.os.ConditionVariable
@@ -163,9 +162,9 @@ public class GcmSdk {
 
                 // Order here: the game info is stored first, then the protocol is told of the new
                 // status and config, then the connection is updated.
-                updateDbGameInfo(info, true)
-                GcmProtocol.deviceConnectStatusChanged(info.isConnected(), info.getDeviceName() ?: "", BTDeviceManager.getConnectDevice().getConnectInfo(), deviceConfig)
-                updateConnection(info)
+                updateDbGameNew(info, true)
+                GcmProtocol.deviceConnectStatusChanged(info.isConnected(), info.getDeviceName() ?: "", BTDeviceManager.getConnectDevice().getAddress(), deviceConfig)
+                onConnectionChanged(info)
             }
 
             override fun onDeviceInfoAttached(info: DeviceInfoEntity) {
@@ -175,15 +174,15 @@ public class GcmSdk {
             // and as a separate argument.
             override fun onDeviceInfoChanged(info: DeviceInfoEntity) {
 
-                updateDbGameInfo(getDeviceConfig(), false)
+                updateDbGameNew(getDeviceConfig(), false)
                 val devBasicInfo = DevBasicInfo()
-                devBasicInfo.mac = info.macRaw
-                devBasicInfo.btOrUsbVer = info.bleFirmware
-                devBasicInfo.firmwareVer = info.firmwareVersionRaw
-                devBasicInfo.gcmVer = info.gcmVerRaw
+                devBasicInfo.mac = info.mac
+                devBasicInfo.btOrUsbVer = info.bleVersion
+                devBasicInfo.firmwareVer = info.firmwareVersion
+                devBasicInfo.gcmVer = info.gcmVer
                 GcmProtocol.updateDeviceInfo(devBasicInfo,
 
-                    info.gcmVerRaw
+                    info.gcmVer
                 )
             }
 
@@ -211,7 +210,7 @@ public class GcmSdk {
      */
     private fun readModeV1(callback: ((KeyModeV2Cfg) -> Unit)?) {
         var keyModeCfg = KeyModeV2Cfg()
-        val gcmVerRaw = getDeviceState().getMode()
+        val gcmVerRaw = getDeviceState().mode
         if (gcmVerRaw > 0) {
             keyModeCfg.keyMainMode = gcmVerRaw
         }
@@ -268,18 +267,18 @@ public class GcmSdk {
     }
     public fun requestCfg10(callback: (Int) -> Unit) {
 
-        queryDeadZone(10, callback)
+        queryDeadZone(10) { it?.let(callback) }
     }
 
     /**
      * Case-insensitive substring match on the raw device name.
      */
     public fun isWirelessController(): Boolean {
-        return getDeviceState().getDeviceNameRaw().contains("Wireless Controller", ignoreCase = true)
+        return getDeviceState().deviceName.contains("Wireless Controller", ignoreCase = true)
     }
 
     public fun requestCfg6(callback: (Int) -> Unit) {
-        queryDeadZone(6, callback)
+        queryDeadZone(6) { it?.let(callback) }
     }
     /**
      * Does nothing until context has been set. It registers the listener and gives the connector
@@ -302,7 +301,7 @@ public class GcmSdk {
             connectData = null
             GTouchDeviceManager.getInstance().onDeviceGCMDisConnected(context, data)
         }
-        onConnectionChanged(deviceListener)
+        removeConnectionListener(deviceListener)
         // Needs context to be non-null whenever a receiver is held.
         if (usbReceiver != null) {
             context!!.unregisterReceiver(usbReceiver!!)
@@ -405,7 +404,7 @@ public class GcmSdk {
 
         // The default key layout is read, and the result goes through checkDefKeyLayoutType before
         // it reaches the caller.
-        readKeyLayout(GcmProtocol.defKeyLayoutType, { value -> checkDefKeyLayoutType(callback, value) })
+        setKeyLayout(GcmProtocol.defKeyLayoutType, { value -> checkDefKeyLayout(callback, value) })
     }
     /**
      * Reports false when there is no default config, and true when its mapping list is null or
@@ -439,7 +438,7 @@ public class GcmSdk {
     }
     public fun requestCfg1Integer(callback: (Boolean) -> Unit) {
 
-        setFuncValue(1, null as Int?, callback)
+        setDeadZone(1, null, callback)
     }
 
     public fun requestCfg6Boolean(callback: (Boolean) -> Unit) {
@@ -459,12 +458,12 @@ public class GcmSdk {
 
     public fun requestCfg3Integer(callback: (Boolean) -> Unit) {
 
-        setFuncValue(3, null as Int?, callback)
+        setDeadZone(3, null, callback)
     }
 
     public fun requestCfg9Integer(callback: (Boolean) -> Unit) {
 
-        setFuncValue(9, null as Int?, callback)
+        setDeadZone(9, null, callback)
     }
 
     public fun requestCfg4Boolean(callback: (Boolean) -> Unit) {
@@ -474,12 +473,12 @@ public class GcmSdk {
 
     public fun requestCfg7Integer(callback: (Boolean) -> Unit) {
 
-        setFuncValue(7, null as Int?, callback)
+        setDeadZone(7, null, callback)
     }
 
     public fun requestCfg5Integer(callback: (Boolean) -> Unit) {
 
-        setFuncValue(5, null as Int?, callback)
+        setDeadZone(5, null, callback)
     }
 
     public fun requestLightingCfgV1(callback: (Boolean) -> Unit) {
@@ -488,7 +487,7 @@ public class GcmSdk {
     }
 
     public fun requestLightingSync(callback: (Boolean) -> Unit) {
-        setLightingCfgV2Btn(true, null, { value -> handleBoolResult(this@GcmSdk, callback, value) })
+        setLightingCfgV2Btn(true, null, { value -> handleBoolResult(callback, value) })
     }
 
     public fun requestLightingCfgV2Strip(callback: (Boolean) -> Unit) {
@@ -529,52 +528,52 @@ public class GcmSdk {
      * Each reset helper passes null as the value for the setting key in its name.
      */
     fun resetBooleanSettingKey2(callback: (Boolean) -> Unit) {
-        dispatchSetting(2, null, callback)
+        setFuncEnable(2, null, callback)
     }
 
 
     fun resetBooleanSettingKey18(callback: (Boolean) -> Unit) {
-        dispatchSetting(18, null, callback)
+        setFuncEnable(18, null, callback)
     }
 
 
     fun resetIntSettingKey2(callback: (Boolean) -> Unit) {
-        dispatchIntSetting(2, null, callback)
+        setDeadZone(2, null, callback)
     }
 
 
     fun resetBooleanSettingKey8(callback: (Boolean) -> Unit) {
-        dispatchSetting(8, null, callback)
+        setFuncEnable(8, null, callback)
     }
 
 
     fun resetBooleanSettingKey9(callback: (Boolean) -> Unit) {
-        dispatchSetting(9, null, callback)
+        setFuncEnable(9, null, callback)
     }
 
 
     fun resetBooleanSettingKey17(callback: (Boolean) -> Unit) {
-        dispatchSetting(17, null, callback)
+        setFuncEnable(17, null, callback)
     }
 
 
     fun resetIntSettingKey4(callback: (Boolean) -> Unit) {
-        dispatchIntSetting(4, null, callback)
+        setDeadZone(4, null, callback)
     }
 
 
     fun resetIntSettingKey10(callback: (Boolean) -> Unit) {
-        dispatchIntSetting(10, null, callback)
+        setDeadZone(10, null, callback)
     }
 
 
     fun resetIntSettingKey8(callback: (Boolean) -> Unit) {
-        dispatchIntSetting(8, null, callback)
+        setDeadZone(8, null, callback)
     }
 
 
     fun resetIntSettingKey6(callback: (Boolean) -> Unit) {
-        dispatchIntSetting(6, null, callback)
+        setDeadZone(6, null, callback)
     }
 
 
@@ -594,7 +593,7 @@ public class GcmSdk {
 
 
     fun resetBooleanSettingKey19(callback: (Boolean) -> Unit) {
-        dispatchSetting(19, null, callback)
+        setFuncEnable(19, null, callback)
     }
 
 
@@ -648,7 +647,7 @@ public class GcmSdk {
 
         usbReceiver = UsbAttachReceiver()
         with(this.context!!.applicationContext) {
-            registerReceiver(usbReceiver, usbAttachedFilter)
+            registerReceiver(usbReceiver, IntentFilter(UsbManager.ACTION_USB_DEVICE_ATTACHED))
         }
     }
 
@@ -673,7 +672,7 @@ public class GcmSdk {
         MainScope().launch(Dispatchers.IO) {
             queryRJsInversionYAxis {
                 MainScope().launch(Dispatchers.Main) {
-                    handleRJsInversionYAxis(it)
+                    joystickCfgCallbacks?.forEach { cb -> cb.onGetRJsInversionYAxis(it) }
                 }
             }
 
@@ -691,7 +690,7 @@ public class GcmSdk {
         MainScope().launch(Dispatchers.IO) {
             queryRJsOriginal {
                 MainScope().launch(Dispatchers.Main) {
-                    handleRJsOriginal(it)
+                    joystickCfgCallbacks?.forEach { cb -> cb.onGetRJsOriginal(it) }
                 }
             }
 
@@ -701,12 +700,12 @@ public class GcmSdk {
 
 
     fun queryIntSettingKey2(callback: (Int) -> Unit) {
-        queryIntSetting(2, callback)
+        queryDeadZone(2) { it?.let(callback) }
     }
 
 
     fun queryBooleanSettingKey8(callback: (Boolean) -> Unit) {
-        queryBooleanSetting(8, callback)
+        queryFuncEnable(8) { it?.let(callback) }
     }
 
 
@@ -714,7 +713,7 @@ public class GcmSdk {
      * Boolean setting 9 is the same key that resetBooleanSettingKey9 resets.
      */
     fun queryRJsInversionYAxis(callback: (Boolean) -> Unit) {
-        queryBooleanSetting(9, callback)
+        queryFuncEnable(9) { it?.let(callback) }
     }
 
 
@@ -722,12 +721,12 @@ public class GcmSdk {
      * Boolean setting 17 is the same key that resetBooleanSettingKey17 resets.
      */
     fun queryRJsOriginal(callback: (Boolean) -> Unit) {
-        queryBooleanSetting(17, callback)
+        queryFuncEnable(17) { it?.let(callback) }
     }
 
 
     fun queryIntSettingKey4(callback: (Int) -> Unit) {
-        queryIntSetting(4, callback)
+        queryDeadZone(4) { it?.let(callback) }
     }
 
 
@@ -739,7 +738,7 @@ public class GcmSdk {
         MainScope().launch(Dispatchers.IO) {
             queryVibrationCfg {
                 MainScope().launch(Dispatchers.Main) {
-                    handleVibrationCfg(it)
+                    vibrationCfgCallbacks?.forEach { cb -> cb.onGetVibrationCfg(it) }
                 }
             }
 
@@ -748,7 +747,7 @@ public class GcmSdk {
 
 
     fun queryIntSettingKey8(callback: (Int) -> Unit) {
-        queryIntSetting(8, callback)
+        queryDeadZone(8) { it?.let(callback) }
     }
 
 
@@ -760,7 +759,7 @@ public class GcmSdk {
         MainScope().launch(Dispatchers.IO) {
             setKeyStateCallback {
                 MainScope().launch(Dispatchers.Main) {
-                    handleLJsInversionYAxis(it)
+                    joystickCfgCallbacks?.forEach { cb -> cb.onGetLJsInversionYAxis(it) }
                 }
             }
         }
@@ -768,7 +767,7 @@ public class GcmSdk {
 
 
     fun queryBooleanSettingKey6(callback: (Boolean) -> Unit) {
-        queryBooleanSetting(6, callback)
+        queryFuncEnable(6) { it?.let(callback) }
     }
 
 
@@ -782,7 +781,7 @@ public class GcmSdk {
 
         // Runs on IO with no callback, so the caller never learns whether the write succeeded.
         MainScope().launch(Dispatchers.IO) {
-            dispatchSetting(1, open, null)
+            setFuncEnable(1, open, null)
         }
     }
 
@@ -839,14 +838,14 @@ public class GcmSdk {
 
 
 
-    private var receiver: GcmReceiver? = null
+    private var receiver: UsbAttachReceiver? = null
 
     /**
      * 查询功能开关
      * @param callback 返回当前功能是否开启，true-开启，false-关闭
      */
     fun setKeyStateCallback(callback: (Boolean) -> Unit) {
-        queryFuncEnable(7, callback)
+        queryFuncEnable(7) { it?.let(callback) }
     }
 
 
@@ -855,7 +854,7 @@ public class GcmSdk {
      * @param callback 返回当前功能是否开启，true-开启，false-关闭
      */
     fun setTriggerModeCallback(callback: (Boolean) -> Unit) {
-        queryFuncEnable(16, callback)
+        queryFuncEnable(16) { it?.let(callback) }
     }
 
 
@@ -895,7 +894,7 @@ public class GcmSdk {
      * @param callback 返回当前功能是否开启，true-开启，false-关闭
      */
     fun setSwapDPadCallback(callback: (Boolean) -> Unit) {
-        queryFuncEnable(4, callback)
+        queryFuncEnable(4) { it?.let(callback) }
     }
 
 
@@ -925,7 +924,7 @@ public class GcmSdk {
         // value is delivered to them on the main thread.
         joystickCfgCallbacks?.takeIf { it.isNotEmpty() }?.let {
             MainScope().launch(Dispatchers.IO) {
-                requestWithCallback(2) { value ->
+                queryDeadZone(2) { value ->
                     MainScope().launch(Dispatchers.Main) {
                         joystickCfgCallbacks?.forEach { callback -> callback.onGetRJsInnerDeadZone(value) }
                     }
@@ -941,7 +940,7 @@ public class GcmSdk {
     fun getRJsInversionXAxis() {
         joystickCfgCallbacks?.takeIf { it.isNotEmpty() }?.let {
             MainScope().launch(Dispatchers.IO) {
-                queryRJsInversionXAxis { isEnable ->
+                queryFuncEnable(8) { isEnable ->
                     MainScope().launch(Dispatchers.Main) {
                         joystickCfgCallbacks?.forEach { callback -> callback.onGetRJsInversionXAxis(isEnable) }
                     }
@@ -957,7 +956,7 @@ public class GcmSdk {
     fun getRJsOuterDeadZone() {
         joystickCfgCallbacks?.takeIf { it.isNotEmpty() }?.let {
             MainScope().launch(Dispatchers.IO) {
-                requestWithCallback(4) { value ->
+                queryDeadZone(4) { value ->
                     MainScope().launch(Dispatchers.Main) {
                         joystickCfgCallbacks?.forEach { callback -> callback.onGetRJsOuterDeadZone(value) }
                     }
@@ -973,7 +972,7 @@ public class GcmSdk {
     fun getRJsReverseDeadZone() {
         joystickCfgCallbacks?.takeIf { it.isNotEmpty() }?.let {
             MainScope().launch(Dispatchers.IO) {
-                requestWithCallback(10) { value ->
+                queryDeadZone(10) { value ->
                     MainScope().launch(Dispatchers.Main) {
                         joystickCfgCallbacks?.forEach { callback -> callback.onGetRJsReverseDeadZone(value) }
                     }
@@ -990,7 +989,7 @@ public class GcmSdk {
         // Trigger queries are gated on triggerCfgCallbacks, not on the joystick list.
         triggerCfgCallbacks?.takeIf { it.isNotEmpty() }?.let {
             MainScope().launch(Dispatchers.IO) {
-                requestWithCallback(8) { value ->
+                queryDeadZone(8) { value ->
                     MainScope().launch(Dispatchers.Main) {
                         triggerCfgCallbacks?.forEach { callback -> callback.onGetRTBackDeadZone(value) }
                     }
@@ -1006,7 +1005,7 @@ public class GcmSdk {
     fun getRTFrontDeadZone() {
         triggerCfgCallbacks?.takeIf { it.isNotEmpty() }?.let {
             MainScope().launch(Dispatchers.IO) {
-                requestWithCallback(6) { value ->
+                queryDeadZone(6) { value ->
                     MainScope().launch(Dispatchers.Main) {
                         triggerCfgCallbacks?.forEach { callback -> callback.onGetRTFrontDeadZone(value) }
                     }
@@ -1026,7 +1025,7 @@ public class GcmSdk {
                 // forwarded unchanged.
                 queryTriggerQuickMode { isEnable, mode ->
                     MainScope().launch(Dispatchers.Main) {
-                        triggerCfgCallbacks?.forEach { callback -> callback.onGetTriggerQuickMode(isEnable, mode) }
+                        triggerCfgCallbacks?.forEach { callback -> callback.onGetQuickMode(isEnable, mode) }
                     }
                 }
             }
@@ -1040,7 +1039,7 @@ public class GcmSdk {
      */
     fun setLJsInnerDeadZone(deadZone: Int) {
         // The callback is null, so the result of this setting is not reported to anyone.
-        MainScope().launch(Dispatchers.IO) { sendSettingCmd(1, deadZone, null) }
+        MainScope().launch(Dispatchers.IO) { setDeadZone(1, deadZone, null) }
     }
 
 
@@ -1085,7 +1084,7 @@ public class GcmSdk {
 
 
     fun getDeviceState(): DeviceInfoEntity {
-        return DeviceConnector.getInstance().getDeviceInfo3()
+        return DeviceConnector.getInstance().getDeviceInfo()
     }
 
 
@@ -1093,21 +1092,21 @@ public class GcmSdk {
         // Returns at once; the write runs on the IO dispatcher and its outcome is not reported
         // back to the caller.
         MainScope().launch(Dispatchers.IO) {
-            dispatchSetting(3, open, null)
+            setFuncEnable(3, open, null)
         }
     }
 
 
     fun setLJsOriginal(open: Boolean) {
         MainScope().launch(Dispatchers.IO) {
-            dispatchSetting(16, open, null)
+            setFuncEnable(16, open, null)
         }
     }
 
 
     fun setLJsSwapDPad(open: Boolean) {
         MainScope().launch(Dispatchers.IO) {
-            dispatchSetting(4, open, null)
+            setFuncEnable(4, open, null)
         }
     }
 
@@ -1119,7 +1118,7 @@ public class GcmSdk {
             return
         }
         MainScope().launch(Dispatchers.IO) {
-            requestWithCallback(9) { value ->
+            queryDeadZone(9) { value ->
                 MainScope().launch(Dispatchers.Main) {
                 }
             }
@@ -1133,7 +1132,7 @@ public class GcmSdk {
             return
         }
         MainScope().launch(Dispatchers.IO) {
-            requestWithCallback(3) { value ->
+            queryDeadZone(3) { value ->
                 MainScope().launch(Dispatchers.Main) {
                 }
             }
@@ -1235,10 +1234,10 @@ public class GcmSdk {
         // each result is handed to listeners on the main thread.
         if (triggerCfgCallbacks?.isNotEmpty() == true) {
             MainScope().launch(Dispatchers.IO) {
-                requestWithCallback(0x07) { newValue ->
+                queryDeadZone(0x07) { newValue ->
                     MainScope().launch(Dispatchers.Main) {
                         triggerCfgCallbacks?.forEach {
-                            it.onLTBackDeadZoneChanged(newValue)
+                            it.onGetLTBackDeadZone(newValue)
                         }
                     }
                 }
@@ -1250,10 +1249,10 @@ public class GcmSdk {
     fun requestLTFrontDeadZone() {
         if (triggerCfgCallbacks?.isNotEmpty() == true) {
             MainScope().launch(Dispatchers.IO) {
-                requestWithCallback(0x05) { newValue ->
+                queryDeadZone(0x05) { newValue ->
                     MainScope().launch(Dispatchers.Main) {
                         triggerCfgCallbacks?.forEach {
-                            it.onLTFrontDeadZoneChanged(newValue)
+                            it.onGetLTFrontDeadZone(newValue)
                         }
                     }
                 }
@@ -1284,7 +1283,7 @@ public class GcmSdk {
                 queryLowBatteryWarning { newValue ->
                     MainScope().launch(Dispatchers.Main) {
                         otherCfgCallbacks?.forEach {
-                            it.onLowBatteryWarningChanged(newValue)
+                            it.onGetLowBatteryWarning(newValue)
                         }
                     }
                 }
@@ -1298,7 +1297,7 @@ public class GcmSdk {
      */
     private fun onConnectionChanged (connectionStatus: ConnectionStatus) {
         val oldConnect = this.connectData
-        val newConnect = toConnectData(connectionStatus)
+        val newConnect = getConnectData(connectionStatus)
         this.connectData = newConnect
         // Listeners hear only about going from no connection to a connection, or back. A change
         // from one non-null ConnectData to another just replaces the stored value without
@@ -1354,7 +1353,7 @@ public class GcmSdk {
         // Runs synchronously on the caller's thread. The callback gets null when writeAndRead
         // returns null.
         val cmd = GcmRadiatorUtil.getRadiatorCMD_Query()
-        val result = writeAndRead(cmd, checkCMD = true)?.let {
+        val result = writeAndRead(cmd, true)?.let {
             GcmRadiatorUtil.parseRadiatorCfg(cmd, it)
         }
         callback?.invoke(result)
@@ -1367,7 +1366,7 @@ public class GcmSdk {
     fun queryLightingBtnCfg(which: Int, callback: ((newValue: LightingCfgV3.LightingCfgV3Btn?) -> Unit)? = null) {
         val cmd = GcmLightingUtil.getLightingV3BtnCMD_Query(which)
         // Only parse when someone will receive the result
-        val cfg = writeAndRead(cmd, checkCMD = true)?.let {
+        val cfg = writeAndRead(cmd, true)?.let {
             if (callback != null || lightingCfgV3BtnCallbacks?.isNotEmpty() == true) {
                 GcmLightingUtil.parseLightingCfgV3Btn(cmd, it)
             } else {
@@ -1399,7 +1398,7 @@ public class GcmSdk {
         // Runs on IO with no callback, so the caller learns nothing about whether the write
         // succeeded.
         MainScope().launch(Dispatchers.IO) {
-            sendSettingCmd(0x03, newValue, null)
+            setDeadZone(0x03, newValue, null)
         }
     }
 
@@ -1409,7 +1408,7 @@ public class GcmSdk {
     * */
     fun setRightJoystickInnerDeadZone(newValue: Int) {
         MainScope().launch(Dispatchers.IO) {
-            sendSettingCmd(0x02, newValue, null)
+            setDeadZone(0x02, newValue, null)
         }
     }
 
@@ -1419,7 +1418,7 @@ public class GcmSdk {
     * */
     fun setRightJoystickOuterDeadZone(newValue: Int) {
         MainScope().launch(Dispatchers.IO) {
-            sendSettingCmd(0x04, newValue, null)
+            setDeadZone(0x04, newValue, null)
         }
     }
 
@@ -1438,9 +1437,8 @@ public class GcmSdk {
 
     fun setLeftJoystickInvertX(newValue: Boolean) {
         MainScope().launch(Dispatchers.IO) {
-            // Goes through dispatchSetting with id 6 rather than sendSettingCmd. Like the
-            // dead-zone setters, it runs on IO with no callback.
-            dispatchSetting(6, newValue, null)
+            // Function switch 6. Like the dead-zone setters, it runs on IO with no callback.
+            setFuncEnable(6, newValue, null)
         }
     }
 
@@ -1610,7 +1608,7 @@ public class GcmSdk {
         // These setters are fire-and-forget. They launch a coroutine and pass no callback, so
         // callers never get a result or an error. Values are passed on without any range check.
         MainScope().launch(Dispatchers.IO) {
-            sendSettingCmd(
+            setFuncEnable(
                 7,
                 value,
                 null
@@ -1624,7 +1622,7 @@ public class GcmSdk {
      */
     fun setRJsInversionYAxis(value: Boolean) {
         MainScope().launch(Dispatchers.IO) {
-            sendSettingCmd(
+            setFuncEnable(
                 9,
                 value,
                 null
@@ -1638,7 +1636,7 @@ public class GcmSdk {
      */
     fun setRJsInversionXAxis(value: Boolean) {
         MainScope().launch(Dispatchers.IO) {
-            sendSettingCmd(
+            setFuncEnable(
                 8,
                 value,
                 null
@@ -1652,8 +1650,8 @@ public class GcmSdk {
      */
     fun setRJsReverseDeadZone(value: Int) {
         MainScope().launch(Dispatchers.IO) {
-            // Dead zone ids are passed to setDeadZone, not sendSettingCmd, so an id of 7 here is
-            // separate from the 7 used by the left stick Y inversion setting.
+            // Dead zone ids (setDeadZone) are separate from function switch ids (setFuncEnable), so
+            // dead zone 7 is not the left stick Y inversion switch 7.
             setDeadZone(
                 10,
                 value,
@@ -1710,7 +1708,7 @@ public class GcmSdk {
      */
     fun setLowBatteryWarning(value: Boolean) {
         MainScope().launch(Dispatchers.IO) {
-            sendSettingCmd(
+            setFuncEnable(
                 2,
                 value,
                 null
@@ -1724,7 +1722,7 @@ public class GcmSdk {
      */
     fun setPlayingWhileChargingEnable(value: Boolean) {
         MainScope().launch(Dispatchers.IO) {
-            sendSettingCmd(
+            setFuncEnable(
                 18,
                 value,
                 null
@@ -1737,7 +1735,7 @@ public class GcmSdk {
     fun setRTFrontDeadZone(v: Int) {
         // Writes option 6 on the IO dispatcher without waiting. The caller gets no result.
         MainScope().launch(Dispatchers.IO) {
-            setIntOption(6, v, null)
+            setDeadZone(6, v, null)
         }
     }
 
@@ -1747,7 +1745,7 @@ public class GcmSdk {
         val resetCmd = util.getLightingV3BtnCMD_Reset(index)
         // The reset reply is parsed against the command that produced it. A null reply gives the
         // callback a null button config.
-        val response = sendCommand(resetCmd, true)
+        val response = writeAndRead(resetCmd, true)
         val btn = if (response != null) util.parseLightingCfgV3Btn(resetCmd, response) else null
         callback?.invoke(btn)
     }
@@ -1760,7 +1758,7 @@ public class GcmSdk {
     fun getDevUUID(callback: (GcmUuid) -> Unit) {
         LogUtils.d(TAG, "getDevUUID: isSupportGetUUID=${GcmProtocol.isSupportGetUUID}")
         if (GcmProtocol.isSupportGetUUID) {
-            DeviceManager.getInstance().execute { readDevUuid(callback) }
+            DeviceManager.getInstance().execute { val cmd = GcmDevInfoUtil.getUuidCMD(); GcmDevInfoUtil.parseUUID(cmd, writeAndRead(cmd, true), callback) }
             return
         }
         callback(GcmUuid())
@@ -1773,7 +1771,7 @@ public class GcmSdk {
         val cfg = if (GcmProtocol.devDefCfg != null) {
             val util = GcmGyrosUtil
             val queryCmd = util.getGyrosCMD_Query()
-            val response = sendCommand(queryCmd, true)
+            val response = writeAndRead(queryCmd, true)
             if (response != null) util.parseGyrosCfg(queryCmd, response) else null
         } else {
             null
@@ -1784,13 +1782,13 @@ public class GcmSdk {
 
     fun setKeyLayout(type: Int) {
         MainScope().launch(Dispatchers.IO) {
-            writeKeyLayout(type, null)
+            setKeyLayout(type, null)
         }
     }
 
 
     fun setLightingCfgV2Btn(enable: Boolean, callback: (Boolean) -> Unit) {
-        writeLightingCfgV2Btn(enable, null, callback)
+        setLightingCfgV2Btn(enable, null, callback)
     }
 
 
@@ -1799,7 +1797,7 @@ public class GcmSdk {
         // delivered to listeners on Main.
         if (!dPadCfgCallbacks.isNullOrEmpty()) {
             MainScope().launch(Dispatchers.IO) {
-                queryDPadObliqueLock { value ->
+                queryFuncEnable(1) { value ->
                     MainScope().launch(Dispatchers.Main) {
                         notifyDPadObliqueLock(value)
                     }
@@ -1811,21 +1809,21 @@ public class GcmSdk {
 
     fun setRJsOriginal(open: Boolean) {
         MainScope().launch(Dispatchers.IO) {
-            setBooleanOption(17, open, null)
+            setFuncEnable(17, open, null)
         }
     }
 
 
     fun setAutoOnOffOnDock(open: Boolean) {
         MainScope().launch(Dispatchers.IO) {
-            setBooleanOption(19, open, null)
+            setFuncEnable(19, open, null)
         }
     }
 
 
     fun queryAutoOnOffOnDock(callback: (Boolean?) -> Unit) {
         // Reads option 19, the same option that setAutoOnOffOnDock writes.
-        getBooleanOption(19, callback)
+        queryFuncEnable(19) { it?.let(callback) }
     }
 
 
@@ -1834,7 +1832,7 @@ public class GcmSdk {
             MainScope().launch(Dispatchers.IO) {
                 // Option 1 holds the left stick inner dead zone. A null value is still passed on
                 // to the listeners.
-                getIntOption(1) { value: Int? ->
+                queryDeadZone(1) { value: Int? ->
                     MainScope().launch(Dispatchers.Main) {
                         notifyLJsInnerDeadZone(value)
                     }
@@ -1886,7 +1884,7 @@ public class GcmSdk {
 
     fun setJsInversionXYAxis(open: Boolean) {
         MainScope().launch(Dispatchers.IO) {
-            setBooleanOption(5, open, null)
+            setFuncEnable(5, open, null)
         }
     }
 
@@ -1908,7 +1906,7 @@ public class GcmSdk {
     fun setLJsReverseDeadZone(value: Int) {
         // This is fire-and-forget on the Default dispatcher, and no result is reported.
         MainScope().launch(Dispatchers.Default) {
-            sendSettingCmd(9, value, null)
+            setDeadZone(9, value, null)
         }
     }
 
@@ -1928,7 +1926,7 @@ public class GcmSdk {
 
     fun getAutoSleepTime(callback: (Int?) -> Unit) {
         val cmd = GcmOtherUtil.getAutoSleepTimeCMD_Query()
-        val data = writeAndRead(cmd, notKeyModeV2 = true)
+        val data = writeAndRead(cmd, true)
         // The callback runs before this returns, with null when writeAndRead gives no data.
         val time = if (data != null) {
             GcmOtherUtil.parseAutoSleepTime(cmd, data)
@@ -1939,7 +1937,7 @@ public class GcmSdk {
     }
 
 
-    private fun getConnectData(info: DeviceConnection): ConnectData? {
+    private fun getConnectData(info: ConnectionStatus): ConnectData? {
         if (info.isConnected()) {
             val device = info.getDevice()
             val data = ConnectData(info.getDeviceName())
@@ -1981,7 +1979,7 @@ public class GcmSdk {
 
 
     private fun getDeviceModelType(): Int? {
-        val deviceName = getDeviceState().getDeviceNameRaw()
+        val deviceName = getDeviceState().deviceName
         // Names match exactly, ignoring case. The first match wins, and unknown names give null.
         if (deviceName.equals("Peldetra-PA3132", true)) return 1
         if (deviceName.equals("PELDETRA Blade Gamepad 3_G", true)) return 2
@@ -2030,11 +2028,11 @@ public class GcmSdk {
         MainScope().launch(Dispatchers.Default) {
             // Listeners fire only when the queried value is exactly true. False or null notifies
             // nobody.
-            queryCfg6Boolean {
+            queryFuncEnable(6) {
                 MainScope().launch(Dispatchers.IO) {
                     if (it == true) {
                         joystickCfgCallbacks?.forEach { callback ->
-                            callback.inversionXAxis()
+                            callback.onGetLJsInversionXAxis(true)
                         }
                     }
                 }
@@ -2046,7 +2044,7 @@ public class GcmSdk {
     fun getConfigSlotInfo(callback: ((GcmConfigSlotInfo) -> Unit)?) {
         var info = GcmConfigSlotInfo()
         val cmd = GcmConfigSlotUtil.getConfigSlotQueryCmd()
-        val data = writeAndRead(cmd, notKeyModeV2 = true)
+        val data = writeAndRead(cmd, true)
         // The reply is parsed only when a callback exists. With no data the callback still gets an
         // empty GcmConfigSlotInfo.
         if (data != null && callback != null) {
@@ -2087,7 +2085,7 @@ public class GcmSdk {
 
     private fun queryFuncEnable(code: Int, callback: (Boolean?) -> Unit) {
         val cmd = GcmFuncEnableUtil.getFuncEnableCMD_Query(code)
-        val data = writeAndRead(cmd, notKeyModeV2 = true)
+        val data = writeAndRead(cmd, true)
         val state = if (data != null) {
             GcmFuncEnableUtil.parseFuncEnable(cmd, data)
         } else {
@@ -2099,7 +2097,7 @@ public class GcmSdk {
 
     private fun writeDevModeV2SetCMD(tgCfg: KeyModeV2Cfg, callback: ((KeyModeV2Cfg) -> Unit)?) {
         val cmd = GcmDevModeUtil.getModeV2CMD_Set(tgCfg)
-        val data = writeAndRead(cmd, notKeyModeV2 = true)
+        val data = writeAndRead(cmd, true)
         // The reply is parsed only when a direct callback or a listener will receive it.
         // Otherwise, or when no reply arrives, an empty KeyModeV2Cfg stands in.
         val setCfg = if (data != null) {
@@ -2136,7 +2134,7 @@ public class GcmSdk {
         // whenever a callback or listener will see it, so onSwitch on this path always reports
         // true.
         var setCfg = KeyModeV2Cfg(tgCfg.keyMainMode, 1)
-        writeAndRead(GcmDevModeUtil.getModeV1CMD_Set(tgCfg), notKeyModeV2 = true)
+        writeAndRead(GcmDevModeUtil.getModeV1CMD_Set(tgCfg), true)
         // The V1 command gives no usable reply, so the requested config is taken as the result
         if (callback != null || this.devModeCallbacks?.isNotEmpty() == true) {
             setCfg = tgCfg
@@ -2155,7 +2153,7 @@ public class GcmSdk {
     }
 
 
-    fun updateDbGameNew(info: DeviceConnection, flag: Boolean) {
+    fun updateDbGameNew(info: ConnectionStatus, flag: Boolean) {
         val deviceName = info.getDeviceName()
         // A null or empty name skips both the client name update and the database update.
         if (!deviceName.isNullOrEmpty()) {
@@ -2185,7 +2183,7 @@ public class GcmSdk {
 
     fun setKeyMapping(keyIndex: Int, mappingKey: Int, enable: Boolean?) {
         MainScope().launch(Dispatchers.Default) {
-            writeKeyMapping(keyIndex, mappingKey, enable)
+            setKeyMapping(keyIndex, mappingKey, enable, null)
         }
     }
 
@@ -2315,7 +2313,7 @@ public class GcmSdk {
     fun immediateVibration(first: Int, second: Int, third: Int, fourth: Int,
         fifth: Int, sixth: Int, seventh: Int, eighth: Int) {
         MainScope().launch(Dispatchers.Default) {
-            val cmdArray = GcmVibrationUtil.getVibrationCMD_Immediate(first, second,
+            val cmdArray = GcmVibrationUtil.getImmediateVibrationCMD(first, second,
                 third, fourth, fifth, sixth, seventh, eighth)
             // The reply is read but discarded.
             writeAndRead(cmdArray, true)
@@ -2327,7 +2325,7 @@ public class GcmSdk {
         val query = GcmTriggerUtil.getTriggerQuickModeCMD_Query()
         val result = writeAndRead(query, true)
         // result may be null here, and the parser gets it unchanged.
-        GcmTriggerUtil.parseTriggerQuickMode(query, result, callback)
+        GcmTriggerUtil.parseTriggerQuickMode(query, result) { l, r -> callback(l == true, r == true) }
     }
 
 
@@ -2433,7 +2431,7 @@ public class GcmSdk {
                 // thread. The list is read again at delivery, and btn may be null.
                 queryLightingCfgV2Btn(isXbox) { btn ->
                     MainScope().launch(Dispatchers.Main) {
-                        lightingCfgV2BtnCallbacks?.forEach { it.onGetLightingCfgV2Btn(btn) }
+                        lightingCfgV2BtnCallbacks?.forEach { it.onGetLightingBtnCfg(btn) }
                     }
                 }
             }
@@ -2469,7 +2467,7 @@ public class GcmSdk {
     fun setLightingCfgV2Btn(isXbox: Boolean, cfg: LightingCfgV2.LightingCfgV2Btn) {
         // Runs on the IO dispatcher and passes no result callback.
         MainScope().launch(Dispatchers.IO) {
-            dispatchLightingCfgV2Btn(isXbox, cfg, null)
+            setLightingCfgV2Btn(isXbox, cfg, null)
         }
     }
 
@@ -2491,7 +2489,7 @@ public class GcmSdk {
         // On true the V2 button lighting is dispatched with no config and isXbox false, and l
         // receives the outcome; on false l gets false directly.
         if (flag) {
-            dispatchLightingCfgV2Btn(false, null, l)
+            setLightingCfgV2Btn(false, null, l)
         } else l.invoke(false)
     }
 
@@ -2507,7 +2505,7 @@ public class GcmSdk {
 
     fun setLightingCfgV2Strip(cfg: LightingCfgV2.LightingCfgV2Strip) {
         MainScope().launch(Dispatchers.IO) {
-            dispatchLightingCfgV2Strip(cfg, null)
+            setLightingCfgV2Strip(cfg, null)
         }
     }
 
@@ -2592,10 +2590,10 @@ public class GcmSdk {
 
 
     private fun queryUuid(onResult: Function1<String?, Unit>?) {
-        val _cmd = GcmDevInfoUtil.uuidCMD
+        val _cmd = GcmDevInfoUtil.getUuidCMD()
         val _resp = writeAndRead(_cmd, true)
         // The response is passed on even when it is null.
-        GcmDevInfoUtil.parseUUID(_cmd, _resp, onResult)
+        GcmDevInfoUtil.parseUUID(_cmd, _resp) { onResult?.invoke(it.uuid) }
     }
 
 
@@ -2611,7 +2609,7 @@ public class GcmSdk {
     fun setGyrosCfg(gyros: GyrosMappingCfg) {
         LogUtils.info(TAG, "setGyrosCfg")
         MainScope().launch(Dispatchers.IO) {
-            dispatchGyrosCfg(gyros, null)
+            setGyrosCfg(gyros, null)
         }
     }
 
@@ -2619,7 +2617,7 @@ public class GcmSdk {
     fun setRadiatorCfg(radiator: RadiatorCfg) {
         LogUtils.info(TAG, "setRadiatorCfg")
         MainScope().launch(Dispatchers.IO) {
-            dispatchRadiatorCfg(radiator, null)
+            setRadiatorCfg(radiator, null)
         }
     }
 
@@ -2696,7 +2694,7 @@ public class GcmSdk {
             variable.block(3000L)
             // The listener is removed whether the wait ended by opening or by timeout.
             removeConnectionListener(waiter)
-            if (UsbUtils.getInstance().isUSBConnected()) {
+            if (UsbUtils.getInstance().isConnected()) {
                 getDevMainMode { checkSwitchedKeyMainMode(cfg, callback, it) }
             } else {
                 LogUtils.info(TAG, "checkG8Mode !ble.isUSBConnected()")
@@ -2996,13 +2994,13 @@ public class GcmSdk {
                 if (cfg == null) {
                     readModeV2(callback)
                 } else {
-                    writeDevModeV2(cfg, callback)
+                    writeDevModeV2SetCMD(cfg, callback)
                 }
             } else {
                 if (cfg == null) {
                     readModeV1(callback)
                 } else {
-                    writeDevModeV1(cfg, callback)
+                    writeDevModeV1SetCMD(cfg, callback)
                 }
             }
         }
@@ -3023,10 +3021,10 @@ public class GcmSdk {
                 result = it
             }
         }
-        val deviceInfo = DeviceConnector.getInstance().deviceInfo3
+        val deviceInfo = DeviceConnector.getInstance().getDeviceInfo()
         if (deviceInfo.type == UsbDeviceDriver.getTypeId()) {
             writeUsb(write, deferredResult)
-        } else if (deviceInfo.type == BLESerialManager.DEVICE_TYPE) {
+        } else if (deviceInfo.type == BLESerialManager.getTypeId()) {
             val devDefCfg = GcmProtocol.devDefCfg
             if (devDefCfg != null) {
                 LogUtils.debug(TAG, "writeAndRead: writy Type=" + devDefCfg.bleWriteType)
@@ -3101,7 +3099,7 @@ public class GcmSdk {
         var result: ByteArray? = null
         val readCallback = if (callback != null) {
             object : UsbUtils.ReadCallback {
-                override fun onRead(data: ByteArray?) {
+                override fun onData(data: ByteArray?) {
                     LogUtils.debug(TAG, "USB read callback")
                     result = data
                     lock.open()
@@ -3110,7 +3108,7 @@ public class GcmSdk {
         } else {
             null
         }
-        val writeAndReadResult = DeviceConnector.getInstance().writeAndRead2(write, readCallback)
+        val writeAndReadResult = DeviceConnector.getInstance().writeAndRead(write, readCallback)
         LogUtils.debug(TAG, "USB write end $writeAndReadResult")
         if (writeAndReadResult) {
             if (callback != null) {
@@ -3170,7 +3168,7 @@ public class GcmSdk {
                     // This path can take up to two timeouts: 3000 ms for the write callback plus
                     // up to 3000 ms in read2.
                     lock.block(blockTimeoutMs.toLong())
-                    result = DeviceConnector.getInstance().read2(blockTimeoutMs)
+                    result = DeviceConnector.getInstance().read(blockTimeoutMs)
                 }
                 callback(result)
             }
@@ -3665,7 +3663,7 @@ public class GcmSdk {
          * The configuration object, or null, goes unchanged to every lighting callback.
          */
         fun dispatch() {
-            sdk.getLightingCfgV1Callbacks().forEach {
+            sdk.lightingCfgV1Callbacks?.forEach {
                 it.onGetLightingCfg(resultCfg)
             }
         }
@@ -3680,7 +3678,7 @@ public class GcmSdk {
          * Hands the same button lighting object, or null, to all callbacks.
          */
         fun dispatch() {
-            sdk.getLightingCfgV2BtnCallbacks().forEach {
+            sdk.lightingCfgV2BtnCallbacks?.forEach {
                 it.onGetLightingBtnCfg(resultCfg)
             }
         }
@@ -3772,9 +3770,9 @@ public class GcmSdk {
     ) {
         // Code 0 sends null mapping and loop, so macroLoop is ignored.
         if (mappingKeyCode == 0) {
-            GcmSdk.dispatchIndexedSetting(sdk, originalKeyCode, null, null, null)
+            sdk.setKeyMapping(originalKeyCode, null, null, null)
         } else {
-            GcmSdk.dispatchIndexedSetting(sdk, originalKeyCode, mappingKeyCode, macroLoop, null)
+            sdk.setKeyMapping(originalKeyCode, mappingKeyCode, macroLoop, null)
         }
     }
 
