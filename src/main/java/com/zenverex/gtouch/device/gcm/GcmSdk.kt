@@ -189,20 +189,20 @@ public class GcmSdk {
         }
     private fun queryFirstCfg(callback: (Int) -> Unit) {
         getDevMainMode { mode ->
-            applyDefaultMode(callback, this@GcmSdk, mode)
+            switchToDefaultGTouchMode(callback, mode)
         }
     }
 
     private fun querySecondCfg(callback: (Int) -> Unit) {
-        getDevMainMode { mode -> mapModeToBoolean(callback, this@GcmSdk, mode) }
+        getDevMainMode { mode -> switchToNormalKeyMode(callback, mode) }
     }
 
     private fun queryThirdCfg(callback: (Int) -> Unit) {
-        getDevMainMode { mode -> mapModeToBoolean2(callback, this@GcmSdk, mode) }
+        getDevMainMode { mode -> handleModeForSwitch(callback, mode) }
     }
 
     private fun queryFourthCfg(callback: (Int) -> Unit) {
-        getDevMainMode { mode -> handleModeResult(callback, this@GcmSdk, mode) }
+        getDevMainMode { mode -> switchToDs5Mode(mode, callback) }
     }
     /**
      * Starts from the device state's mode when it is positive. A parsed reply replaces the whole
@@ -507,7 +507,7 @@ public class GcmSdk {
             devDefCfg.lightingCfgV3?.let{lightingCfgV3 ->
                 lightingCfgV3.supportHidKeyCodeList?.forEach { keyCode ->
 
-                    readLightingCfgV3Btn(keyCode, {btn ->
+                    resetLightingCfgV3Btn(keyCode, {btn ->
                         if (btn == null) {
                             LogUtils.debug(TAG, "resetLightingCfgV3Btn failed: $keyCode")
                             // One missing button marks the whole run as failed, but the loop still
@@ -583,7 +583,7 @@ public class GcmSdk {
 
 
     fun resetSwitchPair(callback: (Boolean) -> Unit) {
-        setSwitchPair(null, null, callback)
+        setTriggerQuickMode(null, null, callback)
     }
 
 
@@ -886,7 +886,7 @@ public class GcmSdk {
      * @param callback 返回查询到的数值
      */
     fun setDPadCallback(callback: (Int) -> Unit) {
-        setAutoSleepTimeFor(9, callback)
+        queryDeadZone(9) { it?.let(callback) }
     }
 
     /**
@@ -903,7 +903,7 @@ public class GcmSdk {
      * @param callback 返回查询到的数值
      */
     fun setOuterDeadZoneCallback(callback: (Int) -> Unit) {
-        setAutoSleepTimeFor(7, callback)
+        queryDeadZone(7) { it?.let(callback) }
     }
 
 
@@ -912,7 +912,7 @@ public class GcmSdk {
      * @param callback 返回查询到的数值
      */
     fun setInnerDeadZoneCallback(callback: (Int) -> Unit) {
-        setAutoSleepTimeFor(5, callback)
+        queryDeadZone(5) { it?.let(callback) }
     }
 
 
@@ -1512,7 +1512,7 @@ public class GcmSdk {
             MainScope().launch(Dispatchers.IO) {
                 getAutoSleepTime {
                     MainScope().launch(Dispatchers.Main) {
-                        updateAutoSleepTime(this@GcmSdk, it)
+                        notifyAutoSleepTime(it)
                     }
                 }
             }
@@ -1541,7 +1541,7 @@ public class GcmSdk {
                 if (mode <= 0) {
                     LogUtils.warn(TAG, "getDevMainMode mode:$mode")
                     setKeyModeV2Cfg(null) { kmc ->
-                        notifyKeyMainMode(l, kmc)
+                        kmc.notify(l)
                     }
                 } else {
                     LogUtils.debug(TAG, "getDevMainMode mode:$mode")
@@ -1586,12 +1586,12 @@ public class GcmSdk {
             }
             2 -> {
                 setKeyModeV2Cfg(target) {
-                    queryModeThenCompare(this@GcmSdk, target, l, it)
+                    checkModeAfterSet(target, l, it)
                 }
             }
             3 -> {
                 setKeyModeV2Cfg(target) { kmc ->
-                    queryMainMode(this@GcmSdk, target, l, kmc)
+                    getDevMainMode { onG8ModeQueried(target, l, it) }
                 }
             }
             else -> {
@@ -1844,7 +1844,7 @@ public class GcmSdk {
 
     // 模式为 0、2、3 时回报 false，其余回报 true
     private fun checkDevMode(callback: (Boolean) -> Unit) {
-        getDevMode { mode: Int ->
+        getDevMainMode { mode: Int ->
             if (mode != 0 && mode != 3 && mode != 2) {
                 callback(true)
             } else {
@@ -1859,7 +1859,7 @@ public class GcmSdk {
         if (mode != 1 && mode != 2 && mode != 5 && mode != 6 && mode != 7 && mode != 8 &&
             mode != 9 && mode != 10 && mode != 11 && mode != 12
         ) {
-            switchDevMode(1, callback)
+            setDevMainMode(1, callback)
             return
         }
         // With a null callback, an already accepted mode reports nothing.
@@ -2055,7 +2055,7 @@ public class GcmSdk {
 
 
     private fun checkModeAfterSet(cfg: KeyModeV2Cfg, callback: ((Int) -> Unit)?, result: KeyModeV2Cfg) {
-        getDevMainMode { mode -> onMainModeQueried(cfg, callback, mode) }
+        getDevMainMode { mode -> reportMainModeResult(cfg, callback, mode) }
     }
 
 
@@ -2226,9 +2226,9 @@ public class GcmSdk {
         if (!keyCfgCallbacks.isNullOrEmpty()) {
             for (keyCfgCallback in keyCfgCallbacks!!) {
                 // Each listener gets its own main-thread coroutine. keyMapping is null when there
-                // is no reply or it cannot be parsed.
+                // is no reply or it cannot be parsed, and then the listener is not told.
                 MainScope().launch(Dispatchers.Main) {
-                    keyCfgCallback.onSetKeyMapping(keyMapping)
+                    keyMapping?.let { keyCfgCallback.onSetKeyMapping(it) }
                 }
             }
         }
@@ -2253,16 +2253,16 @@ public class GcmSdk {
         // Unknown method strings are ignored, and the callback is never called.
         when (playGameMethod) {
             "PLAY_GAME_METHOD_DS5" -> {
-                setPlayGameMethodDs5(callback)
+                getDevMainMode { switchToDs5Mode(it, callback) }
             }
             "PLAY_GAME_METHOD_GTOUCH" -> {
-                setPlayGameMethodGTouch(callback)
+                getDevMainMode { switchToDefaultGTouchMode(callback, it) }
             }
             "PLAY_GAME_METHOD_HID" -> {
-                setPlayGameMethodHid(callback)
+                getDevMainMode { switchToNormalKeyMode(callback, it) }
             }
             "PLAY_GAME_METHOD_EVVEVEL" -> {
-                setPlayGameMethodEvveVel(callback)
+                getDevMainMode { switchToNormalKeyMode(callback, it) }
             }
             else -> {
                 // 无需处理
@@ -2695,7 +2695,7 @@ public class GcmSdk {
             // The listener is removed whether the wait ended by opening or by timeout.
             removeConnectionListener(waiter)
             if (UsbUtils.getInstance().isConnected()) {
-                getDevMainMode { checkSwitchedKeyMainMode(cfg, callback, it) }
+                getDevMainMode { reportMainModeResult(cfg, callback, it) }
             } else {
                 LogUtils.info(TAG, "checkG8Mode !ble.isUSBConnected()")
                 callback?.invoke(201)
@@ -2726,11 +2726,7 @@ public class GcmSdk {
             return
         }
         MainScope().launch(Dispatchers.Main) {
-            otherCfgCallbacks?.also {
-                for (otherCallback in it) {
-                    otherCallback.onSetFuncEnable(inArg, outArg)
-                }
-            }
+            notifyFuncEnable(this@GcmSdk, inArg, Ref.ObjectRef<Boolean?>().apply { element = outArg })
         }
     }
 
@@ -2766,11 +2762,7 @@ public class GcmSdk {
             return
         }
         MainScope().launch(Dispatchers.Main) {
-            otherCfgCallbacks?.also {
-                for (otherCallback in it) {
-                    otherCallback.onSetDeadZone(inArg, outArg)
-                }
-            }
+            notifyDeadZone(this@GcmSdk, inArg, Ref.ObjectRef<Int?>().apply { element = outArg })
         }
     }
 
@@ -3051,12 +3043,12 @@ public class GcmSdk {
     fun switchModeByAction(action: String) {
         // Unknown actions are ignored.
         when (action) {
-            "ACTION_SWITCH_MODE_TO_ENTER_KEY_TEST" -> notifyTriggerCfgCallbacks()
-            "ACTION_SWITCH_MODE_TO_CONTROLLER", "ACTION_SWITCH_MODE_TO_RESTORE_DEFAULT" -> notifyKeyStateCallbacks()
-            "ACTION_SWITCH_MODE_TO_ENABLE_V_TOUCH" -> notifyEvveVelEnabled()
-            "ACTION_SWITCH_MODE_TO_DISABLE_V_TOUCH" -> notifyKeyCfgCallbacks()
-            "ACTION_SWITCH_MODE_TO_ENABLE_G_TOUCH" -> notifyDPadCfgCallbacks()
-            "ACTION_SWITCH_MODE_TO_DISABLE_G_TOUCH" -> notifyModifyCfgCallbacks()
+            "ACTION_SWITCH_MODE_TO_ENTER_KEY_TEST" -> getDevMainMode { enterKeyTestForMode(it) }
+            "ACTION_SWITCH_MODE_TO_CONTROLLER", "ACTION_SWITCH_MODE_TO_RESTORE_DEFAULT" -> getDevMainMode { switchToControllerIfNeeded(it) }
+            "ACTION_SWITCH_MODE_TO_ENABLE_V_TOUCH" -> getDevMainMode { enableEvveVelForMode(it) }
+            "ACTION_SWITCH_MODE_TO_DISABLE_V_TOUCH" -> getDevMainMode { disableEvveVelForMode(it) }
+            "ACTION_SWITCH_MODE_TO_ENABLE_G_TOUCH" -> getDevMainMode { enableGTouchForMode(it) }
+            "ACTION_SWITCH_MODE_TO_DISABLE_G_TOUCH" -> getDevMainMode { disableGTouchIfNeeded(it) }
         }
     }
 
@@ -3064,8 +3056,8 @@ public class GcmSdk {
     fun selectPlayGameMethod(playGameMethod: String, callback: (Boolean) -> Unit) {
         // For an unknown method the callback is never invoked.
         when (playGameMethod) {
-            "PLAY_GAME_METHOD_GTOUCH" -> queryDevModeActive(callback)
-            "PLAY_GAME_METHOD_HID" -> queryModeState(callback)
+            "PLAY_GAME_METHOD_GTOUCH" -> queryDevActiveMode(callback)
+            "PLAY_GAME_METHOD_HID" -> checkDevMode(callback)
             "PLAY_GAME_METHOD_EVVEVEL" -> queryEnableState(callback)
             else -> {
 
