@@ -30,9 +30,9 @@ object GlobalDialog {
         loadingPopup = null
 
         loadingPopup = XPopup.Builder(aty)
-            .M(false)
-            .N(false)
-            .a0(true)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .isDestroyOnDismiss(true)
             .asLoading(
                 aty.getString(R.string.please_wait),
                 LoadingPopupView.Style.ProgressBar

@@ -24,7 +24,7 @@ import com.zenverex.gtouch.device.bluetooth.util.HandleStateInfoUtil;
 import com.zenverex.gtouch.sdk.R;
 import com.zenverex.gtouch.ui.util.GamepadKeyMapper;
 import com.zenverex.gwlibrary.log.LogUtil;
-import com.zenverex.gwlibrary.utils.DensityUtil;
+import com.zenverex.gwlibrary.utils.ZenveRexUtils;
 
 /**
  * Dialog for choosing which gamepad button a back button maps to. At most one button view is
@@ -318,7 +318,7 @@ public class BackBtnMappingSwitchDialog extends Dialog {
             Drawable drawable = ThemeResources.getDrawable(getContext(), resId);
             if (drawable != null) {
                 // Bounds must be set or the span has no size. 22dp is 44px at density 2.0.
-                int size = DensityUtil.dip2px(getContext(), 22.0f);
+                int size = ZenveRexUtils.dip2px(getContext(), 22.0f);
                 drawable.setBounds(0, 0, size, size);
             }
             return drawable;

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.zenverex.gtouch.device.utils.LogUtils;
 import com.zenverex.gtouch.sdk.R;
-import com.zenverex.gwlibrary.utils.DensityUtil;
+import com.zenverex.gwlibrary.utils.ZenveRexUtils;
 
 /**
  * Draws a response curve from the left edge to the top-right corner. Its start is raised by the
@@ -65,7 +65,7 @@ public class GyrosCurveView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
         paint.setColor(getResources().getColor(R.color.gtouch_color_theme));
-        paint.setStrokeWidth(DensityUtil.dip2px(getContext(), 3));
+        paint.setStrokeWidth(ZenveRexUtils.dip2px(getContext(), 3));
 
         curvePath = new Path();
     }

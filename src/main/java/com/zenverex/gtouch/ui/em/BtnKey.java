@@ -32,20 +32,20 @@ import com.zenverex.gwlibrary.canvas.TextShape;
 import com.zenverex.gwlibrary.log.LogUtil;
 import com.zenverex.gwlibrary.utils.ZenveRexUtils;
 
-import skin.C1Skin;
+import skin.SecondCZSkin;
 import skin.CZSkin;
 import skin.ControllerSkin;
-import skin.CustomGamepadSkin;
+import skin.NubiaGamePadSkin;
 import skin.DefaultSkin2;
-import skin.Model3Skin;
-import skin.Model4Skin;
-import skin.PsSkin;
-import skin.ShadowBlade2Skin;
+import skin.DefaultSkin;
+import skin.BareSkin;
+import skin.PlainSkin;
+import skin.PeldeTraG8Skin;
 import skin.ShoulderSkin;
 import skin.SkinProvider;
-import skin.SwitchSkin;
-import skin.Z1Skin;
-import skin.Z3Skin;
+import skin.StubSkin;
+import skin.KeyboardSkin;
+import skin.ExtendedKeyboardSkin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -813,28 +813,28 @@ public class BtnKey {
 
         switch (type) {
             case 1:
-                skin = new Model3Skin();
+                skin = new DefaultSkin();
                 break;
             case 2:
-                skin = new C1Skin();
+                skin = new SecondCZSkin();
                 break;
             case 3:
-                skin = new Z1Skin();
+                skin = new KeyboardSkin();
                 break;
             case 4:
-                skin = new Model4Skin();
+                skin = new BareSkin();
                 break;
             case 5:
-                skin = new PsSkin();
+                skin = new PlainSkin();
                 break;
             case 6:
-                skin = new SwitchSkin();
+                skin = new StubSkin();
                 break;
             case 7:
                 skin = new CZSkin();
                 break;
             case 8:
-                skin = new Z3Skin();
+                skin = new ExtendedKeyboardSkin();
                 break;
             case 9:
                 LogUtil.i(TAG, "switchSkin: [星火定制款] 星火影刃1代");
@@ -842,7 +842,7 @@ public class BtnKey {
                 break;
             case 10:
                 LogUtil.i(TAG, "switchSkin: [G8星火定制款] 星火影刃2代");
-                skin = new ShadowBlade2Skin();
+                skin = new PeldeTraG8Skin();
                 break;
             case 11:
                 LogUtil.i(TAG, "switchSkin: Xbox");
@@ -850,7 +850,7 @@ public class BtnKey {
                 break;
             case 12:
                 LogUtil.i(TAG, "switchSkin: [X2s星火定制款] VegaGamePad");
-                skin = new CustomGamepadSkin();
+                skin = new NubiaGamePadSkin();
                 break;
             // Type 0, -1 and any other unlisted type all fall back to DefaultSkin2.
             case 0:

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.zenverex.gtouch.sdk.R;
 import com.zenverex.gwlibrary.log.LogUtil;
-import com.zenverex.gwlibrary.utils.DensityUtil;
+import com.zenverex.gwlibrary.utils.ZenveRexUtils;
 
 /**
  * Draws the joystick pad, its dead zones and the knob. Both dead zones are fractions in [0, 1] of
@@ -63,7 +63,7 @@ public class JoystickView extends View {
         // Draw order matters because each shape covers the earlier ones: dead-zone fill, theme
         // area, inner dead zone, then the outline.
         if(original) {
-            int radius = DensityUtil.dip2px(getContext(), 40);
+            int radius = ZenveRexUtils.dip2px(getContext(), 40);
             canvas.drawRoundRect(strokeWidth, strokeWidth, circleRadius * 2 + strokeWidth, circleRadius * 2 + strokeWidth, radius, radius, deadZonePaint);
             // With no outer dead zone the theme colour fills the whole rounded square, so no
             // dead-zone corners show.
@@ -104,7 +104,7 @@ public class JoystickView extends View {
             centerY = measuredWidth / 2;
             knobX = centerX;
             knobY = centerY;
-            strokeWidth = DensityUtil.dip2px(getContext(), 3);
+            strokeWidth = ZenveRexUtils.dip2px(getContext(), 3);
             circleRadius = centerX - strokeWidth;
         }
     }

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.zenverex.gtouch.sdk.R;
-import com.zenverex.gwlibrary.utils.DensityUtil;
+import com.zenverex.gwlibrary.utils.ZenveRexUtils;
 
 import java.util.ArrayList;
 
@@ -163,7 +163,7 @@ public class VirtualBtnMappingSwitchDialog extends Dialog {
         if (source.equals("‘strawberry’")) {
             Drawable iconDrawable = ThemeResources.getThemedDrawable(getContext(), iconRes);
             if (iconDrawable != null) {
-                int padding = DensityUtil.dip2px(getContext(), 22.0F);
+                int padding = ZenveRexUtils.dip2px(getContext(), 22.0F);
                 // Spans draw at the drawable's bounds, so without setBounds the icon would have
                 // zero size. Here it is a square of 22 dp converted through dip2px.
                 iconDrawable.setBounds(0, 0, padding, padding);

@@ -15,7 +15,7 @@ import com.zenverex.gtouch.sdk.R;
 import com.zenverex.gtouch.sdk.abs.gamepad.DEResponse;
 import com.zenverex.gtouch.sdk.keycustom.common.config.GcmConfig;
 import com.zenverex.gwlibrary.log.LogUtil;
-import com.zenverex.gwlibrary.utils.DensityUtil;
+import com.zenverex.gwlibrary.utils.ZenveRexUtils;
 
 /**
  * Shows the device sleep time as one radio button per option. Picking an option writes it at once.
@@ -118,7 +118,7 @@ public class SleepTimeSettingView extends KeyFunctionBase {
                 // 选项的值同时用作按钮 id，便于按时间查找
                 button.setId(option);
                 button.setOnClickListener(this::onOptionClick);
-                button.setHeight(DensityUtil.dip2px(context, 24.0F));
+                button.setHeight(ZenveRexUtils.dip2px(context, 24.0F));
                 // The click handler unboxes this tag. Option values must be distinct, because
                 // findViewById returns the first view with a matching id.
                 button.setTag(option);

@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.zenverex.gwlibrary.utils.DensityUtil;
+import com.zenverex.gwlibrary.utils.ZenveRexUtils;
 
 /**
  * Swatch with three looks chosen by colorStyle: border only, a horizontal gradient, or a plain
@@ -78,7 +78,7 @@ public class ColorView extends View {
         // 初始化边框绘制对象
         borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         borderPaint.setColor(Color.parseColor("#ffeaeaea"));
-        borderPaint.setStrokeWidth(DensityUtil.dip2px(context,2)); // 设置边框的宽度
+        borderPaint.setStrokeWidth(ZenveRexUtils.dip2px(context,2)); // 设置边框的宽度
         borderPaint.setStyle(Paint.Style.STROKE); // 设置为仅绘制边框
 
         // 初始化填充绘制对象
@@ -89,7 +89,7 @@ public class ColorView extends View {
         // 初始化斜线绘制对象
         slashPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         slashPaint.setColor(Color.parseColor("#F4364C")); // 设置斜线颜色
-        slashPaint.setStrokeWidth(DensityUtil.dip2px(context,2)); // 设置线条宽度
+        slashPaint.setStrokeWidth(ZenveRexUtils.dip2px(context,2)); // 设置线条宽度
         slashPaint.setStyle(Paint.Style.FILL);
     }
 

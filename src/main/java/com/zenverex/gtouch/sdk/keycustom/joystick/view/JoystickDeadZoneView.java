@@ -25,7 +25,7 @@ import com.zenverex.gtouch.ui.view.JoystickView;
 import com.zenverex.gtouch.ui.view.range.RangeChangeListener;
 import com.zenverex.gtouch.ui.view.range.RangeSeekBar;
 import com.zenverex.gwlibrary.log.LogUtil;
-import com.zenverex.gwlibrary.utils.DensityUtil;
+import com.zenverex.gwlibrary.utils.ZenveRexUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -508,7 +508,7 @@ public class JoystickDeadZoneView extends BaseKeyCustomView {
         int contentViewWidth = popView.getMeasuredWidth();
         // Centres the popup under the anchor, shifted 1dp right. For example, content 300px and
         // anchor 40px give -(260)/2 = -130 plus 1dp. Integer division drops an odd pixel.
-        int off_x = -(contentViewWidth - vWidth) / 2 + DensityUtil.dip2px(context, 1.0f);
+        int off_x = -(contentViewWidth - vWidth) / 2 + ZenveRexUtils.dip2px(context, 1.0f);
         LogUtils.info(TAG, "showHelpPopupWindow contentViewWidth:" + contentViewWidth + ",vWidth:" + vWidth + ",xoff:" + off_x);
         popupWindow.showAsDropDown(v, off_x, 0);
     }

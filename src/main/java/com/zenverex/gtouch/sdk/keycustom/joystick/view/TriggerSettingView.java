@@ -25,7 +25,7 @@ import com.zenverex.gtouch.ui.view.CustomSwitchCompat;
 import com.zenverex.gtouch.ui.view.range.RangeChangeListener;
 import com.zenverex.gtouch.ui.view.range.RangeSeekBar;
 import com.zenverex.gwlibrary.log.LogUtil;
-import com.zenverex.gwlibrary.utils.DensityUtil;
+import com.zenverex.gwlibrary.utils.ZenveRexUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,7 +219,7 @@ public class TriggerSettingView extends BaseKeyCustomView {
 
         popup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        int bottomMargin = DensityUtil.dip2px(context, 8.0F);
+        int bottomMargin = ZenveRexUtils.dip2px(context, 8.0F);
         // The drop-down anchors at the view's bottom-left. The x offset moves it to the right
         // edge, and the y offset lifts its top to 8dp above the view's top.
         popup.showAsDropDown(view, view.getWidth(), -view.getHeight() - bottomMargin);
