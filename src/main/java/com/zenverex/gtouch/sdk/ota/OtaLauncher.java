@@ -12,8 +12,8 @@ import com.zenverex.gtouch.sdk.ota.ota.x2proxbox.X2ProxBoxOtaUpdater2;
 import com.zenverex.gtouch.sdk.ota.ota.x2s.X2sFirmwareUpgrader;
 import com.zenverex.gtouch.sdk.ota.ota.x2typec.X2OtaUpdater;
 import com.zenverex.gtouch.sdk.ota.ota.x3typec.X3TypeCUpgrader;
-import com.zenverex.gtouch.sdk.ota.ota.zhiwan.Blade3Ota;
-import com.zenverex.gtouch.sdk.ota.ota.zhiwan.Gamepad2UsbOta;
+import com.zenverex.gtouch.sdk.ota.ota.zhiwan.BladeGamepad3Ota;
+import com.zenverex.gtouch.sdk.ota.ota.zhiwan.ZikWayUsbOta;
 
 public class OtaLauncher {
 
@@ -49,7 +49,7 @@ public class OtaLauncher {
                 break;
             case "nubia Gamepad 2":
                 new Thread(
-                        new Gamepad2UsbOta(context, fuinfo, callback)
+                        new ZikWayUsbOta(context, fuinfo, callback)
                 ).start();
                 break;
             case "PELDETRA Cyber Gamepad":
@@ -64,7 +64,7 @@ public class OtaLauncher {
                 break;
             case "PELDETRA Blade Gamepad 3":
                 new Thread(
-                        new Blade3Ota(context, fuinfo, callback)
+                        new BladeGamepad3Ota(context, fuinfo, callback)
                 ).start();
                 break;
             case "GameSir-X2 Pro-Xbox":
