@@ -9,7 +9,7 @@ import com.zenverex.gtouch.sdk.entity.DevSettingAllChildMenuEntity
 import com.zenverex.gtouch.sdk.entity.DeviceInfoListResult
 import com.zenverex.gtouch.sdk.entity.DeviceSettingChildMenuEntity
 import com.zenverex.gtouch.sdk.entity.InjectCloudCfgInfo
-import com.zenverex.gtouch.sdk.util.AppConfigUtil
+import com.zenverex.gtouch.sdk.util.ChannelUtil
 import com.zenverex.gtouch.sdk.util.ClientInfo
 import com.zenverex.gtouch.ui.util.launchSafety
 import kotlinx.coroutines.MainScope
@@ -111,7 +111,7 @@ object HttpApi {
             val params: Map<String, String> = HashMap<String, String>().apply {
                 put("model", "evvevel")
                 put("action", "cloud_evvevel_active_config")
-                put("channel", AppConfigUtil.getInstance().getChannel())
+                put("channel", ChannelUtil.getChannel(context))
                 put("clientparams", ClientInfo.getClientParams(context))
             }
             FileDownloader.request(
