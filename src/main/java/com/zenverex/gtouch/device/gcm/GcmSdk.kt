@@ -2070,7 +2070,7 @@ public class GcmSdk {
 
 
     fun init(context: Context) {
-        HttpApi.init(context)
+        HttpApi.getDeviceListFromService(context)
         this.context = context
         // The receiver is created once and reused on later init calls.
         if (usbReceiver == null) {
@@ -2159,7 +2159,7 @@ public class GcmSdk {
         if (!deviceName.isNullOrEmpty()) {
             ClientInfo.setDeviceName(info.getDeviceName())
             LogUtils.d(TAG, "updateDbGameNew \u8bbe\u5907\u8fde\u63a5-->" + info.getDeviceName())
-            DeviceInfoHelper.getInstance().updateDbGame(info)
+            DeviceInfoHelper.getInstance().matchDevice(info)
         }
     }
 
