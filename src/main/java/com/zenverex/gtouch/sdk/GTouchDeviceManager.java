@@ -10,9 +10,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import devicehandler.DeviceConnectCallback;
-import devicehandler.DeviceManagerListener;
-import devicehandler.IDeviceHandler;
+import com.zenverex.gtouch.sdk.handler.device.DeviceConnectCallback;
+import com.zenverex.gtouch.sdk.handler.device.DeviceManagerListener;
+import com.zenverex.gtouch.sdk.handler.device.IDeviceHandler;
 
 import app.device3.DeviceConnectFactory;
 import app.device3.DeviceHandler;

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.view.Surface;
 import android.view.WindowManager;
 
-import callback.DeviceConnectCallback;
+import com.zenverex.gtouch.sdk.handler.device.DeviceConnectCallback;
 
 import com.zenverex.gtouch.device.bluetooth.manager.BTDeviceManager;
 import com.zenverex.gtouch.device.bluetooth.model.DeviceStatusInfo;

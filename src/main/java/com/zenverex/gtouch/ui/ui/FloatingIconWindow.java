@@ -18,7 +18,7 @@ import com.zenverex.gtouch.ui.view.FWMoveImageView;
 import com.zenverex.gtouch.ui.view.FullScreenDialog;
 import com.zenverex.gwlibrary.log.LogUtil;
 
-import callback.DeviceConnectCallback;
+import com.zenverex.gtouch.sdk.handler.device.DeviceConnectCallback;
 import touch.utils.TouchManager;
 
 /**

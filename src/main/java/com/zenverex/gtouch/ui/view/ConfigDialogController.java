@@ -496,7 +496,7 @@ public class ConfigDialogController {
             GamePkgInfo info11 = new GamePkgInfo();
             info11.setGameForeground(true);
             info11.setGamePkg(ConfigUtil.getGamePackage());
-            GTouchHandlerInstance.getInstance().applyConfigFile(ConfigDialogController.this.getContext(), info11, "", new callback.DeviceConnectCallback() {
+            GTouchHandlerInstance.getInstance().applyConfigFile(ConfigDialogController.this.getContext(), info11, "", new com.zenverex.gtouch.sdk.handler.device.DeviceConnectCallback() {
                 public void onSuccess(int code, Bundle bundle) {
                     HLToast.makeText(ConfigDialogController.this.getContext(), com.zenverex.gtouch.sdk.R.string.gtouch_saveto_md_tips, 3000).show();
                 }

@@ -108,15 +108,15 @@ public class BluetoothLeService {
             switch (msg.what) {
                 case 0:
                     // connect/disconnect timed out
-                    callback.onConnectMessage(0, "timeout");
+                    callback.onFail(0, "timeout");
                     connectCallback = null;
                     break;
                 case 1:
-                    callback.onConnectState(1, (BluetoothGatt) null);
+                    callback.onSuccess(1, (BluetoothGatt) null);
                     connectCallback = null;
                     break;
                 case 2:
-                    callback.onConnectState(2, (BluetoothGatt) null);
+                    callback.onSuccess(2, (BluetoothGatt) null);
                     connectCallback = null;
                     break;
             }
@@ -2588,7 +2588,7 @@ public class BluetoothLeService {
                     return;
                 }
                 if (callback != null) {
-                    callback.onConnectState(1, (BluetoothGatt) null);
+                    callback.onSuccess(1, (BluetoothGatt) null);
                     return;
                 }
             } else {
@@ -2598,14 +2598,14 @@ public class BluetoothLeService {
                     return;
                 }
                 if (callback != null) {
-                    callback.onConnectState(2, (BluetoothGatt) null);
+                    callback.onSuccess(2, (BluetoothGatt) null);
                     return;
                 }
             }
         } catch (Exception e) {
             LogUtil.w(TAG, "ConnectOrNotDevice error:" + e);
             if (callback != null) {
-                callback.onConnectMessage(-1, e.toString());
+                callback.onFail(-1, e.toString());
             }
         }
     }

@@ -3,11 +3,11 @@ package com.zenverex.gtouch.device.bluetooth.ble;
 import android.bluetooth.BluetoothGatt;
 
 /**
- * Result of BluetoothLeService.connectOrDisconnect: a state (1 connected, 2 disconnected) or a
- * message (0 timeout, -1 error).
+ * Result of BluetoothLeService.connectOrDisconnect: onSuccess with a state (1 connected,
+ * 2 disconnected), or onFail with a code (0 timeout, -1 error) and a message.
  */
 public interface ConnectCallback {
-    void onConnectState(int state, BluetoothGatt gatt);
+    void onSuccess(int code, BluetoothGatt gatt);
 
-    void onConnectMessage(int code, String message);
+    void onFail(int code, String error);
 }

@@ -3,8 +3,8 @@ package com.zenverex.gtouch.sdk.handler.device;
 import android.bluetooth.BluetoothGatt;
 import android.content.Context;
 
-import devicehandler.DeviceConnectCallback;
-import devicehandler.IDeviceHandler;
+import com.zenverex.gtouch.sdk.handler.device.DeviceConnectCallback;
+import com.zenverex.gtouch.sdk.handler.device.IDeviceHandler;
 
 import com.zenverex.gtouch.device.bluetooth.ble.BluetoothLeService;
 import com.zenverex.gtouch.device.bluetooth.manager.BTDeviceManager;
@@ -16,7 +16,7 @@ import com.zenverex.gtouch.sdk.ota.DeviceNameResolver;
 import com.zenverex.gtouch.sdk.util.PermissionUtil;
 import com.zenverex.gwlibrary.log.LogUtil;
 
-import bleconnect.ConnectCallback;
+import com.zenverex.gtouch.device.bluetooth.ble.ConnectCallback;
 
 /**
  * 蓝牙设备处理
@@ -53,7 +53,7 @@ public class BluetoothDeviceHandler implements IDeviceHandler {
         if (data instanceof BluetoothConnectData) {
             BluetoothConnectData _data = (BluetoothConnectData) data;
             // true asks the service to connect to the address carried by the connect data.
-            BluetoothLeService.getInstance(context).setConnected(_data.getAddress(), true, new ConnectCallback() {
+            BluetoothLeService.getInstance(context).connectOrDisconnect(_data.getAddress(), true, new ConnectCallback() {
                 @Override
                 public void onSuccess(final int code, BluetoothGatt bluetoothGatt) {
                     // Only code 1 counts as connected. Any other code reaches the caller as
@@ -129,7 +129,7 @@ public class BluetoothDeviceHandler implements IDeviceHandler {
         if (deviceInfo instanceof BluetoothConnectData) {
             final BluetoothConnectData data = ((BluetoothConnectData) deviceInfo);
             // false asks the service to disconnect from the same address.
-            BluetoothLeService.getInstance(context).setConnected(data.getAddress(), false, new ConnectCallback() {
+            BluetoothLeService.getInstance(context).connectOrDisconnect(data.getAddress(), false, new ConnectCallback() {
                 @Override
                 public void onSuccess(int code, BluetoothGatt bluetoothGatt) {
                     LogUtil.d(TAG, "disconnect onSuccess " + code);

@@ -2,8 +2,8 @@ package com.zenverex.gtouch.sdk.handler.device;
 
 import android.content.Context;
 
-import devicehandler.DeviceConnectCallback;
-import devicehandler.IDeviceHandler;
+import com.zenverex.gtouch.sdk.handler.device.DeviceConnectCallback;
+import com.zenverex.gtouch.sdk.handler.device.IDeviceHandler;
 
 import com.zenverex.gtouch.device.bluetooth.model.DeviceStatusInfo;
 import com.zenverex.gtouch.device.usb.UsbHidDevice;

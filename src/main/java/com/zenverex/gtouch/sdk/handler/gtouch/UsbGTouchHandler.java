@@ -18,7 +18,7 @@ import android.view.OrientationEventListener;
 import android.view.Surface;
 import android.view.WindowManager;
 
-import devicehandler.DeviceConnectCallback;
+import com.zenverex.gtouch.sdk.handler.device.DeviceConnectCallback;
 import gtouchhandler.GTouchHandler;
 
 import com.zenverex.gtouch.device.touch.gtouch.GTouchController;
