@@ -45,7 +45,7 @@ import com.zenverex.gtouch.sdk.util.PermissionUtil;
 import com.zenverex.gtouch.ui.util.EventInjectUtil;
 import com.zenverex.gwlibrary.log.LogUtil;
 
-import gamepad.DeviceMatcher;
+import com.zenverex.gtouch.sdk.gamepad.DeviceMatcher;
 
 import dialog.ToggleGTouchDialog;
 
@@ -136,7 +136,7 @@ public class GTouchDeviceManager implements IGTouchDeviceManager, DeviceManagerL
         if (USBDeviceManager.enabled) {
             updateConnectionState(CONNECTION_STATE_SCANNING);
             if (connectData instanceof BluetoothConnectData) {
-                connectGCMFromHidBluetooth(context, ((BluetoothConnectData) connectData).getBluetoothdevice());
+                connectGCMFromHidBluetooth(context, ((BluetoothConnectData) connectData).getBluetoothDevice());
             } else {
                 connectGCMFromDeviceAttach(context, connectData);
             }

@@ -39,7 +39,7 @@ import com.zenverex.gtouch.sdk.view.titlebar.TitleBarListener
 import app.device2.DeviceNameUtils
 import app.device3.DeviceConnectFactory
 import app.device3.DeviceHandler
-import matcher.DeviceMatcher
+import com.zenverex.gtouch.sdk.gamepad.DeviceMatcher
 import matcher.DfuNameMatcher
 import matcher.GNameMatcher
 import matcher.NameMatcher

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothDevice;
 import android.hardware.usb.UsbDevice;
 
-import gamepad.DeviceMatcher;
-import gamepad.GamepadMatcher;
+import com.zenverex.gtouch.sdk.gamepad.DeviceMatcher;
+import com.zenverex.gtouch.sdk.gamepad.GamepadMatcher;
 
 /**
  * Lint is muted here, so callers must hold the Bluetooth connect permission before getName() runs.

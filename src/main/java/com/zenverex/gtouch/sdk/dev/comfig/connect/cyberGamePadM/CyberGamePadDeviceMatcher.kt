@@ -1,8 +1,8 @@
 package com.zenverex.gtouch.sdk.dev.comfig.connect.cyberGamePadM
 
-import matcher.DeviceMatcher
+import com.zenverex.gtouch.sdk.gamepad.DeviceMatcher
 import android.bluetooth.BluetoothDevice
-import gamepad.GamepadMatcher
+import com.zenverex.gtouch.sdk.gamepad.GamepadMatcher
 
 class CyberGamePadDeviceMatcher : DeviceMatcher() {
     /**
