@@ -40,9 +40,9 @@ import app.device2.DeviceNameUtils
 import app.device3.DeviceConnectFactory
 import app.device3.DeviceHandler
 import com.zenverex.gtouch.sdk.gamepad.DeviceMatcher
-import matcher.DfuNameMatcher
-import matcher.GNameMatcher
-import matcher.NameMatcher
+import com.zenverex.gtouch.sdk.gamepad.DfuNameMatcher
+import com.zenverex.gtouch.sdk.gamepad.GNameMatcher
+import com.zenverex.gtouch.sdk.gamepad.NameMatcher
 import listener.DeviceListCallback
 import com.zenverex.gtouch.device.DeviceStateListener
 import device.info.DeviceInfoEntity

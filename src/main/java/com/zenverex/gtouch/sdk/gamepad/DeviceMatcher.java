@@ -6,14 +6,8 @@ import android.bluetooth.BluetoothDevice;
  * Recognises one pad model by its classic (EDR) name, and pairs a BLE device found in a scan with
  * the classic device of the same pad.
  */
-public abstract class DeviceMatcher {
-    public abstract boolean matchesDeviceName(String name);
-
+public abstract class DeviceMatcher extends NameMatcher {
     public abstract boolean matchesBleEdrPair(BluetoothDevice bleDevice, BluetoothDevice edrDevice);
-
-    public boolean matches(String name) {
-        return name != null && matchesDeviceName(name);
-    }
 
     public boolean matches(BluetoothDevice bleDevice, BluetoothDevice edrDevice) {
         return bleDevice != null && edrDevice != null && matchesBleEdrPair(bleDevice, edrDevice);

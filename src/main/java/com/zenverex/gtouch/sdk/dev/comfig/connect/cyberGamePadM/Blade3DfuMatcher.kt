@@ -1,6 +1,6 @@
 package com.zenverex.gtouch.sdk.dev.comfig.connect.cyberGamePadM
 
-import matcher.DfuNameMatcher
+import com.zenverex.gtouch.sdk.gamepad.DfuNameMatcher
 
 class Blade3DfuMatcher : DfuNameMatcher() {
     /**

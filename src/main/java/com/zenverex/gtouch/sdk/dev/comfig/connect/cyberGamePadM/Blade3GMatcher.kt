@@ -1,6 +1,6 @@
 package com.zenverex.gtouch.sdk.dev.comfig.connect.cyberGamePadM
 
-import matcher.GNameMatcher
+import com.zenverex.gtouch.sdk.gamepad.GNameMatcher
 
 class Blade3GMatcher : GNameMatcher() {
     /**
