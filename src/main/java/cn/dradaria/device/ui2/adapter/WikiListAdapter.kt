@@ -39,9 +39,7 @@ class WikiListAdapter(val dataList: List<WikiListData>) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WikiViewHolder {
         return WikiViewHolder(
             ItemWikiCategoryLandBinding.inflate(
-                getLayoutInflater(
-                    parent.context
-                ), parent, false
+                parent.context.getLayoutInflater(), parent, false
             )
         )
     }
