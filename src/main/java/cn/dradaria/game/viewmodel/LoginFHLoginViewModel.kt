@@ -96,7 +96,7 @@ class LoginFHLoginViewModel : ViewModel() {
                 apiService.verificationCode(
                     ServerUrls.exdeviceBaseUrl + "api/v1/head-play/users/login-mall/verification-code",
                     openId = AccountPreference.getUserInfo()?.openId ?: "",
-                    gopertoken = AccountPreference.getGoperToken,
+                    tokenId = AccountPreference.getGoperToken(),
                     body = jsonObject.toString().toRequestBody("application/json".toMediaType())
                 )
             }.onSuccess {
@@ -143,7 +143,7 @@ class LoginFHLoginViewModel : ViewModel() {
                 apiService.loginMall(
                     ServerUrls.exdeviceBaseUrl + "api/v1/head-play/users/login-mall",
                     openId = AccountPreference.getUserInfo()?.openId ?: "",
-                    gopertoken = AccountPreference.getGoperToken,
+                    tokenId = AccountPreference.getGoperToken(),
                     body = jsonObject.toString().toRequestBody("application/json".toMediaType())
                 )
             }.onSuccess {
@@ -161,7 +161,7 @@ class LoginFHLoginViewModel : ViewModel() {
                 fhLoginInner.username = telephone
                 fhLogin.value = fhLoginInner
                 // Saved so that refreshLoginInfo can look the login up again by phone number.
-                database.gameModeDao.insertLogin(fhLoginInner)
+                database.getFHLoginDao().insertLogin(fhLoginInner)
             }.onFailure {
                 NeoLog.info(tag, "doLogin " + Thread.currentThread().name + " " + it.stackTraceToString())
                 withContext(Dispatchers.Main) {
@@ -196,7 +196,7 @@ class LoginFHLoginViewModel : ViewModel() {
         viewModelScope.launch {
             // The stored login is looked up only when the account has a phone number.
             userInfo?.phone?.let {
-                fhLogin.value = database.gameModeDao.getLoginByTel(it)
+                fhLogin.value = database.getFHLoginDao().getLoginByTel(it)
             }
         }
     }

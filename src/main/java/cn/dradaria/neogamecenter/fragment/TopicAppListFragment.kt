@@ -17,7 +17,7 @@ import cn.dradaria.baseres.basenew.BaseFragment
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.ConnectObservable
-import cn.dradaria.device.databinding.FragmentTopicAppList4Binding
+import cn.dradaria.device.databinding.FragmentTopicAppListBinding
 import cn.dradaria.device.utils.openAppInfo
 import cn.dradaria.neogamecenter.viewmodel.TopicAppListFragmentViewModel
 import cn.dradaria.neostore.adapterinterface.BaseAppListAdapter
@@ -27,7 +27,7 @@ import cn.dradaria.neostore.viewadapter.LabelAppListAdapter
 import kotlinx.coroutines.launch
 
 class TopicAppListFragment : BaseFragment() {
-  private lateinit var binding: FragmentTopicAppList4Binding
+  private lateinit var binding: FragmentTopicAppListBinding
 
   /**
    * The hash code tells apart log lines from different instances.
@@ -57,16 +57,16 @@ class TopicAppListFragment : BaseFragment() {
         recyclerView.adapter = adapter
 
     // reloads the list from the first page
-    binding.refreshLayout.Y {
+    binding.refreshLayout.setOnRefreshListener {
       viewModel.refresh()
     }
     // loads the following page
-    binding.refreshLayout.p0 {
+    binding.refreshLayout.setOnLoadMoreListener {
       viewModel.loadNextPage()
     }
     viewModel.endReached.observe(viewLifecycleOwner,Observer {
       // Throws if the view model posts a null value.
-      binding.refreshLayout.a(it!!)
+      binding.refreshLayout.setNoMoreData(it!!)
     })
     viewModel.appList.observe(viewLifecycleOwner,Observer {
       NeoLog.info(logTag,"showList "+Thread.currentThread().name)
@@ -85,9 +85,9 @@ class TopicAppListFragment : BaseFragment() {
       NeoLog.info(logTag,"action=${it} "+Thread.currentThread().name)
       // Any other status value is ignored.
       if(it == "nextPage"){
-        binding.refreshLayout.U()
+        binding.refreshLayout.finishLoadMore()
       }else if(it == "refresh"){
-        binding.refreshLayout.v()
+        binding.refreshLayout.finishRefresh()
       }
     })
 
@@ -151,7 +151,7 @@ class TopicAppListFragment : BaseFragment() {
         super.onStop()
         NeoLog.info(logTag, "onStop")
         // Every stop marks the connection state as disconnected.
-        ConnectObservable.connectState.value = false
+        ConnectObservable.getConnectState().value = false
     }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

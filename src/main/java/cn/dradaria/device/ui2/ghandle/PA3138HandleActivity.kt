@@ -21,7 +21,7 @@ import cn.dradaria.device.ui2.ghandle.util.GameInfoStore
  */
 class PA3138HandleActivity : BaseActivity() {
 
-    override val layoutResId: Int = R.layout.activity_pa3138handle
+    override fun getLayoutResId(): Int = R.layout.activity_pa3138handle
     private lateinit var binding: HandleBinding
 
     private var appHelper: GameInfoStore? = null
@@ -180,7 +180,7 @@ class PA3138HandleActivity : BaseActivity() {
 
     override fun onCreated() {
         // Bound first, because initView and the listener callbacks both use binding.
-        binding = HandleBinding.bind(contentView!!)
+        binding = HandleBinding.bind(getContentRoot()!!)
         appHelper = GameInfoStore(this)
         Pa3138HandleManager.addConnectionListener(gameStateListener)
         initView()

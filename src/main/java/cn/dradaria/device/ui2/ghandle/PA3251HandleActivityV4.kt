@@ -18,7 +18,7 @@ import cn.dradaria.device.ui2.ghandle.util.GameInfoStore
 import cn.dradaria.device.ui3.BaseUnityActivity
 
 class PA3251HandleActivityV4 : BaseUnityActivity(){
-    override val layoutResId = R.layout.activity_ghandle_v4
+    override fun getLayoutResId(): Int = R.layout.activity_ghandle_v4
     override val deviceType = Device.PA3251_HANDLE
 
     override val pageTitle: String
@@ -234,7 +234,7 @@ class PA3251HandleActivityV4 : BaseUnityActivity(){
         super.onCreated()
 
         // Binding and store must exist before the listener can fire and before initView uses them.
-        binding = GhandleActivityBinding.bind(contentView!!)
+        binding = GhandleActivityBinding.bind(getContentRoot()!!)
         appStore = GameInfoStore(this)
         PA3251HandleManager.registerListener(gameStateListener)
 
