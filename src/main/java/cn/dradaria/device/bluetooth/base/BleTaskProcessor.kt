@@ -79,7 +79,7 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
     override fun hasService(): Boolean = gattService != null
 
     override fun disconnect(byUser: Boolean) {
-        NeoLog.info(getTag(), "disconnect isUser[$byUser]")
+        NeoLog.info(logTag(), "disconnect isUser[$byUser]")
         // Only a user disconnect drops pending tasks and the service. On any other disconnect the
         // queues keep their tasks.
         if (byUser) {
@@ -126,13 +126,13 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
     @SuppressLint("MissingPermission")
     protected fun requestBalancedPriority(gatt: BluetoothGatt?, source: String) {
         val isSuccess = gatt?.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_BALANCED) ?: false
-        NeoLog.info(getTag(), "$source requestConnectionPriority(CONNECTION_PRIORITY_BALANCED):$isSuccess")
+        NeoLog.info(logTag(), "$source requestConnectionPriority(CONNECTION_PRIORITY_BALANCED):$isSuccess")
     }
 
     @SuppressLint("MissingPermission")
     override fun buildServiceAndCharacter(gatt: BluetoothGatt, status: Int): Boolean {
         if (status != BluetoothGatt.GATT_SUCCESS) {
-            NeoLog.warn(getTag(), String.format("discover services failed, status: %d", status))
+            NeoLog.warn(logTag(), String.format("discover services failed, status: %d", status))
             return false
         }
         // The link counts as usable only once dataHandler accepts the discovered services. A
@@ -150,9 +150,9 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
         // rather than the last agreed one.
         mtu = newMtu
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            NeoLog.info(getTag(), "MTU change OK = $newMtu  ${gatt == getGatt()}")
+            NeoLog.info(logTag(), "MTU change OK = $newMtu  ${gatt == getGatt()}")
         } else {
-            NeoLog.info(getTag(), "MTU change FAIL = $newMtu")
+            NeoLog.info(logTag(), "MTU change FAIL = $newMtu")
         }
         // The MTU result is passed on through onReadRemoteRssi, as the handler's method is named.
         dataHandler.onReadRemoteRssi(gatt, newMtu, status)
@@ -186,7 +186,7 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
 
     override fun releaseService() {
         super.releaseService()
-        NeoLog.info(getTag(), "clear service")
+        NeoLog.info(logTag(), "clear service")
         gattService = null
     }
 
@@ -207,8 +207,8 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
     // Runs the head of the task queue (or of the failed queue) and reschedules itself until the queues are drained.
     private fun handleMessage2(msg: Message): Boolean {
         if (msg.what == MSG_PROCESS_TASK) {
-            val isTrying = isTryConning().get()
-            val isConnected = isConned().get()
+            val isTrying = isTryConning.get()
+            val isConnected = isConned.get()
             // While a connect attempt is running or the link is down, this branch schedules
             // nothing. The next enqueue posts a fresh message.
             if (!isTrying && isConnected) {
@@ -225,55 +225,55 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
                                 // most one task, and a true result removes it.
                                 if (failedHead.isDone()) {
                                     failedTasks.remove(failedHead)
-                                    NeoLog.info(getTag(), "failed task $failedHead execute success")
+                                    NeoLog.info(logTag(), "failed task $failedHead execute success")
                                     // Runs are spaced 100 ms apart so GATT operations are issued
                                     // one after another rather than together.
-                                    getWorkHandler().sendEmptyMessageDelayed(MSG_PROCESS_TASK, PROCESS_DELAY_MS)
+                                    workHandler.sendEmptyMessageDelayed(MSG_PROCESS_TASK, PROCESS_DELAY_MS)
                                 } else {
                                     retryCount++
                                     if (retryCount > maxRetryCount) {
                                         queryTasks.remove(failedHead)
-                                        NeoLog.info(getTag(), "task $failedHead execute failed $retryCount, remove task")
+                                        NeoLog.info(logTag(), "task $failedHead execute failed $retryCount, remove task")
                                         retryCount = 0
                                     } else {
-                                        getWorkHandler().sendEmptyMessageDelayed(MSG_PROCESS_TASK, PROCESS_DELAY_MS)
+                                        workHandler.sendEmptyMessageDelayed(MSG_PROCESS_TASK, PROCESS_DELAY_MS)
                                         retryCount = 0
                                     }
                                 }
                             } else {
                                 // While connected is false, the failed queue is polled again every
                                 // 100 ms.
-                                getWorkHandler().sendEmptyMessageDelayed(MSG_PROCESS_TASK, PROCESS_DELAY_MS)
-                                NeoLog.info(getTag(), "can't execute failed task , waitting next time ")
+                                workHandler.sendEmptyMessageDelayed(MSG_PROCESS_TASK, PROCESS_DELAY_MS)
+                                NeoLog.info(logTag(), "can't execute failed task , waitting next time ")
                             }
                         } else {
                             if (queryTasks.isNotEmpty()) {
-                                getWorkHandler().sendEmptyMessageDelayed(MSG_PROCESS_TASK, PROCESS_DELAY_MS)
-                                NeoLog.info(getTag(), "failTask is empty but  task is not empty")
+                                workHandler.sendEmptyMessageDelayed(MSG_PROCESS_TASK, PROCESS_DELAY_MS)
+                                NeoLog.info(logTag(), "failTask is empty but  task is not empty")
                             } else {
-                                NeoLog.info(getTag(), "failTask and task is empty")
+                                NeoLog.info(logTag(), "failTask and task is empty")
                             }
                         }
                     } else {
                         if (connected.get()) {
                             if (head.isDone()) {
                                 queryTasks.remove(head)
-                                NeoLog.info(getTag(), "task $head execute success")
-                                getWorkHandler().sendEmptyMessageDelayed(MSG_PROCESS_TASK, PROCESS_DELAY_MS)
+                                NeoLog.info(logTag(), "task $head execute success")
+                                workHandler.sendEmptyMessageDelayed(MSG_PROCESS_TASK, PROCESS_DELAY_MS)
                             } else {
                                 retryCount++
                                 if (retryCount > maxRetryCount) {
                                     queryTasks.remove(head)
-                                    NeoLog.info(getTag(), "task $head execute failed  $retryCount, remove task")
+                                    NeoLog.info(logTag(), "task $head execute failed  $retryCount, remove task")
                                     retryCount = 0
                                 } else {
-                                    getWorkHandler().sendEmptyMessageDelayed(MSG_PROCESS_TASK, PROCESS_DELAY_MS)
+                                    workHandler.sendEmptyMessageDelayed(MSG_PROCESS_TASK, PROCESS_DELAY_MS)
                                     retryCount = 0
                                 }
                             }
                         } else {
-                            NeoLog.info(getTag(), "can't execute task , waitting next time ")
-                            getWorkHandler().sendEmptyMessageDelayed(MSG_PROCESS_TASK, PROCESS_DELAY_MS)
+                            NeoLog.info(logTag(), "can't execute task , waitting next time ")
+                            workHandler.sendEmptyMessageDelayed(MSG_PROCESS_TASK, PROCESS_DELAY_MS)
                             // Returning here still runs the finally block, so the lock is
                             // released.
                             return true
@@ -286,7 +286,7 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
                 }
             }
             if (queryTasks.isNotEmpty() && failedTasks.isNotEmpty()) {
-                getWorkHandler().sendEmptyMessageDelayed(MSG_PROCESS_TASK, PROCESS_DELAY_MS)
+                workHandler.sendEmptyMessageDelayed(MSG_PROCESS_TASK, PROCESS_DELAY_MS)
             }
         }
         return true
@@ -305,7 +305,7 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
     private fun writeTask(task: BleTask, prior: Boolean = false) {
         // Any scheduled delayed run is cancelled so the immediate send below replaces it. Without
         // this, messages could pile up.
-        getWorkHandler().removeMessages(MSG_PROCESS_TASK)
+        workHandler.removeMessages(MSG_PROCESS_TASK)
         try {
             taskLock.lock()
             // ReentrantLock lets this nested call take the lock again while it is already held.
@@ -325,7 +325,7 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
         } finally {
             taskLock.unlock()
         }
-        getWorkHandler().sendEmptyMessage(MSG_PROCESS_TASK)
+        workHandler.sendEmptyMessage(MSG_PROCESS_TASK)
     }
 
     private fun queryCharacteristic(serviceUUID: String, characteristicUUID: String) {
@@ -334,7 +334,7 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
     }
 
     private fun addQueryTask(task: BleTask) {
-        getWorkHandler().removeMessages(MSG_PROCESS_TASK)
+        workHandler.removeMessages(MSG_PROCESS_TASK)
         try {
             taskLock.lock()
             removeFailedTask(task)
@@ -343,9 +343,9 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
             // query.
             val existed = queryTasks.any { it.matches(task) }
             if (existed) {
-                NeoLog.info(getTag(), "already has query command[${task}],no need add ")
+                NeoLog.info(logTag(), "already has query command[${task}],no need add ")
             } else {
-                NeoLog.info(getTag(), "add query command[${task}]")
+                NeoLog.info(logTag(), "add query command[${task}]")
                 queryTasks.add(task)
             }
         } catch (exception: Exception) {
@@ -353,7 +353,7 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
         } finally {
             taskLock.unlock()
         }
-        getWorkHandler().sendEmptyMessage(MSG_PROCESS_TASK)
+        workHandler.sendEmptyMessage(MSG_PROCESS_TASK)
     }
 
     /**
@@ -419,7 +419,7 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
     private fun requestConnectionPriority2(priority: Int) {
         if (isDeviceConnected()) {
             val isSuccess = getGatt()?.requestConnectionPriority(priority) ?: false
-            NeoLog.info(getTag(), "requestConnectionPriority(CONNECTION_PRIORITY_BALANCED):$isSuccess")
+            NeoLog.info(logTag(), "requestConnectionPriority(CONNECTION_PRIORITY_BALANCED):$isSuccess")
         }
     }
 
@@ -428,7 +428,7 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
         // setPreferredPhy exists only from API 26 (O). On older releases the call is skipped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isDeviceConnected()) {
             val result = getGatt()?.setPreferredPhy(txPhy, rxPhy, phyOptions) ?: false
-            NeoLog.info(getTag(), "setPreferredPhy result:$result")
+            NeoLog.info(logTag(), "setPreferredPhy result:$result")
         }
     }
 
@@ -484,7 +484,7 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
         }
 
         override fun isDone(): Boolean {
-            val node = getGattNode()
+            val node = gattNode
             if (node != null) {
                 val target = node.findCharacteristic(serviceUuid, characteristicUuid)
                 if (target != null) {
@@ -525,7 +525,7 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
         }
 
         override fun isDone(): Boolean {
-            val node = getGattNode()
+            val node = gattNode
             if (node != null) {
                 val target = node.findCharacteristic(serviceUuid, characteristicUuid)
                 if (target != null) {
@@ -555,7 +555,7 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
         }
 
         override fun isDone(): Boolean {
-            val node = getGattNode()
+            val node = gattNode
             if (node != null) {
                 val target = node.findCharacteristic(serviceUuid, characteristicUuid)
                 if (target != null) {

@@ -152,7 +152,7 @@ open class JacketManagerV2 :
         // Call this when the manager is discarded. Otherwise the bus keeps delivering events to
         // it.
         EventBus.getDefault().unregister(this)
-        NeoLog.info(logTag, "unbindService scanResultMap ${scanResultMap.size}")
+        NeoLog.info(getLogTag(), "unbindService scanResultMap ${scanResultMap.size}")
         scanResultMap.clear()
     }
 
@@ -167,7 +167,7 @@ open class JacketManagerV2 :
         get() = fanLevel == 2
 
     override fun queryTemperature() {
-        NeoLog.info(logTag, "queryTemperature")
+        NeoLog.info(getLogTag(), "queryTemperature")
         // Each query does nothing while there is no delegate.
         mBluetoothDelegate?.readTemperature()
     }
@@ -295,7 +295,7 @@ open class JacketManagerV2 :
         val device = result.device
         val address = device.address
         val name = device.name
-        NeoLog.info(logTag, "log device [$name , $address] deviceuuid is [${device.uuids}]")
+        NeoLog.info(getLogTag(), "log device [$name , $address] deviceuuid is [${device.uuids}]")
         val scanRecord = result.scanRecord
         val serviceUuids: List<ParcelUuid> = scanRecord?.serviceUuids ?: emptyList()
         val manufacturerSpecificData = scanRecord?.manufacturerSpecificData
@@ -310,7 +310,7 @@ open class JacketManagerV2 :
 
         if (!isJacketTypeValid(deviceMainType, deviceSubType)) {
             NeoLog.info(
-                logTag,
+                getLogTag(),
                 "jacket type invalid, mainType[$deviceMainType] subType[$deviceSubType]"
             )
             return false
@@ -318,9 +318,9 @@ open class JacketManagerV2 :
         // The service UUID is the Bluetooth base-UUID form of a 16-bit UUID. The first match
         // accepts the device, and later UUIDs are not checked.
         for (serviceUuid in serviceUuids) {
-            NeoLog.debug(logTag, "filterScanResultByUUid service uuid $serviceUuid")
+            NeoLog.debug(getLogTag(), "filterScanResultByUUid service uuid $serviceUuid")
             if (serviceUuid.toString() == "00004a41-0000-1000-8000-00805f9b34fb" && hasDeviceInfo == 0x01) {
-                NeoLog.info(logTag, "filterScanResultByUUid device [$name , $address] is jacket ")
+                NeoLog.info(getLogTag(), "filterScanResultByUUid device [$name , $address] is jacket ")
                 val scanResultValue =
                     JacketDataHandler.JacketSpecificData.fromScanResult(result)
                 // Data is cached only when it could be parsed. The device is accepted either way,
@@ -438,12 +438,12 @@ open class JacketManagerV2 :
         // Events for other devices are ignored. The address match ignores case.
         if (!getCurrAddress().equals(connected.address, true)) {
             NeoLog.warn(
-                logTag,
+                getLogTag(),
                 "currAddress[${getCurrAddress()}] != dataAddress [${connected.address}]"
             )
             return
         }
-        NeoLog.info(logTag, " onConnectedChange ")
+        NeoLog.info(getLogTag(), " onConnectedChange ")
         // Only state 2 starts the reads below.
         if (connected.state == 2) {
             // An active scenario sets fan and light itself, so their current values are not read
@@ -465,7 +465,7 @@ open class JacketManagerV2 :
     override fun onConnected() {
         super.onConnected()
         closeScanView()
-        NeoLog.debug(logTag, " onConnected scanResultMap size ${scanResultMap.size}")
+        NeoLog.debug(getLogTag(), " onConnected scanResultMap size ${scanResultMap.size}")
         var hasDeviceScanResult = false
         // Only an entry whose key is a valid address and equals currAddress, ignoring case, is
         // used. Each value in its known range goes straight to the views. Any other value is
@@ -484,7 +484,7 @@ open class JacketManagerV2 :
             val softwareVersion = value.softVersion
 
             if (!BleUuids.LevelValues.levels.contains(hall)) {
-                NeoLog.info(logTag, "onConnected hall is $hall  do queryHall")
+                NeoLog.info(getLogTag(), "onConnected hall is $hall  do queryHall")
                 queryHall()
             } else {
                 getBleViewSet().forEach { v ->
@@ -492,7 +492,7 @@ open class JacketManagerV2 :
                 }
             }
             if (!BleUuids.ModeValues.modes.contains(fan)) {
-                NeoLog.info(logTag, "onConnected fan is $fan  do queryFan")
+                NeoLog.info(getLogTag(), "onConnected fan is $fan  do queryFan")
                 queryFan()
             } else {
                 getBleViewSet().forEach { v ->
@@ -500,7 +500,7 @@ open class JacketManagerV2 :
                 }
             }
             if (!BleUuids.CommandValues.getAll().contains(light)) {
-                NeoLog.info(logTag, "onConnected light is $light do queryLight")
+                NeoLog.info(getLogTag(), "onConnected light is $light do queryLight")
                 queryLight()
             } else {
                 getBleViewSet().forEach { v ->
@@ -508,7 +508,7 @@ open class JacketManagerV2 :
                 }
             }
             if (softwareVersion.isBlank()) {
-                NeoLog.info(logTag, "onConnected softVersion is $softwareVersion do querySoftVersion")
+                NeoLog.info(getLogTag(), "onConnected softVersion is $softwareVersion do querySoftVersion")
                 querySoftwareVersion()
             } else {
                 getBleViewSet().forEach { v ->
@@ -517,7 +517,7 @@ open class JacketManagerV2 :
             }
             // Int.MIN_VALUE marks a temperature that was never received.
             if (temperature == Int.MIN_VALUE) {
-                NeoLog.info(logTag, "onConnected temperature is $temperature do queryTemperature")
+                NeoLog.info(getLogTag(), "onConnected temperature is $temperature do queryTemperature")
                 queryTemperature()
             } else {
                 getBleViewSet().forEach { v ->
@@ -528,7 +528,7 @@ open class JacketManagerV2 :
         // Without cached data for this device, every value is read from the device.
         if (!hasDeviceScanResult) {
             NeoLog.info(
-                logTag,
+                getLogTag(),
                 "onConnected hasDeviceScanResult $hasDeviceScanResult "
             )
             queryHall()
@@ -542,7 +542,7 @@ open class JacketManagerV2 :
 
     override fun onDisconnected() {
         super.onDisconnected()
-        NeoLog.info(logTag, "onDisconnected scanResultMap ${scanResultMap.size}")
+        NeoLog.info(getLogTag(), "onDisconnected scanResultMap ${scanResultMap.size}")
         // Resets to the unread state. Clearing the cache keeps the next connection from showing
         // values from an old advertisement.
         fanLevel = Int.MIN_VALUE
@@ -598,12 +598,12 @@ open class JacketManagerV2 :
         // Data for another address is dropped. The match ignores case.
         if (!getCurrAddress().equals(dataChange.address2, true)) {
             NeoLog.warn(
-                logTag, "currAddress[${getCurrAddress()}] != dataAddress [${dataChange.address2}]"
+                getLogTag(), "currAddress[${getCurrAddress()}] != dataAddress [${dataChange.address2}]"
             )
             return
         }
         NeoLog.info(
-            logTag, "onSpecificDataChange data[${dataChange.type} , ${dataChange.value}," +
+            getLogTag(), "onSpecificDataChange data[${dataChange.type} , ${dataChange.value}," +
                     "${dataChange.version}], currAddress[${getCurrAddress()}]"
         )
         var specificData = scanResultMap[getCurrAddress()]
@@ -617,7 +617,7 @@ open class JacketManagerV2 :
         // Changes are merged into the cached entry rather than replacing it.
         dataChange.applyTo(specificData)
         NeoLog.info(
-            logTag,
+            getLogTag(),
             "onSpecificDataChange currAddress[${getCurrAddress()}] $specificData "
         )
     }

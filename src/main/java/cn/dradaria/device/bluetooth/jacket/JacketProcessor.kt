@@ -102,14 +102,14 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
             if (it.what == WORK_MESSAGE){
                 // While disconnected or connecting, the loop leaves the queues alone and polls
                 // again every SHORT_DELAY. Tasks added meanwhile wait for the connection.
-                if (!isTryConning().get() && isConned().get() ){
+                if (!isTryConning.get() && isConned.get() ){
                     try {
                         taskLock.lock()
                         // The let block always yields Unit, even after return@let. So the
                         // failedTasks branch after ?: runs only when queuedTasks is empty, and
                         // failed tasks are retried only after every queued task has been taken.
                         queuedTasks.firstOrNull()?.let { task ->
-                            NeoLog.info(getLogTag(), "execute task[$task]")
+                            NeoLog.info(logTag(), "execute task[$task]")
                             //如果是push ota的执行时将队列中的ota命令移除
                             if (task.type == JacketType.OTA){
                                 // During a push, queued OTA tasks are thrown away without running.
@@ -119,7 +119,7 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
                                     queuedTasks.removeAll{
                                         it.type == task.type
                                     }
-                                    NeoLog.info(getLogTag(), "ota task[$task] is start push ,no need execute task")
+                                    NeoLog.info(logTag(), "ota task[$task] is start push ,no need execute task")
                                     return@let
                                 }
                             }
@@ -128,8 +128,8 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
                             // therefore stays at the head, and every task behind it waits too,
                             // writes included.
                             if (!readReady.get() && task.isReadTask()){
-                                NeoLog.info(getLogTag(), "can't read , waitting next time ")
-                                getWorkHandler().sendEmptyMessageDelayed(WORK_MESSAGE, SHORT_DELAY)
+                                NeoLog.info(logTag(), "can't read , waitting next time ")
+                                workHandler.sendEmptyMessageDelayed(WORK_MESSAGE, SHORT_DELAY)
                                 return@Callback true
                             }
 
@@ -147,10 +147,10 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
                             val boolean = task.task.execute()
                             // OTA is the only non-retryable type, so a failed OTA push is dropped.
                             if (!boolean && task.isRetryable()){
-                                NeoLog.info(getLogTag(), "execute task[$task] failed,add task to failed task list")
+                                NeoLog.info(logTag(), "execute task[$task] failed,add task to failed task list")
                                 failedTasks.add(task)
                             }else{
-                                NeoLog.info(getLogTag(), "execute task finish ")
+                                NeoLog.info(logTag(), "execute task finish ")
                             }
 
                             // A read that could not even start frees readReady at once and tries
@@ -159,16 +159,16 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
                             // loop.
                             if (task.isReadTask() && !boolean){
                                 readReady.set(true)
-                                if(!getWorkHandler().hasMessages(WORK_MESSAGE)){
-                                    getWorkHandler().sendEmptyMessageDelayed(WORK_MESSAGE, LONG_DELAY)
+                                if(!workHandler.hasMessages(WORK_MESSAGE)){
+                                    workHandler.sendEmptyMessageDelayed(WORK_MESSAGE, LONG_DELAY)
                                 }
                                 return@Callback true
                             }
 
                         } ?:failedTasks.firstOrNull()?.let { failedTask ->
                             if (!readReady.get() && failedTask.isReadTask()){
-                                NeoLog.info(getLogTag(), "can't read , waitting next time ")
-                                getWorkHandler().sendEmptyMessageDelayed(WORK_MESSAGE, SHORT_DELAY)
+                                NeoLog.info(logTag(), "can't read , waitting next time ")
+                                workHandler.sendEmptyMessageDelayed(WORK_MESSAGE, SHORT_DELAY)
                                 return@Callback true
                             }
 
@@ -178,7 +178,7 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
 
                             val boolean = failedTask.task.execute()
                             if (!boolean) {
-                                NeoLog.info(getLogTag(), "execute failedtask[$failedTask] failed,add failedtask to failed task list")
+                                NeoLog.info(logTag(), "execute failedtask[$failedTask] failed,add failedtask to failed task list")
                                 // With maxRetryCount 20, retryCount climbs to 21. From then on,
                                 // every failure lands here at once until some retry succeeds. The
                                 // type is dropped, but retryable read tasks go back at the tail,
@@ -192,10 +192,10 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
                                     if (failedTask.isReadTask() && failedTask.isRetryable()){
                                         failedTasks.add(failedTask)
                                     }
-                                    NeoLog.info(getLogTag(), "execute failedtask[$failedTask] failed $retryCount times,do not add failed task to list")
+                                    NeoLog.info(logTag(), "execute failedtask[$failedTask] failed $retryCount times,do not add failed task to list")
                                 }else{
                                     retryCount++
-                                    NeoLog.info(getLogTag(), "execute failedtask[$failedTask] failed $retryCount times")
+                                    NeoLog.info(logTag(), "execute failedtask[$failedTask] failed $retryCount times")
                                 }
 
                             }else{
@@ -204,13 +204,13 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
                                 // tasks.
                                 failedTasks.remove(failedTask)
                                 retryCount = 0
-                                NeoLog.info(getLogTag(), "execute task finish ")
+                                NeoLog.info(logTag(), "execute task finish ")
                             }
 
                             if (failedTask.isReadTask() && !boolean){
                                 readReady.set(true)
-                                if(!getWorkHandler().hasMessages(WORK_MESSAGE)){
-                                    getWorkHandler().sendEmptyMessageDelayed(WORK_MESSAGE, LONG_DELAY)
+                                if(!workHandler.hasMessages(WORK_MESSAGE)){
+                                    workHandler.sendEmptyMessageDelayed(WORK_MESSAGE, LONG_DELAY)
                                 }
                                 return@Callback true
                             }
@@ -224,7 +224,7 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
                 } 
                 // Every path that does not return early schedules the next tick, so the loop never
                 // stops by itself. Caught exceptions also end up here.
-                getWorkHandler().sendEmptyMessageDelayed(WORK_MESSAGE, SHORT_DELAY)
+                workHandler.sendEmptyMessageDelayed(WORK_MESSAGE, SHORT_DELAY)
                 //处理完返回true
             }
             true
@@ -239,11 +239,11 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
         if (otaService?.isPushing() == true){
             // While a push is running, every new command is dropped instead of queued, OTA
             // included.
-            NeoLog.info(getLogTag(), "on push ota , return")
+            NeoLog.info(logTag(), "on push ota , return")
             return
         }
 
-        NeoLog.info(getLogTag(), "add task ${type.name}")
+        NeoLog.info(logTag(), "add task ${type.name}")
 
         when(type){
             JacketType.HALL_W,
@@ -338,10 +338,10 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
             // The pending task wins. For COLOR_R this means a read of a different characteristic
             // is lost while one is still queued.
             if (taskExists) {
-                NeoLog.info(getLogTag(), "already has query task[type = $type],no need add ")
+                NeoLog.info(logTag(), "already has query task[type = $type],no need add ")
                 return
             } else {
-                NeoLog.info(getLogTag(), "add query task [type = $type]")
+                NeoLog.info(logTag(), "add query task [type = $type]")
                 queuedTasks.add(CommandTask(type, task))
             }
 
@@ -446,7 +446,7 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
     }
 
     override fun onConnectStateFailed() {
-        NeoLog.info(getLogTag(), "onConnectStateFailed isPushOta is [${otaService?.isPushing()}]")
+        NeoLog.info(logTag(), "onConnectStateFailed isPushOta is [${otaService?.isPushing()}]")
         // Taken before resetOtaState, which calls onPushFailed, so the flag reflects the push
         // state at the moment of failure.
         isPushOta().set(otaService?.isPushing()?:false)
@@ -460,7 +460,7 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
 
     override fun disconnect(isUser: Boolean) {
 
-        NeoLog.info(getLogTag(), "disconnect isUser[$isUser]")
+        NeoLog.info(logTag(), "disconnect isUser[$isUser]")
         resetOtaState()
         // Only a user disconnect empties the queues and drops the services. Otherwise pending
         // tasks survive and run once the loop sees a connection again.
@@ -480,7 +480,7 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
     }
 
     override fun notifyDisconnect(code: Int) {
-        NeoLog.info(getLogTag(), "notifyDisconnect ${Exception("notifyDisconnect code=$code").stackTraceToString()}]")
+        NeoLog.info(logTag(), "notifyDisconnect ${Exception("notifyDisconnect code=$code").stackTraceToString()}]")
         resetOtaState()
         super.notifyDisconnect(code)
     }
@@ -489,7 +489,7 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
 
     override fun releaseService() {
         super.releaseService()
-        NeoLog.info(getLogTag(), "clear service")
+        NeoLog.info(logTag(), "clear service")
         fanService = null
         otaService = null
         deviceInfoService = null
@@ -514,7 +514,7 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
 
     override fun buildServiceAndCharacter(gatt: BluetoothGatt, status: Int): Boolean {
         if (status != BluetoothGatt.GATT_SUCCESS) {
-            NeoLog.warn(getLogTag(), String.format("discover services failed, status: %d", status))
+            NeoLog.warn(logTag(), String.format("discover services failed, status: %d", status))
             return false
         }
 
@@ -522,35 +522,35 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
         val service = gatt.getService(UUID.fromString("d52082ad-e805-9f97-9d4e-1c682d9c9ce6"))
         // A missing main service or OTA service fails the whole build. Device info is optional.
         if (service == null) {
-            NeoLog.info(getLogTag(), String.format("can not find service by uuid:%s", "d52082ad-e805-9f97-9d4e-1c682d9c9ce6"))
+            NeoLog.info(logTag(), String.format("can not find service by uuid:%s", "d52082ad-e805-9f97-9d4e-1c682d9c9ce6"))
             return false
         }
 
         // 获取霍尔特征
         val hallCharacteristic = service.getCharacteristic(UUID.fromString("00001011-0000-1000-8000-00805f9b34fb"))
         if (hallCharacteristic == null) {
-            NeoLog.info(getLogTag(), String.format("can not find hall characteristic by uuid: %s", "00001011-0000-1000-8000-00805f9b34fb"))
+            NeoLog.info(logTag(), String.format("can not find hall characteristic by uuid: %s", "00001011-0000-1000-8000-00805f9b34fb"))
             return false
         }
 
         // 获取风扇特征
         val fanCharacteristic = service.getCharacteristic(UUID.fromString("00001012-0000-1000-8000-00805f9b34fb"))
         if (fanCharacteristic == null) {
-            NeoLog.info(getLogTag(), String.format("can not find fan characteristic by uuid: %s", "00001012-0000-1000-8000-00805f9b34fb"))
+            NeoLog.info(logTag(), String.format("can not find fan characteristic by uuid: %s", "00001012-0000-1000-8000-00805f9b34fb"))
             return false
         }
 
         // 获取灯光特征
         val lightCharacteristic = service.getCharacteristic(UUID.fromString("00001013-0000-1000-8000-00805f9b34fb"))
         if (lightCharacteristic == null) {
-            NeoLog.info(getLogTag(), String.format("can not find light characteristic by uuid: %s", "00001013-0000-1000-8000-00805f9b34fb"))
+            NeoLog.info(logTag(), String.format("can not find light characteristic by uuid: %s", "00001013-0000-1000-8000-00805f9b34fb"))
             return false
         }
 
         // 获取灯光状态特征
         val lightStateCharacteristic = service.getCharacteristic(UUID.fromString("00001015-0000-1000-8000-00805f9b34fb"))
         if (lightStateCharacteristic == null) {
-            NeoLog.info(getLogTag(), String.format("can not find light characteristic by uuid: %s", "00001015-0000-1000-8000-00805f9b34fb"))
+            NeoLog.info(logTag(), String.format("can not find light characteristic by uuid: %s", "00001015-0000-1000-8000-00805f9b34fb"))
             return false
         }
 
@@ -560,14 +560,14 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
         val loggerCharacteristic = service.getCharacteristic(UUID.fromString(FanService.ExtraCharacteristic.getCharacteristicUuid()))
         // The temperature and logger characteristics are optional and may be passed to FanService
         // as null.
-        NeoLog.debug(getLogTag(),"temperatureCharacteristic is $temperatureCharacteristic loggerCharacteristic is $loggerCharacteristic")
+        NeoLog.debug(logTag(),"temperatureCharacteristic is $temperatureCharacteristic loggerCharacteristic is $loggerCharacteristic")
 
         // 创建风扇服务
         fanService = FanService(helper,gatt,
             service, hallCharacteristic, fanCharacteristic, lightCharacteristic, lightStateCharacteristic,
             temperatureCharacteristic, loggerCharacteristic)
 
-        NeoLog.info(getLogTag(), "find fan service[$fanService] and characteristic")
+        NeoLog.info(logTag(), "find fan service[$fanService] and characteristic")
 
         // 添加状态查询任务
         addTask(JacketType.STATUS){
@@ -584,14 +584,14 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
         // 获取ota服务
         val otaService = gatt.getService(UUID.fromString("00010203-0405-0607-0809-0a0b0c0d1910"))
         if (otaService == null) {
-            NeoLog.info(getLogTag(), String.format("can not find ota service by uuid:%s", "00010203-0405-0607-0809-0a0b0c0d1910"))
+            NeoLog.info(logTag(), String.format("can not find ota service by uuid:%s", "00010203-0405-0607-0809-0a0b0c0d1910"))
             return false
         }
 
         // 获取ota特征
         val otaCharacteristic = otaService.getCharacteristic(UUID.fromString("00010203-0405-0607-0809-0a0b0c0d1913"))
         if (otaCharacteristic == null) {
-            NeoLog.info(getLogTag(), String.format("can not find ota characteristic by uuid: %s", "00010203-0405-0607-0809-0a0b0c0d1913"))
+            NeoLog.info(logTag(), String.format("can not find ota characteristic by uuid: %s", "00010203-0405-0607-0809-0a0b0c0d1913"))
             return false
         }
 
@@ -601,30 +601,30 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
         //设备信息
         val deviceInfoService = gatt.getService(UUID.fromString("0000180a-0000-1000-8000-00805f9b34fb"))
         if (deviceInfoService == null) {
-            NeoLog.info(getLogTag(), String.format("can not find device service by uuid:%s", "0000180a-0000-1000-8000-00805f9b34fb"))
+            NeoLog.info(logTag(), String.format("can not find device service by uuid:%s", "0000180a-0000-1000-8000-00805f9b34fb"))
         }
 
         val softwareVersionCharacteristic = deviceInfoService?.getCharacteristic(UUID.fromString("00002a28-0000-1000-8000-00805f9b34fb"))
         if (softwareVersionCharacteristic == null) {
-            NeoLog.info(getLogTag(), String.format("can not find software characteristic by uuid: %s", "00002a28-0000-1000-8000-00805f9b34fb"))
+            NeoLog.info(logTag(), String.format("can not find software characteristic by uuid: %s", "00002a28-0000-1000-8000-00805f9b34fb"))
         }
 
         val hardwareVersionCharacteristic = deviceInfoService?.getCharacteristic(UUID.fromString("00002a26-0000-1000-8000-00805f9b34fb"))
         if (hardwareVersionCharacteristic == null) {
-            NeoLog.info(getLogTag(), String.format("can not find hardware characteristic by uuid: %s", "00002a26-0000-1000-8000-00805f9b34fb"))
+            NeoLog.info(logTag(), String.format("can not find hardware characteristic by uuid: %s", "00002a26-0000-1000-8000-00805f9b34fb"))
         }
 
-        NeoLog.debug(getLogTag(),"softCharacteristic is $softwareVersionCharacteristic hardCharacteristic is $hardwareVersionCharacteristic")
+        NeoLog.debug(logTag(),"softCharacteristic is $softwareVersionCharacteristic hardCharacteristic is $hardwareVersionCharacteristic")
         // deviceInfoService is built only when both version characteristics exist. hasService
         // still requires it.
         if (softwareVersionCharacteristic != null && hardwareVersionCharacteristic != null) {
             this.deviceInfoService = DeviceInfoService(helper,gatt,deviceInfoService!!, softwareVersionCharacteristic, hardwareVersionCharacteristic)
         }
 
-        NeoLog.info(getLogTag(), "start task ")
+        NeoLog.info(logTag(), "start task ")
         // Dropping pending messages first leaves a single work loop running.
-        getWorkHandler().removeMessages(WORK_MESSAGE)
-        getWorkHandler().sendEmptyMessage(WORK_MESSAGE)
+        workHandler.removeMessages(WORK_MESSAGE)
+        workHandler.sendEmptyMessage(WORK_MESSAGE)
         // A read flag left false by an earlier connection must not block reads on this one.
         readReady.set(true)
         // status was checked at the top, so this is always true here.
@@ -636,21 +636,21 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
         when(characteristic.service.uuid.toString()){
             "d52082ad-e805-9f97-9d4e-1c682d9c9ce6"->{
                 fanService?.handleCharacteristic(
-                    getBluetoothDevice()?.address?:"",
+                    currentDevice?.address?:"",
                     characteristic
                 )
             }
 
             "00010203-0405-0607-0809-0a0b0c0d1910"->{
                 otaService?.handleCharacteristic(
-                    getBluetoothDevice()?.address?:"",
+                    currentDevice?.address?:"",
                     characteristic
                 )
             }
 
             "0000180a-0000-1000-8000-00805f9b34fb"->{
                 deviceInfoService?.handleCharacteristic(
-                    getBluetoothDevice()?.address?:"",
+                    currentDevice?.address?:"",
                     characteristic
                 )
             }
@@ -664,26 +664,26 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
         readReady.set(true)
         super.onCharacteristicRead(gatt, characteristic, status)
 
-        NeoLog.debug(getLogTag(), "onCharacteristicRead service cuuid : ${characteristic.service.uuid.toString()}  ")
+        NeoLog.debug(logTag(), "onCharacteristicRead service cuuid : ${characteristic.service.uuid.toString()}  ")
         when(characteristic.service.uuid.toString()){
             "d52082ad-e805-9f97-9d4e-1c682d9c9ce6"->{
-                NeoLog.debug(getLogTag(), "onCharacteristicRead fanService $fanService")
+                NeoLog.debug(logTag(), "onCharacteristicRead fanService $fanService")
                 if (status == BluetoothGatt.GATT_SUCCESS){
-                    fanService?.handleCharacteristic(getBluetoothDevice()?.address?:"",characteristic)
+                    fanService?.handleCharacteristic(currentDevice?.address?:"",characteristic)
                 }
             }
 
             "00010203-0405-0607-0809-0a0b0c0d1910"->{
-                NeoLog.debug(getLogTag(), "onCharacteristicRead otaService $otaService")
+                NeoLog.debug(logTag(), "onCharacteristicRead otaService $otaService")
                 if (status == BluetoothGatt.GATT_SUCCESS){
-                    otaService?.handleCharacteristic(getBluetoothDevice()?.address?:"",characteristic)
+                    otaService?.handleCharacteristic(currentDevice?.address?:"",characteristic)
                 }
             }
 
             "0000180a-0000-1000-8000-00805f9b34fb"->{
-                NeoLog.debug(getLogTag(), "onCharacteristicRead deviceInfoService $deviceInfoService")
+                NeoLog.debug(logTag(), "onCharacteristicRead deviceInfoService $deviceInfoService")
                 if (status == BluetoothGatt.GATT_SUCCESS){
-                    deviceInfoService?.handleCharacteristic(getBluetoothDevice()?.address?:"",characteristic)
+                    deviceInfoService?.handleCharacteristic(currentDevice?.address?:"",characteristic)
                 }
             }
 
@@ -700,14 +700,14 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
         when(characteristic.service.uuid.toString()){
             "d52082ad-e805-9f97-9d4e-1c682d9c9ce6"->{
                 if (status == BluetoothGatt.GATT_SUCCESS){
-                    fanService?.handleCharacteristic(getBluetoothDevice()?.address?:"",characteristic)
+                    fanService?.handleCharacteristic(currentDevice?.address?:"",characteristic)
                 }
 
             }
 
             "0000180a-0000-1000-8000-00805f9b34fb"->{
                 if (status == BluetoothGatt.GATT_SUCCESS){
-                    deviceInfoService?.handleCharacteristic(getBluetoothDevice()?.address?:"",characteristic)
+                    deviceInfoService?.handleCharacteristic(currentDevice?.address?:"",characteristic)
                 }
 
             }
@@ -741,15 +741,15 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
         // mtuSize is stored even when status reports failure.
         mtuSize = mtu
         if (status == BluetoothGatt.GATT_SUCCESS){
-            NeoLog.info(getLogTag(), "MTU change OK = $mtu")
+            NeoLog.info(logTag(), "MTU change OK = $mtu")
         }else{
-            NeoLog.info(getLogTag(), "MTU change FAIL = $mtu")
+            NeoLog.info(logTag(), "MTU change FAIL = $mtu")
         }
     }
 
     override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {
         super.onDescriptorWrite(gatt, descriptor, status)
-        NeoLog.info(getLogTag(), "onDescriptorWrite cUUID ${descriptor.characteristic.uuid} dUUID ${descriptor.uuid} fanService : $fanService")
+        NeoLog.info(logTag(), "onDescriptorWrite cUUID ${descriptor.characteristic.uuid} dUUID ${descriptor.uuid} fanService : $fanService")
     }
 
     /**
@@ -942,7 +942,7 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
     }
 
     override fun queryTemperature() {
-        NeoLog.info(getLogTag(), "queryTemperature")
+        NeoLog.info(logTag(), "queryTemperature")
         addTask(JacketType.TEMPERATURE){
             fanService?.queryTemperature()
         }
@@ -959,38 +959,38 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
             if (read){
                 // A missing characteristic makes this action yield null, which counts as done.
                 addTask(JacketType.COLOR_R){
-                    findCharacteristic(sUUID, cUUID)?.let { readCharacteristic(it, gatt) }
+                    findCharacteristic(sUUID, cUUID)?.readCharacteristic(gatt)
                 }
             }else{
                 addTask(JacketType.COLOR_W){
                     // Unlike the other actions, a missing characteristic yields false here. The
                     // write then goes to failedTasks and is retried.
-                    findCharacteristic(sUUID, cUUID)?.let { writeCharacteristic(it, gatt, value) } ?: false
+                    findCharacteristic(sUUID, cUUID)?.writeCharacteristic(gatt, value) ?: false
                 }
             }
 
         }else{
-            NeoLog.warn(getLogTag(), "sendCommand gatt is null !")
+            NeoLog.warn(logTag(), "sendCommand gatt is null !")
         }
     }
 
     private fun findCharacteristic(sUUID: String, cUUID: String): BluetoothGattCharacteristic?{
-        return getGattNode()?.findServiceNode(sUUID)?.findCharacteristicNode(cUUID)?.characteristic()
+        return gattNode?.findServiceNode(sUUID)?.findCharacteristicNode(cUUID)?.characteristic()
     }
 
     //============================================OTA命令================================
     override fun connectOta(deviceType: Device) {
-        if (!isTryConning().get()){
+        if (!isTryConning.get()){
             // OTA is queued only when no push is running and no connection attempt is in progress.
             if (otaService == null || otaService?.isPushing() != true){
                 addTask(JacketType.OTA){
                     // Checked again when the task runs, because the connection may have changed
                     // since it was queued. Returning true ends the task, and OTA is never retried
                     // anyway.
-                    if (isConned().get() && !isTryConning().get()){
+                    if (isConned.get() && !isTryConning.get()){
                         otaService?.pushOTA(deviceType)
                     }else{
-                        NeoLog.info(getLogTag(), "isConn is false ,pushOTA finish  ")
+                        NeoLog.info(logTag(), "isConn is false ,pushOTA finish  ")
                         resetOtaState()
                         true
                     }

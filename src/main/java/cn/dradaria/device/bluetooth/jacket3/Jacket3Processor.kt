@@ -95,7 +95,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
      * 连接失败
      */
     override fun onConnectStateFailed() {
-        NeoLog.info(tagName(), "onConnectStateFailed isPushOta is [${otaService?.isPushingOta()}]")
+        NeoLog.info(logTag(), "onConnectStateFailed isPushOta is [${otaService?.isPushingOta()}]")
         // Read before onTimeoutCheck stops the push, so it records whether an OTA push was running
         // when the connection failed.
         isPushOta().set(otaService?.isPushingOta() == true)
@@ -131,12 +131,12 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
     private fun handleServicesDiscovered(gatt: BluetoothGatt, status: Int) {
         // The gatt node is set before the services are built. findCharacteristic, used by
         // sendCommand, looks characteristics up through it.
-        setGattNode(createGattNode(getDevice()?.address ?: "", gatt))
+        gattNode = buildGattNode(currentDevice?.address ?: "", gatt)
         if (buildServiceAndCharacter(gatt, status)) {
             notifyConnected()
         } else {
             disconnect(true)
-            NeoLog.info(tagName(), "onServicesDiscovered buildService failed")
+            NeoLog.info(logTag(), "onServicesDiscovered buildService failed")
         }
     }
 
@@ -146,7 +146,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
     @SuppressLint("MissingPermission")
     override fun onConnectStateConnected() {
         getIsConnecting().set(false)
-        NeoLog.info(tagName(), "opt connect success")
+        NeoLog.info(logTag(), "opt connect success")
 
         // A device named PPlusOTA first asks for a 512-byte MTU. Service discovery then starts
         // from onMtuChanged instead of here.
@@ -161,7 +161,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
      * 设备名是否为OTA模式名称
      */
     @SuppressLint("MissingPermission")
-    private fun isDeviceNamedPPlusOta(): Boolean = getDevice()?.name == "PPlusOTA"
+    private fun isDeviceNamedPPlusOta(): Boolean = currentDevice?.name == "PPlusOTA"
 
     /**
      * 读服务返回回调
@@ -176,28 +176,28 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
         readyFlag.set(true)
         super.onCharacteristicRead(gatt, characteristic, status)
         NeoLog.debug(
-            tagName(),
+            logTag(),
             "onCharacteristicRead service cuuid : ${characteristic.service.uuid}  "
         )
         when (characteristic.service.uuid.toString()) {
             "5833ff01-9b8b-5191-6142-22a4536ef123" -> {
-                NeoLog.debug(tagName(), "onCharacteristicRead otaService $otaService")
+                NeoLog.debug(logTag(), "onCharacteristicRead otaService $otaService")
                 if (status == 0) {
-                    otaService?.onCharacteristicData(getDevice()?.address ?: "", characteristic)
+                    otaService?.onCharacteristicData(currentDevice?.address ?: "", characteristic)
                 }
             }
 
             "d52082ad-e805-9f97-9d4e-1c682d9c9ce6" -> {
-                NeoLog.debug(tagName(), "onCharacteristicRead fanService $fanService")
+                NeoLog.debug(logTag(), "onCharacteristicRead fanService $fanService")
                 if (status == 0) {
-                    fanService?.onCharacteristicData(getDevice()?.address ?: "", characteristic)
+                    fanService?.onCharacteristicData(currentDevice?.address ?: "", characteristic)
                 }
             }
 
             "0000180a-0000-1000-8000-00805f9b34fb" -> {
-                NeoLog.debug(tagName(), "onCharacteristicRead deviceInfoService $deviceInfoService")
+                NeoLog.debug(logTag(), "onCharacteristicRead deviceInfoService $deviceInfoService")
                 if (status == 0) {
-                    deviceInfoService?.onCharacteristicData(getDevice()?.address ?: "", characteristic)
+                    deviceInfoService?.onCharacteristicData(currentDevice?.address ?: "", characteristic)
                 }
             }
         }
@@ -223,13 +223,13 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
 
             "d52082ad-e805-9f97-9d4e-1c682d9c9ce6" -> {
                 if (status == 0) {
-                    fanService?.onCharacteristicData(getDevice()?.address ?: "", characteristic)
+                    fanService?.onCharacteristicData(currentDevice?.address ?: "", characteristic)
                 }
             }
 
             "0000180a-0000-1000-8000-00805f9b34fb" -> {
                 if (status == 0) {
-                    deviceInfoService?.onCharacteristicData(getDevice()?.address ?: "", characteristic)
+                    deviceInfoService?.onCharacteristicData(currentDevice?.address ?: "", characteristic)
                 }
             }
         }
@@ -241,13 +241,13 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
     @SuppressLint("MissingPermission")
     override fun buildServiceAndCharacter(gatt: BluetoothGatt, status: Int): Boolean {
         if (status != BluetoothGatt.GATT_SUCCESS) {
-            NeoLog.warn(tagName(), String.format("discover services failed, status: %d", status))
+            NeoLog.warn(logTag(), String.format("discover services failed, status: %d", status))
             return false
         }
         // OTA mode requires a successful config read. In app mode the result of the same read is
         // ignored.
         if (OtaAddressUtil.checkIsOTA(gatt)) {
-            NeoLog.info(tagName(), "onServiceDiscovered :连接 OTA 模式")
+            NeoLog.info(logTag(), "onServiceDiscovered :连接 OTA 模式")
             val configReadSuccess = OtaAddressUtil.readOtaConfig(gatt)
             // Runs before the config result is checked, so the PHY request goes out even when this
             // method then returns false.
@@ -257,19 +257,19 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
             }
         }else{
             OtaAddressUtil.readOtaConfig(gatt)
-            NeoLog.error(tagName(), "onServicesDiscovered: 首页连接应用模式 TEST JORDAN 2025-10-23")
+            NeoLog.error(logTag(), "onServicesDiscovered: 首页连接应用模式 TEST JORDAN 2025-10-23")
         }
         if (OtaAddressUtil.checkIsOTA(gatt)) {
             // In OTA mode only otaService is built. A name mismatch is logged, not rejected.
-            if (getDevice()?.name != "PPlusOTA") {
+            if (currentDevice?.name != "PPlusOTA") {
                 Log.e(
-                    tagName(), "ota mode ,name not matched, " +
-                            getDevice()?.name)
+                    logTag(), "ota mode ,name not matched, " +
+                            currentDevice?.name)
             }
 
             (gatt.getService(UUID.fromString("5833ff01-9b8b-5191-6142-22a4536ef123")) ?: run {
                 NeoLog.info(
-                    tagName(),
+                    logTag(),
                     String.format(
                         "can not find ota service by uuid:%s",
                         "5833ff01-9b8b-5191-6142-22a4536ef123"
@@ -282,40 +282,40 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
                 )
             }
         } else {
-            if (getDevice()?.name == "PPlusOTA") {
+            if (currentDevice?.name == "PPlusOTA") {
                 Log.e(
-                    tagName(), "fan mode ,name not matched , " +
-                            getDevice()?.name
+                    logTag(), "fan mode ,name not matched , " +
+                            currentDevice?.name
                 )
             }
             (gatt.getService(UUID.fromString("d52082ad-e805-9f97-9d4e-1c682d9c9ce6")) ?: run {
                 NeoLog.info(
-                    tagName(),
+                    logTag(),
                     String.format("can not find service by uuid:%s", "d52082ad-e805-9f97-9d4e-1c682d9c9ce6")
                 )
                 return false
             }).also { service ->
                 val hallCharacteristic = service.getCharacteristic(UUID.fromString("00001011-0000-1000-8000-00805f9b34fb")) ?: run {
                     NeoLog.info(
-                        tagName(),
+                        logTag(),
                         String.format("can not find hall characteristic by uuid: %s", "00001011-0000-1000-8000-00805f9b34fb"))
                     return false
                 }
                 val fanCharacteristic = service.getCharacteristic(UUID.fromString("00001012-0000-1000-8000-00805f9b34fb")) ?: run {
                     NeoLog.info(
-                        tagName(),
+                        logTag(),
                         String.format("can not find fan characteristic by uuid: %s", "00001012-0000-1000-8000-00805f9b34fb"))
                     return false
                 }
                 val lightCharacteristic = service.getCharacteristic(UUID.fromString("00001013-0000-1000-8000-00805f9b34fb")) ?: run {
                     NeoLog.info(
-                        tagName(),
+                        logTag(),
                         String.format("can not find light characteristic by uuid: %s", "00001013-0000-1000-8000-00805f9b34fb"))
                     return false
                 }
                 val speedWriteCharacteristic = service.getCharacteristic(UUID.fromString("00001015-0000-1000-8000-00805f9b34fb")) ?: run {
                     NeoLog.info(
-                        tagName(),
+                        logTag(),
                         String.format("can not find light characteristic by uuid: %s", "00001015-0000-1000-8000-00805f9b34fb"))
                     return false
                 }
@@ -326,7 +326,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
                 val temperatureNotifyCharacteristic = service.getCharacteristic(UUID.fromString(FanService.NotifyCharacteristic.uuid))
                 val overclockCharacteristic = service.getCharacteristic(UUID.fromString("00001018-0000-1000-8000-00805f9b34fb"))
                 NeoLog.debug(
-                    tagName(),
+                    logTag(),
                     "temperatureCharacteristic is $temperatureCharacteristic loggerCharacteristic is $loggerCharacteristic"
                 )
                 // 风扇操作
@@ -337,7 +337,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
                     hallCharacteristic, fanCharacteristic, lightCharacteristic,speedWriteCharacteristic,
                     temperatureCharacteristic, loggerCharacteristic,
                     overclockCharacteristic)
-                NeoLog.info(tagName(), "find fan service[$fanService] and characteristic")
+                NeoLog.info(logTag(), "find fan service[$fanService] and characteristic")
                 // The first status read is queued as soon as the fan service exists, before the
                 // OTA service check below.
                 queueTask(JacketType.STATUS) { fanService?.readStatus() }
@@ -348,7 +348,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
             // deviceInfoService stays unset.
             if (deviceInfoGattService == null) {
                 NeoLog.info(
-                    tagName(),
+                    logTag(),
                     String.format(
                         "can not find device service by uuid:%s",
                         "0000180a-0000-1000-8000-00805f9b34fb"
@@ -358,7 +358,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
             val 软同 = deviceInfoGattService?.getCharacteristic(UUID.fromString("00002a28-0000-1000-8000-00805f9b34fb"))
             if (软同 == null) {
                 NeoLog.info(
-                    tagName(),
+                    logTag(),
                     String.format(
                         "can not find software characteristic by uuid: %s",
                         "00002a28-0000-1000-8000-00805f9b34fb"
@@ -368,7 +368,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
             val 硬同 = deviceInfoGattService?.getCharacteristic(UUID.fromString("00002a26-0000-1000-8000-00805f9b34fb"))
             if (硬同 == null) {
                 NeoLog.info(
-                    tagName(),
+                    logTag(),
                     String.format(
                         "can not find hardware characteristic by uuid: %s",
                         "00002a26-0000-1000-8000-00805f9b34fb"
@@ -380,7 +380,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
                 // App mode still needs the OTA service, since switchOtaMode calls enterOtaMode
                 // through it; without it the build fails.
                 NeoLog.info(
-                    tagName(),
+                    logTag(),
                     String.format(
                         "can not find ota service by uuid:%s",
                         "5833ff01-9b8b-5191-6142-22a4536ef123"
@@ -394,7 +394,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
                 )
             }
 
-            NeoLog.debug(tagName(), "softCharacteristic is $软同 hardCharacteristic is $硬同")
+            NeoLog.debug(logTag(), "softCharacteristic is $软同 hardCharacteristic is $硬同")
             // deviceInfoGattService is non-null whenever either characteristic was found, so the
             // !! below cannot throw.
             if (null != 软同 && null != 硬同) {
@@ -414,7 +414,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
         // setPreferredPhy needs API 26. Below that no PHY update is requested, so status 7 is set
         // directly, as onPhyUpdate does in OTA mode.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NeoLog.info(tagName(), "setPreferredPhy")
+            NeoLog.info(logTag(), "setPreferredPhy")
             gatt.setPreferredPhy(
                 BluetoothDevice.PHY_LE_2M_MASK,
                 BluetoothDevice.PHY_LE_2M_MASK,
@@ -435,19 +435,19 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
         super.onCharacteristicChanged(gatt, characteristic)
         val serviceUUID = characteristic.service.uuid.toString()
         val chUUID = characteristic.uuid.toString()
-        NeoLog.debug(tagName(), "onCharacteristicChanged")
+        NeoLog.debug(logTag(), "onCharacteristicChanged")
         when (serviceUUID) {
             "5833ff01-9b8b-5191-6142-22a4536ef123" -> {
                 otaService?.onNotify(gatt, characteristic)
             }
 
             "d52082ad-e805-9f97-9d4e-1c682d9c9ce6" -> {
-                NeoLog.debug(tagName(), "onCharacteristicChanged fanService=$fanService")
-                fanService?.onCharacteristicData(getDevice()?.address ?: "", characteristic)
+                NeoLog.debug(logTag(), "onCharacteristicChanged fanService=$fanService")
+                fanService?.onCharacteristicData(currentDevice?.address ?: "", characteristic)
             }
 
             "0000180a-0000-1000-8000-00805f9b34fb" -> {
-                deviceInfoService?.onCharacteristicData(getDevice()?.address ?: "", characteristic)
+                deviceInfoService?.onCharacteristicData(currentDevice?.address ?: "", characteristic)
             }
         }
     }
@@ -474,11 +474,11 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
                 // mtuSize lives in the companion object, so it is shared by all instances and kept
                 // across connections. It decides isOtaHighSpeed.
                 mtuSize = mtu
-                NeoLog.info(tagName(), "MTU change OK = $mtu")
-                NeoLog.info(tagName(), "discover services ")
+                NeoLog.info(logTag(), "MTU change OK = $mtu")
+                NeoLog.info(logTag(), "discover services ")
                 gatt.discoverServices()
             } else {
-                NeoLog.info(tagName(), "MTU change FAIL = $mtu")
+                NeoLog.info(logTag(), "MTU change FAIL = $mtu")
             }
         }
     }
@@ -490,12 +490,12 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
      */
     override fun onServicesDiscoveredSuccess() {
         super.onServicesDiscoveredSuccess()
-        NeoLog.info(tagName(), "service discover success  ")
-        NeoLog.info(tagName(), "start task ")
+        NeoLog.info(logTag(), "service discover success  ")
+        NeoLog.info(logTag(), "start task ")
         // Removing first keeps a single MSG_EXECUTE_TASK chain. The loop starts 300 ms after
         // discovery.
-        getWorkHandler().removeMessages(MSG_EXECUTE_TASK)
-        getWorkHandler().sendEmptyMessageDelayed(MSG_EXECUTE_TASK, TASK_START_DELAY)
+        workHandler.removeMessages(MSG_EXECUTE_TASK)
+        workHandler.sendEmptyMessageDelayed(MSG_EXECUTE_TASK, TASK_START_DELAY)
         // Resets the read gate in case a read was in flight when the previous connection dropped.
         readyFlag.set(true)
     }
@@ -506,7 +506,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
     override fun beforeRetryConnect() {
         super.beforeRetryConnect()
         // Stops the task loop during the reconnect; onServicesDiscoveredSuccess starts it again.
-        getWorkHandler().removeMessages(MSG_EXECUTE_TASK)
+        workHandler.removeMessages(MSG_EXECUTE_TASK)
     }
 
     /**
@@ -521,7 +521,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
         val cUUID = descriptor.characteristic.uuid.toString()
         val dUUID = descriptor.uuid.toString()
         NeoLog.info(
-            tagName(),
+            logTag(),
             "onDescriptorWrite cUUID $cUUID dUUID $dUUID fanService : $fanService"
         )
     }
@@ -652,7 +652,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
      * 开启超频模式
      */
     override fun writeOverclockingModeOn() {
-        NeoLog.info(tagName(), "writeOverclockingModeOn")
+        NeoLog.info(logTag(), "writeOverclockingModeOn")
         queueTask(JacketType.OVER_CLOCKING_W) { fanService?.enableOverclocking() }
     }
 
@@ -660,7 +660,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
      * 关闭超频模式
      */
     override fun writeOverclockingModeOff() {
-        NeoLog.info(tagName(), "writeOverclockingModeOff")
+        NeoLog.info(logTag(), "writeOverclockingModeOff")
         queueTask(JacketType.OVER_CLOCKING_W) { fanService?.disableOverclocking() }
     }
 
@@ -668,7 +668,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
      * 查询超频模式
      */
     override fun queryOverclockingMode() {
-        NeoLog.info(tagName(), "queryOverclockingMode")
+        NeoLog.info(logTag(), "queryOverclockingMode")
         queueTask(JacketType.OVER_CLOCKING_R) { fanService?.readOverclocking() }
     }
 
@@ -676,7 +676,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
      * 查询温度
      */
     override fun queryTemperature() {
-        NeoLog.info(tagName(), "queryTemperature")
+        NeoLog.info(logTag(), "queryTemperature")
         queueTask(JacketType.TEMPERATURE) { fanService?.readTemperature() }
     }
 
@@ -686,26 +686,26 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
     override fun pushOta(deviceType: Device) {
         // While a connect attempt is in progress no OTA task is queued; the connect state is set
         // to 3 instead.
-        if (!isTryConning().get()) {
+        if (!isTryConning.get()) {
             if (otaService?.isPushingOta() != true) {
                 queueTask(JacketType.OTA) {
                     // Connection is checked again when the task runs, since it may have dropped
                     // while queued. If so, OTA state is cleared and true is returned so nothing is
                     // kept.
-                    if (isConned().get() && !isTryConning().get()) {
+                    if (isConned.get() && !isTryConning.get()) {
                         var result = true
                         if (otaService?.isPushingOta() == false) {
                             // A null otaService yields true, so the task counts as done.
                             result = otaService?.pushFirmware(deviceType) ?: true
                         } else {
                             NeoLog.info(
-                                tagName(),
+                                logTag(),
                                 "no need pushOta, already push ${otaService?.isPushingOta()} or null otaService"
                             )
                         }
                         result
                     } else {
-                        NeoLog.info(tagName(), "isConn is false ,pushOTA finish  ")
+                        NeoLog.info(logTag(), "isConn is false ,pushOTA finish  ")
                         onTimeoutCheck()
                         true
                     }
@@ -728,7 +728,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
         // The check inside covers a mode change before it runs.
         queueTask(JacketType.OTA_SWITCH) {
             NeoLog.info(
-                tagName(),
+                logTag(),
                 "switchOtaMode otaService=$otaService BleUtils.checkIsOTA(getGatt()!!)=${
                     OtaAddressUtil.checkIsOTA(getGatt()!!)
                 }"
@@ -742,7 +742,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
                 if (result) {
                     OtaStatusEvent.setStatus(6)
                 }
-                NeoLog.info(tagName(), "otaService $otaService success: $result")
+                NeoLog.info(logTag(), "otaService $otaService success: $result")
             }
             // Always true, so a failed switch is not retried.
             true
@@ -774,7 +774,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
                 }
             }
         } else {
-            NeoLog.warn(tagName(), "sendCommand gatt is null !")
+            NeoLog.warn(logTag(), "sendCommand gatt is null !")
         }
     }
 
@@ -792,7 +792,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
     }
 
     private fun findCharacteristic(sUUID: String, cUUID: String): BluetoothGattCharacteristic? =
-        getGattNode()?.findService(sUUID)?.findCharacteristic(cUUID)?.characteristic
+        gattNode?.findService(sUUID)?.findCharacteristic(cUUID)?.characteristic
 
     override fun removeAllTask() {
         try {
@@ -827,7 +827,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
     }
 
     override fun disconnect(isUser: Boolean) {
-        NeoLog.info(tagName(), "disconnect isUser[$isUser]")
+        NeoLog.info(logTag(), "disconnect isUser[$isUser]")
         onTimeoutCheck()
         // A user disconnect also drops pending non-OTA tasks and releases the services. Other
         // disconnects keep both.
@@ -840,7 +840,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
 
     override fun releaseService() {
         super.releaseService()
-        NeoLog.info(tagName(), "clear service")
+        NeoLog.info(logTag(), "clear service")
         // Reset so the next OTA-named connection runs its MTU step and discovery again.
         mtuChecked = false
         fanService = null
@@ -859,10 +859,10 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
         // While an OTA push runs, every new request is dropped instead of queued, including
         // another OTA task.
         if (otaService?.isPushingOta() == true) {
-            NeoLog.info(tagName(), "on push ota , return")
+            NeoLog.info(logTag(), "on push ota , return")
             return
         }
-        NeoLog.info(tagName(), "add task ${type.name}")
+        NeoLog.info(logTag(), "add task ${type.name}")
         when (type) {
             // Reads and writes are queued only against an app-mode connection. With no gatt or in
             // OTA mode, the request is dropped and all pending non-OTA tasks are cleared too.
@@ -892,7 +892,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
             else -> {
                 // Every JacketType has a branch above, so this is reached only by a constant added
                 // to the enum without one.
-                Log.e(tagName(), "unknown task type[$type],add task failure！")
+                Log.e(logTag(), "unknown task type[$type],add task failure！")
             }
         }
     }
@@ -960,9 +960,9 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
             lock.lock()
             removeFailedTasksOfType(type)
             if (taskList.any { it.getType() == type }) {
-                NeoLog.info(tagName(), "already has query task[type = $type],no need add ")
+                NeoLog.info(logTag(), "already has query task[type = $type],no need add ")
             } else {
-                NeoLog.info(tagName(), "add query task [type = $type]")
+                NeoLog.info(logTag(), "add query task [type = $type]")
                 taskList.add(CommandTask(type, task))
             }
         } catch (ignored: Exception) {
@@ -981,7 +981,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
      */
     private val handlerCallback = Handler.Callback { msg: Message ->
         if (msg.what == MSG_EXECUTE_TASK) {
-            if (!isTryConning().get() && isConned().get()) {
+            if (!isTryConning.get() && isConned.get()) {
                 try {
                     lock.lock()
                     val commandTask = taskList.firstOrNull()
@@ -992,8 +992,8 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
                             // read's onCharacteristicRead arrives. Writes are never held back by
                             // it.
                             if(!readyFlag.get() && failedTask.isReadTask()){
-                                NeoLog.info(tagName(), "2can't read , waitting next time ${readyFlag.get()}")
-                                getWorkHandler().sendEmptyMessageDelayed(MSG_EXECUTE_TASK, TASK_RETRY_DELAY)
+                                NeoLog.info(logTag(), "2can't read , waitting next time ${readyFlag.get()}")
+                                workHandler.sendEmptyMessageDelayed(MSG_EXECUTE_TASK, TASK_RETRY_DELAY)
                                 return@Callback true
                             }else{
                                 if(failedTask.isReadTask()){
@@ -1004,7 +1004,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
                                 val r = failedTask.getTask().execute()
                                 if(!r){
                                     failedTask.getType()
-                                    NeoLog.info(tagName(), "execute failedtask[$failedTask] failed,add failedtask to failed task list")
+                                    NeoLog.info(logTag(), "execute failedtask[$failedTask] failed,add failedtask to failed task list")
                                     // failedCount is one counter shared by all failed-task
                                     // retries, and only a success resets it. With maxFailedCount
                                     // 20, failures 1 to 21 only count up. The 22nd consecutive
@@ -1017,17 +1017,17 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
                                         // so other failed types get a turn.
                                         if(failedTask.isReadTask() && failedTask.isRetryable())
                                             failedTaskList.add(failedTask)
-                                        NeoLog.info(tagName(), "execute failedtask[$failedTask] failed $failedCount times,do not add failed task to list")
+                                        NeoLog.info(logTag(), "execute failedtask[$failedTask] failed $failedCount times,do not add failed task to list")
                                     }else{
                                         failedCount+=1
-                                        NeoLog.info(tagName(), "execute failedtask[$failedTask] failed $failedCount times")
+                                        NeoLog.info(logTag(), "execute failedtask[$failedTask] failed $failedCount times")
                                     }
                                 }else{
                                     // equals compares type only, so this removes the first failed
                                     // entry of that type.
                                     failedTaskList.remove(failedTask)
                                     failedCount=0
-                                    NeoLog.info(tagName(), "execute task finish ")
+                                    NeoLog.info(logTag(), "execute task finish ")
                                 }
                                 // A failed read gets no read callback, so the flag is restored
                                 // here; otherwise every later read would wait forever. The 300 ms
@@ -1035,8 +1035,8 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
                                 // single loop keeps running.
                                 if(failedTask.isReadTask() && !r){
                                     readyFlag.set(true)
-                                    if(!getWorkHandler().hasMessages(MSG_EXECUTE_TASK)) {
-                                        getWorkHandler().sendEmptyMessageDelayed(MSG_EXECUTE_TASK, TASK_START_DELAY)
+                                    if(!workHandler.hasMessages(MSG_EXECUTE_TASK)) {
+                                        workHandler.sendEmptyMessageDelayed(MSG_EXECUTE_TASK, TASK_START_DELAY)
                                     }
                                     return@Callback true
                                 }
@@ -1047,10 +1047,10 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
                         // executing.
                         if(commandTask.getType() == JacketType.OTA && otaService?.isPushingOta() == true){
                             taskList.removeAll { it.getType() == commandTask.getType() }
-                            NeoLog.info(tagName(), "ota task[$commandTask] is start push ,no need execute task")
+                            NeoLog.info(logTag(), "ota task[$commandTask] is start push ,no need execute task")
                         } else if(!readyFlag.get() && commandTask.isReadTask()){
-                            NeoLog.info(tagName(), "1can't read , waitting next time ${readyFlag.get()}")
-                            getWorkHandler().sendEmptyMessageDelayed(MSG_EXECUTE_TASK, TASK_RETRY_DELAY)
+                            NeoLog.info(logTag(), "1can't read , waitting next time ${readyFlag.get()}")
+                            workHandler.sendEmptyMessageDelayed(MSG_EXECUTE_TASK, TASK_RETRY_DELAY)
                             return@Callback true
                         }else{
                             // add*Task keeps at most one task per type, so this removes just the
@@ -1060,19 +1060,19 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
                                 readyFlag.set(false)
                             }
                             val r = commandTask.getTask().execute()
-                            NeoLog.info(tagName(), "execute task[$commandTask] r $r")
+                            NeoLog.info(logTag(), "execute task[$commandTask] r $r")
                             // Only non-OTA tasks go to the failed list; a failed OTA task is not
                             // retried.
                             if(!r && commandTask.isRetryable()){
-                                NeoLog.info(tagName(), "execute task[$commandTask] failed,add task to failed task list")
+                                NeoLog.info(logTag(), "execute task[$commandTask] failed,add task to failed task list")
                                 failedTaskList.add(commandTask)
                             }else{
-                                NeoLog.info(tagName(), "execute task finish ")
+                                NeoLog.info(logTag(), "execute task finish ")
                             }
                             if(commandTask.isReadTask() && !r){
                                 readyFlag.set(true)
-                                if(!getWorkHandler().hasMessages(MSG_EXECUTE_TASK)) {
-                                    getWorkHandler().sendEmptyMessageDelayed(MSG_EXECUTE_TASK, TASK_START_DELAY)
+                                if(!workHandler.hasMessages(MSG_EXECUTE_TASK)) {
+                                    workHandler.sendEmptyMessageDelayed(MSG_EXECUTE_TASK, TASK_START_DELAY)
                                 }
                                 return@Callback true
                             }
@@ -1085,7 +1085,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
                 }
             }
             // Reached after a write, a successful read, an idle pass, or while not connected.
-            getWorkHandler().sendEmptyMessageDelayed(MSG_EXECUTE_TASK, TASK_RETRY_DELAY)
+            workHandler.sendEmptyMessageDelayed(MSG_EXECUTE_TASK, TASK_RETRY_DELAY)
         }
         true
     }

@@ -123,7 +123,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
             writeTasks.add(CommandTask(type, check))
 
             writeTasks.forEachIndexed { index, commandTask ->
-                NeoLog.info(TAG, "writeTask taskList index=$index task=$commandTask")
+                NeoLog.info(logTag(), "writeTask taskList index=$index task=$commandTask")
             }
 
         } catch (e: Exception) {
@@ -143,9 +143,9 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
             removeFailedTasksOfType(type)
             val has = writeTasks.any { it.type == type }
             if (has) {
-                NeoLog.info(TAG, "already has query task[type = $type],no need add ")
+                NeoLog.info(logTag(), "already has query task[type = $type],no need add ")
             } else {
-                NeoLog.info(TAG, "add query task [type = $type]")
+                NeoLog.info(logTag(), "add query task [type = $type]")
                 writeTasks.add(CommandTask(type, check))
             }
         } catch (e: Exception) {
@@ -161,15 +161,15 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
      */
     private fun addCommandTask(type: JacketType, action: () -> Boolean?) {
         if (otaService?.getOtaInProgress() == true) {
-            NeoLog.info(TAG, "on push ota , return")
+            NeoLog.info(logTag(), "on push ota , return")
             return
         }
 
         val processorGatt = getGatt()
         val fanServiceGatt = fanService?.getGatt()
-        val isConnected = isConned().get()
+        val isConnected = isConned.get()
         NeoLog.info(
-            TAG, "add task ${type.name} isConned=$isConnected, " +
+            logTag(), "add task ${type.name} isConned=$isConnected, " +
             "processorGatt=${processorGatt?.hashCode()}, " +
             "fanServiceGatt=${fanServiceGatt?.hashCode()}, " +
             "gattConsistent=${processorGatt == fanServiceGatt}"
@@ -234,7 +234,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
             else -> {
                 // Every JacketType is listed above, so this is reached only for a constant added
                 // without a branch.
-                Log.e(TAG, "unknown task type[$type],add task failure！")
+                Log.e(logTag(), "unknown task type[$type],add task failure！")
             }
         }
     }
@@ -286,13 +286,13 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
     }
 
     private fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) {
-        val address = getBluetoothDevice()?.address ?: ""
-        setGattNode(createGattNode(address, gatt))
+        val address = currentDevice?.address ?: ""
+        gattNode = buildGattNode(address, gatt)
 
         if (buildServiceAndCharacter(gatt, status)) {
             notifyConnected()
         } else {
-            NeoLog.error(TAG, "onServicesDiscovered buildService failed, trigger full reconnect")
+            NeoLog.error(logTag(), "onServicesDiscovered buildService failed, trigger full reconnect")
             onConnectStateFailed()
         }
     }
@@ -316,8 +316,8 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
      * Skips when a MSG_WORK is already queued, so this path does not add a second tick.
      */
     private fun scheduleWork(delayMs: Long) {
-        if (!getWorkHandler().hasMessages(MSG_WORK)) {
-            getWorkHandler().sendEmptyMessageDelayed(MSG_WORK, delayMs)
+        if (!workHandler.hasMessages(MSG_WORK)) {
+            workHandler.sendEmptyMessageDelayed(MSG_WORK, delayMs)
         }
     }
 
@@ -328,16 +328,16 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
     private fun executeReadTask(task: CommandTask) {
         if (!canRead.get() && task.isReadTask()) {
 
-            NeoLog.info(TAG, "2can't read, waiting next time ${canRead.get()}")
-            getWorkHandler().sendEmptyMessageDelayed(MSG_WORK, DELAY_SHORT_MS)
+            NeoLog.info(logTag(), "2can't read, waiting next time ${canRead.get()}")
+            workHandler.sendEmptyMessageDelayed(MSG_WORK, DELAY_SHORT_MS)
             return
         }
         if (task.isWriteTask()) {
             if (!writePending.compareAndSet(false, true)) {
                 NeoLog.info(
-                    TAG, "2can't write, previous write not completed, waiting next time"
+                    logTag(), "2can't write, previous write not completed, waiting next time"
                 )
-                getWorkHandler().sendEmptyMessageDelayed(MSG_WORK, DELAY_SHORT_MS)
+                workHandler.sendEmptyMessageDelayed(MSG_WORK, DELAY_SHORT_MS)
                 return
             }
         }
@@ -356,7 +356,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
         // The action only issues the GATT call. canRead and writePending are released right after
         // it returns, whatever the result, and the GATT callbacks release them again.
         val execResult = task.task.isDone()
-        NeoLog.info(TAG, "execute task[$task] result=$execResult, isFailedTask=$isFailedTask")
+        NeoLog.info(logTag(), "execute task[$task] result=$execResult, isFailedTask=$isFailedTask")
 
         if (task.isReadTask()) {
             canRead.set(true)
@@ -368,13 +368,13 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
 
         if (!execResult) {
             consecutiveFailCount++
-            NeoLog.warn(TAG, "Task execute failed, consecutiveFailCount=$consecutiveFailCount")
+            NeoLog.warn(logTag(), "Task execute failed, consecutiveFailCount=$consecutiveFailCount")
             // Example: ten false results in a row, from any mix of tasks, reach the limit. The
             // counter resets, status -3 is set and a full reconnect starts, and the failing task
             // is not recorded as failed on this path.
             if (consecutiveFailCount >= MAX_CONSECUTIVE_FAILS) {
                 NeoLog.error(
-                    TAG,
+                    logTag(),
                     "Consecutive fail count reached $MAX_CONSECUTIVE_FAILS, triggering full reconnect"
                 )
                 consecutiveFailCount = 0
@@ -385,7 +385,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
         } else {
             if (consecutiveFailCount > 0) {
                 consecutiveFailCount = 0
-                NeoLog.info(TAG, "Task execute success, reset consecutiveFailCount")
+                NeoLog.info(logTag(), "Task execute success, reset consecutiveFailCount")
             }
         }
 
@@ -409,20 +409,20 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
         if (task.type == JacketType.OTA && otaService?.getOtaInProgress() == true) {
             writeTasks.removeIf { it.type == task.type }
             NeoLog.info(
-                TAG, "ota task[$task] is start push, no need execute"
+                logTag(), "ota task[$task] is start push, no need execute"
             )
             return
         } else if (!canRead.get() && task.isReadTask()) {
-            NeoLog.info(TAG, "1can't read task.type=${task.type}, waiting next time ${canRead.get()}")
-            getWorkHandler().sendEmptyMessageDelayed(MSG_WORK, DELAY_SHORT_MS)
+            NeoLog.info(logTag(), "1can't read task.type=${task.type}, waiting next time ${canRead.get()}")
+            workHandler.sendEmptyMessageDelayed(MSG_WORK, DELAY_SHORT_MS)
             return
         } else if (task.isWriteTask()) {
             if (!writePending.compareAndSet(false, true)) {
                 NeoLog.info(
-                    TAG,
+                    logTag(),
                     "1can't write task.type=${task.type}, previous write not completed, waiting next time"
                 )
-                getWorkHandler().sendEmptyMessageDelayed(MSG_WORK, DELAY_SHORT_MS)
+                workHandler.sendEmptyMessageDelayed(MSG_WORK, DELAY_SHORT_MS)
                 return
             }
         }
@@ -434,7 +434,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
     }
 
     private fun findCharacteristic(serviceUuid: String, characteristicUuid: String): BluetoothGattCharacteristic? {
-        return getGattNode()?.findService(serviceUuid)
+        return gattNode?.findService(serviceUuid)
             ?.findCharacteristic(characteristicUuid)
             ?.getCharacteristic()
     }
@@ -467,7 +467,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
             return true
         }
 
-        if (!isTryConning().get() && isConned().get()) {
+        if (!isTryConning.get() && isConned.get()) {
             try {
                 taskLock.lock()
                 executeNextTask()
@@ -477,9 +477,9 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
                 taskLock.unlock()
             }
 
-            getWorkHandler().sendEmptyMessageDelayed(MSG_WORK, DELAY_SHORT_MS)
+            workHandler.sendEmptyMessageDelayed(MSG_WORK, DELAY_SHORT_MS)
         } else {
-            getWorkHandler().sendEmptyMessageDelayed(MSG_WORK, DELAY_SHORT_MS)
+            workHandler.sendEmptyMessageDelayed(MSG_WORK, DELAY_SHORT_MS)
         }
 
         return true
@@ -491,10 +491,10 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
      */
     private fun handleTaskResult(task: CommandTask, taskOk: Boolean) {
         if (!taskOk && task.isRetryable()) {
-            NeoLog.info(TAG, "execute task[$task] failed, add to failed task list")
+            NeoLog.info(logTag(), "execute task[$task] failed, add to failed task list")
             failedTasks.add(task)
         } else {
-            NeoLog.info(TAG, "execute task finish")
+            NeoLog.info(logTag(), "execute task finish")
         }
     }
 
@@ -505,10 +505,10 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
         if (taskOk) {
             failedTasks.remove(task)
             failedTimes = 0
-            NeoLog.info(TAG, "execute failed task finish")
+            NeoLog.info(logTag(), "execute failed task finish")
         } else {
             val commandType = task.type
-            NeoLog.info(TAG, "${getBluetoothDevice()?.address} execute failed task[$task] failed")
+            NeoLog.info(logTag(), "${currentDevice?.address} execute failed task[$task] failed")
 
             // With maxFailedTimes 20, failures 1 to 21 only count up to 21. From the 22nd failure
             // on, every failure until a success drops that type from failedTasks. A READ_TYPES
@@ -522,12 +522,12 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
                     }
                 }
                 NeoLog.info(
-                    TAG,
-                    "${getBluetoothDevice()?.address} execute failed task[$task] failed $failedTimes times, do not add to list"
+                    logTag(),
+                    "${currentDevice?.address} execute failed task[$task] failed $failedTimes times, do not add to list"
                 )
             } else {
                 failedTimes++
-                NeoLog.info(TAG, "${getBluetoothDevice()?.address} execute failed task[$task] failed $failedTimes times")
+                NeoLog.info(logTag(), "${currentDevice?.address} execute failed task[$task] failed $failedTimes times")
             }
         }
     }
@@ -535,7 +535,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
     @SuppressLint("MissingPermission")
     private fun requestPreferredPhy(gatt: BluetoothGatt) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NeoLog.info(TAG, "setPreferredPhy")
+            NeoLog.info(logTag(), "setPreferredPhy")
             gatt.setPreferredPhy(
                 BluetoothDevice.PHY_LE_2M_MASK, BluetoothDevice.PHY_LE_2M_MASK, 0
             )
@@ -555,7 +555,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
 
     @SuppressLint("MissingPermission")
     private fun isPplusOtaDevice(): Boolean {
-        return getBluetoothDevice()?.name == "PPlusOTA"
+        return currentDevice?.name == "PPlusOTA"
     }
 
     private fun isMtuExtended(): Boolean {
@@ -693,17 +693,17 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
      */
     override fun beforeRetryConnect() {
         super.beforeRetryConnect()
-        getWorkHandler().removeMessages(MSG_WORK)
+        workHandler.removeMessages(MSG_WORK)
     }
 
     override fun onConnectStateDisConnected() {
-        NeoLog.info(TAG, "onConnectStateDisConnected ${Exception("called").stackTraceToString()}")
+        NeoLog.info(logTag(), "onConnectStateDisConnected ${Exception("called").stackTraceToString()}")
         stopOta()
         super.onConnectStateDisConnected()
     }
 
     override fun notifyDisconnect(error: Int) {
-        NeoLog.info(TAG, "notifyDisconnect code=$error ${Exception("called").stackTraceToString()}")
+        NeoLog.info(logTag(), "notifyDisconnect code=$error ${Exception("called").stackTraceToString()}")
         stopOta()
         super.notifyDisconnect(error)
     }
@@ -714,7 +714,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
      */
     override fun onConnectStateFailed() {
         NeoLog.info(
-            TAG, "onConnectStateFailed isPushOta is [${otaService?.getOtaInProgress()}]"
+            logTag(), "onConnectStateFailed isPushOta is [${otaService?.getOtaInProgress()}]"
         )
         this.isPushOta().set(otaService?.getOtaInProgress() == true)
         stopOta()
@@ -749,7 +749,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
         sUUID: String, cUUID: String, value: ByteArray, isRead: Boolean
     ) {
         NeoLog.debugWithTag(
-            TAG, "sendColorCommand: sUUID=$sUUID, cUUID=$cUUID, value=${toHexString(value)}, isReadMode=$isRead"
+            logTag(), "sendColorCommand: sUUID=$sUUID, cUUID=$cUUID, value=${toHexString(value)}, isReadMode=$isRead"
         )
         val gatt = getGatt()
         // The gatt is captured now, but the characteristic is looked up when the task runs.
@@ -767,7 +767,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
                 }
             }
         } else {
-            NeoLog.warn(TAG, "sendCommand gatt is null !")
+            NeoLog.warn(logTag(), "sendCommand gatt is null !")
         }
     }
 
@@ -775,25 +775,25 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
      * While a connect is being retried, nothing is queued and connect state 3 is set instead.
      */
     override fun pushOta(deviceType: Device) {
-        if (!isTryConning().get()) {
+        if (!isTryConning.get()) {
             if (otaService == null || otaService?.getOtaInProgress() != true) {
                 addCommandTask(JacketType.OTA) {
                     // Checked again at run time because the connection can change between queueing
                     // and execution. A null otaService leaves startPush true, so the task counts
                     // as done.
-                    if (isConned().get() && !isTryConning().get()) {
+                    if (isConned.get() && !isTryConning.get()) {
                         var startPush = true
                         if (otaService != null && otaService?.getOtaInProgress() != true) {
                             startPush = otaService?.startPush(deviceType) ?: true
                         } else {
                             NeoLog.info(
-                                TAG, "no need pushOta, already push ${otaService?.getOtaInProgress()} or null otaService"
+                                logTag(), "no need pushOta, already push ${otaService?.getOtaInProgress()} or null otaService"
                             )
                         }
                         startPush
                     } else {
                         NeoLog.info(
-                            TAG, "isConn is false ,pushOTA finish  "
+                            logTag(), "isConn is false ,pushOTA finish  "
                         )
                         // Reports done so the OTA task is not kept. stopOta has already cancelled
                         // queued OTA tasks.
@@ -824,28 +824,28 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
     }
 
     override fun writeOverclockingModeOff() {
-        NeoLog.info(TAG, "writeOverclockingModeOff")
+        NeoLog.info(logTag(), "writeOverclockingModeOff")
         addCommandTask(JacketType.OVER_CLOCKING_W) {
             fanService?.setOnOffOff()
         }
     }
 
     override fun writeOverclockingModeOn() {
-        NeoLog.info(TAG, "writeOverclockingModeOn")
+        NeoLog.info(logTag(), "writeOverclockingModeOn")
         addCommandTask(JacketType.OVER_CLOCKING_W) {
             fanService?.setOnOffOn()
         }
     }
 
     override fun queryOverclockingMode() {
-        NeoLog.info(TAG, "queryOverclockingMode")
+        NeoLog.info(logTag(), "queryOverclockingMode")
         addCommandTask(JacketType.OVER_CLOCKING_R) {
             fanService?.isOnOffReady()
         }
     }
 
     override fun queryPowerNew() {
-        NeoLog.info(TAG, "queryPowerNew")
+        NeoLog.info(logTag(), "queryPowerNew")
         super.queryPowerNew()
         addCommandTask(JacketType.POWER_NEW_R) {
             fanService?.isErrorReady()
@@ -853,7 +853,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
     }
 
     override fun queryTemperatureWarning() {
-        NeoLog.info(TAG, "queryTemperatureWarning")
+        NeoLog.info(logTag(), "queryTemperatureWarning")
         super.queryTemperatureWarning()
         addCommandTask(JacketType.TEMPERATURE_WARNING_R) {
             fanService?.isFirmwareReady()
@@ -879,14 +879,14 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
             val ackFlag = (byte0 and 0x08) != 0
 
             NeoLog.info(
-                TAG,
+                logTag(),
                 "writeTemperatureWarning value=${byteArray.contentToString()}, byte0=0x${byte0.toString(16).uppercase()}, " +
                 "masterSwitch=$masterSwitch, highTempWarningEnable=$highTempWarningEnable, " +
                 "lowTempWarningEnable=$lowTempWarningEnable, ackFlag=$ackFlag, eventId=$eventId, " +
                 "highTempThreshold=${highTempThreshold}℃, lowTempThreshold=${lowTempThreshold}℃"
             )
         } else {
-            NeoLog.info(TAG, "writeTemperatureWarning value=${byteArray.contentToString()}, length=${byteArray.size}")
+            NeoLog.info(logTag(), "writeTemperatureWarning value=${byteArray.contentToString()}, length=${byteArray.size}")
         }
         super.writeTemperatureWarning(byteArray)
         addCommandTask(JacketType.TEMPERATURE_WARNING_W) {
@@ -895,7 +895,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
     }
 
     override fun queryFanLevelNew() {
-        NeoLog.info(TAG, "queryFanLevelNew")
+        NeoLog.info(logTag(), "queryFanLevelNew")
         super.queryFanLevelNew()
         addCommandTask(JacketType.FAN_SPEED_NEW_R) {
             fanService?.isThermometerReady()
@@ -903,7 +903,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
     }
 
     override fun queryAutoTempControl() {
-        NeoLog.info(TAG, "queryAutoTempControl")
+        NeoLog.info(logTag(), "queryAutoTempControl")
         addCommandTask(JacketType.AUTO_R) {
             fanService?.isControlReady()
         }
@@ -922,7 +922,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
     }
 
     override fun queryTemperature() {
-        NeoLog.info(TAG, "queryTemperature")
+        NeoLog.info(logTag(), "queryTemperature")
         addCommandTask(JacketType.TEMPERATURE) {
             fanService?.queryTemperature()
         }
@@ -1030,64 +1030,64 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
      */
     @SuppressLint("MissingPermission")
     override fun buildServiceAndCharacter(gatt: BluetoothGatt, status: Int): Boolean {
-        NeoLog.info(TAG, "buildServiceAndCharacter gatt=$gatt status=$status")
+        NeoLog.info(logTag(), "buildServiceAndCharacter gatt=$gatt status=$status")
         if (status != 0) {
-            NeoLog.warn(TAG, "discover services failed, status: %d".format(status))
+            NeoLog.warn(logTag(), "discover services failed, status: %d".format(status))
             return false
         } else {
             NeoLog.info(
-                TAG,
+                logTag(),
                 "buildServiceAndCharacter getGatt()=${getGatt()} gatt=$gatt 是相等=${getGatt() == gatt}"
             )
             if (GattUtils.isOta(gatt)) {
-                if (getBluetoothDevice()?.name != "PPlusOTA") {
-                    Log.e(TAG, "ota mode ,name not matched, ${getBluetoothDevice()?.name}")
+                if (currentDevice?.name != "PPlusOTA") {
+                    Log.e(logTag(), "ota mode ,name not matched, ${currentDevice?.name}")
                 }
                 val gattService = gatt.getService(UUID.fromString(OTA6Service.getServiceUuidString()))
                 if (gattService == null) {
-                    NeoLog.info(TAG, "can not find ota service by uuid:%s".format(OTA6Service.getServiceUuidString()))
+                    NeoLog.info(logTag(), "can not find ota service by uuid:%s".format(OTA6Service.getServiceUuidString()))
                     return false
                 }
                 otaService = OTA6Service(gattWrapper, gatt, gattService)
             } else {
 
-                if (getBluetoothDevice()?.name == "PPlusOTA") {
-                    Log.e(TAG, "fan mode ,name not matched , ${getBluetoothDevice()?.name}")
+                if (currentDevice?.name == "PPlusOTA") {
+                    Log.e(logTag(), "fan mode ,name not matched , ${currentDevice?.name}")
                 }
                 val fanServiceUUID = UUID.fromString("d52082ad-e805-9f97-9d4e-1c682d9c9ce6")
 
                 // get the fan service object
                 val gattFanService = gatt.getService(fanServiceUUID)
                 if (gattFanService == null) {
-                    NeoLog.info(TAG, "can not find service by uuid:%s".format("d52082ad-e805-9f97-9d4e-1c682d9c9ce6"))
+                    NeoLog.info(logTag(), "can not find service by uuid:%s".format("d52082ad-e805-9f97-9d4e-1c682d9c9ce6"))
                     return false
                 }
 
                 // get the hall characteristic
                 val hallCharacteristic = gattFanService.getCharacteristic(UUID.fromString("00001011-0000-1000-8000-00805f9b34fb"))
                 if (hallCharacteristic == null) {
-                    NeoLog.info(TAG, "can not find hall characteristic by uuid: %s".format("00001011-0000-1000-8000-00805f9b34fb"))
+                    NeoLog.info(logTag(), "can not find hall characteristic by uuid: %s".format("00001011-0000-1000-8000-00805f9b34fb"))
                     return false
                 }
 
                 // get the fan control characteristic
                 val fanCharacteristic = gattFanService.getCharacteristic(UUID.fromString("00001012-0000-1000-8000-00805f9b34fb"))
                 if (fanCharacteristic == null) {
-                    NeoLog.info(TAG, "can not find fan characteristic by uuid: %s".format("00001012-0000-1000-8000-00805f9b34fb"))
+                    NeoLog.info(logTag(), "can not find fan characteristic by uuid: %s".format("00001012-0000-1000-8000-00805f9b34fb"))
                     return false
                 }
 
                 // get the light control characteristic
                 val lightCharacteristic = gattFanService.getCharacteristic(UUID.fromString("00001013-0000-1000-8000-00805f9b34fb"))
                 if (lightCharacteristic == null) {
-                    NeoLog.info(TAG, "can not find light characteristic by uuid: %s".format("00001013-0000-1000-8000-00805f9b34fb"))
+                    NeoLog.info(logTag(), "can not find light characteristic by uuid: %s".format("00001013-0000-1000-8000-00805f9b34fb"))
                     return false
                 }
 
 
                 val voltageCharacteristic = gattFanService.getCharacteristic(UUID.fromString("00001015-0000-1000-8000-00805f9b34fb"))
                 if (voltageCharacteristic == null) {
-                    NeoLog.info(TAG, "can not find light characteristic by uuid: %s".format("00001015-0000-1000-8000-00805f9b34fb"))
+                    NeoLog.info(logTag(), "can not find light characteristic by uuid: %s".format("00001015-0000-1000-8000-00805f9b34fb"))
                     return false
                 }
 
@@ -1102,7 +1102,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
                 val AbnormalCharacteristic = gattFanService.getCharacteristic(UUID.fromString("00001018-0000-1000-8000-00805f9b34fb"))
 
                 NeoLog.debug(
-                    TAG,
+                    logTag(),
                     "temperatureCharacteristic is $temperatureCharacteristic loggerCharacteristic is $loggerCharacteristic"
                 )
 
@@ -1131,7 +1131,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
                     ThermometerCharacteristic
                 )
                 NeoLog.info(
-                    TAG, "find fan service[$fanService] and characteristic"
+                    logTag(), "find fan service[$fanService] and characteristic"
                 )
                 // Queued before the OTA service lookup below, so it stays queued even if that
                 // lookup makes this method return false.
@@ -1140,33 +1140,33 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
                 // find device info service
                 val service = gatt.getService(UUID.fromString("0000180a-0000-1000-8000-00805f9b34fb"))
                 if (service == null) {
-                    NeoLog.info(TAG, "can not find device service by uuid:%s".format("0000180a-0000-1000-8000-00805f9b34fb"))
+                    NeoLog.info(logTag(), "can not find device service by uuid:%s".format("0000180a-0000-1000-8000-00805f9b34fb"))
                 }
 
                 val softwareCharacteristic =
                     service?.getCharacteristic(UUID.fromString("00002a28-0000-1000-8000-00805f9b34fb"))
                 if (softwareCharacteristic == null) {
                     NeoLog.info(
-                        TAG, "can not find software characteristic by uuid: %s".format("00002a28-0000-1000-8000-00805f9b34fb")
+                        logTag(), "can not find software characteristic by uuid: %s".format("00002a28-0000-1000-8000-00805f9b34fb")
                     )
                 }
 
                 val hardwareCharacteristic =
                     service?.getCharacteristic(UUID.fromString("00002a26-0000-1000-8000-00805f9b34fb"))
                 if (hardwareCharacteristic == null) {
-                    NeoLog.info(TAG, "can not find hardware characteristic by uuid: %s".format("00002a26-0000-1000-8000-00805f9b34fb"))
+                    NeoLog.info(logTag(), "can not find hardware characteristic by uuid: %s".format("00002a26-0000-1000-8000-00805f9b34fb"))
                 }
 
                 val service22 = gatt.getService(UUID.fromString(OTA6Service.getServiceUuidString()))
                 if (service22 == null) {
-                    NeoLog.info(TAG, "can not find ota service by uuid:%s".format(OTA6Service.getServiceUuidString()))
+                    NeoLog.info(logTag(), "can not find ota service by uuid:%s".format(OTA6Service.getServiceUuidString()))
                     return false
                 }
 
                 otaService = OTA6Service(gattWrapper, gatt, service22)
 
                 NeoLog.debug(
-                    TAG,
+                    logTag(),
                     "softCharacteristic is $softwareCharacteristic hardCharacteristic is $hardwareCharacteristic"
                 )
 
@@ -1182,7 +1182,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
 
                 // Notification tasks are queued only for characteristics the device exposes.
                 if (qq == null) {
-                    NeoLog.info(TAG, "can not find fan speed characteristic by uuid: %s".format("00001019-0000-1000-8000-00805f9b34fb"))
+                    NeoLog.info(logTag(), "can not find fan speed characteristic by uuid: %s".format("00001019-0000-1000-8000-00805f9b34fb"))
                 } else {
                     addCommandTask(JacketType.FAN_SPEED) {
                         qq?.enableNotification(gatt)
@@ -1192,7 +1192,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
                 val qw = gattFanService.getCharacteristic(UUID.fromString("0000101a-0000-1000-8000-00805f9b34fb"))
 
                 if (qw == null) {
-                    NeoLog.info(TAG, "can not find fan power characteristic by uuid: %s".format("0000101a-0000-1000-8000-00805f9b34fb"))
+                    NeoLog.info(logTag(), "can not find fan power characteristic by uuid: %s".format("0000101a-0000-1000-8000-00805f9b34fb"))
                 } else {
                     addCommandTask(JacketType.FAN_POWER) {
                         qw?.enableNotification(gatt)
@@ -1209,10 +1209,10 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
      */
     override fun onServicesDiscoveredSuccess() {
         super.onServicesDiscoveredSuccess()
-        NeoLog.info(TAG, "service discover success  ")
-        NeoLog.info(TAG, "start task ")
-        getWorkHandler().removeMessages(MSG_WORK)
-        getWorkHandler().sendEmptyMessageDelayed(MSG_WORK, DELAY_START_MS)
+        NeoLog.info(logTag(), "service discover success  ")
+        NeoLog.info(logTag(), "start task ")
+        workHandler.removeMessages(MSG_WORK)
+        workHandler.sendEmptyMessageDelayed(MSG_WORK, DELAY_START_MS)
         canRead.set(true)
     }
 
@@ -1223,22 +1223,22 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
         // GATT_SUCCESS results are forwarded, routed by service UUID.
         canRead.set(true)
         super.onCharacteristicRead(gatt, characteristic, status)
-        NeoLog.debug(TAG, "onCharacteristicRead service cuuid : ${characteristic.service.uuid}  ")
+        NeoLog.debug(logTag(), "onCharacteristicRead service cuuid : ${characteristic.service.uuid}  ")
         val serviceUuid = characteristic.service.uuid.toString()
         if (serviceUuid == "d52082ad-e805-9f97-9d4e-1c682d9c9ce6") {
-            NeoLog.debug(TAG, "onCharacteristicRead fanService $fanService")
+            NeoLog.debug(logTag(), "onCharacteristicRead fanService $fanService")
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                fanService?.handleCharacteristic(getBluetoothDevice()?.address ?: "", characteristic)
+                fanService?.handleCharacteristic(currentDevice?.address ?: "", characteristic)
             }
         } else if (serviceUuid == OTA6Service.getServiceUuidString()) {
-            NeoLog.debug(TAG, "onCharacteristicRead otaService $otaService")
+            NeoLog.debug(logTag(), "onCharacteristicRead otaService $otaService")
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                otaService?.handleCharacteristic(getBluetoothDevice()?.address ?: "", characteristic)
+                otaService?.handleCharacteristic(currentDevice?.address ?: "", characteristic)
             }
         } else if (serviceUuid == "0000180a-0000-1000-8000-00805f9b34fb") {
-            NeoLog.debug(TAG, "onCharacteristicRead deviceInfoService $deviceInfoService")
+            NeoLog.debug(logTag(), "onCharacteristicRead deviceInfoService $deviceInfoService")
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                deviceInfoService?.handleCharacteristic(getBluetoothDevice()?.address ?: "", characteristic)
+                deviceInfoService?.handleCharacteristic(currentDevice?.address ?: "", characteristic)
             }
         }
     }
@@ -1249,11 +1249,11 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
         // Notifications from the OTA service are not routed here.
         if (serviceUuid != OTA6Service.getServiceUuidString()) {
             if (serviceUuid == "d52082ad-e805-9f97-9d4e-1c682d9c9ce6") {
-                fanService?.handleCharacteristic(getBluetoothDevice()?.address ?: "", characteristic)
+                fanService?.handleCharacteristic(currentDevice?.address ?: "", characteristic)
             } else if (serviceUuid == "0000180a-0000-1000-8000-00805f9b34fb") {
-                deviceInfoService?.handleCharacteristic(getBluetoothDevice()?.address ?: "", characteristic)
+                deviceInfoService?.handleCharacteristic(currentDevice?.address ?: "", characteristic)
             } else {
-                NeoLog.debug(TAG, "onCharacteristicChanged service uuid is $serviceUuid")
+                NeoLog.debug(logTag(), "onCharacteristicChanged service uuid is $serviceUuid")
             }
         }
     }
@@ -1265,19 +1265,19 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
         // Released for every status, including failures.
         writePending.set(false)
         if (status == 147) {
-            NeoLog.warn(TAG, "onCharacteristicWrite: GATT CONNECTION TIMEOUT (status=147), will retry after delay")
-            getWorkHandler().sendEmptyMessageDelayed(MSG_WORK, DELAY_RETRY_MS)
+            NeoLog.warn(logTag(), "onCharacteristicWrite: GATT CONNECTION TIMEOUT (status=147), will retry after delay")
+            workHandler.sendEmptyMessageDelayed(MSG_WORK, DELAY_RETRY_MS)
         }
 
         val serviceUuid = characteristic.service.uuid.toString()
         if (serviceUuid != OTA6Service.getServiceUuidString()) {
             if (serviceUuid == "d52082ad-e805-9f97-9d4e-1c682d9c9ce6") {
                 if (status == BluetoothGatt.GATT_SUCCESS) {
-                    fanService?.handleCharacteristic(getBluetoothDevice()?.address ?: "", characteristic)
+                    fanService?.handleCharacteristic(currentDevice?.address ?: "", characteristic)
                 }
             } else if (serviceUuid == "0000180a-0000-1000-8000-00805f9b34fb") {
                 if (status == BluetoothGatt.GATT_SUCCESS) {
-                    deviceInfoService?.handleCharacteristic(getBluetoothDevice()?.address ?: "", characteristic)
+                    deviceInfoService?.handleCharacteristic(currentDevice?.address ?: "", characteristic)
                 }
             }
         }
@@ -1286,7 +1286,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
     override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {
         super.onDescriptorWrite(gatt, descriptor, status)
         NeoLog.info(
-            TAG,
+            logTag(),
             "onDescriptorWrite cUUID ${descriptor.characteristic.uuid.toString()} dUUID ${descriptor.uuid.toString()} fanService : $fanService"
         )
     }
@@ -1294,7 +1294,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
     @SuppressLint("MissingPermission")
     override fun onConnectStateConnected() {
         isConnBack().set(false)
-        NeoLog.info(TAG, "opt connect success")
+        NeoLog.info(logTag(), "opt connect success")
 
         // The OTA-named device asks for a 512-byte MTU and skips the base handling, and discovery
         // then starts from onMtuChanged. If the MTU exchange fails, that handler only logs, and
@@ -1315,18 +1315,18 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
     override fun onMtuChanged(gatt: BluetoothGatt, mtuS: Int, status: Int) {
         super.onMtuChanged(gatt, mtuS, status)
 
-        NeoLog.info(TAG, "onMtuChanged mtu=$mtuS status=$status")
-        NeoLog.info(TAG, "onMtuChanged getGatt():${getGatt()} gatt: $gatt 是否相等=${getGatt() == gatt}")
+        NeoLog.info(logTag(), "onMtuChanged mtu=$mtuS status=$status")
+        NeoLog.info(logTag(), "onMtuChanged getGatt():${getGatt()} gatt: $gatt 是否相等=${getGatt() == gatt}")
         if (isPplusOtaDevice()) {
             // mtuDone keeps a repeated MTU callback from starting discovery twice.
             if (!mtuDone && status == BluetoothGatt.GATT_SUCCESS) {
                 mtuDone = true
                 mtu = mtuS
-                NeoLog.info(TAG, "MTU change OK = $mtuS")
-                NeoLog.info(TAG, "discover services ")
+                NeoLog.info(logTag(), "MTU change OK = $mtuS")
+                NeoLog.info(logTag(), "discover services ")
                 gatt.discoverServices()
             } else {
-                NeoLog.info(TAG, "MTU change FAIL = $mtuS")
+                NeoLog.info(logTag(), "MTU change FAIL = $mtuS")
             }
         }
     }
@@ -1345,7 +1345,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
      */
     override fun releaseService() {
         super.releaseService()
-        NeoLog.info(TAG, "releaseService ${Log.getStackTraceString(Exception("called"))}")
+        NeoLog.info(logTag(), "releaseService ${Log.getStackTraceString(Exception("called"))}")
         mtuDone = false
         fanService = null
         otaService = null
@@ -1359,7 +1359,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
      * services.
      */
     override fun disconnect(stop: Boolean) {
-        NeoLog.info(TAG, "disconnect isUser[$stop]")
+        NeoLog.info(logTag(), "disconnect isUser[$stop]")
         stopOta()
         if (stop) {
             clearNonOtaTasks()

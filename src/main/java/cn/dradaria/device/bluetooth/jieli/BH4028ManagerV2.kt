@@ -112,9 +112,9 @@ open class BH4028ManagerV2 : BaseBLEManagerV2<BleListener, JieliBluetoothClient>
 
     override fun onDisconnectCleanup() {
         super.onDisconnectCleanup()
-        NeoLog.info(logTag, "onDisconnected")
+        NeoLog.info(getLogTag(), "onDisconnected")
         this.getBleViewSet().forEach {
-            NeoLog.info(logTag, "onDisconnected notify $it $currAddress")
+            NeoLog.info(getLogTag(), "onDisconnected notify $it $currAddress")
             it.onDisconnected(currAddress)
         }
     }
@@ -129,11 +129,11 @@ open class BH4028ManagerV2 : BaseBLEManagerV2<BleListener, JieliBluetoothClient>
 
     override fun notifyConnected() {
         super.notifyConnected()
-        NeoLog.info(logTag, "onConnected")
+        NeoLog.info(getLogTag(), "onConnected")
         // Iterates over a copy, so a listener may add or remove itself during onConnected without
         // disturbing the loop.
         this.getBleViewSet().toList().forEach {
-            NeoLog.info(logTag, "onConnected notify $it $currAddress")
+            NeoLog.info(getLogTag(), "onConnected notify $it $currAddress")
             it.onConnected(currAddress)
         }
         // Runs 200 ms after the listeners are told, off the caller's thread, and forwards these
@@ -165,19 +165,19 @@ open class BH4028ManagerV2 : BaseBLEManagerV2<BleListener, JieliBluetoothClient>
         val device = result.device
         val deviceAddress = device.address
         val deviceName = device.name
-        NeoLog.info(logTag, "log device [$deviceName , $deviceAddress] deviceuuid is [" + device.uuids + "]")
+        NeoLog.info(getLogTag(), "log device [$deviceName , $deviceAddress] deviceuuid is [" + device.uuids + "]")
         val specificData = result.scanRecord?.manufacturerSpecificData
-        NeoLog.info(logTag, "log device [$deviceName , $deviceAddress] specificData is [" + specificData + "]")
+        NeoLog.info(getLogTag(), "log device [$deviceName , $deviceAddress] specificData is [" + specificData + "]")
         val vendorDataArray = specificData?.get(vendorId)
-        NeoLog.info(logTag, "log device [$deviceName , $deviceAddress]")
-        NeoLog.info(logTag, "log device specificData?.get(vendorId)=" + vendorDataArray?.toHexString())
+        NeoLog.info(getLogTag(), "log device [$deviceName , $deviceAddress]")
+        NeoLog.info(getLogTag(), "log device specificData?.get(vendorId)=" + vendorDataArray?.toHexString())
 
         // Acceptance depends only on the name. Manufacturer data just decides whether an entry is
         // cached, and a later result for the same address overwrites the earlier one.
         return if (isCyberBuds2Name(deviceName!!)) {
-            NeoLog.info(logTag, "filterScanResultByUUid device [$deviceName , $deviceAddress] is $deviceType ")
+            NeoLog.info(getLogTag(), "filterScanResultByUUid device [$deviceName , $deviceAddress] is $deviceType ")
             val specific = SpecificData.parse(result)
-            NeoLog.debug(logTag, "filterScanResultByUUid data =${specific}")
+            NeoLog.debug(getLogTag(), "filterScanResultByUUid data =${specific}")
             specific?.let {
                 scanResults[deviceAddress] = specific
             }
@@ -195,7 +195,7 @@ open class BH4028ManagerV2 : BaseBLEManagerV2<BleListener, JieliBluetoothClient>
 
     override fun onBatteryInfo(value: ByteArray) {
         this.getBleViewSet().forEach {
-            NeoLog.info(logTag, "onBatteryInfo $it")
+            NeoLog.info(getLogTag(), "onBatteryInfo $it")
             it.onBatteryInfo(value)
         }
     }
@@ -203,7 +203,7 @@ open class BH4028ManagerV2 : BaseBLEManagerV2<BleListener, JieliBluetoothClient>
     override fun onCustomCmdInfo(value: ByteArray) {
         super.onCustomCmdInfo(value)
         this.getBleViewSet().forEach {
-            NeoLog.info(logTag, "onCustomCmdInfo $it")
+            NeoLog.info(getLogTag(), "onCustomCmdInfo $it")
             it.onCustomCmdInfo(value)
         }
     }
@@ -211,7 +211,7 @@ open class BH4028ManagerV2 : BaseBLEManagerV2<BleListener, JieliBluetoothClient>
     override fun onDeviceInfo(value: ByteArray) {
         super.onDeviceInfo(value)
         this.getBleViewSet().forEach {
-            NeoLog.info(logTag, "onDeviceInfo $it")
+            NeoLog.info(getLogTag(), "onDeviceInfo $it")
             it.onDeviceInfo(value)
         }
     }
@@ -219,7 +219,7 @@ open class BH4028ManagerV2 : BaseBLEManagerV2<BleListener, JieliBluetoothClient>
     override fun onFirmwareInfo(value: ByteArray) {
         super.onFirmwareInfo(value)
         this.getBleViewSet().forEach {
-            NeoLog.info(logTag, "onFirmwareInfo $it")
+            NeoLog.info(getLogTag(), "onFirmwareInfo $it")
             it.onFirmwareInfo(value)
         }
     }
@@ -227,7 +227,7 @@ open class BH4028ManagerV2 : BaseBLEManagerV2<BleListener, JieliBluetoothClient>
     override fun onTWSInfo(value: ByteArray) {
         super.onTWSInfo(value)
         this.getBleViewSet().forEach {
-            NeoLog.info(logTag, "onTWSInfo $it")
+            NeoLog.info(getLogTag(), "onTWSInfo $it")
             it.onTWSInfo(value)
         }
     }

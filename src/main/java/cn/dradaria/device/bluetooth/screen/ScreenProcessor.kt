@@ -94,14 +94,14 @@ class ScreenProcessor(val callback: ScreenCallback) : BLEProcessor(), ScreenSett
                                     if (connected.get()) {
                                         if (failTask.task.execute()) {
                                             failedTasks.remove(failTask)
-                                            NeoLog.info(TAG, "failed task $failTask execute success")
+                                            NeoLog.info(logTag(), "failed task $failTask execute success")
                                             workHandler.sendEmptyMessageDelayed(TASK_MESSAGE, TASK_DELAY_MS)
                                         } else {
                                             failCount++
                                             if (failCount > maxRetry) {
                                                 tasks.remove(failTask)
                                                 NeoLog.info(
-                                                    TAG,
+                                                    logTag(),
                                                     "task $failTask execute failed $failCount, remove task"
                                                 )
                                                 failCount = 0
@@ -112,14 +112,14 @@ class ScreenProcessor(val callback: ScreenCallback) : BLEProcessor(), ScreenSett
                                         }
                                     } else {
                                         workHandler.sendEmptyMessageDelayed(TASK_MESSAGE, TASK_DELAY_MS)
-                                        NeoLog.info(TAG, "can't execute failed task , waitting next time ")
+                                        NeoLog.info(logTag(), "can't execute failed task , waitting next time ")
                                     }
                                 } else {
                                     if (tasks.isNotEmpty()) {
                                         workHandler.sendEmptyMessageDelayed(TASK_MESSAGE, TASK_DELAY_MS)
-                                        NeoLog.info(TAG, "failTask is empty but  task is not empty")
+                                        NeoLog.info(logTag(), "failTask is empty but  task is not empty")
                                     } else {
-                                        NeoLog.info(TAG, "failTask and task is empty")
+                                        NeoLog.info(logTag(), "failTask and task is empty")
                                     }
                                 }
 
@@ -129,14 +129,14 @@ class ScreenProcessor(val callback: ScreenCallback) : BLEProcessor(), ScreenSett
                                 // removed rather than retried.
                                 if (task.task.execute()) {
                                     tasks.remove(task)
-                                    NeoLog.info(TAG, "task $task execute success")
+                                    NeoLog.info(logTag(), "task $task execute success")
                                     workHandler.sendEmptyMessageDelayed(TASK_MESSAGE, TASK_DELAY_MS)
                                 } else {
                                     failCount++
                                     if (failCount > maxRetry) {
                                         tasks.remove(task)
                                         NeoLog.info(
-                                            TAG,
+                                            logTag(),
                                             "task $task execute failed  $failCount, remove task"
                                         )
                                         failCount = 0
@@ -146,7 +146,7 @@ class ScreenProcessor(val callback: ScreenCallback) : BLEProcessor(), ScreenSett
                                     }
                                 }
                             } else {
-                                NeoLog.info(TAG, "can't execute task , waitting next time ")
+                                NeoLog.info(logTag(), "can't execute task , waitting next time ")
                                 // While disconnected the queue is kept as is and polled again
                                 // after TASK_DELAY_MS.
                                 workHandler.sendEmptyMessageDelayed(TASK_MESSAGE, TASK_DELAY_MS)
@@ -234,7 +234,7 @@ class ScreenProcessor(val callback: ScreenCallback) : BLEProcessor(), ScreenSett
      * first. Every other type is only logged.
      */
     private fun addTask(name: ScreenType, action: () -> Boolean?) {
-        NeoLog.info(TAG, "add task " + name.name)
+        NeoLog.info(logTag(), "add task " + name.name)
         when (name) {
             ScreenType.MODE_W, ScreenType.HDR_W, ScreenType.SIGNAL_W, ScreenType.LIGHT_MODE_W, ScreenType.LIGHT_LUMI_W, ScreenType.LIGHT_COLOR_W, ScreenType.LIGHT_FORE_W, ScreenType.LIGHT_BACK_W -> {
                 enqueueTask(name, WriteTask(action = action))
@@ -251,7 +251,7 @@ class ScreenProcessor(val callback: ScreenCallback) : BLEProcessor(), ScreenSett
             }
 
             else -> {
-                NeoLog.info(TAG, "unknown name : " + name.name)
+                NeoLog.info(logTag(), "unknown name : " + name.name)
             }
         }
 
@@ -356,9 +356,9 @@ class ScreenProcessor(val callback: ScreenCallback) : BLEProcessor(), ScreenSett
                 }
             }
             if (queryAdded) {
-                NeoLog.info(TAG, "already has query task[type = $type],no need add ")
+                NeoLog.info(logTag(), "already has query task[type = $type],no need add ")
             } else {
-                NeoLog.info(TAG, "add query task [type = $type]")
+                NeoLog.info(logTag(), "add query task [type = $type]")
                 tasks.add(CommandTask(type, task))
             }
         } catch (e: Exception) {
@@ -455,14 +455,14 @@ class ScreenProcessor(val callback: ScreenCallback) : BLEProcessor(), ScreenSett
     private fun requestBalancedConnectionPriority(gatt: BluetoothGatt?, from: String) {
         // With a null gatt nothing is requested and false is logged.
         val adjustResult = gatt?.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_BALANCED) ?: false
-        NeoLog.info(TAG, "$from requestConnectionPriority(CONNECTION_PRIORITY_BALANCED):$adjustResult")
+        NeoLog.info(logTag(), "$from requestConnectionPriority(CONNECTION_PRIORITY_BALANCED):$adjustResult")
 
     }
 
     @SuppressLint("MissingPermission")
     override fun buildServiceAndCharacter(gatt: BluetoothGatt, status: Int): Boolean {
         if (status != BluetoothGatt.GATT_SUCCESS) {
-            NeoLog.warn(TAG, String.format("discover services failed, status: %d", status))
+            NeoLog.warn(logTag(), String.format("discover services failed, status: %d", status))
             return false
         }
         requestBalancedConnectionPriority(gatt, "discover")
@@ -470,14 +470,14 @@ class ScreenProcessor(val callback: ScreenCallback) : BLEProcessor(), ScreenSett
             val bluetoothGattService = getService(UUID.fromString("0000e0ff-3c17-d293-8e48-14fe2e4da212"))
             if (bluetoothGattService == null) {
                 NeoLog.info(
-                    TAG, String.format("can not find service by uuid:%s", "0000e0ff-3c17-d293-8e48-14fe2e4da212")
+                    logTag(), String.format("can not find service by uuid:%s", "0000e0ff-3c17-d293-8e48-14fe2e4da212")
                 )
                 return false
             }
             val wrC = bluetoothGattService.getCharacteristic(UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb"))
             if (wrC == null) {
                 NeoLog.info(
-                    TAG,
+                    logTag(),
                     String.format("can not find wr characteristic by uuid: %s", "0000ffe1-0000-1000-8000-00805f9b34fb")
                 )
                 return false
@@ -485,7 +485,7 @@ class ScreenProcessor(val callback: ScreenCallback) : BLEProcessor(), ScreenSett
             val nC = bluetoothGattService.getCharacteristic(UUID.fromString("0000ffe2-0000-1000-8000-00805f9b34fb"))
             if (nC == null) {
                 NeoLog.info(
-                    TAG,
+                    logTag(),
                     String.format("can not find n characteristic by uuid: %s", "0000ffe2-0000-1000-8000-00805f9b34fb")
                 )
                 return false
@@ -493,7 +493,7 @@ class ScreenProcessor(val callback: ScreenCallback) : BLEProcessor(), ScreenSett
             // screenService is set before the NOTIFY task is queued, so isScreenReady finds a
             // service when that task runs.
             screenService = ScreenService(helper, gatt, bluetoothGattService, wrC, nC)
-            NeoLog.info(TAG, "find fan service[" + screenService + "] and characteristic")
+            NeoLog.info(logTag(), "find fan service[" + screenService + "] and characteristic")
             addTask(ScreenType.NOTIFY) { isScreenReady(this@ScreenProcessor) }
             connected.set(true)
         }
@@ -502,7 +502,7 @@ class ScreenProcessor(val callback: ScreenCallback) : BLEProcessor(), ScreenSett
     }
 
     override fun disconnect(isUser: Boolean) {
-        NeoLog.info(TAG, "disconnect isUser[$isUser]")
+        NeoLog.info(logTag(), "disconnect isUser[$isUser]")
         // Only a user disconnect clears both queues and drops the service. After any other
         // disconnect, queued tasks stay for when the link comes back.
         if (isUser) {
@@ -526,12 +526,12 @@ class ScreenProcessor(val callback: ScreenCallback) : BLEProcessor(), ScreenSett
         super.onCharacteristicChanged(gatt, characteristic)
         val sUUID = characteristic.service.uuid.toString()
         val cUuid = characteristic.uuid.toString()
-        NeoLog.debug(TAG, "onCharacteristicChanged sUUID $sUUID cUUID $cUuid")
+        NeoLog.debug(logTag(), "onCharacteristicChanged sUUID $sUUID cUUID $cUuid")
         // Only characteristics of the screen service are forwarded. Changes from other services
         // are just logged.
         if (sUUID == "0000e0ff-3c17-d293-8e48-14fe2e4da212") {
-            NeoLog.debug(TAG, "onCharacteristicChanged screenService $screenService")
-            screenService?.handleCharacteristic(getDevice()?.address ?: "", characteristic)
+            NeoLog.debug(logTag(), "onCharacteristicChanged screenService $screenService")
+            screenService?.handleCharacteristic(currentDevice?.address ?: "", characteristic)
         }
     }
 
@@ -541,13 +541,13 @@ class ScreenProcessor(val callback: ScreenCallback) : BLEProcessor(), ScreenSett
         super.onCharacteristicRead(gatt, characteristic, status)
         val sUUID = characteristic.service.uuid.toString()
         val cUuid = characteristic.uuid.toString()
-        NeoLog.debug(TAG, "onCharacteristicRead sUUID $sUUID cUUID $cUuid")
+        NeoLog.debug(logTag(), "onCharacteristicRead sUUID $sUUID cUUID $cUuid")
         when (characteristic.service.uuid.toString()) {
             "0000e0ff-3c17-d293-8e48-14fe2e4da212" -> {
-                NeoLog.debug(TAG, "onCharacteristicRead screenService $screenService")
+                NeoLog.debug(logTag(), "onCharacteristicRead screenService $screenService")
                 // Failed reads are not passed on, so no stale or empty value reaches the handler.
                 if (status == BluetoothGatt.GATT_SUCCESS) screenService?.handleCharacteristic(
-                    getDevice()?.address ?: "", characteristic
+                    currentDevice?.address ?: "", characteristic
                 )
             }
         }
@@ -557,10 +557,10 @@ class ScreenProcessor(val callback: ScreenCallback) : BLEProcessor(), ScreenSett
         super.onCharacteristicWrite(gatt, characteristic, status)
         val sUUID = characteristic.service.uuid.toString()
         val cUuid = characteristic.uuid.toString()
-        NeoLog.debug(TAG, "onCharacteristicWrite sUUID $sUUID cUUID $cUuid")
+        NeoLog.debug(logTag(), "onCharacteristicWrite sUUID $sUUID cUUID $cUuid")
         if (sUUID == "0000e0ff-3c17-d293-8e48-14fe2e4da212") {
-            NeoLog.debug(TAG, "onCharacteristicWrite screenService $screenService")
-            screenService?.handleCharacteristic(getDevice()?.address ?: "", characteristic)
+            NeoLog.debug(logTag(), "onCharacteristicWrite screenService $screenService")
+            screenService?.handleCharacteristic(currentDevice?.address ?: "", characteristic)
         }
     }
 
@@ -596,7 +596,7 @@ class ScreenProcessor(val callback: ScreenCallback) : BLEProcessor(), ScreenSett
                 // currentCount starts at 0 and a request is made while it is at most 5. That gives
                 // six requests, then the next short-timeout update starts the queue anyway.
                 if (currentCount > priorityRequestLimit) {
-                    NeoLog.info(TAG, "start task timeout $timeout ")
+                    NeoLog.info(logTag(), "start task timeout $timeout ")
                     workHandler.removeMessages(TASK_MESSAGE)
                     workHandler.sendEmptyMessage(TASK_MESSAGE)
                 } else {
@@ -607,13 +607,13 @@ class ScreenProcessor(val callback: ScreenCallback) : BLEProcessor(), ScreenSett
             } else {
                 // A long enough timeout resets the request counter and starts the queue at once.
                 currentCount = 0
-                NeoLog.info(TAG, "start task ")
+                NeoLog.info(logTag(), "start task ")
                 workHandler.removeMessages(TASK_MESSAGE)
                 workHandler.sendEmptyMessage(TASK_MESSAGE)
             }
 
         } catch (e: Exception) {
-            NeoLog.error(TAG, "onConnectionUpdated " + e.localizedMessage)
+            NeoLog.error(logTag(), "onConnectionUpdated " + e.localizedMessage)
         }
 
     }
@@ -622,7 +622,7 @@ class ScreenProcessor(val callback: ScreenCallback) : BLEProcessor(), ScreenSett
         super.onDescriptorWrite(gatt, descriptor, status)
         val cUUID = descriptor.characteristic.uuid.toString()
         val dUUID = descriptor.uuid.toString()
-        NeoLog.info(TAG, "onDescriptorWrite cUUID $cUUID dUUID $dUUID screenService : $screenService")
+        NeoLog.info(logTag(), "onDescriptorWrite cUUID $cUUID dUUID $dUUID screenService : $screenService")
     }
 
     override fun onGameKeyChange(gameKeyEvent: GameKeyEvent) {
@@ -637,15 +637,15 @@ class ScreenProcessor(val callback: ScreenCallback) : BLEProcessor(), ScreenSett
         super.onMtuChanged(gatt, newMtu, status)
         mtu = newMtu
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            NeoLog.info(TAG, "MTU change OK = $newMtu")
+            NeoLog.info(logTag(), "MTU change OK = $newMtu")
         } else {
-            NeoLog.info(TAG, "MTU change FAIL = $newMtu")
+            NeoLog.info(logTag(), "MTU change FAIL = $newMtu")
         }
     }
 
     override fun releaseService() {
         super.releaseService()
-        NeoLog.info(TAG, "clear service")
+        NeoLog.info(logTag(), "clear service")
         screenService = null
     }
 
