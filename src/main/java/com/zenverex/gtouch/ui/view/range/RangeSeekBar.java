@@ -53,6 +53,12 @@ public class RangeSeekBar extends View {
         super(context, attrs, defStyleAttr);
     }
 
+    /** The number format of both thumbs' indicator text, e.g. "0" or "0.0". */
+    public void setIndicatorTextDecimalFormat(String formatPattern) {
+        leftSeekBar.setIndicatorTextDecimalFormat(formatPattern);
+        rightSeekBar.setIndicatorTextDecimalFormat(formatPattern);
+    }
+
     public SeekBar getLeftSeekBar() {
         return leftSeekBar;
     }

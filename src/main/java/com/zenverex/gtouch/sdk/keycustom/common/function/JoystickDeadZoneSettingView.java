@@ -75,7 +75,7 @@ public class JoystickDeadZoneSettingView extends KeyFunctionBase {
 
         leftSeekBar.setIndicatorTextDecimalFormat("0");
         //配置最小最大刻度
-        leftSeekBar.b((float) getParameter().getBaseline(), (float) getParameter().getMaxValue());
+        leftSeekBar.setRange((float) getParameter().getBaseline(), (float) getParameter().getMaxValue());
         leftSeekBar.setOnRangeChangedListener(new RangeChangeListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
@@ -121,7 +121,7 @@ public class JoystickDeadZoneSettingView extends KeyFunctionBase {
         rightSeekBar = (RangeSeekBar) findView(R.id.rsbRightJoystick);
         rightSeekBar.setIndicatorTextDecimalFormat("0");
         //配置最小最大刻度
-        rightSeekBar.b((float) getParameter().getBaseline(), (float) getParameter().getMaxValue());
+        rightSeekBar.setRange((float) getParameter().getBaseline(), (float) getParameter().getMaxValue());
         rightSeekBar.setOnRangeChangedListener(new RangeChangeListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
@@ -264,7 +264,7 @@ public class JoystickDeadZoneSettingView extends KeyFunctionBase {
         leftReverseSeekBar = (RangeSeekBar) findView(R.id.rsbLeftJoystickReverse);
         leftReverseSeekBar.setIndicatorTextDecimalFormat("0");
         //配置最小最大刻度
-        leftReverseSeekBar.b((float) getParameter().getMinValue(), (float) getParameter().getScale());
+        leftReverseSeekBar.setRange((float) getParameter().getMinValue(), (float) getParameter().getScale());
         leftReverseSeekBar.setOnRangeChangedListener(new RangeChangeListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
@@ -290,7 +290,7 @@ public class JoystickDeadZoneSettingView extends KeyFunctionBase {
         rightReverseSeekBar = (RangeSeekBar) findView(R.id.rsbRightJoystickReverse);
         rightReverseSeekBar.setIndicatorTextDecimalFormat("0");
         //配置最小最大刻度
-        rightReverseSeekBar.b((float) getParameter().getMinValue(), (float) getParameter().getScale());
+        rightReverseSeekBar.setRange((float) getParameter().getMinValue(), (float) getParameter().getScale());
         rightReverseSeekBar.setOnRangeChangedListener(new RangeChangeListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
@@ -318,8 +318,8 @@ public class JoystickDeadZoneSettingView extends KeyFunctionBase {
     }
 
     private void applySeekBars() {
-        leftSeekBar.a(deadZoneValues.getLeftInner(), deadZoneValues.getLeftOuter());
-        rightSeekBar.a(deadZoneValues.getRightInner(), deadZoneValues.getRightOuter());
+        leftSeekBar.setProgress(deadZoneValues.getLeftInner(), deadZoneValues.getLeftOuter());
+        rightSeekBar.setProgress(deadZoneValues.getRightInner(), deadZoneValues.getRightOuter());
         leftReverseSeekBar.setProgress(deadZoneValues.getLeftReverse());
         rightReverseSeekBar.setProgress(deadZoneValues.getRightReverse());
     }

@@ -138,8 +138,8 @@ public class JoystickDeadZoneView extends BaseKeyCustomView {
     private final DeadZoneSettings settings = new DeadZoneSettings();
 
     private void applySettingsToViews() {
-        leftStickSeekBar.a(settings.getLeftInner(), settings.getLeftOuter());
-        rightStickSeekBar.a(settings.getRightInner(), settings.getRightOuter());
+        leftStickSeekBar.setProgress(settings.getLeftInner(), settings.getLeftOuter());
+        rightStickSeekBar.setProgress(settings.getRightInner(), settings.getRightOuter());
         swapSwitch.setCheckedByCode(settings.isSwapLeftAndCross());
         obliqueLockSwitch.setCheckedByCode(settings.isObliqueLock());
     }
@@ -172,8 +172,8 @@ public class JoystickDeadZoneView extends BaseKeyCustomView {
                         + ",RightStickInner:" + settings.getRightInner()
                         + ",RightStickOuter:" + settings.getRightOuter());
                 rootView.post(() -> {
-                    leftStickSeekBar.a(settings.getLeftInner(), settings.getLeftOuter());
-                    rightStickSeekBar.a(settings.getRightInner(), settings.getRightOuter());
+                    leftStickSeekBar.setProgress(settings.getLeftInner(), settings.getLeftOuter());
+                    rightStickSeekBar.setProgress(settings.getRightInner(), settings.getRightOuter());
                 });
             }
 
@@ -276,12 +276,12 @@ public class JoystickDeadZoneView extends BaseKeyCustomView {
             }
 
             @Override
-            public void onStartTouch(RangeSeekBar view, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
 
             @Override
-            public void onStopTouch(RangeSeekBar view, boolean isLeft) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
                 // The whole dead-zone config is sent once when the thumb is released, not on every
                 // range change.
                 sendDeadZone(JoystickDeadZoneView.this);
@@ -303,12 +303,12 @@ public class JoystickDeadZoneView extends BaseKeyCustomView {
             }
 
             @Override
-            public void onStartTouch(RangeSeekBar view, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
 
             @Override
-            public void onStopTouch(RangeSeekBar view, boolean isLeft) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
                 // Sends both sticks' dead zones, not just the right one, on release.
                 sendDeadZone(JoystickDeadZoneView.this);
             }
