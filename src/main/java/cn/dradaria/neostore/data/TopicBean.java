@@ -48,6 +48,21 @@ public class TopicBean implements Parcelable {
     private int programCount;
     private boolean hasMore;
     private String logo;
+    // Load state of the topic's list; not parcelled.
+    private boolean loading;
+    private boolean loaded;
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void setLoading() {
+        loading = true;
+    }
 
     public boolean isShowBgImg() {
         return showBgImg == 1;

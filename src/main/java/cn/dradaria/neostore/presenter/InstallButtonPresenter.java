@@ -22,7 +22,6 @@ import cn.dradaria.downloadlib.model.InstallationPackageStatus;
 import cn.dradaria.downloadlib.model.StatusListener;
 import cn.dradaria.downloadlib.utils.DownloadConstants2;
 import cn.dradaria.downloadlib.utils.NetWorkType;
-import cn.dradaria.downloadlib.utils.NetworkUtils;
 import cn.dradaria.neostore.ContextHolder;
 import cn.dradaria.neostore.IllegalUpdateActivity;
 import cn.dradaria.neostore.adapterinterface.OnBooleanChangeListener;
@@ -36,8 +35,7 @@ import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.utils.AppUtils;
 import cn.dradaria.neostore.utils.CommonUtils2;
 import cn.dradaria.neostore.view.ToastUtil;
-import installcontract.InstallPresenter;
-import installview.HookTarget;
+import cn.dradaria.neostore.view.HookTarget;
 
 import java.lang.ref.WeakReference;
 
@@ -339,7 +337,7 @@ public class InstallButtonPresenter extends BasePresenter implements InstallPres
             }
          }
 
-         this.installView.bindStatus(this, this.displayStatus, this.installationPackage, awardFlag, fromProgress);
+         this.installView.updateStatus(this, this.displayStatus, this.installationPackage, awardFlag, fromProgress);
          if (this.buttonView != null) {
             switch(this.displayStatus) {
                case UNINSTALL:
@@ -397,7 +395,7 @@ public class InstallButtonPresenter extends BasePresenter implements InstallPres
     * downloading.
     */
    protected boolean checkNetwork() {
-      cn.dradaria.downloadlib.utils.NetWorkType networkType = NetworkUtils.getNetWorkType(ContextHolder.getAppContext());
+      cn.dradaria.downloadlib.utils.NetWorkType networkType = cn.dradaria.downloadlib.utils.CommonUtils2.getNetWorkType(ContextHolder.getAppContext());
       if (networkType == NetWorkType.TYPE_NONE) {
          ToastUtil.showToast(R.string.no_net_download, 1);
          return false;
@@ -568,7 +566,7 @@ public class InstallButtonPresenter extends BasePresenter implements InstallPres
    public InstallButtonPresenter(AppInfoBean appInfo, boolean autoStart) {
       // A non-null appInfo must return a non-null newest version. An empty package name leaves the
       // presenter unbound, with no package and no status.
-      if (appInfo != null && !TextUtils.isEmpty(appInfo.getNewestVersion().getApkPackageName())) {
+      if (appInfo != null && !TextUtils.isEmpty(appInfo.getNewestVersion().getPackageName())) {
          this.autoStart = autoStart;
          this.appInfo = appInfo;
          this.bindVersion(appInfo.getNewestVersion());
@@ -578,7 +576,7 @@ public class InstallButtonPresenter extends BasePresenter implements InstallPres
    public InstallButtonPresenter(AppInfoBean appInfo, Hook hook) {
       this.hook = hook;
       // The hook is kept even when the app info is rejected.
-      if (appInfo != null && !TextUtils.isEmpty(appInfo.getNewestVersion().getApkPackageName())) {
+      if (appInfo != null && !TextUtils.isEmpty(appInfo.getNewestVersion().getPackageName())) {
          this.autoStart = true;
          this.appInfo = appInfo;
          this.bindVersion(appInfo.getNewestVersion());

@@ -1,3 +1,5 @@
+@file:JvmName("CommonUtils2")
+
 package cn.dradaria.neostore.utils
 
 import android.content.pm.PackageManager

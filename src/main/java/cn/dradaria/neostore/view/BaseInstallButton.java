@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import cn.dradaria.neostore.data.Hook;
-import hook.HookTarget;
-import install.InstallPresenter;
+import cn.dradaria.neostore.presenter.InstallPresenter;
 
 /**
  * Install button whose presenter is bound while the button is attached to a window and cleared
@@ -28,8 +27,8 @@ public abstract class BaseInstallButton extends FrameLayout implements HookTarge
     private void bindPresenter() {
         if (installPresenter != null) {
             installPresenter.register2();
-            installPresenter.attachView(this);
-            installPresenter.setBindState(false);
+            installPresenter.setInstallView(this);
+            installPresenter.updateButton(false);
         }
     }
 
@@ -76,7 +75,7 @@ public abstract class BaseInstallButton extends FrameLayout implements HookTarge
     public void setInstallPresenter(InstallPresenter installPresenter) {
         // The old presenter is cleared only while it is still attached to this view, so a
         // presenter already taken over by another button is left alone.
-        if (this.installPresenter != null && this == this.installPresenter.getAttachedView()) {
+        if (this.installPresenter != null && this == this.installPresenter.getInstallView()) {
             this.installPresenter.clear();
         }
 

@@ -25,7 +25,7 @@ import cn.dradaria.downloadlib.model.InstallationPackage;
 import cn.dradaria.neostore.presenter.AppDisplayStatus;
 import cn.dradaria.neostore.utils.AppUtils;
 import cn.dradaria.neostore.utils.CommonUtils3;
-import install.InstallPresenter;
+import cn.dradaria.neostore.presenter.InstallPresenter;
 import ui.nubia.DarkModeUtil;
 
 /**

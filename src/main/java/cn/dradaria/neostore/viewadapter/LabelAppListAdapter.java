@@ -186,7 +186,7 @@ public class LabelAppListAdapter extends PullAdapter implements OnStatusChangeLi
 
             // A fresh presenter is made on every bind. Registering the adapter as its listener
             // routes status changes to onStatusChanged.
-            InstallPresenter imageBadgerType = LabelAppListAdapter.this.presenterFactory.create(appInfo);
+            InstallPresenter imageBadgerType = LabelAppListAdapter.this.presenterFactory.createInstallPresenter(appInfo);
             imageBadgerType.setOnStatusChangeListener(LabelAppListAdapter.this);
             this.installButton.setInstallPresenter(imageBadgerType);
 

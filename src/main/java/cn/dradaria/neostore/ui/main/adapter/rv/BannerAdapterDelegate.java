@@ -25,14 +25,14 @@ public class BannerAdapterDelegate extends AdapterDelegate<Banner> {
 
   @Override
   @NonNull
-  protected RecyclerView.ViewHolder createViewHolder(@NonNull ViewGroup parent) {
+  protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
     // With a null root, any layout params on the layout's root element are dropped.
     View itemView = View.inflate(parent.getContext(), R.layout.item_fix_holder_view_recycler, null);
     return new BannerViewHolder(itemView);
   }
 
   @Override
-  protected void bindViewHolder(
+  protected void onBindViewHolder(
       @NonNull Banner entity,
       int position,
       @NonNull RecyclerView.ViewHolder holder,

@@ -34,7 +34,7 @@ public class BannerSlideAdapterDelegate extends AdapterDelegate<AppInfo> {
 
   @Override
   @NonNull
-  protected RecyclerView.ViewHolder createViewHolder(@NonNull ViewGroup parent) {
+  protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
     // Uses the constructor's context and no root, so the layout root's own layout params are
     // dropped.
     View itemView = View.inflate(context, R.layout.item_banner_slide_view_recycler, null);
@@ -42,7 +42,7 @@ public class BannerSlideAdapterDelegate extends AdapterDelegate<AppInfo> {
   }
 
   @Override
-  protected void bindViewHolder(
+  protected void onBindViewHolder(
       @NonNull AppInfo entity,
       int position,
       @NonNull RecyclerView.ViewHolder holder,

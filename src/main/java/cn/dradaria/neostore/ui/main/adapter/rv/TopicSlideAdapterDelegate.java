@@ -35,7 +35,7 @@ public class TopicSlideAdapterDelegate extends AdapterDelegate<AppInfo> {
 
   @Override
   @NonNull
-  protected RecyclerView.ViewHolder createViewHolder(@NonNull ViewGroup parent) {
+  protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
     // Inflates with the context passed to the constructor rather than the parent's, and with no
     // root, so root layout params are dropped.
     View itemView = View.inflate(context, R.layout.item_topic_slide_view, null);
@@ -43,7 +43,7 @@ public class TopicSlideAdapterDelegate extends AdapterDelegate<AppInfo> {
   }
 
   @Override
-  protected void bindViewHolder(
+  protected void onBindViewHolder(
       @NonNull AppInfo entity,
       int position,
       @NonNull RecyclerView.ViewHolder holder,
