@@ -13,7 +13,7 @@ public class DownloadInstallPresenter extends InstallButtonPresenter {
     @Override
     public void onClick(Hook hook) {
         // Without a package and name there is nothing to act on, so the click is ignored.
-        if(installationPackage == null || !installationPackage.hasPackageAndName())
+        if(installationPackage == null || !installationPackage.isInfoComplete())
         {
             return;
         }

@@ -409,7 +409,7 @@ public class InstallButtonPresenter extends BasePresenter implements InstallPres
       // DownloadConstants2.codeNine. A click does nothing unless the package has both a package
       // and a name.
       this.initInstallationPackage();
-      if (this.installationPackage != null && this.installationPackage.hasPackageAndName()) {
+      if (this.installationPackage != null && this.installationPackage.isInfoComplete()) {
          AppDisplayStatus currentStatus = this.displayStatus;
          this.handleClick(hook);
       }

@@ -43,7 +43,7 @@ public class Md5Util {
     return resultString;
   }
 
-  private static String toHexString(byte[] b) {
+  public static String toHexString(byte[] b) {
     StringBuffer resultSb = new StringBuffer();
 
     for (int i = 0; i < b.length; i++) {

@@ -21,7 +21,7 @@ public class SignatureUtils {
         if (checkSignatures(signature, AppUtils.getPackageSignatures(packageName))) {
             return true;
         }
-        if (checkSignatures(signature, AppUtils.getSigningCertificates(packageName))) {
+        if (checkSignatures(signature, AppUtils.getSigningSignatures(packageName))) {
             return true;
         }
         return false;

@@ -15,17 +15,17 @@ import cn.dradaria.device.utils.DeviceNavigationKt;
 import cn.dradaria.neostore.data.AppInfoBean;
 import cn.dradaria.neostore.data.SoftColorBean;
 import cn.dradaria.neostore.model.AppInfo;
-import cn.dradaria.neostore.utils.GradientUtils;
+import cn.dradaria.neostore.utils.GradientDrawableFactory;
 import cn.dradaria.neostore.utils.InstallPresenterFactory;
 import cn.dradaria.neostore.view.HorizontalProgressInstallButton;
 import cn.dradaria.neostore.view.ImageBadger;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 
-import presenter.InstallPresenter;
+import cn.dradaria.neostore.presenter.InstallPresenter;
 
 /**
  * Card row showing an app's icon, name, download count and install button, tinted with the app's
@@ -83,7 +83,7 @@ public class AppCardViewHolder extends RecyclerView.ViewHolder {
         .apply(
             new RequestOptions()
                 .transform(
-                    new n_2(),
+                    new CenterCrop(),
                     new RoundedCorners(
                         DimensionKt.dpToPx(13.0F, context))))
         .into(iconView);
@@ -94,9 +94,10 @@ public class AppCardViewHolder extends RecyclerView.ViewHolder {
       // button text colour.
       SoftColorBean colors = appInfo.getColorBean();
       Drawable gradient =
-          GradientUtils.createGradient(
+          GradientDrawableFactory.create(
               Color.parseColor(colors.getBgStartColor()),
-              Color.parseColor(colors.getBgEndColor()));
+              Color.parseColor(colors.getBgEndColor()), 0f, 0f, 0f, 0f,
+              android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM);
       bgView.setBackground(gradient);
       installButton.setTextColor(Color.parseColor(colors.getButtonTextColor()));
       installButton.setButtonDownloadingBgColor(Color.parseColor(colors.getButtonTextColor()));
