@@ -5,7 +5,7 @@ import android.util.Log
 import cn.dradaria.externdevice.util.CommonUtil
 import cn.dradaria.neostore.ContextHolder
 import cn.dradaria.neostore.controler.DeviceParams
-import cn.dradaria.neostore.utils.AppUtils
+import cn.dradaria.neostore.utils.CommonUtils3
 import cn.dradaria.neostore.utils.ParamSigner
 import cn.dradaria.ns_lib.app_query.network.AppStoreRepo
 import com.google.gson.GsonBuilder
@@ -101,7 +101,7 @@ object ServiceFactory {
                 .addHeader("appId", deviceParams.get("appId") as String)
                 .addHeader("timestamp", deviceParams.get("timestamp") as String)
                 .addHeader("sign", deviceParams.get("sign") as String)
-                .addHeader("appVersionCode", AppUtils.getAppVersionCode().toString())
+                .addHeader("appVersionCode", CommonUtils3.getAppVersionCode().toString())
                 .addHeader("deviceSystem", "2")
         if (CommonUtil.isInternalOrFeatureEnabled()) {
             builder.addHeader("area", "2")

@@ -28,6 +28,8 @@ public class AppInfoBean implements Parcelable {
     private float mRealStar = -1;
     private long mDownloads;
     private String mRecommendedDesc;
+    // Exposure report data of the item, as the store list answer gives it; not parcelled.
+    private String mReportData;
     private VersionBean mNewestVersion;
     private int mOfficial = -1;
     private Bundle mBundle;
@@ -537,4 +539,12 @@ public class AppInfoBean implements Parcelable {
             return new AppInfoBean[size];
         }
     };
+
+    public String getReportData() {
+        return mReportData;
+    }
+
+    public void setReportData(String reportData) {
+        this.mReportData = reportData;
+    }
 }

@@ -61,7 +61,7 @@ public class BaseModelGroupListParser extends ListResultParser<BaseList<BaseMode
             // shorter.
             if (appInfo.getAppInfoBean().getReportData() != null) {
               NeoLog.debugWithTag("lambert", "%s:%s", this.keyword,
-                  appInfo.getAppInfoBean().getAppName());
+                  appInfo.getAppInfoBean().getName());
               exposeAppIds.add(appInfo.getAppInfoBean().getAppId());
             }
           }

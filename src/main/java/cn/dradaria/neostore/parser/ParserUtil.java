@@ -4,6 +4,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
 
+import cn.dradaria.neostore.network.ApiKeys;
 import cn.dradaria.neostore.model.Icon;
 import cn.dradaria.downloadlib.db.DownloadUrl;
 import cn.dradaria.neostore.data.ActivityBean;
@@ -1215,6 +1216,7 @@ public class ParserUtil {
         bean.setEnabled(enable);
         String colorUrl = json.optString("ColorAdUrl");
         bean.setColorUrl(colorUrl);
+        bean.setReportData(json.optString(ApiKeys.ReportKeys.REPORT_DATA, null));
         String softColor = json.optString("SoftColor");
         bean.setColorStr(softColor);
         if (json.has("SoftItem")) {

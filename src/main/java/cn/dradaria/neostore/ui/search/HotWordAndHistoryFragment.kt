@@ -14,9 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.dradaria.baseres.basenew.BaseFragment
 import cn.dradaria.baseres.utils.DarkModeUtil
-import cn.dradaria.baseres.utils.LogUtil
 import cn.dradaria.baseres.utils.dpToPx
-import cn.dradaria.baseres.utils.launchActivity
+import cn.dradaria.baseres.utils.startActivitySafely
 import cn.dradaria.device.R
 import cn.dradaria.device.databinding.SearchHotFragmentLayoutBinding
 import cn.dradaria.neogamecenter.activity.AppDetailActivityV4
@@ -68,7 +67,7 @@ class HotWordAndHistoryFragment : BaseFragment(), StringListAdapter.OnItemClickL
             intent.setClass(context, RankAppListActivity::class.java)
             intent.putExtra("RankType", "3")
             intent.putExtra("AppType", "1")
-            launchActivity(context, intent)
+            context.startActivitySafely(intent)
         }
     }
 
@@ -90,7 +89,7 @@ class HotWordAndHistoryFragment : BaseFragment(), StringListAdapter.OnItemClickL
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
-        LogUtil.info(logTag, "inflaterBinding")
+        NeoLog.info(logTag, "inflaterBinding")
         binding = DataBindingUtil.inflate(inflater, R.layout.search_hot_fragment_layout, container, false)
         // Lets LiveData expressions in the layout update with this fragment's lifecycle.
         binding.lifecycleOwner = this
@@ -102,8 +101,8 @@ class HotWordAndHistoryFragment : BaseFragment(), StringListAdapter.OnItemClickL
 
     override fun onItemClick(view: View, position: Int, word: String) {
         // Mode is set to COMMON before searching, so the search runs in that mode.
-        searchViewModel.mode = SearchViewModel.Mode.COMMON
-        searchViewModel.suggestion.r(word)
+        searchViewModel.setMode(SearchViewModel.Mode.COMMON)
+        searchViewModel.suggestion.value = word
         searchViewModel.search(word)
     }
 
@@ -221,8 +220,8 @@ class HotWordAndHistoryFragment : BaseFragment(), StringListAdapter.OnItemClickL
         NeoLog.debugWithTag(logTag, "onClick:$mKeyword")
         // word
         if (TextUtils.isEmpty(mKeyword.packageName)) {
-            searchViewModel.mode = SearchViewModel.Mode.COMMON
-            searchViewModel.suggestion.r(mKeyword.keyword)
+            searchViewModel.setMode(SearchViewModel.Mode.COMMON)
+            searchViewModel.suggestion.value = mKeyword.keyword
             searchViewModel.search(mKeyword.keyword)
         } else { //app
             val i = Intent()
@@ -230,7 +229,7 @@ class HotWordAndHistoryFragment : BaseFragment(), StringListAdapter.OnItemClickL
             i.putExtra("softId", mKeyword.softId.toString())
             i.putExtra("versionId", mKeyword.softItemId.toString())
             i.putExtra("name", mKeyword.keyword)
-            launchActivity(context, i)
+            context.startActivitySafely(i)
         }
     }
 }

@@ -41,8 +41,8 @@ class RealTimeSearchFragment : BaseFragment() {
         val item = items[index]
         if (item is KeyWord) {
             // Mode and suggestion are set before the search starts.
-            viewModel.mode = SearchViewModel.Mode.COMMON
-            viewModel.suggestion.r(item.content)
+            viewModel.setMode(SearchViewModel.Mode.COMMON)
+            viewModel.suggestion.value = item.content
             viewModel.search(item.content)
         }
     }

@@ -27,8 +27,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.ListPreloader
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader
-import com.bumptech.glide.load.resource.bitmap.i0_2
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 
 import java.util.Collections
@@ -150,7 +150,7 @@ class RealTimeSearchPcGameResultFragment : BaseFragment() {
                 return if (t is PCGame) {
                     Glide.with(grid.context)
                         .load(t.headImageUrl)
-                        .apply(RequestOptions().transform(n_2(), i0_2(4.dpToPx(grid.context))))
+                        .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(4.dpToPx(grid.context))))
                         .thumbnail(0.15f)
                 } else null
             }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import cn.dradaria.baseres.base.BaseActivity
-import cn.dradaria.baseres.utils.LogUtils
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.dpToPxFloat
 import cn.dradaria.device.R
 import cn.dradaria.device.databinding.SearchActivityBinding
@@ -40,7 +40,7 @@ class SearchActivity : BaseActivity(), CustomSearchView.OnSearchListener,CustomS
         binding.searchView.setSearchCallback(this)
 
         viewModel.mode.observe(this) { mode ->
-            LogUtils.info(logTag, "mode=$mode")
+            NeoLog.info(logTag, "mode=$mode")
             // Every mode other than COMMON and REAL_SEARCH, including INIT, shows the hot word and
             // history list.
             val fragment = when (mode) {
@@ -54,7 +54,7 @@ class SearchActivity : BaseActivity(), CustomSearchView.OnSearchListener,CustomS
         viewModel.suggestion.observe(this) { binding.searchView.setText2(it,false) }
 
         viewModel.currentDefaultKeyword.observe(this) { currentKeyword: KeyWord? ->
-            LogUtils.debug(
+            NeoLog.debug(
                 logTag,
                 "keyword=${viewModel.keyword.value} currentDefaultKeyword=${currentKeyword?.displayContet}->${currentKeyword?.content}"
             )
@@ -157,19 +157,19 @@ class SearchActivity : BaseActivity(), CustomSearchView.OnSearchListener,CustomS
         supportFragmentManager.beginTransaction().apply {
             val currentFrag = supportFragmentManager.findFragmentById(R.id.content_view)
             if (null != currentFrag) {
-                B(currentFrag)
+                remove(currentFrag)
             }
-            C(R.id.content_view, fragment)
-        }.r()
+            add(R.id.content_view, fragment)
+        }.commit()
     }
 
     override fun realTimeSearch(src: String) {
-        LogUtils.info(logTag,"realTimeSearch"+src)
+        NeoLog.info(logTag,"realTimeSearch"+src)
         // Cleared input returns to INIT mode, which the mode observer shows as the hot word and
         // history list.
         if (src.isEmpty()) {
             viewModel.setMode(SearchViewModel.Mode.INIT)
-            viewModel.keyword.r(src)
+            viewModel.keyword.value = src
             return
         }
 
@@ -178,7 +178,7 @@ class SearchActivity : BaseActivity(), CustomSearchView.OnSearchListener,CustomS
     }
 
     override fun searchByWord(src: String) {
-        LogUtils.info(logTag,"searchByWord"+src)
+        NeoLog.info(logTag,"searchByWord"+src)
         viewModel.setMode(SearchViewModel.Mode.COMMON)
         binding.searchView.setText2(src,false)
         viewModel.search(src)

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import cn.dradaria.baseres.base.BaseActivity
-import cn.dradaria.baseres.utils.LogUtils
+import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.dpToPxFloat
 import cn.dradaria.device.R
 import cn.dradaria.device.databinding.SearchPcGameActivityBinding
@@ -59,7 +59,7 @@ class SearchPcGameActivity : BaseActivity(), CustomSearchView.SearchCallback, Cu
         val searchText = binding.searchView.findViewById<ImageView>(R.id.search_text)
         val searchIcon = binding.searchView.findViewById<ImageView>(R.id.img_search)
 
-        val dp36 = 36f.dpToPxFloat(binding.root.context)
+        val dp36 = dpToPxFloat(36f, binding.root.context)
         backView.translationX = 100f
         backView.alpha = 0f
 
@@ -109,11 +109,11 @@ class SearchPcGameActivity : BaseActivity(), CustomSearchView.SearchCallback, Cu
     }
 
     private fun logRealtimePageSize(it: Int?) {
-        LogUtils.info(logTag, "realtimeSearchPageSize=${it}")
+        NeoLog.info(logTag, "realtimeSearchPageSize=${it}")
     }
 
     private fun onModeChanged(it: SearchPcGameViewModel.Mode?) {
-        LogUtils.info(logTag, "mode=${it}")
+        NeoLog.info(logTag, "mode=${it}")
         val fragment: Fragment = when (it) {
             INIT -> SearchPcGameResultInitFragment()
             COMMON -> SearchPcGameResultFragment()
@@ -148,7 +148,7 @@ class SearchPcGameActivity : BaseActivity(), CustomSearchView.SearchCallback, Cu
     }
 
     override fun realTimeSearch(src: String) {
-        LogUtils.info(logTag, "realTimeSearch" + src)
+        NeoLog.info(logTag, "realTimeSearch" + src)
         // Clearing the input returns to the init page and drops earlier results.
         if (src.isEmpty()) {
             viewModel.setMode(INIT)
@@ -160,7 +160,7 @@ class SearchPcGameActivity : BaseActivity(), CustomSearchView.SearchCallback, Cu
     }
 
     override fun searchByWord(src: String) {
-        LogUtils.info(logTag, "searchByWord" + src)
+        NeoLog.info(logTag, "searchByWord" + src)
         viewModel.setMode(COMMON)
         binding.searchView.setText(src, false)
         // An empty submission ends in INIT, but onKeywordSubmit still receives the empty string.

@@ -22,8 +22,8 @@ import cn.dradaria.neostore.ui.viewmodel.SearchPcGameViewModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.ListPreloader
 import com.bumptech.glide.RequestBuilder
-import com.bumptech.glide.load.resource.bitmap.i0_2
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import java.util.Collections
 
@@ -108,7 +108,7 @@ class SearchPcGameResultFragment : BaseFragment() {
                             .load(item.headImageUrl)
                             .apply(
                                 RequestOptions()
-                                    .transform(n_2(), i0_2(dpToPx(4, context)))
+                                    .transform(CenterCrop(), RoundedCorners(dpToPx(4, context)))
                             )
                             .let {
                                 if (0.15f < 1.0f) it.T1(0.15f) else it
@@ -119,7 +119,7 @@ class SearchPcGameResultFragment : BaseFragment() {
             }
             val sizeProvider = PcGameSizeProvider()
             addOnScrollListener(
-                b6.b_2(
+                com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader(
                     Glide.with(this),
                     modelProvider,
                     sizeProvider,
@@ -129,8 +129,8 @@ class SearchPcGameResultFragment : BaseFragment() {
             adapter = this@SearchPcGameResultFragment.adapter
 
             binding.apply {
-                refreshLayout.Y { handleRefresh(it) }
-                refreshLayout.p0 { handleLoadMore(it) }
+                refreshLayout.setOnRefreshListener { handleRefresh(it) }
+                refreshLayout.setOnLoadMoreListener { handleLoadMore(it) }
                 // Observers are bound to the view lifecycle so they are dropped when the view is
                 // destroyed.
                 this@SearchPcGameResultFragment.viewModel.endReached.observe(
@@ -175,17 +175,17 @@ class SearchPcGameResultFragment : BaseFragment() {
         }
     }
 
-    private fun handleRefresh(it: c9.f_2) {
+    private fun handleRefresh(it: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         viewModel.refresh()
     }
 
-    private fun handleLoadMore(it: c9.f_2) {
+    private fun handleLoadMore(it: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         viewModel.loadNextPage()
     }
 
     private fun applyLoadingState(endReached: Boolean) {
         with(binding) {
-            refreshLayout.a(endReached)
+            refreshLayout.setNoMoreData(endReached)
         }
     }
 
@@ -216,9 +216,9 @@ class SearchPcGameResultFragment : BaseFragment() {
             // Only the exact strings "nextPage" and "refresh" act; any other action is just
             // logged.
             if (action == "nextPage") {
-                refreshLayout.U()
+                refreshLayout.finishLoadMore()
             } else if (action == "refresh") {
-                refreshLayout.v()
+                refreshLayout.finishRefresh()
             }
         }
     }

@@ -48,22 +48,22 @@ class SearchResultFragment : BaseFragment() {
             v.context.openAppInfo(appInfos[position].appInfoBean)
         }
         list.adapter = adapter
-        binding.refreshLayout.Y {
+        binding.refreshLayout.setOnRefreshListener {
             viewModel.refresh()
         }
-        binding.refreshLayout.p0 {
+        binding.refreshLayout.setOnLoadMoreListener {
             viewModel.loadNextPage()
         }
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed and
         // are registered again on the next createContentView.
         viewModel.noMoreData.observe(viewLifecycleOwner) {
-            binding.refreshLayout.a(it)
+            binding.refreshLayout.setNoMoreData(it)
         }
         viewModel.appList.observe(viewLifecycleOwner) { showList ->
             NeoLog.i(logTag, "showList " + Thread.currentThread().name)
             // Refilled in place because the click listener reads from this same list.
             appInfos.clear()
-            appInfos.addAll(showList.a6())
+            appInfos.addAll(showList)
             adapter.setSource(BaseAppListAdapter(appInfos))
             adapter.notifyDataSetChanged()
 
@@ -76,10 +76,10 @@ class SearchResultFragment : BaseFragment() {
             // Any other action value leaves the refresh layout unchanged.
             when (action) {
                 "nextPage" -> {
-                    binding.refreshLayout.U()
+                    binding.refreshLayout.finishLoadMore()
                 }
                 "refresh" -> {
-                    binding.refreshLayout.v()
+                    binding.refreshLayout.finishRefresh()
                 }
             }
         }

@@ -17,7 +17,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.network.ServiceFactory
-import security.Signer
 
 class SearchPcGameViewModel : ViewModel() {
     val tag = "SearchPcGameViewModel"
@@ -60,7 +59,7 @@ class SearchPcGameViewModel : ViewModel() {
         // the sign is computed over the parameters added before it
         apiParams.with("timestamp", timestamp).with("appId", "YOUR_APP_ID").with(
             "sign",
-            Signer.sign(
+            ParamSigner.sign(
                 ParamSigner.buildSignString(
                     apiParams
                 )
@@ -70,7 +69,7 @@ class SearchPcGameViewModel : ViewModel() {
         val p = page.value ?: 1
         val param = PCGameSearchRequestParam(keyword.value ?: "", p, pageSize)
         viewModelScope
-            .launch(Dispatchers.c()) {
+            .launch(Dispatchers.IO) {
                 val result = runCatching {
                     apiService.searchPcGames(
                         apiParams["appId"] as String,
@@ -131,7 +130,7 @@ class SearchPcGameViewModel : ViewModel() {
         // The sign covers only timestamp and appId; the request body is not part of it.
         apiParams.with("timestamp", timestamp).with("appId", "YOUR_APP_ID").with(
             "sign",
-            Signer.sign(
+            ParamSigner.sign(
                 ParamSigner.buildSignString(
                     apiParams
                 )
@@ -139,7 +138,7 @@ class SearchPcGameViewModel : ViewModel() {
         )
         val param = PCGameSearchConfigRequestParam("pcSearchSetting")
         viewModelScope
-            .launch(Dispatchers.c()) {
+            .launch(Dispatchers.IO) {
                 val result = runCatching {
                     apiService.config(
                         apiParams["appId"] as String,
@@ -181,12 +180,12 @@ class SearchPcGameViewModel : ViewModel() {
         val timestamp = System.currentTimeMillis().toString()
         apiParams.with("timestamp", timestamp).with("appId", "YOUR_APP_ID").with(
             "sign",
-            Signer.sign(ParamSigner.buildSignString(apiParams))
+            ParamSigner.sign(ParamSigner.buildSignString(apiParams))
         )
         // Suggestions always come from page 1, with as many items as the configured count (5 until
         // config arrives).
         val param = PCGameSearchRequestParam(keyword.value ?: "", 1, count.value ?: 5)
-        viewModelScope.launch(Dispatchers.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val result = runCatching {
                 apiService.searchPcGames(
                     apiParams["appId"] as String,
@@ -230,7 +229,7 @@ class SearchPcGameViewModel : ViewModel() {
         val timestamp = System.currentTimeMillis().toString()
         apiParams.with("timestamp", timestamp).with("appId", "YOUR_APP_ID").with(
             "sign",
-            Signer.sign(
+            ParamSigner.sign(
                 ParamSigner.buildSignString(
                     apiParams
                 )
@@ -238,7 +237,7 @@ class SearchPcGameViewModel : ViewModel() {
         )
         val param = PCGameSearchRequestParam(keyword.value ?: "", 1, pageSize)
         viewModelScope
-            .launch(Dispatchers.c()) {
+            .launch(Dispatchers.IO) {
                 val result = runCatching {
                     apiService.searchPcGames(
                         apiParams["appId"] as String,

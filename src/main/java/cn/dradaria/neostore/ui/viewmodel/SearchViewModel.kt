@@ -27,7 +27,7 @@ import cn.dradaria.neostore.parser.BaseModelGroupListParser
 import cn.dradaria.neostore.parser.HotWordParser
 import cn.dradaria.neostore.parser.KeyWordListParser
 import cn.dradaria.neostore.utils.ParamSigner
-import cn.dradaria.neostore.utils.CommonUtils2
+import cn.dradaria.neostore.utils.isNetworkError
 import cn.dradaria.neostore.utils.CommonUtils3
 import json.ServerUrls
 import kotlinx.coroutines.Dispatchers
@@ -209,7 +209,7 @@ class SearchViewModel : ViewModel() {
             runCatching {
                 deviceApiService.getTopKeywordList(
                     ServerUrls.cnAppstoreUrl + "search/Search/V4/GetTopKeywordList",
-                    params = params
+                    data = params
                 )
             }.onSuccess { response ->
                 NeoLog.debug(tag,"getTopKeywordList 返回数据${Thread.currentThread().name} $response")
@@ -243,8 +243,8 @@ class SearchViewModel : ViewModel() {
             .with("Keyword", keyword.value)
             .with("PageNo", pageNo.value)
             .with("PageSize", "20")
-        params.with("Oaid", DeviceIdManager.oaid)
-            .with("Vaid", DeviceIdManager.vaid)
+        params.with("Oaid", DeviceIdManager.getOaid())
+            .with("Vaid", DeviceIdManager.getDeviceId())
             .with("Time", CommonUtils3.getCurrentTimeSeconds())
         // 调用签名方法
         val sign = ParamSigner.signWithAppKey(CommonUtils3.buildSortedParams(params))
@@ -253,8 +253,8 @@ class SearchViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 deviceApiService.getMultiSearchList(
-                    url = ServerUrls.cnAppstoreUrl + "search/Search/GetMultiSearchList",
-                    params = params
+                    from = ServerUrls.cnAppstoreUrl + "search/Search/GetMultiSearchList",
+                    data = params
                 )
             }.onSuccess { response ->
                 NeoLog.info(tag,"nextPage 返回数据${Thread.currentThread().name} $response")
@@ -317,8 +317,8 @@ class SearchViewModel : ViewModel() {
             .with("Keyword", keyword.value)
             .with("PageNo", "1")
             .with("PageSize", "20")
-        params.with("Oaid", DeviceIdManager.oaid)
-            .with("Vaid", DeviceIdManager.vaid)
+        params.with("Oaid", DeviceIdManager.getOaid())
+            .with("Vaid", DeviceIdManager.getDeviceId())
             .with("Time", CommonUtils3.getCurrentTimeSeconds())
         // 调用签名方法
         val sign = ParamSigner.signWithAppKey(CommonUtils3.buildSortedParams(params))
@@ -326,8 +326,8 @@ class SearchViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 deviceApiService.getMultiSearchList(
-                    url = ServerUrls.cnAppstoreUrl + "search/Search/GetMultiSearchList",
-                    params = params
+                    from = ServerUrls.cnAppstoreUrl + "search/Search/GetMultiSearchList",
+                    data = params
                 )
             }.onSuccess { response ->
                 NeoLog.info(tag,"refresh 返回数据${Thread.currentThread().name} $response")
@@ -374,7 +374,7 @@ class SearchViewModel : ViewModel() {
                 liveKeyword.value = "refresh"
                 // Only network-type failures switch the screen to ERROR. Other failures show a
                 // toast and leave the condition as it was.
-                if(CommonUtils2.isNetworkError(error)){
+                if(error.isNetworkError()){
                     networkCondition.value = NetworkCondition.ERROR
                 }
             }
@@ -446,7 +446,7 @@ class SearchViewModel : ViewModel() {
             runCatching {
                 deviceApiService.getHotSoftList(
                     ServerUrls.cnAppstoreUrl + "search/Search/V2/GetHotSoftList",
-                    DeviceIdManager.vaid,
+                    DeviceIdManager.getDeviceId(),
                     params
                 )
             }.onSuccess { response ->
@@ -474,7 +474,7 @@ class SearchViewModel : ViewModel() {
                 withContext(Dispatchers.Main) {
                     error.message?.let { showToast(it, Toast.LENGTH_SHORT) }
                 }
-                if(CommonUtils2.isNetworkError(error)){
+                if(error.isNetworkError()){
                     networkCondition.value = NetworkCondition.ERROR
                 }
             }
@@ -494,8 +494,8 @@ class SearchViewModel : ViewModel() {
         val params = ApiParams()
         params.with("NeoType", 2)
             .with("Keyword", keyword.value)
-        params.with("Oaid", DeviceIdManager.oaid)
-            .with("Vaid", DeviceIdManager.vaid)
+        params.with("Oaid", DeviceIdManager.getOaid())
+            .with("Vaid", DeviceIdManager.getDeviceId())
             .with("Time", CommonUtils3.getCurrentTimeSeconds())
         // 调用签名方法
         val sign = ParamSigner.signWithAppKey(CommonUtils3.buildSortedParams(params))
@@ -533,7 +533,7 @@ class SearchViewModel : ViewModel() {
                 withContext(Dispatchers.Main) {
                     error.message?.let { showToast(it, Toast.LENGTH_SHORT) }
                 }
-                if(CommonUtils2.isNetworkError(error)){
+                if(error.isNetworkError()){
                     networkCondition.value = NetworkCondition.ERROR
                 }
             }
