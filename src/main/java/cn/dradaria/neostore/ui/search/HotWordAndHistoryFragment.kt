@@ -124,11 +124,11 @@ class HotWordAndHistoryFragment : BaseFragment(), StringListAdapter.OnItemClickL
         )
         binding.hotAppGrid.addItemDecoration(SpacingItemDecoration())
         binding.hotAppGrid.adapter = historyAdapter
-        searchViewModel.hotSoftLiveData.observe(viewLifecycleOwner, Observer {
+        searchViewModel.hotSoftList.observe(viewLifecycleOwner, Observer {
             // The list the adapter was given at setup is refilled in place, then handed back and
             // refreshed.
             appList.clear()
-            appList.addAll(it)
+            appList.addAll(it.filterNotNull())
             hotWordAdapter.setData(appList)
             hotWordAdapter.notifyDataSetChanged()
             binding.hotAppLayout.root.visibility =
