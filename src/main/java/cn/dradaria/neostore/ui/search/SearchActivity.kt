@@ -138,7 +138,7 @@ class SearchActivity : BaseActivity(), CustomSearchView.OnSearchListener,CustomS
 
     override fun onCreated() {
         // The binding is assigned before initView, which reads it throughout.
-        binding = SearchActivityBinding.bind(contentView!!).apply {
+        binding = SearchActivityBinding.bind(getContentRoot()!!).apply {
             viewModel = this@SearchActivity.viewModel
             clickHandler = SearchClickHandler()
             lifecycleOwner = this@SearchActivity

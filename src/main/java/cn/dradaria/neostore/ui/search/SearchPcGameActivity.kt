@@ -137,9 +137,9 @@ class SearchPcGameActivity : BaseActivity(), CustomSearchView.SearchCallback, Cu
     }
 
     override fun onCreated() {
-        binding = SearchPcGameActivityBinding.bind(contentView!!)
+        binding = SearchPcGameActivityBinding.bind(getContentRoot()!!)
         binding.viewModel = viewModel
-        binding.handler = BindingHandler()
+        binding.listener = BindingHandler()
         // Needed so LiveData bound in the layout updates the views.
         binding.lifecycleOwner = this
         initView()
@@ -155,19 +155,19 @@ class SearchPcGameActivity : BaseActivity(), CustomSearchView.SearchCallback, Cu
             viewModel.clearResults()
         } else {
             viewModel.setMode(REAL_SEARCH)
-            viewModel.onSearchInput(src)
+            viewModel.realTimeSearch(src)
         }
     }
 
     override fun searchByWord(src: String) {
         NeoLog.info(logTag, "searchByWord" + src)
         viewModel.setMode(COMMON)
-        binding.searchView.setText(src, false)
-        // An empty submission ends in INIT, but onKeywordSubmit still receives the empty string.
+        binding.searchView.setText2(src, false)
+        // An empty submission ends in INIT, but setRawKeyword still receives the empty string.
         if (src.isEmpty()) {
             viewModel.setMode(INIT)
         }
-        viewModel.onKeywordSubmit(src)
+        viewModel.setRawKeyword(src)
     }
 
     inner class BindingHandler
