@@ -39,8 +39,8 @@ class PermissionDetailActivity : BaseActivity() {
     }
 
     private fun writeDesiredPermissions(permissions: Array<String>) {
-        val adapter = PermissionAdapter(PermissionManager.getInstance().handleData(permissions))
-        val listView = binding.list
+        val adapter = PermissionAdapter(PermissionManager.getInstance().buildPermissionList(permissions))
+        val listView = binding.listView
         val footerView = TextView(binding.root.context)
         // AbsListView.LayoutParams takes pixels, so this spacer is 39 px tall, not 39 dp.
         footerView.layoutParams = AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 39)
@@ -98,7 +98,7 @@ class PermissionDetailActivity : BaseActivity() {
 
     override fun onCreated() {
         // Binding must exist before initView, which reads it.
-        binding = ActivityPermissionDetailBinding.bind(getContentView()!!)
+        binding = ActivityPermissionDetailBinding.bind(getContentRoot()!!)
         permission = intent.getStringExtra("permission")
         initView()
     }
