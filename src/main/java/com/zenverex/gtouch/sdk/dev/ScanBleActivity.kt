@@ -39,10 +39,10 @@ import com.zenverex.gtouch.sdk.view.titlebar.TitleBarListener
 import app.device2.DeviceNameUtils
 import app.device3.DeviceConnectFactory
 import app.device3.DeviceHandler
-import matcher.DeviceMatcher
-import matcher.DfuNameMatcher
-import matcher.GNameMatcher
-import matcher.NameMatcher
+import com.zenverex.gtouch.sdk.gamepad.DeviceMatcher
+import com.zenverex.gtouch.sdk.gamepad.DfuNameMatcher
+import com.zenverex.gtouch.sdk.gamepad.GNameMatcher
+import com.zenverex.gtouch.sdk.gamepad.NameMatcher
 import listener.DeviceListCallback
 import com.zenverex.gtouch.device.DeviceStateListener
 import device.info.DeviceInfoEntity
