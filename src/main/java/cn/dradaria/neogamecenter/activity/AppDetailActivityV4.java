@@ -8,6 +8,6 @@ public class AppDetailActivityV4 extends BaseActivity {
 
     @Override
     public void onCreated() {
-        ActivityExtKt.addFragmentDefault(this, AppDetailFragment.Companion.newInstance(getIntent().getExtras()), 0, 2, null);
+        ActivityExtKt.addFragmentDefault(this, AppDetailFragment.Companion.newInstance(getIntent().getExtras()));
     }
 }

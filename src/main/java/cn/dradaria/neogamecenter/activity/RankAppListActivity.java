@@ -11,6 +11,6 @@ public class RankAppListActivity extends BaseActivity {
     @Override
     public void onCreated() {
         Bundle bundle = getIntent().getExtras();
-        ActivityExtKt.addFragmentDefault(this, RankAppListFragment.Companion.newInstance(bundle), 0, 2, null);
+        ActivityExtKt.addFragmentDefault(this, RankAppListFragment.Companion.newInstance(bundle));
     }
 }

@@ -8,6 +8,6 @@ public class TopicAppListActivityV4 extends BaseActivity {
 
     @Override
     public void onCreated() {
-        ActivityExtKt.addFragmentDefault(this, TopicAppListFragment.Companion.newInstance(getIntent().getExtras()), 0, 2, null);
+        ActivityExtKt.addFragmentDefault(this, TopicAppListFragment.Companion.newInstance(getIntent().getExtras()));
     }
 }

@@ -24,7 +24,7 @@ public final class LoginRegisterActivity extends BaseActivity {
     });
 
     private static final LoginRegisterFragment fragment_delegate$lambda$1() {
-        return LoginRegisterFragment.Companion.newInstance();
+        return LoginRegisterFragment.Factory.create();
     }
 
     private final LoginRegisterFragment getFragment() {

@@ -23,7 +23,7 @@ public final class AboutAppActivity extends BaseActivity {
     });
 
     private static final AboutAppFragment fragment_delegate$lambda$1() {
-        return AboutAppFragment.Companion.newInstance();
+        return AboutAppFragment.Companion.create();
     }
 
     private final AboutAppFragment getFragment() {

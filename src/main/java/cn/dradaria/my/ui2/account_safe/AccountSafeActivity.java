@@ -24,7 +24,7 @@ public final class AccountSafeActivity extends BaseActivity {
     });
 
     private static final AccountSafeFragment fragment_delegate$lambda$1() {
-        return AccountSafeFragment.Companion.newInstance();
+        return AccountSafeFragment.Companion.create();
     }
 
     private final AccountSafeFragment getFragment() {
