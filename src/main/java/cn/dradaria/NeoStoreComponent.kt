@@ -79,24 +79,24 @@ class NeoStoreComponent : ComponentLifecycle {
 
                         override fun onSuccess(responseData: RefreshResponse) {
                             val data = responseData.data
-                            val changeType = data.taskId
-                            val downloadUrl = data.packageInfo
+                            val changeType = data.changeType
+                            val downloadUrl = data.downloadUrl
                             Log.i(
                                 TAG,
-                                "[refreshUrl] changeType=$changeType,url=${downloadUrl.filePath},md5=${downloadUrl.packageName},size=${downloadUrl.versionCode}"
+                                "[refreshUrl] changeType=$changeType,url=${downloadUrl.fileUrl},md5=${downloadUrl.fileMd5},size=${downloadUrl.fileSize}"
                             )
                             // Types 1–3 may carry a new URL. Type 4 fails the refresh with that
                             // type. Any other type ends in onRefreshReady, so the task goes on
                             // with its current URL.
                             if (changeType == 1 || changeType == 2 || changeType == 3) {
-                                val url = downloadUrl.filePath
-                                var md5 = downloadUrl.packageName
+                                val url = downloadUrl.fileUrl
+                                var md5 = downloadUrl.fileMd5
                                 // An empty md5 from the server falls back to the package's
                                 // existing md5.
                                 if (TextUtils.isEmpty(md5)) {
                                     md5 = installationPackage.md5
                                 }
-                                val size = downloadUrl.versionCode.toLong()
+                                val size = downloadUrl.fileSize
                                 if (url.isEmpty()) {
                                     Log.i(
                                         TAG,
