@@ -42,7 +42,7 @@ public final class LandDeviceListActivity extends CtaAndPermissionActivity {
     public void onCreated() {
         super.onCreated();
         // Binds only after super.onCreated() has finished.
-        ActivityExtKt.addFragmentToContentView(this, this.getListFragment(), cn.dradaria.baseres.R.id.content_view);
+        ActivityExtKt.addFragmentDefault(this, this.getListFragment());
     }
 
     @Override
