@@ -116,7 +116,6 @@ public class GameAppInfo implements DataModel{
         return appPriority;
     }
 
-    @Override
     public String toJsonString() {
         JSONObject jsonObject = new JSONObject();
         try {

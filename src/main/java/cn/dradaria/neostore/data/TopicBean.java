@@ -48,6 +48,20 @@ public class TopicBean implements Parcelable {
     private int programCount;
     private boolean hasMore;
     private String logo;
+    // Where the topic's programs are in their first load: 0 not started, 1 loading, 2 loaded.
+    private int loadState;
+
+    public boolean isLoading() {
+        return loadState == 1;
+    }
+
+    public boolean isLoaded() {
+        return loadState == 2;
+    }
+
+    public void setLoading() {
+        loadState = 1;
+    }
 
     public boolean isShowBgImg() {
         return showBgImg == 1;
