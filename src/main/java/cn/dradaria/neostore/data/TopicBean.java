@@ -48,20 +48,19 @@ public class TopicBean implements Parcelable {
     private int programCount;
     private boolean hasMore;
     private String logo;
-    // Load state of the topic's list; not parcelled.
-    private boolean loading;
-    private boolean loaded;
+    // Where the topic's programs are in their first load: 0 not started, 1 loading, 2 loaded.
+    private int loadState;
 
     public boolean isLoading() {
-        return loading;
+        return loadState == 1;
     }
 
     public boolean isLoaded() {
-        return loaded;
+        return loadState == 2;
     }
 
     public void setLoading() {
-        loading = true;
+        loadState = 1;
     }
 
     public boolean isShowBgImg() {

@@ -1,20 +1,15 @@
 package cn.dradaria.neostore.model;
 
 /**
- * Whether a category or rank list is of apps or of games; getType() is the id the store API
- * takes (0 apps, 1 games).
+ * The kind of a category list that a ranking (Rank, GameRank) or a category request is made for,
+ * sent as its int code. The tree names none of its kinds.
  */
 public enum CategoryType {
-    APP(0),
-    GAME(1);
+    ;
 
-    private final int type;
-
-    CategoryType(int type) {
-        this.type = type;
-    }
+    private int mType;
 
     public int getType() {
-        return type;
+        return mType;
     }
 }
