@@ -10,10 +10,10 @@ import cn.dradaria.neostore.ContextHolder
 import cn.dradaria.neostore.controler.DeviceParams
 import cn.dradaria.neostore.utils.CommonUtils3
 import cn.dradaria.neostore.utils.ParamSigner
-import cn.dradaria.neostore.utils.ParamsUtils
+import cn.dradaria.neostore.utils.getParam
 import java.io.BufferedReader
 import java.io.InputStreamReader
-import json.JsonUtils
+import cn.dradaria.externdevice.util.JsonUtil
 import json.ServerUrls
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -40,9 +40,9 @@ object BluetoothApi {
         return flow {
             emit(
                 deviceApi.getBannerConfigList(
-                    ParamsUtils.getParam(deviceParams, "timestamp"),
-                    ParamsUtils.getParam(deviceParams, "standType"),
-                    ParamsUtils.getParam(deviceParams, "sign")
+                    deviceParams.getParam("timestamp"),
+                    deviceParams.getParam("standType"),
+                    deviceParams.getParam("sign")
                 )
             )
         }
@@ -75,9 +75,9 @@ object BluetoothApi {
                 flow {
                     emit(
                         deviceApi.getBluetoothFile(
-                            ParamsUtils.getParam(deviceParams, "timestamp"),
-                            ParamsUtils.getParam(deviceParams, "device_code"),
-                            ParamsUtils.getParam(deviceParams, "sign")
+                            deviceParams.getParam("timestamp"),
+                            deviceParams.getParam("device_code"),
+                            deviceParams.getParam("sign")
                         )
                     )
                 }.catch {
@@ -137,7 +137,7 @@ object BluetoothApi {
 
     private fun getBluetoothFileList(device: Device): List<BluetoothAddressFile?>? {
         val bluetoothFileListStr = sp.getString("${device.code}json", "")
-        return JsonUtils.instance.fromJsonList(
+        return JsonUtil.instance.fromJsonList(
             bluetoothFileListStr,
             BluetoothAddressFile::class.java
         )
@@ -146,7 +146,7 @@ object BluetoothApi {
     private fun putBluetoothFileList(
         device: Device, list: List<BluetoothAddressFile?>?
     ) {
-        val bluetoothFileListStr = JsonUtils.instance.toJson(list)
+        val bluetoothFileListStr = JsonUtil.instance.toJson(list)
         sp.edit().putString("${device.code}json", bluetoothFileListStr)
             .apply()
     }

@@ -9,7 +9,7 @@ import android.content.Intent
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.PermissionCallback
 import cn.dradaria.baseres.utils.PermissionDialogHelper
-import cn.dradaria.baseres.utils.getPermissionHintResId
+import cn.dradaria.baseres.utils.permissionRequestText
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
@@ -98,11 +98,11 @@ fun Activity.openBluetooth(
 
             // Denial and cancellation show the same hint and never call onGranted.
             override fun onDenied(dinnedPermissions: Array<out String>) {
-                getStringValue(getPermissionHintResId()).showToast()
+                getStringValue(permissionRequestText).showToast()
             }
 
             override fun onCancel() {
-                getStringValue(getPermissionHintResId()).showToast()
+                getStringValue(permissionRequestText).showToast()
             }
 
         })
@@ -156,11 +156,11 @@ fun Activity.openBluetoothWithCallbacks(
             }
 
             override fun onDenied(dinnedPermissions: Array<out String>) {
-                getStringValue(getPermissionHintResId()).showToast()
+                getStringValue(permissionRequestText).showToast()
             }
 
             override fun onCancel() {
-                getStringValue(getPermissionHintResId()).showToast()
+                getStringValue(permissionRequestText).showToast()
             }
 
         })

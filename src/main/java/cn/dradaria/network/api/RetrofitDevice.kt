@@ -6,7 +6,7 @@ import apiconfig.ApiConfig
 import cn.dradaria.neostore.AppContextHolder
 import cn.dradaria.neostore.FeatureSwitch
 import cn.dradaria.neostore.controler.DeviceParams
-import cn.dradaria.neostore.utils.ParamsUtils
+import cn.dradaria.neostore.utils.ParamSigner
 import cn.dradaria.ns_lib.app_query.network.QueryNetworkManager
 import com.google.gson.GsonBuilder
 import java.io.File
@@ -41,7 +41,7 @@ internal object RetrofitDevice {
                     .with("timestamp", System.currentTimeMillis().toString())
                     .with("appId", "YOUR_APP_ID")
                     // signed over the params collected so far
-                    .with("sign", ApiConfig.sign(ParamsUtils.toSignString(paramsInfo)))
+                    .with("sign", ApiConfig.sign(ParamSigner.buildSignString(paramsInfo)))
                 val builder = it.request().newBuilder()
                 builder.addHeader("appId", paramsInfo["appId"] as String)
                 builder.addHeader("timestamp", paramsInfo["timestamp"] as String)

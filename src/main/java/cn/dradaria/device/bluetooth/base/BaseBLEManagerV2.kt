@@ -16,17 +16,18 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ListView
 import android.widget.TextView
+import android.widget.Toast
 import ble.BluetoothService
-import cn.dradaria.baseres.utils.DeviceUtils
+import cn.dradaria.baseres.utils.adjustDialogLayout
+import cn.dradaria.baseres.utils.setViewEnabled
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.baseres.utils.getPermissionHintResId
+import cn.dradaria.baseres.utils.permissionRequestText
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.inflateLayout
-import cn.dradaria.baseres.utils.isGameKeyOk
+import cn.dradaria.baseres.utils.isGameKeyEnabled
 import cn.dradaria.baseres.utils.isLandscape
 import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.showToast
-import cn.dradaria.baseres.utils.showToastWithDuration
 import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
@@ -86,7 +87,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
     private var isBottomShowing = false
 
     private var progressDialog: NubiaAlertDialog? = null
-    private var progressDialogBuilder: NubiaAlertDialog.Builder? = null
+    private var progressDialogBuilder: NubiaAlertDialog.NubiaAlertDialogBuilder? = null
 
     // 连接等待对话框是否显示
     private var isCenterShowing = false
@@ -726,7 +727,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
         if (!bluetoothAdapter.isEnabled) {
             // 蓝牙未打开，根据权限决定是否触发授权
             if (!PermissionHelper.isBluetoothScanGranted(ContextHolder.getAppContext())) {
-                getStringValue(getPermissionHintResId()).showToast()
+                getStringValue(permissionRequestText).showToast()
                 return
             }
             if (PermissionHelper.isBluetoothAdminDenied(ContextHolder.getAppContext())) {
@@ -768,7 +769,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
 
         val activityV3 = activity?.get()
         if (null != activityV3) {
-            val dialogBuilder = NubiaAlertDialog.Builder(activityV3)
+            val dialogBuilder = NubiaAlertDialog.NubiaAlertDialogBuilder(activityV3)
             dialogBuilder.setView(layoutView)
             // Cancelling here stops the scan and the countdown, so no later tick reopens a list.
             dialogBuilder.setNegativeButton(android.R.string.cancel) { di, _ ->
@@ -901,7 +902,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
         if (!bluetoothAdapter.isEnabled) {
             // 蓝牙未打开，根据权限决定是否触发授权
             if (!PermissionHelper.isBluetoothScanGranted(ContextHolder.getAppContext())) {
-                getStringValue(getPermissionHintResId()).showToast()
+                getStringValue(permissionRequestText).showToast()
                 return
             }
             if (PermissionHelper.isBluetoothAdminDenied(ContextHolder.getAppContext())) {
@@ -961,7 +962,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
         // bleViewBinding, so the new builder and binding are assigned only after this.
         dismissDialogs()
 
-        val layoutView = if (ContextHolder.getAppContext().isGameKeyOk()) {
+        val layoutView = if (ContextHolder.getAppContext().isGameKeyEnabled()) {
             ContextHolder.getAppContext().inflateLayout(R.layout.ble_search_dialog)
         } else {
             ContextHolder.getAppContext().inflateLayout(R.layout.ble_search_dialog_v4)
@@ -993,8 +994,8 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
             startScanBluetooth(false)
         }
         bindingDialog.retry?.setOnClickListener(retryListener)
-        bindingDialog.image?.also { DeviceUtils.setViewEnabled(it, false) }
-        bindingDialog.retry?.also { DeviceUtils.setViewEnabled(it, false) }
+        bindingDialog.image?.also { it.setViewEnabled(false) }
+        bindingDialog.retry?.also { it.setViewEnabled(false) }
         bindingDialog.cancel.setOnClickListener(clickListener)
         bindingDialog.close?.setOnClickListener(clickListener)
         bindingDialog.title.setText(getDeviceType().deviceRes)
@@ -1009,7 +1010,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
         waitBuilder?.also { builder ->
             builder.setView(layoutView)
             waitDialog = showCenterDialog(builder).also {
-                DeviceUtils.adjustDialogLayout(it)
+                it.adjustDialogLayout()
             }
         }
     }
@@ -1143,7 +1144,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
         }
         if (progressDialogBuilder == null) {
             NeoLog.info(getLogTag(), "bottom aty $context activity $activity")
-            progressDialogBuilder = NubiaAlertDialog.Builder(context)
+            progressDialogBuilder = NubiaAlertDialog.NubiaAlertDialogBuilder(context)
         }
 
         // 显示设备选择对话框
@@ -1183,7 +1184,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
         }
     }
 
-    private fun showBottomDialog(builder: NubiaAlertDialog.Builder): NubiaAlertDialog {
+    private fun showBottomDialog(builder: NubiaAlertDialog.NubiaAlertDialogBuilder): NubiaAlertDialog {
         val dialog = builder.create()
         dialog.setCanceledOnTouchOutside(false)
         dialog.setOnShowListener { setBottomShowed() }
@@ -1395,7 +1396,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
                     runOnUiThread {
                         val context = activity?.get()
                         if (connectFailToast && context != null) {
-                            getStringValue(R.string.connect_device_failed).showToastWithDuration(1)
+                            getStringValue(R.string.connect_device_failed).showToast(Toast.LENGTH_LONG)
                         }
                         deviceAdapter.clearSelected()
                         deviceAdapter.notifyDataSetChanged()

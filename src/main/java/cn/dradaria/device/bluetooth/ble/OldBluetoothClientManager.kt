@@ -94,7 +94,7 @@ open class OldBluetoothClientManager : DefaultLifecycleObserver, cn.dradaria.dev
         connector = factory.connector
         // The view is assigned before the next line touches scanCallback, which builds the lazy
         // adapter from it.
-        talreVioView = factory.scanView
+        talreVioView = factory.dialog
         scanner.addResultListener(scanCallback)
         connector.addStateListener(connectCallback)
     }

@@ -9,7 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.baseres.utils.GameKeyUtil
+import cn.dradaria.baseres.utils.isGameKeyEnabled
 import cn.dradaria.baseres.utils.adjustDialogLayout
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.inflateLayout
@@ -64,7 +64,7 @@ object Box2Manager {
     private fun showDialog() {
         NeoLog.info(TAG, "show ui dialog ")
         dismissDialog()
-        val inflate = if (GameKeyUtil.isGameKeyEnabled(ContextHolder.getContext())) {
+        val inflate = if (ContextHolder.getContext().isGameKeyEnabled()) {
             ContextHolder.getContext().inflateLayout(R.layout.ble_search_dialog)
         } else {
             ContextHolder.getContext().inflateLayout(R.layout.ble_search_dialog_v4)

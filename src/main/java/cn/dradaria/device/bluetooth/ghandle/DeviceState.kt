@@ -10,7 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import cn.dradaria.baseres.utils.GameKeyUtil
+import cn.dradaria.baseres.utils.isGameKeyEnabled
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.adjustDialogLayout
 import cn.dradaria.baseres.utils.getStringValue
@@ -165,7 +165,7 @@ internal object DeviceState {
     private fun showSearchDialog() {
         NeoLog.info(TAG, "show ui dialog ")
         dismissDialog()
-        val currView: View = if (GameKeyUtil.isGameKeyEnabled(ContextHolder.getAppContext())) {
+        val currView: View = if (ContextHolder.getAppContext().isGameKeyEnabled()) {
             inflateLayout(ContextHolder.getAppContext(), R.layout.ble_search_dialog)
         } else {
             inflateLayout(ContextHolder.getAppContext(), R.layout.ble_search_dialog_v4)

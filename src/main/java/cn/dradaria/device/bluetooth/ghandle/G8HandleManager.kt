@@ -9,7 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import cn.dradaria.baseres.utils.GameKeyUtil
+import cn.dradaria.baseres.utils.isGameKeyEnabled
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.adjustDialogLayout
 import cn.dradaria.baseres.utils.getStringValue
@@ -174,7 +174,7 @@ object G8HandleManager {
         NeoLog.info(TAG, "show ui dialog ")
         dismissDialog()
         val context = ContextHolder.getAppContext()
-        val dialogView = if (GameKeyUtil.isGameKeyEnabled(context)) inflateLayout(context, R.layout.ble_search_dialog)
+        val dialogView = if (context.isGameKeyEnabled()) inflateLayout(context, R.layout.ble_search_dialog)
         else inflateLayout(context, R.layout.ble_search_dialog_v4)
         val binding = BleSearchDialogBinding.bind(dialogView)
         val bottomButtonClick = View.OnClickListener { onButtonClick(it) }

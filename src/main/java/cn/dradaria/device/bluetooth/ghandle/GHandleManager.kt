@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import cn.dradaria.baseres.utils.GameKeyUtil
+import cn.dradaria.baseres.utils.isGameKeyEnabled
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.adjustDialogLayout
 import cn.dradaria.baseres.utils.getStringValue
@@ -346,7 +346,7 @@ object GHandleManager {
         dismissDialog()
 
         val dialogView: View
-        if (GameKeyUtil.isGameKeyEnabled(ContextHolder.getAppContext())) {
+        if (ContextHolder.getAppContext().isGameKeyEnabled()) {
             dialogView = inflateLayout(ContextHolder.getAppContext(), R.layout.ble_search_dialog)
         } else {
             dialogView = inflateLayout(ContextHolder.getAppContext(), R.layout.ble_search_dialog_v4)

@@ -9,7 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 
-import cn.dradaria.baseres.utils.GameKeyUtil
+import cn.dradaria.baseres.utils.isGameKeyEnabled
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.adjustDialogLayout
 import cn.dradaria.baseres.utils.getStringValue
@@ -130,9 +130,7 @@ object PA3251HandleManager {
         NeoLog.info(TAG, "show ui dialog ")
         dismissDialog()
         val viewLayout =
-            if (GameKeyUtil.isGameKeyEnabled(
-                    ContextHolder.getContext(),
-                )
+            if (ContextHolder.getContext().isGameKeyEnabled()
             ) {
                 inflateLayout(ContextHolder.getContext(), R.layout.ble_search_dialog)
             } else {

@@ -9,7 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 
-import cn.dradaria.baseres.utils.GameKeyUtil
+import cn.dradaria.baseres.utils.isGameKeyEnabled
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.adjustDialogLayout
 import cn.dradaria.baseres.utils.getStringValue
@@ -194,7 +194,7 @@ object Pa3138HandleManager {
 
         val context = ContextHolder.getContext()
         val view = when {
-            GameKeyUtil.isGameKeyEnabled(context) -> ContextHolder.getContext()
+            context.isGameKeyEnabled() -> ContextHolder.getContext()
                 .inflateLayout(R.layout.ble_search_dialog, null)
             else -> ContextHolder.getContext().inflateLayout(R.layout.ble_search_dialog_v4, null)
         }

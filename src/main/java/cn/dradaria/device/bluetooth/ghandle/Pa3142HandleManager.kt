@@ -10,7 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 
-import cn.dradaria.baseres.utils.GameKeyUtil
+import cn.dradaria.baseres.utils.isGameKeyEnabled
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.adjustDialogLayout
 import cn.dradaria.baseres.utils.getStringValue
@@ -265,7 +265,7 @@ object Pa3142HandleManager {
     private fun showDialog() {
         NeoLog.info(TAG, "show ui dialog ")
         dismissDialog()
-        val dialogView = if (GameKeyUtil.isGameKeyEnabled(ContextHolder.getAppContext())) {
+        val dialogView = if (ContextHolder.getAppContext().isGameKeyEnabled()) {
             ContextHolder.getAppContext().inflateLayout(R.layout.ble_search_dialog)
         } else {
             ContextHolder.getAppContext().inflateLayout(R.layout.ble_search_dialog_v4)

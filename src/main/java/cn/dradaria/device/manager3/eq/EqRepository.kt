@@ -10,7 +10,7 @@ import com.qualcomm.qti.gaiaclient.core.requests.qtil.c0_2
 import com.qualcomm.qti.gaiaclient.core.requests.qtil.o0_2
 import com.qualcomm.qti.gaiaclient.core.requests.qtil.p0_2
 import com.qualcomm.qti.gaiaclient.core.requests.qtil.u_2
-import json.JsonUtils
+import cn.dradaria.externdevice.util.JsonUtil
 import m8.n_2
 
 class EqRepository : EqSource {
@@ -85,7 +85,7 @@ class EqRepository : EqSource {
 
     override fun setUserBandGain(start: Int, end: Int, values: DoubleArray) {
         // The gain array is serialised only for the log line.
-        NeoLog.info(TAG, "setUserBandGain $start $end ${JsonUtils.instance.toJson(values)}")
+        NeoLog.info(TAG, "setUserBandGain $start $end ${JsonUtil.instance.toJson(values)}")
         sendRequest(p0_2(start, end, values))
     }
 

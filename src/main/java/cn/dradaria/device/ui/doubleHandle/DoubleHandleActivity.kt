@@ -55,7 +55,7 @@ class DoubleHandleActivity : BaseMVPActivity<HandlePresenter>(), HandleView,
      */
     private var isCalibrationActivity = false
 
-    private var alertBuilder: NubiaAlertDialog.Builder? = null
+    private var alertBuilder: NubiaAlertDialog.NubiaAlertDialogBuilder? = null
     private var alertDialog: NubiaAlertDialog? = null
     private var presenter: HandlePresenter? = HandlePresenterImpl(this)
     /**
@@ -675,7 +675,7 @@ class DoubleHandleActivity : BaseMVPActivity<HandlePresenter>(), HandleView,
         // only confirm closes it.
         if (isFirstAlert && isStarted) {
             isFirstAlert = false
-            alertBuilder = NubiaAlertDialog.Builder(this)
+            alertBuilder = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
                 .setCancelable(false)
                 .setTitle(getString(StringResources.alert_title))
                 .setMessage(getString(StringResources.handle_first_alert_msg))

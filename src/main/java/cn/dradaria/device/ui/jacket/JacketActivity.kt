@@ -80,7 +80,7 @@ open class JacketActivity : BaseMVPActivity<JacketPresenterContract>(), JacketVi
     private var hallUpdate = false
     private var fanUpdate = false
 
-    private var dialogBuilder: NubiaAlertDialog.Builder? = null
+    private var dialogBuilder: NubiaAlertDialog.NubiaAlertDialogBuilder? = null
     private var dialog: NubiaAlertDialog? = null
     private var progressBar: CircleProgressBar? = null
     private var clickCounts = 0
@@ -504,7 +504,7 @@ open class JacketActivity : BaseMVPActivity<JacketPresenterContract>(), JacketVi
         } else {
             ResourceUtils.getString(R.string.check_new_version_hint)
         }
-        dialogBuilder = NubiaAlertDialog.Builder(this).apply {
+        dialogBuilder = NubiaAlertDialog.NubiaAlertDialogBuilder(this).apply {
             setCancelable(false)
             setTitle(ResourceUtils.getString(R.string.dv_new_verison))
             setMessage(msg)
@@ -555,7 +555,7 @@ open class JacketActivity : BaseMVPActivity<JacketPresenterContract>(), JacketVi
         }
         showFailedDialog = true
         dismissDialog()
-        dialogBuilder = NubiaAlertDialog.Builder(this).apply {
+        dialogBuilder = NubiaAlertDialog.NubiaAlertDialogBuilder(this).apply {
             setCancelable(false)
             setTitle(ResourceUtils.getString(R.string.ota_update_failed_title))
             setMessage(ResourceUtils.getString(R.string.ota_update_failed_hint))
@@ -590,7 +590,7 @@ open class JacketActivity : BaseMVPActivity<JacketPresenterContract>(), JacketVi
         dismissDialog()
         AppLog.i(TAG, "Progress showPushOTAProgressDialog")
         val progress = ResourceUtils.inflate(baseContext, R.layout.ota_progress)
-        dialogBuilder = NubiaAlertDialog.Builder(this)
+        dialogBuilder = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
             .setCancelable(false)
             .setView(progress)
 
@@ -624,7 +624,7 @@ open class JacketActivity : BaseMVPActivity<JacketPresenterContract>(), JacketVi
         }
         showSuccessDialog = true
         dismissDialog()
-        dialogBuilder = NubiaAlertDialog.Builder(this).apply {
+        dialogBuilder = NubiaAlertDialog.NubiaAlertDialogBuilder(this).apply {
             setCancelable(false)
             setTitle(ResourceUtils.getString(R.string.ota_update_finish))
             setMessage(ResourceUtils.getString(R.string.ota_update_success_hint))

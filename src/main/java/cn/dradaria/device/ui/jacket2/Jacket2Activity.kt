@@ -56,7 +56,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
     }
 
     private var co: NubiaAlertDialog? = null
-    private var builder: NubiaAlertDialog.Builder? = null
+    private var builder: NubiaAlertDialog.NubiaAlertDialogBuilder? = null
     private var progressBar: CircleProgressBar? = null
     private var isProgressShowing = false
     private var isOtaFailedShowing = false
@@ -792,7 +792,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
         }
 
         this.builder =
-            NubiaAlertDialog.Builder(this).setCancelable(false).setTitle(ResourceUtils.getString(StringResources.dv_new_verison)).setMessage(
+            NubiaAlertDialog.NubiaAlertDialogBuilder(this).setCancelable(false).setTitle(ResourceUtils.getString(StringResources.dv_new_verison)).setMessage(
                 msgContent
             ).setNegativeButton(
                 StringResources.cancel
@@ -835,7 +835,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
         // which clears isProgressShowing and progressBar.
         isOtaFailedShowing = true
         dismissDialog()
-        this.builder = NubiaAlertDialog.Builder(this).setCancelable(false)
+        this.builder = NubiaAlertDialog.NubiaAlertDialogBuilder(this).setCancelable(false)
             .setTitle(ResourceUtils.getString(StringResources.ota_update_failed_title)).setMessage(
                 ResourceUtils.getString(StringResources.ota_update_failed_hint)
             )
@@ -869,7 +869,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
         AppLog.d(logTag(), "Progress showPushOTAProgressDialog")
         val view: View =
             ResourceUtils.inflate(baseContext, LayoutResources.ota_progress)
-        this.builder = NubiaAlertDialog.Builder(this).setCancelable(false).setView(view)
+        this.builder = NubiaAlertDialog.NubiaAlertDialogBuilder(this).setCancelable(false).setView(view)
 
         this.co = builder?.create()
         this.co?.setOnDismissListener {
@@ -905,7 +905,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
         isOtaSuccessShowing = true
         dismissDialog()
         this.builder =
-            NubiaAlertDialog.Builder(this).setCancelable(false).setTitle(ResourceUtils.getString(StringResources.ota_update_finish)).setMessage(
+            NubiaAlertDialog.NubiaAlertDialogBuilder(this).setCancelable(false).setTitle(ResourceUtils.getString(StringResources.ota_update_finish)).setMessage(
                 ResourceUtils.getString(StringResources.ota_update_success_hint)
             )
                 .setPositiveButtonText(ResourceUtils.getString(StringResources.comfirm)) { dialog, which ->

@@ -181,8 +181,8 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
         createBluetoothAdapter()
     }
 
-    private val dialogBuilder: NubiaAlertDialog.Builder by lazy {
-        NubiaAlertDialog.Builder(this)
+    private val dialogBuilder: NubiaAlertDialog.NubiaAlertDialogBuilder by lazy {
+        NubiaAlertDialog.NubiaAlertDialogBuilder(this)
     }
 
     private var items = ArrayList<SelectItem>()

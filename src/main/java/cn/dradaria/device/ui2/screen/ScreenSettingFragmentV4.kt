@@ -113,7 +113,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
      * The builder is made on first use, because the fragment has no context at construction time.
      */
     private val dialogLazy = lazy {
-        NubiaAlertDialog.Builder(context)
+        NubiaAlertDialog.NubiaAlertDialogBuilder(context)
     }
 
     /**
@@ -939,7 +939,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
         }
     }
 
-    private fun getDialogBuilder(): NubiaAlertDialog.Builder = dialogLazy.value
+    private fun getDialogBuilder(): NubiaAlertDialog.NubiaAlertDialogBuilder = dialogLazy.value
 
     /**
      * A foreground color is disabled while the same color is checked as background.

@@ -2,7 +2,7 @@ package cn.dradaria.my.account.net;
 
 import cn.dradaria.neostore.parser.BaseParser;
 
-import json.JsonUtils;
+import cn.dradaria.externdevice.util.JsonUtil;
 
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ public final class TokenParser extends BaseParser {
     protected void parseData(@Nullable JSONObject json) {
         // When the object is null, null is passed to fromJson and not an empty string.
         String jsonString = json != null ? json.toString() : null;
-        this.token = JsonUtils.instance.fromJson(jsonString, Token.class);
+        this.token = JsonUtil.instance.fromJson(jsonString, Token.class);
     }
 
     public final void setToken(@Nullable Token token) {

@@ -159,7 +159,7 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
        modeNames
     }
     private val dialogBuilder by lazy {
-        NubiaAlertDialog.Builder(context)
+        NubiaAlertDialog.NubiaAlertDialogBuilder(context)
     }
     private val items: ArrayList<SelectItem> = ArrayList()
     private val adapter: DeviceListAdapter = DeviceListAdapter(items).apply {

@@ -472,7 +472,7 @@ class BLETalreVioDialog() : BleScanView {
             }
             dismissDialogs()
             val contentView = ContextHolder.getContext().inflateLayout(
-                if (isGameKeyEnabled(ContextHolder.getContext())) {
+                if (ContextHolder.getContext().isGameKeyEnabled()) {
                     R.layout.ble_search_dialog
                 } else {
                     R.layout.ble_search_dialog_v4
