@@ -2,7 +2,7 @@ package talrevio
 
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.base.scan.BleScanHelper
-import cn.dradaria.device.bluetooth.ble.BaseBluetoothClient
+import cn.dradaria.device.bluetooth.base.BaseBluetoothClient
 import cn.dradaria.device.bluetooth.ble.conn.BleConnector
 import cn.dradaria.device.bluetooth.ble.conn.ConnectionController
 import cn.dradaria.device.bluetooth.ble.handle.view.BLETalreVioDialog

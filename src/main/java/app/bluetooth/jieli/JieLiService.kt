@@ -7,7 +7,7 @@ import cn.dradaria.device.bluetooth.base.BaseBluetoothHandler
 import cn.dradaria.device.bluetooth.base.BaseGattTask
 import cn.dradaria.device.bluetooth.base.BleCharacteristicHandle
 import cn.dradaria.device.bluetooth.jieli.ConnectionCounter
-import cn.dradaria.device.ui3.bh4028.Bh4028Utils
+import cn.dradaria.neostore.aes.HexUtils
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -21,7 +21,7 @@ class JieLiService(dataHandler: BaseBluetoothHandler, gatt: BluetoothGatt, servi
     var sequence: AtomicInteger = AtomicInteger(1)
     fun dispatchChanged(address: String, characteristic: BluetoothGattCharacteristic) {
         // The !! throws NullPointerException when the base handler is null.
-        dataHandler!!.dispatchChanged(address, characteristic)
+        dataHandler!!.onCharacteristicChanged(address, characteristic)
     }
 
     override fun handleCharacteristic(address: String, characteristic: BluetoothGattCharacteristic) {
@@ -33,7 +33,7 @@ class JieLiService(dataHandler: BaseBluetoothHandler, gatt: BluetoothGatt, servi
      * @return 包序号（两位十六进制）
      */
     val deviceIdHex: String
-        get() = String.format("%02X", ConnectionCounter.count % 255)
+        get() = String.format("%02X", ConnectionCounter.INSTANCE.count % 255)
 
     /**
      * 描述：调用通知特征的 enableNotify
@@ -60,7 +60,7 @@ class JieLiService(dataHandler: BaseBluetoothHandler, gatt: BluetoothGatt, servi
 
         // With no writer nothing is sent and the counter is not advanced, so this returns false.
         return if (writer != null) {
-            writer!!.send(Bh4028Utils.hexStringToByteArray(commandHex))
+            writer!!.send(HexUtils.fromHex(commandHex))
         } else {
             false
         }
@@ -79,7 +79,7 @@ class JieLiService(dataHandler: BaseBluetoothHandler, gatt: BluetoothGatt, servi
         commandHex += "EF" // 结束标志(1字节)
 
         return if (writer != null) {
-            writer!!.send(Bh4028Utils.hexStringToByteArray(commandHex))
+            writer!!.send(HexUtils.fromHex(commandHex))
         } else {
             false
         }
@@ -98,7 +98,7 @@ class JieLiService(dataHandler: BaseBluetoothHandler, gatt: BluetoothGatt, servi
         commandHex += "EF" // 结束标志(1字节)
 
         return if (writer != null) {
-            writer!!.send(Bh4028Utils.hexStringToByteArray(commandHex))
+            writer!!.send(HexUtils.fromHex(commandHex))
         } else {
             false
         }
@@ -117,7 +117,7 @@ class JieLiService(dataHandler: BaseBluetoothHandler, gatt: BluetoothGatt, servi
         commandHex += "EF" // 结束标志(1字节)
 
         return if (writer != null) {
-            writer!!.send(Bh4028Utils.hexStringToByteArray(commandHex))
+            writer!!.send(HexUtils.fromHex(commandHex))
         } else {
             false
         }
@@ -163,7 +163,7 @@ class JieLiService(dataHandler: BaseBluetoothHandler, gatt: BluetoothGatt, servi
 
         commandHex.append("EF") // 结束标志(1字节)
         return if (writer != null) {
-            writer!!.send(Bh4028Utils.hexStringToByteArray(commandHex.toString()))
+            writer!!.send(HexUtils.fromHex(commandHex.toString()))
         } else {
             false
         }
@@ -183,7 +183,7 @@ class JieLiService(dataHandler: BaseBluetoothHandler, gatt: BluetoothGatt, servi
         commandHex += "EF" // 结束标志(1字节)
 
         return if (writer != null) {
-            writer!!.send(Bh4028Utils.hexStringToByteArray(commandHex))
+            writer!!.send(HexUtils.fromHex(commandHex))
         } else {
             false
         }
@@ -205,7 +205,7 @@ class JieLiService(dataHandler: BaseBluetoothHandler, gatt: BluetoothGatt, servi
         commandHex += "EF" // 结束标志(1字节)
 
         return if (writer != null) {
-            writer!!.send(Bh4028Utils.hexStringToByteArray(commandHex))
+            writer!!.send(HexUtils.fromHex(commandHex))
         } else {
             false
         }
@@ -226,7 +226,7 @@ class JieLiService(dataHandler: BaseBluetoothHandler, gatt: BluetoothGatt, servi
         commandHex += "EF" // 结束标志(1字节)
 
         return if (writer != null) {
-            writer!!.send(Bh4028Utils.hexStringToByteArray(commandHex))
+            writer!!.send(HexUtils.fromHex(commandHex))
         } else {
             false
         }
@@ -237,7 +237,7 @@ class JieLiService(dataHandler: BaseBluetoothHandler, gatt: BluetoothGatt, servi
             val j = sendCommand(characteristic, data, 1)
             // The counter advances after every sendCommand call, whether it succeeded or not. The
             // next frame therefore gets the following sequence.
-            ConnectionCounter.increment()
+            ConnectionCounter.INSTANCE.increment()
             return j
         }
 

@@ -98,6 +98,14 @@ fun Context.inflateLayout(
     return getLayoutInflater().inflate(layoutId, group, attachToRoot)
 }
 
+@JvmName("inflateLayoutWith")
+fun inflateLayout(
+    context: Context,
+    @LayoutRes layoutId: Int,
+    @Nullable group: ViewGroup? = null,
+    attachToRoot: Boolean = false
+): View = context.inflateLayout(layoutId, group, attachToRoot)
+
 fun Context.isLandscape() =
     resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 

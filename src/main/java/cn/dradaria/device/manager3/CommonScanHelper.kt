@@ -10,7 +10,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
-import app.push.BluetoothProfileManager
+import cn.dradaria.bluetooth.BluetoothProfileManager
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.bluetooth.base.scan.ScanResultListener
 import cn.dradaria.device.bluetooth.ble.scan.ScanStateController

@@ -14,7 +14,7 @@ import androidx.collection.ArraySet
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.showToastOnMainThread
+import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
@@ -865,11 +865,11 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
                 if (isDoubleHandleConnected()) {
                     //该情况才需要做判断
                     if (!isHandleAddress(addrOne)) {
-                        getStringValue(R.string.handle_conn_hid_not_matched).showToastOnMainThread()
+                        getStringValue(R.string.handle_conn_hid_not_matched).showToast()
                         return
                     }
                     if (!isHandleAddress(addrTwo)) {
-                        getStringValue(R.string.handle_conn_hid_not_matched).showToastOnMainThread()
+                        getStringValue(R.string.handle_conn_hid_not_matched).showToast()
                         return
                     }
                 }
@@ -909,7 +909,7 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
                     getStringValue(R.string.handle_conn_size_not_matched),
                     size
                 )
-                errMsg.showToastOnMainThread()
+                errMsg.showToast()
 
                 val hidConnectedList = ArrayList<BluetoothDevice>()
                 for (device in connectedList) {

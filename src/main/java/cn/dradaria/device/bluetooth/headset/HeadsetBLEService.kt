@@ -49,7 +49,7 @@ import cn.dradaria.device.utils.isValidHeadsetAsync
 import cn.dradaria.externdevice.util.CommonUtil
 import cn.dradaria.neostore.ContextHolder
 import headset.HeadsetDialogManager
-import app.push.BluetoothProfileManager
+import cn.dradaria.bluetooth.BluetoothProfileManager
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

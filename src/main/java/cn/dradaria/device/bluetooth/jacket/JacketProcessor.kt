@@ -13,7 +13,7 @@ import cn.dradaria.device.bluetooth.jacket.service.DeviceInfoService
 import cn.dradaria.device.bluetooth.jacket.service.FanService
 import cn.dradaria.device.bluetooth.jacket.service.OTAService
 import cn.dradaria.device.mannager.GattOperationCallback
-import gamekey.GameKeyEvent
+import event.GameKeyEvent
 import listeners.JacketListener
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean

@@ -16,7 +16,7 @@ import cn.dradaria.device.bluetooth.jacket.service.DeviceInfoService
 import cn.dradaria.device.bluetooth.jacket.service.OTAService
 import cn.dradaria.device.mannager.GattOperationCallback
 import app.fan.FanService
-import gamekey.GameKeyEvent
+import event.GameKeyEvent
 import listeners.BleProcessorListener
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean

@@ -10,7 +10,7 @@ import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.content.Context
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.baseres.utils.ResUtil
+import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.bytesToColor
 import cn.dradaria.device.R
 import cn.dradaria.device.apiservice.BLEDBHelper
@@ -85,7 +85,7 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
     // ================= 生命周期 =================
 
     init {
-        chooseTitle = ResUtil.getString(R.string.jacket2_choose_connect)
+        chooseTitle = getStringValue(R.string.jacket2_choose_connect)
         // Paired with the unregister in unbindService. Without release() the instance stays
         // subscribed.
         EventBus.getDefault().register(this)

@@ -20,7 +20,7 @@ import cn.dradaria.device.bluetooth.jacket3.Jacket3Processor.JacketType.*
 import cn.dradaria.device.ui2.jacket3.OtaStatusEvent
 import command.BleCommandListener
 import cn.dradaria.device.bluetooth.jacket.JacketEventListener
-import gamekey.GameKeyEvent
+import event.GameKeyEvent
 import device.fan.FanService
 import service.OtaService
 import java.util.UUID

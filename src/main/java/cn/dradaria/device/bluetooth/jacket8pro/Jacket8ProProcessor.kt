@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Message
 import android.util.Log
-import b1.GameKeyEvent
+import event.GameKeyEvent
 import b2.GattUtils
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.bluetooth.Device

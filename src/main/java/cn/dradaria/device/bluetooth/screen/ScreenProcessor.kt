@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Message
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.bluetooth.base.BLEProcessor
-import gamekey.GameKeyEvent
+import event.GameKeyEvent
 import app.screen.ScreenService
 import setting.ScreenSettingCallback
 import java.util.UUID
