@@ -37,10 +37,10 @@ class ScreenService(
      * here.
      */
     fun enableNotify(): Boolean {
-        return enableNotification(nCharacteristic, gatt)
+        return nCharacteristic.enableNotification(blueGatt)
     }
 
     fun writeBytes(byteArray: ByteArray) : Boolean {
-        return writeCharacteristic(wrCharacteristic, gatt, byteArray)
+        return wrCharacteristic.writeCharacteristic(blueGatt, byteArray)
     }
 }

@@ -92,6 +92,9 @@ fun View.setViewEnabled(enabled: Boolean) {
     DarkModeUtil.setForceDarkAllowed(this, enabled)
 }
 
+@JvmName("setViewEnabledOf")
+fun setViewEnabled(view: View, enabled: Boolean) = view.setViewEnabled(enabled)
+
 fun Short.shortToHex(): String =
     String.format("%04X", this.toInt() and 0xFFFF)
 

@@ -26,7 +26,7 @@ import cn.dradaria.device.bluetooth.ble.getDialogImageRes
 import cn.dradaria.device.bluetooth.ble.matchesDeviceName
 import cn.dradaria.device.databinding.BleSearchDialogBinding
 import cn.dradaria.device.ui2.ghandle.util.XHelper
-import cn.dradaria.device.utils.BluetoothUtils
+import cn.dradaria.device.utils.removeBondByName
 import cn.dradaria.neostore.ContextHolder
 
 import com.zenverex.gtouch.sdk.GTouchDeviceManager
@@ -311,7 +311,7 @@ object PA3251HandleManager {
             "PELDETRA Blade Gamepad 3_G",
         )
 
-        BluetoothUtils.removeBondByName(names)
+        removeBondByName(names)
     }
 
     private fun dismissDialog() {

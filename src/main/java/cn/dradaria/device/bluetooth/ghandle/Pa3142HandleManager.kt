@@ -27,7 +27,7 @@ import cn.dradaria.device.bluetooth.ble.getDialogImageRes
 import cn.dradaria.device.bluetooth.ble.matchesDeviceName
 import cn.dradaria.device.databinding.BleSearchDialogBinding
 import cn.dradaria.device.ui2.ghandle.util.XHelper
-import cn.dradaria.device.utils.BluetoothUtils
+import cn.dradaria.device.utils.removeBondByName
 import cn.dradaria.neostore.ContextHolder
 
 import com.zenverex.gtouch.sdk.GTouchDeviceManager
@@ -235,7 +235,7 @@ object Pa3142HandleManager {
     private var dialogBinding: BleSearchDialogBinding? = null
 
     fun removeGamepadBonds() {
-        BluetoothUtils.removeBondByName(listOf("PELDETRA Cyber Gamepad","RM Cyber Gamepad_G"))
+        removeBondByName(listOf("PELDETRA Cyber Gamepad","RM Cyber Gamepad_G"))
     }
 
     @SuppressLint("StaticFieldLeak")
