@@ -1362,6 +1362,8 @@ open class BH4010Activity :
             NeoLog.debug(getLogTag(), " activateProcessingSession currentMimiTechLevel is null")
             return
         }
+        // The hearing-test SDK starts on first use (later calls are ignored); its credentials are settings.
+        MimiCore.start(applicationContext, System.getProperty("mimi.clientId").orEmpty(), System.getProperty("mimi.clientSecret").orEmpty())
         val controller = MimiCore.processingController
         val configuration = MimiProcessingConfiguration(
             PersonalizationConfiguration(PersonalizationModeConfiguration.FineTuning(buildFitting()))

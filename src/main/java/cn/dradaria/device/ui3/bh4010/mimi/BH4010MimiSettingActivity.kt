@@ -4,6 +4,7 @@ import cn.dradaria.baseres.base.BaseActivity
 import cn.dradaria.baseres.utils.getAppResources
 import cn.dradaria.device.R
 import cn.dradaria.device.databinding.FragmentBh4010MimisdkSettingBinding
+import io.mimi.sdk.core.MimiCore
 import io.mimi.sdk.profile.MimiProfileFragment
 
 class BH4010MimiSettingActivity : BaseActivity() {
@@ -23,9 +24,11 @@ class BH4010MimiSettingActivity : BaseActivity() {
         ) {
             onBackPressed()
         }
+        // The profile needs the hearing-test SDK started (later calls are ignored); its credentials are settings.
+        MimiCore.start(applicationContext, System.getProperty("mimi.clientId").orEmpty(), System.getProperty("mimi.clientSecret").orEmpty())
         supportFragmentManager.beginTransaction().apply {
            // Each onCreated places a new MimiProfileFragment into ll_content.
-           this.C(R.id.ll_content, MimiProfileFragment())
-        }.r()
+           this.replace(R.id.ll_content, MimiProfileFragment())
+        }.commit()
     }
 }
