@@ -21,7 +21,7 @@ import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.service.SyncDeviceService
 import cn.dradaria.device.ui4.DeviceContainerFragment
 import cn.dradaria.device.ui4.viewmodel.CtaViewModel
-import cn.dradaria.device.utils.BluetoothUtils
+import cn.dradaria.device.utils.openBluetoothWithCallbacks
 import cn.dradaria.device.utils.setTopDrawable
 import cn.dradaria.externdevice.util.PermissionHelper
 import cn.dradaria.game.GameLibraryFragmentContainer
@@ -226,8 +226,7 @@ open class Home3Activity : CtaAndPermissionActivity() {
      * block.
      */
     private fun checkPermission(block: () -> Unit) {
-        BluetoothUtils.openBluetoothWithCallbacks(
-            this,
+        openBluetoothWithCallbacks(
             intentEnable = true,
             requestPermission = false,
             success = block,
