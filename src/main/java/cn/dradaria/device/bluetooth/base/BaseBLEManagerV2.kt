@@ -986,7 +986,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
         }
 
         val retryListener = View.OnClickListener {
-            bindingDialog.indicator.startLoading()
+            bindingDialog.indicator.showSearching()
             bindingDialog.statusDes.setText(R.string.do_searching)
             bindingDialog.retry?.visibility = View.GONE
             // The search restarts without a new popup, reusing the dialog and binding that are
@@ -1039,7 +1039,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
             bleViewBinding?.also {
                 it.retry?.visibility = View.VISIBLE
                 it.statusDes?.setText(R.string.handle_no_connectable_device)
-                it.indicator?.showFailure()
+                it.indicator?.showFail()
             }
         }
     }
@@ -1081,7 +1081,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
     private fun showConnectingUi() {
         bleViewBinding?.also {
             it.statusDes?.setText(R.string.handle_connecting)
-            it.indicator?.startLoading()
+            it.indicator?.showSearching()
         }
     }
 
@@ -1419,7 +1419,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
                         }
                         bleViewBinding?.also {
                             it.statusDes?.setText(R.string.search_connect_device_failed)
-                            it.indicator?.showFailure()
+                            it.indicator?.showFail()
                             it.retry?.visibility = View.VISIBLE
                         }
                     }

@@ -270,7 +270,7 @@ object GHandleManager {
             this.notifyAttachChanged(isGHandleAttached())
         } else {
             dialogBinding?.statusDes?.setText(R.string.search_connect_device_failed)
-            dialogBinding?.indicator?.showFailure()
+            dialogBinding?.indicator?.showFail()
             dialogBinding?.retry?.visibility = View.VISIBLE
             DeviceEventReporter.AUTO_TEMP_CONTROL_OFF(device)
         }
