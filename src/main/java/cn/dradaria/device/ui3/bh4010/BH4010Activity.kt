@@ -66,7 +66,7 @@ import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.b_2
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.h_2
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.l_2
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.Battery
-import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.a_2
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.BatteryLevel
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.custom.ModeType
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.custom.MusicType
 import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeConfirmation
@@ -127,7 +127,7 @@ open class BH4010Activity :
 
     private var isConnected = false
 
-    private val batteryLevels: ArrayList<a_2> = arrayListOf()
+    private val batteryLevels: ArrayList<BatteryLevel> = arrayListOf()
 
     private var eqModeIndex = 0
 
@@ -296,13 +296,13 @@ open class BH4010Activity :
             }
         }
 
-    private val batteryLevelSet = ArraySet<a_2>()
+    private val batteryLevelSet = ArraySet<BatteryLevel>()
 
     private val batteryListener =
         object : BatteryFeature.BatteryLevelsListener {
             // A null report counts as an empty set. Both collections are replaced wholesale rather
             // than merged, so a side missing from this report shows as empty.
-            override fun onBatteryLevels(levels: Set<a_2>?) {
+            override fun onBatteryLevels(levels: Set<BatteryLevel>?) {
                 batteryLevelSet.clear()
                 batteryLevelSet.addAll(levels ?: emptySet())
                 NeoLog.error(getLogTag(), "onBatteryLevels readBattery $levels")

@@ -49,7 +49,7 @@ import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.Feature
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.b_2
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.h_2
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.l_2
-import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.a_2
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.BatteryLevel
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.custom.ModeType
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.custom.MusicType
 import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeConfirmation
@@ -102,7 +102,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     private var oldOtaVersion: String = ""
     private var newOtaVersion: String = ""
     private var otaDescription: String? = ""
-    private val batteryLevels: ArrayList<a_2> = ArrayList()
+    private val batteryLevels: ArrayList<BatteryLevel> = ArrayList()
     private var currentMode: Mode = Mode(ModeType.MUSIC_MODE, MusicType.NORMAL_MUSIC)
     private var lightHallMode: LightHall = LightHall.HALL_OFF
     private var lightMode: LightMode = LightMode.MODE_OFF
@@ -263,7 +263,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     private val batteryLevelListener = object : BatteryLevelManager.BatteryLevelsListener {
         // A null level set is treated as empty. The shared repository and the local list are both
         // replaced, not merged.
-        override fun onBatteryLevels(levels: Set<a_2>?) {
+        override fun onBatteryLevels(levels: Set<BatteryLevel>?) {
             NeoLog.i(tag, "onBatteryLevels $levels")
             BluetoothHeadsetRepository.updateBatteryLevels(levels ?: emptySet(), address, deviceType)
             batteryLevels.clear()
