@@ -15,6 +15,7 @@ public class ConnectionStatus {
     private boolean connected;
     private boolean gcmConnected;
     private Object device;
+    private boolean matched;
 
     public static int connectedState() {
         return CONNECTED;
@@ -42,6 +43,20 @@ public class ConnectionStatus {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    /** The link the pad is on: the driver's type id (USB 0, BLE 1). */
+    public int getMode() {
+        return type;
+    }
+
+    /** Set once the pad was matched to an entry of the device white list. */
+    public boolean isMatched() {
+        return matched;
+    }
+
+    public void setMatched(boolean matched) {
+        this.matched = matched;
     }
 
     public void setDeviceType(int type) {

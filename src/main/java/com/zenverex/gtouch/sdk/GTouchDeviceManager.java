@@ -129,9 +129,9 @@ public class GTouchDeviceManager implements IGTouchDeviceManager, DeviceManagerL
             return;
         }
         if (connectData instanceof UsbConnectData) {
-            USBDeviceManager.handleDeviceAttached(context, ((UsbConnectData) connectData).getUsbDevice());
+            USBDeviceManager.connectDevice(context, ((UsbConnectData) connectData).getUsbDevice());
         }
-        // handleDeviceAttached above runs for every USB attach, but only this flag decides whether
+        // connectDevice above runs for every USB attach, but only this flag decides whether
         // the attach also starts a connect. startGcmConnectActivity clears it.
         if (USBDeviceManager.enabled) {
             updateConnectionState(CONNECTION_STATE_SCANNING);

@@ -411,7 +411,7 @@ class FrameLightingSetting {
     ) {
         // Marks the caller's parameters object as an add request before the command is built; the
         // flag stays set afterwards.
-        parameters.setAdd(true)
+        parameters.add = true
         val cmd = GcmFrameLightingUtil.getAddFrameCmd(channel, parameters)
         val data = this.transceive(cmd, true)
         val result = parseResponse(cmd, data, ChangeFrameCallBack::class)

@@ -235,6 +235,11 @@ public class USBDeviceManager {
             return true;
         }
 
+        /** A pad is on the USB link. */
+        public boolean isConnected() {
+            return connectType == USBDeviceManager.ConnectType.USB;
+        }
+
         @Override
         public boolean equals(Object o) {
             if (this == o) return true;

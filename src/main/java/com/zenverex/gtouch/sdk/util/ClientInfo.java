@@ -17,6 +17,7 @@ public class ClientInfo {
     private static String channel = "";
     private static String resolutionWidth = "-1", resolutionHeight = "-1";
     private static String appId = null;
+    private static String deviceName = null;
 
     public static void setChannel(String channelStr) {
         if (channelStr == null) {
@@ -24,6 +25,10 @@ public class ClientInfo {
         } else {
             channel = channelStr;
         }
+    }
+
+    public static void setDeviceName(String name) {
+        deviceName = name;
     }
 
     public static void setAppId(String id) {

@@ -9,6 +9,9 @@ public class HandleStateInfoUtil {
 
     private static final String logTag = "HandleStateInfoUtil";
 
+    /** Whether the pad's last 0xC7 position report had an active point. */
+    public static boolean positionActive;
+
     /**
      * Starts at 4, which is also the fallback chosen by updateHandleType. It is volatile so
      * readers on other threads see the latest write.
@@ -177,14 +180,14 @@ public class HandleStateInfoUtil {
      * 是否PS设备
      */
     public static boolean isPsDevice() {
-        return BTDeviceManager.getConnectDevice().clazz3rd == BTDeviceManager.Clazz3rd.ps;
+        return BTDeviceManager.getConnectDevice().clazz == BTDeviceManager.Clazz3rd.ps;
     }
 
     /**
      * 是否Switch设备
      */
     public static boolean isSwitchDevice() {
-        return BTDeviceManager.getConnectDevice().clazz3rd == BTDeviceManager.Clazz3rd.switch_;
+        return BTDeviceManager.getConnectDevice().clazz == BTDeviceManager.Clazz3rd.switch_;
     }
 
     /**

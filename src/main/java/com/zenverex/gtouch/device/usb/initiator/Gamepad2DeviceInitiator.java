@@ -28,7 +28,7 @@ public class Gamepad2DeviceInitiator extends BaseDeviceInitiator {
     @Override
     public void updateDeviceInfo() {
 
-        DeviceStatusInfo connectionInfo = USBDeviceManager.getInstance().getConnectionInfo();
+        DeviceStatusInfo connectionInfo = USBDeviceManager.getConnectionInfo().statusInfo;
 
         boolean isDFU = deviceName.equalsIgnoreCase("nubia Gamepad 2_DFU");
 

@@ -30,7 +30,7 @@ class DeviceInfoHelper {
 
     //是否是额外的官方配置
     val isOfficial: Boolean
-        get() = currentDevice?.is_official() == "1"
+        get() = currentDevice?.is_official == "1"
     //当前手柄信息
     var currentDevice: DeviceItemEntity? = null
 
@@ -41,33 +41,33 @@ class DeviceInfoHelper {
      */
     fun isX4aNeedUpdate(): Boolean {
         try {
-            val deviceInfo = GcmSdk.getInstance().deviceState
+            val deviceInfo = GcmSdk.getInstance().getDeviceState()
 
-            if(DeviceNameUtils.isX4Device(deviceInfo.deviceNameRaw)){
-                val deviceFmVersion = if (deviceInfo.firmwareVersionRaw.isEmpty()) {
+            if(DeviceNameUtils.isX4Device(deviceInfo.deviceName)){
+                val deviceFmVersion = if (deviceInfo.firmwareVersion.isEmpty()) {
                     0f
                 } else {
-                    deviceInfo.firmwareVersionRaw.toFloat()
+                    deviceInfo.firmwareVersion.toFloat()
                 }
 
-                val bleFmVersion = if (deviceInfo.bleFirmware.isEmpty()) {
+                val bleFmVersion = if (deviceInfo.bleVersion.isEmpty()) {
                     0f
                 } else {
-                    deviceInfo.bleFirmware.toFloat()
+                    deviceInfo.bleVersion.toFloat()
                 }
 
                 // The mirror version only counts while isBilateralState() is true.
-                val mirrorFmVersion = if (deviceInfo.slaveFirmwareVersionRaw.isEmpty()) {
+                val mirrorFmVersion = if (deviceInfo.slaveFirmwareVersion.isEmpty()) {
                     0f
                 } else {
-                    deviceInfo.slaveFirmwareVersionRaw.toFloat()
+                    deviceInfo.slaveFirmwareVersion.toFloat()
                 }
 
-                LogUtil.d(tag, "isX4aNeedUpdate: ${deviceInfo.deviceNameRaw} $deviceFmVersion $bleFmVersion ${deviceInfo.isBilateralState()} $mirrorFmVersion")
+                LogUtil.d(tag, "isX4aNeedUpdate: ${deviceInfo.deviceName} $deviceFmVersion $bleFmVersion ${deviceInfo.bilateralDeviceState} $mirrorFmVersion")
 
                 if ((deviceFmVersion > 0f && deviceFmVersion < 46f) // 主机小于46 需要升级
                     || (bleFmVersion > 0f && bleFmVersion < 46f) // 蓝牙IC小于46 需要升级
-                    || (deviceInfo.isBilateralState() && mirrorFmVersion > 0f && mirrorFmVersion < 46f)) { // 从蓝牙IC小于46 需要升级
+                    || (deviceInfo.bilateralDeviceState && mirrorFmVersion > 0f && mirrorFmVersion < 46f)) { // 从蓝牙IC小于46 需要升级
 
                     return true
                 }
@@ -125,7 +125,7 @@ class DeviceInfoHelper {
                     // maps to type "1", mode 1 to "3", and any other mode to "".
                     for (item in listDevice) {
                         if (item != null) {
-                            if (item.is_official() == "2") {
+                            if (item.is_official == "2") {
                                 item.new_device_name = info.getDeviceName() ?: ""
                                 item.device_fullname = info.getDeviceName() ?: ""
                                 item.device_type = if (info.getMode() == 0) "1" else if (info.getMode() == 1) "3" else ""

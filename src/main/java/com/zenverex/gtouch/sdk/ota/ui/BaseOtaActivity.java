@@ -28,7 +28,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import device.info.BatteryInfo2;
+import device.info.BatteryInfo;
 
 import com.zenverex.gtouch.device.bluetooth.model.DeviceStatusInfo;
 import com.zenverex.gtouch.device.bluetooth.model.FirmwareInfo;
@@ -718,9 +718,9 @@ public abstract class BaseOtaActivity extends BaseActivity implements OtaView, O
     }
 
     private void updateBatteryLevel(int batteryCode, TextView currentCapacityText, ImageView batteryImageView) {
-        BatteryInfo2 batteryInfo = GcmModeFactory.INSTANCE.fromCode(batteryCode);
-        int batteryStatus = batteryInfo.getBatteryStatusRaw();
-        int batteryLevelRaw = batteryInfo.getBatteryLevelRaw();
+        BatteryInfo batteryInfo = GcmModeFactory.INSTANCE.fromCode(batteryCode);
+        int batteryStatus = batteryInfo.getBatteryStatus();
+        int batteryLevelRaw = batteryInfo.getBatteryLevel();
         // Status 1 shows the raw level as a percent, e.g. 57 gives "57%". Any other status shows
         // the charging text and icon instead.
         if (batteryStatus == 1) {

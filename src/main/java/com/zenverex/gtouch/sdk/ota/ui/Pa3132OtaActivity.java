@@ -28,7 +28,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import device.info.BatteryInfo2;
+import device.info.BatteryInfo;
 
 import com.zenverex.gtouch.device.bluetooth.manager.BTDeviceManager;
 import com.zenverex.gtouch.device.bluetooth.model.DeviceStatusInfo;
@@ -692,7 +692,7 @@ public class Pa3132OtaActivity extends BaseActivity implements View.OnClickListe
 
     private void updateBatteryView(int battery, TextView capacityView, ImageView iconView) {
 
-        BatteryInfo2 info = GcmModeFactory.INSTANCE.fromCode(battery);
+        BatteryInfo info = GcmModeFactory.INSTANCE.fromCode(battery);
 
         int batteryStatus = info.getBatteryStatusRaw();
         int batteryLevel = info.getBatteryLevelRaw();
