@@ -30,7 +30,7 @@ class ConfigWriteTask implements Runnable {
             GTouchController.runOnDeviceThread(controller,new ConfigWriteRunnable(GTouchController.bleServiceOf(controller), data));
         } else {
             if (GTouchController.waitForBleService(controller)) {
-                controller.getBleService().writeNotifyDataWithCallback(new byte[]{}, new NotifyHandler(this));
+                controller.getBleService().writeNotifyWithCallback(new byte[]{}, new NotifyHandler(this));
                 waitVariable.block(2000);
                 if (failed && callback != null) {
                     callback.onConfigResult(false);

@@ -110,7 +110,7 @@ public class GTouchController implements TouchControl {
         } else {
             if (HandleStateInfoUtil.isModel3()) {
                 if (getBleService() != null) {
-                    getBleService().writeNotifyData(new byte[]{});
+                    getBleService().writeNotify(new byte[]{});
                 }
             } else {
                 GcmSdk.Companion.getInstance().switchModeByAction("ACTION_SWITCH_MODE_TO_ENABLE_G_TOUCH");
@@ -133,7 +133,7 @@ public class GTouchController implements TouchControl {
             if (HandleStateInfoUtil.isModel3()) {
                 result = getBleService().writeData(new byte[]{});
             } else {
-                result = getBleService().writeNotifyDataWithCallback(new byte[]{},
+                result = getBleService().writeNotifyWithCallback(new byte[]{},
                         (characteristic, isSuccess) -> openOnNotify(waitVariable, characteristic, isSuccess));
             }
             if (result) {
@@ -159,7 +159,7 @@ public class GTouchController implements TouchControl {
             if (HandleStateInfoUtil.isModel3()) {
                 getBleService().writeData(new byte[]{});
             } else {
-                result = getBleService().writeNotifyDataWithCallback(new byte[]{},
+                result = getBleService().writeNotifyWithCallback(new byte[]{},
                         (characteristic, isSuccess) -> openOnNotify(waitVariable, characteristic, isSuccess));
             }
 
@@ -172,7 +172,7 @@ public class GTouchController implements TouchControl {
 
     private boolean waitForService() {
         for (int i = 0; i < 10; i++) {
-            if (getBleService().isGameModeReady()) {
+            if (getBleService().isReady()) {
                 return true;
             }
             try {
@@ -239,7 +239,7 @@ public class GTouchController implements TouchControl {
     public void writeConfigData(byte[] config, ConfigCallback callback) {
 
             LogUtil.i("GTouchUtils","wrtieConfigData isUsbHandle:"+HandleStateInfoUtil.isUsbConnected());
-            if (HandleStateInfoUtil.isX2TypeC() || HandleStateInfoUtil.isX3TypeC()) {
+            if (HandleStateInfoUtil.isGameSirX2TypeC() || HandleStateInfoUtil.isGameSirX3TypeC()) {
                 runOnDevice(() -> writeConfigWithCallback(config, callback));
             } else {
                 if (HandleStateInfoUtil.isUsbConnected()) {
@@ -271,7 +271,7 @@ public class GTouchController implements TouchControl {
                 }
                 LogUtil.i(TAG,"disableTouchEvent 2");
                 if (waitForBleService(GTouchController.this)) {
-                    if (HandleStateInfoUtil.isGp2031() || HandleStateInfoUtil.isGp2031Variant()) {
+                    if (HandleStateInfoUtil.isVivoGp2031() || HandleStateInfoUtil.isIqooGp2031()) {
                         int key = keyCode;
                         byte[] requestData = new byte[] {  };
                         StringBuilder sb = new StringBuilder();
@@ -279,7 +279,7 @@ public class GTouchController implements TouchControl {
                             sb.append(String.format("", requestData[i]));
                         }
                         LogUtil.i(TAG,"getComboState writeDataForExamplepad "+sb);
-                        boolean result = getBleService().writeWithCallback(requestData, (data) -> {
+                        boolean result = getBleService().writeWithDataCallback(requestData, (data) -> {
                             isTimeout = true;
                             if (data.length >= 3) {
                                 int type = data[0] & 0xff;

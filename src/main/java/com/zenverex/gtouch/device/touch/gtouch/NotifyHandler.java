@@ -17,7 +17,7 @@ class NotifyHandler implements BleCharacteristicCallback {
     public void onResult(BluetoothGattCharacteristic characteristic, boolean isSuccess) {
         byte[] bytes = characteristic.getValue();
         if (bytes[0] == 0x11) {
-            task.controller.getBleService().readCharacteristic(new CharacteristicResultHandler(this));
+            task.controller.getBleService().readNotifyCharacteristic(new CharacteristicResultHandler(this));
         } else {
             task.failed = true;
         }

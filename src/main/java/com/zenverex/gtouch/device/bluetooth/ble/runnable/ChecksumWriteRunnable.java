@@ -76,7 +76,7 @@ public class ChecksumWriteRunnable implements Runnable {
         int sentLength = offset + chunkLength;
         sentBytes[0] = (byte) (sentLength & 0xFF);
         sentBytes[1] = (byte) ((sentLength & 0xFF00) >> 8);
-        getGattClient().writeDataWithCallback(packet,
+        getGattClient().writeNotifyWithCallback(packet,
         new BleCharacteristicCallback() {
             @Override
             public void onResult(BluetoothGattCharacteristic characteristic, boolean success) {
@@ -99,7 +99,7 @@ public class ChecksumWriteRunnable implements Runnable {
                 checksum += (totle[i] & 0xFF);
             }
             LogUtil.d("rnovak","writeDataForPadmark 111");
-            getGattClient().writeDataWithCallback(BitConverter.Concat(totle, new byte[]{checksum}), new RetryCallback(this));
+            getGattClient().writeNotifyWithCallback(BitConverter.Concat(totle, new byte[]{checksum}), new RetryCallback(this));
 
         }
     }
@@ -129,7 +129,7 @@ public class ChecksumWriteRunnable implements Runnable {
                     e.printStackTrace();
                 }
                 retries++;
-                writer.getGattClient().readChecksum(checksumCallback);
+                writer.getGattClient().readNotifyCharacteristic(checksumCallback);
             } else {
                 writer.resultListener.onConfigResult(false);
                 writer.offset = 0;
@@ -147,7 +147,7 @@ public class ChecksumWriteRunnable implements Runnable {
                     // Gives the device time after the end marker before its sum is read.
                     SystemClock.sleep(300);
                 }
-                writer.getGattClient().readChecksum(checksumCallback);
+                writer.getGattClient().readNotifyCharacteristic(checksumCallback);
             }else {
                 LogUtil.d("rnovak"," xxx value[0] ="+value[0]);
 
@@ -216,7 +216,7 @@ public class ChecksumWriteRunnable implements Runnable {
             // Makes up to ten readiness checks with waits of up to 1 s. It returns without
             // reporting any result if the device never becomes ready.
             while (delay < 10) {
-                if (getGattClient().isGameModeReady()) {
+                if (getGattClient().isReady()) {
                     break;
                 }
                 getGate().block(1000);

@@ -79,7 +79,7 @@ public class ConfigWriteRunnable implements Runnable {
         }
         configBytes = BitConverter.Concat(configBytes, BitConverter.GetBytes(checkSum1));
         // Announce the transfer; the acknowledgement starts sending the data chunks
-        getGattClient().writeWithCallback(configBytes, new BleCharacteristicCallback() {
+        getGattClient().writeGameData(configBytes, new BleCharacteristicCallback() {
             @Override
             @SuppressLint("NewApi")
             public void onResult(BluetoothGattCharacteristic characteristic, boolean success) {
@@ -103,7 +103,7 @@ public class ConfigWriteRunnable implements Runnable {
             // Makes up to ten readiness checks, each followed by a wait of up to 1 s. It gives up
             // silently if the device is still not ready.
             while (delay < 10) {
-                if (getGattClient().isGameModeReady()) {
+                if (getGattClient().isReady()) {
                     break;
                 }
                 getGate().block(1000);
@@ -162,12 +162,12 @@ public class ConfigWriteRunnable implements Runnable {
             LogUtil.e("handledata", s.toString());
             
             if (i < total) {
-                getGattClient().write(sd);
+                getGattClient().writeBytes(sd);
                 // cv is still closed here, so this acts as a 60 ms pause between unacknowledged
                 // writes.
                 cv.block(60);
             } else {
-                getGattClient().writeWithCallback(sd, new BleCharacteristicCallback() {
+                getGattClient().writeGameData(sd, new BleCharacteristicCallback() {
                     @Override
                     public void onResult(BluetoothGattCharacteristic characteristic, boolean success) {
                         byte[] value = characteristic.getValue();
@@ -199,7 +199,7 @@ public class ConfigWriteRunnable implements Runnable {
             checkSum2 += (replys[i] & 0xFF);
         }
         replys = BitConverter.Concat(replys, BitConverter.GetBytes(checkSum2));
-        getGattClient().writeWithCallback(replys, new BleCharacteristicCallback() {
+        getGattClient().writeGameData(replys, new BleCharacteristicCallback() {
             @Override
             @SuppressLint("NewApi")
             public void onResult(BluetoothGattCharacteristic characteristic, boolean success) {
@@ -225,7 +225,7 @@ public class ConfigWriteRunnable implements Runnable {
 
         // The slot byte is slot - 0x30, truncated to 8 bits.
         byte[] replys = new byte[]{-91, 5, (byte) ((slot - 0x30) & 0xFF), 0, 0x7a};
-        getGattClient().writeWithCallback(replys, new BleCharacteristicCallback() {
+        getGattClient().writeGameData(replys, new BleCharacteristicCallback() {
             @Override
             @SuppressLint("NewApi")
             public void onResult(BluetoothGattCharacteristic characteristic, boolean success) {

@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Listener a screen hands to GTouchController.setCallback; the controller only keeps it.
+ */
+public interface GTouchCallback {
+}
