@@ -52,7 +52,7 @@ public class PCGameCardBindingImpl extends PcGameItemV4Binding {
         this.iconView.setTag(null);
         this.rootLayout10 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout10.setTag(null);
-        this.nameText.setTag(null);
+        this.tvCategory.setTag(null);
         setRootTag(root);
         // Schedules the first bind with only the 0x2 flag set.
         invalidateAll();
@@ -137,7 +137,7 @@ public class PCGameCardBindingImpl extends PcGameItemV4Binding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             cn.dradaria.device.utils.BindingAdapters.loadImageWithThumbnail(this.iconView, gameTagsGameImageUrl, null, 4, 0.15f);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, gameNameString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCategory, gameNameString);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

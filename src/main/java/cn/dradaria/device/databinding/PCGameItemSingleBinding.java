@@ -34,7 +34,7 @@ public abstract class PCGameItemSingleBinding extends ViewDataBinding {
   public final TextView priceText;
 
   @NonNull
-  public final TextView ratingText;
+  public final TextView tvPriceTag1;
 
   @NonNull
   public final ShapeConstraintLayout shapeLayout;
@@ -43,7 +43,7 @@ public abstract class PCGameItemSingleBinding extends ViewDataBinding {
   public final TextView statusText;
 
   @NonNull
-  public final TextView tagText;
+  public final TextView tvPriceOld;
 
   @NonNull
   public final TextView titleText;
@@ -56,21 +56,21 @@ public abstract class PCGameItemSingleBinding extends ViewDataBinding {
 
   /**
    * Views arrive in the order rootLayout, containerLayout, shapeLayout, coverImage, titleText,
-   * priceText, tagText, ratingText, statusText, not in field order. Swapping two of the TextViews
+   * priceText, tvPriceOld, tvPriceTag1, statusText, not in field order. Swapping two of the TextViews
    * still compiles but binds the wrong views.
    */
   protected PCGameItemSingleBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout rootLayout, LinearLayout containerLayout, ShapeConstraintLayout shapeLayout,
-      ImageView coverImage, TextView titleText, TextView priceText, TextView tagText,
-      TextView ratingText, TextView statusText) {
+      ImageView coverImage, TextView titleText, TextView priceText, TextView tvPriceOld,
+      TextView tvPriceTag1, TextView statusText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.coverImage = coverImage;
     this.containerLayout = containerLayout;
     this.priceText = priceText;
-    this.ratingText = ratingText;
+    this.tvPriceTag1 = tvPriceTag1;
     this.shapeLayout = shapeLayout;
     this.statusText = statusText;
-    this.tagText = tagText;
+    this.tvPriceOld = tvPriceOld;
     this.titleText = titleText;
     this.rootLayout = rootLayout;
   }

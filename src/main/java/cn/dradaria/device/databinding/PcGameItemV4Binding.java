@@ -37,19 +37,19 @@ public abstract class PcGameItemV4Binding extends ViewDataBinding {
   public final ImageView iconView;
 
   @NonNull
-  public final TextView nameText;
+  public final TextView tvCategory;
 
   @NonNull
-  public final TextView priceText;
+  public final TextView tvEveryonePlaying;
 
   @NonNull
   public final TextView tagText;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView tvPriceOld;
 
   @NonNull
-  public final TextView descText;
+  public final TextView tvPriceTag1;
 
   @NonNull
   public final TextView countText;
@@ -59,18 +59,18 @@ public abstract class PcGameItemV4Binding extends ViewDataBinding {
 
   protected PcGameItemV4Binding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout rootLayout, LinearLayout buyLayout, ShapeConstraintLayout shapeLayout,
-      ImageView iconView, TextView nameText, TextView priceText, TextView tagText,
-      TextView statusText, TextView descText, TextView countText) {
+      ImageView iconView, TextView tvCategory, TextView tvEveryonePlaying, TextView tagText,
+      TextView tvPriceOld, TextView tvPriceTag1, TextView countText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.buyLayout = buyLayout;
     this.shapeLayout = shapeLayout;
     this.iconView = iconView;
-    this.nameText = nameText;
-    this.priceText = priceText;
+    this.tvCategory = tvCategory;
+    this.tvEveryonePlaying = tvEveryonePlaying;
     this.tagText = tagText;
-    this.statusText = statusText;
-    this.descText = descText;
+    this.tvPriceOld = tvPriceOld;
+    this.tvPriceTag1 = tvPriceTag1;
     this.countText = countText;
   }
 

@@ -84,11 +84,11 @@ public class SearchPcGameBinding extends SearchPcGameActivityBinding {
     @Override
     public void setViewModel(@Nullable cn.dradaria.neostore.ui.viewmodel.SearchPcGameViewModel viewModel) {
         // Only stores the reference; it sets no dirty bit and requests no rebind.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
     }
     @Override
     public void setListener(@Nullable cn.dradaria.neostore.ui.search.SearchPcGameActivity.BindingHandler listener) {
-        this.listener = listener;
+        this.mListener = listener;
     }
 
     @Override

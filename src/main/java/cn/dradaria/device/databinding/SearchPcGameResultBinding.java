@@ -23,7 +23,7 @@ public class SearchPcGameResultBinding extends SearchPcGameResultFragmentBinding
 
   static {
     includedLayouts = null;
-    // Slot 1 (recyclerView) has no ID entry here. It is the tagged view whose tag the constructor
+    // Slot 1 (rvList) has no ID entry here. It is the tagged view whose tag the constructor
     // clears.
     viewIdMap = new SparseIntArray();
     viewIdMap.put(R.id.refreshLayout, 2);
@@ -53,7 +53,7 @@ public class SearchPcGameResultBinding extends SearchPcGameResultFragmentBinding
         );
     this.rootLayout2 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.rootLayout2.setTag(null);
-    this.recyclerView.setTag(null);
+    this.rvList.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -85,7 +85,7 @@ public class SearchPcGameResultBinding extends SearchPcGameResultFragmentBinding
       setViewModel((SearchPcGameViewModel) variable);
     }
     else if (BR2.clickHandler == variableId) {
-      setClickHandler((SearchPcGameResultFragment.ClickHandler) variable);
+      setClickHandler((SearchPcGameResultFragment.Placeholder) variable);
     }
     else {
       variableSet = false;
@@ -94,15 +94,15 @@ public class SearchPcGameResultBinding extends SearchPcGameResultFragmentBinding
       }
 
   @Override
-  public void setClickHandler(@Nullable SearchPcGameResultFragment.ClickHandler clickHandler) {
-    // Only stored. executeBindings never reads mClickHandler, so no dirty bit or rebind is
+  public void setClickHandler(@Nullable SearchPcGameResultFragment.Placeholder clickHandler) {
+    // Only stored. executeBindings never reads clickHandler, so no dirty bit or rebind is
     // requested.
-    this.mClickHandler = clickHandler;
+    this.clickHandler = clickHandler;
   }
 
   @Override
   public void setViewModel(@Nullable SearchPcGameViewModel viewModel) {
-    this.mViewModel = viewModel;
+    this.viewModel = viewModel;
     synchronized(this) {
       // Bit 0x2 makes the next pass fetch getLoading() from the new view model and re-register
       // slot 0.
@@ -142,7 +142,7 @@ public class SearchPcGameResultBinding extends SearchPcGameResultFragmentBinding
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    cn.dradaria.neostore.ui.viewmodel.SearchPcGameViewModel viewModel = mViewModel;
+    cn.dradaria.neostore.ui.viewmodel.SearchPcGameViewModel viewModel = this.viewModel;
     boolean viewModelLoadingGet = false;
 
     if ((dirtyFlags & 0xfL) != 0) {
@@ -170,7 +170,7 @@ public class SearchPcGameResultBinding extends SearchPcGameResultFragmentBinding
     }
     if ((dirtyFlags & 0xbL) != 0) {
 
-      cn.dradaria.device.utils.BindingAdapters.refreshAdapter(this.recyclerView, viewModelLoadingGet);
+      cn.dradaria.device.utils.BindingAdapters.refreshAdapter(this.rvList, viewModelLoadingGet);
     }
   }
   // dirty flag

@@ -14,7 +14,7 @@ import cn.dradaria.neostore.ui.search.RealTimeSearchPcGameResultFragment;
 
 /**
  * Binding for the real-time PC game search results. It watches the view model's loading LiveData
- * and refreshes resultList when the LiveData, the view model or invalidateAll marks it dirty.
+ * and refreshes rvList when the LiveData, the view model or invalidateAll marks it dirty.
  */
 public class SearchPcGameResultBinding2 extends SearchRealtimePcgameResultFragmentBinding {
 
@@ -25,7 +25,7 @@ public class SearchPcGameResultBinding2 extends SearchRealtimePcgameResultFragme
     static {
         sViewsWithIds = new SparseIntArray();
         // These are slots 2 to 4 of the bindings array. Slot 0 is the root and slot 1 is
-        // resultList, so mapBindings is sized 5.
+        // rvList, so mapBindings is sized 5.
         sViewsWithIds.put(R.id.cl_empty, 2);
         sViewsWithIds.put(R.id.iv_empty, 3);
         sViewsWithIds.put(R.id.tv_empty, 4);
@@ -48,7 +48,7 @@ public class SearchPcGameResultBinding2 extends SearchRealtimePcgameResultFragme
         this.constraintRoot2 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // Tags are how mapBindings locates views. They are cleared once the views are mapped.
         this.constraintRoot2.setTag(null);
-        this.resultList.setTag(null);
+        this.rvList.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -90,12 +90,12 @@ public class SearchPcGameResultBinding2 extends SearchRealtimePcgameResultFragme
 
     @Override
     public void setPresenter(@Nullable RealTimeSearchPcGameResultFragment.Placeholder Presenter) {
-        this.mPresenter = Presenter;
+        this.presenter = Presenter;
     }
 
     @Override
     public void setViewModel(@Nullable cn.dradaria.neostore.ui.viewmodel.SearchPcGameViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Bit 0x2 marks the view model as changed. setPresenter sets no bit, so a new
             // presenter alone schedules no rebind.
@@ -136,7 +136,7 @@ public class SearchPcGameResultBinding2 extends SearchRealtimePcgameResultFragme
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        cn.dradaria.neostore.ui.viewmodel.SearchPcGameViewModel viewModel = mViewModel;
+        cn.dradaria.neostore.ui.viewmodel.SearchPcGameViewModel viewModel = this.viewModel;
         java.lang.Boolean booleanLoading = false;
         LiveData liveDataLoading = null;
 
@@ -165,7 +165,7 @@ public class SearchPcGameResultBinding2 extends SearchRealtimePcgameResultFragme
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
-            cn.dradaria.device.utils.BindingAdapters.refreshAdapter(this.resultList, booleanLoading);
+            cn.dradaria.device.utils.BindingAdapters.refreshAdapter(this.rvList, booleanLoading);
         }
     }
     // dirty flag

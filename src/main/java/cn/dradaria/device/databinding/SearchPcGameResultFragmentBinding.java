@@ -26,19 +26,19 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  */
 public abstract class SearchPcGameResultFragmentBinding extends ViewDataBinding {
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout clEmpty;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView ivEmpty;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvList;
 
   @NonNull
-  public final TextView textView;
+  public final TextView tvEmpty;
 
   /**
    * Kept in this base class and written only through the abstract setter. It stays null until
@@ -51,17 +51,17 @@ public abstract class SearchPcGameResultFragmentBinding extends ViewDataBinding 
    * Same rule as viewModel: it is null until setClickHandler runs.
    */
   @Bindable
-  protected SearchPcGameResultFragment.ClickHandler clickHandler;
+  protected SearchPcGameResultFragment.Placeholder clickHandler;
 
   protected SearchPcGameResultFragmentBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ConstraintLayout rootLayout, ImageView imageView,
-      SmartRefreshLayout refreshLayout, RecyclerView recyclerView, TextView textView) {
+      int _localFieldCount, ConstraintLayout clEmpty, ImageView ivEmpty,
+      SmartRefreshLayout refreshLayout, RecyclerView rvList, TextView tvEmpty) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootLayout = rootLayout;
-    this.imageView = imageView;
+    this.clEmpty = clEmpty;
+    this.ivEmpty = ivEmpty;
     this.refreshLayout = refreshLayout;
-    this.recyclerView = recyclerView;
-    this.textView = textView;
+    this.rvList = rvList;
+    this.tvEmpty = tvEmpty;
   }
 
   /**
@@ -75,10 +75,10 @@ public abstract class SearchPcGameResultFragmentBinding extends ViewDataBinding 
   }
 
   public abstract void setClickHandler(
-      @Nullable SearchPcGameResultFragment.ClickHandler clickHandler);
+      @Nullable SearchPcGameResultFragment.Placeholder clickHandler);
 
   @Nullable
-  public SearchPcGameResultFragment.ClickHandler getClickHandler() {
+  public SearchPcGameResultFragment.Placeholder getClickHandler() {
     return clickHandler;
   }
 

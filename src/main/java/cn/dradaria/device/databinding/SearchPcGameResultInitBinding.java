@@ -77,7 +77,7 @@ public class SearchPcGameResultInitBinding extends SearchPcGameResultInitFragmen
             setViewModel((SearchPcGameViewModel) variable);
         }
         else if (BR.clickHandler == variableId) {
-            setClickHandler((SearchPcGameResultInitFragment.ClickHandler) variable);
+            setClickHandler((SearchPcGameResultInitFragment.Placeholder) variable);
         }
         else {
             variableSet = false;
@@ -91,7 +91,7 @@ public class SearchPcGameResultInitBinding extends SearchPcGameResultInitFragmen
         this.viewModel = ViewModel;
     }
     @Override
-    public void setClickHandler(@Nullable SearchPcGameResultInitFragment.ClickHandler ClickHandler) {
+    public void setClickHandler(@Nullable SearchPcGameResultInitFragment.Placeholder ClickHandler) {
         this.clickHandler = ClickHandler;
     }
 

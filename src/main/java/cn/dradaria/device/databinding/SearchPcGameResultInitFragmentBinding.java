@@ -17,7 +17,7 @@ public abstract class SearchPcGameResultInitFragmentBinding extends ViewDataBind
     @Bindable
     protected SearchPcGameViewModel viewModel;
     @Bindable
-    protected SearchPcGameResultInitFragment.ClickHandler clickHandler;
+    protected SearchPcGameResultInitFragment.Placeholder clickHandler;
     /**
      * _localFieldCount is the number of observable field slots the concrete binding tracks.
      */
@@ -29,11 +29,11 @@ public abstract class SearchPcGameResultInitFragmentBinding extends ViewDataBind
         return viewModel;
     }
     @Nullable
-    public SearchPcGameResultInitFragment.ClickHandler getClickHandler() {
+    public SearchPcGameResultInitFragment.Placeholder getClickHandler() {
         return clickHandler;
     }
     public abstract void setViewModel(@Nullable SearchPcGameViewModel viewModel);
-    public abstract void setClickHandler(@Nullable SearchPcGameResultInitFragment.ClickHandler clickHandler);
+    public abstract void setClickHandler(@Nullable SearchPcGameResultInitFragment.Placeholder clickHandler);
 
   /**
    * Binds an inflated view with the default component. The view must come from this layout,

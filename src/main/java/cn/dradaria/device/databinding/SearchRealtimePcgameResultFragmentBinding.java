@@ -25,34 +25,34 @@ import cn.dradaria.neostore.ui.viewmodel.SearchPcGameViewModel;
  */
 public abstract class SearchRealtimePcgameResultFragmentBinding extends ViewDataBinding {
   @NonNull
-  public final ConstraintLayout constraintRoot;
+  public final ConstraintLayout clEmpty;
 
   @NonNull
-  public final ImageView searchImage;
+  public final ImageView ivEmpty;
 
   @NonNull
-  public final RecyclerView resultList;
+  public final RecyclerView rvList;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvEmpty;
 
   @Bindable
   protected SearchPcGameViewModel viewModel;
 
   @Bindable
-  protected RealTimeSearchPcGameResultFragment.Presenter presenter;
+  protected RealTimeSearchPcGameResultFragment.Placeholder presenter;
 
   /**
    * _localFieldCount is the number of observable fields the concrete binding tracks.
    */
   protected SearchRealtimePcgameResultFragmentBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ConstraintLayout constraintRoot, ImageView searchImage,
-      RecyclerView resultList, TextView titleText) {
+      int _localFieldCount, ConstraintLayout clEmpty, ImageView ivEmpty,
+      RecyclerView rvList, TextView tvEmpty) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.constraintRoot = constraintRoot;
-    this.searchImage = searchImage;
-    this.resultList = resultList;
-    this.titleText = titleText;
+    this.clEmpty = clEmpty;
+    this.ivEmpty = ivEmpty;
+    this.rvList = rvList;
+    this.tvEmpty = tvEmpty;
   }
 
   public abstract void setViewModel(@Nullable SearchPcGameViewModel viewModel);
@@ -62,10 +62,10 @@ public abstract class SearchRealtimePcgameResultFragmentBinding extends ViewData
     return viewModel;
   }
 
-  public abstract void setPresenter(@Nullable RealTimeSearchPcGameResultFragment.Presenter presenter);
+  public abstract void setPresenter(@Nullable RealTimeSearchPcGameResultFragment.Placeholder presenter);
 
   @Nullable
-  public RealTimeSearchPcGameResultFragment.Presenter getPresenter() {
+  public RealTimeSearchPcGameResultFragment.Placeholder getPresenter() {
     return presenter;
   }
 

@@ -37,6 +37,8 @@ import java.util.Collections
  * Displays the search result of typing keyword.
  */
 class RealTimeSearchPcGameResultFragment : BaseFragment() {
+    class Placeholder
+
     private lateinit var binding: SearchRealtimePcgameResultFragmentBinding
     private val viewModelLazy: SearchPcGameViewModel by activityViewModels<SearchPcGameViewModel>()
 
@@ -84,7 +86,7 @@ class RealTimeSearchPcGameResultFragment : BaseFragment() {
             NetworkCondition.ERROR -> {
                 binding.rvList.visibility = View.GONE
                 binding.clEmpty.visibility = View.VISIBLE
-                binding.titleText.setText(binding.root.context.getString(R.string.media_play_no_net))
+                binding.tvEmpty.setText(binding.root.context.getString(R.string.media_play_no_net))
             }
 
             NetworkCondition.NORMAL ->{
@@ -131,7 +133,7 @@ class RealTimeSearchPcGameResultFragment : BaseFragment() {
             this.spanSizeLookup = spanSizeLookup
         }
 
-        grid.addItemDecoration(GridSpacingItemDecorationEx(spanCount, 12f.dpToPx(grid.context), false))
+        grid.addItemDecoration(GridSpacingItemDecorationEx(spanCount, dpToPx(12f, grid.context), false))
 
         val sizeProvider = object : ListPreloader.PreloadModelProvider<Any> {
             override fun getPreloadItems(position: Int): List<Any> {
@@ -150,7 +152,7 @@ class RealTimeSearchPcGameResultFragment : BaseFragment() {
                 return if (t is PCGame) {
                     Glide.with(grid.context)
                         .load(t.headImageUrl)
-                        .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(4.dpToPx(grid.context))))
+                        .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(dpToPx(4f, grid.context))))
                         .thumbnail(0.15f)
                 } else null
             }
@@ -160,7 +162,7 @@ class RealTimeSearchPcGameResultFragment : BaseFragment() {
         val preLoader = RecyclerViewPreloader(
             Glide.with(grid),
             sizeProvider,
-            { item, _, _ ->
+            ListPreloader.PreloadSizeProvider<Any> { item, _, _ ->
                 when (item) {
                     is PCGame -> {
                         intArrayOf(item.imageWidth, item.imageHeight)

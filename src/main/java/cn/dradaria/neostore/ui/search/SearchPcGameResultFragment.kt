@@ -108,10 +108,10 @@ class SearchPcGameResultFragment : BaseFragment() {
                             .load(item.headImageUrl)
                             .apply(
                                 RequestOptions()
-                                    .transform(CenterCrop(), RoundedCorners(dpToPx(4, context)))
+                                    .transform(CenterCrop(), RoundedCorners(dpToPx(4f, context)))
                             )
                             .let {
-                                if (0.15f < 1.0f) it.T1(0.15f) else it
+                                if (0.15f < 1.0f) it.thumbnail(0.15f) else it
                             }
                     }
                     return null
@@ -180,7 +180,7 @@ class SearchPcGameResultFragment : BaseFragment() {
     }
 
     private fun handleLoadMore(it: com.scwang.smart.refresh.layout.api.RefreshLayout) {
-        viewModel.loadNextPage()
+        viewModel.nextPage()
     }
 
     private fun applyLoadingState(endReached: Boolean) {
@@ -212,7 +212,7 @@ class SearchPcGameResultFragment : BaseFragment() {
             logTag,
             "action=" + action + " " + Thread.currentThread().getName()
         )
-        with(viewBinding) {
+        viewBinding.apply {
             // Only the exact strings "nextPage" and "refresh" act; any other action is just
             // logged.
             if (action == "nextPage") {
@@ -231,7 +231,7 @@ class SearchPcGameResultFragment : BaseFragment() {
                     // the no-network text.
                     rvList.visibility = View.GONE
                     clEmpty.visibility = View.VISIBLE
-                    textView.text =
+                    tvEmpty.text =
                         root.context.getString(cn.dradaria.device.R.string.media_play_no_net)
                 }
                 SearchPcGameViewModel.NetworkCondition.NORMAL -> {
