@@ -82,8 +82,8 @@ class WifiLimitDialogFragment : DialogFragment() {
 
         with(binding) {
             // Both buttons start disabled and nothing here re-enables them.
-            footerCloseButton.setViewEnabled(false)
-            footerCloseButton.setDebounceClickListener({
+            leftText.setViewEnabled(false)
+            leftText.setDebounceClickListener({
                 val bundle = Bundle()
                 // Only the close path passes this flag; the confirm path sends a different action
                 // with no extras.
@@ -93,8 +93,8 @@ class WifiLimitDialogFragment : DialogFragment() {
                 // reject with an exception.
                 dismissAllowingStateLoss()
             })
-            footerConfirmButton.setViewEnabled(false)
-            footerConfirmButton.setDebounceClickListener({
+            rightText.setViewEnabled(false)
+            rightText.setDebounceClickListener({
                 DownloadFacade.startDownloadService(it.context, "action_start_package_condition")
                 dismissAllowingStateLoss()
             })
