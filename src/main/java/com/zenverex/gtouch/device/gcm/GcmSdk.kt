@@ -598,6 +598,47 @@ public class GcmSdk {
 
 
     /**
+     * Always returns false, whatever update() does.
+     */
+    private fun updateDeviceManager(): Boolean {
+        getDeviceManager().update()
+        return false
+    }
+
+
+    // Each of these reads the device mode and hands it to its own handler
+    private fun checkDevModeForKeyCfg() {
+        queryDevMode { mode -> handleDevModeForKeyCfg(mode) }
+    }
+
+
+    private fun checkDevModeForDPadCfg() {
+        queryDevMode { mode -> handleDevModeForDPadCfg(mode) }
+    }
+
+
+    private fun checkDevModeForJoystickCfg() {
+        queryDevMode { mode -> handleDevModeForJoystickCfg(mode) }
+    }
+
+
+    private fun checkDevModeForTriggerCfg() {
+        queryDevMode { mode -> handleDevModeForTriggerCfg(mode) }
+    }
+
+
+    private fun checkDevModeForVibrationCfg() {
+        queryDevMode { mode -> handleDevModeForVibrationCfg(mode) }
+    }
+
+
+    private fun checkDevModeForLightingCfg() {
+        queryDevMode { mode -> handleDevModeForLightingCfg(mode) }
+    }
+
+
+
+    /**
      * The context must not be null: the !! below throws otherwise. The receiver is registered on
      * the application context.
      */
