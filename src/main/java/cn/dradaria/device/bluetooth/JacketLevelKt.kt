@@ -19,12 +19,12 @@ fun JacketManagerV2.updateJacket1(level: Int) {
     if (level >= 400) {
         if (!isFanHigh) {
             setFanHigh()
-            DeviceEventReporter.reportFanLevel(getDeviceType(), getCurrAddress(), level, 1)
+            DeviceEventReporter.reportAutoTempFan(getDeviceType(), getCurrAddress(), level, 1)
         }
     } else {
         if (!isFanLow) {
             setFanLow()
-            DeviceEventReporter.reportFanLevel(getDeviceType(), getCurrAddress(), level, 0)
+            DeviceEventReporter.reportAutoTempFan(getDeviceType(), getCurrAddress(), level, 0)
         }
     }
 }
@@ -39,19 +39,19 @@ fun Jacket2ManagerV2.updateJacket2(level: Int){
 
         if (!isFanState3) {
             setFanLevel2()
-            DeviceEventReporter.reportFanLevel(getDeviceType(), getCurrAddress(), level, 2)
+            DeviceEventReporter.reportAutoTempFan(getDeviceType(), getCurrAddress(), level, 2)
         }
 
     } else if (level >= 350) {
         if (!isFanState2) {
             onStart()
-            DeviceEventReporter.reportFanLevel(getDeviceType(), getCurrAddress(), level, 1)
+            DeviceEventReporter.reportAutoTempFan(getDeviceType(), getCurrAddress(), level, 1)
         }
 
     } else {
         if (!isFanState1) {
             setFanLevel1()
-            DeviceEventReporter.reportFanLevel(getDeviceType(), getCurrAddress(), level, 0)
+            DeviceEventReporter.reportAutoTempFan(getDeviceType(), getCurrAddress(), level, 0)
         }
     }
 }
@@ -65,13 +65,13 @@ fun Jacket3ManagerV2.updateJacket3(level: Int){
 
         if (!isFanLevelThree) {
             setFanOff()
-            DeviceEventReporter.reportFanLevel(getDeviceType(), getCurrAddress(), level, 2)
+            DeviceEventReporter.reportAutoTempFan(getDeviceType(), getCurrAddress(), level, 2)
         }
 
     } else {
         if (!isFanLevelOne) {
             queryOutput()
-            DeviceEventReporter.reportFanLevel(getDeviceType(), getCurrAddress(), level, 0)
+            DeviceEventReporter.reportAutoTempFan(getDeviceType(), getCurrAddress(), level, 0)
         }
     }
 }

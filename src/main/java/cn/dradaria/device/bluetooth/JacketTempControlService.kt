@@ -214,7 +214,7 @@ class JacketTempControlService : Service() {
         if (state === STATE.STOP) {
             state = STATE.START
             if (deviceType != null) {
-                DeviceEventReporter.reportTempStart(deviceType, address, temperature)
+                DeviceEventReporter.reportAutoTempStart(deviceType, address, temperature)
             } else {
                 NeoLog.error(TAG, "start service but  deviceType is null ")
             }

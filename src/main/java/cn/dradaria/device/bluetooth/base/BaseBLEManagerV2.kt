@@ -946,7 +946,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
         sendSearchDeviceMsg(delayTime = SHORT_DELAY_MS)
         // 实时上报：搜索弹窗
         if (isDeviceCategoryActivity()) {
-            DeviceEventReporter.reportScan(getDeviceType())
+            DeviceEventReporter.onScanEvent(getDeviceType())
         }
     }
 

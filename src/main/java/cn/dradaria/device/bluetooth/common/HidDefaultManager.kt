@@ -12,7 +12,9 @@ import cn.dradaria.device.bluetooth.ble.ScanDevice
 import cn.dradaria.device.bluetooth.ble.conn.ConnectAdapter
 import cn.dradaria.device.bluetooth.ble.conn.ReceiverListenerAdapter
 import cn.dradaria.device.bluetooth.ble.matchesDeviceName
-import cn.dradaria.device.bluetooth.handle.BluetoothHandlerHelper
+import cn.dradaria.device.bluetooth.handle.connectProfile
+import cn.dradaria.device.bluetooth.handle.disconnectProfile
+import cn.dradaria.device.bluetooth.handle.isConnected
 import cn.dradaria.device.utils.BluetoothUtils2
 import cn.dradaria.device.utils.isDeviceConnected
 import cn.dradaria.neostore.ContextHolder
@@ -99,7 +101,7 @@ abstract class HidDefaultManager(deviceType: Device, address: String) :
                     "connect $currAddress " +
                     "isConnected()  ${isConnected()} " +
                     "isDisconnected() ${isDisconnected()} " +
-                    "profileConnect ${obtainProxy()?.let { BluetoothHandlerHelper.isConnected(it, device) }}"
+                    "profileConnect ${obtainProxy()?.let { it.isConnected(device) }}"
         )
         // This callback fires before the branches below, whenever HID is already up.
         if (isProfileConnected(currAddress)) {
@@ -107,10 +109,10 @@ abstract class HidDefaultManager(deviceType: Device, address: String) :
         }
         // Brings the two links into line: BLE up but HID down connects HID; BLE down but HID up
         // reconnects BLE.
-        if (isConnected() && obtainProxy().let { it != null && !BluetoothHandlerHelper.isConnected(it, device) }) {
+        if (isConnected() && obtainProxy().let { it != null && !it.isConnected(device) }) {
             NeoLog.info(tag, "checkAndConnect connect profile")
             connectProfile(device)
-        } else if (isDisconnected() && obtainProxy().let { it != null && BluetoothHandlerHelper.isConnected(it, device) }) {
+        } else if (isDisconnected() && obtainProxy().let { it != null && it.isConnected(device) }) {
             //ble 没有连接。hid 连上了.需要连接ble
             NeoLog.info(tag, "checkAndConnect connect ble")
             reconnect()
@@ -168,16 +170,16 @@ abstract class HidDefaultManager(deviceType: Device, address: String) :
         val proxy = obtainProxy()
         // Connects only when a proxy is available and the device is not already connected on it. A
         // null proxy just triggers a new proxy request.
-        if (proxy == null || !BluetoothHandlerHelper.isConnected(proxy, device)) {
+        if (proxy == null || !proxy.isConnected(device)) {
             obtainProxy()?.let {
-                BluetoothHandlerHelper.connectProfile(it, device)
+                it.connectProfile(device)
             }
         }
     }
 
     private fun disconnectProfile() {
         profileProxy?.let {
-            BluetoothHandlerHelper.disconnectProfile(it, findRemoteDevice(currAddress))
+            it.disconnectProfile(findRemoteDevice(currAddress))
         }
     }
 
@@ -226,7 +228,7 @@ abstract class HidDefaultManager(deviceType: Device, address: String) :
     fun isProfileConnected(address: String): Boolean {
         val device = findRemoteDevice(address)
         val proxy = obtainProxy()
-        return proxy != null && BluetoothHandlerHelper.isConnected(proxy, device)
+        return proxy != null && proxy.isConnected(device)
     }
 
     override fun shouldAutoConnect(scanTime: Long, searchList: List<ScanDevice>): Boolean {

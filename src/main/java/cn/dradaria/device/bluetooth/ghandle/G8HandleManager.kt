@@ -368,7 +368,7 @@ object G8HandleManager {
         postDelayedOnMainThread(500L) { onDelayedAttachCheck() }
         scheduleTimeout()
         schedulePoll()
-        DeviceEventReporter.reportScan(device)
+        DeviceEventReporter.onScanEvent(device)
     }
 
     /**

@@ -4,5 +4,5 @@ package cn.dradaria.device.bluetooth.ghandle;
  * Status arrives as a bare int; this type defines no codes for it.
  */
 public interface GHandleListener {
-    void onStatusChanged(int status);
+    void onGameStateEvent(int state);
 }

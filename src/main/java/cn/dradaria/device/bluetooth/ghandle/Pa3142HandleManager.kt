@@ -458,7 +458,7 @@ object Pa3142HandleManager {
         // 轮询设备状态
         schedulePoll()
         // 上报连接中
-        DeviceEventReporter.reportScan(device)
+        DeviceEventReporter.onScanEvent(device)
         // 连接Gcm服务
         connectGcm()
     }

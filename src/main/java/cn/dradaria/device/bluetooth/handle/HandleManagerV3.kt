@@ -72,7 +72,7 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
             val leftDeviceId: Int
             var rightDeviceId: Int
             if (v.isLeftBleConnected() && v.isHidConnected(leftDevice)) {
-                leftDeviceId = BluetoothHandlerHelper.getDeviceIdByAddress(context, v.getLeftAddress())
+                leftDeviceId = getDeviceIdByAddress(context, v.getLeftAddress())
                 // -1 from getDeviceIdByAddress is treated as "no device id for this address yet".
                 if (leftDeviceId == -1) {
                     //need check
@@ -88,7 +88,7 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
 
             val rightDevice = v.getRightDevice()
             if (v.isRightBleConnected() && v.isHidConnected(rightDevice)) {
-                rightDeviceId = BluetoothHandlerHelper.getDeviceIdByAddress(context, v.getRightAddress())
+                rightDeviceId = getDeviceIdByAddress(context, v.getRightAddress())
                 if (rightDeviceId == -1) {
                     //need check
                     NeoLog.error(TAG5, "err  right deviceId ${rightDeviceId}")
@@ -248,7 +248,7 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
      */
     fun isHidConnected(device: BluetoothDevice?): Boolean {
         return if (null != hidProfile) {
-            BluetoothHandlerHelper.isConnected(hidProfile!!, device)
+            hidProfile!!.isConnected(device)
         } else false
     }
 
@@ -307,7 +307,7 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
                 if (address == getLeftAddress()) {
                     leftHidDisconnected = false
                     if (null != hidProfile) {
-                        BluetoothHandlerHelper.connectProfile(hidProfile!!, getLeftDevice())
+                        hidProfile!!.connectProfile(getLeftDevice())
                     }
                 }
             }
@@ -315,7 +315,7 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
                 if (address == getRightAddress()) {
                     rightHidDisconnected = false
                     if (null != hidProfile) {
-                        BluetoothHandlerHelper.connectProfile(hidProfile!!, getRightDevice())
+                        hidProfile!!.connectProfile(getRightDevice())
                     }
                 }
             }
@@ -417,8 +417,8 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
     }
 
     fun refreshClientSides() {
-        val l = BluetoothHandlerHelper.getLeftAddress()
-        val r = BluetoothHandlerHelper.getRightAddress()
+        val l = cn.dradaria.device.bluetooth.handle.getLeftAddress()
+        val r = cn.dradaria.device.bluetooth.handle.getRightAddress()
         NeoLog.info(
             TAG5,
             "refresh client left c ${leftClient.getAddress()} : $l , rightc ${rightClient.getAddress()} : $r"
@@ -443,20 +443,20 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
         // onCharacteristicChanged reconnects it when the state broadcast arrives.
         if (isLeftBleConnected()) {
             if (isHidConnected(leftDevice)) {
-                val result = BluetoothHandlerHelper.getDeviceIdByAddress(
+                val result = getDeviceIdByAddress(
                     context, getLeftAddress()
                 )
                 if (result == -1) {
                     NeoLog.info(TAG5, "left deviceId err , disconnectHid")
                     if (null != hidProfile) {
-                        BluetoothHandlerHelper.disconnectProfile(hidProfile!!, leftDevice)
+                        hidProfile!!.disconnectProfile(leftDevice)
                     }
                     leftHidDisconnected = true
                 }
             } else {
                 NeoLog.info(TAG5, "left hid not connect , connectHid")
                 if (null != hidProfile) {
-                    BluetoothHandlerHelper.connectProfile(hidProfile!!, leftDevice)
+                    hidProfile!!.connectProfile(leftDevice)
                 }
             }
         } else {
@@ -468,13 +468,13 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
             if (isHidConnected(rightDevice)) {
                 NeoLog.info(TAG5, "right deviceId err , disconnectHid")
                 if (null != hidProfile) {
-                    BluetoothHandlerHelper.disconnectProfile(hidProfile!!, rightDevice)
+                    hidProfile!!.disconnectProfile(rightDevice)
                 }
                 rightHidDisconnected = true
             } else {
                 NeoLog.info(TAG5, "right hid not connect , connectHid")
                 if (null != hidProfile) {
-                    BluetoothHandlerHelper.connectProfile(hidProfile!!, rightDevice)
+                    hidProfile!!.connectProfile(rightDevice)
                 }
             }
         } else {
@@ -515,23 +515,23 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
         // The receiver therefore sees a null extra for a side that is not connected.
         val leftAddress_Gamemode =
             if (leftConnect) {
-                BluetoothHandlerHelper.reverseMacAddress(getLeftAddress())
+                reverseMacAddress(getLeftAddress())
             } else {
                 null
             }
         val rightAddress_Gamemode = if (rightConnected) {
-            BluetoothHandlerHelper.reverseMacAddress(getRightAddress())
+            reverseMacAddress(getRightAddress())
         } else {
             null
         }
 
         // The device ids are computed only for the log line below and are not sent.
-        val leftDeviceId = BluetoothHandlerHelper.getDeviceIdByAddress(
+        val leftDeviceId = getDeviceIdByAddress(
             cn.dradaria.baseres.utils.getContext(),
             getLeftAddress()
         )
 
-        val rightDeviceId = BluetoothHandlerHelper.getDeviceIdByAddress(
+        val rightDeviceId = getDeviceIdByAddress(
             cn.dradaria.baseres.utils.getContext(),
             getRightAddress()
         )
@@ -586,7 +586,7 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
         if (null != hidProfile) {
             // HID is dropped before super closes the BLE link. An invalid address gives a null
             // device here.
-            BluetoothHandlerHelper.disconnectProfile(hidProfile!!, getRemoteDevice2(address))
+            hidProfile!!.disconnectProfile(getRemoteDevice2(address))
         }
         super.closeDevice(address)
     }
@@ -617,7 +617,7 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
 
     fun connectHid(address: String) {
         if (null != hidProfile) {
-            BluetoothHandlerHelper.connectProfile(hidProfile!!, getRemoteDevice2(address))
+            hidProfile!!.connectProfile(getRemoteDevice2(address))
         }
     }
 
@@ -783,8 +783,8 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
     init {
         val context = ContextHolder.getContext()
 
-        leftClient = HandleBleClient(context, BluetoothHandlerHelper.getLeftAddress())
-        rightClient = HandleBleClient(context, BluetoothHandlerHelper.getRightAddress())
+        leftClient = HandleBleClient(context, cn.dradaria.device.bluetooth.handle.getLeftAddress())
+        rightClient = HandleBleClient(context, cn.dradaria.device.bluetooth.handle.getRightAddress())
 
         leftClient.setHandleCallback(batteryCallback)
         rightClient.setHandleCallback(batteryCallback)
@@ -998,8 +998,8 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
      */
     private fun persistHandleSide(address: String) {
         if (!isHandleAddress(address)) return
-        if (isLeftAddress(address)) BluetoothHandlerHelper.saveAddress(address, true)
-        else if (isRightAddress(address)) BluetoothHandlerHelper.saveAddress(address, false)
+        if (isLeftAddress(address)) cn.dradaria.device.bluetooth.handle.saveAddress(address, true)
+        else if (isRightAddress(address)) cn.dradaria.device.bluetooth.handle.saveAddress(address, false)
     }
 
     private fun connectHidProxy() {

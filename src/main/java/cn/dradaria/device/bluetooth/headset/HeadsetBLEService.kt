@@ -32,7 +32,7 @@ import cn.dradaria.device.bluetooth.Device.HANG_HEADSET
 import cn.dradaria.device.bluetooth.Device.TWS_HEADSET
 import cn.dradaria.device.bluetooth.ble.conn.ConnectionCallback
 import cn.dradaria.device.bluetooth.ble.conn.ReceiverListenerAdapter
-import cn.dradaria.device.bluetooth.handle.BluetoothHandlerHelper
+import cn.dradaria.device.bluetooth.handle.isConnected
 import cn.dradaria.device.bluetooth.headset.caltaVo.BleDeviceRegistry
 import cn.dradaria.device.bluetooth.headset.repository.ConfigRepository
 import cn.dradaria.device.bluetooth.headset.repository.HeadsetRepository
@@ -306,8 +306,8 @@ class HeadsetBLEService : Service(),
     private fun isBothProfileConnected(device: BluetoothDevice): Boolean {
         val headsetProxy = BluetoothProfileManager.getHeadsetProxy()
         val a2dpProxy = BluetoothProfileManager.getA2dpProxy()
-        val headset = headsetProxy?.let { BluetoothHandlerHelper.isConnected(it, device) }
-        val a2dp = a2dpProxy?.let { BluetoothHandlerHelper.isConnected(it, device) }
+        val headset = headsetProxy?.let { it.isConnected(device) }
+        val a2dp = a2dpProxy?.let { it.isConnected(device) }
         NeoLog.info(TAG, "isBothProfileConnected headset $headset a2dp $a2dp")
 
         // A missing proxy gives null, which counts as not connected, so both profiles must be up.

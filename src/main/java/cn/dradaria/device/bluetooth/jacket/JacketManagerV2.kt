@@ -169,123 +169,123 @@ open class JacketManagerV2 :
     override fun queryTemperature() {
         NeoLog.info(getLogTag(), "queryTemperature")
         // Each query does nothing while there is no delegate.
-        mBluetoothDelegate?.readTemperature()
+        getBluetoothClient()?.readTemperature()
     }
 
     override fun queryHall() {
-        mBluetoothDelegate?.readHall()
+        getBluetoothClient()?.readHall()
     }
 
     override fun querySoftwareVersion() {
-        mBluetoothDelegate?.readSoftwareVersion()
+        getBluetoothClient()?.readSoftwareVersion()
     }
 
     override fun queryFan() {
-        mBluetoothDelegate?.readFan()
+        getBluetoothClient()?.readFan()
     }
 
     override fun queryLight() {
-        mBluetoothDelegate?.readLight()
+        getBluetoothClient()?.readLight()
     }
 
     override fun setFanHigh() {
-        mBluetoothDelegate?.fanHigh()
+        getBluetoothClient()?.fanHigh()
     }
 
     override fun setFanLow() {
-        mBluetoothDelegate?.fanLow()
+        getBluetoothClient()?.fanLow()
     }
 
     override fun setLightEffect1() {
-        mBluetoothDelegate?.light1()
+        getBluetoothClient()?.light1()
     }
 
     override fun setLightEffect2() {
-        mBluetoothDelegate?.light2()
+        getBluetoothClient()?.light2()
     }
 
     override fun setLightEffect3() {
-        mBluetoothDelegate?.light3()
+        getBluetoothClient()?.light3()
     }
 
     override fun setLightEffect4() {
-        mBluetoothDelegate?.light4()
+        getBluetoothClient()?.light4()
     }
 
     override fun setLightEffect5() {
-        mBluetoothDelegate?.light5()
+        getBluetoothClient()?.light5()
     }
 
     override fun setLightEffect6() {
-        mBluetoothDelegate?.light6()
+        getBluetoothClient()?.light6()
     }
 
     override fun setLightEffect7() {
-        mBluetoothDelegate?.light7()
+        getBluetoothClient()?.light7()
     }
 
     override fun setLightEffect8() {
-        mBluetoothDelegate?.light8()
+        getBluetoothClient()?.light8()
     }
 
     override fun setLightEffect9() {
-        mBluetoothDelegate?.light9()
+        getBluetoothClient()?.light9()
     }
 
     override fun setLightEffect10() {
-        mBluetoothDelegate?.light10()
+        getBluetoothClient()?.light10()
     }
 
     override fun setLightEffect11() {
-        mBluetoothDelegate?.light11()
+        getBluetoothClient()?.light11()
     }
 
     override fun setLightEffect12() {
-        mBluetoothDelegate?.light12()
+        getBluetoothClient()?.light12()
     }
 
     override fun setLightEffect13() {
-        mBluetoothDelegate?.light13()
+        getBluetoothClient()?.light13()
     }
 
     override fun setLightEffect14() {
-        mBluetoothDelegate?.light14()
+        getBluetoothClient()?.light14()
     }
 
     override fun setLightEffect15() {
-        mBluetoothDelegate?.light15()
+        getBluetoothClient()?.light15()
     }
 
     override fun setLightEffect16() {
-        mBluetoothDelegate?.light16()
+        getBluetoothClient()?.light16()
     }
 
     override fun setLightOn() {
-        mBluetoothDelegate?.jacketLightOn()
+        getBluetoothClient()?.jacketLightOn()
     }
 
     override fun setLightOff() {
-        mBluetoothDelegate?.jacketLightOff()
+        getBluetoothClient()?.jacketLightOff()
     }
 
     override fun setLightFlash() {
-        mBluetoothDelegate?.jacketLightFlash()
+        getBluetoothClient()?.jacketLightFlash()
     }
 
     override fun setLightColorSteady() {
-        mBluetoothDelegate?.jacketLightColorSteady()
+        getBluetoothClient()?.jacketLightColorSteady()
     }
 
     override fun setLightColorFade() {
-        mBluetoothDelegate?.jacketLightColorFade()
+        getBluetoothClient()?.jacketLightColorFade()
     }
 
     override fun setLightBreath() {
-        mBluetoothDelegate?.jacketLightBreath()
+        getBluetoothClient()?.jacketLightBreath()
     }
 
     override fun setLightColorCycle() {
-        mBluetoothDelegate?.jacketLightColorCycle()
+        getBluetoothClient()?.jacketLightColorCycle()
     }
 
 
@@ -396,7 +396,7 @@ open class JacketManagerV2 :
     }
 
     override fun onDeviceTypeChanged(newDevice: Device) {
-        mBluetoothDelegate?.onDeviceTypeChanged(newDevice)
+        getBluetoothClient()?.onDeviceTypeChanged(newDevice)
     }
 
     /**
@@ -427,7 +427,7 @@ open class JacketManagerV2 :
         value: ByteArray,
         flush: Boolean
     ) {
-        mBluetoothDelegate?.writeCharacteristic(serviceUuid, characteristicUuid, value, flush)
+        getBluetoothClient()?.writeCharacteristic(serviceUuid, characteristicUuid, value, flush)
     }
 
     /**

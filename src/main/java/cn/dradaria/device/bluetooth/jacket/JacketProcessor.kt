@@ -115,7 +115,7 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
                                 // During a push, queued OTA tasks are thrown away without running.
                                 // return@let still falls through to the SHORT_DELAY reschedule at
                                 // the bottom.
-                                if (otaService != null && otaService!!.isPushing()){
+                                if (otaService != null && otaService!!.isPushing){
                                     queuedTasks.removeAll{
                                         it.type == task.type
                                     }
@@ -236,7 +236,7 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
      */
     private fun addTask(type: JacketType, action:()->Boolean?){
         //ota推送中不添加任务
-        if (otaService?.isPushing() == true){
+        if (otaService?.isPushing == true){
             // While a push is running, every new command is dropped instead of queued, OTA
             // included.
             NeoLog.info(logTag(), "on push ota , return")
@@ -446,10 +446,10 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
     }
 
     override fun onConnectStateFailed() {
-        NeoLog.info(logTag(), "onConnectStateFailed isPushOta is [${otaService?.isPushing()}]")
+        NeoLog.info(logTag(), "onConnectStateFailed isPushOta is [${otaService?.isPushing}]")
         // Taken before resetOtaState, which calls onPushFailed, so the flag reflects the push
         // state at the moment of failure.
-        isPushOta().set(otaService?.isPushing()?:false)
+        isPushOta().set(otaService?.isPushing?:false)
         resetOtaState()
         super.onConnectStateFailed()
     }
@@ -931,13 +931,13 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
 
     override fun softVersionRead() {
         addTask(JacketType.SOFT_VERSION_R) {
-            deviceInfoService?.isSoftwareReady()
+            deviceInfoService?.isSoftwareReady
         }
     }
 
     override fun handVersionRead() {
         addTask(JacketType.HAND_VERSION_R) {
-            deviceInfoService?.isFirmwareReady()
+            deviceInfoService?.isFirmwareReady
         }
     }
 
@@ -982,7 +982,7 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
     override fun connectOta(deviceType: Device) {
         if (!isTryConning.get()){
             // OTA is queued only when no push is running and no connection attempt is in progress.
-            if (otaService == null || otaService?.isPushing() != true){
+            if (otaService == null || otaService?.isPushing != true){
                 addTask(JacketType.OTA){
                     // Checked again when the task runs, because the connection may have changed
                     // since it was queued. Returning true ends the task, and OTA is never retried

@@ -34,7 +34,7 @@ import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
 /**
- * Manager for one JACKET2 device. It sends commands through mClient and passes each value read
+ * Manager for one JACKET2 device. It sends commands through getBluetoothClient() and passes each value read
  * from the device on to every registered view.
  */
 open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Proxy>(), Jacket2DataListener, DeviceCallback {
@@ -149,7 +149,7 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
 
     public override fun onPause() {
 
-        mClient?.onPause()
+        getBluetoothClient()?.onPause()
     }
 
 
@@ -159,20 +159,20 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
 
 
     override fun queryHall() {
-        mClient?.queryHall()
+        getBluetoothClient()?.queryHall()
     }
 
     override fun queryVersion() {
-        mClient?.queryVersion()
+        getBluetoothClient()?.queryVersion()
     }
 
     override fun queryTemperature() {
         NeoLog.info(getLogTag(), "queryTemperature")
-        mClient?.queryTemperature()
+        getBluetoothClient()?.queryTemperature()
     }
 
     override fun queryLight() {
-        mClient?.queryLight()
+        getBluetoothClient()?.queryLight()
     }
 
     fun sendLightCommand(value: ByteArray, flag:Boolean) {
@@ -180,11 +180,11 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
     }
 
     override fun writeCharacteristic(sUUID: String, cUUID: String, value: ByteArray, flag: Boolean) {
-        mClient?.writeCharacteristic(sUUID, cUUID, value, flag)
+        getBluetoothClient()?.writeCharacteristic(sUUID, cUUID, value, flag)
     }
 
     override fun applyDeviceType(deviceType: Device) {
-        mClient?.applyDeviceType(getDeviceType())
+        getBluetoothClient()?.applyDeviceType(getDeviceType())
     }
 
     private fun sendScenarioCmd(id: Long) {
@@ -242,11 +242,11 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
     }
 
     public override fun onStart() {
-        mClient?.onStart()
+        getBluetoothClient()?.onStart()
     }
 
     override fun queryFan() {
-        mClient?.queryFan()
+        getBluetoothClient()?.queryFan()
     }
 
     override fun onConnected() {
@@ -271,7 +271,7 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
                     NeoLog.info(getLogTag(), "onConnected hall is $hall  do queryHall")
                     queryHallState()
                 } else {
-                    bleViewWeakArrayList.forEach {
+                    getBleViewSet().forEach {
                         it.onHallRead(hall)
                     }
                 }
@@ -279,7 +279,7 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
                     NeoLog.info(getLogTag(), "onConnected fan is $fan  do queryFan")
                     queryFan()
                 } else {
-                    bleViewWeakArrayList.forEach {
+                    getBleViewSet().forEach {
                         it.onFanRead(fan)
                     }
                 }
@@ -287,7 +287,7 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
                     NeoLog.info(getLogTag(), "onConnected light is $light do queryLight")
                     queryLight()
                 } else {
-                    bleViewWeakArrayList.forEach {
+                    getBleViewSet().forEach {
                         it.onLightRead(light)
                     }
                 }
@@ -296,7 +296,7 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
                     NeoLog.info(getLogTag(), "onConnected softVersion is $softVersion do querySoftVersion")
                     queryVersion()
                 } else {
-                    bleViewWeakArrayList.forEach {
+                    getBleViewSet().forEach {
                         it.onSoftwareVersion(softVersion, true)
                     }
                 }
@@ -304,7 +304,7 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
                     NeoLog.info(getLogTag(), "onConnected temperature is $temperature do queryTemperature")
                     queryTemperature()
                 } else {
-                    bleViewWeakArrayList.forEach {
+                    getBleViewSet().forEach {
                         it.onTemperature(temperature)
                     }
                 }
@@ -331,27 +331,27 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
     }
 
     override fun queryHallState() {
-        mClient?.queryHallState()//查询霍尔
+        getBluetoothClient()?.queryHallState()//查询霍尔
     }
 
     override fun queryStatus() {
-        mClient?.queryStatus()
+        getBluetoothClient()?.queryStatus()
     }
 
     override fun setFanLevel1() {
-        mClient?.setFanLevel1()
+        getBluetoothClient()?.setFanLevel1()
     }
 
     override fun setFanLevel2() {
-        mClient?.setFanLevel2()
+        getBluetoothClient()?.setFanLevel2()
     }
 
     override fun setFanLevel3() {
-        mClient?.setFanLevel3()
+        getBluetoothClient()?.setFanLevel3()
     }
 
     override fun setFanOff() {
-        mClient?.setFanOff()
+        getBluetoothClient()?.setFanOff()
     }
 
     /**
@@ -458,60 +458,60 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
     override fun onFanRead(value: ByteArray) {
         // Only the first byte is kept. isFanState1 to isFanState3 compare against this byte.
         fanState=value[0].toInt()
-        bleViewWeakArrayList.forEach {
+        getBleViewSet().forEach {
             it.onFanRead(value)
         }
     }
     override fun onHallRead(value: ByteArray) {
-        bleViewWeakArrayList.forEach {
+        getBleViewSet().forEach {
             it.onHallRead(value)
         }
     }
 
     override fun onLightRead(value: ByteArray) {
-        bleViewWeakArrayList.forEach {
+        getBleViewSet().forEach {
             it.onLightRead(value)
         }
     }
 
     override fun onTemperature(value: ByteArray) {
-        bleViewWeakArrayList.forEach {
+        getBleViewSet().forEach {
             it.onTemperature(value)
         }
     }
     override fun onStatusChange(value: ByteArray) {
-        bleViewWeakArrayList.forEach {
+        getBleViewSet().forEach {
             it.onStatusChange(value)
         }
     }
 
 
     override fun onSoftwareVersion(v: String, isExist: Boolean) {
-        bleViewWeakArrayList.forEach {
+        getBleViewSet().forEach {
             it.onSoftwareVersion(v, isExist)
         }
     }
     override fun onHardwareVersion(v: String) {
-        bleViewWeakArrayList.forEach {
+        getBleViewSet().forEach {
             it.onHardwareVersion(v)
         }
     }
 
 
     override fun onPushOTASuccess() {
-        bleViewWeakArrayList.forEach {
+        getBleViewSet().forEach {
             it.onPushOTASuccess()
         }
     }
 
     override fun onPushOTAProgress(progress: Int) {
-        bleViewWeakArrayList.forEach {
+        getBleViewSet().forEach {
             it.onPushOTAProgress(progress)
         }
     }
 
     override fun onPushOTAFailed() {
-        bleViewWeakArrayList.forEach {
+        getBleViewSet().forEach {
             it.onPushOTAFailed()
         }
     }

@@ -174,10 +174,10 @@ class Jacket2Processor(val callback: DeviceCallback) : BLEProcessor(),
     }
 
     override fun onConnectStateFailed() {
-        NeoLog.info(logTag(), "onConnectStateFailed isPushOta is [${otaService?.isPushing()}]")
+        NeoLog.info(logTag(), "onConnectStateFailed isPushOta is [${otaService?.isPushing}]")
         // This must run before stopOtaPush, which ends the push. Afterwards isPushing() would no
         // longer show that a push was under way.
-        isPushOta.set(otaService?.isPushing() == true)
+        isPushOta.set(otaService?.isPushing == true)
         stopOtaPush()
         super.onConnectStateFailed()
     }
@@ -265,7 +265,7 @@ class Jacket2Processor(val callback: DeviceCallback) : BLEProcessor(),
                         NeoLog.info(logTag(), "execute task[$ta]")
                         // An OTA task that arrives while a push is running is discarded without
                         // being executed.
-                        if (ta.type == JacketType.OTA && otaService?.isPushing() == true) {
+                        if (ta.type == JacketType.OTA && otaService?.isPushing == true) {
                             queuedTasks.removeAll { isSameTypeAsOtaTask(ta, it) }
                             NeoLog.info(logTag(), "ota task[$ta] is start push ,no need execute task")
                         } else if (!canRead.get() && ta.isRead()) {
@@ -486,7 +486,7 @@ class Jacket2Processor(val callback: DeviceCallback) : BLEProcessor(),
             return
         }
 
-        if (otaService?.isPushing() == true) {
+        if (otaService?.isPushing == true) {
             return
         }
 
@@ -531,11 +531,11 @@ class Jacket2Processor(val callback: DeviceCallback) : BLEProcessor(),
     }
 
     private fun queryHandVersion(): Boolean? {
-        return deviceInfoService?.isFirmwareReady()
+        return deviceInfoService?.isFirmwareReady
     }
 
     private fun querySoftVersion(): Boolean? {
-        return deviceInfoService?.isSoftwareReady()
+        return deviceInfoService?.isSoftwareReady
     }
 
     private fun queryTemperature(): Boolean? {
@@ -998,7 +998,7 @@ class Jacket2Processor(val callback: DeviceCallback) : BLEProcessor(),
 
     private fun addTask(type: JacketType, action: () -> Boolean?) {
         // Every request, OTA included, is ignored while a push is in progress.
-        if (otaService?.isPushing() == true) {
+        if (otaService?.isPushing == true) {
             NeoLog.info(logTag(), "on push ota , return")
             return
         }

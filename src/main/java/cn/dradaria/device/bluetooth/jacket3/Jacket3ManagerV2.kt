@@ -176,130 +176,130 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
     // ================= 公开 API =================
 
     override fun queryHardwareVersion() {
-        bluetoothClient?.queryHardwareVersion()
+        getBluetoothClient()?.queryHardwareVersion()
     }
     override fun queryFan() {
-        bluetoothClient?.queryFan()
+        getBluetoothClient()?.queryFan()
     }
     override fun querySoftVersion() {
-        bluetoothClient?.querySoftVersion()
+        getBluetoothClient()?.querySoftVersion()
     }
     override fun queryAutoTempControl() {
         NeoLog.info(getLogTag(),"queryAutoTempControl")
-        bluetoothClient?.queryAutoTempControl()
+        getBluetoothClient()?.queryAutoTempControl()
     }
     override fun queryTemperature() {
         NeoLog.info(getLogTag(),"queryTemperature")
-        bluetoothClient?.queryTemperature()
+        getBluetoothClient()?.queryTemperature()
     }
 
     override fun queryHall() {
-        bluetoothClient?.queryHall()
+        getBluetoothClient()?.queryHall()
     }
 
     override fun queryOverclockingMode() {
         NeoLog.info(getLogTag(),"queryOverclockingMode")
-        bluetoothClient?.queryOverclockingMode()
+        getBluetoothClient()?.queryOverclockingMode()
     }
 
 
     override fun queryLight() {
-        bluetoothClient?.queryLight()
+        getBluetoothClient()?.queryLight()
     }
 
     override fun setDeviceType(deviceType: Device) {
-        bluetoothClient?.setDeviceType(deviceType)
+        getBluetoothClient()?.setDeviceType(deviceType)
     }
 
     override fun queryFanSpeed() {
-        bluetoothClient?.queryFanSpeed()
+        getBluetoothClient()?.queryFanSpeed()
     }
 
     override fun queryFanLimit() {
-        bluetoothClient?.queryFanLimit()
+        getBluetoothClient()?.queryFanLimit()
     }
 
     override fun queryFanPower() {
-        bluetoothClient?.queryFanPower()
+        getBluetoothClient()?.queryFanPower()
     }
 
     override fun queryOutputLoad() {
-        bluetoothClient?.queryOutputLoad()
+        getBluetoothClient()?.queryOutputLoad()
     }
 
     override fun queryTemperatureWarning() {
-        bluetoothClient?.queryTemperatureWarning()
+        getBluetoothClient()?.queryTemperatureWarning()
     }
 
     override fun queryLightSpeed() {
-        bluetoothClient?.queryLightSpeed()
+        getBluetoothClient()?.queryLightSpeed()
     }
 
     override fun queryFanLevel() {
-        bluetoothClient?.queryFanLevel()
+        getBluetoothClient()?.queryFanLevel()
     }
 
     override fun setFanOn() {
-        bluetoothClient?.setFanOn()
+        getBluetoothClient()?.setFanOn()
     }
 
     override fun setFanOff() {
-        bluetoothClient?.setFanOff()
+        getBluetoothClient()?.setFanOff()
     }
 
     override fun setFanLevel(byteArray: ByteArray) {
-        bluetoothClient?.setFanLevel(byteArray)
+        getBluetoothClient()?.setFanLevel(byteArray)
     }
 
     override fun setLightColor(byteArray: ByteArray) {
-        bluetoothClient?.setLightColor(byteArray)
+        getBluetoothClient()?.setLightColor(byteArray)
     }
 
     override fun setOverclockingMode(byteArray: ByteArray) {
-        bluetoothClient?.setOverclockingMode(byteArray)
+        getBluetoothClient()?.setOverclockingMode(byteArray)
     }
 
     override fun setTemperatureWarning(byteArray: ByteArray) {
-        bluetoothClient?.setTemperatureWarning(byteArray)
+        getBluetoothClient()?.setTemperatureWarning(byteArray)
     }
 
     override fun startOtaUpgrade() {
-        bluetoothClient?.startOtaUpgrade()
+        getBluetoothClient()?.startOtaUpgrade()
     }
 
     override fun cancelOtaUpgrade() {
-        bluetoothClient?.cancelOtaUpgrade()
+        getBluetoothClient()?.cancelOtaUpgrade()
     }
 
     override fun setLightOn() {
-        bluetoothClient?.setLightOn()
+        getBluetoothClient()?.setLightOn()
     }
 
     override fun setLightOff() {
-        bluetoothClient?.setLightOff()
+        getBluetoothClient()?.setLightOff()
     }
 
     override fun setAutoTempOn() {
-        bluetoothClient?.setAutoTempOn()
+        getBluetoothClient()?.setAutoTempOn()
     }
 
     override fun setAutoTempOff() {
-        bluetoothClient?.setAutoTempOff()
+        getBluetoothClient()?.setAutoTempOff()
     }
 
     override fun resetFanLevel() {
-        bluetoothClient?.resetFanLevel()
+        getBluetoothClient()?.resetFanLevel()
     }
 
     override fun writeCharacteristic(sUUID: String, cUUID: String, value: ByteArray, needResponse: Boolean) {
-        bluetoothClient?.writeCharacteristic(sUUID, cUUID, value, needResponse)
+        getBluetoothClient()?.writeCharacteristic(sUUID, cUUID, value, needResponse)
     }
 
     // ================= Jacket3 特有方法 =================
 
 
     override fun queryStatus() {
-        bluetoothClient?.queryStatus()
+        getBluetoothClient()?.queryStatus()
     }
 
 

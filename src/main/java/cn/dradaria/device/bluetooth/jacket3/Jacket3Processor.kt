@@ -421,7 +421,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
                 BluetoothDevice.PHY_OPTION_NO_PREFERRED
             )
         } else {
-            OtaStatusEvent.setStatus(7)
+            OtaStatusEvent.post(7)
         }
     }
 
@@ -532,7 +532,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
     override fun onPhyUpdate(gatt: BluetoothGatt?, txPhy: Int, rxPhy: Int, status: Int) {
         super.onPhyUpdate(gatt, txPhy, rxPhy, status)
         if (gatt != null && OtaAddressUtil.checkIsOTA(gatt)) {
-            OtaStatusEvent.setStatus(7)
+            OtaStatusEvent.post(7)
         }
     }
 
@@ -734,13 +734,13 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
                 }"
             )
             if (OtaAddressUtil.checkIsOTA(getGatt()!!)) {
-                OtaStatusEvent.setStatus(7)
+                OtaStatusEvent.post(7)
             } else {
                 val otaSpeedHi = isOtaHighSpeed()
                 val param = if (otaSpeedHi) "010201" else "0102"
                 val result = otaService?.enterOtaMode(getGatt()!!, param, otaSpeedHi) ?: false
                 if (result) {
-                    OtaStatusEvent.setStatus(6)
+                    OtaStatusEvent.post(6)
                 }
                 NeoLog.info(logTag(), "otaService $otaService success: $result")
             }

@@ -540,7 +540,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
                 BluetoothDevice.PHY_LE_2M_MASK, BluetoothDevice.PHY_LE_2M_MASK, 0
             )
         } else {
-            OtaStatusEvent.setStatus(7)
+            OtaStatusEvent.post(7)
         }
     }
 
@@ -816,7 +816,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
         getGatt() ?: return
         clearNonOtaTasks()
         addCommandTask(JacketType.OTA_SWITCH) {
-            OtaStatusEvent.setStatus(7)
+            OtaStatusEvent.post(7)
             otaService?.startPush(Device.JACKET8Pro)
             GattUtils.isOta(getGatt()!!)
             true
@@ -911,13 +911,13 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
 
     override fun queryHandVersion() {
         addCommandTask(JacketType.HAND_VERSION_R) {
-            deviceInfoService?.isFirmwareReady()
+            deviceInfoService?.isFirmwareReady
         }
     }
 
     override fun querySoftVersion() {
         addCommandTask(JacketType.SOFT_VERSION_R) {
-            deviceInfoService?.isSoftwareReady()
+            deviceInfoService?.isSoftwareReady
         }
     }
 
@@ -1335,7 +1335,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
         super.onPhyUpdate(gatt, txPhy, rxPhy, status)
         if (gatt != null) {
             if (GattUtils.isOta(gatt)) {
-                OtaStatusEvent.setStatus(7)
+                OtaStatusEvent.post(7)
             }
         }
     }

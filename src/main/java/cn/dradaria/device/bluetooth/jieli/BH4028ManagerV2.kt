@@ -58,7 +58,7 @@ open class BH4028ManagerV2 : BaseBLEManagerV2<BleListener, JieliBluetoothClient>
     }
 
     override fun onStatusAck(status: Int) {
-        bluetoothClient?.onStatusAck(status)
+        getBluetoothClient()?.onStatusAck(status)
     }
 
     override fun getScanner(): BleScanHelper? {
@@ -66,7 +66,7 @@ open class BH4028ManagerV2 : BaseBLEManagerV2<BleListener, JieliBluetoothClient>
     }
 
     override fun onListUpdated(type: Int, arr: MutableList<Int>) {
-       bluetoothClient?.onListUpdated(type, arr)
+       getBluetoothClient()?.onListUpdated(type, arr)
 
     }
 
@@ -78,11 +78,11 @@ open class BH4028ManagerV2 : BaseBLEManagerV2<BleListener, JieliBluetoothClient>
     }
 
     override fun onFrame(frame: Int) {
-       bluetoothClient?.onFrame(frame)
+       getBluetoothClient()?.onFrame(frame)
     }
 
     override fun onRetry() {
-        bluetoothClient?.onRetry()
+        getBluetoothClient()?.onRetry()
     }
 
     private val scope = CoroutineScope(CoroutineName("BH4028ManagerV2") + SupervisorJob())
@@ -120,7 +120,7 @@ open class BH4028ManagerV2 : BaseBLEManagerV2<BleListener, JieliBluetoothClient>
     }
 
     override fun onRangeChanged(first: Int, second: Int, third: Int) {
-       bluetoothClient?.onRangeChanged(first, second, third)
+       getBluetoothClient()?.onRangeChanged(first, second, third)
     }
 
     override fun getLogTag(): String {
@@ -153,11 +153,11 @@ open class BH4028ManagerV2 : BaseBLEManagerV2<BleListener, JieliBluetoothClient>
         return device.isCyberBuds2Async()
     }
     override fun onTimeout() {
-        bluetoothClient?.onTimeout()
+        getBluetoothClient()?.onTimeout()
     }
 
     override fun onConnected5() {
-        bluetoothClient?.onConnected5()
+        getBluetoothClient()?.onConnected5()
     }
 
     @SuppressLint("MissingPermission")
@@ -189,7 +189,7 @@ open class BH4028ManagerV2 : BaseBLEManagerV2<BleListener, JieliBluetoothClient>
 
 
     override fun onDisconnected5() {
-        bluetoothClient?.onDisconnected5()
+        getBluetoothClient()?.onDisconnected5()
     }
 
 

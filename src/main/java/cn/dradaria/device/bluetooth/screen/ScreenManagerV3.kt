@@ -49,11 +49,11 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
      * @param address 设备地址
      */
     init {
-        val currAddress: String = getCurrAddress()
+        val currAddress: String = this.currAddress
         connection = ReceiverListenerAdapter(currAddress, this)
         this.scanHelper = ScreenScanHelper()
         val context = ContextHolder.getContext()
-        val currAddress2: String = getCurrAddress()
+        val currAddress2: String = currAddress
         val processor = ScreenProcessor(this)
         this.bleConnection = ScreenBleConnection(
             context,
@@ -63,7 +63,7 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
         )
         this.dataByAddress = mutableMapOf<String, ScreenData>()
         NeoLog.info(getTag(), "constructor")
-        // connection and bleConnection were built with the address getCurrAddress() returned
+        // connection and bleConnection were built with the address currAddress returned
         // before this call. The state machine below is created after it.
         setCurrAddress(address)
         // This must come after scanHelper and bleConnection are assigned, because getCallback()
@@ -235,7 +235,7 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
      */
     override fun onReconnect() {
         // Fake addresses never start the global scan.
-        if (!AllDeviceManager.isFakeAddress(getCurrAddress())) {
+        if (!AllDeviceManager.isFakeAddress(currAddress)) {
             GlobalScanner.scanning.value = true
         }
     }
@@ -257,13 +257,13 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
     override fun addBLECallback(bleScreenDevice: BleScreenDevice, z: Boolean) {
         super.addBLECallback(bleScreenDevice, z)
         // With no cache entry for the current address, only the connection state is delivered.
-        val screenData = dataByAddress[getCurrAddress()]
+        val screenData = dataByAddress[currAddress]
         // When z is false the callback is only added, with no state replay.
         if (z) {
             if (isCurrConnected()) {
-                bleScreenDevice.onConnected(getCurrAddress())
+                bleScreenDevice.onConnected(currAddress)
             } else {
-                bleScreenDevice.onDisconnected(getCurrAddress())
+                bleScreenDevice.onDisconnected(currAddress)
             }
             if (screenData != null) {
                 // Cached frames are replayed in this fixed order, and dispatchCommand skips slots
@@ -292,8 +292,8 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
      * 清空缓存数据
      */
     fun clearCache() {
-        NeoLog.info(getTag(), "clearCacheValue " + getCurrAddress())
-        dataByAddress.remove(getCurrAddress())
+        NeoLog.info(getTag(), "clearCacheValue " + currAddress)
+        dataByAddress.remove(currAddress)
     }
 
     override fun onDeviceBondChange(device: BluetoothDevice, i: Int) {
@@ -319,7 +319,7 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
         NeoLog.info(getTag(), "onCommandNotify " + toHexString(value))
         // Creates an empty entry for the current address on the first notify, so later queries can
         // answer from the cache.
-        val screenData = dataByAddress.getOrPut(getCurrAddress()) { ScreenData() }
+        val screenData = dataByAddress.getOrPut(currAddress) { ScreenData() }
         val cmd = ScreenCommands
         // The first matching branch wins, so the Ee04 check runs before Ee03 and the other Ee
         // prefixes. Cc, Cd and Ce frames are cached after adjustFrameType, while E frames are
@@ -426,7 +426,7 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
      * 当屏幕终端发送写入或读取命令的响应时触发
      */
     override fun onCommandWriteOrRead(value: ByteArray) {
-        val screenData = dataByAddress.getOrPut(getCurrAddress()) { ScreenData() }
+        val screenData = dataByAddress.getOrPut(currAddress) { ScreenData() }
         val cmd = ScreenCommands
 
         // Only E-prefixed frames update the cache on this path. C-prefixed frames still go through
@@ -464,8 +464,8 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
     override fun onConnected(address: String) {
         super.onConnected(address)
         // The address compare ignores case. Events for another device are logged and dropped.
-        if (!getCurrAddress().equals(address, ignoreCase = true)) {
-            NeoLog.verbose(getTag(), "onConnected currAddress[" + getCurrAddress() + "] != dataAddress [" + address + "]")
+        if (!currAddress.equals(address, ignoreCase = true)) {
+            NeoLog.verbose(getTag(), "onConnected currAddress[" + currAddress + "] != dataAddress [" + address + "]")
             return
         }
         if (!initialized) {
@@ -486,11 +486,11 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
      */
     @Subscriber
     fun onConnectedChange(connected: ConnectEventNotifier) {
-        if (AllDeviceManager.isFakeAddress(getCurrAddress())) {
+        if (AllDeviceManager.isFakeAddress(currAddress)) {
             return
         }
-        if (!getCurrAddress().equals(connected.address, ignoreCase = true)) {
-            NeoLog.warn(getTag(), "currAddress[" + getCurrAddress() + "] != dataAddress [" + connected.address + "]")
+        if (!currAddress.equals(connected.address, ignoreCase = true)) {
+            NeoLog.warn(getTag(), "currAddress[" + currAddress + "] != dataAddress [" + connected.address + "]")
             return
         }
         NeoLog.info(getTag(), " onConnectedChange ")
@@ -516,7 +516,7 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
      */
     override fun onDisconnected(address: String) {
         super.onDisconnected(address)
-        if (!getCurrAddress().equals(address, ignoreCase = true)) {
+        if (!currAddress.equals(address, ignoreCase = true)) {
             return
         }
         initialized = false
@@ -532,7 +532,7 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
      * 释放连接资源
      */
     fun releaseConnection() {
-        closeDevice(getCurrAddress())
+        closeDevice(currAddress)
     }
 
     /**
@@ -560,7 +560,7 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
     fun sendCommandInternal(command: ByteArray, bypassCache: Boolean = false) {
         // With no cache entry for the current address, or with bypassCache true, the command is
         // always written.
-        val screenData = dataByAddress[getCurrAddress()]
+        val screenData = dataByAddress[currAddress]
         if (!bypassCache && screenData != null) {
             val cmd = ScreenCommands
             val cached = when {

@@ -26,7 +26,8 @@ import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.base.ConnectionListener
 import cn.dradaria.device.bluetooth.ble.BleConnectorCallbacks
 import cn.dradaria.device.bluetooth.handle.BatteryCallback
-import cn.dradaria.device.bluetooth.handle.BluetoothHandlerHelper
+import cn.dradaria.device.bluetooth.handle.getDeviceIdByAddress
+import cn.dradaria.device.bluetooth.handle.setGamepadEnabled
 import cn.dradaria.device.bluetooth.handle.HandleManagerV3
 import cn.dradaria.device.databinding.DoubleHandleBinding
 import cn.dradaria.device.utils.BluetoothUtils
@@ -133,8 +134,8 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
 
         // Ids are looked up from the manager's current addresses on every event, so a handle that
         // gets a new input device id is picked up without any cached state.
-        val leftDeviceId = BluetoothHandlerHelper.getDeviceIdByAddress(baseContext, getHandleManager().getLeftAddress())
-        val rightDeviceId = BluetoothHandlerHelper.getDeviceIdByAddress(baseContext, getHandleManager().getRightAddress())
+        val leftDeviceId = getDeviceIdByAddress(baseContext, getHandleManager().getLeftAddress())
+        val rightDeviceId = getDeviceIdByAddress(baseContext, getHandleManager().getRightAddress())
 
         refreshModeAndView()
 
@@ -329,7 +330,7 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
         //先刷新连接状态
         refreshModeAndView()
         //设置独占手柄设备
-        BluetoothHandlerHelper.setGamepadEnabled(this, false)
+        setGamepadEnabled(this, false)
     }
 
     override fun onCreated() {
@@ -387,7 +388,7 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
         refreshModeAndView()
         resetKeyButtonVisibility(address)
         //设置独占手柄设备
-        BluetoothHandlerHelper.setGamepadEnabled(this, false)
+        setGamepadEnabled(this, false)
     }
 
     private var isRegAddAlert: Boolean = true
@@ -405,8 +406,8 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
     override fun onGenericMotionEvent(event: MotionEvent): Boolean {
 
         val deviceId = event.deviceId
-        val leftDeviceId = BluetoothHandlerHelper.getDeviceIdByAddress(baseContext, getHandleManager().getLeftAddress())
-        val rightDeviceId = BluetoothHandlerHelper.getDeviceIdByAddress(baseContext, getHandleManager().getRightAddress())
+        val leftDeviceId = getDeviceIdByAddress(baseContext, getHandleManager().getLeftAddress())
+        val rightDeviceId = getDeviceIdByAddress(baseContext, getHandleManager().getRightAddress())
 
         // An id of -1 for either side triggers sendCheckDeviceIdMsg on every event until both ids
         // resolve. The event is still checked against the current ids.
@@ -449,8 +450,8 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
         // and go to super.
         if (isHandleKeyCode(keyCode)) {
             val deviceId = event.deviceId
-            val leftDeviceId = BluetoothHandlerHelper.getDeviceIdByAddress(baseContext, getHandleManager().getLeftAddress())
-            val rightDeviceId = BluetoothHandlerHelper.getDeviceIdByAddress(baseContext, getHandleManager().getRightAddress())
+            val leftDeviceId = getDeviceIdByAddress(baseContext, getHandleManager().getLeftAddress())
+            val rightDeviceId = getDeviceIdByAddress(baseContext, getHandleManager().getRightAddress())
 
             if (leftDeviceId == -1 || rightDeviceId == -1) {
                 getHandleManager().sendCheckDeviceIdMsg()
@@ -739,7 +740,7 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
         // disconnect.
         super.onResume()
         //设置独占手柄设备
-        BluetoothHandlerHelper.setGamepadEnabled(this, false)
+        setGamepadEnabled(this, false)
     }
 
     override fun onStop() {

@@ -133,7 +133,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
         )
         var cached = AllDeviceManager.bleManagers[finalAddress] as BaseBLEManagerV2?
         val cachedManager = cached?.javaClass?.simpleName
-        val cachedDeviceType = cached?.deviceType
+        val cachedDeviceType = cached?.getDeviceType()
         val isReleased = cached?.isPaired()
         NeoLog.info(
             "AllDeviceManager", "obtainJacketManager: " +
@@ -172,47 +172,47 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
 
             Jacket2ManagerV2::class -> {
                 if (cached == null || cached !is JacketManagerV2) {
-                    val createManager = Jacket2ManagerV2.getInstance(finalAddress)
+                    val createManager = Jacket2ManagerV2.valueOf(finalAddress)
                     cached = createManager
                     AllDeviceManager.bleManagers[finalAddress] = createManager
                 }
             }
 
             Jacket5ManagerV2::class -> {
-                if (cached?.deviceType != Device.JACKET5) {
+                if (cached?.getDeviceType() != Device.JACKET5) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET5 branch, cachedDeviceType=${cached?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET5 branch, cachedDeviceType=${cached?.getDeviceType()} mismatch, reset"
                     )
                     cached = null
                 }
                 if (cached == null || cached !is JacketManagerV2) {
-                    val createManager = Jacket5ManagerV2.getInstance(finalAddress)
+                    val createManager = Jacket5ManagerV2.create(finalAddress)
                     cached = createManager
                     AllDeviceManager.bleManagers[finalAddress] = createManager
                 }
             }
 
             Jacket6ProManagerV2::class -> {
-                if (cached?.deviceType != Device.JACKET6Pro) {
+                if (cached?.getDeviceType() != Device.JACKET6Pro) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET6Pro branch, cachedDeviceType=${cached?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET6Pro branch, cachedDeviceType=${cached?.getDeviceType()} mismatch, reset"
                     )
                     cached = null
                 }
                 if (cached == null || cached !is JacketManagerV2) {
-                    val createManager = Jacket6ProManagerV2.getInstance(finalAddress)
+                    val createManager = Jacket6ProManagerV2.newInstance(finalAddress)
                     cached = createManager
                     AllDeviceManager.bleManagers[finalAddress] = createManager
                 }
             }
 
             Jacket6ProPlusManagerV2::class -> {
-                if (cached?.deviceType != Device.JACKET6ProPlus) {
+                if (cached?.getDeviceType() != Device.JACKET6ProPlus) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET6ProPlus branch, cachedDeviceType=${cached?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET6ProPlus branch, cachedDeviceType=${cached?.getDeviceType()} mismatch, reset"
                     )
                     cached = null
                 }
@@ -224,10 +224,10 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
             }
 
             Jacket8ProManagerV2::class -> {
-                if (cached?.deviceType != Device.JACKET8Pro) {
+                if (cached?.getDeviceType() != Device.JACKET8Pro) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET8Pro branch, cachedDeviceType=${cached?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET8Pro branch, cachedDeviceType=${cached?.getDeviceType()} mismatch, reset"
                     )
                     cached = null
                 }
@@ -239,60 +239,60 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
             }
 
             Jacket6ManagerV2::class -> {
-                if (cached?.deviceType != Device.JACKET6) {
+                if (cached?.getDeviceType() != Device.JACKET6) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET6 branch, cachedDeviceType=${cached?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET6 branch, cachedDeviceType=${cached?.getDeviceType()} mismatch, reset"
                     )
                     cached = null
                 }
                 if (cached == null || cached !is JacketManagerV2) {
-                    val createManager = Jacket6ManagerV2.getInstance(finalAddress)
+                    val createManager = Jacket6ManagerV2.create(finalAddress)
                     cached = createManager
                     AllDeviceManager.bleManagers[finalAddress] = createManager
                 }
             }
 
             Jacket5LiteManagerV2::class -> {
-                if (cached?.deviceType != Device.JACKET5_LITE) {
+                if (cached?.getDeviceType() != Device.JACKET5_LITE) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET5_LITE branch, cachedDeviceType=${cached?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET5_LITE branch, cachedDeviceType=${cached?.getDeviceType()} mismatch, reset"
                     )
                     cached = null
                 }
                 if (cached == null || cached !is JacketManagerV2) {
-                    val createManager = Jacket5LiteManagerV2.getInstance(finalAddress)
+                    val createManager = Jacket5LiteManagerV2.createWithAddress(finalAddress)
                     cached = createManager
                     AllDeviceManager.bleManagers[finalAddress] = createManager
                 }
             }
 
             Jacket4ManagerV2::class -> {
-                if (cached?.deviceType != Device.JACKET4) {
+                if (cached?.getDeviceType() != Device.JACKET4) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET4 branch, cachedDeviceType=${cached?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET4 branch, cachedDeviceType=${cached?.getDeviceType()} mismatch, reset"
                     )
                     cached = null
                 }
                 if (cached == null || cached !is JacketManagerV2) {
-                    val createManager = Jacket4ManagerV2.getInstance(finalAddress)
+                    val createManager = Jacket4ManagerV2.create(finalAddress)
                     cached = createManager
                     AllDeviceManager.bleManagers[finalAddress] = createManager
                 }
             }
 
             Jacket3ManagerV2::class -> {
-                if (cached?.deviceType != Device.JACKET3) {
+                if (cached?.getDeviceType() != Device.JACKET3) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET3 branch, cachedDeviceType=${cached?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET3 branch, cachedDeviceType=${cached?.getDeviceType()} mismatch, reset"
                     )
                     cached = null
                 }
                 if (cached == null || cached !is JacketManagerV2) {
-                    val createManager = Jacket3ManagerV2.getInstance(finalAddress)
+                    val createManager = Jacket3ManagerV2.createForAddress(finalAddress)
                     cached = createManager
                     AllDeviceManager.bleManagers[finalAddress] = createManager
                 }
@@ -300,7 +300,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
         }
         NeoLog.info(
             "AllDeviceManager",
-            "obtainJacketManager: return manager=${cached?.javaClass?.simpleName}, deviceType=${cached?.deviceType}, address=$finalAddress"
+            "obtainJacketManager: return manager=${cached?.javaClass?.simpleName}, deviceType=${cached?.getDeviceType()}, address=$finalAddress"
         )
         val manager = cached as JacketManagerV2
         presenter = JacketPresenterImlV2(this, manager)

@@ -50,7 +50,7 @@ open class Jacket4ActivityV2 : Jacket3ActivityV2() {
         // A destroyed manager is not reused
         var manager = if (cached != null && cached.isDestroyed()) null else cached
         if (manager == null || manager !is Jacket4ManagerV2) {
-            manager = Jacket4ManagerV2.newInstance()
+            manager = Jacket4ManagerV2.create()
             managers[address] = manager
         }
         return manager as Jacket4ManagerV2

@@ -82,7 +82,7 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
             }
             Jacket2ManagerV2::class -> {
                 if (manager == null || manager !is Jacket4ManagerV2) {
-                    manager = Jacket2ManagerV2.create(address)
+                    manager = Jacket2ManagerV2.valueOf(address)
                     AllDeviceManager.bleManagers[address] = manager
                 }
             }
@@ -102,7 +102,7 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket4ManagerV2) {
-                    manager = Jacket6ProManagerV2.create(address)
+                    manager = Jacket6ProManagerV2.newInstance(address)
                     AllDeviceManager.bleManagers[address] = manager
                 }
             }
@@ -142,7 +142,7 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket4ManagerV2) {
-                    manager = cn.dradaria.device.bluetooth.jacket5.Jacket5LiteManagerV2.create(address)
+                    manager = cn.dradaria.device.bluetooth.jacket5.Jacket5LiteManagerV2.createWithAddress(address)
                     AllDeviceManager.bleManagers[address] = manager
                 }
             }
@@ -164,7 +164,7 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket4ManagerV2) {
-                    manager = Jacket3ManagerV2.create(address)
+                    manager = Jacket3ManagerV2.createForAddress(address)
                     AllDeviceManager.bleManagers[address] = manager
                 }
             }

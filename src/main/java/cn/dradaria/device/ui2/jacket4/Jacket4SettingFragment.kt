@@ -67,7 +67,7 @@ class Jacket4SettingFragment : Jacket3LightSettingFragment2() {
             }
             Jacket2ManagerV2::class -> {
                 if (manager == null || manager !is Jacket4ManagerV2) {
-                    manager = Jacket2ManagerV2.create(address)
+                    manager = Jacket2ManagerV2.valueOf(address)
                     AllDeviceManager.bleManagers[address] = manager
                 }
             }
@@ -87,7 +87,7 @@ class Jacket4SettingFragment : Jacket3LightSettingFragment2() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket4ManagerV2) {
-                    manager = Jacket6ProManagerV2.create(address)
+                    manager = Jacket6ProManagerV2.newInstance(address)
                     AllDeviceManager.bleManagers[address] = manager
                 }
             }
@@ -127,7 +127,7 @@ class Jacket4SettingFragment : Jacket3LightSettingFragment2() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket4ManagerV2) {
-                    manager = cn.dradaria.device.bluetooth.jacket5.Jacket5LiteManagerV2.create(address)
+                    manager = cn.dradaria.device.bluetooth.jacket5.Jacket5LiteManagerV2.createWithAddress(address)
                     AllDeviceManager.bleManagers[address] = manager
                 }
             }
@@ -149,7 +149,7 @@ class Jacket4SettingFragment : Jacket3LightSettingFragment2() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket4ManagerV2) {
-                    manager = Jacket3ManagerV2.create(address)
+                    manager = Jacket3ManagerV2.createForAddress(address)
                     AllDeviceManager.bleManagers[address] = manager
                 }
             }

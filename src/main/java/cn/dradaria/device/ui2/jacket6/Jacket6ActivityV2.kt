@@ -90,14 +90,14 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
         when (requestType) {
             JacketManagerV2::class -> {
                 if (manager == null || manager !is Jacket6ManagerV2) {
-                    manager = JacketManagerV2.getInstance(address)
+                    manager = JacketManagerV2.create(address)
                     allDeviceManager.managerCache[address] = manager
                 }
             }
 
             Jacket2ManagerV2::class -> {
                 if (manager == null || manager !is Jacket6ManagerV2) {
-                    manager = Jacket2ManagerV2.getInstance(address)
+                    manager = Jacket2ManagerV2.valueOf(address)
                     allDeviceManager.managerCache[address] = manager
                 }
             }
@@ -111,7 +111,7 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
-                    manager = Jacket5ManagerV2.getInstance(address)
+                    manager = Jacket5ManagerV2.create(address)
                     allDeviceManager.managerCache[address] = manager
                 }
             }
@@ -125,7 +125,7 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
-                    manager = Jacket6ProManagerV2.getInstance(address)
+                    manager = Jacket6ProManagerV2.newInstance(address)
                     allDeviceManager.managerCache[address] = manager
                 }
             }
@@ -169,7 +169,7 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
-                    manager = Jacket6ManagerV2.getInstance(address)
+                    manager = Jacket6ManagerV2.create(address)
                     allDeviceManager.managerCache[address] = manager
                 }
             }
@@ -183,7 +183,7 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
-                    manager = Jacket5LiteManagerV2.getInstance(address)
+                    manager = Jacket5LiteManagerV2.createWithAddress(address)
                     allDeviceManager.managerCache[address] = manager
                 }
             }
@@ -197,7 +197,7 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
-                    manager = Jacket4ManagerV2.getInstance(address)
+                    manager = Jacket4ManagerV2.create(address)
                     allDeviceManager.managerCache[address] = manager
                 }
             }
@@ -211,7 +211,7 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
-                    manager = Jacket3ManagerV2.getInstance(address)
+                    manager = Jacket3ManagerV2.createForAddress(address)
                     allDeviceManager.managerCache[address] = manager
                 }
             }

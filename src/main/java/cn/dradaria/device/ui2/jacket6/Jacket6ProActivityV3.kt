@@ -520,14 +520,14 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
 
         if (requestType == JacketManagerV2::class) {
             if (cachedManager == null || cachedManager !is Jacket6ProManagerV2) {
-                targetManager = JacketManagerV2.getInstance(deviceAddress)
+                targetManager = JacketManagerV2.create(deviceAddress)
                 AllDeviceManager.bleManagers.put(deviceAddress, targetManager)
             } else {
                 targetManager = cachedManager
             }
         } else if (requestType == Jacket2ManagerV2::class) {
             if (cachedManager == null || cachedManager !is Jacket6ProManagerV2) {
-                targetManager = Jacket2ManagerV2.getInstance(deviceAddress)
+                targetManager = Jacket2ManagerV2.valueOf(deviceAddress)
                 AllDeviceManager.bleManagers.put(deviceAddress, targetManager)
             } else {
                 targetManager = cachedManager
@@ -538,7 +538,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 cachedManager = null
             }
             if (cachedManager == null || cachedManager !is Jacket6ProManagerV2) {
-                targetManager = Jacket5ManagerV2.getInstance(deviceAddress)
+                targetManager = Jacket5ManagerV2.create(deviceAddress)
                 AllDeviceManager.bleManagers.put(deviceAddress, targetManager)
             } else {
                 targetManager = cachedManager
@@ -549,7 +549,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 cachedManager = null
             }
             if (cachedManager == null || cachedManager !is Jacket6ProManagerV2) {
-                targetManager = Jacket6ProManagerV2.getInstance(deviceAddress)
+                targetManager = Jacket6ProManagerV2.newInstance(deviceAddress)
                 AllDeviceManager.bleManagers.put(deviceAddress, targetManager)
             } else {
                 targetManager = cachedManager
@@ -582,7 +582,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 cachedManager = null
             }
             if (cachedManager == null || cachedManager !is Jacket6ProManagerV2) {
-                targetManager = Jacket6ManagerV2.getInstance(deviceAddress)
+                targetManager = Jacket6ManagerV2.create(deviceAddress)
                 AllDeviceManager.bleManagers.put(deviceAddress, targetManager)
             } else {
                 targetManager = cachedManager
@@ -593,7 +593,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 cachedManager = null
             }
             if (cachedManager == null || cachedManager !is Jacket6ProManagerV2) {
-                targetManager = Jacket5LiteManagerV2.getInstance(deviceAddress)
+                targetManager = Jacket5LiteManagerV2.createWithAddress(deviceAddress)
                 AllDeviceManager.bleManagers.put(deviceAddress, targetManager)
             } else {
                 targetManager = cachedManager
@@ -604,7 +604,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 cachedManager = null
             }
             if (cachedManager == null || cachedManager !is Jacket6ProManagerV2) {
-                targetManager = Jacket4ManagerV2.getInstance(deviceAddress)
+                targetManager = Jacket4ManagerV2.create(deviceAddress)
                 AllDeviceManager.bleManagers.put(deviceAddress, targetManager)
             } else {
                 targetManager = cachedManager
@@ -615,7 +615,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 cachedManager = null
             }
             if (cachedManager == null || cachedManager !is Jacket6ProManagerV2) {
-                targetManager = Jacket3ManagerV2.getInstance(deviceAddress)
+                targetManager = Jacket3ManagerV2.createForAddress(deviceAddress)
                 AllDeviceManager.bleManagers.put(deviceAddress, targetManager)
             } else {
                 targetManager = cachedManager
@@ -1092,7 +1092,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                     // onOtaStatusChange receives it.
                     if (businessFile != null && businessFile.exists()) {
                         otaPushStatus = OTA_PENDING
-                        OtaStatusEvent.send(7)
+                        OtaStatusEvent.post(7)
                     } else {
                         val networkConnected: Boolean =
                             NetworkUtils.isNetworkConnected(this.getBaseContext())
@@ -1102,7 +1102,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                             presenter?.fetchVersion { status: Boolean ->
                                 if (status) {
                                     otaPushStatus = OTA_PENDING
-                                    OtaStatusEvent.send(7)
+                                    OtaStatusEvent.post(7)
                                 } else {
                                     presenter?.disconnect()
                                     runOnUiThread {

@@ -59,7 +59,7 @@ class Jacket6ProPlusLightFragmentV2 : Jacket3LightSettingFragment2() {
         )
         // The map can hold any jacket manager for this address. The steps below narrow it to
         // either null or a not-yet-released Jacket6ProPlusManagerV2.
-        var manager = AllDeviceManager.managerMap[deviceAddress]
+        var manager = AllDeviceManager.bleManagers[deviceAddress]
         NeoLog.info(
             "AllDeviceManager",
             "obtainJacketManager: cachedManager=${manager?.javaClass?.simpleName}, cachedDeviceType=${manager?.deviceType}, isReleased=${manager?.isReleased}"
@@ -87,14 +87,14 @@ class Jacket6ProPlusLightFragmentV2 : Jacket3LightSettingFragment2() {
         when (requestType) {
             JacketManagerV2::class -> {
                 if (manager == null || manager !is Jacket6ProPlusManagerV2) {
-                    manager = JacketManagerV2.getInstance(deviceAddress)
-                    AllDeviceManager.managerMap[deviceAddress] = manager
+                    manager = JacketManagerV2.create(deviceAddress)
+                    AllDeviceManager.bleManagers[deviceAddress] = manager
                 }
             }
             Jacket2ManagerV2::class -> {
                 if (manager == null || manager !is Jacket6ProPlusManagerV2) {
-                    manager = Jacket2ManagerV2.getInstance(deviceAddress)
-                    AllDeviceManager.managerMap[deviceAddress] = manager
+                    manager = Jacket2ManagerV2.valueOf(deviceAddress)
+                    AllDeviceManager.bleManagers[deviceAddress] = manager
                 }
             }
             Jacket5ManagerV2::class -> {
@@ -106,8 +106,8 @@ class Jacket6ProPlusLightFragmentV2 : Jacket3LightSettingFragment2() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ProPlusManagerV2) {
-                    manager = Jacket5ManagerV2.getInstance(deviceAddress)
-                    AllDeviceManager.managerMap[deviceAddress] = manager
+                    manager = Jacket5ManagerV2.create(deviceAddress)
+                    AllDeviceManager.bleManagers[deviceAddress] = manager
                 }
             }
             Jacket6ProManagerV2::class -> {
@@ -119,8 +119,8 @@ class Jacket6ProPlusLightFragmentV2 : Jacket3LightSettingFragment2() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ProPlusManagerV2) {
-                    manager = Jacket6ProManagerV2.getInstance(deviceAddress)
-                    AllDeviceManager.managerMap[deviceAddress] = manager
+                    manager = Jacket6ProManagerV2.newInstance(deviceAddress)
+                    AllDeviceManager.bleManagers[deviceAddress] = manager
                 }
             }
             Jacket6ProPlusManagerV2::class -> {
@@ -137,7 +137,7 @@ class Jacket6ProPlusLightFragmentV2 : Jacket3LightSettingFragment2() {
                     manager = Jacket6ProPlusManagerV2.getInstance(deviceAddress)
                     // Writing the new instance back lets later calls for the same address reuse it
                     // instead of calling getInstance again.
-                    AllDeviceManager.managerMap[deviceAddress] = manager
+                    AllDeviceManager.bleManagers[deviceAddress] = manager
                 }
             }
             Jacket8ProManagerV2::class -> {
@@ -150,7 +150,7 @@ class Jacket6ProPlusLightFragmentV2 : Jacket3LightSettingFragment2() {
                 }
                 if (manager == null || manager !is Jacket6ProPlusManagerV2) {
                     manager = Jacket8ProManagerV2.getInstance(deviceAddress)
-                    AllDeviceManager.managerMap[deviceAddress] = manager
+                    AllDeviceManager.bleManagers[deviceAddress] = manager
                 }
             }
             Jacket6ManagerV2::class -> {
@@ -162,8 +162,8 @@ class Jacket6ProPlusLightFragmentV2 : Jacket3LightSettingFragment2() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ProPlusManagerV2) {
-                    manager = Jacket6ManagerV2.getInstance(deviceAddress)
-                    AllDeviceManager.managerMap[deviceAddress] = manager
+                    manager = Jacket6ManagerV2.create(deviceAddress)
+                    AllDeviceManager.bleManagers[deviceAddress] = manager
                 }
             }
             Jacket5LiteManagerV2::class -> {
@@ -175,8 +175,8 @@ class Jacket6ProPlusLightFragmentV2 : Jacket3LightSettingFragment2() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ProPlusManagerV2) {
-                    manager = Jacket5LiteManagerV2.getInstance(deviceAddress)
-                    AllDeviceManager.managerMap[deviceAddress] = manager
+                    manager = Jacket5LiteManagerV2.createWithAddress(deviceAddress)
+                    AllDeviceManager.bleManagers[deviceAddress] = manager
                 }
             }
             Jacket4ManagerV2::class -> {
@@ -188,8 +188,8 @@ class Jacket6ProPlusLightFragmentV2 : Jacket3LightSettingFragment2() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ProPlusManagerV2) {
-                    manager = Jacket4ManagerV2.getInstance(deviceAddress)
-                    AllDeviceManager.managerMap[deviceAddress] = manager
+                    manager = Jacket4ManagerV2.create(deviceAddress)
+                    AllDeviceManager.bleManagers[deviceAddress] = manager
                 }
             }
             Jacket3ManagerV2::class -> {
@@ -201,8 +201,8 @@ class Jacket6ProPlusLightFragmentV2 : Jacket3LightSettingFragment2() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ProPlusManagerV2) {
-                    manager = Jacket3ManagerV2.getInstance(deviceAddress)
-                    AllDeviceManager.managerMap[deviceAddress] = manager
+                    manager = Jacket3ManagerV2.createForAddress(deviceAddress)
+                    AllDeviceManager.bleManagers[deviceAddress] = manager
                 }
             }
         }

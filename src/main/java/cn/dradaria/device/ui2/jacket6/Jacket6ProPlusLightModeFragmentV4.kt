@@ -104,7 +104,7 @@ class Jacket6ProPlusLightModeFragmentV4 : Jacket3LightSettingFragment() {
         )
         // The map can hold any jacket manager for this address. The steps below narrow it to
         // either null or a not-yet-released Jacket6ProPlusManagerV2.
-        var manager = AllDeviceManager.managerMap[deviceAddress]
+        var manager = AllDeviceManager.bleManagers[deviceAddress]
         NeoLog.info(
             "AllDeviceManager",
             "obtainJacketManager: cachedManager=${manager?.javaClass?.simpleName}, cachedDeviceType=${manager?.deviceType}, isReleased=${manager?.isReleased}"
@@ -132,14 +132,14 @@ class Jacket6ProPlusLightModeFragmentV4 : Jacket3LightSettingFragment() {
         when (requestType) {
             JacketManagerV2::class -> {
                 if (manager == null || manager !is Jacket6ProPlusManagerV2) {
-                    manager = JacketManagerV2.getInstance(deviceAddress)
-                    AllDeviceManager.managerMap[deviceAddress] = manager
+                    manager = JacketManagerV2.create(deviceAddress)
+                    AllDeviceManager.bleManagers[deviceAddress] = manager
                 }
             }
             Jacket2ManagerV2::class -> {
                 if (manager == null || manager !is Jacket6ProPlusManagerV2) {
-                    manager = Jacket2ManagerV2.getInstance(deviceAddress)
-                    AllDeviceManager.managerMap[deviceAddress] = manager
+                    manager = Jacket2ManagerV2.valueOf(deviceAddress)
+                    AllDeviceManager.bleManagers[deviceAddress] = manager
                 }
             }
             Jacket5ManagerV2::class -> {
@@ -151,8 +151,8 @@ class Jacket6ProPlusLightModeFragmentV4 : Jacket3LightSettingFragment() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ProPlusManagerV2) {
-                    manager = Jacket5ManagerV2.getInstance(deviceAddress)
-                    AllDeviceManager.managerMap[deviceAddress] = manager
+                    manager = Jacket5ManagerV2.create(deviceAddress)
+                    AllDeviceManager.bleManagers[deviceAddress] = manager
                 }
             }
             Jacket6ProManagerV2::class -> {
@@ -164,8 +164,8 @@ class Jacket6ProPlusLightModeFragmentV4 : Jacket3LightSettingFragment() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ProPlusManagerV2) {
-                    manager = Jacket6ProManagerV2.getInstance(deviceAddress)
-                    AllDeviceManager.managerMap[deviceAddress] = manager
+                    manager = Jacket6ProManagerV2.newInstance(deviceAddress)
+                    AllDeviceManager.bleManagers[deviceAddress] = manager
                 }
             }
             Jacket6ProPlusManagerV2::class -> {
@@ -182,7 +182,7 @@ class Jacket6ProPlusLightModeFragmentV4 : Jacket3LightSettingFragment() {
                     manager = Jacket6ProPlusManagerV2.getInstance(deviceAddress)
                     // Writing the new instance back lets later calls for the same address reuse it
                     // instead of calling getInstance again.
-                    AllDeviceManager.managerMap[deviceAddress] = manager
+                    AllDeviceManager.bleManagers[deviceAddress] = manager
                 }
             }
             Jacket8ProManagerV2::class -> {
@@ -195,7 +195,7 @@ class Jacket6ProPlusLightModeFragmentV4 : Jacket3LightSettingFragment() {
                 }
                 if (manager == null || manager !is Jacket6ProPlusManagerV2) {
                     manager = Jacket8ProManagerV2.getInstance(deviceAddress)
-                    AllDeviceManager.managerMap[deviceAddress] = manager
+                    AllDeviceManager.bleManagers[deviceAddress] = manager
                 }
             }
             Jacket6ManagerV2::class -> {
@@ -207,8 +207,8 @@ class Jacket6ProPlusLightModeFragmentV4 : Jacket3LightSettingFragment() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ProPlusManagerV2) {
-                    manager = Jacket6ManagerV2.getInstance(deviceAddress)
-                    AllDeviceManager.managerMap[deviceAddress] = manager
+                    manager = Jacket6ManagerV2.create(deviceAddress)
+                    AllDeviceManager.bleManagers[deviceAddress] = manager
                 }
             }
             Jacket5LiteManagerV2::class -> {
@@ -220,8 +220,8 @@ class Jacket6ProPlusLightModeFragmentV4 : Jacket3LightSettingFragment() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ProPlusManagerV2) {
-                    manager = Jacket5LiteManagerV2.getInstance(deviceAddress)
-                    AllDeviceManager.managerMap[deviceAddress] = manager
+                    manager = Jacket5LiteManagerV2.createWithAddress(deviceAddress)
+                    AllDeviceManager.bleManagers[deviceAddress] = manager
                 }
             }
             Jacket4ManagerV2::class -> {
@@ -233,8 +233,8 @@ class Jacket6ProPlusLightModeFragmentV4 : Jacket3LightSettingFragment() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ProPlusManagerV2) {
-                    manager = Jacket4ManagerV2.getInstance(deviceAddress)
-                    AllDeviceManager.managerMap[deviceAddress] = manager
+                    manager = Jacket4ManagerV2.create(deviceAddress)
+                    AllDeviceManager.bleManagers[deviceAddress] = manager
                 }
             }
             Jacket3ManagerV2::class -> {
@@ -246,8 +246,8 @@ class Jacket6ProPlusLightModeFragmentV4 : Jacket3LightSettingFragment() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ProPlusManagerV2) {
-                    manager = Jacket3ManagerV2.getInstance(deviceAddress)
-                    AllDeviceManager.managerMap[deviceAddress] = manager
+                    manager = Jacket3ManagerV2.createForAddress(deviceAddress)
+                    AllDeviceManager.bleManagers[deviceAddress] = manager
                 }
             }
         }

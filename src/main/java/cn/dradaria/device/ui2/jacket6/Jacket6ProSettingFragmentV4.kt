@@ -72,7 +72,7 @@ class Jacket6ProSettingFragmentV4 : Jacket3SettingFragmentV4() {
             }
             Jacket2ManagerV2::class -> {
                 if (m == null || m !is Jacket6ProManagerV2) {
-                    m = Jacket2ManagerV2.create(address)
+                    m = Jacket2ManagerV2.valueOf(address)
                     managerMap.put(address, m)
                 }
             }
@@ -88,7 +88,7 @@ class Jacket6ProSettingFragmentV4 : Jacket3SettingFragmentV4() {
                 // map keeps only a JACKET6Pro manager for this address.
                 if (m?.deviceType != Device.JACKET6Pro) m = null
                 if (m == null || m !is Jacket6ProManagerV2) {
-                    m = Jacket6ProManagerV2.create(address)
+                    m = Jacket6ProManagerV2.newInstance(address)
                     managerMap.put(address, m)
                 }
             }
@@ -109,7 +109,7 @@ class Jacket6ProSettingFragmentV4 : Jacket3SettingFragmentV4() {
             Jacket5LiteManagerV2::class -> {
                 if (m?.deviceType != Device.JACKET5_LITE) m = null
                 if (m == null || m !is Jacket6ProManagerV2) {
-                    m = Jacket5LiteManagerV2.create(address)
+                    m = Jacket5LiteManagerV2.createWithAddress(address)
                     managerMap.put(address, m)
                 }
             }
@@ -123,7 +123,7 @@ class Jacket6ProSettingFragmentV4 : Jacket3SettingFragmentV4() {
             Jacket3ManagerV2::class -> {
                 if (m?.deviceType == Device.JACKET4) m = null
                 if (m == null || m !is Jacket6ProManagerV2) {
-                    m = Jacket3ManagerV2.create(address)
+                    m = Jacket3ManagerV2.createForAddress(address)
                     managerMap.put(address, m)
                 }
             }

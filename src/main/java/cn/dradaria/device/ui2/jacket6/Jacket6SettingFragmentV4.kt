@@ -54,12 +54,12 @@ class Jacket6SettingFragmentV4 : Jacket3SettingFragmentV4() {
         val kClass: KClass<out BaseBLEManagerV2> = Jacket6ManagerV2::class
         when (kClass) {
             JacketManagerV2::class -> if (manager == null || manager !is Jacket6ManagerV2) {
-                manager = JacketManagerV2.getInstance(address)
+                manager = JacketManagerV2.create(address)
                 instance.managerMap[address] = manager
             }
 
             Jacket2ManagerV2::class -> if (manager == null || manager !is Jacket6ManagerV2) {
-                manager = Jacket2ManagerV2.getInstance(address)
+                manager = Jacket2ManagerV2.valueOf(address)
                 instance.managerMap[address] = manager
             }
 
@@ -68,7 +68,7 @@ class Jacket6SettingFragmentV4 : Jacket3SettingFragmentV4() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
-                    manager = Jacket5ManagerV2.getInstance(address)
+                    manager = Jacket5ManagerV2.create(address)
                     instance.managerMap[address] = manager
                 }
             }
@@ -78,7 +78,7 @@ class Jacket6SettingFragmentV4 : Jacket3SettingFragmentV4() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
-                    manager = Jacket6ProManagerV2.getInstance(address)
+                    manager = Jacket6ProManagerV2.newInstance(address)
                     instance.managerMap[address] = manager
                 }
             }
@@ -100,7 +100,7 @@ class Jacket6SettingFragmentV4 : Jacket3SettingFragmentV4() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
-                    manager = Jacket6ManagerV2.getInstance(address)
+                    manager = Jacket6ManagerV2.create(address)
                     instance.managerMap[address] = manager
                 }
             }
@@ -110,7 +110,7 @@ class Jacket6SettingFragmentV4 : Jacket3SettingFragmentV4() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
-                    manager = Jacket5LiteManagerV2.getInstance(address)
+                    manager = Jacket5LiteManagerV2.createWithAddress(address)
                     instance.managerMap[address] = manager
                 }
             }
@@ -120,7 +120,7 @@ class Jacket6SettingFragmentV4 : Jacket3SettingFragmentV4() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
-                    manager = Jacket4ManagerV2.getInstance(address)
+                    manager = Jacket4ManagerV2.create(address)
                     instance.managerMap[address] = manager
                 }
             }
@@ -130,7 +130,7 @@ class Jacket6SettingFragmentV4 : Jacket3SettingFragmentV4() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
-                    manager = Jacket3ManagerV2.getInstance(address)
+                    manager = Jacket3ManagerV2.createForAddress(address)
                     instance.managerMap[address] = manager
                 }
             }

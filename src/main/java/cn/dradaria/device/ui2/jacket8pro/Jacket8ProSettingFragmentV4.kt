@@ -128,12 +128,12 @@ class Jacket8ProSettingFragmentV4 : Jacket8ProSettingBaseFragmentV4() {
         val kClass: KClass<out BaseBLEManagerV2> = Jacket8ProManagerV2::class
         when (kClass) {
             JacketManagerV2::class -> if (manager == null || manager !is Jacket8ProManagerV2) {
-                manager = JacketManagerV2.getInstance(address)
+                manager = JacketManagerV2.create(address)
                 instance.managerMap[address] = manager
             }
 
             Jacket2ManagerV2::class -> if (manager == null || manager !is Jacket8ProManagerV2) {
-                manager = Jacket2ManagerV2.getInstance(address)
+                manager = Jacket2ManagerV2.valueOf(address)
                 instance.managerMap[address] = manager
             }
 
@@ -142,7 +142,7 @@ class Jacket8ProSettingFragmentV4 : Jacket8ProSettingBaseFragmentV4() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket8ProManagerV2) {
-                    manager = Jacket5ManagerV2.getInstance(address)
+                    manager = Jacket5ManagerV2.create(address)
                     instance.managerMap[address] = manager
                 }
             }
@@ -152,7 +152,7 @@ class Jacket8ProSettingFragmentV4 : Jacket8ProSettingBaseFragmentV4() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket8ProManagerV2) {
-                    manager = Jacket6ProManagerV2.getInstance(address)
+                    manager = Jacket6ProManagerV2.newInstance(address)
                     instance.managerMap[address] = manager
                 }
             }
@@ -174,7 +174,7 @@ class Jacket8ProSettingFragmentV4 : Jacket8ProSettingBaseFragmentV4() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket8ProManagerV2) {
-                    manager = Jacket6ManagerV2.getInstance(address)
+                    manager = Jacket6ManagerV2.create(address)
                     instance.managerMap[address] = manager
                 }
             }
@@ -184,7 +184,7 @@ class Jacket8ProSettingFragmentV4 : Jacket8ProSettingBaseFragmentV4() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket8ProManagerV2) {
-                    manager = Jacket5LiteManagerV2.getInstance(address)
+                    manager = Jacket5LiteManagerV2.createWithAddress(address)
                     instance.managerMap[address] = manager
                 }
             }
@@ -194,7 +194,7 @@ class Jacket8ProSettingFragmentV4 : Jacket8ProSettingBaseFragmentV4() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket8ProManagerV2) {
-                    manager = Jacket4ManagerV2.getInstance(address)
+                    manager = Jacket4ManagerV2.create(address)
                     instance.managerMap[address] = manager
                 }
             }
@@ -204,7 +204,7 @@ class Jacket8ProSettingFragmentV4 : Jacket8ProSettingBaseFragmentV4() {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket8ProManagerV2) {
-                    manager = Jacket3ManagerV2.getInstance(address)
+                    manager = Jacket3ManagerV2.createForAddress(address)
                     instance.managerMap[address] = manager
                 }
             }

@@ -309,7 +309,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
             // The manager cached for this address is reused only if it is a ScreenManagerV3 with
             // no current address. Any other kind is released, and a new instance replaces it in
             // the shared map.
-            var manager = AllDeviceManager.getOneManagers()[address] as BaseOneManagerV3?
+            var manager = AllDeviceManager.oneManagers[address] as BaseOneManagerV3?
             if (manager != null && manager !is ScreenManagerV3) {
                 manager.release2()
                 manager = null
@@ -324,28 +324,28 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                 ScreenManagerV3::class -> {
                     if (manager == null || manager !is ScreenManagerV3) {
                         manager = ScreenManagerV3.getInstance(address)
-                        AllDeviceManager.getOneManagers()[address] = manager
+                        AllDeviceManager.oneManagers[address] = manager
                     }
                 }
 
                 KeyboardManagerV3::class -> {
                     if (manager == null || manager !is ScreenManagerV3) {
                         manager = KeyboardManagerV3.getInstance(address)
-                        AllDeviceManager.getOneManagers()[address] = manager
+                        AllDeviceManager.oneManagers[address] = manager
                     }
                 }
 
                 MouseManagerV3::class -> {
                     if (manager == null || manager !is ScreenManagerV3) {
                         manager = MouseManagerV3.getInstance(address)
-                        AllDeviceManager.getOneManagers()[address] = manager
+                        AllDeviceManager.oneManagers[address] = manager
                     }
                 }
 
                 ChargeManager::class -> {
                     if (manager == null || manager !is ScreenManagerV3) {
                         manager = ChargeManager(address)
-                        AllDeviceManager.getOneManagers()[address] = manager
+                        AllDeviceManager.oneManagers[address] = manager
                     }
                 }
             }

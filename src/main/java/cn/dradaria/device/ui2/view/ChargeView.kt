@@ -48,7 +48,7 @@ class ChargeView@JvmOverloads constructor(
     }
 
     override fun obtainManager(address: String): ChargeManager {
-        val oneManagers: MutableMap<String, BaseOneManagerV3> = AllDeviceManager.getOneManagers()
+        val oneManagers: MutableMap<String, BaseOneManagerV3> = AllDeviceManager.oneManagers
         var manager: BaseOneManagerV3? = oneManagers.get(address)
         // A manager of another type stored under this address is released and dropped, so the map
         // is left with a ChargeManager entry for it.

@@ -245,7 +245,7 @@ class Jacket3View @JvmOverloads constructor(
             // The device command is sent before the buttons are updated, and reported as level 0.
             v.presenter?.onWrite()
             v.selectFanLevel(R.id.rd_fan_strong)
-            DeviceEventReporter.reportFanLevel(v.device, v.currAddress, 0)
+            DeviceEventReporter.reportFanClick(v.device, v.currAddress, 0)
         }
 
         private fun onWeakClicked(v: Jacket3View, view: View) {
@@ -253,7 +253,7 @@ class Jacket3View @JvmOverloads constructor(
             // rd_fan_strong2 and reports level 2.
             v.presenter?.onStop()
             v.selectFanLevel(R.id.rd_fan_strong2)
-            DeviceEventReporter.reportFanLevel(v.device, v.currAddress, 2)
+            DeviceEventReporter.reportFanClick(v.device, v.currAddress, 2)
         }
 
     }

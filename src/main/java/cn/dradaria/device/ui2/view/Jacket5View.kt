@@ -225,14 +225,14 @@ class Jacket5View @JvmOverloads constructor(context: Context, attrs: AttributeSe
         binding.rdFanStrong?.setOnClickListener {
             presenter?.onWrite()
             selectFanLevel(R.id.rd_fan_strong)
-            DeviceEventReporter.reportFanLevelClick(device, currAddress, 0)
+            DeviceEventReporter.reportFanClick(device, currAddress, 0)
         }
 
         // This button stops the fan rather than writing, and reports level 2.
         binding.rdFanStrong2?.setOnClickListener {
             presenter?.onStop()
             selectFanLevel(R.id.rd_fan_strong2)
-            DeviceEventReporter.reportFanLevelClick(device, currAddress, 2)
+            DeviceEventReporter.reportFanClick(device, currAddress, 2)
         }
         // fanLevel starts at Integer.MIN_VALUE, which matches no branch in onTempControlChanged,
         // so nothing changes until onFanRead stores a real value.

@@ -374,7 +374,7 @@ public class JacketView @JvmOverloads constructor(
         if (presenter != null) {
           presenter.onUnbind()
         }
-        cn.dradaria.device.bigevent.DeviceEventReporter.reportFanLevelChange(view.device,
+        cn.dradaria.device.bigevent.DeviceEventReporter.reportFanClick(view.device,
             view.currAddress, 0)
       }
     }
@@ -390,7 +390,7 @@ public class JacketView @JvmOverloads constructor(
         if (presenter != null) {
           presenter.onCreate()
         }
-        cn.dradaria.device.bigevent.DeviceEventReporter.reportFanLevelChange(view.device,
+        cn.dradaria.device.bigevent.DeviceEventReporter.reportFanClick(view.device,
             view.currAddress, 1)
       }
     }

@@ -233,7 +233,7 @@ class MouseView @JvmOverloads constructor(context: Context,
     ) {
         this.permissionCallback = checkPermissionAndExecute
         currAddress = address
-        var manager = AllDeviceManager.getOneManagers()[address]
+        var manager = AllDeviceManager.oneManagers[address]
         // A manager of another type stored under this address is released and dropped, so a mouse
         // manager can take the slot.
         manager?.run {
@@ -256,7 +256,7 @@ class MouseView @JvmOverloads constructor(context: Context,
                 if (manager == null || manager !is MouseManagerV3) {
                     val newManager = ScreenManagerV3.create(address)
                     manager = newManager
-                    AllDeviceManager.getOneManagers().put(address, newManager)
+                    AllDeviceManager.oneManagers.put(address, newManager)
                 } else {
                 }
             }
@@ -264,7 +264,7 @@ class MouseView @JvmOverloads constructor(context: Context,
                 if (manager == null || manager !is MouseManagerV3) {
                     val newManager = KeyboardManagerV3.create(address)
                     manager = newManager
-                    AllDeviceManager.getOneManagers().put(address, newManager)
+                    AllDeviceManager.oneManagers.put(address, newManager)
                 } else {
                 }
             }
@@ -274,7 +274,7 @@ class MouseView @JvmOverloads constructor(context: Context,
                 if (manager == null || manager !is MouseManagerV3) {
                     val newManager = MouseManagerV3.create(address)
                     manager = newManager
-                    AllDeviceManager.getOneManagers().put(address, newManager)
+                    AllDeviceManager.oneManagers.put(address, newManager)
                 } else {
                 }
             }
@@ -282,7 +282,7 @@ class MouseView @JvmOverloads constructor(context: Context,
                 if (manager == null || manager !is MouseManagerV3) {
                     val newManager = ChargeManager(address)
                     manager = newManager
-                    AllDeviceManager.getOneManagers().put(address, newManager)
+                    AllDeviceManager.oneManagers.put(address, newManager)
                 } else {
                 }
             }

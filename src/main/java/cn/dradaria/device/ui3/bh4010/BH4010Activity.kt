@@ -729,14 +729,14 @@ open class BH4010Activity :
         deviceAddress = address
         // A cached manager is reused only if it is a BH4010Manager. A manager of another type for
         // this address is released and replaced in the shared map.
-        var manager: BaseRFcommManager? = AllDeviceManager.getManagerMap()[address]
+        var manager: BaseRFcommManager? = AllDeviceManager.rfcommManagers[address]
         if (manager != null && manager !is BH4010Manager) {
             manager.release()
             manager = null
         }
         if (manager == null || manager !is BH4010Manager) {
             manager = BH4010Manager(address)
-            AllDeviceManager.getManagerMap()[address] = manager
+            AllDeviceManager.rfcommManagers[address] = manager
         }
         presenter = BH4010Presenter(this, manager as BH4010Manager, this)
         // Listeners are attached before the connection state is read and before initView, so the

@@ -287,14 +287,14 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         val deviceAddress = intent.getStringExtra("K_ADDRESS") ?: address
         address = deviceAddress
         // 复用已有的 BH4010Manager，类型不符时释放并重建
-        var manager: BaseRFcommManager? = AllDeviceManager.managerMap[deviceAddress]
+        var manager: BaseRFcommManager? = AllDeviceManager.rfcommManagers[deviceAddress]
         if (manager != null && manager !is BH4010Manager) {
             manager.release()
             manager = null
         }
         if (manager == null || manager !is BH4010Manager) {
             manager = BH4010Manager(deviceAddress)
-            AllDeviceManager.managerMap[deviceAddress] = manager
+            AllDeviceManager.rfcommManagers[deviceAddress] = manager
         }
         presenter = BH4010Presenter(this, manager as BH4010Manager, this)
         // Listeners are registered before the connection flag is read and before initView. The

@@ -39,8 +39,8 @@ fun createNotification(
         !tws.connected && !hang.connected && !bots.connected && !bh4010.connected -> {
             builder.O(context.getString(R.string.headset_not_connected))
         }
-        tws.batteryLevelArray.isEmpty() && hang.batteryLevelArray.isEmpty() &&
-            bots.batteryLevelArray.isEmpty() && bh4010.batteryLevelArray.isEmpty() -> {
+        tws.batteryLevel.isEmpty() && hang.batteryLevel.isEmpty() &&
+            bots.batteryLevel.isEmpty() && bh4010.batteryLevel.isEmpty() -> {
             builder.O(context.getString(R.string.headset_connected))
         }
         else -> {
@@ -130,7 +130,7 @@ fun bindBh4010Views(
 
     // If autoShow is off or there are no levels, the whole section is hidden and nothing is
     // rendered.
-    if (!notificationInfo.autoShow || notificationInfo.batteryLevelArray.isEmpty()) {
+    if (!notificationInfo.autoShow || notificationInfo.batteryLevel.isEmpty()) {
         remoteViews.setViewVisibility(R.id.ll_bh4010, View.GONE)
         return
     }
@@ -138,11 +138,11 @@ fun bindBh4010Views(
     remoteViews.setViewVisibility(R.id.ll_bh4010, View.VISIBLE)
 
     // 数据获取
-    val left = notificationInfo.batteryLevelArray.getOrNull(0)
+    val left = notificationInfo.batteryLevel.getOrNull(0)
     // A short array leaves right or box null. For example, [80] gives no right ring, yet the right
     // icon is still drawn, dimmed.
-    val right = notificationInfo.batteryLevelArray.getOrNull(1)
-    val box = notificationInfo.batteryLevelArray.getOrNull(2)
+    val right = notificationInfo.batteryLevel.getOrNull(1)
+    val box = notificationInfo.batteryLevel.getOrNull(2)
 
     val seriesLeft = left?.let { renderBatteryBitmap(cv, it) }
     val seriesRight = right?.let { renderBatteryBitmap(cv, it) }
@@ -180,16 +180,16 @@ private fun bindBotsViews(
     val ivLeft = circleView.findViewById<ImageView>(R.id.iv_bots_left)
     val ivRight = circleView.findViewById<ImageView>(R.id.iv_bots_right)
     val ivBox = circleView.findViewById<ImageView>(R.id.iv_bots_box)
-    if (!notificationInfo.autoShow || notificationInfo.batteryLevelArray.isEmpty()) {
+    if (!notificationInfo.autoShow || notificationInfo.batteryLevel.isEmpty()) {
         remoteViews.setViewVisibility(R.id.ll_bots, View.GONE)
         return
     }
 
     remoteViews.setViewVisibility(R.id.ll_bots, View.VISIBLE)
 
-    val left = notificationInfo.batteryLevelArray.getOrNull(0)
-    val right = notificationInfo.batteryLevelArray.getOrNull(1)
-    val box = notificationInfo.batteryLevelArray.getOrNull(2)
+    val left = notificationInfo.batteryLevel.getOrNull(0)
+    val right = notificationInfo.batteryLevel.getOrNull(1)
+    val box = notificationInfo.batteryLevel.getOrNull(2)
 
     val seriesLeft = left?.let { renderBatteryBitmap(cv, it) }
     val seriesRight = right?.let { renderBatteryBitmap(cv, it) }
@@ -221,7 +221,7 @@ private fun bindHangViews(
     circleView: View
 ) {
     val ivHang = circleView.findViewById<ImageView>(R.id.iv_hang)
-    if (!notificationInfo.autoShow || notificationInfo.batteryLevelArray.isEmpty()) {
+    if (!notificationInfo.autoShow || notificationInfo.batteryLevel.isEmpty()) {
         remoteViews.setViewVisibility(R.id.ll_hang, View.GONE)
         return
     }
@@ -229,7 +229,7 @@ private fun bindHangViews(
 
 
     // Only the first level is used; any further entries are ignored.
-    val hang = notificationInfo.batteryLevelArray.getOrNull(0)
+    val hang = notificationInfo.batteryLevel.getOrNull(0)
     val series = hang?.let { renderBatteryBitmap(cv, it) }
     setImageOrHide(remoteViews, R.id.iv_4, series)
 
@@ -246,15 +246,15 @@ private fun bindTwsViews(
     val ivLeft = circleView.findViewById<ImageView>(R.id.iv_left)
     val ivRight = circleView.findViewById<ImageView>(R.id.iv_right)
     val ivBox = circleView.findViewById<ImageView>(R.id.iv_box)
-    if (!notificationInfo.autoShow || notificationInfo.batteryLevelArray.isEmpty()) {
+    if (!notificationInfo.autoShow || notificationInfo.batteryLevel.isEmpty()) {
         remoteViews.setViewVisibility(R.id.ll_tws, View.GONE)
         return
     }
     remoteViews.setViewVisibility(R.id.ll_tws, View.VISIBLE)
 
-    val left = notificationInfo.batteryLevelArray.getOrNull(0)
-    val right = notificationInfo.batteryLevelArray.getOrNull(1)
-    val box = notificationInfo.batteryLevelArray.getOrNull(2)
+    val left = notificationInfo.batteryLevel.getOrNull(0)
+    val right = notificationInfo.batteryLevel.getOrNull(1)
+    val box = notificationInfo.batteryLevel.getOrNull(2)
 
     val seriesLeft = left?.let { renderBatteryBitmap(cv, it) }
     val seriesRight = right?.let { renderBatteryBitmap(cv, it) }

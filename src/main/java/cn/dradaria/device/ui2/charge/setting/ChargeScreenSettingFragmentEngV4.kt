@@ -771,7 +771,7 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
 
         val adres = getAddress()
 
-        var oneManagerV3 = AllDeviceManager.getOneManagers()[adres]
+        var oneManagerV3 = AllDeviceManager.oneManagers[adres]
         // A manager of another type stored for this address is released and replaced. A
         // ChargeManager that already reports a current address is also dropped, so a new one is
         // created.
@@ -791,26 +791,26 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
                 oneManagerV3 = ScreenManagerV3.getInstance(
                     adres
                 )
-                AllDeviceManager.getOneManagers()[adres] = oneManagerV3
+                AllDeviceManager.oneManagers[adres] = oneManagerV3
             }
         } else if (ChargeManager::class == KeyboardManagerV3::class) {
             if (oneManagerV3 == null || oneManagerV3 !is ChargeManager) {
                 oneManagerV3 = KeyboardManagerV3.getInstance(
                     adres
                 )
-                AllDeviceManager.getOneManagers()[adres] = oneManagerV3
+                AllDeviceManager.oneManagers[adres] = oneManagerV3
             }
         } else if (ChargeManager::class == MouseManagerV3::class) {
             if (oneManagerV3 == null || oneManagerV3 !is ChargeManager) {
                 oneManagerV3 = MouseManagerV3.getInstance(
                     adres
                 )
-                AllDeviceManager.getOneManagers()[adres] = oneManagerV3
+                AllDeviceManager.oneManagers[adres] = oneManagerV3
             }
         } else if (ChargeManager::class == ChargeManager::class) {
             if (oneManagerV3 == null || oneManagerV3 !is ChargeManager) {
                 oneManagerV3 = ChargeManager(adres)
-                AllDeviceManager.getOneManagers()[adres] = oneManagerV3
+                AllDeviceManager.oneManagers[adres] = oneManagerV3
             }
         }
         // After the branches oneManagerV3 is always a ChargeManager, so the cast holds.

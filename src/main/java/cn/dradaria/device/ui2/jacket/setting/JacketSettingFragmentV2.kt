@@ -112,7 +112,7 @@ class JacketSettingFragmentV2 : BasePresenterFragment<JacketSettingPresenter>(),
                 }
                 Jacket2ManagerV2::class -> {
                     if (manager !is JacketManagerV2) {
-                        manager = Jacket2ManagerV2.create(addr).apply { map[addr] = this }
+                        manager = Jacket2ManagerV2.valueOf(addr).apply { map[addr] = this }
                     }
                 }
                 Jacket3ManagerV2::class -> {
@@ -123,7 +123,7 @@ class JacketSettingFragmentV2 : BasePresenterFragment<JacketSettingPresenter>(),
                         manager = null
                     }
                     if (manager !is JacketManagerV2) {
-                        manager = Jacket3ManagerV2.create(addr).apply { map[addr] = this }
+                        manager = Jacket3ManagerV2.createForAddress(addr).apply { map[addr] = this }
                     }
                 }
                 Jacket4ManagerV2::class -> {
@@ -139,7 +139,7 @@ class JacketSettingFragmentV2 : BasePresenterFragment<JacketSettingPresenter>(),
                         manager = null
                     }
                     if (manager !is JacketManagerV2) {
-                        manager = Jacket5LiteManagerV2.create(addr).apply { map[addr] = this }
+                        manager = Jacket5LiteManagerV2.createWithAddress(addr).apply { map[addr] = this }
                     }
                 }
                 Jacket5ManagerV2::class -> {
@@ -163,7 +163,7 @@ class JacketSettingFragmentV2 : BasePresenterFragment<JacketSettingPresenter>(),
                         manager = null
                     }
                     if (manager !is JacketManagerV2) {
-                        manager = Jacket6ProManagerV2.create(addr).apply { map[addr] = this }
+                        manager = Jacket6ProManagerV2.newInstance(addr).apply { map[addr] = this }
                     }
                 }
                 Jacket8ProManagerV2::class -> {

@@ -754,7 +754,7 @@ class JacketSettingFragmentV4 : BasePresenterFragment<JacketSettingPresenter>(),
 
                 Jacket2ManagerV2::class -> {
                     if (dev !is JacketManagerV2) {
-                        dev = Jacket2ManagerV2.create(this.deviceAddress)
+                        dev = Jacket2ManagerV2.valueOf(this.deviceAddress)
                         AllDeviceManager.deviceMap[this.deviceAddress] = dev
                     }
                 }
@@ -774,7 +774,7 @@ class JacketSettingFragmentV4 : BasePresenterFragment<JacketSettingPresenter>(),
                         dev = null
                     }
                     if (dev !is JacketManagerV2) {
-                        dev = Jacket6ProManagerV2.create(this.deviceAddress)
+                        dev = Jacket6ProManagerV2.newInstance(this.deviceAddress)
                         AllDeviceManager.deviceMap[this.deviceAddress] = dev
                     }
                 }
@@ -804,7 +804,7 @@ class JacketSettingFragmentV4 : BasePresenterFragment<JacketSettingPresenter>(),
                         dev = null
                     }
                     if (dev !is JacketManagerV2) {
-                        dev = Jacket5LiteManagerV2.create(this.deviceAddress)
+                        dev = Jacket5LiteManagerV2.createWithAddress(this.deviceAddress)
                         AllDeviceManager.deviceMap[this.deviceAddress] = dev
                     }
                 }
@@ -824,7 +824,7 @@ class JacketSettingFragmentV4 : BasePresenterFragment<JacketSettingPresenter>(),
                         dev = null
                     }
                     if (dev !is JacketManagerV2) {
-                        dev = Jacket3ManagerV2.create(this.deviceAddress)
+                        dev = Jacket3ManagerV2.createForAddress(this.deviceAddress)
                         AllDeviceManager.deviceMap[this.deviceAddress] = dev
                     }
                 }

@@ -89,7 +89,7 @@ class Jacket2SettingFragmentV2 : BasePresenterFragment<SettingPresenter>(), Devi
       // At this point m is either a live Jacket2ManagerV2 or null. A new manager is stored in the
       // shared map so later lookups for this address reuse it.
       if (m == null || m !is Jacket2ManagerV2) {
-        m = Jacket2ManagerV2.create(deviceAddress)
+        m = Jacket2ManagerV2.valueOf(deviceAddress)
         managers[deviceAddress] = m
       }
       NeoLog.d("AllDeviceManager", "m deviceType ${m?.getDeviceType()}")

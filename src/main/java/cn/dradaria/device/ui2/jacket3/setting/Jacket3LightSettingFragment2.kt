@@ -104,7 +104,7 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
      */
     protected open fun obtainJacketManager(): Jacket3ManagerV2 {
         // 按请求的管理器类型分支处理：优先复用缓存，类型不匹配/已释放则新建
-        var manager = AllDeviceManager.getBleManagers()[address]
+        var manager = AllDeviceManager.bleManagers[address]
 
         NeoLog.info(
             "AllDeviceManager", "obtainJacketManager: requestType=${Jacket3ManagerV2::class.simpleName}, address=$address"
@@ -139,14 +139,14 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
             JacketManagerV2::class -> {
                 if (manager == null || manager !is Jacket3ManagerV2) {
                     manager = JacketManagerV2.create(address)
-                    AllDeviceManager.getBleManagers()[address] = manager
+                    AllDeviceManager.bleManagers[address] = manager
                 }
             }
 
             Jacket2ManagerV2::class -> {
                 if (manager == null || manager !is Jacket3ManagerV2) {
-                    manager = Jacket2ManagerV2.create(address)
-                    AllDeviceManager.getBleManagers()[address] = manager
+                    manager = Jacket2ManagerV2.valueOf(address)
+                    AllDeviceManager.bleManagers[address] = manager
                 }
             }
 
@@ -161,7 +161,7 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
                     manager = Jacket5ManagerV2.create(address)
-                    AllDeviceManager.getBleManagers()[address] = manager
+                    AllDeviceManager.bleManagers[address] = manager
                 }
             }
 
@@ -175,8 +175,8 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
                     manager = null
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
-                    manager = Jacket6ProManagerV2.create(address)
-                    AllDeviceManager.getBleManagers()[address] = manager
+                    manager = Jacket6ProManagerV2.newInstance(address)
+                    AllDeviceManager.bleManagers[address] = manager
                 }
             }
 
@@ -191,7 +191,7 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
                     manager = Jacket6ProPlusManagerV2.create(address)
-                    AllDeviceManager.getBleManagers()[address] = manager
+                    AllDeviceManager.bleManagers[address] = manager
                 }
             }
 
@@ -206,7 +206,7 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
                     manager = Jacket8ProManagerV2.create(address)
-                    AllDeviceManager.getBleManagers()[address] = manager
+                    AllDeviceManager.bleManagers[address] = manager
                 }
             }
 
@@ -221,7 +221,7 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
                     manager = Jacket6ManagerV2.create(address)
-                    AllDeviceManager.getBleManagers()[address] = manager
+                    AllDeviceManager.bleManagers[address] = manager
                 }
             }
 
@@ -235,8 +235,8 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
                     manager = null
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
-                    manager = Jacket5LiteManagerV2.create(address)
-                    AllDeviceManager.getBleManagers()[address] = manager
+                    manager = Jacket5LiteManagerV2.createWithAddress(address)
+                    AllDeviceManager.bleManagers[address] = manager
                 }
             }
 
@@ -251,7 +251,7 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
                     manager = Jacket4ManagerV2.create(address)
-                    AllDeviceManager.getBleManagers()[address] = manager
+                    AllDeviceManager.bleManagers[address] = manager
                 }
             }
 
@@ -266,8 +266,8 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
                     manager = null
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
-                    manager = Jacket3ManagerV2.create(address)
-                    AllDeviceManager.getBleManagers()[address] = manager
+                    manager = Jacket3ManagerV2.createForAddress(address)
+                    AllDeviceManager.bleManagers[address] = manager
                 }
             }
         }

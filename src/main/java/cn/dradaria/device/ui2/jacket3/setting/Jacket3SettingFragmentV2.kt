@@ -309,7 +309,7 @@ open class Jacket3SettingFragmentV2 : BasePresenterFragment<Jacket3SettingPresen
             }
             Jacket2ManagerV2::class -> {
                 if (manager == null || manager !is Jacket3ManagerV2) {
-                    manager = Jacket2ManagerV2.create(deviceAddress)
+                    manager = Jacket2ManagerV2.valueOf(deviceAddress)
                     allDeviceManager.managers[deviceAddress] = manager
                 }
             }
@@ -327,7 +327,7 @@ open class Jacket3SettingFragmentV2 : BasePresenterFragment<Jacket3SettingPresen
                     manager = null
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
-                    manager = Jacket6ProManagerV2.create(deviceAddress)
+                    manager = Jacket6ProManagerV2.newInstance(deviceAddress)
                     allDeviceManager.managers[deviceAddress] = manager
                 }
             }
@@ -354,7 +354,7 @@ open class Jacket3SettingFragmentV2 : BasePresenterFragment<Jacket3SettingPresen
                     manager = null
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
-                    manager = Jacket5LiteManagerV2.create(deviceAddress)
+                    manager = Jacket5LiteManagerV2.createWithAddress(deviceAddress)
                     allDeviceManager.managers[deviceAddress] = manager
                 }
             }
@@ -374,7 +374,7 @@ open class Jacket3SettingFragmentV2 : BasePresenterFragment<Jacket3SettingPresen
                     manager = null
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
-                    manager = Jacket3ManagerV2.create(deviceAddress)
+                    manager = Jacket3ManagerV2.createForAddress(deviceAddress)
                     allDeviceManager.managers[deviceAddress] = manager
                 }
             }

@@ -633,7 +633,7 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
     protected open fun createManager(): Jacket3ManagerV2 {
         // Reuses the manager cached for this address. A cached manager of another type is released
         // and dropped, and a released one is discarded.
-        var m: BaseBLEManagerV2? = AllDeviceManager.getManagerMap()[address]
+        var m: BaseBLEManagerV2? = AllDeviceManager.bleManagers[address]
         if (m != null && m !is Jacket3ManagerV2) {
             m.release()
             m = null
@@ -644,17 +644,17 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
         when {
             Jacket3ManagerV2::class == JacketManagerV2::class -> {
                 if (m !is Jacket3ManagerV2) {
-                    m = JacketManagerV2.getInstance(address)
+                    m = JacketManagerV2.create(address)
                     // Each newly created manager is stored in the shared map so later lookups for
                     // the same address reuse it.
-                    AllDeviceManager.getManagerMap()[address] = m
+                    AllDeviceManager.bleManagers[address] = m
                 }
             }
 
             Jacket3ManagerV2::class == Jacket2ManagerV2::class -> {
                 if (m !is Jacket3ManagerV2) {
-                    m = Jacket2ManagerV2.getInstance(address)
-                    AllDeviceManager.getManagerMap()[address] = m
+                    m = Jacket2ManagerV2.valueOf(address)
+                    AllDeviceManager.bleManagers[address] = m
                 }
             }
 
@@ -663,8 +663,8 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
                     m = null
                 }
                 if (m !is Jacket3ManagerV2) {
-                    m = Jacket5ManagerV2.getInstance(address)
-                    AllDeviceManager.getManagerMap()[address] = m
+                    m = Jacket5ManagerV2.create(address)
+                    AllDeviceManager.bleManagers[address] = m
                 }
             }
 
@@ -673,8 +673,8 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
                     m = null
                 }
                 if (m !is Jacket3ManagerV2) {
-                    m = Jacket6ProManagerV2.getInstance(address)
-                    AllDeviceManager.getManagerMap()[address] = m
+                    m = Jacket6ProManagerV2.newInstance(address)
+                    AllDeviceManager.bleManagers[address] = m
                 }
             }
             Jacket3ManagerV2::class == Jacket8ProManagerV2::class -> {
@@ -683,7 +683,7 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
                 }
                 if (m !is Jacket3ManagerV2) {
                     m = Jacket8ProManagerV2.getInstance(address)
-                    AllDeviceManager.getManagerMap()[address] = m
+                    AllDeviceManager.bleManagers[address] = m
                 }
             }
 
@@ -692,8 +692,8 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
                     m = null
                 }
                 if (m !is Jacket3ManagerV2) {
-                    m = Jacket6ManagerV2.getInstance(address)
-                    AllDeviceManager.getManagerMap()[address] = m
+                    m = Jacket6ManagerV2.create(address)
+                    AllDeviceManager.bleManagers[address] = m
                 }
             }
 
@@ -702,8 +702,8 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
                     m = null
                 }
                 if (m !is Jacket3ManagerV2) {
-                    m = Jacket5LiteManagerV2.getInstance(address)
-                    AllDeviceManager.getManagerMap()[address] = m
+                    m = Jacket5LiteManagerV2.createWithAddress(address)
+                    AllDeviceManager.bleManagers[address] = m
                 }
             }
 
@@ -712,8 +712,8 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
                     m = null
                 }
                 if (m !is Jacket3ManagerV2) {
-                    m = Jacket4ManagerV2.getInstance(address)
-                    AllDeviceManager.getManagerMap()[address] = m
+                    m = Jacket4ManagerV2.create(address)
+                    AllDeviceManager.bleManagers[address] = m
                 }
             }
 
@@ -724,8 +724,8 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
                     m = null
                 }
                 if (m !is Jacket3ManagerV2) {
-                    m = Jacket3ManagerV2.getInstance(address)
-                    AllDeviceManager.getManagerMap()[address] = m
+                    m = Jacket3ManagerV2.createForAddress(address)
+                    AllDeviceManager.bleManagers[address] = m
                 }
             }
         }

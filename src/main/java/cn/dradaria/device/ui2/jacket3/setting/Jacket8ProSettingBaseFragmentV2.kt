@@ -355,13 +355,13 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
         when(clsType) {
             JacketManagerV2::class -> {
                 if (manager == null || manager !is Jacket3ManagerV2) {
-                    manager = JacketManagerV2.getInstance(address)
+                    manager = JacketManagerV2.create(address)
                     deviceMap[address] = manager
                 }
             }
             Jacket2ManagerV2::class -> {
                 if (manager == null || manager !is Jacket3ManagerV2) {
-                    manager = Jacket2ManagerV2.getInstance(address)
+                    manager = Jacket2ManagerV2.valueOf(address)
                     deviceMap[address] = manager
                 }
             }
@@ -370,7 +370,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
                     manager = null
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
-                    manager = Jacket5ManagerV2.getInstance(address)
+                    manager = Jacket5ManagerV2.create(address)
                     deviceMap[address] = manager
                 }
             }
@@ -379,7 +379,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
                     manager = null
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
-                    manager = Jacket6ProManagerV2.getInstance(address)
+                    manager = Jacket6ProManagerV2.newInstance(address)
                     deviceMap[address] = manager
                 }
             }
@@ -397,7 +397,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
                     manager = null
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
-                    manager = Jacket6ManagerV2.getInstance(address)
+                    manager = Jacket6ManagerV2.create(address)
                     deviceMap[address] = manager
                 }
             }
@@ -406,7 +406,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
                     manager = null
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
-                    manager = Jacket5LiteManagerV2.getInstance(address)
+                    manager = Jacket5LiteManagerV2.createWithAddress(address)
                     deviceMap[address] = manager
                 }
             }
@@ -415,7 +415,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
                     manager = null
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
-                    manager = Jacket4ManagerV2.getInstance(address)
+                    manager = Jacket4ManagerV2.create(address)
                     deviceMap[address] = manager
                 }
             }
@@ -426,7 +426,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
                     manager = null
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
-                    manager = Jacket3ManagerV2.getInstance(address)
+                    manager = Jacket3ManagerV2.createForAddress(address)
                     deviceMap[address] = manager
                 }
             }

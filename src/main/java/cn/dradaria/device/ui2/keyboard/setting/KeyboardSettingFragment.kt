@@ -323,7 +323,7 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
     override fun createPresenter(address: String): KeyboardPresenterIml {
         // The manager is looked up by deviceAddress; the address parameter is not used.
         val managerAddress = deviceAddress
-        var deviceManager = AllDeviceManager.getOneManagers()[managerAddress]
+        var deviceManager = AllDeviceManager.oneManagers[managerAddress]
         when {
             // A cached manager of another type is released and replaced.
             deviceManager != null && deviceManager !is KeyboardManagerV3 -> {
@@ -342,7 +342,7 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
             ScreenManagerV3::class -> {
                 if (deviceManager == null || deviceManager !is KeyboardManagerV3) {
                     val manager = ScreenManagerV3.getInstance(managerAddress)
-                    AllDeviceManager.getOneManagers()[managerAddress] = manager
+                    AllDeviceManager.oneManagers[managerAddress] = manager
                     deviceManager = manager
                 }
             }
@@ -350,7 +350,7 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
             KeyboardManagerV3::class -> {
                 if (deviceManager == null || deviceManager !is KeyboardManagerV3) {
                     val manager = KeyboardManagerV3.getInstance(managerAddress)
-                    AllDeviceManager.getOneManagers()[managerAddress] = manager
+                    AllDeviceManager.oneManagers[managerAddress] = manager
                     deviceManager = manager
                 }
             }
@@ -358,7 +358,7 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
             MouseManagerV3::class -> {
                 if (deviceManager == null || deviceManager !is KeyboardManagerV3) {
                     val manager = MouseManagerV3.getInstance(managerAddress)
-                    AllDeviceManager.getOneManagers()[managerAddress] = manager
+                    AllDeviceManager.oneManagers[managerAddress] = manager
                     deviceManager = manager
                 }
             }
@@ -366,7 +366,7 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
             ChargeManager::class -> {
                 if (deviceManager == null || deviceManager !is KeyboardManagerV3) {
                     val manager = ChargeManager(managerAddress)
-                    AllDeviceManager.getOneManagers()[managerAddress] = manager
+                    AllDeviceManager.oneManagers[managerAddress] = manager
                     deviceManager = manager
                 }
             }

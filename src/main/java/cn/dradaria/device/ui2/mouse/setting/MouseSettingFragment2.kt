@@ -270,7 +270,7 @@ class MouseSettingFragment2 : SettingFragment<MousePresenterIml>(), LightDeviceC
 
     override fun createPresenter(address: String): MousePresenterIml {
         val deviceAddress = getAddress()
-        val manager = AllDeviceManager.getOneManagers()[deviceAddress]
+        val manager = AllDeviceManager.oneManagers[deviceAddress]
         // A manager of another type already registered for this address is released and dropped,
         // and so is a released one. Both cases fall through to a fresh instance.
         val manager2 = if (manager != null && manager !is MouseManagerV3) {
@@ -286,13 +286,13 @@ class MouseSettingFragment2 : SettingFragment<MousePresenterIml>(), LightDeviceC
 
             ScreenManagerV3::class -> {
                 manager2 as? MouseManagerV3 ?: ScreenManagerV3.newInstance(deviceAddress).apply {
-                    AllDeviceManager.getOneManagers()[deviceAddress] = this
+                    AllDeviceManager.oneManagers[deviceAddress] = this
                 }
             }
 
             KeyboardManagerV3::class -> {
                 manager2 as? MouseManagerV3 ?: KeyboardManagerV3.newInstance(deviceAddress).apply {
-                    AllDeviceManager.getOneManagers()[deviceAddress] = this
+                    AllDeviceManager.oneManagers[deviceAddress] = this
                 }
             }
 
@@ -300,13 +300,13 @@ class MouseSettingFragment2 : SettingFragment<MousePresenterIml>(), LightDeviceC
                 manager2 as? MouseManagerV3 ?: MouseManagerV3.newInstance(deviceAddress).apply {
                     // Registering the new manager in the shared map lets later lookups for this
                     // address reuse it.
-                    AllDeviceManager.getOneManagers()[deviceAddress] = this
+                    AllDeviceManager.oneManagers[deviceAddress] = this
                 }
             }
 
             ChargeManager::class -> {
                 manager2 as? MouseManagerV3 ?: ChargeManager(deviceAddress).apply {
-                    AllDeviceManager.getOneManagers()[deviceAddress] = this
+                    AllDeviceManager.oneManagers[deviceAddress] = this
                 }
             }
 

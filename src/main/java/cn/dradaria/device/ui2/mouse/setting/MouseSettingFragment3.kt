@@ -59,7 +59,7 @@ class MouseSettingFragment3 : SettingFragment<MousePresenterIml>(), LightDeviceC
     // Reuses the cached manager for the current address when it is a usable mouse manager, otherwise creates one.
     override fun createPresenter(address: String): MousePresenterIml {
         val managerAddress = getAddress()
-        var manager: BaseOneManagerV3? = AllDeviceManager.getOneManagers()[managerAddress]
+        var manager: BaseOneManagerV3? = AllDeviceManager.oneManagers[managerAddress]
         // A cached manager of another type at this address is released and dropped so a mouse
         // manager can take its place.
         if (manager != null && manager !is MouseManagerV3) {
@@ -76,24 +76,24 @@ class MouseSettingFragment3 : SettingFragment<MousePresenterIml>(), LightDeviceC
         if (MouseManagerV3::class == ScreenManagerV3::class) {
             if (manager == null || manager !is MouseManagerV3) {
                 manager = ScreenManagerV3.getInstance(managerAddress)
-                AllDeviceManager.getOneManagers().put(managerAddress, manager)
+                AllDeviceManager.oneManagers.put(managerAddress, manager)
             }
         } else if (MouseManagerV3::class == KeyboardManagerV3::class) {
             if (manager == null || manager !is MouseManagerV3) {
                 manager = KeyboardManagerV3.getInstance(managerAddress)
-                AllDeviceManager.getOneManagers().put(managerAddress, manager)
+                AllDeviceManager.oneManagers.put(managerAddress, manager)
             }
         } else if (MouseManagerV3::class == MouseManagerV3::class) {
             if (manager == null || manager !is MouseManagerV3) {
                 manager = MouseManagerV3.getInstance(managerAddress)
                 // Storing the instance in the shared map lets later lookups for this address find
                 // it.
-                AllDeviceManager.getOneManagers().put(managerAddress, manager)
+                AllDeviceManager.oneManagers.put(managerAddress, manager)
             }
         } else if (MouseManagerV3::class == ChargeManager::class) {
             if (manager == null || manager !is MouseManagerV3) {
                 manager = ChargeManager(managerAddress)
-                AllDeviceManager.getOneManagers().put(managerAddress, manager)
+                AllDeviceManager.oneManagers.put(managerAddress, manager)
             }
         }
         return MousePresenterIml(this, manager as MouseManagerV3)

@@ -74,14 +74,14 @@ class BH4010EqSettingFragment : BasePresenterFragment<BH4010Presenter>(), Device
         super.onAttach(context)
         address = arguments?.getString("K_ADDRESS") ?: address
         // Reuse the cached manager for this address, replacing one of another type
-        var manager: BaseRFcommManager? = AllDeviceManager.getManagerMap()[address]
+        var manager: BaseRFcommManager? = AllDeviceManager.rfcommManagers[address]
         if (manager != null && manager !is BH4010Manager) {
             manager.release()
             manager = null
         }
         if (manager !is BH4010Manager) {
             manager = BH4010Manager(address)
-            AllDeviceManager.getManagerMap()[address] = manager
+            AllDeviceManager.rfcommManagers[address] = manager
         }
         presenter = BH4010Presenter(this, manager as BH4010Manager).also { it.addEqListener(eqListener) }
         presenter?.registerListener(this, true)

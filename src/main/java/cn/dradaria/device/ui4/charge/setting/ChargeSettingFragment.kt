@@ -53,7 +53,7 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
 
     override fun createPresenter(address: String): ChargePresenterIml {
         val address =  this.address
-        val manager = AllDeviceManager.getOneManagers()[address]
+        val manager = AllDeviceManager.oneManagers[address]
         var ret = manager
         // A manager of another type under this address is released and not reused. A ChargeManager
         // that hasCurrAddress is also not reused.
@@ -70,25 +70,25 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
             ScreenManagerV3 :: class -> {
                 if (ret == null || ret !is ChargeManager) {
                     ret = ScreenManagerV3.create(address)
-                    AllDeviceManager.getOneManagers()[address] = ret
+                    AllDeviceManager.oneManagers[address] = ret
                 }
             }
             KeyboardManagerV3 :: class -> {
                 if (ret == null || ret !is ChargeManager) {
                     ret = KeyboardManagerV3.create(address)
-                    AllDeviceManager.getOneManagers()[address] = ret
+                    AllDeviceManager.oneManagers[address] = ret
                 }
             }
             MouseManagerV3 :: class -> {
                 if (ret == null || ret !is ChargeManager) {
                     ret = MouseManagerV3.create(address)
-                    AllDeviceManager.getOneManagers()[address] = ret
+                    AllDeviceManager.oneManagers[address] = ret
                 }
             }
             ChargeManager :: class -> {
                 if (ret == null || ret !is ChargeManager) {
                     ret = ChargeManager(address)
-                    AllDeviceManager.getOneManagers()[address] = ret
+                    AllDeviceManager.oneManagers[address] = ret
                 }
             }
         }
