@@ -177,7 +177,7 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
 
         }
 
-        fun notifyCachedBattery(address: String, batteryListener: BatteryListener) {
+        fun notifyCachedBattery(address: String, batteryListener: HandleBatteryListener) {
             val i = deviceBatteryMap[address]
             if (i != null) {
                 batteryListener.processBattery(address, i)
@@ -225,7 +225,7 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
 
     private val scanDialogLazy = lazy { createBleScanDialog() }
 
-    private val batteryListeners: ArraySet<BatteryListener> = ArraySet()
+    private val batteryListeners: ArraySet<HandleBatteryListener> = ArraySet()
 
     private fun getLeftDevice(): BluetoothDevice? {
         return getRemoteDevice2(getLeftAddress())
@@ -482,7 +482,7 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
         }
     }
 
-    fun removeBatteryListener(listener: BatteryListener) {
+    fun removeBatteryListener(listener: HandleBatteryListener) {
         batteryListeners.remove(listener)
     }
 
@@ -621,7 +621,7 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
         }
     }
 
-    fun addBatteryListener(listener: BatteryListener) {
+    fun addBatteryListener(listener: HandleBatteryListener) {
         batteryListeners.add(listener)
         // A new listener immediately gets the cached level for each connected side instead of
         // waiting for the next change.

@@ -186,19 +186,19 @@ class JacketDataHandler(val callback: JacketCallback) : JacketDataListener {
                 when (cuuid) {
                     "00001011-0000-1000-8000-00805f9b34fb" -> {
                         JacketManager().postHall(address, command.toInt())
-                        callback.onHallRead(command)
+                        callback.onHallRead(command.toInt())
                     }
                     "00001012-0000-1000-8000-00805f9b34fb" -> {
                         JacketManager().postFan(address, command.toInt())
-                        callback.onFanRead(command)
+                        callback.onFanRead(command.toInt())
                     }
                     "00001013-0000-1000-8000-00805f9b34fb" -> {
                         JacketManager().postLight(address, command.toInt())
-                        callback.onLightRead(command)
+                        callback.onLightRead(command.toInt())
                     }
                     "00001014-0000-1000-8000-00805f9b34fb" -> {
                         JacketManager().postTemperature(address, command.toInt())
-                        callback.onTemperature(command)
+                        callback.onTemperature(command.toInt())
                     }
                     // This characteristic is only logged. It triggers no event and no callback.
                     FanService.ExtraCharacteristic.getCharacteristicUuid() -> {
@@ -227,14 +227,14 @@ class JacketDataHandler(val callback: JacketCallback) : JacketDataListener {
                                 JacketManager().postTemperature(address, value.toInt())
                             }
                         }
-                        callback.onStatusChange(command, value)
+                        callback.onStatusChange(command.toInt(), value.toInt())
                     }
                 }
             } else if (suuid == "0000180a-0000-1000-8000-00805f9b34fb") {
                 when (cuuid) {
                     "00002a28-0000-1000-8000-00805f9b34fb" -> {
                         JacketManager().postVersion(address, String(datas, Charsets.UTF_8))
-                        callback.onSoftVersion(String(datas, Charsets.UTF_8))
+                        callback.onSoftwareVersion(String(datas, Charsets.UTF_8), false)
                     }
                     "00002a26-0000-1000-8000-00805f9b34fb" -> {
                         callback.onHardwareVersion(String(datas, Charsets.UTF_8))

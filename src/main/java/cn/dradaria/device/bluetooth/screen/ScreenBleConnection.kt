@@ -3,7 +3,6 @@ package cn.dradaria.device.bluetooth.screen
 import cn.dradaria.device.bluetooth.base.BaseBluetoothClient
 import android.content.Context
 import cn.dradaria.device.bluetooth.base.ConnectStateCallback
-import screensetting.ScreenSettingCallback
 
 /**
  * 屏幕 BLE 连接

@@ -10,7 +10,6 @@ import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.bluetooth.base.BLEProcessor
 import event.GameKeyEvent
 import app.screen.ScreenService
-import setting.ScreenSettingCallback
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.locks.ReentrantLock

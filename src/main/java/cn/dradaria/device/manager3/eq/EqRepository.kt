@@ -45,7 +45,7 @@ class EqRepository : EqSource {
                 if (value is Int) {
                     userBandsNumber = value
                     listeners.forEach {
-                        it.onUserBandsNumberChanged(value)
+                        it.onBrandsNumUpdate(value)
                     }
                 }
             }
@@ -58,7 +58,7 @@ class EqRepository : EqSource {
 
                     userConfiguration = listConfig
                     listeners.forEach {
-                        it.onUserConfigurationChanged(listConfig)
+                        it.onUserSetConfiguration(listConfig)
                     }
                 }
             }
@@ -72,7 +72,7 @@ class EqRepository : EqSource {
                     val i = value.b()
 
                     listeners.forEach {
-                        it.onSelectedSetChanged(i)
+                        it.onEQChange(i)
                     }
                 }
 
