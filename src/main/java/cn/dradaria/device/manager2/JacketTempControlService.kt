@@ -17,7 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.R
-import cn.dradaria.device.bigevent.BigEventReporter
+import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jacket.JacketConfig
 import cn.dradaria.device.utils.NotificationChannels
@@ -216,7 +216,7 @@ class JacketTempControlService : Service() {
         if (state == STATE.STOP) {
             state = STATE.START
             if (type != null) {
-                BigEventReporter.startEvent(type, address, temperature)
+                DeviceEventReporter.reportAutoTempStart(type, address, temperature)
             } else {
                 NeoLog.warn(TAG, "start service but  deviceType is null ")
             }
@@ -230,7 +230,7 @@ class JacketTempControlService : Service() {
         if (state == STATE.START) {
             state = STATE.STOP
             if (type != null) {
-                BigEventReporter.stopEvent(type, address, temperature)
+                DeviceEventReporter.reportAutoTempStop(type, address, temperature)
             } else {
                 NeoLog.warn(TAG, "stop service but deviceType is null ")
             }

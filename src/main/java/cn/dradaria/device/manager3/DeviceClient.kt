@@ -55,7 +55,7 @@ class DeviceClient(
     private val upgradeRepository: UpgradeManager = UpgradeManager(infoRepository)
 
 ) : BaseRFcommClient(
-), AncControl, BatteryControl, CustomControl, EqSource, DeviceInfoControl, UpgradeController {
+), DeviceFeatureCallbacks {
     companion object {
         /**
          * Standard Bluetooth Serial Port Profile UUID, paired below with the GAIA stream analyser

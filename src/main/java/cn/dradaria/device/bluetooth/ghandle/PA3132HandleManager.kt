@@ -17,7 +17,7 @@ import cn.dradaria.baseres.utils.ViewUtil
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.baseres.utils.inflateView
 import cn.dradaria.device.R
-import cn.dradaria.device.bigevent.BigEventLogger
+import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.base.Action
@@ -155,7 +155,7 @@ object PA3132HandleManager {
         dialogBinding?.messageText?.setText(R.string.add_device_success)
         dialogBinding?.loadingView?.showSuccess()
         dialogBinding?.primaryButton?.setText(R.string.finish)
-        BigEventLogger.reportConnectSuccess(DEVICE)
+        DeviceEventReporter.reportConnectSuccess(DEVICE)
     }
 
     fun isHandleAttached(): Boolean {
@@ -355,7 +355,7 @@ object PA3132HandleManager {
             dialogBinding?.messageText?.setText(R.string.search_connect_device_failed)
             dialogBinding?.loadingView?.showFailed()
             dialogBinding?.searchAgain?.visibility = View.VISIBLE
-            BigEventLogger.reportConnectFailed(DEVICE)
+            DeviceEventReporter.reportConnectFail(DEVICE)
         }
     }
 
@@ -383,7 +383,7 @@ object PA3132HandleManager {
 
         scheduleScanTimeout()
         schedulePoll()
-        BigEventLogger.reportStartConnect(DEVICE)
+        DeviceEventReporter.reportConnectStart(DEVICE)
         connectGcm()
     }
 

@@ -1,0 +1,63 @@
+package cn.dradaria.device.manager3
+
+import android.content.Context
+import cn.dradaria.device.bluetooth.base.ActionListener
+import cn.dradaria.device.manager3.eq.EqSource
+
+/**
+ * The BH4010 headset over RFCOMM (GAIA). Its features (ANC, battery, custom settings, EQ, device
+ * info, upgrade) are those of its DeviceClient; the connection is BaseRFcommManager's, kept for
+ * one address.
+ */
+class BH4010Manager private constructor(address: String, private val client: DeviceClient) :
+    BaseRFcommManager<DeviceEventListener, DeviceClient>(), DeviceFeatureCallbacks by client {
+
+    constructor(address: String) : this(address, DeviceClient())
+
+    init {
+        setTag("BH4010Manager")
+        setAddress(address)
+    }
+
+    override fun getClientInstance(): DeviceClient = client
+
+    override fun initialize(cxt: Context) {
+        bindActivity(cxt)
+    }
+
+    override fun release(cxt: Context) {
+        unbindActivity(cxt)
+    }
+
+    override fun connect() {
+        connectCurrent()
+    }
+
+    override fun disconnect() {
+        disconnect(getAddress())
+    }
+
+    fun connectDevice(address: String) {
+        connect(address)
+    }
+
+    fun addEqListener(l: EqSource.EqListener) {
+        client.addListener(l)
+    }
+
+    fun removeEqListener(l: EqSource.EqListener) {
+        client.removeListener(l)
+    }
+
+    fun setGains(index: Int, count: Int, gains: DoubleArray) {
+        client.setUserBandGain(index, count, gains)
+    }
+
+    override fun onRelease() {
+        client.releaseRepositories()
+    }
+
+    /** Action results need no handling here: the features answer through their listeners. */
+    override fun handleEvent(listener: ActionListener) {
+    }
+}
