@@ -668,14 +668,14 @@ object AllDeviceManager {
             G8HandleManager.disconnectGCM3()
         }
         if (address == "pa3132_handle_address") {
-            PA3132HandleManager.disconnectGCM2()
+            PA3132HandleManager.disconnectGcm()
         }
         if (address == "pa3138_handle_address") {
             Pa3138HandleManager.disconnectGcm()
         }
         if (address == "pa3142_handle_address") {
             Pa3142HandleManager.disconnectGcm()
-            Pa3142HandleManager.setDeviceNameFilter()
+            Pa3142HandleManager.removeGamepadBonds()
         }
         if (address == "pa3251_handle_address") {
             PA3251HandleManager.disconnectGcm()

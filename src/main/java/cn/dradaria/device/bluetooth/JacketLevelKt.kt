@@ -37,19 +37,19 @@ fun JacketManagerV2.updateJacket1(level: Int) {
 fun Jacket2ManagerV2.updateJacket2(level: Int){
     if (level >= 400) {
 
-        if (!isFanState3) {
+        if (!isFanState3()) {
             setFanLevel2()
             DeviceEventReporter.reportAutoTempFan(getDeviceType(), getCurrAddress(), level, 2)
         }
 
     } else if (level >= 350) {
-        if (!isFanState2) {
+        if (!isFanState2()) {
             onStart()
             DeviceEventReporter.reportAutoTempFan(getDeviceType(), getCurrAddress(), level, 1)
         }
 
     } else {
-        if (!isFanState1) {
+        if (!isFanState1()) {
             setFanLevel1()
             DeviceEventReporter.reportAutoTempFan(getDeviceType(), getCurrAddress(), level, 0)
         }
@@ -63,14 +63,14 @@ fun Jacket2ManagerV2.updateJacket2(level: Int){
 fun Jacket3ManagerV2.updateJacket3(level: Int){
     if (level >= 400) {
 
-        if (!isFanLevelThree) {
+        if (!isFanLevelThree()) {
             setFanOff()
             DeviceEventReporter.reportAutoTempFan(getDeviceType(), getCurrAddress(), level, 2)
         }
 
     } else {
-        if (!isFanLevelOne) {
-            queryOutput()
+        if (!isFanLevelOne()) {
+            queryOutputLoad()
             DeviceEventReporter.reportAutoTempFan(getDeviceType(), getCurrAddress(), level, 0)
         }
     }

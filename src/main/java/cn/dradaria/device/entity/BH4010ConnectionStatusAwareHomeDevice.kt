@@ -33,7 +33,7 @@ class BH4010ConnectionStatusAwareHomeDevice(
      * null, this device never receives battery updates.
      */
     init {
-        bH4010Manager = AllDeviceManager.obtain(device.address, BH4010Manager::class)
+        bH4010Manager = AllDeviceManager.obtainRFcommManager<BH4010Manager>(device.address)
         bH4010Manager?.addBatteryListener(this)
     }
 

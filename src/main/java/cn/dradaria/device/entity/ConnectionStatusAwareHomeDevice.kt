@@ -27,7 +27,7 @@ open class ConnectionStatusAwareHomeDevice(
     var editMode: Boolean = false
 
     val deviceConnected
-        get() = (deviceConnectStatusManager?.isConnected) ?: false
+        get() = (deviceConnectStatusManager?.isConnected()) ?: false
 
     /**
      * hashCode() keeps log lines apart when two wrappers hold the same device.
@@ -43,14 +43,14 @@ open class ConnectionStatusAwareHomeDevice(
 
     override fun notify(autoConnect: Boolean) {
         NeoLog.info(TAG, "notify autoConnect=$autoConnect connecting=$connecting" +
-                " deviceConnectStatusManager?.isConnected=${deviceConnectStatusManager?.isConnected} device=${device.deviceCode.code} address=${device.address}" +
+                " deviceConnectStatusManager?.isConnected()=${deviceConnectStatusManager?.isConnected()} device=${device.deviceCode.code} address=${device.address}" +
                 " deviceConnectStatusManager=$deviceConnectStatusManager")
         // Acts only when auto-connect is asked for, the manager reports not connected, and no
         // attempt is pending. A null manager compares unequal to false, so the notify is ignored.
-        if (autoConnect && deviceConnectStatusManager?.isConnected == false && !connecting) {
+        if (autoConnect && deviceConnectStatusManager?.isConnected() == false && !connecting) {
             NeoLog.info(
                 TAG, "do connect notify autoConnect=$autoConnect connecting=$connecting " +
-                        " deviceConnectStatusManager?.isConnected=${deviceConnectStatusManager?.isConnected}" +
+                        " deviceConnectStatusManager?.isConnected()=${deviceConnectStatusManager?.isConnected()}" +
                         " device=${device.deviceCode.code} address=${device.address} deviceConnectStatusManager=$deviceConnectStatusManager"
             )
 
@@ -61,7 +61,7 @@ open class ConnectionStatusAwareHomeDevice(
         } else {
             NeoLog.info(
                 TAG, "ignore notify autoConnect=$autoConnect connecting=$connecting " +
-                        " deviceConnectStatusManager?.isConnected=${deviceConnectStatusManager?.isConnected} device=${device.deviceCode.code} address=${device.address} deviceConnectStatusManager=$deviceConnectStatusManager"
+                        " deviceConnectStatusManager?.isConnected()=${deviceConnectStatusManager?.isConnected()} device=${device.deviceCode.code} address=${device.address} deviceConnectStatusManager=$deviceConnectStatusManager"
             )
         }
     }

@@ -129,8 +129,8 @@ class DeviceClient(
         customRepository.addListenerB2(listener)
     }
 
-    override fun addListenerC1(mimiEnable: Mimi) {
-        customRepository.addListenerC1(mimiEnable)
+    override fun setMimiEnable(mimiEnable: Mimi) {
+        customRepository.setMimiEnable(mimiEnable)
     }
 
     override fun stopCustomSession() {
@@ -180,8 +180,8 @@ class DeviceClient(
         upgradeRepository.startUpgrade(context,force,options)
     }
 
-    override fun addListenerH5(lightMode: LightMode) {
-        customRepository.addListenerH5(lightMode)
+    override fun setLightMode(lightMode: LightMode) {
+        customRepository.setLightMode(lightMode)
     }
 
     override fun readCustomSettingsB() {
@@ -220,16 +220,16 @@ class DeviceClient(
         customRepository.removeListenerN1(listener)
     }
 
-    override fun addListenerN3(lightSpeed: LightSpeed) {
-        customRepository.addListenerN3(lightSpeed)
+    override fun setLightSpeed(lightSpeed: LightSpeed) {
+        customRepository.setLightSpeed(lightSpeed)
     }
 
     override fun removeModeListener(listener: AncControl.AncModeCallback) {
         ancRepository.removeModeListener(listener)
     }
 
-    override fun addListenerN5(inEarDetection: InEarDetection) {
-        customRepository.addListenerN5(inEarDetection)
+    override fun setInEarDetection(inEarDetection: InEarDetection) {
+        customRepository.setInEarDetection(inEarDetection)
     }
 
     /**
@@ -239,8 +239,8 @@ class DeviceClient(
         upgradeRepository.cancelUpgrade(context)
     }
 
-    override fun addListenerO1(lightHall: LightHall) {
-        customRepository.addListenerO1(lightHall)
+    override fun setLightHall(lightHall: LightHall) {
+        customRepository.setLightHall(lightHall)
     }
 
     override fun getDeviceInfo(): DeviceInfo2 {
@@ -275,8 +275,8 @@ class DeviceClient(
         customRepository.readCustomState()
     }
 
-    override fun addListenerS3(presetPayload: MimiPresetPayload) {
-        customRepository.addListenerS3(presetPayload)
+    override fun setMimiPresetPayload(presetPayload: MimiPresetPayload) {
+        customRepository.setMimiPresetPayload(presetPayload)
     }
 
     override fun removeListenerT2(listener: CustomControl.CustomListenerJ) {
@@ -323,8 +323,8 @@ class DeviceClient(
     }
 
 
-    override fun addListenerA1(mimiPresetId: MimiPresetId) {
-        customRepository.addListenerA1(mimiPresetId)
+    override fun setMimiPresetId(mimiPresetId: MimiPresetId) {
+        customRepository.setMimiPresetId(mimiPresetId)
     }
 
     override fun removeListenerA4(listener: CustomControl.CustomListenerO) {
@@ -343,12 +343,12 @@ class DeviceClient(
         customRepository.addListenerC2(listener)
     }
 
-    override fun addListenerD5b(lightStrength: LightStrength) {
-        customRepository.addListenerD5b(lightStrength)
+    override fun setLightStrength(lightStrength: LightStrength) {
+        customRepository.setLightStrength(lightStrength)
     }
 
-    override fun addListenerF0(mode: Mode) {
-        customRepository.addListenerF0(mode)
+    override fun setMode(mode: Mode) {
+        customRepository.setMode(mode)
     }
 
     override fun readCustomVersion() {
@@ -398,8 +398,8 @@ class DeviceClient(
         customRepository.resetCustomCache()
     }
 
-    override fun addListenerM2(mimiIntensity: MimiIntensity) {
-        customRepository.addListenerM2(mimiIntensity)
+    override fun setMimiIntensity(mimiIntensity: MimiIntensity) {
+        customRepository.setMimiIntensity(mimiIntensity)
     }
 
     override fun getUpgradeLiveData(): LiveData<UpgradeResult<UpgradeInfo, UpgradeData>?> {
@@ -438,8 +438,8 @@ class DeviceClient(
         eqRepository.requestSelectedSet()
     }
 
-    override fun addListenerS1(language: Language) {
-        customRepository.addListenerS1(language)
+    override fun setLanguage(language: Language) {
+        customRepository.setLanguage(language)
     }
 
     override fun removeListenerT1(listener: CustomControl.CustomListenerN) {

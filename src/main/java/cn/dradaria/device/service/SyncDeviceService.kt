@@ -27,7 +27,7 @@ object SyncDeviceService {
         NeoLog.info(TAG, "syncDevice")
         // The bonded list is read on the calling thread, and everything after this runs on the IO
         // dispatcher.
-        val devices = BluetoothDeviceUtils.getSystemBoundedDevices()
+        val devices = BluetoothDeviceUtils.getBondedDevices()
         NeoLog.info(TAG, "syncDevice devices=$devices")
         GlobalScope.launch(Dispatchers.IO) {
             devices.forEach { device ->
@@ -48,7 +48,7 @@ object SyncDeviceService {
                         val device: Device = Device.BH4010
                         // The manager for the address is created before the device is recorded as
                         // matched.
-                        AllDeviceManager.obtainManagerByAddress<BH4010Manager>(address)
+                        AllDeviceManager.obtainRFcommManager<BH4010Manager>(address)
                         NeoLog.info(TAG, "saveMatchedDevice $device $address")
                         AllDeviceManager.saveMatchedDevice(device, address)
                         return@forEach

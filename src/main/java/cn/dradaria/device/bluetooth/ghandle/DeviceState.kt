@@ -347,7 +347,7 @@ internal object DeviceState {
         }
         scheduleSearchTimeout()
         scheduleReconnect()
-        DeviceEventReporter.reportStartSearch(device)
+        DeviceEventReporter.onScanEvent(device)
         connectGCM2()
     }
 

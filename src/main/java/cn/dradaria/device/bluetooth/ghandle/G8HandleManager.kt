@@ -167,7 +167,7 @@ object G8HandleManager {
             indicator?.showSuccess()
             cancel?.setText(R.string.finish)
         }
-        DeviceEventReporter.reportConnectEvent(device)
+        DeviceEventReporter.onSuccessEvent(device)
     }
 
     private fun showSearchDialog() {
@@ -199,7 +199,7 @@ object G8HandleManager {
                     setCanceledOnTouchOutside(false)
                     setOnDismissListener { d -> onDialogDismissed(d) }
                     setOnCancelListener { d -> onDialogCancelled(d) }
-                    adjustDialogLayout(this)
+                    adjustDialogLayout()
                 }
             }
             dialogBuilder = builder
@@ -289,7 +289,7 @@ object G8HandleManager {
                 indicator?.showFail()
                 retry?.visibility = View.VISIBLE
             }
-            DeviceEventReporter.reportFailEvent(device)
+            DeviceEventReporter.onFailEvent(device)
         }
     }
 

@@ -31,7 +31,7 @@ object GBaseHandleManager {
 
     private fun notifyStateListeners() {
         for (l in listeners) {
-            l.onStateChanged(state)
+            l.onGameStateEvent(state)
         }
     }
 
@@ -69,7 +69,7 @@ object GBaseHandleManager {
         }
 
         if(notify) {
-            l.onStateChanged(state)
+            l.onGameStateEvent(state)
         }
     }
 

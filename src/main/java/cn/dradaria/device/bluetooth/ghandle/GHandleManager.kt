@@ -272,7 +272,7 @@ object GHandleManager {
             dialogBinding?.statusDes?.setText(R.string.search_connect_device_failed)
             dialogBinding?.indicator?.showFail()
             dialogBinding?.retry?.visibility = View.VISIBLE
-            DeviceEventReporter.AUTO_TEMP_CONTROL_OFF(device)
+            DeviceEventReporter.onFailEvent(device)
         }
     }
 
@@ -287,7 +287,7 @@ object GHandleManager {
         }
         scheduleSearchTimeout()
         scheduleRefresh()
-        DeviceEventReporter.EARPH_DIALOG_OFF(device)
+        DeviceEventReporter.onScanEvent(device)
     }
 
     private fun showConnectSuccess() {
@@ -296,7 +296,7 @@ object GHandleManager {
         dialogBinding?.statusDes?.setText(R.string.add_device_success)
         dialogBinding?.indicator?.showSuccess()
         dialogBinding?.cancel?.setText(R.string.finish)
-        DeviceEventReporter.START(device)
+        DeviceEventReporter.onSuccessEvent(device)
     }
 
     fun startGame(activity: Activity, packageName: String) {

@@ -80,7 +80,7 @@ object PA3251HandleManager {
         binding?.statusDes?.setText(R.string.add_device_success)
         binding?.indicator?.showSuccess()
         binding?.cancel?.setText(R.string.finish)
-        DeviceEventReporter.START(device)
+        DeviceEventReporter.onSuccessEvent(device)
     }
 
     private fun onSearchTimeout() {
@@ -95,7 +95,7 @@ object PA3251HandleManager {
                 it.indicator?.showFail()
                 it.retry?.visibility = View.VISIBLE
             }
-            DeviceEventReporter.AUTO_TEMP_CONTROL_OFF(device)
+            DeviceEventReporter.onFailEvent(device)
         }
     }
 
@@ -197,7 +197,7 @@ object PA3251HandleManager {
                             binding = null
                         }
                     }
-                adjustDialogLayout(dialog!!)
+                dialog!!.adjustDialogLayout()
             }
 
             dialogBuilder = builder
@@ -281,7 +281,7 @@ object PA3251HandleManager {
             onAttachedChanged(isHandleAttached())
         }
         schedulePoll()
-        DeviceEventReporter.EARPH_DIALOG_OFF(device)
+        DeviceEventReporter.onScanEvent(device)
     }
 
     private fun resetSearch() {
@@ -299,7 +299,7 @@ object PA3251HandleManager {
             it.indicator.showFail()
             it.retry?.visibility = View.VISIBLE
         }
-        DeviceEventReporter.AUTO_TEMP_CONTROL_OFF(device)
+        DeviceEventReporter.onFailEvent(device)
     }
 
     fun registerDeviceNames() {

@@ -307,7 +307,7 @@ object Pa3138HandleManager {
                 dialogBinding?.statusDes?.setText(R.string.search_connect_device_failed)
                 dialogBinding?.indicator?.showFail()
                 dialogBinding?.retry?.setVisibility(View.VISIBLE)
-                DeviceEventReporter.reportConnectFailed(device)
+                DeviceEventReporter.reportConnectFail(device)
             }
         }
     }
@@ -378,7 +378,7 @@ object Pa3138HandleManager {
         postDelayedOnMainThread(500) { checkAfterDelay() }
         scheduleTimeout()
         schedulePoll()
-        DeviceEventReporter.reportSearchStart(device)
+        DeviceEventReporter.onScanEvent(device)
     }
 
     /** 释放 Activity 引用，清理资源 */

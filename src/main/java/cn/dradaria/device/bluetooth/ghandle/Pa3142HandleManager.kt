@@ -169,7 +169,7 @@ object Pa3142HandleManager {
         dialogBinding?.statusDes?.setText(R.string.add_device_success)
         dialogBinding?.indicator?.showSuccess()
         dialogBinding?.cancel?.setText(R.string.finish)
-        DeviceEventReporter.reportSuccess(device)
+        DeviceEventReporter.onSuccessEvent(device)
     }
 
     /**
@@ -184,7 +184,7 @@ object Pa3142HandleManager {
             dialogBinding?.statusDes?.setText(R.string.search_connect_device_failed)
             dialogBinding?.indicator?.showFail()
             dialogBinding?.retry?.setVisibility(View.VISIBLE)
-            DeviceEventReporter.reportFailEvent(device)
+            DeviceEventReporter.onFailEvent(device)
         }
     }
 
@@ -301,7 +301,7 @@ object Pa3142HandleManager {
                     setOnCancelListener { dialog ->
                         onDialogCancelled(dialog)
                     }
-                    adjustDialogLayout(this)
+                    adjustDialogLayout()
                 }
             }
         }
@@ -450,7 +450,7 @@ object Pa3142HandleManager {
         if (showDialog) {
             showDialog()
         }
-        500L.postDelayedOnMainThread {
+        postDelayedOnMainThread(500L) {
             notifyAttachChanged(isHandleAttached())
         }
         // 开始超时计时

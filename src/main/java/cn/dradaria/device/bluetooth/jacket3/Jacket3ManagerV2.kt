@@ -26,7 +26,6 @@ import cn.dradaria.device.scenario.getDeviceConfig
 import cn.dradaria.device.utils.isJacket3Async
 import cn.dradaria.device.utils.isJacket3Name
 import cn.dradaria.neostore.ContextHolder
-import filter.DeviceFilter
 import cn.dradaria.device.bluetooth.base.ConnectEventNotifier
 import listeners.ConnectionListener
 import cn.dradaria.device.bluetooth.jacket.JacketEventListener
@@ -41,7 +40,7 @@ import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 import java.util.UUID
 
-open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForwarder>(), DeviceFilter, JacketEventListener {
+open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForwarder>(), BleCommandListener, JacketEventListener {
 
     companion object {
         const val LIGHT_MODE_KEY = "key_light_mode"
@@ -249,6 +248,10 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
 
     override fun setFanLevel(byteArray: ByteArray) {
         getBluetoothClient()?.setFanLevel(byteArray)
+    }
+
+    override fun writeFanSpeed(byteArray: ByteArray) {
+        getBluetoothClient()?.writeFanSpeed(byteArray)
     }
 
     override fun setLightColor(byteArray: ByteArray) {

@@ -18,7 +18,6 @@ import cn.dradaria.device.bluetooth.jacket.ota3.util.OtaAddressUtil
 import cn.dradaria.device.bluetooth.jacket.service.DeviceInfoService
 import cn.dradaria.device.bluetooth.jacket3.Jacket3Processor.JacketType.*
 import cn.dradaria.device.ui2.jacket3.OtaStatusEvent
-import command.BleCommandListener
 import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 import event.GameKeyEvent
 import device.fan.FanService
@@ -32,7 +31,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
     /**
      * 连接等待时间
      */
-    override fun getWAIT_CONN_TIME(): Long = waitConnTime
+    override val WAIT_CONN_TIME: Long get() = waitConnTime
     /**
      * Private and never assigned in this class, so getWAIT_CONN_TIME always returns 0.
      */
@@ -543,7 +542,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
         queueTask(JacketType.FAN_R) { fanService?.readFan() }
     }
 
-    override fun setFanPower() {
+    fun setFanPower() {
         queueTask(JacketType.FAN_W) { fanService?.writeFanPower() }
     }
 
@@ -554,7 +553,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
     /**
      * 灯光写
      */
-    override fun setLight() {
+    fun setLight() {
         queueTask(JacketType.LIGHT_W) { fanService?.writeLight() }
     }
 
@@ -569,7 +568,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
      * 霍尔
      * 开
      */
-    override fun setHallOn() {
+    fun setHallOn() {
         queueTask(JacketType.HALL_W) { fanService?.writeHallOn() }
     }
 
@@ -577,7 +576,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
      * 霍尔
      * 关
      */
-    override fun setHallOff() {
+    fun setHallOff() {
         queueTask(JacketType.HALL_W) { fanService?.writeHallOff() }
     }
 
@@ -591,35 +590,35 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
     /**
      * 硬件版本
      */
-    override fun queryHardVersion() {
+    override fun queryHardwareVersion() {
         queueTask(JacketType.HAND_VERSION_R) { deviceInfoService?.readHardVersion() }
     }
 
     /**
      * 写命令
      */
-    override fun setFan(byteArray: ByteArray) {
+    override fun setFanLevel(byteArray: ByteArray) {
         queueTask(JacketType.FAN_W) { fanService?.writeFan(byteArray) }
     }
 
     /**
      * 霍尔>写命令
      */
-    override fun setHall() {
+    fun setHall() {
         queueTask(JacketType.HALL_W) { fanService?.writeHall() }
     }
 
     /**
      * 转速读
      */
-    override fun querySpeed() {
+    override fun queryFanSpeed() {
         queueTask(JacketType.SPEED_R) { fanService?.readSpeed() }
     }
 
     /**
      * 转速写
      */
-    override fun setSpeed(byteArray: ByteArray) {
+    override fun writeFanSpeed(byteArray: ByteArray) {
         queueTask(JacketType.SPEED_W) { fanService?.writeSpeed(byteArray) }
     }
 
@@ -637,21 +636,21 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
     /**
      * 自动模式读
      */
-    override fun queryAuto() {
+    override fun queryAutoTempControl() {
         queueTask(JacketType.AUTO_R) { fanService?.readAuto() }
     }
 
     /**
      * 自动模式写
      */
-    override fun setAuto() {
+    fun setAuto() {
         queueTask(JacketType.AUTO_W) { fanService?.writeAuto() }
     }
 
     /**
      * 开启超频模式
      */
-    override fun writeOverclockingModeOn() {
+    fun writeOverclockingModeOn() {
         NeoLog.info(logTag(), "writeOverclockingModeOn")
         queueTask(JacketType.OVER_CLOCKING_W) { fanService?.enableOverclocking() }
     }
@@ -659,7 +658,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
     /**
      * 关闭超频模式
      */
-    override fun writeOverclockingModeOff() {
+    fun writeOverclockingModeOff() {
         NeoLog.info(logTag(), "writeOverclockingModeOff")
         queueTask(JacketType.OVER_CLOCKING_W) { fanService?.disableOverclocking() }
     }
@@ -683,7 +682,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
     /**
      * 推送OTA
      */
-    override fun pushOta(deviceType: Device) {
+    fun pushOta(deviceType: Device) {
         // While a connect attempt is in progress no OTA task is queued; the connect state is set
         // to 3 instead.
         if (!isTryConning.get()) {
@@ -719,7 +718,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
     /**
      * 切换OTA模式
      */
-    override fun switchOtaMode() {
+    fun switchOtaMode() {
         if (null == getGatt()) return
         // removeWriteTasks drops every pending non-OTA task, reads included, so only the switch is
         // left.
@@ -758,7 +757,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
         return mtuSize > 23
     }
 
-    override fun sendCommand(sUUID: String, cUUID: String, value: ByteArray, isRead: Boolean) {
+    fun sendCommand(sUUID: String, cUUID: String, value: ByteArray, isRead: Boolean) {
         val gatt = getGatt()
         if (gatt != null) {
             if (isRead) {

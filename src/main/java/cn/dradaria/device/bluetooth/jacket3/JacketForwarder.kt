@@ -4,7 +4,6 @@ import cn.dradaria.device.bluetooth.base.BaseBluetoothClient
 import android.content.Context
 import cn.dradaria.device.bluetooth.base.BLEProcessor
 import cn.dradaria.device.bluetooth.base.ConnectStateCallback
-import command.BleCommandListener
 
 /**
  * Command calls are forwarded to jacketOpt by delegation. The connection state is only this

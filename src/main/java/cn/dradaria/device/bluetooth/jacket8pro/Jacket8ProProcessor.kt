@@ -22,7 +22,7 @@ import cn.dradaria.device.bluetooth.jacket6.service.OTA6Service
 import cn.dradaria.device.mannager.GattOperationCallback
 import cn.dradaria.device.ui2.jacket3.OtaStatusEvent
 import cn.dradaria.device.utils.toHexString
-import e2.BleCommandListener
+import cn.dradaria.device.bluetooth.jacket3.BleCommandListener
 import device.fan.FanService
 import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 import java.util.UUID
@@ -721,31 +721,31 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
         super.onConnectStateFailed()
     }
 
-    override fun writeAutoTempControlOff() {
+    override fun setAutoTempOff() {
         addCommandTask(JacketType.AUTO_W) {
             fanService?.setControlOff()
         }
     }
 
-    override fun writeAutoTempControlOn() {
+    override fun setAutoTempOn() {
         addCommandTask(JacketType.AUTO_W) {
             fanService?.setControlOn()
         }
     }
 
-    override fun writeSpeed(byteArray: ByteArray) {
+    override fun writeFanSpeed(byteArray: ByteArray) {
         addCommandTask(JacketType.SPEED_W) {
             fanService?.writeControl(byteArray)
         }
     }
 
-    override fun querySpeed() {
+    override fun queryFanSpeed() {
         addCommandTask(JacketType.SPEED_R) {
             fanService?.isControlStatusTwo()
         }
     }
 
-    override fun sendColorCommand(
+    fun sendColorCommand(
         sUUID: String, cUUID: String, value: ByteArray, isRead: Boolean
     ) {
         NeoLog.debugWithTag(
@@ -774,7 +774,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
     /**
      * While a connect is being retried, nothing is queued and connect state 3 is set instead.
      */
-    override fun pushOta(deviceType: Device) {
+    fun pushOta(deviceType: Device) {
         if (!isTryConning.get()) {
             if (otaService == null || otaService?.getOtaInProgress() != true) {
                 addCommandTask(JacketType.OTA) {
@@ -812,7 +812,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
      * while the gatt is not yet in OTA mode. Its closure returns true regardless, so it is never
      * retried.
      */
-    override fun switchToOtaMode() {
+    fun switchToOtaMode() {
         getGatt() ?: return
         clearNonOtaTasks()
         addCommandTask(JacketType.OTA_SWITCH) {
@@ -823,14 +823,14 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
         }
     }
 
-    override fun writeOverclockingModeOff() {
+    fun writeOverclockingModeOff() {
         NeoLog.info(logTag(), "writeOverclockingModeOff")
         addCommandTask(JacketType.OVER_CLOCKING_W) {
             fanService?.setOnOffOff()
         }
     }
 
-    override fun writeOverclockingModeOn() {
+    fun writeOverclockingModeOn() {
         NeoLog.info(logTag(), "writeOverclockingModeOn")
         addCommandTask(JacketType.OVER_CLOCKING_W) {
             fanService?.setOnOffOn()
@@ -844,7 +844,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
         }
     }
 
-    override fun queryPowerNew() {
+    override fun queryFanPower() {
         NeoLog.info(logTag(), "queryPowerNew")
         super.queryPowerNew()
         addCommandTask(JacketType.POWER_NEW_R) {
@@ -866,7 +866,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
      * event 5, and thresholds 60 and 10. The and 0xFF reads each byte unsigned, so byte -1 logs as
      * 255.
      */
-    override fun writeTemperatureWarning(byteArray: ByteArray) {
+    override fun setTemperatureWarning(byteArray: ByteArray) {
         if (byteArray.size >= 4) {
             val byte0 = byteArray[0].toInt() and 0xFF
             val eventId = byteArray[1].toInt() and 0xFF
@@ -894,7 +894,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
         }
     }
 
-    override fun queryFanLevelNew() {
+    override fun queryFanLevel() {
         NeoLog.info(logTag(), "queryFanLevelNew")
         super.queryFanLevelNew()
         addCommandTask(JacketType.FAN_SPEED_NEW_R) {
@@ -909,7 +909,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
         }
     }
 
-    override fun queryHandVersion() {
+    override fun queryHardwareVersion() {
         addCommandTask(JacketType.HAND_VERSION_R) {
             deviceInfoService?.isFirmwareReady
         }
@@ -935,9 +935,8 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
         return fanService != null && deviceInfoService != null && otaService != null
     }
 
-    override fun getWAIT_CONN_TIME(): Long {
-        return waitConnTime
-    }
+    override val WAIT_CONN_TIME: Long
+        get() = waitConnTime
 
     override fun resetState() {
     }
@@ -946,7 +945,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
         return handlerCallback
     }
 
-    override fun writeRawData(byteArray: ByteArray) {
+    fun writeRawData(byteArray: ByteArray) {
     }
 
     override fun queryLight() {
@@ -955,7 +954,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
         }
     }
 
-    override fun writeLightOn() {
+    override fun setLightOn() {
         addCommandTask(JacketType.LIGHT_W) {
             fanService?.setLightOn()
         }
@@ -967,19 +966,19 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
         }
     }
 
-    override fun writeHallModeOne() {
+    fun writeHallModeOne() {
         addCommandTask(JacketType.HALL_W) {
             fanService?.setHallModeOne()
         }
     }
 
-    override fun writeHallModeTwo() {
+    fun writeHallModeTwo() {
         addCommandTask(JacketType.HALL_W) {
             fanService?.setHallModeTwo()
         }
     }
 
-    override fun writeHallModeThree() {
+    fun writeHallModeThree() {
         addCommandTask(JacketType.HALL_W) {
             fanService?.setHallModeThree()
         }
@@ -991,25 +990,25 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
         }
     }
 
-    override fun writeFan(byteArray: ByteArray) {
+    override fun setFanLevel(byteArray: ByteArray) {
         addCommandTask(JacketType.FAN_W) {
             fanService?.writeFan(byteArray)
         }
     }
 
-    override fun writeFanModeOne() {
+    fun writeFanModeOne() {
         addCommandTask(JacketType.FAN_W) {
             fanService?.setFanModeOne()
         }
     }
 
-    override fun writeFanModeTwo() {
+    fun writeFanModeTwo() {
         addCommandTask(JacketType.FAN_W) {
             fanService?.setFanModeTwo()
         }
     }
 
-    override fun writeFanModeThree() {
+    fun writeFanModeThree() {
         addCommandTask(JacketType.FAN_W) {
             fanService?.setFanModeThree()
         }

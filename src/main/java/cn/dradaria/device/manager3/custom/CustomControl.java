@@ -127,55 +127,55 @@ public interface CustomControl {
      * Every add method has a matching remove that takes the same listener type. CustomListenerG,
      * H, K and L have no add or remove method here.
      */
-    void addLightSpeedListener(@NotNull CustomListenerE l);
+    void addEventListenerB(@NotNull CustomListenerE l);
 
-    void removeLightSpeedListener(@NotNull CustomListenerE l);
+    void removeEventListenerY1(@NotNull CustomListenerE l);
 
-    void addLanguageListener(@NotNull CustomListenerB l);
+    void addListenerM3(@NotNull CustomListenerB l);
 
-    void removeLanguageListener(@NotNull CustomListenerB l);
+    void removeListenerY2(@NotNull CustomListenerB l);
 
-    void addLightModeListener(@NotNull CustomListenerD l);
+    void addListenerD5(@NotNull CustomListenerD l);
 
-    void removeLightModeListener(@NotNull CustomListenerD l);
+    void removeListenerN1(@NotNull CustomListenerD l);
 
-    void addTouchControlListener(@NotNull CustomListenerO l);
+    void addListenerL2(@NotNull CustomListenerO l);
 
-    void removeTouchControlListener(@NotNull CustomListenerO l);
+    void removeListenerA4(@NotNull CustomListenerO l);
 
-    void addLightHallListener(@NotNull CustomListenerC l);
+    void addListenerN0(@NotNull CustomListenerC l);
 
-    void removeLightHallListener(@NotNull CustomListenerC l);
+    void removeListenerJ0(@NotNull CustomListenerC l);
 
-    void addLightStrengthListener(@NotNull CustomListenerF l);
+    void addListenerC2(@NotNull CustomListenerF l);
 
-    void removeLightStrengthListener(@NotNull CustomListenerF l);
+    void removeListenerY5(@NotNull CustomListenerF l);
 
-    void addCustomModeListener(@NotNull CustomListenerN l);
+    void addListenerK6(@NotNull CustomListenerN l);
 
-    void removeCustomModeListener(@NotNull CustomListenerN l);
+    void removeListenerT1(@NotNull CustomListenerN l);
 
-    void addInEarDetectionListener(@NotNull CustomListenerA l);
+    void addListenerW(@NotNull CustomListenerA l);
 
-    void removeInEarDetectionListener(@NotNull CustomListenerA l);
+    void removeListenerC0(@NotNull CustomListenerA l);
 
-    void addMimiTechLevelListener(@NotNull CustomListenerM l);
+    void addListenerB2(@NotNull CustomListenerM l);
 
-    void removeMimiTechLevelListener(@NotNull CustomListenerM l);
+    void removeListenerP3(@NotNull CustomListenerM l);
 
-    void addMimiListener(@NotNull CustomListenerI l);
+    void addListenerQ3(@NotNull CustomListenerI l);
 
-    void removeMimiListener(@NotNull CustomListenerI l);
+    void removeListenerQ4(@NotNull CustomListenerI l);
 
-    void addMimiIntensityListener(@NotNull CustomListenerJ l);
+    void addListenerR5(@NotNull CustomListenerJ l);
 
-    void removeMimiIntensityListener(@NotNull CustomListenerJ l);
+    void removeListenerT2(@NotNull CustomListenerJ l);
 
     /**
      * Setters take non-null values. MimiCapabilityVersion, MimiClearPreset and MimiTechLevel have
      * no setter.
      */
-    void setMimi(@NotNull Mimi value);
+    void setMimiEnable(@NotNull Mimi value);
 
     void setMode(@NotNull Mode value);
 

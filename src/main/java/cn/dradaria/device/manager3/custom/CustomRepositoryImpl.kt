@@ -72,22 +72,22 @@ class CustomRepositoryImpl : CustomControl {
      * These lists allow duplicates. A listener added twice gets two callbacks per update, and one
      * remove call drops only one of the copies.
      */
-    private val modeListeners = ArrayList<CustomControl.ModeListener>()
-    private val lightStrengthListeners = ArrayList<CustomControl.LightStrengthListener>()
-    private val languageListeners = ArrayList<CustomControl.LanguageListener>()
-    private val mimiEnableListeners = ArrayList<CustomControl.MimiEnableListener>()
-    private val mimiIntensityListeners = ArrayList<CustomControl.MimiIntensityListener>()
-    private val mimiPresetPayloadListeners = ArrayList<CustomControl.MimiPresetPayloadListener>()
-    private val mimiPresetIdListeners = ArrayList<CustomControl.MimiPresetIdListener>()
-    private val mimiTechLevelListeners = ArrayList<CustomControl.MimiTechLevelListener>()
-    private val mimiCapabilityVersionListeners = ArrayList<CustomControl.MimiCapabilityVersionListener>()
-    private val mimiClearPresetListeners = ArrayList<CustomControl.MimiClearPresetListener>()
-    private val inEarDetectionListeners = ArrayList<CustomControl.InEarDetectionListener>()
-    private val touchControlSettingListeners = ArrayList<CustomControl.TouchControlSettingListener>()
+    private val modeListeners = ArrayList<CustomControl.CustomListenerN>()
+    private val lightStrengthListeners = ArrayList<CustomControl.CustomListenerF>()
+    private val languageListeners = ArrayList<CustomControl.CustomListenerB>()
+    private val mimiEnableListeners = ArrayList<CustomControl.CustomListenerI>()
+    private val mimiIntensityListeners = ArrayList<CustomControl.CustomListenerJ>()
+    private val mimiPresetPayloadListeners = ArrayList<CustomControl.CustomListenerL>()
+    private val mimiPresetIdListeners = ArrayList<CustomControl.CustomListenerK>()
+    private val mimiTechLevelListeners = ArrayList<CustomControl.CustomListenerM>()
+    private val mimiCapabilityVersionListeners = ArrayList<CustomControl.CustomListenerG>()
+    private val mimiClearPresetListeners = ArrayList<CustomControl.CustomListenerH>()
+    private val inEarDetectionListeners = ArrayList<CustomControl.CustomListenerA>()
+    private val touchControlSettingListeners = ArrayList<CustomControl.CustomListenerO>()
 
-    private val lightSpeedListeners = ArrayList<CustomControl.LightSpeedListener>()
-    private val lightHallListeners = ArrayList<CustomControl.LightHallListener>()
-    private val lightModeListeners = ArrayList<CustomControl.LightModeListener>()
+    private val lightSpeedListeners = ArrayList<CustomControl.CustomListenerE>()
+    private val lightHallListeners = ArrayList<CustomControl.CustomListenerC>()
+    private val lightModeListeners = ArrayList<CustomControl.CustomListenerD>()
 
     // Caches the received value and notifies the listeners registered for that info.
     private fun onCustomInfo(info: CustomInfo, data: Any?) {
@@ -102,20 +102,20 @@ class CustomRepositoryImpl : CustomControl {
                     // The value is cached before any listener runs, so the field already holds the
                     // new value while callbacks execute.
                     this.mode = data
-                    modeListeners.forEach { it.onModeChanged(data) }
+                    modeListeners.forEach { it.onCallbackN(data) }
                 }
             }
             CustomInfo.LANGUAGE -> {
                 if (data is Language) {
                     this.language = data
-                    languageListeners.forEach { it.onLanguageChanged(data) }
+                    languageListeners.forEach { it.onCallbackB(data) }
                 }
             }
             CustomInfo.MIMI_ENABLE -> {
                 if (data is Mimi) {
                     this.mimiEnable = data
                     mimiEnableListeners.forEach {
-                        it.onMimiEnableChanged(data)
+                        it.onCallbackI(data)
                     }
                 }
             }
@@ -123,7 +123,7 @@ class CustomRepositoryImpl : CustomControl {
                 if (data is MimiPresetPayload) {
                     this.mimiPresetPayload = data
                     mimiPresetPayloadListeners.forEach {
-                        it.onMimiPresetPayloadChanged(data)
+                        it.onCallbackL(data)
                     }
                 }
             }
@@ -131,7 +131,7 @@ class CustomRepositoryImpl : CustomControl {
                 if (data is MimiPresetId) {
                     this.mimiPresetId = data
                     mimiPresetIdListeners.forEach {
-                        it.onMimiPresetIdChanged(data)
+                        it.onCallbackK(data)
                     }
                 }
             }
@@ -139,7 +139,7 @@ class CustomRepositoryImpl : CustomControl {
                 if (data is MimiTechLevel) {
                     this.mimiTechLevel = data
                     mimiTechLevelListeners.forEach {
-                        it.onMimiTechLevelChanged(data)
+                        it.onCallbackM(data)
                     }
                 }
             }
@@ -147,7 +147,7 @@ class CustomRepositoryImpl : CustomControl {
                 if (data is MimiCapabilityVersion) {
                     this.mimiCapabilityVersion = data
                     mimiCapabilityVersionListeners.forEach {
-                        it.onMimiCapabilityVersionChanged(data)
+                        it.onCallbackG(data)
                     }
                 }
             }
@@ -155,7 +155,7 @@ class CustomRepositoryImpl : CustomControl {
                 if (data is MimiClearPreset) {
                     this.mimiClearPreset = data
                     mimiClearPresetListeners.forEach {
-                        it.onMimiClearPresetChanged(data)
+                        it.onCallbackH(data)
                     }
                 }
             }
@@ -163,39 +163,39 @@ class CustomRepositoryImpl : CustomControl {
                 if (data is MimiIntensity) {
                     this.mimiIntensity = data
                     mimiIntensityListeners.forEach {
-                        it.onMimiIntensityChanged(data)
+                        it.onCallbackJ(data)
                     }
                 }
             }
             CustomInfo.LIGHT_SPEED -> {
                 if (data is LightSpeed) {
                     this.lightSpeed = data
-                    lightSpeedListeners.forEach { it.onLightSpeedChanged(data) }
+                    lightSpeedListeners.forEach { it.onCallbackE(data) }
                 }
             }
             CustomInfo.LIGHT_STRENGTH -> {
                 if (data is LightStrength) {
                     this.lightStrength = data
-                    lightStrengthListeners.forEach { it.onLightStrengthChanged(data) }
+                    lightStrengthListeners.forEach { it.onCallbackF(data) }
                 }
             }
             CustomInfo.LIGHT_HALL -> {
                 if (data is LightHall) {
                     this.lightHall = data
-                    lightHallListeners.forEach { it.onLightHallChanged(data) }
+                    lightHallListeners.forEach { it.onCallbackC(data) }
                 }
             }
             CustomInfo.LIGHT_MODE -> {
                 if (data is LightMode) {
                     this.lightMode = data
-                    lightModeListeners.forEach { it.onLightModeChanged(data) }
+                    lightModeListeners.forEach { it.onCallbackD(data) }
                 }
             }
             CustomInfo.IN_EAR_DETECTION -> {
                 if (data is InEarDetection) {
                     this.inEarDetection = data
                     inEarDetectionListeners.forEach {
-                        it.onInEarDetectionChanged(data)
+                        it.onCallbackA(data)
                     }
                 }
             }
@@ -237,11 +237,11 @@ class CustomRepositoryImpl : CustomControl {
         sendRequest(request)
     }
 
-    override fun removeLightSpeedListener(l: CustomControl.LightSpeedListener) {
+    override fun removeEventListenerY1(l: CustomControl.CustomListenerE) {
         lightSpeedListeners.remove(l)
     }
 
-    override fun addMimiTechLevelListener(l: CustomControl.MimiTechLevelListener) {
+    override fun addListenerB2(l: CustomControl.CustomListenerM) {
         mimiTechLevelListeners.add(l)
     }
 
@@ -249,11 +249,11 @@ class CustomRepositoryImpl : CustomControl {
         setCustomInfo(CustomInfo.MIMI_ENABLE, mimiEnable)
     }
 
-    override fun removeLightStrengthListener(l: CustomControl.LightStrengthListener) {
+    override fun removeListenerY5(l: CustomControl.CustomListenerF) {
         lightStrengthListeners.remove(l)
     }
 
-    override fun addLightModeListener(l: CustomControl.LightModeListener) {
+    override fun addListenerD5(l: CustomControl.CustomListenerD) {
         lightModeListeners.add(l)
     }
 
@@ -269,15 +269,15 @@ class CustomRepositoryImpl : CustomControl {
         setCustomInfo(CustomInfo.LIGHT_MODE, lightMode)
     }
 
-    override fun addModeListener(l: CustomControl.ModeListener) {
+    override fun addListenerK6(l: CustomControl.CustomListenerN) {
         modeListeners.add(l)
     }
 
-    override fun addTouchControlSettingListener(l: CustomControl.TouchControlSettingListener) {
+    override fun addListenerL2(l: CustomControl.CustomListenerO) {
         touchControlSettingListeners.add(l)
     }
 
-    override fun addLanguageListener(l: CustomControl.LanguageListener) {
+    override fun addListenerM3(l: CustomControl.CustomListenerB) {
         languageListeners.add(l)
     }
 
@@ -293,11 +293,11 @@ class CustomRepositoryImpl : CustomControl {
         setCustomInfo(CustomInfo.LIGHT_HALL, lightHall)
     }
 
-    override fun addMimiEnableListener(l: CustomControl.MimiEnableListener) {
+    override fun addListenerQ3(l: CustomControl.CustomListenerI) {
         mimiEnableListeners.add(l)
     }
 
-    override fun addMimiIntensityListener(l: CustomControl.MimiIntensityListener) {
+    override fun addListenerR5(l: CustomControl.CustomListenerJ) {
         mimiIntensityListeners.add(l)
     }
 
@@ -309,7 +309,7 @@ class CustomRepositoryImpl : CustomControl {
         setCustomInfo(CustomInfo.LANGUAGE, language)
     }
 
-    override fun addLightHallListener(l: CustomControl.LightHallListener) {
+    override fun addListenerN0(l: CustomControl.CustomListenerC) {
         lightHallListeners.add(l)
     }
 
@@ -317,7 +317,7 @@ class CustomRepositoryImpl : CustomControl {
         setCustomInfo(CustomInfo.LIGHT_SPEED, lightSpeed)
     }
 
-    override fun addInEarDetectionListener(l: CustomControl.InEarDetectionListener) {
+    override fun addListenerW(l: CustomControl.CustomListenerA) {
         inEarDetectionListeners.add(l)
     }
 
@@ -386,43 +386,43 @@ class CustomRepositoryImpl : CustomControl {
         requestCustomInfo(CustomInfo.LIGHT_STRENGTH)
     }
 
-    override fun removeMimiEnableListener(l: CustomControl.MimiEnableListener) {
+    override fun removeListenerQ4(l: CustomControl.CustomListenerI) {
         mimiEnableListeners.remove(l)
     }
 
-    override fun removeMimiIntensityListener(l: CustomControl.MimiIntensityListener) {
+    override fun removeListenerT2(l: CustomControl.CustomListenerJ) {
         mimiIntensityListeners.remove(l)
     }
 
-    override fun addLightSpeedListener(l: CustomControl.LightSpeedListener) {
+    override fun addEventListenerB(l: CustomControl.CustomListenerE) {
         lightSpeedListeners.add(l)
     }
 
-    override fun removeInEarDetectionListener(l: CustomControl.InEarDetectionListener) {
+    override fun removeListenerC0(l: CustomControl.CustomListenerA) {
         inEarDetectionListeners.remove(l)
     }
 
-    override fun removeLightModeListener(l: CustomControl.LightModeListener) {
+    override fun removeListenerN1(l: CustomControl.CustomListenerD) {
         lightModeListeners.remove(l)
     }
 
-    override fun removeModeListener(l: CustomControl.ModeListener) {
+    override fun removeListenerT1(l: CustomControl.CustomListenerN) {
         modeListeners.remove(l)
     }
 
-    override fun removeMimiTechLevelListener(l: CustomControl.MimiTechLevelListener) {
+    override fun removeListenerP3(l: CustomControl.CustomListenerM) {
         mimiTechLevelListeners.remove(l)
     }
 
-    override fun addLightStrengthListener(l: CustomControl.LightStrengthListener) {
+    override fun addListenerC2(l: CustomControl.CustomListenerF) {
         lightStrengthListeners.add(l)
     }
 
-    override fun removeLightHallListener(l: CustomControl.LightHallListener) {
+    override fun removeListenerJ0(l: CustomControl.CustomListenerC) {
         lightHallListeners.remove(l)
     }
 
-    override fun removeTouchControlSettingListener(l: CustomControl.TouchControlSettingListener) {
+    override fun removeListenerA4(l: CustomControl.CustomListenerO) {
         touchControlSettingListeners.remove(l)
     }
 
@@ -433,7 +433,7 @@ class CustomRepositoryImpl : CustomControl {
         requestCustomInfo(CustomInfo.MIMI_TECH_LEVEL)
     }
 
-    override fun removeLanguageListener(l: CustomControl.LanguageListener) {
+    override fun removeListenerY2(l: CustomControl.CustomListenerB) {
         languageListeners.remove(l)
     }
 
