@@ -45,7 +45,7 @@ import cn.dradaria.device.mannager.BluetoothReceiverManager
 import cn.dradaria.device.newble.scan.GlobalScanner
 import cn.dradaria.device.scenario.ScenarioChangeListener
 import cn.dradaria.device.ui2.adapter.HandleListAdapter
-import cn.dradaria.device.ui2.category.DeviceCategoryActivity
+import cn.dradaria.device.ui4.category.DeviceCategoryActivity
 import cn.dradaria.device.ui2.jacket.JacketActivityV2
 import cn.dradaria.device.ui2.jacket2.Jacket2ActivityV2
 import cn.dradaria.device.ui2.jacket3.Jacket3ActivityV2
@@ -380,7 +380,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
                     if (isJacketActivity()) {
                         getStringValue(R.string.handle_connecting_fail).showToast()
                     }
-                    deviceAdapter.clearSelected()
+                    deviceAdapter.clearSelectedAddress()
                     deviceAdapter.notifyDataSetChanged()
                 }
             }
@@ -490,7 +490,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
     }
 
     fun hasCurrent(): Boolean {
-        return deviceAdapter.hasSelected()
+        return deviceAdapter.containsSelectedAddress()
     }
 
     fun unBond() {
@@ -1068,7 +1068,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
                 connect(device.address)
                 // 实时上报：点击按钮
                 if (isDeviceCategoryActivity()) {
-                    DeviceEventReporter.reportClick(getDeviceType(), device.address)
+                    DeviceEventReporter.onDeviceClickEvent(getDeviceType(), device.address)
                 }
             }
         } else {
@@ -1129,7 +1129,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
             // This is true for any well-formed address while the current client is connected, so
             // the address itself is not compared with the client's.
             if (isDeviceConnected(device?.address ?: "")) {
-                deviceAdapter.setSelectedAddress(device?.address ?: "")
+                deviceAdapter.selectedAddress = device?.address ?: ""
             }
         }
 
@@ -1153,7 +1153,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
             .setText(getDeviceType().getConnectHintRes())
         listView.findViewById<ListView>(R.id.choose_list).apply {
             adapter = deviceAdapter
-            deviceAdapter.setDevice(getDeviceType())
+            deviceAdapter.selectedDevice = getDeviceType()
             onItemClickListener =
                 AdapterView.OnItemClickListener { _, _, i, _ ->
                     val itemValue = mMatchedList.getOrNull(i)
@@ -1165,7 +1165,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
                     connect(itemValue?.address ?: "")
                     // 实时上报：点击按钮
                     if (isDeviceCategoryActivity()) {
-                        DeviceEventReporter.reportClick(getDeviceType(), itemValue?.address ?: "")
+                        DeviceEventReporter.onDeviceClickEvent(getDeviceType(), itemValue?.address ?: "")
                     }
                 }
         }
@@ -1229,7 +1229,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
         handler.removeMessages(MSG_SEARCH_COUNTER)
         NeoLog.info(getLogTag(), "performConnect: removeMessage SEARCH_COUNTER")
         runOnUiThread {
-            deviceAdapter.setSelectedAddress(address)
+            deviceAdapter.selectedAddress = address
             deviceAdapter.notifyDataSetChanged()
         }
         NeoLog.debug(getLogTag(), "performConnect: do connect address[$address]")
@@ -1291,7 +1291,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
 
     fun clearCurrent() {
         runOnUiThread {
-            deviceAdapter.setSelectedAddress("")
+            deviceAdapter.selectedAddress = ""
             deviceAdapter.notifyDataSetChanged()
         }
     }
@@ -1364,7 +1364,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
                     }
                     // 实时上报：搜索弹窗-连接成功
                     if (null != bleViewBinding && isDeviceCategoryActivity()) {
-                        DeviceEventReporter.reportSuccess(
+                        DeviceEventReporter.onSuccessEvent(
                             getDeviceType(), currAddress
                         )
                     }
@@ -1374,11 +1374,11 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
             1 -> {
                 // The adapter selection moves to the connecting address only when something is
                 // already selected. Otherwise just the dialog status is updated.
-                if (deviceAdapter.getSelectedAddresses().isNotEmpty()) {
+                if (deviceAdapter.selectedAddress.isNotEmpty()) {
                     handler.removeMessages(MSG_SEARCH_COUNTER)
                     NeoLog.info(getLogTag(), "processDeviceState connecting removeMessage SEARCH_COUNTER")
                     runOnUiThread {
-                        deviceAdapter.setSelectedAddress(address)
+                        deviceAdapter.selectedAddress = address
                         deviceAdapter.notifyDataSetChanged()
                         onConnectingUi()
                     }
@@ -1398,7 +1398,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
                         if (connectFailToast && context != null) {
                             getStringValue(R.string.connect_device_failed).showToast(Toast.LENGTH_LONG)
                         }
-                        deviceAdapter.clearSelected()
+                        deviceAdapter.clearSelectedAddress()
                         deviceAdapter.notifyDataSetChanged()
                         when (getDeviceType()) {
                             Device.JACKET3 -> JacketConnectState.setJacket3Disconnected(true)
@@ -1413,7 +1413,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
 
                         // 实时上报：搜索弹窗-连接失败
                         if (null != bleViewBinding && isDeviceCategoryActivity()) {
-                            DeviceEventReporter.reportFailEvent(
+                            DeviceEventReporter.onFailEvent(
                                 getDeviceType(), currAddress
                             )
                         }

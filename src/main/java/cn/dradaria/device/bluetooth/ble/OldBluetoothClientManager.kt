@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import bluetoothext.isBluetoothDeviceConnected
+import cn.dradaria.device.utils.isAclConnected
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.postDelayedOnMainThread
 import cn.dradaria.device.bluetooth.AllDeviceManager
@@ -108,7 +108,7 @@ open class OldBluetoothClientManager : DefaultLifecycleObserver, cn.dradaria.dev
     }
 
     override val context: Context?
-        get() = talreVioView.context
+        get() = talreVioView.getContext3()
 
     override fun isRunning(): Boolean {
         return scanner.isRunning()
@@ -178,12 +178,12 @@ open class OldBluetoothClientManager : DefaultLifecycleObserver, cn.dradaria.dev
         // If the callbacks already exist, they are re-pointed to the new view. Otherwise they are
         // built with it on first access.
         talreVioView = scv
-        scanCallback.setTalreVioView(scv)
+        scanCallback.talreVioView = scv
         connectCallback.setScanView(scv)
     }
 
     override fun bindActivity(activity: Context) {
-        this.talreVioView.bindActivity(activity)
+        this.talreVioView.initialize(activity)
         // Re-adds scanCallback because onDestroy removes it.
         scanner.addResultListener(scanCallback)
         if (activity is ComponentActivity) {
@@ -197,20 +197,30 @@ open class OldBluetoothClientManager : DefaultLifecycleObserver, cn.dradaria.dev
 
     override fun unbindActivity(activity: Context) {
         NeoLog.debug(TAG, " unbindAty $activity")
-        talreVioView.unbindActivity(activity)
+        talreVioView.release(activity)
     }
 
     override fun release() {
         this.talreVioView.release()
     }
 
+    override fun initialize(context: Context) {
+        bindActivity(context)
+    }
+
+    override fun release(context: Context) {
+        unbindActivity(context)
+    }
+
+    override fun getContext3(): Context? = context
+
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         NeoLog.debug(TAG, " onDestroy owner:$owner")
-        val aty = talreVioView.context
+        val aty = talreVioView.getContext3()
         // The view may have no context, and then there is nothing to unbind.
         if (aty != null) {
-            talreVioView.unbindActivity(aty)
+            talreVioView.release(aty)
         }
         scanner.removeResultListener(scanCallback)
     }
@@ -259,7 +269,7 @@ open class OldBluetoothClientManager : DefaultLifecycleObserver, cn.dradaria.dev
             autoConnectDone = true
             // 连接蓝牙
             val connectedDevice = searchList.firstOrNull {
-                isBluetoothDeviceConnected(it.device)
+                it.device.isAclConnected()
             }
             var address = if (connectedDevice != null) {
                 NeoLog.info(TAG, "auto connect connected device ")
@@ -284,7 +294,7 @@ open class OldBluetoothClientManager : DefaultLifecycleObserver, cn.dradaria.dev
                 return true
             }
             val connectedDevice = searchList.firstOrNull {
-                isBluetoothDeviceConnected(it.device)
+                it.device.isAclConnected()
             }
 
             // 如果扫描到已经连接的设备，也会自动连接一次

@@ -81,21 +81,21 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
      * 查询灯光模式信息
      */
     private fun queryLightMode() {
-        sendCommandInternal(ScreenCommands.getFrameDe0100())
+        sendCommandInternal(ScreenCommands.frameDe0100)
     }
 
     /**
      * 查询信号强度
      */
     private fun querySignal() {
-        sendCommandInternal(ScreenCommands.getFrameDd0100())
+        sendCommandInternal(ScreenCommands.frameDd0100)
     }
 
     /**
      * 查询显示模式
      */
     private fun queryMode() {
-        sendCommandInternal(ScreenCommands.getFrameDc0100())
+        sendCommandInternal(ScreenCommands.frameDc0100)
     }
 
     /**
@@ -110,32 +110,32 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
         // frame is cached.
         when {
             // A 0102 frame in either its Ee or Ce form triggers a De0400 read.
-            cmd.matchesFrameEe0102(bytes) || cmd.matchesFrameCe0102(bytes) -> {
-                sendCommand(cmd.getFrameDe0400())
+            with(cmd) { bytes.matchesFrameEe0102() } || with(cmd) { bytes.matchesFrameCe0102() } -> {
+                sendCommand(cmd.frameDe0400)
             }
 
-            cmd.isEe04Related(bytes) -> {
+            with(cmd) { bytes.isEe04Related() } -> {
                 when {
                     // Ee0401 to Ee0404 request De0300 then De0200, Ee0405 only De0200, Ee0406
                     // nothing, and Ee0407 De0500 then De0600. Any other Ee04 frame sends nothing.
-                    Arrays.equals(bytes, cmd.getFrameEe0401()) ||
-                        Arrays.equals(bytes, cmd.getFrameEe0402()) ||
-                        Arrays.equals(bytes, cmd.getFrameEe0403()) ||
-                        Arrays.equals(bytes, cmd.getFrameEe0404()) -> {
-                        sendCommand(cmd.getFrameDe0300())
-                        sendCommand(cmd.getFrameDe0200())
+                    Arrays.equals(bytes, cmd.frameEe0401) ||
+                        Arrays.equals(bytes, cmd.frameEe0402) ||
+                        Arrays.equals(bytes, cmd.frameEe0403) ||
+                        Arrays.equals(bytes, cmd.frameEe0404) -> {
+                        sendCommand(cmd.frameDe0300)
+                        sendCommand(cmd.frameDe0200)
                     }
 
-                    Arrays.equals(bytes, cmd.getFrameEe0405()) -> {
-                        sendCommand(cmd.getFrameDe0200())
+                    Arrays.equals(bytes, cmd.frameEe0405) -> {
+                        sendCommand(cmd.frameDe0200)
                     }
 
-                    Arrays.equals(bytes, cmd.getFrameEe0406()) -> {
+                    Arrays.equals(bytes, cmd.frameEe0406) -> {
                     }
 
-                    Arrays.equals(bytes, cmd.getFrameEe0407()) -> {
-                        sendCommand(cmd.getFrameDe0500())
-                        sendCommand(cmd.getFrameDe0600())
+                    Arrays.equals(bytes, cmd.frameEe0407) -> {
+                        sendCommand(cmd.frameDe0500)
+                        sendCommand(cmd.frameDe0600)
                     }
                 }
             }
@@ -146,7 +146,7 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
      * 查询HDR信息
      */
     private fun queryHdr() {
-        sendCommandInternal(ScreenCommands.getFrameDc0600())
+        sendCommandInternal(ScreenCommands.frameDc0600)
     }
 
     /**
@@ -154,7 +154,7 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
      */
     private fun dispatchCommand(bytes: ByteArray, callback: ScreenCallback) {
         // Empty frames are not passed on, so a new callback never sees an unfilled cache slot.
-        if (!ScreenCommands.isEmptyFrame(bytes)) {
+        if (!with(ScreenCommands) { bytes.isEmptyFrame() }) {
             callback.onCommandNotify(bytes)
         }
     }
@@ -183,7 +183,7 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
      * 查询亮度命令
      */
     fun queryLumiCommand() {
-        sendCommandInternal(ScreenCommands.getFrameDe0300())
+        sendCommandInternal(ScreenCommands.frameDe0300)
     }
 
     /**
@@ -196,7 +196,7 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
      * 查询灯光模式2命令
      */
     fun queryLightModeAltCommand() {
-        sendCommandInternal(ScreenCommands.getFrameDe0400())
+        sendCommandInternal(ScreenCommands.frameDe0400)
     }
 
     /**
@@ -325,90 +325,90 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
         // prefixes. Cc, Cd and Ce frames are cached after adjustFrameType, while E frames are
         // cached as received.
         val converted = when {
-            cmd.matchesEc01Prefix(value) -> {
+            with(cmd) { value.matchesEc01Prefix() } -> {
                 screenData.currMode = value
                 value
             }
 
-            cmd.matchesEc06Prefix(value) -> {
+            with(cmd) { value.matchesEc06Prefix() } -> {
                 screenData.currHdr = value
                 value
             }
 
-            cmd.matchesEd01Prefix(value) -> {
+            with(cmd) { value.matchesEd01Prefix() } -> {
                 screenData.currSignal = value
                 value
             }
 
-            cmd.isEe04Related(value) -> {
+            with(cmd) { value.isEe04Related() } -> {
                 screenData.currLightMode = value
                 value
             }
 
-            cmd.matchesEe03Prefix(value) -> {
+            with(cmd) { value.matchesEe03Prefix() } -> {
                 screenData.currLumi = value
                 value
             }
 
-            cmd.matchesEe02Prefix(value) -> {
+            with(cmd) { value.matchesEe02Prefix() } -> {
                 screenData.currColor = value
                 value
             }
 
-            cmd.matchesEe05Prefix(value) -> {
+            with(cmd) { value.matchesEe05Prefix() } -> {
                 screenData.currForeColor = value
                 value
             }
 
-            cmd.matchesEe06Prefix(value) -> {
+            with(cmd) { value.matchesEe06Prefix() } -> {
                 screenData.currBackColor = value
                 value
             }
 
-            cmd.matchesCc01Prefix(value) -> {
-                val adjusted = cmd.adjustFrameType(value)
+            with(cmd) { value.matchesCc01Prefix() } -> {
+                val adjusted = with(cmd) { value.adjustFrameType() }
                 screenData.currMode = adjusted
                 adjusted
             }
 
-            cmd.matchesCc06Prefix(value) -> {
-                val adjusted = cmd.adjustFrameType(value)
+            with(cmd) { value.matchesCc06Prefix() } -> {
+                val adjusted = with(cmd) { value.adjustFrameType() }
                 screenData.currHdr = adjusted
                 adjusted
             }
 
-            cmd.matchesCd01Prefix(value) -> {
-                val adjusted = cmd.adjustFrameType(value)
+            with(cmd) { value.matchesCd01Prefix() } -> {
+                val adjusted = with(cmd) { value.adjustFrameType() }
                 screenData.currSignal = adjusted
                 adjusted
             }
 
-            cmd.isCe04Related(value) -> {
-                val adjusted = cmd.adjustFrameType(value)
+            with(cmd) { value.isCe04Related() } -> {
+                val adjusted = with(cmd) { value.adjustFrameType() }
                 screenData.currLightMode = adjusted
                 adjusted
             }
 
-            cmd.matchesCe03Prefix(value) -> {
-                val adjusted = cmd.adjustFrameType(value)
+            with(cmd) { value.matchesCe03Prefix() } -> {
+                val adjusted = with(cmd) { value.adjustFrameType() }
                 screenData.currLumi = adjusted
                 adjusted
             }
 
-            cmd.matchesCe02Prefix(value) -> {
-                val adjusted = cmd.adjustFrameType(value)
+            with(cmd) { value.matchesCe02Prefix() } -> {
+                val adjusted = with(cmd) { value.adjustFrameType() }
                 screenData.currColor = adjusted
                 adjusted
             }
 
-            cmd.matchesCe05Prefix(value) -> {
-                val adjusted = cmd.adjustFrameType(value)
+            with(cmd) { value.matchesCe05Prefix() } -> {
+                val adjusted = with(cmd) { value.adjustFrameType() }
                 screenData.currForeColor = adjusted
                 adjusted
             }
 
-            cmd.matchesCe06Prefix(value) -> {
-                val adjusted = cmd.adjustFrameType(value)
+            with(cmd) { value.matchesCe06Prefix() } -> {
+                val adjusted = with(cmd) { value.adjustFrameType() }
                 screenData.currBackColor = adjusted
                 adjusted
             }
@@ -431,21 +431,21 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
 
         // Only E-prefixed frames update the cache on this path. C-prefixed frames still go through
         // handleNotifyValue and on to the callbacks.
-        if (cmd.matchesEc01Prefix(value)) {
+        if (with(cmd) { value.matchesEc01Prefix() }) {
             screenData.currMode = value
-        } else if (cmd.matchesEc06Prefix(value)) {
+        } else if (with(cmd) { value.matchesEc06Prefix() }) {
             screenData.currHdr = value
-        } else if (cmd.matchesEd01Prefix(value)) {
+        } else if (with(cmd) { value.matchesEd01Prefix() }) {
             screenData.currSignal = value
-        } else if (cmd.isEe04Related(value)) {
+        } else if (with(cmd) { value.isEe04Related() }) {
             screenData.currLightMode = value
-        } else if (cmd.matchesEe03Prefix(value)) {
+        } else if (with(cmd) { value.matchesEe03Prefix() }) {
             screenData.currLumi = value
-        } else if (cmd.matchesEe02Prefix(value)) {
+        } else if (with(cmd) { value.matchesEe02Prefix() }) {
             screenData.currColor = value
-        } else if (cmd.matchesEe05Prefix(value)) {
+        } else if (with(cmd) { value.matchesEe05Prefix() }) {
             screenData.currForeColor = value
-        } else if (cmd.matchesEe06Prefix(value)) {
+        } else if (with(cmd) { value.matchesEe06Prefix() }) {
             screenData.currBackColor = value
         }
 
@@ -550,7 +550,7 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
      * 查询背景色命令
      */
     fun queryBackColorCommand() {
-        sendCommandInternal(ScreenCommands.getFrameDe0600())
+        sendCommandInternal(ScreenCommands.frameDe0600)
     }
 
     /**
@@ -565,20 +565,20 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
             val cmd = ScreenCommands
             val cached = when {
                 // De0100 and De0400 both answer from currLightMode.
-                Arrays.equals(command, cmd.getFrameDc0100()) -> screenData.currMode
-                Arrays.equals(command, cmd.getFrameDc0600()) -> screenData.currHdr
-                Arrays.equals(command, cmd.getFrameDd0100()) -> screenData.currSignal
-                Arrays.equals(command, cmd.getFrameDe0100()) -> screenData.currLightMode
-                Arrays.equals(command, cmd.getFrameDe0300()) -> screenData.currLumi
-                Arrays.equals(command, cmd.getFrameDe0400()) -> screenData.currLightMode
-                Arrays.equals(command, cmd.getFrameDe0200()) -> screenData.currColor
-                Arrays.equals(command, cmd.getFrameDe0500()) -> screenData.currForeColor
-                Arrays.equals(command, cmd.getFrameDe0600()) -> screenData.currBackColor
+                Arrays.equals(command, cmd.frameDc0100) -> screenData.currMode
+                Arrays.equals(command, cmd.frameDc0600) -> screenData.currHdr
+                Arrays.equals(command, cmd.frameDd0100) -> screenData.currSignal
+                Arrays.equals(command, cmd.frameDe0100) -> screenData.currLightMode
+                Arrays.equals(command, cmd.frameDe0300) -> screenData.currLumi
+                Arrays.equals(command, cmd.frameDe0400) -> screenData.currLightMode
+                Arrays.equals(command, cmd.frameDe0200) -> screenData.currColor
+                Arrays.equals(command, cmd.frameDe0500) -> screenData.currForeColor
+                Arrays.equals(command, cmd.frameDe0600) -> screenData.currBackColor
                 else -> command
             }
             // A command not listed above yields itself as the cached value. Unless it is an empty
             // frame, it is then passed to the listeners instead of being written.
-            if (cmd.isEmptyFrame(cached)) {
+            if (with(cmd) { cached.isEmptyFrame() }) {
                 sendCommand(command)
             } else {
                 notifyListeners(cached)
@@ -596,7 +596,7 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
      * 查询前景色命令
      */
     fun queryForeColorCommand() {
-        sendCommandInternal(ScreenCommands.getFrameDe0500())
+        sendCommandInternal(ScreenCommands.frameDe0500)
     }
 
     /**
@@ -609,7 +609,7 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
      * 查询颜色命令
      */
     fun queryColorCommand() {
-        sendCommandInternal(ScreenCommands.getFrameDe0200())
+        sendCommandInternal(ScreenCommands.frameDe0200)
     }
 
     companion object {

@@ -8,7 +8,7 @@ import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.bluetooth.ble.ScanDevice
 import java.lang.ref.WeakReference
 
-class ScanAdapter(var talreVioView: BleScanView) : ScanResultListener {
+open class ScanAdapter(var talreVioView: BleScanView) : ScanResultListener {
     private val TAG = "ScannerAdapter"
     private val devices = ArraySet<ScanDevice>()
     private val handler = RefreshHandler(this, Looper.getMainLooper())

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import androidx.collection.ArraySet
-import bluetooth.isDeviceConnected
+import cn.dradaria.device.utils.isAclConnected
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.adjustDialogLayout
 import cn.dradaria.baseres.utils.getStringValue
@@ -80,7 +80,7 @@ class BLETalreVioDialog() : BleScanView {
                 view.statusDes?.setText(R.string.search_connect_device_failed)
                 view.indicator?.showFail()
                 view.retry?.visibility = View.VISIBLE
-                DeviceEventReporter.reportFailEvent(deviceType)
+                DeviceEventReporter.onFailEvent(deviceType)
             }
         }
     }
@@ -173,7 +173,7 @@ class BLETalreVioDialog() : BleScanView {
             NeoLog.info(TAG, "no need show matched view ,reason size ${searchDeviceSet.size} ")
             return
         }
-        val connectedDevice = searchDeviceSet.firstOrNull { isDeviceConnected(it.device) }
+        val connectedDevice = searchDeviceSet.firstOrNull { it.device.isAclConnected() }
         if (connectedDevice != null) {
             NeoLog.info(
                 TAG,
@@ -200,7 +200,7 @@ class BLETalreVioDialog() : BleScanView {
             while (i < size) {
                 val device = this.devices.getOrNull(i)
                 if (connector.isDeviceConnected(device?.address ?: "")) {
-                    adapter.setSelectedAddress(device?.address ?: "")
+                    adapter.selectedAddress = device?.address ?: ""
                 }
                 i++
             }
@@ -221,7 +221,7 @@ class BLETalreVioDialog() : BleScanView {
 
             val list1 = view.findViewById<ListView>(R.id.choose_list)
             list1.setAdapter(adapter)
-            adapter.setSelectedDevice(deviceType)
+            adapter.selectedDevice = deviceType
             // Each tap reads the device from the current list by position, so a refresh between
             // display and tap changes which device is meant.
             list1.setOnItemClickListener { parent, view, position, id ->
@@ -231,7 +231,7 @@ class BLETalreVioDialog() : BleScanView {
                 scanner.connect()
                 dismissBottomDialog()
                 connector.disconnect(device?.address ?: "")
-                DeviceEventReporter.reportDeviceAdd(deviceType, device?.address ?: "")
+                DeviceEventReporter.onDeviceClickEvent(deviceType, device?.address ?: "")
             }
             bottomDialogBuilder?.apply {
                 setView(view)
@@ -369,7 +369,7 @@ class BLETalreVioDialog() : BleScanView {
         dialog.binding?.statusDes?.setText(R.string.search_connect_device_failed)
         dialog.binding?.indicator?.showFail()
         dialog.binding?.retry?.visibility = View.VISIBLE
-        DeviceEventReporter.reportFailEvent(dialog.deviceType, dialog.address)
+        DeviceEventReporter.onFailEvent(dialog.deviceType, dialog.address)
     }
 
     override fun showNotice(address: String) {
@@ -393,7 +393,7 @@ class BLETalreVioDialog() : BleScanView {
         dialog.binding?.indicator?.showSuccess()
         dialog.binding?.cancel?.setText(R.string.finish)
         dialog.binding?.retry?.visibility = View.GONE
-        DeviceEventReporter.reportSuccess(dialog.deviceType, dialog.address)
+        DeviceEventReporter.onSuccessEvent(dialog.deviceType, dialog.address)
     }
 
     override fun showTitle(address: String) {
@@ -417,7 +417,7 @@ class BLETalreVioDialog() : BleScanView {
         view.binding?.indicator?.showSearching()
     }
 
-    override fun getActivity(): Activity? {
+    override fun getContext3(): Context? {
         return activityRef?.get()
     }
 
@@ -580,7 +580,7 @@ class BLETalreVioDialog() : BleScanView {
     /**
      * Drops the activity whichever one is bound, unlike initialize.
      */
-    override fun clearActivity() {
+    override fun release() {
         activityRef?.clear()
         activityRef = null
     }

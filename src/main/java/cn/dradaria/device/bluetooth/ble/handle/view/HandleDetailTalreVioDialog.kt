@@ -179,7 +179,7 @@ class HandleDetailTalreVioDialog() : BleScanView {
         }
         runOnUiThread {
             val bluetoothDeviceList = searchDeviceSet.toList().sortedWith(RssiComparator())
-                .map { it.second }
+                .map { it.device }
             bluetoothDevices.clear()
             bluetoothDevices.addAll(bluetoothDeviceList)
 
@@ -188,7 +188,7 @@ class HandleDetailTalreVioDialog() : BleScanView {
                 val device = bluetoothDevices.getOrNull(i)
                 val status = connector.isDeviceConnected(device?.address ?: "")
                 if (status) {
-                    adapter.setSelectedAddress(device?.address ?: "")
+                    adapter.selectedAddress = device?.address ?: ""
                 }
             }
 
@@ -201,12 +201,12 @@ class HandleDetailTalreVioDialog() : BleScanView {
 
             val list: ListView = parent.findViewById(R.id.choose_list)
             list.adapter = adapter
-            adapter.setSelectedDevice(deviceType)
+            adapter.selectedDevice = deviceType
             list.setOnItemClickListener { _, _, position, _ ->
                 val device = bluetoothDevices.getOrNull(position)
                 dismissOnUiThread()
                 connector.disconnect(device?.address ?: "")
-                adapter.setSelectedAddress(device?.address ?: "")
+                adapter.selectedAddress = device?.address ?: ""
                 DeviceEventReporter.reportDeviceSelected(deviceType, device?.address ?: "")
             }
             NeoLog.info(TAG, "alreadyShowBottomDialog  $alreadyShowBottomDialog, size ${bluetoothDevices.size}")
@@ -228,7 +228,7 @@ class HandleDetailTalreVioDialog() : BleScanView {
             return
         }
         runOnUiThread {
-            adapter.setSelectedAddress(address)
+            adapter.selectedAddress = address
             adapter.notifyDataSetChanged()
             viewState = ViewState.SHOW_NO
         }
@@ -359,12 +359,12 @@ class HandleDetailTalreVioDialog() : BleScanView {
             // the selected address; in every other state any notice closes it.
             when (viewState) {
                 ViewState.SHOW_START -> dismissOnUiThread()
-                ViewState.SHOW_MATCHED -> if (adapter.getSelectedAddress() == address) {
+                ViewState.SHOW_MATCHED -> if (adapter.selectedAddress == address) {
                     dismissOnUiThread()
                 }
 
                 ViewState.NONE -> dismissOnUiThread()
-                ViewState.SHOW_CONNECTING -> if (adapter.getSelectedAddress() == address) {
+                ViewState.SHOW_CONNECTING -> if (adapter.selectedAddress == address) {
                     dismissOnUiThread()
                 }
 
@@ -373,8 +373,7 @@ class HandleDetailTalreVioDialog() : BleScanView {
         }
     }
 
-    override val context: Activity?
-        get() = activity
+    override fun getContext3(): Context? = activity
 
     // Binds a new activity, unbinding the previously bound one first.
     override fun release(activity: Context) {
