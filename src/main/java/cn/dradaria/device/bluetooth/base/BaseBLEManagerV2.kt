@@ -890,6 +890,28 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
     override fun onDisconnected(address: String) {
     }
 
+    override fun onMtuChanged2(address: String) {}
+
+    override fun onServiceChanged(address: String) {}
+
+    override fun onPairingRequest(address: String) {}
+
+    override fun onReadFailed(address: String) {}
+
+    override fun onDataReceived(address: String) {}
+
+    override fun onCharacteristicChanged(key: String, value: String) {}
+
+    override fun onDescriptorWrite(key: String, value: String) {}
+
+    override fun onCharacteristicWrite(key: String, value: String) {}
+
+    override fun onCharacteristicRead(key: String, value: String) {}
+
+    override fun onConnectTimeout() {}
+
+    override fun onReconnect() {}
+
     override fun onScenarioChange(scenario: Long) {
     }
 

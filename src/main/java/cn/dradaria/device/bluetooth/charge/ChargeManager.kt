@@ -117,7 +117,7 @@ class ChargeManager(address: String, ) : DefaultManager(Device.CHARGE,address), 
 
     private fun sendScenarioCmd(id: Long) {
         GlobalScope.launch {
-            ScenarioManager.getScenarioFlowById(id).collect {
+            ScenarioManager.getScenarioById(id).collect {
                 val command = it?.getDeviceConfig(deviceType.code) as ChargerConfig?
                 command?.let {
                     when (command.light) {

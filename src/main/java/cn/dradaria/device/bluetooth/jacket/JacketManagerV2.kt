@@ -34,6 +34,15 @@ import org.simple.eventbus.Subscriber
 open class JacketManagerV2 :
     BaseBLEManagerV2<OtaController, JacketDelegate>(), JacketEventListener, JacketCallback {
     private val tag = "JacketManagerV2"
+
+    override fun onConnected(address: String) {
+        super<BaseBLEManagerV2>.onConnected(address)
+    }
+
+    override fun onDisconnected(address: String) {
+        super<BaseBLEManagerV2>.onDisconnected(address)
+    }
+
     /**
      * Keep this above scanner. Its initializer reads deviceType through getDeviceType(), and that
      * returns this field, so it must already be set.
@@ -41,7 +50,7 @@ open class JacketManagerV2 :
     private val device = Device.JACKET
 
     private var scanner: BleScanHelper? =
-        JacketScanHelper(deviceType)
+        JacketScanHelper(getDeviceType())
 
     /**
      * 存储扫描结果
@@ -92,9 +101,9 @@ open class JacketManagerV2 :
         // The collection is not tied to this manager, and every emission of the scenario applies
         // its config again. A null scenario or a missing jacket config changes nothing.
         GlobalScope.launch {
-            ScenarioManager.getScenarioFlowById(sceneId).collect { scenario ->
+            ScenarioManager.getScenarioById(sceneId).collect { scenario ->
                 val jacketConfig: JacketConfig? = scenario?.let {
-                    it.getDeviceConfig(deviceType.code) as JacketConfig?
+                    it.getDeviceConfig(getDeviceType().code) as JacketConfig?
                 }
                 if (jacketConfig != null) {
                     // Only auto == 1 turns on automatic temperature control; any other value turns
@@ -332,7 +341,7 @@ open class JacketManagerV2 :
                 // waiting for the database.
                 GlobalScope.launch {
                     withContext(Dispatchers.IO) {
-                        BLEDBHelper.insertBlueAddress(address, "-1", deviceType)
+                        BLEDBHelper.insertBlueAddress(address, "-1", getDeviceType())
                     }
                 }
                 return true
@@ -462,8 +471,8 @@ open class JacketManagerV2 :
         }
     }
 
-    override fun onConnected() {
-        super.onConnected()
+    override fun notifyConnected() {
+        super.notifyConnected()
         closeScanView()
         NeoLog.debug(getLogTag(), " onConnected scanResultMap size ${scanResultMap.size}")
         var hasDeviceScanResult = false
@@ -540,8 +549,8 @@ open class JacketManagerV2 :
 
     }
 
-    override fun onDisconnected() {
-        super.onDisconnected()
+    override fun onDisconnectCleanup() {
+        super.onDisconnectCleanup()
         NeoLog.info(getLogTag(), "onDisconnected scanResultMap ${scanResultMap.size}")
         // Resets to the unread state. Clearing the cache keeps the next connection from showing
         // values from an old advertisement.

@@ -40,7 +40,9 @@ import org.simple.eventbus.Subscriber
 open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Proxy>(), Jacket2DataListener, DeviceCallback {
     override fun getDeviceType(): Device = Device.JACKET2
 
-    override var scanner: BleScanHelper? = JacketScanHelper(getDeviceType())
+    init {
+        setScanner(JacketScanHelper(getDeviceType()))
+    }
 
     /**
      * The hash code is part of the tag so that log lines from the shared instance and from
@@ -192,7 +194,7 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
         // again. Setting temperature control is stored and announced before any fan or light
         // command goes out.
         GlobalScope.launch {
-            ScenarioManager.getScenarioFlowById(id).collect { scenario ->
+            ScenarioManager.getScenarioById(id).collect { scenario ->
                 val config = scenario?.getDeviceConfig(getDeviceType().code) as Jacket2Config?
                 config?.let {
                     JacketPrefs.setJacket2TempControl(it.auto == 1)
@@ -249,8 +251,8 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
         getBluetoothClient()?.queryFan()
     }
 
-    override fun onConnected() {
-        super.onConnected()
+    override fun notifyConnected() {
+        super.notifyConnected()
         handleConnected()
         NeoLog.debug(getLogTag(), " onConnected scanResultMap size ${scanResultMap.size}")
         var hasDeviceScanResult = false

@@ -27,7 +27,6 @@ import cn.dradaria.device.utils.isJacket3Async
 import cn.dradaria.device.utils.isJacket3Name
 import cn.dradaria.neostore.ContextHolder
 import cn.dradaria.device.bluetooth.base.ConnectEventNotifier
-import listeners.ConnectionListener
 import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -66,7 +65,9 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
     private var hallData :ByteArray? = null
 
     override fun getDeviceType(): Device = Device.JACKET3
-    override var scanner: BleScanHelper? = JacketScanner()
+    init {
+        setScanner(JacketScanner())
+    }
     /**
      * The hash code tells the singleton apart from createForAddress instances in the log.
      */
@@ -109,12 +110,20 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
 
     override fun getLogTag(): String = logTag2
 
+    override fun onConnected(address: String) {
+        super<BaseBLEManagerV2>.onConnected(address)
+    }
+
+    override fun onDisconnected(address: String) {
+        super<BaseBLEManagerV2>.onDisconnected(address)
+    }
+
     /**
      * Scanning is stopped before the queries are sent. Cached scan data for currAddress only
      * changes how the software version is shown. Both branches send the same set of queries.
      */
-    override fun onConnected() {
-        super.onConnected()
+    override fun notifyConnected() {
+        super.notifyConnected()
         stopScan()
         NeoLog.debug(getLogTag(), " onConnected scanResultMap size ${scanResultMap.size}")
         var hasDeviceScanResult = false
@@ -126,10 +135,10 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
                 queryHardwareVersion()
                 queryStatus()
                 queryFanLevel()
-                value.getHall()
-                value.getLight()
-                val temperature = value.getTemperature()
-                val softVersion = value.getSoftVersion()
+                value.hall
+                value.light
+                val temperature = value.temperature
+                val softVersion = value.softVersion
                 NeoLog.info(getLogTag(), "onConnected overClocking do query overClocking")
                 queryOverclockingMode()
                 queryAutoTempControl()
@@ -315,7 +324,7 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
 
     fun sendLightCommand(value: ByteArray, needResponse: Boolean) {
         val protocol = JacketProtocol
-        writeCharacteristic(protocol.getLightServiceUuid(), protocol.getLightCharUuid(), value, needResponse)
+        writeCharacteristic(protocol.SERVICE_UUID, protocol.LIGHT_UUID, value, needResponse)
     }
 
     @SuppressLint("ApplySharedPref")
@@ -442,12 +451,11 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
 
     // ================= 扫描过滤 =================
 
-    override fun bindDevice(
+    override fun onDeviceChanged(
         device: Device,
         callback: GattOperationCallback?
     ) {
-        // The qualifier is needed because more than one supertype provides bindDevice.
-        super<BaseBLEManagerV2>.bindDevice(device, callback)
+        super<JacketEventListener>.onDeviceChanged(device, callback)
     }
 
     @SuppressLint("MissingPermission")
@@ -502,7 +510,7 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
             val issJk3 = it.toString() == "00004a41-0000-1000-8000-00805f9b34fb"
             if (issJk3 && hasManufacturerData) {
                 NeoLog.info(getLogTag(), "filterScanResultByUUid device [$name , $address] is jacket ")
-                Jacket3DataHandler.JacketSpecificData.fromScanResult(scanResult)?.let {
+                Jacket3DataHandler.JacketSpecificData.parse(scanResult)?.let {
                     // Keyed by the advertised address. onConnected reads this entry only when it
                     // equals currAddress ignoring case.
                     getScanResultMap()[address] = it
@@ -536,7 +544,7 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
     override suspend fun isDeviceAccepted(device: BluetoothDevice): Boolean {
 
         // A device in OTA mode is accepted by name alone.
-        val isJacket =  isJacket3Async(device) || device.name=="PPlusOTA"
+        val isJacket =  device.isJacket3Async() || device.name=="PPlusOTA"
 
         return isJacket
     }
@@ -548,8 +556,8 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
 
         // Events for other devices are dropped, because several managers can be registered on the
         // EventBus at once.
-        if (!currAddress.equals(dataChange.getAddress(), ignoreCase = true)) {
-            NeoLog.warn(getLogTag(), "currAddress[$currAddress] != dataAddress [${dataChange.getAddress()}]")
+        if (!currAddress.equals(dataChange.address, ignoreCase = true)) {
+            NeoLog.warn(getLogTag(), "currAddress[$currAddress] != dataAddress [${dataChange.address}]")
             return
         }
 
@@ -557,12 +565,12 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
         // Creates an entry when no advertisement was cached, so later data changes still have
         // somewhere to land.
         val data = getScanResultMap().getOrPut(currAddress) {
-            Jacket3DataHandler.JacketSpecificData().apply { setAddress(currAddress)
+            Jacket3DataHandler.JacketSpecificData().apply { address = currAddress
 
             }
         }
 
-        data.applyDataChange(dataChange)
+        data.update(dataChange)
 
         NeoLog.debug(getLogTag(), "onSpecificDataChange currAddress[$currAddress] $data ")
     }
@@ -608,7 +616,7 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
         GlobalScope.launch {
             // Collects for as long as the flow emits, so every change to the scenario's config is
             // re-sent to the device.
-            ScenarioManager.getScenarioFlowById(id).collect {
+            ScenarioManager.getScenarioById(id).collect {
                 val config = it?.getDeviceConfig(getDeviceType().code) as Jacket3Config?
                 config?.let {
                     // Only auto == 1 turns temperature control on. Any other value turns it off.
@@ -624,15 +632,15 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
                     // unchanged.
                     when(it.light){
                         1-> sendLightCommand(
-                            JacketProtocol.getResponseType1(), false)
+                            JacketProtocol.RESPONSE_TYPE_1, false)
                         2 -> sendLightCommand(
-                            JacketProtocol.getResponseType2(), false)
+                            JacketProtocol.RESPONSE_TYPE_2, false)
                         3-> sendLightCommand(
-                            JacketProtocol.getCommandType3(), false)
+                            JacketProtocol.COMMAND_TYPE_3, false)
                         4-> sendLightCommand(
-                            JacketProtocol.getCommandType4(), false)
+                            JacketProtocol.COMMAND_TYPE_4, false)
                         5-> sendLightCommand(
-                            JacketProtocol.getCommandType5(), false)
+                            JacketProtocol.COMMAND_TYPE_5, false)
                     }
                 }
             }

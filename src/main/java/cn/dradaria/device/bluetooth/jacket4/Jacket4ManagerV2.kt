@@ -12,7 +12,7 @@ import cn.dradaria.device.bluetooth.jacket3.JacketProtocol
 import cn.dradaria.device.entity.Jacket4Config
 import cn.dradaria.device.scenario.ScenarioManager
 import cn.dradaria.device.scenario.getDeviceConfig
-import cn.dradaria.device.utils.isMagcooler4ProAsync
+import cn.dradaria.device.utils.isJacket4Async
 import cn.dradaria.device.utils.isMagcooler4ProName
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -52,7 +52,7 @@ open class Jacket4ManagerV2 : Jacket3ManagerV2() {
         GlobalScope.launch {
             // Each emission of the flow re-applies the whole config. A null scenario or config is
             // skipped.
-            ScenarioManager.getScenarioFlowById(id).collect {
+            ScenarioManager.getScenarioById(id).collect {
                 (it?.getDeviceConfig(getDeviceType().code) as Jacket4Config?)?.let { config ->
                     val isAutoMode = config.auto == 1
                     // The preference is saved and listeners are notified before any command goes
@@ -85,8 +85,8 @@ open class Jacket4ManagerV2 : Jacket3ManagerV2() {
     }
 
     @SuppressLint("MissingPermission")
-    override suspend fun filterDevice(device: BluetoothDevice): Boolean {
-        val isKey4Name = device.isMagcooler4ProAsync()
+    override suspend fun isDeviceAccepted(device: BluetoothDevice): Boolean {
+        val isKey4Name = device.isJacket4Async()
         return isKey4Name || device.name == "PPlusOTA"
     }
 
@@ -138,7 +138,7 @@ open class Jacket4ManagerV2 : Jacket3ManagerV2() {
                     )
                     jacketFlag = true
 
-                    val jacketSpecificData = Jacket3DataHandler.JacketSpecificData.fromScanResult(result)
+                    val jacketSpecificData = Jacket3DataHandler.JacketSpecificData.parse(result)
                     if (jacketSpecificData != null) {
                         this.scanResultMap[address] = jacketSpecificData
                     }

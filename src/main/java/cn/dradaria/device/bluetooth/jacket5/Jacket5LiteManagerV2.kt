@@ -15,7 +15,7 @@ import cn.dradaria.device.bluetooth.jacket3.JacketProtocol
 import cn.dradaria.device.entity.Jacket5Config
 import cn.dradaria.device.scenario.ScenarioManager
 import cn.dradaria.device.scenario.getDeviceConfig
-import cn.dradaria.device.utils.isMagcooler5Async
+import cn.dradaria.device.utils.isJacket5LiteAsync
 import cn.dradaria.device.utils.isMagcooler5Name
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -26,8 +26,8 @@ open class Jacket5LiteManagerV2 : Jacket3ManagerV2() {
     private val tag = "Jacket5LiteManagerV2"
 
     @SuppressLint("MissingPermission")
-    override suspend fun filterDevice(device: BluetoothDevice): Boolean {
-        return isMagcooler5Async(device) || device.name == "PPlusOTA"
+    override suspend fun isDeviceAccepted(device: BluetoothDevice): Boolean {
+        return device.isJacket5LiteAsync() || device.name == "PPlusOTA"
     }
 
     override fun isJacketType(mainType: Byte, subType: Byte): Boolean {
@@ -50,7 +50,7 @@ open class Jacket5LiteManagerV2 : Jacket3ManagerV2() {
         // Every emission of the flow applies the whole config again, in a scope not tied to this
         // manager.
         GlobalScope.launch {
-            ScenarioManager.getScenarioFlowById(id).collect {
+            ScenarioManager.getScenarioById(id).collect {
                 // A null scenario or a missing config gives null and nothing is sent. A config of
                 // another type makes the cast throw.
                 val config = it?.getDeviceConfig(getDeviceType().getCode()) as Jacket5Config?

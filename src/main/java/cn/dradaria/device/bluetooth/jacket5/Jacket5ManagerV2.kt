@@ -12,7 +12,7 @@ import cn.dradaria.device.bluetooth.jacket3.JacketProtocol
 import cn.dradaria.device.entity.Jacket5Config
 import cn.dradaria.device.scenario.ScenarioManager
 import cn.dradaria.device.scenario.getDeviceConfig
-import cn.dradaria.device.utils.isMagcooler5ProAsync
+import cn.dradaria.device.utils.isJacket5Async
 import cn.dradaria.device.utils.isMagcooler5ProName
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -33,15 +33,15 @@ open class Jacket5ManagerV2 : Jacket3ManagerV2() {
     }
 
     @SuppressLint("MissingPermission")
-    override suspend fun filterDevice(device: BluetoothDevice): Boolean {
-        return device.isMagcooler5ProAsync() || device.name == "PPlusOTA"// 设备名称
+    override suspend fun isDeviceAccepted(device: BluetoothDevice): Boolean {
+        return device.isJacket5Async() || device.name == "PPlusOTA"// 设备名称
     }
 
     override fun sendScenarioCmd(scenarioId: Long) {
         GlobalScope.launch {
             // Every emission of the scenario flow resends the whole config. A null scenario or a
             // missing config for this device sends nothing.
-            ScenarioManager.getScenarioFlowById(scenarioId).collect { scenario ->
+            ScenarioManager.getScenarioById(scenarioId).collect { scenario ->
                 val deviceConfig = scenario?.getDeviceConfig(getDeviceType().code) as Jacket5Config?
                 deviceConfig?.let {
                     // 这里设置背夹开关
@@ -56,15 +56,15 @@ open class Jacket5ManagerV2 : Jacket3ManagerV2() {
                         queryFanLimit()
                     }
                     // The fan value is cut to its low byte, so 300 is sent as 44.
-                    sendCommandBytes(byteArrayOf(deviceConfig.fan.toByte()))
+                    writeFanSpeed(byteArrayOf(deviceConfig.fan.toByte()))
 
                     // Light values outside 1..5 send no light command.
                     when (deviceConfig.light) {
-                        1 -> sendLightCommand(JacketProtocol.getResponseType1(), false)
-                        2 -> sendLightCommand(JacketProtocol.getResponseType2(), false)
-                        3 -> sendLightCommand(JacketProtocol.getCommandType3(), false)
-                        4 -> sendLightCommand(JacketProtocol.getCommandType4(), false)
-                        5 -> sendLightCommand(JacketProtocol.getCommandType5(), false)
+                        1 -> sendLightCommand(JacketProtocol.RESPONSE_TYPE_1, false)
+                        2 -> sendLightCommand(JacketProtocol.RESPONSE_TYPE_2, false)
+                        3 -> sendLightCommand(JacketProtocol.COMMAND_TYPE_3, false)
+                        4 -> sendLightCommand(JacketProtocol.COMMAND_TYPE_4, false)
+                        5 -> sendLightCommand(JacketProtocol.COMMAND_TYPE_5, false)
                     }
                 }
             }
@@ -118,7 +118,7 @@ open class Jacket5ManagerV2 : Jacket3ManagerV2() {
                 if (uuid.toString() == "00004a41-0000-1000-8000-00805f9b34fb" && hasManufacturerData) {
                     NeoLog.info(getLogTag(), "filterScanResultByUUid device [$deviceName , $deviceAddress] is jacket ")
                     // 保存扫描结果到集合
-                    Jacket3DataHandler.JacketSpecificData.fromScanResult(result)?.let { scanResultMap[deviceAddress] = it }
+                    Jacket3DataHandler.JacketSpecificData.parse(result)?.let { scanResultMap[deviceAddress] = it }
                     return true
                 }
             }

@@ -14,7 +14,7 @@ import cn.dradaria.device.entity.Scenario
 import cn.dradaria.device.scenario.ScenarioManager
 import cn.dradaria.device.scenario.getDeviceConfig
 import cn.dradaria.device.utils.isJacketName
-import cn.dradaria.device.utils.isMagcooler6Async
+import cn.dradaria.device.utils.isJacket6Async
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -66,8 +66,8 @@ open class Jacket6ManagerV2 : Jacket3ManagerV2() {
     }
 
     @SuppressLint("MissingPermission")
-    override suspend fun filterDevice(device: BluetoothDevice): Boolean {
-        val res = device.isMagcooler6Async()
+    override suspend fun isDeviceAccepted(device: BluetoothDevice): Boolean {
+        val res = device.isJacket6Async()
         // A device passes if the async Magcooler6 check succeeds or its name is "PPlusOTA".
         if (!res && device.name != "PPlusOTA") return false
         return true
@@ -81,7 +81,7 @@ open class Jacket6ManagerV2 : Jacket3ManagerV2() {
         // 在GlobalScope里面启动一个协程
         GlobalScope.launch {
             // 异步查找场景数据
-            ScenarioManager.getScenarioFlowById(id).collect { scenario: Scenario? ->
+            ScenarioManager.getScenarioById(id).collect { scenario: Scenario? ->
                 // 查找到场景数据之后，先获取当前场景使用的杯垫数据
                 val jacket6Config = scenario?.let { getDeviceConfig(it, getDeviceType().code) } as Jacket4Config?
 
@@ -161,7 +161,7 @@ open class Jacket6ManagerV2 : Jacket3ManagerV2() {
                 if (algoServiceString == "00004a41-0000-1000-8000-00805f9b34fb" && containerM) {
                     NeoLog.info(getLogTag(), "filterScanResultByUUid device [$deviceName , $address] is jacket ")
 
-                    val record = Jacket3DataHandler.JacketSpecificData.fromScanResult(result)
+                    val record = Jacket3DataHandler.JacketSpecificData.parse(result)
                     // A record is cached by address only when parsing succeeds. The device is
                     // still accepted if parsing fails.
                     if (record != null) {

@@ -121,7 +121,7 @@ open class Jacket6ProManagerV2 : Jacket3ManagerV2() {
                 (type == 5.toByte() && subType == 6.toByte())
 
     @SuppressLint("MissingPermission")
-    override suspend fun filterDevice(device: BluetoothDevice): Boolean {
+    override suspend fun isDeviceAccepted(device: BluetoothDevice): Boolean {
         // Devices advertising the name "PPlusOTA" pass the filter whatever their model check says.
         return device.isJacket6ProAsync() || device.name == "PPlusOTA"
     }
@@ -131,7 +131,7 @@ open class Jacket6ProManagerV2 : Jacket3ManagerV2() {
             // Every emission of the scenario flow re-sends the whole configuration. The order is:
             // save the preference, notify, write auto mode, send the fan byte, then the light
             // command.
-            ScenarioManager.getScenarioFlowById(id).collect {
+            ScenarioManager.getScenarioById(id).collect {
                 (it?.getDeviceConfig(getDeviceType().code) as Jacket5Config?)?.let { config ->
                     val cooling = (config.auto == 1)
                     JacketPrefs.setJacket6ProTempControl(cooling)
@@ -141,7 +141,7 @@ open class Jacket6ProManagerV2 : Jacket3ManagerV2() {
                     } else {
                         writeAutoOff()
                     }
-                    sendCommandBytes(byteArrayOf(config.fan.toByte()))
+                    writeFanSpeed(byteArrayOf(config.fan.toByte()))
                     // Light values other than 1..5 send no light command.
                     when (config.light) {
                         1 -> sendLightCommand(JacketProtocol.RESPONSE_TYPE_1, false)
@@ -209,7 +209,7 @@ open class Jacket6ProManagerV2 : Jacket3ManagerV2() {
                 if (it.toString() == "00004a41-0000-1000-8000-00805f9b34fb" && hasServiceData) {
                     NeoLog.info(getLogTag(), "filterScanResultByUUid device [$name , $address] is jacket ")
                     val scanResultData =
-                        Jacket3DataHandler.JacketSpecificData.fromScanResult(result)
+                        Jacket3DataHandler.JacketSpecificData.parse(result)
                     NeoLog.debug(getLogTag(), "filterScanResultByUUid data =$scanResultData")
                     scanResultData?.let { scanResultMap[address] = it }
                     return true
