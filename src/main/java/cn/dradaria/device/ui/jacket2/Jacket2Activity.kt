@@ -11,7 +11,7 @@ import cn.dradaria.baseres.base.BaseMVPActivity
 import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.commonui.widget.CircleProgressBar
 import cn.dradaria.device.apiservice.BluetoothApi
-import common.AppLog
+import cn.dradaria.baseres.utils.NeoLog
 import common.DelayUtils
 import common.PermissionCallback
 import common.PermissionHelper
@@ -139,7 +139,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
         binding.swTempControl?.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP) {
                 val click = ClickGuard.isFastClick()
-                AppLog.i(logTag(), "swTempControl click $click")
+                NeoLog.i(logTag, "swTempControl click $click")
                 click
             } else {
                 false
@@ -148,7 +148,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
         binding.cbTempControl?.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP) {
                 val click = ClickGuard.isFastClick()
-                AppLog.i(logTag(), "swTempControl click $click")
+                NeoLog.i(logTag, "swTempControl click $click")
                 click
             } else {
                 false
@@ -244,7 +244,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
         } else {
             binding.swTempControl?.isChecked ?: false
         }
-        AppLog.i(logTag(), "switch click isChecked[$isChecked]")
+        NeoLog.i(logTag, "switch click isChecked[$isChecked]")
         // The setting is saved first because updateControlsEnabled and setFanChecked read it back
         // through isSwitchOn().
         DeviceSettings.Instance.setEnabled(isChecked)
@@ -311,7 +311,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
     }
 
     override fun onDestroy() {
-        AppLog.d(logTag(), " onDestroy ")
+        NeoLog.d(logTag, " onDestroy ")
         dismissDialog()
         presenter?.release(this)
         super.onDestroy()
@@ -327,7 +327,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
 
     override fun onStart() {
         super.onStart()
-        AppLog.i(logTag(), " onStart ")
+        NeoLog.i(logTag, " onStart ")
         presenter?.registerCallback(this)
         presenter?.attach(this)
         // After a 200 ms delay, a connection is attempted only if none exists yet.
@@ -339,7 +339,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
     }
 
     override fun onStop() {
-        AppLog.d(logTag(), " onStop ")
+        NeoLog.d(logTag, " onStop ")
         presenter?.unregisterCallback(this)
         super.onStop()
     }
@@ -348,17 +348,17 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
         // An empty array throws here, so at least one byte is required.
         val value = values[0].toInt()
         if (value != UNKNOWN) {
-            AppLog.i(this.logTag(), "onTemp changed [$value]")
+            NeoLog.i(this.logTag, "onTemp changed [$value]")
             temperature = value
             refreshView()
         }
     }
 
     override fun onSoftwareVersion(v: String, isFromCache: Boolean) {
-        AppLog.i(logTag(), "on software version $v isFromCache:$isFromCache")
+        NeoLog.i(logTag, "on software version $v isFromCache:$isFromCache")
         softwareVersion = v
         refreshView()
-        AppLog.i(logTag(), "ota push status [$otaPushStatus]")
+        NeoLog.i(logTag, "ota push status [$otaPushStatus]")
         if (otaPushStatus == 3) {
             // A cached version is ignored here. Only a version read from the device after the
             // reconnect completes the update and returns the state to 0.
@@ -462,7 +462,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
 
     override fun onConnected(address: String) {
         DelayUtils.runOnMain {
-            AppLog.i(logTag(), "jackAty onConnected,ota push status[$otaPushStatus]")
+            NeoLog.i(logTag, "jackAty onConnected,ota push status[$otaPushStatus]")
             // The toast is shown only on a change from disconnected to connected.
             if (!isConnected) {
                 ResourceUtils.toast(ResourceUtils.getString(StringResources.jacket_connected))
@@ -473,7 +473,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
             // After a successful push, the first reconnect forces a fresh version read and moves
             // the state to 3. onSoftwareVersion then finishes the update.
             if (otaPushStatus == 1) {
-                AppLog.i(logTag(), "force read soft version")
+                NeoLog.i(logTag, "force read soft version")
                 presenter?.readSoftwareVersion()
                 otaPushStatus = 3
             }
@@ -494,7 +494,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
                 showOtaFailedDialog()
             }
             refreshView()
-            AppLog.i(logTag(), "onDisconnected otaPushStatus[$otaPushStatus]")
+            NeoLog.i(logTag, "onDisconnected otaPushStatus[$otaPushStatus]")
 
             // State 1 means the device is expected to restart after the push, so it auto-connects.
             // States 2 and 4 reconnect to the last known address. States 0 and 3 stay
@@ -512,7 +512,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
     }
 
     private fun dismissDialog() {
-        AppLog.i(logTag(), "dismissDialog $co")
+        NeoLog.i(logTag, "dismissDialog $co")
         // All dialogs share this one field, so showing a new dialog loses the handle on the
         // previous one unless it is dismissed first.
         if (co != null) {
@@ -524,7 +524,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
     private fun refreshView() {
         lifecycleScope.launch {
             binding.tvOtaVersion.text = softwareVersion
-            AppLog.d(logTag(), "do refreshView isConnect[${presenter?.isConnected()}]")
+            NeoLog.d(logTag, "do refreshView isConnect[${presenter?.isConnected()}]")
             // 已连接
             if (presenter != null && presenter!!.isConnected()) {
                 binding.tvConnectState.text = ResourceUtils.getString(StringResources.connected)
@@ -583,8 +583,8 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
                 binding.cbTempControl?.isEnabled = false
             }
 
-            AppLog.d(
-                logTag(),
+            NeoLog.d(
+                logTag,
                 "do refreshView  hall[$hallState] fan[$fanState] light[${
                     HexUtils.toHex(
                         lightState
@@ -624,9 +624,9 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
                 // the default light. In both cases the label is empty, which disables the lamp
                 // mode click.
                 if (lightState.isEmpty()) {
-                    AppLog.d(logTag(), "light is null , do nothing")
+                    NeoLog.d(logTag, "light is null , do nothing")
                 } else {
-                    AppLog.d(logTag(), "light send default , because ${lightState.getOrNull(0)}")
+                    NeoLog.d(logTag, "light send default , because ${lightState.getOrNull(0)}")
                     presenter?.setLight(Jacket2Commands.defaultLight(), false)
                 }
                 ""
@@ -693,14 +693,14 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
 
     override fun onPushOTASuccess() {
         otaPushStatus = 1
-        AppLog.i(logTag(), "on push ota success ")
+        NeoLog.i(logTag, "on push ota success ")
         DelayUtils.runOnMain {
             showOtaSuccessDialog()
         }
     }
 
     override fun onPushOTAFailed() {
-        AppLog.i(logTag(), "onPushOTAFailed")
+        NeoLog.i(logTag, "onPushOTAFailed")
         // The status passes through 2 and then 4 before returning to 0. A disconnect callback that
         // runs in between sees 2 or 4 and reconnects to the saved address.
         otaPushStatus = 2
@@ -722,7 +722,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
     }
 
     override fun onPushOTAProgress(g: Int) {
-        AppLog.d(logTag(), "onPushOTAProgress percent : $g $progressBar $isProgressShowing $co ")
+        NeoLog.d(logTag, "onPushOTAProgress percent : $g $progressBar $isProgressShowing $co ")
         // progressBar is set only once the dialog is shown, so earlier progress values are not
         // displayed.
         if (progressBar != null) {
@@ -733,15 +733,15 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
         // Progress 100 never opens the dialog. Several callbacks can post before the dialog is
         // shown, so the check is repeated inside the posted block.
         if (g in 0..99 && !isProgressShowing) {
-            AppLog.d(logTag(), "onPushOTAProgress showPushOTAProgressDialog")
+            NeoLog.d(logTag, "onPushOTAProgress showPushOTAProgressDialog")
             DelayUtils.runOnMain {
-                AppLog.d(
-                    logTag(), "onPushOTAProgress showPushOTAProgressDialog111 percent : $g " +
+                NeoLog.d(
+                    logTag, "onPushOTAProgress showPushOTAProgressDialog111 percent : $g " +
                             "$progressBar $isProgressShowing $co "
                 )
                 if (g in 0..99 && !isProgressShowing) {
-                    AppLog.d(
-                        logTag(),
+                    NeoLog.d(
+                        logTag,
                         "onPushOTAProgress showPushOTAProgressDialog percent : $g $progressBar $isProgressShowing " +
                                 "$co "
                     )
@@ -815,11 +815,11 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
                 }
         this.co = builder?.create()
         this.co?.setOnDismissListener {
-            AppLog.d(logTag(), " New OnDismissListener")
+            NeoLog.d(logTag, " New OnDismissListener")
             isNewOtaShowing = false
         }
         this.co?.setOnCancelListener {
-            AppLog.d(logTag(), " New OnCancelListener")
+            NeoLog.d(logTag, " New OnCancelListener")
             isNewOtaShowing = false
         }
         if (!isFinishing) {
@@ -845,12 +845,12 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
             }
         this.co = builder?.create()
         this.co?.setOnDismissListener {
-            AppLog.d(logTag(), " Failed OnDismissListener")
+            NeoLog.d(logTag, " Failed OnDismissListener")
             isOtaFailedShowing = false
 
         }
         this.co?.setOnCancelListener {
-            AppLog.d(logTag(), " Failed OnDismissListener")
+            NeoLog.d(logTag, " Failed OnDismissListener")
             isOtaFailedShowing = false
 
 
@@ -866,20 +866,20 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
         }
         isProgressShowing = true
         dismissDialog()
-        AppLog.d(logTag(), "Progress showPushOTAProgressDialog")
+        NeoLog.d(logTag, "Progress showPushOTAProgressDialog")
         val view: View =
             ResourceUtils.inflate(baseContext, LayoutResources.ota_progress)
         this.builder = NubiaAlertDialog.NubiaAlertDialogBuilder(this).setCancelable(false).setView(view)
 
         this.co = builder?.create()
         this.co?.setOnDismissListener {
-            AppLog.d(logTag(), "Progress OnDismissListener")
+            NeoLog.d(logTag, "Progress OnDismissListener")
             progressBar = null
             isProgressShowing = false
 
         }
         this.co?.setOnCancelListener {
-            AppLog.d(logTag(), " Progress OnCancelListener")
+            NeoLog.d(logTag, " Progress OnCancelListener")
             progressBar = null
             isProgressShowing = false
 
@@ -897,7 +897,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
     }
 
     private fun showOtaSuccessDialog() {
-        AppLog.i(logTag(), "showPushOTASuccessDialog showSuccessDialog[$isOtaSuccessShowing]")
+        NeoLog.i(logTag, "showPushOTASuccessDialog showSuccessDialog[$isOtaSuccessShowing]")
 
         if (isOtaSuccessShowing) {
             return
@@ -914,11 +914,11 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
                 }
         this.co = builder?.create()
         this.co?.setOnDismissListener {
-            AppLog.d(logTag(), " Success OnDismissListener")
+            NeoLog.d(logTag, " Success OnDismissListener")
             isOtaSuccessShowing = false
         }
         this.co?.setOnCancelListener {
-            AppLog.d(logTag(), " Success OnCancelListener")
+            NeoLog.d(logTag, " Success OnCancelListener")
             isOtaSuccessShowing = false
         }
         if (!isFinishing) {
@@ -928,13 +928,13 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
 
     override fun onResume() {
         super.onResume()
-        AppLog.i(logTag(), "onResume")
+        NeoLog.i(logTag, "onResume")
 
     }
 
     override fun onPause() {
         super.onPause()
-        AppLog.i(logTag(), "onPause")
+        NeoLog.i(logTag, "onPause")
 
     }
 
@@ -982,7 +982,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
     }
 
     override fun onLightRead(value: ByteArray) {
-        AppLog.d(logTag(), "on light read [$value]")
+        NeoLog.d(logTag, "on light read [$value]")
         lightState = value
         refreshView()
     }
@@ -1000,7 +1000,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
                 }
                 val state = values[1].toInt()
                 if (fanState != state) {
-                    Log.e(logTag(), "fan write failure")
+                    Log.e(logTag, "fan write failure")
                     fanState = state
                 }
             }
@@ -1008,7 +1008,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
             1 -> {
                 val state = values[1].toInt()
                 if (hallState != state) {
-                    Log.e(logTag(), "hall write failure")
+                    Log.e(logTag, "hall write failure")
                     hallState = state
                 }
             }
@@ -1025,7 +1025,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
                 // becomes an empty array.
                 val state = values.sliceArray(1 until values.size)
                 if (!lightState.contentEquals(state)) {
-                    Log.e(logTag(), "light write failure")
+                    Log.e(logTag, "light write failure")
                     lightState = state
                 }
             }

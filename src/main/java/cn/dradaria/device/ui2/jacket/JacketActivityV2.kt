@@ -317,7 +317,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
         }
         presenter?.attachTo(this)
         presenter?.connect()
-        DeviceEventReporter.reportPageShow(device, false)
+        DeviceEventReporter.reportDeviceEvent(device, false)
     }
 
     override fun onStart() {
@@ -402,7 +402,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
                 checkHall(R.id.rd_hall_auto)
                 ensureManagerReady(hallStatus == 1)
                 presenter?.onDestroy()
-                DeviceEventReporter.reportHallMode(device, address, 0)
+                DeviceEventReporter.reportSwitchClick(device, address, 0)
             }
         }
         binding.rdHallOn.setOnCheckedChangeListener { _, isChecked ->
@@ -411,7 +411,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
                 checkHall(R.id.rd_hall_on)
                 ensureManagerReady(hallStatus == 2)
                 presenter?.onComplete()
-                DeviceEventReporter.reportHallMode(device, address, 1)
+                DeviceEventReporter.reportSwitchClick(device, address, 1)
             }
         }
         binding.rdHallOff.setOnCheckedChangeListener { _, isChecked ->
@@ -420,7 +420,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
                 checkHall(R.id.rd_hall_off)
                 ensureManagerReady(hallStatus == 3)
                 presenter?.onRetry()
-                DeviceEventReporter.reportHallMode(device, address, 2)
+                DeviceEventReporter.reportSwitchClick(device, address, 2)
             }
         }
         // The lamp settings open only when a light state is shown. The text is empty while
@@ -759,9 +759,9 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
             presenter?.setVersion(soft)
             otaPushStatus = 0
             if (softwareVersion == newVersion) {
-                DeviceEventReporter.reportOtaFinished(device, address, oldVersion, newVersion)
+                DeviceEventReporter.reportOtaSuccess(device, address, oldVersion, newVersion)
             } else {
-                DeviceEventReporter.reportOtaFinished(device, address, oldVersion, newVersion)
+                DeviceEventReporter.reportOtaSuccess(device, address, oldVersion, newVersion)
             }
         }
         // Pair info is updated for every version report, cached or not.
@@ -875,11 +875,11 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
         // "Connecting" is shown only when Bluetooth is already on. Otherwise connect() first runs
         // the enable flow.
         if (id == R.id.btn_connect) {
-            if (isBluetoothEnabled()) {
+            if (isBluetoothEnabled) {
                 binding.btnConnect.text = getStringValue(cn.dradaria.device.R.string.connecting)
             }
             connect()
-            DeviceEventReporter.reportConnectEvent(device, address)
+            DeviceEventReporter.reportDevicePageConnect(device, address)
         } else if (id == R.id.btn_disconnect) {
             presenter?.disconnect()
             DeviceEventReporter.reportDisconnectClick(device, address)
@@ -965,8 +965,8 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
      */
     private fun connect() {
         openBluetoothWithCallbacks(
-            successCallback = { presenter?.setStatus(address) },
-            failureCallback = {
+            onGranted = { presenter?.setStatus(address) },
+            onOpen = {
                 Intent("android.bluetooth.adapter.action.REQUEST_ENABLE").let {
                     permissionLauncher.launch(it)
                 }

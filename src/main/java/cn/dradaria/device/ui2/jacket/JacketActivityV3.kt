@@ -121,7 +121,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
                 updateFanRadio(R.id.rd_fan_weak)
                 checkAndCloseScenario(fanState == 1)
                 getPresenter()?.onProgress()
-                DeviceEventReporter.reportFanSetting(getDeviceType(), address, 0)
+                DeviceEventReporter.reportFanClick(getDeviceType(), address, 0)
             }
         }
 
@@ -131,7 +131,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
                 updateFanRadio(R.id.rd_fan_strong)
                 checkAndCloseScenario(fanState == 2)
                 getPresenter()?.onCreate()
-                DeviceEventReporter.reportFanSetting(getDeviceType(), address, 1)
+                DeviceEventReporter.reportFanClick(getDeviceType(), address, 1)
             }
         }
 
@@ -140,7 +140,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
                 checkHall(R.id.rd_hall_auto)
                 checkAndCloseScenario(hallState == 1)
                 getPresenter()?.onDestroy()
-                DeviceEventReporter.reportHallState(getDeviceType(), address, 0)
+                DeviceEventReporter.reportSwitchClick(getDeviceType(), address, 0)
             }
         }
 
@@ -149,7 +149,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
                 checkHall(R.id.rd_hall_on)
                 checkAndCloseScenario(hallState == 2)
                 getPresenter()?.onComplete()
-                DeviceEventReporter.reportHallState(getDeviceType(), address, 1)
+                DeviceEventReporter.reportSwitchClick(getDeviceType(), address, 1)
             }
         }
 
@@ -158,7 +158,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
                 checkHall(R.id.rd_hall_off)
                 checkAndCloseScenario(hallState == 3)
                 getPresenter()?.onRetry()
-                DeviceEventReporter.reportHallState(getDeviceType(), address, 2)
+                DeviceEventReporter.reportSwitchClick(getDeviceType(), address, 2)
             }
         }
 
@@ -289,7 +289,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
             R.id.btn_connect -> {
                 // The connecting text is shown only when Bluetooth is already on. Otherwise
                 // connect() asks for it first.
-                if (isBluetoothEnabled()) {
+                if (isBluetoothEnabled) {
                     binding.btnConnect.text = getStringValue(R.string.connecting)
                 }
 
@@ -477,7 +477,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
         getPresenter()?.connect()
 
         // 上报进入页面事件
-        DeviceEventReporter.reportPageEnter(getDeviceType(), false)
+        DeviceEventReporter.reportDeviceEvent(getDeviceType(), false)
     }
 
     /**
@@ -899,8 +899,8 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
     // 打开蓝牙后连接设备，蓝牙未开启时请求开启。
     private fun connect() {
         openBluetoothWithCallbacks(
-            onPermissionGranted = { onPermissionGranted() },
-            onPermissionDenied = { requestBluetoothEnable() }
+            onGranted = { onPermissionGranted() },
+            onOpen = { requestBluetoothEnable() }
         )
     }
 

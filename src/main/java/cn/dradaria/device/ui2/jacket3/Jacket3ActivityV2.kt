@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import callback.ConnectionListener
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 import cn.dradaria.baseres.base.BaseMVPActivity
 import cn.dradaria.baseres.utils.NeoLog
@@ -57,7 +57,7 @@ import app.codec.OtaFileStore
  * Jacket3 设备页面 - Activity 层
  */
 open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
-    ConnectionListener, JacketEventListener, View.OnClickListener {
+    DeviceListenerV2, JacketEventListener, View.OnClickListener {
 
     /**
      * UNKNOWN is Int.MIN_VALUE, which no Byte.toInt() result (-128..127) can equal, so it never
@@ -133,7 +133,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
             } else {
                 when (pendingAction) {
                     0 -> presenter?.setName(currAddress)
-                    else -> presenter?.stopPairing()
+                    else -> presenter?.startOta()
                 }
             }
         }
@@ -141,7 +141,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
         // currAddress.
         currAddress = intent.getStringExtra("K_ADDRESS") ?: currAddress
         presenter = Jacket3PresenterImlV2(this, deviceType, obtainJacketManager())
-        NeoLog.info(logTag, "onCreate address ${presenter?.jacketManager?.currAddress}")
+        NeoLog.info(logTag, "onCreate address ${presenter?.jacketManager?.getCurrAddress()}")
         isConn = presenter?.isConnected() ?: false
         BluetoothApi.getBluetoothFile(deviceType)
         initActionBar()
@@ -150,10 +150,10 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
         if (presenter?.isOtaEnabled() != true) {
             presenter?.startScan()
         }
-        presenter?.addBleCallback(this)
+        presenter?.registerListener(this)
         presenter?.start()
         // 设备页面打开埋点
-        DeviceEventReporter.reportPageOpen(deviceType, false)
+        DeviceEventReporter.reportDeviceEvent(deviceType, false)
     }
 
     protected open fun obtainJacketManager(): Jacket3ManagerV2 {
@@ -218,14 +218,14 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
         // UNKNOWN and any other value match no branch, so the fan UI is left as it is.
         when(fanState){
             0x00 -> {
-                presenter?.onStop()
+                presenter?.writeFanLevel(3)
             }
             0x01 -> {
                 applyFanMode(R.id.rd_fan_strong)
             }
             0x02 -> {
                 applyFanMode(R.id.rd_fan_strong)
-                presenter?.onWrite()
+                presenter?.writeFanLevel(2)
             }
             0x03 -> {
                 applyFanMode(R.id.rd_fan_strong2)
@@ -314,7 +314,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
         super.onStart()
         NeoLog.info(logTag, " onStart ")
         presenter?.initialize(this)
-        presenter?.addBleCallback(this)
+        presenter?.registerListener(this)
         // After 200 ms the presenter is stopped if still not connected.
         postDelayedOnMainThread(200L) {
             if (presenter?.isConnected() != true) {
@@ -333,7 +333,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
         NeoLog.debug(logTag, " onDestroy ")
         // Any open dialog is closed before the activity goes away.
         dismissDialog()
-        presenter?.bindView(this)
+        presenter?.unregisterListener(this)
         super.onDestroy()
     }
 
@@ -350,15 +350,15 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
     override fun onClick(v: View) {
         when (v.id) {
             R.id.btn_connect -> {
-                if (isBluetoothEnabled()) {
+                if (isBluetoothEnabled) {
                     binding.btnConnect.text = getStringValue(R.string.connecting)
                 }
                 connect()
-                DeviceEventReporter.reportConnectEvent(deviceType, currAddress)
+                DeviceEventReporter.reportDevicePageConnect(deviceType, currAddress)
             }
             R.id.btn_disconnect -> {
                 presenter?.disconnect()
-                DeviceEventReporter.reportClick(deviceType, currAddress)
+                DeviceEventReporter.reportDevicePageDisconnect(deviceType, currAddress)
             }
             R.id.ll_ota -> {
                 // The new-version badge being visible is the only check for an available update.
@@ -654,7 +654,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
                         OtaStatusEvent.post(7)
                     } else {
                         if (NetworkUtils.isNetworkConnected(baseContext)){
-                            presenter?.fetchVersion { fetchSuccess ->
+                            presenter?.downloadOtaFile { fetchSuccess ->
                                 if (fetchSuccess) {
                                     otaPushStatus = OTA_PENDING
                                     OtaStatusEvent.post(7)
@@ -711,7 +711,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
             // success once, on the next version read from the device.
             if (otaPushStatus == OTA_SUCCESS) {
                 NeoLog.info(logTag, "force read soft version")
-                presenter?.onPause()
+                presenter?.readSoftwareVersion()
                 otaPushStatus = OTA_SUCCESS_NEED_REPORT
             }
         }
@@ -737,7 +737,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
             this@Jacket3ActivityV2.isConn = false
             hallState = UNKNOWN
             fanState = UNKNOWN
-            lightBytes = JacketProtocol.emptyBytes
+            lightBytes = JacketProtocol.EMPTY_BYTES
             temperature = UNKNOWN
             softwareVersion = ""
             outputHasLoad = -1
@@ -779,7 +779,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
 
     fun resetOtaRetry() {
         otaRetryScheduled = false
-        presenter?.clearData()
+        presenter?.stopOtaScan()
     }
 
     // 同步读取的风扇等级
@@ -932,7 +932,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
         super.onGameKeyChange()
         dismissDialog()
         presenter?.unregisterStateReceiver(this)
-        presenter?.bindView(this)
+        presenter?.unregisterListener(this)
     }
 
     /** 根据自动控温状态启用/禁用手动风扇控制。 */
@@ -1065,19 +1065,19 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
         // The first matching predicate wins. Empty bytes leave the text blank. Any other unmatched
         // payload writes responseType1 to the device and also leaves the text blank.
         binding.rdLampMode.text = when {
-            JacketProtocol.isHallType(lightBytes) -> getStringValue(R.string.light_colorful)
-            JacketProtocol.isFanType(lightBytes) -> getStringValue(R.string.light_breathe)
-            JacketProtocol.isLightType(lightBytes) -> getStringValue(R.string.light_breathe)
-            JacketProtocol.isTemperatureType(lightBytes) -> getStringValue(R.string.light_all_on)
-            JacketProtocol.isSoftVersionType(lightBytes) -> getStringValue(R.string.switch_off)
-            JacketProtocol.isOutputHasLoadType(lightBytes) -> getStringValue(R.string.light_auto)
+            JacketProtocol.run { lightBytes.isHallType() } -> getStringValue(R.string.light_colorful)
+            JacketProtocol.run { lightBytes.isFanType() } -> getStringValue(R.string.light_breathe)
+            JacketProtocol.run { lightBytes.isLightType() } -> getStringValue(R.string.light_breathe)
+            JacketProtocol.run { lightBytes.isTemperatureType() } -> getStringValue(R.string.light_all_on)
+            JacketProtocol.run { lightBytes.isSoftVersionType() } -> getStringValue(R.string.switch_off)
+            JacketProtocol.run { lightBytes.isOutputHasLoadType() } -> getStringValue(R.string.light_auto)
             lightBytes.isEmpty() -> {
                 NeoLog.debug(logTag, "light is null , do nothing")
                 ""
             }
             else -> {
                 NeoLog.debug(logTag, "light send default , because ${lightBytes.getOrNull(0)}")
-                presenter?.writeValue(JacketProtocol.responseType1, false)
+                presenter?.writeLight(JacketProtocol.RESPONSE_TYPE_1, false)
                 ""
             }
         }
@@ -1126,7 +1126,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
      * This starts as responseType1, and a disconnect sets it to emptyBytes, which leaves the lamp
      * mode text empty.
      */
-    protected var lightBytes: ByteArray = JacketProtocol.responseType1
+    protected var lightBytes: ByteArray = JacketProtocol.RESPONSE_TYPE_1
     protected var temperature: Int = UNKNOWN
 
     protected var softwareVersion = ""
@@ -1143,21 +1143,21 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
             // indices are 0, 1 and 2 for auto, on and off.
             ensureManagerReady(hallState == 0x01)
 
-            presenter?.onScanStart()
+            presenter?.writeHallAuto()
             checkHall(R.id.rd_hall_auto)
             DeviceEventReporter.reportAutoTempStart(deviceType, currAddress,0)
         }
         
         binding.rdHallOn.setOnClickListener {
             ensureManagerReady(hallState == 0x02)
-            presenter?.onBondStart()
+            presenter?.writeHallOn()
             checkHall(R.id.rd_hall_on)
             DeviceEventReporter.reportAutoTempStart(deviceType, currAddress,1)
         }
         
         binding.rdHallOff.setOnClickListener {
             ensureManagerReady(hallState == 0x03)
-            presenter?.onIndicate()
+            presenter?.writeHallOff()
             checkHall(R.id.rd_hall_off)
             DeviceEventReporter.reportAutoTempStart(deviceType, currAddress, 2)
         }
@@ -1167,14 +1167,14 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
     protected open fun initFanView() {
         binding.rdFanStrong.setOnClickListener {
             ensureManagerReady(fanState == 0x02)
-            presenter?.onWrite()
+            presenter?.writeFanLevel(2)
             applyFanMode(R.id.rd_fan_strong)
             DeviceEventReporter.reportDeviceCardFan(deviceType, currAddress, 0)
         }
 
         binding.rdFanStrong2.setOnClickListener {
             ensureManagerReady(fanState == 0x03)
-            presenter?.onStop()
+            presenter?.writeFanLevel(3)
             applyFanMode(R.id.rd_fan_strong2)
             DeviceEventReporter.reportDeviceCardFan(deviceType, currAddress, 2)
         }
@@ -1191,7 +1191,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
     protected open fun refreshHallView() {
         // As with the fan, UNKNOWN leaves the hall buttons unchanged.
         when (hallState) {
-            0x00 ->presenter?.onBondStart()
+            0x00 ->presenter?.writeHallOn()
             0x01 -> checkHall(R.id.rd_hall_auto)
             0x02 -> checkHall(R.id.rd_hall_on)
             0x03 -> checkHall(R.id.rd_hall_off)
@@ -1203,10 +1203,10 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
         pendingAction = 0
 
         openBluetoothWithCallbacks(
-            onOpenSuccess = {
+            onGranted = {
                 presenter?.setName(currAddress)
             },
-            onOpenFailed = {
+            onOpen = {
                 val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                 permissionLauncher.launch(enableBtIntent)
             }
@@ -1218,15 +1218,14 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
     }
 
     private fun ensureBluetoothForOta() {
-        // pendingAction 1 makes the enable-Bluetooth result continue with stopPairing.
+        // pendingAction 1 makes the enable-Bluetooth result continue with startOta.
         pendingAction = 1
 
         openBluetoothWithCallbacks(
-            showSystemDialog = true,
-            onOpenSuccess = {
-                presenter?.stopPairing()
+            onGranted = {
+                presenter?.startOta()
             },
-            onOpenFailed = {
+            onOpen = {
                 val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                 permissionLauncher.launch(enableBtIntent)
             }

@@ -59,7 +59,7 @@ open class Jacket4ActivityV2 : Jacket3ActivityV2() {
 
                 ensureManagerReady(!fromUser || fanState == newProgress)
                 // The fan value is sent as a single raw byte, and 40 to 80 fits in one byte.
-                presenter?.writeRaw(
+                presenter?.writeFanSpeed(
                     byteArrayOf(
                         newProgress.toByte()
                     )
@@ -128,7 +128,7 @@ open class Jacket4ActivityV2 : Jacket3ActivityV2() {
                     //异常情况：fan超过最大值，写入最大值
                     NeoLog.info(logTag, "err fan $fanState")
                     binding.sbFan.progress = FAN_MIN
-                    presenter?.writeRaw(
+                    presenter?.writeFanSpeed(
                         byteArrayOf(
                             FAN_MAX.toByte()
                         )
@@ -141,7 +141,7 @@ open class Jacket4ActivityV2 : Jacket3ActivityV2() {
                     // A below-range value shows the bar at 0 and pushes the minimum, 40, back to
                     // the device.
                     binding.sbFan.progress = 0
-                    presenter?.writeRaw(
+                    presenter?.writeFanSpeed(
                         byteArrayOf(
                             FAN_MIN.toByte()
                         )
@@ -165,9 +165,9 @@ open class Jacket4ActivityV2 : Jacket3ActivityV2() {
     override fun refreshFanAutoControlUI(isAutoControl: Boolean) {
         super.refreshFanAutoControlUI(isAutoControl)
         if (isAutoControl) {
-            presenter?.onConnectFailed()
+            presenter?.startAutoFan()
         } else {
-            presenter?.onConnected()
+            presenter?.stopAutoFan()
         }
 
         setFanControlsEnabled(!isAutoControl) // true 禁用，false 启用
@@ -191,7 +191,7 @@ open class Jacket4ActivityV2 : Jacket3ActivityV2() {
             // Auto control takes priority over lightBytes. Otherwise a load-type output shows as
             // water flow, and anything else falls back to the Jacket 3 labels.
             binding.rdLampMode.text = getStringValue(R.string.light_auto)
-        } else if (JacketProtocol.isOutputHasLoadType(lightBytes)) {
+        } else if (JacketProtocol.run { lightBytes.isOutputHasLoadType() }) {
             binding.rdLampMode.text = getStringValue(R.string.light_water_flow)
         } else {
             super.refreshLightModeView()

@@ -229,7 +229,7 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
                     //用户拖动时关闭当前场景
                     checkAndCloseScenario(!fromUser || fanState == newProgress)
                     // The level is sent as one raw byte; 40..80 fits in a signed byte.
-                    presenter?.writeRaw(byteArrayOf(newProgress.toByte()))
+                    presenter?.writeFanSpeed(byteArrayOf(newProgress.toByte()))
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -261,13 +261,13 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
                     // and because fanState still holds the out-of-range value, that path writes
                     // the corrected level as well.
                     sbFan.progress = FAN_MIN_PROGRESS
-                    presenter?.writeRaw(byteArrayOf(FAN_MAX_PROGRESS.toByte()))
+                    presenter?.writeFanSpeed(byteArrayOf(FAN_MAX_PROGRESS.toByte()))
                 } else {
                     NeoLog.info(logTag, "err fan ${fanState}")
                     // A level below 40 is corrected to the minimum: progress 0 on screen and byte
                     // 40 to the device.
                     sbFan.progress = 0
-                    presenter?.writeRaw(byteArrayOf(FAN_MIN_PROGRESS.toByte()))
+                    presenter?.writeFanSpeed(byteArrayOf(FAN_MIN_PROGRESS.toByte()))
                 }
             }
         }
@@ -285,9 +285,9 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
         // While auto temperature control is on, the presenter gets onConnectFailed and the fan
         // controls are disabled. Turning it off calls onConnected and enables them again.
         if (isOpen) {
-            presenter?.onConnectFailed()
+            presenter?.startAutoFan()
         } else {
-            presenter?.onConnected()
+            presenter?.stopAutoFan()
         }
         setFanControlsEnabled(!isOpen)
     }
@@ -303,7 +303,7 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
         } else {
             // Light values that have a load type show the water-flow label; all others fall back
             // to the parent's label.
-            if (JacketProtocol.isOutputHasLoadType(lightBytes)) {
+            if (JacketProtocol.run { lightBytes.isOutputHasLoadType() }) {
                 binding.rdLampMode.setText(getStringValue(R.string.light_water_flow))
             } else {
                 super.refreshLightModeView()

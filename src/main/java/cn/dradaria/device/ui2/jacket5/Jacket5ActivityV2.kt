@@ -82,9 +82,9 @@ open class Jacket5ActivityV2 : Jacket3ActivityV2<Jacket5ManagerV2>() {
     override fun refreshFanAutoControlUI(bool: Boolean) {
         super.refreshFanAutoControlUI(bool)
         if (bool) {
-            presenter?.onConnectFailed()
+            presenter?.startAutoFan()
         } else {
-            presenter?.onConnected()
+            presenter?.stopAutoFan()
         }
         updateFanControls(!bool)
     }
@@ -121,10 +121,10 @@ open class Jacket5ActivityV2 : Jacket3ActivityV2<Jacket5ManagerV2>() {
                 // ensureManagerReady.
                 if (fromUser.not() || fanState == newProgress) {
                     ensureManagerReady(true)
-                    presenter?.writeRaw(byteArrayOf(newProgress.toByte()))
+                    presenter?.writeFanSpeed(byteArrayOf(newProgress.toByte()))
                 } else {
                     ensureManagerReady(false)
-                    presenter?.writeRaw(byteArrayOf(newProgress.toByte()))
+                    presenter?.writeFanSpeed(byteArrayOf(newProgress.toByte()))
                 }
             }
 
@@ -149,12 +149,12 @@ open class Jacket5ActivityV2 : Jacket3ActivityV2<Jacket5ManagerV2>() {
             // Progress 40 maps to 40 + 40 = 80, so the bar shows the same maximum that is written
             // next; the resulting callback sends 80 again.
             binding.sbFan.progress = FAN_MIN
-            presenter?.writeRaw(byteArrayOf(FAN_MAX.toByte()))
+            presenter?.writeFanSpeed(byteArrayOf(FAN_MAX.toByte()))
         } else {//<FAN_MIN
             NeoLog.info(logTag, "err fan $fanState")
             // Progress 0 maps to speed FAN_MIN, matching the write below.
             binding.sbFan.progress = 0
-            presenter?.writeRaw(byteArrayOf(FAN_MIN.toByte()))
+            presenter?.writeFanSpeed(byteArrayOf(FAN_MIN.toByte()))
         }
     }
 

@@ -50,7 +50,7 @@ class Jacket5ActivityV3 : Jacket3ActivityV3() {
                     }
                     checkAndCloseScenario(!fromUser || fanState == newProgress)
                     // The level goes out as a single raw byte, and 40..80 fits in one byte.
-                    presenter?.writeRaw(byteArrayOf(newProgress.toByte()))
+                    presenter?.writeFanSpeed(byteArrayOf(newProgress.toByte()))
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -77,13 +77,13 @@ class Jacket5ActivityV3 : Jacket3ActivityV3() {
                     // Progress 40 is level 80 (40 + 40), which matches the clamped level written
                     // next.
                     sbFan.progress = MIN_FAN_LEVEL
-                    presenter?.writeRaw(byteArrayOf(MAX_FAN_LEVEL.toByte()))
+                    presenter?.writeFanSpeed(byteArrayOf(MAX_FAN_LEVEL.toByte()))
                 } else {
                     NeoLog.info(getLogTag(), "err fan $fanState")
                     // Below the range, this resets to progress 0, which is level 40, and writes 40
                     // back.
                     sbFan.progress = 0
-                    presenter?.writeRaw(byteArrayOf(MIN_FAN_LEVEL.toByte()))
+                    presenter?.writeFanSpeed(byteArrayOf(MIN_FAN_LEVEL.toByte()))
                 }
             }
         }
@@ -100,9 +100,9 @@ class Jacket5ActivityV3 : Jacket3ActivityV3() {
         // Auto mode sends the presenter down its connect-failed path, and manual mode down its
         // connected path.
         if (isAuto) {
-            presenter?.onConnectFailed()
+            presenter?.startAutoFan()
         } else {
-            presenter?.onConnected()
+            presenter?.stopAutoFan()
         }
         setFanControlEnabled(!isAuto)
     }
@@ -123,7 +123,7 @@ class Jacket5ActivityV3 : Jacket3ActivityV3() {
 
     override fun refreshLightModeView() {
         // Outputs with a load type show the water-flow label instead of the base mode text.
-        if (JacketProtocol.isOutputHasLoadType(lightBytes)) {
+        if (JacketProtocol.run { lightBytes.isOutputHasLoadType() }) {
             binding.tvLightMode.text = getStringValue(R.string.light_water_flow)
         } else {
             super.refreshLightModeView()

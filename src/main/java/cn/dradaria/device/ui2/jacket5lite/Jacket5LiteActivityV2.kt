@@ -99,7 +99,7 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
                     // The argument is true for changes made in code, or when clamping lands on the
                     // current fan value.
                     ensureManagerReady(!fromUser || fanState == newFan)
-                    presenter?.writeRaw(byteArrayOf(newFan.toByte()))
+                    presenter?.writeFanSpeed(byteArrayOf(newFan.toByte()))
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {}
@@ -133,11 +133,11 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
                     if (fanState > FAN_MAX) {
                         NeoLog.info(logTag, "err fan $fanState")
                         b.sbFan.progress = FAN_MIN
-                        presenter?.writeRaw(byteArrayOf(FAN_MAX.toByte()))
+                        presenter?.writeFanSpeed(byteArrayOf(FAN_MAX.toByte()))
                     } else {
                         NeoLog.info(logTag, "err fan $fanState")
                         b.sbFan.progress = 0
-                        presenter?.writeRaw(byteArrayOf(FAN_MIN.toByte()))
+                        presenter?.writeFanSpeed(byteArrayOf(FAN_MIN.toByte()))
                     }
                 }
             }
@@ -184,9 +184,9 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
         super.refreshFanAutoControlUI(isAutoTemp)
 
         if (isAutoTemp) {
-            presenter?.onConnectFailed()
+            presenter?.startAutoFan()
         }else{
-            presenter?.onConnected()
+            presenter?.stopAutoFan()
         }
         setFanControlsEnabled(!isAutoTemp)
     }

@@ -41,13 +41,13 @@ class Jacket5LiteActivityV3 :Jacket3ActivityV3(){
                 // back in range.
                 NeoLog.info(LOG_TAG, "err fan $fanState")
                 sbFan.progress = 40
-                presenter?.writeRaw(byteArrayOf(80.toByte()))
+                presenter?.writeFanSpeed(byteArrayOf(80.toByte()))
             }else{
                 // A speed below range parks the bar at 0 and writes 40 to bring the device back in
                 // range.
                 NeoLog.info(LOG_TAG, "err fan $fanState")
                 sbFan.progress = 0
-                presenter?.writeRaw(byteArrayOf(40.toByte()))
+                presenter?.writeFanSpeed(byteArrayOf(40.toByte()))
             }
         }
     }
@@ -89,7 +89,7 @@ class Jacket5LiteActivityV3 :Jacket3ActivityV3(){
                         // The argument is true for changes not made by the user, or when clamping
                         // lands on the current speed.
                         checkAndCloseScenario(!fromUser || fanState==newProgress)
-                        presenter?.writeRaw(byteArrayOf(newProgress.toByte()))
+                        presenter?.writeFanSpeed(byteArrayOf(newProgress.toByte()))
                     }
                 }
 
@@ -126,9 +126,9 @@ class Jacket5LiteActivityV3 :Jacket3ActivityV3(){
     override fun refreshFanAutoControlUI(autoControl: Boolean) {
         super.refreshFanAutoControlUI(autoControl)
         if (autoControl){
-            presenter?.onConnectFailed()
+            presenter?.startAutoFan()
         }else{
-            presenter?.onConnected()
+            presenter?.stopAutoFan()
         }
         setFanEnabled(!autoControl)
     }
@@ -142,7 +142,7 @@ class Jacket5LiteActivityV3 :Jacket3ActivityV3(){
 
     override fun refreshLightModeView() {
         // Outputs with a load type show the water-flow label instead of the parent's mode text.
-        if (JacketProtocol.isOutputHasLoadType(lightBytes)){
+        if (JacketProtocol.run { lightBytes.isOutputHasLoadType() }){
             binding.rdLampMode.text = getStringValue(R.string.light_water_flow)
         }else{
             super.refreshLightModeView()

@@ -251,10 +251,10 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
                 }
 
                 setOverClockingMode(true)
-                presenter?.onScanStop()
+                presenter?.openOverclockingMode()
             } else {
                 setOverClockingMode(false)
-                presenter?.onUnbind()
+                presenter?.closeOverclockingMode()
             }
         }
         // Both listeners run the same handler. setOverClockingMode also sets isChecked from code,
@@ -279,17 +279,17 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
         // text and sends nothing. An unrecognised type sends responseType1 and also shows empty
         // text.
         val txt = when {
-            JacketProtocol.isHallType(lightBytes) -> getStringValue(cn.dradaria.device.R.string.light_colorful)
-            JacketProtocol.isFanType(lightBytes) || JacketProtocol.isLightType(lightBytes) -> getStringValue(cn.dradaria.device.R.string.light_breathe)
-            JacketProtocol.isTemperatureType(lightBytes) -> getStringValue(cn.dradaria.device.R.string.light_all_on)
-            JacketProtocol.isSoftVersionType(lightBytes) -> getStringValue(cn.dradaria.device.R.string.switch_off)
+            JacketProtocol.run { lightBytes.isHallType() } -> getStringValue(cn.dradaria.device.R.string.light_colorful)
+            JacketProtocol.run { lightBytes.isFanType() } || JacketProtocol.run { lightBytes.isLightType() } -> getStringValue(cn.dradaria.device.R.string.light_breathe)
+            JacketProtocol.run { lightBytes.isTemperatureType() } -> getStringValue(cn.dradaria.device.R.string.light_all_on)
+            JacketProtocol.run { lightBytes.isSoftVersionType() } -> getStringValue(cn.dradaria.device.R.string.switch_off)
             lightBytes.isEmpty() -> NeoLog.debug(logTag, "light is null , do nothing").let { "" }
             else -> {
                 NeoLog.debug(
                     logTag,
                     "light send default , because ${lightBytes.getOrNull(0)}"
                 )
-                presenter?.writeValue(JacketProtocol.responseType1, false)
+                presenter?.writeLight(JacketProtocol.RESPONSE_TYPE_1, false)
                 ""
             }
         }
@@ -400,7 +400,7 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
                         ensureManagerReady(!fromUser || fanState == p)
                         // The value goes out as a single byte. 40..93 fits within a signed byte
                         // without wrapping.
-                        presenter?.writeRaw(byteArrayOf(p.toByte()))
+                        presenter?.writeFanSpeed(byteArrayOf(p.toByte()))
                     }
                 }
 
@@ -412,7 +412,7 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
 
     override fun refreshFanAutoControlUI(enable: Boolean) {
         super.refreshFanAutoControlUI(enable)
-        if (enable) presenter?.onConnectFailed() else presenter?.onConnected()
+        if (enable) presenter?.startAutoFan() else presenter?.stopAutoFan()
         setFanControlEnabled(!enable)
         setAutoTempViewsEnabled(!enable)
     }
@@ -443,7 +443,7 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
                             "err fan $fanState"
                         )
                         sbFan.progress = FAN_MAX - FAN_MIN
-                        presenter?.writeRaw(byteArrayOf(FAN_MAX.toByte()))
+                        presenter?.writeFanSpeed(byteArrayOf(FAN_MAX.toByte()))
                     }
 
                     else                                -> {
@@ -454,7 +454,7 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
                             "err fan $fanState"
                         )
                         sbFan.progress = 0
-                        presenter?.writeRaw(byteArrayOf(FAN_MIN.toByte()))
+                        presenter?.writeFanSpeed(byteArrayOf(FAN_MIN.toByte()))
                     }
                 }
             }

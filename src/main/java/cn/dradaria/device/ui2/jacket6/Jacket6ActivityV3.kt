@@ -176,7 +176,7 @@ open class Jacket6ActivityV3 :
                         }
 
                         checkAndCloseScenario(!fromUser || (fanState == fanValue))
-                        presenter?.writeRaw(byteArrayOf(fanValue.toByte()))
+                        presenter?.writeFanSpeed(byteArrayOf(fanValue.toByte()))
                     }
                 }
 
@@ -206,10 +206,10 @@ open class Jacket6ActivityV3 :
                         switchAutoTempControl(false)
                     }
                     refreshOverClockingModeView(true)
-                    presenter?.onScanStop()
+                    presenter?.openOverclockingMode()
                 } else {
                     refreshOverClockingModeView(false)
-                    presenter?.onUnbind()
+                    presenter?.closeOverclockingMode()
                 }
             }
             swSuperMode?.apply {
@@ -275,9 +275,9 @@ open class Jacket6ActivityV3 :
     override fun refreshFanAutoControlUI(isAutoControl: Boolean) {
         super.refreshFanAutoControlUI(isAutoControl)
         if (isAutoControl) {
-            presenter?.onConnectFailed()
+            presenter?.startAutoFan()
         } else {
-            presenter?.onConnected()
+            presenter?.stopAutoFan()
         }
 
         setFanViewEnabled(!isAutoControl)
@@ -296,11 +296,11 @@ open class Jacket6ActivityV3 :
                 } else if (fanState > MAX_FAN_VALUE) {
                     NeoLog.info(classname, "err fan $fanState")
                     sbFan.progress = 53
-                    presenter?.writeRaw(byteArrayOf(93.toByte()))
+                    presenter?.writeFanSpeed(byteArrayOf(93.toByte()))
                 } else {
                     NeoLog.info(classname, "err fan $fanState")
                     sbFan.progress = 0
-                    presenter?.writeRaw(byteArrayOf(MIN_FAN_VALUE.toByte()))
+                    presenter?.writeFanSpeed(byteArrayOf(MIN_FAN_VALUE.toByte()))
                 }
             }
         }
@@ -308,14 +308,14 @@ open class Jacket6ActivityV3 :
 
     override fun refreshLightModeView() {
         binding.rdLampMode.text = when {
-            JacketProtocol.isHallType(lightBytes) -> getStringValue(R.string.light_colorful)
+            JacketProtocol.run { lightBytes.isHallType() } -> getStringValue(R.string.light_colorful)
 
-            JacketProtocol.isFanType(lightBytes) || JacketProtocol.isLightType(lightBytes)
+            JacketProtocol.run { lightBytes.isFanType() } || JacketProtocol.run { lightBytes.isLightType() }
                 -> getStringValue(R.string.light_breathe)
 
-            JacketProtocol.isTemperatureType(lightBytes) -> getStringValue(R.string.light_all_on)
+            JacketProtocol.run { lightBytes.isTemperatureType() } -> getStringValue(R.string.light_all_on)
 
-            JacketProtocol.isSoftVersionType(lightBytes) -> getStringValue(R.string.switch_off)
+            JacketProtocol.run { lightBytes.isSoftVersionType() } -> getStringValue(R.string.switch_off)
 
             else -> {
                 // An empty value leaves the label blank and sends nothing. An unrecognised
@@ -325,7 +325,7 @@ open class Jacket6ActivityV3 :
                     NeoLog.debug(classname, "light is null , do nothing")
                 } else {
                     NeoLog.debug(classname, "light send default , because ${lightBytes.Se(0)}")
-                    presenter?.writeValue(type = JacketProtocol.responseType1, openOrClose = false)
+                    presenter?.writeLight(type = JacketProtocol.RESPONSE_TYPE_1, openOrClose = false)
                 }
                 ""
             }

@@ -63,7 +63,7 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
 
         val updateSuperViewFunc = {
             val superMode = binding.swSuperMode?.isChecked
-            NeoLog.info(TAG, "swSuperMode setOnCheckedChangeListener superMode=$superMode")
+            NeoLog.info(logTag, "swSuperMode setOnCheckedChangeListener superMode=$superMode")
             if (superMode == true) {
                 //检查自动温控
                 if (binding.swTempControl.isChecked) {
@@ -73,10 +73,10 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
                     switchAutoTempControl(false)
                 }
                 updateSuperModeView(true)
-                presenter?.onScanStop()
+                presenter?.openOverclockingMode()
             } else {
                 updateSuperModeView(false)
-                presenter?.onUnbind()
+                presenter?.closeOverclockingMode()
             }
         }
         binding.swSuperMode?.setOnClickListener {
@@ -87,7 +87,7 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
         binding.swSuperMode?.setOnCheckedChangeListener { buttonView, isChecked ->
             if (!buttonView.isPressed) {
                 //非点击触发变化不执行监听事件
-                NeoLog.info(TAG, "swSuperMode 非点击触发变化不执行监听事件")
+                NeoLog.info(logTag, "swSuperMode 非点击触发变化不执行监听事件")
                 return@setOnCheckedChangeListener
             }
             updateSuperViewFunc()
@@ -115,7 +115,7 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
                 if (newProgress == fanState) {
                     return
                 } else if (newProgress > FAN_MAX) {
-                    NeoLog.info(TAG, "err new progress $newProgress")
+                    NeoLog.info(logTag, "err new progress $newProgress")
                     newProgress = FAN_MAX
                 }
                 // The flag is true for programmatic changes, or when clamping made the value equal
@@ -123,7 +123,7 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
                 ensureManagerReady(!fromUser || fanState == newProgress)
                 // The fan value is sent as a single byte. Values from 40 to 80 fit in a signed
                 // byte unchanged.
-                presenter?.writeRaw(byteArrayOf(newProgress.toByte()))
+                presenter?.writeFanSpeed(byteArrayOf(newProgress.toByte()))
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
@@ -140,7 +140,7 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
             override fun onProgressLimited(currentProgress: Int) {
                 super.onProgressLimited(currentProgress)
                 NeoLog.info(
-                    TAG,
+                    logTag,
                     "sbFan onProgressLimited currentProgress= $currentProgress fanLimit=$fanLimit"
                 )
                 ToastHelper.showToast(getStringValue(R.string.fan_limit_tips))
@@ -150,18 +150,18 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
                 // sbFan2 works in tick indexes. The index is converted to a fan value before it is
                 // compared with fanState or clamped.
                 var progress = Jacket8ProManagerV2.indexToFan(rawProgress)
-                NeoLog.info(TAG, "sbFan onProgressChanged rawProgress= $rawProgress progress=$progress")
+                NeoLog.info(logTag, "sbFan onProgressChanged rawProgress= $rawProgress progress=$progress")
                 if (fanState == Int.MIN_VALUE) {
                     return
                 }
                 if (progress == fanState) {
                     return
                 } else if (progress > FAN_MAX) {
-                    NeoLog.info(TAG, "err new progress $progress")
+                    NeoLog.info(logTag, "err new progress $progress")
                     progress = FAN_MAX
                 }
                 ensureManagerReady(!fromUser || fanState == progress)
-                presenter?.writeRaw(byteArrayOf(progress.toByte()))
+                presenter?.writeFanSpeed(byteArrayOf(progress.toByte()))
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
@@ -172,7 +172,7 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
 
     /** 是否开启风扇极致超频模式 */
     private fun updateSuperModeView(isOverClockingMode: Boolean) {
-        NeoLog.info(TAG, "refreshOverClockingModeView ${isOverClockingMode}")
+        NeoLog.info(logTag, "refreshOverClockingModeView ${isOverClockingMode}")
         binding.swSuperMode?.isChecked = isOverClockingMode
         if (isOverClockingMode) {
             // While super mode is on, both the fan and temperature control rows are disabled. When
@@ -202,7 +202,7 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
     protected var fanLimit = Jacket8ProManagerV2.maxFanIndex()
         set(value) {
             field = value
-            NeoLog.info(TAG, "set fanLimit=$value")
+            NeoLog.info(logTag, "set fanLimit=$value")
         }
 
     override fun onConnected(address: String) {
@@ -233,9 +233,9 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
         // Auto control calls presenter.onConnectFailed and manual control calls
         // presenter.onConnected. Both run before the fan and super mode rows are re-enabled.
         if (isAutoControl) {
-            presenter?.onConnectFailed()
+            presenter?.startAutoFan()
         } else {
-            presenter?.onConnected()
+            presenter?.stopAutoFan()
         }
         setFanViewsEnabled(!isAutoControl)
         setAutoTempViewsEnabled(!isAutoControl)
@@ -246,7 +246,7 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
             // Only the first byte is used, so values must hold at least one byte.
             val value = values[0]
             if (value.toInt() != Int.MIN_VALUE) {
-                NeoLog.info(TAG, "onTemp changed [$value]")
+                NeoLog.info(logTag, "onTemp changed [$value]")
                 temperature = value
                 binding.tvTemp?.text = "$temperature°"
             }
@@ -264,23 +264,23 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
                 }"
             )
             if (fanState == Int.MIN_VALUE) {
-                NeoLog.info(TAG, "fan unknown $fanState")
+                NeoLog.info(logTag, "fan unknown $fanState")
             } else if (fanState in FAN_MIN..FAN_MAX) {
                 val fanSpeed = Jacket8ProManagerV2.fanToIndex(fanState)
                 binding.tickDivider?.setCurrentActiveIndex(fanSpeed)
                 binding.sbFan2?.setProgress(fanSpeed)
             } else if (fanState > FAN_MAX) {
-                NeoLog.info(TAG, "err fan $fanState")
+                NeoLog.info(logTag, "err fan $fanState")
                 val fanSpeed = Jacket8ProManagerV2.fanToIndex(FAN_MAX)
                 binding.tickDivider?.setCurrentActiveIndex(fanSpeed)
                 binding.sbFan2?.setProgress(fanSpeed)
-                presenter?.writeRaw(byteArrayOf(FAN_MAX.toByte()))
+                presenter?.writeFanSpeed(byteArrayOf(FAN_MAX.toByte()))
             } else {
-                NeoLog.info(TAG, "err fan $fanState")
+                NeoLog.info(logTag, "err fan $fanState")
                 val fanSpeed = Jacket8ProManagerV2.fanToIndex(FAN_MIN)
                 binding.tickDivider?.setCurrentActiveIndex(fanSpeed)
                 binding.sbFan2?.setProgress(fanSpeed)
-                presenter?.writeRaw(byteArrayOf(FAN_MIN.toByte()))
+                presenter?.writeFanSpeed(byteArrayOf(FAN_MIN.toByte()))
             }
         }
     }
@@ -347,19 +347,19 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
         val lightTxt = binding.rdLampMode
         // The branches are tested in order, so the first matching type decides the label.
         val newTxt = when (true) {
-            JacketProtocol.isHallType(lightBytes) -> getStringValue(R.string.light_colorful)
-            JacketProtocol.isFanType(lightBytes), JacketProtocol.isLightType(lightBytes) -> getStringValue(
+            JacketProtocol.run { lightBytes.isHallType() } -> getStringValue(R.string.light_colorful)
+            JacketProtocol.run { lightBytes.isFanType() }, JacketProtocol.run { lightBytes.isLightType() } -> getStringValue(
                 R.string.light_breathe
             )
-            JacketProtocol.isTemperatureType(lightBytes) -> getStringValue(R.string.light_all_on)
-            JacketProtocol.isSoftVersionType(lightBytes) -> getStringValue(R.string.switch_off)
+            JacketProtocol.run { lightBytes.isTemperatureType() } -> getStringValue(R.string.light_all_on)
+            JacketProtocol.run { lightBytes.isSoftVersionType() } -> getStringValue(R.string.switch_off)
             else -> {
                 // send default
                 if (lightBytes.isEmpty()) {
-                    NeoLog.debug(TAG, "light is null , do nothing")
+                    NeoLog.debug(logTag, "light is null , do nothing")
                 } else {
-                    NeoLog.debug(TAG, "light send default , because ${lightBytes.getOrNull(0)}")
-                    presenter?.writeValue(JacketProtocol.responseType1(), false)
+                    NeoLog.debug(logTag, "light send default , because ${lightBytes.getOrNull(0)}")
+                    presenter?.writeLight(JacketProtocol.RESPONSE_TYPE_1(), false)
                 }
                 ""
             }
@@ -380,14 +380,14 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
     override fun refreshOutputHasLoad() {
         super.refreshOutputHasLoad()
         NeoLog.info(
-            TAG,
+            logTag,
             "refreshOutputHasLoad outputHasLoad=${byteArrayOf(outputHasLoad).toHexString()} " +
                     "Thread.currentThread().nam=" + Thread.currentThread().name
         )
         val tipsTecentModel =
             "outputHasLoad变化 " + byteArrayOf(lastOutputHasLoad).toHexString() + " => " +
                     byteArrayOf(outputHasLoad).toHexString()
-        NeoLog.info(TAG, "refreshOutputHasLoad $tipsTecentModel")
+        NeoLog.info(logTag, "refreshOutputHasLoad $tipsTecentModel")
         var needShowToast = false
         // The toast and the presenter query run only when outputHasLoad differs from the last
         // value seen, so repeated reports stay silent.
@@ -432,9 +432,9 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
             }
         }
         if (needShowToast) {
-            NeoLog.info(TAG, "refreshOutputHasLoad $tipsTecentModel 查询超频模式")
+            NeoLog.info(logTag, "refreshOutputHasLoad $tipsTecentModel 查询超频模式")
             // The log message labels this call as querying the over-clocking mode.
-            presenter?.onError3()
+            presenter?.readOverclockingMode()
         }
     }
 

@@ -70,7 +70,7 @@ import java.io.File
 import java.lang.ref.WeakReference
 import kotlin.reflect.KClass
 import kotlinx.coroutines.launch
-import listener.ConnectionListener
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.codec.OtaFileStore
@@ -80,7 +80,7 @@ import cn.dradaria.baseres.utils.PermissionCallback
 import com.hjq.toast.ToastUtils
 
 open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV2>(),
-    ConnectionListener, View.OnClickListener {
+    DeviceListenerV2, View.OnClickListener {
     override val deviceType: Device = Device.JACKET6Pro
     protected open val titleRes: Int = R.string.jacket6_pro
     override val titleText: String
@@ -248,12 +248,12 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
         val binding = binding
         val onSwitchClickListener = {
             if (binding.swHallNew.isChecked) {
-                presenter?.onBondStart()
+                presenter?.writeHallOn()
                 DeviceEventReporter.reportSwitchClick(
                     this.deviceType, this.currAddress, 1
                 )
             } else {
-                presenter?.onIndicate()
+                presenter?.writeHallOff()
                 DeviceEventReporter.reportSwitchClick(
                     this.deviceType, this.currAddress, 2
                 )
@@ -271,7 +271,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
         // value leaves it as it is.
         when (hallState) {
             0 -> {
-                presenter?.onBondStart()
+                presenter?.writeHallOn()
             }
 
             2 -> {
@@ -341,7 +341,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                         progress = FAN_MAX_LEVEL
                     }
                     checkAndCloseScenario(!fromUser || fanLevel == progress)
-                    presenter?.writeRaw(byteArrayOf(progress.toByte()))
+                    presenter?.writeFanSpeed(byteArrayOf(progress.toByte()))
                 }
             }
         })
@@ -412,7 +412,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
         binding.clLight.setOnClickListener { v: View? ->
             if (binding.rdLampMode.getText().length > 0) {
                 goLightSettingActivity()
-                DeviceEventReporter.reportClick(
+                DeviceEventReporter.reportLightingEnter(
                     this.deviceType, this.currAddress
                 )
             }
@@ -465,10 +465,10 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                     switchAutoTempControl(false)
                 }
                 refreshOverClockingModeView(true)
-                presenter?.onScanStop()
+                presenter?.openOverclockingMode()
             } else {
                 refreshOverClockingModeView(false)
-                presenter?.onUnbind()
+                presenter?.closeOverclockingMode()
             }
         }
         binding.swSuperMode?.setOnClickListener { view: View? -> onSwSuperModeClickListener() }
@@ -748,10 +748,10 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                         this.deviceType, this.currAddress, this.oldVersion,
                         this.newVersion
                     )
-                    // OTA_PENDING is set before onSync, so connection events during the update are
+                    // OTA_PENDING is set before startOta, so connection events during the update are
                     // read as part of the OTA flow.
                     otaPushStatus = OTA_PENDING
-                    presenter?.onSync()
+                    presenter?.startOta()
                     showPushOTAProgressDialog()
                 }
             }
@@ -925,8 +925,8 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
         lifecycleScope.launch {
             binding.tvOtaVersion.setText(this@Jacket6ProActivityV3.softwareVersion)
 
-            NeoLog.d(logTag, "do refreshView isConnect[" + presenter?.isConnected + "]")
-            if (presenter?.isConnected == true) {
+            NeoLog.d(logTag, "do refreshView isConnect[" + presenter?.isConnected() + "]")
+            if (presenter?.isConnected() == true) {
                 binding.tvOtaVersion?.setText(this@Jacket6ProActivityV3.softwareVersion)
 
                 binding.btnDisconnect.setVisibility(View.VISIBLE)
@@ -979,7 +979,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
         super.onGameKeyChange()
         this.dismissDialog()
         this.presenter?.unregisterStateReceiver(this)
-        this.presenter?.removeBleCallback(this)
+        this.presenter?.unregisterListener(this)
     }
 
     override fun onClick(v: View) {
@@ -1036,11 +1036,11 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
     private fun enterDebugMode() {
         lastClickTime = 0
         clickCount = 0
-        presenter?.onDebugClick()
+        presenter?.openDebugMode()
     }
 
     override fun onAutoTemp(temperature: Int) {
-        super<ConnectionListener>.onAutoTemp(temperature)
+        super<DeviceListenerV2>.onAutoTemp(temperature)
     }
 
     override fun onConnected(address: String) {
@@ -1099,7 +1099,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                         if (networkConnected) {
                             // The callback may run off the main thread, so the failure branch
                             // posts the dialog and toast work back to it.
-                            presenter?.fetchVersion { status: Boolean ->
+                            presenter?.downloadOtaFile { status: Boolean ->
                                 if (status) {
                                     otaPushStatus = OTA_PENDING
                                     OtaStatusEvent.post(7)
@@ -1165,7 +1165,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                     logTag,
                     "force read soft version"
                 )
-                presenter?.onPause()
+                presenter?.readSoftwareVersion()
                 otaPushStatus = OTA_SUCCESS_NEED_REPORT
             }
         }
@@ -1210,19 +1210,19 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
         this.presenter =
             Jacket3PresenterImlV2(this, this.deviceType, this.obtainJacketManager())
         val address: String? =
-            this.presenter?.mJacketManager?.getCurrAddress()
+            this.presenter?.jacketManager?.getCurrAddress()
         NeoLog.i(logTag, "onCreate address $address")
         // The initial link state is taken from the presenter, so a screen opened while already
         // connected does not show the connected toast.
-        this.isConn = this.presenter?.isConnected ?: false
+        this.isConn = this.presenter?.isConnected() ?: false
         BluetoothApi.getBluetoothFile(this.deviceType)
         this.initActionBar()
         this.initView()
         // The connection is only initialised when the presenter is not in OTA mode.
-        if (this.presenter?.isOtaEnabled == false) {
-            this.presenter?.initConnection()
+        if (this.presenter?.isOtaEnabled() == false) {
+            this.presenter?.autoConnect()
         }
-        this.presenter?.addBleCallback(this)
+        this.presenter?.registerListener(this)
         this.presenter?.start()
         DeviceEventReporter.reportDeviceTabEnter(this.deviceType, false)
     }
@@ -1230,7 +1230,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
     override fun onDestroy() {
         NeoLog.d(logTag, " onDestroy ")
         dismissDialog()
-        this.presenter?.removeBleCallback(this)
+        this.presenter?.unregisterListener(this)
         super.onDestroy()
     }
 
@@ -1305,7 +1305,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
     }
 
     override fun onFanLevelRead(value: ByteArray) {
-        super<ConnectionListener>.onFanLevelRead(value)
+        super<DeviceListenerV2>.onFanLevelRead(value)
     }
 
     override fun onFanRead(value: ByteArray) {
@@ -1315,15 +1315,15 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
     }
 
     override fun onFanLimit(value: Int) {
-        super<ConnectionListener>.onFanLimit(value)
+        super<DeviceListenerV2>.onFanLimit(value)
     }
 
     override fun onFanPower(value: Int) {
-        super<ConnectionListener>.onFanPower(value)
+        super<DeviceListenerV2>.onFanPower(value)
     }
 
     override fun onFanSpeed(value: Int) {
-        super<ConnectionListener>.onFanSpeed(value)
+        super<DeviceListenerV2>.onFanSpeed(value)
     }
 
     /**
@@ -1332,9 +1332,9 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
      */
     open fun refreshFanAutoControlUI(open: Boolean) {
         if (open) {
-            presenter?.onConnectFailed()
+            presenter?.startAutoFan()
         } else {
-            presenter?.onConnected()
+            presenter?.stopAutoFan()
         }
         setFanControlsEnabled(!open)
         setAutoTempViewsEnabled(!open)
@@ -1378,7 +1378,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                         binding.tickDivider.setCurrentActiveIndex(progress)
                         binding.sbFan.setProgress(progress)
                         // 回写协议
-                        presenter?.writeRaw(
+                        presenter?.writeFanSpeed(
                             byteArrayOf(FAN_MAX_LEVEL.toByte())
                         )
                     } else {
@@ -1391,7 +1391,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                             Jacket6ProManagerV2.levelToProgress(FAN_MIN_LEVEL)
                         binding.tickDivider.setCurrentActiveIndex(minProgress)
                         binding.sbFan.setProgress(minProgress)
-                        presenter?.writeRaw(
+                        presenter?.writeFanSpeed(
                             byteArrayOf(FAN_MIN_LEVEL.toByte())
                         )
                     }
@@ -1404,10 +1404,10 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
         // If lightBytes is non-empty but matches no known type, the default getResponseType1 value
         // is written on every refresh until a recognised value is read. Empty bytes write nothing.
         val text: String = when {
-            JacketProtocol.isHallType(lightBytes) -> getStringValue(R.string.light_colorful)
-            JacketProtocol.isFanType(lightBytes) || JacketProtocol.isLightType(lightBytes) -> getStringValue(R.string.light_breathe)
-            JacketProtocol.isTemperatureType(lightBytes) -> getStringValue(R.string.light_all_on)
-            JacketProtocol.isSoftVersionType(lightBytes) -> getStringValue(R.string.switch_off)
+            JacketProtocol.run { lightBytes.isHallType() } -> getStringValue(R.string.light_colorful)
+            JacketProtocol.run { lightBytes.isFanType() } || JacketProtocol.run { lightBytes.isLightType() } -> getStringValue(R.string.light_breathe)
+            JacketProtocol.run { lightBytes.isTemperatureType() } -> getStringValue(R.string.light_all_on)
+            JacketProtocol.run { lightBytes.isSoftVersionType() } -> getStringValue(R.string.switch_off)
             else -> {
                 if (lightBytes.isEmpty()) {
                     NeoLog.d(
@@ -1419,7 +1419,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                         logTag,
                         "light send default , because " + lightBytes[0]
                     )
-                    presenter?.writeValue(JacketProtocol.getResponseType1(), false)
+                    presenter?.writeLight(JacketProtocol.getResponseType1(), false)
                 }
                 ""
             }
@@ -1484,7 +1484,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 logTag,
                 "refreshOutputHasLoad $msg 查询超频模式"
             )
-            presenter?.onError3()
+            presenter?.readOverclockingMode()
         }
     }
 
@@ -1528,11 +1528,11 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
     }
 
     override fun onReadTemperatureWarning(value: ByteArray) {
-        super<ConnectionListener>.onReadTemperatureWarning(value)
+        super<DeviceListenerV2>.onReadTemperatureWarning(value)
     }
 
     override fun onNotifyTemperatureWarning(value: ByteArray) {
-        super<ConnectionListener>.onNotifyTemperatureWarning(value)
+        super<DeviceListenerV2>.onNotifyTemperatureWarning(value)
     }
 
     protected open fun refreshOverClockingMode() {
@@ -1734,10 +1734,10 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
         super.onStart()
         NeoLog.i(logTag, " onStart ")
         this.presenter?.initialize(this)
-        this.presenter?.addBleCallback(this)
+        this.presenter?.registerListener(this)
         // 仅在未连接时停止
         postDelayedOnMainThread(200L) {
-            if (presenter?.isConnected == false) {
+            if (presenter?.isConnected() == false) {
                 presenter?.stop()
             }
         }

@@ -50,7 +50,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
         val v = binding
         v.rdHallAuto.setOnClickListener {
             ensureManagerReady(hallState == 1)
-            presenter?.onScanStart()
+            presenter?.writeHallAuto()
             checkHall(R.id.rd_hall_auto)
             DeviceEventReporter.reportAutoTempMode(deviceType, currAddress, 0)
         }
@@ -59,7 +59,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
             // compared before hallState is updated.
             ensureManagerReady(hallState == 2)
             hallState = 2
-            presenter?.onBondStart()
+            presenter?.writeHallOn()
             checkHall(R.id.rd_hall_on)
             // The reported index is one less than hallState here: 2 reports 1 and 3 reports 2.
             DeviceEventReporter.reportAutoTempMode(deviceType, currAddress, 1)
@@ -67,7 +67,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
         v.rdHallOff.setOnClickListener {
             ensureManagerReady(hallState == 3)
             hallState = 3
-            presenter?.onIndicate()
+            presenter?.writeHallOff()
             checkHall(R.id.rd_hall_off)
             DeviceEventReporter.reportAutoTempMode(deviceType, currAddress, 2)
         }
@@ -111,7 +111,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
                 // when clamping to 80 lands on the speed already stored.
                 ensureManagerReady(!p2 || fanState == progress)
                 fanState = progress
-                presenter?.sendFanSpeed(byteArrayOf(progress.toByte()))
+                presenter?.writeFanSpeed(byteArrayOf(progress.toByte()))
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
@@ -150,7 +150,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
                 }
                 ensureManagerReady(!p2 || fanState == progress)
                 fanState = progress
-                presenter?.sendFanSpeed(byteArrayOf(progress.toByte()))
+                presenter?.writeFanSpeed(byteArrayOf(progress.toByte()))
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
@@ -215,10 +215,10 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
                     switchAutoTempControl(false)
                 }
                 refreshOverClockingModeView(true)
-                presenter?.onScanStop()
+                presenter?.openOverclockingMode()
             } else {
                 refreshOverClockingModeView(false)
-                presenter?.onUnbind()
+                presenter?.closeOverclockingMode()
             }
         }
 
@@ -266,7 +266,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
                     setCurrentActiveIndex(index)
                 }
                 v.sbFan.progress = index
-                presenter?.sendFanSpeed(byteArrayOf(Companion.FAN_MAX.toByte()))
+                presenter?.writeFanSpeed(byteArrayOf(Companion.FAN_MAX.toByte()))
             } else {
                 NeoLog.info(logTag, "err fan $fanState")
                 val index = Jacket6ProPlusManagerV2.speedToProgress(Companion.FAN_MIN)
@@ -276,7 +276,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
                 v.sbFan2?.run {
                     progress = index
                 }
-                presenter?.sendFanSpeed(byteArrayOf(Companion.FAN_MIN.toByte()))
+                presenter?.writeFanSpeed(byteArrayOf(Companion.FAN_MIN.toByte()))
             }
         }
     }
@@ -344,16 +344,16 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
 
         if (needShowToast) {
             NeoLog.info(logTag, "refreshOutputHasLoad $s2 查询超频模式")
-            presenter?.queryOverClockingMode()
+            presenter?.readOverclockingMode()
         }
     }
 
     override fun refreshFanAutoControlUI(isFanFircRotate: Boolean) {
         super.refreshFanAutoControlUI(isFanFircRotate)
         if (isFanFircRotate) {
-            presenter?.onConnectFailed()
+            presenter?.startAutoFan()
         } else {
-            presenter?.onConnected()
+            presenter?.stopAutoFan()
         }
         // While the fan runs under automatic control, manual fan and overclock controls are
         // disabled.
@@ -380,19 +380,19 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
     override fun refreshLightModeView() {
         val view = binding.rdLampMode
         val str = when {
-            JacketProtocol.isHallType(lightBytes) -> {
+            JacketProtocol.run { lightBytes.isHallType() } -> {
                 getStringValue(R.string.light_colorful)
             }
-            JacketProtocol.isFanType(lightBytes) -> {
+            JacketProtocol.run { lightBytes.isFanType() } -> {
                 getStringValue(R.string.light_breathe)
             }
-            JacketProtocol.isLightType(lightBytes) -> {
+            JacketProtocol.run { lightBytes.isLightType() } -> {
                 getStringValue(R.string.light_breathe)
             }
-            JacketProtocol.isTemperatureType(lightBytes) -> {
+            JacketProtocol.run { lightBytes.isTemperatureType() } -> {
                 getStringValue(R.string.light_all_on)
             }
-            JacketProtocol.isSoftVersionType(lightBytes) -> {
+            JacketProtocol.run { lightBytes.isSoftVersionType() } -> {
                 getStringValue(R.string.switch_off)
             }
             // An empty lightBytes shows blank text and sends nothing. A non-empty value matching
@@ -403,7 +403,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
             }
             else -> {
                 NeoLog.debug(logTag, "light send default , because ${lightBytes.getOrNull(0)}")
-                presenter?.sendLightMode(JacketProtocol.responseType1, false)
+                presenter?.writeLight(JacketProtocol.RESPONSE_TYPE_1, false)
                 ""
             }
         }

@@ -57,7 +57,7 @@ import cn.dradaria.externdevice.util.PermissionHelper
 import cn.dradaria.neostore.ContextHolder
 import cn.dradaria.neostore.utils.NeoStoreLog
 import cn.dradaria.neostore.utils.NetworkUtils
-import callback.ConnectionListener
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 import app.codec.OtaFileStore
 import java.util.Arrays
 import kotlinx.coroutines.launch
@@ -69,7 +69,7 @@ import com.hjq.toast.ToastUtils
 /**
  * 弹弹Pro+页面 V3
  */
-open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV2>(), ConnectionListener,
+open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV2>(), DeviceListenerV2,
     View.OnClickListener {
     companion object {
         /**
@@ -307,10 +307,10 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
             hall = if (isChecked) 2 else 3
             if (isChecked) {
                 presenter?.writeHallOn()
-                DeviceEventReporter.reportHallSwitch(deviceType, currAddress, 1)
+                DeviceEventReporter.reportSwitchClick(deviceType, currAddress, 1)
             } else {
                 presenter?.writeHallOff()
-                DeviceEventReporter.reportHallSwitch(deviceType, currAddress, 2)
+                DeviceEventReporter.reportSwitchClick(deviceType, currAddress, 2)
             }
         }
         binding.swHallType.setOnClickListener { onHallSwitch() }
@@ -771,7 +771,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
     override fun onGameKeyChange() {
         super.onGameKeyChange()
         dismissDialog()
-        presenter?.detach(this)
+        presenter?.unregisterListener(this)
         presenter?.unregisterListener(this)
     }
 
@@ -903,7 +903,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
         // that address.
         presenter = Jacket3PresenterImlV2(this, deviceType, obtainJacketManager())
 
-        NeoLog.info(logTag, "onCreate address ${presenter?.jacketManager?.address}")
+        NeoLog.info(logTag, "onCreate address ${presenter?.jacketManager?.getCurrAddress()}")
 
         isConn = presenter?.isConnected() ?: false
         BluetoothApi.getBluetoothFile(deviceType)
@@ -916,7 +916,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
         presenter?.registerListener(this)
         presenter?.start()
 
-        DeviceEventReporter.reportDevicePageShow(deviceType, false)
+        DeviceEventReporter.reportDeviceEvent(deviceType, false)
 
     }
 
@@ -1523,7 +1523,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
 
     override fun onStop() {
         NeoLog.debug(logTag, " onStop ")
-        presenter?.detach(this)
+        presenter?.unregisterListener(this)
         super.onStop()
     }
 

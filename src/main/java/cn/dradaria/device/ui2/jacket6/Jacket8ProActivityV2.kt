@@ -630,9 +630,9 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
     override fun refreshFanAutoControlUI(isAuto: Boolean) {
         super.refreshFanAutoControlUI(isAuto)
         if (isAuto) {
-            presenter?.onAutoTempControlOn()
+            presenter?.startAutoFan()
         } else {
-            presenter?.onAutoTempControlOff()
+            presenter?.stopAutoFan()
         }
         setFanControlsEnabled(!isAuto)
         setAutoTempViewsEnabled(!isAuto)
@@ -741,11 +741,11 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
     override fun refreshLightModeView() {
         binding.rdLampMode.text =
             when {
-                JacketProtocol.isHallType(lightBytes) -> getStringValue(R.string.light_colorful)
-                JacketProtocol.isFanType(lightBytes) -> getStringValue(R.string.light_breathe)
-                JacketProtocol.isLightType(lightBytes) -> getStringValue(R.string.light_breathe)
-                JacketProtocol.isTemperatureType(lightBytes) -> getStringValue(R.string.light_all_on)
-                JacketProtocol.isSoftVersionType(lightBytes) -> getStringValue(R.string.switch_off)
+                JacketProtocol.run { lightBytes.isHallType() } -> getStringValue(R.string.light_colorful)
+                JacketProtocol.run { lightBytes.isFanType() } -> getStringValue(R.string.light_breathe)
+                JacketProtocol.run { lightBytes.isLightType() } -> getStringValue(R.string.light_breathe)
+                JacketProtocol.run { lightBytes.isTemperatureType() } -> getStringValue(R.string.light_all_on)
+                JacketProtocol.run { lightBytes.isSoftVersionType() } -> getStringValue(R.string.switch_off)
                 else -> {
                     // An empty light reading leaves the label blank. An unrecognised non-empty
                     // reading writes the default response and also leaves it blank.
@@ -753,7 +753,7 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
                         NeoLog.debug(logTag, "light is null , do nothing")
                     } else {
                         NeoLog.debug(logTag, "light send default , because ${lightBytes[0]}")
-                        presenter?.writeValue(JacketProtocol.getResponseType1(), false)
+                        presenter?.writeLight(JacketProtocol.getResponseType1(), false)
                     }
                     ""
                 }
@@ -810,7 +810,7 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
         // This runs only on a state change; the log marks it as the overclocking-mode query.
         if (needShowToast) {
             NeoLog.info(logTag, "refreshOutputHasLoad $tips 查询超频模式")
-            presenter?.onError3()
+            presenter?.readOverclockingMode()
         }
     }
 

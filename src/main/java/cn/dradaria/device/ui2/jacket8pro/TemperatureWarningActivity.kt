@@ -2,7 +2,7 @@ package cn.dradaria.device.ui2.jacket8pro
 
 import android.util.Log
 import android.view.View
-import callback.ConnectionListener
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.view.ActionBar2
@@ -17,7 +17,7 @@ import cn.dradaria.device.utils.toHexString
 import cn.dradaria.device.widget.CustomSwitchView
 import java.util.Arrays
 
-open class TemperatureWarningActivity : BaseScenarioUnityActivity<Jacket3PresenterImlV2>(), ConnectionListener {
+open class TemperatureWarningActivity : BaseScenarioUnityActivity<Jacket3PresenterImlV2>(), DeviceListenerV2 {
   private lateinit var jacketManager: Jacket8ProManagerV2
   lateinit var binding: TemperatureWarningBinding
 

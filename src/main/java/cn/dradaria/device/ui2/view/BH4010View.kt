@@ -73,7 +73,7 @@ class BH4010View @JvmOverloads constructor(
         }
         // Reported on every call that passes the early returns, even if the callback never runs
         // the block.
-        DeviceEventReporter.reportTabMe(device, address)
+        DeviceEventReporter.reportDeviceCardEnter(device, address)
     }
     fun bind(address: String,checkPermissionAndExecute: (Boolean,()->Unit)->Unit) {
         this.checkPermissionAndExecute = checkPermissionAndExecute

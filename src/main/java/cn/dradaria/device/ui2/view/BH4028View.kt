@@ -66,7 +66,7 @@ class BH4028View @JvmOverloads constructor(
             }
             // Reported whenever the device is not connected and the adapter check passes, even if
             // permissionCallback is unset or defers the connect.
-            DeviceEventReporter.reportConnect(device, address)
+            DeviceEventReporter.reportDeviceCardConnect(device, address)
         }
     }
 
@@ -97,7 +97,7 @@ class BH4028View @JvmOverloads constructor(
     override fun onConnected(address: String) {
         runOnUiThread {
             binding.connectButton?.visibility = View.GONE
-            binding.statusView.isConnected = true
+            binding.statusView.setConnected(true)
         }
     }
 
@@ -105,7 +105,7 @@ class BH4028View @JvmOverloads constructor(
         runOnUiThread {
             binding.connectButton?.setText(R.string.connect)
             binding.connectButton?.visibility = View.VISIBLE
-            binding.statusView.isConnected = false
+            binding.statusView.setConnected(false)
         }
     }
 

@@ -62,7 +62,7 @@ class BotsView @JvmOverloads constructor(
                 }
                 headsetManager?.connectHeadset()
             }
-            DeviceEventReporter.reportConnect(device, address)
+            DeviceEventReporter.reportDeviceCardConnect(device, address)
         }
     }
 
@@ -132,7 +132,7 @@ class BotsView @JvmOverloads constructor(
     override fun onConnected(address: String) {
         runOnUiThread {
             binding.connectButton?.visibility = View.GONE
-            binding.statusView.isConnected = true
+            binding.statusView.setConnected(true)
             // The battery row is shown only while connected.
             binding.batteryLayout?.visibility = View.VISIBLE
         }
@@ -142,7 +142,7 @@ class BotsView @JvmOverloads constructor(
         runOnUiThread {
             binding.connectButton?.setText(R.string.connect)
             binding.connectButton?.visibility = View.VISIBLE
-            binding.statusView.isConnected = false
+            binding.statusView.setConnected(false)
             binding.batteryLayout?.visibility = View.GONE
         }
     }

@@ -55,7 +55,7 @@ class BoxView @JvmOverloads constructor(
     }
 
     private fun updateConnectionState(connected: Boolean) {
-        binding.statusView.isConnected = connected
+        binding.statusView.setConnected(connected)
     }
 
     companion object {

@@ -73,7 +73,7 @@ abstract class DefaultBLEView<T : DefaultManager, V : ViewBinding>@JvmOverloads 
         }
         // This is reported on every pass that gets here, before or without the permission callback
         // actually running connect.
-        DeviceEventReporter.reportConnectEvent(deviceType, currAddress)
+        DeviceEventReporter.reportDeviceCardConnect(deviceType, currAddress)
     }
 
     fun bindAddress(

@@ -47,14 +47,14 @@ class G8HandleView  @JvmOverloads constructor(
     }
 
     /**
-     * gameState is only logged. The status shown is always read from G8HandleManager.isConnected
+     * gameState is only logged. The status shown is always read from G8HandleManager.isConnected()
      * at event time, on the UI thread.
      */
     private val gameStateListener = object : GHandleListener {
         override fun onGameStateEvent(gameState: Int) {
-            NeoLog.info(TAG,"onGameStateEvent "+gameState+" "+G8HandleManager.isConnected)
+            NeoLog.info(TAG,"onGameStateEvent "+gameState+" "+G8HandleManager.isConnected())
             runOnUiThread {
-                binding.statusView.setConnected(G8HandleManager.isConnected)
+                binding.statusView.setConnected(G8HandleManager.isConnected())
             }
         }
     }

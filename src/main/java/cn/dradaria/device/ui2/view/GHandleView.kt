@@ -33,9 +33,9 @@ class GHandleView@JvmOverloads constructor(
      */
     private val gameStateListener = object : GHandleListener {
         override fun onGameStateEvent(gameState: Int) {
-            NeoLog.info(TAG,"onGameStateEvent "+gameState+" "+GHandleManager.isGCMConnected)
+            NeoLog.info(TAG,"onGameStateEvent "+gameState+" "+GHandleManager.isGCMConnected2())
             runOnUiThread {
-                binding.tvStatus.setConnected(GHandleManager.isGCMConnected)
+                binding.tvStatus.setConnected(GHandleManager.isGCMConnected2())
             }
         }
     }

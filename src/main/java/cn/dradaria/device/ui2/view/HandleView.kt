@@ -70,7 +70,7 @@ class HandleView @JvmOverloads constructor(
         // The flag passed is the inverse of force. With no executor set, nothing runs.
         permissionExecutor?.invoke(!force) {
             handleManager.disconnect(address)
-            DeviceEventReporter.reportConnect(device, address)
+            DeviceEventReporter.reportDeviceCardConnect(device, address)
         }
     }
 

@@ -76,7 +76,7 @@ class HangView @JvmOverloads constructor(
             }
             // This report sits outside the executor block, so it is sent even when no executor is
             // set or the block is not run.
-            DeviceEventReporter.reportConnect(device, address)
+            DeviceEventReporter.reportDeviceCardConnect(device, address)
         }
     }
 

@@ -47,7 +47,7 @@ class Jacket2View @JvmOverloads constructor(
                 presenter?.clear()
                 // The reported mode codes start at 0 (weak 0, strong 1, strong2 2), while fanState
                 // from the device starts at 1 for the same buttons.
-                DeviceEventReporter.reportFanMode(
+                DeviceEventReporter.reportDeviceCardFan(
                     device,
                     currAddress,
                     0
@@ -59,7 +59,7 @@ class Jacket2View @JvmOverloads constructor(
             if (!ignoreCheckChanges && isChecked) {
                 setFanSpeed(R.id.rd_fan_strong)
                 presenter?.refresh3()
-                DeviceEventReporter.reportFanMode(
+                DeviceEventReporter.reportDeviceCardFan(
                     device,
                     currAddress,
                     1
@@ -70,7 +70,7 @@ class Jacket2View @JvmOverloads constructor(
             if (!ignoreCheckChanges && isChecked) {
                 presenter?.onConnected()
                 setFanSpeed(R.id.rd_fan_strong2)
-                DeviceEventReporter.reportFanMode(
+                DeviceEventReporter.reportDeviceCardFan(
                     device,
                     currAddress,
                     2
@@ -95,7 +95,7 @@ class Jacket2View @JvmOverloads constructor(
             // The permission helper receives the inverse of checkBt; a null helper skips the
             // connect but still reports it below.
             checkPermissionAndExecute?.invoke(!checkBt) { setStatus(checkBt) }
-            DeviceEventReporter.reportConnect(
+            DeviceEventReporter.reportDeviceCardConnect(
                 device,
                 currAddress
             )

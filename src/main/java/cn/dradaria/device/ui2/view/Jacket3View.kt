@@ -59,13 +59,13 @@ class Jacket3View @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // This undoes the registration made in initView and the listener added in
         // onAttachedToWindow.
-        presenter?.unregisterCallback(this)
+        presenter?.unregisterListener(this)
         presenter?.release()
         ConnectObservable.removeListener(this)
     }
 
     private fun connect(fromUser: Boolean) {
-        if (presenter?.isConnected != true) {
+        if (presenter?.isConnected() != true) {
             // Only automatic attempts stop when Bluetooth is off. Because of the short-circuit, a
             // user click never reads bluetoothAdapter, and the connect path goes on to the
             // permission check.
@@ -80,7 +80,7 @@ class Jacket3View @JvmOverloads constructor(
             }
             // The connect event is reported even when the permission callback does not run the
             // block. An already connected presenter skips both.
-            DeviceEventReporter.reportConnect(device, currAddress)
+            DeviceEventReporter.reportDeviceCardConnect(device, currAddress)
         }
     }
 
@@ -106,14 +106,14 @@ class Jacket3View @JvmOverloads constructor(
         // Levels 0 to 3 come from onFanRead. Any other value, including the initial Int.MIN_VALUE,
         // leaves the view and the device unchanged.
         when (fanLevel) {
-            0 -> presenter?.onStop()
+            0 -> presenter?.writeFanLevel(3)
 
             1 -> selectFanLevel(R.id.rd_fan_strong)
 
             // Level 2 shows the same button as level 1 but also writes back to the device.
             2 -> {
                 selectFanLevel(R.id.rd_fan_strong)
-                presenter?.onWrite()
+                presenter?.writeFanLevel(2)
             }
 
             3 -> selectFanLevel(R.id.rd_fan_strong2)
@@ -208,12 +208,10 @@ class Jacket3View @JvmOverloads constructor(
                 AllDeviceManager.obtainJacketManager<Jacket3ManagerV2>(address)
             )
         } else {
-            presenter?.attachView(this)
-            presenter?.setJacketManager(
-                AllDeviceManager.obtainJacketManager<Jacket3ManagerV2>(address)
-            )
+            presenter?.attach(this)
+            presenter?.jacketManager = AllDeviceManager.obtainJacketManager<Jacket3ManagerV2>(address)
         }
-        presenter?.registerCallback(this)
+        presenter?.registerListener(this)
     }
 
     override fun onFanRead(value: ByteArray) {
@@ -243,7 +241,7 @@ class Jacket3View @JvmOverloads constructor(
 
         private fun onStrongClicked(v: Jacket3View, view: View) {
             // The device command is sent before the buttons are updated, and reported as level 0.
-            v.presenter?.onWrite()
+            v.presenter?.writeFanLevel(2)
             v.selectFanLevel(R.id.rd_fan_strong)
             DeviceEventReporter.reportFanClick(v.device, v.currAddress, 0)
         }
@@ -251,7 +249,7 @@ class Jacket3View @JvmOverloads constructor(
         private fun onWeakClicked(v: Jacket3View, view: View) {
             // This handler is bound to fanStrong2Radio. It stops the device, selects
             // rd_fan_strong2 and reports level 2.
-            v.presenter?.onStop()
+            v.presenter?.writeFanLevel(3)
             v.selectFanLevel(R.id.rd_fan_strong2)
             DeviceEventReporter.reportFanClick(v.device, v.currAddress, 2)
         }

@@ -53,13 +53,13 @@ class Jacket4View @JvmOverloads constructor(
         }
         // Sends onWrite through the presenter, then updates the buttons and reports mode 0.
         b.rdFanStrong?.setOnClickListener {
-            presenter?.onWrite()
+            presenter?.writeFanLevel(2)
             updateFanButtons(R.id.rd_fan_strong)
             DeviceEventReporter.USERMODE_PREFIX(device, currAddress, 0)
         }
         // Sends onStop through the presenter, then updates the buttons and reports mode 2.
         b.rdFanStrong2?.setOnClickListener {
-            presenter?.onStop()
+            presenter?.writeFanLevel(3)
             updateFanButtons(R.id.rd_fan_strong2)
             DeviceEventReporter.USERMODE_PREFIX(device, currAddress, 2)
         }
@@ -89,12 +89,10 @@ class Jacket4View @JvmOverloads constructor(
             )
         } else {
             presenter?.bindView(this)
-            presenter?.setJacketManager(
-                AllDeviceManager.obtainJacketManager<Jacket4ManagerV2>(address)
-            )
+            presenter?.jacketManager = AllDeviceManager.obtainJacketManager<Jacket4ManagerV2>(address)
         }
         // Paired with unbindListener in onDetachedFromWindow.
-        presenter?.bindListener(this)
+        presenter?.registerListener(this)
     }
 
     /**
@@ -107,7 +105,7 @@ class Jacket4View @JvmOverloads constructor(
     }
 
     private fun connectDevice(isUser: Boolean) {
-        if (presenter?.isConnected != true) {
+        if (presenter?.isConnected() != true) {
             // Automatic attempts give up quietly when Bluetooth is off. A user tap still goes on
             // to the permission check.
             if (!isUser && !bluetoothAdapter.isEnabled) return
@@ -246,7 +244,7 @@ class Jacket4View @JvmOverloads constructor(
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        presenter?.unbindListener(this)
+        presenter?.unregisterListener(this)
         presenter?.release()
         ConnectObservable.removeListener(this)
     }
@@ -274,7 +272,7 @@ class Jacket4View @JvmOverloads constructor(
     override fun onTempControlChanged() {
         when (fanLevel) {
             0 -> {
-                presenter?.onStop()
+                presenter?.writeFanLevel(3)
             }
 
             1 -> {
@@ -283,7 +281,7 @@ class Jacket4View @JvmOverloads constructor(
 
             2 -> {
                 updateFanButtons(R.id.rd_fan_strong)
-                presenter?.onWrite()
+                presenter?.writeFanLevel(2)
             }
 
             3 -> {

@@ -52,12 +52,12 @@ class Jacket5LiteView @JvmOverloads constructor(
             connect()
         }
         binding.rdFanStrong?.setOnClickListener {
-            presenter?.onWrite()
+            presenter?.writeFanLevel(2)
             updateFanButtons(R.id.rd_fan_strong)
             DeviceEventReporter.reportAutoTempLevel(device, currAddress, 0)
         }
         binding.rdFanStrong2?.setOnClickListener {
-            presenter?.onStop()
+            presenter?.writeFanLevel(3)
             updateFanButtons(R.id.rd_fan_strong2)
             DeviceEventReporter.reportAutoTempLevel(device, currAddress, 2)
         }
@@ -68,7 +68,7 @@ class Jacket5LiteView @JvmOverloads constructor(
      * connect from notify only goes ahead when the adapter is enabled.
      */
     private fun connect(showClick: Boolean = true) {
-        if (presenter?.isConnected != true) {
+        if (presenter?.isConnected() != true) {
             if (showClick || bluetoothAdapter.isEnabled) {
                 // justConnect is passed as the inverse of showClick, so the callee can tell an
                 // automatic connect from a tap.
@@ -76,11 +76,11 @@ class Jacket5LiteView @JvmOverloads constructor(
                     if (showClick) {
                         binding.btnConnect?.setText(R.string.connecting)
                     }
-                    presenter?.name = currAddress
+                    presenter?.setName(currAddress)
                 }
                 // This is reported whenever the connect is attempted, whether or not the
                 // permission callback runs.
-                DeviceEventReporter.reportTabMe(device, currAddress)
+                DeviceEventReporter.reportDeviceCardEnter(device, currAddress)
             }
         }
     }
@@ -122,8 +122,8 @@ class Jacket5LiteView @JvmOverloads constructor(
                 AllDeviceManager.obtainJacketManager<Jacket5LiteManagerV2>(address)
             )
         } else {
-            presenter?.bindView(this@Jacket5LiteView)
-            presenter?.setJacketManager(AllDeviceManager.obtainJacketManager<Jacket5LiteManagerV2>(address))
+            presenter?.attach(this@Jacket5LiteView)
+            presenter?.jacketManager = AllDeviceManager.obtainJacketManager<Jacket5LiteManagerV2>(address)
         }
         presenter?.registerListener(this@Jacket5LiteView)
     }
@@ -138,7 +138,7 @@ class Jacket5LiteView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // Undoes the registerListener call made in initView.
         presenter?.unregisterListener(this)
-        presenter?.onViewDetached()
+        presenter?.release()
         ConnectObservable.removeListener(this)
     }
 
@@ -152,13 +152,13 @@ class Jacket5LiteView @JvmOverloads constructor(
         // Levels 0 to 3 map onto the buttons; any other value, including the unread Int.MIN_VALUE,
         // changes nothing.
         when (fanLevel) {
-            0 -> presenter?.onStop()
+            0 -> presenter?.writeFanLevel(3)
             1 -> updateFanButtons(R.id.rd_fan_strong)
             // Level 2 checks the same button as level 1 but also writes, matching a tap on
             // rdFanStrong.
             2 -> {
                 updateFanButtons(R.id.rd_fan_strong)
-                presenter?.onWrite()
+                presenter?.writeFanLevel(2)
             }
             3 -> updateFanButtons(R.id.rd_fan_strong2)
         }

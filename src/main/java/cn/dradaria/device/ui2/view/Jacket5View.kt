@@ -38,7 +38,7 @@ class Jacket5View @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     private fun tryConnect(check: Boolean) {
         // A null presenter counts as not connected, so the attempt still goes ahead.
-        if (presenter?.isConnected?.not() ?: true) {
+        if (presenter?.isConnected()?.not() ?: true) {
             // The automatic path (check false, from notify) gives up quietly when the adapter is
             // off. A button click goes ahead either way.
             if (!check && !bluetoothAdapter.isEnabled) {
@@ -49,7 +49,7 @@ class Jacket5View @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 if (check) {
                     binding.btnConnect?.setText(R.string.connecting)
                 }
-                presenter?.name = currAddress
+                presenter?.setName(currAddress)
             }
             DeviceEventReporter.reportConnectClick(device, currAddress)
         }
@@ -137,7 +137,7 @@ class Jacket5View @JvmOverloads constructor(context: Context, attrs: AttributeSe
             presenter2.jacketManager = AllDeviceManager.obtainJacketManager<Jacket5ManagerV2>(address)
             presenter2
         }
-        presenter?.addBleCallback(this)
+        presenter?.registerListener(this)
     }
 
     override fun onConnected(address: String) {
@@ -178,14 +178,14 @@ class Jacket5View @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // Values other than 0 to 3 are ignored and leave the buttons as they are.
         when (fanLevel) {
             0 -> {
-                presenter?.onStop()
+                presenter?.writeFanLevel(3)
             }
             1 -> {
                 selectFanLevel(R.id.rd_fan_strong)
             }
             2 -> {
                 selectFanLevel(R.id.rd_fan_strong)
-                presenter?.onWrite()
+                presenter?.writeFanLevel(2)
             }
             3 -> {
                 selectFanLevel(R.id.rd_fan_strong2)
@@ -203,8 +203,8 @@ class Jacket5View @JvmOverloads constructor(context: Context, attrs: AttributeSe
         super.onDetachedFromWindow()
         // The view is detached before onDetach. The listener added in onAttachedToWindow is
         // removed here, so each attach is paired with one removal.
-        presenter?.detachView(this)
-        presenter?.onDetach()
+        presenter?.unregisterListener(this)
+        presenter?.release()
         ConnectObservable.removeListener(this)
     }
 
@@ -223,14 +223,14 @@ class Jacket5View @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         // The write goes out before the buttons are redrawn. This button reports level 0.
         binding.rdFanStrong?.setOnClickListener {
-            presenter?.onWrite()
+            presenter?.writeFanLevel(2)
             selectFanLevel(R.id.rd_fan_strong)
             DeviceEventReporter.reportFanClick(device, currAddress, 0)
         }
 
         // This button stops the fan rather than writing, and reports level 2.
         binding.rdFanStrong2?.setOnClickListener {
-            presenter?.onStop()
+            presenter?.writeFanLevel(3)
             selectFanLevel(R.id.rd_fan_strong2)
             DeviceEventReporter.reportFanClick(device, currAddress, 2)
         }

@@ -40,16 +40,16 @@ class Jacket6ProPlusView @JvmOverloads constructor(
         }
 
         binding.rdFanStrong?.setOnClickListener {
-            presenter?.onWrite()
+            presenter?.writeFanLevel(2)
             selectFanMode(R.id.rd_fan_strong)
             // Strong is reported as mode 0 and strong2 as mode 2.
-            DeviceEventReporter.reportFanMode(device, currAddress, 0)
+            DeviceEventReporter.reportDeviceCardFan(device, currAddress, 0)
         }
 
         binding.rdFanStrong2?.setOnClickListener {
-            presenter?.onStop()
+            presenter?.writeFanLevel(3)
             selectFanMode(R.id.rd_fan_strong2)
-            DeviceEventReporter.reportFanMode(device, currAddress, 2)
+            DeviceEventReporter.reportDeviceCardFan(device, currAddress, 2)
         }
     }
 
@@ -74,7 +74,7 @@ class Jacket6ProPlusView @JvmOverloads constructor(
 
         // This runs on every attempt that passes the checks above, whether or not the permission
         // callback runs or checkPermissionAndExecute is set.
-        DeviceEventReporter.reportConnect(device, currAddress)
+        DeviceEventReporter.reportDeviceCardConnect(device, currAddress)
     }
 
     override fun notify(ble: Boolean) {
@@ -167,10 +167,10 @@ class Jacket6ProPlusView @JvmOverloads constructor(
             val obtainedBleManager = AllDeviceManager.obtainJacketManager<Jacket6ProPlusManagerV2>(address)
             presenter = Jacket3PresenterImlV2(this, device, obtainedBleManager)
         } else {
-            presenter?.attachView(this)
-            presenter?.updateManager(AllDeviceManager.obtainJacketManager<Jacket6ProPlusManagerV2>(address))
+            presenter?.attach(this)
+            presenter?.jacketManager = AllDeviceManager.obtainJacketManager<Jacket6ProPlusManagerV2>(address)
         }
-        presenter?.registerCallback(this)
+        presenter?.registerListener(this)
     }
 
     override fun onTempControlChanged() {
@@ -178,14 +178,14 @@ class Jacket6ProPlusView @JvmOverloads constructor(
         // strong2, and any other value changes nothing.
         when (fanLevel) {
             0 -> {
-                presenter?.onStop()
+                presenter?.writeFanLevel(3)
             }
             1 -> {
                 selectFanMode(R.id.rd_fan_strong)
             }
             2 -> {
                 selectFanMode(R.id.rd_fan_strong)
-                presenter?.onWrite()
+                presenter?.writeFanLevel(2)
             }
             3 -> {
                 selectFanMode(R.id.rd_fan_strong2)

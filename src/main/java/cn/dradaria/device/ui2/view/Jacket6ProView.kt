@@ -41,14 +41,14 @@ class Jacket6ProView : BaseJacketView, DeviceListenerV2, ConnectObservable.Conne
             connectDevice(true)
         }
         binding.rdFanStrong?.setOnClickListener {
-            presenter?.onWrite()
+            presenter?.writeFanLevel(2)
             updateFanButtons(R.id.rd_fan_strong)
-            DeviceEventReporter.reportFanMode(device, currAddress, 0) // STRONG = 0
+            DeviceEventReporter.reportDeviceCardFan(device, currAddress, 0) // STRONG = 0
         }
         binding.rdFanStrong2?.setOnClickListener {
-            presenter?.onStop()
+            presenter?.writeFanLevel(3)
             updateFanButtons(R.id.rd_fan_strong2)
-            DeviceEventReporter.reportFanMode(device, currAddress, 2) // STRONG2 = 2
+            DeviceEventReporter.reportDeviceCardFan(device, currAddress, 2) // STRONG2 = 2
         }
     }
 
@@ -68,7 +68,7 @@ class Jacket6ProView : BaseJacketView, DeviceListenerV2, ConnectObservable.Conne
             )
         }
         // This runs on every initView call, not only when the presenter is first created.
-        presenter?.addCallback(this)
+        presenter?.registerListener(this)
     }
 
     override fun onTempControlChanged() {
@@ -80,13 +80,13 @@ class Jacket6ProView : BaseJacketView, DeviceListenerV2, ConnectObservable.Conne
             }
             2 -> {
                 updateFanButtons(R.id.rd_fan_strong)
-                presenter?.onWrite()
+                presenter?.writeFanLevel(2)
             }
             3 -> {
                 updateFanButtons(R.id.rd_fan_strong2)
             }
             0 -> {
-                presenter?.onStop()
+                presenter?.writeFanLevel(3)
             }
         }
     }
@@ -166,7 +166,7 @@ class Jacket6ProView : BaseJacketView, DeviceListenerV2, ConnectObservable.Conne
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // The presenter is released but kept, so a later initView can re-attach it.
-        presenter?.detachView(this)
+        presenter?.unregisterListener(this)
         presenter?.release()
         ConnectObservable.removeListener(
             this
@@ -214,7 +214,7 @@ class Jacket6ProView : BaseJacketView, DeviceListenerV2, ConnectObservable.Conne
             presenter?.setName(currAddress)
         }
         // This is reported even when the permission check never runs the action.
-        DeviceEventReporter.reportConnect(device, currAddress)
+        DeviceEventReporter.reportDeviceCardConnect(device, currAddress)
     }
 
     /**

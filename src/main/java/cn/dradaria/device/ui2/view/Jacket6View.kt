@@ -56,17 +56,17 @@ class Jacket6View @JvmOverloads constructor(
             }
             updateFanButtons(R.id.rd_fan_strong)
             //上报手动控制风扇事件
-            DeviceEventReporter.reportFanControl(
+            DeviceEventReporter.reportFanClick(
                 device,
                 currAddress,
                 0
             )
         }
         binding.fanStrong2Radio?.setOnClickListener {
-            presenter?.onStop()
+            presenter?.writeFanLevel(3)
             updateFanButtons(R.id.rd_fan_strong2)
             //上报手动控制风扇事件
-            DeviceEventReporter.reportFanControl(
+            DeviceEventReporter.reportFanClick(
                 device,
                 currAddress,
                 2
@@ -93,7 +93,7 @@ class Jacket6View @JvmOverloads constructor(
                     presenter?.setName(currAddress)
                 }
                 //上报连接事件
-                DeviceEventReporter.reportConnect(device, currAddress)
+                DeviceEventReporter.reportDeviceCardConnect(device, currAddress)
             }
         }
     }
@@ -192,11 +192,11 @@ class Jacket6View @JvmOverloads constructor(
             presenter = Jacket3PresenterImlV2(this, device, baseBLEManagerV2)
         } else {//复用已有presenter，重新绑定view和manager
             presenter?.bindView(this)
-            presenter?.setJacketManager(AllDeviceManager.obtainJacketManager<Jacket6ManagerV2>(address))
+            presenter?.jacketManager = AllDeviceManager.obtainJacketManager<Jacket6ManagerV2>(address)
         }
 
         // Called on every initView. onDetachedFromWindow removes it.
-        presenter?.addBleCallback(this)
+        presenter?.registerListener(this)
     }
 
     override fun onAttachedToWindow() {
@@ -210,9 +210,9 @@ class Jacket6View @JvmOverloads constructor(
 
         // Undoes the registrations from initView and onAttachedToWindow so a detached view gets no
         // further callbacks.
-        presenter?.removeBleCallback(this)
+        presenter?.unregisterListener(this)
 
-        presenter?.onUnbind()
+        presenter?.closeOverclockingMode()
         ConnectObservable.removeListener(this)
     }
 
@@ -259,11 +259,11 @@ class Jacket6View @JvmOverloads constructor(
         // strong button and writes, and 3 selects strong2. Any other value, including the unread
         // default, changes nothing.
         when (fanLevel) {
-            0 -> presenter?.onStop()
+            0 -> presenter?.writeFanLevel(3)
             1 -> updateFanButtons(R.id.rd_fan_strong)
             2 -> {
                 updateFanButtons(R.id.rd_fan_strong)
-                presenter?.onWrite()
+                presenter?.writeFanLevel(2)
             }
 
             3 -> updateFanButtons(R.id.rd_fan_strong2)

@@ -39,14 +39,14 @@ class Jacket8ProView @JvmOverloads constructor(
                 connectDevice(true)
             }
             rdFanStrong?.setOnClickListener {
-                presenter?.onWrite()
+                presenter?.writeFanLevel(2)
                 updateFanButtons(R.id.rd_fan_strong)
-                DeviceEventReporter.reportFanMode(device, currAddress, 0)
+                DeviceEventReporter.reportDeviceCardFan(device, currAddress, 0)
             }
             rdFanStrong2?.setOnClickListener {
-                presenter?.onStop()
+                presenter?.writeFanLevel(3)
                 updateFanButtons(R.id.rd_fan_strong2)
-                DeviceEventReporter.reportFanMode(device, currAddress, 2)
+                DeviceEventReporter.reportDeviceCardFan(device, currAddress, 2)
             }
         }
 
@@ -55,14 +55,14 @@ class Jacket8ProView @JvmOverloads constructor(
     private fun connectDevice(connect: Boolean) {
         // A null presenter counts as not connected. A user tap (connect = true) proceeds even with
         // Bluetooth off, while the automatic path from notify needs the adapter enabled.
-        if (presenter?.isConnected != true && (connect || bluetoothAdapter.isEnabled)) {
+        if (presenter?.isConnected() != true && (connect || bluetoothAdapter.isEnabled)) {
             // The permission check receives !connect, so true on the automatic path. If
             // checkPermissionAndExecute is null nothing starts, but the connect event below is
             // still reported.
             checkPermissionAndExecute?.invoke(!connect) {
                 startConnect(connect)
             }
-            DeviceEventReporter.reportConnect(device, currAddress)
+            DeviceEventReporter.reportDeviceCardConnect(device, currAddress)
         }
     }
 
@@ -160,11 +160,9 @@ class Jacket8ProView @JvmOverloads constructor(
             presenter = Jacket3PresenterImlV2(this, device, manager)
         } else {
             presenter?.bindView(this)
-            presenter?.setJacketManager(
-                AllDeviceManager.obtainJacketManager<Jacket8ProManagerV2>(address)
-            )
+            presenter?.jacketManager = AllDeviceManager.obtainJacketManager<Jacket8ProManagerV2>(address)
         }
-        presenter?.registerDeviceListener(this)
+        presenter?.registerListener(this)
     }
 
     override fun onTempControlChanged() {
@@ -172,11 +170,11 @@ class Jacket8ProView @JvmOverloads constructor(
         // the first read. Level 2 selects the strong button and also writes; level 1 only updates
         // the buttons.
         when (fanLevel) {
-            0 -> presenter?.onStop()
+            0 -> presenter?.writeFanLevel(3)
             1 -> updateFanButtons(R.id.rd_fan_strong)
             2 -> {
                 updateFanButtons(R.id.rd_fan_strong)
-                presenter?.onWrite()
+                presenter?.writeFanLevel(2)
             }
 
             3 -> updateFanButtons(R.id.rd_fan_strong2)
@@ -219,7 +217,7 @@ class Jacket8ProView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // The presenter is stopped but kept, so a later initView reuses it.
-        presenter?.unbindView(this)
+        presenter?.unregisterListener(this)
         presenter?.stop()
         ConnectObservable.removeListener(this)
     }

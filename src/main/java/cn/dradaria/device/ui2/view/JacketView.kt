@@ -101,7 +101,7 @@ public class JacketView @JvmOverloads constructor(
       // The flag given to the permission check is the inverse of show. The connect event is
       // reported whether or not startConnection then runs.
       this.checkPermissionAndExecute?.invoke(!show, { startConnection(show, this) })
-      cn.dradaria.device.bigevent.DeviceEventReporter.reportConnect(this.device, this.currAddress)
+      cn.dradaria.device.bigevent.DeviceEventReporter.reportDeviceCardConnect(this.device, this.currAddress)
     }
   }
 

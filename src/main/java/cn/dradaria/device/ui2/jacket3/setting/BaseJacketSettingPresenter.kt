@@ -3,14 +3,14 @@ package cn.dradaria.device.ui2.jacket3.setting
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jacket3.Jacket3ManagerV2
 import cn.dradaria.device.ui2.jacket3.Jacket3PresenterImlV2
-import contract.Jacket3Listener
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 
 /**
  * Subclasses supply the model-specific light and auto mode packets. The returned array is the
  * packet that was built.
  */
 abstract class BaseJacketSettingPresenter(
-    listener: Jacket3Listener?,
+    listener: DeviceListenerV2?,
     deviceCode: Device,
     jacketManager: Jacket3ManagerV2
 ) : Jacket3PresenterImlV2(listener, deviceCode, jacketManager) {

@@ -61,7 +61,7 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
     override var logTag: String = "Jacket3SettingFragmentV2"
 
     protected var address: String = ""
-    protected var lightValue: ByteArray = JacketProtocol.getEmptyPayload()
+    protected var lightValue: ByteArray = JacketProtocol.EMPTY_PAYLOAD
         set(value) {
             field = value
             val color = bytesToColor(value)
@@ -288,7 +288,7 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
 
         // When the saved payload means the light is off, the presenter's stored mode, subMode and
         // color are restored. Int.MIN_VALUE marks an unset field and falls back to 1.
-        if (JacketProtocol.isSoftVersionType(savedLightValue)) {
+        if (JacketProtocol.run { savedLightValue.isSoftVersionType() }) {
             val result = presenter?.getColorTriple()
             if (result != null) {
                 mode =
@@ -339,10 +339,10 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
         // missing fan_temp key reads as 0 from either bundle; Int.MIN_VALUE is used only when
         // there are no arguments at all.
         if (savedInstanceState != null) {
-            updateLightValue(savedInstanceState.getByteArray("light_value") ?: JacketProtocol.getEmptyPayload())
+            updateLightValue(savedInstanceState.getByteArray("light_value") ?: JacketProtocol.EMPTY_PAYLOAD)
             fanTemp = savedInstanceState.getInt("fan_temp")
         } else {
-            updateLightValue(arguments?.getByteArray("light_value") ?: JacketProtocol.getEmptyPayload())
+            updateLightValue(arguments?.getByteArray("light_value") ?: JacketProtocol.EMPTY_PAYLOAD)
             fanTemp = arguments?.getInt("fan_temp") ?: Int.MIN_VALUE
         }
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -378,18 +378,18 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
         // The type checks come before the raw opcode switch, so a payload matching any of them
         // never reaches it. A soft-version payload turns the switch off (state 2) and leaves mode
         // and color unchanged.
-        if (JacketProtocol.isHallType(value)) {
+        if (JacketProtocol.run { value.isHallType() }) {
             switchState = 1
             mode = 1
             subMode = 1
-        } else if (JacketProtocol.isFanType(value)) {
+        } else if (JacketProtocol.run { value.isFanType() }) {
             switchState = 1
             mode = 2
             subMode = 1
-        } else if (JacketProtocol.isOutputHasLoadType(value)) {
+        } else if (JacketProtocol.run { value.isOutputHasLoadType() }) {
             switchState = 1
             mode = 4
-        } else if (JacketProtocol.isSoftVersionType(value)) {
+        } else if (JacketProtocol.run { value.isSoftVersionType() }) {
             switchState = 2
         } else {
             // The first byte is the opcode and bytes 1 to 3 are the color. For example, [0x04, R,
@@ -514,7 +514,7 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
         onBackPressedHost()
     }
 
-    private var savedLightValue: ByteArray = JacketProtocol.getEmptyPayload()
+    private var savedLightValue: ByteArray = JacketProtocol.EMPTY_PAYLOAD
 
     private fun updateLightValue(payload: ByteArray) {
         val oldValue = savedLightValue
@@ -544,7 +544,7 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
                 val lastValue = savedLightValue
                 // Switching on sends a light packet only when the last payload is empty or a
                 // soft-version one. Otherwise nothing is sent and the panel stays as it is.
-                if (lastValue.isEmpty() || JacketProtocol.isSoftVersionType(lastValue)) {
+                if (lastValue.isEmpty() || JacketProtocol.run { lastValue.isSoftVersionType() }) {
                     updateLightValue(it.buildLightPacket(mode, subMode, lightValue))
                     binding.lightPanelLayout.visibility = View.VISIBLE
                 }
@@ -622,9 +622,9 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
         ensureManagerReady(subMode == newSubMode)
         subMode = newSubMode
         // Single-color mode needs a color, so an empty lightValue is seeded with
-        // JacketProtocol.getPrefix3() before the packet is built.
+        // JacketProtocol.PREFIX_3 before the packet is built.
         if (subMode == 2 && lightValue.isEmpty()) {
-            lightValue = JacketProtocol.getPrefix3()
+            lightValue = JacketProtocol.PREFIX_3
         }
         switchState = 1
         refreshUi()
@@ -658,7 +658,7 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
             }
         }
         if (subMode == 2 && lightValue.isEmpty()) {
-            lightValue = JacketProtocol.getPrefix3()
+            lightValue = JacketProtocol.PREFIX_3
         }
         // Picking a mode or sub-mode also turns the light on.
         switchState = 1

@@ -66,7 +66,7 @@ open class Jacket3LightSettingFragment3 : BasePresenterFragment<BaseJacketSettin
     /**
      * Colour bytes for custom mode, sent in light packets and saved per light mode.
      */
-    protected var lightValue = JacketProtocol.getEmptyPayload()
+    protected var lightValue = JacketProtocol.EMPTY_PAYLOAD
     /**
      * 1 on
      * 2 off
@@ -82,7 +82,7 @@ open class Jacket3LightSettingFragment3 : BasePresenterFragment<BaseJacketSettin
      * Last packet recorded through sendLightValue. It is saved across recreation and decides the
      * on/off handling.
      */
-    private var lastLightValue = JacketProtocol.getEmptyPayload()
+    private var lastLightValue = JacketProtocol.EMPTY_PAYLOAD
     private var fanTemp = 0
     override fun createContentView(
         inflater: LayoutInflater,
@@ -112,10 +112,10 @@ open class Jacket3LightSettingFragment3 : BasePresenterFragment<BaseJacketSettin
         // all. A bundle without the key gives 0.
         if (savedInstanceState != null) {
             val value = savedInstanceState.getByteArray("light_value")
-            sendLightValue(value ?: JacketProtocol.getEmptyPayload())
+            sendLightValue(value ?: JacketProtocol.EMPTY_PAYLOAD)
             fanTemp = savedInstanceState.getInt("fan_temp")
         } else {
-            sendLightValue(arguments?.getByteArray("light_value") ?: JacketProtocol.getEmptyPayload())
+            sendLightValue(arguments?.getByteArray("light_value") ?: JacketProtocol.EMPTY_PAYLOAD)
             fanTemp = arguments?.getInt("fan_temp") ?: Int.MIN_VALUE
         }
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -316,7 +316,7 @@ open class Jacket3LightSettingFragment3 : BasePresenterFragment<BaseJacketSettin
         // When the last packet is the off (soft-version) type, the mode and colour come from the
         // presenter. Int.MIN_VALUE in either slot falls back to 1. onLightRead then keeps these,
         // because that branch only sets switchState.
-        if (JacketProtocol.isSoftVersionType(lastLightValue)) {
+        if (JacketProtocol.run { lastLightValue.isSoftVersionType() }) {
             presenter?.getColorTriple()?.let {
                 lightMode = if (it.first != Int.MIN_VALUE) it.first else 1
                 setColorModeAndSave(if (it.second != Int.MIN_VALUE) it.second else 1)
@@ -410,7 +410,7 @@ open class Jacket3LightSettingFragment3 : BasePresenterFragment<BaseJacketSettin
                 // off type. Otherwise nothing is recorded and the settings layout keeps its
                 // current visibility.
                 val last = lastLightValue
-                if (last.isEmpty() || JacketProtocol.isSoftVersionType(last)) {
+                if (last.isEmpty() || JacketProtocol.run { last.isSoftVersionType() }) {
                     presenter?.let { sendLightValue(it.buildLightPacket(lightMode, colorMode, lightValue)) }
                     this@Jacket3LightSettingFragment3.binding.lightSettingLayout.visibility = View.VISIBLE
                 }
@@ -436,26 +436,26 @@ open class Jacket3LightSettingFragment3 : BasePresenterFragment<BaseJacketSettin
             NeoLog.e(logTag, "err light value ${cmd.toHexString()}")
         }
         when {
-            JacketProtocol.isHallType(cmd) -> {
+            JacketProtocol.run { cmd.isHallType() } -> {
                 switchState = 1
                 lightMode = 1
                 setColorModeAndSave(1)
             }
 
-            JacketProtocol.isFanType(cmd) -> {
+            JacketProtocol.run { cmd.isFanType() } -> {
                 switchState = 1
                 lightMode = 2
                 setColorModeAndSave(1)
             }
 
-            JacketProtocol.isOutputHasLoadType(cmd) -> {
+            JacketProtocol.run { cmd.isOutputHasLoadType() } -> {
                 switchState = 1
                 lightMode = 4
             }
 
             // The soft-version type means the light is off. Only switchState changes, so the mode
             // and colour stay as they were before.
-            JacketProtocol.isSoftVersionType(cmd) -> {
+            JacketProtocol.run { cmd.isSoftVersionType() } -> {
                 switchState = 2
             }
 
@@ -536,7 +536,7 @@ open class Jacket3LightSettingFragment3 : BasePresenterFragment<BaseJacketSettin
         // same mode keeps the colour on screen.
         if (colorMode == 2 && oldMode != lightMode) {
             loadColorValue(newMode)?.let { setColorValue(it) }
-                ?: setColorValue(JacketProtocol.getPrefix3())
+                ?: setColorValue(JacketProtocol.PREFIX_3)
         }
         switchState = 1
         refreshViews()
@@ -553,7 +553,7 @@ open class Jacket3LightSettingFragment3 : BasePresenterFragment<BaseJacketSettin
             if (saved != null) {
                 setColorValue(saved)
             } else {
-                setColorValue(JacketProtocol.getPrefix3())
+                setColorValue(JacketProtocol.PREFIX_3)
             }
         }
         switchState = 1

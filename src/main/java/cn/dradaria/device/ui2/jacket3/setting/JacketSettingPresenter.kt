@@ -4,14 +4,14 @@ import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jacket3.Jacket3ManagerV2
 import cn.dradaria.device.bluetooth.jacket3.JacketProtocol
-import contract.Jacket3Listener
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 
 /**
  * Maps the light and colour mode selection to a jacket packet. Each branch writes the packet and
  * returns the same bytes, so callers get back exactly what was sent.
  */
 class JacketSettingPresenter(
-    listener: Jacket3Listener?,
+    listener: DeviceListenerV2?,
     deviceCode: Device,
     jacketManager: Jacket3ManagerV2
 ) : BaseJacketSettingPresenter(listener, deviceCode, jacketManager) {
@@ -23,16 +23,16 @@ class JacketSettingPresenter(
     override fun buildLightPacket(lightMode: Int, colorMode: Int, colorValue: ByteArray): ByteArray {
         return when (lightMode) {
             1 -> {
-                writeValue(JacketProtocol.responseType1, false)
-                JacketProtocol.responseType1
+                writeValue(JacketProtocol.RESPONSE_TYPE_1, false)
+                JacketProtocol.RESPONSE_TYPE_1
             }
 
             2 -> {
                 //按颜色模式区分
                 when (colorMode) {
                     1 -> {
-                        writeValue(JacketProtocol.responseType2, false)
-                        JacketProtocol.responseType2
+                        writeValue(JacketProtocol.RESPONSE_TYPE_2, false)
+                        JacketProtocol.RESPONSE_TYPE_2
                     }
 
                     2 -> {
@@ -45,7 +45,7 @@ class JacketSettingPresenter(
                     else -> {
                         NeoLog.error(logTag, "err color mode $lightMode , $colorMode , $colorValue")
                         // An unknown colour mode writes nothing and returns the empty payload.
-                        JacketProtocol.emptyPayload
+                        JacketProtocol.EMPTY_PAYLOAD
                     }
                 }
             }
@@ -58,22 +58,22 @@ class JacketSettingPresenter(
             }
 
             4 -> {
-                writeValue(JacketProtocol.commandType5, false)
-                JacketProtocol.commandType5
+                writeValue(JacketProtocol.COMMAND_TYPE_5, false)
+                JacketProtocol.COMMAND_TYPE_5
             }
 
             else -> {
                 // An unknown light mode falls back to the mode 1 packet and still writes it.
                 NeoLog.error(logTag, "err light mode $lightMode , $colorMode , $colorValue")
-                writeValue(JacketProtocol.responseType1, false)
-                JacketProtocol.responseType1
+                writeValue(JacketProtocol.RESPONSE_TYPE_1, false)
+                JacketProtocol.RESPONSE_TYPE_1
             }
         }
     }
 
     override fun buildAutoPacket(): ByteArray {
-        writeValue(JacketProtocol.commandType6, false)
-        return JacketProtocol.commandType6
+        writeValue(JacketProtocol.COMMAND_TYPE_6, false)
+        return JacketProtocol.COMMAND_TYPE_6
     }
 
 }
