@@ -43,7 +43,7 @@ import cn.dradaria.device.bluetooth.jacket6.Jacket6ProPlusManagerV2
 import cn.dradaria.device.bluetooth.jacket8pro.Jacket8ProManagerV2
 import cn.dradaria.device.databinding.JacketActivityBinding
 import cn.dradaria.device.scenario.ensureManagerReady
-import cn.dradaria.device.utils.OtaAutoShowState
+import cn.dradaria.device.utils.AutoOtaDialogState
 import cn.dradaria.device.utils.isBluetoothEnabled
 import cn.dradaria.device.utils.isFastClick
 import cn.dradaria.device.utils.openBluetoothWithCallbacks
@@ -800,7 +800,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
         }
         // Every progress callback sends an event, with percent as text, for example 42 becomes
         // "42".
-        val params = mapOf("percent" to percent.toString())
+        val params = mutableMapOf<String, Any>("percent" to percent.toString())
         DeviceEventReporter.reportOtaPushing(
             device,
             address,
@@ -862,8 +862,8 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
                 !progressDialogShowing &&
                 upgradeType == 1
             ) {
-                if (OtaAutoShowState.isAutoShowPending()) {
-                    OtaAutoShowState.setAutoShowPending(false)
+                if (AutoOtaDialogState.isAutoShowEnabled()) {
+                    AutoOtaDialogState.setAutoShowEnabled(false)
                     showNewOtaDialog(true, otaDescription)
                 }
             }
@@ -956,7 +956,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
 
     // 设置ActionBar
     private fun initActionBar() {
-        binding.actionBar.setTitleWithBack(getStringValue(R.string.jacket)) { onBackPressed() }
+        binding.actionBar.setTitleAndBack(getStringValue(R.string.jacket)) { onBackPressed() }
     }
 
     /**
@@ -999,7 +999,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
             .setCancelable(false)
             .setTitle(getStringValue(R.string.dv_new_verison))
             .setMessage(finalMsg)
-            .setGravity(Gravity.START)
+            .setIconId(Gravity.START)
             .setNegativeButton(cn.dradaria.baseres.R.string.cancel) { dialog, _ ->
                 dialog?.dismiss()
             }

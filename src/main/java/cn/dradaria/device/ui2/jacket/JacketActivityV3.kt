@@ -21,8 +21,8 @@ import cn.dradaria.baseres.utils.PermissionCallback
 import cn.dradaria.baseres.utils.PermissionDialogHelper
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.inflateLayout
-import cn.dradaria.baseres.utils.runDelayed
-import cn.dradaria.baseres.utils.runOnMain
+import cn.dradaria.baseres.utils.postDelayedOnMainThread
+import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.setViewEnabled
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.commonui.app.NubiaAlertDialog
@@ -37,10 +37,10 @@ import cn.dradaria.device.bluetooth.jacket.JacketManagerV2
 import cn.dradaria.device.bluetooth.jacket.JacketPrefs
 import cn.dradaria.device.databinding.ActivityJacketV3Binding
 import cn.dradaria.device.ui3.BaseScenarioUnityActivity
-import cn.dradaria.device.utils.OtaDialogPrefs
+import cn.dradaria.device.utils.AutoOtaDialogState
 import cn.dradaria.device.utils.isBluetoothEnabled
 import cn.dradaria.device.utils.isFastClick
-import cn.dradaria.device.utils.navigateToLightSetting
+import cn.dradaria.device.utils.openJacketSettingV4
 import cn.dradaria.device.utils.openBluetoothWithCallbacks
 import cn.dradaria.externdevice.util.PermissionHelper
 import cn.dradaria.neostore.ContextHolder
@@ -165,7 +165,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
         binding.ivStrong2.setOnClickListener {
             // Navigation only happens once a light mode has been recognised and shown.
             if (binding.rdLampMode.text.isNotEmpty()) {
-                navigateToLightSetting(this, binding.actionBar.getTitleView(), lightState, address)
+                openJacketSettingV4(this, binding.actionBar.isLandscape(), lightState, address)
 
                 DeviceEventReporter.reportShare(getDeviceType(), address)
             }
@@ -354,8 +354,8 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
 
             //自动弹窗
             if (hasNew && connected && !progressDialogShowing && upgradeType == 1) {
-                if (OtaDialogPrefs.isEnabled()) {
-                    OtaDialogPrefs.setEnabled(false)
+                if (AutoOtaDialogState.isAutoShowEnabled()) {
+                    AutoOtaDialogState.setAutoShowEnabled(false)
                     showNewOtaDialog(true, desc)
                 }
             }
@@ -512,7 +512,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
         getPresenter()?.initialize(this)
         getPresenter()?.addBleCallback(this)
         // 延迟检查连接状态，未连接时重置
-        runDelayed(200) {
+        postDelayedOnMainThread(200) {
             if (getPresenter()?.isConnected() != true) {
                 getPresenter()?.reset2()
             }
@@ -554,7 +554,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
     }
 
     override fun onDisconnected(address: String) {
-        runOnMain {
+        runOnUiThread {
             // Guards against a callback arriving before onCreated has bound the view.
             if (::binding.isInitialized) {
                 binding.btnConnect.text = getStringValue(R.string.connect)
@@ -596,7 +596,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
     }
 
     override fun onConnected(address: String) {
-        runOnMain {
+        runOnUiThread {
             if (::binding.isInitialized) {
                 binding.btnConnect.text = getStringValue(R.string.connect)
             }
@@ -624,14 +624,14 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
         // progressBar is non-null only between onProgressShow and the dialog's dismissal or
         // cancellation, so earlier progress values are dropped.
         if (progressBar != null) {
-            runOnMain { progressBar?.setProgress(percent) }
+            runOnUiThread { progressBar?.setProgress(percent) }
         }
 
         // Only 0 to 99 opens the dialog, so a final 100 never reopens it. The check is repeated
         // inside runOnMain because progressDialogShowing can change before the posted block runs.
         if (percent >= 0 && percent < 100 && !progressDialogShowing) {
             NeoLog.debug(logTag, "onPushOTAProgress showPushOTAProgressDialog")
-            runOnMain {
+            runOnUiThread {
                 NeoLog.debug(logTag, "onPushOTAProgress showPushOTAProgressDialog111 percent : $percent $progressBar $progressDialogShowing $dialog ")
                 if (percent >= 0 && percent < 100 && !progressDialogShowing) {
                     NeoLog.debug(logTag, "onPushOTAProgress showPushOTAProgressDialog percent : $percent $progressBar $progressDialogShowing $dialog ")
@@ -642,7 +642,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
 
         DeviceEventReporter.reportOtaPushing(
             getDeviceType(), address, oldVersion, newVersion,
-            mapOf("percent" to percent.toString())
+            mutableMapOf<String, Any>("percent" to percent.toString())
         )
     }
 
@@ -653,7 +653,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
         // sees the failure values. setDeviceName below runs on the calling thread, not inside
         // runOnMain.
         otaPushStatus = 2
-        runOnMain {
+        runOnUiThread {
             showPushOTAFailedDialog()
             otaPushStatus = 4
             getPresenter()?.reset()
@@ -668,7 +668,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
     override fun onPushOTASuccess() {
         otaPushStatus = 1
         NeoLog.info(logTag, "on push ota success ")
-        runOnMain {
+        runOnUiThread {
             showPushOTASuccessDialog()
         }
     }
@@ -858,7 +858,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
             .setCancelable(false)
             .setTitle(getStringValue(R.string.dv_new_verison))
             .setMessage(msg)
-            .setGravity(Gravity.START) // 设置消息内容左对齐
+            .setIconId(Gravity.START) // 设置消息内容左对齐
             .setNegativeButton(cn.dradaria.baseres.R.string.cancel) { dialog, _ ->
                 dialog?.dismiss()
             }
@@ -1014,7 +1014,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
     }
 
     private fun initActionBar() {
-        binding.actionBar.setTitle(getStringValue(R.string.jacket)) {
+        binding.actionBar.setTitleAndBack(getStringValue(R.string.jacket)) {
             onBackPressed()
         }
     }

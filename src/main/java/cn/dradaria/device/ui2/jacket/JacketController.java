@@ -1,12 +1,9 @@
 package cn.dradaria.device.ui2.jacket;
 
 import cn.dradaria.baseres.base.BasePresenter;
-import cn.dradaria.device.bluetooth.Device;
-import cn.dradaria.device.mannager.GattOperationCallback;
 
 import ble.BleCallback;
 
-import listeners.BleProcessorListener;
 import listeners.JacketListener;
 
 import ota.controller.OtaController;
@@ -27,25 +24,20 @@ public abstract class JacketController implements BasePresenter<OtaController>, 
     }
 
     /**
-     * Replaces the target outright. Null is accepted, and getTarget then returns null.
+     * Replaces the target outright. Null is accepted, and getView then returns null.
      */
     @Override
-    public void setTarget(@Nullable OtaController target) {
+    public void setView(@Nullable OtaController target) {
         this.target = target;
     }
 
     /**
-     * attach, detach, isAttached and onDeviceOperation only forward to the interface defaults, so
+     * attach, detach and isAttached only forward to the interface defaults, so
      * their behaviour stays the interfaces' own.
      */
     @Override
     public void detach() {
         BasePresenter.super.detach();
-    }
-
-    @Override
-    public void onDeviceOperation(@NotNull Device device, @Nullable GattOperationCallback gattOperationCallback) {
-        BleProcessorListener.super.onDeviceOperation(device, gattOperationCallback);
     }
 
     @Override
@@ -60,7 +52,7 @@ public abstract class JacketController implements BasePresenter<OtaController>, 
 
     @Override
     @Nullable
-    public OtaController getTarget() {
+    public OtaController getView() {
         return this.target;
     }
 

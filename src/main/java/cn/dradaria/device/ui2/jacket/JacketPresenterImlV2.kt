@@ -27,16 +27,6 @@ open class JacketPresenterImlV2(
     target: OtaController?,
     var jacketManager: JacketManagerV2
 ) : JacketController(target) {
-    private var controllerTarget: OtaController? = target
-    /**
-     * This is backed by controllerTarget, which starts as the constructor argument, so later
-     * assignments change where the OTA results are delivered.
-     */
-    override var target: OtaController?
-        get() = controllerTarget
-        set(value) {
-            controllerTarget = value
-        }
     /**
      * Order matters: the forced check runs before any cached state is used. forceCheck starts true
      * and connect() sets it again, so the first pairing after a connect always asks the server.
@@ -49,7 +39,7 @@ open class JacketPresenterImlV2(
 
         // This reports "no update" but does not return, so a forced check still follows.
         if (version == lastVersion) {
-            target?.hasNewOta(false, lastVersion)
+            view?.hasNewOta(false, version, "", 0, null)
         }
         NeoLog.debug(tag, "last check version is $lastVersion")
         if (forceCheck) {
@@ -70,7 +60,7 @@ open class JacketPresenterImlV2(
             val newFile = OtaFileStore.getFile(device)
             if (newFile != null && newFile.exists()) {
                 val type = OtaFileStore.getUpgradeType(device)
-                target?.hasNewOta(true, lastVersion, newVersion, type)
+                view?.hasNewOta(true, lastVersion, newVersion, type, null)
 
             } else {
                 checkOtaVersion(version, address)
@@ -343,12 +333,27 @@ open class JacketPresenterImlV2(
     }
 
     override fun bindView(v: OtaController, isHardware: Boolean) {
-        jacketManager.addCallback(v, isHardware)
+        jacketManager.addBLECallback(v, isHardware)
     }
 
     override fun attachView(v: OtaController) {
         jacketManager.removeCallback(v)
     }
+
+    override fun addBlECallback(callback: OtaController, flag: Boolean) {
+        jacketManager.addBLECallback(callback, flag)
+    }
+
+    override fun removeBleCallback(callback: OtaController) {
+        jacketManager.removeCallback(callback)
+    }
+
+    override fun connect(context: Context) {
+        initialize(context)
+        refresh()
+    }
+
+    override fun isPairing(): Boolean = jacketManager.isBluetoothBonding()
 
     override fun disconnect3() {
         jacketManager.unbondCurrentDevice()
@@ -480,11 +485,11 @@ open class JacketPresenterImlV2(
 
     companion object {
         private fun notifyVersionError(presenter: JacketPresenterImlV2, version: String) {
-            presenter.target?.hasNewOta(false, version)
+            presenter.view?.hasNewOta(false, version, "", 0, null)
         }
 
         private fun notifyNoNewVersion(presenter: JacketPresenterImlV2, version: String) {
-            presenter.target?.hasNewOta(false, version)
+            presenter.view?.hasNewOta(false, version, "", 0, null)
         }
 
         private fun notifyNewOta(
@@ -492,7 +497,7 @@ open class JacketPresenterImlV2(
             currentVersion: String,
             updateContent: String
         ) {
-            presenter.target?.hasNewOta(
+            presenter.view?.hasNewOta(
                 true,
                 currentVersion,
                 presenter.newVersion,

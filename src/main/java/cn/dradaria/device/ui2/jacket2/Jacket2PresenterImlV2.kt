@@ -32,9 +32,9 @@ open class Jacket2PresenterImlV2(
 
     protected open val tag = "Jacket2PresenterImlV2"
 
-    override fun getTarget(): CompositeDeviceCallback? = view
+    override fun getView(): CompositeDeviceCallback? = view
 
-    override fun setTarget(view: CompositeDeviceCallback?) {
+    override fun setView(view: CompositeDeviceCallback?) {
         this.view = view
     }
 
@@ -147,7 +147,7 @@ open class Jacket2PresenterImlV2(
         // The device already runs the stored OTA version, so no pending update is reported.
         // Without forceCheck, none of the branches below run in this case.
         if (version == lastVersionName) {
-            getTarget()?.hasNewOta(false, version)
+            getView()?.hasNewOta(false, version, "", 0, null)
         }
 
         NeoLog.debug(tag, "last check version is $lastVersionName")
@@ -170,7 +170,7 @@ open class Jacket2PresenterImlV2(
             // server is asked again.
             if (otaFile != null && otaFile.exists()) {
                 val forceType = OtaFileStore.getUpgradeType(device)
-                getTarget()?.hasNewOta(true, lastVersionName, newVersion, forceType)
+                getView()?.hasNewOta(true, lastVersionName, newVersion, forceType, null)
             } else {
                 requestOtaVersion(version, currentAddress)
             }
@@ -391,7 +391,7 @@ open class Jacket2PresenterImlV2(
                                             // to the UI thread, and a detached view (null target)
                                             // is skipped.
                                             runOnUiThread {
-                                                getTarget()?.hasNewOta(
+                                                getView()?.hasNewOta(
                                                         true,
                                                         version,
                                                         newVersion,
@@ -417,13 +417,13 @@ open class Jacket2PresenterImlV2(
                             )
                         } else {
                             runOnUiThread {
-                                getTarget()?.hasNewOta(false, version)
+                                getView()?.hasNewOta(false, version, "", 0, null)
                             }
                         }
                     }
 
                     override fun onError(e: Throwable?, msg: String?) {
-                        runOnUiThread { getTarget()?.hasNewOta(false, version) }
+                        runOnUiThread { getView()?.hasNewOta(false, version, "", 0, null) }
                     }
                 }
         )

@@ -3,14 +3,10 @@ package cn.dradaria.device.ui2.jacket2;
 import jacketv2.JacketV2Listener;
 
 import cn.dradaria.baseres.base.BasePresenter;
-import cn.dradaria.device.bluetooth.Device;
-import cn.dradaria.device.mannager.GattOperationCallback;
 
 import ble.BleCallback;
 
 import device.callback2.CompositeDeviceCallback;
-
-import listeners.BleProcessorListener;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -28,25 +24,20 @@ public abstract class JacketV2Controller implements BasePresenter<CompositeDevic
     }
 
     /**
-     * Replaces the target outright. Null is accepted, and getTarget then returns null.
+     * Replaces the target outright. Null is accepted, and getView then returns null.
      */
     @Override
-    public void setTarget(@Nullable CompositeDeviceCallback target) {
+    public void setView(@Nullable CompositeDeviceCallback target) {
         this.target = target;
     }
 
     /**
-     * attach, detach, isAttached and onDeviceOperation only forward to the interface defaults, so
+     * attach, detach and isAttached only forward to the interface defaults, so
      * their behaviour stays the interfaces' own.
      */
     @Override
     public void detach() {
         BasePresenter.super.detach();
-    }
-
-    @Override
-    public void onDeviceOperation(@NotNull Device device, @Nullable GattOperationCallback gattOperationCallback) {
-        BleProcessorListener.super.onDeviceOperation(device, gattOperationCallback);
     }
 
     @Override
@@ -61,7 +52,7 @@ public abstract class JacketV2Controller implements BasePresenter<CompositeDevic
 
     @Override
     @Nullable
-    public CompositeDeviceCallback getTarget() {
+    public CompositeDeviceCallback getView() {
         return this.target;
     }
 

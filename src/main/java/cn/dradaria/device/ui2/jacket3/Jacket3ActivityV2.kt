@@ -13,7 +13,6 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 import cn.dradaria.baseres.base.BaseMVPActivity
 import cn.dradaria.baseres.utils.NeoLog
@@ -40,7 +39,7 @@ import cn.dradaria.device.databinding.OtaProgressBinding
 import cn.dradaria.device.scenario.ensureManagerReady
 import cn.dradaria.device.utils.AutoOtaDialogState
 import cn.dradaria.device.utils.ToastHelper
-import cn.dradaria.device.utils.bytesToHex
+import cn.dradaria.device.utils.toHexString
 import cn.dradaria.device.utils.isBluetoothEnabled
 import cn.dradaria.device.utils.openBluetoothWithCallbacks
 import cn.dradaria.device.utils.openJacket3Setting
@@ -57,7 +56,7 @@ import app.codec.OtaFileStore
  * Jacket3 设备页面 - Activity 层
  */
 open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
-    DeviceListenerV2, JacketEventListener, View.OnClickListener {
+    JacketEventListener, View.OnClickListener {
 
     /**
      * UNKNOWN is Int.MIN_VALUE, which no Byte.toInt() result (-128..127) can equal, so it never
@@ -292,7 +291,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
     /** 初始化顶部自定义操作栏和返回按钮点击事件。 */
     private fun initActionBar(){
         val title = getStringValue(titleRes)
-        binding.actionBar.setTitleWithBack(title) {
+        binding.actionBar.setTitleAndBack(title) {
             onBackPressed()
         }
     }
@@ -427,7 +426,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
             .setCancelable(false)
             .setTitle(getStringValue(R.string.dv_new_verison))
             .setMessage(message)
-            .setGravity(Gravity.START)
+            .setIconId(Gravity.START)
             .setNegativeButton(cn.dradaria.baseres.R.string.cancel) { dlg: DialogInterface?, _ ->
                 dlg?.dismiss()
             }
@@ -612,7 +611,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
                 }
             }
         }
-        val extras = mapOf("percent" to percent.toString())
+        val extras = mutableMapOf<String, Any>("percent" to percent.toString())
         // Every progress callback is reported, with the percentage as a string extra.
         DeviceEventReporter.reportOtaPushing(deviceType, currAddress, oldVersion, newVersion, extras)
     }
@@ -804,12 +803,12 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
     }
 
     override fun onOutputHasLoad(value: ByteArray) {
-        NeoLog.info(logTag, "onOutputHasLoad " + bytesToHex(value))
+        NeoLog.info(logTag, "onOutputHasLoad " + value.toHexString())
         // The first byte is compared with the last value, and an unchanged value is ignored. The
         // starting value is -1, so a first reading of 0xFF, which is also -1 as a Byte, is ignored
         // too.
         if (outputHasLoad == value[0]) {
-            NeoLog.info(logTag, "onOutputHasLoad " + bytesToHex(value) + " 没有变化 直接忽略")
+            NeoLog.info(logTag, "onOutputHasLoad " + value.toHexString() + " 没有变化 直接忽略")
             return
         }
         outputHasLoad = value[0]
@@ -823,7 +822,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
 
     // 同步读取的超频模式
     override fun onOverclockingModeRead(value: ByteArray) {
-        NeoLog.info(logTag, "onOverclockingModeRead " + bytesToHex(value))
+        NeoLog.info(logTag, "onOverclockingModeRead " + value.toHexString())
         overclockingState = value[0].toInt()
         refreshOverClockingMode()
     }
@@ -1049,7 +1048,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
                 // 设备未连接时，禁用自动控温开关
                 binding.swTempControl?.isEnabled = false
             }
-            NeoLog.debug(logTag, "do refreshView  hall[${hallState}] fan[${fanState}] light[${toHexString(lightBytes)}] version[${softwareVersion}] temp[$temperature]")
+            NeoLog.debug(logTag, "do refreshView  hall[${hallState}] fan[${fanState}] light[${lightBytes.toHexString()}] version[${softwareVersion}] temp[$temperature]")
             refreshHallView()
             refreshFanView()
             refreshLightModeView()
@@ -1214,7 +1213,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
     }
 
     protected open fun goLightSettingActivity() {
-        openJacket3Setting(this, binding.actionBar.getTitleView(), lightBytes, temperature, currAddress)
+        openJacket3Setting(this, binding.actionBar.hasRightView(), lightBytes, temperature, currAddress)
     }
 
     private fun ensureBluetoothForOta() {

@@ -176,7 +176,7 @@ open class Jacket4ActivityV2 : Jacket3ActivityV2() {
     override fun goLightSettingActivity() {
         openJacket4Setting(
             this,
-            binding.actionBar.title,
+            binding.actionBar.hasRightView(),
             lightBytes,
             temperature,
             currAddress

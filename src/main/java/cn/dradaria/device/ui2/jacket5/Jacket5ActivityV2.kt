@@ -12,28 +12,28 @@ import cn.dradaria.device.bluetooth.jacket3.JacketProtocol
 import cn.dradaria.device.bluetooth.jacket5.Jacket5ManagerV2
 import cn.dradaria.device.scenario.ensureManagerReady
 import cn.dradaria.device.ui2.jacket3.Jacket3ActivityV2
-import cn.dradaria.device.utils.openJacket5SettingV2
+import cn.dradaria.device.utils.openJacket5Setting
 
-open class Jacket5ActivityV2 : Jacket3ActivityV2<Jacket5ManagerV2>() {
+open class Jacket5ActivityV2 : Jacket3ActivityV2() {
 
     override val deviceType = Device.JACKET5
 
-    override fun getIconRes() = R.drawable.dv_dialog_jacket5
+    override val iconRes: Int = R.drawable.dv_dialog_jacket5
 
-    override fun getTitleRes() = R.string.jacket5
+    override val titleRes: Int = R.string.jacket5
 
     override fun obtainJacketManager(): Jacket5ManagerV2 {
-        return AllDeviceManager.obtainBleManager<Jacket5ManagerV2>(currAddress)
+        return AllDeviceManager.obtainJacketManager<Jacket5ManagerV2>(currAddress)
     }
 
     override fun goLightSettingActivity() {
-        this.openJacket5SettingV2(binding.actionBar.root, lightBytes, temperature, currAddress)
+        openJacket5Setting(this, binding.actionBar.hasRightView(), lightBytes, temperature, currAddress)
     }
 
     override fun onConnected(address: String) {
         super.onConnected(address)
         // The fan bar is usable only while the jacket's auto temperature control is off.
-        updateFanControls(!isJacketAutoTempControl)
+        updateFanControls(!isJacketAutoTempControl())
         updateAutoTempView(true)
     }
 
@@ -63,8 +63,7 @@ open class Jacket5ActivityV2 : Jacket3ActivityV2<Jacket5ManagerV2>() {
         }
     }
 
-    override val isJacketAutoTempControl: Boolean
-        get() = JacketPrefs.isJacket5TempControl()
+    override fun isJacketAutoTempControl(): Boolean = JacketPrefs.isJacket5TempControl()
 
     override fun putJacketAutoTempControl(bool: Boolean) {
         JacketPrefs.setJacket5TempControl(bool)
@@ -138,7 +137,7 @@ open class Jacket5ActivityV2 : Jacket3ActivityV2<Jacket5ManagerV2>() {
     }
 
     private fun updateFanView() {
-        updateFanControls(!isJacketAutoTempControl)
+        updateFanControls(!isJacketAutoTempControl())
         val binding = binding
         if (fanState == Int.MIN_VALUE) {//防止异常 直接让用户拖动
             NeoLog.info(logTag, "fan unknown $fanState")

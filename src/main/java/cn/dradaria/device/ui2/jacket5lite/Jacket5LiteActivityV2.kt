@@ -33,11 +33,11 @@ import kotlin.reflect.KClass
  */
 open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
 
-    override fun getDeviceType(): Device = Device.JACKET5_LITE
+    override val deviceType: Device = Device.JACKET5_LITE
 
-    override fun getTitleRes(): Int = R.string.jacket5_lite
+    override val titleRes: Int = R.string.jacket5_lite
 
-    override fun getIconRes(): Int = cn.dradaria.device.R.drawable.dv_dialog_jacket5_lite
+    override val iconRes: Int = cn.dradaria.device.R.drawable.dv_dialog_jacket5_lite
 
     // ── 风扇控制：滑块模式 ────────────────────────────────────────────────────
 
@@ -161,14 +161,14 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
     }
 
     override fun goLightSettingActivity() {
-        openJacket5LiteSettingV2(this, binding.actionBar.guide, getLightBytes(), getTemperature(), getCurrAddress())
+        openJacket5LiteSettingV2(this, binding.actionBar.hasRightView(), lightBytes, temperature, currAddress)
     }
 
     /**
      * 灯光字节为水流灯时显示对应名称，其他模式走父类处理。
      */
     override fun refreshLightModeView() {
-        if (JacketProtocol.isOutputHasLoadType(getLightBytes())) {
+        if (JacketProtocol.isOutputHasLoadType(lightBytes)) {
             binding.tvLight.text = getStringValue(R.string.light_water_flow)
         } else {
             super.refreshLightModeView()
@@ -209,7 +209,7 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
 
     override fun obtainJacketManager(): Jacket5LiteManagerV2 {
         val requestType: KClass<*> = Jacket5LiteManagerV2::class
-        val curAddress = getCurrAddress()
+        val curAddress = currAddress
         NeoLog.info("AllDeviceManager", "obtainJacketManager: requestType=${requestType.simpleName}, address=$curAddress")
 
         val allManager = AllDeviceManager

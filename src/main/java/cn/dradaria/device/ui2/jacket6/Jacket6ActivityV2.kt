@@ -227,8 +227,7 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
         JacketPrefs.jacket6TempControl = enable
     }
 
-    override val isJacketAutoTempControl: Boolean
-        get() = JacketPrefs.jacket6TempControl
+    override fun isJacketAutoTempControl(): Boolean = JacketPrefs.jacket6TempControl
 
     override fun initView() {
         super.initView()
@@ -308,7 +307,7 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
             }
 
             else      -> {
-                setFanControlEnabled(!isJacketAutoTempControl)
+                setFanControlEnabled(!isJacketAutoTempControl())
                 setFanAutoViewsEnabled(!superMode)
             }
         }
@@ -421,8 +420,8 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
         // This may be called off the main thread, and it touches views, so the work is posted to
         // the UI thread.
         cn.dradaria.baseres.utils.runOnUiThread {
-            setFanControlEnabled(!isJacketAutoTempControl)
-            setAutoTempViewsEnabled(!isJacketAutoTempControl)
+            setFanControlEnabled(!isJacketAutoTempControl())
+            setAutoTempViewsEnabled(!isJacketAutoTempControl())
             with(binding) {
                 when {
                     fanState == Int.MIN_VALUE           -> {
@@ -462,14 +461,14 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
     }
 
     override fun goLightSettingActivity() {
-        openJacket6SettingV2(this, binding.actionBar.title, lightBytes, temperature, currAddress)
+        openJacket6SettingV2(this, binding.actionBar.hasRightView(), lightBytes, temperature, currAddress)
     }
 
     override fun onConnected(address: String) {
         super.onConnected(address)
-        setFanControlEnabled(!isJacketAutoTempControl)
-        setFanAutoViewsEnabled(isJacketAutoTempControl)
-        setAutoTempViewsEnabled(!isJacketAutoTempControl)
+        setFanControlEnabled(!isJacketAutoTempControl())
+        setFanAutoViewsEnabled(isJacketAutoTempControl())
+        setAutoTempViewsEnabled(!isJacketAutoTempControl())
         setLightControlEnabled(true)
         setOptionalViewEnabled(true)
         // This runs last, so an active super mode overrides the fan and auto-temperature states

@@ -20,7 +20,6 @@ import cn.dradaria.device.utils.openJacket6ProSettingV2
 import cn.dradaria.device.utils.toHexString
 import cn.dradaria.device.utils.toStackTraceString
 import cn.dradaria.device.widget.LimitedSeekBar
-import cn.dradaria.neostore.utils.LogUtil
 import com.hjq.toast.ToastUtils
 import kotlinx.coroutines.launch
 
@@ -43,7 +42,7 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
     override val deviceType: Device
         get() = deviceModel
 
-    override val dialogIconRes: Int
+    override val iconRes: Int
         get() = iconRes
 
     override val titleRes: Int
@@ -180,7 +179,7 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
             setFanViewsEnabled(!isOverClockingMode)
             setTempControlViewsEnabled(!isOverClockingMode)
         } else {
-            setFanViewsEnabled(!isJacketAutoTempControl)
+            setFanViewsEnabled(!isJacketAutoTempControl())
             setTempControlViewsEnabled(!isOverClockingMode)
         }
     }
@@ -209,9 +208,9 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
         super.onConnected(address)
         // After connecting, the temperature control row is enabled only in auto mode, and the fan
         // and super mode rows only in manual mode.
-        setFanViewsEnabled(!isJacketAutoTempControl)
-        setTempControlViewsEnabled(isJacketAutoTempControl)
-        setAutoTempViewsEnabled(!isJacketAutoTempControl)
+        setFanViewsEnabled(!isJacketAutoTempControl())
+        setTempControlViewsEnabled(isJacketAutoTempControl())
+        setAutoTempViewsEnabled(!isJacketAutoTempControl())
         setSwitchEnabled(true)
         setAuxViewEnabled(true)
     }
@@ -256,8 +255,8 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
     override fun refreshFanView() {
         // 工具方法与 Activity.runOnUiThread 同名，需写全包名
         cn.dradaria.baseres.utils.runOnUiThread {
-            setFanViewsEnabled(!isJacketAutoTempControl)
-            setAutoTempViewsEnabled(!isJacketAutoTempControl)
+            setFanViewsEnabled(!isJacketAutoTempControl())
+            setAutoTempViewsEnabled(!isJacketAutoTempControl())
             NeoLog.debug(
                 "refreshFanView fan=$fanState ${
                     Exception("called").toStackTraceString()
@@ -370,7 +369,7 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
     override fun goLightSettingActivity() {
         openJacket6ProSettingV2(
             this,
-            binding.actionBar.title,
+            binding.actionBar.hasRightView(),
             lightBytes,
             temperature,
             currAddress
@@ -439,11 +438,10 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
     }
 
     override fun putJacketAutoTempControl(hasTempControl: Boolean) {
-        // The flag is stored under a JACKET6Pro-specific preference, and isJacketAutoTempControl
+        // The flag is stored under a JACKET6Pro-specific preference, and isJacketAutoTempControl()
         // reads the same key.
         JacketPrefs.isJacket6ProTempControl = hasTempControl
     }
 
-    override val isJacketAutoTempControl: Boolean
-        get() = JacketPrefs.isJacket6ProTempControl
+    override fun isJacketAutoTempControl(): Boolean = JacketPrefs.isJacket6ProTempControl
 }

@@ -64,7 +64,6 @@ import cn.dradaria.device.utils.toHexString
 import cn.dradaria.device.widget.LimitedSeekBar
 import cn.dradaria.externdevice.util.PermissionHelper
 import cn.dradaria.neostore.ContextHolder
-import cn.dradaria.neostore.utils.LogUtils
 import cn.dradaria.neostore.utils.NetworkUtils
 import java.io.File
 import java.lang.ref.WeakReference
@@ -116,7 +115,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
     protected var lastOutputHasLoad: Byte = -1
     protected var lightBytes: ByteArray = JacketProtocol.getResponseType1()
         set(value) {
-            NeoLog.i(logTag, "$deviceType $currAddress setLight ${toHexString(value)}")
+            NeoLog.i(logTag, "$deviceType $currAddress setLight ${value.toHexString()}")
             field = value
         }
     protected var temperature: Int = Int.MIN_VALUE
@@ -288,7 +287,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
 
     fun initActionBar() {
         val title = getStringValue(this.titleRes)
-        binding.actionBar.setTitleWithBack(title, View.OnClickListener { v: View? -> onBackPressed() })
+        binding.actionBar.setTitleAndBack(title, View.OnClickListener { v: View? -> onBackPressed() })
     }
 
     protected open fun initFanView() {
@@ -1618,7 +1617,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
         }
         DeviceEventReporter.reportOtaPushing(
             this.deviceType, this.currAddress, this.oldVersion,
-            this.newVersion, mapOf("percent" to percent.toString())
+            this.newVersion, mutableMapOf<String, Any>("percent" to percent.toString())
         )
     }
 

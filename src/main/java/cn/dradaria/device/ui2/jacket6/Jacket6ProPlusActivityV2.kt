@@ -20,7 +20,6 @@ import cn.dradaria.device.utils.openJacket6ProPlusSettingV2
 import cn.dradaria.device.utils.toHexString
 import cn.dradaria.device.utils.toStackTraceString
 import cn.dradaria.device.widget.LimitedSeekBar
-import cn.dradaria.neostore.utils.LogUtils
 import com.hjq.toast.ToastUtils
 import kotlinx.coroutines.launch
 
@@ -74,7 +73,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
     }
 
     override fun goLightSettingActivity() {
-        openJacket6ProPlusSettingV2(this, binding.actionBar.getTitle(), lightBytes, temperature, currAddress)
+        openJacket6ProPlusSettingV2(this, binding.actionBar.hasRightView(), lightBytes, temperature, currAddress)
     }
 
     override fun initFanView() {
@@ -170,9 +169,9 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
         super.onConnected(address)
         // The fan and overclock controls are usable only with auto temperature control off, and
         // the temperature control only with it on.
-        setFanViewEnabled(!isJacketAutoTempControl)
-        setTempViewEnabled(isJacketAutoTempControl)
-        setOverClockViewEnabled(!isJacketAutoTempControl)
+        setFanViewEnabled(!isJacketAutoTempControl())
+        setTempViewEnabled(isJacketAutoTempControl())
+        setOverClockViewEnabled(!isJacketAutoTempControl())
         setPowerViewEnabled(true)
         setSecondaryViewEnabled(true)
     }
@@ -190,8 +189,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
         JacketPrefs.setJacket6ProPlusTempControl(isOpen)
     }
 
-    override val isJacketAutoTempControl: Boolean
-        get() = JacketPrefs.isJacket6ProPlusTempControl()
+    override fun isJacketAutoTempControl(): Boolean = JacketPrefs.isJacket6ProPlusTempControl()
 
     override fun initView() {
         super.initView()
@@ -243,8 +241,8 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
 
     override fun refreshFanView() {
         runOnUiThread {
-            setFanViewEnabled(!isJacketAutoTempControl)
-            setOverClockViewEnabled(!isJacketAutoTempControl)
+            setFanViewEnabled(!isJacketAutoTempControl())
+            setOverClockViewEnabled(!isJacketAutoTempControl())
             NeoLog.d("refreshFanView fan=$fanState ${Exception("called").toStackTraceString()}")
             val v = binding
             // Speeds outside FAN_MIN..FAN_MAX are clamped, and the clamped speed is sent back to
@@ -490,7 +488,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
             setFanViewEnabled(!enable)
             setTempViewEnabled(!enable)
         } else {
-            setFanViewEnabled(!isJacketAutoTempControl)
+            setFanViewEnabled(!isJacketAutoTempControl())
             setTempViewEnabled(!enable)
         }
     }

@@ -55,7 +55,6 @@ import cn.dradaria.device.utils.toHexString
 import cn.dradaria.device.widget.LimitedSeekBar
 import cn.dradaria.externdevice.util.PermissionHelper
 import cn.dradaria.neostore.ContextHolder
-import cn.dradaria.neostore.utils.NeoStoreLog
 import cn.dradaria.neostore.utils.NetworkUtils
 import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 import app.codec.OtaFileStore
@@ -821,7 +820,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
             currAddress,
             oldVersion,
             newVersion,
-            mapOf("percent" to percent.toString())
+            mutableMapOf<String, Any>("percent" to percent.toString())
         )
     }
 
@@ -1241,7 +1240,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
     }
 
     override fun hasNewOta(hasOta: Boolean, oldVersion: String, newVersion: String, type: Int, desc: String?) {
-        NeoStoreLog.log(logTag, "hasNewOta $hasOta oldVersion:$oldVersion newVersion:$newVersion upgradeType:$type desc:$desc")
+        NeoLog.info(logTag, "hasNewOta $hasOta oldVersion:$oldVersion newVersion:$newVersion upgradeType:$type desc:$desc")
         this.oldVersion = oldVersion
         this.newVersion = newVersion
         this.newVersionDesc = desc

@@ -32,7 +32,7 @@ public class Jacket6ProPlusSettingActivityV4 extends BaseActivity {
         // Extras go through unchanged. A launch without extras leaves the fragment's arguments
         // null.
         getFragment().setArguments(getIntent().getExtras());
-        // mask 2 keeps the default container id
-        ActivityExtKt.addFragmentDefault(this, getFragment(), 0, 2, null);
+        // The fragment goes into the default container id.
+        ActivityExtKt.addFragmentDefault(this, getFragment());
     }
 }

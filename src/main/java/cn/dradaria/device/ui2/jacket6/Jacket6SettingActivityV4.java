@@ -31,7 +31,7 @@ public class Jacket6SettingActivityV4 extends BaseActivity {
     public void onCreated() {
         // Extras go through unchanged. A launch without extras leaves the arguments null.
         getFragment().setArguments(getIntent().getExtras());
-        // mask 2 keeps the default container id
-        ActivityExtKt.addFragmentDefault(this, getFragment(), 0, 2, null);
+        // The fragment goes into the default container id.
+        ActivityExtKt.addFragmentDefault(this, getFragment());
     }
 }

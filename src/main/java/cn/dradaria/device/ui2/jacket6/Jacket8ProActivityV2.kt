@@ -37,7 +37,7 @@ import cn.dradaria.device.utils.openTemperatureWarningLand
 import cn.dradaria.device.utils.toHexString
 import cn.dradaria.device.utils.toStackTraceString
 import cn.dradaria.device.widget.LimitedSeekBar
-import cn.dradaria.neostore.utils.StoreLog
+import cn.dradaria.neostore.utils.NeoLog as StoreLog
 
 import com.hjq.toast.ToastUtils
 
@@ -51,9 +51,9 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
         const val FAN_MIN = 40
     }
 
-    override fun getTitleRes(): Int = R.string.jacket8_pro
+    override val titleRes: Int = R.string.jacket8_pro
 
-    override fun getIconRes(): Int = R.drawable.dv_dialog_jacket8pro
+    override val iconRes: Int = R.drawable.dv_dialog_jacket8pro
 
     // 温度告警 Dialog 显示状态：弹框期间不允许重复弹出。
     private var warningDialogShowing: Boolean = false
@@ -165,11 +165,11 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
     override fun onCreated() {
         super.onCreated()
         // The ViewModel needs the device type and address to target this device.
-        viewModel.setAddress(getDeviceType(), getCurrAddress())
+        viewModel.setAddress(getDeviceType(), currAddress)
     }
 
     override fun obtainJacketManager(): Jacket8ProManagerV2 =
-        AllDeviceManager.obtainJacketManager<Jacket8ProManagerV2>(getCurrAddress())
+        AllDeviceManager.obtainJacketManager<Jacket8ProManagerV2>(currAddress)
 
     override fun onTemperature(
         values: ByteArray,
@@ -367,7 +367,7 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
         }
 
         viewModel.autoTempControl.observe(this) {
-            NeoLog.info(logTag, "isJacketAutoTempControl observe $it")
+            NeoLog.info(logTag, "isJacketAutoTempControl() observe $it")
             // When auto temperature control is on, the super-mode row is disabled.
             binding.swTempControl.isChecked = it
             setAutoTempViewsEnabled(!isJacketAutoTempControl())
@@ -618,7 +618,7 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
         }
         DeviceEventReporter.reportAutoTempSwitch(
             getDeviceType(),
-            getCurrAddress(),
+            currAddress,
             isChecked,
         )
     }
@@ -863,26 +863,26 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
         JacketPrefs.setJacket8ProTempControl(enabled)
     }
 
-    override fun getDeviceType(): Device = Device.JACKET8Pro
+    override val deviceType: Device = Device.JACKET8Pro
 
     /** 跳转温度保护机制页面。 */
     fun goProtectMechanismActivity() {
         openTemperatureWarningLand(
             this,
-            binding.actionBar.getTitleText(),
+            binding.actionBar.hasRightView(),
             lightBytes,
             temperature,
-            getCurrAddress(),
+            currAddress,
         )
     }
 
     override fun goLightSettingActivity() {
         openJacket8ProSettingV2(
             this,
-            binding.actionBar.getTitleText(),
+            binding.actionBar.hasRightView(),
             lightBytes,
             temperature,
-            getCurrAddress(),
+            currAddress,
         )
     }
 

@@ -30,6 +30,6 @@ public class Jacket8ProSettingActivityV4 extends BaseActivity {
         // Intent extras are handed over before the fragment is added. Both calls go through the
         // lazy field, so they reach the same instance.
         getSettingFragment().setArguments(getIntent().getExtras());
-        ActivityExtKt.addFragmentDefault(this, getSettingFragment(), 0, 2, null);
+        ActivityExtKt.addFragmentDefault(this, getSettingFragment());
     }
 }

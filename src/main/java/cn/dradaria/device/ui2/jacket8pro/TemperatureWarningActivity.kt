@@ -78,7 +78,7 @@ open class TemperatureWarningActivity : BaseScenarioUnityActivity<Jacket3Present
     // 获取温度预警数据并判断是否启用
     val temperatureWarning = jacketManager.getTemperatureWarning()
     if (temperatureWarning != null) {
-      NeoLog.i(logTag, "temperatureWarning=${toHexString(temperatureWarning)}, size=${temperatureWarning.size}")
+      NeoLog.i(logTag, "temperatureWarning=${temperatureWarning.toHexString()}, size=${temperatureWarning.size}")
       // Data shorter than 4 bytes is only logged, and the switch keeps its layout default.
       if (temperatureWarning.size >= 4) {
         onReadTemperatureWarning(temperatureWarning)

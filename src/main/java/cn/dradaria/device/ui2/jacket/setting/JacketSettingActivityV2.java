@@ -28,6 +28,6 @@ public class JacketSettingActivityV2 extends BaseActivity {
     public void onCreated() {
         // Set the arguments before adding the fragment so it reads the extras.
         getFragment().setArguments(getIntent().getExtras());
-        ActivityExtKt.addFragmentDefault(this, getFragment(), 0, 2, null);
+        ActivityExtKt.addFragmentDefault(this, getFragment());
     }
 }

@@ -16,7 +16,7 @@ import cn.dradaria.baseres.utils.getColorCompat
 import cn.dradaria.baseres.utils.getDrawableCompat
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.device.R
-import cn.dradaria.device.bigevent.BigEventLogger
+import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.base.BaseBLEManagerV2
@@ -493,7 +493,7 @@ class JacketSettingFragmentV2 : BasePresenterFragment<JacketSettingPresenter>(),
         val oldValue = lastLightValue
         lastLightValue = value
         if (oldValue != -1 && value != -1) {
-            BigEventLogger.logEvent(
+            DeviceEventReporter.onDeviceClickOperationEvent(
                 Device.JACKET,
                 this.address,
                 Pair("00001013-0000-1000-8000-00805f9b34fb", value)

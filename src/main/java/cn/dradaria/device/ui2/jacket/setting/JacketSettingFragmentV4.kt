@@ -9,12 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import cn.dradaria.baseres.base.BasePresenterFragment
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.baseres.utils.ViewUtil
+import cn.dradaria.baseres.utils.setViewEnabled
 import cn.dradaria.baseres.utils.getColorRes
 import cn.dradaria.baseres.utils.getDrawableRes
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.device.R
-import cn.dradaria.device.bigevent.BigEventLogger
+import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jacket.JacketManagerV2
@@ -30,7 +30,7 @@ import cn.dradaria.device.databinding.JacketSettingBinding
 import cn.dradaria.device.scenario.ScenarioAssert
 import cn.dradaria.device.ui3.OptionPickerDialog
 import cn.dradaria.device.ui3.UnityViewHelper
-import cn.dradaria.device.utils.bytesToHex
+import cn.dradaria.device.utils.toHexString
 import cn.dradaria.neostore.AppContextHolder
 
 /**
@@ -517,7 +517,7 @@ class JacketSettingFragmentV4 : BasePresenterFragment<JacketSettingPresenter>(),
                 onItemSelected = { option ->
                     NeoLog.debug(
                         tag(),
-                        "llLightMode onItemSelected ${option.name} ${option.index} ${option.value.bytesToHex()}"
+                        "llLightMode onItemSelected ${option.name} ${option.index} ${option.value.toHexString()}"
                     )
                     when {
                         // The option bytes are single bytes 0, 1 and 2, matching the
@@ -537,7 +537,7 @@ class JacketSettingFragmentV4 : BasePresenterFragment<JacketSettingPresenter>(),
             )
         }
         binding.rbColorAll.apply {
-            binding.rbColorAll?.also { ViewUtil.setEnabled(it, false) }
+            binding.rbColorAll?.also { setViewEnabled(it, false) }
             setOnClickListener {
                 binding.llColorPanel.visibility = View.GONE
 
@@ -545,10 +545,10 @@ class JacketSettingFragmentV4 : BasePresenterFragment<JacketSettingPresenter>(),
             }
         }
         binding.rbColorOne.apply {
-            binding.rbColorOne?.also { ViewUtil.setEnabled(it, false) }
+            binding.rbColorOne?.also { setViewEnabled(it, false) }
         }
         binding.ivColorOne?.also {
-            ViewUtil.setEnabled(it, false)
+            setViewEnabled(it, false)
         }
         binding.rbColorOne.setOnClickListener {
             binding.llColorPanel.visibility = View.VISIBLE
@@ -619,7 +619,7 @@ class JacketSettingFragmentV4 : BasePresenterFragment<JacketSettingPresenter>(),
         val old = lastLightValue
         lastLightValue = v
         if (old != -1 && v != -1) {
-            BigEventLogger.logEvent(Device.JACKET, deviceAddress, "00001013-0000-1000-8000-00805f9b34fb" to v)
+            DeviceEventReporter.onDeviceClickOperationEvent(Device.JACKET, deviceAddress, "00001013-0000-1000-8000-00805f9b34fb" to v)
         }
     }
 

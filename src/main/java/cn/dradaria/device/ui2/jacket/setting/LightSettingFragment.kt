@@ -303,7 +303,7 @@ class LightSettingFragment : BasePresenterFragment<JacketPresenter>(), JacketVie
 
 
     private fun bindListeners() {
-        binding.actionBar.setTitle(getStringValue(R.string.light_setting)) { onBackPressedHost() }
+        binding.actionBar.setTitleAndBack(getStringValue(R.string.light_setting)) { onBackPressedHost() }
         binding.rdLightTemp.setOnClickListener { }
         binding.rdLightColorful.setOnClickListener {
             binding.llColorAbout.visibility = View.GONE

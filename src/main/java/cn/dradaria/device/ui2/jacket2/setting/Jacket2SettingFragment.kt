@@ -35,7 +35,6 @@ import cn.dradaria.device.ui3.ModeSelectDialog2
 import cn.dradaria.device.ui3.UnityViewHelper
 import cn.dradaria.device.ui3.bh4010.setting.PresetColorAdapter
 import cn.dradaria.device.ui4.GridSpaceItemDecoration
-import cn.dradaria.device.utils.HexUtils
 import cn.dradaria.device.utils.toHexString
 import cn.dradaria.neostore.ContextHolder
 
@@ -550,10 +549,10 @@ class Jacket2SettingFragment : BasePresenterFragment<BaseJacketSettingPresenter>
     }
 
     override fun onLightRead(value: ByteArray) {
-        NeoLog.i(tag, "on light read " + HexUtils.toHexString(value))
+        NeoLog.i(tag, "on light read " + value.toHexString())
         // A wrong size is only logged. The packet is still classified below.
         if (value.size != 4) {
-            NeoLog.e(tag, "err light value " + HexUtils.toHexString(value))
+            NeoLog.e(tag, "err light value " + value.toHexString())
         }
         // The first matching check wins, so the order of these tests decides how an ambiguous
         // packet is read. A level packet leaves colorMode unchanged. A version packet turns the

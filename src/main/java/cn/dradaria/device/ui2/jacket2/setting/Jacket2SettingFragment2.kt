@@ -1,5 +1,6 @@
 package cn.dradaria.device.ui2.jacket2.setting
 
+import cn.dradaria.device.utils.toHexString
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -25,7 +26,6 @@ import cn.dradaria.device.bluetooth.jacket2.Jacket2ManagerV2
 import cn.dradaria.device.databinding.Jacket2SettingBinding
 import cn.dradaria.device.scenario.ensureManagerReady
 import cn.dradaria.device.ui2.jacket2.Jacket2PresenterImlV2
-import cn.dradaria.device.utils.HexUtils
 import device.callback2.ViewContext
 import java.util.Arrays
 import kotlin.Pair
@@ -151,11 +151,11 @@ class Jacket2SettingFragment2 : BasePresenterFragment<BaseJacketSettingPresenter
 
 
     override fun onLightRead(cmd: ByteArray) {
-        NeoLog.info(logTag, "on light read ${HexUtils.toHexString(cmd)}")
+        NeoLog.info(logTag, "on light read ${cmd.toHexString()}")
         // Processing continues after this log. The light and temperature branches copy indices
         // 1..3, so they need at least 4 bytes.
         if (cmd.size != 4) {
-            NeoLog.error(logTag, "err light value ${HexUtils.toHexString(cmd)}")
+            NeoLog.error(logTag, "err light value ${cmd.toHexString()}")
         }
         // The first matching check wins, so the order of these tests decides how a packet is read.
         // A version packet means the light is off and leaves the mode fields as they were.
@@ -269,7 +269,7 @@ class Jacket2SettingFragment2 : BasePresenterFragment<BaseJacketSettingPresenter
     }
 
     private fun bindClickListeners() {
-        binding.actionBar.setTitleWithBack(R.string.light_setting.getStringValue()) {
+        binding.actionBar.setTitleAndBack(R.string.light_setting.getStringValue()) {
             onBackPressedHost()
         }
         binding.lightHallLayout.setOnClickListener {

@@ -13,11 +13,10 @@ import cn.dradaria.baseres.utils.bytesToColor
 import cn.dradaria.baseres.utils.colorToBytes
 import cn.dradaria.baseres.utils.colorToHexString
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.baseres.utils.ResourceUtils
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.baseres.view.ColorSeekBar
 import cn.dradaria.device.R
-import cn.dradaria.device.bigevent.BigEventLogger
+import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.base.BaseBLEManagerV2
@@ -390,7 +389,7 @@ class Jacket2SettingFragmentV2 : BasePresenterFragment<SettingPresenter>(), Devi
   private fun updateLightPreview(message: ByteArray) {
     lightValue = message
     message.bytesToColor().let { color ->
-      val bg = ResourceUtils.getDrawable(this, R.drawable.bg_light_color_mode_normal) as GradientDrawable
+      val bg = androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.bg_light_color_mode_normal) as GradientDrawable
       bg.setColor(color)
       binding.ivColorPreview.setImageDrawable(bg)
     }
@@ -404,7 +403,7 @@ class Jacket2SettingFragmentV2 : BasePresenterFragment<SettingPresenter>(), Devi
     val lastValue = savedLightValue
     savedLightValue = value
     if (lastValue.isNotEmpty() && value.isNotEmpty()) {
-      BigEventLogger.report(Device.JACKET2, deviceAddress, "00001013-0000-1000-8000-00805f9b34fb" to value)
+      DeviceEventReporter.reportLightingCommand(Device.JACKET2, deviceAddress, "00001013-0000-1000-8000-00805f9b34fb" to value)
     }
   }
 

@@ -1,5 +1,6 @@
 package cn.dradaria.device.ui2.jacket2.setting
 
+import cn.dradaria.device.utils.toHexString
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -14,11 +15,11 @@ import cn.dradaria.baseres.base.BasePresenterFragment
 import cn.dradaria.baseres.utils.bytesToColor
 import cn.dradaria.baseres.utils.colorToBytes
 import cn.dradaria.baseres.utils.colorToHexString
-import cn.dradaria.baseres.utils.DensityUtil
+import cn.dradaria.baseres.utils.dpToPx
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.ResourceUtil
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.ViewUtil
+import cn.dradaria.baseres.utils.setViewEnabled
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.baseres.view.ColorSeekBar
 import cn.dradaria.device.R
@@ -26,7 +27,7 @@ import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jacket2.Jacket2ManagerV2
 import cn.dradaria.device.bluetooth.jacket2.Jacket2Light
-import cn.dradaria.device.bigevent.BigEventLogger
+import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.databinding.FragmentJacket2SettingBinding
 import cn.dradaria.device.entity.PresetColor
 import cn.dradaria.device.scenario.ScenarioAssert
@@ -34,7 +35,6 @@ import cn.dradaria.device.ui3.OptionPickerDialog
 import cn.dradaria.device.ui3.UnityViewHelper
 import cn.dradaria.device.ui3.bh4010.setting.PresetColorAdapter
 import cn.dradaria.device.ui4.GridSpacingItemDecoration
-import cn.dradaria.device.utils.HexUtils
 import cn.dradaria.device.utils.toHex
 import cn.dradaria.neostore.AppContextHolder
 import v2.DeviceCallback
@@ -128,7 +128,7 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
     }
 
     private fun initView() {
-        binding.titleBar.setTitleWithBack(getLocalizedStringSafe(R.string.light_setting)) { closePage() }
+        binding.titleBar.setTitleAndBack(getLocalizedStringSafe(R.string.light_setting)) { closePage() }
         binding.layoutUnity?.let {
             UnityViewHelper(it.root, Device.JACKET2, "")
         }
@@ -160,14 +160,14 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
                 }, {}, {})
         }
 
-        binding.rbColorAll?.let { ViewUtil.setClickable(it, false) }
+        binding.rbColorAll?.let { setViewEnabled(it, false) }
         binding.rbColorAll.setOnClickListener {
             setLightSetting(1)
         }
 
         // 自定义
-        binding.rbColorOne?.let { ViewUtil.setClickable(it, false) }
-        binding.ivCustomColor?.let { ViewUtil.setClickable(it, false) }
+        binding.rbColorOne?.let { setViewEnabled(it, false) }
+        binding.ivCustomColor?.let { setViewEnabled(it, false) }
         binding.rbColorOne.setOnClickListener {
             setLightSetting(2)
         }
@@ -178,7 +178,7 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
         }
 
         //选择颜色
-        binding.colorSeekBar?.let { ViewUtil.setClickable(it, false) }
+        binding.colorSeekBar?.let { setViewEnabled(it, false) }
         binding.colorSeekBar.setOnSeekBarColorChangeListener(object :
             ColorSeekBar.OnColorChangeListener {
             override fun onStartTrackingTouch(seekBar: SeekBar?, color: Int) {
@@ -214,8 +214,8 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
             val s = 12f
             // With 7 columns and 12dp spacing both ways, the 14 presets fill exactly two rows.
             layoutManager = GridLayoutManager(context, 7)
-            val pw = DensityUtil.dp2px(s, context)
-            val ph = DensityUtil.dp2px(s, context)
+            val pw = dpToPx(s, requireContext())
+            val ph = dpToPx(s, requireContext())
             addItemDecoration(GridSpacingItemDecoration(7, pw, ph))
 
             adapter = PresetColorAdapter(presetColors, object : PresetColorAdapter.OnColorClickListener {
@@ -339,7 +339,7 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
         deviceLightValue = bytes
         if (previous.isNotEmpty() && bytes.isNotEmpty()) {
             // 上报数据
-            BigEventLogger.reportSetting(
+            DeviceEventReporter.reportLightingCommand(
                 Device.JACKET2,
                 deviceAddress,
                 Pair("00001013-0000-1000-8000-00805f9b34fb", deviceLightValue)
@@ -503,10 +503,10 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
     }
 
     override fun onLightRead(cmd: ByteArray) {
-        NeoLog.d(logTag, "on light read ${HexUtils.toHexString(cmd)}")
+        NeoLog.d(logTag, "on light read ${cmd.toHexString()}")
         // A wrong length is only logged; the value is still matched below.
         if (cmd.size != 4) {
-            NeoLog.e(logTag, "err light value " + HexUtils.toHexString(cmd))
+            NeoLog.e(logTag, "err light value " + cmd.toHexString())
         }
 
         when {

@@ -1,5 +1,6 @@
 package cn.dradaria.device.ui2.jacket3.setting
 
+import cn.dradaria.device.utils.toHexString
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -33,7 +34,6 @@ import cn.dradaria.device.bluetooth.jacket8pro.Jacket8ProManagerV2
 import cn.dradaria.device.databinding.Jacket3SettingV3Binding
 import cn.dradaria.device.scenario.ensureManagerReady
 import cn.dradaria.device.ui2.jacket3.Jacket3PresenterImlV2
-import cn.dradaria.device.utils.HexUtils
 import listener.Jacket3Listener
 import java.util.Arrays
 import kotlin.reflect.KClass
@@ -369,11 +369,11 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
     }
 
     override fun onLightRead(value: ByteArray) {
-        NeoLog.info(logTag, "on light read " + HexUtils.toHexString(value))
+        NeoLog.info(logTag, "on light read " + value.toHexString())
         // A wrong size is only logged, not rejected. The 0x03 and 0x04 branches below still need
         // at least 4 bytes, since copyOfRange(1, 4) reads indices 1 to 3.
         if (value.size != 4) {
-            NeoLog.error(logTag, "err light value " + HexUtils.toHexString(value))
+            NeoLog.error(logTag, "err light value " + value.toHexString())
         }
         // The type checks come before the raw opcode switch, so a payload matching any of them
         // never reaches it. A soft-version payload turns the switch off (state 2) and leaves mode
@@ -433,7 +433,7 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
     }
 
     override fun onStatusChange(values: ByteArray) {
-        NeoLog.info(logTag, "onStatusChange " + Arrays.toString(values) + " " + HexUtils.toHexString(values))
+        NeoLog.info(logTag, "onStatusChange " + Arrays.toString(values) + " " + values.toHexString())
         // values must hold at least one byte. A single byte carries no payload and is ignored.
         // Byte 0 selects the handler and the rest is passed on, so [0x03, 0x03, R, G, B] reaches
         // onLightRead as [0x03, R, G, B].
@@ -553,7 +553,7 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
     }
 
     protected open fun initListeners() {
-        binding.actionBar.setTitleWithBack(getStringValue(R.string.light_setting)) {
+        binding.actionBar.setTitleAndBack(getStringValue(R.string.light_setting)) {
             onBackPressedHost()
         }
         binding.lightHallLayout.setOnClickListener {

@@ -1,5 +1,6 @@
 package cn.dradaria.device.ui2.jacket3.setting
 
+import cn.dradaria.device.utils.toHexString
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -16,7 +17,7 @@ import cn.dradaria.baseres.utils.getDrawable
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.baseres.view.ColorSeekBar
 import cn.dradaria.device.R
-import cn.dradaria.device.bigevent.BigEventLogger
+import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.base.BaseBLEManagerV2
@@ -32,7 +33,6 @@ import cn.dradaria.device.bluetooth.jacket6.Jacket6ProManagerV2
 import cn.dradaria.device.bluetooth.jacket8pro.Jacket8ProManagerV2
 import cn.dradaria.device.databinding.Jacket3SettingBinding
 import cn.dradaria.device.scenario.ScenarioAssert
-import cn.dradaria.device.utils.HexUtils
 import w2.JacketCallback
 import java.util.Arrays
 import kotlin.reflect.KClass
@@ -255,7 +255,7 @@ open class Jacket3SettingFragmentV2 : BasePresenterFragment<Jacket3SettingPresen
         // The first value after an empty one is only recorded, not reported. Later values are
         // reported with the 00001013 UUID as the key.
         if (previous.isNotEmpty() && value.isNotEmpty()) {
-            BigEventLogger.report(Device.JACKET3, address, "00001013-0000-1000-8000-00805f9b34fb" to value)
+            DeviceEventReporter.reportLightingCommand(Device.JACKET3, address, "00001013-0000-1000-8000-00805f9b34fb" to value)
         }
     }
 
@@ -458,11 +458,11 @@ open class Jacket3SettingFragmentV2 : BasePresenterFragment<Jacket3SettingPresen
     }
 
     override fun onLightRead(cmd: ByteArray) {
-        NeoLog.info(logTag, "on light read ${HexUtils.toHexString(cmd)}")
+        NeoLog.info(logTag, "on light read ${cmd.toHexString()}")
         // A wrong length is only logged. The else branch reads cmd[0] and bytes 1..3, so it needs
         // at least 4 bytes.
         if (cmd.size != 4) {
-            NeoLog.error(logTag, "err light value ${HexUtils.toHexString(cmd)}")
+            NeoLog.error(logTag, "err light value ${cmd.toHexString()}")
         }
         // The helper checks run before the raw first byte. An unmatched first byte leaves all
         // state unchanged.
@@ -528,7 +528,7 @@ open class Jacket3SettingFragmentV2 : BasePresenterFragment<Jacket3SettingPresen
     }
 
     override fun onStatusChange(values: ByteArray) {
-        NeoLog.info(logTag, "onStatusChange ${Arrays.toString(values)} ${HexUtils.toHexString(values)}")
+        NeoLog.info(logTag, "onStatusChange ${Arrays.toString(values)} ${values.toHexString()}")
         // Callers must pass at least one byte. A lone code byte carries no payload and is ignored.
         val code = values[0].toInt()
         if (values.size <= 1) {

@@ -15,15 +15,15 @@ import cn.dradaria.baseres.base.BasePresenterFragment
 import cn.dradaria.baseres.utils.bytesToColor
 import cn.dradaria.baseres.utils.colorToBytes
 import cn.dradaria.baseres.utils.colorToHexString
-import cn.dradaria.baseres.utils.DensityUtil
+import cn.dradaria.baseres.utils.dpToPx
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.ResUtils
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.ViewUtil
+import cn.dradaria.baseres.utils.setViewEnabled
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.baseres.view.ColorSeekBar
 import cn.dradaria.device.R
-import cn.dradaria.device.bigevent.BigEventLogger
+import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.base.BaseBLEManagerV2
@@ -44,7 +44,6 @@ import cn.dradaria.device.ui3.OptionPickerDialog
 import cn.dradaria.device.ui3.UnityViewHelper
 import cn.dradaria.device.ui3.bh4010.setting.PresetColorAdapter
 import cn.dradaria.device.ui4.GridSpaceItemDecoration
-import cn.dradaria.device.utils.HexUtils
 import cn.dradaria.device.utils.toHexString
 import cn.dradaria.neostore.AppContextHolder
 
@@ -136,7 +135,7 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
     }
 
     override fun onStatusChange(values: ByteArray) {
-        NeoLog.info(logTag, "onStatusChange ${values.contentToString()} ${HexUtils.bytesToHex(values)}")
+        NeoLog.info(logTag, "onStatusChange ${values.contentToString()} ${values.toHexString()}")
         // The first byte is the message type and the rest is the payload: type 4 carries a
         // temperature and type 3 carries a light value. A message with no payload is dropped.
         val type = values[0]
@@ -164,9 +163,9 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
     }
 
     override fun onLightRead(cmd: ByteArray) {
-        NeoLog.info(logTag, "on light read ${HexUtils.bytesToHex(cmd)}")
+        NeoLog.info(logTag, "on light read ${cmd.toHexString()}")
         if (cmd.size != 4) {
-            NeoLog.error(logTag, "err light value ${HexUtils.bytesToHex(cmd)}")
+            NeoLog.error(logTag, "err light value ${cmd.toHexString()}")
         }
 
         when {
@@ -375,16 +374,16 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
             )
         }
         this.binding.rbColorAll?.let {
-            ViewUtil.setClickEffect(it, false)
+            setViewEnabled(it, false)
         }
         this.binding.rbColorAll.setOnClickListener {
             selectLightMode(1)
         }
         this.binding.rbColorOne?.let {
-            ViewUtil.setClickEffect(it, false)
+            setViewEnabled(it, false)
         }
         this.binding.ivColor?.let {
-            ViewUtil.setClickEffect(it, false)
+            setViewEnabled(it, false)
         }
         this.binding.rbColorOne.setOnClickListener {
             selectLightMode(2)
@@ -396,7 +395,7 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
             onSwitchToggled()
         }
         this.binding.colorSeekBar?.let {
-            ViewUtil.setClickEffect(it, false)
+            setViewEnabled(it, false)
         }
         //初始化满彩Seekbar
         this.binding.colorSeekBar.setOnSeekBarColorChangeListener(object :
@@ -431,8 +430,8 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
         this.binding.rvPresetColor?.apply {
             // Seven columns, so the 14 presets fill two rows.
             layoutManager = GridLayoutManager(context, 7)
-            val w = DensityUtil.dp2px(12f, context)
-            val h = DensityUtil.dp2px(12f, context)
+            val w = dpToPx(12f, requireContext())
+            val h = dpToPx(12f, requireContext())
             addItemDecoration(GridSpaceItemDecoration(7, w, h))
             adapter = PresetColorAdapter(presetColors, object : PresetColorAdapter.OnItemClickListener {
                 override fun onItemClick(p: Int, view: View, preset: PresetColor) {
@@ -594,7 +593,7 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
     }
 
     /**
-     * Records the last light value sent to the device and reports it to BigEventLogger only when
+     * Records the last light value sent to the device and reports it to DeviceEventReporter only when
      * both the previous and the new value are non-empty. Restoring an empty value, or the first
      * value after an empty one, is therefore never reported.
      */
@@ -602,7 +601,7 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
         val beforeOpt = lightValue
         lightValue = value
         if (beforeOpt.isNotEmpty() && value.isNotEmpty()) {
-            BigEventLogger.report(Device.JACKET3, address, "00001013-0000-1000-8000-00805f9b34fb" to value)
+            DeviceEventReporter.reportLightingCommand(Device.JACKET3, address, "00001013-0000-1000-8000-00805f9b34fb" to value)
         }
     }
 

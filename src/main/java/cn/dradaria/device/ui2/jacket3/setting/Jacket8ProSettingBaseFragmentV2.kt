@@ -1,5 +1,6 @@
 package cn.dradaria.device.ui2.jacket3.setting
 
+import cn.dradaria.device.utils.toHexString
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.drawable.GradientDrawable
@@ -14,11 +15,10 @@ import cn.dradaria.baseres.utils.bytesToColor
 import cn.dradaria.baseres.utils.colorToBytes
 import cn.dradaria.baseres.utils.colorToHexString
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.baseres.utils.ResourceUtils
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.baseres.view.ColorSeekBar
 import cn.dradaria.device.R
-import cn.dradaria.device.bigevent.BigEventLogger
+import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jacket.JacketManagerV2
@@ -33,7 +33,6 @@ import cn.dradaria.device.bluetooth.jacket6.Jacket6ProManagerV2
 import cn.dradaria.device.bluetooth.jacket8pro.Jacket8ProManagerV2
 import cn.dradaria.device.databinding.FragmentJacketLightSettingBinding
 import cn.dradaria.device.scenario.ScenarioAssert
-import cn.dradaria.device.utils.HexUtils
 
 import java.util.Arrays
 
@@ -268,7 +267,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
         if (last.isEmpty() || value.isEmpty()) {
             return
         }
-        BigEventLogger.reportSetting(Device.JACKET3, address, "00001013-0000-1000-8000-00805f9b34fb" to value)
+        DeviceEventReporter.reportLightingCommand(Device.JACKET3, address, "00001013-0000-1000-8000-00805f9b34fb" to value)
     }
 
     private fun toggleSwitch() {
@@ -466,7 +465,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
         val color = colorValue.bytesToColor()
         //将颜色绘入drawable中
         val drawable =
-            ResourceUtils.getDrawable(this, R.drawable.bg_light_color_mode_normal) as GradientDrawable
+            androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.bg_light_color_mode_normal) as GradientDrawable
         drawable.setColor(color)
         binding.ivColorPreview.setImageDrawable(drawable)
     }
@@ -545,11 +544,11 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
     }
 
     override fun onLightRead(value: ByteArray) {
-        NeoLog.debug(getLogTag(), "on light read " + HexUtils.toHexString(value))
+        NeoLog.debug(getLogTag(), "on light read " + value.toHexString())
         // A length other than 4 is only logged, and parsing still goes on. The colour branches
         // below read bytes 1 to 3.
         if (value.size != 4) {
-            NeoLog.error(getLogTag(), "err light value " + HexUtils.toHexString(value))
+            NeoLog.error(getLogTag(), "err light value " + value.toHexString())
         }
 
         when {
@@ -611,7 +610,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
     }
 
     override fun onStatusChange(values: ByteArray) {
-        NeoLog.debug(getLogTag(), "onStatusChange ${Arrays.toString(values)} ${HexUtils.toHexString(values)}")
+        NeoLog.debug(getLogTag(), "onStatusChange ${Arrays.toString(values)} ${values.toHexString()}")
         // The first byte is the message type and the rest is the payload. For example, [3, 3, r,
         // g, b] passes [3, r, g, b] to onLightRead, and [4, t] passes [t] to onTemperature.
         val type = values[0]
@@ -684,7 +683,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
     protected open fun bindViews() {
         val binding = binding
 
-        binding.titleBar.setTitleWithBack(R.string.light_setting.getLocalizedStringSafe()) {
+        binding.titleBar.setTitleAndBack(R.string.light_setting.getLocalizedStringSafe()) {
             this@Jacket8ProSettingBaseFragmentV2.finishPage()
         }
         binding.layoutSwitch.setOnClickListener {

@@ -16,13 +16,13 @@ import cn.dradaria.baseres.utils.colorToBytes
 import cn.dradaria.baseres.utils.colorToHexString
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.ViewUtil
+import cn.dradaria.baseres.utils.setViewEnabled
 import cn.dradaria.baseres.utils.dpToPx
 import cn.dradaria.baseres.utils.getDrawableCompat
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.baseres.view.ColorSeekBar
 import cn.dradaria.device.R
-import cn.dradaria.device.bigevent.BigEventLogger
+import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jacket3.Jacket3LightHelper
@@ -154,12 +154,12 @@ open class Jacket8ProSettingBaseFragmentV4 : BaseMvpFragment<Jacket3SettingPrese
                     {}
                 )
             }
-            rbAllColor?.let { ViewUtil.setClickScale(it, false) }
+            rbAllColor?.let { setViewEnabled(it, false) }
             rbAllColor.setOnClickListener {
                 setColorMode(1)
             }
-            rbOneColor?.let { ViewUtil.setClickScale(it, false) }
-            ivColorPreview?.let { ViewUtil.setClickScale(it, false) }
+            rbOneColor?.let { setViewEnabled(it, false) }
+            ivColorPreview?.let { setViewEnabled(it, false) }
             rbOneColor.setOnClickListener {
                 setColorMode(2)
             }
@@ -169,7 +169,7 @@ open class Jacket8ProSettingBaseFragmentV4 : BaseMvpFragment<Jacket3SettingPrese
             sLight.setOnCheckedChangeListener {
                 onLightSwitchChanged()
             }
-            csbColor?.let { ViewUtil.setClickScale(it, false) }
+            csbColor?.let { setViewEnabled(it, false) }
             csbColor.setOnSeekBarColorChangeListener(object : ColorSeekBar.OnColorChangeListener {
 
                 override fun onStopTrackingTouch(
@@ -437,13 +437,13 @@ open class Jacket8ProSettingBaseFragmentV4 : BaseMvpFragment<Jacket3SettingPrese
 
     /**
      * Records the value as lastLightValue even when nothing is reported. A report goes to
-     * BigEventLogger only when both the previous and the new value are non-empty.
+     * DeviceEventReporter only when both the previous and the new value are non-empty.
      */
     private fun sendLightValue(value: ByteArray) {
         val left = lastLightValue
         lastLightValue = value
         if (left.isNotEmpty() && value.isNotEmpty()) {
-            BigEventLogger.reportWrite(
+            DeviceEventReporter.reportLightingCommand(
                 Device.JACKET3,
                 address,
                 Pair("00001013-0000-1000-8000-00805f9b34fb", value)
