@@ -124,12 +124,12 @@ class ModeSelectDialog2 {
 
         dialog = NubiaAlertDialog.NubiaAlertDialogBuilder(context)
             .setView(contextView)
-            .setButtonColors(
+            .setButtonBackgrounds(
                 cn.dradaria.commonui.R.drawable.nubia_center_alert_dialog_btn_default_negative_material_v4,
                 cn.dradaria.commonui.R.drawable.nubia_center_alert_dialog_btn_default_negative_material_v4,
                 cn.dradaria.commonui.R.drawable.nubia_center_alert_dialog_btn_default_material_v4
             )
-            .setTitleColors(
+            .setButtonColors(
                 getColor(cn.dradaria.baseres.R.color.color_black_100),
                 getColor(cn.dradaria.baseres.R.color.color_white_100),
                 getColor(cn.dradaria.baseres.R.color.color_white_100))

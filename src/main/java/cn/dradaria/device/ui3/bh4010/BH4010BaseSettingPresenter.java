@@ -21,29 +21,29 @@ public abstract class BH4010BaseSettingPresenter implements BasePresenter<Device
     }
 
     @Override
-    public void onLoad() {
-        BasePresenter.super.onLoad();
+    public void detach() {
+        BasePresenter.super.detach();
     }
 
     @Override
-    public void onModelAttached(@Nullable DeviceEventListener model) {
-        BasePresenter.super.onModelAttached(model);
+    public void attach(@Nullable DeviceEventListener model) {
+        BasePresenter.super.attach(model);
     }
 
     @Nullable
     @Override
-    public DeviceEventListener getModel() {
+    public DeviceEventListener getView() {
         return model;
     }
 
     @Override
-    public void setModel(@Nullable DeviceEventListener model) {
+    public void setView(@Nullable DeviceEventListener model) {
         this.model = model;
     }
 
     @Override
-    public boolean isReady() {
-        return BasePresenter.super.isReady();
+    public boolean isAttached() {
+        return BasePresenter.super.isAttached();
     }
 
     /**

@@ -69,11 +69,11 @@ open class BH4010Presenter(
     /**
      * Fallback is always off for this presenter.
      */
-    override val isFallbackEnabled: Boolean
+    val isFallbackEnabled: Boolean
         get() = false
 
     private var receiverRegistered = false
-    override var listener: DeviceEventListener? = deviceListener
+    var listener: DeviceEventListener? = deviceListener
     var manager: BH4010Manager = bH4010Manager
 
     protected open val tag: String = "BH4010PresenterIml"
@@ -169,17 +169,17 @@ open class BH4010Presenter(
      * effect.
      */
     private fun startObserving() {
-        upgradeStateLiveData.observeForever(upgradeObserver)
+        getUpgradeStateLiveData().observeForever(upgradeObserver)
         // The chunk size observer only logs, and it uses the SET size type both here and on
         // removal.
         getChunkSizeLiveData(SizeType.SET).observeForever(chunkSizeObserver)
-        alertsLiveData.observeForever(alertObserver)
+        getAlertLiveData().observeForever(alertObserver)
     }
 
     private fun stopObserving() {
-        upgradeStateLiveData.removeObserver(upgradeObserver)
+        getUpgradeStateLiveData().removeObserver(upgradeObserver)
         getChunkSizeLiveData(SizeType.SET).removeObserver(chunkSizeObserver)
-        alertsLiveData.removeObserver(alertObserver)
+        getAlertLiveData().removeObserver(alertObserver)
     }
 
 
@@ -205,7 +205,7 @@ open class BH4010Presenter(
      * The manager's release runs for every attached activity. The flag keeps the one-time setup to
      * a single run per attach/detach cycle of a Jacket3ActivityV2.
      */
-    override fun onActivityAttached(activity: Context) {
+    override fun initialize(activity: Context) {
         manager.release(activity)
         if (activity is Jacket3ActivityV2) {
             if (!receiverRegistered) {
@@ -221,7 +221,7 @@ open class BH4010Presenter(
      * The flag is cleared before the manager detaches, so the next attach of a Jacket3ActivityV2
      * runs the setup again.
      */
-    override fun onActivityDetached(activity: Context) {
+    fun onActivityDetached(activity: Context) {
         if (activity is Jacket3ActivityV2) {
             if (receiverRegistered) {
                 receiverRegistered = false
@@ -237,7 +237,7 @@ open class BH4010Presenter(
     val isLhdcCodec: Boolean?
         get() = manager?.isLhdcCodec()
 
-    fun destroy() {
+    override fun destroy() {
         manager.destroy()
     }
 
@@ -443,92 +443,92 @@ open class BH4010Presenter(
         manager.readCustomState()
     }
 
-    override fun addListenerW(l: CustomControl.CustomListenerA) {
-        manager.addListenerW(l)
+    override fun addInEarDetectionListener(l: CustomControl.CustomListenerA) {
+        manager.addInEarDetectionListener(l)
     }
 
-    override fun removeListenerC0(l: CustomControl.CustomListenerA) {
-        manager.removeListenerC0(l)
+    override fun removeInEarDetectionListener(l: CustomControl.CustomListenerA) {
+        manager.removeInEarDetectionListener(l)
     }
 
-    override fun addEventListenerB(l: CustomControl.CustomListenerE) {
-        manager.addEventListenerB(l)
+    override fun addLightSpeedListener(l: CustomControl.CustomListenerE) {
+        manager.addLightSpeedListener(l)
     }
 
-    override fun removeEventListenerY1(l: CustomControl.CustomListenerE) {
-        manager.removeEventListenerY1(l)
+    override fun removeLightSpeedListener(l: CustomControl.CustomListenerE) {
+        manager.removeLightSpeedListener(l)
     }
 
-    override fun addListenerC2(l: CustomControl.CustomListenerF) {
-        manager.addListenerC2(l)
+    override fun addLightStrengthListener(l: CustomControl.CustomListenerF) {
+        manager.addLightStrengthListener(l)
     }
 
-    override fun removeListenerY5(l: CustomControl.CustomListenerF) {
-        manager.removeListenerY5(l)
+    override fun removeLightStrengthListener(l: CustomControl.CustomListenerF) {
+        manager.removeLightStrengthListener(l)
     }
 
-    override fun addListenerJ0(l: CustomControl.CustomListenerC) {
-        manager.addListenerJ0(l)
+    override fun addLightHallListener(l: CustomControl.CustomListenerC) {
+        manager.addLightHallListener(l)
     }
 
-    override fun removeListenerJ0(l: CustomControl.CustomListenerC) {
-        manager.removeListenerJ0(l)
+    override fun removeLightHallListener(l: CustomControl.CustomListenerC) {
+        manager.removeLightHallListener(l)
     }
 
-    override fun removeListenerT1(l: CustomControl.CustomListenerN) {
-        manager.removeListenerT1(l)
+    override fun removeCustomModeListener(l: CustomControl.CustomListenerN) {
+        manager.removeCustomModeListener(l)
     }
 
-    override fun addListenerD5(l: CustomControl.CustomListenerD) {
-        manager.addListenerD5(l)
+    override fun addLightModeListener(l: CustomControl.CustomListenerD) {
+        manager.addLightModeListener(l)
     }
 
-    override fun removeListenerN1(l: CustomControl.CustomListenerD) {
-        manager.removeListenerN1(l)
+    override fun removeLightModeListener(l: CustomControl.CustomListenerD) {
+        manager.removeLightModeListener(l)
     }
 
-    override fun addListenerR5(l: CustomControl.CustomListenerJ) {
-        manager.addListenerR5(l)
+    override fun addMimiIntensityListener(l: CustomControl.CustomListenerJ) {
+        manager.addMimiIntensityListener(l)
     }
 
-    override fun removeListenerT2(l: CustomControl.CustomListenerJ) {
-        manager.removeListenerT2(l)
+    override fun removeMimiIntensityListener(l: CustomControl.CustomListenerJ) {
+        manager.removeMimiIntensityListener(l)
     }
 
-    override fun addListenerM3(l: CustomControl.CustomListenerB) {
-        manager.addListenerM3(l)
+    override fun addLanguageListener(l: CustomControl.CustomListenerB) {
+        manager.addLanguageListener(l)
     }
 
-    override fun removeListenerY2(l: CustomControl.CustomListenerB) {
-        manager.removeListenerY2(l)
+    override fun removeLanguageListener(l: CustomControl.CustomListenerB) {
+        manager.removeLanguageListener(l)
     }
 
-    override fun addListenerQ3(l: CustomControl.CustomListenerI) {
-        manager.addListenerQ3(l)
+    override fun addMimiListener(l: CustomControl.CustomListenerI) {
+        manager.addMimiListener(l)
     }
 
-    override fun removeListenerQ4(l: CustomControl.CustomListenerI) {
-        manager.removeListenerQ4(l)
+    override fun removeMimiListener(l: CustomControl.CustomListenerI) {
+        manager.removeMimiListener(l)
     }
 
-    override fun addListenerB2(l: CustomControl.CustomListenerM) {
-        manager.addListenerB2(l)
+    override fun addMimiTechLevelListener(l: CustomControl.CustomListenerM) {
+        manager.addMimiTechLevelListener(l)
     }
 
-    override fun removeListenerP3(l: CustomControl.CustomListenerM) {
-        manager.removeListenerP3(l)
+    override fun removeMimiTechLevelListener(l: CustomControl.CustomListenerM) {
+        manager.removeMimiTechLevelListener(l)
     }
 
-    override fun addListenerK6(l: CustomControl.CustomListenerN) {
-        manager.addListenerK6(l)
+    override fun addCustomModeListener(l: CustomControl.CustomListenerN) {
+        manager.addCustomModeListener(l)
     }
 
-    override fun addListenerL2(l: CustomControl.CustomListenerO) {
-        manager.addListenerL2(l)
+    override fun addTouchControlListener(l: CustomControl.CustomListenerO) {
+        manager.addTouchControlListener(l)
     }
 
-    override fun removeListenerA4(l: CustomControl.CustomListenerO) {
-        manager.removeListenerA4(l)
+    override fun removeTouchControlListener(l: CustomControl.CustomListenerO) {
+        manager.removeTouchControlListener(l)
     }
 
     override fun onCurationChanged(mode: h_2) {
@@ -548,8 +548,8 @@ open class BH4010Presenter(
         manager.setMimiPresetId(mimiPresetId)
     }
 
-    override fun setMimiEnable(mimiEnable: Mimi) {
-        manager.setMimiEnable(mimiEnable)
+    override fun setMimi(mimiEnable: Mimi) {
+        manager.setMimi(mimiEnable)
     }
 
     override fun setMimiIntensity(mimiIntensity: MimiIntensity) {
@@ -584,15 +584,31 @@ open class BH4010Presenter(
         manager.setLanguage(language)
     }
 
-    override fun setGains(index: Int, count: Int, gains: DoubleArray) {
-        manager.setGains(index, count, gains)
+    override fun setUserBandGain(start: Int, end: Int, values: DoubleArray) {
+        manager.setUserBandGain(start, end, values)
     }
 
-    override fun connect() {
+    override fun requestBandsNumber() {
+        manager.requestBandsNumber()
+    }
+
+    override fun fetchUserSetBandsConfiguration() {
+        manager.fetchUserSetBandsConfiguration()
+    }
+
+    override fun requestSelectedSet() {
+        manager.requestSelectedSet()
+    }
+
+    override fun selectSet(i: Int) {
+        manager.selectSet(i)
+    }
+
+    override fun connect(context: Context) {
         manager.connect()
     }
 
-    override fun connectDevice(address: String) {
+    fun connectDevice(address: String) {
         // checkBluetoothAddress accepts only "XX:XX:XX:XX:XX:XX" with uppercase hex, so lowercase
         // or malformed addresses are ignored without any error or callback.
         if (BluetoothAdapter.checkBluetoothAddress(address)) {
@@ -632,12 +648,12 @@ open class BH4010Presenter(
         manager.removeSettingListener(l)
     }
 
-    override fun addEqListener(l: EqSource.EqListener) {
-        manager.addEqListener(l)
+    override fun addListener(l: EqSource.EqListener) {
+        manager.addListener(l)
     }
 
-    override fun removeEqListener(l: EqSource.EqListener) {
-        manager.removeEqListener(l)
+    override fun removeListener(l: EqSource.EqListener) {
+        manager.removeListener(l)
     }
 
     override fun addBatteryListener(listener: BatteryControl.BatteryLevelsListener) {
@@ -652,34 +668,34 @@ open class BH4010Presenter(
         return manager.hasConnectedAddress()
     }
 
-    override fun isAddressConnectable(): Boolean {
+    override fun isBusy(): Boolean {
         return manager.isAddressConnectable
     }
 
     /**
      * refresh is issued right after connect without waiting for the connection to complete.
      */
-    override fun connectAndRefresh() {
+    override fun startPairing() {
         manager.connect()
         manager.refresh()
     }
 
-    override fun resetPairing() {
+    override fun stopPairing() {
         manager.resetPairing()
     }
 
-    override fun onStartHook() {
+    override fun startScan() {
     }
 
-    override fun onStopHook() {
+    override fun stopScan() {
 
     }
 
-    override fun removeBLECallback(v: DeviceEventListener) {
+    override fun removeBleCallback(v: DeviceEventListener) {
         manager.removeBLECallback(v)
     }
 
-    override fun addBLECallback(v: DeviceEventListener, immediate: Boolean) {
+    override fun addBlECallback(v: DeviceEventListener, immediate: Boolean) {
         manager.addBLECallback(v, immediate)
     }
 
@@ -687,12 +703,10 @@ open class BH4010Presenter(
      * Both upgrade streams are read from the manager on each access, so the observers above attach
      * to the manager's LiveData.
      */
-    override val upgradeStateLiveData
-        get() = manager.upgradeStateLiveData
+    override fun getUpgradeStateLiveData() = manager.getUpgradeStateLiveData()
 
 
-    override val alertsLiveData
-        get() = manager.alertsLiveData
+    override fun getAlertLiveData() = manager.getAlertLiveData()
 
 
     override fun startUpgrade(context: Context?, force: Boolean, options: UpdateOptions?) {
@@ -723,15 +737,15 @@ open class BH4010Presenter(
         return manager.getChunkSize(type)
     }
 
-    override fun onIdle() {
+    fun onIdle() {
         manager.onIdle()
     }
 
-    override fun clearState() {
+    fun clearState() {
         manager.clearState()
     }
 
-    override fun syncState() {
+    fun syncState() {
         manager.syncState()
     }
 
@@ -755,7 +769,7 @@ open class BH4010Presenter(
         manager.setInEarDetection(inEarDetection)
     }
 
-    override fun setDetectionLevel(level: Int) {
+    fun setDetectionLevel(level: Int) {
         manager.setDetectionLevel(level)
     }
 }

@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.descendants
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
-import callback.ConnectionEventListener
+import ble.BleListener
 import cn.dradaria.baseres.basenew.BaseActivity
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getStringValue
@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-open class BH4028ActivityV2 : BaseActivity(), ConnectionEventListener {
+open class BH4028ActivityV2 : BaseActivity(), BleListener {
 
     private lateinit var binding: ActivityBh4028V2Binding
 
@@ -143,11 +143,11 @@ open class BH4028ActivityV2 : BaseActivity(), ConnectionEventListener {
         viewModel.lightModeLiveData.observe(this) {
             updateLightText(it!!)
         }
-        binding.actionBar.setTitleWithBack(getScreenTitle()) {
+        binding.actionBar.setTitleAndBack(getScreenTitle()) {
             onBackPressed()
         }
         binding.rowTwelfth.setOnClickListener {
-            openBH4010Setting(this, binding.actionBar.getTitleText(), address)
+            openBH4010Setting(this, binding.actionBar.isLandscape(), address)
         }
         binding.rowTenth.setOnClickListener {
             if (!connected) return@setOnClickListener
@@ -165,7 +165,7 @@ open class BH4028ActivityV2 : BaseActivity(), ConnectionEventListener {
             if (!connected) return@setOnClickListener
             openBH4028EQSetting(
                 this,
-                binding.actionBar.getTitleText(),
+                binding.actionBar.isLandscape(),
                 address
             )
         }
@@ -206,7 +206,7 @@ open class BH4028ActivityV2 : BaseActivity(), ConnectionEventListener {
         }
         binding.rowNineteenth?.setOnClickListener {
             if (!connected) return@setOnClickListener
-            openBH4028TouchControl(this, binding.actionBar.getTitleText(), address)
+            openBH4028TouchControl(this, binding.actionBar.isLandscape(), address)
         }
     }
 
@@ -222,11 +222,11 @@ open class BH4028ActivityV2 : BaseActivity(), ConnectionEventListener {
 
         fun showConnectDialog() {
             this@BH4028ActivityV2.openBluetoothWithCallbacks(
-                onEnabled = {
+                onGranted = {
                     viewModel.connect()
                     DeviceEventReporter.reportConnectClick(deviceType, address)
                 },
-                onDisabled = {
+                onOpen = {
                     val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                     permissionLauncher.launch(enableBtIntent)
                 },
@@ -295,7 +295,7 @@ open class BH4028ActivityV2 : BaseActivity(), ConnectionEventListener {
         address = intent.getStringExtra("K_ADDRESS") ?: address
         viewModel.address.value = address
         initView()
-        DeviceEventReporter.reportPageOpen(deviceType, false)
+        DeviceEventReporter.reportDeviceEvent(deviceType, false)
         binding.executePendingBindings()
         // The listener is added last, so connection callbacks only reach a fully built view.
         viewModel.addListener(this)

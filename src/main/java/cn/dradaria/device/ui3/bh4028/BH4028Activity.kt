@@ -20,8 +20,9 @@ import cn.dradaria.device.databinding.ActivityBh4028Binding
 import cn.dradaria.device.ui3.ModeSelectDialog2
 import cn.dradaria.device.ui3.UnityViewHelper
 import cn.dradaria.device.ui3.bh4028.viewmodel.BH4028ViewModel
-import cn.dradaria.device.utils.ByteUtils
-import cn.dradaria.device.utils.DeviceNavigation
+import cn.dradaria.device.utils.toUnsignedInt
+import cn.dradaria.device.utils.openBH4028EQSetting
+import cn.dradaria.device.utils.openBH4028TouchControl
 import cn.dradaria.device.viewmodel.VMScope
 import cn.dradaria.device.viewmodel.VMScopeInjector
 import cn.dradaria.neostore.ContextHolder
@@ -30,9 +31,9 @@ import app.ui.select.SelectItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import connection.ConnectionEventListener
+import ble.BleListener
 
-class BH4028Activity : BaseActivity(), ConnectionEventListener {
+class BH4028Activity : BaseActivity(), BleListener {
 
     private lateinit var binding: ActivityBh4028Binding
     /**
@@ -124,7 +125,7 @@ class BH4028Activity : BaseActivity(), ConnectionEventListener {
             this
         ) { mode -> this.onLightModeChanged(mode) }
         binding.apply {
-            titleBar.setup(title) { v ->
+            titleBar.setTitleAndBack(title) { v ->
 
                 onBackPressed()
             }
@@ -136,9 +137,9 @@ class BH4028Activity : BaseActivity(), ConnectionEventListener {
             // Settings opens only while connected, and it receives the title bar switch state and
             // the current address.
             llSettings.setOnClickListener { _ ->
-                if (this@BH4028Activity.connected) DeviceNavigation.startSettingsActivity(
+                if (this@BH4028Activity.connected) openBH4028TouchControl(
                     this@BH4028Activity,
-                    this.titleBar.isSwitchOn,
+                    this.titleBar.isLandscape(),
                     this@BH4028Activity.currAddress
                 )
             }
@@ -149,9 +150,9 @@ class BH4028Activity : BaseActivity(), ConnectionEventListener {
             }
             // Same gating and arguments as settings. The entry is visible only for EQ mode 6.
             llCustomEq.setOnClickListener { _ ->
-                if (this@BH4028Activity.connected) DeviceNavigation.startCustomEqActivity(
+                if (this@BH4028Activity.connected) openBH4028EQSetting(
                     this@BH4028Activity,
-                    this.titleBar.isSwitchOn,
+                    this.titleBar.isLandscape(),
                     this@BH4028Activity.currAddress
                 )
             }
@@ -299,13 +300,13 @@ class BH4028Activity : BaseActivity(), ConnectionEventListener {
 
         dialog.show(
             context = this,
-            title = R.string.eq_mode_title,
-            modeList = modes.toList(),
-            eqList = emptyList(),
-            isSelected = { index -> isEqSelected(index) },
-            onItemClick = { item -> onEqItemSelected(item) },
-            onDismiss = { onEqDialogDismiss() },
-            onCancel = { onEqDialogCancel() }
+            res = R.string.eq_mode_title,
+            dataList = modes.toList(),
+            iconList = emptyList(),
+            isChecked = { index -> isEqSelected(index) },
+            onItemSelect = { item -> onEqItemSelected(item) },
+            onPositiveClick = { onEqDialogDismiss() },
+            onCancelListener = { onEqDialogCancel() }
         )
     }
 
@@ -317,7 +318,7 @@ class BH4028Activity : BaseActivity(), ConnectionEventListener {
         val index = item.modeFlag
         // The first byte is read as unsigned and sent as the EQ position unchanged. This matches
         // isEqSelected, which compares positions directly.
-        val eqValue = ByteUtils.toUnsignedInt(index[0])
+        val eqValue = index[0].toUnsignedInt()
         viewModel.setEqMode(eqValue)
     }
 
@@ -336,13 +337,13 @@ class BH4028Activity : BaseActivity(), ConnectionEventListener {
 
         dialog.show(
             context = this,
-            title = R.string.jacket_tab_light,
-            modeList = modes.toList(),
-            eqList = emptyList(),
-            isSelected = { index -> isLightSelected(index) },
-            onItemClick = { item -> onLightItemSelected(item) },
-            onDismiss = { onLightDialogDismiss() },
-            onCancel = { onLightDialogCancel() }
+            res = R.string.jacket_tab_light,
+            dataList = modes.toList(),
+            iconList = emptyList(),
+            isChecked = { index -> isLightSelected(index) },
+            onItemSelect = { item -> onLightItemSelected(item) },
+            onPositiveClick = { onLightDialogDismiss() },
+            onCancelListener = { onLightDialogCancel() }
         )
     }
 
@@ -356,7 +357,7 @@ class BH4028Activity : BaseActivity(), ConnectionEventListener {
         val index = item.modeFlag
         // The first byte of modeFlag is read as unsigned, so 0xFF becomes 255 rather than -1, and
         // is then mapped from a position to a light code. At least one byte is required.
-        val lightMode = BH4028TextKt.BH4028LightModeValue(ByteUtils.toUnsignedInt(index[0]))
+        val lightMode = BH4028TextKt.BH4028LightModeValue(index[0].toUnsignedInt())
         viewModel.setLightMode(lightMode)
     }
 

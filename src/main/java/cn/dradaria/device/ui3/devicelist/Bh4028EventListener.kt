@@ -11,13 +11,13 @@ class Bh4028EventListener internal constructor(private val manager: DeviceConnec
     override fun onBatteryInfo(value: ByteArray) {}
     override fun onConnected(address: String) {
         if (manager.address == address) {
-            DeviceConnectStatusManager.notifyConnected(manager, true)
+            manager.updateConnected(true)
         }
     }
 
     override fun onDisconnected(address: String) {
         if (manager.address == address) {
-            DeviceConnectStatusManager.notifyConnected(manager, false)
+            manager.updateConnected(false)
         }
     }
 }

@@ -4,19 +4,19 @@ import charge.CommandEventListener
 
 /**
  * The address check is plain string equality, so events from any other device never reach
- * notifyConnected.
+ * updateConnected.
  */
 class ChargeViewListener internal constructor(private val manager: DeviceConnectStatusManager) :
     CommandEventListener {
     override fun onConnected(address: String) {
         if (manager.address == address) {
-            DeviceConnectStatusManager.notifyConnected(manager, true)
+            manager.updateConnected(true)
         }
     }
 
     override fun onDisconnected(address: String) {
         if (manager.address == address) {
-            DeviceConnectStatusManager.notifyConnected(manager, false)
+            manager.updateConnected(false)
         }
     }
 }

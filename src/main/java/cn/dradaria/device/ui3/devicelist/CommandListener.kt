@@ -1,18 +1,16 @@
 package cn.dradaria.device.ui3.devicelist
 
-import app.bluetooth.CommandCallback
+import app.bluetooth.BluetoothDeviceApi
 
 /**
  * Marks deviceInfo connected or disconnected when the reported address equals its address; command
- * and MTU callbacks go straight to CommandCallback's defaults.
+ * and MTU callbacks are ignored.
  */
-class CommandListener(private val deviceInfo: DeviceConnectStatusManager) : CommandCallback {
+class CommandListener(private val deviceInfo: DeviceConnectStatusManager) : BluetoothDeviceApi {
     override fun onCommandNotify(name: String, command: String, data: ByteArray) {
-        super<CommandCallback>.onCommandNotify(name, command, data)
     }
 
     override fun onCommandWriteOrRead(name: String, command: String, data: ByteArray) {
-        super<CommandCallback>.onCommandWriteOrRead(name, command, data)
     }
 
     override fun onConnected(address: String) {
@@ -24,6 +22,5 @@ class CommandListener(private val deviceInfo: DeviceConnectStatusManager) : Comm
     }
 
     override fun onMtuChanged(mtu: Int) {
-        super<CommandCallback>.onMtuChanged(mtu)
     }
 }

@@ -1,13 +1,13 @@
 package cn.dradaria.device.ui3.devicelist
 
-import app.bluetooth.CommandCallback
+import app.bluetooth.BluetoothDeviceApi
 
 /*
  * 文件名：  CommandListener2.kt
  * 包     名：cn.dradaria.device.ui3.devicelist
  *
  */
-internal class CommandListener2 (val deviceInfo: DeviceConnectStatusManager) : CommandCallback {
+internal class CommandListener2 (val deviceInfo: DeviceConnectStatusManager) : BluetoothDeviceApi {
     override fun onConnected(address: String) {
         // Events for other addresses are ignored, so this listener only updates its own
         // deviceInfo.
@@ -20,5 +20,14 @@ internal class CommandListener2 (val deviceInfo: DeviceConnectStatusManager) : C
         if (deviceInfo.address == address) {
             deviceInfo.updateConnected(false)
         }
+    }
+
+    override fun onCommandNotify(mac: String, notifyUuid: String, value: ByteArray) {
+    }
+
+    override fun onCommandWriteOrRead(mac: String, command: String, value: ByteArray) {
+    }
+
+    override fun onMtuChanged(mtu: Int) {
     }
 }

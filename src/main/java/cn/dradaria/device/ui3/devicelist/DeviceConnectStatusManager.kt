@@ -6,7 +6,7 @@ import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.base.BaseBLEManagerV2
 import cn.dradaria.device.bluetooth.ble.BaseOneManagerV3
-import cn.dradaria.device.bluetooth.ble.conn.ConnectionStateListener
+import cn.dradaria.device.bluetooth.ble.BleConnectorCallbacks
 import cn.dradaria.device.bluetooth.box.Box2Manager
 import cn.dradaria.device.bluetooth.box.Dock2ConnectStateManager
 import cn.dradaria.device.bluetooth.charge.ChargeManager
@@ -279,9 +279,9 @@ class DeviceConnectStatusManager constructor(matchedDevice: MatchedDevice) {
             override fun onGameStateEvent(buttonState: Int) {
                 NeoLog.info(
                     TAG,
-                    "onGameStateEvent " + buttonState + " " + gHandle?.isGCMConnected2.toString()
+                    "onGameStateEvent " + buttonState + " " + gHandle?.isGCMConnected2().toString()
                 )
-                updateConnected(gHandle?.isGCMConnected2 ?: false)
+                updateConnected(gHandle?.isGCMConnected2() ?: false)
             }
         }
     private val g8HandleListener: GHandleListener =
@@ -289,10 +289,10 @@ class DeviceConnectStatusManager constructor(matchedDevice: MatchedDevice) {
             override fun onGameStateEvent(buttonState: Int) {
                 NeoLog.info(
                     TAG,
-                    "onGameStateEvent " + buttonState + " " + g8Handle?.isConnected.toString()
+                    "onGameStateEvent " + buttonState + " " + g8Handle?.isConnected().toString()
                 )
                 updateConnected(
-                    g8Handle?.isConnected ?: false
+                    g8Handle?.isConnected() ?: false
                 )
             }
         }
@@ -300,9 +300,9 @@ class DeviceConnectStatusManager constructor(matchedDevice: MatchedDevice) {
     private val pa3132HandleListener: GHandleListener =
         object : GHandleListener {
             override fun onGameStateEvent(buttonState: Int) {
-                NeoLog.info(TAG, "onGameStateEvent " + buttonState + " " + pa3132Handle?.isDeviceConnected.toString())
+                NeoLog.info(TAG, "onGameStateEvent " + buttonState + " " + pa3132Handle?.isGcmConnected().toString())
                 updateConnected(
-                    pa3132Handle?.isDeviceConnected ?: false
+                    pa3132Handle?.isGcmConnected() ?: false
                 )
             }
         }
@@ -311,10 +311,10 @@ class DeviceConnectStatusManager constructor(matchedDevice: MatchedDevice) {
             override fun onGameStateEvent(buttonState: Int) {
                 NeoLog.info(
                     TAG,
-                    "onGameStateEvent " + buttonState + " " + pa3142Handle?.isGcmConnected.toString()
+                    "onGameStateEvent " + buttonState + " " + pa3142Handle?.isGcmConnected().toString()
                 )
                 updateConnected(
-                    pa3142Handle?.isGcmConnected ?: false
+                    pa3142Handle?.isGcmConnected() ?: false
                 )
             }
         }
@@ -323,10 +323,10 @@ class DeviceConnectStatusManager constructor(matchedDevice: MatchedDevice) {
             override fun onGameStateEvent(buttonState: Int) {
                 NeoLog.info(
                     TAG,
-                    "onGameStateEvent " + buttonState + " " + pa3138Handle?.isGcmConnected.toString()
+                    "onGameStateEvent " + buttonState + " " + pa3138Handle?.isGcmConnected().toString()
                 )
                 updateConnected(
-                    pa3138Handle?.isGcmConnected ?: false
+                    pa3138Handle?.isGcmConnected() ?: false
                 )
             }
         }
@@ -335,10 +335,10 @@ class DeviceConnectStatusManager constructor(matchedDevice: MatchedDevice) {
             override fun onGameStateEvent(buttonState: Int) {
                 NeoLog.info(
                     TAG,
-                    "onGameStateEvent " + buttonState + " " + pa3251Handle?.isGcmConnected.toString()
+                    "onGameStateEvent " + buttonState + " " + pa3251Handle?.isGcmConnected().toString()
                 )
                 updateConnected(
-                    pa3251Handle?.isGcmConnected ?: false
+                    pa3251Handle?.isGcmConnected() ?: false
                 )
             }
         }
@@ -348,7 +348,7 @@ class DeviceConnectStatusManager constructor(matchedDevice: MatchedDevice) {
      * disconnecting are just logged.
      */
     private val connectionEventListener =
-        object : ConnectionStateListener {
+        object : BleConnectorCallbacks {
             override fun onConnecting(address: String) {
                 NeoLog.info(TAG, "handle onConnecting " + address)
             }
@@ -379,7 +379,22 @@ class DeviceConnectStatusManager constructor(matchedDevice: MatchedDevice) {
             // does not mean none is left. The state is therefore taken again from
             // isAnyBleConnected, which counts as false once handleManager is null.
             override fun onDisconnected(address: String) {
-                updateConnected(handleManager?.isAnyBleConnected ?: false)
+                updateConnected(handleManager?.isAnyBleConnected() ?: false)
+            }
+
+            override fun onMtuChanged2(address: String) {
+            }
+
+            override fun onServiceChanged(address: String) {
+            }
+
+            override fun onPairingRequest(address: String) {
+            }
+
+            override fun onReadFailed(address: String) {
+            }
+
+            override fun onDataReceived(address: String) {
             }
         }
 
@@ -410,51 +425,51 @@ class DeviceConnectStatusManager constructor(matchedDevice: MatchedDevice) {
         when (deviceCode) {
             // 2. 处理数字盒
             Device.BOX_2 -> {
-                // When AllDeviceManager already manages this entry, nothing is registered here.
-                // Connection state for it is then never updated by this class.
-                if (!AllDeviceManager.isManagedDevice(deviceEntry)) {
+                // A fake (demo) entry registers nothing, so its connection state is never updated
+                // by this class.
+                if (!AllDeviceManager.isFakeAddress(address)) {
                     box2Manager = Box2Manager
                     box2Manager?.addConnectListener(boxListener, true)
                 }
             }
             // 3. 处理 G 系列手柄
             Device.G_HANDLE -> {
-                if (!AllDeviceManager.isManagedDevice(deviceEntry)) {
+                if (!AllDeviceManager.isFakeAddress(address)) {
                     gHandle = GHandleManager
                     gHandle?.registerListener(gHandleListener, true)
                 }
             }
             // 4. 处理 G8 手柄
             Device.G8_HANDLE -> {
-                if (!AllDeviceManager.isManagedDevice(deviceEntry)) {
+                if (!AllDeviceManager.isFakeAddress(address)) {
                     g8Handle = G8HandleManager
                     g8Handle?.addListener(g8HandleListener, true)
                 }
             }
             // 5. 处理 PA3132
             Device.PA3132_HANDLE -> {
-                if (!AllDeviceManager.isManagedDevice(deviceEntry)) {
+                if (!AllDeviceManager.isFakeAddress(address)) {
                     pa3132Handle = PA3132HandleManager
-                    pa3132Handle?.addListener(pa3132HandleListener, true)
+                    pa3132Handle?.registerListener(pa3132HandleListener, true)
                 }
             }
             // 6. 处理 PA3142
             Device.PA3142_HANDLE -> {
-                if (!AllDeviceManager.isManagedDevice(deviceEntry)) {
+                if (!AllDeviceManager.isFakeAddress(address)) {
                     pa3142Handle = Pa3142HandleManager
                     pa3142Handle?.registerListener(pa3142HandleListener, true)
                 }
             }
             // 7. 处理 PA3138
             Device.PA3138_HANDLE -> {
-                if (!AllDeviceManager.isManagedDevice(deviceEntry)) {
+                if (!AllDeviceManager.isFakeAddress(address)) {
                     pa3138Handle = Pa3138HandleManager
                     pa3138Handle?.addConnectionListener(pa3138HandleListener, true)
                 }
             }
             // 8. 处理 PA3251
             Device.PA3251_HANDLE -> {
-                if (!AllDeviceManager.isManagedDevice(deviceEntry)) {
+                if (!AllDeviceManager.isFakeAddress(address)) {
                     pa3251Handle = PA3251HandleManager
                     pa3251Handle?.registerListener(pa3251HandleListener, true)
                 }
@@ -467,7 +482,7 @@ class DeviceConnectStatusManager constructor(matchedDevice: MatchedDevice) {
                 // 1. 调用全局管理器
                 val allDev = AllDeviceManager.obtainJacketManager<JacketManagerV2>(address)
                 // 2. 添加监听
-                allDev.addCallback(getJacketListener(), true)
+                allDev.addBLECallback(getJacketListener(), true)
                 jacketManager = allDev
             }
             Device.JACKET2 -> {
@@ -475,56 +490,56 @@ class DeviceConnectStatusManager constructor(matchedDevice: MatchedDevice) {
                 // 1. 调用全局管理器
                 val allDev = AllDeviceManager.obtainJacketManager<Jacket2ManagerV2>(address)
                 // 2. 添加监听
-                allDev.addCallback(getJacket2Listener(), true)
+                allDev.addBLECallback(getJacket2Listener(), true)
                 jacketManager = allDev
             }
             Device.JACKET3 -> {
                 // 1. 调用全局管理器
                 val allDev = AllDeviceManager.obtainJacketManager<Jacket3ManagerV2>(address)
                 // 2. 添加监听
-                allDev.addCallback(getJacket3Listener(), true)
+                allDev.addBLECallback(getJacket3Listener(), true)
                 jacketManager = allDev
             }
             Device.JACKET4 -> {
                 // 1. 调用全局管理器
                 val allDev = AllDeviceManager.obtainJacketManager<Jacket4ManagerV2>(address)
                 // 2. 添加监听（与 JACKET3 共用监听）
-                allDev.addCallback(getJacket3Listener(), true)
+                allDev.addBLECallback(getJacket3Listener(), true)
                 jacketManager = allDev
             }
             Device.JACKET5 -> {
                 val allDev = AllDeviceManager.obtainJacketManager<Jacket5ManagerV2>(address)
-                allDev.addCallback(getJacket5Listener(), true)
+                allDev.addBLECallback(getJacket5Listener(), true)
                 jacketManager = allDev
             }
             Device.JACKET6Pro -> {
                 val allDev = AllDeviceManager.obtainJacketManager<Jacket6ProManagerV2>(address)
                 // 关键监听设置：
-                allDev.addCallback(getJacket6ProListener(), true)
+                allDev.addBLECallback(getJacket6ProListener(), true)
                 jacketManager = allDev
             }
             Device.JACKET6ProPlus -> {
                 val allDev = AllDeviceManager.obtainJacketManager<Jacket6ProPlusManagerV2>(address)
                 // 关键监听设置：
-                allDev.addCallback(getJacket6ProPlusListener(), true)
+                allDev.addBLECallback(getJacket6ProPlusListener(), true)
                 jacketManager = allDev
             }
             Device.JACKET8Pro -> {
                 val allDev = AllDeviceManager.obtainJacketManager<Jacket8ProManagerV2>(address)
                 // 关键监听设置：
-                allDev.addCallback(getJacket8ProListener(), true)
+                allDev.addBLECallback(getJacket8ProListener(), true)
                 jacketManager = allDev
             }
             Device.JACKET6 -> {
                 val allDev = AllDeviceManager.obtainJacketManager<Jacket6ManagerV2>(address)
                 // 关键监听设置：
-                allDev.addCallback(getJacket6Listener(), true)
+                allDev.addBLECallback(getJacket6Listener(), true)
                 jacketManager = allDev
             }
             Device.JACKET5_LITE -> {
                 val allDev = AllDeviceManager.obtainJacketManager<Jacket5LiteManagerV2>(address)
                 // 关键监听设置：
-                allDev.addCallback(getJacket5LiteListener(), true)
+                allDev.addBLECallback(getJacket5LiteListener(), true)
                 jacketManager = allDev
             }
             Device.MOUSE -> {
@@ -539,7 +554,7 @@ class DeviceConnectStatusManager constructor(matchedDevice: MatchedDevice) {
             }
             Device.SCREEN -> {
                 val allDev = AllDeviceManager.obtainOneManager<ScreenManagerV3>(address)
-                allDev.notifyListenerState(getScreenListener(), true)
+                allDev.addBLECallback(getScreenListener(), true)
                 oneManager = allDev
             }
             Device.CHARGE -> {
@@ -549,7 +564,7 @@ class DeviceConnectStatusManager constructor(matchedDevice: MatchedDevice) {
             }
             Device.BH4028 -> {
                 val allDev = AllDeviceManager.obtainBH4028Manager(Device.BH4028, address)
-                allDev.addCallback(getBh4028Listener(), true)
+                allDev.addBLECallback(getBh4028Listener(), true)
                 bh4028Manager = allDev
 
             }
@@ -562,7 +577,7 @@ class DeviceConnectStatusManager constructor(matchedDevice: MatchedDevice) {
                 // This is obtained without an address, unlike the other managers. Every HANDLE
                 // entry therefore listens to the same handle manager.
                 val allDev = AllDeviceManager.obtainHandleManager()
-                allDev.addStateListener(connectionEventListener)
+                allDev.addConnectionListener(connectionEventListener)
                 handleManager = allDev
 
             }
@@ -665,7 +680,7 @@ class DeviceConnectStatusManager constructor(matchedDevice: MatchedDevice) {
         bh4028Manager?.removeCallback(getBh4028Listener())
         bh4028Manager = null
 
-        headsetManager?.removeListener(getHeadsetListener())
+        headsetManager?.removeStateListener(getHeadsetListener())
         headsetManager = null
 
         box2Manager?.removeConnectListener(boxListener)
@@ -685,7 +700,7 @@ class DeviceConnectStatusManager constructor(matchedDevice: MatchedDevice) {
         g8Handle?.removeListener(g8HandleListener)
         g8Handle = null
 
-        pa3132Handle?.removeListener(pa3132HandleListener)
+        pa3132Handle?.unregisterListener(pa3132HandleListener)
         pa3132Handle = null
 
         pa3142Handle?.unregisterListener(pa3142HandleListener)
@@ -703,8 +718,8 @@ class DeviceConnectStatusManager constructor(matchedDevice: MatchedDevice) {
      * sets at most one of them, normally a single manager acts on the address.
      */
     fun disconnectDevice(address: String) {
-        jacketManager?.disconnectAddress(address)
-        bh4028Manager?.disconnectAddress(address)
+        jacketManager?.closeDevice(address)
+        bh4028Manager?.closeDevice(address)
         headsetManager?.disconnect(address)
         handleManager?.disconnect(address)
         oneManager?.disconnect(address)

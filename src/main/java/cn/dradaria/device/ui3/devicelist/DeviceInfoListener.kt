@@ -1,14 +1,12 @@
 package cn.dradaria.device.ui3.devicelist
 
-import e3.ConnectionEventListener
-import e3.BleCallback
+import ble.BleListener
 
 /**
  * Only onConnected and onDisconnected touch deviceInfo, and only when the reported address equals
  * deviceInfo.address exactly.
  */
-class DeviceInfoListener(private val deviceInfo: DeviceConnectStatusManager) : ConnectionEventListener,
-    BleCallback {
+class DeviceInfoListener(private val deviceInfo: DeviceConnectStatusManager) : BleListener {
 
     override fun hasNewOta(
         isNew: Boolean,
@@ -17,8 +15,7 @@ class DeviceInfoListener(private val deviceInfo: DeviceConnectStatusManager) : C
         size: Int,
         description: String,
     ) {
-        // Only ConnectionEventListener's default runs here; BleCallback's hasNewOta is not called.
-        super<ConnectionEventListener>.hasNewOta(isNew, name, version, size, description)
+        super.hasNewOta(isNew, name, version, size, description)
     }
 
     override fun onConnected(address: String) {
@@ -28,11 +25,11 @@ class DeviceInfoListener(private val deviceInfo: DeviceConnectStatusManager) : C
     }
 
     override fun onCustomCmdInfo(bytes: ByteArray) {
-        super<ConnectionEventListener>.onCustomCmdInfo(bytes)
+        super.onCustomCmdInfo(bytes)
     }
 
     override fun onDeviceInfo(bytes: ByteArray) {
-        super<BleCallback>.onDeviceInfo(bytes)
+        super.onDeviceInfo(bytes)
     }
 
     override fun onDisconnected(address: String) {
@@ -40,15 +37,15 @@ class DeviceInfoListener(private val deviceInfo: DeviceConnectStatusManager) : C
     }
 
     override fun onFirmwareInfo(bytes: ByteArray) {
-        super<BleCallback>.onFirmwareInfo(bytes)
+        super.onFirmwareInfo(bytes)
     }
 
     override fun onServicesDiscoveredSuccess() {
-        super<BleCallback>.onServicesDiscoveredSuccess()
+        super.onServicesDiscoveredSuccess()
     }
 
     override fun onTWSInfo(bytes: ByteArray) {
-        super<BleCallback>.onTWSInfo(bytes)
+        super.onTWSInfo(bytes)
     }
 
     override fun onBatteryInfo(value: ByteArray) {

@@ -13,17 +13,17 @@ class HeadsetStateConnectListener internal constructor(private val manager: Devi
     override fun onConnected(address: String) {
         // Compares with matchedDevice.address rather than manager.address, unlike the other
         // listeners.
-        if (address != manager.matchedDevice.address) {
+        if (address != manager.deviceEntry.address) {
             return
         }
-        DeviceConnectStatusManager.notifyConnected(manager, true)
+        manager.updateConnected(true)
     }
 
     override fun onDisconnected(address: String) {
-        if (address != manager.matchedDevice.address) {
+        if (address != manager.deviceEntry.address) {
             return
         }
-        DeviceConnectStatusManager.notifyConnected(manager, false)
+        manager.updateConnected(false)
     }
 
     override fun onDisconnecting(address: String) {}

@@ -4,19 +4,19 @@ import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 
 /**
  * Relays connect and disconnect for the manager's address only, passing true or false to
- * notifyConnected.
+ * updateConnected.
  */
 class Jacket2ViewListener internal constructor(private val manager: DeviceConnectStatusManager) :
     JacketEventListener {
     override fun onConnected(address: String) {
         if (manager.address == address) {
-            DeviceConnectStatusManager.notifyConnected(manager, true)
+            manager.updateConnected(true)
         }
     }
 
     override fun onDisconnected(address: String) {
         if (manager.address == address) {
-            DeviceConnectStatusManager.notifyConnected(manager, false)
+            manager.updateConnected(false)
         }
     }
 }

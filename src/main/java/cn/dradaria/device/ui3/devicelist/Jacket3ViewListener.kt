@@ -10,13 +10,13 @@ class Jacket3ViewListener internal constructor(private val manager: DeviceConnec
     JacketFanEventListener {
     override fun onConnected(address: String) {
         if (manager.address == address) {
-            DeviceConnectStatusManager.notifyConnected(manager, true)
+            manager.updateConnected(true)
         }
     }
 
     override fun onDisconnected(address: String) {
         if (manager.address == address) {
-            DeviceConnectStatusManager.notifyConnected(manager, false)
+            manager.updateConnected(false)
         }
     }
 }

@@ -9,13 +9,13 @@ class Jacket5LiteViewListener internal constructor(private val manager: DeviceCo
     JacketFanEventListener {
     override fun onConnected(address: String) {
         if (manager.address == address) {
-            DeviceConnectStatusManager.notifyConnected(manager, true)
+            manager.updateConnected(true)
         }
     }
 
     override fun onDisconnected(address: String) {
         if (manager.address == address) {
-            DeviceConnectStatusManager.notifyConnected(manager, false)
+            manager.updateConnected(false)
         }
     }
 }

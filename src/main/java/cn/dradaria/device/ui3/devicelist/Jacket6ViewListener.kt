@@ -10,13 +10,13 @@ class Jacket6ViewListener (private val manager:DeviceConnectStatusManager) : Jac
         // Exact, case-sensitive string match; events from any other address are ignored without
         // effect.
         if (manager.address == address) {
-            manager.notifyConnectStateChanged(true)
+            manager.updateConnected(true)
         }
     }
 
     override fun onDisconnected(address: String) {
         if (manager.address == address) {
-            manager.notifyConnectStateChanged(false)
+            manager.updateConnected(false)
         }
     }
 }

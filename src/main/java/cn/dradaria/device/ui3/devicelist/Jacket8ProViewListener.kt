@@ -8,13 +8,13 @@ import cn.dradaria.device.bluetooth.jacket.JacketFanEventListener
 class Jacket8ProViewListener (private val manager:DeviceConnectStatusManager) : JacketFanEventListener {
     override fun onConnected(address: String) {
         if (manager.address == address) {
-            manager.notifyConnectStateChanged(true)
+            manager.updateConnected(true)
         }
     }
 
     override fun onDisconnected(address: String) {
         if (manager.address == address) {
-            manager.notifyConnectStateChanged(false)
+            manager.updateConnected(false)
         }
     }
 }

@@ -9,13 +9,13 @@ import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 class JacketViewListener (private val manager:DeviceConnectStatusManager): JacketEventListener {
     override fun onConnected(address: String) {
         if (manager.address == address) {
-            manager.notifyConnectStateChanged(true)
+            manager.updateConnected(true)
         }
     }
 
     override fun onDisconnected(address: String) {
         if (manager.address == address) {
-            manager.notifyConnectStateChanged(false)
+            manager.updateConnected(false)
         }
     }
 

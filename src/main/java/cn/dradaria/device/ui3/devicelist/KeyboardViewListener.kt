@@ -5,7 +5,7 @@ import keyboard.CommandEventListener
 class KeyboardViewListener(private val manager: DeviceConnectStatusManager): CommandEventListener {
     override fun onConnected(address: String) {
         if (manager.address == address) {
-            manager.notifyConnectStateChanged(true)
+            manager.updateConnected(true)
         }
     }
 
@@ -14,7 +14,7 @@ class KeyboardViewListener(private val manager: DeviceConnectStatusManager): Com
      */
     override fun onDisconnected(address: String) {
         if (manager.address == address) {
-            manager.notifyConnectStateChanged(false)
+            manager.updateConnected(false)
         }
     }
 }

@@ -3,18 +3,18 @@ package cn.dradaria.device.ui3.devicelist
 import mouse.MouseEventListener
 
 /**
- * Maps mouse events to notifyConnectStateChanged, filtered by exact equality with manager.address.
+ * Maps mouse events to updateConnected, filtered by exact equality with manager.address.
  */
 class MouseViewListener(private val manager: DeviceConnectStatusManager): MouseEventListener {
     override fun onConnected(address: String) {
         if (manager.address == address) {
-            manager.notifyConnectStateChanged(true)
+            manager.updateConnected(true)
         }
     }
 
     override fun onDisconnected(address: String) {
         if (manager.address == address) {
-            manager.notifyConnectStateChanged(false)
+            manager.updateConnected(false)
         }
     }
 

@@ -1,13 +1,13 @@
 package cn.dradaria.device.ui3.devicelist
 
-import device.common.DeviceCommandListenerV2
+import app.bluetooth.BluetoothDeviceApi
 
 /*
  * 文件名：  MtuCommandListener.kt
  * 包     名：cn.dradaria.device.ui3.devicelist
  *
  */
-internal class MtuCommandListener (val deviceInfo: DeviceConnectStatusManager) : DeviceCommandListenerV2 {
+internal class MtuCommandListener (val deviceInfo: DeviceConnectStatusManager) : BluetoothDeviceApi {
 
     override fun onConnected(address: String) {
         // Events whose address differs are ignored, so only this deviceInfo's connected state ever
@@ -21,5 +21,14 @@ internal class MtuCommandListener (val deviceInfo: DeviceConnectStatusManager) :
         if (deviceInfo.address == address) {
             deviceInfo.updateConnected(false)
         }
+    }
+
+    override fun onCommandNotify(mac: String, notifyUuid: String, value: ByteArray) {
+    }
+
+    override fun onCommandWriteOrRead(mac: String, command: String, value: ByteArray) {
+    }
+
+    override fun onMtuChanged(mtu: Int) {
     }
 }

@@ -1,13 +1,13 @@
 package cn.dradaria.device.ui3.devicelist
 
-import app.bluetooth.screen.DeviceCommandListenerV3
+import app.bluetooth.screen.BleScreenDevice
 
 /*
  * 文件名：  RawCommandListener.kt
  * 包     名：cn.dradaria.device.ui3.devicelist
  *
  */
-internal class RawCommandListener (val deviceInfo: DeviceConnectStatusManager) : DeviceCommandListenerV3 {
+internal class RawCommandListener (val deviceInfo: DeviceConnectStatusManager) : BleScreenDevice {
 
     override fun onConnected(address: String) {
         // Events whose address differs are ignored, so only this deviceInfo's connected state ever
@@ -23,4 +23,9 @@ internal class RawCommandListener (val deviceInfo: DeviceConnectStatusManager) :
         }
     }
 
+    override fun onCommandNotify(data: ByteArray) {
+    }
+
+    override fun onCommandWriteOrRead(data: ByteArray) {
+    }
 }

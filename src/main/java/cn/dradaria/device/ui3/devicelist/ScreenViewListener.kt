@@ -7,13 +7,13 @@ class ScreenViewListener(private val manager: DeviceConnectStatusManager): Scree
         // Unequal addresses, including ones differing only in letter case, are ignored; only a
         // match reaches the manager.
         if (manager.address == address) {
-            manager.notifyConnectStateChanged(true)
+            manager.updateConnected(true)
         }
     }
 
     override fun onDisconnected(address: String) {
         if (manager.address == address) {
-            manager.notifyConnectStateChanged(false)
+            manager.updateConnected(false)
         }
     }
 

@@ -25,7 +25,7 @@ import cn.dradaria.device.manager3.DeviceEventListener
 import cn.dradaria.device.manager3.eq.EqSource
 import cn.dradaria.device.ui3.UnityViewHelper
 import cn.dradaria.device.ui3.bh4010.BH4010Presenter
-import com.db.chart.model.e_2
+import com.db.chart.model.LineSet
 import com.db.chart.view.AxisController
 import com.db.chart.view.ChartView
 import com.db.chart.view.MyLineChartViewV4
@@ -43,7 +43,7 @@ class BH4010EqFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEventLi
     private lateinit var chart: MyLineChartViewV4
     private var tag = "BH4010EQSettingFragmentV4"
     private var address = ""
-    private var dataSet = e_2()
+    private var dataSet = LineSet()
     private var gridPaint = Paint()
     private val lineColor = Color.parseColor("#000000")
     private var bands: MutableList<a_2> = mutableListOf()
@@ -96,7 +96,7 @@ class BH4010EqFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEventLi
         equalizerValues = IntArray(bandCountToUse)
         seekBars = arrayOfNulls(bandCountToUse)
         // Old points are cleared first so a rebuild does not add to the previous curve.
-        dataSet.c().clear()
+        dataSet.getEntries().clear()
         bands.forEachIndexed { index, band ->
             val itemBinding = EqItemLayoutBinding2.inflate(layoutInflater)
             val labelBinding =EqChartviewTitleItemBinding.inflate(layoutInflater)
@@ -118,11 +118,11 @@ class BH4010EqFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEventLi
             // After the first build, the shared positions are marked dirty.
             if (BH4010EqualizerState.dirty) {
                 chartPoints[index] = (BH4010EqualizerState.seekBarPos[index] - minLevel).toFloat()
-                dataSet.p(label, chartPoints[index])
+                dataSet.addPoint(label, chartPoints[index])
                 itemBinding.seekBar.progress = BH4010EqualizerState.seekBarPos[index] - minLevel
             } else {
                 chartPoints[index] = (equalizerValues[index] - minLevel).toFloat()
-                dataSet.p(label, chartPoints[index])
+                dataSet.addPoint(label, chartPoints[index])
                 itemBinding.seekBar.progress = equalizerValues[index] - minLevel
                 BH4010EqualizerState.seekBarPos[index] = equalizerValues[index]
                 BH4010EqualizerState.dirty = true
@@ -150,8 +150,8 @@ class BH4010EqFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEventLi
                     // This relies on initViews having already created the shared model.
                     BH4010EqualizerState.model!!.seekbarpos[index] = progress + minLevel
                     NeoLog.info(tag, "onProgressChanged dataset.updateValues(points) " + JsonUtil.instance.toJson(chartPoints))
-                    dataSet.n(chartPoints)
-                    chart.S()
+                    dataSet.updateValues(chartPoints)
+                    chart.notifyDataUpdate()
                     sendEqualizerValues()
                 }
                 override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -171,26 +171,26 @@ class BH4010EqFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEventLi
         }
 
         // Setup chart
-        dataSet.U(intArrayOf(Color.parseColor("#D6DBE7"), Color.parseColor("#F8F8F8")), floatArrayOf(0f, 1f))
+        dataSet.setGradientFill(intArrayOf(Color.parseColor("#D6DBE7"), Color.parseColor("#F8F8F8")), floatArrayOf(0f, 1f))
         chart = binding.lineChart
         gridPaint.color = Color.parseColor("#F5F5F5")
         gridPaint.strokeWidth = (BH4010EqualizerState.volumeScale * 1.1).toFloat()
-        dataSet.L(lineColor)
-        dataSet.L(Color.parseColor("#000000"))
-        dataSet.V(true)
-        dataSet.W(DensityUtil.dpToPx(2.0f))
-        chart.o0(false)
-        chart.q0(false)
-        chart.r0(AxisController.LabelPosition.NONE)
-        chart.p0(AxisController.LabelPosition.NONE)
-        chart.h0(Color.parseColor("#000000"))
-        chart.d0(resources.getDimension(R.dimen.dv_14_sp).toInt())
-        chart.e0(ChartView.GridType.HORIZONTAL, 5, 10, gridPaint)
+        dataSet.setColor(lineColor)
+        dataSet.setColor(Color.parseColor("#000000"))
+        dataSet.setSmooth(true)
+        dataSet.setThickness(DensityUtil.dpToPx(2.0f))
+        chart.setXAxis(false)
+        chart.setYAxis(false)
+        chart.setXLabels(AxisController.LabelPosition.NONE)
+        chart.setYLabels(AxisController.LabelPosition.NONE)
+        chart.setLabelsColor(Color.parseColor("#000000"))
+        chart.setFontSize(resources.getDimension(R.dimen.dv_14_sp).toInt())
+        chart.setGrid(ChartView.GridType.HORIZONTAL, 5, 10, gridPaint)
         // The value range is padded by 20% of the 15-step span on each side, so it runs from -3 to
         // 18, beyond slider positions 0 to 15.
-        chart.X(0.minus(0.2 * (maxLevel - minLevel)).toInt(), (1.2 * (maxLevel - minLevel)).toInt())
-        chart.x(dataSet)
-        chart.s0()
+        chart.setAxisBorderValues(0.minus(0.2 * (maxLevel - minLevel)).toInt(), (1.2 * (maxLevel - minLevel)).toInt())
+        chart.addData(dataSet)
+        chart.show()
 
     }
     fun sendEqualizerValues() {
@@ -229,12 +229,12 @@ class BH4010EqFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEventLi
             }
         }
         presenter = BH4010Presenter(this, manager as BH4010Manager)
-        presenter?.addEqListener(listener)
-        presenter?.addDeviceListener(this, true)
+        presenter?.addListener(listener)
+        presenter?.addBlECallback(this, true)
     }
 
 private val listener: EqSource.EqListener = object : EqSource.EqListener {
-        override fun onBandsNumUpdate(num: Int) {
+        override fun onBrandsNumUpdate(num: Int) {
             NeoLog.info(tag, "onBrandsNumUpdate " + num)
             // A repeated count is ignored. A new count triggers a band request, whose reply
             // arrives in onUserSetConfiguration and rebuilds the views.
@@ -243,7 +243,7 @@ private val listener: EqSource.EqListener = object : EqSource.EqListener {
                 return
             }
             bandCount = num
-            presenter?.requestBands()
+            presenter?.fetchUserSetBandsConfiguration()
         }
 
         override fun onUserSetConfiguration(band: List<a_2>) {
@@ -263,19 +263,19 @@ private val listener: EqSource.EqListener = object : EqSource.EqListener {
             }
             presetType = type
             if (presetType == PreSetType.USER.value) {
-                presenter?.requestUserEq()
+                presenter?.requestBandsNumber()
             }
         }
     }
     override fun onConnected(address: String) {
         this.address = address
-        presenter?.requestUserEq()
+        presenter?.requestBandsNumber()
     }
 
     override fun onDestroy() {
         presenter?.let {
-            it.removeDeviceListener(this)
-            it.removeEqListener(listener)
+            it.removeBleCallback(this)
+            it.removeListener(listener)
         }
         super.onDestroy()
     }
@@ -287,7 +287,7 @@ private val listener: EqSource.EqListener = object : EqSource.EqListener {
     }
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        presenter?.addDeviceListener(this, false)
+        presenter?.addBlECallback(this, false)
         initViews()
     }
 

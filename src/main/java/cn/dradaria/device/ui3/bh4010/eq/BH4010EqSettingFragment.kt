@@ -23,7 +23,7 @@ import cn.dradaria.device.manager3.DeviceEventListener
 import cn.dradaria.device.manager3.eq.EqSource
 import cn.dradaria.device.ui3.bh4010.BH4010Presenter
 
-import com.db.chart.model.e_2
+import com.db.chart.model.LineSet
 import com.db.chart.view.AxisController
 import com.db.chart.view.ChartView
 import com.db.chart.view.MyLineChartView
@@ -49,7 +49,7 @@ class BH4010EqSettingFragment : BasePresenterFragment<BH4010Presenter>(), Device
     override var logTag: String = "BH4010EQSettingFragment"
     private var address: String = ""
 
-    private val dataset = e_2()
+    private val dataset = LineSet()
     private val linePaint = Paint()
     private val lineColor = android.graphics.Color.parseColor("#841BF5")
 
@@ -66,7 +66,7 @@ class BH4010EqSettingFragment : BasePresenterFragment<BH4010Presenter>(), Device
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter?.registerListener(this, false)
+        presenter?.addBlECallback(this, false)
         setupClickListeners()
     }
 
@@ -83,19 +83,19 @@ class BH4010EqSettingFragment : BasePresenterFragment<BH4010Presenter>(), Device
             manager = BH4010Manager(address)
             AllDeviceManager.rfcommManagers[address] = manager
         }
-        presenter = BH4010Presenter(this, manager as BH4010Manager).also { it.addEqListener(eqListener) }
-        presenter?.registerListener(this, true)
+        presenter = BH4010Presenter(this, manager as BH4010Manager).also { it.addListener(eqListener) }
+        presenter?.addBlECallback(this, true)
     }
 
     override fun onConnected(address: String) {
         this.address = address
-        presenter?.queryEqState()
+        presenter?.requestBandsNumber()
     }
 
     override fun onDestroy() {
         presenter?.let {
-            it.unregisterListener(this)
-            it.removeEqListener(eqListener)
+            it.removeBleCallback(this)
+            it.removeListener(eqListener)
         }
         super.onDestroy()
     }
@@ -136,7 +136,7 @@ class BH4010EqSettingFragment : BasePresenterFragment<BH4010Presenter>(), Device
         points = FloatArray(brandsNum)
         mEqualizer = IntArray(brandsNum)
         seekBarFinal = arrayOfNulls(brandsNum)
-        dataset.c().clear()
+        dataset.getEntries().clear()
 
         bands.forEachIndexed { index, band ->
             val eqItem = EqItemLayoutBinding.inflate(layoutInflater)
@@ -157,11 +157,11 @@ class BH4010EqSettingFragment : BasePresenterFragment<BH4010Presenter>(), Device
             BH4010EqualizerState.seekbarPos[index] = band.d().toInt()
             if (BH4010EqualizerState.dirty) {
                 points[index] = (BH4010EqualizerState.seekbarPos[index] - minLevel).toFloat()
-                dataset.p(label, points[index])
+                dataset.addPoint(label, points[index])
                 eqItem.seekBar.progress = BH4010EqualizerState.seekbarPos[index] - minLevel
             } else {
                 points[index] = (mEqualizer[index] - minLevel).toFloat()
-                dataset.p(label, points[index])
+                dataset.addPoint(label, points[index])
                 eqItem.seekBar.progress = mEqualizer[index] - minLevel
                 BH4010EqualizerState.seekbarPos[index] = mEqualizer[index]
                 BH4010EqualizerState.dirty = true
@@ -191,8 +191,8 @@ class BH4010EqSettingFragment : BasePresenterFragment<BH4010Presenter>(), Device
                     BH4010EqualizerState.seekbarPos[seekBar.id] = (minLevel + progress)
                     BH4010EqualizerState.model.getSeekbarpos()[seekBar.id] = progress + minLevel
                     NeoLog.info(logTag, "onProgressChanged dataset.updateValues(points) ${JsonUtil.toJsonString(points)}")
-                    dataset.n(points)
-                    chart.S()
+                    dataset.updateValues(points)
+                    chart.notifyDataUpdate()
 
                     // Gains are sent on each progress change, including every step of a drag.
                     sendBands()
@@ -212,7 +212,7 @@ class BH4010EqSettingFragment : BasePresenterFragment<BH4010Presenter>(), Device
             binding.llXlabel.addView(titleItem.root, lp)
         }
 
-        dataset.U(
+        dataset.setGradientFill(
             intArrayOf(
                 android.graphics.Color.parseColor("#6400DE"),
                 android.graphics.Color.parseColor("#006400DE")
@@ -222,32 +222,32 @@ class BH4010EqSettingFragment : BasePresenterFragment<BH4010Presenter>(), Device
         chart = binding.lineChart
         linePaint.setColor(android.graphics.Color.parseColor("#FF0000"))
         linePaint.setStrokeWidth((BH4010EqualizerState.volumeScale * 1.1).toFloat())
-        dataset.L(lineColor)
-        dataset.L(android.graphics.Color.parseColor("#841bf5"))
-        dataset.V(true)
-        dataset.W(DimenUtils.dpToPx(2f))
+        dataset.setColor(lineColor)
+        dataset.setColor(android.graphics.Color.parseColor("#841bf5"))
+        dataset.setSmooth(true)
+        dataset.setThickness(DimenUtils.dpToPx(2f))
 
-        chart.o0(false)
-        chart.q0(false)
-        chart.r0(AxisController.LabelPosition.NONE)
-        chart.p0(AxisController.LabelPosition.NONE)
-        chart.h0(android.graphics.Color.parseColor("#FFFFFF"))
-        chart.d0(resources.getDimension(R.dimen.dv_14_sp).toInt())
-        chart.e0(ChartView.GridType.NONE, 50, 10, linePaint)
+        chart.setXAxis(false)
+        chart.setYAxis(false)
+        chart.setXLabels(AxisController.LabelPosition.NONE)
+        chart.setYLabels(AxisController.LabelPosition.NONE)
+        chart.setLabelsColor(android.graphics.Color.parseColor("#FFFFFF"))
+        chart.setFontSize(resources.getDimension(R.dimen.dv_14_sp).toInt())
+        chart.setGrid(ChartView.GridType.NONE, 50, 10, linePaint)
         // With minLevel -12 and maxLevel 3, range is 15 and the bounds passed are -3 and 18,
         // leaving 20% headroom below and above.
         val range = (maxLevel - minLevel).toDouble()
-        chart.X(
+        chart.setAxisBorderValues(
             (0 - 0.2 * range).toInt(),
             (range * 1.2).toInt()
         )
-        chart.x(dataset)
-        chart.s0()
+        chart.addData(dataset)
+        chart.show()
     }
 
     fun sendBands() {
         // Sends all bands, from index 0 to brandsNum - 1, in one call.
-        presenter?.setUserBands(0, brandsNum - 1, mEqualizer.map { it.toDouble() }.toList())
+        presenter?.setUserBandGain(0, brandsNum - 1, mEqualizer.map { it.toDouble() }.toDoubleArray())
     }
 
     private val eqListener = object : EqSource.EqListener {
@@ -260,7 +260,7 @@ class BH4010EqSettingFragment : BasePresenterFragment<BH4010Presenter>(), Device
                 return
             }
             brandsNum = count
-            presenter?.queryUserSetConfiguration()
+            presenter?.fetchUserSetBandsConfiguration()
         }
 
         override fun onUserSetConfiguration(band: List<a_2>) {
@@ -281,7 +281,7 @@ class BH4010EqSettingFragment : BasePresenterFragment<BH4010Presenter>(), Device
             this@BH4010EqSettingFragment.presetType = presetType
 
             if (presetType == PreSetType.USER.value) {
-                presenter?.queryEqState()
+                presenter?.requestBandsNumber()
             }
         }
     }

@@ -16,7 +16,7 @@ import cn.dradaria.device.manager3.DeviceEventListener
 import cn.dradaria.device.manager3.custom.CustomControl
 import cn.dradaria.device.ui3.ModeSelectDialog2
 import cn.dradaria.device.ui3.bh4010.BH4010Presenter
-import cn.dradaria.device.utils.ByteUtils
+import cn.dradaria.device.utils.toUnsignedInt
 import cn.dradaria.neostore.ContextHolder
 import app.ui.select.SelectItem
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.custom.TouchControlSetting
@@ -160,7 +160,7 @@ class BH4010TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>
             isSelected = { i -> setting.a() == i },
             applySelect = { item: SelectItem ->
                 //更新当前值
-                setting.f(ByteUtils.toUnsignedInt(item.modeFlag[0]))
+                setting.f(item.modeFlag[0].toUnsignedInt())
                 //应用设置
                 presenter?.applyTouchControl(setting)
                 //更新页面
@@ -182,7 +182,7 @@ class BH4010TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>
             isSelected = { i -> setting.b() == i },
             applySelect = { item: SelectItem ->
                 //更新当前值
-                setting.g(ByteUtils.toUnsignedInt(item.modeFlag[0]))
+                setting.g(item.modeFlag[0].toUnsignedInt())
                 //应用设置
                 presenter?.applyTouchControl(setting)
                 //更新页面
@@ -204,7 +204,7 @@ class BH4010TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>
             isSelected = { i -> setting.c() == i },
             applySelect = { item: SelectItem ->
                 //更新当前值
-                setting.h(ByteUtils.toUnsignedInt(item.modeFlag[0]))
+                setting.h(item.modeFlag[0].toUnsignedInt())
                 //应用设置
                 presenter?.applyTouchControl(setting)
                 //更新页面
@@ -226,7 +226,7 @@ class BH4010TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>
             isSelected = { i -> setting.d() == i },
             applySelect = { item: SelectItem ->
                 //更新当前值
-                setting.i(ByteUtils.toUnsignedInt(item.modeFlag[0]))
+                setting.i(item.modeFlag[0].toUnsignedInt())
                 //应用设置
                 presenter?.applyTouchControl(setting)
                 //更新页面

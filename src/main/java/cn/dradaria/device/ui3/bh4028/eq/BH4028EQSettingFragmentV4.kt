@@ -29,20 +29,20 @@ import cn.dradaria.device.ui3.bh4028.viewmodel.BH4028ViewModel
 import cn.dradaria.device.viewmodel.VMScope
 import cn.dradaria.device.viewmodel.VMScopeInjector
 
-import com.db.chart.model.e_2
+import com.db.chart.model.LineSet
 import com.db.chart.view.AxisController
 import com.db.chart.view.ChartView
 import com.db.chart.view.MyLineChartViewV4
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.a_2
 
-import callback.ConnectionEventListener
-import display.DisplayUtils
+import ble.BleListener
+import cn.dradaria.baseres.utils.dpToPxFloat
 import cn.dradaria.externdevice.util.JsonUtil
 
 import kotlinx.coroutines.launch
 
 class BH4028EQSettingFragmentV4 : BasePresenterFragment<BasePresenter<*>>(),
-    ConnectionEventListener {
+    BleListener {
     private lateinit var binding: Bh4010EqSettingBinding
     private var bandCount: Int = 0
     private lateinit var seekBars: Array<SeekBar?>
@@ -51,7 +51,7 @@ class BH4028EQSettingFragmentV4 : BasePresenterFragment<BasePresenter<*>>(),
     override var logTag: String = "BH4028EQSettingFragmentV4"
     private var address: String = ""
     private val gridPaint: Paint = Paint()
-    private val dataset: e_2 = e_2()
+    private val dataset: LineSet = LineSet()
     private var bands: List<a_2> = mutableListOf<a_2>()
     private var selectedIndex: Int = -1
     private val minGain: Int = -12
@@ -74,7 +74,7 @@ class BH4028EQSettingFragmentV4 : BasePresenterFragment<BasePresenter<*>>(),
         points = FloatArray(bandCount)
         bandGains = IntArray(bandCount)
         seekBars = arrayOfNulls(bandCount)
-        dataset.c().clear()
+        dataset.getEntries().clear()
         bands.forEachIndexed { index, band ->
             val itemBinding = EqItemLayoutBinding2.inflate(layoutInflater)
             val itemTitleBinding = EqChartviewTitleItemBinding.inflate(layoutInflater)
@@ -94,12 +94,12 @@ class BH4028EQSettingFragmentV4 : BasePresenterFragment<BasePresenter<*>>(),
             BH4028EqualizerState.seekbarPos[index] = band.d().toInt()
             if (BH4028EqualizerState.dirty) {
                 points[index] = (BH4028EqualizerState.seekbarPos[index] - minGain).toFloat()
-                dataset.p(frequency, points[index])
+                dataset.addPoint(frequency, points[index])
                 seekBar.progress = BH4028EqualizerState.seekbarPos[index] - minGain
 
             } else {
                 points[index] = (bandGains[index] - minGain).toFloat()
-                dataset.p(frequency, points[index])
+                dataset.addPoint(frequency, points[index])
                 seekBar.progress = bandGains[index] - minGain
                 BH4028EqualizerState.seekbarPos[index] = bandGains[index]
                 BH4028EqualizerState.dirty = true
@@ -130,8 +130,8 @@ class BH4028EQSettingFragmentV4 : BasePresenterFragment<BasePresenter<*>>(),
                     NeoLog.info(
                         logTag, "onProgressChanged dataset.updateValues(points) " + JsonUtil.instance.toJson(points)
                     )
-                    dataset.n(points)
-                    chart.S()
+                    dataset.updateValues(points)
+                    chart.notifyDataUpdate()
                     sendEqualizerToDevice()
 
                 }
@@ -158,33 +158,33 @@ class BH4028EQSettingFragmentV4 : BasePresenterFragment<BasePresenter<*>>(),
             binding.llXlabel.addView(itemTitleBinding.root, params)
         }
 
-        dataset.U(
+        dataset.setGradientFill(
             intArrayOf(Color.parseColor("#D6DBE7"), Color.parseColor("#F8F8F8")),
             floatArrayOf(0f, 1f)
         )
         chart = binding.lineChart
         gridPaint.color = Color.parseColor("#F5F5F5")
         gridPaint.strokeWidth = (BH4028EqualizerState.volumeScale * 1.1).toFloat()
-        dataset.L(axisColor)
-        dataset.L(Color.parseColor("#000000"))
-        dataset.V(true)
-        dataset.W(
-            DisplayUtils.dpToPx(2f)
+        dataset.setColor(axisColor)
+        dataset.setColor(Color.parseColor("#000000"))
+        dataset.setSmooth(true)
+        dataset.setThickness(
+            dpToPxFloat(2f, requireContext())
         )
-        chart.o0(false)
-        chart.q0(false)
-        chart.r0(AxisController.LabelPosition.NONE)
-        chart.p0(AxisController.LabelPosition.NONE)
-        chart.h0(Color.parseColor("#000000"))
-        chart.d0(resources.getDimension(R.dimen.dv_14_sp).toInt())
-        chart.e0(ChartView.GridType.HORIZONTAL, 5, 10, gridPaint)
+        chart.setXAxis(false)
+        chart.setYAxis(false)
+        chart.setXLabels(AxisController.LabelPosition.NONE)
+        chart.setYLabels(AxisController.LabelPosition.NONE)
+        chart.setLabelsColor(Color.parseColor("#000000"))
+        chart.setFontSize(resources.getDimension(R.dimen.dv_14_sp).toInt())
+        chart.setGrid(ChartView.GridType.HORIZONTAL, 5, 10, gridPaint)
         // Leave 20% headroom below and above the gain range
         val range: Int = maxGain - minGain
         // With a range of 24 this sets the axis to (-4.8).toInt() = -4 through (28.8).toInt() =
         // 28, so a band at the -12 dB floor (value 0) still sits above the bottom edge.
-        chart.X((0 - 0.2 * range).toInt(), (range * 1.2).toInt())
-        chart.x(dataset)
-        chart.s0()
+        chart.setAxisBorderValues((0 - 0.2 * range).toInt(), (range * 1.2).toInt())
+        chart.addData(dataset)
+        chart.show()
     }
 
     override fun createContentView(
@@ -265,7 +265,7 @@ class BH4028EQSettingFragmentV4 : BasePresenterFragment<BasePresenter<*>>(),
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.getEqValues().r(bandGains.toList())
+        viewModel.getEqValues().value = bandGains.toList()
     }
 
     override fun onDeviceInfo(data: ByteArray) {
@@ -330,7 +330,7 @@ class BH4028EQSettingFragmentV4 : BasePresenterFragment<BasePresenter<*>>(),
             }
         }
 
-        viewModel.getConnected().observe(viewLifecycleOwner) {
+        viewModel.connected.observe(viewLifecycleOwner) {
             // Losing the connection closes the host activity instead of leaving stale sliders on
             // screen.
             if (!it) {

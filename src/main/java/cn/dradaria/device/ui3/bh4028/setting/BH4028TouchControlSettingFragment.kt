@@ -15,13 +15,13 @@ import cn.dradaria.device.databinding.FragmentBh4028TouchControlSettingBinding
 import cn.dradaria.device.ui3.ModeSelectDialog2
 import cn.dradaria.device.ui3.bh4028.BH4028TextKt
 import cn.dradaria.device.ui3.bh4028.viewmodel.BH4028ViewModel
-import cn.dradaria.device.utils.ByteUtils
+import cn.dradaria.device.utils.toUnsignedInt
 import cn.dradaria.device.viewmodel.VMScope
 import cn.dradaria.device.viewmodel.VMScopeInjector
 import cn.dradaria.neostore.ContextHolder
-import ble.ConnectionEventListener
+import ble.BleListener
 
-class BH4028TouchControlSettingFragment : BasePresenterFragment<BasePresenter<*>>(), ConnectionEventListener {
+class BH4028TouchControlSettingFragment : BasePresenterFragment<BasePresenter<*>>(), BleListener {
 
     lateinit var binding: FragmentBh4028TouchControlSettingBinding
 
@@ -39,7 +39,7 @@ class BH4028TouchControlSettingFragment : BasePresenterFragment<BasePresenter<*>
         })
 
         // 设置 ActionBar 的标题和点击事件
-        binding.actionBar.setTitleAndClickListener(getStringValue(R.string.user_key_setting)) {
+        binding.actionBar.setTitleAndBack(getStringValue(R.string.user_key_setting)) {
             openUserKeySettings(it)
         }
 
@@ -69,11 +69,11 @@ class BH4028TouchControlSettingFragment : BasePresenterFragment<BasePresenter<*>
             emptyList(),
             { index -> presetSelectIsChecked(index) },
             { selected ->
-                val selectedPresetId = ByteUtils.toUnsignedInt(selected.modeFlag[0])
-                // The click area writes with setEqBandsDirect and touch action codes.
+                val selectedPresetId = selected.modeFlag[0].toUnsignedInt()
+                // The click area writes with setRightKeyFunction and touch action codes.
                 // presetSelectIsChecked uses BH4028TouchActionCode too, so the checked row matches
                 // what was written.
-                viewModel.setEqBandsDirect(2, 2, BH4028TextKt.BH4028TouchActionCode(selectedPresetId))
+                viewModel.setRightKeyFunction(2, 2, BH4028TextKt.BH4028TouchActionCode(selectedPresetId))
             },
             { /* on cancel */ },
             { /* on dismiss */ }
@@ -129,10 +129,10 @@ class BH4028TouchControlSettingFragment : BasePresenterFragment<BasePresenter<*>
             emptyList(),
             { index -> presetSelectIsChefkedLefe(index) },
             { selected ->
-                val selectedPresetId = ByteUtils.toUnsignedInt(selected.modeFlag[0])
-                // The touch mode area uses setEqBands with BH4028EqModeValue, and
+                val selectedPresetId = selected.modeFlag[0].toUnsignedInt()
+                // The touch mode area uses setLeftKeyFunction with BH4028EqModeValue, and
                 // presetSelectIsChefkedLefe must keep that same mapping.
-                viewModel.setEqBands(1, 2, BH4028TextKt.BH4028EqModeValue(selectedPresetId))
+                viewModel.setLeftKeyFunction(1, 2, BH4028TextKt.BH4028EqModeValue(selectedPresetId))
             },
             { /* on cancel */ },
             { /* on dismiss */ }

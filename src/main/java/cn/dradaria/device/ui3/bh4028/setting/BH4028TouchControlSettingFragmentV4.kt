@@ -8,29 +8,29 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import cn.dradaria.baseres.base.BasePresenterFragment
-import cn.dradaria.baseres.base.BaseViewModel
+import cn.dradaria.baseres.base.BasePresenter
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.databinding.FragmentBh4028TouchControlSettingBinding
 import cn.dradaria.device.ui3.OptionPickerDialog
 import cn.dradaria.device.ui3.UnityViewHelper
-import cn.dradaria.device.ui3.bh4028.TouchKeyMapper
+import cn.dradaria.device.ui3.bh4028.BH4028TextKt
 import cn.dradaria.device.ui3.bh4028.viewmodel.BH4028ViewModel
-import cn.dradaria.device.utils.ByteUtils
+import cn.dradaria.device.utils.toUnsignedInt
 import cn.dradaria.device.viewmodel.VMScope
-import cn.dradaria.device.viewmodel.ViewModelInjector
+import cn.dradaria.device.viewmodel.VMScopeInjector
 import cn.dradaria.neostore.AppContextHolder
-import listener.DeviceEventListener
+import ble.BleListener
 
-class BH4028TouchControlSettingFragmentV4 : BasePresenterFragment<BaseViewModel<*>>() ,
-    DeviceEventListener {
+class BH4028TouchControlSettingFragmentV4 : BasePresenterFragment<BasePresenter<*>>() ,
+    BleListener {
     lateinit var binding: FragmentBh4028TouchControlSettingBinding
 
     @VMScope(scopeName = "bh4028")
     lateinit var viewModel: BH4028ViewModel
 
-    private var logTag = BH4028TouchControlSettingFragmentV4::class.java.simpleName
+    override var logTag: String = BH4028TouchControlSettingFragmentV4::class.java.simpleName
     private var address: String = ""
 
     /**
@@ -45,14 +45,14 @@ class BH4028TouchControlSettingFragmentV4 : BasePresenterFragment<BaseViewModel<
 
     private fun initView() {
         // Leave the page once the device is no longer connected
-        viewModel.connectedState().observe(viewLifecycleOwner) {
+        viewModel.connected.observe(viewLifecycleOwner) {
             if (!it) {
-                finishPage()
+                closeHostActivity()
             }
         }
 
         binding.titleBar.apply {
-            setup(getLocalizedStringSafe(R.string.user_key_setting)) { view ->
+            setTitleAndBack(getLocalizedStringSafe(R.string.user_key_setting)) { view ->
                 onUserKeySettingClick(view)
             }
         }
@@ -74,67 +74,59 @@ class BH4028TouchControlSettingFragmentV4 : BasePresenterFragment<BaseViewModel<
     }
 
     private fun onUserKeySettingClick(view: View) {
-        onTitleBack()
+        onBackPressedHost()
     }
 
     private fun showLeftKeyPicker(view: View) {
         // Only an explicit false blocks the picker; a null state, not yet reported, still opens
         // it.
-        if (viewModel.connectedState().value == false) {
+        if (viewModel.connected.value == false) {
             return
         }
 
 
         // A row shows as checked when the stored left key function, or 0 if none is stored, equals
-        // TouchKeyMapper.mapLeftKey of its index. The clicked item's first funcKeyValue byte is
+        // BH4028EqModeValue of its index. The clicked item's first value byte is
         // read as unsigned and mapped before it is sent.
         OptionPickerDialog().show(
             requireContext(),
             R.string.user_key_setting,
-            title = leftUserKeyArr.toList(),
-            footer = emptyList(),
-            isCheckedProvider = { index ->
-                val checked = viewModel.leftKeyFunction().value ?: 0
-                checked == TouchKeyMapper.mapLeftKey(index)
+            items = leftUserKeyArr.toList(),
+            icons = emptyList(),
+            isSelected = { index ->
+                val checked = viewModel.leftOperation.value ?: 0
+                checked == BH4028TextKt.BH4028EqModeValue(index)
             },
-            onItemClick = {
-                val curVal = ByteUtils.toUnsignedInt(it.funcKeyValue[0])
-                viewModel.setLeftKeyFunction(1, 2, TouchKeyMapper.mapLeftKey(curVal))
+            onItemSelected = {
+                val curVal = it.value[0].toUnsignedInt()
+                viewModel.setLeftKeyFunction(1, 2, BH4028TextKt.BH4028EqModeValue(curVal))
             },
-            onLeftClick = { },
-            onRightClick = { },
+            onConfirm = { },
+            onCancel = { },
         )
     }
 
     private fun showRightKeyPicker(view: View) {
-        if (viewModel.connectedState().value == false) {
+        if (viewModel.connected.value == false) {
             return
         }
-        // Same as the left picker, but using the right key array and TouchKeyMapper.mapRightKey.
+        // Same as the left picker, but using the right key array and BH4028TouchActionCode.
         OptionPickerDialog().show(
             requireContext(),
             R.string.user_key_setting,
-            title = rightUserKeyArr.toList(),
-            footer = emptyList(),
-            isCheckedProvider = { index ->
-                val checked = viewModel.rightKeyFunction().value ?: 0
-                checked == TouchKeyMapper.mapRightKey(index)
+            items = rightUserKeyArr.toList(),
+            icons = emptyList(),
+            isSelected = { index ->
+                val checked = viewModel.rightOperation.value ?: 0
+                checked == BH4028TextKt.BH4028TouchActionCode(index)
             },
-            onItemClick = {
-                val curVal = ByteUtils.toUnsignedInt(it.funcKeyValue[0])
-                viewModel.setRightKeyFunction(2, 2, TouchKeyMapper.mapRightKey(curVal))
+            onItemSelected = {
+                val curVal = it.value[0].toUnsignedInt()
+                viewModel.setRightKeyFunction(2, 2, BH4028TextKt.BH4028TouchActionCode(curVal))
             },
-            onLeftClick = { },
-            onRightClick = { },
+            onConfirm = { },
+            onCancel = { },
         )
-    }
-
-    override fun getLogTag(): String {
-        return logTag
-    }
-
-    override fun setLogTag(tag: String) {
-        this.logTag = tag
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View? {
@@ -166,7 +158,7 @@ class BH4028TouchControlSettingFragmentV4 : BasePresenterFragment<BaseViewModel<
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the lateinit viewModel is set before
         // onCreateView binds it; reading it earlier throws.
-        ViewModelInjector.inject(this)
+        VMScopeInjector.injectViewModels(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -178,7 +170,7 @@ class BH4028TouchControlSettingFragmentV4 : BasePresenterFragment<BaseViewModel<
         // The address is cleared before leaving, so nothing keeps the disconnected device's
         // address.
         this.address = ""
-        finishPage()
+        closeHostActivity()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

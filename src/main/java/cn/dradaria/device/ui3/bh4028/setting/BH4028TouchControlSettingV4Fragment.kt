@@ -17,13 +17,13 @@ import cn.dradaria.device.ui3.ModeSelectDialog2
 import cn.dradaria.device.ui3.UnityViewHelper
 import cn.dradaria.device.ui3.bh4028.BH4028TextKt
 import cn.dradaria.device.ui3.bh4028.viewmodel.BH4028ViewModel
-import cn.dradaria.device.utils.ByteUtils
+import cn.dradaria.device.utils.toUnsignedInt
 import cn.dradaria.device.viewmodel.VMScope
 import cn.dradaria.device.viewmodel.VMScopeInjector
 import cn.dradaria.neostore.ContextHolder
-import ble.ConnectionEventListener
+import ble.BleListener
 
-class BH4028TouchControlSettingV4Fragment : BasePresenterFragment<BasePresenter<*>>(), ConnectionEventListener {
+class BH4028TouchControlSettingV4Fragment : BasePresenterFragment<BasePresenter<*>>(), BleListener {
 
     lateinit var binding: FragmentBh4028TouchControlSettingBinding
 
@@ -41,7 +41,7 @@ class BH4028TouchControlSettingV4Fragment : BasePresenterFragment<BasePresenter<
         })
 
         // 设置 ActionBar 的标题和点击事件
-        binding.actionBar.setTitleAndClickListener(getStringValue(R.string.user_key_setting)) {
+        binding.actionBar.setTitleAndBack(getStringValue(R.string.user_key_setting)) {
             openUserKeySettings(it)
         }
         binding.includedLayout?.run {
@@ -70,11 +70,11 @@ class BH4028TouchControlSettingV4Fragment : BasePresenterFragment<BasePresenter<
             emptyList(),
             { index -> presetSelectIsChecked(index) },
             { selected ->
-                val selectedPresetId = ByteUtils.toUnsignedInt(selected.modeFlag[0])
+                val selectedPresetId = selected.modeFlag[0].toUnsignedInt()
                 // The right area writes through setEqBandsDirect with touch action codes.
                 // presetSelectIsChecked must use the same BH4028TouchActionCode mapping, or the
                 // highlighted row will not match the written value.
-                viewModel.setEqBandsDirect(2, 2, BH4028TextKt.BH4028TouchActionCode(selectedPresetId))
+                viewModel.setRightKeyFunction(2, 2, BH4028TextKt.BH4028TouchActionCode(selectedPresetId))
             },
             { /* on cancel */ },
             { /* on dismiss */ }
@@ -127,10 +127,10 @@ class BH4028TouchControlSettingV4Fragment : BasePresenterFragment<BasePresenter<
             emptyList(),
             { index -> presetSelectIsChefkedLefe(index) },
             { selected ->
-                val selectedPresetId = ByteUtils.toUnsignedInt(selected.modeFlag[0])
+                val selectedPresetId = selected.modeFlag[0].toUnsignedInt()
                 // The left area uses setEqBands with BH4028EqModeValue. presetSelectIsChefkedLefe must
                 // compare with that same mapping.
-                viewModel.setEqBands(1, 2, BH4028TextKt.BH4028EqModeValue(selectedPresetId))
+                viewModel.setLeftKeyFunction(1, 2, BH4028TextKt.BH4028EqModeValue(selectedPresetId))
             },
             { /* on cancel */ },
             { /* on dismiss */ }
