@@ -41,15 +41,17 @@ import cn.dradaria.device.databinding.ActivityBh4010Binding
 import cn.dradaria.device.manager3.BH4010Manager
 import cn.dradaria.device.manager3.BaseRFcommManager
 import cn.dradaria.device.manager3.DeviceEventListener
-import cn.dradaria.device.manager3.anc.AncFeature
-import cn.dradaria.device.manager3.battery.BatteryFeature
-import cn.dradaria.device.manager3.custom.CustomFeature
-import cn.dradaria.device.manager3.deviceinfo.DeviceInfoFeature
-import cn.dradaria.device.manager3.eq.EqFeature
+import cn.dradaria.device.manager3.anc.AncControl
+import cn.dradaria.device.manager3.battery.BatteryControl
+import cn.dradaria.device.manager3.custom.CustomControl
+import cn.dradaria.device.manager3.deviceinfo.DeviceInfoControl
+import cn.dradaria.device.manager3.eq.EqSource
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.a_2
 import cn.dradaria.device.ui2.charge.upgrade.OtaDialogHelper
 import cn.dradaria.device.ui3.BaseScenarioUnityActivity
 import cn.dradaria.device.ui3.ModeSelectDialog2
-import cn.dradaria.device.utils.BluetoothUtils
+import cn.dradaria.device.utils.isBluetoothEnabled
+import cn.dradaria.device.utils.openBluetoothWithCallbacks
 import cn.dradaria.device.utils.ByteUtils
 import cn.dradaria.device.utils.openBH4010EQSettingV4
 import cn.dradaria.device.utils.openBH4010MimiSetting
@@ -77,7 +79,7 @@ import app.device.protocol.LightHall
 import app.device.protocol.LightMode
 import app.device.protocol.Mimi
 import app.device.protocol.MimiIntensity
-import devicedata.MimiPreset
+import app.device.protocol.MimiPresetPayload
 import app.device.protocol.MimiTechLevel
 import app.device.protocol.Mode
 import io.mimi.sdk.core.MimiCore
@@ -160,7 +162,13 @@ open class BH4010Activity :
     }
 
     private val eqListener =
-        object : EqFeature.EqListener {
+        object : EqSource.EqListener {
+            override fun onBrandsNumUpdate(count: Int) {
+            }
+
+            override fun onUserSetConfiguration(band: List<a_2>) {
+            }
+
             override fun onEQChange(eqType: Int) {
                 NeoLog.debug(getLogTag(), "onEQChange $eqType")
                 eqModeIndex = eqType
@@ -169,8 +177,8 @@ open class BH4010Activity :
         }
 
     private val modeListener =
-        object : CustomFeature.ModeListener {
-            override fun onModeChange(mode: Mode) {
+        object : CustomControl.CustomListenerN {
+            override fun onCallbackN(mode: Mode) {
                 NeoLog.debug(getLogTag(), "onModeChange $mode")
                 eqMode = mode
                 updateModeLayout()
@@ -178,8 +186,8 @@ open class BH4010Activity :
         }
 
     private val ancStateListener =
-        object : AncFeature.AncStateListener {
-            override fun onAncStateChanged(state: b_2) {
+        object : AncControl.AncSettingCallback {
+            override fun onSettingChanged(state: b_2) {
                 NeoLog.debug(getLogTag(), "onAncStateChanged $state")
                 val device = AllDeviceManager.getMatchedDevice(deviceAddress)
                 // When the ANC state is saved locally, the saved state wins over the reported one
@@ -204,8 +212,8 @@ open class BH4010Activity :
         }
 
     private val ancModeListener =
-        object : AncFeature.AncModeListener {
-            override fun onAncModeChanged(mode: h_2) {
+        object : AncControl.AncCurationCallback {
+            override fun onCurationUpdated(mode: h_2) {
                 NeoLog.debug(getLogTag(), "onAncModeChanged $mode")
                 ancMode = mode
                 updateAncView()
@@ -213,8 +221,8 @@ open class BH4010Activity :
         }
 
     private val lightModeListener =
-        object : CustomFeature.LightModeListener {
-            override fun onLightModeChange(mode: LightMode) {
+        object : CustomControl.CustomListenerD {
+            override fun onCallbackD(mode: LightMode) {
                 NeoLog.debug(getLogTag(), "onLightModeChange $mode")
                 currLightMode = mode
                 // A light mode value of 0 is treated as invalid. It is replaced with MODE_OFF and
@@ -229,8 +237,8 @@ open class BH4010Activity :
         }
 
     private val lightHallListener =
-        object : CustomFeature.LightHallListener {
-            override fun onLightHallChange(mode: LightHall) {
+        object : CustomControl.CustomListenerC {
+            override fun onCallbackC(mode: LightHall) {
                 NeoLog.debug(getLogTag(), "onLightHallChange $mode")
                 lightHallState = mode
                 updateLightText()
@@ -238,8 +246,8 @@ open class BH4010Activity :
         }
 
     private val languageListener =
-        object : CustomFeature.LanguageListener {
-            override fun onLanguageChange(language: Language) {
+        object : CustomControl.CustomListenerB {
+            override fun onCallbackB(language: Language) {
                 NeoLog.debug(getLogTag(), "onLanguageChange $language")
                 this@BH4010Activity.language = language
                 updateLanguageView()
@@ -247,24 +255,24 @@ open class BH4010Activity :
         }
 
     private val mimiEnableListener =
-        object : CustomFeature.MimiEnableListener {
-            override fun onMimiIsEnabled(mimiEnable: Mimi) {
+        object : CustomControl.CustomListenerI {
+            override fun onCallbackI(mimiEnable: Mimi) {
                 NeoLog.debug(getLogTag(), "onMimiIsEnabled $mimiEnable")
                 mimiEnabled = mimiEnable
             }
         }
 
     private val mimiIntensityListener =
-        object : CustomFeature.MimiIntensityListener {
-            override fun onMimiIntensity(mimiIntensity: MimiIntensity) {
+        object : CustomControl.CustomListenerJ {
+            override fun onCallbackJ(mimiIntensity: MimiIntensity) {
                 NeoLog.debug(getLogTag(), "onMimiIntensity $mimiIntensity")
                 this@BH4010Activity.mimiIntensity = mimiIntensity
             }
         }
 
     private val techLevelListener =
-        object : CustomFeature.MimiTechLevelListener {
-            override fun onTechLevel(mimiTechLevel: MimiTechLevel) {
+        object : CustomControl.CustomListenerM {
+            override fun onCallbackM(mimiTechLevel: MimiTechLevel) {
                 NeoLog.debug(getLogTag(), "onTechLevel $mimiTechLevel")
                 this@BH4010Activity.mimiTechLevel = mimiTechLevel
                 updateMimiSaveVisibility()
@@ -277,8 +285,8 @@ open class BH4010Activity :
         }
 
     private val inEarListener =
-        object : CustomFeature.InEarDetectionListener {
-            override fun onInEarDetectionChange(inEarDetection: InEarDetection) {
+        object : CustomControl.CustomListenerA {
+            override fun onCallbackA(inEarDetection: InEarDetection) {
                 NeoLog.debug(getLogTag(), "onInEarDetectionChange $inEarDetection")
                 this@BH4010Activity.inEarDetection = inEarDetection
                 updateInEarView()
@@ -286,12 +294,12 @@ open class BH4010Activity :
         }
 
     private val versionListener =
-        object : DeviceInfoFeature.VersionListener {
-            override fun onVersion(version: String) {
+        object : DeviceInfoControl.DeviceNameListener {
+            override fun onNameChanged(version: String) {
                 NeoLog.debug(getLogTag(), "onVersion $version")
                 firmwareVersion = version
                 // Every version report triggers an OTA check for this address.
-                presenter?.checkOtaVersion(version, deviceAddress)
+                presenter?.onPropertyChanged(version, deviceAddress)
                 updateVersionViews()
             }
         }
@@ -299,7 +307,7 @@ open class BH4010Activity :
     private val batteryLevelSet = ArraySet<BatteryLevel>()
 
     private val batteryListener =
-        object : BatteryFeature.BatteryLevelsListener {
+        object : BatteryControl.BatteryLevelsListener {
             // A null report counts as an empty set. Both collections are replaced wholesale rather
             // than merged, so a side missing from this report shows as empty.
             override fun onBatteryLevels(levels: Set<BatteryLevel>?) {
@@ -358,7 +366,7 @@ open class BH4010Activity :
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initView() {
-        setScrollView(binding.scrollView)
+        scrollView = binding.scrollView
         super.initView()
         val b2 = binding
         // The auto-connect row is hidden when fast pair is enabled or the feature is restricted.
@@ -486,7 +494,7 @@ open class BH4010Activity :
         b2.tvGameMode.setOnClickListener {
             if (!isConnected) return@setOnClickListener
             // Game mode is refused while LHDC is enabled.
-            if (presenter?.isLhdcEnabled() == true) {
+            if (presenter?.isLhdcCodec == true) {
                 showToast(getStringValue(R.string.low_latency_not_support_lhdc), 0)
                 return@setOnClickListener
             }
@@ -587,7 +595,7 @@ open class BH4010Activity :
             { index -> getLanguageIndex() == index },
             { item ->
                 val currentPresenter = presenter
-                if (currentPresenter != null && !currentPresenter.isLanguageSupported()) {
+                if (currentPresenter != null && !currentPresenter.canChangeLanguage) {
                     showToast(getStringValue(R.string.firmware_not_support))
                 } else {
                     language = Language(item.value)
@@ -620,10 +628,10 @@ open class BH4010Activity :
         if (binding.llOtaNew.visibility != View.VISIBLE && !otaNewShown) return
 
         if (!isConnected) {
-            OtaDialogHelper.showOtaFailedDialog(this)
+            OtaDialogHelper.showFailedDialog(this)
             return
         }
-        OtaDialogHelper.showOtaDialog(this, false, upgradeDesc) { onClickStartOta() }
+        OtaDialogHelper.showNewVersionDialog(this, false, upgradeDesc) { onClickStartOta() }
     }
 
     private fun onAutoSwitchClick() {
@@ -639,7 +647,7 @@ open class BH4010Activity :
 
     private fun onInEarDetectionClick() {
         val currentPresenter = presenter
-        if (currentPresenter != null && !currentPresenter.isInEarDetectionSupported()) {
+        if (currentPresenter != null && !currentPresenter.canChangeInEarDetection()) {
             showToast(getStringValue(R.string.firmware_not_support))
         } else {
             // The row click does not toggle the switch, so the switch still shows the old state. A
@@ -686,7 +694,7 @@ open class BH4010Activity :
                 // badge.
                 when (upgradeType) {
                     1 -> {
-                        OtaDialogHelper.showOtaDialog(this@BH4010Activity, true, desc) { onClickStartOta() }
+                        OtaDialogHelper.showNewVersionDialog(this@BH4010Activity, true, desc) { onClickStartOta() }
                     }
                 }
             }
@@ -700,7 +708,7 @@ open class BH4010Activity :
             getStringValue(R.string.alert_upgrade_earbud_in_case_message)
         ) {
             // Confirming this dialog aborts the upgrade, with no confirmation object passed.
-            presenter?.sendConfirmation(
+            presenter?.confirmUpgrade(
                 ContextHolder.appContext(),
                 null,
                 ConfirmationOptions.ABORT
@@ -743,9 +751,9 @@ open class BH4010Activity :
         // first callbacks find the listeners in place.
         setupListeners()
         isConnected = presenter?.isConnected() ?: false
-        presenter?.addDeviceListener(this)
+        presenter?.addBlECallback(this, true)
         initView()
-        DeviceEventReporter.reportPageShow(deviceType, false)
+        DeviceEventReporter.reportDeviceEvent(deviceType, false)
 
         lifecycleScope.b {
             connectionStateFlow.collect {
@@ -762,18 +770,18 @@ open class BH4010Activity :
         }
         presenter?.let {
             NeoLog.debug(getLogTag(), "initListener")
-            it.addEqListener(eqListener)
-            it.addModeListener(modeListener)
-            it.addAncStateListener(ancStateListener)
-            it.addAncModeListener(ancModeListener)
+            it.addListener(eqListener)
+            it.addCustomModeListener(modeListener)
+            it.addSettingListener(ancStateListener)
+            it.addStateListener(ancModeListener)
             it.addLightModeListener(lightModeListener)
             it.addLightHallListener(lightHallListener)
             it.addLanguageListener(languageListener)
-            it.addMimiEnableListener(mimiEnableListener)
+            it.addMimiListener(mimiEnableListener)
             it.addMimiIntensityListener(mimiIntensityListener)
             it.addMimiTechLevelListener(techLevelListener)
             it.addInEarDetectionListener(inEarListener)
-            it.addVersionListener(versionListener)
+            it.addNameListener(versionListener)
             it.addBatteryListener(batteryListener)
         }
     }
@@ -842,20 +850,20 @@ open class BH4010Activity :
 
     override fun onPushProgress(text: String) {
         runOnUiThread {
-            OtaDialogHelper.updateOtaText(this, text)
+            OtaDialogHelper.showHint(this, text)
         }
     }
 
     override fun onPushOTAProgress(progress: Int) {
         NeoLog.info(getLogTag(), "onPushOTAProgress percent : $progress ")
-        OtaDialogHelper.updateOtaProgress(
+        OtaDialogHelper.setProgress(
             this,
             progress
         )
-        val map = mapOf(
+        val map = mutableMapOf<String, Any>(
             "percent" to progress.toString()
         )
-        DeviceEventReporter.reportOtaProgress(
+        DeviceEventReporter.reportOtaPushing(
             deviceType,
             deviceAddress,
             oldVersion,
@@ -870,7 +878,7 @@ open class BH4010Activity :
         otaPushState = 1
         NeoLog.debug(getLogTag(), "on push ota success ")
         runOnUiThread {
-            OtaDialogHelper.showOtaSuccessDialog(this)
+            OtaDialogHelper.showSuccessDialog(this)
         }
     }
 
@@ -880,38 +888,38 @@ open class BH4010Activity :
         // block.
         otaPushState = 2
         runOnUiThread {
-            OtaDialogHelper.showOtaFailedDialog(this)
+            OtaDialogHelper.showFailedDialog(this)
             otaPushState = 4
-            presenter?.resetUpgradeState()
+            presenter?.reset()
             otaPushState = 0
-            DeviceEventReporter.reportOtaFailed(deviceType, deviceAddress, oldVersion, newVersion)
+            DeviceEventReporter.reportOtaFail(deviceType, deviceAddress, oldVersion, newVersion)
         }
     }
 
     fun onClickStartOta() {
         // When disconnected, the failed dialog is shown and no start event is reported.
         if (!isConnected) {
-            OtaDialogHelper.showOtaFailedDialog(this)
+            OtaDialogHelper.showFailedDialog(this)
             return
         }
-        DeviceEventReporter.reportOtaStart(
+        DeviceEventReporter.reportOtaStarting(
             deviceType,
             deviceAddress,
             oldVersion,
             newVersion
         )
-        presenter?.startUpgrade(deviceType)
+        presenter?.startUpgradeFor(deviceType)
     }
 
     override fun onStart() {
         super.onStart()
         NeoLog.debug(getLogTag(), " onStart ")
-        presenter?.onViewStart(this)
+        presenter?.initialize(this)
     }
 
     override fun onStop() {
         NeoLog.info(getLogTag(), " onStop ")
-        presenter?.onViewStop(this)
+        presenter?.onActivityDetached(this)
         super.onStop()
     }
 
@@ -919,19 +927,19 @@ open class BH4010Activity :
         NeoLog.info(getLogTag(), " onDestroy ")
         presenter?.let {
             NeoLog.debug(getLogTag(), "removeListener")
-            it.removeDeviceListener(this)
-            it.removeEqListener(eqListener)
-            it.removeModeListener(modeListener)
-            it.removeAncStateListener(ancStateListener)
-            it.removeAncModeListener(ancModeListener)
+            it.removeBleCallback(this)
+            it.removeListener(eqListener)
+            it.removeCustomModeListener(modeListener)
+            it.removeSettingListener(ancStateListener)
+            it.removeStateListener(ancModeListener)
             it.removeLightModeListener(lightModeListener)
             it.removeLightHallListener(lightHallListener)
             it.removeLanguageListener(languageListener)
-            it.removeMimiEnableListener(mimiEnableListener)
+            it.removeMimiListener(mimiEnableListener)
             it.removeMimiIntensityListener(mimiIntensityListener)
             it.removeMimiTechLevelListener(techLevelListener)
             it.removeInEarDetectionListener(inEarListener)
-            it.removeVersionListener(versionListener)
+            it.removeNameListener(versionListener)
             it.removeBatteryListener(batteryListener)
         }
 
@@ -985,15 +993,15 @@ open class BH4010Activity :
     override fun onClick(v: View) {
         when (v.id) {
             R.id.btn_connect -> {
-                NeoLog.debug(getLogTag(), "dongle ${DongleReceiver.dongleConnected.value}")
+                NeoLog.debug(getLogTag(), "dongle ${DongleReceiver.attachedState.value}")
                 // A connected dongle blocks headset connection entirely; nothing is reported.
-                if (DongleReceiver.dongleConnected.value) {
+                if (DongleReceiver.attachedState.value) {
                     showToast(getStringValue(R.string.connected_dongle_hint))
                     return
                 }
                 // The label changes only when Bluetooth is on; otherwise connect() asks the user
                 // to enable it first.
-                if (BluetoothUtils.isBluetoothEnabled()) {
+                if (isBluetoothEnabled) {
                     binding.btnConnect.text = getStringValue(R.string.connecting)
                 }
                 connect()
@@ -1012,10 +1020,9 @@ open class BH4010Activity :
     }
 
     private fun connect() {
-        BluetoothUtils.checkBluetoothEnabled(
-            this,
-            onEnabled = { presenter?.connect(deviceAddress) },
-            onDisabled = {
+        openBluetoothWithCallbacks(
+            onGranted = { presenter?.connectDevice(deviceAddress) },
+            onOpen = {
                 val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                 permissionLauncher.launch(intent)
             },
@@ -1027,13 +1034,13 @@ open class BH4010Activity :
         // permission, depending on the permission check.
         if (result.resultCode != Activity.RESULT_OK) {
             val context = ContextHolder.appContext()
-            if (PermissionHelper.hasBluetoothPermission(context)) {
+            if (PermissionHelper.isBluetoothAdminAllowed(context)) {
                 showToast(getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_failed_toast))
             } else {
                 showToast(getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_permission))
             }
         } else {
-            presenter?.connect(deviceAddress)
+            presenter?.connectDevice(deviceAddress)
         }
     }
 
@@ -1062,7 +1069,7 @@ open class BH4010Activity :
         // saving on later restores the most recent choice.
         AllDeviceManager.setLastAncMode(deviceAddress, mode.f())
         updateAncView()
-        presenter?.setAncMode(ancMode)
+        presenter?.onCurationChanged(ancMode)
         NeoLog.debug(getLogTag(), "sendAncMode $ancMode")
     }
 
@@ -1073,7 +1080,7 @@ open class BH4010Activity :
         // Stores the raw state value; syncAncMode2Device and ancStateListener later compare it
         // with the Off state's value.
         AllDeviceManager.setLastAncState(deviceAddress, state.c().a())
-        presenter?.setAncState(ancState)
+        presenter?.applySetting(ancState)
         NeoLog.debug(getLogTag(), "sendAncState $ancState")
     }
 
@@ -1083,14 +1090,14 @@ open class BH4010Activity :
         updateModeLayout()
         presenter?.setMode(eqMode)
         // Refreshes the mode after setting it, so the listener reports the headset's actual mode.
-        presenter?.refreshMode()
+        presenter?.fetchMode()
     }
 
     private fun sendEqMode(value: Int) {
         checkAndCloseScenario(eqModeIndex == value)
         eqModeIndex = value
         updateEqView()
-        presenter?.setEqMode(value)
+        presenter?.selectSet(value)
     }
 
     private fun saveAncModeSaveState() {
@@ -1101,7 +1108,7 @@ open class BH4010Activity :
     fun setAutoConnect(checked: Boolean) {
         NeoLog.debug(getLogTag(), "auto $checked")
         if (!CommonUtil.isAutoSwitchBlocked()) {
-            presenter?.setAutoConnect(checked)
+            presenter?.setAutoShowEnabled(checked)
             // When auto switch is blocked, neither the setting nor the report is sent.
             DeviceEventReporter.reportAutoConnectSwitch(deviceType, deviceAddress, checked)
         }
@@ -1310,7 +1317,7 @@ open class BH4010Activity :
             // The prompt-sound row shows once any firmware version is known.
             b2.llPromptSound.visibility = if (firmwareVersion.isNotEmpty()) View.VISIBLE else View.GONE
             b2.llInEarDetection.visibility =
-                if (presenter?.isInEarDetectionSupported() == true) View.VISIBLE else View.GONE
+                if (presenter?.canChangeInEarDetection() == true) View.VISIBLE else View.GONE
             b2.llTouchControlSetting.visibility =
                 if (presenter?.isTouchControlSupported() == true) View.VISIBLE else View.GONE
             b2.tvVersion.text = firmwareVersion
@@ -1375,7 +1382,7 @@ open class BH4010Activity :
         mimiEnabledApplicator =
             session.isEnabled.addApplicator(timeout) { isEnabled ->
                 NeoLog.debug(getLogTag(), " isEnabledApplicator \u8bfb\u53d6\u5230 $isEnabled ")
-                presenter?.getDeviceManager()?.setMimiEnabled(Mimi(isEnabled))
+                presenter?.setMimi(Mimi(isEnabled))
                 // Reports success as soon as the value is handed to the device manager; no device
                 // acknowledgement is awaited here.
                 MimiApplicatorResult.Success
@@ -1400,7 +1407,7 @@ open class BH4010Activity :
                     // Presets with a null or empty payload are logged but never sent to the
                     // headset.
                     if (!TextUtils.isEmpty(preset.payload)) {
-                        presenter?.getDeviceManager()?.setMimiPreset(MimiPreset(preset.payload))
+                        presenter?.setMimiPresetPayload(MimiPresetPayload(preset.payload))
                     }
                 }
                 MimiApplicatorResult.Success
@@ -1409,7 +1416,7 @@ open class BH4010Activity :
         mimiIntensityApplicator =
             session.intensity.addApplicator(timeout) { value ->
                 NeoLog.debug(getLogTag(), " intensityApplicator \u8bfb\u53d6\u5230 $value ")
-                presenter?.getDeviceManager()?.setMimiIntensity(MimiIntensity(value))
+                presenter?.setMimiIntensity(MimiIntensity(value))
                 MimiApplicatorResult.Success
             }
 

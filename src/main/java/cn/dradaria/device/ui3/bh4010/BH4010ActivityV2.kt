@@ -26,11 +26,12 @@ import cn.dradaria.device.databinding.ActivityBh4010V2Binding
 import cn.dradaria.device.manager3.BH4010Manager
 import cn.dradaria.device.manager3.BaseRFcommManager
 import cn.dradaria.device.manager3.DeviceEventListener
-import cn.dradaria.device.manager3.anc.AncManager
-import cn.dradaria.device.manager3.battery.BatteryLevelManager
-import cn.dradaria.device.manager3.custom.CustomManager
-import cn.dradaria.device.manager3.deviceinfo.DeviceInfoManager
-import cn.dradaria.device.manager3.eq.EqManager
+import cn.dradaria.device.manager3.anc.AncControl
+import cn.dradaria.device.manager3.battery.BatteryControl
+import cn.dradaria.device.manager3.custom.CustomControl
+import cn.dradaria.device.manager3.deviceinfo.DeviceInfoControl
+import cn.dradaria.device.manager3.eq.EqSource
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.a_2
 import cn.dradaria.device.scenario.ScenarioTracker
 import cn.dradaria.device.ui2.charge.upgrade.OtaDialogHelper
 import cn.dradaria.device.ui3.ModeSelectDialog
@@ -139,25 +140,31 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         (getSystemService(BLUETOOTH_SERVICE) as BluetoothManager).adapter
     }
 
-    private val eqListener = object : EqManager.EqListener {
-        override fun onEqChange(idx: Int) {
-            NeoLog.i(tag, "onEQChange $idx")
+    private val eqListener = object : EqSource.EqListener {
+        override fun onBrandsNumUpdate(count: Int) {
+        }
+
+        override fun onUserSetConfiguration(band: List<a_2>) {
+        }
+
+        override fun onEQChange(idx: Int) {
+            NeoLog.i(logTag, "onEQChange $idx")
             eqIndex = idx
             refreshEqViews()
         }
     }
 
-    private val modeListener = object : CustomManager.OnModeChangeListener {
-        override fun onModeChange(mode: Mode) {
-            NeoLog.i(tag, "onModeChange $mode")
+    private val modeListener = object : CustomControl.CustomListenerN {
+        override fun onCallbackN(mode: Mode) {
+            NeoLog.i(logTag, "onModeChange $mode")
             currentMode = mode
             updateMusicModeImages()
         }
     }
 
-    private val ancStateListener = object : AncManager.AncSettingCallback {
+    private val ancStateListener = object : AncControl.AncSettingCallback {
         override fun onSettingChanged(state: b_2) {
-            NeoLog.i(tag, "onAncStateChanged $state")
+            NeoLog.i(logTag, "onAncStateChanged $state")
             val device = AllDeviceManager.getMatchedDevice(address)
             if (device != null && device.ancModeSave) {
                 // With ANC mode saving on, a device-reported state that differs from the stored
@@ -165,10 +172,10 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
                 // device, so a headset that resets its ANC state on reconnect is brought back to
                 // the user's last choice.
                 if (state.c().a() != device.lastAncState) {//如果设置不一致，忽略设备回调，使用本地值
-                    NeoLog.i(tag, "ignore onAncStateChanged $state")
+                    NeoLog.i(logTag, "ignore onAncStateChanged $state")
                     val localState = b_2(Feature.ANC, l_2.b.a(device.lastAncState))
                     ancState = localState
-                    NeoLog.i(tag, "read AncState from local $localState")
+                    NeoLog.i(logTag, "read AncState from local $localState")
                     syncAncMode2Device()
                     refreshAncViews()
                     return
@@ -179,22 +186,22 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         }
     }
 
-    private val ancModeListener = object : AncManager.AncCurationCallback {
+    private val ancModeListener = object : AncControl.AncCurationCallback {
         override fun onCurationUpdated(mode: h_2) {
-            NeoLog.i(tag, "onAncModeChanged $mode")
+            NeoLog.i(logTag, "onAncModeChanged $mode")
             ancMode = mode
             refreshAncViews()
         }
     }
 
-    private val lightModeListener = object : CustomManager.OnLightModeChangeListener {
-        override fun onLightModeChange(mode: LightMode) {
-            NeoLog.i(tag, "onLightModeChange $mode")
+    private val lightModeListener = object : CustomControl.CustomListenerD {
+        override fun onCallbackD(mode: LightMode) {
+            NeoLog.i(logTag, "onLightModeChange $mode")
             lightMode = mode
             // A light mode value of 0 is treated as invalid. It is replaced with MODE_OFF and
             // written back to the device.
             if (mode.value == 0) {
-                NeoLog.e(tag, "onLightModeChange err $mode")
+                NeoLog.e(logTag, "onLightModeChange err $mode")
                 lightMode = LightMode.MODE_OFF
                 presenter?.setLightMode(lightMode)
             }
@@ -202,39 +209,39 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         }
     }
 
-    private val lightHallListener = object : CustomManager.OnLightHallChangeListener {
-        override fun onLightHallChange(mode: LightHall) {
-            NeoLog.i(tag, "onLightHallChange $mode")
+    private val lightHallListener = object : CustomControl.CustomListenerC {
+        override fun onCallbackC(mode: LightHall) {
+            NeoLog.i(logTag, "onLightHallChange $mode")
             lightHallMode = mode
             refreshLightViews()
         }
     }
 
-    private val languageListener = object : CustomManager.OnLanguageChangeListener {
-        override fun onLanguageChange(language: Language) {
-            NeoLog.i(tag, "onLanguageChange $language")
+    private val languageListener = object : CustomControl.CustomListenerB {
+        override fun onCallbackB(language: Language) {
+            NeoLog.i(logTag, "onLanguageChange $language")
             this@BH4010ActivityV2.language = language
             refreshLanguageViews()
         }
     }
 
-    private val mimiEnableListener = object : CustomManager.OnMimiEnabledListener {
-        override fun onMimiIsEnabled(mimiEnable: Mimi) {
-            NeoLog.i(tag, "onMimiIsEnabled $mimiEnable")
+    private val mimiEnableListener = object : CustomControl.CustomListenerI {
+        override fun onCallbackI(mimiEnable: Mimi) {
+            NeoLog.i(logTag, "onMimiIsEnabled $mimiEnable")
             this@BH4010ActivityV2.mimiEnable = mimiEnable
         }
     }
 
-    private val mimiIntensityListener = object : CustomManager.OnMimiIntensityListener {
-        override fun onMimiIntensity(mimiIntensity: MimiIntensity) {
-            NeoLog.i(tag, "onMimiIntensity $mimiIntensity")
+    private val mimiIntensityListener = object : CustomControl.CustomListenerJ {
+        override fun onCallbackJ(mimiIntensity: MimiIntensity) {
+            NeoLog.i(logTag, "onMimiIntensity $mimiIntensity")
             this@BH4010ActivityV2.mimiIntensity = mimiIntensity
         }
     }
 
-    private val techLevelListener = object : CustomManager.OnMimiTechLevelListener {
-        override fun onTechLevel(mimiTechLevel: MimiTechLevel) {
-            NeoLog.i(tag, "onTechLevel $mimiTechLevel")
+    private val techLevelListener = object : CustomControl.CustomListenerM {
+        override fun onCallbackM(mimiTechLevel: MimiTechLevel) {
+            NeoLog.i(logTag, "onTechLevel $mimiTechLevel")
             techLevel = mimiTechLevel
             refreshTechLevelView()
             lifecycleScope.launch {
@@ -243,28 +250,28 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         }
     }
 
-    private val inEarListener = object : CustomManager.OnInEarDetectionChangeListener {
-        override fun onInEarDetectionChange(inEarDetection: InEarDetection) {
-            NeoLog.i(tag, "onInEarDetectionChange $inEarDetection")
+    private val inEarListener = object : CustomControl.CustomListenerA {
+        override fun onCallbackA(inEarDetection: InEarDetection) {
+            NeoLog.i(logTag, "onInEarDetectionChange $inEarDetection")
             this@BH4010ActivityV2.inEarDetection = inEarDetection
             refreshInEarViews()
         }
     }
 
-    private val versionListener = object : DeviceInfoManager.DeviceNameListener {
+    private val versionListener = object : DeviceInfoControl.DeviceNameListener {
         override fun onNameChanged(version: String) {
-            NeoLog.i(tag, "onVersion $version")
+            NeoLog.i(logTag, "onVersion $version")
             this@BH4010ActivityV2.version = version
-            presenter?.updateVersion("5.0\"(released)\"", address)
+            presenter?.onPropertyChanged("5.0\"(released)\"", address)
             refreshVersionView()
         }
     }
 
-    private val batteryLevelListener = object : BatteryLevelManager.BatteryLevelsListener {
+    private val batteryLevelListener = object : BatteryControl.BatteryLevelsListener {
         // A null level set is treated as empty. The shared repository and the local list are both
         // replaced, not merged.
         override fun onBatteryLevels(levels: Set<BatteryLevel>?) {
-            NeoLog.i(tag, "onBatteryLevels $levels")
+            NeoLog.i(logTag, "onBatteryLevels $levels")
             BluetoothHeadsetRepository.updateBatteryLevels(levels ?: emptySet(), address, deviceType)
             batteryLevels.clear()
             batteryLevels.addAll(levels ?: emptySet())
@@ -301,9 +308,9 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         // refresh methods therefore guard on binding and tolerate early callbacks.
         registerListeners()
         connected = presenter?.isConnected ?: false
-        presenter?.addBleCallback(this)
+        presenter?.addBlECallback(this, true)
         initView()
-        DeviceEventReporter.reportPageShow(deviceType, false)
+        DeviceEventReporter.reportDeviceEvent(deviceType, false)
         // Refetches everything each time the connection turns true. A StateFlow drops an emit
         // equal to its current value, so a repeated onConnected while already connected does not
         // refetch. The initial false means nothing is fetched before the first connect.
@@ -322,9 +329,9 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
      * the headset, with a 15 second timeout, and always reports Success.
      */
     suspend fun activateProcessingSession() {
-        NeoLog.i(tag, " activateProcessingSession")
+        NeoLog.i(logTag, " activateProcessingSession")
         if (techLevel == null) {
-            NeoLog.i(tag, " activateProcessingSession currentMimiTechLevel is null")
+            NeoLog.i(logTag, " activateProcessingSession currentMimiTechLevel is null")
             return
         }
         val controller = MimiCore.processingController
@@ -337,16 +344,16 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         val applicatorTimeout = Duration.parse("15s")
         // Kept in fields so onDestroy can remove them.
         enabledApplicator = session.isEnabled.addApplicator(applicatorTimeout) { enabled ->
-            NeoLog.i(tag, " isEnabledApplicator \u8bfb\u53d6\u5230 $enabled ")
+            NeoLog.i(logTag, " isEnabledApplicator \u8bfb\u53d6\u5230 $enabled ")
             presenter?.manager?.setMimiEnabled(Mimi(enabled))
             MimiApplicatorResult.Success
         }
         presetApplicator = session.preset.addApplicator(applicatorTimeout) { preset ->
-            NeoLog.i(tag, " presetApplicator \u8bfb\u53d6\u5230 \u662f\u5426\u4e3a\u7a7a ${preset == null} ")
+            NeoLog.i(logTag, " presetApplicator \u8bfb\u53d6\u5230 \u662f\u5426\u4e3a\u7a7a ${preset == null} ")
             if (preset != null) {
-                NeoLog.i(tag, " presetApplicator \u8bfb\u53d6\u5230  ${JsonUtil.toJsonString(preset)} ")
-                NeoLog.i(tag, " presetApplicator \u8bfb\u53d6\u5230it.id ${preset.id} ")
-                NeoLog.i(tag, " presetApplicator \u8bfb\u53d6\u5230it.payload ${preset.payload} ")
+                NeoLog.i(logTag, " presetApplicator \u8bfb\u53d6\u5230  ${JsonUtil.toJsonString(preset)} ")
+                NeoLog.i(logTag, " presetApplicator \u8bfb\u53d6\u5230it.id ${preset.id} ")
+                NeoLog.i(logTag, " presetApplicator \u8bfb\u53d6\u5230it.payload ${preset.payload} ")
                 // An empty or null preset payload is never sent to the device; only the log lines
                 // run.
                 if (!TextUtils.isEmpty(preset.payload)) {
@@ -356,7 +363,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
             MimiApplicatorResult.Success
         }
         intensityApplicator = session.intensity.addApplicator(applicatorTimeout) { intensity ->
-            NeoLog.i(tag, " intensityApplicator \u8bfb\u53d6\u5230 $intensity ")
+            NeoLog.i(logTag, " intensityApplicator \u8bfb\u53d6\u5230 $intensity ")
             presenter?.manager?.setMimiIntensity(MimiIntensity(intensity))
             MimiApplicatorResult.Success
         }
@@ -366,10 +373,10 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     }
 
     suspend fun fetchData() {
-        NeoLog.i(tag, "fetchData")
-        presenter?.fetchDeviceInfo()
-        presenter?.fetchBatteryLevels()
-        presenter?.fetchEq()
+        NeoLog.i(logTag, "fetchData")
+        presenter?.fetchVersion()
+        presenter?.fetchBattery()
+        presenter?.fetchEqMode()
         presenter?.fetchMode()
         presenter?.fetchAncState()
         // Mimi values are fetched only when the feature is supported. A tech level reply is what
@@ -387,21 +394,21 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     }
 
     override fun onDestroy() {
-        NeoLog.d(tag, " onDestroy ")
+        NeoLog.d(logTag, " onDestroy ")
         presenter?.apply {
             removeBleCallback(this@BH4010ActivityV2)
-            removeEqListener(eqListener)
-            removeModeListener(modeListener)
-            removeAncStateListener(ancStateListener)
-            removeAncModeListener(ancModeListener)
+            removeListener(eqListener)
+            removeCustomModeListener(modeListener)
+            removeSettingListener(ancStateListener)
+            removeStateListener(ancModeListener)
             removeLightModeListener(lightModeListener)
             removeLightHallListener(lightHallListener)
             removeLanguageListener(languageListener)
-            removeMimiEnabledListener(mimiEnableListener)
+            removeMimiListener(mimiEnableListener)
             removeMimiIntensityListener(mimiIntensityListener)
             removeMimiTechLevelListener(techLevelListener)
             removeInEarDetectionListener(inEarListener)
-            removeVersionListener(versionListener)
+            removeNameListener(versionListener)
             removeBatteryListener(batteryLevelListener)
         }
         // Applicators are removed before super.onDestroy, so the session no longer pushes values
@@ -414,13 +421,13 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
 
     override fun onStart() {
         super.onStart()
-        NeoLog.i(tag, " onStart ")
-        presenter?.onActivityStart(this)
+        NeoLog.i(logTag, " onStart ")
+        presenter?.initialize(this)
     }
 
     override fun onStop() {
-        NeoLog.d(tag, " onStop ")
-        presenter?.onActivityStop(this)
+        NeoLog.d(logTag, " onStop ")
+        presenter?.onActivityDetached(this)
         super.onStop()
     }
 
@@ -453,10 +460,10 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
      */
     fun onClickStartOta() {
         if (!connected) {
-            OtaDialogHelper.showUpgradeFailedDialog(this)
+            OtaDialogHelper.showFailedDialog(this)
             return
         }
-        DeviceEventReporter.reportOtaStart(deviceType, address, oldOtaVersion, newOtaVersion)
+        DeviceEventReporter.reportOtaStarting(deviceType, address, oldOtaVersion, newOtaVersion)
         presenter?.startUpgrade(deviceType)
     }
 
@@ -481,7 +488,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     }
 
     override fun onPushOTAFailed() {
-        NeoLog.i(tag, "onPushOTAFailed")
+        NeoLog.i(logTag, "onPushOTAFailed")
         otaState = 2
         runOnUiThread {
             onOtaFailedUi()
@@ -489,20 +496,20 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     }
 
     override fun onPushOTAProgress(percent: Int) {
-        NeoLog.d(tag, "onPushOTAProgress percent : $percent ")
-        OtaDialogHelper.updateProgress(this, percent)
-        DeviceEventReporter.reportOtaProgress(
+        NeoLog.d(logTag, "onPushOTAProgress percent : $percent ")
+        OtaDialogHelper.setProgress(this, percent)
+        DeviceEventReporter.reportOtaPushing(
             deviceType,
             address,
             oldOtaVersion,
             newOtaVersion,
-            mapOf("percent" to percent.toString())
+            mutableMapOf<String, Any>("percent" to percent.toString())
         )
     }
 
     override fun onPushOTASuccess() {
         otaState = 1
-        NeoLog.i(tag, "on push ota success ")
+        NeoLog.i(logTag, "on push ota success ")
         runOnUiThread {
             onOtaSuccessUi()
         }
@@ -516,9 +523,9 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
 
     override fun showConfirmation(
         confirmation: UpgradeConfirmation?,
-        optionss: Array<ConfirmationOptions?>?
+        optionss: Array<ConfirmationOptions>?
     ) {
-        NeoLog.e(tag, "showConfirmation $confirmation $optionss")
+        NeoLog.e(logTag, "showConfirmation $confirmation $optionss")
     }
 
     override fun showPutEarbudInCaseDialog() {
@@ -558,7 +565,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
      * from showConnectedState.
      */
     private fun syncAncMode2Device() {
-        NeoLog.i(tag, "syncAncMode2Device")
+        NeoLog.i(logTag, "syncAncMode2Device")
         val device = AllDeviceManager.getMatchedDevice(address)
         if (device != null && device.ancModeSave) {
             val off = l_2.b_2.c
@@ -676,7 +683,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
             return
         }
         if (!connected) {
-            OtaDialogHelper.showUpgradeFailedDialog(this)
+            OtaDialogHelper.showFailedDialog(this)
             return
         }
         OtaDialogHelper.showNewVersionDialog(this, false, otaDescription) { onClickStartOta() }
@@ -711,7 +718,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     }
 
     private fun onLanguageZhClick() {
-        if (presenter?.supportsLanguage() == false) {
+        if (presenter?.canChangeLanguage == false) {
             getStringValue(R.string.firmware_not_support).showToast()
         } else {
             language = Language(0)
@@ -724,7 +731,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     }
 
     private fun onLanguageEnClick() {
-        if (presenter?.supportsLanguage() == false) {
+        if (presenter?.canChangeLanguage == false) {
             getStringValue(R.string.firmware_not_support).showToast()
         } else {
             language = Language(1)
@@ -734,7 +741,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     }
 
     private fun onInEarDetectionClick() {
-        if (presenter?.supportsInEarDetection() == false) {
+        if (presenter?.canChangeInEarDetection() == false) {
             getStringValue(R.string.firmware_not_support).showToast()
         } else {
             // The new value is the inverse of the switch's current state, so each click toggles
@@ -809,8 +816,8 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
                 } else {
                     llVersion.visibility = View.GONE
                 }
-                llInEarDetection?.isVisible = presenter?.supportsInEarDetection() ?: false
-                dvInEarDetection?.isVisible = presenter?.supportsInEarDetection() ?: false
+                llInEarDetection?.isVisible = presenter?.canChangeInEarDetection() ?: false
+                dvInEarDetection?.isVisible = presenter?.canChangeInEarDetection() ?: false
                 llTouchControlSetting?.isVisible = presenter?.supportsTouchControl() ?: false
                 dvTouchControlSetting?.isVisible = presenter?.supportsTouchControl() ?: false
                 tvVersion.text = version
@@ -825,7 +832,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     private fun refreshView() {
         lifecycleScope.launch {
             binding.apply {
-                NeoLog.d(tag, "do refreshView isConnect[${presenter?.isConnected}]")
+                NeoLog.d(logTag, "do refreshView isConnect[${presenter?.isConnected}]")
                 if (presenter?.isConnected == true) {
                     tvVersion.text = version
                     btnDisconnect.visibility = View.VISIBLE
@@ -915,7 +922,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
                 lightMode.isAllOnMode() -> getStringValue(R.string.light_all_on)
                 lightMode.isRhythmMode() -> getStringValue(R.string.light_rhythm)
                 else -> {
-                    NeoLog.e(tag, "err lightMode $lightMode")
+                    NeoLog.e(logTag, "err lightMode $lightMode")
                     ""
                 }
             }
@@ -943,7 +950,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
                 }
 
                 else -> {
-                    NeoLog.e(tag, "modeType is null ,$currentMode")
+                    NeoLog.e(logTag, "modeType is null ,$currentMode")
                 }
             }
         }
@@ -1117,7 +1124,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         ScenarioTracker.track(eqIndex == idx)
         eqIndex = idx
         refreshEqViews()
-        presenter?.setEq(idx)
+        presenter?.selectSet(idx)
     }
 
     private fun isEqSelected(idx: Int): Boolean {
@@ -1157,8 +1164,8 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         ancMode = mode
         AllDeviceManager.setLastAncMode(address, mode.f())
         refreshAncViews()
-        presenter?.setAncMode(ancMode)
-        NeoLog.i(tag, "sendAncMode $ancMode")
+        presenter?.onCurationChanged(ancMode)
+        NeoLog.i(logTag, "sendAncMode $ancMode")
     }
 
     /**
@@ -1169,8 +1176,8 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         ScenarioTracker.track(ancState == state)
         ancState = state
         AllDeviceManager.setLastAncState(address, state.c().a())
-        presenter?.setAncState(ancState)
-        NeoLog.i(tag, "sendAncState $ancState")
+        presenter?.applySetting(ancState)
+        NeoLog.i(logTag, "sendAncState $ancState")
     }
 
     private fun saveAncSwitchState() {
@@ -1224,18 +1231,18 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
             }
         }
         presenter?.apply {
-            addEqListener(eqListener)
-            addModeListener(modeListener)
-            addAncStateListener(ancStateListener)
-            addAncModeListener(ancModeListener)
+            addListener(eqListener)
+            addCustomModeListener(modeListener)
+            addSettingListener(ancStateListener)
+            addStateListener(ancModeListener)
             addLightModeListener(lightModeListener)
             addLightHallListener(lightHallListener)
             addLanguageListener(languageListener)
-            addMimiEnabledListener(mimiEnableListener)
+            addMimiListener(mimiEnableListener)
             addMimiIntensityListener(mimiIntensityListener)
             addMimiTechLevelListener(techLevelListener)
             addInEarDetectionListener(inEarListener)
-            addVersionListener(versionListener)
+            addNameListener(versionListener)
             addBatteryListener(batteryLevelListener)
         }
     }
@@ -1301,23 +1308,23 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
      * The failure dialog is shown and the upgrade stopped. otaState ends at 0.
      */
     private fun onOtaFailedUi() {
-        OtaDialogHelper.showUpgradeFailedDialog(this)
+        OtaDialogHelper.showFailedDialog(this)
         otaState = 4
-        presenter?.stopUpgrade()
+        presenter?.reset()
         otaState = 0
-        DeviceEventReporter.reportOtaFailed(deviceType, address, oldOtaVersion, newOtaVersion)
+        DeviceEventReporter.reportOtaFail(deviceType, address, oldOtaVersion, newOtaVersion)
     }
 
     private fun onOtaSuccessUi() {
-        OtaDialogHelper.showUpgradeSuccessDialog(this)
+        OtaDialogHelper.showSuccessDialog(this)
     }
 
     private fun onPushTextUi(text: String) {
-        OtaDialogHelper.updateProgressText(this, text)
+        OtaDialogHelper.showHint(this, text)
     }
 
     private fun onAbortUpgrade() {
-        presenter?.sendConfirmation(ContextHolder.getContext(), null, ConfirmationOptions.ABORT)
+        presenter?.confirmUpgrade(ContextHolder.getContext(), null, ConfirmationOptions.ABORT)
     }
 
     private fun onAncAutoClick() {

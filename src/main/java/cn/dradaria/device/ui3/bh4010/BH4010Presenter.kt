@@ -17,6 +17,7 @@ import cn.dradaria.device.bluetooth.headset.repository.ConfigRepository
 import cn.dradaria.device.manager3.BH4010Manager
 import cn.dradaria.device.manager3.DeviceEventListener
 import cn.dradaria.device.manager3.anc.AncControl
+import com.qualcomm.qti.gaiaclient.core.data.CustomInfo
 import cn.dradaria.device.manager3.battery.BatteryControl
 import cn.dradaria.device.manager3.custom.CustomControl
 import cn.dradaria.device.manager3.deviceinfo.DeviceInfo2
@@ -49,9 +50,9 @@ import app.device.protocol.MimiIntensity
 import app.device.protocol.MimiPresetId
 import app.device.protocol.MimiPresetPayload
 import app.device.protocol.Mode
-import upgrade.UpdateOptions
-import upgrade.UpgradeData
-import upgrade.UpgradeInfo
+import update.UpdateOptions
+import update.UpgradeData
+import update.UpgradeInfo
 
 /**
  * Presenter for the BH4010 headset. Nearly all settings, listeners and upgrade calls go straight
@@ -196,7 +197,7 @@ open class BH4010Presenter(
     fun setAutoShowEnabled(enable: Boolean) {
         // The setting is persisted before the headset service is started with the same flag, so
         // the stored value and the service agree.
-        ConfigRepository.autoShowState(device).setValue(enable)
+        with(ConfigRepository) { device.getAutoStateFlow().value = enable }
         HeadsetBLEService.startHeadsetService(
             ContextHolder.getContext(), device, enable)
     }
@@ -419,6 +420,10 @@ open class BH4010Presenter(
         manager.resetCustomCache()
     }
 
+    override fun clearCustomCache() {
+        manager.clearCustomCache()
+    }
+
     override fun startCustomSession() {
         manager.startCustomSession()
     }
@@ -624,6 +629,37 @@ open class BH4010Presenter(
         manager.requestAncState()
     }
 
+    /**
+     * The fetch calls only send a read; each answer reaches the listeners added for that value.
+     */
+    fun fetchEqMode() = requestSelectedSet()
+
+    fun fetchAncState() = requestAncState()
+
+    fun fetchAncMode() = requestAncState()
+
+    fun fetchVersion() = requestDeviceInfo()
+
+    fun fetchBattery() = requestBatteryLevels()
+
+    fun fetchMode() = manager.requestCustomInfo(CustomInfo.MODE)
+
+    fun fetchLightMode() = manager.requestCustomInfo(CustomInfo.LIGHT_MODE)
+
+    fun fetchLightHall() = manager.requestCustomInfo(CustomInfo.LIGHT_HALL)
+
+    fun fetchLanguage() = manager.requestCustomInfo(CustomInfo.LANGUAGE)
+
+    fun fetchInEarDetection() = manager.requestCustomInfo(CustomInfo.IN_EAR_DETECTION)
+
+    fun fetchMimiEnabled() = manager.requestCustomInfo(CustomInfo.MIMI_ENABLE)
+
+    fun fetchMimiIntensity() = manager.requestCustomInfo(CustomInfo.MIMI_INTENSITY)
+
+    fun fetchMimiTechLevel() = manager.requestCustomInfo(CustomInfo.MIMI_TECH_LEVEL)
+
+    fun fetchMimiPreset() = manager.requestCustomInfo(CustomInfo.MIMI_PRESET_PAYLOAD)
+
     override fun addModeListener(l: AncControl.AncModeCallback) {
         manager.addModeListener(l)
     }
@@ -669,7 +705,7 @@ open class BH4010Presenter(
     }
 
     override fun isBusy(): Boolean {
-        return manager.isAddressConnectable
+        return manager.isAddressConnectable()
     }
 
     /**

@@ -147,7 +147,7 @@ open class BH4028ActivityV2 : BaseActivity(), BleListener {
             onBackPressed()
         }
         binding.rowTwelfth.setOnClickListener {
-            openBH4010Setting(this, binding.actionBar.isLandscape(), address)
+            openBH4010Setting(this, binding.actionBar.hasRightView(), address)
         }
         binding.rowTenth.setOnClickListener {
             if (!connected) return@setOnClickListener
@@ -165,7 +165,7 @@ open class BH4028ActivityV2 : BaseActivity(), BleListener {
             if (!connected) return@setOnClickListener
             openBH4028EQSetting(
                 this,
-                binding.actionBar.isLandscape(),
+                binding.actionBar.hasRightView(),
                 address
             )
         }
@@ -206,7 +206,7 @@ open class BH4028ActivityV2 : BaseActivity(), BleListener {
         }
         binding.rowNineteenth?.setOnClickListener {
             if (!connected) return@setOnClickListener
-            openBH4028TouchControl(this, binding.actionBar.isLandscape(), address)
+            openBH4028TouchControl(this, binding.actionBar.hasRightView(), address)
         }
     }
 

@@ -51,7 +51,7 @@ object DongleReceiver {
             val name = device?.productName.orEmpty()
 
             Log.i(TAG, "onReceive: action=$action $name")
-            val isBH4010 = matchesDeviceName(Device.BH4010, name)
+            val isBH4010 = Device.BH4010.matchesDeviceName(name)
             NeoLog.verbose(TAG, "isBH4010 $isBH4010")
             // Events for any other USB device leave attachedState unchanged.
             if (!isBH4010) {
@@ -97,7 +97,7 @@ object DongleReceiver {
             val usbManager = ContextHolder.getAppContext()
                 .getSystemService(Context.USB_SERVICE) as UsbManager
             val hasBh = usbManager.deviceList.values.any {
-                matchesDeviceName(Device.BH4010, it.productName.orEmpty())
+                Device.BH4010.matchesDeviceName(it.productName.orEmpty())
             }
             // The scan only raises the state; it never clears an existing true.
             if (hasBh) {

@@ -32,7 +32,7 @@ import com.db.chart.view.MyLineChartViewV4
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.PreSetType
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.a_2
 import cn.dradaria.externdevice.util.JsonUtil
-import util.DensityUtil
+import cn.dradaria.baseres.utils.dpToPxFloat
 
 class BH4010EqFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEventListener {
     private lateinit var binding: Bh4010EqSettingBinding
@@ -41,7 +41,7 @@ class BH4010EqFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEventLi
     private lateinit var equalizerValues: IntArray
     private lateinit var chartPoints: FloatArray
     private lateinit var chart: MyLineChartViewV4
-    private var tag = "BH4010EQSettingFragmentV4"
+    override var logTag: String = "BH4010EQSettingFragmentV4"
     private var address = ""
     private var dataSet = LineSet()
     private var gridPaint = Paint()
@@ -62,7 +62,7 @@ class BH4010EqFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEventLi
     }
 
     private fun initViews() {
-        binding.actionBar.bindTitle(getStringValue(R.string.custom_eq)) {
+        binding.actionBar.setTitleAndBack(getStringValue(R.string.custom_eq)) {
             onBackPressedHost()
         }
         var unity = binding.mode3d
@@ -131,7 +131,7 @@ class BH4010EqFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEventLi
             itemBinding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     val index = seekBar.id
-                    NeoLog.info(tag, "onProgressChanged index=" + index + " progress=" + progress)
+                    NeoLog.info(logTag, "onProgressChanged index=" + index + " progress=" + progress)
                     equalizerValues[index] = progress + minLevel
                     // This copies every band with its current gain so that bands always matches
                     // the sliders.
@@ -149,7 +149,7 @@ class BH4010EqFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEventLi
                     BH4010EqualizerState.seekBarPos[index] = progress + minLevel
                     // This relies on initViews having already created the shared model.
                     BH4010EqualizerState.model!!.seekbarpos[index] = progress + minLevel
-                    NeoLog.info(tag, "onProgressChanged dataset.updateValues(points) " + JsonUtil.instance.toJson(chartPoints))
+                    NeoLog.info(logTag, "onProgressChanged dataset.updateValues(points) " + JsonUtil.instance.toJson(chartPoints))
                     dataSet.updateValues(chartPoints)
                     chart.notifyDataUpdate()
                     sendEqualizerValues()
@@ -178,7 +178,7 @@ class BH4010EqFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEventLi
         dataSet.setColor(lineColor)
         dataSet.setColor(Color.parseColor("#000000"))
         dataSet.setSmooth(true)
-        dataSet.setThickness(DensityUtil.dpToPx(2.0f))
+        dataSet.setThickness(dpToPxFloat(2.0f, requireContext()))
         chart.setXAxis(false)
         chart.setYAxis(false)
         chart.setXLabels(AxisController.LabelPosition.NONE)
@@ -197,22 +197,18 @@ class BH4010EqFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEventLi
         presenter ?: return
         // With 10 bands this sends gains for bands 0 through 9 in one call.
         val band = bandCount - 1
-        presenter!!.setUserEqGains(0, band ,equalizerValues.map { it.toDouble() }.toDoubleArray())
+        presenter!!.setUserBandGain(0, band ,equalizerValues.map { it.toDouble() }.toDoubleArray())
     }
     override fun createContentView(inflater: LayoutInflater, group: ViewGroup?): View? {
         binding = Bh4010EqSettingBinding.inflate(inflater, group, false)
         return binding.root
         }
 
-    override fun getNeoTag(): String = tag
-    override fun setNeoTag(tag: String) {
-        this.tag = tag
-    }
     override fun onAttach(context: Context) {
         super.onAttach(context)
         address = arguments?.getString("K_ADDRESS") ?: address
-        var manager: BaseRFcommManager?
-        manager = AllDeviceManager.rFcommManagers[address]
+        var manager: BaseRFcommManager<*, *>?
+        manager = AllDeviceManager.rfcommManagers[address]
 
         // A manager of a different type registered for this address is released and replaced, so
         // the cast below can hold.
@@ -225,7 +221,7 @@ class BH4010EqFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEventLi
         if (BH4010Manager::class == BH4010Manager::class) {
             if (manager == null || manager !is BH4010Manager) {
                 manager = BH4010Manager(address)
-                AllDeviceManager.rFcommManagers[address] = manager
+                AllDeviceManager.rfcommManagers[address] = manager
             }
         }
         presenter = BH4010Presenter(this, manager as BH4010Manager)
@@ -235,11 +231,11 @@ class BH4010EqFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEventLi
 
 private val listener: EqSource.EqListener = object : EqSource.EqListener {
         override fun onBrandsNumUpdate(num: Int) {
-            NeoLog.info(tag, "onBrandsNumUpdate " + num)
+            NeoLog.info(logTag, "onBrandsNumUpdate " + num)
             // A repeated count is ignored. A new count triggers a band request, whose reply
             // arrives in onUserSetConfiguration and rebuilds the views.
             if (bandCount == num) {
-                NeoLog.info(tag, "ignore onBrandsNumUpdate " + num)
+                NeoLog.info(logTag, "ignore onBrandsNumUpdate " + num)
                 return
             }
             bandCount = num
@@ -247,18 +243,18 @@ private val listener: EqSource.EqListener = object : EqSource.EqListener {
         }
 
         override fun onUserSetConfiguration(band: List<a_2>) {
-            NeoLog.info(tag, "onUserSetConfiguration " + JsonUtil.instance.toJson(band))
+            NeoLog.info(logTag, "onUserSetConfiguration " + JsonUtil.instance.toJson(band))
             bands.clear()
             bands.addAll(band)
             rebuildBandViews()
         }
 
         override fun onEQChange(type: Int) {
-            NeoLog.info(tag, "onEQChange " + type)
+            NeoLog.info(logTag, "onEQChange " + type)
             // A repeated preset type is ignored, and only the user preset fetches the user EQ
             // gains.
             if (type == presetType) {
-                NeoLog.info(tag, "ignore onEQChange " + type)
+                NeoLog.info(logTag, "ignore onEQChange " + type)
                 return
             }
             presetType = type

@@ -30,7 +30,7 @@ import com.db.chart.view.MyLineChartView
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.PreSetType
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.a_2
 
-import dimens.DimenUtils
+import cn.dradaria.baseres.utils.dpToPxFloat
 import cn.dradaria.externdevice.util.JsonUtil
 
 class BH4010EqSettingFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEventListener {
@@ -74,9 +74,9 @@ class BH4010EqSettingFragment : BasePresenterFragment<BH4010Presenter>(), Device
         super.onAttach(context)
         address = arguments?.getString("K_ADDRESS") ?: address
         // Reuse the cached manager for this address, replacing one of another type
-        var manager: BaseRFcommManager? = AllDeviceManager.rfcommManagers[address]
+        var manager: BaseRFcommManager<*, *>? = AllDeviceManager.rfcommManagers[address]
         if (manager != null && manager !is BH4010Manager) {
-            manager.release()
+            manager.release3()
             manager = null
         }
         if (manager !is BH4010Manager) {
@@ -225,7 +225,7 @@ class BH4010EqSettingFragment : BasePresenterFragment<BH4010Presenter>(), Device
         dataset.setColor(lineColor)
         dataset.setColor(android.graphics.Color.parseColor("#841bf5"))
         dataset.setSmooth(true)
-        dataset.setThickness(DimenUtils.dpToPx(2f))
+        dataset.setThickness(dpToPxFloat(2f, requireContext()))
 
         chart.setXAxis(false)
         chart.setYAxis(false)

@@ -99,8 +99,8 @@ class BH4010SettingFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEv
                 it.context, R.string.light_mode,
                 modeNames.toList(),
                 modeIcons.toList(),
-                isSelected = { getModeIndex() == it },
-                onItemSelected = {
+                isChecked = { getModeIndex() == it },
+                onItemSelect = {
                     NeoLog.info(
                         logTag,
                         "llLightMode onItemSelected ${it.description} ${it.title} ${it.modeFlag.toHexString()}"
@@ -122,10 +122,10 @@ class BH4010SettingFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEv
                         changeColorMode(if (lastMode?.hasColor() == true) lastMode!!.asBreathMode() else LightMode.MODE_BREATH_DEFAULT)
                     }
                 },
-                onItemDisplay = {
+                onPositiveClick = {
 
                 },
-                onItemBind = {
+                onCancelListener = {
 
                 }
             )

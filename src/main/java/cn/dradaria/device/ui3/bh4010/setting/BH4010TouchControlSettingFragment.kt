@@ -157,8 +157,8 @@ class BH4010TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>
             R.string.user_key_setting,
             userKeyOptions.toList(),
             emptyList(),
-            isSelected = { i -> setting.a() == i },
-            applySelect = { item: SelectItem ->
+            isChecked = { i -> setting.a() == i },
+            onItemSelect = { item: SelectItem ->
                 //更新当前值
                 setting.f(item.modeFlag[0].toUnsignedInt())
                 //应用设置
@@ -166,8 +166,8 @@ class BH4010TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>
                 //更新页面
                 updateLabels(setting)
             },
-            onDismiss = { },
-            onCancel = { })
+            onPositiveClick = { },
+            onCancelListener = { })
     }
 
     private fun onSecondKeyClick(view: View) {
@@ -179,8 +179,8 @@ class BH4010TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>
             R.string.user_key_setting,
             userKeyOptions.toList(),
             emptyList(),
-            isSelected = { i -> setting.b() == i },
-            applySelect = { item: SelectItem ->
+            isChecked = { i -> setting.b() == i },
+            onItemSelect = { item: SelectItem ->
                 //更新当前值
                 setting.g(item.modeFlag[0].toUnsignedInt())
                 //应用设置
@@ -188,8 +188,8 @@ class BH4010TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>
                 //更新页面
                 updateLabels(setting)
             },
-            onDismiss = { },
-            onCancel = { })
+            onPositiveClick = { },
+            onCancelListener = { })
     }
 
     private fun onThirdKeyClick(view: View) {
@@ -201,8 +201,8 @@ class BH4010TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>
             R.string.user_key_setting,
             userKeyOptions.toList(),
             emptyList(),
-            isSelected = { i -> setting.c() == i },
-            applySelect = { item: SelectItem ->
+            isChecked = { i -> setting.c() == i },
+            onItemSelect = { item: SelectItem ->
                 //更新当前值
                 setting.h(item.modeFlag[0].toUnsignedInt())
                 //应用设置
@@ -210,8 +210,8 @@ class BH4010TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>
                 //更新页面
                 updateLabels(setting)
             },
-            onDismiss = { },
-            onCancel = { })
+            onPositiveClick = { },
+            onCancelListener = { })
     }
 
     private fun onFourthKeyClick(view: View) {
@@ -223,8 +223,8 @@ class BH4010TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>
             R.string.user_key_setting,
             userKeyOptions.toList(),
             emptyList(),
-            isSelected = { i -> setting.d() == i },
-            applySelect = { item: SelectItem ->
+            isChecked = { i -> setting.d() == i },
+            onItemSelect = { item: SelectItem ->
                 //更新当前值
                 setting.i(item.modeFlag[0].toUnsignedInt())
                 //应用设置
@@ -232,8 +232,8 @@ class BH4010TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>
                 //更新页面
                 updateLabels(setting)
             },
-            onDismiss = { },
-            onCancel = { })
+            onPositiveClick = { },
+            onCancelListener = { })
     }
 
 
