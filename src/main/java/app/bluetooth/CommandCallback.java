@@ -1,14 +1,11 @@
 package app.bluetooth;
 
-import cn.dradaria.device.bluetooth.base.ConnectCallback;
-import cn.dradaria.device.bluetooth.base.ConnectionListener;
-
 /**
- * Connection and command callback for one device: a ConnectCallback and a ConnectionListener in
- * one, where only onConnected must be written; the command, MTU and disconnect callbacks do
- * nothing unless overridden.
+ * Connection and command callback for one device (the callback type of the one-device managers):
+ * a ConnectCallback and a ConnectionListener in one, where only onConnected must be written; the
+ * command, MTU and disconnect callbacks do nothing unless overridden.
  */
-public interface CommandCallback extends ConnectCallback, ConnectionListener {
+public interface CommandCallback extends BluetoothDeviceApi {
     @Override
     default void onCommandNotify(String mac, String notifyUuid, byte[] value) {
     }

@@ -58,11 +58,11 @@ class ChargeDialog {
         // 构建新的对话框
         val newDialog = NubiaAlertDialog.NubiaAlertDialogBuilder(context)
             .setView(binding.root)
-            .setButtonColors(
+            .setButtonBackgrounds(
                 cn.dradaria.commonui.R.drawable.nubia_center_alert_dialog_btn_default_negative_material_v4,
                 cn.dradaria.commonui.R.drawable.nubia_center_alert_dialog_btn_default_negative_material_v4,
                 cn.dradaria.commonui.R.drawable.nubia_center_alert_dialog_btn_default_material_v4,
-            ).setTitleColors(
+            ).setButtonColors(
                 getColor(cn.dradaria.baseres.R.color.color_black_100),
                 getColor(cn.dradaria.baseres.R.color.color_white_100),
                 getColor(cn.dradaria.baseres.R.color.color_white_100)

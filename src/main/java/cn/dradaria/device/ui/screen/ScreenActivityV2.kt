@@ -176,7 +176,7 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
      */
     private fun queryCommand(bs: ByteArray) {
         presenter?.onData(bs)
-        NeoLog.info(getLogTag(), "queryCommand $bs")
+        NeoLog.info(logTag, "queryCommand $bs")
     }
 
     /**
@@ -192,13 +192,13 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
         sendPendingCommands()
         lifecycleScope.launch {
             binding.apply {
-                NeoLog.debug(getLogTag(), "do refreshView isConnect[${presenter?.isConnected()}]")
+                NeoLog.debug(logTag, "do refreshView isConnect[${presenter?.isConnected()}]")
                 if (presenter?.isConnected() == true) {
                     btnDisconnect.visibility = View.VISIBLE
                     llConnect.visibility = View.GONE
                     setViewAlpha(1.0f)
                     NeoLog.debug(
-                        getLogTag(),
+                        logTag,
                         "do refreshView  mode[${modeValue.toHexString()}] currSignal[${signalValue.toHexString()}] currHdr[${hdrValue.toHexString()}]  ]"
                     )
                     // Labels come from the full lists, which also contain every basic entry. A
@@ -318,7 +318,7 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
         }
         address = this.intent.getStringExtra("K_ADDRESS") ?: address
         deviceName = getDeviceName(address)
-        NeoLog.info(getLogTag(), "currAddress $address")
+        NeoLog.info(logTag, "currAddress $address")
         // Reuse the cached manager for this address unless it is of another type or already bound elsewhere
         val allDeviceManager = AllDeviceManager
         var manager = allDeviceManager.oneManagers[address]
@@ -547,7 +547,7 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
 
     override fun onStart() {
         super.onStart()
-        NeoLog.info(getLogTag(), " onStart ")
+        NeoLog.info(logTag, " onStart ")
         // Adding the callback again here restores it after onGameKeyChange has removed it.
         presenter?.addBleCallback(this)
 
@@ -562,12 +562,12 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
 
     override fun onResume() {
         super.onResume()
-        NeoLog.info(getLogTag(), "onResume")
+        NeoLog.info(logTag, "onResume")
     }
 
     override fun onPause() {
         super.onPause()
-        NeoLog.info(getLogTag(), "onPause")
+        NeoLog.info(logTag, "onPause")
     }
 
     private fun connect() {
@@ -609,7 +609,7 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
      * a refresh.
      */
     override fun onCommandWriteOrRead(value: ByteArray) {
-        NeoLog.info(getLogTag(), "onCommandRead $value")
+        NeoLog.info(logTag, "onCommandRead $value")
         when {
             ScreenCommands.matchesEc01Prefix(value) -> {
                 modeValue = value
@@ -653,7 +653,7 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
      * fields, but only after ScreenCommands.adjustFrameType.
      */
     override fun onCommandNotify(value: ByteArray) {
-        NeoLog.info(getLogTag(), "onCommandNotify $value")
+        NeoLog.info(logTag, "onCommandNotify $value")
         when {
             ScreenCommands.matchesEc01Prefix(value) -> {
                 modeValue = value
@@ -765,19 +765,19 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
     }
 
     override fun onStop() {
-        NeoLog.debug(getLogTag(), " onStop ")
+        NeoLog.debug(logTag, " onStop ")
         super.onStop()
     }
 
     override fun onDestroy() {
-        NeoLog.debug(getLogTag(), " onDestroy ")
+        NeoLog.debug(logTag, " onDestroy ")
         presenter?.removeBleCallback(this)
         super.onDestroy()
     }
 
     private fun sendCommand(flag: ByteArray) {
         presenter?.writeCommand(flag)
-        NeoLog.info(getLogTag(), "sendCommand $flag")
+        NeoLog.info(logTag, "sendCommand $flag")
 
         DeviceEventReporter.reportCommandSent(device = device, mac = address, flag = flag)
     }

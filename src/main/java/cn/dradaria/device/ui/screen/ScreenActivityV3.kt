@@ -81,7 +81,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
 
         // 初始化连接信息
         deviceName = getDeviceName(currAddress)
-        NeoLog.info(TAG, "currAddress $address")
+        NeoLog.info(logTag, "currAddress $address")
         // A manager already registered for this address is reused only if it is a ScreenManagerV3
         // that has not been released. A manager of another type is released before being dropped.
         // A released one is dropped too, so a new manager is created and the connection starts
@@ -267,7 +267,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
 
     private fun queryCommand(byteArray: ByteArray) {
         presenter?.queryCommand(byteArray)
-        NeoLog.info(TAG, "queryCommand $byteArray")
+        NeoLog.info(logTag, "queryCommand $byteArray")
     }
 
     protected fun findRemoteDevice(address: String): BluetoothDevice? {
@@ -326,7 +326,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
      * refresh the view.
      */
     override fun onCommandWriteOrRead(value: ByteArray) {
-        NeoLog.info(TAG, "onCommandRead $value")
+        NeoLog.info(logTag, "onCommandRead $value")
         when {
             ScreenCommands.isModeCommand(value) -> {
                 modeValue = value
@@ -379,7 +379,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
     private var colorTempValue = ScreenCommands.emptyCommand()
 
     override fun onCommandNotify(value: ByteArray) {
-        NeoLog.info(TAG, "onCommandNotify $value")
+        NeoLog.info(logTag, "onCommandNotify $value")
         when {
             ScreenCommands.isModeCommand(value) -> {
                 modeValue = value
@@ -468,7 +468,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
         lifecycleScope.launch {
             val binding = binding
             NeoLog.debug(
-                TAG,
+                logTag,
                 "do refreshView isConnect[${presenter?.isConnected()}]"
             )
             if (presenter?.isConnected() == true) {
@@ -476,7 +476,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
                 binding.connectButton.visibility = View.GONE
                 setViewAlpha(1.0f)
                 NeoLog.debug(
-                    TAG,
+                    logTag,
                     "do refreshView  mode[${
                         modeValue.toHexString()
                     }] currSignal[${
@@ -547,7 +547,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
      */
     private fun sendCommand(byteArray: ByteArray) {
         presenter?.sendCommand(byteArray)
-        NeoLog.info(TAG, "sendCommand $byteArray")
+        NeoLog.info(logTag, "sendCommand $byteArray")
         DeviceEventReporter.reportCommand(getDeviceType(), address, byteArray)
     }
 
@@ -718,7 +718,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
                             return@OnClickListener
                         }
                         NeoLog.debug(
-                            TAG,
+                            logTag,
                             "setPositiveButton 选中内容为:" + selectItem.name + " " + selectItem.isSelected
                         )
                         // All three dialog types send the chosen item's command. For any other
@@ -928,7 +928,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
 
     override fun onStart() {
         super.onStart()
-        NeoLog.info(TAG, " onStart ")
+        NeoLog.info(logTag, " onStart ")
         // Adds the callback again here because onGameKeyChange removes it. onDestroy removes it
         // for good.
         presenter?.addCallback(this)
@@ -940,22 +940,22 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
     }
 
     override fun onStop() {
-        NeoLog.debug(TAG, " onStop ")
+        NeoLog.debug(logTag, " onStop ")
         super.onStop()
     }
 
     override fun onPause() {
         super.onPause()
-        NeoLog.info(TAG, "onPause")
+        NeoLog.info(logTag, "onPause")
     }
 
     override fun onResume() {
         super.onResume()
-        NeoLog.info(TAG, "onResume")
+        NeoLog.info(logTag, "onResume")
     }
 
     override fun onDestroy() {
-        NeoLog.debug(TAG, " onDestroy ")
+        NeoLog.debug(logTag, " onDestroy ")
         presenter?.removeCallback(this)
         super.onDestroy()
     }

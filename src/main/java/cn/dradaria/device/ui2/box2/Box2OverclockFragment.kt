@@ -104,7 +104,7 @@ class Box2OverclockFragment : BaseFragment(), View.OnClickListener {
 
     private fun toggleOverclockingMode() {
         if (switchOn) {
-            DeviceEventReporter.reportDisconnect(Device.BOX_2, "")
+            DeviceEventReporter.reportDisconnectClick(Device.BOX_2, "")
             Settings.Global.putInt(context?.contentResolver, KEY_OVERCLOCKING_MODE_SWITCH, 0)
             // Cancel before resetting, so a running fade cannot overwrite the zero alphas set
             // below.
@@ -152,7 +152,7 @@ class Box2OverclockFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun initViews() {
-        binding.actionBar.setupTitle(getStringValue(cn.dradaria.device.R.string.peldetra_box2)) {
+        binding.actionBar.setTitleAndBack(getStringValue(cn.dradaria.device.R.string.peldetra_box2)) {
             onTitleClick(it)
         }
         binding.overclockingMode?.setOnClickListener(this)

@@ -27,7 +27,7 @@ import cn.dradaria.device.ui2.charge.upgrade.ChargePresenter
 import cn.dradaria.device.ui2.charge.upgrade.OtaCallback
 import cn.dradaria.device.ui2.charge.upgrade.OtaDialogHelper
 import cn.dradaria.device.ui2.common.DefaultActivityV2
-import cn.dradaria.device.utils.BluetoothUtils
+import cn.dradaria.device.utils.isBluetoothEnabled
 import cn.dradaria.device.utils.ImageFileUtils
 import cn.dradaria.device.utils.JacketAncUtil
 import cn.dradaria.device.utils.openChargeScreenSetting
@@ -46,7 +46,7 @@ import java.io.File
  * Hosts the charging dock screen. It routes the dock's BLE notifications into the channel, light
  * and version views and drives firmware updates, both OTA and from a local zip.
  */
-class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChargeV2Binding>(), OtaCallback {
+open class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChargeV2Binding>(), OtaCallback {
     private var upgradeType: Int = 0
     private lateinit var zipFileResult: ActivityResultLauncher<Intent>
     private var otaStarted = false
@@ -83,9 +83,8 @@ class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChargeV2B
         return ActivityChargeV2Binding.bind(getContentRoot()!!)
     }
 
-    override fun getDeviceType(): Device {
-        return deviceType5
-    }
+    override val deviceType: Device
+        get() = deviceType5
 
     override fun obtainPresenter(address: String): ChargePresenterIml {
         /**  初始化BaseOneManagerV3 */
@@ -134,7 +133,7 @@ class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChargeV2B
         }
 
         val baseManager = baseOneManagerV3 as ChargeManager
-        val pushManager = ChargePresenter(getDeviceType(), this)
+        val pushManager = ChargePresenter(deviceType, this)
         return ChargePresenterIml(this, baseManager, this, pushManager)
     }
 
@@ -296,16 +295,16 @@ class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChargeV2B
     }
 
     private fun onConnectClicked(it: View) {
-        if (BluetoothUtils.isBluetoothEnabled()) {
+        if (isBluetoothEnabled()) {
             binding.connectButton.text = getStringValue(R.string.connecting)
         }
         connect()
-        DeviceEventReporter.reportConnectClick(getDeviceType(), currAddress)
+        DeviceEventReporter.reportConnectClick(deviceType, currAddress)
     }
 
     private fun onDisconnectClicked(it: View) {
         presenter?.disconnect()
-        DeviceEventReporter.reportDisconnectClick(getDeviceType(), currAddress)
+        DeviceEventReporter.reportDisconnectClick(deviceType, currAddress)
     }
 
     /** 灯效设置 */
@@ -414,7 +413,7 @@ class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChargeV2B
         otaState = 4
         presenter?.resetOtaState()
         otaState = 0
-        DeviceEventReporter.reportOtaFail(getDeviceType(), currAddress, oldVersion, newVersion)
+        DeviceEventReporter.reportOtaFail(deviceType, currAddress, oldVersion, newVersion)
     }
 
 
@@ -423,8 +422,8 @@ class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChargeV2B
             OtaDialogHelper.showFailedDialog(this)
             return
         }
-        DeviceEventReporter.reportOtaStart(getDeviceType(), currAddress, oldVersion, newVersion)
-        presenter?.checkOtaUpdate(getDeviceType(), oldVersion)
+        DeviceEventReporter.reportOtaStart(deviceType, currAddress, oldVersion, newVersion)
+        presenter?.checkOtaUpdate(deviceType, oldVersion)
     }
 
     /**
@@ -442,7 +441,7 @@ class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChargeV2B
         NeoLog.e(logTag, "onPushOTAProgress percent : $percent ")
         OtaDialogHelper.setProgress(this, percent)
         DeviceEventReporter.reportOtaPushing(
-            getDeviceType(),
+            deviceType,
             currAddress,
             oldVersion,
             newVersion,
@@ -519,7 +518,7 @@ class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChargeV2B
         val extension = JacketAncUtil.getExtension(fileName)
         // The device type prefixes the copied file's name in the OTA directory. For example,
         // "fw_1.2.zip" becomes the device type followed by "fw_1.2.zip".
-        val filePathName = File(OtaFileStore.getOtaDir(), "${getDeviceType()}$baseName.$extension")
+        val filePathName = File(OtaFileStore.getOtaDir(), "${deviceType}$baseName.$extension")
         NeoLog.info(logTag, "upgrade from local file:$fileName")
         // Any earlier copy with the same name is deleted so the new firmware replaces it.
         FileUtils.deleteFile(filePathName)
@@ -529,7 +528,7 @@ class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChargeV2B
         if (uri != null) {
             ImageFileUtils.copyUriToFile(uri, this, filePathName)
         }
-        OtaFileStore.saveFile(getDeviceType(), filePathName)
+        OtaFileStore.saveFile(deviceType, filePathName)
         // baseName!! throws if no base name could be taken from the file name. Passing upgradeType
         // 1 makes hasNewOta show the dialog at once.
         hasNewOta(true, "fetch_version", baseName!!, 1, "")

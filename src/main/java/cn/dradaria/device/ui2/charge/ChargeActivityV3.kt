@@ -31,7 +31,7 @@ import cn.dradaria.device.ui2.charge.upgrade.OtaCallback
 import cn.dradaria.device.ui2.charge.upgrade.OtaDialogHelper
 import cn.dradaria.device.ui2.common.DefaultPresenterIml
 import cn.dradaria.device.ui3.BaseScenarioUnityActivity2
-import cn.dradaria.device.utils.BluetoothUtils
+import cn.dradaria.device.utils.isBluetoothEnabled
 import cn.dradaria.device.utils.ImageFileUtils
 import cn.dradaria.device.utils.JacketAncUtil
 import cn.dradaria.device.utils.openChargeScreenSettingV4
@@ -117,7 +117,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
 
                 // 充电器通道实时数据（通道索引+载荷），按首字节分发
                 "00004011-0000-1000-8000-00805f9b34fb" -> {
-                    NeoLog.info(getLogTag(), cUUID + " " + value.toHexString())
+                    NeoLog.info(logTag, cUUID + " " + value.toHexString())
                     // An empty payload yields null and unknown leading bytes match no branch, so
                     // either is ignored. Bytes 0x0B to 0x0E choose channels 1 to 4.
                     when (value.getOrNull(0)?.toInt()) {
@@ -164,12 +164,12 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
 
                 // UI资源状态
                 "00004013-0000-1000-8000-00805f9b34fb" -> {
-                    NeoLog.info(getLogTag(), cUUID + " " + value.toHexString())
+                    NeoLog.info(logTag, cUUID + " " + value.toHexString())
                     // A first byte of 0x00 means the UI resource is missing, so the presenter is
                     // asked to fetch the version.
                     if (value.isNotEmpty() && value[0].toInt() == 0x00) {
                         NeoLog.info(
-                            getLogTag(),
+                            logTag,
                             cUUID + " " + value.toHexString() + " UI资源不存在"
                         )
                         presenter?.onPropertyChanged(
@@ -178,7 +178,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
                         )
                     } else
                         NeoLog.info(
-                            getLogTag(),
+                            logTag,
                             cUUID + " " + value.toHexString() + " UI资源 " + value.toString(Charsets.UTF_8)
                         )
 
@@ -405,11 +405,11 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
                         val alias = JacketAncUtil.getFileExtension(fileName)  //取文件后缀，不要前点
                         val customFile =
                             File(OtaFileStore.otaDir, "$deviceType$tempFile.$alias")
-                        NeoLog.info(getLogTag(), "upgrade from local file:$fileName")
+                        NeoLog.info(logTag, "upgrade from local file:$fileName")
                         // Any earlier file with the same name is deleted before the picked content
                         // is copied in.
                         FileHelper.deleteFile(customFile)
-                        NeoLog.info(getLogTag(), "copy local file to :${customFile.absolutePath}")
+                        NeoLog.info(logTag, "copy local file to :${customFile.absolutePath}")
                         if (uri != null) {
                             ImageFileUtils.copyUriToFile(uri, this@ChargeActivityV3, customFile)
                         }
@@ -473,7 +473,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
             // 0L, so fewer than three taps never fire.
             if (System.currentTimeMillis() - DURATION <= (mHits[0] ?: 0L)) {
                 NeoLog.info(
-                    getLogTag(),
+                    logTag,
                     "你在" + DURATION + "ms内连续点击【" + mHits.size + "】次了,将从本地选择固件升级"
                 )
                 presenter?.setMode(1)
@@ -488,7 +488,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
     }
 
     private fun onConnectClick(view: View) {
-        if (BluetoothUtils.isBluetoothEnabled())
+        if (isBluetoothEnabled())
             // The "connecting" text appears only with Bluetooth enabled, but connect() is called
             // either way.
             binding.btnConnect.text = getStringValue(R.string.connecting)
@@ -536,7 +536,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
     }
 
     override fun onPushOTAFailed() {
-        NeoLog.info(getLogTag(), "onPushOTAFailed")
+        NeoLog.info(logTag, "onPushOTAFailed")
         presenter?.setMode(0)
         otaState = 2
         (presenter as DefaultPresenterIml?)?.stopOta()
@@ -552,7 +552,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
     }
 
     override fun onPushOTAProgress(percent: Int) {
-        NeoLog.debug(getLogTag(), "onPushOTAProgress percent : $percent ")
+        NeoLog.debug(logTag, "onPushOTAProgress percent : $percent ")
         OtaDialogHelper.updateProgress(this, percent)
         val map = mapOf("percent" to percent.toString())
         DeviceEventReporter.reportOtaProgress(
@@ -564,7 +564,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
         // Mode 1 is set before every OTA start. Success and failure both return it to 0.
         presenter?.setMode(0)
         otaState = 1
-        NeoLog.info(getLogTag(), "on push ota success ")
+        NeoLog.info(logTag, "on push ota success ")
         runOnUiThread {
             OtaDialogHelper.showSuccessDialog(this)
         }

@@ -142,6 +142,10 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         notifyItemRemoved(pos);
     }
 
+    public OnItemListener getListener() {
+        return listener;
+    }
+
     public void setListener(OnItemListener listener) {
         this.listener = listener;
     }

@@ -73,7 +73,7 @@ class G8HandleActivityV3 : BaseUnityActivity() {
         // Four games per row.
         binding.rvMyGame.layoutManager = GridLayoutManager(applicationContext, 4)
         appAdapter = AppListAdapter().apply {
-            setOnItemListener(object : AppListAdapter.OnItemListener {
+            setListener(object : AppListAdapter.OnItemListener {
                 override fun onItemClick(appInfo: AppInfo?) {
                     val packageName = appInfo?.packageName
                     // A null or empty package name marks the trailing add entry built in

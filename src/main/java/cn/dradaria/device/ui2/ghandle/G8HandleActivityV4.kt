@@ -53,7 +53,7 @@ class G8HandleActivityV4 : BaseUnityActivity() {
         super.initView()
         // The binding field is nullable, so this view is absent from some variants of the layout
         // and the call is then skipped.
-        binding.subscribeView?.setDeviceCode(deviceType.code)
+        binding.subscribeView?.deviceCode = deviceType.code
         binding.actionBar.setTitleAndBack(title) {
             onBackPressed()
         }
@@ -81,7 +81,7 @@ class G8HandleActivityV4 : BaseUnityActivity() {
         // Four games per row.
         binding.rvMyGame.layoutManager = GridLayoutManager(applicationContext, 4)
         appAdapter = AppListAdapter().apply {
-            setOnItemListener(object : AppListAdapter.OnItemListener {
+            setListener(object : AppListAdapter.OnItemListener {
                 override fun onItemClick(appInfo: AppInfo?) {
                     val packageName = appInfo?.packageName
                     // A null or empty package name marks the trailing add entry built in

@@ -19,7 +19,7 @@ import cn.dradaria.device.ui2.ghandle.util.GameInfoStore
  * Handle screen. It shows the saved game grid and the connect and disconnect buttons, and it
  * enables the handle test, key and update panels only while the handle is connected.
  */
-class GHandleActivity : BaseActivity() {
+open class GHandleActivity : BaseActivity() {
 
     private lateinit var binding: ActivityGhandleBinding
     private var adapter: AppListAdapter? = null

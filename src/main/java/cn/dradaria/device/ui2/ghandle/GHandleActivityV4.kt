@@ -47,7 +47,7 @@ class GHandleActivityV4 : BaseUnityActivity() {
     override fun initView() {
         scrollView = binding.scrollView
         super.initView()
-        binding.subscribeView?.setDeviceCode(deviceType.code)
+        binding.subscribeView?.deviceCode = deviceType.code
         binding.actionBar.setTitleAndBack(title) { this.onBackPressed() }
         binding.llHandleTest.setOnClickListener { GHandleManager.openGamePadTest(this) }
         binding.llKeySetting.setOnClickListener { GHandleManager.openKeyCustom(this) }

@@ -20,7 +20,7 @@ import cn.dradaria.device.ui2.ghandle.util.GameInfoStore
 /**
  * Screen for the PA3132 handle, mirroring the G_HANDLE screen but driven by PA3132HandleManager.
  */
-class PA3132HandleActivity : BaseActivity() {
+open class PA3132HandleActivity : BaseActivity() {
 
     private lateinit var binding: ActivityHandleBinding
     private var appStore: GameInfoStore? = null
@@ -44,13 +44,13 @@ class PA3132HandleActivity : BaseActivity() {
         binding = ActivityHandleBinding.bind(getContentRoot()!!)
         appStore = GameInfoStore(this)
         // This listener is paired with removeStateListener in onDestroy.
-        PA3132HandleManager.addStateListener(stateListener)
+        PA3132HandleManager.registerListener(stateListener)
         initView()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        PA3132HandleManager.removeStateListener(stateListener)
+        PA3132HandleManager.unregisterListener(stateListener)
     }
 
     override fun onStart() {
@@ -69,7 +69,7 @@ class PA3132HandleActivity : BaseActivity() {
 
     private fun checkFirmwareUpgrade() {
         // The firmware check runs only while the device is connected.
-        if (PA3132HandleManager.isDeviceConnected()) {
+        if (PA3132HandleManager.isGcmConnected()) {
             PA3132HandleManager.checkFirmwareUpdate { hasNewVersion -> onFirmwareCheckResult(this, hasNewVersion) }
         }
     }
@@ -87,7 +87,7 @@ class PA3132HandleActivity : BaseActivity() {
 
     private fun updateOtaView() {
         binding.otaVersionText.text = PA3132HandleManager.getDeviceVersion()
-        binding.llOtaNew.isVisible = PA3132HandleManager.isUpdateAvailable()
+        binding.llOtaNew.isVisible = PA3132HandleManager.isNewVersionAvailable()
     }
 
     private fun refreshConnectionUi() {
@@ -97,22 +97,22 @@ class PA3132HandleActivity : BaseActivity() {
     private fun updateButtonStates() {
         // The connect row shows only while disconnected. Its alpha drops to 0.5 when no device is
         // attached.
-        binding.llConnect.isVisible = !PA3132HandleManager.isDeviceConnected()
-        binding.llConnect.alpha = if (PA3132HandleManager.isDeviceAttached()) 1f else 0.5f
-        binding.btnDisconnect.isVisible = PA3132HandleManager.isDeviceConnected()
-        setButtonsEnabled(PA3132HandleManager.isDeviceConnected())
-        setButtonsAlpha(if (PA3132HandleManager.isDeviceConnected()) 1f else 0.5f)
+        binding.llConnect.isVisible = !PA3132HandleManager.isGcmConnected()
+        binding.llConnect.alpha = if (PA3132HandleManager.isHandleAttached()) 1f else 0.5f
+        binding.btnDisconnect.isVisible = PA3132HandleManager.isGcmConnected()
+        setButtonsEnabled(PA3132HandleManager.isGcmConnected())
+        setButtonsAlpha(if (PA3132HandleManager.isGcmConnected()) 1f else 0.5f)
         refreshOtaStatus()
     }
 
     private fun onPlayClicked() {
         // Unlike the G_HANDLE screen, connecting is attempted without first checking that a device
         // is attached.
-        PA3132HandleManager.connectGCM2()
+        PA3132HandleManager.connectGcm()
     }
 
     private fun onResetClicked() {
-        PA3132HandleManager.disconnectGCM2()
+        PA3132HandleManager.disconnectGcm()
         refreshConnectionUi()
     }
 
@@ -175,7 +175,7 @@ class PA3132HandleActivity : BaseActivity() {
                         return
                     }
                     // Games launch only while connected; otherwise a toast is shown.
-                    if (!PA3132HandleManager.isDeviceConnected()) {
+                    if (!PA3132HandleManager.isGcmConnected()) {
                         showToast(getString(R.string.please_connect_handle))
                         return
                     }

@@ -22,9 +22,10 @@ class PA3132HandleActivityV4 : BaseUnityActivity() {
     private lateinit var binding: ActivityGhandleV4Binding
     private var adapter: AppListAdapter? = null
     private var installedAppStore: GameInfoStore? = null
-    override fun getDeviceType(): Device = Device.PA3132_HANDLE
+    override val deviceType = Device.PA3132_HANDLE
     override fun getLayoutResId(): Int = R.layout.activity_ghandle_v4
-    override fun getPageTitle(): String = getString(R.string.pa3132_handle)
+    override val title: String
+        get() = getString(R.string.pa3132_handle)
 
     override fun initView() {
         scrollView = binding.scrollView
@@ -32,11 +33,11 @@ class PA3132HandleActivityV4 : BaseUnityActivity() {
         // subscribeView is nullable in this binding, so the device code is set only when the
         // layout contains that view.
         binding.subscribeView?.apply {
-            deviceCode = getDeviceType().code
+            deviceCode = deviceType.code
         }
 
         // The title bar's back action goes through onBackPressed().
-        binding.actionBar.initTitleBar(getPageTitle()) {
+        binding.actionBar.initTitleBar(title) {
             onBackPressed()
         }
         binding.llHandleTest.setOnClickListener {
@@ -50,10 +51,10 @@ class PA3132HandleActivityV4 : BaseUnityActivity() {
         }
 
         binding.btnConnect.setOnClickListener {
-            PA3132HandleManager.connectGCM2()
+            PA3132HandleManager.connectGcm()
         }
         binding.btnDisconnect.setOnClickListener {
-            PA3132HandleManager.disconnectGCM2()
+            PA3132HandleManager.disconnectGcm()
             refreshButtons()
         }
 
@@ -73,7 +74,7 @@ class PA3132HandleActivityV4 : BaseUnityActivity() {
                     if (info?.packageName.isNullOrEmpty()) {
                         openInstalledGames()
                     } else {
-                        if (!PA3132HandleManager.isDeviceConnected()) {
+                        if (!PA3132HandleManager.isGcmConnected()) {
                             showToast(getString(R.string.please_connect_handle))
                             // Returns from onItemClick only; no game is started while the handle
                             // is disconnected.
@@ -106,13 +107,13 @@ class PA3132HandleActivityV4 : BaseUnityActivity() {
         binding = ActivityGhandleV4Binding.bind(getContentRoot()!!)
         installedAppStore = GameInfoStore(this)
         // Paired with removeStateListener in onDestroy.
-        PA3132HandleManager.addStateListener(gameStateListener)
+        PA3132HandleManager.registerListener(gameStateListener)
         initView()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        PA3132HandleManager.removeStateListener(gameStateListener)
+        PA3132HandleManager.unregisterListener(gameStateListener)
     }
 
     override fun onResume() {
@@ -132,17 +133,17 @@ class PA3132HandleActivityV4 : BaseUnityActivity() {
      * any thread.
      */
     private val gameStateListener = object : GHandleListener {
-        override fun onGameStateChanged(state: Int) {
-            NeoLog.info(TAG, "onGameStateEvent $state")
+        override fun onGameStateEvent(state: Int) {
+            NeoLog.info(logTag, "onGameStateEvent $state")
             refreshButtons()
             checkFirmwareUpgrade()
         }
     }
 
     private fun checkFirmwareUpgrade() {
-        if (!PA3132HandleManager.isDeviceConnected()) return
+        if (!PA3132HandleManager.isGcmConnected()) return
         PA3132HandleManager.checkFirmwareUpdate { hasNew ->
-            NeoLog.info(TAG, "checkFirmwareVersionUpgrade hasNew $hasNew")
+            NeoLog.info(logTag, "checkFirmwareVersionUpgrade hasNew $hasNew")
             // When there is no update, the OTA row is left as it is; refreshButtons still redraws
             // it through updateOtaStatus.
             if (hasNew) updateOtaStatus()
@@ -151,17 +152,17 @@ class PA3132HandleActivityV4 : BaseUnityActivity() {
 
     private fun updateOtaStatus() = runOnUiThread {
         binding.tvOtaVersion.text = PA3132HandleManager.getDeviceVersion()
-        binding.llOtaNew.visibility = if (PA3132HandleManager.isUpdateAvailable()) View.VISIBLE else View.GONE
+        binding.llOtaNew.visibility = if (PA3132HandleManager.isNewVersionAvailable()) View.VISIBLE else View.GONE
     }
 
     private fun refreshButtons() = runOnUiThread {
-        binding.btnConnect.visibility = if (PA3132HandleManager.isDeviceConnected()) View.GONE else View.VISIBLE
+        binding.btnConnect.visibility = if (PA3132HandleManager.isGcmConnected()) View.GONE else View.VISIBLE
         // The connect button stays visible but dimmed while no handle is attached.
-        binding.btnConnect.alpha = if (PA3132HandleManager.isDeviceAttached()) 1f else 0.5f
-        binding.btnDisconnect.visibility = if (PA3132HandleManager.isDeviceConnected()) View.VISIBLE else View.GONE
+        binding.btnConnect.alpha = if (PA3132HandleManager.isHandleAttached()) 1f else 0.5f
+        binding.btnDisconnect.visibility = if (PA3132HandleManager.isGcmConnected()) View.VISIBLE else View.GONE
 
-        setButtonsEnabled(PA3132HandleManager.isDeviceConnected())
-        setButtonsAlpha(if (PA3132HandleManager.isDeviceConnected()) 1f else 0.5f)
+        setButtonsEnabled(PA3132HandleManager.isGcmConnected())
+        setButtonsAlpha(if (PA3132HandleManager.isGcmConnected()) 1f else 0.5f)
         updateOtaStatus()
     }
 

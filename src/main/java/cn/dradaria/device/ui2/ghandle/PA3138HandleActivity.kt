@@ -19,7 +19,7 @@ import cn.dradaria.device.ui2.ghandle.util.GameInfoStore
  * Screen for the PA3138 handle. It shows the connect and disconnect controls, the firmware
  * version, and a grid of stored games that ends with an "add" entry.
  */
-class PA3138HandleActivity : BaseActivity() {
+open class PA3138HandleActivity : BaseActivity() {
 
     override fun getLayoutResId(): Int = R.layout.activity_pa3138handle
     private lateinit var binding: HandleBinding

@@ -32,7 +32,7 @@ class PA3138HandleActivityV4 : BaseUnityActivity() {
         binding.subscribeView?.let {
             it.deviceCode = deviceType.code
         }
-        binding.actionBar.setTitleAndBack(getPageTitle()) {
+        binding.actionBar.setTitleAndBack(title) {
             onBackPressed()
         }
         binding.llHandleTest.setOnClickListener {
@@ -47,7 +47,7 @@ class PA3138HandleActivityV4 : BaseUnityActivity() {
         binding.btnConnect.setOnClickListener {
             // Connecting needs an attached handle; without one only a prompt to insert it is
             // shown.
-            if (Pa3138HandleManager.isDeviceAttached) {
+            if (Pa3138HandleManager.isDeviceAttached()) {
                 Pa3138HandleManager.connectGcm()
             } else {
                 getString(R.string.please_insert_handle).showToast()
@@ -82,7 +82,7 @@ class PA3138HandleActivityV4 : BaseUnityActivity() {
                     return
                 }
                 // Games launch only while GCM is connected.
-                if (!Pa3138HandleManager.isGcmConnected) {
+                if (!Pa3138HandleManager.isGcmConnected()) {
                     getString(R.string.please_connect_handle).showToast()
                     return
                 }
@@ -92,9 +92,10 @@ class PA3138HandleActivityV4 : BaseUnityActivity() {
         binding.rvMyGame.adapter = adapter
     }
 
-    override fun getPageTitle(): String {
-        return getString(R.string.pa3138_handle)
-    }
+    override val title: String
+        get() {
+            return getString(R.string.pa3138_handle)
+        }
 
     private val gameStateListener: GHandleListener = object : GHandleListener{
         override fun onGameStateEvent(state: Int) {
@@ -131,7 +132,7 @@ class PA3138HandleActivityV4 : BaseUnityActivity() {
     }
 
     private fun checkFirmwareUpgrade() {
-        if (Pa3138HandleManager.isGcmConnected) {
+        if (Pa3138HandleManager.isGcmConnected()) {
             // The check runs only while connected, and the version row is refreshed only when a
             // newer version is reported.
             Pa3138HandleManager.checkFirmwareUpdate {
@@ -158,16 +159,16 @@ class PA3138HandleActivityV4 : BaseUnityActivity() {
      */
     private fun refreshButtons() = cn.dradaria.baseres.utils.runOnUiThread {
         with(binding) {
-            btnConnect.visibility = if (Pa3138HandleManager.isGcmConnected) View.GONE else View.VISIBLE
+            btnConnect.visibility = if (Pa3138HandleManager.isGcmConnected()) View.GONE else View.VISIBLE
             // Without an attached handle the connect button is dimmed to half opacity but stays
             // visible, so a click can still show the insert prompt.
-            btnConnect.alpha = if (Pa3138HandleManager.isDeviceAttached) 1.0f else 0.5f
-            btnDisconnect.visibility = if (!Pa3138HandleManager.isGcmConnected) View.GONE else View.VISIBLE
+            btnConnect.alpha = if (Pa3138HandleManager.isDeviceAttached()) 1.0f else 0.5f
+            btnDisconnect.visibility = if (!Pa3138HandleManager.isGcmConnected()) View.GONE else View.VISIBLE
 
             // The test, key and version entries are enabled, and the panels fully opaque, only
             // while GCM is connected.
-            setButtonsEnabled(Pa3138HandleManager.isGcmConnected)
-            setButtonsAlpha(if (Pa3138HandleManager.isGcmConnected) 1.0F else 0.5F)
+            setButtonsEnabled(Pa3138HandleManager.isGcmConnected())
+            setButtonsAlpha(if (Pa3138HandleManager.isGcmConnected()) 1.0F else 0.5F)
             refreshOtaState()
         }
     }

@@ -15,7 +15,7 @@ import cn.dradaria.device.ui2.ghandle.model.AppInfo
 import cn.dradaria.device.ui2.ghandle.util.AppUtils
 import cn.dradaria.device.ui2.ghandle.util.GameInfoStore
 
-class PA3142HandleActivity : BaseActivity() {
+open class PA3142HandleActivity : BaseActivity() {
     private lateinit var binding: ActivityPa3142handleBinding
 
     override fun getLayoutResId(): Int = R.layout.activity_pa3142handle
@@ -54,7 +54,7 @@ class PA3142HandleActivity : BaseActivity() {
     private fun checkFirmwareUpgrade() {
         // The check runs only while connected, and the version row is refreshed only when a newer
         // version is reported.
-        if (Pa3142HandleManager.isGcmConnected) {
+        if (Pa3142HandleManager.isGcmConnected()) {
             Pa3142HandleManager.checkFirmwareUpdate {
                 NeoLog.info(logTag, "checkFirmwareVersionUpgrade hasNew $it")
                 if (it) refreshOtaState()
@@ -81,13 +81,13 @@ class PA3142HandleActivity : BaseActivity() {
         with(binding) {
             // The whole connect area is hidden while connected, and the disconnect button is shown
             // only then.
-            llConnect.visibility = if (Pa3142HandleManager.isGcmConnected) View.GONE else View.VISIBLE
-            btnDisconnect.visibility = if (!Pa3142HandleManager.isGcmConnected) View.GONE else View.VISIBLE
+            llConnect.visibility = if (Pa3142HandleManager.isGcmConnected()) View.GONE else View.VISIBLE
+            btnDisconnect.visibility = if (!Pa3142HandleManager.isGcmConnected()) View.GONE else View.VISIBLE
 
             // The test, key and version entries are enabled, and the panels fully opaque, only
             // while GCM is connected.
-            setButtonsEnabled(Pa3142HandleManager.isGcmConnected)
-            setButtonsAlpha(if (Pa3142HandleManager.isGcmConnected) 1.0F else 0.5F)
+            setButtonsEnabled(Pa3142HandleManager.isGcmConnected())
+            setButtonsAlpha(if (Pa3142HandleManager.isGcmConnected()) 1.0F else 0.5F)
             refreshOtaState()
         }
     }
@@ -179,7 +179,7 @@ class PA3142HandleActivity : BaseActivity() {
                     return
                 }
                 // Games launch only while GCM is connected.
-                if (!Pa3142HandleManager.isGcmConnected) {
+                if (!Pa3142HandleManager.isGcmConnected()) {
                     getString(R.string.please_connect_handle).showToast()
                     return
                 }

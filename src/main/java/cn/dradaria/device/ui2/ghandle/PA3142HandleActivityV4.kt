@@ -10,6 +10,7 @@ import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.ghandle.GHandleListener
+import cn.dradaria.device.bluetooth.ghandle.GBaseHandleManager
 import cn.dradaria.device.bluetooth.ghandle.Pa3142HandleManager
 import cn.dradaria.device.databinding.ActivityGhandleV4Binding
 import cn.dradaria.device.ui2.ghandle.model.AppInfo
@@ -21,7 +22,8 @@ open class PA3142HandleActivityV4 : BaseUnityActivity() {
     override val deviceType: Device = Device.PA3142_HANDLE
     override fun getLayoutResId(): Int = R.layout.activity_ghandle_v4
 
-    override fun getTitle_2(): String = getString(R.string.pa3142_handle)
+    override val title: String
+        get() = getString(R.string.pa3142_handle)
 
     private lateinit var binding: ActivityGhandleV4Binding
     private var appHelper: GameInfoStore? = null
@@ -33,8 +35,8 @@ open class PA3142HandleActivityV4 : BaseUnityActivity() {
      * check, which only runs while connected.
      */
     private val gameStateListener = object : GHandleListener {
-        override fun onGameStateChanged(newState: Int) {
-            NeoLog.info(TAG, "onGameStateEvent $newState")
+        override fun onGameStateEvent(newState: Int) {
+            NeoLog.info(logTag, "onGameStateEvent $newState")
             refreshConnectionUi()
             checkFirmwareUpgrade()
         }
@@ -48,7 +50,7 @@ open class PA3142HandleActivityV4 : BaseUnityActivity() {
     }
 
     private fun onFirmwareChecked(activity: PA3142HandleActivityV4, hasNew: Boolean) {
-        NeoLog.info(TAG, "checkFirmwareVersionUpgrade hasNew $hasNew")
+        NeoLog.info(logTag, "checkFirmwareVersionUpgrade hasNew $hasNew")
         if (hasNew) {
             activity.updateAppList()
         }
@@ -149,7 +151,7 @@ open class PA3142HandleActivityV4 : BaseUnityActivity() {
     }
 
     private fun submitAppList(activity: PA3142HandleActivityV4, itemList: ArrayList<AppInfo>) {
-        activity.adapter?.setItems(itemList, isBuild = true)
+        activity.adapter?.setItems(itemList, true)
     }
 
     private fun setButtonsEnabled(enabled: Boolean) {
@@ -174,7 +176,7 @@ open class PA3142HandleActivityV4 : BaseUnityActivity() {
 
         val activity = this
         // Handlers receive the activity explicitly rather than capturing this inside the lambdas.
-        binding.actionBar.setTitleAndBack(getTitle_2()) { v -> onBackClicked(activity, v) }
+        binding.actionBar.setTitleAndBack(title) { v -> onBackClicked(activity, v) }
         binding.llHandleTest.setOnClickListener { v -> onPairClicked(activity, v) }
         binding.llKeySetting.setOnClickListener { v -> onUnpairClicked(activity, v) }
         binding.llVersion.setOnClickListener { v -> onScanClicked(activity, v) }
@@ -232,7 +234,7 @@ open class PA3142HandleActivityV4 : BaseUnityActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Pa3142HandleManager.unregisterListener(gameStateListener)
+        GBaseHandleManager.removeListener(gameStateListener)
     }
 
     override fun onResume() {

@@ -28,8 +28,8 @@ open class PA3251HandleActivity : BaseActivity() {
      * which only runs while connected.
      */
     private val gameStateListener = object : GHandleListener {
-        override fun onGameStateChanged(newState: Int) {
-            NeoLog.info(TAG, "onGameStateEvent $newState")
+        override fun onGameStateEvent(newState: Int) {
+            NeoLog.info(logTag, "onGameStateEvent $newState")
             refreshConnectionUi()
             checkFirmwareUpgrade()
         }
@@ -43,7 +43,7 @@ open class PA3251HandleActivity : BaseActivity() {
     }
 
     private fun onFirmwareChecked(activity: PA3251HandleActivity, hasNew: Boolean) {
-        NeoLog.info(TAG, "checkFirmwareVersionUpgrade hasNew $hasNew")
+        NeoLog.info(logTag, "checkFirmwareVersionUpgrade hasNew $hasNew")
         if (hasNew) {
             activity.updateAppList()
         }
@@ -151,7 +151,7 @@ open class PA3251HandleActivity : BaseActivity() {
     }
 
     private fun submitAppList(activity: PA3251HandleActivity, itemList: ArrayList<AppInfo>) {
-        activity.adapter?.setItems(itemList, isBuild = true)
+        activity.adapter?.setItems(itemList, true)
     }
 
     private fun setButtonsEnabled(enabled: Boolean) {

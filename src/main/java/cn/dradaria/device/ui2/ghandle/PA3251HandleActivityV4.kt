@@ -21,7 +21,7 @@ class PA3251HandleActivityV4 : BaseUnityActivity(){
     override fun getLayoutResId(): Int = R.layout.activity_ghandle_v4
     override val deviceType = Device.PA3251_HANDLE
 
-    override val pageTitle: String
+    override val title: String
         get() = getString(R.string.pa3251_handle)
 
     private lateinit var binding: GhandleActivityBinding
@@ -33,7 +33,7 @@ class PA3251HandleActivityV4 : BaseUnityActivity(){
      * follow the pad without polling.
      */
     private val gameStateListener = object : GHandleListener {
-        override fun onGameStateChanged( state: Int) {
+        override fun onGameStateEvent( state: Int) {
             NeoLog.info(logTag, "onGameStateEvent $state")
             refreshConnectionState()
             checkFirmwareUpgrade()
@@ -181,8 +181,8 @@ class PA3251HandleActivityV4 : BaseUnityActivity(){
     override fun initView() {
         scrollView = binding.scrollView
         super.initView()
-        binding.subscribeView?.setDeviceCode(deviceType.code)
-        binding.actionBar.setTitleAndBack(pageTitle) { view ->
+        binding.subscribeView?.deviceCode = deviceType.code
+        binding.actionBar.setTitleAndBack(title) { view ->
             onBackClick(this,view)
         }
 

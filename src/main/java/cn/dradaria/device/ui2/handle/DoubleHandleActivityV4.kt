@@ -25,12 +25,12 @@ import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.base.ConnectionListener
 import cn.dradaria.device.bluetooth.ble.BleConnectorCallbacks
-import cn.dradaria.device.bluetooth.handle.BatteryCallback
+import cn.dradaria.device.bluetooth.handle.HandleBatteryListener
 import cn.dradaria.device.bluetooth.handle.getDeviceIdByAddress
 import cn.dradaria.device.bluetooth.handle.setGamepadEnabled
 import cn.dradaria.device.bluetooth.handle.HandleManagerV3
 import cn.dradaria.device.databinding.DoubleHandleBinding
-import cn.dradaria.device.utils.BluetoothUtils
+import cn.dradaria.device.utils.openBluetoothWithCallbacks
 import cn.dradaria.device.utils.openCalibrationV4
 import cn.dradaria.externdevice.util.PermissionHelper
 import cn.dradaria.neostore.ContextHolder
@@ -38,7 +38,7 @@ import cn.dradaria.neostore.ContextHolder
 import kotlinx.coroutines.launch
 
 open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
-    BatteryCallback, View.OnClickListener {
+    HandleBatteryListener, View.OnClickListener {
 
     private lateinit var binding: DoubleHandleBinding
 
@@ -308,7 +308,7 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
      */
     private fun finishIfHandleLost() {
         //识别为双手柄时 强行退回校准界面
-        if (getHandleManager().isDualHandle() && isStartActivity) {
+        if (getHandleManager().isDoubleHandleConnected() && isStartActivity) {
             getHandleManager().disableAutoConnect()
             openCalibrationV4(this@DoubleHandleActivityV4, binding.activityActionBar.getTitleText())
             if (!this@DoubleHandleActivityV4.isFinishing) {
@@ -321,7 +321,7 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
     override fun onConnected(address: String) {
 
         //非校准界面进入时 2.5s后检查是否返回校准界面
-        if (!(isCalActivity) && isRunningBackground && getHandleManager().isDualHandle() && getHandleManager().isAutoConnect()) {
+        if (!(isCalActivity) && isRunningBackground && getHandleManager().isDoubleHandleConnected() && getHandleManager().isAutoConnect()) {
             postDelayedOnMainThread(2500L) {
                 finishIfHandleLost()
             }
@@ -350,7 +350,7 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
                     showToast(getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_permission))
                 }
             } else {
-                getHandleManager().scanHandles()
+                getHandleManager().showBleScanDialog()
             }
         }
         isCalActivity = intent?.getBooleanExtra("isCalibrationActivity", false) ?: false
@@ -556,7 +556,7 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
 
     private fun initView() = with(binding){
 
-        DarkModeUtil.setForceDarkAllowed(room, false)
+        DarkModeUtil.setForceDarkAllowed(root, false)
         bluetoothConnect.setOnClickListener(this@DoubleHandleActivityV4)
         handleCancelPair.setOnClickListener(this@DoubleHandleActivityV4)
         handleLeftRightBtn.setOnClickListener(this@DoubleHandleActivityV4)
@@ -597,7 +597,7 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
     private fun updateLeftRightVisibility() {
         with(binding){
             // The left/right switch and the indicators only exist in dual-handle mode.
-            if (getHandleManager().isDualHandle()) {
+            if (getHandleManager().isDoubleHandleConnected()) {
                 handleLeftRightBtn.visibility = View.VISIBLE
                 indicatorContainer.visibility = View.VISIBLE
             } else {
@@ -616,7 +616,7 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
         lifecycleScope.launch {
 
             refreshBatteryView()
-            if (getHandleManager().isDualHandle()) {
+            if (getHandleManager().isDoubleHandleConnected()) {
                 binding.handleOneButton.text = getString(R.string.handle_left_handle)
                 binding.handleTwoButton.text = getString(R.string.handle_right_handle)
             } else {
@@ -691,10 +691,10 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
         when (view.id) {
             R.id.bluetooth_connect -> {
                 val address = getCurrAddress()
-                NeoLog.debug(getLogTag(), " connectBluetooth  address = $address  state: ${getHandleManager().isAddressConnected(address)}")
+                NeoLog.debug(getLogTag(), " connectBluetooth  address = $address  state: ${getHandleManager().isDeviceConnected(address)}")
                 // An already-connected handle just refreshes the view. Otherwise the request goes
                 // through the bluetooth enable path.
-                if (getHandleManager().isAddressConnected(address)) {
+                if (getHandleManager().isDeviceConnected(address)) {
                     refreshModeAndView()
                 } else {
                     requestBluetoothEnable()
@@ -722,8 +722,8 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
     private fun requestBluetoothEnable() {
         // With bluetooth usable, the first callback scans directly. The second launches the system
         // enable request, whose result permissionLauncher handles.
-        BluetoothUtils.openBluetoothWithCallbacks(this, true, true,
-            { getHandleManager().scanHandles() },
+        openBluetoothWithCallbacks(true, true,
+            { getHandleManager().showBleScanDialog() },
             { permissionLauncher.launch(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)) })
     }
 

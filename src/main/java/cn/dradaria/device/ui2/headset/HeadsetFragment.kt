@@ -35,6 +35,7 @@ import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.ble.conn.ConnectionStateListener
 import cn.dradaria.device.bluetooth.headset.mananger.HeadsetManager
 import cn.dradaria.device.bluetooth.headset.repository.ConfigRepository
+import cn.dradaria.device.bluetooth.headset.repository.ConfigRepository.getAutoStateFlow
 import cn.dradaria.device.bluetooth.headset.repository.HeadsetRepository
 import cn.dradaria.device.bluetooth.headset.utils.CaltaVoChecker
 import cn.dradaria.device.ui3.UnityViewHelper
@@ -140,7 +141,7 @@ abstract class HeadsetFragment : BaseFragment(), ConnectionStateListener {
         // Collection is suspended while the fragment is not started. deviceAddress was already set
         // in onAttach, so the flow is keyed by the real address.
         lifecycleScope.launchWhenStarted {
-            HeadsetRepository.batteryInfoFlow(deviceAddress).collect {battery->
+            HeadsetRepository.getBatteryFlow(deviceAddress).collect {battery->
                 NeoLog.info(logTag, "battery ${battery}")
                 // Null emissions are skipped. The first non-null value is shown and ends the
                 // battery polling that refreshHeadsetState started.
@@ -274,7 +275,7 @@ abstract class HeadsetFragment : BaseFragment(), ConnectionStateListener {
                         // Offline, only a toast is shown. The click is reported only when the page
                         // is actually opened.
                         if (NetworkUtils.isNetworkConnected(this@HeadsetFragment.context)) {
-                            DeviceEventReporter.reportAutoShowHintClick(device, deviceAddress)
+                            DeviceEventReporter.reportEarphDialogGuide(device, deviceAddress)
                             WebViewNavigator.openWebPage(
                                 requireActivity(), R.string.app_always_on_setting,
                                 "https://help.example/agreement/explain_cn.html"
@@ -309,8 +310,8 @@ abstract class HeadsetFragment : BaseFragment(), ConnectionStateListener {
         // If Bluetooth is already on, onEnabled runs at once. Otherwise the system enable request
         // is launched through permissionLauncher.
         requireActivity().openBluetoothWithCallbacks(
-            onEnabledCallback = onEnabled,
-            onNeedRequestCallback = {
+            onGranted = onEnabled,
+            onOpen = {
                 requestEnableBluetooth(onEnabled)
             }
         )
@@ -366,7 +367,7 @@ abstract class HeadsetFragment : BaseFragment(), ConnectionStateListener {
             return
         }
         // This event is reported with an empty address. The disconnect event passes deviceAddress.
-        DeviceEventReporter.reportDeviceConnectClick(device, "")
+        DeviceEventReporter.reportConnectClick(device, "")
         // 确保蓝牙已开启，然后执行操作
         ensureBluetoothEnabled {
             headsetManager.disconnect(deviceAddress)
@@ -381,7 +382,7 @@ abstract class HeadsetFragment : BaseFragment(), ConnectionStateListener {
      */
     private fun onDisconnectClick(view: View) {
         headsetManager.disconnectHeadset()
-        DeviceEventReporter.reportDeviceDisconnectClick(device,deviceAddress)
+        DeviceEventReporter.reportDisconnectClick(device,deviceAddress)
     }
 
     /**
@@ -407,7 +408,7 @@ abstract class HeadsetFragment : BaseFragment(), ConnectionStateListener {
          // Reads the current battery value without collecting. If it is still null, polling starts
          // and the collector in onCreate shows the value once it arrives. The null is shown in the
          // meantime.
-         val  batteryInfo = HeadsetRepository.batteryInfoFlow(deviceAddress).value
+         val  batteryInfo = HeadsetRepository.getBatteryFlow(deviceAddress).value
             if (batteryInfo==null){
                 refreshHeadsetState()
             }
@@ -427,7 +428,7 @@ abstract class HeadsetFragment : BaseFragment(), ConnectionStateListener {
         NeoLog.info(logTag, "auto $auto")
         // The emit runs in a coroutine, so the code below does not wait for it.
         lifecycleScope.launch {
-            ConfigRepository.autoShowFlow(device).emit(auto)
+            device.getAutoStateFlow().emit(auto)
         }
         // When fast pair is supported, only the config flow is updated. The manager call and the
         // event report are skipped.
@@ -435,7 +436,7 @@ abstract class HeadsetFragment : BaseFragment(), ConnectionStateListener {
             return
         }
         headsetManager.setAutoConnect(auto)
-        DeviceEventReporter.reportAutoShowSwitch(
+        DeviceEventReporter.reportEarphDialog(
             device, deviceAddress, auto
         )
     }

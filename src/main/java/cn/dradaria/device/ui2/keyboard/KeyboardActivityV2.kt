@@ -14,7 +14,7 @@ import cn.dradaria.device.bluetooth.charge.ChargeManager
 import cn.dradaria.device.bluetooth.keyboard.KeyboardManagerV3
 import cn.dradaria.device.databinding.ActivityKeyboardV2Binding
 import cn.dradaria.device.ui2.common.DefaultActivityV2
-import cn.dradaria.device.utils.BluetoothUtils
+import cn.dradaria.device.utils.isBluetoothEnabled
 import cn.dradaria.device.utils.ByteUtils
 import cn.dradaria.device.utils.openKeyboardSetting
 import cn.dradaria.neostore.ContextHolder
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * Screen for the keyboard device: mirrors the switch, lamp mode and firmware version reported over
  * BLE, and reflects connection state in the cards.
  */
-class KeyboardActivityV2 : DefaultActivityV2<KeyboardPresenterIml, ActivityKeyboardV2Binding>() {
+open class KeyboardActivityV2 : DefaultActivityV2<KeyboardPresenterIml, ActivityKeyboardV2Binding>() {
     private var switch_: Int = 0
     private var light: Int = 0
     private val device: Device = Device.KEYBOARD
@@ -47,11 +47,11 @@ class KeyboardActivityV2 : DefaultActivityV2<KeyboardPresenterIml, ActivityKeybo
     override fun onCommandData(sUUID: String, cUUID: String, value: ByteArray) {
         if (sUUID == "252062ea-2354-4168-95f8-0a874ac0958e") {
             if (cUUID == "00002011-0000-1000-8000-00805f9b34fb") {
-                switch_ = ByteUtils.toUnsignedInt(value[0])
+                switch_ = java.lang.Byte.toUnsignedInt(value[0])
                 // A switch change redraws the whole panel, which also refreshes the mode text.
                 onConnectedReady()
             } else if (cUUID == "00002012-0000-1000-8000-00805f9b34fb") {
-                light = ByteUtils.toUnsignedInt(value[0])
+                light = java.lang.Byte.toUnsignedInt(value[0])
                 // A lamp mode change only updates the mode text.
                 scheduleModeUpdate()
             }
@@ -97,26 +97,25 @@ class KeyboardActivityV2 : DefaultActivityV2<KeyboardPresenterIml, ActivityKeybo
         return R.layout.activity_keyboard_v2
     }
 
-    override fun getDeviceType(): Device {
-        return device
-    }
+    override val deviceType: Device
+        get() = device
 
     override fun initView() {
         binding.actionBar.setTitleAndBack(getStringValue(R.string.keyboard)) {
             onBackPressed()
         }
         binding.btnConnect.setOnClickListener {
-            if (BluetoothUtils.isBluetoothEnabled()) {
+            if (isBluetoothEnabled()) {
                 // The "connecting" text is shown only when Bluetooth is on, but connect() is
                 // called either way.
                 binding.btnConnect.text = getStringValue(R.string.connecting)
             }
             connect()
-            DeviceEventReporter.reportConnectClick(getDeviceType(), currAddress)
+            DeviceEventReporter.reportConnectClick(deviceType, currAddress)
         }
         binding.btnDisconnect.setOnClickListener {
             presenter?.disconnect()
-            DeviceEventReporter.reportDisconnectClick(getDeviceType(), currAddress)
+            DeviceEventReporter.reportDisconnectClick(deviceType, currAddress)
         }
 
         binding.llLight.setOnClickListener {
@@ -157,7 +156,7 @@ class KeyboardActivityV2 : DefaultActivityV2<KeyboardPresenterIml, ActivityKeybo
 
     override fun obtainPresenter(address: String): KeyboardPresenterIml {
         val allDeviceManager: AllDeviceManager = AllDeviceManager
-        var baseOneManagerV3: BaseOneManagerV3? = allDeviceManager.getOneManagers().get(address)
+        var baseOneManagerV3: BaseOneManagerV3<*, *>? = allDeviceManager.oneManagers.get(address)
         // A manager of another type registered for this address is released first, so the cast
         // below gets a keyboard manager.
         if (baseOneManagerV3 != null && baseOneManagerV3 !is KeyboardManagerV3) {
@@ -166,14 +165,14 @@ class KeyboardActivityV2 : DefaultActivityV2<KeyboardPresenterIml, ActivityKeybo
         }
         if (KeyboardManagerV3::class == KeyboardManagerV3::class) {
             if (baseOneManagerV3 == null || baseOneManagerV3 !is KeyboardManagerV3) {
-                baseOneManagerV3 = KeyboardManagerV3.newInstance(address)
+                baseOneManagerV3 = KeyboardManagerV3.create(address)
                 // Stored in the shared map so later lookups for this address reuse the same
                 // manager.
-                allDeviceManager.getOneManagers().put(address, baseOneManagerV3)
+                allDeviceManager.oneManagers.put(address, baseOneManagerV3)
             }
         } else if (KeyboardManagerV3::class == ChargeManager::class && (baseOneManagerV3 == null || baseOneManagerV3 !is KeyboardManagerV3)) {
             baseOneManagerV3 = ChargeManager(address)
-            allDeviceManager.getOneManagers().put(address, baseOneManagerV3)
+            allDeviceManager.oneManagers.put(address, baseOneManagerV3)
         }
         if (baseOneManagerV3 == null) {
             throw NullPointerException("null cannot be cast to non-null type cn.dradaria.device.bluetooth.keyboard.KeyboardManagerV3")

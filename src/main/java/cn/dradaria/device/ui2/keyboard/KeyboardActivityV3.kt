@@ -15,7 +15,7 @@ import cn.dradaria.device.bluetooth.charge.ChargeManager
 import cn.dradaria.device.bluetooth.keyboard.KeyboardManagerV3
 import cn.dradaria.device.databinding.ActivityKeyboardV3Binding
 import cn.dradaria.device.ui2.common.DefaultActivityV3
-import cn.dradaria.device.utils.BluetoothUtils
+import cn.dradaria.device.utils.isBluetoothEnabled
 import cn.dradaria.device.utils.ByteUtils
 import cn.dradaria.device.utils.openKeyboardSettingV4
 import cn.dradaria.neostore.ContextHolder
@@ -30,7 +30,7 @@ class KeyboardActivityV3 : DefaultActivityV3<KeyboardPresenterIml, ActivityKeybo
     private var switch_: Int = 0
     private var light: Int = 0
     private val device: Device = Device.KEYBOARD
-    override val title: String = getStringValue(R.string.keyboard)
+    override val pageTitle: String = getStringValue(R.string.keyboard)
     private var firmwareVersion: String = ""
 
     /**
@@ -39,11 +39,11 @@ class KeyboardActivityV3 : DefaultActivityV3<KeyboardPresenterIml, ActivityKeybo
     override fun onCommandData(sUUID: String, cUUID: String, value: ByteArray) {
         if (sUUID == "252062ea-2354-4168-95f8-0a874ac0958e") {
             if (cUUID == "00002011-0000-1000-8000-00805f9b34fb") {
-                switch_ = ByteUtils.toUnsignedInt(value[0])
+                switch_ = java.lang.Byte.toUnsignedInt(value[0])
                 // A switch change redraws the full panel, including the mode text.
                 onConnectedReady()
             } else if (cUUID == "00002012-0000-1000-8000-00805f9b34fb") {
-                light = ByteUtils.toUnsignedInt(value[0])
+                light = java.lang.Byte.toUnsignedInt(value[0])
                 // A lamp mode change updates only the mode text.
                 scheduleModeUpdate()
             }
@@ -74,7 +74,7 @@ class KeyboardActivityV3 : DefaultActivityV3<KeyboardPresenterIml, ActivityKeybo
 
             // Large screens get no dimming here; others drop both cards to 0.5 alpha while
             // disconnected.
-            if (!binding.actionBar.isLargeScreen()) {
+            if (!binding.actionBar.isLandscape()) {
                 binding.llLampCard?.alpha = if (isConn) 1f else 0.5f
                 binding.llVersionCard?.alpha = if (isConn) 1f else 0.5f
             }
@@ -86,34 +86,33 @@ class KeyboardActivityV3 : DefaultActivityV3<KeyboardPresenterIml, ActivityKeybo
         return R.layout.activity_keyboard_v3
     }
 
-    override fun getDeviceType(): Device {
-        return device
-    }
+    override val deviceType: Device
+        get() = device
 
     override fun initView() {
         // The scroll view is set before super.initView() runs.
         scrollView = binding.sv
         super.initView()
-        binding.actionBar.setTitleAndBack(title) {
+        binding.actionBar.setTitleAndBack(pageTitle) {
             onBackPressed()
         }
         binding.btnConnect.setOnClickListener {
             // The "connecting" text appears only with Bluetooth on; connect() runs regardless.
-            if (BluetoothUtils.isBluetoothEnabled()) {
+            if (isBluetoothEnabled()) {
                 binding.btnConnect.text = getStringValue(R.string.connecting)
             }
             connect()
-            DeviceEventReporter.reportConnectClick(getDeviceType(), currAddress)
+            DeviceEventReporter.reportConnectClick(deviceType, currAddress)
         }
         binding.btnDisconnect.setOnClickListener {
             presenter?.disconnect()
-            DeviceEventReporter.reportDisconnectClick(getDeviceType(), currAddress)
+            DeviceEventReporter.reportDisconnectClick(deviceType, currAddress)
         }
         setViewEnabled(binding.btnConnect, false)
         setViewEnabled(binding.btnDisconnect, false)
         binding.llLight.setOnClickListener {
             if (isConn) {
-                openKeyboardSettingV4(this, binding.actionBar.isLargeScreen(), currAddress)
+                openKeyboardSettingV4(this, binding.actionBar.isLandscape(), currAddress)
             }
         }
         binding.swLightHall.setOnClickListener {
@@ -148,7 +147,7 @@ class KeyboardActivityV3 : DefaultActivityV3<KeyboardPresenterIml, ActivityKeybo
 
     override fun obtainPresenter(address: String): KeyboardPresenterIml {
         val allDeviceManager: AllDeviceManager = AllDeviceManager
-        var baseOneManagerV3: BaseOneManagerV3? = allDeviceManager.getOneManagers().get(address)
+        var baseOneManagerV3: BaseOneManagerV3<*, *>? = allDeviceManager.oneManagers.get(address)
         // A manager of another type under this address is released so the later cast yields a
         // keyboard manager.
         if (baseOneManagerV3 != null && baseOneManagerV3 !is KeyboardManagerV3) {
@@ -157,13 +156,13 @@ class KeyboardActivityV3 : DefaultActivityV3<KeyboardPresenterIml, ActivityKeybo
         }
         if (KeyboardManagerV3::class == KeyboardManagerV3::class) {
             if (baseOneManagerV3 == null || baseOneManagerV3 !is KeyboardManagerV3) {
-                baseOneManagerV3 = KeyboardManagerV3.newInstance(address)
+                baseOneManagerV3 = KeyboardManagerV3.create(address)
                 // Registered in the shared map so this address keeps reusing one manager.
-                allDeviceManager.getOneManagers().put(address, baseOneManagerV3)
+                allDeviceManager.oneManagers.put(address, baseOneManagerV3)
             }
         } else if (KeyboardManagerV3::class == ChargeManager::class && (baseOneManagerV3 == null || baseOneManagerV3 !is KeyboardManagerV3)) {
             baseOneManagerV3 = ChargeManager(address)
-            allDeviceManager.getOneManagers().put(address, baseOneManagerV3)
+            allDeviceManager.oneManagers.put(address, baseOneManagerV3)
         }
         if (baseOneManagerV3 == null) {
             throw NullPointerException("null cannot be cast to non-null type cn.dradaria.device.bluetooth.keyboard.KeyboardManagerV3")

@@ -13,7 +13,7 @@ import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.mouse.MouseManagerV3
 import cn.dradaria.device.databinding.ActivityMouseV2Binding
 import cn.dradaria.device.ui2.common.DefaultActivityV2
-import cn.dradaria.device.utils.BluetoothUtils
+import cn.dradaria.device.utils.isBluetoothEnabled
 import cn.dradaria.device.utils.ByteUtils
 import cn.dradaria.device.utils.openMouseSetting
 import cn.dradaria.neostore.ContextHolder
@@ -27,7 +27,7 @@ open class MouseActivityV2 : DefaultActivityV2<MousePresenterIml, MouseBinding>(
 
     private var switchState: Int = 0
     private var currMode: Int = 0
-    override fun getDeviceType() = Device.MOUSE
+    override val deviceType = Device.MOUSE
 
     private var firmwareVersion: String = ""
 
@@ -60,13 +60,13 @@ open class MouseActivityV2 : DefaultActivityV2<MousePresenterIml, MouseBinding>(
      * Handler for connect button click.
      */
     private fun handleConnectClick(activity:MouseActivityV2,view: View) {
-        if (BluetoothUtils.isBluetoothEnabled()) {
+        if (isBluetoothEnabled()) {
             // The "connecting" label is shown only when Bluetooth is on, but connect() and the
             // report run either way.
             activity.binding.btnConnect.text = getStringValue(R.string.connecting)
         }
         activity.connect()
-        DeviceEventReporter.reportConnectClick(activity.getDeviceType(), activity.currAddress)
+        DeviceEventReporter.reportConnectClick(activity.deviceType, activity.currAddress)
     }
 
     /**
@@ -74,7 +74,7 @@ open class MouseActivityV2 : DefaultActivityV2<MousePresenterIml, MouseBinding>(
      */
     private fun  handleDisconnectClick(activity:MouseActivityV2,view: View) {
         activity.presenter?.disconnect()
-        DeviceEventReporter.reportDisconnectClick(activity.getDeviceType(), activity.currAddress)
+        DeviceEventReporter.reportDisconnectClick(activity.deviceType, activity.currAddress)
     }
 
     /**
@@ -159,7 +159,7 @@ open class MouseActivityV2 : DefaultActivityV2<MousePresenterIml, MouseBinding>(
                 "00002012-0000-1000-8000-00805f9b34fb" -> {
                     // Only the first byte is read, as unsigned, so 0xFF gives mode 255 rather than
                     // -1. An empty payload throws here.
-                    currMode = ByteUtils.toUnsignedInt(value[0])
+                    currMode = java.lang.Byte.toUnsignedInt(value[0])
                     NeoLog.i(logTag, "currMode $currMode")
                     updateCurrentMode()
                 }
@@ -227,7 +227,7 @@ open class MouseActivityV2 : DefaultActivityV2<MousePresenterIml, MouseBinding>(
 
     override fun obtainPresenter(address: String): MousePresenterIml {
         // The manager is looked up by currAddress. The address parameter is not used.
-        val mouseHelper = AllDeviceManager.getOneManager<MouseManagerV3>(currAddress)
+        val mouseHelper = AllDeviceManager.obtainOneManager<MouseManagerV3>(currAddress)
         return MousePresenterIml(this, mouseHelper)
     }
 }

@@ -14,7 +14,7 @@ import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.mouse.MouseManagerV3
 import cn.dradaria.device.databinding.ActivityMouseV3Binding
 import cn.dradaria.device.ui2.common.DefaultActivityV3
-import cn.dradaria.device.utils.BluetoothUtils
+import cn.dradaria.device.utils.isBluetoothEnabled
 import cn.dradaria.device.utils.ByteUtils
 import cn.dradaria.device.utils.openMouseSettingV4
 import cn.dradaria.neostore.ContextHolder
@@ -26,12 +26,13 @@ open class MouseActivityV3 : DefaultActivityV3<MousePresenterIml, ActivityMouseV
 
     private var switchState: Int = 0
     private var currMode: Int = 0
-    override fun getDeviceType() = Device.MOUSE
+    override val deviceType = Device.MOUSE
     /**
      * Resolved once, when the activity object is constructed.
      */
     private val titleText: String = getStringValue(R.string.peldetra_mouse)
-    override fun getPageTitle() = titleText
+    override val pageTitle: String
+        get() = titleText
 
     /**
      * Version string for the firmware.
@@ -53,7 +54,7 @@ open class MouseActivityV3 : DefaultActivityV3<MousePresenterIml, ActivityMouseV
         scrollView = binding.scrollView
         super.initView()
         with(binding) {
-            actionBar.setTitleWithBack(getPageTitle()) { handleBackClick(this@MouseActivityV3,it) }
+            actionBar.setTitleAndBack(pageTitle) { handleBackClick(this@MouseActivityV3,it) }
             btnConnect.setOnClickListener { handleConnectClick(this@MouseActivityV3,it) }
             btnDisconnect.setOnClickListener { handleDisconnectClick(this@MouseActivityV3,it) }
             // Both connection buttons start disabled.
@@ -81,11 +82,11 @@ open class MouseActivityV3 : DefaultActivityV3<MousePresenterIml, ActivityMouseV
     private fun handleConnectClick(activity: MouseActivityV3, view: View) {
         // The "connecting" label is shown only when Bluetooth is on, but connect() and the report
         // run either way.
-        if (BluetoothUtils.isBluetoothEnabled()) {
+        if (isBluetoothEnabled()) {
             activity.binding.btnConnect.text = getStringValue(R.string.connecting)
         }
         activity.connect()
-        DeviceEventReporter.reportConnectClick(activity.getDeviceType(), activity.currAddress)
+        DeviceEventReporter.reportConnectClick(activity.deviceType, activity.currAddress)
     }
 
     /**
@@ -93,7 +94,7 @@ open class MouseActivityV3 : DefaultActivityV3<MousePresenterIml, ActivityMouseV
      */
     private fun handleDisconnectClick(activity: MouseActivityV3, view: View) {
         activity.presenter?.disconnect()
-        DeviceEventReporter.reportDisconnectClick(activity.getDeviceType(), activity.currAddress)
+        DeviceEventReporter.reportDisconnectClick(activity.deviceType, activity.currAddress)
     }
 
     /**
@@ -182,7 +183,7 @@ open class MouseActivityV3 : DefaultActivityV3<MousePresenterIml, ActivityMouseV
                 "00002012-0000-1000-8000-00805f9b34fb" -> {
                     // Only the first byte is read, as unsigned, so 0xFF gives mode 255 rather than
                     // -1. An empty payload throws here.
-                    currMode = ByteUtils.toUnsignedInt(value[0])
+                    currMode = java.lang.Byte.toUnsignedInt(value[0])
                     NeoLog.i(logTag, "currMode $currMode")
                     updateCurrentMode()
                 }
@@ -249,7 +250,7 @@ open class MouseActivityV3 : DefaultActivityV3<MousePresenterIml, ActivityMouseV
 
     override fun obtainPresenter(address: String): MousePresenterIml {
         // The manager is looked up by currAddress. The address parameter is not used.
-        return AllDeviceManager.getOneManager<MouseManagerV3>(
+        return AllDeviceManager.obtainOneManager<MouseManagerV3>(
             currAddress).let { MousePresenterIml(this, it) }
     }
 

@@ -17,6 +17,7 @@ import cn.dradaria.device.bluetooth.handle.getDeviceIdByAddress
 import cn.dradaria.device.bluetooth.handle.getLeftAddress
 import cn.dradaria.device.bluetooth.handle.getRightAddress
 import cn.dradaria.device.bluetooth.handle.saveAddress
+import cn.dradaria.device.bluetooth.handle.setGamepadEnabled
 import cn.dradaria.device.bluetooth.handle.HandleManagerV3
 import cn.dradaria.device.databinding.ActivityCalibrationBinding
 import cn.dradaria.device.ui2.handle.DoubleHandleActivityV4

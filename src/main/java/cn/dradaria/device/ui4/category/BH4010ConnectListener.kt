@@ -32,7 +32,7 @@ internal class BH4010ConnectListener(m: BH4010Manager, private val activity: Dev
     }
 
     override fun onConnected(address: String) {
-        NeoLog.info(activity.getLogTag(), "bh4010View onConnected ${Thread.currentThread().name} $address m: ${activity.rfcommManager?.getAddress15()}")
+        NeoLog.info(activity.getLogTag(), "bh4010View onConnected ${Thread.currentThread().name} $address m: ${activity.rfcommManager?.getAddress()}")
         // Read once into a local so the null check and the call below see the same manager even if
         // the activity field changes in between.
         val m = activity.rfcommManager
@@ -41,7 +41,7 @@ internal class BH4010ConnectListener(m: BH4010Manager, private val activity: Dev
         } else {
             // Falls back to getBH4010Manager(), so the connection is saved whether or not the
             // activity holds an rfcommManager.
-            saveBH4010Connection(activity, address, getBH4010Manager())
+            saveBH4010Connection(activity, address, bH4010Manager)
             NeoLog.error(activity.getLogTag(), "bh4010View onConnected $address manager is null,use inner bh4010Manager")
         }
     }

@@ -1,7 +1,7 @@
 package cn.dradaria.device.ui4.category
 
 import cn.dradaria.device.bluetooth.AllDeviceManager
-import jielicallback.ConnectionEventListener
+import ble.BleListener
 
 /**
  * BH4028 连接状态监听器。
@@ -10,7 +10,7 @@ import jielicallback.ConnectionEventListener
  */
 internal class BH4028ConnectListener(
     private val activity: DeviceCategoryActivity,
-) : ConnectionEventListener {
+) : BleListener {
     override fun onServicesDiscoveredSuccess() {
         super.onServicesDiscoveredSuccess()
     }

@@ -8,7 +8,7 @@ import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 /**
  * Connection listener with the same "PPlusOTA" handling as BleOtaListener.
  */
-internal class BleOtaLegacyListener(private val activity: DeviceCategoryActivity) : DeviceListenerV2, JacketEventListener {
+internal class BleOtaLegacyListener(private val activity: DeviceCategoryActivity) : JacketEventListener {
     override fun onConnected(address: String) {
         // A null bleManager skips everything, so the viewModel is not marked connected.
         activity.bleManager?.let { mgr ->

@@ -10,7 +10,7 @@ import cn.dradaria.device.bluetooth.jacket.JacketEventListener
  *
  * 设备名为 "PPlusOTA" 时，先按换算后的地址调用 removeMatchedBleDevice，再注册管理器。
  */
-internal class BleOtaListener(private val activity: DeviceCategoryActivity) : DeviceListenerV2, JacketEventListener {
+internal class BleOtaListener(private val activity: DeviceCategoryActivity) : JacketEventListener {
 
     /** 连接成功：注册 bleManager 并记录连接地址。 */
     override fun onConnected(address: String) {

@@ -8,7 +8,7 @@ import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 /**
  * BLE 设备连接状态监听器，与 [BleOtaListener] 行为相同。
  */
-internal class BleOtaListenerAlt(private val activity: DeviceCategoryActivity) : DeviceListenerV2, JacketEventListener {
+internal class BleOtaListenerAlt(private val activity: DeviceCategoryActivity) : JacketEventListener {
 
     /** 连接成功：注册 bleManager 并记录连接地址。 */
     override fun onConnected(address: String) {

@@ -29,35 +29,35 @@ internal class BleStatusListener(private val activity: DeviceCategoryActivity) :
     /**
      * The remaining callbacks only forward to the SensorCallback defaults.
      */
-    override fun hasNewOta(isForceUpdate: Boolean, factoryName: String?, path: String?, version: Int, channel: String?) {
+    override fun hasNewOta(isForceUpdate: Boolean, factoryName: String, path: String, version: Int, channel: String?) {
         super.hasNewOta(isForceUpdate, factoryName, path, version, channel)
     }
 
-    override fun onHardwareVersion(str: String?) {
+    override fun onHardwareVersion(str: String) {
         super.onHardwareVersion(str)
     }
 
-    override fun onSoftwareVersion(s: String?, z: Boolean) {
+    override fun onSoftwareVersion(s: String, z: Boolean) {
         super.onSoftwareVersion(s, z)
     }
 
-    override fun onFanRead(bs: ByteArray?) {
+    override fun onFanRead(bs: ByteArray) {
         super.onFanRead(bs)
     }
 
-    override fun onHallRead(bs: ByteArray?) {
+    override fun onHallRead(bs: ByteArray) {
         super.onHallRead(bs)
     }
 
-    override fun onLightRead(bs: ByteArray?) {
+    override fun onLightRead(bs: ByteArray) {
         super.onLightRead(bs)
     }
 
-    override fun onTemperature(bs: ByteArray?) {
+    override fun onTemperature(bs: ByteArray) {
         super.onTemperature(bs)
     }
 
-    override fun onStatusChange(bs: ByteArray?) {
+    override fun onStatusChange(bs: ByteArray) {
         super.onStatusChange(bs)
     }
 

@@ -42,7 +42,7 @@ import cn.dradaria.device.manager3.BH4010Manager
 import cn.dradaria.device.manager3.BaseRFcommManager
 import cn.dradaria.device.manager3.DeviceEventListener
 import cn.dradaria.device.ui4.viewmodel.DeviceCategoryViewModel
-import cn.dradaria.device.utils.checkBluetoothPermission
+import cn.dradaria.device.utils.openBluetoothWithCallbacks
 import cn.dradaria.device.utils.openBH4010
 import cn.dradaria.device.utils.openBH4028
 import cn.dradaria.device.utils.openChargeV3
@@ -70,9 +70,6 @@ import cn.dradaria.device.utils.openPA3142Handle
 import cn.dradaria.device.utils.openPA3251HandleV4
 import cn.dradaria.device.utils.openPeldeTraBox2
 import cn.dradaria.device.utils.openScreenV3
-import devicestate.DeviceStateListener
-import mousestate.MouseStateListener
-import screenstate.ScreenStateListener
 import android.app.ActivityManager
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -89,7 +86,8 @@ import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.baseres.utils.setViewEnabled
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.bigevent.DeviceEventReporter
-import cn.dradaria.device.bluetooth.ble.conn.ConnectionStateListener
+import cn.dradaria.device.bluetooth.ble.BleConnectorCallbacks
+import cn.dradaria.device.bluetooth.ghandle.GBaseHandleManager
 import cn.dradaria.device.bluetooth.ble.getDialogImageRes
 import cn.dradaria.device.bluetooth.ble.getExternalPowerMsgRes
 import cn.dradaria.device.bluetooth.ble.getOnlyDescRes
@@ -169,23 +167,23 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
      */
     override fun onDestroy() {
         NeoLog.info(getLogTag(), "onDestroy")
-        bleManager?.releaseActivity(this)
+        bleManager?.initialize(this)
         bleManager?.stopScan()
-        headsetManager?.releaseActivity(this)
-        bh4028Manager?.releaseActivity(this)
+        headsetManager?.unbindActivity(this)
+        bh4028Manager?.initialize(this)
 
         // Box2Manager and the handle managers below are called through the type name, not through
         // a nullable field, so they run on every destroy.
         Box2Manager.detachActivity(this)
 
         handleManager.stopScan()
-        handleManager.releaseActivity(this)
+        handleManager.unbindActivity(this)
 
         GHandleManager.onActivityDestroyed(this)
 
         G8HandleManager.clearActivity(this)
 
-        PA3132HandleManager.onActivityDestroyed(this)
+        PA3132HandleManager.detachActivity(this)
         Pa3138HandleManager.releaseActivity(this)
         removeOneDeviceListeners()
         removeJacketListener()
@@ -199,10 +197,10 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
         removePa3138HandleListener()
         removePa3142HandleListener()
         removePa3251HandleListener()
-        bleManager?.clearCallback()
+        bleManager?.removeActionListener()
         headsetManager?.stopScanning()
-        bh4028Manager?.clearCallback()
-        handleManager.stopSearch()
+        bh4028Manager?.removeActionListener()
+        handleManager.stopScan()
         oneManager?.onRelease()
         rfcommManager?.onRelease()
         Box2Manager.clearCallback()
@@ -408,7 +406,7 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
     }
 
     private val deviceCallback by lazy {
-        DeviceCallback(this)
+        BleStatusListener(this)
     }
 
     private val headsetListener by lazy {
@@ -420,11 +418,11 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
     }
 
     private val jacket2Listener by lazy {
-        Jacket2ConnectListener(this)
+        BleStatusListener(this)
     }
 
     private val jacket3Listener by lazy {
-        Jacket3ConnectListener(this)
+        BleOtaListener(this)
     }
 
     private val jacket4Listener by lazy {
@@ -432,11 +430,11 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
     }
 
     private val jacket5Listener by lazy {
-        Jacket5ConnectListener(this)
+        BleOtaListenerAlt(this)
     }
 
     private val jacket5LiteListener by lazy {
-        Jacket5LiteConnectListener(this)
+        SensorConnectionListener(this)
     }
 
     private val jacket6Listener by lazy {
@@ -455,16 +453,16 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
         OtaConnectionListener(this)
     }
 
-    private val screenListener: ScreenStateListener by lazy {
-        ScreenStateListener()
+    private val screenListener: OneManagerConnectListener by lazy {
+        OneManagerConnectListener(this)
     }
 
-    private val keyboardListener: DeviceStateListener by lazy {
-        DeviceStateListener()
+    private val keyboardListener: OneManagerConnectionListener2 by lazy {
+        OneManagerConnectionListener2(this)
     }
 
-    private val mouseListener: MouseStateListener by lazy {
-        MouseStateListener()
+    private val mouseListener: OneManagerConnectionListener by lazy {
+        OneManagerConnectionListener(this)
     }
 
     /**
@@ -474,7 +472,7 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
 
     private var bh4010Listener: DeviceEventListener? = null
 
-    private val chargeListener by lazy { ChargeConnectListener(this) }
+    private val chargeListener by lazy { KzConnectListener(this) }
 
 
 
@@ -512,7 +510,7 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
      * no request is shown, but the saved callback stays in place.
      */
     fun checkPermission(f: () -> Unit) {
-        checkBluetoothPermission(true, onGranted = f) {
+        openBluetoothWithCallbacks(true, onGranted = f) {
             enableBluetoothCallback = f
             val intent = Intent("android.bluetooth.adapter.action.REQUEST_ENABLE")
             enableBluetoothLauncher?.launch(intent)
@@ -551,9 +549,9 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
      */
     private fun initHeadsetManager(device: Device) {
         val manager = AllDeviceManager.obtainHeadsetManager(device, "")
-        manager.attachActivity(this)
-        manager.addConnectionListener(headsetListener)
-        manager.setCenterDialogClickListener(centerDialogClickListener)
+        manager.bindActivity(this)
+        manager.addStateListener(headsetListener)
+        manager.addListener(centerDialogClickListener)
         headsetManager = manager
     }
 
@@ -562,11 +560,11 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
     }
 
     private fun removeBoxConnectListener() {
-        Box2Manager.removeConnectStateListener(boxListener)
+        Box2Manager.removeConnectListener(boxListener)
     }
 
     private fun removeGHandleListener() {
-        GHandleManager.removeListener(gHandleListener)
+        GHandleManager.unregisterListener(gHandleListener)
     }
 
     private fun removeG8HandleListener() {
@@ -574,31 +572,31 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
     }
 
     private fun removePa3132HandleListener() {
-        PA3132HandleManager.removeListener(pa3132HandleListener)
+        PA3132HandleManager.unregisterListener(pa3132HandleListener)
     }
 
     private fun removePa3138HandleListener() {
-        Pa3138HandleManager.removeListener(pa3138HandleListener)
+        GBaseHandleManager.removeListener(pa3138HandleListener)
     }
 
     private fun removePa3142HandleListener() {
-        Pa3142HandleManager.removeListener(pa3142HandleListener)
+        GBaseHandleManager.removeListener(pa3142HandleListener)
     }
 
     private fun removePa3251HandleListener() {
-        Pa3138HandleManager.removeListener(pa3251HandleListener)
+        PA3251HandleManager.unregisterListener(pa3251HandleListener)
     }
 
     private fun removeHandleConnectListener() {
-        handleManager.removeConnectionListener(handleListener)
+        handleManager.removeListener(handleListener)
     }
 
     private fun removeHeadsetListener() {
         val manager = headsetManager
         // The listener is kept while the headset is still connected and removed only when the
         // manager is absent or disconnected.
-        if (manager == null || !manager.isConnected()) {
-            headsetManager?.removeConnectionListener(headsetListener)
+        if (manager == null || !manager.isHeadsetConnected()) {
+            headsetManager?.removeStateListener(headsetListener)
         }
     }
 
@@ -607,28 +605,28 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
         // another, the more specific type must stay above it, or its listener would not be
         // removed.
         when (val manager = bleManager) {
-            is JacketManagerV2 -> manager.removeListener(jacketListener)
-            is Jacket2ManagerV2 -> manager.removeListener(jacket2Listener)
-            is Jacket5ManagerV2 -> manager.removeListener(jacket5Listener)
-            is Jacket6ProManagerV2 -> manager.removeListener(jacket6ProListener)
-            is Jacket6ProPlusManagerV2 -> manager.removeListener(jacket6ProPlusListener)
-            is Jacket8ProManagerV2 -> manager.removeListener(jacket8ProListener)
-            is Jacket6ManagerV2 -> manager.removeListener(jacket6Listener)
-            is Jacket5LiteManagerV2 -> manager.removeListener(jacket5LiteListener)
-            is Jacket4ManagerV2 -> manager.removeListener(jacket4Listener)
-            is Jacket3ManagerV2 -> manager.removeListener(jacket3Listener)
+            is JacketManagerV2 -> manager.removeCallback(jacketListener)
+            is Jacket2ManagerV2 -> manager.removeCallback(jacket2Listener)
+            is Jacket5ManagerV2 -> manager.removeCallback(jacket5Listener)
+            is Jacket6ProManagerV2 -> manager.removeCallback(jacket6ProListener)
+            is Jacket6ProPlusManagerV2 -> manager.removeCallback(jacket6ProPlusListener)
+            is Jacket8ProManagerV2 -> manager.removeCallback(jacket8ProListener)
+            is Jacket6ManagerV2 -> manager.removeCallback(jacket6Listener)
+            is Jacket5LiteManagerV2 -> manager.removeCallback(jacket5LiteListener)
+            is Jacket4ManagerV2 -> manager.removeCallback(jacket4Listener)
+            is Jacket3ManagerV2 -> manager.removeCallback(jacket3Listener)
         }
     }
 
     private fun removeBh4028Listener() {
-        bh4028Manager?.removeListener(bH4028ConnectListener)
+        bh4028Manager?.removeCallback(bH4028ConnectListener)
     }
 
     private fun removeOneDeviceListeners() {
-        (oneManager as? ScreenManagerV3)?.removeListener(screenListener)
-        (oneManager as? KeyboardManagerV3)?.removeListener(keyboardListener)
-        (oneManager as? MouseManagerV3)?.removeListener(mouseListener)
-        (oneManager as? ChargeManager)?.removeListener(chargeListener)
+        (oneManager as? ScreenManagerV3)?.removeBLECallback(screenListener)
+        (oneManager as? KeyboardManagerV3)?.removeBLECallback(keyboardListener)
+        (oneManager as? MouseManagerV3)?.removeBLECallback(mouseListener)
+        (oneManager as? ChargeManager)?.removeBLECallback(chargeListener)
         // The BH4010 listener is removed only when the current RFCOMM manager really is a
         // BH4010Manager. A listener kept from another manager type stays unremoved.
         bh4010Listener?.let { listener ->
@@ -636,8 +634,8 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
         }
         // Detaching comes after the listener removals, so all unhooking from the managers is
         // finished before they lose the activity.
-        oneManager?.detachActivity(this)
-        rfcommManager?.detachActivity(this)
+        oneManager?.unbindActivity(this)
+        rfcommManager?.unbindActivity(this)
     }
 
     fun goDetail() {
@@ -768,28 +766,30 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
     private fun checkState() {}
 
     // ==================配件连接监听==================
-    private val handleListener: ConnectionStateListener =
-        object : ConnectionStateListener {
+    private val handleListener: BleConnectorCallbacks =
+        object : BleConnectorCallbacks {
             // Only a completed connection is acted on. The handle is bound in AllDeviceManager
             // before the connect event is reported. Every other state callback is a no-op.
             override fun onConnected(address: String) {
                 clickHandled = true
                 // 连接handle的时候, 在AllDeviceManager绑定状态
                 AllDeviceManager.bindHandle()
-                DeviceEventReporter.reportConnectEvent(Device.HANDLE)
+                DeviceEventReporter.reportConnectSuccess(Device.HANDLE)
             }
 
             override fun onDisconnected(address: String) {}
 
-            override fun onConnecting(address: String) {}
+            override fun onMtuChanged2(address: String) {}
 
-            override fun onConnectFailed(address: String) {}
+            override fun onServiceChanged(address: String) {}
 
-            override fun onDisconnecting(address: String) {}
+            override fun onPairingRequest(address: String) {}
 
-            override fun onServicesDiscovered(address: String) {}
+            override fun onReadFailed(address: String) {}
 
-            override fun onConnectTimeout(address: String) {}
+            override fun onDataReceived(address: String) {}
+
+            override fun processBattery(address: String, batteryLevel: Int) {}
         }
 
     /**
@@ -835,12 +835,12 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
     private val pa3132HandleListener: GHandleListener =
         object : GHandleListener {
             override fun onGameStateEvent(state: Int) {
-                if (PA3132HandleManager.isDeviceAttached()) {
+                if (PA3132HandleManager.isHandleAttached()) {
                     clickHandled = true
                     currentViewModel.updateAddress("pa3132_handle_address")
                     // 连接pa3132_handle的时候, 在AllDeviceManager绑定状态
                     AllDeviceManager.bindPa3132Handle()
-                    PA3132HandleManager.connectGCM2()
+                    PA3132HandleManager.connectGcm()
                 }
             }
         }
@@ -999,7 +999,7 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
         get() = viewModel
 
     private val handleManager: HandleManagerV3
-        get() = AllDeviceManager.getHandleManager()
+        get() = AllDeviceManager.obtainHandleManager()
 
     /**
      * 配件连接监听

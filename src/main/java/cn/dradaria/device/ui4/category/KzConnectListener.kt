@@ -30,15 +30,15 @@ internal class KzConnectListener(
         activity.viewModel.updateAddress(address)
     }
 
-    override fun onCommandNotify(s: String?, s1: String?, bs: ByteArray?) {
+    override fun onCommandNotify(s: String, s1: String, bs: ByteArray) {
         super.onCommandNotify(s, s1, bs)
     }
 
-    override fun onCommandWriteOrRead(s: String?, s1: String?, bs: ByteArray?) {
+    override fun onCommandWriteOrRead(s: String, s1: String, bs: ByteArray) {
         super.onCommandWriteOrRead(s, s1, bs)
     }
 
-    override fun onDisconnected(s: String?) {
+    override fun onDisconnected(s: String) {
         super.onDisconnected(s)
     }
 

@@ -21,15 +21,15 @@ internal class OneManagerConnectListener(
         activity.viewModel.updateAddress(address)
     }
 
-    override fun onCommandNotify(bs: ByteArray?) {
+    override fun onCommandNotify(bs: ByteArray) {
         super.onCommandNotify(bs)
     }
 
-    override fun onCommandWriteOrRead(bs: ByteArray?) {
+    override fun onCommandWriteOrRead(bs: ByteArray) {
         super.onCommandWriteOrRead(bs)
     }
 
-    override fun onDisconnected(s: String?) {
+    override fun onDisconnected(s: String) {
         super.onDisconnected(s)
     }
 }

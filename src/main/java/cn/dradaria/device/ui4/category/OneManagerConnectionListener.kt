@@ -26,7 +26,7 @@ class OneManagerConnectionListener(private val activity: DeviceCategoryActivity)
     }
 
     /** 设备断开（透传默认实现） */
-    override fun onDisconnected(address: String?) {
+    override fun onDisconnected(address: String) {
         // Does not unregister the manager or reset clickHandled.
         super.onDisconnected(address)
     }

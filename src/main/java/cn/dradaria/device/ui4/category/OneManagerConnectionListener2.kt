@@ -1,14 +1,14 @@
 package cn.dradaria.device.ui4.category
 
 import cn.dradaria.device.bluetooth.AllDeviceManager
-import device.common.DeviceCommandListenerV2
+import app.bluetooth.CommandCallback
 
 /**
  * OneManager 连接监听
  *
  * 连接成功后将 oneManager 注册到 AllDeviceManager，并通知 ViewModel。
  */
-class OneManagerConnectionListener2(private val activity: DeviceCategoryActivity) : DeviceCommandListenerV2 {
+class OneManagerConnectionListener2(private val activity: DeviceCategoryActivity) : CommandCallback {
 
     /**
      * OneManager 通知连接成功：
@@ -26,7 +26,7 @@ class OneManagerConnectionListener2(private val activity: DeviceCategoryActivity
     }
 
     /** 设备断开（透传默认实现） */
-    override fun onDisconnected(address: String?) {
+    override fun onDisconnected(address: String) {
         // Does not unregister the manager or reset clickHandled.
         super.onDisconnected(address)
     }

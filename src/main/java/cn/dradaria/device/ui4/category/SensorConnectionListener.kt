@@ -1,14 +1,14 @@
 package cn.dradaria.device.ui4.category
 
 import cn.dradaria.device.bluetooth.AllDeviceManager
-import ota.controller.DeviceListenerV2Lite
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 
 /**
  * 精简型连接监听
  *
  * 连接成功后将 bleManager 注册到 AllDeviceManager，并通知 sensorController。
  */
-class SensorConnectionListener(private val activity: DeviceCategoryActivity) : DeviceListenerV2Lite {
+class SensorConnectionListener(private val activity: DeviceCategoryActivity) : DeviceListenerV2 {
 
     override fun onConnected(address: String) {
         // Without a bleManager nothing is flagged, registered or reported.

@@ -420,10 +420,10 @@ class DeviceListFragmentV4 : BaseFragment() {
 
         // 否则先打开蓝牙，失败时请求用户开启蓝牙
         activity.openBluetoothWithCallbacks(
-            success = {
+            onGranted = {
                 block()
             },
-            failed = {
+            onOpen = {
                 onOpenBluetooth = block
                 permissionLauncher.launch(Intent(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE))
             }
@@ -529,7 +529,7 @@ class DeviceListFragmentV4 : BaseFragment() {
             Device.AUTOBOTS_HEADSET -> openAutoBotsHeadset(activity = activity, fromLand = false,device.address)
             Device.HANG_HEADSET -> openHangHeadsetV3(activity = activity, fromLand = false,device.address)
             Device.BOX_2 -> openPeldeTraBox2(activity = activity, fromLand = false)
-            Device.HANDLE -> openDoubleHandleV4(activity = activity, fromLand = false)
+            Device.HANDLE -> openDoubleHandleV4(activity, false)
             Device.SCREEN -> openScreenV3(activity = activity, fromLand = false,device.address);
             Device.KEYBOARD -> openKeyboardV3(activity = activity, fromLand = false,device.address);
             Device.G_HANDLE -> openGHandleV4(activity = activity, fromLand = false,device.address);

@@ -90,7 +90,7 @@ class DeviceFragmentViewModel : ViewModel(), PairedDeviceRegistry.SaveMatchDevic
         PairedDeviceRegistry.addSaveMatchDeviceListener(this)
     }
 
-    private fun fetchBanners() = MyApi.getBannerConfigListFlow("06")
+    private fun fetchBanners() = MyApi.getBannerList("06")
     /**
      * The wrapper shares this one connection listener. Every callback only sets refreshFlag to
      * true, whatever the device type.

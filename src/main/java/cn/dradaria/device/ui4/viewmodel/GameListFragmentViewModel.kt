@@ -190,7 +190,7 @@ class GameListFragmentViewModel : ViewModel() {
     // Registered for the lifetime of this ViewModel and paired with unregisterCallback in
     // onCleared.
     mXunyouSDKHelper.registerCallback(mINACallback)
-    mAccountHelper.registerCallback(mINACallback)
+    mAccountHelper.startAccelerator(mINACallback)
     NeoLog.d(logTag, "init Thread.currentThread().name=${Thread.currentThread().name}")
   }
 
@@ -204,23 +204,23 @@ class GameListFragmentViewModel : ViewModel() {
       mXunyouSDKHelper.closeVpn(ContextHolder.getContext())
       mXunyouSDKHelper.setThirdPartAuthTokenGetter(null)
       val selected = selectedApp.value
-      selected?.accelerating = false
+      selected?.isAccelerating = false
       // The stored status row for the selected package is removed, so a later reload shows it as
       // not accelerating.
       selected?.packageName?.also {
         selectedApp.value = selected
-        val status = database.fHLoginDao().getByPackageName(it)
-        database.fHLoginDao().delete(status)
+        val status = database.getNetworkAccelerationStatusModeDao().getByPackageName(it)
+        status?.let { database.getNetworkAccelerationStatusModeDao().delete(it) }
       }
 
       val app = selectedApp.value
 
       if (app == null) {
-        database.fHLoginDao().getAllLive()
+        database.getNetworkAccelerationStatusModeDao().getAllLive()
       }
 
       appList.value?.forEach {
-        it.accelerating = false
+        it.isAccelerating = false
       }
       appList.value = appList.value
 
@@ -251,12 +251,12 @@ class GameListFragmentViewModel : ViewModel() {
       delay(1200)
       progressStatus.value = ProgressStatus.DISSMISS
       app?.let {
-        it.accelerating = true
+        it.isAccelerating = true
         selectedApp.value = it
         // The stored flag 1 is what getInstalledApps and openApp later read back as
         // "accelerating".
         val status = NetworkAccelerationStatusMode(it.packageName, it.appName ?: "", 1)
-        database.fHLoginDao().insert(status)
+        database.getNetworkAccelerationStatusModeDao().insert(status)
       }
 
       val uAppInfo = selectedApp.value
@@ -264,9 +264,9 @@ class GameListFragmentViewModel : ViewModel() {
       // set to false.
       appList.value?.forEach {
         if (it.packageName == uAppInfo?.packageName) {
-          it.accelerating = uAppInfo!!.accelerating
+          it.isAccelerating = uAppInfo!!.isAccelerating
         } else {
-          it.accelerating = false
+          it.isAccelerating = false
         }
       }
       // Items were changed in place, so the same list is set again to notify observers.
@@ -305,14 +305,14 @@ class GameListFragmentViewModel : ViewModel() {
 
   fun onCTAAgree() {
     NeoLog.i(logTag, "onCTAAgree")
-    XunyouSdkHelper.getInstance().init(ContextHolder.getContext())
+    XunyouSdkHelper.getInstance().initSdk(ContextHolder.getContext())
   }
 
   override fun onCleared() {
     super.onCleared()
     Log.i(logTag, "onCleared")
     XunyouSdkHelper.getInstance().unregisterCallback(mINACallback)
-    mAccountHelper.unregisterCallback(mINACallback)
+    mAccountHelper.stopAccelerator(mINACallback)
     XunyouSdkHelper.getInstance().setThirdPartAuthTokenGetter(null)
   }
 
@@ -333,7 +333,7 @@ class GameListFragmentViewModel : ViewModel() {
   ): ArrayList<NetworkAccelerateApp> {
     val apps = arrayListOf<NetworkAccelerateApp>()
     val packageManager = context.packageManager
-    val statues = database.fHLoginDao().getAll()
+    val statues = database.getNetworkAccelerationStatusModeDao().getAll()
     infoList.forEach {
       // Each package in infoList has to be installed; getApplicationInfo throws
       // NameNotFoundException otherwise.
@@ -352,7 +352,7 @@ class GameListFragmentViewModel : ViewModel() {
         app.packageName = packageName
 
         // No stored row for the package means not accelerating.
-        app.accelerating = statues.firstOrNull {
+        app.isAccelerating = statues.firstOrNull {
           it.packageName == packageName
         }?.isAccelerating == 1
 
@@ -373,7 +373,7 @@ class GameListFragmentViewModel : ViewModel() {
           )
         }
       } else {
-        val statues = database.fHLoginDao().getAll()
+        val statues = database.getNetworkAccelerationStatusModeDao().getAll()
         // With nothing selected, the first stored row flagged 1 is launched; if there is none,
         // nothing happens.
         statues.firstOrNull {
@@ -395,7 +395,7 @@ class GameListFragmentViewModel : ViewModel() {
       if (mAccountHelper != null && !mAccountHelper.isLoggedIn(ContextHolder.getContext())) {
         mAccountHelper.login(ContextHolder.getContext())
       } else {
-        val token = mAccountHelper.accessToken
+        val token = mAccountHelper.token
         // The token is printed only when it is null or "-1"; a real token is masked.
         NeoLog.d(logTag, "token:=${if (token == null || "-1" == token) token else "***"}")
         if (token != null && "-1" != token) {
@@ -420,7 +420,7 @@ class GameListFragmentViewModel : ViewModel() {
   fun requestTestToken() {
     val token = AccountPreference.getAccessToken()
     sdkHelperState.value = true
-    AccountManager.instance.fetchUniqueCode(token, {
+    AccountManager.fetchUniqueCode(token, {
       onTestTokenReceived(it)
     }, {
       onTestTokenError(it)
@@ -449,7 +449,7 @@ class GameListFragmentViewModel : ViewModel() {
   private fun reloadAcceleratedView() {
     NeoLog.d(logTag, "loadAcceleratedView ${mXunyouSDKHelper.webUIUrl}")
     val token = AccountPreference.getAccessToken()
-    AccountManager.instance.fetchUniqueCode(token, {
+    AccountManager.fetchUniqueCode(token, {
       openPayPage(it)
     }, {
       onUniqueCodeError(it)

@@ -16,7 +16,7 @@ import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.databinding.WikiListFragmentBinding
 import cn.dradaria.device.entity.WikiListData
 import cn.dradaria.device.utils.ImageLoaderAdapter
-import cn.dradaria.device.utils.DeepLinkHelper
+import cn.dradaria.device.utils.NeoStoreHelper
 import cn.dradaria.device.utils.openCategoryDetail
 import cn.dradaria.device.utils.openDeviceInfo
 import device.wiki.DeviceListAdapter
@@ -76,7 +76,7 @@ class DeviceWikiCategoryFragment : BaseFragment() {
                     true
                 )
                 // The listener is replaced on every emission, so only the latest one is active.
-                binding.banner.setOnItemClickListener(object : BannerView.ItemClickListener {
+                binding.banner.onItemClickListener = object : BannerView.ItemClickListener {
                     override fun onItemClick(
                         parent: ViewGroup,
                         view: View,
@@ -87,17 +87,17 @@ class DeviceWikiCategoryFragment : BaseFragment() {
                         // The fragment may be detached by the time a page is tapped, so the
                         // context is checked before requireContext(), which would throw.
                         if (url.isNotEmpty() && context != null) {
-                            DeepLinkHelper.openDeepLink(requireContext(), url)
-                            DeviceEventReporter.reportGameSpaceBanner(banner)
+                            NeoStoreHelper.openDeepLink(requireContext(), url)
+                            DeviceEventReporter.reportBannerClick(banner)
                         } else {
                             NeoLog.info(logTag, "url: $url context: $context")
                         }
                     }
-                })
+                }
                 // Exposure is reported for every banner on each emission, including repeats of the
                 // same list.
                 it.data?.forEach { item ->
-                    DeviceEventReporter.reportBannerExpose(item)
+                    DeviceEventReporter.reportEncyclopediaBannerShow(item)
                 }
             }
         }

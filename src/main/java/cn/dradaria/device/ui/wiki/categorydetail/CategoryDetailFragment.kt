@@ -37,8 +37,8 @@ class CategoryDetailFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Without an argument the id stays -1, so no category matches unless one has that id, and
         // the list shows empty.
-        categoryId = arguments?.getInt(DeviceInfoFragment.ID_KEY) ?: -1
-        title = arguments?.getString(DeviceInfoFragment.TITLE_KEY) ?: ""
+        categoryId = arguments?.getInt(DeviceInfoFragment.IdKey) ?: -1
+        title = arguments?.getString(DeviceInfoFragment.TitleKey) ?: ""
         binding.actionBar.setTitleAndBack(title) {
             onBackPressedHost()
         }

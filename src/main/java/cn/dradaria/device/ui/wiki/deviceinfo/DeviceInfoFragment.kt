@@ -124,7 +124,7 @@ class DeviceInfoFragment : BaseFragment() {
         binding.btnBuy.visibility = if (data?.isBuy == 1) View.VISIBLE else View.GONE
         binding.btnBuy.setOnClickListener {
             // Missing fields are reported and passed on as empty strings.
-            DeviceEventReporter.reportBuyClick(data?.deviceName ?: "", data?.deviceCode ?: "", data?.buyH5Url ?: "")
+            DeviceEventReporter.reportPurchaseClick(data?.deviceName ?: "", data?.deviceCode ?: "", data?.buyH5Url ?: "")
             NeoStoreHelper.openStore(
                 requireActivity(),
                 data?.buyH5Url ?: "",

@@ -73,11 +73,11 @@ class LandCategoryDetailActivity : BaseActivity() {
     override fun isFullScreen() = showActionBar
 
     override fun onCreated() {
-        this.contentView!!.run {
+        getContentRoot()!!.run {
             binding = LandCategoryDetailBinding.bind(this)
                 // The -1 default also covers a null intent.
-                deviceId = intent?.getIntExtra(DeviceInfoFragment.deviceIdKey(), deviceId) ?: -1
-                title = intent?.getStringExtra(DeviceInfoFragment.titleKey())?:""
+                deviceId = intent?.getIntExtra(DeviceInfoFragment.IdKey, deviceId) ?: -1
+                title = intent?.getStringExtra(DeviceInfoFragment.TitleKey)?:""
                 binding.actionBar.setTitleAndBack(title){onBackPressed()}
             initView()
             initDeviceList()
@@ -140,7 +140,7 @@ class LandCategoryDetailActivity : BaseActivity() {
         // With at least one label, the first label's text is shown straight away; with none, the
         // description keeps its previous text and visibility.
         if (labels.isNotEmpty()) {
-            labelAdapter.j(0)
+            labelAdapter.setSelectedList(0)
             binding.tagDescText.text = labels.getOrNull(0)?.labelContent ?: ""
             binding.tagDescText.visibility = View.VISIBLE
         }
@@ -187,8 +187,8 @@ class LandCategoryDetailActivity : BaseActivity() {
                     val wikiItem = wikiItems.getOrNull(0)
                     wikiItem?.let {
                         deviceAdapter.run {
-                            if (isSelectable()) {
-                                select(it.id)
+                            if (hasNoSelection()) {
+                                setSelectedPosition(it.id)
                             }
                         }
                         refreshDetail(it.id)

@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.headset.repository.ConfigRepository
+import cn.dradaria.device.bluetooth.headset.repository.ConfigRepository.getAutoStateFlow
 import cn.dradaria.device.databinding.FragmentAutoBotsHeadsetV2Binding
 import cn.dradaria.device.ui2.headset.HeadsetFragment
 import cn.dradaria.caltavo.BatteryInfo
@@ -48,8 +49,8 @@ class AutoBotsHeadsetFragment : HeadsetFragment() {
         autoShowSwitch = binding.nsAutoDialog
         hintText = binding.tvAutoShowDialogHint
         // 观察自动显示弹窗配置变化
-        lifecycleScope.d {
-            ConfigRepository.getAutoShowDialogFlow(getDevice())
+        lifecycleScope.launchWhenStarted {
+            device.getAutoStateFlow()
                 .collect { isEnabled: Boolean ->
                     binding.nsAutoDialog.isChecked = isEnabled
                 }

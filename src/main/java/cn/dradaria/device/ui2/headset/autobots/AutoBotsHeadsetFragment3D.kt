@@ -39,7 +39,7 @@ class AutoBotsHeadsetFragment3D : HeadsetFragment() {
     override fun bindViews() {
         // These binding fields are nullable because the subscribe and scroll views exist only in
         // some layout configurations, so the calls are skipped where the view is absent.
-        binding.subscribeView?.setDeviceCode(device.code)
+        binding.subscribeView?.deviceCode = device.code
         binding.scrollView?.setOnScrollChangeListener { _, _, _, _, _ ->
             // 不处理任何滚动事件
         }

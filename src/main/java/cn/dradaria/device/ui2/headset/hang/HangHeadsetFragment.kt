@@ -9,6 +9,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.headset.repository.ConfigRepository
+import cn.dradaria.device.bluetooth.headset.repository.ConfigRepository.getAutoStateFlow
 import cn.dradaria.device.databinding.HeadsetBinding
 import cn.dradaria.device.ui2.headset.HeadsetFragment
 import cn.dradaria.caltavo.BatteryInfo
@@ -45,7 +46,7 @@ class HangHeadsetFragment : HeadsetFragment() {
             // Collection stops below STARTED and restarts on return, so the switch picks up state
             // changed while the screen was hidden.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                ConfigRepository.switchStateFlow(device).collect {
+                device.getAutoStateFlow().collect {
                     autoShowSwitch?.isChecked = it
                 }
             }

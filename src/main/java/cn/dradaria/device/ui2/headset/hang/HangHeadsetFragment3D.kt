@@ -10,6 +10,7 @@ import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.setViewEnabled
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.headset.repository.ConfigRepository
+import cn.dradaria.device.bluetooth.headset.repository.ConfigRepository.getAutoStateFlow
 import cn.dradaria.device.databinding.HeagHeadsetV3Binding
 import cn.dradaria.device.ui2.headset.HeadsetFragment
 import cn.dradaria.caltavo.BatteryInfo
@@ -38,7 +39,7 @@ class HangHeadsetFragment3D : HeadsetFragment() {
     override fun bindViews() {
         // subscribeView and scrollView are nullable bindings, present only in some variants of the
         // layout, so each call is skipped where the view is absent.
-        binding.subscribeView?.setDeviceCode(device.code)
+        binding.subscribeView?.deviceCode = device.code
         binding.scrollView?.setOnScrollChangeListener { _, _, _, _, _ -> }
         binding.scrollView?.overScrollMode = View.OVER_SCROLL_NEVER
         binding.actionBar.setTitleAndBack(deviceName) { onBackPressedHost() }
@@ -55,7 +56,7 @@ class HangHeadsetFragment3D : HeadsetFragment() {
             // Collection stops below STARTED and resumes on return, so the switch reflects the
             // latest stored state.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                ConfigRepository.switchStateFlow(device).collect {
+                device.getAutoStateFlow().collect {
                     autoShowSwitch?.isChecked = it
                 }
             }

@@ -11,6 +11,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.headset.repository.ConfigRepository
+import cn.dradaria.device.bluetooth.headset.repository.ConfigRepository.getAutoStateFlow
 import cn.dradaria.device.databinding.LowDelayHeadsetV2Binding
 import cn.dradaria.device.ui2.headset.HeadsetFragment
 import cn.dradaria.externdevice.util.CommonUtil
@@ -28,9 +29,8 @@ open class TWSHeadsetFragment : HeadsetFragment() {
 
     override var logTag: String = "TWSHeadsetFragment"
 
-    override fun getDevice(): Device {
-        return Device.TWS_HEADSET
-    }
+    override val device: Device
+        get() = Device.TWS_HEADSET
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View? {
         binding = LowDelayHeadsetV2Binding.inflate(inflater, container, false)
@@ -60,7 +60,7 @@ open class TWSHeadsetFragment : HeadsetFragment() {
         // stored setting without updating a stopped fragment.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                ConfigRepository.autoDialogFlow(getDevice()).collect {
+                device.getAutoStateFlow().collect {
                     binding.nsAutoDialog.isChecked = it
                 }
             }

@@ -17,6 +17,7 @@ import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.setViewEnabled
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.headset.repository.ConfigRepository
+import cn.dradaria.device.bluetooth.headset.repository.ConfigRepository.getAutoStateFlow
 import cn.dradaria.device.databinding.LowDelayHeadsetBinding
 import cn.dradaria.device.ui2.headset.HeadsetFragment
 import cn.dradaria.externdevice.util.CommonUtil
@@ -34,9 +35,8 @@ class TWSHeadsetFragment3D : HeadsetFragment() {
 
     override var logTag: String = "LowHeadsetFragment"
 
-    override fun getDevice(): Device {
-        return Device.TWS_HEADSET
-    }
+    override val device: Device
+        get() = Device.TWS_HEADSET
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View? {
         binding = LowDelayHeadsetBinding.inflate(inflater, container, false)
@@ -51,7 +51,7 @@ class TWSHeadsetFragment3D : HeadsetFragment() {
     }
 
     override fun bindViews() {
-        binding.subscribeView?.setDeviceCode(device.getCode())
+        binding.subscribeView?.deviceCode = device.code
         connectButton = binding.btnConnect
         disconnectButton = binding.btnDisconnect
         // Both buttons start disabled; the safe calls skip either one if it is null.
@@ -94,7 +94,7 @@ class TWSHeadsetFragment3D : HeadsetFragment() {
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                ConfigRepository.autoDialogFlow(getDevice()).collect {
+                device.getAutoStateFlow().collect {
                     binding.nsAutoDialog.isChecked = it
                 }
             }

@@ -338,7 +338,7 @@ class DeviceGridViewAdapter(
                                 onItemClickListener?.invoke(position)
                             }
                         }
-                        tvDeviceName.text = item.device.deviceCode.deviceRes.getString()
+                        tvDeviceName.text = getString(item.device.deviceCode.deviceRes)
                         ivDevice.setImageDrawable(ivDevice.context.getDrawable(item.device.deviceCode.getDialogImageRes()))
                         ivDevice.setViewEnabled(false)
                         // This plain layout has no battery row in use, so connection state is
@@ -397,7 +397,7 @@ class DeviceGridViewAdapter(
                                 onItemClickListener?.invoke(position)
                             }
                         }
-                        tvDeviceName.text = item.device.deviceCode.deviceRes.getString()
+                        tvDeviceName.text = getString(item.device.deviceCode.deviceRes)
                         ivDevice.setImageDrawable(ivDevice.context.getDrawable(item.device.deviceCode.getDialogImageRes()))
                         ivDevice.setViewEnabled(false)
                         // A connected device shows the battery row in place of the status text. A
@@ -460,7 +460,7 @@ class DeviceGridViewAdapter(
                                 onItemClickListener?.invoke(position)
                             }
                         }
-                        tvDeviceName.text = item.device.deviceCode.deviceRes.getString()
+                        tvDeviceName.text = getString(item.device.deviceCode.deviceRes)
                         ivDevice.setImageDrawable(ivDevice.context.getDrawable(item.device.deviceCode.getDialogImageRes()))
                         ivDevice.setViewEnabled(false)
                         if (item.connected) {
@@ -518,7 +518,7 @@ class DeviceGridViewAdapter(
                                 onItemClickListener?.invoke(position)
                             }
                         }
-                        tvDeviceName.text = item.device.deviceCode.deviceRes.getString()
+                        tvDeviceName.text = getString(item.device.deviceCode.deviceRes)
                         ivDevice.setImageDrawable(ivDevice.context.getDrawable(item.device.deviceCode.getDialogImageRes()))
                         ivDevice.setViewEnabled(false)
                         if (item.connected) {
@@ -576,7 +576,7 @@ class DeviceGridViewAdapter(
                                 onItemClickListener?.invoke(position)
                             }
                         }
-                        tvDeviceName.text = item.device.deviceCode.deviceRes.getString()
+                        tvDeviceName.text = getString(item.device.deviceCode.deviceRes)
                         ivDevice.setImageDrawable(ivDevice.context.getDrawable(item.device.deviceCode.getDialogImageRes()))
                         ivDevice.setViewEnabled(false)
                         if (item.connected) {
@@ -633,7 +633,7 @@ class DeviceGridViewAdapter(
                                 onItemClickListener?.invoke(position)
                             }
                         }
-                        tvDeviceName.text = item.device.deviceCode.deviceRes.getString()
+                        tvDeviceName.text = getString(item.device.deviceCode.deviceRes)
                         ivDevice.setImageDrawable(ivDevice.context.getDrawable(item.device.deviceCode.getDialogImageRes()))
                         ivDevice.setViewEnabled(false)
                         if (item.connected) {
