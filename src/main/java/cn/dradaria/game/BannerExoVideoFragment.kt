@@ -17,7 +17,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import cn.dradaria.baseres.basenew.BaseFragment
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.showToast
-import cn.dradaria.device.databinding.GameVideoBaseBinding
+import cn.dradaria.device.databinding.BannerExoVideoLayoutBinding
 import cn.dradaria.device.entity.GameVideo
 import cn.dradaria.device.viewmodel.VMScopeInjector
 import cn.dradaria.externdevice.upgrade.NetworkUtils
@@ -32,7 +32,7 @@ class BannerExoVideoFragment : BaseFragment() {
 
 
     val detailsViewModel: PCGameDetailsViewModel by activityViewModels()
-    private lateinit var binding: GameVideoBaseBinding
+    private lateinit var binding: BannerExoVideoLayoutBinding
     private var position: Int? = 0
     private val bannerViewModel: CounterViewModel by viewModels()
 

@@ -31,38 +31,38 @@ public final class ActivityDeviceHelperBinding implements ViewBinding {
    * in the layout makes bind throw the missing-view exception.
    */
   @NonNull
-  public final ViewPager devicePager;
+  public final ViewPager viewPager;
 
   /**
-   * Exactly four indicator views, 0 to 3, must exist in the layout; each is looked up and checked
+   * Exactly four indicator views, 1 to 4, must exist in the layout; each is looked up and checked
    * separately.
    */
   @NonNull
-  public final ImageView handlePageIndicator0;
+  public final ImageView indicator1;
 
   @NonNull
-  public final ImageView handlePageIndicator1;
+  public final ImageView indicator2;
 
   @NonNull
-  public final ImageView handlePageIndicator2;
+  public final ImageView indicator3;
 
   @NonNull
-  public final ImageView handlePageIndicator3;
+  public final ImageView indicator4;
 
   @NonNull
   public final LinearLayout pageIndicator;
 
   private ActivityDeviceHelperBinding(@NonNull LinearLayout rootView, @NonNull ActionBar actionBar,
-      @NonNull ViewPager devicePager, @NonNull ImageView handlePageIndicator0,
-      @NonNull ImageView handlePageIndicator1, @NonNull ImageView handlePageIndicator2,
-      @NonNull ImageView handlePageIndicator3, @NonNull LinearLayout pageIndicator) {
+      @NonNull ViewPager viewPager, @NonNull ImageView indicator1,
+      @NonNull ImageView indicator2, @NonNull ImageView indicator3,
+      @NonNull ImageView indicator4, @NonNull LinearLayout pageIndicator) {
     this.rootView = rootView;
     this.actionBar = actionBar;
-    this.devicePager = devicePager;
-    this.handlePageIndicator0 = handlePageIndicator0;
-    this.handlePageIndicator1 = handlePageIndicator1;
-    this.handlePageIndicator2 = handlePageIndicator2;
-    this.handlePageIndicator3 = handlePageIndicator3;
+    this.viewPager = viewPager;
+    this.indicator1 = indicator1;
+    this.indicator2 = indicator2;
+    this.indicator3 = indicator3;
+    this.indicator4 = indicator4;
     this.pageIndicator = pageIndicator;
   }
 
@@ -101,32 +101,32 @@ public final class ActivityDeviceHelperBinding implements ViewBinding {
       }
 
       id = R.id.device_helper_pager;
-      ViewPager devicePager = ViewBindings.findChildViewById(rootView, id);
-      if (devicePager == null) {
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.handle_page_indicator0;
-      ImageView handlePageIndicator0 = ViewBindings.findChildViewById(rootView, id);
-      if (handlePageIndicator0 == null) {
+      ImageView indicator1 = ViewBindings.findChildViewById(rootView, id);
+      if (indicator1 == null) {
         break missingId;
       }
 
       id = R.id.handle_page_indicator1;
-      ImageView handlePageIndicator1 = ViewBindings.findChildViewById(rootView, id);
-      if (handlePageIndicator1 == null) {
+      ImageView indicator2 = ViewBindings.findChildViewById(rootView, id);
+      if (indicator2 == null) {
         break missingId;
       }
 
       id = R.id.handle_page_indicator2;
-      ImageView handlePageIndicator2 = ViewBindings.findChildViewById(rootView, id);
-      if (handlePageIndicator2 == null) {
+      ImageView indicator3 = ViewBindings.findChildViewById(rootView, id);
+      if (indicator3 == null) {
         break missingId;
       }
 
       id = R.id.handle_page_indicator3;
-      ImageView handlePageIndicator3 = ViewBindings.findChildViewById(rootView, id);
-      if (handlePageIndicator3 == null) {
+      ImageView indicator4 = ViewBindings.findChildViewById(rootView, id);
+      if (indicator4 == null) {
         break missingId;
       }
 
@@ -137,8 +137,8 @@ public final class ActivityDeviceHelperBinding implements ViewBinding {
       }
 
       // The root must be a LinearLayout or this cast throws ClassCastException.
-      return new ActivityDeviceHelperBinding((LinearLayout) rootView, actionBar, devicePager,
-          handlePageIndicator0, handlePageIndicator1, handlePageIndicator2, handlePageIndicator3,
+      return new ActivityDeviceHelperBinding((LinearLayout) rootView, actionBar, viewPager,
+          indicator1, indicator2, indicator3, indicator4,
           pageIndicator);
     }
     String missingId = rootView.getResources().getResourceName(id);

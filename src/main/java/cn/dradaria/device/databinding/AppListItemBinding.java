@@ -29,7 +29,7 @@ public final class AppListItemBinding implements ViewBinding {
   public final HorizontalProgressInstallButton installButton;
 
   @NonNull
-  public final AppInfoBinding2 appInfo;
+  public final AppInfoItemBinding appInfo;
 
   @NonNull
   public final View lineView;
@@ -39,7 +39,7 @@ public final class AppListItemBinding implements ViewBinding {
 
   private AppListItemBinding(@NonNull LinearLayout rootView,
       @NonNull RelativeLayout appItemLayout, @NonNull HorizontalProgressInstallButton installButton,
-      @NonNull AppInfoBinding2 appInfo, @NonNull View lineView,
+      @NonNull AppInfoItemBinding appInfo, @NonNull View lineView,
       @NonNull LinearLayout quickAppList) {
     this.rootView = rootView;
     this.appItemLayout = appItemLayout;
@@ -88,13 +88,13 @@ public final class AppListItemBinding implements ViewBinding {
       }
 
       id = R.id.layout_app_info;
-      // The included app info layout is found as a plain View and wrapped by AppInfoBinding2.bind.
+      // The included app info layout is found as a plain View and wrapped by AppInfoItemBinding.bind.
       // If it is absent, bind fails here before that call.
       View appInfo = ViewBindings.findChildViewById(rootView, id);
       if (appInfo == null) {
         break missingId;
       }
-      AppInfoBinding2 binding_appInfo = AppInfoBinding2.bind(appInfo);
+      AppInfoItemBinding binding_appInfo = AppInfoItemBinding.bind(appInfo);
 
       id = R.id.line_id;
       // Kept as a plain View, so any view type under line_id is accepted.

@@ -49,7 +49,7 @@ public abstract class BannerExoVideoLayoutBinding extends ViewDataBinding {
   public final ImageView muteIcon;
 
   @NonNull
-  public final PlayerView playerView;
+  public final PlayerView videoView;
 
   @Bindable
   protected PCGameDetailsViewModel mViewModel;
@@ -60,7 +60,7 @@ public abstract class BannerExoVideoLayoutBinding extends ViewDataBinding {
   protected BannerExoVideoLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView coverImage, Group group, ImageView playIcon, ImageView pauseIcon,
       ProgressBar progressBar, ConstraintLayout constraintLayout, ImageView fullscreenIcon,
-      ImageView muteIcon, PlayerView playerView) {
+      ImageView muteIcon, PlayerView videoView) {
     // _localFieldCount goes straight to ViewDataBinding, which uses it to size its tracking of
     // observed fields.
     super(_bindingComponent, _root, _localFieldCount);
@@ -72,7 +72,7 @@ public abstract class BannerExoVideoLayoutBinding extends ViewDataBinding {
     this.constraintLayout = constraintLayout;
     this.fullscreenIcon = fullscreenIcon;
     this.muteIcon = muteIcon;
-    this.playerView = playerView;
+    this.videoView = videoView;
   }
 
   public abstract void setViewModel(@Nullable PCGameDetailsViewModel viewModel);

@@ -70,7 +70,7 @@ public class GameVideoDetailsBinding extends BannerExoVideoLayoutBinding {
         this.constraintLayout.setTag(null);
         this.fullscreenIcon.setTag(null);
         this.muteIcon.setTag(null);
-        this.playerView.setTag(null);
+        this.videoView.setTag(null);
         setRootTag(root);
         // Schedules the first full binding pass.
         invalidateAll();
@@ -358,12 +358,12 @@ public class GameVideoDetailsBinding extends BannerExoVideoLayoutBinding {
             cn.dradaria.device.utils.BindingAdapters.setVisibleWithAnimation(this.fullscreenIcon, fullscreenIconVisible);
         }
         if ((dirtyFlags & 0xa1L) != 0) {
-            // muteIcon and playerView use the plain values read under 0xa1 and 0xa2. Their
+            // muteIcon and videoView use the plain values read under 0xa1 and 0xa2. Their
             // matching masks ensure those values were read in this pass.
             cn.dradaria.device.utils.BindingAdapters.setVisible(this.muteIcon, viewModelIsMuted);
         }
         if ((dirtyFlags & 0xa2L) != 0) {
-            cn.dradaria.device.utils.BindingAdapters.setVisible(this.playerView, viewModelIsPlaying);
+            cn.dradaria.device.utils.BindingAdapters.setVisible(this.videoView, viewModelIsPlaying);
         }
     }
 

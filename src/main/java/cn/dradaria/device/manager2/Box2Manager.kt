@@ -21,7 +21,7 @@ import cn.dradaria.neostore.ContextHolder
 
 import java.util.concurrent.CopyOnWriteArraySet
 
-import databinding.ScanDialogBinding
+import cn.dradaria.device.databinding.ScanDialogBinding
 
 /**
  * Desc: 连接状态管理

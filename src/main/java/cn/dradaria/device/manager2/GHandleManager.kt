@@ -35,7 +35,7 @@ import com.zenverex.gtouch.sdk.entity.FirmwareUpdateInfo
 
 import java.util.concurrent.CopyOnWriteArraySet
 
-import databinding.ScanDialogBinding
+import cn.dradaria.device.databinding.ScanDialogBinding
 
 @SuppressLint("StaticFieldLeak")
 object GHandleManager {

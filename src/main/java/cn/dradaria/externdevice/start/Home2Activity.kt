@@ -13,7 +13,7 @@ import cn.dradaria.neostore.ui.main.GameFragment
 import cn.dradaria.neostore.utils.StatusBarUtils
 import cn.dradaria.neostore.view.BottomNavigationView
 import cn.dradaria.push.PushManager
-import databinding.ActivityStartHome2Binding
+import cn.dradaria.externdevice.start.databinding.ActivityStartHome2Binding
 
 class Home2Activity : CtaAndPermissionActivity() {
     private lateinit var binding: ActivityStartHome2Binding

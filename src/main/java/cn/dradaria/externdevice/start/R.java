@@ -65,6 +65,7 @@ public final class R {
         private id() {
         }
 
+        public static int bottom_nav = 0x7f0a0c0d;
         public static int content_view = 0x7f0a01f4;
         public static int home_viewpager = 0x7f0a03b8;
         public static int iv_avatar = 0x7f0a0414;
@@ -81,6 +82,7 @@ public final class R {
         public static int rg = 0x7f0a07d4;
         public static int tv_app_name = 0x7f0a0a28;
         public static int tv_version_info = 0x7f0a0b17;
+        public static int view_pager = 0x7f0a0b6c;
     }
 
     public static final class layout {

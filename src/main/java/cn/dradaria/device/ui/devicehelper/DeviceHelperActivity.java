@@ -17,7 +17,7 @@ import common.AppLog;
 
 import d9.h_2;
 
-import databinding.ActivityDeviceHelperBinding;
+import cn.dradaria.device.databinding.ActivityDeviceHelperBinding;
 
 import device.DeviceUtils;
 

@@ -17,7 +17,7 @@ import common.PermissionCallback
 import common.PermissionHelper
 import common.PermissionStrings
 import common.ResourceUtils
-import databinding.ActivityJacket2Binding
+import cn.dradaria.device.databinding.ActivityJacket2Binding
 import device.DeviceUtils
 import device.LocationUtils
 import helper.ClickGuard

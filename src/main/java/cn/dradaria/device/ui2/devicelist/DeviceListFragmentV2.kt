@@ -46,7 +46,7 @@ import cn.dradaria.externdevice.util.BluetoothPermissions
 import cn.dradaria.externdevice.util.ExternDeviceUtils
 import cn.dradaria.neostore.AppContext2
 
-import databinding.DeviceListBinding
+import cn.dradaria.device.databinding.DeviceListBinding
 
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn

@@ -24,7 +24,7 @@ import cn.dradaria.device.bluetooth.charge.ChargeManager
 import cn.dradaria.device.bluetooth.keyboard.KeyboardManagerV3
 import cn.dradaria.device.bluetooth.mouse.MouseManagerV3
 import cn.dradaria.device.bluetooth.screen.ScreenManagerV3
-import cn.dradaria.device.databinding.ChargeSettingV3Binding
+import cn.dradaria.device.databinding.FlMenuBinding
 import cn.dradaria.device.scenario.ensureManagerReady
 import cn.dradaria.device.ui2.charge.ChargePresenterIml
 import cn.dradaria.device.ui2.common.setting.SettingFragment
@@ -35,7 +35,7 @@ import cn.dradaria.device.utils.toHexString
  * into a full command from mode, subMode and colorBytes.
  */
 class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDeviceApi  {
-    lateinit var binding: ChargeSettingV3Binding
+    lateinit var binding: FlMenuBinding
 
     /**
      * 0 means no mode chosen yet; selectMode treats a subMode of 0 the same way and turns it into
@@ -72,7 +72,7 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
     override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?): View? {
-        binding = ChargeSettingV3Binding.inflate(inflater, container, false)
+        binding = FlMenuBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -19,7 +19,7 @@ import cn.dradaria.device.manager2.headset.BotsHeadsetManager
 import cn.dradaria.device.ui2.headset.HeadsetFragmentV2
 import cn.dradaria.device.utils.DeviceNavigator
 import cn.dradaria.device.utils.DeviceNavigator2
-import databinding.AutoBotsHeadsetBinding
+import cn.dradaria.device.databinding.AutoBotsHeadsetBinding
 
 /**
  * Fragment for Device.AUTOBOTS_HEADSET. Its battery area shows separate left, right and box

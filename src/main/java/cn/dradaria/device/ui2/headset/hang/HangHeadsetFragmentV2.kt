@@ -19,7 +19,7 @@ import cn.dradaria.device.ui2.headset.HeadsetFragmentV2
 import cn.dradaria.device.utils.DeviceNavigator
 import cn.dradaria.device.utils.DeviceNavigator2
 import cn.dradaria.device.utils.StatisticsReporter
-import databinding.HangHeadsetBinding
+import cn.dradaria.device.databinding.HangHeadsetBinding
 
 /**
  * Fragment for Device.HANG_HEADSET. A single battery view shows the level at index 0 only.

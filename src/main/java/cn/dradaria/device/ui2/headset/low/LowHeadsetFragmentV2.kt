@@ -18,7 +18,7 @@ import cn.dradaria.device.ui2.headset.HeadsetFragmentV2
 import cn.dradaria.device.utils.DeviceNavigator
 import cn.dradaria.device.utils.DeviceNavigator2
 import cn.dradaria.device.utils.StatisticsReporter
-import databinding.FragmentLowHeadsetBinding
+import cn.dradaria.device.databinding.FragmentLowHeadsetBinding
 
 /**
  * Screen for the low-latency TWS headset. Its manager is shared through

@@ -20,7 +20,7 @@ import cn.dradaria.game.PCGameOrderDetailsActivity;
  * Abstract data-binding base for R.layout.layout_order_detail_goods_item. It exposes the views
  * that have ids and the bindable variables. The setters are left to a concrete subclass.
  */
-public abstract class GameOrderDetailsBindingBase extends ViewDataBinding {
+public abstract class OrderDetailGoodsItemBinding extends ViewDataBinding {
   @NonNull
   public final ImageView icon;
 
@@ -58,7 +58,7 @@ public abstract class GameOrderDetailsBindingBase extends ViewDataBinding {
    * _bindingComponent, _root and _localFieldCount go to ViewDataBinding unchanged. This class
    * stores only the five views.
    */
-  protected GameOrderDetailsBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+  protected OrderDetailGoodsItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView icon, LinearLayout goodsLayout, TextView priceText, TextView countText,
       TextView orderNoText) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -77,6 +77,16 @@ public abstract class GameOrderDetailsBindingBase extends ViewDataBinding {
 
   @Nullable
   public Boolean getSelected() {
+    return selected;
+  }
+
+  /** The layout's variable is isSelected: Kotlin callers read and set it as isSelected. */
+  public void setIsSelected(@Nullable Boolean isSelected) {
+    setSelected(isSelected);
+  }
+
+  @Nullable
+  public Boolean getIsSelected() {
     return selected;
   }
 
@@ -121,41 +131,41 @@ public abstract class GameOrderDetailsBindingBase extends ViewDataBinding {
    * overload inflates with no parent.
    */
   @NonNull
-  public static GameOrderDetailsBindingBase inflate(@NonNull LayoutInflater inflater) {
+  public static OrderDetailGoodsItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static GameOrderDetailsBindingBase inflate(@NonNull LayoutInflater inflater,
+  public static OrderDetailGoodsItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
-  public static GameOrderDetailsBindingBase inflate(@NonNull LayoutInflater inflater,
+  public static OrderDetailGoodsItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates and binds in one step. When attachToRoot is true, root must be non-null.
-    return ViewDataBinding.<GameOrderDetailsBindingBase>inflateInternal(inflater, R.layout.layout_order_detail_goods_item, root, attachToRoot, component);
+    return ViewDataBinding.<OrderDetailGoodsItemBinding>inflateInternal(inflater, R.layout.layout_order_detail_goods_item, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
-  public static GameOrderDetailsBindingBase inflate(@NonNull LayoutInflater inflater,
+  public static OrderDetailGoodsItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<GameOrderDetailsBindingBase>inflateInternal(inflater, R.layout.layout_order_detail_goods_item, null, false, component);
+    return ViewDataBinding.<OrderDetailGoodsItemBinding>inflateInternal(inflater, R.layout.layout_order_detail_goods_item, null, false, component);
   }
 
   /**
    * view must be the root of a layout_order_detail_goods_item inflation.
    */
-  public static GameOrderDetailsBindingBase bind(@NonNull View view) {
+  public static OrderDetailGoodsItemBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static GameOrderDetailsBindingBase bind(@NonNull View view, @Nullable Object component) {
+  public static OrderDetailGoodsItemBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast relies on ViewDataBinding.bind returning a binding for this layout id.
-    return (GameOrderDetailsBindingBase)ViewDataBinding.bind(component, view, R.layout.layout_order_detail_goods_item);
+    return (OrderDetailGoodsItemBinding)ViewDataBinding.bind(component, view, R.layout.layout_order_detail_goods_item);
   }
 }
