@@ -32,50 +32,50 @@ object DeviceNameUtils {
         return when {
             // Because these are substring tests, an earlier rule catches any name that contains
             // its key, so a later rule whose key includes an earlier one can never match.
-            name.contains(DeviceNames.vxBoxUnderscore.lowercase(loc))
-                    || name.contains(DeviceNames.vx2Box.lowercase(loc)) -> { return "GameSir VX AimBox" }
+            name.contains(DeviceNames.INSTANCE.vxBoxUnderscore.lowercase(loc))
+                    || name.contains(DeviceNames.INSTANCE.vx2Box.lowercase(loc)) -> { return "GameSir VX AimBox" }
 
-            name.contains(DeviceNames.vx2.lowercase(loc)) -> {
+            name.contains(DeviceNames.INSTANCE.vx2.lowercase(loc)) -> {
                 return "GameSir-vx2"
             }
 
-            name.contains(DeviceNames.vx.lowercase(loc)) -> {
+            name.contains(DeviceNames.INSTANCE.vx.lowercase(loc)) -> {
                 return "GameSir-vx"
             }
 
-            name.contains(DeviceNames.x3TypeC.lowercase(loc)) || name.contains(DeviceNames.x3Dfu.lowercase(loc)) -> {
+            name.contains(DeviceNames.INSTANCE.x3TypeC.lowercase(loc)) || name.contains(DeviceNames.INSTANCE.x3Dfu.lowercase(loc)) -> {
                 return "GameSir-X3 Type-C"
             }
 
-            name.contains(DeviceNames.x2sTypeC.lowercase(loc)) || name.contains(DeviceNames.x2sDfu.lowercase(loc)) -> {
+            name.contains(DeviceNames.INSTANCE.x2sTypeC.lowercase(loc)) || name.contains(DeviceNames.INSTANCE.x2sDfu.lowercase(loc)) -> {
                 return "GameSir-X2s Type-C"
             }
 
-            name == DeviceNames.x2sBt.lowercase(loc) -> {
+            name == DeviceNames.INSTANCE.x2sBt.lowercase(loc) -> {
                 return "GameSir-X2s Bluetooth"
             }
 
-            name == DeviceNames.x2sG.lowercase(loc) -> {
+            name == DeviceNames.INSTANCE.x2sG.lowercase(loc) -> {
                 return "GameSir-X2s Bluetooth"
             }
 
-            name == DeviceNames.g8Plus.lowercase(loc) -> {
+            name == DeviceNames.INSTANCE.g8Plus.lowercase(loc) -> {
                 return "GameSir-G8+"
             }
 
-            name == DeviceNames.g8PlusG.lowercase(loc) -> {
+            name == DeviceNames.INSTANCE.g8PlusG.lowercase(loc) -> {
                 return "GameSir-G8+"
             }
 
-            name == DeviceNames.tarantulaPro.lowercase(loc) -> {
+            name == DeviceNames.INSTANCE.tarantulaPro.lowercase(loc) -> {
                 return "GameSir-Tarantula Pro"
             }
 
-            name == DeviceNames.x2ProXbox.lowercase(loc) || name == DeviceNames.x2ProDfu.lowercase(loc) -> {
+            name == DeviceNames.INSTANCE.x2ProXbox.lowercase(loc) || name == DeviceNames.INSTANCE.x2ProDfu.lowercase(loc) -> {
                 return "GameSir-X2 Pro-Xbox"
             }
 
-            name == DeviceNames.x2TypeC.lowercase(loc) || name == DeviceNames.gamesirDfu.lowercase(loc) || name == DeviceNames.x2Dfu.lowercase(
+            name == DeviceNames.INSTANCE.x2TypeC.lowercase(loc) || name == DeviceNames.INSTANCE.gamesirDfu.lowercase(loc) || name == DeviceNames.INSTANCE.x2Dfu.lowercase(
                 loc
             ) -> {
                 return "GameSir-X2 Type-C"
@@ -83,63 +83,63 @@ object DeviceNameUtils {
 
             // This substring rule sits after the exact X2 Type-C, DFU and Pro rules, so those
             // names keep their own result instead of the Bluetooth one.
-            name.contains(DeviceNames.x2.lowercase(loc)) -> {
+            name.contains(DeviceNames.INSTANCE.x2.lowercase(loc)) -> {
                 return "GameSir-X2_Bluetooth"
             }
 
-            name == DeviceNames.cycloneProx.lowercase(loc) -> {
+            name == DeviceNames.INSTANCE.cyclonePro.lowercase(loc) -> {
                 return "GameSir-Cyclone Pro"
             }
 
-            name == DeviceNames.cyclone.lowercase(loc) -> {
+            name == DeviceNames.INSTANCE.cyclone.lowercase(loc) -> {
                 return "GameSir-Cyclone"
             }
 
-            name.contains(DeviceNames.t4pro.lowercase(loc)) -> {
+            name.contains(DeviceNames.INSTANCE.t4pro.lowercase(loc)) -> {
                 return "GameSir-T4pro"
             }
 
-            name.contains(DeviceNames.t3s.lowercase(loc)) -> {
+            name.contains(DeviceNames.INSTANCE.t3s.lowercase(loc)) -> {
                 return "GameSir-T3s"
             }
 
-            name.contains(DeviceNames.t1.lowercase(loc)) -> {
+            name.contains(DeviceNames.INSTANCE.t1.lowercase(loc)) -> {
                 return "GameSir-t1"
             }
 
-            name.contains(DeviceNames.g4Pro.lowercase(loc)) -> {
+            name.contains(DeviceNames.INSTANCE.g4Pro.lowercase(loc)) -> {
                 return "GameSir-G4pro"
             }
 
-            name.contains(DeviceNames.g4.lowercase(loc)) -> {
+            name.contains(DeviceNames.INSTANCE.g4.lowercase(loc)) -> {
                 return "GameSir-G4"
             }
 
-            name.contains(DeviceNames.g6.lowercase(loc)) -> {
+            name.contains(DeviceNames.INSTANCE.g6.lowercase(loc)) -> {
                 return "GameSir-g6"
             }
 
-            name.contains(DeviceNames.g5.lowercase(loc)) -> {
+            name.contains(DeviceNames.INSTANCE.g5.lowercase(loc)) -> {
                 return "GameSir-g5"
             }
 
-            name.contains(DeviceNames.g3.lowercase(loc)) -> {
+            name.contains(DeviceNames.INSTANCE.g3.lowercase(loc)) -> {
                 return "GameSir-G3"
             }
 
-            name == DeviceNames.g8.lowercase(loc)
-                    || name == DeviceNames.g8Dfu.lowercase(loc) -> {
+            name == DeviceNames.INSTANCE.g8.lowercase(loc)
+                    || name == DeviceNames.INSTANCE.g8Dfu.lowercase(loc) -> {
                 return "GameSir-G8"
             }
 
-            name == DeviceNames.leadjoyM1c.lowercase(loc)
-                    || name == DeviceNames.leadjoyDfu.lowercase(loc) -> {
+            name == DeviceNames.INSTANCE.leadjoyM1c.lowercase(loc)
+                    || name == DeviceNames.INSTANCE.leadjoyDfu.lowercase(loc) -> {
                 return "LeadJoy-M1C"
             }
 
-            name == DeviceNames.novaLite.lowercase(loc)
-                    || name == DeviceNames.otaDeviceL.lowercase(loc)
-                    || name == DeviceNames.novaLiteG.lowercase(loc) -> {
+            name == DeviceNames.INSTANCE.novaLite.lowercase(loc)
+                    || name == DeviceNames.INSTANCE.otaDeviceL.lowercase(loc)
+                    || name == DeviceNames.INSTANCE.novaLiteG.lowercase(loc) -> {
                 return "GameSir-Nova Lite"
             }
 
@@ -148,26 +148,26 @@ object DeviceNameUtils {
                 return "GameSir-Nova Pro"
             }
 
-            name == DeviceNames.novaG.lowercase(loc)
-                    || name == DeviceNames.otaDevice.lowercase(loc)
-                    || name == DeviceNames.novaW.lowercase(loc)
-                    || name == DeviceNames.nova.lowercase(loc) -> {
+            name == DeviceNames.INSTANCE.novaG.lowercase(loc)
+                    || name == DeviceNames.INSTANCE.otaDevice.lowercase(loc)
+                    || name == DeviceNames.INSTANCE.novaW.lowercase(loc)
+                    || name == DeviceNames.INSTANCE.nova.lowercase(loc) -> {
                 return "GameSir-Nova"
             }
 
-            name.contains(DeviceNames.x4Lila, ignoreCase = true)
-                    || name == DeviceNames.x4aOta.lowercase(loc) -> {
+            name.contains(DeviceNames.INSTANCE.x4Lila, ignoreCase = true)
+                    || name == DeviceNames.INSTANCE.x4aOta.lowercase(loc) -> {
                 return X4_LILA_NAME
             }
 
-            name.contains(DeviceNames.x4Ryan, ignoreCase = true) -> {
+            name.contains(DeviceNames.INSTANCE.x4Ryan, ignoreCase = true) -> {
                 return X4_RYAN_NAME
             }
 
-            name == DeviceNames.x4Base.lowercase(loc)
-                    || name == DeviceNames.x3Ota.lowercase(loc) -> {
+            name == DeviceNames.INSTANCE.x3Pro.lowercase(loc)
+                    || name == DeviceNames.INSTANCE.x3Ota.lowercase(loc) -> {
                 // Returns the constant as declared, not its lowercased form.
-                return DeviceNames.x4Base
+                return DeviceNames.INSTANCE.x3Pro
             }
 
             name == "GameSir-X5 Lite".lowercase(loc)
@@ -227,8 +227,8 @@ object DeviceNameUtils {
         val loc = Locale.getDefault()
         val defDev = defaultDevice.lowercase(loc)
 
-        return defDev == DeviceNames.novaLite.lowercase(loc)
-                || defDev.contains(DeviceNames.otaDeviceL.lowercase(loc))
+        return defDev == DeviceNames.INSTANCE.novaLite.lowercase(loc)
+                || defDev.contains(DeviceNames.INSTANCE.otaDeviceL.lowercase(loc))
     }
 
     /**

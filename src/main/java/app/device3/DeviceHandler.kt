@@ -3,7 +3,7 @@ package app.device3
 import android.content.Context
 import com.zenverex.gtouch.sdk.R
 import com.zenverex.gtouch.sdk.entity.DeviceItemEntity
-import app.checker.AdSourceChecker
+import com.zenverex.gtouch.sdk.gamepad.NameMatcher
 
 /**
  * 搜索到的设备信息的基类
@@ -12,7 +12,7 @@ open class DeviceHandler {
     /**
      * Starts empty, so findDeviceByName returns null until devices is assigned.
      */
-    var devices: List<AdSourceChecker> = ArrayList()
+    var devices: MutableList<NameMatcher> = ArrayList()
 
     /**
      * 返回设备信息，默认为null
@@ -24,7 +24,7 @@ open class DeviceHandler {
     /**
      * 按名称查找匹配的设备
      */
-    fun findDeviceByName(deviceName: String): AdSourceChecker? {
+    fun findDeviceByName(deviceName: String): NameMatcher? {
         // The first match in list order wins; later matches are never checked.
         for (device in devices) {
             if (device.matches(deviceName)) {

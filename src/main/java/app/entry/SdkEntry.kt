@@ -2,8 +2,8 @@ package app.entry
 
 import android.content.Context
 import app.device.DeviceInfo2
-import cn.dradaria.upgrade.abroad.core.RefreshEvent
 import cn.dradaria.upgrade.abroad.core.SDKFacade
+import cn.dradaria.upgrade.http.VersionResult
 
 object SdkEntry {
     @JvmStatic
@@ -15,11 +15,11 @@ object SdkEntry {
 
         EnvConfig.setTestEnv(env)
 
-        SDKFacade.instance.init(context)
+        SDKFacade.init(context)
     }
 
     @JvmStatic
-    fun registerCallback(callback: (RefreshEvent) -> Unit) {
-        SDKFacade.instance.requestVersion(callback)
+    fun requestVersion(callback: (VersionResult?) -> Unit) {
+        SDKFacade.requestVersion(callback)
     }
 }

@@ -1,6 +1,7 @@
 package app.device.config
 
 import com.zenverex.gtouch.sdk.gamepad.CyberMGamepadProfile
+import com.zenverex.sdk.device.config.G8DevCfg
 import com.zenverex.sdk.device.config.base.DevConfig
 import com.zenverex.sdk.utils.XjLogUtil
 
@@ -31,7 +32,7 @@ object DeviceConfigFactory {
             // This is a substring match, so names with extra text around it still match.
             devName.contains("Peldetra Shadow Blade Gamepad 2", true) -> {
                 XjLogUtil.v("GcmProtocol", "$devName 默认配置实体=G8")
-                return G8DevConfig()
+                return G8DevCfg()
             }
             // Must stay before the substring check below, which also matches this name ignoring
             // case.
