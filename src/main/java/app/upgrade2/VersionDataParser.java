@@ -7,7 +7,7 @@ import cn.dradaria.upgrade.model.VersionData;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.Logger;
+import app.util2.Logger;
 
 public abstract class VersionDataParser {
     private static final String TAG = "VersionDataParser";
@@ -18,7 +18,7 @@ public abstract class VersionDataParser {
      */
     public static VersionData parse(String json) {
         if (json == null || TextUtils.isEmpty(json)) {
-            Logger.logErrorWithTag(TAG, "Json Null or Empty!!!");
+            Logger.error(TAG, "Json Null or Empty!!!");
             return null;
         }
         VersionData versionData = null;
@@ -50,10 +50,10 @@ public abstract class VersionDataParser {
                         String apkUrl = dataObject.getString("apk_url");
                         versionData.setApkUrl(apkUrl);
                         if (apkUrl == null || TextUtils.isEmpty(apkUrl)) {
-                            Logger.logErrorWithTag(TAG, "versionData no apk_url empty");
+                            Logger.error(TAG, "versionData no apk_url empty");
                         }
                     } else {
-                        Logger.logErrorWithTag(TAG, "versionData no apk_url error!");
+                        Logger.error(TAG, "versionData no apk_url error!");
                     }
                     if (dataObject.has("version")) {
                         versionData.setVersion(dataObject.getString("version"));
@@ -98,11 +98,11 @@ public abstract class VersionDataParser {
                 // getString throws when "message" is absent, which is caught below and still
                 // yields null.
                 String msg = jsonObject.getString("message");
-                Logger.logErrorWithTag(TAG, "code is " + code + "," + msg);
+                Logger.error(TAG, "code is " + code + "," + msg);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Logger.logErrorWithTag(TAG, "ParseJson Error!!!");
+            Logger.error(TAG, "ParseJson Error!!!");
         }
         return versionData;
     }

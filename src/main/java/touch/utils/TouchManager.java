@@ -7,7 +7,7 @@ import com.zenverex.gtouch.device.touch.gtouch.GTouchController;
 import com.zenverex.gtouch.device.utils.LogUtils;
 import com.zenverex.gtouch.sdk.GTouchHandlerInstance;
 
-import app.function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 

@@ -28,7 +28,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         ConfigUtil.setConfigLoaded(true);
         // 透明的状态栏和导航栏，内容延伸到系统栏下
-        SystemBarStyle dark = SystemBarStyle.a(
+        SystemBarStyle dark = SystemBarStyle.auto(
                 Color.TRANSPARENT,
                 Color.TRANSPARENT
         );

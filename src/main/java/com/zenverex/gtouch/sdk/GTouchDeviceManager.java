@@ -47,7 +47,7 @@ import com.zenverex.gwlibrary.log.LogUtil;
 
 import com.zenverex.gtouch.sdk.gamepad.DeviceMatcher;
 
-import dialog.ToggleGTouchDialog;
+import com.zenverex.gtouch.sdk.dialog.ToggleGTouchDialog;
 
 import java.util.List;
 import java.util.Objects;

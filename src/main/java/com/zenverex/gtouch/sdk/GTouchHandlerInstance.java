@@ -248,11 +248,11 @@ public class GTouchHandlerInstance implements IGTouchHandler {
             LogUtil.w(TAG, "enableTouchEvent currentDevice is null");
         }
 
-        UsbGTouchHandler.getInstance(context).enableTouch(phoneInfo, enableTouch, callback);
+        UsbGTouchHandler.getInstance(context).enableTouchEvent(phoneInfo, enableTouch, callback);
     }
 
     private void showUi(GamePkgInfo phoneInfo, Context context, boolean showUi, int touchrole, DeviceConnectCallback callback) {
-        UsbGTouchHandler.getInstance(context).showUi(phoneInfo, context, showUi, touchrole, callback);
+        UsbGTouchHandler.getInstance(context).showUI(phoneInfo, context, showUi, touchrole, callback);
     }
 
     /**
@@ -282,7 +282,7 @@ public class GTouchHandlerInstance implements IGTouchHandler {
             LogUtil.w(TAG, "applyConfigFile currentDevice is null");
             return;
         }
-        UsbGTouchHandler.getInstance(context).applyConfig(gTouchDevice.getConnectData(),
+        UsbGTouchHandler.getInstance(context).applyConfigFile(gTouchDevice.getConnectData(),
                 phoneInfo, filePath, callback);
     }
 
@@ -576,7 +576,7 @@ public class GTouchHandlerInstance implements IGTouchHandler {
     }
 
     protected void onConnectGCM(Context context, ConnectData connectData, DeviceConnectCallback callback) {
-        UsbGTouchHandler.getInstance(context).connectGcm(connectData, callback);
+        UsbGTouchHandler.getInstance(context).onConnect(connectData, callback);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 
-import listener.DeviceManagerListener;
+import com.zenverex.gtouch.sdk.handler.device.HidEventListener;
 
 import com.zenverex.gtouch.device.bluetooth.util.BluetoothConnectionUtil;
 import com.zenverex.gtouch.device.gcm.GcmSdk;
@@ -24,7 +24,7 @@ import com.zenverex.gwlibrary.log.LogUtil;
  * disconnect, and adapter on/off broadcasts arrive via HandlerBroadcastReceiver, which calls back
  * into this listener. Call onCreate to start and onDestroy to stop.
  */
-public class InputInterceptor implements DeviceManagerListener {
+public class InputInterceptor implements HidEventListener {
     private static final String TAG = InputInterceptor.class.getSimpleName();
     private HandlerBroadcastReceiver handlerBroadcastReceiver;
     private IGameSirEventListener iGameSirEventListener;
@@ -107,7 +107,7 @@ public class InputInterceptor implements DeviceManagerListener {
     private void updateUsbDevice() {
         try {
             UsbUtils.queryDevices(mContext, usbHidDevices -> {
-                LogUtil.i(TAG, "onUsbHidDeviceScanCallback USBDeviceManager type:" + USBDeviceManager.getConnectionInfo().type);
+                LogUtil.i(TAG, "onUsbHidDeviceScanCallback USBDeviceManager type:" + USBDeviceManager.getConnectionInfo().connectType);
                 for (UsbHidDevice usbHidDevice : usbHidDevices) {
                     LogUtil.i(TAG, "updateInputDeviceList usbHidDevice:" + usbHidDevice.getUsbDevice().getProductName());
                     // USB devices are filtered by product name, the same way as Bluetooth names.

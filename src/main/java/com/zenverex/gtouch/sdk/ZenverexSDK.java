@@ -24,7 +24,7 @@ import com.zenverex.gtouch.ui.util.EventInjectUtil;
 import com.zenverex.gwlibrary.log.LogUtil;
 import com.zenverex.module.echo.EchoHelper;
 import com.zenverex.module.echo.EchoTouchCallback;
-import com.zenverex.module.operations.entity.TouchPointData;
+import com.zenverex.sdk.entity.TouchPointData;
 import com.zenverex.sdk.gcm.GcmProtocol;
 
 import java.util.concurrent.LinkedBlockingQueue;
@@ -125,13 +125,13 @@ public class ZenverexSDK {
         }
         BaseGamepadProfile gpProfile = GamepadFactory.create(GTouchDeviceManager.getInstance().getConnectedDeviceName(),
                 GTouchDeviceManager.getInstance().getDeviceStatusInfo());
-        if (gpProfile.isInDfuMode()) {
+        if (gpProfile.isDfuDevice()) {
             LogUtil.w(TAG, "start Game error:in dfu mode");
             Toast.makeText(context, R.string.gtouch_device_dfu_not_support_handle_function_hint,
                     Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!gpProfile.supportsFunction(3)) {
+        if (!gpProfile.supportsMode(3)) {
             LogUtil.w(TAG, "start Game error:not support");
             Toast.makeText(context, R.string.gtouch_not_support_handle_function_hint,
                     Toast.LENGTH_SHORT).show();
@@ -282,7 +282,7 @@ public class ZenverexSDK {
      */
     public static void toGamePadTest(Activity context) {
         GamepadFactory.create(GTouchDeviceManager.getInstance().getConnectedDeviceName(),
-                GTouchDeviceManager.getInstance().getDeviceStatusInfo()).openGamePadTest((Activity) context);
+                GTouchDeviceManager.getInstance().getDeviceStatusInfo()).openTest((Activity) context);
     }
 
     /**
@@ -292,7 +292,7 @@ public class ZenverexSDK {
      */
     public static void toKeyCustom(Activity context) {
         GamepadFactory.create(GTouchDeviceManager.getInstance().getConnectedDeviceName(),
-                GTouchDeviceManager.getInstance().getDeviceStatusInfo()).openKeyCustom(context);
+                GTouchDeviceManager.getInstance().getDeviceStatusInfo()).openSettings(context);
     }
 
     /**
@@ -302,7 +302,7 @@ public class ZenverexSDK {
      */
     public static void toOTA(Activity context) {
         GamepadFactory.create(GTouchDeviceManager.getInstance().getConnectedDeviceName(),
-                GTouchDeviceManager.getInstance().getDeviceStatusInfo()).openOTA((Activity) context);
+                GTouchDeviceManager.getInstance().getDeviceStatusInfo()).openOta((Activity) context);
     }
 
     private static Thread queuethread;

@@ -1,6 +1,6 @@
 package com.zenverex.module.echo;
 
-import com.zenverex.module.operations.entity.TouchPointData;
+import com.zenverex.sdk.entity.TouchPointData;
 
 import java.util.List;
 

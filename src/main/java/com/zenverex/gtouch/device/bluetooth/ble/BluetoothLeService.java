@@ -797,7 +797,7 @@ public class BluetoothLeService {
         lastKeyData = data;
 
         if (LogUtil.isDebug) {
-            LogUtil.i(TAG, "parseKeyData data:" + StringUtil.bytesToHexString(data) + ",ignoreParseKeyCount:" + ignoredKeyCount + ",time:" + (System.currentTimeMillis() - packet.getTimestamp()));
+            LogUtil.i(TAG, "parseKeyData data:" + java.util.Arrays.toString(data) + ",ignoreParseKeyCount:" + ignoredKeyCount + ",time:" + (System.currentTimeMillis() - packet.getTimestamp()));
         }
         ignoredKeyCount = 0;
 
@@ -1202,7 +1202,7 @@ public class BluetoothLeService {
                     int x = ((data[4] & 0xFF) << 8) | (data[3] & 0xFF);
                     int y = ((data[6] & 0xFF) << 8) | (data[5] & 0xFF);
                     int type = data[7];
-                    SppDataHelper.sendMouseCoordinate(100, x, y, data[2]);
+                    SppDataHelper.dispatchMouseData(100, x, y, data[2]);
                 }
             }
             break;

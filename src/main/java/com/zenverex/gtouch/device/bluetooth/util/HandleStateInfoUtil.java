@@ -26,6 +26,8 @@ public class HandleStateInfoUtil {
     public static boolean connected;
     public static boolean disabled;
     public static boolean initialized;
+    /** While set, the USB parser reports the right stick at rest. */
+    public static boolean rightStickDisabled;
     private static final String TAG = "HandleStateInfoUtil";
 
     public static boolean isPeldetraBilateral() {
@@ -314,6 +316,10 @@ public class HandleStateInfoUtil {
                 && !name.toLowerCase().contains("GameSir-X2 Type-C".toLowerCase())
                 || name.toLowerCase().contains("-z1")
                 || matchesAnyName("-g5") && disabled || matchesGamepadName(name);
+    }
+
+    public static boolean isRightStickDisabled() {
+        return rightStickDisabled;
     }
 
     public static boolean isFpsDock() {

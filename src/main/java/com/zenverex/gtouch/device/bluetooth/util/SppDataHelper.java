@@ -740,10 +740,10 @@ public class SppDataHelper {
     }
 
     /**
-     * deviceName is not read; the model always comes from HandleStateInfoUtil.Handle_model.
+     * deviceName is not read; the model always comes from HandleStateInfoUtil.getDeviceType().
      */
     private static int parseHandleModel(String deviceName) {
-        return HandleStateInfoUtil.Handle_model;
+        return HandleStateInfoUtil.getDeviceType();
     }
 
     public static void markTouchState(int gamepadIndex) {

@@ -91,7 +91,7 @@ public class GTouchController implements TouchControl {
         } else {
             if (HandleStateInfoUtil.isModel3()) {
                 if (getBleService() != null) {
-                    getBleService().writeData(new byte[]{});
+                    getBleService().writeBytes(new byte[]{});
                 }
             } else {
 
@@ -131,7 +131,7 @@ public class GTouchController implements TouchControl {
         if (getBleService() != null && waitForService()) {
             boolean result;
             if (HandleStateInfoUtil.isModel3()) {
-                result = getBleService().writeData(new byte[]{});
+                result = getBleService().writeBytes(new byte[]{});
             } else {
                 result = getBleService().writeNotifyWithCallback(new byte[]{},
                         (characteristic, isSuccess) -> openOnNotify(waitVariable, characteristic, isSuccess));
@@ -157,7 +157,7 @@ public class GTouchController implements TouchControl {
         if (getBleService() != null && waitForService()) {
             boolean result = false;
             if (HandleStateInfoUtil.isModel3()) {
-                getBleService().writeData(new byte[]{});
+                getBleService().writeBytes(new byte[]{});
             } else {
                 result = getBleService().writeNotifyWithCallback(new byte[]{},
                         (characteristic, isSuccess) -> openOnNotify(waitVariable, characteristic, isSuccess));

@@ -19,7 +19,6 @@ import android.view.Surface;
 import android.view.WindowManager;
 
 import com.zenverex.gtouch.sdk.handler.device.DeviceConnectCallback;
-import gtouchhandler.GTouchHandler;
 
 import com.zenverex.gtouch.device.touch.gtouch.GTouchController;
 import com.zenverex.gtouch.sdk.GTouchHandlerInstance;
