@@ -11,6 +11,10 @@ public class IntegerHSLColor extends IntegerColor {
     public int getIntH() { return getComponent(0); }
     public int getIntS() { return getComponent(1); }
     public int getIntL() { return getComponent(2); }
+    /** Hue in degrees; saturation and lightness as fractions 0..1. */
+    public float getFloatH() { return getComponent(0); }
+    public float getFloatS() { return getComponent(1) / 100f; }
+    public float getFloatL() { return getComponent(2) / 100f; }
     public void setIntH(int value) { setComponent(0, value); }
     public void setIntS(int value) { setComponent(1, value); }
     public void setIntL(int value) { setComponent(2, value); }

@@ -22,7 +22,7 @@ abstract class BaseDeviceStatusListenerActivity : NewBaseActivity() , DeviceStat
 
     override fun onDestroy() {
         super.onDestroy()
-        GcmSdk.getInstance().onConnectionChanged(this)
+        GcmSdk.getInstance().removeConnectionListener(this)
     }
 
     override fun onConnectionStatusChanged(info: ConnectionStatus) {

@@ -47,16 +47,16 @@ public abstract class ActivityScanBleBinding extends ViewDataBinding {
   public final ShapeFrameLayout sflScanContainer;
 
   @NonNull
-  public final LinearLayout llScanList;
+  public final LinearLayout scaleBleLayout;
 
   @NonNull
-  public final ImageView ivScanStatus;
+  public final ImageView scaleGamepadLogo01;
 
   @NonNull
-  public final ImageView ivScanBg;
+  public final ImageView scaleGamepadLogo02;
 
   @NonNull
-  public final View vDivider;
+  public final View scanBleErrLayout;
 
   @NonNull
   public final TitleBar titleBar;
@@ -65,7 +65,7 @@ public abstract class ActivityScanBleBinding extends ViewDataBinding {
   public final TextView tvScanHint;
 
   @NonNull
-  public final TextView tvScanName;
+  public final TextView tvConnectFailTips2;
 
   @NonNull
   public final TextView tvScanState;
@@ -83,8 +83,8 @@ public abstract class ActivityScanBleBinding extends ViewDataBinding {
   protected ActivityScanBleBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView tvConfigTitle, TextView tvConfigSubtitle, ImageView ivConfigIcon,
       ShapeTextView btnScanStart, ShapeTextView btnScanStop, RippleView rippleScan,
-      ShapeFrameLayout sflScanContainer, LinearLayout llScanList, ImageView ivScanStatus,
-      ImageView ivScanBg, View vDivider, TitleBar titleBar, TextView tvScanHint, TextView tvScanName,
+      ShapeFrameLayout sflScanContainer, LinearLayout scaleBleLayout, ImageView scaleGamepadLogo01,
+      ImageView scaleGamepadLogo02, View scanBleErrLayout, TitleBar titleBar, TextView tvScanHint, TextView tvConnectFailTips2,
       TextView tvScanState) {
     super(_bindingComponent, _root, _localFieldCount);
     this.tvConfigTitle = tvConfigTitle;
@@ -94,13 +94,13 @@ public abstract class ActivityScanBleBinding extends ViewDataBinding {
     this.btnScanStop = btnScanStop;
     this.rippleScan = rippleScan;
     this.sflScanContainer = sflScanContainer;
-    this.llScanList = llScanList;
-    this.ivScanStatus = ivScanStatus;
-    this.ivScanBg = ivScanBg;
-    this.vDivider = vDivider;
+    this.scaleBleLayout = scaleBleLayout;
+    this.scaleGamepadLogo01 = scaleGamepadLogo01;
+    this.scaleGamepadLogo02 = scaleGamepadLogo02;
+    this.scanBleErrLayout = scanBleErrLayout;
     this.titleBar = titleBar;
     this.tvScanHint = tvScanHint;
-    this.tvScanName = tvScanName;
+    this.tvConnectFailTips2 = tvConnectFailTips2;
     this.tvScanState = tvScanState;
   }
 

@@ -68,8 +68,8 @@ public class ConnectTipsBinding extends ActivityScanBleBinding {
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // Clearing the tags drops the binding markers from the views that were found by tag.
         this.rootLayout.setTag(null);
-        this.llScanList.setTag(null);
-        this.vDivider.setTag(null);
+        this.scaleBleLayout.setTag(null);
+        this.scanBleErrLayout.setTag(null);
         setRootTag(root);
         // Sets bit 0x8, so the first executeBindings pass reads both fields.
         invalidateAll();
@@ -109,7 +109,7 @@ public class ConnectTipsBinding extends ActivityScanBleBinding {
 
     @Override
     public void setViewModel(@Nullable com.zenverex.gtouch.sdk.dev.vm.MenuHeadViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x4 falls in both the 0xd and 0xe masks, so a new view model refreshes both
             // visibilities.
@@ -164,7 +164,7 @@ public class ConnectTipsBinding extends ActivityScanBleBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.zenverex.gtouch.sdk.dev.vm.MenuHeadViewModel viewModel = this.viewModel;
+        com.zenverex.gtouch.sdk.dev.vm.MenuHeadViewModel viewModel = this.mViewModel;
         com.zenverex.gtouch.sdk.util.observablefield.BooleanObservableField visible = null;
         java.lang.Boolean viewModelVisibleGet = null;
         int viewModelVisibleViewVisible = 0;
@@ -237,12 +237,12 @@ public class ConnectTipsBinding extends ActivityScanBleBinding {
                 }
         }
         // Views are set only under their own mask, so a single field change touches one view. For
-        // example, flags 0x1 update only vDivider.
+        // example, flags 0x1 update only scanBleErrLayout.
         if ((dirtyFlags & 0xeL) != 0) {
-            this.llScanList.setVisibility(viewModelHiddenViewVisible);
+            this.scaleBleLayout.setVisibility(viewModelHiddenViewVisible);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            ((android.widget.LinearLayout) this.vDivider).setVisibility(viewModelVisibleViewVisible);
+            ((android.widget.LinearLayout) this.scanBleErrLayout).setVisibility(viewModelVisibleViewVisible);
         }
     }
     // dirty flag: 0x1 visible field, 0x2 hidden field, 0x4 view model, 0x8 full rebind

@@ -11,7 +11,7 @@ import com.zenverex.gtouch.sdk.R;
 
 /**
  * Binds the scan screen layout to a MenuHeadViewModel. Only the offline and reconnect flags drive
- * views here: vDivider and llScanList visibility.
+ * views here: scanBleErrLayout and scaleBleLayout visibility.
  */
 public class DevicePairingBinding extends ActivityScanBleBinding  {
 
@@ -19,7 +19,7 @@ public class DevicePairingBinding extends ActivityScanBleBinding  {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps view ids to slots in the bindings array. Slots 0 to 2 are missing because they are the
-     * root, llScanList and vDivider. Those are located through binding tags, not ids.
+     * root, scaleBleLayout and scanBleErrLayout. Those are located through binding tags, not ids.
      */
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -71,8 +71,8 @@ public class DevicePairingBinding extends ActivityScanBleBinding  {
         // Clears the binding tags left by mapBindings so the views behave like normal views after
         // binding.
         this.rootLayout.setTag(null);
-        this.llScanList.setTag(null);
-        this.vDivider.setTag(null);
+        this.scaleBleLayout.setTag(null);
+        this.scanBleErrLayout.setTag(null);
         setRootTag(root);
         // Marks everything dirty, so the first executeBindings reads both flags.
         invalidateAll();
@@ -242,15 +242,15 @@ public class DevicePairingBinding extends ActivityScanBleBinding  {
                     viewModelReconnectViewVISIBLEViewGONE = ((viewModelReconnectGetValue1) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
         }
-        // Views are written only when their own inputs changed. A reconnect change leaves vDivider
+        // Views are written only when their own inputs changed. A reconnect change leaves scanBleErrLayout
         // alone.
         if ((dirtyFlags & 0xeL) != 0) {
 
-            this.llScanList.setVisibility(viewModelReconnectViewVISIBLEViewGONE);
+            this.scaleBleLayout.setVisibility(viewModelReconnectViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            ((android.widget.FrameLayout) this.vDivider).setVisibility(viewModelOfflineViewVISIBLEViewGONE);
+            ((android.widget.FrameLayout) this.scanBleErrLayout).setVisibility(viewModelOfflineViewVISIBLEViewGONE);
         }
     }
     // dirty flag

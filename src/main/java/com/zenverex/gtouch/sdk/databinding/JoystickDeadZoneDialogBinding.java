@@ -21,29 +21,29 @@ import com.zenverex.gtouch.sdk.R;
  */
 public abstract class JoystickDeadZoneDialogBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView icon;
+  public final ImageView close;
   @NonNull
-  public final TextView close;
+  public final TextView title;
   @NonNull
   public final ShapeConstraintLayout container;
   @NonNull
-  public final FrameLayout confirm;
+  public final FrameLayout frame;
   @NonNull
-  public final TextView title;
+  public final TextView confirm;
 
   /**
    * Views are assigned in parameter order. Swapping two arguments of the same type compiles but
    * binds the wrong views.
    */
   protected JoystickDeadZoneDialogBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ImageView icon, TextView close, ShapeConstraintLayout container,
-      FrameLayout confirm, TextView title) {
+      int _localFieldCount, ImageView close, TextView title, ShapeConstraintLayout container,
+      FrameLayout frame, TextView confirm) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.icon = icon;
     this.close = close;
-    this.container = container;
-    this.confirm = confirm;
     this.title = title;
+    this.container = container;
+    this.frame = frame;
+    this.confirm = confirm;
   }
 
   @NonNull

@@ -20,37 +20,37 @@ import com.zenverex.gtouch.sdk.R;
  */
 public abstract class PopupConfigSwitchBinding extends ViewDataBinding {
   @NonNull
-  public final ShapeButton button;
+  public final ShapeButton sbtnConfirm;
 
   @NonNull
-  public final ShapeRadioButton radioButton1;
+  public final ShapeRadioButton srbConfigSlot1;
 
   @NonNull
-  public final ShapeRadioButton radioButton2;
+  public final ShapeRadioButton srbConfigSlot2;
 
   @NonNull
-  public final ShapeRadioButton radioButton3;
+  public final ShapeRadioButton srbConfigSlot3;
 
   @NonNull
-  public final ShapeRadioButton radioButton4;
+  public final ShapeRadioButton srbConfigSlot4;
 
   @NonNull
-  public final ShapeRadioGroup radioGroup;
+  public final ShapeRadioGroup rgConfigSlots;
 
   /**
    * The views arrive already resolved. _bindingComponent and _localFieldCount are passed straight
    * through to ViewDataBinding.
    */
   protected PopupConfigSwitchBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ShapeButton button, ShapeRadioButton radioButton1, ShapeRadioButton radioButton2,
-      ShapeRadioButton radioButton3, ShapeRadioButton radioButton4, ShapeRadioGroup radioGroup) {
+      ShapeButton sbtnConfirm, ShapeRadioButton srbConfigSlot1, ShapeRadioButton srbConfigSlot2,
+      ShapeRadioButton srbConfigSlot3, ShapeRadioButton srbConfigSlot4, ShapeRadioGroup rgConfigSlots) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.button = button;
-    this.radioButton1 = radioButton1;
-    this.radioButton2 = radioButton2;
-    this.radioButton3 = radioButton3;
-    this.radioButton4 = radioButton4;
-    this.radioGroup = radioGroup;
+    this.sbtnConfirm = sbtnConfirm;
+    this.srbConfigSlot1 = srbConfigSlot1;
+    this.srbConfigSlot2 = srbConfigSlot2;
+    this.srbConfigSlot3 = srbConfigSlot3;
+    this.srbConfigSlot4 = srbConfigSlot4;
+    this.rgConfigSlots = rgConfigSlots;
   }
 
   @NonNull

@@ -23,7 +23,7 @@ import com.lxj.xpopup.XPopup
 import com.zenverex.gtouch.device.utils.LogUtils
 import com.zenverex.gtouch.sdk.R
 import com.zenverex.gtouch.sdk.base.BaseDeviceStatusListenerActivity
-import com.zenverex.gtouch.sdk.databinding.ActivityFrameLightingSettingBinding
+import com.zenverex.gtouch.sdk.databinding.FrameLightingSettingBinding
 import com.zenverex.gtouch.sdk.databinding.AdapterItemColorBinding
 import com.zenverex.gtouch.sdk.databinding.AdapterItemFrameBinding
 import com.zenverex.gtouch.sdk.databinding.ItemFrameLightingBinding
@@ -47,11 +47,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 import kotlin.math.roundToInt
-import v5.ColorPickerHelper
-import v5.subscribeSeekBars
+import codes.side.andcolorpicker.group.PickerGroup
 
 class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
-    private lateinit var binding: ActivityFrameLightingSettingBinding
+    private lateinit var binding: FrameLightingSettingBinding
 
     private val frameStates = mutableListOf<FrameStateEntity>()
     private var selectedEffect: FrameLightingEffectEntity? = null
@@ -62,7 +61,7 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
     private val radioButtons = arrayListOf<RadioButton>()
     private val viewModel: FrameLightingViewModel by viewModels()
 
-    private val colorPickerHelper = ColorPickerHelper<IntegerHSLColor>()
+    private val colorPickerHelper = PickerGroup<IntegerHSLColor>()
 
     private val itemTouchCallback = object : ItemTouchHelper.Callback() {
 
@@ -293,7 +292,7 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
             if (Throttle.isRapidCall()) {
                 return@setOnClickListener
             }
-            val popupView = XPopup.Builder(this).S(true).j0(false).f0(true).Z(true).O(false)
+            val popupView = XPopup.Builder(this).hasShadowBg(true).enableDrag(false).isDestroyOnDismiss(true).isViewMode(true).moveUpToKeyboard(false)
                 .asCustom(ResetPopup(this) { confirmed ->
                     if (confirmed) {
                         refreshConfig()
@@ -326,7 +325,7 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
             }
 
             // Lightness is sent only when the thumb is released, giving one device write per drag.
-            override fun onStopTouch(view: RangeSeekBar?, isLeft: Boolean) {
+            override fun onStopTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
                 val lightness = binding.minRangeBar.leftSeekBar.progress.roundToInt()
                 applyLightness(lightness)
             }
@@ -349,7 +348,7 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
             override fun onStartTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
             }
 
-            override fun onStopTouch(view: RangeSeekBar?, isLeft: Boolean) {
+            override fun onStopTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
                 val speed = binding.maxRangeBar.leftSeekBar.progress.roundToInt()
                 applySpeed(speed)
             }
@@ -551,7 +550,7 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
     private fun toHsb(color: IntegerHSLColor): FloatArray {
         // The array order is what updateHsbColorPickerUI writes to the H, S and B bars, and what
         // identityHsb and HSVToColor receive.
-        return floatArrayOf(color.l(), color.n(), color.m())
+        return floatArrayOf(color.floatH, color.floatS, color.floatL)
     }
 
     private fun initCircleRadioButtons() {
@@ -591,7 +590,7 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
                 super.onColorPicked(picker, color, alpha, isFromUser)
                 LogUtils.debug(
                     TAG,
-                    "onColorPicked: fromUser=$isFromUser ${color.l()},${color.n()},${color.m()}"
+                    "onColorPicked: fromUser=$isFromUser ${color.floatH},${color.floatS},${color.floatL}"
                 )
                 // Only picks flagged as from the user are written to the device.
                 if (isFromUser) {
@@ -608,7 +607,7 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
                 super.onColorPicking(picker, color, alpha, isFromUser)
                 LogUtils.debug(
                     TAG,
-                    "onColorPicking: fromUser=$isFromUser ${color.l()},${color.n()},${color.m()}"
+                    "onColorPicking: fromUser=$isFromUser ${color.floatH},${color.floatS},${color.floatL}"
                 )
                 // While a bar is being dragged, only the value labels are refreshed. Nothing is
                 // sent until the pick completes.
@@ -617,9 +616,9 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
         }
 
     private fun initColorPicker() {
-        colorPickerHelper.addOnColorPickListener(colorPickedListener)
+        colorPickerHelper.addListener(colorPickedListener)
 
-        colorPickerHelper.subscribeSeekBars(
+        colorPickerHelper.registerPickers(
             binding.hslColorPickerH, binding.hslColorPickerS, binding.hslColorPickerB
         )
 
@@ -685,17 +684,17 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
             spanCount = 3
             // 添加自定义间距
             binding.rvEffect.addItemDecoration(
-                DividerDecoration.DividerBuilder().setSpacing(
+                DividerDecoration.DividerBuilder().spacing(
                     DensityUtils2.dpToPx(7), DensityUtils2.dpToPx(6)
-                ).setEdgeSpacing(DensityUtils2.dpToPx(0), DensityUtils2.dpToPx(0)).build()
+                ).edgeSpacing(DensityUtils2.dpToPx(0), DensityUtils2.dpToPx(0)).build()
             )
         } else {
             spanCount = 6
             // 添加自定义间距
             binding.rvEffect.addItemDecoration(
-                DividerDecoration.DividerBuilder().setSpacing(
+                DividerDecoration.DividerBuilder().spacing(
                     DensityUtils2.dpToPx(7), DensityUtils2.dpToPx(6)
-                ).setEdgeSpacing(DensityUtils2.dpToPx(0), DensityUtils2.dpToPx(0)).build()
+                ).edgeSpacing(DensityUtils2.dpToPx(0), DensityUtils2.dpToPx(0)).build()
             )
         }
 

@@ -18,7 +18,7 @@ suspend fun FrameLightingSettingsActivity.updateHsbColorPickerUI(color: FloatArr
     }
     LogUtils.info(
         "FrameLightingSettingsActivity",
-        "updateHsbColorPickerUI: ${integerHSLColor.q()},${integerHSLColor.s()},${integerHSLColor.r()}"
+        "updateHsbColorPickerUI: ${integerHSLColor.intH},${integerHSLColor.intS},${integerHSLColor.intL}"
     )
     colorPickerHelper.j(integerHSLColor)
     updateColorPickerValueText()

@@ -158,11 +158,11 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
      */
     private fun showResetPopup() {
         XPopup.Builder(this)
-            .S(true)
-            .j0(false)
-            .f0(true)
-            .Z(true)
-            .O(false)
+            .hasShadowBg(true)
+            .enableDrag(false)
+            .isDestroyOnDismiss(true)
+            .isViewMode(true)
+            .moveUpToKeyboard(false)
             .asCustom(
                 ResetPopup(
                     this,
@@ -214,7 +214,7 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
                 // reset does not cancel the coroutine or its siblings; the result is read per task
                 // through runCatching below.
                 val resetAutoSleepTime = async(SupervisorJob()) {
-                    if (settings.sleepTime) {
+                    if (settings.getSleepTime()) {
                         GcmSdk.getInstance().requestCfgNull {
                             LogUtils.warn(logTag, "恢复默认 超时自动休眠时间 $it")
                             // A false result is turned into an exception so this task ends in
@@ -225,7 +225,7 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
                     true
                 }
                 val resetLowBatteryWarning = async(SupervisorJob()) {
-                    if (settings.lowBatteryDisplay) {
+                    if (settings.getLowBatteryDisplay()) {
                         GcmSdk.getInstance().queryCfg2 {
                             LogUtils.warn(logTag, "恢复默认 低电提示 $it")
                             if (!it) throw NullPointerException()
@@ -236,7 +236,7 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
                 // This task yields Unit, not true; only isSuccess is checked, so the value itself
                 // is never used.
                 val resetAutoOnOffOnDock = async(SupervisorJob()) {
-                    if (settings.autoOnOffOnDock) {
+                    if (settings.getAutoOnOffOnDock()) {
                         GcmSdk.getInstance().queryCfg19 {
                             LogUtils.warn(logTag, "恢复默认 自动启停 $it")
                             if (!it) throw NullPointerException()
@@ -290,7 +290,7 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
             var success3 = true
 
             LogUtils.warn(logTag, "获取 功能配置")
-            if (settings.sleepTime) {
+            if (settings.getSleepTime()) {
                 GcmSdk.getInstance().getAutoSleepTime {
                     LogUtils.warn(logTag, "获取 超时自动休眠时间 $it")
                     if (it != null) {
@@ -301,7 +301,7 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
                 }
             }
 
-            if (settings.lowBatteryDisplay) {
+            if (settings.getLowBatteryDisplay()) {
                 GcmSdk.getInstance().queryLowBatteryWarning {
                     LogUtils.warn(logTag, "获取 低电提示 $it")
                     if (it != null) {
@@ -312,7 +312,7 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
                 }
             }
 
-            if (settings.autoOnOffOnDock) {
+            if (settings.getAutoOnOffOnDock()) {
                 GcmSdk.getInstance().queryAutoOnOffOnDock {
                     LogUtils.warn(logTag, "获取 自动启停 $it")
                     if (it != null) {
@@ -396,9 +396,9 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
     }
 
     private fun updateVisibility() {
-        binding.sleepTimeSeekBarSl.visibility = if (settings.sleepTime) View.VISIBLE else View.GONE
-        binding.lowBatteryIndicatorCl.visibility = if (settings.lowBatteryDisplay) View.VISIBLE else View.GONE
-        binding.clyAutoOnOffOnDock.visibility = if (settings.autoOnOffOnDock) View.VISIBLE else View.GONE
+        binding.sleepTimeSeekBarSl.visibility = if (settings.getSleepTime()) View.VISIBLE else View.GONE
+        binding.lowBatteryIndicatorCl.visibility = if (settings.getLowBatteryDisplay()) View.VISIBLE else View.GONE
+        binding.clyAutoOnOffOnDock.visibility = if (settings.getAutoOnOffOnDock()) View.VISIBLE else View.GONE
     }
 
     private fun updateUI() {

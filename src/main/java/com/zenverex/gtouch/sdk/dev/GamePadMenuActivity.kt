@@ -25,7 +25,7 @@ import com.zenverex.gtouch.device.utils.LogUtils
 import com.zenverex.gtouch.sdk.R
 import com.zenverex.gtouch.sdk.base.BaseDeviceStatusListenerActivity
 import com.zenverex.gtouch.sdk.databinding.ActivityControllerMenuBinding
-import com.zenverex.gtouch.sdk.databinding.AdapterControllerMenuHeadItemBinding
+import com.zenverex.gtouch.sdk.databinding.BaseBatteryBinding
 import com.zenverex.gtouch.sdk.databinding.AdapterControllerMenuItemBinding
 import com.zenverex.gtouch.sdk.dev.comfig.GamePadMenuNav
 import com.zenverex.gtouch.sdk.dev.vm.GamePadMenuViewModel
@@ -84,7 +84,7 @@ class GamePadMenuActivity : BaseDeviceStatusListenerActivity() {
     }
 
     private fun isMultipleConfigSupported(): Boolean {
-        return GcmProtocol.isSupportMultipleConfigurations
+        return GcmProtocol.isSupportMultipleConfigurations()
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -95,7 +95,7 @@ class GamePadMenuActivity : BaseDeviceStatusListenerActivity() {
             // ControllerMenuHeadEntity and this code assumes nothing is ever inserted before it.
             val headEntity = binding.recyclerView.bindingAdapter.getModel<ControllerMenuHeadEntity>(0)
             deviceItem?.let {  info->
-                headEntity.home_img = info.getNew_device_img()
+                headEntity.home_img = info.new_device_img
                 headEntity.first_start_text = info.first_start_text
                 headEntity.new_device_name = info.new_device_name
                 headEntity.new_device_img = info.new_device_img
@@ -107,18 +107,18 @@ class GamePadMenuActivity : BaseDeviceStatusListenerActivity() {
                     2 -> 1
                     else -> -1
                 }
-                headEntity.isConnect = connected
+                headEntity.connect = connected
 
-                headEntity.battery = GcmSdk.getInstance().deviceInfo.battery
-                headEntity.additionalBatteryLevelArray = GcmSdk.getInstance().deviceInfo.additionalBatteryLevelArray
-                headEntity.radiatorInfo = GcmSdk.getInstance().deviceInfo.radiatorInfo
-                headEntity.bilateralDeviceState = GcmSdk.getInstance().deviceInfo.bilateralDeviceState
+                headEntity.battery = GcmSdk.getInstance().getDeviceState().battery
+                headEntity.additionalBatteryLevelArray = GcmSdk.getInstance().getDeviceState().additionalBatteryLevelArray
+                headEntity.radiatorInfo = GcmSdk.getInstance().getDeviceState().radiatorInfo
+                headEntity.bilateralDeviceState = GcmSdk.getInstance().getDeviceState().bilateralDeviceState
                 // Slave fields are copied only while bilateral. Otherwise the header keeps
                 // whatever slave values it held before.
                 if (headEntity.bilateralDeviceState) {
-                    headEntity.slaveBattery = GcmSdk.getInstance().deviceInfo.slaveBattery
-                    headEntity.slaveFirmwareVersion = GcmSdk.getInstance().deviceInfo.slaveFirmwareVersion
-                    headEntity.bilateralDeviceStateChanged = GcmSdk.getInstance().deviceInfo.bilateralDeviceStateChanged
+                    headEntity.slaveBattery = GcmSdk.getInstance().getDeviceState().slaveBattery
+                    headEntity.slaveFirmwareVersion = GcmSdk.getInstance().getDeviceState().slaveFirmwareVersion
+                    headEntity.bilateralDeviceStateChanged = GcmSdk.getInstance().getDeviceState().bilateralDeviceStateChanged
                 }
                 LogUtils.info(TAG, "refreshAdapter ControllerMenuHeadEntity: $headEntity")
             }
@@ -164,8 +164,8 @@ class GamePadMenuActivity : BaseDeviceStatusListenerActivity() {
      */
     private fun showConfigSwitchPopup() {
         val configSwitchView = ConfigSwitchPopupView(this)
-        configSwitchView.setGcmConfigSlotInfo(configSlotInfo)
-        configSwitchView.setOnConfigSlotSelectedListener(object :
+        configSwitchView.gcmConfigSlotInfo = configSlotInfo
+        configSwitchView.onConfigSlotSelectedListener = (object :
             ConfigSwitchPopupView.OnConfigSlotSelectedListener {
             override fun onConfigSlotSelected(slotId: Int) {
                 switchConfigSlot(slotId)
@@ -175,7 +175,7 @@ class GamePadMenuActivity : BaseDeviceStatusListenerActivity() {
             .asCustom(configSwitchView).show()
     }
 
-    override fun initListener() {
+    override fun setupListeners() {
         binding.titleBar.setListener(object : TitleBarListener {
             override fun onBackClick(titleBar: TitleBar) {
                 LogUtils.info(TAG, "finish activity")
@@ -241,7 +241,7 @@ class GamePadMenuActivity : BaseDeviceStatusListenerActivity() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initView() {
+    override fun initViews() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_controller_menu)
         binding.lifecycleOwner = this
 
@@ -251,14 +251,14 @@ class GamePadMenuActivity : BaseDeviceStatusListenerActivity() {
         if (ScreenUtils.isPortrait()) {
             spanCount = 2
             this@GamePadMenuActivity.binding.recyclerView.addItemDecoration(
-                DividerDecoration.Builder().spacing(DensityUtils2.dpToPx(12), DensityUtils2.dpToPx(12))
+                DividerDecoration.DividerBuilder().spacing(DensityUtils2.dpToPx(12), DensityUtils2.dpToPx(12))
                     .edgeSpacing(DensityUtils2.dpToPx(12), DensityUtils2.dpToPx(12))
                     .build()
             )
         } else {
             spanCount = 4
             this@GamePadMenuActivity.binding.recyclerView.addItemDecoration(
-                DividerDecoration.Builder().spacing(DensityUtils2.dpToPx(12), DensityUtils2.dpToPx(12))
+                DividerDecoration.DividerBuilder().spacing(DensityUtils2.dpToPx(12), DensityUtils2.dpToPx(12))
                     .edgeSpacing(DensityUtils2.dpToPx(30), DensityUtils2.dpToPx(30))
                     .build()
             )
@@ -315,7 +315,7 @@ class GamePadMenuActivity : BaseDeviceStatusListenerActivity() {
                                 ViewUtils.hide(binding.vTipsRedPoint)
                             }
                             binding.menuItemLayout.setOnClickListener { v ->
-                                if (!Throttle.isFastClick() && !this@setup
+                                if (!Throttle.isRapidCall() && !this@setup
                                         .isHeader(bindingAdapterPosition)
                                     && !this@setup.isFooter(
                                         bindingAdapterPosition
@@ -332,14 +332,14 @@ class GamePadMenuActivity : BaseDeviceStatusListenerActivity() {
                                         return@setOnClickListener
                                     }
                                     deviceItem?.let {
-                                        GamePadMenuNav.navigate(model.subMenu.menu_id, it.device_fullname)
+                                        GamePadMenuNav.openSettingsMenu(model.subMenu.menu_id, it.device_fullname)
                                     }
                                 }
                             }
                         }
 
                         R.layout.adapter_controller_menu_head_item -> {
-                            val binding = getBinding<AdapterControllerMenuHeadItemBinding>()
+                            val binding = getBinding<BaseBatteryBinding>()
                             val model = getModel<ControllerMenuHeadEntity>()
                             // The raw battery value is written first and is overwritten by the
                             // parsed text in the branches below, or hidden.
@@ -360,7 +360,7 @@ class GamePadMenuActivity : BaseDeviceStatusListenerActivity() {
                                 ViewUtils.hide(binding.tvRadiatorTempContent)
                             }
 
-                            val devicename = GcmSdk.getInstance().deviceInfo.deviceName
+                            val devicename = GcmSdk.getInstance().getDeviceState().deviceName
                             // For the two device names compared here, the header shows two
                             // batteries: left from additionalBatteryLevelArray[0] and right from
                             // model.battery. Both views are hidden unless battery is non-zero and
@@ -375,19 +375,19 @@ class GamePadMenuActivity : BaseDeviceStatusListenerActivity() {
                                         // parseBattery status 1 means the level is usable and is
                                         // shown as a percentage, for example 80 becomes "80%". Any
                                         // other status is shown as charging.
-                                        val batteryResult = GcmModeFactory.parseBattery(it)
-                                        if (batteryResult.status == 1) {
+                                        val batteryResult = GcmModeFactory.INSTANCE.fromCode(it)
+                                        if (batteryResult.batteryStatus == 1) {
                                             binding.tvBatteryPercentage.text =
-                                                batteryResult.level.toString() + "%"
-                                            BatteryUtils.showBatteryLevel(
+                                                batteryResult.batteryLevel.toString() + "%"
+                                            BatteryUtils.setBatteryPercent(
                                                 binding.ivBatteryPercentage,
-                                                batteryResult.level,
+                                                batteryResult.batteryLevel,
                                                 true
                                             )
                                         } else {
                                             binding.tvBatteryPercentage.text =
                                                 getString(R.string.Charging)
-                                            BatteryUtils.showBatteryState(
+                                            BatteryUtils.setBatteryLevel(
                                                 binding.ivBatteryPercentage,
                                                 BatteryUtils.BatteryLevel.Charge,
                                                 true
@@ -399,19 +399,19 @@ class GamePadMenuActivity : BaseDeviceStatusListenerActivity() {
                                     ViewUtils.show(binding.ivBatteryPercentage)
 
                                     rightBatteryLevel.let {
-                                        val batteryResult = GcmModeFactory.parseBattery(it)
-                                        if (batteryResult.status == 1) {
+                                        val batteryResult = GcmModeFactory.INSTANCE.fromCode(it)
+                                        if (batteryResult.batteryStatus == 1) {
                                             binding.tvBatteryPercentageR.text =
-                                                batteryResult.level.toString() + "%"
-                                            BatteryUtils.showBatteryLevel(
+                                                batteryResult.batteryLevel.toString() + "%"
+                                            BatteryUtils.setBatteryPercent(
                                                 binding.ivBatteryPercentageR,
-                                                batteryResult.level,
+                                                batteryResult.batteryLevel,
                                                 true
                                             )
                                         } else {
                                             binding.tvBatteryPercentageR.text =
                                                 getString(R.string.battery_charging)
-                                            BatteryUtils.showBatteryState(
+                                            BatteryUtils.setBatteryLevel(
                                                 binding.ivBatteryPercentageR,
                                                 BatteryUtils.BatteryLevel.Charge,
                                                 true
@@ -435,20 +435,20 @@ class GamePadMenuActivity : BaseDeviceStatusListenerActivity() {
                                 // For other devices the battery shows only for GAMEPAD type with a
                                 // positive raw value. The right-hand slave battery needs
                                 // bilateralDeviceState and a positive slaveBattery as well.
-                                if (model.type == BLESerialManager.GAMEPAD && model.battery > 0) {
-                                    val batteryResult = GcmModeFactory.parseBattery(model.battery)
-                                    if (batteryResult.status == 1) {
+                                if (model.type == GcmProtocol.INPUT_DEVICE_TYPE_GAMEPAD && model.battery > 0) {
+                                    val batteryResult = GcmModeFactory.INSTANCE.fromCode(model.battery)
+                                    if (batteryResult.batteryStatus == 1) {
                                         binding.tvBatteryPercentage.text =
-                                            batteryResult.level.toString() + "%"
-                                        BatteryUtils.showBatteryLevel(
+                                            batteryResult.batteryLevel.toString() + "%"
+                                        BatteryUtils.setBatteryPercent(
                                             binding.ivBatteryPercentage,
-                                            batteryResult.level,
+                                            batteryResult.batteryLevel,
                                             true
                                         )
                                     } else {
                                         binding.tvBatteryPercentage.text =
                                             getString(R.string.Charging)
-                                        BatteryUtils.showBatteryState(
+                                        BatteryUtils.setBatteryLevel(
                                             binding.ivBatteryPercentage,
                                             BatteryUtils.BatteryLevel.Charge,
                                             true
@@ -458,19 +458,19 @@ class GamePadMenuActivity : BaseDeviceStatusListenerActivity() {
                                     ViewUtils.show(binding.ivBatteryPercentage)
                                     if (model.bilateralDeviceState && model.slaveBattery > 0) {
                                         val slaveBatteryResult =
-                                            GcmModeFactory.parseBattery(model.slaveBattery)
-                                        if (slaveBatteryResult.status == 1) {
+                                            GcmModeFactory.INSTANCE.fromCode(model.slaveBattery)
+                                        if (slaveBatteryResult.batteryStatus == 1) {
                                             binding.tvBatteryPercentageR.text =
-                                                slaveBatteryResult.level.toString() + "%"
-                                            BatteryUtils.showBatteryLevel(
+                                                slaveBatteryResult.batteryLevel.toString() + "%"
+                                            BatteryUtils.setBatteryPercent(
                                                 binding.ivBatteryPercentageR,
-                                                slaveBatteryResult.level,
+                                                slaveBatteryResult.batteryLevel,
                                                 true
                                             )
                                         } else {
                                             binding.tvBatteryPercentageR.text =
                                                 getString(R.string.battery_charging)
-                                            BatteryUtils.showBatteryState(
+                                            BatteryUtils.setBatteryLevel(
                                                 binding.ivBatteryPercentageR,
                                                 BatteryUtils.BatteryLevel.Charge,
                                                 true
@@ -550,24 +550,24 @@ class GamePadMenuActivity : BaseDeviceStatusListenerActivity() {
     }
 
     private fun onConfigClick(view: View) {
-        if (Throttle.isFastClick()) {
+        if (Throttle.isRapidCall()) {
             return
         }
         showConfigSwitchPopup()
     }
 
-    override fun registerObservers() {
+    override fun initData() {
         // Read before observing so the first bind already reflects the current connection. It
         // defaults to true until then.
-        connected = DeviceConnector.getInstance().connectionInfo.isConnected
+        connected = DeviceConnector.getInstance().getStatus().isConnected
 
-        viewModel.loadDeviceInfo(this@GamePadMenuActivity)
+        viewModel.loadDeviceItem(this@GamePadMenuActivity)
         // The title follows the item each time it is emitted.
-        viewModel.getDeviceItem().observe(this@GamePadMenuActivity) { deviceItem: DeviceItemEntity? ->
+        viewModel.deviceItemResult.observe(this@GamePadMenuActivity) { deviceItem: DeviceItemEntity? ->
             this@GamePadMenuActivity.deviceItem = deviceItem
             updateTitle()
         }
-        viewModel.getMenuInfo().observe(this@GamePadMenuActivity) { deviceInfo: DeviceInfoNewEntity.DataEntity? ->
+        viewModel.deviceInfoResult.observe(this@GamePadMenuActivity) { deviceInfo: DeviceInfoNewEntity.DataEntity? ->
             this@GamePadMenuActivity.deviceInfo = deviceInfo
             refreshAdapter()
             // Slot info is re-requested after every menu load, as long as multiple configurations
@@ -622,7 +622,7 @@ class GamePadMenuActivity : BaseDeviceStatusListenerActivity() {
         val entity = binding.recyclerView.bindingAdapter.getModel<ControllerMenuHeadEntity>(
             0
         )
-        entity.isConnect = connected
+        entity.connect = connected
         binding.recyclerView.bindingAdapter.notifyDataSetChanged()
     }
 
@@ -641,7 +641,7 @@ class GamePadMenuActivity : BaseDeviceStatusListenerActivity() {
         val headEntity = binding.recyclerView.bindingAdapter.getModel<ControllerMenuHeadEntity>(
             0
         )
-        headEntity.isConnect = connected
+        headEntity.connect = connected
         headEntity.battery = info.battery
         headEntity.additionalBatteryLevelArray = info.additionalBatteryLevelArray
         headEntity.radiatorInfo = info.radiatorInfo
@@ -650,11 +650,11 @@ class GamePadMenuActivity : BaseDeviceStatusListenerActivity() {
         headEntity.firmwareVersion = info.firmwareVersion
         // Bilateral state and slave fields come from the SDK's current device info, not from the
         // info argument.
-        headEntity.bilateralDeviceState = GcmSdk.getInstance().deviceInfo.bilateralDeviceState
+        headEntity.bilateralDeviceState = GcmSdk.getInstance().getDeviceState().bilateralDeviceState
         if (headEntity.bilateralDeviceState) {
-            headEntity.slaveBattery = GcmSdk.getInstance().deviceInfo.slaveBattery
-            headEntity.slaveFirmwareVersion = GcmSdk.getInstance().deviceInfo.slaveFirmwareVersion
-            headEntity.bilateralDeviceStateChanged = GcmSdk.getInstance().deviceInfo.bilateralDeviceStateChanged
+            headEntity.slaveBattery = GcmSdk.getInstance().getDeviceState().slaveBattery
+            headEntity.slaveFirmwareVersion = GcmSdk.getInstance().getDeviceState().slaveFirmwareVersion
+            headEntity.bilateralDeviceStateChanged = GcmSdk.getInstance().getDeviceState().bilateralDeviceStateChanged
         }
         deviceItem?.let {
             // Extras from the device are carried onto the cached deviceItem.
@@ -663,12 +663,12 @@ class GamePadMenuActivity : BaseDeviceStatusListenerActivity() {
         updateTitle()
 
         // A different device was connected: reload its menu, otherwise just refresh the list
-        if (!DeviceNameUtils.normalize(info.deviceName)
-                .equals(DeviceNameUtils.normalize(viewModel.getDeviceName()), ignoreCase = true)
+        if (!DeviceNameUtils.normalizeDeviceName(info.deviceName)
+                .equals(DeviceNameUtils.normalizeDeviceName(viewModel.deviceName), ignoreCase = true)
         ) {
             // Loading by name emits new menu info, whose observer calls refreshAdapter and
             // requests slot info again.
-            viewModel.loadDeviceInfoByName(this@GamePadMenuActivity, info.deviceName)
+            viewModel.loadDeviceInfo(this@GamePadMenuActivity, info.deviceName)
         } else {
             lifecycleScope.launchSafety(Dispatchers.Main) {
                 refreshAdapter()

@@ -94,12 +94,12 @@ class GyrosSettingsActivity : BaseDeviceStatusListenerActivity() {
                 return@setOnClickListener
             }
             XPopup.Builder(this)
-                .S(true)
-                .j0(false)
-                .f0(true)
-                .Z(true)
-                .O(false)
-                .r(
+                .hasShadowBg(true)
+                .enableDrag(false)
+                .isDestroyOnDismiss(true)
+                .isViewMode(true)
+                .moveUpToKeyboard(false)
+                .asCustom(
                     ResetPopup(this) {
                         if (it) {
                             LogUtils.info(tag, "resetGyrosCfg")
@@ -180,10 +180,10 @@ class GyrosSettingsActivity : BaseDeviceStatusListenerActivity() {
                 binding.textView5.text = value.toString()
             }
 
-            override fun onRangeStart(view: RangeSeekBar, isLeft: Boolean) {
+            override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
             }
 
-            override fun onRangeChangeEnd(view: RangeSeekBar, isLeft: Boolean) {
+            override fun onStopTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
                 // The value is read back from the bar and rounded to an Int, so a drag ending at
                 // 42.6 stores 43.
                 val progress = binding.rangeSeekBar3.leftSeekBar.progress.roundToInt()
@@ -261,11 +261,11 @@ class GyrosSettingsActivity : BaseDeviceStatusListenerActivity() {
                 binding.textView6.text = lastValue
             }
 
-            override fun onRangeStart(view: RangeSeekBar, isLeft: Boolean) {
+            override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
 
             }
 
-            override fun onRangeChangeEnd(view: RangeSeekBar, isLeft: Boolean) {
+            override fun onStopTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
                 // Stored value is (seek bar value + 10) * 10
                 val progress =
                     ((binding.rangeSeekBar4.leftSeekBar.progress + 10) * 10).roundToInt()
@@ -308,10 +308,10 @@ class GyrosSettingsActivity : BaseDeviceStatusListenerActivity() {
                 binding.gyrosCurveView.progress = value
             }
 
-            override fun onRangeStart(view: RangeSeekBar, isLeft: Boolean) {
+            override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
             }
 
-            override fun onRangeChangeEnd(view: RangeSeekBar, isLeft: Boolean) {
+            override fun onStopTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
                 val progress = binding.rangeSeekBar2.leftSeekBar.progress.roundToInt()
                 viewModel.gyrosCfg.responseCurve = progress
                 LogUtils.verbose(tag, "修改曲率:$progress")
@@ -330,10 +330,10 @@ class GyrosSettingsActivity : BaseDeviceStatusListenerActivity() {
                 binding.gyrosCurveView.deadZoneCompensation = value
             }
 
-            override fun onRangeStart(view: RangeSeekBar, isLeft: Boolean) {
+            override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
             }
 
-            override fun onRangeChangeEnd(view: RangeSeekBar, isLeft: Boolean) {
+            override fun onStopTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
                 val progress = binding.rangeSeekBar1.leftSeekBar.progress.roundToInt()
                 viewModel.gyrosCfg.deadZoneCompensation = progress
                 LogUtils.verbose(tag, "修改死区补偿:$progress")

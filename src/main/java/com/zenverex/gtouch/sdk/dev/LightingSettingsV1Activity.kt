@@ -134,7 +134,7 @@ class LightingSettingsV1Activity : BaseDeviceStatusListenerActivity() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun initView() {
+    override fun initViews() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_lighting_settings_v1)
         onWindowModeChanged(R.id.title_bar)
         binding.viewModel = viewModel
@@ -183,11 +183,11 @@ class LightingSettingsV1Activity : BaseDeviceStatusListenerActivity() {
                 return@setOnClickListener
             }
             XPopup.Builder(this)
-                .S(true)
-                .j0(false)
-                .f0(true)
-                .Z(true)
-                .O(false)
+                .hasShadowBg(true)
+                .enableDrag(false)
+                .isDestroyOnDismiss(true)
+                .isViewMode(true)
+                .moveUpToKeyboard(false)
                 .asCustom(ResetPopup(this) {
                     if (it) {
                         GlobalDialog.showLoading(this@LightingSettingsV1Activity)
@@ -314,12 +314,12 @@ class LightingSettingsV1Activity : BaseDeviceStatusListenerActivity() {
 
             // Dragging only updates the config. The device is written on touch events, not on
             // every move.
-            override fun onTouchChanged(view: RangeSeekBar, isLeft: Boolean) {
+            override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
                 // 调用此事件发送设置当前配置
                 saveLightingEffect()
             }
 
-            override fun onTouchEnded(view: RangeSeekBar, isLeft: Boolean) {
+            override fun onStopTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
             }
         })
 
@@ -339,12 +339,12 @@ class LightingSettingsV1Activity : BaseDeviceStatusListenerActivity() {
                 }
             }
 
-            override fun onTouchChanged(view: RangeSeekBar, isLeft: Boolean) {
+            override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
                 // 调用此事件发送设置当前配置
                 saveLightingEffect()
             }
 
-            override fun onTouchEnded(view: RangeSeekBar, isLeft: Boolean) {
+            override fun onStopTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
             }
         })
 

@@ -115,28 +115,28 @@ class LightingSettingsV2Activity : BaseDeviceStatusListenerActivity() {
         fragments.clear()
         // Checked in this order, so a device with strip, button and Home lights gets only the
         // strip and button pages.
-        if (menuData.lampStripLight && menuData.buttonLights) {
+        if (menuData.getLampStripLight() && menuData.getButtonLights()) {
             binding.saveText.setText(getString(R.string.lighting_btn))
             // 同时具备灯带灯光和按键灯光
             firstFragment = createLeftRightStripFragment()
             fragments.add(0, firstFragment!!)
             btnLightingFragment = BtnLightingFragment()
             fragments.add(1, btnLightingFragment!!)
-        } else if (menuData.lampStripLight && menuData.homeLight) {
+        } else if (menuData.getLampStripLight() && menuData.getHomeLight()) {
             binding.saveText.setText(getString(R.string.gtouch_string_home_lighting_home))
             // 同时具备灯带灯光和Home键灯光
             firstFragment = createLeftRightStripFragment()
             fragments.add(0, firstFragment!!)
             btnHomeLightingFragment = BtnHomeLightingFragment()
             fragments.add(1, btnHomeLightingFragment!!)
-        } else if (menuData.lampStripLight) {
+        } else if (menuData.getLampStripLight()) {
             LogUtils.d(logTag, "initData: 只有灯带灯光")
             // A single page needs no tab row.
             binding.tabLightingSettingsV2.visibility = View.GONE
             // 只有灯带灯光
             firstFragment = createLeftRightStripFragment()
             fragments.add(0, firstFragment!!)
-        } else if (menuData.buttonLights) {
+        } else if (menuData.getButtonLights()) {
             // 只有按键灯光
             LogUtils.d(logTag, "initData: 只有按键灯光")
             binding.tabLightingSettingsV2.visibility = View.GONE

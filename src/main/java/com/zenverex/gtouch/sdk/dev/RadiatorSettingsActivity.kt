@@ -19,7 +19,7 @@ import com.zenverex.gtouch.device.DeviceManager
 import com.zenverex.gtouch.device.gcm.GcmSdk
 import com.zenverex.gtouch.sdk.R
 import com.zenverex.gtouch.sdk.base.BaseDeviceStatusListenerActivity
-import com.zenverex.gtouch.sdk.databinding.ActivityRadiatorSettingsLayoutBinding
+import com.zenverex.gtouch.sdk.databinding.ActivityRadiatorSettingsBinding
 import com.zenverex.gtouch.sdk.databinding.ItemRadiatorPowerBinding
 import com.zenverex.gtouch.sdk.dev.vm.RadiatorViewModel
 import com.zenverex.gtouch.sdk.dialog.GlobalDialog
@@ -53,7 +53,7 @@ class RadiatorSettingsActivity :
         val label: String
     )
 
-    lateinit var binding: ActivityRadiatorSettingsLayoutBinding
+    lateinit var binding: ActivityRadiatorSettingsBinding
 
     private var itemClickListener: ((item: PowerItem) -> Unit)? = null
 
@@ -286,14 +286,14 @@ class RadiatorSettingsActivity :
 
     private val cfgCallback: RadiatorCfgCallback = object : RadiatorCfgCallback {
         @SuppressLint("NotifyDataSetChanged")
-        override fun onGetRadiatorCfg(cfg: RadiatorCfg) {
+        override fun onGetRadiatorCfg(cfg: RadiatorCfg?) {
             LogUtil.i(
                 TAG,
                 "onGetRadiatorCfg  查询回调 : $cfg"
             )
         }
 
-        override fun onSetRadiatorCfg(cfg: RadiatorCfg) {
+        override fun onSetRadiatorCfg(cfg: RadiatorCfg?) {
             LogUtil.i(
                 TAG,
                 "onSetRadiatorCfg:  设置回调$cfg"
@@ -361,11 +361,11 @@ class RadiatorSettingsActivity :
 
     private fun showResetPopup() {
         XPopup.Builder(this)
-            .S(true)
-            .j0(false)
-            .f0(true)
-            .Z(true)
-            .O(false)
+            .hasShadowBg(true)
+            .enableDrag(false)
+            .isDestroyOnDismiss(true)
+            .isViewMode(true)
+            .moveUpToKeyboard(false)
             .asCustom(
                 ResetPopup(this) { result ->
                     if (result) {

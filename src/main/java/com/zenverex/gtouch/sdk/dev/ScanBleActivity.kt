@@ -43,11 +43,11 @@ import com.zenverex.gtouch.sdk.gamepad.DeviceMatcher
 import com.zenverex.gtouch.sdk.gamepad.DfuNameMatcher
 import com.zenverex.gtouch.sdk.gamepad.GNameMatcher
 import com.zenverex.gtouch.sdk.gamepad.NameMatcher
-import listener.DeviceListCallback
+import com.zenverex.gtouch.device.DeviceListCallback
 import com.zenverex.gtouch.device.DeviceStateListener
 import device.info.DeviceInfoEntity
 import com.zenverex.gtouch.device.ConnectionStatus
-import blescan.ScanListener
+import com.zenverex.gtouch.device.ScanListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -106,7 +106,7 @@ class ScanBleActivity : BaseDeviceStatusListenerActivity() {
         }
         HandlerBroadcastReceiver.removeListener(bondStateReceiver)
         // Stops any BLE scan still running so it cannot call back into a destroyed activity.
-        DeviceConnector.getInstance().ble.scan(false, 0L, null)
+        DeviceConnector.getInstance().bleManager.scan(false, 0L, null)
         // Set back to true whenever this page closes.
         USBDeviceManager.scannerDriveEnabled = true
         super.onDestroy()
@@ -157,7 +157,7 @@ class ScanBleActivity : BaseDeviceStatusListenerActivity() {
         updateDeviceInfo()
 
         registerConnectionListener()
-        LogUtil.d(TAG, "isConnect:${DeviceConnector.getInstance().isConnected && DeviceConnector.getInstance().status.isConnected}")
+        LogUtil.d(TAG, "isConnect:${DeviceConnector.getInstance().isConnected() && DeviceConnector.getInstance().getStatus().isConnected}")
         // The default false means the first pass shows the error view for an EDR+BLE device whose
         // classic side is not connected.
         retryScan() // 默认开始扫描时，要判断是否需要进入排查页
@@ -171,11 +171,11 @@ class ScanBleActivity : BaseDeviceStatusListenerActivity() {
         updateScanText(false)
 
         //停止扫描
-        DeviceConnector.getInstance().ble.scan(false,0,null)
+        DeviceConnector.getInstance().bleManager.scan(false,0,null)
 
         //连接 Ble 设备
         lifecycleScope.launch(Dispatchers.Main) {
-            if (DeviceConnector.getInstance().isConnected) {
+            if (DeviceConnector.getInstance().isConnected()) {
                 LogUtil.w(TAG, "connect: disConnect old dev")
                 DeviceConnector.getInstance().disconnect()
                 delay(SCAN_TIMEOUT_MS)
@@ -183,7 +183,7 @@ class ScanBleActivity : BaseDeviceStatusListenerActivity() {
             // The address is kept so that onBondStateChanged and the address check in tryBleScheme
             // refer to this device.
             deviceItem?.bleMacAddress = device.address
-            DeviceConnector.getInstance().ble.connectByAddress(device.address)
+            DeviceConnector.getInstance().bleManager.connect(device.address)
         }
     }
 
@@ -196,9 +196,9 @@ class ScanBleActivity : BaseDeviceStatusListenerActivity() {
                 "1" -> {
                     // USB扫描
                     showScanning()
-                    DeviceConnector.getInstance().usb.listInputDevices(object :DeviceListCallback{
-                        override fun onDevicesListed(deviceList: ArrayList<Any>) {
-                            LogUtil.d(TAG, "getInputDeviceList result: ${deviceList.l()}")
+                    DeviceConnector.getInstance().usbDriver.listInputDevices(object :DeviceListCallback{
+                        override fun onDeviceList(deviceList: List<Any>) {
+                            LogUtil.d(TAG, "getInputDeviceList result: ${deviceList.size}")
                             if (deviceList.isEmpty()){
                                 // 没找到设备，显示扫描不到
                                 showScanError()
@@ -211,15 +211,15 @@ class ScanBleActivity : BaseDeviceStatusListenerActivity() {
                                         lifecycleScope.launch(Dispatchers.Main) {
                                             // Disconnects only when both the connector and its
                                             // status report a connection.
-                                            if (DeviceConnector.getInstance().isConnected &&
-                                                DeviceConnector.getInstance().status.isConnected) {
+                                            if (DeviceConnector.getInstance().isConnected() &&
+                                                DeviceConnector.getInstance().getStatus().isConnected) {
                                                 DeviceConnector.getInstance().disconnect()
                                                 delay(SCAN_TIMEOUT_MS)
                                             }
 
                                             // The page closes right after the connect request and
                                             // does not wait for the result.
-                                            DeviceConnector.getInstance().usb.connect(it.productName!!)
+                                            DeviceConnector.getInstance().usbDriver.connect(it.productName!!)
                                             finish()
                                         }
                                         // This returns from onDevicesListed, so only the first USB
@@ -237,7 +237,7 @@ class ScanBleActivity : BaseDeviceStatusListenerActivity() {
                     targetDev?.apply {
                         // The scan runs for 10000 ms. Devices the system already knows are checked
                         // in onScanStart before any live result arrives.
-                        DeviceConnector.getInstance().ble.scan(true,10000L,object : ScanListener{
+                        DeviceConnector.getInstance().bleManager.scan(true,10000L,object : ScanListener{
                             override fun onScanStart() {
                                 showScanning()
                                 val allDevices = BluetoothUtils.getInstance().getBleDevices(applicationContext)
@@ -355,7 +355,7 @@ class ScanBleActivity : BaseDeviceStatusListenerActivity() {
             // a filtered BLE scan instead. A null or any other result does nothing.
             connectPlan.findDeviceByName(connectedDev.name)?.let {
                 if (it is GNameMatcher) {
-                    DeviceConnector.getInstance().ble.connectByAddress(edrDevice.address)
+                    DeviceConnector.getInstance().bleManager.connect(edrDevice.address)
                 } else if (it is DeviceMatcher) {
                     runOnUiThread {
                         startScan(PlanDeviceFilter(it, connectedDev)) //  开始扫描BLE设备
@@ -371,7 +371,7 @@ class ScanBleActivity : BaseDeviceStatusListenerActivity() {
      */
     private fun findEdrDevice(targetDev: DeviceItemEntity): BluetoothDevice? {
         var connectedDev: BluetoothDevice? = null
-        val allDevices =  BluetoothUtils.getInstance().getConnectedDevicesV2(this)
+        val allDevices =  BluetoothUtils.getInstance().getAvailableDevices(this)
         allDevices?.forEach {
             LogUtil.d(TAG, "schemeEdrBle: for each dev=${it.name}, ${it.address}")
             if (DeviceNameUtils.isSameDevice(it.name,targetDev.device_fullname)) {
@@ -425,7 +425,7 @@ class ScanBleActivity : BaseDeviceStatusListenerActivity() {
         runOnUiThread {
             if (isEdrConnected) {
                 binding.tvScanState.visibility = View.INVISIBLE
-                connectPlan.connectFailedHintRes?.let { res ->
+                connectPlan.getConnectFailedHintRes()?.let { res ->
                     binding.tvScanHint.text = getString(res)
                 } ?: LogUtil.v(TAG, "schemeEdrBle: connectHelpStringId is null")
 
@@ -466,7 +466,7 @@ class ScanBleActivity : BaseDeviceStatusListenerActivity() {
         showScanning()
         // BLE连接逻辑
         // 先判断系统已连接的设备
-        val allDevices =  BluetoothUtils.getInstance().getConnectedDevicesV2(this)
+        val allDevices =  BluetoothUtils.getInstance().getAvailableDevices(this)
         allDevices.forEach {
             LogUtil.d(TAG, "schemeBle: for each dev=${it.name}, ${it.address}")
             if (DeviceNameUtils.isSameDevice(it.name,targetDev.device_fullname)) {
@@ -476,8 +476,8 @@ class ScanBleActivity : BaseDeviceStatusListenerActivity() {
                 if (targetDev.bleMacAddress.isEmpty() || targetDev.bleMacAddress == it.address) {
                     lifecycleScope.launch(Dispatchers.Main) {
                         LogUtil.d(TAG, "schemeBle: system connectedDev=${it.name}")
-                        if (DeviceConnector.getInstance().isConnected) {
-                            val curDev = GcmSdk.getInstance().deviceState.deviceName
+                        if (DeviceConnector.getInstance().isConnected()) {
+                            val curDev = GcmSdk.getInstance().getDeviceState().deviceName
                             LogUtil.d(TAG, "schemeBle: disconnect $curDev")
 
                             DeviceConnector.getInstance().disconnect()
@@ -486,7 +486,7 @@ class ScanBleActivity : BaseDeviceStatusListenerActivity() {
                             delay(SCAN_TIMEOUT_MS)
                         }
 
-                        DeviceConnector.getInstance().ble.connectByAddress(it.address)
+                        DeviceConnector.getInstance().bleManager.connect(it.address)
                     }
 
                     return
@@ -506,7 +506,7 @@ class ScanBleActivity : BaseDeviceStatusListenerActivity() {
     private fun tryEdrScheme(targetDev:DeviceItemEntity) {
         showScanning()
         // 蓝牙逻辑模式
-        val allDevices =  BluetoothUtils.getInstance().getConnectedDevicesV2(this)
+        val allDevices =  BluetoothUtils.getInstance().getAvailableDevices(this)
         allDevices.forEach {
             LogUtil.d(TAG, "schemeEdr: for each dev=${it.name},address=${it.address}")
             // Exact case-insensitive name comparison here, unlike the fuzzy isSameDevice used by
@@ -517,8 +517,8 @@ class ScanBleActivity : BaseDeviceStatusListenerActivity() {
                     lifecycleScope.launch(Dispatchers.Main) {
                         val connectedDev = it
 
-                        if (DeviceConnector.getInstance().isConnected) {
-                            val curDev = GcmSdk.getInstance().deviceState.deviceName
+                        if (DeviceConnector.getInstance().isConnected()) {
+                            val curDev = GcmSdk.getInstance().getDeviceState().deviceName
                             LogUtil.d(TAG, "schemeEdr: disconnect $curDev")
 
                             DeviceConnector.getInstance().disconnect()
@@ -552,8 +552,8 @@ class ScanBleActivity : BaseDeviceStatusListenerActivity() {
      * 3 切换配对模式扫描连接
      */
     private fun startScheme(isRetry:Boolean = false) {
-        val isCurrentConnect = DeviceConnector.getInstance().isConnected
-        val status = DeviceConnector.getInstance().status
+        val isCurrentConnect = DeviceConnector.getInstance().isConnected()
+        val status = DeviceConnector.getInstance().getStatus()
         // An already-connected device that matches the target shows the success toast and closes
         // the page. Every other case falls through to tryScheme.
         if (isCurrentConnect && status.isConnected){
@@ -574,7 +574,7 @@ class ScanBleActivity : BaseDeviceStatusListenerActivity() {
     private fun tryScheme(isRetry:Boolean = false) : Boolean {
         // 尝试判断切换设备模式
         deviceItem?.let {targetDev ->
-            LogUtil.d(TAG, "schemeTwo:connectedDev=${GcmSdk.getInstance().deviceState.deviceName},targetDev=${targetDev.toScanString()}")
+            LogUtil.d(TAG, "schemeTwo:connectedDev=${GcmSdk.getInstance().getDeviceState().deviceName},targetDev=${targetDev.toScanString()}")
 
             when (targetDev.device_type) {
                 "1" -> {
@@ -600,7 +600,7 @@ class ScanBleActivity : BaseDeviceStatusListenerActivity() {
 
     private fun tryAlreadyConnected() : Boolean {
         // A null raw name becomes "", so the fuzzy match compares against an empty name.
-        val curDev = DeviceConnector.getInstance().status.deviceNameRaw ?: ""
+        val curDev = DeviceConnector.getInstance().getStatus().deviceName ?: ""
         // The !! holds because this is only reached through retryScan, which runs only when
         // deviceItem is non-null.
         val targetDevName = deviceItem!!.device_fullname
@@ -739,11 +739,11 @@ class ScanBleActivity : BaseDeviceStatusListenerActivity() {
                 LogUtil.i(TAG,"deviceConnectStatusRep  $info")
                 if (info.isConnected){
                     //设备已经连接了
-                    if (!info.deviceNameRaw.isNullOrEmpty() &&
-                        info.deviceNameRaw?.isNotBlank() == true){
+                    if (!info.deviceName.isNullOrEmpty() &&
+                        info.deviceName?.isNotBlank() == true){
                         //取出设备名与目标设备比较
                         val isEqual = DeviceNameUtils.isSameDevice(
-                            info.deviceNameRaw!!,
+                            info.deviceName!!,
                             deviceItem?.device_fullname ?: ""
                         )
 
@@ -778,7 +778,7 @@ class ScanBleActivity : BaseDeviceStatusListenerActivity() {
                 it.device_type == "3"
                 ) {
                 // The bond listener is added only for BLE devices.
-                if (it.isBLE) {
+                if (it.isBLE()) {
                     HandlerBroadcastReceiver.addListener(bondStateReceiver)
                 }
 

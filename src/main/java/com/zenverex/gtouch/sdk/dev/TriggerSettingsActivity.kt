@@ -22,7 +22,7 @@ import com.zenverex.gtouch.device.gcm.GcmSdk
 import com.zenverex.gtouch.device.utils.LogUtils
 import com.zenverex.gtouch.sdk.R
 import com.zenverex.gtouch.sdk.base.BaseDeviceStatusListenerActivity
-import com.zenverex.gtouch.sdk.databinding.ActivityTriggerSettingsLayoutBinding
+import com.zenverex.gtouch.sdk.databinding.ActivityTriggerSettingsBinding
 import com.zenverex.gtouch.sdk.dev.comfig.DeviceInfoHelper
 import com.zenverex.gtouch.sdk.dev.vm.VibrationSettingsViewModel
 import com.zenverex.gtouch.sdk.dialog.GlobalDialog
@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
 class TriggerSettingsActivity : BaseDeviceStatusListenerActivity() {
     private val TAG = "TriggerSettingsActivity"
     private var menuId: Int = 0
-    lateinit var binding: ActivityTriggerSettingsLayoutBinding
+    lateinit var binding: ActivityTriggerSettingsBinding
     private var deviceFullname: String = ""
     /**
      * The vibration view model's fields hold trigger state here. leftMotor and rightMotor are the
@@ -255,12 +255,12 @@ class TriggerSettingsActivity : BaseDeviceStatusListenerActivity() {
                 }
             }
             XPopup.Builder(this@TriggerSettingsActivity)
-                .S(true)
-                .j0(false)
-                .f0(true)
-                .Z(true)
-                .O(false)
-                .r(resetPopupView)
+                .hasShadowBg(true)
+                .enableDrag(false)
+                .isDestroyOnDismiss(true)
+                .isViewMode(true)
+                .moveUpToKeyboard(false)
+                .asCustom(resetPopupView)
                 .show()
         }
         binding.leftDeadZoneSeekBar.setIndicatorTextDecimalFormat("0")
@@ -455,7 +455,7 @@ class TriggerSettingsActivity : BaseDeviceStatusListenerActivity() {
                 // coroutine, and it surfaces only through its await, which runCatching wraps
                 // below.
                 val resetLeftDeadZone = async(SupervisorJob()) {
-                    if (settingData.leftTriggerDeadZone && DeviceInfoHelper.getInstance().isSupported()) {//支持设置 左扳机 前\后 死区
+                    if (settingData.getLeftTriggerDeadZone() && DeviceInfoHelper.getInstance().isSupported()) {//支持设置 左扳机 前\后 死区
                         GcmSdk.getInstance().requestCfg5Integer { leftMotor ->
                             LogUtils.warn(TAG, "恢复默认 左扳机前段DeadZone $leftMotor")
                             if (leftMotor) {
@@ -476,7 +476,7 @@ class TriggerSettingsActivity : BaseDeviceStatusListenerActivity() {
                     true
                 }
                 val resetRightDeadZone = async(SupervisorJob()) {
-                    if (settingData.rightTriggerDeadZone && DeviceInfoHelper.getInstance().isSupported()) {//支持设置 右扳机 前\后 死区
+                    if (settingData.getRightTriggerDeadZone() && DeviceInfoHelper.getInstance().isSupported()) {//支持设置 右扳机 前\后 死区
                         GcmSdk.getInstance().queryCfg6Integer { leftMotor ->
                             LogUtils.warn(TAG, "恢复默认 右扳机前段DeadZone $leftMotor")
                             if (leftMotor) {
@@ -496,7 +496,7 @@ class TriggerSettingsActivity : BaseDeviceStatusListenerActivity() {
                 }
                 // 恢复快速扳机
                 val resetQuickTrigger = async(SupervisorJob()) {
-                    if (settingData.leftQuickMode || settingData.rightQuickMode) {//恢复快速扳机
+                    if (settingData.getLeftQuickMode() || settingData.getRightQuickMode()) {//恢复快速扳机
                         GcmSdk.getInstance().queryBooleanPair { success ->
                             LogUtils.warn(TAG, "恢复默认 快速扳机 $success")
                             if (!success) {
@@ -538,24 +538,24 @@ class TriggerSettingsActivity : BaseDeviceStatusListenerActivity() {
     private fun updateTriggerVisibility() {
         // 扳机死区：需开关且设备支持
         binding.deadZoneTip.visibility =
-            if ((settingData.leftTriggerDeadZone || settingData.rightTriggerDeadZone)
+            if ((settingData.getLeftTriggerDeadZone() || settingData.getRightTriggerDeadZone())
                 && DeviceInfoHelper.getInstance().isSupported()
             ) View.VISIBLE else View.GONE
         binding.leftDeadZoneLayout.visibility =
-            if (settingData.leftTriggerDeadZone && DeviceInfoHelper.getInstance()
+            if (settingData.getLeftTriggerDeadZone() && DeviceInfoHelper.getInstance()
                     .isSupported()
             ) View.VISIBLE else View.GONE
         binding.rightDeadZoneLayout.visibility =
-            if (settingData.rightTriggerDeadZone && DeviceInfoHelper.getInstance()
+            if (settingData.getRightTriggerDeadZone() && DeviceInfoHelper.getInstance()
                     .isSupported()
             ) View.VISIBLE else View.GONE
         // 快速扳机
         binding.quickModeTip.visibility =
-            if (settingData.leftQuickMode || settingData.rightQuickMode) View.VISIBLE else View.GONE
+            if (settingData.getLeftQuickMode() || settingData.getRightQuickMode()) View.VISIBLE else View.GONE
         binding.leftQuickModeLayout.visibility =
-            if (settingData.leftQuickMode) View.VISIBLE else View.GONE
+            if (settingData.getLeftQuickMode()) View.VISIBLE else View.GONE
         binding.rightQuickModeLayout.visibility =
-            if (settingData.rightQuickMode) View.VISIBLE else View.GONE
+            if (settingData.getRightQuickMode()) View.VISIBLE else View.GONE
     }
 
     private fun loadTriggerConfig(isReset: Boolean) {
@@ -567,7 +567,7 @@ class TriggerSettingsActivity : BaseDeviceStatusListenerActivity() {
                 var getRightMotor = true
                 var isTriggerOpen = true
                 LogUtils.warn(TAG, "获取 扳机配置")
-                if (settingData.leftTriggerDeadZone && DeviceInfoHelper.getInstance()
+                if (settingData.getLeftTriggerDeadZone() && DeviceInfoHelper.getInstance()
                         .isSupported()
                 ) {//支持设置 左扳机 前\后 死区
                     // The back dead zone is only requested after the front one comes back
@@ -593,7 +593,7 @@ class TriggerSettingsActivity : BaseDeviceStatusListenerActivity() {
                         }
                     }
                 }
-                if (settingData.rightTriggerDeadZone && DeviceInfoHelper.getInstance()
+                if (settingData.getRightTriggerDeadZone() && DeviceInfoHelper.getInstance()
                         .isSupported()
                 ) {//支持设置 右扳机 前\后 死区
                     GcmSdk.getInstance().requestCfg6 { leftMotor ->
@@ -616,7 +616,7 @@ class TriggerSettingsActivity : BaseDeviceStatusListenerActivity() {
                         }
                     }
                 }
-                if (settingData.leftQuickMode || settingData.rightQuickMode) {
+                if (settingData.getLeftQuickMode() || settingData.getRightQuickMode()) {
                     GcmSdk.getInstance().queryTriggerQuickMode { left, right ->
                         LogUtils.warn(TAG, "获取 快速扳机 $left $right")
                         if (left != null && right != null) {

@@ -19,7 +19,7 @@ internal fun updateHsbColorPickerUi(
     // 创建HSL颜色对象
     val hslColor = IntegerHSLColor()
     // 设置颜色值 (色相, 饱和度, 亮度)
-    hslColor.a(
+    hslColor.copyValuesFrom(
         intArrayOf(
             hsb[0].toInt(),
             (hsb[1] * 100f).toInt(),
@@ -28,9 +28,9 @@ internal fun updateHsbColorPickerUi(
     )
     LogUtils.info(
         "FullyChargedFrameLightingSettingsActivity",
-        "updateHsbColorPickerUI: ${hslColor.q()},${hslColor.s()},${hslColor.r()}",
+        "updateHsbColorPickerUI: ${hslColor.intH},${hslColor.intS},${hslColor.intL}",
     )
-    activity.colorPicker.j(hslColor)
+    activity.colorPicker.setColor(hslColor)
     // The preview is refreshed only after the picker holds the new color.
     activity.updatePreviewColor()
 }

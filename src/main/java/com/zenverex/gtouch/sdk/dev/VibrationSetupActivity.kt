@@ -176,22 +176,22 @@ class VibrationSetupActivity : BaseDeviceStatusListenerActivity() {
                 // to both grips and both triggers.
                 if (view.id == binding.seekBarFifth.id) {
                     // Each bar's value is read from its left thumb only.
-                    cfg.leftGrip = binding.seekBarFifth.leftSeekBar.progress.toInt()
-                    cfg.rightGrip = binding.seekBarFifth.leftSeekBar.progress.toInt()
-                    cfg.leftTrigger = binding.seekBarFifth.leftSeekBar.progress.toInt()
-                    cfg.rightTrigger = binding.seekBarFifth.leftSeekBar.progress.toInt()
+                    cfg.leftGrip = binding.seekBarFifth.leftSeekBar.progress.toInt().toByte()
+                    cfg.rightGrip = binding.seekBarFifth.leftSeekBar.progress.toInt().toByte()
+                    cfg.leftTrigger = binding.seekBarFifth.leftSeekBar.progress.toInt().toByte()
+                    cfg.rightTrigger = binding.seekBarFifth.leftSeekBar.progress.toInt().toByte()
                 }
                 if (view.id == binding.seekBarSecond.id) {
-                    cfg.leftGrip = binding.seekBarSecond.leftSeekBar.progress.toInt()
+                    cfg.leftGrip = binding.seekBarSecond.leftSeekBar.progress.toInt().toByte()
                 }
                 if (view.id == binding.seekBarFourth.id) {
-                    cfg.rightGrip = binding.seekBarFourth.leftSeekBar.progress.toInt()
+                    cfg.rightGrip = binding.seekBarFourth.leftSeekBar.progress.toInt().toByte()
                 }
                 if (view.id == binding.seekBarFirst.id) {
-                    cfg.leftTrigger = binding.seekBarFirst.leftSeekBar.progress.toInt()
+                    cfg.leftTrigger = binding.seekBarFirst.leftSeekBar.progress.toInt().toByte()
                 }
                 if (view.id == binding.seekBarThird.id) {
-                    cfg.rightTrigger = binding.seekBarThird.leftSeekBar.progress.toInt()
+                    cfg.rightTrigger = binding.seekBarThird.leftSeekBar.progress.toInt().toByte()
                 }
                 sendVibrationCfg(cfg)
             }
@@ -378,10 +378,10 @@ class VibrationSetupActivity : BaseDeviceStatusListenerActivity() {
      */
     private fun sendVibrationCfg(cfg: VibrationCfg) {
         viewModel.testing = true
-        cfg.leftGrip = viewModel.quantizeMotorLevel(cfg.leftGrip)
-        cfg.rightGrip = viewModel.quantizeMotorLevel(cfg.rightGrip)
-        cfg.leftTrigger = viewModel.quantizeMotorLevel(cfg.leftTrigger)
-        cfg.rightTrigger = viewModel.quantizeMotorLevel(cfg.rightTrigger)
+        cfg.leftGrip = viewModel.quantizeMotorLevel(cfg.leftGrip.toInt()).toByte()
+        cfg.rightGrip = viewModel.quantizeMotorLevel(cfg.rightGrip.toInt()).toByte()
+        cfg.leftTrigger = viewModel.quantizeMotorLevel(cfg.leftTrigger.toInt()).toByte()
+        cfg.rightTrigger = viewModel.quantizeMotorLevel(cfg.rightTrigger.toInt()).toByte()
         GcmSdk.getInstance().setVibrationCfg(cfg)
     }
 
@@ -406,10 +406,10 @@ class VibrationSetupActivity : BaseDeviceStatusListenerActivity() {
     private fun restoreBySettingCmd() {
         lifecycleScope.launch(Dispatchers.Default) {
             // Runs only when at least one vibration setting is offered for this device.
-            if (viewModel.settings.leftGrip || viewModel.settings.rightGrip || viewModel.settings.leftTrigger
-                || viewModel.settings.rightTrigger || viewModel.settings.leftTriggerPressed
-                || viewModel.settings.leftTriggerSync || viewModel.settings.rightTriggerPressed
-                || viewModel.settings.rightTriggerSync
+            if (viewModel.settings.getLeftGrip() || viewModel.settings.getRightGrip() || viewModel.settings.getLeftTrigger()
+                || viewModel.settings.getRightTrigger() || viewModel.settings.getLeftTriggerPressed()
+                || viewModel.settings.getLeftTriggerSync() || viewModel.settings.getRightTriggerPressed()
+                || viewModel.settings.getRightTriggerSync()
             ) {
                 viewModel.testing = true
                 GcmSdk.getInstance().queryVibrationCfg2 {
@@ -432,12 +432,12 @@ class VibrationSetupActivity : BaseDeviceStatusListenerActivity() {
         // Vibration is cancelled while the dialog is open. prepareTimer re-arms it whether or not
         // the reset was confirmed.
         viewModel.cancel()
-        val xPopup = XPopup.Builder(this).S(true)
-            .j0(false)
-            .f0(true)
-            .Z(true)
-            .O(false)
-            .r(ResetPopup(this) {
+        val xPopup = XPopup.Builder(this).hasShadowBg(true)
+            .enableDrag(false)
+            .isDestroyOnDismiss(true)
+            .isViewMode(true)
+            .moveUpToKeyboard(false)
+            .asCustom(ResetPopup(this) {
                 if (it) {
                     GlobalDialog.showLoading(this)
                     LogUtils.info(logTag, "resetJoystickCfg")
@@ -459,8 +459,8 @@ class VibrationSetupActivity : BaseDeviceStatusListenerActivity() {
      * GONE, so they take no layout space.
      */
     private fun refreshVisibility() {
-        if (viewModel.settings.leftGrip || viewModel.settings.rightGrip || viewModel.settings.leftTrigger
-            || viewModel.settings.rightTrigger) {
+        if (viewModel.settings.getLeftGrip() || viewModel.settings.getRightGrip() || viewModel.settings.getLeftTrigger()
+            || viewModel.settings.getRightTrigger()) {
             binding.labelNineteenth.visibility = View.VISIBLE
             binding.layoutContainer.visibility = View.VISIBLE
         } else {
@@ -468,7 +468,7 @@ class VibrationSetupActivity : BaseDeviceStatusListenerActivity() {
             binding.layoutContainer.visibility = View.GONE
         }
 
-        if (viewModel.settings.leftGrip) {
+        if (viewModel.settings.getLeftGrip()) {
             ViewUtils.show(binding.leftVibrationGripSl)
             binding.labelFourteenth.visibility = View.VISIBLE
             binding.seekBarSecond.visibility = View.VISIBLE
@@ -478,7 +478,7 @@ class VibrationSetupActivity : BaseDeviceStatusListenerActivity() {
             binding.seekBarSecond.visibility = View.GONE
         }
 
-        if (viewModel.settings.rightGrip) {
+        if (viewModel.settings.getRightGrip()) {
             ViewUtils.show(binding.rightVibrationGripSl)
             binding.labelSeventeenth.visibility = View.VISIBLE
             binding.seekBarFourth.visibility = View.VISIBLE
@@ -488,7 +488,7 @@ class VibrationSetupActivity : BaseDeviceStatusListenerActivity() {
             binding.seekBarFourth.visibility = View.GONE
         }
 
-        if (viewModel.settings.leftTrigger) {
+        if (viewModel.settings.getLeftTrigger()) {
             binding.dividerSecond.visibility = View.VISIBLE
             binding.labelFifteenth.visibility = View.VISIBLE
             binding.seekBarFirst.visibility = View.VISIBLE
@@ -497,7 +497,7 @@ class VibrationSetupActivity : BaseDeviceStatusListenerActivity() {
             binding.labelFifteenth.visibility = View.GONE
             binding.seekBarFirst.visibility = View.GONE
         }
-        if (viewModel.settings.rightTrigger) {
+        if (viewModel.settings.getRightTrigger()) {
             binding.dividerFourth.visibility = View.VISIBLE
             binding.labelEighteenth.visibility = View.VISIBLE
             binding.seekBarThird.visibility = View.VISIBLE
@@ -508,9 +508,9 @@ class VibrationSetupActivity : BaseDeviceStatusListenerActivity() {
         }
 
 
-        if (viewModel.settings.experienceGrip || viewModel.settings.experienceTrigger
-            || viewModel.settings.leftTriggerPressed || viewModel.settings.leftTriggerSync
-            || viewModel.settings.rightTriggerPressed || viewModel.settings.rightTriggerSync) {
+        if (viewModel.settings.getExperienceGrip() || viewModel.settings.getExperienceTrigger()
+            || viewModel.settings.getLeftTriggerPressed() || viewModel.settings.getLeftTriggerSync()
+            || viewModel.settings.getRightTriggerPressed() || viewModel.settings.getRightTriggerSync()) {
             binding.labelSixteenth.visibility = View.VISIBLE
         } else {
             binding.labelSixteenth.visibility = View.GONE
@@ -519,7 +519,7 @@ class VibrationSetupActivity : BaseDeviceStatusListenerActivity() {
 
         // Restores the immediate-vibration switches from the preferences written by switchFourth
         // and switchFirst.
-        if (viewModel.settings.experienceGrip || viewModel.settings.experienceTrigger) {
+        if (viewModel.settings.getExperienceGrip() || viewModel.settings.getExperienceTrigger()) {
             viewModel.prepareTimer()
             viewModel.leftActive = SPUtils.getInstance().getBoolean("immediate_vibration_grip")
             viewModel.rightActive =
@@ -535,7 +535,7 @@ class VibrationSetupActivity : BaseDeviceStatusListenerActivity() {
 
         // These per-feature blocks run after the combined block above, so each layoutSection ends
         // up following its own flag alone.
-        if (viewModel.settings.experienceGrip) {
+        if (viewModel.settings.getExperienceGrip()) {
             binding.groupSection1.visibility = View.VISIBLE
             binding.layoutSection1.visibility = View.VISIBLE
         } else {
@@ -543,7 +543,7 @@ class VibrationSetupActivity : BaseDeviceStatusListenerActivity() {
             binding.layoutSection1.visibility = View.GONE
         }
 
-        if (viewModel.settings.experienceTrigger) {
+        if (viewModel.settings.getExperienceTrigger()) {
             binding.groupSection2.visibility = View.VISIBLE
             binding.layoutSection2.visibility = View.VISIBLE
         } else {
@@ -551,8 +551,8 @@ class VibrationSetupActivity : BaseDeviceStatusListenerActivity() {
             binding.layoutSection2.visibility = View.GONE
         }
 
-        if (viewModel.settings.leftTriggerPressed || viewModel.settings.leftTriggerSync
-            || viewModel.settings.rightTriggerPressed || viewModel.settings.rightTriggerSync) {
+        if (viewModel.settings.getLeftTriggerPressed() || viewModel.settings.getLeftTriggerSync()
+            || viewModel.settings.getRightTriggerPressed() || viewModel.settings.getRightTriggerSync()) {
             binding.layoutSection3.visibility = View.VISIBLE
             binding.layoutSection4.visibility = View.VISIBLE
             binding.layoutSection5.visibility = View.VISIBLE
@@ -564,7 +564,7 @@ class VibrationSetupActivity : BaseDeviceStatusListenerActivity() {
             binding.layoutSection6.visibility = View.GONE
         }
 
-        if (viewModel.settings.leftTriggerPressed) {
+        if (viewModel.settings.getLeftTriggerPressed()) {
             binding.groupSection3.visibility = View.VISIBLE
             binding.layoutSection3.visibility = View.VISIBLE
         } else {
@@ -572,7 +572,7 @@ class VibrationSetupActivity : BaseDeviceStatusListenerActivity() {
             binding.layoutSection3.visibility = View.GONE
         }
 
-        if (viewModel.settings.leftTriggerSync) {
+        if (viewModel.settings.getLeftTriggerSync()) {
             binding.groupSection4.visibility = View.VISIBLE
             binding.layoutSection4.visibility = View.VISIBLE
         } else {
@@ -580,7 +580,7 @@ class VibrationSetupActivity : BaseDeviceStatusListenerActivity() {
             binding.layoutSection4.visibility = View.GONE
         }
 
-        if (viewModel.settings.rightTriggerPressed) {
+        if (viewModel.settings.getRightTriggerPressed()) {
             binding.layoutSection5.visibility = View.VISIBLE
             binding.groupSection5.visibility = View.VISIBLE
         } else {
@@ -588,7 +588,7 @@ class VibrationSetupActivity : BaseDeviceStatusListenerActivity() {
             binding.groupSection5.visibility = View.GONE
         }
 
-        if (viewModel.settings.rightTriggerSync) {
+        if (viewModel.settings.getRightTriggerSync()) {
             binding.groupSection6.visibility = View.VISIBLE
             binding.layoutSection6.visibility = View.VISIBLE
         } else {

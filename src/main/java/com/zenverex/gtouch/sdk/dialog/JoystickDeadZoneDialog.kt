@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.blankj.utilcode.util.ScreenUtils
-import com.blankj.utilcode.util.o0_2
+import com.blankj.utilcode.util.LanguageUtils
 import com.zenverex.gtouch.sdk.R
-import com.zenverex.gtouch.sdk.databinding.DialogJoystickDeadZoneBinding
+import com.zenverex.gtouch.sdk.databinding.JoystickDeadZoneDialogBinding
 import com.zenverex.gtouch.sdk.util.DensityUtils2
 
 class JoystickDeadZoneDialog(
@@ -29,7 +29,7 @@ class JoystickDeadZoneDialog(
     }
 
     override fun initContent() {
-        val binding = DataBindingUtil.inflate<DialogJoystickDeadZoneBinding>(
+        val binding = DataBindingUtil.inflate<JoystickDeadZoneDialogBinding>(
             LayoutInflater.from(context), R.layout.dialog_joystick_dead_zone, null, false
         )
 
@@ -52,7 +52,7 @@ class JoystickDeadZoneDialog(
             sizes[0] = screenWidth
             // A fixed height is used only for language "zh". Any other language wraps its content.
             // In landscape the height is 236dp here, against 176dp in the tip dialog.
-            if (o0_2.m().language.lowercase() == "zh") {
+            if (LanguageUtils.getSystemLanguage().language.lowercase() == "zh") {
                 sizes[1] = DensityUtils2.dp2px(210)
             } else {
                 sizes[1] = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -61,7 +61,7 @@ class JoystickDeadZoneDialog(
             // 手机横屏
             sizes[0] = DensityUtils2.dp2px(320)
 
-            if (o0_2.m().language.lowercase() == "zh") {
+            if (LanguageUtils.getSystemLanguage().language.lowercase() == "zh") {
                 sizes[1] = DensityUtils2.dp2px(236)
             } else {
                 sizes[1] = ViewGroup.LayoutParams.WRAP_CONTENT

@@ -11,7 +11,7 @@ import com.drake.brv.utils.grid
 import com.drake.brv.utils.setup
 import com.zenverex.gtouch.sdk.R
 import com.zenverex.gtouch.sdk.databinding.AdapterReplaceButtonItemBinding
-import com.zenverex.gtouch.sdk.databinding.DialogReplaceButtonPopuBinding
+import com.zenverex.gtouch.sdk.databinding.BaseRecyclerDialogBinding
 import com.zenverex.gtouch.sdk.dev.comfig.ButtonConfigItem
 import com.zenverex.gtouch.sdk.util.DensityUtils2
 import com.zenverex.gtouch.sdk.util.DividerDecoration
@@ -29,7 +29,7 @@ class ReplaceButtonsDialog(
     }
 
     override fun initContent() {
-        val binding = DataBindingUtil.inflate<DialogReplaceButtonPopuBinding>(
+        val binding = DataBindingUtil.inflate<BaseRecyclerDialogBinding>(
             LayoutInflater.from(context), R.layout.dialog_replace_button_popu, null, false
         )
         setContentView(binding.root)
@@ -95,9 +95,9 @@ class ReplaceButtonsDialog(
         // Selection matches by item id, not position. If no id equals selectedButton, every item
         // shows its normal icon.
         if (selectedButton == itemCode) {
-            binding.ivReplaceButton.setImageResource(model.selectedIcon)
+            binding.ivReplaceButton.setImageResource(model.selectedIconRes)
         } else {
-            binding.ivReplaceButton.setImageResource(model.icon)
+            binding.ivReplaceButton.setImageResource(model.iconRes)
         }
 
         binding.ivReplaceButton.setOnClickListener { v ->

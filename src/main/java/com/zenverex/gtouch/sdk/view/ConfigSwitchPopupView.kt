@@ -37,7 +37,7 @@ class ConfigSwitchPopupView(context: Context) : FullScreenPopupView(context) {
 
         // This is read once here, so gcmConfigSlotInfo must be set before the popup is created. A
         // null info or an id outside 0–3 leaves no button checked.
-        gcmConfigSlotInfo?.getCurrentSlotId()?.let {
+        gcmConfigSlotInfo?.currentSlotId?.let {
             when(it) {
                 0 -> {binding.srbConfigSlot1.isChecked = true}
                 1 -> {binding.srbConfigSlot2.isChecked = true}

@@ -28,8 +28,8 @@ import com.zenverex.gtouch.sdk.http.HttpApi
 import com.zenverex.sdk.gcm.GcmProtocol
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.h_2
-import kotlinx.coroutines.p0_2
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 /**
  * 手柄菜单导航类
@@ -77,12 +77,12 @@ object GamePadMenuNav {
                 // reaches the reset callback.
                 val activity = ActivityUtils.getTopActivity()
                 XPopup.Builder(activity)
-                    .S(true)
-                    .j0(false)
-                    .f0(true)
-                    .Z(true)
-                    .O(false)
-                    .r(ResetPopup(activity) { onResetConfirmed(activity, fullname, it) })
+                    .hasShadowBg(true)
+                    .enableDrag(false)
+                    .isDestroyOnDismiss(true)
+                    .isViewMode(true)
+                    .moveUpToKeyboard(false)
+                    .asCustom(ResetPopup(activity) { onResetConfirmed(activity, fullname, it) })
                     .show()
             }
 
@@ -148,11 +148,11 @@ object GamePadMenuNav {
         // Devices that support the restore-defaults command are reset with one call. Other devices
         // fetch their submenu over HTTP and reset only the items it lists.
         if (GcmProtocol.isSupportRestoreDefaultsCmd()) {
-            h_2.e(p0_2.b(), Dispatchers.IO, null) {
-                ConfigRestoreDefaults.instance.restoreAllConfigs {
+            MainScope().launch(Dispatchers.IO) {
+                ConfigRestoreDefaults.getOrCreateInstance().restoreAllConfigs {
                     // The loading dialog is hidden before the toast, whether or not the restore
                     // succeeded.
-                    h_2.e(p0_2.b(), Dispatchers.Main, null) {
+                    MainScope().launch(Dispatchers.Main) {
                         GlobalDialog.hideLoading()
                     }
                     if (it) {// 成功
@@ -180,7 +180,7 @@ object GamePadMenuNav {
         LogUtils.verbose(TAG, childMenuEntity.toStringVibration())
         LogUtils.verbose(TAG, childMenuEntity.toStringFuncCfg())
         LogUtils.verbose(TAG, childMenuEntity.toStringLightingCfg())
-        h_2.e(p0_2.b(), Dispatchers.IO, null) {
+        MainScope().launch(Dispatchers.IO) {
             resetChildMenu(childMenuEntity)
         }
     }
@@ -238,7 +238,7 @@ object GamePadMenuNav {
     private fun resetDPadObliqueLock(childMenuEntity: DeviceSettingChildMenuEntity.Data): Boolean {
         // The diagonal lock reset needs both the submenu flag and DeviceInfoHelper support. If
         // either is false, nothing is sent.
-        if (childMenuEntity.getDiagonalLock() && DeviceInfoHelper.instance.isSupported) { // 十字键斜向锁
+        if (childMenuEntity.getDiagonalLock() && DeviceInfoHelper.getInstance().isSupported) { // 十字键斜向锁
             GcmSdk.getInstance().requestCfg1Boolean {
                 LogUtils.error(TAG, "恢复默认 十字键斜向锁 $it")
                 if (!it) {

@@ -23,14 +23,14 @@ import com.zenverex.gtouch.sdk.dialog.ResetPopup
 import com.zenverex.gwlibrary.log.LogUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import v5.b_2
+import codes.side.andcolorpicker.group.PickerGroup
 
 class BtnHomeLightingFragment : NewBaseLazyFragment<FragmentBtnHomeLightingBinding>(
     R.layout.fragment_btn_home_lighting
 ) {
     private val viewModel: LightingSettingsV2ViewModel by viewModels()
 
-    private val colorObservable = v5.a_2<IntegerHSLColor>()
+    private val colorObservable = PickerGroup<IntegerHSLColor>()
 
     override fun getLayoutId(): Int = R.layout.fragment_btn_home_lighting
 
@@ -40,7 +40,7 @@ class BtnHomeLightingFragment : NewBaseLazyFragment<FragmentBtnHomeLightingBindi
 
         viewModel.loadData()
 
-        colorObservable.b(object : ColorSeekBar.b_2<ColorSeekBar<IntegerHSLColor>, IntegerHSLColor>() {
+        colorObservable.addListener(object : ColorSeekBar.DefaultOnColorPickListener<ColorSeekBar<IntegerHSLColor>, IntegerHSLColor>() {
             override fun onColorPicked(
                 pickerView: ColorSeekBar<IntegerHSLColor>,
                 color: IntegerHSLColor,
@@ -50,7 +50,7 @@ class BtnHomeLightingFragment : NewBaseLazyFragment<FragmentBtnHomeLightingBindi
                 super.onColorPicked(pickerView, color, value, fromUser)
                 LogUtil.d(
                     TAG,
-                    "onColorPicked: fromUser=$fromUser ${color.l()},${color.n()},${color.m()}"
+                    "onColorPicked: fromUser=$fromUser ${color.floatH},${color.floatS},${color.floatL}"
                 )
                 // The button color is written and sent to the device only when a pick completes.
                 // While dragging, only the value texts refresh.
@@ -71,7 +71,7 @@ class BtnHomeLightingFragment : NewBaseLazyFragment<FragmentBtnHomeLightingBindi
             }
         })
         // Ties the three bars to colorObservable, so pushing a color into it moves all of them.
-        b_2.b(colorObservable, binding.hslColorPickerH, binding.hslColorPickerS, binding.hslColorPickerB)
+        colorObservable.registerPickers(binding.hslColorPickerH, binding.hslColorPickerS, binding.hslColorPickerB)
 
         binding.rvColorPresets.l(8).setup {
             addType<FloatArray>(R.layout.adapter_item_color)
@@ -137,12 +137,12 @@ class BtnHomeLightingFragment : NewBaseLazyFragment<FragmentBtnHomeLightingBindi
     }
 
     fun showResetPopup() {
-        com.lxj.xpopup.b_2.b_3(requireActivity()).S(true)
-            .j0(false)
-            .f0(true)
-            .Z(true)
-            .O(false)
-            .r(
+        com.lxj.xpopup.b_2.b_3(requireActivity()).hasShadowBg(true)
+            .enableDrag(false)
+            .isDestroyOnDismiss(true)
+            .isViewMode(true)
+            .moveUpToKeyboard(false)
+            .asCustom(
                 ResetPopup(requireActivity()) { confirmed ->
                     if (confirmed) {
                         GlobalDialog.instance.showLoading(requireActivity())
@@ -230,11 +230,11 @@ class BtnHomeLightingFragment : NewBaseLazyFragment<FragmentBtnHomeLightingBindi
             }
             LogUtil.i(
                 TAG,
-                "updateHsbColorPickerUI: ${newColor.q()},${newColor.s()},${newColor.r()}"
+                "updateHsbColorPickerUI: ${newColor.intH},${newColor.intS},${newColor.intL}"
             )
             // Updates all three bars through the shared observable. Device sending happens only in
             // onColorPicked.
-            colorObservable.j(newColor)
+            colorObservable.setColor(newColor)
             refreshColorValueTexts()
         }
     }

@@ -9,8 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import codes.side.andcolorpicker.model.IntegerHSLColor
 import codes.side.andcolorpicker.view.picker.ColorSeekBar
-import colorgroup.ColorPickerGroup
-import colorgroup.registerPickers
+import codes.side.andcolorpicker.group.PickerGroup
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.drake.brv.utils.l
@@ -99,11 +98,9 @@ class BtnLightingFragment :
 
     private val tag = "BtnLightingFragment"
 
-    override val layoutId: Int
-        get() = R.layout.fragment_btn_lighting
+    override fun getLayoutId(): Int = R.layout.fragment_btn_lighting
 
-    override val menuId: Int
-        get() = -1
+    override fun getMenuId(): Int = -1
 
     override fun initView() {
         // The view model is scoped to the activity, so its state outlives this fragment's view and
@@ -188,7 +185,7 @@ class BtnLightingFragment :
                 super.onColorPicked(picker, color, colorInt, fromUser)
                 LogUtils.debug(
                     tag, "onColorPicked: fromUser=$fromUser " +
-                        "${color.l()},${color.n()},${color.m()}"
+                        "${color.floatH},${color.floatS},${color.floatL}"
                 )
                 val hslArray = lightingV2VM.toHslArray(color)
                 // The shared checkbox covers A/B/X/Y only. Home is always set on its own. All four
@@ -322,7 +319,7 @@ class BtnLightingFragment :
      * This is a property initializer, so it already exists when initView runs, even though it is
      * declared below it.
      */
-    private val hslColorPicker = ColorPickerGroup<IntegerHSLColor>()
+    private val hslColorPicker = PickerGroup<IntegerHSLColor>()
 
     override fun initListener() {
         GlobalDialog.instance.showLoading(requireActivity())
@@ -537,7 +534,7 @@ class BtnLightingFragment :
             val hslColor = IntegerHSLColor()
             // Hue is passed through as an integer. The two fractions are scaled from 0..1 to
             // 0..100 and truncated: [200.0, 0.5, 0.755] becomes [200, 50, 75].
-            hslColor.a(
+            hslColor.copyValuesFrom(
                 intArrayOf(
                     hsb[0].toInt(),
                     (hsb[1] * 100).toInt(),
@@ -545,7 +542,7 @@ class BtnLightingFragment :
                 )
             )
             LogUtils.info(
-                tag, "updateHsbColorPickerUI: ${hslColor.q()},${hslColor.s()},${hslColor.r()}"
+                tag, "updateHsbColorPickerUI: ${hslColor.intH},${hslColor.intS},${hslColor.intL}"
             )
             hslColorPicker.setColor(hslColor)
             updateColorPickerValueTv()
@@ -554,9 +551,9 @@ class BtnLightingFragment :
 
     fun showResetPopup() {
         XPopup.Builder(requireActivity())
-            .S(true).j0(false)
-            .f0(true).Z(true).O(false)
-            .r(
+            .hasShadowBg(true).enableDrag(false)
+            .isDestroyOnDismiss(true).isViewMode(true).moveUpToKeyboard(false)
+            .asCustom(
                 ResetPopup(
                     requireActivity(),
                     callback = {

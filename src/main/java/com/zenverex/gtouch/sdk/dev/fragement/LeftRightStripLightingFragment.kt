@@ -45,8 +45,8 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
 
     private lateinit var lightingV2VM: LightingSettingsV2ViewModel
 
-    private val leftColorState = v5.a_2<IntegerHSLColor>()
-    private val rightColorState = v5.a_2<IntegerHSLColor>()
+    private val leftColorState = PickerGroup<IntegerHSLColor>()
+    private val rightColorState = PickerGroup<IntegerHSLColor>()
     
     private val effectList = mutableListOf<LightingEffectEntity>()
 
@@ -59,11 +59,11 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
 
     fun showResetPopup() {
         XPopup.Builder(requireActivity())
-            .S(true)
-            .j0(false)
-            .f0(true)
-            .Z(true)
-            .O(false)
+            .hasShadowBg(true)
+            .enableDrag(false)
+            .isDestroyOnDismiss(true)
+            .isViewMode(true)
+            .moveUpToKeyboard(false)
             .asCustom(
                 ResetPopup(requireActivity()) { isReset ->
                     resetLighting(isReset)
@@ -98,16 +98,12 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
         binding.rvEffect.setup {
             setupEffectAdapter(this, it)
         }.models = effectList
-        v5.b_2.b(
-            leftColorState,
-            binding.hslLeftColorPickerH,
+        leftColorState.registerPickers(binding.hslLeftColorPickerH,
             binding.hslLeftColorPickerS,
             binding.hslLeftColorPickerB
         )
 
-        v5.b_2.b(
-            rightColorState,
-            binding.hslRightColorPickerH,
+        rightColorState.registerPickers(binding.hslRightColorPickerH,
             binding.hslRightColorPickerS,
             binding.hslRightColorPickerB
         )
@@ -140,7 +136,7 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
             }
         })
 
-        leftColorState.b(object : ColorSeekBar.b_2<ColorSeekBar<IntegerHSLColor>, IntegerHSLColor>() {
+        leftColorState.addListener(object : ColorSeekBar.DefaultOnColorPickListener<ColorSeekBar<IntegerHSLColor>, IntegerHSLColor>() {
             override fun onColorPicked(
                 picker: ColorSeekBar<IntegerHSLColor>,
                 color: IntegerHSLColor,
@@ -151,15 +147,15 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
 
                 LogUtils.debug(
                     LOG_TAG,
-                    "onColorPicked: fromUser=$fromUser ${color.l()},${color.n()},${color.m()}"
+                    "onColorPicked: fromUser=$fromUser ${color.floatH},${color.floatS},${color.floatL}"
                 )
                 if (fromUser) {
-                    val hue = color.l()
+                    val hue = color.floatH
                     // Saturation is snapped and then passed through stepUp. The picker refresh
                     // methods apply stepDown to index 1, so changing one side of this pair without
                     // the other changes what the picker shows.
-                    val s = lightingV2VM.stepUp(lightingV2VM.snapToStep(color.n()))
-                    val v = lightingV2VM.snapToStep(color.m())
+                    val s = lightingV2VM.stepUp(lightingV2VM.snapToStep(color.floatS))
+                    val v = lightingV2VM.snapToStep(color.floatL)
 
                     val halfColors = floatArrayOf(hue, s, v)
                     // With the sync switch on, left and right end up holding the same array
@@ -178,7 +174,7 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
             }
         })
 
-        rightColorState.b(object : ColorSeekBar.b_2<ColorSeekBar<IntegerHSLColor>, IntegerHSLColor>() {
+        rightColorState.addListener(object : ColorSeekBar.DefaultOnColorPickListener<ColorSeekBar<IntegerHSLColor>, IntegerHSLColor>() {
             override fun onColorPicked(
                 picker: ColorSeekBar<IntegerHSLColor>,
                 color: IntegerHSLColor,
@@ -189,16 +185,16 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
 
                 LogUtils.debug(
                     LOG_TAG,
-                    "onColorPicked: fromUser=$fromUser ${color.l()},${color.n()},${color.m()}"
+                    "onColorPicked: fromUser=$fromUser ${color.floatH},${color.floatS},${color.floatL}"
                 )
                 // Only user drags are pushed to the device. Programmatic updates from the update
                 // methods come back here with fromUser false and are ignored, so refreshing the
                 // picker does not echo a new config.
                 if (fromUser) {
-                    val hue = color.l()
+                    val hue = color.floatH
 
-                    val s = lightingV2VM.stepUp(lightingV2VM.snapToStep(color.n()))
-                    val v = lightingV2VM.snapToStep(color.m())
+                    val s = lightingV2VM.stepUp(lightingV2VM.snapToStep(color.floatS))
+                    val v = lightingV2VM.snapToStep(color.floatL)
 
                     val halfColors = floatArrayOf(hue, s, v)
                     lightingV2VM.strip.right = halfColors
@@ -467,9 +463,9 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
             }
             LogUtils.info(
                 LOG_TAG,
-                "updateHsbColorPickerUI: after fix ${color.q()},${color.s()},${color.r()}"
+                "updateHsbColorPickerUI: after fix ${color.intH},${color.intS},${color.intL}"
             )
-            rightColorState.j(color)
+            rightColorState.setColor(color)
         }
     }
 
@@ -492,9 +488,9 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
             }
             LogUtils.info(
                 LOG_TAG,
-                "updateHsbColorPickerUI: after fix ${color.q()},${color.s()},${color.r()}"
+                "updateHsbColorPickerUI: after fix ${color.intH},${color.intS},${color.intL}"
             )
-            leftColorState.j(color)
+            leftColorState.setColor(color)
         }
     }
 
@@ -566,10 +562,10 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
         }
     }
 
-    override fun onLazyLoad() {
+    override fun lazyLoad() {
     }
 
-    override fun getTitleResId(): Int {
+    override fun getMenuId(): Int {
         return -1
     }
 }

@@ -34,13 +34,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import v5.a_2
-import v5.b_2
+import codes.side.andcolorpicker.group.PickerGroup
 
 class StripLightingFragment : NewBaseLazyFragment<FragmentStripLightingBinding>(R.layout.fragment_strip_lighting){
     private val TAG = "StripLightingFragment"
 
-    private val colorPicker = a_2<IntegerHSLColor>()
+    private val colorPicker = PickerGroup<IntegerHSLColor>()
 
     private val effects = mutableListOf<LightingEffectEntity>()
     private lateinit var lightingV2VM : LightingSettingsV2ViewModel
@@ -83,10 +82,10 @@ class StripLightingFragment : NewBaseLazyFragment<FragmentStripLightingBinding>(
         }
 
 
-        colorPicker.b(object : ColorSeekBar.b_2<ColorSeekBar<IntegerHSLColor>, IntegerHSLColor>() {
+        colorPicker.addListener(object : ColorSeekBar.DefaultOnColorPickListener<ColorSeekBar<IntegerHSLColor>, IntegerHSLColor>() {
             override fun onColorPicked(picker: ColorSeekBar<IntegerHSLColor>, color: IntegerHSLColor, value: Int, fromUser: Boolean) {
                 super.onColorPicked(picker, color, value, fromUser)
-                LogUtils.debug(TAG,"onColorPicked: fromUser=$fromUser ${color.l()},${color.n()},${color.m()}")
+                LogUtils.debug(TAG,"onColorPicked: fromUser=$fromUser ${color.floatH},${color.floatS},${color.floatL}")
                 // Only user drags are written back; colours set through updateHsbColorPickerUI
                 // must not be sent to the device again.
                 if(fromUser) {
@@ -94,9 +93,9 @@ class StripLightingFragment : NewBaseLazyFragment<FragmentStripLightingBinding>(
                     // and stepDown in updateHsbColorPickerUI, so those two must stay inverses or
                     // the slider drifts on each round trip.
                     lightingV2VM.strip.center = floatArrayOf(
-                        color.l().toFloat(),
-                        lightingV2VM.stepUp(lightingV2VM.snapToStep(color.n())),
-                        lightingV2VM.snapToStep(color.m())
+                        color.floatH.toFloat(),
+                        lightingV2VM.stepUp(lightingV2VM.snapToStep(color.floatS)),
+                        lightingV2VM.snapToStep(color.floatL)
                     )
                     // Redraw with the snapped values so the sliders show what was actually sent.
                     updateHsbColorPickerUI(lightingV2VM.strip.center)
@@ -109,7 +108,7 @@ class StripLightingFragment : NewBaseLazyFragment<FragmentStripLightingBinding>(
                 super.onColorPicking(picker, color, value, fromUser)
             }
         })
-        b_2.b(colorPicker, binding.hslColorPickerH, binding.hslColorPickerS, binding.hslColorPickerB)
+        colorPicker.registerPickers(binding.hslColorPickerH, binding.hslColorPickerS, binding.hslColorPickerB)
 
         binding.brightnessSeekBar.setOnRangeChangedListener(object : RangeChangeListener {
             override fun onStartTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
@@ -332,8 +331,8 @@ class StripLightingFragment : NewBaseLazyFragment<FragmentStripLightingBinding>(
     }
 
     fun showResetPopup() {
-        XPopup.Builder(requireActivity()).S(true).j0(false).f0(true).Z(true).O(false)
-            .r(ResetPopup(requireActivity()) { confirm ->
+        XPopup.Builder(requireActivity()).hasShadowBg(true).enableDrag(false).isDestroyOnDismiss(true).isViewMode(true).moveUpToKeyboard(false)
+            .asCustom(ResetPopup(requireActivity()) { confirm ->
                 onResetConfirm(confirm)
             }).show()
     }
@@ -436,12 +435,12 @@ class StripLightingFragment : NewBaseLazyFragment<FragmentStripLightingBinding>(
     private fun updateHsbColorPickerUI(color: FloatArray) {
         lifecycleScope.launch(Dispatchers.Main) {
             LogUtils.debug(TAG,"updateHsbColorPickerUI: before fix ${color[0]},${color[1]},${color[2]}")
-            colorPicker.j(IntegerHSLColor().apply {
+            colorPicker.setColor(IntegerHSLColor().apply {
                 a(intArrayOf(color[0].toInt(),
                     (lightingV2VM.stepDown(color[1])*100).toInt(),
                     (color[2]*100f).toInt()))
             }.also {
-                LogUtils.info(TAG,"updateHsbColorPickerUI: after fix ${it.q()},${it.s()},${it.r()}")
+                LogUtils.info(TAG,"updateHsbColorPickerUI: after fix ${it.intH},${it.intS},${it.intL}")
             })
         }
     }

@@ -4,14 +4,14 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import codec.DeviceNameCodec
+import app.device2.DeviceNameUtils
 import com.google.gson.Gson
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.zenverex.gtouch.device.utils.LogUtils
 import com.zenverex.gtouch.sdk.dev.comfig.DeviceInfoHelper
 import com.zenverex.gtouch.sdk.entity.DeviceInfoNewEntity
 import com.zenverex.gtouch.sdk.entity.DeviceItemEntity
-import com.zenverex.gtouch.sdk.util.AppConfigUtil
+import com.zenverex.gwlibrary.log.LogUtil
 import com.zenverex.gtouch.sdk.util.ClientInfo
 import com.zenverex.gtouch.ui.util.launchSafety
 import com.zenverex.gtouch.sdk.http.FileDownloader
@@ -62,7 +62,7 @@ class GamePadMenuViewModel: ViewModel() {
             val params = HashMap<String, String>().apply {
                 this["model"] = "evvevel"
                 this["action"] = "get_device_info_new"
-                this["device_name"] = DeviceNameCodec.encode(devName)
+                this["device_name"] = DeviceNameUtils.normalizeDeviceName(devName)
                 this["clientparams"] = ClientInfo.getClientParams(context)
             }
             FileDownloader.post("https://client.gamepad.example/clientapi/", params, DeviceInfoCallback())
@@ -93,7 +93,7 @@ class GamePadMenuViewModel: ViewModel() {
             }
             // In debug mode an extra entry with menu_id 999 goes first in subMenu. Each response
             // is parsed into a new object, so repeated loads never stack copies.
-            if (AppConfigUtil.getInstance().isDebugMode()) {
+            if (LogUtil.isDebug) {
                 data.subMenu.add(0, DeviceInfoNewEntity.DataEntity.ListEntity().apply {
                     this.menu_id = 999
                     this.name = "GCM调试"

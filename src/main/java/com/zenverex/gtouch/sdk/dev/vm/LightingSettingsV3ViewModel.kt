@@ -64,7 +64,7 @@ open class LightingSettingsV3ViewModel : ViewModel() {
     lateinit var curBtnLightingCfgV3: LightingCfgV3.LightingCfgV3Btn
 
     fun toHslArray(color: IntegerHSLColor): FloatArray {
-        return floatArrayOf(color.l(), color.n(), color.m())
+        return floatArrayOf(color.floatH, color.floatS, color.floatL)
     }
 
     /**

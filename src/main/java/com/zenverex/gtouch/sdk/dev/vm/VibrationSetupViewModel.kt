@@ -66,10 +66,10 @@ class VibrationSetupViewModel : ViewModel() {
 
     fun toVibrationCfg(): VibrationCfg {
         return VibrationCfg().apply {
-            this.leftGrip = this@VibrationSetupViewModel.leftGrip
-            this.rightGrip = this@VibrationSetupViewModel.rightGrip
-            this.leftTrigger = this@VibrationSetupViewModel.leftTrigger
-            this.rightTrigger = this@VibrationSetupViewModel.rightTrigger
+            this.leftGrip = this@VibrationSetupViewModel.leftGrip.toByte()
+            this.rightGrip = this@VibrationSetupViewModel.rightGrip.toByte()
+            this.leftTrigger = this@VibrationSetupViewModel.leftTrigger.toByte()
+            this.rightTrigger = this@VibrationSetupViewModel.rightTrigger.toByte()
             this.leftTriggerPressed = this@VibrationSetupViewModel.leftTriggerPressed
             this.leftTriggerSync = this@VibrationSetupViewModel.leftTriggerSync
             this.rightTriggerPressed = this@VibrationSetupViewModel.rightTriggerPressed
@@ -185,10 +185,10 @@ class VibrationSetupViewModel : ViewModel() {
      * trigger, right trigger, or 0 when none is enabled.
      */
     fun loadConfig(vibrationCfg: VibrationCfg) {
-        leftGrip = quantizeSettingLevel(vibrationCfg.leftGrip)
-        rightGrip = quantizeSettingLevel(vibrationCfg.rightGrip)
-        leftTrigger = quantizeSettingLevel(vibrationCfg.leftTrigger)
-        rightTrigger = quantizeSettingLevel(vibrationCfg.rightTrigger)
+        leftGrip = quantizeSettingLevel(vibrationCfg.leftGrip.toInt())
+        rightGrip = quantizeSettingLevel(vibrationCfg.rightGrip.toInt())
+        leftTrigger = quantizeSettingLevel(vibrationCfg.leftTrigger.toInt())
+        rightTrigger = quantizeSettingLevel(vibrationCfg.rightTrigger.toInt())
         leftTriggerPressed = vibrationCfg.leftTriggerPressed
         leftTriggerSync = vibrationCfg.leftTriggerSync
         rightTriggerPressed = vibrationCfg.rightTriggerPressed
@@ -196,10 +196,10 @@ class VibrationSetupViewModel : ViewModel() {
 
         // Only the levels of the motors enabled in the settings are considered
         currentVibration = listOfNotNull(
-            if (settings.leftGrip) leftGrip else null,
-            if (settings.rightGrip) rightGrip else null,
-            if (settings.leftTrigger) leftTrigger else null,
-            if (settings.rightTrigger) rightTrigger else null
+            if (settings.getLeftGrip()) leftGrip else null,
+            if (settings.getRightGrip()) rightGrip else null,
+            if (settings.getLeftTrigger()) leftTrigger else null,
+            if (settings.getRightTrigger()) rightTrigger else null
         ).firstOrNull() ?: 0
         LogUtils.verbose(tag, "总振动 $currentVibration")
     }

@@ -154,7 +154,7 @@ public class LightingEffectSettingView extends FunctionSettingView {
             }
 
             @Override
-            public void onColorAbort() {
+            public void onColorChangeAborted() {
 
                 ToastUtils.showToast(context, context.getString(R.string.gcm_lighting_color_change_abort_hint), Toast.LENGTH_SHORT);
             }
@@ -209,7 +209,7 @@ public class LightingEffectSettingView extends FunctionSettingView {
             }
 
             @Override
-            public void onColorAbort() {
+            public void onColorChangeAborted() {
 
                 ToastUtils.showToast(context, context.getString(R.string.gcm_lighting_color_change_abort_hint), Toast.LENGTH_SHORT);
             }
