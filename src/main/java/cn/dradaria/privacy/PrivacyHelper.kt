@@ -10,6 +10,10 @@ import cn.dradaria.cta.PolicyLinkListener
 interface PrivacyHelper {
     fun getPrivacyUrl(context: Context): String
 
+    fun getSdkListUrl(context: Context): String
+
+    fun getShareListUrl(context: Context): String
+
     fun getTitle(context: Context): String
 
     fun getAgreeText(context: Context): String

@@ -38,6 +38,14 @@ object PrivacyHolder : PrivacyHelper {
         return privacy?.getPrivacyUrl(context) ?: ""
     }
 
+    override fun getSdkListUrl(context: Context): String {
+        return privacy?.getSdkListUrl(context) ?: ""
+    }
+
+    override fun getShareListUrl(context: Context): String {
+        return privacy?.getShareListUrl(context) ?: ""
+    }
+
     override fun getAgreeText(context: Context): String {
         return privacy?.getAgreeText(context) ?: ""
     }

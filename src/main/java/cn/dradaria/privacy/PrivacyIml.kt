@@ -24,6 +24,7 @@ import cn.dradaria.baseres.LoadingDialogFragment
 import cn.dradaria.baseres.utils.DarkModeUtil
 import cn.dradaria.baseres.utils.isGameKeyEnabled
 import cn.dradaria.cta.PolicyLinkListener
+import cn.dradaria.cta.ProtocolUrls
 import cn.dradaria.cta.R
 import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.externdevice.util.CommonUtil
@@ -125,6 +126,14 @@ object PrivacyIml : PrivacyHelper {
             }
         }
     }
+
+    /**
+     * The third-party SDK list and the personal-information sharing list are fixed pages beside
+     * the agreement and privacy pages.
+     */
+    override fun getSdkListUrl(context: Context): String = ProtocolUrls.SDK_LIST_URL
+
+    override fun getShareListUrl(context: Context): String = ProtocolUrls.SHARE_LIST_URL
 
     /**
      * Reads each entry from prefs only while its field is null. Once set in memory, later pref

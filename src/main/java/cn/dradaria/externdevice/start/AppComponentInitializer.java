@@ -10,6 +10,7 @@ import cn.dradaria.NeoStoreComponent;
 import cn.dradaria.config.AccountConfigInit;
 import cn.dradaria.config.ConfigInit;
 import cn.dradaria.cta.CtaInitializer;
+import cn.dradaria.my.AccountInitializer;
 import cn.dradaria.neostore.ServiceInitializer;
 import cn.dradaria.privacy.PrivacyComponent;
 import cn.dradaria.push.PushComponent;
@@ -46,6 +47,7 @@ public class AppComponentInitializer implements ComponentLifecycle {
         // store components last.
         ComponentRegistry.INSTANCE.register(new ConfigInit());
         ComponentRegistry.INSTANCE.register(new AccountConfigInit(null, null));
+        AccountInitializer.INSTANCE.initAccount(context);
         ComponentRegistry.INSTANCE.register(new ServiceInitializer());
         ComponentRegistry.INSTANCE.register(new StartupComponent());
         ComponentRegistry.INSTANCE.register(new PushComponent(context,pushHelper));

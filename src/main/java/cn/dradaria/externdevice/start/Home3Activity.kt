@@ -52,6 +52,7 @@ open class Home3Activity : CtaAndPermissionActivity() {
         // Enabled before super.onCreate and disabled in onDestroy, so the flag is on for the whole
         // life of this activity.
         PushFacade.isEnabled = true
+        PushFacade.onStart(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -227,10 +228,10 @@ open class Home3Activity : CtaAndPermissionActivity() {
      */
     private fun checkPermission(block: () -> Unit) {
         openBluetoothWithCallbacks(
-            intentEnable = true,
-            requestPermission = false,
-            success = block,
-            failure = {
+            openBluetooth = true,
+            openLocation = false,
+            onGranted = block,
+            onOpen = {
                 requestBluetoothEnable(block = block)
             })
     }

@@ -60,10 +60,10 @@ class PrivateCenterFragment : BasePresenterFragment<ValueHolder>(), HolderValue,
             )
         } else if (id == R.id.ll_sdk_list) {
             // The list address is fetched at click time from the context, not cached.
-            val url = PrivacyHolder.getSdkList(requireContext())
+            val url = PrivacyHolder.getSdkListUrl(requireContext())
             WebViewNavigator.openWebView(requireActivity(), getString(cn.dradaria.baseres.R.string.sdk_list), url)
         } else if (id == R.id.ll_share_list) {
-            val url = PrivacyHolder.getShareList(requireContext())
+            val url = PrivacyHolder.getShareListUrl(requireContext())
             WebViewNavigator.openWebView(requireActivity(), getString(cn.dradaria.baseres.R.string.sdk_share), url)
         }
     }
