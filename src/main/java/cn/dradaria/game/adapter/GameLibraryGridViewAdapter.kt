@@ -26,8 +26,8 @@ import cn.dradaria.device.ui4.LandscapeItemDecoration
 import cn.dradaria.device.ui4.devicelist.adapter.BannerAdapter
 import cn.dradaria.device.ui4.devicelist.adapter.SizedBannerAdapter
 import cn.dradaria.game.PCGameListActivity
-import com.nortarex.banner.Banner
-import com.nortarex.banner.indicator.CircleIndicator
+import com.youth.banner.Banner
+import com.youth.banner.indicator.CircleIndicator
 
 class GameLibraryGridViewAdapter(
     val deviceList: List<Any>,

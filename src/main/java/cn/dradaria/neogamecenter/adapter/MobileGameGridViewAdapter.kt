@@ -56,13 +56,13 @@ import cn.dradaria.neostore.ui.main.adapter.rv.TopicSlideAdapterDelegate
 import cn.dradaria.neostore.ui.main.view.WarpContentGridLayoutManager
 import cn.dradaria.neostore.ui.main.view.WrapContentLinearLayoutManager
 import cn.dradaria.neostore.utils.CommonUtils3
-import cn.dradaria.neostore.utils.GradientUtils
+import cn.dradaria.neostore.utils.GradientDrawableFactory
 import cn.dradaria.neostore.utils.ImageLoader
 import cn.dradaria.neostore.utils.InstallPresenterFactory
 import cn.dradaria.neostore.view.NopaddingView
 import cn.dradaria.neostore.view.adapterdelegates.rv.DelegateAdapter
 import com.bumptech.glide.Glide
-import com.nortarex.banner.indicator.CircleIndicator
+import com.youth.banner.indicator.CircleIndicator
 
 /**
  * Adapter for a mixed feed list. The runtime type of each entry picks its row layout, and the
@@ -173,14 +173,14 @@ open class MobileGameGridViewAdapter(
      * Logs the banner's product before opening, so the tapped target can be traced.
      */
     private fun openSingleBanner(item: Any,view: View){
-        NeoLog.info(tag,"BannerSingleImageViewHolder"+ (item as Banner).product)
+        NeoLog.info(tag,"BannerSingleImageViewHolder"+ (item as Banner<*>).product)
         val context = view.context
-        openBanner(context,item as Banner)
+        openBanner(context,item as Banner<*>)
     }
 
     private fun openBannerTarget(item: Any,view: View){
         val context = view.context
-        openBanner(context,item as Banner)
+        openBanner(context,item as Banner<*>)
     }
 
     private fun openAppInfoBean(item: AppInfoBean,view: View){
@@ -193,7 +193,7 @@ open class MobileGameGridViewAdapter(
      * ignored.
      */
     private fun openBannerTopic(item: Any, view: View){
-        val banner = item as Banner
+        val banner = item as Banner<*>
         if (banner.product is Topic<*>){
             val context = view.context
             openTopicAppList(context, banner.product as Topic<out AppInfo>)
@@ -206,7 +206,7 @@ open class MobileGameGridViewAdapter(
     }
 
     private fun openBannerTopicMore(item: Any,view: View){
-        val banner = item as Banner
+        val banner = item as Banner<*>
         if (banner.product is Topic<*>){
             val context = view.context
             openTopicAppList(context, banner.product as Topic<out AppInfo>)
@@ -231,7 +231,7 @@ open class MobileGameGridViewAdapter(
             is DevicePlaceHolder ->{
                 return ItemType.PLACE_HOLDER.ordinal
             }
-            is Banner ->{
+            is Banner<*> ->{
                 // uiType 1 is a single image, 2 is an image with one app, 4 is "more" and 3 is
                 // "four". Any other value, including 0, becomes UNKOWN.
                 if (item.uiType == 1){
@@ -372,7 +372,7 @@ open class MobileGameGridViewAdapter(
             val binding = holder.binding
             // The card label shows the holder's class name.
             binding.tvCardType.text = holder.javaClass.simpleName
-            if (item is Banner){
+            if (item is Banner<*>){
                 ImageLoader.loadWithCornerRadii(item.icon, binding.bannerImage, cornerRadius, cornerRadius, cornerRadius, cornerRadius)
                 binding.root.setOnClickListener {
                     openSingleBanner(item,it)
@@ -381,7 +381,7 @@ open class MobileGameGridViewAdapter(
         }
         else if (holder is BannerOneViewHolder){
             val binding = holder.binding
-            if (item is Banner){
+            if (item is Banner<*>){
 
                 binding.tvCardType.text = holder.javaClass.simpleName
                 val context = binding.root.context
@@ -419,7 +419,7 @@ open class MobileGameGridViewAdapter(
                     val color: SoftColorBean = appInfoBean.colorBean
                     // Every colour string must be accepted by Color.parseColor, for example
                     // "#RRGGBB". Otherwise the bind throws IllegalArgumentException.
-                    binding.appInfo.root.background = GradientUtils.createGradient(
+                    binding.appInfo.root.background = GradientDrawableFactory.create(
                         Color.parseColor(color.bgStartColor), Color.parseColor(color.bgEndColor), 0F,0F ,cornerRadius, cornerRadius, GradientDrawable.Orientation.LEFT_RIGHT)
                     binding.appInfo.installButton.setTextColor(Color.parseColor(color.buttonTextColor))
                     binding.appInfo.installButton.setButtonDownloadingBgColor(Color.parseColor(color.buttonTextColor))
@@ -435,7 +435,7 @@ open class MobileGameGridViewAdapter(
         }
         else if (holder is BannerMoreViewHolder){
             val binding = holder.binding
-            if (item is Banner){
+            if (item is Banner<*>){
                 binding.tvCardType.text = holder.javaClass.simpleName
                 binding.recyclerBannerMore.setRecycledViewPool(holder.recycledViewPool)
                 // The product is cast to Topic without a check, so a non-topic product throws
@@ -456,9 +456,9 @@ open class MobileGameGridViewAdapter(
                 // The top layer fades from 0 (fully transparent) to the banner colour. The lower
                 // layer fades from that colour into the window background, blending the card into
                 // the page.
-                binding.bgViewTop.background = GradientUtils.createGradient(
+                binding.bgViewTop.background = GradientDrawableFactory.create(
                     0 ,Color.parseColor(item.background),cornerRadius, cornerRadius, 0F,0F ,  GradientDrawable.Orientation.TOP_BOTTOM)
-                binding.bgView.background = GradientUtils.createGradient(
+                binding.bgView.background = GradientDrawableFactory.create(
                     Color.parseColor(item.background),ContextHolder.appContext.getColor(R.color.window_background), 0F,0F ,cornerRadius, cornerRadius, GradientDrawable.Orientation.TOP_BOTTOM)
 
                 val adapter_ = GenericAdapterDelegate<Any>()
@@ -485,7 +485,7 @@ open class MobileGameGridViewAdapter(
         }
         else if (holder is BannerFourViewHolder){
             val binding = holder.binding
-            if (item is Banner){
+            if (item is Banner<*>){
                 binding.tvCardType.text = holder.javaClass.simpleName
                 binding.recyclerBannerMore.setRecycledViewPool(holder.recycledViewPool)
                 val topic = item.product as Topic<out AppInfo>
@@ -503,9 +503,9 @@ open class MobileGameGridViewAdapter(
                 ImageLoader.loadWithCornerRadii(item.icon, binding.bannerImage, cornerRadius, cornerRadius, 0F,0F)
                 // Same two-layer gradient as the "more" row: transparent into the banner colour,
                 // then into the window background.
-                binding.bgViewTop.background = GradientUtils.createGradient(
+                binding.bgViewTop.background = GradientDrawableFactory.create(
                     0 ,Color.parseColor(item.background),cornerRadius, cornerRadius, 0F,0F ,  GradientDrawable.Orientation.TOP_BOTTOM)
-                binding.bgView.background = GradientUtils.createGradient(
+                binding.bgView.background = GradientDrawableFactory.create(
                     Color.parseColor(item.background),ContextHolder.appContext.getColor(R.color.window_background), 0F,0F ,cornerRadius, cornerRadius, GradientDrawable.Orientation.TOP_BOTTOM)
                 val adapter_ = GenericAdapterDelegate<Any>()
                 val delegate = TopicSlideAdapterDelegate(context)

@@ -23,14 +23,14 @@ import cn.dradaria.neostore.model.AppInfo
 import cn.dradaria.neostore.model.Banner
 import cn.dradaria.neostore.model.BannerType
 import cn.dradaria.neostore.model.ExhibitionPosition
-import cn.dradaria.neostore.model.ExhibitionPositionType
+import cn.dradaria.bigevent.ExhibitionPositionType
 import cn.dradaria.neostore.model.Topic
 import cn.dradaria.neostore.presenter.InstallButtonPresenter
 import cn.dradaria.neostore.utils.ImageLoader
 import cn.dradaria.neostore.utils.NeoLog
 import com.bumptech.glide.Glide
-import com.nortarex.banner.adapter.BannerAdapter
-import u4.InstallPresenter
+import com.youth.banner.adapter.BannerAdapter
+import cn.dradaria.neostore.presenter.InstallPresenter
 import java.util.HashMap
 
 /**

@@ -96,7 +96,7 @@ class MobileGameFragmentViewModel : ViewModel() {
         fixHolder?.let {
             // The same all-or-nothing rule applies here: the fixed holder row appears only when
             // every item is a Banner.
-            if (it.isNotEmpty() && it.all { rawItem -> rawItem is Banner }) {
+            if (it.isNotEmpty() && it.all { rawItem -> rawItem is Banner<*> }) {
                 @Suppress("UNCHECKED_CAST")
                 val validFixHolder = it as List<Banner>
                 list.add(FixHolder(validFixHolder))

@@ -22,11 +22,13 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.entry.SdkEntry;
-import p5.UrlConfig;
-import r5.AppInfoProvider;
-import r5.ClientCipher;
-import r5.FileChecksum;
-import r5.Logger;
+import android.util.Log;
+
+import app.util2.Logger;
+import cn.dradaria.upgrade.config.UrlConfig;
+import cn.dradaria.upgrade.util.AppInfoProvider;
+import cn.dradaria.upgrade.util.ClientCipher;
+import cn.dradaria.upgrade.util.FileChecksum;
 
 public class NubiaUpgradeManager {
     private static final String TAG = "NubiaUpgradeManager";
@@ -74,7 +76,7 @@ public class NubiaUpgradeManager {
                 needReport = false;
             }
 
-            Logger.warn(TAG, "download error. (error code)" + error_code + " report:" + needReport);
+            Logger.log(TAG, Log.WARN, "download error. (error code)" + error_code + " report:" + needReport);
 
             if (mDownloadRequest != null && error_code != 1002 && error_code != 1006) {
                 mDownloadRequest.state = DownloadRequest.State.ERROR;
@@ -85,7 +87,7 @@ public class NubiaUpgradeManager {
                     ReportManager.getInstance().reportDownloadError(mVersionData.getToVersionCode());
                 }
             } catch (Exception e2) {
-                Logger.warn(TAG, "catch an exception:" + e2.getMessage());
+                Logger.log(TAG, Log.WARN, "catch an exception:" + e2.getMessage());
             }
 
             if (mDownLoadListeners != null && mDownLoadListeners.size() > 0) {
@@ -109,7 +111,7 @@ public class NubiaUpgradeManager {
                 }
 
             } catch (Exception e) {
-                Logger.warn(TAG, "catch an exception:" + e.getMessage());
+                Logger.log(TAG, Log.WARN, "catch an exception:" + e.getMessage());
             }
 
             if (mDownloadRequest != null) {
@@ -460,7 +462,7 @@ public class NubiaUpgradeManager {
      */
     public void setEnv(boolean isTestEnv) {
         UrlConfig.setTestEnv(isTestEnv);
-        Logger.setDebug(isTestEnv);
+        Logger.debuggable = isTestEnv;
     }
 
     @SuppressLint("NewApi")

@@ -14,11 +14,11 @@ import cn.dradaria.upgrade.report.ReportManager;
 
 import kotlin.Unit;
 
-import config.UrlConfig;
+import cn.dradaria.upgrade.config.UrlConfig;
 
-import util.ClientCipher;
+import cn.dradaria.upgrade.util.ClientCipher;
 import app.util2.Logger;
-import util.PostInfoFactory;
+import cn.dradaria.upgrade.util.PostInfoFactory;
 
 import java.io.IOException;
 

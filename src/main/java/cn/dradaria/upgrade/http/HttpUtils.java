@@ -15,7 +15,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Map;
 
-import util.ClientCipher;
+import cn.dradaria.upgrade.util.ClientCipher;
 import app.util2.Logger;
 
 /**

@@ -6,7 +6,7 @@ import cn.dradaria.upgrade.util.encode.InterceptorClientException;
 
 import java.io.UnsupportedEncodingException;
 
-import util.ClientCipher;
+import cn.dradaria.upgrade.util.ClientCipher;
 import app.util2.Logger;
 
 /**

@@ -140,7 +140,7 @@ class SearchActivity : BaseActivity(), CustomSearchView.OnSearchListener,CustomS
         // The binding is assigned before initView, which reads it throughout.
         binding = SearchActivityBinding.bind(getContentRoot()!!).apply {
             viewModel = this@SearchActivity.viewModel
-            clickHandler = SearchClickHandler()
+            clickHandler = BindingHandler()
             lifecycleOwner = this@SearchActivity
         }
         initView()
@@ -149,7 +149,7 @@ class SearchActivity : BaseActivity(), CustomSearchView.OnSearchListener,CustomS
 
 
 
-    inner class SearchClickHandler {
+    inner class BindingHandler {
 
     }
 
