@@ -33,7 +33,6 @@ import com.dradaria.reyun.deviceid.DeviceIdManager;
 import com.dradaria.reyun.deviceid.DeviceIdUtil;
 import com.dradaria.reyun.utils.LogConfig;
 import com.dradaria.reyun.utils.Logger;
-import deviceinfo.DeviceUtils;
 import app.report.SessionManager;
 
 public class EventTracker {
@@ -122,7 +121,7 @@ public class EventTracker {
             public void run() {
                 addFlagE(2);
                 storePolicy(context);
-                whiteListed = DeviceUtils.getRomType(context) != 0;
+                whiteListed = app.report.DeviceInfo2.getRomType(context) != 0;
                 NubiaAnalytic.initialize2(context, appId, appKey, EventTracker.this.channelId, new TrafficCallback() {
                     @Override
                     public void onResult(boolean b, String s) {
@@ -193,7 +192,7 @@ public class EventTracker {
             return;
         }
 
-        uploader.send(EventNames.FETCH_TIME, null);
+        uploader.trackEventQuiet(EventNames.FETCH_TIME, null);
     }
 
     private long loadFetchTime(Context context) {
@@ -221,22 +220,22 @@ public class EventTracker {
             Map<String, Object> params = new HashMap<>();
             try {
                 params.put("device_info_mac_address", "");
-                params.put("device_info_device_manutime", DeviceUtils.getBuildTime());//生产日期
-                params.put("device_info_os", DeviceUtils.getOsName());
-                params.put("device_info_os_version", DeviceUtils.getOsVersion());
-                params.put("zone_info_country", DeviceUtils.getCountry(context));
-                params.put("zone_info_time_zone", DeviceUtils.getTimeZoneOffsetHours());
-                params.put("zone_info_language", DeviceUtils.getLanguage());
-                params.put("net_info_access_type", DeviceUtils.getNetworkType(context));
-                params.put("net_info_access_subtype", DeviceUtils.getAccessType(context));//网络子类型
-                params.put("device_info_cpu", DeviceUtils.getCpuInfo());//cpu 信息
-                params.put("device_info_device_board", DeviceUtils.getDeviceBoard());
-                int[] screens = DeviceUtils.getScreenSize(context);
+                params.put("device_info_device_manutime", app.report.DeviceInfo2.getBuildTime());//生产日期
+                params.put("device_info_os", app.report.DeviceInfo2.getOs());
+                params.put("device_info_os_version", app.report.DeviceInfo2.getOsVersion());
+                params.put("zone_info_country", app.report.DeviceInfo2.getCountry(context));
+                params.put("zone_info_time_zone", app.report.DeviceInfo2.getTimeZone());
+                params.put("zone_info_language", app.report.DeviceInfo2.getLanguage());
+                params.put("net_info_access_type", app.report.DeviceInfo2.getNetworkSubtype(context));
+                params.put("net_info_access_subtype", app.report.DeviceInfo2.getAccessType(context));//网络子类型
+                params.put("device_info_cpu", app.report.DeviceInfo2.getCpu());//cpu 信息
+                params.put("device_info_device_board", app.report.DeviceInfo2.getDeviceBoard());
+                int[] screens = app.report.DeviceInfo2.getScreenSize(context);
                 params.put("device_info_screenwidth", screens[0]);
                 params.put("device_info_screenheight", screens[1]);
-                params.put("device_info_ui_version", DeviceUtils.getUiVersion());
-                params.put("device_info_rom_version", DeviceUtils.getRomInternalId());
-                params.put("device_info_device_internal", DeviceUtils.getDeviceInternalVersion());
+                params.put("device_info_ui_version", app.report.DeviceInfo2.getUiVersion());
+                params.put("device_info_rom_version", app.report.DeviceInfo2.getRomVersion());
+                params.put("device_info_device_internal", app.report.DeviceInfo2.getDeviceInternalVersion());
             }catch (Exception e) {
             }
             sendProfile(params);
@@ -551,7 +550,7 @@ public class EventTracker {
                         addFlag(1);
                     }
 
-                    int whiteSheetRet = DeviceUtils.getRomType(context);
+                    int whiteSheetRet = app.report.DeviceInfo2.getRomType(context);
                     Logger.info(LogConfig.TAG, "WhiteSheetCallback.onResult = " + whiteSheetRet);
                     whiteListed = (whiteSheetRet == 0) ? false : true;
                     checkSessionRefresh();
@@ -626,7 +625,7 @@ public class EventTracker {
             return;
         }
 
-        uploader.send(EventNames.FETCH_POLICY, null);
+        uploader.trackEventQuiet(EventNames.FETCH_POLICY, null);
     }
     void trackSessionStart(final String sessionName) {
         Logger.warn(LogConfig.TAG, "trackSessionStart sessionName:"+sessionName+""+initialized+",getContext():"+getContext());
@@ -740,7 +739,7 @@ public class EventTracker {
             context.put("activityname", sessionId);
             event.put("context", context);
 
-            uploader.send(EventNames.STARTUP, event);
+            uploader.trackEventQuiet(EventNames.STARTUP, event);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -817,7 +816,7 @@ public class EventTracker {
             context.put("duration", Logger.getDuration(startTime, endTime));
             event.put("context", context);
 
-            uploader.send(EventNames.SESSION, event);
+            uploader.trackEventQuiet(EventNames.SESSION, event);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -858,7 +857,7 @@ public class EventTracker {
                     JSONObject context = buildContext(event.optLong("when"), deviceId, deviceIdType);
 
                     event.put("context", context);
-                    uploader.send(EventNames.REGISTER, event);
+                    uploader.trackEventQuiet(EventNames.REGISTER, event);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -900,7 +899,7 @@ public class EventTracker {
 
 
                     event.put("context", context);
-                    uploader.send(EventNames.LOGGED_IN, event);
+                    uploader.trackEventQuiet(EventNames.LOGGED_IN, event);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1294,11 +1293,11 @@ public class EventTracker {
                         mparams = new HashMap<>();
                     }
 
-                    String deviceModel = DeviceUtils.getDeviceModel();
+                    String deviceModel = app.report.DeviceInfo2.getDeviceModel();
 
                     mparams.put("devicetype", deviceModel);
-                    mparams.put("device_info_device_internal", DeviceUtils.getDeviceInternalVersion());
-                    mparams.put("device_info_rom_version", DeviceUtils.getRomInternalId());
+                    mparams.put("device_info_device_internal", app.report.DeviceInfo2.getDeviceInternalVersion());
+                    mparams.put("device_info_rom_version", app.report.DeviceInfo2.getRomVersion());
 
                     trackEventInternal(eventId, eventType, eventLabel, mparams, false, accountId, false);
                 } catch (Exception e) {
@@ -1337,11 +1336,11 @@ public class EventTracker {
                         mparams = new HashMap<>();
                     }
 
-                    String deviceModel = DeviceUtils.getDeviceModel();
+                    String deviceModel = app.report.DeviceInfo2.getDeviceModel();
 
                     mparams.put("devicetype", deviceModel);
-                    mparams.put("device_info_device_internal", DeviceUtils.getDeviceInternalVersion());
-                    mparams.put("device_info_rom_version", DeviceUtils.getRomInternalId());
+                    mparams.put("device_info_device_internal", app.report.DeviceInfo2.getDeviceInternalVersion());
+                    mparams.put("device_info_rom_version", app.report.DeviceInfo2.getRomVersion());
 
                     trackEventInternal(eventId, eventType, eventLabel, mparams, false, accountId, true);
                 } catch (Exception e) {
@@ -1383,9 +1382,9 @@ public class EventTracker {
                     String value = Logger.isEmpty(eventLabel) ? "0" : eventLabel;
                     mparams1.put("type",type);
                     mparams1.put("value",value);
-                    mparams1.put("devicetype", DeviceUtils.getDeviceModel());
-                    mparams1.put("device_info_device_internal", DeviceUtils.getDeviceInternalVersion());
-                    mparams1.put("device_info_rom_version", DeviceUtils.getRomInternalId());
+                    mparams1.put("devicetype", app.report.DeviceInfo2.getDeviceModel());
+                    mparams1.put("device_info_device_internal", app.report.DeviceInfo2.getDeviceInternalVersion());
+                    mparams1.put("device_info_rom_version", app.report.DeviceInfo2.getRomVersion());
 
                     if (isIllegalName(eventId)) {
                         Logger.warn(LogConfig.TAG, "Illegal event name [" + eventId + "], please try another name!");

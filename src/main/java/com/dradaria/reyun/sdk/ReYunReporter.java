@@ -60,7 +60,7 @@ public class ReYunReporter implements ReportSink {
     		public void run() {
     			// Runs on the executor rather than the caller thread. The counter resumes from the
     			// stored value, and pending marks from an earlier run are dropped.
-    			eventCounter.set(sdk.getTwo());
+    			eventCounter.set(sdk.loadIntPref());
     			clearSendState();
     		}    		
     	});				
@@ -69,10 +69,10 @@ public class ReYunReporter implements ReportSink {
 	private String getEncryptKey(){
 		// The key is created once and kept on the EventTracker singleton. Every later encryption
 		// reuses it until that field is emptied.
-		String rand = EventTracker.getInstance().mylocker;
+		String rand = EventTracker.getInstance().reserved;
 		if (TextUtils.isEmpty(rand)){
 			rand = EventCipher.generateKey();
-			EventTracker.getInstance().mylocker = rand;
+			EventTracker.getInstance().reserved = rand;
 		}	
 		return rand;		
 	}
@@ -219,11 +219,11 @@ public class ReYunReporter implements ReportSink {
 		// Local rows are deleted only in the handler's onSuccess. On failure their keys are only
 		// marked pending.
 		BatchResponseHandler responseHandler = new BatchResponseHandler(
-				data, repostAll, sdk.getUploadPolicy(), bulk);
+				data, repostAll, EventTracker.switchFlags, bulk);
 
 		HashMap<String, String> headers = new HashMap<String, String>();
 		headers.put("src", "sdk");
-		JSONObject mainParams = sdk.buildSignedParams(headers, data.jsonItems.toString());
+		String mainParams = sdk.buildSignedParams(headers, data.jsonItems.toString());
 		HttpPoster.sendRequest(sdk.getContext(), sdk.buildUrl("batch"), mainParams,
 				responseHandler, 2);	
 		
@@ -258,7 +258,7 @@ public class ReYunReporter implements ReportSink {
 				data);
 		HashMap<String, String> headers = new HashMap<String, String>();
 		headers.put("src", "sdk");
-		JSONObject mainParams = sdk.buildSignedParams(headers, data.jsonItems.toString());
+		String mainParams = sdk.buildSignedParams(headers, data.jsonItems.toString());
 		
 		HttpPoster.sendRequest(sdk.getContext(), sdk.buildUrl("batch"), mainParams,
 				responseHandler, 0);
@@ -618,7 +618,7 @@ public class ReYunReporter implements ReportSink {
 				int len = list.size();
 				for(int i = 0; i < len; i++) {
 					AuditRecord ar = list.get(i);
-					sdk.trackEvent("audit", "audit", "1", ar.e, ar.t);
+					sdk.trackEvent("audit", "audit", "1", ar.data, ar.accountId);
 				}
 				
 				// Uses the same cutoff as the read above, so only records that were just sent get
@@ -709,7 +709,7 @@ public class ReYunReporter implements ReportSink {
 			e.printStackTrace();
 		}				
 		
-		JSONObject mainParams = sdk.buildSignedParams(headers, null);	
+		String mainParams = sdk.buildSignedParams(headers, null);	
 		HttpPoster.sendRequest(sdk.getContext(), sdk.buildUrl("fetchpolicy"), mainParams,
 				policyHandler, 0);
 		
@@ -722,7 +722,7 @@ public class ReYunReporter implements ReportSink {
 			return;
 		}
 		
-		JSONObject mainParams = sdk.buildSignedParams(null, null);
+		String mainParams = sdk.buildSignedParams(null, null);
 
 		HttpPoster.sendRequest(sdk.getContext(), sdk.buildUrl("fetchtime"),
 				mainParams, timeHandler, 0);
@@ -771,7 +771,7 @@ public class ReYunReporter implements ReportSink {
 			}else{
 				cacheEvent(action, extraJSON);
 				// Counts only events cached locally; events posted directly are not counted.
-				sdk.saveSessionIdTime(eventCounter.incrementAndGet());
+				sdk.saveIntPref(eventCounter.incrementAndGet());
 			}
 		}
 	}
@@ -946,7 +946,7 @@ public class ReYunReporter implements ReportSink {
 						
 						//设备标识类型
 						String did = plc.optString("deviceid", "imei"); 
-						sdk.setDeviceIdTypeValue(did);
+						sdk.setDeviceIdType(did);
 
 						//存Policy设置
 						EventTracker.storePolicy(sdk.getContext());

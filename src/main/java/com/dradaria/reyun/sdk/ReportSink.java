@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public interface ReportSink {
     public void report(String url, JSONObject data, boolean isEncrypt);
 
-    public void cacheEvent(String isBackstage, JSONObject cacheObj);
+    public void trackEventQuiet(String action, JSONObject extraJSON);
 
     void release();
 }

@@ -5,12 +5,12 @@ import cn.dradaria.upgrade.abroad.repository.AbroadRepository
 import device.DeviceInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import util.AppInfoProvider
+import cn.dradaria.upgrade.util.AppInfoProvider
 import app.util2.Logger
 
 internal class InitManager(private val repository: AbroadRepository) {
 
-    private val scope = AppScope.scope
+    private val scope = AppScope.instance.scope
 
     private val regionState = MutableStateFlow<LoadState2>(LoadState2.Idle)
     private val locationState = MutableStateFlow<LoadState2>(LoadState2.Idle)
@@ -55,7 +55,7 @@ internal class InitManager(private val repository: AbroadRepository) {
                 }
             }
         } catch (e: Exception) {
-            Logger.d("loadRegion", e.message)
+            Logger.debug("loadRegion", e.message)
             regionState.value = LoadState2.Error(e)
         }
     }
@@ -68,7 +68,7 @@ internal class InitManager(private val repository: AbroadRepository) {
                 locationState.value = LoadState2.Success("")
             }
         } catch (e: Exception) {
-            Logger.d("loadLocation", e.message)
+            Logger.debug("loadLocation", e.message)
             // A location failure still counts as Success so awaitReady is not held up.
             locationState.value = LoadState2.Success("") // non-blocking
         }

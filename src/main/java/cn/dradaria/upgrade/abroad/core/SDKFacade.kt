@@ -22,12 +22,12 @@ object SDKFacade {
     fun requestVersion(callback: (VersionResult?) -> Unit) {
         // The callback runs on AppScope, not the caller's thread; any failure, including an init
         // Error, reaches it as null.
-        AppScope.scope.launch {
+        AppScope.instance.scope.launch {
             try {
                 val result = versionManager.requestVersion()
                 callback(result)
             } catch (e: Exception) {
-                Logger.d("SDKFacade", "requestVersion error: ${e.message}")
+                Logger.debug("SDKFacade", "requestVersion error: ${e.message}")
                 callback(null)
             }
         }

@@ -29,7 +29,7 @@ internal class VersionManager(
             }
 
             // 开启新的真实请求
-            requestJob = AppScope.scope.async {
+            requestJob = AppScope.instance.scope.async {
                 initManager.awaitReady()
                 repository.requestUpgradeSync()
             }

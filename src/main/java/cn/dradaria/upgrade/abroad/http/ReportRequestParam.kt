@@ -2,7 +2,7 @@ package cn.dradaria.upgrade.abroad.http
 
 import androidx.annotation.Keep
 import device.DeviceInfo
-import util.AppInfoProvider
+import cn.dradaria.upgrade.util.AppInfoProvider
 
 /**
  * The data-class equals and toString cover only these six properties, not the inherited device

@@ -8,7 +8,7 @@ import cn.dradaria.upgrade.abroad.http.ReportRequestParam
 import cn.dradaria.upgrade.abroad.http.common.HttpCallback
 import cn.dradaria.upgrade.abroad.http.common.JsonHttpRequest
 import cn.dradaria.upgrade.report.ReportLifecycle
-import util.AppInfoProvider
+import cn.dradaria.upgrade.util.AppInfoProvider
 import app.util2.Logger
 
 class AbroadReporter : ReportLifecycle {

@@ -17,7 +17,7 @@ import com.peldetra.region.Env
 import com.peldetra.region.RegionCallback
 import com.peldetra.region.RegionSdk
 import com.peldetra.region.model.RegionData
-import util.AppInfoProvider
+import cn.dradaria.upgrade.util.AppInfoProvider
 import app.util2.Logger
 import java.util.concurrent.CountDownLatch
 

@@ -22,7 +22,7 @@ data class LocationServiceData(
                     )
                 }
             } catch (e: Exception) {
-                Logger.error(e.message)
+                Logger.error("LocationServiceData", e.message)
                 return null
             }
             return null
