@@ -29,7 +29,9 @@ public interface BleCallback<T> {
 
     boolean isConnected();
 
-    boolean isPairing();
+    default boolean isPairing() {
+        return false;
+    }
 
     void removeBleCallback(T callback);
 

@@ -5,13 +5,13 @@ import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jieli.BH4028ManagerV2
 import cn.dradaria.device.manager3.battery.BatteryControl
-import cn.dradaria.device.ui3.bh4028.Bh4028Utils
+import cn.dradaria.device.utils.HexUtils
 import cn.dradaria.device.ui3.devicelist.DeviceConnectStatusManager
 
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.Battery
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.BatteryLevel
 
-import blecallback.ConnectionEventListener
+import ble.BleListener
 
 class BH4028ConnectionStatusAwareHomeDevice(
         device: HomeDevice,
@@ -19,7 +19,7 @@ class BH4028ConnectionStatusAwareHomeDevice(
         updateListener: UpdateListener?) :
         ConnectionStatusAwareHomeDevice(device, connectStateListener),
         DeviceConnectStatusManager.ConnectionListener, BatteryControl.BatteryLevelsListener,
-        ConnectionEventListener {
+        BleListener {
 
     companion object {
         val TAG = "BH4010ConnectionStatusAwareHomeDevice ${this.hashCode()}"
@@ -36,7 +36,7 @@ class BH4028ConnectionStatusAwareHomeDevice(
         bH4028Manager = AllDeviceManager.obtainBH4028Manager(Device.BH4028, device.address
                 ?: "")
         // The callback stays registered until release() removes it.
-        bH4028Manager?.addCallback(this, true)
+        bH4028Manager?.addBLECallback(this, true)
     }
 
 
@@ -70,7 +70,7 @@ class BH4028ConnectionStatusAwareHomeDevice(
 
     override fun onBatteryInfo(value: ByteArray) {
         super.onBatteryInfo(value)
-        val hexStr = Bh4028Utils.bytesToHex(value)
+        val hexStr = HexUtils.toHexString(value)
         NeoLog.info(TAG,"onBatteryInfo $hexStr")
         // left, right and case levels are hex bytes at fixed offsets; the top bit is masked off
         val left = hexStr!!.substring(44, 46)

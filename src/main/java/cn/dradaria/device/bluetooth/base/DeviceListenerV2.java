@@ -1,10 +1,13 @@
 package cn.dradaria.device.bluetooth.base;
 
+import ble.BluetoothService;
+
 /**
- * Callbacks of a BLE device (connection, OTA, fan, light, hall, temperature data). Every member
- * does nothing by default; listeners override what they use.
+ * Callbacks of a BLE device (connection, OTA, fan, light, hall, temperature data), as a screen
+ * registered with its manager hears them. Every member does nothing by default; listeners override
+ * what they use.
  */
-public interface DeviceListenerV2 {
+public interface DeviceListenerV2 extends BluetoothService {
     default void hasNewOta(boolean hasNew, String version, String description, int size, String md5) {
     }
 

@@ -71,4 +71,16 @@ interface BleCommandListener {
     fun cancelOtaUpgrade() {}
 
     fun writeCharacteristic(sUUID: String, cUUID: String, value: ByteArray, needResponse: Boolean) {}
+
+    fun setHall() {}
+
+    fun setHallOn() {}
+
+    fun setHallOff() {}
+
+    fun writeOverclockingModeOn() {}
+
+    fun writeOverclockingModeOff() {}
+
+    fun switchOtaMode() {}
 }

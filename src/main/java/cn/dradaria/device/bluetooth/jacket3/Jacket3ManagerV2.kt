@@ -27,6 +27,7 @@ import cn.dradaria.device.utils.isJacket3Async
 import cn.dradaria.device.utils.isJacket3Name
 import cn.dradaria.neostore.ContextHolder
 import cn.dradaria.device.bluetooth.base.ConnectEventNotifier
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -39,7 +40,7 @@ import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 import java.util.UUID
 
-open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForwarder>(), BleCommandListener, JacketEventListener {
+open class Jacket3ManagerV2 : BaseBLEManagerV2<DeviceListenerV2, JacketForwarder>(), BleCommandListener, JacketEventListener {
 
     companion object {
         const val LIGHT_MODE_KEY = "key_light_mode"

@@ -568,7 +568,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
      * 霍尔
      * 开
      */
-    fun setHallOn() {
+    override fun setHallOn() {
         queueTask(JacketType.HALL_W) { fanService?.writeHallOn() }
     }
 
@@ -576,7 +576,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
      * 霍尔
      * 关
      */
-    fun setHallOff() {
+    override fun setHallOff() {
         queueTask(JacketType.HALL_W) { fanService?.writeHallOff() }
     }
 
@@ -604,7 +604,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
     /**
      * 霍尔>写命令
      */
-    fun setHall() {
+    override fun setHall() {
         queueTask(JacketType.HALL_W) { fanService?.writeHall() }
     }
 
@@ -650,7 +650,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
     /**
      * 开启超频模式
      */
-    fun writeOverclockingModeOn() {
+    override fun writeOverclockingModeOn() {
         NeoLog.info(logTag(), "writeOverclockingModeOn")
         queueTask(JacketType.OVER_CLOCKING_W) { fanService?.enableOverclocking() }
     }
@@ -658,7 +658,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
     /**
      * 关闭超频模式
      */
-    fun writeOverclockingModeOff() {
+    override fun writeOverclockingModeOff() {
         NeoLog.info(logTag(), "writeOverclockingModeOff")
         queueTask(JacketType.OVER_CLOCKING_W) { fanService?.disableOverclocking() }
     }
@@ -718,7 +718,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
     /**
      * 切换OTA模式
      */
-    fun switchOtaMode() {
+    override fun switchOtaMode() {
         if (null == getGatt()) return
         // removeWriteTasks drops every pending non-OTA task, reads included, so only the switch is
         // left.

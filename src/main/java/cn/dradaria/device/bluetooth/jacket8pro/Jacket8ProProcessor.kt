@@ -812,7 +812,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
      * while the gatt is not yet in OTA mode. Its closure returns true regardless, so it is never
      * retried.
      */
-    fun switchToOtaMode() {
+    override fun switchOtaMode() {
         getGatt() ?: return
         clearNonOtaTasks()
         addCommandTask(JacketType.OTA_SWITCH) {
@@ -823,14 +823,14 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
         }
     }
 
-    fun writeOverclockingModeOff() {
+    override fun writeOverclockingModeOff() {
         NeoLog.info(logTag(), "writeOverclockingModeOff")
         addCommandTask(JacketType.OVER_CLOCKING_W) {
             fanService?.setOnOffOff()
         }
     }
 
-    fun writeOverclockingModeOn() {
+    override fun writeOverclockingModeOn() {
         NeoLog.info(logTag(), "writeOverclockingModeOn")
         addCommandTask(JacketType.OVER_CLOCKING_W) {
             fanService?.setOnOffOn()
