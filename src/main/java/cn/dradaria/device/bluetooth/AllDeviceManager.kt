@@ -103,6 +103,12 @@ object AllDeviceManager {
      * On internal or feature-flag builds every Device is visible; otherwise the types in devices
      * are left out.
      */
+    /**
+     * True when the device's type is one of the hidden types below (never on internal or
+     * feature-flag builds); the home lists leave such devices out.
+     */
+    fun containsDevice(device: MatchedDevice): Boolean = !getVisibleDevices().contains(device.deviceCode)
+
     private fun getVisibleDevices(): List<Device> {
         return Device.values().filter { item ->
             CommonUtil.isInternalOrFeatureEnabled() || !devices.contains(item)

@@ -3,6 +3,7 @@ package cn.dradaria.device.manager3
 import android.content.Context
 import cn.dradaria.device.bluetooth.base.ActionListener
 import cn.dradaria.device.manager3.eq.EqSource
+import com.qualcomm.qti.gaiaclient.core.data.CustomInfo
 
 /**
  * The BH4010 headset over RFCOMM (GAIA). Its features (ANC, battery, custom settings, EQ, device
@@ -51,6 +52,10 @@ class BH4010Manager private constructor(address: String, private val client: Dev
 
     fun setGains(index: Int, count: Int, gains: DoubleArray) {
         client.setUserBandGain(index, count, gains)
+    }
+
+    fun requestCustomInfo(info: CustomInfo) {
+        client.requestCustomInfo(info)
     }
 
     override fun onRelease() {

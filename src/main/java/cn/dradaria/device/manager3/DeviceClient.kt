@@ -30,6 +30,7 @@ import cn.dradaria.device.manager3.upgrade.UpgradeController
 import cn.dradaria.device.manager3.upgrade.UpgradeManager
 import cn.dradaria.device.manager3.upgrade.UpgradeResult
 import com.qualcomm.qti.gaiaclient.core.bluetooth.analyser.StreamAnalyserType
+import com.qualcomm.qti.gaiaclient.core.data.CustomInfo
 import com.qualcomm.qti.gaiaclient.core.bluetooth.data.c_2
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.custom.TouchControlSetting
 import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeConfirmation
@@ -97,6 +98,10 @@ class DeviceClient(
      * Undoes each registration made in init, one call per repository and in the same order.
      * Nothing in this class calls it, so the owner must call it when the client is discarded.
      */
+    fun requestCustomInfo(info: CustomInfo) {
+        customRepository.requestCustomInfo(info)
+    }
+
     fun releaseRepositories() {
         batteryRepository.unregisterPublications()
         ancRepository.unregisterPublications()

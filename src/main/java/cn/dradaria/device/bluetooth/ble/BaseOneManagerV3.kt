@@ -46,7 +46,15 @@ abstract class BaseOneManagerV3<V : BluetoothService, C : BaseBluetoothClient>(v
         return isPaired(currAddress)
     }
 
+    private var released = false
+
+    /**
+     * True once release2() has run; a released manager is not reused.
+     */
+    fun isReleased(): Boolean = released
+
     open fun release2() {
+        released = true
         onRelease()
 
         callbacks.clear()

@@ -193,7 +193,7 @@ object PA3132HandleManager {
         GBaseHandleManager.clearListeners()
     }
 
-    fun unregisterListener(stateListener: HandleStateListener) {
+    fun unregisterListener(stateListener: GHandleListener) {
         GBaseHandleManager.removeListener(stateListener)
     }
 
@@ -401,7 +401,7 @@ object PA3132HandleManager {
 
     }
 
-    fun registerListener(listener: HandleStateListener, shouldReplace: Boolean = true) {
+    fun registerListener(listener: GHandleListener, shouldReplace: Boolean = true) {
         GBaseHandleManager.addListener(listener, gameSirEventListener, shouldReplace)
     }
 

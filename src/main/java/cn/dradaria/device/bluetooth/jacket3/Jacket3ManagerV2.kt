@@ -685,7 +685,15 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<DeviceListenerV2, JacketForwarder
         }
     }
 
+    /**
+     * The last temperature-warning bytes read or notified, null before any.
+     */
+    private var temperatureWarning: ByteArray? = null
+
+    fun getTemperatureWarning(): ByteArray? = temperatureWarning
+
     override fun onNotifyTemperatureWarning(value: ByteArray) {
+        temperatureWarning = value
         getBleViewSet().forEach { view ->
             view.onNotifyTemperatureWarning(value)
         }
@@ -711,6 +719,7 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<DeviceListenerV2, JacketForwarder
     }
 
     override fun onReadTemperatureWarning(value: ByteArray) {
+        temperatureWarning = value
         getBleViewSet().forEach { view ->
             view.onReadTemperatureWarning(value)
         }
