@@ -599,6 +599,13 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
         activity = WeakReference(context)
     }
 
+    /**
+     * The counterpart of onAttachActivity: the attached activity going away releases its state.
+     */
+    open fun onDetachActivity(context: Context) {
+        initialize(context)
+    }
+
     override fun initialize(context: Context) {
         // Only the currently attached context may release state. A call from an older activity
         // returns early, so it cannot tear down dialogs that belong to a newer one.

@@ -25,6 +25,7 @@ object JacketPrefs {
     private const val JACKET6_TEMP_KEY = "KEY_JACKET6_TEMP_CONTROL"
     private const val JACKET5LITE_TEMP_KEY = "KEY_JACKET5Lite_TEMP_CONTROL"
     private const val JACKET8PRO_TEMP_KEY = "KEY_JACKET8Pro_TEMP_CONTROL"
+    private const val JACKET2_FAN_LEVEL_KEY = "KEY_JACKET2_FAN_LEVEL"
 
     // Lazy initialization of SharedPreferences
     private val prefsLazy = lazy { openPrefs() }
@@ -137,6 +138,20 @@ object JacketPrefs {
     fun isJacket8ProTempControl(): Boolean {
         return cachedJacket8ProTemp ?: prefs().getBoolean(JACKET8PRO_TEMP_KEY, false)
     }
+    // ========== Jacket 2 fan level ==========
+
+    /**
+     * The fan level kept while automatic temperature control runs, to restore when it stops.
+     * Level 1 (the lowest) until one has been saved.
+     */
+    fun setJacket2FanLevel(level: Int) {
+        prefs().edit().putInt(JACKET2_FAN_LEVEL_KEY, level).commit()
+    }
+
+    fun getJacket2FanLevel(): Int {
+        return prefs().getInt(JACKET2_FAN_LEVEL_KEY, 1)
+    }
+
     // ========== Firmware version ==========
 
     fun saveFirmwareVersion(deviceType: String, mac: String, version: String) {
