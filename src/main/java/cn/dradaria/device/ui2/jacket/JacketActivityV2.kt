@@ -131,10 +131,10 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
             "AllDeviceManager",
             "obtainJacketManager: requestType=${JacketManagerV2::class.simpleName}, address=$finalAddress"
         )
-        var cached = AllDeviceManager.bleManagers[finalAddress] as BaseBLEManagerV2?
+        var cached = AllDeviceManager.bleManagers[finalAddress] as BaseBLEManagerV2<*, *>?
         val cachedManager = cached?.javaClass?.simpleName
         val cachedDeviceType = cached?.getDeviceType()
-        val isReleased = cached?.isPaired()
+        val isReleased = cached?.isReleased()
         NeoLog.info(
             "AllDeviceManager", "obtainJacketManager: " +
                     "cachedManager=$cachedManager, " +
@@ -153,7 +153,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
         if (cached != null) {
             // A cached manager whose isPaired() returns true is dropped, and a new one is created
             // below.
-            if (cached.isPaired()) {
+            if (cached.isReleased()) {
                 NeoLog.warn("AllDeviceManager", "obtainJacketManager: cachedManager is released, clear")
                 cached = null
             }
@@ -164,7 +164,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
                 if (cached == null || cached !is JacketManagerV2) {
                     // The new manager is stored under the address so later lookups for the same
                     // address reuse it.
-                    val createManager = JacketManagerV2.factory.getInstance(finalAddress)
+                    val createManager = JacketManagerV2.create(finalAddress)
                     cached = createManager
                     AllDeviceManager.bleManagers[finalAddress] = createManager
                 }
@@ -306,16 +306,16 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
         presenter = JacketPresenterImlV2(this, manager)
         // Seeding connected from the presenter keeps onConnected from showing the "connected"
         // toast when the link was already up.
-        connected = presenter?.isConnected ?: false
+        connected = presenter?.isConnected() ?: false
         BluetoothApi.getBluetoothFile(Device.JACKET)
         initActionBar()
         initView()
         // A scan is started before connecting only when the presenter reports isSupported as
         // false.
-        if (presenter != null && !presenter!!.isSupported) {
+        if (presenter != null && !presenter!!.isSupported()) {
             presenter?.startScan()
         }
-        presenter?.attachTo(this)
+        presenter?.addBlECallback(this, true)
         presenter?.connect()
         DeviceEventReporter.reportDeviceEvent(device, false)
     }
@@ -324,11 +324,11 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
         super.onStart()
         NeoLog.info(logTag, " onStart ")
         presenter?.initialize(this)
-        presenter?.attachTo(this)
+        presenter?.addBlECallback(this, true)
         // Runs 200 ms after onStart on the main thread, and refreshes only when the presenter
         // reports no connection.
         postDelayedOnMainThread(200) {
-            if (presenter != null && !presenter!!.isConnected) {
+            if (presenter != null && !presenter!!.isConnected()) {
                 presenter?.refresh()
             }
         }
@@ -428,8 +428,8 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
         binding.llLamp.setOnClickListener {
             val lampName = binding.rdLampMode.text
             if (lampName.isNotEmpty()) {
-                openJacketSetting(this, binding.actionBar.actionRightView, lightStatus, address)
-                DeviceEventReporter.reportSaveClick(device, address)
+                openJacketSetting(this, binding.actionBar.hasRightView(), lightStatus, address)
+                DeviceEventReporter.reportLightingEnter(device, address)
             }
         }
         binding.llOta.setOnClickListener(this)
@@ -545,15 +545,15 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
             // 0x11 shows "off", and 0 asks the presenter again. UNKNOWN and unlisted values leave
             // lampDesc empty, which disables the lamp entry.
             when (lightStatus) {
-                in BleUuids.CommandValues.single1 -> {
+                in BleUuids.CommandValues.SINGLE_1 -> {
                     lampDesc = getStringValue(R.string.light_colorful)
                 }
 
-                in BleUuids.CommandValues.range2To9 -> {
+                in BleUuids.CommandValues.RANGE_2_TO_9 -> {
                     lampDesc = getStringValue(R.string.light_breathe)
                 }
 
-                in BleUuids.CommandValues.range10To16 -> {
+                in BleUuids.CommandValues.RANGE_10_TO_16 -> {
                     lampDesc = getStringValue(R.string.light_all_on)
                 }
 
@@ -690,7 +690,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
                 0, 3 -> {}
                 1 -> {
                     presenter?.connect()
-                    if (presenter != null && !presenter!!.isConnected) {
+                    if (presenter != null && !presenter!!.isConnected()) {
                         presenter?.setDeviceName(this.address)
                     }
                 }

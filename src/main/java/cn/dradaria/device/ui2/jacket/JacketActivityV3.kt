@@ -81,7 +81,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
     private var progressBar: CircleProgressBar? = null        // 蓝牙更新进度条
     private var firstClickTime: Long = 0
 
-    override fun getDeviceType() = Device.JACKET
+    override val deviceType: Device = Device.JACKET
 
     private var hallState = UNKNOWN
     private var fanState = UNKNOWN
@@ -90,7 +90,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
     private var temperatureState = UNKNOWN
     private var softwareVersion = ""
 
-    override fun getTitle() = getStringValue(R.string.jacket)
+    override val title: String = getStringValue(R.string.jacket)
 
     private var oldVersion = ""
     private var newVersion = ""
@@ -103,7 +103,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
     override fun initView() {
         scrollView = binding.sv
         super.initView()
-        binding.subscribeView?.setDeviceCode(getDeviceType().code)
+        binding.subscribeView?.deviceCode = deviceType.code
         binding.btnConnect.setOnClickListener(this)
         binding.btnDisconnect.setOnClickListener(this)
 
@@ -121,7 +121,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
                 updateFanRadio(R.id.rd_fan_weak)
                 checkAndCloseScenario(fanState == 1)
                 getPresenter()?.onProgress()
-                DeviceEventReporter.reportFanClick(getDeviceType(), address, 0)
+                DeviceEventReporter.reportFanClick(deviceType, address, 0)
             }
         }
 
@@ -131,7 +131,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
                 updateFanRadio(R.id.rd_fan_strong)
                 checkAndCloseScenario(fanState == 2)
                 getPresenter()?.onCreate()
-                DeviceEventReporter.reportFanClick(getDeviceType(), address, 1)
+                DeviceEventReporter.reportFanClick(deviceType, address, 1)
             }
         }
 
@@ -140,7 +140,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
                 checkHall(R.id.rd_hall_auto)
                 checkAndCloseScenario(hallState == 1)
                 getPresenter()?.onDestroy()
-                DeviceEventReporter.reportSwitchClick(getDeviceType(), address, 0)
+                DeviceEventReporter.reportSwitchClick(deviceType, address, 0)
             }
         }
 
@@ -149,7 +149,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
                 checkHall(R.id.rd_hall_on)
                 checkAndCloseScenario(hallState == 2)
                 getPresenter()?.onComplete()
-                DeviceEventReporter.reportSwitchClick(getDeviceType(), address, 1)
+                DeviceEventReporter.reportSwitchClick(deviceType, address, 1)
             }
         }
 
@@ -158,7 +158,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
                 checkHall(R.id.rd_hall_off)
                 checkAndCloseScenario(hallState == 3)
                 getPresenter()?.onRetry()
-                DeviceEventReporter.reportSwitchClick(getDeviceType(), address, 2)
+                DeviceEventReporter.reportSwitchClick(deviceType, address, 2)
             }
         }
 
@@ -167,7 +167,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
             if (binding.rdLampMode.text.isNotEmpty()) {
                 openJacketSettingV4(this, binding.actionBar.isLandscape(), lightState, address)
 
-                DeviceEventReporter.reportShare(getDeviceType(), address)
+                DeviceEventReporter.reportLightingEnter(deviceType, address)
             }
         }
         binding.llOta.setOnClickListener(this)
@@ -294,12 +294,12 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
                 }
 
                 connect()
-                DeviceEventReporter.reportDevicePageConnect(getDeviceType(), address)
+                DeviceEventReporter.reportDevicePageConnect(deviceType, address)
             }
 
             R.id.btn_disconnect -> {
                 getPresenter()?.disconnect()
-                DeviceEventReporter.reportDevicePageDisconnect(getDeviceType(), address)
+                DeviceEventReporter.reportDevicePageDisconnect(deviceType, address)
             }
 
             R.id.ll_ota -> {
@@ -374,9 +374,9 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
             getPresenter()?.setVersion(v)
             otaPushStatus = 0
             if (softwareVersion == newVersion) {
-                DeviceEventReporter.reportOtaSuccess(getDeviceType(), address, oldVersion, newVersion)
+                DeviceEventReporter.reportOtaSuccess(deviceType, address, oldVersion, newVersion)
             } else {
-                DeviceEventReporter.reportOtaSuccess(getDeviceType(), address, oldVersion, newVersion)
+                DeviceEventReporter.reportOtaSuccess(deviceType, address, oldVersion, newVersion)
             }
         }
         getPresenter()?.setPairInfo(v, address)
@@ -477,7 +477,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
         getPresenter()?.connect()
 
         // 上报进入页面事件
-        DeviceEventReporter.reportDeviceEvent(getDeviceType(), false)
+        DeviceEventReporter.reportDeviceEvent(deviceType, false)
     }
 
     /**
@@ -641,7 +641,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
         }
 
         DeviceEventReporter.reportOtaPushing(
-            getDeviceType(), address, oldVersion, newVersion,
+            deviceType, address, oldVersion, newVersion,
             mutableMapOf<String, Any>("percent" to percent.toString())
         )
     }
@@ -660,7 +660,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
             otaPushStatus = 0
 
             // 上报OTA推送失败事件
-            DeviceEventReporter.reportOtaFail(getDeviceType(), address, oldVersion, newVersion)
+            DeviceEventReporter.reportOtaFail(deviceType, address, oldVersion, newVersion)
         }
         getPresenter()?.setDeviceName(address)
     }
@@ -870,8 +870,8 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
                 }
 
                 // The start is reported before the push begins, so progress reports follow it.
-                DeviceEventReporter.reportOtaStart(getDeviceType(), address, oldVersion, newVersion)
-                getPresenter()?.startPushOta(getDeviceType())
+                DeviceEventReporter.reportOtaStarting(deviceType, address, oldVersion, newVersion)
+                getPresenter()?.startPushOta(deviceType)
                 showPushOTAProgressDialog()
             }
 
@@ -961,9 +961,9 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
                 0 -> getPresenter()?.onProgress()
             }
             val lightStr = when (lightState) {
-                in BleUuids.CommandValues.single1 -> getStringValue(R.string.light_colorful)
-                in BleUuids.CommandValues.range2To9 -> getStringValue(R.string.light_breathe)
-                in BleUuids.CommandValues.all -> getStringValue(R.string.light_all_on)
+                in BleUuids.CommandValues.SINGLE_1 -> getStringValue(R.string.light_colorful)
+                in BleUuids.CommandValues.RANGE_2_TO_9 -> getStringValue(R.string.light_breathe)
+                in BleUuids.CommandValues.ALL_VALUES -> getStringValue(R.string.light_all_on)
                 // Unmatched light values leave the text empty, which ivStrong2's click handler
                 // treats as nothing to open.
                 17 -> getStringValue(R.string.switch_off)
@@ -994,9 +994,9 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
         binding.llTemp.alpha = alpha
         binding.rgFan.alpha = alpha
         binding.llHall.alpha = alpha
-        binding.glEnd.alpha = alpha
+        binding.glEnd?.alpha = alpha
         binding.llLight.alpha = alpha
-        binding.mode3d.alpha = alpha
+        binding.mode3d.root.alpha = alpha
     }
 
     private fun showAutoTempControlToast() {
@@ -1033,7 +1033,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
         getPresenter()?.setEnabled(checked)
         if (checked) showAutoTempControlToast()
 
-        DeviceEventReporter.reportAutoTempSwitch(getDeviceType(), address, checked)
+        DeviceEventReporter.reportAutoTempSwitch(deviceType, address, checked)
     }
 
     fun getTemperatureDes() = ""

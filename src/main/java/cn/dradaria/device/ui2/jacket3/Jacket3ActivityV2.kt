@@ -1221,6 +1221,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
         pendingAction = 1
 
         openBluetoothWithCallbacks(
+            openLocation = true,
             onGranted = {
                 presenter?.startOta()
             },

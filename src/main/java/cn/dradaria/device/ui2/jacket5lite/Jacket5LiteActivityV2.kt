@@ -149,7 +149,7 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
     /**
      * 读取 Jacket5 Lite 风扇自动控温开关状态。
      */
-    override fun isJacketAutoTempControl(): Boolean = JacketPrefs.isJacket5Lite
+    override fun isJacketAutoTempControl(): Boolean = JacketPrefs.isJacket5LiteTempControl()
 
     /**
      * 写入 Jacket5 Lite 风扇自动控温开关状态。
@@ -157,7 +157,7 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
      * @param isAuto true = 自动控温，false = 手动控温
      */
     override fun putJacketAutoTempControl(isAuto: Boolean) {
-        JacketPrefs.isJacket5Lite = isAuto
+        JacketPrefs.setJacket5LiteTempControl(isAuto)
     }
 
     override fun goLightSettingActivity() {

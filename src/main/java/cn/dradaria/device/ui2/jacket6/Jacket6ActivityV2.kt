@@ -224,10 +224,10 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
     }
 
     override fun putJacketAutoTempControl(enable: Boolean) {
-        JacketPrefs.jacket6TempControl = enable
+        JacketPrefs.setJacket6TempControl(enable)
     }
 
-    override fun isJacketAutoTempControl(): Boolean = JacketPrefs.jacket6TempControl
+    override fun isJacketAutoTempControl(): Boolean = JacketPrefs.isJacket6TempControl()
 
     override fun initView() {
         super.initView()

@@ -440,8 +440,8 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
     override fun putJacketAutoTempControl(hasTempControl: Boolean) {
         // The flag is stored under a JACKET6Pro-specific preference, and isJacketAutoTempControl()
         // reads the same key.
-        JacketPrefs.isJacket6ProTempControl = hasTempControl
+        JacketPrefs.setJacket6ProTempControl(hasTempControl)
     }
 
-    override fun isJacketAutoTempControl(): Boolean = JacketPrefs.isJacket6ProTempControl
+    override fun isJacketAutoTempControl(): Boolean = JacketPrefs.isJacket6ProTempControl()
 }

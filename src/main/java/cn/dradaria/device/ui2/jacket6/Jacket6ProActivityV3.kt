@@ -17,8 +17,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import app.scan.DeviceInfo
-import app.scan.ScanCallback
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.PermissionDialogHelper
 import cn.dradaria.baseres.utils.getAppContext
@@ -88,17 +86,17 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
         R.layout.activity_jacket6
     private var clickCount: Int = 0
     private var lastClickTime: Long = 0
-    private var scanningNewAddress = false
+    internal var scanningNewAddress = false
     private var otaFailedShowing = false
     private var otaSuccessShowing = false
     private var otaProgressBar: CircleProgressBar? = null
-    private var otaProgressShowing = false
+    internal var otaProgressShowing = false
     private var otaDesc: String? = ""
     var builder: NubiaAlertDialog.NubiaAlertDialogBuilder? = null
     var alertDialog: NubiaAlertDialog? = null
     protected var isConn: Boolean = false
     protected var otaPushing: Boolean = false
-    protected var currAddress: String = ""
+    var currAddress: String = ""
     protected var connectMode: Int = 0
     /**
      * Int.MIN_VALUE, the same value as UNKNOWN, means no value has been read from the device since
@@ -113,7 +111,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
      */
     protected var outputHasLoad: Byte = -1
     protected var lastOutputHasLoad: Byte = -1
-    protected var lightBytes: ByteArray = JacketProtocol.getResponseType1()
+    protected var lightBytes: ByteArray = JacketProtocol.RESPONSE_TYPE_1
         set(value) {
             NeoLog.i(logTag, "$deviceType $currAddress setLight ${value.toHexString()}")
             field = value
@@ -127,13 +125,14 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
     /**
      * Holds one of the OTA_* constants. Every change is logged.
      */
-    protected var otaPushStatus: Int = 0
+    var otaPushStatus: Int = 0
         set(otaPushStatus) {
             field = otaPushStatus
             NeoLog.i(logTag, "change to ota_push_status $otaPushStatus")
         }
 
-    protected lateinit var binding: ActivityJacket6Binding
+    lateinit var binding: ActivityJacket6Binding
+        protected set
 
     protected lateinit var permissionLauncher: ActivityResultLauncher<Intent>
 
@@ -246,7 +245,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
     protected open fun initSwitchListeners() {
         val binding = binding
         val onSwitchClickListener = {
-            if (binding.swHallNew.isChecked) {
+            if (binding.swHallNew.isChecked()) {
                 presenter?.writeHallOn()
                 DeviceEventReporter.reportSwitchClick(
                     this.deviceType, this.currAddress, 1
@@ -431,18 +430,11 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
         }
 
         val onSwtempContrlClickListener = {
-            if (binding.swTempControl.isChecked) {
+            if (binding.swTempControl.isChecked()) {
                 // 尝试打开温控时，检查权限
                 PermissionDialogHelper.requestNotificationPermission(
                     this@Jacket6ProActivityV3,
-                    object : PermissionDialogHelper.AutoTempPermissionCallback(this@Jacket6ProActivityV3) {
-                        override val isSwTempControlOpen: Boolean
-                            get() = binding.swTempControl.isChecked
-
-                        override fun switchAutoTempControl(isChecked: Boolean) {
-                            this@Jacket6ProActivityV3.switchAutoTempControl(isChecked)
-                        }
-                    })
+                    AutoTempPermissionCallback(this@Jacket6ProActivityV3))
             } else {
                 switchAutoTempControl(false)
             }
@@ -456,10 +448,10 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
         binding.llJacketTemp?.setVisibility(View.VISIBLE)
 
         val onSwSuperModeClickListener = {
-            if (binding.swSuperMode?.isChecked == true) {
+            if (binding.swSuperMode?.isChecked() == true) {
                 // Super mode and auto temperature control are exclusive. toggle() must come before
                 // switchAutoTempControl, which reads the switch rather than its argument.
-                if (binding.swTempControl.isChecked) {
+                if (binding.swTempControl.isChecked()) {
                     binding.swTempControl.toggle()
                     switchAutoTempControl(false)
                 }
@@ -480,7 +472,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
      * 子类可覆盖，控制自动温控持久化来源。
      */
     protected open val isJacketAutoTempControl: Boolean
-        get() = JacketPrefs.isJacket6ProTempControl
+        get() = JacketPrefs.isJacket6ProTempControl()
 
     /**
      * requestType is fixed to Jacket6ProManagerV2, so only that branch runs. A cached manager of
@@ -656,47 +648,12 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 logTag,
                 "scanAndConnectNewAddress newAddress=$newAddress"
             )
-            presenter?.startScan(
+            presenter?.startOtaScan(
                 TargetScanCallback(
                     this@Jacket6ProActivityV3,
                     newAddress
                 )
             )
-        }
-    }
-
-    /**
-     * 目标扫描回调
-     */
-    private class TargetScanCallback(
-        reference: Jacket6ProActivityV3?,
-        private val targetAddress: String?
-    ) : ScanCallback {
-        private val weakReference: WeakReference<Jacket6ProActivityV3?> =
-            WeakReference<Jacket6ProActivityV3?>(reference)
-
-        override fun onFound(deviceInfo: DeviceInfo?) {
-            val activity = weakReference.get() ?: return
-
-            val foundAddress: String? = deviceInfo?.address
-            // Only an exact address match counts, and a null targetAddress matches a device with a
-            // null address. The scan is stopped before connecting.
-            if (targetAddress == foundAddress) {
-                activity.resetScan()
-                NeoLog.i(activity.logTag, "[TargetScanCallback] onFound TARGET: ${deviceInfo?.name}, address: $foundAddress")
-                activity.presenter?.connectDevice(activity.deviceType)
-            }
-        }
-
-        override fun onLost(deviceInfo: DeviceInfo?) {
-        }
-
-        override fun onScanFinish() {
-            weakReference.get()?.scanningNewAddress = false
-        }
-
-        override fun onError(errorCode: Int) {
-            weakReference.get()?.scanningNewAddress = false
         }
     }
 
@@ -894,8 +851,8 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
         connectMode = 0
 
         openBluetoothWithCallbacks(
-            onEnabled = { presenter?.setName(currAddress) },
-            onRequestEnable = {
+            onGranted = { presenter?.setName(currAddress) },
+            onOpen = {
                 val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                 permissionLauncher.launch(intent)
             })
@@ -906,8 +863,8 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
 
         openBluetoothWithCallbacks(
             true,
-            onEnabled = { presenter?.stopPairing() },
-            onRequestEnable = {
+            onGranted = { presenter?.stopPairing() },
+            onOpen = {
                 val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                 permissionLauncher.launch(intent)
             })
@@ -915,7 +872,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
 
     fun resetScan() {
         scanningNewAddress = false
-        presenter?.stopScan()
+        presenter?.stopOtaScan()
     }
 
     private fun refreshView() {
@@ -935,7 +892,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 // When the switch and the stored preference disagree, the stored preference wins
                 // and is sent to the device. The switch is then set to match without running its
                 // listener.
-                val swIsChecked = binding.swTempControl?.isChecked == true
+                val swIsChecked = binding.swTempControl?.isChecked() == true
                 if (!swIsChecked && this@Jacket6ProActivityV3.isJacketAutoTempControl) {
                     presenter?.setEnabled(this@Jacket6ProActivityV3.isJacketAutoTempControl)
                 } else if (swIsChecked && !this@Jacket6ProActivityV3.isJacketAutoTempControl) {
@@ -984,7 +941,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
     override fun onClick(v: View) {
         val id = v.getId()
         if (id == R.id.btn_connect) {
-            if (isBluetoothEnabled()) {
+            if (isBluetoothEnabled) {
                 binding.btnConnect.setText(getStringValue(R.string.connecting))
             }
             this.connect()
@@ -1255,7 +1212,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
             // 清除所有状态数据
             hallState = UNKNOWN
             fanLevel = UNKNOWN
-            lightBytes = JacketProtocol.getEmptyBytes()
+            lightBytes = JacketProtocol.EMPTY_BYTES
             temperature = UNKNOWN
             softwareVersion = ""
             outputHasLoad = -1
@@ -1418,7 +1375,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                         logTag,
                         "light send default , because " + lightBytes[0]
                     )
-                    presenter?.writeLight(JacketProtocol.getResponseType1(), false)
+                    presenter?.writeLight(JacketProtocol.RESPONSE_TYPE_1, false)
                 }
                 ""
             }
@@ -1763,7 +1720,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
     }
 
     protected open fun putJacketAutoTempControl(open: Boolean) {
-        JacketPrefs.isJacket6ProTempControl = open
+        JacketPrefs.setJacket6ProTempControl(open)
     }
 
     protected open fun setViewAlpha(alpha: Float) {
@@ -1777,8 +1734,8 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
     /**
      * 切换自动温控开关
      */
-    protected open fun switchAutoTempControl(isOnlyRefreshFanAutoControlUI: Boolean) {
-        val open = binding.swTempControl?.isChecked ?: false
+    open fun switchAutoTempControl(isOnlyRefreshFanAutoControlUI: Boolean) {
+        val open = binding.swTempControl?.isChecked() ?: false
         // The argument is computed before the preference is overwritten. It is true only when the
         // switch already matches the stored value.
         checkAndCloseScenario(open == this.isJacketAutoTempControl)
@@ -1815,7 +1772,7 @@ internal fun Jacket6ProActivityV3.showOutputHasLoadTipsUnchecked(tips: Boolean) 
     if (tips) {
         ToastUtils.show(getStringValue(R.string.output_has_load_tips))
     }
-    jacketBinding.swTempControl.setCheckedSilently(false)
+    binding.swTempControl.setCheckedSilently(false)
 }
 
 /**
@@ -1826,8 +1783,8 @@ internal fun Jacket6ProActivityV3.showOutputHasLoadTipsChecked(tips: Boolean) {
     if (tips) {
         ToastUtils.show(getStringValue(R.string.output_has_load_tips))
     }
-    jacketBinding.swTempControl.setCheckedSilently(true)
-    jacketBinding.swSuperMode.setCheckedSilently(false)
+    binding.swTempControl.setCheckedSilently(true)
+    binding.swSuperMode.setCheckedSilently(false)
 }
 
 /**
@@ -1844,11 +1801,11 @@ internal class AutoTempPermissionCallback(val activity: Jacket6ProActivityV3) :
      * failed request.
      */
     override fun onDenied(dinnedPermissions: Array<String>) {
-        activity.jacketBinding.swTempControl.setChecked(false)
+        activity.binding.swTempControl.setChecked(false)
     }
 
     override fun onCancel() {
-        activity.jacketBinding.swTempControl.setChecked(false)
+        activity.binding.swTempControl.setChecked(false)
     }
 }
 
@@ -1867,18 +1824,18 @@ internal class TargetScanCallback(
         result?.forEach {
             val address = it.device?.address
             //扫描到的是当前地址
-            if (address.equals(activity.getCurrAddress(), true)) {
+            if (address.equals(activity.currAddress, true)) {
                 // The scan is reset on the callback thread, before the UI work is posted.
                 activity.resetScan()
                 runOnUiThread {
                     // The OTA failure dialog appears only if a progress dialog was open. The error
                     // is reported in both cases.
                     if (activity.otaProgressShowing) {
-                        activity.setOtaPushStatus(2)
+                        activity.otaPushStatus = 2
                         activity.dismissDialog()
                         activity.showPushOTAFailedDialog()
                     }
-                    activity.getPresenter()?.showError(activity.getCurrAddress())
+                    activity.getPresenter()?.showError(activity.currAddress)
                 }
             }
             //扫描到的是目标地址
@@ -1907,15 +1864,15 @@ internal class TargetScanCallback(
         super.onScanResult(callbackType, result)
         val address = result?.device?.address
         //扫描到的是当前地址
-        if (address.equals(activity.getCurrAddress(), true)) {
+        if (address.equals(activity.currAddress, true)) {
             activity.resetScan()
             runOnUiThread {
                 if (activity.otaProgressShowing) {
-                    activity.setOtaPushStatus(2)
+                    activity.otaPushStatus = 2
                     activity.dismissDialog()
                     activity.showPushOTAFailedDialog()
                 }
-                activity.getPresenter()?.showError(activity.getCurrAddress())
+                activity.getPresenter()?.showError(activity.currAddress)
             }
         }
         //扫描到的是目标地址

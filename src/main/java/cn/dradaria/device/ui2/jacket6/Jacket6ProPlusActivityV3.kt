@@ -18,7 +18,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import cn.dradaria.baseres.R as BaseR
-import cn.dradaria.device.ui2.jacket6.AutoTempPermissionCallback
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.PermissionDialogHelper
 import cn.dradaria.baseres.utils.getAppContext
@@ -119,7 +118,8 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
             field = value
             NeoLog.info(logTag, "change to ota_push_status $value")
         }
-    protected lateinit var binding: ActivityJacket6Binding
+    lateinit var binding: ActivityJacket6Binding
+        protected set
     protected lateinit var permissionLauncher: ActivityResultLauncher<Intent>
     protected var connectMode: Int = 0
     protected var stateValue: Int = UNKNOWN
@@ -130,7 +130,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
      */
     protected var outputHasLoad: Byte = -1
     protected var fanSpeed: Int = UNKNOWN
-    protected var light: ByteArray = JacketProtocol.defaultLight()
+    protected var light: ByteArray = JacketProtocol.RESPONSE_TYPE_1
         set(value) {
             NeoLog.info(logTag, "$deviceType $currAddress setLight ${value.toHexString()}")
             field = value
@@ -251,17 +251,9 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
             // anything to the device.
             val onTempSwitch = {
                 if (binding.swTempControl.isChecked()) {
-                    PermissionDialogHelper.showAutoTempDialog(
+                    PermissionDialogHelper.requestNotificationPermission(
                         this@Jacket6ProPlusActivityV3,
-                        object : AutoTempPermissionCallback {
-                            override fun onPermissionResult(granted: Boolean) {
-                                if (granted) {
-                                    switchAutoTempControl(true)
-                                } else {
-                                    binding.swTempControl.setCheckedSilently(false)
-                                }
-                            }
-                        })
+                        ProPlusAutoTempPermissionCallback(this@Jacket6ProPlusActivityV3))
                 } else {
                     switchAutoTempControl(false)
                 }
@@ -424,10 +416,10 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
         // currAddress, and 1 scans and connects.
         connectMode = 0
         openBluetoothWithCallbacks(
-            toDo = {
+            onGranted = {
                 presenter?.connect(currAddress)
             },
-            toDoErr = {
+            onOpen = {
                 val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                 permissionLauncher.launch(intent)
             }
@@ -437,11 +429,11 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
     private fun connectAfterBluetoothCheck() {
         connectMode = 1
         openBluetoothWithCallbacks(
-            enableDisPatch = true,
-            toDo = {
+            openLocation = true,
+            onGranted = {
                 presenter?.scanAndConnect()
             },
-            toDoErr = {
+            onOpen = {
                 val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                 permissionLauncher.launch(intent)
             }
@@ -525,7 +517,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
 
     internal fun clearScanFlag() {
         scanning = false
-        presenter?.stopScan()
+        presenter?.stopOtaScan()
     }
 
     private fun scanNewAddressTask() {
@@ -546,7 +538,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
                 }
             }
         }
-        presenter?.startScan(TargetScanCallback(newAddress))
+        presenter?.startOtaScan(TargetScanCallback(newAddress))
     }
 
     override fun onPushOTASuccess() {
@@ -716,7 +708,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
                 // later reads start from UNKNOWN.
                 hall = UNKNOWN
                 fanSpeed = UNKNOWN
-                light = JacketProtocol.emptyLight()
+                light = JacketProtocol.EMPTY_BYTES
                 temperature = UNKNOWN
                 softwareVersion = ""
                 outputHasLoad = -1
@@ -928,7 +920,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
     override fun onClick(v: View) {
         when (v.id) {
             R.id.btn_connect -> {
-                if (isBluetoothEnabled()) {
+                if (isBluetoothEnabled) {
                     binding.btnConnect.text = getStringValue(R.string.connecting)
                 }
                 connect()
@@ -984,7 +976,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
 
     }
 
-    protected open fun switchAutoTempControl(isChecked: Boolean) {
+    open fun switchAutoTempControl(isChecked: Boolean) {
         // Acts on the switch's current checked state, not on the argument.
         val isChecked = binding.swTempControl?.isChecked() ?: false
         // Passes true when the new state equals the stored preference.
@@ -1054,13 +1046,13 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
     }
 
     protected open fun refreshLightModeView() {
-        val text = if (JacketProtocol.isColorful(light)) {
+        val text = if (JacketProtocol.run { light.isHallType() }) {
             getStringValue(R.string.light_colorful)
-        } else if (JacketProtocol.isBreathe(light) || JacketProtocol.isBreatheAlt(light)) {
+        } else if (JacketProtocol.run { light.isFanType() } || JacketProtocol.run { light.isLightType() }) {
             getStringValue(R.string.light_breathe)
-        } else if (JacketProtocol.isAllOn(light)) {
+        } else if (JacketProtocol.run { light.isTemperatureType() }) {
             getStringValue(R.string.light_all_on)
-        } else if (JacketProtocol.isOff(light)) {
+        } else if (JacketProtocol.run { light.isSoftVersionType() }) {
             getStringValue(R.string.switch_off)
         } else {
             // An empty light array is left alone. Any other unrecognised pattern is replaced on
@@ -1069,7 +1061,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
                 NeoLog.debug(logTag, "light is null , do nothing")
             } else {
                 NeoLog.debug(logTag, "light send default , because ${light.getOrNull(0)}")
-                presenter?.writeLight(JacketProtocol.defaultLight(), false)
+                presenter?.writeLight(JacketProtocol.RESPONSE_TYPE_1, false)
             }
             ""
         }
@@ -1600,7 +1592,7 @@ internal fun Jacket6ProPlusActivityV3.showOutputHasLoadTipsUnchecked(tips: Boole
     if (tips) {
         ToastUtils.show(getStringValue(R.string.output_has_load_tips))
     }
-    jacketBinding.swTempControl.setCheckedSilently(false)
+    binding.swTempControl.setCheckedSilently(false)
 }
 
 /**
@@ -1611,8 +1603,8 @@ internal fun Jacket6ProPlusActivityV3.showOutputHasLoadTipsChecked(tips: Boolean
     if (tips) {
         ToastUtils.show(getStringValue(R.string.output_has_load_tips))
     }
-    jacketBinding.swTempControl.setCheckedSilently(true)
-    jacketBinding.swSuperMode.setCheckedSilently(false)
+    binding.swTempControl.setCheckedSilently(true)
+    binding.swSuperMode.setCheckedSilently(false)
 }
 
 /**
@@ -1627,11 +1619,11 @@ internal class ProPlusAutoTempPermissionCallback(private val activity: Jacket6Pr
      * Denial and cancel both put the temperature switch back to off.
      */
     override fun onDenied(dinnedPermissions: Array<String>) {
-        activity.jacketBinding.swTempControl.setChecked(false)
+        activity.binding.swTempControl.setChecked(false)
     }
 
     override fun onCancel() {
-        activity.jacketBinding.swTempControl.setChecked(false)
+        activity.binding.swTempControl.setChecked(false)
     }
 }
 

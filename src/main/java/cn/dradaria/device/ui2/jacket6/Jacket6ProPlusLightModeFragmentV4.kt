@@ -107,7 +107,7 @@ class Jacket6ProPlusLightModeFragmentV4 : Jacket3LightSettingFragment() {
         var manager = AllDeviceManager.bleManagers[deviceAddress]
         NeoLog.info(
             "AllDeviceManager",
-            "obtainJacketManager: cachedManager=${manager?.javaClass?.simpleName}, cachedDeviceType=${manager?.deviceType}, isReleased=${manager?.isReleased}"
+            "obtainJacketManager: cachedManager=${manager?.javaClass?.simpleName}, cachedDeviceType=${manager?.deviceType}, isReleased=${manager?.isReleased()}"
         )
         // 缓存的管理器类型不符时释放旧实例
         if (manager != null && manager !is Jacket6ProPlusManagerV2) {
@@ -122,7 +122,7 @@ class Jacket6ProPlusLightModeFragmentV4 : Jacket3LightSettingFragment() {
         }
         // This runs after the type check, so a released manager reaching here is a
         // Jacket6ProPlusManagerV2. It is only dropped; release() is not called again.
-        if (manager != null && manager.isReleased) {
+        if (manager != null && manager.isReleased()) {
             NeoLog.warn("AllDeviceManager", "obtainJacketManager: cachedManager is released, clear")
             manager = null
         }

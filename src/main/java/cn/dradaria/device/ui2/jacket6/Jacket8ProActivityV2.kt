@@ -753,7 +753,7 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
                         NeoLog.debug(logTag, "light is null , do nothing")
                     } else {
                         NeoLog.debug(logTag, "light send default , because ${lightBytes[0]}")
-                        presenter?.writeLight(JacketProtocol.getResponseType1(), false)
+                        presenter?.writeLight(JacketProtocol.RESPONSE_TYPE_1, false)
                     }
                     ""
                 }

@@ -54,7 +54,7 @@ abstract class DefaultBLEView<T : DefaultManager, V : ViewBinding>@JvmOverloads 
 
     protected fun checkAndConnect(service: Boolean = true) {
         // 如果已经连接，不要进入
-        if (managerV3 != null && managerV3!!.isCurrConnected) {
+        if (managerV3 != null && managerV3!!.isCurrConnected()) {
             return
         }
 
@@ -88,7 +88,7 @@ abstract class DefaultBLEView<T : DefaultManager, V : ViewBinding>@JvmOverloads 
     }
 
     fun isConnected(): Boolean {
-        return managerV3?.isCurrConnected ?: false
+        return managerV3?.isCurrConnected() ?: false
     }
 
     companion object {

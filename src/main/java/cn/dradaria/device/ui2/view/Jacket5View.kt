@@ -34,7 +34,7 @@ class Jacket5View @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private var fanLevel: Int
 
     private val isFanEnabled: Boolean
-        get() = JacketPrefs.isJacket5TempControl
+        get() = JacketPrefs.isJacket5TempControl()
 
     private fun tryConnect(check: Boolean) {
         // A null presenter counts as not connected, so the attempt still goes ahead.

@@ -131,7 +131,7 @@ class Jacket8ProView @JvmOverloads constructor(
     }
 
     private val isFanEnabled: Boolean
-        get() = JacketPrefs.isJacket6ProTempControl
+        get() = JacketPrefs.isJacket6ProTempControl()
 
     private fun setControlsEnabled(enabled: Boolean) {
         // Enabling temperature control disables and unchecks all three buttons. Disabling it

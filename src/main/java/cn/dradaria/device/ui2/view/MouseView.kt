@@ -112,7 +112,7 @@ class MouseView @JvmOverloads constructor(context: Context,
 
     private fun requestConnect(showConnecting: Boolean) {
         // Does nothing while the manager reports a connection.
-        val isConnected = mouseManager?.isCurrConnected ?: false
+        val isConnected = mouseManager?.isCurrConnected() ?: false
         if (!isConnected) {
             // The automatic path, from notify(), gives up silently while Bluetooth is off. The
             // button path goes on so the permission callback can handle it.
@@ -133,7 +133,7 @@ class MouseView @JvmOverloads constructor(context: Context,
 
     /// Manager 是否已经连接上
     fun isManagerConnected(): Boolean {
-        return mouseManager?.isCurrConnected ?: false
+        return mouseManager?.isCurrConnected() ?: false
     }
 
     /**

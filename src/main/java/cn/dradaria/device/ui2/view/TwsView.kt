@@ -47,7 +47,7 @@ class TwsView @JvmOverloads constructor(
      * connectHeadset() takes no address.
      */
     private fun connectIfNeeded(tip: Boolean) {
-        if (headsetManager?.isHeadsetConnected == true) {
+        if (headsetManager?.isHeadsetConnected() == true) {
             return
         }
         if (tip || bluetoothAdapter.isEnabled) {

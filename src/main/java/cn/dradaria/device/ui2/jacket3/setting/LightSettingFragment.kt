@@ -514,8 +514,8 @@ open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresent
     }
 
     private fun onSwitchClick() {
-        val isChecked = binding.hallSwitch.isChecked
-        this.binding.hallSwitch.isChecked = !isChecked
+        val isChecked = binding.hallSwitch.isChecked()
+        this.binding.hallSwitch.setChecked(!isChecked)
         onSwitchCheckClick()
     }
 
@@ -715,7 +715,7 @@ open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresent
     }
 
     private fun onSwitchToggled() {
-        val isChecked = binding.hallSwitch.isChecked
+        val isChecked = binding.hallSwitch.isChecked()
         this.switchState = if (isChecked) 1 else 2
         NeoLog.info(this.logTag, "switch click isChecked[" + isChecked + "]")
         if (this.presenter != null) {
