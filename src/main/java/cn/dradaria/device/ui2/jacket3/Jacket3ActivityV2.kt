@@ -172,13 +172,13 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
                 // In auto mode only the selected level's icon stays at full alpha and the others
                 // drop to 0.5. In manual mode all icons stay at 1.0.
                 if (isJacketAutoTempControl()) {
-                    binding.ivFanWeak.alpha = 0.5f
-                    binding.ivFanStrong.alpha = 1.0f
-                    binding.ivFanStrong2.alpha = 0.5f
+                    binding.ivWeak.alpha = 0.5f
+                    binding.ivStrong.alpha = 1.0f
+                    binding.ivStrong2.alpha = 0.5f
                 } else {
-                    binding.ivFanWeak.alpha = 1.0f
-                    binding.ivFanStrong.alpha = 1.0f
-                    binding.ivFanStrong2.alpha = 1.0f
+                    binding.ivWeak.alpha = 1.0f
+                    binding.ivStrong.alpha = 1.0f
+                    binding.ivStrong2.alpha = 1.0f
                 }
             }
             R.id.rd_fan_weak -> {
@@ -186,13 +186,13 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
                 binding.rdFanWeak.isChecked = true
                 binding.rdFanStrong2.isChecked = false
                 if (isJacketAutoTempControl()) {
-                    binding.ivFanWeak.alpha = 1.0f
-                    binding.ivFanStrong.alpha = 0.5f
-                    binding.ivFanStrong2.alpha = 0.5f
+                    binding.ivWeak.alpha = 1.0f
+                    binding.ivStrong.alpha = 0.5f
+                    binding.ivStrong2.alpha = 0.5f
                 } else {
-                    binding.ivFanWeak.alpha = 1.0f
-                    binding.ivFanStrong.alpha = 1.0f
-                    binding.ivFanStrong2.alpha = 1.0f
+                    binding.ivWeak.alpha = 1.0f
+                    binding.ivStrong.alpha = 1.0f
+                    binding.ivStrong2.alpha = 1.0f
                 }
             }
             R.id.rd_fan_strong2 -> {
@@ -200,13 +200,13 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
                 binding.rdFanWeak.isChecked = false
                 binding.rdFanStrong2.isChecked = true
                 if (isJacketAutoTempControl()) {
-                    binding.ivFanWeak.alpha = 0.5f
-                    binding.ivFanStrong.alpha = 0.5f
-                    binding.ivFanStrong2.alpha = 1.0f
+                    binding.ivWeak.alpha = 0.5f
+                    binding.ivStrong.alpha = 0.5f
+                    binding.ivStrong2.alpha = 1.0f
                 } else {
-                    binding.ivFanWeak.alpha = 1.0f
-                    binding.ivFanStrong.alpha = 1.0f
-                    binding.ivFanStrong2.alpha = 1.0f
+                    binding.ivWeak.alpha = 1.0f
+                    binding.ivStrong.alpha = 1.0f
+                    binding.ivStrong2.alpha = 1.0f
                 }
             }
         }

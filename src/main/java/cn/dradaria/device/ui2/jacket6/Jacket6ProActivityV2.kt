@@ -131,8 +131,8 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
 
         })
 
-        binding.tickDivider?.setMaxSettableIndex(Jacket8ProManagerV2.maxFanIndex())
-        binding.sbFan2?.setMaxSelectableProgress(Jacket8ProManagerV2.maxFanIndex())
+        binding.tickDivider?.maxSettableIndex = Jacket8ProManagerV2.maxFanIndex()
+        binding.sbFan2?.maxSelectableProgress = Jacket8ProManagerV2.maxFanIndex()
         binding.sbFan2?.setMax(Jacket8ProManagerV2.maxFanIndex())
 
         binding.sbFan2?.setOnSeekBarChangeListener(object : LimitedSeekBar.OnProgressLimitedListener {
@@ -266,18 +266,18 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
                 NeoLog.info(logTag, "fan unknown $fanState")
             } else if (fanState in FAN_MIN..FAN_MAX) {
                 val fanSpeed = Jacket8ProManagerV2.fanToIndex(fanState)
-                binding.tickDivider?.setCurrentActiveIndex(fanSpeed)
+                binding.tickDivider?.currentActiveIndex = fanSpeed
                 binding.sbFan2?.setProgress(fanSpeed)
             } else if (fanState > FAN_MAX) {
                 NeoLog.info(logTag, "err fan $fanState")
                 val fanSpeed = Jacket8ProManagerV2.fanToIndex(FAN_MAX)
-                binding.tickDivider?.setCurrentActiveIndex(fanSpeed)
+                binding.tickDivider?.currentActiveIndex = fanSpeed
                 binding.sbFan2?.setProgress(fanSpeed)
                 presenter?.writeFanSpeed(byteArrayOf(FAN_MAX.toByte()))
             } else {
                 NeoLog.info(logTag, "err fan $fanState")
                 val fanSpeed = Jacket8ProManagerV2.fanToIndex(FAN_MIN)
-                binding.tickDivider?.setCurrentActiveIndex(fanSpeed)
+                binding.tickDivider?.currentActiveIndex = fanSpeed
                 binding.sbFan2?.setProgress(fanSpeed)
                 presenter?.writeFanSpeed(byteArrayOf(FAN_MIN.toByte()))
             }

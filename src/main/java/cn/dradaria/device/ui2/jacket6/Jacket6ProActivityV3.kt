@@ -294,12 +294,12 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
         binding.llFanSeekbar.setVisibility(View.VISIBLE)
         // The seek bar, its selectable limit and the tick divider share the positions 0 to 8.
         // Positions are converted to fan levels through Jacket6ProManagerV2.
-        binding.tickDivider.setMaxSettableIndex(8)
+        binding.tickDivider.maxSettableIndex = 8
 
         // 2. 初始化SeekBar
-        binding.sbFan.setMaxSelectableProgress(8)
+        binding.sbFan.maxSelectableProgress = 8
         binding.sbFan.setMax(8)
-        binding.sbFan.setOnSeekBarChangeListener(object : LimitedSeekBar.ProgressListener {
+        binding.sbFan.setOnSeekBarChangeListener(object : LimitedSeekBar.OnLimitedSeekBarChangeListener {
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}
@@ -1317,7 +1317,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 in FAN_MIN_LEVEL..FAN_MAX_LEVEL -> {
                     val progress =
                         Jacket6ProManagerV2.levelToProgress(fanLevel)
-                    binding.tickDivider.setCurrentActiveIndex(progress)
+                    binding.tickDivider.currentActiveIndex = progress
                     binding.sbFan.setProgress(progress)
                 }
 
@@ -1331,7 +1331,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
 
                         val progress =
                             Jacket6ProManagerV2.levelToProgress(FAN_MAX_LEVEL)
-                        binding.tickDivider.setCurrentActiveIndex(progress)
+                        binding.tickDivider.currentActiveIndex = progress
                         binding.sbFan.setProgress(progress)
                         // 回写协议
                         presenter?.writeFanSpeed(
@@ -1345,7 +1345,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                         )
                         val minProgress =
                             Jacket6ProManagerV2.levelToProgress(FAN_MIN_LEVEL)
-                        binding.tickDivider.setCurrentActiveIndex(minProgress)
+                        binding.tickDivider.currentActiveIndex = minProgress
                         binding.sbFan.setProgress(minProgress)
                         presenter?.writeFanSpeed(
                             byteArrayOf(FAN_MIN_LEVEL.toByte())
@@ -1710,11 +1710,11 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
     }
 
     protected open fun goLightSettingActivity() {
-        // The result of performRightClick is passed on to the settings screen along with the
+        // Whether the bar is the landscape one is passed on to the settings screen along with the
         // current light bytes, temperature and address.
-        val performRightClick = binding.actionBar.performRightClick()
+        val fromLand = binding.actionBar.isLandscape()
         openJacket6ProSettingV4(
-            this, performRightClick, lightBytes, temperature,
+            this, fromLand, lightBytes, temperature,
             currAddress
         )
     }

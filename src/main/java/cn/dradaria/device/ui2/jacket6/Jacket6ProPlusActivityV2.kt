@@ -118,10 +118,10 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
         })
 
         binding.tickDivider?.run {
-            setMaxSettableIndex(8)
+            maxSettableIndex = 8
         }
         binding.sbFan2?.run {
-            setMaxSelectableProgress(8)
+            maxSelectableProgress = 8
         }
 
         // The same 8 is used for the tick divider's settable index, the selectable progress limit
@@ -252,7 +252,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
             } else if (fanState in Companion.FAN_MIN..Companion.FAN_MAX) {
                 val index = Jacket6ProPlusManagerV2.speedToProgress(fanState)
                 v.tickDivider?.run {
-                    setCurrentActiveIndex(index)
+                    currentActiveIndex = index
                 }
                 v.sbFan2?.run {
                     progress = index
@@ -261,7 +261,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
                 NeoLog.info(logTag, "err fan $fanState")
                 val index = Jacket6ProPlusManagerV2.speedToProgress(Companion.FAN_MAX)
                 v.tickDivider?.run {
-                    setCurrentActiveIndex(index)
+                    currentActiveIndex = index
                 }
                 v.sbFan.progress = index
                 presenter?.writeFanSpeed(byteArrayOf(Companion.FAN_MAX.toByte()))
@@ -269,7 +269,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
                 NeoLog.info(logTag, "err fan $fanState")
                 val index = Jacket6ProPlusManagerV2.speedToProgress(Companion.FAN_MIN)
                 v.tickDivider?.run {
-                    setCurrentActiveIndex(index)
+                    currentActiveIndex = index
                 }
                 v.sbFan2?.run {
                     progress = index

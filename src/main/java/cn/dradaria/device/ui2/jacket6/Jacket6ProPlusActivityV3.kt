@@ -149,12 +149,12 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
 
     fun initActionBar() {
         val title = getStringValue(titleRes)
-        binding.titleBar.setupTitle(title) { v: View? -> this.onBackPressed() }
+        binding.actionBar.setTitleAndBack(title) { v: View? -> this.onBackPressed() }
     }
 
     @SuppressLint("ClickableViewAccessibility")
     public override fun initView() {
-        scrollView = binding.scrollView
+        scrollView = binding.sv
         super.initView()
 
         with(binding) {
@@ -168,7 +168,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
             // 给两个ImageView设置统一的颜色
             val iconColor = ContextCompat.getColor(getAppContext(), BaseR.color.color_black_100)
             ivFanIcon.imageTintList = ColorStateList.valueOf(iconColor)
-            ivLightIcon.imageTintList = ColorStateList.valueOf(iconColor)
+            ivLight.imageTintList = ColorStateList.valueOf(iconColor)
 
             btnConnect.setOnClickListener(this@Jacket6ProPlusActivityV3)
             btnDisconnect.setOnClickListener(this@Jacket6ProPlusActivityV3)
@@ -226,10 +226,10 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
 
             initHallSwitch()
 
-            llLightType.setOnClickListener {
+            clLight.setOnClickListener {
                 // Light settings open only once the current mode was recognised and its label
                 // shown.
-                if (binding.tvLightType.text.isNotEmpty()) {
+                if (binding.rdLampMode.text.isNotEmpty()) {
                     goLightSettingActivity()
                     DeviceEventReporter.reportDeviceCardEnter(deviceType, currAddress)
                 }
@@ -263,13 +263,13 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
 
             vOverclock?.visibility = View.VISIBLE
 
-            clOverclockMode?.visibility = View.VISIBLE
+            llSuperMode?.visibility = View.VISIBLE
 
             // Overclocking and auto temperature control are mutually exclusive. Turning overclock
             // on switches auto temperature off, both on screen and on the device, before
             // overclocking is opened.
             val onOverclockSwitch = {
-                val isChecked = binding.swOverclock?.isChecked()
+                val isChecked = binding.swSuperMode?.isChecked()
                 overclockingMode = if (isChecked == true) 1 else 0
                 if (isChecked == true) {
                     // 超频与自动控温不能同时开启
@@ -284,8 +284,8 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
                     presenter?.closeOverclockingMode()
                 }
             }
-            swOverclock?.setOnClickListener { onOverclockSwitch() }
-            swOverclock?.setOnCheckedChangeListener { onOverclockSwitch() }
+            swSuperMode?.setOnClickListener { onOverclockSwitch() }
+            swSuperMode?.setOnCheckedChangeListener { onOverclockSwitch() }
         }
     }
 
@@ -294,7 +294,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
         // Hall uses 2 for on and 3 for off, matching the values refreshHallView reads back. The
         // report code is 1 for on and 2 for off.
         val onHallSwitch = {
-            val isChecked = binding.swHallType.isChecked()
+            val isChecked = binding.swHallNew.isChecked()
             hall = if (isChecked) 2 else 3
             if (isChecked) {
                 presenter?.writeHallOn()
@@ -304,10 +304,10 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
                 DeviceEventReporter.reportSwitchClick(deviceType, currAddress, 2)
             }
         }
-        binding.swHallType.setOnClickListener { onHallSwitch() }
-        binding.swHallType.setOnCheckedChangeListener { checked ->
+        binding.swHallNew.setOnClickListener { onHallSwitch() }
+        binding.swHallNew.setOnCheckedChangeListener { checked ->
             onHallSwitch()
-            binding.tvHall.text =
+            binding.tvHallStatus.text =
                 getString(if (checked) R.string.switch_status_on else R.string.switch_status_off)
         }
     }
@@ -318,11 +318,11 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
 
             // The bar has nine positions, 0..8. indexToFanValue and fanValueToIndex map between
             // these and the device range 40..80.
-            seekBarProgress.setMaxSettableIndex(8)
-            sbFan.setMaxSelectableProgress(8)
+            tickDivider.maxSettableIndex = 8
+            sbFan.maxSelectableProgress = 8
 
             sbFan.max = 8
-            sbFan.setOnSeekBarChangeListener(object : LimitedSeekBar.OnLimitSeekBarChangeListener {
+            sbFan.setOnSeekBarChangeListener(object : LimitedSeekBar.OnLimitedSeekBarChangeListener {
                 override fun onProgressLimited(currentProgress: Int) {
                     super.onProgressLimited(currentProgress)
                     NeoLog.info(logTag, "sbFan onProgressLimited currentProgress= " + currentProgress)
@@ -442,11 +442,11 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
 
     private fun refreshView() {
         lifecycleScope.launch {
-            binding.tvVersion.text = softwareVersion
+            binding.tvOtaVersion.text = softwareVersion
             NeoLog.debug(logTag, "do refreshView isConnect[${presenter?.isConnected()}]")
 
             if (presenter?.isConnected() == true) {
-                binding.tvVersion?.text = softwareVersion
+                binding.tvOtaVersion?.text = softwareVersion
                 binding.btnDisconnect.visibility = View.VISIBLE
                 binding.btnConnect.visibility = View.GONE
                 setViewAlpha(1f)
@@ -465,7 +465,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
             } else {
                 binding.btnDisconnect.visibility = View.GONE
                 binding.btnConnect.visibility = View.VISIBLE
-                binding.tvVersion.text = ""
+                binding.tvOtaVersion.text = ""
                 setViewAlpha(0.5f)
                 binding.swTempControl?.isEnabled = false
             }
@@ -493,14 +493,14 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
 
             2 -> {
                 NeoLog.info(logTag, "refreshHallView -> set ON")
-                binding.swHallType.setCheckedSilently(true)
-                binding.tvHall.text = getString(R.string.switch_status_on)
+                binding.swHallNew.setCheckedSilently(true)
+                binding.tvHallStatus.text = getString(R.string.switch_status_on)
             }
 
             3 -> {
                 NeoLog.info(logTag, "refreshHallView -> set OFF")
-                binding.swHallType.setCheckedSilently(false)
-                binding.tvHall.text = getString(R.string.switch_status_off)
+                binding.swHallNew.setCheckedSilently(false)
+                binding.tvHallStatus.text = getString(R.string.switch_status_off)
             }
 
             else -> {
@@ -739,7 +739,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
     protected open fun goLightSettingActivity() {
         openJacket6ProPlusSettingV4(
             this,
-            binding.titleBar.getTitleText(),
+            binding.actionBar.isLandscape(),
             light,
             temperature,
             currAddress
@@ -934,8 +934,8 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
             }
 
             R.id.cl_version -> {
-                if (binding.ivNewVersion.visibility == View.VISIBLE) {
-                    if (binding.ivNewVersion.visibility != View.VISIBLE) {
+                if (binding.llOtaNew.visibility == View.VISIBLE) {
+                    if (binding.llOtaNew.visibility != View.VISIBLE) {
                         return
                     }
                     if (!isConn) {
@@ -1021,7 +1021,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
 
                 in FAN_LEVEL_MIN..FAN_LEVEL_MAX -> {
                     val index = Jacket6ProPlusManagerV2.fanValueToIndex(fanSpeed)
-                    binding.seekBarProgress.setCurrentActiveIndex(index)
+                    binding.tickDivider.currentActiveIndex = index
                     binding.sbFan.setProgress(index)
                 }
 
@@ -1029,14 +1029,14 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
                     if (fanSpeed > FAN_LEVEL_MAX) {
                         NeoLog.info(logTag, "err fan $fanSpeed")
                         val index = Jacket6ProPlusManagerV2.fanValueToIndex(FAN_LEVEL_MAX)
-                        binding.seekBarProgress.setCurrentActiveIndex(index)
+                        binding.tickDivider.currentActiveIndex = index
                         binding.sbFan.setProgress(index)
                         presenter?.writeFanSpeed(byteArrayOf(FAN_LEVEL_MAX.toByte()))
                     } else {
                         // fan < 40，容错处理
                         NeoLog.info(logTag, "err fan $fanSpeed")
                         val index = Jacket6ProPlusManagerV2.fanValueToIndex(FAN_LEVEL_MIN)
-                        binding.seekBarProgress.setCurrentActiveIndex(index)
+                        binding.tickDivider.currentActiveIndex = index
                         binding.sbFan.setProgress(index)
                         presenter?.writeFanSpeed(byteArrayOf(FAN_LEVEL_MIN.toByte()))
                     }
@@ -1065,7 +1065,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
             }
             ""
         }
-        binding.tvLightType.text = text
+        binding.rdLampMode.text = text
     }
 
     protected open fun refreshOverClockingMode() {
@@ -1089,7 +1089,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
         NeoLog.info(logTag, "refreshOverClockingModeView $isChecked")
         with(binding) {
 
-            swOverclock?.setCheckedSilently(isChecked)
+            swSuperMode?.setCheckedSilently(isChecked)
             if (isChecked) {
                 // 超频开启时禁用风扇和自动控温
                 setFanControlsEnabled(!isChecked)
@@ -1104,13 +1104,13 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
     private fun setFanControlsEnabled(enable: Boolean) {
         with(binding) {
             sbFan.isEnabled = enable
-            llFanControl.isEnabled = enable
+            llFan.isEnabled = enable
             if (!enable) {
                 sbFan.alpha = 0.5f
-                llFanControl.alpha = 0.5f
+                llFan.alpha = 0.5f
             } else {
                 sbFan.alpha = 1.0f
-                llFanControl.alpha = 1.0f
+                llFan.alpha = 1.0f
             }
 
             // Disabling removes the bar from layout entirely instead of only dimming it.
@@ -1121,23 +1121,23 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
 
     private fun setAutoTempEnabled(enable: Boolean) {
         with(binding) {
-            llTempControl?.isEnabled = enable
+            clAutoTemp?.isEnabled = enable
             swTempControl?.isEnabled = enable
             if (!enable) {
-                llTempControl?.alpha = 0.5f
+                clAutoTemp?.alpha = 0.5f
             } else {
-                llTempControl?.alpha = 1f
+                clAutoTemp?.alpha = 1f
             }
         }
     }
 
     private fun setOverclockModeEnabled(enable: Boolean) {
         with(binding) {
-            clOverclockMode?.isEnabled = enable
+            llSuperMode?.isEnabled = enable
             if (!enable) {
-                clOverclockMode?.alpha = 0.5f
+                llSuperMode?.alpha = 0.5f
             } else {
-                clOverclockMode?.alpha = 1f
+                llSuperMode?.alpha = 1f
             }
         }
     }
@@ -1145,7 +1145,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
     private fun setOverclockViewsEnabled(enable: Boolean) {
         with(binding) {
             vOverclock?.isEnabled = enable
-            swOverclock?.isEnabled = enable
+            swSuperMode?.isEnabled = enable
             if (!enable) {
                 vOverclock?.setAlpha(0.5f)
             } else {
@@ -1156,11 +1156,11 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
 
     private fun setLightSettingEnabled(enable: Boolean) {
         binding.apply {
-            llLightType.isEnabled = enable
+            clLight.isEnabled = enable
             if (!enable) {
-                llLightType.alpha = 0.5f
+                clLight.alpha = 0.5f
             } else {
-                llLightType.alpha = 1.0f
+                clLight.alpha = 1.0f
             }
         }
     }
@@ -1241,7 +1241,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
         lifecycleScope.launch {
             // The new-version marker only shows while connected. The cl_version click depends on
             // it.
-            binding.ivNewVersion.visibility = if (hasOta && isConn) View.VISIBLE else View.GONE
+            binding.llOtaNew.visibility = if (hasOta && isConn) View.VISIBLE else View.GONE
             // Type 1 updates prompt on their own, once. The remind flag is cleared before showing,
             // so later checks stay silent.
             if (hasOta && isConn && !progressDialogShowing && type == 1 && BaseJoystickBinding.isRemindable()) {
@@ -1539,7 +1539,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
                 lifecycleScope.launch {
                     binding.apply {
                         swTempControl.setCheckedSilently(true)
-                        swOverclock.setCheckedSilently(false)
+                        swSuperMode.setCheckedSilently(false)
                     }
                 }
             }

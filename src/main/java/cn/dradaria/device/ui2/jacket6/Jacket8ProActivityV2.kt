@@ -653,7 +653,7 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
 
                 in FAN_MIN..FAN_MAX -> {
                     val progress = Jacket8ProManagerV2.mapFanRawToProgress(fan)
-                    mBinding.tickDivider?.setCurrentActiveIndex(progress)
+                    mBinding.tickDivider?.currentActiveIndex = progress
                     mBinding.sbFan2?.progress = progress
                 }
                 else -> {
@@ -662,14 +662,14 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
                     if (fan > 80) {
                         NeoLog.info(logTag, "err fan $fan")
                         val progress = Jacket8ProManagerV2.mapFanRawToProgress(FAN_MAX)
-                        mBinding.tickDivider?.setCurrentActiveIndex(progress)
+                        mBinding.tickDivider?.currentActiveIndex = progress
                         mBinding.sbFan2?.progress = progress
                         // 非法回显 >80：改写为 MAX 档。
                         viewModel.writeFan(byteArrayOf(FAN_MAX.toByte()))
                     } else {
                         NeoLog.info(logTag, "err fan $fan")
                         val progress = Jacket8ProManagerV2.mapFanRawToProgress(FAN_MIN)
-                        mBinding.tickDivider?.setCurrentActiveIndex(progress)
+                        mBinding.tickDivider?.currentActiveIndex = progress
                         mBinding.sbFan2?.progress = progress
                         // 非法回显 <40：改写为 MIN 档。
                         viewModel.writeFan(byteArrayOf(FAN_MIN.toByte()))
@@ -686,11 +686,11 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
         binding.llFanSeekbar8pro?.visibility = View.VISIBLE
         // The slider starts capped at FAN_LIMIT_BYTE_7, the same default as fanLimit, until the
         // device reports its limit.
-        binding.tickDivider?.setMaxSettableIndex(Jacket8ProManagerV2.FAN_LIMIT_BYTE_7)
-        binding.sbFan2?.setMaxSelectableProgress(Jacket8ProManagerV2.FAN_LIMIT_BYTE_7)
+        binding.tickDivider?.maxSettableIndex = Jacket8ProManagerV2.FAN_LIMIT_BYTE_7
+        binding.sbFan2?.maxSelectableProgress = Jacket8ProManagerV2.FAN_LIMIT_BYTE_7
         binding.sbFan2?.max = Jacket8ProManagerV2.FAN_LIMIT_BYTE_7
         binding.sbFan2?.setOnSeekBarChangeListener(
-            object : LimitedSeekBar.ProgressListener {
+            object : LimitedSeekBar.OnLimitedSeekBarChangeListener {
                 // This is called when a drag reaches past the selectable limit. The user sees the
                 // fan-limit tip.
                 override fun onProgressLimited(lastAndLimitProgress: Int) {
@@ -841,8 +841,8 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
         // follow the device limit.
         if (fanLimit != limit) {
             fanLimit = limit
-            binding.tickDivider?.setMaxSettableIndex(limit)
-            binding.sbFan2?.setMaxSelectableProgress(limit)
+            binding.tickDivider?.maxSettableIndex = limit
+            binding.sbFan2?.maxSelectableProgress = limit
         }
         NeoLog.info(logTag, "sbFan.progress=${binding.sbFan2?.progress} fanLimit=$fanLimit")
         // Progress above the new limit is pulled down to the limit, so the slider never shows an

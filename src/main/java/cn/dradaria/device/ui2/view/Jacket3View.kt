@@ -44,9 +44,9 @@ class Jacket3View @JvmOverloads constructor(
         binding = DeviceJacketItemBinding.inflate(LayoutInflater.from(context))
         this.addView(binding.root)
 
-        binding.connectButtonText?.setOnClickListener { onConnectClicked(this, it) }
-        binding.fanStrongRadio?.setOnClickListener { onStrongClicked(this, it) }
-        binding.fanStrong2Radio?.setOnClickListener { onWeakClicked(this, it) }
+        binding.btnConnect?.setOnClickListener { onConnectClicked(this, it) }
+        binding.rbFanStrong?.setOnClickListener { onStrongClicked(this, it) }
+        binding.rbFanStrong2?.setOnClickListener { onWeakClicked(this, it) }
     }
 
     override fun onAttachedToWindow() {
@@ -74,7 +74,7 @@ class Jacket3View @JvmOverloads constructor(
             }
             checkPermissionAndExecute?.invoke(!fromUser) {
                 if (fromUser) {
-                    binding.connectButtonText?.setText(R.string.connecting)
+                    binding.btnConnect?.setText(R.string.connecting)
                 }
                 presenter?.setName(currAddress)
             }
@@ -88,17 +88,17 @@ class Jacket3View @JvmOverloads constructor(
         // Callbacks for any address other than the one bound in initView are ignored.
         if (currAddress != address) return
 
-        binding.connectButtonText?.visibility = GONE
-        binding.statusView.setConnected(true)
+        binding.btnConnect?.visibility = GONE
+        binding.tvStatus.setConnected(true)
         binding.fanRadioGroup?.visibility = VISIBLE
     }
 
     override fun onDisconnected(address: String) {
         if (currAddress != address) return
 
-        binding.connectButtonText?.setText(R.string.connect)
-        binding.connectButtonText?.visibility = VISIBLE
-        binding.statusView.setConnected(false)
+        binding.btnConnect?.setText(R.string.connect)
+        binding.btnConnect?.visibility = VISIBLE
+        binding.tvStatus.setConnected(false)
         binding.fanRadioGroup?.visibility = GONE
     }
 
@@ -129,47 +129,47 @@ class Jacket3View @JvmOverloads constructor(
         if (!isAlternateLayout()) {
             when (viewId) {
                 R.id.rd_fan_strong -> {
-                    binding.fanStrongRadio?.isChecked = true
-                    binding.fanWeakRadio?.isChecked = false
-                    binding.fanStrong2Radio?.isChecked = false
+                    binding.rbFanStrong?.isChecked = true
+                    binding.rbFanWeak?.isChecked = false
+                    binding.rbFanStrong2?.isChecked = false
                     if (isAlternateLayout()) {
-                        binding.strongSignalText?.alpha = 1.0f
-                        binding.weakSignalText?.alpha = 0.5f
-                        binding.strong2SignalText?.alpha = 0.5f
+                        binding.ivStrong?.alpha = 1.0f
+                        binding.ivWeak?.alpha = 0.5f
+                        binding.ivStrong2?.alpha = 0.5f
                     } else {
-                        binding.strongSignalText?.alpha = 1.0f
-                        binding.weakSignalText?.alpha = 1.0f
-                        binding.strong2SignalText?.alpha = 1.0f
+                        binding.ivStrong?.alpha = 1.0f
+                        binding.ivWeak?.alpha = 1.0f
+                        binding.ivStrong2?.alpha = 1.0f
                     }
                 }
 
                 R.id.rd_fan_weak -> {
-                    binding.fanStrongRadio?.isChecked = false
-                    binding.fanWeakRadio?.isChecked = true
-                    binding.fanStrong2Radio?.isChecked = false
+                    binding.rbFanStrong?.isChecked = false
+                    binding.rbFanWeak?.isChecked = true
+                    binding.rbFanStrong2?.isChecked = false
                     if (isAlternateLayout()) {
-                        binding.strongSignalText?.alpha = 0.5f
-                        binding.weakSignalText?.alpha = 1.0f
-                        binding.strong2SignalText?.alpha = 0.5f
+                        binding.ivStrong?.alpha = 0.5f
+                        binding.ivWeak?.alpha = 1.0f
+                        binding.ivStrong2?.alpha = 0.5f
                     } else {
-                        binding.strongSignalText?.alpha = 1.0f
-                        binding.weakSignalText?.alpha = 1.0f
-                        binding.strong2SignalText?.alpha = 1.0f
+                        binding.ivStrong?.alpha = 1.0f
+                        binding.ivWeak?.alpha = 1.0f
+                        binding.ivStrong2?.alpha = 1.0f
                     }
                 }
 
                 R.id.rd_fan_strong2 -> {
-                    binding.fanStrongRadio?.isChecked = false
-                    binding.fanWeakRadio?.isChecked = false
-                    binding.fanStrong2Radio?.isChecked = true
+                    binding.rbFanStrong?.isChecked = false
+                    binding.rbFanWeak?.isChecked = false
+                    binding.rbFanStrong2?.isChecked = true
                     if (isAlternateLayout()) {
-                        binding.strongSignalText?.alpha = 0.5f
-                        binding.weakSignalText?.alpha = 0.5f
-                        binding.strong2SignalText?.alpha = 1.0f
+                        binding.ivStrong?.alpha = 0.5f
+                        binding.ivWeak?.alpha = 0.5f
+                        binding.ivStrong2?.alpha = 1.0f
                     } else {
-                        binding.strongSignalText?.alpha = 1.0f
-                        binding.weakSignalText?.alpha = 1.0f
-                        binding.strong2SignalText?.alpha = 1.0f
+                        binding.ivStrong?.alpha = 1.0f
+                        binding.ivWeak?.alpha = 1.0f
+                        binding.ivStrong2?.alpha = 1.0f
                     }
                 }
             }
@@ -183,21 +183,21 @@ class Jacket3View @JvmOverloads constructor(
 
     private fun setFanButtonsDisabled(disabled: Boolean) {
         if (disabled) {
-            binding.fanStrongRadio?.isEnabled = false
-            binding.fanWeakRadio?.isEnabled = false
-            binding.fanStrong2Radio?.isEnabled = false
-            binding.fanWeakRadio?.isChecked = false
-            binding.fanStrongRadio?.isChecked = false
-            binding.fanStrong2Radio?.isChecked = false
+            binding.rbFanStrong?.isEnabled = false
+            binding.rbFanWeak?.isEnabled = false
+            binding.rbFanStrong2?.isEnabled = false
+            binding.rbFanWeak?.isChecked = false
+            binding.rbFanStrong?.isChecked = false
+            binding.rbFanStrong2?.isChecked = false
         } else {
-            binding.fanStrongRadio?.isEnabled = true
-            binding.fanWeakRadio?.isEnabled = true
-            binding.fanStrong2Radio?.isEnabled = true
+            binding.rbFanStrong?.isEnabled = true
+            binding.rbFanWeak?.isEnabled = true
+            binding.rbFanStrong2?.isEnabled = true
         }
     }
 
-    override fun initView(address: String, checkPermissionAndExecute: (Boolean, () -> Unit) -> Unit) {
-        super.initView(address, checkPermissionAndExecute)
+    override fun bindAddress(address: String, checkPermissionAndExecute: (Boolean, () -> Unit) -> Unit) {
+        super.bindAddress(address, checkPermissionAndExecute)
         NeoLog.info("Jacket3View", "initView")
         // A reused view keeps its presenter and only re-attaches it and swaps in the manager for
         // the new address. The callback is registered again on every call.

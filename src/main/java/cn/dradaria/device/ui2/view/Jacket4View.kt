@@ -17,12 +17,11 @@ import cn.dradaria.device.bluetooth.jacket.JacketPrefs
 import cn.dradaria.device.bluetooth.jacket4.Jacket4ManagerV2
 import cn.dradaria.device.databinding.ItemDeviceJacket4Binding
 import cn.dradaria.device.ui2.jacket3.Jacket3PresenterImlV2
-import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 
 class Jacket4View @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : BaseJacketView(context, attrs, defStyleAttr), DeviceListenerV2, ConnectObservable.ConnectListener,
+) : BaseJacketView(context, attrs, defStyleAttr), ConnectObservable.ConnectListener,
     JacketEventListener {
     private val device = Device.JACKET4
 
@@ -51,17 +50,17 @@ class Jacket4View @JvmOverloads constructor(
         b.btnConnect?.setOnClickListener {
             connectDevice(true)
         }
-        // Sends onWrite through the presenter, then updates the buttons and reports mode 0.
+        // Sends fan level 2 through the presenter, then updates the buttons and reports mode 0.
         b.rdFanStrong?.setOnClickListener {
             presenter?.writeFanLevel(2)
             updateFanButtons(R.id.rd_fan_strong)
-            DeviceEventReporter.USERMODE_PREFIX(device, currAddress, 0)
+            DeviceEventReporter.reportDeviceCardFan(device, currAddress, 0)
         }
-        // Sends onStop through the presenter, then updates the buttons and reports mode 2.
+        // Sends fan level 3 through the presenter, then updates the buttons and reports mode 2.
         b.rdFanStrong2?.setOnClickListener {
             presenter?.writeFanLevel(3)
             updateFanButtons(R.id.rd_fan_strong2)
-            DeviceEventReporter.USERMODE_PREFIX(device, currAddress, 2)
+            DeviceEventReporter.reportDeviceCardFan(device, currAddress, 2)
         }
     }
 
@@ -74,10 +73,10 @@ class Jacket4View @JvmOverloads constructor(
     }
 
 
-    override fun initView(
+    override fun bindAddress(
         address: String, checkPermissionAndExecute: (Boolean, () -> Unit) -> Unit
     ) {
-        super.initView(address, checkPermissionAndExecute)
+        super.bindAddress(address, checkPermissionAndExecute)
         NeoLog.i(TAG, "initView")
         // The presenter is kept across initView calls. On reuse it is rebound to this view and
         // given the manager for the new address.
@@ -88,7 +87,7 @@ class Jacket4View @JvmOverloads constructor(
                 AllDeviceManager.obtainJacketManager<Jacket4ManagerV2>(address)
             )
         } else {
-            presenter?.bindView(this)
+            presenter?.attach(this)
             presenter?.jacketManager = AllDeviceManager.obtainJacketManager<Jacket4ManagerV2>(address)
         }
         // Paired with unbindListener in onDetachedFromWindow.
@@ -122,7 +121,7 @@ class Jacket4View @JvmOverloads constructor(
             }
             // Reported on every attempt that gets past the early return, whether or not the
             // permission check runs the block.
-            DeviceEventReporter.TAB_ME(device, currAddress)
+            DeviceEventReporter.reportDeviceCardConnect(device, currAddress)
         }
     }
 

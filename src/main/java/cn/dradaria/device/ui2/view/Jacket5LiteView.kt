@@ -54,12 +54,12 @@ class Jacket5LiteView @JvmOverloads constructor(
         binding.rdFanStrong?.setOnClickListener {
             presenter?.writeFanLevel(2)
             updateFanButtons(R.id.rd_fan_strong)
-            DeviceEventReporter.reportAutoTempLevel(device, currAddress, 0)
+            DeviceEventReporter.reportDeviceCardFan(device, currAddress, 0)
         }
         binding.rdFanStrong2?.setOnClickListener {
             presenter?.writeFanLevel(3)
             updateFanButtons(R.id.rd_fan_strong2)
-            DeviceEventReporter.reportAutoTempLevel(device, currAddress, 2)
+            DeviceEventReporter.reportDeviceCardFan(device, currAddress, 2)
         }
     }
 
@@ -107,11 +107,11 @@ class Jacket5LiteView @JvmOverloads constructor(
         }
     }
 
-    override fun initView(
+    override fun bindAddress(
         address: String,
         checkPermissionAndExecute: (justConnect: Boolean, cb: () -> Unit) -> Unit,
     ) {
-        super.initView(address, checkPermissionAndExecute)
+        super.bindAddress(address, checkPermissionAndExecute)
         NeoLog.info(TAG, "initView")
         // A reused view keeps its presenter and only rebinds it and swaps in the manager for the
         // new address.

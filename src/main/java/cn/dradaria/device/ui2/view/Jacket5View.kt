@@ -7,7 +7,6 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
-import callback.addBleCallback
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
@@ -124,8 +123,8 @@ class Jacket5View @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
     }
 
-    override fun initView(address: String, checkPermissionAndExecute: (context: Boolean, action: () -> Unit) -> Unit) {
-        super.initView(address, checkPermissionAndExecute)
+    override fun bindAddress(address: String, checkPermissionAndExecute: (context: Boolean, action: () -> Unit) -> Unit) {
+        super.bindAddress(address, checkPermissionAndExecute)
         NeoLog.info(TAG, "initView")
         val presenter2 = presenter
         // An existing presenter is kept across initView calls. It gets this view again and the
@@ -133,7 +132,7 @@ class Jacket5View @JvmOverloads constructor(context: Context, attrs: AttributeSe
         presenter = if (presenter2 == null) {
             Jacket3PresenterImlV2(this, device, AllDeviceManager.obtainJacketManager<Jacket5ManagerV2>(address))
         } else {
-            presenter2.attachView(this)
+            presenter2.attach(this)
             presenter2.jacketManager = AllDeviceManager.obtainJacketManager<Jacket5ManagerV2>(address)
             presenter2
         }

@@ -157,8 +157,8 @@ class Jacket6ProPlusView @JvmOverloads constructor(
         updatingFan = false
     }
 
-    override fun initView(address: String, checkPermissionAndExecute: (Boolean, Function0<Unit>) -> Unit) {
-        super.initView(address, checkPermissionAndExecute)
+    override fun bindAddress(address: String, checkPermissionAndExecute: (Boolean, Function0<Unit>) -> Unit) {
+        super.bindAddress(address, checkPermissionAndExecute)
         NeoLog.info("Jacket6ProPlusView", "initView")
 
         // A reused presenter is re-attached and switched to the manager for the new address. Both
@@ -205,7 +205,7 @@ class Jacket6ProPlusView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        presenter?.bindView(this)
+        presenter?.unregisterListener(this)
         presenter?.release()
 
         // After detaching, connection events no longer reach this view.

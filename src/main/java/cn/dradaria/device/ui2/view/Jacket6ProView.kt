@@ -19,7 +19,7 @@ import cn.dradaria.device.databinding.DeviceJacket6proItemBinding
 import cn.dradaria.device.ui2.jacket3.Jacket3PresenterImlV2
 import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 
-class Jacket6ProView : BaseJacketView, DeviceListenerV2, ConnectObservable.ConnectStateListener {
+class Jacket6ProView : BaseJacketView, DeviceListenerV2, ConnectObservable.ConnectListener {
     private val TAG = "Jacket6ProView"
     private val device = Device.JACKET6Pro
     lateinit var binding: DeviceJacket6proItemBinding
@@ -52,14 +52,14 @@ class Jacket6ProView : BaseJacketView, DeviceListenerV2, ConnectObservable.Conne
         }
     }
 
-    override fun initView(address: String, checkPermissionAndExecute: ((name: Boolean, doAction: () -> Unit) -> Unit)) {
-        super.initView(address, checkPermissionAndExecute)
+    override fun bindAddress(address: String, checkPermissionAndExecute: ((name: Boolean, doAction: () -> Unit) -> Unit)) {
+        super.bindAddress(address, checkPermissionAndExecute)
         NeoLog.info(TAG, "initView")
         // A presenter kept from an earlier detach is re-attached and given the manager for the new
         // address instead of being rebuilt.
         presenter?.run {
-            attachView(this@Jacket6ProView)
-            setManager(AllDeviceManager.obtainJacketManager<Jacket6ProManagerV2>(address) as Jacket6ProManagerV2)
+            attach(this@Jacket6ProView)
+            jacketManager = AllDeviceManager.obtainJacketManager<Jacket6ProManagerV2>(address)
         } ?: let {
             presenter = Jacket3PresenterImlV2(
                 this@Jacket6ProView,

@@ -52,7 +52,7 @@ class Jacket6View @JvmOverloads constructor(
 
         binding.fanStrongRadio?.setOnClickListener {
             presenter?.run {
-                onWrite()
+                writeFanLevel(2)
             }
             updateFanButtons(R.id.rd_fan_strong)
             //上报手动控制风扇事件
@@ -177,11 +177,11 @@ class Jacket6View @JvmOverloads constructor(
         }
     }
 
-    override fun initView(
+    override fun bindAddress(
         address: String,
         checkPermissionAndExecute: (Boolean, () -> Unit) -> Unit
     ) {
-        super.initView(address, checkPermissionAndExecute)
+        super.bindAddress(address, checkPermissionAndExecute)
 
         NeoLog.info(TAG, "initView")
         // A reused view keeps its presenter. It is rebound to this view and to the manager for the
@@ -191,7 +191,7 @@ class Jacket6View @JvmOverloads constructor(
                 AllDeviceManager.obtainJacketManager<Jacket6ManagerV2>(address)
             presenter = Jacket3PresenterImlV2(this, device, baseBLEManagerV2)
         } else {//复用已有presenter，重新绑定view和manager
-            presenter?.bindView(this)
+            presenter?.attach(this)
             presenter?.jacketManager = AllDeviceManager.obtainJacketManager<Jacket6ManagerV2>(address)
         }
 

@@ -150,8 +150,8 @@ class Jacket8ProView @JvmOverloads constructor(
         }
     }
 
-    override fun initView(address: String, checkPermissionAndExecute: (type: Boolean, run:()->Unit)->Unit) {
-        super.initView(address, checkPermissionAndExecute)
+    override fun bindAddress(address: String, checkPermissionAndExecute: (type: Boolean, run:()->Unit)->Unit) {
+        super.bindAddress(address, checkPermissionAndExecute)
         NeoLog.i(TAG20,"initView")
         // An existing presenter is reused, rebound to this view and given the manager for the new
         // address. The listener is registered on every call.
@@ -159,7 +159,7 @@ class Jacket8ProView @JvmOverloads constructor(
             val manager = AllDeviceManager.obtainJacketManager<Jacket8ProManagerV2>(address)
             presenter = Jacket3PresenterImlV2(this, device, manager)
         } else {
-            presenter?.bindView(this)
+            presenter?.attach(this)
             presenter?.jacketManager = AllDeviceManager.obtainJacketManager<Jacket8ProManagerV2>(address)
         }
         presenter?.registerListener(this)
