@@ -80,7 +80,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
     DeviceListenerV2, View.OnClickListener {
     override val deviceType: Device = Device.JACKET6Pro
     protected open val titleRes: Int = R.string.jacket6_pro
-    override val titleText: String
+    override val title: String
         get() = getStringValue(this.titleRes)
     override fun getLayoutResId(): Int =
         R.layout.activity_jacket6

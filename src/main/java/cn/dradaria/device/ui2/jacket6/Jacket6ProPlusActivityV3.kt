@@ -143,7 +143,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
     protected var currAddress: String = ""
     protected var lastOutputHasLoad: Byte = -1
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.activity_jacket6
     }
 
@@ -377,9 +377,8 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
         JacketPrefs.setJacket6ProPlusTempControl(isChecked)
     }
 
-    override fun getPageTitle(): String {
-        return getStringValue(titleRes)
-    }
+    override val title: String
+        get() = getStringValue(titleRes)
 
     protected open fun obtainJacketManager(): Jacket3ManagerV2 {
         return AllDeviceManager.obtainJacketManager<Jacket6ProPlusManagerV2>(currAddress)

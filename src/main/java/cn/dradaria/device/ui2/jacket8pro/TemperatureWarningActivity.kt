@@ -44,7 +44,7 @@ open class TemperatureWarningActivity : BaseScenarioUnityActivity<Jacket3Present
     }
     if (actionBar is ActionBar4) {
       actionBar.setTitleAndBack(title) { onBackPressed() }
-      actionBar.binding.title.setTextColor(getColor(cn.dradaria.baseres.R.color.color_black_100))
+      actionBar.binding.leftName.setTextColor(getColor(cn.dradaria.baseres.R.color.color_black_100))
     }
   }
 
