@@ -206,12 +206,14 @@ open class Jacket3PresenterImlV2(
         jacketManager.getBluetoothClient()?.setHallOff()
     }
 
+    /** The fan speed of the jackets with a speed bar. */
     fun writeFanSpeed(value: ByteArray) {
-        jacketManager.setFanLevel(value)
+        jacketManager.writeFanSpeed(value)
     }
 
+    /** The fan level of the jackets with level buttons (2 strong, 3 strongest). */
     fun writeFanLevel(level: Int) {
-        writeFanSpeed(byteArrayOf(level.toByte()))
+        jacketManager.setFanLevel(byteArrayOf(level.toByte()))
     }
 
     fun writeAutoTempControl(open: Boolean) {

@@ -52,7 +52,7 @@ import cn.dradaria.device.databinding.OtaProgressBinding
 import cn.dradaria.device.ui2.jacket3.Jacket3PresenterImlV2
 import cn.dradaria.device.ui2.jacket3.OtaStatusEvent
 import cn.dradaria.device.ui3.BaseScenarioUnityActivity
-import cn.dradaria.device.utils.BaseJoystickBinding
+import cn.dradaria.device.utils.AutoOtaDialogState
 import cn.dradaria.device.utils.ToastHelper
 import cn.dradaria.device.utils.isBluetoothEnabled
 import cn.dradaria.device.utils.isFastClick
@@ -677,9 +677,8 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
             binding.llOtaNew.setVisibility(if (hasNew && isConn) View.VISIBLE else View.GONE)
 
             if (hasNew && isConn && !otaProgressShowing && upgradeType == 1) {
-                val baseJoystickBinding = BaseJoystickBinding
-                if (baseJoystickBinding.isAutoShowOta) {
-                    baseJoystickBinding.isAutoShowOta = false
+                if (AutoOtaDialogState.isAutoShowEnabled()) {
+                    AutoOtaDialogState.setAutoShowEnabled(false)
                     showNewOtaDialog(true, desc)
                 }
             }

@@ -44,7 +44,7 @@ import cn.dradaria.device.databinding.OtaProgressBinding
 import cn.dradaria.device.ui2.jacket3.Jacket3PresenterImlV2
 import cn.dradaria.device.ui2.jacket3.OtaStatusEvent
 import cn.dradaria.device.ui3.BaseScenarioUnityActivity
-import cn.dradaria.device.utils.BaseJoystickBinding
+import cn.dradaria.device.utils.AutoOtaDialogState
 import cn.dradaria.device.utils.ToastHelper
 import cn.dradaria.device.utils.isBluetoothEnabled
 import cn.dradaria.device.utils.isFastClick
@@ -1243,9 +1243,9 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
             binding.llOtaNew.visibility = if (hasOta && isConn) View.VISIBLE else View.GONE
             // Type 1 updates prompt on their own, once. The remind flag is cleared before showing,
             // so later checks stay silent.
-            if (hasOta && isConn && !progressDialogShowing && type == 1 && BaseJoystickBinding.isRemindable()) {
+            if (hasOta && isConn && !progressDialogShowing && type == 1 && AutoOtaDialogState.isAutoShowEnabled()) {
                 // type=1 时主动弹出提醒
-                BaseJoystickBinding.setRemindable(false)
+                AutoOtaDialogState.setAutoShowEnabled(false)
                 showNewOtaDialog(true, desc)
             }
         }
