@@ -473,7 +473,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
             getPresenter()?.startScan()
         }
         // The callback is registered before connect so connection events are received.
-        getPresenter()?.addBleCallback(this@JacketActivityV3)
+        getPresenter()?.addBlECallback(this@JacketActivityV3, true)
         getPresenter()?.connect()
 
         // 上报进入页面事件
@@ -510,7 +510,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
         NeoLog.info(logTag, " onStart ")
 
         getPresenter()?.initialize(this)
-        getPresenter()?.addBleCallback(this)
+        getPresenter()?.addBlECallback(this, true)
         // 延迟检查连接状态，未连接时重置
         postDelayedOnMainThread(200) {
             if (getPresenter()?.isConnected() != true) {
@@ -531,7 +531,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
 
     override fun onStop() {
         NeoLog.debug(logTag, " onStop ")
-        // This is undone in onStart, which calls initialize and addBleCallback again.
+        // This is undone in onStart, which calls initialize and addBlECallback again.
         getPresenter()?.unregister(this)
         super.onStop()
     }
