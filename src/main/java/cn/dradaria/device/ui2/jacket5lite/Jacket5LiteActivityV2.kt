@@ -62,11 +62,11 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
      * 设置自动切换开关是否可用，并同步调整透明度。
      */
     private fun setAutoSwitchEnabled(enabled: Boolean) {
-        binding.serviceAuto.isEnabled = enabled
+        binding.swTempControl.isEnabled = enabled
         if (!enabled) {
-            binding.serviceAuto.alpha = 0.5f
+            binding.swTempControl.alpha = 0.5f
         } else {
-            binding.serviceAuto.alpha = 1f
+            binding.swTempControl.alpha = 1f
         }
     }
 
@@ -168,8 +168,8 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
      * 灯光字节为水流灯时显示对应名称，其他模式走父类处理。
      */
     override fun refreshLightModeView() {
-        if (JacketProtocol.isOutputHasLoadType(lightBytes)) {
-            binding.tvLight.text = getStringValue(R.string.light_water_flow)
+        if (JacketProtocol.run { lightBytes.isOutputHasLoadType() }) {
+            binding.rdLampMode.text = getStringValue(R.string.light_water_flow)
         } else {
             super.refreshLightModeView()
         }
@@ -214,8 +214,8 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
 
         val allManager = AllDeviceManager
         // Managers are cached per device address, so one address holds at most one manager entry.
-        var cachedManger = allManager.getBleManagers()[curAddress]
-        NeoLog.info("AllDeviceManager", "obtainJacketManager: cachedManager=${cachedManger?.javaClass?.simpleName}, cachedDeviceType=${cachedManger?.deviceType}, isReleased=${cachedManger?.isPaired()}")
+        var cachedManger = allManager.bleManagers[curAddress]
+        NeoLog.info("AllDeviceManager", "obtainJacketManager: cachedManager=${cachedManger?.javaClass?.simpleName}, cachedDeviceType=${cachedManger?.getDeviceType()}, isReleased=${cachedManger?.isReleased()}")
 
         // A cached manager of another class for the same address is released before being dropped,
         // so its resources are freed rather than left behind in the map.
@@ -224,19 +224,19 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
             cachedManger.release()
             cachedManger = null
         }
-        // A cached manager whose isPaired() is true is not reused, and a new one is built below.
-        if (cachedManger != null && cachedManger.isPaired()) {
+        // A cached manager whose isReleased() is true is not reused, and a new one is built below.
+        if (cachedManger != null && cachedManger.isReleased()) {
             NeoLog.warn("AllDeviceManager", "obtainJacketManager: cachedManager is released, clear")
             cachedManger = null
         }
 
         // The branch taken is the one matching requestType. Each branch either reuses the cached
-        // instance or builds a new one with factory and stores it under curAddress, replacing the
+        // instance or builds a new one with the manager's create function and stores it under curAddress, replacing the
         // old entry.
         val manager = when (requestType) {
             JacketManagerV2::class -> {
                 if (cachedManger !is Jacket5LiteManagerV2) {
-                    JacketManagerV2.factory(curAddress).also { allManager.getBleManagers()[curAddress] = it }
+                    JacketManagerV2.create(curAddress).also { allManager.bleManagers[curAddress] = it }
                 } else {
                     cachedManger
                 }
@@ -244,43 +244,43 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
 
             Jacket2ManagerV2::class -> {
                 if (cachedManger !is Jacket5LiteManagerV2) {
-                    Jacket2ManagerV2.factory(curAddress).also { allManager.getBleManagers()[curAddress] = it }
+                    Jacket2ManagerV2.valueOf(curAddress).also { allManager.bleManagers[curAddress] = it }
                 } else {
                     cachedManger
                 }
             }
 
             Jacket3ManagerV2::class -> {
-                if (cachedManger?.deviceType != Device.JACKET3) {
-                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET3 branch, cachedDeviceType=${cachedManger?.deviceType} mismatch, reset")
+                if (cachedManger?.getDeviceType() != Device.JACKET3) {
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET3 branch, cachedDeviceType=${cachedManger?.getDeviceType()} mismatch, reset")
                     cachedManger = null
                 }
                 if (cachedManger !is Jacket5LiteManagerV2) {
-                    Jacket3ManagerV2.factory(curAddress).also { allManager.getBleManagers()[curAddress] = it }
+                    Jacket3ManagerV2.createForAddress(curAddress).also { allManager.bleManagers[curAddress] = it }
                 } else {
                     cachedManger
                 }
             }
 
             Jacket4ManagerV2::class -> {
-                if (cachedManger?.deviceType != Device.JACKET4) {
-                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET4 branch, cachedDeviceType=${cachedManger?.deviceType} mismatch, reset")
+                if (cachedManger?.getDeviceType() != Device.JACKET4) {
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET4 branch, cachedDeviceType=${cachedManger?.getDeviceType()} mismatch, reset")
                     cachedManger = null
                 }
                 if (cachedManger !is Jacket5LiteManagerV2) {
-                    Jacket4ManagerV2.factory(curAddress).also { allManager.getBleManagers()[curAddress] = it }
+                    Jacket4ManagerV2.create(curAddress).also { allManager.bleManagers[curAddress] = it }
                 } else {
                     cachedManger
                 }
             }
 
             Jacket5ManagerV2::class -> {
-                if (cachedManger?.deviceType != Device.JACKET5) {
-                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET5 branch, cachedDeviceType=${cachedManger?.deviceType} mismatch, reset")
+                if (cachedManger?.getDeviceType() != Device.JACKET5) {
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET5 branch, cachedDeviceType=${cachedManger?.getDeviceType()} mismatch, reset")
                     cachedManger = null
                 }
                 if (cachedManger !is Jacket5LiteManagerV2) {
-                    Jacket5ManagerV2.factory(curAddress).also { allManager.getBleManagers()[curAddress] = it }
+                    Jacket5ManagerV2.create(curAddress).also { allManager.bleManagers[curAddress] = it }
                 } else {
                     cachedManger
                 }
@@ -289,62 +289,62 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
             Jacket5LiteManagerV2::class -> {
                 // Even a Jacket5LiteManagerV2 instance is rebuilt when its deviceType is not
                 // JACKET5_LITE, so the cached class and device type must both match.
-                if (cachedManger?.deviceType != Device.JACKET5_LITE) {
-                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET5_LITE branch, cachedDeviceType=${cachedManger?.deviceType} mismatch, reset")
+                if (cachedManger?.getDeviceType() != Device.JACKET5_LITE) {
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET5_LITE branch, cachedDeviceType=${cachedManger?.getDeviceType()} mismatch, reset")
                     cachedManger = null
                 }
                 if (cachedManger !is Jacket5LiteManagerV2) {
                     // The new manager is put into the shared map before it is returned, so later
                     // lookups for this address get the same instance.
-                    Jacket5LiteManagerV2.factory(curAddress).also { allManager.getBleManagers()[curAddress] = it }
+                    Jacket5LiteManagerV2.createWithAddress(curAddress).also { allManager.bleManagers[curAddress] = it }
                 } else {
                     cachedManger
                 }
             }
 
             Jacket6ManagerV2::class -> {
-                if (cachedManger?.deviceType != Device.JACKET6) {
-                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET6 branch, cachedDeviceType=${cachedManger?.deviceType} mismatch, reset")
+                if (cachedManger?.getDeviceType() != Device.JACKET6) {
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET6 branch, cachedDeviceType=${cachedManger?.getDeviceType()} mismatch, reset")
                     cachedManger = null
                 }
                 if (cachedManger !is Jacket5LiteManagerV2) {
-                    Jacket6ManagerV2.factory(curAddress).also { allManager.getBleManagers()[curAddress] = it }
+                    Jacket6ManagerV2.create(curAddress).also { allManager.bleManagers[curAddress] = it }
                 } else {
                     cachedManger
                 }
             }
 
             Jacket8ProManagerV2::class -> {
-                if (cachedManger?.deviceType != Device.JACKET8Pro) {
-                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET8Pro branch, cachedDeviceType=${cachedManger?.deviceType} mismatch, reset")
+                if (cachedManger?.getDeviceType() != Device.JACKET8Pro) {
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET8Pro branch, cachedDeviceType=${cachedManger?.getDeviceType()} mismatch, reset")
                     cachedManger = null
                 }
                 if (cachedManger !is Jacket5LiteManagerV2) {
-                    Jacket8ProManagerV2.factory(curAddress).also { allManager.getBleManagers()[curAddress] = it }
+                    Jacket8ProManagerV2.create(curAddress).also { allManager.bleManagers[curAddress] = it }
                 } else {
                     cachedManger
                 }
             }
 
             Jacket6ProPlusManagerV2::class -> {
-                if (cachedManger?.deviceType != Device.JACKET6ProPlus) {
-                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET6ProPlus branch, cachedDeviceType=${cachedManger?.deviceType} mismatch, reset")
+                if (cachedManger?.getDeviceType() != Device.JACKET6ProPlus) {
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET6ProPlus branch, cachedDeviceType=${cachedManger?.getDeviceType()} mismatch, reset")
                     cachedManger = null
                 }
                 if (cachedManger !is Jacket5LiteManagerV2) {
-                    Jacket6ProPlusManagerV2.factory(curAddress).also { allManager.getBleManagers()[curAddress] = it }
+                    Jacket6ProPlusManagerV2.create(curAddress).also { allManager.bleManagers[curAddress] = it }
                 } else {
                     cachedManger
                 }
             }
 
             Jacket6ProManagerV2::class -> {
-                if (cachedManger?.deviceType != Device.JACKET6Pro) {
-                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET6Pro branch, cachedDeviceType=${cachedManger?.deviceType} mismatch, reset")
+                if (cachedManger?.getDeviceType() != Device.JACKET6Pro) {
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET6Pro branch, cachedDeviceType=${cachedManger?.getDeviceType()} mismatch, reset")
                     cachedManger = null
                 }
                 if (cachedManger !is Jacket5LiteManagerV2) {
-                    Jacket6ProManagerV2.factory(curAddress).also { allManager.getBleManagers()[curAddress] = it }
+                    Jacket6ProManagerV2.newInstance(curAddress).also { allManager.bleManagers[curAddress] = it }
                 } else {
                     cachedManger
                 }
@@ -353,7 +353,7 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
             else -> cachedManger
         }
 
-        NeoLog.info("AllDeviceManager", "obtainJacketManager: return manager=${manager?.javaClass?.simpleName}, deviceType=${manager?.deviceType}, address=$curAddress")
+        NeoLog.info("AllDeviceManager", "obtainJacketManager: return manager=${manager?.javaClass?.simpleName}, deviceType=${manager?.getDeviceType()}, address=$curAddress")
         // The cast throws if the selected branch produced any other manager type.
         return manager as Jacket5LiteManagerV2
     }

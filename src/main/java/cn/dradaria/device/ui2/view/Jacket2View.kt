@@ -5,8 +5,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import device.callback2.SensorCallback
-import cn.dradaria.baseres.base.BaseMarker
-import cn.dradaria.baseres.base.BasePresenter
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
@@ -187,14 +185,13 @@ class Jacket2View @JvmOverloads constructor(
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
-    override fun obtainJacketManager(
+    override fun bindAddress(
         address: String,
         checkPermissionAndExecute: (Boolean, () -> Unit) -> Unit
     ) {
-        super.obtainJacketManager(address, checkPermissionAndExecute)
+        super.bindAddress(address, checkPermissionAndExecute)
         // An existing presenter is kept and only its manager is swapped for the new address; views
-        // other than this one are removed from it first.
+        // other than this one are replaced by it first.
         val p = presenter
         if (p == null) {
             val manager = AllDeviceManager.obtainJacketManager<Jacket2ManagerV2>(
@@ -203,7 +200,7 @@ class Jacket2View @JvmOverloads constructor(
             val presenter = Jacket2PresenterImlV2(this, manager)
             this.presenter = presenter
         } else {
-            (p as BasePresenter<BaseMarker>).removeOthers(this as BaseMarker)
+            p.attach(this)
             if (p != null) {
                 val manager = AllDeviceManager.obtainJacketManager<Jacket2ManagerV2>(
                     address
@@ -212,7 +209,7 @@ class Jacket2View @JvmOverloads constructor(
             }
         }
         // Runs on both paths, so the view is bound to a new presenter and rebound to a reused one.
-        presenter?.bindView(this)
+        presenter?.setupView(this, true)
     }
 
     override fun onTempControlChanged() {

@@ -19,13 +19,13 @@ import cn.dradaria.device.bluetooth.jacket.JacketManagerV2
 import cn.dradaria.device.bluetooth.jacket.JacketPrefs
 import cn.dradaria.device.databinding.ItemDeviceJacketBinding
 import cn.dradaria.device.ui2.jacket.JacketPresenterImlV2
-import ota.controller.DeviceListenerV2Lite
+import ota.controller.OtaController
 
 public class JacketView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : BaseJacketView(context, attrs, defStyleAttr), DeviceListenerV2Lite, ConnectListener {
+) : BaseJacketView(context, attrs, defStyleAttr), OtaController, ConnectListener {
   var presenter: cn.dradaria.device.ui2.jacket.JacketPresenterImlV2? = null
 
   private val device: cn.dradaria.device.bluetooth.Device = cn.dradaria.device.bluetooth.Device.JACKET
@@ -70,9 +70,9 @@ public class JacketView @JvmOverloads constructor(
     }
   }
 
-  override fun bindDevice(address: String,
+  override fun bindAddress(address: String,
       checkPermissionAndExecute: (Boolean, () -> Unit) -> Unit) {
-    super.bindDevice(address, checkPermissionAndExecute)
+    super.bindAddress(address, checkPermissionAndExecute)
     val presenter: JacketPresenterImlV2? = this.presenter
     // An existing presenter is kept. It is rebound to this view and given the manager for the new
     // address.
@@ -80,13 +80,13 @@ public class JacketView @JvmOverloads constructor(
       this.presenter =
           JacketPresenterImlV2(this, AllDeviceManager.obtainJacketManager<JacketManagerV2>(address))
     } else {
-      presenter.bindView(this)
-      this.presenter?.setJacketManager(
-          AllDeviceManager.obtainJacketManager<JacketManagerV2>(address))
+      presenter.attach(this)
+      this.presenter?.jacketManager =
+          AllDeviceManager.obtainJacketManager<JacketManagerV2>(address)
     }
     // The BLE callback and the connect listener registered here are removed in
     // onDetachedFromWindow.
-    this.presenter?.addBleCallback(this)
+    this.presenter?.addBlECallback(this, true)
     ConnectObservable.addListener(this)
   }
 
@@ -269,7 +269,6 @@ public class JacketView @JvmOverloads constructor(
   }
 
   public override fun onFanRead(level: Int) {
-    super.onFanRead(level)
     fanLevel = level
     onTempControlChanged()
   }
@@ -281,12 +280,11 @@ public class JacketView @JvmOverloads constructor(
       presenter.attachView(this)
     }
     ConnectObservable.removeListener(this)
-    this.presenter?.release()
+    this.presenter?.detach()
   }
 
   public override fun hasNewOta(hasNewVersion: Boolean, version: String, content: String,
       cmd: Int, filePath: String?) {
-    super.hasNewOta(hasNewVersion, version, content, cmd, filePath)
   }
 
   public override fun notify(connected: Boolean) {
@@ -298,39 +296,30 @@ public class JacketView @JvmOverloads constructor(
   }
 
   public override fun onPushOTAFailed() {
-    super.onPushOTAFailed()
   }
 
   public override fun onPushOTAProgress(progress: Int) {
-    super.onPushOTAProgress(progress)
   }
 
   public override fun onPushOTASuccess() {
-    super.onPushOTASuccess()
   }
 
   public override fun onSoftwareVersion(version: String, isSupportApp: Boolean) {
-    super.onSoftwareVersion(version, isSupportApp)
   }
 
   public override fun onStatusChange(status: Int, power: Int) {
-    super.onStatusChange(status, power)
   }
 
   public override fun onTemperature(temperature: Int) {
-    super.onTemperature(temperature)
   }
 
   public override fun onHallRead(hall: Int) {
-    super.onHallRead(hall)
   }
 
   public override fun onHardwareVersion(version: String) {
-    super.onHardwareVersion(version)
   }
 
   public override fun onLightRead(light: Int) {
-    super.onLightRead(light)
   }
 
   /**
