@@ -123,7 +123,7 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
     private fun sendTemperatureWarningAck() {
         // The ack echoes the event ID of the latest notification. The thresholds sent are always
         // the fixed constants, not the values that were read.
-        val warningData = viewModel.temperatureWarning.value
+        val warningData = viewModel.temperatureWarningData.value
         val readWarningData = viewModel.readTemperatureWarning.value
         if (warningData != null && warningData.size >= 2) {
             val eventId = warningData[1].toInt() and 0xFF
@@ -165,7 +165,7 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
     override fun onCreated() {
         super.onCreated()
         // The ViewModel needs the device type and address to target this device.
-        viewModel.setAddress(getDeviceType(), currAddress)
+        viewModel.setAddress(deviceType, currAddress)
     }
 
     override fun obtainJacketManager(): Jacket8ProManagerV2 =
@@ -179,7 +179,7 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
             val temperature = values[0]
             if (temperature.toInt() != Int.MIN_VALUE) {
                 NeoLog.info(logTag, "onTemp changed [$temperature]")
-                setTemperature(temperature.toInt())
+                this@Jacket8ProActivityV2.temperature = temperature.toInt()
                 mBinding.tvTemp?.text =
                     if (hallState == 3) "—" else "${this@Jacket8ProActivityV2.temperature}°"
             }
@@ -341,7 +341,7 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
         // 订阅状态变化
         viewModel.fanRead.observe(this) { newFanRead ->
             NeoLog.info(logTag, "fan observe $newFanRead")
-            setFan(newFanRead)
+            fanState = newFanRead
             refreshFanView()
         }
 
@@ -350,7 +350,7 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
             handleOnFanLimitChange(newFanLimit)
         }
 
-        viewModel.temperatureWarning.observe(this) { newWarning ->
+        viewModel.temperatureWarningData.observe(this) { newWarning ->
             NeoLog.info(logTag, "notifyTemperatureWarning observe $newWarning")
             handleNotifyTemperatureWarning(newWarning)
         }
@@ -362,14 +362,14 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
 
         viewModel.overclockingMode.observe(this) { newOverclockingMode ->
             NeoLog.info(logTag, "overClocking observe $newOverclockingMode")
-            setOverclockingState(newOverclockingMode)
+            overclockingState = newOverclockingMode
             refreshOverClockingMode()
         }
 
         viewModel.autoTempControl.observe(this) {
-            NeoLog.info(logTag, "isJacketAutoTempControl() observe $it")
+            NeoLog.info(logTag, "isJacketAutoTempControl observe $it")
             // When auto temperature control is on, the super-mode row is disabled.
-            binding.swTempControl.isChecked = it
+            binding.swTempControl.isChecked = it == true
             setAutoTempViewsEnabled(!isJacketAutoTempControl())
         }
 
@@ -385,13 +385,12 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
             // The right action-bar button appears only when related files exist, and it is hidden
             // otherwise.
             if (!it.isNullOrEmpty()) {
-                binding.actionBar.setRightButton(R.string.function_introduction) {
+                binding.actionBar.showTextAction(R.string.function_introduction) {
                     view: View ->
-                    binding.actionBar.binding.tvRight?.let { showFunctionMenu(it) }
-                    Unit
+                    binding.actionBar.binding.btnRight?.let { showFunctionMenu(it) }
                 }
             } else {
-                binding.actionBar.binding.tvRight?.visibility = View.GONE
+                binding.actionBar.binding.btnRight?.visibility = View.GONE
             }
         }
         viewModel.supportProtect.observe(this) {
@@ -449,7 +448,7 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
         popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         popupWindow.animationStyle = R.style.PopupAnimation
         tvOperationManual.setOnClickListener {
-            viewModel.openUserGuide()
+            viewModel.openDemonstrationPdf()
             popupWindow.dismiss()
         }
 
@@ -617,7 +616,7 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
             showAutoTempControlToast()
         }
         DeviceEventReporter.reportAutoTempSwitch(
-            getDeviceType(),
+            deviceType,
             currAddress,
             isChecked,
         )
@@ -643,31 +642,31 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
             // Every refresh also reapplies the super-mode row state from the auto-temperature
             // setting.
             setAutoTempViewsEnabled(!isJacketAutoTempControl())
-            StoreLog.debug("refreshFanView fan=$fan ${Exception("called").toStackTraceString()}")
+            StoreLog.debug("refreshFanView fan=$fanState ${Exception("called").toStackTraceString()}")
             val mBinding = binding
             // Int.MIN_VALUE marks an unknown fan value, and the slider is left unchanged.
-            when (fan) {
+            when (fanState) {
                 Int.MIN_VALUE -> {
-                    NeoLog.info(logTag, "fan unknown $fan")
+                    NeoLog.info(logTag, "fan unknown $fanState")
                 }
 
                 in FAN_MIN..FAN_MAX -> {
-                    val progress = Jacket8ProManagerV2.mapFanRawToProgress(fan)
+                    val progress = Jacket8ProManagerV2.mapFanRawToProgress(fanState)
                     mBinding.tickDivider?.currentActiveIndex = progress
                     mBinding.sbFan2?.progress = progress
                 }
                 else -> {
                     // An out-of-range reading is shown at the nearest bound, and that bound is
                     // written back to the device.
-                    if (fan > 80) {
-                        NeoLog.info(logTag, "err fan $fan")
+                    if (fanState > 80) {
+                        NeoLog.info(logTag, "err fan $fanState")
                         val progress = Jacket8ProManagerV2.mapFanRawToProgress(FAN_MAX)
                         mBinding.tickDivider?.currentActiveIndex = progress
                         mBinding.sbFan2?.progress = progress
                         // 非法回显 >80：改写为 MAX 档。
                         viewModel.writeFan(byteArrayOf(FAN_MAX.toByte()))
                     } else {
-                        NeoLog.info(logTag, "err fan $fan")
+                        NeoLog.info(logTag, "err fan $fanState")
                         val progress = Jacket8ProManagerV2.mapFanRawToProgress(FAN_MIN)
                         mBinding.tickDivider?.currentActiveIndex = progress
                         mBinding.sbFan2?.progress = progress
@@ -712,11 +711,11 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
                     NeoLog.info(logTag, "sbFan onProgressChanged rawProgress= $progress progress=$mappedFanRaw")
                     // Nothing is written until a fan value has been read (Int.MIN_VALUE means
                     // unknown).
-                    if (fan == Int.MIN_VALUE) return
+                    if (fanState == Int.MIN_VALUE) return
                     // Writes happen only when the mapped value differs from the current fan
                     // reading. Progress set by refreshFanView maps back to the same value and
                     // sends nothing.
-                    if (mappedFanRaw != fan) {
+                    if (mappedFanRaw != fanState) {
                         var sendFanRaw = mappedFanRaw
                         // Values mapped above FAN_MAX are clamped to 80 before they are written as
                         // a single byte.
@@ -724,7 +723,7 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
                             NeoLog.info(logTag, "err new progress $sendFanRaw")
                             sendFanRaw = FAN_MAX
                         }
-                        ensureManagerReady(!fromUser || fan == sendFanRaw)
+                        ensureManagerReady(!fromUser || fanState == sendFanRaw)
                         viewModel.writeFan(byteArrayOf(sendFanRaw.toByte()))
                     }
                 }

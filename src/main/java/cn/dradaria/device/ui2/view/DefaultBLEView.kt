@@ -84,7 +84,7 @@ abstract class DefaultBLEView<T : DefaultManager, V : ViewBinding>@JvmOverloads 
         this.currAddress = address
         // Call this before checkAndConnect. Until then currAddress is empty and managerV3 is null.
         managerV3 = obtainManager(address)
-        managerV3?.bindBLECallback(this)
+        managerV3?.addBLECallback(this)
     }
 
     fun isConnected(): Boolean {

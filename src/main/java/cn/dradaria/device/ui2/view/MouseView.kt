@@ -127,7 +127,7 @@ class MouseView @JvmOverloads constructor(context: Context,
                 }
                 mouseManager?.connect(currAddress)
             }
-            DeviceEventReporter.TAB_ME(device, currAddress)
+            DeviceEventReporter.reportDeviceCardConnect(device, currAddress)
         }
     }
 
@@ -289,7 +289,7 @@ class MouseView @JvmOverloads constructor(context: Context,
         }
         // The step above leaves manager as a MouseManagerV3, so this cast holds.
         mouseManager = manager as MouseManagerV3
-        mouseManager?.registerCallback(this)
+        mouseManager?.addBLECallback(this)
     }
 
     override fun onMtuChanged(mtu: Int) {

@@ -16,7 +16,7 @@ import kotlin.jvm.JvmOverloads
 
 /**
  * Status row for the PA3132 handle. Its connection indicator follows
- * PA3132HandleManager.isDeviceConnected().
+ * PA3132HandleManager.isGcmConnected().
  */
 class PA3132HandleView @JvmOverloads constructor(context: Context,
                                                  attrs: AttributeSet? = null,
@@ -43,8 +43,8 @@ class PA3132HandleView @JvmOverloads constructor(context: Context,
      */
     private val gameStateListener = object :GHandleListener{
         override fun onGameStateEvent(eventCode: Int) {
-            NeoLog.info(TAG,"onGameStateEvent ${eventCode} ${PA3132HandleManager.isDeviceConnected()}")
-            runOnUiThread { binding.tvStatus.setConnected(PA3132HandleManager.isDeviceConnected()) }
+            NeoLog.info(TAG,"onGameStateEvent ${eventCode} ${PA3132HandleManager.isGcmConnected()}")
+            runOnUiThread { binding.tvStatus.setConnected(PA3132HandleManager.isGcmConnected()) }
         }
 
     }
@@ -52,7 +52,7 @@ class PA3132HandleView @JvmOverloads constructor(context: Context,
     private var address: String = ""
     fun bindDevice(address: String) {
         this.address = address
-        PA3132HandleManager.addStateListener(gameStateListener)
+        PA3132HandleManager.registerListener(gameStateListener)
 
     }
 
@@ -63,7 +63,7 @@ class PA3132HandleView @JvmOverloads constructor(context: Context,
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         NeoLog.info(TAG,"AttachToWindow")
-        PA3132HandleManager.addStateListener(gameStateListener)
+        PA3132HandleManager.registerListener(gameStateListener)
 
     }
 
@@ -74,7 +74,7 @@ class PA3132HandleView @JvmOverloads constructor(context: Context,
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         NeoLog.info(TAG,"onDetachedFromWindow")
-        PA3132HandleManager.removeStateListener(gameStateListener)
+        PA3132HandleManager.unregisterListener(gameStateListener)
     }
 
 

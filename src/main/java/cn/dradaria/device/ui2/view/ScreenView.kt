@@ -64,7 +64,7 @@ class ScreenView @JvmOverloads constructor(
             permissionExecutor?.invoke(!tip,action)
             // The event is reported as soon as an attempt is requested, before the permission
             // executor runs the action.
-            DeviceEventReporter.TAB_ME(device,currAddress)
+            DeviceEventReporter.reportDeviceCardConnect(device,currAddress)
         }
     }
 
@@ -111,7 +111,7 @@ class ScreenView @JvmOverloads constructor(
         }
         // newManager is always a ScreenManagerV3 here, so this cast does not throw.
         manager = newManager as ScreenManagerV3
-        manager?.bindListener(this)
+        manager?.addBLECallback(this)
     }
 
     private var manager : ScreenManagerV3 ?= null
@@ -135,14 +135,14 @@ class ScreenView @JvmOverloads constructor(
         NeoLog.info(TAG,"AttachToWindow ${manager}")
         // Binds again on reattach, so a manager bound while the view was detached reports to this
         // view.
-        manager?.bindListener(this)
+        manager?.addBLECallback(this)
         ConnectObservable.addListener(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         NeoLog.info(TAG,"DetachToWindow ${manager}")
-        manager?.registerCommandListener(this)
+        manager?.removeBLECallback(this)
         ConnectObservable.removeListener(this)
     }
 

@@ -59,7 +59,7 @@ class TwsView @JvmOverloads constructor(
             }
 
             permissionExecutor?.invoke(!tip, action)
-            DeviceEventReporter.TAB_ME(device, currAddress)
+            DeviceEventReporter.reportDeviceCardConnect(device, currAddress)
         }
     }
 
