@@ -1,5 +1,6 @@
 package cn.dradaria.device.ui2.jacket4
 
+import cn.dradaria.device.scenario.ensureManagerReady
 import android.view.View
 import android.widget.SeekBar
 
@@ -51,10 +52,10 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
     override fun obtainJacketManager(): Jacket4ManagerV2 {
         val address = currAddress
         NeoLog.info("AllDeviceManager", "obtainJacketManager: requestType=${Jacket4ManagerV2::class.simpleName}, address=$address")
-        var manager: BaseBLEManagerV2? = AllDeviceManager.bleManagers[address]
+        var manager: BaseBLEManagerV2<*, *>? = AllDeviceManager.bleManagers[address]
         val cachedManagerName = manager?.javaClass?.simpleName
-        val cachedDeviceType = manager?.deviceType
-        val isReleased = manager?.isPaired
+        val cachedDeviceType = manager?.getDeviceType()
+        val isReleased = manager?.isReleased()
         NeoLog.info("AllDeviceManager", "obtainJacketManager: cachedManager=$cachedManagerName, cachedDeviceType=$cachedDeviceType, isReleased=$isReleased")
         
         // A manager of another class is released before it is dropped, because the map entry for
@@ -66,7 +67,7 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
         }
         // A cached manager with isPaired true is dropped without release() and replaced by a fresh
         // one below.
-        if (manager != null && manager.isPaired) {
+        if (manager != null && manager.isReleased()) {
             NeoLog.warn("AllDeviceManager", "obtainJacketManager: cachedManager is released, clear")
             manager = null
         }
@@ -87,8 +88,8 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
                 }
             }
             Jacket5ManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET5) {
-                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET5 branch, cachedDeviceType=${manager?.deviceType} mismatch, reset")
+                if (manager?.getDeviceType() != Device.JACKET5) {
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET5 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
                     manager = null
                 }
                 if (manager == null || manager !is Jacket4ManagerV2) {
@@ -97,8 +98,8 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
                 }
             }
             Jacket6ProManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET6Pro) {
-                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET6Pro branch, cachedDeviceType=${manager?.deviceType} mismatch, reset")
+                if (manager?.getDeviceType() != Device.JACKET6Pro) {
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET6Pro branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
                     manager = null
                 }
                 if (manager == null || manager !is Jacket4ManagerV2) {
@@ -107,8 +108,8 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
                 }
             }
             Jacket6ProPlusManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET6ProPlus) {
-                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET6ProPlus branch, cachedDeviceType=${manager?.deviceType} mismatch, reset")
+                if (manager?.getDeviceType() != Device.JACKET6ProPlus) {
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET6ProPlus branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
                     manager = null
                 }
                 if (manager == null || manager !is Jacket4ManagerV2) {
@@ -117,8 +118,8 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
                 }
             }
             Jacket8ProManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET8Pro) {
-                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET8Pro branch, cachedDeviceType=${manager?.deviceType} mismatch, reset")
+                if (manager?.getDeviceType() != Device.JACKET8Pro) {
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET8Pro branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
                     manager = null
                 }
                 if (manager == null || manager !is Jacket4ManagerV2) {
@@ -127,8 +128,8 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
                 }
             }
             Jacket6ManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET6) {
-                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET6 branch, cachedDeviceType=${manager?.deviceType} mismatch, reset")
+                if (manager?.getDeviceType() != Device.JACKET6) {
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET6 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
                     manager = null
                 }
                 if (manager == null || manager !is Jacket4ManagerV2) {
@@ -137,8 +138,8 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
                 }
             }
             cn.dradaria.device.bluetooth.jacket5.Jacket5LiteManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET5_LITE) {
-                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET5_LITE branch, cachedDeviceType=${manager?.deviceType} mismatch, reset")
+                if (manager?.getDeviceType() != Device.JACKET5_LITE) {
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET5_LITE branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
                     manager = null
                 }
                 if (manager == null || manager !is Jacket4ManagerV2) {
@@ -148,8 +149,8 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
             }
             Jacket4ManagerV2::class -> {
                 // Also replaces a Jacket4ManagerV2 whose deviceType is not JACKET4.
-                if (manager?.deviceType != Device.JACKET4) {
-                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET4 branch, cachedDeviceType=${manager?.deviceType} mismatch, reset")
+                if (manager?.getDeviceType() != Device.JACKET4) {
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET4 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
                     manager = null
                 }
                 if (manager == null || manager !is Jacket4ManagerV2) {
@@ -159,8 +160,8 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
             }
 
             Jacket3ManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET3) {
-                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET3 branch, cachedDeviceType=${manager?.deviceType} mismatch, reset")
+                if (manager?.getDeviceType() != Device.JACKET3) {
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET3 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
                     manager = null
                 }
                 if (manager == null || manager !is Jacket4ManagerV2) {
@@ -169,7 +170,7 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
                 }
             }
         }
-        NeoLog.info("AllDeviceManager", "obtainJacketManager: return manager=${manager?.javaClass?.simpleName}, deviceType=${manager?.deviceType}, address=$address")
+        NeoLog.info("AllDeviceManager", "obtainJacketManager: return manager=${manager?.javaClass?.simpleName}, deviceType=${manager?.getDeviceType()}, address=$address")
         // The cast throws ClassCastException if the stored manager is not a Jacket4ManagerV2.
         return manager as Jacket4ManagerV2
     }
@@ -209,7 +210,7 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
                     fromUser: Boolean
                 ) {
                     // No write is sent while the current fan state is unknown.
-                    if (fanState == UNKNOWN_FAN) {
+                    if (fanState == UNKNOWN) {
                         //特殊状态无需特殊设置
                         return
                     }
@@ -227,7 +228,7 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
                         newProgress = FAN_MAX_PROGRESS
                     }
                     //用户拖动时关闭当前场景
-                    checkAndCloseScenario(!fromUser || fanState == newProgress)
+                    ensureManagerReady(!fromUser || fanState == newProgress)
                     // The level is sent as one raw byte; 40..80 fits in a signed byte.
                     presenter?.writeFanSpeed(byteArrayOf(newProgress.toByte()))
                 }
@@ -248,7 +249,7 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
             setFanControlsEnabled(!isJacketAutoTempControl())
 
             binding.run {
-                if (fanState == UNKNOWN_FAN) {
+                if (fanState == UNKNOWN) {
                     NeoLog.info(logTag, "fan unknown ${fanState}")
                 } else if (fanState in FAN_MIN_PROGRESS..FAN_MAX_PROGRESS) {
                     // Example: fanState 55 shows progress 15.

@@ -1,5 +1,6 @@
 package cn.dradaria.device.ui2.jacket5
 
+import cn.dradaria.device.scenario.ensureManagerReady
 import android.widget.SeekBar
 
 import androidx.core.view.isGone
@@ -45,10 +46,10 @@ class Jacket5ActivityV3 : Jacket3ActivityV3() {
                     if (newProgress == fanState) return
 
                     if (newProgress > MAX_FAN_LEVEL) {
-                        NeoLog.info(getLogTag(), "err new progress $newProgress")
+                        NeoLog.info(logTag, "err new progress $newProgress")
                         newProgress = MAX_FAN_LEVEL
                     }
-                    checkAndCloseScenario(!fromUser || fanState == newProgress)
+                    ensureManagerReady(!fromUser || fanState == newProgress)
                     // The level goes out as a single raw byte, and 40..80 fits in one byte.
                     presenter?.writeFanSpeed(byteArrayOf(newProgress.toByte()))
                 }
@@ -69,17 +70,17 @@ class Jacket5ActivityV3 : Jacket3ActivityV3() {
                 // The fan slider stays disabled while automatic temperature control is on.
                 setFanControlEnabled(!isJacketAutoTempControl())
                 if (fanState == Int.MIN_VALUE) {
-                    NeoLog.info(getLogTag(), "fan unknown $fanState")
+                    NeoLog.info(logTag, "fan unknown $fanState")
                 } else if (fanState in MIN_FAN_LEVEL..MAX_FAN_LEVEL) {
                     sbFan.progress = fanState - MIN_FAN_LEVEL
                 } else if (fanState > MAX_FAN_LEVEL) {
-                    NeoLog.info(getLogTag(), "err fan $fanState")
+                    NeoLog.info(logTag, "err fan $fanState")
                     // Progress 40 is level 80 (40 + 40), which matches the clamped level written
                     // next.
                     sbFan.progress = MIN_FAN_LEVEL
                     presenter?.writeFanSpeed(byteArrayOf(MAX_FAN_LEVEL.toByte()))
                 } else {
-                    NeoLog.info(getLogTag(), "err fan $fanState")
+                    NeoLog.info(logTag, "err fan $fanState")
                     // Below the range, this resets to progress 0, which is level 40, and writes 40
                     // back.
                     sbFan.progress = 0

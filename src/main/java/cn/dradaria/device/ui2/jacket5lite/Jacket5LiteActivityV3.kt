@@ -1,5 +1,6 @@
 package cn.dradaria.device.ui2.jacket5lite
 
+import cn.dradaria.device.scenario.ensureManagerReady
 import android.view.View
 import android.widget.SeekBar
 import cn.dradaria.baseres.utils.NeoLog
@@ -32,20 +33,20 @@ class Jacket5LiteActivityV3 :Jacket3ActivityV3(){
         binding.apply {
             // Int.MIN_VALUE marks a fan status not yet reported, so the bar is left unchanged.
             if (fanState == Int.MIN_VALUE){
-                NeoLog.info(LOG_TAG, "fan unknown $fanState")
+                NeoLog.info(logTag, "fan unknown $fanState")
             }else if (fanState in MIN_FAN_SPEED .. MAX_FAN_SPEED){
                 // seek bar progress 0..40 maps to fan speed 40..80
                 sbFan.progress = fanState - MIN_FAN_SPEED
             }else if (fanState > MAX_FAN_SPEED){
                 // A speed above range parks the bar at its top and writes 80 to bring the device
                 // back in range.
-                NeoLog.info(LOG_TAG, "err fan $fanState")
+                NeoLog.info(logTag, "err fan $fanState")
                 sbFan.progress = 40
                 presenter?.writeFanSpeed(byteArrayOf(80.toByte()))
             }else{
                 // A speed below range parks the bar at 0 and writes 40 to bring the device back in
                 // range.
-                NeoLog.info(LOG_TAG, "err fan $fanState")
+                NeoLog.info(logTag, "err fan $fanState")
                 sbFan.progress = 0
                 presenter?.writeFanSpeed(byteArrayOf(40.toByte()))
             }
@@ -83,12 +84,12 @@ class Jacket5LiteActivityV3 :Jacket3ActivityV3(){
                     // write echoes back.
                     if (newProgress!=fanState){
                         if (newProgress>80){
-                            NeoLog.info(LOG_TAG, "err new progress $newProgress")
+                            NeoLog.info(logTag, "err new progress $newProgress")
                             newProgress = 80
                         }
                         // The argument is true for changes not made by the user, or when clamping
                         // lands on the current speed.
-                        checkAndCloseScenario(!fromUser || fanState==newProgress)
+                        ensureManagerReady(!fromUser || fanState==newProgress)
                         presenter?.writeFanSpeed(byteArrayOf(newProgress.toByte()))
                     }
                 }

@@ -61,10 +61,10 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
         )
         // The cache is keyed by device address. Whatever it holds for this address is checked
         // below before it is reused.
-        var manager: BaseBLEManagerV2? = allDeviceManager.managerCache[address]
+        var manager: BaseBLEManagerV2<*, *>? = allDeviceManager.bleManagers[address]
         NeoLog.info(
             "AllDeviceManager",
-            "obtainJacketManager: cachedManager=${manager?.javaClass?.simpleName}, cachedDeviceType=${manager?.deviceType}, isReleased=${manager?.isReleased}"
+            "obtainJacketManager: cachedManager=${manager?.javaClass?.simpleName}, cachedDeviceType=${manager?.getDeviceType()}, isReleased=${manager?.isReleased()}"
         )
         // A cached manager of a different class is released, not just dropped. Its cache entry is
         // overwritten further down, so this is the last point where it can be shut down.
@@ -78,7 +78,7 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
         }
         // An already released manager is only forgotten here, and release() is not called on it a
         // second time.
-        if (manager != null && manager.isReleased) {
+        if (manager != null && manager.isReleased()) {
             NeoLog.warn("AllDeviceManager", "obtainJacketManager: cachedManager is released, clear")
             manager = null
         }
@@ -91,134 +91,134 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
             JacketManagerV2::class -> {
                 if (manager == null || manager !is Jacket6ManagerV2) {
                     manager = JacketManagerV2.create(address)
-                    allDeviceManager.managerCache[address] = manager
+                    allDeviceManager.bleManagers[address] = manager
                 }
             }
 
             Jacket2ManagerV2::class -> {
                 if (manager == null || manager !is Jacket6ManagerV2) {
                     manager = Jacket2ManagerV2.valueOf(address)
-                    allDeviceManager.managerCache[address] = manager
+                    allDeviceManager.bleManagers[address] = manager
                 }
             }
 
             Jacket5ManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET5) {
+                if (manager?.getDeviceType() != Device.JACKET5) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET5 branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET5 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
                     manager = Jacket5ManagerV2.create(address)
-                    allDeviceManager.managerCache[address] = manager
+                    allDeviceManager.bleManagers[address] = manager
                 }
             }
 
             Jacket6ProManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET6Pro) {
+                if (manager?.getDeviceType() != Device.JACKET6Pro) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET6Pro branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET6Pro branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
                     manager = Jacket6ProManagerV2.newInstance(address)
-                    allDeviceManager.managerCache[address] = manager
+                    allDeviceManager.bleManagers[address] = manager
                 }
             }
 
             Jacket6ProPlusManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET6ProPlus) {
+                if (manager?.getDeviceType() != Device.JACKET6ProPlus) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET6ProPlus branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET6ProPlus branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
                     manager = Jacket6ProPlusManagerV2.getInstance(address)
-                    allDeviceManager.managerCache[address] = manager
+                    allDeviceManager.bleManagers[address] = manager
                 }
             }
 
             Jacket8ProManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET8Pro) {
+                if (manager?.getDeviceType() != Device.JACKET8Pro) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET8Pro branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET8Pro branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
                     manager = Jacket8ProManagerV2.getInstance(address)
-                    allDeviceManager.managerCache[address] = manager
+                    allDeviceManager.bleManagers[address] = manager
                 }
             }
 
             // A cached Jacket6ManagerV2 is reused only when its deviceType is JACKET6. Any other
             // deviceType is cleared, and a fresh instance replaces it in the cache.
             Jacket6ManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET6) {
+                if (manager?.getDeviceType() != Device.JACKET6) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET6 branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET6 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
                     manager = Jacket6ManagerV2.create(address)
-                    allDeviceManager.managerCache[address] = manager
+                    allDeviceManager.bleManagers[address] = manager
                 }
             }
 
             Jacket5LiteManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET5_LITE) {
+                if (manager?.getDeviceType() != Device.JACKET5_LITE) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET5_LITE branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET5_LITE branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
                     manager = Jacket5LiteManagerV2.createWithAddress(address)
-                    allDeviceManager.managerCache[address] = manager
+                    allDeviceManager.bleManagers[address] = manager
                 }
             }
 
             Jacket4ManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET4) {
+                if (manager?.getDeviceType() != Device.JACKET4) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET4 branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET4 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
                     manager = Jacket4ManagerV2.create(address)
-                    allDeviceManager.managerCache[address] = manager
+                    allDeviceManager.bleManagers[address] = manager
                 }
             }
 
             Jacket3ManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET3) {
+                if (manager?.getDeviceType() != Device.JACKET3) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET3 branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET3 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
                     manager = Jacket3ManagerV2.createForAddress(address)
-                    allDeviceManager.managerCache[address] = manager
+                    allDeviceManager.bleManagers[address] = manager
                 }
             }
         }
         NeoLog.info(
             "AllDeviceManager",
-            "obtainJacketManager: return manager=${manager?.javaClass?.simpleName}, deviceType=${manager?.deviceType}, address=$address"
+            "obtainJacketManager: return manager=${manager?.javaClass?.simpleName}, deviceType=${manager?.getDeviceType()}, address=$address"
         )
         return manager as Jacket6ManagerV2
     }
@@ -496,9 +496,9 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
                     if (newTemp == Int.MIN_VALUE) return@launch
 
                     NeoLog.info(logTag, "onTemp changed [$newTemp]")
-                    setTemperature(newTemp)
+                    temperature = newTemp
                     tvTemp?.text = buildString {
-                        // This shows the stored temperature after setTemperature, not the raw byte
+                        // This shows the stored temperature after it is set, not the raw byte
                         // read above.
                         append(temperature)
                         append("°")

@@ -1,5 +1,6 @@
 package cn.dradaria.device.ui2.jacket6
 
+import cn.dradaria.device.scenario.ensureManagerReady
 import android.view.View
 import android.widget.SeekBar
 import androidx.lifecycle.lifecycleScope
@@ -123,7 +124,7 @@ open class Jacket6ActivityV3 :
      * only when automatic temperature control is off.
      */
     private fun refreshOverClockingModeView(isOverClocking: Boolean) {
-        NeoLog.info(classname, "refreshOverClockingModeView $isOverClocking")
+        NeoLog.info(logTag, "refreshOverClockingModeView $isOverClocking")
         binding.swSuperMode?.setChecked(isOverClocking)
 
         if (isOverClocking) {
@@ -169,13 +170,13 @@ open class Jacket6ActivityV3 :
                         // The value is clamped to 93 so that no byte above the fan range is ever
                         // sent.
                         val fanValue = if (newProgress > MAX_FAN_VALUE) {
-                            NeoLog.info(classname, "err new progress $newProgress")
+                            NeoLog.info(logTag, "err new progress $newProgress")
                             93
                         } else {
                             newProgress
                         }
 
-                        checkAndCloseScenario(!fromUser || (fanState == fanValue))
+                        ensureManagerReady(!fromUser || (fanState == fanValue))
                         presenter?.writeFanSpeed(byteArrayOf(fanValue.toByte()))
                     }
                 }
@@ -256,7 +257,7 @@ open class Jacket6ActivityV3 :
             binding.apply {
                 values[0].apply {
                     if (this.toInt() == Int.MIN_VALUE) return@launch
-                    NeoLog.info(classname, "onTemp changed [$this]")
+                    NeoLog.info(logTag, "onTemp changed [$this]")
                     temperature = this.toInt()
                     tvTemp?.text = "${temperature}°"
                 }
@@ -290,15 +291,15 @@ open class Jacket6ActivityV3 :
             setAutoControlViewEnabled(!isJacketAutoTempControl())
             binding.apply {
                 if (fanState == Int.MIN_VALUE) {
-                    NeoLog.info(classname, "fan unknown $fanState")
+                    NeoLog.info(logTag, "fan unknown $fanState")
                 } else if (fanState in MIN_FAN_VALUE..<(MAX_FAN_VALUE + 1)) {
                     sbFan.progress = (fanState - 40)
                 } else if (fanState > MAX_FAN_VALUE) {
-                    NeoLog.info(classname, "err fan $fanState")
+                    NeoLog.info(logTag, "err fan $fanState")
                     sbFan.progress = 53
                     presenter?.writeFanSpeed(byteArrayOf(93.toByte()))
                 } else {
-                    NeoLog.info(classname, "err fan $fanState")
+                    NeoLog.info(logTag, "err fan $fanState")
                     sbFan.progress = 0
                     presenter?.writeFanSpeed(byteArrayOf(MIN_FAN_VALUE.toByte()))
                 }
@@ -322,10 +323,10 @@ open class Jacket6ActivityV3 :
                 // non-empty value makes the device reset to the default light type, and the label
                 // stays blank.
                 if (lightBytes.isEmpty()) {
-                    NeoLog.debug(classname, "light is null , do nothing")
+                    NeoLog.debug(logTag, "light is null , do nothing")
                 } else {
-                    NeoLog.debug(classname, "light send default , because ${lightBytes.Se(0)}")
-                    presenter?.writeLight(type = JacketProtocol.RESPONSE_TYPE_1, openOrClose = false)
+                    NeoLog.debug(logTag, "light send default , because ${lightBytes.getOrNull(0)}")
+                    presenter?.writeLight(JacketProtocol.RESPONSE_TYPE_1, false)
                 }
                 ""
             }
@@ -334,7 +335,7 @@ open class Jacket6ActivityV3 :
 
     override fun refreshOverClockingMode() {
         // Only 0 and 1 are known modes, and any other value leaves the view as it is.
-        when (overclockingMode) {
+        when (overclockingState) {
             0 -> refreshOverClockingModeView(false)
             1 -> refreshOverClockingModeView(true)
 

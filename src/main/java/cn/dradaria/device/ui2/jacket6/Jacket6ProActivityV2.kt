@@ -36,14 +36,14 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
     }
 
     private val deviceModel = Device.JACKET6Pro
-    private val iconRes = R.drawable.dv_dialog_jacket6pro
+    private val iconDrawableRes = R.drawable.dv_dialog_jacket6pro
     private val titleStringRes = R.string.jacket6_pro
 
     override val deviceType: Device
         get() = deviceModel
 
     override val iconRes: Int
-        get() = iconRes
+        get() = iconDrawableRes
 
     override val titleRes: Int
         get() = titleStringRes
@@ -135,7 +135,7 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
         binding.sbFan2?.maxSelectableProgress = Jacket8ProManagerV2.maxFanIndex()
         binding.sbFan2?.setMax(Jacket8ProManagerV2.maxFanIndex())
 
-        binding.sbFan2?.setOnSeekBarChangeListener(object : LimitedSeekBar.OnProgressLimitedListener {
+        binding.sbFan2?.setOnSeekBarChangeListener(object : LimitedSeekBar.OnLimitedSeekBarChangeListener {
             override fun onProgressLimited(currentProgress: Int) {
                 super.onProgressLimited(currentProgress)
                 NeoLog.info(
@@ -185,8 +185,8 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
     }
 
     override fun refreshOverClockingMode() {
-        // Only 0 and 1 are acted on. Any other overClockingMode leaves the switch as it is.
-        when (overClockingMode) {
+        // Only 0 and 1 are acted on. Any other overclocking state leaves the switch as it is.
+        when (overclockingState) {
             0 -> updateSuperModeView(false)
             1 -> updateSuperModeView(true)
         }
@@ -246,7 +246,7 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
             val value = values[0]
             if (value.toInt() != Int.MIN_VALUE) {
                 NeoLog.info(logTag, "onTemp changed [$value]")
-                temperature = value
+                temperature = value.toInt()
                 binding.tvTemp?.text = "$temperature°"
             }
         }
@@ -258,6 +258,7 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
             setFanViewsEnabled(!isJacketAutoTempControl())
             setAutoTempViewsEnabled(!isJacketAutoTempControl())
             NeoLog.debug(
+                logTag,
                 "refreshFanView fan=$fanState ${
                     Exception("called").toStackTraceString()
                 }"
@@ -358,7 +359,7 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
                     NeoLog.debug(logTag, "light is null , do nothing")
                 } else {
                     NeoLog.debug(logTag, "light send default , because ${lightBytes.getOrNull(0)}")
-                    presenter?.writeLight(JacketProtocol.RESPONSE_TYPE_1(), false)
+                    presenter?.writeLight(JacketProtocol.RESPONSE_TYPE_1, false)
                 }
                 ""
             }

@@ -42,7 +42,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
     protected var outputHasLoad2: Byte = -1
 
     override fun obtainJacketManager(): Jacket6ProPlusManagerV2 {
-        return AllDeviceManager.obtainManager<Jacket6ProPlusManagerV2>(currAddress)
+        return AllDeviceManager.obtainJacketManager<Jacket6ProPlusManagerV2>(currAddress)
     }
 
     override fun bindHallClicks() {
@@ -51,7 +51,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
             ensureManagerReady(hallState == 1)
             presenter?.writeHallAuto()
             checkHall(R.id.rd_hall_auto)
-            DeviceEventReporter.reportAutoTempMode(deviceType, currAddress, 0)
+            DeviceEventReporter.reportSwitchClick(deviceType, currAddress, 0)
         }
         v.rdHallOn.setOnClickListener {
             // The argument is true when the tapped mode equals the current hallState. It is
@@ -61,14 +61,14 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
             presenter?.writeHallOn()
             checkHall(R.id.rd_hall_on)
             // The reported index is one less than hallState here: 2 reports 1 and 3 reports 2.
-            DeviceEventReporter.reportAutoTempMode(deviceType, currAddress, 1)
+            DeviceEventReporter.reportSwitchClick(deviceType, currAddress, 1)
         }
         v.rdHallOff.setOnClickListener {
             ensureManagerReady(hallState == 3)
             hallState = 3
             presenter?.writeHallOff()
             checkHall(R.id.rd_hall_off)
-            DeviceEventReporter.reportAutoTempMode(deviceType, currAddress, 2)
+            DeviceEventReporter.reportSwitchClick(deviceType, currAddress, 2)
         }
     }
 
@@ -127,7 +127,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
         // The same 8 is used for the tick divider's settable index, the selectable progress limit
         // and max, which keeps the bar and divider in step.
         binding.sbFan2?.max = 8
-        binding.sbFan2?.setOnSeekBarChangeListener(object : LimitedSeekBar.OnProgressLimitedListener {
+        binding.sbFan2?.setOnSeekBarChangeListener(object : LimitedSeekBar.OnLimitedSeekBarChangeListener {
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
             }
 
@@ -243,7 +243,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
         runOnUiThread {
             setFanViewEnabled(!isJacketAutoTempControl())
             setOverClockViewEnabled(!isJacketAutoTempControl())
-            NeoLog.d("refreshFanView fan=$fanState ${Exception("called").toStackTraceString()}")
+            NeoLog.d(logTag, "refreshFanView fan=$fanState ${Exception("called").toStackTraceString()}")
             val v = binding
             // Speeds outside FAN_MIN..FAN_MAX are clamped, and the clamped speed is sent back to
             // the device so that both sides agree.
@@ -297,9 +297,9 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
 
     override fun refreshOutputHasLoad() {
         super.refreshOutputHasLoad()
-        val s = toHexString(byteArrayOf(outputHasLoad))
+        val s = byteArrayOf(outputHasLoad).toHexString()
         NeoLog.info(logTag, "refreshOutputHasLoad outputHasLoad=$s Thread.currentThread().nam=${Thread.currentThread().name}")
-        val s2 = "outputHasLoad变化 ${toHexString(byteArrayOf(outputHasLoad2))} => ${toHexString(byteArrayOf(outputHasLoad))}"
+        val s2 = "outputHasLoad变化 ${byteArrayOf(outputHasLoad2).toHexString()} => ${byteArrayOf(outputHasLoad).toHexString()}"
         NeoLog.info(logTag, "refreshOutputHasLoad $s2")
         var needShowToast = false
         // outputHasLoad2 holds the last value seen, so the tip and the overclocking query happen
