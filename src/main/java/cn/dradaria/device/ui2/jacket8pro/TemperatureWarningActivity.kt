@@ -69,10 +69,10 @@ open class TemperatureWarningActivity : BaseScenarioUnityActivity<Jacket3Present
     currAddress = intent.getStringExtra("K_ADDRESS") ?: currAddress
     NeoLog.i(logTag, "onCreate address $currAddress")
     jacketManager = AllDeviceManager.obtainJacketManager<Jacket8ProManagerV2>(currAddress)
-    jacketManager.attachActivity(this)
+    jacketManager.addBLECallback(this)
     // This takes the starting state from the manager; later changes come only through onConnected
     // and onDisconnected.
-    isConn = jacketManager.isConnected()
+    isConn = jacketManager.isBluetoothConnected()
     initActionBar()
     initView()
     // 获取温度预警数据并判断是否启用
@@ -92,14 +92,14 @@ open class TemperatureWarningActivity : BaseScenarioUnityActivity<Jacket3Present
       // A request goes out only when the cached value is non-null and empty; a null cache sends
       // nothing.
       if (temperatureWarning2 != null && temperatureWarning2.isEmpty()) {
-        jacketManager.requestTemperatureWarning()
+        jacketManager.queryTemperatureWarning()
       }
     }
   }
 
   override fun onDestroy() {
     super.onDestroy()
-    // This undoes the attachActivity registration from onCreated, so no callbacks reach a
+    // This undoes the addBLECallback registration from onCreated, so no callbacks reach a
     // destroyed activity.
     jacketManager.removeCallback(this)
   }
@@ -178,7 +178,7 @@ open class TemperatureWarningActivity : BaseScenarioUnityActivity<Jacket3Present
     NeoLog.i(logTag, "disableLowTemperatureProtection byte0=0x${byte0.toString(16).uppercase()}, highTempThreshold=$highTempThreshold℃, lowTempThreshold=$lowTempThreshold℃")
     // When disconnected nothing is written, yet the switch keeps its new state until the next
     // read.
-    if (jacketManager.isConnected()) jacketManager.writeCommand(data)
+    if (jacketManager.isBluetoothConnected()) jacketManager.setTemperatureWarning(data)
   }
 
   private fun enableLowTemperatureProtection() {
@@ -193,7 +193,7 @@ open class TemperatureWarningActivity : BaseScenarioUnityActivity<Jacket3Present
       lowTempThreshold.toByte()                // byte3：低温关怀阈值（十进制）
     )
     NeoLog.i(logTag, "enableLowTemperatureProtection byte0=0x${byte0.toString(16).uppercase()}, highTempThreshold=$highTempThreshold℃, lowTempThreshold=$lowTempThreshold℃")
-    if (jacketManager.isConnected()) jacketManager.writeCommand(data)
+    if (jacketManager.isBluetoothConnected()) jacketManager.setTemperatureWarning(data)
   }
 
   companion object {

@@ -1,10 +1,10 @@
 package cn.dradaria.device.ui2.jacket2.setting
 
-import device.callback2.ViewContext
+import device.callback2.CompositeDeviceCallback
 import cn.dradaria.device.bluetooth.jacket2.Jacket2ManagerV2
 import cn.dradaria.device.ui2.jacket2.Jacket2PresenterImlV2
 
-abstract class BaseJacketSettingPresenter(viewContext: ViewContext?, jacketManager: Jacket2ManagerV2) :
+abstract class BaseJacketSettingPresenter(viewContext: CompositeDeviceCallback?, jacketManager: Jacket2ManagerV2) :
     Jacket2PresenterImlV2(viewContext, jacketManager) {
 
     /**

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.recyclerview.widget.GridLayoutManager
-import device.callback2.ViewContext
+import device.callback2.SensorCallback
 import cn.dradaria.baseres.base.BasePresenterFragment
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.dpToPx
@@ -38,7 +38,7 @@ import cn.dradaria.device.ui4.GridSpaceItemDecoration
 import cn.dradaria.device.utils.toHexString
 import cn.dradaria.neostore.ContextHolder
 
-class Jacket2SettingFragment : BasePresenterFragment<BaseJacketSettingPresenter>(), ViewContext {
+class Jacket2SettingFragment : BasePresenterFragment<BaseJacketSettingPresenter>(), SensorCallback {
     companion object Factory {
         fun create(): Jacket2SettingFragment {
             return Jacket2SettingFragment()

@@ -26,14 +26,14 @@ import cn.dradaria.device.bluetooth.jacket2.Jacket2ManagerV2
 import cn.dradaria.device.databinding.Jacket2SettingBinding
 import cn.dradaria.device.scenario.ensureManagerReady
 import cn.dradaria.device.ui2.jacket2.Jacket2PresenterImlV2
-import device.callback2.ViewContext
+import device.callback2.SensorCallback
 import java.util.Arrays
 import kotlin.Pair
 
 /**
  * 皮套灯光设置，只支持 [Device.JACKET2]
  */
-class Jacket2SettingFragment2 : BasePresenterFragment<BaseJacketSettingPresenter>(), ViewContext {
+class Jacket2SettingFragment2 : BasePresenterFragment<BaseJacketSettingPresenter>(), SensorCallback {
     /**
      * Read as a level in onTemperature(Int); Int.MIN_VALUE there falls into the lowest band.
      */

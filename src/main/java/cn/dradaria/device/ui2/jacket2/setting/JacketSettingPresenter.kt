@@ -1,12 +1,12 @@
 package cn.dradaria.device.ui2.jacket2.setting
 
-import device.callback2.ViewContext
+import device.callback2.CompositeDeviceCallback
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jacket2.Jacket2Constants
 import cn.dradaria.device.bluetooth.jacket2.Jacket2ManagerV2
 
-class JacketSettingPresenter(viewContext: ViewContext?, jacketManager: Jacket2ManagerV2) :
+class JacketSettingPresenter(viewContext: CompositeDeviceCallback?, jacketManager: Jacket2ManagerV2) :
     BaseJacketSettingPresenter(viewContext, jacketManager) {
     override var device: Device = Device.JACKET2
 
@@ -29,16 +29,16 @@ class JacketSettingPresenter(viewContext: ViewContext?, jacketManager: Jacket2Ma
                 // colorValue gives a 4-byte command.
                 2 -> byteArrayOf(3.toByte(), *colorValue)
                 else -> {
-                    NeoLog.error(logTag, "err color mode $lightMode , $colorMode , $colorValue")
+                    NeoLog.error(TAG, "err color mode $lightMode , $colorMode , $colorValue")
                     // An unknown color mode returns the fallback command without sending it
-                    return Jacket2Constants.emptyBytes2
+                    return Jacket2Constants.emptyBytes
                 }
             }
             // Same layout as colorMode 2, with tag byte 4.
             3 -> byteArrayOf(4.toByte(), *colorValue)
             4 -> Jacket2Constants.temperatureFlagBytes
             else -> {
-                NeoLog.error(logTag, "err light mode $lightMode , $colorMode , $colorValue")
+                NeoLog.error(TAG, "err light mode $lightMode , $colorMode , $colorValue")
                 Jacket2Constants.statusFlagBytes
             }
         }

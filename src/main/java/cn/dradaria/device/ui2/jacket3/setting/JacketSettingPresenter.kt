@@ -23,7 +23,7 @@ class JacketSettingPresenter(
     override fun buildLightPacket(lightMode: Int, colorMode: Int, colorValue: ByteArray): ByteArray {
         return when (lightMode) {
             1 -> {
-                writeValue(JacketProtocol.RESPONSE_TYPE_1, false)
+                writeLight(JacketProtocol.RESPONSE_TYPE_1, false)
                 JacketProtocol.RESPONSE_TYPE_1
             }
 
@@ -31,19 +31,19 @@ class JacketSettingPresenter(
                 //按颜色模式区分
                 when (colorMode) {
                     1 -> {
-                        writeValue(JacketProtocol.RESPONSE_TYPE_2, false)
+                        writeLight(JacketProtocol.RESPONSE_TYPE_2, false)
                         JacketProtocol.RESPONSE_TYPE_2
                     }
 
                     2 -> {
                         //自定义颜色
                         val payload = byteArrayOf(0x03, *colorValue)
-                        writeValue(payload, false)
+                        writeLight(payload, false)
                         payload
                     }
 
                     else -> {
-                        NeoLog.error(logTag, "err color mode $lightMode , $colorMode , $colorValue")
+                        NeoLog.error(TAG, "err color mode $lightMode , $colorMode , $colorValue")
                         // An unknown colour mode writes nothing and returns the empty payload.
                         JacketProtocol.EMPTY_PAYLOAD
                     }
@@ -53,26 +53,26 @@ class JacketSettingPresenter(
             3 -> {
                 //带颜色值
                 val payload = byteArrayOf(0x04, *colorValue)
-                writeValue(payload, false)
+                writeLight(payload, false)
                 payload
             }
 
             4 -> {
-                writeValue(JacketProtocol.COMMAND_TYPE_5, false)
+                writeLight(JacketProtocol.COMMAND_TYPE_5, false)
                 JacketProtocol.COMMAND_TYPE_5
             }
 
             else -> {
                 // An unknown light mode falls back to the mode 1 packet and still writes it.
-                NeoLog.error(logTag, "err light mode $lightMode , $colorMode , $colorValue")
-                writeValue(JacketProtocol.RESPONSE_TYPE_1, false)
+                NeoLog.error(TAG, "err light mode $lightMode , $colorMode , $colorValue")
+                writeLight(JacketProtocol.RESPONSE_TYPE_1, false)
                 JacketProtocol.RESPONSE_TYPE_1
             }
         }
     }
 
     override fun buildAutoPacket(): ByteArray {
-        writeValue(JacketProtocol.COMMAND_TYPE_6, false)
+        writeLight(JacketProtocol.COMMAND_TYPE_6, false)
         return JacketProtocol.COMMAND_TYPE_6
     }
 
