@@ -10,6 +10,7 @@ import android.content.IntentFilter
 import android.os.Build
 import app.codec.OtaFileStore
 import cn.dradaria.baseres.utils.NeoLog
+import cn.dradaria.baseres.utils.colorToBytes
 import cn.dradaria.baseres.utils.postDelayedOnMainThread
 import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.device.apiservice.BlueFileHelper
@@ -19,6 +20,7 @@ import cn.dradaria.device.apiservice.RequestListener
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 import cn.dradaria.device.bluetooth.jacket.ota.OtaStatus
+import cn.dradaria.device.bluetooth.jacket3.Jacket3LightHelper
 import cn.dradaria.device.bluetooth.jacket3.Jacket3ManagerV2
 import cn.dradaria.device.entity.OtaVersion
 
@@ -257,8 +259,19 @@ open class Jacket3PresenterImlV2(
         jacketManager.saveLightSettings(lightMode, colorMode, colorValue)
     }
 
-    /** Saved light mode, colour mode and colour; Int.MIN_VALUE where nothing was saved. */
-    fun getColorTriple(): Triple<Int, Int, Int> = jacketManager.getLightConfig()
+    /**
+     * Saved light mode and colour mode (Int.MIN_VALUE where nothing was saved) and the saved colour
+     * as RGB bytes, or the default colour.
+     */
+    fun getColorTriple(): Triple<Int, Int, ByteArray> {
+        val config = jacketManager.getLightConfig()
+        val color = if (config.third != Int.MIN_VALUE) {
+            config.third.colorToBytes().sliceArray(1 until 4)
+        } else {
+            Jacket3LightHelper.defaultColor()
+        }
+        return Triple(config.first, config.second, color)
+    }
 
     /** The hidden debug entry (five taps on the name): the jacket switches to its OTA mode. */
     fun openDebugMode() {

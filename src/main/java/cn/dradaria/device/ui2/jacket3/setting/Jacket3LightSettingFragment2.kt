@@ -34,7 +34,7 @@ import cn.dradaria.device.bluetooth.jacket8pro.Jacket8ProManagerV2
 import cn.dradaria.device.databinding.Jacket3SettingV3Binding
 import cn.dradaria.device.scenario.ensureManagerReady
 import cn.dradaria.device.ui2.jacket3.Jacket3PresenterImlV2
-import listener.Jacket3Listener
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 import java.util.Arrays
 import kotlin.reflect.KClass
 
@@ -43,7 +43,7 @@ import kotlin.reflect.KClass
  * controls, and turns the user's choices into light packets through the presenter.
  */
 open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettingPresenter>(),
-    Jacket3Listener {
+    DeviceListenerV2 {
     companion object {
         fun create(): Jacket3LightSettingFragment2 {
             return Jacket3LightSettingFragment2()
@@ -64,9 +64,9 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
     protected var lightValue: ByteArray = JacketProtocol.EMPTY_PAYLOAD
         set(value) {
             field = value
-            val color = bytesToColor(value)
+            val color = value.bytesToColor()
             val drawable = getDrawableFromResource(
-                this, R.drawable.bg_light_color_mode_normal
+                R.drawable.bg_light_color_mode_normal
             ) as GradientDrawable
             drawable.setColor(color)
             binding.colorOneBg.setImageDrawable(drawable)
@@ -99,7 +99,7 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
 
     /**
      * Returns the manager cached in AllDeviceManager for address. It is replaced when it has
-     * another class, when isPaired() is true, or when its device type differs from the requested
+     * another class, when isReleased() is true, or when its device type differs from the requested
      * one. Any new manager is stored back under the same address.
      */
     protected open fun obtainJacketManager(): Jacket3ManagerV2 {
@@ -111,7 +111,7 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
         )
         NeoLog.info(
             "AllDeviceManager",
-            "obtainJacketManager: cachedManager=${manager?.javaClass?.simpleName}, cachedDeviceType=${manager?.getDeviceType()}, isReleased=${manager?.isPaired()}"
+            "obtainJacketManager: cachedManager=${manager?.javaClass?.simpleName}, cachedDeviceType=${manager?.getDeviceType()}, isReleased=${manager?.isReleased()}"
         )
 
         if (manager != null && manager !is Jacket3ManagerV2) {
@@ -125,7 +125,7 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
             manager = null
         }
 
-        if (manager != null && manager.isPaired()) {
+        if (manager != null && manager.isReleased()) {
             NeoLog.warn(
                 "AllDeviceManager", "obtainJacketManager: cachedManager is released, clear"
             )
@@ -284,7 +284,7 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val presenter = getPresenter() as Jacket3PresenterImlV2?
-        presenter?.showView(this, false)
+        presenter?.registerListener(this)
 
         // When the saved payload means the light is off, the presenter's stored mode, subMode and
         // color are restored. Int.MIN_VALUE marks an unset field and falls back to 1.
@@ -309,18 +309,18 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
     override fun onStart() {
         super.onStart()
         val presenter = getPresenter() as Jacket3PresenterImlV2?
-        presenter?.onViewStart(requireActivity())
+        presenter?.initialize(requireActivity())
     }
 
     override fun onStop() {
         super.onStop()
         val presenter = getPresenter() as Jacket3PresenterImlV2?
-        presenter?.onViewStop(requireActivity())
+        presenter?.unregisterStateReceiver(requireActivity())
     }
 
     override fun onDestroy() {
         val presenter = getPresenter() as Jacket3PresenterImlV2?
-        presenter?.detachView(this)
+        presenter?.unregisterListener(this)
         super.onDestroy()
     }
 
@@ -448,7 +448,7 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
                         NeoLog.info(
                             logTag,
                             "on light read " + Arrays.toString(payload) + " " + colorToHexString(
-                                bytesToColor(payload.sliceArray(1 until 4))
+                                (payload.sliceArray(1 until 4)).bytesToColor()
                             )
                         )
                         onLightRead(payload)

@@ -37,9 +37,9 @@ import cn.dradaria.device.databinding.Jacket3SettingV3Binding
 import cn.dradaria.device.scenario.ensureManagerReady
 import cn.dradaria.device.utils.toHexString
 
-import i3.Jacket3Listener
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 
-open class Jacket3LightSettingFragment3 : BasePresenterFragment<BaseJacketSettingPresenter>(), Jacket3Listener {
+open class Jacket3LightSettingFragment3 : BasePresenterFragment<BaseJacketSettingPresenter>(), DeviceListenerV2 {
     protected lateinit var binding: Jacket3SettingV3Binding
     /**
      * Light mode:
@@ -141,7 +141,7 @@ open class Jacket3LightSettingFragment3 : BasePresenterFragment<BaseJacketSettin
         var manager: BaseBLEManagerV2? = AllDeviceManager.bleManagers[address]
         NeoLog.i(
             "AllDeviceManager",
-            "obtainJacketManager: cachedManager=${manager?.javaClass?.simpleName}, cachedDeviceType=${manager?.getDeviceType()}, isReleased=${manager?.isPaired()}"
+            "obtainJacketManager: cachedManager=${manager?.javaClass?.simpleName}, cachedDeviceType=${manager?.getDeviceType()}, isReleased=${manager?.isReleased()}"
         )
         // A cached manager of another class is released before it is dropped, then replaced and
         // re-cached under the same address.
@@ -153,8 +153,8 @@ open class Jacket3LightSettingFragment3 : BasePresenterFragment<BaseJacketSettin
             manager.release()
             manager = null
         }
-        // Any cached manager whose isPaired() returns true is discarded and rebuilt.
-        if (manager?.isPaired() == true) {
+        // Any cached manager whose isReleased() returns true is discarded and rebuilt.
+        if (manager?.isReleased() == true) {
             NeoLog.w("AllDeviceManager", "obtainJacketManager: cachedManager is released, clear")
             manager = null
         }
@@ -301,7 +301,7 @@ open class Jacket3LightSettingFragment3 : BasePresenterFragment<BaseJacketSettin
 
     override fun onConnected(address: String) {
         this.address = address
-        presenter?.onRead()
+        presenter?.readLight()
     }
 
     override fun onDisconnected(address: String) {
@@ -312,7 +312,7 @@ open class Jacket3LightSettingFragment3 : BasePresenterFragment<BaseJacketSettin
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter?.showView(this, false)
+        presenter?.registerListener(this)
         // When the last packet is the off (soft-version) type, the mode and colour come from the
         // presenter. Int.MIN_VALUE in either slot falls back to 1. onLightRead then keeps these,
         // because that branch only sets switchState.

@@ -20,7 +20,7 @@ public class Jacket3SettingActivityV2 extends BaseActivity {
     private final Lazy fragmentLazy= LazyKt.lazy(() -> createFragment());
 
     private static final Jacket3LightSettingFragment2 createFragment() {
-        return Jacket3LightSettingFragment2.Companion.newInstance();
+        return Jacket3LightSettingFragment2.Companion.create();
     }
 
     private final Jacket3LightSettingFragment2 getFragment() {

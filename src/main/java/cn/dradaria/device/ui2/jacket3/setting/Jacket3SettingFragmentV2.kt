@@ -33,11 +33,11 @@ import cn.dradaria.device.bluetooth.jacket6.Jacket6ProManagerV2
 import cn.dradaria.device.bluetooth.jacket8pro.Jacket8ProManagerV2
 import cn.dradaria.device.databinding.Jacket3SettingBinding
 import cn.dradaria.device.scenario.ScenarioAssert
-import w2.JacketCallback
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 import java.util.Arrays
 import kotlin.reflect.KClass
 
-open class Jacket3SettingFragmentV2 : BasePresenterFragment<Jacket3SettingPresenter>(), JacketCallback {
+open class Jacket3SettingFragmentV2 : BasePresenterFragment<Jacket3SettingPresenter>(), DeviceListenerV2 {
     companion object {
 
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.recyclerview.widget.GridLayoutManager
-import callback.DeviceCallback
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 import cn.dradaria.device.ui3.ChoiceItem
 import cn.dradaria.baseres.base.BasePresenterFragment
 import cn.dradaria.baseres.utils.bytesToColor
@@ -47,7 +47,7 @@ import cn.dradaria.device.ui4.GridSpaceItemDecoration
 import cn.dradaria.device.utils.toHexString
 import cn.dradaria.neostore.AppContextHolder
 
-open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(), DeviceCallback {
+open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(), DeviceListenerV2 {
 
     protected lateinit var binding: Jacket3SettingBinding
 

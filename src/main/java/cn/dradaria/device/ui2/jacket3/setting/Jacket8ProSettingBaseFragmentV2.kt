@@ -38,12 +38,12 @@ import java.util.Arrays
 
 import kotlin.reflect.KClass
 
-import callback.JacketCallback
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 
 /**
  * 背夹灯光设置的基础页面
  */
-open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presenter>(),JacketCallback {
+open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presenter>(), DeviceListenerV2 {
 
     protected lateinit var binding: FragmentJacketLightSettingBinding
 

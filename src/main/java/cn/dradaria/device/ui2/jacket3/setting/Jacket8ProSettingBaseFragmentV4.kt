@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.recyclerview.widget.GridLayoutManager
-import callback.JacketCallback
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 import cn.dradaria.baseres.base.BaseMvpFragment
 import cn.dradaria.baseres.utils.bytesToColor
 import cn.dradaria.baseres.utils.colorToBytes
@@ -39,7 +39,7 @@ import cn.dradaria.device.utils.formatBytes
 import cn.dradaria.neostore.NeoStoreApp
 import option.OptionItem
 
-open class Jacket8ProSettingBaseFragmentV4 : BaseMvpFragment<Jacket3SettingPresenter>(), JacketCallback {
+open class Jacket8ProSettingBaseFragmentV4 : BaseMvpFragment<Jacket3SettingPresenter>(), DeviceListenerV2 {
 
     override var logTag: String = "Jacket8ProSettingBaseFragmentV4"
 
@@ -518,7 +518,7 @@ open class Jacket8ProSettingBaseFragmentV4 : BaseMvpFragment<Jacket3SettingPrese
 
     override fun onDestroy() {
         // The view is detached from the presenter before the base class tears down.
-        presenter?.detachView(this)
+        presenter?.unregisterListener(this)
         super.onDestroy()
     }
 

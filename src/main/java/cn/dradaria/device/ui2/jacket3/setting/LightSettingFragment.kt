@@ -41,14 +41,14 @@ import cn.dradaria.device.ui4.GridSpaceItemDecoration
 import cn.dradaria.device.utils.HexUtils
 import cn.dradaria.device.utils.toHexString
 import cn.dradaria.neostore.ContextHolder
-import listener.Jacket3Listener
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 
 /**
  * Light settings screen for the jacket. It mirrors the device's light state in lightMode (1 to 4),
  * colorMode (1 or 2), switchState (1 on, 2 off) and colorValue, and sends the last packet built
  * from them through sendLightValue.
  */
-open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresenter>(), Jacket3Listener {
+open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresenter>(), DeviceListenerV2 {
 
     companion object {
         fun newInstance(): LightSettingFragment {
@@ -68,7 +68,7 @@ open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresent
         set(value) {
             field = value
             this.saveColorBytes(this.lightMode, value)
-            val currentColor = bytesToColor(value)
+            val currentColor = value.bytesToColor()
             val shape = getDrawableFromResource(R.drawable.bg_light_color_mode_normal) as GradientDrawable
             shape.setColor(currentColor)
             this.binding.oneColorBgImage.setImageDrawable(shape)
@@ -229,7 +229,7 @@ open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresent
                 // payload handed to onLightRead has the type byte stripped off.
                 if (this.lightValue.isNotEmpty()) {
                     NeoLog.info(logTag, "on light read ${bytes.contentToString()} ${
-                        colorToHexString(bytesToColor(bytes.sliceArray(1 until 4)))
+                        colorToHexString((bytes.sliceArray(1 until 4)).bytesToColor())
                     }")
                     this.onLightRead(bytes)
                 }
@@ -273,7 +273,7 @@ open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresent
     override fun onConnected(address: String) {
         this.address = address
         var presenter = this.presenter as Jacket3PresenterImlV2?
-        presenter?.onRead()
+        presenter?.readLight()
     }
 
     override fun onDisconnected(address: String) {
@@ -285,7 +285,7 @@ open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresent
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         var presenter = this.presenter as Jacket3PresenterImlV2?
-        presenter?.showView(this, false)
+        presenter?.registerListener(this)
 
         // When the stored value is the soft-version type, the light is off, so the mode and color
         // saved by the presenter are restored. Int.MIN_VALUE in the triple means unset and falls
@@ -684,7 +684,7 @@ open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresent
     private fun updateColorList(colorBytes: ByteArray?) {
         runOnUiThread {
             if (colorBytes != null) {
-                val currentColor = bytesToColor(colorBytes)
+                val currentColor = colorBytes.bytesToColor()
                 for (color in presetColors) {
                     color.checked = color.colorInt == currentColor
                 }
