@@ -37,7 +37,7 @@ import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 import java.util.Arrays
 import kotlin.reflect.KClass
 
-open class Jacket3SettingFragmentV2 : BasePresenterFragment<Jacket3SettingPresenter>(), DeviceListenerV2 {
+open class Jacket3SettingFragmentV2 : BasePresenterFragment<JacketSettingPresenter>(), DeviceListenerV2 {
     companion object {
 
 
@@ -266,8 +266,8 @@ open class Jacket3SettingFragmentV2 : BasePresenterFragment<Jacket3SettingPresen
             if (!checked) {
                 // Turning off reports the presenter's off value. The chosen mode, sub-mode and
                 // colour stay in the fields, so turning on again can rebuild them.
-                presenter?.applyValue(lightMode, subMode, lightColor)
-                reportLightValue(presenter!!.offValue())
+                presenter?.setColorValue(lightMode, subMode, lightColor)
+                reportLightValue(presenter!!.buildAutoPacket())
                 binding.lightSettingLayout.setVisibility( View.GONE)
             } else {
 
@@ -275,7 +275,7 @@ open class Jacket3SettingFragmentV2 : BasePresenterFragment<Jacket3SettingPresen
                 // light is taken to be on already, and nothing is reported.
                 val lastValue: ByteArray = lastLightValue
                 if (lastValue.isEmpty() || Jacket3LightHelper.isOff(lastValue)) {
-                    reportLightValue((presenter!!.buildValue(this@Jacket3SettingFragmentV2.lightMode, this@Jacket3SettingFragmentV2.subMode, this@Jacket3SettingFragmentV2.lightColor)))
+                    reportLightValue((presenter!!.buildLightPacket(this@Jacket3SettingFragmentV2.lightMode, this@Jacket3SettingFragmentV2.subMode, this@Jacket3SettingFragmentV2.lightColor)))
                     binding.lightSettingLayout.setVisibility( View.VISIBLE)
 
                 }
@@ -410,7 +410,7 @@ open class Jacket3SettingFragmentV2 : BasePresenterFragment<Jacket3SettingPresen
         )?: address
         // The presenter is created once and survives later attaches.
         if (presenter == null) {
-            presenter = Jacket3Presenter(
+            presenter = JacketSettingPresenter(
                 this,
                 device,
                 createBaseBLEManager())
@@ -419,7 +419,7 @@ open class Jacket3SettingFragmentV2 : BasePresenterFragment<Jacket3SettingPresen
 
     override fun onConnected(address: String) {
         this.address = address
-        presenter?.refresh()
+        presenter?.readLight()
     }
 
     override fun onCreateView(
@@ -446,7 +446,7 @@ open class Jacket3SettingFragmentV2 : BasePresenterFragment<Jacket3SettingPresen
 
     override fun onDestroy() {
         // The presenter is detached here, so it does not call back into a destroyed fragment.
-        presenter?.detach(this)
+        presenter?.unregisterListener(this)
         super.onDestroy()
     }
 
@@ -566,7 +566,7 @@ open class Jacket3SettingFragmentV2 : BasePresenterFragment<Jacket3SettingPresen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter?.attach(this, false)
+        presenter?.addBlECallback(this, false)
 
         // When the last value is off, the mode fields are filled from the presenter's stored
         // state. Int.MIN_VALUE means unknown and falls back to mode 1.
@@ -643,7 +643,7 @@ open class Jacket3SettingFragmentV2 : BasePresenterFragment<Jacket3SettingPresen
                     val bs = color.colorToBytes().copyOfRange(1, 4)
                     ScenarioAssert.check(bs.contentEquals(lightColor))
                     lightColor = bs
-                    reportLightValue(presenter!!.buildValue(lightMode, subMode, lightColor))
+                    reportLightValue(presenter!!.buildLightPacket(lightMode, subMode, lightColor))
                 }
 
                 colorTracking = false

@@ -47,7 +47,7 @@ import cn.dradaria.device.ui4.GridSpaceItemDecoration
 import cn.dradaria.device.utils.toHexString
 import cn.dradaria.neostore.AppContextHolder
 
-open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(), DeviceListenerV2 {
+open class Jacket3SettingFragmentV4 : BasePresenterFragment<JacketSettingPresenter>(), DeviceListenerV2 {
 
     protected lateinit var binding: Jacket3SettingBinding
 
@@ -131,7 +131,7 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
 
     override fun onConnected(address: String) {
         this.address = address
-        getPresenter()?.onDeviceConnected()
+        getPresenter()?.readLight()
     }
 
     override fun onStatusChange(values: ByteArray) {
@@ -236,13 +236,13 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getPresenter()?.bindView(this, false)
+        getPresenter()?.addBlECallback(this, false)
         // A light value that reads as off carries no mode, so the mode, color mode and color saved
         // by the presenter at switch-off are restored instead. Int.MIN_VALUE means nothing was
         // saved, and 1 is used then. This must run before initView and onLightRead so the first
         // refresh shows the restored state.
         if (Jacket3LightHelper.isOff(lightValue)) {
-            getPresenter()?.getLightState()?.let {
+            getPresenter()?.getColorTriple()?.let {
                 mode = if (it.first != Int.MIN_VALUE) it.first else 1
                 colorMode = if (it.second != Int.MIN_VALUE) it.second else 1
                 color = it.third
@@ -255,12 +255,12 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
 
     override fun onStart() {
         super.onStart()
-        getPresenter()?.onStart(requireActivity())
+        getPresenter()?.initialize(requireActivity())
     }
 
     override fun onStop() {
         super.onStop()
-        getPresenter()?.onStop(requireActivity())
+        getPresenter()?.unregisterStateReceiver(requireActivity())
     }
 
     /**
@@ -281,7 +281,7 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
 
     override fun onDestroy() {
         // The view is unbound from the presenter before the base class tears the fragment down.
-        getPresenter()?.unbindView(this)
+        getPresenter()?.unregisterListener(this)
         super.onDestroy()
     }
 
@@ -336,7 +336,7 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
         powerState = 1
         refreshUi()
         getPresenter()?.let {
-            sendLightValue(it.applyLight(mode, colorMode, color))
+            sendLightValue(it.buildLightPacket(mode, colorMode, color))
         }
     }
 
@@ -407,7 +407,7 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
                             .sliceArray(1 until 4)
                         ScenarioAssert.check(newColor.contentEquals(color))
                         color = newColor
-                        sendLightValue(getPresenter()!!.applyLight(mode, colorMode, color))
+                        sendLightValue(getPresenter()!!.buildLightPacket(mode, colorMode, color))
                     }
                     // Cleared after the new color is sent, so the refresh it triggers no longer
                     // skips the seek bar.
@@ -454,7 +454,7 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
         powerState = 1
         refreshUi()
         getPresenter()?.let {
-            sendLightValue(it.applyLight(mode, colorMode, color))
+            sendLightValue(it.buildLightPacket(mode, colorMode, color))
         }
     }
 
@@ -573,7 +573,7 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
                         .sliceArray(1 until 4)
                     ScenarioAssert.check(newColor.contentEquals(color))
                     color = newColor
-                    sendLightValue(getPresenter()!!.applyLight(mode, colorMode, color))
+                    sendLightValue(getPresenter()!!.buildLightPacket(mode, colorMode, color))
                     refreshUi()
                 }
                 rvPresetColor.adapter?.notifyDataSetChanged()
@@ -613,15 +613,15 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
         NeoLog.info(logTag, "switch click isChecked[${isChecked}]")
         getPresenter()?.let {
             if (!isChecked) {
-                it.saveLightState(mode, colorMode, color)
-                sendLightValue(it.turnOffLight())
+                it.setColorValue(mode, colorMode, color)
+                sendLightValue(it.buildAutoPacket())
                 binding.layoutLightSetting.visibility = View.GONE
                 binding.llLightMode.visibility = View.GONE
             } else {
                 // Turning on resends only when the current value is empty or off. A second call
                 // while the light is already on sends nothing.
                 if (lightValue.isEmpty() || Jacket3LightHelper.isOff(lightValue)) {
-                    sendLightValue(it.applyLight(mode, colorMode, color))
+                    sendLightValue(it.buildLightPacket(mode, colorMode, color))
                     binding.layoutLightSetting.visibility = View.VISIBLE
                     binding.llLightMode.visibility = View.VISIBLE
                 }

@@ -43,7 +43,7 @@ import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 /**
  * 背夹灯光设置的基础页面
  */
-open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presenter>(), DeviceListenerV2 {
+open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<JacketSettingPresenter>(), DeviceListenerV2 {
 
     protected lateinit var binding: FragmentJacketLightSettingBinding
 
@@ -104,7 +104,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
         setSwitchState(1)
         refreshViews()
         if (getPresenter() != null) {
-            applyLightValue(getPresenter()!!.buildLightValue(lightMode, colorMode, colorValue))
+            applyLightValue(getPresenter()!!.buildLightPacket(lightMode, colorMode, colorValue))
         }
     }
 
@@ -143,7 +143,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
 
         refreshViews()
         if (getPresenter() != null) {
-            applyLightValue(getPresenter()!!.buildLightValue(lightMode, colorMode, colorValue))
+            applyLightValue(getPresenter()!!.buildLightPacket(lightMode, colorMode, colorValue))
         }
     }
 
@@ -282,15 +282,15 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
             if (it) {
                 if (lightValue.isEmpty() ||
                     Jacket3LightHelper.isLightOff(lightValue)) {
-                    applyLightValue(getPresenter()!!.buildLightValue(lightMode, colorMode, colorValue))
+                    applyLightValue(getPresenter()!!.buildLightPacket(lightMode, colorMode, colorValue))
                     binding.layoutLightSetting.visibility = View.VISIBLE
                 }
             } else {
                 // The current mode and colour are handed to the presenter before the off value is
                 // sent. onViewCreated reads them back through getLightSetting when the light is
                 // off.
-                getPresenter()?.saveLightSetting(lightMode, colorMode, colorValue)
-                applyLightValue(getPresenter()!!.buildLightOffValue())
+                getPresenter()?.setColorValue(lightMode, colorMode, colorValue)
+                applyLightValue(getPresenter()!!.buildAutoPacket())
                 binding.layoutLightSetting.visibility =  View.GONE
             }
         }
@@ -505,7 +505,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
 
     override fun onConnected(address: String) {
         this.address = address
-        getPresenter()?.onDeviceConnected()
+        getPresenter()?.readLight()
     }
 
     override fun onCreateView(
@@ -532,7 +532,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
     }
 
     override fun onDestroy() {
-        getPresenter()?.removeCallback(this)
+        getPresenter()?.unregisterListener(this)
         super.onDestroy()
     }
 
@@ -606,7 +606,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
 
     override fun onStart() {
         super.onStart()
-        getPresenter()?.onViewStart(requireActivity())
+        getPresenter()?.initialize(requireActivity())
     }
 
     override fun onStatusChange(values: ByteArray) {
@@ -635,7 +635,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
 
     override fun onStop() {
         super.onStop()
-        getPresenter()?.onViewStop(requireActivity())
+        getPresenter()?.unregisterStateReceiver(requireActivity())
     }
 
     override fun onTemperature(value: ByteArray) {
@@ -649,11 +649,11 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This is paired with removeCallback in onDestroy.
-        getPresenter()?.addCallback(this, false)
+        getPresenter()?.addBlECallback(this, false)
         // When the held value means off, the last mode and colour saved by the presenter are
         // restored. Int.MIN_VALUE marks an unset field, which falls back to 1.
         if (Jacket3LightHelper.isLightOff(lightValue)) {
-            val modePair = getPresenter()?.getLightSetting()
+            val modePair = getPresenter()?.getColorTriple()
             if (modePair != null) {
                 setLightMode(if (modePair.first != Int.MIN_VALUE) modePair.first else 1)
                 setColorMode(if (modePair.second != Int.MIN_VALUE) modePair.second else 1)
@@ -725,7 +725,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
                     val colorValue = progress.colorToBytes().sliceArray(IntRange(1,3))
                     ScenarioAssert.report(colorValue.contentEquals(getColorValue()))
                     setColorValue(colorValue)
-                    applyLightValue(getPresenter()!!.buildLightValue(getLightMode(),
+                    applyLightValue(getPresenter()!!.buildLightPacket(getLightMode(),
                         getColorMode(), getColorValue()))
                 }
                 // The dragging flag is cleared only after the new colour is committed. A refresh

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.recyclerview.widget.GridLayoutManager
 import cn.dradaria.device.bluetooth.base.DeviceListenerV2
-import cn.dradaria.baseres.base.BaseMvpFragment
+import cn.dradaria.baseres.base.BasePresenterFragment
 import cn.dradaria.baseres.utils.bytesToColor
 import cn.dradaria.baseres.utils.colorToBytes
 import cn.dradaria.baseres.utils.colorToHexString
@@ -39,7 +39,7 @@ import cn.dradaria.device.utils.formatBytes
 import cn.dradaria.neostore.NeoStoreApp
 import option.OptionItem
 
-open class Jacket8ProSettingBaseFragmentV4 : BaseMvpFragment<Jacket3SettingPresenter>(), DeviceListenerV2 {
+open class Jacket8ProSettingBaseFragmentV4 : BasePresenterFragment<JacketSettingPresenter>(), DeviceListenerV2 {
 
     override var logTag: String = "Jacket8ProSettingBaseFragmentV4"
 
@@ -184,7 +184,7 @@ open class Jacket8ProSettingBaseFragmentV4 : BaseMvpFragment<Jacket3SettingPrese
                             reportUnchanged(bytes.contentEquals(currentColor))
                             currentColor = bytes
                         }
-                        sendLightValue(it.buildLightValue(lightMode, colorMode, currentColor))
+                        sendLightValue(it.buildLightPacket(lightMode, colorMode, currentColor))
                     }
                     // Cleared only after sending, so updateViews does not push the old colour back
                     // into the bar during the drag.
@@ -239,7 +239,7 @@ open class Jacket8ProSettingBaseFragmentV4 : BaseMvpFragment<Jacket3SettingPrese
         // 发送完整灯光值
         presenter?.let {
             sendLightValue(
-                it.buildLightValue(lightMode, colorMode, currentColor)
+                it.buildLightPacket(lightMode, colorMode, currentColor)
             )
         }
     }
@@ -353,14 +353,14 @@ open class Jacket8ProSettingBaseFragmentV4 : BaseMvpFragment<Jacket3SettingPrese
         presenter?.let { presenter ->
             if (!isChecked) {
                 // 关闭前缓存当前值
-                presenter.saveLightState(lightMode, colorMode, currentColor)
-                sendLightValue(presenter.buildLightOffValue())
+                presenter.setColorValue(lightMode, colorMode, currentColor)
+                sendLightValue(presenter.buildAutoPacket())
                 binding.llRealTimeLight.visibility = View.GONE
                 binding.llLightMode.visibility = View.GONE
             } else {
                 val lastValue = lastLightValue
                 if (lastValue.isEmpty() || Jacket3LightHelper.isLightOff(lastValue)) {
-                    sendLightValue(presenter.buildLightValue(lightMode, colorMode, currentColor))
+                    sendLightValue(presenter.buildLightPacket(lightMode, colorMode, currentColor))
                     binding.llRealTimeLight.visibility = View.VISIBLE
                     binding.llLightMode.visibility = View.VISIBLE
                 }
@@ -380,7 +380,7 @@ open class Jacket8ProSettingBaseFragmentV4 : BaseMvpFragment<Jacket3SettingPrese
                         reportUnchanged(it.contentEquals(currentColor))
                         currentColor = it
                     }
-                    sendLightValue(presenter!!.buildLightValue(lightMode, colorMode, currentColor))
+                    sendLightValue(presenter!!.buildLightPacket(lightMode, colorMode, currentColor))
                     updateViews()
                 }
                 rvColor.adapter?.notifyDataSetChanged()
@@ -488,12 +488,12 @@ open class Jacket8ProSettingBaseFragmentV4 : BaseMvpFragment<Jacket3SettingPrese
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter?.attachView(this, false)
+        presenter?.addBlECallback(this, false)
         // When the light is off, the device value holds no mode, so the state cached by the
         // presenter is shown instead. Int.MIN_VALUE means nothing was cached and falls back to
         // mode 1 and colorMode 1.
         if (Jacket3LightHelper.isLightOff(lastLightValue)) {
-            presenter?.getSavedLightState()?.let {
+            presenter?.getColorTriple()?.let {
                 lightMode = if (it.first == Int.MIN_VALUE) 1 else it.first
                 colorMode = if (it.second != Int.MIN_VALUE) it.second else 1
                 currentColor = it.third
@@ -508,12 +508,12 @@ open class Jacket8ProSettingBaseFragmentV4 : BaseMvpFragment<Jacket3SettingPrese
 
     override fun onStart() {
         super.onStart()
-        presenter?.onStart(requireActivity())
+        presenter?.initialize(requireActivity())
     }
 
     override fun onStop() {
         super.onStop()
-        presenter?.onStop(requireActivity())
+        presenter?.unregisterStateReceiver(requireActivity())
     }
 
     override fun onDestroy() {
@@ -552,7 +552,7 @@ open class Jacket8ProSettingBaseFragmentV4 : BaseMvpFragment<Jacket3SettingPrese
 
     override fun onConnected(address: String) {
         this.address = address
-        presenter?.onDeviceConnected()
+        presenter?.readLight()
     }
 
     override fun onLightRead(cmd: ByteArray) {
@@ -678,7 +678,7 @@ open class Jacket8ProSettingBaseFragmentV4 : BaseMvpFragment<Jacket3SettingPrese
         switchState = 1
         updateViews()
         presenter?.let {
-            sendLightValue(it.buildLightValue(lightMode, colorMode, currentColor))
+            sendLightValue(it.buildLightPacket(lightMode, colorMode, currentColor))
         }
     }
 
