@@ -569,7 +569,7 @@ class LightSettingFragment : BasePresenterFragment<JacketPresenter>(), JacketVie
         // place.
         val colorInt = colorValue
         if (colorInt == android.graphics.Color.WHITE) return
-        val drawable = getDrawableFromResource(this, R.drawable.bg_light_color_mode_normal)
+        val drawable = getDrawableFromResource(R.drawable.bg_light_color_mode_normal)
         (drawable as GradientDrawable).setColor(colorInt)
         binding.ivColorOneBg.setImageDrawable(drawable)
     }

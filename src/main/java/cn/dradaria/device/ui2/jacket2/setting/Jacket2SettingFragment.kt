@@ -54,12 +54,12 @@ class Jacket2SettingFragment : BasePresenterFragment<BaseJacketSettingPresenter>
         }
     private lateinit var binding: JacketSettingBinding
     private var deviceAddress: String = ""
-    private var lastLightValue: ByteArray = Jacket2Constants.getEmptyBytes()
+    private var lastLightValue: ByteArray = Jacket2Constants.emptyBytes
     private var fanTemp: Int = 0
     private var switchState: Int = 1
     private var lightMode = 0
     private var colorMode = 0
-    private var colorValue = Jacket2Constants.getEmptyBytes()
+    private var colorValue = Jacket2Constants.emptyBytes
     private var dragging: Boolean = false
     private val presetColors =
         arrayListOf(
@@ -127,7 +127,7 @@ class Jacket2SettingFragment : BasePresenterFragment<BaseJacketSettingPresenter>
         // showColorPreview also assigns colorValue, so the fallback colour must be set here,
         // before the command below is built from colorValue.
         if (colorMode == 2 && colorValue.isEmpty()) {
-            showColorPreview(Jacket2Constants.getConfigBytes())
+            showColorPreview(Jacket2Constants.configBytes)
         }
         // Choosing a mode implies the light is on.
         switchState = 1
@@ -143,7 +143,7 @@ class Jacket2SettingFragment : BasePresenterFragment<BaseJacketSettingPresenter>
         ensureManagerReady(this.colorMode == colorMode)
         this.colorMode = colorMode
         if (this.colorMode == 2 && colorValue.isEmpty()) {
-            showColorPreview(Jacket2Constants.getConfigBytes())
+            showColorPreview(Jacket2Constants.configBytes)
         }
         switchState = 1
         refreshUi()
@@ -263,7 +263,7 @@ class Jacket2SettingFragment : BasePresenterFragment<BaseJacketSettingPresenter>
     private fun showColorPreview(bytes: ByteArray) {
         colorValue = bytes
         val color = bytes.bytesToColor()
-        val drawable = getDrawableFromResource(this, R.drawable.bg_light_color_mode_normal)
+        val drawable = getDrawableFromResource(R.drawable.bg_light_color_mode_normal)
         (drawable as GradientDrawable).setColor(color)
         binding.ivColorOneBg.setImageDrawable(drawable)
     }
@@ -289,7 +289,7 @@ class Jacket2SettingFragment : BasePresenterFragment<BaseJacketSettingPresenter>
         lastLightValue = newer
         // 初始化时（旧值为空）不将数据上报到大事件
         if (older.isNotEmpty() && newer.isNotEmpty()) {
-            DeviceEventReporter.reportValueChange(
+            DeviceEventReporter.reportLightingCommand(
                 Device.JACKET2,
                 deviceAddress,
                 "00001013-0000-1000-8000-00805f9b34fb" to newer
@@ -320,7 +320,7 @@ class Jacket2SettingFragment : BasePresenterFragment<BaseJacketSettingPresenter>
             // Turning on rebuilds the command only when nothing is stored yet or the stored value
             // is a version packet, which onLightRead treats as the off state. Otherwise the panels
             // are left as they are.
-            if (lastValue.isEmpty() || Jacket2Constants.isVersionPacket(lastValue)) {
+            if (lastValue.isEmpty() || Jacket2Constants.run { lastValue.isVersionPacket() }) {
                 reportLightValue(presenter!!.buildLightColorCommand(lightMode, colorMode, colorValue))
                 binding.llLightPanel.visibility = View.VISIBLE
                 binding.llLightMode.visibility = View.VISIBLE
@@ -339,7 +339,7 @@ class Jacket2SettingFragment : BasePresenterFragment<BaseJacketSettingPresenter>
             UnityViewHelper(it.root, Device.JACKET2, "")
         }
 
-        binding.subscribeView?.apply { setDeviceCode(Device.JACKET2.code) }
+        binding.subscribeView?.apply { deviceCode = Device.JACKET2.code }
 
         binding.llLightHall.setOnClickListener {
             binding.switchHall.isChecked = !binding.switchHall.isChecked
@@ -433,8 +433,8 @@ class Jacket2SettingFragment : BasePresenterFragment<BaseJacketSettingPresenter>
             addItemDecoration(
                 GridSpaceItemDecoration(
                     7,
-                    12f.dpToPx(context),
-                    12f.dpToPx(context),
+                    dpToPx(12f, requireContext()),
+                    dpToPx(12f, requireContext()),
                 ),
             )
             adapter =
@@ -515,10 +515,10 @@ class Jacket2SettingFragment : BasePresenterFragment<BaseJacketSettingPresenter>
             // Restoring goes through reportLightValue so the stored value is set the same way as
             // later updates. The guard there decides whether it counts as a change. Keys match
             // onSaveInstanceState.
-            reportLightValue(savedInstanceState.getByteArray("light_value") ?: Jacket2Constants.getEmptyBytes())
+            reportLightValue(savedInstanceState.getByteArray("light_value") ?: Jacket2Constants.emptyBytes)
             fanTemp = savedInstanceState.getInt("fan_temp")
         } else {
-            reportLightValue(arguments?.getByteArray("light_value") ?: Jacket2Constants.getEmptyBytes())
+            reportLightValue(arguments?.getByteArray("light_value") ?: Jacket2Constants.emptyBytes)
             // Bundle.getInt returns 0 for a missing key. Int.MIN_VALUE is used only when there are
             // no arguments at all, and it later selects rb_temp_one because it is below 12.
             fanTemp = arguments?.getInt("fan_temp") ?: Int.MIN_VALUE
@@ -557,26 +557,26 @@ class Jacket2SettingFragment : BasePresenterFragment<BaseJacketSettingPresenter>
         // The first matching check wins, so the order of these tests decides how an ambiguous
         // packet is read. A level packet leaves colorMode unchanged. A version packet turns the
         // switch off and keeps both modes.
-        if (Jacket2Constants.isHallPacket(value)) {
+        if (Jacket2Constants.run { value.isHallPacket() }) {
             switchState = 1
             lightMode = 1
             colorMode = 1
-        } else if (Jacket2Constants.isFanPacket(value)) {
+        } else if (Jacket2Constants.run { value.isFanPacket() }) {
             switchState = 1
             lightMode = 2
             colorMode = 1
-        } else if (Jacket2Constants.isLevelPacket(value)) {
+        } else if (Jacket2Constants.run { value.isLevelPacket() }) {
             switchState = 1
             lightMode = 4
-        } else if (Jacket2Constants.isVersionPacket(value)) {
+        } else if (Jacket2Constants.run { value.isVersionPacket() }) {
             switchState = 2
-        } else if (Jacket2Constants.isLightPacket(value)) {
+        } else if (Jacket2Constants.run { value.isLightPacket() }) {
             switchState = 1
             lightMode = 2
             colorMode = 2
             // Light and temperature packets carry the colour in bytes 1..3.
             showColorPreview(value.copyOfRange(1, 4))
-        } else if (Jacket2Constants.isTemperaturePacket(value)) {
+        } else if (Jacket2Constants.run { value.isTemperaturePacket() }) {
             switchState = 1
             lightMode = 3
             colorMode = 2
@@ -672,7 +672,7 @@ class Jacket2SettingFragment : BasePresenterFragment<BaseJacketSettingPresenter>
         presenter?.setupView(this, false)
         // When the stored value is a version packet (light off), the modes and colour come from
         // the presenter's saved config. Int.MIN_VALUE there means unset and falls back to 1.
-        if (Jacket2Constants.isVersionPacket(lastLightValue)) {
+        if (Jacket2Constants.run { lastLightValue.isVersionPacket() }) {
             val config: Triple<Int, Int, ByteArray>? = presenter?.getColorConfig()
             if (config != null) {
                 var mode: Int = config.first

@@ -47,12 +47,12 @@ class Jacket2SettingFragment2 : BasePresenterFragment<BaseJacketSettingPresenter
     private var isDragging = false // 标记是否正在拖动
     private val smallTextSize by lazy { 12f }
     private val largeTextSize by lazy { 14f }
-    private var lightValue = Jacket2Constants.getEmptyBytes2() // 感应灯颜色
+    private var lightValue = Jacket2Constants.emptyData // 感应灯颜色
 
     /**
      * Saved on rotation and re-read in onCreateView. A version packet here means the light is off.
      */
-    private var lastSentValue = Jacket2Constants.getEmptyBytes2() // 最后发送的灯光数据
+    private var lastSentValue = Jacket2Constants.emptyData // 最后发送的灯光数据
     /**
      * Only 1 and 2 are used; refreshUi treats anything other than 1 as off.
      */
@@ -92,12 +92,12 @@ class Jacket2SettingFragment2 : BasePresenterFragment<BaseJacketSettingPresenter
         // launch values.
         if (savedInstanceState != null) {
             updateLightValue(
-                savedInstanceState.getByteArray("light_value") ?: Jacket2Constants.getEmptyBytes2()
+                savedInstanceState.getByteArray("light_value") ?: Jacket2Constants.emptyData
             )
             fanTemp = savedInstanceState.getInt("fan_temp")
         } else {
             updateLightValue(
-                arguments?.getByteArray("light_value") ?: Jacket2Constants.getEmptyBytes2()
+                arguments?.getByteArray("light_value") ?: Jacket2Constants.emptyData
             )
             // Missing arguments give Int.MIN_VALUE, which selects the lowest temperature band. A
             // present Bundle without the key gives 0, which selects the same band.
@@ -145,7 +145,7 @@ class Jacket2SettingFragment2 : BasePresenterFragment<BaseJacketSettingPresenter
     }
 
     override fun onDestroy() {
-        (presenter as? Jacket2PresenterImlV2)?.releaseView(this)
+        (presenter as? Jacket2PresenterImlV2)?.addView(this)
         super.onDestroy()
     }
 
@@ -159,25 +159,25 @@ class Jacket2SettingFragment2 : BasePresenterFragment<BaseJacketSettingPresenter
         }
         // The first matching check wins, so the order of these tests decides how a packet is read.
         // A version packet means the light is off and leaves the mode fields as they were.
-        if (Jacket2Constants.isHallPacket(cmd)) {
+        if (Jacket2Constants.run { cmd.isHallPacket() }) {
             powerState = 1
             lightMode = 1
             subMode = 1
-        } else if (Jacket2Constants.isFanPacket(cmd)) {
+        } else if (Jacket2Constants.run { cmd.isFanPacket() }) {
             powerState = 1
             lightMode = 2
             subMode = 1
-        } else if (Jacket2Constants.isLevelPacket(cmd)) {
+        } else if (Jacket2Constants.run { cmd.isLevelPacket() }) {
             powerState = 1
             lightMode = 4
-        } else if (Jacket2Constants.isVersionPacket(cmd)) {
+        } else if (Jacket2Constants.run { cmd.isVersionPacket() }) {
             powerState = 2
-        } else if (Jacket2Constants.isLightPacket(cmd)) {
+        } else if (Jacket2Constants.run { cmd.isLightPacket() }) {
             powerState = 1
             lightMode = 2
             subMode = 2
             applyLightColor(cmd.copyOfRange(1, 4))
-        } else if (Jacket2Constants.isTemperaturePacket(cmd)) {
+        } else if (Jacket2Constants.run { cmd.isTemperaturePacket() }) {
             powerState = 1
             lightMode = 3
             subMode = 2
@@ -253,7 +253,7 @@ class Jacket2SettingFragment2 : BasePresenterFragment<BaseJacketSettingPresenter
         (presenter as? Jacket2PresenterImlV2)?.setupView(this, false)
         // When the light is off, the mode and colour come from the presenter's stored config.
         // Int.MIN_VALUE in either mode field falls back to 1.
-        if (Jacket2Constants.isVersionPacket(lastSentValue)) {
+        if (Jacket2Constants.run { lastSentValue.isVersionPacket() }) {
             (presenter as? Jacket2PresenterImlV2)?.getColorConfig()
                 ?.let { (lightMode, subMode, values) ->
                     this.lightMode = if (lightMode == Int.MIN_VALUE) 1 else lightMode
@@ -336,7 +336,7 @@ class Jacket2SettingFragment2 : BasePresenterFragment<BaseJacketSettingPresenter
         // Sub-mode 2 shows a single colour, so an empty colour is replaced by the config default
         // before the command is built.
         if (mode == 2 && lightValue.isEmpty()) {
-            applyLightColor(Jacket2Constants.getConfigBytes())
+            applyLightColor(Jacket2Constants.configBytes)
         }
 
         powerState = 1
@@ -360,7 +360,7 @@ class Jacket2SettingFragment2 : BasePresenterFragment<BaseJacketSettingPresenter
         }
 
         if (subMode == 2 && lightValue.isEmpty()) {
-            applyLightColor(Jacket2Constants.getConfigBytes())
+            applyLightColor(Jacket2Constants.configBytes)
         }
 
         powerState = 1
@@ -504,7 +504,7 @@ class Jacket2SettingFragment2 : BasePresenterFragment<BaseJacketSettingPresenter
                 )
                 updateLightValue(buildDefaultCommand())
                 binding.lightPanelLayout.visibility = View.GONE
-            } else if (lastSentValue.isEmpty() || Jacket2Constants.isVersionPacket(lastSentValue)) {
+            } else if (lastSentValue.isEmpty() || Jacket2Constants.run { lastSentValue.isVersionPacket() }) {
                 updateLightValue(
                     buildLightColorCommand(
                         lightMode,

@@ -21,7 +21,7 @@ import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.base.BaseBLEManagerV2
 import cn.dradaria.device.bluetooth.jacket2.Jacket2ManagerV2
-import cn.dradaria.device.bluetooth.jacket2.Jacket2Protocol
+import cn.dradaria.device.bluetooth.jacket2.Jacket2Constants
 import cn.dradaria.device.databinding.FragmentJacket2SettingBinding
 import cn.dradaria.device.scenario.ScenarioAssert
 import cn.dradaria.device.utils.HexUtils
@@ -49,8 +49,8 @@ class Jacket2SettingFragmentV2 : BasePresenterFragment<SettingPresenter>(), Devi
   }
 
   private var deviceAddress = ""
-  private var lightValue = Jacket2Protocol.defaultValue()
-  private var savedLightValue = Jacket2Protocol.defaultValue()
+  private var lightValue = Jacket2Constants.emptyData
+  private var savedLightValue = Jacket2Constants.emptyData
   private var tempState = 1
   override var logTag: String = "Jacket2SettingFragmentV2"
 
@@ -66,7 +66,7 @@ class Jacket2SettingFragmentV2 : BasePresenterFragment<SettingPresenter>(), Devi
   }
 
   override fun onDestroy() {
-    mPresenter?.detachView(this)
+    presenter?.detachView(this)
     super.onDestroy()
   }
 
@@ -74,7 +74,7 @@ class Jacket2SettingFragmentV2 : BasePresenterFragment<SettingPresenter>(), Devi
     super.onAttach(context)
     // A missing "K_ADDRESS" argument keeps the earlier address, which starts empty.
     deviceAddress = arguments?.getString("K_ADDRESS") ?: deviceAddress
-    if (mPresenter == null) {
+    if (presenter == null) {
       val managers = AllDeviceManager.getManagers()
       var m = managers[deviceAddress] as BaseBLEManagerV2?
       // a cached manager of another type or a released one is replaced by a new Jacket2 manager
@@ -99,7 +99,7 @@ class Jacket2SettingFragmentV2 : BasePresenterFragment<SettingPresenter>(), Devi
 
   override fun onConnected(address: String) {
     deviceAddress = address
-    mPresenter?.onDeviceConnected()
+    presenter?.onDeviceConnected()
   }
 
   override fun onDisconnected(address: String) {
@@ -129,7 +129,7 @@ class Jacket2SettingFragmentV2 : BasePresenterFragment<SettingPresenter>(), Devi
     binding.colorSeekBar.setOnSeekBarColorChangeListener(object : ColorSeekBar.OnColorChangeListener {
       override fun onColorChanged(seekBar: SeekBar?, progress: Int) {
         NeoLog.d(logTag, "color ${progress.colorToHexString()}")
-        mPresenter?.let {
+        presenter?.let {
           // This drops the first byte from toBytes and keeps the next three, so it assumes at
           // least four bytes.
           val color = progress.colorToBytes().copyOfRange(1, 4)
@@ -156,7 +156,7 @@ class Jacket2SettingFragmentV2 : BasePresenterFragment<SettingPresenter>(), Devi
   private fun onSwitchToggled() {
     val isChecked = binding.switchLight.isChecked
     NeoLog.d(logTag, "switch click isChecked[$isChecked]")
-    mPresenter?.let {
+    presenter?.let {
       // Turning on resends the current mode only when nothing is saved or the saved value is a
       // temperature value. Otherwise nothing is sent.
       if (!isChecked) {
@@ -164,7 +164,7 @@ class Jacket2SettingFragmentV2 : BasePresenterFragment<SettingPresenter>(), Devi
         sendLightValue(it.getOffCommand())
         binding.layoutLightContent.visibility = View.GONE
       } else {
-        if (savedLightValue.isEmpty() || Jacket2Protocol.isTempValue(savedLightValue)) {
+        if (savedLightValue.isEmpty() || Jacket2Constants.run { savedLightValue.isVersionPacket() }) {
           sendLightValue(it.getCommand(mode, level, lightValue))
           binding.layoutLightContent.visibility = View.VISIBLE
         }
@@ -178,12 +178,12 @@ class Jacket2SettingFragmentV2 : BasePresenterFragment<SettingPresenter>(), Devi
     // Level 2 needs a colour. An empty lightValue gets the default so the command is built with
     // colour bytes.
     if (level == 2 && lightValue.isEmpty()) {
-      updateLightPreview(Jacket2Protocol.defaultLightValue())
+      updateLightPreview(Jacket2Constants.configBytes)
     }
     // tempState 1 makes refreshViews show the switch on and the light content visible.
     tempState = 1
     refreshViews()
-    mPresenter?.let {
+    presenter?.let {
       val command = it.getCommand(mode, this.level, lightValue)
       sendLightValue(command)
     }
@@ -204,11 +204,11 @@ class Jacket2SettingFragmentV2 : BasePresenterFragment<SettingPresenter>(), Devi
       3 -> level = 2
     }
     if (level == 2 && lightValue.isEmpty()) {
-      updateLightPreview(Jacket2Protocol.defaultLightValue())
+      updateLightPreview(Jacket2Constants.configBytes)
     }
     tempState = 1
     refreshViews()
-    mPresenter?.let {
+    presenter?.let {
       val command = it.getCommand(
         this.mode,
         level,
@@ -334,10 +334,10 @@ class Jacket2SettingFragmentV2 : BasePresenterFragment<SettingPresenter>(), Devi
     // Restored state wins over arguments. fan_temp becomes Int.MIN_VALUE only when arguments are
     // null; a missing key reads as 0.
     savedInstanceState?.let {
-      sendLightValue(it.getByteArray("light_value") ?: Jacket2Protocol.defaultValue())
+      sendLightValue(it.getByteArray("light_value") ?: Jacket2Constants.emptyData)
       fanTemp = it.getInt("fan_temp")
     } ?: run {
-      sendLightValue(arguments?.getByteArray("light_value") ?: Jacket2Protocol.defaultValue())
+      sendLightValue(arguments?.getByteArray("light_value") ?: Jacket2Constants.emptyData)
       fanTemp = arguments?.getInt("fan_temp") ?: Int.MIN_VALUE
     }
     return super.onCreateView(inflater, container, savedInstanceState)
@@ -345,11 +345,11 @@ class Jacket2SettingFragmentV2 : BasePresenterFragment<SettingPresenter>(), Devi
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    mPresenter?.bindView(this, false)
+    presenter?.bindView(this, false)
     // The presenter's saved state is used only for a temperature value. Int.MIN_VALUE in a field
     // means unset and falls back to 1.
-    if (Jacket2Protocol.isTempValue(savedLightValue)) {
-      mPresenter?.getSavedState()?.let {
+    if (Jacket2Constants.run { savedLightValue.isVersionPacket() }) {
+      presenter?.getSavedState()?.let {
         mode = if (it.first != Int.MIN_VALUE) it.first else 1
         level = if (it.second != Int.MIN_VALUE) it.second else 1
         updateLightPreview(it.third)
@@ -418,25 +418,25 @@ class Jacket2SettingFragmentV2 : BasePresenterFragment<SettingPresenter>(), Devi
     }
     // The first match wins. Mode 4 keeps the level, a temperature value keeps both mode and level,
     // and the level 2 forms take their colour from bytes 1 to 3.
-    if (Jacket2Protocol.isMode1(cmd)) {
+    if (Jacket2Constants.run { cmd.isHallPacket() }) {
       tempState = 1
       mode = 1
       level = 1
-    } else if (Jacket2Protocol.isMode2(cmd)) {
+    } else if (Jacket2Constants.run { cmd.isFanPacket() }) {
       tempState = 1
       mode = 2
       level = 1
-    } else if (Jacket2Protocol.isMode4(cmd)) {
+    } else if (Jacket2Constants.run { cmd.isLevelPacket() }) {
       tempState = 1
       mode = 4
-    } else if (Jacket2Protocol.isTempValue(cmd)) {
+    } else if (Jacket2Constants.run { cmd.isVersionPacket() }) {
       tempState = 2
-    } else if (Jacket2Protocol.isMode2Light(cmd)) {
+    } else if (Jacket2Constants.run { cmd.isLightPacket() }) {
       tempState = 1
       mode = 2
       level = 2
       updateLightPreview(cmd.copyOfRange(1, 4))
-    } else if (Jacket2Protocol.isMode3Light(cmd)) {
+    } else if (Jacket2Constants.run { cmd.isTemperaturePacket() }) {
       tempState = 1
       mode = 3
       level = 2
@@ -465,11 +465,11 @@ class Jacket2SettingFragmentV2 : BasePresenterFragment<SettingPresenter>(), Devi
   override fun onStart() {
     super.onStart()
     // The presenter is bound to the activity only between start and stop.
-    mPresenter?.bindActivity(requireActivity())
+    presenter?.bindActivity(requireActivity())
   }
 
   override fun onStop() {
     super.onStop()
-    mPresenter?.unbindActivity(requireActivity())
+    presenter?.unbindActivity(requireActivity())
   }
 }

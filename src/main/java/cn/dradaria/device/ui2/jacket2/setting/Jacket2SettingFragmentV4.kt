@@ -26,7 +26,7 @@ import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jacket2.Jacket2ManagerV2
-import cn.dradaria.device.bluetooth.jacket2.Jacket2Light
+import cn.dradaria.device.bluetooth.jacket2.Jacket2Constants
 import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.databinding.FragmentJacket2SettingBinding
 import cn.dradaria.device.entity.PresetColor
@@ -48,7 +48,7 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
     private lateinit var binding: FragmentJacket2SettingBinding
 
     // 当前灯value
-    private var lightValue: ByteArray = Jacket2Light.defaultLightValue()
+    private var lightValue: ByteArray = Jacket2Constants.emptyData
 
     // 状态
     private var updateState = 1
@@ -72,7 +72,7 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
     )
 
     // 上次反馈给设备的灯value
-    private var deviceLightValue = Jacket2Light.defaultLightValue();
+    private var deviceLightValue = Jacket2Constants.emptyData;
 
     // 当前灯模式方式
     private var lightMode: Int = 0
@@ -233,7 +233,7 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
         colorChoice = isAuto
         // invalid value
         if (isAuto == 2 && lightValue.isEmpty()) {
-            applyLightColor(Jacket2Light.defaultColor())
+            applyLightColor(Jacket2Constants.configBytes)
         }
 
         // updateState 1 means the light is on, and the switch and both panels are shown; 2 means
@@ -359,7 +359,7 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
                     sendLightValue(it.getLightOffValue())
                     layoutLightSetting.visibility = View.GONE
                     layoutLightMode.visibility = View.GONE
-                } else if (deviceLightValue.isEmpty() || Jacket2Light.isOff(deviceLightValue)) {
+                } else if (deviceLightValue.isEmpty() || Jacket2Constants.run { deviceLightValue.isVersionPacket() }) {
                     sendLightValue(it.getLightOnValue(lightMode, colorChoice, lightValue))
                     layoutLightSetting.visibility = View.VISIBLE
                     layoutLightMode.visibility = View.VISIBLE
@@ -431,7 +431,7 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
 
         // invalid value
         if (colorChoice == 2 && lightValue.isEmpty())
-            applyLightColor(Jacket2Light.defaultColor())
+            applyLightColor(Jacket2Constants.configBytes)
         updateState = 1
         refreshViews()
         presenter?.let { sendLightValue(it.getLightOnValue(lightMode, colorChoice, lightValue)) }
@@ -471,7 +471,7 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
         // the last value it recorded.
         val bundle = savedInstanceState ?: arguments
         // 设备原本的值
-        sendLightValue(bundle?.getByteArray("light_value") ?: Jacket2Light.defaultLightValue())
+        sendLightValue(bundle?.getByteArray("light_value") ?: Jacket2Constants.emptyData)
         // Int.MIN_VALUE only applies when neither bundle exists. A bundle without the key gives 0
         // from Bundle.getInt.
         fanTemp = bundle?.getInt("fan_temp") ?: Int.MIN_VALUE
@@ -510,31 +510,31 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
         }
 
         when {
-            Jacket2Light.isMode1(cmd) -> {
+            Jacket2Constants.run { cmd.isHallPacket() } -> {
                 updateState = 1
                 lightMode = 1
                 colorChoice = 1
             }
-            Jacket2Light.isMode2(cmd) -> {
+            Jacket2Constants.run { cmd.isFanPacket() } -> {
                 updateState = 1
                 lightMode = 2
                 colorChoice = 1
             }
-            Jacket2Light.isMode4(cmd) -> {
+            Jacket2Constants.run { cmd.isLevelPacket() } -> {
                 updateState = 1
                 lightMode = 4
             }
-            Jacket2Light.isOff(cmd) -> {
+            Jacket2Constants.run { cmd.isVersionPacket() } -> {
                 updateState = 2
             }
-            Jacket2Light.isColorMode2(cmd) -> {
+            Jacket2Constants.run { cmd.isLightPacket() } -> {
                 updateState = 1
                 lightMode = 2
                 colorChoice = 2
                 // Bytes 1 to 3 of the 4-byte value are the color.
                 applyLightColor(cmd.copyOfRange(1, 4))
             }
-            Jacket2Light.isColorMode3(cmd) -> {
+            Jacket2Constants.run { cmd.isTemperaturePacket() } -> {
                 updateState = 1
                 lightMode = 3
                 colorChoice = 2
@@ -610,7 +610,7 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
         super.onViewCreated(view, savedInstanceState)
         presenter?.attachView(this, false)
         // 当前灯的值
-        if (Jacket2Light.isOff(deviceLightValue)) {
+        if (Jacket2Constants.run { deviceLightValue.isVersionPacket() }) {
             presenter?.getLightState()?.also {
                 lightMode = if (it.first == Int.MIN_VALUE) 1 else it.first
                 colorChoice = if (it.second != Int.MIN_VALUE) it.second else 1
