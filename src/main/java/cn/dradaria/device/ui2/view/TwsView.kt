@@ -47,7 +47,7 @@ class TwsView @JvmOverloads constructor(
      * connectHeadset() takes no address.
      */
     private fun connectIfNeeded(tip: Boolean) {
-        if (headsetManager?.isHeadsetConnected == true) {
+        if (headsetManager?.isHeadsetConnected() == true) {
             return
         }
         if (tip || bluetoothAdapter.isEnabled) {
@@ -59,7 +59,7 @@ class TwsView @JvmOverloads constructor(
             }
 
             permissionExecutor?.invoke(!tip, action)
-            DeviceEventReporter.TAB_ME(device, currAddress)
+            DeviceEventReporter.reportDeviceCardConnect(device, currAddress)
         }
     }
 
