@@ -112,11 +112,11 @@ open class BH4010Activity :
         val THOROUGH_MODE = h_2(5)
     }
 
-    protected override var deviceType: Device = Device.BH4010
+    override var deviceType: Device = Device.BH4010
 
     private lateinit var binding: ActivityBh4010Binding
 
-    private var deviceAddress: String = ""
+    internal var deviceAddress: String = ""
     private var firmwareVersion: String = "1.0"
 
     private var oldVersion = ""
@@ -129,7 +129,7 @@ open class BH4010Activity :
 
     private var isConnected = false
 
-    private val batteryLevels: ArrayList<BatteryLevel> = arrayListOf()
+    internal val batteryLevels: ArrayList<BatteryLevel> = arrayListOf()
 
     private var eqModeIndex = 0
 
@@ -304,7 +304,7 @@ open class BH4010Activity :
             }
         }
 
-    private val batteryLevelSet = ArraySet<BatteryLevel>()
+    internal val batteryLevelSet = ArraySet<BatteryLevel>()
 
     private val batteryListener =
         object : BatteryControl.BatteryLevelsListener {
@@ -315,7 +315,7 @@ open class BH4010Activity :
                 batteryLevelSet.addAll(levels ?: emptySet())
                 NeoLog.error(getLogTag(), "onBatteryLevels readBattery $levels")
                 // The same levels are persisted for the address before the views are redrawn.
-                HeadsetRepository.saveBatteryLevels(levels ?: emptySet(), deviceAddress, deviceType)
+                HeadsetRepository.updateLevels(levels ?: emptySet(), deviceAddress, deviceType)
                 batteryLevels.clear()
                 batteryLevels.addAll(levels ?: emptySet())
                 updateBatteryViews()
@@ -356,7 +356,8 @@ open class BH4010Activity :
 
     override fun getLayoutResId(): Int = R.layout.activity_bh4010
 
-    override fun getPageTitle(): String = getStringValue(R.string.peldetra_bh4010)
+    override val title: String
+        get() = getStringValue(R.string.peldetra_bh4010)
 
     /**
      * The first call forces the lazy session lookup above and can throw if no session is active
@@ -372,7 +373,7 @@ open class BH4010Activity :
         // The auto-connect row is hidden when fast pair is enabled or the feature is restricted.
         b2.llAuto.visibility =
             if (CaltaVoChecker.isCaltaVoEnabled() || CommonUtil.isFeatureRestricted()) View.GONE else View.VISIBLE
-        b2.titleBar.setTitleWithBack(getPageTitle()) { onBackPressed() }
+        b2.titleBar.setTitleAndBack(title) { onBackPressed() }
         // Splits the headset image width about 43/57. For example, a width of 1000 px gives 431
         // and 568 (truncated). Before layout the width is 0, so both are 0.
         leftImageWidth = (b2.ivHeadset.width * 0.43148).toInt()
@@ -407,10 +408,12 @@ open class BH4010Activity :
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
+                observeAutoDialog(b2)
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                observeBatteryInfo()
             }
         }
 
@@ -639,7 +642,7 @@ open class BH4010Activity :
         if (checked) {
             // Turning on goes through the permission dialog first; turning off applies
             // immediately.
-            PermissionDialogHelper.requestPermission(this) { setAutoConnect(checked) }
+            PermissionDialogHelper.requestNearbyDevicePermissions(this, AutoConnectPermissionCallback(this, checked))
         } else {
             setAutoConnect(checked)
         }
@@ -737,9 +740,9 @@ open class BH4010Activity :
         deviceAddress = address
         // A cached manager is reused only if it is a BH4010Manager. A manager of another type for
         // this address is released and replaced in the shared map.
-        var manager: BaseRFcommManager? = AllDeviceManager.rfcommManagers[address]
+        var manager: BaseRFcommManager<*, *>? = AllDeviceManager.rfcommManagers[address]
         if (manager != null && manager !is BH4010Manager) {
-            manager.release()
+            manager.release3()
             manager = null
         }
         if (manager == null || manager !is BH4010Manager) {
@@ -755,9 +758,8 @@ open class BH4010Activity :
         initView()
         DeviceEventReporter.reportDeviceEvent(deviceType, false)
 
-        lifecycleScope.b {
-            connectionStateFlow.collect {
-            }
+        lifecycleScope.launchWhenCreated {
+            connectionStateFlow.collect(OnCreatedFlowCollector(this@BH4010Activity))
         }
     }
 

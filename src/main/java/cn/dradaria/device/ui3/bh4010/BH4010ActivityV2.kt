@@ -21,7 +21,7 @@ import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
-import cn.dradaria.device.bluetooth.headset.repository.BluetoothHeadsetRepository
+import cn.dradaria.device.bluetooth.headset.repository.HeadsetRepository
 import cn.dradaria.device.databinding.ActivityBh4010V2Binding
 import cn.dradaria.device.manager3.BH4010Manager
 import cn.dradaria.device.manager3.BaseRFcommManager
@@ -40,10 +40,10 @@ import cn.dradaria.device.utils.openBH4010EQSetting
 import cn.dradaria.device.utils.openBH4010MimiSetting
 import cn.dradaria.device.utils.openBH4010Setting
 import cn.dradaria.device.utils.openBH4010SettingV4
-import cn.dradaria.device.utils.openBluetooth
+import cn.dradaria.device.utils.openBluetoothWithCallbacks
 import cn.dradaria.externdevice.util.FeatureUtil
 import cn.dradaria.externdevice.util.JsonUtil
-import cn.dradaria.externdevice.util.PermissionUtil
+import cn.dradaria.externdevice.util.PermissionHelper
 import cn.dradaria.neostore.ContextHolder
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.PreSetType
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.Feature
@@ -272,7 +272,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         // replaced, not merged.
         override fun onBatteryLevels(levels: Set<BatteryLevel>?) {
             NeoLog.i(logTag, "onBatteryLevels $levels")
-            BluetoothHeadsetRepository.updateBatteryLevels(levels ?: emptySet(), address, deviceType)
+            HeadsetRepository.updateLevels(levels ?: emptySet(), address, deviceType)
             batteryLevels.clear()
             batteryLevels.addAll(levels ?: emptySet())
             updateBatteryViews()
@@ -294,9 +294,9 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         val deviceAddress = intent.getStringExtra("K_ADDRESS") ?: address
         address = deviceAddress
         // 复用已有的 BH4010Manager，类型不符时释放并重建
-        var manager: BaseRFcommManager? = AllDeviceManager.rfcommManagers[deviceAddress]
+        var manager: BaseRFcommManager<*, *>? = AllDeviceManager.rfcommManagers[deviceAddress]
         if (manager != null && manager !is BH4010Manager) {
-            manager.release()
+            manager.release3()
             manager = null
         }
         if (manager == null || manager !is BH4010Manager) {
@@ -314,7 +314,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         // Refetches everything each time the connection turns true. A StateFlow drops an emit
         // equal to its current value, so a repeated onConnected while already connected does not
         // refetch. The initial false means nothing is fetched before the first connect.
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             connectionState.collect { isConnected ->
                 if (isConnected) {
                     fetchData()
@@ -464,7 +464,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
             return
         }
         DeviceEventReporter.reportOtaStarting(deviceType, address, oldOtaVersion, newOtaVersion)
-        presenter?.startUpgrade(deviceType)
+        presenter?.startUpgradeFor(deviceType)
     }
 
     @SuppressLint("MissingPermission")
@@ -583,11 +583,11 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     }
 
     private fun connect() {
-        openBluetooth(
-            onPermissionGranted = {
-                presenter?.connect(address)
+        openBluetoothWithCallbacks(
+            onGranted = {
+                presenter?.connectDevice(address)
             },
-            startActivity2Launcher = {
+            onOpen = {
                 requestBluetoothEnable()
             }
         )
@@ -600,7 +600,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     @SuppressLint("ClickableViewAccessibility")
     private fun initView() {
         binding.apply {
-            actionBar.setTitle(getTitleText()) {
+            actionBar.setTitleAndBack(getTitleText()) {
                 onBackClick()
             }
             btnConnect.setOnClickListener(this@BH4010ActivityV2)
@@ -1264,7 +1264,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         }
         // Game mode is refused while the LHDC codec is in use. Unlike music mode, picking game
         // mode again while already in it is still sent.
-        if (presenter?.isLhdcCodec() == true) {
+        if (presenter?.isLhdcCodec == true) {
             getStringValue(R.string.low_latency_not_support_lhdc).showToast(0)
             return
         }
@@ -1289,13 +1289,13 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     private fun onBluetoothPermissionResult(result: ActivityResult) {
         if (result.resultCode != Activity.RESULT_OK) {
             val context = ContextHolder.getContext()
-            if (PermissionUtil.hasBluetoothPermission(context)) {
+            if (PermissionHelper.isBluetoothAdminAllowed(context)) {
                 getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_failed_toast).showToast()
             } else {
                 getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_permission).showToast()
             }
         } else {
-            presenter?.connect(address)
+            presenter?.connectDevice(address)
         }
     }
 

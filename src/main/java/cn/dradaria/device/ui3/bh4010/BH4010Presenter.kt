@@ -648,6 +648,10 @@ open class BH4010Presenter(
 
     fun fetchLightHall() = manager.requestCustomInfo(CustomInfo.LIGHT_HALL)
 
+    fun fetchLightSpeed() = manager.requestCustomInfo(CustomInfo.LIGHT_SPEED)
+
+    fun fetchLightStrength() = manager.requestCustomInfo(CustomInfo.LIGHT_STRENGTH)
+
     fun fetchLanguage() = manager.requestCustomInfo(CustomInfo.LANGUAGE)
 
     fun fetchInEarDetection() = manager.requestCustomInfo(CustomInfo.IN_EAR_DETECTION)

@@ -16,5 +16,5 @@ internal suspend fun BH4010Activity.collectBatteryLevels(info: BatteryInfo?) {
     }
     batteryLevels.clear()
     batteryLevels.addAll(levels)
-    refreshBatteryLevels()
+    updateBatteryViews()
 }

@@ -3,7 +3,7 @@ package cn.dradaria.device.ui3.bh4010
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
-private class OnCreatedFlowCollector(
+internal class OnCreatedFlowCollector(
     private val activity: BH4010Activity,
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {

@@ -397,8 +397,8 @@ class BH4010SettingFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEv
         return if (colorMode.isStatic()) 0 else if (colorMode.isModeThree()) 1 else if (colorMode.isBreath()) 2 else 0
     }
 
-    private val lightSpeedListener = object : CustomControl.LightSpeedListener {
-        override fun onLightSpeedChange(mode: LightSpeed) {
+    private val lightSpeedListener = object : CustomControl.CustomListenerE {
+        override fun onCallbackE(mode: LightSpeed) {
             NeoLog.info(logTag, "onLightSpeedChange $mode")
             lightSpeed = mode
             updateSpeedView()
@@ -408,15 +408,15 @@ class BH4010SettingFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEv
      * Device reports overwrite the local state and then refresh the views. The refresh helpers
      * post to the UI thread and skip the work when binding is not yet set.
      */
-    private val lightHallListener = object : CustomControl.LightHallListener {
-        override fun onLightHallChange(mode: LightHall) {
+    private val lightHallListener = object : CustomControl.CustomListenerC {
+        override fun onCallbackC(mode: LightHall) {
             NeoLog.info(logTag, "onLightHallChange $mode")
             lightSwitchMode = mode
             refreshLightPanel()
         }
     }
-    private val lightModeListener = object : CustomControl.LightModeListener {
-        override fun onLightModeChange(mode: LightMode) {
+    private val lightModeListener = object : CustomControl.CustomListenerD {
+        override fun onCallbackD(mode: LightMode) {
             NeoLog.info(logTag, "onLightModeChange $mode")
             lastMode = colorMode
             colorMode = mode
@@ -428,8 +428,8 @@ class BH4010SettingFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEv
             applyColorMode(colorMode)
         }
     }
-    private val lightStrengthListener = object : CustomControl.LightStrengthListener {
-        override fun onLightStrengthChange(mode: LightStrength) {
+    private val lightStrengthListener = object : CustomControl.CustomListenerF {
+        override fun onCallbackF(mode: LightStrength) {
             NeoLog.info(logTag, "onLightStrengthChange $mode")
             lightStrength = mode
             updateStrengthView()
@@ -482,7 +482,7 @@ class BH4010SettingFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEv
         val allDeviceManager = AllDeviceManager
         // A manager of another type under the same address is released and dropped, so that only
         // one manager per address stays in the shared map.
-        var rfcommManager: BaseRFcommManager? = allDeviceManager.rfcommManagers[address]
+        var rfcommManager: BaseRFcommManager<*, *>? = allDeviceManager.rfcommManagers[address]
         if (rfcommManager != null && rfcommManager !is BH4010Manager) {
             rfcommManager.release3()
             rfcommManager = null
@@ -503,7 +503,7 @@ class BH4010SettingFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEv
         createPresenter.addLightSpeedListener(lightSpeedListener)
         createPresenter.addLightStrengthListener(lightStrengthListener)
         presenter = createPresenter
-        presenter?.addDeviceListener(this, true)
+        presenter?.addBlECallback(this, true)
     }
 
     /**
@@ -512,10 +512,10 @@ class BH4010SettingFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEv
      */
     override fun onConnected(address: String) {
         this.address = address
-        presenter?.requestLightHall()
-        presenter?.requestLightMode()
-        presenter?.requestLightSpeed()
-        presenter?.requestLightStrength()
+        presenter?.fetchLightHall()
+        presenter?.fetchLightMode()
+        presenter?.fetchLightSpeed()
+        presenter?.fetchLightStrength()
     }
 
     /**
@@ -524,7 +524,7 @@ class BH4010SettingFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEv
      */
     override fun onDestroy() {
         presenter?.apply {
-            removeDeviceListener(this@BH4010SettingFragment)
+            removeBleCallback(this@BH4010SettingFragment)
             removeLightHallListener(lightHallListener)
             removeLightModeListener(lightModeListener)
             removeLightSpeedListener(lightSpeedListener)
@@ -545,7 +545,7 @@ class BH4010SettingFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEv
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // onAttach registers this listener with true; here it is registered again with false.
-        presenter?.addDeviceListener(this, false)
+        presenter?.addBlECallback(this, false)
         setupViews()
     }
 }

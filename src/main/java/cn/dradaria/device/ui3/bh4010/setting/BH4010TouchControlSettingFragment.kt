@@ -53,7 +53,7 @@ class BH4010TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>
         super.onAttach(context)
         // Without the argument, the address keeps its current value.
         deviceAddress = arguments?.getString("K_ADDRESS") ?: deviceAddress
-        var manager = AllDeviceManager.getRFcommManagers()[deviceAddress]
+        var manager = AllDeviceManager.rfcommManagers[deviceAddress]
         //防止类型不匹配强转失败
         if (manager != null && manager !is BH4010Manager) {
             // Release a manager of another type before dropping it, so it is not left open when
@@ -66,26 +66,26 @@ class BH4010TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>
         // reuse it.
         if (manager == null || manager !is BH4010Manager) {
             manager = BH4010Manager(deviceAddress)
-            AllDeviceManager.getRFcommManagers()[deviceAddress] = manager
+            AllDeviceManager.rfcommManagers[deviceAddress] = manager
         }
 
         val presenter = BH4010Presenter(this, manager as BH4010Manager)
-        presenter.addCustomListener(settingListener)
+        presenter.addTouchControlListener(settingListener)
         setPresenter(presenter)
         // The callback is registered here with true and again in onViewCreated with false.
         // onDestroy removes it once.
-        this.presenter?.addBleCallback(this, true)
+        this.presenter?.addBlECallback(this, true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter?.addBleCallback(this, false)
+        presenter?.addBlECallback(this, false)
         bindListeners()
     }
 
     override fun onDestroy() {
         presenter?.removeBleCallback(this)
-        presenter?.removeCustomListener(settingListener)
+        presenter?.removeTouchControlListener(settingListener)
         super.onDestroy()
     }
 
@@ -108,7 +108,7 @@ class BH4010TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>
 
     //设置用户界面的监听器
     private fun bindListeners() {
-        binding.actionBar.setTitleWithBack(
+        binding.actionBar.setTitleAndBack(
             title = getStringValue(R.string.user_key_setting),
             onBack = {
                 onBackPressedHost()
@@ -135,7 +135,7 @@ class BH4010TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>
         updateLabels(setting)
     }
 
-    private val settingListener = object : CustomControl.CustomListener {
+    private val settingListener = object : CustomControl.CustomListenerO {
         override fun onTouchControlChanged(setting: TouchControlSetting) {
             NeoLog.info(logTag, "onUserKeySettingChange $setting")
             // Keeping the device's value makes the dialogs preselect what the device reports.

@@ -71,7 +71,7 @@ class TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>(),
 
         // Keeps the current address when the argument is absent.
         deviceAddress = arguments?.getString("K_ADDRESS") ?: deviceAddress
-        var deviceManager3 = AllDeviceManager.getRFcommManagers().get(deviceAddress)
+        var deviceManager3 = AllDeviceManager.rfcommManagers.get(deviceAddress)
         // A manager of another type registered for this address is released and dropped, so it
         // gets replaced below.
         if (deviceManager3 != null && deviceManager3 !is BH4010Manager) {
@@ -84,26 +84,26 @@ class TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>(),
             if (deviceManager3 == null || deviceManager3 !is BH4010Manager) {
                 val newDeviceManager3 = BH4010Manager(deviceAddress)
                 deviceManager3 = newDeviceManager3
-                AllDeviceManager.getRFcommManagers().put(deviceAddress, deviceManager3)
+                AllDeviceManager.rfcommManagers.put(deviceAddress, deviceManager3)
             }
         }
         presenter = BH4010Presenter(this, deviceManager3 as BH4010Manager)
             .also {
-                it.addCustomListener(settingListener )
+                it.addTouchControlListener(settingListener )
             }
-        presenter?.addDeviceEventListener(this, true)
+        presenter?.addBlECallback(this, true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter?.addDeviceEventListener(this, false)
+        presenter?.addBlECallback(this, false)
         setupViews()
     }
 
     override fun onConnected(address: String) {
         deviceAddress = address
         connected = true
-        presenter?.refreshDeviceData()
+        presenter?.initCustomSession()
     }
 
     override fun onDisconnected(address: String) {
@@ -117,8 +117,8 @@ class TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>(),
     override fun onDestroy() {
         // Undoes both registrations made in onAttach.
         presenter?.apply {
-            removeDeviceEventListener(this@TouchControlSettingFragment)
-            removeCustomListener(settingListener)
+            removeBleCallback(this@TouchControlSettingFragment)
+            removeTouchControlListener(settingListener)
         }
         super.onDestroy()
     }
@@ -184,7 +184,7 @@ class TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>(),
                 setting.i((item.modeFlag[0].toUnsignedInt()))
                 // Sends the whole setting, then updates labels locally without waiting for
                 // onTouchControlChanged.
-                presenter?.setTouchControlSetting( setting)
+                presenter?.applyTouchControl( setting)
                 refreshKeyLabels(setting)
             },
             {},
@@ -205,7 +205,7 @@ class TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>(),
             { item -> setting.a() == item },
             { item ->
                 setting.f(item.modeFlag[0].toUnsignedInt())
-                presenter?.setTouchControlSetting(setting)
+                presenter?.applyTouchControl(setting)
                 refreshKeyLabels(setting)
             },
             {},
@@ -226,7 +226,7 @@ class TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>(),
             { item -> setting.b() == item },
             { item ->
                 setting.g(item.modeFlag[0].toUnsignedInt())
-                presenter?.setTouchControlSetting( setting)
+                presenter?.applyTouchControl( setting)
                 refreshKeyLabels(setting)
             },
             {},
@@ -247,7 +247,7 @@ class TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>(),
             { item -> setting.c() == item },
             { item ->
                 setting.h(item.modeFlag[0].toUnsignedInt())
-                presenter?.setTouchControlSetting( setting)
+                presenter?.applyTouchControl( setting)
                 refreshKeyLabels(setting)
             },
             {},
