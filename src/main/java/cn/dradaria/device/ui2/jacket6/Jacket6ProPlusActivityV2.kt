@@ -20,7 +20,6 @@ import cn.dradaria.device.utils.openJacket6ProPlusSettingV2
 import cn.dradaria.device.utils.toHexString
 import cn.dradaria.device.utils.toStackTraceString
 import cn.dradaria.device.widget.LimitedSeekBar
-import cn.dradaria.neostore.utils.LogUtils
 import com.hjq.toast.ToastUtils
 import kotlinx.coroutines.launch
 
@@ -50,7 +49,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
         val v = binding
         v.rdHallAuto.setOnClickListener {
             ensureManagerReady(hallState == 1)
-            presenter?.onScanStart()
+            presenter?.writeHallAuto()
             checkHall(R.id.rd_hall_auto)
             DeviceEventReporter.reportAutoTempMode(deviceType, currAddress, 0)
         }
@@ -59,7 +58,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
             // compared before hallState is updated.
             ensureManagerReady(hallState == 2)
             hallState = 2
-            presenter?.onBondStart()
+            presenter?.writeHallOn()
             checkHall(R.id.rd_hall_on)
             // The reported index is one less than hallState here: 2 reports 1 and 3 reports 2.
             DeviceEventReporter.reportAutoTempMode(deviceType, currAddress, 1)
@@ -67,14 +66,14 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
         v.rdHallOff.setOnClickListener {
             ensureManagerReady(hallState == 3)
             hallState = 3
-            presenter?.onIndicate()
+            presenter?.writeHallOff()
             checkHall(R.id.rd_hall_off)
             DeviceEventReporter.reportAutoTempMode(deviceType, currAddress, 2)
         }
     }
 
     override fun goLightSettingActivity() {
-        openJacket6ProPlusSettingV2(this, binding.actionBar.getTitle(), lightBytes, temperature, currAddress)
+        openJacket6ProPlusSettingV2(this, binding.actionBar.hasRightView(), lightBytes, temperature, currAddress)
     }
 
     override fun initFanView() {
@@ -111,7 +110,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
                 // when clamping to 80 lands on the speed already stored.
                 ensureManagerReady(!p2 || fanState == progress)
                 fanState = progress
-                presenter?.sendFanSpeed(byteArrayOf(progress.toByte()))
+                presenter?.writeFanSpeed(byteArrayOf(progress.toByte()))
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
@@ -150,7 +149,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
                 }
                 ensureManagerReady(!p2 || fanState == progress)
                 fanState = progress
-                presenter?.sendFanSpeed(byteArrayOf(progress.toByte()))
+                presenter?.writeFanSpeed(byteArrayOf(progress.toByte()))
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
@@ -170,9 +169,9 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
         super.onConnected(address)
         // The fan and overclock controls are usable only with auto temperature control off, and
         // the temperature control only with it on.
-        setFanViewEnabled(!isJacketAutoTempControl)
-        setTempViewEnabled(isJacketAutoTempControl)
-        setOverClockViewEnabled(!isJacketAutoTempControl)
+        setFanViewEnabled(!isJacketAutoTempControl())
+        setTempViewEnabled(isJacketAutoTempControl())
+        setOverClockViewEnabled(!isJacketAutoTempControl())
         setPowerViewEnabled(true)
         setSecondaryViewEnabled(true)
     }
@@ -190,8 +189,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
         JacketPrefs.setJacket6ProPlusTempControl(isOpen)
     }
 
-    override val isJacketAutoTempControl: Boolean
-        get() = JacketPrefs.isJacket6ProPlusTempControl()
+    override fun isJacketAutoTempControl(): Boolean = JacketPrefs.isJacket6ProPlusTempControl()
 
     override fun initView() {
         super.initView()
@@ -215,10 +213,10 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
                     switchAutoTempControl(false)
                 }
                 refreshOverClockingModeView(true)
-                presenter?.onScanStop()
+                presenter?.openOverclockingMode()
             } else {
                 refreshOverClockingModeView(false)
-                presenter?.onUnbind()
+                presenter?.closeOverclockingMode()
             }
         }
 
@@ -243,8 +241,8 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
 
     override fun refreshFanView() {
         runOnUiThread {
-            setFanViewEnabled(!isJacketAutoTempControl)
-            setOverClockViewEnabled(!isJacketAutoTempControl)
+            setFanViewEnabled(!isJacketAutoTempControl())
+            setOverClockViewEnabled(!isJacketAutoTempControl())
             NeoLog.d("refreshFanView fan=$fanState ${Exception("called").toStackTraceString()}")
             val v = binding
             // Speeds outside FAN_MIN..FAN_MAX are clamped, and the clamped speed is sent back to
@@ -266,7 +264,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
                     setCurrentActiveIndex(index)
                 }
                 v.sbFan.progress = index
-                presenter?.sendFanSpeed(byteArrayOf(Companion.FAN_MAX.toByte()))
+                presenter?.writeFanSpeed(byteArrayOf(Companion.FAN_MAX.toByte()))
             } else {
                 NeoLog.info(logTag, "err fan $fanState")
                 val index = Jacket6ProPlusManagerV2.speedToProgress(Companion.FAN_MIN)
@@ -276,7 +274,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
                 v.sbFan2?.run {
                     progress = index
                 }
-                presenter?.sendFanSpeed(byteArrayOf(Companion.FAN_MIN.toByte()))
+                presenter?.writeFanSpeed(byteArrayOf(Companion.FAN_MIN.toByte()))
             }
         }
     }
@@ -344,16 +342,16 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
 
         if (needShowToast) {
             NeoLog.info(logTag, "refreshOutputHasLoad $s2 查询超频模式")
-            presenter?.queryOverClockingMode()
+            presenter?.readOverclockingMode()
         }
     }
 
     override fun refreshFanAutoControlUI(isFanFircRotate: Boolean) {
         super.refreshFanAutoControlUI(isFanFircRotate)
         if (isFanFircRotate) {
-            presenter?.onConnectFailed()
+            presenter?.startAutoFan()
         } else {
-            presenter?.onConnected()
+            presenter?.stopAutoFan()
         }
         // While the fan runs under automatic control, manual fan and overclock controls are
         // disabled.
@@ -380,19 +378,19 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
     override fun refreshLightModeView() {
         val view = binding.rdLampMode
         val str = when {
-            JacketProtocol.isHallType(lightBytes) -> {
+            JacketProtocol.run { lightBytes.isHallType() } -> {
                 getStringValue(R.string.light_colorful)
             }
-            JacketProtocol.isFanType(lightBytes) -> {
+            JacketProtocol.run { lightBytes.isFanType() } -> {
                 getStringValue(R.string.light_breathe)
             }
-            JacketProtocol.isLightType(lightBytes) -> {
+            JacketProtocol.run { lightBytes.isLightType() } -> {
                 getStringValue(R.string.light_breathe)
             }
-            JacketProtocol.isTemperatureType(lightBytes) -> {
+            JacketProtocol.run { lightBytes.isTemperatureType() } -> {
                 getStringValue(R.string.light_all_on)
             }
-            JacketProtocol.isSoftVersionType(lightBytes) -> {
+            JacketProtocol.run { lightBytes.isSoftVersionType() } -> {
                 getStringValue(R.string.switch_off)
             }
             // An empty lightBytes shows blank text and sends nothing. A non-empty value matching
@@ -403,7 +401,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
             }
             else -> {
                 NeoLog.debug(logTag, "light send default , because ${lightBytes.getOrNull(0)}")
-                presenter?.sendLightMode(JacketProtocol.responseType1, false)
+                presenter?.writeLight(JacketProtocol.RESPONSE_TYPE_1, false)
                 ""
             }
         }
@@ -490,7 +488,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
             setFanViewEnabled(!enable)
             setTempViewEnabled(!enable)
         } else {
-            setFanViewEnabled(!isJacketAutoTempControl)
+            setFanViewEnabled(!isJacketAutoTempControl())
             setTempViewEnabled(!enable)
         }
     }
