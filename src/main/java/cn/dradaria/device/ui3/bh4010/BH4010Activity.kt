@@ -773,16 +773,16 @@ open class BH4010Activity :
         presenter?.let {
             NeoLog.debug(getLogTag(), "initListener")
             it.addListener(eqListener)
-            it.addCustomModeListener(modeListener)
+            it.addListenerK6(modeListener)
             it.addSettingListener(ancStateListener)
             it.addStateListener(ancModeListener)
-            it.addLightModeListener(lightModeListener)
-            it.addLightHallListener(lightHallListener)
-            it.addLanguageListener(languageListener)
-            it.addMimiListener(mimiEnableListener)
-            it.addMimiIntensityListener(mimiIntensityListener)
-            it.addMimiTechLevelListener(techLevelListener)
-            it.addInEarDetectionListener(inEarListener)
+            it.addListenerD5(lightModeListener)
+            it.addListenerN0(lightHallListener)
+            it.addListenerM3(languageListener)
+            it.addListenerQ3(mimiEnableListener)
+            it.addListenerR5(mimiIntensityListener)
+            it.addListenerB2(techLevelListener)
+            it.addListenerW(inEarListener)
             it.addNameListener(versionListener)
             it.addBatteryListener(batteryListener)
         }
@@ -931,16 +931,16 @@ open class BH4010Activity :
             NeoLog.debug(getLogTag(), "removeListener")
             it.removeBleCallback(this)
             it.removeListener(eqListener)
-            it.removeCustomModeListener(modeListener)
+            it.removeListenerT1(modeListener)
             it.removeSettingListener(ancStateListener)
             it.removeStateListener(ancModeListener)
-            it.removeLightModeListener(lightModeListener)
-            it.removeLightHallListener(lightHallListener)
-            it.removeLanguageListener(languageListener)
-            it.removeMimiListener(mimiEnableListener)
-            it.removeMimiIntensityListener(mimiIntensityListener)
-            it.removeMimiTechLevelListener(techLevelListener)
-            it.removeInEarDetectionListener(inEarListener)
+            it.removeListenerN1(lightModeListener)
+            it.removeListenerJ0(lightHallListener)
+            it.removeListenerY2(languageListener)
+            it.removeListenerQ4(mimiEnableListener)
+            it.removeListenerT2(mimiIntensityListener)
+            it.removeListenerP3(techLevelListener)
+            it.removeListenerC0(inEarListener)
             it.removeNameListener(versionListener)
             it.removeBatteryListener(batteryListener)
         }
@@ -1384,7 +1384,7 @@ open class BH4010Activity :
         mimiEnabledApplicator =
             session.isEnabled.addApplicator(timeout) { isEnabled ->
                 NeoLog.debug(getLogTag(), " isEnabledApplicator \u8bfb\u53d6\u5230 $isEnabled ")
-                presenter?.setMimi(Mimi(isEnabled))
+                presenter?.setMimiEnable(Mimi(isEnabled))
                 // Reports success as soon as the value is handed to the device manager; no device
                 // acknowledgement is awaited here.
                 MimiApplicatorResult.Success

@@ -83,7 +83,7 @@ import app.device.protocol.Mode
  * fields, and each refresh method redraws from those fields, so a field must be set before its
  * refresh is called.
  */
-class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener, View.OnClickListener,
+open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener, View.OnClickListener,
     BH4010View2 {
 
     private lateinit var permissionLauncher: ActivityResultLauncher<Intent>
@@ -398,16 +398,16 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         presenter?.apply {
             removeBleCallback(this@BH4010ActivityV2)
             removeListener(eqListener)
-            removeCustomModeListener(modeListener)
+            removeListenerT1(modeListener)
             removeSettingListener(ancStateListener)
             removeStateListener(ancModeListener)
-            removeLightModeListener(lightModeListener)
-            removeLightHallListener(lightHallListener)
-            removeLanguageListener(languageListener)
-            removeMimiListener(mimiEnableListener)
-            removeMimiIntensityListener(mimiIntensityListener)
-            removeMimiTechLevelListener(techLevelListener)
-            removeInEarDetectionListener(inEarListener)
+            removeListenerN1(lightModeListener)
+            removeListenerJ0(lightHallListener)
+            removeListenerY2(languageListener)
+            removeListenerQ4(mimiEnableListener)
+            removeListenerT2(mimiIntensityListener)
+            removeListenerP3(techLevelListener)
+            removeListenerC0(inEarListener)
             removeNameListener(versionListener)
             removeBatteryListener(batteryLevelListener)
         }
@@ -1232,16 +1232,16 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         }
         presenter?.apply {
             addListener(eqListener)
-            addCustomModeListener(modeListener)
+            addListenerK6(modeListener)
             addSettingListener(ancStateListener)
             addStateListener(ancModeListener)
-            addLightModeListener(lightModeListener)
-            addLightHallListener(lightHallListener)
-            addLanguageListener(languageListener)
-            addMimiListener(mimiEnableListener)
-            addMimiIntensityListener(mimiIntensityListener)
-            addMimiTechLevelListener(techLevelListener)
-            addInEarDetectionListener(inEarListener)
+            addListenerD5(lightModeListener)
+            addListenerN0(lightHallListener)
+            addListenerM3(languageListener)
+            addListenerQ3(mimiEnableListener)
+            addListenerR5(mimiIntensityListener)
+            addListenerB2(techLevelListener)
+            addListenerW(inEarListener)
             addNameListener(versionListener)
             addBatteryListener(batteryLevelListener)
         }

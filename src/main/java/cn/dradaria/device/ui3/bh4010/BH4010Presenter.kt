@@ -203,11 +203,11 @@ open class BH4010Presenter(
     }
 
     /**
-     * The manager's release runs for every attached activity. The flag keeps the one-time setup to
+     * The manager is bound to every attached activity. The flag keeps the one-time setup to
      * a single run per attach/detach cycle of a Jacket3ActivityV2.
      */
     override fun initialize(activity: Context) {
-        manager.release(activity)
+        manager.initialize(activity)
         if (activity is Jacket3ActivityV2) {
             if (!receiverRegistered) {
                 receiverRegistered = true
@@ -228,7 +228,7 @@ open class BH4010Presenter(
                 receiverRegistered = false
             }
         }
-        manager.detach(activity)
+        manager.release(activity)
     }
 
     fun isA2dpPlaying(): Boolean {
@@ -448,92 +448,92 @@ open class BH4010Presenter(
         manager.readCustomState()
     }
 
-    override fun addInEarDetectionListener(l: CustomControl.CustomListenerA) {
-        manager.addInEarDetectionListener(l)
+    override fun addListenerW(l: CustomControl.CustomListenerA) {
+        manager.addListenerW(l)
     }
 
-    override fun removeInEarDetectionListener(l: CustomControl.CustomListenerA) {
-        manager.removeInEarDetectionListener(l)
+    override fun removeListenerC0(l: CustomControl.CustomListenerA) {
+        manager.removeListenerC0(l)
     }
 
-    override fun addLightSpeedListener(l: CustomControl.CustomListenerE) {
-        manager.addLightSpeedListener(l)
+    override fun addEventListenerB(l: CustomControl.CustomListenerE) {
+        manager.addEventListenerB(l)
     }
 
-    override fun removeLightSpeedListener(l: CustomControl.CustomListenerE) {
-        manager.removeLightSpeedListener(l)
+    override fun removeEventListenerY1(l: CustomControl.CustomListenerE) {
+        manager.removeEventListenerY1(l)
     }
 
-    override fun addLightStrengthListener(l: CustomControl.CustomListenerF) {
-        manager.addLightStrengthListener(l)
+    override fun addListenerC2(l: CustomControl.CustomListenerF) {
+        manager.addListenerC2(l)
     }
 
-    override fun removeLightStrengthListener(l: CustomControl.CustomListenerF) {
-        manager.removeLightStrengthListener(l)
+    override fun removeListenerY5(l: CustomControl.CustomListenerF) {
+        manager.removeListenerY5(l)
     }
 
-    override fun addLightHallListener(l: CustomControl.CustomListenerC) {
-        manager.addLightHallListener(l)
+    override fun addListenerN0(l: CustomControl.CustomListenerC) {
+        manager.addListenerN0(l)
     }
 
-    override fun removeLightHallListener(l: CustomControl.CustomListenerC) {
-        manager.removeLightHallListener(l)
+    override fun removeListenerJ0(l: CustomControl.CustomListenerC) {
+        manager.removeListenerJ0(l)
     }
 
-    override fun removeCustomModeListener(l: CustomControl.CustomListenerN) {
-        manager.removeCustomModeListener(l)
+    override fun removeListenerT1(l: CustomControl.CustomListenerN) {
+        manager.removeListenerT1(l)
     }
 
-    override fun addLightModeListener(l: CustomControl.CustomListenerD) {
-        manager.addLightModeListener(l)
+    override fun addListenerD5(l: CustomControl.CustomListenerD) {
+        manager.addListenerD5(l)
     }
 
-    override fun removeLightModeListener(l: CustomControl.CustomListenerD) {
-        manager.removeLightModeListener(l)
+    override fun removeListenerN1(l: CustomControl.CustomListenerD) {
+        manager.removeListenerN1(l)
     }
 
-    override fun addMimiIntensityListener(l: CustomControl.CustomListenerJ) {
-        manager.addMimiIntensityListener(l)
+    override fun addListenerR5(l: CustomControl.CustomListenerJ) {
+        manager.addListenerR5(l)
     }
 
-    override fun removeMimiIntensityListener(l: CustomControl.CustomListenerJ) {
-        manager.removeMimiIntensityListener(l)
+    override fun removeListenerT2(l: CustomControl.CustomListenerJ) {
+        manager.removeListenerT2(l)
     }
 
-    override fun addLanguageListener(l: CustomControl.CustomListenerB) {
-        manager.addLanguageListener(l)
+    override fun addListenerM3(l: CustomControl.CustomListenerB) {
+        manager.addListenerM3(l)
     }
 
-    override fun removeLanguageListener(l: CustomControl.CustomListenerB) {
-        manager.removeLanguageListener(l)
+    override fun removeListenerY2(l: CustomControl.CustomListenerB) {
+        manager.removeListenerY2(l)
     }
 
-    override fun addMimiListener(l: CustomControl.CustomListenerI) {
-        manager.addMimiListener(l)
+    override fun addListenerQ3(l: CustomControl.CustomListenerI) {
+        manager.addListenerQ3(l)
     }
 
-    override fun removeMimiListener(l: CustomControl.CustomListenerI) {
-        manager.removeMimiListener(l)
+    override fun removeListenerQ4(l: CustomControl.CustomListenerI) {
+        manager.removeListenerQ4(l)
     }
 
-    override fun addMimiTechLevelListener(l: CustomControl.CustomListenerM) {
-        manager.addMimiTechLevelListener(l)
+    override fun addListenerB2(l: CustomControl.CustomListenerM) {
+        manager.addListenerB2(l)
     }
 
-    override fun removeMimiTechLevelListener(l: CustomControl.CustomListenerM) {
-        manager.removeMimiTechLevelListener(l)
+    override fun removeListenerP3(l: CustomControl.CustomListenerM) {
+        manager.removeListenerP3(l)
     }
 
-    override fun addCustomModeListener(l: CustomControl.CustomListenerN) {
-        manager.addCustomModeListener(l)
+    override fun addListenerK6(l: CustomControl.CustomListenerN) {
+        manager.addListenerK6(l)
     }
 
-    override fun addTouchControlListener(l: CustomControl.CustomListenerO) {
-        manager.addTouchControlListener(l)
+    override fun addListenerL2(l: CustomControl.CustomListenerO) {
+        manager.addListenerL2(l)
     }
 
-    override fun removeTouchControlListener(l: CustomControl.CustomListenerO) {
-        manager.removeTouchControlListener(l)
+    override fun removeListenerA4(l: CustomControl.CustomListenerO) {
+        manager.removeListenerA4(l)
     }
 
     override fun onCurationChanged(mode: h_2) {
@@ -553,8 +553,8 @@ open class BH4010Presenter(
         manager.setMimiPresetId(mimiPresetId)
     }
 
-    override fun setMimi(mimiEnable: Mimi) {
-        manager.setMimi(mimiEnable)
+    override fun setMimiEnable(mimiEnable: Mimi) {
+        manager.setMimiEnable(mimiEnable)
     }
 
     override fun setMimiIntensity(mimiIntensity: MimiIntensity) {
@@ -622,7 +622,7 @@ open class BH4010Presenter(
     }
 
     override fun disconnect() {
-        manager.disconnect(true)
+        manager.disconnect()
     }
 
     override fun requestAncState() {

@@ -1,31 +1,26 @@
 package cn.dradaria.device.ui3.devicelist
 
-import app.bluetooth.screen.BleScreenDevice
+import app.bluetooth.screen.DeviceCommandListenerV3
 
 /*
  * 文件名：  RawCommandListener.kt
  * 包     名：cn.dradaria.device.ui3.devicelist
  *
  */
-internal class RawCommandListener (val deviceInfo: DeviceConnectStatusManager) : BleScreenDevice {
+internal class RawCommandListener (val deviceInfo: DeviceInfo2) : DeviceCommandListenerV3 {
 
     override fun onConnected(address: String) {
         // Events whose address differs are ignored, so only this deviceInfo's connected state ever
         // changes.
         if (deviceInfo.address == address) {
-            deviceInfo.updateConnected(true)
+            deviceInfo.setConnectedState(true)
         }
     }
 
     override fun onDisconnected(address: String) {
         if (deviceInfo.address == address) {
-            deviceInfo.updateConnected(false)
+            deviceInfo.setConnectedState(false)
         }
     }
 
-    override fun onCommandNotify(data: ByteArray) {
-    }
-
-    override fun onCommandWriteOrRead(data: ByteArray) {
-    }
 }

@@ -498,10 +498,10 @@ class BH4010SettingFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEv
         // device reports can arrive before binding is set; the view-updating helpers check binding
         // for that reason.
         val createPresenter: BH4010Presenter = BH4010Presenter(this, bh4010Manager)
-        createPresenter.addLightHallListener(lightHallListener)
-        createPresenter.addLightModeListener(lightModeListener)
-        createPresenter.addLightSpeedListener(lightSpeedListener)
-        createPresenter.addLightStrengthListener(lightStrengthListener)
+        createPresenter.addListenerN0(lightHallListener)
+        createPresenter.addListenerD5(lightModeListener)
+        createPresenter.addEventListenerB(lightSpeedListener)
+        createPresenter.addListenerC2(lightStrengthListener)
         presenter = createPresenter
         presenter?.addBlECallback(this, true)
     }
@@ -525,10 +525,10 @@ class BH4010SettingFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEv
     override fun onDestroy() {
         presenter?.apply {
             removeBleCallback(this@BH4010SettingFragment)
-            removeLightHallListener(lightHallListener)
-            removeLightModeListener(lightModeListener)
-            removeLightSpeedListener(lightSpeedListener)
-            removeLightStrengthListener(lightStrengthListener)
+            removeListenerJ0(lightHallListener)
+            removeListenerN1(lightModeListener)
+            removeEventListenerY1(lightSpeedListener)
+            removeListenerY5(lightStrengthListener)
         }
         super.onDestroy()
     }

@@ -70,7 +70,7 @@ class BH4010TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>
         }
 
         val presenter = BH4010Presenter(this, manager as BH4010Manager)
-        presenter.addTouchControlListener(settingListener)
+        presenter.addListenerL2(settingListener)
         setPresenter(presenter)
         // The callback is registered here with true and again in onViewCreated with false.
         // onDestroy removes it once.
@@ -85,7 +85,7 @@ class BH4010TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>
 
     override fun onDestroy() {
         presenter?.removeBleCallback(this)
-        presenter?.removeTouchControlListener(settingListener)
+        presenter?.removeListenerA4(settingListener)
         super.onDestroy()
     }
 

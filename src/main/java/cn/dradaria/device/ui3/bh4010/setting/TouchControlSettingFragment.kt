@@ -89,7 +89,7 @@ class TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>(),
         }
         presenter = BH4010Presenter(this, deviceManager3 as BH4010Manager)
             .also {
-                it.addTouchControlListener(settingListener )
+                it.addListenerL2(settingListener )
             }
         presenter?.addBlECallback(this, true)
     }
@@ -118,7 +118,7 @@ class TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>(),
         // Undoes both registrations made in onAttach.
         presenter?.apply {
             removeBleCallback(this@TouchControlSettingFragment)
-            removeTouchControlListener(settingListener)
+            removeListenerA4(settingListener)
         }
         super.onDestroy()
     }
