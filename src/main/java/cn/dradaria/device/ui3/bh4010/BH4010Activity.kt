@@ -53,6 +53,7 @@ import cn.dradaria.device.ui3.ModeSelectDialog2
 import cn.dradaria.device.utils.isBluetoothEnabled
 import cn.dradaria.device.utils.openBluetoothWithCallbacks
 import cn.dradaria.device.utils.ByteUtils
+import cn.dradaria.device.utils.toUnsignedInt
 import cn.dradaria.device.utils.openBH4010EQSettingV4
 import cn.dradaria.device.utils.openBH4010MimiSetting
 import cn.dradaria.device.utils.openBH4010Setting
@@ -112,7 +113,7 @@ open class BH4010Activity :
         val THOROUGH_MODE = h_2(5)
     }
 
-    override var deviceType: Device = Device.BH4010
+    public override var deviceType: Device = Device.BH4010
 
     private lateinit var binding: ActivityBh4010Binding
 
@@ -170,7 +171,7 @@ open class BH4010Activity :
             }
 
             override fun onEQChange(eqType: Int) {
-                NeoLog.debug(getLogTag(), "onEQChange $eqType")
+                NeoLog.debug(logTag, "onEQChange $eqType")
                 eqModeIndex = eqType
                 updateEqView()
             }
@@ -179,7 +180,7 @@ open class BH4010Activity :
     private val modeListener =
         object : CustomControl.CustomListenerN {
             override fun onCallbackN(mode: Mode) {
-                NeoLog.debug(getLogTag(), "onModeChange $mode")
+                NeoLog.debug(logTag, "onModeChange $mode")
                 eqMode = mode
                 updateModeLayout()
             }
@@ -188,17 +189,17 @@ open class BH4010Activity :
     private val ancStateListener =
         object : AncControl.AncSettingCallback {
             override fun onSettingChanged(state: b_2) {
-                NeoLog.debug(getLogTag(), "onAncStateChanged $state")
+                NeoLog.debug(logTag, "onAncStateChanged $state")
                 val device = AllDeviceManager.getMatchedDevice(deviceAddress)
                 // When the ANC state is saved locally, the saved state wins over the reported one
                 if (device != null && device.ancModeSave) {
                     if (state.c().a() != device.lastAncState) {
-                        NeoLog.debug(getLogTag(), "ignore onAncStateChanged $state")
+                        NeoLog.debug(logTag, "ignore onAncStateChanged $state")
                         // The stored value is turned back into a state object through l_2.a, so
                         // the view shows the saved state rather than the reported one.
                         val localState = b_2(Feature.ANC, l_2.a(device.lastAncState))
                         ancState = localState
-                        NeoLog.debug(getLogTag(), "read AncState from local $localState")
+                        NeoLog.debug(logTag, "read AncState from local $localState")
                         // Sends the saved state, and any saved mode, back to the headset, so both
                         // ends agree before returning early.
                         syncAncMode2Device()
@@ -214,7 +215,7 @@ open class BH4010Activity :
     private val ancModeListener =
         object : AncControl.AncCurationCallback {
             override fun onCurationUpdated(mode: h_2) {
-                NeoLog.debug(getLogTag(), "onAncModeChanged $mode")
+                NeoLog.debug(logTag, "onAncModeChanged $mode")
                 ancMode = mode
                 updateAncView()
             }
@@ -223,12 +224,12 @@ open class BH4010Activity :
     private val lightModeListener =
         object : CustomControl.CustomListenerD {
             override fun onCallbackD(mode: LightMode) {
-                NeoLog.debug(getLogTag(), "onLightModeChange $mode")
+                NeoLog.debug(logTag, "onLightModeChange $mode")
                 currLightMode = mode
                 // A light mode value of 0 is treated as invalid. It is replaced with MODE_OFF and
                 // written back, so the device and the label agree.
-                if (mode.value == 0) {
-                    NeoLog.error(getLogTag(), "onLightModeChange err $mode")
+                if (mode.modeValue == 0) {
+                    NeoLog.error(logTag, "onLightModeChange err $mode")
                     currLightMode = LightMode.MODE_OFF
                     presenter?.setLightMode(currLightMode)
                 }
@@ -239,7 +240,7 @@ open class BH4010Activity :
     private val lightHallListener =
         object : CustomControl.CustomListenerC {
             override fun onCallbackC(mode: LightHall) {
-                NeoLog.debug(getLogTag(), "onLightHallChange $mode")
+                NeoLog.debug(logTag, "onLightHallChange $mode")
                 lightHallState = mode
                 updateLightText()
             }
@@ -248,7 +249,7 @@ open class BH4010Activity :
     private val languageListener =
         object : CustomControl.CustomListenerB {
             override fun onCallbackB(language: Language) {
-                NeoLog.debug(getLogTag(), "onLanguageChange $language")
+                NeoLog.debug(logTag, "onLanguageChange $language")
                 this@BH4010Activity.language = language
                 updateLanguageView()
             }
@@ -257,7 +258,7 @@ open class BH4010Activity :
     private val mimiEnableListener =
         object : CustomControl.CustomListenerI {
             override fun onCallbackI(mimiEnable: Mimi) {
-                NeoLog.debug(getLogTag(), "onMimiIsEnabled $mimiEnable")
+                NeoLog.debug(logTag, "onMimiIsEnabled $mimiEnable")
                 mimiEnabled = mimiEnable
             }
         }
@@ -265,7 +266,7 @@ open class BH4010Activity :
     private val mimiIntensityListener =
         object : CustomControl.CustomListenerJ {
             override fun onCallbackJ(mimiIntensity: MimiIntensity) {
-                NeoLog.debug(getLogTag(), "onMimiIntensity $mimiIntensity")
+                NeoLog.debug(logTag, "onMimiIntensity $mimiIntensity")
                 this@BH4010Activity.mimiIntensity = mimiIntensity
             }
         }
@@ -273,7 +274,7 @@ open class BH4010Activity :
     private val techLevelListener =
         object : CustomControl.CustomListenerM {
             override fun onCallbackM(mimiTechLevel: MimiTechLevel) {
-                NeoLog.debug(getLogTag(), "onTechLevel $mimiTechLevel")
+                NeoLog.debug(logTag, "onTechLevel $mimiTechLevel")
                 this@BH4010Activity.mimiTechLevel = mimiTechLevel
                 updateMimiSaveVisibility()
                 // Every tech level report starts a session activation. activateProcessingSession
@@ -287,7 +288,7 @@ open class BH4010Activity :
     private val inEarListener =
         object : CustomControl.CustomListenerA {
             override fun onCallbackA(inEarDetection: InEarDetection) {
-                NeoLog.debug(getLogTag(), "onInEarDetectionChange $inEarDetection")
+                NeoLog.debug(logTag, "onInEarDetectionChange $inEarDetection")
                 this@BH4010Activity.inEarDetection = inEarDetection
                 updateInEarView()
             }
@@ -296,7 +297,7 @@ open class BH4010Activity :
     private val versionListener =
         object : DeviceInfoControl.DeviceNameListener {
             override fun onNameChanged(version: String) {
-                NeoLog.debug(getLogTag(), "onVersion $version")
+                NeoLog.debug(logTag, "onVersion $version")
                 firmwareVersion = version
                 // Every version report triggers an OTA check for this address.
                 presenter?.onPropertyChanged(version, deviceAddress)
@@ -313,7 +314,7 @@ open class BH4010Activity :
             override fun onBatteryLevels(levels: Set<BatteryLevel>?) {
                 batteryLevelSet.clear()
                 batteryLevelSet.addAll(levels ?: emptySet())
-                NeoLog.error(getLogTag(), "onBatteryLevels readBattery $levels")
+                NeoLog.error(logTag, "onBatteryLevels readBattery $levels")
                 // The same levels are persisted for the address before the views are redrawn.
                 HeadsetRepository.updateLevels(levels ?: emptySet(), deviceAddress, deviceType)
                 batteryLevels.clear()
@@ -601,7 +602,7 @@ open class BH4010Activity :
                 if (currentPresenter != null && !currentPresenter.canChangeLanguage) {
                     showToast(getStringValue(R.string.firmware_not_support))
                 } else {
-                    language = Language(item.value)
+                    language = Language(item.modeFlag[0].toUnsignedInt())
                     presenter?.setLanguage(language)
                 }
                 // Runs on both branches, so an unsupported selection redraws the stored language.
@@ -620,7 +621,7 @@ open class BH4010Activity :
             eqModeNames.toList(),
             emptyList(),
             { index -> getEqModeIndex() == index },
-            { item -> sendEqMode(eqIndexToValue(ByteUtils.toInt(item.value[0]))) },
+            { item -> sendEqMode(eqIndexToValue(item.modeFlag[0].toUnsignedInt())) },
             { },
             { }
         )
@@ -723,7 +724,7 @@ open class BH4010Activity :
         confirmation: UpgradeConfirmation?,
         optionss: Array<ConfirmationOptions>?
     ) {
-        NeoLog.error(getLogTag(), "showConfirmation $confirmation $optionss")
+        NeoLog.error(logTag, "showConfirmation $confirmation $optionss")
     }
 
     override fun onCreated() {
@@ -771,7 +772,7 @@ open class BH4010Activity :
             presenter?.startListening()
         }
         presenter?.let {
-            NeoLog.debug(getLogTag(), "initListener")
+            NeoLog.debug(logTag, "initListener")
             it.addListener(eqListener)
             it.addListenerK6(modeListener)
             it.addSettingListener(ancStateListener)
@@ -789,7 +790,7 @@ open class BH4010Activity :
     }
 
     suspend fun fetchData() {
-        NeoLog.debug(getLogTag(), "fetchData")
+        NeoLog.debug(logTag, "fetchData")
         presenter?.fetchEqMode()
         presenter?.fetchMode()
         presenter?.fetchAncState()
@@ -812,7 +813,7 @@ open class BH4010Activity :
     private fun refreshView() {
         lifecycleScope.launch {
             val b2 = binding
-            NeoLog.info(getLogTag(), "do refreshView isConnect[${presenter?.isConnected()}]")
+            NeoLog.info(logTag, "do refreshView isConnect[${presenter?.isConnected()}]")
             // Reads the presenter's connection state, not the isConnected field, so it can differ
             // briefly from the field while callbacks are in flight.
             if (presenter?.isConnected() == true) {
@@ -857,7 +858,7 @@ open class BH4010Activity :
     }
 
     override fun onPushOTAProgress(progress: Int) {
-        NeoLog.info(getLogTag(), "onPushOTAProgress percent : $progress ")
+        NeoLog.info(logTag, "onPushOTAProgress percent : $progress ")
         OtaDialogHelper.setProgress(
             this,
             progress
@@ -878,14 +879,14 @@ open class BH4010Activity :
         // otaPushState: 1 after success, 2 on failure. The failure block below moves it through 4
         // while resetting and ends at 0.
         otaPushState = 1
-        NeoLog.debug(getLogTag(), "on push ota success ")
+        NeoLog.debug(logTag, "on push ota success ")
         runOnUiThread {
             OtaDialogHelper.showSuccessDialog(this)
         }
     }
 
     override fun onPushOTAFailed() {
-        NeoLog.debug(getLogTag(), "onPushOTAFailed")
+        NeoLog.debug(logTag, "onPushOTAFailed")
         // Set to 2 before posting, so state 2 is visible until the main thread runs the reset
         // block.
         otaPushState = 2
@@ -915,20 +916,20 @@ open class BH4010Activity :
 
     override fun onStart() {
         super.onStart()
-        NeoLog.debug(getLogTag(), " onStart ")
+        NeoLog.debug(logTag, " onStart ")
         presenter?.initialize(this)
     }
 
     override fun onStop() {
-        NeoLog.info(getLogTag(), " onStop ")
+        NeoLog.info(logTag, " onStop ")
         presenter?.onActivityDetached(this)
         super.onStop()
     }
 
     override fun onDestroy() {
-        NeoLog.info(getLogTag(), " onDestroy ")
+        NeoLog.info(logTag, " onDestroy ")
         presenter?.let {
-            NeoLog.debug(getLogTag(), "removeListener")
+            NeoLog.debug(logTag, "removeListener")
             it.removeBleCallback(this)
             it.removeListener(eqListener)
             it.removeListenerT1(modeListener)
@@ -995,7 +996,7 @@ open class BH4010Activity :
     override fun onClick(v: View) {
         when (v.id) {
             R.id.btn_connect -> {
-                NeoLog.debug(getLogTag(), "dongle ${DongleReceiver.attachedState.value}")
+                NeoLog.debug(logTag, "dongle ${DongleReceiver.attachedState.value}")
                 // A connected dongle blocks headset connection entirely; nothing is reported.
                 if (DongleReceiver.attachedState.value) {
                     showToast(getStringValue(R.string.connected_dongle_hint))
@@ -1047,7 +1048,7 @@ open class BH4010Activity :
     }
 
     private fun syncAncMode2Device() {
-        NeoLog.debug(getLogTag(), "syncAncMode2Device")
+        NeoLog.debug(logTag, "syncAncMode2Device")
         val device = AllDeviceManager.getMatchedDevice(deviceAddress)
         if (device != null && device.ancModeSave) {
             // A saved Off state restores only the state. Any other saved value turns ANC on and
@@ -1072,7 +1073,7 @@ open class BH4010Activity :
         AllDeviceManager.setLastAncMode(deviceAddress, mode.f())
         updateAncView()
         presenter?.onCurationChanged(ancMode)
-        NeoLog.debug(getLogTag(), "sendAncMode $ancMode")
+        NeoLog.debug(logTag, "sendAncMode $ancMode")
     }
 
     private fun sendAncState(state: b_2) {
@@ -1083,7 +1084,7 @@ open class BH4010Activity :
         // with the Off state's value.
         AllDeviceManager.setLastAncState(deviceAddress, state.c().a())
         presenter?.applySetting(ancState)
-        NeoLog.debug(getLogTag(), "sendAncState $ancState")
+        NeoLog.debug(logTag, "sendAncState $ancState")
     }
 
     private fun sendMode(mode: Mode) {
@@ -1108,7 +1109,7 @@ open class BH4010Activity :
     }
 
     fun setAutoConnect(checked: Boolean) {
-        NeoLog.debug(getLogTag(), "auto $checked")
+        NeoLog.debug(logTag, "auto $checked")
         if (!CommonUtil.isAutoSwitchBlocked()) {
             presenter?.setAutoShowEnabled(checked)
             // When auto switch is blocked, neither the setting nor the report is sent.
@@ -1244,7 +1245,7 @@ open class BH4010Activity :
                 )
             }
 
-            else -> NeoLog.error(getLogTag(), "modeType is null ,$eqMode")
+            else -> NeoLog.error(logTag, "modeType is null ,$eqMode")
         }
     }
 
@@ -1330,13 +1331,13 @@ open class BH4010Activity :
         if (!::binding.isInitialized) return
         runOnUiThread {
             val text =
-                if (lightHallState.value == LightHall.HALL_ON.value) {
+                if (lightHallState.hall == LightHall.HALL_ON.hall) {
                     when {
                         currLightMode.isBreathe() -> getStringValue(R.string.light_breathe)
                         currLightMode.isAllOn() -> getStringValue(R.string.light_all_on)
                         currLightMode.isRhythm() -> getStringValue(R.string.light_rhythm)
                         else -> {
-                            NeoLog.error(getLogTag(), "err lightMode $currLightMode")
+                            NeoLog.error(logTag, "err lightMode $currLightMode")
                             ""
                         }
                     }
@@ -1357,18 +1358,18 @@ open class BH4010Activity :
     /**
      * Language value 0 maps to the first name; every other value maps to the second.
      */
-    private fun getLanguageIndex(): Int = if (language.value == 0) 0 else 1
+    private fun getLanguageIndex(): Int = if (language.language == 0) 0 else 1
 
     /**
      * Precondition: mimiTechLevel is non-null. The only caller, activateProcessingSession, checks
      * this first; any other caller would throw.
      */
-    private fun buildFitting(): Fitting = Fitting(mimiTechLevel!!.level)
+    private fun buildFitting(): Fitting = Fitting(mimiTechLevel!!.techLevel)
 
     suspend fun activateProcessingSession() {
-        NeoLog.debug(getLogTag(), " activateProcessingSession")
+        NeoLog.debug(logTag, " activateProcessingSession")
         if (mimiTechLevel == null) {
-            NeoLog.debug(getLogTag(), " activateProcessingSession currentMimiTechLevel is null")
+            NeoLog.debug(logTag, " activateProcessingSession currentMimiTechLevel is null")
             return
         }
         // The hearing-test SDK starts on first use (later calls are ignored); its credentials are settings.
@@ -1383,7 +1384,7 @@ open class BH4010Activity :
         val timeout = Duration.parse("15s")
         mimiEnabledApplicator =
             session.isEnabled.addApplicator(timeout) { isEnabled ->
-                NeoLog.debug(getLogTag(), " isEnabledApplicator \u8bfb\u53d6\u5230 $isEnabled ")
+                NeoLog.debug(logTag, " isEnabledApplicator \u8bfb\u53d6\u5230 $isEnabled ")
                 presenter?.setMimiEnable(Mimi(isEnabled))
                 // Reports success as soon as the value is handed to the device manager; no device
                 // acknowledgement is awaited here.
@@ -1393,17 +1394,17 @@ open class BH4010Activity :
         mimiPresetApplicator =
             session.preset.addApplicator(timeout) { preset ->
                 NeoLog.debug(
-                    getLogTag(),
+                    logTag,
                     " presetApplicator \u8bfb\u53d6\u5230 \u662f\u5426\u4e3a\u7a7a ${preset == null} "
                 )
                 if (preset != null) {
                     NeoLog.debug(
-                        getLogTag(),
-                        " presetApplicator \u8bfb\u53d6\u5230  ${JsonUtil.toJson(preset)} "
+                        logTag,
+                        " presetApplicator \u8bfb\u53d6\u5230  ${JsonUtil.toJsonString(preset)} "
                     )
-                    NeoLog.debug(getLogTag(), " presetApplicator \u8bfb\u53d6\u5230it.id ${preset.id} ")
+                    NeoLog.debug(logTag, " presetApplicator \u8bfb\u53d6\u5230it.id ${preset.id} ")
                     NeoLog.debug(
-                        getLogTag(),
+                        logTag,
                         " presetApplicator \u8bfb\u53d6\u5230it.payload ${preset.payload} "
                     )
                     // Presets with a null or empty payload are logged but never sent to the
@@ -1417,7 +1418,7 @@ open class BH4010Activity :
 
         mimiIntensityApplicator =
             session.intensity.addApplicator(timeout) { value ->
-                NeoLog.debug(getLogTag(), " intensityApplicator \u8bfb\u53d6\u5230 $value ")
+                NeoLog.debug(logTag, " intensityApplicator \u8bfb\u53d6\u5230 $value ")
                 presenter?.setMimiIntensity(MimiIntensity(value))
                 MimiApplicatorResult.Success
             }
@@ -1430,7 +1431,7 @@ open class BH4010Activity :
     private fun updateLanguageView() {
         if (!::binding.isInitialized) return
         runOnUiThread {
-            binding.tvPromptSound.text = if (language.value == 0) {
+            binding.tvPromptSound.text = if (language.language == 0) {
                 getStringValue(R.string.bh4010_zh)
             } else {
                 getStringValue(R.string.bh4010_en)
@@ -1442,7 +1443,7 @@ open class BH4010Activity :
         if (!::binding.isInitialized) return
         runOnUiThread {
             // Checked only for value 1, matching the encoding used in onInEarDetectionClick.
-            binding.swInEarDetection.isChecked = inEarDetection.value == 1
+            binding.swInEarDetection.isChecked = inEarDetection.open == 1
         }
     }
 
@@ -1451,9 +1452,9 @@ open class BH4010Activity :
         runOnUiThread {
             // A side with no entry in the latest report gets -1, which is drawn as an empty
             // battery; any other value is passed to setBattery.
-            val left = batteryLevels.firstOrNull { it.f() == Battery.LEFT_DEVICE }?.g() ?: -1
-            val right = batteryLevels.firstOrNull { it.f() == Battery.RIGHT_DEVICE }?.g() ?: -1
-            val caseLevel = batteryLevels.firstOrNull { it.f() == Battery.CHARGER_CASE }?.g() ?: -1
+            val left = batteryLevels.firstOrNull { it.battery == Battery.LEFT_DEVICE }?.level ?: -1
+            val right = batteryLevels.firstOrNull { it.battery == Battery.RIGHT_DEVICE }?.level ?: -1
+            val caseLevel = batteryLevels.firstOrNull { it.battery == Battery.CHARGER_CASE }?.level ?: -1
             val b2 = binding
             androidx.core.widget.j_2.c(b2.ivLeftBattery, ColorStateList.valueOf(Color.parseColor("#000000")))
             androidx.core.widget.j_2.c(b2.ivRightBattery, ColorStateList.valueOf(Color.parseColor("#000000")))

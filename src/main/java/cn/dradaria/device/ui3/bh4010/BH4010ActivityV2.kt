@@ -35,12 +35,12 @@ import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.a_2
 import cn.dradaria.device.scenario.ScenarioTracker
 import cn.dradaria.device.ui2.charge.upgrade.OtaDialogHelper
 import cn.dradaria.device.ui3.ModeSelectDialog
-import cn.dradaria.device.utils.ConvertUtil
 import cn.dradaria.device.utils.openBH4010EQSetting
 import cn.dradaria.device.utils.openBH4010MimiSetting
 import cn.dradaria.device.utils.openBH4010Setting
 import cn.dradaria.device.utils.openBH4010SettingV4
 import cn.dradaria.device.utils.openBluetoothWithCallbacks
+import cn.dradaria.device.utils.toUnsignedInt
 import cn.dradaria.externdevice.util.FeatureUtil
 import cn.dradaria.externdevice.util.JsonUtil
 import cn.dradaria.externdevice.util.PermissionHelper
@@ -116,7 +116,7 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
     private var mimiIntensity: MimiIntensity = MimiIntensity(0.0)
     private var inEarDetection: InEarDetection = InEarDetection(1)
     private var ancState: b_2 = b_2(Feature.ANC, l_2.b_2.c)
-    private var ancMode: h_2 = BH4010Activity.auto
+    private var ancMode: h_2 = BH4010Activity.AUTO_MODE
     private val normalTextSize: Float by lazy { 12.0F }
     private val selectedTextSize: Float by lazy { 14.0F }
     private val eqModes: Array<String> by lazy {
@@ -200,7 +200,7 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
             lightMode = mode
             // A light mode value of 0 is treated as invalid. It is replaced with MODE_OFF and
             // written back to the device.
-            if (mode.value == 0) {
+            if (mode.modeValue == 0) {
                 NeoLog.e(logTag, "onLightModeChange err $mode")
                 lightMode = LightMode.MODE_OFF
                 presenter?.setLightMode(lightMode)
@@ -357,7 +357,7 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
                 // An empty or null preset payload is never sent to the device; only the log lines
                 // run.
                 if (!TextUtils.isEmpty(preset.payload)) {
-                    presenter?.manager?.setMimiPreset(MimiPresetPayload(preset.payload))
+                    presenter?.setMimiPresetPayload(MimiPresetPayload(preset.payload))
                 }
             }
             MimiApplicatorResult.Success
@@ -579,7 +579,7 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
     }
 
     private fun createFitting(): Fitting {
-        return Fitting(techLevel!!.level)
+        return Fitting(techLevel!!.techLevel)
     }
 
     private fun connect() {
@@ -867,8 +867,8 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
         }
         runOnUiThread {
             binding.apply {
-                rdLanguageEn.isChecked = language.value == 1
-                rdLanguageZh.isChecked = language.value == 0
+                rdLanguageEn.isChecked = language.language == 1
+                rdLanguageZh.isChecked = language.language == 0
             }
         }
     }
@@ -916,7 +916,7 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
      * an unrecognised light mode logs an error and shows empty text.
      */
     private fun updateLightText() {
-        binding.rdLampMode.text = if (lightHallMode.value == LightHall.HALL_ON.value) {
+        binding.rdLampMode.text = if (lightHallMode.hall == LightHall.HALL_ON.hall) {
             when {
                 lightMode.isBreatheMode() -> getStringValue(R.string.light_breathe)
                 lightMode.isAllOnMode() -> getStringValue(R.string.light_all_on)
@@ -1022,7 +1022,7 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
     private fun updateAncModeButtons() {
         binding.apply {
             if (ancState.c() == l_2.c_2.c) {
-                if (ancMode.f() == BH4010Activity.thorough.f()) {
+                if (ancMode.f() == BH4010Activity.THOROUGH_MODE.f()) {
                     llAncMode.isVisible = false
                     rdAncModeThorough.isChecked = true
                     rdAncModeThorough.setTextSize(selectedTextSize)
@@ -1059,10 +1059,10 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
                     val mode = ancMode.f()
                     updateAncModeViews(
                         when (mode) {
-                            BH4010Activity.auto.f() -> R.id.rd_anc_mode_auto
-                            BH4010Activity.weak.f() -> R.id.rd_anc_mode_weak
-                            BH4010Activity.normal.f() -> R.id.rd_anc_mode_normal
-                            BH4010Activity.deep.f() -> R.id.rd_anc_mode_deep
+                            BH4010Activity.AUTO_MODE.f() -> R.id.rd_anc_mode_auto
+                            BH4010Activity.WEAK_MODE.f() -> R.id.rd_anc_mode_weak
+                            BH4010Activity.NORMAL_MODE.f() -> R.id.rd_anc_mode_normal
+                            BH4010Activity.DEEP_MODE.f() -> R.id.rd_anc_mode_deep
                             else -> R.id.rd_anc_mode_auto
                         }
                     )
@@ -1132,14 +1132,14 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
     }
 
     private fun onEqItemSelected(item: SelectItem) {
-        setEqMode(mapEqIndexToPreset(ConvertUtil.toInt(item.values[0])))
+        setEqMode(mapEqIndexToPreset(item.modeFlag[0].toUnsignedInt()))
     }
 
     private fun showEqDialog() {
         if (!connected) {
             return
         }
-        ModeSelectDialog().show(
+        ModeSelectDialog().showStringList(
             this,
             R.string.eq_mode_title,
             eqModes.toMutableList(),
@@ -1332,7 +1332,7 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
             return
         }
         updateAncModeViews(R.id.rd_anc_mode_auto)
-        sendAncMode(BH4010Activity.auto)
+        sendAncMode(BH4010Activity.AUTO_MODE)
     }
 
     private fun onAncWeakClick() {
@@ -1340,7 +1340,7 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
             return
         }
         updateAncModeViews(R.id.rd_anc_mode_weak)
-        sendAncMode(BH4010Activity.weak)
+        sendAncMode(BH4010Activity.WEAK_MODE)
     }
 
     private fun onAncNormalClick() {
@@ -1348,7 +1348,7 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
             return
         }
         updateAncModeViews(R.id.rd_anc_mode_normal)
-        sendAncMode(BH4010Activity.normal)
+        sendAncMode(BH4010Activity.NORMAL_MODE)
     }
 
     private fun onAncDeepClick() {
@@ -1356,7 +1356,7 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
             return
         }
         updateAncModeViews(R.id.rd_anc_mode_deep)
-        sendAncMode(BH4010Activity.deep)
+        sendAncMode(BH4010Activity.DEEP_MODE)
     }
 
     private fun onAncThoroughClick() {
@@ -1369,7 +1369,7 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
             sendAncState(b_2(Feature.ANC, l_2.c_2.c))
         }
         updateAncModeViews(R.id.rd_anc_mode_thorough)
-        sendAncMode(BH4010Activity.thorough)
+        sendAncMode(BH4010Activity.THOROUGH_MODE)
     }
 
     private fun onAncOffClick() {
@@ -1379,8 +1379,8 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
         updateAncModeViews(R.id.rd_anc_mode_off)
         // Thorough is cleared to auto locally, without being sent, so a later On click restores a
         // normal sub-mode rather than thorough.
-        if (ancMode.f() == BH4010Activity.thorough.f()) {
-            ancMode = BH4010Activity.auto
+        if (ancMode.f() == BH4010Activity.THOROUGH_MODE.f()) {
+            ancMode = BH4010Activity.AUTO_MODE
         }
         sendAncState(b_2(Feature.ANC, l_2.b_2.c))
         refreshAncViews()
@@ -1393,8 +1393,8 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
         updateAncModeViews(R.id.rd_anc_mode_on)
         // When leaving thorough, only the mode is sent, switched to auto. Otherwise the on state
         // is sent first, followed by the current mode.
-        if (ancMode.f() == BH4010Activity.thorough.f()) {
-            ancMode = BH4010Activity.auto
+        if (ancMode.f() == BH4010Activity.THOROUGH_MODE.f()) {
+            ancMode = BH4010Activity.AUTO_MODE
         } else {
             sendAncState(b_2(Feature.ANC, l_2.c_2.c))
         }

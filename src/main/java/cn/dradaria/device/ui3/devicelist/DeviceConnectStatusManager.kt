@@ -349,24 +349,24 @@ class DeviceConnectStatusManager constructor(matchedDevice: MatchedDevice) {
      */
     private val connectionEventListener =
         object : BleConnectorCallbacks {
-            override fun onConnecting(address: String) {
+            fun onConnecting(address: String) {
                 NeoLog.info(TAG, "handle onConnecting " + address)
             }
 
-            override fun onWaitBond(address: String) {
+            fun onWaitBond(address: String) {
                 NeoLog.info(TAG, "handle onWaitBond " + address)
             }
 
-            override fun onBonded(address: String) {
+            fun onBonded(address: String) {
                 NeoLog.info(TAG, "handle onBonded " + address)
             }
 
-            override fun onDisconnecting(address: String) {
+            fun onDisconnecting(address: String) {
                 NeoLog.info(TAG, "handle onDisconnecting " + address)
             }
 
 
-            override fun onBonding(address: String) {
+            fun onBonding(address: String) {
                 NeoLog.info(TAG, "handle onBonding " + address)
             }
 
@@ -395,6 +395,9 @@ class DeviceConnectStatusManager constructor(matchedDevice: MatchedDevice) {
             }
 
             override fun onDataReceived(address: String) {
+            }
+
+            override fun processBattery(id: String, battery: Int) {
             }
         }
 
@@ -723,7 +726,7 @@ class DeviceConnectStatusManager constructor(matchedDevice: MatchedDevice) {
         headsetManager?.disconnect(address)
         handleManager?.disconnect(address)
         oneManager?.disconnect(address)
-        bh4010Manager?.connectIfAllowed(address)
+        bh4010Manager?.disconnect(address)
 
         pa3251Handle?.connectGcm()
 

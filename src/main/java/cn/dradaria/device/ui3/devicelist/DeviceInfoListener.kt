@@ -13,7 +13,7 @@ class DeviceInfoListener(private val deviceInfo: DeviceConnectStatusManager) : B
         name: String,
         version: String,
         size: Int,
-        description: String,
+        description: String?,
     ) {
         super.hasNewOta(isNew, name, version, size, description)
     }

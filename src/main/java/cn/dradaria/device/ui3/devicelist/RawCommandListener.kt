@@ -7,19 +7,19 @@ import app.bluetooth.screen.DeviceCommandListenerV3
  * 包     名：cn.dradaria.device.ui3.devicelist
  *
  */
-internal class RawCommandListener (val deviceInfo: DeviceInfo2) : DeviceCommandListenerV3 {
+internal class RawCommandListener (val deviceInfo: DeviceConnectStatusManager) : DeviceCommandListenerV3 {
 
     override fun onConnected(address: String) {
         // Events whose address differs are ignored, so only this deviceInfo's connected state ever
         // changes.
         if (deviceInfo.address == address) {
-            deviceInfo.setConnectedState(true)
+            deviceInfo.updateConnected(true)
         }
     }
 
     override fun onDisconnected(address: String) {
         if (deviceInfo.address == address) {
-            deviceInfo.setConnectedState(false)
+            deviceInfo.updateConnected(false)
         }
     }
 

@@ -12,7 +12,7 @@ class SensorDataListener(private val deviceInfo: DeviceConnectStatusManager) : S
         name: String,
         version: String,
         size: Int,
-        description: String,
+        description: String?,
     ) {
         super<SensorCallback>.hasNewOta(isNew, name, version, size, description)
     }

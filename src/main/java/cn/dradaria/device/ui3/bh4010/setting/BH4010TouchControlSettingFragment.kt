@@ -110,7 +110,7 @@ class BH4010TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>
     private fun bindListeners() {
         binding.actionBar.setTitleAndBack(
             title = getStringValue(R.string.user_key_setting),
-            onBack = {
+            onBackClick = {
                 onBackPressedHost()
             })
 
