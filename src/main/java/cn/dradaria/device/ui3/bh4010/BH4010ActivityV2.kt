@@ -21,7 +21,7 @@ import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
-import cn.dradaria.device.bluetooth.headset.repository.BluetoothHeadsetRepository
+import cn.dradaria.device.bluetooth.headset.repository.HeadsetRepository
 import cn.dradaria.device.databinding.ActivityBh4010V2Binding
 import cn.dradaria.device.manager3.BH4010Manager
 import cn.dradaria.device.manager3.BaseRFcommManager
@@ -35,15 +35,15 @@ import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.a_2
 import cn.dradaria.device.scenario.ScenarioTracker
 import cn.dradaria.device.ui2.charge.upgrade.OtaDialogHelper
 import cn.dradaria.device.ui3.ModeSelectDialog
-import cn.dradaria.device.utils.ConvertUtil
 import cn.dradaria.device.utils.openBH4010EQSetting
 import cn.dradaria.device.utils.openBH4010MimiSetting
 import cn.dradaria.device.utils.openBH4010Setting
 import cn.dradaria.device.utils.openBH4010SettingV4
-import cn.dradaria.device.utils.openBluetooth
+import cn.dradaria.device.utils.openBluetoothWithCallbacks
+import cn.dradaria.device.utils.toUnsignedInt
 import cn.dradaria.externdevice.util.FeatureUtil
 import cn.dradaria.externdevice.util.JsonUtil
-import cn.dradaria.externdevice.util.PermissionUtil
+import cn.dradaria.externdevice.util.PermissionHelper
 import cn.dradaria.neostore.ContextHolder
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.PreSetType
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.Feature
@@ -83,7 +83,7 @@ import app.device.protocol.Mode
  * fields, and each refresh method redraws from those fields, so a field must be set before its
  * refresh is called.
  */
-class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener, View.OnClickListener,
+open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener, View.OnClickListener,
     BH4010View2 {
 
     private lateinit var permissionLauncher: ActivityResultLauncher<Intent>
@@ -116,7 +116,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     private var mimiIntensity: MimiIntensity = MimiIntensity(0.0)
     private var inEarDetection: InEarDetection = InEarDetection(1)
     private var ancState: b_2 = b_2(Feature.ANC, l_2.b_2.c)
-    private var ancMode: h_2 = BH4010Activity.auto
+    private var ancMode: h_2 = BH4010Activity.AUTO_MODE
     private val normalTextSize: Float by lazy { 12.0F }
     private val selectedTextSize: Float by lazy { 14.0F }
     private val eqModes: Array<String> by lazy {
@@ -200,7 +200,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
             lightMode = mode
             // A light mode value of 0 is treated as invalid. It is replaced with MODE_OFF and
             // written back to the device.
-            if (mode.value == 0) {
+            if (mode.modeValue == 0) {
                 NeoLog.e(logTag, "onLightModeChange err $mode")
                 lightMode = LightMode.MODE_OFF
                 presenter?.setLightMode(lightMode)
@@ -272,7 +272,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         // replaced, not merged.
         override fun onBatteryLevels(levels: Set<BatteryLevel>?) {
             NeoLog.i(logTag, "onBatteryLevels $levels")
-            BluetoothHeadsetRepository.updateBatteryLevels(levels ?: emptySet(), address, deviceType)
+            HeadsetRepository.updateLevels(levels ?: emptySet(), address, deviceType)
             batteryLevels.clear()
             batteryLevels.addAll(levels ?: emptySet())
             updateBatteryViews()
@@ -294,9 +294,9 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         val deviceAddress = intent.getStringExtra("K_ADDRESS") ?: address
         address = deviceAddress
         // 复用已有的 BH4010Manager，类型不符时释放并重建
-        var manager: BaseRFcommManager? = AllDeviceManager.rfcommManagers[deviceAddress]
+        var manager: BaseRFcommManager<*, *>? = AllDeviceManager.rfcommManagers[deviceAddress]
         if (manager != null && manager !is BH4010Manager) {
-            manager.release()
+            manager.release3()
             manager = null
         }
         if (manager == null || manager !is BH4010Manager) {
@@ -314,7 +314,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         // Refetches everything each time the connection turns true. A StateFlow drops an emit
         // equal to its current value, so a repeated onConnected while already connected does not
         // refetch. The initial false means nothing is fetched before the first connect.
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             connectionState.collect { isConnected ->
                 if (isConnected) {
                     fetchData()
@@ -357,7 +357,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
                 // An empty or null preset payload is never sent to the device; only the log lines
                 // run.
                 if (!TextUtils.isEmpty(preset.payload)) {
-                    presenter?.manager?.setMimiPreset(MimiPresetPayload(preset.payload))
+                    presenter?.setMimiPresetPayload(MimiPresetPayload(preset.payload))
                 }
             }
             MimiApplicatorResult.Success
@@ -398,16 +398,16 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         presenter?.apply {
             removeBleCallback(this@BH4010ActivityV2)
             removeListener(eqListener)
-            removeCustomModeListener(modeListener)
+            removeListenerT1(modeListener)
             removeSettingListener(ancStateListener)
             removeStateListener(ancModeListener)
-            removeLightModeListener(lightModeListener)
-            removeLightHallListener(lightHallListener)
-            removeLanguageListener(languageListener)
-            removeMimiListener(mimiEnableListener)
-            removeMimiIntensityListener(mimiIntensityListener)
-            removeMimiTechLevelListener(techLevelListener)
-            removeInEarDetectionListener(inEarListener)
+            removeListenerN1(lightModeListener)
+            removeListenerJ0(lightHallListener)
+            removeListenerY2(languageListener)
+            removeListenerQ4(mimiEnableListener)
+            removeListenerT2(mimiIntensityListener)
+            removeListenerP3(techLevelListener)
+            removeListenerC0(inEarListener)
             removeNameListener(versionListener)
             removeBatteryListener(batteryLevelListener)
         }
@@ -464,7 +464,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
             return
         }
         DeviceEventReporter.reportOtaStarting(deviceType, address, oldOtaVersion, newOtaVersion)
-        presenter?.startUpgrade(deviceType)
+        presenter?.startUpgradeFor(deviceType)
     }
 
     @SuppressLint("MissingPermission")
@@ -579,15 +579,15 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     }
 
     private fun createFitting(): Fitting {
-        return Fitting(techLevel!!.level)
+        return Fitting(techLevel!!.techLevel)
     }
 
     private fun connect() {
-        openBluetooth(
-            onPermissionGranted = {
-                presenter?.connect(address)
+        openBluetoothWithCallbacks(
+            onGranted = {
+                presenter?.connectDevice(address)
             },
-            startActivity2Launcher = {
+            onOpen = {
                 requestBluetoothEnable()
             }
         )
@@ -600,7 +600,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     @SuppressLint("ClickableViewAccessibility")
     private fun initView() {
         binding.apply {
-            actionBar.setTitle(getTitleText()) {
+            actionBar.setTitleAndBack(getTitleText()) {
                 onBackClick()
             }
             btnConnect.setOnClickListener(this@BH4010ActivityV2)
@@ -867,8 +867,8 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         }
         runOnUiThread {
             binding.apply {
-                rdLanguageEn.isChecked = language.value == 1
-                rdLanguageZh.isChecked = language.value == 0
+                rdLanguageEn.isChecked = language.language == 1
+                rdLanguageZh.isChecked = language.language == 0
             }
         }
     }
@@ -916,7 +916,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
      * an unrecognised light mode logs an error and shows empty text.
      */
     private fun updateLightText() {
-        binding.rdLampMode.text = if (lightHallMode.value == LightHall.HALL_ON.value) {
+        binding.rdLampMode.text = if (lightHallMode.hall == LightHall.HALL_ON.hall) {
             when {
                 lightMode.isBreatheMode() -> getStringValue(R.string.light_breathe)
                 lightMode.isAllOnMode() -> getStringValue(R.string.light_all_on)
@@ -1022,7 +1022,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     private fun updateAncModeButtons() {
         binding.apply {
             if (ancState.c() == l_2.c_2.c) {
-                if (ancMode.f() == BH4010Activity.thorough.f()) {
+                if (ancMode.f() == BH4010Activity.THOROUGH_MODE.f()) {
                     llAncMode.isVisible = false
                     rdAncModeThorough.isChecked = true
                     rdAncModeThorough.setTextSize(selectedTextSize)
@@ -1059,10 +1059,10 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
                     val mode = ancMode.f()
                     updateAncModeViews(
                         when (mode) {
-                            BH4010Activity.auto.f() -> R.id.rd_anc_mode_auto
-                            BH4010Activity.weak.f() -> R.id.rd_anc_mode_weak
-                            BH4010Activity.normal.f() -> R.id.rd_anc_mode_normal
-                            BH4010Activity.deep.f() -> R.id.rd_anc_mode_deep
+                            BH4010Activity.AUTO_MODE.f() -> R.id.rd_anc_mode_auto
+                            BH4010Activity.WEAK_MODE.f() -> R.id.rd_anc_mode_weak
+                            BH4010Activity.NORMAL_MODE.f() -> R.id.rd_anc_mode_normal
+                            BH4010Activity.DEEP_MODE.f() -> R.id.rd_anc_mode_deep
                             else -> R.id.rd_anc_mode_auto
                         }
                     )
@@ -1132,14 +1132,14 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     }
 
     private fun onEqItemSelected(item: SelectItem) {
-        setEqMode(mapEqIndexToPreset(ConvertUtil.toInt(item.values[0])))
+        setEqMode(mapEqIndexToPreset(item.modeFlag[0].toUnsignedInt()))
     }
 
     private fun showEqDialog() {
         if (!connected) {
             return
         }
-        ModeSelectDialog().show(
+        ModeSelectDialog().showStringList(
             this,
             R.string.eq_mode_title,
             eqModes.toMutableList(),
@@ -1232,16 +1232,16 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         }
         presenter?.apply {
             addListener(eqListener)
-            addCustomModeListener(modeListener)
+            addListenerK6(modeListener)
             addSettingListener(ancStateListener)
             addStateListener(ancModeListener)
-            addLightModeListener(lightModeListener)
-            addLightHallListener(lightHallListener)
-            addLanguageListener(languageListener)
-            addMimiListener(mimiEnableListener)
-            addMimiIntensityListener(mimiIntensityListener)
-            addMimiTechLevelListener(techLevelListener)
-            addInEarDetectionListener(inEarListener)
+            addListenerD5(lightModeListener)
+            addListenerN0(lightHallListener)
+            addListenerM3(languageListener)
+            addListenerQ3(mimiEnableListener)
+            addListenerR5(mimiIntensityListener)
+            addListenerB2(techLevelListener)
+            addListenerW(inEarListener)
             addNameListener(versionListener)
             addBatteryListener(batteryLevelListener)
         }
@@ -1264,7 +1264,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         }
         // Game mode is refused while the LHDC codec is in use. Unlike music mode, picking game
         // mode again while already in it is still sent.
-        if (presenter?.isLhdcCodec() == true) {
+        if (presenter?.isLhdcCodec == true) {
             getStringValue(R.string.low_latency_not_support_lhdc).showToast(0)
             return
         }
@@ -1289,13 +1289,13 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     private fun onBluetoothPermissionResult(result: ActivityResult) {
         if (result.resultCode != Activity.RESULT_OK) {
             val context = ContextHolder.getContext()
-            if (PermissionUtil.hasBluetoothPermission(context)) {
+            if (PermissionHelper.isBluetoothAdminAllowed(context)) {
                 getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_failed_toast).showToast()
             } else {
                 getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_permission).showToast()
             }
         } else {
-            presenter?.connect(address)
+            presenter?.connectDevice(address)
         }
     }
 
@@ -1332,7 +1332,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
             return
         }
         updateAncModeViews(R.id.rd_anc_mode_auto)
-        sendAncMode(BH4010Activity.auto)
+        sendAncMode(BH4010Activity.AUTO_MODE)
     }
 
     private fun onAncWeakClick() {
@@ -1340,7 +1340,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
             return
         }
         updateAncModeViews(R.id.rd_anc_mode_weak)
-        sendAncMode(BH4010Activity.weak)
+        sendAncMode(BH4010Activity.WEAK_MODE)
     }
 
     private fun onAncNormalClick() {
@@ -1348,7 +1348,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
             return
         }
         updateAncModeViews(R.id.rd_anc_mode_normal)
-        sendAncMode(BH4010Activity.normal)
+        sendAncMode(BH4010Activity.NORMAL_MODE)
     }
 
     private fun onAncDeepClick() {
@@ -1356,7 +1356,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
             return
         }
         updateAncModeViews(R.id.rd_anc_mode_deep)
-        sendAncMode(BH4010Activity.deep)
+        sendAncMode(BH4010Activity.DEEP_MODE)
     }
 
     private fun onAncThoroughClick() {
@@ -1369,7 +1369,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
             sendAncState(b_2(Feature.ANC, l_2.c_2.c))
         }
         updateAncModeViews(R.id.rd_anc_mode_thorough)
-        sendAncMode(BH4010Activity.thorough)
+        sendAncMode(BH4010Activity.THOROUGH_MODE)
     }
 
     private fun onAncOffClick() {
@@ -1379,8 +1379,8 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         updateAncModeViews(R.id.rd_anc_mode_off)
         // Thorough is cleared to auto locally, without being sent, so a later On click restores a
         // normal sub-mode rather than thorough.
-        if (ancMode.f() == BH4010Activity.thorough.f()) {
-            ancMode = BH4010Activity.auto
+        if (ancMode.f() == BH4010Activity.THOROUGH_MODE.f()) {
+            ancMode = BH4010Activity.AUTO_MODE
         }
         sendAncState(b_2(Feature.ANC, l_2.b_2.c))
         refreshAncViews()
@@ -1393,8 +1393,8 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         updateAncModeViews(R.id.rd_anc_mode_on)
         // When leaving thorough, only the mode is sent, switched to auto. Otherwise the on state
         // is sent first, followed by the current mode.
-        if (ancMode.f() == BH4010Activity.thorough.f()) {
-            ancMode = BH4010Activity.auto
+        if (ancMode.f() == BH4010Activity.THOROUGH_MODE.f()) {
+            ancMode = BH4010Activity.AUTO_MODE
         } else {
             sendAncState(b_2(Feature.ANC, l_2.c_2.c))
         }
