@@ -571,9 +571,9 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
     }
 
     private fun connect() {
-        openBluetoothWithCallbacks(onBluetoothOpened = {
+        openBluetoothWithCallbacks(onGranted = {
             presenter?.start()
-        }, onShouldRequestBluetoothOpen = {
+        }, onOpen = {
             val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
             permissionLauncher.launch(enableBtIntent)
         })

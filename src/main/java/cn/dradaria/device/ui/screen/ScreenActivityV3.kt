@@ -86,8 +86,8 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
         // that has not been released. A manager of another type is released before being dropped.
         // A released one is dropped too, so a new manager is created and the connection starts
         // again.
-        var bleManager: BaseOneManagerV3? =
-            AllDeviceManager.getAllDeviceManagers()[currAddress].let {
+        var bleManager: BaseOneManagerV3<*, *>? =
+            AllDeviceManager.oneManagers[currAddress].let {
                 if (it != null && it !is ScreenManagerV3) {
                     // 如果不为当前设备，需要释放连接
                     it.release()
@@ -110,29 +110,29 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
                 // under the same address, so the next time this page opens it is reused instead of
                 // created again.
                 if (bleManager == null || bleManager !is ScreenManagerV3) {
-                    bleManager = ScreenManagerV3.createInstance(currAddress)
-                    AllDeviceManager.getAllDeviceManagers()[currAddress] = bleManager
+                    bleManager = ScreenManagerV3.create(currAddress)
+                    AllDeviceManager.oneManagers[currAddress] = bleManager
                 }
             }
 
             KeyboardManagerV3::class -> {
                 if (bleManager == null || bleManager !is ScreenManagerV3) {
-                    bleManager = KeyboardManagerV3.createInstance(currAddress)
-                    AllDeviceManager.getAllDeviceManagers()[currAddress] = bleManager
+                    bleManager = KeyboardManagerV3.create(currAddress)
+                    AllDeviceManager.oneManagers[currAddress] = bleManager
                 }
             }
 
             MouseManagerV3::class -> {
                 if (bleManager == null || bleManager !is ScreenManagerV3) {
-                    bleManager = MouseManagerV3.createInstance(currAddress)
-                    AllDeviceManager.getAllDeviceManagers()[currAddress] = bleManager
+                    bleManager = MouseManagerV3.create(currAddress)
+                    AllDeviceManager.oneManagers[currAddress] = bleManager
                 }
             }
 
             ChargeManager::class -> {
                 if (bleManager == null || bleManager !is ScreenManagerV3) {
                     bleManager = ChargeManager(currAddress)
-                    AllDeviceManager.getAllDeviceManagers()[currAddress] = bleManager
+                    AllDeviceManager.oneManagers[currAddress] = bleManager
                 }
             }
         }
@@ -312,10 +312,10 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
      */
     private fun connect() {
         openBluetoothWithCallbacks(
-            onEnabled = {
+            onGranted = {
                 presenter?.startConnect()
             },
-            onRequestEnable = {
+            onOpen = {
                 requestEnableBluetooth()
             }
         )
@@ -694,12 +694,12 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
                 layoutManager = LinearLayoutManager(this.context)
             }
             dialogBuilder.setView(dialogViewMode)
-                .setButtonColors(
+                .setButtonBackgrounds(
                     cn.dradaria.commonui.R.drawable.nubia_center_alert_dialog_btn_default_negative_material_v4,
                     cn.dradaria.commonui.R.drawable.nubia_center_alert_dialog_btn_default_negative_material_v4,
                     cn.dradaria.commonui.R.drawable.nubia_center_alert_dialog_btn_default_material_v4
                 )
-                .setTitleColors(
+                .setButtonColors(
                     getColor(cn.dradaria.baseres.R.color.color_black_100),
                     getColor(cn.dradaria.baseres.R.color.color_white_100),
                     getColor(cn.dradaria.baseres.R.color.color_white_100)

@@ -295,7 +295,7 @@ open class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChar
     }
 
     private fun onConnectClicked(it: View) {
-        if (isBluetoothEnabled()) {
+        if (isBluetoothEnabled) {
             binding.connectButton.text = getStringValue(R.string.connecting)
         }
         connect()

@@ -488,7 +488,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
     }
 
     private fun onConnectClick(view: View) {
-        if (isBluetoothEnabled())
+        if (isBluetoothEnabled)
             // The "connecting" text appears only with Bluetooth enabled, but connect() is called
             // either way.
             binding.btnConnect.text = getStringValue(R.string.connecting)
@@ -586,7 +586,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
 
     override fun obtainPresenter(address: String): ChargePresenterIml {
         // 确保 oneManager 存在，如果没有则创建
-        var oneManager = AllDeviceManager.oneManagers[currAddress] as BaseOneManagerV3?
+        var oneManager = AllDeviceManager.oneManagers[currAddress] as BaseOneManagerV3<*, *>?
         if (oneManager != null && oneManager !is ChargeManager) {
             oneManager.release2()
             oneManager = null
@@ -597,21 +597,21 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
         when (ChargeManager::class) {
             ScreenManagerV3::class -> {
                 if (oneManager == null || oneManager !is ChargeManager) {
-                    oneManager = ScreenManagerV3.obtain(currAddress)
+                    oneManager = ScreenManagerV3.create(currAddress)
                     AllDeviceManager.oneManagers[currAddress] = oneManager
                 }
             }
 
             KeyboardManagerV3::class -> {
                 if (oneManager == null || oneManager !is ChargeManager) {
-                    oneManager = KeyboardManagerV3.obtain(currAddress)
+                    oneManager = KeyboardManagerV3.create(currAddress)
                     AllDeviceManager.oneManagers[currAddress] = oneManager
                 }
             }
 
             MouseManagerV3::class -> {
                 if (oneManager == null || oneManager !is ChargeManager) {
-                    oneManager = MouseManagerV3.obtain(currAddress)
+                    oneManager = MouseManagerV3.create(currAddress)
                     AllDeviceManager.oneManagers[currAddress] = oneManager
                 }
             }
@@ -634,7 +634,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
         return ChargePresenterIml(this, oneManager as ChargeManager, this, ota)
     }
 
-    override fun obtainViewBinding(): ChargeBinding = ChargeBinding.bind(getContentRootView()!!)
+    override fun obtainViewBinding(): ChargeBinding = ChargeBinding.bind(getContentRoot()!!)
 
 
 }

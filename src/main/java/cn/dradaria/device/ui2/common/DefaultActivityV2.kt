@@ -69,7 +69,7 @@ abstract class DefaultActivityV2<T : BaseDataHolder, V : ViewBinding> :
     open fun connect() {
         // If Bluetooth is already on, data is bound directly. Otherwise the enable request goes
         // through the launcher, and its result is handled in onCreated.
-        openBluetoothWithCallbacks(onEnabled = { presenter?.bindData() }, onRequestEnable = {
+        openBluetoothWithCallbacks(onGranted = { presenter?.bindData() }, onOpen = {
             val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
             permissionLauncher.launch(enableBtIntent)
         })

@@ -32,9 +32,8 @@ class GHandleActivityV3 : BaseUnityActivity() {
      */
     override val deviceType = Device.G_HANDLE
 
-    override fun getTitleText(): String {
-        return getString(R.string.g_handle)
-    }
+    override val title: String
+        get() = getString(R.string.g_handle)
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_ghandle_v3
@@ -73,7 +72,7 @@ class GHandleActivityV3 : BaseUnityActivity() {
         // The scroll view is handed over before super.initView() runs. Keep this order.
         scrollView = binding.scrollView
         super.initView()
-        binding.actionBar.setTitleAndBack(getTitleText()) {
+        binding.actionBar.setTitleAndBack(title) {
             onBackPressed()
         }
         binding.llHandleTest.setOnClickListener {

@@ -31,7 +31,7 @@ class PA3132HandleActivityV3 : BaseUnityActivity() {
         // setup can use it.
         scrollView = binding.scrollView
         super.initView()
-        binding.actionBar.initTitleBar(title) {
+        binding.actionBar.setTitleAndBack(title) {
             onBackPressed()
         }
         binding.llHandleTest.setOnClickListener {

@@ -105,7 +105,7 @@ open class KeyboardActivityV2 : DefaultActivityV2<KeyboardPresenterIml, Activity
             onBackPressed()
         }
         binding.btnConnect.setOnClickListener {
-            if (isBluetoothEnabled()) {
+            if (isBluetoothEnabled) {
                 // The "connecting" text is shown only when Bluetooth is on, but connect() is
                 // called either way.
                 binding.btnConnect.text = getStringValue(R.string.connecting)

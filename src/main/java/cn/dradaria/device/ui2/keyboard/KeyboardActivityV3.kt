@@ -98,7 +98,7 @@ class KeyboardActivityV3 : DefaultActivityV3<KeyboardPresenterIml, ActivityKeybo
         }
         binding.btnConnect.setOnClickListener {
             // The "connecting" text appears only with Bluetooth on; connect() runs regardless.
-            if (isBluetoothEnabled()) {
+            if (isBluetoothEnabled) {
                 binding.btnConnect.text = getStringValue(R.string.connecting)
             }
             connect()

@@ -121,7 +121,7 @@ class LandDeviceListFragmentV2 : BaseFragment(), BaseView, ItemClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This is set on creation and cleared in onStop.
-        ConnectObservable.connectState.value = true
+        ConnectObservable.getConnectState().value = true
         // The Activity Result API only accepts registration before the fragment is started, so the
         // launcher is created here and not when Bluetooth is requested.
         permissionLauncher = registerForActivityResult(
@@ -185,7 +185,7 @@ class LandDeviceListFragmentV2 : BaseFragment(), BaseView, ItemClickListener {
 
     override fun onStop() {
         super.onStop()
-        ConnectObservable.connectState.value = false
+        ConnectObservable.getConnectState().value = false
     }
 
     override fun refresh() {
@@ -242,8 +242,7 @@ class LandDeviceListFragmentV2 : BaseFragment(), BaseView, ItemClickListener {
         } else {
             // Otherwise Bluetooth is turned on first. The last lambda stores action and starts the
             // system enable request, whose result is handled by the launcher from onCreate.
-            openBluetoothWithCallbacks(
-                activity,
+            activity.openBluetoothWithCallbacks(
                 false,
                 false, action, {
                     onOpenBluetooth = action
@@ -263,7 +262,7 @@ class LandDeviceListFragmentV2 : BaseFragment(), BaseView, ItemClickListener {
         // throws.
         val matchedDevice = deviceList[position]
         matchedDevice.deviceCode?.let { code ->
-            DeviceEventReporter.reportClick(code, matchedDevice.address)
+            DeviceEventReporter.reportDeviceCardEnter(code, matchedDevice.address)
         }
         // This pairs the card image with the name "t_n_device_img". Every open call below receives
         // the pair.

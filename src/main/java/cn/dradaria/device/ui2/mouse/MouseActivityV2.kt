@@ -41,7 +41,7 @@ open class MouseActivityV2 : DefaultActivityV2<MousePresenterIml, MouseBinding>(
     private val modeNames: Array<String> by lazy { loadModeNames() }
     override fun initView() {
         with(binding) {
-            actionBar.setTitleWithBack(getStringValue(R.string.peldetra_mouse)) { handleBackClick(this@MouseActivityV2,it) }
+            actionBar.setTitleAndBack(getStringValue(R.string.peldetra_mouse)) { handleBackClick(this@MouseActivityV2,it) }
             btnConnect.setOnClickListener { handleConnectClick(this@MouseActivityV2,it) }
             btnDisconnect.setOnClickListener { handleDisconnectClick(this@MouseActivityV2,it) }
             llLight.setOnClickListener { handleSettingsClick(this@MouseActivityV2,this, it) }
@@ -60,7 +60,7 @@ open class MouseActivityV2 : DefaultActivityV2<MousePresenterIml, MouseBinding>(
      * Handler for connect button click.
      */
     private fun handleConnectClick(activity:MouseActivityV2,view: View) {
-        if (isBluetoothEnabled()) {
+        if (isBluetoothEnabled) {
             // The "connecting" label is shown only when Bluetooth is on, but connect() and the
             // report run either way.
             activity.binding.btnConnect.text = getStringValue(R.string.connecting)

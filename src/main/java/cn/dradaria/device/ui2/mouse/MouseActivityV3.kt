@@ -82,7 +82,7 @@ open class MouseActivityV3 : DefaultActivityV3<MousePresenterIml, ActivityMouseV
     private fun handleConnectClick(activity: MouseActivityV3, view: View) {
         // The "connecting" label is shown only when Bluetooth is on, but connect() and the report
         // run either way.
-        if (isBluetoothEnabled()) {
+        if (isBluetoothEnabled) {
             activity.binding.btnConnect.text = getStringValue(R.string.connecting)
         }
         activity.connect()

@@ -75,7 +75,7 @@ class ChargeOnlineScreenListFragment :
     }
 
     override fun obtainPresenter(address: String): ChargePresenterIml {
-        var oneManager: BaseOneManagerV3? = AllDeviceManager.oneManagerMap[this.address]
+        var oneManager: BaseOneManagerV3<*, *>? = AllDeviceManager.oneManagerMap[this.address]
         // A cached manager of another type is released and dropped so it is never reused for the
         // charge device.
         if (oneManager != null && oneManager !is ChargeManager){

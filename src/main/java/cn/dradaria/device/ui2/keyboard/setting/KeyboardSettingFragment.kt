@@ -91,12 +91,12 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
                 layoutManager = LinearLayoutManager(context)
             }
             dialogBuilder.setView(dialogView)
-                .setButtonColors(
+                .setButtonBackgrounds(
                     cn.dradaria.commonui.R.drawable.nubia_center_alert_dialog_btn_default_negative_material_v4,
                     cn.dradaria.commonui.R.drawable.nubia_center_alert_dialog_btn_default_negative_material_v4,
                     cn.dradaria.commonui.R.drawable.nubia_center_alert_dialog_btn_default_material_v4
                 )
-                .setTitleColors(
+                .setButtonColors(
                     getColor(cn.dradaria.baseres.R.color.color_black_100),
                     getColor(cn.dradaria.baseres.R.color.color_white_100),
                     getColor(cn.dradaria.baseres.R.color.color_white_100)

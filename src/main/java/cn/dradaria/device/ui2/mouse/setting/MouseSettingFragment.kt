@@ -93,17 +93,17 @@ class MouseSettingFragment : SettingFragment<MousePresenterIml>(), LightDeviceCo
         if (sUUID == "ab95af4f-9286-ae37-f91e-c0c7d486e779") {
             when (cUUID) {
                 "00002012-0000-1000-8000-00805f9b34fb" -> {
-                    lightMode = ByteUtils.toUnsignedInt(data.get(0))
+                    lightMode = java.lang.Byte.toUnsignedInt(data.get(0))
                     updateLightMode()
                 }
 
                 "00002013-0000-1000-8000-00805f9b34fb" -> {
-                    strength = ByteUtils.toUnsignedInt(data.get(0))
+                    strength = java.lang.Byte.toUnsignedInt(data.get(0))
                     updateStrengthProgress()
                 }
 
                 "00002014-0000-1000-8000-00805f9b34fb" -> {
-                    speed = ByteUtils.toUnsignedInt(data.get(0))
+                    speed = java.lang.Byte.toUnsignedInt(data.get(0))
                     updateSpeedProgress()
                 }
 
@@ -136,13 +136,13 @@ class MouseSettingFragment : SettingFragment<MousePresenterIml>(), LightDeviceCo
      */
     override fun createPresenter(address: String): MousePresenterIml {
         val deviceAddress = this.address
-        var cached: BaseOneManagerV3? = AllDeviceManager.managers[deviceAddress]
+        var cached: BaseOneManagerV3<*, *>? = AllDeviceManager.oneManagers[deviceAddress]
         // A cached manager of another type is released and replaced
         if (cached != null && cached !is MouseManagerV3) {
             cached.destroy()
             cached = null
         }
-        var manager: BaseOneManagerV3? = null
+        var manager: BaseOneManagerV3<*, *>? = null
         // A destroyed cached manager is not reused, so manager stays null and a new one is created
         // below.
         if (cached == null || !cached.isDestroyed()) {
@@ -155,22 +155,22 @@ class MouseSettingFragment : SettingFragment<MousePresenterIml>(), LightDeviceCo
         if (type == ScreenManagerV3::class) {
             if (manager == null || manager !is MouseManagerV3) {
                 manager = ScreenManagerV3.create(deviceAddress)
-                AllDeviceManager.managers[deviceAddress] = manager
+                AllDeviceManager.oneManagers[deviceAddress] = manager
             }
         } else if (type == KeyboardManagerV3::class) {
             if (manager == null || manager !is MouseManagerV3) {
                 manager = KeyboardManagerV3.create(deviceAddress)
-                AllDeviceManager.managers[deviceAddress] = manager
+                AllDeviceManager.oneManagers[deviceAddress] = manager
             }
         } else if (type == MouseManagerV3::class) {
             if (manager == null || manager !is MouseManagerV3) {
                 manager = MouseManagerV3.create(deviceAddress)
-                AllDeviceManager.managers[deviceAddress] = manager
+                AllDeviceManager.oneManagers[deviceAddress] = manager
             }
         } else if (type == ChargeManager::class) {
             if (manager == null || manager !is MouseManagerV3) {
                 manager = ChargeManager(deviceAddress)
-                AllDeviceManager.managers[deviceAddress] = manager
+                AllDeviceManager.oneManagers[deviceAddress] = manager
             }
         }
         return MousePresenterIml(this, manager as MouseManagerV3)
