@@ -18,7 +18,7 @@ public class PeldeTraBox2ActivityV2 extends BaseActivity {
     private final Lazy box2Model$delegate = LazyKt.lazy(() -> createBox2Model());
 
     private static final Box2OverclockFragment createBox2Model() {
-        return Box2OverclockFragment.Companion.getInstance();
+        return Box2OverclockFragment.Companion.createInstance();
     }
 
     private final Box2OverclockFragment getBox2Model() {

@@ -18,6 +18,6 @@ public class ChargeScreenSettingActivity extends DefaultSettingActivity<ChargePr
      * Created with the activity, so getFragment always returns this same instance.
      */
     @Nullable
-    private final SettingFragment<ChargePresenterIml> settingFragment = new ChargeScreenSettingFragment();
+    private final SettingFragment<ChargePresenterIml> settingFragment = new ChargeScreenSettingFragmentEngV4();
 
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 import cn.dradaria.baseres.utils.AppUiUtilsKt;
 import cn.dradaria.device.R;
 import cn.dradaria.device.ui2.charge.setting.ChargeOnlineScreenListFragment;
-import cn.dradaria.device.ui2.charge.setting.ChargeScreenSettingFragmentV4;
+import cn.dradaria.device.ui2.charge.setting.ChargeScreenSettingFragmentEngV4;
 import cn.dradaria.device.ui2.view.ContainerPagerAdapter;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public final class ChargeSettingViewModel extends ViewModel {
    }
 
    private static final Fragment createSettingFragment(ChargeSettingViewModel viewModel) {
-      Fragment fragment = new ChargeScreenSettingFragmentV4();
+      Fragment fragment = new ChargeScreenSettingFragmentEngV4();
       fragment.setArguments(viewModel.fragmentArguments);
       return fragment;
    }
