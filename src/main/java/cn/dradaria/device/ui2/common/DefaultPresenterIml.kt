@@ -77,7 +77,7 @@ open class DefaultPresenterIml constructor(
      * manager.
      */
     override fun initialize(activity: Context) {
-        manager.attachContext(activity)
+        manager.bindActivity(activity)
         if (activity is KeyboardActivityV2 && !receiverRegistered) {
             receiverRegistered = true
             val intentFilter = IntentFilter()
@@ -94,14 +94,14 @@ open class DefaultPresenterIml constructor(
 
     /**
      * Releases the receiver only for a KeyboardActivityV2, matching initialize. Returns whatever
-     * manager.detachContext returns.
+     * manager.unbindActivity returns.
      */
     override fun detach(activity: Context) {
         if (activity is KeyboardActivityV2 && receiverRegistered) {
             activity.unregisterReceiver(receiver)
             receiverRegistered = false
         }
-        return manager.detachContext(activity)
+        return manager.unbindActivity(activity)
     }
 
 
@@ -131,7 +131,7 @@ open class DefaultPresenterIml constructor(
         }
     }
 
-    override fun requestMtu(mtu: Int) = manager.requestMtu(mtu)
+    override fun requestMtu(mtu: Int) = manager.setMtu(mtu)
 
     override fun disconnect() {
         manager.reconnect2()
@@ -158,7 +158,7 @@ open class DefaultPresenterIml constructor(
     }
 
     override fun setNotify(sUUID: String, cUUID: String, enable: Boolean) {
-        manager.setNotify(sUUID, cUUID, enable)
+        manager.setNotification(sUUID, cUUID, enable)
     }
 
     override fun isConnected() = manager.isCurrConnected()

@@ -150,8 +150,8 @@ open class KeyboardActivityV2 : DefaultActivityV2<KeyboardPresenterIml, Activity
         super.onStart()
         NeoLog.info(logTag, " onStart $currAddress")
         // Re-queried on every start; the answers come back through onCommandData.
-        presenter?.queryLightMode()
-        presenter?.querySoftVersion()
+        presenter?.queryLightMode(false)
+        presenter?.querySoftVersion(false)
     }
 
     override fun obtainPresenter(address: String): KeyboardPresenterIml {

@@ -141,8 +141,8 @@ class KeyboardActivityV3 : DefaultActivityV3<KeyboardPresenterIml, ActivityKeybo
         super.onStart()
         NeoLog.info(logTag, " onStart $currAddress")
         // Queried on every start; replies arrive in onCommandData.
-        presenter?.queryLightMode()
-        presenter?.querySoftVersion()
+        presenter?.queryLightMode(false)
+        presenter?.querySoftVersion(false)
     }
 
     override fun obtainPresenter(address: String): KeyboardPresenterIml {

@@ -217,7 +217,7 @@ class KeyboardPresenterIml(view: BluetoothDeviceApi?, manager: KeyboardManagerV3
     }
 
     override fun setNotify(sUUID: String, cUUID: String, enable: Boolean) {
-        manager.setNotify(sUUID, cUUID, enable)
+        manager.setNotification(sUUID, cUUID, enable)
     }
 
     override fun addListener(v: BluetoothDeviceApi, enable: Boolean) {
@@ -229,7 +229,7 @@ class KeyboardPresenterIml(view: BluetoothDeviceApi?, manager: KeyboardManagerV3
     }
 
     override fun requestMtu(mtu: Int) {
-        manager.requestMtu(mtu)
+        manager.setMtu(mtu)
     }
 
     override fun setConnectionParams(interval: Int, latency: Int, timeout: Int) {

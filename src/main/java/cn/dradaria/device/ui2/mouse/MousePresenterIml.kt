@@ -29,11 +29,11 @@ open class MousePresenterIml(
     }
 
     override fun isConnected(): Boolean {
-        return manager.isCurrConnected
+        return manager.isCurrConnected()
     }
 
     override fun isBusy(): Boolean {
-        return manager.isConnected2
+        return manager.isConnected2()
     }
 
     override fun stopPairing() {
@@ -84,7 +84,7 @@ open class MousePresenterIml(
     }
 
     override fun setNotify(serviceUUID: String, charUUID: String, enable: Boolean) {
-        manager.setNotify(serviceUUID, charUUID, enable)
+        manager.setNotification(serviceUUID, charUUID, enable)
     }
 
     override fun queryLightMode(foreground2: Boolean) {

@@ -177,7 +177,7 @@ class MouseSettingFragment : SettingFragment<MousePresenterIml>(), LightDeviceCo
     }
 
     override fun initFragmentViews() {
-        binding.actionBar.setRightAction(getStringValue(R.string.light_setting)) {
+        binding.actionBar.setTitleAndBack(getStringValue(R.string.light_setting)) {
             onBackPressedHost()
         }
         binding.llLightMode.setOnClickListener {
@@ -224,17 +224,17 @@ class MouseSettingFragment : SettingFragment<MousePresenterIml>(), LightDeviceCo
         })
         binding.sbColor.setOnSeekBarColorChangeListener(object : ColorSeekBar.OnColorChangeListener {
             override fun onColorProgressChanged(
-                seekBar: SeekBar,
+                seekBar: SeekBar?,
                 color: Int,
                 progress: Int,
                 fromUser: Boolean
             ) {
             }
 
-            override fun onStartTracking(seekBar: SeekBar, color: Int) {
+            override fun onStartTracking(seekBar: SeekBar?, color: Int) {
             }
 
-            override fun onStopTracking(seekBar: SeekBar, color: Int) {
+            override fun onStopTracking(seekBar: SeekBar?, color: Int) {
                 NeoLog.info(logTag, "color ${colorToHexString(color)}")
                 // Keeps the three bytes after the first byte of colorToBytes(color).
                 val nineColorRgb =
