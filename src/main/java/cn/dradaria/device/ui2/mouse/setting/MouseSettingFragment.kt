@@ -125,10 +125,10 @@ class MouseSettingFragment : SettingFragment<MousePresenterIml>(), LightDeviceCo
         // this fragment and find their views.
         presenter?.attachView(this, false)
         initFragmentViews()
-        presenter?.queryLightMode()
-        presenter?.queryLightStrength()
-        presenter?.queryLightSpeed()
-        presenter?.queryLightColor()
+        presenter?.queryLightMode(false)
+        presenter?.queryLightStrength(false)
+        presenter?.queryLightSpeed(false)
+        presenter?.queryLightColor(false)
     }
 
     /**
