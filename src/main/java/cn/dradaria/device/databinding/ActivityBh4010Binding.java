@@ -52,10 +52,10 @@ public final class ActivityBh4010Binding implements ViewBinding {
   public final BatteryView4 bvBox;
 
   @NonNull
-  public final BatteryView4 bvLeft;
+  public final BatteryView4 ivLeftBattery;
 
   @NonNull
-  public final BatteryView4 bvRight;
+  public final BatteryView4 ivRightBattery;
 
   @NonNull
   public final LinearLayout clBattery;
@@ -244,10 +244,67 @@ public final class ActivityBh4010Binding implements ViewBinding {
   @NonNull
   public final ImageView versionTipMain;
 
+  @NonNull
+  public final LinearLayout llPromptSound;
+
+  @NonNull
+  public final Switch2 swAncModeSave;
+
+  @NonNull
+  public final MarqueeTextView tvVersion;
+
+  @NonNull
+  public final ImageView ivHeadset;
+
+  @NonNull
+  public final Switch2 swAuto;
+
+  @NonNull
+  public final Switch2 swInEarDetection;
+
+  @NonNull
+  public final View batteryCase;
+
+  @NonNull
+  public final View batteryLeft;
+
+  @NonNull
+  public final View batteryRight;
+
+  @NonNull
+  public final TextView tvMinisdkTitle;
+
+  @NonNull
+  public final TextView tvPromptSound;
+
+  @NonNull
+  public final ImageView ivCaseBattery;
+
+  @NonNull
+  public final LinearLayout llLightMode;
+
+  @NonNull
+  public final TextView tvLightMode;
+
+  @NonNull
+  public final LinearLayout tvMusicMode;
+
+  @NonNull
+  public final ScrollView scrollView;
+
+  @NonNull
+  public final ActionBar4 titleBar;
+
+  @NonNull
+  public final TextView tvEqMode;
+
+  @NonNull
+  public final LinearLayout tvAutoHint;
+
   private ActivityBh4010Binding(@NonNull View rootView, @NonNull ActionBar4 actionBar,
       @NonNull ImageView bgModeLeft, @NonNull ImageView bgModeRight,
       @NonNull ShapeTextView btnConnect, @NonNull ShapeTextView btnDisconnect,
-      @NonNull BatteryView4 bvBox, @NonNull BatteryView4 bvLeft, @NonNull BatteryView4 bvRight,
+      @NonNull BatteryView4 bvBox, @NonNull BatteryView4 ivLeftBattery, @NonNull BatteryView4 ivRightBattery,
       @NonNull LinearLayout clBattery, @Nullable Guideline glEnd, @Nullable Guideline glStart,
       @NonNull ImageView ivBox, @NonNull ImageView ivLeft, @NonNull ImageView ivRight,
       @NonNull View lineAnc, @NonNull LinearLayout llAnc, @NonNull LinearLayout llAncAuto,
@@ -273,7 +330,7 @@ public final class ActivityBh4010Binding implements ViewBinding {
       @NonNull TextView tvAncModeOff, @NonNull TextView tvAncModeOn,
       @NonNull TextView tvAncModeThorough, @NonNull TextView tvAutoShowDialogHint,
       @NonNull TextView tvGameMode, @NonNull TextView tvMusic,
-      @NonNull MarqueeTextView tvOtaVersion, @NonNull ImageView versionTipMain) {
+      @NonNull MarqueeTextView tvOtaVersion, @NonNull ImageView versionTipMain, @NonNull LinearLayout llPromptSound, @NonNull Switch2 swAncModeSave, @NonNull MarqueeTextView tvVersion, @NonNull ImageView ivHeadset, @NonNull Switch2 swAuto, @NonNull Switch2 swInEarDetection, @NonNull View batteryCase, @NonNull View batteryLeft, @NonNull View batteryRight, @NonNull TextView tvMinisdkTitle, @NonNull TextView tvPromptSound, @NonNull ImageView ivCaseBattery, @NonNull LinearLayout llLightMode, @NonNull TextView tvLightMode, @NonNull LinearLayout tvMusicMode, @NonNull ScrollView scrollView, @NonNull ActionBar4 titleBar, @NonNull TextView tvEqMode, @NonNull LinearLayout tvAutoHint) {
     this.rootView = rootView;
     this.actionBar = actionBar;
     this.bgModeLeft = bgModeLeft;
@@ -281,8 +338,8 @@ public final class ActivityBh4010Binding implements ViewBinding {
     this.btnConnect = btnConnect;
     this.btnDisconnect = btnDisconnect;
     this.bvBox = bvBox;
-    this.bvLeft = bvLeft;
-    this.bvRight = bvRight;
+    this.ivLeftBattery = ivLeftBattery;
+    this.ivRightBattery = ivRightBattery;
     this.clBattery = clBattery;
     this.glEnd = glEnd;
     this.glStart = glStart;
@@ -339,6 +396,25 @@ public final class ActivityBh4010Binding implements ViewBinding {
     this.tvMusic = tvMusic;
     this.tvOtaVersion = tvOtaVersion;
     this.versionTipMain = versionTipMain;
+    this.llPromptSound = llPromptSound;
+    this.swAncModeSave = swAncModeSave;
+    this.tvVersion = tvVersion;
+    this.ivHeadset = ivHeadset;
+    this.swAuto = swAuto;
+    this.swInEarDetection = swInEarDetection;
+    this.batteryCase = batteryCase;
+    this.batteryLeft = batteryLeft;
+    this.batteryRight = batteryRight;
+    this.tvMinisdkTitle = tvMinisdkTitle;
+    this.tvPromptSound = tvPromptSound;
+    this.ivCaseBattery = ivCaseBattery;
+    this.llLightMode = llLightMode;
+    this.tvLightMode = tvLightMode;
+    this.tvMusicMode = tvMusicMode;
+    this.scrollView = scrollView;
+    this.titleBar = titleBar;
+    this.tvEqMode = tvEqMode;
+    this.tvAutoHint = tvAutoHint;
   }
 
   @Override
@@ -419,14 +495,14 @@ public final class ActivityBh4010Binding implements ViewBinding {
       }
 
       id = R.id.bv_left;
-      BatteryView4 bvLeft = ViewBindings.findChildViewById(rootView, id);
-      if (bvLeft == null) {
+      BatteryView4 ivLeftBattery = ViewBindings.findChildViewById(rootView, id);
+      if (ivLeftBattery == null) {
         break missingId;
       }
 
       id = R.id.bv_right;
-      BatteryView4 bvRight = ViewBindings.findChildViewById(rootView, id);
-      if (bvRight == null) {
+      BatteryView4 ivRightBattery = ViewBindings.findChildViewById(rootView, id);
+      if (ivRightBattery == null) {
         break missingId;
       }
 
@@ -769,8 +845,122 @@ public final class ActivityBh4010Binding implements ViewBinding {
       // Many parameters share a type, LinearLayout above all, so arguments in the wrong order
       // still compile and silently bind fields to the wrong views. This list must match the
       // constructor's parameter order one for one.
+      id = R.id.ll_prompt_sound;
+      LinearLayout llPromptSound = ViewBindings.findChildViewById(rootView, id);
+      if (llPromptSound == null) {
+        break missingId;
+      }
+
+      id = R.id.sw_anc_mode_save;
+      Switch2 swAncModeSave = ViewBindings.findChildViewById(rootView, id);
+      if (swAncModeSave == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_ota_version;
+      MarqueeTextView tvVersion = ViewBindings.findChildViewById(rootView, id);
+      if (tvVersion == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_headset;
+      ImageView ivHeadset = ViewBindings.findChildViewById(rootView, id);
+      if (ivHeadset == null) {
+        break missingId;
+      }
+
+      id = R.id.sw_auto;
+      Switch2 swAuto = ViewBindings.findChildViewById(rootView, id);
+      if (swAuto == null) {
+        break missingId;
+      }
+
+      id = R.id.sw_in_ear_detection;
+      Switch2 swInEarDetection = ViewBindings.findChildViewById(rootView, id);
+      if (swInEarDetection == null) {
+        break missingId;
+      }
+
+      id = R.id.battery_case;
+      View batteryCase = ViewBindings.findChildViewById(rootView, id);
+      if (batteryCase == null) {
+        break missingId;
+      }
+
+      id = R.id.battery_left;
+      View batteryLeft = ViewBindings.findChildViewById(rootView, id);
+      if (batteryLeft == null) {
+        break missingId;
+      }
+
+      id = R.id.battery_right;
+      View batteryRight = ViewBindings.findChildViewById(rootView, id);
+      if (batteryRight == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_minisdk_title;
+      TextView tvMinisdkTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvMinisdkTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_prompt_sound;
+      TextView tvPromptSound = ViewBindings.findChildViewById(rootView, id);
+      if (tvPromptSound == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_case_battery;
+      ImageView ivCaseBattery = ViewBindings.findChildViewById(rootView, id);
+      if (ivCaseBattery == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_light_mode;
+      LinearLayout llLightMode = ViewBindings.findChildViewById(rootView, id);
+      if (llLightMode == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_light_mode;
+      TextView tvLightMode = ViewBindings.findChildViewById(rootView, id);
+      if (tvLightMode == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_music_mode;
+      LinearLayout tvMusicMode = ViewBindings.findChildViewById(rootView, id);
+      if (tvMusicMode == null) {
+        break missingId;
+      }
+
+      id = R.id.sv;
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = R.id.action_bar;
+      ActionBar4 titleBar = ViewBindings.findChildViewById(rootView, id);
+      if (titleBar == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_eq_mode;
+      TextView tvEqMode = ViewBindings.findChildViewById(rootView, id);
+      if (tvEqMode == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_auto;
+      LinearLayout tvAutoHint = ViewBindings.findChildViewById(rootView, id);
+      if (tvAutoHint == null) {
+        break missingId;
+      }
+
       return new ActivityBh4010Binding(rootView, actionBar, bgModeLeft, bgModeRight, btnConnect,
-          btnDisconnect, bvBox, bvLeft, bvRight, clBattery, glEnd, glStart, ivBox, ivLeft, ivRight,
+          btnDisconnect, bvBox, ivLeftBattery, ivRightBattery, clBattery, glEnd, glStart, ivBox, ivLeft, ivRight,
           lineAnc, llAnc, llAncAuto, llAncMode, llAncModeSave, llAuto, llCustomEq, llCustomMode,
           llEq, llEqMode, llInEarDetection, llLamp, llLanguage, llLight, llMinisdkSave,
           tvMinisdkSaveTitle, llMusicMode, llOperationRoot, llOta, llOtaNew, llRoots,
@@ -779,7 +969,7 @@ public final class ActivityBh4010Binding implements ViewBinding {
           rdAncModeThorough, rdAncModeWeak, rdEqMode, rdLampMode, rdLanguage, rdUserEqMode, rgAnc,
           subscribeView, sv, switchAncModeSave, switchInEarDetection, tvAncModeOff, tvAncModeOn,
           tvAncModeThorough, tvAutoShowDialogHint, tvGameMode, tvMusic, tvOtaVersion,
-          versionTipMain);
+          versionTipMain, llPromptSound, swAncModeSave, tvVersion, ivHeadset, swAuto, swInEarDetection, batteryCase, batteryLeft, batteryRight, tvMinisdkTitle, tvPromptSound, ivCaseBattery, llLightMode, tvLightMode, tvMusicMode, scrollView, titleBar, tvEqMode, tvAutoHint);
     }
     // id always holds the last id set before the break. It is a resource from R, so the name
     // resolves, in the form "<package>:id/action_bar".

@@ -19,6 +19,7 @@ import cn.dradaria.baseres.view.MarqueeTextView;
 import cn.dradaria.baseres.view.NoScrollHScrollView;
 import cn.dradaria.commonui.widget.NubiaSwitch;
 import cn.dradaria.device.R;
+import android.widget.HorizontalScrollView;
 
 public final class ActivityBh4010V2Binding implements ViewBinding {
   @NonNull
@@ -171,7 +172,7 @@ public final class ActivityBh4010V2Binding implements ViewBinding {
   public final LinearLayout rgAnc;
 
   @NonNull
-  public final LinearLayout rgLanguage;
+  public final LinearLayout llLanguage;
 
   @Nullable
   public final ScrollView sv;
@@ -195,7 +196,7 @@ public final class ActivityBh4010V2Binding implements ViewBinding {
   public final TextView tvDeviceName;
 
   @NonNull
-  public final TextView tvGameMode;
+  public final TextView llGameMode;
 
   @NonNull
   public final TextView tvMusic;
@@ -211,6 +212,24 @@ public final class ActivityBh4010V2Binding implements ViewBinding {
 
   @NonNull
   public final ImageView versionTipMain;
+
+  @NonNull
+  public final TextView tvVersion;
+
+  @NonNull
+  public final HorizontalScrollView hsvPage;
+
+  @NonNull
+  public final ImageView dotLeft;
+
+  @NonNull
+  public final View viewDisconnectMask;
+
+  @NonNull
+  public final ImageView dotRight;
+
+  @NonNull
+  public final LinearLayout llAncSetting;
 
   private ActivityBh4010V2Binding(@NonNull LinearLayout root, @NonNull ActionBar2 actionBar,
       @NonNull ImageView bgModeLeft, @NonNull ImageView bgModeRight,
@@ -235,13 +254,13 @@ public final class ActivityBh4010V2Binding implements ViewBinding {
       @NonNull MarqueeTextView rdEqMode, @NonNull MarqueeTextView rdLampMode,
       @NonNull MarqueeRadioButton rdLanguageEn, @NonNull MarqueeRadioButton rdLanguageZh,
       @Nullable MarqueeTextView rdUserEqMode, @NonNull LinearLayout rgAnc,
-      @NonNull LinearLayout rgLanguage, @Nullable ScrollView sv,
+      @NonNull LinearLayout llLanguage, @Nullable ScrollView sv,
       @NonNull NubiaSwitch switchAncModeSave, @Nullable NubiaSwitch switchInEarDetection,
       @Nullable TextView tvAncModeOff, @Nullable TextView tvAncModeOn,
       @Nullable TextView tvAncModeThorough, @Nullable TextView tvDeviceName,
-      @NonNull TextView tvGameMode, @NonNull TextView tvMusic,
+      @NonNull TextView llGameMode, @NonNull TextView tvMusic,
       @NonNull MarqueeTextView tvOtaVersion, @Nullable View vDot1, @Nullable View vDot2,
-      @NonNull ImageView versionTipMain) {
+      @NonNull ImageView versionTipMain, @NonNull TextView tvVersion, @NonNull HorizontalScrollView hsvPage, @NonNull ImageView dotLeft, @NonNull View viewDisconnectMask, @NonNull ImageView dotRight, @NonNull LinearLayout llAncSetting) {
     this.root = root;
     this.actionBar = actionBar;
     this.bgModeLeft = bgModeLeft;
@@ -289,7 +308,7 @@ public final class ActivityBh4010V2Binding implements ViewBinding {
     this.rdLanguageZh = rdLanguageZh;
     this.rdUserEqMode = rdUserEqMode;
     this.rgAnc = rgAnc;
-    this.rgLanguage = rgLanguage;
+    this.llLanguage = llLanguage;
     this.sv = sv;
     this.switchAncModeSave = switchAncModeSave;
     this.switchInEarDetection = switchInEarDetection;
@@ -297,12 +316,18 @@ public final class ActivityBh4010V2Binding implements ViewBinding {
     this.tvAncModeOn = tvAncModeOn;
     this.tvAncModeThorough = tvAncModeThorough;
     this.tvDeviceName = tvDeviceName;
-    this.tvGameMode = tvGameMode;
+    this.llGameMode = llGameMode;
     this.tvMusic = tvMusic;
     this.tvOtaVersion = tvOtaVersion;
     this.vDot1 = vDot1;
     this.vDot2 = vDot2;
     this.versionTipMain = versionTipMain;
+    this.tvVersion = tvVersion;
+    this.hsvPage = hsvPage;
+    this.dotLeft = dotLeft;
+    this.viewDisconnectMask = viewDisconnectMask;
+    this.dotRight = dotRight;
+    this.llAncSetting = llAncSetting;
   }
 
   /**
@@ -585,8 +610,8 @@ public final class ActivityBh4010V2Binding implements ViewBinding {
       }
 
       id = R.id.rg_language;
-      LinearLayout rgLanguage = ViewBindings.findChildViewById(rootView, id);
-      if (rgLanguage == null) {
+      LinearLayout llLanguage = ViewBindings.findChildViewById(rootView, id);
+      if (llLanguage == null) {
         break missingId;
       }
 
@@ -611,8 +636,8 @@ public final class ActivityBh4010V2Binding implements ViewBinding {
       TextView tvDeviceName = ViewBindings.findChildViewById(rootView, R.id.tv_device_name);
 
       id = R.id.tv_game_mode;
-      TextView tvGameMode = ViewBindings.findChildViewById(rootView, id);
-      if (tvGameMode == null) {
+      TextView llGameMode = ViewBindings.findChildViewById(rootView, id);
+      if (llGameMode == null) {
         break missingId;
       }
 
@@ -640,6 +665,42 @@ public final class ActivityBh4010V2Binding implements ViewBinding {
 
       // Reached only when every required lookup returned non-null. The cast throws
       // ClassCastException if rootView is not a LinearLayout.
+      id = R.id.tv_version;
+      TextView tvVersion = ViewBindings.findChildViewById(rootView, id);
+      if (tvVersion == null) {
+        break missingId;
+      }
+
+      id = R.id.hsv_page;
+      HorizontalScrollView hsvPage = ViewBindings.findChildViewById(rootView, id);
+      if (hsvPage == null) {
+        break missingId;
+      }
+
+      id = R.id.dot_left;
+      ImageView dotLeft = ViewBindings.findChildViewById(rootView, id);
+      if (dotLeft == null) {
+        break missingId;
+      }
+
+      id = R.id.view_disconnect_mask;
+      View viewDisconnectMask = ViewBindings.findChildViewById(rootView, id);
+      if (viewDisconnectMask == null) {
+        break missingId;
+      }
+
+      id = R.id.dot_right;
+      ImageView dotRight = ViewBindings.findChildViewById(rootView, id);
+      if (dotRight == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_anc_setting;
+      LinearLayout llAncSetting = ViewBindings.findChildViewById(rootView, id);
+      if (llAncSetting == null) {
+        break missingId;
+      }
+
       return new ActivityBh4010V2Binding((LinearLayout) rootView, actionBar, bgModeLeft,
           bgModeRight, btnConnect, btnDisconnect, btnNext, btnPrev, dvInEarDetection,
           dvTouchControlSetting, hsv, iv3d, lineAnc, llAnc, llAncAuto, llAncMode, llAncModeSave,
@@ -647,9 +708,9 @@ public final class ActivityBh4010V2Binding implements ViewBinding {
           llLamp, llLight, llMinisdkSave, tvMinisdkSaveTitle, llMusicMode, llOta, llOtaNew,
           llProductInfo, llTouchControlSetting, llVersion, rdAncModeAuto, rdAncModeDeep,
           rdAncModeNormal, rdAncModeOff, rdAncModeOn, rdAncModeThorough, rdAncModeWeak, rdEqMode,
-          rdLampMode, rdLanguageEn, rdLanguageZh, rdUserEqMode, rgAnc, rgLanguage, sv,
+          rdLampMode, rdLanguageEn, rdLanguageZh, rdUserEqMode, rgAnc, llLanguage, sv,
           switchAncModeSave, switchInEarDetection, tvAncModeOff, tvAncModeOn, tvAncModeThorough,
-          tvDeviceName, tvGameMode, tvMusic, tvOtaVersion, vDot1, vDot2, versionTipMain);
+          tvDeviceName, llGameMode, tvMusic, tvOtaVersion, vDot1, vDot2, versionTipMain, tvVersion, hsvPage, dotLeft, viewDisconnectMask, dotRight, llAncSetting);
     }
     // Reached only through a break, so id holds the first missing required id. getResourceName
     // gives the "package:type/entry" form. For example, a missing iv_3d produces "Missing required

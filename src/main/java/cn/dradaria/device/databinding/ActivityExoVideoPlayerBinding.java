@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.media3.ui.PlayerView;
 
 import cn.dradaria.device.R;
-import cn.dradaria.device.widget.MediaGestureView;
+import cn.dradaria.neostore.view.playcontroller.MediaGestureView;
 
 /**
  * Data binding holder for activity_exo_video_player with three required views. Instances come from
@@ -47,7 +47,7 @@ public abstract class ActivityExoVideoPlayerBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityExoVideoPlayerBinding bindViewWith(@NonNull View view,
       @Nullable Object bindingComponent) {
-    return bind(bindingComponent, view, R.layout.activity_exo_video_player);
+    return (ActivityExoVideoPlayerBinding) bind(bindingComponent, view, R.layout.activity_exo_video_player);
   }
 
   @NonNull

@@ -51,13 +51,13 @@ public final class ActivityGhandleBinding implements ViewBinding {
   public final LinearLayout llGame;
 
   @NonNull
-  public final LinearLayout llHandlePanel;
+  public final LinearLayout handlePanelLayout;
 
   @NonNull
-  public final LinearLayout llHandleTest;
+  public final LinearLayout handleTestLayout;
 
   @NonNull
-  public final LinearLayout llKeySetting;
+  public final LinearLayout keySettingLayout;
 
   @NonNull
   public final LinearLayout llLamp;
@@ -69,7 +69,7 @@ public final class ActivityGhandleBinding implements ViewBinding {
   public final LinearLayout llOtaNew;
 
   @NonNull
-  public final LinearLayout llVersion;
+  public final LinearLayout versionLayout;
 
   @NonNull
   public final RecyclerView rvMyGame;
@@ -78,20 +78,29 @@ public final class ActivityGhandleBinding implements ViewBinding {
   public final TextView tvDeviceName;
 
   @NonNull
-  public final MarqueeTextView tvOtaVersion;
+  public final MarqueeTextView otaVersionText;
 
   @NonNull
   public final ImageView versionTipMain;
+
+  @NonNull
+  public final RecyclerView myGameList;
+
+  @NonNull
+  public final LinearLayout gameLayout;
+
+  @NonNull
+  public final TextView connectButton;
 
   private ActivityGhandleBinding(@NonNull LinearLayout rootView, @NonNull ActionBar2 actionBar,
       @NonNull MarqueeRadioButton btnConnect, @NonNull TextView btnDisconnect,
       @NonNull ImageView iv3d, @Nullable ImageView ivGame, @Nullable LinearLayout llCardPanel,
       @NonNull LinearLayout llConnect, @NonNull LinearLayout llGame,
-      @NonNull LinearLayout llHandlePanel, @NonNull LinearLayout llHandleTest,
-      @NonNull LinearLayout llKeySetting, @NonNull LinearLayout llLamp, @NonNull LinearLayout llOta,
-      @NonNull LinearLayout llOtaNew, @NonNull LinearLayout llVersion,
+      @NonNull LinearLayout handlePanelLayout, @NonNull LinearLayout handleTestLayout,
+      @NonNull LinearLayout keySettingLayout, @NonNull LinearLayout llLamp, @NonNull LinearLayout llOta,
+      @NonNull LinearLayout llOtaNew, @NonNull LinearLayout versionLayout,
       @NonNull RecyclerView rvMyGame, @Nullable TextView tvDeviceName,
-      @NonNull MarqueeTextView tvOtaVersion, @NonNull ImageView versionTipMain) {
+      @NonNull MarqueeTextView otaVersionText, @NonNull ImageView versionTipMain, @NonNull RecyclerView myGameList, @NonNull LinearLayout gameLayout, @NonNull TextView connectButton) {
     this.rootView = rootView;
     this.actionBar = actionBar;
     this.btnConnect = btnConnect;
@@ -101,17 +110,20 @@ public final class ActivityGhandleBinding implements ViewBinding {
     this.llCardPanel = llCardPanel;
     this.llConnect = llConnect;
     this.llGame = llGame;
-    this.llHandlePanel = llHandlePanel;
-    this.llHandleTest = llHandleTest;
-    this.llKeySetting = llKeySetting;
+    this.handlePanelLayout = handlePanelLayout;
+    this.handleTestLayout = handleTestLayout;
+    this.keySettingLayout = keySettingLayout;
     this.llLamp = llLamp;
     this.llOta = llOta;
     this.llOtaNew = llOtaNew;
-    this.llVersion = llVersion;
+    this.versionLayout = versionLayout;
     this.rvMyGame = rvMyGame;
     this.tvDeviceName = tvDeviceName;
-    this.tvOtaVersion = tvOtaVersion;
+    this.otaVersionText = otaVersionText;
     this.versionTipMain = versionTipMain;
+    this.myGameList = myGameList;
+    this.gameLayout = gameLayout;
+    this.connectButton = connectButton;
   }
 
   @Override
@@ -188,20 +200,20 @@ public final class ActivityGhandleBinding implements ViewBinding {
       }
 
       id = R.id.ll_handle_panel;
-      LinearLayout llHandlePanel = ViewBindings.findChildViewById(rootView, id);
-      if (llHandlePanel == null) {
+      LinearLayout handlePanelLayout = ViewBindings.findChildViewById(rootView, id);
+      if (handlePanelLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_handle_test;
-      LinearLayout llHandleTest = ViewBindings.findChildViewById(rootView, id);
-      if (llHandleTest == null) {
+      LinearLayout handleTestLayout = ViewBindings.findChildViewById(rootView, id);
+      if (handleTestLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_key_setting;
-      LinearLayout llKeySetting = ViewBindings.findChildViewById(rootView, id);
-      if (llKeySetting == null) {
+      LinearLayout keySettingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (keySettingLayout == null) {
         break missingId;
       }
 
@@ -224,8 +236,8 @@ public final class ActivityGhandleBinding implements ViewBinding {
       }
 
       id = R.id.ll_version;
-      LinearLayout llVersion = ViewBindings.findChildViewById(rootView, id);
-      if (llVersion == null) {
+      LinearLayout versionLayout = ViewBindings.findChildViewById(rootView, id);
+      if (versionLayout == null) {
         break missingId;
       }
 
@@ -240,8 +252,8 @@ public final class ActivityGhandleBinding implements ViewBinding {
       TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.tv_ota_version;
-      MarqueeTextView tvOtaVersion = ViewBindings.findChildViewById(rootView, id);
-      if (tvOtaVersion == null) {
+      MarqueeTextView otaVersionText = ViewBindings.findChildViewById(rootView, id);
+      if (otaVersionText == null) {
         break missingId;
       }
 
@@ -252,9 +264,27 @@ public final class ActivityGhandleBinding implements ViewBinding {
       }
 
       // The root must be a LinearLayout, otherwise the cast throws ClassCastException.
+      id = R.id.my_game_list;
+      RecyclerView myGameList = ViewBindings.findChildViewById(rootView, id);
+      if (myGameList == null) {
+        break missingId;
+      }
+
+      id = R.id.game_layout;
+      LinearLayout gameLayout = ViewBindings.findChildViewById(rootView, id);
+      if (gameLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.connect_button;
+      TextView connectButton = ViewBindings.findChildViewById(rootView, id);
+      if (connectButton == null) {
+        break missingId;
+      }
+
       return new ActivityGhandleBinding((LinearLayout) rootView, actionBar, btnConnect, btnDisconnect,
-          iv3d, ivGame, llCardPanel, llConnect, llGame, llHandlePanel, llHandleTest, llKeySetting,
-          llLamp, llOta, llOtaNew, llVersion, rvMyGame, tvDeviceName, tvOtaVersion, versionTipMain);
+          iv3d, ivGame, llCardPanel, llConnect, llGame, handlePanelLayout, handleTestLayout, keySettingLayout,
+          llLamp, llOta, llOtaNew, versionLayout, rvMyGame, tvDeviceName, otaVersionText, versionTipMain, myGameList, gameLayout, connectButton);
     }
     // Optional lookups never break, so id here is always the id of the missing required view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -30,10 +30,10 @@ public final class ActivityGhandleV3Binding implements ViewBinding {
   public final ActionBar2 actionBar;
 
   @NonNull
-  public final TextView tvConnect;
+  public final TextView btnConnect;
 
   @NonNull
-  public final TextView tvDisconnect;
+  public final TextView btnDisconnect;
 
   @NonNull
   public final LinearLayout llGame;
@@ -82,7 +82,7 @@ public final class ActivityGhandleV3Binding implements ViewBinding {
    * TextViews. A swapped argument compiles but binds the wrong view.
    */
   private ActivityGhandleV3Binding(@NonNull LinearLayout rootView,
-      @NonNull ActionBar2 actionBar, @NonNull TextView tvConnect, @NonNull TextView tvDisconnect,
+      @NonNull ActionBar2 actionBar, @NonNull TextView btnConnect, @NonNull TextView btnDisconnect,
       @NonNull LinearLayout llGame, @NonNull LinearLayout llHandlePanel,
       @NonNull LinearLayout llHandleTest, @NonNull LinearLayout llKeySetting,
       @NonNull LinearLayout llLamp, @NonNull LinearLayout llOta, @NonNull LinearLayout llOtaNew,
@@ -92,8 +92,8 @@ public final class ActivityGhandleV3Binding implements ViewBinding {
       @NonNull ImageView versionTipMain) {
     this.rootView = rootView;
     this.actionBar = actionBar;
-    this.tvConnect = tvConnect;
-    this.tvDisconnect = tvDisconnect;
+    this.btnConnect = btnConnect;
+    this.btnDisconnect = btnDisconnect;
     this.llGame = llGame;
     this.llHandlePanel = llHandlePanel;
     this.llHandleTest = llHandleTest;
@@ -145,18 +145,18 @@ public final class ActivityGhandleV3Binding implements ViewBinding {
         break missingId;
       }
 
-      // Several ids differ from their fields: btn_connect goes to tvConnect, btn_disconnect to
-      // tvDisconnect, and sv to scrollView. Renaming an id in the layout means changing it here as
+      // Several ids differ from their fields: btn_connect goes to btnConnect, btn_disconnect to
+      // btnDisconnect, and sv to scrollView. Renaming an id in the layout means changing it here as
       // well.
       id = R.id.btn_connect;
-      TextView tvConnect = ViewBindings.findChildViewById(rootView, id);
-      if (tvConnect == null) {
+      TextView btnConnect = ViewBindings.findChildViewById(rootView, id);
+      if (btnConnect == null) {
         break missingId;
       }
 
       id = R.id.btn_disconnect;
-      TextView tvDisconnect = ViewBindings.findChildViewById(rootView, id);
-      if (tvDisconnect == null) {
+      TextView btnDisconnect = ViewBindings.findChildViewById(rootView, id);
+      if (btnDisconnect == null) {
         break missingId;
       }
 
@@ -251,8 +251,8 @@ public final class ActivityGhandleV3Binding implements ViewBinding {
 
       // Throws ClassCastException if the layout root is not a LinearLayout. The argument order
       // must match the constructor exactly.
-      return new ActivityGhandleV3Binding((LinearLayout) rootView, actionBar, tvConnect,
-          tvDisconnect, llGame, llHandlePanel, llHandleTest, llKeySetting, llLamp, llOta, llOtaNew,
+      return new ActivityGhandleV3Binding((LinearLayout) rootView, actionBar, btnConnect,
+          btnDisconnect, llGame, llHandlePanel, llHandleTest, llKeySetting, llLamp, llOta, llOtaNew,
           llVersion, binding_mode3d, rvMyGame, scrollView, tvMyGameTitle, tvOtaVersion,
           versionTipMain);
     }

@@ -33,7 +33,7 @@ public final class ActivityHandleBinding implements ViewBinding {
   public final MarqueeRadioButton connectButton;
 
   @NonNull
-  public final TextView disconnectText;
+  public final TextView btnDisconnect;
 
   @NonNull
   public final ImageView image3d;
@@ -69,7 +69,7 @@ public final class ActivityHandleBinding implements ViewBinding {
   public final LinearLayout otaLayout;
 
   @NonNull
-  public final LinearLayout otaNewLayout;
+  public final LinearLayout llOtaNew;
 
   @NonNull
   public final LinearLayout versionLayout;
@@ -86,24 +86,27 @@ public final class ActivityHandleBinding implements ViewBinding {
   @NonNull
   public final ImageView versionTipImage;
 
+  @NonNull
+  public final LinearLayout llConnect;
+
   /**
    * Only bind calls this, and only after every required lookup succeeded, so the NonNull fields
    * always hold views.
    */
   private ActivityHandleBinding(@NonNull LinearLayout root, @NonNull ActionBar2 actionBar,
-      @NonNull MarqueeRadioButton connectButton, @NonNull TextView disconnectText,
+      @NonNull MarqueeRadioButton connectButton, @NonNull TextView btnDisconnect,
       @NonNull ImageView image3d, @Nullable ImageView gameImage,
       @Nullable LinearLayout cardPanel, @NonNull LinearLayout connectLayout,
       @NonNull LinearLayout gameLayout, @NonNull LinearLayout handlePanel,
       @NonNull LinearLayout handleTestLayout, @NonNull LinearLayout keySettingLayout,
       @NonNull LinearLayout lampLayout, @NonNull LinearLayout otaLayout,
-      @NonNull LinearLayout otaNewLayout, @NonNull LinearLayout versionLayout,
+      @NonNull LinearLayout llOtaNew, @NonNull LinearLayout versionLayout,
       @NonNull RecyclerView myGameList, @Nullable TextView deviceNameText,
-      @NonNull MarqueeTextView otaVersionText, @NonNull ImageView versionTipImage) {
+      @NonNull MarqueeTextView otaVersionText, @NonNull ImageView versionTipImage, @NonNull LinearLayout llConnect) {
     this.root = root;
     this.actionBar = actionBar;
     this.connectButton = connectButton;
-    this.disconnectText = disconnectText;
+    this.btnDisconnect = btnDisconnect;
     this.image3d = image3d;
     this.gameImage = gameImage;
     this.cardPanel = cardPanel;
@@ -114,12 +117,13 @@ public final class ActivityHandleBinding implements ViewBinding {
     this.keySettingLayout = keySettingLayout;
     this.lampLayout = lampLayout;
     this.otaLayout = otaLayout;
-    this.otaNewLayout = otaNewLayout;
+    this.llOtaNew = llOtaNew;
     this.versionLayout = versionLayout;
     this.myGameList = myGameList;
     this.deviceNameText = deviceNameText;
     this.otaVersionText = otaVersionText;
     this.versionTipImage = versionTipImage;
+    this.llConnect = llConnect;
   }
 
   @Override
@@ -168,8 +172,8 @@ public final class ActivityHandleBinding implements ViewBinding {
       }
 
       id = R.id.btn_disconnect;
-      TextView disconnectText = ViewBindings.findChildViewById(rootView, id);
-      if (disconnectText == null) {
+      TextView btnDisconnect = ViewBindings.findChildViewById(rootView, id);
+      if (btnDisconnect == null) {
         break missingId;
       }
 
@@ -231,8 +235,8 @@ public final class ActivityHandleBinding implements ViewBinding {
       }
 
       id = R.id.ll_ota_new;
-      LinearLayout otaNewLayout = ViewBindings.findChildViewById(rootView, id);
-      if (otaNewLayout == null) {
+      LinearLayout llOtaNew = ViewBindings.findChildViewById(rootView, id);
+      if (llOtaNew == null) {
         break missingId;
       }
 
@@ -266,10 +270,16 @@ public final class ActivityHandleBinding implements ViewBinding {
 
       // The cast assumes the layout root is a LinearLayout. Any other root type throws
       // ClassCastException.
+      id = R.id.ll_connect;
+      LinearLayout llConnect = ViewBindings.findChildViewById(rootView, id);
+      if (llConnect == null) {
+        break missingId;
+      }
+
       return new ActivityHandleBinding((LinearLayout) rootView, actionBar, connectButton,
-          disconnectText, image3d, gameImage, cardPanel, connectLayout, gameLayout, handlePanel,
-          handleTestLayout, keySettingLayout, lampLayout, otaLayout, otaNewLayout, versionLayout,
-          myGameList, deviceNameText, otaVersionText, versionTipImage);
+          btnDisconnect, image3d, gameImage, cardPanel, connectLayout, gameLayout, handlePanel,
+          handleTestLayout, keySettingLayout, lampLayout, otaLayout, llOtaNew, versionLayout,
+          myGameList, deviceNameText, otaVersionText, versionTipImage, llConnect);
     }
     // Reached only through a break. getResourceName returns the name in package:type/entry form.
     String missingId = rootView.getResources().getResourceName(id);

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +32,7 @@ public final class ActivityPa3142handleBinding implements androidx.viewbinding.V
   public final MarqueeRadioButton connectButton;
 
   @NonNull
-  public final TextView disconnectButton;
+  public final TextView btnDisconnect;
 
   @NonNull
   public final ImageView image3d;
@@ -61,7 +62,7 @@ public final class ActivityPa3142handleBinding implements androidx.viewbinding.V
   public final LinearLayout otaLayout;
 
   @NonNull
-  public final LinearLayout otaNewLayout;
+  public final LinearLayout llOtaNew;
 
   @NonNull
   public final LinearLayout versionLayout;
@@ -78,20 +79,23 @@ public final class ActivityPa3142handleBinding implements androidx.viewbinding.V
   @NonNull
   public final ImageView versionTipImage;
 
+  @NonNull
+  public final LinearLayout llConnect;
+
   private ActivityPa3142handleBinding(@NonNull LinearLayout rootView, @NonNull ActionBar2 actionBar,
-      @NonNull MarqueeRadioButton connectButton, @NonNull TextView disconnectButton,
+      @NonNull MarqueeRadioButton connectButton, @NonNull TextView btnDisconnect,
       @NonNull ImageView image3d, @NonNull LinearLayout cardPanel,
       @NonNull LinearLayout connectLayout, @NonNull LinearLayout gameLayout,
       @NonNull LinearLayout handlePanel, @NonNull LinearLayout handleTestLayout,
       @NonNull LinearLayout keySettingLayout, @NonNull LinearLayout lampLayout,
-      @NonNull LinearLayout otaLayout, @NonNull LinearLayout otaNewLayout,
+      @NonNull LinearLayout otaLayout, @NonNull LinearLayout llOtaNew,
       @NonNull LinearLayout versionLayout, @NonNull RecyclerView myGameList,
       @NonNull TextView deviceName, @NonNull MarqueeTextView otaVersion,
-      @NonNull ImageView versionTipImage) {
+      @NonNull ImageView versionTipImage, @NonNull LinearLayout llConnect) {
     this.rootView = rootView;
     this.actionBar = actionBar;
     this.connectButton = connectButton;
-    this.disconnectButton = disconnectButton;
+    this.btnDisconnect = btnDisconnect;
     this.image3d = image3d;
     this.cardPanel = cardPanel;
     this.connectLayout = connectLayout;
@@ -101,12 +105,13 @@ public final class ActivityPa3142handleBinding implements androidx.viewbinding.V
     this.keySettingLayout = keySettingLayout;
     this.lampLayout = lampLayout;
     this.otaLayout = otaLayout;
-    this.otaNewLayout = otaNewLayout;
+    this.llOtaNew = llOtaNew;
     this.versionLayout = versionLayout;
     this.myGameList = myGameList;
     this.deviceName = deviceName;
     this.otaVersion = otaVersion;
     this.versionTipImage = versionTipImage;
+    this.llConnect = llConnect;
   }
 
   @Override
@@ -158,8 +163,8 @@ public final class ActivityPa3142handleBinding implements androidx.viewbinding.V
       }
 
       id = R.id.btn_disconnect;
-      TextView disconnectButton = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (disconnectButton == null) {
+      TextView btnDisconnect = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (btnDisconnect == null) {
         break missingId;
       }
 
@@ -218,8 +223,8 @@ public final class ActivityPa3142handleBinding implements androidx.viewbinding.V
       }
 
       id = R.id.ll_ota_new;
-      LinearLayout otaNewLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (otaNewLayout == null) {
+      LinearLayout llOtaNew = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (llOtaNew == null) {
         break missingId;
       }
 
@@ -255,10 +260,16 @@ public final class ActivityPa3142handleBinding implements androidx.viewbinding.V
 
       // The root is cast only after every lookup succeeds. A root other than a LinearLayout throws
       // ClassCastException at this point.
+      id = R.id.ll_connect;
+      LinearLayout llConnect = ViewBindings.findChildViewById(rootView, id);
+      if (llConnect == null) {
+        break missingId;
+      }
+
       return new ActivityPa3142handleBinding((LinearLayout) rootView, actionBar, connectButton,
-          disconnectButton, image3d, cardPanel, connectLayout, gameLayout, handlePanel,
-          handleTestLayout, keySettingLayout, lampLayout, otaLayout, otaNewLayout, versionLayout,
-          myGameList, deviceName, otaVersion, versionTipImage);
+          btnDisconnect, image3d, cardPanel, connectLayout, gameLayout, handlePanel,
+          handleTestLayout, keySettingLayout, lampLayout, otaLayout, llOtaNew, versionLayout,
+          myGameList, deviceName, otaVersion, versionTipImage, llConnect);
     }
     // Suppose ll_lamp is absent but every earlier view is present. The message then ends in
     // "<package>:id/ll_lamp", the format getResourceName returns.

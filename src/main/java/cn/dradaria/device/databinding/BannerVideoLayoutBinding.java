@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.dradaria.device.R;
 import cn.dradaria.device.entity.GameVideo;
-import cn.dradaria.device.widget.RoundSurfaceView;
+import cn.dradaria.neostore.view.RoundSurfaceView;
 import cn.dradaria.game.viewmodel.PCGameDetailsViewModel;
 
 /**

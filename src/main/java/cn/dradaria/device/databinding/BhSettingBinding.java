@@ -35,17 +35,17 @@ public final class BhSettingBinding implements ViewBinding {
 
   @NonNull public final ActionBar4 actionBar;
 
-  @NonNull public final ImageView colorAllSelected;
+  @NonNull public final ImageView ivColorAllSelected;
 
   @NonNull public final ImageView colorOneBg;
 
-  @NonNull public final ImageView colorOneSelected;
+  @NonNull public final ImageView ivColorOneSelected;
 
   @NonNull public final ColorSeekBar lightColorSeekBar;
 
-  @NonNull public final LinearLayout colorAboutLayout;
+  @NonNull public final LinearLayout llColorAbout;
 
-  @NonNull public final LinearLayout colorModeLayout;
+  @NonNull public final LinearLayout llColorMode;
 
   @Nullable public final Guideline guideEnd;
 
@@ -59,9 +59,9 @@ public final class BhSettingBinding implements ViewBinding {
 
   @NonNull public final LinearLayout lightModeLayout;
 
-  @NonNull public final LinearLayout lightPanelLayout;
+  @NonNull public final LinearLayout llLightPanel;
 
-  @NonNull public final LinearLayout lightSpeedLayout;
+  @NonNull public final LinearLayout llLightSpeed;
 
   @Nullable public final LinearLayout roots;
 
@@ -89,6 +89,18 @@ public final class BhSettingBinding implements ViewBinding {
 
   @NonNull public final TextView lightStrengthTips;
 
+  @NonNull
+  public final LinearLayout llLightMode;
+
+  @NonNull
+  public final TextView tvLightStrengthTips;
+
+  @NonNull
+  public final ColorSeekBar sbLightStrength;
+
+  @NonNull
+  public final LinearLayout llLightColor;
+
   /**
    * Parameter order differs from field order: guideEnd and guideStart come right after actionBar.
    * Many parameters share a type, so a misaligned call in bind would still compile and silently
@@ -96,35 +108,35 @@ public final class BhSettingBinding implements ViewBinding {
    */
   private BhSettingBinding(@NonNull View root, @NonNull ActionBar4 actionBar,
       @Nullable Guideline guideEnd, @Nullable Guideline guideStart,
-      @NonNull ImageView colorAllSelected, @NonNull ImageView colorOneBg,
-      @NonNull ImageView colorOneSelected, @NonNull ColorSeekBar lightColorSeekBar,
-      @NonNull LinearLayout colorAboutLayout, @NonNull LinearLayout colorModeLayout,
+      @NonNull ImageView ivColorAllSelected, @NonNull ImageView colorOneBg,
+      @NonNull ImageView ivColorOneSelected, @NonNull ColorSeekBar lightColorSeekBar,
+      @NonNull LinearLayout llColorAbout, @NonNull LinearLayout llColorMode,
       @NonNull LinearLayout lightColorLayout, @NonNull LinearLayout lightColorPresetLayout,
       @NonNull LinearLayout lightHallLayout, @NonNull LinearLayout lightModeLayout,
-      @NonNull LinearLayout lightPanelLayout, @NonNull LinearLayout lightSpeedLayout,
+      @NonNull LinearLayout llLightPanel, @NonNull LinearLayout llLightSpeed,
       @Nullable LinearLayout roots, @Nullable Layout3dModeBinding mode3d,
       @NonNull MarqueeRadioButton colorAllRadio, @NonNull MarqueeRadioButton colorOneRadio,
       @NonNull MarqueeTextView lightModeText, @NonNull LinearLayout lightStrengthGroup,
       @NonNull FrameLayout tempColorGroup, @NonNull RecyclerView presetList,
       @NonNull ColorSeekBar lightStrengthSeekBar, @NonNull AppCompatSeekBar speedSeekBar,
       @Nullable SubscribeView subscribeView, @NonNull Switch2 hallSwitch,
-      @NonNull TextView lightStrengthTips) {
+      @NonNull TextView lightStrengthTips, @NonNull LinearLayout llLightMode, @NonNull TextView tvLightStrengthTips, @NonNull ColorSeekBar sbLightStrength, @NonNull LinearLayout llLightColor) {
     this.root = root;
     this.actionBar = actionBar;
-    this.colorAllSelected = colorAllSelected;
+    this.ivColorAllSelected = ivColorAllSelected;
     this.colorOneBg = colorOneBg;
-    this.colorOneSelected = colorOneSelected;
+    this.ivColorOneSelected = ivColorOneSelected;
     this.lightColorSeekBar = lightColorSeekBar;
-    this.colorAboutLayout = colorAboutLayout;
-    this.colorModeLayout = colorModeLayout;
+    this.llColorAbout = llColorAbout;
+    this.llColorMode = llColorMode;
     this.guideEnd = guideEnd;
     this.guideStart = guideStart;
     this.lightColorLayout = lightColorLayout;
     this.lightColorPresetLayout = lightColorPresetLayout;
     this.lightHallLayout = lightHallLayout;
     this.lightModeLayout = lightModeLayout;
-    this.lightPanelLayout = lightPanelLayout;
-    this.lightSpeedLayout = lightSpeedLayout;
+    this.llLightPanel = llLightPanel;
+    this.llLightSpeed = llLightSpeed;
     this.roots = roots;
     this.mode3d = mode3d;
     this.colorAllRadio = colorAllRadio;
@@ -138,6 +150,10 @@ public final class BhSettingBinding implements ViewBinding {
     this.subscribeView = subscribeView;
     this.hallSwitch = hallSwitch;
     this.lightStrengthTips = lightStrengthTips;
+    this.llLightMode = llLightMode;
+    this.tvLightStrengthTips = tvLightStrengthTips;
+    this.sbLightStrength = sbLightStrength;
+    this.llLightColor = llLightColor;
   }
 
   @Override
@@ -181,8 +197,8 @@ public final class BhSettingBinding implements ViewBinding {
       Guideline guideEnd = ViewBindings.findChildViewById(rootView, R.id.gl_end);
       Guideline guideStart = ViewBindings.findChildViewById(rootView, R.id.gl_start);
       id = R.id.iv_color_all_selected;
-      ImageView colorAllSelected = ViewBindings.findChildViewById(rootView, id);
-      if (colorAllSelected == null) {
+      ImageView ivColorAllSelected = ViewBindings.findChildViewById(rootView, id);
+      if (ivColorAllSelected == null) {
         break missingId;
       }
       id = R.id.iv_color_one_bg;
@@ -191,8 +207,8 @@ public final class BhSettingBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.iv_color_one_selected;
-      ImageView colorOneSelected = ViewBindings.findChildViewById(rootView, id);
-      if (colorOneSelected == null) {
+      ImageView ivColorOneSelected = ViewBindings.findChildViewById(rootView, id);
+      if (ivColorOneSelected == null) {
         break missingId;
       }
       id = R.id.light_color_seek_bar;
@@ -201,13 +217,13 @@ public final class BhSettingBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.ll_color_about;
-      LinearLayout colorAboutLayout = ViewBindings.findChildViewById(rootView, id);
-      if (colorAboutLayout == null) {
+      LinearLayout llColorAbout = ViewBindings.findChildViewById(rootView, id);
+      if (llColorAbout == null) {
         break missingId;
       }
       id = R.id.ll_color_mode;
-      LinearLayout colorModeLayout = ViewBindings.findChildViewById(rootView, id);
-      if (colorModeLayout == null) {
+      LinearLayout llColorMode = ViewBindings.findChildViewById(rootView, id);
+      if (llColorMode == null) {
         break missingId;
       }
       id = R.id.ll_light_color;
@@ -231,13 +247,13 @@ public final class BhSettingBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.ll_light_panel;
-      LinearLayout lightPanelLayout = ViewBindings.findChildViewById(rootView, id);
-      if (lightPanelLayout == null) {
+      LinearLayout llLightPanel = ViewBindings.findChildViewById(rootView, id);
+      if (llLightPanel == null) {
         break missingId;
       }
       id = R.id.ll_light_speed;
-      LinearLayout lightSpeedLayout = ViewBindings.findChildViewById(rootView, id);
-      if (lightSpeedLayout == null) {
+      LinearLayout llLightSpeed = ViewBindings.findChildViewById(rootView, id);
+      if (llLightSpeed == null) {
         break missingId;
       }
       LinearLayout roots = ViewBindings.findChildViewById(rootView, R.id.ll_roots);
@@ -304,12 +320,36 @@ public final class BhSettingBinding implements ViewBinding {
       }
 
       // Arguments must match the constructor's parameter order, not the field order.
-      return new BhSettingBinding(rootView, actionBar, guideEnd, guideStart, colorAllSelected,
-          colorOneBg, colorOneSelected, lightColorSeekBar, colorAboutLayout, colorModeLayout,
+      id = R.id.ll_light_mode;
+      LinearLayout llLightMode = ViewBindings.findChildViewById(rootView, id);
+      if (llLightMode == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_light_strength_tips;
+      TextView tvLightStrengthTips = ViewBindings.findChildViewById(rootView, id);
+      if (tvLightStrengthTips == null) {
+        break missingId;
+      }
+
+      id = R.id.sb_light_strength;
+      ColorSeekBar sbLightStrength = ViewBindings.findChildViewById(rootView, id);
+      if (sbLightStrength == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_light_color;
+      LinearLayout llLightColor = ViewBindings.findChildViewById(rootView, id);
+      if (llLightColor == null) {
+        break missingId;
+      }
+
+      return new BhSettingBinding(rootView, actionBar, guideEnd, guideStart, ivColorAllSelected,
+          colorOneBg, ivColorOneSelected, lightColorSeekBar, llColorAbout, llColorMode,
           lightColorLayout, lightColorPresetLayout, lightHallLayout, lightModeLayout,
-          lightPanelLayout, lightSpeedLayout, roots, mode3d, colorAllRadio, colorOneRadio,
+          llLightPanel, llLightSpeed, roots, mode3d, colorAllRadio, colorOneRadio,
           lightModeText, lightStrengthGroup, tempColorGroup, presetList, lightStrengthSeekBar,
-          speedSeekBar, subscribeView, hallSwitch, lightStrengthTips);
+          speedSeekBar, subscribeView, hallSwitch, lightStrengthTips, llLightMode, tvLightStrengthTips, sbLightStrength, llLightColor);
     }
     // id still holds the last id assigned before the break, which is the missing view's.
     String missingId = rootView.getResources().getResourceName(id);

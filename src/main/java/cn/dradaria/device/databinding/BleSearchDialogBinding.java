@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import cn.dradaria.baseres.view.MarqueeTextView;
 import cn.dradaria.device.R;
 import cn.dradaria.device.widget.LoadingView;
+import android.widget.TextView;
 
 /**
  * View binding for R.layout.ble_search_dialog. Fields marked Nullable are looked up without a
@@ -46,6 +47,27 @@ public final class BleSearchDialogBinding implements ViewBinding {
 
   @Nullable public final RelativeLayout titleLayout;
 
+  @NonNull
+  public final TextView searchAgain;
+
+  @NonNull
+  public final LoadingView loadingView;
+
+  @NonNull
+  public final TextView messageText;
+
+  @NonNull
+  public final ImageView deviceImage;
+
+  @NonNull
+  public final TextView primaryButton;
+
+  @NonNull
+  public final TextView deviceName;
+
+  @NonNull
+  public final TextView closeButton;
+
   /**
    * Parameter order is not field order: descLayout comes after title here. The call in bind must
    * follow this list, and several parameters share a type, so a swap would still compile.
@@ -55,7 +77,7 @@ public final class BleSearchDialogBinding implements ViewBinding {
       @Nullable ImageView close, @NonNull ImageView image, @NonNull LoadingView indicator,
       @Nullable MarqueeTextView retry, @NonNull MarqueeTextView statusDes,
       @NonNull MarqueeTextView title, @Nullable LinearLayout descLayout,
-      @Nullable RelativeLayout titleLayout) {
+      @Nullable RelativeLayout titleLayout, @NonNull TextView searchAgain, @NonNull LoadingView loadingView, @NonNull TextView messageText, @NonNull ImageView deviceImage, @NonNull TextView primaryButton, @NonNull TextView deviceName, @NonNull TextView closeButton) {
     this.root = root;
     this.imageLayout = imageLayout;
     this.cancel = cancel;
@@ -67,6 +89,13 @@ public final class BleSearchDialogBinding implements ViewBinding {
     this.statusDes = statusDes;
     this.title = title;
     this.titleLayout = titleLayout;
+    this.searchAgain = searchAgain;
+    this.loadingView = loadingView;
+    this.messageText = messageText;
+    this.deviceImage = deviceImage;
+    this.primaryButton = primaryButton;
+    this.deviceName = deviceName;
+    this.closeButton = closeButton;
   }
 
   @Override
@@ -131,8 +160,50 @@ public final class BleSearchDialogBinding implements ViewBinding {
       RelativeLayout titleLayout = ViewBindings.findChildViewById(rootView, R.id.rl_title);
 
       // The layout's root must be a FrameLayout, or this cast throws ClassCastException.
+      id = R.id.search_again;
+      TextView searchAgain = ViewBindings.findChildViewById(rootView, id);
+      if (searchAgain == null) {
+        break missingId;
+      }
+
+      id = R.id.loading_view;
+      LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
+        break missingId;
+      }
+
+      id = R.id.message_text;
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
+      if (messageText == null) {
+        break missingId;
+      }
+
+      id = R.id.device_image;
+      ImageView deviceImage = ViewBindings.findChildViewById(rootView, id);
+      if (deviceImage == null) {
+        break missingId;
+      }
+
+      id = R.id.primary_button;
+      TextView primaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (primaryButton == null) {
+        break missingId;
+      }
+
+      id = R.id.device_name;
+      TextView deviceName = ViewBindings.findChildViewById(rootView, id);
+      if (deviceName == null) {
+        break missingId;
+      }
+
+      id = R.id.close_button;
+      TextView closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
       return new BleSearchDialogBinding((FrameLayout) rootView, imageLayout, cancel, close, image,
-          indicator, retry, statusDes, title, descLayout, titleLayout);
+          indicator, retry, statusDes, title, descLayout, titleLayout, searchAgain, loadingView, messageText, deviceImage, primaryButton, deviceName, closeButton);
     }
     // Reached only through a break. id names the first required view found missing, in lookup
     // order.

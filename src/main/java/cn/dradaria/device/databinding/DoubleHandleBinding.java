@@ -175,6 +175,99 @@ public final class DoubleHandleBinding implements ViewBinding {
   @NonNull
   public final View vHandleBtnPlaceholder;
 
+  @NonNull
+  public final TextView bottomConnectTv;
+
+  @NonNull
+  public final TextView handleConnectTipsTv;
+
+  @NonNull
+  public final HandShankMoveAreaFloatView rightHandshank;
+
+  @NonNull
+  public final TextView restPlayDetail;
+
+  @NonNull
+  public final View leftHandLt;
+
+  @NonNull
+  public final View leftHandImgX;
+
+  @NonNull
+  public final View rightHandImgX;
+
+  @NonNull
+  public final View rightHandLt;
+
+  @NonNull
+  public final HandShankMoveAreaFloatView leftHandshank;
+
+  @NonNull
+  public final ActionBar4 activityActionBar;
+
+  @NonNull
+  public final View rightHandImgB;
+
+  @NonNull
+  public final View leftHandImgB;
+
+  @NonNull
+  public final View leftHandRt;
+
+  @NonNull
+  public final View rightHandRt;
+
+  @NonNull
+  public final View leftHandImgStart;
+
+  @NonNull
+  public final View rightHandImgY;
+
+  @NonNull
+  public final View rightControlContainer;
+
+  @NonNull
+  public final View leftHandLb;
+
+  @NonNull
+  public final View leftHandImgA;
+
+  @NonNull
+  public final TextView pairRightHandTv;
+
+  @NonNull
+  public final View rightHandRb;
+
+  @NonNull
+  public final View rightHandImgStart;
+
+  @NonNull
+  public final View anchorLeftStartBtn;
+
+  @NonNull
+  public final View indicatorContainer;
+
+  @NonNull
+  public final View rightHandImgA;
+
+  @NonNull
+  public final TextView pairLeftHandTv;
+
+  @NonNull
+  public final View rightHandLb;
+
+  @NonNull
+  public final View leftControlContainer;
+
+  @NonNull
+  public final View anchorRightStartBtn;
+
+  @NonNull
+  public final View leftHandRb;
+
+  @NonNull
+  public final View leftHandImgY;
+
   /**
    * Private so that bind is the only caller, and bind has already rejected any missing required
    * view, so the arguments are stored without further checks. The argument order must match the
@@ -205,7 +298,7 @@ public final class DoubleHandleBinding implements ViewBinding {
       @NonNull ConstraintLayout rlHandleTip, @NonNull RelativeLayout rlHandleTop,
       @NonNull RelativeLayout rlHandleTopBtn, @NonNull RelativeLayout rlHandleTopBtn2,
       @Nullable SubscribeView subscribeView, @NonNull TextView tvBattery,
-      @NonNull View vHandleBtnPlaceholder) {
+      @NonNull View vHandleBtnPlaceholder, @NonNull TextView bottomConnectTv, @NonNull TextView handleConnectTipsTv, @NonNull HandShankMoveAreaFloatView rightHandshank, @NonNull TextView restPlayDetail, @NonNull View leftHandLt, @NonNull View leftHandImgX, @NonNull View rightHandImgX, @NonNull View rightHandLt, @NonNull HandShankMoveAreaFloatView leftHandshank, @NonNull ActionBar4 activityActionBar, @NonNull View rightHandImgB, @NonNull View leftHandImgB, @NonNull View leftHandRt, @NonNull View rightHandRt, @NonNull View leftHandImgStart, @NonNull View rightHandImgY, @NonNull View rightControlContainer, @NonNull View leftHandLb, @NonNull View leftHandImgA, @NonNull TextView pairRightHandTv, @NonNull View rightHandRb, @NonNull View rightHandImgStart, @NonNull View anchorLeftStartBtn, @NonNull View indicatorContainer, @NonNull View rightHandImgA, @NonNull TextView pairLeftHandTv, @NonNull View rightHandLb, @NonNull View leftControlContainer, @NonNull View anchorRightStartBtn, @NonNull View leftHandRb, @NonNull View leftHandImgY) {
     this.rootView = rootView;
     this.actionBar = actionBar;
     this.bluetoothConnect = bluetoothConnect;
@@ -252,6 +345,37 @@ public final class DoubleHandleBinding implements ViewBinding {
     this.subscribeView = subscribeView;
     this.tvBattery = tvBattery;
     this.vHandleBtnPlaceholder = vHandleBtnPlaceholder;
+    this.bottomConnectTv = bottomConnectTv;
+    this.handleConnectTipsTv = handleConnectTipsTv;
+    this.rightHandshank = rightHandshank;
+    this.restPlayDetail = restPlayDetail;
+    this.leftHandLt = leftHandLt;
+    this.leftHandImgX = leftHandImgX;
+    this.rightHandImgX = rightHandImgX;
+    this.rightHandLt = rightHandLt;
+    this.leftHandshank = leftHandshank;
+    this.activityActionBar = activityActionBar;
+    this.rightHandImgB = rightHandImgB;
+    this.leftHandImgB = leftHandImgB;
+    this.leftHandRt = leftHandRt;
+    this.rightHandRt = rightHandRt;
+    this.leftHandImgStart = leftHandImgStart;
+    this.rightHandImgY = rightHandImgY;
+    this.rightControlContainer = rightControlContainer;
+    this.leftHandLb = leftHandLb;
+    this.leftHandImgA = leftHandImgA;
+    this.pairRightHandTv = pairRightHandTv;
+    this.rightHandRb = rightHandRb;
+    this.rightHandImgStart = rightHandImgStart;
+    this.anchorLeftStartBtn = anchorLeftStartBtn;
+    this.indicatorContainer = indicatorContainer;
+    this.rightHandImgA = rightHandImgA;
+    this.pairLeftHandTv = pairLeftHandTv;
+    this.rightHandLb = rightHandLb;
+    this.leftControlContainer = leftControlContainer;
+    this.anchorRightStartBtn = anchorRightStartBtn;
+    this.leftHandRb = leftHandRb;
+    this.leftHandImgY = leftHandImgY;
   }
 
   /**
@@ -571,6 +695,192 @@ public final class DoubleHandleBinding implements ViewBinding {
       // Reached only when every required lookup succeeded. The cast requires the layout root to be
       // a LinearLayout, and any other root type throws ClassCastException even though all children
       // were found.
+      id = R.id.bottom_connect_tv;
+      TextView bottomConnectTv = ViewBindings.findChildViewById(rootView, id);
+      if (bottomConnectTv == null) {
+        break missingId;
+      }
+
+      id = R.id.handle_connect_tips_tv;
+      TextView handleConnectTipsTv = ViewBindings.findChildViewById(rootView, id);
+      if (handleConnectTipsTv == null) {
+        break missingId;
+      }
+
+      id = R.id.right_handshank;
+      HandShankMoveAreaFloatView rightHandshank = ViewBindings.findChildViewById(rootView, id);
+      if (rightHandshank == null) {
+        break missingId;
+      }
+
+      id = R.id.rest_play_detail;
+      TextView restPlayDetail = ViewBindings.findChildViewById(rootView, id);
+      if (restPlayDetail == null) {
+        break missingId;
+      }
+
+      id = R.id.left_hand_lt;
+      View leftHandLt = ViewBindings.findChildViewById(rootView, id);
+      if (leftHandLt == null) {
+        break missingId;
+      }
+
+      id = R.id.left_hand_img_x;
+      View leftHandImgX = ViewBindings.findChildViewById(rootView, id);
+      if (leftHandImgX == null) {
+        break missingId;
+      }
+
+      id = R.id.right_hand_img_x;
+      View rightHandImgX = ViewBindings.findChildViewById(rootView, id);
+      if (rightHandImgX == null) {
+        break missingId;
+      }
+
+      id = R.id.right_hand_lt;
+      View rightHandLt = ViewBindings.findChildViewById(rootView, id);
+      if (rightHandLt == null) {
+        break missingId;
+      }
+
+      id = R.id.left_handshank;
+      HandShankMoveAreaFloatView leftHandshank = ViewBindings.findChildViewById(rootView, id);
+      if (leftHandshank == null) {
+        break missingId;
+      }
+
+      id = R.id.action_bar;
+      ActionBar4 activityActionBar = ViewBindings.findChildViewById(rootView, id);
+      if (activityActionBar == null) {
+        break missingId;
+      }
+
+      id = R.id.right_hand_img_b;
+      View rightHandImgB = ViewBindings.findChildViewById(rootView, id);
+      if (rightHandImgB == null) {
+        break missingId;
+      }
+
+      id = R.id.left_hand_img_b;
+      View leftHandImgB = ViewBindings.findChildViewById(rootView, id);
+      if (leftHandImgB == null) {
+        break missingId;
+      }
+
+      id = R.id.left_hand_rt;
+      View leftHandRt = ViewBindings.findChildViewById(rootView, id);
+      if (leftHandRt == null) {
+        break missingId;
+      }
+
+      id = R.id.right_hand_rt;
+      View rightHandRt = ViewBindings.findChildViewById(rootView, id);
+      if (rightHandRt == null) {
+        break missingId;
+      }
+
+      id = R.id.left_hand_img_start;
+      View leftHandImgStart = ViewBindings.findChildViewById(rootView, id);
+      if (leftHandImgStart == null) {
+        break missingId;
+      }
+
+      id = R.id.right_hand_img_y;
+      View rightHandImgY = ViewBindings.findChildViewById(rootView, id);
+      if (rightHandImgY == null) {
+        break missingId;
+      }
+
+      id = R.id.right_control_container;
+      View rightControlContainer = ViewBindings.findChildViewById(rootView, id);
+      if (rightControlContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.left_hand_lb;
+      View leftHandLb = ViewBindings.findChildViewById(rootView, id);
+      if (leftHandLb == null) {
+        break missingId;
+      }
+
+      id = R.id.left_hand_img_a;
+      View leftHandImgA = ViewBindings.findChildViewById(rootView, id);
+      if (leftHandImgA == null) {
+        break missingId;
+      }
+
+      id = R.id.pair_right_hand_tv;
+      TextView pairRightHandTv = ViewBindings.findChildViewById(rootView, id);
+      if (pairRightHandTv == null) {
+        break missingId;
+      }
+
+      id = R.id.right_hand_rb;
+      View rightHandRb = ViewBindings.findChildViewById(rootView, id);
+      if (rightHandRb == null) {
+        break missingId;
+      }
+
+      id = R.id.right_hand_img_start;
+      View rightHandImgStart = ViewBindings.findChildViewById(rootView, id);
+      if (rightHandImgStart == null) {
+        break missingId;
+      }
+
+      id = R.id.anchor_left_start_btn;
+      View anchorLeftStartBtn = ViewBindings.findChildViewById(rootView, id);
+      if (anchorLeftStartBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.indicator_container;
+      View indicatorContainer = ViewBindings.findChildViewById(rootView, id);
+      if (indicatorContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.right_hand_img_a;
+      View rightHandImgA = ViewBindings.findChildViewById(rootView, id);
+      if (rightHandImgA == null) {
+        break missingId;
+      }
+
+      id = R.id.pair_left_hand_tv;
+      TextView pairLeftHandTv = ViewBindings.findChildViewById(rootView, id);
+      if (pairLeftHandTv == null) {
+        break missingId;
+      }
+
+      id = R.id.right_hand_lb;
+      View rightHandLb = ViewBindings.findChildViewById(rootView, id);
+      if (rightHandLb == null) {
+        break missingId;
+      }
+
+      id = R.id.left_control_container;
+      View leftControlContainer = ViewBindings.findChildViewById(rootView, id);
+      if (leftControlContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.anchor_right_start_btn;
+      View anchorRightStartBtn = ViewBindings.findChildViewById(rootView, id);
+      if (anchorRightStartBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.left_hand_rb;
+      View leftHandRb = ViewBindings.findChildViewById(rootView, id);
+      if (leftHandRb == null) {
+        break missingId;
+      }
+
+      id = R.id.left_hand_img_y;
+      View leftHandImgY = ViewBindings.findChildViewById(rootView, id);
+      if (leftHandImgY == null) {
+        break missingId;
+      }
+
       return new DoubleHandleBinding((LinearLayout) rootView, actionBar, bluetoothConnect,
           deviceName, handleBottomButton1Img, handleBottomButton1Img2, handleBottomButton2Img,
           handleBottomButton2Img2, handleCancelPair, handleDirectionBottomImg,
@@ -582,7 +892,7 @@ public final class DoubleHandleBinding implements ViewBinding {
           ivImg, llConnedBtn, llDeviceName, rgHandleSwitch, rlHandleBottom, rlHandleBottomBtn,
           rlHandleBottomBtn2, rlHandleLeft, rlHandleLeftBtn, rlHandleLeftBtn2, rlHandleTip,
           rlHandleTop, rlHandleTopBtn, rlHandleTopBtn2, subscribeView, tvBattery,
-          vHandleBtnPlaceholder);
+          vHandleBtnPlaceholder, bottomConnectTv, handleConnectTipsTv, rightHandshank, restPlayDetail, leftHandLt, leftHandImgX, rightHandImgX, rightHandLt, leftHandshank, activityActionBar, rightHandImgB, leftHandImgB, leftHandRt, rightHandRt, leftHandImgStart, rightHandImgY, rightControlContainer, leftHandLb, leftHandImgA, pairRightHandTv, rightHandRb, rightHandImgStart, anchorLeftStartBtn, indicatorContainer, rightHandImgA, pairLeftHandTv, rightHandLb, leftControlContainer, anchorRightStartBtn, leftHandRb, leftHandImgY);
     }
     // getResourceName returns the "package:type/entry" form, so a missing tv_battery reads as
     // "Missing required view with ID: <package>:id/tv_battery".

@@ -73,6 +73,15 @@ public final class FlMenuBinding implements ViewBinding {
   @NonNull
   public final LinearLayout lightPanelLayout;
 
+  @NonNull
+  public final LinearLayout mode2Layout;
+
+  @NonNull
+  public final LinearLayout mode1Layout;
+
+  @NonNull
+  public final LinearLayout colorTypeLayout;
+
   /**
    * Arguments are positional and many share a type: six MarqueeRadioButtons and six LinearLayouts
    * besides the root. A swapped pair still compiles and wires the wrong view, so keep this order
@@ -86,7 +95,7 @@ public final class FlMenuBinding implements ViewBinding {
       @NonNull MarqueeRadioButton lightBreatheRadio,
       @NonNull MarqueeRadioButton lightColorfulRadio, @NonNull MarqueeRadioButton lightFlowRadio,
       @NonNull NubiaSwitch hallSwitch, @NonNull MarqueeRadioButton lightOnRadio,
-      @NonNull LinearLayout lightModeGroup, @NonNull LinearLayout lightPanelLayout) {
+      @NonNull LinearLayout lightModeGroup, @NonNull LinearLayout lightPanelLayout, @NonNull LinearLayout mode2Layout, @NonNull LinearLayout mode1Layout, @NonNull LinearLayout colorTypeLayout) {
     this.rootView = rootView;
     this.actionBar = actionBar;
     this.colorAllRadio = colorAllRadio;
@@ -104,6 +113,9 @@ public final class FlMenuBinding implements ViewBinding {
     this.lightOnRadio = lightOnRadio;
     this.lightModeGroup = lightModeGroup;
     this.lightPanelLayout = lightPanelLayout;
+    this.mode2Layout = mode2Layout;
+    this.mode1Layout = mode1Layout;
+    this.colorTypeLayout = colorTypeLayout;
   }
 
   @Override
@@ -236,10 +248,28 @@ public final class FlMenuBinding implements ViewBinding {
 
       // The cast requires the layout root to be a LinearLayout; any other root type throws
       // ClassCastException here.
+      id = R.id.mode_2_layout;
+      LinearLayout mode2Layout = ViewBindings.findChildViewById(rootView, id);
+      if (mode2Layout == null) {
+        break missingId;
+      }
+
+      id = R.id.mode_1_layout;
+      LinearLayout mode1Layout = ViewBindings.findChildViewById(rootView, id);
+      if (mode1Layout == null) {
+        break missingId;
+      }
+
+      id = R.id.color_type_layout;
+      LinearLayout colorTypeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (colorTypeLayout == null) {
+        break missingId;
+      }
+
       return new FlMenuBinding((LinearLayout) rootView, actionBar, colorAllRadio, colorAboutLayout,
           colorOneRadio, colorOneBackground, colorModeLayout, lightColorLayout, lightColorSeekBar,
           lightHallLayout, lightBreatheRadio, lightColorfulRadio, lightFlowRadio, hallSwitch,
-          lightOnRadio, lightModeGroup, lightPanelLayout);
+          lightOnRadio, lightModeGroup, lightPanelLayout, mode2Layout, mode1Layout, colorTypeLayout);
     }
     // getResourceName turns the numeric ID into its package:type/name form for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -36,14 +36,18 @@ public final class FragmentChargeOnlineScreenListBinding implements ViewBinding 
     @NonNull
     public final RecyclerView rvScreen;
 
+    @NonNull
+    public final RecyclerView screenList;
+
     private FragmentChargeOnlineScreenListBinding(@NonNull ConstraintLayout rootView,
             @NonNull ConstraintLayout clEmpty, @NonNull ImageView ivEmpty,
-            @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView rvScreen) {
+            @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView rvScreen, @NonNull RecyclerView screenList) {
         this.rootView = rootView;
         this.clEmpty = clEmpty;
         this.ivEmpty = ivEmpty;
         this.refreshLayout = refreshLayout;
         this.rvScreen = rvScreen;
+        this.screenList = screenList;
     }
 
     @Override
@@ -101,8 +105,14 @@ public final class FragmentChargeOnlineScreenListBinding implements ViewBinding 
             }
 
             // Throws ClassCastException if the root is not a ConstraintLayout.
+            id = R.id.screen_list;
+            RecyclerView screenList = ViewBindings.findChildViewById(rootView, id);
+            if (screenList == null) {
+              break missingId;
+            }
+
             return new FragmentChargeOnlineScreenListBinding((ConstraintLayout) rootView, clEmpty,
-                    ivEmpty, refreshLayout, rvScreen);
+                    ivEmpty, refreshLayout, rvScreen, screenList);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

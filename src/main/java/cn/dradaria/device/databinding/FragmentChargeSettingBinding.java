@@ -38,13 +38,13 @@ public final class FragmentChargeSettingBinding implements ViewBinding {
   public final Guideline startGuideline;
 
   @NonNull
-  public final ImageView colorAllSelected;
+  public final ImageView ivColorAllSelected;
 
   @NonNull
   public final ImageView colorOneBg;
 
   @NonNull
-  public final ImageView colorOneSelected;
+  public final ImageView ivColorOneSelected;
 
   @NonNull
   public final ColorSeekBar lightColorSeekBar;
@@ -68,7 +68,7 @@ public final class FragmentChargeSettingBinding implements ViewBinding {
   public final LinearLayout lightModeLayout;
 
   @NonNull
-  public final LinearLayout lightPanelLayout;
+  public final LinearLayout llLightPanel;
 
   @Nullable
   public final LinearLayout rootsLayout;
@@ -96,12 +96,12 @@ public final class FragmentChargeSettingBinding implements ViewBinding {
 
   private FragmentChargeSettingBinding(@NonNull View rootView, @NonNull ActionBar4 actionBar,
       @Nullable Guideline endGuideline, @Nullable Guideline startGuideline,
-      @NonNull ImageView colorAllSelected, @NonNull ImageView colorOneBg,
-      @NonNull ImageView colorOneSelected, @NonNull ColorSeekBar lightColorSeekBar,
+      @NonNull ImageView ivColorAllSelected, @NonNull ImageView colorOneBg,
+      @NonNull ImageView ivColorOneSelected, @NonNull ColorSeekBar lightColorSeekBar,
       @NonNull LinearLayout colorAboutLayout, @NonNull LinearLayout colorModeLayout,
       @NonNull LinearLayout lightColorLayout, @NonNull LinearLayout lightColorPresetLayout,
       @NonNull LinearLayout lightHallLayout, @NonNull LinearLayout lightModeLayout,
-      @NonNull LinearLayout lightPanelLayout, @Nullable LinearLayout rootsLayout,
+      @NonNull LinearLayout llLightPanel, @Nullable LinearLayout rootsLayout,
       @Nullable Layout3dModeBinding mode3dBinding, @NonNull MarqueeRadioButton rdColorAll,
       @NonNull MarqueeRadioButton rdColorOne, @NonNull MarqueeTextView rdLightMode,
       @NonNull RecyclerView rvLightColorPreset, @Nullable SubscribeView subscribeView,
@@ -110,9 +110,9 @@ public final class FragmentChargeSettingBinding implements ViewBinding {
     this.actionBar = actionBar;
     this.endGuideline = endGuideline;
     this.startGuideline = startGuideline;
-    this.colorAllSelected = colorAllSelected;
+    this.ivColorAllSelected = ivColorAllSelected;
     this.colorOneBg = colorOneBg;
-    this.colorOneSelected = colorOneSelected;
+    this.ivColorOneSelected = ivColorOneSelected;
     this.lightColorSeekBar = lightColorSeekBar;
     this.colorAboutLayout = colorAboutLayout;
     this.colorModeLayout = colorModeLayout;
@@ -120,7 +120,7 @@ public final class FragmentChargeSettingBinding implements ViewBinding {
     this.lightColorPresetLayout = lightColorPresetLayout;
     this.lightHallLayout = lightHallLayout;
     this.lightModeLayout = lightModeLayout;
-    this.lightPanelLayout = lightPanelLayout;
+    this.llLightPanel = llLightPanel;
     this.rootsLayout = rootsLayout;
     this.mode3dBinding = mode3dBinding;
     this.rdColorAll = rdColorAll;
@@ -178,8 +178,8 @@ public final class FragmentChargeSettingBinding implements ViewBinding {
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.iv_color_all_selected;
-      ImageView colorAllSelected = ViewBindings.findChildViewById(rootView, id);
-      if (colorAllSelected == null) {
+      ImageView ivColorAllSelected = ViewBindings.findChildViewById(rootView, id);
+      if (ivColorAllSelected == null) {
         break missingId;
       }
 
@@ -190,8 +190,8 @@ public final class FragmentChargeSettingBinding implements ViewBinding {
       }
 
       id = R.id.iv_color_one_selected;
-      ImageView colorOneSelected = ViewBindings.findChildViewById(rootView, id);
-      if (colorOneSelected == null) {
+      ImageView ivColorOneSelected = ViewBindings.findChildViewById(rootView, id);
+      if (ivColorOneSelected == null) {
         break missingId;
       }
 
@@ -238,8 +238,8 @@ public final class FragmentChargeSettingBinding implements ViewBinding {
       }
 
       id = R.id.ll_light_panel;
-      LinearLayout lightPanelLayout = ViewBindings.findChildViewById(rootView, id);
-      if (lightPanelLayout == null) {
+      LinearLayout llLightPanel = ViewBindings.findChildViewById(rootView, id);
+      if (llLightPanel == null) {
         break missingId;
       }
 
@@ -295,9 +295,9 @@ public final class FragmentChargeSettingBinding implements ViewBinding {
       // rootView goes through uncast. The optional values are passed exactly as found, possibly
       // null.
       return new FragmentChargeSettingBinding(rootView, actionBar, endGuideline, startGuideline,
-          colorAllSelected, colorOneBg, colorOneSelected, lightColorSeekBar, colorAboutLayout,
+          ivColorAllSelected, colorOneBg, ivColorOneSelected, lightColorSeekBar, colorAboutLayout,
           colorModeLayout, lightColorLayout, lightColorPresetLayout, lightHallLayout, lightModeLayout,
-          lightPanelLayout, rootsLayout, mode3dBinding, rdColorAll, rdColorOne, rdLightMode,
+          llLightPanel, rootsLayout, mode3dBinding, rdColorAll, rdColorOne, rdLightMode,
           rvLightColorPreset, subscribeView, switchHall);
     }
     // id is always the last required lookup, because optional lookups never break out of the

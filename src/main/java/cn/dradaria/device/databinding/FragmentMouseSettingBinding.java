@@ -29,22 +29,22 @@ public final class FragmentMouseSettingBinding implements ViewBinding {
   public final ActionBar2 actionBar;
 
   @NonNull
-  public final LinearLayout lightColorLayout;
+  public final LinearLayout llLightColor;
 
   @NonNull
   public final LinearLayout lightModeLayout;
 
   @NonNull
-  public final LinearLayout lightPanelLayout;
+  public final LinearLayout llLightPanel;
 
   @NonNull
   public final LinearLayout lightSelectLayout;
 
   @NonNull
-  public final LinearLayout lightSpeedLayout;
+  public final LinearLayout llLightSpeed;
 
   @NonNull
-  public final LinearLayout lightStrengthLayout;
+  public final LinearLayout llLightStrength;
 
   @NonNull
   public final FrameLayout tempColorLayout;
@@ -66,20 +66,20 @@ public final class FragmentMouseSettingBinding implements ViewBinding {
    * succeeded.
    */
   private FragmentMouseSettingBinding(@NonNull LinearLayout rootView,
-      @NonNull ActionBar2 actionBar, @NonNull LinearLayout lightColorLayout,
-      @NonNull LinearLayout lightModeLayout, @NonNull LinearLayout lightPanelLayout,
-      @NonNull LinearLayout lightSelectLayout, @NonNull LinearLayout lightSpeedLayout,
-      @NonNull LinearLayout lightStrengthLayout, @NonNull MarqueeTextView lightValueText,
+      @NonNull ActionBar2 actionBar, @NonNull LinearLayout llLightColor,
+      @NonNull LinearLayout lightModeLayout, @NonNull LinearLayout llLightPanel,
+      @NonNull LinearLayout lightSelectLayout, @NonNull LinearLayout llLightSpeed,
+      @NonNull LinearLayout llLightStrength, @NonNull MarqueeTextView lightValueText,
       @NonNull FrameLayout tempColorLayout, @NonNull ColorSeekBar colorSeekBar,
       @NonNull ColorSeekBar lightSeekBar, @NonNull AppCompatSeekBar speedSeekBar) {
     this.rootView = rootView;
     this.actionBar = actionBar;
-    this.lightColorLayout = lightColorLayout;
+    this.llLightColor = llLightColor;
     this.lightModeLayout = lightModeLayout;
-    this.lightPanelLayout = lightPanelLayout;
+    this.llLightPanel = llLightPanel;
     this.lightSelectLayout = lightSelectLayout;
-    this.lightSpeedLayout = lightSpeedLayout;
-    this.lightStrengthLayout = lightStrengthLayout;
+    this.llLightSpeed = llLightSpeed;
+    this.llLightStrength = llLightStrength;
     this.lightValueText = lightValueText;
     this.tempColorLayout = tempColorLayout;
     this.colorSeekBar = colorSeekBar;
@@ -126,8 +126,8 @@ public final class FragmentMouseSettingBinding implements ViewBinding {
       }
 
       id = R.id.ll_light_color;
-      LinearLayout lightColorLayout = ViewBindings.findChildViewById(rootView, id);
-      if (lightColorLayout == null) {
+      LinearLayout llLightColor = ViewBindings.findChildViewById(rootView, id);
+      if (llLightColor == null) {
         break missingId;
       }
 
@@ -138,8 +138,8 @@ public final class FragmentMouseSettingBinding implements ViewBinding {
       }
 
       id = R.id.ll_light_panel;
-      LinearLayout lightPanelLayout = ViewBindings.findChildViewById(rootView, id);
-      if (lightPanelLayout == null) {
+      LinearLayout llLightPanel = ViewBindings.findChildViewById(rootView, id);
+      if (llLightPanel == null) {
         break missingId;
       }
 
@@ -150,14 +150,14 @@ public final class FragmentMouseSettingBinding implements ViewBinding {
       }
 
       id = R.id.ll_light_speed;
-      LinearLayout lightSpeedLayout = ViewBindings.findChildViewById(rootView, id);
-      if (lightSpeedLayout == null) {
+      LinearLayout llLightSpeed = ViewBindings.findChildViewById(rootView, id);
+      if (llLightSpeed == null) {
         break missingId;
       }
 
       id = R.id.ll_light_strength;
-      LinearLayout lightStrengthLayout = ViewBindings.findChildViewById(rootView, id);
-      if (lightStrengthLayout == null) {
+      LinearLayout llLightStrength = ViewBindings.findChildViewById(rootView, id);
+      if (llLightStrength == null) {
         break missingId;
       }
 
@@ -193,9 +193,9 @@ public final class FragmentMouseSettingBinding implements ViewBinding {
 
       // The cast requires the root of the layout to be a LinearLayout; otherwise it throws
       // ClassCastException.
-      return new FragmentMouseSettingBinding((LinearLayout) rootView, actionBar, lightColorLayout,
-          lightModeLayout, lightPanelLayout, lightSelectLayout, lightSpeedLayout,
-          lightStrengthLayout, lightValueText, tempColorLayout, colorSeekBar, lightSeekBar,
+      return new FragmentMouseSettingBinding((LinearLayout) rootView, actionBar, llLightColor,
+          lightModeLayout, llLightPanel, lightSelectLayout, llLightSpeed,
+          llLightStrength, lightValueText, tempColorLayout, colorSeekBar, lightSeekBar,
           speedSeekBar);
     }
     // getResourceName turns the numeric id into its resource name so the message can name the

@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -29,7 +30,7 @@ public final class FragmentPeldetraBox2V2Binding implements androidx.viewbinding
   public final ImageView box2Image3d;
 
   @NonNull
-  public final ConnectStateView box2ConnStatus;
+  public final ConnectStateView box2ConnStatusTv;
 
   @Nullable
   public final TextView box2Name;
@@ -88,9 +89,45 @@ public final class FragmentPeldetraBox2V2Binding implements androidx.viewbinding
   @Nullable
   public final RadioButton switchOn;
 
+  @NonNull
+  public final View gpuLight3;
+
+  @NonNull
+  public final RadioGroup switchGroup;
+
+  @NonNull
+  public final LinearLayout lampLayout;
+
+  @NonNull
+  public final View gpuLight1;
+
+  @NonNull
+  public final ActionBar4 titleBar;
+
+  @NonNull
+  public final TextView overclockingLabel;
+
+  @NonNull
+  public final View gpuLight2;
+
+  @NonNull
+  public final View cpuLight3;
+
+  @NonNull
+  public final ImageView gpuIcon;
+
+  @NonNull
+  public final View cpuLight1;
+
+  @NonNull
+  public final ImageView cpuIcon;
+
+  @NonNull
+  public final View cpuLight2;
+
   private FragmentPeldetraBox2V2Binding(@NonNull LinearLayout rootView,
       @NonNull ActionBar4 actionBar, @NonNull ImageView box2Image3d,
-      @NonNull ConnectStateView box2ConnStatus, @Nullable TextView box2Name,
+      @NonNull ConnectStateView box2ConnStatusTv, @Nullable TextView box2Name,
       @Nullable ConstraintLayout clRoot, @Nullable ImageView cpuAnim0,
       @Nullable ImageView cpuAnim1, @Nullable ImageView cpuAnim2,
       @Nullable ImageView cpuAnimDefault, @Nullable TextView cpuLamp,
@@ -99,11 +136,11 @@ public final class FragmentPeldetraBox2V2Binding implements androidx.viewbinding
       @Nullable TextView overclockingDesc, @Nullable TextView overclockingMode,
       @Nullable RadioGroup rgHall, @Nullable RelativeLayout rlPanel,
       @NonNull RelativeLayout rlVideo, @Nullable RadioButton switchOff,
-      @Nullable RadioButton switchOn) {
+      @Nullable RadioButton switchOn, @NonNull View gpuLight3, @NonNull RadioGroup switchGroup, @NonNull LinearLayout lampLayout, @NonNull View gpuLight1, @NonNull ActionBar4 titleBar, @NonNull TextView overclockingLabel, @NonNull View gpuLight2, @NonNull View cpuLight3, @NonNull ImageView gpuIcon, @NonNull View cpuLight1, @NonNull ImageView cpuIcon, @NonNull View cpuLight2) {
     this.rootView = rootView;
     this.actionBar = actionBar;
     this.box2Image3d = box2Image3d;
-    this.box2ConnStatus = box2ConnStatus;
+    this.box2ConnStatusTv = box2ConnStatusTv;
     this.box2Name = box2Name;
     this.clRoot = clRoot;
     this.cpuAnim0 = cpuAnim0;
@@ -123,6 +160,18 @@ public final class FragmentPeldetraBox2V2Binding implements androidx.viewbinding
     this.rlVideo = rlVideo;
     this.switchOff = switchOff;
     this.switchOn = switchOn;
+    this.gpuLight3 = gpuLight3;
+    this.switchGroup = switchGroup;
+    this.lampLayout = lampLayout;
+    this.gpuLight1 = gpuLight1;
+    this.titleBar = titleBar;
+    this.overclockingLabel = overclockingLabel;
+    this.gpuLight2 = gpuLight2;
+    this.cpuLight3 = cpuLight3;
+    this.gpuIcon = gpuIcon;
+    this.cpuLight1 = cpuLight1;
+    this.cpuIcon = cpuIcon;
+    this.cpuLight2 = cpuLight2;
   }
 
   @Override
@@ -169,8 +218,8 @@ public final class FragmentPeldetraBox2V2Binding implements androidx.viewbinding
       }
 
       id = R.id.box2_conn_status_tv;
-      ConnectStateView box2ConnStatus = (ConnectStateView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (box2ConnStatus == null) {
+      ConnectStateView box2ConnStatusTv = (ConnectStateView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (box2ConnStatusTv == null) {
         break missingId;
       }
 
@@ -220,10 +269,82 @@ public final class FragmentPeldetraBox2V2Binding implements androidx.viewbinding
       RadioButton switchOn = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.switch_on);
 
       // The root must be a LinearLayout for this cast to succeed.
+      id = R.id.gpu_light_3;
+      View gpuLight3 = ViewBindings.findChildViewById(rootView, id);
+      if (gpuLight3 == null) {
+        break missingId;
+      }
+
+      id = R.id.switch_group;
+      RadioGroup switchGroup = ViewBindings.findChildViewById(rootView, id);
+      if (switchGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.lamp_layout;
+      LinearLayout lampLayout = ViewBindings.findChildViewById(rootView, id);
+      if (lampLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.gpu_light_1;
+      View gpuLight1 = ViewBindings.findChildViewById(rootView, id);
+      if (gpuLight1 == null) {
+        break missingId;
+      }
+
+      id = R.id.action_bar;
+      ActionBar4 titleBar = ViewBindings.findChildViewById(rootView, id);
+      if (titleBar == null) {
+        break missingId;
+      }
+
+      id = R.id.overclocking_label;
+      TextView overclockingLabel = ViewBindings.findChildViewById(rootView, id);
+      if (overclockingLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.gpu_light_2;
+      View gpuLight2 = ViewBindings.findChildViewById(rootView, id);
+      if (gpuLight2 == null) {
+        break missingId;
+      }
+
+      id = R.id.cpu_light_3;
+      View cpuLight3 = ViewBindings.findChildViewById(rootView, id);
+      if (cpuLight3 == null) {
+        break missingId;
+      }
+
+      id = R.id.gpu_icon;
+      ImageView gpuIcon = ViewBindings.findChildViewById(rootView, id);
+      if (gpuIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.cpu_light_1;
+      View cpuLight1 = ViewBindings.findChildViewById(rootView, id);
+      if (cpuLight1 == null) {
+        break missingId;
+      }
+
+      id = R.id.cpu_icon;
+      ImageView cpuIcon = ViewBindings.findChildViewById(rootView, id);
+      if (cpuIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.cpu_light_2;
+      View cpuLight2 = ViewBindings.findChildViewById(rootView, id);
+      if (cpuLight2 == null) {
+        break missingId;
+      }
+
       return new FragmentPeldetraBox2V2Binding((LinearLayout) rootView, actionBar, box2Image3d,
-          box2ConnStatus, box2Name, clRoot, cpuAnim0, cpuAnim1, cpuAnim2, cpuAnimDefault, cpuLamp,
+          box2ConnStatusTv, box2Name, clRoot, cpuAnim0, cpuAnim1, cpuAnim2, cpuAnimDefault, cpuLamp,
           gpuAnim0, gpuAnim1, gpuAnim2, gpuAnimDefault, gpuLamp, overclockingDesc,
-          overclockingMode, rgHall, rlPanel, rlVideo, switchOff, switchOn);
+          overclockingMode, rgHall, rlPanel, rlVideo, switchOff, switchOn, gpuLight3, switchGroup, lampLayout, gpuLight1, titleBar, overclockingLabel, gpuLight2, cpuLight3, gpuIcon, cpuLight1, cpuIcon, cpuLight2);
     }
     // Reached only after a break, with id naming the missing required view.
     String missingId = rootView.getResources().getResourceName(id);

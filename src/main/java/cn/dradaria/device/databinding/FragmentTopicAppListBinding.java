@@ -66,13 +66,13 @@ public abstract class FragmentTopicAppListBinding extends ViewDataBinding {
   public static FragmentTopicAppListBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the component from g_2.i(). The overloads that take an explicit component are
     // deprecated.
-    return inflate(inflater, androidx.databinding.g_2.i());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FragmentTopicAppListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.g_2.i());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -92,7 +92,7 @@ public abstract class FragmentTopicAppListBinding extends ViewDataBinding {
   }
 
   public static FragmentTopicAppListBinding bind(@NonNull View view) {
-    return bind(view, androidx.databinding.g_2.i());
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -93,6 +93,9 @@ public final class GhandleActivityBinding implements ViewBinding {
   @NonNull
   public final ImageView versionTipMain;
 
+  @NonNull
+  public final ScrollView scrollView;
+
   private GhandleActivityBinding(@NonNull View rootView, @NonNull ActionBar4 actionBar,
       @NonNull ShapeTextView btnConnect, @NonNull ShapeTextView btnDisconnect,
       @Nullable Guideline glEnd, @Nullable Guideline glStart, @NonNull LinearLayout llGame,
@@ -102,7 +105,7 @@ public final class GhandleActivityBinding implements ViewBinding {
       @NonNull LinearLayout llVersion, @NonNull Layout3dModeBinding mode3d,
       @NonNull RecyclerView rvMyGame, @NonNull SubscribeView subscribeView, @NonNull ScrollView sv,
       @NonNull TextView tvMyGameTitle, @NonNull MarqueeTextView tvOtaVersion,
-      @NonNull ImageView versionTipMain) {
+      @NonNull ImageView versionTipMain, @NonNull ScrollView scrollView) {
     this.rootView = rootView;
     this.actionBar = actionBar;
     this.btnConnect = btnConnect;
@@ -125,6 +128,7 @@ public final class GhandleActivityBinding implements ViewBinding {
     this.tvMyGameTitle = tvMyGameTitle;
     this.tvOtaVersion = tvOtaVersion;
     this.versionTipMain = versionTipMain;
+    this.scrollView = scrollView;
   }
 
   @Override
@@ -280,10 +284,16 @@ public final class GhandleActivityBinding implements ViewBinding {
 
       // The argument order must match the constructor's parameter order exactly. Several
       // neighbours share the LinearLayout or Guideline type, so a swap would still compile.
+      id = R.id.scroll_view;
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
       return new GhandleActivityBinding(rootView, actionBar, btnConnect, btnDisconnect, glEnd,
           glStart, llGame, llHandlePanel, llHandleTest, llKeySetting, llLamp, llOta, llOtaNew,
           llRoots, llVersion, binding_mode3d, rvMyGame, subscribeView, sv, tvMyGameTitle,
-          tvOtaVersion, versionTipMain);
+          tvOtaVersion, versionTipMain, scrollView);
     }
     // id holds the last required ID assigned, which is the one whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

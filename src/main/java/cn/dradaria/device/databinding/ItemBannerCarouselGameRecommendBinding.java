@@ -31,13 +31,13 @@ public final class ItemBannerCarouselGameRecommendBinding implements ViewBinding
   public final Guideline gameBgGuideline;
 
   @NonNull
-  public final ImageView bannerCarouselImage;
+  public final ImageView ivBannerCarousel;
 
   @NonNull
-  public final ImageView bannerGradientImage;
+  public final ImageView ivBannerGradient;
 
   @NonNull
-  public final ImageView dailyRecommendImage;
+  public final ImageView ivDailyRecommend;
 
   /**
    * This is the binding of an included layout, not a plain view. Its own children are checked when
@@ -51,15 +51,15 @@ public final class ItemBannerCarouselGameRecommendBinding implements ViewBinding
 
   private ItemBannerCarouselGameRecommendBinding(@NonNull ConstraintLayout rootView,
       @NonNull RelativeLayout gameBg, @NonNull Guideline gameBgGuideline,
-      @NonNull ImageView bannerCarouselImage, @NonNull ImageView bannerGradientImage,
-      @NonNull ImageView dailyRecommendImage, @NonNull GameBannerItemBinding layoutApp,
+      @NonNull ImageView ivBannerCarousel, @NonNull ImageView ivBannerGradient,
+      @NonNull ImageView ivDailyRecommend, @NonNull GameBannerItemBinding layoutApp,
       @NonNull FrameLayout videoBannerCarousel) {
     this.rootView = rootView;
     this.gameBg = gameBg;
     this.gameBgGuideline = gameBgGuideline;
-    this.bannerCarouselImage = bannerCarouselImage;
-    this.bannerGradientImage = bannerGradientImage;
-    this.dailyRecommendImage = dailyRecommendImage;
+    this.ivBannerCarousel = ivBannerCarousel;
+    this.ivBannerGradient = ivBannerGradient;
+    this.ivDailyRecommend = ivDailyRecommend;
     this.layoutApp = layoutApp;
     this.videoBannerCarousel = videoBannerCarousel;
   }
@@ -108,20 +108,20 @@ public final class ItemBannerCarouselGameRecommendBinding implements ViewBinding
       }
 
       id = R.id.iv_banner_carousel;
-      ImageView bannerCarouselImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (bannerCarouselImage == null) {
+      ImageView ivBannerCarousel = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (ivBannerCarousel == null) {
         break missingId;
       }
 
       id = R.id.iv_banner_gradient;
-      ImageView bannerGradientImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (bannerGradientImage == null) {
+      ImageView ivBannerGradient = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (ivBannerGradient == null) {
         break missingId;
       }
 
       id = R.id.iv_daily_recommend;
-      ImageView dailyRecommendImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (dailyRecommendImage == null) {
+      ImageView ivDailyRecommend = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (ivDailyRecommend == null) {
         break missingId;
       }
 
@@ -142,7 +142,7 @@ public final class ItemBannerCarouselGameRecommendBinding implements ViewBinding
 
       // The root must itself be a ConstraintLayout; any other root type fails this cast.
       return new ItemBannerCarouselGameRecommendBinding((ConstraintLayout) rootView, gameBg,
-          gameBgGuideline, bannerCarouselImage, bannerGradientImage, dailyRecommendImage,
+          gameBgGuideline, ivBannerCarousel, ivBannerGradient, ivDailyRecommend,
           binding_layoutApp, videoBannerCarousel);
     }
     // getResourceName turns the numeric id into its package:type/name form for the message.

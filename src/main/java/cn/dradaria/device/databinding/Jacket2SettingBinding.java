@@ -37,22 +37,22 @@ public final class Jacket2SettingBinding implements ViewBinding {
   public final ColorSeekBar lightColorSeekBar;
 
   @NonNull
-  public final LinearLayout llColorAbout;
+  public final LinearLayout aboutLayout;
 
   @NonNull
-  public final LinearLayout llColorMode;
+  public final LinearLayout colorModeLayout;
 
   @NonNull
-  public final LinearLayout llColorTemp;
+  public final LinearLayout colorTempLayout;
 
   @NonNull
-  public final LinearLayout llLightColor;
+  public final LinearLayout lightColorLayout;
 
   @NonNull
-  public final LinearLayout llLightHall;
+  public final LinearLayout lightHallLayout;
 
   @NonNull
-  public final LinearLayout llLightPanel;
+  public final LinearLayout lightPanelLayout;
 
   @NonNull
   public final RadioButton rbTempFive;
@@ -70,31 +70,31 @@ public final class Jacket2SettingBinding implements ViewBinding {
   public final RadioButton rbTempTwo;
 
   @NonNull
-  public final MarqueeRadioButton rdColorAll;
+  public final MarqueeRadioButton colorAllButton;
 
   @NonNull
-  public final MarqueeRadioButton rdColorOne;
+  public final MarqueeRadioButton colorOneButton;
 
   @NonNull
-  public final MarqueeRadioButton rdLightBreathe;
+  public final MarqueeRadioButton lightBreatheButton;
 
   @NonNull
-  public final MarqueeRadioButton rdLightColorful;
+  public final MarqueeRadioButton lightColorfulButton;
 
   @NonNull
-  public final MarqueeRadioButton rdLightOn;
+  public final MarqueeRadioButton lightOnButton;
 
   @NonNull
-  public final MarqueeRadioButton rdLightTemp;
+  public final MarqueeRadioButton lightTempButton;
 
   @NonNull
   public final LinearLayout rgLightMode;
 
   @NonNull
-  public final RadioGroup rgLightTempColor;
+  public final RadioGroup lightTempColorGroup;
 
   @NonNull
-  public final NubiaSwitch switchHall;
+  public final NubiaSwitch hallSwitch;
 
   /**
    * Only bind calls this, and only after every child view was found, so none of the fields is ever
@@ -102,40 +102,40 @@ public final class Jacket2SettingBinding implements ViewBinding {
    */
   private Jacket2SettingBinding(@NonNull LinearLayout rootView, @NonNull ActionBar2 actionBar,
       @NonNull ImageView colorOneBgView, @NonNull ColorSeekBar lightColorSeekBar,
-      @NonNull LinearLayout llColorAbout, @NonNull LinearLayout llColorMode,
-      @NonNull LinearLayout llColorTemp, @NonNull LinearLayout llLightColor,
-      @NonNull LinearLayout llLightHall, @NonNull LinearLayout llLightPanel,
+      @NonNull LinearLayout aboutLayout, @NonNull LinearLayout colorModeLayout,
+      @NonNull LinearLayout colorTempLayout, @NonNull LinearLayout lightColorLayout,
+      @NonNull LinearLayout lightHallLayout, @NonNull LinearLayout lightPanelLayout,
       @NonNull RadioButton rbTempFive, @NonNull RadioButton rbTempFour,
       @NonNull RadioButton rbTempOne, @NonNull RadioButton rbTempThree,
-      @NonNull RadioButton rbTempTwo, @NonNull MarqueeRadioButton rdColorAll,
-      @NonNull MarqueeRadioButton rdColorOne, @NonNull MarqueeRadioButton rdLightBreathe,
-      @NonNull MarqueeRadioButton rdLightColorful, @NonNull MarqueeRadioButton rdLightOn,
-      @NonNull MarqueeRadioButton rdLightTemp, @NonNull LinearLayout rgLightMode,
-      @NonNull RadioGroup rgLightTempColor, @NonNull NubiaSwitch switchHall) {
+      @NonNull RadioButton rbTempTwo, @NonNull MarqueeRadioButton colorAllButton,
+      @NonNull MarqueeRadioButton colorOneButton, @NonNull MarqueeRadioButton lightBreatheButton,
+      @NonNull MarqueeRadioButton lightColorfulButton, @NonNull MarqueeRadioButton lightOnButton,
+      @NonNull MarqueeRadioButton lightTempButton, @NonNull LinearLayout rgLightMode,
+      @NonNull RadioGroup lightTempColorGroup, @NonNull NubiaSwitch hallSwitch) {
     this.rootView = rootView;
     this.actionBar = actionBar;
     this.colorOneBgView = colorOneBgView;
     this.lightColorSeekBar = lightColorSeekBar;
-    this.llColorAbout = llColorAbout;
-    this.llColorMode = llColorMode;
-    this.llColorTemp = llColorTemp;
-    this.llLightColor = llLightColor;
-    this.llLightHall = llLightHall;
-    this.llLightPanel = llLightPanel;
+    this.aboutLayout = aboutLayout;
+    this.colorModeLayout = colorModeLayout;
+    this.colorTempLayout = colorTempLayout;
+    this.lightColorLayout = lightColorLayout;
+    this.lightHallLayout = lightHallLayout;
+    this.lightPanelLayout = lightPanelLayout;
     this.rbTempFive = rbTempFive;
     this.rbTempFour = rbTempFour;
     this.rbTempOne = rbTempOne;
     this.rbTempThree = rbTempThree;
     this.rbTempTwo = rbTempTwo;
-    this.rdColorAll = rdColorAll;
-    this.rdColorOne = rdColorOne;
-    this.rdLightBreathe = rdLightBreathe;
-    this.rdLightColorful = rdLightColorful;
-    this.rdLightOn = rdLightOn;
-    this.rdLightTemp = rdLightTemp;
+    this.colorAllButton = colorAllButton;
+    this.colorOneButton = colorOneButton;
+    this.lightBreatheButton = lightBreatheButton;
+    this.lightColorfulButton = lightColorfulButton;
+    this.lightOnButton = lightOnButton;
+    this.lightTempButton = lightTempButton;
     this.rgLightMode = rgLightMode;
-    this.rgLightTempColor = rgLightTempColor;
-    this.switchHall = switchHall;
+    this.lightTempColorGroup = lightTempColorGroup;
+    this.hallSwitch = hallSwitch;
   }
 
   @Override
@@ -191,38 +191,38 @@ public final class Jacket2SettingBinding implements ViewBinding {
       }
 
       id = R.id.ll_color_about;
-      LinearLayout llColorAbout = ViewBindings.findChildViewById(rootView, id);
-      if (llColorAbout == null) {
+      LinearLayout aboutLayout = ViewBindings.findChildViewById(rootView, id);
+      if (aboutLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_color_mode;
-      LinearLayout llColorMode = ViewBindings.findChildViewById(rootView, id);
-      if (llColorMode == null) {
+      LinearLayout colorModeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (colorModeLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_color_temp;
-      LinearLayout llColorTemp = ViewBindings.findChildViewById(rootView, id);
-      if (llColorTemp == null) {
+      LinearLayout colorTempLayout = ViewBindings.findChildViewById(rootView, id);
+      if (colorTempLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_light_color;
-      LinearLayout llLightColor = ViewBindings.findChildViewById(rootView, id);
-      if (llLightColor == null) {
+      LinearLayout lightColorLayout = ViewBindings.findChildViewById(rootView, id);
+      if (lightColorLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_light_hall;
-      LinearLayout llLightHall = ViewBindings.findChildViewById(rootView, id);
-      if (llLightHall == null) {
+      LinearLayout lightHallLayout = ViewBindings.findChildViewById(rootView, id);
+      if (lightHallLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_light_panel;
-      LinearLayout llLightPanel = ViewBindings.findChildViewById(rootView, id);
-      if (llLightPanel == null) {
+      LinearLayout lightPanelLayout = ViewBindings.findChildViewById(rootView, id);
+      if (lightPanelLayout == null) {
         break missingId;
       }
 
@@ -257,38 +257,38 @@ public final class Jacket2SettingBinding implements ViewBinding {
       }
 
       id = R.id.rd_color_all;
-      MarqueeRadioButton rdColorAll = ViewBindings.findChildViewById(rootView, id);
-      if (rdColorAll == null) {
+      MarqueeRadioButton colorAllButton = ViewBindings.findChildViewById(rootView, id);
+      if (colorAllButton == null) {
         break missingId;
       }
 
       id = R.id.rd_color_one;
-      MarqueeRadioButton rdColorOne = ViewBindings.findChildViewById(rootView, id);
-      if (rdColorOne == null) {
+      MarqueeRadioButton colorOneButton = ViewBindings.findChildViewById(rootView, id);
+      if (colorOneButton == null) {
         break missingId;
       }
 
       id = R.id.rd_light_breathe;
-      MarqueeRadioButton rdLightBreathe = ViewBindings.findChildViewById(rootView, id);
-      if (rdLightBreathe == null) {
+      MarqueeRadioButton lightBreatheButton = ViewBindings.findChildViewById(rootView, id);
+      if (lightBreatheButton == null) {
         break missingId;
       }
 
       id = R.id.rd_light_colorful;
-      MarqueeRadioButton rdLightColorful = ViewBindings.findChildViewById(rootView, id);
-      if (rdLightColorful == null) {
+      MarqueeRadioButton lightColorfulButton = ViewBindings.findChildViewById(rootView, id);
+      if (lightColorfulButton == null) {
         break missingId;
       }
 
       id = R.id.rd_light_on;
-      MarqueeRadioButton rdLightOn = ViewBindings.findChildViewById(rootView, id);
-      if (rdLightOn == null) {
+      MarqueeRadioButton lightOnButton = ViewBindings.findChildViewById(rootView, id);
+      if (lightOnButton == null) {
         break missingId;
       }
 
       id = R.id.rd_light_temp;
-      MarqueeRadioButton rdLightTemp = ViewBindings.findChildViewById(rootView, id);
-      if (rdLightTemp == null) {
+      MarqueeRadioButton lightTempButton = ViewBindings.findChildViewById(rootView, id);
+      if (lightTempButton == null) {
         break missingId;
       }
 
@@ -299,24 +299,24 @@ public final class Jacket2SettingBinding implements ViewBinding {
       }
 
       id = R.id.rg_light_temp_color;
-      RadioGroup rgLightTempColor = ViewBindings.findChildViewById(rootView, id);
-      if (rgLightTempColor == null) {
+      RadioGroup lightTempColorGroup = ViewBindings.findChildViewById(rootView, id);
+      if (lightTempColorGroup == null) {
         break missingId;
       }
 
       id = R.id.switch_hall;
-      NubiaSwitch switchHall = ViewBindings.findChildViewById(rootView, id);
-      if (switchHall == null) {
+      NubiaSwitch hallSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (hallSwitch == null) {
         break missingId;
       }
 
       // rootView must be a LinearLayout, or this cast throws ClassCastException after all children
       // were found.
       return new Jacket2SettingBinding((LinearLayout) rootView, actionBar, colorOneBgView,
-          lightColorSeekBar, llColorAbout, llColorMode, llColorTemp, llLightColor, llLightHall,
-          llLightPanel, rbTempFive, rbTempFour, rbTempOne, rbTempThree, rbTempTwo, rdColorAll,
-          rdColorOne, rdLightBreathe, rdLightColorful, rdLightOn, rdLightTemp, rgLightMode,
-          rgLightTempColor, switchHall);
+          lightColorSeekBar, aboutLayout, colorModeLayout, colorTempLayout, lightColorLayout, lightHallLayout,
+          lightPanelLayout, rbTempFive, rbTempFour, rbTempOne, rbTempThree, rbTempTwo, colorAllButton,
+          colorOneButton, lightBreatheButton, lightColorfulButton, lightOnButton, lightTempButton, rgLightMode,
+          lightTempColorGroup, hallSwitch);
     }
     // The message uses the resource name, not the raw number, so the missing view can be found in
     // the layout.

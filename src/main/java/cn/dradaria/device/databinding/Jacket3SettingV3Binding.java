@@ -68,6 +68,54 @@ public final class Jacket3SettingV3Binding implements ViewBinding {
 
   @NonNull public final RadioButton tempThreeButton;
 
+  @NonNull
+  public final RadioButton rbModeJacket;
+
+  @NonNull
+  public final RadioButton rbModeSpecial;
+
+  @NonNull
+  public final RadioButton rbModeHall;
+
+  @NonNull
+  public final RadioButton rbModeFan;
+
+  @NonNull
+  public final NubiaSwitch lightSwitch;
+
+  @NonNull
+  public final LinearLayout customColorLayout;
+
+  @NonNull
+  public final LinearLayout lightOptionLayout;
+
+  @NonNull
+  public final LinearLayout lightSettingLayout;
+
+  @NonNull
+  public final RadioButton rbColorNormal;
+
+  @NonNull
+  public final RadioButton rbColorCustom;
+
+  @NonNull
+  public final RadioGroup rgTemp;
+
+  @NonNull
+  public final LinearLayout specialModeLayout;
+
+  @NonNull
+  public final ColorSeekBar colorSeekBar;
+
+  @NonNull
+  public final LinearLayout switchLayout;
+
+  @NonNull
+  public final ActionBar2 titleBar;
+
+  @NonNull
+  public final ImageView colorPreview;
+
   /**
    * Typed as LinearLayout, so the layout's top view must be a LinearLayout; bind casts it.
    */
@@ -98,7 +146,7 @@ public final class Jacket3SettingV3Binding implements ViewBinding {
       @NonNull MarqueeRadioButton lightTempRadio,
       @NonNull LinearLayout lightModeLayout,
       @NonNull RadioGroup lightTempColorGroup,
-      @NonNull NubiaSwitch hallSwitch) {
+      @NonNull NubiaSwitch hallSwitch, @NonNull RadioButton rbModeJacket, @NonNull RadioButton rbModeSpecial, @NonNull RadioButton rbModeHall, @NonNull RadioButton rbModeFan, @NonNull NubiaSwitch lightSwitch, @NonNull LinearLayout customColorLayout, @NonNull LinearLayout lightOptionLayout, @NonNull LinearLayout lightSettingLayout, @NonNull RadioButton rbColorNormal, @NonNull RadioButton rbColorCustom, @NonNull RadioGroup rgTemp, @NonNull LinearLayout specialModeLayout, @NonNull ColorSeekBar colorSeekBar, @NonNull LinearLayout switchLayout, @NonNull ActionBar2 titleBar, @NonNull ImageView colorPreview) {
     this.root = root;
     this.actionBar = actionBar;
     this.colorOneBg = colorOneBg;
@@ -121,6 +169,22 @@ public final class Jacket3SettingV3Binding implements ViewBinding {
     this.lightModeLayout = lightModeLayout;
     this.lightTempColorGroup = lightTempColorGroup;
     this.hallSwitch = hallSwitch;
+    this.rbModeJacket = rbModeJacket;
+    this.rbModeSpecial = rbModeSpecial;
+    this.rbModeHall = rbModeHall;
+    this.rbModeFan = rbModeFan;
+    this.lightSwitch = lightSwitch;
+    this.customColorLayout = customColorLayout;
+    this.lightOptionLayout = lightOptionLayout;
+    this.lightSettingLayout = lightSettingLayout;
+    this.rbColorNormal = rbColorNormal;
+    this.rbColorCustom = rbColorCustom;
+    this.rgTemp = rgTemp;
+    this.specialModeLayout = specialModeLayout;
+    this.colorSeekBar = colorSeekBar;
+    this.switchLayout = switchLayout;
+    this.titleBar = titleBar;
+    this.colorPreview = colorPreview;
   }
 
   @Override
@@ -290,6 +354,102 @@ public final class Jacket3SettingV3Binding implements ViewBinding {
 
       // The LinearLayout cast runs only after all children are found. If the top view has another
       // type, it throws ClassCastException, not the missing-view exception.
+      id = R.id.rb_mode_jacket;
+      RadioButton rbModeJacket = ViewBindings.findChildViewById(rootView, id);
+      if (rbModeJacket == null) {
+        break missingId;
+      }
+
+      id = R.id.rb_mode_special;
+      RadioButton rbModeSpecial = ViewBindings.findChildViewById(rootView, id);
+      if (rbModeSpecial == null) {
+        break missingId;
+      }
+
+      id = R.id.rb_mode_hall;
+      RadioButton rbModeHall = ViewBindings.findChildViewById(rootView, id);
+      if (rbModeHall == null) {
+        break missingId;
+      }
+
+      id = R.id.rb_mode_fan;
+      RadioButton rbModeFan = ViewBindings.findChildViewById(rootView, id);
+      if (rbModeFan == null) {
+        break missingId;
+      }
+
+      id = R.id.switch_hall;
+      NubiaSwitch lightSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (lightSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.custom_color_layout;
+      LinearLayout customColorLayout = ViewBindings.findChildViewById(rootView, id);
+      if (customColorLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.light_option_layout;
+      LinearLayout lightOptionLayout = ViewBindings.findChildViewById(rootView, id);
+      if (lightOptionLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_light_panel;
+      LinearLayout lightSettingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (lightSettingLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.rb_color_normal;
+      RadioButton rbColorNormal = ViewBindings.findChildViewById(rootView, id);
+      if (rbColorNormal == null) {
+        break missingId;
+      }
+
+      id = R.id.rb_color_custom;
+      RadioButton rbColorCustom = ViewBindings.findChildViewById(rootView, id);
+      if (rbColorCustom == null) {
+        break missingId;
+      }
+
+      id = R.id.rg_light_temp_color;
+      RadioGroup rgTemp = ViewBindings.findChildViewById(rootView, id);
+      if (rgTemp == null) {
+        break missingId;
+      }
+
+      id = R.id.special_mode_layout;
+      LinearLayout specialModeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (specialModeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.light_color_seek_bar;
+      ColorSeekBar colorSeekBar = ViewBindings.findChildViewById(rootView, id);
+      if (colorSeekBar == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_light_hall;
+      LinearLayout switchLayout = ViewBindings.findChildViewById(rootView, id);
+      if (switchLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.action_bar;
+      ActionBar2 titleBar = ViewBindings.findChildViewById(rootView, id);
+      if (titleBar == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_color_one_bg;
+      ImageView colorPreview = ViewBindings.findChildViewById(rootView, id);
+      if (colorPreview == null) {
+        break missingId;
+      }
+
       return new Jacket3SettingV3Binding(
           (LinearLayout) rootView,
           actionBar,
@@ -312,7 +472,7 @@ public final class Jacket3SettingV3Binding implements ViewBinding {
           lightTempRadio,
           lightModeLayout,
           lightTempColorGroup,
-          hallSwitch);
+          hallSwitch, rbModeJacket, rbModeSpecial, rbModeHall, rbModeFan, lightSwitch, customColorLayout, lightOptionLayout, lightSettingLayout, rbColorNormal, rbColorCustom, rgTemp, specialModeLayout, colorSeekBar, switchLayout, titleBar, colorPreview);
     }
     // id is the last one tried, which is the missing view. getResourceName gives its readable name
     // and throws Resources.NotFoundException if these resources do not define it.

@@ -122,6 +122,57 @@ public final class JacketSettingBinding implements ViewBinding {
     @NonNull
     public final Switch2 switchHall;
 
+    @NonNull
+    public final MarqueeRadioButton rbColorOne;
+
+    @NonNull
+    public final Switch2 switchLight;
+
+    @NonNull
+    public final LinearLayout llColorPanel;
+
+    @NonNull
+    public final MarqueeRadioButton rbColorAll;
+
+    @NonNull
+    public final RadioButton rbRed;
+
+    @NonNull
+    public final RadioButton rbPink;
+
+    @NonNull
+    public final RadioButton rbBlue;
+
+    @NonNull
+    public final RadioButton rbPurple;
+
+    @NonNull
+    public final LinearLayout llColorSetting;
+
+    @NonNull
+    public final RadioButton rbYellow;
+
+    @NonNull
+    public final RadioButton rbGreen;
+
+    @NonNull
+    public final RadioButton rbBlueness;
+
+    @NonNull
+    public final ImageView ivColorOne;
+
+    @NonNull
+    public final MarqueeTextView tvLightMode;
+
+    @NonNull
+    public final ActionBar4 titleBar;
+
+    @NonNull
+    public final Layout3dModeBinding unityLayout;
+
+    @NonNull
+    public final LinearLayout allOnColorLayout;
+
     private JacketSettingBinding(@NonNull View rootView, @NonNull ActionBar4 actionBar,
             @Nullable Guideline glEnd, @Nullable Guideline glStart,
             @NonNull ImageView ivColorAllSelected, @NonNull ImageView ivColorOneBg,
@@ -136,7 +187,7 @@ public final class JacketSettingBinding implements ViewBinding {
             @NonNull RadioButton rbTempTwo, @NonNull MarqueeRadioButton rdColorAll,
             @NonNull MarqueeRadioButton rdColorOne, @NonNull MarqueeTextView rdLightMode,
             @NonNull RadioGroup rgLightTempColor, @NonNull RecyclerView rvLightColorPreset,
-            @Nullable SubscribeView subscribeView, @NonNull Switch2 switchHall) {
+            @Nullable SubscribeView subscribeView, @NonNull Switch2 switchHall, @NonNull MarqueeRadioButton rbColorOne, @NonNull Switch2 switchLight, @NonNull LinearLayout llColorPanel, @NonNull MarqueeRadioButton rbColorAll, @NonNull RadioButton rbRed, @NonNull RadioButton rbPink, @NonNull RadioButton rbBlue, @NonNull RadioButton rbPurple, @NonNull LinearLayout llColorSetting, @NonNull RadioButton rbYellow, @NonNull RadioButton rbGreen, @NonNull RadioButton rbBlueness, @NonNull ImageView ivColorOne, @NonNull MarqueeTextView tvLightMode, @NonNull ActionBar4 titleBar, @NonNull Layout3dModeBinding unityLayout, @NonNull LinearLayout allOnColorLayout) {
         this.rootView = rootView;
         this.actionBar = actionBar;
         this.glEnd = glEnd;
@@ -167,6 +218,23 @@ public final class JacketSettingBinding implements ViewBinding {
         this.rvLightColorPreset = rvLightColorPreset;
         this.subscribeView = subscribeView;
         this.switchHall = switchHall;
+        this.rbColorOne = rbColorOne;
+        this.switchLight = switchLight;
+        this.llColorPanel = llColorPanel;
+        this.rbColorAll = rbColorAll;
+        this.rbRed = rbRed;
+        this.rbPink = rbPink;
+        this.rbBlue = rbBlue;
+        this.rbPurple = rbPurple;
+        this.llColorSetting = llColorSetting;
+        this.rbYellow = rbYellow;
+        this.rbGreen = rbGreen;
+        this.rbBlueness = rbBlueness;
+        this.ivColorOne = ivColorOne;
+        this.tvLightMode = tvLightMode;
+        this.titleBar = titleBar;
+        this.unityLayout = unityLayout;
+        this.allOnColorLayout = allOnColorLayout;
     }
 
     @Override
@@ -376,12 +444,119 @@ public final class JacketSettingBinding implements ViewBinding {
             // The arguments are passed by position. Several neighbours share a type (the
             // LinearLayouts, the RadioButtons), so swapping two of them would still compile but
             // wire the wrong views.
+            id = R.id.rd_color_one;
+            MarqueeRadioButton rbColorOne = ViewBindings.findChildViewById(rootView, id);
+            if (rbColorOne == null) {
+              break missingId;
+            }
+
+            id = R.id.switch_hall;
+            Switch2 switchLight = ViewBindings.findChildViewById(rootView, id);
+            if (switchLight == null) {
+              break missingId;
+            }
+
+            id = R.id.ll_color_panel;
+            LinearLayout llColorPanel = ViewBindings.findChildViewById(rootView, id);
+            if (llColorPanel == null) {
+              break missingId;
+            }
+
+            id = R.id.rd_color_all;
+            MarqueeRadioButton rbColorAll = ViewBindings.findChildViewById(rootView, id);
+            if (rbColorAll == null) {
+              break missingId;
+            }
+
+            id = R.id.rb_red;
+            RadioButton rbRed = ViewBindings.findChildViewById(rootView, id);
+            if (rbRed == null) {
+              break missingId;
+            }
+
+            id = R.id.rb_pink;
+            RadioButton rbPink = ViewBindings.findChildViewById(rootView, id);
+            if (rbPink == null) {
+              break missingId;
+            }
+
+            id = R.id.rb_blue;
+            RadioButton rbBlue = ViewBindings.findChildViewById(rootView, id);
+            if (rbBlue == null) {
+              break missingId;
+            }
+
+            id = R.id.rb_purple;
+            RadioButton rbPurple = ViewBindings.findChildViewById(rootView, id);
+            if (rbPurple == null) {
+              break missingId;
+            }
+
+            id = R.id.ll_color_setting;
+            LinearLayout llColorSetting = ViewBindings.findChildViewById(rootView, id);
+            if (llColorSetting == null) {
+              break missingId;
+            }
+
+            id = R.id.rb_yellow;
+            RadioButton rbYellow = ViewBindings.findChildViewById(rootView, id);
+            if (rbYellow == null) {
+              break missingId;
+            }
+
+            id = R.id.rb_green;
+            RadioButton rbGreen = ViewBindings.findChildViewById(rootView, id);
+            if (rbGreen == null) {
+              break missingId;
+            }
+
+            id = R.id.rb_blueness;
+            RadioButton rbBlueness = ViewBindings.findChildViewById(rootView, id);
+            if (rbBlueness == null) {
+              break missingId;
+            }
+
+            id = R.id.iv_color_one;
+            ImageView ivColorOne = ViewBindings.findChildViewById(rootView, id);
+            if (ivColorOne == null) {
+              break missingId;
+            }
+
+            id = R.id.rd_light_mode;
+            MarqueeTextView tvLightMode = ViewBindings.findChildViewById(rootView, id);
+            if (tvLightMode == null) {
+              break missingId;
+            }
+
+            id = R.id.action_bar;
+            ActionBar4 titleBar = ViewBindings.findChildViewById(rootView, id);
+            if (titleBar == null) {
+              break missingId;
+            }
+
+            id = R.id.mode3d;
+            View unityLayoutView = ViewBindings.findChildViewById(rootView, id);
+
+            if (unityLayoutView == null) {
+
+              break missingId;
+
+            }
+
+            Layout3dModeBinding unityLayout = Layout3dModeBinding.bind(unityLayoutView);
+
+            id = R.id.all_on_color_layout;
+            LinearLayout allOnColorLayout = ViewBindings.findChildViewById(rootView, id);
+            if (allOnColorLayout == null) {
+              break missingId;
+            }
+
             return new JacketSettingBinding(rootView, actionBar, glEnd, glStart, ivColorAllSelected,
                     ivColorOneBg, ivColorOneSelected, lightColorSeekBar, llColorAbout, llColorMode,
                     llColorTemp, llLightColor, llLightColorPreset, llLightHall, llLightMode,
                     llLightPanel, llRoots, mode3dBinding, rbTempFive, rbTempFour, rbTempOne,
                     rbTempThree, rbTempTwo, rdColorAll, rdColorOne, rdLightMode, rgLightTempColor,
-                    rvLightColorPreset, subscribeView, switchHall);
+                    rvLightColorPreset, subscribeView, switchHall, rbColorOne, switchLight, llColorPanel, rbColorAll, rbRed, rbPink, rbBlue, rbPurple, llColorSetting, rbYellow, rbGreen, rbBlueness, ivColorOne, tvLightMode, titleBar, unityLayout, allOnColorLayout);
         }
         // The resource name has the form package:type/entry, which makes the message readable.
         String missingId = rootView.getResources().getResourceName(id);

@@ -47,7 +47,7 @@ public final class JacketSettingBinding2 implements ViewBinding {
     public final ImageView oneColorBgImage;
 
     @NonNull
-    public final ImageView oneColorSelectedImage;
+    public final ImageView ivColorOneSelected;
 
     @NonNull
     public final ColorSeekBar lightColorSeekBar;
@@ -119,6 +119,9 @@ public final class JacketSettingBinding2 implements ViewBinding {
     @NonNull
     public final CustomSwitchView hallSwitch;
 
+    @NonNull
+    public final ImageView ivColorAllSelected;
+
     /**
      * Only bind calls this, after each required view has been found, so the non-null arguments
      * never arrive null.
@@ -126,7 +129,7 @@ public final class JacketSettingBinding2 implements ViewBinding {
     private JacketSettingBinding2(@NonNull View rootView, @NonNull ActionBar4 actionBar,
             @Nullable Guideline endGuideline, @Nullable Guideline startGuideline,
             @NonNull ImageView allSelectedImage, @NonNull ImageView oneColorBgImage,
-            @NonNull ImageView oneColorSelectedImage, @NonNull ColorSeekBar lightColorSeekBar,
+            @NonNull ImageView ivColorOneSelected, @NonNull ColorSeekBar lightColorSeekBar,
             @NonNull LinearLayout cardListLayout, @NonNull LinearLayout colorAboutLayout,
             @NonNull LinearLayout colorModeLayout, @NonNull LinearLayout colorTempLayout,
             @NonNull LinearLayout lightColorLayout, @NonNull LinearLayout lightColorPresetLayout,
@@ -137,14 +140,14 @@ public final class JacketSettingBinding2 implements ViewBinding {
             @NonNull MarqueeRadioButton colorAllRadio, @NonNull MarqueeRadioButton colorOneRadio,
             @NonNull MarqueeTextView lightModeText, @NonNull RadioGroup lightTempColorGroup,
             @NonNull RecyclerView lightColorPresetList, @Nullable SubscribeView subscribeView,
-            @NonNull CustomSwitchView hallSwitch) {
+            @NonNull CustomSwitchView hallSwitch, @NonNull ImageView ivColorAllSelected) {
         this.rootView = rootView;
         this.actionBar = actionBar;
         this.endGuideline = endGuideline;
         this.startGuideline = startGuideline;
         this.allSelectedImage = allSelectedImage;
         this.oneColorBgImage = oneColorBgImage;
-        this.oneColorSelectedImage = oneColorSelectedImage;
+        this.ivColorOneSelected = ivColorOneSelected;
         this.lightColorSeekBar = lightColorSeekBar;
         this.cardListLayout = cardListLayout;
         this.colorAboutLayout = colorAboutLayout;
@@ -167,6 +170,7 @@ public final class JacketSettingBinding2 implements ViewBinding {
         this.lightColorPresetList = lightColorPresetList;
         this.subscribeView = subscribeView;
         this.hallSwitch = hallSwitch;
+        this.ivColorAllSelected = ivColorAllSelected;
     }
 
     /**
@@ -242,8 +246,8 @@ public final class JacketSettingBinding2 implements ViewBinding {
             }
 
             id = R.id.iv_color_one_selected;
-            ImageView oneColorSelectedImage = ViewBindings.findChildViewById(rootView, id);
-            if (oneColorSelectedImage == null) {
+            ImageView ivColorOneSelected = ViewBindings.findChildViewById(rootView, id);
+            if (ivColorOneSelected == null) {
                 break missingId;
             }
 
@@ -375,13 +379,19 @@ public final class JacketSettingBinding2 implements ViewBinding {
             }
 
             // Reached only when every required view is non-null.
+            id = R.id.iv_color_all_selected;
+            ImageView ivColorAllSelected = ViewBindings.findChildViewById(rootView, id);
+            if (ivColorAllSelected == null) {
+              break missingId;
+            }
+
             return new JacketSettingBinding2(rootView, actionBar, endGuideline, startGuideline,
-                    allSelectedImage, oneColorBgImage, oneColorSelectedImage, lightColorSeekBar,
+                    allSelectedImage, oneColorBgImage, ivColorOneSelected, lightColorSeekBar,
                     cardListLayout, colorAboutLayout, colorModeLayout, colorTempLayout,
                     lightColorLayout, lightColorPresetLayout, lightHallLayout, lightModeLayout,
                     lightPanelLayout, rootsLayout, mode3dBinding, tempFiveRadio, tempOneRadio,
                     tempThreeRadio, colorAllRadio, colorOneRadio, lightModeText,
-                    lightTempColorGroup, lightColorPresetList, subscribeView, hallSwitch);
+                    lightTempColorGroup, lightColorPresetList, subscribeView, hallSwitch, ivColorAllSelected);
         }
         // Full resource name in the form "package:id/entry", e.g. ending in ":id/switch_hall" when
         // only the hall switch is missing.

@@ -34,7 +34,7 @@ public final class LandCategoryDetailBinding implements ViewBinding {
   public final BannerView2 banner;
 
   @NonNull
-  public final LinearLayout buyLayout;
+  public final LinearLayout btnBuy;
 
   @NonNull
   public final ConstraintLayout detailLayout;
@@ -53,13 +53,13 @@ public final class LandCategoryDetailBinding implements ViewBinding {
 
   private LandCategoryDetailBinding(@NonNull LinearLayout rootView,
       @NonNull ActionBar2 actionBar, @NonNull BannerView2 banner,
-      @NonNull LinearLayout buyLayout, @NonNull ConstraintLayout detailLayout,
+      @NonNull LinearLayout btnBuy, @NonNull ConstraintLayout detailLayout,
       @NonNull TagFlowLayout tagFlowLayout, @NonNull RecyclerView categoryList,
       @NonNull TextView productFunText, @NonNull TextView tagDescText) {
     this.rootView = rootView;
     this.actionBar = actionBar;
     this.banner = banner;
-    this.buyLayout = buyLayout;
+    this.btnBuy = btnBuy;
     this.detailLayout = detailLayout;
     this.tagFlowLayout = tagFlowLayout;
     this.categoryList = categoryList;
@@ -112,8 +112,8 @@ public final class LandCategoryDetailBinding implements ViewBinding {
       }
 
       id = R.id.btn_buy;
-      LinearLayout buyLayout = ViewBindings.findChildViewById(rootView, id);
-      if (buyLayout == null) {
+      LinearLayout btnBuy = ViewBindings.findChildViewById(rootView, id);
+      if (btnBuy == null) {
         break missingId;
       }
 
@@ -148,7 +148,7 @@ public final class LandCategoryDetailBinding implements ViewBinding {
       }
 
       // A root of any type but LinearLayout throws ClassCastException here.
-      return new LandCategoryDetailBinding((LinearLayout) rootView, actionBar, banner, buyLayout,
+      return new LandCategoryDetailBinding((LinearLayout) rootView, actionBar, banner, btnBuy,
           detailLayout, tagFlowLayout, categoryList, productFunText, tagDescText);
     }
     // getResourceName gives the readable name of the absent id for the message.

@@ -19,6 +19,7 @@ import cn.dradaria.device.ui4.view.SubscribeView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import android.widget.TextView;
 
 /**
  * Holds the views of fragment_mouse_setting_v4 found by bind. guidelineEnd, guidelineStart,
@@ -80,6 +81,24 @@ public final class MouseSettingBinding implements ViewBinding {
     @Nullable
     public final SubscribeView subscribeView;
 
+    @NonNull
+    public final ColorSeekBar seekbarLight;
+
+    @NonNull
+    public final AppCompatSeekBar seekbarSpeed;
+
+    @NonNull
+    public final ColorSeekBar colorSeekbar;
+
+    @NonNull
+    public final TextView tvLightMode;
+
+    @NonNull
+    public final Layout3dModeBinding layoutUnity;
+
+    @NonNull
+    public final ActionBar4 titleBar;
+
     private MouseSettingBinding(@NonNull View rootView, @NonNull ActionBar4 actionBar,
             @Nullable Guideline guidelineEnd, @Nullable Guideline guidelineStart,
             @NonNull LinearLayout llLightColor, @NonNull LinearLayout llLightMode,
@@ -88,7 +107,7 @@ public final class MouseSettingBinding implements ViewBinding {
             @Nullable LinearLayout llRoots, @Nullable Layout3dModeBinding mode3d,
             @NonNull MarqueeTextView rdLightValue, @NonNull FrameLayout rgLightTempColor,
             @NonNull ColorSeekBar sbColor, @NonNull ColorSeekBar sbLight,
-            @NonNull AppCompatSeekBar sbSpeed, @Nullable SubscribeView subscribeView) {
+            @NonNull AppCompatSeekBar sbSpeed, @Nullable SubscribeView subscribeView, @NonNull ColorSeekBar seekbarLight, @NonNull AppCompatSeekBar seekbarSpeed, @NonNull ColorSeekBar colorSeekbar, @NonNull TextView tvLightMode, @NonNull Layout3dModeBinding layoutUnity, @NonNull ActionBar4 titleBar) {
         this.root = rootView;
         this.actionBar = actionBar;
         this.guidelineEnd = guidelineEnd;
@@ -107,6 +126,12 @@ public final class MouseSettingBinding implements ViewBinding {
         this.sbLight = sbLight;
         this.sbSpeed = sbSpeed;
         this.subscribeView = subscribeView;
+        this.seekbarLight = seekbarLight;
+        this.seekbarSpeed = seekbarSpeed;
+        this.colorSeekbar = colorSeekbar;
+        this.tvLightMode = tvLightMode;
+        this.layoutUnity = layoutUnity;
+        this.titleBar = titleBar;
     }
 
     @Override
@@ -234,10 +259,82 @@ public final class MouseSettingBinding implements ViewBinding {
             id = R.id.subscribeView;
             SubscribeView subscribeView = ViewBindings.findChildViewById(rootView, id);
 
+            id = R.id.sb_light;
+
+            ColorSeekBar seekbarLight = ViewBindings.findChildViewById(rootView, id);
+
+            if (seekbarLight == null) {
+
+              break missingId;
+
+            }
+
+
+            id = R.id.sb_speed;
+
+            AppCompatSeekBar seekbarSpeed = ViewBindings.findChildViewById(rootView, id);
+
+            if (seekbarSpeed == null) {
+
+              break missingId;
+
+            }
+
+
+            id = R.id.sb_color;
+
+            ColorSeekBar colorSeekbar = ViewBindings.findChildViewById(rootView, id);
+
+            if (colorSeekbar == null) {
+
+              break missingId;
+
+            }
+
+
+            id = R.id.tv_light_mode;
+
+            TextView tvLightMode = ViewBindings.findChildViewById(rootView, id);
+
+            if (tvLightMode == null) {
+
+              break missingId;
+
+            }
+
+
+            id = R.id.mode3d;
+
+            View layoutUnityView = ViewBindings.findChildViewById(rootView, id);
+
+
+            if (layoutUnityView == null) {
+
+
+              break missingId;
+
+
+            }
+
+
+            Layout3dModeBinding layoutUnity = Layout3dModeBinding.bind(layoutUnityView);
+
+
+            id = R.id.action_bar;
+
+            ActionBar4 titleBar = ViewBindings.findChildViewById(rootView, id);
+
+            if (titleBar == null) {
+
+              break missingId;
+
+            }
+
+
             return new MouseSettingBinding(rootView, actionBar, guidelineEnd, guidelineStart,
                     llLightColor, llLightMode, llLightPanel, llLightSelect, llLightSpeed,
                     llLightStrength, llRoots, mode3dBinding, rdLightValue, rgLightTempColor,
-                    sbColor, sbLight, sbSpeed, subscribeView);
+                    sbColor, sbLight, sbSpeed, subscribeView, seekbarLight, seekbarSpeed, colorSeekbar, tvLightMode, layoutUnity, titleBar);
         }
         // Reached only by a break. The id becomes its full resource name for the message, so a
         // missing sb_speed is reported by that name.

@@ -31,13 +31,21 @@ public final class OtaProgressBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final TextView tvHint;
+
+  @NonNull
+  public final TextView tvTitle;
+
   private OtaProgressBinding(@NonNull LinearLayout rootView,
       @NonNull CircleProgressBar progressBar, @NonNull TextView hintText,
-      @NonNull TextView titleText) {
+      @NonNull TextView titleText, @NonNull TextView tvHint, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.progressBar = progressBar;
     this.hintText = hintText;
     this.titleText = titleText;
+    this.tvHint = tvHint;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -87,7 +95,29 @@ public final class OtaProgressBinding implements ViewBinding {
         break missingId;
       }
 
-      return new OtaProgressBinding((LinearLayout) rootView, progressBar, hintText, titleText);
+      id = R.id.tv_hint;
+
+      TextView tvHint = ViewBindings.findChildViewById(rootView, id);
+
+      if (tvHint == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.tv_dialog_title;
+
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+
+      if (tvTitle == null) {
+
+        break missingId;
+
+      }
+
+
+      return new OtaProgressBinding((LinearLayout) rootView, progressBar, hintText, titleText, tvHint, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

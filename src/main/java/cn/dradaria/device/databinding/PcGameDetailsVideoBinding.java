@@ -18,7 +18,7 @@ import cn.dradaria.device.BR2;
 import cn.dradaria.device.R;
 import cn.dradaria.device.entity.GameVideo;
 import cn.dradaria.device.utils.BindingAdapters;
-import cn.dradaria.device.widget.RoundSurfaceView;
+import cn.dradaria.neostore.view.RoundSurfaceView;
 import cn.dradaria.game.viewmodel.PCGameDetailsViewModel;
 
 /**
@@ -119,7 +119,7 @@ public class PcGameDetailsVideoBinding extends BannerVideoLayoutBinding  {
 
     @Override
     public void setViewModel(@Nullable PCGameDetailsViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x20 re-reads every view-model expression. It does not reload the banner image,
             // which depends only on 0x40 and 0x80.
@@ -130,7 +130,7 @@ public class PcGameDetailsVideoBinding extends BannerVideoLayoutBinding  {
     }
     @Override
     public void setVideo(@Nullable GameVideo Video) {
-        this.mVideo = Video;
+        this.video = Video;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -213,8 +213,8 @@ public class PcGameDetailsVideoBinding extends BannerVideoLayoutBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PCGameDetailsViewModel viewModel = mViewModel;
-        GameVideo video = mVideo;
+        PCGameDetailsViewModel viewModel = this.viewModel;
+        GameVideo video = this.video;
         boolean viewModelGetIsReadyBoolean0;
         LiveData<Boolean> viewModelGetIsPlaying;
         Boolean viewModelGetIsPlayingF;

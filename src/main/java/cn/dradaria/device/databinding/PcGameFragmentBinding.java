@@ -127,8 +127,8 @@ public class PcGameFragmentBinding extends PcGameListFragmentBinding {
         if ((dirtyFlags & 0x7L) != 0) {
 
                     if (pcGameViewModel != null) {
-                        // read pcGameViewModel.loading
-                        pcGameViewModelLoading = pcGameViewModel.getLoading();
+                        // read pcGameViewModel.isLoading
+                        pcGameViewModelLoading = pcGameViewModel.isLoading();
                     }
                     updateLiveDataRegistration(0, pcGameViewModelLoading);
 

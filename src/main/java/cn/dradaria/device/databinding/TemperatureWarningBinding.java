@@ -44,10 +44,13 @@ public final class TemperatureWarningBinding implements ViewBinding {
   @NonNull
   public final TextView addressText;
 
+  @NonNull
+  public final TextView title;
+
   private TemperatureWarningBinding(@NonNull LinearLayout rootView, @NonNull View actionBar,
       @NonNull LinearLayout operationRoot, @NonNull LinearLayout temperatureHighLayout,
       @NonNull LinearLayout temperatureLowLayout, @NonNull ScrollView scrollView,
-      @NonNull CustomSwitchView temperatureLowSwitch, @NonNull TextView addressText) {
+      @NonNull CustomSwitchView temperatureLowSwitch, @NonNull TextView addressText, @NonNull TextView title) {
     this.rootView = rootView;
     this.actionBar = actionBar;
     this.operationRoot = operationRoot;
@@ -56,6 +59,7 @@ public final class TemperatureWarningBinding implements ViewBinding {
     this.scrollView = scrollView;
     this.temperatureLowSwitch = temperatureLowSwitch;
     this.addressText = addressText;
+    this.title = title;
   }
 
   @Override
@@ -133,9 +137,15 @@ public final class TemperatureWarningBinding implements ViewBinding {
 
       // rootView must be a LinearLayout. Any other root fails this cast with a ClassCastException,
       // and only after every lookup has passed.
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
       return new TemperatureWarningBinding((LinearLayout) rootView, actionBar, operationRoot,
           temperatureHighLayout, temperatureLowLayout, scrollView, temperatureLowSwitch,
-          addressText);
+          addressText, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -34,7 +34,7 @@ public class VideoPlayerBinding extends ActivityExoVideoPlayerBinding {
         // The superclass takes slots in the order 2, 3, 1, not in slot order. Changing
         // sViewsWithIds means updating these casts to match.
         super(bindingComponent, view, 0
-                , (cn.dradaria.device.widget.MediaGestureView) bindings[2]
+                , (cn.dradaria.neostore.view.playcontroller.MediaGestureView) bindings[2]
                 , (android.widget.LinearLayout) bindings[3]
                 , (androidx.media3.ui.PlayerView) bindings[1]
         );
