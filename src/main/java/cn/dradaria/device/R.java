@@ -862,6 +862,7 @@ public final class R {
         public static int card_product_wiki = 2131362156;
         public static int card_product_wiki_des = 2131362157;
         public static int cb_policy_hint = 2131362175;
+        public static int cb_temp_control = 2131364981;
         public static int choose_list = 2131362200;
         public static int cl = 2131362204;
         public static int cl_action_bar = 2131362213;
@@ -902,6 +903,10 @@ public final class R {
         public static int conn_ing = 2131362275;
         public static int connect_button = 2131364888;
         public static int connect_button_text = 2131364889;
+        public static int connected_footer = 2131364982;
+        public static int connected_group = 2131364983;
+        public static int connected_panel = 2131364984;
+        public static int connected_section = 2131364985;
         public static int content = 2131362287;
         public static int content_view = 2131362292;
         public static int cpu_anim_0 = 2131362299;
@@ -969,6 +974,9 @@ public final class R {
         public static int dialog_iv = 2131362394;
         public static int dialog_iv_checked = 2131362395;
         public static int dialog_tv_des = 2131362399;
+        public static int disconnected_group = 2131364986;
+        public static int disconnected_panel = 2131364987;
+        public static int disconnected_section = 2131364988;
         public static int divider = 2131362416;
         public static int dot_left = 2131364896;
         public static int dot_right = 2131364897;
@@ -1867,6 +1875,7 @@ public final class R {
         public static int tv_tag_des = 2131364609;
         public static int tv_temp = 2131364610;
         public static int tv_temp_label = 2131364611;
+        public static int tv_temperature = 2131364989;
         public static int tv_test = 2131364612;
         public static int tv_title = 2131364616;
         public static int tv_title_more = 2131364617;

@@ -22,6 +22,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hjq.shape.view.ShapeTextView;
+import android.widget.CheckBox;
 
 /**
  * View binding for activity_jacket2_v3. The root is kept as a plain View, so bind does not cast it
@@ -133,6 +134,51 @@ public final class ActivityJacket2Binding implements ViewBinding {
   @NonNull
   public final ImageView versionTipMain;
 
+  @NonNull
+  public final ActionBar4 titleBar;
+
+  @NonNull
+  public final ShapeTextView bluetoothConnect;
+
+  @NonNull
+  public final ImageView newOtaBadge;
+
+  @NonNull
+  public final CheckBox cbTempControl;
+
+  @NonNull
+  public final TextView tvConnectState;
+
+  @NonNull
+  public final LinearLayout connectedPanel;
+
+  @NonNull
+  public final LinearLayout connectedSection;
+
+  @NonNull
+  public final LinearLayout connectedFooter;
+
+  @NonNull
+  public final View connectedGroup;
+
+  @NonNull
+  public final View disconnectedGroup;
+
+  @NonNull
+  public final LinearLayout disconnectedSection;
+
+  @NonNull
+  public final LinearLayout disconnectedPanel;
+
+  @NonNull
+  public final TextView tvTemperature;
+
+  @NonNull
+  public final TextView deviceName;
+
+  @NonNull
+  public final LinearLayout fanLabel;
+
   /**
    * Arguments follow the order of the lookups in bind. Keep both lists aligned when adding a view.
    */
@@ -149,7 +195,7 @@ public final class ActivityJacket2Binding implements ViewBinding {
       @NonNull MarqueeTextView rdLampMode, @NonNull LinearLayout rgFan,
       @NonNull LinearLayout rgHall, @NonNull SubscribeView subscribeView, @NonNull ScrollView sv,
       @NonNull Switch2 swTempControl, @NonNull MarqueeTextView tvOtaVersion,
-      @NonNull ImageView versionTipMain) {
+      @NonNull ImageView versionTipMain, @NonNull ActionBar4 titleBar, @NonNull ShapeTextView bluetoothConnect, @NonNull ImageView newOtaBadge, @NonNull CheckBox cbTempControl, @NonNull TextView tvConnectState, @NonNull LinearLayout connectedPanel, @NonNull LinearLayout connectedSection, @NonNull LinearLayout connectedFooter, @NonNull View connectedGroup, @NonNull View disconnectedGroup, @NonNull LinearLayout disconnectedSection, @NonNull LinearLayout disconnectedPanel, @NonNull TextView tvTemperature, @NonNull TextView deviceName, @NonNull LinearLayout fanLabel) {
     this.root = root;
     this.actionBar = actionBar;
     this.btnConnect = btnConnect;
@@ -182,6 +228,21 @@ public final class ActivityJacket2Binding implements ViewBinding {
     this.swTempControl = swTempControl;
     this.tvOtaVersion = tvOtaVersion;
     this.versionTipMain = versionTipMain;
+    this.titleBar = titleBar;
+    this.bluetoothConnect = bluetoothConnect;
+    this.newOtaBadge = newOtaBadge;
+    this.cbTempControl = cbTempControl;
+    this.tvConnectState = tvConnectState;
+    this.connectedPanel = connectedPanel;
+    this.connectedSection = connectedSection;
+    this.connectedFooter = connectedFooter;
+    this.connectedGroup = connectedGroup;
+    this.disconnectedGroup = disconnectedGroup;
+    this.disconnectedSection = disconnectedSection;
+    this.disconnectedPanel = disconnectedPanel;
+    this.tvTemperature = tvTemperature;
+    this.deviceName = deviceName;
+    this.fanLabel = fanLabel;
   }
 
   @Override
@@ -404,11 +465,101 @@ public final class ActivityJacket2Binding implements ViewBinding {
       }
 
       // mode3dBinding, not the raw mode3d view, goes into the constructor.
+      id = R.id.action_bar;
+      ActionBar4 titleBar = ViewBindings.findChildViewById(rootView, id);
+      if (titleBar == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_connect;
+      ShapeTextView bluetoothConnect = ViewBindings.findChildViewById(rootView, id);
+      if (bluetoothConnect == null) {
+        break missingId;
+      }
+
+      id = R.id.version_tip_main;
+      ImageView newOtaBadge = ViewBindings.findChildViewById(rootView, id);
+      if (newOtaBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.cb_temp_control;
+      CheckBox cbTempControl = ViewBindings.findChildViewById(rootView, id);
+      if (cbTempControl == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_connect_state;
+      TextView tvConnectState = ViewBindings.findChildViewById(rootView, id);
+      if (tvConnectState == null) {
+        break missingId;
+      }
+
+      id = R.id.connected_panel;
+      LinearLayout connectedPanel = ViewBindings.findChildViewById(rootView, id);
+      if (connectedPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.connected_section;
+      LinearLayout connectedSection = ViewBindings.findChildViewById(rootView, id);
+      if (connectedSection == null) {
+        break missingId;
+      }
+
+      id = R.id.connected_footer;
+      LinearLayout connectedFooter = ViewBindings.findChildViewById(rootView, id);
+      if (connectedFooter == null) {
+        break missingId;
+      }
+
+      id = R.id.connected_group;
+      View connectedGroup = ViewBindings.findChildViewById(rootView, id);
+      if (connectedGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.disconnected_group;
+      View disconnectedGroup = ViewBindings.findChildViewById(rootView, id);
+      if (disconnectedGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.disconnected_section;
+      LinearLayout disconnectedSection = ViewBindings.findChildViewById(rootView, id);
+      if (disconnectedSection == null) {
+        break missingId;
+      }
+
+      id = R.id.disconnected_panel;
+      LinearLayout disconnectedPanel = ViewBindings.findChildViewById(rootView, id);
+      if (disconnectedPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_temperature;
+      TextView tvTemperature = ViewBindings.findChildViewById(rootView, id);
+      if (tvTemperature == null) {
+        break missingId;
+      }
+
+      id = R.id.device_name;
+      TextView deviceName = ViewBindings.findChildViewById(rootView, id);
+      if (deviceName == null) {
+        break missingId;
+      }
+
+      id = R.id.rg_fan;
+      LinearLayout fanLabel = ViewBindings.findChildViewById(rootView, id);
+      if (fanLabel == null) {
+        break missingId;
+      }
+
       return new ActivityJacket2Binding(rootView, actionBar, btnConnect, btnDisconnect, glEnd,
           glStart, ivStrong, ivStrong2, ivWeak, llHall, llLamp, llLight, llOta, llOtaNew, llRoots,
           llTemp, llVersion, mode3dBinding, rdFanStrong, rdFanStrong2, rdFanWeak, rdHallAuto,
           rdHallOff, rdHallOn, rdLampMode, rgFan, rgHall, subscribeView, sv, swTempControl,
-          tvOtaVersion, versionTipMain);
+          tvOtaVersion, versionTipMain, titleBar, bluetoothConnect, newOtaBadge, cbTempControl, tvConnectState, connectedPanel, connectedSection, connectedFooter, connectedGroup, disconnectedGroup, disconnectedSection, disconnectedPanel, tvTemperature, deviceName, fanLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

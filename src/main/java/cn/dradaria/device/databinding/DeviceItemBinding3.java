@@ -20,9 +20,13 @@ public final class DeviceItemBinding3 implements ViewBinding {
   @NonNull
   public final BH4028View device;
 
-  private DeviceItemBinding3(@NonNull FrameLayout rootView, @NonNull BH4028View device) {
+  @NonNull
+  public final BH4028View deviceView;
+
+  private DeviceItemBinding3(@NonNull FrameLayout rootView, @NonNull BH4028View device, @NonNull BH4028View deviceView) {
     this.rootView = rootView;
     this.device = device;
+    this.deviceView = deviceView;
   }
 
   @Override
@@ -62,7 +66,13 @@ public final class DeviceItemBinding3 implements ViewBinding {
       }
 
       // Assumes the layout root is a FrameLayout; any other root throws ClassCastException.
-      return new DeviceItemBinding3((FrameLayout) rootView, device);
+      id = R.id.device;
+      BH4028View deviceView = ViewBindings.findChildViewById(rootView, id);
+      if (deviceView == null) {
+        break missingId;
+      }
+
+      return new DeviceItemBinding3((FrameLayout) rootView, device, deviceView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,9 +23,13 @@ public final class HangViewItemBinding implements ViewBinding {
   @NonNull
   public final HangView headset;
 
-  private HangViewItemBinding(@NonNull FrameLayout rootView, @NonNull HangView headset) {
+  @NonNull
+  public final HangView hangView;
+
+  private HangViewItemBinding(@NonNull FrameLayout rootView, @NonNull HangView headset, @NonNull HangView hangView) {
     this.rootView = rootView;
     this.headset = headset;
+    this.hangView = hangView;
   }
 
   @Override
@@ -60,7 +64,18 @@ public final class HangViewItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HangViewItemBinding((FrameLayout) rootView, headset);
+      id = R.id.headset;
+
+      HangView hangView = ViewBindings.findChildViewById(rootView, id);
+
+      if (hangView == null) {
+
+        break missingId;
+
+      }
+
+
+      return new HangViewItemBinding((FrameLayout) rootView, headset, hangView);
     }
     // Reached only when the headset view is absent. The message reports its resource name.
     String missingId = rootView.getResources().getResourceName(id);

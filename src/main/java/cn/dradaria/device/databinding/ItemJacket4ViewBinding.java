@@ -23,9 +23,13 @@ public final class ItemJacket4ViewBinding implements ViewBinding {
   @NonNull
   public final Jacket4View device;
 
-  private ItemJacket4ViewBinding(@NonNull FrameLayout rootView, @NonNull Jacket4View device) {
+  @NonNull
+  public final Jacket4View jacket4View;
+
+  private ItemJacket4ViewBinding(@NonNull FrameLayout rootView, @NonNull Jacket4View device, @NonNull Jacket4View jacket4View) {
     this.rootView = rootView;
     this.device = device;
+    this.jacket4View = jacket4View;
   }
 
   @Override
@@ -62,7 +66,13 @@ public final class ItemJacket4ViewBinding implements ViewBinding {
       }
 
       // The root must be a FrameLayout, otherwise the cast throws ClassCastException.
-      return new ItemJacket4ViewBinding((FrameLayout) rootView, device);
+      id = R.id.device;
+      Jacket4View jacket4View = ViewBindings.findChildViewById(rootView, id);
+      if (jacket4View == null) {
+        break missingId;
+      }
+
+      return new ItemJacket4ViewBinding((FrameLayout) rootView, device, jacket4View);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,10 +24,14 @@ public final class Pa3132HandleItemBinding implements ViewBinding {
   @NonNull
   public final PA3132HandleView pa3132Handle;
 
+  @NonNull
+  public final PA3132HandleView handleView;
+
   private Pa3132HandleItemBinding(@NonNull FrameLayout rootView,
-      @NonNull PA3132HandleView pa3132Handle) {
+      @NonNull PA3132HandleView pa3132Handle, @NonNull PA3132HandleView handleView) {
     this.rootView = rootView;
     this.pa3132Handle = pa3132Handle;
+    this.handleView = handleView;
   }
 
   @Override
@@ -63,7 +67,13 @@ public final class Pa3132HandleItemBinding implements ViewBinding {
       }
 
       // The root must be a FrameLayout or this cast throws ClassCastException.
-      return new Pa3132HandleItemBinding((FrameLayout) rootView, pa3132Handle);
+      id = R.id.pa3132Handle;
+      PA3132HandleView handleView = ViewBindings.findChildViewById(rootView, id);
+      if (handleView == null) {
+        break missingId;
+      }
+
+      return new Pa3132HandleItemBinding((FrameLayout) rootView, pa3132Handle, handleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
