@@ -16,7 +16,7 @@ import cn.dradaria.device.manager3.DeviceEventListener
 import cn.dradaria.device.manager3.custom.CustomControl
 import cn.dradaria.device.ui3.ModeSelectDialog2
 import cn.dradaria.device.ui3.bh4010.BH4010Presenter
-import cn.dradaria.device.utils.ByteUtils
+import cn.dradaria.device.utils.toUnsignedInt
 import cn.dradaria.neostore.ContextHolder
 import app.ui.select.SelectItem
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.custom.TouchControlSetting
@@ -157,17 +157,17 @@ class BH4010TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>
             R.string.user_key_setting,
             userKeyOptions.toList(),
             emptyList(),
-            isSelected = { i -> setting.a() == i },
-            applySelect = { item: SelectItem ->
+            isChecked = { i -> setting.a() == i },
+            onItemSelect = { item: SelectItem ->
                 //更新当前值
-                setting.f(ByteUtils.toUnsignedInt(item.modeFlag[0]))
+                setting.f(item.modeFlag[0].toUnsignedInt())
                 //应用设置
                 presenter?.applyTouchControl(setting)
                 //更新页面
                 updateLabels(setting)
             },
-            onDismiss = { },
-            onCancel = { })
+            onPositiveClick = { },
+            onCancelListener = { })
     }
 
     private fun onSecondKeyClick(view: View) {
@@ -179,17 +179,17 @@ class BH4010TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>
             R.string.user_key_setting,
             userKeyOptions.toList(),
             emptyList(),
-            isSelected = { i -> setting.b() == i },
-            applySelect = { item: SelectItem ->
+            isChecked = { i -> setting.b() == i },
+            onItemSelect = { item: SelectItem ->
                 //更新当前值
-                setting.g(ByteUtils.toUnsignedInt(item.modeFlag[0]))
+                setting.g(item.modeFlag[0].toUnsignedInt())
                 //应用设置
                 presenter?.applyTouchControl(setting)
                 //更新页面
                 updateLabels(setting)
             },
-            onDismiss = { },
-            onCancel = { })
+            onPositiveClick = { },
+            onCancelListener = { })
     }
 
     private fun onThirdKeyClick(view: View) {
@@ -201,17 +201,17 @@ class BH4010TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>
             R.string.user_key_setting,
             userKeyOptions.toList(),
             emptyList(),
-            isSelected = { i -> setting.c() == i },
-            applySelect = { item: SelectItem ->
+            isChecked = { i -> setting.c() == i },
+            onItemSelect = { item: SelectItem ->
                 //更新当前值
-                setting.h(ByteUtils.toUnsignedInt(item.modeFlag[0]))
+                setting.h(item.modeFlag[0].toUnsignedInt())
                 //应用设置
                 presenter?.applyTouchControl(setting)
                 //更新页面
                 updateLabels(setting)
             },
-            onDismiss = { },
-            onCancel = { })
+            onPositiveClick = { },
+            onCancelListener = { })
     }
 
     private fun onFourthKeyClick(view: View) {
@@ -223,17 +223,17 @@ class BH4010TouchControlSettingFragment : BasePresenterFragment<BH4010Presenter>
             R.string.user_key_setting,
             userKeyOptions.toList(),
             emptyList(),
-            isSelected = { i -> setting.d() == i },
-            applySelect = { item: SelectItem ->
+            isChecked = { i -> setting.d() == i },
+            onItemSelect = { item: SelectItem ->
                 //更新当前值
-                setting.i(ByteUtils.toUnsignedInt(item.modeFlag[0]))
+                setting.i(item.modeFlag[0].toUnsignedInt())
                 //应用设置
                 presenter?.applyTouchControl(setting)
                 //更新页面
                 updateLabels(setting)
             },
-            onDismiss = { },
-            onCancel = { })
+            onPositiveClick = { },
+            onCancelListener = { })
     }
 
 
