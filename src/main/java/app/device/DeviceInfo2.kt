@@ -2,7 +2,7 @@ package app.device
 
 import android.os.Build
 import java.util.Locale
-import r5.AppInfoProvider
+import app.device.AppInfoProvider
 
 object DeviceInfo2 {
     // === Manual mutable fields ===

@@ -47,7 +47,16 @@ class DeviceManager private constructor() {
         }
     }
 
-    companion object {
+    /**
+     * Waits (at most [READY_TIMEOUT_MS]) until the device work queued before this call has run.
+     */
+    fun update() {
+        val done = ConditionVariable()
+        executor.execute { done.open() }
+        done.block(READY_TIMEOUT_MS)
+    }
+
+        companion object {
         private const val READY_TIMEOUT_MS = 3000L
 
         private val instance: DeviceManager by lazy { DeviceManager() }

@@ -637,6 +637,33 @@ public class GcmSdk {
     }
 
 
+    private fun getDeviceManager(): DeviceManager = DeviceManager.getInstance()
+
+
+    // The device's main mode, read as getDevMainMode reads it
+    private fun queryDevMode(callback: (Int) -> Unit) {
+        getDevMainMode(callback)
+    }
+
+
+    // Each handler records the mode its config was checked in
+    private fun handleDevModeForKeyCfg(mode: Int) = logDevModeForCfg("key", mode)
+
+    private fun handleDevModeForDPadCfg(mode: Int) = logDevModeForCfg("dpad", mode)
+
+    private fun handleDevModeForJoystickCfg(mode: Int) = logDevModeForCfg("joystick", mode)
+
+    private fun handleDevModeForTriggerCfg(mode: Int) = logDevModeForCfg("trigger", mode)
+
+    private fun handleDevModeForVibrationCfg(mode: Int) = logDevModeForCfg("vibration", mode)
+
+    private fun handleDevModeForLightingCfg(mode: Int) = logDevModeForCfg("lighting", mode)
+
+    private fun logDevModeForCfg(cfg: String, mode: Int) {
+        LogUtils.d(TAG, "devMode for $cfg cfg: $mode")
+    }
+
+
 
     /**
      * The context must not be null: the !! below throws otherwise. The receiver is registered on
