@@ -232,12 +232,12 @@ public class ConfigData {
 	public synchronized static void setmap(mappingParameters tmpmap){
 		if(mpList.size() > 0) {
 			for (mappingParameters k : mpList) {
-				if(app.util3.KeyMixStr.length()>0&&tmpmap.KeyMixStr.length()>0){
-							if(app.util3.KeyMixStr.equals(tmpmap.KeyMixStr)){
+				if(k.KeyMixStr.length()>0&&tmpmap.KeyMixStr.length()>0){
+							if(k.KeyMixStr.equals(tmpmap.KeyMixStr)){
 								mpList.remove(k);
 								break;
 							}
-				}else if(app.util3.KeyBitValue==tmpmap.KeyBitValue){
+				}else if(k.KeyBitValue==tmpmap.KeyBitValue){
 							mpList.remove(k);
 							break;
 						}

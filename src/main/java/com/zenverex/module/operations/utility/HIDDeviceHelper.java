@@ -342,7 +342,7 @@ public class HIDDeviceHelper {
 			// The service gets the event id and the model as arguments, so event 5 with model 3
 			// runs "inputservice 5 3".
 			final String cmd = "chmod 777 /data/local/tmp/.zenverex/inputservice" + String.format(";/data/local/tmp/.zenverex/inputservice %d %d", eventID, model);
-			ShellUtils.execCommand(cmd, false, true);
+			com.blankj.utilcode.util.ShellUtils.execCmd(cmd, false, true);
 			super.run();
 		}
 
