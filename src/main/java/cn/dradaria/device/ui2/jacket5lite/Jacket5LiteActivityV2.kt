@@ -33,11 +33,11 @@ import kotlin.reflect.KClass
  */
 open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
 
-    override fun getDeviceType(): Device = Device.JACKET5_LITE
+    override val deviceType: Device = Device.JACKET5_LITE
 
-    override fun getTitleRes(): Int = R.string.jacket5_lite
+    override val titleRes: Int = R.string.jacket5_lite
 
-    override fun getIconRes(): Int = cn.dradaria.device.R.drawable.dv_dialog_jacket5_lite
+    override val iconRes: Int = cn.dradaria.device.R.drawable.dv_dialog_jacket5_lite
 
     // ── 风扇控制：滑块模式 ────────────────────────────────────────────────────
 
@@ -99,7 +99,7 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
                     // The argument is true for changes made in code, or when clamping lands on the
                     // current fan value.
                     ensureManagerReady(!fromUser || fanState == newFan)
-                    presenter?.writeRaw(byteArrayOf(newFan.toByte()))
+                    presenter?.writeFanSpeed(byteArrayOf(newFan.toByte()))
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {}
@@ -133,11 +133,11 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
                     if (fanState > FAN_MAX) {
                         NeoLog.info(logTag, "err fan $fanState")
                         b.sbFan.progress = FAN_MIN
-                        presenter?.writeRaw(byteArrayOf(FAN_MAX.toByte()))
+                        presenter?.writeFanSpeed(byteArrayOf(FAN_MAX.toByte()))
                     } else {
                         NeoLog.info(logTag, "err fan $fanState")
                         b.sbFan.progress = 0
-                        presenter?.writeRaw(byteArrayOf(FAN_MIN.toByte()))
+                        presenter?.writeFanSpeed(byteArrayOf(FAN_MIN.toByte()))
                     }
                 }
             }
@@ -161,14 +161,14 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
     }
 
     override fun goLightSettingActivity() {
-        openJacket5LiteSettingV2(this, binding.actionBar.guide, getLightBytes(), getTemperature(), getCurrAddress())
+        openJacket5LiteSettingV2(this, binding.actionBar.hasRightView(), lightBytes, temperature, currAddress)
     }
 
     /**
      * 灯光字节为水流灯时显示对应名称，其他模式走父类处理。
      */
     override fun refreshLightModeView() {
-        if (JacketProtocol.isOutputHasLoadType(getLightBytes())) {
+        if (JacketProtocol.isOutputHasLoadType(lightBytes)) {
             binding.tvLight.text = getStringValue(R.string.light_water_flow)
         } else {
             super.refreshLightModeView()
@@ -184,9 +184,9 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
         super.refreshFanAutoControlUI(isAutoTemp)
 
         if (isAutoTemp) {
-            presenter?.onConnectFailed()
+            presenter?.startAutoFan()
         }else{
-            presenter?.onConnected()
+            presenter?.stopAutoFan()
         }
         setFanControlsEnabled(!isAutoTemp)
     }
@@ -209,7 +209,7 @@ open class Jacket5LiteActivityV2 : Jacket3ActivityV2() {
 
     override fun obtainJacketManager(): Jacket5LiteManagerV2 {
         val requestType: KClass<*> = Jacket5LiteManagerV2::class
-        val curAddress = getCurrAddress()
+        val curAddress = currAddress
         NeoLog.info("AllDeviceManager", "obtainJacketManager: requestType=${requestType.simpleName}, address=$curAddress")
 
         val allManager = AllDeviceManager
