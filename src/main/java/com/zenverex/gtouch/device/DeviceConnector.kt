@@ -27,6 +27,13 @@ internal class DeviceConnector private constructor() {
     val bleManager: BLESerialManager by lazy { createBleManager() }
     private val tag = DeviceConnector::class.java.simpleName
 
+    /** The red dot of the pad menu's item 10 (GamePadMenuActivity); state -1 means no dot. */
+    class RedPointInfo {
+        var state: Int = -1
+    }
+
+    val redPointInfo = RedPointInfo()
+
     companion object {
         private var instance: DeviceConnector? = null
         private fun createBleManager() = BLESerialManager()

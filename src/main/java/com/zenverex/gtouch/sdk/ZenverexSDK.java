@@ -125,13 +125,13 @@ public class ZenverexSDK {
         }
         BaseGamepadProfile gpProfile = GamepadFactory.create(GTouchDeviceManager.getInstance().getConnectedDeviceName(),
                 GTouchDeviceManager.getInstance().getDeviceStatusInfo());
-        if (gpProfile.isDfuDevice()) {
+        if (gpProfile.isInDfuMode()) {
             LogUtil.w(TAG, "start Game error:in dfu mode");
             Toast.makeText(context, R.string.gtouch_device_dfu_not_support_handle_function_hint,
                     Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!gpProfile.supportsMode(3)) {
+        if (!gpProfile.supportsFunction(3)) {
             LogUtil.w(TAG, "start Game error:not support");
             Toast.makeText(context, R.string.gtouch_not_support_handle_function_hint,
                     Toast.LENGTH_SHORT).show();
@@ -282,7 +282,7 @@ public class ZenverexSDK {
      */
     public static void toGamePadTest(Activity context) {
         GamepadFactory.create(GTouchDeviceManager.getInstance().getConnectedDeviceName(),
-                GTouchDeviceManager.getInstance().getDeviceStatusInfo()).openTest((Activity) context);
+                GTouchDeviceManager.getInstance().getDeviceStatusInfo()).openGamePadTest((Activity) context);
     }
 
     /**
@@ -292,7 +292,7 @@ public class ZenverexSDK {
      */
     public static void toKeyCustom(Activity context) {
         GamepadFactory.create(GTouchDeviceManager.getInstance().getConnectedDeviceName(),
-                GTouchDeviceManager.getInstance().getDeviceStatusInfo()).openSettings(context);
+                GTouchDeviceManager.getInstance().getDeviceStatusInfo()).openKeyCustom(context);
     }
 
     /**
@@ -302,7 +302,7 @@ public class ZenverexSDK {
      */
     public static void toOTA(Activity context) {
         GamepadFactory.create(GTouchDeviceManager.getInstance().getConnectedDeviceName(),
-                GTouchDeviceManager.getInstance().getDeviceStatusInfo()).openOta((Activity) context);
+                GTouchDeviceManager.getInstance().getDeviceStatusInfo()).openOTA((Activity) context);
     }
 
     private static Thread queuethread;
