@@ -56,12 +56,12 @@ class DeviceManager private constructor() {
         done.block(READY_TIMEOUT_MS)
     }
 
-        companion object {
+    companion object {
         private const val READY_TIMEOUT_MS = 3000L
 
-        private val instance: DeviceManager by lazy { DeviceManager() }
+        private val shared: DeviceManager by lazy { DeviceManager() }
 
         @JvmStatic
-        fun getInstance(): DeviceManager = instance
+        fun getInstance(): DeviceManager = shared
     }
 }

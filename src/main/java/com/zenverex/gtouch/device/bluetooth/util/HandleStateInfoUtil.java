@@ -112,6 +112,22 @@ public class HandleStateInfoUtil {
         connected = value;
     }
 
+    public static boolean isX1Handle() {
+        return matchesAnyName("-x1");
+    }
+
+    public static boolean isG3Handle() {
+        return matchesAnyName("-g3");
+    }
+
+    public static boolean isG3sHandle() {
+        return matchesAnyName("-g3s");
+    }
+
+    public static boolean isG5Connected() {
+        return matchesAnyName("-g5");
+    }
+
     public static boolean isG5Model(String name) {
         return name.toLowerCase().contains("-g5");
     }

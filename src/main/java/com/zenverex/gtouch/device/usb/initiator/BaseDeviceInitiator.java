@@ -30,7 +30,7 @@ public abstract class BaseDeviceInitiator implements DeviceInitiator{
     public BaseDeviceInitiator(String deviceName, @NonNull USBService usbService) {
         this.deviceName = deviceName;
         this.usbService = usbService;
-        GcmSdk.Companion.getInstance().addDevModeCallback(deviceInfoListener);
+        GcmSdk.Companion.getInstance().addConnectionListener(deviceInfoListener);
     }
 
     private final DeviceStateListener deviceInfoListener = new DeviceStateListener() {
@@ -47,7 +47,7 @@ public abstract class BaseDeviceInitiator implements DeviceInitiator{
                     UsbUtils.getInstance().startRead2();
                 }
             }
-            GcmSdk.Companion.getInstance().removeDevModeCallback(this);
+            GcmSdk.Companion.getInstance().removeConnectionListener(this);
         }
 
         @Override
