@@ -24,13 +24,13 @@ import com.zenverex.gtouch.ui.view.range.RangeSeekBar;
  */
 public abstract class ActivityGamePadFunctionSettingBinding extends ViewDataBinding {
   @NonNull
-  public final ShapeConstraintLayout shapeRoot;
+  public final ShapeConstraintLayout clyAutoOnOffOnDock;
 
   @Nullable
   public final LinearLayout linearContent;
 
   @NonNull
-  public final ShapeConstraintLayout shapeContent;
+  public final ShapeConstraintLayout lowBatteryIndicatorCl;
 
   @NonNull
   public final SwitchView switchView;
@@ -42,7 +42,7 @@ public abstract class ActivityGamePadFunctionSettingBinding extends ViewDataBind
   public final RangeSeekBar rangeSeekBar;
 
   @NonNull
-  public final ShapeLinearLayout shapeLinearLayout;
+  public final ShapeLinearLayout sleepTimeSeekBarSl;
 
   @NonNull
   public final SwitchView secondSwitchView;
@@ -64,18 +64,18 @@ public abstract class ActivityGamePadFunctionSettingBinding extends ViewDataBind
    * subclass observes.
    */
   protected ActivityGamePadFunctionSettingBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ShapeConstraintLayout shapeRoot, LinearLayout linearContent,
-      ShapeConstraintLayout shapeContent, SwitchView switchView, TextView titleText,
-      RangeSeekBar rangeSeekBar, ShapeLinearLayout shapeLinearLayout, SwitchView secondSwitchView,
+      int _localFieldCount, ShapeConstraintLayout clyAutoOnOffOnDock, LinearLayout linearContent,
+      ShapeConstraintLayout lowBatteryIndicatorCl, SwitchView switchView, TextView titleText,
+      RangeSeekBar rangeSeekBar, ShapeLinearLayout sleepTimeSeekBarSl, SwitchView secondSwitchView,
       TitleBar titleBar, TextView labelText, TextView valueText, TextView hintText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.shapeRoot = shapeRoot;
+    this.clyAutoOnOffOnDock = clyAutoOnOffOnDock;
     this.linearContent = linearContent;
-    this.shapeContent = shapeContent;
+    this.lowBatteryIndicatorCl = lowBatteryIndicatorCl;
     this.switchView = switchView;
     this.titleText = titleText;
     this.rangeSeekBar = rangeSeekBar;
-    this.shapeLinearLayout = shapeLinearLayout;
+    this.sleepTimeSeekBarSl = sleepTimeSeekBarSl;
     this.secondSwitchView = secondSwitchView;
     this.titleBar = titleBar;
     this.labelText = labelText;

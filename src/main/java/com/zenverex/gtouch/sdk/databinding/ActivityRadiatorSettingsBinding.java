@@ -29,7 +29,7 @@ public abstract class ActivityRadiatorSettingsBinding extends ViewDataBinding {
   public final TextView radiatorTitleText;
 
   @NonNull
-  public final RecyclerView radiatorList;
+  public final RecyclerView rvRadiatorSettings;
 
   @NonNull
   public final ShapeLinearLayout radiatorSwitchLayout;
@@ -45,12 +45,12 @@ public abstract class ActivityRadiatorSettingsBinding extends ViewDataBinding {
    */
   protected ActivityRadiatorSettingsBinding(Object _bindingComponent, View _root,
       int _localFieldCount, ShapeLinearLayout radiatorLayout, TextView radiatorTitleText,
-      RecyclerView radiatorList, ShapeLinearLayout radiatorSwitchLayout, SwitchView radiatorSwitch,
+      RecyclerView rvRadiatorSettings, ShapeLinearLayout radiatorSwitchLayout, SwitchView radiatorSwitch,
       TitleBar titleBar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.radiatorLayout = radiatorLayout;
     this.radiatorTitleText = radiatorTitleText;
-    this.radiatorList = radiatorList;
+    this.rvRadiatorSettings = rvRadiatorSettings;
     this.radiatorSwitchLayout = radiatorSwitchLayout;
     this.radiatorSwitch = radiatorSwitch;
     this.titleBar = titleBar;

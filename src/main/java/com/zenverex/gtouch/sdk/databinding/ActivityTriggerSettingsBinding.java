@@ -23,64 +23,64 @@ import com.zenverex.gtouch.ui.view.range.RangeSeekBar;
  */
 public abstract class ActivityTriggerSettingsBinding extends ViewDataBinding {
   @NonNull
-  public final TextView hueLabel;
+  public final TextView leftTriggerValue;
 
   @NonNull
-  public final RangeSeekBar hueSeekBar;
+  public final RangeSeekBar leftDeadZoneSeekBar;
 
   @NonNull
-  public final TextView hueValueText;
+  public final TextView leftFrontDeadZoneValue;
 
   @NonNull
-  public final TextView saturationLabel;
+  public final TextView leftBackDeadZoneValue;
 
   @NonNull
-  public final RangeSeekBar saturationSeekBar;
+  public final RangeSeekBar leftTriggerSeekBar;
 
   @NonNull
-  public final SwitchView enableSwitch;
+  public final SwitchView leftQuickModeSwitch;
 
   @NonNull
-  public final ShapeLinearLayout contentLayout;
+  public final ShapeLinearLayout leftDeadZoneLayout;
 
   @NonNull
-  public final View divider;
+  public final View rightDeadZoneLayout;
 
   @NonNull
-  public final ShapeConstraintLayout leftLayout;
+  public final ShapeConstraintLayout leftQuickModeLayout;
 
   @NonNull
-  public final ShapeConstraintLayout rightLayout;
+  public final ShapeConstraintLayout rightQuickModeLayout;
 
   @NonNull
-  public final TextView leftLabel;
+  public final TextView resetButton;
 
   @NonNull
-  public final TextView rightLabel;
+  public final TextView rightTriggerValue;
 
   @NonNull
-  public final RangeSeekBar leftSeekBar;
+  public final RangeSeekBar rightDeadZoneSeekBar;
 
   @NonNull
-  public final TextView leftValueText;
+  public final TextView rightFrontDeadZoneValue;
 
   @NonNull
-  public final TextView rightValueText;
+  public final TextView rightBackDeadZoneValue;
 
   @NonNull
-  public final RangeSeekBar rightSeekBar;
+  public final RangeSeekBar rightTriggerSeekBar;
 
   @NonNull
-  public final SwitchView secondSwitch;
+  public final SwitchView rightQuickModeSwitch;
 
   @NonNull
   public final TitleBar titleBar;
 
   @NonNull
-  public final TextView leftHint;
+  public final TextView deadZoneTip;
 
   @NonNull
-  public final TextView rightHint;
+  public final TextView quickModeTip;
 
   /**
    * Argument order must match the order in which the subclass passes its views. Swapping two views
@@ -88,34 +88,34 @@ public abstract class ActivityTriggerSettingsBinding extends ViewDataBinding {
    * class how many observable fields to track.
    */
   protected ActivityTriggerSettingsBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, TextView hueLabel, RangeSeekBar hueSeekBar, TextView hueValueText,
-      TextView saturationLabel, RangeSeekBar saturationSeekBar, SwitchView enableSwitch,
-      ShapeLinearLayout contentLayout, View divider, ShapeConstraintLayout leftLayout,
-      ShapeConstraintLayout rightLayout, TextView leftLabel, TextView rightLabel,
-      RangeSeekBar leftSeekBar, TextView leftValueText, TextView rightValueText,
-      RangeSeekBar rightSeekBar, SwitchView secondSwitch, TitleBar titleBar, TextView leftHint,
-      TextView rightHint) {
+      int _localFieldCount, TextView leftTriggerValue, RangeSeekBar leftDeadZoneSeekBar, TextView leftFrontDeadZoneValue,
+      TextView leftBackDeadZoneValue, RangeSeekBar leftTriggerSeekBar, SwitchView leftQuickModeSwitch,
+      ShapeLinearLayout leftDeadZoneLayout, View rightDeadZoneLayout, ShapeConstraintLayout leftQuickModeLayout,
+      ShapeConstraintLayout rightQuickModeLayout, TextView resetButton, TextView rightTriggerValue,
+      RangeSeekBar rightDeadZoneSeekBar, TextView rightFrontDeadZoneValue, TextView rightBackDeadZoneValue,
+      RangeSeekBar rightTriggerSeekBar, SwitchView rightQuickModeSwitch, TitleBar titleBar, TextView deadZoneTip,
+      TextView quickModeTip) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.hueLabel = hueLabel;
-    this.hueSeekBar = hueSeekBar;
-    this.hueValueText = hueValueText;
-    this.saturationLabel = saturationLabel;
-    this.saturationSeekBar = saturationSeekBar;
-    this.enableSwitch = enableSwitch;
-    this.contentLayout = contentLayout;
-    this.divider = divider;
-    this.leftLayout = leftLayout;
-    this.rightLayout = rightLayout;
-    this.leftLabel = leftLabel;
-    this.rightLabel = rightLabel;
-    this.leftSeekBar = leftSeekBar;
-    this.leftValueText = leftValueText;
-    this.rightValueText = rightValueText;
-    this.rightSeekBar = rightSeekBar;
-    this.secondSwitch = secondSwitch;
+    this.leftTriggerValue = leftTriggerValue;
+    this.leftDeadZoneSeekBar = leftDeadZoneSeekBar;
+    this.leftFrontDeadZoneValue = leftFrontDeadZoneValue;
+    this.leftBackDeadZoneValue = leftBackDeadZoneValue;
+    this.leftTriggerSeekBar = leftTriggerSeekBar;
+    this.leftQuickModeSwitch = leftQuickModeSwitch;
+    this.leftDeadZoneLayout = leftDeadZoneLayout;
+    this.rightDeadZoneLayout = rightDeadZoneLayout;
+    this.leftQuickModeLayout = leftQuickModeLayout;
+    this.rightQuickModeLayout = rightQuickModeLayout;
+    this.resetButton = resetButton;
+    this.rightTriggerValue = rightTriggerValue;
+    this.rightDeadZoneSeekBar = rightDeadZoneSeekBar;
+    this.rightFrontDeadZoneValue = rightFrontDeadZoneValue;
+    this.rightBackDeadZoneValue = rightBackDeadZoneValue;
+    this.rightTriggerSeekBar = rightTriggerSeekBar;
+    this.rightQuickModeSwitch = rightQuickModeSwitch;
     this.titleBar = titleBar;
-    this.leftHint = leftHint;
-    this.rightHint = rightHint;
+    this.deadZoneTip = deadZoneTip;
+    this.quickModeTip = quickModeTip;
   }
 
   @NonNull

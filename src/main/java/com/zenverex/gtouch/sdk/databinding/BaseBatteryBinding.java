@@ -21,45 +21,45 @@ import com.zenverex.gtouch.sdk.entity.ControllerMenuHeadEntity;
  */
 public abstract class BaseBatteryBinding extends ViewDataBinding {
     @NonNull
-    public final ShapeTextView tvMenuItem2;
+    public final ShapeTextView tvBatteryPercentage;
 
     @NonNull
-    public final ShapeTextView tvMenuItem5;
+    public final ShapeTextView tvRadiatorTempContent;
 
     @NonNull
-    public final ShapeTextView tvMenuItem4;
+    public final ShapeTextView tvBatteryRight;
 
     @NonNull
-    public final ShapeImageView ivArrow;
+    public final ShapeImageView ivBatteryPercentage;
 
     @NonNull
-    public final ShapeTextView tvMenuItem6;
+    public final ShapeTextView tvRadiatorTempTitle;
 
     @NonNull
-    public final ShapeImageView ivIcon;
+    public final ShapeImageView ivBatteryPercentageR;
 
     @NonNull
-    public final ShapeTextView tvMenuItem3;
+    public final ShapeTextView tvBatteryPercentageR;
 
     @NonNull
-    public final ShapeTextView tvMenuItem1;
+    public final ShapeTextView tvBatteryLeft;
 
     @Bindable
     protected ControllerMenuHeadEntity mEntity;
 
     protected BaseBatteryBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        ShapeImageView ivArrow, ShapeImageView ivIcon, ShapeTextView tvMenuItem1,
-        ShapeTextView tvMenuItem2, ShapeTextView tvMenuItem3, ShapeTextView tvMenuItem4,
-        ShapeTextView tvMenuItem5, ShapeTextView tvMenuItem6) {
+        ShapeImageView ivBatteryPercentage, ShapeImageView ivBatteryPercentageR, ShapeTextView tvBatteryLeft,
+        ShapeTextView tvBatteryPercentage, ShapeTextView tvBatteryPercentageR, ShapeTextView tvBatteryRight,
+        ShapeTextView tvRadiatorTempContent, ShapeTextView tvRadiatorTempTitle) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.ivArrow = ivArrow;
-        this.ivIcon = ivIcon;
-        this.tvMenuItem1 = tvMenuItem1;
-        this.tvMenuItem2 = tvMenuItem2;
-        this.tvMenuItem3 = tvMenuItem3;
-        this.tvMenuItem4 = tvMenuItem4;
-        this.tvMenuItem5 = tvMenuItem5;
-        this.tvMenuItem6 = tvMenuItem6;
+        this.ivBatteryPercentage = ivBatteryPercentage;
+        this.ivBatteryPercentageR = ivBatteryPercentageR;
+        this.tvBatteryLeft = tvBatteryLeft;
+        this.tvBatteryPercentage = tvBatteryPercentage;
+        this.tvBatteryPercentageR = tvBatteryPercentageR;
+        this.tvBatteryRight = tvBatteryRight;
+        this.tvRadiatorTempContent = tvRadiatorTempContent;
+        this.tvRadiatorTempTitle = tvRadiatorTempTitle;
     }
 
     /**

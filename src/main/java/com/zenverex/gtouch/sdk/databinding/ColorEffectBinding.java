@@ -11,7 +11,7 @@ import com.zenverex.gtouch.sdk.R;
 /**
  * This binding has no variables. executeBindings only clears the dirty flags.
  */
-public class ColorEffectBinding extends ColorEffectBaseBinding {
+public class ColorEffectBinding extends FragmentStripLightingBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -64,8 +64,8 @@ public class ColorEffectBinding extends ColorEffectBaseBinding {
             , (android.widget.TextView) bindings[12]
             );
         // Clears the binding tags that mapBindings read, as is done for the root below.
-        this.innerLayout.setTag(null);
-        this.containerLayout.setTag(null);
+        this.llySaturation.setTag(null);
+        this.llyBrightness.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         // Slots 3 and 4 hold root views of included layouts. Each gets its own

@@ -14,7 +14,7 @@ import com.zenverex.gtouch.sdk.R;
  * Data binding for the effect speed panel. It has no variables or observables, so a bind pass only
  * clears the dirty flag.
  */
-public class EffectSpeedBinding extends ColorEffectBaseBinding {
+public class EffectSpeedBinding extends FragmentStripLightingBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -65,8 +65,8 @@ public class EffectSpeedBinding extends ColorEffectBaseBinding {
             );
         // These tagged views carry the markers mapBindings used to find them. Clearing the markers
         // keeps them from being mistaken for binding roots later.
-        this.firstTaggedLayout.setTag(null);
-        this.secondTaggedLayout.setTag(null);
+        this.llySaturation.setTag(null);
+        this.llyBrightness.setTag(null);
         this.mRootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
         // The included layouts at slots 3 and 4 are bound only if mapBindings found them;

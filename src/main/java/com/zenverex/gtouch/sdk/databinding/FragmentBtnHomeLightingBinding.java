@@ -30,34 +30,34 @@ public abstract class FragmentBtnHomeLightingBinding extends ViewDataBinding {
     public final ShapeConstraintLayout modeLayout;
 
     @NonNull
-    public final HSLColorPickerSeekBar hueSeekBar;
+    public final HSLColorPickerSeekBar hslColorPickerB;
 
     @NonNull
-    public final HSLColorPickerSeekBar saturationSeekBar;
+    public final HSLColorPickerSeekBar hslColorPickerH;
 
     @NonNull
-    public final HSLColorPickerSeekBar lightnessSeekBar;
+    public final HSLColorPickerSeekBar hslColorPickerS;
 
     @NonNull
-    public final ShapeRecyclerView colorRecycler;
+    public final ShapeRecyclerView rvColorPresets;
 
     @NonNull
     public final TextView titleText;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView textHueValue;
 
     @NonNull
     public final TextView valueText;
 
     @NonNull
-    public final TextView descText;
+    public final TextView textSaturationValue;
 
     @NonNull
     public final TextView resetText;
 
     @NonNull
-    public final TextView confirmText;
+    public final TextView textLightnessValue;
 
     /**
      * Protected so the subclass that implements setViewModel can write it. getViewModel returns
@@ -70,20 +70,20 @@ public abstract class FragmentBtnHomeLightingBinding extends ViewDataBinding {
      * _localFieldCount is passed straight to ViewDataBinding. The twelve views are final, so they
      * are assigned once, in parameter order.
      */
-    protected FragmentBtnHomeLightingBinding(Object _bindingComponent, View _root, int _localFieldCount, ShapeConstraintLayout colorLayout, ShapeConstraintLayout modeLayout, HSLColorPickerSeekBar hueSeekBar, HSLColorPickerSeekBar saturationSeekBar, HSLColorPickerSeekBar lightnessSeekBar, ShapeRecyclerView colorRecycler, TextView titleText, TextView subtitleText, TextView valueText, TextView descText, TextView resetText, TextView confirmText) {
+    protected FragmentBtnHomeLightingBinding(Object _bindingComponent, View _root, int _localFieldCount, ShapeConstraintLayout colorLayout, ShapeConstraintLayout modeLayout, HSLColorPickerSeekBar hslColorPickerB, HSLColorPickerSeekBar hslColorPickerH, HSLColorPickerSeekBar hslColorPickerS, ShapeRecyclerView rvColorPresets, TextView titleText, TextView textHueValue, TextView valueText, TextView textSaturationValue, TextView resetText, TextView textLightnessValue) {
         super(_bindingComponent, _root, _localFieldCount);
         this.colorLayout = colorLayout;
         this.modeLayout = modeLayout;
-        this.hueSeekBar = hueSeekBar;
-        this.saturationSeekBar = saturationSeekBar;
-        this.lightnessSeekBar = lightnessSeekBar;
-        this.colorRecycler = colorRecycler;
+        this.hslColorPickerB = hslColorPickerB;
+        this.hslColorPickerH = hslColorPickerH;
+        this.hslColorPickerS = hslColorPickerS;
+        this.rvColorPresets = rvColorPresets;
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.textHueValue = textHueValue;
         this.valueText = valueText;
-        this.descText = descText;
+        this.textSaturationValue = textSaturationValue;
         this.resetText = resetText;
-        this.confirmText = confirmText;
+        this.textLightnessValue = textLightnessValue;
     }
 
     public abstract void setViewModel(@Nullable LightingSettingsV3ViewModel viewModel);

@@ -36,7 +36,7 @@ public abstract class FragmentBtnLightingBinding extends ViewDataBinding {
     public final android.widget.CheckBox checkBox;
 
     @NonNull
-    public final ShapeConstraintLayout constraintTop;
+    public final ShapeConstraintLayout clyBtnLightingColor;
 
     @NonNull
     public final ShapeConstraintLayout constraintBottom;
@@ -45,13 +45,13 @@ public abstract class FragmentBtnLightingBinding extends ViewDataBinding {
     public final FiveColorCircleView colorWheel;
 
     @NonNull
-    public final HSLColorPickerSeekBar hueSeekBar;
+    public final HSLColorPickerSeekBar hslColorPickerB;
 
     @NonNull
-    public final HSLColorPickerSeekBar saturationSeekBar;
+    public final HSLColorPickerSeekBar hslColorPickerH;
 
     @NonNull
-    public final HSLColorPickerSeekBar lightnessSeekBar;
+    public final HSLColorPickerSeekBar hslColorPickerS;
 
     @NonNull
     public final LinearLayout colorPanel;
@@ -81,10 +81,10 @@ public abstract class FragmentBtnLightingBinding extends ViewDataBinding {
     public final RadioGroup radioGroup;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView rvBtnLightingPresets;
 
     @NonNull
-    public final ShapeRecyclerView presetRecyclerView;
+    public final ShapeRecyclerView rvColorPresets;
 
     @NonNull
     public final ImageView previewImage;
@@ -93,7 +93,7 @@ public abstract class FragmentBtnLightingBinding extends ViewDataBinding {
     public final ShapeFrameLayout previewFrame;
 
     @NonNull
-    public final ImageView closeImage;
+    public final ImageView switchStatusIv;
 
     @NonNull
     public final TextView titleText;
@@ -154,7 +154,7 @@ public abstract class FragmentBtnLightingBinding extends ViewDataBinding {
     public final ShapeView divider;
 
     @NonNull
-    public final ImageView iconLeft;
+    public final ImageView xboxStatusIv;
 
     @NonNull
     public final ShapeFrameLayout frameRight;
@@ -172,12 +172,12 @@ public abstract class FragmentBtnLightingBinding extends ViewDataBinding {
      */
     protected FragmentBtnLightingBinding(Object bindingComponent, View view, int localFieldCount,
                                          android.widget.CheckBox checkBox,
-                                         ShapeConstraintLayout constraintTop,
+                                         ShapeConstraintLayout clyBtnLightingColor,
                                          ShapeConstraintLayout constraintBottom,
                                          FiveColorCircleView colorWheel,
-                                         HSLColorPickerSeekBar hueSeekBar,
-                                         HSLColorPickerSeekBar saturationSeekBar,
-                                         HSLColorPickerSeekBar lightnessSeekBar,
+                                         HSLColorPickerSeekBar hslColorPickerB,
+                                         HSLColorPickerSeekBar hslColorPickerH,
+                                         HSLColorPickerSeekBar hslColorPickerS,
                                          LinearLayout colorPanel,
                                          ShapeLinearLayout leftPanel,
                                          ShapeLinearLayout rightPanel,
@@ -187,11 +187,11 @@ public abstract class FragmentBtnLightingBinding extends ViewDataBinding {
                                          CircleRadioButton radioYellow,
                                          CircleRadioButton radioWhite,
                                          RadioGroup radioGroup,
-                                         RecyclerView recyclerView,
-                                         ShapeRecyclerView presetRecyclerView,
+                                         RecyclerView rvBtnLightingPresets,
+                                         ShapeRecyclerView rvColorPresets,
                                          ImageView previewImage,
                                          ShapeFrameLayout previewFrame,
-                                         ImageView closeImage,
+                                         ImageView switchStatusIv,
                                          TextView titleText,
                                          TextView hueLabel,
                                          TextView saturationLabel,
@@ -209,18 +209,18 @@ public abstract class FragmentBtnLightingBinding extends ViewDataBinding {
                                          TextView valueText,
                                          TextView sliderText,
                                          ShapeView divider,
-                                         ImageView iconLeft,
+                                         ImageView xboxStatusIv,
                                          ShapeFrameLayout frameRight,
                                          ImageView iconRight,
                                          TextView footerText) {
         super(bindingComponent, view, localFieldCount);
         this.checkBox = checkBox;
-        this.constraintTop = constraintTop;
+        this.clyBtnLightingColor = clyBtnLightingColor;
         this.constraintBottom = constraintBottom;
         this.colorWheel = colorWheel;
-        this.hueSeekBar = hueSeekBar;
-        this.saturationSeekBar = saturationSeekBar;
-        this.lightnessSeekBar = lightnessSeekBar;
+        this.hslColorPickerB = hslColorPickerB;
+        this.hslColorPickerH = hslColorPickerH;
+        this.hslColorPickerS = hslColorPickerS;
         this.colorPanel = colorPanel;
         this.leftPanel = leftPanel;
         this.rightPanel = rightPanel;
@@ -230,11 +230,11 @@ public abstract class FragmentBtnLightingBinding extends ViewDataBinding {
         this.radioYellow = radioYellow;
         this.radioWhite = radioWhite;
         this.radioGroup = radioGroup;
-        this.recyclerView = recyclerView;
-        this.presetRecyclerView = presetRecyclerView;
+        this.rvBtnLightingPresets = rvBtnLightingPresets;
+        this.rvColorPresets = rvColorPresets;
         this.previewImage = previewImage;
         this.previewFrame = previewFrame;
-        this.closeImage = closeImage;
+        this.switchStatusIv = switchStatusIv;
         this.titleText = titleText;
         this.hueLabel = hueLabel;
         this.saturationLabel = saturationLabel;
@@ -252,7 +252,7 @@ public abstract class FragmentBtnLightingBinding extends ViewDataBinding {
         this.valueText = valueText;
         this.sliderText = sliderText;
         this.divider = divider;
-        this.iconLeft = iconLeft;
+        this.xboxStatusIv = xboxStatusIv;
         this.frameRight = frameRight;
         this.iconRight = iconRight;
         this.footerText = footerText;

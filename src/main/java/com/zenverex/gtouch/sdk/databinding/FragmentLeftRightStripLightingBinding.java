@@ -25,21 +25,21 @@ import com.zenverex.gtouch.ui.view.range.RangeSeekBar;
 public abstract class FragmentLeftRightStripLightingBinding extends ViewDataBinding {
 
     @NonNull
-    public final ShapeConstraintLayout rootLayout;
+    public final ShapeConstraintLayout clySpeed;
     @NonNull
     public final RangeSeekBar rangeSeekBar;
     @NonNull
-    public final HSLColorPickerSeekBar hueSeekBar;
+    public final HSLColorPickerSeekBar hslLeftColorPickerB;
     @NonNull
-    public final HSLColorPickerSeekBar saturationSeekBar;
+    public final HSLColorPickerSeekBar hslLeftColorPickerH;
     @NonNull
-    public final HSLColorPickerSeekBar lightnessSeekBar;
+    public final HSLColorPickerSeekBar hslLeftColorPickerS;
     @NonNull
-    public final HSLColorPickerSeekBar redSeekBar;
+    public final HSLColorPickerSeekBar hslRightColorPickerB;
     @NonNull
-    public final HSLColorPickerSeekBar greenSeekBar;
+    public final HSLColorPickerSeekBar hslRightColorPickerH;
     @NonNull
-    public final HSLColorPickerSeekBar blueSeekBar;
+    public final HSLColorPickerSeekBar hslRightColorPickerS;
     @NonNull
     public final TextView hueLabel;
     @NonNull
@@ -51,15 +51,15 @@ public abstract class FragmentLeftRightStripLightingBinding extends ViewDataBind
     @NonNull
     public final TextView greenLabel;
     @NonNull
-    public final ShapeLinearLayout hueLayout;
+    public final ShapeLinearLayout llyBrightness;
     @NonNull
-    public final ShapeLinearLayout saturationLayout;
+    public final ShapeLinearLayout llyColorSynchronization;
     @NonNull
     public final ShapeLinearLayout lightnessLayout;
     @NonNull
-    public final ShapeLinearLayout redLayout;
+    public final ShapeLinearLayout llyLeftColor;
     @NonNull
-    public final ShapeLinearLayout greenLayout;
+    public final ShapeLinearLayout llyRightColor;
     @NonNull
     public final TextView blueLabel;
     @NonNull
@@ -73,7 +73,7 @@ public abstract class FragmentLeftRightStripLightingBinding extends ViewDataBind
     @NonNull
     public final RangeSeekBar secondRangeSeekBar;
     @NonNull
-    public final RecyclerView presetRecyclerView;
+    public final RecyclerView rvEffect;
     @NonNull
     public final SwitchView enableSwitch;
     @NonNull
@@ -85,44 +85,44 @@ public abstract class FragmentLeftRightStripLightingBinding extends ViewDataBind
      * subclass.
      */
     protected FragmentLeftRightStripLightingBinding(Object _bindingComponent, View _root,
-        int _localFieldCount, ShapeConstraintLayout rootLayout, RangeSeekBar rangeSeekBar,
-        HSLColorPickerSeekBar hueSeekBar, HSLColorPickerSeekBar saturationSeekBar,
-        HSLColorPickerSeekBar lightnessSeekBar, HSLColorPickerSeekBar redSeekBar,
-        HSLColorPickerSeekBar greenSeekBar, HSLColorPickerSeekBar blueSeekBar, TextView hueLabel,
+        int _localFieldCount, ShapeConstraintLayout clySpeed, RangeSeekBar rangeSeekBar,
+        HSLColorPickerSeekBar hslLeftColorPickerB, HSLColorPickerSeekBar hslLeftColorPickerH,
+        HSLColorPickerSeekBar hslLeftColorPickerS, HSLColorPickerSeekBar hslRightColorPickerB,
+        HSLColorPickerSeekBar hslRightColorPickerH, HSLColorPickerSeekBar hslRightColorPickerS, TextView hueLabel,
         TextView saturationLabel, TextView lightnessLabel, TextView redLabel, TextView greenLabel,
-        ShapeLinearLayout hueLayout, ShapeLinearLayout saturationLayout,
-        ShapeLinearLayout lightnessLayout, ShapeLinearLayout redLayout,
-        ShapeLinearLayout greenLayout, TextView blueLabel, TextView hueValueText,
+        ShapeLinearLayout llyBrightness, ShapeLinearLayout llyColorSynchronization,
+        ShapeLinearLayout lightnessLayout, ShapeLinearLayout llyLeftColor,
+        ShapeLinearLayout llyRightColor, TextView blueLabel, TextView hueValueText,
         TextView saturationValueText, TextView lightnessValueText, TextView blueValueText,
-        RangeSeekBar secondRangeSeekBar, RecyclerView presetRecyclerView, SwitchView enableSwitch,
+        RangeSeekBar secondRangeSeekBar, RecyclerView rvEffect, SwitchView enableSwitch,
         TextView titleText) {
         // _localFieldCount sizes the base class's slots for observed fields.
         super(_bindingComponent, _root, _localFieldCount);
-        this.rootLayout = rootLayout;
+        this.clySpeed = clySpeed;
         this.rangeSeekBar = rangeSeekBar;
-        this.hueSeekBar = hueSeekBar;
-        this.saturationSeekBar = saturationSeekBar;
-        this.lightnessSeekBar = lightnessSeekBar;
-        this.redSeekBar = redSeekBar;
-        this.greenSeekBar = greenSeekBar;
-        this.blueSeekBar = blueSeekBar;
+        this.hslLeftColorPickerB = hslLeftColorPickerB;
+        this.hslLeftColorPickerH = hslLeftColorPickerH;
+        this.hslLeftColorPickerS = hslLeftColorPickerS;
+        this.hslRightColorPickerB = hslRightColorPickerB;
+        this.hslRightColorPickerH = hslRightColorPickerH;
+        this.hslRightColorPickerS = hslRightColorPickerS;
         this.hueLabel = hueLabel;
         this.saturationLabel = saturationLabel;
         this.lightnessLabel = lightnessLabel;
         this.redLabel = redLabel;
         this.greenLabel = greenLabel;
-        this.hueLayout = hueLayout;
-        this.saturationLayout = saturationLayout;
+        this.llyBrightness = llyBrightness;
+        this.llyColorSynchronization = llyColorSynchronization;
         this.lightnessLayout = lightnessLayout;
-        this.redLayout = redLayout;
-        this.greenLayout = greenLayout;
+        this.llyLeftColor = llyLeftColor;
+        this.llyRightColor = llyRightColor;
         this.blueLabel = blueLabel;
         this.hueValueText = hueValueText;
         this.saturationValueText = saturationValueText;
         this.lightnessValueText = lightnessValueText;
         this.blueValueText = blueValueText;
         this.secondRangeSeekBar = secondRangeSeekBar;
-        this.presetRecyclerView = presetRecyclerView;
+        this.rvEffect = rvEffect;
         this.enableSwitch = enableSwitch;
         this.titleText = titleText;
     }

@@ -24,73 +24,73 @@ import com.zenverex.gtouch.ui.view.range.RangeSeekBar;
  */
 public abstract class FragmentStripLightingBinding extends ViewDataBinding {
   @NonNull
-  public final ShapeConstraintLayout btnLightingColor;
+  public final ShapeConstraintLayout clySpeed;
 
   @NonNull
-  public final HSLColorPickerSeekBar brightnessPicker;
+  public final HSLColorPickerSeekBar hslColorPickerB;
 
   @NonNull
-  public final HSLColorPickerSeekBar huePicker;
+  public final HSLColorPickerSeekBar hslColorPickerH;
 
   @NonNull
-  public final HSLColorPickerSeekBar saturationPicker;
+  public final HSLColorPickerSeekBar hslColorPickerS;
 
   @NonNull
-  public final ShapeLinearLayout lightingPanel;
+  public final ShapeLinearLayout llySaturation;
 
   @NonNull
-  public final ShapeLinearLayout effectPanel;
+  public final ShapeLinearLayout llyColor;
 
   @NonNull
-  public final ShapeLinearLayout fullyChargedPanel;
+  public final ShapeLinearLayout llyEffect;
 
   /**
    * Unlike the other views, this one and presetSection are marked nullable, so callers must check
    * them before use.
    */
   @Nullable
-  public final LinearLayout frameSection;
+  public final LinearLayout llyLeft;
 
   @Nullable
-  public final LinearLayout presetSection;
+  public final LinearLayout llyRight;
 
   @NonNull
-  public final ShapeLinearLayout brightnessSection;
+  public final ShapeLinearLayout llyBrightness;
 
   @NonNull
   public final RangeSeekBar brightnessSeekBar;
 
   @NonNull
-  public final RecyclerView colorPresetList;
+  public final RecyclerView rvEffect;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView tvSpeed;
 
   /**
    * Each view is assigned once and never reassigned. _localFieldCount tells the base class how
    * many observed fields the subclass tracks.
    */
   protected FragmentStripLightingBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ShapeConstraintLayout btnLightingColor, HSLColorPickerSeekBar brightnessPicker,
-      HSLColorPickerSeekBar huePicker, HSLColorPickerSeekBar saturationPicker,
-      ShapeLinearLayout lightingPanel, ShapeLinearLayout effectPanel,
-      ShapeLinearLayout fullyChargedPanel, LinearLayout frameSection,
-      LinearLayout presetSection, ShapeLinearLayout brightnessSection,
-      RangeSeekBar brightnessSeekBar, RecyclerView colorPresetList, TextView titleView) {
+      ShapeConstraintLayout clySpeed, HSLColorPickerSeekBar hslColorPickerB,
+      HSLColorPickerSeekBar hslColorPickerH, HSLColorPickerSeekBar hslColorPickerS,
+      ShapeLinearLayout llySaturation, ShapeLinearLayout llyColor,
+      ShapeLinearLayout llyEffect, LinearLayout llyLeft,
+      LinearLayout llyRight, ShapeLinearLayout llyBrightness,
+      RangeSeekBar brightnessSeekBar, RecyclerView rvEffect, TextView tvSpeed) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.btnLightingColor = btnLightingColor;
-    this.brightnessPicker = brightnessPicker;
-    this.huePicker = huePicker;
-    this.saturationPicker = saturationPicker;
-    this.lightingPanel = lightingPanel;
-    this.effectPanel = effectPanel;
-    this.fullyChargedPanel = fullyChargedPanel;
-    this.frameSection = frameSection;
-    this.presetSection = presetSection;
-    this.brightnessSection = brightnessSection;
+    this.clySpeed = clySpeed;
+    this.hslColorPickerB = hslColorPickerB;
+    this.hslColorPickerH = hslColorPickerH;
+    this.hslColorPickerS = hslColorPickerS;
+    this.llySaturation = llySaturation;
+    this.llyColor = llyColor;
+    this.llyEffect = llyEffect;
+    this.llyLeft = llyLeft;
+    this.llyRight = llyRight;
+    this.llyBrightness = llyBrightness;
     this.brightnessSeekBar = brightnessSeekBar;
-    this.colorPresetList = colorPresetList;
-    this.titleView = titleView;
+    this.rvEffect = rvEffect;
+    this.tvSpeed = tvSpeed;
   }
 
   @NonNull

@@ -41,13 +41,13 @@ public abstract class FrameLightingSettingBinding extends ViewDataBinding {
   public final ShapeConstraintLayout brightnessContainer;
 
   @NonNull
-  public final HSLColorPickerSeekBar redSeekBar;
+  public final HSLColorPickerSeekBar hslColorPickerB;
 
   @NonNull
-  public final HSLColorPickerSeekBar greenSeekBar;
+  public final HSLColorPickerSeekBar hslColorPickerH;
 
   @NonNull
-  public final HSLColorPickerSeekBar blueSeekBar;
+  public final HSLColorPickerSeekBar hslColorPickerS;
 
   @NonNull
   public final ImageView redIcon;
@@ -101,7 +101,7 @@ public abstract class FrameLightingSettingBinding extends ViewDataBinding {
   public final TextView titleText;
 
   @NonNull
-  public final RadioGroup effectRadioGroup;
+  public final RadioGroup rgLightingColor;
 
   @NonNull
   public final TextView subtitleText;
@@ -116,13 +116,13 @@ public abstract class FrameLightingSettingBinding extends ViewDataBinding {
   public final TextView rangeValueText;
 
   @NonNull
-  public final RecyclerView effectRecycler;
+  public final RecyclerView rvColorFrame;
 
   @NonNull
-  public final ShapeRecyclerView colorRecycler;
+  public final ShapeRecyclerView rvColorPresets;
 
   @NonNull
-  public final RecyclerView presetRecycler;
+  public final RecyclerView rvEffect;
 
   @NonNull
   public final NestedScrollView scrollView;
@@ -193,17 +193,17 @@ public abstract class FrameLightingSettingBinding extends ViewDataBinding {
    */
   protected FrameLightingSettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CheckBox lightingCheckBox, ShapeConstraintLayout colorPickerContainer,
-      ShapeConstraintLayout brightnessContainer, HSLColorPickerSeekBar redSeekBar,
-      HSLColorPickerSeekBar greenSeekBar, HSLColorPickerSeekBar blueSeekBar, ImageView redIcon,
+      ShapeConstraintLayout brightnessContainer, HSLColorPickerSeekBar hslColorPickerB,
+      HSLColorPickerSeekBar hslColorPickerH, HSLColorPickerSeekBar hslColorPickerS, ImageView redIcon,
       ImageView greenIcon, ImageView blueIcon, ShapeConstraintLayout effectContainer,
       ShapeLinearLayout modeLayout, ShapeLinearLayout optionalLayout, ShapeLinearLayout colorLayout,
       ShapeLinearLayout speedLayout, ShapeLinearLayout brightnessLayout,
       CircleRadioButton staticModeRadio, CircleRadioButton breathModeRadio,
       CircleRadioButton waveModeRadio, CircleRadioButton rainbowModeRadio,
-      CircleRadioButton customModeRadio, TextView titleText, RadioGroup effectRadioGroup,
+      CircleRadioButton customModeRadio, TextView titleText, RadioGroup rgLightingColor,
       TextView subtitleText, RangeSeekBar minRangeBar, RangeSeekBar maxRangeBar,
-      TextView rangeValueText, RecyclerView effectRecycler, ShapeRecyclerView colorRecycler,
-      RecyclerView presetRecycler, NestedScrollView scrollView, ShapeLinearLayout contentLayout,
+      TextView rangeValueText, RecyclerView rvColorFrame, ShapeRecyclerView rvColorPresets,
+      RecyclerView rvEffect, NestedScrollView scrollView, ShapeLinearLayout contentLayout,
       RadioButton lightingOnRadio, RadioButton lightingOffRadio, RadioButton autoModeRadio,
       RadioButton manualModeRadio, RadioGroup radioGroup, TitleBar titleBar, TextView hintOneText,
       TextView hintTwoText, TextView hintThreeText, TextView hintFourText, TextView hintFiveText,
@@ -216,9 +216,9 @@ public abstract class FrameLightingSettingBinding extends ViewDataBinding {
     this.lightingCheckBox = lightingCheckBox;
     this.colorPickerContainer = colorPickerContainer;
     this.brightnessContainer = brightnessContainer;
-    this.redSeekBar = redSeekBar;
-    this.greenSeekBar = greenSeekBar;
-    this.blueSeekBar = blueSeekBar;
+    this.hslColorPickerB = hslColorPickerB;
+    this.hslColorPickerH = hslColorPickerH;
+    this.hslColorPickerS = hslColorPickerS;
     this.redIcon = redIcon;
     this.greenIcon = greenIcon;
     this.blueIcon = blueIcon;
@@ -234,14 +234,14 @@ public abstract class FrameLightingSettingBinding extends ViewDataBinding {
     this.rainbowModeRadio = rainbowModeRadio;
     this.customModeRadio = customModeRadio;
     this.titleText = titleText;
-    this.effectRadioGroup = effectRadioGroup;
+    this.rgLightingColor = rgLightingColor;
     this.subtitleText = subtitleText;
     this.minRangeBar = minRangeBar;
     this.maxRangeBar = maxRangeBar;
     this.rangeValueText = rangeValueText;
-    this.effectRecycler = effectRecycler;
-    this.colorRecycler = colorRecycler;
-    this.presetRecycler = presetRecycler;
+    this.rvColorFrame = rvColorFrame;
+    this.rvColorPresets = rvColorPresets;
+    this.rvEffect = rvEffect;
     this.scrollView = scrollView;
     this.contentLayout = contentLayout;
     this.lightingOnRadio = lightingOnRadio;

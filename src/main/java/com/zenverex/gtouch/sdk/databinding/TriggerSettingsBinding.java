@@ -22,7 +22,7 @@ import com.zenverex.gtouch.ui.view.range.RangeSeekBar;
  * right dead-zone seek bars with their value labels, and left and right quick-mode switches. It
  * has no binding variables.
  */
-public class TriggerSettingsBinding extends TriggerSettingsBaseBinding {
+public class TriggerSettingsBinding extends ActivityTriggerSettingsBinding {
   @Nullable private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
   /**

@@ -12,7 +12,7 @@ import com.zenverex.gtouch.sdk.R;
  * This binding has no variables. executeBindings only clears the dirty flags, and onFieldChange
  * always reports no change.
  */
-public class TriggerSettingsBinding2 extends TriggerSettingsBaseBinding {
+public class TriggerSettingsBinding2 extends ActivityTriggerSettingsBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -86,7 +86,7 @@ public abstract class VibrationSetupBinding extends ViewDataBinding {
   public final SwitchView switchThird;
 
   @NonNull
-  public final View dividerFirst;
+  public final View leftVibrationGripSl;
 
   @NonNull
   public final RangeSeekBar seekBarSecond;
@@ -131,7 +131,7 @@ public abstract class VibrationSetupBinding extends ViewDataBinding {
   public final SwitchView switchSixth;
 
   @NonNull
-  public final View dividerThird;
+  public final View rightVibrationGripSl;
 
   @NonNull
   public final RangeSeekBar seekBarFourth;
@@ -175,11 +175,11 @@ public abstract class VibrationSetupBinding extends ViewDataBinding {
       ShapeConstraintLayout layoutSection5, Group groupSection6, ShapeConstraintLayout layoutSection6,
       TextView labelFirst, TextView labelSecond, SwitchView switchFirst, RangeSeekBar seekBarFirst,
       TextView labelThird, SwitchView switchSecond, TextView labelFourth, TextView labelFifth,
-      TextView labelSixth, SwitchView switchThird, View dividerFirst, RangeSeekBar seekBarSecond,
+      TextView labelSixth, SwitchView switchThird, View leftVibrationGripSl, RangeSeekBar seekBarSecond,
       View dividerSecond, ShapeLinearLayout layoutContainer, TextView labelSeventh,
       TextView labelEighth, SwitchView switchFourth, TextView labelNinth, RangeSeekBar seekBarThird,
       TextView labelTenth, SwitchView switchFifth, TextView labelEleventh, TextView labelTwelfth,
-      TextView labelThirteenth, SwitchView switchSixth, View dividerThird,
+      TextView labelThirteenth, SwitchView switchSixth, View rightVibrationGripSl,
       RangeSeekBar seekBarFourth, View dividerFourth, TitleBar titleBar, TextView labelFourteenth,
       TextView labelFifteenth, TextView labelSixteenth, TextView labelSeventeenth,
       TextView labelEighteenth, TextView labelNineteenth, RangeSeekBar seekBarFifth) {
@@ -208,7 +208,7 @@ public abstract class VibrationSetupBinding extends ViewDataBinding {
     this.labelFifth = labelFifth;
     this.labelSixth = labelSixth;
     this.switchThird = switchThird;
-    this.dividerFirst = dividerFirst;
+    this.leftVibrationGripSl = leftVibrationGripSl;
     this.seekBarSecond = seekBarSecond;
     this.dividerSecond = dividerSecond;
     this.layoutContainer = layoutContainer;
@@ -223,7 +223,7 @@ public abstract class VibrationSetupBinding extends ViewDataBinding {
     this.labelTwelfth = labelTwelfth;
     this.labelThirteenth = labelThirteenth;
     this.switchSixth = switchSixth;
-    this.dividerThird = dividerThird;
+    this.rightVibrationGripSl = rightVibrationGripSl;
     this.seekBarFourth = seekBarFourth;
     this.dividerFourth = dividerFourth;
     this.titleBar = titleBar;

@@ -27,7 +27,7 @@ import com.zenverex.gtouch.sdk.databinding.FrameLightingSettingBinding
 import com.zenverex.gtouch.sdk.databinding.AdapterItemColorBinding
 import com.zenverex.gtouch.sdk.databinding.AdapterItemFrameBinding
 import com.zenverex.gtouch.sdk.databinding.ItemFrameLightingBinding
-import com.zenverex.gtouch.sdk.dev.vm.FrameLightingViewModel
+import com.zenverex.gtouch.sdk.dev.vm.FrameLightingSettingsViewModel
 import com.zenverex.gtouch.sdk.dialog.GlobalDialog
 import com.zenverex.gtouch.sdk.dialog.ResetPopup
 import com.zenverex.gtouch.sdk.entity.FrameLightingEffectEntity
@@ -59,7 +59,7 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
 
     private val circleRadioButtons = arrayListOf<CircleRadioButton>()
     private val radioButtons = arrayListOf<RadioButton>()
-    private val viewModel: FrameLightingViewModel by viewModels()
+    private val viewModel: FrameLightingSettingsViewModel by viewModels()
 
     private val colorPickerHelper = PickerGroup<IntegerHSLColor>()
 
@@ -632,8 +632,8 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
                     itemColorBinding.colorSwatch.setBackgroundResource(R.drawable.ic_plus_gray)
                     itemColorBinding.colorSwatch.visibility = View.VISIBLE
                     itemColorBinding.colorShape.shapeDrawableBuilder
-                        .r0(getColor(R.color.transparent))
-                        .I0(SizeUtils.dp2px(1f)).P()
+                        .setSolidColor(getColor(R.color.transparent))
+                        .setStrokeWidth(SizeUtils.dp2px(1f)).intoBackground()
                 } else {
                     // An empty array marks an unused palette slot and is drawn as an empty
                     // placeholder.
@@ -642,11 +642,11 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
                             .setBackgroundResource(R.drawable.ic_circle_transparent_block)
                         itemColorBinding.colorSwatch.visibility = View.VISIBLE
                         itemColorBinding.colorShape.shapeDrawableBuilder
-                            .r0(getColor(R.color.transparent)).P()
+                            .setSolidColor(getColor(R.color.transparent)).intoBackground()
                     } else {
                         itemColorBinding.colorSwatch.visibility = View.GONE
                         itemColorBinding.colorShape.shapeDrawableBuilder
-                            .r0(Color.HSVToColor(viewModel.identityHsb(colorHsb))).P()
+                            .setSolidColor(Color.HSVToColor(viewModel.identityHsb(colorHsb))).intoBackground()
                     }
                 }
             }
@@ -705,11 +705,11 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
                 if (selectedEffect == getModel<FrameLightingEffectEntity>()) {
                     effectBinding.actionButton.setTextColor(getColor(R.color.gtouch_color_white))
                     effectBinding.actionButton.shapeDrawableBuilder
-                        .r0(getColor(R.color.gtouch_color_theme)).P()
+                        .setSolidColor(getColor(R.color.gtouch_color_theme)).intoBackground()
                 } else {
                     effectBinding.actionButton.setTextColor(getColor(R.color.gtouch_color_theme))
                     effectBinding.actionButton.shapeDrawableBuilder
-                        .r0(getColor(R.color.gtouch_color_bg_3)).P()
+                        .setSolidColor(getColor(R.color.gtouch_color_bg_3)).intoBackground()
                 }
                 effectBinding.actionButton.text = getModel<FrameLightingEffectEntity>().name
                 effectBinding.actionButton.setOnClickListener {
@@ -739,11 +739,11 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
                     frameBinding.textView.text = (layoutPosition + 1).toString()
                     frameBinding.textView.background = null
                     frameBinding.textView.shapeDrawableBuilder
-                        .r0(getColor(R.color.gtouch_color_theme)).P()
+                        .setSolidColor(getColor(R.color.gtouch_color_theme)).intoBackground()
                 } else {
                     frameBinding.textView.text = ""
                     frameBinding.textView.shapeDrawableBuilder
-                        .r0(getColor(R.color.transparent)).P()
+                        .setSolidColor(getColor(R.color.transparent)).intoBackground()
                     frameBinding.textView.setBackgroundResource(R.drawable.ic_frame_not_add)
                 }
                 // The marker follows currentFrame, so any change to it needs the affected cells

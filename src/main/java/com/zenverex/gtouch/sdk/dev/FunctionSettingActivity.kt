@@ -166,7 +166,7 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
             .asCustom(
                 ResetPopup(
                     this,
-                    callback = {
+                    invoke = {
                         onResetConfirmed(it)
                     })
             )
@@ -190,7 +190,7 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
     private fun restoreByRestoreCmd() {
         lifecycleScope.launch(Dispatchers.IO) {
             if (GcmProtocol.isSupportRestoreDefaultsCmd()) {
-                ConfigRestoreDefaults.getInstance().restoreAutoPowerSettings {
+                ConfigRestoreDefaults.getOrCreateInstance().restoreAutoPowerSettings {
                     LogUtils.warn(logTag, "restoreFunctionConfig:$it")
                     if (it) {
                         // 恢复默认 成功
@@ -226,7 +226,7 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
                 }
                 val resetLowBatteryWarning = async(SupervisorJob()) {
                     if (settings.getLowBatteryDisplay()) {
-                        GcmSdk.getInstance().queryCfg2 {
+                        GcmSdk.getInstance().resetBooleanSettingKey2 {
                             LogUtils.warn(logTag, "恢复默认 低电提示 $it")
                             if (!it) throw NullPointerException()
                         }
@@ -237,7 +237,7 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
                 // is never used.
                 val resetAutoOnOffOnDock = async(SupervisorJob()) {
                     if (settings.getAutoOnOffOnDock()) {
-                        GcmSdk.getInstance().queryCfg19 {
+                        GcmSdk.getInstance().resetBooleanSettingKey19 {
                             LogUtils.warn(logTag, "恢复默认 自动启停 $it")
                             if (!it) throw NullPointerException()
                         }
@@ -305,7 +305,7 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
                 GcmSdk.getInstance().queryLowBatteryWarning {
                     LogUtils.warn(logTag, "获取 低电提示 $it")
                     if (it != null) {
-                        viewModel.loading = it
+                        viewModel.isLoading = it
                     } else {
                         success2 = false
                     }
@@ -316,7 +316,7 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
                 GcmSdk.getInstance().queryAutoOnOffOnDock {
                     LogUtils.warn(logTag, "获取 自动启停 $it")
                     if (it != null) {
-                        viewModel.visible = it
+                        viewModel.isVisible = it
                     } else {
                         success3 = false
                     }
@@ -365,9 +365,9 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
             LogUtils.info(logTag, "设置 低电提示状态 结果：$status")
             // As above: a null result restores the switch to the last known state.
             status?.let {
-                viewModel.loading = it
+                viewModel.isLoading = it
             }
-            binding.switchView.setChecked(viewModel.loading)
+            binding.switchView.setChecked(viewModel.isLoading)
         }
 
         override fun onGetPlayingWhileCharging(status: Boolean?) {
@@ -405,8 +405,8 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
         // Switch to Main because callers run on the device executor thread.
         lifecycleScope.launch(Dispatchers.Main) {
             binding.rangeSeekBar.setProgress(viewModel.selectedIndex.toFloat())
-            binding.switchView.setChecked(viewModel.loading)
-            binding.secondSwitchView.setChecked(viewModel.visible)
+            binding.switchView.setChecked(viewModel.isLoading)
+            binding.secondSwitchView.setChecked(viewModel.isVisible)
         }
     }
 

@@ -103,7 +103,7 @@ class GyrosSettingsActivity : BaseDeviceStatusListenerActivity() {
                     ResetPopup(this) {
                         if (it) {
                             LogUtils.info(tag, "resetGyrosCfg")
-                            GlobalDialog.instance.showLoading(this)
+                            GlobalDialog.showLoading(this)
                             GcmSdk.getInstance().requestGyrosMapping {
                                 if (it) {
                                     LogUtils.info(tag, "恢复默认 成功")
@@ -192,7 +192,7 @@ class GyrosSettingsActivity : BaseDeviceStatusListenerActivity() {
                 GcmSdk.getInstance().setGyrosCfg(viewModel.gyrosCfg)
             }
         })
-        binding.axisSelectionView.setCallBack {
+        binding.axisSelectionView.callBack = {
             // The axis value from the selection view is stored as an Int and sent right away.
             viewModel.gyrosCfg.axis = it.toInt()
             GcmSdk.getInstance().setGyrosCfg(viewModel.gyrosCfg)
@@ -305,7 +305,7 @@ class GyrosSettingsActivity : BaseDeviceStatusListenerActivity() {
                 binding.textView4.text = value.toString()
                 // Dragging only updates the label and the curve preview. The device is written
                 // once, in onRangeChangeEnd, when the drag finishes.
-                binding.gyrosCurveView.progress = value
+                binding.gyrosCurveView.setProgress(value)
             }
 
             override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
@@ -327,7 +327,7 @@ class GyrosSettingsActivity : BaseDeviceStatusListenerActivity() {
             ) {
                 val value = leftValue.roundToInt()
                 binding.textView3.text = value.toString()
-                binding.gyrosCurveView.deadZoneCompensation = value
+                binding.gyrosCurveView.setDeadZoneCompensation(value)
             }
 
             override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
@@ -343,7 +343,7 @@ class GyrosSettingsActivity : BaseDeviceStatusListenerActivity() {
     }
 
     override fun setupListeners() {
-        GlobalDialog.instance.showLoading(this)
+        GlobalDialog.showLoading(this)
         // The callback is registered before the first fetch and removed in onDestroy.
         GcmSdk.getInstance().addGyrosCfgCallback(gyrosCfgCallback)
         fetchGyrosCfg(false)
@@ -361,8 +361,8 @@ class GyrosSettingsActivity : BaseDeviceStatusListenerActivity() {
                 r = 0f
             }
             binding.gyrosCurveView.setCurveMode(gcmGyrosMappingCfg.responseCurveMode)
-            binding.gyrosCurveView.progress = r.toInt()
-            binding.gyrosCurveView.deadZoneCompensation = gcmGyrosMappingCfg.deadZoneCompensation
+            binding.gyrosCurveView.setProgress(r.toInt())
+            binding.gyrosCurveView.setDeadZoneCompensation(gcmGyrosMappingCfg.deadZoneCompensation)
             binding.rangeSeekBar2.progress = r
             binding.rangeSeekBar2.isEnabled = gcmGyrosMappingCfg.responseCurveMode != 1
             binding.textView4.text =
@@ -389,7 +389,7 @@ class GyrosSettingsActivity : BaseDeviceStatusListenerActivity() {
     private fun fetchGyrosCfg(complete:Boolean){
         DeviceManager.getInstance().runWhenDeviceReady {
             LogUtils.warn(tag, "获取 陀螺仪配置")
-            GcmSdk.getInstance().getGyrosMappingCfg {
+            GcmSdk.getInstance().getGyrosCfg {
                 LogUtils.warn(tag, "获取 配置 $it")
                 it?.let {
                     viewModel.updateGyrosCfg(it)
@@ -403,7 +403,7 @@ class GyrosSettingsActivity : BaseDeviceStatusListenerActivity() {
                 }
                 // This runs whether or not a config arrived, which closes the loading dialog
                 // opened in setupListeners or by the reset flow.
-                GlobalDialog.instance.hideLoading()
+                GlobalDialog.hideLoading()
             }
         }
     }

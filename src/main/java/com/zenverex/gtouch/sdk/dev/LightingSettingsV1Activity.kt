@@ -37,7 +37,7 @@ import com.zenverex.sdk.device.config.base.LightingCfgV1
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
-import manager.ChargingModeManager
+import com.zenverex.gtouch.sdk.util.ChargingModeManager
 
 class LightingSettingsV1Activity : BaseDeviceStatusListenerActivity() {
     private lateinit var binding: ActivityLightingSettingsV1Binding
@@ -137,7 +137,7 @@ class LightingSettingsV1Activity : BaseDeviceStatusListenerActivity() {
     override fun initViews() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_lighting_settings_v1)
         onWindowModeChanged(R.id.title_bar)
-        binding.viewModel = viewModel
+        binding.model = viewModel
         binding.lifecycleOwner = this
 
         val flexboxLayoutManager = FlexboxLayoutManager(this)
@@ -150,10 +150,10 @@ class LightingSettingsV1Activity : BaseDeviceStatusListenerActivity() {
                 // none is.
                 if (getModel<LightingEffectEntity>().id == viewModel.lightingCfg.effect) {
                     binding.tagTv.setTextColor(Color.parseColor("#FFFFFF"))
-                    binding.tagTv.getShapeDrawableBuilder().r0(Color.parseColor("#F4364C")).P()
+                    binding.tagTv.getShapeDrawableBuilder().setSolidColor(Color.parseColor("#F4364C")).intoBackground()
                 } else {
                     binding.tagTv.setTextColor(Color.parseColor("#FF646E"))
-                    binding.tagTv.getShapeDrawableBuilder().r0(Color.parseColor("#FDE8E9")).P()
+                    binding.tagTv.getShapeDrawableBuilder().setSolidColor(Color.parseColor("#FDE8E9")).intoBackground()
                 }
                 binding.tagTv.setOnClickListener {
                     // Tapping the tag that is already selected does nothing, so its speed is not
@@ -215,8 +215,8 @@ class LightingSettingsV1Activity : BaseDeviceStatusListenerActivity() {
                 // Turning lighting on always starts effect 3 at speed 200, the same values its tag
                 // applies.
                 val effectId = 3  // 幻彩流动
-                viewModel.lightingCfg.setEffect(effectId)
-                viewModel.lightingCfg.setSpeed(200)
+                viewModel.lightingCfg.effect = effectId
+                viewModel.lightingCfg.speed = 200
                 saveLightingEffect()
             }
 
@@ -225,15 +225,15 @@ class LightingSettingsV1Activity : BaseDeviceStatusListenerActivity() {
                 viewModel.lightOn.set(false)
                 // Only the effect changes to off; colours, brightness and speed stay in the
                 // config.
-                viewModel.lightingCfg.setEffect(255)
+                viewModel.lightingCfg.effect = 255
                 saveLightingEffect()
             }
         })
 
         entityClickListener = {
-            viewModel.lightingCfg.setEffect(it.id)
+            viewModel.lightingCfg.effect = it.id
             LogUtils.logd(logTag, "setOnClickListener: speed = ${it.speed}")
-            viewModel.lightingCfg.setSpeed(it.speed)
+            viewModel.lightingCfg.speed = it.speed
             saveLightingEffect()
         }
 
@@ -295,15 +295,15 @@ class LightingSettingsV1Activity : BaseDeviceStatusListenerActivity() {
             }
         })
 
-        binding.lightingBrightnessSeekBar.setIndicatorTextDecimalFormat("0")
-        binding.lightingBrightnessSeekBar.setOnRangeChangedListener(object : RangeChangeListener {
+        binding.rsbLightingBrightness.setIndicatorTextDecimalFormat("0")
+        binding.rsbLightingBrightness.setOnRangeChangedListener(object : RangeChangeListener {
             /*
              * 调节灯光亮度。
              */
             override fun onRangeChanged(view: RangeSeekBar, min: Float, max: Float, isFromUser: Boolean) {
                 if (isFromUser) {
                     // 当用户在亮度条上左右滑动时，同步调整配置。
-                    viewModel.lightingCfg.setBrightness(min.roundToInt())
+                    viewModel.lightingCfg.brightness = min.roundToInt()
                     // A brightness change also rewrites both colours from the pickers' current
                     // values, so the config sent next matches what is shown.
                     viewModel.lightingCfg.setLeftColor(Color.red(binding.leftColorPicker.getColor()), Color.green(binding.leftColorPicker.getColor()), Color.blue(binding.leftColorPicker.getColor()))
@@ -323,19 +323,19 @@ class LightingSettingsV1Activity : BaseDeviceStatusListenerActivity() {
             }
         })
 
-        binding.lightingEffectSpeedSeekBar.setIndicatorTextDecimalFormat("0")
+        binding.rsbLightingEffectSpeed.setIndicatorTextDecimalFormat("0")
         // The max label is taken from the bar itself, so it follows the layout's range.
-        binding.maxSpeedTv.text = binding.lightingEffectSpeedSeekBar.getMaxProgress().toInt().toString()
-        binding.currSpeedTv.text = "0"
-        binding.lightingEffectSpeedSeekBar.setOnRangeChangedListener(object : RangeChangeListener {
+        binding.rsbMaxSpeedTv.text = binding.rsbLightingEffectSpeed.getMaxProgress().toInt().toString()
+        binding.rsbCurrSpeedTv.text = "0"
+        binding.rsbLightingEffectSpeed.setOnRangeChangedListener(object : RangeChangeListener {
             override fun onRangeChanged(view: RangeSeekBar, min: Float, max: Float, isFromUser: Boolean) {
                 // The label follows programmatic changes too, such as setProgress in updateViews.
                 // Only user changes reach the config.
                 val realMin = min.roundToInt()
-                binding.currSpeedTv.text = realMin.toString()
+                binding.rsbCurrSpeedTv.text = realMin.toString()
                 if (isFromUser) {
                     LogUtils.logd(logTag, "onRangeChanged: speed = $realMin")
-                    viewModel.lightingCfg.setSpeed(realMin)
+                    viewModel.lightingCfg.speed = realMin
                 }
             }
 
@@ -453,8 +453,8 @@ class LightingSettingsV1Activity : BaseDeviceStatusListenerActivity() {
             binding.rightColorPicker.setInitialColor(rightColor)
         }
 
-        binding.leftSelectedColorView.setBackgroundColor(leftColor)
-        binding.rightSelectedColorView.setBackgroundColor(rightColor)
+        binding.viewLeftSelectedColor.setBackgroundColor(leftColor)
+        binding.viewRightSelectedColor.setBackgroundColor(rightColor)
 
         // Effects 1, 2 and 5 use the chosen colours. 3, 4 and 255 show "none", lock both pickers
         // and hide the sync controls. Any other id leaves these views as they were.
@@ -462,10 +462,10 @@ class LightingSettingsV1Activity : BaseDeviceStatusListenerActivity() {
             || effectId == 2  // 呼吸灯
             || effectId == 5  // 雷达
         ) {
-            binding.leftSelectedColorTv.text = LightingColorConverter.toHexString(leftColor)
-            binding.rightSelectedColorTv.text = LightingColorConverter.toHexString(rightColor)
-            binding.leftSelectedColorView.setColorStyle(0)
-            binding.rightSelectedColorView.setColorStyle(0)
+            binding.tvLeftSelectedColor.text = LightingColorConverter.toHexString(leftColor)
+            binding.tvRightSelectedColor.text = LightingColorConverter.toHexString(rightColor)
+            binding.viewLeftSelectedColor.setColorStyle(0)
+            binding.viewRightSelectedColor.setColorStyle(0)
             binding.leftColorPicker.setSupportTouchUpdate(true)
             binding.leftColorPicker.setEnabled(true)
             binding.rightColorPicker.setSupportTouchUpdate(true)
@@ -476,10 +476,10 @@ class LightingSettingsV1Activity : BaseDeviceStatusListenerActivity() {
             || effectId == 3  // 幻彩流动
             || effectId == 4  // 彩虹
         ) {
-            binding.leftSelectedColorTv.setText(R.string.color_none)
-            binding.rightSelectedColorTv.setText(R.string.color_none)
-            binding.leftSelectedColorView.setColorStyle(2)
-            binding.rightSelectedColorView.setColorStyle(2)
+            binding.tvLeftSelectedColor.setText(R.string.color_none)
+            binding.tvRightSelectedColor.setText(R.string.color_none)
+            binding.viewLeftSelectedColor.setColorStyle(2)
+            binding.viewRightSelectedColor.setColorStyle(2)
             binding.leftColorPicker.setSupportTouchUpdate(false)
             binding.leftColorPicker.setEnabled(false)
             binding.rightColorPicker.setSupportTouchUpdate(false)
@@ -492,11 +492,11 @@ class LightingSettingsV1Activity : BaseDeviceStatusListenerActivity() {
         // When lighting is off, the bar shows 0 and is disabled, but the stored brightness is
         // kept.
         if (effectId == 0xFF) {
-            binding.lightingBrightnessSeekBar.setEnabled(false)
-            binding.lightingBrightnessSeekBar.setProgress(0.0f)
+            binding.rsbLightingBrightness.setEnabled(false)
+            binding.rsbLightingBrightness.setProgress(0.0f)
         } else {
-            binding.lightingBrightnessSeekBar.setEnabled(true)
-            binding.lightingBrightnessSeekBar.setProgress(brightness.toFloat())
+            binding.rsbLightingBrightness.setEnabled(true)
+            binding.rsbLightingBrightness.setProgress(brightness.toFloat())
         }
 
         val speed = viewModel.lightingCfg.speed
@@ -505,11 +505,11 @@ class LightingSettingsV1Activity : BaseDeviceStatusListenerActivity() {
             || effectId == 5  // 雷达
             || effectId == 0xFF  // 关闭
         ) {
-            binding.lightingEffectSpeedSeekBar.setProgress(0.0f)
-            binding.lightingEffectSpeedSeekBar.setEnabled(false)
+            binding.rsbLightingEffectSpeed.setProgress(0.0f)
+            binding.rsbLightingEffectSpeed.setEnabled(false)
         } else {
-            binding.lightingEffectSpeedSeekBar.setProgress(speed.toFloat())
-            binding.lightingEffectSpeedSeekBar.setEnabled(true)
+            binding.rsbLightingEffectSpeed.setProgress(speed.toFloat())
+            binding.rsbLightingEffectSpeed.setEnabled(true)
         }
     }
 }

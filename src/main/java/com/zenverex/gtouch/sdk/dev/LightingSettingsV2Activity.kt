@@ -90,7 +90,7 @@ class LightingSettingsV2Activity : BaseDeviceStatusListenerActivity() {
     }
 
     override fun setupListeners() {
-        GlobalDialog.instance.showLoading(this)
+        GlobalDialog.showLoading(this)
         // A missing extra gives null, and toString() turns it into the text "null", not an empty
         // string.
         deviceFullname = intent.getStringExtra("device_fullname").toString()
@@ -98,14 +98,14 @@ class LightingSettingsV2Activity : BaseDeviceStatusListenerActivity() {
         HttpApi.getDeviceMenuInfo(
             context = this@LightingSettingsV2Activity,
             deviceFullName = deviceFullname,
-            id = menuId
+            menuId = menuId
         ) { data ->
             LogUtils.verbose(logTag, data.toStringLightingCfg())
             menuData = data
             // Clearing the adapter first lets the null check in setupFragments attach a new
             // adapter over the rebuilt list.
             binding.viewPager.setAdapter(null)
-            GlobalDialog.instance.hideLoading()
+            GlobalDialog.hideLoading()
             setupFragments()
         }
     }
@@ -132,14 +132,14 @@ class LightingSettingsV2Activity : BaseDeviceStatusListenerActivity() {
         } else if (menuData.getLampStripLight()) {
             LogUtils.d(logTag, "initData: 只有灯带灯光")
             // A single page needs no tab row.
-            binding.tabLightingSettingsV2.visibility = View.GONE
+            binding.tabLayout.visibility = View.GONE
             // 只有灯带灯光
             firstFragment = createLeftRightStripFragment()
             fragments.add(0, firstFragment!!)
         } else if (menuData.getButtonLights()) {
             // 只有按键灯光
             LogUtils.d(logTag, "initData: 只有按键灯光")
-            binding.tabLightingSettingsV2.visibility = View.GONE
+            binding.tabLayout.visibility = View.GONE
             btnLightingFragment = BtnLightingFragment()
             fragments.add(0, btnLightingFragment!!)
         } else {
@@ -165,7 +165,7 @@ class LightingSettingsV2Activity : BaseDeviceStatusListenerActivity() {
             }
         }
         // 将TabLayout与ViewPager2进行关联
-        TabLayoutUtils.bindViewPager(viewPager, binding.tabLightingSettingsV2)
+        TabLayoutUtils.bindViewPager(viewPager, binding.tabLayout)
     }
 
     /**

@@ -145,7 +145,7 @@ class RadiatorSettingsActivity :
         // leave radiatorCfg unchanged.
         itemClickListener = { item: PowerItem ->
             when (val level =
-                GcmSdk.getInstance().deviceState.radiatorInfo?.level ?: 0) {
+                GcmSdk.getInstance().getDeviceState().radiatorInfo?.level ?: 0) {
                 0 -> {
                     if (item.power != 0) {
                         ToastUtils.show(getString(R.string.radiator_setting_hint_unpowered))
@@ -180,16 +180,16 @@ class RadiatorSettingsActivity :
                 view.setOpened(true)
                 // isEnabled is kept in the view model so updateUI can restore the switch after a
                 // refresh or a configuration change.
-                viewModel.isEnabled = true
+                viewModel.enabled = true
                 GcmSdk.getInstance()
-                    .setPlayingWhileChargingEnable(viewModel.isEnabled)
+                    .setPlayingWhileChargingEnable(viewModel.enabled)
             }
 
             override fun toggleToOff(view: SwitchView) {
                 view.setOpened(false)
-                viewModel.isEnabled = false
+                viewModel.enabled = false
                 GcmSdk.getInstance()
-                    .setPlayingWhileChargingEnable(viewModel.isEnabled)
+                    .setPlayingWhileChargingEnable(viewModel.enabled)
             }
         })
     }
@@ -201,7 +201,7 @@ class RadiatorSettingsActivity :
      */
     private fun getCurrentPower(): Int {
         var currentPower = viewModel.radiatorCfg.power
-        val radiatorInfo = GcmSdk.getInstance().deviceState.radiatorInfo
+        val radiatorInfo = GcmSdk.getInstance().getDeviceState().radiatorInfo
         return radiatorInfo?.let {
             when {
                 it.level == 0 -> 0
@@ -222,7 +222,7 @@ class RadiatorSettingsActivity :
      * greyed out.
      */
     private fun isPowerAllowed(power:Int): Boolean {
-        val radiatorInfo = GcmSdk.getInstance().deviceState.radiatorInfo
+        val radiatorInfo = GcmSdk.getInstance().getDeviceState().radiatorInfo
         return when {
             radiatorInfo == null -> false
             radiatorInfo.level == 0 -> {
@@ -240,7 +240,7 @@ class RadiatorSettingsActivity :
         // The items are filled before the first request, so the refresh at the end of
         // requestConfig has 0, 1 and 2 to draw.
         loadPowerItems()
-        GlobalDialog.instance.showLoading(this)
+        GlobalDialog.showLoading(this)
         GcmSdk.getInstance()
             .addRadiatorCfgCallback(cfgCallback)
         requestConfig(false)
@@ -259,7 +259,7 @@ class RadiatorSettingsActivity :
                 .queryDeviceReady { state ->
                     LogUtil.w(TAG,"获取 配置 $state")
                     if (state != null) {
-                        viewModel.isEnabled = state
+                        viewModel.enabled = state
                     }else{
                         result = false
                     }
@@ -280,7 +280,7 @@ class RadiatorSettingsActivity :
             // This always runs, even after a failed read, so the screen shows whatever viewModel
             // holds and the loading dialog shown before the request is hidden.
             updateUI()
-            GlobalDialog.instance.hideLoading()
+            GlobalDialog.hideLoading()
         }
     }
 
@@ -328,7 +328,7 @@ class RadiatorSettingsActivity :
      */
     private fun updateUI() {
         lifecycleScope.launch(Dispatchers.Main) {
-            binding.radiatorSwitch.setOpened(viewModel.isEnabled)
+            binding.radiatorSwitch.setOpened(viewModel.enabled)
             binding.rvRadiatorSettings.bindingAdapter.notifyDataSetChanged()
         }
     }
@@ -372,7 +372,7 @@ class RadiatorSettingsActivity :
                         LogUtil.i(
                             TAG,
                             "resetRadiatorCfg" );
-                        GlobalDialog.instance.showLoading(this)
+                        GlobalDialog.showLoading(this)
                         GcmSdk.getInstance()
                             .resetRadiatorCfg { result: Boolean ->
                                 if (result) {
@@ -395,7 +395,7 @@ class RadiatorSettingsActivity :
                                 requestConfig(true)
                             }
                         GcmSdk.getInstance()
-                            .resetPlayingWhileCharging { result: Boolean ->
+                            .resetBooleanSettingKey18 { result: Boolean ->
                                 LogUtil.w(
                                     TAG,
                                     "恢复默认 边冲边玩 $result"

@@ -9,11 +9,11 @@ internal suspend fun resetRightDeadZone(activity: JoystickSettingsActivity): Boo
         val gcmSdk: GcmSdk = GcmSdk.getInstance()
         // The outer request is sent only after the inner one succeeds; either failure throws
         // NullPointerException inside its callback.
-        gcmSdk.queryCfg2Integer { result: Boolean ->
+        gcmSdk.resetIntSettingKey2 { result: Boolean ->
             LogUtils.warn(tag(activity), "恢复默认 右摇杆内DeadZone $result")
             if (result) {
                 val gcmSdk1: GcmSdk = GcmSdk.getInstance()
-                gcmSdk1.queryCfg4Integer { result1: Boolean ->
+                gcmSdk1.resetIntSettingKey4 { result1: Boolean ->
                     LogUtils.warn(tag(activity), "恢复默认 右摇杆外DeadZone $result1")
                     if (!result1) {
                         throw NullPointerException()

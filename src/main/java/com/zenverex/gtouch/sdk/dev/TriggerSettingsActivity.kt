@@ -108,11 +108,11 @@ class TriggerSettingsActivity : BaseDeviceStatusListenerActivity() {
             // A partial reply leaves the stored flags unchanged. The switches are then set back to
             // the last known state, which may turn a just toggled switch back.
             if (left != null && right != null) {
-                viewModel.active = left
-                viewModel.looping = right
+                viewModel.isActive = left
+                viewModel.isLooping = right
             }
-            binding.leftQuickModeSwitch.active = viewModel.active
-            binding.rightQuickModeSwitch.active = viewModel.looping
+            binding.leftQuickModeSwitch.active = viewModel.isActive
+            binding.rightQuickModeSwitch.active = viewModel.isLooping
         }
 
         override fun onSetLTFrontDeadZone(i: Int?) {
@@ -215,7 +215,7 @@ class TriggerSettingsActivity : BaseDeviceStatusListenerActivity() {
         // If the extra is absent, toString turns the null into the text "null" rather than
         // failing.
         deviceFullname = intent.getStringExtra("device_fullname").toString()
-        SppDataHelper.addSppListener(axisEventListener)
+        SppDataHelper.addListener(axisEventListener)
         GcmSdk.getInstance().addTriggerCfgCallback(triggerCfgCallback)
         // Puts the device in key test mode so live trigger readings reach this screen; onDestroy
         // switches it back.
@@ -435,7 +435,7 @@ class TriggerSettingsActivity : BaseDeviceStatusListenerActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             // Whatever the outcome, the config is re-read so the views show the device's actual
             // values.
-            ConfigRestoreDefaults.getInstance().restoreTriggerSettings { isSuccess ->
+            ConfigRestoreDefaults.getOrCreateInstance().restoreTriggerSettings { isSuccess ->
                 LogUtils.warn(TAG, "restoreTriggerConfig:$isSuccess")
                 if (isSuccess) {
                     ToastUtils.show(R.string.reset_success)
@@ -455,7 +455,7 @@ class TriggerSettingsActivity : BaseDeviceStatusListenerActivity() {
                 // coroutine, and it surfaces only through its await, which runCatching wraps
                 // below.
                 val resetLeftDeadZone = async(SupervisorJob()) {
-                    if (settingData.getLeftTriggerDeadZone() && DeviceInfoHelper.getInstance().isSupported()) {//支持设置 左扳机 前\后 死区
+                    if (settingData.getLeftTriggerDeadZone() && DeviceInfoHelper.getInstance().isSupported) {//支持设置 左扳机 前\后 死区
                         GcmSdk.getInstance().requestCfg5Integer { leftMotor ->
                             LogUtils.warn(TAG, "恢复默认 左扳机前段DeadZone $leftMotor")
                             if (leftMotor) {
@@ -476,12 +476,12 @@ class TriggerSettingsActivity : BaseDeviceStatusListenerActivity() {
                     true
                 }
                 val resetRightDeadZone = async(SupervisorJob()) {
-                    if (settingData.getRightTriggerDeadZone() && DeviceInfoHelper.getInstance().isSupported()) {//支持设置 右扳机 前\后 死区
-                        GcmSdk.getInstance().queryCfg6Integer { leftMotor ->
+                    if (settingData.getRightTriggerDeadZone() && DeviceInfoHelper.getInstance().isSupported) {//支持设置 右扳机 前\后 死区
+                        GcmSdk.getInstance().resetIntSettingKey6 { leftMotor ->
                             LogUtils.warn(TAG, "恢复默认 右扳机前段DeadZone $leftMotor")
                             if (leftMotor) {
                                 //设置后段死区
-                                GcmSdk.getInstance().queryCfg8Integer { rightMotor ->
+                                GcmSdk.getInstance().resetIntSettingKey8 { rightMotor ->
                                     LogUtils.warn(TAG, "恢复默认 右扳机后段DeadZone $rightMotor")
                                     if (!rightMotor) {
                                         throw NullPointerException()
@@ -497,7 +497,7 @@ class TriggerSettingsActivity : BaseDeviceStatusListenerActivity() {
                 // 恢复快速扳机
                 val resetQuickTrigger = async(SupervisorJob()) {
                     if (settingData.getLeftQuickMode() || settingData.getRightQuickMode()) {//恢复快速扳机
-                        GcmSdk.getInstance().queryBooleanPair { success ->
+                        GcmSdk.getInstance().resetSwitchPair { success ->
                             LogUtils.warn(TAG, "恢复默认 快速扳机 $success")
                             if (!success) {
                                 throw NullPointerException()
@@ -539,15 +539,15 @@ class TriggerSettingsActivity : BaseDeviceStatusListenerActivity() {
         // 扳机死区：需开关且设备支持
         binding.deadZoneTip.visibility =
             if ((settingData.getLeftTriggerDeadZone() || settingData.getRightTriggerDeadZone())
-                && DeviceInfoHelper.getInstance().isSupported()
+                && DeviceInfoHelper.getInstance().isSupported
             ) View.VISIBLE else View.GONE
         binding.leftDeadZoneLayout.visibility =
             if (settingData.getLeftTriggerDeadZone() && DeviceInfoHelper.getInstance()
-                    .isSupported()
+                    .isSupported
             ) View.VISIBLE else View.GONE
         binding.rightDeadZoneLayout.visibility =
             if (settingData.getRightTriggerDeadZone() && DeviceInfoHelper.getInstance()
-                    .isSupported()
+                    .isSupported
             ) View.VISIBLE else View.GONE
         // 快速扳机
         binding.quickModeTip.visibility =
@@ -568,7 +568,7 @@ class TriggerSettingsActivity : BaseDeviceStatusListenerActivity() {
                 var isTriggerOpen = true
                 LogUtils.warn(TAG, "获取 扳机配置")
                 if (settingData.getLeftTriggerDeadZone() && DeviceInfoHelper.getInstance()
-                        .isSupported()
+                        .isSupported
                 ) {//支持设置 左扳机 前\后 死区
                     // The back dead zone is only requested after the front one comes back
                     // non-null.
@@ -594,13 +594,13 @@ class TriggerSettingsActivity : BaseDeviceStatusListenerActivity() {
                     }
                 }
                 if (settingData.getRightTriggerDeadZone() && DeviceInfoHelper.getInstance()
-                        .isSupported()
+                        .isSupported
                 ) {//支持设置 右扳机 前\后 死区
                     GcmSdk.getInstance().requestCfg6 { leftMotor ->
                         LogUtils.warn(TAG, "获取 右扳机前段DeadZone $leftMotor")
                         if (leftMotor != null) {
                             viewModel.intensity = leftMotor.toFloat()
-                            GcmSdk.getInstance().queryCfg8Callback { rightMotor ->
+                            GcmSdk.getInstance().queryIntSettingKey8 { rightMotor ->
                                 LogUtils.warn(
                                     TAG,
                                     "获取 右扳机后段DeadZone $rightMotor"
@@ -620,8 +620,8 @@ class TriggerSettingsActivity : BaseDeviceStatusListenerActivity() {
                     GcmSdk.getInstance().queryTriggerQuickMode { left, right ->
                         LogUtils.warn(TAG, "获取 快速扳机 $left $right")
                         if (left != null && right != null) {
-                            viewModel.active = left
-                            viewModel.looping = right
+                            viewModel.isActive = left
+                            viewModel.isLooping = right
                         } else {
                             isTriggerOpen = false
                         }
@@ -691,8 +691,8 @@ class TriggerSettingsActivity : BaseDeviceStatusListenerActivity() {
             binding.leftTriggerSeekBar.setProgress(viewModel.pattern.toFloat())
             binding.rightTriggerSeekBar.setProgress(viewModel.repeatCount.toFloat())
 
-            binding.leftQuickModeSwitch.active = viewModel.active
-            binding.rightQuickModeSwitch.active = viewModel.looping
+            binding.leftQuickModeSwitch.active = viewModel.isActive
+            binding.rightQuickModeSwitch.active = viewModel.isLooping
         }
     }
 
@@ -707,7 +707,7 @@ class TriggerSettingsActivity : BaseDeviceStatusListenerActivity() {
         super.onDestroy()
         // Drops queued axis messages so none of them reach the binding after destroy.
         handler.removeCallbacksAndMessages(null)
-        SppDataHelper.removeSppListener(axisEventListener)
+        SppDataHelper.removeListener(axisEventListener)
         GcmSdk.getInstance().unregisterTriggerCfgCallback(triggerCfgCallback)
         // Leaves the key test mode that setupListeners entered.
         GcmSdk.getInstance()

@@ -335,7 +335,7 @@ class VibrationSetupActivity : BaseDeviceStatusListenerActivity() {
         // they arrive.
         HttpApi.getDeviceMenuInfo(this, deviceFullName, menuId) { settings ->
             LogUtils.verbose(logTag, settings.toStringVibration())
-            viewModel.setSettings(settings)
+            viewModel.settings = settings
             refreshVisibility()
             requestVibrationCfg(false)
         }
@@ -387,7 +387,7 @@ class VibrationSetupActivity : BaseDeviceStatusListenerActivity() {
 
     private fun restoreByRestoreCmd() {
         lifecycleScope.launch(Dispatchers.Default) {
-            ConfigRestoreDefaults.getInstance().restoreVibrationSettings {
+            ConfigRestoreDefaults.getOrCreateInstance().restoreVibrationSettings {
                 LogUtils.warn(logTag, "restoreVibrationConfig:$it")
 
                 if (it) {
@@ -412,7 +412,7 @@ class VibrationSetupActivity : BaseDeviceStatusListenerActivity() {
                 || viewModel.settings.getRightTriggerSync()
             ) {
                 viewModel.testing = true
-                GcmSdk.getInstance().queryVibrationCfg2 {
+                GcmSdk.getInstance().resetVibrationCfg {
                     viewModel.testing = false
                     if (it) {
                         LogUtils.info(logTag, "恢复默认 成功")

@@ -208,7 +208,7 @@ object GamePadMenuNav {
         // The auto on/off reset is sent only when the submenu lists that item.
         if (childMenuEntity.getAutoOnOffOnDock()) {
             // 重置 自动启停
-            GcmSdk.getInstance().queryCfg19 {
+            GcmSdk.getInstance().resetBooleanSettingKey19 {
                 LogUtils.error(TAG, "恢复默认 自动启停 $it")
                 if (!it) {
                     throw NullPointerException()

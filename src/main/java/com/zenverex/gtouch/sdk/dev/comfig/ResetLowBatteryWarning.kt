@@ -7,7 +7,7 @@ import com.zenverex.gtouch.sdk.entity.DeviceSettingChildMenuEntity
 suspend fun DeviceSettingChildMenuEntity.Data.resetLowBatteryWarning(): Boolean {
     // Sent only when lowBatteryDisplay is flagged; a false reply makes the callback throw.
     if (lowBatteryDisplay) {
-        GcmSdk.getInstance().queryCfg2 { boolean ->
+        GcmSdk.getInstance().resetBooleanSettingKey2 { boolean ->
             LogUtils.warn("GamePadMenuNav", "恢复默认 低电提示 $boolean")
             if (!boolean){
                 throw NullPointerException()

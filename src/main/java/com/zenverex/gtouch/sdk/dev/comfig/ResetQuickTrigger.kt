@@ -8,7 +8,7 @@ suspend fun DeviceSettingChildMenuEntity.Data.resetQuickTrigger(): Boolean {
     // Either trigger's flag sends the single queryBooleanPair request; the two sides are never
     // requested separately here.
     if (leftQuickMode||rightQuickMode) {
-        GcmSdk.getInstance().queryBooleanPair { boolean ->
+        GcmSdk.getInstance().resetSwitchPair { boolean ->
             LogUtils.warn("GamePadMenuNav", "恢复默认 快速扳机 $boolean")
             if (!boolean){
                 throw NullPointerException()

@@ -8,7 +8,7 @@ import com.zenverex.gtouch.sdk.entity.DeviceSettingChildMenuEntity
 fun resetVibration(childMenuEntity: DeviceSettingChildMenuEntity.Data):Boolean{
     // Any one of these eight grip or trigger flags sends one shared vibration reset.
     if(childMenuEntity.leftGrip||childMenuEntity.rightGrip||childMenuEntity.leftTrigger||childMenuEntity.rightTrigger||childMenuEntity.leftTriggerPressed||childMenuEntity.leftTriggerSync||childMenuEntity.rightTriggerPressed||childMenuEntity.rightTriggerSync){
-        GcmSdk.instance.queryVibrationCfg2 {
+        GcmSdk.instance.resetVibrationCfg {
             LogUtils.warn("GamePadMenuNav","恢复默认 振动配置 $it")
             // A false result throws from inside the callback; true is returned regardless.
             if(!it){

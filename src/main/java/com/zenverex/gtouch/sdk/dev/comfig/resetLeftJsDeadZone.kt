@@ -9,7 +9,7 @@ import com.zenverex.gtouch.sdk.entity.DeviceSettingChildMenuEntity
  */
 suspend fun resetLeftJsDeadZone(childMenuEntity : DeviceSettingChildMenuEntity.Data): Boolean {
     if(childMenuEntity.leftDeadZone) {
-        if(DeviceInfoHelper.getInstance().isSupported())
+        if(DeviceInfoHelper.getInstance().isSupported)
             // inner dead zone first, the outer one only after it succeeded
             GcmSdk.getInstance().requestCfg1Integer {
                 LogUtils.warn("GamePadMenuNav","恢复默认 左摇杆内DeadZone $it")

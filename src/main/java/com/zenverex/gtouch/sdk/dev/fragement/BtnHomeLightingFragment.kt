@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.drake.brv.utils.l
 import com.drake.brv.utils.setup
 import com.hjq.toast.ToastUtils
-import com.zenverex.gtouch.device.TaskExecutor
+import com.zenverex.gtouch.device.DeviceManager
 import com.zenverex.gtouch.device.gcm.GcmSdk
 import com.zenverex.gtouch.sdk.R
 import com.zenverex.gtouch.sdk.base.NewBaseLazyFragment
@@ -38,7 +38,7 @@ class BtnHomeLightingFragment : NewBaseLazyFragment<FragmentBtnHomeLightingBindi
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
 
-        viewModel.loadData()
+        viewModel.loadLightingCfg()
 
         colorObservable.addListener(object : ColorSeekBar.DefaultOnColorPickListener<ColorSeekBar<IntegerHSLColor>, IntegerHSLColor>() {
             override fun onColorPicked(
@@ -54,8 +54,8 @@ class BtnHomeLightingFragment : NewBaseLazyFragment<FragmentBtnHomeLightingBindi
                 )
                 // The button color is written and sent to the device only when a pick completes.
                 // While dragging, only the value texts refresh.
-                viewModel.currentBtn().color = viewModel.toColorArray(color)
-                GcmSdk.getInstance().setLightingCfgV3Btn(viewModel.currentBtn()) {
+                viewModel.curBtnLightingCfgV3.color = viewModel.toHslArray(color)
+                GcmSdk.getInstance().setLightingCfgV3Btn(viewModel.curBtnLightingCfgV3) {
                     LogUtil.d(TAG, "onColorPicked: $it")
                 }
             }
@@ -84,20 +84,20 @@ class BtnHomeLightingFragment : NewBaseLazyFragment<FragmentBtnHomeLightingBindi
                     binding.colorSwatch.setBackgroundResource(R.drawable.ic_plus_gray)
                     binding.colorSwatch.visibility = View.VISIBLE
                     binding.colorShape.shapeDrawableBuilder
-                        .r0(requireActivity().getColor(R.color.transparent))
-                        .I0(SizeUtils.dp2px(1f))
-                        .P()
+                        .setSolidColor(requireActivity().getColor(R.color.transparent))
+                        .setStrokeWidth(SizeUtils.dp2px(1f))
+                        .intoBackground()
                 } else if (data.isEmpty()) {
                     binding.colorSwatch.setBackgroundResource(R.drawable.ic_circle_transparent_block)
                     binding.colorSwatch.visibility = View.VISIBLE
                     binding.colorShape.shapeDrawableBuilder
-                        .r0(requireActivity().getColor(R.color.transparent))
-                        .P()
+                        .setSolidColor(requireActivity().getColor(R.color.transparent))
+                        .intoBackground()
                 } else {
                     binding.colorSwatch.visibility = View.GONE
                     binding.colorShape.shapeDrawableBuilder
-                        .r0(Color.HSVToColor(viewModel.toHsvArray(data)))
-                        .P()
+                        .setSolidColor(Color.HSVToColor(viewModel.adjustBrightness(data)))
+                        .intoBackground()
                 }
             }
 
@@ -108,12 +108,12 @@ class BtnHomeLightingFragment : NewBaseLazyFragment<FragmentBtnHomeLightingBindi
                     // Keeps the preset list the same length: the entry at 7 is dropped and the new
                     // color goes in at 1, just after the add item. The list must hold at least 8
                     // entries or removeAt throws.
-                    viewModel.colorPresets().removeAt(7)
-                    viewModel.colorPresets().add(
+                    viewModel.colorList.removeAt(7)
+                    viewModel.colorList.add(
                         1,
-                        viewModel.toColorArray(binding.hslColorPickerH.pickedColor)
+                        viewModel.toHslArray(binding.hslColorPickerH.pickedColor)
                     )
-                    viewModel.onColorPresetsChanged()
+                    viewModel.saveColorList()
                     lifecycleScope.launch(Dispatchers.Main) {
                         binding.rvColorPresets.adapter?.notifyDataSetChanged()
                     }
@@ -132,7 +132,7 @@ class BtnHomeLightingFragment : NewBaseLazyFragment<FragmentBtnHomeLightingBindi
                 }
             }
         }.r1(
-            viewModel.colorPresets()
+            viewModel.colorList
         )
     }
 
@@ -145,8 +145,8 @@ class BtnHomeLightingFragment : NewBaseLazyFragment<FragmentBtnHomeLightingBindi
             .asCustom(
                 ResetPopup(requireActivity()) { confirmed ->
                     if (confirmed) {
-                        GlobalDialog.instance.showLoading(requireActivity())
-                        viewModel.lightingBtns().forEachIndexed { _, _ ->
+                        GlobalDialog.showLoading(requireActivity())
+                        viewModel.lightingCfgV3BtnList.forEachIndexed { _, _ ->
                         }
 
                         GcmSdk.getInstance().resetLightingCfgV3BtnAll { success ->
@@ -168,7 +168,7 @@ class BtnHomeLightingFragment : NewBaseLazyFragment<FragmentBtnHomeLightingBindi
         } else {
             LogUtil.w(TAG, "恢复默认 失败")
             ToastUtils.show(R.string.reset_fail)
-            GlobalDialog.instance.hideLoading()
+            GlobalDialog.hideLoading()
         }
     }
 
@@ -177,7 +177,7 @@ class BtnHomeLightingFragment : NewBaseLazyFragment<FragmentBtnHomeLightingBindi
         LogUtil.d(TAG, "onConfigurationChanged: ")
 
         // Reloads the view model data after a configuration change.
-        viewModel.refresh(true)
+        viewModel.loadLightingCfg()
     }
 
     override fun initData() {
@@ -186,7 +186,7 @@ class BtnHomeLightingFragment : NewBaseLazyFragment<FragmentBtnHomeLightingBindi
     override fun initListener() {
         // With no attached activity, no loading is shown and nothing is fetched.
         activity?.apply {
-            GlobalDialog.instance.showLoading(this)
+            GlobalDialog.showLoading(this)
             fetchBtnConfig(false)
         }
     }
@@ -194,8 +194,8 @@ class BtnHomeLightingFragment : NewBaseLazyFragment<FragmentBtnHomeLightingBindi
     private fun fetchBtnConfig(reset: Boolean) {
         // The request runs on the TaskExecutor. UI work inside its callback goes through
         // updateHsbColorPickerUI on the main thread.
-        TaskExecutor.getInstance().execute {
-            GcmSdk.getInstance().getLightingCfgV3Btn(viewModel.currentBtn().hidKeyCode) { btn ->
+        DeviceManager.getInstance().execute {
+            GcmSdk.getInstance().queryLightingBtnCfg(viewModel.curBtnLightingCfgV3.hidKeyCode) { btn ->
                 if (btn != null) {
                     updateHsbColorPickerUI(btn.color)
                 } else if (!reset) {
@@ -204,7 +204,7 @@ class BtnHomeLightingFragment : NewBaseLazyFragment<FragmentBtnHomeLightingBindi
             }
             // Runs right after getLightingCfgV3Btn returns, not inside its callback. After a reset
             // this is what hides the loading shown before the reset.
-            GlobalDialog.instance.hideLoading()
+            GlobalDialog.hideLoading()
         }
     }
 
@@ -220,7 +220,7 @@ class BtnHomeLightingFragment : NewBaseLazyFragment<FragmentBtnHomeLightingBindi
                 // Index 0 is taken as a whole hue, and indexes 1 and 2 as fractions scaled to
                 // percent. For example, [200f, 0.5f, 0.75f] becomes 200, 50, 75. toInt truncates,
                 // so 0.999f gives 99, not 100.
-                a(
+                copyValuesFrom(
                     intArrayOf(
                         color.get(0).toInt(),
                         (color.get(1) * 100).toInt(),

@@ -82,7 +82,7 @@ class BtnLightingFragment :
             if (btn != null) {
                 // The config echoed back by the device becomes the current one before the wheel is
                 // redrawn.
-                lightingV2VM.setCurrentBtn(btn)
+                lightingV2VM.currentBtn = btn
                 updateCurBtnLightingCfgUI()
             }
         }
@@ -106,7 +106,7 @@ class BtnLightingFragment :
         // The view model is scoped to the activity, so its state outlives this fragment's view and
         // is shared with other fragments of the same activity.
         lightingV2VM = ViewModelProvider(requireActivity()).get(LightingSettingsV2ViewModel::class.java)
-        lightingV2VM.initialize()
+        lightingV2VM.loadColorList()
         binding.previewFrame.setOnClickListener {
             GcmSdk.getInstance().setKeyLayout(1)
         }
@@ -125,11 +125,11 @@ class BtnLightingFragment :
                 if (btn.hasColor()) {
                     itemBinding.fccvBtnLighting.setColors(
                         arrayOf(
-                            lightingV2VM.toHsvArray(btn.btnAColor),
-                            lightingV2VM.toHsvArray(btn.btnBColor),
-                            lightingV2VM.toHsvArray(btn.btnXColor),
-                            lightingV2VM.toHsvArray(btn.btnYColor),
-                            lightingV2VM.toHsvArray(btn.btnHomeColor),
+                            lightingV2VM.adjustBrightness(btn.btnAColor),
+                            lightingV2VM.adjustBrightness(btn.btnBColor),
+                            lightingV2VM.adjustBrightness(btn.btnXColor),
+                            lightingV2VM.adjustBrightness(btn.btnYColor),
+                            lightingV2VM.adjustBrightness(btn.btnHomeColor),
                         )
                     )
                 } else {
@@ -154,7 +154,7 @@ class BtnLightingFragment :
                     lightingV2VM.btnList2[layoutPosition] = lightingV2VM.currentBtn
                     lightingV2VM.saveBtnColorCfgList()
                 }
-                lightingV2VM.selectPreset(layoutPosition)
+                lightingV2VM.setCurBtnLightingCfg(layoutPosition)
                 // This is sent after selectPreset, so the device gets whatever currentBtn holds
                 // once the selection has been applied.
                 GcmSdk.getInstance().setLightingCfgV2Btn(
@@ -166,7 +166,7 @@ class BtnLightingFragment :
                 // Deleting puts an empty LightingCfgV2Btn in the slot, so the position stays and
                 // is shown as blank. The selection is cleared before the list is saved.
                 lightingV2VM.btnList2[layoutPosition] = LightingCfgV2.LightingCfgV2Btn()
-                lightingV2VM.selectPreset(-1)
+                lightingV2VM.setCurBtnLightingCfg(-1)
                 lightingV2VM.saveBtnColorCfgList()
             }
         }.models = lightingV2VM.btnList2
@@ -273,17 +273,17 @@ class BtnLightingFragment :
                     itemBinding.ivIcon.setBackgroundResource(R.drawable.ic_plus_gray)
                     itemBinding.ivIcon.visibility = View.VISIBLE
                     itemBinding.vColor.shapeDrawableBuilder
-                        .r0(requireActivity().getColor(R.color.transparent))
-                        .I0(SizeUtils.dp2px(1.0f)).P()
+                        .setSolidColor(requireActivity().getColor(R.color.transparent))
+                        .setStrokeWidth(SizeUtils.dp2px(1.0f)).intoBackground()
                 } else if (hsl.isEmpty()) {
                     itemBinding.ivIcon.setBackgroundResource(R.drawable.ic_circle_transparent_block)
                     itemBinding.ivIcon.visibility = View.VISIBLE
                     itemBinding.vColor.shapeDrawableBuilder
-                        .r0(requireActivity().getColor(R.color.transparent)).P()
+                        .setSolidColor(requireActivity().getColor(R.color.transparent)).intoBackground()
                 } else {
                     itemBinding.ivIcon.visibility = View.GONE
                     itemBinding.vColor.shapeDrawableBuilder
-                        .r0(Color.HSVToColor(lightingV2VM.toHsvArray(hsl))).P()
+                        .setSolidColor(Color.HSVToColor(lightingV2VM.adjustBrightness(hsl))).intoBackground()
                 }
             }
             onClick(R.id.v_color) {
@@ -322,7 +322,7 @@ class BtnLightingFragment :
     private val hslColorPicker = PickerGroup<IntegerHSLColor>()
 
     override fun initListener() {
-        GlobalDialog.instance.showLoading(requireActivity())
+        GlobalDialog.showLoading(requireActivity())
         // The callbacks are registered before the first query so that device notifications
         // arriving during the load are not lost. They are removed in onDestroy.
         GcmSdk.getInstance().addKeyCfgCallback(keyCfgCallback)
@@ -353,10 +353,10 @@ class BtnLightingFragment :
             try {
                 var rqPlatform = true
                 var rqBtnCfg = true
-                GcmSdk.getInstance().queryKeyLayout() {
+                GcmSdk.getInstance().getKeyLayout {
                     LogUtils.debug(tag, "获取 按键布局 $it")
                     if (it != null) {
-                        lightingV2VM.setPlatform(it)
+                        lightingV2VM.platform = it
                     } else {
                         rqPlatform = false
                     }
@@ -366,7 +366,7 @@ class BtnLightingFragment :
                 ) {
                     if (it != null) {
                         LogUtils.debug(tag, "获取 按键灯光配置 $it")
-                        lightingV2VM.setCurrentBtn(it)
+                        lightingV2VM.currentBtn = it
                     } else {
                         rqBtnCfg = false
                     }
@@ -402,19 +402,19 @@ class BtnLightingFragment :
             // already hold a value here, or the !! throws.
             if (lightingV2VM.selectedIndex.value!! >= lightingV2VM.firstCustomIndex) {
                 binding.radioRed.setCircleColor(
-                    lightingV2VM.toHsvArray(lightingV2VM.currentBtn.btnAColor)
+                    lightingV2VM.adjustBrightness(lightingV2VM.currentBtn.btnAColor)
                 )
                 binding.radioGreen.setCircleColor(
-                    lightingV2VM.toHsvArray(lightingV2VM.currentBtn.btnBColor)
+                    lightingV2VM.adjustBrightness(lightingV2VM.currentBtn.btnBColor)
                 )
                 binding.radioYellow.setCircleColor(
-                    lightingV2VM.toHsvArray(lightingV2VM.currentBtn.btnXColor)
+                    lightingV2VM.adjustBrightness(lightingV2VM.currentBtn.btnXColor)
                 )
                 binding.radioWhite.setCircleColor(
-                    lightingV2VM.toHsvArray(lightingV2VM.currentBtn.btnYColor)
+                    lightingV2VM.adjustBrightness(lightingV2VM.currentBtn.btnYColor)
                 )
                 binding.radioBlue.setCircleColor(
-                    lightingV2VM.toHsvArray(lightingV2VM.currentBtn.btnHomeColor)
+                    lightingV2VM.adjustBrightness(lightingV2VM.currentBtn.btnHomeColor)
                 )
                 // RadioGroup.check does not fire the change listener when the id is already
                 // checked. In that case the picker has to be updated directly. Otherwise check()
@@ -444,14 +444,14 @@ class BtnLightingFragment :
             if (lightingV2VM.currentBtn.hasColor()) {
                 // colors must hold at least five entries. The wheel is redrawn only when the
                 // current config has colors, so an empty one leaves the previous colors in place.
-                val colors = lightingV2VM.currentBtn.colors
+                val colors = lightingV2VM.currentBtn.getColors()
                 binding.colorWheel.setColors(
                     arrayOf(
-                        lightingV2VM.toHsvArray(colors[0]),
-                        lightingV2VM.toHsvArray(colors[1]),
-                        lightingV2VM.toHsvArray(colors[2]),
-                        lightingV2VM.toHsvArray(colors[3]),
-                        lightingV2VM.toHsvArray(colors[4]),
+                        lightingV2VM.adjustBrightness(colors[0]),
+                        lightingV2VM.adjustBrightness(colors[1]),
+                        lightingV2VM.adjustBrightness(colors[2]),
+                        lightingV2VM.adjustBrightness(colors[3]),
+                        lightingV2VM.adjustBrightness(colors[4]),
                     )
                 )
             }
@@ -464,20 +464,20 @@ class BtnLightingFragment :
                 binding.footerText.setTextColor(
                     ContextCompat.getColor(requireActivity(), R.color.color_text_4b)
                 )
-                binding.frameRight.shapeDrawableBuilder.r0(
+                binding.frameRight.shapeDrawableBuilder.setSolidColor(
                     ContextCompat.getColor(requireActivity(), R.color.color_bg_f3)
-                ).A0(
+                ).setStrokeColor(
                     ContextCompat.getColor(requireActivity(), R.color.color_text_4b)
-                ).P()
+                ).intoBackground()
                 binding.xboxStatusIv.show()
                 binding.titleText.setTextColor(
                     ContextCompat.getColor(requireActivity(), R.color.color_text_aaa)
                 )
-                binding.previewFrame.shapeDrawableBuilder.r0(
+                binding.previewFrame.shapeDrawableBuilder.setSolidColor(
                     ContextCompat.getColor(requireActivity(), R.color.color_bg_fff)
-                ).A0(
+                ).setStrokeColor(
                     ContextCompat.getColor(requireActivity(), R.color.color_bg_fff)
-                ).P()
+                ).intoBackground()
                 binding.previewImage.setImageResource(
                     R.drawable.ic_new_switch_button_bg_norm
                 )
@@ -486,11 +486,11 @@ class BtnLightingFragment :
                 binding.titleText.setTextColor(
                     ContextCompat.getColor(requireActivity(), R.color.color_text_4b)
                 )
-                binding.previewFrame.shapeDrawableBuilder.r0(
+                binding.previewFrame.shapeDrawableBuilder.setSolidColor(
                     ContextCompat.getColor(requireActivity(), R.color.color_bg_f3)
-                ).A0(
+                ).setStrokeColor(
                     ContextCompat.getColor(requireActivity(), R.color.color_text_4b)
-                ).P()
+                ).intoBackground()
                 binding.previewImage.setImageResource(
                     R.drawable.ic_new_switch_button_bg_select
                 )
@@ -499,11 +499,11 @@ class BtnLightingFragment :
                 binding.footerText.setTextColor(
                     ContextCompat.getColor(requireActivity(), R.color.color_text_aaa)
                 )
-                binding.frameRight.shapeDrawableBuilder.r0(
+                binding.frameRight.shapeDrawableBuilder.setSolidColor(
                     ContextCompat.getColor(requireActivity(), R.color.color_bg_fff)
-                ).A0(
+                ).setStrokeColor(
                     ContextCompat.getColor(requireActivity(), R.color.color_bg_fff)
-                ).P()
+                ).intoBackground()
                 binding.xboxStatusIv.hide()
             }
             binding.colorWheel.setXboxLayoutEnable(lightingV2VM.isXboxPlatform())
@@ -556,10 +556,10 @@ class BtnLightingFragment :
             .asCustom(
                 ResetPopup(
                     requireActivity(),
-                    callback = {
+                    invoke = {
                         if (it) {
                             LogUtils.info(tag, "reset Btn Lighting Cfg")
-                            GlobalDialog.instance.showLoading(requireActivity())
+                            GlobalDialog.showLoading(requireActivity())
                             // isReset = true suppresses the failure toast. The actual query still
                             // runs on the DeviceManager executor.
                             lifecycleScope.launch(Dispatchers.IO) {
@@ -574,7 +574,7 @@ class BtnLightingFragment :
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         LogUtils.debug(tag, "onConfigurationChanged: ")
-        lightingV2VM.setSuppressSelect(true)
+        lightingV2VM.suppressSelect = true
     }
 
     private fun updateCheckedBtn(hslArray: FloatArray) {
@@ -582,23 +582,23 @@ class BtnLightingFragment :
             val checkedRadioButtonId = binding.radioGroup.checkedRadioButtonId
             when {
                 checkedRadioButtonId == R.id.rb_btn_a -> {
-                    binding.radioRed.setCircleColor(lightingV2VM.toHsvArray(hslArray))
+                    binding.radioRed.setCircleColor(lightingV2VM.adjustBrightness(hslArray))
                 }
 
                 checkedRadioButtonId == R.id.rb_btn_b -> {
-                    binding.radioGreen.setCircleColor(lightingV2VM.toHsvArray(hslArray))
+                    binding.radioGreen.setCircleColor(lightingV2VM.adjustBrightness(hslArray))
                 }
 
                 checkedRadioButtonId == R.id.rb_btn_x -> {
-                    binding.radioYellow.setCircleColor(lightingV2VM.toHsvArray(hslArray))
+                    binding.radioYellow.setCircleColor(lightingV2VM.adjustBrightness(hslArray))
                 }
 
                 checkedRadioButtonId == R.id.rb_btn_y -> {
-                    binding.radioWhite.setCircleColor(lightingV2VM.toHsvArray(hslArray))
+                    binding.radioWhite.setCircleColor(lightingV2VM.adjustBrightness(hslArray))
                 }
 
                 checkedRadioButtonId == R.id.rb_btn_home -> {
-                    binding.radioBlue.setCircleColor(lightingV2VM.toHsvArray(hslArray))
+                    binding.radioBlue.setCircleColor(lightingV2VM.adjustBrightness(hslArray))
                 }
             }
         }

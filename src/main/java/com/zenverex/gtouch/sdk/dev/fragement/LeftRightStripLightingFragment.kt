@@ -16,7 +16,7 @@ import com.drake.brv.utils.setup
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.hjq.toast.ToastUtils
 import com.lxj.xpopup.XPopup
-import com.zenverex.gtouch.device.TaskExecutor
+import com.zenverex.gtouch.device.DeviceManager
 import com.zenverex.gtouch.device.gcm.GcmSdk
 import com.zenverex.gtouch.device.utils.LogUtils
 import com.zenverex.gtouch.sdk.R
@@ -232,7 +232,7 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
         if (isReset) {
             LogUtils.info(LOG_TAG, "reset Btn Lighting Cfg")
 
-            GlobalDialog.instance.showLoading(requireActivity())
+            GlobalDialog.showLoading(requireActivity())
 
             lifecycleScope.launch(Dispatchers.IO) {
                 try {
@@ -282,7 +282,7 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
         LogUtils.debug(LOG_TAG, "initData: ")
 
         // Hidden in loadDevCfg's finally block on every path.
-        GlobalDialog.instance.showLoading(requireActivity())
+        GlobalDialog.showLoading(requireActivity())
 
 
         // Registered here and removed in onDestroy. Device pushes then refresh the VM and UI while
@@ -333,10 +333,10 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
                 // why a full rebind after a click moves it.
                 if (entity.id == lightingV2VM.strip.effect) {
                     binding.tagTv.setTextColor(activity.getColor(R.color.gtouch_color_white))
-                    binding.tagTv.shapeDrawableBuilder.r0(activity.getColor(R.color.gtouch_color_theme)).P()
+                    binding.tagTv.shapeDrawableBuilder.setSolidColor(activity.getColor(R.color.gtouch_color_theme)).intoBackground()
                 } else {
                     binding.tagTv.setTextColor(activity.getColor(R.color.gtouch_color_theme))
-                    binding.tagTv.shapeDrawableBuilder.r0(activity.getColor(R.color.gtouch_color_bg_3)).P()
+                    binding.tagTv.shapeDrawableBuilder.setSolidColor(activity.getColor(R.color.gtouch_color_bg_3)).intoBackground()
                 }
             }
             
@@ -453,7 +453,7 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
             val color = IntegerHSLColor().apply {
                 // Each component is truncated by toInt, so a brightness of 0.999 shows as 99 and a
                 // hue of 120.7 shows as 120.
-                a(
+                copyValuesFrom(
                     intArrayOf(
                         halfColors[0].toInt(),
                         (lightingV2VM.stepDown(halfColors[1]) * 100).toInt(),
@@ -478,7 +478,7 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
             val color = IntegerHSLColor().apply {
                 // Each component is truncated by toInt, so a brightness of 0.999 shows as 99 and a
                 // hue of 120.7 shows as 120.
-                a(
+                copyValuesFrom(
                     intArrayOf(
                         halfColors[0].toInt(),
                         (lightingV2VM.stepDown(halfColors[1]) * 100).toInt(),
@@ -520,7 +520,7 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
             "getDevCurCfg: $isForceRefresh ${Log.getStackTraceString(Throwable())}"
         )
 
-        TaskExecutor.getInstance().execute {
+        DeviceManager.getInstance().execute {
             try {
                 // Success is assumed unless the query callback reports a null strip.
                 var isSuccess = true
@@ -557,7 +557,7 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
             } finally {
                 // Closes the loading dialog opened by initData or resetLighting on both success
                 // and failure.
-                GlobalDialog.instance.hideLoading()
+                GlobalDialog.hideLoading()
             }
         }
     }

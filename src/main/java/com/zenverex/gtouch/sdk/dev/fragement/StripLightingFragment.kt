@@ -175,13 +175,13 @@ class StripLightingFragment : NewBaseLazyFragment<FragmentStripLightingBinding>(
 
                     setTextColor(context.getColor(R.color.gtouch_color_white))
                     getShapeDrawableBuilder()
-                        .r0(context.getColor(R.color.gtouch_color_theme))
-                        .P()
+                        .setSolidColor(context.getColor(R.color.gtouch_color_theme))
+                        .intoBackground()
                 } else {
                     setTextColor(context.getColor(R.color.gtouch_color_theme))
                     getShapeDrawableBuilder()
-                        .r0(context.getColor(R.color.gtouch_color_bg_3))
-                        .P()
+                        .setSolidColor(context.getColor(R.color.gtouch_color_bg_3))
+                        .intoBackground()
                 }
 
             }
@@ -436,7 +436,7 @@ class StripLightingFragment : NewBaseLazyFragment<FragmentStripLightingBinding>(
         lifecycleScope.launch(Dispatchers.Main) {
             LogUtils.debug(TAG,"updateHsbColorPickerUI: before fix ${color[0]},${color[1]},${color[2]}")
             colorPicker.setColor(IntegerHSLColor().apply {
-                a(intArrayOf(color[0].toInt(),
+                copyValuesFrom(intArrayOf(color[0].toInt(),
                     (lightingV2VM.stepDown(color[1])*100).toInt(),
                     (color[2]*100f).toInt()))
             }.also {

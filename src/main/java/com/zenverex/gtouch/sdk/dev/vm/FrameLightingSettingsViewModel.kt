@@ -490,7 +490,7 @@ class FrameLightingSettingsViewModel : ViewModel() {
         }
 
         private fun queryMarks(marks: Array<ConfigMark?>?, l: ((Boolean) -> Unit)?) {
-            ConfigRestoreDefaults.getInstance().restoreConfigs(marks) { z: Boolean ->
+            ConfigRestoreDefaults.getOrCreateInstance().restoreConfigs(marks) { z: Boolean ->
                 notifyMarkResult(
                     l,
                     z
