@@ -18,7 +18,7 @@ import com.zenverex.gtouch.ui.view.NoScrollViewPager;
 /**
  * Holds the views of activity_gcm_setting. Each public field is non-null once bind returns.
  */
-public final class ActivityGcmSettingBinding implements r0.b_2 {
+public final class ActivityGcmSettingBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

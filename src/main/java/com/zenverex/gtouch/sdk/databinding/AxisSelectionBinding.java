@@ -17,7 +17,7 @@ import com.zenverex.gtouch.sdk.R;
 /**
  * 轴向选择
  */
-public final class AxisSelectionBinding implements r0.b_2 {
+public final class AxisSelectionBinding implements androidx.viewbinding.ViewBinding {
     /**
      * The root is kept private and exposed only through getRoot.
      */

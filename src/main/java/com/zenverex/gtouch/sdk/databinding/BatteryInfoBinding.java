@@ -107,7 +107,7 @@ public class BatteryInfoBinding extends BaseBatteryBinding  {
         // Registers the new entity at field slot 0 so its change callbacks reach onFieldChange. A
         // null entity still marks the binding dirty and rebinds.
         updateRegistration(0, Entity);
-        this.entity = Entity;
+        this.mEntity = Entity;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -147,7 +147,7 @@ public class BatteryInfoBinding extends BaseBatteryBinding  {
         java.lang.String entityHomeImg = null;
         boolean entityConnect = false;
         int hintTextVISIBLEViewVISIBLEViewGONE = 0;
-        com.zenverex.gtouch.sdk.entity.ControllerMenuHeadEntity entity = this.entity;
+        com.zenverex.gtouch.sdk.entity.ControllerMenuHeadEntity entity = this.mEntity;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -173,7 +173,7 @@ public class BatteryInfoBinding extends BaseBatteryBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            com.zenverex.gtouch.sdk.util.ImageLoader.loadImage(this.iconImage, entityHomeImg);
+            com.zenverex.gtouch.sdk.util.ImageLoader2.loadUrl(this.iconImage, entityHomeImg);
             this.hintText.setVisibility(hintTextVISIBLEViewVISIBLEViewGONE);
         }
     }

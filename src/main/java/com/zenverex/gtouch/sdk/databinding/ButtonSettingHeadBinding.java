@@ -65,7 +65,7 @@ public class ButtonSettingHeadBinding extends com.zenverex.gtouch.sdk.databindin
     @Override
     public void setSettingHead(@androidx.annotation.Nullable com.zenverex.gtouch.sdk.entity.ButtonSettingHeadEntity settingHead) {
         // Only assigns the field. mDirtyFlags is left unchanged and no rebind is requested here.
-        this.settingHead = settingHead;
+        this.mSettingHead = settingHead;
     }
 
     @Override

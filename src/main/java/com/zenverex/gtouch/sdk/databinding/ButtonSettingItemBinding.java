@@ -16,7 +16,7 @@ import com.zenverex.gtouch.sdk.BR;
 import com.zenverex.gtouch.sdk.R;
 import com.zenverex.gtouch.sdk.dev.comfig.ButtonConfigItem;
 import com.zenverex.gtouch.sdk.entity.ButtonSettingItemEntity;
-import com.zenverex.gtouch.sdk.util.ImageLoader;
+import com.zenverex.gtouch.sdk.util.ImageLoader2;
 
 /**
  * Binds a ButtonSettingItemEntity to one button row. The only bound value is the row icon, taken
@@ -56,7 +56,7 @@ public class ButtonSettingItemBinding extends AdapterButtonSettingItemBinding {
     // Observation registers on slot 0 before the field changes, so changes raised by the new
     // entity reach onItemChanged.
     updateRegistration(0, buttonSettingItem);
-    this.buttonSettingItem = buttonSettingItem;
+    this.mButtonSettingItem = buttonSettingItem;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -73,7 +73,7 @@ public class ButtonSettingItemBinding extends AdapterButtonSettingItemBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    ButtonSettingItemEntity buttonSettingItem = this.buttonSettingItem;
+    ButtonSettingItemEntity buttonSettingItem = this.mButtonSettingItem;
     int buttonModelGetIconRes = 0;
     ButtonConfigItem buttonSettingItemButtonModel = null;
 
@@ -98,7 +98,7 @@ public class ButtonSettingItemBinding extends AdapterButtonSettingItemBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-        ImageLoader.setImage(this.iconExtra, buttonModelGetIconRes);
+        ImageLoader2.loadResource(this.iconExtra, buttonModelGetIconRes);
     }
   }
 

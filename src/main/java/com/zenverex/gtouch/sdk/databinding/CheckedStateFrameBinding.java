@@ -36,7 +36,7 @@ public class CheckedStateFrameBinding extends AdapterItemFrameBinding  {
         , (com.hjq.shape.view.ShapeView) bindings[2]
         );
     // Clears the mapping tag on the root frame, as with any bound view.
-    rootFrame.setTag(null);
+    frameLayout.setTag(null);
     setRootTag(root);
     // Marks the binding dirty and requests a rebind. hasPendingBindings stays true until
     // executeBindings clears the flag.

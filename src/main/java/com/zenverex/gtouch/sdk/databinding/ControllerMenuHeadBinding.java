@@ -117,7 +117,7 @@ public class ControllerMenuHeadBinding extends BaseBatteryBinding  {
         // Registers the entity as observed local field 0. Its change callbacks then reach
         // onFieldChange, which routes id 0 to onEntityChanged.
         updateRegistration(0, Entity);
-        this.entity = Entity;
+        this.mEntity = Entity;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -211,7 +211,7 @@ public class ControllerMenuHeadBinding extends BaseBatteryBinding  {
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            com.zenverex.gtouch.sdk.util.ImageLoader.loadImage(this.homeImageView, modelHomeImg);
+            com.zenverex.gtouch.sdk.util.ImageLoader2.loadUrl(this.homeImageView, modelHomeImg);
             this.connectText.setVisibility(androidxDatabindingViewDataBindingSafeUnboxModelConnect0);
             this.tempLayout.setVisibility(modelIsMicAndroidxDatabindingViewDataBindingSafeUnboxAndroidxDatabindingViewDataBindingSafeUnbox0);
         }

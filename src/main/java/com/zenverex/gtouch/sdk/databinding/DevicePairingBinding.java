@@ -181,7 +181,7 @@ public class DevicePairingBinding extends ActivityScanBleBinding  {
             if ((dirtyFlags & 0xdL) != 0) {
                     if (viewModel != null) {
                         // read viewModel.offline
-                        viewModelOffline = viewModel.getOffline();
+                        viewModelOffline = viewModel.getVisible();
                     }
                 // Re-registers on every pass, so a view model swap stops listening to the old
                 // field. A null field means nothing is observed.
@@ -217,7 +217,7 @@ public class DevicePairingBinding extends ActivityScanBleBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.reconnect
-                        viewModelReconnect = viewModel.getReconnect();
+                        viewModelReconnect = viewModel.getHidden();
                     }
                 updateRegistration(1, viewModelReconnect);
 

@@ -18,7 +18,7 @@ import com.zenverex.gtouch.sdk.R;
  * View binding for dialog_back_btn_mapping_switch. Every field is non-null because bind builds an
  * instance only after finding each required view under the root.
  */
-public final class DialogBackBtnMappingSwitchBinding implements r0.b_2 {
+public final class DialogBackBtnMappingSwitchBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -14,7 +14,7 @@ import com.zenverex.gtouch.sdk.R;
 /**
  * Holds the views of gtouch_dialog_back_save, whose root is a RelativeLayout.
  */
-public final class DialogBackSaveBinding implements r0.b_2 {
+public final class DialogBackSaveBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootLayout;
 

@@ -37,9 +37,9 @@ public class EffectSpeedBinding extends FragmentStripLightingBinding {
         sViewsWithIds.put(R.id.rsb_speed, 15);
     }
     @Nullable
-    private final com.zenverex.gtouch.sdk.databinding.IncludedLayoutBinding mIncludeLeft;
+    private final com.zenverex.gtouch.sdk.databinding.SeekBarFiveGearsBinding mIncludeLeft;
     @Nullable
-    private final com.zenverex.gtouch.sdk.databinding.IncludedLayoutBinding mIncludeRight;
+    private final com.zenverex.gtouch.sdk.databinding.SeekBarFiveGearsBinding mIncludeRight;
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mRootLayout;
 
@@ -71,8 +71,8 @@ public class EffectSpeedBinding extends FragmentStripLightingBinding {
         this.mRootLayout.setTag(null);
         // The included layouts at slots 3 and 4 are bound only if mapBindings found them;
         // otherwise the field stays null.
-        this.mIncludeLeft = (bindings[3] != null) ? com.zenverex.gtouch.sdk.databinding.IncludedLayoutBinding.bind((android.view.View) bindings[3]) : null;
-        this.mIncludeRight = (bindings[4] != null) ? com.zenverex.gtouch.sdk.databinding.IncludedLayoutBinding.bind((android.view.View) bindings[4]) : null;
+        this.mIncludeLeft = (bindings[3] != null) ? com.zenverex.gtouch.sdk.databinding.SeekBarFiveGearsBinding.bind((android.view.View) bindings[3]) : null;
+        this.mIncludeRight = (bindings[4] != null) ? com.zenverex.gtouch.sdk.databinding.SeekBarFiveGearsBinding.bind((android.view.View) bindings[4]) : null;
         setRootTag(root);
         invalidateAll();
     }

@@ -19,7 +19,7 @@ import com.zenverex.gtouch.sdk.R;
  * View holder for the permission dialog layout. Every field is required, and bind throws if any of
  * those views is absent.
  */
-public final class EvvevelPermissionDialogBinding implements r0.b_2 {
+public final class EvvevelPermissionDialogBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

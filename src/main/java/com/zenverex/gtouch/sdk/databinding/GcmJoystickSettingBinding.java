@@ -24,7 +24,7 @@ import com.zenverex.gtouch.ui.view.range.RangeSeekBar;
  * views with the expected type. There is no partial binding: bind either returns a complete object
  * or throws.
  */
-public final class GcmJoystickSettingBinding implements BindingHelpers.ViewBinding {
+public final class GcmJoystickSettingBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final FrameLayout rootLayout;
     @NonNull
@@ -288,28 +288,28 @@ public final class GcmJoystickSettingBinding implements BindingHelpers.ViewBindi
         // A null result means no view with this ID was found under rootView. If a view with the ID
         // exists but is not a TextView, the cast throws ClassCastException instead of reaching the
         // null check. The same pattern repeats for every typed field below.
-        TextView cbCrossKeyObliqueLock = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+        TextView cbCrossKeyObliqueLock = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (cbCrossKeyObliqueLock != null) {
             id = R.id.cbReverseJoystickXY;
-            TextView cbReverseJoystickXY = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+            TextView cbReverseJoystickXY = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cbReverseJoystickXY != null) {
                 id = R.id.cbSwapLeftAndRightJoysticks;
-                TextView cbSwapLeftAndRightJoysticks = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                TextView cbSwapLeftAndRightJoysticks = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (cbSwapLeftAndRightJoysticks != null) {
                     id = R.id.cbSwapLeftJoystickAndCrossLey;
-                    TextView cbSwapLeftJoystickAndCrossLey = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                    TextView cbSwapLeftJoystickAndCrossLey = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (cbSwapLeftJoystickAndCrossLey != null) {
                         id = R.id.clFunctionEnable1;
-                        ConstraintLayout clFunctionEnable1 = (ConstraintLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                        ConstraintLayout clFunctionEnable1 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (clFunctionEnable1 != null) {
                             id = R.id.clJoystickRow;
-                            ConstraintLayout clJoystickRow = (ConstraintLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                            ConstraintLayout clJoystickRow = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (clJoystickRow != null) {
                                 id = R.id.clLeftJoystickReverse;
-                                ConstraintLayout clLeftJoystickReverse = (ConstraintLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                ConstraintLayout clLeftJoystickReverse = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (clLeftJoystickReverse != null) {
                                     id = R.id.clRightJoystickReverse;
-                                    ConstraintLayout clRightJoystickReverse = (ConstraintLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                    ConstraintLayout clRightJoystickReverse = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (clRightJoystickReverse != null) {
                                         // A ConstraintLayout Group is itself a view in the
                                         // hierarchy, so it is looked up by ID like any other child
@@ -317,153 +317,153 @@ public final class GcmJoystickSettingBinding implements BindingHelpers.ViewBindi
                                         // element fails bind even if the views it references are
                                         // present.
                                         id = R.id.groupJoystickDead;
-                                        Group groupJoystickDead = (Group) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                        Group groupJoystickDead = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if (groupJoystickDead != null) {
                                             id = R.id.groupLeftJoystickRow;
-                                            Group groupLeftJoystickRow = (Group) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                            Group groupLeftJoystickRow = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (groupLeftJoystickRow != null) {
                                                 id = R.id.groupRightJoystickRow;
-                                                Group groupRightJoystickRow = (Group) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                Group groupRightJoystickRow = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                 if (groupRightJoystickRow != null) {
                                                     id = R.id.ivLeftJoystickHelp;
-                                                    ImageView ivLeftJoystickHelp = (ImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                    ImageView ivLeftJoystickHelp = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                     if (ivLeftJoystickHelp != null) {
                                                         id = R.id.ivLeftJoystickReverse;
-                                                        ImageView ivLeftJoystickReverse = (ImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                        ImageView ivLeftJoystickReverse = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                         if (ivLeftJoystickReverse != null) {
                                                             id = R.id.ivRightJoystickHelp;
-                                                            ImageView ivRightJoystickHelp = (ImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                            ImageView ivRightJoystickHelp = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                             if (ivRightJoystickHelp != null) {
                                                                 id = R.id.ivRightJoystickReverse;
-                                                                ImageView ivRightJoystickReverse = (ImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                ImageView ivRightJoystickReverse = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                 if (ivRightJoystickReverse != null) {
                                                                     // The resource ID uses an underscore name while the
                                                                     // field is joystickLeft. Renaming the ID in the
                                                                     // layout changes this constant, so this line must
                                                                     // change with it.
                                                                     id = R.id.joystick_left;
-                                                                    ConstraintLayout joystickLeft = (ConstraintLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                    ConstraintLayout joystickLeft = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                     if (joystickLeft != null) {
                                                                         // This follows the same naming split as
                                                                         // joystick_left. The field joystickRight binds the
                                                                         // view whose ID is joystick_right.
                                                                         id = R.id.joystick_right;
-                                                                        ConstraintLayout joystickRight = (ConstraintLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                        ConstraintLayout joystickRight = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                         if (joystickRight != null) {
                                                                             id = R.id.joystickViewLeft;
-                                                                            JoystickView joystickViewLeft = (JoystickView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                            JoystickView joystickViewLeft = (JoystickView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                             if (joystickViewLeft != null) {
                                                                                 id = R.id.joystickViewRight;
-                                                                                JoystickView joystickViewRight = (JoystickView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                JoystickView joystickViewRight = (JoystickView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                 if (joystickViewRight != null) {
                                                                                     id = R.id.layoutFunctionEnable2;
-                                                                                    LinearLayout layoutFunctionEnable2 = (LinearLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                    LinearLayout layoutFunctionEnable2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                     if (layoutFunctionEnable2 != null) {
                                                                                         id = R.id.llLeftJoystickReverse;
-                                                                                        LinearLayout llLeftJoystickReverse = (LinearLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                        LinearLayout llLeftJoystickReverse = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                         if (llLeftJoystickReverse != null) {
                                                                                             id = R.id.llRightJoystickReverse;
-                                                                                            LinearLayout llRightJoystickReverse = (LinearLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                            LinearLayout llRightJoystickReverse = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                             if (llRightJoystickReverse != null) {
                                                                                                 id = R.id.rsbLeftJoystick;
-                                                                                                RangeSeekBar rsbLeftJoystick = (RangeSeekBar) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                RangeSeekBar rsbLeftJoystick = (RangeSeekBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 // From here the indentation stops growing, but each
                                                                                                 // if still nests one more level. A null at any level
                                                                                                 // skips every remaining lookup and falls to the
                                                                                                 // throw after the chain.
                                                                                                 if (rsbLeftJoystick != null) {
                                                                                                 id = R.id.rsbLeftJoystickReverse;
-                                                                                                RangeSeekBar rsbLeftJoystickReverse = (RangeSeekBar) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                RangeSeekBar rsbLeftJoystickReverse = (RangeSeekBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (rsbLeftJoystickReverse != null) {
                                                                                                 id = R.id.rsbLeftJoystickViewGroup;
-                                                                                                LinearLayout rsbLeftJoystickViewGroup = (LinearLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                LinearLayout rsbLeftJoystickViewGroup = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (rsbLeftJoystickViewGroup != null) {
                                                                                                 id = R.id.rsbRightJoystick;
-                                                                                                RangeSeekBar rsbRightJoystick = (RangeSeekBar) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                RangeSeekBar rsbRightJoystick = (RangeSeekBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (rsbRightJoystick != null) {
                                                                                                 id = R.id.rsbRightJoystickReverse;
-                                                                                                RangeSeekBar rsbRightJoystickReverse = (RangeSeekBar) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                RangeSeekBar rsbRightJoystickReverse = (RangeSeekBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (rsbRightJoystickReverse != null) {
                                                                                                 id = R.id.rsbRightJoystickViewGroup;
-                                                                                                LinearLayout rsbRightJoystickViewGroup = (LinearLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                LinearLayout rsbRightJoystickViewGroup = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (rsbRightJoystickViewGroup != null) {
                                                                                                 id = R.id.scCrossKeyObliqueLock;
-                                                                                                CustomSwitchCompat scCrossKeyObliqueLock = (CustomSwitchCompat) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                CustomSwitchCompat scCrossKeyObliqueLock = (CustomSwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (scCrossKeyObliqueLock != null) {
                                                                                                 id = R.id.scLeftJoystickRow;
-                                                                                                CustomSwitchCompat scLeftJoystickRow = (CustomSwitchCompat) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                CustomSwitchCompat scLeftJoystickRow = (CustomSwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (scLeftJoystickRow != null) {
                                                                                                 id = R.id.scReverseJoystickXY;
-                                                                                                CustomSwitchCompat scReverseJoystickXY = (CustomSwitchCompat) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                CustomSwitchCompat scReverseJoystickXY = (CustomSwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (scReverseJoystickXY != null) {
                                                                                                 id = R.id.scReverseLeftJoystickX;
-                                                                                                CustomSwitchCompat scReverseLeftJoystickX = (CustomSwitchCompat) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                CustomSwitchCompat scReverseLeftJoystickX = (CustomSwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (scReverseLeftJoystickX != null) {
                                                                                                 id = R.id.scReverseLeftJoystickY;
-                                                                                                CustomSwitchCompat scReverseLeftJoystickY = (CustomSwitchCompat) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                CustomSwitchCompat scReverseLeftJoystickY = (CustomSwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (scReverseLeftJoystickY != null) {
                                                                                                 id = R.id.scReverseRightJoystickX;
-                                                                                                CustomSwitchCompat scReverseRightJoystickX = (CustomSwitchCompat) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                CustomSwitchCompat scReverseRightJoystickX = (CustomSwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (scReverseRightJoystickX != null) {
                                                                                                 id = R.id.scReverseRightJoystickY;
-                                                                                                CustomSwitchCompat scReverseRightJoystickY = (CustomSwitchCompat) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                CustomSwitchCompat scReverseRightJoystickY = (CustomSwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (scReverseRightJoystickY != null) {
                                                                                                 id = R.id.scRightJoystickRow;
-                                                                                                CustomSwitchCompat scRightJoystickRow = (CustomSwitchCompat) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                CustomSwitchCompat scRightJoystickRow = (CustomSwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (scRightJoystickRow != null) {
                                                                                                 id = R.id.scSwapLeftAndRightJoysticks;
-                                                                                                CustomSwitchCompat scSwapLeftAndRightJoysticks = (CustomSwitchCompat) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                CustomSwitchCompat scSwapLeftAndRightJoysticks = (CustomSwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (scSwapLeftAndRightJoysticks != null) {
                                                                                                 id = R.id.scSwapLeftJoystickAndCrossLey;
-                                                                                                CustomSwitchCompat scSwapLeftJoystickAndCrossLey = (CustomSwitchCompat) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                CustomSwitchCompat scSwapLeftJoystickAndCrossLey = (CustomSwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (scSwapLeftJoystickAndCrossLey != null) {
                                                                                                 id = R.id.tvLeftJoystickEffectiveRange;
-                                                                                                TextView tvLeftJoystickEffectiveRange = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                TextView tvLeftJoystickEffectiveRange = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvLeftJoystickEffectiveRange != null) {
                                                                                                 id = R.id.tvLeftJoystickReverse;
-                                                                                                TextView tvLeftJoystickReverse = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                TextView tvLeftJoystickReverse = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvLeftJoystickReverse != null) {
                                                                                                 id = R.id.tvLeftJoystickRow;
-                                                                                                TextView tvLeftJoystickRow = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                TextView tvLeftJoystickRow = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvLeftJoystickRow != null) {
                                                                                                 id = R.id.tvLeftJoystickX;
-                                                                                                TextView tvLeftJoystickX = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                TextView tvLeftJoystickX = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvLeftJoystickX != null) {
                                                                                                 id = R.id.tvLeftJoystickY;
-                                                                                                TextView tvLeftJoystickY = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                TextView tvLeftJoystickY = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvLeftJoystickY != null) {
                                                                                                 id = R.id.tvReverseLeftJoystickX;
-                                                                                                TextView tvReverseLeftJoystickX = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                TextView tvReverseLeftJoystickX = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvReverseLeftJoystickX != null) {
                                                                                                 id = R.id.tvReverseLeftJoystickY;
-                                                                                                TextView tvReverseLeftJoystickY = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                TextView tvReverseLeftJoystickY = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvReverseLeftJoystickY != null) {
                                                                                                 id = R.id.tvReverseRightJoystickX;
-                                                                                                TextView tvReverseRightJoystickX = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                TextView tvReverseRightJoystickX = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvReverseRightJoystickX != null) {
                                                                                                 id = R.id.tvReverseRightJoystickY;
-                                                                                                TextView tvReverseRightJoystickY = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                TextView tvReverseRightJoystickY = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvReverseRightJoystickY != null) {
                                                                                                 id = R.id.tvRightJoystickEffectiveRange;
-                                                                                                TextView tvRightJoystickEffectiveRange = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                TextView tvRightJoystickEffectiveRange = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvRightJoystickEffectiveRange != null) {
                                                                                                 id = R.id.tvRightJoystickReverse;
-                                                                                                TextView tvRightJoystickReverse = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                TextView tvRightJoystickReverse = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvRightJoystickReverse != null) {
                                                                                                 id = R.id.tvRightJoystickRow;
-                                                                                                TextView tvRightJoystickRow = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                TextView tvRightJoystickRow = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvRightJoystickRow != null) {
                                                                                                 id = R.id.tvRightJoystickX;
-                                                                                                TextView tvRightJoystickX = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                TextView tvRightJoystickX = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvRightJoystickX != null) {
                                                                                                 id = R.id.tvRightJoystickY;
-                                                                                                TextView tvRightJoystickY = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                TextView tvRightJoystickY = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvRightJoystickY != null) {
                                                                                                 id = R.id.viewCutOffLine;
                                                                                                 // There is no cast because the field is declared as
                                                                                                 // plain View, so any view class carrying this ID is
                                                                                                 // accepted.
-                                                                                                View viewCutOffLine = BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+                                                                                                View viewCutOffLine = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (viewCutOffLine != null) {
                                                                                                 // This cast requires the layout's root element to be
                                                                                                 // a FrameLayout or a subclass. Any other root type

@@ -15,7 +15,7 @@ import com.zenverex.gtouch.sdk.R;
 /**
  * 游戏模式提示弹窗布局Binding
  */
-public final class GtouchDialogGameTispModelBinding implements r0.b_2 {
+public final class GtouchDialogGameTispModelBinding implements androidx.viewbinding.ViewBinding {
   /** 了解按钮 */
   @NonNull
   public final TextView understoodButton;

@@ -15,7 +15,7 @@ import com.zenverex.gtouch.sdk.R;
  * View binding for gtouch_item_config_my. The root must be a FrameLayout holding a RecyclerView
  * with ID rv_config_my_list.
  */
-public final class GtouchItemConfigMyBinding implements r0.b_2 {
+public final class GtouchItemConfigMyBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -16,7 +16,7 @@ import com.zenverex.gtouch.sdk.R;
  * 多重按键设置视图布局Binding
  * 用于显示多重按键模式的介绍和配置
  */
-public final class GtouchModeviewBtnMutiBinding implements r0.b_2 {
+public final class GtouchModeviewBtnMutiBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final TextView btnMultiSet;
 

@@ -14,7 +14,7 @@ import com.zenverex.gtouch.sdk.R;
  * View binding for gtouch_view_adjust. The five children are bound as plain View, so any view type
  * is accepted under those IDs, but the root must be a RelativeLayout.
  */
-public final class GtouchViewAdjustBinding implements r0.b_2 {
+public final class GtouchViewAdjustBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -11,7 +11,7 @@ import com.zenverex.gtouch.sdk.R;
 /**
  * 体感设置界面
  */
-public class GyrosSettingsBinding extends BaseGyrosSettingsBinding {
+public class GyrosSettingsBinding extends ActivityGyrosSettingsLayoutBinding {
 
     /**
      * No included layouts, so mapBindings has no nested bindings to resolve.

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * Data binding for the gyro settings layout with no variables or expressions: it only hands 60
  * views to the base class, and rebinding does nothing but clear the dirty flag.
  */
-public class GyrosSettingsBinding2 extends BaseGyrosSettingsBinding {
+public class GyrosSettingsBinding2 extends ActivityGyrosSettingsLayoutBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -18,7 +18,7 @@ import com.zenverex.gtouch.ui.view.RoundedImageView;
  * View holder for the gtouch_help_tips_1 layout. All five child views are required, and a missing
  * one fails bind.
  */
-public final class HelpTipsBinding implements r0.b_2 {
+public final class HelpTipsBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final LinearLayout rootLayout;
 

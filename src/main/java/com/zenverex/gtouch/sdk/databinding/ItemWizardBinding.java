@@ -16,7 +16,7 @@ import com.zenverex.gtouch.sdk.R;
  * Binding for gtouch_item_wizard. Both child views are required, and the root must be a
  * RelativeLayout.
  */
-public final class ItemWizardBinding implements r0.b_2 {
+public final class ItemWizardBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootLayout;
 

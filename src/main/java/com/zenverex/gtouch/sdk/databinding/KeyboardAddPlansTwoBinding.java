@@ -16,7 +16,7 @@ import com.zenverex.gtouch.sdk.R;
  * Binding for a layout whose root must be a LinearLayout holding a next button and a
  * FlexboxLayout.
  */
-public final class KeyboardAddPlansTwoBinding implements BindingHelpers.ViewBinding {
+public final class KeyboardAddPlansTwoBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -62,13 +62,13 @@ public final class KeyboardAddPlansTwoBinding implements BindingHelpers.ViewBind
     int id;
     missingId: {
       id = R.id.btn_next;
-      TextView btnNext = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      TextView btnNext = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.flexbox_btns_add_new;
-      FlexboxLayout flexboxBtnsAddNew = (FlexboxLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      FlexboxLayout flexboxBtnsAddNew = (FlexboxLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (flexboxBtnsAddNew == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.zenverex.gtouch.ui.widget.HDImageView;
  * layout is inflated straight into a caller-supplied parent. The root kept here is therefore that
  * parent, not a view that belongs to the layout itself.
  */
-public final class KeyboardMenuButtonsBinding implements BindingHelpers.ViewBinding {
+public final class KeyboardMenuButtonsBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -176,151 +176,151 @@ public final class KeyboardMenuButtonsBinding implements BindingHelpers.ViewBind
       id = R.id.add_mix;
       // The cast throws ClassCastException if a view with this id exists but is not an
       // HDImageView. Only an absent view takes the missing-id path.
-      HDImageView addMix = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      HDImageView addMix = (HDImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (addMix == null) {
         break missingId;
       }
 
       id = R.id.e1;
-      HDImageView e1 = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      HDImageView e1 = (HDImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (e1 == null) {
         break missingId;
       }
 
       id = R.id.e2;
-      HDImageView e2 = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      HDImageView e2 = (HDImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (e2 == null) {
         break missingId;
       }
 
       id = R.id.e3;
-      HDImageView e3 = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      HDImageView e3 = (HDImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (e3 == null) {
         break missingId;
       }
 
       id = R.id.e4;
-      HDImageView e4 = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      HDImageView e4 = (HDImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (e4 == null) {
         break missingId;
       }
 
       id = R.id.kb_a;
-      HDImageView kbA = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      HDImageView kbA = (HDImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (kbA == null) {
         break missingId;
       }
 
       id = R.id.kb_add;
-      HDImageView kbAdd = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      HDImageView kbAdd = (HDImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (kbAdd == null) {
         break missingId;
       }
 
       id = R.id.kb_aim;
-      HDImageView kbAim = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      HDImageView kbAim = (HDImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (kbAim == null) {
         break missingId;
       }
 
       id = R.id.kb_b;
-      HDImageView kbB = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      HDImageView kbB = (HDImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (kbB == null) {
         break missingId;
       }
 
       id = R.id.kb_c;
-      HDImageView kbC = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      HDImageView kbC = (HDImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (kbC == null) {
         break missingId;
       }
 
       id = R.id.kb_l1;
-      HDImageView kbL1 = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      HDImageView kbL1 = (HDImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (kbL1 == null) {
         break missingId;
       }
 
       id = R.id.kb_l2;
-      HDImageView kbL2 = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      HDImageView kbL2 = (HDImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (kbL2 == null) {
         break missingId;
       }
 
       id = R.id.kb_l3;
-      HDImageView kbL3 = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      HDImageView kbL3 = (HDImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (kbL3 == null) {
         break missingId;
       }
 
       id = R.id.kb_mouse_left;
-      HDImageView kbMouseLeft = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      HDImageView kbMouseLeft = (HDImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (kbMouseLeft == null) {
         break missingId;
       }
 
       id = R.id.kb_mouse_right;
-      HDImageView kbMouseRight = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      HDImageView kbMouseRight = (HDImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (kbMouseRight == null) {
         break missingId;
       }
 
       id = R.id.kb_r1;
-      HDImageView kbR1 = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      HDImageView kbR1 = (HDImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (kbR1 == null) {
         break missingId;
       }
 
       id = R.id.kb_rock;
-      HDImageView kbRock = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      HDImageView kbRock = (HDImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (kbRock == null) {
         break missingId;
       }
 
       id = R.id.kb_ten;
-      HDImageView kbTen = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      HDImageView kbTen = (HDImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (kbTen == null) {
         break missingId;
       }
 
       id = R.id.kb_wheel;
-      HDImageView kbWheel = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      HDImageView kbWheel = (HDImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (kbWheel == null) {
         break missingId;
       }
 
       id = R.id.kb_x;
-      HDImageView kbX = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      HDImageView kbX = (HDImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (kbX == null) {
         break missingId;
       }
 
       id = R.id.kb_y;
-      HDImageView kbY = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      HDImageView kbY = (HDImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (kbY == null) {
         break missingId;
       }
 
       id = R.id.kb_z;
-      HDImageView kbZ = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      HDImageView kbZ = (HDImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (kbZ == null) {
         break missingId;
       }
 
       id = R.id.rocker_left;
-      HDImageView rockerLeft = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      HDImageView rockerLeft = (HDImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rockerLeft == null) {
         break missingId;
       }
 
       id = R.id.rocker_right;
-      HDImageView rockerRight = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      HDImageView rockerRight = (HDImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rockerRight == null) {
         break missingId;
       }
 
       id = R.id.ten;
-      HDImageView ten = (HDImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      HDImageView ten = (HDImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ten == null) {
         break missingId;
       }

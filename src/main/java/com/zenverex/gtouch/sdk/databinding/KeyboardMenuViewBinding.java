@@ -21,7 +21,7 @@ import com.zenverex.gtouch.ui.widget.KBViewMenuTabs;
  * Binding for the keyboard menu layout. All twelve views are required, and the root must be a
  * FrameLayout.
  */
-public final class KeyboardMenuViewBinding implements BindingHelpers.ViewBinding {
+public final class KeyboardMenuViewBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -119,7 +119,7 @@ public final class KeyboardMenuViewBinding implements BindingHelpers.ViewBinding
     int id;
     missingId: {
       id = R.id.black_btn;
-      RoundedImageView blackBtn = (RoundedImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      RoundedImageView blackBtn = (RoundedImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (blackBtn == null) {
         break missingId;
       }
@@ -127,68 +127,68 @@ public final class KeyboardMenuViewBinding implements BindingHelpers.ViewBinding
       // The resource id is spelled defualt_btn_1 while the field is defaultBtn1, so a search for
       // one name will not find the other.
       id = R.id.defualt_btn_1;
-      TextView defaultBtn1 = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      TextView defaultBtn1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (defaultBtn1 == null) {
         break missingId;
       }
 
       id = R.id.editconfig_layout;
-      LinearLayout editconfigLayout = (LinearLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout editconfigLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (editconfigLayout == null) {
         break missingId;
       }
 
       id = R.id.hide_btn;
-      RoundedImageView hideBtn = (RoundedImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      RoundedImageView hideBtn = (RoundedImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (hideBtn == null) {
         break missingId;
       }
 
       id = R.id.iv_edit_keyboard_tutorial;
-      ImageView editKeyboardTutorialImage = (ImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      ImageView editKeyboardTutorialImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (editKeyboardTutorialImage == null) {
         break missingId;
       }
 
       id = R.id.kbv_menu_tabs;
-      KBViewMenuTabs kbvMenuTabs = (KBViewMenuTabs) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      KBViewMenuTabs kbvMenuTabs = (KBViewMenuTabs) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (kbvMenuTabs == null) {
         break missingId;
       }
 
       id = R.id.line_between_menu_tabs_and_content;
       // Fetched without a cast, so a view of any type with this id is accepted.
-      View lineBetweenMenuTabsAndContent = BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      View lineBetweenMenuTabsAndContent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lineBetweenMenuTabsAndContent == null) {
         break missingId;
       }
 
       id = R.id.ll_edit_keyboard_tutorial;
-      RelativeLayout llEditKeyboardTutorial = (RelativeLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout llEditKeyboardTutorial = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llEditKeyboardTutorial == null) {
         break missingId;
       }
 
       id = R.id.pop_close_btn;
-      RoundedImageView popCloseBtn = (RoundedImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      RoundedImageView popCloseBtn = (RoundedImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (popCloseBtn == null) {
         break missingId;
       }
 
       id = R.id.real_fl_menu;
-      RelativeLayout realFlMenu = (RelativeLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout realFlMenu = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (realFlMenu == null) {
         break missingId;
       }
 
       id = R.id.tv_kbv_action_save_md;
-      TextView tvKbvActionSaveMd = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      TextView tvKbvActionSaveMd = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvKbvActionSaveMd == null) {
         break missingId;
       }
 
       id = R.id.vp_kbv_content;
-      NoScrollViewPager vpKbvContent = (NoScrollViewPager) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      NoScrollViewPager vpKbvContent = (NoScrollViewPager) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (vpKbvContent == null) {
         break missingId;
       }

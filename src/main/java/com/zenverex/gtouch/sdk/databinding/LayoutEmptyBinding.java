@@ -16,7 +16,7 @@ import com.zenverex.gtouch.sdk.R;
  * View binding for layout_empty. The root must be a NestedScrollView containing an ImageView iv
  * and a TextView msg.
  */
-public final class LayoutEmptyBinding implements r0.b_2 {
+public final class LayoutEmptyBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 

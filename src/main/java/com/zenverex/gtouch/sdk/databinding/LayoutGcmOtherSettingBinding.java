@@ -18,7 +18,7 @@ import com.zenverex.gtouch.ui.view.CustomSwitchCompat;
  * Binding for layout_gcm_other_setting with a FrameLayout root. All seven child views are
  * required.
  */
-public final class LayoutGcmOtherSettingBinding implements r0.b_2 {
+public final class LayoutGcmOtherSettingBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final FrameLayout rootLayout;
 

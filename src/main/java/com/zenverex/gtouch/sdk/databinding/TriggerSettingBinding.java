@@ -22,7 +22,7 @@ import com.zenverex.gtouch.ui.view.range.RangeSeekBar;
  * rsbEffectiveRangeOfLeftTrigger is leftTriggerRangeSeekBar, and scLeftQuickTrigger is
  * leftQuickTriggerSwitch. Search by resource id when tracing a view from the layout file.
  */
-public final class TriggerSettingBinding implements BindingHelpers.ViewBinding {
+public final class TriggerSettingBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -155,7 +155,7 @@ public final class TriggerSettingBinding implements BindingHelpers.ViewBinding {
     // up first.
     missingId: {
       id = R.id.iv_help;
-      ImageView helpIcon = (ImageView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      ImageView helpIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (helpIcon == null) {
         break missingId;
       }
@@ -163,13 +163,13 @@ public final class TriggerSettingBinding implements BindingHelpers.ViewBinding {
       // These ids end in lowercase "thumb" (progressBarL2thumb, tvL2thumb) while the fields use
       // "Thumb". Match the spelling exactly when searching.
       id = R.id.progressBarL2thumb;
-      ProgressBar progressBarL2Thumb = (ProgressBar) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progressBarL2Thumb = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBarL2Thumb == null) {
         break missingId;
       }
 
       id = R.id.progressBarR2thumb;
-      ProgressBar progressBarR2Thumb = (ProgressBar) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progressBarR2Thumb = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBarR2Thumb == null) {
         break missingId;
       }
@@ -178,91 +178,91 @@ public final class TriggerSettingBinding implements BindingHelpers.ViewBinding {
       // RangeSeekBar and CustomSwitchCompat are custom classes. If the layout declares a different
       // class under one of these ids, the cast throws ClassCastException instead of reporting a
       // missing view.
-      RangeSeekBar leftTriggerRangeSeekBar = (RangeSeekBar) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      RangeSeekBar leftTriggerRangeSeekBar = (RangeSeekBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (leftTriggerRangeSeekBar == null) {
         break missingId;
       }
 
       id = R.id.rsbEffectiveRangeOfRightTrigger;
-      RangeSeekBar rightTriggerRangeSeekBar = (RangeSeekBar) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      RangeSeekBar rightTriggerRangeSeekBar = (RangeSeekBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rightTriggerRangeSeekBar == null) {
         break missingId;
       }
 
       id = R.id.scLeftQuickTrigger;
-      CustomSwitchCompat leftQuickTriggerSwitch = (CustomSwitchCompat) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      CustomSwitchCompat leftQuickTriggerSwitch = (CustomSwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (leftQuickTriggerSwitch == null) {
         break missingId;
       }
 
       id = R.id.scRightQuickTrigger;
-      CustomSwitchCompat rightQuickTriggerSwitch = (CustomSwitchCompat) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      CustomSwitchCompat rightQuickTriggerSwitch = (CustomSwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rightQuickTriggerSwitch == null) {
         break missingId;
       }
 
       id = R.id.trigger_left;
-      ConstraintLayout triggerLeftLayout = (ConstraintLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout triggerLeftLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (triggerLeftLayout == null) {
         break missingId;
       }
 
       id = R.id.trigger_right;
-      ConstraintLayout triggerRightLayout = (ConstraintLayout) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout triggerRightLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (triggerRightLayout == null) {
         break missingId;
       }
 
       id = R.id.tvEffectiveRangeOfLeftTrigger;
-      TextView leftTriggerRangeText = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      TextView leftTriggerRangeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (leftTriggerRangeText == null) {
         break missingId;
       }
 
       id = R.id.tvEffectiveRangeOfRightTrigger;
-      TextView rightTriggerRangeText = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      TextView rightTriggerRangeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rightTriggerRangeText == null) {
         break missingId;
       }
 
       id = R.id.tv_l;
-      TextView labelL = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      TextView labelL = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelL == null) {
         break missingId;
       }
 
       id = R.id.tvL2thumb;
-      TextView labelL2Thumb = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      TextView labelL2Thumb = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelL2Thumb == null) {
         break missingId;
       }
 
       id = R.id.tvLeftQuickTrigger;
-      TextView leftQuickTriggerText = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      TextView leftQuickTriggerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (leftQuickTriggerText == null) {
         break missingId;
       }
 
       id = R.id.tv_quick_trigger_title;
-      TextView quickTriggerTitle = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      TextView quickTriggerTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (quickTriggerTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_r;
-      TextView labelR = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      TextView labelR = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelR == null) {
         break missingId;
       }
 
       id = R.id.tvR2thumb;
-      TextView labelR2Thumb = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      TextView labelR2Thumb = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelR2Thumb == null) {
         break missingId;
       }
 
       id = R.id.tvRightQuickTrigger;
-      TextView rightQuickTriggerText = (TextView) BindingHelpers.ViewBindings.findChildViewById(rootView, id);
+      TextView rightQuickTriggerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rightQuickTriggerText == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import com.zenverex.gtouch.ui.view.SeekBarRelativeLayout;
  * Binding for gtouch_view_keyboard_menu_content_keyset. All ten child views are required, and the
  * root must be a LinearLayout.
  */
-public final class ViewKeyboardMenuContentKeysetBinding implements r0.b_2 {
+public final class ViewKeyboardMenuContentKeysetBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootLayout;
 

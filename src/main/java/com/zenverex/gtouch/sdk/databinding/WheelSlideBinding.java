@@ -17,7 +17,7 @@ import com.zenverex.gtouch.ui.view.SeekBarRelativeLayout;
 /**
  * 摇轮灵敏度
  */
-public final class WheelSlideBinding implements r0.b_2 {
+public final class WheelSlideBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ScrollView rootScrollView;
 

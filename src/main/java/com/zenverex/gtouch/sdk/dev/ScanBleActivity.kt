@@ -308,6 +308,8 @@ class ScanBleActivity : BaseDeviceStatusListenerActivity() {
                         })
                     }
                 }
+
+                else -> {}
             }
         }
     }

@@ -11,16 +11,15 @@ import com.zenverex.gtouch.sdk.keycustom.x2.X2ProXboxCustomActivity;
 import com.zenverex.gtouch.sdk.ota.ui.OTAActivity;
 import com.zenverex.gtouch.sdk.ota.utils.ToastUtils;
 
-import checker.AdSourceChecker;
 
 /**
  * Profile used for any name the factory does not recognise. Subclasses replace the screens and may
  * replace the DFU and mode rules.
  */
-public class BaseGamepadProfile implements AdSourceChecker {
+public class BaseGamepadProfile {
 
     /**
-     * Mode ids for supportsMode. Any other value is unsupported.
+     * Mode ids for supportsFunction. Any other value is unsupported.
      */
     public static final int MODE_OTA = 1;
     public static final int MODE_TEST = 2;
@@ -36,13 +35,13 @@ public class BaseGamepadProfile implements AdSourceChecker {
     }
 
     @Override
-    public void openSettings(Activity activity) {
-        // DFU is checked before supportsMode so DFU devices get the DFU-specific hint.
-        if (isDfuDevice()) {
+    public void openKeyCustom(Activity activity) {
+        // DFU is checked before supportsFunction so DFU devices get the DFU-specific hint.
+        if (isInDfuMode()) {
             ToastUtils.showToast(activity, R.string.gtouch_device_dfu_not_support_handle_function_hint, Toast.LENGTH_SHORT);
             return;
         }
-        if (supportsMode(MODE_SETTINGS)) {
+        if (supportsFunction(MODE_SETTINGS)) {
             Intent intent = new Intent(activity, X2ProXboxCustomActivity.class);
             activity.startActivity(intent);
         } else {
@@ -51,12 +50,12 @@ public class BaseGamepadProfile implements AdSourceChecker {
     }
 
     @Override
-    public void openTest(Activity activity) {
-        if (isDfuDevice()) {
+    public void openGamePadTest(Activity activity) {
+        if (isInDfuMode()) {
             ToastUtils.showToast(activity, R.string.gtouch_device_dfu_not_support_handle_function_hint, Toast.LENGTH_SHORT);
             return;
         }
-        if (supportsMode(MODE_TEST)) {
+        if (supportsFunction(MODE_TEST)) {
             Intent intent = new Intent(activity, GamePadTestActivity.class);
             activity.startActivity(intent);
         } else {
@@ -65,10 +64,10 @@ public class BaseGamepadProfile implements AdSourceChecker {
     }
 
     @Override
-    public void openOta(Activity activity) {
-        // Goes through supportsMode so a subclass override can refuse OTA. Here it is always
+    public void openOTA(Activity activity) {
+        // Goes through supportsFunction so a subclass override can refuse OTA. Here it is always
         // allowed.
-        if (supportsMode(MODE_OTA)) {
+        if (supportsFunction(MODE_OTA)) {
             Intent intent;
             intent = new Intent(activity, OTAActivity.class);
             activity.startActivity(intent);
@@ -82,12 +81,12 @@ public class BaseGamepadProfile implements AdSourceChecker {
      * modes return false.
      */
     @Override
-    public boolean supportsMode(int mode) {
+    public boolean supportsFunction(int mode) {
         switch (mode) {
             case MODE_TEST:
             case MODE_MENU:
             case MODE_SETTINGS:
-                return !isDfuDevice();
+                return !isInDfuMode();
             case MODE_OTA:
                 return true;
         }
@@ -95,7 +94,7 @@ public class BaseGamepadProfile implements AdSourceChecker {
     }
 
     @Override
-    public boolean isDfuDevice() {
+    public boolean isInDfuMode() {
         // Case-sensitive substring check. deviceName must not be null here.
         return this.deviceName.contains("DFU");
     }

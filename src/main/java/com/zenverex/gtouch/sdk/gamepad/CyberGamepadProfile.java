@@ -15,7 +15,7 @@ import com.zenverex.gtouch.sdk.gamepadtest.GamePadTestActivity;
 import com.zenverex.gtouch.sdk.ota.ui.CyberOtaActivity;
 import com.zenverex.gtouch.sdk.ota.utils.ToastUtils;
 import com.zenverex.gtouch.sdk.ota.utils.VersionUtils;
-import com.zenverex.gtouch.sdk.view.ConfirmDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * CyberGamepad: opens the settings menu only when the firmware is newer than 02.29;
@@ -30,14 +30,14 @@ public class CyberGamepadProfile extends BaseGamepadProfile {
     }
 
     @Override
-    public void openSettings(Activity activity) {
-        // Checked before supportsMode. The inherited supportsMode is false for DFU names, so
+    public void openKeyCustom(Activity activity) {
+        // Checked before supportsFunction. The inherited supportsFunction is false for DFU names, so
         // without this early return a DFU device would get the generic hint instead.
-        if (isDfuDevice()) {
+        if (isInDfuMode()) {
             ToastUtils.showToast(activity, R.string.gtouch_device_dfu_not_support_handle_function_hint, Toast.LENGTH_SHORT);
             return;
         }
-        if (supportsMode(MODE_SETTINGS)) {
+        if (supportsFunction(MODE_SETTINGS)) {
             // Strictly greater than "02.29", so firmware reporting exactly 02.29 gets the upgrade
             // dialog.
             if (isNewerFirmware()) {
@@ -46,7 +46,7 @@ public class CyberGamepadProfile extends BaseGamepadProfile {
             } else {
                 // Positive button starts the OTA screen and then dismisses; negative only
                 // dismisses.
-                new ConfirmDialogBuilder(activity)
+                new AlertDialog.Builder(activity)
                         .setMessage(R.string.firmware_upgrade_hint)
                         .setNegativeButton(R.string.gtouch_cancel, (DialogInterface.OnClickListener) (d, w) -> dismissDialog(d, w))
                         .setPositiveButton(R.string.upgrade_now, (d, w) -> startOtaAndDismiss(activity, d, w))
@@ -58,10 +58,10 @@ public class CyberGamepadProfile extends BaseGamepadProfile {
     }
 
     @Override
-    public void openTest(Activity activity) {
-        // No DFU check here. For a DFU name the inherited supportsMode(MODE_TEST) is false, so the
+    public void openGamePadTest(Activity activity) {
+        // No DFU check here. For a DFU name the inherited supportsFunction(MODE_TEST) is false, so the
         // generic hint is shown.
-        if (supportsMode(MODE_TEST)) {
+        if (supportsFunction(MODE_TEST)) {
             Intent testIntent = new Intent(activity, GamePadTestActivity.class);
             activity.startActivity(testIntent);
         } else {
@@ -70,8 +70,8 @@ public class CyberGamepadProfile extends BaseGamepadProfile {
     }
 
     @Override
-    public void openOta(Activity activity) {
-        // Opens without checking supportsMode.
+    public void openOTA(Activity activity) {
+        // Opens without checking supportsFunction.
         Intent OtaIntent = new Intent(activity, CyberOtaActivity.class);
         activity.startActivity(OtaIntent);
     }
@@ -99,7 +99,7 @@ public class CyberGamepadProfile extends BaseGamepadProfile {
      * The OTA screen is started before the dialog is dismissed.
      */
     private void startOtaAndDismiss(Activity activity, DialogInterface dialog, int which) {
-        openOta(activity);
+        openOTA(activity);
         dialog.dismiss();
     }
 

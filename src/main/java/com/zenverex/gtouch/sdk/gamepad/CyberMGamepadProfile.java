@@ -26,13 +26,13 @@ public class CyberMGamepadProfile extends BaseGamepadProfile {
     }
 
     @Override
-    public void openSettings(Activity activity) {
+    public void openKeyCustom(Activity activity) {
         // DFU is checked first so DFU names get the DFU-specific hint rather than the generic one.
-        if (isDfuDevice()) {
+        if (isInDfuMode()) {
             ToastUtils.showToast(activity, R.string.gtouch_device_dfu_not_support_handle_function_hint, Toast.LENGTH_SHORT);
             return;
         }
-        if (supportsMode(MODE_SETTINGS)) {
+        if (supportsFunction(MODE_SETTINGS)) {
             Intent settingIntent = new Intent(activity, GamePadMenuActivity.class);
             activity.startActivity(settingIntent);
         } else {
@@ -41,10 +41,10 @@ public class CyberMGamepadProfile extends BaseGamepadProfile {
     }
 
     @Override
-    public void openTest(Activity activity) {
-        // For a DFU name the inherited supportsMode(MODE_TEST) is false, so the generic hint is
+    public void openGamePadTest(Activity activity) {
+        // For a DFU name the inherited supportsFunction(MODE_TEST) is false, so the generic hint is
         // shown.
-        if (supportsMode(MODE_TEST)) {
+        if (supportsFunction(MODE_TEST)) {
             Intent testIntent = new Intent(activity, GamePadTestActivity.class);
             activity.startActivity(testIntent);
         } else {
@@ -53,7 +53,7 @@ public class CyberMGamepadProfile extends BaseGamepadProfile {
     }
 
     @Override
-    public void openOta(Activity activity) {
+    public void openOTA(Activity activity) {
         // Opens unconditionally, including for the _DFU name.
         Intent OtaIntent = new Intent(activity, CyberMOtaActivity.class);
         activity.startActivity(OtaIntent);
@@ -61,7 +61,7 @@ public class CyberMGamepadProfile extends BaseGamepadProfile {
 
     /**
      * Case-insensitive exact match. The _DFU spelling listed contains "DFU", which the inherited
-     * isDfuDevice() checks case-sensitively.
+     * isInDfuMode() checks case-sensitively.
      */
     public static boolean isCyberMGamepad(@NonNull String name) {
         return name.equalsIgnoreCase("PELDETRA Blade Gamepad 3") ||

@@ -24,14 +24,14 @@ public class Gamepad2Profile extends BaseGamepadProfile {
     }
 
     @Override
-    public void openSettings(Activity activity) {
+    public void openKeyCustom(Activity activity) {
         // DFU first so a DFU name gets the DFU-specific hint. The listed _DFU name contains "DFU",
         // which the inherited check looks for.
-        if (isDfuDevice()) {
+        if (isInDfuMode()) {
             ToastUtils.showToast(activity, R.string.gtouch_device_dfu_not_support_handle_function_hint, Toast.LENGTH_SHORT);
             return;
         }
-        if (supportsMode(MODE_SETTINGS)) {
+        if (supportsFunction(MODE_SETTINGS)) {
             Intent settingIntent = new Intent(activity, GamePadMenuActivity.class);
             activity.startActivity(settingIntent);
         } else {

@@ -20,12 +20,12 @@ public class Pa3132GamepadProfile extends BaseGamepadProfile {
     }
 
     @Override
-    public void openSettings(Activity activity) {
-        if (isDfuDevice()) {
+    public void openKeyCustom(Activity activity) {
+        if (isInDfuMode()) {
             ToastUtils.showToast(activity, R.string.gtouch_device_dfu_not_support_handle_function_hint, Toast.LENGTH_SHORT);
             return;
         }
-        if (supportsMode(MODE_SETTINGS)) {
+        if (supportsFunction(MODE_SETTINGS)) {
             Intent intent = new Intent(activity, BleGcmSettingActivity.class);
             activity.startActivity(intent);
         } else {
@@ -34,13 +34,13 @@ public class Pa3132GamepadProfile extends BaseGamepadProfile {
     }
 
     @Override
-    public void openTest(Activity activity) {
+    public void openGamePadTest(Activity activity) {
         // DFU first, so the three _OTA names get the DFU-specific hint instead of the generic one.
-        if (isDfuDevice()) {
+        if (isInDfuMode()) {
             ToastUtils.showToast(activity, R.string.gtouch_device_dfu_not_support_handle_function_hint, Toast.LENGTH_SHORT);
             return;
         }
-        if (supportsMode(MODE_TEST)) {
+        if (supportsFunction(MODE_TEST)) {
             Intent intent = new Intent(activity, GamePadTestActivity.class);
             activity.startActivity(intent);
         } else {
@@ -49,7 +49,7 @@ public class Pa3132GamepadProfile extends BaseGamepadProfile {
     }
 
     @Override
-    public void openOta(Activity activity) {
+    public void openOTA(Activity activity) {
         // Opens regardless of mode or DFU state.
         Intent intent;
         intent = new Intent(activity, Pa3132OtaActivity.class);
@@ -61,7 +61,7 @@ public class Pa3132GamepadProfile extends BaseGamepadProfile {
      * -L and _OTA variants are refused.
      */
     @Override
-    public boolean supportsMode(int mode) {
+    public boolean supportsFunction(int mode) {
         switch (mode) {
             case MODE_TEST:
             case MODE_MENU:
@@ -71,12 +71,12 @@ public class Pa3132GamepadProfile extends BaseGamepadProfile {
                 return true;
             default:
                 // Falls back to the base rules, which return false for unknown modes.
-                return super.supportsMode(mode);
+                return super.supportsFunction(mode);
         }
     }
 
     @Override
-    public boolean isDfuDevice() {
+    public boolean isInDfuMode() {
         // Replaces the base "DFU" substring rule. Only these three names, compared
         // case-insensitively, count as DFU.
         return deviceName.equalsIgnoreCase("Peldetra-PA3132-M_OTA") ||

@@ -22,14 +22,14 @@ public class ShadowBladeGamepadProfile extends BaseGamepadProfile {
     }
 
     @Override
-    public void openSettings(Activity activity) {
+    public void openKeyCustom(Activity activity) {
         // DFU first. The listed "USB DFU" name contains "DFU", so the inherited check routes it to
         // this hint.
-        if (isDfuDevice()) {
+        if (isInDfuMode()) {
             ToastUtils.showToast(activity, R.string.gtouch_device_dfu_not_support_handle_function_hint, Toast.LENGTH_SHORT);
             return;
         }
-        if (supportsMode(MODE_SETTINGS)) {
+        if (supportsFunction(MODE_SETTINGS)) {
             Intent intent = new Intent(activity, G8SettingActivity.class);
             activity.startActivity(intent);
         } else {

@@ -22,14 +22,14 @@ public class UsbGamepadProfile extends BaseGamepadProfile {
     }
 
     @Override
-    public void openSettings(Activity activity) {
-        // isDfuDevice also looks at firmware, so a normally named gamepad with old slave or pd
+    public void openKeyCustom(Activity activity) {
+        // isInDfuMode also looks at firmware, so a normally named gamepad with old slave or pd
         // firmware gets the DFU hint.
-        if (isDfuDevice()) {
+        if (isInDfuMode()) {
             ToastUtils.showToast(activity, R.string.gtouch_device_dfu_not_support_handle_function_hint, Toast.LENGTH_SHORT);
             return;
         }
-        if (supportsMode(MODE_SETTINGS)) {
+        if (supportsFunction(MODE_SETTINGS)) {
             Intent intent = new Intent(activity, UsbGcmSettingActivity.class);
             activity.startActivity(intent);
         } else {
@@ -38,7 +38,7 @@ public class UsbGamepadProfile extends BaseGamepadProfile {
     }
 
     @Override
-    public boolean isDfuDevice() {
+    public boolean isInDfuMode() {
         // Case-insensitive exact match on the DFU name.
         if (deviceName.equalsIgnoreCase("Nubia USB DFU")) {
             return true;

@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.google.gson.Gson;
 import com.zenverex.gtouch.sdk.abs.gamepad.DEResponse;
 import com.zenverex.gtouch.sdk.ota.entity.GameSirersionsState;
-import com.zenverex.gtouch.ui.util.RefreshEvent;
+import cn.dradaria.CommonUtils2;
 import com.zenverex.gwlibrary.log.LogUtil;
 
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class FirmwareRequest {
         params.put("lang", context.getResources().getConfiguration().locale.getLanguage());
         params.put("agreement", "5");
         params.put("all_upgrade", "all");
-        params.put("device", RefreshEvent.getDeviceModel());
+        params.put("device", CommonUtils2.getDeviceModel());
         FileDownloader.post(FIRMWARE_URL, params, new FileDownloader.Callback() {
             @Override
             public void onSuccess(String result) {

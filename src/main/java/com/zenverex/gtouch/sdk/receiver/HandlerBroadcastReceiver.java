@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 
-import hid.HidEventListener;
+import com.zenverex.gtouch.sdk.handler.device.HidEventListener;
 
 import com.zenverex.gtouch.device.usb.UsbHidDevice;
 import com.zenverex.gtouch.device.usb.UsbUtils;

@@ -29,6 +29,15 @@ public class ByteUtil {
 	}
 	
 	/**
+	 * CRC-32 of the first length bytes of data (the firmware packets' check value).
+	 */
+	public static int crc(byte[] data, int length) {
+		java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
+		crc32.update(data, 0, Math.min(length, data.length));
+		return (int) crc32.getValue();
+	}
+
+	/**
 	 * byte[]转HexString
 	 * @param bytes
 	 * @return

@@ -1,29 +1,37 @@
 package com.zenverex.gtouch.sdk.dev.comfig
 
-import profile.Blade3Profile
-import profile.CyberGamePadProfile
-import profile.DefaultProfile
 import com.zenverex.gtouch.sdk.util.DensityUtils2
 
-object DeviceProfileFactory {
-    fun createProfile(deviceName: String?): ButtonMapping {
-        // Null and empty names both become normalize(""). Every name is compared in normalized
-        // form.
-        val normalized = DensityUtils2.normalize(if (deviceName.isNullOrEmpty()) "" else deviceName)
-        if (normalized == DensityUtils2.normalize("PELDETRA Cyber Gamepad") ||
-            normalized == DensityUtils2.normalize("RM Cyber Gamepad_G")
-        ) {
-            return CyberGamePadProfile()
+class DeviceProfileFactory {
+    companion object {
+        /**
+         * The device's button profile, paired with its mode-switch hint (first: the hint shown
+         * before EvveVel and GTouch play; null when the profile has none).
+         */
+        fun createProfile(deviceName: String?): Pair<IntQuad?, ButtonMapping> {
+            val mapping = createMapping(deviceName)
+            return Pair(mapping.listener, mapping)
         }
-        // The plain, _BLE, _DFU and _G names all share Blade3Profile. Any unlisted name gets
-        // DefaultProfile.
-        if (normalized == DensityUtils2.normalize("PELDETRA Blade Gamepad 3") ||
-            normalized == DensityUtils2.normalize("PELDETRA Blade Gamepad 3_BLE") ||
-            normalized == DensityUtils2.normalize("PELDETRA Blade Gamepad 3_DFU") ||
-            normalized == DensityUtils2.normalize("PELDETRA Blade Gamepad 3_G")
-        ) {
-            return Blade3Profile()
+
+        private fun createMapping(deviceName: String?): ButtonMapping {
+            // Null and empty names both become normalize(""). Every name is compared in normalized
+            // form.
+            val normalized = DensityUtils2.normalize(if (deviceName.isNullOrEmpty()) "" else deviceName)
+            if (normalized == DensityUtils2.normalize("PELDETRA Cyber Gamepad") ||
+                normalized == DensityUtils2.normalize("RM Cyber Gamepad_G")
+            ) {
+                return ButtonMapping()
+            }
+            // The plain, _BLE, _DFU and _G names all share one profile. Any unlisted name gets
+            // the default one.
+            if (normalized == DensityUtils2.normalize("PELDETRA Blade Gamepad 3") ||
+                normalized == DensityUtils2.normalize("PELDETRA Blade Gamepad 3_BLE") ||
+                normalized == DensityUtils2.normalize("PELDETRA Blade Gamepad 3_DFU") ||
+                normalized == DensityUtils2.normalize("PELDETRA Blade Gamepad 3_G")
+            ) {
+                return ButtonMapping()
+            }
+            return ButtonMapping()
         }
-        return DefaultProfile()
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import codes.side.andcolorpicker.model.IntegerHSLColor
 import codes.side.andcolorpicker.view.picker.ColorSeekBar
 import com.blankj.utilcode.util.SizeUtils
-import com.drake.brv.utils.l
+import com.drake.brv.utils.grid
 import com.drake.brv.utils.setup
 import com.hjq.toast.ToastUtils
 import com.zenverex.gtouch.device.DeviceManager
@@ -73,7 +73,7 @@ class BtnHomeLightingFragment : NewBaseLazyFragment<FragmentBtnHomeLightingBindi
         // Ties the three bars to colorObservable, so pushing a color into it moves all of them.
         colorObservable.registerPickers(binding.hslColorPickerH, binding.hslColorPickerS, binding.hslColorPickerB)
 
-        binding.rvColorPresets.l(8).setup {
+        binding.rvColorPresets.grid(8).setup {
             addType<FloatArray>(R.layout.adapter_item_color)
             onBind {
                 val binding = getBinding<AdapterItemColorBinding>()
@@ -137,7 +137,7 @@ class BtnHomeLightingFragment : NewBaseLazyFragment<FragmentBtnHomeLightingBindi
     }
 
     fun showResetPopup() {
-        com.lxj.xpopup.b_2.b_3(requireActivity()).hasShadowBg(true)
+        com.lxj.xpopup.XPopup.Builder(requireActivity()).hasShadowBg(true)
             .enableDrag(false)
             .isDestroyOnDismiss(true)
             .isViewMode(true)

@@ -12,7 +12,7 @@ import codes.side.andcolorpicker.view.picker.ColorSeekBar
 import codes.side.andcolorpicker.group.PickerGroup
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.drake.brv.utils.l
+import com.drake.brv.utils.grid
 import com.drake.brv.utils.setup
 import com.hjq.toast.ToastUtils
 import com.lxj.xpopup.XPopup
@@ -27,8 +27,7 @@ import com.zenverex.gtouch.sdk.databinding.FragmentBtnLightingBinding
 import com.zenverex.gtouch.sdk.dev.vm.LightingSettingsV2ViewModel
 import com.zenverex.gtouch.sdk.dialog.GlobalDialog
 import com.zenverex.gtouch.sdk.dialog.ResetPopup
-import com.zenverex.gtouch.sdk.util.hide
-import com.zenverex.gtouch.sdk.util.show
+import com.zenverex.gtouch.sdk.util.ViewUtils
 import com.zenverex.sdk.callback.KeyCfgCallback
 import com.zenverex.sdk.callback.LightingCfgV2BtnCallback
 import com.zenverex.sdk.device.config.base.KeyMapping
@@ -261,7 +260,7 @@ class BtnLightingFragment :
             binding.hslColorPickerS,
             binding.hslColorPickerB
         )
-        binding.rvColorPresets.l(8).setup {
+        binding.rvColorPresets.grid(8).setup {
             addType<FloatArray>(R.layout.adapter_item_color)
             onBind {
                 val itemBinding = getBinding<AdapterItemColorBinding>()
@@ -424,9 +423,9 @@ class BtnLightingFragment :
                 } else {
                     binding.radioGroup.check(R.id.rb_btn_a)
                 }
-                binding.clyBtnLightingColor.show()
+                ViewUtils.show(binding.clyBtnLightingColor)
             } else {
-                binding.clyBtnLightingColor.hide()
+                ViewUtils.hide(binding.clyBtnLightingColor)
             }
         }
     }
@@ -469,7 +468,7 @@ class BtnLightingFragment :
                 ).setStrokeColor(
                     ContextCompat.getColor(requireActivity(), R.color.color_text_4b)
                 ).intoBackground()
-                binding.xboxStatusIv.show()
+                ViewUtils.show(binding.xboxStatusIv)
                 binding.titleText.setTextColor(
                     ContextCompat.getColor(requireActivity(), R.color.color_text_aaa)
                 )
@@ -481,7 +480,7 @@ class BtnLightingFragment :
                 binding.previewImage.setImageResource(
                     R.drawable.ic_new_switch_button_bg_norm
                 )
-                binding.switchStatusIv.hide()
+                ViewUtils.hide(binding.switchStatusIv)
             } else {
                 binding.titleText.setTextColor(
                     ContextCompat.getColor(requireActivity(), R.color.color_text_4b)
@@ -494,7 +493,7 @@ class BtnLightingFragment :
                 binding.previewImage.setImageResource(
                     R.drawable.ic_new_switch_button_bg_select
                 )
-                binding.switchStatusIv.show()
+                ViewUtils.show(binding.switchStatusIv)
 
                 binding.footerText.setTextColor(
                     ContextCompat.getColor(requireActivity(), R.color.color_text_aaa)
@@ -504,7 +503,7 @@ class BtnLightingFragment :
                 ).setStrokeColor(
                     ContextCompat.getColor(requireActivity(), R.color.color_bg_fff)
                 ).intoBackground()
-                binding.xboxStatusIv.hide()
+                ViewUtils.hide(binding.xboxStatusIv)
             }
             binding.colorWheel.setXboxLayoutEnable(lightingV2VM.isXboxPlatform())
             // The notify is posted so the preset list redraws with the new platform layout after

@@ -1,6 +1,7 @@
 package com.zenverex.gtouch.sdk.dev.fragement
 
 import android.content.Context
+import codes.side.andcolorpicker.group.PickerGroup
 import android.content.res.Configuration
 import android.util.Log
 import android.view.View

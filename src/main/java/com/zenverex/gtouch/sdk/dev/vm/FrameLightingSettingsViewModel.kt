@@ -87,7 +87,7 @@ class FrameLightingSettingsViewModel : ViewModel() {
             LogUtils.info(TAG, "initLoadLightingCfg")
             try {
                 FrameLightingSetting.getInstance()
-                    .queryFrameLightingConfig(vm.mode) { cfg: FrameLightingCfg ->
+                    .queryFrameLightingConfig(vm.mode) { cfg: FrameLightingCfg? ->
                         LogUtils.info(TAG, "initLoadLightingCfg,cfg：$cfg")
 
                         vm.config = cfg
@@ -299,7 +299,7 @@ class FrameLightingSettingsViewModel : ViewModel() {
                 }
 
                 val para =
-                    ChangeFrameParameters(sc.currentSlotId, frameIndex, 0, 4, null)
+                    ChangeFrameParameters(sc.currentSlotId, frameIndex)
                 FrameLightingSetting.getInstance().sendAddFrame(
                     vm.mode, para
                 ) { cb: ChangeFrameCallBack? ->
@@ -344,7 +344,7 @@ class FrameLightingSettingsViewModel : ViewModel() {
             val sc = vm.config
             if (sc != null) {
                 val para =
-                    ChangeFrameParameters(sc.currentSlotId, i, 0, 4, null)
+                    ChangeFrameParameters(sc.currentSlotId, i)
                 FrameLightingSetting.getInstance().deleteFrame(
                     vm.mode, para
                 ) { cb: ChangeFrameCallBack? ->
@@ -489,7 +489,7 @@ class FrameLightingSettingsViewModel : ViewModel() {
             l?.invoke(true)
         }
 
-        private fun queryMarks(marks: Array<ConfigMark?>?, l: ((Boolean) -> Unit)?) {
+        private fun queryMarks(marks: Array<ConfigMark>, l: ((Boolean) -> Unit)?) {
             ConfigRestoreDefaults.getOrCreateInstance().restoreConfigs(marks) { z: Boolean ->
                 notifyMarkResult(
                     l,
@@ -621,7 +621,7 @@ class FrameLightingSettingsViewModel : ViewModel() {
     }
 
     fun queryLightingMarks(l: ((Boolean) -> Unit)?) {
-        val marks: Array<ConfigMark?>?
+        val marks: Array<ConfigMark>
         if (mode.toInt() == 11) {
             marks = arrayOf(ConfigMark.LIGHTING_FRAME_FULLY_CHARGED)
         } else {

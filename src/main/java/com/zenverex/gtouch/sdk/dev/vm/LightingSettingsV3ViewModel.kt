@@ -86,7 +86,7 @@ open class LightingSettingsV3ViewModel : ViewModel() {
         loadColorList()
         // With no device config the list is empty and curBtnLightingCfgV3 stays unset, so reading
         // it throws UninitializedPropertyAccessException.
-        lightingCfgV3BtnList = GcmProtocol.INSTANCE.devDefCfg?.lightingCfgV3?.btnLightingCfgList ?: ArrayList()
+        lightingCfgV3BtnList = GcmProtocol.devDefCfg?.lightingCfgV3?.btnLightingCfgList ?: ArrayList()
         if (lightingCfgV3BtnList.isNotEmpty()) {
             curBtnLightingCfgV3 = lightingCfgV3BtnList[0] // 默认选中第一个
         }

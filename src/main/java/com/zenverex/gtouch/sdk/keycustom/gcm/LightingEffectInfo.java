@@ -2,7 +2,7 @@ package com.zenverex.gtouch.sdk.keycustom.gcm;
 
 import android.graphics.Color;
 
-import util.ColorUtil2;
+import com.zenverex.gtouch.sdk.util.LightingColorConverter;
 
 import java.util.Arrays;
 
@@ -80,8 +80,8 @@ public class LightingEffectInfo {
     @Override
     public String toString() {
         return "X4aLightingEffectInfo{" +
-                "leftColor=" + ColorUtil2.colorToString(leftColor) +
-                ", rightColor=" + ColorUtil2.colorToString(rightColor) +
+                "leftColor=" + LightingColorConverter.toHexString(leftColor) +
+                ", rightColor=" + LightingColorConverter.toHexString(rightColor) +
                 ", brightness=" + brightness +
                 ", speed=" + speed +
                 ", lightingEffect=" + lightingEffect +

@@ -16,8 +16,7 @@ import com.zenverex.gwlibrary.log.LogUtil;
 import java.io.File;
 import java.io.IOException;
 
-import download.DownloadCallback;
-import download.FileDownloader;
+import cn.dradaria.device.utils.FileDownloader;
 
 public abstract class BaseOtaUpgrader implements Runnable {
 
@@ -66,24 +65,18 @@ public abstract class BaseOtaUpgrader implements Runnable {
         FileUtils2.deleteDir(otaInfo.getChangelog());
         String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
         
-        FileDownloader.download(
+        new FileDownloader().download(
                 otaInfo.getDeviceName(),
                 otaInfo.getChangelog(),
-                new DownloadCallback() {
-                    @Override
-                    public void onProgress(int progress) {
-                    }
-
-                    @Override
-                    public void onError(Exception e) {
-                        unblock();
-                    }
-
-                    @Override
-                    public void onComplete() {
-                        result[0] = true;
-                        unblock();
-                    }
+                progress -> kotlin.Unit.INSTANCE,
+                error -> {
+                    unblock();
+                    return kotlin.Unit.INSTANCE;
+                },
+                path -> {
+                    result[0] = true;
+                    unblock();
+                    return kotlin.Unit.INSTANCE;
                 }
         );
 

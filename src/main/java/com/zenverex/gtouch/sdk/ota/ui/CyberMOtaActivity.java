@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.zenverex.gtouch.sdk.R;
-import com.zenverex.gtouch.sdk.view.HintDialogBuilder;
+import com.zenverex.gtouch.sdk.view.MessageDialog;
 import com.zenverex.gwlibrary.log.LogUtil;
 
 import java.util.Locale;
@@ -82,7 +82,7 @@ public class CyberMOtaActivity extends BleBaseOtaActivity {
             // Skips the dialog once the activity is destroyed, since a dialog cannot be shown on a
             // dead window.
             if (!isDestroyed()) {
-                new HintDialogBuilder(this).setTitleText(R.string.updata_success_hint1).setMessageText(buildSuccessMessage())
+                new MessageDialog(this).setTitle(R.string.updata_success_hint1).setMessage(buildSuccessMessage())
                         .setConfirmButton(R.string.know_it, this::onDialogConfirm).show();
             }
         } else {

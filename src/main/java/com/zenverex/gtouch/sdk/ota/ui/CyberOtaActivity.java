@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.zenverex.gtouch.sdk.R;
-import com.zenverex.gtouch.sdk.view.HintDialogBuilder;
+import com.zenverex.gtouch.sdk.view.MessageDialog;
 import com.zenverex.gwlibrary.log.LogUtil;
 
 public class CyberOtaActivity extends BleBaseOtaActivity {
@@ -37,7 +37,7 @@ public class CyberOtaActivity extends BleBaseOtaActivity {
     private void handleUpFinish(boolean success) {
         updating = false;
         if (success) {
-            new HintDialogBuilder(this).setTitleText(R.string.updata_success_hint1).setMessageText(buildSuccessMessage())
+            new MessageDialog(this).setTitle(R.string.updata_success_hint1).setMessage(buildSuccessMessage())
                     .setConfirmButton(R.string.know_it, this::onDialogConfirm).show();
         } else {
             Toast.makeText(getApplicationContext(), R.string.gtouch_update_fail_hint2, Toast.LENGTH_SHORT).show();

@@ -26,7 +26,7 @@ import com.zenverex.gwlibrary.log.LogUtil;
 
 import java.util.Locale;
 
-import prefs.SyncColorStore;
+import com.zenverex.gtouch.sdk.util.ChargingModeManager;
 
 /**
  * Settings page for the lighting effect. lightingInfo is the single working copy: the pickers,
@@ -314,7 +314,7 @@ public class LightingEffectSettingView extends FunctionSettingView {
 
         // The saved state is applied before the listener is attached, so restoring it does not
         // write it back.
-        boolean isChecked = SyncColorStore.getInstance().isSynced(context);
+        boolean isChecked = ChargingModeManager.get().isEnabled(context);
         syncSwitch.setChecked(isChecked);
         syncSwitch.setOnCheckedChangeListener(this::onSyncChanged);
     }
@@ -332,7 +332,7 @@ public class LightingEffectSettingView extends FunctionSettingView {
 
     private void onSyncChanged(CompoundButton checkBox, boolean checked) {
 
-        SyncColorStore.getInstance().setSynced(context, checked);
+        ChargingModeManager.get().setEnabled(context, checked);
     }
 
     private void onEffectClicked(View view) {
@@ -599,7 +599,7 @@ public class LightingEffectSettingView extends FunctionSettingView {
 
         // A reset also turns color sync off, both on the switch and in the stored preference.
         syncSwitch.setChecked(false);
-        SyncColorStore.getInstance().setSynced(context, false);
+        ChargingModeManager.get().setEnabled(context, false);
 
         refreshUI();
 

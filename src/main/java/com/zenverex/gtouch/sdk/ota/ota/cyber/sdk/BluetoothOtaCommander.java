@@ -1,5 +1,7 @@
 package com.zenverex.gtouch.sdk.ota.ota.cyber.sdk;
 
+import com.zenverex.gtouch.sdk.util.ByteUtil;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
@@ -42,7 +44,7 @@ public class BluetoothOtaCommander {
     public static byte[] buildFileInfoPacket(byte[] firmware) {
         int length = lengthOf(firmware);
         byte[] byte_file_length = intToBytes(length, 4, false);
-        byte[] byte_check_sum = intToBytes(AdSourceChecker.checksum(firmware), 4, false);
+        byte[] byte_check_sum = intToBytes(ByteUtil.checksum(firmware), 4, false);
         byte[] byte_command = new byte[]{Command.ReturnGetFileInfo.getValue()};
         byte[] data = concatBytes(FRAME_HEADER, byte_command, byte_file_length, byte_check_sum);
         return packFrame(data);
@@ -51,7 +53,7 @@ public class BluetoothOtaCommander {
     public static byte[] buildVerifyPacket(byte[] firmware) {
         int length = lengthOf(firmware);
         byte[] byte_file_length = intToBytes(length, 4, false);
-        byte[] byte_check_sum = intToBytes(AdSourceChecker.checksum(firmware), 4, false);
+        byte[] byte_check_sum = intToBytes(ByteUtil.checksum(firmware), 4, false);
         return packFrame(concatBytes(FRAME_HEADER, new byte[]{0x08}, byte_file_length, byte_check_sum));
     }
 
@@ -84,7 +86,7 @@ public class BluetoothOtaCommander {
      */
     private static byte[] padAndAppendCrc(byte[] data, int paddedLength) {
         data = padBytes(data, paddedLength, (byte) 0);
-        byte[] byteCrc = intToBytes(AdSourceChecker.crc(data, lengthOf(data)), 4, false);
+        byte[] byteCrc = intToBytes(ByteUtil.crc(data, lengthOf(data)), 4, false);
         return concatBytes(data, byteCrc);
     }
 
@@ -131,7 +133,7 @@ public class BluetoothOtaCommander {
             throw new IllegalArgumentException("data is not a valid device result data,head error");
         }
         byte[] checkedData = Arrays.copyOfRange(data, 1, data.length - 4);
-        byte[] crcBytes = intToBytes(AdSourceChecker.crc(checkedData, lengthOf(checkedData)), 4, false);
+        byte[] crcBytes = intToBytes(ByteUtil.crc(checkedData, lengthOf(checkedData)), 4, false);
         byte[] rCrcBytes = Arrays.copyOfRange(data, data.length - 4, data.length);
         if (!Arrays.equals(crcBytes, rCrcBytes)) {
             throw new IllegalArgumentException("data crc error");

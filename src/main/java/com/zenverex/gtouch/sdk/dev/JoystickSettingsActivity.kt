@@ -1,0 +1,136 @@
+package com.zenverex.gtouch.sdk.dev
+
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.lifecycleScope
+import com.hjq.toast.ToastUtils
+import com.zenverex.gtouch.device.gcm.GcmSdk
+import com.zenverex.gtouch.device.utils.LogUtils
+import com.zenverex.gtouch.sdk.R
+import com.zenverex.gtouch.sdk.base.BaseDeviceStatusListenerActivity
+import com.zenverex.gtouch.sdk.databinding.JoystickSettingsBinding
+import com.zenverex.gtouch.sdk.dev.comfig.GamePadMenuNav
+import com.zenverex.gtouch.sdk.dialog.GlobalDialog
+import com.zenverex.gtouch.sdk.entity.DeviceSettingChildMenuEntity
+import com.zenverex.gtouch.sdk.http.HttpApi
+import com.zenverex.gtouch.sdk.view.SwitchView
+import com.zenverex.gtouch.sdk.view.titlebar.TitleBar
+import com.zenverex.gtouch.sdk.view.titlebar.TitleBarListener
+import com.zenverex.gtouch.ui.view.range.RangeChangeListener
+import com.zenverex.gtouch.ui.view.range.RangeSeekBar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
+
+/**
+ * 摇杆设置: the joystick options the device's menu offers (D-pad oblique lock, stick swap, X/Y
+ * inversion, left-stick original range and D-pad swap, dead zones). Each change is written to the
+ * pad at once; reset puts the offered options back to their defaults.
+ */
+class JoystickSettingsActivity : BaseDeviceStatusListenerActivity() {
+
+    private val logTag = "JoystickSettingsActivity"
+
+    private lateinit var binding: JoystickSettingsBinding
+    private var data = DeviceSettingChildMenuEntity.Data()
+
+    /** The menu's flags: which options this device offers. */
+    fun getData(): DeviceSettingChildMenuEntity.Data = data
+
+    fun getTag(): String = logTag
+
+    override fun initViews() {
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_joystick_settings_layout)
+        onWindowModeChanged(R.id.title_bar)
+    }
+
+    override fun initData() {
+        val deviceFullname = intent.getStringExtra(GamePadMenuNav.DEVICE_FULLNAME_KEY).toString()
+        val menuId = intent.getIntExtra(GamePadMenuNav.MENU_ID_KEY, 0)
+        GlobalDialog.showLoading(this)
+        HttpApi.getDeviceMenuInfo(this, deviceFullname, menuId) { settings ->
+            LogUtils.verbose(logTag, settings.toStringJoystick())
+            data = settings
+            GlobalDialog.hideLoading()
+            updateVisibility()
+        }
+    }
+
+    override fun setupListeners() {
+        binding.titleBar.setListener(object : TitleBarListener {
+            override fun onBackClick(titleBar: TitleBar?) {
+                finish()
+            }
+        })
+        onSwitch(binding.tenKeyLockSwitch) { GcmSdk.getInstance().setDPadObliqueLock(it) }
+        onSwitch(binding.joystickSwapSwitch) { GcmSdk.getInstance().setJoystickSwap(it) }
+        onSwitch(binding.leftRightXYReverseSwitch) { GcmSdk.getInstance().setJsInversionXYAxis(it) }
+        onSwitch(binding.leftJoystickOriginalRangeValueSwitch) { GcmSdk.getInstance().setLJsOriginal(it) }
+        onSwitch(binding.rightJoystickOriginalRangeValueSwitch) { GcmSdk.getInstance().setRJsOriginal(it) }
+        onSwitch(binding.leftJoystickTenKeySwapSwitch) { GcmSdk.getInstance().setLJsSwapDPad(it) }
+        onSwitch(binding.leftJoystickYReverseSwitch) { GcmSdk.getInstance().setLJsInversionYAxis(it) }
+        onSwitch(binding.rightJoystickXReverseSwitch) { GcmSdk.getInstance().setRJsInversionXAxis(it) }
+        onSwitch(binding.rightJoystickYReverseSwitch) { GcmSdk.getInstance().setRJsInversionYAxis(it) }
+
+        binding.leftRangeSeekBar.setIndicatorTextDecimalFormat("0")
+        binding.leftRangeSeekBar.setOnRangeChangedListener(object : RangeChangeListener {
+            override fun onRangeChanged(view: RangeSeekBar, leftValue: Float, rightValue: Float, isFromUser: Boolean) {
+                binding.leftRangeSeekBarLeftValueTv.text = leftValue.roundToInt().toString()
+            }
+
+            override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {}
+
+            // The pad is written once the drag ends, not on every step.
+            override fun onStopTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
+                GcmSdk.getInstance().setLJsInnerDeadZone(view.leftSeekBar.progress.roundToInt())
+            }
+        })
+
+        binding.resetTv.setOnClickListener { resetToDefaults() }
+    }
+
+    private fun onSwitch(view: SwitchView, write: (Boolean) -> Unit) {
+        view.setOnStateChangedListener(object : SwitchView.OnStateChangedListener {
+            override fun toggleToOn(view: SwitchView) {
+                view.setOpened(true)
+                write(true)
+            }
+
+            override fun toggleToOff(view: SwitchView) {
+                view.setOpened(false)
+                write(false)
+            }
+        })
+    }
+
+    private fun updateVisibility() {
+        fun show(view: View, offered: Boolean) {
+            view.visibility = if (offered) View.VISIBLE else View.GONE
+        }
+        show(binding.llyDpadObliqueLock, data.getDiagonalLock())
+        show(binding.llyJoystickSwapSwitch, data.getJoystickSwap())
+        show(binding.llyXYReverseSwitch, data.getInversionXYAxis())
+        show(binding.llyLeftDeadZone, data.getLeftDeadZone())
+        show(binding.llyRightDeadZone, data.getRightDeadZone())
+        show(binding.llyLjsOriginal, data.getLeftOriginalZone())
+        show(binding.llyRjsOriginal, data.getRightOriginalZone())
+        show(binding.llyLjsSwapDpad, data.getLeftSwopDPad())
+        show(binding.leftJoystickXReverseSl, data.getLJsInversionXAxis())
+        show(binding.leftJoystickYReverseSl, data.getLJsInversionYAxis())
+        show(binding.rightJoystickXReverseSl, data.getRJsInversionXAxis())
+        show(binding.rightJoystickYReverseSl, data.getRJsInversionYAxis())
+    }
+
+    /** Resets the offered dead zones; a failed reset shows the failure toast. */
+    private fun resetToDefaults() {
+        GlobalDialog.showLoading(this)
+        lifecycleScope.launch(Dispatchers.IO) {
+            val ok = runCatching { resetLeftDeadZone(this@JoystickSettingsActivity) }.isSuccess &&
+                runCatching { resetRightDeadZone(this@JoystickSettingsActivity) }.isSuccess
+            launch(Dispatchers.Main) {
+                GlobalDialog.hideLoading()
+                ToastUtils.show(if (ok) R.string.reset_success else R.string.reset_fail)
+            }
+        }
+    }
+}
