@@ -16,7 +16,7 @@ import cn.dradaria.device.dao.AppDatabase
 import cn.dradaria.device.entity.NetworkAccelerationStatusMode
 import cn.dradaria.device.ui2.ghandle.model.NetworkAccelerateApp
 import cn.dradaria.device.utils.combineLiveData
-import cn.dradaria.neostore.AppContext
+import cn.dradaria.neostore.ContextHolder
 import cn.dradaria.neostore.controler.DeviceParams
 import cn.dradaria.neostore.model.AppInfo
 import cn.dradaria.neostore.model.Application
@@ -24,7 +24,7 @@ import cn.dradaria.neostore.parser.FilteredAppInfoListParser
 import cn.dradaria.neostore.parser.ParserUtil
 import cn.dradaria.neostore.utils.ParamSigner
 import cn.dradaria.neostore.utils.CommonUtils3
-import cn.dradaria.neostore.utils.LogUtils
+import cn.dradaria.neostore.utils.NeoLog as LogUtils
 import com.dalvolin.gamemaster.a_2
 import json.ServerUrls
 import kotlinx.coroutines.Dispatchers
@@ -56,7 +56,7 @@ class AppDetailFragmentViewModel : ViewModel() {
 	}
 
 	//app 数据库
-	val appDatabase = AppDatabase.getDatabase(AppContext.getContext())
+	val appDatabase = AppDatabase.getDatabase(ContextHolder.getContext())
 	//加速数据
 	val accelerationStatusList = MutableLiveData<List<NetworkAccelerationStatusMode>>()
 	private val combinedSource: MediatorLiveData<List<Any>> by lazy {
@@ -108,13 +108,13 @@ class AppDetailFragmentViewModel : ViewModel() {
 	//版本信息
 	val versionName = appInfo.switchMap { info ->
 		liveData {
-			emit(AppContext.getContext().getString(R.string.app_version_name, info.appInfoBean.detail.versionName()))
+			emit(ContextHolder.getContext().getString(R.string.app_version_name, info.appInfoBean.detail.versionName()))
 		}
 	}
 	//推送时间：
 	val pushTime = appInfo.switchMap { info ->
 		liveData {
-			emit(AppContext.getContext().getString(R.string.app_push_time, CommonUtils3.formatSpeed(info.appInfoBean.detail.pushTime)))
+			emit(ContextHolder.getContext().getString(R.string.app_push_time, CommonUtils3.formatSpeed(info.appInfoBean.detail.pushTime)))
 		}
 	}
 	//来源：
@@ -124,7 +124,7 @@ class AppDetailFragmentViewModel : ViewModel() {
 			// An empty string is emitted instead of a label with a blank value when the field is
 			// missing.
 			val result = if (!brandName.isNullOrEmpty()) {
-				AppContext.getContext().getString(R.string.app_source, brandName)
+				ContextHolder.getContext().getString(R.string.app_source, brandName)
 			} else {
 				""
 			}
@@ -136,7 +136,7 @@ class AppDetailFragmentViewModel : ViewModel() {
 		val icpNum = app.icpNum
 		liveData {
 			val result = if (!icpNum.isNullOrEmpty()) {
-				AppContext.getContext().getString(R.string.app_icp_num, icpNum)
+				ContextHolder.getContext().getString(R.string.app_icp_num, icpNum)
 			} else {
 				""
 			}
@@ -147,7 +147,7 @@ class AppDetailFragmentViewModel : ViewModel() {
 		val developerName = app.developerName
 		liveData {
 			val result = if (!developerName.isNullOrEmpty()) {
-				AppContext.getContext().getString(R.string.app_developer_name, developerName)
+				ContextHolder.getContext().getString(R.string.app_developer_name, developerName)
 			} else {
 				""
 			}
@@ -158,7 +158,7 @@ class AppDetailFragmentViewModel : ViewModel() {
 		val opDeveloperName = app.opDeveloperName
 		liveData {
 			val result = if (!opDeveloperName.isNullOrEmpty()) {
-				AppContext.getContext().getString(R.string.app_op_developer_name, opDeveloperName)
+				ContextHolder.getContext().getString(R.string.app_op_developer_name, opDeveloperName)
 			} else {
 				""
 			}
@@ -170,7 +170,7 @@ class AppDetailFragmentViewModel : ViewModel() {
 		val permission = info.appInfoBean.detail.permission
 		liveData {
 			val result = if (!permission.isNullOrEmpty()) {
-				AppContext.getContext().getString(R.string.app_permission, permission)
+				ContextHolder.getContext().getString(R.string.app_permission, permission)
 			} else {
 				""
 			}

@@ -15,7 +15,7 @@ import cn.dradaria.neostore.utils.InstallPresenterFactory;
 import cn.dradaria.neostore.view.BaseInstallButton;
 import cn.dradaria.neostore.viewadapter.main.AppViewHolder;
 
-import install.InstallPresenter;
+import cn.dradaria.neostore.presenter.InstallPresenter;
 
 import java.util.List;
 

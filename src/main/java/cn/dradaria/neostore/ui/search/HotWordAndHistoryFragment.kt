@@ -111,7 +111,7 @@ class HotWordAndHistoryFragment : BaseFragment(), StringListAdapter.OnItemClickL
         manager.initialPrefetchItemCount = 4
         manager.orientation = LinearLayoutManager.HORIZONTAL
         binding.hotAppLayout.rvHotApp.layoutManager = manager
-        hotWordAdapter.setData(appList)
+        hotWordAdapter.replaceAppInfos(appList)
         binding.hotAppLayout.rvHotApp.adapter = hotWordAdapter
         binding.hotWordHeader.layoutGameWord.setVerticalMargin(verticalMargin)
         binding.hotWordHeader.layoutGameWord.setMaxNum(maxNum)
@@ -129,7 +129,7 @@ class HotWordAndHistoryFragment : BaseFragment(), StringListAdapter.OnItemClickL
             // refreshed.
             appList.clear()
             appList.addAll(it.filterNotNull())
-            hotWordAdapter.setData(appList)
+            hotWordAdapter.replaceAppInfos(appList)
             hotWordAdapter.notifyDataSetChanged()
             binding.hotAppLayout.root.visibility =
                 if (appList.isEmpty()) {
