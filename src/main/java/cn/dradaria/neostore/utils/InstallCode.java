@@ -2,7 +2,7 @@ package cn.dradaria.neostore.utils;
 
 import android.text.TextUtils;
 
-import cn.dradaria.neostore.AppContext;
+import cn.dradaria.neostore.ContextHolder;
 import cn.dradaria.neostore.R;
 
 /**
@@ -160,8 +160,8 @@ public enum InstallCode {
      */
     public String getErrorMsg() {
         if (mErrorMsg != 0) {
-            return AppContext.getInstance().getString(mErrorMsg);
+            return ContextHolder.getContext().getString(mErrorMsg);
         }
-        return AppContext.getInstance().getString(R.string.install_failed);
+        return ContextHolder.getContext().getString(R.string.install_failed);
     }
 }

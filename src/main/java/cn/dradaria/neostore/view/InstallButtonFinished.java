@@ -18,7 +18,7 @@ import cn.dradaria.downloadlib.model.InstallationPackage;
 import cn.dradaria.neostore.ContextHolder;
 import cn.dradaria.neostore.presenter.AppDisplayStatus;
 import cn.dradaria.neostore.utils.AppUtils;
-import install.InstallPresenter;
+import cn.dradaria.neostore.presenter.InstallPresenter;
 
 /**
  * Install button variant that sets its label and background from an AppDisplayStatus and forwards
@@ -49,7 +49,7 @@ public class InstallButtonFinished extends BaseInstallButton {
         gradientDrawable.setColor(strokeColor);
         gradientDrawable.setCornerRadius(cornerRadius);
         if (strokeWidth > 0) {
-            gradientDrawable.setStroke(strokeWidth, ContextCompat.g(getContext(), R.color.color_text_color_dark));
+            gradientDrawable.setStroke(strokeWidth, ContextCompat.getColor(getContext(), R.color.color_text_color_dark));
         }
         return gradientDrawable;
     }
@@ -128,7 +128,7 @@ public class InstallButtonFinished extends BaseInstallButton {
             public void onClick(View v) {
                 // Clicks before a presenter is bound do nothing.
                 if (installPresenter != null) {
-                    installPresenter.onInstallClick(hook);
+                    installPresenter.onClick(hook);
                 }
             }
         });
