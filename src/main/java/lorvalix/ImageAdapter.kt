@@ -15,7 +15,7 @@ import cn.dradaria.device.ui2.charge.adapter.ImageData
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 
 /**
@@ -61,7 +61,7 @@ class ImageAdapter(
         } else {
             loadImage(holder.image, uri)
         }
-        holder.text.text = data.text2
+        holder.text.text = data.text
 
         if (isEditMode) {
             // The delete badge shows only in edit mode, only for local items, and never at
@@ -73,7 +73,7 @@ class ImageAdapter(
             holder.topDeleteView.visibility = View.GONE
             holder.topView.visibility = View.VISIBLE
 
-            if (selectionEnabled && data.isSelected && position != 0) {
+            if (selectionEnabled && data.selected && position != 0) {
                 holder.topView.setImageResource(R.drawable.icon_selected)
             } else {
                 // Holders are recycled, so the badge is cleared explicitly; otherwise a reused row
@@ -102,7 +102,7 @@ class ImageAdapter(
     private fun loadImage(imageView: ImageView, imageUri: Uri) {
         Glide.with(imageView)
             .load(imageUri)
-            .apply(RequestOptions().transform(n_2(), RoundedCorners(dpToPx(8f, imageView.context))))
+            .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(dpToPx(8f, imageView.context))))
             .into(imageView)
     }
 
@@ -113,10 +113,10 @@ class ImageAdapter(
     fun selectItem(selectedPosition: Int) {
         dataList.forEachIndexed { index, data ->
             if (selectedPosition == index) {
-                data.isSelected = true
+                data.selected = true
                 notifyItemChanged(index)
-            } else if (data.isSelected) {
-                data.isSelected = false
+            } else if (data.selected) {
+                data.selected = false
                 notifyItemChanged(index)
             }
         }
@@ -126,7 +126,7 @@ class ImageAdapter(
      * Returns the first selected item, or null when nothing is selected.
      */
     val selectedItem: ImageData?
-        get() = dataList.firstOrNull { it.isSelected }
+        get() = dataList.firstOrNull { it.selected }
 
     fun toggleEditMode() {
         isEditMode = !isEditMode

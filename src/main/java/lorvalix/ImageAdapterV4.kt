@@ -16,7 +16,7 @@ import cn.dradaria.device.ui2.charge.adapter.ImageData
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 
 /**
@@ -58,7 +58,7 @@ class ImageAdapterV4(
             holder.binding.shapeableImage.setViewEnabled(false)
             loadImage(holder.binding.shapeableImage, uri)
         }
-        holder.binding.titleText.text = data.text2
+        holder.binding.titleText.text = data.text
 
         if (isEditMode) {
             // The delete badge shows only in edit mode, for local items other than position 0.
@@ -68,7 +68,7 @@ class ImageAdapterV4(
         } else {
             holder.binding.viewTopDelete.visibility = View.GONE
             holder.binding.viewTop.visibility = View.VISIBLE
-            if (selectionEnabled && data.isSelected && position != 0) {
+            if (selectionEnabled && data.selected && position != 0) {
                 holder.binding.viewTop.setImageResource(R.drawable.icon_red_selected_v4)
             } else {
                 // Holders are recycled, so the badge is cleared; a reused row must not keep
@@ -98,7 +98,7 @@ class ImageAdapterV4(
     private fun loadImage(imageView: ImageView, imageUri: Uri) {
         Glide.with(imageView)
             .load(imageUri)
-            .apply(RequestOptions().transform(n_2(), RoundedCorners(dpToPx(4f, imageView.context))))
+            .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(dpToPx(4f, imageView.context))))
             .into(imageView)
     }
 
@@ -109,17 +109,17 @@ class ImageAdapterV4(
     fun selectItem(selectedPosition: Int) {
         dataList.forEachIndexed { index, data ->
             if (selectedPosition == index) {
-                data.isSelected = true
+                data.selected = true
                 notifyItemChanged(index)
-            } else if (data.isSelected) {
-                data.isSelected = false
+            } else if (data.selected) {
+                data.selected = false
                 notifyItemChanged(index)
             }
         }
     }
 
     val selectedItem: ImageData?
-        get() = dataList.firstOrNull { it.isSelected }
+        get() = dataList.firstOrNull { it.selected }
 
     /**
      * Selection is enabled again together with leaving edit mode. A full rebind then refreshes

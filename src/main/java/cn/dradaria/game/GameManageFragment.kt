@@ -48,12 +48,12 @@ class GameManageFragment : BaseFragment() {
 
     private fun onRemoveApp(app: NetworkAccelerateApp) {
         NeoLog.info(logTag, "showAccelerationProcessDialog")
-        myGameViewModel.removeGame(app)
+        myGameViewModel.remove(app)
     }
 
     private fun onAddApp(app: NetworkAccelerateApp) {
         NeoLog.info(logTag, "onStartNetworkAccelerateApp")
-        myGameViewModel.addGame(app)
+        myGameViewModel.add(app)
     }
 
     private fun onManageButtonClick(v: View) {
@@ -107,7 +107,7 @@ class GameManageFragment : BaseFragment() {
     }
 
     fun initView() {
-        binding.actionBar.setTitleAndBackClick(getStringValue(R.string.my_game)) {
+        binding.actionBar.setTitleAndBack(getStringValue(R.string.my_game)) {
             onManageButtonClick(it)
         }
         val recyclerView = binding.gameList

@@ -96,7 +96,7 @@ class GameRequirementDialog : DialogFragment() {
         )
         viewModel.recRequirements.observe(this, ::logRecommended)
 
-        viewModel.systemTypes.observe(this) { types ->
+        viewModel.requirementList.observe(this) { types ->
             setupPages(types)
         }
     }
@@ -114,7 +114,7 @@ class GameRequirementDialog : DialogFragment() {
             list.add(
                 ContainerPagerAdapter.TabFragmentFactory { createPage() },
             )
-            adapter?.setFragmentFactories(list)
+            adapter?.setFragments(list)
             viewPager.adapter = adapter
             viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(

@@ -100,20 +100,20 @@ class MyGameSettingDialog : DialogFragment()  {
         // Row order sets the mode: top 0, middle 1, bottom 2. With no selected app the click does
         // nothing and the dialog stays open.
         view.viewModel.selectedApp.value?.let { value ->
-            view.viewModel.updateGameMode(value, 0)
+            view.viewModel.updateMode(value, 0)
             view.dismissAllowingStateLoss()
         }
     }
     private fun onOption1Click(view: MyGameSettingDialog, it: View) {
         view.viewModel.selectedApp.value?.let { value ->
-            view.viewModel.updateGameMode(value, 1)
+            view.viewModel.updateMode(value, 1)
             view.dismissAllowingStateLoss()
 
         }
     }
     private fun onOption2Click(view: MyGameSettingDialog, it: View) {
         view.viewModel.selectedApp.value?.let { value ->
-            view.viewModel.updateGameMode(value, 2)
+            view.viewModel.updateMode(value, 2)
             view.dismissAllowingStateLoss()
         }
     }

@@ -6,7 +6,7 @@ import java.nio.charset.StandardCharsets;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import logging.Logger;
+import app.util2.Logger;
 
 public abstract class HmacUtil {
     public static String hmacSha256Hex(String src, String signKey) {

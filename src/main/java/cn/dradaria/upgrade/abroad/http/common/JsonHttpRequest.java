@@ -3,7 +3,7 @@ package cn.dradaria.upgrade.abroad.http.common;
 import java.io.IOException;
 
 import app.device.DeviceInfo2;
-import logging.Logger;
+import app.util2.Logger;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
@@ -25,13 +25,13 @@ public class JsonHttpRequest {
      * must go into both the Timestamp header and the signed text.
      */
     private String buildSign(String appKey, String nonce) {
-        String appSecret = DeviceInfo2.instance.getSecretKey();
+        String appSecret = DeviceInfo2.INSTANCE.getSecretKey();
         String signBody = "appId=" + appKey + "&timestamp=" + nonce;
         return HmacUtil.hmacSha256Hex(signBody, appSecret);
     }
 
     public JsonHttpRequest(String path) {
-        String appKey = DeviceInfo2.instance.getAppKey();
+        String appKey = DeviceInfo2.INSTANCE.getAppKey();
         // The timestamp is fixed when the request is constructed, so a request posted later still
         // carries this time.
         String nonce = System.currentTimeMillis() + "";
