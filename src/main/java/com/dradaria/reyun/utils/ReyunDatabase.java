@@ -485,6 +485,7 @@ public class ReyunDatabase
                             record.timestamp = eventTimestamp;
                             record.data = new HashMap<String, Object>();
                             record.data.put("audit_" + eventName, count);
+                            record.data.put("audittime", eventTimestamp);
                             auditRecords.add(record);
                         }
                     } while (cursor.moveToNext());
