@@ -98,7 +98,7 @@ class KeyboardActivityV3 : DefaultActivityV3<KeyboardPresenterIml, ActivityKeybo
         }
         binding.btnConnect.setOnClickListener {
             // The "connecting" text appears only with Bluetooth on; connect() runs regardless.
-            if (isBluetoothEnabled()) {
+            if (isBluetoothEnabled) {
                 binding.btnConnect.text = getStringValue(R.string.connecting)
             }
             connect()
@@ -141,8 +141,8 @@ class KeyboardActivityV3 : DefaultActivityV3<KeyboardPresenterIml, ActivityKeybo
         super.onStart()
         NeoLog.info(logTag, " onStart $currAddress")
         // Queried on every start; replies arrive in onCommandData.
-        presenter?.queryLightMode()
-        presenter?.querySoftVersion()
+        presenter?.queryLightMode(false)
+        presenter?.querySoftVersion(false)
     }
 
     override fun obtainPresenter(address: String): KeyboardPresenterIml {
