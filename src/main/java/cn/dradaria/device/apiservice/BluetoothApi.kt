@@ -29,7 +29,7 @@ object BluetoothApi {
         ContextHolder.getAppContext().getSharedPreferences(FILE_BLUETOOTH_VERSION, Context.MODE_PRIVATE)
     }
 
-    fun getBannerConfigListFlow(type: String): Flow<Rsp<List<ImageBanner?>?>> {
+    fun getBannerConfigListFlow(type: String): Flow<Rsp<List<ImageBanner>>> {
         val deviceParams = DeviceParams()
         // The sign is computed after timestamp and standType are added, so it covers both of them
         // but not itself.
@@ -59,7 +59,7 @@ object BluetoothApi {
             // only downloads new ones.
             launchGlobalIO {
                 downloadBluetoothFileList(
-                    bluetoothFileList,
+                    bluetoothFileList?.filterNotNull(),
                     device
                 )
             }
@@ -85,7 +85,7 @@ object BluetoothApi {
                     // the server again instead of waiting a day.
                     clearBluetoothTime(device)
                     it.printStackTrace()
-                }.collect { rsp: Rsp<List<BluetoothAddressFile>?> ->
+                }.collect { rsp: Rsp<List<BluetoothAddressFile>> ->
                     val data = rsp.data
                     // The list and time are saved before downloading, so calls within the next day
                     // reuse this list even if a download fails.

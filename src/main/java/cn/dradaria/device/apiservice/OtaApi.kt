@@ -6,14 +6,14 @@ import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jacket.ota.OtaStatus
 import cn.dradaria.device.entity.OtaVersion
 import cn.dradaria.externdevice.util.CommonUtil
-import cn.dradaria.externdevice.util.FileHelper
+import cn.dradaria.device.utils.JacketAncUtil
 import cn.dradaria.externdevice.util.launchGlobalIO
 import cn.dradaria.neostore.controler.DeviceParams
 import cn.dradaria.neostore.utils.CommonUtils3
 import cn.dradaria.neostore.utils.Md5Util
 import cn.dradaria.neostore.utils.ParamSigner
 import app.codec.OtaFileStore
-import signing.SignCodec
+import json.ServerUrls
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -48,7 +48,7 @@ object OtaApi {
 
         launchGlobalIO {
             runCatching {
-                FileHelper.prepare(toMutableLiveData)
+                JacketAncUtil.prepareFile(toMutableLiveData)
                 val responseBody = deviceApi.download(url)
                 val contentLength = responseBody.contentLength()
                 var downloadLength = 0L
@@ -124,7 +124,7 @@ object OtaApi {
         params.with("timestamp", CommonUtils3.getCurrentTimeSeconds())
             .with("device_code", device.code)
             .with("version_code", versionCode)
-            .with("sign", SignCodec.encode(ParamSigner.buildSignContent(params)))
+            .with("sign", ServerUrls.sign(ParamSigner.buildSignString(params)))
         return getOtaVersion(versionCode, device, address)
     }
 
@@ -138,7 +138,7 @@ object OtaApi {
             .with("device_code", deviceCode.code)
             .with("version_code", versionCode)
             .with("upgrade_status", upgradeStatus.code)
-            .with("sign", SignCodec.encode(ParamSigner.buildSignContent(params)))
+            .with("sign", ServerUrls.sign(ParamSigner.buildSignString(params)))
         launchGlobalIO {
             runCatching {
                 deviceApi.reportOtaUpgrade(
@@ -167,7 +167,7 @@ object OtaApi {
             .with("device_code", device.code)
             .with("version_code", versionCode)
             .with("bluetoothAddress", mac)
-            .with("sign", SignCodec.encode(ParamSigner.buildSignContent(params)))
+            .with("sign", ServerUrls.sign(ParamSigner.buildSignString(params)))
 
         return flow {
             emit(

@@ -245,8 +245,8 @@ fun openDeviceWikiCategory(activity: Context) {
  */
 fun openCategoryDetail(activity: Activity, id: Int, name: String) {
     val intent = Intent(activity, CategoryDetailActivity::class.java)
-    intent.putExtra(DeviceInfoFragment.idKey, id)
-    intent.putExtra(DeviceInfoFragment.titleKey, name)
+    intent.putExtra(DeviceInfoFragment.IdKey, id)
+    intent.putExtra(DeviceInfoFragment.TitleKey, name)
     activity.startActivity(intent)
 }
 
@@ -256,15 +256,15 @@ fun openCategoryDetail(activity: Activity, id: Int, name: String) {
  */
 fun openLandCategoryDetail(activity: Activity, id: Int, name: String) {
     val intent = Intent(activity, LandCategoryDetailActivity::class.java)
-    intent.putExtra(DeviceInfoFragment.idKey, id)
-    intent.putExtra(DeviceInfoFragment.titleKey, name)
+    intent.putExtra(DeviceInfoFragment.IdKey, id)
+    intent.putExtra(DeviceInfoFragment.TitleKey, name)
     activity.startActivity(intent)
 }
 
 fun openDeviceInfo(activity: Activity, id: Int, name: String) {
     val intent = Intent(activity, DeviceInfoActivity::class.java)
-    intent.putExtra(DeviceInfoFragment.idKey, id)
-    intent.putExtra(DeviceInfoFragment.titleKey, name)
+    intent.putExtra(DeviceInfoFragment.IdKey, id)
+    intent.putExtra(DeviceInfoFragment.TitleKey, name)
     activity.startActivity(intent)
 }
 
