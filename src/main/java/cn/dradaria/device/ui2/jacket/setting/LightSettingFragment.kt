@@ -21,11 +21,11 @@ import cn.dradaria.device.bluetooth.jacket.JacketManagerV2
 import cn.dradaria.device.databinding.JacketSettingBinding3
 import cn.dradaria.device.scenario.ensureManagerReady
 
-import jacketcontract.JacketPresenter
-import jacketcontract.JacketPresenterImpl
-import jacketcontract.JacketView
+import cn.dradaria.device.ui2.jacket.JacketController
+import cn.dradaria.device.ui2.jacket.JacketPresenterImlV2
+import cn.dradaria.device.ui2.jacket.JacketViewCallback
 
-class LightSettingFragment : BasePresenterFragment<JacketPresenter>(), JacketView, View.OnClickListener {
+class LightSettingFragment : BasePresenterFragment<JacketController>(), JacketViewCallback, View.OnClickListener {
 
     companion object {
         const val PANEL_ON = 1
@@ -70,7 +70,7 @@ class LightSettingFragment : BasePresenterFragment<JacketPresenter>(), JacketVie
         // the first address.
         if (presenter == null) {
             setPresenter(
-                JacketPresenterImpl(
+                JacketPresenterImlV2(
                     this,
                     AllDeviceManager.obtainJacketManager<JacketManagerV2>(deviceAddress)
                 )

@@ -25,11 +25,11 @@ import cn.dradaria.device.ui3.ModeSelectDialog2
 import cn.dradaria.device.ui3.UnityViewHelper
 import cn.dradaria.device.utils.toHexString
 import cn.dradaria.neostore.ContextHolder
-import contract.JacketPresenter
-import contract.JacketPresenterImpl
-import contract.JacketView
+import cn.dradaria.device.ui2.jacket.JacketController
+import cn.dradaria.device.ui2.jacket.JacketPresenterImlV2
+import cn.dradaria.device.ui2.jacket.JacketViewCallback
 
-class LightSettingFragment2 : BasePresenterFragment<JacketPresenter>(), JacketView, View.OnClickListener {
+class LightSettingFragment2 : BasePresenterFragment<JacketController>(), JacketViewCallback, View.OnClickListener {
 
     private lateinit var binding: JacketSettingFragmentBinding
     private var lightMode = 0
@@ -75,7 +75,7 @@ class LightSettingFragment2 : BasePresenterFragment<JacketPresenter>(), JacketVi
         // The presenter is created only once, so reattaching keeps the same instance and manager.
         if (presenter == null) {
             setPresenter(
-                JacketPresenterImpl(
+                JacketPresenterImlV2(
                     this, AllDeviceManager.obtainJacketManager<JacketManagerV2>(address)
                 )
             )
@@ -169,7 +169,7 @@ class LightSettingFragment2 : BasePresenterFragment<JacketPresenter>(), JacketVi
             }
 
             // 订阅组件初始化
-            subscribeView?.setDeviceCode(Device.JACKET.code)
+            subscribeView?.deviceCode = Device.JACKET.code
 
             // 光效模式组件点击
             llLightMode.setOnClickListener { showModePicker(it) }
