@@ -153,7 +153,7 @@ open class JacketPresenterImlV2(
         jacketManager.connectByAddress(address, true)
     }
 
-    fun reconnect() {
+    override fun reconnect() {
         connectDevice(device)
     }
 
@@ -330,6 +330,11 @@ open class JacketPresenterImlV2(
 
     override fun syncStatus(isSync: Boolean) {
         jacketManager.notifyTempControl(isSync)
+    }
+
+    /** The screen's auto temperature control switch. */
+    override fun setEnabled(enabled: Boolean) {
+        syncStatus(enabled)
     }
 
     override fun bindView(v: OtaController, isHardware: Boolean) {
