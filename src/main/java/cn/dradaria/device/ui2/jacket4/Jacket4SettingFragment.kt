@@ -38,10 +38,10 @@ class Jacket4SettingFragment : Jacket3LightSettingFragment2() {
     override fun obtainJacketManager(): Jacket4ManagerV2 {
         val address = this.address
         NeoLog.info("AllDeviceManager", "obtainJacketManager: requestType=${Jacket4ManagerV2::class.simpleName}, address=$address")
-        var manager: BaseBLEManagerV2? = AllDeviceManager.bleManagers[address]
+        var manager: BaseBLEManagerV2<*, *>? = AllDeviceManager.bleManagers[address]
         val cachedManagerName = manager?.javaClass?.simpleName
-        val cachedDeviceType = manager?.deviceType
-        val isReleased = manager?.isPaired
+        val cachedDeviceType = manager?.getDeviceType()
+        val isReleased = manager?.isReleased()
         NeoLog.info("AllDeviceManager", "obtainJacketManager: cachedManager=$cachedManagerName, cachedDeviceType=$cachedDeviceType, isReleased=$isReleased")
         
         // Released first, because the map entry for this address is replaced below.
@@ -52,7 +52,7 @@ class Jacket4SettingFragment : Jacket3LightSettingFragment2() {
         }
         // A cached manager with isPaired true is dropped without release(), and a new one is
         // created below.
-        if (manager != null && manager.isPaired) {
+        if (manager != null && manager.isReleased()) {
             NeoLog.warn("AllDeviceManager", "obtainJacketManager: cachedManager is released, clear")
             manager = null
         }
@@ -72,8 +72,8 @@ class Jacket4SettingFragment : Jacket3LightSettingFragment2() {
                 }
             }
             Jacket5ManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET5) {
-                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET5 branch, cachedDeviceType=${manager?.deviceType} mismatch, reset")
+                if (manager?.getDeviceType() != Device.JACKET5) {
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET5 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
                     manager = null
                 }
                 if (manager == null || manager !is Jacket4ManagerV2) {
@@ -82,8 +82,8 @@ class Jacket4SettingFragment : Jacket3LightSettingFragment2() {
                 }
             }
             Jacket6ProManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET6Pro) {
-                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET6Pro branch, cachedDeviceType=${manager?.deviceType} mismatch, reset")
+                if (manager?.getDeviceType() != Device.JACKET6Pro) {
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET6Pro branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
                     manager = null
                 }
                 if (manager == null || manager !is Jacket4ManagerV2) {
@@ -92,8 +92,8 @@ class Jacket4SettingFragment : Jacket3LightSettingFragment2() {
                 }
             }
             Jacket6ProPlusManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET6ProPlus) {
-                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET6ProPlus branch, cachedDeviceType=${manager?.deviceType} mismatch, reset")
+                if (manager?.getDeviceType() != Device.JACKET6ProPlus) {
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET6ProPlus branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
                     manager = null
                 }
                 if (manager == null || manager !is Jacket4ManagerV2) {
@@ -102,8 +102,8 @@ class Jacket4SettingFragment : Jacket3LightSettingFragment2() {
                 }
             }
             Jacket8ProManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET8Pro) {
-                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET8Pro branch, cachedDeviceType=${manager?.deviceType} mismatch, reset")
+                if (manager?.getDeviceType() != Device.JACKET8Pro) {
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET8Pro branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
                     manager = null
                 }
                 if (manager == null || manager !is Jacket4ManagerV2) {
@@ -112,8 +112,8 @@ class Jacket4SettingFragment : Jacket3LightSettingFragment2() {
                 }
             }
             Jacket6ManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET6) {
-                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET6 branch, cachedDeviceType=${manager?.deviceType} mismatch, reset")
+                if (manager?.getDeviceType() != Device.JACKET6) {
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET6 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
                     manager = null
                 }
                 if (manager == null || manager !is Jacket4ManagerV2) {
@@ -122,8 +122,8 @@ class Jacket4SettingFragment : Jacket3LightSettingFragment2() {
                 }
             }
             cn.dradaria.device.bluetooth.jacket5.Jacket5LiteManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET5_LITE) {
-                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET5_LITE branch, cachedDeviceType=${manager?.deviceType} mismatch, reset")
+                if (manager?.getDeviceType() != Device.JACKET5_LITE) {
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET5_LITE branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
                     manager = null
                 }
                 if (manager == null || manager !is Jacket4ManagerV2) {
@@ -133,8 +133,8 @@ class Jacket4SettingFragment : Jacket3LightSettingFragment2() {
             }
             Jacket4ManagerV2::class -> {
                 // Catches a Jacket4ManagerV2 that was created for another device type.
-                if (manager?.deviceType != Device.JACKET4) {
-                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET4 branch, cachedDeviceType=${manager?.deviceType} mismatch, reset")
+                if (manager?.getDeviceType() != Device.JACKET4) {
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET4 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
                     manager = null
                 }
                 if (manager == null || manager !is Jacket4ManagerV2) {
@@ -144,8 +144,8 @@ class Jacket4SettingFragment : Jacket3LightSettingFragment2() {
             }
 
             Jacket3ManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET3) {
-                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET3 branch, cachedDeviceType=${manager?.deviceType} mismatch, reset")
+                if (manager?.getDeviceType() != Device.JACKET3) {
+                    NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET3 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
                     manager = null
                 }
                 if (manager == null || manager !is Jacket4ManagerV2) {
@@ -154,7 +154,7 @@ class Jacket4SettingFragment : Jacket3LightSettingFragment2() {
                 }
             }
         }
-        NeoLog.info("AllDeviceManager", "obtainJacketManager: return manager=${manager?.javaClass?.simpleName}, deviceType=${manager?.deviceType}, address=$address")
+        NeoLog.info("AllDeviceManager", "obtainJacketManager: return manager=${manager?.javaClass?.simpleName}, deviceType=${manager?.getDeviceType()}, address=$address")
         // Throws ClassCastException if the stored manager is not a Jacket4ManagerV2.
         return manager as Jacket4ManagerV2
     }

@@ -486,11 +486,11 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
             "AllDeviceManager", "obtainJacketManager: requestType=${Jacket6ProManagerV2::class.simpleName}, address=$deviceAddress"
         )
 
-        var cachedManager: BaseBLEManagerV2? =
+        var cachedManager: BaseBLEManagerV2<*, *>? =
             AllDeviceManager.bleManagers.get(deviceAddress) as BaseBLEManagerV2?
         val cachedSimpleName: String? = cachedManager?.javaClass?.simpleName
-        val cachedDeviceType: Device? = cachedManager?.deviceType
-        val cachedPaired: Boolean? = cachedManager?.isPaired
+        val cachedDeviceType: Device? = cachedManager?.getDeviceType()
+        val cachedPaired: Boolean? = cachedManager?.isReleased()
 
         NeoLog.i("AllDeviceManager", "obtainJacketManager: cachedManager=$cachedSimpleName, cachedDeviceType=$cachedDeviceType, isReleased=$cachedPaired")
 
@@ -502,7 +502,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
             cachedManager = null
         }
 
-        if (cachedManager != null && cachedManager.isPaired) {
+        if (cachedManager != null && cachedManager.isReleased()) {
             NeoLog.w("AllDeviceManager", "obtainJacketManager: cachedManager is released, clear")
             cachedManager = null
         }
@@ -524,8 +524,8 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 targetManager = cachedManager
             }
         } else if (requestType == Jacket5ManagerV2::class) {
-            if (cachedManager?.deviceType != Device.JACKET5) {
-                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET5 branch, cachedDeviceType=${cachedManager?.deviceType} mismatch, reset")
+            if (cachedManager?.getDeviceType() != Device.JACKET5) {
+                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET5 branch, cachedDeviceType=${cachedManager?.getDeviceType()} mismatch, reset")
                 cachedManager = null
             }
             if (cachedManager == null || cachedManager !is Jacket6ProManagerV2) {
@@ -535,8 +535,8 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 targetManager = cachedManager
             }
         } else if (requestType == Jacket6ProManagerV2::class) {
-            if (cachedManager?.deviceType != Device.JACKET6Pro) {
-                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET6Pro branch, cachedDeviceType=${cachedManager?.deviceType} mismatch, reset")
+            if (cachedManager?.getDeviceType() != Device.JACKET6Pro) {
+                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET6Pro branch, cachedDeviceType=${cachedManager?.getDeviceType()} mismatch, reset")
                 cachedManager = null
             }
             if (cachedManager == null || cachedManager !is Jacket6ProManagerV2) {
@@ -546,8 +546,8 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 targetManager = cachedManager
             }
         } else if (requestType == Jacket6ProPlusManagerV2::class) {
-            if (cachedManager?.deviceType != Device.JACKET6ProPlus) {
-                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET6ProPlus branch, cachedDeviceType=${cachedManager?.deviceType} mismatch, reset")
+            if (cachedManager?.getDeviceType() != Device.JACKET6ProPlus) {
+                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET6ProPlus branch, cachedDeviceType=${cachedManager?.getDeviceType()} mismatch, reset")
                 cachedManager = null
             }
             if (cachedManager == null || cachedManager !is Jacket6ProManagerV2) {
@@ -557,8 +557,8 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 targetManager = cachedManager
             }
         } else if (requestType == Jacket8ProManagerV2::class) {
-            if (cachedManager?.deviceType != Device.JACKET8Pro) {
-                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET8Pro branch, cachedDeviceType=${cachedManager?.deviceType} mismatch, reset")
+            if (cachedManager?.getDeviceType() != Device.JACKET8Pro) {
+                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET8Pro branch, cachedDeviceType=${cachedManager?.getDeviceType()} mismatch, reset")
                 cachedManager = null
             }
             if (cachedManager == null || cachedManager !is Jacket6ProManagerV2) {
@@ -568,8 +568,8 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 targetManager = cachedManager
             }
         } else if (requestType == Jacket6ManagerV2::class) {
-            if (cachedManager?.deviceType != Device.JACKET6) {
-                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET6 branch, cachedDeviceType=${cachedManager?.deviceType} mismatch, reset")
+            if (cachedManager?.getDeviceType() != Device.JACKET6) {
+                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET6 branch, cachedDeviceType=${cachedManager?.getDeviceType()} mismatch, reset")
                 cachedManager = null
             }
             if (cachedManager == null || cachedManager !is Jacket6ProManagerV2) {
@@ -579,8 +579,8 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 targetManager = cachedManager
             }
         } else if (requestType == Jacket5LiteManagerV2::class) {
-            if (cachedManager?.deviceType != Device.JACKET5_LITE) {
-                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET5_LITE branch, cachedDeviceType=${cachedManager?.deviceType} mismatch, reset")
+            if (cachedManager?.getDeviceType() != Device.JACKET5_LITE) {
+                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET5_LITE branch, cachedDeviceType=${cachedManager?.getDeviceType()} mismatch, reset")
                 cachedManager = null
             }
             if (cachedManager == null || cachedManager !is Jacket6ProManagerV2) {
@@ -590,8 +590,8 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 targetManager = cachedManager
             }
         } else if (requestType == Jacket4ManagerV2::class) {
-            if (cachedManager?.deviceType != Device.JACKET4) {
-                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET4 branch, cachedDeviceType=${cachedManager?.deviceType} mismatch, reset")
+            if (cachedManager?.getDeviceType() != Device.JACKET4) {
+                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET4 branch, cachedDeviceType=${cachedManager?.getDeviceType()} mismatch, reset")
                 cachedManager = null
             }
             if (cachedManager == null || cachedManager !is Jacket6ProManagerV2) {
@@ -601,8 +601,8 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 targetManager = cachedManager
             }
         } else if (requestType == Jacket3ManagerV2::class) {
-            if (cachedManager?.deviceType != Device.JACKET3) {
-                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET3 branch, cachedDeviceType=${cachedManager?.deviceType} mismatch, reset")
+            if (cachedManager?.getDeviceType() != Device.JACKET3) {
+                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET3 branch, cachedDeviceType=${cachedManager?.getDeviceType()} mismatch, reset")
                 cachedManager = null
             }
             if (cachedManager == null || cachedManager !is Jacket6ProManagerV2) {

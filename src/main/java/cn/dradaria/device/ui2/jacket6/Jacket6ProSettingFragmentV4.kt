@@ -54,7 +54,7 @@ class Jacket6ProSettingFragmentV4 : Jacket3SettingFragmentV4() {
 
     // Reuses the cached manager for this address, replacing it when it is stale or of another type
     override fun createManager(): Jacket6ProManagerV2 = with(AllDeviceManager) {
-        var m: BaseBLEManagerV2? = managerMap.get(address)
+        var m: BaseBLEManagerV2<*, *>? = managerMap.get(address)
         // A cached manager of another class is released before it is dropped, and the new manager
         // replaces it in managerMap.
         if (m != null && m !is Jacket6ProManagerV2) {
@@ -77,7 +77,7 @@ class Jacket6ProSettingFragmentV4 : Jacket3SettingFragmentV4() {
                 }
             }
             Jacket5ManagerV2::class -> {
-                if (m?.deviceType != Device.JACKET5) m = null
+                if (m?.getDeviceType() != Device.JACKET5) m = null
                 if (m == null || m !is Jacket6ProManagerV2) {
                     m = Jacket5ManagerV2.create(address)
                     managerMap.put(address, m)
@@ -86,49 +86,49 @@ class Jacket6ProSettingFragmentV4 : Jacket3SettingFragmentV4() {
             Jacket6ProManagerV2::class -> {
                 // A same-class manager that reports another device type is also replaced, so the
                 // map keeps only a JACKET6Pro manager for this address.
-                if (m?.deviceType != Device.JACKET6Pro) m = null
+                if (m?.getDeviceType() != Device.JACKET6Pro) m = null
                 if (m == null || m !is Jacket6ProManagerV2) {
                     m = Jacket6ProManagerV2.newInstance(address)
                     managerMap.put(address, m)
                 }
             }
             Jacket8ProManagerV2::class -> {
-                if (m?.deviceType != Device.JACKET8Pro) m = null
+                if (m?.getDeviceType() != Device.JACKET8Pro) m = null
                 if (m == null || m !is Jacket6ProManagerV2) {
                     m = Jacket8ProManagerV2.create(address)
                     managerMap.put(address, m)
                 }
             }
             Jacket6ManagerV2::class -> {
-                if (m?.deviceType != Device.JACKET6) m = null
+                if (m?.getDeviceType() != Device.JACKET6) m = null
                 if (m == null || m !is Jacket6ProManagerV2) {
                     m = Jacket6ManagerV2.create(address)
                     managerMap.put(address, m)
                 }
             }
             Jacket5LiteManagerV2::class -> {
-                if (m?.deviceType != Device.JACKET5_LITE) m = null
+                if (m?.getDeviceType() != Device.JACKET5_LITE) m = null
                 if (m == null || m !is Jacket6ProManagerV2) {
                     m = Jacket5LiteManagerV2.createWithAddress(address)
                     managerMap.put(address, m)
                 }
             }
             Jacket4ManagerV2::class -> {
-                if (m?.deviceType == Device.JACKET3) m = null
+                if (m?.getDeviceType() == Device.JACKET3) m = null
                 if (m == null || m !is Jacket6ProManagerV2) {
                     m = Jacket4ManagerV2.create(address)
                     managerMap.put(address, m)
                 }
             }
             Jacket3ManagerV2::class -> {
-                if (m?.deviceType == Device.JACKET4) m = null
+                if (m?.getDeviceType() == Device.JACKET4) m = null
                 if (m == null || m !is Jacket6ProManagerV2) {
                     m = Jacket3ManagerV2.createForAddress(address)
                     managerMap.put(address, m)
                 }
             }
         }
-        NeoLog.d("AllDeviceManager", "m deviceType ${m?.deviceType}")
+        NeoLog.d("AllDeviceManager", "m deviceType ${m?.getDeviceType()}")
 
         // Throws ClassCastException if m is not a Jacket6ProManagerV2 at this point.
         return@with m as Jacket6ProManagerV2

@@ -35,7 +35,7 @@ class Jacket6SettingFragmentV4 : Jacket3SettingFragmentV4() {
         val address = address
         // The manager is looked up by device address, so one map entry is shared with any other
         // screen that uses the same address.
-        var manager: BaseBLEManagerV2? = instance.managerMap[address]
+        var manager: BaseBLEManagerV2<*, *>? = instance.bleManagers[address]
 
         // A cached manager of another class is released before it is dropped, because its map
         // entry is about to be overwritten.
@@ -55,83 +55,83 @@ class Jacket6SettingFragmentV4 : Jacket3SettingFragmentV4() {
         when (kClass) {
             JacketManagerV2::class -> if (manager == null || manager !is Jacket6ManagerV2) {
                 manager = JacketManagerV2.create(address)
-                instance.managerMap[address] = manager
+                instance.bleManagers[address] = manager
             }
 
             Jacket2ManagerV2::class -> if (manager == null || manager !is Jacket6ManagerV2) {
                 manager = Jacket2ManagerV2.valueOf(address)
-                instance.managerMap[address] = manager
+                instance.bleManagers[address] = manager
             }
 
             Jacket5ManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET5) {
+                if (manager?.getDeviceType() != Device.JACKET5) {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
                     manager = Jacket5ManagerV2.create(address)
-                    instance.managerMap[address] = manager
+                    instance.bleManagers[address] = manager
                 }
             }
 
             Jacket6ProManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET6Pro) {
+                if (manager?.getDeviceType() != Device.JACKET6Pro) {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
                     manager = Jacket6ProManagerV2.newInstance(address)
-                    instance.managerMap[address] = manager
+                    instance.bleManagers[address] = manager
                 }
             }
 
             Jacket8ProManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET8Pro) {
+                if (manager?.getDeviceType() != Device.JACKET8Pro) {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
                     manager = Jacket8ProManagerV2.getInstance(address)
-                    instance.managerMap[address] = manager
+                    instance.bleManagers[address] = manager
                 }
             }
 
             Jacket6ManagerV2::class -> {
                 // A cached Jacket6ManagerV2 that reports a deviceType other than JACKET6 is
                 // replaced as well.
-                if (manager?.deviceType != Device.JACKET6) {
+                if (manager?.getDeviceType() != Device.JACKET6) {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
                     manager = Jacket6ManagerV2.create(address)
-                    instance.managerMap[address] = manager
+                    instance.bleManagers[address] = manager
                 }
             }
 
             Jacket5LiteManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET5_LITE) {
+                if (manager?.getDeviceType() != Device.JACKET5_LITE) {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
                     manager = Jacket5LiteManagerV2.createWithAddress(address)
-                    instance.managerMap[address] = manager
+                    instance.bleManagers[address] = manager
                 }
             }
 
             Jacket4ManagerV2::class -> {
-                if (manager?.deviceType == Device.JACKET3) {
+                if (manager?.getDeviceType() == Device.JACKET3) {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
                     manager = Jacket4ManagerV2.create(address)
-                    instance.managerMap[address] = manager
+                    instance.bleManagers[address] = manager
                 }
             }
 
             Jacket3ManagerV2::class -> {
-                if (manager?.deviceType == Device.JACKET4) {
+                if (manager?.getDeviceType() == Device.JACKET4) {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
                     manager = Jacket3ManagerV2.createForAddress(address)
-                    instance.managerMap[address] = manager
+                    instance.bleManagers[address] = manager
                 }
             }
         }

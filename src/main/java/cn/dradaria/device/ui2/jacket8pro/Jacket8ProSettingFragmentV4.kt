@@ -111,7 +111,7 @@ class Jacket8ProSettingFragmentV4 : Jacket8ProSettingBaseFragmentV4() {
         val address = address
         // The cache is keyed by address. A manager stored by another screen for this address is
         // seen here.
-        var manager: BaseBLEManagerV2? = instance.managerMap[address]
+        var manager: BaseBLEManagerV2<*, *>? = instance.bleManagers[address]
 
         // A cached manager of another class is released before its map entry is replaced.
         if (manager != null && manager !is Jacket8ProManagerV2) {
@@ -129,89 +129,89 @@ class Jacket8ProSettingFragmentV4 : Jacket8ProSettingBaseFragmentV4() {
         when (kClass) {
             JacketManagerV2::class -> if (manager == null || manager !is Jacket8ProManagerV2) {
                 manager = JacketManagerV2.create(address)
-                instance.managerMap[address] = manager
+                instance.bleManagers[address] = manager
             }
 
             Jacket2ManagerV2::class -> if (manager == null || manager !is Jacket8ProManagerV2) {
                 manager = Jacket2ManagerV2.valueOf(address)
-                instance.managerMap[address] = manager
+                instance.bleManagers[address] = manager
             }
 
             Jacket5ManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET5) {
+                if (manager?.getDeviceType() != Device.JACKET5) {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket8ProManagerV2) {
                     manager = Jacket5ManagerV2.create(address)
-                    instance.managerMap[address] = manager
+                    instance.bleManagers[address] = manager
                 }
             }
 
             Jacket6ProManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET6Pro) {
+                if (manager?.getDeviceType() != Device.JACKET6Pro) {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket8ProManagerV2) {
                     manager = Jacket6ProManagerV2.newInstance(address)
-                    instance.managerMap[address] = manager
+                    instance.bleManagers[address] = manager
                 }
             }
 
             Jacket8ProManagerV2::class -> {
                 // A Jacket8ProManagerV2 reporting a deviceType other than JACKET8Pro is replaced
                 // too.
-                if (manager?.deviceType != Device.JACKET8Pro) {
+                if (manager?.getDeviceType() != Device.JACKET8Pro) {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket8ProManagerV2) {
                     manager = Jacket8ProManagerV2.getInstance(address)
-                    instance.managerMap[address] = manager
+                    instance.bleManagers[address] = manager
                 }
             }
 
             Jacket6ManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET6) {
+                if (manager?.getDeviceType() != Device.JACKET6) {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket8ProManagerV2) {
                     manager = Jacket6ManagerV2.create(address)
-                    instance.managerMap[address] = manager
+                    instance.bleManagers[address] = manager
                 }
             }
 
             Jacket5LiteManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET5_LITE) {
+                if (manager?.getDeviceType() != Device.JACKET5_LITE) {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket8ProManagerV2) {
                     manager = Jacket5LiteManagerV2.createWithAddress(address)
-                    instance.managerMap[address] = manager
+                    instance.bleManagers[address] = manager
                 }
             }
 
             Jacket4ManagerV2::class -> {
-                if (manager?.deviceType == Device.JACKET3) {
+                if (manager?.getDeviceType() == Device.JACKET3) {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket8ProManagerV2) {
                     manager = Jacket4ManagerV2.create(address)
-                    instance.managerMap[address] = manager
+                    instance.bleManagers[address] = manager
                 }
             }
 
             Jacket3ManagerV2::class -> {
-                if (manager?.deviceType == Device.JACKET4) {
+                if (manager?.getDeviceType() == Device.JACKET4) {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket8ProManagerV2) {
                     manager = Jacket3ManagerV2.createForAddress(address)
-                    instance.managerMap[address] = manager
+                    instance.bleManagers[address] = manager
                 }
             }
         }
         NeoLog.d(
             "AllDeviceManager",
-            "m deviceType ${if (manager != null) manager.deviceType else null}"
+            "m deviceType ${if (manager != null) manager.getDeviceType() else null}"
         )
         // The cast throws if the stored manager is not a Jacket8ProManagerV2.
         return manager as Jacket8ProManagerV2

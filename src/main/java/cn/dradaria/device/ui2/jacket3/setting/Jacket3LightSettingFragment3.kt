@@ -138,7 +138,7 @@ open class Jacket3LightSettingFragment3 : BasePresenterFragment<BaseJacketSettin
             "AllDeviceManager",
             "obtainJacketManager: requestType=${Jacket3ManagerV2::class.simpleName}, address=$address"
         )
-        var manager: BaseBLEManagerV2? = AllDeviceManager.bleManagers[address]
+        var manager: BaseBLEManagerV2<*, *>? = AllDeviceManager.bleManagers[address]
         NeoLog.i(
             "AllDeviceManager",
             "obtainJacketManager: cachedManager=${manager?.javaClass?.simpleName}, cachedDeviceType=${manager?.getDeviceType()}, isReleased=${manager?.isReleased()}"
@@ -161,14 +161,14 @@ open class Jacket3LightSettingFragment3 : BasePresenterFragment<BaseJacketSettin
         when (Jacket3ManagerV2::class) {
             JacketManagerV2::class -> {
                 if (manager == null || manager !is Jacket3ManagerV2) {
-                    manager = JacketManagerV2.factory(address)
+                    manager = JacketManagerV2.create(address)
                     AllDeviceManager.bleManagers[address] = manager
                 }
             }
 
             Jacket2ManagerV2::class -> {
                 if (manager == null || manager !is Jacket3ManagerV2) {
-                    manager = Jacket2ManagerV2.get(address)
+                    manager = Jacket2ManagerV2.valueOf(address)
                     AllDeviceManager.bleManagers[address] = manager
                 }
             }
@@ -182,7 +182,7 @@ open class Jacket3LightSettingFragment3 : BasePresenterFragment<BaseJacketSettin
                     manager = null
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
-                    manager = Jacket5ManagerV2.get(address)
+                    manager = Jacket5ManagerV2.create(address)
                     AllDeviceManager.bleManagers[address] = manager
                 }
             }
@@ -196,7 +196,7 @@ open class Jacket3LightSettingFragment3 : BasePresenterFragment<BaseJacketSettin
                     manager = null
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
-                    manager = Jacket6ProManagerV2.get(address)
+                    manager = Jacket6ProManagerV2.newInstance(address)
                     AllDeviceManager.bleManagers[address] = manager
                 }
             }
@@ -210,7 +210,7 @@ open class Jacket3LightSettingFragment3 : BasePresenterFragment<BaseJacketSettin
                     manager = null
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
-                    manager = Jacket6ProPlusManagerV2.get(address)
+                    manager = Jacket6ProPlusManagerV2.create(address)
                     AllDeviceManager.bleManagers[address] = manager
                 }
             }
@@ -224,7 +224,7 @@ open class Jacket3LightSettingFragment3 : BasePresenterFragment<BaseJacketSettin
                     manager = null
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
-                    manager = Jacket8ProManagerV2.get(address)
+                    manager = Jacket8ProManagerV2.create(address)
                     AllDeviceManager.bleManagers[address] = manager
                 }
             }
@@ -237,7 +237,7 @@ open class Jacket3LightSettingFragment3 : BasePresenterFragment<BaseJacketSettin
                     manager = null
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
-                    manager = Jacket6ManagerV2.get(address)
+                    manager = Jacket6ManagerV2.create(address)
                     AllDeviceManager.bleManagers[address] = manager
                 }
             }
@@ -250,7 +250,7 @@ open class Jacket3LightSettingFragment3 : BasePresenterFragment<BaseJacketSettin
                     manager = null
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
-                    manager = Jacket5LiteManagerV2.get(address)
+                    manager = Jacket5LiteManagerV2.createWithAddress(address)
                     AllDeviceManager.bleManagers[address] = manager
                 }
             }
@@ -263,7 +263,7 @@ open class Jacket3LightSettingFragment3 : BasePresenterFragment<BaseJacketSettin
                     manager = null
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
-                    manager = Jacket4ManagerV2.get(address)
+                    manager = Jacket4ManagerV2.create(address)
                     AllDeviceManager.bleManagers[address] = manager
                 }
             }
@@ -278,7 +278,7 @@ open class Jacket3LightSettingFragment3 : BasePresenterFragment<BaseJacketSettin
                     manager = null
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
-                    manager = Jacket3ManagerV2.get(address)
+                    manager = Jacket3ManagerV2.createForAddress(address)
                     AllDeviceManager.bleManagers[address] = manager
                 }
             }
@@ -329,7 +329,7 @@ open class Jacket3LightSettingFragment3 : BasePresenterFragment<BaseJacketSettin
     }
 
     override fun onDestroy() {
-        presenter?.bindView(this)
+        presenter?.unregisterListener(this)
         super.onDestroy()
     }
 

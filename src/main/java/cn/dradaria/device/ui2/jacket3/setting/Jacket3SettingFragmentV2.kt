@@ -286,7 +286,7 @@ open class Jacket3SettingFragmentV2 : BasePresenterFragment<JacketSettingPresent
     protected open fun createBaseBLEManager(): Jacket3ManagerV2 {
         val allDeviceManager: AllDeviceManager = AllDeviceManager
         val deviceAddress: String = address
-        var manager: BaseBLEManagerV2? = allDeviceManager.managers.get(deviceAddress)
+        var manager: BaseBLEManagerV2<*, *>? = allDeviceManager.bleManagers.get(deviceAddress)
         // A manager of another type cached under this address is released and dropped, so a new
         // one replaces it in the shared map.
         if (manager != null && manager !is Jacket3ManagerV2) {
@@ -304,82 +304,82 @@ open class Jacket3SettingFragmentV2 : BasePresenterFragment<JacketSettingPresent
             JacketManagerV2::class -> {
                 if (manager == null || manager !is Jacket3ManagerV2) {
                     manager = JacketManagerV2.create(deviceAddress)
-                    allDeviceManager.managers[deviceAddress] = manager
+                    allDeviceManager.bleManagers[deviceAddress] = manager
                 }
             }
             Jacket2ManagerV2::class -> {
                 if (manager == null || manager !is Jacket3ManagerV2) {
                     manager = Jacket2ManagerV2.valueOf(deviceAddress)
-                    allDeviceManager.managers[deviceAddress] = manager
+                    allDeviceManager.bleManagers[deviceAddress] = manager
                 }
             }
             Jacket5ManagerV2::class -> {
-                if ((if (manager != null) manager.deviceType() else null) != Device.JACKET5) {
+                if ((if (manager != null) manager.getDeviceType() else null) != Device.JACKET5) {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
                     manager = Jacket5ManagerV2.create(deviceAddress)
-                    allDeviceManager.managers[deviceAddress] = manager
+                    allDeviceManager.bleManagers[deviceAddress] = manager
                 }
             }
             Jacket6ProManagerV2::class -> {
-                if ((if (manager != null) manager.deviceType() else null) != Device.JACKET6Pro) {
+                if ((if (manager != null) manager.getDeviceType() else null) != Device.JACKET6Pro) {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
                     manager = Jacket6ProManagerV2.newInstance(deviceAddress)
-                    allDeviceManager.managers[deviceAddress] = manager
+                    allDeviceManager.bleManagers[deviceAddress] = manager
                 }
             }
             Jacket8ProManagerV2::class -> {
-                if ((if (manager != null) manager.deviceType() else null) != Device.JACKET8Pro) {
+                if ((if (manager != null) manager.getDeviceType() else null) != Device.JACKET8Pro) {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
                     manager = Jacket8ProManagerV2.create(deviceAddress)
-                    allDeviceManager.managers[deviceAddress] = manager
+                    allDeviceManager.bleManagers[deviceAddress] = manager
                 }
             }
             Jacket6ManagerV2::class -> {
-                if ((if (manager != null) manager.deviceType() else null) != Device.JACKET6) {
+                if ((if (manager != null) manager.getDeviceType() else null) != Device.JACKET6) {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
                     manager = Jacket6ManagerV2.create(deviceAddress)
-                    allDeviceManager.managers[deviceAddress] = manager
+                    allDeviceManager.bleManagers[deviceAddress] = manager
                 }
             }
             Jacket5LiteManagerV2::class -> {
-                if ((if (manager != null) manager.deviceType() else null) != Device.JACKET5_LITE) {
+                if ((if (manager != null) manager.getDeviceType() else null) != Device.JACKET5_LITE) {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
                     manager = Jacket5LiteManagerV2.createWithAddress(deviceAddress)
-                    allDeviceManager.managers[deviceAddress] = manager
+                    allDeviceManager.bleManagers[deviceAddress] = manager
                 }
             }
             Jacket4ManagerV2::class -> {
-                if ((if (manager != null) manager.deviceType() else null) == Device.JACKET3) {
+                if ((if (manager != null) manager.getDeviceType() else null) == Device.JACKET3) {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
                     manager = Jacket4ManagerV2.create(deviceAddress)
-                    allDeviceManager.managers[deviceAddress] = manager
+                    allDeviceManager.bleManagers[deviceAddress] = manager
                 }
             }
             Jacket3ManagerV2::class -> {
                 // A cached manager that reports JACKET4 is replaced even though it passes the type
                 // check.
-                if ((if (manager != null) manager.deviceType() else null) == Device.JACKET4) {
+                if ((if (manager != null) manager.getDeviceType() else null) == Device.JACKET4) {
                     manager = null
                 }
                 if (manager == null || manager !is Jacket3ManagerV2) {
                     manager = Jacket3ManagerV2.createForAddress(deviceAddress)
-                    allDeviceManager.managers[deviceAddress] = manager
+                    allDeviceManager.bleManagers[deviceAddress] = manager
                 }
             }
         }
-        NeoLog.info("AllDeviceManager", "m deviceType ${manager?.deviceType()}")
+        NeoLog.info("AllDeviceManager", "m deviceType ${manager?.getDeviceType()()}")
         // The cast holds because every path through the switch leaves a Jacket3ManagerV2 in the
         // manager, or creates one and stores it under this address.
         return manager as Jacket3ManagerV2

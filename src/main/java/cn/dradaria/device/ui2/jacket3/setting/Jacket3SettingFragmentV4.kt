@@ -632,7 +632,7 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<JacketSettingPresent
     protected open fun createManager(): Jacket3ManagerV2 {
         // Reuses the manager cached for this address. A cached manager of another type is released
         // and dropped, and a released one is discarded.
-        var m: BaseBLEManagerV2? = AllDeviceManager.bleManagers[address]
+        var m: BaseBLEManagerV2<*, *>? = AllDeviceManager.bleManagers[address]
         if (m != null && m !is Jacket3ManagerV2) {
             m.release()
             m = null
