@@ -317,7 +317,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 rawProgress: Int,
                 fromUser: Boolean
             ) {
-                var progress = Jacket6ProManagerV2.progressToLevel(rawProgress)
+                var progress = Jacket6ProManagerV2.getBandIndex(rawProgress)
                 NeoLog.i(
                     logTag,
                     "sbFan onProgressChanged rawProgress= $rawProgress progress=$progress"
@@ -353,7 +353,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
         val binding = binding
         binding.llFanLevel.setVisibility(View.GONE)
 
-        binding.subscribeView?.setDeviceCode(deviceType.code)
+        binding.subscribeView?.deviceCode = deviceType.code
 
         setViewEnabled(binding.ivAutoTemp, false)
         setViewEnabled(binding.ivHall, false)
@@ -914,7 +914,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 logTag,
                 "do refreshView  hall[" + this@Jacket6ProActivityV3.hallState + "]" +
                         " fan[" + this@Jacket6ProActivityV3.fanLevel + "]" +
-                        " light[" + toHexString(this@Jacket6ProActivityV3.lightBytes) + "]" +
+                        " light[" + this@Jacket6ProActivityV3.lightBytes.toHexString() + "]" +
                         " version[" + this@Jacket6ProActivityV3.softwareVersion + "]" +
                         " temp[" + this@Jacket6ProActivityV3.temperature + "]"
             )
@@ -1179,7 +1179,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
         }
         this.presenter?.registerListener(this)
         this.presenter?.start()
-        DeviceEventReporter.reportDeviceTabEnter(this.deviceType, false)
+        DeviceEventReporter.reportDeviceEvent(this.deviceType, false)
     }
 
     override fun onDestroy() {
@@ -1315,7 +1315,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
 
                 in FAN_MIN_LEVEL..FAN_MAX_LEVEL -> {
                     val progress =
-                        Jacket6ProManagerV2.levelToProgress(fanLevel)
+                        Jacket6ProManagerV2.getBandValue(fanLevel)
                     binding.tickDivider.currentActiveIndex = progress
                     binding.sbFan.setProgress(progress)
                 }
@@ -1329,7 +1329,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                         )
 
                         val progress =
-                            Jacket6ProManagerV2.levelToProgress(FAN_MAX_LEVEL)
+                            Jacket6ProManagerV2.getBandValue(FAN_MAX_LEVEL)
                         binding.tickDivider.currentActiveIndex = progress
                         binding.sbFan.setProgress(progress)
                         // 回写协议
@@ -1343,7 +1343,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                             "err fan $fanLevel"
                         )
                         val minProgress =
-                            Jacket6ProManagerV2.levelToProgress(FAN_MIN_LEVEL)
+                            Jacket6ProManagerV2.getBandValue(FAN_MIN_LEVEL)
                         binding.tickDivider.currentActiveIndex = minProgress
                         binding.sbFan.setProgress(minProgress)
                         presenter?.writeFanSpeed(
@@ -1387,13 +1387,13 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
         val addition = " Thread.currentThread().nam=${Thread.currentThread().name}"
         NeoLog.i(
             logTag,
-            "refreshOutputHasLoad outputHasLoad=" + toHexString(byteArrayOf(outputHasLoad)) + addition
+            "refreshOutputHasLoad outputHasLoad=" + (byteArrayOf(outputHasLoad)).toHexString() + addition
         )
-        val msg = "outputHasLoad变化 " + toHexString(
+        val msg = "outputHasLoad变化 " + (
             byteArrayOf(
                 lastOutputHasLoad
             )
-        ) + " => " + toHexString(byteArrayOf(outputHasLoad))
+        ).toHexString() + " => " + (byteArrayOf(outputHasLoad)).toHexString()
         NeoLog.i(logTag, "refreshOutputHasLoad $msg")
         var otaStatusChanged = false
         // onError3 is called once per change of outputHasLoad. lastOutputHasLoad is not reset on
@@ -1444,13 +1444,13 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
     }
 
     override fun onOutputHasLoad(value: ByteArray) {
-        NeoLog.i(logTag, "onOutputHasLoad " + toHexString(value))
+        NeoLog.i(logTag, "onOutputHasLoad " + value.toHexString())
         // A repeat of the stored first byte is dropped, so a call from here always counts as a
         // change.
         if (outputHasLoad == value[0]) {
             NeoLog.i(
                 logTag,
-                "onOutputHasLoad " + toHexString(value) + " 没有变化 直接忽略"
+                "onOutputHasLoad " + value.toHexString() + " 没有变化 直接忽略"
             )
             return
         }
@@ -1461,7 +1461,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
     }
 
     override fun onLightRead(value: ByteArray) {
-        NeoLog.d(logTag, "on light read [" + toHexString(value) + "]")
+        NeoLog.d(logTag, "on light read [" + value.toHexString() + "]")
         this.lightBytes = value
         this.refreshView()
     }
@@ -1506,7 +1506,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
     override fun onOverclockingModeRead(value: ByteArray) {
         NeoLog.i(
             logTag,
-            "onOverclockingModeRead " + toHexString(value)
+            "onOverclockingModeRead " + value.toHexString()
         )
         overclockingMode = value[0].toInt()
         this.refreshOverClockingMode()
@@ -1626,7 +1626,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 val newAddress: String? = OtaAddressUtil.getNewAddress(oldAddress)
                 // A null result from getNewAddress throws here, before the address is replaced or
                 // the link is dropped.
-                AllDeviceManager.replaceAddress(oldAddress, newAddress!!)
+                AllDeviceManager.renameDeviceAddress(oldAddress, newAddress!!)
                 presenter?.disconnect()
                 presenter?.showError(newAddress)
             }

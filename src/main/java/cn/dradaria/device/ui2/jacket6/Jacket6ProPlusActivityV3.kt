@@ -106,14 +106,14 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
     private var clickCount: Int = 0
     private var scanning: Boolean = false
     protected var upgradeType: Int = 0
-    private var progressDialogShowing: Boolean = false
+    internal var progressDialogShowing: Boolean = false
     private var failedDialogShowing: Boolean = false
     private var successDialogShowing: Boolean = false
     protected var newOtaDialogShowing: Boolean = false
     /**
      * Every state change is logged, which traces the OTA state machine.
      */
-    protected var otaPushStatus: Int = OTA_INIT
+    var otaPushStatus: Int = OTA_INIT
         set(value) {
             field = value
             NeoLog.info(logTag, "change to ota_push_status $value")
@@ -140,7 +140,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
     protected var oldVersion: String = ""
     protected var newVersion: String = ""
     private var newVersionDesc: String? = ""
-    protected var currAddress: String = ""
+    var currAddress: String = ""
     protected var lastOutputHasLoad: Byte = -1
 
     override fun getLayoutResId(): Int {
@@ -160,7 +160,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
         with(binding) {
             llFanLevel.visibility = View.GONE
 
-            subscribeView?.setDeviceCode(deviceType.code)
+            subscribeView?.deviceCode = deviceType.code
 
             setViewEnabled(ivAutoTemp, false)
             setViewEnabled(ivHall, false)
@@ -607,7 +607,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
 
                     showPushOTAProgressDialog()
 
-                    val fileStore = OtaFileStore.getOtaFile(deviceType)
+                    val fileStore = OtaFileStore.getFile(deviceType)
                     if (fileStore != null && fileStore.exists()) {
                         otaPushStatus = OTA_PENDING
                         // Status must be OTA_PENDING before posting 7. onOtaStatusChange only
@@ -901,7 +901,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
         initActionBar()
         initView()
         if (presenter?.isInitialized() == false) {
-            presenter?.initialize()
+            presenter?.initialize(this)
         }
         presenter?.registerListener(this)
         presenter?.start()
@@ -944,7 +944,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
                     dismissDialog()
                     showNewOtaDialog(false, newVersionDesc)
                 } else {
-                    ToastHelper.show(getStringValue(R.string.current_is_up_to_date))
+                    ToastHelper.showToast(getStringValue(R.string.current_is_up_to_date))
                 }
             }
 
@@ -1415,9 +1415,9 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
             otaPushStatus = OTA_INIT
 
             if (softwareVersion == newVersion) {
-                DeviceEventReporter.reportOtaResult(deviceType, currAddress, oldVersion, newVersion)
+                DeviceEventReporter.reportOtaSuccess(deviceType, currAddress, oldVersion, newVersion)
             } else {
-                DeviceEventReporter.reportOtaResult(deviceType, currAddress, oldVersion, newVersion)
+                DeviceEventReporter.reportOtaSuccess(deviceType, currAddress, oldVersion, newVersion)
             }
         }
         presenter?.saveSoftwareVersion(value, currAddress)
@@ -1638,18 +1638,18 @@ internal class ProPlusTargetScanCallback(private val activity: Jacket6ProPlusAct
         p0?.forEach {
             val address = it.device?.address
             //扫描到的是当前地址
-            if (address.equals(activity.getCurrAddress(), true)) {
+            if (address.equals(activity.currAddress, true)) {
                 // The scan flag is cleared on the callback thread, before the UI work is posted.
                 activity.clearScanFlag()
                 runOnUiThread {
                     // The failure dialog appears only if a progress dialog was showing. The error
                     // is reported regardless.
                     if (activity.progressDialogShowing) {
-                        activity.setOtaPushStatus(2)
+                        activity.otaPushStatus = 2
                         activity.dismissDialog()
                         activity.showPushOTAFailedDialog()
                     }
-                    activity.getPresenter()?.showError(activity.getCurrAddress())
+                    activity.getPresenter()?.showError(activity.currAddress)
                 }
                 return@forEach
             }
@@ -1681,15 +1681,15 @@ internal class ProPlusTargetScanCallback(private val activity: Jacket6ProPlusAct
         super.onScanResult(callbackType, result)
         val address = result?.device?.address
         //扫描到的是当前地址
-        if (address.equals(activity.getCurrAddress(), true)) {
+        if (address.equals(activity.currAddress, true)) {
             activity.clearScanFlag()
             runOnUiThread {
                 if (activity.progressDialogShowing) {
-                    activity.setOtaPushStatus(2)
+                    activity.otaPushStatus = 2
                     activity.dismissDialog()
                     activity.showPushOTAFailedDialog()
                 }
-                activity.getPresenter()?.showError(activity.getCurrAddress())
+                activity.getPresenter()?.showError(activity.currAddress)
             }
         }
         //扫描到的是目标地址
