@@ -1,6 +1,8 @@
 package cn.dradaria.device.ui.jacket2
 
 import android.annotation.SuppressLint
+import android.content.Intent
+import android.bluetooth.BluetoothAdapter
 import android.util.Log
 import android.view.MotionEvent
 import android.view.View
@@ -8,50 +10,48 @@ import android.widget.Toast
 import androidx.annotation.IdRes
 import androidx.lifecycle.lifecycleScope
 import cn.dradaria.baseres.base.BaseMVPActivity
+import cn.dradaria.baseres.utils.NeoLog
+import cn.dradaria.baseres.utils.getStringValue
+import cn.dradaria.baseres.utils.inflateLayout
+import cn.dradaria.baseres.utils.postDelayedOnMainThread
+import cn.dradaria.baseres.utils.runOnUiThread
+import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.commonui.widget.CircleProgressBar
+import cn.dradaria.device.R
 import cn.dradaria.device.apiservice.BluetoothApi
-import cn.dradaria.baseres.utils.NeoLog
-import common.DelayUtils
-import common.PermissionCallback
-import common.PermissionHelper
-import common.PermissionStrings
-import common.ResourceUtils
+import cn.dradaria.device.bigevent.DeviceEventReporter
+import cn.dradaria.device.bluetooth.AllDeviceManager
+import cn.dradaria.device.bluetooth.Device
+import cn.dradaria.device.bluetooth.jacket.JacketPrefs
+import cn.dradaria.device.bluetooth.jacket2.Jacket2Constants
+import cn.dradaria.device.bluetooth.jacket2.Jacket2ManagerV2
 import cn.dradaria.device.databinding.ActivityJacket2Binding
+import cn.dradaria.device.ui2.jacket2.Jacket2PresenterImlV2
+import cn.dradaria.device.utils.AutoOtaDialogState
+import cn.dradaria.device.utils.isFastClick
+import cn.dradaria.device.utils.openBluetoothWithCallbacks
+import cn.dradaria.device.utils.openJacket2Setting
+import cn.dradaria.device.utils.toHexString
 import device.DeviceUtils
 import device.LocationUtils
-import helper.ClickGuard
-import helper.HexUtils
-import helper.JacketNavigator
-import helper.OtaPrefs
-import helper.TitleActions
+import device.callback2.CompositeDeviceCallback
 import kotlinx.coroutines.launch
-import light.LightHelper
-import model.HeadsetType
-import mvp.Jacket2Commands
-import mvp.Jacket2Presenter
-import mvp.Jacket2View
-import report.HeadsetReporter
-import res.ColorResources
-import res.IdResources
-import res.LayoutResources
-import res.StringResources
-import settings.DeviceSettings
 
 /**
  * Screen for the Jacket2 accessory.
- * Extends [BaseMVPActivity] and implements [Jacket2View].
+ * Extends [BaseMVPActivity] and implements [CompositeDeviceCallback], the jacket2 manager's callbacks.
  */
-open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
+open class Jacket2Activity : BaseMVPActivity<Jacket2PresenterImlV2>(), CompositeDeviceCallback,
     View.OnClickListener {
 
     private lateinit var binding: ActivityJacket2Binding
 
-    private var _presenter: Jacket2Presenter? = Jacket2Presenter(this)
+    private var _presenter: Jacket2PresenterImlV2? = null
 
-    override fun getPresenter(): Jacket2Presenter? = _presenter
+    override fun getPresenter(): Jacket2PresenterImlV2? = _presenter
 
-    override fun setPresenter(p: Jacket2Presenter?) {
+    override fun setPresenter(p: Jacket2PresenterImlV2?) {
         _presenter = p
     }
 
@@ -71,7 +71,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
      * changing a code means updating every branch that reads it.
      */
     private var otaPushStatus = 0
-    var deviceType: HeadsetType = HeadsetType.JACKET2
+    var deviceType: Device = Device.JACKET2
 
     /**
      * Stays UNKNOWN until the device reports, and is reset on disconnect. No byte value can equal
@@ -79,14 +79,14 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
      */
     private var hallState: Int = UNKNOWN
     private var fanState: Int = UNKNOWN
-    private var lightState: ByteArray = Jacket2Commands.defaultLight()
+    private var lightState: ByteArray = Jacket2Constants.statusFlagBytes
     private var temperature: Int = UNKNOWN
     private var softwareVersion: String = ""
     private var oldVersion: String = ""
     private var newVersion: String = ""
     private var address: String = ""
 
-    override fun getLayoutId(): Int = LayoutResources.activity_jacket2
+    override fun getLayoutResId(): Int = R.layout.activity_jacket2_v3
 
 
     override fun onCreated() {
@@ -99,33 +99,25 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
         bindListeners()
         // The caller's connection state seeds the flag. Without the extra it stays false.
         isConnected = intent.getBooleanExtra("isConn", isConnected)
-        // The presenter is initialized only once, even if the activity is created again.
-        if (presenter?.isInitialized() != true) {
-            presenter?.initialize()
+        address = intent.getStringExtra("K_ADDRESS") ?: address
+        if (presenter == null) {
+            presenter = Jacket2PresenterImlV2(this, AllDeviceManager.obtainJacketManager<Jacket2ManagerV2>(address))
         }
+        // The presenter registers its Bluetooth receiver only once, even if initialized again.
+        presenter?.initialize(this)
         presenter?.attach(this)
-        presenter?.autoConnect()
-        HeadsetReporter.reportPageShow(deviceType, false)
+        presenter?.refresh()
+        DeviceEventReporter.reportDeviceEvent(deviceType, false)
     }
 
     private fun setupTitleBar() {
-        binding.titleBar.setup(
-            ResourceUtils.getString(StringResources.jacket2),
-            !DeviceUtils.isTablet(),
-            false,
-            { onBackPressed() },
-            {
-                JacketNavigator.showMoreMenu(this, binding.titleBar.anchorView())
-            }
-        ) {
-            TitleActions.onMenuClick(this@Jacket2Activity)
-            HeadsetReporter.reportMenuClick(deviceType)
-        }
+        binding.actionBar.setTitleAndBack(getStringValue(R.string.jacket2)) { onBackPressed() }
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private fun bindListeners() {
-        binding.bluetoothConnect.setOnClickListener(this)
+        binding.btnConnect.setOnClickListener(this)
+        binding.btnDisconnect.setOnClickListener(this)
         binding.rdFanWeak.setOnClickListener { onFanWeakClick(it) }
         binding.rdFanStrong.setOnClickListener { onFanStrongClick(it) }
         binding.rdFanStrong2.setOnClickListener { onFanStrong2Click(it) }
@@ -138,7 +130,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
         binding.deviceName.setOnClickListener(this)
         binding.swTempControl?.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP) {
-                val click = ClickGuard.isFastClick()
+                val click = isFastClick()
                 NeoLog.i(logTag, "swTempControl click $click")
                 click
             } else {
@@ -147,7 +139,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
         }
         binding.cbTempControl?.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP) {
-                val click = ClickGuard.isFastClick()
+                val click = isFastClick()
                 NeoLog.i(logTag, "swTempControl click $click")
                 click
             } else {
@@ -164,9 +156,9 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
 
     private fun onFanWeakClick(view: View) {
         // Report values 1, 2 and 3 follow the fan radio order weak, strong and strong2.
-        presenter?.setFanWeak()
-        setFanChecked(IdResources.rd_fan_weak)
-        HeadsetReporter.reportSettingClick(
+        presenter?.clear()
+        setFanChecked(R.id.rd_fan_weak)
+        DeviceEventReporter.onDeviceClickOperationEvent(
             deviceType,
             address,
             Pair("00001012-0000-1000-8000-00805f9b34fb", 1)
@@ -174,9 +166,9 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
     }
 
     private fun onFanStrongClick(view: View) {
-        presenter?.setFanStrong()
-        setFanChecked(IdResources.rd_fan_strong)
-        HeadsetReporter.reportSettingClick(
+        presenter?.onConnected()
+        setFanChecked(R.id.rd_fan_strong)
+        DeviceEventReporter.onDeviceClickOperationEvent(
             deviceType,
             address,
             Pair("00001012-0000-1000-8000-00805f9b34fb", 2)
@@ -184,9 +176,9 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
     }
 
     private fun onFanStrong2Click(view: View) {
-        presenter?.setFanStrong2()
-        setFanChecked(IdResources.rd_fan_strong2)
-        HeadsetReporter.reportSettingClick(
+        presenter?.stopAll()
+        setFanChecked(R.id.rd_fan_strong2)
+        DeviceEventReporter.onDeviceClickOperationEvent(
             deviceType,
             address,
             Pair("00001012-0000-1000-8000-00805f9b34fb", 3)
@@ -196,8 +188,8 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
     private fun onHallAutoClick(view: View) {
         // Report values 1, 2 and 3 follow the hall radio order auto, on and off.
         presenter?.setHallAuto()
-        setHallChecked(IdResources.rd_hall_auto)
-        HeadsetReporter.reportSettingClick(
+        setHallChecked(R.id.rd_hall_auto)
+        DeviceEventReporter.onDeviceClickOperationEvent(
             deviceType,
             address,
             Pair("00001011-0000-1000-8000-00805f9b34fb", 1)
@@ -206,8 +198,8 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
 
     private fun onHallOnClick(view: View) {
         presenter?.setHallOn()
-        setHallChecked(IdResources.rd_hall_on)
-        HeadsetReporter.reportSettingClick(
+        setHallChecked(R.id.rd_hall_on)
+        DeviceEventReporter.onDeviceClickOperationEvent(
             deviceType,
             address,
             Pair("00001011-0000-1000-8000-00805f9b34fb", 2)
@@ -216,8 +208,8 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
 
     private fun onHallOffClick(view: View) {
         presenter?.setHallOff()
-        setHallChecked(IdResources.rd_hall_off)
-        HeadsetReporter.reportSettingClick(
+        setHallChecked(R.id.rd_hall_off)
+        DeviceEventReporter.onDeviceClickOperationEvent(
             deviceType,
             address,
             Pair("00001011-0000-1000-8000-00805f9b34fb", 3)
@@ -228,11 +220,12 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
         // The label is empty only when the light state was not recognised, so the lamp mode screen
         // is opened only for a known state.
         if (binding.rdLampMode.text.isNotEmpty()) {
-            JacketNavigator.openLampMode(
+            openJacket2Setting(
                 this,
-                binding.titleBar.anchorView(),
+                binding.actionBar.isLandscape(),
                 lightState,
-                temperature
+                temperature,
+                address
             )
         }
     }
@@ -247,40 +240,40 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
         NeoLog.i(logTag, "switch click isChecked[$isChecked]")
         // The setting is saved first because updateControlsEnabled and setFanChecked read it back
         // through isSwitchOn().
-        DeviceSettings.Instance.setEnabled(isChecked)
+        JacketPrefs.setJacket2TempControl(isChecked)
         updateControlsEnabled(isChecked)
-        presenter?.syncTempControl()
+        presenter?.setEnabled(isSwitchOn())
         if (isChecked) {
             showAutoTempToast()
             // The current fan level is kept so that switching auto control off can restore it. If
             // the device has not reported yet, UNKNOWN is kept, and on restore it falls into the
             // weak branch.
-            DeviceSettings.Instance.setFanLevel(fanState)
+            JacketPrefs.setJacket2FanLevel(fanState)
         } else {
             // Stored levels 2 and 3 restore strong and strong2. Anything else, including UNKNOWN,
             // restores weak.
-            when (DeviceSettings.Instance.fanLevel()) {
+            when (JacketPrefs.getJacket2FanLevel()) {
                 2 -> {
-                    setFanChecked(IdResources.rd_fan_strong)
-                    presenter?.setFanStrong()
+                    setFanChecked(R.id.rd_fan_strong)
+                    presenter?.onConnected()
                 }
 
                 3 -> {
-                    setFanChecked(IdResources.rd_fan_strong2)
-                    presenter?.setFanStrong2()
+                    setFanChecked(R.id.rd_fan_strong2)
+                    presenter?.stopAll()
                 }
 
                 else -> {
-                    setFanChecked(IdResources.rd_fan_weak)
-                    presenter?.setFanWeak()
+                    setFanChecked(R.id.rd_fan_weak)
+                    presenter?.clear()
                 }
             }
         }
-        HeadsetReporter.reportTempControlSwitch(deviceType, address, isChecked)
+        DeviceEventReporter.reportAutoTempSwitch(deviceType, address, isChecked)
     }
 
     private fun isSwitchOn(): Boolean {
-        return DeviceSettings.Instance.isEnabled()
+        return JacketPrefs.isJacket2TempControl()
     }
 
     private fun updateControlsEnabled(isSwitchOn: Boolean) {
@@ -306,14 +299,14 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
     override fun onGameKeyChange() {
         super.onGameKeyChange()
         dismissDialog()
-        presenter?.unregisterCallback(this)
-        presenter?.release(this)
+        presenter?.addView(this)
+        presenter?.onDetach(this)
     }
 
     override fun onDestroy() {
         NeoLog.d(logTag, " onDestroy ")
         dismissDialog()
-        presenter?.release(this)
+        presenter?.onDetach(this)
         super.onDestroy()
 
     }
@@ -328,19 +321,19 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
     override fun onStart() {
         super.onStart()
         NeoLog.i(logTag, " onStart ")
-        presenter?.registerCallback(this)
+        presenter?.setupView(this, true)
         presenter?.attach(this)
         // After a 200 ms delay, a connection is attempted only if none exists yet.
-        DelayUtils.postDelayed(200L) {
+        postDelayedOnMainThread(200L) {
             if (presenter?.isConnected() == false) {
-                presenter?.connect()
+                presenter?.refresh()
             }
         }
     }
 
     override fun onStop() {
         NeoLog.d(logTag, " onStop ")
-        presenter?.unregisterCallback(this)
+        presenter?.addView(this)
         super.onStop()
     }
 
@@ -363,18 +356,18 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
             // A cached version is ignored here. Only a version read from the device after the
             // reconnect completes the update and returns the state to 0.
             if (!isFromCache) {
-                presenter?.onOtaFinished(v)
+                presenter?.setVersion(v)
                 otaPushStatus = 0
 
                 if (softwareVersion == newVersion) {
-                    HeadsetReporter.reportOtaSuccess(
+                    DeviceEventReporter.reportOtaSuccess(
                         deviceType,
                         address,
                         oldVersion,
                         newVersion
                     )
                 } else {
-                    HeadsetReporter.reportOtaSuccess(
+                    DeviceEventReporter.reportOtaSuccess(
                         deviceType,
                         address,
                         oldVersion,
@@ -383,20 +376,20 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
                 }
             }
         }
-        presenter?.checkNewVersion(v)
+        presenter?.setPairInfo(v, address)
     }
 
     override fun onHardwareVersion(v: String) {
 
     }
 
-    override fun hasNewOta(k: Boolean, oldVersion: String, newVersion: String, l: Int) {
+    override fun hasNewOta(k: Boolean, oldVersion: String, newVersion: String, l: Int, desc: String?) {
         this.oldVersion = oldVersion
         this.newVersion = newVersion
         lifecycleScope.launch {
             // The badge appears only while connected. onClick uses its visibility to decide
             // whether the version tap does anything.
-            binding.newOtaBadge.visibility = if (k && isConnected) {
+            binding.llOtaNew.visibility = if (k && isConnected) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -405,8 +398,8 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
             val status = l
             // The update prompt opens automatically at most once. The preference is cleared before
             // showing, and it needs status 1, a connection and no progress dialog open.
-            if (hasNewOta && isConnected && !isProgressShowing && status == 1 && OtaPrefs.isAutoShowOta()) {
-                OtaPrefs.setAutoShowOta(false)
+            if (hasNewOta && isConnected && !isProgressShowing && status == 1 && AutoOtaDialogState.isAutoShowEnabled()) {
+                AutoOtaDialogState.setAutoShowEnabled(false)
                 showNewOtaDialog(true)
             }
 
@@ -415,17 +408,17 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
 
     override fun onClick(view: View) {
         val id = view.id
-        if (id == IdResources.bluetooth_connect) {
+        if (id == R.id.btn_connect || id == R.id.btn_disconnect) {
             if (presenter?.isConnected() == true) {
                 presenter?.disconnect()
-                HeadsetReporter.reportDisconnectClick(HeadsetType.JACKET, address)
+                DeviceEventReporter.reportDevicePageDisconnect(deviceType, address)
             } else {
                 requestPermissionsAndGps()
-                HeadsetReporter.reportConnectClick(HeadsetType.JACKET)
+                DeviceEventReporter.reportDevicePageConnect(deviceType, address)
             }
-        } else if (id == IdResources.tv_ota_version) {
+        } else if (id == R.id.tv_ota_version) {
             // Tapping the version does nothing unless the new-version badge is showing.
-            if (binding.newOtaBadge.visibility != View.VISIBLE) {
+            if (binding.llOtaNew.visibility != View.VISIBLE) {
                 return
             }
             if (!isConnected) {
@@ -434,7 +427,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
             }
             dismissDialog()
             showNewOtaDialog()
-        } else if (id == IdResources.device_name) {
+        } else if (id == R.id.device_name) {
             val currentTime = System.currentTimeMillis()
             if (lastClickTime == 0L) {
                 lastClickTime = currentTime
@@ -461,11 +454,11 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
     }
 
     override fun onConnected(address: String) {
-        DelayUtils.runOnMain {
+        runOnUiThread {
             NeoLog.i(logTag, "jackAty onConnected,ota push status[$otaPushStatus]")
             // The toast is shown only on a change from disconnected to connected.
             if (!isConnected) {
-                ResourceUtils.toast(ResourceUtils.getString(StringResources.jacket_connected))
+                getStringValue(R.string.jacket_connected).showToast()
             }
             isConnected = true
             refreshView()
@@ -474,18 +467,18 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
             // the state to 3. onSoftwareVersion then finishes the update.
             if (otaPushStatus == 1) {
                 NeoLog.i(logTag, "force read soft version")
-                presenter?.readSoftwareVersion()
+                presenter?.onStop()
                 otaPushStatus = 3
             }
         }
     }
 
     override fun onDisconnected(address: String) {
-        DelayUtils.runOnMain {
+        runOnUiThread {
             isConnected = false
             hallState = UNKNOWN
             fanState = UNKNOWN
-            lightState = LightHelper.initialLight()
+            lightState = Jacket2Constants.emptyBytes
             temperature = UNKNOWN
             softwareVersion = ""
             // A disconnect while the progress dialog is open is treated as a failed update.
@@ -501,10 +494,10 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
             // disconnected.
             when (otaPushStatus) {
                 1 -> {
-                    presenter?.autoConnect()
+                    presenter?.refresh()
                 }
                 2, 4 -> {
-                    presenter?.reconnect(this.address)
+                    presenter?.setStatus(this.address)
                 }
                 0, 3 -> {}
             }
@@ -527,9 +520,9 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
             NeoLog.d(logTag, "do refreshView isConnect[${presenter?.isConnected()}]")
             // 已连接
             if (presenter != null && presenter!!.isConnected()) {
-                binding.tvConnectState.text = ResourceUtils.getString(StringResources.connected)
-                binding.tvConnectState.setTextColor(resources.getColor(ColorResources.dv_conned))
-                binding.bluetoothConnect.text = ResourceUtils.getString(StringResources.disconnect)
+                binding.tvConnectState.text = getStringValue(R.string.connected)
+                binding.tvConnectState.setTextColor(resources.getColor(R.color.dv_conned))
+                binding.btnConnect.text = getStringValue(R.string.disconnect)
 
                 binding.connectedGroup.visibility = View.VISIBLE
                 binding.disconnectedGroup.visibility = View.GONE
@@ -551,9 +544,9 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
                 // If either widget disagrees with the stored setting, syncTempControl is called.
                 // Both widgets are then overwritten with the stored value.
                 if (!currentSwitchChecked && isSwitchOn()) {
-                    presenter?.syncTempControl()
+                    presenter?.setEnabled(isSwitchOn())
                 } else if (currentSwitchChecked && !isSwitchOn()) {
-                    presenter?.syncTempControl()
+                    presenter?.setEnabled(isSwitchOn())
                 }
 
                 binding.swTempControl?.isChecked = isSwitchOn()
@@ -563,11 +556,11 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
                 binding.cbTempControl?.isEnabled = true
 
             } else {
-                binding.tvConnectState.text = ResourceUtils.getString(StringResources.handle_unconnected)
-                binding.tvConnectState.setTextColor(resources.getColor(ColorResources.disconnect))
+                binding.tvConnectState.text = getStringValue(R.string.handle_unconnected)
+                binding.tvConnectState.setTextColor(resources.getColor(R.color.disconnect))
 
-                binding.bluetoothConnect.text = ResourceUtils.getString(StringResources.connect)
-                binding.newOtaBadge.visibility = View.GONE
+                binding.btnConnect.text = getStringValue(R.string.connect)
+                binding.llOtaNew.visibility = View.GONE
                 binding.connectedGroup?.visibility = View.GONE
                 binding.disconnectedGroup.visibility = View.VISIBLE
                 binding.connectedPanel.visibility = View.GONE
@@ -586,48 +579,46 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
             NeoLog.d(
                 logTag,
                 "do refreshView  hall[$hallState] fan[$fanState] light[${
-                    HexUtils.toHex(
-                        lightState
-                    )
+                    lightState.toHexString()
                 }] version[$softwareVersion] temp[$temperature]"
             )
             // State 0 makes the device write auto instead of checking a radio. 1 to 3 check auto,
             // on or off. Any other value, including UNKNOWN, leaves the radios unchanged.
             when (hallState) {
                 0 -> presenter?.setHallAuto()
-                1 -> setHallChecked(IdResources.rd_hall_auto)
-                2 -> setHallChecked(IdResources.rd_hall_on)
-                3 -> setHallChecked(IdResources.rd_hall_off)
+                1 -> setHallChecked(R.id.rd_hall_auto)
+                2 -> setHallChecked(R.id.rd_hall_on)
+                3 -> setHallChecked(R.id.rd_hall_off)
             }
 
             // State 0 makes the device write weak. 1 to 3 check weak, strong or strong2, the same
             // codes sent in the fan click reports.
             when (fanState) {
-                0 -> presenter?.setFanWeak()
-                1 -> setFanChecked(IdResources.rd_fan_weak)
-                2 -> setFanChecked(IdResources.rd_fan_strong)
-                3 -> setFanChecked(IdResources.rd_fan_strong2)
+                0 -> presenter?.clear()
+                1 -> setFanChecked(R.id.rd_fan_weak)
+                2 -> setFanChecked(R.id.rd_fan_strong)
+                3 -> setFanChecked(R.id.rd_fan_strong2)
             }
 
-            binding.rdLampMode.text = if (LightHelper.isColorful(lightState)) {
-                ResourceUtils.getString(StringResources.light_colorful)
-            } else if (LightHelper.isBreathe(lightState) || LightHelper.isBreatheAlt(lightState)) {
-                ResourceUtils.getString(StringResources.light_breathe)
-            } else if (LightHelper.isAllOn(lightState)) {
-                ResourceUtils.getString(StringResources.light_all_on)
-            } else if (LightHelper.isOff(lightState)) {
-                ResourceUtils.getString(StringResources.switch_off)
-            } else if (LightHelper.isAuto(lightState)) {
-                ResourceUtils.getString(StringResources.light_auto)
+            binding.rdLampMode.text = if (Jacket2Constants.run { lightState.isHallPacket() }) {
+                getStringValue(R.string.light_colorful)
+            } else if (Jacket2Constants.run { lightState.isFanPacket() } || Jacket2Constants.run { lightState.isLightPacket() }) {
+                getStringValue(R.string.light_breathe)
+            } else if (Jacket2Constants.run { lightState.isTemperaturePacket() }) {
+                getStringValue(R.string.light_all_on)
+            } else if (Jacket2Constants.run { lightState.isVersionPacket() }) {
+                getStringValue(R.string.switch_off)
+            } else if (Jacket2Constants.run { lightState.isLevelPacket() }) {
+                getStringValue(R.string.light_auto)
             } else {
-                // A non-empty pattern that LightHelper does not recognise makes the device write
+                // A non-empty pattern that Jacket2Constants does not recognise makes the device write
                 // the default light. In both cases the label is empty, which disables the lamp
                 // mode click.
                 if (lightState.isEmpty()) {
                     NeoLog.d(logTag, "light is null , do nothing")
                 } else {
                     NeoLog.d(logTag, "light send default , because ${lightState.getOrNull(0)}")
-                    presenter?.setLight(Jacket2Commands.defaultLight(), false)
+                    presenter?.sendData(Jacket2Constants.statusFlagBytes, false)
                 }
                 ""
             }
@@ -642,19 +633,19 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
         // the requested id is ignored.
         if (!isSwitchOn()) {
             when (id) {
-                IdResources.rd_fan_weak -> {
+                R.id.rd_fan_weak -> {
                     binding.rdFanWeak.isChecked = true
                     binding.rdFanStrong.isChecked = false
                     binding.rdFanStrong2.isChecked = false
                 }
 
-                IdResources.rd_fan_strong -> {
+                R.id.rd_fan_strong -> {
                     binding.rdFanWeak.isChecked = false
                     binding.rdFanStrong.isChecked = true
                     binding.rdFanStrong2.isChecked = false
                 }
 
-                IdResources.rd_fan_strong2 -> {
+                R.id.rd_fan_strong2 -> {
                     binding.rdFanWeak.isChecked = false
                     binding.rdFanStrong.isChecked = false
                     binding.rdFanStrong2.isChecked = true
@@ -668,19 +659,19 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
 
     private fun setHallChecked(@IdRes id: Int) {
         when (id) {
-            IdResources.rd_hall_auto -> {
+            R.id.rd_hall_auto -> {
                 binding.rdHallAuto.isChecked = true
                 binding.rdHallOn.isChecked = false
                 binding.rdHallOff.isChecked = false
             }
 
-            IdResources.rd_hall_on -> {
+            R.id.rd_hall_on -> {
                 binding.rdHallAuto.isChecked = false
                 binding.rdHallOn.isChecked = true
                 binding.rdHallOff.isChecked = false
             }
 
-            IdResources.rd_hall_off -> {
+            R.id.rd_hall_off -> {
                 binding.rdHallAuto.isChecked = false
                 binding.rdHallOn.isChecked = false
                 binding.rdHallOff.isChecked = true
@@ -694,7 +685,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
     override fun onPushOTASuccess() {
         otaPushStatus = 1
         NeoLog.i(logTag, "on push ota success ")
-        DelayUtils.runOnMain {
+        runOnUiThread {
             showOtaSuccessDialog()
         }
     }
@@ -704,12 +695,12 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
         // The status passes through 2 and then 4 before returning to 0. A disconnect callback that
         // runs in between sees 2 or 4 and reconnects to the saved address.
         otaPushStatus = 2
-        DelayUtils.runOnMain {
+        runOnUiThread {
             showOtaFailedDialog()
             otaPushStatus = 4
-            presenter?.resetOta()
+            presenter?.reset()
             otaPushStatus = 0
-            HeadsetReporter.reportOtaFailed(
+            DeviceEventReporter.reportOtaFail(
                 deviceType,
                 address,
                 oldVersion,
@@ -718,7 +709,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
         }
         // This runs at once on the calling thread, before the posted block above has reset the
         // update state.
-        presenter?.reconnect(this.address)
+        presenter?.setStatus(this.address)
     }
 
     override fun onPushOTAProgress(g: Int) {
@@ -726,7 +717,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
         // progressBar is set only once the dialog is shown, so earlier progress values are not
         // displayed.
         if (progressBar != null) {
-            DelayUtils.runOnMain {
+            runOnUiThread {
                 progressBar?.progress = g
             }
         }
@@ -734,7 +725,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
         // shown, so the check is repeated inside the posted block.
         if (g in 0..99 && !isProgressShowing) {
             NeoLog.d(logTag, "onPushOTAProgress showPushOTAProgressDialog")
-            DelayUtils.runOnMain {
+            runOnUiThread {
                 NeoLog.d(
                     logTag, "onPushOTAProgress showPushOTAProgressDialog111 percent : $g " +
                             "$progressBar $isProgressShowing $co "
@@ -749,10 +740,10 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
                 }
             }
         }
-        val props = mapOf(
+        val props = mutableMapOf<String, Any>(
             "percent" to g.toString()
         )
-        HeadsetReporter.reportOtaProgress(
+        DeviceEventReporter.reportOtaPushing(
             deviceType,
             address,
             oldVersion,
@@ -764,13 +755,13 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
     private fun resetClickCounter() {
         lastClickTime = 0L
         clickCount = 0
-        presenter?.enableDebugMode()
+        presenter?.disconnect3()
     }
 
     private fun showAutoTempToast() {
         Toast.makeText(
             baseContext,
-            ResourceUtils.getString(StringResources.auto_temp_control_open_toast),
+            getStringValue(R.string.auto_temp_control_open_toast),
             Toast.LENGTH_SHORT
         )
             .show()
@@ -786,25 +777,25 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
         isNewOtaShowing = true
 
         val msgContent = if (isAutoShow) {
-            ResourceUtils.getString(StringResources.check_new_ota_auto_show_msg)
+            getStringValue(R.string.check_new_ota_auto_show_msg)
         } else {
-            ResourceUtils.getString(StringResources.check_new_version_hint)
+            getStringValue(R.string.check_new_version_hint)
         }
 
         this.builder =
-            NubiaAlertDialog.NubiaAlertDialogBuilder(this).setCancelable(false).setTitle(ResourceUtils.getString(StringResources.dv_new_verison)).setMessage(
+            NubiaAlertDialog.NubiaAlertDialogBuilder(this).setCancelable(false).setTitle(getStringValue(R.string.dv_new_verison)).setMessage(
                 msgContent
             ).setNegativeButton(
-                StringResources.cancel
+                R.string.cancel
             )
                 { dialog, _ ->
                     dialog?.dismiss()
-                }.setPositiveButton(StringResources.comfirm) { dialog, which ->
+                }.setPositiveButton(R.string.comfirm) { dialog, which ->
                     if (!isConnected) {
                         showOtaFailedDialog()
                         return@setPositiveButton
                     }
-                    HeadsetReporter.reportOtaStart(
+                    DeviceEventReporter.reportOtaStarting(
                         deviceType,
                         address,
                         oldVersion,
@@ -836,10 +827,10 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
         isOtaFailedShowing = true
         dismissDialog()
         this.builder = NubiaAlertDialog.NubiaAlertDialogBuilder(this).setCancelable(false)
-            .setTitle(ResourceUtils.getString(StringResources.ota_update_failed_title)).setMessage(
-                ResourceUtils.getString(StringResources.ota_update_failed_hint)
+            .setTitle(getStringValue(R.string.ota_update_failed_title)).setMessage(
+                getStringValue(R.string.ota_update_failed_hint)
             )
-            .setPositiveButtonText(ResourceUtils.getString(StringResources.comfirm)) { dialog, which ->
+            .setPositiveButtonText(getStringValue(R.string.comfirm)) { dialog, which ->
                 isOtaFailedShowing = false
                 dialog.dismiss()
             }
@@ -868,7 +859,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
         dismissDialog()
         NeoLog.d(logTag, "Progress showPushOTAProgressDialog")
         val view: View =
-            ResourceUtils.inflate(baseContext, LayoutResources.ota_progress)
+            baseContext.inflateLayout(R.layout.ota_progress)
         this.builder = NubiaAlertDialog.NubiaAlertDialogBuilder(this).setCancelable(false).setView(view)
 
         this.co = builder?.create()
@@ -887,7 +878,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
         // The bar is looked up only after show, since the dialog's views are not available
         // earlier. Dismiss and cancel clear it again.
         this.co?.setOnShowListener {
-            progressBar = co?.findViewById(IdResources.pb_ota)
+            progressBar = co?.findViewById(R.id.pb_ota)
             isProgressShowing = true
 
         }
@@ -905,10 +896,10 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
         isOtaSuccessShowing = true
         dismissDialog()
         this.builder =
-            NubiaAlertDialog.NubiaAlertDialogBuilder(this).setCancelable(false).setTitle(ResourceUtils.getString(StringResources.ota_update_finish)).setMessage(
-                ResourceUtils.getString(StringResources.ota_update_success_hint)
+            NubiaAlertDialog.NubiaAlertDialogBuilder(this).setCancelable(false).setTitle(getStringValue(R.string.ota_update_finish)).setMessage(
+                getStringValue(R.string.ota_update_success_hint)
             )
-                .setPositiveButtonText(ResourceUtils.getString(StringResources.comfirm)) { dialog, which ->
+                .setPositiveButtonText(getStringValue(R.string.comfirm)) { dialog, which ->
                     isOtaSuccessShowing = false
                     dialog.dismiss()
                 }
@@ -940,30 +931,18 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
 
 
     private fun requestPermissionsAndGps() {
-        // GPS must be on before permissions are requested. A scan starts only once they are
-        // granted.
-        if (LocationUtils.isGpsDisabled(this)) {
-            ResourceUtils.toast(ResourceUtils.getString(StringResources.handle_open_gps))
-        } else {
-            PermissionHelper.request(
-                this,
-                object : PermissionCallback {
-                    override fun onGranted() {
-                        //start to scan
-                        presenter?.startScan()
-                    }
-
-                    override fun onDenied() {
-                        ResourceUtils.toast(ResourceUtils.getString(PermissionStrings.messageRes()))
-                    }
-
-
-                    override fun onDinned(dinnedPermissions: Array<out String>) {
-                        ResourceUtils.toast(ResourceUtils.getString(PermissionStrings.messageRes()))
-                    }
-                }
-            )
-        }
+        // Location must be on and the nearby-device permission granted before a scan starts; with
+        // Bluetooth off the system is asked to switch it on.
+        openBluetoothWithCallbacks(
+            openLocation = true,
+            onGranted = {
+                //start to scan
+                presenter?.startPairing()
+            },
+            onOpen = {
+                startActivity(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
+            }
+        )
     }
 
     override fun onHallRead(value: ByteArray) {
@@ -974,7 +953,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
     override fun onFanRead(value: ByteArray) {
         // While auto temperature control is on, device fan readings are dropped, so the fan radios
         // stay cleared.
-        if (DeviceSettings.Instance.isEnabled()) {
+        if (JacketPrefs.isJacket2TempControl()) {
             return
         }
         fanState = value[0].toInt()
@@ -995,7 +974,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2Presenter>(), Jacket2View,
         when (values[0].toInt()) {
             2 -> {
                 // This return also skips refreshView at the end.
-                if (DeviceSettings.Instance.isEnabled()) {
+                if (JacketPrefs.isJacket2TempControl()) {
                     return
                 }
                 val state = values[1].toInt()
