@@ -80,6 +80,11 @@ open class Jacket2PresenterImlV2(
         forceCheck = true
     }
 
+    /** A new connection: the next pairing info checks the server again. */
+    override fun connect() {
+        forceCheck = true
+    }
+
     override fun initialize(activity: Context) {
         jacketManager.onAttachActivity(activity)
         // Only a Jacket2ActivityV2 registers the receiver, and the flag keeps a second initialize
@@ -106,17 +111,17 @@ open class Jacket2PresenterImlV2(
     var lastCallTime = 0L
 
     override fun setupView(view: CompositeDeviceCallback, force: Boolean) {
-        jacketManager.addCallback(view, force)
+        jacketManager.addBLECallback(view, force)
     }
 
-    override fun isConnected(): Boolean = jacketManager.isConnected()
+    override fun isConnected(): Boolean = jacketManager.isBluetoothConnected()
 
     fun connectCurrentDevice() {
         connect(device)
     }
 
     override fun connect(deviceCode: Device) {
-        jacketManager.setDeviceType(deviceCode)
+        jacketManager.applyDeviceType(deviceCode)
     }
 
     override fun reset() {
@@ -178,16 +183,16 @@ open class Jacket2PresenterImlV2(
     }
 
     override fun startPairing() {
-        jacketManager.startPairing()
+        jacketManager.startScan()
     }
 
     override fun stopPairing() {
-        jacketManager.unbondCurrentDevice()
-        jacketManager.stopPairing()
+        jacketManager.unBond()
+        jacketManager.stopScan()
     }
 
     override fun refresh2() {
-        jacketManager.refresh2()
+        jacketManager.queryLight()
     }
 
     override fun refresh() {
@@ -235,7 +240,7 @@ open class Jacket2PresenterImlV2(
             return
         }
         lastCallTime = currentTimeMillis
-        jacketManager.connectAddress(address)
+        jacketManager.connect(address)
     }
 
     override fun onResume() {
@@ -255,7 +260,7 @@ open class Jacket2PresenterImlV2(
     }
 
     override fun disconnect2() {
-        jacketManager.disconnect2()
+        jacketManager.disconnect()
     }
 
     override fun onReset() {
@@ -265,7 +270,7 @@ open class Jacket2PresenterImlV2(
     override fun supportsBackground(): Boolean = false
 
     override fun disconnect() {
-        jacketManager.unbondCurrentDevice()
+        jacketManager.unBond()
     }
 
     override fun setEnabled(enabled: Boolean) {
@@ -298,7 +303,7 @@ open class Jacket2PresenterImlV2(
         val colorValue = lightState.third
         val colorArr =
                 if (colorValue != Int.MIN_VALUE)
-                        colorToBytes(colorValue).sliceArray(1 until 4)
+                        colorValue.colorToBytes().sliceArray(1 until 4)
                 else defColor
         return Triple(lightState.first, lightState.second, colorArr)
     }
@@ -308,9 +313,9 @@ open class Jacket2PresenterImlV2(
         jacketManager.saveLightState(colorMode, rgb, currColorValue)
     }
 
-    override fun isBusy(): Boolean = jacketManager.isUsingBle()
+    override fun isBusy(): Boolean = jacketManager.isBluetoothConnecting()
 
-    override fun writeCharacteristic(
+    fun writeCharacteristic(
             sUUID: String,
             cUUID: String,
             value: ByteArray,
