@@ -33,8 +33,6 @@ import cn.dradaria.device.utils.isFastClick
 import cn.dradaria.device.utils.openBluetoothWithCallbacks
 import cn.dradaria.device.utils.openJacket2Setting
 import cn.dradaria.device.utils.toHexString
-import device.DeviceUtils
-import device.LocationUtils
 import device.callback2.CompositeDeviceCallback
 import kotlinx.coroutines.launch
 
