@@ -433,8 +433,8 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<JacketSettingPresent
             val w = dpToPx(12f, requireContext())
             val h = dpToPx(12f, requireContext())
             addItemDecoration(GridSpaceItemDecoration(7, w, h))
-            adapter = PresetColorAdapter(presetColors, object : PresetColorAdapter.OnItemClickListener {
-                override fun onItemClick(p: Int, view: View, preset: PresetColor) {
+            adapter = PresetColorAdapter(presetColors, object : PresetColorAdapter.OnColorClickListener {
+                override fun onColorClick(p: Int, view: View, preset: PresetColor) {
                     onPresetColorSelected(p, preset)
                 }
             })

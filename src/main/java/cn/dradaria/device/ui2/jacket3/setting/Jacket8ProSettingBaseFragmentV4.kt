@@ -33,10 +33,10 @@ import cn.dradaria.device.scenario.reportUnchanged
 import cn.dradaria.device.ui3.OptionPickerDialog
 import cn.dradaria.device.ui3.UnityViewHelper
 import cn.dradaria.device.ui3.bh4010.setting.PresetColorAdapter
-import cn.dradaria.device.ui4.SpaceItemDecoration
+import cn.dradaria.device.ui4.GridSpaceItemDecoration
 import cn.dradaria.device.utils.HexUtils
 import cn.dradaria.device.utils.formatBytes
-import cn.dradaria.neostore.NeoStoreApp
+import cn.dradaria.neostore.ContextHolder
 import option.OptionItem
 
 open class Jacket8ProSettingBaseFragmentV4 : BasePresenterFragment<JacketSettingPresenter>(), DeviceListenerV2 {
@@ -96,10 +96,10 @@ open class Jacket8ProSettingBaseFragmentV4 : BasePresenterFragment<JacketSetting
 
     open val lightModeNames: Array<String> by lazy {
         arrayOf(
-            NeoStoreApp.getContext().getString(R.string.light_auto),
-            NeoStoreApp.getContext().getString(R.string.light_breathe),
-            NeoStoreApp.getContext().getString(R.string.light_colorful),
-            NeoStoreApp.getContext().getString(R.string.light_all_on)
+            ContextHolder.getContext().getString(R.string.light_auto),
+            ContextHolder.getContext().getString(R.string.light_breathe),
+            ContextHolder.getContext().getString(R.string.light_colorful),
+            ContextHolder.getContext().getString(R.string.light_all_on)
         )
     }
     open val lightModeIcons: Array<Int> by lazy {
@@ -210,11 +210,11 @@ open class Jacket8ProSettingBaseFragmentV4 : BasePresenterFragment<JacketSetting
                 // Seven columns, so the 14 presets fill two rows, with 12dp spacing both ways.
                 layoutManager = GridLayoutManager(context, 7)
                 // 每行 7 个，间距 12dp
-                val spacing = 12f.dpToPx(this.context)
-                addItemDecoration(SpaceItemDecoration(7, spacing, 12f.dpToPx(this.context)))
+                val spacing = dpToPx(12f, requireContext())
+                addItemDecoration(GridSpaceItemDecoration(7, spacing, dpToPx(12f, requireContext())))
 
-                val adapter = PresetColorAdapter(presetColors, object : PresetColorAdapter.OnItemClickListener {
-                    override fun onItemClick(position: Int, view: View, presetColor: PresetColor) {
+                val adapter = PresetColorAdapter(presetColors, object : PresetColorAdapter.OnColorClickListener {
+                    override fun onColorClick(position: Int, view: View, presetColor: PresetColor) {
                         selectPresetColor(position, presetColor)
                     }
                 })
@@ -482,7 +482,7 @@ open class Jacket8ProSettingBaseFragmentV4 : BasePresenterFragment<JacketSetting
         address = arguments?.getString("K_ADDRESS") ?: address
         // The presenter is created only once, so a later re-attach keeps the same one.
         if (presenter == null) {
-            presenter = Jacket3SettingPresenterImpl(this, device, createDeviceManager())
+            presenter = JacketSettingPresenter(this, device, createDeviceManager())
         }
     }
 
@@ -627,7 +627,7 @@ open class Jacket8ProSettingBaseFragmentV4 : BasePresenterFragment<JacketSetting
     }
 
     override fun onTemperature(values: ByteArray) {
-        super<JacketCallback>.onTemperature(values)
+        super<DeviceListenerV2>.onTemperature(values)
         // Byte 0 is read as a signed byte, e.g. 0x1E gives 30, which falls in the top bucket.
         fanTemp = values[0].toInt()
         onTemperature(fanTemp)
