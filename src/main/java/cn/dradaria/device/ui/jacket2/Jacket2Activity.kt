@@ -788,7 +788,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2PresenterImlV2>(), Composite
             )
                 { dialog, _ ->
                     dialog?.dismiss()
-                }.setPositiveButton(R.string.comfirm) { dialog, which ->
+                }.setPositiveButton(cn.dradaria.baseres.R.string.comfirm) { dialog, which ->
                     if (!isConnected) {
                         showOtaFailedDialog()
                         return@setPositiveButton
@@ -828,7 +828,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2PresenterImlV2>(), Composite
             .setTitle(getStringValue(R.string.ota_update_failed_title)).setMessage(
                 getStringValue(R.string.ota_update_failed_hint)
             )
-            .setPositiveButtonText(getStringValue(R.string.comfirm)) { dialog, which ->
+            .setPositiveButton(getStringValue(cn.dradaria.baseres.R.string.comfirm)) { dialog, which ->
                 isOtaFailedShowing = false
                 dialog.dismiss()
             }
@@ -897,7 +897,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2PresenterImlV2>(), Composite
             NubiaAlertDialog.NubiaAlertDialogBuilder(this).setCancelable(false).setTitle(getStringValue(R.string.ota_update_finish)).setMessage(
                 getStringValue(R.string.ota_update_success_hint)
             )
-                .setPositiveButtonText(getStringValue(R.string.comfirm)) { dialog, which ->
+                .setPositiveButton(getStringValue(cn.dradaria.baseres.R.string.comfirm)) { dialog, which ->
                     isOtaSuccessShowing = false
                     dialog.dismiss()
                 }
