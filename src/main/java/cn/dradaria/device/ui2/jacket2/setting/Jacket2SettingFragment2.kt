@@ -298,21 +298,21 @@ class Jacket2SettingFragment2 : BasePresenterFragment<BaseJacketSettingPresenter
 
         binding.lightColorSeekBar.onSeekBarColorChangeListener =
             object : ColorSeekBar.OnColorChangeListener {
-                override fun onColorChangeListener(
-                    seekBar: SeekBar,
+                override fun onColorProgressChanged(
+                    seekBar: SeekBar?,
                     progress: Int,
                     color: Int,
                     fromUser: Boolean
                 ) {
                 }
 
-                override fun onStartTracking(seekBar: SeekBar, x: Int) {
+                override fun onStartTracking(seekBar: SeekBar?, x: Int) {
                     isDragging = true
                 }
 
-                override fun onStopTracking(seekBar: SeekBar, x: Int) {
+                override fun onStopTracking(seekBar: SeekBar?, x: Int) {
                     // 仅在松开手指时发送命令
-                    NeoLog.info(logTag, "color ${colorToHexString(x)}")
+                    NeoLog.info(logTag, "color ${x.colorToHexString()}")
                     presenter?.apply {
                         // Only bytes 1..3 of the colour bytes are kept. This matches the 3-byte
                         // slice taken from incoming packets.

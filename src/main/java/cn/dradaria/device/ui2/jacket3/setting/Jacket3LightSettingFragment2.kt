@@ -587,24 +587,24 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
         }
         binding.lightColorSeekBar.setOnSeekBarColorChangeListener(object : ColorSeekBar.OnColorChangeListener {
             override fun onColorProgressChanged(
-                seekBar: SeekBar, color: Int, progress: Int, fromUser: Boolean
+                seekBar: SeekBar?, color: Int, progress: Int, fromUser: Boolean
             ) {
 
             }
 
-            override fun onStartTracking(seekBar: SeekBar, color: Int) {
+            override fun onStartTracking(seekBar: SeekBar?, color: Int) {
                 // While this flag is set, refreshUi skips setColorBytes, so updates arriving
                 // during a drag do not move the thumb.
                 sliding = true
             }
 
-            override fun onStopTracking(seekBar: SeekBar, color: Int) {
-                NeoLog.info(logTag, "color " + colorToHexString(color))
+            override fun onStopTracking(seekBar: SeekBar?, color: Int) {
+                NeoLog.info(logTag, "color " + color.colorToHexString())
                 val presenter = getPresenter()
                 presenter?.let {
                     // Keeps bytes 1 to 3 of colorToBytes and drops the first. This leaves
                     // lightValue a 3-byte color, the same shape onLightRead slices.
-                    val c = colorToBytes(color).copyOfRange(1, 4)
+                    val c = color.colorToBytes().copyOfRange(1, 4)
                     // This must run before lightValue is overwritten, because it is passed whether
                     // the picked color equals the current one. Dragging from red to blue passes
                     // false.

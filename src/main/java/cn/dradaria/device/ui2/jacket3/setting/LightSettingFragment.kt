@@ -434,18 +434,18 @@ open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresent
 
             lightColorSeekBar?.setViewEnabled(false)
             lightColorSeekBar.setOnSeekBarColorChangeListener(object : ColorSeekBar.OnColorChangeListener {
-                override fun onColorProgressChanged(seekBar: SeekBar, progress: Int, max: Int, fromUser: Boolean) {
+                override fun onColorProgressChanged(seekBar: SeekBar?, progress: Int, max: Int, fromUser: Boolean) {
 
                 }
 
-                override fun onStartTracking(seekBar: SeekBar, progress: Int) {
+                override fun onStartTracking(seekBar: SeekBar?, progress: Int) {
                     seekBarTracking = true
                 }
 
-                override fun onStopTracking(seekBar: SeekBar, color: Int) {
-                    NeoLog.info(logTag, "color ${colorToHexString(color)}")
+                override fun onStopTracking(seekBar: SeekBar?, color: Int) {
+                    NeoLog.info(logTag, "color ${color.colorToHexString()}")
                     if (presenter != null) {
-                        val rgbColor = colorToBytes(color)
+                        val rgbColor = color.colorToBytes()
                         val bytes = rgbColor.sliceArray(1 until 4)
                         ensureManagerReady(bytes.contentEquals(colorValue))
                         colorValue = bytes
