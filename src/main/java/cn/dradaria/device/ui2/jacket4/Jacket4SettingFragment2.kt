@@ -5,7 +5,7 @@ import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jacket4.Jacket4ManagerV2
-import cn.dradaria.device.ui2.jacket3.setting.Jacket3LightSettingFragment
+import cn.dradaria.device.ui2.jacket3.setting.LightSettingFragment
 import cn.dradaria.neostore.ContextHolder
 import app.ui.select.SelectItem
 import java.util.Arrays
@@ -14,7 +14,7 @@ import java.util.Arrays
  * JACKET4 外套灯效设置页面
  *
  */
-class Jacket4SettingFragment2 : Jacket3LightSettingFragment() {
+class Jacket4SettingFragment2 : LightSettingFragment() {
 
     companion object {
         fun create(): Jacket4SettingFragment2 {
@@ -29,7 +29,7 @@ class Jacket4SettingFragment2 : Jacket3LightSettingFragment() {
     /**
      * The order must match modeIcons, since both are read by the same position.
      */
-    override val modeNames: Array<String> by lazy {
+    private val modeNameList: Array<String> by lazy {
         arrayOf(
             ContextHolder.getContext().getString(R.string.light_water_flow),
             ContextHolder.getContext().getString(R.string.light_breathe),
@@ -38,7 +38,7 @@ class Jacket4SettingFragment2 : Jacket3LightSettingFragment() {
         )
     }
 
-    override val modeIcons: Array<Int> by lazy {
+    private val modeIconList: Array<Int> by lazy {
         arrayOf(
             R.drawable.ic_light_mode_water,
             R.drawable.ic_light_mode_huxi,
@@ -47,17 +47,16 @@ class Jacket4SettingFragment2 : Jacket3LightSettingFragment() {
         )
     }
 
-    override fun showStaticLayout() {
+    override fun applyFixedModeLayout() {
         binding.staticLayout.visibility = View.GONE
     }
 
-    override fun obtainManager(): Jacket4ManagerV2 {
+    override fun obtainJacketManager(): Jacket4ManagerV2 {
         return AllDeviceManager.obtainJacketManager<Jacket4ManagerV2>(address)
     }
 
     // Maps the device's light mode value to the position in modeNames / modeIcons
-    override val modeIndex: Int
-        get() = when (lightMode) {
+    override fun getColorModeIndex(): Int = when (lightMode) {
             // Mode 4, which applyModeItem sends for flag 0x00, has no branch here and lands on
             // position 0 through else, as does any unknown value.
             1 -> 2
@@ -66,7 +65,7 @@ class Jacket4SettingFragment2 : Jacket3LightSettingFragment() {
             else -> 0
         }
 
-    override fun applyModeItem(item: SelectItem) {
+    override fun applyLightItem(item: SelectItem) {
         // Any other flag, or a null one, matches nothing and applies no mode.
         when {
             // Arrays.equals compares contents, since byte arrays use identity for ==. The
@@ -88,8 +87,11 @@ class Jacket4SettingFragment2 : Jacket3LightSettingFragment() {
     }
 
 
-    override fun setupListeners() {
-        super.setupListeners()
+    override fun initViews() {
+        super.initViews()
 
     }
+
+    override fun getLightModeNames(): Array<String> = modeNameList
+    override fun getLightModeIcons(): Array<Int> = modeIconList
 }

@@ -5,11 +5,11 @@ import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jacket5.Jacket5ManagerV2
-import cn.dradaria.device.ui2.jacket3.setting.Jacket3LightSettingFragment
+import cn.dradaria.device.ui2.jacket3.setting.LightSettingFragment
 import cn.dradaria.neostore.ContextHolder
 import app.ui.select.SelectItem
 
-class Jacket5SettingFragment2 : Jacket3LightSettingFragment() {
+class Jacket5SettingFragment2 : LightSettingFragment() {
 
     private val lightModeLabels: Array<String> by lazy {
         buildModeNames()
@@ -21,15 +21,12 @@ class Jacket5SettingFragment2 : Jacket3LightSettingFragment() {
 
     override var logTag: String = "Jacket5SettingFragmentV4"
 
-    override val modeNames: Array<String>
-        get() = lightModeLabels
+    override fun getLightModeNames(): Array<String> = lightModeLabels
 
-    override val modeIcons: Array<Int>
-        get() = lightModeIcons
+    override fun getLightModeIcons(): Array<Int> = lightModeIcons
 
     // Maps the current light mode to its position in the mode list
-    override val modeIndex: Int
-        get() = when (lightMode) {
+    override fun getColorModeIndex(): Int = when (lightMode) {
             // Positions follow the name and icon lists, so breathe is mode 2, colorful mode 1 and
             // all on mode 3; any other value selects breathe.
             1 -> 1
@@ -65,13 +62,13 @@ class Jacket5SettingFragment2 : Jacket3LightSettingFragment() {
         )
     }
 
-    override fun showStaticLayout() {
+    override fun applyFixedModeLayout() {
         // Hidden because this device has no static light options.
         binding.staticLayout.visibility = View.GONE
     }
 
     // The item's mode byte is the index into the mode list
-    override fun applyModeItem(item: SelectItem) {
+    override fun applyLightItem(item: SelectItem) {
         when {
             // This is the inverse of modeIndex, so the two must change together; a flag of any
             // other value or length leaves the mode unchanged.
@@ -81,11 +78,11 @@ class Jacket5SettingFragment2 : Jacket3LightSettingFragment() {
         }
     }
 
-    override fun setupListeners() {
-        super.setupListeners()
+    override fun initViews() {
+        super.initViews()
     }
 
-    override fun obtainManager(): Jacket5ManagerV2 {
+    override fun obtainJacketManager(): Jacket5ManagerV2 {
         return AllDeviceManager.obtainJacketManager<Jacket5ManagerV2>(address)
     }
 

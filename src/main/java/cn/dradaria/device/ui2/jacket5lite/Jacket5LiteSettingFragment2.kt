@@ -5,12 +5,12 @@ import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jacket5.Jacket5LiteManagerV2
-import cn.dradaria.device.ui2.jacket3.setting.Jacket3LightSettingFragment
+import cn.dradaria.device.ui2.jacket3.setting.LightSettingFragment
 import cn.dradaria.neostore.ContextHolder
 import app.ui.select.SelectItem
 
 //Jacket5 Lite 设置页
-class Jacket5LiteSettingFragment2 : Jacket3LightSettingFragment() {
+class Jacket5LiteSettingFragment2 : LightSettingFragment() {
 
     companion object {
         fun create() = Jacket5LiteSettingFragment2()
@@ -40,7 +40,7 @@ class Jacket5LiteSettingFragment2 : Jacket3LightSettingFragment() {
         R.drawable.ic_light_mode_changliang
     )
 
-    override fun showStaticLayout() {
+    override fun applyFixedModeLayout() {
         // This device hides the extra settings section entirely.
         requireBinding().extraSettingLayout.visibility = View.GONE
     }
@@ -49,7 +49,7 @@ class Jacket5LiteSettingFragment2 : Jacket3LightSettingFragment() {
      * List position 0 shows light mode 2, position 1 shows mode 1, position 2 shows mode 3. Any
      * other mode falls back to position 0.
      */
-    override fun getModeIndex(): Int {
+    override fun getColorModeIndex(): Int {
         return when (getLightMode()) {
             1 -> 1
             2 -> 0
@@ -58,14 +58,14 @@ class Jacket5LiteSettingFragment2 : Jacket3LightSettingFragment() {
         }
     }
 
-    override fun obtainManager(): Jacket5LiteManagerV2 =
+    override fun obtainJacketManager(): Jacket5LiteManagerV2 =
         AllDeviceManager.obtainJacketManager<Jacket5LiteManagerV2>(getDeviceAddress())
 
     /**
      * Reverses getModeIndex: flag 0 sends mode 2, flag 1 sends mode 1, flag 2 sends mode 3. Any
      * other flag sends nothing.
      */
-    override fun applyModeItem(item: SelectItem) {
+    override fun applyLightItem(item: SelectItem) {
         when {
             item.modeFlag.contentEquals(byteArrayOf(0)) -> applyLightMode(2)
             item.modeFlag.contentEquals(byteArrayOf(1)) -> applyLightMode(1)
@@ -73,8 +73,8 @@ class Jacket5LiteSettingFragment2 : Jacket3LightSettingFragment() {
         }
     }
 
-    override fun setupListeners() {
-        super.setupListeners()
+    override fun initViews() {
+        super.initViews()
     }
 
 }

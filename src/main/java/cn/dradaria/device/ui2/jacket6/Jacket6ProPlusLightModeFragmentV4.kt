@@ -15,7 +15,7 @@ import cn.dradaria.device.bluetooth.jacket6.Jacket6ManagerV2
 import cn.dradaria.device.bluetooth.jacket6.Jacket6ProManagerV2
 import cn.dradaria.device.bluetooth.jacket6.Jacket6ProPlusManagerV2
 import cn.dradaria.device.bluetooth.jacket8pro.Jacket8ProManagerV2
-import cn.dradaria.device.ui2.jacket3.setting.Jacket3LightSettingFragment
+import cn.dradaria.device.ui2.jacket3.setting.LightSettingFragment
 import cn.dradaria.neostore.ContextHolder
 import kotlin.reflect.KClass
 import app.ui.select.SelectItem
@@ -26,7 +26,7 @@ import app.ui.select.SelectItem
  * 继承自 Jacket3 灯效模式 Fragment，扩展支持 Jacket6ProPlus 设备。
  * 通过重写扩展点实现设备特定的灯效管理逻辑。
  */
-class Jacket6ProPlusLightModeFragmentV4 : Jacket3LightSettingFragment() {
+class Jacket6ProPlusLightModeFragmentV4 : LightSettingFragment() {
 
     companion object {
         /**
@@ -40,7 +40,7 @@ class Jacket6ProPlusLightModeFragmentV4 : Jacket3LightSettingFragment() {
     override val device = Device.JACKET6ProPlus
 
     // 灯效模式名称（懒加载）
-    override val modeNames: Array<String> by lazy {
+    private val modeNameList: Array<String> by lazy {
         // Array order defines the mode indices: 0 is breathe, 1 is colorful, 2 is all-on.
         // getModeIndex and onSelectModeItem both depend on this order. Because it is lazy, the
         // strings are resolved on first access and then reused for the life of this instance.
@@ -52,7 +52,7 @@ class Jacket6ProPlusLightModeFragmentV4 : Jacket3LightSettingFragment() {
     }
 
     // 灯效模式图标（懒加载）
-    override val modeIcons: Array<Int> by lazy {
+    private val modeIconList: Array<Int> by lazy {
         // Must match modeNames in length and order, with one icon per name at the same index.
         arrayOf(
             R.drawable.ic_light_mode_huxi,
@@ -66,7 +66,7 @@ class Jacket6ProPlusLightModeFragmentV4 : Jacket3LightSettingFragment() {
      *
      * 该设备不展示静态灯区域，直接隐藏。
      */
-    override fun showStaticLayout() {
+    override fun applyFixedModeLayout() {
         // The parent implementation is not called; this device only hides the static area.
         binding.staticLayout.isVisible = false
     }
@@ -76,7 +76,7 @@ class Jacket6ProPlusLightModeFragmentV4 : Jacket3LightSettingFragment() {
      *
      * 映射：模式 1 → 1，模式 2 → 0，模式 3 → 2，其余 → 0
      */
-    override fun getModeIndex(): Int = when (currentLightMode) {
+    override fun getColorModeIndex(): Int = when (currentLightMode) {
         // Maps the device mode value to a list index: 2 gives 0, 1 gives 1, 3 gives 2. This is the
         // inverse of onSelectModeItem. Any other value, including an unset mode, falls back to
         // index 0, the breathe entry.
@@ -267,7 +267,7 @@ class Jacket6ProPlusLightModeFragmentV4 : Jacket3LightSettingFragment() {
      *
      * @param item 用户选择的模式项，modeFlag 为 [0]、[1]、[2] 时分别应用模式 2、1、3
      */
-    override fun onSelectModeItem(item: SelectItem) {
+    override fun applyLightItem(item: SelectItem) {
         // A modeFlag matching none of these single-byte arrays, such as an empty or longer array,
         // applies no mode.
         when {
@@ -283,7 +283,10 @@ class Jacket6ProPlusLightModeFragmentV4 : Jacket3LightSettingFragment() {
     /**
      * 注册监听器，直接沿用父类实现。
      */
-    override fun registerListeners() {
-        super.registerListeners()
+    override fun initViews() {
+        super.initViews()
     }
+
+    override fun getLightModeNames(): Array<String> = modeNameList
+    override fun getLightModeIcons(): Array<Int> = modeIconList
 }

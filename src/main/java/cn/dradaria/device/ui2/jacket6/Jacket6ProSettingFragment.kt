@@ -6,14 +6,14 @@ import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jacket6.Jacket6ProManagerV2
-import cn.dradaria.device.ui2.jacket3.setting.Jacket3LightSettingFragment
+import cn.dradaria.device.ui2.jacket3.setting.LightSettingFragment
 import cn.dradaria.neostore.ContextHolder
 
-class Jacket6ProSettingFragment : Jacket3LightSettingFragment() {
+class Jacket6ProSettingFragment : LightSettingFragment() {
 
     override var logTag: String = "Jacket6ProSettingFragmentV4"  // 设置日志Tag
 
-    override val deviceType: Device = Device.JACKET6Pro
+    override val device: Device = Device.JACKET6Pro
 
     override fun obtainJacketManager(): Jacket6ProManagerV2 {
         return AllDeviceManager.obtainJacketManager<Jacket6ProManagerV2>(address)
@@ -23,7 +23,7 @@ class Jacket6ProSettingFragment : Jacket3LightSettingFragment() {
      * Inverse of applyModeItem: mode 2 shows index 0, mode 1 shows index 1, mode 3 shows index 2.
      * Any other mode falls back to index 0.
      */
-    override fun getModeIndex(): Int {
+    override fun getColorModeIndex(): Int {
         // 灯效模式值转换为列表下标
         return when (currentLightMode) {
             1 -> 1
@@ -37,7 +37,7 @@ class Jacket6ProSettingFragment : Jacket3LightSettingFragment() {
      * Flags 0, 1 and 2 switch to modes 2, 1 and 3. Any other flag switches nothing. Keep this in
      * step with getModeIndex.
      */
-    override fun applyModeItem(item: SelectItem) {
+    override fun applyLightItem(item: SelectItem) {
         // 列表下标转换为灯效模式值
         when {
             item.modeFlag.contentEquals(byteArrayOf(0)) -> switchLightMode(2)
@@ -46,14 +46,14 @@ class Jacket6ProSettingFragment : Jacket3LightSettingFragment() {
         }
     }
 
-    override fun setupListeners() {
-        super.setupListeners()
+    override fun initViews() {
+        super.initViews()
     }
 
     /**
      * The order must match modeIcons and the indices returned by getModeIndex.
      */
-    override val modeNames: Array<String> by lazy {
+    private val modeNameList: Array<String> by lazy {
         arrayOf(
             ContextHolder.getContext().getString(R.string.light_breathe),
             ContextHolder.getContext().getString(R.string.light_colorful),
@@ -61,7 +61,7 @@ class Jacket6ProSettingFragment : Jacket3LightSettingFragment() {
         )
     }
 
-    override val modeIcons: Array<Int> by lazy {
+    private val modeIconList: Array<Int> by lazy {
         arrayOf(
             R.drawable.ic_light_mode_huxi,
             R.drawable.ic_light_mode_xuancai,
@@ -72,7 +72,7 @@ class Jacket6ProSettingFragment : Jacket3LightSettingFragment() {
     /**
      * Does not call super; it only hides binding.n.
      */
-    override fun showStaticLayout() {
+    override fun applyFixedModeLayout() {
         binding.n.visibility = View.GONE
     }
 
@@ -80,4 +80,7 @@ class Jacket6ProSettingFragment : Jacket3LightSettingFragment() {
 
         fun newInstance() = Jacket6ProSettingFragment()
     }
+
+    override fun getLightModeNames(): Array<String> = modeNameList
+    override fun getLightModeIcons(): Array<Int> = modeIconList
 }

@@ -5,11 +5,11 @@ import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jacket6.Jacket6ManagerV2
-import cn.dradaria.device.ui2.jacket3.setting.Jacket3LightSettingFragment
+import cn.dradaria.device.ui2.jacket3.setting.LightSettingFragment
 import cn.dradaria.neostore.ContextHolder
 import app.ui.select.SelectItem
 
-class Jacket6SettingFragment2 : Jacket3LightSettingFragment() {
+class Jacket6SettingFragment2 : LightSettingFragment() {
 
     companion object {
         fun create(): Jacket6SettingFragment2 {
@@ -37,20 +37,18 @@ class Jacket6SettingFragment2 : Jacket3LightSettingFragment() {
         )
     }
 
-    override fun showStaticLayout() {
+    override fun applyFixedModeLayout() {
         binding.staticLayout.visibility = View.GONE
     }
 
-    override val modeNames: Array<String>
-        get() = lightModeNames
-    override val modeIcons: Array<Int>
-        get() = lightModeIcons
+    override fun getLightModeNames(): Array<String> = lightModeNames
+    override fun getLightModeIcons(): Array<Int> = lightModeIcons
 
     /**
      * Maps the device light mode to a position in modeNames and modeIcons: 2 gives 0, 1 gives 1, 3
      * gives 2. Any other value falls back to the first entry.
      */
-    override fun getModeIndex(): Int {
+    override fun getColorModeIndex(): Int {
         return when (lightMode) {
             2 -> 0
             1 -> 1
@@ -59,19 +57,19 @@ class Jacket6SettingFragment2 : Jacket3LightSettingFragment() {
         }
     }
 
-    override fun obtainManager(): Jacket6ManagerV2 {
+    override fun obtainJacketManager(): Jacket6ManagerV2 {
         return AllDeviceManager.obtainJacketManager<Jacket6ManagerV2>(address)
     }
 
-    override fun setupListeners() {
-        super.setupListeners()
+    override fun initViews() {
+        super.initViews()
     }
 
     /**
      * Inverse of getModeIndex: a one-byte flag 0, 1 or 2 applies mode 2, 1 or 3. Any other flag
      * matches no branch and applies nothing.
      */
-    override fun applyModeItem(item: SelectItem) {
+    override fun applyLightItem(item: SelectItem) {
         when {
             item.modeFlag.contentEquals(ByteArray(1) { 0 }) -> {
                 applyLightMode(2)

@@ -19,12 +19,12 @@ public class Jacket3SettingActivityV4 extends BaseActivity {
     @NotNull
     private final Lazy fragmentLazy= LazyKt.lazy(() -> createFragment());
 
-    private static final Jacket3LightSettingFragment createFragment() {
-        return Jacket3LightSettingFragment.Companion.newInstance();
+    private static final LightSettingFragment createFragment() {
+        return LightSettingFragment.Companion.newInstance();
     }
 
-    private final Jacket3LightSettingFragment getFragment() {
-        return (Jacket3LightSettingFragment) this.fragmentLazy.getValue();
+    private final LightSettingFragment getFragment() {
+        return (LightSettingFragment) this.fragmentLazy.getValue();
     }
 
     @Override
