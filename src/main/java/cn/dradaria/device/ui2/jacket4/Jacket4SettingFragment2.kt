@@ -48,7 +48,7 @@ class Jacket4SettingFragment2 : LightSettingFragment() {
     }
 
     override fun applyFixedModeLayout() {
-        binding.staticLayout.visibility = View.GONE
+        binding.colorAboutLayout.visibility = View.GONE
     }
 
     override fun obtainJacketManager(): Jacket4ManagerV2 {
@@ -72,16 +72,16 @@ class Jacket4SettingFragment2 : LightSettingFragment() {
             // flag-to-mode codes here are the reverse of modeIndex: 0x00→4, 0x01→2, 0x02→1,
             // 0x03→3.
             Arrays.equals(item.modeFlag, byteArrayOf(0x00)) -> {
-                applyLightMode(4)
+                switchLightMode(4)
             }
             Arrays.equals(item.modeFlag, byteArrayOf(0x01)) -> {
-                applyLightMode(2)
+                switchLightMode(2)
             }
             Arrays.equals(item.modeFlag, byteArrayOf(0x02)) -> {
-                applyLightMode(1)
+                switchLightMode(1)
             }
             Arrays.equals(item.modeFlag, byteArrayOf(0x03)) -> {
-                applyLightMode(3)
+                switchLightMode(3)
             }
         }
     }

@@ -64,7 +64,7 @@ class Jacket5SettingFragment2 : LightSettingFragment() {
 
     override fun applyFixedModeLayout() {
         // Hidden because this device has no static light options.
-        binding.staticLayout.visibility = View.GONE
+        binding.colorAboutLayout.visibility = View.GONE
     }
 
     // The item's mode byte is the index into the mode list
@@ -72,9 +72,9 @@ class Jacket5SettingFragment2 : LightSettingFragment() {
         when {
             // This is the inverse of modeIndex, so the two must change together; a flag of any
             // other value or length leaves the mode unchanged.
-            item.modeFlag.contentEquals(byteArrayOf(0)) -> applyLightMode(2)
-            item.modeFlag.contentEquals(byteArrayOf(1)) -> applyLightMode(1)
-            item.modeFlag.contentEquals(byteArrayOf(2)) -> applyLightMode(3)
+            item.modeFlag.contentEquals(byteArrayOf(0)) -> switchLightMode(2)
+            item.modeFlag.contentEquals(byteArrayOf(1)) -> switchLightMode(1)
+            item.modeFlag.contentEquals(byteArrayOf(2)) -> switchLightMode(3)
         }
     }
 

@@ -67,9 +67,9 @@ class Jacket5LiteSettingFragment2 : LightSettingFragment() {
      */
     override fun applyLightItem(item: SelectItem) {
         when {
-            item.modeFlag.contentEquals(byteArrayOf(0)) -> applyLightMode(2)
-            item.modeFlag.contentEquals(byteArrayOf(1)) -> applyLightMode(1)
-            item.modeFlag.contentEquals(byteArrayOf(2)) -> applyLightMode(3)
+            item.modeFlag.contentEquals(byteArrayOf(0)) -> switchLightMode(2)
+            item.modeFlag.contentEquals(byteArrayOf(1)) -> switchLightMode(1)
+            item.modeFlag.contentEquals(byteArrayOf(2)) -> switchLightMode(3)
         }
     }
 

@@ -68,7 +68,7 @@ class Jacket6ProPlusLightModeFragmentV4 : LightSettingFragment() {
      */
     override fun applyFixedModeLayout() {
         // The parent implementation is not called; this device only hides the static area.
-        binding.staticLayout.isVisible = false
+        binding.colorAboutLayout.isVisible = false
     }
 
     /**
@@ -76,7 +76,7 @@ class Jacket6ProPlusLightModeFragmentV4 : LightSettingFragment() {
      *
      * 映射：模式 1 → 1，模式 2 → 0，模式 3 → 2，其余 → 0
      */
-    override fun getColorModeIndex(): Int = when (currentLightMode) {
+    override fun getColorModeIndex(): Int = when (lightMode) {
         // Maps the device mode value to a list index: 2 gives 0, 1 gives 1, 3 gives 2. This is the
         // inverse of onSelectModeItem. Any other value, including an unset mode, falls back to
         // index 0, the breathe entry.
@@ -107,7 +107,7 @@ class Jacket6ProPlusLightModeFragmentV4 : LightSettingFragment() {
         var manager = AllDeviceManager.bleManagers[deviceAddress]
         NeoLog.info(
             "AllDeviceManager",
-            "obtainJacketManager: cachedManager=${manager?.javaClass?.simpleName}, cachedDeviceType=${manager?.deviceType}, isReleased=${manager?.isReleased()}"
+            "obtainJacketManager: cachedManager=${manager?.javaClass?.simpleName}, cachedDeviceType=${manager?.getDeviceType()}, isReleased=${manager?.isReleased()}"
         )
         // 缓存的管理器类型不符时释放旧实例
         if (manager != null && manager !is Jacket6ProPlusManagerV2) {
@@ -143,10 +143,10 @@ class Jacket6ProPlusLightModeFragmentV4 : LightSettingFragment() {
                 }
             }
             Jacket5ManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET5) {
+                if (manager?.getDeviceType() != Device.JACKET5) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET5 branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET5 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
@@ -156,10 +156,10 @@ class Jacket6ProPlusLightModeFragmentV4 : LightSettingFragment() {
                 }
             }
             Jacket6ProManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET6Pro) {
+                if (manager?.getDeviceType() != Device.JACKET6Pro) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET6Pro branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET6Pro branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
@@ -171,10 +171,10 @@ class Jacket6ProPlusLightModeFragmentV4 : LightSettingFragment() {
             Jacket6ProPlusManagerV2::class -> {
                 // A cached manager whose deviceType is not JACKET6ProPlus is discarded, so a fresh
                 // one is fetched for this address.
-                if (manager?.deviceType != Device.JACKET6ProPlus) {
+                if (manager?.getDeviceType() != Device.JACKET6ProPlus) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET6ProPlus branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET6ProPlus branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
@@ -186,10 +186,10 @@ class Jacket6ProPlusLightModeFragmentV4 : LightSettingFragment() {
                 }
             }
             Jacket8ProManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET8Pro) {
+                if (manager?.getDeviceType() != Device.JACKET8Pro) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET8Pro branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET8Pro branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
@@ -199,10 +199,10 @@ class Jacket6ProPlusLightModeFragmentV4 : LightSettingFragment() {
                 }
             }
             Jacket6ManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET6) {
+                if (manager?.getDeviceType() != Device.JACKET6) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET6 branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET6 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
@@ -212,10 +212,10 @@ class Jacket6ProPlusLightModeFragmentV4 : LightSettingFragment() {
                 }
             }
             Jacket5LiteManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET5_LITE) {
+                if (manager?.getDeviceType() != Device.JACKET5_LITE) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET5_LITE branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET5_LITE branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
@@ -225,10 +225,10 @@ class Jacket6ProPlusLightModeFragmentV4 : LightSettingFragment() {
                 }
             }
             Jacket4ManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET4) {
+                if (manager?.getDeviceType() != Device.JACKET4) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET4 branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET4 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
@@ -238,10 +238,10 @@ class Jacket6ProPlusLightModeFragmentV4 : LightSettingFragment() {
                 }
             }
             Jacket3ManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET3) {
+                if (manager?.getDeviceType() != Device.JACKET3) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET3 branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET3 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
@@ -253,7 +253,7 @@ class Jacket6ProPlusLightModeFragmentV4 : LightSettingFragment() {
         }
         NeoLog.info(
             "AllDeviceManager",
-            "obtainJacketManager: return manager=${manager?.javaClass?.simpleName}, deviceType=${manager?.deviceType}, address=$deviceAddress"
+            "obtainJacketManager: return manager=${manager?.javaClass?.simpleName}, deviceType=${manager?.getDeviceType()}, address=$deviceAddress"
         )
         // manager is non-null here because the matched branch assigns getInstance when it was
         // null. The cast throws if getInstance returns null.
@@ -274,9 +274,9 @@ class Jacket6ProPlusLightModeFragmentV4 : LightSettingFragment() {
             // contentEquals compares the bytes, not array identity. The flag byte equals the list
             // index: flag 0 applies mode 2, which getModeIndex maps back to index 0, so the
             // selection and the displayed index stay consistent.
-            item.modeFlag.contentEquals(byteArrayOf(0)) -> applyLightMode(2)
-            item.modeFlag.contentEquals(byteArrayOf(1)) -> applyLightMode(1)
-            item.modeFlag.contentEquals(byteArrayOf(2)) -> applyLightMode(3)
+            item.modeFlag.contentEquals(byteArrayOf(0)) -> switchLightMode(2)
+            item.modeFlag.contentEquals(byteArrayOf(1)) -> switchLightMode(1)
+            item.modeFlag.contentEquals(byteArrayOf(2)) -> switchLightMode(3)
         }
     }
 

@@ -25,7 +25,7 @@ class Jacket6ProSettingFragment : LightSettingFragment() {
      */
     override fun getColorModeIndex(): Int {
         // 灯效模式值转换为列表下标
-        return when (currentLightMode) {
+        return when (lightMode) {
             1 -> 1
             2 -> 0
             3 -> 2

@@ -38,7 +38,7 @@ class Jacket6SettingFragment2 : LightSettingFragment() {
     }
 
     override fun applyFixedModeLayout() {
-        binding.staticLayout.visibility = View.GONE
+        binding.colorAboutLayout.visibility = View.GONE
     }
 
     override fun getLightModeNames(): Array<String> = lightModeNames
@@ -72,15 +72,15 @@ class Jacket6SettingFragment2 : LightSettingFragment() {
     override fun applyLightItem(item: SelectItem) {
         when {
             item.modeFlag.contentEquals(ByteArray(1) { 0 }) -> {
-                applyLightMode(2)
+                switchLightMode(2)
             }
 
             item.modeFlag.contentEquals(ByteArray(1) { 1 }) -> {
-                applyLightMode(1)
+                switchLightMode(1)
             }
 
             item.modeFlag.contentEquals(ByteArray(1) { 2 }) -> {
-                applyLightMode(3)
+                switchLightMode(3)
             }
         }
     }
