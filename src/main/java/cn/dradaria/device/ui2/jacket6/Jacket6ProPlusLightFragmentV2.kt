@@ -62,7 +62,7 @@ class Jacket6ProPlusLightFragmentV2 : Jacket3LightSettingFragment2() {
         var manager = AllDeviceManager.bleManagers[deviceAddress]
         NeoLog.info(
             "AllDeviceManager",
-            "obtainJacketManager: cachedManager=${manager?.javaClass?.simpleName}, cachedDeviceType=${manager?.deviceType}, isReleased=${manager?.isReleased()}"
+            "obtainJacketManager: cachedManager=${manager?.javaClass?.simpleName}, cachedDeviceType=${manager?.getDeviceType()}, isReleased=${manager?.isReleased()}"
         )
         // 缓存的管理器类型不符时释放旧实例
         if (manager != null && manager !is Jacket6ProPlusManagerV2) {
@@ -98,10 +98,10 @@ class Jacket6ProPlusLightFragmentV2 : Jacket3LightSettingFragment2() {
                 }
             }
             Jacket5ManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET5) {
+                if (manager?.getDeviceType() != Device.JACKET5) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET5 branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET5 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
@@ -111,10 +111,10 @@ class Jacket6ProPlusLightFragmentV2 : Jacket3LightSettingFragment2() {
                 }
             }
             Jacket6ProManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET6Pro) {
+                if (manager?.getDeviceType() != Device.JACKET6Pro) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET6Pro branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET6Pro branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
@@ -126,10 +126,10 @@ class Jacket6ProPlusLightFragmentV2 : Jacket3LightSettingFragment2() {
             Jacket6ProPlusManagerV2::class -> {
                 // A cached manager whose deviceType is not JACKET6ProPlus is discarded, so a fresh
                 // one is fetched for this address.
-                if (manager?.deviceType != Device.JACKET6ProPlus) {
+                if (manager?.getDeviceType() != Device.JACKET6ProPlus) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET6ProPlus branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET6ProPlus branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
@@ -141,10 +141,10 @@ class Jacket6ProPlusLightFragmentV2 : Jacket3LightSettingFragment2() {
                 }
             }
             Jacket8ProManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET8Pro) {
+                if (manager?.getDeviceType() != Device.JACKET8Pro) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET8Pro branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET8Pro branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
@@ -154,10 +154,10 @@ class Jacket6ProPlusLightFragmentV2 : Jacket3LightSettingFragment2() {
                 }
             }
             Jacket6ManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET6) {
+                if (manager?.getDeviceType() != Device.JACKET6) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET6 branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET6 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
@@ -167,10 +167,10 @@ class Jacket6ProPlusLightFragmentV2 : Jacket3LightSettingFragment2() {
                 }
             }
             Jacket5LiteManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET5_LITE) {
+                if (manager?.getDeviceType() != Device.JACKET5_LITE) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET5_LITE branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET5_LITE branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
@@ -180,10 +180,10 @@ class Jacket6ProPlusLightFragmentV2 : Jacket3LightSettingFragment2() {
                 }
             }
             Jacket4ManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET4) {
+                if (manager?.getDeviceType() != Device.JACKET4) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET4 branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET4 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
@@ -193,10 +193,10 @@ class Jacket6ProPlusLightFragmentV2 : Jacket3LightSettingFragment2() {
                 }
             }
             Jacket3ManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET3) {
+                if (manager?.getDeviceType() != Device.JACKET3) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET3 branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET3 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
@@ -208,7 +208,7 @@ class Jacket6ProPlusLightFragmentV2 : Jacket3LightSettingFragment2() {
         }
         NeoLog.info(
             "AllDeviceManager",
-            "obtainJacketManager: return manager=${manager?.javaClass?.simpleName}, deviceType=${manager?.deviceType}, address=$deviceAddress"
+            "obtainJacketManager: return manager=${manager?.javaClass?.simpleName}, deviceType=${manager?.getDeviceType()}, address=$deviceAddress"
         )
         // manager is non-null here because the matched branch assigns getInstance when it was
         // null. The cast throws if getInstance returns null.

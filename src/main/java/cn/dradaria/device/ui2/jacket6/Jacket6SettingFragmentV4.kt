@@ -137,7 +137,7 @@ class Jacket6SettingFragmentV4 : Jacket3SettingFragmentV4() {
         }
         NeoLog.d(
             "AllDeviceManager",
-            "m deviceType ${if (manager != null) manager.deviceType else null}"
+            "m deviceType ${if (manager != null) manager.getDeviceType() else null}"
         )
         // The cast throws instead of returning null if the stored manager is not a
         // Jacket6ManagerV2.
