@@ -16,15 +16,11 @@ class Jacket5SettingFragment : Jacket3LightSettingFragment2() {
         fun createInstance() = Jacket5SettingFragment()
     }
 
-    override fun getDeviceType(): Device {
-        return Device.JACKET5
-    }
+    override val deviceType: Device = Device.JACKET5
 
 
-    @Suppress("DEPRECATION")
     override fun obtainJacketManager(): Jacket5ManagerV2 {
-        return AllDeviceManager.obtainManagerBase<Jacket5ManagerV2>(getAddress(),
-            requestType = Jacket5ManagerV2::class) as Jacket5ManagerV2
+        return AllDeviceManager.obtainJacketManager<Jacket5ManagerV2>(address)
     }
 
     override fun initListeners() {

@@ -8,7 +8,7 @@ import cn.dradaria.device.bluetooth.jacket5.Jacket5LiteManagerV2
 import cn.dradaria.device.ui2.jacket3.setting.Jacket3LightSettingFragment2
 
 class Jacket5LiteSettingFragment :Jacket3LightSettingFragment2(){
-    override fun obtainJacketManager(): Jacket5LiteManagerV2 = AllDeviceManager.obtainJacketManager<Jacket5LiteManagerV2>(getAddress())
+    override fun obtainJacketManager(): Jacket5LiteManagerV2 = AllDeviceManager.obtainJacketManager<Jacket5LiteManagerV2>(address)
 
     override val deviceType: Device = Device.JACKET5_LITE
     override fun initListeners() {
@@ -18,7 +18,7 @@ class Jacket5LiteSettingFragment :Jacket3LightSettingFragment2(){
         binding.rdLightTemp.visibility = View.GONE
     }
 
-    override var LOG_TAG: String = "Jacket5LiteSettingFragmentV2"
+    override var logTag: String = "Jacket5LiteSettingFragmentV2"
 
 
     /**

@@ -18,19 +18,19 @@ class Jacket6SettingFragment : Jacket3LightSettingFragment2() {
     }
 
     /**
-     * Does not call super; it only hides binding.i.
+     * Does not call super; it only hides binding.modeFourLayout.
      */
     override fun showModeFourLayout() {
-        binding.i.visibility = View.GONE
+        binding.modeFourLayout.visibility = View.GONE
     }
 
     /**
-     * Runs super first so that the text and visibility set on binding.w here are applied last.
+     * Runs super first so that the text and visibility set on binding.rdLightTemp here are applied last.
      */
     override fun initListeners() {
         super.initListeners()
-        binding.w.setText(R.string.light_water_flow)
-        binding.w.visibility = View.GONE
+        binding.rdLightTemp.setText(R.string.light_water_flow)
+        binding.rdLightTemp.visibility = View.GONE
     }
 
     companion object {

@@ -447,9 +447,7 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
                     if (savedLightValue.isNotEmpty()) {
                         NeoLog.info(
                             logTag,
-                            "on light read " + Arrays.toString(payload) + " " + colorToHexString(
-                                (payload.sliceArray(1 until 4)).bytesToColor()
-                            )
+                            "on light read " + Arrays.toString(payload) +  " " + (payload.sliceArray(1 until 4)).bytesToColor().colorToHexString()
                         )
                         onLightRead(payload)
                     }
@@ -506,7 +504,7 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
         // Takes the connected device's address, then asks the presenter for a fresh read.
         this.address = address
         val jacketPresenter: Jacket3PresenterImlV2? = getPresenter() as Jacket3PresenterImlV2?
-        jacketPresenter?.onRead()
+        jacketPresenter?.readLight()
     }
 
     override fun onDisconnected(address: String) {
@@ -521,7 +519,7 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
         savedLightValue = payload
         // The event is reported only when both the previous and the new payload are non-empty.
         if (oldValue.isNotEmpty() && payload.isNotEmpty()) {
-            DeviceEventReporter.jacketLightCommandEvent(
+            DeviceEventReporter.reportLightingCommand(
                 Device.JACKET3,
                 address,
                 Pair("00001013-0000-1000-8000-00805f9b34fb", payload)
