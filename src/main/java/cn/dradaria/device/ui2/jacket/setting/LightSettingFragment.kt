@@ -547,17 +547,15 @@ class LightSettingFragment : BasePresenterFragment<JacketController>(), JacketVi
     private val colorValue: Int
         get() {
             return when (colorIndex) {
-                COLOR_BLUE -> getColorFromResource(this@LightSettingFragment, R.color.rb_blue)
-                COLOR_GREEN -> getColorFromResource(this@LightSettingFragment, R.color.rb_green)
-                COLOR_YELLOW -> getColorFromResource(this@LightSettingFragment, R.color.rb_yellow)
-                COLOR_PURPLE -> getColorFromResource(this@LightSettingFragment, R.color.rb_purple)
-                COLOR_PINK -> getColorFromResource(this@LightSettingFragment, R.color.rb_pink)
-                COLOR_BLUENESS -> getColorFromResource(
-                    this@LightSettingFragment,
-                    R.color.rb_blueness
+                COLOR_BLUE -> this@LightSettingFragment.getColorFromResource(R.color.rb_blue)
+                COLOR_GREEN -> this@LightSettingFragment.getColorFromResource(R.color.rb_green)
+                COLOR_YELLOW -> this@LightSettingFragment.getColorFromResource(R.color.rb_yellow)
+                COLOR_PURPLE -> this@LightSettingFragment.getColorFromResource(R.color.rb_purple)
+                COLOR_PINK -> this@LightSettingFragment.getColorFromResource(R.color.rb_pink)
+                COLOR_BLUENESS -> this@LightSettingFragment.getColorFromResource(R.color.rb_blueness
                 )
 
-                COLOR_RED -> getColorFromResource(this@LightSettingFragment, R.color.rb_red)
+                COLOR_RED -> this@LightSettingFragment.getColorFromResource(R.color.rb_red)
                 else -> android.graphics.Color.WHITE
             }
         }
