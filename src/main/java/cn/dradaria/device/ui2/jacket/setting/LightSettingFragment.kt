@@ -21,11 +21,11 @@ import cn.dradaria.device.bluetooth.jacket.JacketManagerV2
 import cn.dradaria.device.databinding.JacketSettingBinding3
 import cn.dradaria.device.scenario.ensureManagerReady
 
-import jacketcontract.JacketPresenter
-import jacketcontract.JacketPresenterImpl
-import jacketcontract.JacketView
+import cn.dradaria.device.ui2.jacket.JacketController
+import cn.dradaria.device.ui2.jacket.JacketPresenterImlV2
+import cn.dradaria.device.ui2.jacket.JacketViewCallback
 
-class LightSettingFragment : BasePresenterFragment<JacketPresenter>(), JacketView, View.OnClickListener {
+class LightSettingFragment : BasePresenterFragment<JacketController>(), JacketViewCallback, View.OnClickListener {
 
     companion object {
         const val PANEL_ON = 1
@@ -70,7 +70,7 @@ class LightSettingFragment : BasePresenterFragment<JacketPresenter>(), JacketVie
         // the first address.
         if (presenter == null) {
             setPresenter(
-                JacketPresenterImpl(
+                JacketPresenterImlV2(
                     this,
                     AllDeviceManager.obtainJacketManager<JacketManagerV2>(deviceAddress)
                 )
@@ -547,17 +547,15 @@ class LightSettingFragment : BasePresenterFragment<JacketPresenter>(), JacketVie
     private val colorValue: Int
         get() {
             return when (colorIndex) {
-                COLOR_BLUE -> getColorFromResource(this@LightSettingFragment, R.color.rb_blue)
-                COLOR_GREEN -> getColorFromResource(this@LightSettingFragment, R.color.rb_green)
-                COLOR_YELLOW -> getColorFromResource(this@LightSettingFragment, R.color.rb_yellow)
-                COLOR_PURPLE -> getColorFromResource(this@LightSettingFragment, R.color.rb_purple)
-                COLOR_PINK -> getColorFromResource(this@LightSettingFragment, R.color.rb_pink)
-                COLOR_BLUENESS -> getColorFromResource(
-                    this@LightSettingFragment,
-                    R.color.rb_blueness
+                COLOR_BLUE -> this@LightSettingFragment.getColorFromResource(R.color.rb_blue)
+                COLOR_GREEN -> this@LightSettingFragment.getColorFromResource(R.color.rb_green)
+                COLOR_YELLOW -> this@LightSettingFragment.getColorFromResource(R.color.rb_yellow)
+                COLOR_PURPLE -> this@LightSettingFragment.getColorFromResource(R.color.rb_purple)
+                COLOR_PINK -> this@LightSettingFragment.getColorFromResource(R.color.rb_pink)
+                COLOR_BLUENESS -> this@LightSettingFragment.getColorFromResource(R.color.rb_blueness
                 )
 
-                COLOR_RED -> getColorFromResource(this@LightSettingFragment, R.color.rb_red)
+                COLOR_RED -> this@LightSettingFragment.getColorFromResource(R.color.rb_red)
                 else -> android.graphics.Color.WHITE
             }
         }
