@@ -436,7 +436,7 @@ open class BH4010Activity :
             spannable.setSpan(
                 object : ClickableSpan() {
                     override fun onClick(view: View) {
-                        if (NetworkUtils.isNetworkAvailable(ContextHolder.appContext())) {
+                        if (NetworkUtils.isNetworkConnected(ContextHolder.appContext())) {
                             DeviceEventReporter.reportAlwaysOnSettingClick(deviceType, deviceAddress)
                             WebViewNavigator.openPage(
                                 this@BH4010Activity,

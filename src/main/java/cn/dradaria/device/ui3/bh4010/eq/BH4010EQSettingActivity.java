@@ -12,7 +12,7 @@ public class BH4010EQSettingActivity extends BaseActivity {
     @NotNull
     private final Lazy fragment = LazyKt.lazy(BH4010EQSettingActivity::createFragment);
     private static BH4010EqSettingFragment createFragment() {
-        return BH4010EqSettingFragment.Companion.newInstance();
+        return BH4010EqSettingFragment.Companion.create();
     }
     private BH4010EqSettingFragment getFragment() {
         return (BH4010EqSettingFragment) fragment.getValue();
@@ -46,6 +46,6 @@ public class BH4010EQSettingActivity extends BaseActivity {
         // Must run before the fragment is added, so the fragment reads the seeded state.
         syncEqualizerState();
         getFragment().setArguments(getIntent().getExtras());
-        ActivityExtKt.addFragmentDefault(this, getFragment(), 0, 2, null);
+        ActivityExtKt.addFragmentDefault(this, getFragment());
     }
 }

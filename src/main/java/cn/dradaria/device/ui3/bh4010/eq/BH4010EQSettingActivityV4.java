@@ -43,6 +43,6 @@ public class BH4010EQSettingActivityV4 extends BaseActivity {
         // Runs first so the state is seeded before the fragment is created and attached.
         syncEqualizerState();
         getFragment().setArguments(getIntent().getExtras());
-        ActivityExtKt.addFragmentDefault(this, getFragment(), 0, 2, null);
+        ActivityExtKt.addFragmentDefault(this, getFragment());
     }
 }

@@ -12,11 +12,11 @@ public class BH4010SettingActivity extends BaseActivity {
     @NotNull
     private final Lazy fragment = LazyKt.lazy(BH4010SettingActivity::createFragment);
 
-    private static LightSettingFragment createFragment() {
-        return LightSettingFragment.Companion.newInstance();
+    private static BH4010SettingFragment createFragment() {
+        return BH4010SettingFragment.Companion.newInstance();
     }
-    private LightSettingFragment getFragment() {
-        return (LightSettingFragment) fragment.getValue();
+    private BH4010SettingFragment getFragment() {
+        return (BH4010SettingFragment) fragment.getValue();
     }
 
     @Override
@@ -24,6 +24,6 @@ public class BH4010SettingActivity extends BaseActivity {
         // The intent extras become the fragment arguments. They are set before the fragment is
         // added and may be null when the intent has no extras.
         getFragment().setArguments(getIntent().getExtras());
-        ActivityExtKt.addFragmentDefault(this, getFragment(), 0, 2, null);
+        ActivityExtKt.addFragmentDefault(this, getFragment());
     }
 }

@@ -23,6 +23,6 @@ public class BH4010SettingActivityV4 extends BaseActivity {
         // The extras are passed as arguments before adding, so the fragment can read them in its
         // own lifecycle. They are null when the intent has none.
         getFragment().setArguments(getIntent().getExtras());
-        ActivityExtKt.addFragmentDefault(this, getFragment(), 0, 2, null);
+        ActivityExtKt.addFragmentDefault(this, getFragment());
     }
 }

@@ -27,7 +27,7 @@ public class BH4010TouchControlSettingActivity extends BaseActivity {
     public void onCreated() {
         // Set before adding; getExtras is null if the intent has none.
         getFragment().setArguments(getIntent().getExtras());
-        ActivityExtKt.addFragmentDefault(this, getFragment(), 0, 2, null);
+        ActivityExtKt.addFragmentDefault(this, getFragment());
     }
 
 }

@@ -15,7 +15,7 @@ public class BH4010TouchControlSettingActivityV4 extends BaseActivity {
      * Built through factory rather than Companion; the lazy holder creates it once per activity.
      */
     private static TouchControlSettingFragment createFragment() {
-        return TouchControlSettingFragment.factory.newInstance();
+        return TouchControlSettingFragment.Factory.create();
     }
     private TouchControlSettingFragment getFragment() {
         return (TouchControlSettingFragment) fragment.getValue();
@@ -25,7 +25,7 @@ public class BH4010TouchControlSettingActivityV4 extends BaseActivity {
     public void onCreated() {
         // The extras go in as arguments before the fragment is attached.
         getFragment().setArguments(getIntent().getExtras());
-        ActivityExtKt.addFragmentDefault(this, getFragment(), 0, 2, null);
+        ActivityExtKt.addFragmentDefault(this, getFragment());
     }
 
 }

@@ -2,6 +2,7 @@ package cn.dradaria.device.ui3.bh4028.eq;
 
 import cn.dradaria.baseres.base.BaseActivity;
 import cn.dradaria.baseres.utils.ActivityExtKt;
+import cn.dradaria.device.ui3.bh4010.eq.EqualizerModel;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -11,11 +12,11 @@ import org.jetbrains.annotations.NotNull;
 public class BH4028EQSettingActivity extends BaseActivity {
     @NotNull
     private final Lazy fragment = LazyKt.lazy(BH4028EQSettingActivity::createFragment);
-    private static BH4028EQSettingFragment createFragment() {
-        return BH4028EQSettingFragment.Companion.newInstance();
+    private static BH4028EQSettingFragmentV4 createFragment() {
+        return BH4028EQSettingFragmentV4.Companion.newInstance();
     }
-    private BH4028EQSettingFragment getFragment() {
-        return (BH4028EQSettingFragment) fragment.getValue();
+    private BH4028EQSettingFragmentV4 getFragment() {
+        return (BH4028EQSettingFragmentV4) fragment.getValue();
     }
 
     /**
@@ -44,6 +45,6 @@ public class BH4028EQSettingActivity extends BaseActivity {
         // Seeding comes before fragment creation, which happens on the first getFragment call.
         syncEqualizerState();
         getFragment().setArguments(getIntent().getExtras());
-        ActivityExtKt.addFragmentDefault(this, getFragment(), 0, 2, null);
+        ActivityExtKt.addFragmentDefault(this, getFragment());
     }
 }

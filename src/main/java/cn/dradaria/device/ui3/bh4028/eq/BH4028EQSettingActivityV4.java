@@ -2,6 +2,7 @@ package cn.dradaria.device.ui3.bh4028.eq;
 
 import cn.dradaria.baseres.base.BaseActivity;
 import cn.dradaria.baseres.utils.ActivityExtKt;
+import cn.dradaria.device.ui3.bh4010.eq.EqualizerModel;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -43,6 +44,6 @@ public class BH4028EQSettingActivityV4 extends BaseActivity {
         // Kept ahead of getFragment so the lazily built fragment finds the state already set.
         syncEqualizerState();
         getFragment().setArguments(getIntent().getExtras());
-        ActivityExtKt.addFragmentDefault(this, getFragment(), 0, 2, null);
+        ActivityExtKt.addFragmentDefault(this, getFragment());
     }
 }

@@ -25,6 +25,7 @@ import cn.dradaria.device.databinding.Bh4010EqSettingBinding
 import cn.dradaria.device.databinding.EqChartviewTitleItemBinding
 import cn.dradaria.device.databinding.EqItemLayoutBinding2
 import cn.dradaria.device.ui3.UnityViewHelper
+import cn.dradaria.device.ui3.bh4010.eq.EqualizerModel
 import cn.dradaria.device.ui3.bh4028.viewmodel.BH4028ViewModel
 import cn.dradaria.device.viewmodel.VMScope
 import cn.dradaria.device.viewmodel.VMScopeInjector

@@ -1,5 +1,7 @@
 package cn.dradaria.device.ui3.bh4028.eq;
 
+import cn.dradaria.device.ui3.bh4010.eq.EqualizerModel;
+
 /**
  * Static values shared across screens; the -1 values and dirty=true remain until an EQ activity
  * seeds them.

@@ -29,7 +29,7 @@ public class BH4028TouchControlSettingActivity extends BaseActivity {
         // Arguments are set before the fragment is added, so it starts with the intent extras,
         // which may be null.
         getFragment().setArguments(getIntent().getExtras());
-        ActivityExtKt.addFragmentDefault(this, getFragment(), 0 , 2, null);
+        ActivityExtKt.addFragmentDefault(this, getFragment());
     }
 
 }

@@ -31,7 +31,7 @@ public class BH4028TouchControlSettingActivityV4 extends BaseActivity {
         // Arguments are set before adding, so the fragment starts with the intent extras, which
         // may be null.
         getFragment().setArguments(getIntent().getExtras());
-        ActivityExtKt.addFragmentDefault(this, getFragment(), 0 , 2, null);
+        ActivityExtKt.addFragmentDefault(this, getFragment());
     }
 
 
