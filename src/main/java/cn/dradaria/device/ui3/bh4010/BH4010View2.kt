@@ -5,18 +5,11 @@ import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeConfirmation
 import com.qualcomm.qti.libraries.upgrade.data.ConfirmationOptions
 
 /**
- * The screen BH4010Presenter reports to: the progress and end of a firmware push and the upgrade's
- * questions. Whether a new version exists arrives through OtaCallback, from the presenter's
- * ChargePresenter.
+ * The screen BH4010Presenter reports to. The new-version check and the push progress and end
+ * come from OtaCallback; this adds the upgrade's progress text and its questions.
  */
 interface BH4010View2 : OtaCallback {
     fun onPushProgress(text: String)
-
-    fun onPushOTAProgress(progress: Int)
-
-    fun onPushOTASuccess()
-
-    fun onPushOTAFailed()
 
     fun showPutEarbudInCaseDialog()
 
