@@ -345,7 +345,7 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
         // Kept in fields so onDestroy can remove them.
         enabledApplicator = session.isEnabled.addApplicator(applicatorTimeout) { enabled ->
             NeoLog.i(logTag, " isEnabledApplicator \u8bfb\u53d6\u5230 $enabled ")
-            presenter?.manager?.setMimiEnabled(Mimi(enabled))
+            presenter?.setMimiEnable(Mimi(enabled))
             MimiApplicatorResult.Success
         }
         presetApplicator = session.preset.addApplicator(applicatorTimeout) { preset ->

@@ -103,7 +103,7 @@ class BH4010SettingFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEv
                 onItemSelect = {
                     NeoLog.info(
                         logTag,
-                        "llLightMode onItemSelected ${it.description} ${it.title} ${it.modeFlag.toHexString()}"
+                        "llLightMode onItemSelected ${it.des} ${it.checked} ${it.modeFlag.toHexString()}"
                     )
                     if (it.modeFlag.contentEquals(byteArrayOf(0))) {
                         if (lastMode != colorMode) {
