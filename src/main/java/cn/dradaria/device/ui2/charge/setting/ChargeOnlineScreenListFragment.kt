@@ -74,8 +74,8 @@ class ChargeOnlineScreenListFragment :
         }
     }
 
-    override fun obtainPresenter(address: String): ChargePresenterIml {
-        var oneManager: BaseOneManagerV3<*, *>? = AllDeviceManager.oneManagerMap[this.address]
+    override fun createPresenter(address: String): ChargePresenterIml {
+        var oneManager: BaseOneManagerV3<*, *>? = AllDeviceManager.oneManagers[this.address]
         // A cached manager of another type is released and dropped so it is never reused for the
         // charge device.
         if (oneManager != null && oneManager !is ChargeManager){
@@ -91,22 +91,22 @@ class ChargeOnlineScreenListFragment :
         when (ChargeManager::class) {
             ScreenManagerV3::class -> {
                 if (oneManager == null || oneManager !is ChargeManager) {
-                    oneManager = ScreenManagerV3.getInstance(this.address)
-                    AllDeviceManager.oneManagerMap[this.address] = oneManager
+                    oneManager = ScreenManagerV3.create(this.address)
+                    AllDeviceManager.oneManagers[this.address] = oneManager
                 }
             }
 
             KeyboardManagerV3::class -> {
                 if (oneManager == null || oneManager !is ChargeManager) {
-                    oneManager = KeyboardManagerV3.getInstance(this.address)
-                    AllDeviceManager.oneManagerMap[this.address] = oneManager
+                    oneManager = KeyboardManagerV3.create(this.address)
+                    AllDeviceManager.oneManagers[this.address] = oneManager
                 }
             }
 
             MouseManagerV3::class -> {
                 if (oneManager == null || oneManager !is ChargeManager) {
-                    oneManager = MouseManagerV3.getInstance(this.address)
-                    AllDeviceManager.oneManagerMap[this.address] = oneManager
+                    oneManager = MouseManagerV3.create(this.address)
+                    AllDeviceManager.oneManagers[this.address] = oneManager
                 }
             }
 
@@ -115,7 +115,7 @@ class ChargeOnlineScreenListFragment :
                     // Cache the new manager under this.address so later lookups for the same
                     // address find it.
                     oneManager = ChargeManager(this.address)
-                    AllDeviceManager.oneManagerMap[this.address] = oneManager
+                    AllDeviceManager.oneManagers[this.address] = oneManager
                 }
             }
         }

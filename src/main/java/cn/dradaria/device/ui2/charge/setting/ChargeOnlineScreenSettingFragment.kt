@@ -261,7 +261,7 @@ class ChargeOnlineScreenSettingFragment : SettingFragment<ChargePresenterIml>(),
 
     override fun createPresenter(address: String): ChargePresenterIml {
         val baMan = AllDeviceManager
-        val mac = deviceAddress
+        val mac = this.address
         // A manager of another type registered for this address is released and dropped. A
         // ChargeManager is reused only while hasCurrAddress() is false; otherwise it is replaced.
         var baseMan = baMan.oneManagers[mac]
@@ -281,19 +281,19 @@ class ChargeOnlineScreenSettingFragment : SettingFragment<ChargePresenterIml>(),
         when (ChargeManager::class) {
             ScreenManagerV3::class -> {
                 if (baseMan == null || baseMan !is ChargeManager) {
-                    baseMan = ScreenManagerV3.getInstance(mac)
+                    baseMan = ScreenManagerV3.create(mac)
                     baMan.oneManagers[mac] = baseMan
                 }
             }
             KeyboardManagerV3::class -> {
                 if (baseMan == null || baseMan !is ChargeManager) {
-                    baseMan = KeyboardManagerV3.getInstance(mac)
+                    baseMan = KeyboardManagerV3.create(mac)
                     baMan.oneManagers[mac] = baseMan
                 }
             }
             MouseManagerV3::class -> {
                 if (baseMan == null || baseMan !is ChargeManager) {
-                    baseMan = MouseManagerV3.getInstance(mac)
+                    baseMan = MouseManagerV3.create(mac)
                     baMan.oneManagers[mac] = baseMan
                 }
             }

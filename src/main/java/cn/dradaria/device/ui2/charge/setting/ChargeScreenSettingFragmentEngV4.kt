@@ -788,21 +788,21 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
         // a new ChargeManager for the address.
         if (ChargeManager::class == ScreenManagerV3::class) {
             if (oneManagerV3 == null || oneManagerV3 !is ChargeManager) {
-                oneManagerV3 = ScreenManagerV3.getInstance(
+                oneManagerV3 = ScreenManagerV3.create(
                     adres
                 )
                 AllDeviceManager.oneManagers[adres] = oneManagerV3
             }
         } else if (ChargeManager::class == KeyboardManagerV3::class) {
             if (oneManagerV3 == null || oneManagerV3 !is ChargeManager) {
-                oneManagerV3 = KeyboardManagerV3.getInstance(
+                oneManagerV3 = KeyboardManagerV3.create(
                     adres
                 )
                 AllDeviceManager.oneManagers[adres] = oneManagerV3
             }
         } else if (ChargeManager::class == MouseManagerV3::class) {
             if (oneManagerV3 == null || oneManagerV3 !is ChargeManager) {
-                oneManagerV3 = MouseManagerV3.getInstance(
+                oneManagerV3 = MouseManagerV3.create(
                     adres
                 )
                 AllDeviceManager.oneManagers[adres] = oneManagerV3

@@ -258,21 +258,21 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
                 when(ChargeManager::class) {
                     ScreenManagerV3::class -> {
                         if (it == null || it !is ChargeManager) {
-                            ScreenManagerV3.obtain(mac).also {
+                            ScreenManagerV3.create(mac).also {
                                 AllDeviceManager.oneManagers[mac] = it
                             }
                         } else it
                     }
                     KeyboardManagerV3::class -> {
                         if (it == null || it !is ChargeManager) {
-                            KeyboardManagerV3.obtain(mac).also {
+                            KeyboardManagerV3.create(mac).also {
                                 AllDeviceManager.oneManagers[mac] = it
                             }
                         } else it
                     }
                     MouseManagerV3::class -> {
                         if (it == null || it !is ChargeManager) {
-                            MouseManagerV3.obtain(mac).also {
+                            MouseManagerV3.create(mac).also {
                                 AllDeviceManager.oneManagers[mac] = it
                             }
                         } else it

@@ -128,7 +128,7 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
         dialog?.show()
 
         dialogView?.findViewById<TextView>(R.id.tv_title)
-            ?.setText(R.string.screen_select_light_mode.getStringValue())
+            ?.setText(getStringValue(R.string.screen_select_light_mode))
 
         // The list is rebuilt after show. The current mode is pre-checked, and each flag is the
         // single byte of its index, so index 3 sends byteArrayOf(3).
@@ -179,13 +179,11 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
         return binding.root
     }
 
-    override fun getLogTag(): String {
-        return TAG
-    }
-
-    override fun setLogTag(TAG: String) {
-        this.TAG = TAG
-    }
+    override var logTag: String
+        get() = TAG
+        set(TAG) {
+            this.TAG = TAG
+        }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -228,7 +226,7 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
     }
 
     override fun initFragmentViews() {
-        binding.actionBar.setTitleWithBack(R.string.light_setting.getStringValue()) { onBackClick(it) }
+        binding.actionBar.setTitleAndBack(getStringValue(R.string.light_setting)) { onBackClick(it) }
         binding.llLightMode.setOnClickListener { onModeClick(it) }
 
         // Init SeekBar Listeners
@@ -321,8 +319,8 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
     }
 
     override fun createPresenter(address: String): KeyboardPresenterIml {
-        // The manager is looked up by deviceAddress; the address parameter is not used.
-        val managerAddress = deviceAddress
+        // The manager is looked up by this.address; the address parameter is not used.
+        val managerAddress = this.address
         var deviceManager = AllDeviceManager.oneManagers[managerAddress]
         when {
             // A cached manager of another type is released and replaced.
@@ -341,7 +339,7 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
         when (classType) {
             ScreenManagerV3::class -> {
                 if (deviceManager == null || deviceManager !is KeyboardManagerV3) {
-                    val manager = ScreenManagerV3.getInstance(managerAddress)
+                    val manager = ScreenManagerV3.create(managerAddress)
                     AllDeviceManager.oneManagers[managerAddress] = manager
                     deviceManager = manager
                 }
@@ -349,7 +347,7 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
 
             KeyboardManagerV3::class -> {
                 if (deviceManager == null || deviceManager !is KeyboardManagerV3) {
-                    val manager = KeyboardManagerV3.getInstance(managerAddress)
+                    val manager = KeyboardManagerV3.create(managerAddress)
                     AllDeviceManager.oneManagers[managerAddress] = manager
                     deviceManager = manager
                 }
@@ -357,7 +355,7 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
 
             MouseManagerV3::class -> {
                 if (deviceManager == null || deviceManager !is KeyboardManagerV3) {
-                    val manager = MouseManagerV3.getInstance(managerAddress)
+                    val manager = MouseManagerV3.create(managerAddress)
                     AllDeviceManager.oneManagers[managerAddress] = manager
                     deviceManager = manager
                 }

@@ -139,13 +139,13 @@ class MouseSettingFragment : SettingFragment<MousePresenterIml>(), LightDeviceCo
         var cached: BaseOneManagerV3<*, *>? = AllDeviceManager.oneManagers[deviceAddress]
         // A cached manager of another type is released and replaced
         if (cached != null && cached !is MouseManagerV3) {
-            cached.destroy()
+            cached.release2()
             cached = null
         }
         var manager: BaseOneManagerV3<*, *>? = null
         // A destroyed cached manager is not reused, so manager stays null and a new one is created
         // below.
-        if (cached == null || !cached.isDestroyed()) {
+        if (cached == null || !cached.isReleased()) {
             manager = cached
         }
         // type is always MouseManagerV3 here, so only the MouseManagerV3 branch runs. It creates a

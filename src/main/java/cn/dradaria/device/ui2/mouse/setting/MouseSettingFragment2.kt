@@ -285,19 +285,19 @@ class MouseSettingFragment2 : SettingFragment<MousePresenterIml>(), LightDeviceC
         val oneMouse = when (MouseManagerV3::class) {
 
             ScreenManagerV3::class -> {
-                manager2 as? MouseManagerV3 ?: ScreenManagerV3.newInstance(deviceAddress).apply {
+                manager2 as? MouseManagerV3 ?: ScreenManagerV3.create(deviceAddress).apply {
                     AllDeviceManager.oneManagers[deviceAddress] = this
                 }
             }
 
             KeyboardManagerV3::class -> {
-                manager2 as? MouseManagerV3 ?: KeyboardManagerV3.newInstance(deviceAddress).apply {
+                manager2 as? MouseManagerV3 ?: KeyboardManagerV3.create(deviceAddress).apply {
                     AllDeviceManager.oneManagers[deviceAddress] = this
                 }
             }
 
             MouseManagerV3::class -> {
-                manager2 as? MouseManagerV3 ?: MouseManagerV3.newInstance(deviceAddress).apply {
+                manager2 as? MouseManagerV3 ?: MouseManagerV3.create(deviceAddress).apply {
                     // Registering the new manager in the shared map lets later lookups for this
                     // address reuse it.
                     AllDeviceManager.oneManagers[deviceAddress] = this
