@@ -1,13 +1,13 @@
 package cn.dradaria.device.ui3.devicelist
 
-import app.bluetooth.screen.BleScreenDevice
+import app.bluetooth.screen.DeviceCommandListenerV3
 
 /*
  * 文件名：  RawCommandListener.kt
  * 包     名：cn.dradaria.device.ui3.devicelist
  *
  */
-internal class RawCommandListener (val deviceInfo: DeviceConnectStatusManager) : BleScreenDevice {
+internal class RawCommandListener (val deviceInfo: DeviceConnectStatusManager) : DeviceCommandListenerV3 {
 
     override fun onConnected(address: String) {
         // Events whose address differs are ignored, so only this deviceInfo's connected state ever
@@ -23,9 +23,4 @@ internal class RawCommandListener (val deviceInfo: DeviceConnectStatusManager) :
         }
     }
 
-    override fun onCommandNotify(data: ByteArray) {
-    }
-
-    override fun onCommandWriteOrRead(data: ByteArray) {
-    }
 }
