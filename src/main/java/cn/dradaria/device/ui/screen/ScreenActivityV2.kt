@@ -286,16 +286,16 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
      * light values are never queried here and are filled only when the device reports them.
      */
     private fun sendPendingCommands() {
-        if (ScreenCommands.isEmptyFrame(modeValue)) {
+        if (with(ScreenCommands) { modeValue.isEmptyFrame() }) {
             queryCommand(ScreenCommands.frameDc0100)
         }
-        if (ScreenCommands.isEmptyFrame(signalValue)) {
+        if (with(ScreenCommands) { signalValue.isEmptyFrame() }) {
             queryCommand(ScreenCommands.frameDd0100)
         }
-        if (ScreenCommands.isEmptyFrame(hdrValue)) {
+        if (with(ScreenCommands) { hdrValue.isEmptyFrame() }) {
             queryCommand(ScreenCommands.frameDc0600)
         }
-        if (ScreenCommands.isEmptyFrame(lightModeValue)) {
+        if (with(ScreenCommands) { lightModeValue.isEmptyFrame() }) {
             queryCommand(ScreenCommands.frameDe0100)
         }
     }
@@ -688,35 +688,35 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
             }
 
             ScreenCommands.matchesCc01Prefix(value) -> {
-                modeValue = ScreenCommands.adjustFrameType(value)
+                modeValue = with(ScreenCommands) { value.adjustFrameType() }
             }
 
             ScreenCommands.matchesCc06Prefix(value) -> {
-                hdrValue = ScreenCommands.adjustFrameType(value)
+                hdrValue = with(ScreenCommands) { value.adjustFrameType() }
             }
 
             ScreenCommands.matchesCd01Prefix(value) -> {
-                signalValue = ScreenCommands.adjustFrameType(value)
+                signalValue = with(ScreenCommands) { value.adjustFrameType() }
             }
 
             ScreenCommands.isCe04Related(value) -> {
-                lightModeValue = ScreenCommands.adjustFrameType(value)
+                lightModeValue = with(ScreenCommands) { value.adjustFrameType() }
             }
 
             ScreenCommands.matchesCe03Prefix(value) -> {
-                extraModeValue = ScreenCommands.adjustFrameType(value)
+                extraModeValue = with(ScreenCommands) { value.adjustFrameType() }
             }
 
             ScreenCommands.matchesCe02Prefix(value) -> {
-                extraValueA = ScreenCommands.adjustFrameType(value)
+                extraValueA = with(ScreenCommands) { value.adjustFrameType() }
             }
 
             ScreenCommands.matchesCe05Prefix(value) -> {
-                extraValueB = ScreenCommands.adjustFrameType(value)
+                extraValueB = with(ScreenCommands) { value.adjustFrameType() }
             }
 
             ScreenCommands.matchesCe06Prefix(value) -> {
-                extraValueC = ScreenCommands.adjustFrameType(value)
+                extraValueC = with(ScreenCommands) { value.adjustFrameType() }
             }
 
             else -> return

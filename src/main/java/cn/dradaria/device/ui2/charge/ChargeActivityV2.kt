@@ -28,7 +28,7 @@ import cn.dradaria.device.ui2.charge.upgrade.OtaCallback
 import cn.dradaria.device.ui2.charge.upgrade.OtaDialogHelper
 import cn.dradaria.device.ui2.common.DefaultActivityV2
 import cn.dradaria.device.utils.isBluetoothEnabled
-import cn.dradaria.device.utils.ImageFileUtils
+import cn.dradaria.device.utils.copyUriToFile
 import cn.dradaria.device.utils.JacketAncUtil
 import cn.dradaria.device.utils.openChargeScreenSetting
 import cn.dradaria.device.utils.openChargeSetting
@@ -105,21 +105,21 @@ open class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChar
         when (ChargeManager::class) {
             ScreenManagerV3::class -> {
                 if (baseOneManagerV3 == null || baseOneManagerV3 !is ChargeManager) {
-                    baseOneManagerV3 = ScreenManagerV3.getInstance(currAddress)
+                    baseOneManagerV3 = ScreenManagerV3.create(currAddress)
                     AllDeviceManager.oneManagers[currAddress] = baseOneManagerV3!!
                 }
             }
 
             KeyboardManagerV3::class -> {
                 if (baseOneManagerV3 == null || baseOneManagerV3 !is ChargeManager) {
-                    baseOneManagerV3 = KeyboardManagerV3.getInstance(currAddress)
+                    baseOneManagerV3 = KeyboardManagerV3.create(currAddress)
                     AllDeviceManager.oneManagers[currAddress] = baseOneManagerV3!!
                 }
             }
 
             MouseManagerV3::class -> {
                 if (baseOneManagerV3 == null || baseOneManagerV3 !is ChargeManager) {
-                    baseOneManagerV3 = MouseManagerV3.getInstance(currAddress)
+                    baseOneManagerV3 = MouseManagerV3.create(currAddress)
                     AllDeviceManager.oneManagers[currAddress] = baseOneManagerV3!!
                 }
             }
@@ -138,7 +138,7 @@ open class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChar
     }
 
     override fun initView() {
-        binding.actionBar.setTitleWithBack(title) {
+        binding.actionBar.setTitleAndBack(title) {
             onBackClicked(it)
         }
         binding.connectButton.setOnClickListener {
@@ -310,13 +310,13 @@ open class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChar
     /** 灯效设置 */
     private fun onPrimaryActionClicked(binding: ActivityChargeV2Binding, it: View) {
         if (isConn) {
-            openChargeSetting(this, binding.actionBar.getTitleText(), currAddress)
+            openChargeSetting(this, binding.actionBar.hasRightView(), currAddress)
         }
     }
 
     /** 炫彩内容设置 */
     private fun onSecondaryActionClicked(binding: ActivityChargeV2Binding, it: View) {
-        openChargeScreenSetting(this, binding.actionBar.getTitleText(), currAddress)
+        openChargeScreenSetting(this, binding.actionBar.hasRightView(), currAddress)
 
     }
 
@@ -333,7 +333,7 @@ open class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChar
         runOnUiThread { updateDisconnectedUi() }
     }
 
-    override fun refreshView() {
+    override fun onConnectedReady() {
         // Callbacks can arrive before the binding exists or after it is gone. The check avoids
         // touching missing views.
         if (!hasBinding()) return;
@@ -347,7 +347,7 @@ open class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChar
             binding.lightSettingLayout?.alpha = if (isConn) 1.0f else 0.5f
             binding.screenSettingLayout?.alpha = if (isConn) 1.0f else 0.5f
             binding.versionCardLayout?.alpha = if (isConn) 1.0f else 0.5f
-            binding.actionBar.getTitleText()
+            binding.actionBar.hasRightView()
         }
     }
 
@@ -399,11 +399,11 @@ open class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChar
             showToast(getStringValue(R.string.charge_connected))
         }
 
-        refreshView()
+        onConnectedReady()
     }
 
     private fun updateDisconnectedUi() {
-        refreshView()
+        onConnectedReady()
     }
 
     private fun updateOtaFailedUi() {
@@ -526,7 +526,7 @@ open class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChar
         // If there is no uri, nothing is copied, but the path is still saved and the update still
         // offered.
         if (uri != null) {
-            ImageFileUtils.copyUriToFile(uri, this, filePathName)
+            uri.copyUriToFile(this, filePathName)
         }
         OtaFileStore.saveFile(deviceType, filePathName)
         // baseName!! throws if no base name could be taken from the file name. Passing upgradeType

@@ -32,7 +32,7 @@ import cn.dradaria.device.ui2.charge.upgrade.OtaDialogHelper
 import cn.dradaria.device.ui2.common.DefaultPresenterIml
 import cn.dradaria.device.ui3.BaseScenarioUnityActivity2
 import cn.dradaria.device.utils.isBluetoothEnabled
-import cn.dradaria.device.utils.ImageFileUtils
+import cn.dradaria.device.utils.copyUriToFile
 import cn.dradaria.device.utils.JacketAncUtil
 import cn.dradaria.device.utils.openChargeScreenSettingV4
 import cn.dradaria.device.utils.openChargeSettingV4
@@ -70,7 +70,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
     private var lightParams = byteArrayOf()
 
 
-    override val title: String = getStringValue(R.string.peldetra_charge)
+    override val pageTitle: String = getStringValue(R.string.peldetra_charge)
 
     @Suppress("UNCHECKED_CAST")
     override fun onCommandData(
@@ -272,7 +272,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
     }
 
 
-    override fun refreshView() {
+    override fun onConnectedReady() {
         // Callbacks can arrive before the binding exists, so this returns early in that case.
         if (!hasBinding()) return
         lifecycleScope.launch(Dispatchers.Main) {
@@ -286,7 +286,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
             // Only children of llOperationRoot tagged "disableOnDisconnected" are dimmed, to 0.5
             // while disconnected.
             setAlpha(if (isConn) 1f else 0.5f)
-            binding.actionBar.enable
+            binding.actionBar.isLandscape()
 
         }
 
@@ -366,7 +366,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
         scrollView = binding.sv
         super.initView()
         binding.actionBar.also {
-            it.setTitleAndBack(title) { v -> onBackClick(v) }
+            it.setTitleAndBack(pageTitle) { v -> onBackClick(v) }
         }
         mutableListOf(
             binding.btnConnect.apply { setOnClickListener(::onConnectClick) },
@@ -411,7 +411,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
                         FileHelper.deleteFile(customFile)
                         NeoLog.info(logTag, "copy local file to :${customFile.absolutePath}")
                         if (uri != null) {
-                            ImageFileUtils.copyUriToFile(uri, this@ChargeActivityV3, customFile)
+                            uri.copyUriToFile(this@ChargeActivityV3, customFile)
                         }
                         OtaFileStore.saveFile(
                             deviceType,
@@ -484,7 +484,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
     }
 
     private fun onFirmwareCheckClick() {
-        openChargeScreenSettingV4(this, binding.actionBar.enable, currAddress)
+        openChargeScreenSettingV4(this, binding.actionBar.isLandscape(), currAddress)
     }
 
     private fun onConnectClick(view: View) {
@@ -502,7 +502,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
 
     private fun onUpgradeClick(view: View) {
         if (!isConn) return
-        openChargeSettingV4(this, binding.actionBar.enable, currAddress)
+        openChargeSettingV4(this, binding.actionBar.isLandscape(), currAddress)
     }
 
     private fun onChargeClick() {
@@ -531,7 +531,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
             if (!isConn) {
                 showToast(getStringValue(R.string.charge_connected))
             }
-            refreshView()
+            onConnectedReady()
         }
     }
 
@@ -580,7 +580,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
         super.onDisconnected(address)
         (presenter as ChargePresenterIml?)?.cancelOta()
         runOnUiThread {
-            refreshView()
+            onConnectedReady()
         }
     }
 

@@ -82,7 +82,7 @@ open class KeyboardActivityV2 : DefaultActivityV2<KeyboardPresenterIml, Activity
             binding.tvOtaVersion.text = firmwareVersion
             // While disconnected, cards are dimmed to 0.5 alpha. Large screens dim one panel,
             // others dim the lamp and version cards.
-            if (binding.actionBar.isLargeScreen()) {
+            if (binding.actionBar.hasRightView()) {
                 binding.llCardPanel?.alpha = if (isConn) 1f else 0.5f
             } else {
                 binding.llLampCard?.alpha = if (isConn) 1f else 0.5f
@@ -121,7 +121,7 @@ open class KeyboardActivityV2 : DefaultActivityV2<KeyboardPresenterIml, Activity
         binding.llLight.setOnClickListener {
             NeoLog.info(logTag, "isConn ${isConn} ${presenter?.isConnected()}")
             if (isConn) {
-                openKeyboardSetting(this, binding.actionBar.isLargeScreen(), currAddress)
+                openKeyboardSetting(this, binding.actionBar.hasRightView(), currAddress)
             }
         }
         binding.swLightHall.setOnClickListener {

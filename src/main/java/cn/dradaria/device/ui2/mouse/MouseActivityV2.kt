@@ -84,7 +84,7 @@ open class MouseActivityV2 : DefaultActivityV2<MousePresenterIml, MouseBinding>(
         if (activity.isConn) {
             openMouseSetting(
                 activity,
-                binding.actionBar.isLandscape(),
+                binding.actionBar.hasRightView(),
                 activity.currAddress
             )
         }
@@ -191,7 +191,7 @@ open class MouseActivityV2 : DefaultActivityV2<MousePresenterIml, MouseBinding>(
                 llConnect.visibility = if (!isConn) View.VISIBLE else View.GONE
                 btnDisconnect.visibility = if (isConn) View.VISIBLE else View.GONE
                 tvOtaVersion.text = firmwareVersion
-                if (actionBar.isLandscape()) {
+                if (actionBar.hasRightView()) {
                     // These card views are nullable in the binding because each exists only in
                     // some layout configurations. Landscape dims one panel, portrait dims two
                     // cards.

@@ -26,7 +26,7 @@ import lorvalix.ImageAdapterV4
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.PermissionCallback
 import cn.dradaria.baseres.utils.PermissionDialogHelper
-import cn.dradaria.baseres.utils.UtilsKt2
+import cn.dradaria.baseres.utils.isPad
 import cn.dradaria.baseres.utils.dpToPx
 import cn.dradaria.baseres.utils.getResourceId
 import cn.dradaria.baseres.utils.getStringValue
@@ -51,6 +51,8 @@ import cn.dradaria.device.ui2.common.setting.SettingFragment
 import cn.dradaria.device.ui4.GridSpaceItemDecoration
 import cn.dradaria.device.utils.JacketAncUtil
 import cn.dradaria.device.utils.ImageFileUtils
+import cn.dradaria.device.utils.copyUriToFile
+import cn.dradaria.device.utils.getFileUri
 import cn.dradaria.device.utils.toHexString
 import cn.dradaria.neostore.ContextHolder
 import app.bluetooth.BluetoothDeviceApi
@@ -173,7 +175,7 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
         }
 
         // Four columns on tablets, two elsewhere, with 12dp spacing on both axes.
-        val span = if (UtilsKt2.isPad()) 4 else 2
+        val span = if (isPad()) 4 else 2
 
         binding.list.run {
             layoutManager = GridLayoutManager(this@ChargeScreenSettingFragmentEngV4.context, span)
@@ -222,7 +224,7 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
                     // folder.
                     if (fileType != null && fileType.contains("gif")) {
                         val cropFile = createGifFile()
-                        val copyFile = ImageFileUtils.copyUriToFile(selectedImageUri,requireContext(),createTempGifFile())
+                        val copyFile = selectedImageUri.copyUriToFile(requireContext(), createTempGifFile())
 
                         // The size limit is 1024 * 200 = 204800 bytes of the copied file. A larger
                         // file is deleted and the error dialog shown, and nothing is added to the
@@ -300,7 +302,7 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
         // gives the crop activity a URI from ImageFileUtils.getFileUri to work on.
         val file = File(ScreenGifUtil.getScreenDir("SELECT"), selectedImageUri.lastPathSegment + ".jpeg")
         val copyFile = ImageFileUtils.saveUriToFile(selectedImageUri,requireContext(),file)
-        val imgUri = ImageFileUtils.getFileUri(copyFile,requireContext())
+        val imgUri = copyFile.getFileUri(requireContext())
         startCrop(imgUri)
     }
 
@@ -350,7 +352,7 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
             // temporary crop file is deleted. If cropUri is null, nothing is added but the
             // temporary file is still deleted.
             cropUri?.let { uri ->
-                ImageFileUtils.copyUriToFile(uri,requireContext(),cropFile2).also {file ->
+                uri.copyUriToFile(requireContext(), cropFile2).also {file ->
                     addCustomImage(file)
                 }
             }

@@ -105,7 +105,7 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
                     dismissDialog()
                 }
                 .setPositiveButton(android.R.string.ok) { _, _ ->
-                    val model = items.find { it.isChecked() }
+                    val model = items.find { it.checked }
                     // With nothing checked, OK just closes the dialog and sends nothing.
                     if (model == null) {
                         dismissDialog()
@@ -201,7 +201,7 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
         // Single selection: only items whose flag bytes equal the clicked item's stay checked.
         var model = items[position]
         items.forEach { item ->
-            item.setChecked(item.modeFlag.contentEquals(model.modeFlag))
+            item.checked = item.modeFlag.contentEquals(model.modeFlag)
         }
         adapter.notifyDataSetChanged()
     }

@@ -262,10 +262,10 @@ class MouseSettingFragment2 : SettingFragment<MousePresenterIml>(), LightDeviceC
 
         // The queries run after attachView and initFragmentViews, so their replies find the
         // presenter attached and binding ready.
-        presenter?.queryLightModeDefaults()
-        presenter?.queryLightStrengthDefaults()
-        presenter?.queryLightSpeedDefaults()
-        presenter?.queryLightColorDefaults()
+        presenter?.queryLightMode(false)
+        presenter?.queryLightStrength(false)
+        presenter?.queryLightSpeed(false)
+        presenter?.queryLightColor(false)
     }
 
     override fun createPresenter(address: String): MousePresenterIml {

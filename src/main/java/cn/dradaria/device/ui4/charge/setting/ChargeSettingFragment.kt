@@ -150,7 +150,7 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
         }
         //标题
         binding.actionBar.apply {
-            setTitleWithBack(getStringValue(R.string.light_setting)) {
+            setTitleAndBack(getStringValue(R.string.light_setting)) {
                 onBackPressedHost()
             }
         }
@@ -171,7 +171,7 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
                 {
                     NeoLog.info(
                         logTag,
-                        "llLightMode onItemSelected " + it.description + " " + it.isChecked + " " + it.modeFlag.toHexString()
+                        "llLightMode onItemSelected " + it.des + " " + it.checked + " " + it.modeFlag.toHexString()
                     )
                     // Flags map to modes as 0 → MODE_FOUR (flow), 1 → MODE_TWO (breathe), 2 →
                     // MODE_ONE (colorful) and 3 → MODE_THREE (all on), in the same order as

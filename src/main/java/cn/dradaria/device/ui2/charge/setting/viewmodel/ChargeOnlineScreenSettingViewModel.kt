@@ -12,7 +12,7 @@ import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.ui2.charge.adapter.ImageData
 import cn.dradaria.device.ui2.charge.setting.ScreenGifUtil
 import cn.dradaria.device.utils.FileDownloader
-import cn.dradaria.device.utils.ImageFileUtils
+import cn.dradaria.device.utils.getMimeType
 import cn.dradaria.device.utils.centerCropBitmap
 import cn.dradaria.device.utils.formatFileSize
 import cn.dradaria.device.utils.saveBitmapAsJpeg
@@ -99,7 +99,7 @@ class ChargeOnlineScreenSettingViewModel : ViewModel() {
             downloadStatus.value = DownloadStatus.DOWNLOADING
             val mimeType = withContext(Dispatchers.IO) {
                 // A null url becomes the string "null" here and is passed on as is.
-                ImageFileUtils.getMimeType(url.toString())
+                getMimeType(url.toString())
             }
             NeoLog.info(
                 tag,

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.network.ServiceFactory
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.baseres.utils.UtilsKt2
+import cn.dradaria.baseres.utils.getDeviceLocale
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.apiservice.DeviceApiService
 import cn.dradaria.device.entity.ThemeCategory
@@ -66,7 +66,7 @@ class ChargeOnlineScreenViewModel : ViewModel() {
             params.with("sign", ServerUrls.sign(ParamSigner.buildSignString(params)))
             val request = ThemeCategoryListRequestParam(
                 category = category.value!!.id, param = null,
-                downloadIcon = columnCount, locale = UtilsKt2.getDeviceLocale(),
+                downloadIcon = columnCount, locale = getDeviceLocale(),
                 page = page.value ?: 1, pageSize = pageSize
             )
             val rsp = try {
@@ -163,7 +163,7 @@ class ChargeOnlineScreenViewModel : ViewModel() {
                 params.with("sign", ServerUrls.sign(ParamSigner.buildSignString(params)))
                 val request = ThemeCategoryListRequestParam(
                     category = category.value!!.id, param = null,
-                    downloadIcon = columnCount, locale = UtilsKt2.getDeviceLocale(),
+                    downloadIcon = columnCount, locale = getDeviceLocale(),
                     page = page.value ?: 1, pageSize = pageSize
                 )
                 val rsp = try {
