@@ -66,7 +66,7 @@ open class ScreenPresenterImlV2(
      * Reports connection state, so a connected screen counts as busy.
      */
     override fun isBusy(): Boolean {
-        return screenManager.isConnected2
+        return screenManager.isConnected2()
     }
 
     override fun stopScan() {
@@ -90,12 +90,12 @@ open class ScreenPresenterImlV2(
     }
 
     override fun startPairing() {
-        screenManager.startPairing()
+        screenManager.startScan()
     }
 
     override fun stopPairing() {
         screenManager.releaseConnection()
-        screenManager.stopPairing()
+        screenManager.stopScan()
     }
 
     override fun disconnect() {
@@ -132,15 +132,15 @@ open class ScreenPresenterImlV2(
     }
 
     override fun isConnected(): Boolean {
-        return screenManager.isCurrConnected
+        return screenManager.isCurrConnected()
     }
 
     override fun attachView(v: BleScreenDevice, promptNotSupport: Boolean) {
-        screenManager.notifyListenerState(v, promptNotSupport)
+        screenManager.addBLECallback(v, promptNotSupport)
     }
 
     override fun detachView(v: BleScreenDevice) {
-        screenManager.registerCommandListener(v)
+        screenManager.removeBLECallback(v)
     }
 
 
@@ -149,7 +149,7 @@ open class ScreenPresenterImlV2(
         get() = false
 
     override fun writeCommand(byteArray: ByteArray) {
-        screenManager.writeCommand(byteArray)
+        screenManager.sendCommand(byteArray)
     }
 
     override fun detachActivity(context: Context) {

@@ -182,14 +182,14 @@ class ChargeOnlineScreenSettingFragment : SettingFragment<ChargePresenterIml>(),
     override fun initFragmentViews() {
         presenter?.requestVersion()
         binding.run {
-            actionBar.setTitleAndBackListener(getStringValue(cn.dradaria.device.R.string.screen_setting)) {
+            actionBar.setTitleAndBack(getStringValue(cn.dradaria.device.R.string.screen_setting)) {
                 onBackPressedHost()
             }
             settingsInclude?.let {
                 UnityViewHelper(it.root, device, "")
             }
             subscribeView?.let {
-                it.setDeviceCode(device.code)
+                it.deviceCode = device.code
             }
             subtitleText.setOnClickListener {
                 viewModel.downloadOnlineScreen(viewModel.imageData.value?.uri)

@@ -282,20 +282,20 @@ class MouseSettingFragment : SettingFragment<MousePresenterIml>(), LightDeviceCo
         val dialog = ModeSelectDialog2()
         val activity = requireActivity()
         dialog.showFromArray(
-            hostActivity = activity,
-            title = R.string.screen_select_light_mode,
-            valueArrayResId = modeNames,
-            exclusiveValues = listOf(),
-            isSelect = { pos ->
+            context = activity,
+            res = R.string.screen_select_light_mode,
+            dataList = modeNames,
+            iconList = listOf(),
+            isChecked = { pos ->
                 lightMode == pos
             },
-            onOptionClick = { option ->
+            onItemSelect = { option ->
                 presenter?.sendResponse(option.modeFlag)
             },
-            {
+            onPositiveClick = {
                 updateLightMode()
             },
-            {
+            onCancelListener = {
                 updateLightMode()
             })
 

@@ -65,9 +65,9 @@ class ChargeOnlineScreenViewModel : ViewModel() {
             // come after them.
             params.with("sign", ServerUrls.sign(ParamSigner.buildSignString(params)))
             val request = ThemeCategoryListRequestParam(
-                category = category.value!!.id, param = null,
-                downloadIcon = columnCount, locale = getDeviceLocale(),
-                page = page.value ?: 1, pageSize = pageSize
+                categoryId = category.value!!.id, tokenId = null,
+                sourceType = columnCount, locale = getDeviceLocale(),
+                pageNo = page.value ?: 1, pageSize = pageSize
             )
             val rsp = try {
                 apiService.getListByCategory(
@@ -97,15 +97,15 @@ class ChargeOnlineScreenViewModel : ViewModel() {
                 items.addAll(rsp.data?.content?.map {
                     ImageData(
                         uri = Uri.parse(it.fileUrl?:""),
-                        name = it.name?:"",
-                        path = "",
-                        isVideo = false,
-                        file = ByteArray(0),
-                        isLocal = false,
+                        text = it.name?:"",
+                        fileName = "",
+                        selected = false,
+                        md5 = ByteArray(0),
+                        local = false,
                         size = it.fileSize?:0,
-                        designer = it.designerName,
+                        source = it.designerName,
                         tags = it.tags,
-                        supportDeviceCode = it.supportDeviceCodes
+                        deviceIds = it.supportDeviceCodes
                     )
                 } ?: emptyList())
                 // The page advances only after a response, so a failed request asks for the same
@@ -162,9 +162,9 @@ class ChargeOnlineScreenViewModel : ViewModel() {
                     .with("appId", "YOUR_APP_ID")
                 params.with("sign", ServerUrls.sign(ParamSigner.buildSignString(params)))
                 val request = ThemeCategoryListRequestParam(
-                    category = category.value!!.id, param = null,
-                    downloadIcon = columnCount, locale = getDeviceLocale(),
-                    page = page.value ?: 1, pageSize = pageSize
+                    categoryId = category.value!!.id, tokenId = null,
+                    sourceType = columnCount, locale = getDeviceLocale(),
+                    pageNo = page.value ?: 1, pageSize = pageSize
                 )
                 val rsp = try {
                     apiService.getListByCategory(
@@ -190,15 +190,15 @@ class ChargeOnlineScreenViewModel : ViewModel() {
                     items.addAll(rsp.data?.content?.map {
                         ImageData(
                             uri = Uri.parse(it.fileUrl?:""),
-                            name = it.name?:"",
-                            path = "",
-                            isVideo = false,
-                            file = ByteArray(0),
-                            isLocal = false,
+                            text = it.name?:"",
+                            fileName = "",
+                            selected = false,
+                            md5 = ByteArray(0),
+                            local = false,
                             size = it.fileSize?:0,
-                            designer = it.designerName,
+                            source = it.designerName,
                             tags = it.tags,
-                            supportDeviceCode = it.supportDeviceCodes
+                            deviceIds = it.supportDeviceCodes
                         )
                     } ?: emptyList())
 
