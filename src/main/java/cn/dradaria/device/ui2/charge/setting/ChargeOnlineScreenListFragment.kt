@@ -151,16 +151,16 @@ class ChargeOnlineScreenListFragment :
         val spacingPx = dpToPx(12f, binding.root.context)
         binding.screenList.addItemDecoration(GridSpaceItemDecoration(spanCount, spacingPx, spacingPx))
         binding.screenList.adapter = adapter
-        binding.refreshLayout.Y {
+        binding.refreshLayout.setOnRefreshListener {
             viewModel.refresh()
         }
-        binding.refreshLayout.p0 {
+        binding.refreshLayout.setOnLoadMoreListener {
             viewModel.loadNextPage()
         }
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed even
         // if the fragment survives.
         viewModel.endReached.observe(viewLifecycleOwner){
-            binding.refreshLayout.a(it)
+            binding.refreshLayout.setNoMoreData(it)
         }
         viewModel.images.observe(viewLifecycleOwner){
             // Clear and refill the same list object the adapter was built with, then notify; a new
@@ -173,9 +173,9 @@ class ChargeOnlineScreenListFragment :
         }
         viewModel.lastAction.observe(viewLifecycleOwner){ action ->
             if(action == "nextPage"){
-                binding.refreshLayout.U()
+                binding.refreshLayout.finishLoadMore()
             }else if(action == "refresh") {
-                binding.refreshLayout.v()
+                binding.refreshLayout.finishRefresh()
             }
         }
         // First load runs after the observers are registered, so its result reaches the list and

@@ -117,7 +117,7 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
         updateColorPreview(colorBytes)
         with(binding) {
             // title
-            actionBar.d(getStringValue(R.string.light_setting)) { onBackPressedHost() }
+            actionBar.setTitleAndBack(getStringValue(R.string.light_setting)) { onBackPressedHost() }
 
             // actions
             lightHallLayout.setOnClickListener {
@@ -146,7 +146,7 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
             }
             lightColorSeekBar.setOnSeekBarColorChangeListener(object: ColorSeekBar.OnColorChangeListener {
                 override fun onStopTracking(seekBar: SeekBar, progressColor: Int) {
-                    NeoLog.info(logTag, "color ${colorToHexString(progressColor)}")
+                    NeoLog.info(logTag, "color ${progressColor.colorToHexString()}")
                     presenter?.also {
                         // Drops byte 0 of the colour encoding and keeps indexes 1 to 3, the same
                         // three-byte layout that onDataReceived takes from a mode reply.

@@ -21,7 +21,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.InputStream
 
-import pl.droidsonroids.gif.d_2
+import pl.droidsonroids.gif.GifDrawable
 
 object ScreenGifUtil {
     private const val TAG = "ScreenUtil"
@@ -34,14 +34,14 @@ object ScreenGifUtil {
     const val TEMP_DIR = "TEMP"
 
     private fun decodeFrames(stream: InputStream): Pair<Int, List<Bitmap>> {
-        val decoder = d_2(stream)
+        val decoder = GifDrawable(stream)
 
-        val frameCount = decoder.p()
-        val fDuration = decoder.l(0)
+        val frameCount = decoder.getNumberOfFrames()
+        val fDuration = decoder.getFrameDuration(0)
 
         val bmpList = mutableListOf<Bitmap>()
         for (frameIndex in 0 until frameCount) {
-            bmpList.add(decoder.C(frameIndex))
+            bmpList.add(decoder.seekToFrameAndGet(frameIndex))
         }
 
         return Pair(fDuration, bmpList)
@@ -247,18 +247,18 @@ object ScreenGifUtil {
 
         val gifEncoder = a_2()
 
-        val decoder = d_2(inputStream)
+        val decoder = GifDrawable(inputStream)
 
         val outStream = ByteArrayOutputStream()
             gifEncoder.p(outStream)
             gifEncoder.m(0)
-            val frameCount = decoder.p()
+            val frameCount = decoder.getNumberOfFrames()
 
-            val duration = decoder.l(0)
+            val duration = decoder.getFrameDuration(0)
             gifEncoder.g(duration)
 
             for (i in 0 until frameCount) {
-                val bitmap = decoder.C(i)
+                val bitmap = decoder.seekToFrameAndGet(i)
                 if (bitmap.width != width || bitmap.height != height) {
                     val scaledBitmap = BitmapScaler.scaleBitmap(bitmap, width, height)
                     gifEncoder.a(scaledBitmap)

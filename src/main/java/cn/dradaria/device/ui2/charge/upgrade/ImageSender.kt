@@ -51,7 +51,7 @@ class ImageSender private constructor(
                 if (failCount > 50) {
                     NeoLog.info(TAG, "ImageSender handleMessage failCount $failCount")
                     resetTransfer()
-                    onStateChanged(ChargeUpgradeCallback.STATE.failed())
+                    onStateChanged(ChargeUpgradeCallback.STATE.failed)
                     return
                 }
                 if (aborted) {
@@ -279,7 +279,7 @@ class ImageSender private constructor(
                 "ImageSender onReceive  0x82 abortSend because failCount:$failCount >50 $debugInfo",
             )
             resetTransfer()
-            onStateChanged(ChargeUpgradeCallback.STATE.failed())
+            onStateChanged(ChargeUpgradeCallback.STATE.failed)
             abort()
         } else {
             NeoLog.warn(TAG, "send item error resend index:$receivedIndex $debugInfo")

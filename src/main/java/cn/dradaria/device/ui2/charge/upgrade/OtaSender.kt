@@ -165,7 +165,7 @@ class OtaSender(
                     NeoLog.info(TAG, "receive $command fail ${value.toHexString()}")
                     retryCount++
                     if (retryCount > 5) {
-                        sender.onStateChanged(ChargeUpgradeCallback.STATE.failed())
+                        sender.onStateChanged(ChargeUpgradeCallback.STATE.failed)
                         return
                     }
                     // On failure the same block is wiped again.
@@ -198,7 +198,7 @@ class OtaSender(
                     NeoLog.info(TAG, "receive $command fail ${value.toHexString()}")
                     retryCount++
                     if (retryCount > 5) {
-                        sender.onStateChanged(ChargeUpgradeCallback.STATE.failed())
+                        sender.onStateChanged(ChargeUpgradeCallback.STATE.failed)
                         return
                     }
                     // A failed chunk is resent at the address the device reported.

@@ -235,10 +235,10 @@ class MouseSettingFragment : SettingFragment<MousePresenterIml>(), LightDeviceCo
             }
 
             override fun onStopTracking(seekBar: SeekBar?, color: Int) {
-                NeoLog.info(logTag, "color ${colorToHexString(color)}")
+                NeoLog.info(logTag, "color ${color.colorToHexString()}")
                 // Keeps the three bytes after the first byte of colorToBytes(color).
                 val nineColorRgb =
-                    colorToBytes(color).sliceArray(1 until 4)
+                    color.colorToBytes().sliceArray(1 until 4)
                 presenter?.sendNotification(nineColorRgb)
 
                 // Stored so that a later updateColorView shows the color just sent.
