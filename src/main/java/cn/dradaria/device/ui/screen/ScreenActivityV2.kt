@@ -81,7 +81,7 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
     private var adapterItems = arrayListOf<SelectItem>()
 
     private var adapter: DeviceListAdapter = DeviceListAdapter(adapterItems).apply {
-        itemClickListener = this@ScreenActivityV2
+        setOnItemClickListener(this@ScreenActivityV2)
     }
 
     /**
@@ -206,7 +206,7 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
                     var strModeDescription = if (modeValue.isNotEmpty()) {
                         modeItemsFull.find { item ->
                             item.modeFlag.contentEquals(modeValue)
-                        }?.description
+                        }?.des
                             ?: ""
                     } else ""
                     // frameEc0100 is not in either mode list, so it gets its own "off" label here.
@@ -219,12 +219,12 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
                     val strSignalDescription = if (signalValue.isNotEmpty()) {
                         signalItemsFull.find { item ->
                             item.modeFlag.contentEquals(signalValue)
-                        }?.description
+                        }?.des
                             ?: ""
                     } else ""
                     tvSignal.text = strSignalDescription
                     val strHdrDescription = if (hdrValue.isNotEmpty()) {
-                        hdrItems.find { item -> item.modeFlag.contentEquals(hdrValue) }?.description
+                        hdrItems.find { item -> item.modeFlag.contentEquals(hdrValue) }?.des
                             ?: ""
                     } else ""
                     tvHdr.text = strHdrDescription
@@ -336,21 +336,21 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
             ScreenManagerV3::class -> {
                 if (manager == null || manager !is ScreenManagerV3) {
                     // The new manager is cached so the next open of this address finds it.
-                    manager = ScreenManagerV3.getInstance(address)
+                    manager = ScreenManagerV3.create(address)
                     allDeviceManager.oneManagers[address] = manager
                 }
             }
 
             KeyboardManagerV3::class -> {
                 if (manager == null || manager !is ScreenManagerV3) {
-                    manager = KeyboardManagerV3.getInstance(address)
+                    manager = KeyboardManagerV3.create(address)
                     allDeviceManager.oneManagers[address] = manager
                 }
             }
 
             MouseManagerV3::class -> {
                 if (manager == null || manager !is ScreenManagerV3) {
-                    manager = MouseManagerV3.getInstance(address)
+                    manager = MouseManagerV3.create(address)
                     allDeviceManager.oneManagers[address] = manager
                 }
             }
@@ -502,7 +502,7 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
             DIALOG_MODE -> {
                 (if (isGm003Name(deviceName)) modeItemsBasic else modeItemsFull).map { modeItem ->
                     modeItem.apply {
-                        isChecked = modeValue.contentEquals(modeFlag)
+                        checked = modeValue.contentEquals(modeFlag)
                     }
                 }.also {
                     adapterItems.addAll(it)
@@ -512,7 +512,7 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
             DIALOG_SIGNAL -> {
                 (if (isGm003Name(deviceName)) signalItemsBasic else signalItemsFull).map { modeItem ->
                     modeItem.apply {
-                        isChecked = signalValue.contentEquals(modeFlag)
+                        checked = signalValue.contentEquals(modeFlag)
                     }
                 }.also {
                     adapterItems.addAll(it)
@@ -522,7 +522,7 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
             DIALOG_HDR -> {
                 hdrItems.map { modeItem ->
                     modeItem.apply {
-                        isChecked = hdrValue.contentEquals(modeFlag)
+                        checked = hdrValue.contentEquals(modeFlag)
                     }
                 }.also {
                     adapterItems.addAll(it)
@@ -611,35 +611,35 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
     override fun onCommandWriteOrRead(value: ByteArray) {
         NeoLog.info(logTag, "onCommandRead $value")
         when {
-            ScreenCommands.matchesEc01Prefix(value) -> {
+            with(ScreenCommands) { value.matchesEc01Prefix() } -> {
                 modeValue = value
             }
 
-            ScreenCommands.matchesEc06Prefix(value) -> {
+            with(ScreenCommands) { value.matchesEc06Prefix() } -> {
                 hdrValue = value
             }
 
-            ScreenCommands.matchesEd01Prefix(value) -> {
+            with(ScreenCommands) { value.matchesEd01Prefix() } -> {
                 signalValue = value
             }
 
-            ScreenCommands.matchesEe03Prefix(value) -> {
+            with(ScreenCommands) { value.matchesEe03Prefix() } -> {
                 extraModeValue = value
             }
 
-            ScreenCommands.isEe04Related(value) -> {
+            with(ScreenCommands) { value.isEe04Related() } -> {
                 lightModeValue = value
             }
 
-            ScreenCommands.matchesEe02Prefix(value) -> {
+            with(ScreenCommands) { value.matchesEe02Prefix() } -> {
                 extraValueA = value
             }
 
-            ScreenCommands.matchesEe05Prefix(value) -> {
+            with(ScreenCommands) { value.matchesEe05Prefix() } -> {
                 extraValueB = value
             }
 
-            ScreenCommands.matchesEe06Prefix(value) -> {
+            with(ScreenCommands) { value.matchesEe06Prefix() } -> {
                 extraValueC = value
             }
 
@@ -655,67 +655,67 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
     override fun onCommandNotify(value: ByteArray) {
         NeoLog.info(logTag, "onCommandNotify $value")
         when {
-            ScreenCommands.matchesEc01Prefix(value) -> {
+            with(ScreenCommands) { value.matchesEc01Prefix() } -> {
                 modeValue = value
             }
 
-            ScreenCommands.matchesEc06Prefix(value) -> {
+            with(ScreenCommands) { value.matchesEc06Prefix() } -> {
                 hdrValue = value
             }
 
-            ScreenCommands.matchesEd01Prefix(value) -> {
+            with(ScreenCommands) { value.matchesEd01Prefix() } -> {
                 signalValue = value
             }
 
-            ScreenCommands.isEe04Related(value) -> {
+            with(ScreenCommands) { value.isEe04Related() } -> {
                 lightModeValue = value
             }
 
-            ScreenCommands.matchesEe03Prefix(value) -> {
+            with(ScreenCommands) { value.matchesEe03Prefix() } -> {
                 extraModeValue = value
             }
 
-            ScreenCommands.matchesEe02Prefix(value) -> {
+            with(ScreenCommands) { value.matchesEe02Prefix() } -> {
                 extraValueA = value
             }
 
-            ScreenCommands.matchesEe05Prefix(value) -> {
+            with(ScreenCommands) { value.matchesEe05Prefix() } -> {
                 extraValueB = value
             }
 
-            ScreenCommands.matchesEe06Prefix(value) -> {
+            with(ScreenCommands) { value.matchesEe06Prefix() } -> {
                 extraValueC = value
             }
 
-            ScreenCommands.matchesCc01Prefix(value) -> {
+            with(ScreenCommands) { value.matchesCc01Prefix() } -> {
                 modeValue = with(ScreenCommands) { value.adjustFrameType() }
             }
 
-            ScreenCommands.matchesCc06Prefix(value) -> {
+            with(ScreenCommands) { value.matchesCc06Prefix() } -> {
                 hdrValue = with(ScreenCommands) { value.adjustFrameType() }
             }
 
-            ScreenCommands.matchesCd01Prefix(value) -> {
+            with(ScreenCommands) { value.matchesCd01Prefix() } -> {
                 signalValue = with(ScreenCommands) { value.adjustFrameType() }
             }
 
-            ScreenCommands.isCe04Related(value) -> {
+            with(ScreenCommands) { value.isCe04Related() } -> {
                 lightModeValue = with(ScreenCommands) { value.adjustFrameType() }
             }
 
-            ScreenCommands.matchesCe03Prefix(value) -> {
+            with(ScreenCommands) { value.matchesCe03Prefix() } -> {
                 extraModeValue = with(ScreenCommands) { value.adjustFrameType() }
             }
 
-            ScreenCommands.matchesCe02Prefix(value) -> {
+            with(ScreenCommands) { value.matchesCe02Prefix() } -> {
                 extraValueA = with(ScreenCommands) { value.adjustFrameType() }
             }
 
-            ScreenCommands.matchesCe05Prefix(value) -> {
+            with(ScreenCommands) { value.matchesCe05Prefix() } -> {
                 extraValueB = with(ScreenCommands) { value.adjustFrameType() }
             }
 
-            ScreenCommands.matchesCe06Prefix(value) -> {
+            with(ScreenCommands) { value.matchesCe06Prefix() } -> {
                 extraValueC = with(ScreenCommands) { value.adjustFrameType() }
             }
 
@@ -791,7 +791,7 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
         val item = adapterItems[position]
         adapterItems.map { modeItem ->
             modeItem.apply {
-                isChecked = modeItem.modeFlag.contentEquals(item.modeFlag)
+                checked = modeItem.modeFlag.contentEquals(item.modeFlag)
             }
         }
         adapter.notifyDataSetChanged()

@@ -15,8 +15,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import baseadapter.BaseSelectAdapter
-import callback.DeviceStateCallback
+import app.state.SelectItemAdapter
+import app.bluetooth.screen.BleScreenDevice
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getColor
 import cn.dradaria.baseres.utils.getStringValue
@@ -49,13 +49,11 @@ import app.ui.select.SelectItem
 import kotlin.reflect.KClass
 
 open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
-    DeviceStateCallback, View.OnClickListener, BaseSelectAdapter.OnItemClickListener {
+    BleScreenDevice, View.OnClickListener, SelectItemAdapter.OnItemClickListener {
     override fun getLayoutResId() = R.layout.activity_screen_v3
 
-    override fun getDeviceType(): Device = deviceType
-
-    override fun getPageTitle(): String =
-        getStringValue(R.string.peldetra_screen)
+    override val title: String
+        get() = getStringValue(R.string.peldetra_screen)
 
     private lateinit var binding: ScreenBinding
 
@@ -150,7 +148,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
             presenter?.initialize()
         }
         presenter?.addCallback(this)
-        DeviceEventReporter.reportPageShow(getDeviceType(), false)
+        DeviceEventReporter.reportPageShow(deviceType, false)
     }
 
     /**
@@ -174,7 +172,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
 
     private var address: String = ""
 
-    private val deviceType = Device.SCREEN
+    override val deviceType = Device.SCREEN
     private var deviceName: String = ""
 
     private val bluetoothAdapter: BluetoothAdapter? by lazy {
@@ -284,12 +282,12 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
         when (v.id) {
             R.id.btn_connect -> {
                 connect()
-                DeviceEventReporter.reportConnectClick(getDeviceType(), address)
+                DeviceEventReporter.reportConnectClick(deviceType, address)
             }
 
             R.id.btn_disconnect -> {
                 presenter?.disconnect()
-                DeviceEventReporter.reportDisconnectClick(getDeviceType(), address)
+                DeviceEventReporter.reportDisconnectClick(deviceType, address)
             }
         }
     }
@@ -548,7 +546,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
     private fun sendCommand(byteArray: ByteArray) {
         presenter?.sendCommand(byteArray)
         NeoLog.info(logTag, "sendCommand $byteArray")
-        DeviceEventReporter.reportCommand(getDeviceType(), address, byteArray)
+        DeviceEventReporter.reportCommand(deviceType, address, byteArray)
     }
 
     private val fullModeList: ArrayList<SelectItem> by lazy { createFullModeItems() }

@@ -9,7 +9,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import baseadapter.BaseItemAdapter
+import app.state.SelectItemAdapter
 import app.bluetooth.BluetoothDeviceApi
 import cn.dradaria.baseres.utils.getColor
 import cn.dradaria.baseres.utils.getStringValue
@@ -31,7 +31,7 @@ import app.device.adapter.DeviceListAdapter
 import app.ui.select.SelectItem
 
 class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), BluetoothDeviceApi,
-    BaseItemAdapter.OnItemClickListener {
+    SelectItemAdapter.OnItemClickListener {
     lateinit var binding: KeyboardSettingV3Binding
     private var mode: Int = 0
 
@@ -118,7 +118,7 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
                     refreshModeLabel()
                     dismissDialog()
                 }
-                .setOnCancelListener { _ ->
+                .setOnCancelListener2 { _ ->
                     dismissDialog()
                 }
             dialog = dialogBuilder.create()
@@ -163,7 +163,7 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
     }
     private val items: ArrayList<SelectItem> = ArrayList()
     private val adapter: DeviceListAdapter = DeviceListAdapter(items).apply {
-        setListener(this@KeyboardSettingFragment)
+        clickListener = this@KeyboardSettingFragment
     }
 
     private fun updateColorSeekBar() {
