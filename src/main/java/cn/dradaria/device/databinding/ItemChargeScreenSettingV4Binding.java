@@ -26,18 +26,18 @@ public abstract class ItemChargeScreenSettingV4Binding extends ViewDataBinding {
   public final TextView titleText;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView viewTop;
 
   @NonNull
-  public final ImageView arrowImage;
+  public final ImageView viewTopDelete;
 
   protected ItemChargeScreenSettingV4Binding(Object _bindingComponent, View _root, int _localFieldCount,
-      ShapeableImageView shapeableImage, TextView titleText, ImageView iconImage, ImageView arrowImage) {
+      ShapeableImageView shapeableImage, TextView titleText, ImageView viewTop, ImageView viewTopDelete) {
     super(_bindingComponent, _root, _localFieldCount);
     this.shapeableImage = shapeableImage;
     this.titleText = titleText;
-    this.iconImage = iconImage;
-    this.arrowImage = arrowImage;
+    this.viewTop = viewTop;
+    this.viewTopDelete = viewTopDelete;
   }
 
   /**
