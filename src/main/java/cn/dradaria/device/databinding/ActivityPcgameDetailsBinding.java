@@ -44,7 +44,7 @@ public abstract class ActivityPcgameDetailsBinding extends ViewDataBinding {
   public final ImageView ivLogo;
 
   @NonNull
-  public final ImageView ivArrow;
+  public final ImageView ivTitleMore;
 
   @NonNull
   public final ShapeLinearLayout layoutTop;
@@ -62,7 +62,7 @@ public abstract class ActivityPcgameDetailsBinding extends ViewDataBinding {
   public final LinearLayout layoutFooter;
 
   @NonNull
-  public final RecyclerView rvFirst;
+  public final RecyclerView rvList;
 
   @NonNull
   public final RecyclerView rvSecond;
@@ -71,7 +71,7 @@ public abstract class ActivityPcgameDetailsBinding extends ViewDataBinding {
   public final TextView tvTitle;
 
   @NonNull
-  public final TextView tvSubtitle;
+  public final TextView tvDescAll;
 
   @NonNull
   public final TextView tvPrice;
@@ -100,9 +100,9 @@ public abstract class ActivityPcgameDetailsBinding extends ViewDataBinding {
    */
   protected ActivityPcgameDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ActionBar4 actionBar, ConstraintLayout contentLayout, CardView cardView, ImageView ivIcon,
-      ImageView ivLogo, ImageView ivArrow, ShapeLinearLayout layoutTop, LinearLayout layoutMiddle,
+      ImageView ivLogo, ImageView ivTitleMore, ShapeLinearLayout layoutTop, LinearLayout layoutMiddle,
       LinearLayout layoutBottom, LinearLayout layoutExtra, LinearLayout layoutFooter,
-      RecyclerView rvFirst, RecyclerView rvSecond, TextView tvTitle, TextView tvSubtitle,
+      RecyclerView rvList, RecyclerView rvSecond, TextView tvTitle, TextView tvDescAll,
       TextView tvPrice, TextView tvTag, TextView tvDesc, TextView tvRating, TextView tvCount,
       ViewPager2 pager) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -111,16 +111,16 @@ public abstract class ActivityPcgameDetailsBinding extends ViewDataBinding {
     this.cardView = cardView;
     this.ivIcon = ivIcon;
     this.ivLogo = ivLogo;
-    this.ivArrow = ivArrow;
+    this.ivTitleMore = ivTitleMore;
     this.layoutTop = layoutTop;
     this.layoutMiddle = layoutMiddle;
     this.layoutBottom = layoutBottom;
     this.layoutExtra = layoutExtra;
     this.layoutFooter = layoutFooter;
-    this.rvFirst = rvFirst;
+    this.rvList = rvList;
     this.rvSecond = rvSecond;
     this.tvTitle = tvTitle;
-    this.tvSubtitle = tvSubtitle;
+    this.tvDescAll = tvDescAll;
     this.tvPrice = tvPrice;
     this.tvTag = tvTag;
     this.tvDesc = tvDesc;

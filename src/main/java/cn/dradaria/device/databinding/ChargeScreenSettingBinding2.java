@@ -21,7 +21,7 @@ import cn.dradaria.device.ui2.charge.setting.viewmodel.ChargeScreenSettingModel;
  */
 public abstract class ChargeScreenSettingBinding2 extends ViewDataBinding {
   @NonNull
-  public final TextView titleText;
+  public final TextView btnEdit;
 
   @NonNull
   public final TextView summaryText;
@@ -46,10 +46,10 @@ public abstract class ChargeScreenSettingBinding2 extends ViewDataBinding {
    * fields.
    */
   protected ChargeScreenSettingBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView titleText, TextView summaryText, TextView tipText, RecyclerView list,
+      TextView btnEdit, TextView summaryText, TextView tipText, RecyclerView list,
       TextView footerText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleText = titleText;
+    this.btnEdit = btnEdit;
     this.summaryText = summaryText;
     this.tipText = tipText;
     this.list = list;

@@ -37,22 +37,22 @@ public abstract class DialogAccelerateBinding extends ViewDataBinding {
   public final RelativeLayout panel;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView startGame;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView stopAccelerate;
 
   protected DialogAccelerateBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView icon, MarqueeTextView titleText, TextView messageText, LinearLayout container,
-      RelativeLayout panel, TextView hintText, TextView statusText) {
+      RelativeLayout panel, TextView startGame, TextView stopAccelerate) {
     super(_bindingComponent, _root, _localFieldCount);
     this.icon = icon;
     this.titleText = titleText;
     this.messageText = messageText;
     this.container = container;
     this.panel = panel;
-    this.hintText = hintText;
-    this.statusText = statusText;
+    this.startGame = startGame;
+    this.stopAccelerate = stopAccelerate;
   }
 
   @NonNull

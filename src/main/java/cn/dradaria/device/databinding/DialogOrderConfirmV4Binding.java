@@ -29,7 +29,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
  */
 public abstract class DialogOrderConfirmV4Binding extends ViewDataBinding {
   @NonNull
-  public final ShapeLinearLayout shapeRoot;
+  public final ShapeLinearLayout bg;
 
   @NonNull
   public final CheckBox checkBox;
@@ -109,7 +109,7 @@ public abstract class DialogOrderConfirmV4Binding extends ViewDataBinding {
    * register.
    */
   protected DialogOrderConfirmV4Binding(Object _bindingComponent, View _root, int _localFieldCount,
-      ShapeLinearLayout shapeRoot, CheckBox checkBox, ConstraintLayout constraintTop,
+      ShapeLinearLayout bg, CheckBox checkBox, ConstraintLayout constraintTop,
       ConstraintLayout constraintBottom, LinearLayout linearTop, ImageView imageTop,
       TagFlowLayout tagFlowOne, TagFlowLayout tagFlowTwo, TagFlowLayout tagFlowThree,
       TagFlowLayout tagFlowFour, TagFlowLayout tagFlowFive, Guideline guideline1,
@@ -117,7 +117,7 @@ public abstract class DialogOrderConfirmV4Binding extends ViewDataBinding {
       LinearLayout linearLeft, LinearLayout linearRight, ShapeLinearLayout shapeBottom,
       TextView textOne, TextView textTwo, TextView textThree) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.shapeRoot = shapeRoot;
+    this.bg = bg;
     this.checkBox = checkBox;
     this.constraintTop = constraintTop;
     this.constraintBottom = constraintBottom;

@@ -51,7 +51,7 @@ public abstract class FragmentFhLoginBinding extends ViewDataBinding {
   public final ImageView iconImage;
 
   @NonNull
-  public final ImageView eyeImage;
+  public final ImageView ivGoper;
 
   @NonNull
   public final LinearLayout footerLayout;
@@ -63,7 +63,7 @@ public abstract class FragmentFhLoginBinding extends ViewDataBinding {
   public final Button loginButton;
 
   @NonNull
-  public final ImageView passwordIcon;
+  public final ImageView ivFh;
 
   @NonNull
   public final TextView titleText;
@@ -85,7 +85,7 @@ public abstract class FragmentFhLoginBinding extends ViewDataBinding {
   protected FragmentFhLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ActionBar4 actionBar, Button loginButton, TextView titleText, ConstraintLayout rootLayout,
       TextView hintText, EditText accountInput, ImageView iconImage, ImageView clearImage,
-      ImageView passwordIcon, ImageView eyeImage, ImageView checkImage,
+      ImageView ivFh, ImageView ivGoper, ImageView checkImage,
       LinearLayout agreementLayout, View divider, LinearLayout footerLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionBar = actionBar;
@@ -96,8 +96,8 @@ public abstract class FragmentFhLoginBinding extends ViewDataBinding {
     this.accountInput = accountInput;
     this.iconImage = iconImage;
     this.clearImage = clearImage;
-    this.passwordIcon = passwordIcon;
-    this.eyeImage = eyeImage;
+    this.ivFh = ivFh;
+    this.ivGoper = ivGoper;
     this.checkImage = checkImage;
     this.agreementLayout = agreementLayout;
     this.divider = divider;

@@ -109,7 +109,7 @@ public class FragmentPcGameDetailsBinding extends ActivityPcgameDetailsBinding {
         this.tvTitle2.setTag(null);
         this.tvYesterdayPeak = (TextView) bindings[5];
         this.tvYesterdayPeak.setTag(null);
-        this.rvFirst.setTag(null);
+        this.rvList.setTag(null);
         this.tvCount.setTag(null);
         this.tvRating.setTag(null);
         this.tvTag.setTag(null);
@@ -293,7 +293,7 @@ public class FragmentPcGameDetailsBinding extends ActivityPcgameDetailsBinding {
         }
         if ((dirtyFlags & 0x601L) != 0) {
             // A null or missing loading value arrives here as false.
-            BindingAdapters.refreshAdapter(this.rvFirst, is);
+            BindingAdapters.refreshAdapter(this.rvList, is);
         }
         if ((dirtyFlags & 0x680L) != 0) {
             TextViewBindingAdapter.setText(this.tvTitle, aboutHtml);

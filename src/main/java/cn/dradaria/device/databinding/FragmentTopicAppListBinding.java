@@ -27,7 +27,7 @@ public abstract class FragmentTopicAppListBinding extends ViewDataBinding {
   public final ActionBar4 actionBar;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout clEmpty;
 
   @NonNull
   public final ImageView imageView;
@@ -45,11 +45,11 @@ public abstract class FragmentTopicAppListBinding extends ViewDataBinding {
   protected TopicAppListFragmentViewModel viewModel;
 
   protected FragmentTopicAppListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ActionBar4 actionBar, ConstraintLayout contentLayout, ImageView imageView,
+      ActionBar4 actionBar, ConstraintLayout clEmpty, ImageView imageView,
       SmartRefreshLayout refreshLayout, RecyclerView recyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionBar = actionBar;
-    this.contentLayout = contentLayout;
+    this.clEmpty = clEmpty;
     this.imageView = imageView;
     this.refreshLayout = refreshLayout;
     this.recyclerView = recyclerView;

@@ -24,7 +24,7 @@ import com.hjq.shape.layout.ShapeLinearLayout;
  */
 public abstract class GameManageItemBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView icon;
+    public final ImageView gameInfoIcon;
 
     @NonNull
     public final ShapeLinearLayout upperLayout;
@@ -45,10 +45,10 @@ public abstract class GameManageItemBinding extends ViewDataBinding {
     protected NetworkAccelerateApp app;
 
     protected GameManageItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            ImageView icon, ShapeLinearLayout upperLayout, ShapeLinearLayout lowerLayout,
+            ImageView gameInfoIcon, ShapeLinearLayout upperLayout, ShapeLinearLayout lowerLayout,
             LinearLayout contentLayout, TextView nameText, TextView sizeText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.icon = icon;
+        this.gameInfoIcon = gameInfoIcon;
         this.upperLayout = upperLayout;
         this.lowerLayout = lowerLayout;
         this.contentLayout = contentLayout;

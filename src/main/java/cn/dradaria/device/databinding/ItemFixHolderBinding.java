@@ -23,12 +23,12 @@ public final class ItemFixHolderBinding implements ViewBinding {
   private final ShapeLinearLayout rootView;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView recyclerViewId;
 
   private ItemFixHolderBinding(@NonNull ShapeLinearLayout rootView,
-      @NonNull RecyclerView recyclerView) {
+      @NonNull RecyclerView recyclerViewId) {
     this.rootView = rootView;
-    this.recyclerView = recyclerView;
+    this.recyclerViewId = recyclerViewId;
   }
 
   @Override
@@ -61,12 +61,12 @@ public final class ItemFixHolderBinding implements ViewBinding {
     // than as a bare null.
     missingId: {
       id = R.id.recycler_view_id;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      RecyclerView recyclerViewId = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerViewId == null) {
         break missingId;
       }
 
-      return new ItemFixHolderBinding((ShapeLinearLayout) rootView, recyclerView);
+      return new ItemFixHolderBinding((ShapeLinearLayout) rootView, recyclerViewId);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,15 +21,15 @@ public final class ItemGridTopicBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView recyclerViewId;
 
   @NonNull
   public final TitleLayoutBinding titleLayout;
 
-  private ItemGridTopicBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView,
+  private ItemGridTopicBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerViewId,
       @NonNull TitleLayoutBinding titleLayout) {
     this.rootView = rootView;
-    this.recyclerView = recyclerView;
+    this.recyclerViewId = recyclerViewId;
     this.titleLayout = titleLayout;
   }
 
@@ -45,8 +45,8 @@ public final class ItemGridTopicBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.recycler_view_id;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(root, id);
-      if (recyclerView == null) {
+      RecyclerView recyclerViewId = ViewBindings.findChildViewById(root, id);
+      if (recyclerViewId == null) {
         break missingId;
       }
       id = R.id.title_layout;
@@ -59,7 +59,7 @@ public final class ItemGridTopicBinding implements ViewBinding {
       // An exception thrown by this bind is not turned into this method's missing-view message. It
       // reaches the caller as thrown.
       TitleLayoutBinding titleLayoutBinding = (TitleLayoutBinding) TitleLayoutBinding.bindView(titleLayout);
-      return new ItemGridTopicBinding((LinearLayout) root, recyclerView, titleLayoutBinding);
+      return new ItemGridTopicBinding((LinearLayout) root, recyclerViewId, titleLayoutBinding);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

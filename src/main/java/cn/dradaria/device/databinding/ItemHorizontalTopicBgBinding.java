@@ -21,13 +21,13 @@ public abstract class ItemHorizontalTopicBgBinding extends ViewDataBinding {
   public final LayoutTopicStyleListTitleBinding includedLayout;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView recyclerViewId;
 
   protected ItemHorizontalTopicBgBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LayoutTopicStyleListTitleBinding includedLayout, RecyclerView recyclerView) {
+      LayoutTopicStyleListTitleBinding includedLayout, RecyclerView recyclerViewId) {
     super(_bindingComponent, _root, _localFieldCount);
     this.includedLayout = includedLayout;
-    this.recyclerView = recyclerView;
+    this.recyclerViewId = recyclerViewId;
   }
 
   public static ItemHorizontalTopicBgBinding bind(@NonNull View view) {

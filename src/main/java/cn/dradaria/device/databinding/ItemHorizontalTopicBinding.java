@@ -26,7 +26,7 @@ public final class ItemHorizontalTopicBinding implements ViewBinding {
   public final LayoutTopicStyleListTitleBinding layoutTitle;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView recyclerViewId;
 
   @NonNull
   public final TextView tvCardType;
@@ -36,8 +36,8 @@ public final class ItemHorizontalTopicBinding implements ViewBinding {
       @NonNull RecyclerView recyclerViewId, @NonNull TextView tvCardType) {
     this.rootView = rootView;
     this.layoutTitle = layoutTitle;
-    // The field drops the Id suffix carried by the view id and the constructor parameter.
-    this.recyclerView = recyclerViewId;
+    // The field keeps the name of the view id recycler_view_id.
+    this.recyclerViewId = recyclerViewId;
     this.tvCardType = tvCardType;
   }
 

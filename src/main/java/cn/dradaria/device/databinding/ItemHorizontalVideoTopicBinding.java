@@ -25,13 +25,13 @@ public final class ItemHorizontalVideoTopicBinding implements ViewBinding {
     public final TitleLayoutBinding layoutTitle;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView recyclerViewId;
 
     private ItemHorizontalVideoTopicBinding(@NonNull LinearLayout rootLayout, @NonNull TitleLayoutBinding layoutTitle,
-            @NonNull RecyclerView recyclerView) {
+            @NonNull RecyclerView recyclerViewId) {
         this.rootLayout = rootLayout;
         this.layoutTitle = layoutTitle;
-        this.recyclerView = recyclerView;
+        this.recyclerViewId = recyclerViewId;
     }
 
     @Override
@@ -70,12 +70,12 @@ public final class ItemHorizontalVideoTopicBinding implements ViewBinding {
             if (layoutTitle != null) {
                 TitleLayoutBinding binding_layoutTitle = (TitleLayoutBinding) TitleLayoutBinding.bindView(layoutTitle);
                 id = R.id.recycler_view_id;
-                RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
-                if (recyclerView != null) {
+                RecyclerView recyclerViewId = ViewBindings.findChildViewById(view, id);
+                if (recyclerViewId != null) {
 
                     // The cast throws ClassCastException if the root is not a LinearLayout.
                     return new ItemHorizontalVideoTopicBinding((LinearLayout) view,
-                            binding_layoutTitle, recyclerView);
+                            binding_layoutTitle, recyclerViewId);
                 }
             }
             break missingId;

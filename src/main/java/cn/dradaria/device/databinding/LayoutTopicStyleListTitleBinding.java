@@ -21,10 +21,10 @@ import cn.dradaria.device.R;
  */
 public abstract class LayoutTopicStyleListTitleBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView imageView;
+  public final ImageView ivTitleMore;
 
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout titleLayout;
 
   @NonNull
   public final Space spacer;
@@ -33,17 +33,17 @@ public abstract class LayoutTopicStyleListTitleBinding extends ViewDataBinding {
   public final TextView titleText;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvTitleMore;
 
   protected LayoutTopicStyleListTitleBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ImageView imageView, ConstraintLayout rootLayout, Space spacer,
-      TextView titleText, TextView subtitleText) {
+      int _localFieldCount, ImageView ivTitleMore, ConstraintLayout titleLayout, Space spacer,
+      TextView titleText, TextView tvTitleMore) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.imageView = imageView;
-    this.rootLayout = rootLayout;
+    this.ivTitleMore = ivTitleMore;
+    this.titleLayout = titleLayout;
     this.spacer = spacer;
     this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.tvTitleMore = tvTitleMore;
   }
 
   @NonNull

@@ -25,7 +25,7 @@ import com.hjq.shape.layout.ShapeLinearLayout;
  */
 public abstract class MygameItemBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView ivIcon1;
+  public final ImageView gameInfoIcon;
 
   @NonNull
   public final ImageView ivIcon2;
@@ -34,10 +34,10 @@ public abstract class MygameItemBinding extends ViewDataBinding {
   public final ImageView ivIcon3;
 
   @NonNull
-  public final ShapeLinearLayout layoutButton1;
+  public final ShapeLinearLayout llBtnAccelerate;
 
   @NonNull
-  public final ShapeLinearLayout layoutButton2;
+  public final ShapeLinearLayout llBtnStart;
 
   @NonNull
   public final LinearLayout layoutInfo1;
@@ -46,10 +46,10 @@ public abstract class MygameItemBinding extends ViewDataBinding {
   public final LinearLayout layoutInfo2;
 
   @NonNull
-  public final ShimmerFrameLayout shimmerLoading;
+  public final ShimmerFrameLayout shimmerBtnStatus;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView shimmerLoading;
 
   /**
    * Stays null until the subclass setter stores a value, so getNetworkAccelerateApp() can return
@@ -63,19 +63,19 @@ public abstract class MygameItemBinding extends ViewDataBinding {
    * binding tracks.
    */
   protected MygameItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView ivIcon1, ImageView ivIcon2, ImageView ivIcon3, ShapeLinearLayout layoutButton1,
-      ShapeLinearLayout layoutButton2, LinearLayout layoutInfo1, LinearLayout layoutInfo2,
-      ShimmerFrameLayout shimmerLoading, TextView tvTitle) {
+      ImageView gameInfoIcon, ImageView ivIcon2, ImageView ivIcon3, ShapeLinearLayout llBtnAccelerate,
+      ShapeLinearLayout llBtnStart, LinearLayout layoutInfo1, LinearLayout layoutInfo2,
+      ShimmerFrameLayout shimmerBtnStatus, TextView shimmerLoading) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.ivIcon1 = ivIcon1;
+    this.gameInfoIcon = gameInfoIcon;
     this.ivIcon2 = ivIcon2;
     this.ivIcon3 = ivIcon3;
-    this.layoutButton1 = layoutButton1;
-    this.layoutButton2 = layoutButton2;
+    this.llBtnAccelerate = llBtnAccelerate;
+    this.llBtnStart = llBtnStart;
     this.layoutInfo1 = layoutInfo1;
     this.layoutInfo2 = layoutInfo2;
+    this.shimmerBtnStatus = shimmerBtnStatus;
     this.shimmerLoading = shimmerLoading;
-    this.tvTitle = tvTitle;
   }
 
   public abstract void setNetworkAccelerateApp(@Nullable NetworkAccelerateApp networkAccelerateApp);

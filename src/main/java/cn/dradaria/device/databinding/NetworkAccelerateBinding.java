@@ -138,7 +138,7 @@ public class NetworkAccelerateBinding extends MygameItemBinding {
         }
 
         if (dirtyFlagsOr != 0L) {
-            BindingAdapters.setVisible(this.layoutButton1, buttonVisible);
+            BindingAdapters.setVisible(this.llBtnAccelerate, buttonVisible);
             TextViewBindingAdapter.setText(this.tvSettingText, androidWidgetTextViewAndroidTextTvSettingTextAndroidStringNetworkAccelerateLabelSettingShowSettingText);
         }
 
@@ -147,7 +147,7 @@ public class NetworkAccelerateBinding extends MygameItemBinding {
 
     public NetworkAccelerateBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 11 slots match the indexes used below. Slots 0–2 are the tagged root, tvSettingText
-        // and layoutButton1. Slots 3–10 are resolved by ID through sViewsWithIds.
+        // and llBtnAccelerate. Slots 3–10 are resolved by ID through sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
@@ -155,7 +155,7 @@ public class NetworkAccelerateBinding extends MygameItemBinding {
         super(bindingComponent, root, 0, (ImageView) objects[3], (ImageView) objects[7], (ImageView) objects[9], (ShapeLinearLayout) objects[2], (ShapeLinearLayout) objects[10], (LinearLayout) objects[6], (LinearLayout) objects[5], (ShimmerFrameLayout) objects[8], (TextView) objects[4]);
         this.mDirtyFlags = -1L;
         // This clears the layout tags that mapBindings used to find these views.
-        this.layoutButton1.setTag((Object)null);
+        this.llBtnAccelerate.setTag((Object)null);
         this.rootLayout = (ConstraintLayout)objects[0];
         this.rootLayout.setTag((Object)null);
         this.tvSettingText = (TextView)objects[1];

@@ -117,7 +117,7 @@ public class PcGameDetailsBinding extends ActivityPcgameDetailsBinding  {
         this.tvYesterdayPeak.setTag(null);
         this.tvSubtitle2 = (android.widget.TextView) bindings[8];
         this.tvSubtitle2.setTag(null);
-        this.rvFirst.setTag(null);
+        this.rvList.setTag(null);
         this.tvTitle.setTag(null);
         this.tvTag.setTag(null);
         this.tvRating.setTag(null);
@@ -166,7 +166,7 @@ public class PcGameDetailsBinding extends ActivityPcgameDetailsBinding  {
 
     @Override
     public void setViewModel(@Nullable cn.dradaria.game.viewmodel.PCGameDetailsViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x200 is in every block mask. A new view model therefore re-reads and re-registers
             // every LiveData.
@@ -296,7 +296,7 @@ public class PcGameDetailsBinding extends ActivityPcgameDetailsBinding  {
         }
         // localize variables for thread safety
         // viewModel
-        PCGameDetailsViewModel viewModel = mViewModel;
+        PCGameDetailsViewModel viewModel = this.viewModel;
         // viewModel.loading.getValue()
         boolean viewModelLoadingGetValue = false;
         // viewModel.gameInfo.getValue().getSteamPositiveReview()
@@ -474,15 +474,15 @@ public class PcGameDetailsBinding extends ActivityPcgameDetailsBinding  {
             TextViewBindingAdapter.setText(this.tvSubtitle2, viewModelDeveloperTextGetValue);
         }
         if ((dirtyFlags & 0x601L) != 0) {
-            // The loading flag drives rvFirst through BindingAdapters.setLoading, with false when
+            // The loading flag drives rvList through BindingAdapters.refreshAdapter, with false when
             // there is no view model.
-            BindingAdapters.setLoading(this.rvFirst, viewModelLoadingGetValue);
+            BindingAdapters.refreshAdapter(this.rvList, viewModelLoadingGetValue);
         }
         if ((dirtyFlags & 0x680L) != 0) {
             TextViewBindingAdapter.setText(this.tvTitle, viewModelOnlineTextGetValue);
         }
         if ((dirtyFlags & 0x620L) != 0) {
-            BindingAdapters.setText(this.tvRating, viewModelRequirementTextGetValue);
+            BindingAdapters.setMoneyText(this.tvRating, viewModelRequirementTextGetValue);
         }
         if ((dirtyFlags & 0x700L) != 0) {
             TextViewBindingAdapter.setText(this.tvCount, viewModelStatusTextGetValue);

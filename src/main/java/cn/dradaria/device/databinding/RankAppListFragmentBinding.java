@@ -29,7 +29,7 @@ public abstract class RankAppListFragmentBinding extends ViewDataBinding {
   public final ActionBar4 actionBar;
 
   @NonNull
-  public final ConstraintLayout constraintLayout;
+  public final ConstraintLayout clEmpty;
 
   @NonNull
   public final ImageView imageView;
@@ -44,12 +44,12 @@ public abstract class RankAppListFragmentBinding extends ViewDataBinding {
   protected RankAppListFragmentViewModel viewModel;
 
   protected RankAppListFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ActionBar4 actionBar, ConstraintLayout constraintLayout, ImageView imageView,
+      ActionBar4 actionBar, ConstraintLayout clEmpty, ImageView imageView,
       SmartRefreshLayout refreshLayout, RecyclerView recyclerView) {
     // _localFieldCount is passed to ViewDataBinding unchanged.
     super(_bindingComponent, _root, _localFieldCount);
     this.actionBar = actionBar;
-    this.constraintLayout = constraintLayout;
+    this.clEmpty = clEmpty;
     this.imageView = imageView;
     this.refreshLayout = refreshLayout;
     this.recyclerView = recyclerView;

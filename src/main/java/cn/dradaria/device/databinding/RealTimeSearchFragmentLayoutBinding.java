@@ -27,7 +27,7 @@ public abstract class RealTimeSearchFragmentLayoutBinding extends ViewDataBindin
   public final LinearLayout linearLayout;
 
   @NonNull
-  public final ConstraintLayout constraintLayout;
+  public final ConstraintLayout clEmpty;
 
   @NonNull
   public final ImageView ivBack;
@@ -36,7 +36,7 @@ public abstract class RealTimeSearchFragmentLayoutBinding extends ViewDataBindin
   public final RelativeLayout relativeLayout;
 
   @NonNull
-  public final RecyclerView resultList;
+  public final RecyclerView rvDeviceList;
 
   @NonNull
   public final TextView tvEmpty;
@@ -48,14 +48,14 @@ public abstract class RealTimeSearchFragmentLayoutBinding extends ViewDataBindin
   protected SearchViewModel searchViewModel;
 
   protected RealTimeSearchFragmentLayoutBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, LinearLayout linearLayout, ConstraintLayout constraintLayout,
-      ImageView ivBack, RelativeLayout relativeLayout, RecyclerView resultList, TextView tvEmpty) {
+      int _localFieldCount, LinearLayout linearLayout, ConstraintLayout clEmpty,
+      ImageView ivBack, RelativeLayout relativeLayout, RecyclerView rvDeviceList, TextView tvEmpty) {
     super(_bindingComponent, _root, _localFieldCount);
     this.linearLayout = linearLayout;
-    this.constraintLayout = constraintLayout;
+    this.clEmpty = clEmpty;
     this.ivBack = ivBack;
     this.relativeLayout = relativeLayout;
-    this.resultList = resultList;
+    this.rvDeviceList = rvDeviceList;
     this.tvEmpty = tvEmpty;
   }
 

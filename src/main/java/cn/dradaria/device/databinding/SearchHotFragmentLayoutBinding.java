@@ -29,7 +29,7 @@ public abstract class SearchHotFragmentLayoutBinding extends ViewDataBinding {
   public final ImageView actionImage;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout clEmpty;
 
   @NonNull
   public final TextView emptyText;
@@ -53,7 +53,7 @@ public abstract class SearchHotFragmentLayoutBinding extends ViewDataBinding {
   public final RelativeLayout rootLayout;
 
   @NonNull
-  public final ScrollView scrollView;
+  public final ScrollView svContent;
 
   /**
    * Assigned only by the subclass's setListener; getListener returns null until then.
@@ -72,13 +72,13 @@ public abstract class SearchHotFragmentLayoutBinding extends ViewDataBinding {
    * constructor order, not in field order.
    */
   protected SearchHotFragmentLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RelativeLayout rootLayout, ConstraintLayout contentLayout, ImageView actionImage,
+      RelativeLayout rootLayout, ConstraintLayout clEmpty, ImageView actionImage,
       SearchHotAppBinding hotAppLayout, LayoutSearchHotwordBinding hotWordHeader,
-      LinearLayout historyLayout, RecyclerView hotAppGrid, ScrollView scrollView,
+      LinearLayout historyLayout, RecyclerView hotAppGrid, ScrollView svContent,
       TextView emptyText, TextView historyTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionImage = actionImage;
-    this.contentLayout = contentLayout;
+    this.clEmpty = clEmpty;
     this.emptyText = emptyText;
     this.hotAppLayout = hotAppLayout;
     this.hotAppGrid = hotAppGrid;
@@ -86,7 +86,7 @@ public abstract class SearchHotFragmentLayoutBinding extends ViewDataBinding {
     this.historyTitle = historyTitle;
     this.historyLayout = historyLayout;
     this.rootLayout = rootLayout;
-    this.scrollView = scrollView;
+    this.svContent = svContent;
   }
 
   public abstract void setListener(@Nullable HotWordAndHistoryFragment.HotWordActions listener);

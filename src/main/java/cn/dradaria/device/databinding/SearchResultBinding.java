@@ -63,7 +63,7 @@ public class SearchResultBinding extends SearchResultFragmentBinding  {
         this.mRootLayout = (ConstraintLayout) bindings[0];
         // Clears the tags that mapBindings used to locate these views.
         this.mRootLayout.setTag(null);
-        this.resultList.setTag(null);
+        this.rvList.setTag(null);
 
         setRootTag(root);
 
@@ -171,7 +171,7 @@ public class SearchResultBinding extends SearchResultFragmentBinding  {
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
-            BindingAdapters.refreshAdapter(this.resultList, androidxDatabindingViewDataBindingSafeUnboxViewModelLoading);
+            BindingAdapters.refreshAdapter(this.rvList, androidxDatabindingViewDataBindingSafeUnboxViewModelLoading);
         }
     }
 }

@@ -27,7 +27,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public abstract class SearchResultFragmentBinding extends ViewDataBinding {
 
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout clEmpty;
 
   @NonNull
   public final ImageView icon;
@@ -36,7 +36,7 @@ public abstract class SearchResultFragmentBinding extends ViewDataBinding {
   public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final RecyclerView resultList;
+  public final RecyclerView rvList;
 
   @NonNull
   public final TextView hintText;
@@ -54,13 +54,13 @@ public abstract class SearchResultFragmentBinding extends ViewDataBinding {
    * _localFieldCount is the number of observables the implementation tracks.
    */
   protected SearchResultFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout rootLayout, ImageView icon, SmartRefreshLayout refreshLayout,
-      RecyclerView resultList, TextView hintText) {
+      ConstraintLayout clEmpty, ImageView icon, SmartRefreshLayout refreshLayout,
+      RecyclerView rvList, TextView hintText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootLayout = rootLayout;
+    this.clEmpty = clEmpty;
     this.icon = icon;
     this.refreshLayout = refreshLayout;
-    this.resultList = resultList;
+    this.rvList = rvList;
     this.hintText = hintText;
   }
 
