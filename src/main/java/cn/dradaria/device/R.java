@@ -1182,6 +1182,7 @@ public final class R {
         public static int iv_device = 2131362887;
         public static int iv_device_bg = 2131362888;
         public static int iv_empty = 2131362890;
+        public static int iv_eq_arrow = 2131364990;
         public static int iv_fan_icon = 2131364911;
         public static int iv_fh = 2131362891;
         public static int iv_fix_holder = 2131362892;
@@ -1217,6 +1218,7 @@ public final class R {
         public static int iv_keyboard = 2131362933;
         public static int iv_left = 2131362934;
         public static int iv_light = 2131362937;
+        public static int iv_light_arrow = 2131364991;
         public static int iv_light_color = 2131364800;
         public static int iv_light_icon = 2131364912;
         public static int iv_login_union = 2131362938;
@@ -1263,6 +1265,7 @@ public final class R {
         public static int layout_app_info = 2131363057;
         public static int layout_auto_tip = 2131364801;
         public static int layout_button = 2131363058;
+        public static int layout_click = 2131364993;
         public static int layout_color = 2131364802;
         public static int layout_color_bar = 2131364803;
         public static int layout_color_mode = 2131364804;
@@ -1293,6 +1296,7 @@ public final class R {
         public static int layout_switch = 2131364819;
         public static int layout_temp_mode = 2131364820;
         public static int layout_title = 2131363073;
+        public static int layout_touch_mode = 2131364994;
         public static int layout_unity = 2131364821;
         public static int left_arrow_img = 2131363086;
         public static int left_control_container = 2131364914;
@@ -1444,6 +1448,7 @@ public final class R {
         public static int ll_screen_setting = 2131363288;
         public static int ll_search_hint = 2131363290;
         public static int ll_setting = 2131363291;
+        public static int ll_settings = 2131364992;
         public static int ll_signal = 2131363293;
         public static int ll_signal_select = 2131363294;
         public static int ll_statics = 2131363295;

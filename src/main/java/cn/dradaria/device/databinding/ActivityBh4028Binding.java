@@ -45,7 +45,7 @@ public abstract class ActivityBh4028Binding extends ViewDataBinding {
   public final Guideline endGuideline;
 
   @NonNull
-  public final ImageView leftIcon;
+  public final ImageView bgModeLeft;
 
   @NonNull
   public final TextView hintText1;
@@ -63,7 +63,7 @@ public abstract class ActivityBh4028Binding extends ViewDataBinding {
   public final Switch2 lightSwitch;
 
   @NonNull
-  public final ImageView rightIcon;
+  public final ImageView bgModeRight;
 
   @NonNull
   public final LinearLayout batteryLayout;
@@ -75,10 +75,10 @@ public abstract class ActivityBh4028Binding extends ViewDataBinding {
   public final LinearLayout cardExtraLayout;
 
   @NonNull
-  public final LinearLayout cardFooterLayout;
+  public final LinearLayout llOperationRoot;
 
   @NonNull
-  public final LinearLayout cardLayout;
+  public final LinearLayout llMusicMode;
 
   @NonNull
   public final LinearLayout customEqLayout;
@@ -118,7 +118,7 @@ public abstract class ActivityBh4028Binding extends ViewDataBinding {
   public final LinearLayout musicModeLayout;
 
   @NonNull
-  public final LinearLayout lightLayout;
+  public final LinearLayout llEqMode;
 
   @NonNull
   public final MarqueeRadioButton presetRadio3;
@@ -154,7 +154,7 @@ public abstract class ActivityBh4028Binding extends ViewDataBinding {
   public final LinearLayout eqLayout;
 
   @NonNull
-  public final LinearLayout eqBandLayout;
+  public final LinearLayout llCustomEq;
 
   @NonNull
   public final MarqueeRadioButton presetRadio7;
@@ -238,6 +238,30 @@ public abstract class ActivityBh4028Binding extends ViewDataBinding {
   @NonNull
   public final ImageView deviceIcon;
 
+  @NonNull
+  public final ActionBar4 titleBar;
+
+  @NonNull
+  public final TextView tvGameMode;
+
+  @NonNull
+  public final TextView tvLightMode;
+
+  @NonNull
+  public final TextView tvEqMode;
+
+  @NonNull
+  public final LinearLayout llLightMode;
+
+  @NonNull
+  public final LinearLayout llSettings;
+
+  @NonNull
+  public final ImageView ivLightArrow;
+
+  @NonNull
+  public final ImageView ivEqArrow;
+
   @Bindable
   protected BH4028ViewModel viewModel;
 
@@ -247,17 +271,17 @@ public abstract class ActivityBh4028Binding extends ViewDataBinding {
    * the wrong view to a field, so keep the argument order in step with the callers.
    */
   protected ActivityBh4028Binding(Object _bindingComponent, View _root, int _localFieldCount,
-      ActionBar4 actionBar, ImageView leftIcon, ImageView rightIcon, ShapeTextView leftButton,
+      ActionBar4 actionBar, ImageView bgModeLeft, ImageView bgModeRight, ShapeTextView leftButton,
       ShapeTextView rightButton, BatteryView4 leftBattery, BatteryView4 rightBattery,
       BatteryView4 centerBattery, LinearLayout batteryLayout, Guideline startGuideline,
       Guideline endGuideline, ImageView bannerIcon, ImageView arrowIcon, ImageView infoIcon,
       View divider, LinearLayout modeLayout, LinearLayout gameModeLayout,
       LinearLayout musicModeLayout, LinearLayout powerLayout, LinearLayout eqLayout,
-      LinearLayout eqBandLayout, LinearLayout eqPresetLayout, LinearLayout customEqLayout,
-      LinearLayout lightLayout, LinearLayout lightModeLayout, LinearLayout lightPanelLayout,
+      LinearLayout llCustomEq, LinearLayout eqPresetLayout, LinearLayout customEqLayout,
+      LinearLayout llEqMode, LinearLayout lightModeLayout, LinearLayout lightPanelLayout,
       LinearLayout lightSpeedLayout, LinearLayout lightStrengthLayout,
-      LinearLayout lightSelectLayout, TextView lightStatusText, LinearLayout cardLayout,
-      LinearLayout cardFooterLayout, LinearLayout cardBodyLayout, LinearLayout cardExtraLayout,
+      LinearLayout lightSelectLayout, TextView lightStatusText, LinearLayout llMusicMode,
+      LinearLayout llOperationRoot, LinearLayout cardBodyLayout, LinearLayout cardExtraLayout,
       LinearLayout extraLayout, LinearLayout rowLayout1, LinearLayout rowLayout2,
       LinearLayout rowLayout3, Layout3dModeBinding modeThreeD, Switch2 soundSwitch,
       MarqueeRadioButton presetRadio1, MarqueeRadioButton presetRadio2,
@@ -268,12 +292,12 @@ public abstract class ActivityBh4028Binding extends ViewDataBinding {
       SubscribeView subscribeView, ScrollView scrollView, Switch2 ambientSwitch, Switch2 lightSwitch,
       TextView hintText1, TextView hintText2, TextView hintText3, TextView hintText4,
       TextView valueLabel1, TextView valueLabel2, MarqueeTextView deviceNameText,
-      ImageView deviceIcon) {
+      ImageView deviceIcon, ActionBar4 titleBar, TextView tvGameMode, TextView tvLightMode, TextView tvEqMode, LinearLayout llLightMode, LinearLayout llSettings, ImageView ivLightArrow, ImageView ivEqArrow) {
     // _localFieldCount is handed to ViewDataBinding unchanged.
     super(_bindingComponent, _root, _localFieldCount);
     this.actionBar = actionBar;
-    this.leftIcon = leftIcon;
-    this.rightIcon = rightIcon;
+    this.bgModeLeft = bgModeLeft;
+    this.bgModeRight = bgModeRight;
     this.leftButton = leftButton;
     this.rightButton = rightButton;
     this.leftBattery = leftBattery;
@@ -291,18 +315,18 @@ public abstract class ActivityBh4028Binding extends ViewDataBinding {
     this.musicModeLayout = musicModeLayout;
     this.powerLayout = powerLayout;
     this.eqLayout = eqLayout;
-    this.eqBandLayout = eqBandLayout;
+    this.llCustomEq = llCustomEq;
     this.eqPresetLayout = eqPresetLayout;
     this.customEqLayout = customEqLayout;
-    this.lightLayout = lightLayout;
+    this.llEqMode = llEqMode;
     this.lightModeLayout = lightModeLayout;
     this.lightPanelLayout = lightPanelLayout;
     this.lightSpeedLayout = lightSpeedLayout;
     this.lightStrengthLayout = lightStrengthLayout;
     this.lightSelectLayout = lightSelectLayout;
     this.lightStatusText = lightStatusText;
-    this.cardLayout = cardLayout;
-    this.cardFooterLayout = cardFooterLayout;
+    this.llMusicMode = llMusicMode;
+    this.llOperationRoot = llOperationRoot;
     this.cardBodyLayout = cardBodyLayout;
     this.cardExtraLayout = cardExtraLayout;
     this.extraLayout = extraLayout;
@@ -335,6 +359,14 @@ public abstract class ActivityBh4028Binding extends ViewDataBinding {
     this.valueLabel2 = valueLabel2;
     this.deviceNameText = deviceNameText;
     this.deviceIcon = deviceIcon;
+    this.titleBar = titleBar;
+    this.tvGameMode = tvGameMode;
+    this.tvLightMode = tvLightMode;
+    this.tvEqMode = tvEqMode;
+    this.llLightMode = llLightMode;
+    this.llSettings = llSettings;
+    this.ivLightArrow = ivLightArrow;
+    this.ivEqArrow = ivEqArrow;
   }
 
   public abstract void setListener(@Nullable BH4028Activity.ClickHandlers listener);

@@ -11,6 +11,9 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.dradaria.device.R;
 import cn.dradaria.device.generated.callback.IndexedClickListener;
+import android.widget.ImageView;
+import android.widget.TextView;
+import cn.dradaria.baseres.view.ActionBar4;
 
 /**
  * Binds the BH4028 activity layout. It pushes four LiveData values from the view model into the
@@ -79,6 +82,13 @@ public class ActivityBh4028BindingImpl extends ActivityBh4028Binding implements 
         sViewsWithIds.put(R.id.ll_ota_new, 57);
         sViewsWithIds.put(R.id.version_tip_main, 58);
         sViewsWithIds.put(R.id.ll_ota, 59);
+        sViewsWithIds.put(R.id.tv_game_mode, 60);
+        sViewsWithIds.put(R.id.tv_light_mode, 61);
+        sViewsWithIds.put(R.id.tv_eq_mode, 62);
+        sViewsWithIds.put(R.id.ll_light_mode, 63);
+        sViewsWithIds.put(R.id.ll_settings, 64);
+        sViewsWithIds.put(R.id.iv_light_arrow, 65);
+        sViewsWithIds.put(R.id.iv_eq_arrow, 66);
     }
 
     /**
@@ -109,7 +119,7 @@ public class ActivityBh4028BindingImpl extends ActivityBh4028Binding implements 
     
     public ActivityBh4028BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 60 is the slot count: the root at 0 plus slots 1 through 59.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 60, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 67, sIncludes, sViewsWithIds));
     }
 
     private ActivityBh4028BindingImpl(DataBindingComponent bindingComponent, View root, Object[] args) {
@@ -181,7 +191,7 @@ public class ActivityBh4028BindingImpl extends ActivityBh4028Binding implements 
             , (android.widget.TextView) args[5]
             , (cn.dradaria.baseres.view.MarqueeTextView) args[9]
             , (android.widget.ImageView) args[58]
-            );
+            , (ActionBar4) args[13], (TextView) args[60], (TextView) args[61], (TextView) args[62], (LinearLayout) args[63], (LinearLayout) args[64], (ImageView) args[65], (ImageView) args[66]);
         // Clears the tags the layout used to mark these views for binding; the root then carries
         // this binding as its tag.
         this.powerOnView.setTag(null);

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.dradaria.device.BR2;
 import cn.dradaria.device.R;
+import android.widget.ImageView;
 
 /**
  * Data binding for a banner indicator item. It observes no fields (count 0), and its only binding
@@ -28,6 +29,7 @@ public class BannerIndicatorBinding extends PcGameBannerIndicatorItemBinding  {
         // and slot 0 is the root, so the array size is 4.
         sViewsWithIds.put(R.id.iv_indicator, 2);
         sViewsWithIds.put(R.id.iv_selected, 3);
+        sViewsWithIds.put(R.id.iv_pause, 4);
     }
 
     private long mDirtyFlags = -1L;
@@ -36,7 +38,7 @@ public class BannerIndicatorBinding extends PcGameBannerIndicatorItemBinding  {
 
 
     public BannerIndicatorBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private BannerIndicatorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -45,7 +47,7 @@ public class BannerIndicatorBinding extends PcGameBannerIndicatorItemBinding  {
                 , (android.widget.ImageView) bindings[2]
                 , (android.widget.ImageView) bindings[1]
                 , (android.widget.ImageView) bindings[3]
-        );
+        , (ImageView) bindings[4]);
         this.indicatorImageTwo.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -14,6 +14,10 @@ import cn.dradaria.device.R;
 import cn.dradaria.device.generated.callback.IndexedClickListener;
 import cn.dradaria.device.ui3.bh4028.BH4028Activity;
 import cn.dradaria.device.ui3.bh4028.viewmodel.BH4028ViewModel;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import cn.dradaria.baseres.view.ActionBar4;
 
 /**
  * Data binding for the BH4028 screen. mDirtyFlags bits: 0x1 workModeNumber value, 0x2
@@ -87,6 +91,13 @@ public class Bh4028ActivityBinding extends ActivityBh4028Binding implements Inde
         sViewsWithIds.put(R.id.ll_ota_new, 63);
         sViewsWithIds.put(R.id.version_tip_main, 64);
         sViewsWithIds.put(R.id.ll_ota, 65);
+        sViewsWithIds.put(R.id.tv_game_mode, 66);
+        sViewsWithIds.put(R.id.tv_light_mode, 67);
+        sViewsWithIds.put(R.id.tv_eq_mode, 68);
+        sViewsWithIds.put(R.id.ll_light_mode, 69);
+        sViewsWithIds.put(R.id.ll_settings, 70);
+        sViewsWithIds.put(R.id.iv_light_arrow, 71);
+        sViewsWithIds.put(R.id.iv_eq_arrow, 72);
     }
     
     @NonNull
@@ -106,7 +117,7 @@ public class Bh4028ActivityBinding extends ActivityBh4028Binding implements Inde
 
     public Bh4028ActivityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 66 is the size of the bindings array, one slot for each index 0 to 65 used below.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 66, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 73, sIncludes, sViewsWithIds));
     }
     private Bh4028ActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 is the number of observed LiveData fields, local ids 0 to 3, matching onFieldChange
@@ -177,7 +188,7 @@ public class Bh4028ActivityBinding extends ActivityBh4028Binding implements Inde
             , (android.widget.TextView) bindings[5]
             , (cn.dradaria.baseres.view.MarqueeTextView) bindings[6]
             , (android.widget.ImageView) bindings[64]
-            );
+            , (ActionBar4) bindings[13], (TextView) bindings[66], (TextView) bindings[67], (TextView) bindings[68], (LinearLayout) bindings[69], (LinearLayout) bindings[70], (ImageView) bindings[71], (ImageView) bindings[72]);
         // The binding tags only served to locate these views in mapBindings; they are cleared once
         // the views are held in fields.
         this.leftBattery.setTag(null);

@@ -9,6 +9,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import cn.dradaria.device.R;
+import android.widget.RelativeLayout;
+import cn.dradaria.baseres.view.ActionBar4;
+import cn.dradaria.device.databinding.Layout3dModeBinding;
 
 /**
  * Binds tvTitle and tvDescription to two LiveData strings of BH4028ViewModel. Bits 0x1 and 0x2
@@ -37,6 +40,8 @@ public class Bh4028Binding extends FragmentBh4028TouchControlSettingBinding {
         sViewsWithIds.put(R.id.rg_right_double_click, 13);
         sViewsWithIds.put(R.id.rg_right_triple_click, 14);
         sViewsWithIds.put(R.id.tv_right_triple_click, 15);
+        sViewsWithIds.put(R.id.layout_touch_mode, 16);
+        sViewsWithIds.put(R.id.layout_click, 17);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
@@ -109,7 +114,7 @@ public class Bh4028Binding extends FragmentBh4028TouchControlSettingBinding {
 
     @Override
     public void setViewModel(@Nullable cn.dradaria.device.ui3.bh4028.viewmodel.BH4028ViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x4 lies in both 0xd and 0xe, so a new view model re-reads and re-registers both
             // LiveData.
@@ -139,7 +144,7 @@ public class Bh4028Binding extends FragmentBh4028TouchControlSettingBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        cn.dradaria.device.ui3.bh4028.viewmodel.BH4028ViewModel viewModel = mViewModel;
+        cn.dradaria.device.ui3.bh4028.viewmodel.BH4028ViewModel viewModel = this.viewModel;
         java.lang.String tipDataValue = null;
         java.lang.String statusDataString = null;
         androidx.lifecycle.LiveData<java.lang.String> tipData = null;
@@ -205,7 +210,7 @@ public class Bh4028Binding extends FragmentBh4028TouchControlSettingBinding {
     // Constructor
     public Bh4028Binding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // 16 is the size of the bindings array, covering indices 0–15.
-        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
     private Bh4028Binding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 is the local field count, one per LiveData slot (0 for m0, 1 for f0). bindings[4] is
@@ -225,7 +230,7 @@ public class Bh4028Binding extends FragmentBh4028TouchControlSettingBinding {
             , (android.widget.TextView) bindings[12]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[15]
-            );
+            , (ActionBar4) bindings[8], (RelativeLayout) bindings[10], (RelativeLayout) bindings[11], (Layout3dModeBinding) bindings[4], (RelativeLayout) bindings[16], (RelativeLayout) bindings[17]);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // Tags on the four tag-mapped views are cleared once mapBindings has used them.
         this.mboundView0.setTag(null);

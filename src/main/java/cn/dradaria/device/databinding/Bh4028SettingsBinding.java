@@ -14,6 +14,9 @@ import androidx.lifecycle.LiveData;
 import cn.dradaria.device.BR2;
 import cn.dradaria.device.R;
 import cn.dradaria.device.ui3.bh4028.viewmodel.BH4028ViewModel;
+import android.widget.RelativeLayout;
+import cn.dradaria.baseres.view.ActionBar4;
+import cn.dradaria.device.databinding.Layout3dModeBinding;
 
 /**
  * Binds the BH4028 touch-control settings to a BH4028ViewModel. Bits: 0x1 leftOperationTitle, 0x2
@@ -38,12 +41,14 @@ public class Bh4028SettingsBinding extends FragmentBh4028TouchControlSettingBind
         sViewsWithIds.put(R.id.rg_right_double_click, 7);
         sViewsWithIds.put(R.id.rg_right_triple_click, 8);
         sViewsWithIds.put(R.id.tv_right_triple_click, 9);
+        sViewsWithIds.put(R.id.layout_touch_mode, 10);
+        sViewsWithIds.put(R.id.layout_click, 11);
     }
     @NonNull
     private final LinearLayout rootLayout;
     private long mDirtyFlags = -1L;
     public Bh4028SettingsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
     private Bh4028SettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observed slots, matching the cases in onFieldChange. The null arguments leave those
@@ -63,7 +68,7 @@ public class Bh4028SettingsBinding extends FragmentBh4028TouchControlSettingBind
                 , (android.widget.TextView) bindings[6]
                 , (android.widget.TextView) bindings[2]
                 , (android.widget.TextView) bindings[9]
-                );
+                , (ActionBar4) bindings[3], (RelativeLayout) bindings[4], (RelativeLayout) bindings[5], null, (RelativeLayout) bindings[10], (RelativeLayout) bindings[11]);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         // mapBindings found these views through their tags, so the tags are cleared once the views
@@ -107,7 +112,7 @@ public class Bh4028SettingsBinding extends FragmentBh4028TouchControlSettingBind
 
     @Override
     public void setViewModel(@Nullable cn.dradaria.device.ui3.bh4028.viewmodel.BH4028ViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x4 is in both masks below. A new view model re-reads and re-registers both titles.
             mDirtyFlags |= 0x4L;
@@ -159,7 +164,7 @@ public class Bh4028SettingsBinding extends FragmentBh4028TouchControlSettingBind
         }
         // localize variables for thread safety
         // viewModel
-        BH4028ViewModel viewModel = mViewModel;
+        BH4028ViewModel viewModel = this.viewModel;
         // viewModel.leftOperationTitle.getValue()
         String viewModelLeftOperationTitleGetValue = null;
         // viewModel.rightOperationTitle.getValue()

@@ -18,6 +18,7 @@ import cn.dradaria.baseres.view.ActionBar4;
 import cn.dradaria.device.R;
 import cn.dradaria.device.ui3.bh4028.viewmodel.BH4028ViewModel;
 import cn.dradaria.device.ui4.view.SubscribeView;
+import cn.dradaria.device.databinding.Layout3dModeBinding;
 
 /**
  * Binding for fragment_bh4028_touch_control_setting_v4 with a single bindable BH4028ViewModel.
@@ -71,6 +72,24 @@ public abstract class FragmentBh4028TouchControlSettingBinding extends ViewDataB
     @NonNull
     public final TextView tvValue;
 
+    @NonNull
+    public final ActionBar4 titleBar;
+
+    @NonNull
+    public final RelativeLayout leftKeyLayout;
+
+    @NonNull
+    public final RelativeLayout rightKeyLayout;
+
+    @NonNull
+    public final Layout3dModeBinding otgUpgradeLayout;
+
+    @NonNull
+    public final RelativeLayout layoutTouchMode;
+
+    @NonNull
+    public final RelativeLayout layoutClick;
+
     /**
      * Stored by the subclass's setViewModel. getViewModel returns null until a model is set.
      */
@@ -87,7 +106,7 @@ public abstract class FragmentBh4028TouchControlSettingBinding extends ViewDataB
             RelativeLayout layoutTouchLeft, RelativeLayout layoutTouchRight,
             RelativeLayout layoutTouchMiddle, RelativeLayout layoutTouchBottom,
             SubscribeView subscribeView, TextView tvTitle, TextView tvSubtitle,
-            TextView tvDescription, TextView tvValue) {
+            TextView tvDescription, TextView tvValue, ActionBar4 titleBar, RelativeLayout leftKeyLayout, RelativeLayout rightKeyLayout, Layout3dModeBinding otgUpgradeLayout, RelativeLayout layoutTouchMode, RelativeLayout layoutClick) {
         super(_bindingComponent, _root, _localFieldCount);
         this.actionBar = actionBar;
         this.guidelineStart = guidelineStart;
@@ -103,6 +122,12 @@ public abstract class FragmentBh4028TouchControlSettingBinding extends ViewDataB
         this.tvSubtitle = tvSubtitle;
         this.tvDescription = tvDescription;
         this.tvValue = tvValue;
+        this.titleBar = titleBar;
+        this.leftKeyLayout = leftKeyLayout;
+        this.rightKeyLayout = rightKeyLayout;
+        this.otgUpgradeLayout = otgUpgradeLayout;
+        this.layoutTouchMode = layoutTouchMode;
+        this.layoutClick = layoutClick;
     }
 
     @NonNull

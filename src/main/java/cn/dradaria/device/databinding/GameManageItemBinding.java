@@ -27,10 +27,10 @@ public abstract class GameManageItemBinding extends ViewDataBinding {
     public final ImageView gameInfoIcon;
 
     @NonNull
-    public final ShapeLinearLayout upperLayout;
+    public final ShapeLinearLayout llBtnAdd;
 
     @NonNull
-    public final ShapeLinearLayout lowerLayout;
+    public final ShapeLinearLayout llBtnRemove;
 
     @NonNull
     public final LinearLayout contentLayout;
@@ -45,12 +45,12 @@ public abstract class GameManageItemBinding extends ViewDataBinding {
     protected NetworkAccelerateApp app;
 
     protected GameManageItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            ImageView gameInfoIcon, ShapeLinearLayout upperLayout, ShapeLinearLayout lowerLayout,
+            ImageView gameInfoIcon, ShapeLinearLayout llBtnAdd, ShapeLinearLayout llBtnRemove,
             LinearLayout contentLayout, TextView nameText, TextView sizeText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.gameInfoIcon = gameInfoIcon;
-        this.upperLayout = upperLayout;
-        this.lowerLayout = lowerLayout;
+        this.llBtnAdd = llBtnAdd;
+        this.llBtnRemove = llBtnRemove;
         this.contentLayout = contentLayout;
         this.nameText = nameText;
         this.sizeText = sizeText;

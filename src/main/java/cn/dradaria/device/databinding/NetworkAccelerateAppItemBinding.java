@@ -21,7 +21,7 @@ import com.hjq.shape.layout.ShapeLinearLayout;
 
 /**
  * Data-binding class for one network accelerate app row. It passes the app's showAdd to
- * upperLayout and showRemove to lowerLayout through BindingAdapters.setVisible.
+ * llBtnAdd and showRemove to llBtnRemove through BindingAdapters.setVisible.
  */
 public class NetworkAccelerateAppItemBinding extends GameManageItemBinding {
 
@@ -60,11 +60,11 @@ public class NetworkAccelerateAppItemBinding extends GameManageItemBinding {
         // below.
         super(bindingComponent, root, 0, (ImageView) bindings[3],
                 (ShapeLinearLayout) bindings[1]
-                /* upperLayout */, (ShapeLinearLayout) bindings[2]
-                /* lowerLayout */, (LinearLayout) bindings[6],
+                /* llBtnAdd */, (ShapeLinearLayout) bindings[2]
+                /* llBtnRemove */, (LinearLayout) bindings[6],
                 (TextView) bindings[5], (TextView) bindings[4]);
-        this.upperLayout.setTag(null);
-        this.lowerLayout.setTag(null);
+        this.llBtnAdd.setTag(null);
+        this.llBtnRemove.setTag(null);
         this.mRootView = (ConstraintLayout) bindings[0];
         this.mRootView.setTag(null);
         setRootTag(root);
@@ -145,8 +145,8 @@ public class NetworkAccelerateAppItemBinding extends GameManageItemBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setVisible(this.upperLayout, showAdd);
-            BindingAdapters.setVisible(this.lowerLayout, showRemove);
+            BindingAdapters.setVisible(this.llBtnAdd, showAdd);
+            BindingAdapters.setVisible(this.llBtnRemove, showRemove);
         }
     }
 }

@@ -28,6 +28,9 @@ public abstract class PcGameBannerIndicatorItemBinding extends ViewDataBinding {
   @NonNull
   public final ImageView indicatorImageThree;
 
+  @NonNull
+  public final ImageView ivPause;
+
   /**
    * Null until setBannerItem is called, so getBannerItem may return null.
    */
@@ -35,11 +38,12 @@ public abstract class PcGameBannerIndicatorItemBinding extends ViewDataBinding {
   protected BannerItem mBannerItem;
 
   protected PcGameBannerIndicatorItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView indicatorImageOne, ImageView indicatorImageTwo, ImageView indicatorImageThree) {
+      ImageView indicatorImageOne, ImageView indicatorImageTwo, ImageView indicatorImageThree, ImageView ivPause) {
     super(_bindingComponent, _root, _localFieldCount);
     this.indicatorImageOne = indicatorImageOne;
     this.indicatorImageTwo = indicatorImageTwo;
     this.indicatorImageThree = indicatorImageThree;
+    this.ivPause = ivPause;
   }
 
   @Nullable
