@@ -18,7 +18,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import cn.dradaria.baseres.R as BaseR
-import cn.dradaria.device.ui2.jacket6.AutoTempPermissionCallback
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.PermissionDialogHelper
 import cn.dradaria.baseres.utils.getAppContext
@@ -45,7 +44,7 @@ import cn.dradaria.device.databinding.OtaProgressBinding
 import cn.dradaria.device.ui2.jacket3.Jacket3PresenterImlV2
 import cn.dradaria.device.ui2.jacket3.OtaStatusEvent
 import cn.dradaria.device.ui3.BaseScenarioUnityActivity
-import cn.dradaria.device.utils.BaseJoystickBinding
+import cn.dradaria.device.utils.AutoOtaDialogState
 import cn.dradaria.device.utils.ToastHelper
 import cn.dradaria.device.utils.isBluetoothEnabled
 import cn.dradaria.device.utils.isFastClick
@@ -119,7 +118,8 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
             field = value
             NeoLog.info(logTag, "change to ota_push_status $value")
         }
-    protected lateinit var binding: ActivityJacket6Binding
+    lateinit var binding: ActivityJacket6Binding
+        protected set
     protected lateinit var permissionLauncher: ActivityResultLauncher<Intent>
     protected var connectMode: Int = 0
     protected var stateValue: Int = UNKNOWN
@@ -130,7 +130,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
      */
     protected var outputHasLoad: Byte = -1
     protected var fanSpeed: Int = UNKNOWN
-    protected var light: ByteArray = JacketProtocol.defaultLight()
+    protected var light: ByteArray = JacketProtocol.RESPONSE_TYPE_1
         set(value) {
             NeoLog.info(logTag, "$deviceType $currAddress setLight ${value.toHexString()}")
             field = value
@@ -143,18 +143,18 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
     protected var currAddress: String = ""
     protected var lastOutputHasLoad: Byte = -1
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.activity_jacket6
     }
 
     fun initActionBar() {
         val title = getStringValue(titleRes)
-        binding.titleBar.setupTitle(title) { v: View? -> this.onBackPressed() }
+        binding.actionBar.setTitleAndBack(title) { v: View? -> this.onBackPressed() }
     }
 
     @SuppressLint("ClickableViewAccessibility")
     public override fun initView() {
-        scrollView = binding.scrollView
+        scrollView = binding.sv
         super.initView()
 
         with(binding) {
@@ -168,7 +168,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
             // 给两个ImageView设置统一的颜色
             val iconColor = ContextCompat.getColor(getAppContext(), BaseR.color.color_black_100)
             ivFanIcon.imageTintList = ColorStateList.valueOf(iconColor)
-            ivLightIcon.imageTintList = ColorStateList.valueOf(iconColor)
+            ivLight.imageTintList = ColorStateList.valueOf(iconColor)
 
             btnConnect.setOnClickListener(this@Jacket6ProPlusActivityV3)
             btnDisconnect.setOnClickListener(this@Jacket6ProPlusActivityV3)
@@ -226,10 +226,10 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
 
             initHallSwitch()
 
-            llLightType.setOnClickListener {
+            clLight.setOnClickListener {
                 // Light settings open only once the current mode was recognised and its label
                 // shown.
-                if (binding.tvLightType.text.isNotEmpty()) {
+                if (binding.rdLampMode.text.isNotEmpty()) {
                     goLightSettingActivity()
                     DeviceEventReporter.reportDeviceCardEnter(deviceType, currAddress)
                 }
@@ -251,17 +251,9 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
             // anything to the device.
             val onTempSwitch = {
                 if (binding.swTempControl.isChecked()) {
-                    PermissionDialogHelper.showAutoTempDialog(
+                    PermissionDialogHelper.requestNotificationPermission(
                         this@Jacket6ProPlusActivityV3,
-                        object : AutoTempPermissionCallback {
-                            override fun onPermissionResult(granted: Boolean) {
-                                if (granted) {
-                                    switchAutoTempControl(true)
-                                } else {
-                                    binding.swTempControl.setCheckedSilently(false)
-                                }
-                            }
-                        })
+                        ProPlusAutoTempPermissionCallback(this@Jacket6ProPlusActivityV3))
                 } else {
                     switchAutoTempControl(false)
                 }
@@ -271,13 +263,13 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
 
             vOverclock?.visibility = View.VISIBLE
 
-            clOverclockMode?.visibility = View.VISIBLE
+            llSuperMode?.visibility = View.VISIBLE
 
             // Overclocking and auto temperature control are mutually exclusive. Turning overclock
             // on switches auto temperature off, both on screen and on the device, before
             // overclocking is opened.
             val onOverclockSwitch = {
-                val isChecked = binding.swOverclock?.isChecked()
+                val isChecked = binding.swSuperMode?.isChecked()
                 overclockingMode = if (isChecked == true) 1 else 0
                 if (isChecked == true) {
                     // 超频与自动控温不能同时开启
@@ -292,8 +284,8 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
                     presenter?.closeOverclockingMode()
                 }
             }
-            swOverclock?.setOnClickListener { onOverclockSwitch() }
-            swOverclock?.setOnCheckedChangeListener { onOverclockSwitch() }
+            swSuperMode?.setOnClickListener { onOverclockSwitch() }
+            swSuperMode?.setOnCheckedChangeListener { onOverclockSwitch() }
         }
     }
 
@@ -302,7 +294,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
         // Hall uses 2 for on and 3 for off, matching the values refreshHallView reads back. The
         // report code is 1 for on and 2 for off.
         val onHallSwitch = {
-            val isChecked = binding.swHallType.isChecked()
+            val isChecked = binding.swHallNew.isChecked()
             hall = if (isChecked) 2 else 3
             if (isChecked) {
                 presenter?.writeHallOn()
@@ -312,10 +304,10 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
                 DeviceEventReporter.reportSwitchClick(deviceType, currAddress, 2)
             }
         }
-        binding.swHallType.setOnClickListener { onHallSwitch() }
-        binding.swHallType.setOnCheckedChangeListener { checked ->
+        binding.swHallNew.setOnClickListener { onHallSwitch() }
+        binding.swHallNew.setOnCheckedChangeListener { checked ->
             onHallSwitch()
-            binding.tvHall.text =
+            binding.tvHallStatus.text =
                 getString(if (checked) R.string.switch_status_on else R.string.switch_status_off)
         }
     }
@@ -326,11 +318,11 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
 
             // The bar has nine positions, 0..8. indexToFanValue and fanValueToIndex map between
             // these and the device range 40..80.
-            seekBarProgress.setMaxSettableIndex(8)
-            sbFan.setMaxSelectableProgress(8)
+            tickDivider.maxSettableIndex = 8
+            sbFan.maxSelectableProgress = 8
 
             sbFan.max = 8
-            sbFan.setOnSeekBarChangeListener(object : LimitedSeekBar.OnLimitSeekBarChangeListener {
+            sbFan.setOnSeekBarChangeListener(object : LimitedSeekBar.OnLimitedSeekBarChangeListener {
                 override fun onProgressLimited(currentProgress: Int) {
                     super.onProgressLimited(currentProgress)
                     NeoLog.info(logTag, "sbFan onProgressLimited currentProgress= " + currentProgress)
@@ -385,9 +377,8 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
         JacketPrefs.setJacket6ProPlusTempControl(isChecked)
     }
 
-    override fun getPageTitle(): String {
-        return getStringValue(titleRes)
-    }
+    override val title: String
+        get() = getStringValue(titleRes)
 
     protected open fun obtainJacketManager(): Jacket3ManagerV2 {
         return AllDeviceManager.obtainJacketManager<Jacket6ProPlusManagerV2>(currAddress)
@@ -424,10 +415,10 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
         // currAddress, and 1 scans and connects.
         connectMode = 0
         openBluetoothWithCallbacks(
-            toDo = {
+            onGranted = {
                 presenter?.connect(currAddress)
             },
-            toDoErr = {
+            onOpen = {
                 val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                 permissionLauncher.launch(intent)
             }
@@ -437,11 +428,11 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
     private fun connectAfterBluetoothCheck() {
         connectMode = 1
         openBluetoothWithCallbacks(
-            enableDisPatch = true,
-            toDo = {
+            openLocation = true,
+            onGranted = {
                 presenter?.scanAndConnect()
             },
-            toDoErr = {
+            onOpen = {
                 val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                 permissionLauncher.launch(intent)
             }
@@ -450,11 +441,11 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
 
     private fun refreshView() {
         lifecycleScope.launch {
-            binding.tvVersion.text = softwareVersion
+            binding.tvOtaVersion.text = softwareVersion
             NeoLog.debug(logTag, "do refreshView isConnect[${presenter?.isConnected()}]")
 
             if (presenter?.isConnected() == true) {
-                binding.tvVersion?.text = softwareVersion
+                binding.tvOtaVersion?.text = softwareVersion
                 binding.btnDisconnect.visibility = View.VISIBLE
                 binding.btnConnect.visibility = View.GONE
                 setViewAlpha(1f)
@@ -473,7 +464,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
             } else {
                 binding.btnDisconnect.visibility = View.GONE
                 binding.btnConnect.visibility = View.VISIBLE
-                binding.tvVersion.text = ""
+                binding.tvOtaVersion.text = ""
                 setViewAlpha(0.5f)
                 binding.swTempControl?.isEnabled = false
             }
@@ -501,14 +492,14 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
 
             2 -> {
                 NeoLog.info(logTag, "refreshHallView -> set ON")
-                binding.swHallType.setCheckedSilently(true)
-                binding.tvHall.text = getString(R.string.switch_status_on)
+                binding.swHallNew.setCheckedSilently(true)
+                binding.tvHallStatus.text = getString(R.string.switch_status_on)
             }
 
             3 -> {
                 NeoLog.info(logTag, "refreshHallView -> set OFF")
-                binding.swHallType.setCheckedSilently(false)
-                binding.tvHall.text = getString(R.string.switch_status_off)
+                binding.swHallNew.setCheckedSilently(false)
+                binding.tvHallStatus.text = getString(R.string.switch_status_off)
             }
 
             else -> {
@@ -525,7 +516,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
 
     internal fun clearScanFlag() {
         scanning = false
-        presenter?.stopScan()
+        presenter?.stopOtaScan()
     }
 
     private fun scanNewAddressTask() {
@@ -546,7 +537,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
                 }
             }
         }
-        presenter?.startScan(TargetScanCallback(newAddress))
+        presenter?.startOtaScan(TargetScanCallback(newAddress))
     }
 
     override fun onPushOTASuccess() {
@@ -716,7 +707,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
                 // later reads start from UNKNOWN.
                 hall = UNKNOWN
                 fanSpeed = UNKNOWN
-                light = JacketProtocol.emptyLight()
+                light = JacketProtocol.EMPTY_BYTES
                 temperature = UNKNOWN
                 softwareVersion = ""
                 outputHasLoad = -1
@@ -747,7 +738,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
     protected open fun goLightSettingActivity() {
         openJacket6ProPlusSettingV4(
             this,
-            binding.titleBar.getTitleText(),
+            binding.actionBar.isLandscape(),
             light,
             temperature,
             currAddress
@@ -928,7 +919,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
     override fun onClick(v: View) {
         when (v.id) {
             R.id.btn_connect -> {
-                if (isBluetoothEnabled()) {
+                if (isBluetoothEnabled) {
                     binding.btnConnect.text = getStringValue(R.string.connecting)
                 }
                 connect()
@@ -942,8 +933,8 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
             }
 
             R.id.cl_version -> {
-                if (binding.ivNewVersion.visibility == View.VISIBLE) {
-                    if (binding.ivNewVersion.visibility != View.VISIBLE) {
+                if (binding.llOtaNew.visibility == View.VISIBLE) {
+                    if (binding.llOtaNew.visibility != View.VISIBLE) {
                         return
                     }
                     if (!isConn) {
@@ -984,7 +975,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
 
     }
 
-    protected open fun switchAutoTempControl(isChecked: Boolean) {
+    open fun switchAutoTempControl(isChecked: Boolean) {
         // Acts on the switch's current checked state, not on the argument.
         val isChecked = binding.swTempControl?.isChecked() ?: false
         // Passes true when the new state equals the stored preference.
@@ -1029,7 +1020,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
 
                 in FAN_LEVEL_MIN..FAN_LEVEL_MAX -> {
                     val index = Jacket6ProPlusManagerV2.fanValueToIndex(fanSpeed)
-                    binding.seekBarProgress.setCurrentActiveIndex(index)
+                    binding.tickDivider.currentActiveIndex = index
                     binding.sbFan.setProgress(index)
                 }
 
@@ -1037,14 +1028,14 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
                     if (fanSpeed > FAN_LEVEL_MAX) {
                         NeoLog.info(logTag, "err fan $fanSpeed")
                         val index = Jacket6ProPlusManagerV2.fanValueToIndex(FAN_LEVEL_MAX)
-                        binding.seekBarProgress.setCurrentActiveIndex(index)
+                        binding.tickDivider.currentActiveIndex = index
                         binding.sbFan.setProgress(index)
                         presenter?.writeFanSpeed(byteArrayOf(FAN_LEVEL_MAX.toByte()))
                     } else {
                         // fan < 40，容错处理
                         NeoLog.info(logTag, "err fan $fanSpeed")
                         val index = Jacket6ProPlusManagerV2.fanValueToIndex(FAN_LEVEL_MIN)
-                        binding.seekBarProgress.setCurrentActiveIndex(index)
+                        binding.tickDivider.currentActiveIndex = index
                         binding.sbFan.setProgress(index)
                         presenter?.writeFanSpeed(byteArrayOf(FAN_LEVEL_MIN.toByte()))
                     }
@@ -1054,13 +1045,13 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
     }
 
     protected open fun refreshLightModeView() {
-        val text = if (JacketProtocol.isColorful(light)) {
+        val text = if (JacketProtocol.run { light.isHallType() }) {
             getStringValue(R.string.light_colorful)
-        } else if (JacketProtocol.isBreathe(light) || JacketProtocol.isBreatheAlt(light)) {
+        } else if (JacketProtocol.run { light.isFanType() } || JacketProtocol.run { light.isLightType() }) {
             getStringValue(R.string.light_breathe)
-        } else if (JacketProtocol.isAllOn(light)) {
+        } else if (JacketProtocol.run { light.isTemperatureType() }) {
             getStringValue(R.string.light_all_on)
-        } else if (JacketProtocol.isOff(light)) {
+        } else if (JacketProtocol.run { light.isSoftVersionType() }) {
             getStringValue(R.string.switch_off)
         } else {
             // An empty light array is left alone. Any other unrecognised pattern is replaced on
@@ -1069,11 +1060,11 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
                 NeoLog.debug(logTag, "light is null , do nothing")
             } else {
                 NeoLog.debug(logTag, "light send default , because ${light.getOrNull(0)}")
-                presenter?.writeLight(JacketProtocol.defaultLight(), false)
+                presenter?.writeLight(JacketProtocol.RESPONSE_TYPE_1, false)
             }
             ""
         }
-        binding.tvLightType.text = text
+        binding.rdLampMode.text = text
     }
 
     protected open fun refreshOverClockingMode() {
@@ -1097,7 +1088,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
         NeoLog.info(logTag, "refreshOverClockingModeView $isChecked")
         with(binding) {
 
-            swOverclock?.setCheckedSilently(isChecked)
+            swSuperMode?.setCheckedSilently(isChecked)
             if (isChecked) {
                 // 超频开启时禁用风扇和自动控温
                 setFanControlsEnabled(!isChecked)
@@ -1112,13 +1103,13 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
     private fun setFanControlsEnabled(enable: Boolean) {
         with(binding) {
             sbFan.isEnabled = enable
-            llFanControl.isEnabled = enable
+            llFan.isEnabled = enable
             if (!enable) {
                 sbFan.alpha = 0.5f
-                llFanControl.alpha = 0.5f
+                llFan.alpha = 0.5f
             } else {
                 sbFan.alpha = 1.0f
-                llFanControl.alpha = 1.0f
+                llFan.alpha = 1.0f
             }
 
             // Disabling removes the bar from layout entirely instead of only dimming it.
@@ -1129,23 +1120,23 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
 
     private fun setAutoTempEnabled(enable: Boolean) {
         with(binding) {
-            llTempControl?.isEnabled = enable
+            clAutoTemp?.isEnabled = enable
             swTempControl?.isEnabled = enable
             if (!enable) {
-                llTempControl?.alpha = 0.5f
+                clAutoTemp?.alpha = 0.5f
             } else {
-                llTempControl?.alpha = 1f
+                clAutoTemp?.alpha = 1f
             }
         }
     }
 
     private fun setOverclockModeEnabled(enable: Boolean) {
         with(binding) {
-            clOverclockMode?.isEnabled = enable
+            llSuperMode?.isEnabled = enable
             if (!enable) {
-                clOverclockMode?.alpha = 0.5f
+                llSuperMode?.alpha = 0.5f
             } else {
-                clOverclockMode?.alpha = 1f
+                llSuperMode?.alpha = 1f
             }
         }
     }
@@ -1153,7 +1144,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
     private fun setOverclockViewsEnabled(enable: Boolean) {
         with(binding) {
             vOverclock?.isEnabled = enable
-            swOverclock?.isEnabled = enable
+            swSuperMode?.isEnabled = enable
             if (!enable) {
                 vOverclock?.setAlpha(0.5f)
             } else {
@@ -1164,11 +1155,11 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
 
     private fun setLightSettingEnabled(enable: Boolean) {
         binding.apply {
-            llLightType.isEnabled = enable
+            clLight.isEnabled = enable
             if (!enable) {
-                llLightType.alpha = 0.5f
+                clLight.alpha = 0.5f
             } else {
-                llLightType.alpha = 1.0f
+                clLight.alpha = 1.0f
             }
         }
     }
@@ -1249,12 +1240,12 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
         lifecycleScope.launch {
             // The new-version marker only shows while connected. The cl_version click depends on
             // it.
-            binding.ivNewVersion.visibility = if (hasOta && isConn) View.VISIBLE else View.GONE
+            binding.llOtaNew.visibility = if (hasOta && isConn) View.VISIBLE else View.GONE
             // Type 1 updates prompt on their own, once. The remind flag is cleared before showing,
             // so later checks stay silent.
-            if (hasOta && isConn && !progressDialogShowing && type == 1 && BaseJoystickBinding.isRemindable()) {
+            if (hasOta && isConn && !progressDialogShowing && type == 1 && AutoOtaDialogState.isAutoShowEnabled()) {
                 // type=1 时主动弹出提醒
-                BaseJoystickBinding.setRemindable(false)
+                AutoOtaDialogState.setAutoShowEnabled(false)
                 showNewOtaDialog(true, desc)
             }
         }
@@ -1547,7 +1538,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
                 lifecycleScope.launch {
                     binding.apply {
                         swTempControl.setCheckedSilently(true)
-                        swOverclock.setCheckedSilently(false)
+                        swSuperMode.setCheckedSilently(false)
                     }
                 }
             }
@@ -1600,7 +1591,7 @@ internal fun Jacket6ProPlusActivityV3.showOutputHasLoadTipsUnchecked(tips: Boole
     if (tips) {
         ToastUtils.show(getStringValue(R.string.output_has_load_tips))
     }
-    jacketBinding.swTempControl.setCheckedSilently(false)
+    binding.swTempControl.setCheckedSilently(false)
 }
 
 /**
@@ -1611,8 +1602,8 @@ internal fun Jacket6ProPlusActivityV3.showOutputHasLoadTipsChecked(tips: Boolean
     if (tips) {
         ToastUtils.show(getStringValue(R.string.output_has_load_tips))
     }
-    jacketBinding.swTempControl.setCheckedSilently(true)
-    jacketBinding.swSuperMode.setCheckedSilently(false)
+    binding.swTempControl.setCheckedSilently(true)
+    binding.swSuperMode.setCheckedSilently(false)
 }
 
 /**
@@ -1627,11 +1618,11 @@ internal class ProPlusAutoTempPermissionCallback(private val activity: Jacket6Pr
      * Denial and cancel both put the temperature switch back to off.
      */
     override fun onDenied(dinnedPermissions: Array<String>) {
-        activity.jacketBinding.swTempControl.setChecked(false)
+        activity.binding.swTempControl.setChecked(false)
     }
 
     override fun onCancel() {
-        activity.jacketBinding.swTempControl.setChecked(false)
+        activity.binding.swTempControl.setChecked(false)
     }
 }
 

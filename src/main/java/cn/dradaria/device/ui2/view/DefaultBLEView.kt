@@ -54,7 +54,7 @@ abstract class DefaultBLEView<T : DefaultManager, V : ViewBinding>@JvmOverloads 
 
     protected fun checkAndConnect(service: Boolean = true) {
         // 如果已经连接，不要进入
-        if (managerV3 != null && managerV3!!.isCurrConnected) {
+        if (managerV3 != null && managerV3!!.isCurrConnected()) {
             return
         }
 
@@ -84,11 +84,11 @@ abstract class DefaultBLEView<T : DefaultManager, V : ViewBinding>@JvmOverloads 
         this.currAddress = address
         // Call this before checkAndConnect. Until then currAddress is empty and managerV3 is null.
         managerV3 = obtainManager(address)
-        managerV3?.bindBLECallback(this)
+        managerV3?.addBLECallback(this)
     }
 
     fun isConnected(): Boolean {
-        return managerV3?.isCurrConnected ?: false
+        return managerV3?.isCurrConnected() ?: false
     }
 
     companion object {
