@@ -94,6 +94,9 @@ public abstract class DialogOrderConfirmV4Binding extends ViewDataBinding {
   @NonNull
   public final TextView textThree;
 
+  @NonNull
+  public final ConstraintLayout clPriceDetails;
+
   /**
    * Stays null until a setter assigns it. getListener and getViewModel return whatever was last
    * stored, null included.
@@ -115,7 +118,7 @@ public abstract class DialogOrderConfirmV4Binding extends ViewDataBinding {
       TagFlowLayout tagFlowFour, TagFlowLayout tagFlowFive, Guideline guideline1,
       Guideline guideline2, Guideline guideline3, ImageView imageBottom, ImageView imageSide,
       LinearLayout linearLeft, LinearLayout linearRight, ShapeLinearLayout shapeBottom,
-      TextView textOne, TextView textTwo, TextView textThree) {
+      TextView textOne, TextView textTwo, TextView textThree, ConstraintLayout clPriceDetails) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bg = bg;
     this.checkBox = checkBox;
@@ -139,6 +142,7 @@ public abstract class DialogOrderConfirmV4Binding extends ViewDataBinding {
     this.textOne = textOne;
     this.textTwo = textTwo;
     this.textThree = textThree;
+    this.clPriceDetails = clPriceDetails;
   }
 
   /**

@@ -88,7 +88,7 @@ public abstract class FragmentTopicAppDetailBinding extends ViewDataBinding {
   public final TagFlowLayout tagsFlowSecond;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView appName;
 
   @NonNull
   public final ShapeTextView tvAction;
@@ -113,7 +113,7 @@ public abstract class FragmentTopicAppDetailBinding extends ViewDataBinding {
       Guideline guidelineMiddle, Guideline guidelineEnd, ImageView ivIcon, ImageView ivBanner,
       LinearLayout layoutInfo, LinearLayout layoutAction, MyGridView gridScreenshots,
       RecyclerView rvRelated, ShimmerFrameLayout shimmerLoading, NestedScrollView scrollContent,
-      TagFlowLayout tagsFlowSecond, TextView tvTitle, ShapeTextView tvAction) {
+      TagFlowLayout tagsFlowSecond, TextView appName, ShapeTextView tvAction) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionBar = actionBar;
     this.btnInstall = btnInstall;
@@ -133,7 +133,7 @@ public abstract class FragmentTopicAppDetailBinding extends ViewDataBinding {
     this.shimmerLoading = shimmerLoading;
     this.scrollContent = scrollContent;
     this.tagsFlowSecond = tagsFlowSecond;
-    this.tvTitle = tvTitle;
+    this.appName = appName;
     this.tvAction = tvAction;
   }
 

@@ -63,6 +63,7 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
         viewsWithIds.put(R.id.tv_count_title, 37);
         viewsWithIds.put(R.id.iv_more, 38);
         viewsWithIds.put(R.id.bg, 39);
+        viewsWithIds.put(R.id.cl_price_details, 40);
     }
 
     @Nullable
@@ -89,7 +90,7 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
             // Writing the value fires field 9, which rebinds the checkbox with the same state.
             boolean getLive = checkBox.isChecked();
             boolean viewModelJavaLangObjectNull = false;
-            PCGameDetailsViewModel viewModel = mViewModel;
+            PCGameDetailsViewModel viewModel = GameDetailsBindingImpl.this.viewModel;
             boolean viewModelShouldSelectCountBuyAgreementJavaLangObjectNull = false;
             MutableLiveData<Boolean> viewModelShouldSelectCountBuyAgreement = null;
 
@@ -149,7 +150,7 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
     public GameDetailsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // mapBindings fills a 40-slot array, indexes 0–39. The constructor below casts each slot
         // to a fixed view type, so the layout must keep those views at those positions.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 40, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 41, includes, viewsWithIds));
     }
 
     private GameDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -178,7 +179,7 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
                 , (TextView) bindings[37]
                 , (TextView) bindings[19]
                 , (TextView) bindings[16]
-        );
+        , (ConstraintLayout) bindings[40]);
         // Clearing the tags on bound views removes the markers mapBindings used to find them.
         this.checkBox.setTag(null);
         this.constraintBottom.setTag(null);
@@ -285,7 +286,7 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
     public void setViewModel(@Nullable PCGameDetailsViewModel viewModel) {
         // Bit 0x20000 reruns every value block against the new model and moves all LiveData
         // observers to it.
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x20000L;
         }
@@ -294,10 +295,10 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
     }
     @Override
     public void setListener(@Nullable OrderConfirmDialogFragment.ClickHandler listener) {
-        this.mListener = listener;
+        this.listener = listener;
         synchronized(this) {
             // Bit 0x40000 triggers a rebind, but no block reads it, because onClick7 reads
-            // mListener when a click happens.
+            // listener when a click happens.
             dirtyFlags |= 0x40000L;
         }
         notifyPropertyChanged(BR2.listener);
@@ -543,7 +544,7 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
         LiveData<String> viewModelSeventhText = null;
         String viewModelFifthTextGetValue = null;
         MutableLiveData<List<CommondityItem>> viewModelListA = null;
-        PCGameDetailsViewModel viewModel = mViewModel;
+        PCGameDetailsViewModel viewModel = this.viewModel;
         String viewModelNestedTextGetValue = null;
         boolean viewModelShouldSelectCountBuyAgreement = false;
         LiveData<String> viewModelNestedTextGetValue_1 = null;
@@ -559,7 +560,7 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
         boolean viewModelListA_1 = false;
 
         // 0xbffff is every bit except 0x40000, so a listener change alone recomputes nothing.
-        // Handlers read mListener at click time instead of at bind time.
+        // Handlers read listener at click time instead of at bind time.
         if ((dirtyFlags & 0xbffffL) != 0) {
             // Each block's mask is its own field bit plus 0x20000 (view model swapped) and 0x80000
             // (full rebind). For example, 0xa0001 = 0x80000 | 0x20000 | 0x1. The block therefore
@@ -817,7 +818,7 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
             BindingAdapters.setVisible(this.tvHint, viewModelListA_1);
         }
         if ((dirtyFlags & 0xa0040L) != 0) {
-            BindingAdapters.loadImage(this.imageBottom, viewModelVoGetHeadImageUrl, null, 4, 0.0f);
+            BindingAdapters.loadImageWithThumbnail(this.imageBottom, viewModelVoGetHeadImageUrl, null, 4, 0.0f);
         }
         if ((dirtyFlags & 0xa0400L) != 0) {
             TextViewBindingAdapter.setText(this.stvCount, viewModelIntegerToString);
@@ -861,7 +862,7 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
     @Override
     public final void handle(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
-        OrderConfirmDialogFragment.ClickHandler listener = mListener;
+        OrderConfirmDialogFragment.ClickHandler listener = this.listener;
 
         // Sources 1–7 are the ids given to the IndexedClickListener instances in the constructor.
         // A null listener makes every click a no-op.

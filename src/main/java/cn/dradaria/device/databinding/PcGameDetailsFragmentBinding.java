@@ -63,6 +63,7 @@ public class PcGameDetailsFragmentBinding extends DialogOrderConfirmV4Binding im
         sViewsWithIds.put(R.id.tv_count_title, 37);
         sViewsWithIds.put(R.id.iv_more, 38);
         sViewsWithIds.put(R.id.bg, 39);
+        sViewsWithIds.put(R.id.cl_price_details, 40);
     }
     @NonNull
     private final FrameLayout frameRoot;
@@ -144,7 +145,7 @@ public class PcGameDetailsFragmentBinding extends DialogOrderConfirmV4Binding im
      * private constructor and in sViewsWithIds.
      */
     public PcGameDetailsFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 40, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 41, sIncludes, sViewsWithIds));
     }
 
     private PcGameDetailsFragmentBinding(DataBindingComponent bindingComponent, View root
@@ -174,7 +175,7 @@ public class PcGameDetailsFragmentBinding extends DialogOrderConfirmV4Binding im
                 , (TextView) bindings[37]
                 , (TextView) bindings[19]
                 , (TextView) bindings[16]
-        );
+        , (ConstraintLayout) bindings[40]);
         // Clearing the tags removes the binding markers that mapBindings read, so a later lookup
         // cannot bind these views twice.
         this.checkBox.setTag(null);
