@@ -29,7 +29,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
  */
 public abstract class DialogOrderConfirmV4Binding extends ViewDataBinding {
   @NonNull
-  public final ShapeLinearLayout shapeRoot;
+  public final ShapeLinearLayout bg;
 
   @NonNull
   public final CheckBox checkBox;
@@ -94,6 +94,9 @@ public abstract class DialogOrderConfirmV4Binding extends ViewDataBinding {
   @NonNull
   public final TextView textThree;
 
+  @NonNull
+  public final ConstraintLayout clPriceDetails;
+
   /**
    * Stays null until a setter assigns it. getListener and getViewModel return whatever was last
    * stored, null included.
@@ -109,15 +112,15 @@ public abstract class DialogOrderConfirmV4Binding extends ViewDataBinding {
    * register.
    */
   protected DialogOrderConfirmV4Binding(Object _bindingComponent, View _root, int _localFieldCount,
-      ShapeLinearLayout shapeRoot, CheckBox checkBox, ConstraintLayout constraintTop,
+      ShapeLinearLayout bg, CheckBox checkBox, ConstraintLayout constraintTop,
       ConstraintLayout constraintBottom, LinearLayout linearTop, ImageView imageTop,
       TagFlowLayout tagFlowOne, TagFlowLayout tagFlowTwo, TagFlowLayout tagFlowThree,
       TagFlowLayout tagFlowFour, TagFlowLayout tagFlowFive, Guideline guideline1,
       Guideline guideline2, Guideline guideline3, ImageView imageBottom, ImageView imageSide,
       LinearLayout linearLeft, LinearLayout linearRight, ShapeLinearLayout shapeBottom,
-      TextView textOne, TextView textTwo, TextView textThree) {
+      TextView textOne, TextView textTwo, TextView textThree, ConstraintLayout clPriceDetails) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.shapeRoot = shapeRoot;
+    this.bg = bg;
     this.checkBox = checkBox;
     this.constraintTop = constraintTop;
     this.constraintBottom = constraintBottom;
@@ -139,6 +142,7 @@ public abstract class DialogOrderConfirmV4Binding extends ViewDataBinding {
     this.textOne = textOne;
     this.textTwo = textTwo;
     this.textThree = textThree;
+    this.clPriceDetails = clPriceDetails;
   }
 
   /**
