@@ -20,23 +20,23 @@ import com.zenverex.gtouch.sdk.view.FiveColorCircleView;
  */
 public abstract class AdapterItemBtnLightingPresetBinding extends ViewDataBinding {
     @NonNull
-    public final FiveColorCircleView colorCircleView;
+    public final FiveColorCircleView fccvBtnLighting;
 
     @NonNull
-    public final ShapeImageView deleteImage;
+    public final ShapeImageView ivBtnLightingDel;
 
     @NonNull
     public final ShapeConstraintLayout container;
 
 
     protected AdapterItemBtnLightingPresetBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , FiveColorCircleView colorCircleView
-            , ShapeImageView deleteImage
+            , FiveColorCircleView fccvBtnLighting
+            , ShapeImageView ivBtnLightingDel
             , ShapeConstraintLayout container
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.colorCircleView = colorCircleView;
-        this.deleteImage = deleteImage;
+        this.fccvBtnLighting = fccvBtnLighting;
+        this.ivBtnLightingDel = ivBtnLightingDel;
         this.container = container;
     }
 

@@ -154,13 +154,13 @@ public abstract class FragmentBtnLightingBinding extends ViewDataBinding {
     public final ShapeView divider;
 
     @NonNull
-    public final ImageView xboxStatusIv;
+    public final ImageView iconLeft;
 
     @NonNull
     public final ShapeFrameLayout frameRight;
 
     @NonNull
-    public final ImageView iconRight;
+    public final ImageView xboxStatusIv;
 
     @NonNull
     public final TextView footerText;
@@ -209,9 +209,9 @@ public abstract class FragmentBtnLightingBinding extends ViewDataBinding {
                                          TextView valueText,
                                          TextView sliderText,
                                          ShapeView divider,
-                                         ImageView xboxStatusIv,
+                                         ImageView iconLeft,
                                          ShapeFrameLayout frameRight,
-                                         ImageView iconRight,
+                                         ImageView xboxStatusIv,
                                          TextView footerText) {
         super(bindingComponent, view, localFieldCount);
         this.checkBox = checkBox;
@@ -252,9 +252,9 @@ public abstract class FragmentBtnLightingBinding extends ViewDataBinding {
         this.valueText = valueText;
         this.sliderText = sliderText;
         this.divider = divider;
-        this.xboxStatusIv = xboxStatusIv;
+        this.iconLeft = iconLeft;
         this.frameRight = frameRight;
-        this.iconRight = iconRight;
+        this.xboxStatusIv = xboxStatusIv;
         this.footerText = footerText;
     }
 

@@ -59,7 +59,7 @@ class ButtonSettingActivity : BaseDeviceStatusListenerActivity() {
 
     override fun initData() {
         val deviceName = intent.getStringExtra(GamePadMenuNav.DEVICE_FULLNAME_KEY)
-        buttonMapping = DeviceProfileFactory.createProfile(deviceName).second
+        buttonMapping = DeviceProfileFactory.createProfile(deviceName)
         loadMappings()
     }
 

@@ -161,7 +161,7 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
     @SuppressLint("NotifyDataSetChanged")
     private fun updateAllUi() {
         lifecycleScope.launch(Dispatchers.Main) {
-            val config = viewModel.getConfig()
+            val config = viewModel.config
             if (config == null) {
                 binding.scrollView.visibility = View.GONE
                 return@launch
@@ -246,7 +246,7 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
     @SuppressLint("NotifyDataSetChanged")
     override fun setupListeners() {
         // The view model is attached before the first config load.
-        viewModel.attach(this)
+        viewModel.loadPresetEffects(this)
 
         binding.rvEffect.bindingAdapter.notifyDataSetChanged()
 
@@ -362,7 +362,7 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
     }
 
     private fun addFrame() {
-        val config = viewModel.getCurrentSlotConfig()
+        val config = viewModel.currentSlotConfig
         val frameCount = config?.frameList?.size!!
         // The cap of 8 matches the 8 fixed cells of the frame grid.
         if (frameCount >= 8) {
@@ -373,7 +373,7 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
         viewModel.addFrame { success, error ->
             GlobalDialog.hideLoading()
             if (success) {
-                val config = viewModel.getCurrentSlotConfig()
+                val config = viewModel.currentSlotConfig
                 if (config != null) {
                     updateFrameStateListUi(config.frameCount)
                 }
@@ -386,7 +386,7 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
     }
 
     private fun deleteFrame() {
-        val itemSlotConfig = viewModel.getCurrentSlotConfig()
+        val itemSlotConfig = viewModel.currentSlotConfig
         if (itemSlotConfig != null) {
             // At least one frame is always kept. A null slot config does not block the delete
             // here.
@@ -405,7 +405,7 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
         viewModel.deleteFrame(currentFrame) { success, error ->
             GlobalDialog.hideLoading()
             if (success) {
-                val itemSlotConfig = viewModel.getCurrentSlotConfig()
+                val itemSlotConfig = viewModel.currentSlotConfig
                 if (itemSlotConfig != null) {
                     // Deleting the last frame would leave currentFrame past the end, so it is
                     // clamped. For example, with 5 frames and current 4, deleting gives 4 frames
@@ -654,8 +654,8 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
                 LogUtils.debug(TAG, "color list: onClick $layoutPosition")
                 if (layoutPosition == 0) {
                     // 更换颜色
-                    viewModel.colorPalette.removeAt(7)
-                    viewModel.colorPalette.add(1, toHsb(binding.hslColorPickerH.pickedColor))
+                    viewModel.mColorList.removeAt(7)
+                    viewModel.mColorList.add(1, toHsb(binding.hslColorPickerH.pickedColor))
                     viewModel.saveColorList()
                     lifecycleScope.launch(Dispatchers.Main) {
                         binding.rvColorPresets.bindingAdapter.notifyDataSetChanged()
@@ -674,7 +674,7 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
                     }
                 }
             }
-        }.models = viewModel.colorPalette
+        }.models = viewModel.mColorList
     }
 
     private fun initPresetLightEffectsRv() {
@@ -725,7 +725,7 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
                     notifyDataSetChanged()
                 }
             }
-        }.models = viewModel.getEffects()
+        }.models = viewModel.effects
     }
 
     private fun initFrameList() {

@@ -218,7 +218,7 @@ class GamePadMenuActivity : BaseDeviceStatusListenerActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDevShowInfoEvent(item: DeviceItemEntity) {
         this@GamePadMenuActivity.deviceItem = item
-        refreshConnectStatusFromDevice(GcmSdk.getInstance().deviceInfo)
+        refreshConnectStatusFromDevice(GcmSdk.getInstance().getDeviceState())
     }
 
     private fun switchConfigSlot(slotId: Int) {

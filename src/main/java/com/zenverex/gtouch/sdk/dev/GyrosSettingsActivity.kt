@@ -427,7 +427,7 @@ class GyrosSettingsActivity : BaseDeviceStatusListenerActivity() {
     private fun filterReplaceButtons(buttonCodes: List<Int>): List<ButtonConfigItem> {
         // Only profile buttons whose keyCode is in the allowed mapping list are offered, and they
         // keep the profile's order.
-        val allBtnList = keyConfig.buttonList.filter { buttonCodes.contains(it.keyCode) }
+        val allBtnList = keyConfig.getButtonList().filter { buttonCodes.contains(it.keyCode) }
             .toMutableList()
         // The entry stored under key 0 is appended after the filtered buttons, so it is always
         // last in the dialog. It is skipped when the profile has no such entry.

@@ -42,10 +42,6 @@ open class ButtonMapping {
         }
 
 
-    /** The buttons in display order. */
-    val buttonList: List<ButtonConfigItem>
-        get() = buttons.values.toList()
-
     // Key code -> mapping icons, test icons and optional description string, in display order
     val buttons: LinkedHashMap<Int, ButtonConfigItem> = linkedMapOf(
 

@@ -4,16 +4,7 @@ import com.zenverex.gtouch.sdk.util.DensityUtils2
 
 class DeviceProfileFactory {
     companion object {
-        /**
-         * The device's button profile, paired with its mode-switch hint (first: the hint shown
-         * before EvveVel and GTouch play; null when the profile has none).
-         */
-        fun createProfile(deviceName: String?): Pair<IntQuad?, ButtonMapping> {
-            val mapping = createMapping(deviceName)
-            return Pair(mapping.listener, mapping)
-        }
-
-        private fun createMapping(deviceName: String?): ButtonMapping {
+        fun createProfile(deviceName: String?): ButtonMapping {
             // Null and empty names both become normalize(""). Every name is compared in normalized
             // form.
             val normalized = DensityUtils2.normalize(if (deviceName.isNullOrEmpty()) "" else deviceName)

@@ -131,9 +131,7 @@ class BtnHomeLightingFragment : NewBaseLazyFragment<FragmentBtnHomeLightingBindi
                     }
                 }
             }
-        }.r1(
-            viewModel.colorList
-        )
+        }.models = viewModel.colorList
     }
 
     fun showResetPopup() {

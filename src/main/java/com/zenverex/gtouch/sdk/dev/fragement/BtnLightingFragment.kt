@@ -114,7 +114,7 @@ class BtnLightingFragment :
         }
 
         val spanCount = if (ScreenUtils.isLandscape()) 8 else 4
-        binding.rvBtnLightingPresets.l(spanCount).setup {
+        binding.rvBtnLightingPresets.grid(spanCount).setup {
             addType<LightingCfgV2.LightingCfgV2Btn>(R.layout.adapter_item_btn_lighting_preset)
             onBind {
                 val itemBinding = getBinding<AdapterItemBtnLightingPresetBinding>()
@@ -269,19 +269,19 @@ class BtnLightingFragment :
                 // unused slot. Stored entries are HSL and are converted to HSV for
                 // Color.HSVToColor.
                 if (layoutPosition == 0) {
-                    itemBinding.ivIcon.setBackgroundResource(R.drawable.ic_plus_gray)
-                    itemBinding.ivIcon.visibility = View.VISIBLE
-                    itemBinding.vColor.shapeDrawableBuilder
+                    itemBinding.colorSwatch.setBackgroundResource(R.drawable.ic_plus_gray)
+                    itemBinding.colorSwatch.visibility = View.VISIBLE
+                    itemBinding.colorShape.shapeDrawableBuilder
                         .setSolidColor(requireActivity().getColor(R.color.transparent))
                         .setStrokeWidth(SizeUtils.dp2px(1.0f)).intoBackground()
                 } else if (hsl.isEmpty()) {
-                    itemBinding.ivIcon.setBackgroundResource(R.drawable.ic_circle_transparent_block)
-                    itemBinding.ivIcon.visibility = View.VISIBLE
-                    itemBinding.vColor.shapeDrawableBuilder
+                    itemBinding.colorSwatch.setBackgroundResource(R.drawable.ic_circle_transparent_block)
+                    itemBinding.colorSwatch.visibility = View.VISIBLE
+                    itemBinding.colorShape.shapeDrawableBuilder
                         .setSolidColor(requireActivity().getColor(R.color.transparent)).intoBackground()
                 } else {
-                    itemBinding.ivIcon.visibility = View.GONE
-                    itemBinding.vColor.shapeDrawableBuilder
+                    itemBinding.colorSwatch.visibility = View.GONE
+                    itemBinding.colorShape.shapeDrawableBuilder
                         .setSolidColor(Color.HSVToColor(lightingV2VM.adjustBrightness(hsl))).intoBackground()
                 }
             }
