@@ -308,6 +308,12 @@ class FiveColorCircleView(context: Context, attrs: AttributeSet? = null) : View(
         invalidate()
     }
 
+    /** Draws no colour in any slot (an empty preset). */
+    fun clearColors() {
+        colors.fill(0)
+        invalidate()
+    }
+
     fun setColors(colors: Array<Int>) {
         // Values are copied. At least five entries in slot order are needed, or indexing throws;
         // extra entries are ignored.

@@ -150,7 +150,7 @@ class BtnLightingFragment :
             onClick(R.id.fccv_btn_lighting) {
                 // 空预设：先把当前配置存入该位置
                 if (!getModel<LightingCfgV2.LightingCfgV2Btn>().hasColor()) {
-                    lightingV2VM.btnList2[layoutPosition] = lightingV2VM.currentBtn
+                    (lightingV2VM.btnList2 as MutableList)[layoutPosition] = lightingV2VM.currentBtn
                     lightingV2VM.saveBtnColorCfgList()
                 }
                 lightingV2VM.setCurBtnLightingCfg(layoutPosition)
@@ -164,7 +164,7 @@ class BtnLightingFragment :
             onClick(R.id.iv_btn_lighting_del) {
                 // Deleting puts an empty LightingCfgV2Btn in the slot, so the position stays and
                 // is shown as blank. The selection is cleared before the list is saved.
-                lightingV2VM.btnList2[layoutPosition] = LightingCfgV2.LightingCfgV2Btn()
+                (lightingV2VM.btnList2 as MutableList)[layoutPosition] = LightingCfgV2.LightingCfgV2Btn()
                 lightingV2VM.setCurBtnLightingCfg(-1)
                 lightingV2VM.saveBtnColorCfgList()
             }
@@ -227,7 +227,7 @@ class BtnLightingFragment :
                 if (lightingV2VM.selectedIndex.value!! >= lightingV2VM.firstCustomIndex &&
                     lightingV2VM.selectedIndex.value!! < lightingV2VM.btnList2.size
                 ) {
-                    lightingV2VM.btnList2[lightingV2VM.selectedIndex.value!!] = lightingV2VM.currentBtn
+                    (lightingV2VM.btnList2 as MutableList)[lightingV2VM.selectedIndex.value!!] = lightingV2VM.currentBtn
                     lightingV2VM.saveBtnColorCfgList()
                     lifecycleScope.launch(Dispatchers.Main) {
                         updateKeyLayoutUI()

@@ -38,10 +38,6 @@ class FrameLightingSettingsViewModel : ViewModel() {
     /** 当前灯效配置  */
     var config: FrameLightingCfg? = null
 
-    /** The config of the slot in use, or null before a config is loaded. */
-    val currentSlotConfig: FrameLightingCfg.ItemSlotConfig?
-        get() = config?.let { it.itemSlotConfigList[it.currentSlotId] }
-
     /** 当前模式  */
     var mode: Byte = 7
 
