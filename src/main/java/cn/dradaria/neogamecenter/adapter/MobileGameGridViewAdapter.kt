@@ -309,7 +309,7 @@ open class MobileGameGridViewAdapter(
                 binding.banner?.setAdapter(PortraitBannerAdapter(item.list))
                 binding.banner?.setIndicator(CircleIndicator(binding.root.context))
                 // Ties the banner to the owner's lifecycle.
-                binding.banner?.bindLifecycle(owner)
+                binding.banner?.addBannerLifecycleObserver(owner)
                 binding.bannerList?.apply {
                     layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                     adapter = PortraitBannerAdapter(item.list)
@@ -364,7 +364,7 @@ open class MobileGameGridViewAdapter(
                     openAppInfo(item,it)
                 }
                 // The progress button gets a new presenter for this app on every bind.
-                var installPresenter = itemDecorationHelper.createPresenter(item.appInfoBean)
+                var installPresenter = itemDecorationHelper.createInstallPresenter(item.appInfoBean)
                 binding.progressButton.setInstallPresenter(installPresenter)
             }
         }
@@ -414,7 +414,7 @@ open class MobileGameGridViewAdapter(
                     binding.appInfo.appContent.nameText.text = appInfoBean.name
                     binding.appInfo.appContent.downloadsText.text = appInfoBean.formattedDownloads
                     binding.appInfo.appContent.sizeText.text = CommonUtils3.formatCountShort(appInfoBean.newestVersion.size)
-                    Glide.with(context).load(appInfoBean.newestVersion.iconInfo.url).into(binding.appInfo.appContent.iconImage)
+                    Glide.with(context).load(appInfoBean.newestVersion.icon.url).into(binding.appInfo.appContent.iconImage)
                     //颜色
                     val color: SoftColorBean = appInfoBean.colorBean
                     // Every colour string must be accepted by Color.parseColor, for example
@@ -424,7 +424,7 @@ open class MobileGameGridViewAdapter(
                     binding.appInfo.installButton.setTextColor(Color.parseColor(color.buttonTextColor))
                     binding.appInfo.installButton.setButtonDownloadingBgColor(Color.parseColor(color.buttonTextColor))
                     binding.appInfo.installButton.setRootBgColor(Color.parseColor(color.buttonBgColor))
-                    binding.appInfo.installButton.setInstallPresenter(itemDecorationHelper.createPresenter(appInfoBean))
+                    binding.appInfo.installButton.setInstallPresenter(itemDecorationHelper.createInstallPresenter(appInfoBean))
                     // The card root opens the app's details. The banner image has its own
                     // listener, so taps on the image open the banner target instead.
                     binding.root.setOnClickListener {
@@ -470,7 +470,7 @@ open class MobileGameGridViewAdapter(
                 // detaches, so another row can reuse them.
                 layoutManager.setInitialPrefetchItemCount(4)
                 layoutManager.orientation = LinearLayoutManager.HORIZONTAL
-                layoutManager.isRecycleChildrenOnDetach = true
+                layoutManager.recycleChildrenOnDetach = true
                 recyclerView.let { list->
                     list.layoutManager = layoutManager
                     list.adapter = adapter_
@@ -513,7 +513,7 @@ open class MobileGameGridViewAdapter(
                 val layoutManager = WrapContentLinearLayoutManager(context)
                 layoutManager.setInitialPrefetchItemCount(4)
                 layoutManager.orientation = LinearLayoutManager.HORIZONTAL
-                layoutManager.isRecycleChildrenOnDetach = true
+                layoutManager.recycleChildrenOnDetach = true
                 recyclerView.let { list ->
                     list.layoutManager = layoutManager
                     list.adapter = adapter_
@@ -542,7 +542,7 @@ open class MobileGameGridViewAdapter(
                 val layoutManager = WrapContentLinearLayoutManager(binding.root.context)
                 layoutManager.setInitialPrefetchItemCount(4)
                 layoutManager.orientation = LinearLayoutManager.HORIZONTAL
-                layoutManager.isRecycleChildrenOnDetach = true
+                layoutManager.recycleChildrenOnDetach = true
                 // Layout manager, adapter and the holder's own pool are applied together before
                 // the list is filled.
                 recyclerView.apply {
@@ -575,7 +575,7 @@ open class MobileGameGridViewAdapter(
                 val layoutManager = WrapContentLinearLayoutManager(binding.root.context)
                 layoutManager.setInitialPrefetchItemCount(4)
                 layoutManager.orientation = LinearLayoutManager.HORIZONTAL
-                layoutManager.isRecycleChildrenOnDetach = true
+                layoutManager.recycleChildrenOnDetach = true
                 recyclerView.apply {
                     this.layoutManager = layoutManager
                     setHasFixedSize(true)
@@ -602,7 +602,7 @@ open class MobileGameGridViewAdapter(
                 val layoutManager = WrapContentLinearLayoutManager(binding.root.context)
                 layoutManager.setInitialPrefetchItemCount(4)
                 layoutManager.orientation = LinearLayoutManager.HORIZONTAL
-                layoutManager.isRecycleChildrenOnDetach = true
+                layoutManager.recycleChildrenOnDetach = true
                 recyclerView.apply {
                     this.layoutManager = layoutManager
                     setHasFixedSize(true)

@@ -50,7 +50,7 @@ class PortraitBannerAdapter(data: List<ExhibitionPosition>?) :
      */
     val cornerRadius= dpToPxFloat(13f, ContextHolder.getContext()) // 角半径
 
-    override fun onBindViewHolder(
+    override fun onBindView(
         holder: BannerViewHolder,
         itemData: ExhibitionPosition?,
         position: Int,
@@ -216,7 +216,7 @@ class PortraitBannerAdapter(data: List<ExhibitionPosition>?) :
      * position gets another key.
      */
     fun buildCacheKey(appInfo: AppInfoBean, position: Int): String {
-        return appInfo.appId + ":" +
+        return appInfo.appId.toString() + ":" +
                 appInfo.newestVersion.versionCode + ":" +
                 appInfo.packageName +":"+ position
     }

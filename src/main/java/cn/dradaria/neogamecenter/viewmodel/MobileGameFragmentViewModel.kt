@@ -98,7 +98,7 @@ class MobileGameFragmentViewModel : ViewModel() {
             // every item is a Banner.
             if (it.isNotEmpty() && it.all { rawItem -> rawItem is Banner<*> }) {
                 @Suppress("UNCHECKED_CAST")
-                val validFixHolder = it as List<Banner>
+                val validFixHolder = it as List<Banner<*>>
                 list.add(FixHolder(validFixHolder))
             }
         }

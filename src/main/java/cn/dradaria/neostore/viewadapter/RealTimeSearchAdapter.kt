@@ -46,7 +46,7 @@ class RealTimeSearchAdapter(
         }
 
         private fun openAppDetail(o: Any?, view: View) {
-            view.context.openAppInfo((o as AppInfo).appInfoBean)
+            openAppInfo(view.context, (o as AppInfo).appInfoBean)
         }
     }
 

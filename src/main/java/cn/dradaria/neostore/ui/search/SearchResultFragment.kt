@@ -45,7 +45,7 @@ class SearchResultFragment : BaseFragment() {
         // Clicks index into appInfos by adapter position, so appInfos must always hold exactly the
         // items the adapter is showing.
         adapter.setListener { v, position ->
-            v.context.openAppInfo(appInfos[position].appInfoBean)
+            openAppInfo(v.context, appInfos[position].appInfoBean)
         }
         list.adapter = adapter
         binding.refreshLayout.setOnRefreshListener {
