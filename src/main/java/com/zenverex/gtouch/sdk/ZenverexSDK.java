@@ -24,7 +24,7 @@ import com.zenverex.gtouch.ui.util.EventInjectUtil;
 import com.zenverex.gwlibrary.log.LogUtil;
 import com.zenverex.module.echo.EchoHelper;
 import com.zenverex.module.echo.EchoTouchCallback;
-import com.zenverex.module.operations.entity.TouchPointData;
+import com.zenverex.sdk.entity.TouchPointData;
 import com.zenverex.sdk.gcm.GcmProtocol;
 
 import java.util.concurrent.LinkedBlockingQueue;

@@ -43,7 +43,7 @@ import cn.dradaria.device.bluetooth.jacket6.Jacket6ProPlusManagerV2
 import cn.dradaria.device.bluetooth.jacket8pro.Jacket8ProManagerV2
 import cn.dradaria.device.databinding.JacketActivityBinding
 import cn.dradaria.device.scenario.ensureManagerReady
-import cn.dradaria.device.utils.OtaAutoShowState
+import cn.dradaria.device.utils.AutoOtaDialogState
 import cn.dradaria.device.utils.isBluetoothEnabled
 import cn.dradaria.device.utils.isFastClick
 import cn.dradaria.device.utils.openBluetoothWithCallbacks
@@ -131,10 +131,10 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
             "AllDeviceManager",
             "obtainJacketManager: requestType=${JacketManagerV2::class.simpleName}, address=$finalAddress"
         )
-        var cached = AllDeviceManager.bleManagers[finalAddress] as BaseBLEManagerV2?
+        var cached = AllDeviceManager.bleManagers[finalAddress] as BaseBLEManagerV2<*, *>?
         val cachedManager = cached?.javaClass?.simpleName
         val cachedDeviceType = cached?.getDeviceType()
-        val isReleased = cached?.isPaired()
+        val isReleased = cached?.isReleased()
         NeoLog.info(
             "AllDeviceManager", "obtainJacketManager: " +
                     "cachedManager=$cachedManager, " +
@@ -153,7 +153,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
         if (cached != null) {
             // A cached manager whose isPaired() returns true is dropped, and a new one is created
             // below.
-            if (cached.isPaired()) {
+            if (cached.isReleased()) {
                 NeoLog.warn("AllDeviceManager", "obtainJacketManager: cachedManager is released, clear")
                 cached = null
             }
@@ -164,7 +164,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
                 if (cached == null || cached !is JacketManagerV2) {
                     // The new manager is stored under the address so later lookups for the same
                     // address reuse it.
-                    val createManager = JacketManagerV2.factory.getInstance(finalAddress)
+                    val createManager = JacketManagerV2.create(finalAddress)
                     cached = createManager
                     AllDeviceManager.bleManagers[finalAddress] = createManager
                 }
@@ -306,29 +306,29 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
         presenter = JacketPresenterImlV2(this, manager)
         // Seeding connected from the presenter keeps onConnected from showing the "connected"
         // toast when the link was already up.
-        connected = presenter?.isConnected ?: false
+        connected = presenter?.isConnected() ?: false
         BluetoothApi.getBluetoothFile(Device.JACKET)
         initActionBar()
         initView()
         // A scan is started before connecting only when the presenter reports isSupported as
         // false.
-        if (presenter != null && !presenter!!.isSupported) {
+        if (presenter != null && !presenter!!.isSupported()) {
             presenter?.startScan()
         }
-        presenter?.attachTo(this)
+        presenter?.addBlECallback(this, true)
         presenter?.connect()
-        DeviceEventReporter.reportPageShow(device, false)
+        DeviceEventReporter.reportDeviceEvent(device, false)
     }
 
     override fun onStart() {
         super.onStart()
         NeoLog.info(logTag, " onStart ")
         presenter?.initialize(this)
-        presenter?.attachTo(this)
+        presenter?.addBlECallback(this, true)
         // Runs 200 ms after onStart on the main thread, and refreshes only when the presenter
         // reports no connection.
         postDelayedOnMainThread(200) {
-            if (presenter != null && !presenter!!.isConnected) {
+            if (presenter != null && !presenter!!.isConnected()) {
                 presenter?.refresh()
             }
         }
@@ -402,7 +402,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
                 checkHall(R.id.rd_hall_auto)
                 ensureManagerReady(hallStatus == 1)
                 presenter?.onDestroy()
-                DeviceEventReporter.reportHallMode(device, address, 0)
+                DeviceEventReporter.reportSwitchClick(device, address, 0)
             }
         }
         binding.rdHallOn.setOnCheckedChangeListener { _, isChecked ->
@@ -411,7 +411,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
                 checkHall(R.id.rd_hall_on)
                 ensureManagerReady(hallStatus == 2)
                 presenter?.onComplete()
-                DeviceEventReporter.reportHallMode(device, address, 1)
+                DeviceEventReporter.reportSwitchClick(device, address, 1)
             }
         }
         binding.rdHallOff.setOnCheckedChangeListener { _, isChecked ->
@@ -420,7 +420,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
                 checkHall(R.id.rd_hall_off)
                 ensureManagerReady(hallStatus == 3)
                 presenter?.onRetry()
-                DeviceEventReporter.reportHallMode(device, address, 2)
+                DeviceEventReporter.reportSwitchClick(device, address, 2)
             }
         }
         // The lamp settings open only when a light state is shown. The text is empty while
@@ -428,8 +428,8 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
         binding.llLamp.setOnClickListener {
             val lampName = binding.rdLampMode.text
             if (lampName.isNotEmpty()) {
-                openJacketSetting(this, binding.actionBar.actionRightView, lightStatus, address)
-                DeviceEventReporter.reportSaveClick(device, address)
+                openJacketSetting(this, binding.actionBar.hasRightView(), lightStatus, address)
+                DeviceEventReporter.reportLightingEnter(device, address)
             }
         }
         binding.llOta.setOnClickListener(this)
@@ -545,15 +545,15 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
             // 0x11 shows "off", and 0 asks the presenter again. UNKNOWN and unlisted values leave
             // lampDesc empty, which disables the lamp entry.
             when (lightStatus) {
-                in BleUuids.CommandValues.single1 -> {
+                in BleUuids.CommandValues.SINGLE_1 -> {
                     lampDesc = getStringValue(R.string.light_colorful)
                 }
 
-                in BleUuids.CommandValues.range2To9 -> {
+                in BleUuids.CommandValues.RANGE_2_TO_9 -> {
                     lampDesc = getStringValue(R.string.light_breathe)
                 }
 
-                in BleUuids.CommandValues.range10To16 -> {
+                in BleUuids.CommandValues.RANGE_10_TO_16 -> {
                     lampDesc = getStringValue(R.string.light_all_on)
                 }
 
@@ -690,7 +690,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
                 0, 3 -> {}
                 1 -> {
                     presenter?.connect()
-                    if (presenter != null && !presenter!!.isConnected) {
+                    if (presenter != null && !presenter!!.isConnected()) {
                         presenter?.setDeviceName(this.address)
                     }
                 }
@@ -759,9 +759,9 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
             presenter?.setVersion(soft)
             otaPushStatus = 0
             if (softwareVersion == newVersion) {
-                DeviceEventReporter.reportOtaFinished(device, address, oldVersion, newVersion)
+                DeviceEventReporter.reportOtaSuccess(device, address, oldVersion, newVersion)
             } else {
-                DeviceEventReporter.reportOtaFinished(device, address, oldVersion, newVersion)
+                DeviceEventReporter.reportOtaSuccess(device, address, oldVersion, newVersion)
             }
         }
         // Pair info is updated for every version report, cached or not.
@@ -800,7 +800,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
         }
         // Every progress callback sends an event, with percent as text, for example 42 becomes
         // "42".
-        val params = mapOf("percent" to percent.toString())
+        val params = mutableMapOf<String, Any>("percent" to percent.toString())
         DeviceEventReporter.reportOtaPushing(
             device,
             address,
@@ -862,8 +862,8 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
                 !progressDialogShowing &&
                 upgradeType == 1
             ) {
-                if (OtaAutoShowState.isAutoShowPending()) {
-                    OtaAutoShowState.setAutoShowPending(false)
+                if (AutoOtaDialogState.isAutoShowEnabled()) {
+                    AutoOtaDialogState.setAutoShowEnabled(false)
                     showNewOtaDialog(true, otaDescription)
                 }
             }
@@ -875,11 +875,11 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
         // "Connecting" is shown only when Bluetooth is already on. Otherwise connect() first runs
         // the enable flow.
         if (id == R.id.btn_connect) {
-            if (isBluetoothEnabled()) {
+            if (isBluetoothEnabled) {
                 binding.btnConnect.text = getStringValue(cn.dradaria.device.R.string.connecting)
             }
             connect()
-            DeviceEventReporter.reportConnectEvent(device, address)
+            DeviceEventReporter.reportDevicePageConnect(device, address)
         } else if (id == R.id.btn_disconnect) {
             presenter?.disconnect()
             DeviceEventReporter.reportDisconnectClick(device, address)
@@ -956,7 +956,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
 
     // 设置ActionBar
     private fun initActionBar() {
-        binding.actionBar.setTitleWithBack(getStringValue(R.string.jacket)) { onBackPressed() }
+        binding.actionBar.setTitleAndBack(getStringValue(R.string.jacket)) { onBackPressed() }
     }
 
     /**
@@ -965,8 +965,8 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
      */
     private fun connect() {
         openBluetoothWithCallbacks(
-            successCallback = { presenter?.setStatus(address) },
-            failureCallback = {
+            onGranted = { presenter?.setStatus(address) },
+            onOpen = {
                 Intent("android.bluetooth.adapter.action.REQUEST_ENABLE").let {
                     permissionLauncher.launch(it)
                 }
@@ -999,7 +999,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
             .setCancelable(false)
             .setTitle(getStringValue(R.string.dv_new_verison))
             .setMessage(finalMsg)
-            .setGravity(Gravity.START)
+            .setIconId(Gravity.START)
             .setNegativeButton(cn.dradaria.baseres.R.string.cancel) { dialog, _ ->
                 dialog?.dismiss()
             }

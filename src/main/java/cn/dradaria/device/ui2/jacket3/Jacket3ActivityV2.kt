@@ -13,7 +13,6 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import callback.ConnectionListener
 import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 import cn.dradaria.baseres.base.BaseMVPActivity
 import cn.dradaria.baseres.utils.NeoLog
@@ -40,7 +39,7 @@ import cn.dradaria.device.databinding.OtaProgressBinding
 import cn.dradaria.device.scenario.ensureManagerReady
 import cn.dradaria.device.utils.AutoOtaDialogState
 import cn.dradaria.device.utils.ToastHelper
-import cn.dradaria.device.utils.bytesToHex
+import cn.dradaria.device.utils.toHexString
 import cn.dradaria.device.utils.isBluetoothEnabled
 import cn.dradaria.device.utils.openBluetoothWithCallbacks
 import cn.dradaria.device.utils.openJacket3Setting
@@ -57,7 +56,7 @@ import app.codec.OtaFileStore
  * Jacket3 设备页面 - Activity 层
  */
 open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
-    ConnectionListener, JacketEventListener, View.OnClickListener {
+    JacketEventListener, View.OnClickListener {
 
     /**
      * UNKNOWN is Int.MIN_VALUE, which no Byte.toInt() result (-128..127) can equal, so it never
@@ -133,7 +132,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
             } else {
                 when (pendingAction) {
                     0 -> presenter?.setName(currAddress)
-                    else -> presenter?.stopPairing()
+                    else -> presenter?.startOta()
                 }
             }
         }
@@ -141,7 +140,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
         // currAddress.
         currAddress = intent.getStringExtra("K_ADDRESS") ?: currAddress
         presenter = Jacket3PresenterImlV2(this, deviceType, obtainJacketManager())
-        NeoLog.info(logTag, "onCreate address ${presenter?.jacketManager?.currAddress}")
+        NeoLog.info(logTag, "onCreate address ${presenter?.jacketManager?.getCurrAddress()}")
         isConn = presenter?.isConnected() ?: false
         BluetoothApi.getBluetoothFile(deviceType)
         initActionBar()
@@ -150,10 +149,10 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
         if (presenter?.isOtaEnabled() != true) {
             presenter?.startScan()
         }
-        presenter?.addBleCallback(this)
+        presenter?.registerListener(this)
         presenter?.start()
         // 设备页面打开埋点
-        DeviceEventReporter.reportPageOpen(deviceType, false)
+        DeviceEventReporter.reportDeviceEvent(deviceType, false)
     }
 
     protected open fun obtainJacketManager(): Jacket3ManagerV2 {
@@ -173,13 +172,13 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
                 // In auto mode only the selected level's icon stays at full alpha and the others
                 // drop to 0.5. In manual mode all icons stay at 1.0.
                 if (isJacketAutoTempControl()) {
-                    binding.ivFanWeak.alpha = 0.5f
-                    binding.ivFanStrong.alpha = 1.0f
-                    binding.ivFanStrong2.alpha = 0.5f
+                    binding.ivWeak.alpha = 0.5f
+                    binding.ivStrong.alpha = 1.0f
+                    binding.ivStrong2.alpha = 0.5f
                 } else {
-                    binding.ivFanWeak.alpha = 1.0f
-                    binding.ivFanStrong.alpha = 1.0f
-                    binding.ivFanStrong2.alpha = 1.0f
+                    binding.ivWeak.alpha = 1.0f
+                    binding.ivStrong.alpha = 1.0f
+                    binding.ivStrong2.alpha = 1.0f
                 }
             }
             R.id.rd_fan_weak -> {
@@ -187,13 +186,13 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
                 binding.rdFanWeak.isChecked = true
                 binding.rdFanStrong2.isChecked = false
                 if (isJacketAutoTempControl()) {
-                    binding.ivFanWeak.alpha = 1.0f
-                    binding.ivFanStrong.alpha = 0.5f
-                    binding.ivFanStrong2.alpha = 0.5f
+                    binding.ivWeak.alpha = 1.0f
+                    binding.ivStrong.alpha = 0.5f
+                    binding.ivStrong2.alpha = 0.5f
                 } else {
-                    binding.ivFanWeak.alpha = 1.0f
-                    binding.ivFanStrong.alpha = 1.0f
-                    binding.ivFanStrong2.alpha = 1.0f
+                    binding.ivWeak.alpha = 1.0f
+                    binding.ivStrong.alpha = 1.0f
+                    binding.ivStrong2.alpha = 1.0f
                 }
             }
             R.id.rd_fan_strong2 -> {
@@ -201,13 +200,13 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
                 binding.rdFanWeak.isChecked = false
                 binding.rdFanStrong2.isChecked = true
                 if (isJacketAutoTempControl()) {
-                    binding.ivFanWeak.alpha = 0.5f
-                    binding.ivFanStrong.alpha = 0.5f
-                    binding.ivFanStrong2.alpha = 1.0f
+                    binding.ivWeak.alpha = 0.5f
+                    binding.ivStrong.alpha = 0.5f
+                    binding.ivStrong2.alpha = 1.0f
                 } else {
-                    binding.ivFanWeak.alpha = 1.0f
-                    binding.ivFanStrong.alpha = 1.0f
-                    binding.ivFanStrong2.alpha = 1.0f
+                    binding.ivWeak.alpha = 1.0f
+                    binding.ivStrong.alpha = 1.0f
+                    binding.ivStrong2.alpha = 1.0f
                 }
             }
         }
@@ -218,14 +217,14 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
         // UNKNOWN and any other value match no branch, so the fan UI is left as it is.
         when(fanState){
             0x00 -> {
-                presenter?.onStop()
+                presenter?.writeFanLevel(3)
             }
             0x01 -> {
                 applyFanMode(R.id.rd_fan_strong)
             }
             0x02 -> {
                 applyFanMode(R.id.rd_fan_strong)
-                presenter?.onWrite()
+                presenter?.writeFanLevel(2)
             }
             0x03 -> {
                 applyFanMode(R.id.rd_fan_strong2)
@@ -292,7 +291,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
     /** 初始化顶部自定义操作栏和返回按钮点击事件。 */
     private fun initActionBar(){
         val title = getStringValue(titleRes)
-        binding.actionBar.setTitleWithBack(title) {
+        binding.actionBar.setTitleAndBack(title) {
             onBackPressed()
         }
     }
@@ -314,7 +313,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
         super.onStart()
         NeoLog.info(logTag, " onStart ")
         presenter?.initialize(this)
-        presenter?.addBleCallback(this)
+        presenter?.registerListener(this)
         // After 200 ms the presenter is stopped if still not connected.
         postDelayedOnMainThread(200L) {
             if (presenter?.isConnected() != true) {
@@ -333,7 +332,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
         NeoLog.debug(logTag, " onDestroy ")
         // Any open dialog is closed before the activity goes away.
         dismissDialog()
-        presenter?.bindView(this)
+        presenter?.unregisterListener(this)
         super.onDestroy()
     }
 
@@ -350,15 +349,15 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
     override fun onClick(v: View) {
         when (v.id) {
             R.id.btn_connect -> {
-                if (isBluetoothEnabled()) {
+                if (isBluetoothEnabled) {
                     binding.btnConnect.text = getStringValue(R.string.connecting)
                 }
                 connect()
-                DeviceEventReporter.reportConnectEvent(deviceType, currAddress)
+                DeviceEventReporter.reportDevicePageConnect(deviceType, currAddress)
             }
             R.id.btn_disconnect -> {
                 presenter?.disconnect()
-                DeviceEventReporter.reportClick(deviceType, currAddress)
+                DeviceEventReporter.reportDevicePageDisconnect(deviceType, currAddress)
             }
             R.id.ll_ota -> {
                 // The new-version badge being visible is the only check for an available update.
@@ -427,7 +426,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
             .setCancelable(false)
             .setTitle(getStringValue(R.string.dv_new_verison))
             .setMessage(message)
-            .setGravity(Gravity.START)
+            .setIconId(Gravity.START)
             .setNegativeButton(cn.dradaria.baseres.R.string.cancel) { dlg: DialogInterface?, _ ->
                 dlg?.dismiss()
             }
@@ -612,7 +611,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
                 }
             }
         }
-        val extras = mapOf("percent" to percent.toString())
+        val extras = mutableMapOf<String, Any>("percent" to percent.toString())
         // Every progress callback is reported, with the percentage as a string extra.
         DeviceEventReporter.reportOtaPushing(deviceType, currAddress, oldVersion, newVersion, extras)
     }
@@ -654,7 +653,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
                         OtaStatusEvent.post(7)
                     } else {
                         if (NetworkUtils.isNetworkConnected(baseContext)){
-                            presenter?.fetchVersion { fetchSuccess ->
+                            presenter?.downloadOtaFile { fetchSuccess ->
                                 if (fetchSuccess) {
                                     otaPushStatus = OTA_PENDING
                                     OtaStatusEvent.post(7)
@@ -711,7 +710,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
             // success once, on the next version read from the device.
             if (otaPushStatus == OTA_SUCCESS) {
                 NeoLog.info(logTag, "force read soft version")
-                presenter?.onPause()
+                presenter?.readSoftwareVersion()
                 otaPushStatus = OTA_SUCCESS_NEED_REPORT
             }
         }
@@ -737,7 +736,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
             this@Jacket3ActivityV2.isConn = false
             hallState = UNKNOWN
             fanState = UNKNOWN
-            lightBytes = JacketProtocol.emptyBytes
+            lightBytes = JacketProtocol.EMPTY_BYTES
             temperature = UNKNOWN
             softwareVersion = ""
             outputHasLoad = -1
@@ -779,7 +778,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
 
     fun resetOtaRetry() {
         otaRetryScheduled = false
-        presenter?.clearData()
+        presenter?.stopOtaScan()
     }
 
     // 同步读取的风扇等级
@@ -804,12 +803,12 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
     }
 
     override fun onOutputHasLoad(value: ByteArray) {
-        NeoLog.info(logTag, "onOutputHasLoad " + bytesToHex(value))
+        NeoLog.info(logTag, "onOutputHasLoad " + value.toHexString())
         // The first byte is compared with the last value, and an unchanged value is ignored. The
         // starting value is -1, so a first reading of 0xFF, which is also -1 as a Byte, is ignored
         // too.
         if (outputHasLoad == value[0]) {
-            NeoLog.info(logTag, "onOutputHasLoad " + bytesToHex(value) + " 没有变化 直接忽略")
+            NeoLog.info(logTag, "onOutputHasLoad " + value.toHexString() + " 没有变化 直接忽略")
             return
         }
         outputHasLoad = value[0]
@@ -823,7 +822,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
 
     // 同步读取的超频模式
     override fun onOverclockingModeRead(value: ByteArray) {
-        NeoLog.info(logTag, "onOverclockingModeRead " + bytesToHex(value))
+        NeoLog.info(logTag, "onOverclockingModeRead " + value.toHexString())
         overclockingState = value[0].toInt()
         refreshOverClockingMode()
     }
@@ -932,7 +931,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
         super.onGameKeyChange()
         dismissDialog()
         presenter?.unregisterStateReceiver(this)
-        presenter?.bindView(this)
+        presenter?.unregisterListener(this)
     }
 
     /** 根据自动控温状态启用/禁用手动风扇控制。 */
@@ -1049,7 +1048,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
                 // 设备未连接时，禁用自动控温开关
                 binding.swTempControl?.isEnabled = false
             }
-            NeoLog.debug(logTag, "do refreshView  hall[${hallState}] fan[${fanState}] light[${toHexString(lightBytes)}] version[${softwareVersion}] temp[$temperature]")
+            NeoLog.debug(logTag, "do refreshView  hall[${hallState}] fan[${fanState}] light[${lightBytes.toHexString()}] version[${softwareVersion}] temp[$temperature]")
             refreshHallView()
             refreshFanView()
             refreshLightModeView()
@@ -1065,19 +1064,19 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
         // The first matching predicate wins. Empty bytes leave the text blank. Any other unmatched
         // payload writes responseType1 to the device and also leaves the text blank.
         binding.rdLampMode.text = when {
-            JacketProtocol.isHallType(lightBytes) -> getStringValue(R.string.light_colorful)
-            JacketProtocol.isFanType(lightBytes) -> getStringValue(R.string.light_breathe)
-            JacketProtocol.isLightType(lightBytes) -> getStringValue(R.string.light_breathe)
-            JacketProtocol.isTemperatureType(lightBytes) -> getStringValue(R.string.light_all_on)
-            JacketProtocol.isSoftVersionType(lightBytes) -> getStringValue(R.string.switch_off)
-            JacketProtocol.isOutputHasLoadType(lightBytes) -> getStringValue(R.string.light_auto)
+            JacketProtocol.run { lightBytes.isHallType() } -> getStringValue(R.string.light_colorful)
+            JacketProtocol.run { lightBytes.isFanType() } -> getStringValue(R.string.light_breathe)
+            JacketProtocol.run { lightBytes.isLightType() } -> getStringValue(R.string.light_breathe)
+            JacketProtocol.run { lightBytes.isTemperatureType() } -> getStringValue(R.string.light_all_on)
+            JacketProtocol.run { lightBytes.isSoftVersionType() } -> getStringValue(R.string.switch_off)
+            JacketProtocol.run { lightBytes.isOutputHasLoadType() } -> getStringValue(R.string.light_auto)
             lightBytes.isEmpty() -> {
                 NeoLog.debug(logTag, "light is null , do nothing")
                 ""
             }
             else -> {
                 NeoLog.debug(logTag, "light send default , because ${lightBytes.getOrNull(0)}")
-                presenter?.writeValue(JacketProtocol.responseType1, false)
+                presenter?.writeLight(JacketProtocol.RESPONSE_TYPE_1, false)
                 ""
             }
         }
@@ -1126,7 +1125,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
      * This starts as responseType1, and a disconnect sets it to emptyBytes, which leaves the lamp
      * mode text empty.
      */
-    protected var lightBytes: ByteArray = JacketProtocol.responseType1
+    protected var lightBytes: ByteArray = JacketProtocol.RESPONSE_TYPE_1
     protected var temperature: Int = UNKNOWN
 
     protected var softwareVersion = ""
@@ -1143,21 +1142,21 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
             // indices are 0, 1 and 2 for auto, on and off.
             ensureManagerReady(hallState == 0x01)
 
-            presenter?.onScanStart()
+            presenter?.writeHallAuto()
             checkHall(R.id.rd_hall_auto)
             DeviceEventReporter.reportAutoTempStart(deviceType, currAddress,0)
         }
         
         binding.rdHallOn.setOnClickListener {
             ensureManagerReady(hallState == 0x02)
-            presenter?.onBondStart()
+            presenter?.writeHallOn()
             checkHall(R.id.rd_hall_on)
             DeviceEventReporter.reportAutoTempStart(deviceType, currAddress,1)
         }
         
         binding.rdHallOff.setOnClickListener {
             ensureManagerReady(hallState == 0x03)
-            presenter?.onIndicate()
+            presenter?.writeHallOff()
             checkHall(R.id.rd_hall_off)
             DeviceEventReporter.reportAutoTempStart(deviceType, currAddress, 2)
         }
@@ -1167,14 +1166,14 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
     protected open fun initFanView() {
         binding.rdFanStrong.setOnClickListener {
             ensureManagerReady(fanState == 0x02)
-            presenter?.onWrite()
+            presenter?.writeFanLevel(2)
             applyFanMode(R.id.rd_fan_strong)
             DeviceEventReporter.reportDeviceCardFan(deviceType, currAddress, 0)
         }
 
         binding.rdFanStrong2.setOnClickListener {
             ensureManagerReady(fanState == 0x03)
-            presenter?.onStop()
+            presenter?.writeFanLevel(3)
             applyFanMode(R.id.rd_fan_strong2)
             DeviceEventReporter.reportDeviceCardFan(deviceType, currAddress, 2)
         }
@@ -1191,7 +1190,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
     protected open fun refreshHallView() {
         // As with the fan, UNKNOWN leaves the hall buttons unchanged.
         when (hallState) {
-            0x00 ->presenter?.onBondStart()
+            0x00 ->presenter?.writeHallOn()
             0x01 -> checkHall(R.id.rd_hall_auto)
             0x02 -> checkHall(R.id.rd_hall_on)
             0x03 -> checkHall(R.id.rd_hall_off)
@@ -1203,10 +1202,10 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
         pendingAction = 0
 
         openBluetoothWithCallbacks(
-            onOpenSuccess = {
+            onGranted = {
                 presenter?.setName(currAddress)
             },
-            onOpenFailed = {
+            onOpen = {
                 val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                 permissionLauncher.launch(enableBtIntent)
             }
@@ -1214,19 +1213,19 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
     }
 
     protected open fun goLightSettingActivity() {
-        openJacket3Setting(this, binding.actionBar.getTitleView(), lightBytes, temperature, currAddress)
+        openJacket3Setting(this, binding.actionBar.hasRightView(), lightBytes, temperature, currAddress)
     }
 
     private fun ensureBluetoothForOta() {
-        // pendingAction 1 makes the enable-Bluetooth result continue with stopPairing.
+        // pendingAction 1 makes the enable-Bluetooth result continue with startOta.
         pendingAction = 1
 
         openBluetoothWithCallbacks(
-            showSystemDialog = true,
-            onOpenSuccess = {
-                presenter?.stopPairing()
+            openLocation = true,
+            onGranted = {
+                presenter?.startOta()
             },
-            onOpenFailed = {
+            onOpen = {
                 val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                 permissionLauncher.launch(enableBtIntent)
             }

@@ -1,5 +1,6 @@
 package cn.dradaria.device.ui2.jacket5
 
+import cn.dradaria.device.scenario.ensureManagerReady
 import android.widget.SeekBar
 
 import androidx.core.view.isGone
@@ -45,12 +46,12 @@ class Jacket5ActivityV3 : Jacket3ActivityV3() {
                     if (newProgress == fanState) return
 
                     if (newProgress > MAX_FAN_LEVEL) {
-                        NeoLog.info(getLogTag(), "err new progress $newProgress")
+                        NeoLog.info(logTag, "err new progress $newProgress")
                         newProgress = MAX_FAN_LEVEL
                     }
-                    checkAndCloseScenario(!fromUser || fanState == newProgress)
+                    ensureManagerReady(!fromUser || fanState == newProgress)
                     // The level goes out as a single raw byte, and 40..80 fits in one byte.
-                    presenter?.writeRaw(byteArrayOf(newProgress.toByte()))
+                    presenter?.writeFanSpeed(byteArrayOf(newProgress.toByte()))
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -69,21 +70,21 @@ class Jacket5ActivityV3 : Jacket3ActivityV3() {
                 // The fan slider stays disabled while automatic temperature control is on.
                 setFanControlEnabled(!isJacketAutoTempControl())
                 if (fanState == Int.MIN_VALUE) {
-                    NeoLog.info(getLogTag(), "fan unknown $fanState")
+                    NeoLog.info(logTag, "fan unknown $fanState")
                 } else if (fanState in MIN_FAN_LEVEL..MAX_FAN_LEVEL) {
                     sbFan.progress = fanState - MIN_FAN_LEVEL
                 } else if (fanState > MAX_FAN_LEVEL) {
-                    NeoLog.info(getLogTag(), "err fan $fanState")
+                    NeoLog.info(logTag, "err fan $fanState")
                     // Progress 40 is level 80 (40 + 40), which matches the clamped level written
                     // next.
                     sbFan.progress = MIN_FAN_LEVEL
-                    presenter?.writeRaw(byteArrayOf(MAX_FAN_LEVEL.toByte()))
+                    presenter?.writeFanSpeed(byteArrayOf(MAX_FAN_LEVEL.toByte()))
                 } else {
-                    NeoLog.info(getLogTag(), "err fan $fanState")
+                    NeoLog.info(logTag, "err fan $fanState")
                     // Below the range, this resets to progress 0, which is level 40, and writes 40
                     // back.
                     sbFan.progress = 0
-                    presenter?.writeRaw(byteArrayOf(MIN_FAN_LEVEL.toByte()))
+                    presenter?.writeFanSpeed(byteArrayOf(MIN_FAN_LEVEL.toByte()))
                 }
             }
         }
@@ -100,9 +101,9 @@ class Jacket5ActivityV3 : Jacket3ActivityV3() {
         // Auto mode sends the presenter down its connect-failed path, and manual mode down its
         // connected path.
         if (isAuto) {
-            presenter?.onConnectFailed()
+            presenter?.startAutoFan()
         } else {
-            presenter?.onConnected()
+            presenter?.stopAutoFan()
         }
         setFanControlEnabled(!isAuto)
     }
@@ -123,7 +124,7 @@ class Jacket5ActivityV3 : Jacket3ActivityV3() {
 
     override fun refreshLightModeView() {
         // Outputs with a load type show the water-flow label instead of the base mode text.
-        if (JacketProtocol.isOutputHasLoadType(lightBytes)) {
+        if (JacketProtocol.run { lightBytes.isOutputHasLoadType() }) {
             binding.tvLightMode.text = getStringValue(R.string.light_water_flow)
         } else {
             super.refreshLightModeView()

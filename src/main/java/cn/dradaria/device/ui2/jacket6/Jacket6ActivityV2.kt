@@ -61,10 +61,10 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
         )
         // The cache is keyed by device address. Whatever it holds for this address is checked
         // below before it is reused.
-        var manager: BaseBLEManagerV2? = allDeviceManager.managerCache[address]
+        var manager: BaseBLEManagerV2<*, *>? = allDeviceManager.bleManagers[address]
         NeoLog.info(
             "AllDeviceManager",
-            "obtainJacketManager: cachedManager=${manager?.javaClass?.simpleName}, cachedDeviceType=${manager?.deviceType}, isReleased=${manager?.isReleased}"
+            "obtainJacketManager: cachedManager=${manager?.javaClass?.simpleName}, cachedDeviceType=${manager?.getDeviceType()}, isReleased=${manager?.isReleased()}"
         )
         // A cached manager of a different class is released, not just dropped. Its cache entry is
         // overwritten further down, so this is the last point where it can be shut down.
@@ -78,7 +78,7 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
         }
         // An already released manager is only forgotten here, and release() is not called on it a
         // second time.
-        if (manager != null && manager.isReleased) {
+        if (manager != null && manager.isReleased()) {
             NeoLog.warn("AllDeviceManager", "obtainJacketManager: cachedManager is released, clear")
             manager = null
         }
@@ -91,144 +91,143 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
             JacketManagerV2::class -> {
                 if (manager == null || manager !is Jacket6ManagerV2) {
                     manager = JacketManagerV2.create(address)
-                    allDeviceManager.managerCache[address] = manager
+                    allDeviceManager.bleManagers[address] = manager
                 }
             }
 
             Jacket2ManagerV2::class -> {
                 if (manager == null || manager !is Jacket6ManagerV2) {
                     manager = Jacket2ManagerV2.valueOf(address)
-                    allDeviceManager.managerCache[address] = manager
+                    allDeviceManager.bleManagers[address] = manager
                 }
             }
 
             Jacket5ManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET5) {
+                if (manager?.getDeviceType() != Device.JACKET5) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET5 branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET5 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
                     manager = Jacket5ManagerV2.create(address)
-                    allDeviceManager.managerCache[address] = manager
+                    allDeviceManager.bleManagers[address] = manager
                 }
             }
 
             Jacket6ProManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET6Pro) {
+                if (manager?.getDeviceType() != Device.JACKET6Pro) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET6Pro branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET6Pro branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
                     manager = Jacket6ProManagerV2.newInstance(address)
-                    allDeviceManager.managerCache[address] = manager
+                    allDeviceManager.bleManagers[address] = manager
                 }
             }
 
             Jacket6ProPlusManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET6ProPlus) {
+                if (manager?.getDeviceType() != Device.JACKET6ProPlus) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET6ProPlus branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET6ProPlus branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
                     manager = Jacket6ProPlusManagerV2.getInstance(address)
-                    allDeviceManager.managerCache[address] = manager
+                    allDeviceManager.bleManagers[address] = manager
                 }
             }
 
             Jacket8ProManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET8Pro) {
+                if (manager?.getDeviceType() != Device.JACKET8Pro) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET8Pro branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET8Pro branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
                     manager = Jacket8ProManagerV2.getInstance(address)
-                    allDeviceManager.managerCache[address] = manager
+                    allDeviceManager.bleManagers[address] = manager
                 }
             }
 
             // A cached Jacket6ManagerV2 is reused only when its deviceType is JACKET6. Any other
             // deviceType is cleared, and a fresh instance replaces it in the cache.
             Jacket6ManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET6) {
+                if (manager?.getDeviceType() != Device.JACKET6) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET6 branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET6 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
                     manager = Jacket6ManagerV2.create(address)
-                    allDeviceManager.managerCache[address] = manager
+                    allDeviceManager.bleManagers[address] = manager
                 }
             }
 
             Jacket5LiteManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET5_LITE) {
+                if (manager?.getDeviceType() != Device.JACKET5_LITE) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET5_LITE branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET5_LITE branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
                     manager = Jacket5LiteManagerV2.createWithAddress(address)
-                    allDeviceManager.managerCache[address] = manager
+                    allDeviceManager.bleManagers[address] = manager
                 }
             }
 
             Jacket4ManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET4) {
+                if (manager?.getDeviceType() != Device.JACKET4) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET4 branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET4 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
                     manager = Jacket4ManagerV2.create(address)
-                    allDeviceManager.managerCache[address] = manager
+                    allDeviceManager.bleManagers[address] = manager
                 }
             }
 
             Jacket3ManagerV2::class -> {
-                if (manager?.deviceType != Device.JACKET3) {
+                if (manager?.getDeviceType() != Device.JACKET3) {
                     NeoLog.warn(
                         "AllDeviceManager",
-                        "obtainJacketManager: JACKET3 branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                        "obtainJacketManager: JACKET3 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
                     )
                     manager = null
                 }
                 if (manager == null || manager !is Jacket6ManagerV2) {
                     manager = Jacket3ManagerV2.createForAddress(address)
-                    allDeviceManager.managerCache[address] = manager
+                    allDeviceManager.bleManagers[address] = manager
                 }
             }
         }
         NeoLog.info(
             "AllDeviceManager",
-            "obtainJacketManager: return manager=${manager?.javaClass?.simpleName}, deviceType=${manager?.deviceType}, address=$address"
+            "obtainJacketManager: return manager=${manager?.javaClass?.simpleName}, deviceType=${manager?.getDeviceType()}, address=$address"
         )
         return manager as Jacket6ManagerV2
     }
 
     override fun putJacketAutoTempControl(enable: Boolean) {
-        JacketPrefs.jacket6TempControl = enable
+        JacketPrefs.setJacket6TempControl(enable)
     }
 
-    override val isJacketAutoTempControl: Boolean
-        get() = JacketPrefs.jacket6TempControl
+    override fun isJacketAutoTempControl(): Boolean = JacketPrefs.isJacket6TempControl()
 
     override fun initView() {
         super.initView()
@@ -251,10 +250,10 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
                 }
 
                 setOverClockingMode(true)
-                presenter?.onScanStop()
+                presenter?.openOverclockingMode()
             } else {
                 setOverClockingMode(false)
-                presenter?.onUnbind()
+                presenter?.closeOverclockingMode()
             }
         }
         // Both listeners run the same handler. setOverClockingMode also sets isChecked from code,
@@ -279,17 +278,17 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
         // text and sends nothing. An unrecognised type sends responseType1 and also shows empty
         // text.
         val txt = when {
-            JacketProtocol.isHallType(lightBytes) -> getStringValue(cn.dradaria.device.R.string.light_colorful)
-            JacketProtocol.isFanType(lightBytes) || JacketProtocol.isLightType(lightBytes) -> getStringValue(cn.dradaria.device.R.string.light_breathe)
-            JacketProtocol.isTemperatureType(lightBytes) -> getStringValue(cn.dradaria.device.R.string.light_all_on)
-            JacketProtocol.isSoftVersionType(lightBytes) -> getStringValue(cn.dradaria.device.R.string.switch_off)
+            JacketProtocol.run { lightBytes.isHallType() } -> getStringValue(cn.dradaria.device.R.string.light_colorful)
+            JacketProtocol.run { lightBytes.isFanType() } || JacketProtocol.run { lightBytes.isLightType() } -> getStringValue(cn.dradaria.device.R.string.light_breathe)
+            JacketProtocol.run { lightBytes.isTemperatureType() } -> getStringValue(cn.dradaria.device.R.string.light_all_on)
+            JacketProtocol.run { lightBytes.isSoftVersionType() } -> getStringValue(cn.dradaria.device.R.string.switch_off)
             lightBytes.isEmpty() -> NeoLog.debug(logTag, "light is null , do nothing").let { "" }
             else -> {
                 NeoLog.debug(
                     logTag,
                     "light send default , because ${lightBytes.getOrNull(0)}"
                 )
-                presenter?.writeValue(JacketProtocol.responseType1, false)
+                presenter?.writeLight(JacketProtocol.RESPONSE_TYPE_1, false)
                 ""
             }
         }
@@ -308,7 +307,7 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
             }
 
             else      -> {
-                setFanControlEnabled(!isJacketAutoTempControl)
+                setFanControlEnabled(!isJacketAutoTempControl())
                 setFanAutoViewsEnabled(!superMode)
             }
         }
@@ -400,7 +399,7 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
                         ensureManagerReady(!fromUser || fanState == p)
                         // The value goes out as a single byte. 40..93 fits within a signed byte
                         // without wrapping.
-                        presenter?.writeRaw(byteArrayOf(p.toByte()))
+                        presenter?.writeFanSpeed(byteArrayOf(p.toByte()))
                     }
                 }
 
@@ -412,7 +411,7 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
 
     override fun refreshFanAutoControlUI(enable: Boolean) {
         super.refreshFanAutoControlUI(enable)
-        if (enable) presenter?.onConnectFailed() else presenter?.onConnected()
+        if (enable) presenter?.startAutoFan() else presenter?.stopAutoFan()
         setFanControlEnabled(!enable)
         setAutoTempViewsEnabled(!enable)
     }
@@ -421,8 +420,8 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
         // This may be called off the main thread, and it touches views, so the work is posted to
         // the UI thread.
         cn.dradaria.baseres.utils.runOnUiThread {
-            setFanControlEnabled(!isJacketAutoTempControl)
-            setAutoTempViewsEnabled(!isJacketAutoTempControl)
+            setFanControlEnabled(!isJacketAutoTempControl())
+            setAutoTempViewsEnabled(!isJacketAutoTempControl())
             with(binding) {
                 when {
                     fanState == Int.MIN_VALUE           -> {
@@ -443,7 +442,7 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
                             "err fan $fanState"
                         )
                         sbFan.progress = FAN_MAX - FAN_MIN
-                        presenter?.writeRaw(byteArrayOf(FAN_MAX.toByte()))
+                        presenter?.writeFanSpeed(byteArrayOf(FAN_MAX.toByte()))
                     }
 
                     else                                -> {
@@ -454,7 +453,7 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
                             "err fan $fanState"
                         )
                         sbFan.progress = 0
-                        presenter?.writeRaw(byteArrayOf(FAN_MIN.toByte()))
+                        presenter?.writeFanSpeed(byteArrayOf(FAN_MIN.toByte()))
                     }
                 }
             }
@@ -462,14 +461,14 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
     }
 
     override fun goLightSettingActivity() {
-        openJacket6SettingV2(this, binding.actionBar.title, lightBytes, temperature, currAddress)
+        openJacket6SettingV2(this, binding.actionBar.hasRightView(), lightBytes, temperature, currAddress)
     }
 
     override fun onConnected(address: String) {
         super.onConnected(address)
-        setFanControlEnabled(!isJacketAutoTempControl)
-        setFanAutoViewsEnabled(isJacketAutoTempControl)
-        setAutoTempViewsEnabled(!isJacketAutoTempControl)
+        setFanControlEnabled(!isJacketAutoTempControl())
+        setFanAutoViewsEnabled(isJacketAutoTempControl())
+        setAutoTempViewsEnabled(!isJacketAutoTempControl())
         setLightControlEnabled(true)
         setOptionalViewEnabled(true)
         // This runs last, so an active super mode overrides the fan and auto-temperature states
@@ -497,9 +496,9 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
                     if (newTemp == Int.MIN_VALUE) return@launch
 
                     NeoLog.info(logTag, "onTemp changed [$newTemp]")
-                    setTemperature(newTemp)
+                    temperature = newTemp
                     tvTemp?.text = buildString {
-                        // This shows the stored temperature after setTemperature, not the raw byte
+                        // This shows the stored temperature after it is set, not the raw byte
                         // read above.
                         append(temperature)
                         append("°")

@@ -1,5 +1,6 @@
 package cn.dradaria.device.ui2.jacket6
 
+import cn.dradaria.device.scenario.ensureManagerReady
 import android.view.View
 import android.widget.SeekBar
 import androidx.lifecycle.lifecycleScope
@@ -123,7 +124,7 @@ open class Jacket6ActivityV3 :
      * only when automatic temperature control is off.
      */
     private fun refreshOverClockingModeView(isOverClocking: Boolean) {
-        NeoLog.info(classname, "refreshOverClockingModeView $isOverClocking")
+        NeoLog.info(logTag, "refreshOverClockingModeView $isOverClocking")
         binding.swSuperMode?.setChecked(isOverClocking)
 
         if (isOverClocking) {
@@ -169,14 +170,14 @@ open class Jacket6ActivityV3 :
                         // The value is clamped to 93 so that no byte above the fan range is ever
                         // sent.
                         val fanValue = if (newProgress > MAX_FAN_VALUE) {
-                            NeoLog.info(classname, "err new progress $newProgress")
+                            NeoLog.info(logTag, "err new progress $newProgress")
                             93
                         } else {
                             newProgress
                         }
 
-                        checkAndCloseScenario(!fromUser || (fanState == fanValue))
-                        presenter?.writeRaw(byteArrayOf(fanValue.toByte()))
+                        ensureManagerReady(!fromUser || (fanState == fanValue))
+                        presenter?.writeFanSpeed(byteArrayOf(fanValue.toByte()))
                     }
                 }
 
@@ -206,10 +207,10 @@ open class Jacket6ActivityV3 :
                         switchAutoTempControl(false)
                     }
                     refreshOverClockingModeView(true)
-                    presenter?.onScanStop()
+                    presenter?.openOverclockingMode()
                 } else {
                     refreshOverClockingModeView(false)
-                    presenter?.onUnbind()
+                    presenter?.closeOverclockingMode()
                 }
             }
             swSuperMode?.apply {
@@ -256,7 +257,7 @@ open class Jacket6ActivityV3 :
             binding.apply {
                 values[0].apply {
                     if (this.toInt() == Int.MIN_VALUE) return@launch
-                    NeoLog.info(classname, "onTemp changed [$this]")
+                    NeoLog.info(logTag, "onTemp changed [$this]")
                     temperature = this.toInt()
                     tvTemp?.text = "${temperature}°"
                 }
@@ -275,9 +276,9 @@ open class Jacket6ActivityV3 :
     override fun refreshFanAutoControlUI(isAutoControl: Boolean) {
         super.refreshFanAutoControlUI(isAutoControl)
         if (isAutoControl) {
-            presenter?.onConnectFailed()
+            presenter?.startAutoFan()
         } else {
-            presenter?.onConnected()
+            presenter?.stopAutoFan()
         }
 
         setFanViewEnabled(!isAutoControl)
@@ -290,17 +291,17 @@ open class Jacket6ActivityV3 :
             setAutoControlViewEnabled(!isJacketAutoTempControl())
             binding.apply {
                 if (fanState == Int.MIN_VALUE) {
-                    NeoLog.info(classname, "fan unknown $fanState")
+                    NeoLog.info(logTag, "fan unknown $fanState")
                 } else if (fanState in MIN_FAN_VALUE..<(MAX_FAN_VALUE + 1)) {
                     sbFan.progress = (fanState - 40)
                 } else if (fanState > MAX_FAN_VALUE) {
-                    NeoLog.info(classname, "err fan $fanState")
+                    NeoLog.info(logTag, "err fan $fanState")
                     sbFan.progress = 53
-                    presenter?.writeRaw(byteArrayOf(93.toByte()))
+                    presenter?.writeFanSpeed(byteArrayOf(93.toByte()))
                 } else {
-                    NeoLog.info(classname, "err fan $fanState")
+                    NeoLog.info(logTag, "err fan $fanState")
                     sbFan.progress = 0
-                    presenter?.writeRaw(byteArrayOf(MIN_FAN_VALUE.toByte()))
+                    presenter?.writeFanSpeed(byteArrayOf(MIN_FAN_VALUE.toByte()))
                 }
             }
         }
@@ -308,24 +309,24 @@ open class Jacket6ActivityV3 :
 
     override fun refreshLightModeView() {
         binding.rdLampMode.text = when {
-            JacketProtocol.isHallType(lightBytes) -> getStringValue(R.string.light_colorful)
+            JacketProtocol.run { lightBytes.isHallType() } -> getStringValue(R.string.light_colorful)
 
-            JacketProtocol.isFanType(lightBytes) || JacketProtocol.isLightType(lightBytes)
+            JacketProtocol.run { lightBytes.isFanType() } || JacketProtocol.run { lightBytes.isLightType() }
                 -> getStringValue(R.string.light_breathe)
 
-            JacketProtocol.isTemperatureType(lightBytes) -> getStringValue(R.string.light_all_on)
+            JacketProtocol.run { lightBytes.isTemperatureType() } -> getStringValue(R.string.light_all_on)
 
-            JacketProtocol.isSoftVersionType(lightBytes) -> getStringValue(R.string.switch_off)
+            JacketProtocol.run { lightBytes.isSoftVersionType() } -> getStringValue(R.string.switch_off)
 
             else -> {
                 // An empty value leaves the label blank and sends nothing. An unrecognised
                 // non-empty value makes the device reset to the default light type, and the label
                 // stays blank.
                 if (lightBytes.isEmpty()) {
-                    NeoLog.debug(classname, "light is null , do nothing")
+                    NeoLog.debug(logTag, "light is null , do nothing")
                 } else {
-                    NeoLog.debug(classname, "light send default , because ${lightBytes.Se(0)}")
-                    presenter?.writeValue(type = JacketProtocol.responseType1, openOrClose = false)
+                    NeoLog.debug(logTag, "light send default , because ${lightBytes.getOrNull(0)}")
+                    presenter?.writeLight(JacketProtocol.RESPONSE_TYPE_1, false)
                 }
                 ""
             }
@@ -334,7 +335,7 @@ open class Jacket6ActivityV3 :
 
     override fun refreshOverClockingMode() {
         // Only 0 and 1 are known modes, and any other value leaves the view as it is.
-        when (overclockingMode) {
+        when (overclockingState) {
             0 -> refreshOverClockingModeView(false)
             1 -> refreshOverClockingModeView(true)
 

@@ -37,7 +37,7 @@ import cn.dradaria.device.utils.openTemperatureWarningLand
 import cn.dradaria.device.utils.toHexString
 import cn.dradaria.device.utils.toStackTraceString
 import cn.dradaria.device.widget.LimitedSeekBar
-import cn.dradaria.neostore.utils.StoreLog
+import cn.dradaria.neostore.utils.NeoLog as StoreLog
 
 import com.hjq.toast.ToastUtils
 
@@ -51,9 +51,9 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
         const val FAN_MIN = 40
     }
 
-    override fun getTitleRes(): Int = R.string.jacket8_pro
+    override val titleRes: Int = R.string.jacket8_pro
 
-    override fun getIconRes(): Int = R.drawable.dv_dialog_jacket8pro
+    override val iconRes: Int = R.drawable.dv_dialog_jacket8pro
 
     // 温度告警 Dialog 显示状态：弹框期间不允许重复弹出。
     private var warningDialogShowing: Boolean = false
@@ -123,7 +123,7 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
     private fun sendTemperatureWarningAck() {
         // The ack echoes the event ID of the latest notification. The thresholds sent are always
         // the fixed constants, not the values that were read.
-        val warningData = viewModel.temperatureWarning.value
+        val warningData = viewModel.temperatureWarningData.value
         val readWarningData = viewModel.readTemperatureWarning.value
         if (warningData != null && warningData.size >= 2) {
             val eventId = warningData[1].toInt() and 0xFF
@@ -165,11 +165,11 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
     override fun onCreated() {
         super.onCreated()
         // The ViewModel needs the device type and address to target this device.
-        viewModel.setAddress(getDeviceType(), getCurrAddress())
+        viewModel.setAddress(deviceType, currAddress)
     }
 
     override fun obtainJacketManager(): Jacket8ProManagerV2 =
-        AllDeviceManager.obtainJacketManager<Jacket8ProManagerV2>(getCurrAddress())
+        AllDeviceManager.obtainJacketManager<Jacket8ProManagerV2>(currAddress)
 
     override fun onTemperature(
         values: ByteArray,
@@ -179,7 +179,7 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
             val temperature = values[0]
             if (temperature.toInt() != Int.MIN_VALUE) {
                 NeoLog.info(logTag, "onTemp changed [$temperature]")
-                setTemperature(temperature.toInt())
+                this@Jacket8ProActivityV2.temperature = temperature.toInt()
                 mBinding.tvTemp?.text =
                     if (hallState == 3) "—" else "${this@Jacket8ProActivityV2.temperature}°"
             }
@@ -341,7 +341,7 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
         // 订阅状态变化
         viewModel.fanRead.observe(this) { newFanRead ->
             NeoLog.info(logTag, "fan observe $newFanRead")
-            setFan(newFanRead)
+            fanState = newFanRead
             refreshFanView()
         }
 
@@ -350,7 +350,7 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
             handleOnFanLimitChange(newFanLimit)
         }
 
-        viewModel.temperatureWarning.observe(this) { newWarning ->
+        viewModel.temperatureWarningData.observe(this) { newWarning ->
             NeoLog.info(logTag, "notifyTemperatureWarning observe $newWarning")
             handleNotifyTemperatureWarning(newWarning)
         }
@@ -362,14 +362,14 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
 
         viewModel.overclockingMode.observe(this) { newOverclockingMode ->
             NeoLog.info(logTag, "overClocking observe $newOverclockingMode")
-            setOverclockingState(newOverclockingMode)
+            overclockingState = newOverclockingMode
             refreshOverClockingMode()
         }
 
         viewModel.autoTempControl.observe(this) {
             NeoLog.info(logTag, "isJacketAutoTempControl observe $it")
             // When auto temperature control is on, the super-mode row is disabled.
-            binding.swTempControl.isChecked = it
+            binding.swTempControl.isChecked = it == true
             setAutoTempViewsEnabled(!isJacketAutoTempControl())
         }
 
@@ -385,13 +385,12 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
             // The right action-bar button appears only when related files exist, and it is hidden
             // otherwise.
             if (!it.isNullOrEmpty()) {
-                binding.actionBar.setRightButton(R.string.function_introduction) {
+                binding.actionBar.showTextAction(R.string.function_introduction) {
                     view: View ->
-                    binding.actionBar.binding.tvRight?.let { showFunctionMenu(it) }
-                    Unit
+                    binding.actionBar.binding.btnRight?.let { showFunctionMenu(it) }
                 }
             } else {
-                binding.actionBar.binding.tvRight?.visibility = View.GONE
+                binding.actionBar.binding.btnRight?.visibility = View.GONE
             }
         }
         viewModel.supportProtect.observe(this) {
@@ -449,7 +448,7 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
         popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         popupWindow.animationStyle = R.style.PopupAnimation
         tvOperationManual.setOnClickListener {
-            viewModel.openUserGuide()
+            viewModel.openDemonstrationPdf()
             popupWindow.dismiss()
         }
 
@@ -617,8 +616,8 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
             showAutoTempControlToast()
         }
         DeviceEventReporter.reportAutoTempSwitch(
-            getDeviceType(),
-            getCurrAddress(),
+            deviceType,
+            currAddress,
             isChecked,
         )
     }
@@ -630,9 +629,9 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
     override fun refreshFanAutoControlUI(isAuto: Boolean) {
         super.refreshFanAutoControlUI(isAuto)
         if (isAuto) {
-            presenter?.onAutoTempControlOn()
+            presenter?.startAutoFan()
         } else {
-            presenter?.onAutoTempControlOff()
+            presenter?.stopAutoFan()
         }
         setFanControlsEnabled(!isAuto)
         setAutoTempViewsEnabled(!isAuto)
@@ -643,33 +642,33 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
             // Every refresh also reapplies the super-mode row state from the auto-temperature
             // setting.
             setAutoTempViewsEnabled(!isJacketAutoTempControl())
-            StoreLog.debug("refreshFanView fan=$fan ${Exception("called").toStackTraceString()}")
+            StoreLog.debug("refreshFanView fan=$fanState ${Exception("called").toStackTraceString()}")
             val mBinding = binding
             // Int.MIN_VALUE marks an unknown fan value, and the slider is left unchanged.
-            when (fan) {
+            when (fanState) {
                 Int.MIN_VALUE -> {
-                    NeoLog.info(logTag, "fan unknown $fan")
+                    NeoLog.info(logTag, "fan unknown $fanState")
                 }
 
                 in FAN_MIN..FAN_MAX -> {
-                    val progress = Jacket8ProManagerV2.mapFanRawToProgress(fan)
-                    mBinding.tickDivider?.setCurrentActiveIndex(progress)
+                    val progress = Jacket8ProManagerV2.mapFanRawToProgress(fanState)
+                    mBinding.tickDivider?.currentActiveIndex = progress
                     mBinding.sbFan2?.progress = progress
                 }
                 else -> {
                     // An out-of-range reading is shown at the nearest bound, and that bound is
                     // written back to the device.
-                    if (fan > 80) {
-                        NeoLog.info(logTag, "err fan $fan")
+                    if (fanState > 80) {
+                        NeoLog.info(logTag, "err fan $fanState")
                         val progress = Jacket8ProManagerV2.mapFanRawToProgress(FAN_MAX)
-                        mBinding.tickDivider?.setCurrentActiveIndex(progress)
+                        mBinding.tickDivider?.currentActiveIndex = progress
                         mBinding.sbFan2?.progress = progress
                         // 非法回显 >80：改写为 MAX 档。
                         viewModel.writeFan(byteArrayOf(FAN_MAX.toByte()))
                     } else {
-                        NeoLog.info(logTag, "err fan $fan")
+                        NeoLog.info(logTag, "err fan $fanState")
                         val progress = Jacket8ProManagerV2.mapFanRawToProgress(FAN_MIN)
-                        mBinding.tickDivider?.setCurrentActiveIndex(progress)
+                        mBinding.tickDivider?.currentActiveIndex = progress
                         mBinding.sbFan2?.progress = progress
                         // 非法回显 <40：改写为 MIN 档。
                         viewModel.writeFan(byteArrayOf(FAN_MIN.toByte()))
@@ -686,11 +685,11 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
         binding.llFanSeekbar8pro?.visibility = View.VISIBLE
         // The slider starts capped at FAN_LIMIT_BYTE_7, the same default as fanLimit, until the
         // device reports its limit.
-        binding.tickDivider?.setMaxSettableIndex(Jacket8ProManagerV2.FAN_LIMIT_BYTE_7)
-        binding.sbFan2?.setMaxSelectableProgress(Jacket8ProManagerV2.FAN_LIMIT_BYTE_7)
+        binding.tickDivider?.maxSettableIndex = Jacket8ProManagerV2.FAN_LIMIT_BYTE_7
+        binding.sbFan2?.maxSelectableProgress = Jacket8ProManagerV2.FAN_LIMIT_BYTE_7
         binding.sbFan2?.max = Jacket8ProManagerV2.FAN_LIMIT_BYTE_7
         binding.sbFan2?.setOnSeekBarChangeListener(
-            object : LimitedSeekBar.ProgressListener {
+            object : LimitedSeekBar.OnLimitedSeekBarChangeListener {
                 // This is called when a drag reaches past the selectable limit. The user sees the
                 // fan-limit tip.
                 override fun onProgressLimited(lastAndLimitProgress: Int) {
@@ -712,11 +711,11 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
                     NeoLog.info(logTag, "sbFan onProgressChanged rawProgress= $progress progress=$mappedFanRaw")
                     // Nothing is written until a fan value has been read (Int.MIN_VALUE means
                     // unknown).
-                    if (fan == Int.MIN_VALUE) return
+                    if (fanState == Int.MIN_VALUE) return
                     // Writes happen only when the mapped value differs from the current fan
                     // reading. Progress set by refreshFanView maps back to the same value and
                     // sends nothing.
-                    if (mappedFanRaw != fan) {
+                    if (mappedFanRaw != fanState) {
                         var sendFanRaw = mappedFanRaw
                         // Values mapped above FAN_MAX are clamped to 80 before they are written as
                         // a single byte.
@@ -724,7 +723,7 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
                             NeoLog.info(logTag, "err new progress $sendFanRaw")
                             sendFanRaw = FAN_MAX
                         }
-                        ensureManagerReady(!fromUser || fan == sendFanRaw)
+                        ensureManagerReady(!fromUser || fanState == sendFanRaw)
                         viewModel.writeFan(byteArrayOf(sendFanRaw.toByte()))
                     }
                 }
@@ -741,11 +740,11 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
     override fun refreshLightModeView() {
         binding.rdLampMode.text =
             when {
-                JacketProtocol.isHallType(lightBytes) -> getStringValue(R.string.light_colorful)
-                JacketProtocol.isFanType(lightBytes) -> getStringValue(R.string.light_breathe)
-                JacketProtocol.isLightType(lightBytes) -> getStringValue(R.string.light_breathe)
-                JacketProtocol.isTemperatureType(lightBytes) -> getStringValue(R.string.light_all_on)
-                JacketProtocol.isSoftVersionType(lightBytes) -> getStringValue(R.string.switch_off)
+                JacketProtocol.run { lightBytes.isHallType() } -> getStringValue(R.string.light_colorful)
+                JacketProtocol.run { lightBytes.isFanType() } -> getStringValue(R.string.light_breathe)
+                JacketProtocol.run { lightBytes.isLightType() } -> getStringValue(R.string.light_breathe)
+                JacketProtocol.run { lightBytes.isTemperatureType() } -> getStringValue(R.string.light_all_on)
+                JacketProtocol.run { lightBytes.isSoftVersionType() } -> getStringValue(R.string.switch_off)
                 else -> {
                     // An empty light reading leaves the label blank. An unrecognised non-empty
                     // reading writes the default response and also leaves it blank.
@@ -753,7 +752,7 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
                         NeoLog.debug(logTag, "light is null , do nothing")
                     } else {
                         NeoLog.debug(logTag, "light send default , because ${lightBytes[0]}")
-                        presenter?.writeValue(JacketProtocol.getResponseType1(), false)
+                        presenter?.writeLight(JacketProtocol.RESPONSE_TYPE_1, false)
                     }
                     ""
                 }
@@ -810,7 +809,7 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
         // This runs only on a state change; the log marks it as the overclocking-mode query.
         if (needShowToast) {
             NeoLog.info(logTag, "refreshOutputHasLoad $tips 查询超频模式")
-            presenter?.onError3()
+            presenter?.readOverclockingMode()
         }
     }
 
@@ -841,8 +840,8 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
         // follow the device limit.
         if (fanLimit != limit) {
             fanLimit = limit
-            binding.tickDivider?.setMaxSettableIndex(limit)
-            binding.sbFan2?.setMaxSelectableProgress(limit)
+            binding.tickDivider?.maxSettableIndex = limit
+            binding.sbFan2?.maxSelectableProgress = limit
         }
         NeoLog.info(logTag, "sbFan.progress=${binding.sbFan2?.progress} fanLimit=$fanLimit")
         // Progress above the new limit is pulled down to the limit, so the slider never shows an
@@ -863,26 +862,26 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
         JacketPrefs.setJacket8ProTempControl(enabled)
     }
 
-    override fun getDeviceType(): Device = Device.JACKET8Pro
+    override val deviceType: Device = Device.JACKET8Pro
 
     /** 跳转温度保护机制页面。 */
     fun goProtectMechanismActivity() {
         openTemperatureWarningLand(
             this,
-            binding.actionBar.getTitleText(),
+            binding.actionBar.hasRightView(),
             lightBytes,
             temperature,
-            getCurrAddress(),
+            currAddress,
         )
     }
 
     override fun goLightSettingActivity() {
         openJacket8ProSettingV2(
             this,
-            binding.actionBar.getTitleText(),
+            binding.actionBar.hasRightView(),
             lightBytes,
             temperature,
-            getCurrAddress(),
+            currAddress,
         )
     }
 

@@ -5,8 +5,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import device.callback2.SensorCallback
-import cn.dradaria.baseres.base.BaseMarker
-import cn.dradaria.baseres.base.BasePresenter
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
@@ -47,7 +45,7 @@ class Jacket2View @JvmOverloads constructor(
                 presenter?.clear()
                 // The reported mode codes start at 0 (weak 0, strong 1, strong2 2), while fanState
                 // from the device starts at 1 for the same buttons.
-                DeviceEventReporter.reportFanMode(
+                DeviceEventReporter.reportDeviceCardFan(
                     device,
                     currAddress,
                     0
@@ -59,7 +57,7 @@ class Jacket2View @JvmOverloads constructor(
             if (!ignoreCheckChanges && isChecked) {
                 setFanSpeed(R.id.rd_fan_strong)
                 presenter?.refresh3()
-                DeviceEventReporter.reportFanMode(
+                DeviceEventReporter.reportDeviceCardFan(
                     device,
                     currAddress,
                     1
@@ -70,7 +68,7 @@ class Jacket2View @JvmOverloads constructor(
             if (!ignoreCheckChanges && isChecked) {
                 presenter?.onConnected()
                 setFanSpeed(R.id.rd_fan_strong2)
-                DeviceEventReporter.reportFanMode(
+                DeviceEventReporter.reportDeviceCardFan(
                     device,
                     currAddress,
                     2
@@ -95,7 +93,7 @@ class Jacket2View @JvmOverloads constructor(
             // The permission helper receives the inverse of checkBt; a null helper skips the
             // connect but still reports it below.
             checkPermissionAndExecute?.invoke(!checkBt) { setStatus(checkBt) }
-            DeviceEventReporter.reportConnect(
+            DeviceEventReporter.reportDeviceCardConnect(
                 device,
                 currAddress
             )
@@ -187,14 +185,13 @@ class Jacket2View @JvmOverloads constructor(
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
-    override fun obtainJacketManager(
+    override fun bindAddress(
         address: String,
         checkPermissionAndExecute: (Boolean, () -> Unit) -> Unit
     ) {
-        super.obtainJacketManager(address, checkPermissionAndExecute)
+        super.bindAddress(address, checkPermissionAndExecute)
         // An existing presenter is kept and only its manager is swapped for the new address; views
-        // other than this one are removed from it first.
+        // other than this one are replaced by it first.
         val p = presenter
         if (p == null) {
             val manager = AllDeviceManager.obtainJacketManager<Jacket2ManagerV2>(
@@ -203,7 +200,7 @@ class Jacket2View @JvmOverloads constructor(
             val presenter = Jacket2PresenterImlV2(this, manager)
             this.presenter = presenter
         } else {
-            (p as BasePresenter<BaseMarker>).removeOthers(this as BaseMarker)
+            p.attach(this)
             if (p != null) {
                 val manager = AllDeviceManager.obtainJacketManager<Jacket2ManagerV2>(
                     address
@@ -212,7 +209,7 @@ class Jacket2View @JvmOverloads constructor(
             }
         }
         // Runs on both paths, so the view is bound to a new presenter and rebound to a reused one.
-        presenter?.bindView(this)
+        presenter?.setupView(this, true)
     }
 
     override fun onTempControlChanged() {

@@ -44,9 +44,9 @@ class Jacket3View @JvmOverloads constructor(
         binding = DeviceJacketItemBinding.inflate(LayoutInflater.from(context))
         this.addView(binding.root)
 
-        binding.connectButtonText?.setOnClickListener { onConnectClicked(this, it) }
-        binding.fanStrongRadio?.setOnClickListener { onStrongClicked(this, it) }
-        binding.fanStrong2Radio?.setOnClickListener { onWeakClicked(this, it) }
+        binding.btnConnect?.setOnClickListener { onConnectClicked(this, it) }
+        binding.rbFanStrong?.setOnClickListener { onStrongClicked(this, it) }
+        binding.rbFanStrong2?.setOnClickListener { onWeakClicked(this, it) }
     }
 
     override fun onAttachedToWindow() {
@@ -59,13 +59,13 @@ class Jacket3View @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // This undoes the registration made in initView and the listener added in
         // onAttachedToWindow.
-        presenter?.unregisterCallback(this)
+        presenter?.unregisterListener(this)
         presenter?.release()
         ConnectObservable.removeListener(this)
     }
 
     private fun connect(fromUser: Boolean) {
-        if (presenter?.isConnected != true) {
+        if (presenter?.isConnected() != true) {
             // Only automatic attempts stop when Bluetooth is off. Because of the short-circuit, a
             // user click never reads bluetoothAdapter, and the connect path goes on to the
             // permission check.
@@ -74,13 +74,13 @@ class Jacket3View @JvmOverloads constructor(
             }
             checkPermissionAndExecute?.invoke(!fromUser) {
                 if (fromUser) {
-                    binding.connectButtonText?.setText(R.string.connecting)
+                    binding.btnConnect?.setText(R.string.connecting)
                 }
                 presenter?.setName(currAddress)
             }
             // The connect event is reported even when the permission callback does not run the
             // block. An already connected presenter skips both.
-            DeviceEventReporter.reportConnect(device, currAddress)
+            DeviceEventReporter.reportDeviceCardConnect(device, currAddress)
         }
     }
 
@@ -88,17 +88,17 @@ class Jacket3View @JvmOverloads constructor(
         // Callbacks for any address other than the one bound in initView are ignored.
         if (currAddress != address) return
 
-        binding.connectButtonText?.visibility = GONE
-        binding.statusView.setConnected(true)
+        binding.btnConnect?.visibility = GONE
+        binding.tvStatus.setConnected(true)
         binding.fanRadioGroup?.visibility = VISIBLE
     }
 
     override fun onDisconnected(address: String) {
         if (currAddress != address) return
 
-        binding.connectButtonText?.setText(R.string.connect)
-        binding.connectButtonText?.visibility = VISIBLE
-        binding.statusView.setConnected(false)
+        binding.btnConnect?.setText(R.string.connect)
+        binding.btnConnect?.visibility = VISIBLE
+        binding.tvStatus.setConnected(false)
         binding.fanRadioGroup?.visibility = GONE
     }
 
@@ -106,14 +106,14 @@ class Jacket3View @JvmOverloads constructor(
         // Levels 0 to 3 come from onFanRead. Any other value, including the initial Int.MIN_VALUE,
         // leaves the view and the device unchanged.
         when (fanLevel) {
-            0 -> presenter?.onStop()
+            0 -> presenter?.writeFanLevel(3)
 
             1 -> selectFanLevel(R.id.rd_fan_strong)
 
             // Level 2 shows the same button as level 1 but also writes back to the device.
             2 -> {
                 selectFanLevel(R.id.rd_fan_strong)
-                presenter?.onWrite()
+                presenter?.writeFanLevel(2)
             }
 
             3 -> selectFanLevel(R.id.rd_fan_strong2)
@@ -129,47 +129,47 @@ class Jacket3View @JvmOverloads constructor(
         if (!isAlternateLayout()) {
             when (viewId) {
                 R.id.rd_fan_strong -> {
-                    binding.fanStrongRadio?.isChecked = true
-                    binding.fanWeakRadio?.isChecked = false
-                    binding.fanStrong2Radio?.isChecked = false
+                    binding.rbFanStrong?.isChecked = true
+                    binding.rbFanWeak?.isChecked = false
+                    binding.rbFanStrong2?.isChecked = false
                     if (isAlternateLayout()) {
-                        binding.strongSignalText?.alpha = 1.0f
-                        binding.weakSignalText?.alpha = 0.5f
-                        binding.strong2SignalText?.alpha = 0.5f
+                        binding.ivStrong?.alpha = 1.0f
+                        binding.ivWeak?.alpha = 0.5f
+                        binding.ivStrong2?.alpha = 0.5f
                     } else {
-                        binding.strongSignalText?.alpha = 1.0f
-                        binding.weakSignalText?.alpha = 1.0f
-                        binding.strong2SignalText?.alpha = 1.0f
+                        binding.ivStrong?.alpha = 1.0f
+                        binding.ivWeak?.alpha = 1.0f
+                        binding.ivStrong2?.alpha = 1.0f
                     }
                 }
 
                 R.id.rd_fan_weak -> {
-                    binding.fanStrongRadio?.isChecked = false
-                    binding.fanWeakRadio?.isChecked = true
-                    binding.fanStrong2Radio?.isChecked = false
+                    binding.rbFanStrong?.isChecked = false
+                    binding.rbFanWeak?.isChecked = true
+                    binding.rbFanStrong2?.isChecked = false
                     if (isAlternateLayout()) {
-                        binding.strongSignalText?.alpha = 0.5f
-                        binding.weakSignalText?.alpha = 1.0f
-                        binding.strong2SignalText?.alpha = 0.5f
+                        binding.ivStrong?.alpha = 0.5f
+                        binding.ivWeak?.alpha = 1.0f
+                        binding.ivStrong2?.alpha = 0.5f
                     } else {
-                        binding.strongSignalText?.alpha = 1.0f
-                        binding.weakSignalText?.alpha = 1.0f
-                        binding.strong2SignalText?.alpha = 1.0f
+                        binding.ivStrong?.alpha = 1.0f
+                        binding.ivWeak?.alpha = 1.0f
+                        binding.ivStrong2?.alpha = 1.0f
                     }
                 }
 
                 R.id.rd_fan_strong2 -> {
-                    binding.fanStrongRadio?.isChecked = false
-                    binding.fanWeakRadio?.isChecked = false
-                    binding.fanStrong2Radio?.isChecked = true
+                    binding.rbFanStrong?.isChecked = false
+                    binding.rbFanWeak?.isChecked = false
+                    binding.rbFanStrong2?.isChecked = true
                     if (isAlternateLayout()) {
-                        binding.strongSignalText?.alpha = 0.5f
-                        binding.weakSignalText?.alpha = 0.5f
-                        binding.strong2SignalText?.alpha = 1.0f
+                        binding.ivStrong?.alpha = 0.5f
+                        binding.ivWeak?.alpha = 0.5f
+                        binding.ivStrong2?.alpha = 1.0f
                     } else {
-                        binding.strongSignalText?.alpha = 1.0f
-                        binding.weakSignalText?.alpha = 1.0f
-                        binding.strong2SignalText?.alpha = 1.0f
+                        binding.ivStrong?.alpha = 1.0f
+                        binding.ivWeak?.alpha = 1.0f
+                        binding.ivStrong2?.alpha = 1.0f
                     }
                 }
             }
@@ -183,21 +183,21 @@ class Jacket3View @JvmOverloads constructor(
 
     private fun setFanButtonsDisabled(disabled: Boolean) {
         if (disabled) {
-            binding.fanStrongRadio?.isEnabled = false
-            binding.fanWeakRadio?.isEnabled = false
-            binding.fanStrong2Radio?.isEnabled = false
-            binding.fanWeakRadio?.isChecked = false
-            binding.fanStrongRadio?.isChecked = false
-            binding.fanStrong2Radio?.isChecked = false
+            binding.rbFanStrong?.isEnabled = false
+            binding.rbFanWeak?.isEnabled = false
+            binding.rbFanStrong2?.isEnabled = false
+            binding.rbFanWeak?.isChecked = false
+            binding.rbFanStrong?.isChecked = false
+            binding.rbFanStrong2?.isChecked = false
         } else {
-            binding.fanStrongRadio?.isEnabled = true
-            binding.fanWeakRadio?.isEnabled = true
-            binding.fanStrong2Radio?.isEnabled = true
+            binding.rbFanStrong?.isEnabled = true
+            binding.rbFanWeak?.isEnabled = true
+            binding.rbFanStrong2?.isEnabled = true
         }
     }
 
-    override fun initView(address: String, checkPermissionAndExecute: (Boolean, () -> Unit) -> Unit) {
-        super.initView(address, checkPermissionAndExecute)
+    override fun bindAddress(address: String, checkPermissionAndExecute: (Boolean, () -> Unit) -> Unit) {
+        super.bindAddress(address, checkPermissionAndExecute)
         NeoLog.info("Jacket3View", "initView")
         // A reused view keeps its presenter and only re-attaches it and swaps in the manager for
         // the new address. The callback is registered again on every call.
@@ -208,12 +208,10 @@ class Jacket3View @JvmOverloads constructor(
                 AllDeviceManager.obtainJacketManager<Jacket3ManagerV2>(address)
             )
         } else {
-            presenter?.attachView(this)
-            presenter?.setJacketManager(
-                AllDeviceManager.obtainJacketManager<Jacket3ManagerV2>(address)
-            )
+            presenter?.attach(this)
+            presenter?.jacketManager = AllDeviceManager.obtainJacketManager<Jacket3ManagerV2>(address)
         }
-        presenter?.registerCallback(this)
+        presenter?.registerListener(this)
     }
 
     override fun onFanRead(value: ByteArray) {
@@ -243,7 +241,7 @@ class Jacket3View @JvmOverloads constructor(
 
         private fun onStrongClicked(v: Jacket3View, view: View) {
             // The device command is sent before the buttons are updated, and reported as level 0.
-            v.presenter?.onWrite()
+            v.presenter?.writeFanLevel(2)
             v.selectFanLevel(R.id.rd_fan_strong)
             DeviceEventReporter.reportFanClick(v.device, v.currAddress, 0)
         }
@@ -251,7 +249,7 @@ class Jacket3View @JvmOverloads constructor(
         private fun onWeakClicked(v: Jacket3View, view: View) {
             // This handler is bound to fanStrong2Radio. It stops the device, selects
             // rd_fan_strong2 and reports level 2.
-            v.presenter?.onStop()
+            v.presenter?.writeFanLevel(3)
             v.selectFanLevel(R.id.rd_fan_strong2)
             DeviceEventReporter.reportFanClick(v.device, v.currAddress, 2)
         }

@@ -19,7 +19,7 @@ import cn.dradaria.device.databinding.DeviceJacket6proItemBinding
 import cn.dradaria.device.ui2.jacket3.Jacket3PresenterImlV2
 import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 
-class Jacket6ProView : BaseJacketView, DeviceListenerV2, ConnectObservable.ConnectStateListener {
+class Jacket6ProView : BaseJacketView, DeviceListenerV2, ConnectObservable.ConnectListener {
     private val TAG = "Jacket6ProView"
     private val device = Device.JACKET6Pro
     lateinit var binding: DeviceJacket6proItemBinding
@@ -41,25 +41,25 @@ class Jacket6ProView : BaseJacketView, DeviceListenerV2, ConnectObservable.Conne
             connectDevice(true)
         }
         binding.rdFanStrong?.setOnClickListener {
-            presenter?.onWrite()
+            presenter?.writeFanLevel(2)
             updateFanButtons(R.id.rd_fan_strong)
-            DeviceEventReporter.reportFanMode(device, currAddress, 0) // STRONG = 0
+            DeviceEventReporter.reportDeviceCardFan(device, currAddress, 0) // STRONG = 0
         }
         binding.rdFanStrong2?.setOnClickListener {
-            presenter?.onStop()
+            presenter?.writeFanLevel(3)
             updateFanButtons(R.id.rd_fan_strong2)
-            DeviceEventReporter.reportFanMode(device, currAddress, 2) // STRONG2 = 2
+            DeviceEventReporter.reportDeviceCardFan(device, currAddress, 2) // STRONG2 = 2
         }
     }
 
-    override fun initView(address: String, checkPermissionAndExecute: ((name: Boolean, doAction: () -> Unit) -> Unit)) {
-        super.initView(address, checkPermissionAndExecute)
+    override fun bindAddress(address: String, checkPermissionAndExecute: ((name: Boolean, doAction: () -> Unit) -> Unit)) {
+        super.bindAddress(address, checkPermissionAndExecute)
         NeoLog.info(TAG, "initView")
         // A presenter kept from an earlier detach is re-attached and given the manager for the new
         // address instead of being rebuilt.
         presenter?.run {
-            attachView(this@Jacket6ProView)
-            setManager(AllDeviceManager.obtainJacketManager<Jacket6ProManagerV2>(address) as Jacket6ProManagerV2)
+            attach(this@Jacket6ProView)
+            jacketManager = AllDeviceManager.obtainJacketManager<Jacket6ProManagerV2>(address)
         } ?: let {
             presenter = Jacket3PresenterImlV2(
                 this@Jacket6ProView,
@@ -68,7 +68,7 @@ class Jacket6ProView : BaseJacketView, DeviceListenerV2, ConnectObservable.Conne
             )
         }
         // This runs on every initView call, not only when the presenter is first created.
-        presenter?.addCallback(this)
+        presenter?.registerListener(this)
     }
 
     override fun onTempControlChanged() {
@@ -80,13 +80,13 @@ class Jacket6ProView : BaseJacketView, DeviceListenerV2, ConnectObservable.Conne
             }
             2 -> {
                 updateFanButtons(R.id.rd_fan_strong)
-                presenter?.onWrite()
+                presenter?.writeFanLevel(2)
             }
             3 -> {
                 updateFanButtons(R.id.rd_fan_strong2)
             }
             0 -> {
-                presenter?.onStop()
+                presenter?.writeFanLevel(3)
             }
         }
     }
@@ -166,7 +166,7 @@ class Jacket6ProView : BaseJacketView, DeviceListenerV2, ConnectObservable.Conne
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // The presenter is released but kept, so a later initView can re-attach it.
-        presenter?.detachView(this)
+        presenter?.unregisterListener(this)
         presenter?.release()
         ConnectObservable.removeListener(
             this
@@ -214,7 +214,7 @@ class Jacket6ProView : BaseJacketView, DeviceListenerV2, ConnectObservable.Conne
             presenter?.setName(currAddress)
         }
         // This is reported even when the permission check never runs the action.
-        DeviceEventReporter.reportConnect(device, currAddress)
+        DeviceEventReporter.reportDeviceCardConnect(device, currAddress)
     }
 
     /**

@@ -112,7 +112,7 @@ class MouseView @JvmOverloads constructor(context: Context,
 
     private fun requestConnect(showConnecting: Boolean) {
         // Does nothing while the manager reports a connection.
-        val isConnected = mouseManager?.isCurrConnected ?: false
+        val isConnected = mouseManager?.isCurrConnected() ?: false
         if (!isConnected) {
             // The automatic path, from notify(), gives up silently while Bluetooth is off. The
             // button path goes on so the permission callback can handle it.
@@ -127,13 +127,13 @@ class MouseView @JvmOverloads constructor(context: Context,
                 }
                 mouseManager?.connect(currAddress)
             }
-            DeviceEventReporter.TAB_ME(device, currAddress)
+            DeviceEventReporter.reportDeviceCardConnect(device, currAddress)
         }
     }
 
     /// Manager 是否已经连接上
     fun isManagerConnected(): Boolean {
-        return mouseManager?.isCurrConnected ?: false
+        return mouseManager?.isCurrConnected() ?: false
     }
 
     /**
@@ -289,7 +289,7 @@ class MouseView @JvmOverloads constructor(context: Context,
         }
         // The step above leaves manager as a MouseManagerV3, so this cast holds.
         mouseManager = manager as MouseManagerV3
-        mouseManager?.registerCallback(this)
+        mouseManager?.addBLECallback(this)
     }
 
     override fun onMtuChanged(mtu: Int) {

@@ -41,16 +41,19 @@ import cn.dradaria.device.databinding.ActivityBh4010Binding
 import cn.dradaria.device.manager3.BH4010Manager
 import cn.dradaria.device.manager3.BaseRFcommManager
 import cn.dradaria.device.manager3.DeviceEventListener
-import cn.dradaria.device.manager3.anc.AncFeature
-import cn.dradaria.device.manager3.battery.BatteryFeature
-import cn.dradaria.device.manager3.custom.CustomFeature
-import cn.dradaria.device.manager3.deviceinfo.DeviceInfoFeature
-import cn.dradaria.device.manager3.eq.EqFeature
+import cn.dradaria.device.manager3.anc.AncControl
+import cn.dradaria.device.manager3.battery.BatteryControl
+import cn.dradaria.device.manager3.custom.CustomControl
+import cn.dradaria.device.manager3.deviceinfo.DeviceInfoControl
+import cn.dradaria.device.manager3.eq.EqSource
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.a_2
 import cn.dradaria.device.ui2.charge.upgrade.OtaDialogHelper
 import cn.dradaria.device.ui3.BaseScenarioUnityActivity
 import cn.dradaria.device.ui3.ModeSelectDialog2
-import cn.dradaria.device.utils.BluetoothUtils
+import cn.dradaria.device.utils.isBluetoothEnabled
+import cn.dradaria.device.utils.openBluetoothWithCallbacks
 import cn.dradaria.device.utils.ByteUtils
+import cn.dradaria.device.utils.toUnsignedInt
 import cn.dradaria.device.utils.openBH4010EQSettingV4
 import cn.dradaria.device.utils.openBH4010MimiSetting
 import cn.dradaria.device.utils.openBH4010Setting
@@ -77,7 +80,7 @@ import app.device.protocol.LightHall
 import app.device.protocol.LightMode
 import app.device.protocol.Mimi
 import app.device.protocol.MimiIntensity
-import devicedata.MimiPreset
+import app.device.protocol.MimiPresetPayload
 import app.device.protocol.MimiTechLevel
 import app.device.protocol.Mode
 import io.mimi.sdk.core.MimiCore
@@ -110,11 +113,11 @@ open class BH4010Activity :
         val THOROUGH_MODE = h_2(5)
     }
 
-    protected override var deviceType: Device = Device.BH4010
+    public override var deviceType: Device = Device.BH4010
 
     private lateinit var binding: ActivityBh4010Binding
 
-    private var deviceAddress: String = ""
+    internal var deviceAddress: String = ""
     private var firmwareVersion: String = "1.0"
 
     private var oldVersion = ""
@@ -127,7 +130,7 @@ open class BH4010Activity :
 
     private var isConnected = false
 
-    private val batteryLevels: ArrayList<BatteryLevel> = arrayListOf()
+    internal val batteryLevels: ArrayList<BatteryLevel> = arrayListOf()
 
     private var eqModeIndex = 0
 
@@ -160,37 +163,43 @@ open class BH4010Activity :
     }
 
     private val eqListener =
-        object : EqFeature.EqListener {
+        object : EqSource.EqListener {
+            override fun onBrandsNumUpdate(count: Int) {
+            }
+
+            override fun onUserSetConfiguration(band: List<a_2>) {
+            }
+
             override fun onEQChange(eqType: Int) {
-                NeoLog.debug(getLogTag(), "onEQChange $eqType")
+                NeoLog.debug(logTag, "onEQChange $eqType")
                 eqModeIndex = eqType
                 updateEqView()
             }
         }
 
     private val modeListener =
-        object : CustomFeature.ModeListener {
-            override fun onModeChange(mode: Mode) {
-                NeoLog.debug(getLogTag(), "onModeChange $mode")
+        object : CustomControl.CustomListenerN {
+            override fun onCallbackN(mode: Mode) {
+                NeoLog.debug(logTag, "onModeChange $mode")
                 eqMode = mode
                 updateModeLayout()
             }
         }
 
     private val ancStateListener =
-        object : AncFeature.AncStateListener {
-            override fun onAncStateChanged(state: b_2) {
-                NeoLog.debug(getLogTag(), "onAncStateChanged $state")
+        object : AncControl.AncSettingCallback {
+            override fun onSettingChanged(state: b_2) {
+                NeoLog.debug(logTag, "onAncStateChanged $state")
                 val device = AllDeviceManager.getMatchedDevice(deviceAddress)
                 // When the ANC state is saved locally, the saved state wins over the reported one
                 if (device != null && device.ancModeSave) {
                     if (state.c().a() != device.lastAncState) {
-                        NeoLog.debug(getLogTag(), "ignore onAncStateChanged $state")
+                        NeoLog.debug(logTag, "ignore onAncStateChanged $state")
                         // The stored value is turned back into a state object through l_2.a, so
                         // the view shows the saved state rather than the reported one.
                         val localState = b_2(Feature.ANC, l_2.a(device.lastAncState))
                         ancState = localState
-                        NeoLog.debug(getLogTag(), "read AncState from local $localState")
+                        NeoLog.debug(logTag, "read AncState from local $localState")
                         // Sends the saved state, and any saved mode, back to the headset, so both
                         // ends agree before returning early.
                         syncAncMode2Device()
@@ -204,23 +213,23 @@ open class BH4010Activity :
         }
 
     private val ancModeListener =
-        object : AncFeature.AncModeListener {
-            override fun onAncModeChanged(mode: h_2) {
-                NeoLog.debug(getLogTag(), "onAncModeChanged $mode")
+        object : AncControl.AncCurationCallback {
+            override fun onCurationUpdated(mode: h_2) {
+                NeoLog.debug(logTag, "onAncModeChanged $mode")
                 ancMode = mode
                 updateAncView()
             }
         }
 
     private val lightModeListener =
-        object : CustomFeature.LightModeListener {
-            override fun onLightModeChange(mode: LightMode) {
-                NeoLog.debug(getLogTag(), "onLightModeChange $mode")
+        object : CustomControl.CustomListenerD {
+            override fun onCallbackD(mode: LightMode) {
+                NeoLog.debug(logTag, "onLightModeChange $mode")
                 currLightMode = mode
                 // A light mode value of 0 is treated as invalid. It is replaced with MODE_OFF and
                 // written back, so the device and the label agree.
-                if (mode.value == 0) {
-                    NeoLog.error(getLogTag(), "onLightModeChange err $mode")
+                if (mode.modeValue == 0) {
+                    NeoLog.error(logTag, "onLightModeChange err $mode")
                     currLightMode = LightMode.MODE_OFF
                     presenter?.setLightMode(currLightMode)
                 }
@@ -229,43 +238,43 @@ open class BH4010Activity :
         }
 
     private val lightHallListener =
-        object : CustomFeature.LightHallListener {
-            override fun onLightHallChange(mode: LightHall) {
-                NeoLog.debug(getLogTag(), "onLightHallChange $mode")
+        object : CustomControl.CustomListenerC {
+            override fun onCallbackC(mode: LightHall) {
+                NeoLog.debug(logTag, "onLightHallChange $mode")
                 lightHallState = mode
                 updateLightText()
             }
         }
 
     private val languageListener =
-        object : CustomFeature.LanguageListener {
-            override fun onLanguageChange(language: Language) {
-                NeoLog.debug(getLogTag(), "onLanguageChange $language")
+        object : CustomControl.CustomListenerB {
+            override fun onCallbackB(language: Language) {
+                NeoLog.debug(logTag, "onLanguageChange $language")
                 this@BH4010Activity.language = language
                 updateLanguageView()
             }
         }
 
     private val mimiEnableListener =
-        object : CustomFeature.MimiEnableListener {
-            override fun onMimiIsEnabled(mimiEnable: Mimi) {
-                NeoLog.debug(getLogTag(), "onMimiIsEnabled $mimiEnable")
+        object : CustomControl.CustomListenerI {
+            override fun onCallbackI(mimiEnable: Mimi) {
+                NeoLog.debug(logTag, "onMimiIsEnabled $mimiEnable")
                 mimiEnabled = mimiEnable
             }
         }
 
     private val mimiIntensityListener =
-        object : CustomFeature.MimiIntensityListener {
-            override fun onMimiIntensity(mimiIntensity: MimiIntensity) {
-                NeoLog.debug(getLogTag(), "onMimiIntensity $mimiIntensity")
+        object : CustomControl.CustomListenerJ {
+            override fun onCallbackJ(mimiIntensity: MimiIntensity) {
+                NeoLog.debug(logTag, "onMimiIntensity $mimiIntensity")
                 this@BH4010Activity.mimiIntensity = mimiIntensity
             }
         }
 
     private val techLevelListener =
-        object : CustomFeature.MimiTechLevelListener {
-            override fun onTechLevel(mimiTechLevel: MimiTechLevel) {
-                NeoLog.debug(getLogTag(), "onTechLevel $mimiTechLevel")
+        object : CustomControl.CustomListenerM {
+            override fun onCallbackM(mimiTechLevel: MimiTechLevel) {
+                NeoLog.debug(logTag, "onTechLevel $mimiTechLevel")
                 this@BH4010Activity.mimiTechLevel = mimiTechLevel
                 updateMimiSaveVisibility()
                 // Every tech level report starts a session activation. activateProcessingSession
@@ -277,37 +286,37 @@ open class BH4010Activity :
         }
 
     private val inEarListener =
-        object : CustomFeature.InEarDetectionListener {
-            override fun onInEarDetectionChange(inEarDetection: InEarDetection) {
-                NeoLog.debug(getLogTag(), "onInEarDetectionChange $inEarDetection")
+        object : CustomControl.CustomListenerA {
+            override fun onCallbackA(inEarDetection: InEarDetection) {
+                NeoLog.debug(logTag, "onInEarDetectionChange $inEarDetection")
                 this@BH4010Activity.inEarDetection = inEarDetection
                 updateInEarView()
             }
         }
 
     private val versionListener =
-        object : DeviceInfoFeature.VersionListener {
-            override fun onVersion(version: String) {
-                NeoLog.debug(getLogTag(), "onVersion $version")
+        object : DeviceInfoControl.DeviceNameListener {
+            override fun onNameChanged(version: String) {
+                NeoLog.debug(logTag, "onVersion $version")
                 firmwareVersion = version
                 // Every version report triggers an OTA check for this address.
-                presenter?.checkOtaVersion(version, deviceAddress)
+                presenter?.onPropertyChanged(version, deviceAddress)
                 updateVersionViews()
             }
         }
 
-    private val batteryLevelSet = ArraySet<BatteryLevel>()
+    internal val batteryLevelSet = ArraySet<BatteryLevel>()
 
     private val batteryListener =
-        object : BatteryFeature.BatteryLevelsListener {
+        object : BatteryControl.BatteryLevelsListener {
             // A null report counts as an empty set. Both collections are replaced wholesale rather
             // than merged, so a side missing from this report shows as empty.
             override fun onBatteryLevels(levels: Set<BatteryLevel>?) {
                 batteryLevelSet.clear()
                 batteryLevelSet.addAll(levels ?: emptySet())
-                NeoLog.error(getLogTag(), "onBatteryLevels readBattery $levels")
+                NeoLog.error(logTag, "onBatteryLevels readBattery $levels")
                 // The same levels are persisted for the address before the views are redrawn.
-                HeadsetRepository.saveBatteryLevels(levels ?: emptySet(), deviceAddress, deviceType)
+                HeadsetRepository.updateLevels(levels ?: emptySet(), deviceAddress, deviceType)
                 batteryLevels.clear()
                 batteryLevels.addAll(levels ?: emptySet())
                 updateBatteryViews()
@@ -348,7 +357,8 @@ open class BH4010Activity :
 
     override fun getLayoutResId(): Int = R.layout.activity_bh4010
 
-    override fun getPageTitle(): String = getStringValue(R.string.peldetra_bh4010)
+    override val title: String
+        get() = getStringValue(R.string.peldetra_bh4010)
 
     /**
      * The first call forces the lazy session lookup above and can throw if no session is active
@@ -358,13 +368,13 @@ open class BH4010Activity :
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initView() {
-        setScrollView(binding.scrollView)
+        scrollView = binding.scrollView
         super.initView()
         val b2 = binding
         // The auto-connect row is hidden when fast pair is enabled or the feature is restricted.
         b2.llAuto.visibility =
             if (CaltaVoChecker.isCaltaVoEnabled() || CommonUtil.isFeatureRestricted()) View.GONE else View.VISIBLE
-        b2.titleBar.setTitleWithBack(getPageTitle()) { onBackPressed() }
+        b2.titleBar.setTitleAndBack(title) { onBackPressed() }
         // Splits the headset image width about 43/57. For example, a width of 1000 px gives 431
         // and 568 (truncated). Before layout the width is 0, so both are 0.
         leftImageWidth = (b2.ivHeadset.width * 0.43148).toInt()
@@ -399,10 +409,12 @@ open class BH4010Activity :
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
+                observeAutoDialog(b2)
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                observeBatteryInfo()
             }
         }
 
@@ -486,7 +498,7 @@ open class BH4010Activity :
         b2.tvGameMode.setOnClickListener {
             if (!isConnected) return@setOnClickListener
             // Game mode is refused while LHDC is enabled.
-            if (presenter?.isLhdcEnabled() == true) {
+            if (presenter?.isLhdcCodec == true) {
                 showToast(getStringValue(R.string.low_latency_not_support_lhdc), 0)
                 return@setOnClickListener
             }
@@ -587,10 +599,10 @@ open class BH4010Activity :
             { index -> getLanguageIndex() == index },
             { item ->
                 val currentPresenter = presenter
-                if (currentPresenter != null && !currentPresenter.isLanguageSupported()) {
+                if (currentPresenter != null && !currentPresenter.canChangeLanguage) {
                     showToast(getStringValue(R.string.firmware_not_support))
                 } else {
-                    language = Language(item.value)
+                    language = Language(item.modeFlag[0].toUnsignedInt())
                     presenter?.setLanguage(language)
                 }
                 // Runs on both branches, so an unsupported selection redraws the stored language.
@@ -609,7 +621,7 @@ open class BH4010Activity :
             eqModeNames.toList(),
             emptyList(),
             { index -> getEqModeIndex() == index },
-            { item -> sendEqMode(eqIndexToValue(ByteUtils.toInt(item.value[0]))) },
+            { item -> sendEqMode(eqIndexToValue(item.modeFlag[0].toUnsignedInt())) },
             { },
             { }
         )
@@ -620,10 +632,10 @@ open class BH4010Activity :
         if (binding.llOtaNew.visibility != View.VISIBLE && !otaNewShown) return
 
         if (!isConnected) {
-            OtaDialogHelper.showOtaFailedDialog(this)
+            OtaDialogHelper.showFailedDialog(this)
             return
         }
-        OtaDialogHelper.showOtaDialog(this, false, upgradeDesc) { onClickStartOta() }
+        OtaDialogHelper.showNewVersionDialog(this, false, upgradeDesc) { onClickStartOta() }
     }
 
     private fun onAutoSwitchClick() {
@@ -631,7 +643,7 @@ open class BH4010Activity :
         if (checked) {
             // Turning on goes through the permission dialog first; turning off applies
             // immediately.
-            PermissionDialogHelper.requestPermission(this) { setAutoConnect(checked) }
+            PermissionDialogHelper.requestNearbyDevicePermissions(this, AutoConnectPermissionCallback(this, checked))
         } else {
             setAutoConnect(checked)
         }
@@ -639,7 +651,7 @@ open class BH4010Activity :
 
     private fun onInEarDetectionClick() {
         val currentPresenter = presenter
-        if (currentPresenter != null && !currentPresenter.isInEarDetectionSupported()) {
+        if (currentPresenter != null && !currentPresenter.canChangeInEarDetection()) {
             showToast(getStringValue(R.string.firmware_not_support))
         } else {
             // The row click does not toggle the switch, so the switch still shows the old state. A
@@ -686,7 +698,7 @@ open class BH4010Activity :
                 // badge.
                 when (upgradeType) {
                     1 -> {
-                        OtaDialogHelper.showOtaDialog(this@BH4010Activity, true, desc) { onClickStartOta() }
+                        OtaDialogHelper.showNewVersionDialog(this@BH4010Activity, true, desc) { onClickStartOta() }
                     }
                 }
             }
@@ -700,7 +712,7 @@ open class BH4010Activity :
             getStringValue(R.string.alert_upgrade_earbud_in_case_message)
         ) {
             // Confirming this dialog aborts the upgrade, with no confirmation object passed.
-            presenter?.sendConfirmation(
+            presenter?.confirmUpgrade(
                 ContextHolder.appContext(),
                 null,
                 ConfirmationOptions.ABORT
@@ -712,7 +724,7 @@ open class BH4010Activity :
         confirmation: UpgradeConfirmation?,
         optionss: Array<ConfirmationOptions>?
     ) {
-        NeoLog.error(getLogTag(), "showConfirmation $confirmation $optionss")
+        NeoLog.error(logTag, "showConfirmation $confirmation $optionss")
     }
 
     override fun onCreated() {
@@ -729,9 +741,9 @@ open class BH4010Activity :
         deviceAddress = address
         // A cached manager is reused only if it is a BH4010Manager. A manager of another type for
         // this address is released and replaced in the shared map.
-        var manager: BaseRFcommManager? = AllDeviceManager.rfcommManagers[address]
+        var manager: BaseRFcommManager<*, *>? = AllDeviceManager.rfcommManagers[address]
         if (manager != null && manager !is BH4010Manager) {
-            manager.release()
+            manager.release3()
             manager = null
         }
         if (manager == null || manager !is BH4010Manager) {
@@ -743,13 +755,12 @@ open class BH4010Activity :
         // first callbacks find the listeners in place.
         setupListeners()
         isConnected = presenter?.isConnected() ?: false
-        presenter?.addDeviceListener(this)
+        presenter?.addBlECallback(this, true)
         initView()
-        DeviceEventReporter.reportPageShow(deviceType, false)
+        DeviceEventReporter.reportDeviceEvent(deviceType, false)
 
-        lifecycleScope.b {
-            connectionStateFlow.collect {
-            }
+        lifecycleScope.launchWhenCreated {
+            connectionStateFlow.collect(OnCreatedFlowCollector(this@BH4010Activity))
         }
     }
 
@@ -761,25 +772,25 @@ open class BH4010Activity :
             presenter?.startListening()
         }
         presenter?.let {
-            NeoLog.debug(getLogTag(), "initListener")
-            it.addEqListener(eqListener)
-            it.addModeListener(modeListener)
-            it.addAncStateListener(ancStateListener)
-            it.addAncModeListener(ancModeListener)
-            it.addLightModeListener(lightModeListener)
-            it.addLightHallListener(lightHallListener)
-            it.addLanguageListener(languageListener)
-            it.addMimiEnableListener(mimiEnableListener)
-            it.addMimiIntensityListener(mimiIntensityListener)
-            it.addMimiTechLevelListener(techLevelListener)
-            it.addInEarDetectionListener(inEarListener)
-            it.addVersionListener(versionListener)
+            NeoLog.debug(logTag, "initListener")
+            it.addListener(eqListener)
+            it.addListenerK6(modeListener)
+            it.addSettingListener(ancStateListener)
+            it.addStateListener(ancModeListener)
+            it.addListenerD5(lightModeListener)
+            it.addListenerN0(lightHallListener)
+            it.addListenerM3(languageListener)
+            it.addListenerQ3(mimiEnableListener)
+            it.addListenerR5(mimiIntensityListener)
+            it.addListenerB2(techLevelListener)
+            it.addListenerW(inEarListener)
+            it.addNameListener(versionListener)
             it.addBatteryListener(batteryListener)
         }
     }
 
     suspend fun fetchData() {
-        NeoLog.debug(getLogTag(), "fetchData")
+        NeoLog.debug(logTag, "fetchData")
         presenter?.fetchEqMode()
         presenter?.fetchMode()
         presenter?.fetchAncState()
@@ -802,7 +813,7 @@ open class BH4010Activity :
     private fun refreshView() {
         lifecycleScope.launch {
             val b2 = binding
-            NeoLog.info(getLogTag(), "do refreshView isConnect[${presenter?.isConnected()}]")
+            NeoLog.info(logTag, "do refreshView isConnect[${presenter?.isConnected()}]")
             // Reads the presenter's connection state, not the isConnected field, so it can differ
             // briefly from the field while callbacks are in flight.
             if (presenter?.isConnected() == true) {
@@ -842,20 +853,20 @@ open class BH4010Activity :
 
     override fun onPushProgress(text: String) {
         runOnUiThread {
-            OtaDialogHelper.updateOtaText(this, text)
+            OtaDialogHelper.showHint(this, text)
         }
     }
 
     override fun onPushOTAProgress(progress: Int) {
-        NeoLog.info(getLogTag(), "onPushOTAProgress percent : $progress ")
-        OtaDialogHelper.updateOtaProgress(
+        NeoLog.info(logTag, "onPushOTAProgress percent : $progress ")
+        OtaDialogHelper.setProgress(
             this,
             progress
         )
-        val map = mapOf(
+        val map = mutableMapOf<String, Any>(
             "percent" to progress.toString()
         )
-        DeviceEventReporter.reportOtaProgress(
+        DeviceEventReporter.reportOtaPushing(
             deviceType,
             deviceAddress,
             oldVersion,
@@ -868,70 +879,70 @@ open class BH4010Activity :
         // otaPushState: 1 after success, 2 on failure. The failure block below moves it through 4
         // while resetting and ends at 0.
         otaPushState = 1
-        NeoLog.debug(getLogTag(), "on push ota success ")
+        NeoLog.debug(logTag, "on push ota success ")
         runOnUiThread {
-            OtaDialogHelper.showOtaSuccessDialog(this)
+            OtaDialogHelper.showSuccessDialog(this)
         }
     }
 
     override fun onPushOTAFailed() {
-        NeoLog.debug(getLogTag(), "onPushOTAFailed")
+        NeoLog.debug(logTag, "onPushOTAFailed")
         // Set to 2 before posting, so state 2 is visible until the main thread runs the reset
         // block.
         otaPushState = 2
         runOnUiThread {
-            OtaDialogHelper.showOtaFailedDialog(this)
+            OtaDialogHelper.showFailedDialog(this)
             otaPushState = 4
-            presenter?.resetUpgradeState()
+            presenter?.reset()
             otaPushState = 0
-            DeviceEventReporter.reportOtaFailed(deviceType, deviceAddress, oldVersion, newVersion)
+            DeviceEventReporter.reportOtaFail(deviceType, deviceAddress, oldVersion, newVersion)
         }
     }
 
     fun onClickStartOta() {
         // When disconnected, the failed dialog is shown and no start event is reported.
         if (!isConnected) {
-            OtaDialogHelper.showOtaFailedDialog(this)
+            OtaDialogHelper.showFailedDialog(this)
             return
         }
-        DeviceEventReporter.reportOtaStart(
+        DeviceEventReporter.reportOtaStarting(
             deviceType,
             deviceAddress,
             oldVersion,
             newVersion
         )
-        presenter?.startUpgrade(deviceType)
+        presenter?.startUpgradeFor(deviceType)
     }
 
     override fun onStart() {
         super.onStart()
-        NeoLog.debug(getLogTag(), " onStart ")
-        presenter?.onViewStart(this)
+        NeoLog.debug(logTag, " onStart ")
+        presenter?.initialize(this)
     }
 
     override fun onStop() {
-        NeoLog.info(getLogTag(), " onStop ")
-        presenter?.onViewStop(this)
+        NeoLog.info(logTag, " onStop ")
+        presenter?.onActivityDetached(this)
         super.onStop()
     }
 
     override fun onDestroy() {
-        NeoLog.info(getLogTag(), " onDestroy ")
+        NeoLog.info(logTag, " onDestroy ")
         presenter?.let {
-            NeoLog.debug(getLogTag(), "removeListener")
-            it.removeDeviceListener(this)
-            it.removeEqListener(eqListener)
-            it.removeModeListener(modeListener)
-            it.removeAncStateListener(ancStateListener)
-            it.removeAncModeListener(ancModeListener)
-            it.removeLightModeListener(lightModeListener)
-            it.removeLightHallListener(lightHallListener)
-            it.removeLanguageListener(languageListener)
-            it.removeMimiEnableListener(mimiEnableListener)
-            it.removeMimiIntensityListener(mimiIntensityListener)
-            it.removeMimiTechLevelListener(techLevelListener)
-            it.removeInEarDetectionListener(inEarListener)
-            it.removeVersionListener(versionListener)
+            NeoLog.debug(logTag, "removeListener")
+            it.removeBleCallback(this)
+            it.removeListener(eqListener)
+            it.removeListenerT1(modeListener)
+            it.removeSettingListener(ancStateListener)
+            it.removeStateListener(ancModeListener)
+            it.removeListenerN1(lightModeListener)
+            it.removeListenerJ0(lightHallListener)
+            it.removeListenerY2(languageListener)
+            it.removeListenerQ4(mimiEnableListener)
+            it.removeListenerT2(mimiIntensityListener)
+            it.removeListenerP3(techLevelListener)
+            it.removeListenerC0(inEarListener)
+            it.removeNameListener(versionListener)
             it.removeBatteryListener(batteryListener)
         }
 
@@ -985,15 +996,15 @@ open class BH4010Activity :
     override fun onClick(v: View) {
         when (v.id) {
             R.id.btn_connect -> {
-                NeoLog.debug(getLogTag(), "dongle ${DongleReceiver.dongleConnected.value}")
+                NeoLog.debug(logTag, "dongle ${DongleReceiver.attachedState.value}")
                 // A connected dongle blocks headset connection entirely; nothing is reported.
-                if (DongleReceiver.dongleConnected.value) {
+                if (DongleReceiver.attachedState.value) {
                     showToast(getStringValue(R.string.connected_dongle_hint))
                     return
                 }
                 // The label changes only when Bluetooth is on; otherwise connect() asks the user
                 // to enable it first.
-                if (BluetoothUtils.isBluetoothEnabled()) {
+                if (isBluetoothEnabled) {
                     binding.btnConnect.text = getStringValue(R.string.connecting)
                 }
                 connect()
@@ -1012,10 +1023,9 @@ open class BH4010Activity :
     }
 
     private fun connect() {
-        BluetoothUtils.checkBluetoothEnabled(
-            this,
-            onEnabled = { presenter?.connect(deviceAddress) },
-            onDisabled = {
+        openBluetoothWithCallbacks(
+            onGranted = { presenter?.connectDevice(deviceAddress) },
+            onOpen = {
                 val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                 permissionLauncher.launch(intent)
             },
@@ -1027,18 +1037,18 @@ open class BH4010Activity :
         // permission, depending on the permission check.
         if (result.resultCode != Activity.RESULT_OK) {
             val context = ContextHolder.appContext()
-            if (PermissionHelper.hasBluetoothPermission(context)) {
+            if (PermissionHelper.isBluetoothAdminAllowed(context)) {
                 showToast(getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_failed_toast))
             } else {
                 showToast(getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_permission))
             }
         } else {
-            presenter?.connect(deviceAddress)
+            presenter?.connectDevice(deviceAddress)
         }
     }
 
     private fun syncAncMode2Device() {
-        NeoLog.debug(getLogTag(), "syncAncMode2Device")
+        NeoLog.debug(logTag, "syncAncMode2Device")
         val device = AllDeviceManager.getMatchedDevice(deviceAddress)
         if (device != null && device.ancModeSave) {
             // A saved Off state restores only the state. Any other saved value turns ANC on and
@@ -1062,8 +1072,8 @@ open class BH4010Activity :
         // saving on later restores the most recent choice.
         AllDeviceManager.setLastAncMode(deviceAddress, mode.f())
         updateAncView()
-        presenter?.setAncMode(ancMode)
-        NeoLog.debug(getLogTag(), "sendAncMode $ancMode")
+        presenter?.onCurationChanged(ancMode)
+        NeoLog.debug(logTag, "sendAncMode $ancMode")
     }
 
     private fun sendAncState(state: b_2) {
@@ -1073,8 +1083,8 @@ open class BH4010Activity :
         // Stores the raw state value; syncAncMode2Device and ancStateListener later compare it
         // with the Off state's value.
         AllDeviceManager.setLastAncState(deviceAddress, state.c().a())
-        presenter?.setAncState(ancState)
-        NeoLog.debug(getLogTag(), "sendAncState $ancState")
+        presenter?.applySetting(ancState)
+        NeoLog.debug(logTag, "sendAncState $ancState")
     }
 
     private fun sendMode(mode: Mode) {
@@ -1083,14 +1093,14 @@ open class BH4010Activity :
         updateModeLayout()
         presenter?.setMode(eqMode)
         // Refreshes the mode after setting it, so the listener reports the headset's actual mode.
-        presenter?.refreshMode()
+        presenter?.fetchMode()
     }
 
     private fun sendEqMode(value: Int) {
         checkAndCloseScenario(eqModeIndex == value)
         eqModeIndex = value
         updateEqView()
-        presenter?.setEqMode(value)
+        presenter?.selectSet(value)
     }
 
     private fun saveAncModeSaveState() {
@@ -1099,9 +1109,9 @@ open class BH4010Activity :
     }
 
     fun setAutoConnect(checked: Boolean) {
-        NeoLog.debug(getLogTag(), "auto $checked")
+        NeoLog.debug(logTag, "auto $checked")
         if (!CommonUtil.isAutoSwitchBlocked()) {
-            presenter?.setAutoConnect(checked)
+            presenter?.setAutoShowEnabled(checked)
             // When auto switch is blocked, neither the setting nor the report is sent.
             DeviceEventReporter.reportAutoConnectSwitch(deviceType, deviceAddress, checked)
         }
@@ -1235,7 +1245,7 @@ open class BH4010Activity :
                 )
             }
 
-            else -> NeoLog.error(getLogTag(), "modeType is null ,$eqMode")
+            else -> NeoLog.error(logTag, "modeType is null ,$eqMode")
         }
     }
 
@@ -1310,7 +1320,7 @@ open class BH4010Activity :
             // The prompt-sound row shows once any firmware version is known.
             b2.llPromptSound.visibility = if (firmwareVersion.isNotEmpty()) View.VISIBLE else View.GONE
             b2.llInEarDetection.visibility =
-                if (presenter?.isInEarDetectionSupported() == true) View.VISIBLE else View.GONE
+                if (presenter?.canChangeInEarDetection() == true) View.VISIBLE else View.GONE
             b2.llTouchControlSetting.visibility =
                 if (presenter?.isTouchControlSupported() == true) View.VISIBLE else View.GONE
             b2.tvVersion.text = firmwareVersion
@@ -1321,13 +1331,13 @@ open class BH4010Activity :
         if (!::binding.isInitialized) return
         runOnUiThread {
             val text =
-                if (lightHallState.value == LightHall.HALL_ON.value) {
+                if (lightHallState.hall == LightHall.HALL_ON.hall) {
                     when {
                         currLightMode.isBreathe() -> getStringValue(R.string.light_breathe)
                         currLightMode.isAllOn() -> getStringValue(R.string.light_all_on)
                         currLightMode.isRhythm() -> getStringValue(R.string.light_rhythm)
                         else -> {
-                            NeoLog.error(getLogTag(), "err lightMode $currLightMode")
+                            NeoLog.error(logTag, "err lightMode $currLightMode")
                             ""
                         }
                     }
@@ -1348,18 +1358,18 @@ open class BH4010Activity :
     /**
      * Language value 0 maps to the first name; every other value maps to the second.
      */
-    private fun getLanguageIndex(): Int = if (language.value == 0) 0 else 1
+    private fun getLanguageIndex(): Int = if (language.language == 0) 0 else 1
 
     /**
      * Precondition: mimiTechLevel is non-null. The only caller, activateProcessingSession, checks
      * this first; any other caller would throw.
      */
-    private fun buildFitting(): Fitting = Fitting(mimiTechLevel!!.level)
+    private fun buildFitting(): Fitting = Fitting(mimiTechLevel!!.techLevel)
 
     suspend fun activateProcessingSession() {
-        NeoLog.debug(getLogTag(), " activateProcessingSession")
+        NeoLog.debug(logTag, " activateProcessingSession")
         if (mimiTechLevel == null) {
-            NeoLog.debug(getLogTag(), " activateProcessingSession currentMimiTechLevel is null")
+            NeoLog.debug(logTag, " activateProcessingSession currentMimiTechLevel is null")
             return
         }
         // The hearing-test SDK starts on first use (later calls are ignored); its credentials are settings.
@@ -1374,8 +1384,8 @@ open class BH4010Activity :
         val timeout = Duration.parse("15s")
         mimiEnabledApplicator =
             session.isEnabled.addApplicator(timeout) { isEnabled ->
-                NeoLog.debug(getLogTag(), " isEnabledApplicator \u8bfb\u53d6\u5230 $isEnabled ")
-                presenter?.getDeviceManager()?.setMimiEnabled(Mimi(isEnabled))
+                NeoLog.debug(logTag, " isEnabledApplicator \u8bfb\u53d6\u5230 $isEnabled ")
+                presenter?.setMimiEnable(Mimi(isEnabled))
                 // Reports success as soon as the value is handed to the device manager; no device
                 // acknowledgement is awaited here.
                 MimiApplicatorResult.Success
@@ -1384,23 +1394,23 @@ open class BH4010Activity :
         mimiPresetApplicator =
             session.preset.addApplicator(timeout) { preset ->
                 NeoLog.debug(
-                    getLogTag(),
+                    logTag,
                     " presetApplicator \u8bfb\u53d6\u5230 \u662f\u5426\u4e3a\u7a7a ${preset == null} "
                 )
                 if (preset != null) {
                     NeoLog.debug(
-                        getLogTag(),
-                        " presetApplicator \u8bfb\u53d6\u5230  ${JsonUtil.toJson(preset)} "
+                        logTag,
+                        " presetApplicator \u8bfb\u53d6\u5230  ${JsonUtil.toJsonString(preset)} "
                     )
-                    NeoLog.debug(getLogTag(), " presetApplicator \u8bfb\u53d6\u5230it.id ${preset.id} ")
+                    NeoLog.debug(logTag, " presetApplicator \u8bfb\u53d6\u5230it.id ${preset.id} ")
                     NeoLog.debug(
-                        getLogTag(),
+                        logTag,
                         " presetApplicator \u8bfb\u53d6\u5230it.payload ${preset.payload} "
                     )
                     // Presets with a null or empty payload are logged but never sent to the
                     // headset.
                     if (!TextUtils.isEmpty(preset.payload)) {
-                        presenter?.getDeviceManager()?.setMimiPreset(MimiPreset(preset.payload))
+                        presenter?.setMimiPresetPayload(MimiPresetPayload(preset.payload))
                     }
                 }
                 MimiApplicatorResult.Success
@@ -1408,8 +1418,8 @@ open class BH4010Activity :
 
         mimiIntensityApplicator =
             session.intensity.addApplicator(timeout) { value ->
-                NeoLog.debug(getLogTag(), " intensityApplicator \u8bfb\u53d6\u5230 $value ")
-                presenter?.getDeviceManager()?.setMimiIntensity(MimiIntensity(value))
+                NeoLog.debug(logTag, " intensityApplicator \u8bfb\u53d6\u5230 $value ")
+                presenter?.setMimiIntensity(MimiIntensity(value))
                 MimiApplicatorResult.Success
             }
 
@@ -1421,7 +1431,7 @@ open class BH4010Activity :
     private fun updateLanguageView() {
         if (!::binding.isInitialized) return
         runOnUiThread {
-            binding.tvPromptSound.text = if (language.value == 0) {
+            binding.tvPromptSound.text = if (language.language == 0) {
                 getStringValue(R.string.bh4010_zh)
             } else {
                 getStringValue(R.string.bh4010_en)
@@ -1433,7 +1443,7 @@ open class BH4010Activity :
         if (!::binding.isInitialized) return
         runOnUiThread {
             // Checked only for value 1, matching the encoding used in onInEarDetectionClick.
-            binding.swInEarDetection.isChecked = inEarDetection.value == 1
+            binding.swInEarDetection.isChecked = inEarDetection.open == 1
         }
     }
 
@@ -1442,9 +1452,9 @@ open class BH4010Activity :
         runOnUiThread {
             // A side with no entry in the latest report gets -1, which is drawn as an empty
             // battery; any other value is passed to setBattery.
-            val left = batteryLevels.firstOrNull { it.f() == Battery.LEFT_DEVICE }?.g() ?: -1
-            val right = batteryLevels.firstOrNull { it.f() == Battery.RIGHT_DEVICE }?.g() ?: -1
-            val caseLevel = batteryLevels.firstOrNull { it.f() == Battery.CHARGER_CASE }?.g() ?: -1
+            val left = batteryLevels.firstOrNull { it.battery == Battery.LEFT_DEVICE }?.level ?: -1
+            val right = batteryLevels.firstOrNull { it.battery == Battery.RIGHT_DEVICE }?.level ?: -1
+            val caseLevel = batteryLevels.firstOrNull { it.battery == Battery.CHARGER_CASE }?.level ?: -1
             val b2 = binding
             androidx.core.widget.j_2.c(b2.ivLeftBattery, ColorStateList.valueOf(Color.parseColor("#000000")))
             androidx.core.widget.j_2.c(b2.ivRightBattery, ColorStateList.valueOf(Color.parseColor("#000000")))

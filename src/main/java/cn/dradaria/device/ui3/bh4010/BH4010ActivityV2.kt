@@ -21,28 +21,29 @@ import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
-import cn.dradaria.device.bluetooth.headset.repository.BluetoothHeadsetRepository
+import cn.dradaria.device.bluetooth.headset.repository.HeadsetRepository
 import cn.dradaria.device.databinding.ActivityBh4010V2Binding
 import cn.dradaria.device.manager3.BH4010Manager
 import cn.dradaria.device.manager3.BaseRFcommManager
 import cn.dradaria.device.manager3.DeviceEventListener
-import cn.dradaria.device.manager3.anc.AncManager
-import cn.dradaria.device.manager3.battery.BatteryLevelManager
-import cn.dradaria.device.manager3.custom.CustomManager
-import cn.dradaria.device.manager3.deviceinfo.DeviceInfoManager
-import cn.dradaria.device.manager3.eq.EqManager
+import cn.dradaria.device.manager3.anc.AncControl
+import cn.dradaria.device.manager3.battery.BatteryControl
+import cn.dradaria.device.manager3.custom.CustomControl
+import cn.dradaria.device.manager3.deviceinfo.DeviceInfoControl
+import cn.dradaria.device.manager3.eq.EqSource
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.a_2
 import cn.dradaria.device.scenario.ScenarioTracker
 import cn.dradaria.device.ui2.charge.upgrade.OtaDialogHelper
 import cn.dradaria.device.ui3.ModeSelectDialog
-import cn.dradaria.device.utils.ConvertUtil
 import cn.dradaria.device.utils.openBH4010EQSetting
 import cn.dradaria.device.utils.openBH4010MimiSetting
 import cn.dradaria.device.utils.openBH4010Setting
 import cn.dradaria.device.utils.openBH4010SettingV4
-import cn.dradaria.device.utils.openBluetooth
+import cn.dradaria.device.utils.openBluetoothWithCallbacks
+import cn.dradaria.device.utils.toUnsignedInt
 import cn.dradaria.externdevice.util.FeatureUtil
 import cn.dradaria.externdevice.util.JsonUtil
-import cn.dradaria.externdevice.util.PermissionUtil
+import cn.dradaria.externdevice.util.PermissionHelper
 import cn.dradaria.neostore.ContextHolder
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.PreSetType
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.Feature
@@ -82,7 +83,7 @@ import app.device.protocol.Mode
  * fields, and each refresh method redraws from those fields, so a field must be set before its
  * refresh is called.
  */
-class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener, View.OnClickListener,
+open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener, View.OnClickListener,
     BH4010View2 {
 
     private lateinit var permissionLauncher: ActivityResultLauncher<Intent>
@@ -115,7 +116,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     private var mimiIntensity: MimiIntensity = MimiIntensity(0.0)
     private var inEarDetection: InEarDetection = InEarDetection(1)
     private var ancState: b_2 = b_2(Feature.ANC, l_2.b_2.c)
-    private var ancMode: h_2 = BH4010Activity.auto
+    private var ancMode: h_2 = BH4010Activity.AUTO_MODE
     private val normalTextSize: Float by lazy { 12.0F }
     private val selectedTextSize: Float by lazy { 14.0F }
     private val eqModes: Array<String> by lazy {
@@ -139,25 +140,31 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         (getSystemService(BLUETOOTH_SERVICE) as BluetoothManager).adapter
     }
 
-    private val eqListener = object : EqManager.EqListener {
-        override fun onEqChange(idx: Int) {
-            NeoLog.i(tag, "onEQChange $idx")
+    private val eqListener = object : EqSource.EqListener {
+        override fun onBrandsNumUpdate(count: Int) {
+        }
+
+        override fun onUserSetConfiguration(band: List<a_2>) {
+        }
+
+        override fun onEQChange(idx: Int) {
+            NeoLog.i(logTag, "onEQChange $idx")
             eqIndex = idx
             refreshEqViews()
         }
     }
 
-    private val modeListener = object : CustomManager.OnModeChangeListener {
-        override fun onModeChange(mode: Mode) {
-            NeoLog.i(tag, "onModeChange $mode")
+    private val modeListener = object : CustomControl.CustomListenerN {
+        override fun onCallbackN(mode: Mode) {
+            NeoLog.i(logTag, "onModeChange $mode")
             currentMode = mode
             updateMusicModeImages()
         }
     }
 
-    private val ancStateListener = object : AncManager.AncSettingCallback {
+    private val ancStateListener = object : AncControl.AncSettingCallback {
         override fun onSettingChanged(state: b_2) {
-            NeoLog.i(tag, "onAncStateChanged $state")
+            NeoLog.i(logTag, "onAncStateChanged $state")
             val device = AllDeviceManager.getMatchedDevice(address)
             if (device != null && device.ancModeSave) {
                 // With ANC mode saving on, a device-reported state that differs from the stored
@@ -165,10 +172,10 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
                 // device, so a headset that resets its ANC state on reconnect is brought back to
                 // the user's last choice.
                 if (state.c().a() != device.lastAncState) {//如果设置不一致，忽略设备回调，使用本地值
-                    NeoLog.i(tag, "ignore onAncStateChanged $state")
+                    NeoLog.i(logTag, "ignore onAncStateChanged $state")
                     val localState = b_2(Feature.ANC, l_2.b.a(device.lastAncState))
                     ancState = localState
-                    NeoLog.i(tag, "read AncState from local $localState")
+                    NeoLog.i(logTag, "read AncState from local $localState")
                     syncAncMode2Device()
                     refreshAncViews()
                     return
@@ -179,22 +186,22 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         }
     }
 
-    private val ancModeListener = object : AncManager.AncCurationCallback {
+    private val ancModeListener = object : AncControl.AncCurationCallback {
         override fun onCurationUpdated(mode: h_2) {
-            NeoLog.i(tag, "onAncModeChanged $mode")
+            NeoLog.i(logTag, "onAncModeChanged $mode")
             ancMode = mode
             refreshAncViews()
         }
     }
 
-    private val lightModeListener = object : CustomManager.OnLightModeChangeListener {
-        override fun onLightModeChange(mode: LightMode) {
-            NeoLog.i(tag, "onLightModeChange $mode")
+    private val lightModeListener = object : CustomControl.CustomListenerD {
+        override fun onCallbackD(mode: LightMode) {
+            NeoLog.i(logTag, "onLightModeChange $mode")
             lightMode = mode
             // A light mode value of 0 is treated as invalid. It is replaced with MODE_OFF and
             // written back to the device.
-            if (mode.value == 0) {
-                NeoLog.e(tag, "onLightModeChange err $mode")
+            if (mode.modeValue == 0) {
+                NeoLog.e(logTag, "onLightModeChange err $mode")
                 lightMode = LightMode.MODE_OFF
                 presenter?.setLightMode(lightMode)
             }
@@ -202,39 +209,39 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         }
     }
 
-    private val lightHallListener = object : CustomManager.OnLightHallChangeListener {
-        override fun onLightHallChange(mode: LightHall) {
-            NeoLog.i(tag, "onLightHallChange $mode")
+    private val lightHallListener = object : CustomControl.CustomListenerC {
+        override fun onCallbackC(mode: LightHall) {
+            NeoLog.i(logTag, "onLightHallChange $mode")
             lightHallMode = mode
             refreshLightViews()
         }
     }
 
-    private val languageListener = object : CustomManager.OnLanguageChangeListener {
-        override fun onLanguageChange(language: Language) {
-            NeoLog.i(tag, "onLanguageChange $language")
+    private val languageListener = object : CustomControl.CustomListenerB {
+        override fun onCallbackB(language: Language) {
+            NeoLog.i(logTag, "onLanguageChange $language")
             this@BH4010ActivityV2.language = language
             refreshLanguageViews()
         }
     }
 
-    private val mimiEnableListener = object : CustomManager.OnMimiEnabledListener {
-        override fun onMimiIsEnabled(mimiEnable: Mimi) {
-            NeoLog.i(tag, "onMimiIsEnabled $mimiEnable")
+    private val mimiEnableListener = object : CustomControl.CustomListenerI {
+        override fun onCallbackI(mimiEnable: Mimi) {
+            NeoLog.i(logTag, "onMimiIsEnabled $mimiEnable")
             this@BH4010ActivityV2.mimiEnable = mimiEnable
         }
     }
 
-    private val mimiIntensityListener = object : CustomManager.OnMimiIntensityListener {
-        override fun onMimiIntensity(mimiIntensity: MimiIntensity) {
-            NeoLog.i(tag, "onMimiIntensity $mimiIntensity")
+    private val mimiIntensityListener = object : CustomControl.CustomListenerJ {
+        override fun onCallbackJ(mimiIntensity: MimiIntensity) {
+            NeoLog.i(logTag, "onMimiIntensity $mimiIntensity")
             this@BH4010ActivityV2.mimiIntensity = mimiIntensity
         }
     }
 
-    private val techLevelListener = object : CustomManager.OnMimiTechLevelListener {
-        override fun onTechLevel(mimiTechLevel: MimiTechLevel) {
-            NeoLog.i(tag, "onTechLevel $mimiTechLevel")
+    private val techLevelListener = object : CustomControl.CustomListenerM {
+        override fun onCallbackM(mimiTechLevel: MimiTechLevel) {
+            NeoLog.i(logTag, "onTechLevel $mimiTechLevel")
             techLevel = mimiTechLevel
             refreshTechLevelView()
             lifecycleScope.launch {
@@ -243,29 +250,29 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         }
     }
 
-    private val inEarListener = object : CustomManager.OnInEarDetectionChangeListener {
-        override fun onInEarDetectionChange(inEarDetection: InEarDetection) {
-            NeoLog.i(tag, "onInEarDetectionChange $inEarDetection")
+    private val inEarListener = object : CustomControl.CustomListenerA {
+        override fun onCallbackA(inEarDetection: InEarDetection) {
+            NeoLog.i(logTag, "onInEarDetectionChange $inEarDetection")
             this@BH4010ActivityV2.inEarDetection = inEarDetection
             refreshInEarViews()
         }
     }
 
-    private val versionListener = object : DeviceInfoManager.DeviceNameListener {
+    private val versionListener = object : DeviceInfoControl.DeviceNameListener {
         override fun onNameChanged(version: String) {
-            NeoLog.i(tag, "onVersion $version")
+            NeoLog.i(logTag, "onVersion $version")
             this@BH4010ActivityV2.version = version
-            presenter?.updateVersion("5.0\"(released)\"", address)
+            presenter?.onPropertyChanged("5.0\"(released)\"", address)
             refreshVersionView()
         }
     }
 
-    private val batteryLevelListener = object : BatteryLevelManager.BatteryLevelsListener {
+    private val batteryLevelListener = object : BatteryControl.BatteryLevelsListener {
         // A null level set is treated as empty. The shared repository and the local list are both
         // replaced, not merged.
         override fun onBatteryLevels(levels: Set<BatteryLevel>?) {
-            NeoLog.i(tag, "onBatteryLevels $levels")
-            BluetoothHeadsetRepository.updateBatteryLevels(levels ?: emptySet(), address, deviceType)
+            NeoLog.i(logTag, "onBatteryLevels $levels")
+            HeadsetRepository.updateLevels(levels ?: emptySet(), address, deviceType)
             batteryLevels.clear()
             batteryLevels.addAll(levels ?: emptySet())
             updateBatteryViews()
@@ -287,9 +294,9 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         val deviceAddress = intent.getStringExtra("K_ADDRESS") ?: address
         address = deviceAddress
         // 复用已有的 BH4010Manager，类型不符时释放并重建
-        var manager: BaseRFcommManager? = AllDeviceManager.rfcommManagers[deviceAddress]
+        var manager: BaseRFcommManager<*, *>? = AllDeviceManager.rfcommManagers[deviceAddress]
         if (manager != null && manager !is BH4010Manager) {
-            manager.release()
+            manager.release3()
             manager = null
         }
         if (manager == null || manager !is BH4010Manager) {
@@ -301,13 +308,13 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         // refresh methods therefore guard on binding and tolerate early callbacks.
         registerListeners()
         connected = presenter?.isConnected ?: false
-        presenter?.addBleCallback(this)
+        presenter?.addBlECallback(this, true)
         initView()
-        DeviceEventReporter.reportPageShow(deviceType, false)
+        DeviceEventReporter.reportDeviceEvent(deviceType, false)
         // Refetches everything each time the connection turns true. A StateFlow drops an emit
         // equal to its current value, so a repeated onConnected while already connected does not
         // refetch. The initial false means nothing is fetched before the first connect.
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             connectionState.collect { isConnected ->
                 if (isConnected) {
                     fetchData()
@@ -322,9 +329,9 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
      * the headset, with a 15 second timeout, and always reports Success.
      */
     suspend fun activateProcessingSession() {
-        NeoLog.i(tag, " activateProcessingSession")
+        NeoLog.i(logTag, " activateProcessingSession")
         if (techLevel == null) {
-            NeoLog.i(tag, " activateProcessingSession currentMimiTechLevel is null")
+            NeoLog.i(logTag, " activateProcessingSession currentMimiTechLevel is null")
             return
         }
         val controller = MimiCore.processingController
@@ -337,26 +344,26 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         val applicatorTimeout = Duration.parse("15s")
         // Kept in fields so onDestroy can remove them.
         enabledApplicator = session.isEnabled.addApplicator(applicatorTimeout) { enabled ->
-            NeoLog.i(tag, " isEnabledApplicator \u8bfb\u53d6\u5230 $enabled ")
+            NeoLog.i(logTag, " isEnabledApplicator \u8bfb\u53d6\u5230 $enabled ")
             presenter?.manager?.setMimiEnabled(Mimi(enabled))
             MimiApplicatorResult.Success
         }
         presetApplicator = session.preset.addApplicator(applicatorTimeout) { preset ->
-            NeoLog.i(tag, " presetApplicator \u8bfb\u53d6\u5230 \u662f\u5426\u4e3a\u7a7a ${preset == null} ")
+            NeoLog.i(logTag, " presetApplicator \u8bfb\u53d6\u5230 \u662f\u5426\u4e3a\u7a7a ${preset == null} ")
             if (preset != null) {
-                NeoLog.i(tag, " presetApplicator \u8bfb\u53d6\u5230  ${JsonUtil.toJsonString(preset)} ")
-                NeoLog.i(tag, " presetApplicator \u8bfb\u53d6\u5230it.id ${preset.id} ")
-                NeoLog.i(tag, " presetApplicator \u8bfb\u53d6\u5230it.payload ${preset.payload} ")
+                NeoLog.i(logTag, " presetApplicator \u8bfb\u53d6\u5230  ${JsonUtil.toJsonString(preset)} ")
+                NeoLog.i(logTag, " presetApplicator \u8bfb\u53d6\u5230it.id ${preset.id} ")
+                NeoLog.i(logTag, " presetApplicator \u8bfb\u53d6\u5230it.payload ${preset.payload} ")
                 // An empty or null preset payload is never sent to the device; only the log lines
                 // run.
                 if (!TextUtils.isEmpty(preset.payload)) {
-                    presenter?.manager?.setMimiPreset(MimiPresetPayload(preset.payload))
+                    presenter?.setMimiPresetPayload(MimiPresetPayload(preset.payload))
                 }
             }
             MimiApplicatorResult.Success
         }
         intensityApplicator = session.intensity.addApplicator(applicatorTimeout) { intensity ->
-            NeoLog.i(tag, " intensityApplicator \u8bfb\u53d6\u5230 $intensity ")
+            NeoLog.i(logTag, " intensityApplicator \u8bfb\u53d6\u5230 $intensity ")
             presenter?.manager?.setMimiIntensity(MimiIntensity(intensity))
             MimiApplicatorResult.Success
         }
@@ -366,10 +373,10 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     }
 
     suspend fun fetchData() {
-        NeoLog.i(tag, "fetchData")
-        presenter?.fetchDeviceInfo()
-        presenter?.fetchBatteryLevels()
-        presenter?.fetchEq()
+        NeoLog.i(logTag, "fetchData")
+        presenter?.fetchVersion()
+        presenter?.fetchBattery()
+        presenter?.fetchEqMode()
         presenter?.fetchMode()
         presenter?.fetchAncState()
         // Mimi values are fetched only when the feature is supported. A tech level reply is what
@@ -387,21 +394,21 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     }
 
     override fun onDestroy() {
-        NeoLog.d(tag, " onDestroy ")
+        NeoLog.d(logTag, " onDestroy ")
         presenter?.apply {
             removeBleCallback(this@BH4010ActivityV2)
-            removeEqListener(eqListener)
-            removeModeListener(modeListener)
-            removeAncStateListener(ancStateListener)
-            removeAncModeListener(ancModeListener)
-            removeLightModeListener(lightModeListener)
-            removeLightHallListener(lightHallListener)
-            removeLanguageListener(languageListener)
-            removeMimiEnabledListener(mimiEnableListener)
-            removeMimiIntensityListener(mimiIntensityListener)
-            removeMimiTechLevelListener(techLevelListener)
-            removeInEarDetectionListener(inEarListener)
-            removeVersionListener(versionListener)
+            removeListener(eqListener)
+            removeListenerT1(modeListener)
+            removeSettingListener(ancStateListener)
+            removeStateListener(ancModeListener)
+            removeListenerN1(lightModeListener)
+            removeListenerJ0(lightHallListener)
+            removeListenerY2(languageListener)
+            removeListenerQ4(mimiEnableListener)
+            removeListenerT2(mimiIntensityListener)
+            removeListenerP3(techLevelListener)
+            removeListenerC0(inEarListener)
+            removeNameListener(versionListener)
             removeBatteryListener(batteryLevelListener)
         }
         // Applicators are removed before super.onDestroy, so the session no longer pushes values
@@ -414,13 +421,13 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
 
     override fun onStart() {
         super.onStart()
-        NeoLog.i(tag, " onStart ")
-        presenter?.onActivityStart(this)
+        NeoLog.i(logTag, " onStart ")
+        presenter?.initialize(this)
     }
 
     override fun onStop() {
-        NeoLog.d(tag, " onStop ")
-        presenter?.onActivityStop(this)
+        NeoLog.d(logTag, " onStop ")
+        presenter?.onActivityDetached(this)
         super.onStop()
     }
 
@@ -453,11 +460,11 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
      */
     fun onClickStartOta() {
         if (!connected) {
-            OtaDialogHelper.showUpgradeFailedDialog(this)
+            OtaDialogHelper.showFailedDialog(this)
             return
         }
-        DeviceEventReporter.reportOtaStart(deviceType, address, oldOtaVersion, newOtaVersion)
-        presenter?.startUpgrade(deviceType)
+        DeviceEventReporter.reportOtaStarting(deviceType, address, oldOtaVersion, newOtaVersion)
+        presenter?.startUpgradeFor(deviceType)
     }
 
     @SuppressLint("MissingPermission")
@@ -481,7 +488,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     }
 
     override fun onPushOTAFailed() {
-        NeoLog.i(tag, "onPushOTAFailed")
+        NeoLog.i(logTag, "onPushOTAFailed")
         otaState = 2
         runOnUiThread {
             onOtaFailedUi()
@@ -489,20 +496,20 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     }
 
     override fun onPushOTAProgress(percent: Int) {
-        NeoLog.d(tag, "onPushOTAProgress percent : $percent ")
-        OtaDialogHelper.updateProgress(this, percent)
-        DeviceEventReporter.reportOtaProgress(
+        NeoLog.d(logTag, "onPushOTAProgress percent : $percent ")
+        OtaDialogHelper.setProgress(this, percent)
+        DeviceEventReporter.reportOtaPushing(
             deviceType,
             address,
             oldOtaVersion,
             newOtaVersion,
-            mapOf("percent" to percent.toString())
+            mutableMapOf<String, Any>("percent" to percent.toString())
         )
     }
 
     override fun onPushOTASuccess() {
         otaState = 1
-        NeoLog.i(tag, "on push ota success ")
+        NeoLog.i(logTag, "on push ota success ")
         runOnUiThread {
             onOtaSuccessUi()
         }
@@ -516,9 +523,9 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
 
     override fun showConfirmation(
         confirmation: UpgradeConfirmation?,
-        optionss: Array<ConfirmationOptions?>?
+        optionss: Array<ConfirmationOptions>?
     ) {
-        NeoLog.e(tag, "showConfirmation $confirmation $optionss")
+        NeoLog.e(logTag, "showConfirmation $confirmation $optionss")
     }
 
     override fun showPutEarbudInCaseDialog() {
@@ -558,7 +565,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
      * from showConnectedState.
      */
     private fun syncAncMode2Device() {
-        NeoLog.i(tag, "syncAncMode2Device")
+        NeoLog.i(logTag, "syncAncMode2Device")
         val device = AllDeviceManager.getMatchedDevice(address)
         if (device != null && device.ancModeSave) {
             val off = l_2.b_2.c
@@ -572,15 +579,15 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     }
 
     private fun createFitting(): Fitting {
-        return Fitting(techLevel!!.level)
+        return Fitting(techLevel!!.techLevel)
     }
 
     private fun connect() {
-        openBluetooth(
-            onPermissionGranted = {
-                presenter?.connect(address)
+        openBluetoothWithCallbacks(
+            onGranted = {
+                presenter?.connectDevice(address)
             },
-            startActivity2Launcher = {
+            onOpen = {
                 requestBluetoothEnable()
             }
         )
@@ -593,7 +600,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     @SuppressLint("ClickableViewAccessibility")
     private fun initView() {
         binding.apply {
-            actionBar.setTitle(getTitleText()) {
+            actionBar.setTitleAndBack(getTitleText()) {
                 onBackClick()
             }
             btnConnect.setOnClickListener(this@BH4010ActivityV2)
@@ -676,7 +683,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
             return
         }
         if (!connected) {
-            OtaDialogHelper.showUpgradeFailedDialog(this)
+            OtaDialogHelper.showFailedDialog(this)
             return
         }
         OtaDialogHelper.showNewVersionDialog(this, false, otaDescription) { onClickStartOta() }
@@ -711,7 +718,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     }
 
     private fun onLanguageZhClick() {
-        if (presenter?.supportsLanguage() == false) {
+        if (presenter?.canChangeLanguage == false) {
             getStringValue(R.string.firmware_not_support).showToast()
         } else {
             language = Language(0)
@@ -724,7 +731,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     }
 
     private fun onLanguageEnClick() {
-        if (presenter?.supportsLanguage() == false) {
+        if (presenter?.canChangeLanguage == false) {
             getStringValue(R.string.firmware_not_support).showToast()
         } else {
             language = Language(1)
@@ -734,7 +741,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     }
 
     private fun onInEarDetectionClick() {
-        if (presenter?.supportsInEarDetection() == false) {
+        if (presenter?.canChangeInEarDetection() == false) {
             getStringValue(R.string.firmware_not_support).showToast()
         } else {
             // The new value is the inverse of the switch's current state, so each click toggles
@@ -809,8 +816,8 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
                 } else {
                     llVersion.visibility = View.GONE
                 }
-                llInEarDetection?.isVisible = presenter?.supportsInEarDetection() ?: false
-                dvInEarDetection?.isVisible = presenter?.supportsInEarDetection() ?: false
+                llInEarDetection?.isVisible = presenter?.canChangeInEarDetection() ?: false
+                dvInEarDetection?.isVisible = presenter?.canChangeInEarDetection() ?: false
                 llTouchControlSetting?.isVisible = presenter?.supportsTouchControl() ?: false
                 dvTouchControlSetting?.isVisible = presenter?.supportsTouchControl() ?: false
                 tvVersion.text = version
@@ -825,7 +832,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     private fun refreshView() {
         lifecycleScope.launch {
             binding.apply {
-                NeoLog.d(tag, "do refreshView isConnect[${presenter?.isConnected}]")
+                NeoLog.d(logTag, "do refreshView isConnect[${presenter?.isConnected}]")
                 if (presenter?.isConnected == true) {
                     tvVersion.text = version
                     btnDisconnect.visibility = View.VISIBLE
@@ -860,8 +867,8 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         }
         runOnUiThread {
             binding.apply {
-                rdLanguageEn.isChecked = language.value == 1
-                rdLanguageZh.isChecked = language.value == 0
+                rdLanguageEn.isChecked = language.language == 1
+                rdLanguageZh.isChecked = language.language == 0
             }
         }
     }
@@ -909,13 +916,13 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
      * an unrecognised light mode logs an error and shows empty text.
      */
     private fun updateLightText() {
-        binding.rdLampMode.text = if (lightHallMode.value == LightHall.HALL_ON.value) {
+        binding.rdLampMode.text = if (lightHallMode.hall == LightHall.HALL_ON.hall) {
             when {
                 lightMode.isBreatheMode() -> getStringValue(R.string.light_breathe)
                 lightMode.isAllOnMode() -> getStringValue(R.string.light_all_on)
                 lightMode.isRhythmMode() -> getStringValue(R.string.light_rhythm)
                 else -> {
-                    NeoLog.e(tag, "err lightMode $lightMode")
+                    NeoLog.e(logTag, "err lightMode $lightMode")
                     ""
                 }
             }
@@ -943,7 +950,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
                 }
 
                 else -> {
-                    NeoLog.e(tag, "modeType is null ,$currentMode")
+                    NeoLog.e(logTag, "modeType is null ,$currentMode")
                 }
             }
         }
@@ -1015,7 +1022,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     private fun updateAncModeButtons() {
         binding.apply {
             if (ancState.c() == l_2.c_2.c) {
-                if (ancMode.f() == BH4010Activity.thorough.f()) {
+                if (ancMode.f() == BH4010Activity.THOROUGH_MODE.f()) {
                     llAncMode.isVisible = false
                     rdAncModeThorough.isChecked = true
                     rdAncModeThorough.setTextSize(selectedTextSize)
@@ -1052,10 +1059,10 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
                     val mode = ancMode.f()
                     updateAncModeViews(
                         when (mode) {
-                            BH4010Activity.auto.f() -> R.id.rd_anc_mode_auto
-                            BH4010Activity.weak.f() -> R.id.rd_anc_mode_weak
-                            BH4010Activity.normal.f() -> R.id.rd_anc_mode_normal
-                            BH4010Activity.deep.f() -> R.id.rd_anc_mode_deep
+                            BH4010Activity.AUTO_MODE.f() -> R.id.rd_anc_mode_auto
+                            BH4010Activity.WEAK_MODE.f() -> R.id.rd_anc_mode_weak
+                            BH4010Activity.NORMAL_MODE.f() -> R.id.rd_anc_mode_normal
+                            BH4010Activity.DEEP_MODE.f() -> R.id.rd_anc_mode_deep
                             else -> R.id.rd_anc_mode_auto
                         }
                     )
@@ -1117,7 +1124,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         ScenarioTracker.track(eqIndex == idx)
         eqIndex = idx
         refreshEqViews()
-        presenter?.setEq(idx)
+        presenter?.selectSet(idx)
     }
 
     private fun isEqSelected(idx: Int): Boolean {
@@ -1125,14 +1132,14 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     }
 
     private fun onEqItemSelected(item: SelectItem) {
-        setEqMode(mapEqIndexToPreset(ConvertUtil.toInt(item.values[0])))
+        setEqMode(mapEqIndexToPreset(item.modeFlag[0].toUnsignedInt()))
     }
 
     private fun showEqDialog() {
         if (!connected) {
             return
         }
-        ModeSelectDialog().show(
+        ModeSelectDialog().showStringList(
             this,
             R.string.eq_mode_title,
             eqModes.toMutableList(),
@@ -1157,8 +1164,8 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         ancMode = mode
         AllDeviceManager.setLastAncMode(address, mode.f())
         refreshAncViews()
-        presenter?.setAncMode(ancMode)
-        NeoLog.i(tag, "sendAncMode $ancMode")
+        presenter?.onCurationChanged(ancMode)
+        NeoLog.i(logTag, "sendAncMode $ancMode")
     }
 
     /**
@@ -1169,8 +1176,8 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         ScenarioTracker.track(ancState == state)
         ancState = state
         AllDeviceManager.setLastAncState(address, state.c().a())
-        presenter?.setAncState(ancState)
-        NeoLog.i(tag, "sendAncState $ancState")
+        presenter?.applySetting(ancState)
+        NeoLog.i(logTag, "sendAncState $ancState")
     }
 
     private fun saveAncSwitchState() {
@@ -1224,18 +1231,18 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
             }
         }
         presenter?.apply {
-            addEqListener(eqListener)
-            addModeListener(modeListener)
-            addAncStateListener(ancStateListener)
-            addAncModeListener(ancModeListener)
-            addLightModeListener(lightModeListener)
-            addLightHallListener(lightHallListener)
-            addLanguageListener(languageListener)
-            addMimiEnabledListener(mimiEnableListener)
-            addMimiIntensityListener(mimiIntensityListener)
-            addMimiTechLevelListener(techLevelListener)
-            addInEarDetectionListener(inEarListener)
-            addVersionListener(versionListener)
+            addListener(eqListener)
+            addListenerK6(modeListener)
+            addSettingListener(ancStateListener)
+            addStateListener(ancModeListener)
+            addListenerD5(lightModeListener)
+            addListenerN0(lightHallListener)
+            addListenerM3(languageListener)
+            addListenerQ3(mimiEnableListener)
+            addListenerR5(mimiIntensityListener)
+            addListenerB2(techLevelListener)
+            addListenerW(inEarListener)
+            addNameListener(versionListener)
             addBatteryListener(batteryLevelListener)
         }
     }
@@ -1257,7 +1264,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         }
         // Game mode is refused while the LHDC codec is in use. Unlike music mode, picking game
         // mode again while already in it is still sent.
-        if (presenter?.isLhdcCodec() == true) {
+        if (presenter?.isLhdcCodec == true) {
             getStringValue(R.string.low_latency_not_support_lhdc).showToast(0)
             return
         }
@@ -1282,13 +1289,13 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
     private fun onBluetoothPermissionResult(result: ActivityResult) {
         if (result.resultCode != Activity.RESULT_OK) {
             val context = ContextHolder.getContext()
-            if (PermissionUtil.hasBluetoothPermission(context)) {
+            if (PermissionHelper.isBluetoothAdminAllowed(context)) {
                 getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_failed_toast).showToast()
             } else {
                 getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_permission).showToast()
             }
         } else {
-            presenter?.connect(address)
+            presenter?.connectDevice(address)
         }
     }
 
@@ -1301,23 +1308,23 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
      * The failure dialog is shown and the upgrade stopped. otaState ends at 0.
      */
     private fun onOtaFailedUi() {
-        OtaDialogHelper.showUpgradeFailedDialog(this)
+        OtaDialogHelper.showFailedDialog(this)
         otaState = 4
-        presenter?.stopUpgrade()
+        presenter?.reset()
         otaState = 0
-        DeviceEventReporter.reportOtaFailed(deviceType, address, oldOtaVersion, newOtaVersion)
+        DeviceEventReporter.reportOtaFail(deviceType, address, oldOtaVersion, newOtaVersion)
     }
 
     private fun onOtaSuccessUi() {
-        OtaDialogHelper.showUpgradeSuccessDialog(this)
+        OtaDialogHelper.showSuccessDialog(this)
     }
 
     private fun onPushTextUi(text: String) {
-        OtaDialogHelper.updateProgressText(this, text)
+        OtaDialogHelper.showHint(this, text)
     }
 
     private fun onAbortUpgrade() {
-        presenter?.sendConfirmation(ContextHolder.getContext(), null, ConfirmationOptions.ABORT)
+        presenter?.confirmUpgrade(ContextHolder.getContext(), null, ConfirmationOptions.ABORT)
     }
 
     private fun onAncAutoClick() {
@@ -1325,7 +1332,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
             return
         }
         updateAncModeViews(R.id.rd_anc_mode_auto)
-        sendAncMode(BH4010Activity.auto)
+        sendAncMode(BH4010Activity.AUTO_MODE)
     }
 
     private fun onAncWeakClick() {
@@ -1333,7 +1340,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
             return
         }
         updateAncModeViews(R.id.rd_anc_mode_weak)
-        sendAncMode(BH4010Activity.weak)
+        sendAncMode(BH4010Activity.WEAK_MODE)
     }
 
     private fun onAncNormalClick() {
@@ -1341,7 +1348,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
             return
         }
         updateAncModeViews(R.id.rd_anc_mode_normal)
-        sendAncMode(BH4010Activity.normal)
+        sendAncMode(BH4010Activity.NORMAL_MODE)
     }
 
     private fun onAncDeepClick() {
@@ -1349,7 +1356,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
             return
         }
         updateAncModeViews(R.id.rd_anc_mode_deep)
-        sendAncMode(BH4010Activity.deep)
+        sendAncMode(BH4010Activity.DEEP_MODE)
     }
 
     private fun onAncThoroughClick() {
@@ -1362,7 +1369,7 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
             sendAncState(b_2(Feature.ANC, l_2.c_2.c))
         }
         updateAncModeViews(R.id.rd_anc_mode_thorough)
-        sendAncMode(BH4010Activity.thorough)
+        sendAncMode(BH4010Activity.THOROUGH_MODE)
     }
 
     private fun onAncOffClick() {
@@ -1372,8 +1379,8 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         updateAncModeViews(R.id.rd_anc_mode_off)
         // Thorough is cleared to auto locally, without being sent, so a later On click restores a
         // normal sub-mode rather than thorough.
-        if (ancMode.f() == BH4010Activity.thorough.f()) {
-            ancMode = BH4010Activity.auto
+        if (ancMode.f() == BH4010Activity.THOROUGH_MODE.f()) {
+            ancMode = BH4010Activity.AUTO_MODE
         }
         sendAncState(b_2(Feature.ANC, l_2.b_2.c))
         refreshAncViews()
@@ -1386,8 +1393,8 @@ class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventListener
         updateAncModeViews(R.id.rd_anc_mode_on)
         // When leaving thorough, only the mode is sent, switched to auto. Otherwise the on state
         // is sent first, followed by the current mode.
-        if (ancMode.f() == BH4010Activity.thorough.f()) {
-            ancMode = BH4010Activity.auto
+        if (ancMode.f() == BH4010Activity.THOROUGH_MODE.f()) {
+            ancMode = BH4010Activity.AUTO_MODE
         } else {
             sendAncState(b_2(Feature.ANC, l_2.c_2.c))
         }

@@ -17,6 +17,7 @@ import cn.dradaria.device.bluetooth.headset.repository.ConfigRepository
 import cn.dradaria.device.manager3.BH4010Manager
 import cn.dradaria.device.manager3.DeviceEventListener
 import cn.dradaria.device.manager3.anc.AncControl
+import com.qualcomm.qti.gaiaclient.core.data.CustomInfo
 import cn.dradaria.device.manager3.battery.BatteryControl
 import cn.dradaria.device.manager3.custom.CustomControl
 import cn.dradaria.device.manager3.deviceinfo.DeviceInfo2
@@ -49,9 +50,9 @@ import app.device.protocol.MimiIntensity
 import app.device.protocol.MimiPresetId
 import app.device.protocol.MimiPresetPayload
 import app.device.protocol.Mode
-import upgrade.UpdateOptions
-import upgrade.UpgradeData
-import upgrade.UpgradeInfo
+import update.UpdateOptions
+import update.UpgradeData
+import update.UpgradeInfo
 
 /**
  * Presenter for the BH4010 headset. Nearly all settings, listeners and upgrade calls go straight
@@ -69,11 +70,11 @@ open class BH4010Presenter(
     /**
      * Fallback is always off for this presenter.
      */
-    override val isFallbackEnabled: Boolean
+    val isFallbackEnabled: Boolean
         get() = false
 
     private var receiverRegistered = false
-    override var listener: DeviceEventListener? = deviceListener
+    var listener: DeviceEventListener? = deviceListener
     var manager: BH4010Manager = bH4010Manager
 
     protected open val tag: String = "BH4010PresenterIml"
@@ -169,17 +170,17 @@ open class BH4010Presenter(
      * effect.
      */
     private fun startObserving() {
-        upgradeStateLiveData.observeForever(upgradeObserver)
+        getUpgradeStateLiveData().observeForever(upgradeObserver)
         // The chunk size observer only logs, and it uses the SET size type both here and on
         // removal.
         getChunkSizeLiveData(SizeType.SET).observeForever(chunkSizeObserver)
-        alertsLiveData.observeForever(alertObserver)
+        getAlertLiveData().observeForever(alertObserver)
     }
 
     private fun stopObserving() {
-        upgradeStateLiveData.removeObserver(upgradeObserver)
+        getUpgradeStateLiveData().removeObserver(upgradeObserver)
         getChunkSizeLiveData(SizeType.SET).removeObserver(chunkSizeObserver)
-        alertsLiveData.removeObserver(alertObserver)
+        getAlertLiveData().removeObserver(alertObserver)
     }
 
 
@@ -196,17 +197,17 @@ open class BH4010Presenter(
     fun setAutoShowEnabled(enable: Boolean) {
         // The setting is persisted before the headset service is started with the same flag, so
         // the stored value and the service agree.
-        ConfigRepository.autoShowState(device).setValue(enable)
+        with(ConfigRepository) { device.getAutoStateFlow().value = enable }
         HeadsetBLEService.startHeadsetService(
             ContextHolder.getContext(), device, enable)
     }
 
     /**
-     * The manager's release runs for every attached activity. The flag keeps the one-time setup to
+     * The manager is bound to every attached activity. The flag keeps the one-time setup to
      * a single run per attach/detach cycle of a Jacket3ActivityV2.
      */
-    override fun onActivityAttached(activity: Context) {
-        manager.release(activity)
+    override fun initialize(activity: Context) {
+        manager.initialize(activity)
         if (activity is Jacket3ActivityV2) {
             if (!receiverRegistered) {
                 receiverRegistered = true
@@ -221,13 +222,13 @@ open class BH4010Presenter(
      * The flag is cleared before the manager detaches, so the next attach of a Jacket3ActivityV2
      * runs the setup again.
      */
-    override fun onActivityDetached(activity: Context) {
+    fun onActivityDetached(activity: Context) {
         if (activity is Jacket3ActivityV2) {
             if (receiverRegistered) {
                 receiverRegistered = false
             }
         }
-        manager.detach(activity)
+        manager.release(activity)
     }
 
     fun isA2dpPlaying(): Boolean {
@@ -237,7 +238,7 @@ open class BH4010Presenter(
     val isLhdcCodec: Boolean?
         get() = manager?.isLhdcCodec()
 
-    fun destroy() {
+    override fun destroy() {
         manager.destroy()
     }
 
@@ -419,6 +420,10 @@ open class BH4010Presenter(
         manager.resetCustomCache()
     }
 
+    override fun clearCustomCache() {
+        manager.clearCustomCache()
+    }
+
     override fun startCustomSession() {
         manager.startCustomSession()
     }
@@ -467,8 +472,8 @@ open class BH4010Presenter(
         manager.removeListenerY5(l)
     }
 
-    override fun addListenerJ0(l: CustomControl.CustomListenerC) {
-        manager.addListenerJ0(l)
+    override fun addListenerN0(l: CustomControl.CustomListenerC) {
+        manager.addListenerN0(l)
     }
 
     override fun removeListenerJ0(l: CustomControl.CustomListenerC) {
@@ -584,15 +589,31 @@ open class BH4010Presenter(
         manager.setLanguage(language)
     }
 
-    override fun setGains(index: Int, count: Int, gains: DoubleArray) {
-        manager.setGains(index, count, gains)
+    override fun setUserBandGain(start: Int, end: Int, values: DoubleArray) {
+        manager.setUserBandGain(start, end, values)
     }
 
-    override fun connect() {
+    override fun requestBandsNumber() {
+        manager.requestBandsNumber()
+    }
+
+    override fun fetchUserSetBandsConfiguration() {
+        manager.fetchUserSetBandsConfiguration()
+    }
+
+    override fun requestSelectedSet() {
+        manager.requestSelectedSet()
+    }
+
+    override fun selectSet(i: Int) {
+        manager.selectSet(i)
+    }
+
+    override fun connect(context: Context) {
         manager.connect()
     }
 
-    override fun connectDevice(address: String) {
+    fun connectDevice(address: String) {
         // checkBluetoothAddress accepts only "XX:XX:XX:XX:XX:XX" with uppercase hex, so lowercase
         // or malformed addresses are ignored without any error or callback.
         if (BluetoothAdapter.checkBluetoothAddress(address)) {
@@ -601,12 +622,47 @@ open class BH4010Presenter(
     }
 
     override fun disconnect() {
-        manager.disconnect(true)
+        manager.disconnect()
     }
 
     override fun requestAncState() {
         manager.requestAncState()
     }
+
+    /**
+     * The fetch calls only send a read; each answer reaches the listeners added for that value.
+     */
+    fun fetchEqMode() = requestSelectedSet()
+
+    fun fetchAncState() = requestAncState()
+
+    fun fetchAncMode() = requestAncState()
+
+    fun fetchVersion() = requestDeviceInfo()
+
+    fun fetchBattery() = requestBatteryLevels()
+
+    fun fetchMode() = manager.requestCustomInfo(CustomInfo.MODE)
+
+    fun fetchLightMode() = manager.requestCustomInfo(CustomInfo.LIGHT_MODE)
+
+    fun fetchLightHall() = manager.requestCustomInfo(CustomInfo.LIGHT_HALL)
+
+    fun fetchLightSpeed() = manager.requestCustomInfo(CustomInfo.LIGHT_SPEED)
+
+    fun fetchLightStrength() = manager.requestCustomInfo(CustomInfo.LIGHT_STRENGTH)
+
+    fun fetchLanguage() = manager.requestCustomInfo(CustomInfo.LANGUAGE)
+
+    fun fetchInEarDetection() = manager.requestCustomInfo(CustomInfo.IN_EAR_DETECTION)
+
+    fun fetchMimiEnabled() = manager.requestCustomInfo(CustomInfo.MIMI_ENABLE)
+
+    fun fetchMimiIntensity() = manager.requestCustomInfo(CustomInfo.MIMI_INTENSITY)
+
+    fun fetchMimiTechLevel() = manager.requestCustomInfo(CustomInfo.MIMI_TECH_LEVEL)
+
+    fun fetchMimiPreset() = manager.requestCustomInfo(CustomInfo.MIMI_PRESET_PAYLOAD)
 
     override fun addModeListener(l: AncControl.AncModeCallback) {
         manager.addModeListener(l)
@@ -632,12 +688,12 @@ open class BH4010Presenter(
         manager.removeSettingListener(l)
     }
 
-    override fun addEqListener(l: EqSource.EqListener) {
-        manager.addEqListener(l)
+    override fun addListener(l: EqSource.EqListener) {
+        manager.addListener(l)
     }
 
-    override fun removeEqListener(l: EqSource.EqListener) {
-        manager.removeEqListener(l)
+    override fun removeListener(l: EqSource.EqListener) {
+        manager.removeListener(l)
     }
 
     override fun addBatteryListener(listener: BatteryControl.BatteryLevelsListener) {
@@ -652,34 +708,34 @@ open class BH4010Presenter(
         return manager.hasConnectedAddress()
     }
 
-    override fun isAddressConnectable(): Boolean {
-        return manager.isAddressConnectable
+    override fun isBusy(): Boolean {
+        return manager.isAddressConnectable()
     }
 
     /**
      * refresh is issued right after connect without waiting for the connection to complete.
      */
-    override fun connectAndRefresh() {
+    override fun startPairing() {
         manager.connect()
         manager.refresh()
     }
 
-    override fun resetPairing() {
+    override fun stopPairing() {
         manager.resetPairing()
     }
 
-    override fun onStartHook() {
+    override fun startScan() {
     }
 
-    override fun onStopHook() {
+    override fun stopScan() {
 
     }
 
-    override fun removeBLECallback(v: DeviceEventListener) {
+    override fun removeBleCallback(v: DeviceEventListener) {
         manager.removeBLECallback(v)
     }
 
-    override fun addBLECallback(v: DeviceEventListener, immediate: Boolean) {
+    override fun addBlECallback(v: DeviceEventListener, immediate: Boolean) {
         manager.addBLECallback(v, immediate)
     }
 
@@ -687,12 +743,10 @@ open class BH4010Presenter(
      * Both upgrade streams are read from the manager on each access, so the observers above attach
      * to the manager's LiveData.
      */
-    override val upgradeStateLiveData
-        get() = manager.upgradeStateLiveData
+    override fun getUpgradeStateLiveData() = manager.getUpgradeStateLiveData()
 
 
-    override val alertsLiveData
-        get() = manager.alertsLiveData
+    override fun getAlertLiveData() = manager.getAlertLiveData()
 
 
     override fun startUpgrade(context: Context?, force: Boolean, options: UpdateOptions?) {
@@ -723,15 +777,15 @@ open class BH4010Presenter(
         return manager.getChunkSize(type)
     }
 
-    override fun onIdle() {
+    fun onIdle() {
         manager.onIdle()
     }
 
-    override fun clearState() {
+    fun clearState() {
         manager.clearState()
     }
 
-    override fun syncState() {
+    fun syncState() {
         manager.syncState()
     }
 
@@ -755,7 +809,7 @@ open class BH4010Presenter(
         manager.setInEarDetection(inEarDetection)
     }
 
-    override fun setDetectionLevel(level: Int) {
+    fun setDetectionLevel(level: Int) {
         manager.setDetectionLevel(level)
     }
 }

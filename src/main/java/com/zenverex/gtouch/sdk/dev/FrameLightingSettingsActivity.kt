@@ -23,11 +23,11 @@ import com.lxj.xpopup.XPopup
 import com.zenverex.gtouch.device.utils.LogUtils
 import com.zenverex.gtouch.sdk.R
 import com.zenverex.gtouch.sdk.base.BaseDeviceStatusListenerActivity
-import com.zenverex.gtouch.sdk.databinding.ActivityFrameLightingSettingBinding
+import com.zenverex.gtouch.sdk.databinding.FrameLightingSettingBinding
 import com.zenverex.gtouch.sdk.databinding.AdapterItemColorBinding
 import com.zenverex.gtouch.sdk.databinding.AdapterItemFrameBinding
 import com.zenverex.gtouch.sdk.databinding.ItemFrameLightingBinding
-import com.zenverex.gtouch.sdk.dev.vm.FrameLightingViewModel
+import com.zenverex.gtouch.sdk.dev.vm.FrameLightingSettingsViewModel
 import com.zenverex.gtouch.sdk.dialog.GlobalDialog
 import com.zenverex.gtouch.sdk.dialog.ResetPopup
 import com.zenverex.gtouch.sdk.entity.FrameLightingEffectEntity
@@ -47,11 +47,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 import kotlin.math.roundToInt
-import v5.ColorPickerHelper
-import v5.subscribeSeekBars
+import codes.side.andcolorpicker.group.PickerGroup
 
 class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
-    private lateinit var binding: ActivityFrameLightingSettingBinding
+    private lateinit var binding: FrameLightingSettingBinding
 
     private val frameStates = mutableListOf<FrameStateEntity>()
     private var selectedEffect: FrameLightingEffectEntity? = null
@@ -60,9 +59,9 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
 
     private val circleRadioButtons = arrayListOf<CircleRadioButton>()
     private val radioButtons = arrayListOf<RadioButton>()
-    private val viewModel: FrameLightingViewModel by viewModels()
+    private val viewModel: FrameLightingSettingsViewModel by viewModels()
 
-    private val colorPickerHelper = ColorPickerHelper<IntegerHSLColor>()
+    private val colorPickerHelper = PickerGroup<IntegerHSLColor>()
 
     private val itemTouchCallback = object : ItemTouchHelper.Callback() {
 
@@ -293,7 +292,7 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
             if (Throttle.isRapidCall()) {
                 return@setOnClickListener
             }
-            val popupView = XPopup.Builder(this).S(true).j0(false).f0(true).Z(true).O(false)
+            val popupView = XPopup.Builder(this).hasShadowBg(true).enableDrag(false).isDestroyOnDismiss(true).isViewMode(true).moveUpToKeyboard(false)
                 .asCustom(ResetPopup(this) { confirmed ->
                     if (confirmed) {
                         refreshConfig()
@@ -326,7 +325,7 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
             }
 
             // Lightness is sent only when the thumb is released, giving one device write per drag.
-            override fun onStopTouch(view: RangeSeekBar?, isLeft: Boolean) {
+            override fun onStopTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
                 val lightness = binding.minRangeBar.leftSeekBar.progress.roundToInt()
                 applyLightness(lightness)
             }
@@ -349,7 +348,7 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
             override fun onStartTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
             }
 
-            override fun onStopTouch(view: RangeSeekBar?, isLeft: Boolean) {
+            override fun onStopTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
                 val speed = binding.maxRangeBar.leftSeekBar.progress.roundToInt()
                 applySpeed(speed)
             }
@@ -551,7 +550,7 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
     private fun toHsb(color: IntegerHSLColor): FloatArray {
         // The array order is what updateHsbColorPickerUI writes to the H, S and B bars, and what
         // identityHsb and HSVToColor receive.
-        return floatArrayOf(color.l(), color.n(), color.m())
+        return floatArrayOf(color.floatH, color.floatS, color.floatL)
     }
 
     private fun initCircleRadioButtons() {
@@ -591,7 +590,7 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
                 super.onColorPicked(picker, color, alpha, isFromUser)
                 LogUtils.debug(
                     TAG,
-                    "onColorPicked: fromUser=$isFromUser ${color.l()},${color.n()},${color.m()}"
+                    "onColorPicked: fromUser=$isFromUser ${color.floatH},${color.floatS},${color.floatL}"
                 )
                 // Only picks flagged as from the user are written to the device.
                 if (isFromUser) {
@@ -608,7 +607,7 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
                 super.onColorPicking(picker, color, alpha, isFromUser)
                 LogUtils.debug(
                     TAG,
-                    "onColorPicking: fromUser=$isFromUser ${color.l()},${color.n()},${color.m()}"
+                    "onColorPicking: fromUser=$isFromUser ${color.floatH},${color.floatS},${color.floatL}"
                 )
                 // While a bar is being dragged, only the value labels are refreshed. Nothing is
                 // sent until the pick completes.
@@ -617,9 +616,9 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
         }
 
     private fun initColorPicker() {
-        colorPickerHelper.addOnColorPickListener(colorPickedListener)
+        colorPickerHelper.addListener(colorPickedListener)
 
-        colorPickerHelper.subscribeSeekBars(
+        colorPickerHelper.registerPickers(
             binding.hslColorPickerH, binding.hslColorPickerS, binding.hslColorPickerB
         )
 
@@ -633,8 +632,8 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
                     itemColorBinding.colorSwatch.setBackgroundResource(R.drawable.ic_plus_gray)
                     itemColorBinding.colorSwatch.visibility = View.VISIBLE
                     itemColorBinding.colorShape.shapeDrawableBuilder
-                        .r0(getColor(R.color.transparent))
-                        .I0(SizeUtils.dp2px(1f)).P()
+                        .setSolidColor(getColor(R.color.transparent))
+                        .setStrokeWidth(SizeUtils.dp2px(1f)).intoBackground()
                 } else {
                     // An empty array marks an unused palette slot and is drawn as an empty
                     // placeholder.
@@ -643,11 +642,11 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
                             .setBackgroundResource(R.drawable.ic_circle_transparent_block)
                         itemColorBinding.colorSwatch.visibility = View.VISIBLE
                         itemColorBinding.colorShape.shapeDrawableBuilder
-                            .r0(getColor(R.color.transparent)).P()
+                            .setSolidColor(getColor(R.color.transparent)).intoBackground()
                     } else {
                         itemColorBinding.colorSwatch.visibility = View.GONE
                         itemColorBinding.colorShape.shapeDrawableBuilder
-                            .r0(Color.HSVToColor(viewModel.identityHsb(colorHsb))).P()
+                            .setSolidColor(Color.HSVToColor(viewModel.identityHsb(colorHsb))).intoBackground()
                     }
                 }
             }
@@ -685,17 +684,17 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
             spanCount = 3
             // 添加自定义间距
             binding.rvEffect.addItemDecoration(
-                DividerDecoration.DividerBuilder().setSpacing(
+                DividerDecoration.DividerBuilder().spacing(
                     DensityUtils2.dpToPx(7), DensityUtils2.dpToPx(6)
-                ).setEdgeSpacing(DensityUtils2.dpToPx(0), DensityUtils2.dpToPx(0)).build()
+                ).edgeSpacing(DensityUtils2.dpToPx(0), DensityUtils2.dpToPx(0)).build()
             )
         } else {
             spanCount = 6
             // 添加自定义间距
             binding.rvEffect.addItemDecoration(
-                DividerDecoration.DividerBuilder().setSpacing(
+                DividerDecoration.DividerBuilder().spacing(
                     DensityUtils2.dpToPx(7), DensityUtils2.dpToPx(6)
-                ).setEdgeSpacing(DensityUtils2.dpToPx(0), DensityUtils2.dpToPx(0)).build()
+                ).edgeSpacing(DensityUtils2.dpToPx(0), DensityUtils2.dpToPx(0)).build()
             )
         }
 
@@ -706,11 +705,11 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
                 if (selectedEffect == getModel<FrameLightingEffectEntity>()) {
                     effectBinding.actionButton.setTextColor(getColor(R.color.gtouch_color_white))
                     effectBinding.actionButton.shapeDrawableBuilder
-                        .r0(getColor(R.color.gtouch_color_theme)).P()
+                        .setSolidColor(getColor(R.color.gtouch_color_theme)).intoBackground()
                 } else {
                     effectBinding.actionButton.setTextColor(getColor(R.color.gtouch_color_theme))
                     effectBinding.actionButton.shapeDrawableBuilder
-                        .r0(getColor(R.color.gtouch_color_bg_3)).P()
+                        .setSolidColor(getColor(R.color.gtouch_color_bg_3)).intoBackground()
                 }
                 effectBinding.actionButton.text = getModel<FrameLightingEffectEntity>().name
                 effectBinding.actionButton.setOnClickListener {
@@ -740,11 +739,11 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
                     frameBinding.textView.text = (layoutPosition + 1).toString()
                     frameBinding.textView.background = null
                     frameBinding.textView.shapeDrawableBuilder
-                        .r0(getColor(R.color.gtouch_color_theme)).P()
+                        .setSolidColor(getColor(R.color.gtouch_color_theme)).intoBackground()
                 } else {
                     frameBinding.textView.text = ""
                     frameBinding.textView.shapeDrawableBuilder
-                        .r0(getColor(R.color.transparent)).P()
+                        .setSolidColor(getColor(R.color.transparent)).intoBackground()
                     frameBinding.textView.setBackgroundResource(R.drawable.ic_frame_not_add)
                 }
                 // The marker follows currentFrame, so any change to it needs the affected cells

@@ -158,15 +158,15 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
      */
     private fun showResetPopup() {
         XPopup.Builder(this)
-            .S(true)
-            .j0(false)
-            .f0(true)
-            .Z(true)
-            .O(false)
+            .hasShadowBg(true)
+            .enableDrag(false)
+            .isDestroyOnDismiss(true)
+            .isViewMode(true)
+            .moveUpToKeyboard(false)
             .asCustom(
                 ResetPopup(
                     this,
-                    callback = {
+                    invoke = {
                         onResetConfirmed(it)
                     })
             )
@@ -190,7 +190,7 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
     private fun restoreByRestoreCmd() {
         lifecycleScope.launch(Dispatchers.IO) {
             if (GcmProtocol.isSupportRestoreDefaultsCmd()) {
-                ConfigRestoreDefaults.getInstance().restoreAutoPowerSettings {
+                ConfigRestoreDefaults.getOrCreateInstance().restoreAutoPowerSettings {
                     LogUtils.warn(logTag, "restoreFunctionConfig:$it")
                     if (it) {
                         // 恢复默认 成功
@@ -214,7 +214,7 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
                 // reset does not cancel the coroutine or its siblings; the result is read per task
                 // through runCatching below.
                 val resetAutoSleepTime = async(SupervisorJob()) {
-                    if (settings.sleepTime) {
+                    if (settings.getSleepTime()) {
                         GcmSdk.getInstance().requestCfgNull {
                             LogUtils.warn(logTag, "恢复默认 超时自动休眠时间 $it")
                             // A false result is turned into an exception so this task ends in
@@ -225,8 +225,8 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
                     true
                 }
                 val resetLowBatteryWarning = async(SupervisorJob()) {
-                    if (settings.lowBatteryDisplay) {
-                        GcmSdk.getInstance().queryCfg2 {
+                    if (settings.getLowBatteryDisplay()) {
+                        GcmSdk.getInstance().resetBooleanSettingKey2 {
                             LogUtils.warn(logTag, "恢复默认 低电提示 $it")
                             if (!it) throw NullPointerException()
                         }
@@ -236,8 +236,8 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
                 // This task yields Unit, not true; only isSuccess is checked, so the value itself
                 // is never used.
                 val resetAutoOnOffOnDock = async(SupervisorJob()) {
-                    if (settings.autoOnOffOnDock) {
-                        GcmSdk.getInstance().queryCfg19 {
+                    if (settings.getAutoOnOffOnDock()) {
+                        GcmSdk.getInstance().resetBooleanSettingKey19 {
                             LogUtils.warn(logTag, "恢复默认 自动启停 $it")
                             if (!it) throw NullPointerException()
                         }
@@ -290,7 +290,7 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
             var success3 = true
 
             LogUtils.warn(logTag, "获取 功能配置")
-            if (settings.sleepTime) {
+            if (settings.getSleepTime()) {
                 GcmSdk.getInstance().getAutoSleepTime {
                     LogUtils.warn(logTag, "获取 超时自动休眠时间 $it")
                     if (it != null) {
@@ -301,22 +301,22 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
                 }
             }
 
-            if (settings.lowBatteryDisplay) {
+            if (settings.getLowBatteryDisplay()) {
                 GcmSdk.getInstance().queryLowBatteryWarning {
                     LogUtils.warn(logTag, "获取 低电提示 $it")
                     if (it != null) {
-                        viewModel.loading = it
+                        viewModel.isLoading = it
                     } else {
                         success2 = false
                     }
                 }
             }
 
-            if (settings.autoOnOffOnDock) {
+            if (settings.getAutoOnOffOnDock()) {
                 GcmSdk.getInstance().queryAutoOnOffOnDock {
                     LogUtils.warn(logTag, "获取 自动启停 $it")
                     if (it != null) {
-                        viewModel.visible = it
+                        viewModel.isVisible = it
                     } else {
                         success3 = false
                     }
@@ -365,9 +365,9 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
             LogUtils.info(logTag, "设置 低电提示状态 结果：$status")
             // As above: a null result restores the switch to the last known state.
             status?.let {
-                viewModel.loading = it
+                viewModel.isLoading = it
             }
-            binding.switchView.setChecked(viewModel.loading)
+            binding.switchView.setChecked(viewModel.isLoading)
         }
 
         override fun onGetPlayingWhileCharging(status: Boolean?) {
@@ -396,17 +396,17 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
     }
 
     private fun updateVisibility() {
-        binding.sleepTimeSeekBarSl.visibility = if (settings.sleepTime) View.VISIBLE else View.GONE
-        binding.lowBatteryIndicatorCl.visibility = if (settings.lowBatteryDisplay) View.VISIBLE else View.GONE
-        binding.clyAutoOnOffOnDock.visibility = if (settings.autoOnOffOnDock) View.VISIBLE else View.GONE
+        binding.sleepTimeSeekBarSl.visibility = if (settings.getSleepTime()) View.VISIBLE else View.GONE
+        binding.lowBatteryIndicatorCl.visibility = if (settings.getLowBatteryDisplay()) View.VISIBLE else View.GONE
+        binding.clyAutoOnOffOnDock.visibility = if (settings.getAutoOnOffOnDock()) View.VISIBLE else View.GONE
     }
 
     private fun updateUI() {
         // Switch to Main because callers run on the device executor thread.
         lifecycleScope.launch(Dispatchers.Main) {
             binding.rangeSeekBar.setProgress(viewModel.selectedIndex.toFloat())
-            binding.switchView.setChecked(viewModel.loading)
-            binding.secondSwitchView.setChecked(viewModel.visible)
+            binding.switchView.setChecked(viewModel.isLoading)
+            binding.secondSwitchView.setChecked(viewModel.isVisible)
         }
     }
 

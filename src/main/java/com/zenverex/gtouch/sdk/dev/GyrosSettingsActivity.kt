@@ -94,16 +94,16 @@ class GyrosSettingsActivity : BaseDeviceStatusListenerActivity() {
                 return@setOnClickListener
             }
             XPopup.Builder(this)
-                .S(true)
-                .j0(false)
-                .f0(true)
-                .Z(true)
-                .O(false)
-                .r(
+                .hasShadowBg(true)
+                .enableDrag(false)
+                .isDestroyOnDismiss(true)
+                .isViewMode(true)
+                .moveUpToKeyboard(false)
+                .asCustom(
                     ResetPopup(this) {
                         if (it) {
                             LogUtils.info(tag, "resetGyrosCfg")
-                            GlobalDialog.instance.showLoading(this)
+                            GlobalDialog.showLoading(this)
                             GcmSdk.getInstance().requestGyrosMapping {
                                 if (it) {
                                     LogUtils.info(tag, "恢复默认 成功")
@@ -180,10 +180,10 @@ class GyrosSettingsActivity : BaseDeviceStatusListenerActivity() {
                 binding.textView5.text = value.toString()
             }
 
-            override fun onRangeStart(view: RangeSeekBar, isLeft: Boolean) {
+            override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
             }
 
-            override fun onRangeChangeEnd(view: RangeSeekBar, isLeft: Boolean) {
+            override fun onStopTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
                 // The value is read back from the bar and rounded to an Int, so a drag ending at
                 // 42.6 stores 43.
                 val progress = binding.rangeSeekBar3.leftSeekBar.progress.roundToInt()
@@ -192,7 +192,7 @@ class GyrosSettingsActivity : BaseDeviceStatusListenerActivity() {
                 GcmSdk.getInstance().setGyrosCfg(viewModel.gyrosCfg)
             }
         })
-        binding.axisSelectionView.setCallBack {
+        binding.axisSelectionView.callBack = {
             // The axis value from the selection view is stored as an Int and sent right away.
             viewModel.gyrosCfg.axis = it.toInt()
             GcmSdk.getInstance().setGyrosCfg(viewModel.gyrosCfg)
@@ -261,11 +261,11 @@ class GyrosSettingsActivity : BaseDeviceStatusListenerActivity() {
                 binding.textView6.text = lastValue
             }
 
-            override fun onRangeStart(view: RangeSeekBar, isLeft: Boolean) {
+            override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
 
             }
 
-            override fun onRangeChangeEnd(view: RangeSeekBar, isLeft: Boolean) {
+            override fun onStopTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
                 // Stored value is (seek bar value + 10) * 10
                 val progress =
                     ((binding.rangeSeekBar4.leftSeekBar.progress + 10) * 10).roundToInt()
@@ -305,13 +305,13 @@ class GyrosSettingsActivity : BaseDeviceStatusListenerActivity() {
                 binding.textView4.text = value.toString()
                 // Dragging only updates the label and the curve preview. The device is written
                 // once, in onRangeChangeEnd, when the drag finishes.
-                binding.gyrosCurveView.progress = value
+                binding.gyrosCurveView.setProgress(value)
             }
 
-            override fun onRangeStart(view: RangeSeekBar, isLeft: Boolean) {
+            override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
             }
 
-            override fun onRangeChangeEnd(view: RangeSeekBar, isLeft: Boolean) {
+            override fun onStopTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
                 val progress = binding.rangeSeekBar2.leftSeekBar.progress.roundToInt()
                 viewModel.gyrosCfg.responseCurve = progress
                 LogUtils.verbose(tag, "修改曲率:$progress")
@@ -327,13 +327,13 @@ class GyrosSettingsActivity : BaseDeviceStatusListenerActivity() {
             ) {
                 val value = leftValue.roundToInt()
                 binding.textView3.text = value.toString()
-                binding.gyrosCurveView.deadZoneCompensation = value
+                binding.gyrosCurveView.setDeadZoneCompensation(value)
             }
 
-            override fun onRangeStart(view: RangeSeekBar, isLeft: Boolean) {
+            override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
             }
 
-            override fun onRangeChangeEnd(view: RangeSeekBar, isLeft: Boolean) {
+            override fun onStopTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
                 val progress = binding.rangeSeekBar1.leftSeekBar.progress.roundToInt()
                 viewModel.gyrosCfg.deadZoneCompensation = progress
                 LogUtils.verbose(tag, "修改死区补偿:$progress")
@@ -343,7 +343,7 @@ class GyrosSettingsActivity : BaseDeviceStatusListenerActivity() {
     }
 
     override fun setupListeners() {
-        GlobalDialog.instance.showLoading(this)
+        GlobalDialog.showLoading(this)
         // The callback is registered before the first fetch and removed in onDestroy.
         GcmSdk.getInstance().addGyrosCfgCallback(gyrosCfgCallback)
         fetchGyrosCfg(false)
@@ -361,8 +361,8 @@ class GyrosSettingsActivity : BaseDeviceStatusListenerActivity() {
                 r = 0f
             }
             binding.gyrosCurveView.setCurveMode(gcmGyrosMappingCfg.responseCurveMode)
-            binding.gyrosCurveView.progress = r.toInt()
-            binding.gyrosCurveView.deadZoneCompensation = gcmGyrosMappingCfg.deadZoneCompensation
+            binding.gyrosCurveView.setProgress(r.toInt())
+            binding.gyrosCurveView.setDeadZoneCompensation(gcmGyrosMappingCfg.deadZoneCompensation)
             binding.rangeSeekBar2.progress = r
             binding.rangeSeekBar2.isEnabled = gcmGyrosMappingCfg.responseCurveMode != 1
             binding.textView4.text =
@@ -389,7 +389,7 @@ class GyrosSettingsActivity : BaseDeviceStatusListenerActivity() {
     private fun fetchGyrosCfg(complete:Boolean){
         DeviceManager.getInstance().runWhenDeviceReady {
             LogUtils.warn(tag, "获取 陀螺仪配置")
-            GcmSdk.getInstance().getGyrosMappingCfg {
+            GcmSdk.getInstance().getGyrosCfg {
                 LogUtils.warn(tag, "获取 配置 $it")
                 it?.let {
                     viewModel.updateGyrosCfg(it)
@@ -403,7 +403,7 @@ class GyrosSettingsActivity : BaseDeviceStatusListenerActivity() {
                 }
                 // This runs whether or not a config arrived, which closes the loading dialog
                 // opened in setupListeners or by the reset flow.
-                GlobalDialog.instance.hideLoading()
+                GlobalDialog.hideLoading()
             }
         }
     }

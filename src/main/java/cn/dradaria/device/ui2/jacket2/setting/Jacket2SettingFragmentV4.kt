@@ -1,5 +1,6 @@
 package cn.dradaria.device.ui2.jacket2.setting
 
+import cn.dradaria.device.utils.toHexString
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -14,19 +15,19 @@ import cn.dradaria.baseres.base.BasePresenterFragment
 import cn.dradaria.baseres.utils.bytesToColor
 import cn.dradaria.baseres.utils.colorToBytes
 import cn.dradaria.baseres.utils.colorToHexString
-import cn.dradaria.baseres.utils.DensityUtil
+import cn.dradaria.baseres.utils.dpToPx
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.ResourceUtil
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.ViewUtil
+import cn.dradaria.baseres.utils.setViewEnabled
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.baseres.view.ColorSeekBar
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jacket2.Jacket2ManagerV2
-import cn.dradaria.device.bluetooth.jacket2.Jacket2Light
-import cn.dradaria.device.bigevent.BigEventLogger
+import cn.dradaria.device.bluetooth.jacket2.Jacket2Constants
+import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.databinding.FragmentJacket2SettingBinding
 import cn.dradaria.device.entity.PresetColor
 import cn.dradaria.device.scenario.ScenarioAssert
@@ -34,7 +35,6 @@ import cn.dradaria.device.ui3.OptionPickerDialog
 import cn.dradaria.device.ui3.UnityViewHelper
 import cn.dradaria.device.ui3.bh4010.setting.PresetColorAdapter
 import cn.dradaria.device.ui4.GridSpacingItemDecoration
-import cn.dradaria.device.utils.HexUtils
 import cn.dradaria.device.utils.toHex
 import cn.dradaria.neostore.AppContextHolder
 import v2.DeviceCallback
@@ -48,7 +48,7 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
     private lateinit var binding: FragmentJacket2SettingBinding
 
     // 当前灯value
-    private var lightValue: ByteArray = Jacket2Light.defaultLightValue()
+    private var lightValue: ByteArray = Jacket2Constants.emptyData
 
     // 状态
     private var updateState = 1
@@ -72,7 +72,7 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
     )
 
     // 上次反馈给设备的灯value
-    private var deviceLightValue = Jacket2Light.defaultLightValue();
+    private var deviceLightValue = Jacket2Constants.emptyData;
 
     // 当前灯模式方式
     private var lightMode: Int = 0
@@ -128,7 +128,7 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
     }
 
     private fun initView() {
-        binding.titleBar.setTitleWithBack(getLocalizedStringSafe(R.string.light_setting)) { closePage() }
+        binding.titleBar.setTitleAndBack(getLocalizedStringSafe(R.string.light_setting)) { closePage() }
         binding.layoutUnity?.let {
             UnityViewHelper(it.root, Device.JACKET2, "")
         }
@@ -160,14 +160,14 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
                 }, {}, {})
         }
 
-        binding.rbColorAll?.let { ViewUtil.setClickable(it, false) }
+        binding.rbColorAll?.let { setViewEnabled(it, false) }
         binding.rbColorAll.setOnClickListener {
             setLightSetting(1)
         }
 
         // 自定义
-        binding.rbColorOne?.let { ViewUtil.setClickable(it, false) }
-        binding.ivCustomColor?.let { ViewUtil.setClickable(it, false) }
+        binding.rbColorOne?.let { setViewEnabled(it, false) }
+        binding.ivCustomColor?.let { setViewEnabled(it, false) }
         binding.rbColorOne.setOnClickListener {
             setLightSetting(2)
         }
@@ -178,7 +178,7 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
         }
 
         //选择颜色
-        binding.colorSeekBar?.let { ViewUtil.setClickable(it, false) }
+        binding.colorSeekBar?.let { setViewEnabled(it, false) }
         binding.colorSeekBar.setOnSeekBarColorChangeListener(object :
             ColorSeekBar.OnColorChangeListener {
             override fun onStartTrackingTouch(seekBar: SeekBar?, color: Int) {
@@ -214,8 +214,8 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
             val s = 12f
             // With 7 columns and 12dp spacing both ways, the 14 presets fill exactly two rows.
             layoutManager = GridLayoutManager(context, 7)
-            val pw = DensityUtil.dp2px(s, context)
-            val ph = DensityUtil.dp2px(s, context)
+            val pw = dpToPx(s, requireContext())
+            val ph = dpToPx(s, requireContext())
             addItemDecoration(GridSpacingItemDecoration(7, pw, ph))
 
             adapter = PresetColorAdapter(presetColors, object : PresetColorAdapter.OnColorClickListener {
@@ -233,7 +233,7 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
         colorChoice = isAuto
         // invalid value
         if (isAuto == 2 && lightValue.isEmpty()) {
-            applyLightColor(Jacket2Light.defaultColor())
+            applyLightColor(Jacket2Constants.configBytes)
         }
 
         // updateState 1 means the light is on, and the switch and both panels are shown; 2 means
@@ -339,7 +339,7 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
         deviceLightValue = bytes
         if (previous.isNotEmpty() && bytes.isNotEmpty()) {
             // 上报数据
-            BigEventLogger.reportSetting(
+            DeviceEventReporter.reportLightingCommand(
                 Device.JACKET2,
                 deviceAddress,
                 Pair("00001013-0000-1000-8000-00805f9b34fb", deviceLightValue)
@@ -359,7 +359,7 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
                     sendLightValue(it.getLightOffValue())
                     layoutLightSetting.visibility = View.GONE
                     layoutLightMode.visibility = View.GONE
-                } else if (deviceLightValue.isEmpty() || Jacket2Light.isOff(deviceLightValue)) {
+                } else if (deviceLightValue.isEmpty() || Jacket2Constants.run { deviceLightValue.isVersionPacket() }) {
                     sendLightValue(it.getLightOnValue(lightMode, colorChoice, lightValue))
                     layoutLightSetting.visibility = View.VISIBLE
                     layoutLightMode.visibility = View.VISIBLE
@@ -431,7 +431,7 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
 
         // invalid value
         if (colorChoice == 2 && lightValue.isEmpty())
-            applyLightColor(Jacket2Light.defaultColor())
+            applyLightColor(Jacket2Constants.configBytes)
         updateState = 1
         refreshViews()
         presenter?.let { sendLightValue(it.getLightOnValue(lightMode, colorChoice, lightValue)) }
@@ -471,7 +471,7 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
         // the last value it recorded.
         val bundle = savedInstanceState ?: arguments
         // 设备原本的值
-        sendLightValue(bundle?.getByteArray("light_value") ?: Jacket2Light.defaultLightValue())
+        sendLightValue(bundle?.getByteArray("light_value") ?: Jacket2Constants.emptyData)
         // Int.MIN_VALUE only applies when neither bundle exists. A bundle without the key gives 0
         // from Bundle.getInt.
         fanTemp = bundle?.getInt("fan_temp") ?: Int.MIN_VALUE
@@ -503,38 +503,38 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
     }
 
     override fun onLightRead(cmd: ByteArray) {
-        NeoLog.d(logTag, "on light read ${HexUtils.toHexString(cmd)}")
+        NeoLog.d(logTag, "on light read ${cmd.toHexString()}")
         // A wrong length is only logged; the value is still matched below.
         if (cmd.size != 4) {
-            NeoLog.e(logTag, "err light value " + HexUtils.toHexString(cmd))
+            NeoLog.e(logTag, "err light value " + cmd.toHexString())
         }
 
         when {
-            Jacket2Light.isMode1(cmd) -> {
+            Jacket2Constants.run { cmd.isHallPacket() } -> {
                 updateState = 1
                 lightMode = 1
                 colorChoice = 1
             }
-            Jacket2Light.isMode2(cmd) -> {
+            Jacket2Constants.run { cmd.isFanPacket() } -> {
                 updateState = 1
                 lightMode = 2
                 colorChoice = 1
             }
-            Jacket2Light.isMode4(cmd) -> {
+            Jacket2Constants.run { cmd.isLevelPacket() } -> {
                 updateState = 1
                 lightMode = 4
             }
-            Jacket2Light.isOff(cmd) -> {
+            Jacket2Constants.run { cmd.isVersionPacket() } -> {
                 updateState = 2
             }
-            Jacket2Light.isColorMode2(cmd) -> {
+            Jacket2Constants.run { cmd.isLightPacket() } -> {
                 updateState = 1
                 lightMode = 2
                 colorChoice = 2
                 // Bytes 1 to 3 of the 4-byte value are the color.
                 applyLightColor(cmd.copyOfRange(1, 4))
             }
-            Jacket2Light.isColorMode3(cmd) -> {
+            Jacket2Constants.run { cmd.isTemperaturePacket() } -> {
                 updateState = 1
                 lightMode = 3
                 colorChoice = 2
@@ -610,7 +610,7 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
         super.onViewCreated(view, savedInstanceState)
         presenter?.attachView(this, false)
         // 当前灯的值
-        if (Jacket2Light.isOff(deviceLightValue)) {
+        if (Jacket2Constants.run { deviceLightValue.isVersionPacket() }) {
             presenter?.getLightState()?.also {
                 lightMode = if (it.first == Int.MIN_VALUE) 1 else it.first
                 colorChoice = if (it.second != Int.MIN_VALUE) it.second else 1

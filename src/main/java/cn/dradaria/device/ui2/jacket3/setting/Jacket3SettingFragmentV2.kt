@@ -1,5 +1,6 @@
 package cn.dradaria.device.ui2.jacket3.setting
 
+import cn.dradaria.device.utils.toHexString
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -16,7 +17,7 @@ import cn.dradaria.baseres.utils.getDrawable
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.baseres.view.ColorSeekBar
 import cn.dradaria.device.R
-import cn.dradaria.device.bigevent.BigEventLogger
+import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.base.BaseBLEManagerV2
@@ -32,12 +33,11 @@ import cn.dradaria.device.bluetooth.jacket6.Jacket6ProManagerV2
 import cn.dradaria.device.bluetooth.jacket8pro.Jacket8ProManagerV2
 import cn.dradaria.device.databinding.Jacket3SettingBinding
 import cn.dradaria.device.scenario.ScenarioAssert
-import cn.dradaria.device.utils.HexUtils
-import w2.JacketCallback
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 import java.util.Arrays
 import kotlin.reflect.KClass
 
-open class Jacket3SettingFragmentV2 : BasePresenterFragment<Jacket3SettingPresenter>(), JacketCallback {
+open class Jacket3SettingFragmentV2 : BasePresenterFragment<JacketSettingPresenter>(), DeviceListenerV2 {
     companion object {
 
 
@@ -255,7 +255,7 @@ open class Jacket3SettingFragmentV2 : BasePresenterFragment<Jacket3SettingPresen
         // The first value after an empty one is only recorded, not reported. Later values are
         // reported with the 00001013 UUID as the key.
         if (previous.isNotEmpty() && value.isNotEmpty()) {
-            BigEventLogger.report(Device.JACKET3, address, "00001013-0000-1000-8000-00805f9b34fb" to value)
+            DeviceEventReporter.reportLightingCommand(Device.JACKET3, address, "00001013-0000-1000-8000-00805f9b34fb" to value)
         }
     }
 
@@ -266,8 +266,8 @@ open class Jacket3SettingFragmentV2 : BasePresenterFragment<Jacket3SettingPresen
             if (!checked) {
                 // Turning off reports the presenter's off value. The chosen mode, sub-mode and
                 // colour stay in the fields, so turning on again can rebuild them.
-                presenter?.applyValue(lightMode, subMode, lightColor)
-                reportLightValue(presenter!!.offValue())
+                presenter?.setColorValue(lightMode, subMode, lightColor)
+                reportLightValue(presenter!!.buildAutoPacket())
                 binding.lightSettingLayout.setVisibility( View.GONE)
             } else {
 
@@ -275,7 +275,7 @@ open class Jacket3SettingFragmentV2 : BasePresenterFragment<Jacket3SettingPresen
                 // light is taken to be on already, and nothing is reported.
                 val lastValue: ByteArray = lastLightValue
                 if (lastValue.isEmpty() || Jacket3LightHelper.isOff(lastValue)) {
-                    reportLightValue((presenter!!.buildValue(this@Jacket3SettingFragmentV2.lightMode, this@Jacket3SettingFragmentV2.subMode, this@Jacket3SettingFragmentV2.lightColor)))
+                    reportLightValue((presenter!!.buildLightPacket(this@Jacket3SettingFragmentV2.lightMode, this@Jacket3SettingFragmentV2.subMode, this@Jacket3SettingFragmentV2.lightColor)))
                     binding.lightSettingLayout.setVisibility( View.VISIBLE)
 
                 }
@@ -410,7 +410,7 @@ open class Jacket3SettingFragmentV2 : BasePresenterFragment<Jacket3SettingPresen
         )?: address
         // The presenter is created once and survives later attaches.
         if (presenter == null) {
-            presenter = Jacket3Presenter(
+            presenter = JacketSettingPresenter(
                 this,
                 device,
                 createBaseBLEManager())
@@ -419,7 +419,7 @@ open class Jacket3SettingFragmentV2 : BasePresenterFragment<Jacket3SettingPresen
 
     override fun onConnected(address: String) {
         this.address = address
-        presenter?.refresh()
+        presenter?.readLight()
     }
 
     override fun onCreateView(
@@ -446,7 +446,7 @@ open class Jacket3SettingFragmentV2 : BasePresenterFragment<Jacket3SettingPresen
 
     override fun onDestroy() {
         // The presenter is detached here, so it does not call back into a destroyed fragment.
-        presenter?.detach(this)
+        presenter?.unregisterListener(this)
         super.onDestroy()
     }
 
@@ -458,11 +458,11 @@ open class Jacket3SettingFragmentV2 : BasePresenterFragment<Jacket3SettingPresen
     }
 
     override fun onLightRead(cmd: ByteArray) {
-        NeoLog.info(logTag, "on light read ${HexUtils.toHexString(cmd)}")
+        NeoLog.info(logTag, "on light read ${cmd.toHexString()}")
         // A wrong length is only logged. The else branch reads cmd[0] and bytes 1..3, so it needs
         // at least 4 bytes.
         if (cmd.size != 4) {
-            NeoLog.error(logTag, "err light value ${HexUtils.toHexString(cmd)}")
+            NeoLog.error(logTag, "err light value ${cmd.toHexString()}")
         }
         // The helper checks run before the raw first byte. An unmatched first byte leaves all
         // state unchanged.
@@ -528,7 +528,7 @@ open class Jacket3SettingFragmentV2 : BasePresenterFragment<Jacket3SettingPresen
     }
 
     override fun onStatusChange(values: ByteArray) {
-        NeoLog.info(logTag, "onStatusChange ${Arrays.toString(values)} ${HexUtils.toHexString(values)}")
+        NeoLog.info(logTag, "onStatusChange ${Arrays.toString(values)} ${values.toHexString()}")
         // Callers must pass at least one byte. A lone code byte carries no payload and is ignored.
         val code = values[0].toInt()
         if (values.size <= 1) {
@@ -566,7 +566,7 @@ open class Jacket3SettingFragmentV2 : BasePresenterFragment<Jacket3SettingPresen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter?.attach(this, false)
+        presenter?.addBlECallback(this, false)
 
         // When the last value is off, the mode fields are filled from the presenter's stored
         // state. Int.MIN_VALUE means unknown and falls back to mode 1.
@@ -643,7 +643,7 @@ open class Jacket3SettingFragmentV2 : BasePresenterFragment<Jacket3SettingPresen
                     val bs = color.colorToBytes().copyOfRange(1, 4)
                     ScenarioAssert.check(bs.contentEquals(lightColor))
                     lightColor = bs
-                    reportLightValue(presenter!!.buildValue(lightMode, subMode, lightColor))
+                    reportLightValue(presenter!!.buildLightPacket(lightMode, subMode, lightColor))
                 }
 
                 colorTracking = false

@@ -9,21 +9,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.recyclerview.widget.GridLayoutManager
-import callback.DeviceCallback
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 import cn.dradaria.device.ui3.ChoiceItem
 import cn.dradaria.baseres.base.BasePresenterFragment
 import cn.dradaria.baseres.utils.bytesToColor
 import cn.dradaria.baseres.utils.colorToBytes
 import cn.dradaria.baseres.utils.colorToHexString
-import cn.dradaria.baseres.utils.DensityUtil
+import cn.dradaria.baseres.utils.dpToPx
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.ResUtils
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.ViewUtil
+import cn.dradaria.baseres.utils.setViewEnabled
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.baseres.view.ColorSeekBar
 import cn.dradaria.device.R
-import cn.dradaria.device.bigevent.BigEventLogger
+import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.base.BaseBLEManagerV2
@@ -44,11 +44,10 @@ import cn.dradaria.device.ui3.OptionPickerDialog
 import cn.dradaria.device.ui3.UnityViewHelper
 import cn.dradaria.device.ui3.bh4010.setting.PresetColorAdapter
 import cn.dradaria.device.ui4.GridSpaceItemDecoration
-import cn.dradaria.device.utils.HexUtils
 import cn.dradaria.device.utils.toHexString
 import cn.dradaria.neostore.AppContextHolder
 
-open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(), DeviceCallback {
+open class Jacket3SettingFragmentV4 : BasePresenterFragment<JacketSettingPresenter>(), DeviceListenerV2 {
 
     protected lateinit var binding: Jacket3SettingBinding
 
@@ -132,11 +131,11 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
 
     override fun onConnected(address: String) {
         this.address = address
-        getPresenter()?.onDeviceConnected()
+        getPresenter()?.readLight()
     }
 
     override fun onStatusChange(values: ByteArray) {
-        NeoLog.info(logTag, "onStatusChange ${values.contentToString()} ${HexUtils.bytesToHex(values)}")
+        NeoLog.info(logTag, "onStatusChange ${values.contentToString()} ${values.toHexString()}")
         // The first byte is the message type and the rest is the payload: type 4 carries a
         // temperature and type 3 carries a light value. A message with no payload is dropped.
         val type = values[0]
@@ -164,9 +163,9 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
     }
 
     override fun onLightRead(cmd: ByteArray) {
-        NeoLog.info(logTag, "on light read ${HexUtils.bytesToHex(cmd)}")
+        NeoLog.info(logTag, "on light read ${cmd.toHexString()}")
         if (cmd.size != 4) {
-            NeoLog.error(logTag, "err light value ${HexUtils.bytesToHex(cmd)}")
+            NeoLog.error(logTag, "err light value ${cmd.toHexString()}")
         }
 
         when {
@@ -237,13 +236,13 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getPresenter()?.bindView(this, false)
+        getPresenter()?.addBlECallback(this, false)
         // A light value that reads as off carries no mode, so the mode, color mode and color saved
         // by the presenter at switch-off are restored instead. Int.MIN_VALUE means nothing was
         // saved, and 1 is used then. This must run before initView and onLightRead so the first
         // refresh shows the restored state.
         if (Jacket3LightHelper.isOff(lightValue)) {
-            getPresenter()?.getLightState()?.let {
+            getPresenter()?.getColorTriple()?.let {
                 mode = if (it.first != Int.MIN_VALUE) it.first else 1
                 colorMode = if (it.second != Int.MIN_VALUE) it.second else 1
                 color = it.third
@@ -256,12 +255,12 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
 
     override fun onStart() {
         super.onStart()
-        getPresenter()?.onStart(requireActivity())
+        getPresenter()?.initialize(requireActivity())
     }
 
     override fun onStop() {
         super.onStop()
-        getPresenter()?.onStop(requireActivity())
+        getPresenter()?.unregisterStateReceiver(requireActivity())
     }
 
     /**
@@ -282,7 +281,7 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
 
     override fun onDestroy() {
         // The view is unbound from the presenter before the base class tears the fragment down.
-        getPresenter()?.unbindView(this)
+        getPresenter()?.unregisterListener(this)
         super.onDestroy()
     }
 
@@ -337,7 +336,7 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
         powerState = 1
         refreshUi()
         getPresenter()?.let {
-            sendLightValue(it.applyLight(mode, colorMode, color))
+            sendLightValue(it.buildLightPacket(mode, colorMode, color))
         }
     }
 
@@ -375,16 +374,16 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
             )
         }
         this.binding.rbColorAll?.let {
-            ViewUtil.setClickEffect(it, false)
+            setViewEnabled(it, false)
         }
         this.binding.rbColorAll.setOnClickListener {
             selectLightMode(1)
         }
         this.binding.rbColorOne?.let {
-            ViewUtil.setClickEffect(it, false)
+            setViewEnabled(it, false)
         }
         this.binding.ivColor?.let {
-            ViewUtil.setClickEffect(it, false)
+            setViewEnabled(it, false)
         }
         this.binding.rbColorOne.setOnClickListener {
             selectLightMode(2)
@@ -396,7 +395,7 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
             onSwitchToggled()
         }
         this.binding.colorSeekBar?.let {
-            ViewUtil.setClickEffect(it, false)
+            setViewEnabled(it, false)
         }
         //初始化满彩Seekbar
         this.binding.colorSeekBar.setOnSeekBarColorChangeListener(object :
@@ -408,7 +407,7 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
                             .sliceArray(1 until 4)
                         ScenarioAssert.check(newColor.contentEquals(color))
                         color = newColor
-                        sendLightValue(getPresenter()!!.applyLight(mode, colorMode, color))
+                        sendLightValue(getPresenter()!!.buildLightPacket(mode, colorMode, color))
                     }
                     // Cleared after the new color is sent, so the refresh it triggers no longer
                     // skips the seek bar.
@@ -431,8 +430,8 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
         this.binding.rvPresetColor?.apply {
             // Seven columns, so the 14 presets fill two rows.
             layoutManager = GridLayoutManager(context, 7)
-            val w = DensityUtil.dp2px(12f, context)
-            val h = DensityUtil.dp2px(12f, context)
+            val w = dpToPx(12f, requireContext())
+            val h = dpToPx(12f, requireContext())
             addItemDecoration(GridSpaceItemDecoration(7, w, h))
             adapter = PresetColorAdapter(presetColors, object : PresetColorAdapter.OnItemClickListener {
                 override fun onItemClick(p: Int, view: View, preset: PresetColor) {
@@ -455,7 +454,7 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
         powerState = 1
         refreshUi()
         getPresenter()?.let {
-            sendLightValue(it.applyLight(mode, colorMode, color))
+            sendLightValue(it.buildLightPacket(mode, colorMode, color))
         }
     }
 
@@ -574,7 +573,7 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
                         .sliceArray(1 until 4)
                     ScenarioAssert.check(newColor.contentEquals(color))
                     color = newColor
-                    sendLightValue(getPresenter()!!.applyLight(mode, colorMode, color))
+                    sendLightValue(getPresenter()!!.buildLightPacket(mode, colorMode, color))
                     refreshUi()
                 }
                 rvPresetColor.adapter?.notifyDataSetChanged()
@@ -594,7 +593,7 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
     }
 
     /**
-     * Records the last light value sent to the device and reports it to BigEventLogger only when
+     * Records the last light value sent to the device and reports it to DeviceEventReporter only when
      * both the previous and the new value are non-empty. Restoring an empty value, or the first
      * value after an empty one, is therefore never reported.
      */
@@ -602,7 +601,7 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
         val beforeOpt = lightValue
         lightValue = value
         if (beforeOpt.isNotEmpty() && value.isNotEmpty()) {
-            BigEventLogger.report(Device.JACKET3, address, "00001013-0000-1000-8000-00805f9b34fb" to value)
+            DeviceEventReporter.reportLightingCommand(Device.JACKET3, address, "00001013-0000-1000-8000-00805f9b34fb" to value)
         }
     }
 
@@ -614,15 +613,15 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<Jacket3Presenter>(),
         NeoLog.info(logTag, "switch click isChecked[${isChecked}]")
         getPresenter()?.let {
             if (!isChecked) {
-                it.saveLightState(mode, colorMode, color)
-                sendLightValue(it.turnOffLight())
+                it.setColorValue(mode, colorMode, color)
+                sendLightValue(it.buildAutoPacket())
                 binding.layoutLightSetting.visibility = View.GONE
                 binding.llLightMode.visibility = View.GONE
             } else {
                 // Turning on resends only when the current value is empty or off. A second call
                 // while the light is already on sends nothing.
                 if (lightValue.isEmpty() || Jacket3LightHelper.isOff(lightValue)) {
-                    sendLightValue(it.applyLight(mode, colorMode, color))
+                    sendLightValue(it.buildLightPacket(mode, colorMode, color))
                     binding.layoutLightSetting.visibility = View.VISIBLE
                     binding.llLightMode.visibility = View.VISIBLE
                 }

@@ -1,5 +1,6 @@
 package cn.dradaria.device.ui2.jacket3.setting
 
+import cn.dradaria.device.utils.toHexString
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.drawable.GradientDrawable
@@ -14,11 +15,10 @@ import cn.dradaria.baseres.utils.bytesToColor
 import cn.dradaria.baseres.utils.colorToBytes
 import cn.dradaria.baseres.utils.colorToHexString
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.baseres.utils.ResourceUtils
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.baseres.view.ColorSeekBar
 import cn.dradaria.device.R
-import cn.dradaria.device.bigevent.BigEventLogger
+import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jacket.JacketManagerV2
@@ -33,18 +33,17 @@ import cn.dradaria.device.bluetooth.jacket6.Jacket6ProManagerV2
 import cn.dradaria.device.bluetooth.jacket8pro.Jacket8ProManagerV2
 import cn.dradaria.device.databinding.FragmentJacketLightSettingBinding
 import cn.dradaria.device.scenario.ScenarioAssert
-import cn.dradaria.device.utils.HexUtils
 
 import java.util.Arrays
 
 import kotlin.reflect.KClass
 
-import callback.JacketCallback
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 
 /**
  * 背夹灯光设置的基础页面
  */
-open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presenter>(),JacketCallback {
+open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<JacketSettingPresenter>(), DeviceListenerV2 {
 
     protected lateinit var binding: FragmentJacketLightSettingBinding
 
@@ -105,7 +104,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
         setSwitchState(1)
         refreshViews()
         if (getPresenter() != null) {
-            applyLightValue(getPresenter()!!.buildLightValue(lightMode, colorMode, colorValue))
+            applyLightValue(getPresenter()!!.buildLightPacket(lightMode, colorMode, colorValue))
         }
     }
 
@@ -144,7 +143,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
 
         refreshViews()
         if (getPresenter() != null) {
-            applyLightValue(getPresenter()!!.buildLightValue(lightMode, colorMode, colorValue))
+            applyLightValue(getPresenter()!!.buildLightPacket(lightMode, colorMode, colorValue))
         }
     }
 
@@ -268,7 +267,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
         if (last.isEmpty() || value.isEmpty()) {
             return
         }
-        BigEventLogger.reportSetting(Device.JACKET3, address, "00001013-0000-1000-8000-00805f9b34fb" to value)
+        DeviceEventReporter.reportLightingCommand(Device.JACKET3, address, "00001013-0000-1000-8000-00805f9b34fb" to value)
     }
 
     private fun toggleSwitch() {
@@ -283,15 +282,15 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
             if (it) {
                 if (lightValue.isEmpty() ||
                     Jacket3LightHelper.isLightOff(lightValue)) {
-                    applyLightValue(getPresenter()!!.buildLightValue(lightMode, colorMode, colorValue))
+                    applyLightValue(getPresenter()!!.buildLightPacket(lightMode, colorMode, colorValue))
                     binding.layoutLightSetting.visibility = View.VISIBLE
                 }
             } else {
                 // The current mode and colour are handed to the presenter before the off value is
                 // sent. onViewCreated reads them back through getLightSetting when the light is
                 // off.
-                getPresenter()?.saveLightSetting(lightMode, colorMode, colorValue)
-                applyLightValue(getPresenter()!!.buildLightOffValue())
+                getPresenter()?.setColorValue(lightMode, colorMode, colorValue)
+                applyLightValue(getPresenter()!!.buildAutoPacket())
                 binding.layoutLightSetting.visibility =  View.GONE
             }
         }
@@ -466,7 +465,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
         val color = colorValue.bytesToColor()
         //将颜色绘入drawable中
         val drawable =
-            ResourceUtils.getDrawable(this, R.drawable.bg_light_color_mode_normal) as GradientDrawable
+            androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.bg_light_color_mode_normal) as GradientDrawable
         drawable.setColor(color)
         binding.ivColorPreview.setImageDrawable(drawable)
     }
@@ -506,7 +505,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
 
     override fun onConnected(address: String) {
         this.address = address
-        getPresenter()?.onDeviceConnected()
+        getPresenter()?.readLight()
     }
 
     override fun onCreateView(
@@ -533,7 +532,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
     }
 
     override fun onDestroy() {
-        getPresenter()?.removeCallback(this)
+        getPresenter()?.unregisterListener(this)
         super.onDestroy()
     }
 
@@ -545,11 +544,11 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
     }
 
     override fun onLightRead(value: ByteArray) {
-        NeoLog.debug(getLogTag(), "on light read " + HexUtils.toHexString(value))
+        NeoLog.debug(getLogTag(), "on light read " + value.toHexString())
         // A length other than 4 is only logged, and parsing still goes on. The colour branches
         // below read bytes 1 to 3.
         if (value.size != 4) {
-            NeoLog.error(getLogTag(), "err light value " + HexUtils.toHexString(value))
+            NeoLog.error(getLogTag(), "err light value " + value.toHexString())
         }
 
         when {
@@ -607,11 +606,11 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
 
     override fun onStart() {
         super.onStart()
-        getPresenter()?.onViewStart(requireActivity())
+        getPresenter()?.initialize(requireActivity())
     }
 
     override fun onStatusChange(values: ByteArray) {
-        NeoLog.debug(getLogTag(), "onStatusChange ${Arrays.toString(values)} ${HexUtils.toHexString(values)}")
+        NeoLog.debug(getLogTag(), "onStatusChange ${Arrays.toString(values)} ${values.toHexString()}")
         // The first byte is the message type and the rest is the payload. For example, [3, 3, r,
         // g, b] passes [3, r, g, b] to onLightRead, and [4, t] passes [t] to onTemperature.
         val type = values[0]
@@ -636,7 +635,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
 
     override fun onStop() {
         super.onStop()
-        getPresenter()?.onViewStop(requireActivity())
+        getPresenter()?.unregisterStateReceiver(requireActivity())
     }
 
     override fun onTemperature(value: ByteArray) {
@@ -650,11 +649,11 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This is paired with removeCallback in onDestroy.
-        getPresenter()?.addCallback(this, false)
+        getPresenter()?.addBlECallback(this, false)
         // When the held value means off, the last mode and colour saved by the presenter are
         // restored. Int.MIN_VALUE marks an unset field, which falls back to 1.
         if (Jacket3LightHelper.isLightOff(lightValue)) {
-            val modePair = getPresenter()?.getLightSetting()
+            val modePair = getPresenter()?.getColorTriple()
             if (modePair != null) {
                 setLightMode(if (modePair.first != Int.MIN_VALUE) modePair.first else 1)
                 setColorMode(if (modePair.second != Int.MIN_VALUE) modePair.second else 1)
@@ -684,7 +683,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
     protected open fun bindViews() {
         val binding = binding
 
-        binding.titleBar.setTitleWithBack(R.string.light_setting.getLocalizedStringSafe()) {
+        binding.titleBar.setTitleAndBack(R.string.light_setting.getLocalizedStringSafe()) {
             this@Jacket8ProSettingBaseFragmentV2.finishPage()
         }
         binding.layoutSwitch.setOnClickListener {
@@ -726,7 +725,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<Jacket3Presen
                     val colorValue = progress.colorToBytes().sliceArray(IntRange(1,3))
                     ScenarioAssert.report(colorValue.contentEquals(getColorValue()))
                     setColorValue(colorValue)
-                    applyLightValue(getPresenter()!!.buildLightValue(getLightMode(),
+                    applyLightValue(getPresenter()!!.buildLightPacket(getLightMode(),
                         getColorMode(), getColorValue()))
                 }
                 // The dragging flag is cleared only after the new colour is committed. A refresh

@@ -26,6 +26,8 @@ public class HandleStateInfoUtil {
     public static boolean connected;
     public static boolean disabled;
     public static boolean initialized;
+    /** While set, the USB parser reports the right stick at rest. */
+    public static boolean rightStickDisabled;
     private static final String TAG = "HandleStateInfoUtil";
 
     public static boolean isPeldetraBilateral() {
@@ -108,6 +110,22 @@ public class HandleStateInfoUtil {
 
     public static void setConnected(boolean value) {
         connected = value;
+    }
+
+    public static boolean isX1Handle() {
+        return matchesAnyName("-x1");
+    }
+
+    public static boolean isG3Handle() {
+        return matchesAnyName("-g3");
+    }
+
+    public static boolean isG3sHandle() {
+        return matchesAnyName("-g3s");
+    }
+
+    public static boolean isG5Connected() {
+        return matchesAnyName("-g5");
     }
 
     public static boolean isG5Model(String name) {
@@ -314,6 +332,10 @@ public class HandleStateInfoUtil {
                 && !name.toLowerCase().contains("GameSir-X2 Type-C".toLowerCase())
                 || name.toLowerCase().contains("-z1")
                 || matchesAnyName("-g5") && disabled || matchesGamepadName(name);
+    }
+
+    public static boolean isRightStickDisabled() {
+        return rightStickDisabled;
     }
 
     public static boolean isFpsDock() {

@@ -1,6 +1,7 @@
 package com.zenverex.gtouch.sdk.dev.fragement
 
 import android.content.Context
+import codes.side.andcolorpicker.group.PickerGroup
 import android.content.res.Configuration
 import android.util.Log
 import android.view.View
@@ -16,7 +17,7 @@ import com.drake.brv.utils.setup
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.hjq.toast.ToastUtils
 import com.lxj.xpopup.XPopup
-import com.zenverex.gtouch.device.TaskExecutor
+import com.zenverex.gtouch.device.DeviceManager
 import com.zenverex.gtouch.device.gcm.GcmSdk
 import com.zenverex.gtouch.device.utils.LogUtils
 import com.zenverex.gtouch.sdk.R
@@ -45,8 +46,8 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
 
     private lateinit var lightingV2VM: LightingSettingsV2ViewModel
 
-    private val leftColorState = v5.a_2<IntegerHSLColor>()
-    private val rightColorState = v5.a_2<IntegerHSLColor>()
+    private val leftColorState = PickerGroup<IntegerHSLColor>()
+    private val rightColorState = PickerGroup<IntegerHSLColor>()
     
     private val effectList = mutableListOf<LightingEffectEntity>()
 
@@ -59,11 +60,11 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
 
     fun showResetPopup() {
         XPopup.Builder(requireActivity())
-            .S(true)
-            .j0(false)
-            .f0(true)
-            .Z(true)
-            .O(false)
+            .hasShadowBg(true)
+            .enableDrag(false)
+            .isDestroyOnDismiss(true)
+            .isViewMode(true)
+            .moveUpToKeyboard(false)
             .asCustom(
                 ResetPopup(requireActivity()) { isReset ->
                     resetLighting(isReset)
@@ -98,16 +99,12 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
         binding.rvEffect.setup {
             setupEffectAdapter(this, it)
         }.models = effectList
-        v5.b_2.b(
-            leftColorState,
-            binding.hslLeftColorPickerH,
+        leftColorState.registerPickers(binding.hslLeftColorPickerH,
             binding.hslLeftColorPickerS,
             binding.hslLeftColorPickerB
         )
 
-        v5.b_2.b(
-            rightColorState,
-            binding.hslRightColorPickerH,
+        rightColorState.registerPickers(binding.hslRightColorPickerH,
             binding.hslRightColorPickerS,
             binding.hslRightColorPickerB
         )
@@ -140,7 +137,7 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
             }
         })
 
-        leftColorState.b(object : ColorSeekBar.b_2<ColorSeekBar<IntegerHSLColor>, IntegerHSLColor>() {
+        leftColorState.addListener(object : ColorSeekBar.DefaultOnColorPickListener<ColorSeekBar<IntegerHSLColor>, IntegerHSLColor>() {
             override fun onColorPicked(
                 picker: ColorSeekBar<IntegerHSLColor>,
                 color: IntegerHSLColor,
@@ -151,15 +148,15 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
 
                 LogUtils.debug(
                     LOG_TAG,
-                    "onColorPicked: fromUser=$fromUser ${color.l()},${color.n()},${color.m()}"
+                    "onColorPicked: fromUser=$fromUser ${color.floatH},${color.floatS},${color.floatL}"
                 )
                 if (fromUser) {
-                    val hue = color.l()
+                    val hue = color.floatH
                     // Saturation is snapped and then passed through stepUp. The picker refresh
                     // methods apply stepDown to index 1, so changing one side of this pair without
                     // the other changes what the picker shows.
-                    val s = lightingV2VM.stepUp(lightingV2VM.snapToStep(color.n()))
-                    val v = lightingV2VM.snapToStep(color.m())
+                    val s = lightingV2VM.stepUp(lightingV2VM.snapToStep(color.floatS))
+                    val v = lightingV2VM.snapToStep(color.floatL)
 
                     val halfColors = floatArrayOf(hue, s, v)
                     // With the sync switch on, left and right end up holding the same array
@@ -178,7 +175,7 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
             }
         })
 
-        rightColorState.b(object : ColorSeekBar.b_2<ColorSeekBar<IntegerHSLColor>, IntegerHSLColor>() {
+        rightColorState.addListener(object : ColorSeekBar.DefaultOnColorPickListener<ColorSeekBar<IntegerHSLColor>, IntegerHSLColor>() {
             override fun onColorPicked(
                 picker: ColorSeekBar<IntegerHSLColor>,
                 color: IntegerHSLColor,
@@ -189,16 +186,16 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
 
                 LogUtils.debug(
                     LOG_TAG,
-                    "onColorPicked: fromUser=$fromUser ${color.l()},${color.n()},${color.m()}"
+                    "onColorPicked: fromUser=$fromUser ${color.floatH},${color.floatS},${color.floatL}"
                 )
                 // Only user drags are pushed to the device. Programmatic updates from the update
                 // methods come back here with fromUser false and are ignored, so refreshing the
                 // picker does not echo a new config.
                 if (fromUser) {
-                    val hue = color.l()
+                    val hue = color.floatH
 
-                    val s = lightingV2VM.stepUp(lightingV2VM.snapToStep(color.n()))
-                    val v = lightingV2VM.snapToStep(color.m())
+                    val s = lightingV2VM.stepUp(lightingV2VM.snapToStep(color.floatS))
+                    val v = lightingV2VM.snapToStep(color.floatL)
 
                     val halfColors = floatArrayOf(hue, s, v)
                     lightingV2VM.strip.right = halfColors
@@ -236,7 +233,7 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
         if (isReset) {
             LogUtils.info(LOG_TAG, "reset Btn Lighting Cfg")
 
-            GlobalDialog.instance.showLoading(requireActivity())
+            GlobalDialog.showLoading(requireActivity())
 
             lifecycleScope.launch(Dispatchers.IO) {
                 try {
@@ -286,7 +283,7 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
         LogUtils.debug(LOG_TAG, "initData: ")
 
         // Hidden in loadDevCfg's finally block on every path.
-        GlobalDialog.instance.showLoading(requireActivity())
+        GlobalDialog.showLoading(requireActivity())
 
 
         // Registered here and removed in onDestroy. Device pushes then refresh the VM and UI while
@@ -337,10 +334,10 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
                 // why a full rebind after a click moves it.
                 if (entity.id == lightingV2VM.strip.effect) {
                     binding.tagTv.setTextColor(activity.getColor(R.color.gtouch_color_white))
-                    binding.tagTv.shapeDrawableBuilder.r0(activity.getColor(R.color.gtouch_color_theme)).P()
+                    binding.tagTv.shapeDrawableBuilder.setSolidColor(activity.getColor(R.color.gtouch_color_theme)).intoBackground()
                 } else {
                     binding.tagTv.setTextColor(activity.getColor(R.color.gtouch_color_theme))
-                    binding.tagTv.shapeDrawableBuilder.r0(activity.getColor(R.color.gtouch_color_bg_3)).P()
+                    binding.tagTv.shapeDrawableBuilder.setSolidColor(activity.getColor(R.color.gtouch_color_bg_3)).intoBackground()
                 }
             }
             
@@ -457,7 +454,7 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
             val color = IntegerHSLColor().apply {
                 // Each component is truncated by toInt, so a brightness of 0.999 shows as 99 and a
                 // hue of 120.7 shows as 120.
-                a(
+                copyValuesFrom(
                     intArrayOf(
                         halfColors[0].toInt(),
                         (lightingV2VM.stepDown(halfColors[1]) * 100).toInt(),
@@ -467,9 +464,9 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
             }
             LogUtils.info(
                 LOG_TAG,
-                "updateHsbColorPickerUI: after fix ${color.q()},${color.s()},${color.r()}"
+                "updateHsbColorPickerUI: after fix ${color.intH},${color.intS},${color.intL}"
             )
-            rightColorState.j(color)
+            rightColorState.setColor(color)
         }
     }
 
@@ -482,7 +479,7 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
             val color = IntegerHSLColor().apply {
                 // Each component is truncated by toInt, so a brightness of 0.999 shows as 99 and a
                 // hue of 120.7 shows as 120.
-                a(
+                copyValuesFrom(
                     intArrayOf(
                         halfColors[0].toInt(),
                         (lightingV2VM.stepDown(halfColors[1]) * 100).toInt(),
@@ -492,9 +489,9 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
             }
             LogUtils.info(
                 LOG_TAG,
-                "updateHsbColorPickerUI: after fix ${color.q()},${color.s()},${color.r()}"
+                "updateHsbColorPickerUI: after fix ${color.intH},${color.intS},${color.intL}"
             )
-            leftColorState.j(color)
+            leftColorState.setColor(color)
         }
     }
 
@@ -524,7 +521,7 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
             "getDevCurCfg: $isForceRefresh ${Log.getStackTraceString(Throwable())}"
         )
 
-        TaskExecutor.getInstance().execute {
+        DeviceManager.getInstance().execute {
             try {
                 // Success is assumed unless the query callback reports a null strip.
                 var isSuccess = true
@@ -561,15 +558,15 @@ class LeftRightStripLightingFragment : NewBaseLazyFragment<FragmentLeftRightStri
             } finally {
                 // Closes the loading dialog opened by initData or resetLighting on both success
                 // and failure.
-                GlobalDialog.instance.hideLoading()
+                GlobalDialog.hideLoading()
             }
         }
     }
 
-    override fun onLazyLoad() {
+    override fun lazyLoad() {
     }
 
-    override fun getTitleResId(): Int {
+    override fun getMenuId(): Int {
         return -1
     }
 }
