@@ -89,7 +89,7 @@ class Jacket3View @JvmOverloads constructor(
         if (currAddress != address) return
 
         binding.btnConnect?.visibility = GONE
-        binding.tvStatus.setConnected(true)
+        binding.statusView.setConnected(true)
         binding.fanRadioGroup?.visibility = VISIBLE
     }
 
@@ -98,7 +98,7 @@ class Jacket3View @JvmOverloads constructor(
 
         binding.btnConnect?.setText(R.string.connect)
         binding.btnConnect?.visibility = VISIBLE
-        binding.tvStatus.setConnected(false)
+        binding.statusView.setConnected(false)
         binding.fanRadioGroup?.visibility = GONE
     }
 
