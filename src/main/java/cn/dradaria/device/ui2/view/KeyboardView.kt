@@ -13,7 +13,7 @@ import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.charge.ChargeManager
 import cn.dradaria.device.bluetooth.keyboard.KeyboardManagerV3
 import cn.dradaria.device.databinding.ItemDeviceKeyboardBinding
-import cn.dradaria.device.utils.ByteUtils
+import cn.dradaria.device.utils.toUnsignedInt
 import cn.dradaria.device.utils.toHexString
 import cn.dradaria.neostore.ContextHolder
 
@@ -36,10 +36,10 @@ class KeyboardView @JvmOverloads constructor(
 
     private val modes = ContextHolder.contextResources.getStringArray(cn.dradaria.baseres.R.array.keyboard_modes)
 
-    override fun initView() {
+    override fun setupListeners() {
         with(binding) {
             btnConnect?.setOnClickListener { view ->
-                connect(true)
+                checkAndConnect(true)
             }
 
             // Wraps backwards: with 4 modes, index 0 requests 3. The label changes only once the
@@ -49,7 +49,7 @@ class KeyboardView @JvmOverloads constructor(
                 if (index < 0) {
                     index = modes.lastIndex
                 }
-                managerV3?.sendUpdateData(index.toByte())
+                managerV3?.sendUpdateData(byteArrayOf(index.toByte()))
             }
 
             // Wraps forwards: from lastIndex back to 0.
@@ -58,7 +58,7 @@ class KeyboardView @JvmOverloads constructor(
                 if (index > modes.lastIndex) {
                     index = 0
                 }
-                managerV3?.sendUpdateData(index.toByte())
+                managerV3?.sendUpdateData(byteArrayOf(index.toByte()))
             }
         }
     }
@@ -90,7 +90,7 @@ class KeyboardView @JvmOverloads constructor(
         if (sUUID == "252062ea-2354-4168-95f8-0a874ac0958e" && cUUID == "00002012-0000-1000-8000-00805f9b34fb") {
             // The byte is read unsigned, so 0xFF gives 255. If that falls outside modes, the label
             // stays unchanged.
-            selectedIndex = ByteUtils.toUnsignedInt(value[0])
+            selectedIndex = value[0].toUnsignedInt()
             updateModeLabel()
         }
     }
@@ -100,7 +100,7 @@ class KeyboardView @JvmOverloads constructor(
         // This is the same service and characteristic pair as the notify path, so reads, writes
         // and notifications all update the index.
         if (sUUID == "252062ea-2354-4168-95f8-0a874ac0958e" && cUUID == "00002012-0000-1000-8000-00805f9b34fb") {
-            selectedIndex = ByteUtils.toUnsignedInt(value[0])
+            selectedIndex = value[0].toUnsignedInt()
             updateModeLabel()
         }
     }
