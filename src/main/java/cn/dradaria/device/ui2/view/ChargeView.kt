@@ -48,8 +48,8 @@ class ChargeView@JvmOverloads constructor(
     }
 
     override fun obtainManager(address: String): ChargeManager {
-        val oneManagers: MutableMap<String, BaseOneManagerV3> = AllDeviceManager.oneManagers
-        var manager: BaseOneManagerV3? = oneManagers.get(address)
+        val oneManagers: MutableMap<String, BaseOneManagerV3<*, *>> = AllDeviceManager.oneManagers
+        var manager: BaseOneManagerV3<*, *>? = oneManagers.get(address)
         // A manager of another type stored under this address is released and dropped, so the map
         // is left with a ChargeManager entry for it.
         if (manager != null && manager !is ChargeManager) {
@@ -105,6 +105,6 @@ class ChargeView@JvmOverloads constructor(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        managerV3?.queryLightMode()
+        managerV3?.queryLightMode(true)
     }
 }

@@ -58,8 +58,8 @@ class HandleView @JvmOverloads constructor(
     private fun checkDeviceConnect(force: Boolean) {
         // A non-forced check does nothing while Bluetooth is off. A forced check skips this gate.
         if (!force && !bluetoothAdapter.isEnabled) return
-        checkDeviceConnect(handleManager.leftAddress, force)
-        checkDeviceConnect(handleManager.rightAddress, force)
+        checkDeviceConnect(handleManager.getLeftAddress(), force)
+        checkDeviceConnect(handleManager.getRightAddress(), force)
     }
 
     private fun checkDeviceConnect(address: String, force: Boolean) {
