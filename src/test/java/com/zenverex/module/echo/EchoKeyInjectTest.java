@@ -28,6 +28,7 @@ public class EchoKeyInjectTest {
     @After
     public void tearDown() {
         EchoHelper.INSTANCE.unregisterEchoTouchCallback(callback);
+        EchoHelper.INSTANCE.switchEchoMode(false);
         EchoHelper.INSTANCE.clearConfig();
     }
 
