@@ -447,9 +447,7 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
                     if (savedLightValue.isNotEmpty()) {
                         NeoLog.info(
                             logTag,
-                            "on light read " + Arrays.toString(payload) + " " + colorToHexString(
-                                (payload.sliceArray(1 until 4)).bytesToColor()
-                            )
+                            "on light read " + Arrays.toString(payload) +  " " + (payload.sliceArray(1 until 4)).bytesToColor().colorToHexString()
                         )
                         onLightRead(payload)
                     }
@@ -506,7 +504,7 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
         // Takes the connected device's address, then asks the presenter for a fresh read.
         this.address = address
         val jacketPresenter: Jacket3PresenterImlV2? = getPresenter() as Jacket3PresenterImlV2?
-        jacketPresenter?.onRead()
+        jacketPresenter?.readLight()
     }
 
     override fun onDisconnected(address: String) {
@@ -521,7 +519,7 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
         savedLightValue = payload
         // The event is reported only when both the previous and the new payload are non-empty.
         if (oldValue.isNotEmpty() && payload.isNotEmpty()) {
-            DeviceEventReporter.jacketLightCommandEvent(
+            DeviceEventReporter.reportLightingCommand(
                 Device.JACKET3,
                 address,
                 Pair("00001013-0000-1000-8000-00805f9b34fb", payload)
@@ -587,24 +585,24 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
         }
         binding.lightColorSeekBar.setOnSeekBarColorChangeListener(object : ColorSeekBar.OnColorChangeListener {
             override fun onColorProgressChanged(
-                seekBar: SeekBar, color: Int, progress: Int, fromUser: Boolean
+                seekBar: SeekBar?, color: Int, progress: Int, fromUser: Boolean
             ) {
 
             }
 
-            override fun onStartTracking(seekBar: SeekBar, color: Int) {
+            override fun onStartTracking(seekBar: SeekBar?, color: Int) {
                 // While this flag is set, refreshUi skips setColorBytes, so updates arriving
                 // during a drag do not move the thumb.
                 sliding = true
             }
 
-            override fun onStopTracking(seekBar: SeekBar, color: Int) {
-                NeoLog.info(logTag, "color " + colorToHexString(color))
+            override fun onStopTracking(seekBar: SeekBar?, color: Int) {
+                NeoLog.info(logTag, "color " + color.colorToHexString())
                 val presenter = getPresenter()
                 presenter?.let {
                     // Keeps bytes 1 to 3 of colorToBytes and drops the first. This leaves
                     // lightValue a 3-byte color, the same shape onLightRead slices.
-                    val c = colorToBytes(color).copyOfRange(1, 4)
+                    val c = color.colorToBytes().copyOfRange(1, 4)
                     // This must run before lightValue is overwritten, because it is passed whether
                     // the picked color equals the current one. Dragging from red to blue passes
                     // false.

@@ -9,7 +9,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import baseadapter.BaseItemAdapter
+import app.state.SelectItemAdapter
 import app.bluetooth.BluetoothDeviceApi
 import cn.dradaria.baseres.utils.getColor
 import cn.dradaria.baseres.utils.getStringValue
@@ -31,7 +31,7 @@ import app.device.adapter.DeviceListAdapter
 import app.ui.select.SelectItem
 
 class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), BluetoothDeviceApi,
-    BaseItemAdapter.OnItemClickListener {
+    SelectItemAdapter.OnItemClickListener {
     lateinit var binding: KeyboardSettingV3Binding
     private var mode: Int = 0
 
@@ -105,7 +105,7 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
                     dismissDialog()
                 }
                 .setPositiveButton(android.R.string.ok) { _, _ ->
-                    val model = items.find { it.isChecked() }
+                    val model = items.find { it.checked }
                     // With nothing checked, OK just closes the dialog and sends nothing.
                     if (model == null) {
                         dismissDialog()
@@ -118,7 +118,7 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
                     refreshModeLabel()
                     dismissDialog()
                 }
-                .setOnCancelListener { _ ->
+                .setOnCancelListener2 { _ ->
                     dismissDialog()
                 }
             dialog = dialogBuilder.create()
@@ -128,7 +128,7 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
         dialog?.show()
 
         dialogView?.findViewById<TextView>(R.id.tv_title)
-            ?.setText(R.string.screen_select_light_mode.getStringValue())
+            ?.setText(getStringValue(R.string.screen_select_light_mode))
 
         // The list is rebuilt after show. The current mode is pre-checked, and each flag is the
         // single byte of its index, so index 3 sends byteArrayOf(3).
@@ -163,7 +163,7 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
     }
     private val items: ArrayList<SelectItem> = ArrayList()
     private val adapter: DeviceListAdapter = DeviceListAdapter(items).apply {
-        setListener(this@KeyboardSettingFragment)
+        clickListener = this@KeyboardSettingFragment
     }
 
     private fun updateColorSeekBar() {
@@ -179,13 +179,11 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
         return binding.root
     }
 
-    override fun getLogTag(): String {
-        return TAG
-    }
-
-    override fun setLogTag(TAG: String) {
-        this.TAG = TAG
-    }
+    override var logTag: String
+        get() = TAG
+        set(TAG) {
+            this.TAG = TAG
+        }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -203,7 +201,7 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
         // Single selection: only items whose flag bytes equal the clicked item's stay checked.
         var model = items[position]
         items.forEach { item ->
-            item.setChecked(item.modeFlag.contentEquals(model.modeFlag))
+            item.checked = item.modeFlag.contentEquals(model.modeFlag)
         }
         adapter.notifyDataSetChanged()
     }
@@ -228,7 +226,7 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
     }
 
     override fun initFragmentViews() {
-        binding.actionBar.setTitleWithBack(R.string.light_setting.getStringValue()) { onBackClick(it) }
+        binding.actionBar.setTitleAndBack(getStringValue(R.string.light_setting)) { onBackClick(it) }
         binding.llLightMode.setOnClickListener { onModeClick(it) }
 
         // Init SeekBar Listeners
@@ -321,8 +319,8 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
     }
 
     override fun createPresenter(address: String): KeyboardPresenterIml {
-        // The manager is looked up by deviceAddress; the address parameter is not used.
-        val managerAddress = deviceAddress
+        // The manager is looked up by this.address; the address parameter is not used.
+        val managerAddress = this.address
         var deviceManager = AllDeviceManager.oneManagers[managerAddress]
         when {
             // A cached manager of another type is released and replaced.
@@ -341,7 +339,7 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
         when (classType) {
             ScreenManagerV3::class -> {
                 if (deviceManager == null || deviceManager !is KeyboardManagerV3) {
-                    val manager = ScreenManagerV3.getInstance(managerAddress)
+                    val manager = ScreenManagerV3.create(managerAddress)
                     AllDeviceManager.oneManagers[managerAddress] = manager
                     deviceManager = manager
                 }
@@ -349,7 +347,7 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
 
             KeyboardManagerV3::class -> {
                 if (deviceManager == null || deviceManager !is KeyboardManagerV3) {
-                    val manager = KeyboardManagerV3.getInstance(managerAddress)
+                    val manager = KeyboardManagerV3.create(managerAddress)
                     AllDeviceManager.oneManagers[managerAddress] = manager
                     deviceManager = manager
                 }
@@ -357,7 +355,7 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
 
             MouseManagerV3::class -> {
                 if (deviceManager == null || deviceManager !is KeyboardManagerV3) {
-                    val manager = MouseManagerV3.getInstance(managerAddress)
+                    val manager = MouseManagerV3.create(managerAddress)
                     AllDeviceManager.oneManagers[managerAddress] = manager
                     deviceManager = manager
                 }

@@ -114,7 +114,7 @@ class BtnLightingFragment :
         }
 
         val spanCount = if (ScreenUtils.isLandscape()) 8 else 4
-        binding.rvBtnLightingPresets.l(spanCount).setup {
+        binding.rvBtnLightingPresets.grid(spanCount).setup {
             addType<LightingCfgV2.LightingCfgV2Btn>(R.layout.adapter_item_btn_lighting_preset)
             onBind {
                 val itemBinding = getBinding<AdapterItemBtnLightingPresetBinding>()
@@ -150,7 +150,7 @@ class BtnLightingFragment :
             onClick(R.id.fccv_btn_lighting) {
                 // 空预设：先把当前配置存入该位置
                 if (!getModel<LightingCfgV2.LightingCfgV2Btn>().hasColor()) {
-                    lightingV2VM.btnList2[layoutPosition] = lightingV2VM.currentBtn
+                    (lightingV2VM.btnList2 as MutableList)[layoutPosition] = lightingV2VM.currentBtn
                     lightingV2VM.saveBtnColorCfgList()
                 }
                 lightingV2VM.setCurBtnLightingCfg(layoutPosition)
@@ -164,7 +164,7 @@ class BtnLightingFragment :
             onClick(R.id.iv_btn_lighting_del) {
                 // Deleting puts an empty LightingCfgV2Btn in the slot, so the position stays and
                 // is shown as blank. The selection is cleared before the list is saved.
-                lightingV2VM.btnList2[layoutPosition] = LightingCfgV2.LightingCfgV2Btn()
+                (lightingV2VM.btnList2 as MutableList)[layoutPosition] = LightingCfgV2.LightingCfgV2Btn()
                 lightingV2VM.setCurBtnLightingCfg(-1)
                 lightingV2VM.saveBtnColorCfgList()
             }
@@ -227,7 +227,7 @@ class BtnLightingFragment :
                 if (lightingV2VM.selectedIndex.value!! >= lightingV2VM.firstCustomIndex &&
                     lightingV2VM.selectedIndex.value!! < lightingV2VM.btnList2.size
                 ) {
-                    lightingV2VM.btnList2[lightingV2VM.selectedIndex.value!!] = lightingV2VM.currentBtn
+                    (lightingV2VM.btnList2 as MutableList)[lightingV2VM.selectedIndex.value!!] = lightingV2VM.currentBtn
                     lightingV2VM.saveBtnColorCfgList()
                     lifecycleScope.launch(Dispatchers.Main) {
                         updateKeyLayoutUI()
@@ -269,19 +269,19 @@ class BtnLightingFragment :
                 // unused slot. Stored entries are HSL and are converted to HSV for
                 // Color.HSVToColor.
                 if (layoutPosition == 0) {
-                    itemBinding.ivIcon.setBackgroundResource(R.drawable.ic_plus_gray)
-                    itemBinding.ivIcon.visibility = View.VISIBLE
-                    itemBinding.vColor.shapeDrawableBuilder
+                    itemBinding.colorSwatch.setBackgroundResource(R.drawable.ic_plus_gray)
+                    itemBinding.colorSwatch.visibility = View.VISIBLE
+                    itemBinding.colorShape.shapeDrawableBuilder
                         .setSolidColor(requireActivity().getColor(R.color.transparent))
                         .setStrokeWidth(SizeUtils.dp2px(1.0f)).intoBackground()
                 } else if (hsl.isEmpty()) {
-                    itemBinding.ivIcon.setBackgroundResource(R.drawable.ic_circle_transparent_block)
-                    itemBinding.ivIcon.visibility = View.VISIBLE
-                    itemBinding.vColor.shapeDrawableBuilder
+                    itemBinding.colorSwatch.setBackgroundResource(R.drawable.ic_circle_transparent_block)
+                    itemBinding.colorSwatch.visibility = View.VISIBLE
+                    itemBinding.colorShape.shapeDrawableBuilder
                         .setSolidColor(requireActivity().getColor(R.color.transparent)).intoBackground()
                 } else {
-                    itemBinding.ivIcon.visibility = View.GONE
-                    itemBinding.vColor.shapeDrawableBuilder
+                    itemBinding.colorSwatch.visibility = View.GONE
+                    itemBinding.colorShape.shapeDrawableBuilder
                         .setSolidColor(Color.HSVToColor(lightingV2VM.adjustBrightness(hsl))).intoBackground()
                 }
             }
