@@ -2,7 +2,7 @@ package app.device
 
 import android.os.Build
 import java.util.Locale
-import app.device.AppInfoProvider
+import cn.dradaria.upgrade.util.AppInfoProvider
 
 object DeviceInfo2 {
     // === Manual mutable fields ===

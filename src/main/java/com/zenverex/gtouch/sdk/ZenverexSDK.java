@@ -205,8 +205,8 @@ public class ZenverexSDK {
 
     private static IntQuad getModeSwitchModel(){
         String name = GTouchDeviceManager.getInstance().getConnectedDeviceName();
-        // The first element may be null; both callers check for this before showing the dialog.
-        return DeviceProfileFactory.Companion.createProfile(name).getFirst();
+        // The profile's hint may be null; both callers check for this before showing the dialog.
+        return DeviceProfileFactory.Companion.createProfile(name).getListener();
     }
 
     /**
