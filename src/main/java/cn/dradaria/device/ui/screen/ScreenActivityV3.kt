@@ -326,35 +326,35 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
     override fun onCommandWriteOrRead(value: ByteArray) {
         NeoLog.info(logTag, "onCommandRead $value")
         when {
-            ScreenCommands.isModeCommand(value) -> {
+            with(ScreenCommands) { value.matchesEc01Prefix() } -> {
                 modeValue = value
             }
 
-            ScreenCommands.isHdrCommand(value) -> {
+            with(ScreenCommands) { value.matchesEc06Prefix() } -> {
                 hdrValue = value
             }
 
-            ScreenCommands.isSignalCommand(value) -> {
+            with(ScreenCommands) { value.matchesEd01Prefix() } -> {
                 signalValue = value
             }
 
-            ScreenCommands.isBrightnessCommand(value) -> {
+            with(ScreenCommands) { value.matchesEe03Prefix() } -> {
                 brightnessValue = value
             }
 
-            ScreenCommands.isLightModeCommand(value) -> {
+            with(ScreenCommands) { value.isEe04Related() } -> {
                 lightModeValue = value
             }
 
-            ScreenCommands.isGammaCommand(value) -> {
+            with(ScreenCommands) { value.matchesEe02Prefix() } -> {
                 gammaValue = value
             }
 
-            ScreenCommands.isContrastCommand(value) -> {
+            with(ScreenCommands) { value.matchesEe05Prefix() } -> {
                 contrastValue = value
             }
 
-            ScreenCommands.isColorTempCommand(value) -> {
+            with(ScreenCommands) { value.matchesEe06Prefix() } -> {
                 colorTempValue = value
             }
 
@@ -367,83 +367,83 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
      * The empty command means "not known yet". refreshView shows "" for it, and handleDisconnected
      * resets every setting to it.
      */
-    private var modeValue = ScreenCommands.emptyCommand()
-    private var hdrValue = ScreenCommands.emptyCommand()
-    private var signalValue = ScreenCommands.emptyCommand()
-    private var brightnessValue = ScreenCommands.emptyCommand()
-    private var lightModeValue = ScreenCommands.emptyCommand()
-    private var gammaValue = ScreenCommands.emptyCommand()
-    private var contrastValue = ScreenCommands.emptyCommand()
-    private var colorTempValue = ScreenCommands.emptyCommand()
+    private var modeValue = ScreenCommands.empty
+    private var hdrValue = ScreenCommands.empty
+    private var signalValue = ScreenCommands.empty
+    private var brightnessValue = ScreenCommands.empty
+    private var lightModeValue = ScreenCommands.empty
+    private var gammaValue = ScreenCommands.empty
+    private var contrastValue = ScreenCommands.empty
+    private var colorTempValue = ScreenCommands.empty
 
     override fun onCommandNotify(value: ByteArray) {
         NeoLog.info(logTag, "onCommandNotify $value")
         when {
-            ScreenCommands.isModeCommand(value) -> {
+            with(ScreenCommands) { value.matchesEc01Prefix() } -> {
                 modeValue = value
             }
 
-            ScreenCommands.isHdrCommand(value) -> {
+            with(ScreenCommands) { value.matchesEc06Prefix() } -> {
                 hdrValue = value
             }
 
-            ScreenCommands.isSignalCommand(value) -> {
+            with(ScreenCommands) { value.matchesEd01Prefix() } -> {
                 signalValue = value
             }
 
-            ScreenCommands.isLightModeCommand(value) -> {
+            with(ScreenCommands) { value.isEe04Related() } -> {
                 lightModeValue = value
             }
 
-            ScreenCommands.isBrightnessCommand(value) -> {
+            with(ScreenCommands) { value.matchesEe03Prefix() } -> {
                 brightnessValue = value
             }
 
-            ScreenCommands.isGammaCommand(value) -> {
+            with(ScreenCommands) { value.matchesEe02Prefix() } -> {
                 gammaValue = value
             }
 
-            ScreenCommands.isContrastCommand(value) -> {
+            with(ScreenCommands) { value.matchesEe05Prefix() } -> {
                 contrastValue = value
             }
 
-            ScreenCommands.isColorTempCommand(value) -> {
+            with(ScreenCommands) { value.matchesEe06Prefix() } -> {
                 colorTempValue = value
             }
 
             // Reply frames are turned by parseReply into the same form as command frames. That
             // lets refreshView and showSelectDialog compare them with item commands using
             // contentEquals. The plain command checks come first, and the first match wins.
-            ScreenCommands.isModeReply(value) -> {
-                modeValue = ScreenCommands.parseReply(value)
+            with(ScreenCommands) { value.matchesCc01Prefix() } -> {
+                modeValue = with(ScreenCommands) { value.adjustFrameType() }
             }
 
-            ScreenCommands.isHdrReply(value) -> {
-                hdrValue = ScreenCommands.parseReply(value)
+            with(ScreenCommands) { value.matchesCc06Prefix() } -> {
+                hdrValue = with(ScreenCommands) { value.adjustFrameType() }
             }
 
-            ScreenCommands.isSignalReply(value) -> {
-                signalValue = ScreenCommands.parseReply(value)
+            with(ScreenCommands) { value.matchesCd01Prefix() } -> {
+                signalValue = with(ScreenCommands) { value.adjustFrameType() }
             }
 
-            ScreenCommands.isLightModeReply(value) -> {
-                lightModeValue = ScreenCommands.parseReply(value)
+            with(ScreenCommands) { value.isCe04Related() } -> {
+                lightModeValue = with(ScreenCommands) { value.adjustFrameType() }
             }
 
-            ScreenCommands.isBrightnessReply(value) -> {
-                brightnessValue = ScreenCommands.parseReply(value)
+            with(ScreenCommands) { value.matchesCe03Prefix() } -> {
+                brightnessValue = with(ScreenCommands) { value.adjustFrameType() }
             }
 
-            ScreenCommands.isGammaReply(value) -> {
-                gammaValue = ScreenCommands.parseReply(value)
+            with(ScreenCommands) { value.matchesCe02Prefix() } -> {
+                gammaValue = with(ScreenCommands) { value.adjustFrameType() }
             }
 
-            ScreenCommands.isContrastReply(value) -> {
-                contrastValue = ScreenCommands.parseReply(value)
+            with(ScreenCommands) { value.matchesCe05Prefix() } -> {
+                contrastValue = with(ScreenCommands) { value.adjustFrameType() }
             }
 
-            ScreenCommands.isColorTempReply(value) -> {
-                colorTempValue = ScreenCommands.parseReply(value)
+            with(ScreenCommands) { value.matchesCe06Prefix() } -> {
+                colorTempValue = with(ScreenCommands) { value.adjustFrameType() }
             }
 
             else -> return
@@ -490,11 +490,11 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
                         // Always looks the value up in the full list. The basic list is a subset
                         // of it, so values from basic screens still get a name. A value that is in
                         // neither list shows as "".
-                        getFullModeItems().firstOrNull { modeValue.contentEquals(it.command) }?.name
+                        getFullModeItems().firstOrNull { modeValue.contentEquals(it.modeFlag) }?.des
                             .orEmpty()
                     }
                 }.let { modeValue ->
-                    if (this@ScreenActivityV3.modeValue.contentEquals(ScreenCommands.modeOff())) {
+                    if (this@ScreenActivityV3.modeValue.contentEquals(ScreenCommands.frameEc0100)) {
                         getStringValue(R.string.off)
                     } else modeValue
                 }
@@ -502,28 +502,28 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
                 binding.signalText.text = when {
                     signalValue.isEmpty() -> ""
                     else -> getSignalWithScreenItems().firstOrNull {
-                        signalValue.contentEquals(it.command)
-                    }?.name.orEmpty()
+                        signalValue.contentEquals(it.modeFlag)
+                    }?.des.orEmpty()
                 }
 
                 binding.hdrText.text = when {
                     hdrValue.isEmpty() -> ""
                     else -> hdrItems.firstOrNull {
-                        hdrValue.contentEquals(it.command)
-                    }?.name.orEmpty()
+                        hdrValue.contentEquals(it.modeFlag)
+                    }?.des.orEmpty()
                 }
 
                 binding.lampModeText.text = when {
                     // Each light mode is matched directly against its command. Empty or unknown
                     // values show "".
-                    lightModeValue.contentEquals(ScreenCommands.lightOff()) -> getStringValue(R.string.light_off)
-                    lightModeValue.contentEquals(ScreenCommands.lightNormal()) -> getStringValue(R.string.light_mode_normal)
-                    lightModeValue.contentEquals(ScreenCommands.lightBreath()) -> getStringValue(R.string.light_mode_breath)
-                    lightModeValue.contentEquals(ScreenCommands.lightFlash()) -> getStringValue(R.string.light_mode_flash)
-                    lightModeValue.contentEquals(ScreenCommands.lightOneFlow()) -> getStringValue(R.string.light_mode_one_flow)
-                    lightModeValue.contentEquals(ScreenCommands.lightStar()) -> getStringValue(R.string.light_mode_star)
-                    lightModeValue.contentEquals(ScreenCommands.lightColorful()) -> getStringValue(R.string.light_mode_colorful)
-                    lightModeValue.contentEquals(ScreenCommands.lightColorfulFlow()) -> getStringValue(R.string.light_mode_colorful_flow)
+                    lightModeValue.contentEquals(ScreenCommands.frameEe0101) -> getStringValue(R.string.light_off)
+                    lightModeValue.contentEquals(ScreenCommands.frameEe0401) -> getStringValue(R.string.light_mode_normal)
+                    lightModeValue.contentEquals(ScreenCommands.frameEe0402) -> getStringValue(R.string.light_mode_breath)
+                    lightModeValue.contentEquals(ScreenCommands.frameEe0403) -> getStringValue(R.string.light_mode_flash)
+                    lightModeValue.contentEquals(ScreenCommands.frameEe0404) -> getStringValue(R.string.light_mode_one_flow)
+                    lightModeValue.contentEquals(ScreenCommands.frameEe0405) -> getStringValue(R.string.light_mode_star)
+                    lightModeValue.contentEquals(ScreenCommands.frameEe0406) -> getStringValue(R.string.light_mode_colorful)
+                    lightModeValue.contentEquals(ScreenCommands.frameEe0407) -> getStringValue(R.string.light_mode_colorful_flow)
                     else -> ""
                 }
             } else {
@@ -556,23 +556,23 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
 
     private fun createBasicModeItems(): ArrayList<SelectItem> {
         return arrayListOf<SelectItem>().apply {
-            add(SelectItem(getStringValue(R.string.mode_movie), false, ScreenCommands.modeMovie()))
-            add(SelectItem(getStringValue(R.string.mode_fps), false, ScreenCommands.modeFps()))
-            add(SelectItem(getStringValue(R.string.mode_moba), false, ScreenCommands.modeMoba()))
-            add(SelectItem(getStringValue(R.string.mode_eye), false, ScreenCommands.modeEye()))
-            add(SelectItem(getStringValue(R.string.mode_srgb), false, ScreenCommands.modeSrgb()))
+            add(SelectItem(getStringValue(R.string.mode_movie), false, ScreenCommands.frameEc0101))
+            add(SelectItem(getStringValue(R.string.mode_fps), false, ScreenCommands.frameEc0102))
+            add(SelectItem(getStringValue(R.string.mode_moba), false, ScreenCommands.frameMoba))
+            add(SelectItem(getStringValue(R.string.mode_eye), false, ScreenCommands.frameEc0104))
+            add(SelectItem(getStringValue(R.string.mode_srgb), false, ScreenCommands.frameEc0105))
         }
     }
 
     private fun createFullModeItems(): ArrayList<SelectItem> {
         return arrayListOf<SelectItem>().apply {
-            add(SelectItem(getStringValue(R.string.mode_movie), false, ScreenCommands.modeMovie()))
-            add(SelectItem(getStringValue(R.string.mode_fps), false, ScreenCommands.modeFps()))
-            add(SelectItem(getStringValue(R.string.mode_moba), false, ScreenCommands.modeMoba()))
-            add(SelectItem(getStringValue(R.string.mode_eye), false, ScreenCommands.modeEye()))
-            add(SelectItem(getStringValue(R.string.mode_srgb), false, ScreenCommands.modeSrgb()))
-            add(SelectItem(getStringValue(R.string.mode_adobe_rgb), false, ScreenCommands.modeAdobeRgb()))
-            add(SelectItem(getStringValue(R.string.mode_dci_p3), false, ScreenCommands.modeDciP3()))
+            add(SelectItem(getStringValue(R.string.mode_movie), false, ScreenCommands.frameEc0101))
+            add(SelectItem(getStringValue(R.string.mode_fps), false, ScreenCommands.frameEc0102))
+            add(SelectItem(getStringValue(R.string.mode_moba), false, ScreenCommands.frameMoba))
+            add(SelectItem(getStringValue(R.string.mode_eye), false, ScreenCommands.frameEc0104))
+            add(SelectItem(getStringValue(R.string.mode_srgb), false, ScreenCommands.frameEc0105))
+            add(SelectItem(getStringValue(R.string.mode_adobe_rgb), false, ScreenCommands.frameEc0106))
+            add(SelectItem(getStringValue(R.string.mode_dci_p3), false, ScreenCommands.frameEc0107))
         }
     }
 
@@ -581,8 +581,8 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
      * getStringValue runs here before onCreated.
      */
     private val hdrItems: ArrayList<SelectItem> = arrayListOf(
-        SelectItem(getStringValue(R.string.hdr_on), false, ScreenCommands.hdrOn()),
-        SelectItem(getStringValue(R.string.hdr_off), false, ScreenCommands.hdrOff())
+        SelectItem(getStringValue(R.string.hdr_on), false, ScreenCommands.frameEc0601),
+        SelectItem(getStringValue(R.string.hdr_off), false, ScreenCommands.frameEc0602)
     )
 
     private val signalWithScreenItems: ArrayList<SelectItem> by lazy { createSignalWithScreenItems() }
@@ -596,35 +596,35 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
                 SelectItem(
                     getStringValue(R.string.signal_auto),
                     false,
-                    ScreenCommands.signalAuto(),
+                    ScreenCommands.frameEd0100,
                 )
             )
             add(
                 SelectItem(
                     getStringValue(R.string.signal_type_c),
                     false,
-                    ScreenCommands.signalTypeC(),
+                    ScreenCommands.frameEd0101,
                 )
             )
             add(
                 SelectItem(
                     getStringValue(R.string.signal_dp),
                     false,
-                    ScreenCommands.signalDp(),
+                    ScreenCommands.frameEd0102,
                 )
             )
             add(
                 SelectItem(
                     getStringValue(R.string.signal_hdmi_1),
                     false,
-                    ScreenCommands.signalHdmi1(),
+                    ScreenCommands.frameEd0103,
                 )
             )
             add(
                 SelectItem(
                     getStringValue(R.string.signal_hdmi_2),
                     false,
-                    ScreenCommands.signalHdmi2()
+                    ScreenCommands.frameEd0104
                 )
             )
         }
@@ -636,42 +636,42 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
                 SelectItem(
                     getStringValue(R.string.signal_auto),
                     false,
-                    ScreenCommands.signalAuto(),
+                    ScreenCommands.frameEd0100,
                 )
             )
             add(
                 SelectItem(
                     getStringValue(R.string.signal_type_c),
                     false,
-                    ScreenCommands.signalTypeC(),
+                    ScreenCommands.frameEd0101,
                 )
             )
             add(
                 SelectItem(
                     getStringValue(R.string.signal_dp),
                     false,
-                    ScreenCommands.signalDp(),
+                    ScreenCommands.frameEd0102,
                 )
             )
             add(
                 SelectItem(
                     getStringValue(R.string.signal_hdmi_1),
                     false,
-                    ScreenCommands.signalHdmi1(),
+                    ScreenCommands.frameEd0103,
                 )
             )
             add(
                 SelectItem(
                     getStringValue(R.string.signal_hdmi_2),
                     false,
-                    ScreenCommands.signalHdmi2()
+                    ScreenCommands.frameEd0104
                 )
             )
             add(
                 SelectItem(
                     getStringValue(R.string.signal_screen),
                     false,
-                    ScreenCommands.signalScreen(),
+                    ScreenCommands.frameEd0105,
                 )
             )
         }
@@ -709,7 +709,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
                 .setPositiveButton(
                     android.R.string.ok,
                     DialogInterface.OnClickListener { dialog, which ->
-                        val selectItem = items.firstOrNull { it.isSelected }
+                        val selectItem = items.firstOrNull { it.checked }
 
                         if (null == selectItem) {
                             dismissDialog()
@@ -717,22 +717,22 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
                         }
                         NeoLog.debug(
                             logTag,
-                            "setPositiveButton 选中内容为:" + selectItem.name + " " + selectItem.isSelected
+                            "setPositiveButton 选中内容为:" + selectItem.des + " " + selectItem.checked
                         )
                         // All three dialog types send the chosen item's command. For any other
                         // dialogType the empty command is left in place.
-                        var commandBytes = ScreenCommands.emptyCommand()
+                        var commandBytes = ScreenCommands.empty
                         when (dialogType) {
                             DIALOG_MODE -> {
-                                commandBytes = selectItem.command
+                                commandBytes = selectItem.modeFlag
                             }
 
                             DIALOG_HDR -> {
-                                commandBytes = selectItem.command
+                                commandBytes = selectItem.modeFlag
                             }
 
                             DIALOG_SIGNAL -> {
-                                commandBytes = selectItem.command
+                                commandBytes = selectItem.modeFlag
                             }
                         }
                         this@ScreenActivityV3.sendCommand(commandBytes)
@@ -760,7 +760,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
                 else -> ""
             }
         }
-        // The cached SelectItem objects are put back into items, so the isSelected flags set here
+        // The cached SelectItem objects are put back into items, so the checked flags set here
         // also stay on the cached lists. If the current value matches no item, nothing is
         // preselected, and OK closes the dialog without sending until the user taps an item.
         items.clear()
@@ -773,14 +773,14 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
                     getFullModeItems()
                 }
                 list.forEach {
-                    it.isSelected = modeValue.contentEquals(it.command)
+                    it.checked = modeValue.contentEquals(it.modeFlag)
                 }
                 items.addAll(list)
             }
 
             DIALOG_HDR -> {
                 hdrItems.forEach {
-                    it.isSelected = hdrValue.contentEquals(it.command)
+                    it.checked = hdrValue.contentEquals(it.modeFlag)
                 }
                 items.addAll(hdrItems)
             }
@@ -793,7 +793,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
                     getSignalWithScreenItems()
                 }
                 list.forEach {
-                    it.isSelected = signalValue.contentEquals(it.command)
+                    it.checked = signalValue.contentEquals(it.modeFlag)
                 }
                 items.addAll(list)
             }
@@ -807,7 +807,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
         // all be marked together.
         items.forEach {
             // 每次都保证只有一个
-            it.isSelected = it.command.contentEquals(item.command)
+            it.checked = it.modeFlag.contentEquals(item.modeFlag)
         }
         adapter.notifyDataSetChanged()
     }
@@ -837,18 +837,18 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
 
     // 未取得的设置项重新向设备查询
     private fun adjustSettings() {
-        if (ScreenCommands.isUnset(modeValue)) {
-            queryCommand(ScreenCommands.queryMode())
+        if (with(ScreenCommands) { modeValue.isEmptyFrame() }) {
+            queryCommand(ScreenCommands.frameDc0100)
         }
-        if (ScreenCommands.isUnset(signalValue)) {
-            queryCommand(ScreenCommands.querySignal())
+        if (with(ScreenCommands) { signalValue.isEmptyFrame() }) {
+            queryCommand(ScreenCommands.frameDd0100)
         }
-        if (ScreenCommands.isUnset(hdrValue)) {
-            queryCommand(ScreenCommands.queryHdr())
+        if (with(ScreenCommands) { hdrValue.isEmptyFrame() }) {
+            queryCommand(ScreenCommands.frameDc0600)
         }
 
-        if (ScreenCommands.isUnset(lightModeValue)) {
-            queryCommand(ScreenCommands.queryLightMode())
+        if (with(ScreenCommands) { lightModeValue.isEmptyFrame() }) {
+            queryCommand(ScreenCommands.frameDe0100)
         }
     }
 
@@ -889,14 +889,14 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
      */
     private fun handleDisconnected() {
         isConnected = false
-        modeValue = ScreenCommands.emptyCommand()
-        signalValue = ScreenCommands.emptyCommand()
-        hdrValue = ScreenCommands.emptyCommand()
-        brightnessValue = ScreenCommands.emptyCommand()
-        lightModeValue = ScreenCommands.emptyCommand()
-        gammaValue = ScreenCommands.emptyCommand()
-        contrastValue = ScreenCommands.emptyCommand()
-        colorTempValue = ScreenCommands.emptyCommand()
+        modeValue = ScreenCommands.empty
+        signalValue = ScreenCommands.empty
+        hdrValue = ScreenCommands.empty
+        brightnessValue = ScreenCommands.empty
+        lightModeValue = ScreenCommands.empty
+        gammaValue = ScreenCommands.empty
+        contrastValue = ScreenCommands.empty
+        colorTempValue = ScreenCommands.empty
         refreshView()
     }
 
