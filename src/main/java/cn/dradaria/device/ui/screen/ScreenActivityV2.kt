@@ -95,7 +95,7 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
     private lateinit var permissionLauncher: ActivityResultLauncher<Intent>
 
     /**
-     * Chosen over modeItemsBasic by isGm003Name(deviceName). The basic list is its first five
+     * Chosen over modeItemsBasic by deviceName.isGm003Name(). The basic list is its first five
      * entries, so refreshView can look up either kind of device here.
      */
     private val modeItemsFull by lazy {
@@ -500,7 +500,7 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
         adapterItems.clear()
         when (dialogType) {
             DIALOG_MODE -> {
-                (if (isGm003Name(deviceName)) modeItemsBasic else modeItemsFull).map { modeItem ->
+                (if (deviceName.isGm003Name()) modeItemsBasic else modeItemsFull).map { modeItem ->
                     modeItem.apply {
                         checked = modeValue.contentEquals(modeFlag)
                     }
@@ -510,7 +510,7 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
             }
 
             DIALOG_SIGNAL -> {
-                (if (isGm003Name(deviceName)) signalItemsBasic else signalItemsFull).map { modeItem ->
+                (if (deviceName.isGm003Name()) signalItemsBasic else signalItemsFull).map { modeItem ->
                     modeItem.apply {
                         checked = signalValue.contentEquals(modeFlag)
                     }

@@ -38,7 +38,7 @@ import cn.dradaria.device.bluetooth.screen.ScreenCommands
 import cn.dradaria.device.bluetooth.screen.ScreenManagerV3
 import cn.dradaria.device.databinding.ScreenBinding
 import cn.dradaria.device.ui3.BaseUnityMVPActivity
-import cn.dradaria.device.utils.isBasicScreen
+import cn.dradaria.device.utils.isGm003Name
 import cn.dradaria.device.utils.openBluetoothWithCallbacks
 import cn.dradaria.device.utils.openScreenSettingV4
 import cn.dradaria.device.utils.toHexString
@@ -152,7 +152,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
     }
 
     /**
-     * Returns "" when the scan permission is missing or the device is not found. isBasicScreen
+     * Returns "" when the scan permission is missing or the device is not found. isGm003Name
      * then decides the picker lists from that empty name.
      */
     private fun getDeviceName(currAddress: String): String {
@@ -189,7 +189,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
      * place. Assigning a new list to items would leave the adapter showing the old one.
      */
     private var adapter = DeviceListAdapter(items).apply {
-        setOnItemClickListener(this@ScreenActivityV3)
+        clickListener = this@ScreenActivityV3
     }
 
     private fun createBluetoothAdapter(): BluetoothAdapter? {
@@ -212,7 +212,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
     }
 
     override fun initView() {
-        setScrollView(binding.scrollView)
+        scrollView = binding.scrollView
         super.initView()
         val binding = binding
         // Picker rows ignore taps while disconnected. dialogType must be set before
@@ -767,7 +767,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
         when (dialogType) {
             DIALOG_MODE -> {
                 // Basic screens get five modes; other screens also get Adobe RGB and DCI-P3.
-                val list = if (deviceName.isBasicScreen()) {
+                val list = if (deviceName.isGm003Name()) {
                     getBasicModeItems()
                 } else {
                     getFullModeItems()
@@ -787,7 +787,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
 
             DIALOG_SIGNAL -> {
                 // Basic screens get a signal list without the signalScreen entry.
-                val list = if (deviceName.isBasicScreen()) {
+                val list = if (deviceName.isGm003Name()) {
                     getSignalItems()
                 } else {
                     getSignalWithScreenItems()
