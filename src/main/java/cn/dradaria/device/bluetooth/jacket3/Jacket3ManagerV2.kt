@@ -27,6 +27,7 @@ import cn.dradaria.device.utils.isJacket3Async
 import cn.dradaria.device.utils.isJacket3Name
 import cn.dradaria.neostore.ContextHolder
 import cn.dradaria.device.bluetooth.base.ConnectEventNotifier
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -39,7 +40,7 @@ import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 import java.util.UUID
 
-open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForwarder>(), BleCommandListener, JacketEventListener {
+open class Jacket3ManagerV2 : BaseBLEManagerV2<DeviceListenerV2, JacketForwarder>(), BleCommandListener, JacketEventListener {
 
     companion object {
         const val LIGHT_MODE_KEY = "key_light_mode"
@@ -684,7 +685,15 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
         }
     }
 
+    /**
+     * The last temperature-warning bytes read or notified, null before any.
+     */
+    private var temperatureWarning: ByteArray? = null
+
+    fun getTemperatureWarning(): ByteArray? = temperatureWarning
+
     override fun onNotifyTemperatureWarning(value: ByteArray) {
+        temperatureWarning = value
         getBleViewSet().forEach { view ->
             view.onNotifyTemperatureWarning(value)
         }
@@ -710,6 +719,7 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<ConnectionListener, JacketForward
     }
 
     override fun onReadTemperatureWarning(value: ByteArray) {
+        temperatureWarning = value
         getBleViewSet().forEach { view ->
             view.onReadTemperatureWarning(value)
         }

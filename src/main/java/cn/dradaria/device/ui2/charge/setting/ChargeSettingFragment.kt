@@ -117,7 +117,7 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
         updateColorPreview(colorBytes)
         with(binding) {
             // title
-            actionBar.d(getStringValue(R.string.light_setting)) { onBackPressedHost() }
+            actionBar.setTitleAndBack(getStringValue(R.string.light_setting)) { onBackPressedHost() }
 
             // actions
             lightHallLayout.setOnClickListener {
@@ -146,7 +146,7 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
             }
             lightColorSeekBar.setOnSeekBarColorChangeListener(object: ColorSeekBar.OnColorChangeListener {
                 override fun onStopTracking(seekBar: SeekBar, progressColor: Int) {
-                    NeoLog.info(logTag, "color ${colorToHexString(progressColor)}")
+                    NeoLog.info(logTag, "color ${progressColor.colorToHexString()}")
                     presenter?.also {
                         // Drops byte 0 of the colour encoding and keeps indexes 1 to 3, the same
                         // three-byte layout that onDataReceived takes from a mode reply.
@@ -258,21 +258,21 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
                 when(ChargeManager::class) {
                     ScreenManagerV3::class -> {
                         if (it == null || it !is ChargeManager) {
-                            ScreenManagerV3.obtain(mac).also {
+                            ScreenManagerV3.create(mac).also {
                                 AllDeviceManager.oneManagers[mac] = it
                             }
                         } else it
                     }
                     KeyboardManagerV3::class -> {
                         if (it == null || it !is ChargeManager) {
-                            KeyboardManagerV3.obtain(mac).also {
+                            KeyboardManagerV3.create(mac).also {
                                 AllDeviceManager.oneManagers[mac] = it
                             }
                         } else it
                     }
                     MouseManagerV3::class -> {
                         if (it == null || it !is ChargeManager) {
-                            MouseManagerV3.obtain(mac).also {
+                            MouseManagerV3.create(mac).also {
                                 AllDeviceManager.oneManagers[mac] = it
                             }
                         } else it

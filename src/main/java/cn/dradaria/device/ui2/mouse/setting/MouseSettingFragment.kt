@@ -139,13 +139,13 @@ class MouseSettingFragment : SettingFragment<MousePresenterIml>(), LightDeviceCo
         var cached: BaseOneManagerV3<*, *>? = AllDeviceManager.oneManagers[deviceAddress]
         // A cached manager of another type is released and replaced
         if (cached != null && cached !is MouseManagerV3) {
-            cached.destroy()
+            cached.release2()
             cached = null
         }
         var manager: BaseOneManagerV3<*, *>? = null
         // A destroyed cached manager is not reused, so manager stays null and a new one is created
         // below.
-        if (cached == null || !cached.isDestroyed()) {
+        if (cached == null || !cached.isReleased()) {
             manager = cached
         }
         // type is always MouseManagerV3 here, so only the MouseManagerV3 branch runs. It creates a
@@ -235,10 +235,10 @@ class MouseSettingFragment : SettingFragment<MousePresenterIml>(), LightDeviceCo
             }
 
             override fun onStopTracking(seekBar: SeekBar?, color: Int) {
-                NeoLog.info(logTag, "color ${colorToHexString(color)}")
+                NeoLog.info(logTag, "color ${color.colorToHexString()}")
                 // Keeps the three bytes after the first byte of colorToBytes(color).
                 val nineColorRgb =
-                    colorToBytes(color).sliceArray(1 until 4)
+                    color.colorToBytes().sliceArray(1 until 4)
                 presenter?.sendNotification(nineColorRgb)
 
                 // Stored so that a later updateColorView shows the color just sent.
@@ -282,20 +282,20 @@ class MouseSettingFragment : SettingFragment<MousePresenterIml>(), LightDeviceCo
         val dialog = ModeSelectDialog2()
         val activity = requireActivity()
         dialog.showFromArray(
-            hostActivity = activity,
-            title = R.string.screen_select_light_mode,
-            valueArrayResId = modeNames,
-            exclusiveValues = listOf(),
-            isSelect = { pos ->
+            context = activity,
+            res = R.string.screen_select_light_mode,
+            dataList = modeNames,
+            iconList = listOf(),
+            isChecked = { pos ->
                 lightMode == pos
             },
-            onOptionClick = { option ->
+            onItemSelect = { option ->
                 presenter?.sendResponse(option.modeFlag)
             },
-            {
+            onPositiveClick = {
                 updateLightMode()
             },
-            {
+            onCancelListener = {
                 updateLightMode()
             })
 
