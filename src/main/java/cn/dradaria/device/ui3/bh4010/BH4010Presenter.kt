@@ -170,17 +170,17 @@ open class BH4010Presenter(
      * effect.
      */
     private fun startObserving() {
-        getUpgradeLiveData().observeForever(upgradeObserver)
+        getUpgradeStateLiveData().observeForever(upgradeObserver)
         // The chunk size observer only logs, and it uses the SET size type both here and on
         // removal.
-        getSizeLiveData(SizeType.SET).observeForever(chunkSizeObserver)
-        getAlertsLiveData().observeForever(alertObserver)
+        getChunkSizeLiveData(SizeType.SET).observeForever(chunkSizeObserver)
+        getAlertLiveData().observeForever(alertObserver)
     }
 
     private fun stopObserving() {
-        getUpgradeLiveData().removeObserver(upgradeObserver)
-        getSizeLiveData(SizeType.SET).removeObserver(chunkSizeObserver)
-        getAlertsLiveData().removeObserver(alertObserver)
+        getUpgradeStateLiveData().removeObserver(upgradeObserver)
+        getChunkSizeLiveData(SizeType.SET).removeObserver(chunkSizeObserver)
+        getAlertLiveData().removeObserver(alertObserver)
     }
 
 
@@ -743,10 +743,10 @@ open class BH4010Presenter(
      * Both upgrade streams are read from the manager on each access, so the observers above attach
      * to the manager's LiveData.
      */
-    override fun getUpgradeLiveData() = manager.getUpgradeLiveData()
+    override fun getUpgradeStateLiveData() = manager.getUpgradeStateLiveData()
 
 
-    override fun getAlertsLiveData() = manager.getAlertsLiveData()
+    override fun getAlertLiveData() = manager.getAlertLiveData()
 
 
     override fun startUpgrade(context: Context?, force: Boolean, options: UpdateOptions?) {
@@ -769,8 +769,8 @@ open class BH4010Presenter(
         manager.reset()
     }
 
-    override fun getSizeLiveData(type: SizeType?): LiveData<Int> {
-        return manager.getSizeLiveData(type)
+    override fun getChunkSizeLiveData(type: SizeType?): LiveData<Int> {
+        return manager.getChunkSizeLiveData(type)
     }
 
     override fun getChunkSize(type: SizeType?): Int {
