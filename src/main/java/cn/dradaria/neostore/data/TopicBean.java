@@ -260,6 +260,13 @@ public class TopicBean implements Parcelable {
     }
 
     /**
+     * A topic can only be opened with a real id, since its app list is requested by topicId.
+     */
+    public boolean isValid() {
+        return topicId > 0;
+    }
+
+    /**
      * The isXxxType checks all read layoutType, not topicType.
      */
     public boolean isNormalType() {

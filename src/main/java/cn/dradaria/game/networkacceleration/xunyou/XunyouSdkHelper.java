@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import cn.dradaria.baseres.utils.NeoLog;
 import cn.dradaria.game.networkacceleration.R;
-import cn.dradaria.game.networkacceleration.ThreadUtils;
+import cn.dradaria.neostore.network.NetworkUtils;
 import cn.dradaria.game.networkacceleration.service.AccelerationCallback;
 import cn.dradaria.my.account.AccountPreference;
 
@@ -100,7 +100,7 @@ public final class XunyouSdkHelper {
                         // Each label has its own '|' characters removed before '|' is appended as
                         // the separator, so a label like "A|B" becomes "AB|" and cannot be split
                         // wrongly later.
-                        appLabelBuffer.append(supportGameLabelList.get(i).a().replaceAll("\\|", "") + "|");
+                        appLabelBuffer.append(supportGameLabelList.get(i).getName().replaceAll("\\|", "") + "|");
                     }
                 }
             }
@@ -247,7 +247,7 @@ public final class XunyouSdkHelper {
                     }
                     notifyUserState(userState);
                     logSupportGameLabels(context);
-                } else if (ThreadUtils.isNetworkAvailable(context)) {
+                } else if (NetworkUtils.isNetworkAvailable(context)) {
                     AccountPreference.INSTANCE.clearUniqueCode();
                     notifyAccessTokenExpired();
                 } else {
