@@ -18,7 +18,7 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import cn.dradaria.device.R
 import cn.dradaria.device.databinding.ActivityExoVideoPlayerBinding
-import cn.dradaria.device.widget.MediaGestureView
+import cn.dradaria.neostore.view.playcontroller.MediaGestureView
 import cn.dradaria.game.viewmodel.VideoViewModel
 import cn.dradaria.neostore.ContextHolder
 import cn.dradaria.neostore.utils.NeoLog

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil
 import cn.dradaria.device.R
 import cn.dradaria.device.controller.AudioStateController
 import cn.dradaria.device.databinding.ActivityVideoPlayerBinding
-import cn.dradaria.device.widget.MediaGestureView
+import cn.dradaria.neostore.view.playcontroller.MediaGestureView
 import cn.dradaria.game.viewmodel.PCGameDetailsViewModel
 import cn.dradaria.neostore.AppContextHolder
 import cn.dradaria.neostore.utils.ToastHelper
