@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import cn.dradaria.neostore.R;
-import cn.dradaria.neostore.utils.CollectionUtils;
+import cn.dradaria.neostore.utils.CommonUtils3;
 import cn.dradaria.neostore.utils.NeoLog;
 
 /**
@@ -242,7 +242,7 @@ public class MediaGestureView extends FrameLayout implements View.OnTouchListene
     private void setTimeText(TextView textView, long ms) {
         // Zero or negative times leave the previous text in place.
         if (textView != null && 0 < ms) {
-            String timeText = CollectionUtils.formatDuration(ms);
+            String timeText = CommonUtils3.formatDuration(ms);
             NeoLog.d(TAG, "formatted text=" + timeText);
             textView.setText(timeText);
         }
