@@ -74,8 +74,8 @@ class ChargeOnlineScreenListFragment :
         }
     }
 
-    override fun obtainPresenter(address: String): ChargePresenterIml {
-        var oneManager: BaseOneManagerV3<*, *>? = AllDeviceManager.oneManagerMap[this.address]
+    override fun createPresenter(address: String): ChargePresenterIml {
+        var oneManager: BaseOneManagerV3<*, *>? = AllDeviceManager.oneManagers[this.address]
         // A cached manager of another type is released and dropped so it is never reused for the
         // charge device.
         if (oneManager != null && oneManager !is ChargeManager){
@@ -91,22 +91,22 @@ class ChargeOnlineScreenListFragment :
         when (ChargeManager::class) {
             ScreenManagerV3::class -> {
                 if (oneManager == null || oneManager !is ChargeManager) {
-                    oneManager = ScreenManagerV3.getInstance(this.address)
-                    AllDeviceManager.oneManagerMap[this.address] = oneManager
+                    oneManager = ScreenManagerV3.create(this.address)
+                    AllDeviceManager.oneManagers[this.address] = oneManager
                 }
             }
 
             KeyboardManagerV3::class -> {
                 if (oneManager == null || oneManager !is ChargeManager) {
-                    oneManager = KeyboardManagerV3.getInstance(this.address)
-                    AllDeviceManager.oneManagerMap[this.address] = oneManager
+                    oneManager = KeyboardManagerV3.create(this.address)
+                    AllDeviceManager.oneManagers[this.address] = oneManager
                 }
             }
 
             MouseManagerV3::class -> {
                 if (oneManager == null || oneManager !is ChargeManager) {
-                    oneManager = MouseManagerV3.getInstance(this.address)
-                    AllDeviceManager.oneManagerMap[this.address] = oneManager
+                    oneManager = MouseManagerV3.create(this.address)
+                    AllDeviceManager.oneManagers[this.address] = oneManager
                 }
             }
 
@@ -115,7 +115,7 @@ class ChargeOnlineScreenListFragment :
                     // Cache the new manager under this.address so later lookups for the same
                     // address find it.
                     oneManager = ChargeManager(this.address)
-                    AllDeviceManager.oneManagerMap[this.address] = oneManager
+                    AllDeviceManager.oneManagers[this.address] = oneManager
                 }
             }
         }
@@ -151,16 +151,16 @@ class ChargeOnlineScreenListFragment :
         val spacingPx = dpToPx(12f, binding.root.context)
         binding.screenList.addItemDecoration(GridSpaceItemDecoration(spanCount, spacingPx, spacingPx))
         binding.screenList.adapter = adapter
-        binding.refreshLayout.Y {
+        binding.refreshLayout.setOnRefreshListener {
             viewModel.refresh()
         }
-        binding.refreshLayout.p0 {
+        binding.refreshLayout.setOnLoadMoreListener {
             viewModel.loadNextPage()
         }
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed even
         // if the fragment survives.
         viewModel.endReached.observe(viewLifecycleOwner){
-            binding.refreshLayout.a(it)
+            binding.refreshLayout.setNoMoreData(it)
         }
         viewModel.images.observe(viewLifecycleOwner){
             // Clear and refill the same list object the adapter was built with, then notify; a new
@@ -173,9 +173,9 @@ class ChargeOnlineScreenListFragment :
         }
         viewModel.lastAction.observe(viewLifecycleOwner){ action ->
             if(action == "nextPage"){
-                binding.refreshLayout.U()
+                binding.refreshLayout.finishLoadMore()
             }else if(action == "refresh") {
-                binding.refreshLayout.v()
+                binding.refreshLayout.finishRefresh()
             }
         }
         // First load runs after the observers are registered, so its result reaches the list and
