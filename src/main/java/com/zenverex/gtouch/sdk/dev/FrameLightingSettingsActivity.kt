@@ -49,7 +49,10 @@ import kotlin.math.abs
 import kotlin.math.roundToInt
 import codes.side.andcolorpicker.group.PickerGroup
 
-class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
+open class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
+    /** The lighting mode the view model reads and writes: 7 is the frame lighting, 11 the fully-charged lighting. */
+    protected open val lightingMode: Byte = 7
+
     private lateinit var binding: FrameLightingSettingBinding
 
     private val frameStates = mutableListOf<FrameStateEntity>()
@@ -269,6 +272,7 @@ class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
 
     @SuppressLint("NotifyDataSetChanged")
     override fun initViews() {
+        viewModel.mode = lightingMode
         binding = DataBindingUtil.setContentView(this, R.layout.activity_frame_lighting_setting)
         onWindowModeChanged(R.id.title_bar)
         binding.lifecycleOwner = this

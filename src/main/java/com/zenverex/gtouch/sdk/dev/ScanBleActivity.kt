@@ -108,7 +108,7 @@ class ScanBleActivity : BaseDeviceStatusListenerActivity() {
         // Stops any BLE scan still running so it cannot call back into a destroyed activity.
         DeviceConnector.getInstance().bleManager.scan(false, 0L, null)
         // Set back to true whenever this page closes.
-        USBDeviceManager.scannerDriveEnabled = true
+        USBDeviceManager.enabled = true
         super.onDestroy()
     }
 

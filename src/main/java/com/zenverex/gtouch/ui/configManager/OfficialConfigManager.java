@@ -12,7 +12,8 @@ import com.zenverex.gtouch.sdk.GTouchDeviceManager;
 import com.zenverex.gtouch.sdk.abs.gamepad.DEResponse;
 import com.zenverex.gtouch.sdk.entity.DeviceInfo;
 import com.zenverex.gtouch.ui.entity.OfficialConfigurationCallback;
-import com.zenverex.gtouch.ui.util.SystemInfoUtil;
+import app.report.DeviceInfo2;
+import cn.dradaria.CommonUtils2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -112,8 +113,8 @@ public class OfficialConfigManager implements OfficialConfigApi {
         } else if (langTmp.endsWith("ja")) {
             lang = "ja";
         }
-        String deviceName = SystemInfoUtil.getDeviceModel();
-        String romVersion = SystemInfoUtil.getRomVersion(context);
+        String deviceName = CommonUtils2.getDeviceModel();
+        String romVersion = DeviceInfo2.getRomVersion();
         String gamePadName = "EvveVelSDKPeldeTra";
         String searchKeyword = "A001";
         String userAccount = "";

@@ -53,9 +53,9 @@ import java.util.List;
 public class BtnKey {
     private static final String TAG = "Btn";
     /**
-     * Equals VALUES.length (146); keep the two in step when adding or removing entries.
+     * Equals VALUES.length (174); keep the two in step when adding or removing entries.
      */
-    public static final int COUNT = 146;
+    public static final int COUNT = 174;
 
     public static final int KEY_LOGO_PIC = -2;
     public static final int NO_KEY = -1;
@@ -207,6 +207,38 @@ public class BtnKey {
     public static final int KEY_KB_MOUSE_WHEE8 = 197;
     public static final int KEY_WASD = 198;
     /**
+     * Keys the scheme-0 key codec sends by their code byte (0xB4…0xD8), the custom keys
+     * 0xF0…0xF7 and the blank key; they follow WASD at the end of VALUES.
+     */
+    public static final int KEY_BTN_CODE_B4 = 199;
+    public static final int KEY_BTN_CODE_B5 = 200;
+    public static final int KEY_BTN_CODE_B6 = 201;
+    public static final int KEY_BTN_CODE_B7 = 202;
+    public static final int KEY_BTN_CODE_B8 = 203;
+    public static final int KEY_BTN_CODE_B9 = 204;
+    public static final int KEY_BTN_CODE_BC = 205;
+    public static final int KEY_BTN_CODE_BD = 206;
+    public static final int KEY_BTN_CODE_C0 = 207;
+    public static final int KEY_BTN_CODE_C1 = 208;
+    public static final int KEY_BTN_CODE_C3 = 209;
+    public static final int KEY_BTN_CODE_C4 = 210;
+    public static final int KEY_BTN_CODE_D0 = 211;
+    public static final int KEY_BTN_CODE_D1 = 212;
+    public static final int KEY_BTN_CODE_D3 = 213;
+    public static final int KEY_BTN_CODE_D5 = 214;
+    public static final int KEY_BTN_CODE_D6 = 215;
+    public static final int KEY_BTN_CODE_D7 = 216;
+    public static final int KEY_BTN_CODE_D8 = 217;
+    public static final int KEY_KEY_CUSTOM_F0 = 218;
+    public static final int KEY_KEY_CUSTOM_F1 = 219;
+    public static final int KEY_KEY_CUSTOM_F2 = 220;
+    public static final int KEY_KEY_CUSTOM_F3 = 221;
+    public static final int KEY_KEY_CUSTOM_F4 = 222;
+    public static final int KEY_KEY_CUSTOM_F5 = 223;
+    public static final int KEY_KEY_CUSTOM_F6 = 224;
+    public static final int KEY_KEY_CUSTOM_F7 = 225;
+    public static final int KEY_KEY_BLANK = 226;
+    /**
      * Marks a MIX built from a name rather than a bitmask. getKeyText still reads it as a bitmask.
      */
     public static final int MIX_NAMED_VALUE = 666;
@@ -303,6 +335,34 @@ public class BtnKey {
     public static final BtnKey MOUSE = new BtnKey("mouse", KEY_MOUSE, NO_KEY);
     public static final BtnKey WHEEL = new BtnKey("wheel", KEY_WHEEL, NO_KEY);
     public static final BtnKey WASD = new BtnKey("wasd", KEY_WASD, NO_KEY);
+    public static final BtnKey BTN_CODE_B4 = new BtnKey("btn_code_b4", KEY_BTN_CODE_B4, NO_KEY);
+    public static final BtnKey BTN_CODE_B5 = new BtnKey("btn_code_b5", KEY_BTN_CODE_B5, NO_KEY);
+    public static final BtnKey BTN_CODE_B6 = new BtnKey("btn_code_b6", KEY_BTN_CODE_B6, NO_KEY);
+    public static final BtnKey BTN_CODE_B7 = new BtnKey("btn_code_b7", KEY_BTN_CODE_B7, NO_KEY);
+    public static final BtnKey BTN_CODE_B8 = new BtnKey("btn_code_b8", KEY_BTN_CODE_B8, NO_KEY);
+    public static final BtnKey BTN_CODE_B9 = new BtnKey("btn_code_b9", KEY_BTN_CODE_B9, NO_KEY);
+    public static final BtnKey BTN_CODE_BC = new BtnKey("btn_code_bc", KEY_BTN_CODE_BC, NO_KEY);
+    public static final BtnKey BTN_CODE_BD = new BtnKey("btn_code_bd", KEY_BTN_CODE_BD, NO_KEY);
+    public static final BtnKey BTN_CODE_C0 = new BtnKey("btn_code_c0", KEY_BTN_CODE_C0, NO_KEY);
+    public static final BtnKey BTN_CODE_C1 = new BtnKey("btn_code_c1", KEY_BTN_CODE_C1, NO_KEY);
+    public static final BtnKey BTN_CODE_C3 = new BtnKey("btn_code_c3", KEY_BTN_CODE_C3, NO_KEY);
+    public static final BtnKey BTN_CODE_C4 = new BtnKey("btn_code_c4", KEY_BTN_CODE_C4, NO_KEY);
+    public static final BtnKey BTN_CODE_D0 = new BtnKey("btn_code_d0", KEY_BTN_CODE_D0, NO_KEY);
+    public static final BtnKey BTN_CODE_D1 = new BtnKey("btn_code_d1", KEY_BTN_CODE_D1, NO_KEY);
+    public static final BtnKey BTN_CODE_D3 = new BtnKey("btn_code_d3", KEY_BTN_CODE_D3, NO_KEY);
+    public static final BtnKey BTN_CODE_D5 = new BtnKey("btn_code_d5", KEY_BTN_CODE_D5, NO_KEY);
+    public static final BtnKey BTN_CODE_D6 = new BtnKey("btn_code_d6", KEY_BTN_CODE_D6, NO_KEY);
+    public static final BtnKey BTN_CODE_D7 = new BtnKey("btn_code_d7", KEY_BTN_CODE_D7, NO_KEY);
+    public static final BtnKey BTN_CODE_D8 = new BtnKey("btn_code_d8", KEY_BTN_CODE_D8, NO_KEY);
+    public static final BtnKey KEY_CUSTOM_F0 = new BtnKey("key_custom_f0", KEY_KEY_CUSTOM_F0, NO_KEY);
+    public static final BtnKey KEY_CUSTOM_F1 = new BtnKey("key_custom_f1", KEY_KEY_CUSTOM_F1, NO_KEY);
+    public static final BtnKey KEY_CUSTOM_F2 = new BtnKey("key_custom_f2", KEY_KEY_CUSTOM_F2, NO_KEY);
+    public static final BtnKey KEY_CUSTOM_F3 = new BtnKey("key_custom_f3", KEY_KEY_CUSTOM_F3, NO_KEY);
+    public static final BtnKey KEY_CUSTOM_F4 = new BtnKey("key_custom_f4", KEY_KEY_CUSTOM_F4, NO_KEY);
+    public static final BtnKey KEY_CUSTOM_F5 = new BtnKey("key_custom_f5", KEY_KEY_CUSTOM_F5, NO_KEY);
+    public static final BtnKey KEY_CUSTOM_F6 = new BtnKey("key_custom_f6", KEY_KEY_CUSTOM_F6, NO_KEY);
+    public static final BtnKey KEY_CUSTOM_F7 = new BtnKey("key_custom_f7", KEY_KEY_CUSTOM_F7, NO_KEY);
+    public static final BtnKey KEY_BLANK = new BtnKey("key_blank", KEY_KEY_BLANK, NO_KEY);
 
     public static final BtnKey MIX = new BtnKey("mix", KEY_MIX, NO_KEY);
 
@@ -562,7 +622,7 @@ public class BtnKey {
     /**
      * Order matters: getIndex returns positions in this array, and valueOf and mapMouseBtn return
      * the first match. Reordering or inserting entries shifts every index after that point. The
-     * array holds 146 entries, matching COUNT. Q_MIX sits between KB_N0 and KB_N1, so its index is
+     * array holds 174 entries, matching COUNT. Q_MIX sits between KB_N0 and KB_N1, so its index is
      * 113. KB_EQUALS and KB_M1–KB_M8 are not listed, so valueOf, mapMouseBtn and getIndex never
      * find them.
      */
@@ -713,6 +773,34 @@ public class BtnKey {
             KB_MOUSE_WHEE7,
             KB_MOUSE_WHEE8,
             WASD,
+            BTN_CODE_B4,
+            BTN_CODE_B5,
+            BTN_CODE_B6,
+            BTN_CODE_B7,
+            BTN_CODE_B8,
+            BTN_CODE_B9,
+            BTN_CODE_BC,
+            BTN_CODE_BD,
+            BTN_CODE_C0,
+            BTN_CODE_C1,
+            BTN_CODE_C3,
+            BTN_CODE_C4,
+            BTN_CODE_D0,
+            BTN_CODE_D1,
+            BTN_CODE_D3,
+            BTN_CODE_D5,
+            BTN_CODE_D6,
+            BTN_CODE_D7,
+            BTN_CODE_D8,
+            KEY_CUSTOM_F0,
+            KEY_CUSTOM_F1,
+            KEY_CUSTOM_F2,
+            KEY_CUSTOM_F3,
+            KEY_CUSTOM_F4,
+            KEY_CUSTOM_F5,
+            KEY_CUSTOM_F6,
+            KEY_CUSTOM_F7,
+            KEY_BLANK,
     };
 
     /**
@@ -1040,11 +1128,11 @@ public class BtnKey {
     }
 
     /**
-     * The lookup matches on pad, not keyCode, against the value ConfigUtil.mapKeyCode returns.
+     * The lookup matches on pad, not keyCode, against the value ConfigUtil.addMouseMapCode returns.
      * When nothing matches it returns NONE rather than null.
      */
     public static BtnKey mapMouseBtn(int keycode) {
-        int mapped = ConfigUtil.mapKeyCode(keycode, false);
+        int mapped = ConfigUtil.addMouseMapCode(keycode, false);
         LogUtil.d(TAG, "mapMouseBtn called with: keycode = [" + mapped + "]");
         BtnKey[] values = BtnKey.values();
         for (BtnKey v : values) {

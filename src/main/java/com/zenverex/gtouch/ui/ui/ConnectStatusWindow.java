@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenverex.gtouch.sdk.R;
-import com.zenverex.gwlibrary.view.vpIndicatorView.utils.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Shows the connection result as two overlay windows: a 40dp icon at the top right and a text tip
@@ -76,7 +76,7 @@ public class ConnectStatusWindow {
         topParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         // This start value is overwritten by the fade-in, which sets y to fraction times the
         // measured height. A 48px-tall tip ends at y = 48.
-        topParams.y = DensityUtils.dpToPx(12);
+        topParams.y = SizeUtils.dp2px(12);
 
         // TYPE_APPLICATION_OVERLAY needs overlay permission, and this class never checks it, so
         // callers must already hold it.
@@ -114,9 +114,9 @@ public class ConnectStatusWindow {
         );
 
         rightParams.gravity = Gravity.TOP | Gravity.RIGHT;
-        rightParams.width = DensityUtils.dpToPx(40);
-        rightParams.height = DensityUtils.dpToPx(40);
-        rightParams.y = DensityUtils.dpToPx(30); // 距离顶部的距离，可以根据需要调整
+        rightParams.width = SizeUtils.dp2px(40);
+        rightParams.height = SizeUtils.dp2px(40);
+        rightParams.y = SizeUtils.dp2px(30); // 距离顶部的距离，可以根据需要调整
 
         windowManager.addView(rightView, rightParams);
 

@@ -12,7 +12,7 @@ import com.zenverex.gtouch.device.bluetooth.manager.G5TouchBtnsManager;
 import com.zenverex.gtouch.device.bluetooth.util.HandleStateInfoUtil;
 import com.zenverex.gtouch.device.bluetooth.util.SppDataHelper;
 import com.zenverex.gtouch.device.utils.AppInfoUtil;
-import com.zenverex.gtouch.device.utils.FileUtils;
+import com.zenverex.gwlibrary.utils.FileUtils;
 import com.zenverex.gtouch.device.utils.LogUtils;
 import com.zenverex.gtouch.ui.config.JSONConfigEntry;
 import com.zenverex.gtouch.ui.config.JsonConfigUtil;
@@ -354,6 +354,14 @@ public class ConfigUtil {
 
     public static String getGamePackage() {
         return gamePackage;
+    }
+
+    public static int getScreenWidth() {
+        return screenWidth;
+    }
+
+    public static int getScreenHeight() {
+        return screenHeight;
     }
 
     public static void setMouseMode(boolean value) {

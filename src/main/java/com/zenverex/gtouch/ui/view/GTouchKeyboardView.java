@@ -512,7 +512,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
     @Override
     protected void switchShowView() {
         LogUtil.d("devname111111111111111", "switchShowView  ");
-        if (!TextUtils.isEmpty(GTouchController.configCache.get(ConfigUtil.getGamePkg()))) {
+        if (!TextUtils.isEmpty(GTouchController.configCache.get(ConfigUtil.getGamePackage()))) {
             LogUtil.d("devname111111111111111", "switchShowView  11111111111");
             isMenuShortShown = true;
             shortMenuContent.setVisibility(View.VISIBLE);
@@ -822,7 +822,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
             // The button stays disabled until a reply arrives; both outcomes enable it again on
             // the UI thread. Only status 1 loads the content, reloads and applies the config, and
             // rebuilds the layout.
-            OfficialConfigManager.getInstance().requestOfficialConfig(getContext(), ConfigUtil.getGamePkg(), 0,
+            OfficialConfigManager.getInstance().requestOfficialConfig(getContext(), ConfigUtil.getGamePackage(), 0,
                     new DEResponse<OfficialConfigurationCallback, Exception>() {
                         @Override
                         public void onSuccessful(OfficialConfigurationCallback callback) {
@@ -831,7 +831,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                                 smartRecommendBtn.setEnabled(true);
                                 if (callback.getStatus() == 1) {
                                     JsonConfigUtil.getInstance().loadConfig(callback.getContent());
-                                    ConfigUtil.reloadConfig(context);
+                                    ConfigUtil.reloadBtnParams(context);
                                     ConfigUtil.applyConfig();
                                     loadUi();
                                 } else {
@@ -867,7 +867,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
             // Unclickable for one second after a save so repeated taps do not start overlapping
             // writes. It is enabled again at once when nothing changed.
             saveMdBtn.setClickable(false);
-            if (ConfigUtil.hasBtnParamsChanged()) {
+            if (ConfigUtil.isDirty()) {
                 saveConfig();
                 postDelayed(() -> enableSaveMdBtn(), 1000L);
             } else {
@@ -1002,15 +1002,15 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                     pendingDragBtnKey = (BtnKey) pendingDragView.getTag();
                 }
                 ConfigUtil.addMode = 2;
-                ConfigUtil.addBtn(pendingDragBtnKey);
+                ConfigUtil.addKeyBtn(pendingDragBtnKey);
                 // The button type is chosen per key: 4 for TEN and KB_TEN, 1 for WHEEL, 0 for all
                 // others.
                 if (pendingDragBtnKey == BtnKey.TEN || pendingDragBtnKey == BtnKey.KB_TEN) {
-                    ConfigUtil.setBtnType(pendingDragBtnKey, 4);
+                    ConfigUtil.setM(pendingDragBtnKey, 4);
                 } else if (pendingDragBtnKey == BtnKey.WHEEL) {
-                    ConfigUtil.setBtnType(pendingDragBtnKey, 1);
+                    ConfigUtil.setM(pendingDragBtnKey, 1);
                 } else {
-                    ConfigUtil.setBtnType(pendingDragBtnKey, 0);
+                    ConfigUtil.setM(pendingDragBtnKey, 0);
                 }
 
                 float x = dragEvent.getX();
@@ -1044,12 +1044,12 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                 // ConfigUtil's Y counts up from the bottom: height 1080 and drop y 300 store 780.
                 // The screen X adds the holder's screen x, while the screen Y is the drop y as it
                 // is.
-                ConfigUtil.setBtnY(pendingDragBtnKey, screenHeight - realY);
+                ConfigUtil.setY(pendingDragBtnKey, screenHeight - realY);
                 int realX = (int) x;
-                ConfigUtil.setBtnX(pendingDragBtnKey, realX);
-                ConfigUtil.setBtnScreenX(pendingDragBtnKey, mainLocation[0] + realX);
-                ConfigUtil.setBtnScreenY(pendingDragBtnKey, realY);
-                ConfigUtil.setBtnRadius(pendingDragBtnKey, offset);
+                ConfigUtil.setX(pendingDragBtnKey, realX);
+                ConfigUtil.setRowX(pendingDragBtnKey, mainLocation[0] + realX);
+                ConfigUtil.setRowY(pendingDragBtnKey, realY);
+                ConfigUtil.setR(pendingDragBtnKey, offset);
                 Drawable btnDrawable = ((BtnKey) dragImageView.getTag()).getBtnDrawable(context, true);
                 if (btnDrawable != null) {
                     dragImageView.setImageDrawable(btnDrawable);
@@ -1129,15 +1129,15 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                     // Every button view is sized to twice its stored radius on each draw, so a
                     // radius changed in ConfigUtil shows without a reload.
                     if (view instanceof DragImageView) {
-                        ((DragImageView) view).setViewSize(ConfigUtil.getBtnRadius(btnKey) * 2, ConfigUtil.getBtnRadius(btnKey) * 2);
+                        ((DragImageView) view).setViewSize(ConfigUtil.getR2(btnKey) * 2, ConfigUtil.getR2(btnKey) * 2);
                     }
                     // Dashed range circles are drawn for types 1, 2, 5 and 12, except for
                     // LEFT_ROCKER, RIGHT_ROCKER, TEN, AIM, WHEEL and KB_TEN.
                     if (btnKey != BtnKey.LEFT_ROCKER && btnKey != BtnKey.RIGHT_ROCKER
                             && btnKey != BtnKey.TEN && btnKey != BtnKey.AIM
                             && btnKey != BtnKey.WHEEL && btnKey != BtnKey.KB_TEN
-                            && (ConfigUtil.getBtnType(btnKey) == 1 || ConfigUtil.getBtnType(btnKey) == 2
-                            || ConfigUtil.getBtnType(btnKey) == 5 || ConfigUtil.getBtnType(btnKey) == 12)) {
+                            && (ConfigUtil.getM2(btnKey) == 1 || ConfigUtil.getM2(btnKey) == 2
+                            || ConfigUtil.getM2(btnKey) == 5 || ConfigUtil.getM2(btnKey) == 12)) {
                         int radius = view.getWidth() / 2;
                         int x = view.getLeft() + radius;
                         int y = view.getTop() + radius;
@@ -1145,14 +1145,14 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                         Paint p = new Paint();
                         p.setAntiAlias(true);
                         p.setColor(getResources().getColor(R.color.gtouch_color_filter_btn_radio));
-                        if (ConfigUtil.getBtnType(btnKey) == 12) {
+                        if (ConfigUtil.getM2(btnKey) == 12) {
                             p.setColor(getResources().getColor(R.color.gtouch_color_filter_btn_radio_discrete));
                         }
                         p.setStrokeWidth(5);
                         p.setPathEffect(new DashPathEffect(new float[]{5, 5, 5, 5}, 1));
                         // Radius times range / 10 in integer math: width 120 and range 15 give 60
                         // * 15 / 10 = 90 px.
-                        canvas.drawCircle(x, y, radius * ConfigUtil.getBtnRange(btnKey) / 10, p);
+                        canvas.drawCircle(x, y, radius * ConfigUtil.getMapR2(btnKey) / 10, p);
 
                     }
                 }
@@ -1220,7 +1220,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
     public void startEdit() {
         showMenu();
         // Without a local config only loadCloudConfig runs and no plan is shown.
-        if (ConfigUtil.hasNoLocalConfig(context)) {
+        if (ConfigUtil.needsDefaultConfig(context)) {
             loadCloudConfig(getContext());
         } else {
             // The plan count is read before the default plan loads; with 3 plans the last one,
@@ -1291,7 +1291,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
     private void startTest() {
         hideEditRectBox();
         if (GTouchHandlerInstance.getInstance().isGTouchMode() && !ZenverexSDK.isECHOMode()) {
-            if (ConfigUtil.hasBtnParamsChanged()) {
+            if (ConfigUtil.isDirty()) {
                 if (testPrefs == null) {
                     testPrefs = SPConfig.getTestTipsSharedPreferences(getContext());
                 }
@@ -1563,24 +1563,24 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
             }
         }
         customMixViews.clear();
-        Iterator<Map.Entry<String, BtnParams>> it = ConfigUtil.getMixBtnParams().entrySet().iterator();
+        Iterator<Map.Entry<String, BtnParams>> it = ConfigUtil.getMixButtonMap().entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, BtnParams> next = it.next();
             BtnKey btnKey = BtnKey.fromName(next.getKey());
-            if (ConfigUtil.getBtnScreenX(btnKey) < 0 || ConfigUtil.getBtnScreenY(btnKey) < 0) {
+            if (ConfigUtil.getRowX2(btnKey) < 0 || ConfigUtil.getRowY(btnKey) < 0) {
                 continue;
             }
-            int y1 = ConfigUtil.getBtnScreenY(btnKey) - mainLocation[1];
-            int x1 = ConfigUtil.getBtnScreenX(btnKey) - mainLocation[0];
+            int y1 = ConfigUtil.getRowY(btnKey) - mainLocation[1];
+            int x1 = ConfigUtil.getRowX2(btnKey) - mainLocation[0];
             LogUtil.d("loadMixBtn", "dvc~~~" + y1 + ":" + x1 + " " + btnKey.getIndex() + " " + btnKey.getName());
             DragImageView btnImageView = new DragImageView(getContext());
             btnImageView.setScreenSize(KeyboardInteraction.screenLongSide, KeyboardInteraction.screenShortSide);
             Drawable imageDrawable = btnKey.getBtnDrawable(context, true);
             // A type-7 key shows part 0 on its main view. When a second position is stored, part 1
             // gets its own view tagged 0x30 in customMixViews.
-            if (ConfigUtil.getBtnType(btnKey) == 7) {
+            if (ConfigUtil.getM2(btnKey) == 7) {
                 imageDrawable = btnKey.getPartDrawable(context, 0);
-                if (ConfigUtil.getSecondScreenX(btnKey) >= 0 && ConfigUtil.getSecondScreenY(btnKey) >= 0) {
+                if (ConfigUtil.getUpRowX2(btnKey) >= 0 && ConfigUtil.getUpRowY2(btnKey) >= 0) {
                     DragImageView secondBtnImageView = new DragImageView(getContext());
                     Drawable secondImageDrawable = btnKey.getPartDrawable(context, 1);
                     if (secondImageDrawable != null) {
@@ -1590,9 +1590,9 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                         secondBtnImageView.setDragListener(this);
                         secondBtnImageView.setScaleListener(this);
                         secondBtnImageView.setClickListener(this);
-                        int y = ConfigUtil.getSecondScreenY(btnKey) - mainLocation[1];
-                        int x = ConfigUtil.getSecondScreenX(btnKey) - mainLocation[0];
-                        int offset = ConfigUtil.getBtnRadius(btnKey);
+                        int y = ConfigUtil.getUpRowY2(btnKey) - mainLocation[1];
+                        int x = ConfigUtil.getUpRowX2(btnKey) - mainLocation[0];
+                        int offset = ConfigUtil.getR2(btnKey);
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.LEFT);
                         params.leftMargin = x;
                         params.topMargin = y;
@@ -1626,7 +1626,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.LEFT);
             params.leftMargin = x1;
             params.topMargin = y1;
-            int offsetPixelRadius = ConfigUtil.getBtnRadius(btnKey);
+            int offsetPixelRadius = ConfigUtil.getR2(btnKey);
             if (offsetPixelRadius > 0) {
                 params.height = params.width = offsetPixelRadius * 2;
                 params.leftMargin -= offsetPixelRadius;
@@ -1678,7 +1678,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
     protected void showSaveNameDialog() {
         // An empty config cannot be saved under a name. A new dialog is built unless one is
         // already showing.
-        if (ConfigUtil.isConfigEmpty()) {
+        if (ConfigUtil.isAllBtnsUnset()) {
             HLToast.makeText(context, R.string.gtouch_empty_config, 3000L).show();
             return;
         }
@@ -1735,7 +1735,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
         ColorMatrixColorFilter filter1 = new ColorMatrixColorFilter(matrix1);
         // Mode 2 of the G5 touch manager counts as touch pad mode here, in the drag checks and in
         // the pointer test tip.
-        boolean touchPadMode = ConfigUtil.getG5TouchBtnsManager().getMode() == 2;
+        boolean touchPadMode = ConfigUtil.getG5Manager().getMode() == 2;
         isTouchPadMode = touchPadMode;
         boolean connected = connect2G5 | firstConnect;
         // Example: stored flag true, G5 connected, touch pad mode. The right stick gets filter,
@@ -1783,7 +1783,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
             if (HandleStateInfoUtil.isG5Connected()) {
                 g5TouchPadTip.setVisibility(View.VISIBLE);
                 g5TouchPadTip.setText(getContext().getString(R.string.gtouch_g5_touchpad_tip,
-                        ConfigUtil.getG5TouchBtnsManager().getMode() == 2 ? "TouchPad" : "Button"));
+                        ConfigUtil.getG5Manager().getMode() == 2 ? "TouchPad" : "Button"));
                 return;
             }
             g5TouchPadTip.setVisibility(View.GONE);
@@ -1843,18 +1843,18 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
     private static void onAdjust(AdjustView.Direction direction, View dragImageView) {
         int y = KeyboardInteraction.screenShortSide - (int) dragImageView.getY() - dragImageView.getHeight() / 2;
         int x = (int) dragImageView.getX() + dragImageView.getWidth() / 2;
-        ConfigUtil.setBtnY((BtnKey) dragImageView.getTag(), y);
-        ConfigUtil.setBtnX((BtnKey) dragImageView.getTag(), x);
+        ConfigUtil.setY((BtnKey) dragImageView.getTag(), y);
+        ConfigUtil.setX((BtnKey) dragImageView.getTag(), x);
         int[] position = new int[2];
         dragImageView.getLocationOnScreen(position);
-        ConfigUtil.setBtnScreenX((BtnKey) dragImageView.getTag(), position[0] + dragImageView.getWidth() / 2);
-        ConfigUtil.setBtnScreenY((BtnKey) dragImageView.getTag(), position[1] + dragImageView.getHeight() / 2);
+        ConfigUtil.setRowX((BtnKey) dragImageView.getTag(), position[0] + dragImageView.getWidth() / 2);
+        ConfigUtil.setRowY((BtnKey) dragImageView.getTag(), position[1] + dragImageView.getHeight() / 2);
         LogUtil.d("devnameview", " onAdjust  x = " + position[0] + "\t y = " + position[1] + "\t ");
     }
 
     private void onBackDialogConfirm(View view) {
         // Marked unchanged before writing; writeConfig sets it back when a device write fails.
-        ConfigUtil.setConfigChanged(false);
+        ConfigUtil.setDirty(false);
         writeConfig(z -> onBackSaveWritten(z));
     }
 
@@ -1892,11 +1892,11 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
         }
         // The second part of a type-7 key (tag mode 0x30) updates only the second screen position.
         // The key's own X, Y and changed flag are left alone.
-        if (ConfigUtil.getBtnType((BtnKey) view.getTag()) == 7 && (int) view.getTag(R.id.tag_mode) == 0x30) {
+        if (ConfigUtil.getM2((BtnKey) view.getTag()) == 7 && (int) view.getTag(R.id.tag_mode) == 0x30) {
             int[] position = new int[2];
             view.getLocationOnScreen(position);
-            ConfigUtil.setSecondScreenX((BtnKey) view.getTag(), position[0] + view.getWidth() / 2);
-            ConfigUtil.setSecondScreenY((BtnKey) view.getTag(), position[1] + view.getHeight() / 2);
+            ConfigUtil.setUpRowX((BtnKey) view.getTag(), position[0] + view.getWidth() / 2);
+            ConfigUtil.setUpRowY((BtnKey) view.getTag(), position[1] + view.getHeight() / 2);
             showAdjustViewDelayed(view);
             return;
         }
@@ -1908,16 +1908,16 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
         int y = KeyboardInteraction.screenShortSide - (int) view.getY() - view.getHeight() / 2;
         int x = (int) view.getX() + view.getWidth() / 2;
 
-        ConfigUtil.setBtnY((BtnKey) view.getTag(), y);
-        ConfigUtil.setBtnX((BtnKey) view.getTag(), x);
+        ConfigUtil.setY((BtnKey) view.getTag(), y);
+        ConfigUtil.setX((BtnKey) view.getTag(), x);
 
         int[] position = new int[2];
         view.getLocationOnScreen(position);
-        ConfigUtil.setBtnScreenX((BtnKey) view.getTag(), position[0] + view.getWidth() / 2);
-        ConfigUtil.setBtnScreenY((BtnKey) view.getTag(), position[1] + view.getHeight() / 2);
+        ConfigUtil.setRowX((BtnKey) view.getTag(), position[0] + view.getWidth() / 2);
+        ConfigUtil.setRowY((BtnKey) view.getTag(), position[1] + view.getHeight() / 2);
 
         LogUtil.d("keyboardView", "onDragFinish");
-        ConfigUtil.setConfigChanged(true);
+        ConfigUtil.setDirty(true);
         showAdjustViewDelayed(view);
 
         // A button already framed by the edit box is anchored again so the box follows it.
@@ -1939,7 +1939,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
         if (btnKey.getKeyCode() == 100) {
             mainLayoutHolder.removeView(customBtnViews.get(btnKey.getName()));
             customBtnViews.remove(btnKey.getName());
-            if (ConfigUtil.getBtnType(btnKey) == 7) {
+            if (ConfigUtil.getM2(btnKey) == 7) {
                 mainLayoutHolder.removeView(customMixViews.get(btnKey.getName()));
                 LogUtil.i(LOG_TAG, "removeBtn: remove" + btnKey.getLabel());
                 customMixViews.remove(btnKey.getName());
@@ -1947,7 +1947,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
         } else {
             mainLayoutHolder.removeView(buttonViews[btnKey.getIndex()]);
             buttonViews[btnKey.getIndex()] = null;
-            if (ConfigUtil.getBtnType(btnKey) == 7) {
+            if (ConfigUtil.getM2(btnKey) == 7) {
                 mainLayoutHolder.removeView(mixSubViews[btnKey.getIndex()]);
                 mixSubViews[btnKey.getIndex()] = null;
             }
@@ -2001,7 +2001,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                 }
                 // A key with no positive stored screen position is skipped only when it had no
                 // view before this pass. One that had a view is still rebuilt below.
-                if (ConfigUtil.getBtnScreenX(btnKey) <= 0 || ConfigUtil.getBtnScreenY(btnKey) <= 0) {
+                if (ConfigUtil.getRowX2(btnKey) <= 0 || ConfigUtil.getRowY(btnKey) <= 0) {
                     if (btnImageView == null) {
                         continue;
                     }
@@ -2010,18 +2010,18 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                 }
 
                 // Stored screen coordinates minus the holder position give holder coordinates.
-                int y1 = ConfigUtil.getBtnScreenY(btnKey) - mainLocation[1];
-                int x1 = ConfigUtil.getBtnScreenX(btnKey) - mainLocation[0];
+                int y1 = ConfigUtil.getRowY(btnKey) - mainLocation[1];
+                int x1 = ConfigUtil.getRowX2(btnKey) - mainLocation[0];
 
                 btnImageView = new DragImageView(getContext());
                 btnImageView.setScreenSize(KeyboardInteraction.screenLongSide, KeyboardInteraction.screenShortSide);
                 Drawable imageDrawable = btnKey.getBtnDrawable(context, true);
-                if (ConfigUtil.getBtnType(btnKey) == 7) {
+                if (ConfigUtil.getM2(btnKey) == 7) {
                     imageDrawable = btnKey.getPartDrawable(context, 0);
                     // Tag mode 0x50 marks the main part of a type-7 key, and 0x30 marks its second
                     // part. onDragFinished uses this tag to decide which position to update.
                     btnImageView.setTag(R.id.tag_mode, 0x50);
-                    if (ConfigUtil.getSecondScreenX(btnKey) >= 0 && ConfigUtil.getSecondScreenY(btnKey) >= 0) {
+                    if (ConfigUtil.getUpRowX2(btnKey) >= 0 && ConfigUtil.getUpRowY2(btnKey) >= 0) {
                         DragImageView secondBtnImageView = new DragImageView(getContext());
                         secondBtnImageView.setScreenSize(KeyboardInteraction.screenLongSide, KeyboardInteraction.screenShortSide);
                         Drawable secondImageDrawable = btnKey.getPartDrawable(context, 1);
@@ -2032,9 +2032,9 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                             secondBtnImageView.setDragListener(this);
                             secondBtnImageView.setScaleListener(this);
                             secondBtnImageView.setClickListener(this);
-                            int y = ConfigUtil.getSecondScreenY(btnKey) - mainLocation[1];
-                            int x = ConfigUtil.getSecondScreenX(btnKey) - mainLocation[0];
-                            int offset = ConfigUtil.getBtnRadius(btnKey);
+                            int y = ConfigUtil.getUpRowY2(btnKey) - mainLocation[1];
+                            int x = ConfigUtil.getUpRowX2(btnKey) - mainLocation[0];
+                            int offset = ConfigUtil.getR2(btnKey);
                             FrameLayout.LayoutParams secondLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.LEFT);
                             secondLayoutParams.leftMargin = x;
                             secondLayoutParams.topMargin = y;
@@ -2062,7 +2062,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.LEFT);
                 params.leftMargin = x1;
                 params.topMargin = y1;
-                int offsetRadius = ConfigUtil.getBtnRadius(btnKey);
+                int offsetRadius = ConfigUtil.getR2(btnKey);
                 if (offsetRadius > 0) {
                     params.height = params.width = offsetRadius * 2;
                     params.leftMargin -= offsetRadius;
@@ -2111,7 +2111,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
         if (btnKey.getKeyCode() == 100) {
             mainLayoutHolder.removeView(customBtnViews.get(btnKey.getName()));
             customBtnViews.remove(btnKey.getName());
-            if (ConfigUtil.getBtnType(btnKey) == 7) {
+            if (ConfigUtil.getM2(btnKey) == 7) {
                 mainLayoutHolder.removeView(customMixViews.get(btnKey.getName()));
                 LogUtil.i(LOG_TAG, "removeBtn: remove" + btnKey.getName());
                 customMixViews.remove(btnKey.getName());
@@ -2119,7 +2119,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
         } else {
             mainLayoutHolder.removeView(buttonViews[btnKey.getIndex()]);
             buttonViews[btnKey.getIndex()] = null;
-            if (ConfigUtil.getBtnType(btnKey) == 7) {
+            if (ConfigUtil.getM2(btnKey) == 7) {
                 mainLayoutHolder.removeView(mixSubViews[btnKey.getIndex()]);
                 mixSubViews[btnKey.getIndex()] = null;
             }
@@ -2170,7 +2170,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
      */
     private void showBackDialog(boolean isConfigChanged) {
         LogUtil.i(LOG_TAG, "showBackDialog: isConfigChanged " + isConfigChanged);
-        if (ConfigUtil.hasBtnParamsChanged()) {
+        if (ConfigUtil.isDirty()) {
             LogUtil.i(LOG_TAG, "showBackDialog hasBtnParamsChanged");
             if (GTouchHandlerInstance.getInstance().isGTouchMode() && !ZenverexSDK.isECHOMode()) {
                 if (backSaveDialog != null && backSaveDialog.isShowing()) {
@@ -2189,7 +2189,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
             }
         } else {
             if (isConfigChanged) {
-                ConfigUtil.saveBtnConfig(getContext());
+                ConfigUtil.saveBtnParams(getContext());
                 ConfigUtil.saveMixConfig(getContext());
                 ConfigUtil.saveExtraConfig(getContext());
                 editFinishListener.onFinish(true);
@@ -2286,7 +2286,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
             return;
         }
         // The stored radius is half the scaled width: 150 wide gives 75.
-        ConfigUtil.setBtnRadius((BtnKey) dragView.getTag(), dragView.getWidth() / 2);
+        ConfigUtil.setR((BtnKey) dragView.getTag(), dragView.getWidth() / 2);
     }
 
     /**
@@ -2396,9 +2396,9 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
         String btnCode = BtnKey.buildMixCode(mixMainBtn, mixSubBtn);
         LogUtil.i(LOG_TAG, "createMixBtn btn code;" + btnCode);
         if (ConfigUtil.canAddMixBtn(btnCode)) {
-            ConfigUtil.saveMixBtn(btnCode);
+            ConfigUtil.addMixBtn(btnCode);
             loadUi();
-            ConfigUtil.setConfigChanged(true);
+            ConfigUtil.setDirty(true);
         } else {
             HLToast.makeText(context, R.string.gtouch_mixten_ishad_tips, 3000L).show();
         }
@@ -2512,7 +2512,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
         } else {
             // The code is mapped before the NOT_SURE check, and the mapped code becomes the
             // replacing key.
-            keyCode = ConfigUtil.mapKeyCode(keyCode, true);
+            keyCode = ConfigUtil.addMouseMapCode(keyCode, true);
             if (buttonViews[BtnKey.NOT_SURE.getIndex()] == null) {
                 return;
             }
@@ -2615,12 +2615,12 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
         }
 
         // The current config is saved and persisted before its content is stored under the name.
-        ConfigUtil.saveBtnConfig(getContext());
+        ConfigUtil.saveBtnParams(getContext());
         final String value = ConfigUtil.getConfigContent(getContext());
         ConfigUtil.persistConfig(context, false);
         EventInjectUtil.startDelegate();
         String des = name;
-        final String pKG = ConfigUtil.getGamePkg();
+        final String pKG = ConfigUtil.getGamePackage();
 
         // prevents saving twice on fast repeated clicks
         v.setClickable(false);
@@ -2650,7 +2650,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
      */
     private void writeConfig(final GTouchController.ConfigCallback callback) {
         // The local save always runs first.
-        ConfigUtil.saveBtnConfig(getContext());
+        ConfigUtil.saveBtnParams(getContext());
         ConfigUtil.saveMixConfig(getContext());
         ConfigUtil.saveExtraConfig(getContext());
         if (GTouchHandlerInstance.getInstance().isGTouchMode() && !ZenverexSDK.isECHOMode()) {
@@ -2667,7 +2667,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                 } else {
                     // A failed device write marks the config changed again, so leaving edit asks
                     // once more.
-                    ConfigUtil.setConfigChanged(true);
+                    ConfigUtil.setDirty(true);
                     post(() -> showSaveErrorToast());
                 }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.zenverex.gtouch.device.utils.EmojiChecker;
+import cn.dradaria.neostore.utils.BaseJoystickBinding;
 import com.zenverex.gtouch.sdk.R;
 import com.zenverex.gtouch.ui.adapter.ConfigPagerAdapter;
 import com.zenverex.gtouch.ui.config.JSONConfigEntry;
@@ -221,7 +221,7 @@ public class PlansPanel implements PlansTitleAdapter.PlanSelectListener {
                     return;
                 }
                 // 判断是否含有Emoji表情
-                if(EmojiChecker.containsEmoji(nameEdit.getText().toString())){
+                if(BaseJoystickBinding.containsEmoji(nameEdit.getText().toString())){
                     HLToast.makeText(getContext(), R.string.gtouch_not_allow_emoji, 3000L).show();
                     pager.setCurrentItem(0);
                     return;

@@ -2,13 +2,13 @@ package com.zenverex.gtouch.ui.machine.params;
 
 import com.zenverex.gtouch.device.bluetooth.manager.G5TouchBtnsManager;
 import com.zenverex.gtouch.ui.em.BtnKey;
-import com.zenverex.gtouch.ui.machine.params.config.CommandFactory;
-import com.zenverex.gtouch.ui.machine.params.config.CommandFactory.Commands.ScriptModeCommand;
-import com.zenverex.gtouch.ui.machine.params.config.CommandFactory.Commands.ShootingPlanCommand;
-import com.zenverex.gtouch.ui.machine.params.config.CommandFactory.Commands.VibrateCommand;
-import com.zenverex.gtouch.ui.machine.params.config.CommandFactory.JitCommands.JitFullCommand;
-import com.zenverex.gtouch.ui.machine.params.config.CommandFactory.JitCommands.JitScriptCommand;
-import com.zenverex.gtouch.ui.machine.params.config.CommandFactory.JitCommands.JitTapCommand;
+import com.zenverex.gtouch.ui.machine.params.config.ConfigFactory;
+import com.zenverex.gtouch.ui.machine.params.config.ConfigFactory.Commands.ScriptModeCommand;
+import com.zenverex.gtouch.ui.machine.params.config.ConfigFactory.Commands.ShootingPlanCommand;
+import com.zenverex.gtouch.ui.machine.params.config.ConfigFactory.Commands.VibrateCommand;
+import com.zenverex.gtouch.ui.machine.params.config.ConfigFactory.JitCommands.JitFullCommand;
+import com.zenverex.gtouch.ui.machine.params.config.ConfigFactory.JitCommands.JitScriptCommand;
+import com.zenverex.gtouch.ui.machine.params.config.ConfigFactory.JitCommands.JitTapCommand;
 import com.zenverex.gtouch.ui.model.BtnParams;
 import com.zenverex.gtouch.ui.model.ShootingPlans;
 import com.zenverex.gtouch.ui.util.ConfigUtil;
@@ -16,7 +16,7 @@ import com.zenverex.gwlibrary.utils.BitConverter;
 
 import app.keycodec.BtnTypeResolver;
 import app.keycodec.KeyCodec;
-import protocol.ByteSerializable;
+import com.zenverex.gtouch.ui.machine.params.config.ByteSerializable;
 
 /**
  * Wire entry: 2-byte code, 1-byte type, 1-byte length, then the payload.
@@ -42,12 +42,12 @@ public class BtnParamsEntry implements ByteSerializable {
 
 
         type = BitConverter.IntToByte(BtnTypeResolver.resolve(entry));
-        payload = CommandFactory.create(entry);
+        payload = ConfigFactory.create(entry);
         // The length field is a single byte holding the payload size.
         length = BitConverter.IntToByte(payload.toBytes().length);
         // The trailing script part is not counted in the length field
         if (payload instanceof ScriptModeCommand) {
-            length -= ((ScriptModeCommand) payload).script.toBytes().length;
+            length -= ((ScriptModeCommand) payload).actionText.toBytes().length;
         }
     }
 
@@ -81,7 +81,7 @@ public class BtnParamsEntry implements ByteSerializable {
         // Type 15 (0x0f) excludes its script bytes from the length, the same way the script-mode
         // entries do.
         if (type == 15) {
-            length -= ((JitScriptCommand) payload).scriptLength;
+            length -= ((JitScriptCommand) payload).size;
         }
     }
 
@@ -99,7 +99,7 @@ public class BtnParamsEntry implements ByteSerializable {
         payload = new ShootingPlanCommand(startX, startY, (short) KeyCodec.encode(BtnKey.keyOf(plans.getOnoffBtnCode()).getCode(), mode), plans.getPlansList(), (short) KeyCodec.encode(BtnKey.keyOf(plans.getSwitchBtnCode()).getCode(), mode), mode);
         length = BitConverter.IntToByte(payload.toBytes().length);
         // The trailing script is not counted in the length field.
-        length -= ((ShootingPlanCommand) payload).script.toBytes().length;
+        length -= ((ShootingPlanCommand) payload).plan.toBytes().length;
     }
 
     public BtnParamsEntry(byte[] data) {
@@ -109,7 +109,7 @@ public class BtnParamsEntry implements ByteSerializable {
         length = data[3];
         // Only type 0x0B is cut to the declared length. Every other type passes 0 and leaves
         // sizing to the parser.
-        payload = CommandFactory.parse(BitConverter.Split(data, 4, (type == 0x0B) ? length : 0), type);
+        payload = ConfigFactory.parse(BitConverter.Split(data, 4, (type == 0x0B) ? length : 0), type);
     }
 
     @Override

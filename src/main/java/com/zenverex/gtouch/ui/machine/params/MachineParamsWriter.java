@@ -5,15 +5,15 @@ import android.content.Context;
 import com.zenverex.gtouch.device.bluetooth.util.HandleStateInfoUtil;
 import com.zenverex.gtouch.device.utils.LogUtils;
 import com.zenverex.gtouch.ui.em.BtnKey;
-import com.zenverex.gtouch.ui.machine.params.config.CommandFactory.Commands.ScriptCommand;
-import com.zenverex.gtouch.ui.machine.params.config.CommandFactory.Commands.ScriptModeCommand;
+import com.zenverex.gtouch.ui.machine.params.config.ConfigFactory.Commands.ScriptCommand;
+import com.zenverex.gtouch.ui.machine.params.config.ConfigFactory.Commands.ScriptModeCommand;
 import com.zenverex.gtouch.ui.model.BtnParams;
 import com.zenverex.gtouch.ui.model.ShootingPlans;
 import com.zenverex.gtouch.ui.util.ConfigUtil;
 import com.zenverex.gwlibrary.log.LogUtil;
 import com.zenverex.gwlibrary.utils.BitConverter;
 
-import protocol.ByteSerializable;
+import com.zenverex.gtouch.ui.machine.params.config.ByteSerializable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class MachineParamsWriter implements ByteSerializable {
 	 * extraData is never filled here, so extraLength is 0. Mode is 1 only for Model3.
 	 */
 	public MachineParamsWriter(String extra, int screenMin, int screenMax, List<BtnParams> paramsList, ShootingPlans plans) {
-		flags = (short) (ConfigUtil.isFuzzyClickEnabled() ? 1 : 0);
+		flags = (short) (ConfigUtil.isEnableFuzzyClick() ? 1 : 0);
 		extraLength = (byte) extraData.length;
 		this.screenMin = (short) screenMin;
 		this.screenMax = (short) screenMax;
@@ -54,7 +54,7 @@ public class MachineParamsWriter implements ByteSerializable {
 			// On G5Touch, a non-mix HAS_BTN_KEY button is built through the touch-button manager.
 			if (HandleStateInfoUtil.isG5Touch() && !params.isMix()
 					&& Integer.valueOf(params.getCode()).intValue() == BtnKey.HAS_BTN_KEY.getCode()) {
-				childEntry = new BtnParamsEntry(params, mode, ConfigUtil.getG5TouchBtnsManager());
+				childEntry = new BtnParamsEntry(params, mode, ConfigUtil.getG5Manager());
 			} else {
 				childEntry = new BtnParamsEntry(params, mode);
 			}
@@ -80,8 +80,8 @@ public class MachineParamsWriter implements ByteSerializable {
 		}
 
 		// The touch-button manager contributes its own entry when a button is bound
-		if (HandleStateInfoUtil.isG5Touch() && ConfigUtil.getG5TouchBtnsManager().isHasBtn()) {
-			BtnParamsEntry childEntry = new BtnParamsEntry(mode, ConfigUtil.getG5TouchBtnsManager());
+		if (HandleStateInfoUtil.isG5Touch() && ConfigUtil.getG5Manager().isHasBtn()) {
+			BtnParamsEntry childEntry = new BtnParamsEntry(mode, ConfigUtil.getG5Manager());
 			entries.add(childEntry);
 			entriesLength += childEntry.toBytes().length;
 		}
@@ -126,12 +126,12 @@ public class MachineParamsWriter implements ByteSerializable {
 		}
 		// The device type is ORed with fuzzy-click bit 0. Type 12 with fuzzy click on gives flags
 		// 3.
-		flags = (short) (getDeviceType() | (ConfigUtil.isFuzzyClickEnabled() ? 1 : 0));
-		LogUtils.info("devlog","EnableFuzzyClick:"+ConfigUtil.isFuzzyClickEnabled());
+		flags = (short) (getDeviceType() | (ConfigUtil.isEnableFuzzyClick() ? 1 : 0));
+		LogUtils.info("devlog","EnableFuzzyClick:"+ConfigUtil.isEnableFuzzyClick());
 		for (Map.Entry<BtnKey, BtnParams> entry : params.entrySet()) {
 			// && binds tighter than ||. A key is skipped if its code is negative, or if it is
 			// HAS_BTN_KEY on G5Touch while the manager has a bound button.
-			if (entry.getKey().getCode() < 0 || entry.getKey().isSameKey(BtnKey.HAS_BTN_KEY) && HandleStateInfoUtil.isG5Touch() && ConfigUtil.getG5TouchBtnsManager().isHasBtn()) {
+			if (entry.getKey().getCode() < 0 || entry.getKey().isSameKey(BtnKey.HAS_BTN_KEY) && HandleStateInfoUtil.isG5Touch() && ConfigUtil.getG5Manager().isHasBtn()) {
 				continue;
 			}
 			// Fixed buttons skip only a negative r. Jit buttons below also skip r == 0.
@@ -203,9 +203,9 @@ public class MachineParamsWriter implements ByteSerializable {
 			// Script payloads get a prefix of the screen size, smaller side first, e.g.
 			// "Screen:1080,2400\n".
 			if (temp.payload instanceof ScriptModeCommand) {
-				((ScriptModeCommand) temp.payload).script.text = String.format("Screen:%d,%d\n", min, max) + ((ScriptModeCommand) (temp.payload)).script.text;
+				((ScriptModeCommand) temp.payload).actionText.text = String.format("Screen:%d,%d\n", min, max) + ((ScriptModeCommand) (temp.payload)).actionText.text;
 			} else if(temp.payload instanceof  ScriptCommand) {
-				((ScriptCommand) temp.payload).content = String.format("Screen:%d,%d\n", min, max) + ((ScriptCommand) (temp.payload)).content;
+				((ScriptCommand) temp.payload).script = String.format("Screen:%d,%d\n", min, max) + ((ScriptCommand) (temp.payload)).script;
 			}
 			i += temp.toBytes().length;
 			entries.add(temp);

@@ -2,7 +2,6 @@ package com.zenverex.gtouch.ui.machine.params.config;
 
 import com.zenverex.gtouch.device.bluetooth.manager.G5TouchBtnsManager;
 import com.zenverex.gtouch.ui.em.BtnKey;
-import com.zenverex.gtouch.ui.machine.params.config.ConfigData.ByteSerializable;
 import com.zenverex.gtouch.ui.model.BtnParams;
 import com.zenverex.gtouch.ui.model.ShootingPlans;
 import com.zenverex.gwlibrary.utils.BitConverter;

@@ -1,7 +1,6 @@
 package com.zenverex.gtouch.ui.machine.params.config;
 
 import app.keycodec.KeyCodec;
-import com.zenverex.gtouch.ui.machine.params.config.ParamsConfig.ByteSerializable;
 import com.zenverex.gtouch.ui.em.BtnKey;
 import com.zenverex.gtouch.ui.model.ShootingPlans;
 import util.bytes.ByteUtils;

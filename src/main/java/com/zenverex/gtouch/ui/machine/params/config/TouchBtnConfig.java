@@ -1,6 +1,5 @@
 package com.zenverex.gtouch.ui.machine.params.config;
 
-import com.zenverex.gtouch.ui.machine.params.config.ParamsConfig.ByteSerializable;
 import com.zenverex.gtouch.device.bluetooth.manager.G5TouchBtnsManager;
 import com.zenverex.gwlibrary.utils.BitConverter;
 

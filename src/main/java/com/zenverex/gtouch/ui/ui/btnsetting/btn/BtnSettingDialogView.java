@@ -27,7 +27,7 @@ import com.zenverex.gtouch.ui.view.DialogSwitchBtn;
 import com.zenverex.gtouch.ui.view.DragImageView;
 import com.zenverex.gwlibrary.log.LogUtil;
 import com.zenverex.gwlibrary.utils.HLToast;
-import com.zenverex.gwlibrary.utils.VersionComperUtils;
+import com.zenverex.gtouch.sdk.ota.utils.VersionUtils;
 
 import java.util.ArrayList;
 
@@ -55,8 +55,8 @@ public class BtnSettingDialogView extends BtnSettingView implements View.OnClick
     private boolean checkVersion(DeviceStatusInfo model) {
         if (model != null) {
             try {
-                return VersionComperUtils.compareVersion(model.getFirmware() ,"1.18") >= 0
-                        && VersionComperUtils.compareVersion(model.getBleVer() ,"1.3") >=0;
+                return VersionUtils.compareVersion(model.getFirmware() ,"1.18") >= 0
+                        && VersionUtils.compareVersion(model.getBleVer() ,"1.3") >=0;
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -69,7 +69,7 @@ public class BtnSettingDialogView extends BtnSettingView implements View.OnClick
             return;
         }
         LogUtil.d(TAG, "saveBtnRadiusRatio() called with: btn = [" + btnKey + "], radiusratioValue = [" + size + "]");
-        ConfigUtil.setBtnRadiusRatio(btnKey, size);
+        ConfigUtil.setRadiusRatio(btnKey, size);
     }
 
     private void btnChanged(BtnKey btn) {
@@ -119,7 +119,7 @@ public class BtnSettingDialogView extends BtnSettingView implements View.OnClick
         associateBtn.setVisibility(View.VISIBLE); // 让按钮可见
         // A key that already has associated keys gets a check mark on the label, and its associate
         // button is hidden.
-        if (!ConfigUtil.getAssociatedKeys(btn).isEmpty()) {
+        if (!ConfigUtil.getAssociate2(btn).isEmpty()) {
             label = label + " √";
             associateBtn.setVisibility(View.GONE); // 让按钮关闭
         }
@@ -143,7 +143,7 @@ public class BtnSettingDialogView extends BtnSettingView implements View.OnClick
     public void onOk() {
         // Associated keys only belong to click mode, so confirming on any other page clears them.
         if (!adapter.getCurrentTitle().equals(context.getString(R.string.gtouch_str_dialog_item_click_mode_txt))) {
-            ConfigUtil.setAssociatedKeys(btn, "");
+            ConfigUtil.setAssociate(btn, "");
         }
         int pos = adapter.getCurrentPosition();
         ModeViewWrap viewWrap = modeViews.get(pos);
@@ -237,7 +237,7 @@ public class BtnSettingDialogView extends BtnSettingView implements View.OnClick
     private int getRadiusRatio(BtnKey btn) {
         // With no key, the default ratio is 20.
         if (btn == null) return 20;
-        return ConfigUtil.getBtnRadiusRatio(btn);
+        return ConfigUtil.getRadiusRatio(btn);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.zenverex.gtouch.ui.view.DialogSwitchJok;
 import com.zenverex.gtouch.ui.view.DragImageView;
 import com.zenverex.gwlibrary.log.LogUtil;
 import com.zenverex.gwlibrary.utils.HLToast;
-import com.zenverex.gwlibrary.utils.VersionComperUtils;
+import com.zenverex.gtouch.sdk.ota.utils.VersionUtils;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public class JoystickSettingView extends BtnSettingView{
             return;
         }
         LogUtil.d(TAG, "saveBtnStepX() called with: btn = [" + btn + "], stepValue = [" + stepValue + "]");
-        ConfigUtil.setStepX(btn, stepValue);
+        ConfigUtil.setStep_x(btn, stepValue);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class JoystickSettingView extends BtnSettingView{
         String gameSirX2BleVerin = BTDeviceManager.getDeviceStatusInfo().getBleVer();
         try {
             if (isGameSirDeviceConnect && activeName.toLowerCase().contains("GameSir-X2_".toLowerCase())) {
-                if (VersionComperUtils.compareVersion(gameSirX2BleVerin, "2.24") >= 0) {
+                if (VersionUtils.compareVersion(gameSirX2BleVerin, "2.24") >= 0) {
                     return true;
                 }
             }
@@ -193,7 +193,7 @@ public class JoystickSettingView extends BtnSettingView{
         if (btn == null) {
             return;
         }
-        ConfigUtil.setStepY(btn, stepValue);
+        ConfigUtil.setStep_y(btn, stepValue);
     }
 
     @Override

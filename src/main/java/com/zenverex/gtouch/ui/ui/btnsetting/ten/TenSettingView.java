@@ -68,7 +68,7 @@ public class TenSettingView extends BtnSettingView {
 	protected void saveStepX(BtnKey btn, int progress) {
 		if(btn == null) return;
 		LogUtil.d(TAG, "saveBtnStepX() called with: btn = [" + btn + "], stepValue = [" + progress + "]");
-		ConfigUtil.setStepX(btn, progress);
+		ConfigUtil.setStep_x(btn, progress);
 	}
 
 	@Override
@@ -174,7 +174,7 @@ public class TenSettingView extends BtnSettingView {
 
 	protected void saveHoldTime(BtnKey btn, int progress) {
 		if(btn == null) return;
-		ConfigUtil.setStepY(btn, progress);
+		ConfigUtil.setStep_y(btn, progress);
 
 	}
 

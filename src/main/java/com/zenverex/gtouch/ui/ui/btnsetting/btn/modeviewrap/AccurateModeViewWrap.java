@@ -149,7 +149,7 @@ public class AccurateModeViewWrap extends ModeViewWrap {
             return;
         }
         LogUtil.d(TAG, "saveBtnRadiusRatio() called with: btn = [" + btn + "], radiusratioValue = [" + size + "]");
-        ConfigUtil.setBtnRadiusRatio(btn, size);
+        ConfigUtil.setRadiusRatio(btn, size);
     }
 
     private Boolean isFlagEnabled(BtnKey btn) {
@@ -161,7 +161,7 @@ public class AccurateModeViewWrap extends ModeViewWrap {
 
     private int getRadiusRatio(BtnKey btn) {
         if (btn == null) return 20;
-        return ConfigUtil.getBtnRadiusRatio(btn);
+        return ConfigUtil.getRadiusRatio(btn);
     }
 
     private final SeekBarRelativeLayout.SeekBarChangeListener seekListener = new SeekBarRelativeLayout.SeekBarChangeListener() {

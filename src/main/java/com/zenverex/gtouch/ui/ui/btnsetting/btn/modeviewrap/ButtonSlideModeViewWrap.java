@@ -111,10 +111,10 @@ public class ButtonSlideModeViewWrap extends ModeViewWrap {
                 break;
             }
         }
-        ConfigUtil.setStepY(btn, loopCheckBox.isChecked() ? 1 : 0);
+        ConfigUtil.setStep_y(btn, loopCheckBox.isChecked() ? 1 : 0);
         ConfigUtil.setStepChage(btn, direction);
         ConfigUtil.setF(btn, fSeekBar.getProgress());
-        ConfigUtil.setStepX(btn, lSeekBar.getProgress());
+        ConfigUtil.setStep_x(btn, lSeekBar.getProgress());
         return true;
     }
 

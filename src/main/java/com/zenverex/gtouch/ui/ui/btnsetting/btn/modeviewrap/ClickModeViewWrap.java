@@ -19,7 +19,7 @@ import com.zenverex.gtouch.ui.ui.btnsetting.BtnSettingView;
 import com.zenverex.gtouch.ui.ui.btnsetting.ModeViewWrap;
 import com.zenverex.gtouch.ui.ui.btnsetting.btn.BtnSettingDialogView;
 import com.zenverex.gtouch.ui.util.ConfigUtil;
-import com.zenverex.gwlibrary.utils.VersionComperUtils;
+import com.zenverex.gtouch.sdk.ota.utils.VersionUtils;
 
 /**
  * 单击模式 ModeViewWrap 包装类
@@ -390,8 +390,8 @@ public class ClickModeViewWrap extends ModeViewWrap implements BtnSettingDialogV
             if (info != null) {
                 // Requires both firmware at least 1.18 and BLE version at least 1.3. Null info, or
                 // a version string that throws NumberFormatException, counts as unsupported.
-                return VersionComperUtils.compareVersion(info.getFirmware(), "1.18") >= 0
-                        && VersionComperUtils.compareVersion(info.getBleVer(), "1.3") >= 0;
+                return VersionUtils.compareVersion(info.getFirmware(), "1.18") >= 0
+                        && VersionUtils.compareVersion(info.getBleVer(), "1.3") >= 0;
             }
             return false;
         } catch (NumberFormatException e) {

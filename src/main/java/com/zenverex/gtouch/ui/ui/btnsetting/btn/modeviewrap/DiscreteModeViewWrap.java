@@ -91,7 +91,7 @@ public class DiscreteModeViewWrap extends ModeViewWrap {
         onRefresh();
 
         BtnKey btn = getBtn();
-        ConfigUtil.setStepX(btn, 80);
+        ConfigUtil.setStep_x(btn, 80);
         return true;
     }
 

@@ -211,7 +211,7 @@ public class SlideModeViewWrap extends ModeViewWrap {
             return;
         }
         LogUtil.d(TAG, "saveBtnStepY() called with: btn = [" + btn.getName() + "], stepValue = [" + stepValue + "]");
-        ConfigUtil.setStepY(btn, stepValue);
+        ConfigUtil.setStep_y(btn, stepValue);
     }
 
     protected int getStepY(BtnKey btn) {
@@ -223,7 +223,7 @@ public class SlideModeViewWrap extends ModeViewWrap {
             return;
         }
         LogUtil.d(TAG, "saveBtnStepX() called with: btn = [" + btn.getName() + "], stepValue = [" + stepValue + "]");
-        ConfigUtil.setStepX(btn, stepValue);
+        ConfigUtil.setStep_x(btn, stepValue);
     }
 
     protected int getTimeInterval(BtnKey btn) {
