@@ -618,6 +618,30 @@ public class BtnKey {
     public static final BtnKey BTN_3 = KB_N3;
     public static final BtnKey BTN_4 = KB_N4;
     public static final BtnKey BTN_5 = KB_N5;
+    // Short names the overlay editor uses for the pad keys above.
+    public static final BtnKey A = BTN_A;
+    public static final BtnKey B = BTN_B;
+    public static final BtnKey X = BTN_X;
+    public static final BtnKey Y = BTN_Y;
+    public static final BtnKey C = BTN_C;
+    public static final BtnKey Z = BTN_Z;
+    public static final BtnKey L1 = BTN_L1;
+    public static final BtnKey R1 = BTN_R1;
+    public static final BtnKey L2 = BTN_L2;
+    public static final BtnKey L3 = BTN_L3;
+    public static final BtnKey E1 = BTN_E1;
+    public static final BtnKey E2 = BTN_E2;
+    public static final BtnKey E3 = BTN_E3;
+    public static final BtnKey E4 = BTN_E4;
+    public static final BtnKey L1_KEY = BTN_L1;
+    public static final BtnKey L2_KEY = BTN_L2;
+    public static final BtnKey LEFT_ROCKER = JOYSTICK_L;
+    public static final BtnKey RIGHT_ROCKER = JOYSTICK_R;
+    public static final BtnKey JOYSTICK_LEFT = JOYSTICK_L;
+    public static final BtnKey JOYSTICK_RIGHT = JOYSTICK_R;
+    public static final BtnKey TEN = DOAD_TEN;
+    public static final BtnKey MOUSE_LEFT = KB_MOUSE_LEFT;
+    public static final BtnKey MOUSE_RIGHT = KB_MOUSE_RIGHT;
 
     /**
      * Order matters: getIndex returns positions in this array, and valueOf and mapMouseBtn return
@@ -962,9 +986,9 @@ public class BtnKey {
      */
     public static void switchSkinByDevice() {
         int type = -1;
-        if (HandleStateInfoUtil.isPa3132() || HandleStateInfoUtil.isCyber() || HandleStateInfoUtil.isBlade3() || HandleStateInfoUtil.isCustomGamepad2()) {
+        if (HandleStateInfoUtil.isPeldetraPa3132() || HandleStateInfoUtil.isPeldetraCyber() || HandleStateInfoUtil.isPeldetraBlade3() || HandleStateInfoUtil.isNubiaGamepad2()) {
             type = 11;
-        } else if (HandleStateInfoUtil.isShadowBlade2()) {
+        } else if (HandleStateInfoUtil.isPeldetraShadowBlade2()) {
             type = 10;
         } else if (HandleStateInfoUtil.isShadowBladeGamepad()) {
             type = 9;
@@ -984,11 +1008,11 @@ public class BtnKey {
             type = 5;
         } else if (HandleStateInfoUtil.isSwitchDevice()) {
             type = 6;
-        } else if (HandleStateInfoUtil.isG6() || HandleStateInfoUtil.isGp2031() || HandleStateInfoUtil.isGp2031Alt()) {
+        } else if (HandleStateInfoUtil.isGameSirG6() || HandleStateInfoUtil.isVivoGp2031() || HandleStateInfoUtil.isIqooGp2031()) {
             type = 7;
-        } else if (HandleStateInfoUtil.isZ3()) {
+        } else if (HandleStateInfoUtil.isGameSirZ3()) {
             type = 8;
-        } else if(HandleStateInfoUtil.isCustomGamepad()){
+        } else if(HandleStateInfoUtil.isNubiaGamepad()){
             type = 12;
         }
 

@@ -216,8 +216,8 @@ public class ConfigUtil {
 
     public static int getStepY(BtnKey btn) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getStep_y();
             }
         } else {
@@ -242,8 +242,8 @@ public class ConfigUtil {
 
     public static int getUpRowX2(BtnKey btn) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getUpRowX();
             }
         } else {
@@ -260,8 +260,8 @@ public class ConfigUtil {
 
     public static int getUpRowY2(BtnKey btn) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getUpRowY();
             }
         } else {
@@ -278,8 +278,8 @@ public class ConfigUtil {
 
     public static BtnParams.Vibrate getVibrate2(BtnKey btn) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getVibrate();
             }
         } else {
@@ -296,8 +296,8 @@ public class ConfigUtil {
 
     public static boolean isVibrateEnable2(BtnKey btn) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.isVibrateEnable();
             }
         } else {
@@ -521,8 +521,8 @@ public class ConfigUtil {
 
     public static int getRadiusRatio(BtnKey btnKey) {
         if (btnKey != null) {
-            if (btnKey.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btnKey.getMixKey())) {
-                BtnParams param = mixButtonParams.get(btnKey.getMixKey());
+            if (btnKey.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btnKey.getName())) {
+                BtnParams param = mixButtonParams.get(btnKey.getName());
                 return param.getRadiusratio();
             }
         } else {
@@ -580,8 +580,8 @@ public class ConfigUtil {
 
     public static int getStepChange(BtnKey btn) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getStepChage();
             }
         } else {
@@ -597,8 +597,8 @@ public class ConfigUtil {
 
     public static int getStepX(BtnKey btn) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getStep_x();
             }
         } else {
@@ -655,7 +655,7 @@ public class ConfigUtil {
         cfg.getConfigEntry().setPlans(new ArrayList<>());
         for (BtnKey key : BtnKey.values()) {
             String[] mixValues;
-            if (key.getCode() == 100
+            if (key.getKeyCode() == 100
                     && (mixValues = getStringFromTemplate(context, "mix_values", "").split(":")).length > 0) {
                 boolean isChange = false;
                 for (String mixValue : mixValues) {
@@ -672,8 +672,8 @@ public class ConfigUtil {
                 for (String mixValue : mixValues) {
                     if (mixValue != null && mixValue.length() > 0) {
                         String mixKey = buildMixKey(mixValue, context, null);
-                        key.setMixType(666);
-                        key.setMixKey(mixKey);
+                        key.setValue(666);
+                        key.setName(mixKey);
                         mixButtonParams.put(mixKey, readBtnParams(context, key, true, null));
                     }
                 }
@@ -697,7 +697,7 @@ public class ConfigUtil {
         currentPlan.setSwitchComboCode(switchComboCode);
         for (Map.Entry<BtnKey, BtnParams> entry : getKeyButtonParams().entrySet()) {
             BtnParams param = cloneParams(entry.getValue());
-            param.setCode(String.valueOf(entry.getKey().getCode()));
+            param.setCode(String.valueOf(entry.getKey().getKeyCode()));
             if (param.getRow_x() <= 0) continue;
             currentPlan.getBtns().add(param);
         }
@@ -744,8 +744,8 @@ public class ConfigUtil {
 
     public static String getIsReverse2(BtnKey btn) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getIsReverse();
             }
         } else {
@@ -761,8 +761,8 @@ public class ConfigUtil {
 
     public static int getRowX2(BtnKey btn) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getRowX();
             }
         } else {
@@ -838,8 +838,8 @@ public class ConfigUtil {
         String script = "";
         if (btn != null) {
             if (keyButtonParams != null || keyButtonParams.containsKey(btn)) {
-                if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                    BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+                if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                    BtnParams btnParams = mixButtonParams.get(btn.getName());
                     script = btnParams.getScript();
                 } else {
                     BtnParams btnParams = keyButtonParams.get(btn);
@@ -860,11 +860,11 @@ public class ConfigUtil {
 
     public static void setRowY(BtnKey btn, int y) {
         if (btn != null) {
-            LogUtils.debug(LOG_TAG, "setBtnRowY() called with: btn = [" + btn + btn.getMixKey() + "], y = [" + y + "]");
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            LogUtils.debug(LOG_TAG, "setBtnRowY() called with: btn = [" + btn + btn.getName() + "], y = [" + y + "]");
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setRowY(y);
-                mixButtonParams.replace(btn.getMixKey(), btnParams);
+                mixButtonParams.replace(btn.getName(), btnParams);
                 dirty = true;
             } else if (keyButtonParams != null && keyButtonParams.containsKey(btn)) {
                 BtnParams btnParams = keyButtonParams.get(btn);
@@ -877,8 +877,8 @@ public class ConfigUtil {
 
     public static int getR2(BtnKey btn) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getR();
             }
         } else {
@@ -922,8 +922,8 @@ public class ConfigUtil {
         JSONConfigEntry.PlansBean modeBean = config.selectPlan(0);
         JSONConfigEntry.PlansBean plansBean = config.selectPlan(curModPos);
         if (plansBean != null && plansBean.getBtns() != null && modeBean != null && modeBean.getBtns() != null) {
-            EventInjectUtil.dispatchObject(BtnKey.JOYSTICK_LEFT.getCode());
-            EventInjectUtil.dispatchObject(BtnKey.JOYSTICK_RIGHT.getCode());
+            EventInjectUtil.dispatchObject(BtnKey.JOYSTICK_L.getKeyCode());
+            EventInjectUtil.dispatchObject(BtnKey.JOYSTICK_R.getKeyCode());
             if (plansBean.isMergeMain()) {
                 for (BtnParams btnParams : modeBean.getBtns()) {
                     if (!plansBean.getBtns().contains(btnParams)) {
@@ -964,8 +964,8 @@ public class ConfigUtil {
                 }
             }
             for (Map.Entry<BtnKey, BtnParams> entry : keyButtonParams.entrySet()) {
-                if (!plansBean.getBtns().contains(new BtnParams(String.valueOf(entry.getKey().getCode())))) {
-                    EventInjectUtil.dispatchObject(entry.getKey().getCode());
+                if (!plansBean.getBtns().contains(new BtnParams(String.valueOf(entry.getKey().getKeyCode())))) {
+                    EventInjectUtil.dispatchObject(entry.getKey().getKeyCode());
                     EventInjectUtil.dispatchButton(entry.getKey(), new BtnParams());
                 }
             }
@@ -1052,10 +1052,10 @@ public class ConfigUtil {
 
     public static void setUpRowX(BtnKey btn, int x) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setUpRowX(x);
-                mixButtonParams.replace(btn.getMixKey(), btnParams);
+                mixButtonParams.replace(btn.getName(), btnParams);
                 dirty = true;
             } else if (keyButtonParams != null && keyButtonParams.containsKey(btn)) {
                 BtnParams btnParams = keyButtonParams.get(btn);
@@ -1100,7 +1100,7 @@ public class ConfigUtil {
         initScreenOrientation(context, configName);
         for (BtnKey key : BtnKey.values()) {
             String[] mixValues;
-            if (key.getCode() == 100
+            if (key.getKeyCode() == 100
                     && (mixValues = getStringPrefFrom(context, configName, "mix_values", "").split(":")).length > 0) {
                 boolean isChange = false;
                 for (String mixValue : mixValues) {
@@ -1117,8 +1117,8 @@ public class ConfigUtil {
                 for (String mixValue : mixValues) {
                     if (mixValue != null && mixValue.length() > 0) {
                         String mixKey = buildMixKey(mixValue, context, configName);
-                        key.setMixType(666);
-                        key.setMixKey(mixKey);
+                        key.setValue(666);
+                        key.setName(mixKey);
                         mixButtonParams.put(mixKey, readBtnParams(context, key, true, configName));
                     }
                 }
@@ -1135,10 +1135,10 @@ public class ConfigUtil {
 
     public static void setM(BtnKey btn, int x) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setM(x);
-                mixButtonParams.replace(btn.getMixKey(), btnParams);
+                mixButtonParams.replace(btn.getName(), btnParams);
                 dirty = true;
             } else if (keyButtonParams != null && keyButtonParams.containsKey(btn)) {
                 BtnParams btnParams = keyButtonParams.get(btn);
@@ -1151,8 +1151,8 @@ public class ConfigUtil {
 
     public static int getY(BtnKey btn) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getY();
             }
         } else {
@@ -1168,10 +1168,10 @@ public class ConfigUtil {
 
     public static void setUpRowY(BtnKey btn, int y) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setUpRowY(y);
-                mixButtonParams.replace(btn.getMixKey(), btnParams);
+                mixButtonParams.replace(btn.getName(), btnParams);
                 dirty = true;
             } else if (keyButtonParams != null && keyButtonParams.containsKey(btn)) {
                 BtnParams btnParams = keyButtonParams.get(btn);
@@ -1203,8 +1203,8 @@ public class ConfigUtil {
     public static String getPlainScript(BtnKey btn) {
         String script = "";
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 script = btnParams.getScript();
             } else {
                 if (keyButtonParams == null || !keyButtonParams.containsKey(btn)) {
@@ -1223,10 +1223,10 @@ public class ConfigUtil {
 
     public static void setStep_y(BtnKey btn, int step_y) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setStep_y(step_y);
-                mixButtonParams.replace(btn.getMixKey(), btnParams);
+                mixButtonParams.replace(btn.getName(), btnParams);
                 dirty = true;
             } else if (keyButtonParams != null && keyButtonParams.containsKey(btn)) {
                 BtnParams btnParams = keyButtonParams.get(btn);
@@ -1244,10 +1244,10 @@ public class ConfigUtil {
 
     public static void setRadiusRatio(BtnKey btn, int radiusRatio) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setRadiusratio(radiusRatio);
-                mixButtonParams.replace(btn.getMixKey(), btnParams);
+                mixButtonParams.replace(btn.getName(), btnParams);
                 dirty = true;
             } else if (keyButtonParams != null && keyButtonParams.containsKey(btn)) {
                 BtnParams btnParams = keyButtonParams.get(btn);
@@ -1275,8 +1275,8 @@ public class ConfigUtil {
 
     public static int getX3(BtnKey btn) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getX();
             }
         } else {
@@ -1292,10 +1292,10 @@ public class ConfigUtil {
 
     public static void setStep_x(BtnKey btn, int step_x) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setStep_x(step_x);
-                mixButtonParams.replace(btn.getMixKey(), btnParams);
+                mixButtonParams.replace(btn.getName(), btnParams);
                 dirty = true;
             } else if (keyButtonParams != null && keyButtonParams.containsKey(btn)) {
                 BtnParams btnParams = keyButtonParams.get(btn);
@@ -1308,10 +1308,10 @@ public class ConfigUtil {
 
     public static void setR(BtnKey btn, int r) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setR(r);
-                mixButtonParams.replace(btn.getMixKey(), btnParams);
+                mixButtonParams.replace(btn.getName(), btnParams);
                 dirty = true;
             } else if (keyButtonParams != null && keyButtonParams.containsKey(btn)) {
                 BtnParams btnParams = keyButtonParams.get(btn);
@@ -1331,10 +1331,10 @@ public class ConfigUtil {
 
     public static void setMaxstepY(BtnKey btnKey, int maxStepY) {
         if (btnKey != null) {
-            if (btnKey.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btnKey.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btnKey.getMixKey());
+            if (btnKey.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btnKey.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btnKey.getName());
                 btnParams.setMaxstep_y(maxStepY);
-                mixButtonParams.replace(btnKey.getMixKey(), btnParams);
+                mixButtonParams.replace(btnKey.getName(), btnParams);
                 dirty = true;
             } else if (keyButtonParams != null && keyButtonParams.containsKey(btnKey)) {
                 BtnParams btnParams = keyButtonParams.get(btnKey);
@@ -1352,10 +1352,10 @@ public class ConfigUtil {
 
     public static void setStepChage(BtnKey btnKey, int stepChage) {
         if (btnKey != null) {
-            if (btnKey.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btnKey.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btnKey.getMixKey());
+            if (btnKey.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btnKey.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btnKey.getName());
                 btnParams.setStepChage(stepChage);
-                mixButtonParams.replace(btnKey.getMixKey(), btnParams);
+                mixButtonParams.replace(btnKey.getName(), btnParams);
                 dirty = true;
             } else if (keyButtonParams != null && keyButtonParams.containsKey(btnKey)) {
                 BtnParams btnParams = keyButtonParams.get(btnKey);
@@ -1416,8 +1416,8 @@ public class ConfigUtil {
 
     public static int getOverYdelay(BtnKey btn) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getOverYdelay();
             }
         } else {
@@ -1460,8 +1460,8 @@ public class ConfigUtil {
 
     public static String getScript(BtnKey btn) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getScript();
             }
         } else {
@@ -1488,8 +1488,8 @@ public class ConfigUtil {
         if (btn == null) {
             return null;
         }
-        if (btn.getCode() == 100) {
-            return mixButtonParams.get(btn.getMixKey());
+        if (btn.getKeyCode() == 100) {
+            return mixButtonParams.get(btn.getName());
         }
         return keyButtonParams.get(btn);
     }
@@ -1530,10 +1530,10 @@ public class ConfigUtil {
 
     public static void setScript(BtnKey btn, String script) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setScript(script);
-                mixButtonParams.replace(btn.getMixKey(), btnParams);
+                mixButtonParams.replace(btn.getName(), btnParams);
                 dirty = true;
             } else if (keyButtonParams.containsKey(btn)) {
                 BtnParams btnParams = keyButtonParams.get(btn);
@@ -1547,11 +1547,11 @@ public class ConfigUtil {
     public static void setX(BtnKey btn, int x) {
         if (btn != null) {
             LogUtils.debug(LOG_TAG,
-                    "setBtnPositionX() called with: btn = [" + btn.getMixKey() + "], x = [" + x + "]");
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+                    "setBtnPositionX() called with: btn = [" + btn.getName() + "], x = [" + x + "]");
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setX(x);
-                mixButtonParams.replace(btn.getMixKey(), btnParams);
+                mixButtonParams.replace(btn.getName(), btnParams);
             } else if (keyButtonParams != null && keyButtonParams.containsKey(btn)) {
                 BtnParams btnParams = keyButtonParams.get(btn);
                 btnParams.setX(x);
@@ -1573,8 +1573,8 @@ public class ConfigUtil {
 
     public static int getM2(BtnKey btn) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getM();
             }
         } else {
@@ -1602,11 +1602,11 @@ public class ConfigUtil {
 
     public static void setRowX(BtnKey btn, int x) {
         if (btn != null) {
-            LogUtils.debug(LOG_TAG, "setBtnRowX() called with: btn = [" + btn + btn.getMixKey() + "], x = [" + x + "]");
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            LogUtils.debug(LOG_TAG, "setBtnRowX() called with: btn = [" + btn + btn.getName() + "], x = [" + x + "]");
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setRowX(x);
-                mixButtonParams.replace(btn.getMixKey(), btnParams);
+                mixButtonParams.replace(btn.getName(), btnParams);
                 dirty = true;
             } else if (keyButtonParams != null && keyButtonParams.containsKey(btn)) {
                 BtnParams btnParams = keyButtonParams.get(btn);
@@ -1621,8 +1621,8 @@ public class ConfigUtil {
         String script = "";
         if (btn != null) {
             if (keyButtonParams != null || keyButtonParams.containsKey(btn)) {
-                if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                    BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+                if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                    BtnParams btnParams = mixButtonParams.get(btn.getName());
                     script = btnParams.getScript();
                 } else {
                     BtnParams btnParams = keyButtonParams.get(btn);
@@ -1643,8 +1643,8 @@ public class ConfigUtil {
 
     public static int getMapR2(BtnKey btn) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getMapR();
             }
         } else {
@@ -1660,11 +1660,11 @@ public class ConfigUtil {
 
     public static void setY(BtnKey btn, int y) {
         if (btn != null) {
-            LogUtils.debug(LOG_TAG, "setBtnPositionY() called with: btn = [" + btn.getMixKey() + "], y = [" + y + "]");
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            LogUtils.debug(LOG_TAG, "setBtnPositionY() called with: btn = [" + btn.getName() + "], y = [" + y + "]");
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setY(y);
-                mixButtonParams.replace(btn.getMixKey(), btnParams);
+                mixButtonParams.replace(btn.getName(), btnParams);
                 dirty = true;
             } else if (keyButtonParams != null && keyButtonParams.containsKey(btn)) {
                 BtnParams btnParams = keyButtonParams.get(btn);
@@ -1677,10 +1677,10 @@ public class ConfigUtil {
 
     public static void setOverXdelay(BtnKey btn, int ox) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setOverXdelay(ox);
-                mixButtonParams.replace(btn.getMixKey(), btnParams);
+                mixButtonParams.replace(btn.getName(), btnParams);
                 dirty = true;
             } else if (keyButtonParams != null && keyButtonParams.containsKey(btn)) {
                 BtnParams btnParams = keyButtonParams.get(btn);
@@ -1694,10 +1694,10 @@ public class ConfigUtil {
 
     public static void setOverYdelay(BtnKey btn, int oy) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setOverYdelay(oy);
-                mixButtonParams.replace(btn.getMixKey(), btnParams);
+                mixButtonParams.replace(btn.getName(), btnParams);
                 dirty = true;
             } else if (keyButtonParams != null && keyButtonParams.containsKey(btn)) {
                 BtnParams btnParams = keyButtonParams.get(btn);
@@ -1710,10 +1710,10 @@ public class ConfigUtil {
 
     public static void setF(BtnKey btn, int f) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setF(f);
-                mixButtonParams.replace(btn.getMixKey(), btnParams);
+                mixButtonParams.replace(btn.getName(), btnParams);
                 dirty = true;
             } else if (keyButtonParams != null && keyButtonParams.containsKey(btn)) {
                 BtnParams btnParams = keyButtonParams.get(btn);
@@ -1726,8 +1726,8 @@ public class ConfigUtil {
 
     public static int getMaxstepX(BtnKey btn) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getMaxstep_x();
             }
         } else {
@@ -1757,17 +1757,17 @@ public class ConfigUtil {
 
     public static void setReverse(BtnKey key, String isReverse) {
         if (key != null) {
-            if (key.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(key.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(key.getMixKey());
+            if (key.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(key.getName())) {
+                BtnParams btnParams = mixButtonParams.get(key.getName());
                 btnParams.setReverse(isReverse);
-                mixButtonParams.replace(key.getMixKey(), btnParams);
+                mixButtonParams.replace(key.getName(), btnParams);
                 dirty = true;
             } else if (keyButtonParams != null && keyButtonParams.containsKey(key)) {
                 BtnParams btnParams = keyButtonParams.get(key);
                 btnParams.setReverse(isReverse);
                 keyButtonParams.replace(key, btnParams);
                 dirty = true;
-                LogUtils.debug("lcbtndebug", "setBtnReverse btn= " + key.getMixKey() + " \t btncode = " + btnParams.getCode() + "\t reverse = " + btnParams.getIsReverse());
+                LogUtils.debug("lcbtndebug", "setBtnReverse btn= " + key.getName() + " \t btncode = " + btnParams.getCode() + "\t reverse = " + btnParams.getIsReverse());
             }
         }
     }
@@ -1779,8 +1779,8 @@ public class ConfigUtil {
 
     public static int getOverXdelay(BtnKey btn) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getOverXdelay();
             }
         } else {
@@ -1820,8 +1820,8 @@ public class ConfigUtil {
 
     public static int getMaxstepY(BtnKey btn) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getMaxstep_y();
             }
         } else {
@@ -1837,8 +1837,8 @@ public class ConfigUtil {
 
     public static int getFpointdelay2(BtnKey btn) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getFpointdelay();
             }
         } else {
@@ -1900,8 +1900,8 @@ public class ConfigUtil {
 
     public static String getAssociate2(BtnKey btn) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getAssociate();
             }
         } else {
@@ -1944,10 +1944,10 @@ public class ConfigUtil {
 
     public static void setMaxstepX(BtnKey btnKey, int maxstepX) {
         if (btnKey != null) {
-            if (btnKey.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btnKey.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btnKey.getMixKey());
+            if (btnKey.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btnKey.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btnKey.getName());
                 btnParams.setMaxstep_x(maxstepX);
-                mixButtonParams.replace(btnKey.getMixKey(), btnParams);
+                mixButtonParams.replace(btnKey.getName(), btnParams);
                 dirty = true;
             } else if (keyButtonParams != null && keyButtonParams.containsKey(btnKey)) {
                 BtnParams btnParams = keyButtonParams.get(btnKey);
@@ -1986,8 +1986,8 @@ public class ConfigUtil {
 
     public static int getF2(BtnKey btn) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getF();
             }
         } else {
@@ -2003,10 +2003,10 @@ public class ConfigUtil {
 
     public static void setMapR(BtnKey btn, int r) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setMapR(r);
-                mixButtonParams.replace(btn.getMixKey(), btnParams);
+                mixButtonParams.replace(btn.getName(), btnParams);
                 dirty = true;
             } else if (keyButtonParams != null && keyButtonParams.containsKey(btn)) {
                 BtnParams btnParams = keyButtonParams.get(btn);
@@ -2026,10 +2026,10 @@ public class ConfigUtil {
 
     public static void setVibrateEnable(BtnKey btn, boolean enable) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setVibrateEnable(enable);
-                mixButtonParams.replace(btn.getMixKey(), btnParams);
+                mixButtonParams.replace(btn.getName(), btnParams);
                 dirty = true;
             } else if (keyButtonParams != null && keyButtonParams.containsKey(btn)) {
                 BtnParams btnParams = keyButtonParams.get(btn);
@@ -2113,10 +2113,10 @@ public class ConfigUtil {
 
     public static void setMutiscript(BtnKey key, String mutiscript) {
         if (key != null) {
-            if (key.getCode() == 100 && mixButtonParams.containsKey(key.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(key.getMixKey());
+            if (key.getKeyCode() == 100 && mixButtonParams.containsKey(key.getName())) {
+                BtnParams btnParams = mixButtonParams.get(key.getName());
                 btnParams.setMutiscript(mutiscript);
-                mixButtonParams.replace(key.getMixKey(), btnParams);
+                mixButtonParams.replace(key.getName(), btnParams);
                 dirty = true;
             } else if (keyButtonParams.containsKey(key)) {
                 BtnParams btnParams = keyButtonParams.get(key);
@@ -2133,49 +2133,49 @@ public class ConfigUtil {
 
         int keys = Integer.parseInt(composedKeys);
         List<BtnKey> ticketKeys = new ArrayList<>();
-        if ((BtnKey.BTN_A.getMask() & keys ) == BtnKey.BTN_A.getMask()) {
+        if ((BtnKey.BTN_A.getValue() & keys ) == BtnKey.BTN_A.getValue()) {
             ticketKeys.add(BtnKey.BTN_A);
         }
-        if ((BtnKey.BTN_B.getMask() & keys ) == BtnKey.BTN_B.getMask()) {
+        if ((BtnKey.BTN_B.getValue() & keys ) == BtnKey.BTN_B.getValue()) {
             ticketKeys.add(BtnKey.BTN_B);
         }
-        if ((BtnKey.BTN_X.getMask() & keys ) == BtnKey.BTN_X.getMask()) {
+        if ((BtnKey.BTN_X.getValue() & keys ) == BtnKey.BTN_X.getValue()) {
             ticketKeys.add(BtnKey.BTN_X);
         }
-        if ((BtnKey.BTN_Y.getMask() & keys ) == BtnKey.BTN_Y.getMask()) {
+        if ((BtnKey.BTN_Y.getValue() & keys ) == BtnKey.BTN_Y.getValue()) {
             ticketKeys.add(BtnKey.BTN_Y);
         }
-        if ((BtnKey.BTN_L1.getMask() & keys ) == BtnKey.BTN_L1.getMask()) {
+        if ((BtnKey.BTN_L1.getValue() & keys ) == BtnKey.BTN_L1.getValue()) {
             ticketKeys.add(BtnKey.BTN_L1);
         }
-        if ((BtnKey.BTN_R1.getMask() & keys ) == BtnKey.BTN_R1.getMask()) {
+        if ((BtnKey.BTN_R1.getValue() & keys ) == BtnKey.BTN_R1.getValue()) {
             ticketKeys.add(BtnKey.BTN_R1);
         }
-        if ((BtnKey.BTN_L2.getMask() & keys ) == BtnKey.BTN_L2.getMask()) {
+        if ((BtnKey.BTN_L2.getValue() & keys ) == BtnKey.BTN_L2.getValue()) {
             ticketKeys.add(BtnKey.BTN_L2);
         }
-        if ((BtnKey.BTN_R2.getMask() & keys ) == BtnKey.BTN_R2.getMask()) {
+        if ((BtnKey.BTN_R2.getValue() & keys ) == BtnKey.BTN_R2.getValue()) {
             ticketKeys.add(BtnKey.BTN_R2);
         }
-        if ((BtnKey.BTN_L3.getMask() & keys ) == BtnKey.BTN_L3.getMask()) {
+        if ((BtnKey.BTN_L3.getValue() & keys ) == BtnKey.BTN_L3.getValue()) {
             ticketKeys.add(BtnKey.BTN_L3);
         }
-        if ((BtnKey.BTN_R3.getMask() & keys ) == BtnKey.BTN_R3.getMask()) {
+        if ((BtnKey.BTN_R3.getValue() & keys ) == BtnKey.BTN_R3.getValue()) {
             ticketKeys.add(BtnKey.BTN_R3);
         }
-        if ((BtnKey.DPAD_UP.getMask() & keys ) == BtnKey.DPAD_UP.getMask()) {
+        if ((BtnKey.DPAD_UP.getValue() & keys ) == BtnKey.DPAD_UP.getValue()) {
             ticketKeys.add(BtnKey.DPAD_UP);
         }
-        if ((BtnKey.DPAD_DOWN.getMask() & keys ) == BtnKey.DPAD_DOWN.getMask()) {
+        if ((BtnKey.DPAD_DOWN.getValue() & keys ) == BtnKey.DPAD_DOWN.getValue()) {
             ticketKeys.add(BtnKey.DPAD_DOWN);
         }
-        if ((BtnKey.DPAD_LEFT.getMask() & keys ) == BtnKey.DPAD_LEFT.getMask()) {
+        if ((BtnKey.DPAD_LEFT.getValue() & keys ) == BtnKey.DPAD_LEFT.getValue()) {
             ticketKeys.add(BtnKey.DPAD_LEFT);
         }
-        if ((BtnKey.DPAD_RIGHT.getMask() & keys ) == BtnKey.DPAD_RIGHT.getMask()) {
+        if ((BtnKey.DPAD_RIGHT.getValue() & keys ) == BtnKey.DPAD_RIGHT.getValue()) {
             ticketKeys.add(BtnKey.DPAD_RIGHT);
         }
-        String key = ticketKeys.get(0).getCode() + "_" + ticketKeys.get(1).getCode();
+        String key = ticketKeys.get(0).getKeyCode() + "_" + ticketKeys.get(1).getKeyCode();
         // 再将sp文件中旧的组合键替换成 支持的code
         File file = new File(SharedPrefsPaths.getPrefsPath(context, getGamePackage()));
         String data = CommonUtils2.readFileToString(file);
@@ -2189,8 +2189,8 @@ public class ConfigUtil {
 
     public static int getCombospeed2(BtnKey btn) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getCombospeed();
             }
         } else {
@@ -2207,10 +2207,10 @@ public class ConfigUtil {
 
     public static void setFpointDelay(BtnKey btn, int fpointDelay) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setFpointdelay(fpointDelay);
-                mixButtonParams.replace(btn.getMixKey(), btnParams);
+                mixButtonParams.replace(btn.getName(), btnParams);
                 dirty = true;
             } else if (keyButtonParams != null && keyButtonParams.containsKey(btn)) {
                 BtnParams btnParams = keyButtonParams.get(btn);
@@ -2260,120 +2260,120 @@ public class ConfigUtil {
         BtnParams btnParams = new BtnParams();
         if (isTemplate) {
             if (configName != null && configName.length() > 0) {
-                btnParams.setX(getIntFromPrefs(prefs, btn.getXKey(), -1));
-                btnParams.setY(getIntFromPrefs(prefs, btn.getYKey(), -1));
-                btnParams.setR(getIntFromPrefs(prefs, btn.getRKey(), -1));
+                btnParams.setX(getIntFromPrefs(prefs, btn.spXKey(), -1));
+                btnParams.setY(getIntFromPrefs(prefs, btn.spYKey(), -1));
+                btnParams.setR(getIntFromPrefs(prefs, btn.spRKey(), -1));
                 if (btnParams.getR() >= 0) {
                     btnParams.setR((int) (btnParams.getR() * mProportionTempX));
                 }
-                btnParams.setM(getIntFromPrefs(prefs, btn.getMKey(), 0));
-                btnParams.setRowX(getIntFromPrefs(prefs, btn.getRowXKey(), -1));
+                btnParams.setM(getIntFromPrefs(prefs, btn.spMKey(), 0));
+                btnParams.setRowX(getIntFromPrefs(prefs, btn.spRowXKey(), -1));
                 if (btnParams.getRowX() >= 0) {
                     btnParams.setRowX((int) (btnParams.getRowX() * mProportionTempX));
                 }
-                btnParams.setRowY(getIntFromPrefs(prefs, btn.getRowYKey(), -1));
+                btnParams.setRowY(getIntFromPrefs(prefs, btn.spRowYKey(), -1));
                 if (btnParams.getRowY() >= 0) {
                     btnParams.setRowY((int) (btnParams.getRowY() * mProportionTempY));
                 }
-                btnParams.setStep_x(getIntFromPrefs(prefs, btn.getStepXKey(), HandleStateInfoUtil.isModel3() ? 100 : 10));
-                btnParams.setStep_y(getIntFromPrefs(prefs, btn.getStepYKey(), HandleStateInfoUtil.isModel3() ? 100 : 10));
-                btnParams.setStepChage(getIntFromPrefs(prefs, btn.getStepChangeKey(), 0));
-                btnParams.setF(getIntFromPrefs(prefs, btn.getFKey(), 15));
-                btnParams.setCombospeed(getIntFromPrefs(prefs, btn.getCombospeedKey(), 6));
-                btnParams.setRadiusratio(getIntFromPrefs(prefs, btn.getRadiusRatioKey(), 20));
-                btnParams.setScript(getStringFromPrefs(prefs, btn.getScriptKey(), ""));
-                btnParams.setReverse(getStringFromPrefs(prefs, btn.getReverseKey(), ""));
-                btnParams.setUpRowX(getIntFromPrefs(prefs, btn.getUpRowXKey(), -1));
+                btnParams.setStep_x(getIntFromPrefs(prefs, btn.spStep2XKey(), HandleStateInfoUtil.isModel3() ? 100 : 10));
+                btnParams.setStep_y(getIntFromPrefs(prefs, btn.spStep2YKey(), HandleStateInfoUtil.isModel3() ? 100 : 10));
+                btnParams.setStepChage(getIntFromPrefs(prefs, btn.spStepChangeKey(), 0));
+                btnParams.setF(getIntFromPrefs(prefs, btn.spFKey(), 15));
+                btnParams.setCombospeed(getIntFromPrefs(prefs, btn.spComboSpeedKey(), 6));
+                btnParams.setRadiusratio(getIntFromPrefs(prefs, btn.spRadiusRatioKey(), 20));
+                btnParams.setScript(getStringFromPrefs(prefs, btn.spScriptKey(), ""));
+                btnParams.setReverse(getStringFromPrefs(prefs, btn.spIsReverseKey(), ""));
+                btnParams.setUpRowX(getIntFromPrefs(prefs, btn.spUpRowXKey(), -1));
                 if (btnParams.getUpRowX() >= 0) {
                     btnParams.setUpRowX((int) (btnParams.getUpRowX() * mProportionTempX));
                 }
-                btnParams.setUpRowY(getIntFromPrefs(prefs, btn.getUpRowYKey(), -1));
+                btnParams.setUpRowY(getIntFromPrefs(prefs, btn.spUpRowYKey(), -1));
                 if (btnParams.getUpRowY() >= 0) {
                     btnParams.setUpRowY((int) (btnParams.getUpRowY() * mProportionTempY));
                 }
-                btnParams.setMapR(getIntFromPrefs(prefs, btn.getMapRKey(), -1));
-                btnParams.setFpointdelay(getIntFromPrefs(prefs, btn.getFpointdelayKey(), 0));
-                btnParams.setMaxstep_x(getIntFromPrefs(prefs, btn.getMaxstepXKey(), 0));
-                btnParams.setMaxstep_y(getIntFromPrefs(prefs, btn.getMaxstepYKey(), 0));
-                btnParams.setOverXdelay(getIntFromPrefs(prefs, btn.getOverXdelayKey(), getGamePackage().equals("com.tencent.tmgp.pubgm") ? 55 : 0));
-                btnParams.setOverYdelay(getIntFromPrefs(prefs, btn.getOverYdelayKey(), getGamePackage().equals("com.tencent.tmgp.pubgm") ? 55 : 0));
+                btnParams.setMapR(getIntFromPrefs(prefs, btn.spUpMapRKey(), -1));
+                btnParams.setFpointdelay(getIntFromPrefs(prefs, btn.spDelayKey(), 0));
+                btnParams.setMaxstep_x(getIntFromPrefs(prefs, btn.spMaxStepXKey(), 0));
+                btnParams.setMaxstep_y(getIntFromPrefs(prefs, btn.spMaxStepYKey(), 0));
+                btnParams.setOverXdelay(getIntFromPrefs(prefs, btn.spOverXDelayKey(), getGamePackage().equals("com.tencent.tmgp.pubgm") ? 55 : 0));
+                btnParams.setOverYdelay(getIntFromPrefs(prefs, btn.spOverYDelayKey(), getGamePackage().equals("com.tencent.tmgp.pubgm") ? 55 : 0));
             } else {
-                btnParams.setX(getIntFromPrefs(prefs, btn.getXKey(), -1));
-                btnParams.setY(getIntFromPrefs(prefs, btn.getYKey(), -1));
-                btnParams.setR(getIntFromPrefs(prefs, btn.getRKey(), -1));
+                btnParams.setX(getIntFromPrefs(prefs, btn.spXKey(), -1));
+                btnParams.setY(getIntFromPrefs(prefs, btn.spYKey(), -1));
+                btnParams.setR(getIntFromPrefs(prefs, btn.spRKey(), -1));
                 if (btnParams.getR() >= 0) {
                     btnParams.setR((int) (btnParams.getR() * mProportionTempX));
                 }
-                btnParams.setM(getIntFromPrefs(prefs, btn.getMKey(), 0));
-                btnParams.setRowX(getIntFromPrefs(prefs, btn.getRowXKey(), -1));
+                btnParams.setM(getIntFromPrefs(prefs, btn.spMKey(), 0));
+                btnParams.setRowX(getIntFromPrefs(prefs, btn.spRowXKey(), -1));
                 if (btnParams.getRowX() >= 0) {
                     btnParams.setRowX((int) (btnParams.getRowX() * mProportionTempX));
                 }
-                btnParams.setRowY(getIntFromPrefs(prefs, btn.getRowYKey(), -1));
+                btnParams.setRowY(getIntFromPrefs(prefs, btn.spRowYKey(), -1));
                 if (btnParams.getRowY() >= 0) {
                     btnParams.setRowY((int) (btnParams.getRowY() * mProportionTempY));
                 }
-                btnParams.setStep_x(getIntFromPrefs(prefs, btn.getStepXKey(), HandleStateInfoUtil.isModel3() ? 100 : 10));
-                btnParams.setStep_y(getIntFromPrefs(prefs, btn.getStepYKey(), HandleStateInfoUtil.isModel3() ? 100 : 10));
-                btnParams.setStepChage(getIntFromPrefs(prefs, btn.getStepChangeKey(), 0));
-                btnParams.setF(getIntFromPrefs(prefs, btn.getFKey(), 15));
-                btnParams.setCombospeed(getIntFromPrefs(prefs, btn.getCombospeedKey(), 6));
-                btnParams.setRadiusratio(getIntFromPrefs(prefs, btn.getRadiusRatioKey(), 20));
-                btnParams.setScript(getStringFromPrefs(prefs, btn.getScriptKey(), ""));
-                btnParams.setReverse(getStringFromPrefs(prefs, btn.getReverseKey(), ""));
-                btnParams.setUpRowX(getIntFromPrefs(prefs, btn.getUpRowXKey(), -1));
+                btnParams.setStep_x(getIntFromPrefs(prefs, btn.spStep2XKey(), HandleStateInfoUtil.isModel3() ? 100 : 10));
+                btnParams.setStep_y(getIntFromPrefs(prefs, btn.spStep2YKey(), HandleStateInfoUtil.isModel3() ? 100 : 10));
+                btnParams.setStepChage(getIntFromPrefs(prefs, btn.spStepChangeKey(), 0));
+                btnParams.setF(getIntFromPrefs(prefs, btn.spFKey(), 15));
+                btnParams.setCombospeed(getIntFromPrefs(prefs, btn.spComboSpeedKey(), 6));
+                btnParams.setRadiusratio(getIntFromPrefs(prefs, btn.spRadiusRatioKey(), 20));
+                btnParams.setScript(getStringFromPrefs(prefs, btn.spScriptKey(), ""));
+                btnParams.setReverse(getStringFromPrefs(prefs, btn.spIsReverseKey(), ""));
+                btnParams.setUpRowX(getIntFromPrefs(prefs, btn.spUpRowXKey(), -1));
                 if (btnParams.getUpRowX() >= 0) {
                     btnParams.setUpRowX((int) (btnParams.getUpRowX() * mProportionTempX));
                 }
-                btnParams.setUpRowY(getIntFromPrefs(prefs, btn.getUpRowYKey(), -1));
+                btnParams.setUpRowY(getIntFromPrefs(prefs, btn.spUpRowYKey(), -1));
                 if (btnParams.getUpRowY() >= 0) {
                     btnParams.setUpRowY((int) (btnParams.getUpRowY() * mProportionTempY));
                 }
-                btnParams.setMapR(getIntFromPrefs(prefs, btn.getMapRKey(), -1));
-                btnParams.setFpointdelay(getIntFromPrefs(prefs, btn.getFpointdelayKey(), 0));
-                btnParams.setMaxstep_x(getIntFromPrefs(prefs, btn.getMaxstepXKey(), 0));
-                btnParams.setMaxstep_y(getIntFromPrefs(prefs, btn.getMaxstepYKey(), 0));
-                btnParams.setOverXdelay(getIntFromPrefs(prefs, btn.getOverXdelayKey(), getGamePackage().equals("com.tencent.tmgp.pubgm") ? 55 : 0));
-                btnParams.setOverYdelay(getIntFromPrefs(prefs, btn.getOverYdelayKey(), getGamePackage().equals("com.tencent.tmgp.pubgm") ? 55 : 0));
+                btnParams.setMapR(getIntFromPrefs(prefs, btn.spUpMapRKey(), -1));
+                btnParams.setFpointdelay(getIntFromPrefs(prefs, btn.spDelayKey(), 0));
+                btnParams.setMaxstep_x(getIntFromPrefs(prefs, btn.spMaxStepXKey(), 0));
+                btnParams.setMaxstep_y(getIntFromPrefs(prefs, btn.spMaxStepYKey(), 0));
+                btnParams.setOverXdelay(getIntFromPrefs(prefs, btn.spOverXDelayKey(), getGamePackage().equals("com.tencent.tmgp.pubgm") ? 55 : 0));
+                btnParams.setOverYdelay(getIntFromPrefs(prefs, btn.spOverYDelayKey(), getGamePackage().equals("com.tencent.tmgp.pubgm") ? 55 : 0));
             }
         } else {
-            btnParams.setX(getIntFromPrefs(prefs, btn.getXKey(), -1));
-            btnParams.setY(getIntFromPrefs(prefs, btn.getYKey(), -1));
-            btnParams.setR(getIntFromPrefs(prefs, btn.getRKey(), -1));
+            btnParams.setX(getIntFromPrefs(prefs, btn.spXKey(), -1));
+            btnParams.setY(getIntFromPrefs(prefs, btn.spYKey(), -1));
+            btnParams.setR(getIntFromPrefs(prefs, btn.spRKey(), -1));
             if (btnParams.getR() >= 0) {
                 btnParams.setR((int) (btnParams.getR() * tempScaleX));
             }
-            btnParams.setM(getIntFromPrefs(prefs, btn.getMKey(), 0));
-            btnParams.setRowX(getIntFromPrefs(prefs, btn.getRowXKey(), -1));
+            btnParams.setM(getIntFromPrefs(prefs, btn.spMKey(), 0));
+            btnParams.setRowX(getIntFromPrefs(prefs, btn.spRowXKey(), -1));
             if (btnParams.getRowX() >= 0) {
                 btnParams.setRowX((int) (btnParams.getRowX() * tempScaleX));
             }
-            btnParams.setRowY(getIntFromPrefs(prefs, btn.getRowYKey(), -1));
+            btnParams.setRowY(getIntFromPrefs(prefs, btn.spRowYKey(), -1));
             if (btnParams.getRowY() >= 0) {
                 btnParams.setRowY((int) (btnParams.getRowY() * tempScaleY));
             }
-            btnParams.setStep_x(getIntFromPrefs(prefs, btn.getStepXKey(), HandleStateInfoUtil.isModel3() ? 100 : 10));
-            btnParams.setStep_y(getIntFromPrefs(prefs, btn.getStepYKey(), HandleStateInfoUtil.isModel3() ? 100 : 10));
-            btnParams.setStepChage(getIntFromPrefs(prefs, btn.getStepChangeKey(), 0));
-            btnParams.setF(getIntFromPrefs(prefs, btn.getFKey(), 15));
-            btnParams.setCombospeed(getIntFromPrefs(prefs, btn.getCombospeedKey(), 6));
-            btnParams.setRadiusratio(getIntFromPrefs(prefs, btn.getRadiusRatioKey(), 20));
-            btnParams.setScript(getStringFromPrefs(prefs, btn.getScriptKey(), ""));
-            btnParams.setReverse(getStringFromPrefs(prefs, btn.getReverseKey(), ""));
-            btnParams.setUpRowX(getIntFromPrefs(prefs, btn.getUpRowXKey(), -1));
+            btnParams.setStep_x(getIntFromPrefs(prefs, btn.spStep2XKey(), HandleStateInfoUtil.isModel3() ? 100 : 10));
+            btnParams.setStep_y(getIntFromPrefs(prefs, btn.spStep2YKey(), HandleStateInfoUtil.isModel3() ? 100 : 10));
+            btnParams.setStepChage(getIntFromPrefs(prefs, btn.spStepChangeKey(), 0));
+            btnParams.setF(getIntFromPrefs(prefs, btn.spFKey(), 15));
+            btnParams.setCombospeed(getIntFromPrefs(prefs, btn.spComboSpeedKey(), 6));
+            btnParams.setRadiusratio(getIntFromPrefs(prefs, btn.spRadiusRatioKey(), 20));
+            btnParams.setScript(getStringFromPrefs(prefs, btn.spScriptKey(), ""));
+            btnParams.setReverse(getStringFromPrefs(prefs, btn.spIsReverseKey(), ""));
+            btnParams.setUpRowX(getIntFromPrefs(prefs, btn.spUpRowXKey(), -1));
             if (btnParams.getUpRowX() >= 0) {
                 btnParams.setUpRowX((int) (btnParams.getUpRowX() * tempScaleX));
             }
-            btnParams.setUpRowY(getIntFromPrefs(prefs, btn.getUpRowYKey(), -1));
+            btnParams.setUpRowY(getIntFromPrefs(prefs, btn.spUpRowYKey(), -1));
             if (btnParams.getUpRowY() >= 0) {
                 btnParams.setUpRowY((int) (btnParams.getUpRowY() * tempScaleY));
             }
-            btnParams.setMapR(getIntFromPrefs(prefs, btn.getMapRKey(), -1));
-            btnParams.setFpointdelay(getIntFromPrefs(prefs, btn.getFpointdelayKey(), 0));
-            btnParams.setMaxstep_x(getIntFromPrefs(prefs, btn.getMaxstepXKey(), 0));
-            btnParams.setMaxstep_y(getIntFromPrefs(prefs, btn.getMaxstepYKey(), 0));
-            btnParams.setOverXdelay(getIntFromPrefs(prefs, btn.getOverXdelayKey(), getGamePackage().equals("com.tencent.tmgp.pubgm") ? 55 : 0));
-            btnParams.setOverYdelay(getIntFromPrefs(prefs, btn.getOverYdelayKey(), getGamePackage().equals("com.tencent.tmgp.pubgm") ? 55 : 0));
+            btnParams.setMapR(getIntFromPrefs(prefs, btn.spUpMapRKey(), -1));
+            btnParams.setFpointdelay(getIntFromPrefs(prefs, btn.spDelayKey(), 0));
+            btnParams.setMaxstep_x(getIntFromPrefs(prefs, btn.spMaxStepXKey(), 0));
+            btnParams.setMaxstep_y(getIntFromPrefs(prefs, btn.spMaxStepYKey(), 0));
+            btnParams.setOverXdelay(getIntFromPrefs(prefs, btn.spOverXDelayKey(), getGamePackage().equals("com.tencent.tmgp.pubgm") ? 55 : 0));
+            btnParams.setOverYdelay(getIntFromPrefs(prefs, btn.spOverYDelayKey(), getGamePackage().equals("com.tencent.tmgp.pubgm") ? 55 : 0));
         }
         return btnParams;
     }
@@ -2472,10 +2472,10 @@ public class ConfigUtil {
 
     public static void setCombospeed(BtnKey btn, int combospeed) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setCombospeed(combospeed);
-                mixButtonParams.replace(btn.getMixKey(), btnParams);
+                mixButtonParams.replace(btn.getName(), btnParams);
                 dirty = true;
             } else if (keyButtonParams != null && keyButtonParams.containsKey(btn)) {
                 BtnParams btnParams = keyButtonParams.get(btn);
@@ -2489,7 +2489,7 @@ public class ConfigUtil {
     public static void setSwitchComboFlag(BtnKey btn, boolean isAdd) {
         if (btn != null) {
             if (keyButtonParams != null && keyButtonParams.containsKey(btn)) {
-                String code = btn.getCode() + "";
+                String code = btn.getKeyCode() + "";
                 if (isAdd) {
                     if (!TextUtils.isEmpty(switchComboCode)) {
                         if (!switchComboCode.equals(code)) {
@@ -2514,10 +2514,10 @@ public class ConfigUtil {
 
     public static void setAssociate(BtnKey btn, String associate) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setAssociate(associate);
-                mixButtonParams.replace(btn.getMixKey(), btnParams);
+                mixButtonParams.replace(btn.getName(), btnParams);
                 dirty = true;
             } else if (keyButtonParams != null && keyButtonParams.containsKey(btn)) {
                 BtnParams btnParams = keyButtonParams.get(btn);
@@ -2565,10 +2565,10 @@ public class ConfigUtil {
 
     public static void setVibrate(BtnKey btn, BtnParams.Vibrate vibrate) {
         if (btn != null) {
-            if (btn.getCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getMixKey())) {
-                BtnParams btnParams = mixButtonParams.get(btn.getMixKey());
+            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+                BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setVibrate(vibrate);
-                mixButtonParams.replace(btn.getMixKey(), btnParams);
+                mixButtonParams.replace(btn.getName(), btnParams);
                 dirty = true;
             } else if (keyButtonParams != null && keyButtonParams.containsKey(btn)) {
                 BtnParams btnParams = keyButtonParams.get(btn);

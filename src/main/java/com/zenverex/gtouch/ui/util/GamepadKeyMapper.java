@@ -4,8 +4,25 @@ import android.view.KeyEvent;
 
 import com.zenverex.gtouch.sdk.R;
 import com.zenverex.gtouch.ui.em.BtnKey;
+import com.zenverex.gwlibrary.utils.ReflectUtil;
+
+import java.lang.reflect.Field;
 
 public class GamepadKeyMapper {
+
+    /** Rewrites the event's key code in place (KeyEvent.mKeyCode); the event keeps all else. */
+    private static void setKeyCode(KeyEvent event, int newCode) {
+        Field field = ReflectUtil.getDeclaredField(KeyEvent.class, "mKeyCode");
+        if (field == null) {
+            return;
+        }
+        try {
+            field.setAccessible(true);
+            field.setInt(event, newCode);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
     // Button codes are negative bytes: -80..-77 D-pad, -76..-72 face buttons,
     // -70..-63 shoulders, triggers, start/select and sticks, -62 home.
@@ -133,7 +150,7 @@ public class GamepadKeyMapper {
             default:
                 return event;
         }
-        KeyEventFieldWriter.forKeyEvent(event).setField("mKeyCode", newCode);
+        setKeyCode(event, newCode);
         return event;
     }
 
@@ -185,7 +202,7 @@ public class GamepadKeyMapper {
             default:
                 return event;
         }
-        KeyEventFieldWriter.forKeyEvent(event).setField("mKeyCode", newCode);
+        setKeyCode(event, newCode);
         return event;
     }
 
@@ -494,7 +511,7 @@ public class GamepadKeyMapper {
                 }
                 break;
         }
-        KeyEventFieldWriter.forKeyEvent(event).setField("mKeyCode", newCode);
+        setKeyCode(event, newCode);
         return event;
     }
 
@@ -507,7 +524,7 @@ public class GamepadKeyMapper {
             default:
                 return event;
         }
-        KeyEventFieldWriter.forKeyEvent(event).setField("mKeyCode", newCode);
+        setKeyCode(event, newCode);
         return event;
     }
 

@@ -54,7 +54,7 @@ public class AlphaPanel {
 
         descriptionText =  findView(R.id.description_text);
 
-        if(HandleStateInfoUtil.isG6Device()){
+        if(HandleStateInfoUtil.isGameSirG6()){
             String firmwareVersion = BTDeviceManager.getFirmwareVersion();
             try{
                 // Dots are stripped before comparing: "1.2.0" becomes 120 and shows the note,

@@ -176,7 +176,7 @@ public class DialogSwitchBtn extends FrameLayout implements View.OnClickListener
             ConfigUtil.swapBtns(btn, targetBtn);
             // The combo flag is set only for the two handle types, when the edited key code is 8
             // or 12 and its M2 is 4.
-            if ((HandleStateInfoUtil.isGp2031TypeA() || HandleStateInfoUtil.isGp2031TypeB())
+            if ((HandleStateInfoUtil.isVivoGp2031() || HandleStateInfoUtil.isIqooGp2031())
                     && (btn.getKeyCode() == 8 || btn.getKeyCode() == 12)
                     && ((btn.getKeyCode() == 8 || btn.getKeyCode() == 12))
                     && ConfigUtil.getM2(btn) == 4)

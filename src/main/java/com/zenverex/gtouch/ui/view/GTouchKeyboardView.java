@@ -239,10 +239,10 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
             // isDualSenseHandle() is true, 273 and Y do too.
             if (keyCode == KeyEvent.KEYCODE_BUTTON_THUMBL | keyCode == KeyEvent.KEYCODE_HOME | keyCode > 1000) {
                 btnKey = BtnKey.NOT_SURE;
-            } else if (HandleStateInfoUtil.isDualSenseHandle() && (keyCode == 273 || keyCode == KeyEvent.KEYCODE_BUTTON_Y)) {
+            } else if (HandleStateInfoUtil.isPsDevice() && (keyCode == 273 || keyCode == KeyEvent.KEYCODE_BUTTON_Y)) {
                 btnKey = BtnKey.NOT_SURE;
             } else {
-                btnKey = BtnKey.fromKeyCode(keyCode);
+                btnKey = BtnKey.valueOf(keyCode);
             }
             // While the mix dialog is open, a key only feeds the two mix slots, downs and ups
             // alike, and skips replacement and the listener. onMixKeyEvent touches views, so it is
@@ -357,7 +357,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                     addBtn,
                     addMixBtn
             };
-        } else if (HandleStateInfoUtil.isX2Handle()) {
+        } else if (HandleStateInfoUtil.isGameSirX2()) {
             return new ImageView[]{
                     leftRockerBtn,
                     rightRockerBtn,
@@ -388,7 +388,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                     kbXBtn,
                     kbYBtn
             };
-        } else if (HandleStateInfoUtil.isDualSenseHandle()) {
+        } else if (HandleStateInfoUtil.isPsDevice()) {
             return new ImageView[]{
                     addBtn,
                     addMixBtn,
@@ -708,8 +708,8 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
 
     @Override
     protected void initBtnArrays() {
-        buttonViews = new ImageView[BtnKey.KEY_COUNT];
-        mixSubViews = new ImageView[BtnKey.KEY_COUNT];
+        buttonViews = new ImageView[BtnKey.COUNT];
+        mixSubViews = new ImageView[BtnKey.COUNT];
         customBtnViews = new ConcurrentHashMap<>();
         customMixViews = new ConcurrentHashMap<>();
     }
@@ -1364,7 +1364,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
             return;
         }
         tutorialDialog = new DialogWebView(getContext());
-        String url = HelpUrls.getTutorialUrl(HandleStateInfoUtil.getDeviceModel());
+        String url = HelpUrls.getTutorialUrl(HandleStateInfoUtil.getHandleModel());
         tutorialDialog.setUrl(url);
         tutorialDialog.showDialog();
     }
@@ -1566,7 +1566,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
         Iterator<Map.Entry<String, BtnParams>> it = ConfigUtil.getMixButtonMap().entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, BtnParams> next = it.next();
-            BtnKey btnKey = BtnKey.fromName(next.getKey());
+            BtnKey btnKey = BtnKey.mixOfName(next.getKey());
             if (ConfigUtil.getRowX2(btnKey) < 0 || ConfigUtil.getRowY(btnKey) < 0) {
                 continue;
             }
@@ -1969,7 +1969,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
         if (mainLocation[0] <= 0) {
             mainLayoutHolder.getLocationOnScreen(mainLocation);
         }
-        BtnKey[] allKeys = BtnKey.allKeys();
+        BtnKey[] allKeys = BtnKey.values();
         int keyCount = allKeys.length;
         DragImageView btnImageView = null;
         for (int i = 0; i < keyCount; ++i) {
@@ -2149,7 +2149,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
         BtnKey btnKey = BtnKey.NOT_SURE;
         // The config swap and params removal happen now. View removal and reload are posted, since
         // this is reached from the SPP key callback.
-        ConfigUtil.replaceBtn(btnKey, BtnKey.fromKeyCode(keycode));
+        ConfigUtil.replaceBtn(btnKey, BtnKey.valueOf(keycode));
         ConfigUtil.removeBtnParams(btnKey);
 
         post(() -> reloadAfterReplace());
@@ -2237,12 +2237,12 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
 
     @Override
     protected void clearAllBtns(Context context) {
-        BtnKey[] allKeys = BtnKey.allKeys();
+        BtnKey[] allKeys = BtnKey.values();
         for (BtnKey btnKey : allKeys) {
             removeBtnOnly(btnKey);
         }
         for (Map.Entry<String, ImageView> entry : customBtnViews.entrySet()) {
-            removeBtnOnly(BtnKey.fromName(entry.getKey()));
+            removeBtnOnly(BtnKey.mixOfName(entry.getKey()));
         }
         customBtnViews.clear();
         ConfigUtil.customBtnParams.clear();
@@ -2393,7 +2393,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
         }
         BtnKey mixMainBtn = (BtnKey) mixBtn1.getTag();
         BtnKey mixSubBtn = (BtnKey) mixBtn2.getTag();
-        String btnCode = BtnKey.buildMixCode(mixMainBtn, mixSubBtn);
+        String btnCode = BtnKey.combineKey(mixMainBtn, mixSubBtn);
         LogUtil.i(LOG_TAG, "createMixBtn btn code;" + btnCode);
         if (ConfigUtil.canAddMixBtn(btnCode)) {
             ConfigUtil.addMixBtn(btnCode);
@@ -2457,7 +2457,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
             case -1:
                 return;
             case 16:
-                if (HandleStateInfoUtil.isDualSenseHandle()) {
+                if (HandleStateInfoUtil.isPsDevice()) {
                     showBtnDialog((DragImageView) v);
                     return;
                 }
@@ -2984,7 +2984,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                     if (HandleStateInfoUtil.isX1Handle()
                             && !HandleStateInfoUtil.isG5Connected()
                             && !HandleStateInfoUtil.isG5ProConnected()
-                            && !HandleStateInfoUtil.isDualSenseHandle()) {
+                            && !HandleStateInfoUtil.isPsDevice()) {
                         int viewId = view.getId();
                         ImageView[] views = new ImageView[]{
                                 e1Btn, e2Btn, e3Btn, e4Btn

@@ -86,17 +86,17 @@ public class BtnParamsEntry implements ByteSerializable {
     }
 
     public BtnParamsEntry(ShootingPlans plans, int mode) {
-        code[0] = KeyCodec.encode(BtnKey.keyOf(plans.getFireBtnCode()).getCode(), mode);
+        code[0] = KeyCodec.encode(BtnKey.valueOf(plans.getFireBtnCode()).getKeyCode(), mode);
 
         // Start point is half the width plus 100, and half the height. For 1080x2400 that gives
         // (640, 1200).
         short startX = (short)((short) ConfigUtil.getScreenWidth() / 2 + 100), startY = (short)((short) ConfigUtil.getScreenHeight() / 2);
 
         // Side effect: records the fire key in ConfigUtil while the entry is being built.
-        ConfigUtil.setFireBtnKey(BtnKey.keyOf(plans.getFireBtnCode()));
+        ConfigUtil.setFireBtnKey(BtnKey.valueOf(plans.getFireBtnCode()));
 
         type = 0x0D;
-        payload = new ShootingPlanCommand(startX, startY, (short) KeyCodec.encode(BtnKey.keyOf(plans.getOnoffBtnCode()).getCode(), mode), plans.getPlansList(), (short) KeyCodec.encode(BtnKey.keyOf(plans.getSwitchBtnCode()).getCode(), mode), mode);
+        payload = new ShootingPlanCommand(startX, startY, (short) KeyCodec.encode(BtnKey.valueOf(plans.getOnoffBtnCode()).getKeyCode(), mode), plans.getPlansList(), (short) KeyCodec.encode(BtnKey.valueOf(plans.getSwitchBtnCode()).getKeyCode(), mode), mode);
         length = BitConverter.IntToByte(payload.toBytes().length);
         // The trailing script is not counted in the length field.
         length -= ((ShootingPlanCommand) payload).plan.toBytes().length;

@@ -52,8 +52,8 @@ public class MachineParamsWriter implements ByteSerializable {
 		for (BtnParams params : paramsList) {
 			BtnParamsEntry childEntry;
 			// On G5Touch, a non-mix HAS_BTN_KEY button is built through the touch-button manager.
-			if (HandleStateInfoUtil.isG5Touch() && !params.isMix()
-					&& Integer.valueOf(params.getCode()).intValue() == BtnKey.HAS_BTN_KEY.getCode()) {
+			if (HandleStateInfoUtil.isG5Connected() && !params.isMix()
+					&& Integer.valueOf(params.getCode()).intValue() == BtnKey.HAS_BTN_KEY.getKeyCode()) {
 				childEntry = new BtnParamsEntry(params, mode, ConfigUtil.getG5Manager());
 			} else {
 				childEntry = new BtnParamsEntry(params, mode);
@@ -80,7 +80,7 @@ public class MachineParamsWriter implements ByteSerializable {
 		}
 
 		// The touch-button manager contributes its own entry when a button is bound
-		if (HandleStateInfoUtil.isG5Touch() && ConfigUtil.getG5Manager().isHasBtn()) {
+		if (HandleStateInfoUtil.isG5Connected() && ConfigUtil.getG5Manager().isHasBtn()) {
 			BtnParamsEntry childEntry = new BtnParamsEntry(mode, ConfigUtil.getG5Manager());
 			entries.add(childEntry);
 			entriesLength += childEntry.toBytes().length;
@@ -121,7 +121,7 @@ public class MachineParamsWriter implements ByteSerializable {
 		LogUtils.info("devlog","resolution_width="+screenMin+"resolution_height"+screenMax);
 		mode = 0;
 		// Unlike the public constructor, ModelZ3 also selects mode 1.
-		if (HandleStateInfoUtil.isModel3() || HandleStateInfoUtil.isModelZ3()) {
+		if (HandleStateInfoUtil.isModel3() || HandleStateInfoUtil.isGameSirZ3()) {
 			mode = 1;
 		}
 		// The device type is ORed with fuzzy-click bit 0. Type 12 with fuzzy click on gives flags
@@ -131,7 +131,7 @@ public class MachineParamsWriter implements ByteSerializable {
 		for (Map.Entry<BtnKey, BtnParams> entry : params.entrySet()) {
 			// && binds tighter than ||. A key is skipped if its code is negative, or if it is
 			// HAS_BTN_KEY on G5Touch while the manager has a bound button.
-			if (entry.getKey().getCode() < 0 || entry.getKey().isSameKey(BtnKey.HAS_BTN_KEY) && HandleStateInfoUtil.isG5Touch() && ConfigUtil.getG5Manager().isHasBtn()) {
+			if (entry.getKey().getKeyCode() < 0 || entry.getKey().isSameKey(BtnKey.HAS_BTN_KEY) && HandleStateInfoUtil.isG5Connected() && ConfigUtil.getG5Manager().isHasBtn()) {
 				continue;
 			}
 			// Fixed buttons skip only a negative r. Jit buttons below also skip r == 0.

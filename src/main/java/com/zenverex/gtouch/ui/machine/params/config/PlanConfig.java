@@ -3,7 +3,7 @@ package com.zenverex.gtouch.ui.machine.params.config;
 import app.keycodec.KeyCodec;
 import com.zenverex.gtouch.ui.em.BtnKey;
 import com.zenverex.gtouch.ui.model.ShootingPlans;
-import util.bytes.ByteUtils;
+import com.zenverex.gwlibrary.utils.BitConverter;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -44,7 +44,7 @@ public class PlanConfig implements ByteSerializable {
         // Entries are joined in list order with no count or separator, so the output is just the
         // entries back to back.
         for (PlanEntry p: plans) {
-            buffer = ByteUtils.concatBytes(buffer, p.toBytes());
+            buffer = BitConverter.Concat(buffer, p.toBytes());
         }
 
         return buffer;
@@ -54,7 +54,7 @@ public class PlanConfig implements ByteSerializable {
         int pos = 0;
         // Each step advances by the re-serialized entry length, so every entry consumes 7 bytes.
         while(pos < configBytes.length) {
-            PlanEntry pe = new PlanEntry(ByteUtils.subBytes(configBytes, pos, 0));
+            PlanEntry pe = new PlanEntry(BitConverter.Split(configBytes, pos, 0));
             pos += pe.toBytes().length;
             plans.add(pe);
         }
@@ -75,10 +75,10 @@ public class PlanConfig implements ByteSerializable {
 
         @Override
         public byte[] toBytes() {
-            return ByteUtils.concatBytes(ByteUtils.shortToBytes(hotkey),
-                    ByteUtils.shortToBytes(preheat),
-                    ByteUtils.shortToBytes(interval),
-                    ByteUtils.byteToBytes(offset));
+            return BitConverter.Concat(BitConverter.GetBytes(hotkey),
+                    BitConverter.GetBytes(preheat),
+                    BitConverter.GetBytes(interval),
+                    BitConverter.GetBytes(offset));
         }
 
         /**
@@ -86,9 +86,9 @@ public class PlanConfig implements ByteSerializable {
          * at 6, so it needs at least 7 bytes.
          */
         public PlanEntry(byte[] configBytes){
-            hotkey = ByteUtils.bytesToShort(configBytes, 0);
-            preheat = ByteUtils.bytesToShort(configBytes, 2);
-            interval = ByteUtils.bytesToShort(configBytes, 4);
+            hotkey = BitConverter.ToInt16(configBytes, 0);
+            preheat = BitConverter.ToInt16(configBytes, 2);
+            interval = BitConverter.ToInt16(configBytes, 4);
             offset = configBytes[6];
 
         }

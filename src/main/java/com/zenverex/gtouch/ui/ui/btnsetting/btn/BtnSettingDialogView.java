@@ -169,13 +169,13 @@ public class BtnSettingDialogView extends BtnSettingView implements View.OnClick
         items.add(modeClickBtn);
         // 非混合键模式才有以下类型（100 为混合键）
         if (btn.getKeyCode() != 100) {
-            boolean isGp2031 = HandleStateInfoUtil.isGp2031() || HandleStateInfoUtil.isGp2031Variant();
+            boolean isGp2031 = HandleStateInfoUtil.isVivoGp2031() || HandleStateInfoUtil.isIqooGp2031();
             if (!isGp2031) {
                 items.add(new HitModeViewWrap(this, context));
                 items.add(new AccurateModeViewWrap(this, context));
                 items.add(new CancelModeViewWrap(this, context));
-                if (!HandleStateInfoUtil.isX2TypeC()) {
-                    if (HandleStateInfoUtil.isX3TypeC()) {
+                if (!HandleStateInfoUtil.isGameSirX2TypeC()) {
+                    if (HandleStateInfoUtil.isGameSirX3TypeC()) {
                         items.add(new ScriptModeView(this, context));
                         items.add(new GestureModeViewWrap(this, context));
                     } else {

@@ -52,12 +52,12 @@ public class AccurateModeViewWrap extends ModeViewWrap {
         }
         // These pads offer only the left stick, and onBindListeners() forces it to be checked.
         if (HandleStateInfoUtil.isBilateralState() || HandleStateInfoUtil.isModel4()
-                || HandleStateInfoUtil.isGp2031() || HandleStateInfoUtil.isGp2031Variant()) {
+                || HandleStateInfoUtil.isVivoGp2031() || HandleStateInfoUtil.isIqooGp2031()) {
             rightRadio.setVisibility(View.GONE);
             bothRadio.setVisibility(View.GONE);
         }
-        if (HandleStateInfoUtil.isX2TypeC() || HandleStateInfoUtil.isG4Pro() ||
-                HandleStateInfoUtil.isX2() || HandleStateInfoUtil.isX3TypeC() ) {
+        if (HandleStateInfoUtil.isGameSirX2TypeC() || HandleStateInfoUtil.isGameSirG4Pro() ||
+                HandleStateInfoUtil.isGameSirX2() || HandleStateInfoUtil.isGameSirX3TypeC() ) {
             // Both-sticks mode is hidden on these pads.
             bothRadio.setVisibility(View.GONE);
         }
@@ -113,7 +113,7 @@ public class AccurateModeViewWrap extends ModeViewWrap {
             // Any unknown stored mode is shown as left.
             leftRadio.setChecked(true);
         }
-        if (HandleStateInfoUtil.isBilateralState() || HandleStateInfoUtil.isModel4() || HandleStateInfoUtil.isGp2031() || HandleStateInfoUtil.isGp2031Variant()) {
+        if (HandleStateInfoUtil.isBilateralState() || HandleStateInfoUtil.isModel4() || HandleStateInfoUtil.isVivoGp2031() || HandleStateInfoUtil.isIqooGp2031()) {
             leftRadio.setChecked(true);
         }
         View ballView = parent.getBtnView();

@@ -278,7 +278,7 @@ public class ClickModeViewWrap extends ModeViewWrap implements BtnSettingDialogV
             return true;
         }
         // 下压模式条件判断
-        if (HandleStateInfoUtil.isUsbHandle()) {
+        if (HandleStateInfoUtil.isUsbConnected()) {
             DeviceStatusInfo connInfo = USBDeviceManager.getInstance().getConnectionInfo();
             if (connInfo != null) {
                 // With a USB handle, down-click is offered when connection info is missing or when

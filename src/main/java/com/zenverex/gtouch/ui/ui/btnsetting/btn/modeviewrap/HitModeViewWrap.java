@@ -53,7 +53,7 @@ public class HitModeViewWrap extends ModeViewWrap implements View.OnClickListene
 
         // The combo section appears only on GP2031 handles (either variant) for key codes 8 and
         // 12. onResume repeats this check each time the view resumes.
-        if ((HandleStateInfoUtil.isGp2031() || HandleStateInfoUtil.isGp2031Variant())
+        if ((HandleStateInfoUtil.isVivoGp2031() || HandleStateInfoUtil.isIqooGp2031())
                 && (getBtn().getKeyCode() == 8 || getBtn().getKeyCode() == 12)) {
             comboLayout.setVisibility(View.VISIBLE);
         }else {
@@ -81,7 +81,7 @@ public class HitModeViewWrap extends ModeViewWrap implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        if ((HandleStateInfoUtil.isGp2031() || HandleStateInfoUtil.isGp2031Variant())
+        if ((HandleStateInfoUtil.isVivoGp2031() || HandleStateInfoUtil.isIqooGp2031())
                 && (getBtn().getKeyCode() == 8 || getBtn().getKeyCode() == 12)) {
             comboLayout.setVisibility(View.VISIBLE);
         }else {
@@ -95,7 +95,7 @@ public class HitModeViewWrap extends ModeViewWrap implements View.OnClickListene
 
         // On GP2031 handles, keys 8 and 12 cannot both be in mode 4: key 8 conflicts with L2_KEY,
         // and key 12 conflicts with L1_KEY.
-        if (HandleStateInfoUtil.isGp2031() || HandleStateInfoUtil.isGp2031Variant()) {
+        if (HandleStateInfoUtil.isVivoGp2031() || HandleStateInfoUtil.isIqooGp2031()) {
             // 如果另外一个键已是连击模式，提示用户
             if ((btn.getKeyCode() == 8 && getMode(BtnKey.L2_KEY) == 4)
                     || (btn.getKeyCode() == 12 && getMode(BtnKey.L1_KEY) == 4)) {
@@ -210,7 +210,7 @@ public class HitModeViewWrap extends ModeViewWrap implements View.OnClickListene
     }
 
     private void updateComboState() {
-        if (HandleStateInfoUtil.isGp2031() || HandleStateInfoUtil.isGp2031Variant()) {
+        if (HandleStateInfoUtil.isVivoGp2031() || HandleStateInfoUtil.isIqooGp2031()) {
             BtnKey btn = getBtn();
             if (btn != null && (btn.getKeyCode() == 8 || btn.getKeyCode() == 12)) {
                 // The query uses 1 for key 8 and 0 for key 12. onComboStateCallback checks the

@@ -155,7 +155,7 @@ public class ScriptModeView extends ModeViewWrap {
         // On a G6, an empty firmware version, one that fails to parse, or one below 120 after
         // AlphaPanel.removeDots hides the touch-mode row.
         boolean isRealG6 = true;
-        if (HandleStateInfoUtil.isG6Device()) {
+        if (HandleStateInfoUtil.isGameSirG6()) {
             String Ver = BTDeviceManager.getFirmwareVersion();
             try {
                 if (TextUtils.isEmpty(Ver) || Integer.parseInt(AlphaPanel.removeDots(Ver)) < 120) {
@@ -223,7 +223,7 @@ public class ScriptModeView extends ModeViewWrap {
         boolean isRealG6 = true;
         // Here only a non-empty version that parses below 120 switches the description. An empty
         // version or a parse failure leaves it unchanged.
-        if (HandleStateInfoUtil.isG6Device()) {
+        if (HandleStateInfoUtil.isGameSirG6()) {
             String Ver = BTDeviceManager.getFirmwareVersion();
             try {
                 if (!TextUtils.isEmpty(Ver) && Integer.parseInt(AlphaPanel.removeDots(Ver)) < 120) {
