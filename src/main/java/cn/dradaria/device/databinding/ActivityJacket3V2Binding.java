@@ -171,15 +171,6 @@ public final class ActivityJacket3V2Binding implements ViewBinding {
   @NonNull
   public final ImageView versionTipMain;
 
-  @NonNull
-  public final MarqueeRadioButton ivFanStrong;
-
-  @NonNull
-  public final MarqueeRadioButton ivFanWeak;
-
-  @NonNull
-  public final MarqueeRadioButton ivFanStrong2;
-
   /**
    * Private, so only bind() creates instances and the required views are always present.
    */
@@ -205,7 +196,7 @@ public final class ActivityJacket3V2Binding implements ViewBinding {
       @Nullable MarqueeTextView tvFanPower, @Nullable MarqueeTextView tvFanSpeed,
       @NonNull MarqueeTextView tvOtaVersion, @Nullable MarqueeTextView tvPowerLevelLabel,
       @Nullable MarqueeTextView tvSuperModeTips, @Nullable MarqueeTextView tvSuperModeTitle,
-      @Nullable MarqueeTextView tvTemp, @NonNull ImageView versionTipMain, @NonNull MarqueeRadioButton ivFanStrong, @NonNull MarqueeRadioButton ivFanWeak, @NonNull MarqueeRadioButton ivFanStrong2) {
+      @Nullable MarqueeTextView tvTemp, @NonNull ImageView versionTipMain) {
     // Arguments are assigned one to one. Many share a type, so two swapped arguments in bind()'s
     // call would still compile and bind the wrong views.
     this.root = root;
@@ -257,9 +248,6 @@ public final class ActivityJacket3V2Binding implements ViewBinding {
     this.tvSuperModeTitle = tvSuperModeTitle;
     this.tvTemp = tvTemp;
     this.versionTipMain = versionTipMain;
-    this.ivFanStrong = ivFanStrong;
-    this.ivFanWeak = ivFanWeak;
-    this.ivFanStrong2 = ivFanStrong2;
   }
 
   @Override
@@ -552,24 +540,6 @@ public final class ActivityJacket3V2Binding implements ViewBinding {
 
       // Arguments are positional and must follow the constructor's parameter order exactly. The
       // root cast throws ClassCastException if the layout root is not a LinearLayout.
-      id = R.id.rd_fan_strong;
-      MarqueeRadioButton ivFanStrong = ViewBindings.findChildViewById(rootView, id);
-      if (ivFanStrong == null) {
-        break missingId;
-      }
-
-      id = R.id.rd_fan_weak;
-      MarqueeRadioButton ivFanWeak = ViewBindings.findChildViewById(rootView, id);
-      if (ivFanWeak == null) {
-        break missingId;
-      }
-
-      id = R.id.rd_fan_strong2;
-      MarqueeRadioButton ivFanStrong2 = ViewBindings.findChildViewById(rootView, id);
-      if (ivFanStrong2 == null) {
-        break missingId;
-      }
-
       return new ActivityJacket3V2Binding((LinearLayout) rootView, actionBar, btnConnect,
           btnDisconnect, clWeak, fanContainer, iv3d, ivStrong, ivStrong2, ivWeak, llConnect, llFan,
           llFanBtn, llFanSeekbar, llFanSeekbar8pro, llHall, llJacketFanPower, llJacketFanSpeed,
@@ -577,7 +547,7 @@ public final class ActivityJacket3V2Binding implements ViewBinding {
           llVersion, rdFanStrong, rdFanStrong2, rdFanWeak, rdHallAuto, rdHallOff, rdHallOn,
           rdLampMode, rgHall, sbFan, sbFan2, swSuperMode, swTempControl, tickDivider, tvDeviceName,
           tvFanPower, tvFanSpeed, tvOtaVersion, tvPowerLevelLabel, tvSuperModeTips,
-          tvSuperModeTitle, tvTemp, versionTipMain, ivFanStrong, ivFanWeak, ivFanStrong2);
+          tvSuperModeTitle, tvTemp, versionTipMain);
     }
     // This line is reached only through a break, so id is the required view that was missing.
     // getResourceName turns it into the package:type/entry form used in the message.

@@ -177,52 +177,13 @@ public final class ActivityJacket6Binding implements ViewBinding {
   public final ImageView versionTipMain;
 
   @NonNull
-  public final CustomSwitchView swOverclock;
-
-  @NonNull
-  public final CustomSwitchView swHallType;
-
-  @NonNull
   public final View vOverclock;
-
-  @NonNull
-  public final LinearLayout llLightType;
-
-  @NonNull
-  public final View seekBarProgress;
-
-  @NonNull
-  public final View clOverclockMode;
-
-  @NonNull
-  public final ImageView ivNewVersion;
-
-  @NonNull
-  public final TextView tvHall;
-
-  @NonNull
-  public final LinearLayout llFanControl;
-
-  @NonNull
-  public final MarqueeTextView tvVersion;
-
-  @NonNull
-  public final CustomSwitchView llTempControl;
-
-  @NonNull
-  public final TextView tvLightType;
-
-  @NonNull
-  public final ActionBar4 titleBar;
 
   @NonNull
   public final ScrollView scrollView;
 
   @NonNull
   public final ImageView ivFanIcon;
-
-  @NonNull
-  public final ImageView ivLightIcon;
 
   /**
    * The constructor stores the references without checking them. bind has already rejected a null
@@ -250,7 +211,7 @@ public final class ActivityJacket6Binding implements ViewBinding {
       @NonNull MarqueeTextView tvAutoTempControlTitle, @NonNull MarqueeTextView tvFanSpeed2,
       @NonNull MarqueeTextView tvHallStatus, @NonNull MarqueeTextView tvHallTitle,
       @NonNull MarqueeTextView tvOtaVersion, @NonNull MarqueeTextView tvTemp,
-      @NonNull ImageView versionTipMain, @NonNull CustomSwitchView swOverclock, @NonNull CustomSwitchView swHallType, @NonNull View vOverclock, @NonNull LinearLayout llLightType, @NonNull View seekBarProgress, @NonNull View clOverclockMode, @NonNull ImageView ivNewVersion, @NonNull TextView tvHall, @NonNull LinearLayout llFanControl, @NonNull MarqueeTextView tvVersion, @NonNull CustomSwitchView llTempControl, @NonNull TextView tvLightType, @NonNull ActionBar4 titleBar, @NonNull ScrollView scrollView, @NonNull ImageView ivFanIcon, @NonNull ImageView ivLightIcon) {
+      @NonNull ImageView versionTipMain, @NonNull View vOverclock, @NonNull ScrollView scrollView, @NonNull ImageView ivFanIcon) {
     this.rootView = rootView;
     this.actionBar = actionBar;
     this.btnConnect = btnConnect;
@@ -297,22 +258,9 @@ public final class ActivityJacket6Binding implements ViewBinding {
     this.tvOtaVersion = tvOtaVersion;
     this.tvTemp = tvTemp;
     this.versionTipMain = versionTipMain;
-    this.swOverclock = swOverclock;
-    this.swHallType = swHallType;
     this.vOverclock = vOverclock;
-    this.llLightType = llLightType;
-    this.seekBarProgress = seekBarProgress;
-    this.clOverclockMode = clOverclockMode;
-    this.ivNewVersion = ivNewVersion;
-    this.tvHall = tvHall;
-    this.llFanControl = llFanControl;
-    this.tvVersion = tvVersion;
-    this.llTempControl = llTempControl;
-    this.tvLightType = tvLightType;
-    this.titleBar = titleBar;
     this.scrollView = scrollView;
     this.ivFanIcon = ivFanIcon;
-    this.ivLightIcon = ivLightIcon;
   }
 
   @Override
@@ -619,81 +567,9 @@ public final class ActivityJacket6Binding implements ViewBinding {
       // Argument order must match the constructor's parameter order. Many arguments share a type
       // (ten MarqueeTextView, six ImageView), so two swapped arguments would still compile and
       // bind the wrong views.
-      id = R.id.sw_overclock;
-      CustomSwitchView swOverclock = ViewBindings.findChildViewById(rootView, id);
-      if (swOverclock == null) {
-        break missingId;
-      }
-
-      id = R.id.sw_hall_type;
-      CustomSwitchView swHallType = ViewBindings.findChildViewById(rootView, id);
-      if (swHallType == null) {
-        break missingId;
-      }
-
       id = R.id.v_overclock;
       View vOverclock = ViewBindings.findChildViewById(rootView, id);
       if (vOverclock == null) {
-        break missingId;
-      }
-
-      id = R.id.ll_light_type;
-      LinearLayout llLightType = ViewBindings.findChildViewById(rootView, id);
-      if (llLightType == null) {
-        break missingId;
-      }
-
-      id = R.id.seek_bar_progress;
-      View seekBarProgress = ViewBindings.findChildViewById(rootView, id);
-      if (seekBarProgress == null) {
-        break missingId;
-      }
-
-      id = R.id.cl_overclock_mode;
-      View clOverclockMode = ViewBindings.findChildViewById(rootView, id);
-      if (clOverclockMode == null) {
-        break missingId;
-      }
-
-      id = R.id.version_tip_main;
-      ImageView ivNewVersion = ViewBindings.findChildViewById(rootView, id);
-      if (ivNewVersion == null) {
-        break missingId;
-      }
-
-      id = R.id.tv_hall;
-      TextView tvHall = ViewBindings.findChildViewById(rootView, id);
-      if (tvHall == null) {
-        break missingId;
-      }
-
-      id = R.id.ll_fan_control;
-      LinearLayout llFanControl = ViewBindings.findChildViewById(rootView, id);
-      if (llFanControl == null) {
-        break missingId;
-      }
-
-      id = R.id.tv_ota_version;
-      MarqueeTextView tvVersion = ViewBindings.findChildViewById(rootView, id);
-      if (tvVersion == null) {
-        break missingId;
-      }
-
-      id = R.id.sw_temp_control;
-      CustomSwitchView llTempControl = ViewBindings.findChildViewById(rootView, id);
-      if (llTempControl == null) {
-        break missingId;
-      }
-
-      id = R.id.tv_light_type;
-      TextView tvLightType = ViewBindings.findChildViewById(rootView, id);
-      if (tvLightType == null) {
-        break missingId;
-      }
-
-      id = R.id.action_bar;
-      ActionBar4 titleBar = ViewBindings.findChildViewById(rootView, id);
-      if (titleBar == null) {
         break missingId;
       }
 
@@ -709,12 +585,6 @@ public final class ActivityJacket6Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iv_light_icon;
-      ImageView ivLightIcon = ViewBindings.findChildViewById(rootView, id);
-      if (ivLightIcon == null) {
-        break missingId;
-      }
-
       return new ActivityJacket6Binding(rootView, actionBar, btnConnect, btnDisconnect, clAutoTemp,
           clHallSwitch, clLight, clVersion, glEnd, glStart, ivAutoTemp, ivHall, ivLight, ivVersion,
           llFan, llFanLevel, llFanLevelSeekbar, llFanSeekbar, llJacketTemp, llLight,
@@ -722,7 +592,7 @@ public final class ActivityJacket6Binding implements ViewBinding {
           protectMechanismMore, rdLampMode, sbFan, sbFanLevel, subscribeView, sv, swHallNew,
           swSuperMode, swTempControl, tickDivider, tickDivider2, tvAddress,
           tvAutoTempControlStatus, tvAutoTempControlTitle, tvFanSpeed2, tvHallStatus, tvHallTitle,
-          tvOtaVersion, tvTemp, versionTipMain, swOverclock, swHallType, vOverclock, llLightType, seekBarProgress, clOverclockMode, ivNewVersion, tvHall, llFanControl, tvVersion, llTempControl, tvLightType, titleBar, scrollView, ivFanIcon, ivLightIcon);
+          tvOtaVersion, tvTemp, versionTipMain, vOverclock, scrollView, ivFanIcon);
     }
     // getResourceName yields a "package:type/entry" string. It throws Resources.NotFoundException
     // if the id is not a known resource.

@@ -17,7 +17,6 @@ import cn.dradaria.device.R;
 import cn.dradaria.device.widget.ConnectStateView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import android.widget.RadioButton;
 
 /**
  * Binds item_device_jacket3. Only the device image, the device name and the status view are
@@ -62,38 +61,17 @@ public final class DeviceJacketItemBinding implements ViewBinding {
   public final View tvDeviceName;
 
   @NonNull
-  public final ConnectStateView statusView;
+  public final ConnectStateView tvStatus;
 
   @Nullable
   public final Space space;
-
-  @NonNull
-  public final RadioButton fanStrongRadio;
-
-  @NonNull
-  public final RadioButton fanStrong2Radio;
-
-  @NonNull
-  public final TextView strongSignalText;
-
-  @NonNull
-  public final RadioButton fanWeakRadio;
-
-  @NonNull
-  public final TextView weakSignalText;
-
-  @NonNull
-  public final TextView strong2SignalText;
-
-  @NonNull
-  public final TextView connectButtonText;
 
   private DeviceJacketItemBinding(@NonNull ConstraintLayout rootView, @Nullable TextView btnConnect,
       @Nullable ConstraintLayout clTop, @NonNull ImageView jacketImage,
       @Nullable TextView ivStrong, @Nullable TextView ivStrong2, @Nullable TextView ivWeak,
       @Nullable MarqueeRadioButton rbFanStrong, @Nullable MarqueeRadioButton rbFanStrong2,
       @Nullable MarqueeRadioButton rbFanWeak, @Nullable LinearLayout fanRadioGroup,
-      @Nullable Space space, @NonNull View tvDeviceName, @NonNull ConnectStateView statusView, @NonNull RadioButton fanStrongRadio, @NonNull RadioButton fanStrong2Radio, @NonNull TextView strongSignalText, @NonNull RadioButton fanWeakRadio, @NonNull TextView weakSignalText, @NonNull TextView strong2SignalText, @NonNull TextView connectButtonText) {
+      @Nullable Space space, @NonNull View tvDeviceName, @NonNull ConnectStateView tvStatus) {
     this.rootView = rootView;
     this.btnConnect = btnConnect;
     this.clTop = clTop;
@@ -107,14 +85,7 @@ public final class DeviceJacketItemBinding implements ViewBinding {
     this.fanRadioGroup = fanRadioGroup;
     this.space = space;
     this.tvDeviceName = tvDeviceName;
-    this.statusView = statusView;
-    this.fanStrongRadio = fanStrongRadio;
-    this.fanStrong2Radio = fanStrong2Radio;
-    this.strongSignalText = strongSignalText;
-    this.fanWeakRadio = fanWeakRadio;
-    this.weakSignalText = weakSignalText;
-    this.strong2SignalText = strong2SignalText;
-    this.connectButtonText = connectButtonText;
+    this.tvStatus = tvStatus;
   }
 
   @Override
@@ -184,57 +155,15 @@ public final class DeviceJacketItemBinding implements ViewBinding {
       }
 
       id = R.id.tv_status;
-      ConnectStateView statusView = (ConnectStateView) ViewBindings.findChildViewById(rootView, id);
-      if (statusView == null) {
+      ConnectStateView tvStatus = (ConnectStateView) ViewBindings.findChildViewById(rootView, id);
+      if (tvStatus == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout or this cast throws ClassCastException.
-      id = R.id.fan_strong_radio;
-      RadioButton fanStrongRadio = ViewBindings.findChildViewById(rootView, id);
-      if (fanStrongRadio == null) {
-        break missingId;
-      }
-
-      id = R.id.fan_strong_2_radio;
-      RadioButton fanStrong2Radio = ViewBindings.findChildViewById(rootView, id);
-      if (fanStrong2Radio == null) {
-        break missingId;
-      }
-
-      id = R.id.strong_signal_text;
-      TextView strongSignalText = ViewBindings.findChildViewById(rootView, id);
-      if (strongSignalText == null) {
-        break missingId;
-      }
-
-      id = R.id.fan_weak_radio;
-      RadioButton fanWeakRadio = ViewBindings.findChildViewById(rootView, id);
-      if (fanWeakRadio == null) {
-        break missingId;
-      }
-
-      id = R.id.weak_signal_text;
-      TextView weakSignalText = ViewBindings.findChildViewById(rootView, id);
-      if (weakSignalText == null) {
-        break missingId;
-      }
-
-      id = R.id.strong_2_signal_text;
-      TextView strong2SignalText = ViewBindings.findChildViewById(rootView, id);
-      if (strong2SignalText == null) {
-        break missingId;
-      }
-
-      id = R.id.connect_button_text;
-      TextView connectButtonText = ViewBindings.findChildViewById(rootView, id);
-      if (connectButtonText == null) {
-        break missingId;
-      }
-
       return new DeviceJacketItemBinding((ConstraintLayout) rootView, btnConnect, clTop, jacketImage,
           ivStrong, ivStrong2, ivWeak, rbFanStrong, rbFanStrong2, rbFanWeak, fanRadioGroup, space,
-          tvDeviceName, statusView, fanStrongRadio, fanStrong2Radio, strongSignalText, fanWeakRadio, weakSignalText, strong2SignalText, connectButtonText);
+          tvDeviceName, tvStatus);
     }
     // The first missing required view in lookup order is the one reported: device image, then
     // name, then status.
