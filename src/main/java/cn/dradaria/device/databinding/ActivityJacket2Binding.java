@@ -135,15 +135,6 @@ public final class ActivityJacket2Binding implements ViewBinding {
   public final ImageView versionTipMain;
 
   @NonNull
-  public final ActionBar4 titleBar;
-
-  @NonNull
-  public final ShapeTextView bluetoothConnect;
-
-  @NonNull
-  public final ImageView newOtaBadge;
-
-  @NonNull
   public final CheckBox cbTempControl;
 
   @NonNull
@@ -195,7 +186,7 @@ public final class ActivityJacket2Binding implements ViewBinding {
       @NonNull MarqueeTextView rdLampMode, @NonNull LinearLayout rgFan,
       @NonNull LinearLayout rgHall, @NonNull SubscribeView subscribeView, @NonNull ScrollView sv,
       @NonNull Switch2 swTempControl, @NonNull MarqueeTextView tvOtaVersion,
-      @NonNull ImageView versionTipMain, @NonNull ActionBar4 titleBar, @NonNull ShapeTextView bluetoothConnect, @NonNull ImageView newOtaBadge, @NonNull CheckBox cbTempControl, @NonNull TextView tvConnectState, @NonNull LinearLayout connectedPanel, @NonNull LinearLayout connectedSection, @NonNull LinearLayout connectedFooter, @NonNull View connectedGroup, @NonNull View disconnectedGroup, @NonNull LinearLayout disconnectedSection, @NonNull LinearLayout disconnectedPanel, @NonNull TextView tvTemperature, @NonNull TextView deviceName, @NonNull LinearLayout fanLabel) {
+      @NonNull ImageView versionTipMain, @NonNull CheckBox cbTempControl, @NonNull TextView tvConnectState, @NonNull LinearLayout connectedPanel, @NonNull LinearLayout connectedSection, @NonNull LinearLayout connectedFooter, @NonNull View connectedGroup, @NonNull View disconnectedGroup, @NonNull LinearLayout disconnectedSection, @NonNull LinearLayout disconnectedPanel, @NonNull TextView tvTemperature, @NonNull TextView deviceName, @NonNull LinearLayout fanLabel) {
     this.root = root;
     this.actionBar = actionBar;
     this.btnConnect = btnConnect;
@@ -228,9 +219,6 @@ public final class ActivityJacket2Binding implements ViewBinding {
     this.swTempControl = swTempControl;
     this.tvOtaVersion = tvOtaVersion;
     this.versionTipMain = versionTipMain;
-    this.titleBar = titleBar;
-    this.bluetoothConnect = bluetoothConnect;
-    this.newOtaBadge = newOtaBadge;
     this.cbTempControl = cbTempControl;
     this.tvConnectState = tvConnectState;
     this.connectedPanel = connectedPanel;
@@ -465,24 +453,6 @@ public final class ActivityJacket2Binding implements ViewBinding {
       }
 
       // mode3dBinding, not the raw mode3d view, goes into the constructor.
-      id = R.id.action_bar;
-      ActionBar4 titleBar = ViewBindings.findChildViewById(rootView, id);
-      if (titleBar == null) {
-        break missingId;
-      }
-
-      id = R.id.btn_connect;
-      ShapeTextView bluetoothConnect = ViewBindings.findChildViewById(rootView, id);
-      if (bluetoothConnect == null) {
-        break missingId;
-      }
-
-      id = R.id.version_tip_main;
-      ImageView newOtaBadge = ViewBindings.findChildViewById(rootView, id);
-      if (newOtaBadge == null) {
-        break missingId;
-      }
-
       id = R.id.cb_temp_control;
       CheckBox cbTempControl = ViewBindings.findChildViewById(rootView, id);
       if (cbTempControl == null) {
@@ -559,7 +529,7 @@ public final class ActivityJacket2Binding implements ViewBinding {
           glStart, ivStrong, ivStrong2, ivWeak, llHall, llLamp, llLight, llOta, llOtaNew, llRoots,
           llTemp, llVersion, mode3dBinding, rdFanStrong, rdFanStrong2, rdFanWeak, rdHallAuto,
           rdHallOff, rdHallOn, rdLampMode, rgFan, rgHall, subscribeView, sv, swTempControl,
-          tvOtaVersion, versionTipMain, titleBar, bluetoothConnect, newOtaBadge, cbTempControl, tvConnectState, connectedPanel, connectedSection, connectedFooter, connectedGroup, disconnectedGroup, disconnectedSection, disconnectedPanel, tvTemperature, deviceName, fanLabel);
+          tvOtaVersion, versionTipMain, cbTempControl, tvConnectState, connectedPanel, connectedSection, connectedFooter, connectedGroup, disconnectedGroup, disconnectedSection, disconnectedPanel, tvTemperature, deviceName, fanLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
