@@ -789,6 +789,7 @@ public final class R {
         public static int app_abi_32_warning_guide_tv = 2131361983;
         public static int app_badger = 2131361984;
         public static int app_item_layout = 2131361985;
+        public static int app_list_extra_view = 2131364998;
         public static int app_list_intro_layout = 2131361986;
         public static int app_list_layout = 2131361987;
         public static int auto = 2131362002;
@@ -1355,6 +1356,7 @@ public final class R {
         public static int ll_color_about = 2131363181;
         public static int ll_color_mode = 2131363182;
         public static int ll_color_panel = 2131364927;
+        public static int ll_color_pick = 2131364995;
         public static int ll_color_setting = 2131364928;
         public static int ll_color_temp = 2131363183;
         public static int ll_connect = 2131363186;
@@ -1755,6 +1757,7 @@ public final class R {
         public static int tv_app = 2131364384;
         public static int tv_app_desc = 2131364385;
         public static int tv_app_download_num = 2131364386;
+        public static int tv_app_list_count = 2131364999;
         public static int tv_app_list_download_number = 2131364387;
         public static int tv_app_list_intro = 2131364388;
         public static int tv_app_list_name = 2131364389;
@@ -1792,7 +1795,9 @@ public final class R {
         public static int tv_category_keyboard = 2131364440;
         public static int tv_category_screen = 2131364441;
         public static int tv_color_all = 2131364443;
+        public static int tv_color_mode = 2131364996;
         public static int tv_color_one = 2131364444;
+        public static int tv_color_pick = 2131364997;
         public static int tv_color_three = 2131364451;
         public static int tv_colorful = 2131364452;
         public static int tv_compatible_count = 2131364454;

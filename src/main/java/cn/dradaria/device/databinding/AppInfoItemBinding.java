@@ -39,13 +39,28 @@ public final class AppInfoItemBinding implements ViewBinding {
   @NonNull
   public final TextView size;
 
+  @NonNull
+  public final TextView tvAppListName;
+
+  @NonNull
+  public final TextView tvAppListDownloads;
+
+  @NonNull
+  public final ImageView ivAppListIcon;
+
+  @NonNull
+  public final TextView tvAppListCount;
+
+  @NonNull
+  public final View appListExtraView;
+
   /**
    * Field names differ from the ids. For example, appIntroIcon holds iv_app_list_intro_icon and
    * name holds tv_app_list_name.
    */
   private AppInfoItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView imageBadger,
       @NonNull ImageView appIntroIcon, @NonNull TextView downloadNumber, @NonNull TextView intro,
-      @NonNull TextView name, @NonNull TextView size) {
+      @NonNull TextView name, @NonNull TextView size, @NonNull TextView tvAppListName, @NonNull TextView tvAppListDownloads, @NonNull ImageView ivAppListIcon, @NonNull TextView tvAppListCount, @NonNull View appListExtraView) {
     this.rootView = rootView;
     this.imageBadger = imageBadger;
     this.appIntroIcon = appIntroIcon;
@@ -53,6 +68,11 @@ public final class AppInfoItemBinding implements ViewBinding {
     this.intro = intro;
     this.name = name;
     this.size = size;
+    this.tvAppListName = tvAppListName;
+    this.tvAppListDownloads = tvAppListDownloads;
+    this.ivAppListIcon = ivAppListIcon;
+    this.tvAppListCount = tvAppListCount;
+    this.appListExtraView = appListExtraView;
   }
 
   @Override
@@ -122,8 +142,38 @@ public final class AppInfoItemBinding implements ViewBinding {
       }
 
       // The root must be a LinearLayout, or the cast throws ClassCastException.
+      id = R.id.tv_app_list_name;
+      TextView tvAppListName = ViewBindings.findChildViewById(rootView, id);
+      if (tvAppListName == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_app_list_download_number;
+      TextView tvAppListDownloads = ViewBindings.findChildViewById(rootView, id);
+      if (tvAppListDownloads == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_app_list_icon;
+      ImageView ivAppListIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivAppListIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_app_list_count;
+      TextView tvAppListCount = ViewBindings.findChildViewById(rootView, id);
+      if (tvAppListCount == null) {
+        break missingId;
+      }
+
+      id = R.id.app_list_extra_view;
+      View appListExtraView = ViewBindings.findChildViewById(rootView, id);
+      if (appListExtraView == null) {
+        break missingId;
+      }
+
       return new AppInfoItemBinding((LinearLayout) rootView, imageBadger, appIntroIcon,
-          downloadNumber, intro, name, size);
+          downloadNumber, intro, name, size, tvAppListName, tvAppListDownloads, ivAppListIcon, tvAppListCount, appListExtraView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import cn.dradaria.baseres.view.ActionBar4;
 import cn.dradaria.baseres.view.ColorSeekBar;
 import cn.dradaria.commonui.widget.Switch2;
 import cn.dradaria.device.R;
@@ -23,23 +26,49 @@ public final class FragmentChargeSettingV4Binding implements ViewBinding {
   @NonNull
   private final View rootView;
 
+  @NonNull public final ActionBar4 titleBar;
   @NonNull public final Layout3dModeBinding includeHeader;
+  @NonNull public final LinearLayout llLightSwitch;
   @NonNull public final Switch2 switchLight;
   @NonNull public final LinearLayout llLightPanel;
   @NonNull public final LinearLayout llLightMode;
+  @NonNull public final TextView tvLightMode;
+  @NonNull public final LinearLayout llColorMode;
+  @NonNull public final TextView tvColorMode;
+  @NonNull public final RadioButton rbColorAll;
+  @NonNull public final RadioButton rbColorOne;
+  @NonNull public final ImageView ivColorAllSelected;
+  @NonNull public final ImageView ivColorOneSelected;
   @NonNull public final ImageView ivLightColor;
+  @NonNull public final LinearLayout llColorPick;
+  @NonNull public final TextView tvColorPick;
   @NonNull public final ColorSeekBar colorSeekBar;
   @NonNull public final RecyclerView rvPresetColor;
 
-  private FragmentChargeSettingV4Binding(@NonNull View rootView, Layout3dModeBinding includeHeader,
-      Switch2 switchLight, LinearLayout llLightPanel, LinearLayout llLightMode,
-      ImageView ivLightColor, ColorSeekBar colorSeekBar, RecyclerView rvPresetColor) {
+  private FragmentChargeSettingV4Binding(@NonNull View rootView, ActionBar4 titleBar,
+      Layout3dModeBinding includeHeader, LinearLayout llLightSwitch, Switch2 switchLight,
+      LinearLayout llLightPanel, LinearLayout llLightMode, TextView tvLightMode,
+      LinearLayout llColorMode, TextView tvColorMode, RadioButton rbColorAll,
+      RadioButton rbColorOne, ImageView ivColorAllSelected, ImageView ivColorOneSelected,
+      ImageView ivLightColor, LinearLayout llColorPick, TextView tvColorPick,
+      ColorSeekBar colorSeekBar, RecyclerView rvPresetColor) {
     this.rootView = rootView;
+    this.titleBar = titleBar;
     this.includeHeader = includeHeader;
+    this.llLightSwitch = llLightSwitch;
     this.switchLight = switchLight;
     this.llLightPanel = llLightPanel;
     this.llLightMode = llLightMode;
+    this.tvLightMode = tvLightMode;
+    this.llColorMode = llColorMode;
+    this.tvColorMode = tvColorMode;
+    this.rbColorAll = rbColorAll;
+    this.rbColorOne = rbColorOne;
+    this.ivColorAllSelected = ivColorAllSelected;
+    this.ivColorOneSelected = ivColorOneSelected;
     this.ivLightColor = ivLightColor;
+    this.llColorPick = llColorPick;
+    this.tvColorPick = tvColorPick;
     this.colorSeekBar = colorSeekBar;
     this.rvPresetColor = rvPresetColor;
   }
@@ -69,10 +98,16 @@ public final class FragmentChargeSettingV4Binding implements ViewBinding {
   public static FragmentChargeSettingV4Binding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.action_bar;
+      ActionBar4 titleBar = ViewBindings.findChildViewById(rootView, id);
+      if (titleBar == null) break missingId;
       id = R.id.include_header;
       View includeHeader = ViewBindings.findChildViewById(rootView, id);
       if (includeHeader == null) break missingId;
       Layout3dModeBinding binding_includeHeader = Layout3dModeBinding.bind(includeHeader);
+      id = R.id.ll_light_switch;
+      LinearLayout llLightSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (llLightSwitch == null) break missingId;
       id = R.id.switch_light;
       Switch2 switchLight = ViewBindings.findChildViewById(rootView, id);
       if (switchLight == null) break missingId;
@@ -82,17 +117,46 @@ public final class FragmentChargeSettingV4Binding implements ViewBinding {
       id = R.id.ll_light_mode;
       LinearLayout llLightMode = ViewBindings.findChildViewById(rootView, id);
       if (llLightMode == null) break missingId;
+      id = R.id.tv_light_mode;
+      TextView tvLightMode = ViewBindings.findChildViewById(rootView, id);
+      if (tvLightMode == null) break missingId;
+      id = R.id.ll_color_mode;
+      LinearLayout llColorMode = ViewBindings.findChildViewById(rootView, id);
+      if (llColorMode == null) break missingId;
+      id = R.id.tv_color_mode;
+      TextView tvColorMode = ViewBindings.findChildViewById(rootView, id);
+      if (tvColorMode == null) break missingId;
+      id = R.id.rb_color_all;
+      RadioButton rbColorAll = ViewBindings.findChildViewById(rootView, id);
+      if (rbColorAll == null) break missingId;
+      id = R.id.rb_color_one;
+      RadioButton rbColorOne = ViewBindings.findChildViewById(rootView, id);
+      if (rbColorOne == null) break missingId;
+      id = R.id.iv_color_all_selected;
+      ImageView ivColorAllSelected = ViewBindings.findChildViewById(rootView, id);
+      if (ivColorAllSelected == null) break missingId;
+      id = R.id.iv_color_one_selected;
+      ImageView ivColorOneSelected = ViewBindings.findChildViewById(rootView, id);
+      if (ivColorOneSelected == null) break missingId;
       id = R.id.iv_light_color;
       ImageView ivLightColor = ViewBindings.findChildViewById(rootView, id);
       if (ivLightColor == null) break missingId;
+      id = R.id.ll_color_pick;
+      LinearLayout llColorPick = ViewBindings.findChildViewById(rootView, id);
+      if (llColorPick == null) break missingId;
+      id = R.id.tv_color_pick;
+      TextView tvColorPick = ViewBindings.findChildViewById(rootView, id);
+      if (tvColorPick == null) break missingId;
       id = R.id.color_seek_bar;
       ColorSeekBar colorSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (colorSeekBar == null) break missingId;
       id = R.id.rv_preset_color;
       RecyclerView rvPresetColor = ViewBindings.findChildViewById(rootView, id);
       if (rvPresetColor == null) break missingId;
-      return new FragmentChargeSettingV4Binding(rootView, binding_includeHeader, switchLight,
-          llLightPanel, llLightMode, ivLightColor, colorSeekBar, rvPresetColor);
+      return new FragmentChargeSettingV4Binding(rootView, titleBar, binding_includeHeader,
+          llLightSwitch, switchLight, llLightPanel, llLightMode, tvLightMode, llColorMode,
+          tvColorMode, rbColorAll, rbColorOne, ivColorAllSelected, ivColorOneSelected,
+          ivLightColor, llColorPick, tvColorPick, colorSeekBar, rvPresetColor);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,25 +24,25 @@ public final class GameBannerItemBinding implements ViewBinding {
   private final RelativeLayout rootLayout;
 
   @NonNull
-  public final HorizontalProgressInstallButton installButton;
+  public final HorizontalProgressInstallButton btnAppInstall;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView ivIcon;
 
   @NonNull
-  public final TextView nameText;
+  public final TextView tvName;
 
   @NonNull
-  public final TextView tagText;
+  public final TextView tvDesc;
 
   private GameBannerItemBinding(@NonNull RelativeLayout rootLayout,
-      @NonNull HorizontalProgressInstallButton installButton, @NonNull ImageView iconImage,
-      @NonNull TextView nameText, @NonNull TextView tagText) {
+      @NonNull HorizontalProgressInstallButton btnAppInstall, @NonNull ImageView ivIcon,
+      @NonNull TextView tvName, @NonNull TextView tvDesc) {
     this.rootLayout = rootLayout;
-    this.installButton = installButton;
-    this.iconImage = iconImage;
-    this.nameText = nameText;
-    this.tagText = tagText;
+    this.btnAppInstall = btnAppInstall;
+    this.ivIcon = ivIcon;
+    this.tvName = tvName;
+    this.tvDesc = tvDesc;
   }
 
   @Override
@@ -74,32 +74,32 @@ public final class GameBannerItemBinding implements ViewBinding {
     // The lookup stops at the first missing view, and id then names it for the exception.
     missingId: {
       id = R.id.btn_app_install;
-      HorizontalProgressInstallButton installButton = ViewBindings.findChildViewById(rootView, id);
-      if (installButton == null) {
+      HorizontalProgressInstallButton btnAppInstall = ViewBindings.findChildViewById(rootView, id);
+      if (btnAppInstall == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-      if (iconImage == null) {
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_app_name;
-      TextView nameText = ViewBindings.findChildViewById(rootView, id);
-      if (nameText == null) {
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_app_tag;
-      TextView tagText = ViewBindings.findChildViewById(rootView, id);
-      if (tagText == null) {
+      TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
+      if (tvDesc == null) {
         break missingId;
       }
 
       // The root must be a RelativeLayout, or this cast throws ClassCastException.
-      return new GameBannerItemBinding((RelativeLayout) rootView, installButton, iconImage, nameText,
-          tagText);
+      return new GameBannerItemBinding((RelativeLayout) rootView, btnAppInstall, ivIcon, tvName,
+          tvDesc);
     }
     String missingId = rootView.getResources().getResourceName(id);
     // Reports the missing view by resource name instead of returning null.
