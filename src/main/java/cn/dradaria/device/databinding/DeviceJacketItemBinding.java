@@ -66,12 +66,15 @@ public final class DeviceJacketItemBinding implements ViewBinding {
   @Nullable
   public final Space space;
 
+  @NonNull
+  public final ConnectStateView statusView;
+
   private DeviceJacketItemBinding(@NonNull ConstraintLayout rootView, @Nullable TextView btnConnect,
       @Nullable ConstraintLayout clTop, @NonNull ImageView jacketImage,
       @Nullable TextView ivStrong, @Nullable TextView ivStrong2, @Nullable TextView ivWeak,
       @Nullable MarqueeRadioButton rbFanStrong, @Nullable MarqueeRadioButton rbFanStrong2,
       @Nullable MarqueeRadioButton rbFanWeak, @Nullable LinearLayout fanRadioGroup,
-      @Nullable Space space, @NonNull View tvDeviceName, @NonNull ConnectStateView tvStatus) {
+      @Nullable Space space, @NonNull View tvDeviceName, @NonNull ConnectStateView tvStatus, @NonNull ConnectStateView statusView) {
     this.rootView = rootView;
     this.btnConnect = btnConnect;
     this.clTop = clTop;
@@ -86,6 +89,7 @@ public final class DeviceJacketItemBinding implements ViewBinding {
     this.space = space;
     this.tvDeviceName = tvDeviceName;
     this.tvStatus = tvStatus;
+    this.statusView = statusView;
   }
 
   @Override
@@ -161,9 +165,15 @@ public final class DeviceJacketItemBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout or this cast throws ClassCastException.
+      id = R.id.tv_status;
+      ConnectStateView statusView = ViewBindings.findChildViewById(rootView, id);
+      if (statusView == null) {
+        break missingId;
+      }
+
       return new DeviceJacketItemBinding((ConstraintLayout) rootView, btnConnect, clTop, jacketImage,
           ivStrong, ivStrong2, ivWeak, rbFanStrong, rbFanStrong2, rbFanWeak, fanRadioGroup, space,
-          tvDeviceName, tvStatus);
+          tvDeviceName, tvStatus, statusView);
     }
     // The first missing required view in lookup order is the one reported: device image, then
     // name, then status.
