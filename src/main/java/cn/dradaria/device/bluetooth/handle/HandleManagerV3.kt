@@ -3,6 +3,7 @@ package cn.dradaria.device.bluetooth.handle
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
+import androidx.lifecycle.LifecycleOwner
 import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile
 import android.content.Context
@@ -24,7 +25,7 @@ import cn.dradaria.device.bluetooth.ble.OldBluetoothClientManager
 import cn.dradaria.device.bluetooth.ble.ScanDevice
 import cn.dradaria.device.bluetooth.ble.conn.ConnectionCallback
 import cn.dradaria.device.bluetooth.ble.conn.ReceiverListenerAdapter
-import cn.dradaria.device.bluetooth.ble.handle.GameHandleServiceV2
+import cn.dradaria.device.manager2.ble.handle.GameHandleServiceV2
 import cn.dradaria.device.bluetooth.ble.handle.HandleBleClient
 import cn.dradaria.device.bluetooth.ble.handle.view.BLETalreVioDialog
 import cn.dradaria.device.bluetooth.ble.handle.view.HandleDetailTalreVioDialog
@@ -32,7 +33,7 @@ import cn.dradaria.device.bluetooth.ble.matchesDeviceName
 import cn.dradaria.device.bluetooth.base.ActionListener
 import cn.dradaria.device.mannager.BluetoothReceiverListener
 import cn.dradaria.device.mannager.BluetoothReceiverManager
-import cn.dradaria.device.ui2.category.DeviceCategoryActivity
+import cn.dradaria.device.ui4.category.DeviceCategoryActivity
 import cn.dradaria.device.utils.isGh1001
 import cn.dradaria.externdevice.util.PermissionHelper
 import cn.dradaria.neostore.ContextHolder
@@ -363,10 +364,10 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
     fun showDetailDialog() {
         scanning2 = false
         // The old view's context is read before release() so it can be handed to the new dialog.
-        val view = getTalreVioView().getContext3()
-        getTalreVioView().release()
+        val view = talreVioView.getContext3()
+        talreVioView.release()
         val dialog: HandleDetailTalreVioDialog = getDetailDialog().init(
-            getScanner(), getConnector(), deviceType
+            scanner, connector, deviceType
         )
         if (view != null) {
             dialog.release(view)
@@ -561,12 +562,12 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
         autoConnect = false
     }
 
-    override fun onAclConnected(device: BluetoothDevice, state: Int) {
-        super<BluetoothReceiverListener>.onAclConnected(device, state)
+    override fun onAclConnected(device: BluetoothDevice) {
+        super<BluetoothReceiverListener>.onAclConnected(device)
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
         if (isInDeviceCategory()) {
             DeviceEventReporter.reportDeviceEvent(deviceType)
         }
@@ -750,10 +751,10 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
 
     fun showBleScanDialog() {
         scanning2 = true
-        val view = getTalreVioView().getContext3()
-        getTalreVioView().release()
+        val view = talreVioView.getContext3()
+        talreVioView.release()
         val dialog: BLETalreVioDialog = getBleScanDialog().init(
-            getScanner(), getConnector(), deviceType
+            scanner, connector, deviceType
         )
         if (view != null) {
             dialog.release(view)

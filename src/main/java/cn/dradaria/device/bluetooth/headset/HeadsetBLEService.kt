@@ -230,7 +230,7 @@ class HeadsetBLEService : Service(),
 
 
     private fun getConnectedDeviceAndNotify(profile: Int) {
-        val proxy = BluetoothProfileManager.getProxy(profile)?: return
+        val proxy = BluetoothProfileManager.getProfileProxy2(profile)?: return
 
 
         launch(Dispatchers.Main) {
@@ -244,7 +244,7 @@ class HeadsetBLEService : Service(),
                     // 获取当前已连接的设备列表
 
                     proxy.connectedDevices
-                        .filter { isValidHeadsetAsync(it, device.code) }
+                        .filter { it.isValidHeadsetAsync(device.code) }
                         .firstOrNull()?.let { dev ->
                             // 必须 Handsset和A2dp同时连上
                             if (isBothProfileConnected(dev)) {
@@ -264,12 +264,12 @@ class HeadsetBLEService : Service(),
      * 从设置值判断数否需要停止服务
      */
     private fun isAutoConnectDisabled(): Boolean {
-        return !ConfigRepository.isAutoShowEnabled()
+        return !ConfigRepository.isAnyAutoEnabled()
     }
 
     private fun initConfigListener() {
         devices.forEach { device ->
-            val autoShowFlow = ConfigRepository.getAutoShowFlow(device)
+            val autoShowFlow = with(ConfigRepository) { device.getAutoStateFlow() }
             autoShowFlows[device] = autoShowFlow
         }
         // StateFlow delivers its current value on collection. That means checkAndStopSelf also
@@ -336,10 +336,10 @@ class HeadsetBLEService : Service(),
         val botsLevels = getBatteryLevels(AUTOBOTS_HEADSET, "bots")
         val bh4010Levels = getBatteryLevels(BH4010, "bh4010")
 
-        val twsAutoShow = ConfigRepository.getAutoShowFlow(TWS_HEADSET).value
-        val botsAutoShow = ConfigRepository.getAutoShowFlow(AUTOBOTS_HEADSET).value
-        val hangAutoShow = ConfigRepository.getAutoShowFlow(HANG_HEADSET).value
-        val bh4010AutoShow = ConfigRepository.getAutoShowFlow(BH4010).value
+        val twsAutoShow = with(ConfigRepository) { TWS_HEADSET.getAutoStateFlow() }.value
+        val botsAutoShow = with(ConfigRepository) { AUTOBOTS_HEADSET.getAutoStateFlow() }.value
+        val hangAutoShow = with(ConfigRepository) { HANG_HEADSET.getAutoStateFlow() }.value
+        val bh4010AutoShow = with(ConfigRepository) { BH4010.getAutoStateFlow() }.value
         NeoLog.info(
             TAG,
             "launchNotification twsAutoShow $twsAutoShow" +
@@ -487,7 +487,7 @@ class HeadsetBLEService : Service(),
     private fun shouldAutoScan(
         device: Device,
     ): Boolean {
-        val autoShow = ConfigRepository.getAutoShowFlow(device).value
+        val autoShow = with(ConfigRepository) { device.getAutoStateFlow() }.value
         val levels = getBatteryLevels(device)
         val address = getDeviceAddress(device)
 
@@ -596,7 +596,7 @@ class HeadsetBLEService : Service(),
             // the last matching type, not any of them.
             devices.forEach { device ->
 
-                val isValid = isValidHeadsetAsync(dev, device.code)
+                val isValid = dev.isValidHeadsetAsync(device.code)
 
                 if (isValid) {
                     connectedDevices[device] = dev
@@ -697,7 +697,7 @@ class HeadsetBLEService : Service(),
         const val EXTRA_DEVICE_TYPE = "cn.dradaria.HeadsetService.devicetype"
 
         fun startForDevice(c: Context, device: Device) {
-            val autoShow = ConfigRepository.getAutoShowFlow(device).value
+            val autoShow = with(ConfigRepository) { device.getAutoStateFlow() }.value
             startHeadsetService(c, device, autoShow)
         }
 
