@@ -40,7 +40,7 @@ import cn.dradaria.neostore.controler.ApiParams
 import cn.dradaria.neostore.utils.ParamSigner
 import com.jieli.otasdk.util.f_2
 import cn.dradaria.device.bluetooth.base.ConnectEventNotifier
-import listener.ConnectionListener
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -61,7 +61,7 @@ import org.simple.eventbus.Subscriber
  * Posted LiveData fields are updated from device callbacks with postValue, while the write methods
  * below set them directly with value before sending so the screen reflects the request at once.
  */
-class Jacket8ProViewModel: ViewModel(), ConnectionListener, GattStateListener {
+class Jacket8ProViewModel: ViewModel(), DeviceListenerV2, GattStateListener {
 
     /**
      * Int.MIN_VALUE here and in the other Int fields marks "not read from the device yet";
@@ -93,7 +93,7 @@ class Jacket8ProViewModel: ViewModel(), ConnectionListener, GattStateListener {
      */
     val hallValue : MutableLiveData<Int> = MutableLiveData<Int>(Int.MIN_VALUE)
 
-    val lightValue : MutableLiveData<ByteArray> = MutableLiveData<ByteArray>(JacketProtocol.responseType1)
+    val lightValue : MutableLiveData<ByteArray> = MutableLiveData<ByteArray>(JacketProtocol.RESPONSE_TYPE_1)
 
     /**
      * 超频模式状态  0=普通模式,1=超频模式
@@ -358,7 +358,7 @@ class Jacket8ProViewModel: ViewModel(), ConnectionListener, GattStateListener {
         NeoLog.debug(TAG, "disconnect")
         connectedState.value = false
         // Requires setAddress to have run first, since jacketManager is set only there.
-        jacketManager.unbondCurrentDevice()
+        jacketManager.unBond()
     }
 
     fun connect(address: String, byUser: Boolean = true) {
@@ -407,7 +407,7 @@ class Jacket8ProViewModel: ViewModel(), ConnectionListener, GattStateListener {
 
 
     override fun onAutoTemp(value: Int) {
-        super<ConnectionListener>.onAutoTemp(value)
+        super<DeviceListenerV2>.onAutoTemp(value)
         NeoLog.debug(TAG, "onAutoTemp value=${value}")
         // Only 1 means on; any other value turns the control off.
         autoTempControl.postValue(value == 1)
@@ -426,7 +426,7 @@ class Jacket8ProViewModel: ViewModel(), ConnectionListener, GattStateListener {
         super.onCleared()
         // Pairs with the registration in init and with the callbacks added in setAddress.
         EventBus.getDefault().unregister(this)
-        jacketManager.removeListener(this)
+        jacketManager.removeGattStateListener(this)
         jacketManager.removeCallback(this)
     }
 
@@ -466,12 +466,12 @@ class Jacket8ProViewModel: ViewModel(), ConnectionListener, GattStateListener {
          // object as callback and listener, which onCleared removes.
          jacketManager = AllDeviceManager.obtainJacketManager<Jacket8ProManagerV2>(address)
             jacketManager.let {
-                it.addCallback(this)
-                it.addListener(this)
-                val isConnected = it.isConnected()
-                NeoLog.info(TAG, "setAddress deviceType=${deviceType} address=${address} jacketManager.isConnected()=${isConnected}")
+                it.addBLECallback(this)
+                it.addGattStateListener(this)
+                val isConnected = it.isBluetoothConnected()
+                NeoLog.info(TAG, "setAddress deviceType=${deviceType} address=${address} jacketManager.isBluetoothConnected()=${isConnected}")
                 // Set synchronously so isConnected3 is correct as soon as this returns.
-                connectedState.value = jacketManager.isConnected()
+                connectedState.value = jacketManager.isBluetoothConnected()
             }
 
     }
@@ -505,7 +505,7 @@ class Jacket8ProViewModel: ViewModel(), ConnectionListener, GattStateListener {
     }
 
     override fun onFanLevelRead(values: ByteArray) {
-        super<ConnectionListener>.onFanLevelRead(values)
+        super<DeviceListenerV2>.onFanLevelRead(values)
         NeoLog.debug(TAG, "onFanLevelRead value=${values}")
         // Expects at least one byte; an empty array throws IndexOutOfBoundsException, as in
         // onFanRead, onHallRead and onOverclockingModeRead.
@@ -515,12 +515,12 @@ class Jacket8ProViewModel: ViewModel(), ConnectionListener, GattStateListener {
 
     override fun onFanLimit(value: Int) {
         NeoLog.debug(TAG, "onFanLimit value=${value}")
-        super<ConnectionListener>.onFanLimit(value)
+        super<DeviceListenerV2>.onFanLimit(value)
         fanLimit.postValue(value)
     }
 
     override fun onFanPower(value: Int) {
-        super<ConnectionListener>.onFanPower(value)
+        super<DeviceListenerV2>.onFanPower(value)
         NeoLog.debug(TAG, "onFanPower value=${value}")
         fanPower.postValue(value)
     }
@@ -531,7 +531,7 @@ class Jacket8ProViewModel: ViewModel(), ConnectionListener, GattStateListener {
     }
 
     override fun onFanSpeed(value: Int) {
-        super<ConnectionListener>.onFanSpeed(value)
+        super<DeviceListenerV2>.onFanSpeed(value)
         NeoLog.debug(TAG, "onFanSpeed value=${value}")
         fanSpeed.postValue(value)
     }
@@ -572,7 +572,7 @@ class Jacket8ProViewModel: ViewModel(), ConnectionListener, GattStateListener {
     }
 
     override fun onOutputHasLoad(load: ByteArray) {
-        super<ConnectionListener>.onOutputHasLoad(load)
+        super<DeviceListenerV2>.onOutputHasLoad(load)
     }
 
     override fun onOverclockingModeRead(value: ByteArray) {
@@ -725,7 +725,7 @@ class Jacket8ProViewModel: ViewModel(), ConnectionListener, GattStateListener {
         val isConnected = isConnected3()
         NeoLog.debug(TAG, "writeAutoOff isConnected()=${isConnected}")
         if (isConnected) {
-            jacketManager.setAutoOff()
+            jacketManager.setAutoTempOff()
         }
     }
 
@@ -733,7 +733,7 @@ class Jacket8ProViewModel: ViewModel(), ConnectionListener, GattStateListener {
         val isConnected = isConnected3()
         NeoLog.debug(TAG, "writeAutoOn isConnected()=${isConnected}")
         if (isConnected) {
-            jacketManager.setAutoOn()
+            jacketManager.setAutoTempOn()
         }
     }
 
@@ -753,7 +753,7 @@ class Jacket8ProViewModel: ViewModel(), ConnectionListener, GattStateListener {
             // Set before sending so onStatusChange can compare the device's confirmation with what
             // was requested.
             fanRead.value = byteArrayOf[0].toInt()
-            jacketManager.writeFan(byteArrayOf)
+            jacketManager.setFanLevel(byteArrayOf)
         }
     }
 
@@ -787,7 +787,7 @@ class Jacket8ProViewModel: ViewModel(), ConnectionListener, GattStateListener {
         NeoLog.debug(TAG, "writeOverclockingModeOff")
         if (isConnected3()) {
             overclockingMode.value = 0
-            jacketManager.setOverclockingOff()
+            jacketManager.writeOverclockingModeOff()
         }
     }
 
@@ -795,14 +795,14 @@ class Jacket8ProViewModel: ViewModel(), ConnectionListener, GattStateListener {
         NeoLog.debug(TAG, "writeOverclockingModeOn")
         if (isConnected3()) {
             overclockingMode.value = 1
-            jacketManager.setOverclockingOn()
+            jacketManager.writeOverclockingModeOn()
         }
     }
 
     fun writeTemperatureWarning(byteArray: ByteArray) {
         NeoLog.debug(TAG, "writeTemperatureWarning byteArray=${byteArray.contentToString()}")
         if (isConnected3()) {
-            jacketManager.writeTemperatureWarning(byteArray)
+            jacketManager.setTemperatureWarning(byteArray)
         }
     }
 
@@ -879,9 +879,9 @@ class Jacket8ProViewModel: ViewModel(), ConnectionListener, GattStateListener {
             JacketPrefs.setJacket8ProTempControl(b)
             autoTempControl.value = b
             if(b){
-              jacketManager.setAutoOn()
+              jacketManager.setAutoTempOn()
             }else{
-                jacketManager.setAutoOff()
+                jacketManager.setAutoTempOff()
             }
             jacketManager.notifyTempControl(b)
         }
