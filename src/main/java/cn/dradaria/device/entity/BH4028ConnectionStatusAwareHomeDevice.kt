@@ -45,11 +45,11 @@ class BH4028ConnectionStatusAwareHomeDevice(
     }
 
     override fun onConnected(mac: String) {
-        super.onConnected(mac)
+        super<BleListener>.onConnected(mac)
     }
 
     override fun onDisconnected(mac: String) {
-        super.onDisconnected(mac)
+        super<BleListener>.onDisconnected(mac)
     }
 
     override fun onCustomCmdInfo(data: ByteArray) {

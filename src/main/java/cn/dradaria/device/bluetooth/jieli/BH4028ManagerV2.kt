@@ -7,7 +7,7 @@ import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.base.BaseBLEManagerV2
 import cn.dradaria.device.bluetooth.base.scan.BleScanHelper
-import cn.dradaria.device.utils.isCyberBuds2Async
+import cn.dradaria.device.utils.isBH4028Async
 import cn.dradaria.device.utils.isCyberBuds2Name
 import cn.dradaria.device.utils.toHexString
 import cn.dradaria.neostore.ContextHolder
@@ -20,7 +20,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-open class BH4028ManagerV2 : BaseBLEManagerV2<BleListener, JieliBluetoothClient>(), BleCallback,
+open class BH4028ManagerV2 : BaseBLEManagerV2<BleListener, JieliBluetoothClient>(), BleListener,
     DeviceCallback {
     companion object{
 
@@ -94,12 +94,20 @@ open class BH4028ManagerV2 : BaseBLEManagerV2<BleListener, JieliBluetoothClient>
      protected val scanResults: MutableMap<String, SpecificData> =
         mutableMapOf()
 
+    override fun onConnected(address: String) {
+        super<BaseBLEManagerV2>.onConnected(address)
+    }
+
+    override fun onDisconnected(address: String) {
+        super<BaseBLEManagerV2>.onDisconnected(address)
+    }
+
     override fun onServicesDiscoveredSuccess() {
 
     }
 
-    override fun onConnectionStateChanged(address: String?, previousState: Int, newState: Int) {
-        super.onConnectionStateChanged(address, previousState, newState)
+    override fun onStateChanged(address: String?, previousState: Int, newState: Int) {
+        super.onStateChanged(address, previousState, newState)
         // In this callback, state 0 counts as connected. Entering 0 notifies a connect and leaving
         // 0 runs disconnect cleanup. Moves between two non-zero states do nothing here.
         if (previousState != 0 && newState == 0) {
@@ -150,7 +158,7 @@ open class BH4028ManagerV2 : BaseBLEManagerV2<BleListener, JieliBluetoothClient>
 
     @SuppressLint("MissingPermission")
     override suspend fun isDeviceAccepted(device: BluetoothDevice): Boolean {
-        return device.isCyberBuds2Async()
+        return device.isBH4028Async()
     }
     override fun onTimeout() {
         getBluetoothClient()?.onTimeout()
@@ -175,7 +183,7 @@ open class BH4028ManagerV2 : BaseBLEManagerV2<BleListener, JieliBluetoothClient>
         // Acceptance depends only on the name. Manufacturer data just decides whether an entry is
         // cached, and a later result for the same address overwrites the earlier one.
         return if (isCyberBuds2Name(deviceName!!)) {
-            NeoLog.info(getLogTag(), "filterScanResultByUUid device [$deviceName , $deviceAddress] is $deviceType ")
+            NeoLog.info(getLogTag(), "filterScanResultByUUid device [$deviceName , $deviceAddress] is ${getDeviceType()} ")
             val specific = SpecificData.parse(result)
             NeoLog.debug(getLogTag(), "filterScanResultByUUid data =${specific}")
             specific?.let {

@@ -9,14 +9,14 @@ import cn.dradaria.device.bluetooth.jacket.JacketDataListener
 import cn.dradaria.device.bluetooth.jacket3.Jacket3DataHandler
 import cn.dradaria.device.utils.HexUtils
 import cn.dradaria.device.utils.toHEXString
-import callback.BleCallback
+import ble.BleListener
 import org.simple.eventbus.EventBus
 
 /**
  * Receives GATT callbacks for one device, decodes the notify characteristic of service ae00 and
  * forwards each recognised frame both to the EventBus and to the callback.
  */
-class JieliDataHandler(val callback: BleCallback) : JacketDataListener {
+class JieliDataHandler(val callback: BleListener) : JacketDataListener {
 
     companion object {
         private const val TAG = "JieliDataHandler"
