@@ -35,10 +35,10 @@ class HeadsetManager(deviceType: Device, address: String) : OldBluetoothClientMa
      * connectionController, which takes it.
      */
     private val headsetController: HeadsetBluetoothClient =
-        HeadsetBluetoothClient.FACTORY.create(address, deviceType, this)
+        HeadsetBluetoothClient.create(address, deviceType, this)
 
     private val connectionController: BleManager2 =
-        BleManager2.factory.create(deviceType, HeadsetScanHelper(deviceType), headsetController)
+        BleManager2.create(deviceType, HeadsetScanHelper(deviceType), headsetController)
 
     /**
      * Runs after both controllers are built. The registrations made here are undone only by
@@ -46,7 +46,7 @@ class HeadsetManager(deviceType: Device, address: String) : OldBluetoothClientMa
      */
     init {
         initialize(connectionController)
-        CaltaVoBridge.Companion.register()
+        CaltaVoBridge.register()
         EventBus.getDefault().register(this)
     }
 
@@ -79,10 +79,7 @@ class HeadsetManager(deviceType: Device, address: String) : OldBluetoothClientMa
         // repeated callbacks.
         if (!this.connected) {
             this.connected = true
-            AllDeviceManager.updateDeviceConnectTime(
-                deviceType = this.deviceType,
-                address = address
-            )
+            AllDeviceManager.updateDeviceConnectTime(this.deviceType, address)
         }
     }
 
@@ -98,11 +95,11 @@ class HeadsetManager(deviceType: Device, address: String) : OldBluetoothClientMa
     }
 
     fun addListener(listener: ActionListener) {
-        connectionController.getDialog().addListener(listener)
+        connectionController.dialog.addListener(listener)
     }
 
     fun connectHeadset() {
-        connect(address = getHeadsetAddress())
+        disconnect(getHeadsetAddress())
     }
 
     /**
@@ -111,31 +108,27 @@ class HeadsetManager(deviceType: Device, address: String) : OldBluetoothClientMa
      */
     fun destroy() {
         stopScanning()
-        CaltaVoBridge.Companion.unregister()
+        CaltaVoBridge.unregister()
         clear()
         EventBus.getDefault().unregister(this)
     }
 
     open fun disconnectHeadset() {
-        disconnect(address = getHeadsetAddress())
+        closeDevice(getHeadsetAddress())
     }
 
     fun getDeviceType(): Device = this.deviceType
 
-    fun getHeadsetAddress(): String = this.headsetController.getAddress()
+    fun getHeadsetAddress(): String = this.headsetController.address
 
-    fun isHeadsetConnected() = isConnected(address = getHeadsetAddress())
+    fun isHeadsetConnected() = isDeviceConnected(getHeadsetAddress())
 
     /**
      * The stored flag and the service start use the same value.
      */
     fun setAutoConnect(autoConnect: Boolean) {
-        ConfigRepository.getAutoConnectState(deviceType = this.deviceType).setValue(autoConnect)
-        HeadsetBLEService.launcher.startHeadsetService(
-            context = ContextHolder.getContext(),
-            deviceType = this.deviceType,
-            enabled = autoConnect
-        )
+        with(ConfigRepository) { deviceType.getAutoStateFlow() }.value = autoConnect
+        HeadsetBLEService.startHeadsetService(ContextHolder.getContext(), this.deviceType, autoConnect)
     }
 
     /**
@@ -146,24 +139,21 @@ class HeadsetManager(deviceType: Device, address: String) : OldBluetoothClientMa
     }
 
     fun startHeadsetService() {
-        HeadsetBLEService.launcher.startForDevice(
-            context = ContextHolder.getContext(),
-            deviceType = this.deviceType
-        )
+        HeadsetBLEService.startForDevice(ContextHolder.getContext(), this.deviceType)
     }
 
     fun startQueryBattery() {
         NeoLog.debug(logTag, "queryBattery")
         // This sets a global scanning flag, not one kept by this instance.
-        GlobalScanner.getScanning().setValue(true)
+        GlobalScanner.scanning.value = true
     }
 
     fun stopQueryBattery() {
         NeoLog.debug(logTag, "stopQueryBattery")
-        GlobalScanner.getScanning().setValue(false)
+        GlobalScanner.scanning.value = false
     }
 
     fun stopScanning() {
-        connectionController.getDialog().stopScan()
+        connectionController.dialog.stopScan()
     }
 }
