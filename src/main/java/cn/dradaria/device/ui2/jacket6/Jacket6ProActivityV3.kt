@@ -317,7 +317,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 rawProgress: Int,
                 fromUser: Boolean
             ) {
-                var progress = Jacket6ProManagerV2.progressToLevel(rawProgress)
+                var progress = Jacket6ProManagerV2.getBandIndex(rawProgress)
                 NeoLog.i(
                     logTag,
                     "sbFan onProgressChanged rawProgress= $rawProgress progress=$progress"
@@ -353,7 +353,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
         val binding = binding
         binding.llFanLevel.setVisibility(View.GONE)
 
-        binding.subscribeView?.setDeviceCode(deviceType.code)
+        binding.subscribeView?.deviceCode = deviceType.code
 
         setViewEnabled(binding.ivAutoTemp, false)
         setViewEnabled(binding.ivHall, false)
@@ -486,11 +486,11 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
             "AllDeviceManager", "obtainJacketManager: requestType=${Jacket6ProManagerV2::class.simpleName}, address=$deviceAddress"
         )
 
-        var cachedManager: BaseBLEManagerV2? =
+        var cachedManager: BaseBLEManagerV2<*, *>? =
             AllDeviceManager.bleManagers.get(deviceAddress) as BaseBLEManagerV2?
         val cachedSimpleName: String? = cachedManager?.javaClass?.simpleName
-        val cachedDeviceType: Device? = cachedManager?.deviceType
-        val cachedPaired: Boolean? = cachedManager?.isPaired
+        val cachedDeviceType: Device? = cachedManager?.getDeviceType()
+        val cachedPaired: Boolean? = cachedManager?.isReleased()
 
         NeoLog.i("AllDeviceManager", "obtainJacketManager: cachedManager=$cachedSimpleName, cachedDeviceType=$cachedDeviceType, isReleased=$cachedPaired")
 
@@ -502,7 +502,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
             cachedManager = null
         }
 
-        if (cachedManager != null && cachedManager.isPaired) {
+        if (cachedManager != null && cachedManager.isReleased()) {
             NeoLog.w("AllDeviceManager", "obtainJacketManager: cachedManager is released, clear")
             cachedManager = null
         }
@@ -524,8 +524,8 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 targetManager = cachedManager
             }
         } else if (requestType == Jacket5ManagerV2::class) {
-            if (cachedManager?.deviceType != Device.JACKET5) {
-                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET5 branch, cachedDeviceType=${cachedManager?.deviceType} mismatch, reset")
+            if (cachedManager?.getDeviceType() != Device.JACKET5) {
+                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET5 branch, cachedDeviceType=${cachedManager?.getDeviceType()} mismatch, reset")
                 cachedManager = null
             }
             if (cachedManager == null || cachedManager !is Jacket6ProManagerV2) {
@@ -535,8 +535,8 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 targetManager = cachedManager
             }
         } else if (requestType == Jacket6ProManagerV2::class) {
-            if (cachedManager?.deviceType != Device.JACKET6Pro) {
-                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET6Pro branch, cachedDeviceType=${cachedManager?.deviceType} mismatch, reset")
+            if (cachedManager?.getDeviceType() != Device.JACKET6Pro) {
+                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET6Pro branch, cachedDeviceType=${cachedManager?.getDeviceType()} mismatch, reset")
                 cachedManager = null
             }
             if (cachedManager == null || cachedManager !is Jacket6ProManagerV2) {
@@ -546,8 +546,8 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 targetManager = cachedManager
             }
         } else if (requestType == Jacket6ProPlusManagerV2::class) {
-            if (cachedManager?.deviceType != Device.JACKET6ProPlus) {
-                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET6ProPlus branch, cachedDeviceType=${cachedManager?.deviceType} mismatch, reset")
+            if (cachedManager?.getDeviceType() != Device.JACKET6ProPlus) {
+                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET6ProPlus branch, cachedDeviceType=${cachedManager?.getDeviceType()} mismatch, reset")
                 cachedManager = null
             }
             if (cachedManager == null || cachedManager !is Jacket6ProManagerV2) {
@@ -557,8 +557,8 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 targetManager = cachedManager
             }
         } else if (requestType == Jacket8ProManagerV2::class) {
-            if (cachedManager?.deviceType != Device.JACKET8Pro) {
-                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET8Pro branch, cachedDeviceType=${cachedManager?.deviceType} mismatch, reset")
+            if (cachedManager?.getDeviceType() != Device.JACKET8Pro) {
+                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET8Pro branch, cachedDeviceType=${cachedManager?.getDeviceType()} mismatch, reset")
                 cachedManager = null
             }
             if (cachedManager == null || cachedManager !is Jacket6ProManagerV2) {
@@ -568,8 +568,8 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 targetManager = cachedManager
             }
         } else if (requestType == Jacket6ManagerV2::class) {
-            if (cachedManager?.deviceType != Device.JACKET6) {
-                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET6 branch, cachedDeviceType=${cachedManager?.deviceType} mismatch, reset")
+            if (cachedManager?.getDeviceType() != Device.JACKET6) {
+                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET6 branch, cachedDeviceType=${cachedManager?.getDeviceType()} mismatch, reset")
                 cachedManager = null
             }
             if (cachedManager == null || cachedManager !is Jacket6ProManagerV2) {
@@ -579,8 +579,8 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 targetManager = cachedManager
             }
         } else if (requestType == Jacket5LiteManagerV2::class) {
-            if (cachedManager?.deviceType != Device.JACKET5_LITE) {
-                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET5_LITE branch, cachedDeviceType=${cachedManager?.deviceType} mismatch, reset")
+            if (cachedManager?.getDeviceType() != Device.JACKET5_LITE) {
+                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET5_LITE branch, cachedDeviceType=${cachedManager?.getDeviceType()} mismatch, reset")
                 cachedManager = null
             }
             if (cachedManager == null || cachedManager !is Jacket6ProManagerV2) {
@@ -590,8 +590,8 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 targetManager = cachedManager
             }
         } else if (requestType == Jacket4ManagerV2::class) {
-            if (cachedManager?.deviceType != Device.JACKET4) {
-                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET4 branch, cachedDeviceType=${cachedManager?.deviceType} mismatch, reset")
+            if (cachedManager?.getDeviceType() != Device.JACKET4) {
+                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET4 branch, cachedDeviceType=${cachedManager?.getDeviceType()} mismatch, reset")
                 cachedManager = null
             }
             if (cachedManager == null || cachedManager !is Jacket6ProManagerV2) {
@@ -601,8 +601,8 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 targetManager = cachedManager
             }
         } else if (requestType == Jacket3ManagerV2::class) {
-            if (cachedManager?.deviceType != Device.JACKET3) {
-                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET3 branch, cachedDeviceType=${cachedManager?.deviceType} mismatch, reset")
+            if (cachedManager?.getDeviceType() != Device.JACKET3) {
+                NeoLog.w("AllDeviceManager", "obtainJacketManager: JACKET3 branch, cachedDeviceType=${cachedManager?.getDeviceType()} mismatch, reset")
                 cachedManager = null
             }
             if (cachedManager == null || cachedManager !is Jacket6ProManagerV2) {
@@ -914,7 +914,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 logTag,
                 "do refreshView  hall[" + this@Jacket6ProActivityV3.hallState + "]" +
                         " fan[" + this@Jacket6ProActivityV3.fanLevel + "]" +
-                        " light[" + toHexString(this@Jacket6ProActivityV3.lightBytes) + "]" +
+                        " light[" + this@Jacket6ProActivityV3.lightBytes.toHexString() + "]" +
                         " version[" + this@Jacket6ProActivityV3.softwareVersion + "]" +
                         " temp[" + this@Jacket6ProActivityV3.temperature + "]"
             )
@@ -1179,7 +1179,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
         }
         this.presenter?.registerListener(this)
         this.presenter?.start()
-        DeviceEventReporter.reportDeviceTabEnter(this.deviceType, false)
+        DeviceEventReporter.reportDeviceEvent(this.deviceType, false)
     }
 
     override fun onDestroy() {
@@ -1315,7 +1315,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
 
                 in FAN_MIN_LEVEL..FAN_MAX_LEVEL -> {
                     val progress =
-                        Jacket6ProManagerV2.levelToProgress(fanLevel)
+                        Jacket6ProManagerV2.getBandValue(fanLevel)
                     binding.tickDivider.currentActiveIndex = progress
                     binding.sbFan.setProgress(progress)
                 }
@@ -1329,7 +1329,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                         )
 
                         val progress =
-                            Jacket6ProManagerV2.levelToProgress(FAN_MAX_LEVEL)
+                            Jacket6ProManagerV2.getBandValue(FAN_MAX_LEVEL)
                         binding.tickDivider.currentActiveIndex = progress
                         binding.sbFan.setProgress(progress)
                         // 回写协议
@@ -1343,7 +1343,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                             "err fan $fanLevel"
                         )
                         val minProgress =
-                            Jacket6ProManagerV2.levelToProgress(FAN_MIN_LEVEL)
+                            Jacket6ProManagerV2.getBandValue(FAN_MIN_LEVEL)
                         binding.tickDivider.currentActiveIndex = minProgress
                         binding.sbFan.setProgress(minProgress)
                         presenter?.writeFanSpeed(
@@ -1387,13 +1387,13 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
         val addition = " Thread.currentThread().nam=${Thread.currentThread().name}"
         NeoLog.i(
             logTag,
-            "refreshOutputHasLoad outputHasLoad=" + toHexString(byteArrayOf(outputHasLoad)) + addition
+            "refreshOutputHasLoad outputHasLoad=" + (byteArrayOf(outputHasLoad)).toHexString() + addition
         )
-        val msg = "outputHasLoad变化 " + toHexString(
+        val msg = "outputHasLoad变化 " + (
             byteArrayOf(
                 lastOutputHasLoad
             )
-        ) + " => " + toHexString(byteArrayOf(outputHasLoad))
+        ).toHexString() + " => " + (byteArrayOf(outputHasLoad)).toHexString()
         NeoLog.i(logTag, "refreshOutputHasLoad $msg")
         var otaStatusChanged = false
         // onError3 is called once per change of outputHasLoad. lastOutputHasLoad is not reset on
@@ -1444,13 +1444,13 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
     }
 
     override fun onOutputHasLoad(value: ByteArray) {
-        NeoLog.i(logTag, "onOutputHasLoad " + toHexString(value))
+        NeoLog.i(logTag, "onOutputHasLoad " + value.toHexString())
         // A repeat of the stored first byte is dropped, so a call from here always counts as a
         // change.
         if (outputHasLoad == value[0]) {
             NeoLog.i(
                 logTag,
-                "onOutputHasLoad " + toHexString(value) + " 没有变化 直接忽略"
+                "onOutputHasLoad " + value.toHexString() + " 没有变化 直接忽略"
             )
             return
         }
@@ -1461,7 +1461,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
     }
 
     override fun onLightRead(value: ByteArray) {
-        NeoLog.d(logTag, "on light read [" + toHexString(value) + "]")
+        NeoLog.d(logTag, "on light read [" + value.toHexString() + "]")
         this.lightBytes = value
         this.refreshView()
     }
@@ -1506,7 +1506,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
     override fun onOverclockingModeRead(value: ByteArray) {
         NeoLog.i(
             logTag,
-            "onOverclockingModeRead " + toHexString(value)
+            "onOverclockingModeRead " + value.toHexString()
         )
         overclockingMode = value[0].toInt()
         this.refreshOverClockingMode()
@@ -1626,7 +1626,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 val newAddress: String? = OtaAddressUtil.getNewAddress(oldAddress)
                 // A null result from getNewAddress throws here, before the address is replaced or
                 // the link is dropped.
-                AllDeviceManager.replaceAddress(oldAddress, newAddress!!)
+                AllDeviceManager.renameDeviceAddress(oldAddress, newAddress!!)
                 presenter?.disconnect()
                 presenter?.showError(newAddress)
             }

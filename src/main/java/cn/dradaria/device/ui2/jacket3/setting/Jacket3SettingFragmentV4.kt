@@ -433,8 +433,8 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<JacketSettingPresent
             val w = dpToPx(12f, requireContext())
             val h = dpToPx(12f, requireContext())
             addItemDecoration(GridSpaceItemDecoration(7, w, h))
-            adapter = PresetColorAdapter(presetColors, object : PresetColorAdapter.OnItemClickListener {
-                override fun onItemClick(p: Int, view: View, preset: PresetColor) {
+            adapter = PresetColorAdapter(presetColors, object : PresetColorAdapter.OnColorClickListener {
+                override fun onColorClick(p: Int, view: View, preset: PresetColor) {
                     onPresetColorSelected(p, preset)
                 }
             })
@@ -632,7 +632,7 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<JacketSettingPresent
     protected open fun createManager(): Jacket3ManagerV2 {
         // Reuses the manager cached for this address. A cached manager of another type is released
         // and dropped, and a released one is discarded.
-        var m: BaseBLEManagerV2? = AllDeviceManager.bleManagers[address]
+        var m: BaseBLEManagerV2<*, *>? = AllDeviceManager.bleManagers[address]
         if (m != null && m !is Jacket3ManagerV2) {
             m.release()
             m = null
