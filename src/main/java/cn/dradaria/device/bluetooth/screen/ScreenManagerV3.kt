@@ -62,13 +62,13 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
             processor
         )
         this.dataByAddress = mutableMapOf<String, ScreenData>()
-        NeoLog.info(getTag(), "constructor")
+        NeoLog.info(tag, "constructor")
         // connection and bleConnection were built with the address currAddress returned
         // before this call. The state machine below is created after it.
         setCurrAddress(address)
-        // This must come after scanHelper and bleConnection are assigned, because getCallback()
+        // This must come after scanHelper and bleConnection are assigned, because callback
         // returns bleConnection.
-        this.stateMachine = BleManager2.create(getDeviceType(), this.scanHelper, getCallback())
+        this.stateMachine = BleManager2.create(deviceType, this.scanHelper, callback)
         initialize(this.stateMachine)
         addStateListener(this)
         BluetoothReceiverManager.addListener(this.connection)
@@ -103,7 +103,7 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
      * 响应不同类型的命令并发送相应的请求
      */
     private fun handleNotifyValue(bytes: ByteArray) {
-        NeoLog.info(getTag(), "checkNotifyValue " + toHexString(bytes))
+        NeoLog.info(tag, "checkNotifyValue " + toHexString(bytes))
         val cmd = ScreenCommands
 
         // Follow-up reads use sendCommand directly, so they always reach the device even when a
@@ -164,7 +164,7 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
      */
     private fun notifyListeners(bytes: ByteArray) {
         // Unlike dispatchCommand, this forwards the frame without an empty check.
-        for (callback in getCallbacks()) {
+        for (callback in callbacks) {
             callback.onCommandNotify(bytes)
         }
     }
@@ -203,7 +203,7 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
      * 添加事件监听器
      */
     override fun onInit(listener: ActionListener) {
-        stateMachine.dialog().addActionListener(listener)
+        stateMachine.dialog.addActionListener(listener)
     }
 
     /**
@@ -218,7 +218,7 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
      */
     fun sendCommand(command: ByteArray) {
         // With no current connection, the frame is dropped here.
-        getCurrConnection()?.writeCommand(command)
+        callback?.writeCommand(command)
     }
 
     /**
@@ -244,11 +244,11 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
      * 释放状态机资源
      */
     override fun onRelease() {
-        stateMachine.dialog().release()
+        stateMachine.dialog.release()
     }
 
-    override fun onDeviceConnectionChange(device: BluetoothDevice, i: Int) {
-        super<BluetoothReceiverListener>.onDeviceConnectionChange(device, i)
+    override fun onConnectionStateChanged(device: BluetoothDevice, i: Int) {
+        super<BluetoothReceiverListener>.onConnectionStateChanged(device, i)
     }
 
     /**
@@ -284,24 +284,24 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
         super<BluetoothReceiverListener>.onAdapterStateChanged(i)
     }
 
-    override fun onDeviceDisconnected(device: BluetoothDevice) {
-        super<BluetoothReceiverListener>.onDeviceDisconnected(device)
+    override fun onAclDisconnected(device: BluetoothDevice) {
+        super<BluetoothReceiverListener>.onAclDisconnected(device)
     }
 
     /**
      * 清空缓存数据
      */
     fun clearCache() {
-        NeoLog.info(getTag(), "clearCacheValue " + currAddress)
+        NeoLog.info(tag, "clearCacheValue " + currAddress)
         dataByAddress.remove(currAddress)
     }
 
-    override fun onDeviceBondChange(device: BluetoothDevice, i: Int) {
-        super<BluetoothReceiverListener>.onDeviceBondChange(device, i)
+    override fun onBondStateChanged(device: BluetoothDevice, i: Int) {
+        super<BluetoothReceiverListener>.onBondStateChanged(device, i)
     }
 
-    override fun onDeviceEventExtra(str: String, device: BluetoothDevice, i: Int, i2: Int) {
-        super<BluetoothReceiverListener>.onDeviceEventExtra(str, device, i, i2)
+    override fun onProfileStateChanged(str: String, device: BluetoothDevice, i: Int, i2: Int) {
+        super<BluetoothReceiverListener>.onProfileStateChanged(str, device, i, i2)
     }
 
     /**
@@ -316,7 +316,7 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
      * 当屏幕终端发送通知数据时触发
      */
     override fun onCommandNotify(value: ByteArray) {
-        NeoLog.info(getTag(), "onCommandNotify " + toHexString(value))
+        NeoLog.info(tag, "onCommandNotify " + toHexString(value))
         // Creates an empty entry for the current address on the first notify, so later queries can
         // answer from the cache.
         val screenData = dataByAddress.getOrPut(currAddress) { ScreenData() }
@@ -449,10 +449,10 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
             screenData.currBackColor = value
         }
 
-        NeoLog.info(getTag(), "onCommandRead " + toHexString(value))
+        NeoLog.info(tag, "onCommandRead " + toHexString(value))
         handleNotifyValue(value)
 
-        for (callback in getCallbacks()) {
+        for (callback in callbacks) {
             callback.onCommandWriteOrRead(value)
         }
     }
@@ -465,12 +465,12 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
         super.onConnected(address)
         // The address compare ignores case. Events for another device are logged and dropped.
         if (!currAddress.equals(address, ignoreCase = true)) {
-            NeoLog.verbose(getTag(), "onConnected currAddress[" + currAddress + "] != dataAddress [" + address + "]")
+            NeoLog.verbose(tag, "onConnected currAddress[" + currAddress + "] != dataAddress [" + address + "]")
             return
         }
         if (!initialized) {
             initialized = true
-            AllDeviceManager.updateDeviceConnectTime(getDeviceType(), address)
+            AllDeviceManager.updateDeviceConnectTime(deviceType, address)
         }
         // These go through sendCommandInternal, so cached frames are replayed to listeners instead
         // of being read again.
@@ -490,10 +490,10 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
             return
         }
         if (!currAddress.equals(connected.address, ignoreCase = true)) {
-            NeoLog.warn(getTag(), "currAddress[" + currAddress + "] != dataAddress [" + connected.address + "]")
+            NeoLog.warn(tag, "currAddress[" + currAddress + "] != dataAddress [" + connected.address + "]")
             return
         }
-        NeoLog.info(getTag(), " onConnectedChange ")
+        NeoLog.info(tag, " onConnectedChange ")
         // State 0 clears the cache so that a later state 2 sends real queries. Other states are
         // ignored.
         when (connected.state) {
@@ -544,7 +544,8 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
     /**
      * 获取BLE连接回调
      */
-    override fun getCallback(): ScreenBleConnection = bleConnection
+    override val callback: ScreenBleConnection
+        get() = bleConnection
 
     /**
      * 查询背景色命令
