@@ -65,7 +65,7 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
         NeoLog.info(tag, "constructor")
         // connection and bleConnection were built with the address currAddress returned
         // before this call. The state machine below is created after it.
-        setCurrAddress(address)
+        currAddress = address
         // This must come after scanHelper and bleConnection are assigned, because callback
         // returns bleConnection.
         this.stateMachine = BleManager2.create(deviceType, this.scanHelper, callback)
