@@ -110,6 +110,27 @@ open class Jacket2PresenterImlV2(
      */
     var lastCallTime = 0L
 
+    override fun connect(context: Context) {
+        initialize(context)
+        refresh()
+    }
+
+    override fun addBlECallback(callback: CompositeDeviceCallback, flag: Boolean) {
+        jacketManager.addBLECallback(callback, flag)
+    }
+
+    override fun removeBleCallback(callback: CompositeDeviceCallback) {
+        jacketManager.removeCallback(callback)
+    }
+
+    override fun startScan() {
+        jacketManager.startScan()
+    }
+
+    override fun stopScan() {
+        jacketManager.stopScan()
+    }
+
     override fun setupView(view: CompositeDeviceCallback, force: Boolean) {
         jacketManager.addBLECallback(view, force)
     }
@@ -229,6 +250,11 @@ open class Jacket2PresenterImlV2(
 
     override fun clear() {
         jacketManager.setFanLevel1()
+    }
+
+    /** As in the jacket-1 presenter, this member connects the given address (same 200 ms guard). */
+    override fun setDeviceName(address: String) {
+        connectDevice(address)
     }
 
     override fun connectDevice(address: String) {

@@ -199,8 +199,8 @@ open class Jacket4ActivityV3 : Jacket3ActivityV3() {
 
     override fun initFanView() {
         binding.run {
-            subscribeView?.setDeviceCode(deviceType.code)
-            rgFan.visibility = View.GONE
+            subscribeView?.deviceCode = deviceType.code
+            llFanBtn.visibility = View.GONE
             llFanSeekbar.visibility = View.VISIBLE
 
             sbFan.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {

@@ -168,11 +168,11 @@ class Jacket4SettingFragment : Jacket3LightSettingFragment2() {
     override fun initListeners() {
         super.initListeners()
         // Set after super.initListeners(), so this label replaces whatever the parent put there.
-        binding.tvWaterFlow.setText(R.string.light_water_flow)
+        binding.lightTempRadio.setText(R.string.light_water_flow)
     }
 
     override fun showModeFourLayout() {
         // For this device the mode four layout stays hidden instead of being shown.
-        binding.layoutModeFour.visibility = View.GONE
+        binding.colorTempLayout.visibility = View.GONE
     }
 }

@@ -30,7 +30,7 @@ class Jacket5ActivityV3 : Jacket3ActivityV3() {
 
     override fun initFanView() {
         binding.apply {
-            rgFan.isGone = true
+            llFanBtn.isGone = true
 
             llFanSeekbar.isVisible = true
             sbFan.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -125,7 +125,7 @@ class Jacket5ActivityV3 : Jacket3ActivityV3() {
     override fun refreshLightModeView() {
         // Outputs with a load type show the water-flow label instead of the base mode text.
         if (JacketProtocol.run { lightBytes.isOutputHasLoadType() }) {
-            binding.tvLightMode.text = getStringValue(R.string.light_water_flow)
+            binding.rdLampMode.text = getStringValue(R.string.light_water_flow)
         } else {
             super.refreshLightModeView()
         }
@@ -133,8 +133,7 @@ class Jacket5ActivityV3 : Jacket3ActivityV3() {
 
     @Suppress("DEPRECATION")
     override fun obtainJacketManager(): Jacket5ManagerV2 {
-        return AllDeviceManager.obtainManagerBase<Jacket5ManagerV2>(currAddress,
-            requestType = Jacket5ManagerV2::class) as Jacket5ManagerV2
+        return AllDeviceManager.obtainJacketManager<Jacket5ManagerV2>(currAddress)
     }
 
     /**

@@ -27,15 +27,15 @@ class Jacket5SettingFragment : Jacket3LightSettingFragment2() {
         super.initListeners()
         // The temperature option is relabeled as water flow but then hidden, so it never shows
         // here.
-        binding.rdLightTemp.setText(R.string.light_water_flow)
-        binding.rdLightTemp.isGone = true
+        binding.lightTempRadio.setText(R.string.light_water_flow)
+        binding.lightTempRadio.isGone = true
     }
 
     /**
      * This override only hides the mode-four view and never shows the layout.
      */
     override fun showModeFourLayout() {
-        binding.tvModeFour.visibility = View.GONE
+        binding.colorTempLayout.visibility = View.GONE
     }
 
     override var logTag: String = "Jacket5SettingFragmentV2"

@@ -72,7 +72,7 @@ class Jacket5LiteActivityV3 :Jacket3ActivityV3(){
 
     override fun initFanView(){
         binding.apply {
-            rgFan.visibility = View.GONE
+            llFanBtn.visibility = View.GONE
             llFanSeekbar.visibility = View.VISIBLE
             sbFan.setOnSeekBarChangeListener(object :SeekBar.OnSeekBarChangeListener{
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {

@@ -14,8 +14,8 @@ class Jacket5LiteSettingFragment :Jacket3LightSettingFragment2(){
     override fun initListeners() {
         super.initListeners()
         // The button takes the water-flow label but stays hidden on this device.
-        binding.rdLightTemp.setText(R.string.light_water_flow)
-        binding.rdLightTemp.visibility = View.GONE
+        binding.lightTempRadio.setText(R.string.light_water_flow)
+        binding.lightTempRadio.visibility = View.GONE
     }
 
     override var logTag: String = "Jacket5LiteSettingFragmentV2"
@@ -25,7 +25,7 @@ class Jacket5LiteSettingFragment :Jacket3LightSettingFragment2(){
      * This device never shows the mode-four layout.
      */
     override fun showModeFourLayout() {
-        binding.modeFourLayout.visibility = View.GONE
+        binding.colorTempLayout.visibility = View.GONE
     }
     companion object {
         fun newInstance() = Jacket5LiteSettingFragment()

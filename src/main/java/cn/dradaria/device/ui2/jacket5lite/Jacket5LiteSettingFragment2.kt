@@ -16,14 +16,14 @@ class Jacket5LiteSettingFragment2 : LightSettingFragment() {
         fun create() = Jacket5LiteSettingFragment2()
     }
 
-    override var tag6 = "Jacket5LiteSettingFragmentV4"
+    override var logTag = "Jacket5LiteSettingFragmentV4"
 
-    override val device5: Device = Device.JACKET5_LITE
+    override val device: Device = Device.JACKET5_LITE
 
     private val labels by lazy { buildModeNames() }
     private val icons by lazy { buildModeIcons() }
-    override fun getModeNames(): Array<String> = labels
-    override fun getModeIcons(): Array<Int> = icons
+    override fun getLightModeNames(): Array<String> = labels
+    override fun getLightModeIcons(): Array<Int> = icons
 
     /**
      * Order must match buildModeIcons and the positions used by getModeIndex.
@@ -42,7 +42,7 @@ class Jacket5LiteSettingFragment2 : LightSettingFragment() {
 
     override fun applyFixedModeLayout() {
         // This device hides the extra settings section entirely.
-        requireBinding().extraSettingLayout.visibility = View.GONE
+        binding.colorAboutLayout.visibility = View.GONE
     }
 
     /**
@@ -50,7 +50,7 @@ class Jacket5LiteSettingFragment2 : LightSettingFragment() {
      * other mode falls back to position 0.
      */
     override fun getColorModeIndex(): Int {
-        return when (getLightMode()) {
+        return when (lightMode) {
             1 -> 1
             2 -> 0
             3 -> 2
@@ -59,7 +59,7 @@ class Jacket5LiteSettingFragment2 : LightSettingFragment() {
     }
 
     override fun obtainJacketManager(): Jacket5LiteManagerV2 =
-        AllDeviceManager.obtainJacketManager<Jacket5LiteManagerV2>(getDeviceAddress())
+        AllDeviceManager.obtainJacketManager<Jacket5LiteManagerV2>(address)
 
     /**
      * Reverses getModeIndex: flag 0 sends mode 2, flag 1 sends mode 1, flag 2 sends mode 3. Any

@@ -151,7 +151,7 @@ open class Jacket6ActivityV3 :
     override fun initFanView() {
         binding.apply {
             // 风扇温控
-            rgFan.visibility = View.GONE
+            llFanBtn.visibility = View.GONE
             llFanSeekbar.visibility = View.VISIBLE
             sbFan.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(

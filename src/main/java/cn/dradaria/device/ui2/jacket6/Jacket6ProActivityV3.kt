@@ -507,7 +507,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
             cachedManager = null
         }
 
-        val targetManager: BaseBLEManagerV2?
+        val targetManager: BaseBLEManagerV2<*, *>?
 
         if (requestType == JacketManagerV2::class) {
             if (cachedManager == null || cachedManager !is Jacket6ProManagerV2) {
@@ -615,7 +615,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
             targetManager = cachedManager
         }
 
-        NeoLog.i("AllDeviceManager", "obtainJacketManager: return manager=${targetManager?.javaClass?.simpleName}, deviceType=${targetManager?.deviceType}, address=$deviceAddress")
+        NeoLog.i("AllDeviceManager", "obtainJacketManager: return manager=${targetManager?.javaClass?.simpleName}, deviceType=${targetManager?.getDeviceType()}, address=$deviceAddress")
 
         // Throws ClassCastException if the chosen manager is not a Jacket6ProManagerV2.
         return targetManager as Jacket6ProManagerV2

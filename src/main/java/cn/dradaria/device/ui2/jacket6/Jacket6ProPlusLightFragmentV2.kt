@@ -227,9 +227,9 @@ class Jacket6ProPlusLightFragmentV2 : Jacket3LightSettingFragment2() {
         super.initListeners()
 
         // 设置流水灯标题
-        binding.rdLightTemp.setText(R.string.light_water_flow)
+        binding.lightTempRadio.setText(R.string.light_water_flow)
         // 隐藏该选项
-        binding.rdLightTemp.isVisible = false
+        binding.lightTempRadio.isVisible = false
     }
 
     /**
@@ -239,6 +239,6 @@ class Jacket6ProPlusLightFragmentV2 : Jacket3LightSettingFragment2() {
      */
     override fun showModeFourLayout() {
         // The parent implementation is not called; for this device the area is only hidden.
-        binding.modeFourLayout.isVisible = false
+        binding.colorTempLayout.isVisible = false
     }
 }

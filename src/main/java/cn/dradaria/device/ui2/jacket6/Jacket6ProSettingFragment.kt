@@ -70,10 +70,10 @@ class Jacket6ProSettingFragment : LightSettingFragment() {
     }
 
     /**
-     * Does not call super; it only hides binding.n.
+     * Does not call super; it only hides binding.colorTempLayout.
      */
     override fun applyFixedModeLayout() {
-        binding.n.visibility = View.GONE
+        binding.colorTempLayout.visibility = View.GONE
     }
 
     companion object {

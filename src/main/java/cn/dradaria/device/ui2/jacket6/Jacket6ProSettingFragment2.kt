@@ -24,7 +24,7 @@ class Jacket6ProSettingFragment2 : Jacket3LightSettingFragment2() {
      * Mode four is always hidden for this device.
      */
     override fun showModeFourLayout() {
-        binding.modeFourLayout.visibility = View.GONE
+        binding.colorTempLayout.visibility = View.GONE
     }
 
     /**
@@ -33,8 +33,8 @@ class Jacket6ProSettingFragment2 : Jacket3LightSettingFragment2() {
      */
     override fun initListeners() {
         super.initListeners()
-        binding.rdLightTemp.setText(R.string.light_water_flow)
-        binding.rdLightTemp.hide()
+        binding.lightTempRadio.setText(R.string.light_water_flow)
+        binding.lightTempRadio.visibility = View.GONE
     }
 
     companion object {

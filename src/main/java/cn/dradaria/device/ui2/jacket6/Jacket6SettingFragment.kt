@@ -18,19 +18,19 @@ class Jacket6SettingFragment : Jacket3LightSettingFragment2() {
     }
 
     /**
-     * Does not call super; it only hides binding.modeFourLayout.
+     * Does not call super; it only hides binding.colorTempLayout.
      */
     override fun showModeFourLayout() {
-        binding.modeFourLayout.visibility = View.GONE
+        binding.colorTempLayout.visibility = View.GONE
     }
 
     /**
-     * Runs super first so that the text and visibility set on binding.rdLightTemp here are applied last.
+     * Runs super first so that the text and visibility set on binding.lightTempRadio here are applied last.
      */
     override fun initListeners() {
         super.initListeners()
-        binding.rdLightTemp.setText(R.string.light_water_flow)
-        binding.rdLightTemp.visibility = View.GONE
+        binding.lightTempRadio.setText(R.string.light_water_flow)
+        binding.lightTempRadio.visibility = View.GONE
     }
 
     companion object {

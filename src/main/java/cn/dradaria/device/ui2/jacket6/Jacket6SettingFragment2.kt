@@ -19,7 +19,7 @@ class Jacket6SettingFragment2 : LightSettingFragment() {
 
     override var logTag = "Jacket6SettingFragmentV4"
 
-    override val deviceType = Device.JACKET6
+    override val device = Device.JACKET6
 
     /**
      * Order must match lightModeIcons and the positions getModeIndex returns.

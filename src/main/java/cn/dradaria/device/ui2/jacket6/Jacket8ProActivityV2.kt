@@ -829,7 +829,7 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
                     getStringValue(R.string.fan_limit_tips),
                 )
                 if (binding.swSuperMode?.isChecked == true) {
-                    NeoLog.info(logTag, "fanLimit=$fanLimit小于${Jacket8ProManagerV2.FAN_LIMIT_BYTE_7} 自动关闭破坏神模式")
+                    NeoLog.info(logTag, "fanLimit=${fanLimit}小于${Jacket8ProManagerV2.FAN_LIMIT_BYTE_7} 自动关闭破坏神模式")
                     // Setting isChecked here only updates the switch. It is not pressed, so no
                     // overclocking-off command is sent from the listener.
                     binding.swSuperMode?.isChecked = false

@@ -23,7 +23,7 @@ class Jacket8ProSettingFragment : Jacket3LightSettingFragment3() {
      * This override skips super and only hides the special section for this device.
      */
     override fun showSpecialLayout() {
-        binding.specialLayout.visibility = View.GONE
+        binding.specialModeLayout.visibility = View.GONE
     }
 
     override fun obtainJacketManager(): Jacket8ProManagerV2 {
@@ -34,7 +34,7 @@ class Jacket8ProSettingFragment : Jacket3LightSettingFragment3() {
         // Runs after super so these settings replace whatever the base class set; the button stays
         // hidden whatever its new text.
         super.bindListeners()
-        binding.rdLightTemp.setText(R.string.light_water_flow)
-        binding.rdLightTemp.visibility = View.GONE
+        binding.lightTempRadio.setText(R.string.light_water_flow)
+        binding.lightTempRadio.visibility = View.GONE
     }
 }

@@ -49,7 +49,7 @@ class Jacket8ProSettingFragment : LightSettingFragment() {
     override fun getColorModeIndex(): Int {
         // Inverse of applyLightItem: device mode 2, 1, 3 maps to option 0, 1, 2; any other mode
         // shows option 0.
-        return when (getLightMode()) {
+        return when (lightMode) {
             2 -> 0
             1 -> 1
             3 -> 2

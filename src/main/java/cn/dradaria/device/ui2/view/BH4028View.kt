@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import callback.ConnectionEventListener
+import ble.BleListener
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.device.R
@@ -22,7 +22,7 @@ import cn.dradaria.device.databinding.ItemDeviceBinding
 @SuppressLint("MissingPermission")
 class BH4028View @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0
-) : FrameLayout(context, attributeSet, defStyle), ConnectionEventListener, ConnectObservable.ConnectListener {
+) : FrameLayout(context, attributeSet, defStyle), BleListener, ConnectObservable.ConnectListener {
     private val device = Device.BH4028
     var binding: ItemDeviceBinding
     private var address = ""
@@ -52,7 +52,7 @@ class BH4028View @JvmOverloads constructor(
      * callback does nothing.
      */
     private fun connectDevice(skipPermission: Boolean) {
-        val isHeadsetConnected = manager?.isConnected() ?: false
+        val isHeadsetConnected = manager?.isBluetoothConnected() ?: false
         if (!isHeadsetConnected) {
             if (!skipPermission && !bluetoothAdapter.isEnabled) {
                 return
@@ -78,7 +78,7 @@ class BH4028View @JvmOverloads constructor(
         permissionCallback = checkPermissionAndExecute
         this.address = address
         manager = AllDeviceManager.obtainBH4028Manager(Device.BH4028, address)
-        manager?.addCallback(this, true)
+        manager?.addBLECallback(this, true)
     }
 
     /**

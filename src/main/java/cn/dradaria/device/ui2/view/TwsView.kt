@@ -139,19 +139,19 @@ class TwsView @JvmOverloads constructor(
      * These ConnectionStateListener callbacks change nothing. The card follows ConnectObservable
      * instead.
      */
-    override fun onDeviceConnecting(address: String) {
+    override fun onMtuChanged2(address: String) {
     }
 
-    override fun onDeviceDisconnecting(address: String) {
+    override fun onServiceChanged(address: String) {
     }
 
-    override fun onDeviceConnected(address: String) {
+    override fun onPairingRequest(address: String) {
     }
 
-    override fun onDeviceDisconnected(address: String) {
+    override fun onReadFailed(address: String) {
     }
 
-    override fun onDeviceStateChanged(address: String) {
+    override fun onDataReceived(address: String) {
     }
 
     /**

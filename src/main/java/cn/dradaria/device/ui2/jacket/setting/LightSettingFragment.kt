@@ -581,7 +581,7 @@ class LightSettingFragment : BasePresenterFragment<JacketController>(), JacketVi
         val previous = lastLightValue
         lastLightValue = value
         if (previous == -1 || value == -1) return
-        DeviceEventReporter.reportLightingState(
+        DeviceEventReporter.reportLightingDialogEffect(
             Device.JACKET,
             deviceAddress,
             "00001013-0000-1000-8000-00805f9b34fb" to value
@@ -631,7 +631,7 @@ class LightSettingFragment : BasePresenterFragment<JacketController>(), JacketVi
         // then come from the presenter's triple. Any -1 field falls back to MODE_ONE, all-colour
         // (1) or COLOR_RED.
         if (lastLightValue == 17) {
-            val triple = presenter?.getVersionTriple()
+            val triple = (presenter as? JacketPresenterImlV2)?.getVersionTriple()
             triple?.let {
                 lightMode = if (it.first == -1) MODE_ONE else it.first
                 subMode = if (it.second == -1) MODE_ONE else it.second

@@ -95,7 +95,7 @@ class LightSettingFragment2 : BasePresenterFragment<JacketController>(), JacketV
         // them from the presenter triple instead, where -1 in any slot means unset and takes the
         // default. applyColor touches binding, so this must run after inflation.
         if (lightValue == 17) {
-            val triple: Triple<Int, Int, Int>? = presenter?.versionTriple
+            val triple: Triple<Int, Int, Int>? = (presenter as? JacketPresenterImlV2)?.getVersionTriple()
             if (triple != null) {
                 lightMode = if (triple.first == -1) LIGHT_MODE_ONE else triple.first
                 colorMode = if (triple.second == -1) COLOR_MODE_ONE else triple.second
@@ -161,7 +161,7 @@ class LightSettingFragment2 : BasePresenterFragment<JacketController>(), JacketV
 
     private fun initViews() {
         binding.run {
-            actionBar.d(getStringValue(R.string.light_setting)) { onHelpClick(it) }
+            actionBar.setTitleAndBack(getStringValue(R.string.light_setting)) { onHelpClick(it) }
 
             // 3D组件初始化
             mode3d?.root?.let { root ->
@@ -226,7 +226,7 @@ class LightSettingFragment2 : BasePresenterFragment<JacketController>(), JacketV
     private fun isModeSelected(i: Int) = modeIndex == i
 
     private fun onColorItemSelected(item: SelectItem) {
-        NeoLog.info(logTag, "llLightMode onItemSelected ${item.description} ${item.isChecked()} ${item.modeFlag.toHexString()}")
+        NeoLog.info(logTag, "llLightMode onItemSelected ${item.des} ${item.checked} ${item.modeFlag.toHexString()}")
         when {
             // modeFlag byte i is dialog position i, the inverse of modeIndex.
             item.modeFlag.contentEquals(byteArrayOf(0)) -> setLightMode(LIGHT_MODE_TWO)
@@ -426,7 +426,7 @@ class LightSettingFragment2 : BasePresenterFragment<JacketController>(), JacketV
         val value0 = lightValue
         lightValue = value
         if (value0 != -1 && value != -1) {
-            DeviceEventReporter.reportLightingEffect(Device.JACKET, address, Pair("00001013-0000-1000-8000-00805f9b34fb", value))
+            DeviceEventReporter.reportLightingDialogEffect(Device.JACKET, address, Pair("00001013-0000-1000-8000-00805f9b34fb", value))
         }
     }
 

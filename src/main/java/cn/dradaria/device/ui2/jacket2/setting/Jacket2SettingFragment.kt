@@ -161,10 +161,10 @@ class Jacket2SettingFragment : BasePresenterFragment<BaseJacketSettingPresenter>
             if (bytes != null) {
                 val color = bytes.bytesToColor()
                 for (preset in presetColors) {
-                    if (preset.getColorInt() == color) {
-                        preset.setChecked(true)
+                    if (preset.colorInt == color) {
+                        preset.checked = true
                     } else {
-                        preset.setChecked(false)
+                        preset.checked = false
                     }
                 }
                 binding.rvLightColorPreset.adapter?.notifyDataSetChanged()
@@ -356,7 +356,7 @@ class Jacket2SettingFragment : BasePresenterFragment<BaseJacketSettingPresenter>
                 { item ->
                     NeoLog.i(
                         tag,
-                        "llLightMode onItemSelected " + item.description + " " + item.isChecked + " " + item.modeFlag.toHexString(),
+                        "llLightMode onItemSelected " + item.des + " " + item.checked + " " + item.modeFlag.toHexString(),
                     )
                     // The one-byte modeFlag equals the modeNames index, so flag 0 -> 4, 1 -> 2, 2
                     // -> 1 and 3 -> 3. Any other flag is ignored.
@@ -458,15 +458,15 @@ class Jacket2SettingFragment : BasePresenterFragment<BaseJacketSettingPresenter>
     private fun selectPresetColor(index: Int, presetColor: PresetColor) {
         presetColors.forEachIndexed { i, color ->
             if (index == i) {
-                color.setChecked(true)
+                color.checked = true
             } else {
-                color.setChecked(false)
+                color.checked = false
             }
-            if (color.getChecked()) {
-                NeoLog.i(tag, "选中 预设颜色" + color.getColor())
+            if (color.checked) {
+                NeoLog.i(tag, "选中 预设颜色" + color.color)
                 // parseColor on a "#RRGGBB" string yields an opaque colour. Bytes 1..3 are kept,
                 // as in the seek bar handler.
-                val change = Color.parseColor(color.getColor()).colorToBytes().copyOfRange(1, 4)
+                val change = Color.parseColor(color.color).colorToBytes().copyOfRange(1, 4)
                 ensureManagerReady(change.contentEquals(colorValue))
                 showColorPreview(change)
                 reportLightValue(presenter!!.buildLightColorCommand(lightMode, colorMode, colorValue))
@@ -503,7 +503,7 @@ class Jacket2SettingFragment : BasePresenterFragment<BaseJacketSettingPresenter>
 
     override fun onConnected(address: String) {
         deviceAddress = address
-        presenter?.close()
+        presenter?.refresh2()
     }
 
     override fun onCreateView(

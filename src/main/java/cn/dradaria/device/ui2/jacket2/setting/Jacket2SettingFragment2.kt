@@ -127,7 +127,7 @@ class Jacket2SettingFragment2 : BasePresenterFragment<BaseJacketSettingPresenter
         val pr = presenter
 
         (pr as? Jacket2PresenterImlV2)?.apply {
-            close()
+            refresh2()
         }
     }
 
@@ -210,7 +210,7 @@ class Jacket2SettingFragment2 : BasePresenterFragment<BaseJacketSettingPresenter
                         NeoLog.info(
                             logTag,
                             "on light read ${Arrays.toString(data)} ${
-                                colorToHexString(data.copyOfRange(1, 4).bytesToColor())
+                                data.copyOfRange(1, 4).bytesToColor().colorToHexString()
                             }"
                         )
 
@@ -269,7 +269,7 @@ class Jacket2SettingFragment2 : BasePresenterFragment<BaseJacketSettingPresenter
     }
 
     private fun bindClickListeners() {
-        binding.actionBar.setTitleAndBack(R.string.light_setting.getStringValue()) {
+        binding.actionBar.setTitleAndBack(getStringValue(R.string.light_setting)) {
             onBackPressedHost()
         }
         binding.lightHallLayout.setOnClickListener {
@@ -296,7 +296,7 @@ class Jacket2SettingFragment2 : BasePresenterFragment<BaseJacketSettingPresenter
         // 开关
         binding.hallSwitch.setOnClickListener { togglePower() }
 
-        binding.lightColorSeekBar.onSeekBarColorChangeListener =
+        binding.lightColorSeekBar.setOnSeekBarColorChangeListener(
             object : ColorSeekBar.OnColorChangeListener {
                 override fun onColorProgressChanged(
                     seekBar: SeekBar?,
@@ -325,7 +325,7 @@ class Jacket2SettingFragment2 : BasePresenterFragment<BaseJacketSettingPresenter
                     }
                     isDragging = false
                 }
-            }
+            })
     }
 
 
@@ -482,7 +482,7 @@ class Jacket2SettingFragment2 : BasePresenterFragment<BaseJacketSettingPresenter
         lastSentValue = value
         // The first value after an empty one is stored but not reported.
         if (last.isNotEmpty() && value.isNotEmpty()) {
-            DeviceEventReporter.reportJacketCommand(
+            DeviceEventReporter.reportLightingCommand(
                 Device.JACKET2,
                 deviceAddress,
                 Pair("00001013-0000-1000-8000-00805f9b34fb", value)

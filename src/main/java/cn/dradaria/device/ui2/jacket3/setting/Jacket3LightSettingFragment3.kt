@@ -795,7 +795,7 @@ open class Jacket3LightSettingFragment3 : BasePresenterFragment<BaseJacketSettin
         val previous = lastLightValue
         lastLightValue = value
         if (previous.isNotEmpty() && value.isNotEmpty()) {
-            DeviceEventReporter.reportSettingChange(
+            DeviceEventReporter.reportLightingCommand(
                 Device.JACKET3,
                 address,
                 Pair("00001013-0000-1000-8000-00805f9b34fb", value)

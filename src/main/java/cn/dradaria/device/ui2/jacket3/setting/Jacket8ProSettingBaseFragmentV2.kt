@@ -336,7 +336,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<JacketSetting
         val deviceManager = AllDeviceManager
         val deviceTypeCls = Jacket3ManagerV2::class
         val clsType: KClass<*> = deviceTypeCls
-        val deviceMap = deviceManager.getManagerMap()
+        val deviceMap = deviceManager.bleManagers
         var manager = deviceMap[address]
         // A cached manager of another class is released and replaced. A manager that is already
         // released is discarded without a release call.
@@ -500,7 +500,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<JacketSetting
         // up the manager by address. The presenter is created only once, on the first attach.
         address = arguments?.getString("K_ADDRESS") ?: address
         if (getPresenter() == null)
-            setPresenter(JacketView(this,getDevice(), getDeviceManager()))
+            setPresenter(JacketSettingPresenter(this, getDevice(), getDeviceManager()))
     }
 
     override fun onConnected(address: String) {
@@ -540,7 +540,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<JacketSetting
         // The address is cleared before the page closes, so no later call targets the disconnected
         // device.
         this.address = ""
-        finishPage()
+        closeHostActivity()
     }
 
     override fun onLightRead(value: ByteArray) {
@@ -683,8 +683,8 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<JacketSetting
     protected open fun bindViews() {
         val binding = binding
 
-        binding.titleBar.setTitleAndBack(R.string.light_setting.getLocalizedStringSafe()) {
-            this@Jacket8ProSettingBaseFragmentV2.finishPage()
+        binding.titleBar.setTitleWithBack(getLocalizedStringSafe(R.string.light_setting)) {
+            this@Jacket8ProSettingBaseFragmentV2.closeHostActivity()
         }
         binding.layoutSwitch.setOnClickListener {
             // A click on the row does not flip the switch by itself, so it is flipped here before
@@ -717,12 +717,12 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<JacketSetting
         }
 
         binding.colorSeekBar.setOnSeekBarColorChangeListener(object : ColorSeekBar.OnColorChangeListener {
-            override fun onColorChanged(seekBar: SeekBar?, progress: Int) {
-                NeoLog.debug(getLogTag(), "color ${progress.colorToHexString()}")
+            override fun onStopTracking(seekBar: SeekBar?, color: Int) {
+                NeoLog.debug(getLogTag(), "color ${color.colorToHexString()}")
                 if (getPresenter() != null) {
                     // The first of the colour's bytes is dropped, leaving the three colour bytes
                     // stored in colorValue.
-                    val colorValue = progress.colorToBytes().sliceArray(IntRange(1,3))
+                    val colorValue = color.colorToBytes().sliceArray(IntRange(1,3))
                     ScenarioAssert.report(colorValue.contentEquals(getColorValue()))
                     setColorValue(colorValue)
                     applyLightValue(getPresenter()!!.buildLightPacket(getLightMode(),
@@ -733,10 +733,10 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<JacketSetting
                 this@Jacket8ProSettingBaseFragmentV2.dragging = false
             }
 
-            override fun onColorDragProgress(seekBar: SeekBar?, progress: Int, thumb: Int, fromUser: Boolean) {
+            override fun onColorProgressChanged(seekBar: SeekBar?, progress: Int, color: Int, formUser: Boolean) {
             }
 
-            override fun onColorDragStart(seekBar: SeekBar?, currentColor: Int) {
+            override fun onStartTracking(seekBar: SeekBar?, color: Int) {
                 this@Jacket8ProSettingBaseFragmentV2.dragging = true
             }
         })

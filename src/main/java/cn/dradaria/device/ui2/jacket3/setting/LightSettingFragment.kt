@@ -165,12 +165,12 @@ open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresent
     }
 
     override fun onLightRead(cmd: ByteArray) {
-        NeoLog.info(this.logTag, "on light read ${HexUtils.toHex(cmd)}")
+        NeoLog.info(this.logTag, "on light read ${HexUtils.toHexString(cmd)}")
 
         // A wrong size is only logged; parsing continues. The branch that reads bytes 1 to 3 needs
         // at least 4 bytes.
         if (cmd.size != 4) {
-            NeoLog.error(this.logTag, "err light value ${HexUtils.toHex(cmd)}")
+            NeoLog.error(this.logTag, "err light value ${HexUtils.toHexString(cmd)}")
         }
 
         // Checks run in this order and the first match wins. The soft-version type only turns the
@@ -218,7 +218,7 @@ open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresent
     }
 
     override fun onStatusChange(status: ByteArray) {
-        NeoLog.info(logTag, "onStatusChange ${status.contentToString()} ${HexUtils.toHex(status)}")
+        NeoLog.info(logTag, "onStatusChange ${status.contentToString()} ${HexUtils.toHexString(status)}")
         // The first byte is the status type, so status must not be empty. Only a payload after it
         // is dispatched.
         val type = status[0]
@@ -229,7 +229,7 @@ open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresent
                 // payload handed to onLightRead has the type byte stripped off.
                 if (this.lightValue.isNotEmpty()) {
                     NeoLog.info(logTag, "on light read ${bytes.contentToString()} ${
-                        colorToHexString((bytes.sliceArray(1 until 4)).bytesToColor())
+                        (bytes.sliceArray(1 until 4)).bytesToColor().colorToHexString()
                     }")
                     this.onLightRead(bytes)
                 }
@@ -308,7 +308,7 @@ open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresent
 
     override fun onDestroy() {
         var presenter = this.presenter as Jacket3PresenterImlV2?
-        presenter?.bindView(this)
+        presenter?.unregisterListener(this)
         super.onDestroy()
     }
 
@@ -322,7 +322,7 @@ open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresent
     }
 
     private fun onItemSelected(item: SelectItem) {
-        NeoLog.info(this.logTag, "llLightMode onItemSelected ${item.description} ${item.checked} ${toHexString(item.modeFlag)}")
+        NeoLog.info(this.logTag, "llLightMode onItemSelected ${item.des} ${item.checked} ${item.modeFlag.toHexString()}")
         applyLightItem(item)
     }
 
@@ -333,7 +333,7 @@ open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresent
                 NeoLog.info(this.logTag, "选中 预设颜色${color.color}")
                 // Keeps bytes 1 to 3 of the color, which is the three-byte form colorValue and
                 // bytesToColor use.
-                val rgbColor = colorToBytes(Color.parseColor(color.color))
+                val rgbColor = Color.parseColor(color.color).colorToBytes()
                 val bytes = rgbColor.sliceArray(1 until 4)
                 ensureManagerReady(bytes.contentEquals(colorValue))
                 colorValue = bytes
@@ -409,7 +409,7 @@ open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresent
             mode3d?.let {
                 UnityViewHelper(it.root, device, "")
             }
-            subscribeView?.setDeviceCode(device.code)
+            subscribeView?.deviceCode = device.code
 
 
             lightModeLayout.setOnClickListener {
@@ -462,8 +462,8 @@ open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresent
                 it.addItemDecoration(
                     GridSpaceItemDecoration(
                         7,
-                        12f.dpToPx(it.context),
-                        12f.dpToPx(it.context)
+                        dpToPx(12f, it.context),
+                        dpToPx(12f, it.context)
                     )
                 )
                 val adapter =
@@ -533,7 +533,7 @@ open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresent
         // Nothing is reported when either the previous or the new value is empty. The first value
         // stored into an empty lightValue only records state.
         if (oldValue.isNotEmpty() && bytes.isNotEmpty()) {
-            DeviceEventReporter.reportUserModeState(
+            DeviceEventReporter.reportLightingState(
                 Device.JACKET3,
                 address,
                 Pair("00001013-0000-1000-8000-00805f9b34fb", bytes)
