@@ -54,9 +54,9 @@ class Jacket5LiteSettingFragmentV4 : Jacket3SettingFragmentV4() {
 
     // Reuses the cached manager for this address, replacing it when it is stale or of another type
     override fun createManager(): Jacket5LiteManagerV2 = with(AllDeviceManager) {
-        var m: BaseBLEManagerV2<*, *>? = managerMap.get(address)
+        var m: BaseBLEManagerV2<*, *>? = bleManagers.get(address)
         // A cached manager of another class is released before it is dropped, and the new manager
-        // replaces it in managerMap.
+        // replaces it in bleManagers.
         if (m != null && m !is Jacket5LiteManagerV2) {
             m.release()
             m = null
@@ -67,41 +67,41 @@ class Jacket5LiteSettingFragmentV4 : Jacket3SettingFragmentV4() {
             JacketManagerV2::class -> {
                 if (m == null || m !is Jacket5LiteManagerV2) {
                     m = JacketManagerV2.create(address)
-                    managerMap.put(address, m)
+                    bleManagers.put(address, m)
                 }
             }
             Jacket2ManagerV2::class -> {
                 if (m == null || m !is Jacket5LiteManagerV2) {
                     m = Jacket2ManagerV2.valueOf(address)
-                    managerMap.put(address, m)
+                    bleManagers.put(address, m)
                 }
             }
             Jacket5ManagerV2::class -> {
                 if (m?.getDeviceType() != Device.JACKET5) m = null
                 if (m == null || m !is Jacket5LiteManagerV2) {
                     m = Jacket5ManagerV2.create(address)
-                    managerMap.put(address, m)
+                    bleManagers.put(address, m)
                 }
             }
             Jacket6ProManagerV2::class -> {
                 if (m?.getDeviceType() != Device.JACKET6Pro) m = null
                 if (m == null || m !is Jacket5LiteManagerV2) {
                     m = Jacket6ProManagerV2.newInstance(address)
-                    managerMap.put(address, m)
+                    bleManagers.put(address, m)
                 }
             }
             Jacket8ProManagerV2::class -> {
                 if (m?.getDeviceType() != Device.JACKET8Pro) m = null
                 if (m == null || m !is Jacket5LiteManagerV2) {
                     m = Jacket8ProManagerV2.create(address)
-                    managerMap.put(address, m)
+                    bleManagers.put(address, m)
                 }
             }
             Jacket6ManagerV2::class -> {
                 if (m?.getDeviceType() != Device.JACKET6) m = null
                 if (m == null || m !is Jacket5LiteManagerV2) {
                     m = Jacket6ManagerV2.create(address)
-                    managerMap.put(address, m)
+                    bleManagers.put(address, m)
                 }
             }
             Jacket5LiteManagerV2::class -> {
@@ -110,21 +110,21 @@ class Jacket5LiteSettingFragmentV4 : Jacket3SettingFragmentV4() {
                 if (m?.getDeviceType() != Device.JACKET5_LITE) m = null
                 if (m == null || m !is Jacket5LiteManagerV2) {
                     m = Jacket5LiteManagerV2.createWithAddress(address)
-                    managerMap.put(address, m)
+                    bleManagers.put(address, m)
                 }
             }
             Jacket4ManagerV2::class -> {
                 if (m?.getDeviceType() == Device.JACKET3) m = null
                 if (m == null || m !is Jacket5LiteManagerV2) {
                     m = Jacket4ManagerV2.create(address)
-                    managerMap.put(address, m)
+                    bleManagers.put(address, m)
                 }
             }
             Jacket3ManagerV2::class -> {
                 if (m?.getDeviceType() == Device.JACKET4) m = null
                 if (m == null || m !is Jacket5LiteManagerV2) {
                     m = Jacket3ManagerV2.createForAddress(address)
-                    managerMap.put(address, m)
+                    bleManagers.put(address, m)
                 }
             }
         }

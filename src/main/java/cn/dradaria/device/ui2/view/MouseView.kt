@@ -152,7 +152,7 @@ class MouseView @JvmOverloads constructor(context: Context,
         // Before bindDevice runs, mouseManager is null, so only the ConnectObservable listener is
         // added here.
         mouseManager?.addBLECallback(this, true)
-        mouseManager?.queryLightModeDefaults()
+        mouseManager?.queryLightMode(true)
         ConnectObservable.addListener(this)
     }
 

@@ -93,7 +93,7 @@ class JacketSettingFragmentV2 : BasePresenterFragment<JacketSettingPresenter>(),
         // attach.
         address = arguments?.getString("K_ADDRESS") ?: address
         if (presenter == null) {
-            val map = AllDeviceManager.deviceMap()
+            val map = AllDeviceManager.bleManagers
             val addr = address
             var manager = map[address]
             if (manager != null && manager !is JacketManagerV2) {

@@ -734,7 +734,7 @@ class JacketSettingFragmentV4 : BasePresenterFragment<JacketSettingPresenter>(),
         // Only one presenter is created. A manager already cached for this address is reused,
         // unless it is of another type (released first) or busy (dropped and replaced in the map).
         if (presenter() == null) {
-            var dev = AllDeviceManager.deviceMap[this.deviceAddress]
+            var dev = AllDeviceManager.bleManagers[this.deviceAddress]
             if (dev != null && dev !is JacketManagerV2) {
                 dev.release()
                 dev = null
@@ -748,14 +748,14 @@ class JacketSettingFragmentV4 : BasePresenterFragment<JacketSettingPresenter>(),
                 JacketManagerV2::class -> {
                     if (dev !is JacketManagerV2) {
                         dev = JacketManagerV2.create(this.deviceAddress)
-                        AllDeviceManager.deviceMap[this.deviceAddress] = dev
+                        AllDeviceManager.bleManagers[this.deviceAddress] = dev
                     }
                 }
 
                 Jacket2ManagerV2::class -> {
                     if (dev !is JacketManagerV2) {
                         dev = Jacket2ManagerV2.valueOf(this.deviceAddress)
-                        AllDeviceManager.deviceMap[this.deviceAddress] = dev
+                        AllDeviceManager.bleManagers[this.deviceAddress] = dev
                     }
                 }
 
@@ -765,7 +765,7 @@ class JacketSettingFragmentV4 : BasePresenterFragment<JacketSettingPresenter>(),
                     }
                     if (dev !is JacketManagerV2) {
                         dev = Jacket5ManagerV2.create(this.deviceAddress)
-                        AllDeviceManager.deviceMap[this.deviceAddress] = dev
+                        AllDeviceManager.bleManagers[this.deviceAddress] = dev
                     }
                 }
 
@@ -775,7 +775,7 @@ class JacketSettingFragmentV4 : BasePresenterFragment<JacketSettingPresenter>(),
                     }
                     if (dev !is JacketManagerV2) {
                         dev = Jacket6ProManagerV2.newInstance(this.deviceAddress)
-                        AllDeviceManager.deviceMap[this.deviceAddress] = dev
+                        AllDeviceManager.bleManagers[this.deviceAddress] = dev
                     }
                 }
 
@@ -785,7 +785,7 @@ class JacketSettingFragmentV4 : BasePresenterFragment<JacketSettingPresenter>(),
                     }
                     if (dev !is JacketManagerV2) {
                         dev = Jacket8ProManagerV2.create(this.deviceAddress)
-                        AllDeviceManager.deviceMap[this.deviceAddress] = dev
+                        AllDeviceManager.bleManagers[this.deviceAddress] = dev
                     }
                 }
 
@@ -795,7 +795,7 @@ class JacketSettingFragmentV4 : BasePresenterFragment<JacketSettingPresenter>(),
                     }
                     if (dev !is JacketManagerV2) {
                         dev = Jacket6ManagerV2.create(this.deviceAddress)
-                        AllDeviceManager.deviceMap[this.deviceAddress] = dev
+                        AllDeviceManager.bleManagers[this.deviceAddress] = dev
                     }
                 }
 
@@ -805,7 +805,7 @@ class JacketSettingFragmentV4 : BasePresenterFragment<JacketSettingPresenter>(),
                     }
                     if (dev !is JacketManagerV2) {
                         dev = Jacket5LiteManagerV2.createWithAddress(this.deviceAddress)
-                        AllDeviceManager.deviceMap[this.deviceAddress] = dev
+                        AllDeviceManager.bleManagers[this.deviceAddress] = dev
                     }
                 }
 
@@ -815,7 +815,7 @@ class JacketSettingFragmentV4 : BasePresenterFragment<JacketSettingPresenter>(),
                     }
                     if (dev !is JacketManagerV2) {
                         dev = Jacket4ManagerV2.create(this.deviceAddress)
-                        AllDeviceManager.deviceMap[this.deviceAddress] = dev
+                        AllDeviceManager.bleManagers[this.deviceAddress] = dev
                     }
                 }
 
@@ -825,7 +825,7 @@ class JacketSettingFragmentV4 : BasePresenterFragment<JacketSettingPresenter>(),
                     }
                     if (dev !is JacketManagerV2) {
                         dev = Jacket3ManagerV2.createForAddress(this.deviceAddress)
-                        AllDeviceManager.deviceMap[this.deviceAddress] = dev
+                        AllDeviceManager.bleManagers[this.deviceAddress] = dev
                     }
                 }
             }
