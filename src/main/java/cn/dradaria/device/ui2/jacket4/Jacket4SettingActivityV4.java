@@ -20,7 +20,7 @@ public class Jacket4SettingActivityV4 extends BaseActivity {
     private final Lazy fragmentLazy = LazyKt.lazy(() -> createFragment());
 
     private static final Jacket4SettingFragment2 createFragment() {
-        return Jacket4SettingFragment2.Companion.newInstance();
+        return Jacket4SettingFragment2.Companion.create();
     }
 
     private final Jacket4SettingFragment2 getFragment() {

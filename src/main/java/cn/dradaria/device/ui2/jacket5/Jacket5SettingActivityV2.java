@@ -20,7 +20,7 @@ public class Jacket5SettingActivityV2 extends BaseActivity {
     private final Lazy fragmentLazy = LazyKt.lazy(() -> createFragment());
 
     private static final Jacket5SettingFragment createFragment() {
-        return Jacket5SettingFragment.Companion.newInstance();
+        return Jacket5SettingFragment.Companion.createInstance();
     }
 
     private final Jacket5SettingFragment getFragment() {

@@ -20,7 +20,7 @@ public class Jacket5LiteSettingActivityV4 extends BaseActivity {
     private final Lazy fragmentLazy = LazyKt.lazy(() -> createFragment());
 
     private static final Jacket5LiteSettingFragment2 createFragment() {
-        return Jacket5LiteSettingFragment2.Companion.newInstance();
+        return Jacket5LiteSettingFragment2.Companion.create();
     }
 
     private final Jacket5LiteSettingFragment2 getFragment() {

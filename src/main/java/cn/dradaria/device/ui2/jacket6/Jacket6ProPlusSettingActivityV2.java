@@ -20,7 +20,7 @@ public class Jacket6ProPlusSettingActivityV2 extends BaseActivity {
     private final Lazy fragmentLazy = LazyKt.lazy(() -> createFragment());
 
     private static final Jacket6ProPlusLightFragmentV2 createFragment() {
-        return Jacket6ProPlusLightFragmentV2.factory.newInstance();
+        return Jacket6ProPlusLightFragmentV2.Factory.newInstance();
     }
 
     private final Jacket6ProPlusLightFragmentV2 getFragment() {

@@ -20,7 +20,7 @@ public class Jacket6ProPlusSettingActivityV4 extends BaseActivity {
     private final Lazy fragmentLazy = LazyKt.lazy(() -> createFragment());
 
     private static final Jacket6ProPlusLightModeFragmentV4 createFragment() {
-        return Jacket6ProPlusLightModeFragmentV4.factory.newInstance();
+        return Jacket6ProPlusLightModeFragmentV4.Companion.newInstance();
     }
 
     private final Jacket6ProPlusLightModeFragmentV4 getFragment() {

@@ -20,7 +20,7 @@ public class Jacket6ProSettingActivityV2 extends BaseActivity {
     private final Lazy fragmentLazy = LazyKt.lazy(() -> createFragment());
 
     private static final Jacket6ProSettingFragment2 createFragment() {
-        return Jacket6ProSettingFragment2.Companion.newInstance();
+        return Jacket6ProSettingFragment2.Companion.create();
     }
 
     private final Jacket6ProSettingFragment2 getFragment() {

@@ -20,7 +20,7 @@ public class Jacket6SettingActivityV4 extends BaseActivity {
     private final Lazy fragmentLazy = LazyKt.lazy(() -> createFragment());
 
     private static final Jacket6SettingFragment2 createFragment() {
-        return Jacket6SettingFragment2.Companion.newInstance();
+        return Jacket6SettingFragment2.Companion.create();
     }
 
     private final Jacket6SettingFragment2 getFragment() {

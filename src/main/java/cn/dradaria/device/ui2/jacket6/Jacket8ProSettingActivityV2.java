@@ -20,7 +20,7 @@ public class Jacket8ProSettingActivityV2 extends BaseActivity {
     private final Lazy fragmentLazy = LazyKt.lazy(() -> createFragment());
 
     private static final Jacket8ProSettingFragment createFragment() {
-        return Jacket8ProSettingFragment.Companion.newInstance();
+        return Jacket8ProSettingFragment.Companion.create();
     }
 
     private final Jacket8ProSettingFragment getFragment() {

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 public class Jacket8ProSettingActivityV4 extends BaseActivity {
 
     private static Jacket8ProSettingFragment createFragment() {
-        return Jacket8ProSettingFragment.FACTORY.newInstance();
+        return Jacket8ProSettingFragment.Companion.create();
     }
 
     @NotNull

@@ -9,7 +9,7 @@ import kotlin.LazyKt;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Hosts a single LightSettingFragment, built through FACTORY on first use. Unlike the headset
+ * Hosts a single LightSettingFragment, built through its companion on first use. Unlike the headset
  * activities, it reports no device event.
  */
 public class JacketSettingActivityV2 extends BaseActivity {
@@ -17,7 +17,7 @@ public class JacketSettingActivityV2 extends BaseActivity {
     private final Lazy fragmentLazy = LazyKt.lazy(() -> createFragment());
 
     private static final LightSettingFragment createFragment() {
-        return LightSettingFragment.FACTORY.newInstance();
+        return LightSettingFragment.Companion.newInstance();
     }
 
     private final LightSettingFragment getFragment() {

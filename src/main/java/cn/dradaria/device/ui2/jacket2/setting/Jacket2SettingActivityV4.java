@@ -20,7 +20,7 @@ public class Jacket2SettingActivityV4 extends BaseActivity {
     private final Lazy fragmentLazy = LazyKt.lazy(() -> createFragment());
 
     private static final Jacket2SettingFragment createFragment() {
-        return Jacket2SettingFragment.factory.newInstance();
+        return Jacket2SettingFragment.Factory.create();
     }
 
     private final Jacket2SettingFragment getFragment() {
