@@ -9,8 +9,8 @@ import androidx.annotation.StringRes;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import p9.h_2;
-import p9.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable value holding three resource ids. Equality, hashCode and the parcel format all use
@@ -100,14 +100,14 @@ public final class DeviceFunInfo implements Parcelable {
         private InfoCreator() {
         }
 
-        public InfoCreator(h_2 marker) {
+        public InfoCreator(DefaultConstructorMarker marker) {
             this();
         }
 
         @Override
         @NotNull
         public DeviceFunInfo createFromParcel(@NotNull Parcel source) {
-            m_2.e(source, "source");
+            Intrinsics.checkNotNullParameter(source, "source");
             return new DeviceFunInfo(source);
         }
 

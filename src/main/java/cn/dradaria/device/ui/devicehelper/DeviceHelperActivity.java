@@ -8,18 +8,12 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import c9.o_2;
-
 import cn.dradaria.baseres.base.BaseActivity;
 import cn.dradaria.baseres.view.ActionBar;
 
-import common.AppLog;
-
-import d9.h_2;
-
 import cn.dradaria.device.databinding.ActivityDeviceHelperBinding;
 
-import device.DeviceUtils;
+import cn.dradaria.device.utils.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,16 +21,20 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import p9.m_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import pager.DeviceFunFragment;
-import pager.DeviceHelperPagerAdapter;
+import cn.dradaria.device.ui.devicehelper.pager.DeviceFunFragment;
+import cn.dradaria.device.ui.devicehelper.pager.DeviceHelperPagerAdapter;
 
-import resources.DrawableResources;
-import resources.LayoutResources;
-
-import stats.HeadsetReporter;
+import cn.dradaria.baseres.utils.NeoLog;
+import cn.dradaria.device.R;
+import cn.dradaria.device.bigevent.DeviceEventReporter;
 
 /**
  * Shows one pager page per DeviceFunInfo of the model found from the "device_manager" sign. It
@@ -50,7 +48,7 @@ public class DeviceHelperActivity extends BaseActivity {
     @Nullable
     private DeviceModel model;
     @NotNull
-    private final c9.d_2 pagerAdapterHolder;
+    private final Lazy<DeviceHelperPagerAdapter> pagerAdapterHolder;
     @NotNull
     private String deviceSign = "";
     @NotNull
@@ -58,7 +56,7 @@ public class DeviceHelperActivity extends BaseActivity {
     @NotNull
     private final List<View> indicatorViews = new ArrayList<>();
 
-    private final class PagerAdapterInitializer extends Lambda<DeviceHelperPagerAdapter> implements o9.a_2<DeviceHelperPagerAdapter> {
+    private final class PagerAdapterInitializer extends Lambda<DeviceHelperPagerAdapter> implements Function0<DeviceHelperPagerAdapter> {
         PagerAdapterInitializer() {
             super(0);
         }
@@ -67,7 +65,7 @@ public class DeviceHelperActivity extends BaseActivity {
         public final DeviceHelperPagerAdapter invoke() {
             ArrayList list = DeviceHelperActivity.this.funInfos;
             FragmentManager fragmentManager = DeviceHelperActivity.this.getSupportFragmentManager();
-            m_2.d(fragmentManager, "supportFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
             return new DeviceHelperPagerAdapter(list, fragmentManager);
         }
     }
@@ -75,12 +73,12 @@ public class DeviceHelperActivity extends BaseActivity {
     private final class PageChangeListener implements ViewPager.OnPageChangeListener {
         public void onPageScrollStateChanged(int state) {
             String tag = DeviceHelperActivity.this.getLogTag();
-            AppLog.debug(tag, m_2.k(" onPageScrollStateChanged  state ", Integer.valueOf(state)));
+            NeoLog.debug(tag, Intrinsics.stringPlus(" onPageScrollStateChanged  state ", Integer.valueOf(state)));
         }
 
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             String tag = DeviceHelperActivity.this.getLogTag();
-            AppLog.debug(tag, " onPageScrollStateChanged  position:" + position + " positionOffset:" + positionOffset);
+            NeoLog.debug(tag, " onPageScrollStateChanged  position:" + position + " positionOffset:" + positionOffset);
             // The first scroll callback marks the initial layout; show the first page once.
             if (DeviceHelperActivity.this.firstPageFlag) {
                 DeviceHelperActivity.this.firstPageFlag = false;
@@ -91,7 +89,7 @@ public class DeviceHelperActivity extends BaseActivity {
 
         public void onPageSelected(int position) {
             String tag = DeviceHelperActivity.this.getLogTag();
-            AppLog.debug(tag, m_2.k(" initIndication onPageSelected ", Integer.valueOf(position)));
+            NeoLog.debug(tag, Intrinsics.stringPlus(" initIndication onPageSelected ", Integer.valueOf(position)));
             // There are four indicator dots.
             DeviceHelperActivity.this.updateIndicator(position % 4);
             // currentPage must still hold the old page here. The adapter receives old and new, so
@@ -101,7 +99,7 @@ public class DeviceHelperActivity extends BaseActivity {
         }
     }
 
-    private final class BackClickAction extends n_2 implements o9.a_2 {
+    private final class BackClickAction extends Lambda<Unit> implements Function0<Unit> {
         BackClickAction() {
             super(0);
         }
@@ -111,13 +109,13 @@ public class DeviceHelperActivity extends BaseActivity {
         }
 
         @Override
-        public Object c() {
+        public Unit invoke() {
             a();
-            return o_2.a;
+            return Unit.INSTANCE;
         }
     }
 
-    private final class ActionClickAction extends n_2 implements o9.a_2 {
+    private final class ActionClickAction extends Lambda<Unit> implements Function0<Unit> {
         ActionClickAction() {
             super(0);
         }
@@ -128,13 +126,13 @@ public class DeviceHelperActivity extends BaseActivity {
                 model.performAction(DeviceHelperActivity.this);
             }
             // The report is sent even when there is no model and no action runs.
-            HeadsetReporter.reportHelperAction(HeadsetReporter.INSTANCE, DeviceHelperActivity.this.deviceSign, null, 2, null);
+            DeviceEventReporter.INSTANCE.reportFeaturesPurchaseClick(DeviceHelperActivity.this.deviceSign, null);
         }
 
         @Override
-        public Object c() {
+        public Unit invoke() {
             a();
-            return o_2.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -144,9 +142,9 @@ public class DeviceHelperActivity extends BaseActivity {
      */
     public DeviceHelperActivity() {
         PagerAdapterInitializer initializer = new PagerAdapterInitializer();
-        this.pagerAdapterHolder = c9.LazyKt.lazy(initializer);
+        this.pagerAdapterHolder = LazyKt.lazy(initializer);
         this.firstPageFlag = true;
-        this.layoutId = LayoutResources.activity_device_helper;
+        this.layoutId = R.layout.activity_device_helper;
     }
 
     private final DeviceHelperPagerAdapter getPagerAdapter() {
@@ -160,26 +158,26 @@ public class DeviceHelperActivity extends BaseActivity {
         if (model == null) {
             string = "";
         } else {
-            m_2.c(model);
+            Intrinsics.checkNotNull(model);
             string = getString(model.getTitle());
-            m_2.d(string, "getString(model!!.title)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(model!!.title)");
         }
         ActivityDeviceHelperBinding binding = this.binding;
         if (binding == null) {
-            m_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         ActionBar actionBar = binding.actionBar;
-        m_2.d(actionBar, "binding.actionBar");
+        Intrinsics.checkNotNullExpressionValue(actionBar, "binding.actionBar");
         DeviceModel deviceModel = this.model;
-        ActionBar.setup(actionBar, string, false, deviceModel == null ? true : deviceModel.hasAction(), new BackClickAction(), null, new ActionClickAction(), 16, null);
+        actionBar.setTitleAndActions(string, false, deviceModel == null ? true : deviceModel.hasAction(), new BackClickAction(), null, new ActionClickAction());
     }
 
     private final void setupIndicators() {
         ActivityDeviceHelperBinding binding = this.binding;
         List<DeviceFunInfo> list = null;
         if (binding == null) {
-            m_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         // Clearing first keeps the list at exactly four views if this runs again.
@@ -188,10 +186,10 @@ public class DeviceHelperActivity extends BaseActivity {
         this.indicatorViews.add(binding.indicator2);
         this.indicatorViews.add(binding.indicator3);
         this.indicatorViews.add(binding.indicator4);
-        binding.indicator1.setBackgroundResource(DrawableResources.dv_indicator_select);
-        binding.indicator2.setBackgroundResource(DrawableResources.dv_indicator_unselect);
-        binding.indicator3.setBackgroundResource(DrawableResources.dv_indicator_unselect);
-        binding.indicator4.setBackgroundResource(DrawableResources.dv_indicator_unselect);
+        binding.indicator1.setBackgroundResource(cn.dradaria.baseres.R.drawable.dv_indicator_select);
+        binding.indicator2.setBackgroundResource(cn.dradaria.baseres.R.drawable.dv_indicator_unselect);
+        binding.indicator3.setBackgroundResource(cn.dradaria.baseres.R.drawable.dv_indicator_unselect);
+        binding.indicator4.setBackgroundResource(cn.dradaria.baseres.R.drawable.dv_indicator_unselect);
         // 8 is View.GONE. Every dot starts hidden, and the loop below shows one per fun info. 0 is
         // View.VISIBLE.
         binding.indicator1.setVisibility(8);
@@ -202,13 +200,13 @@ public class DeviceHelperActivity extends BaseActivity {
         if (model != null) {
             list = model.getFunInfos();
         }
-        List emptyList = h_2.e();
+        List emptyList = CollectionsKt.emptyList();
         int size = (list == null ? emptyList : list).size();
         int index = 0;
         // With more than four fun infos, indexes past the last dot are skipped by the null check.
         while (index < size) {
             int nextIndex = index + 1;
-            View indicator = h_2.s(this.indicatorViews, index);
+            View indicator = CollectionsKt.getOrNull(this.indicatorViews, index);
             if (indicator != null) {
                 indicator.setVisibility(0);
             }
@@ -216,10 +214,10 @@ public class DeviceHelperActivity extends BaseActivity {
         }
         // These device rules override the count. Only "handle" keeps a fourth dot, and "box2" on
         // old or lite models loses its third.
-        if (!m_2.a("handle", this.deviceSign)) {
+        if (!Intrinsics.areEqual("handle", this.deviceSign)) {
             binding.indicator4.setVisibility(8);
         }
-        if ((DeviceUtils.isOldModel() || DeviceUtils.isLiteModel()) && m_2.a("box2", this.deviceSign)) {
+        if ((DeviceUtils.isOldModel() || DeviceUtils.isLiteModel()) && Intrinsics.areEqual("box2", this.deviceSign)) {
             binding.indicator3.setVisibility(8);
         }
         // The first page is selected at start, matching the select background set on indicator1
@@ -244,7 +242,7 @@ public class DeviceHelperActivity extends BaseActivity {
     private final void setupViewPager() {
         ActivityDeviceHelperBinding binding = this.binding;
         if (binding == null) {
-            m_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         ViewPager viewPager = binding.viewPager;
@@ -264,9 +262,9 @@ public class DeviceHelperActivity extends BaseActivity {
         for (Object obj : this.indicatorViews) {
             int nextIndex = index + 1;
             if (index < 0) {
-                h_2.i();
+                CollectionsKt.throwIndexOverflow();
             }
-            ((View) obj).setBackgroundResource(currentPosition == index ? DrawableResources.dv_indicator_select : DrawableResources.dv_indicator_unselect);
+            ((View) obj).setBackgroundResource(currentPosition == index ? cn.dradaria.baseres.R.drawable.dv_indicator_select : cn.dradaria.baseres.R.drawable.dv_indicator_unselect);
             index = nextIndex;
         }
     }
@@ -278,10 +276,10 @@ public class DeviceHelperActivity extends BaseActivity {
 
     @Override //cn.dradaria.baseres.base.BaseActivity
     public void onCreated() {
-        View cView = getCView();
-        m_2.c(cView);
+        View cView = getContentRoot();
+        Intrinsics.checkNotNull(cView);
         ActivityDeviceHelperBinding boundBinding = ActivityDeviceHelperBinding.bind(cView);
-        m_2.d(boundBinding, "bind(cView!!)");
+        Intrinsics.checkNotNullExpressionValue(boundBinding, "bind(cView!!)");
         this.binding = boundBinding;
         Intent intent = getIntent();
         // A missing extra keeps the current sign, which is initially the empty string.
@@ -295,7 +293,7 @@ public class DeviceHelperActivity extends BaseActivity {
         // Returning here skips all setup, so the pager and indicators are never built for an
         // unknown sign.
         if (deviceModel == null) {
-            Log.e(getLogTag(), m_2.k("device do not exist sign: ", this.deviceSign));
+            Log.e(getLogTag(), Intrinsics.stringPlus("device do not exist sign: ", this.deviceSign));
             finish();
             return;
         }
@@ -305,17 +303,17 @@ public class DeviceHelperActivity extends BaseActivity {
         loadFunInfos();
         setupViewPager();
         setupIndicators();
-        HeadsetReporter.reportHelperEnter(HeadsetReporter.INSTANCE, this.deviceSign, null, 2, null);
+        DeviceEventReporter.INSTANCE.onDevicePositionExposureCount(this.deviceSign, null);
     }
 
     @Override //cn.dradaria.baseres.base.BaseActivity
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return this.layoutId;
     }
 
     @Override // android.app.Activity
     protected void onRestoreInstanceState(@NotNull Bundle savedInstanceState) {
-        m_2.e(savedInstanceState, "savedInstanceState");
+        Intrinsics.checkNotNullParameter(savedInstanceState, "savedInstanceState");
         super.onRestoreInstanceState(savedInstanceState);
         // Uses the key written in onSaveInstanceState. A missing value becomes "", and the model
         // is looked up again from it.
@@ -329,7 +327,7 @@ public class DeviceHelperActivity extends BaseActivity {
 
     @Override // android.app.Activity
     protected void onSaveInstanceState(@NotNull Bundle outState) {
-        m_2.e(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         super.onSaveInstanceState(outState);
         outState.putString("device_manager", this.deviceSign);
     }
