@@ -390,7 +390,7 @@ public class ResPipe {
         return out;
     }
 
-    // Stand-in layouts from the binding classes (ViewBinding and data binding with its Impl): the root of the
+    // Stand-in layouts from the binding classes (ViewBinding, and data binding with the class that extends it): the root of the
     // binding's type and one child per bound view (id and type) in binding order; radio buttons that follow a
     // RadioGroup go into it; an included binding becomes <include>. Layouts that res/ or a stand-in file defines stay.
     static void bindingLayouts(Path src, Path out, Set<String> resLayouts) throws IOException {
@@ -409,6 +409,11 @@ public class ResPipe {
             bindToLayout.put(pk.group(1) + "." + cls, m.group(1));
             bindToLayout.putIfAbsent(cls, m.group(1));
             parsed.put(p, new String[]{t, m.group(1), pk.group(1)});
+        }
+        Map<String, Path> implOf = new HashMap<>(); // a data binding's generated class, by the binding it extends
+        for (Path p : files) {
+            Matcher x = Pattern.compile("class \\w+ extends (\\w+)").matcher(read(p));
+            if (x.find()) implOf.putIfAbsent(x.group(1), p);
         }
         Map<String, String> roots = new LinkedHashMap<>();
         Map<String, List<String[]>> kids = new LinkedHashMap<>(); // id, type, include, tag
@@ -434,6 +439,7 @@ public class ResPipe {
             } else {
                 dataBinding.add(name);
                 Path impl = e.getKey().resolveSibling(e.getKey().getFileName().toString().replace(".java", "Impl.java"));
+                if (!Files.exists(impl)) impl = implOf.getOrDefault(e.getKey().getFileName().toString().replace(".java", ""), impl);
                 String ti = Files.exists(impl) ? read(impl) : "";
                 Map<String, String> iimps = importsOf(ti); iimps.putAll(imps);
                 Map<Integer, String> ids = new TreeMap<>(), types = new TreeMap<>();
