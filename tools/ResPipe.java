@@ -391,7 +391,7 @@ public class ResPipe {
     }
 
     // Stand-in layouts from the binding classes (ViewBinding, and data binding with the class that extends it): the root of the
-    // binding's type and one child per bound view (id and type) in binding order; radio buttons that follow a
+    // binding's type and one child per bound view (id and type, comments between skipped) in binding order; radio buttons that follow a
     // RadioGroup go into it; an included binding becomes <include>. Layouts that res/ or a stand-in file defines stay.
     static void bindingLayouts(Path src, Path out, Set<String> resLayouts) throws IOException {
         List<Path> files;
@@ -418,7 +418,7 @@ public class ResPipe {
         Map<String, String> roots = new LinkedHashMap<>();
         Map<String, List<String[]>> kids = new LinkedHashMap<>(); // id, type, include, tag
         Set<String> merge = new HashSet<>(), dataBinding = new HashSet<>();
-        Pattern child = Pattern.compile("id = (?:[\\w.]*R)\\.id\\.(\\w+);\\s*(\\w+(?:\\.\\w+)*) (\\w+) = (?:\\([^)]*\\)\\s*)?(?:ViewBindings\\.findChildViewById\\(\\w+, id\\)|\\w+\\.findViewById\\(id\\));");
+        Pattern child = Pattern.compile("id = (?:[\\w.]*R)\\.id\\.(\\w+);\\s*(?://[^\\n]*\\s*)*(\\w+(?:\\.\\w+)*) (\\w+) = (?:\\([^)]*\\)\\s*)?(?:ViewBindings\\.findChildViewById\\(\\w+, id\\)|\\w+\\.findViewById\\(id\\));");
         for (var e : parsed.entrySet()) {
             String t = e.getValue()[0], name = e.getValue()[1], pkg = e.getValue()[2];
             Map<String, String> imps = importsOf(t);
