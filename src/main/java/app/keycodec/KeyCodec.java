@@ -258,7 +258,7 @@ public class KeyCodec {
         // BtnKey.valueOf(BTN_W code), while {(byte) 0xB0, (byte) 0xB1} combines BTN_W and BTN_S.
         // key1 goes to valueOf unchecked, even when it is -1.
         if (key2 != -1) {
-            return BtnKey.getTextBitmap(BtnKey.combineKey(BtnKey.valueOf(key1), BtnKey.valueOf(key2)));
+            return BtnKey.mixOfName(BtnKey.combineKey(BtnKey.valueOf(key1), BtnKey.valueOf(key2)));
         } else {
             return BtnKey.valueOf(key1);
         }

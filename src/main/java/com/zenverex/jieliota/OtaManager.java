@@ -1,8 +1,5 @@
 package com.zenverex.jieliota;
 
-import callback.AccelerationStateCallback;
-import app.ota.OtaStatusListener;
-
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -14,6 +11,8 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.jieli.jl_bt_ota.impl.BluetoothOTAManager;
+import com.jieli.jl_bt_ota.interfaces.BtEventCallback;
+import com.jieli.jl_bt_ota.interfaces.IUpgradeCallback;
 import com.zenverex.gwlibrary.log.LogUtil;
 import com.zenverex.jieliota.otasdk.tool.ota.ble.BleManager;
 import com.zenverex.jieliota.otasdk.tool.ota.ble.interfaces.BleEventCallback;
@@ -33,7 +32,7 @@ public class OtaManager extends BluetoothOTAManager {
     private static final int OTA_STATE_UPGRADING = 6;
     private final BleManager mBleManager;
     private DeviceFilter deviceFilter;
-    private OtaStatusListener mIUpgradeCallback;
+    private IUpgradeCallback mIUpgradeCallback;
     private int otaState;
     private int mCurrentDeviceFirmwareVer;
 
@@ -116,7 +115,7 @@ public class OtaManager extends BluetoothOTAManager {
             open();
         }
     };
-    private final AccelerationStateCallback btEventCallback = new AccelerationStateCallback() {
+    private final BtEventCallback btEventCallback = new BtEventCallback() {
         @Override
         public void onConnection(BluetoothDevice device, int status) {
             LogUtil.i(TAG, "onConnection device:" + device.getName() + ",status:" + status);
@@ -131,7 +130,7 @@ public class OtaManager extends BluetoothOTAManager {
             }
         }
     };
-    private final OtaStatusListener iUpgradeCallback = new OtaStatusListener() {
+    private final IUpgradeCallback iUpgradeCallback = new IUpgradeCallback() {
         @Override
         public void onCancelOTA() {
             if (mIUpgradeCallback != null)
@@ -309,7 +308,7 @@ public class OtaManager extends BluetoothOTAManager {
     }
 
     @Override
-    public void startOTA(OtaStatusListener listener) {
+    public void startOTA(IUpgradeCallback listener) {
         mIUpgradeCallback = listener;
         if (deviceFilter == null) {
             LogUtil.w(TAG, "startOTA cancelOTA deviceFilter == null");

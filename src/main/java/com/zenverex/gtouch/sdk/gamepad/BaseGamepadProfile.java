@@ -34,7 +34,6 @@ public class BaseGamepadProfile {
         this.statusInfo = statusInfo;
     }
 
-    @Override
     public void openKeyCustom(Activity activity) {
         // DFU is checked before supportsFunction so DFU devices get the DFU-specific hint.
         if (isInDfuMode()) {
@@ -49,7 +48,6 @@ public class BaseGamepadProfile {
         }
     }
 
-    @Override
     public void openGamePadTest(Activity activity) {
         if (isInDfuMode()) {
             ToastUtils.showToast(activity, R.string.gtouch_device_dfu_not_support_handle_function_hint, Toast.LENGTH_SHORT);
@@ -63,7 +61,6 @@ public class BaseGamepadProfile {
         }
     }
 
-    @Override
     public void openOTA(Activity activity) {
         // Goes through supportsFunction so a subclass override can refuse OTA. Here it is always
         // allowed.
@@ -80,7 +77,6 @@ public class BaseGamepadProfile {
      * Test, menu and settings need a non-DFU device. OTA is allowed even in DFU mode. Unknown
      * modes return false.
      */
-    @Override
     public boolean supportsFunction(int mode) {
         switch (mode) {
             case MODE_TEST:
@@ -93,7 +89,6 @@ public class BaseGamepadProfile {
         return false;
     }
 
-    @Override
     public boolean isInDfuMode() {
         // Case-sensitive substring check. deviceName must not be null here.
         return this.deviceName.contains("DFU");

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.zenverex.gtouch.device.DeviceConnector;
-import com.zenverex.gtouch.device.DeviceMonitor;
 import com.zenverex.gtouch.device.bluetooth.model.AxisEvent;
 import com.zenverex.gtouch.device.bluetooth.util.SppDataHelper;
+import com.zenverex.gtouch.device.gcm.GcmSdk;
 import com.zenverex.gtouch.sdk.BaseActivity;
 import com.zenverex.gtouch.sdk.GTouchDeviceManager;
 import com.zenverex.gtouch.sdk.R;
@@ -105,7 +105,7 @@ public class GamePadTestActivity extends BaseActivity implements SppDataHelper.S
     };
 
     /**
-     * Set only in recreate(). It makes onPause keep DeviceMonitor registered while the activity is
+     * Set only in recreate(). It makes onPause keep the pad in key-test mode while the activity is
      * being rebuilt.
      */
     private boolean recreating = false;
@@ -227,8 +227,8 @@ public class GamePadTestActivity extends BaseActivity implements SppDataHelper.S
 
         SppDataHelper.addListener(this);
 
-        final DeviceConnector.GTouchDeviceService service = DeviceConnector.GTouchDeviceService.getInstance();
-        service.addListener(deviceListener);
+        final DeviceConnector service = DeviceConnector.Companion.getInstance();
+        service.addWatcher(deviceListener);
 
         ConfigUtil.setMouseMode(false);
 
@@ -245,8 +245,8 @@ public class GamePadTestActivity extends BaseActivity implements SppDataHelper.S
         // device-state callbacks.
         SppDataHelper.removeListener(this);
 
-        final DeviceConnector.GTouchDeviceService service = DeviceConnector.GTouchDeviceService.getInstance();
-        service.removeListener(deviceListener);
+        final DeviceConnector service = DeviceConnector.Companion.getInstance();
+        service.removeWatcher(deviceListener);
 
         super.onDestroy();
     }
@@ -353,19 +353,19 @@ public class GamePadTestActivity extends BaseActivity implements SppDataHelper.S
     protected void onPause() {
         LogUtil.i(TAG, "onPause");
         super.onPause();
-        // During recreate() the monitor stays registered. The new instance registers again in
+        // During recreate() the pad stays in key-test mode. The new instance enters it again in
         // onResume.
         if (!recreating) {
-            DeviceMonitor.getInstance(this).unregister();
+            GcmSdk.Companion.getInstance().switchModeByAction("ACTION_SWITCH_MODE_TO_CONTROLLER");
         }
     }
 
     @Override
     protected void onResume() {
         LogUtil.i(TAG, "onResume");
-        // Registered before super.onResume, and on every resume, to pair with the unregister in
-        // onPause.
-        DeviceMonitor.getInstance(this).register();
+        // The pad reports its raw keys (key-test mode) while the test shows, entered before
+        // super.onResume and on every resume, to pair with the switch back in onPause.
+        GcmSdk.Companion.getInstance().switchModeByAction("ACTION_SWITCH_MODE_TO_ENTER_KEY_TEST");
         super.onResume();
     }
 

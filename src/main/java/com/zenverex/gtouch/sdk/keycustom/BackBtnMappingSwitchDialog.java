@@ -236,8 +236,9 @@ public class BackBtnMappingSwitchDialog extends Dialog {
         startButton = findViewById(R.id.start);
         homeButton = findViewById(R.id.home);
 
-        // Only the L3/R3 images change here. Selecting them still yields THUMBL/THUMBR.
-        if (HandleStateInfoUtil.usesStickButtonLabels()) {
+        // Only the L3/R3 images change here (the Shadow Blade 2 labels its sticks LS/RS, as in
+        // GamepadKeyMapper.getDeviceButtonIcon). Selecting them still yields THUMBL/THUMBR.
+        if (HandleStateInfoUtil.isPeldetraShadowBlade2()) {
             switchL3.setImageResource(R.drawable.back_btn_mapping_btn_ls_selector);
             switchR3.setImageResource(R.drawable.back_btn_mapping_btn_rs_selector);
         }

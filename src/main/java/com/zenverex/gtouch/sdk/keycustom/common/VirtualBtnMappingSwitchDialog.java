@@ -22,7 +22,7 @@ import com.zenverex.gwlibrary.utils.ZenveRexUtils;
 import java.util.ArrayList;
 
 import app.resource.ThemeResources;
-import rd.DataProtocol;
+import com.zenverex.gtouch.sdk.keycustom.common.config.DataProtocol;
 
 /**
  * Single-choice picker over the skin's button codes. It never dismisses itself; the listener must
@@ -161,7 +161,7 @@ public class VirtualBtnMappingSwitchDialog extends Dialog {
         // Html.fromHtml calls this once per img tag; only this source gets the icon, and every
         // other tag gets null.
         if (source.equals("‘strawberry’")) {
-            Drawable iconDrawable = ThemeResources.getThemedDrawable(getContext(), iconRes);
+            Drawable iconDrawable = ThemeResources.getDrawable(getContext(), iconRes);
             if (iconDrawable != null) {
                 int padding = ZenveRexUtils.dip2px(getContext(), 22.0F);
                 // Spans draw at the drawable's bounds, so without setBounds the icon would have

@@ -20,7 +20,7 @@ import com.zenverex.gwlibrary.log.LogUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import rd.DataProtocol;
+import com.zenverex.gtouch.sdk.keycustom.common.config.DataProtocol;
 
 /**
  * Row that shows the codes bound to one virtual button. In EDIT_TYPE_KEY they are captured from

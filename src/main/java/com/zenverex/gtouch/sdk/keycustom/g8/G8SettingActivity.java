@@ -74,7 +74,7 @@ public class G8SettingActivity extends BaseActivity implements SppDataHelper.Spp
         }
 
         @Override
-        public void onStateChanged(USBDeviceManager.ConnectionInfo connectState) {
+        public void onStateChanged(USBDeviceManager.ConnectionState2 connectState) {
             LogUtil.i(logTag, "watch wrap" + connectState);
             if (connectState.connectType == USBDeviceManager.ConnectType.NOT) {
                 // Any state change to NOT closes the screen. finish goes through runOnUiThread so
@@ -112,7 +112,7 @@ public class G8SettingActivity extends BaseActivity implements SppDataHelper.Spp
     }
 
     private void initDevice() {
-        USBDeviceManager.ConnectionInfo connectionState = USBDeviceManager.getConnectionInfo();
+        USBDeviceManager.ConnectionState2 connectionState = USBDeviceManager.getConnectionInfo();
         LogUtil.i(logTag, "initDevice connectDevice type:" + connectionState.connectType + ",isGcmConnected:" + connectionState.isGcmConnected());
         // Over USB, when the GCM link is not up yet, connect first. Pages load only once the
         // device attaches, and a detach closes the screen.
@@ -300,30 +300,30 @@ public class G8SettingActivity extends BaseActivity implements SppDataHelper.Spp
         super.onPause();
         int pos = viewPager.getCurrentItem();
         // Only the visible page gets the activity pause and resume callbacks.
-        pages.get(pos).onActivityPause();
+        pages.get(pos).onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         int pos = viewPager.getCurrentItem();
-        pages.get(pos).onActivityResume();
+        pages.get(pos).onResume();
     }
 
     @Override
-    public void onGamesirKeyDown(int controllerId, KeyEvent keyEvent) {
+    public void onKeyDown2(int controllerId, KeyEvent keyEvent) {
         LogUtil.i(logTag, "onGamesirKeyDown keyCode:" + keyEvent.getKeyCode());
         // Controller callbacks are routed by viewPager.getCurrentItem(), not currentPage. The two
         // differ only while onPageSelected is running.
         int pos = viewPager.getCurrentItem();
-        pages.get(pos).onGamesirKeyDown(controllerId, keyEvent);
+        pages.get(pos).onKeyDown2(controllerId, keyEvent);
     }
 
     @Override
-    public void onGamesirKeyUp(int controllerId, KeyEvent keyEvent) {
+    public void onKeyUp2(int controllerId, KeyEvent keyEvent) {
         LogUtil.i(logTag, "onGamesirKeyUp keyCode:" + keyEvent.getKeyCode());
         int pos = viewPager.getCurrentItem();
-        pages.get(pos).onGamesirKeyUp(controllerId, keyEvent);
+        pages.get(pos).onKeyUp2(controllerId, keyEvent);
     }
 
 

@@ -32,7 +32,7 @@ public class BleGcmOperation extends GcmOperation {
         // One-slot array so the read callback lambda can hand the characteristic value back to
         // this method.
         final byte[][] buffer = new byte[1][];
-        if (!this.getBleDevice(context).writeWithCallback(data, (c, s) -> {
+        if (!this.getBleDevice(context).writeNotifyWithCallback(data, (c, s) -> {
             onWriteComplete(condition, c, s);
         })) {
             LogUtil.w(TAG, "Failed to write data:" + BleUtil.bytesToHex(data, " "));
@@ -51,7 +51,7 @@ public class BleGcmOperation extends GcmOperation {
 
         // Only reached when needResponse is true; otherwise the caller gets null right after the
         // write.
-        if (!this.getBleDevice(context).readWithCallback((c, s) -> {
+        if (!this.getBleDevice(context).readNotifyCharacteristic((c, s) -> {
             onReadComplete(buffer, condition, c, s);
         })) {
             LogUtil.w(TAG, "Failed to replaceKey,failed to read data");

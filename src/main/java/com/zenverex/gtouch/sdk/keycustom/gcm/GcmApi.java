@@ -1,6 +1,7 @@
 package com.zenverex.gtouch.sdk.keycustom.gcm;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.zenverex.gtouch.sdk.abs.gamepad.DEResponse;
 import com.zenverex.gtouch.sdk.keycustom.BooleanPair;
@@ -41,7 +42,7 @@ public interface GcmApi {
 
     void setShockInfo(Context context, ShockInfo info, final DEResponse<ShockInfo, Exception> response);
 
-    void setSwitch(Context context, BundleLogger bl, final DEResponse<Boolean, Exception> response);
+    void setSwitch(Context context, Bundle bundle, final DEResponse<Boolean, Exception> response);
 
     void setConfigBytes(Context context, byte key, byte mask, byte cmd, byte state, final DEResponse<SixByteState, Exception> response);
 

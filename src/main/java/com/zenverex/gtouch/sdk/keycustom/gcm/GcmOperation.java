@@ -1,6 +1,7 @@
 package com.zenverex.gtouch.sdk.keycustom.gcm;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.zenverex.gtouch.device.bluetooth.util.BleUtil;
 import com.zenverex.gtouch.sdk.abs.gamepad.DEResponse;
@@ -543,7 +544,7 @@ public abstract class GcmOperation implements GcmApi{
     }
 
     @Override
-    public void setSwitch(Context context, BundleLogger bundleLogger, DEResponse<Boolean, Exception> response){
+    public void setSwitch(Context context, Bundle bundle, DEResponse<Boolean, Exception> response){
         enqueue(() -> {
 
             byte[] data = new byte[]{};

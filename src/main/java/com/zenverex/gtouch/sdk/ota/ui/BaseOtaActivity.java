@@ -237,8 +237,8 @@ public abstract class BaseOtaActivity extends BaseActivity implements OtaView, O
         // The server upgrade message is stored through setUrl. refreshUpdateViewState reads it
         // back with getUrl() as the update details text.
         firmwareUpdateInfo.setUrl(dataBean.getUpgrade_msg());
-        firmwareUpdateInfo.setLeftDecode(dataBean.getL_decode());
-        firmwareUpdateInfo.setRightDecode(dataBean.getR_decode());
+        firmwareUpdateInfo.setProgress(dataBean.getL_decode());
+        firmwareUpdateInfo.setRetryCount(dataBean.getR_decode());
         firmwareUpdateInfo.setFirmwareInfoList(getFirmwareInfoList());
         firmwareUpdateInfo.setFirmwareDataList(dataBean.getManifest());
         return firmwareUpdateInfo;
@@ -725,11 +725,11 @@ public abstract class BaseOtaActivity extends BaseActivity implements OtaView, O
         // the charging text and icon instead.
         if (batteryStatus == 1) {
             currentCapacityText.setText(String.format(Locale.CHINA, "%d%%", batteryLevelRaw));
-            BatteryUtils.instance.setBatteryPercent(batteryImageView, batteryLevelRaw, true);
+            BatteryUtils.INSTANCE.setBatteryPercent(batteryImageView, batteryLevelRaw, true);
 
         } else {
             currentCapacityText.setText(getString(R.string.Charging));
-            BatteryUtils.instance.setBatteryLevel(batteryImageView, BatteryUtils.BatteryLevel.Charge, true);
+            BatteryUtils.INSTANCE.setBatteryLevel(batteryImageView, BatteryUtils.BatteryLevel.Charge, true);
         }
     }
 

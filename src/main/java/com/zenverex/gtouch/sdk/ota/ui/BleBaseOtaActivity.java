@@ -109,6 +109,11 @@ public abstract class BleBaseOtaActivity extends BaseOtaActivity {
         }
     }
 
+    /** Whether the screen stays open once an update has ended; it closes by default. */
+    protected boolean shouldKeepOpen() {
+        return false;
+    }
+
     @Override
     public void onStateChanged(int newState) {
     }

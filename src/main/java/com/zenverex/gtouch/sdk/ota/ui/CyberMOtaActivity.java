@@ -33,7 +33,7 @@ public class CyberMOtaActivity extends BleBaseOtaActivity {
     }
 
     @Override
-    public String getProductName() {
+    public String getConnectedDeviceText() {
         return getString(R.string.gtouch_string_device_name_peldetra_gamepad_3);
     }
 
@@ -72,7 +72,7 @@ public class CyberMOtaActivity extends BleBaseOtaActivity {
     private String buildSuccessMessage() {
         // "RB" only on a case-insensitive exact name match, otherwise "A"; the flag is inserted
         // into the success hint.
-        String deviceFlag = "PELDETRA Blade Gamepad 3_G".equalsIgnoreCase(getConnectedDeviceName()) ? "RB" : "A";
+        String deviceFlag = "PELDETRA Blade Gamepad 3_G".equalsIgnoreCase(getDeviceAddress()) ? "RB" : "A";
         return getString(R.string.ota_normal_firmware_updated_hint, deviceFlag);
     }
 

@@ -26,7 +26,7 @@ public class CyberOtaActivity extends BleBaseOtaActivity {
 
     private String buildSuccessMessage() {
         // "RB" only when the connected name equals this string ignoring case, otherwise "A".
-        String deviceFlag = "RM Cyber Gamepad_G".equalsIgnoreCase(getConnectedDeviceName()) ? "RB" : "A";
+        String deviceFlag = "RM Cyber Gamepad_G".equalsIgnoreCase(getDeviceAddress()) ? "RB" : "A";
         return getString(R.string.ota_normal_firmware_updated_hint, deviceFlag);
     }
 

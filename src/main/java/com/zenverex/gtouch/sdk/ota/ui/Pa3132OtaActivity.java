@@ -168,8 +168,8 @@ public class Pa3132OtaActivity extends BaseActivity implements View.OnClickListe
                 // Only these display names get both decode flags set. Every other device keeps the
                 // defaults of a new FirmwareUpdateInfo2.
                 if ("GameSir-X2 Type-C".equals(deviceState.getDisplayName()) || "Gamesir-X3 Type-C".equals(deviceState.getDisplayName()) || "GameSir-X2 Pro-Xbox".equals(deviceState.getDisplayName())) {
-                    upgradeData.setLeftDecode(1);
-                    upgradeData.setRightDecode(1);
+                    upgradeData.setProgress(1);
+                    upgradeData.setRetryCount(1);
                 }
 
                 deviceState.setUpdateInfo(upgradeData);
@@ -694,17 +694,17 @@ public class Pa3132OtaActivity extends BaseActivity implements View.OnClickListe
 
         BatteryInfo info = GcmModeFactory.INSTANCE.fromCode(battery);
 
-        int batteryStatus = info.getBatteryStatusRaw();
-        int batteryLevel = info.getBatteryLevelRaw();
+        int batteryStatus = info.getBatteryStatus();
+        int batteryLevel = info.getBatteryLevel();
 
         // Status 1 shows the level as a percent, for example 80 gives "80%". Every other status is
         // drawn as charging.
         if (batteryStatus == 1) {
             capacityView.setText(String.format(Locale.CHINA, "%d%%", batteryLevel));
-            BatteryUtils.Companion.setBatteryPercent(iconView, batteryLevel, true);
+            BatteryUtils.INSTANCE.setBatteryPercent(iconView, batteryLevel, true);
         } else {
             capacityView.setText(getString(R.string.Charging));
-            BatteryUtils.Companion.setBatteryLevel(iconView, BatteryUtils.BatteryLevel.Charge, true);
+            BatteryUtils.INSTANCE.setBatteryLevel(iconView, BatteryUtils.BatteryLevel.Charge, true);
         }
     }
 
@@ -990,8 +990,8 @@ public class Pa3132OtaActivity extends BaseActivity implements View.OnClickListe
         dfu.setDeviceName(path);
         dfu.setFilePath(deviceState.getFirmware());
         dfu.setUrl(bean.getUpgrade_msg());
-        dfu.setLeftDecode(bean.getL_decode());
-        dfu.setRightDecode(bean.getR_decode());
+        dfu.setProgress(bean.getL_decode());
+        dfu.setRetryCount(bean.getR_decode());
         dfu.setFirmwareInfoList(deviceState.getFirmwareInfos());
         dfu.setFirmwareDataList(bean.getManifest());
         return dfu;

@@ -78,7 +78,7 @@ public class GCMSettingActivity extends BaseActivity implements SppDataHelper.Sp
         // settingViews stays null until loadSettings gets past its checks.
         if (settingViews != null) {
             for (FunctionSettingView settingView : settingViews) {
-                settingView.release();
+                settingView.destroy();
             }
         }
     }

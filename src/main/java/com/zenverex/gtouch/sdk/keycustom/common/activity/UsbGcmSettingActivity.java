@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import com.zenverex.gtouch.device.DeviceSession;
 import com.zenverex.gtouch.device.bluetooth.model.DeviceConnectStatusInfo;
 import com.zenverex.gtouch.device.bluetooth.model.DeviceStatusInfo;
 import com.zenverex.gtouch.device.usb.USBDeviceManager;
@@ -17,8 +16,8 @@ import com.zenverex.gtouch.sdk.ota.utils.ToastUtils;
 import com.zenverex.gwlibrary.log.LogUtil;
 
 /**
- * USB variant: tracks state through USBDeviceManager and starts and stops a DeviceSession around
- * the loaded pages.
+ * USB variant: tracks state through USBDeviceManager and starts and stops the USB read loop
+ * (UsbUtils.startRead2/stopRead3, which hands the pad's key reports on) around the loaded pages.
  */
 public class UsbGcmSettingActivity extends GCMSettingActivity {
 
@@ -40,7 +39,7 @@ public class UsbGcmSettingActivity extends GCMSettingActivity {
             DeviceConnectStatusInfo deviceConnectStatusInfo = new DeviceConnectStatusInfo(connectDevice);
             setConnectStatusInfo(deviceConnectStatusInfo);
             if (!connectDevice.isGcmConnected()) {
-                UsbUtils.getInstance().connectDevice(this, USBDeviceManager.getConnectionInfo().device, new UsbHidDeviceListener() {
+                UsbUtils.getInstance().connectDevice(this, USBDeviceManager.getConnectionInfo().usbHidDevice, new UsbHidDeviceListener() {
                     @Override
                     public void onDeviceAttached(UsbHidDevice usbHidDevice) {
                         // Connect info is re-read from the manager, not taken from the attached
@@ -114,15 +113,15 @@ public class UsbGcmSettingActivity extends GCMSettingActivity {
         super.onDestroy();
         unregisterWatcher();
         // Pairs with the start in loadSettings.
-        DeviceSession.get(this).stop();
+        UsbUtils.getInstance().stopRead3();
     }
 
     @Override
     protected void loadSettings() {
         if (!loaded) {
             loaded = true;
-            // The session starts once, together with the first page build.
-            DeviceSession.get(this).start();
+            // Reading starts once, together with the first page build.
+            UsbUtils.getInstance().startRead2();
             super.loadSettings();
         }
     }

@@ -17,9 +17,6 @@ import com.zenverex.gwlibrary.log.LogUtil;
 
 import java.util.ArrayList;
 
-import protocol.DataProtocol;
-import protocol.G8Protocol;
-
 public class G8GcmConfig extends GcmConfigBase {
 
     private final static String logTag = "G8GCMConfig";
@@ -75,7 +72,7 @@ public class G8GcmConfig extends GcmConfigBase {
 
     @Override
     public DataProtocol getProtocol() {
-        return new G8Protocol();
+        return new DataProtocol();
     }
 
     @Override

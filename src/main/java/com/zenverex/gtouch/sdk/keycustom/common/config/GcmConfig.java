@@ -6,8 +6,6 @@ import com.zenverex.gtouch.sdk.keycustom.gcm.GcmOperation;
 
 import java.util.ArrayList;
 
-import protocol.DataProtocol;
-
 public interface GcmConfig {
 
     String getResetHint();

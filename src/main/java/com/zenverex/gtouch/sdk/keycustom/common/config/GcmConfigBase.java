@@ -8,9 +8,6 @@ import com.zenverex.gtouch.device.bluetooth.model.DeviceConnectStatusInfo;
 import com.zenverex.gtouch.device.bluetooth.model.DeviceStatusInfo;
 import com.zenverex.gtouch.sdk.keycustom.common.parameter.ControlParameters;
 
-import protocol.DataProtocol;
-import protocol.DefaultProtocol;
-
 public abstract class GcmConfigBase implements GcmConfig {
 
     protected Context context;
@@ -27,7 +24,7 @@ public abstract class GcmConfigBase implements GcmConfig {
 
     @Override
     public DataProtocol getProtocol() {
-        return new DefaultProtocol();
+        return new DataProtocol();
     }
 
     @Override

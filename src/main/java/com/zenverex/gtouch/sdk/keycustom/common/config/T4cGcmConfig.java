@@ -19,9 +19,6 @@ import com.zenverex.gwlibrary.log.LogUtil;
 
 import java.util.ArrayList;
 
-import protocol.DataProtocol;
-import protocol.T4cProtocol;
-
 public class T4cGcmConfig extends GcmConfigBase {
 
     private final static String logTag = "T4cGCMConfig";
@@ -87,7 +84,7 @@ public class T4cGcmConfig extends GcmConfigBase {
 
     @Override
     public DataProtocol getProtocol() {
-        return new T4cProtocol();
+        return new DataProtocol();
     }
 
     @Override

@@ -165,7 +165,7 @@ public class JoystickDeadZoneSettingView extends KeyFunctionBase {
      * goes out with an empty list.
      */
     private void sendDeadZoneType(int type) {
-        getGcmHandler().setDeadZone(context, buildDeadZoneRequest(type), new DEResponse<DeadZoneInfo, Exception>() {
+        getGcmHandler().syncDeadZone(context, buildDeadZoneRequest(type), new DEResponse<DeadZoneInfo, Exception>() {
             @Override
             public void onFailed(Exception exception) {
                 // The toast is posted to the view so it is shown on the view's thread, whichever
@@ -327,7 +327,7 @@ public class JoystickDeadZoneSettingView extends KeyFunctionBase {
     @Override
     public void read(DEResponse<Boolean, Exception> callback) {
         // All six types are queried in one request, minus those the device does not support.
-        getGcmHandler().queryDeadZone(context, buildDeadZoneRequest(deadZoneTypes), new DEResponse<DeadZoneInfo, Exception>() {
+        getGcmHandler().setDeadZone(context, buildDeadZoneRequest(deadZoneTypes), new DEResponse<DeadZoneInfo, Exception>() {
             @Override
             public void onFailed(Exception exception) {
                 LogUtil.w(TAG, "Query DeadZone failed,exception:" + exception.getMessage());
@@ -344,7 +344,7 @@ public class JoystickDeadZoneSettingView extends KeyFunctionBase {
             public void onSuccessful(DeadZoneInfo data) {
                 LogUtil.i(TAG, "Query DeadZone success");
 
-                List<DeadZoneDataBean> deadZoneList = data.getDeadZoneList();
+                List<DeadZoneDataBean> deadZoneList = data.getDataBeanList();
                 // The response list must not be null. Unknown types are ignored, and types missing
                 // from the response keep whatever loadState or an earlier read set.
                 for (DeadZoneDataBean item : deadZoneList) {
@@ -405,7 +405,7 @@ public class JoystickDeadZoneSettingView extends KeyFunctionBase {
     public void save(DEResponse<Boolean, Exception> callback) {
         // Sends all six supported types together in one request, unlike the per-type sends made on
         // slider release.
-        getGcmHandler().setDeadZone(context, buildDeadZoneRequest(deadZoneTypes), new DEResponse<DeadZoneInfo, Exception>() {
+        getGcmHandler().syncDeadZone(context, buildDeadZoneRequest(deadZoneTypes), new DEResponse<DeadZoneInfo, Exception>() {
             @Override
             public void onFailed(Exception exception) {
                 if (callback != null) {
@@ -540,7 +540,7 @@ public class JoystickDeadZoneSettingView extends KeyFunctionBase {
                 deadZoneBeans.add(new DeadZoneDataBean(item, getDeadZoneValue(item)));
             }
         }
-        rockerDeadZoneInfo.setDeadZoneList(deadZoneBeans);
+        rockerDeadZoneInfo.setDataBeanList(deadZoneBeans);
         return rockerDeadZoneInfo;
     }
 

@@ -78,8 +78,8 @@ public class JoystickFunctionEnableSettingView extends KeyFunctionBase {
     public void initView() {
         LogUtil.i(TAG, "initView supportSetting:" + isSupported());
         // 初始化摇杆视图
-        rightJoystickView = (JoystickView) findViewById(R.id.joystickViewRight);
-        leftJoystickView = (JoystickView) findViewById(R.id.joystickViewLeft);
+        rightJoystickView = (JoystickView) findView(R.id.joystickViewRight);
+        leftJoystickView = (JoystickView) findView(R.id.joystickViewLeft);
         
         // 初始化各个开关
         initJoystickRows();
@@ -156,12 +156,12 @@ public class JoystickFunctionEnableSettingView extends KeyFunctionBase {
      * 初始化左右摇杆交换开关
      */
     private void initSwapLeftAndRightJoysticksSwitch() {
-        scSwapLeftAndRightJoysticks = (CustomSwitchCompat) findViewById(R.id.scSwapLeftAndRightJoysticks);
+        scSwapLeftAndRightJoysticks = (CustomSwitchCompat) findView(R.id.scSwapLeftAndRightJoysticks);
         boolean isFunctionSupported = isFunctionSupported(3);
         // The switch and its companion view share one support check, so both appear or disappear
         // together. Every single-type switch below repeats this pattern.
         scSwapLeftAndRightJoysticks.setVisibility(isFunctionSupported?View.VISIBLE:View.GONE);
-        findViewById(R.id.cbSwapLeftAndRightJoysticks).setVisibility(isFunctionSupported?View.VISIBLE:View.GONE);
+        findView(R.id.cbSwapLeftAndRightJoysticks).setVisibility(isFunctionSupported?View.VISIBLE:View.GONE);
         scSwapLeftAndRightJoysticks.setOnCheckedChangeListener((buttonView, isChecked) -> onSwapLeftAndRightJoysticksChanged(buttonView, isChecked));
     }
     
@@ -196,10 +196,10 @@ public class JoystickFunctionEnableSettingView extends KeyFunctionBase {
      * 初始化左摇杆与十字键交换开关
      */
     private void initSwapLeftJoystickAndCrossLeySwitch() {
-        scSwapLeftJoystickAndCrossLey = (CustomSwitchCompat) findViewById(R.id.scSwapLeftJoystickAndCrossLey);
+        scSwapLeftJoystickAndCrossLey = (CustomSwitchCompat) findView(R.id.scSwapLeftJoystickAndCrossLey);
         boolean isFunctionSupported = isFunctionSupported(4);
         scSwapLeftJoystickAndCrossLey.setVisibility(isFunctionSupported?View.VISIBLE:View.GONE);
-        findViewById(R.id.cbSwapLeftJoystickAndCrossLey).setVisibility(isFunctionSupported?View.VISIBLE:View.GONE);
+        findView(R.id.cbSwapLeftJoystickAndCrossLey).setVisibility(isFunctionSupported?View.VISIBLE:View.GONE);
 
         scSwapLeftJoystickAndCrossLey.setOnCheckedChangeListener((buttonView, isChecked) -> onSwapLeftJoystickAndCrossLeyChanged(buttonView, isChecked));
     }
@@ -228,10 +228,10 @@ public class JoystickFunctionEnableSettingView extends KeyFunctionBase {
      * 初始化十字键锁定开关
      */
     private void initCrossKeyObliqueLockSwitch() {
-        scCrossKeyObliqueLock = (CustomSwitchCompat) findViewById(R.id.scCrossKeyObliqueLock);
+        scCrossKeyObliqueLock = (CustomSwitchCompat) findView(R.id.scCrossKeyObliqueLock);
         boolean isFunctionSupported = isFunctionSupported(1);
         scCrossKeyObliqueLock.setVisibility(isFunctionSupported?View.VISIBLE:View.GONE);
-        findViewById(R.id.cbCrossKeyObliqueLock).setVisibility(isFunctionSupported?View.VISIBLE:View.GONE);
+        findView(R.id.cbCrossKeyObliqueLock).setVisibility(isFunctionSupported?View.VISIBLE:View.GONE);
 
         scCrossKeyObliqueLock.setOnCheckedChangeListener((buttonView, isChecked) -> onCrossKeyObliqueLockChanged(buttonView, isChecked));
     }
@@ -252,18 +252,18 @@ public class JoystickFunctionEnableSettingView extends KeyFunctionBase {
         // The shared container clJoystickRow is shown if either row type, 16 or 17, is supported.
         // Each row group is also hidden on its own.
         boolean isFunctionSupporLeftJoystickRow = isFunctionSupported(16);
-        findViewById(R.id.groupLeftJoystickRow).setVisibility(isFunctionSupporLeftJoystickRow?View.VISIBLE:View.GONE);
+        findView(R.id.groupLeftJoystickRow).setVisibility(isFunctionSupporLeftJoystickRow?View.VISIBLE:View.GONE);
         boolean isFunctionSupporRightJoystickRow = isFunctionSupported(17);
-        findViewById(R.id.groupRightJoystickRow).setVisibility(isFunctionSupporRightJoystickRow?View.VISIBLE:View.GONE);
+        findView(R.id.groupRightJoystickRow).setVisibility(isFunctionSupporRightJoystickRow?View.VISIBLE:View.GONE);
         boolean isFunctionSupport = isFunctionSupporLeftJoystickRow || isFunctionSupporRightJoystickRow;
-        findViewById(R.id.clJoystickRow).setVisibility(isFunctionSupport?View.VISIBLE:View.GONE);
+        findView(R.id.clJoystickRow).setVisibility(isFunctionSupport?View.VISIBLE:View.GONE);
 
         // The row listeners are attached even when their groups are hidden, because loadState and
         // read still set these switches.
-        scLeftJoystickRow = (CustomSwitchCompat) findViewById(R.id.scLeftJoystickRow);
+        scLeftJoystickRow = (CustomSwitchCompat) findView(R.id.scLeftJoystickRow);
         scLeftJoystickRow.setOnCheckedChangeListener((buttonView, isChecked) -> onLeftJoystickRowChanged(buttonView, isChecked));
 
-        scRightJoystickRow = (CustomSwitchCompat) findViewById(R.id.scRightJoystickRow);
+        scRightJoystickRow = (CustomSwitchCompat) findView(R.id.scRightJoystickRow);
         scRightJoystickRow.setOnCheckedChangeListener((buttonView, isChecked) -> onRightJoystickRowChanged(buttonView, isChecked));
     }
     
@@ -293,10 +293,10 @@ public class JoystickFunctionEnableSettingView extends KeyFunctionBase {
      * 初始化反转摇杆XY轴开关
      */
     private void initReverseJoystickXYSwitch() {
-        scReverseJoystickXY = (CustomSwitchCompat) findViewById(R.id.scReverseJoystickXY);
+        scReverseJoystickXY = (CustomSwitchCompat) findView(R.id.scReverseJoystickXY);
         boolean isFunctionSupported = isFunctionSupported(5);
         scReverseJoystickXY.setVisibility(isFunctionSupported?View.VISIBLE:View.GONE);
-        findViewById(R.id.cbReverseJoystickXY).setVisibility(isFunctionSupported?View.VISIBLE:View.GONE);
+        findView(R.id.cbReverseJoystickXY).setVisibility(isFunctionSupported?View.VISIBLE:View.GONE);
 
         scReverseJoystickXY.setOnCheckedChangeListener((buttonView, isChecked) -> onReverseJoystickXYChanged(buttonView, isChecked));
     }
@@ -313,10 +313,10 @@ public class JoystickFunctionEnableSettingView extends KeyFunctionBase {
      * 初始化反转左摇杆X轴开关
      */
     private void initReverseLeftJoystickXSwitch() {
-        scReverseLeftJoystickX = (CustomSwitchCompat) findViewById(R.id.scReverseLeftJoystickX);
+        scReverseLeftJoystickX = (CustomSwitchCompat) findView(R.id.scReverseLeftJoystickX);
         boolean isFunctionSupported = isFunctionSupported(6);
         scReverseLeftJoystickX.setVisibility(isFunctionSupported?View.VISIBLE:View.GONE);
-        findViewById(R.id.tvReverseLeftJoystickX).setVisibility(isFunctionSupported?View.VISIBLE:View.GONE);
+        findView(R.id.tvReverseLeftJoystickX).setVisibility(isFunctionSupported?View.VISIBLE:View.GONE);
 
         scReverseLeftJoystickX.setOnCheckedChangeListener((buttonView, isChecked) -> onReverseLeftJoystickXChanged(buttonView, isChecked));
     }
@@ -333,10 +333,10 @@ public class JoystickFunctionEnableSettingView extends KeyFunctionBase {
      * 初始化反转左摇杆Y轴开关
      */
     private void initReverseLeftJoystickYSwitch() {
-        scReverseLeftJoystickY = (CustomSwitchCompat) findViewById(R.id.scReverseLeftJoystickY);
+        scReverseLeftJoystickY = (CustomSwitchCompat) findView(R.id.scReverseLeftJoystickY);
         boolean isFunctionSupported = isFunctionSupported(7);
         scReverseLeftJoystickY.setVisibility(isFunctionSupported?View.VISIBLE:View.GONE);
-        findViewById(R.id.tvReverseLeftJoystickY).setVisibility(isFunctionSupported?View.VISIBLE:View.GONE);
+        findView(R.id.tvReverseLeftJoystickY).setVisibility(isFunctionSupported?View.VISIBLE:View.GONE);
 
         scReverseLeftJoystickY.setOnCheckedChangeListener((buttonView, isChecked) -> onReverseLeftJoystickYChanged(buttonView, isChecked));
     }
@@ -353,10 +353,10 @@ public class JoystickFunctionEnableSettingView extends KeyFunctionBase {
      * 初始化反转右摇杆X轴开关
      */
     private void initReverseRightJoystickXSwitch() {
-        scReverseRightJoystickX = (CustomSwitchCompat) findViewById(R.id.scReverseRightJoystickX);
+        scReverseRightJoystickX = (CustomSwitchCompat) findView(R.id.scReverseRightJoystickX);
         boolean isFunctionSupported = isFunctionSupported(8);
         scReverseRightJoystickX.setVisibility(isFunctionSupported?View.VISIBLE:View.GONE);
-        findViewById(R.id.tvReverseRightJoystickX).setVisibility(isFunctionSupported?View.VISIBLE:View.GONE);
+        findView(R.id.tvReverseRightJoystickX).setVisibility(isFunctionSupported?View.VISIBLE:View.GONE);
 
         scReverseRightJoystickX.setOnCheckedChangeListener((buttonView, isChecked) -> onReverseRightJoystickXChanged(buttonView, isChecked));
     }
@@ -373,10 +373,10 @@ public class JoystickFunctionEnableSettingView extends KeyFunctionBase {
      * 初始化反转右摇杆Y轴开关
      */
     private void initReverseRightJoystickYSwitch() {
-        scReverseRightJoystickY = (CustomSwitchCompat) findViewById(R.id.scReverseRightJoystickY);
+        scReverseRightJoystickY = (CustomSwitchCompat) findView(R.id.scReverseRightJoystickY);
         boolean isFunctionSupported = isFunctionSupported(9);
         scReverseRightJoystickY.setVisibility(isFunctionSupported?View.VISIBLE:View.GONE);
-        findViewById(R.id.tvReverseRightJoystickY).setVisibility(isFunctionSupported?View.VISIBLE:View.GONE);
+        findView(R.id.tvReverseRightJoystickY).setVisibility(isFunctionSupported?View.VISIBLE:View.GONE);
 
         scReverseRightJoystickY.setOnCheckedChangeListener((buttonView, isChecked) -> onReverseRightJoystickYChanged(buttonView, isChecked));
     }
@@ -447,7 +447,7 @@ public class JoystickFunctionEnableSettingView extends KeyFunctionBase {
         // Sends only the one type that changed. On success nothing more is needed, because
         // functionEnableState already holds the new value. The failure toast is posted through
         // view so it is shown on the UI thread; the switch keeps its new position.
-        getGcmHandler().setFunctionEnable(context,
+        getGcmHandler().setConfig(context,
                 createSingleFunctionRequest(functionType),
                 new DEResponse<ConfigInfo, Exception>() {
                     @Override
@@ -473,7 +473,7 @@ public class JoystickFunctionEnableSettingView extends KeyFunctionBase {
      */
     @Override
     public void read(DEResponse<Boolean, Exception> callback) {
-        getGcmHandler().getFunctionEnable(context,
+        getGcmHandler().syncConfig(context,
                 createEnableRequest(),
                 new DEResponse<ConfigInfo, Exception>() {
                     @Override
@@ -572,7 +572,7 @@ public class JoystickFunctionEnableSettingView extends KeyFunctionBase {
      */
     @Override
     public void save(DEResponse<Boolean, Exception> callback) {
-        getGcmHandler().setFunctionEnable(context,
+        getGcmHandler().setConfig(context,
                 createEnableRequest(),
                 new DEResponse<ConfigInfo, Exception>() {
                     @Override

@@ -172,7 +172,7 @@ public abstract class KeyFunctionBase implements KeyEvent.Callback, SppDataHelpe
         return false;
     }
 
-    protected View findView(@IdRes int viewId) {
+    protected <T extends View> T findView(@IdRes int viewId) {
         return view.findViewById(viewId);
     }
 
@@ -200,7 +200,9 @@ public abstract class KeyFunctionBase implements KeyEvent.Callback, SppDataHelpe
 
     public abstract void initView();
 
-    public abstract void onReset();
+    public void onReset() {
+
+    }
 
     public abstract void loadState();
 

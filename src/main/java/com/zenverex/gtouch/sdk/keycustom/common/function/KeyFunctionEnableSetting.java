@@ -88,7 +88,7 @@ public class KeyFunctionEnableSetting extends KeyFunctionBase {
     }
 
     private void saveEnable(DEResponse<Boolean, Exception> callback) {
-        getGcmHandler().setFunctionEnable(context, buildSetting(), new DEResponse<ConfigInfo, Exception>() {
+        getGcmHandler().setConfig(context, buildSetting(), new DEResponse<ConfigInfo, Exception>() {
             @Override
             public void onFailed(Exception e) {
                 if (callback != null) {
@@ -113,7 +113,7 @@ public class KeyFunctionEnableSetting extends KeyFunctionBase {
 
     @Override
     public void read(DEResponse<Boolean, Exception> callback) {
-        getGcmHandler().getFunctionEnable(context, buildSetting(), new DEResponse<ConfigInfo, Exception>() {
+        getGcmHandler().syncConfig(context, buildSetting(), new DEResponse<ConfigInfo, Exception>() {
             @Override
             public void onFailed(Exception e) {
                 if (callback != null) {

@@ -112,7 +112,7 @@ public class KeyLayoutSwitchSettingView extends KeyFunctionBase {
             }
             return;
         }
-        getGcmHandler().queryKeyReplace(context, new DEResponse<IntPair, Exception>() {
+        getGcmHandler().getCurrentInfo(context, new DEResponse<IntPair, Exception>() {
             @Override
             public void onSuccessful(IntPair data) {
                 LogUtil.i(TAG, "Query key replace status success,key replace status:" + data.getSecond());
@@ -195,7 +195,7 @@ public class KeyLayoutSwitchSettingView extends KeyFunctionBase {
         } else {
             keyReplace = 16;
         }
-        getGcmHandler().writeKeyReplace(context, keyReplace, new DEResponse<IntPair, Exception>() {
+        getGcmHandler().getKeyMapping(context, keyReplace, new DEResponse<IntPair, Exception>() {
             @Override
             public void onSuccessful(IntPair data) {
                 if (callback != null) {

@@ -16,7 +16,7 @@ import com.zenverex.gtouch.sdk.keycustom.SixByteState;
 import com.zenverex.gtouch.sdk.keycustom.common.VirtualKeyMapView;
 import com.zenverex.gtouch.sdk.keycustom.common.config.GcmConfig;
 import com.zenverex.gwlibrary.log.LogUtil;
-import protocol.DataProtocol;
+import com.zenverex.gtouch.sdk.keycustom.common.config.DataProtocol;
 
 import java.util.List;
 
@@ -220,7 +220,7 @@ public class KeyMappingSettingView extends KeyFunctionBase {
         }
         //0xff 表示宏映射，不需要写入
         if ((code1 & 0xff) != 0xff && (code2 & 0xff) != 0xff) {
-            getGcmHandler().operateMapping(context, (byte) 1,
+            getGcmHandler().setConfigBytes(context, (byte) 1,
                     (byte) fromBtn,
                     btnList.isEmpty() ? 0 : btnList.get(0),
                     btnList.size() >= 2 ? btnList.get(1) : 0,
@@ -258,7 +258,7 @@ public class KeyMappingSettingView extends KeyFunctionBase {
                               DEResponse<Boolean, Exception> callback) {
         // Queries pass 0 as the first byte, where saveMapping passes 1. The two code bytes are
         // unused here and sent as 0.
-        getGcmHandler().operateMapping(context, (byte) 0,
+        getGcmHandler().setConfigBytes(context, (byte) 0,
                 (byte) fromBtn,
                 (byte) 0, (byte) 0,
                 new DEResponse<SixByteState, Exception>() {

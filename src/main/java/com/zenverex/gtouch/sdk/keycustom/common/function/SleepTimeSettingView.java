@@ -45,7 +45,7 @@ public class SleepTimeSettingView extends KeyFunctionBase {
     @Override
     public void save(DEResponse<Boolean, Exception> callback) {
         // Sends the current sleepTime value as it is; the result data is not used.
-        getGcmHandler().writeSleepTime(context, sleepTime, new DEResponse<Integer, Exception>() {
+        getGcmHandler().setProfileIndex(context, sleepTime, new DEResponse<Integer, Exception>() {
             @Override
             public void onSuccessful(Integer data) {
                 if (callback != null) {
@@ -86,7 +86,7 @@ public class SleepTimeSettingView extends KeyFunctionBase {
 
     @Override
     public void loadState() {
-        setSleepTime(getParameter().getSleepTime());
+        setSleepTime(getParameter().getCount());
     }
 
     @Override
@@ -104,7 +104,7 @@ public class SleepTimeSettingView extends KeyFunctionBase {
     }
 
     private int[] readOptions() {
-        return getParameter().getSleepTimeOptions();
+        return getParameter().getLevels();
     }
 
     private void buildOptions() {
@@ -142,7 +142,7 @@ public class SleepTimeSettingView extends KeyFunctionBase {
     @Override
     public void read(DEResponse<Boolean, Exception> callback) {
         LogUtil.i(TAG, "queryData");
-        getGcmHandler().querySleepTime(context, new DEResponse<Integer, Exception>() {
+        getGcmHandler().getBatteryLevel(context, new DEResponse<Integer, Exception>() {
             @Override
             public void onSuccessful(Integer data) {
                 applySleepTime(SleepTimeSettingView.this, data);

@@ -48,7 +48,7 @@ public class TriggerDeadZoneSettingView extends KeyFunctionBase {
 
     @Override
     public void read(final DEResponse<Boolean, Exception> callback) {
-        getGcmHandler().queryDeadZone(context, buildDeadZoneConfig(), new DEResponse<DeadZoneInfo, Exception>() {
+        getGcmHandler().setDeadZone(context, buildDeadZoneConfig(), new DEResponse<DeadZoneInfo, Exception>() {
             @Override
             public void onSuccessful(DeadZoneInfo deadZoneInfo) {
                 LogUtil.i(TAG, "Query DeadZone success,DeadZone:" + deadZoneInfo);
@@ -99,7 +99,7 @@ public class TriggerDeadZoneSettingView extends KeyFunctionBase {
 
     @Override
     public void save(final DEResponse<Boolean, Exception> callback) {
-        getGcmHandler().setDeadZone(context, buildDeadZoneConfig(), new DEResponse<DeadZoneInfo, Exception>() {
+        getGcmHandler().syncDeadZone(context, buildDeadZoneConfig(), new DEResponse<DeadZoneInfo, Exception>() {
             @Override
             public void onSuccessful(DeadZoneInfo deadZoneInfo) {
                 LogUtil.i(TAG, "Set DeadZone success,DeadZone:" + deadZoneInfo.getDataBeanList());
@@ -208,7 +208,7 @@ public class TriggerDeadZoneSettingView extends KeyFunctionBase {
     private void sendDeadZone() {
         // Unlike save(), this has no caller callback; a failure is only logged and shown as a
         // toast on the view's thread.
-        getGcmHandler().setDeadZone(context, buildDeadZoneConfig(), new DEResponse<DeadZoneInfo, Exception>() {
+        getGcmHandler().syncDeadZone(context, buildDeadZoneConfig(), new DEResponse<DeadZoneInfo, Exception>() {
             @Override
             public void onSuccessful(DeadZoneInfo deadZoneInfo) {
                 LogUtil.i(TAG, "Set DeadZone success,DeadZone:" + deadZoneInfo.getDataBeanList());

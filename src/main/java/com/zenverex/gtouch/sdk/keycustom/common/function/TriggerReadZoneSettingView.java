@@ -38,7 +38,7 @@ public class TriggerReadZoneSettingView extends KeyFunctionBase {
     @Override
     public void read(final DEResponse<Boolean, Exception> callback) {
         // operation 0 queries the current state, 1 applies the given switches
-        getGcmHandler().requestUpQuickTrigger(context, (byte) 0, true, true, new DEResponse<BooleanPair, Exception>() {
+        getGcmHandler().setToggleState(context, (byte) 0, true, true, new DEResponse<BooleanPair, Exception>() {
             @Override
             public void onSuccessful(BooleanPair booleanPair) {
                 // The state is written on the callback thread, while the switches are set on the
@@ -69,7 +69,7 @@ public class TriggerReadZoneSettingView extends KeyFunctionBase {
     @Override
     public void save(final DEResponse<Boolean, Exception> callback) {
         // Sends the switches' current checked state, not quickTriggerState.
-        getGcmHandler().requestUpQuickTrigger(context, (byte) 1, leftSwitch.isChecked(), rightSwitch.isChecked(), new DEResponse<BooleanPair, Exception>() {
+        getGcmHandler().setToggleState(context, (byte) 1, leftSwitch.isChecked(), rightSwitch.isChecked(), new DEResponse<BooleanPair, Exception>() {
             @Override
             public void onSuccessful(BooleanPair booleanPair) {
                 if (callback != null) {
@@ -151,7 +151,7 @@ public class TriggerReadZoneSettingView extends KeyFunctionBase {
      * Success is ignored; a failure shows a toast on the view's thread.
      */
     private void sendSwitchState() {
-        getGcmHandler().requestUpQuickTrigger(context, (byte) 1, leftSwitch.isChecked(), rightSwitch.isChecked(), new DEResponse<BooleanPair, Exception>() {
+        getGcmHandler().setToggleState(context, (byte) 1, leftSwitch.isChecked(), rightSwitch.isChecked(), new DEResponse<BooleanPair, Exception>() {
             @Override
             public void onSuccessful(BooleanPair booleanPair) {
             }

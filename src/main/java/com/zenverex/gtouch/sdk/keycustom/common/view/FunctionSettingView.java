@@ -437,7 +437,7 @@ public abstract class FunctionSettingView implements KeyEvent.Callback, SppDataH
         }
     }
 
-    protected View findView(@IdRes int id) {
+    protected <T extends View> T findView(@IdRes int id) {
         return rootView.findViewById(id);
     }
 }

@@ -251,12 +251,12 @@ public class LightingEffectSettingView extends FunctionSettingView {
             }
 
             @Override
-            public void onRangeStart(RangeSeekBar view, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
 
             @Override
-            public void onRangeEnd(RangeSeekBar view, boolean isLeft) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
                 // Saving only when the drag ends sends one write per gesture instead of one per
                 // step.
@@ -287,7 +287,7 @@ public class LightingEffectSettingView extends FunctionSettingView {
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
 
                 // Unlike brightness, this has no isFromUser check. Every range change updates the
-                // stored speed, and the save waits for onRangeEnd.
+                // stored speed, and the save waits for onStopTrackingTouch.
                 int speed = Math.round(leftValue);
 
                 LightingEffectInfo lightingInfo = LightingEffectSettingView.this.lightingInfo;
@@ -299,12 +299,12 @@ public class LightingEffectSettingView extends FunctionSettingView {
             }
 
             @Override
-            public void onRangeStart(RangeSeekBar view, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
 
             @Override
-            public void onRangeEnd(RangeSeekBar view, boolean isLeft) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
                 saveLightingEffect();
             }

@@ -170,7 +170,7 @@ public class KeyReplaceView extends BaseKeyCustomView {
                 : 16;
         // The status write and the two mapping writes start together without waiting for each
         // other. Their replies can arrive in any order.
-        UsbGcmOperation.getInstance().setKeyReplaceStatus(context, status, new DEResponse<IntPair, Exception>() {
+        UsbGcmOperation.getInstance().getKeyMapping(context, status, new DEResponse<IntPair, Exception>() {
             @Override
             public void onSuccessful(IntPair result) {
                 LogUtil.i(TAG, "Save key replace status success,key replace status:"
@@ -206,7 +206,7 @@ public class KeyReplaceView extends BaseKeyCustomView {
         // gives 255. A mapping is written only when neither slot holds 0xff.
         if ((m1k1 & 0xff) != 0xff && (m1k2 & 0xff) != 0xff) {
             // first byte: 0 = query, 1 = write; second byte: 1 = M1, 2 = M2
-            UsbGcmOperation.getInstance().sendSixByteState(context, (byte) 1, (byte) 1, m1k1,
+            UsbGcmOperation.getInstance().setConfigBytes(context, (byte) 1, (byte) 1, m1k1,
                     m1k2, new DEResponse<SixByteState, Exception>() {
                 @Override
                 public void onSuccessful(SixByteState result) {
@@ -235,7 +235,7 @@ public class KeyReplaceView extends BaseKeyCustomView {
         if ((m2k1 & 0xff) != 0xff && (m2k2 & 0xff) != 0xff) {
             // Only the M2 write reports success to the callback. Each failed command reports its
             // own failure, so one reset can call onFailed more than once.
-            UsbGcmOperation.getInstance().sendSixByteState(context, (byte) 1, (byte) 2, m2k1,
+            UsbGcmOperation.getInstance().setConfigBytes(context, (byte) 1, (byte) 2, m2k1,
                     m2k2, new DEResponse<SixByteState, Exception>() {
                 @Override
                 public void onSuccessful(SixByteState result) {
@@ -259,7 +259,7 @@ public class KeyReplaceView extends BaseKeyCustomView {
     private void sendReplaceStatus() {
         int status = switchCheckBox.isChecked() ? 4
                 : 16;
-        UsbGcmOperation.getInstance().setKeyReplaceStatus(context, status, new DEResponse<IntPair, Exception>() {
+        UsbGcmOperation.getInstance().getKeyMapping(context, status, new DEResponse<IntPair, Exception>() {
             @Override
             public void onSuccessful(IntPair result) {
                 LogUtil.i(TAG, "Set key replace status success,key replace status:"
@@ -338,7 +338,7 @@ public class KeyReplaceView extends BaseKeyCustomView {
         showLoading(context.getString(R.string.loading));
         // The three queries run in parallel. The loading indicator is dismissed by the M2 result
         // or by whichever query fails.
-        UsbGcmOperation.getInstance().queryKeyReplaceStatus(context, new DEResponse<IntPair, Exception>() {
+        UsbGcmOperation.getInstance().getCurrentInfo(context, new DEResponse<IntPair, Exception>() {
             @Override
             public void onSuccessful(IntPair result) {
                 LogUtil.i(TAG, "Query key replace status success,key replace status:"
@@ -364,7 +364,7 @@ public class KeyReplaceView extends BaseKeyCustomView {
                 dismissLoading();
             }
         });
-        UsbGcmOperation.getInstance().sendSixByteState(context, (byte) 0, (byte) 1,
+        UsbGcmOperation.getInstance().setConfigBytes(context, (byte) 0, (byte) 1,
                 (byte) 0, (byte) 0, new DEResponse<SixByteState, Exception>() {
             @Override
             public void onSuccessful(SixByteState result) {
@@ -393,7 +393,7 @@ public class KeyReplaceView extends BaseKeyCustomView {
                 dismissLoading();
             }
         });
-        UsbGcmOperation.getInstance().sendSixByteState(context, (byte) 0, (byte) 2,
+        UsbGcmOperation.getInstance().setConfigBytes(context, (byte) 0, (byte) 2,
                 (byte) 0, (byte) 0, new DEResponse<SixByteState, Exception>() {
             @Override
             public void onSuccessful(SixByteState result) {
@@ -441,7 +441,7 @@ public class KeyReplaceView extends BaseKeyCustomView {
             m1k2 = m1BtnList.get(1);
         }
 
-        UsbGcmOperation.getInstance().sendSixByteState(context, (byte) 1, (byte) 1, m1k1,
+        UsbGcmOperation.getInstance().setConfigBytes(context, (byte) 1, (byte) 1, m1k1,
                 m1k2, new DEResponse<SixByteState, Exception>() {
             @Override
             public void onSuccessful(SixByteState result) {
@@ -474,7 +474,7 @@ public class KeyReplaceView extends BaseKeyCustomView {
             m2k2 = m2BtnList.get(1);
         }
 
-        UsbGcmOperation.getInstance().sendSixByteState(context, (byte) 1, (byte) 2, m2k1,
+        UsbGcmOperation.getInstance().setConfigBytes(context, (byte) 1, (byte) 2, m2k1,
                 m2k2, new DEResponse<SixByteState, Exception>() {
             @Override
             public void onSuccessful(SixByteState result) {

@@ -73,12 +73,12 @@ public class TriggerSettingView extends BaseKeyCustomView {
     }
 
     @Override
-    public void updateKeyProgress(int keyCode, int progress, int noiseThreshold, int maxValue) {
+    public void onMouseData(int gamepadIndex, int dx, int dy, int btn) {
 
     }
 
     @Override
-    public void updateMaxValue(int max) {
+    public void onMouseModeChange(int mode) {
 
     }
 
@@ -499,7 +499,7 @@ public class TriggerSettingView extends BaseKeyCustomView {
     }
 
     @Override
-    public void onGamesirKeyDown(int keyCode, AxisEvent re) {
+    public void onAxisEvent(int keyCode, AxisEvent re) {
         LogUtil.i(TAG, "onGamesirKeyDown event:" + re);
         // The key event may come from a non-UI thread, so the view update is posted.
         rootView.post(() -> updateAxisProgress(re));

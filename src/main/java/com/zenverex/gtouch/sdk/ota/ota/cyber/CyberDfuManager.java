@@ -39,7 +39,7 @@ public class CyberDfuManager extends BluetoothOtaUpdater {
      */
     private void writeData(UUID serviceUUID, UUID uuid, byte[] data) {
         ConditionVariable waitCondition = new ConditionVariable();
-        boolean writeResult = getBleManager(context).write(serviceUUID, uuid, data, (c, success) -> {
+        boolean writeResult = getBleManager(context).writeData(serviceUUID, uuid, data, (c, success) -> {
             releaseOnCallback(waitCondition, c, success);
         });
         if (!writeResult) {
@@ -55,16 +55,16 @@ public class CyberDfuManager extends BluetoothOtaUpdater {
     protected void onUpdateFinished() {
         super.onUpdateFinished();
         // Clean up the callback after update is finished
-        BleUtils.getInstance(context).removeNotificationCallback(bleCallback);
+        BleUtils.getInstance(context).removeListener(bleCallback);
     }
 
     @Override
     public void startUpdate(String path, UpdateCallback callback) {
         // Register the callback before starting the update process
-        BleUtils.getInstance(context).addNotificationCallback(bleCallback);
+        BleUtils.getInstance(context).addListener(bleCallback);
         UUID serviceUUID = UUID.fromString(SERVICE_UUID);
         UUID characteristicUUID = UUID.fromString(CHARACTERISTIC_UUID);
-        BleUtils.getInstance(context).getGattClient().setNotification(serviceUUID, characteristicUUID, true, this::onWriteComplete);
+        BleUtils.getInstance(context).getGattClient().setCharacteristicNotificationByUuid(serviceUUID, characteristicUUID, true, this::onWriteComplete);
         waitForResponseWithTimeout(1000);
         super.startUpdate(path, callback);
     }

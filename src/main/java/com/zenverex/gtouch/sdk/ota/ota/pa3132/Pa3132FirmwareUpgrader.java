@@ -6,7 +6,9 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.jieli.jl_bt_ota.impl.RcspAuth;
-import com.jieli.jl_bt_ota.model.base.b_2;
+import com.jieli.jl_bt_ota.interfaces.IUpgradeCallback;
+import com.jieli.jl_bt_ota.model.BluetoothOTAConfigure;
+import com.jieli.jl_bt_ota.model.base.BaseError;
 import com.zenverex.gtouch.device.bluetooth.ble.BleUtils;
 import com.zenverex.gtouch.device.bluetooth.ble.BluetoothLeService;
 import com.zenverex.gtouch.device.bluetooth.manager.BTDeviceManager;
@@ -21,8 +23,6 @@ import com.zenverex.gtouch.sdk.ota.ota.BaseOtaUpgrader;
 import com.zenverex.gtouch.sdk.ota.utils.VersionUtils;
 import com.zenverex.gwlibrary.log.LogUtil;
 import com.zenverex.jieliota.OtaManager;
-import app.ota.OtaStatusListener;
-import torbezo.OtaConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -190,7 +190,7 @@ public class Pa3132FirmwareUpgrader extends BaseOtaUpgrader {
             LogUtil.w(TAG, "switchSlaveToDfuMode " + "false" + ",bluetoothLeService = null");
             return false;
         }
-        boolean writeDfuCommand = btService.writeCommand(DFU_COMMAND);
+        boolean writeDfuCommand = btService.writeNotify(DFU_COMMAND);
         if (!writeDfuCommand) {
             LogUtil.w(TAG, "switchSlaveToDfuMode " + "false" + ",writeDfuCommand = false");
         }
@@ -201,7 +201,7 @@ public class Pa3132FirmwareUpgrader extends BaseOtaUpgrader {
      * 更新地址Map
      */
     private boolean updateBluetoothAddressMap() {
-        X4aGcmOperation.getX4aInstance().requestBluetoothAddressMap(context, new DEResponse<Map<Integer, byte[]>, Exception>() {
+        X4aGcmOperation.getX4aInstance().getAllData(context, new DEResponse<Map<Integer, byte[]>, Exception>() {
             @Override
             public void onSuccessful(Map<Integer, byte[]> data) {
                 bluetoothAddressMap = data;
@@ -303,7 +303,7 @@ public class Pa3132FirmwareUpgrader extends BaseOtaUpgrader {
         otaManager = new OtaManager(context);
         OtaManager.DeviceFilter deviceFilter = new OtaManager.DeviceFilter(firmwareTask.getDeviceName(), firmwareTask.getAddress(), firmwareTask.getOtaName(), firmwareTask.getVersion());
         otaManager.setDeviceFilter(deviceFilter);
-        otaManager.configure(new OtaConfig()
+        otaManager.configure(new BluetoothOTAConfigure()
                 .setPriority(0)
                 .setNeedChangeMtu(false)
                 .setUseReconnect(false)
@@ -318,7 +318,7 @@ public class Pa3132FirmwareUpgrader extends BaseOtaUpgrader {
             // State 257 is sent before each task starts, so it repeats once per task.
             callback.onStateChanged(257);
         }
-        otaManager.startOTA(new OtaStatusListener() {
+        otaManager.startOTA(new IUpgradeCallback() {
             @Override
             public void onProgress(int type, float progress) {
                 LogUtil.i(TAG, "onProgress,type:" + type + ",progress:" + progress);
@@ -368,11 +368,11 @@ public class Pa3132FirmwareUpgrader extends BaseOtaUpgrader {
             }
 
             @Override
-            public void onError(b_2 adapterError) {
+            public void onError(BaseError adapterError) {
                 LogUtil.i(TAG, "onError: " + adapterError);
                 // Error code 16399 is handled exactly like onStopOTA, so the task counts as
                 // successful.
-                if (adapterError.a() == 16399) {
+                if (adapterError.getSubCode() == 16399) {
                     onStopOTA();
                 } else {
                     if (callback != null) {

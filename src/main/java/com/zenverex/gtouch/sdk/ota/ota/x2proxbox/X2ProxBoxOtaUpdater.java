@@ -56,9 +56,9 @@ public class X2ProxBoxOtaUpdater extends BaseOtaUpgrader {
     @Override
     public void run() {
         // Cleared only while super.run() performs the upgrade, and set again afterwards.
-        USBDeviceManager.deviceMask = false;
+        USBDeviceManager.enabled = false;
         super.run();
-        USBDeviceManager.deviceMask = true;
+        USBDeviceManager.enabled = true;
     }
 
     private boolean ensureDeviceConnected() {

@@ -213,7 +213,7 @@ public class X2sFirmwareUpgrader extends com.zenverex.gtouch.sdk.ota.ota.BaseOta
         boolean writeMainFirmwareComplete = writeMainFirmware(firmwareDir);
         if (!writeMainFirmwareComplete) {
             if (callback != null) {
-                callback.onFailure(7);
+                callback.onError(7);
             }
             return false;
         }
@@ -227,7 +227,7 @@ public class X2sFirmwareUpgrader extends com.zenverex.gtouch.sdk.ota.ota.BaseOta
 
     /**
      * The PD write is tried twice, with up to 5 s between attempts. Only a second failure reports
-     * onFailure.
+     * onError.
      */
     private boolean upgradePdFirmware(String firmwareDir, boolean isNeedUpPDFirmware) {
         LogUtil.i(TAG, "upgradePDFirmware,isNeedUpPDFirmware:" + isNeedUpPDFirmware);
@@ -241,7 +241,7 @@ public class X2sFirmwareUpgrader extends com.zenverex.gtouch.sdk.ota.ota.BaseOta
             boolean secondWrite = writePdFirmware(firmwareDir);
             if (!secondWrite) {
                 if (callback != null) {
-                    callback.onFailure(7);
+                    callback.onError(7);
                 }
                 return false;
             }
@@ -282,14 +282,14 @@ public class X2sFirmwareUpgrader extends com.zenverex.gtouch.sdk.ota.ota.BaseOta
         if (!isSwitchDeviceToDfu) {
             LogUtil.i(TAG, "Upgrade failed,switch device to dfu failed");
             if (callback != null) {
-                callback.onFailure(7);
+                callback.onError(7);
             }
             return false;
         }
         byte[] firmwareBytes = loadFirmware(firmwareDir, MAIN_FIRMWARE_TYPE);
         if (firmwareBytes == null) {
             if (callback != null) {
-                callback.onFailure(7);
+                callback.onError(7);
             }
             return false;
         }
@@ -304,7 +304,7 @@ public class X2sFirmwareUpgrader extends com.zenverex.gtouch.sdk.ota.ota.BaseOta
         boolean isEraseFlashSuccess = eraseFlash();
         if (!isEraseFlashSuccess) {
             if (callback != null) {
-                callback.onFailure(7);
+                callback.onError(7);
             }
             return false;
         }
@@ -346,7 +346,7 @@ public class X2sFirmwareUpgrader extends com.zenverex.gtouch.sdk.ota.ota.BaseOta
         boolean isSwitchDeviceToHID = switchToHid();
         if (!isSwitchDeviceToHID) {
             if (callback != null) {
-                callback.onFailure(7);
+                callback.onError(7);
             }
             return false;
         }
@@ -354,7 +354,7 @@ public class X2sFirmwareUpgrader extends com.zenverex.gtouch.sdk.ota.ota.BaseOta
         byte[] firmwareBytes = loadFirmware(firmwareDir, SLAVE_FIRMWARE_TYPE);
         if (firmwareBytes == null) {
             if (callback != null) {
-                callback.onFailure(7);
+                callback.onError(7);
             }
             return false;
         }
@@ -368,7 +368,7 @@ public class X2sFirmwareUpgrader extends com.zenverex.gtouch.sdk.ota.ota.BaseOta
         boolean isEraseFlashSuccess = sendEnterCommand();
         if (!isEraseFlashSuccess) {
             if (callback != null) {
-                callback.onFailure(7);
+                callback.onError(7);
             }
             return false;
         }
@@ -376,14 +376,14 @@ public class X2sFirmwareUpgrader extends com.zenverex.gtouch.sdk.ota.ota.BaseOta
         isEraseFlashSuccess = sendEnterCommand();
         if (!isEraseFlashSuccess) {
             if (callback != null) {
-                callback.onFailure(7);
+                callback.onError(7);
             }
             return false;
         }
         // 0x20 is the slave frame type byte, SLAVE_WRITE_HEADER.
         success = this.writeFirmwareData(firmwareBytes, (byte) 0x20);
         if (!success && callback != null) {
-            callback.onFailure(7);
+            callback.onError(7);
         }
         return success;
     }
@@ -417,7 +417,7 @@ public class X2sFirmwareUpgrader extends com.zenverex.gtouch.sdk.ota.ota.BaseOta
     }
 
     /**
-     * Failures here only return false. The caller retries once and then reports onFailure itself.
+     * Failures here only return false. The caller retries once and then reports onError itself.
      */
     private boolean writePdFirmware(String firmwareDir) {
         boolean isSwitchDeviceToHID = switchToHid();
@@ -490,7 +490,7 @@ public class X2sFirmwareUpgrader extends com.zenverex.gtouch.sdk.ota.ota.BaseOta
     }
 
     @Override
-    protected void startUpgrade(String firmwareDir) {
+    protected void upgradeFirmware(String firmwareDir) {
         LogUtil.i(TAG, "start update");
         boolean isNeedUpgradeMain = isNeedUpgradeMainFirmware(firmwareDir);
         boolean isNeedUpgradeSlave = isNeedUpgradeFirmware(firmwareDir, SLAVE_FIRMWARE_TYPE);
@@ -531,7 +531,7 @@ public class X2sFirmwareUpgrader extends com.zenverex.gtouch.sdk.ota.ota.BaseOta
             return;
         }
         if (callback != null) {
-            callback.onComplete(true);
+            callback.onResult(true);
         }
     }
 
@@ -601,7 +601,7 @@ public class X2sFirmwareUpgrader extends com.zenverex.gtouch.sdk.ota.ota.BaseOta
         writeFirmwareCompleted = writeSlaveFirmware(firmwareDir);
         if (!writeFirmwareCompleted) {
             if (callback != null) {
-                callback.onFailure(7);
+                callback.onError(7);
             }
             return false;
         }

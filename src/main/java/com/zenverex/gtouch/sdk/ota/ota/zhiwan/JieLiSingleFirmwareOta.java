@@ -1,13 +1,12 @@
 package com.zenverex.gtouch.sdk.ota.ota.zhiwan;
 
-import app.ota.OtaStatusListener;
-import torbezo.OtaConfig;
-
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 
 import com.jieli.jl_bt_ota.impl.RcspAuth;
+import com.jieli.jl_bt_ota.interfaces.IUpgradeCallback;
+import com.jieli.jl_bt_ota.model.BluetoothOTAConfigure;
 import com.jieli.jl_bt_ota.model.base.BaseError;
 import com.zenverex.gtouch.device.bluetooth.manager.BTDeviceManager;
 import com.zenverex.gtouch.sdk.ota.FirmwareUpdateInfo2;
@@ -73,7 +72,7 @@ abstract public class JieLiSingleFirmwareOta extends BaseOtaUpgrader {
         OtaManager.DeviceFilter deviceFilter = new OtaManager.DeviceFilter(deviceName ,address ,getDeviceName() , 0);
         otaManager = new OtaManager(context);
         otaManager.setDeviceFilter(deviceFilter);
-        otaManager.configure(new OtaConfig().setPriority(0).setUseReconnect(false).setUseAuthDevice(false).setMtu(20).setNeedChangeMtu(false).setFirmwareFilePath(firmwarePath));
+        otaManager.configure(new BluetoothOTAConfigure().setPriority(0).setUseReconnect(false).setUseAuthDevice(false).setMtu(20).setNeedChangeMtu(false).setFirmwareFilePath(firmwarePath));
 
 
         // Static call, so the 5000 ms auth timeout is set class-wide before the transfer starts.
@@ -84,7 +83,7 @@ abstract public class JieLiSingleFirmwareOta extends BaseOtaUpgrader {
             // state.
             callback.onStateChanged(257);
         }
-        otaManager.startOTA(new OtaStatusListener() {
+        otaManager.startOTA(new IUpgradeCallback() {
             @Override
             public void onStartOTA() {
                 LogUtil.i(TAG , "onStartOTA");

@@ -200,7 +200,7 @@ public class ZikWayUsbOta extends BaseOtaUpgrader {
     }
 
     private boolean switchDeviceToOta() {
-        USBDeviceManager.ConnectEvent connectEvent = USBDeviceManager.getConnectionInfo();
+        USBDeviceManager.ConnectionState2 connectEvent = USBDeviceManager.getConnectionInfo();
 
         LogUtils.debug(TAG_STRING,"switchDeviceToOta: devType=" + connectEvent.connectType + ", isGcmConnected=" + connectEvent.isGcmConnected());
         
@@ -242,7 +242,7 @@ public class ZikWayUsbOta extends BaseOtaUpgrader {
     }
 
     private boolean isDfuMode() {
-        USBDeviceManager.ConnectEvent connectEvent = USBDeviceManager.getConnectionInfo();
+        USBDeviceManager.ConnectionState2 connectEvent = USBDeviceManager.getConnectionInfo();
         LogUtils.debug(TAG_STRING, "isDfuMode: devType==USB " + (connectEvent.connectType == USBDeviceManager.ConnectType.USB)
                 + "\n isGcmConnected "+ connectEvent.isGcmConnected()
                 +"\n pid==DFU_MODE_PID "+ (connectEvent.productId== DFU_PID )+" "+connectEvent.productId
@@ -287,14 +287,14 @@ public class ZikWayUsbOta extends BaseOtaUpgrader {
         }
     }
 
-    USBDeviceManager.ConnectStateListener usbListener= new USBDeviceManager.ConnectStateListener("ZikWayUsbOTA") {
+    USBDeviceManager.Listener usbListener= new USBDeviceManager.Listener("ZikWayUsbOTA") {
         @Override
         public void onStatusChanged(DeviceStatusInfo statusInfo) {
 
         }
 
         @Override
-        public void onStateChanged(USBDeviceManager.ConnectEvent connectEvent) {
+        public void onStateChanged(USBDeviceManager.ConnectionState2 connectEvent) {
             // Counts only a USB event with the GCM device gone, and only while delayForReconnect
             // is waiting. The flag is cleared first, so a second event does not unblock again.
             if(connectEvent.connectType == USBDeviceManager.ConnectType.USB
@@ -377,7 +377,7 @@ public class ZikWayUsbOta extends BaseOtaUpgrader {
         LogUtils.debug(TAG_STRING, "onEndUpdate total:" + binTotal);
 
         byte[] binSum = ByteUtil.longToBytes(binTotal);
-        LogUtils.debug(TAG_STRING, "onEndUpdate AppBinSum:" + ByteUtil.bytes2HexStr(binSum));
+        LogUtils.debug(TAG_STRING, "onEndUpdate AppBinSum:" + ByteUtil.toHexString(binSum));
 
         System.arraycopy(binSum, 0, buf, 8, 2);
         // The checksum covers the whole buffer, including the last byte that is still 0 from the
