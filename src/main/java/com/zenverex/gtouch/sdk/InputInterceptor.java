@@ -132,7 +132,7 @@ public class InputInterceptor implements HidEventListener {
     public void onCreate() {
         // Order: the GCM layer is set up first, then devices already present are reported, then
         // the receiver is registered for later changes.
-        GcmSdk.Companion.getInstance().registerUsbReceiver(mContext);
+        GcmSdk.Companion.getInstance().init(mContext);
         GcmSdk.Companion.getInstance().init();
         updateDevice();
         registerReceiver();
