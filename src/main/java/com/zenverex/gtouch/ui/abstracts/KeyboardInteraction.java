@@ -351,4 +351,22 @@ public abstract class KeyboardInteraction extends FrameLayout {
     
     protected abstract void getIsEnableShooting();
 
+    /**
+     * Hooks of the edit overlay: the arrays of placed-button views, the listeners and panels set
+     * up once the views are found, the data loaded after them, and the removal of placed keys.
+     */
+    protected abstract void initBtnArrays();
+
+    protected abstract void initListeners();
+
+    protected abstract void initData();
+
+    protected abstract void loadCloudConfig(Context context);
+
+    protected abstract void removeBtnOnly(BtnKey btnKey);
+
+    protected abstract void removeBtn(BtnKey btnKey);
+
+    protected abstract void clearAllBtns(Context context);
+
 }

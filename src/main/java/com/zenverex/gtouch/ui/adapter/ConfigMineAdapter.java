@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenverex.gtouch.device.DeviceManager;
 import com.zenverex.gtouch.device.touch.gtouch.GTouchController;
 import com.zenverex.gtouch.sdk.R;
 import com.zenverex.gtouch.ui.entity.StateAllInfo;
@@ -123,7 +124,7 @@ public class ConfigMineAdapter extends RecyclerView.Adapter<ConfigMineViewHolder
         }
         // Every new holder queues a device task that posts a full refresh back through the parent
         // view. This recomputes the used state of all rows after the device call.
-        GTouchController.getInstance(context).runOnDevice(() -> scheduleRefresh(parent));
+        DeviceManager.getInstance().execute(() -> scheduleRefresh(parent));
         return new ConfigMineViewHolder(view);
     }
 

@@ -247,6 +247,14 @@ public class JsonConfigUtil {
         return false;
     }
 
+    /**
+     * Number of plans in the loaded config; 0 without one.
+     */
+    public int getPlanCount() {
+        if (config == null || config.getPlans() == null) return 0;
+        return config.getPlans().size();
+    }
+
     public boolean isPlansEmpty() {
         // A null config or a null list counts as empty.
         if(config == null || config.getPlans() == null || config.getPlans().size() == 0) return true;

@@ -53,9 +53,9 @@ import java.util.List;
 public class BtnKey {
     private static final String TAG = "Btn";
     /**
-     * Equals VALUES.length (174); keep the two in step when adding or removing entries.
+     * Equals VALUES.length (182); keep the two in step when adding or removing entries.
      */
-    public static final int COUNT = 174;
+    public static final int COUNT = 182;
 
     public static final int KEY_LOGO_PIC = -2;
     public static final int NO_KEY = -1;
@@ -239,6 +239,19 @@ public class BtnKey {
     public static final int KEY_KEY_CUSTOM_F7 = 225;
     public static final int KEY_KEY_BLANK = 226;
     /**
+     * Function keys of the editor that stand for no pad or keyboard key: the gyro switch, the
+     * G5 touchpad's touch-button slot, the four linear (pressure) keys, max-step and step-tap.
+     * They follow KEY_BLANK at the end of VALUES.
+     */
+    public static final int KEY_GYRO = 227;
+    public static final int KEY_HAS_BTN = 228;
+    public static final int KEY_FIRST_LINEAR = 229;
+    public static final int KEY_SECOND_LINEAR = 230;
+    public static final int KEY_THIRD_LINEAR = 231;
+    public static final int KEY_FOURTH_LINEAR = 232;
+    public static final int KEY_MAX_STEP = 233;
+    public static final int KEY_STEP_TAP = 234;
+    /**
      * Marks a MIX built from a name rather than a bitmask. getKeyText still reads it as a bitmask.
      */
     public static final int MIX_NAMED_VALUE = 666;
@@ -363,6 +376,14 @@ public class BtnKey {
     public static final BtnKey KEY_CUSTOM_F6 = new BtnKey("key_custom_f6", KEY_KEY_CUSTOM_F6, NO_KEY);
     public static final BtnKey KEY_CUSTOM_F7 = new BtnKey("key_custom_f7", KEY_KEY_CUSTOM_F7, NO_KEY);
     public static final BtnKey KEY_BLANK = new BtnKey("key_blank", KEY_KEY_BLANK, NO_KEY);
+    public static final BtnKey GYRO_KEY = new BtnKey("gyro_key", KEY_GYRO, NO_KEY);
+    public static final BtnKey HAS_BTN_KEY = new BtnKey("has_btn_key", KEY_HAS_BTN, NO_KEY);
+    public static final BtnKey FIRST_LINEAR_KEY = new BtnKey("first_linear_key", KEY_FIRST_LINEAR, NO_KEY);
+    public static final BtnKey SECOND_LINEAR_KEY = new BtnKey("second_linear_key", KEY_SECOND_LINEAR, NO_KEY);
+    public static final BtnKey THIRD_LINEAR_KEY = new BtnKey("third_linear_key", KEY_THIRD_LINEAR, NO_KEY);
+    public static final BtnKey FOURTH_LINEAR_KEY = new BtnKey("fourth_linear_key", KEY_FOURTH_LINEAR, NO_KEY);
+    public static final BtnKey MAX_STEP_KEY = new BtnKey("max_step_key", KEY_MAX_STEP, NO_KEY);
+    public static final BtnKey STEP_TAP_KEY = new BtnKey("step_tap_key", KEY_STEP_TAP, NO_KEY);
 
     public static final BtnKey MIX = new BtnKey("mix", KEY_MIX, NO_KEY);
 
@@ -642,11 +663,20 @@ public class BtnKey {
     public static final BtnKey TEN = DOAD_TEN;
     public static final BtnKey MOUSE_LEFT = KB_MOUSE_LEFT;
     public static final BtnKey MOUSE_RIGHT = KB_MOUSE_RIGHT;
+    // Names the edit overlay uses: the "?" key a new button starts as (replaced by the next key
+    // pressed), the aim (mouse) key, the keyboard cross (WASD), custom keys (code 100, as MIX),
+    // and the two sticks a stick can be swapped to.
+    public static final BtnKey NOT_SURE = NONE;
+    public static final BtnKey AIM = MOUSE;
+    public static final BtnKey KB_TEN = WASD;
+    public static final BtnKey CUSTOM = MIX;
+    public static final BtnKey JOK_DEFAULT = JOYSTICK_L;
+    public static final BtnKey JOK_ALTERNATE = JOYSTICK_R;
 
     /**
      * Order matters: getIndex returns positions in this array, and valueOf and mapMouseBtn return
      * the first match. Reordering or inserting entries shifts every index after that point. The
-     * array holds 174 entries, matching COUNT. Q_MIX sits between KB_N0 and KB_N1, so its index is
+     * array holds 182 entries, matching COUNT. Q_MIX sits between KB_N0 and KB_N1, so its index is
      * 113. KB_EQUALS and KB_M1–KB_M8 are not listed, so valueOf, mapMouseBtn and getIndex never
      * find them.
      */
@@ -825,6 +855,14 @@ public class BtnKey {
             KEY_CUSTOM_F6,
             KEY_CUSTOM_F7,
             KEY_BLANK,
+            GYRO_KEY,
+            HAS_BTN_KEY,
+            FIRST_LINEAR_KEY,
+            SECOND_LINEAR_KEY,
+            THIRD_LINEAR_KEY,
+            FOURTH_LINEAR_KEY,
+            MAX_STEP_KEY,
+            STEP_TAP_KEY,
     };
 
     /**

@@ -65,6 +65,55 @@ public class BtnParams implements Cloneable{
 
     private boolean vibrateEnable;
     private Vibrate vibrate;
+    /**
+     * The edit panel's look of the on-screen button: shown ("true"/"false"), opacity and stroke
+     * width; the wheel key's switch ("true") and sensitivity.
+     */
+    private String btnFlag = "true";
+    private int btnOpacity = 0;
+    private int btnStrokeWidth = 5;
+    private String btnSwitch = "";
+    private int btnSensitivity = 0;
+
+    public String getBtnFlag() {
+        return btnFlag;
+    }
+
+    public void setBtnFlag(String btnFlag) {
+        this.btnFlag = btnFlag;
+    }
+
+    public int getBtnOpacity() {
+        return btnOpacity;
+    }
+
+    public void setBtnOpacity(int btnOpacity) {
+        this.btnOpacity = btnOpacity;
+    }
+
+    public int getBtnStrokeWidth() {
+        return btnStrokeWidth;
+    }
+
+    public void setBtnStrokeWidth(int btnStrokeWidth) {
+        this.btnStrokeWidth = btnStrokeWidth;
+    }
+
+    public String getBtnSwitch() {
+        return btnSwitch;
+    }
+
+    public void setBtnSwitch(String btnSwitch) {
+        this.btnSwitch = btnSwitch;
+    }
+
+    public int getBtnSensitivity() {
+        return btnSensitivity;
+    }
+
+    public void setBtnSensitivity(int btnSensitivity) {
+        this.btnSensitivity = btnSensitivity;
+    }
 
 
 

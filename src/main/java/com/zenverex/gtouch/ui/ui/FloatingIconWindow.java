@@ -77,10 +77,10 @@ public class FloatingIconWindow {
 
     protected void runSettingsLogic() {
         LogUtil.i(logTag, "点击了悬浮球 to settingBtnLogic");
-        // Switches touch handling before the two showUi calls. Their callbacks are empty, so
+        // Switches touch handling before the two showUI calls. Their callbacks are empty, so
         // success, error and timeout are all ignored.
         TouchManager.getInstance(context).switchToKeyTest();
-        UsbGTouchHandler.getInstance(context).showUi(new GamePkgInfo(), context, true, 2, new DeviceConnectCallback() {
+        UsbGTouchHandler.getInstance(context).showUI(new GamePkgInfo(), context, true, 2, new DeviceConnectCallback() {
             @Override
             public void onSuccess(int deviceType, Bundle data) {
             }
@@ -94,7 +94,7 @@ public class FloatingIconWindow {
 
             }
         });
-        UsbGTouchHandler.getInstance(context).showUi(new GamePkgInfo(), context, false, 1, new DeviceConnectCallback() {
+        UsbGTouchHandler.getInstance(context).showUI(new GamePkgInfo(), context, false, 1, new DeviceConnectCallback() {
             @Override
             public void onSuccess(int deviceType, Bundle data) {
             }

@@ -45,8 +45,8 @@ public abstract class SettingsWindow {
             if (shown) {
                 if (this.settingsView != null) {
                     this.windowManager.removeView(this.settingsView);
-                    this.settingsView.unregisterSpp();
-                    this.settingsView.refreshBtns();
+                    this.settingsView.removeSppListener();
+                    this.settingsView.release();
                     this.settingsView = null;
                 }
                 // The subclass callback runs before `shown` is cleared and before any config is

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.zenverex.gtouch.device.bluetooth.manager.BTDeviceManager;
 import com.zenverex.gtouch.device.bluetooth.manager.G5TouchBtnsManager;
 import com.zenverex.gtouch.device.bluetooth.util.HandleStateInfoUtil;
 import com.zenverex.gtouch.device.bluetooth.util.SppDataHelper;
@@ -2576,6 +2577,121 @@ public class ConfigUtil {
                 keyButtonParams.replace(btn, btnParams);
                 dirty = true;
             }
+        }
+    }
+
+    /**
+     * How the last key was added to the layout; 2 = dragged in from the add-key panel.
+     */
+    public static int addMode;
+    private static BtnKey fireBtnKey;
+    private static int configHeight = -1;
+
+    /**
+     * The fire key of the shooting plan being written to the pad.
+     */
+    public static void setFireBtnKey(BtnKey btnKey) {
+        fireBtnKey = btnKey;
+    }
+
+    /**
+     * The screen height (JsonConfigUtil's mode) the loaded config was made for.
+     */
+    public static void setConfigHeight(int height) {
+        configHeight = height;
+    }
+
+    /**
+     * The connected handle's type number (HandleStateInfoUtil.handleType), as text.
+     */
+    public static String getCombinationType() {
+        return String.valueOf(HandleStateInfoUtil.handleType);
+    }
+
+    public static boolean isHandleConnected() {
+        return HandleStateInfoUtil.connected;
+    }
+
+    /**
+     * The handle firmware version as a number with the dots dropped ("3.9" gives 39); 0 when
+     * unknown.
+     */
+    public static int getFirmwareVersion() {
+        String version = BTDeviceManager.getFirmwareVersion();
+        try {
+            return version == null ? 0 : Integer.parseInt(version.trim().replace(".", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Drops a key's params: a MIX key by its name, any other key by itself.
+     */
+    public static void removeBtnParams(BtnKey btn) {
+        if (btn == null) {
+            return;
+        }
+        if (btn.getKeyCode() == 100) {
+            removeMixBtn(btn.getName());
+        } else {
+            keyButtonParams.remove(btn);
+        }
+        dirty = true;
+    }
+
+    public static Boolean getBtnFlag(BtnKey btn) {
+        BtnParams params = getBtnParamsRaw(btn);
+        return params == null || Boolean.parseBoolean(params.getBtnFlag());
+    }
+
+    public static void setBtnFlag(BtnKey btn, String flag) {
+        BtnParams params = getBtnParamsRaw(btn);
+        if (params != null) {
+            params.setBtnFlag(flag);
+            dirty = true;
+        }
+    }
+
+    public static int getBtnOpacity(BtnKey btn) {
+        BtnParams params = getBtnParamsRaw(btn);
+        return params == null ? 0 : params.getBtnOpacity();
+    }
+
+    public static void setBtnOpacity(BtnKey btn, int opacity) {
+        BtnParams params = getBtnParamsRaw(btn);
+        if (params != null) {
+            params.setBtnOpacity(opacity);
+            dirty = true;
+        }
+    }
+
+    public static int getBtnStrokeWidth(BtnKey btn) {
+        BtnParams params = getBtnParamsRaw(btn);
+        return params == null ? 5 : params.getBtnStrokeWidth();
+    }
+
+    public static void setBtnStrokeWidth(BtnKey btn, int strokeWidth) {
+        BtnParams params = getBtnParamsRaw(btn);
+        if (params != null) {
+            params.setBtnStrokeWidth(strokeWidth);
+            dirty = true;
+        }
+    }
+
+    public static void setBtnSwitch(BtnKey btn, String value) {
+        BtnParams params = getBtnParamsRaw(btn);
+        if (params != null) {
+            params.setBtnSwitch(value);
+            dirty = true;
+        }
+    }
+
+    public static void setBtnSensitivity(BtnKey btn, int sensitivity) {
+        BtnParams params = getBtnParamsRaw(btn);
+        if (params != null) {
+            params.setBtnSensitivity(sensitivity);
+            dirty = true;
         }
     }
 }

@@ -90,7 +90,7 @@ public class ConfigDialogController {
                 .setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         ConfigDialogController.this.exportDialog.dismiss();
-                        host.showMenuAgain();
+                        host.restoreMenu();
                     }
                 });
         ((TextView) this.exportDialog.findViewById(R.id.tvExportUrl))
@@ -135,7 +135,7 @@ public class ConfigDialogController {
         this.importDialog.findViewById(R.id.close_btn)
                 .setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        host.showMenuAgain();
+                        host.restoreMenu();
                         ConfigDialogController.this.importDialog.dismiss();
                     }
                 });

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
@@ -30,7 +31,7 @@ public class DialogAssociate extends RelativeLayout {
 
     Dialog dialog = null;
     private DialogInterface.OnDismissListener dismissListener;
-    private PlanAdapter adapter;
+    private ArrayAdapter<String> adapter;
     private List<String> planNames = new ArrayList<>();
     Spinner spinner;
     private BtnKey btn;
@@ -59,7 +60,7 @@ public class DialogAssociate extends RelativeLayout {
             }
         });
         spinner = findViewById(com.zenverex.gtouch.sdk.R.id.sp_associate_plans);
-        adapter = new PlanAdapter(getContext(), com.zenverex.gtouch.sdk.R.layout.gtouch_item_share_class,planNames);
+        adapter = new ArrayAdapter<>(getContext(), com.zenverex.gtouch.sdk.R.layout.gtouch_item_share_class,planNames);
         spinner.setAdapter(adapter);
 
     }

@@ -62,7 +62,7 @@ public class DialogWebView extends DialogBaseImp implements DialogCallback {
         // From here on webView is null, so setUrl and refreshContent on this instance would throw
         // until initViews assigns it again.
         webView = null;
-        super.dismissView();
+        dismiss3();
     }
 
     @Override
@@ -235,7 +235,6 @@ public class DialogWebView extends DialogBaseImp implements DialogCallback {
         super(context, attrs, defStyleAttr);
     }
 
-    @Override
     public void onBackPressed() {
         // A back press while hidden does nothing, so dismissView never runs on an already
         // torn-down WebView.

@@ -41,6 +41,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.zenverex.gtouch.device.bluetooth.manager.BTDeviceManager;
 import com.zenverex.gtouch.device.bluetooth.manager.G5TouchBtnsManager;
 import com.zenverex.gtouch.device.bluetooth.model.AxisEvent;
+import com.zenverex.gtouch.device.bluetooth.model.DeviceStatusInfo;
 import com.zenverex.gtouch.device.bluetooth.util.HandleStateInfoUtil;
 import com.zenverex.gtouch.device.bluetooth.util.SppDataHelper;
 import com.zenverex.gtouch.device.touch.gtouch.GTouchController;
@@ -51,6 +52,7 @@ import com.zenverex.gtouch.sdk.ZenverexSDK;
 import com.zenverex.gtouch.sdk.abs.gamepad.DEResponse;
 import com.zenverex.gtouch.sdk.ota.HelpUrls;
 import com.zenverex.gtouch.ui.abstracts.KeyboardInteraction;
+import com.zenverex.gtouch.ui.abstracts.XJDialogListener;
 import com.zenverex.gtouch.ui.adapter.ConfigPagerAdapter;
 import com.zenverex.gtouch.ui.config.JsonConfigUtil;
 import com.zenverex.gtouch.ui.configManager.OfficialConfigManager;
@@ -77,7 +79,6 @@ import com.zenverex.gwlibrary.view.EditRectBox;
 import com.zenverex.gwlibrary.view.VerticalViewPagerTransformer;
 import com.zenverex.module.operations.utility.ScreenHelper;
 
-import callback.XJDialogListener;
 import touch.utils.TouchManager;
 
 import java.io.File;
@@ -342,7 +343,180 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
 
     public GTouchKeyboardView(final Context context) {
         super(context);
+        // KeyboardInteraction's constructor has found the views (initViews); the listeners and
+        // panels that use them come next.
+        initListeners();
+        initData();
         SppDataHelper.addListener(sppListener);
+    }
+
+    @Override
+    protected void initValue() {
+        initBtnArrays();
+    }
+
+    /**
+     * The views are looked up in initViews.
+     */
+    @Override
+    protected void findViews() {
+    }
+
+    /**
+     * Device changes refresh the preset buttons and the pointer-test tip; release removes the
+     * watcher.
+     */
+    @Override
+    protected void registerDeviceWatch() {
+        BTDeviceManager.registerWatcher(new BTDeviceManager.DeviceWatcher("keyboardView") {
+            @Override
+            public void watch(BTDeviceManager.DeviceWrap connectDevice) {
+                post(() -> refreshG5());
+            }
+
+            @Override
+            public void watchDeviceInfor(DeviceStatusInfo deviceInfo) {
+                post(() -> updateHandleStateTip());
+            }
+        });
+    }
+
+    @Override
+    public void onZoomStart(View view) {
+        onDragStart(view);
+    }
+
+    @Override
+    public void onZoomEnd(View view) {
+        onScaleFinish(view);
+        onDragEnd(view, null);
+    }
+
+    @Override
+    public void onDoubleClick(View view) {
+        onBtnClick(view);
+    }
+
+    @Override
+    public boolean isLocked() {
+        return isDraggingBtn;
+    }
+
+    @Override
+    public boolean isVisibleMode() {
+        return visibleFlag;
+    }
+
+    @Override
+    public boolean isEditMode() {
+        return getVisibility() == VISIBLE;
+    }
+
+    @Override
+    public boolean isFullScreen() {
+        return true;
+    }
+
+    @Override
+    public void refresh() {
+        loadUi();
+    }
+
+    @Override
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void bindScript(int keyCode, BtnKey key) {
+        showGestureView(key);
+    }
+
+    @Override
+    public void commit() {
+        saveConfig();
+    }
+
+    @Override
+    public void applyConfig() {
+        loadUi();
+    }
+
+    @Override
+    public void clear() {
+        clearAllBtns(getContext());
+    }
+
+    @Override
+    public void onPause() {
+        dismissAllDialogs();
+    }
+
+    @Override
+    public void onResume() {
+        refreshG5();
+    }
+
+    @Override
+    protected void loadConfig(Context context) {
+        ConfigUtil.loadBtnParamsFromPrefs(context);
+    }
+
+    @Override
+    protected void saveConfig(Context context) {
+        ConfigUtil.saveBtnParams(context);
+        ConfigUtil.saveConfig(context);
+    }
+
+    @Override
+    public void save() {
+        saveConfig();
+    }
+
+    @Override
+    public void dispose() {
+        removeSppListener();
+        release();
+    }
+
+    @Override
+    public void hide() {
+        setVisibility(GONE);
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    @Override
+    protected void hideScript(BtnKey key) {
+        exitGestureView();
+    }
+
+    @Override
+    protected void showScript(BtnKey key) {
+        showGestureView(key);
+    }
+
+    @Override
+    public void showUnhiddenButtons() {
+        visibleMyBtn(true);
+    }
+
+    @Override
+    public void setMode(int mode) {
+        isTouchPadMode = mode == 2;
+    }
+
+    @Override
+    public void startListening() {
+        SppDataHelper.addListener(sppListener);
+    }
+
+    @Override
+    public void stopListening() {
+        removeSppListener();
     }
 
     /**
@@ -438,8 +612,8 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
      * Leaves edit without saving and reports false to the finish listener.
      */
     private void onBackDialogCancel(View view) {
-        hideEditViews();
-        editFinishListener.onFinish(false);
+        hideKeyboardMenu();
+        backBtnListener.onBackBtnClick(false);
         backSaveDialog.dismiss();
     }
 
@@ -485,7 +659,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
     }
 
     private void onShortCloseClick(View view) {
-        showBackDialog(keysetViewHolder.isConfigChanged());
+        showBackDialog(keysetViewHolder.saveChanges());
     }
 
     @Override
@@ -498,7 +672,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
             if (!isAddKeyMode) {
                 realMenuView.setVisibility(View.VISIBLE);
                 LogUtil.d("@@#!", "showVisibility " + isMenuShortShown);
-                if (planPanel.isExpanded()) {
+                if (planPanel.isShown()) {
                     blackBtn.setVisibility(View.VISIBLE);
                 }
             }
@@ -816,13 +990,13 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
         } else if (v.getId() == R.id.clear_smart_recommended) {
             smartRecommendBtn.setEnabled(false);
             if (loadingDialog == null) {
-                loadingDialog = new ProgressOverlay(getContext()).setMessage(R.string.gtouch_Loading);
+                loadingDialog = new ProgressOverlay(getContext()).setMessageRes(R.string.gtouch_Loading);
             }
-            loadingDialog.show();
+            loadingDialog.showWithPermissionCheck();
             // The button stays disabled until a reply arrives; both outcomes enable it again on
             // the UI thread. Only status 1 loads the content, reloads and applies the config, and
             // rebuilds the layout.
-            OfficialConfigManager.getInstance().requestOfficialConfig(getContext(), ConfigUtil.getGamePackage(), 0,
+            OfficialConfigManager.getInstance().fetchOfficialConfig(getContext(), ConfigUtil.getGamePackage(), 0,
                     new DEResponse<OfficialConfigurationCallback, Exception>() {
                         @Override
                         public void onSuccessful(OfficialConfigurationCallback callback) {
@@ -830,9 +1004,9 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                                 loadingDialog.dismiss();
                                 smartRecommendBtn.setEnabled(true);
                                 if (callback.getStatus() == 1) {
-                                    JsonConfigUtil.getInstance().loadConfig(callback.getContent());
+                                    JsonConfigUtil.getInstance().parseConfig(callback.getContent());
                                     ConfigUtil.reloadBtnParams(context);
-                                    ConfigUtil.applyConfig();
+                                    applyConfig();
                                     loadUi();
                                 } else {
                                     HLToast.makeText(getContext(), R.string.gtouch_not_obtained_official_configuration, 3000L).show();
@@ -889,7 +1063,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
             }
         } else if (v.getId() == R.id.iv_test) {
             if (isGestureViewShowing()) {
-                gestureView.startRecord();
+                gestureView.playGesture();
             }
         } else if (v.getId() == R.id.iv_clear) {
             if (isGestureViewShowing()) {
@@ -1074,7 +1248,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                     LogUtil.d("@@#!", "   if (!showShortMenu)");
                     realMenuView.setVisibility(View.VISIBLE);
                 }
-                if (planPanel.isExpanded()) {
+                if (planPanel.isShown()) {
                     blackBtn.setVisibility(View.VISIBLE);
                 }
                 showAdjustViewDelayed(dragImageView);
@@ -1129,7 +1303,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                     // Every button view is sized to twice its stored radius on each draw, so a
                     // radius changed in ConfigUtil shows without a reload.
                     if (view instanceof DragImageView) {
-                        ((DragImageView) view).setViewSize(ConfigUtil.getR2(btnKey) * 2, ConfigUtil.getR2(btnKey) * 2);
+                        ((DragImageView) view).setSize(ConfigUtil.getR2(btnKey) * 2, ConfigUtil.getR2(btnKey) * 2);
                     }
                     // Dashed range circles are drawn for types 1, 2, 5 and 12, except for
                     // LEFT_ROCKER, RIGHT_ROCKER, TEN, AIM, WHEEL and KB_TEN.
@@ -1226,13 +1400,13 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
             // The plan count is read before the default plan loads; with 3 plans the last one,
             // index 2, is selected.
             int planSize = JsonConfigUtil.getInstance().getPlanCount();
-            ConfigUtil.loadDefaultPlan(context);
+            ConfigUtil.loadBtnParamsFromPrefs(context);
             loadUi();
             if (planSize > 0) {
-                planPanel.showPlans();
+                planPanel.showPanel();
                 planPanel.selectPlan(planSize - 1);
             } else {
-                planPanel.showDefault();
+                planPanel.hidePanel();
             }
         }
     }
@@ -1302,7 +1476,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                 saveAndStartTest();
                 return;
             }
-            TouchManager.getInstance(context).switchToPointerTest();
+            TouchManager.getInstance(context).switchToKeyTest();
             showPointerLocation();
             return;
         }
@@ -1333,16 +1507,16 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
             testSaveDialog.dismiss();
         }
         if (tutorialDialog != null && tutorialDialog.isShowing()) {
-            tutorialDialog.dismiss();
+            tutorialDialog.dismiss3();
         }
         if (keysetViewHolder != null) {
-            keysetViewHolder.dismiss();
+            keysetViewHolder.hideWebExplain();
         }
         if (mineViewHolder != null) {
-            mineViewHolder.dismiss();
+            mineViewHolder.dismissDialogs();
         }
         if (btnSettingView != null) {
-            btnSettingView.release();
+            btnSettingView = null;
         }
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -1355,7 +1529,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
 
     private void saveAndStartTest() {
         saveConfig();
-        TouchManager.getInstance(context).switchToPointerTest();
+        TouchManager.getInstance(context).switchToKeyTest();
         showPointerLocation();
     }
 
@@ -1364,9 +1538,9 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
             return;
         }
         tutorialDialog = new DialogWebView(getContext());
-        String url = HelpUrls.getTutorialUrl(HandleStateInfoUtil.getHandleModel());
+        String url = HelpUrls.buildDocUrlForDevice(HandleStateInfoUtil.getHandleModel());
         tutorialDialog.setUrl(url);
-        tutorialDialog.showDialog();
+        tutorialDialog.show4();
     }
 
     /**
@@ -1579,10 +1753,10 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
             // A type-7 key shows part 0 on its main view. When a second position is stored, part 1
             // gets its own view tagged 0x30 in customMixViews.
             if (ConfigUtil.getM2(btnKey) == 7) {
-                imageDrawable = btnKey.getPartDrawable(context, 0);
+                imageDrawable = btnKey.getSeparateDrawable(context, 0);
                 if (ConfigUtil.getUpRowX2(btnKey) >= 0 && ConfigUtil.getUpRowY2(btnKey) >= 0) {
                     DragImageView secondBtnImageView = new DragImageView(getContext());
-                    Drawable secondImageDrawable = btnKey.getPartDrawable(context, 1);
+                    Drawable secondImageDrawable = btnKey.getSeparateDrawable(context, 1);
                     if (secondImageDrawable != null) {
                         secondBtnImageView.setImageDrawable(secondImageDrawable);
                         secondBtnImageView.setTag(btnKey);
@@ -1705,9 +1879,9 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
      * Shows only once, because the flag is stored after the first toast.
      */
     protected void showFirstAddTip() {
-        if (!configStore.getBoolean("first_x1_add")) {
+        if (!preferences.getBoolean("first_x1_add")) {
             HLToast.makeText(context, R.string.gtouch_please_down_key, 3000L).show();
-            configStore.putBoolean("first_x1_add", Boolean.TRUE);
+            preferences.putBoolean("first_x1_add", Boolean.TRUE);
         }
     }
 
@@ -1717,10 +1891,10 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
      * Saturation 1 keeps colour and 0 turns the image gray.
      */
     protected void updateG5BtnStyle(boolean connect2G5) {
-        boolean firstConnect = configStore.getBoolean("key_g5_first_connect");
+        boolean firstConnect = preferences.getBoolean("key_g5_first_connect");
         LogUtil.d(LOG_TAG, "updateG5BtnStyle() called with: connect2G5 = [" + connect2G5 + "] back=[" + firstConnect + "]");
         if (firstConnect != connect2G5 && HandleStateInfoUtil.isX1Handle()) {
-            configStore.putBoolean("key_g5_first_connect", connect2G5);
+            preferences.putBoolean("key_g5_first_connect", connect2G5);
         }
         ColorMatrix matrix = new ColorMatrix();
         matrix.setSaturation(firstConnect ? 1.0F : 0.0F);
@@ -1796,7 +1970,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
     private void onTabSelected(int index) {
         contentPager.setCurrentItem(index);
         if (index == 1) {
-            mineViewHolder.refresh();
+            mineViewHolder.reload();
         }
         isSaveTab = index == 3;
     }
@@ -1809,7 +1983,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
         adjustView.setVisibility(View.VISIBLE);
         adjustView.setScreenHeight(ConfigUtil.getScreenHeight());
         adjustView.setScreenWidth(ConfigUtil.getScreenWidth());
-        adjustView.bindView(view);
+        adjustView.showAtView(view);
     }
 
     /**
@@ -1829,8 +2003,8 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
         gestureView.setBtn(btnKey);
         gestureView.setVisibility(VISIBLE);
         visibleMyBtn(false);
-        gestureView.startRecord();
-        if (!ConfigUtil.getGesturePoints(btnKey).isEmpty()) {
+        gestureView.playGesture();
+        if (!ConfigUtil.getScript(btnKey).isEmpty()) {
             clearTextBtn.setText(getResources().getString(R.string.gtouch_dialog_item_change_txt));
         }
     }
@@ -1875,7 +2049,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
     private void onDragFinished(View view) {
         isDraggingBtn = false;
         showMenu();
-        if (planPanel.isExpanded()) {
+        if (planPanel.isShown()) {
             blackBtn.setVisibility(View.VISIBLE);
         }
         if (view.getTag() == null) {
@@ -1941,7 +2115,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
             customBtnViews.remove(btnKey.getName());
             if (ConfigUtil.getM2(btnKey) == 7) {
                 mainLayoutHolder.removeView(customMixViews.get(btnKey.getName()));
-                LogUtil.i(LOG_TAG, "removeBtn: remove" + btnKey.getLabel());
+                LogUtil.i(LOG_TAG, "removeBtn: remove" + btnKey.getName());
                 customMixViews.remove(btnKey.getName());
             }
         } else {
@@ -2017,14 +2191,14 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                 btnImageView.setScreenSize(KeyboardInteraction.screenLongSide, KeyboardInteraction.screenShortSide);
                 Drawable imageDrawable = btnKey.getBtnDrawable(context, true);
                 if (ConfigUtil.getM2(btnKey) == 7) {
-                    imageDrawable = btnKey.getPartDrawable(context, 0);
+                    imageDrawable = btnKey.getSeparateDrawable(context, 0);
                     // Tag mode 0x50 marks the main part of a type-7 key, and 0x30 marks its second
                     // part. onDragFinished uses this tag to decide which position to update.
                     btnImageView.setTag(R.id.tag_mode, 0x50);
                     if (ConfigUtil.getUpRowX2(btnKey) >= 0 && ConfigUtil.getUpRowY2(btnKey) >= 0) {
                         DragImageView secondBtnImageView = new DragImageView(getContext());
                         secondBtnImageView.setScreenSize(KeyboardInteraction.screenLongSide, KeyboardInteraction.screenShortSide);
-                        Drawable secondImageDrawable = btnKey.getPartDrawable(context, 1);
+                        Drawable secondImageDrawable = btnKey.getSeparateDrawable(context, 1);
                         if (secondImageDrawable != null) {
                             secondBtnImageView.setImageDrawable(secondImageDrawable);
                             secondBtnImageView.setTag(btnKey);
@@ -2094,7 +2268,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
      * Also replaces the G5 touch manager with a new one before clearing all keys.
      */
     private void onClearConfigConfirm(View view) {
-        ConfigUtil.setG5TouchBtnsManager(new G5TouchBtnsManager());
+        ConfigUtil.setG5Manager(new G5TouchBtnsManager());
         adjustView.setVisibility(View.INVISIBLE);
         clearConfigDialog.dismiss();
         clearAllBtns(context);
@@ -2149,7 +2323,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
         BtnKey btnKey = BtnKey.NOT_SURE;
         // The config swap and params removal happen now. View removal and reload are posted, since
         // this is reached from the SPP key callback.
-        ConfigUtil.replaceBtn(btnKey, BtnKey.valueOf(keycode));
+        ConfigUtil.swapBtns(btnKey, BtnKey.valueOf(keycode));
         ConfigUtil.removeBtnParams(btnKey);
 
         post(() -> reloadAfterReplace());
@@ -2185,16 +2359,16 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                 backSaveDialog.show();
             } else {
                 saveConfig();
-                editFinishListener.onFinish(true);
+                backBtnListener.onBackBtnClick(true);
             }
         } else {
             if (isConfigChanged) {
                 ConfigUtil.saveBtnParams(getContext());
-                ConfigUtil.saveMixConfig(getContext());
-                ConfigUtil.saveExtraConfig(getContext());
-                editFinishListener.onFinish(true);
+                ConfigUtil.saveShootingPlans(getContext());
+                ConfigUtil.saveConfig(getContext());
+                backBtnListener.onBackBtnClick(true);
             } else {
-                editFinishListener.onFinish(false);
+                backBtnListener.onBackBtnClick(false);
             }
         }
     }
@@ -2210,7 +2384,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
 
     @Override
     public void copyConfigToSdcard(Context context) {
-        final String key = ConfigUtil.getConfigFileName();
+        final String key = ConfigUtil.getPrefsName();
         String packageNameDotXml = key + ".xml";
         String packageNameSharedXml = key + "_template.xml";
         String sourcePath = getContext().getFilesDir().getAbsolutePath() + "/../shared_prefs";
@@ -2245,7 +2419,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
             removeBtnOnly(BtnKey.mixOfName(entry.getKey()));
         }
         customBtnViews.clear();
-        ConfigUtil.customBtnParams.clear();
+        ConfigUtil.getMixButtonMap().clear();
         refreshG5();
         editRectBox.gone();
         hideEditRectBox();
@@ -2395,8 +2569,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
         BtnKey mixSubBtn = (BtnKey) mixBtn2.getTag();
         String btnCode = BtnKey.combineKey(mixMainBtn, mixSubBtn);
         LogUtil.i(LOG_TAG, "createMixBtn btn code;" + btnCode);
-        if (ConfigUtil.canAddMixBtn(btnCode)) {
-            ConfigUtil.addMixBtn(btnCode);
+        if (ConfigUtil.addMixBtn(btnCode)) {
             loadUi();
             ConfigUtil.setDirty(true);
         } else {
@@ -2432,7 +2605,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
     }
 
     private void finishEditAfterSave() {
-        editFinishListener.onFinish(true);
+        backBtnListener.onBackBtnClick(true);
         backSaveDialog.dismiss();
     }
 
@@ -2616,8 +2789,8 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
 
         // The current config is saved and persisted before its content is stored under the name.
         ConfigUtil.saveBtnParams(getContext());
-        final String value = ConfigUtil.getConfigContent(getContext());
-        ConfigUtil.persistConfig(context, false);
+        final String value = ConfigUtil.getConfigJson(getContext());
+        ConfigUtil.saveConfig(context);
         EventInjectUtil.startDelegate();
         String des = name;
         final String pKG = ConfigUtil.getGamePackage();
@@ -2651,8 +2824,8 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
     private void writeConfig(final GTouchController.ConfigCallback callback) {
         // The local save always runs first.
         ConfigUtil.saveBtnParams(getContext());
-        ConfigUtil.saveMixConfig(getContext());
-        ConfigUtil.saveExtraConfig(getContext());
+        ConfigUtil.saveShootingPlans(getContext());
+        ConfigUtil.saveConfig(getContext());
         if (GTouchHandlerInstance.getInstance().isGTouchMode() && !ZenverexSDK.isECHOMode()) {
             LogUtil.i(LOG_TAG, "saveConfig to device");
             HLToast.makeText(getContext(), R.string.gtouch_saveto_md_tips_process, 10000L).show();
@@ -2672,7 +2845,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                 }
 
                 if (callback != null) {
-                    callback.onResult(write);
+                    callback.onConfigResult(write);
                 }
             });
         } else {
@@ -2839,8 +3012,8 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                         ((FrameLayout.LayoutParams) lp).topMargin = top;
                         // The position is also stored as keyboard_x and keyboard_y in the JSON
                         // settings.
-                        JsonConfigUtil.getInstance().getSettings().setKeyboard_x(left);
-                        JsonConfigUtil.getInstance().getSettings().setKeyboard_y(top);
+                        JsonConfigUtil.getInstance().getScreen2().setKeyboard_x(left);
+                        JsonConfigUtil.getInstance().getScreen2().setKeyboard_y(top);
                     }
                     addKeyView.setLayoutParams(lp);
 
@@ -2945,8 +3118,8 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                         ((FrameLayout.LayoutParams) lp).topMargin = top;
                         LogUtil.i(LOG_TAG, "hideBtnOnTouchListener leftMargin:" + left
                                 + ",topMargin:" + top);
-                        JsonConfigUtil.getInstance().getSettings().setKeyboard_x(left);
-                        JsonConfigUtil.getInstance().getSettings().setKeyboard_y(top);
+                        JsonConfigUtil.getInstance().getScreen2().setKeyboard_x(left);
+                        JsonConfigUtil.getInstance().getScreen2().setKeyboard_y(top);
                     }
                     mainLayout.setLayoutParams(lp);
 
@@ -3120,8 +3293,8 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                     if (lp instanceof FrameLayout.LayoutParams) {
                         ((FrameLayout.LayoutParams) lp).leftMargin = left;
                         ((FrameLayout.LayoutParams) lp).topMargin = top;
-                        JsonConfigUtil.getInstance().getSettings().setKeyboard_x(left);
-                        JsonConfigUtil.getInstance().getSettings().setKeyboard_y(top);
+                        JsonConfigUtil.getInstance().getScreen2().setKeyboard_x(left);
+                        JsonConfigUtil.getInstance().getScreen2().setKeyboard_y(top);
                     }
                     addKeyView.setLayoutParams(lp);
 

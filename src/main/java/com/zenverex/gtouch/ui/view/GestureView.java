@@ -116,7 +116,7 @@ public class GestureView extends FrameLayout {
 
 	private Context context;
 
-	private void resetState() {
+	public void resetState() {
 		setFocusable(true);
 		gestureLog = "";
 		currentTime = 0;

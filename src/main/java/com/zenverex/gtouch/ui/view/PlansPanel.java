@@ -147,7 +147,7 @@ public class PlansPanel implements PlansTitleAdapter.PlanSelectListener {
                             public void onOk() {
                                 // Uses the current plan index. showPanel then rebuilds the titles
                                 // from the config and reselects row 0.
-                                ConfigUtil.configToBytes(getContext(), JsonConfigUtil.getInstance().getPlanIndex());
+                                ConfigUtil.removePlanAt(getContext(), JsonConfigUtil.getInstance().getPlanIndex());
                                 showPanel();
                             }
 
@@ -296,7 +296,7 @@ public class PlansPanel implements PlansTitleAdapter.PlanSelectListener {
      */
     private void showPlanDetail(int index) {
         deleteBtn.setVisibility(View.VISIBLE);
-        host.bindBtnViews(detailBtns);
+        host.bindPresetViews(detailBtns);
         // Row 0 maps to plan 1, because plan 0 is hidden from the list.
         ConfigUtil.loadPlanAt(index+1);
         JSONConfigEntry.PlansBean plan = JsonConfigUtil.getInstance().getCurrentPlan();
@@ -310,7 +310,7 @@ public class PlansPanel implements PlansTitleAdapter.PlanSelectListener {
         deleteBtn.setVisibility(View.GONE);
         // Clear the buttons before binding the add page so the new plan's key page starts empty.
         ConfigUtil.clearAllBtns();
-        host.bindBtnViews(addBtns);
+        host.bindPresetViews(addBtns);
         editingPlan = new JSONConfigEntry.PlansBean();
         editingPlan.setBtns(new ArrayList<>());
         pager.setCurrentItem(0);
@@ -343,7 +343,7 @@ public class PlansPanel implements PlansTitleAdapter.PlanSelectListener {
         // Plan 0 is restored and the main button area rebound, so closing always returns to the
         // first plan.
         ConfigUtil.loadPlanAt(0);
-        host.bindBtnViews(host.btnsMainFlex);
+        host.bindPresetViews(host.btnsMainFlex);
         host.applyConfig();
         mask.setVisibility(View.GONE);
         mask.setOnClickListener(null);

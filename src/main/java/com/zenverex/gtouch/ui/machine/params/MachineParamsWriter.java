@@ -80,7 +80,7 @@ public class MachineParamsWriter implements ByteSerializable {
 		}
 
 		// The touch-button manager contributes its own entry when a button is bound
-		if (HandleStateInfoUtil.isG5Connected() && ConfigUtil.getG5Manager().isHasBtn()) {
+		if (HandleStateInfoUtil.isG5Connected() && !ConfigUtil.getG5Manager().getBtnIDMap().isEmpty()) {
 			BtnParamsEntry childEntry = new BtnParamsEntry(mode, ConfigUtil.getG5Manager());
 			entries.add(childEntry);
 			entriesLength += childEntry.toBytes().length;
@@ -131,7 +131,7 @@ public class MachineParamsWriter implements ByteSerializable {
 		for (Map.Entry<BtnKey, BtnParams> entry : params.entrySet()) {
 			// && binds tighter than ||. A key is skipped if its code is negative, or if it is
 			// HAS_BTN_KEY on G5Touch while the manager has a bound button.
-			if (entry.getKey().getKeyCode() < 0 || entry.getKey().isSameKey(BtnKey.HAS_BTN_KEY) && HandleStateInfoUtil.isG5Connected() && ConfigUtil.getG5Manager().isHasBtn()) {
+			if (entry.getKey().getKeyCode() < 0 || entry.getKey().isSameKey(BtnKey.HAS_BTN_KEY) && HandleStateInfoUtil.isG5Connected() && !ConfigUtil.getG5Manager().getBtnIDMap().isEmpty()) {
 				continue;
 			}
 			// Fixed buttons skip only a negative r. Jit buttons below also skip r == 0.

@@ -67,7 +67,7 @@ public abstract class BtnSettingView extends PercentRelativeLayout implements Vi
     private void notifyBtnListeners() {
         if (btnListeners != null) {
             for (BtnSettingDialogView.Callback listener : btnListeners) {
-                listener.notifyPagesChanged();
+                listener.refreshAssociateVisibility();
             }
         }
     }
@@ -197,7 +197,7 @@ public abstract class BtnSettingView extends PercentRelativeLayout implements Vi
         settingIcon.setImageDrawable(btn.getDrawable(getContext()));
         changeBtn = findViewById(R.id.btn_setting_change);
         // This button type hides the change button.
-        if(btn.getType() == 100) {
+        if(btn.getKeyCode() == 100) {
             changeBtn.setVisibility(GONE);
         }
         changeBtn.setOnClickListener(new OnClickListener() {

@@ -15,9 +15,9 @@ public class BtnSettingViewFactory {
             return null;
         }
         BtnSettingView view;
-        // Types 16, 17 and 18 get dedicated panels; every other type uses the generic button
+        // Key codes 16 (cross), 17 and 18 (sticks) get dedicated panels; every other key uses the generic button
         // panel.
-        switch (btn.getType()) {
+        switch (btn.getKeyCode()) {
             case 16:
                 view = new TenSettingView(context, btnView);
                 break;

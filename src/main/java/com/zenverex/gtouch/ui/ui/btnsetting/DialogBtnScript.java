@@ -165,7 +165,7 @@ public class DialogBtnScript extends RelativeLayout {
       imageView.setY(point.y - 16 * ppi);
       imageView.setTag(i);
       imageView.setOnTouchListener(touchListener);
-      imageView.setImageDrawable(btnModel.getNumberDrawable(getContext(), i + 1));
+      imageView.setImageDrawable(btnModel.getIconDrawable(getContext(), i + 1));
       imageView.setColorFilter(getResources().getColor(R.color.gtouch_map_color_theme));
       FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int)(32 * ppi), (int)(32 * ppi), Gravity.LEFT);
       pointViews.add(imageView);

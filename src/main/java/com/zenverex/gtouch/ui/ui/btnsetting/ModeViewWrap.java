@@ -20,9 +20,9 @@ public abstract class ModeViewWrap {
         this.parent= parent;
     }
 
-    public View findView(int resId) {
+    public <T extends View> T findView(int resId) {
         // Only valid after inflateView; before that view is null.
-        return view.findViewById(resId);
+        return (T) view.findViewById(resId);
     }
 
     protected abstract int getLayoutId();

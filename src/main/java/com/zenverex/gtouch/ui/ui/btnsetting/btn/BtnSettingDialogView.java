@@ -85,12 +85,12 @@ public class BtnSettingDialogView extends BtnSettingView implements View.OnClick
         dialogSwitchBtn.setmBtn(btn);
         // Picking a new key in the switch dialog replaces the edited key through applyMode().
         dialogSwitchBtn.setCallBack(newBtn -> btnChanged(newBtn));
-        dialogSwitchBtn.show();
+        dialogSwitchBtn.showDialog();
     }
 
     @Override
     public void onPageChanged(int newPage) {
-        int pos = adapter.getCurrentPosition();
+        int pos = adapter.getSelectedPosition();
         ModeViewWrap viewWrap = modeViews.get(pos);
         // The associate row is shown only on the click page, and only while combo is supported
         // there.
@@ -136,21 +136,21 @@ public class BtnSettingDialogView extends BtnSettingView implements View.OnClick
     public void onClose() {
         // 取消则不保存
         this.onLoadPages();
-        keyboardView.close();
+        keyboardView.dismissBtnDialog();
     }
 
     @Override
     public void onOk() {
         // Associated keys only belong to click mode, so confirming on any other page clears them.
-        if (!adapter.getCurrentTitle().equals(context.getString(R.string.gtouch_str_dialog_item_click_mode_txt))) {
+        if (!adapter.getSelectedTitle().equals(context.getString(R.string.gtouch_str_dialog_item_click_mode_txt))) {
             ConfigUtil.setAssociate(btn, "");
         }
-        int pos = adapter.getCurrentPosition();
+        int pos = adapter.getSelectedPosition();
         ModeViewWrap viewWrap = modeViews.get(pos);
         // isAvailable() saves the page's mode. The keyboard closes only when it reports true.
         boolean isAvailable = viewWrap.isAvailable();
         if (isAvailable) {
-            keyboardView.close();
+            keyboardView.dismissBtnDialog();
         }
     }
 
@@ -165,7 +165,7 @@ public class BtnSettingDialogView extends BtnSettingView implements View.OnClick
         ClickModeViewWrap modeClickBtn = new ClickModeViewWrap(this, context);
         // Only the click page reports back to onValueChanged(), which drives the associate row.
         modeClickBtn.setCallback(this);
-        bindModeView(modeClickBtn);
+        addBtnListener(modeClickBtn);
         items.add(modeClickBtn);
         // 非混合键模式才有以下类型（100 为混合键）
         if (btn.getKeyCode() != 100) {
@@ -186,7 +186,7 @@ public class BtnSettingDialogView extends BtnSettingView implements View.OnClick
                         items.add(new ButtonSlideModeViewWrap(this, context));
                     }
                 } else {
-                    DeviceStatusInfo deviceModel = USBDeviceManager.getConnectionInfo().getDeviceStatusInfo();
+                    DeviceStatusInfo deviceModel = USBDeviceManager.getConnectionInfo().getStatusInfo();
                     if (checkVersion(deviceModel)) {
                         items.add(new ScriptModeView(this, context));
                         items.add(new GestureModeViewWrap(this, context));
@@ -304,8 +304,11 @@ public class BtnSettingDialogView extends BtnSettingView implements View.OnClick
         associateBtnWrap.setVisibility(newValue ? View.VISIBLE : View.GONE);
     }
 
+    /**
+     * Told when the key's associated keys change (the associate dialog closed).
+     */
     public interface Callback {
-        void onAction();
+        void refreshAssociateVisibility();
     }
 
     @Override
@@ -313,7 +316,7 @@ public class BtnSettingDialogView extends BtnSettingView implements View.OnClick
         // A switch dialog left open would still point at the old pages, so it is dismissed before
         // the pages are re-attached.
         if (dialogSwitchBtn != null) {
-            dialogSwitchBtn.dismiss();
+            dialogSwitchBtn.dismissDialog();
         }
         for (ModeViewWrap modeViewWrap : modeViews) {
             modeViewWrap.onAttach();

@@ -65,7 +65,7 @@ public class JoystickSettingView extends BtnSettingView{
     public void onPageChanged(int position) {
         // Refresh the page the adapter reports as current, so its mode is applied as soon as it is
         // shown. The listener then sees the updated button.
-        int index = adapter.getCurrentIndex();
+        int index = adapter.getSelectedPosition();
         modeViews.get(index).onRefresh();
         if (modeChangeListener != null) {
             modeChangeListener.onModeChanged(btn);
@@ -98,7 +98,7 @@ public class JoystickSettingView extends BtnSettingView{
         // This rolls back to the snapshot taken in onInit. The slide page writes values as its
         // bars and radios change, so closing without OK must restore them.
         onLoadPages();
-        keyboardView.closeSettingView();
+        keyboardView.dismissBtnDialog();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class JoystickSettingView extends BtnSettingView{
             return false;
         }
 
-        return ConfigUtil.getIsReverse2(btn);
+        return Boolean.valueOf(ConfigUtil.getIsReverse2(btn));
     }
 
     protected int getStepY(BtnKey btn) {
@@ -199,10 +199,10 @@ public class JoystickSettingView extends BtnSettingView{
     @Override
     public void onOk() {
         // Only the visible page is validated and saved. If it refuses, the dialog stays open.
-        int index = adapter.getCurrentIndex();
+        int index = adapter.getSelectedPosition();
         ModeViewWrap wrap = modeViews.get(index);
         if (wrap.isAvailable()) {
-            keyboardView.closeSettingView();
+            keyboardView.dismissBtnDialog();
         }
     }
 

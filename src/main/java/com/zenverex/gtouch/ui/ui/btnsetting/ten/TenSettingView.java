@@ -61,7 +61,7 @@ public class TenSettingView extends BtnSettingView {
 	 */
 	@Override
 	public void onPageChanged(int position) {
-		int index = adapter.getCurrentPosition();
+		int index = adapter.getSelectedPosition();
 		modeViews.get(index).onRefresh();
 	}
 
@@ -95,7 +95,7 @@ public class TenSettingView extends BtnSettingView {
 	@Override
 	public void onClose() {
 		onLoadPages();
-		keyboardView.dismiss();
+		keyboardView.dismissBtnDialog();
 	}
 
 	/**
@@ -104,9 +104,9 @@ public class TenSettingView extends BtnSettingView {
 	 */
 	@Override
 	public void onOk() {
-		int index = adapter.getCurrentPosition();
+		int index = adapter.getSelectedPosition();
 		if(modeViews.get(index).isAvailable()){
-			keyboardView.dismiss();
+			keyboardView.dismissBtnDialog();
 		}
 	}
 
@@ -169,7 +169,7 @@ public class TenSettingView extends BtnSettingView {
 	 */
 	protected Boolean getEnabled(BtnKey btn) {
 		if(btn == null) return false;
-		return ConfigUtil.getIsReverse2(btn);
+		return Boolean.valueOf(ConfigUtil.getIsReverse2(btn));
 	}
 
 	protected void saveHoldTime(BtnKey btn, int progress) {

@@ -190,14 +190,14 @@ public class AccurateModeViewWrap extends ModeViewWrap {
             // onStopTrackingTouch restores both.
             parent.findViewById(R.id.config_settings_view).setVisibility(View.INVISIBLE);
             parent.findViewById(R.id.config_settings_out).setBackgroundColor(Color.TRANSPARENT);
-            parent.keyboardView.beginAdjust();
+            parent.keyboardView.invalidate();
         }
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             parent.findViewById(R.id.config_settings_view).setVisibility(View.VISIBLE);
             parent.findViewById(R.id.config_settings_out).setBackgroundResource(R.color.gtouch_color_shade);
-            parent.keyboardView.endAdjust();
+            parent.keyboardView.invalidate();
         }
     };
 }

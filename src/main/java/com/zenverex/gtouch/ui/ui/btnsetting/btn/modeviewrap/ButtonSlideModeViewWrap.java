@@ -28,7 +28,7 @@ public class ButtonSlideModeViewWrap extends ModeViewWrap {
     private SeekBarRelativeLayout lSeekBar;
     GridLayout directionLayout;
     CheckBox loopCheckBox;
-    private final SeekBarRelativeLayout.SeekBarListener seekBarListener = new SeekBarRelativeLayout.SeekBarListener() {
+    private final SeekBarRelativeLayout.SeekBarChangeListener seekBarListener = new SeekBarRelativeLayout.SeekBarChangeListener() {
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
         }
@@ -45,7 +45,7 @@ public class ButtonSlideModeViewWrap extends ModeViewWrap {
             parent.setVisibility(View.VISIBLE);
             parent.findViewById(id.config_settings_view).setVisibility(View.VISIBLE);
             parent.findViewById(id.config_settings_out).setBackgroundResource(R.color.gtouch_color_shade);
-            parent.keyboardView.refreshSettingView();
+            parent.keyboardView.invalidate();
         }
     };
 

@@ -279,7 +279,7 @@ public class ClickModeViewWrap extends ModeViewWrap implements BtnSettingDialogV
         }
         // 下压模式条件判断
         if (HandleStateInfoUtil.isUsbConnected()) {
-            DeviceStatusInfo connInfo = USBDeviceManager.getInstance().getConnectionInfo();
+            DeviceStatusInfo connInfo = USBDeviceManager.getConnectionInfo().getStatusInfo();
             if (connInfo != null) {
                 // With a USB handle, down-click is offered when connection info is missing or when
                 // the firmware is below the thresholds in isFirmwareSupported.

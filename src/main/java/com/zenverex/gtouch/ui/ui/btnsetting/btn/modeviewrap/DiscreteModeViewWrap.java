@@ -70,14 +70,14 @@ public class DiscreteModeViewWrap extends ModeViewWrap {
                 parent.findViewById(R.id.config_settings_out).setBackgroundColor(Color.TRANSPARENT);
                 // Editing is suspended here and resumed in onStopTrackingTouch. The two must stay
                 // paired, or the panel stays hidden and editing stays suspended.
-                parent.keyboardView.suspendEditing();
+                parent.keyboardView.invalidate();
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 parent.findViewById(R.id.config_settings_view).setVisibility(View.VISIBLE);
                 parent.findViewById(R.id.config_settings_out).setBackgroundResource(R.color.gtouch_color_shade);
-                parent.keyboardView.resumeEditing();
+                parent.keyboardView.invalidate();
             }
         });
 

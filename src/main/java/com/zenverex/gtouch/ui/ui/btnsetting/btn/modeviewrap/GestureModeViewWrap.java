@@ -122,8 +122,8 @@ public class GestureModeViewWrap extends ModeViewWrap implements View.OnClickLis
         }
         LogUtil.i("GestureModeViewWrap","gesture_tvbtn");
         // 进入开始录制界面
-        parent.keyboardView.startGestureRecording(getBtn());
+        parent.keyboardView.showGestureView(getBtn());
         // Keys are refreshed right after recording starts for this button.
-        parent.keyboardView.refreshKeys();
+        parent.keyboardView.loadUi();
     }
 }

@@ -125,7 +125,7 @@ public class HitModeViewWrap extends ModeViewWrap implements View.OnClickListene
                                     }
                                     setComboEnabled(btn, true);
                                     applyMode(btn, 4);
-                                    parent.keyboardView.refreshKeys();
+                                    parent.keyboardView.loadUi();
                                 }
 
                                 @Override

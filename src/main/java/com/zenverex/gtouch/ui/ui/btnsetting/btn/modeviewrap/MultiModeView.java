@@ -64,7 +64,7 @@ public class MultiModeView extends ModeViewWrap {
 
             // 多功能键
             multiDialog.setMbtn(getBtn());
-            multiDialog.showDialog();
+            multiDialog.show3();
         });
 
         if (multiDialog == null) {
@@ -95,7 +95,7 @@ public class MultiModeView extends ModeViewWrap {
 
     private void closeDialog() {
         if (multiDialog != null)
-            multiDialog.dismissDialog();
+            multiDialog.dismiss4();
     }
 
     @Override

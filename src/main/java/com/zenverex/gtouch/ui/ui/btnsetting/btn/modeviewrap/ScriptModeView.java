@@ -505,7 +505,7 @@ public class ScriptModeView extends ModeViewWrap {
             }
 
             @Override
-            public void onKeyCombo(String comboCode, boolean isPush) {
+            public void onKeyCombination(String comboCode, boolean isPush) {
 
             }
 
