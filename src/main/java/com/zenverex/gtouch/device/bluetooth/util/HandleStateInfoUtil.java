@@ -128,6 +128,32 @@ public class HandleStateInfoUtil {
         return matchesAnyName("-g5");
     }
 
+    // The Pro and Max models carry their suffix in the name as the G4 Pro does ("Gamesir-G4pro").
+    public static boolean isX1ProHandle() {
+        return matchesAnyName("-x1pro");
+    }
+
+    public static boolean isG3ProHandle() {
+        return matchesAnyName("-g3pro");
+    }
+
+    public static boolean isG3MaxHandle() {
+        return matchesAnyName("-g3max");
+    }
+
+    public static boolean isG5ProConnected() {
+        return matchesAnyName("-g5pro");
+    }
+
+    public static boolean isJ10Handle() {
+        return matchesAnyName("-j10");
+    }
+
+    /** The keyboard-and-mouse converters of the VX family (DeviceNames: VX, VX2, VX Box, VX AimBox). */
+    public static boolean isKeyboardMouseHandle() {
+        return matchesAnyName("vx");
+    }
+
     public static boolean isG5Model(String name) {
         return name.toLowerCase().contains("-g5");
     }
