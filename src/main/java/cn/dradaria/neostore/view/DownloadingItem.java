@@ -12,11 +12,10 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import cn.dradaria.neostore.R;
-import cn.dradaria.neostore.model.InstallationPackage;
+import cn.dradaria.downloadlib.model.InstallationPackage;
 import cn.dradaria.neostore.presenter.AppDisplayStatus;
-import cn.dradaria.neostore.utils.CollectionUtils;
-
-import download.DownloadTask;
+import cn.dradaria.neostore.presenter.InstallPresenter;
+import cn.dradaria.neostore.utils.CommonUtils3;
 
 /**
  * A download list row that shows progress, speed, sizes and a pause or continue button.
@@ -52,29 +51,29 @@ public class DownloadingItem extends BaseInstallButton {
     }
 
     @Override
-    public void bindStatus(DownloadTask downloadTask, AppDisplayStatus status, InstallationPackage installationPackage,
+    public void updateStatus(InstallPresenter downloadTask, AppDisplayStatus status, InstallationPackage installationPackage,
                            boolean flag, boolean showDetailPrice) {
-        // Updates for any task other than boundTask are ignored, so a late callback for another
-        // task cannot overwrite this row.
-        if (!downloadTask.equals(boundTask)) {
+        // Updates for any presenter other than the bound one are ignored, so a late callback for
+        // another task cannot overwrite this row.
+        if (!downloadTask.equals(installPresenter)) {
             return;
         }
         actionButton.setBackgroundResource(backgroundFor(status));
         actionButton.setTextColor(textColorFor(status));
 
-        long fileSize = installationPackage.getFileSize();
+        long fileSize = installationPackage.getTotalSize();
         // The total size text changes only when the size changes. Because lastFileSize starts at
         // 0, a size of 0 never sets it.
         if (fileSize != lastFileSize) {
             lastFileSize = fileSize;
-            totalSizeText.setText(TextUtils.concat("/", CollectionUtils.formatSize(fileSize)));
+            totalSizeText.setText(TextUtils.concat("/", CommonUtils3.formatSizeShort(fileSize)));
         }
-        sizeText.setText(CollectionUtils.formatCurrentSize(installationPackage.getCurrentSize()));
+        sizeText.setText(CommonUtils3.formatSizeShort(installationPackage.getCurrentSize()));
         // 按状态的序号分支
         switch (status.ordinal()) {
             case 8:
                 progressBar.setProgress(installationPackage.getProgress());
-                speedText.setText(TextUtils.concat(CollectionUtils.formatSize(installationPackage.getSpeed()), "/s"));
+                speedText.setText(TextUtils.concat(CommonUtils3.formatSizeShort(installationPackage.getDownloadSpeed()), "/s"));
                 // The button text is set only when the previous status was not DOWNLOADING, so
                 // progress updates do not reset it each time.
                 if (null == lastStatus || lastStatus != AppDisplayStatus.DOWNLOADING) {
@@ -122,8 +121,8 @@ public class DownloadingItem extends BaseInstallButton {
     }
 
     @Override
-    protected void initView(AttributeSet attrs) {
-        super.initView(attrs);
+    protected void init(AttributeSet attrs) {
+        super.init(attrs);
         itemView = LayoutInflater.from(getContext()).inflate(R.layout.downloading_list_item, null);
         progressBar = (ProgressBar) itemView.findViewById(R.id.download_progress);
         speedText = (TextView) itemView.findViewById(R.id.current_speed);
@@ -134,16 +133,15 @@ public class DownloadingItem extends BaseInstallButton {
         actionButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A click does nothing unless the host is a FragmentActivity and a task is bound.
-                Context context = hostContext;
+                // A click does nothing unless the host is a FragmentActivity and a presenter is bound.
                 if (null == context || !(context instanceof FragmentActivity)) {
                     return;
                 }
-                DownloadTask task = boundTask;
-                if (null == task) {
+                InstallPresenter presenter = installPresenter;
+                if (null == presenter) {
                     return;
                 }
-                task.onActionClick(actionExtra);
+                presenter.onClick(hook);
             }
         });
     }

@@ -3,7 +3,7 @@ package cn.dradaria.neostore.viewadapter;
 import android.view.View;
 
 import cn.dradaria.baseres.R;
-import cn.dradaria.commonui.app.CommonAlertDialog;
+import cn.dradaria.commonui.app.NubiaAlertDialog;
 import cn.dradaria.downloadlib.model.InstallationPackage;
 
 /**
@@ -21,7 +21,7 @@ class DeleteFinishedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final CommonAlertDialog.AlertDialogBuilder builder = new CommonAlertDialog.AlertDialogBuilder(
+        final NubiaAlertDialog.NubiaAlertDialogBuilder builder = new NubiaAlertDialog.NubiaAlertDialogBuilder(
                 view.getContext())
                 .setMessage(cn.dradaria.device.R.string.sure_to_del_one)
                 .setNegativeButton(cn.dradaria.baseres.R.string.cancel,

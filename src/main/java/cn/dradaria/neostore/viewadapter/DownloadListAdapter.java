@@ -13,9 +13,9 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.dradaria.commonui.app.CommonAlertDialog;
+import cn.dradaria.commonui.app.NubiaAlertDialog;
 import cn.dradaria.device.R;
-import cn.dradaria.device.utils.UtilsKt;
+import cn.dradaria.device.utils.UtilsKtKt;
 import cn.dradaria.downloadlib.data.DownloadResult;
 import cn.dradaria.downloadlib.model.InstallationPackage;
 import cn.dradaria.neostore.presenter.DownloadInstallPresenter;
@@ -23,12 +23,13 @@ import cn.dradaria.neostore.presenter.InstallButtonPresenter;
 import cn.dradaria.neostore.presenter.download.DownloadPresenter;
 import cn.dradaria.neostore.utils.CommonUtils3;
 import cn.dradaria.neostore.utils.NeoLog;
-import cn.dradaria.neostore.utils.ViewUtils;
+import cn.dradaria.neostore.utils.ViewHolder;
 import cn.dradaria.neostore.view.DownloadingItem;
 import cn.dradaria.neostore.view.InstallButtonFinished;
 import cn.dradaria.neostore.view.ToastUtil;
-import cn.dradaria.neostore.view.stickylistview.StickyHeaderAdapter;
-import install.InstallPresenter;
+import cn.dradaria.neostore.presenter.InstallPresenter;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -43,7 +44,7 @@ import java.util.Set;
  * layout: 0 is downloading, 2 is finished, and any other value is a downloaded record. setData
  * must run before the section methods, which read the arrays it fills.
  */
-public class DownloadListAdapter extends BaseAdapter implements StickyHeaderAdapter, SectionIndexer {
+public class DownloadListAdapter extends BaseAdapter implements StickyListHeadersAdapter, SectionIndexer {
     protected DownloadPresenter presenter;
     private ArrayList<DownloadResult> items;
     protected HashMap<String, InstallPresenter> downloadingPresenters;
@@ -128,7 +129,7 @@ public class DownloadListAdapter extends BaseAdapter implements StickyHeaderAdap
             holder.subtitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final CommonAlertDialog.AlertDialogBuilder builder = new CommonAlertDialog.AlertDialogBuilder(
+                    final NubiaAlertDialog.NubiaAlertDialogBuilder builder = new NubiaAlertDialog.NubiaAlertDialogBuilder(
                             view.getContext())
                             .setMessage(R.string.sure_to_clear_all)
                             .setNegativeButton(cn.dradaria.baseres.R.string.cancel,
@@ -170,9 +171,9 @@ public class DownloadListAdapter extends BaseAdapter implements StickyHeaderAdap
      * recycled convertView may arrive with the other one showing.
      */
     protected View bindItemView(View convertView, DownloadResult item) {
-        DownloadingItem layoutDownloading = (DownloadingItem) ViewUtils.findView(convertView,
+        DownloadingItem layoutDownloading = (DownloadingItem) ViewHolder.get(convertView,
                 R.id.layout_downloading);
-        RelativeLayout layoutDownloaded = (RelativeLayout) ViewUtils.findView(convertView,
+        RelativeLayout layoutDownloaded = (RelativeLayout) ViewHolder.get(convertView,
                 R.id.layout_downloaded);
 
         InstallationPackage installationPackage = item.getModel();
@@ -192,16 +193,16 @@ public class DownloadListAdapter extends BaseAdapter implements StickyHeaderAdap
             }
             layoutDownloading.setInstallPresenter(installPresenter);
 
-            ImageView AppIcon = (ImageView) ViewUtils.findView(layoutDownloading, R.id.iv_app_list_icon);
-            TextView AppName = (TextView) ViewUtils.findView(layoutDownloading, R.id.tv_app_list_name);
+            ImageView AppIcon = (ImageView) ViewHolder.get(layoutDownloading, R.id.iv_app_list_icon);
+            TextView AppName = (TextView) ViewHolder.get(layoutDownloading, R.id.tv_app_list_name);
 
-            ImageButton delete = (ImageButton) ViewUtils.findView(layoutDownloading,
+            ImageButton delete = (ImageButton) ViewHolder.get(layoutDownloading,
                     R.id.imbtn_del);
             delete.setOnClickListener(new DeleteFinishedClickListener(this, installationPackage));
 
             AppName.setText(installationPackage.getAppName());
 
-            UtilsKt.loadRoundedUri(AppIcon, Uri.parse(installationPackage.getIconUrl()), 13);
+            UtilsKtKt.loadRoundedUri(AppIcon, Uri.parse(installationPackage.getIconUrl()), 13);
         } else if (isFinished(item)) {
             layoutDownloading.setVisibility(View.VISIBLE);
             layoutDownloaded.setVisibility(View.GONE);
@@ -216,26 +217,26 @@ public class DownloadListAdapter extends BaseAdapter implements StickyHeaderAdap
             }
             layoutDownloading.setInstallPresenter(installPresenter);
 
-            ImageView AppIcon = (ImageView) ViewUtils.findView(layoutDownloading, R.id.iv_app_list_icon);
-            TextView AppName = (TextView) ViewUtils.findView(layoutDownloading, R.id.tv_app_list_name);
+            ImageView AppIcon = (ImageView) ViewHolder.get(layoutDownloading, R.id.iv_app_list_icon);
+            TextView AppName = (TextView) ViewHolder.get(layoutDownloading, R.id.tv_app_list_name);
 
-            ImageButton delete = (ImageButton) ViewUtils.findView(layoutDownloading,
+            ImageButton delete = (ImageButton) ViewHolder.get(layoutDownloading,
                     R.id.imbtn_del);
             delete.setOnClickListener(new DeleteDownloadingClickListener(this, installationPackage));
 
             AppName.setText(installationPackage.getAppName());
 
-            UtilsKt.loadRoundedUri(AppIcon, Uri.parse(installationPackage.getIconUrl()), 13);
+            UtilsKtKt.loadRoundedUri(AppIcon, Uri.parse(installationPackage.getIconUrl()), 13);
         } else {
             layoutDownloading.setVisibility(View.GONE);
             layoutDownloaded.setVisibility(View.VISIBLE);
 
-            ImageView iconView = (ImageView) ViewUtils.findView(layoutDownloaded, R.id.iv_app_list_icon);
-            TextView nameView = (TextView) ViewUtils.findView(layoutDownloaded, R.id.tv_app_list_name);
-            TextView dateView = (TextView) ViewUtils.findView(layoutDownloaded,
+            ImageView iconView = (ImageView) ViewHolder.get(layoutDownloaded, R.id.iv_app_list_icon);
+            TextView nameView = (TextView) ViewHolder.get(layoutDownloaded, R.id.tv_app_list_name);
+            TextView dateView = (TextView) ViewHolder.get(layoutDownloaded,
                     R.id.tv_app_list_download_number);
-            TextView sizeView = (TextView) ViewUtils.findView(layoutDownloaded, R.id.tv_app_list_size);
-            InstallButtonFinished installButton = (InstallButtonFinished) ViewUtils.findView(layoutDownloaded,
+            TextView sizeView = (TextView) ViewHolder.get(layoutDownloaded, R.id.tv_app_list_size);
+            InstallButtonFinished installButton = (InstallButtonFinished) ViewHolder.get(layoutDownloaded,
                     R.id.btn_app_list_install);
 
             // Downloaded records keep a separate cache with a different presenter type, so one key
@@ -258,7 +259,7 @@ public class DownloadListAdapter extends BaseAdapter implements StickyHeaderAdap
                     .format(new Date(installationPackage.getUpdateTime())));
             sizeView.setText(CommonUtils3.formatCountShort(installationPackage
                     .getTotalSize()));
-            UtilsKt.loadRoundedUri(iconView, Uri.parse(installationPackage.getIconUrl()), 13);
+            UtilsKtKt.loadRoundedUri(iconView, Uri.parse(installationPackage.getIconUrl()), 13);
         }
 
         return convertView;

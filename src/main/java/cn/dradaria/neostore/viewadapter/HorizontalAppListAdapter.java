@@ -17,11 +17,11 @@ import cn.dradaria.neostore.ContextHolder;
 import cn.dradaria.neostore.adapterinterface.AppListAdapter;
 import cn.dradaria.neostore.data.AppInfoBean;
 import cn.dradaria.neostore.data.Hook;
-import cn.dradaria.neostore.utils.ViewUtils;
+import cn.dradaria.neostore.utils.ViewHolder;
 import cn.dradaria.neostore.view.HorizontalProgressInstallButton;
 import cn.dradaria.neostore.presenter.InstallButtonPresenter;
 import com.bumptech.glide.Glide;
-import install.InstallPresenter;
+import cn.dradaria.neostore.presenter.InstallPresenter;
 
 /**
  * Shows an AppListAdapter as a horizontal row of items, caching install presenters by position.
@@ -83,10 +83,10 @@ public class HorizontalAppListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hor_app_list, parent, false);
         }
 
-        TextView nameView = (TextView)ViewUtils.findView(convertView, R.id.tv_app_name);//appName
-        TextView downloadCountView = (TextView)ViewUtils.findView(convertView, R.id.tv_app_list_download_number);
-        ImageView iconView = (ImageView)ViewUtils.findView(convertView, R.id.iv_app_icon);
-        HorizontalProgressInstallButton button = (HorizontalProgressInstallButton) ViewUtils.findView(convertView, R.id.btn_app_install);
+        TextView nameView = (TextView)ViewHolder.get(convertView, R.id.tv_app_name);//appName
+        TextView downloadCountView = (TextView)ViewHolder.get(convertView, R.id.tv_app_list_download_number);
+        ImageView iconView = (ImageView)ViewHolder.get(convertView, R.id.iv_app_icon);
+        HorizontalProgressInstallButton button = (HorizontalProgressInstallButton) ViewHolder.get(convertView, R.id.btn_app_install);
         // Unit 0 is pixels, matching the value from getDimensionPixelSize.
         nameView.setTextSize(0, (float)parent.getContext().getResources().getDimensionPixelSize(R.dimen.dv_12_sp));
         if(this.whiteText) {
@@ -133,9 +133,10 @@ public class HorizontalAppListAdapter extends BaseAdapter {
             downloadCountView.setTextColor(Color.parseColor(this.textColor));
         }
 
-        nameView.setText(this.source.getVersionAt(position));
-        Glide.with(iconView).load(this.source.getDeveloperAt(position)).into(iconView);
-        downloadCountView.setText(this.source.getPackageNameAt(position));
+        AppInfoBean appInfo = this.source.getItem(position);
+        nameView.setText(appInfo.getName());
+        Glide.with(iconView).load(appInfo.getNewestVersion().getIcon().getUrl()).into(iconView);
+        downloadCountView.setText(appInfo.getFormattedDownloads());
         downloadCountView.setVisibility(View.VISIBLE);
         return convertView;
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import cn.dradaria.device.R;
 import cn.dradaria.device.utils.DeviceNavigationKt;
-import cn.dradaria.device.utils.UtilsKt;
+import cn.dradaria.device.utils.UtilsKtKt;
 import cn.dradaria.neostore.data.AppInfoBean;
 import cn.dradaria.neostore.data.Hook;
 import cn.dradaria.neostore.model.AppInfo;
@@ -78,6 +78,6 @@ public class HotSearchViewHolder extends AppViewHolder {
             installButton.setInstallPresenter(installPresenter);
         }
         appNameView.setText(appInfoBean.getName());
-        UtilsKt.loadRoundedUri(iconView, Uri.parse(appInfoBean.getDownloadUrl()), 13.0F);
+        UtilsKtKt.loadRoundedUri(iconView, Uri.parse(appInfoBean.getNewestVersion().getIcon().getUrl()), 13.0F);
     }
 }

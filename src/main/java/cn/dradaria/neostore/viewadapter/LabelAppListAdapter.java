@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.dradaria.device.R;
-import cn.dradaria.device.utils.UtilsKt;
+import cn.dradaria.device.utils.UtilsKtKt;
 import cn.dradaria.device.widget.pull.PullAdapter;
 import cn.dradaria.device.widget.pull.PullViewHolder;
 import cn.dradaria.downloadlib.data.VersionBean;
@@ -25,7 +25,7 @@ import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.view.BadgeView;
 import cn.dradaria.neostore.view.HorizontalProgressInstallButton;
 import cn.dradaria.neostore.view.ImageBadger;
-import install.InstallPresenter;
+import cn.dradaria.neostore.presenter.InstallPresenter;
 import app.summary.AppSummaryUiHelper;
 
 import java.util.List;
@@ -113,13 +113,13 @@ public class LabelAppListAdapter extends PullAdapter implements OnStatusChangeLi
     }
 
     @Override
-    protected int getItemCount() {
+    protected int getDataCount() {
         // A null source counts as empty.
         return this.source != null?this.source.getCount():0;
     }
 
     @Override
-    protected PullViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected PullViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_list, parent, false);
         return new LabelAppListAdapter.AppViewHolder(layoutView);
     }
@@ -187,7 +187,7 @@ public class LabelAppListAdapter extends PullAdapter implements OnStatusChangeLi
             // A fresh presenter is made on every bind. Registering the adapter as its listener
             // routes status changes to onStatusChanged.
             InstallPresenter imageBadgerType = LabelAppListAdapter.this.presenterFactory.createInstallPresenter(appInfo);
-            imageBadgerType.setOnStatusChangeListener(LabelAppListAdapter.this);
+            imageBadgerType.setCallback(LabelAppListAdapter.this);
             this.installButton.setInstallPresenter(imageBadgerType);
 
             // The tag carries the item index for the install button.
@@ -200,7 +200,7 @@ public class LabelAppListAdapter extends PullAdapter implements OnStatusChangeLi
             this.sizeView.setVisibility(View.VISIBLE);
 
             AppSummaryUiHelper.bindSummary(itemView.getContext(), introIcon, introView, appInfo);
-            UtilsKt.loadRoundedUri(icon, Uri.parse(appInfo.getNewestVersion().getIcon().getUrl()), 13);
+            UtilsKtKt.loadRoundedUri(icon, Uri.parse(appInfo.getNewestVersion().getIcon().getUrl()), 13);
 
         }
 

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import cn.dradaria.baseres.utils.DimensionKt;
 import cn.dradaria.device.R;
-import cn.dradaria.device.utils.UtilsKt;
+import cn.dradaria.device.utils.UtilsKtKt;
 import cn.dradaria.device.widget.pull.PullViewHolder;
 import cn.dradaria.neostore.ContextHolder;
-import cn.dradaria.neostore.adapterinterface.AppDataSource;
+import cn.dradaria.neostore.adapterinterface.AppListAdapter;
 import cn.dradaria.neostore.data.AppInfoBean;
 import cn.dradaria.neostore.data.Hook;
 import cn.dradaria.neostore.utils.InstallPresenterFactory;
@@ -26,7 +26,7 @@ import cn.dradaria.neostore.view.HorizontalProgressInstallButton;
  */
 public class RankAdapter extends LabelAppListAdapter {
 
-    private AppDataSource dataSource;
+    private AppListAdapter dataSource;
     private RankItemClickListener clickListener;
 
     public RankAdapter(Hook hook) {
@@ -52,7 +52,7 @@ public class RankAdapter extends LabelAppListAdapter {
         this.clickListener = clickListener;
     }
 
-    public void setDataSource(AppDataSource dataSource) {
+    public void setDataSource(AppListAdapter dataSource) {
         this.dataSource = dataSource;
     }
 
@@ -77,7 +77,7 @@ public class RankAdapter extends LabelAppListAdapter {
         }
 
         @Override
-        public void bind(int position) {
+        public void bindView(int position) {
             // One factory serves all three slots of this bind.
             InstallPresenterFactory policy = new InstallPresenterFactory();
             // The nested checks bind only slots that have data. With a count of 2, items 0 and 1
@@ -116,7 +116,7 @@ public class RankAdapter extends LabelAppListAdapter {
             HorizontalProgressInstallButton installButton = itemView.findViewById(R.id.btn_app_list_install);
 
             // Same 13.0F rounding as the icons in HotSearchViewHolder.
-            UtilsKt.loadRoundedUri(iconView, Uri.parse(bean.getDownloadUrl()), 13.0F);
+            UtilsKtKt.loadRoundedUri(iconView, Uri.parse(bean.getNewestVersion().getIcon().getUrl()), 13.0F);
             nameView.setText(bean.getName());
             downloadNumberView.setText(bean.getFormattedDownloads());
             installButton.setInstallPresenter(policy.createInstallPresenter(bean));

@@ -27,7 +27,6 @@ import cn.dradaria.neostore.presenter.BasePresenter;
 import cn.dradaria.neostore.receiver.PackageReceiver;
 import cn.dradaria.neostore.utils.NeoLog;
 import cn.dradaria.neostore.view.ToastUtil;
-import downloadview.DownloadListView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -243,7 +242,7 @@ public class DownloadPresenter extends BasePresenter implements DownloadContract
         // previous button state.
         if (downloadingList != null && downloadingList.size() > 0) {
             updateWifiFlag();
-            view.updatePauseAllState(wifiOnly);
+            view.updatePauseState(wifiOnly);
         }
     }
 
@@ -274,7 +273,7 @@ public class DownloadPresenter extends BasePresenter implements DownloadContract
             queryHandler.sendEmptyMessage(QueryHandler.START);
         }
         updateWifiFlag();
-        view.updatePauseAllState(wifiOnly);
+        view.updatePauseState(wifiOnly);
     }
 
     protected class DownloadObserver extends ContentObserver {
