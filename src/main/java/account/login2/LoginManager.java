@@ -72,6 +72,14 @@ public class LoginManager {
         impl.logout(context);
     }
 
+    /**
+     * Starts the login from any Context (the accelerator's view model holds no Activity):
+     * NBAccountLogin2 signs in again through logout(Context).
+     */
+    public void login(Context context) {
+        impl.logout(context);
+    }
+
     public void startAccelerator(AccelerationCallback callback) {
         impl.startAcceleratorService(callback);
     }

@@ -75,7 +75,7 @@ class MyGameFragment : BaseFragment() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             NeoLog.info(logTag, "registerForActivityResult  result=$result")
             if (result.resultCode == Activity.RESULT_OK) {
-                networkAccelerateViewModel.startSdkAcceleration()
+                networkAccelerateViewModel.startSDKAcceleration()
             }
 
         }
@@ -234,8 +234,8 @@ class MyGameFragment : BaseFragment() {
                 // A null showDialog value counts as not showing, so loading proceeds before the
                 // CTA state is known.
                 if(activityViewModel.showDialog.value!=true) {
-                    networkAccelerateViewModel.onCtaAgreed()
-                    viewModel.loadSupportGameList()
+                    networkAccelerateViewModel.onCTAAgree()
+                    viewModel.getSupportGameList()
                 }
             }
         }
@@ -245,7 +245,7 @@ class MyGameFragment : BaseFragment() {
         networkAccelerateViewModel.pendingUpdate.observe(viewLifecycleOwner) { shouldShowCta ->
             Log.i(logTag,"showCTA="+activityViewModel.showDialog.value+", call getSupportGameList")
             if(activityViewModel.showDialog.value!=true) {
-                viewModel.loadSupportGameList()
+                viewModel.getSupportGameList()
             }
         }
 
@@ -259,7 +259,7 @@ class MyGameFragment : BaseFragment() {
             onAccelerationStateChanged(app)
         }
 
-        networkAccelerateViewModel.loadingState.observe(viewLifecycleOwner) { show->
+        networkAccelerateViewModel.sdkHelperState.observe(viewLifecycleOwner) { show->
             // 监听加载状态，决定是否弹出加载中弹窗
             onLoadingChanged(show)
         }
@@ -276,8 +276,8 @@ class MyGameFragment : BaseFragment() {
                 // Each false emission marks the CTA as agreed and reloads. This can run on the
                 // same start as the STARTED block above.
                 if(!showCTA) {
-                    networkAccelerateViewModel.onCtaAgreed()
-                    viewModel.loadSupportGameList()
+                    networkAccelerateViewModel.onCTAAgree()
+                    viewModel.getSupportGameList()
                 }
             }
         }
@@ -292,7 +292,7 @@ class MyGameFragment : BaseFragment() {
         // 定义具体业务逻辑
         val startAction = {
             networkAccelerateViewModel.selectedApp.value = app
-            networkAccelerateViewModel.startAccelerateApp()
+            networkAccelerateViewModel.queryUserState()
         }
 
         // 判断逻辑
@@ -302,7 +302,7 @@ class MyGameFragment : BaseFragment() {
         if (currentApp != null && currentApp.isAccelerating) {
             // startAction is handed to the view model, so selectedApp keeps the currently
             // accelerating app until the callback runs.
-            networkAccelerateViewModel.checkAccelerating { startAction() }
+            networkAccelerateViewModel.stopSDKAcceleration { startAction() }
         } else {
             startAction()
         }

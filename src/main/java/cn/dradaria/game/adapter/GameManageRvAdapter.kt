@@ -8,7 +8,7 @@ import cn.dradaria.baseres.utils.setViewEnabled
 import cn.dradaria.device.databinding.GameManageItemBinding
 import cn.dradaria.device.ui2.ghandle.model.AppInfo
 import cn.dradaria.device.ui2.ghandle.model.NetworkAccelerateApp
-import cn.dradaria.device.utils.loadRoundedUri
+import cn.dradaria.device.utils.loadRoundedDrawable
 
 /**
  * Shows NetworkAccelerateApp rows with add/remove buttons. The adapter reads deviceList directly
@@ -76,7 +76,7 @@ class GameManageRvAdapter(
                 // as it was.
                 if (item is NetworkAccelerateApp) {
                     val binding = holder.getBinding()
-                    binding.gameInfoIcon.loadRoundedUri(item.icon)
+                    binding.gameInfoIcon.loadRoundedDrawable(item.icon)
                     binding.sizeText.text = item.appName
 
                     // Both buttons are reset on every bind, so a recycled row starts from the same

@@ -12,8 +12,8 @@ import cn.dradaria.baseres.utils.setViewEnabled
 import cn.dradaria.device.databinding.MygameItemBinding
 import cn.dradaria.device.ui2.ghandle.model.AppInfo
 import cn.dradaria.device.ui2.ghandle.model.NetworkAccelerateApp
-import cn.dradaria.device.utils.loadRoundedUri
-import cn.dradaria.device.utils.setThrottledClickListener
+import cn.dradaria.device.utils.loadRoundedDrawable
+import cn.dradaria.device.utils.setDebounceClickListener
 
 /**
  * onStartCallback and onDeleteCallback can only be set through the constructor. The other
@@ -159,13 +159,13 @@ class MyGameRvAdapter(
                 val item = deviceList[position]
                 if (item is NetworkAccelerateApp) {
                     val binding = holder.getBinding()
-                    binding.gameInfoIcon.loadRoundedUri(item.icon)
+                    binding.gameInfoIcon.loadRoundedDrawable(item.icon)
                     binding.shimmerLoading.text = item.appName
 
                     setViewEnabled(binding.llBtnStart, false)
                     setViewEnabled(binding.llBtnAccelerate, false)
 
-                    binding.llBtnAccelerate.setThrottledClickListener({
+                    binding.llBtnAccelerate.setDebounceClickListener({
                         onAccelerateCallback?.invoke(item)
                     })
 
@@ -176,11 +176,11 @@ class MyGameRvAdapter(
                         false -> binding.shimmerBtnStatus.stopShimmer()
                     }
 
-                    binding.shimmerBtnStatus.setThrottledClickListener({
+                    binding.shimmerBtnStatus.setDebounceClickListener({
                         onStatusCallback?.invoke(item)
                     })
 
-                    binding.llBtnStart.setThrottledClickListener({
+                    binding.llBtnStart.setDebounceClickListener({
                         onStartCallback?.invoke(item)
                     })
 

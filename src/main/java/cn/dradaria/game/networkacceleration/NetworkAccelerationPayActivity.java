@@ -31,7 +31,7 @@ import cn.dradaria.baseres.view.ActionBar2;
 import cn.dradaria.game.networkacceleration.service.AccelerationCallback;
 import cn.dradaria.game.networkacceleration.xunyou.XunyouSdkHelper;
 import cn.dradaria.neostore.utils.StatusBarUtils;
-import logging.AccelerationLogger;
+import cn.dradaria.baseres.utils.NeoLog;
 
 /**
  * Hosts a WebView that loads the "url" intent extra, hands WeChat and Alipay payment links to
@@ -85,12 +85,12 @@ public class NetworkAccelerationPayActivity extends Activity {
         @Override
         public void onAccessTokenExpired() {
             if (debug) {
-                logging.AccelerationLogger.debug(TAG, "onAccessTokenExpired");
+                NeoLog.debug(TAG, "onAccessTokenExpired");
             }
             if (accelerationSdk != null) {
                 synchronized (this) {
                     if (debug) {
-                        logging.AccelerationLogger.debug(TAG, "onAccessTokenExpired 打开登录页面，重新登录");
+                        NeoLog.debug(TAG, "onAccessTokenExpired 打开登录页面，重新登录");
                     }
                     accelerationSdk.logout(context);
                 }
@@ -100,7 +100,7 @@ public class NetworkAccelerationPayActivity extends Activity {
         @Override
         public void onNBAccountLoginSuccess(String code, String extra1, String extra2) {
             if (debug) {
-                logging.AccelerationLogger.debug(TAG, "onNBAccountLoginSuccess code:=" + code);
+                NeoLog.debug(TAG, "onNBAccountLoginSuccess code:=" + code);
             }
             handler.post(new Runnable() {
                 @Override
@@ -115,7 +115,7 @@ public class NetworkAccelerationPayActivity extends Activity {
         @Override
         public void onXunyouUserState(int userState) {
             if (debug) {
-                logging.AccelerationLogger.debug(TAG, "onXunyouUserState userState:=" + userState);
+                NeoLog.debug(TAG, "onXunyouUserState userState:=" + userState);
             }
             // The state is applied before the page is rebuilt. Every state callback therefore
             // restarts the page load.
@@ -128,7 +128,7 @@ public class NetworkAccelerationPayActivity extends Activity {
         @Override
         public void onNBAccountLoginError(String errorType) {
             if (debug) {
-                AccelerationLogger.debug(TAG, "onNBAccountLoginError errorType:=" + errorType);
+                NeoLog.debug(TAG, "onNBAccountLoginError errorType:=" + errorType);
             }
             synchronized (this) {
                 // Only "network_error" maps to a localized message. Any other errorType is shown
@@ -149,7 +149,7 @@ public class NetworkAccelerationPayActivity extends Activity {
      * other left null. Nothing happens while isXunyouSdk is off or the helper is not yet obtained.
      */
     private void queryUserState(String token, String code) {
-        AccelerationLogger.debug(TAG, "queryUserState code:=" + code + ",token:" + token + ",mIsXunyouSDK:" + isXunyouSdk);
+        NeoLog.debug(TAG, "queryUserState code:=" + code + ",token:" + token + ",mIsXunyouSDK:" + isXunyouSdk);
         if (isXunyouSdk) {
             if (xunyouSdk != null) {
                 xunyouSdk.loginWithToken(context, token, code);
@@ -233,7 +233,7 @@ public class NetworkAccelerationPayActivity extends Activity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                logging.AccelerationLogger.verbose(TAG, "onPageFinished");
+                NeoLog.verbose(TAG, "onPageFinished");
                 // pageLoadError is set by onReceivedError during the same load. On error the page
                 // stays hidden and the progress bar is left showing.
                 if (!pageLoadError) {
@@ -247,7 +247,7 @@ public class NetworkAccelerationPayActivity extends Activity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                logging.AccelerationLogger.verbose(TAG, "onPageStarted");
+                NeoLog.verbose(TAG, "onPageStarted");
                 // Reset on every navigation so an earlier failure does not keep the next page
                 // hidden.
                 pageLoadError = false;
@@ -257,7 +257,7 @@ public class NetworkAccelerationPayActivity extends Activity {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                logging.AccelerationLogger.verbose(TAG, "onReceivedError failingUrl:=" + failingUrl + "; errorCode = " + errorCode + "; description = " + description);
+                NeoLog.verbose(TAG, "onReceivedError failingUrl:=" + failingUrl + "; errorCode = " + errorCode + "; description = " + description);
                 pageLoadError = true;
                 if (webView != null) {
                     webView.setVisibility(View.GONE);
@@ -266,7 +266,7 @@ public class NetworkAccelerationPayActivity extends Activity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
-                AccelerationLogger.debug(TAG, "shouldOverrideUrlLoading url:=" + request.getUrl());
+                NeoLog.debug(TAG, "shouldOverrideUrlLoading url:=" + request.getUrl());
 
                 String url = request.getUrl().toString();
                 try {
@@ -274,7 +274,7 @@ public class NetworkAccelerationPayActivity extends Activity {
                     // FLAG_ACTIVITY_NEW_TASK is required because the start uses the application
                     // context.
                     if (url.startsWith("weixin://wap/pay?") || (url.startsWith("alipays://platformapi/startApp?"))) {
-                        AccelerationLogger.debug(TAG, "shouldOverrideUrlLoading1");
+                        NeoLog.debug(TAG, "shouldOverrideUrlLoading1");
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         Uri uri = Uri.parse(url);
@@ -283,7 +283,7 @@ public class NetworkAccelerationPayActivity extends Activity {
                         getApplicationContext().startActivity(intent);
                         return true;
                     } else {
-                        AccelerationLogger.debug(TAG, "shouldOverrideUrlLoading2");
+                        NeoLog.debug(TAG, "shouldOverrideUrlLoading2");
                         // Any other URL gets the default handling, which lets the WebView load it
                         // itself.
                         return super.shouldOverrideUrlLoading(webView, url);
@@ -319,7 +319,7 @@ public class NetworkAccelerationPayActivity extends Activity {
      */
     private void loadAcceleratedView() {
         if (debug) {
-            logging.AccelerationLogger.debug(TAG, "loadAcceleratedView");
+            NeoLog.debug(TAG, "loadAcceleratedView");
         }
         initWebSettings();
         initWebViewClient();
@@ -361,7 +361,7 @@ public class NetworkAccelerationPayActivity extends Activity {
      */
     private void updateUserState() {
         if (debug) {
-            AccelerationLogger.debug(TAG, "updateUserState");
+            NeoLog.debug(TAG, "updateUserState");
         }
         handler.post(new Runnable() {
             @Override
@@ -371,7 +371,7 @@ public class NetworkAccelerationPayActivity extends Activity {
                 } else {
                     String token = accelerationSdk.getToken();
                     if (debug) {
-                        AccelerationLogger.debug(TAG, "token:=" + token);
+                        NeoLog.debug(TAG, "token:=" + token);
                     }
                     if (token != null && !token.equals("-1")) {
                         queryUserState(token, null);
@@ -399,7 +399,7 @@ public class NetworkAccelerationPayActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AccelerationLogger.info(TAG, "onCreate");
+        NeoLog.info(TAG, "onCreate");
         super.onCreate(savedInstanceState);
         // Must be set first because later steps in onCreate use context for permissions and
         // preferences.
@@ -435,7 +435,7 @@ public class NetworkAccelerationPayActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        AccelerationLogger.info(TAG, "onDestroy");
+        NeoLog.info(TAG, "onDestroy");
         super.onDestroy();
         // Callbacks are detached before the WebView is destroyed, so a late callback cannot reload
         // a destroyed view.
@@ -473,7 +473,7 @@ public class NetworkAccelerationPayActivity extends Activity {
             // grantResults can be empty when the request is interrupted, so its length is checked
             // first.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                AccelerationLogger.info(TAG, "requestPermissions SUCCESS");
+                NeoLog.info(TAG, "requestPermissions SUCCESS");
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

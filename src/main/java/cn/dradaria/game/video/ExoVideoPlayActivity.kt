@@ -28,7 +28,7 @@ import cn.dradaria.neostore.view.ToastUtil
  * Full-screen ExoPlayer screen for one video URL. The gesture view drives play, pause, seek and
  * mute through the callback methods below.
  */
-class ExoVideoPlayActivity : AppCompatActivity(), MediaGestureView.PlayControlCallback {
+class ExoVideoPlayActivity : AppCompatActivity(), MediaGestureView.PlaybackController {
 
     private var videoUrl: String? = null
     private var videoPosition: Long = 0L
@@ -120,7 +120,7 @@ class ExoVideoPlayActivity : AppCompatActivity(), MediaGestureView.PlayControlCa
         NeoLog.infoWithTag(TAG,"doVideoPlay")
         binding.gestureView.setStatus(MediaGestureView.PlayStatus.PLAYING)
         player.play()
-        binding.gestureView.showAllViewsWithDelay()
+        binding.gestureView.resetHideTimer()
     }
 
     private fun initView() {
@@ -163,7 +163,7 @@ class ExoVideoPlayActivity : AppCompatActivity(), MediaGestureView.PlayControlCa
                         viewModel.setPlayStatus(PlayStatus.COMPLETED)
                         binding.gestureView.setStatus(MediaGestureView.PlayStatus.FINISH)
                         binding.gestureView.setStatus(MediaGestureView.PlayStatus.FINISH)
-                        binding.gestureView.showAllViews()
+                        binding.gestureView.refreshState()
                     }
 
                     1 -> {
@@ -189,7 +189,7 @@ class ExoVideoPlayActivity : AppCompatActivity(), MediaGestureView.PlayControlCa
 
         binding.gestureView.setProgressMode(true)
         binding.gestureView.setMediaGestureFunction(this)
-        binding.gestureView.setVolumeOff(viewModel.panelVisible.value ?: true)
+        volumeClicked(viewModel.panelVisible.value ?: true)
     }
 
     fun turnOffVolume() {
@@ -218,15 +218,19 @@ class ExoVideoPlayActivity : AppCompatActivity(), MediaGestureView.PlayControlCa
         }
     }
 
-    override fun onGestureSingleTap() {
+    override fun onTap() {
         NeoLog.infoWithTag(TAG, "onGestureSingleTap:")
     }
 
-    override fun onGestureDoubleTap() {
+    override fun onGestureEnd() {
+        NeoLog.infoWithTag(TAG, "onGestureEnd")
+    }
+
+    fun onGestureDoubleTap() {
         NeoLog.infoWithTag(TAG, "onGestureDoubleTap:${player.isPlaying}")
     }
 
-    override fun backClicked() {
+    fun backClicked() {
         finish()
     }
 
@@ -235,17 +239,17 @@ class ExoVideoPlayActivity : AppCompatActivity(), MediaGestureView.PlayControlCa
         NeoLog.debugWithTag(TAG, "onConfigurationChanged$newConfig")
     }
 
-    override fun onVideoStart() {
+    override fun resume() {
         NeoLog.infoWithTag(TAG, "onVideoStart")
         player.play()
     }
 
-    override fun onVideoPause() {
+    override fun pause() {
         NeoLog.infoWithTag(TAG, "onVideoPause")
         pauseVideo()
     }
 
-    override fun onVideoReStart() {
+    override fun replay() {
         NeoLog.infoWithTag(TAG, "onVideoReStart")
         // Used after the ended state, so playback starts again from the beginning.
         player.seekTo(0)
@@ -264,21 +268,21 @@ class ExoVideoPlayActivity : AppCompatActivity(), MediaGestureView.PlayControlCa
         return player.bufferedPercentage
     }
 
-    override fun onProgressChange(duration: Long, progress: Long, bufferedProgress: Long) {
-        NeoLog.infoWithTag(TAG, "onProgressChange:$progress")
+    override fun onSeekPreview(progress: Long, to: Long, duration: Long) {
+        NeoLog.infoWithTag(TAG, "onProgressChange:$to")
 
     }
 
-    override fun onProgressChangeRelease(duration: Long, progress: Long, bufferedProgress: Long) {
-        NeoLog.infoWithTag(TAG, "onProgressChangeRelease:$progress")
-        // Seeks only when the drag is released. onProgressChange only logs.
-        player.seekTo(progress)
+    override fun seekTo(progress: Long, to: Long, duration: Long) {
+        NeoLog.infoWithTag(TAG, "onProgressChangeRelease:$to")
+        // Seeks only when the drag is released. onSeekPreview only logs.
+        player.seekTo(to)
     }
 
     /**
      * volumeOff true mutes the player and stores true. False restores a volume and stores false.
      */
-    override fun volumeClicked(volumeOff:Boolean) {
+    fun volumeClicked(volumeOff:Boolean) {
         if(volumeOff) {
             turnOffVolume()
             viewModel.panelVisible.value = true
@@ -315,7 +319,7 @@ class ExoVideoPlayActivity : AppCompatActivity(), MediaGestureView.PlayControlCa
         // Releases the player's resources. The lazy player is already built by initView, so this
         // does not create a new one.
         player?.release()
-        binding.gestureView.destroy()
+        binding.gestureView.hideControls()
     }
 
 }

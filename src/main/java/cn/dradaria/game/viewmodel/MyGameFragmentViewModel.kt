@@ -117,9 +117,9 @@ class MyGameFragmentViewModel : ViewModel() {
         val gameList = ArrayList<NetworkAccelerateApp>()
         val list = AppUtils.getInstalledApps(ContextHolder.appContext)
         val list2 = a_2.getSupportGameInformationList(true)
-        val dao = database.getFHLoginDao()
+        val dao = database.getNetworkAccelerationStatusModeDao()
         val allList = dao.getAll()
-        val dao1 = database.getNetworkAccelerationStatusModeDao()
+        val dao1 = database.getGameModeDao()
         val allList1 = dao1.getAll()
         list.forEach {
             val packageName = it.packageName
@@ -128,7 +128,7 @@ class MyGameFragmentViewModel : ViewModel() {
             val appInfo = list2.firstOrNull { app ->
                 app.d() == packageName
             }
-            app.xunYouSupported = appInfo != null
+            app.isXunYouSupported = appInfo != null
 
             app.icon = it.icon
             app.appName = it.appName
@@ -136,7 +136,7 @@ class MyGameFragmentViewModel : ViewModel() {
 
             val loginModel =
                 allList.firstOrNull { model -> model.packageName == packageName }
-            app.accelerating =
+            app.isAccelerating =
                 if (loginModel == null) false else loginModel.isAccelerating == 1
 
             // Packages with no GameMode row default to appType 1, localAppType 0 and gameMode 1.
@@ -203,18 +203,18 @@ class MyGameFragmentViewModel : ViewModel() {
                 ) + " "
             )
 
-            val dao = database.getNetworkAccelerationStatusModeDao()
+            val dao = database.getGameModeDao()
             val allList1 = dao.getAll()
-            rsp.data?.forEach { item ->
+            rsp.Data?.forEach { item ->
                 val gameItem = NetworkAccelerateApp()
-                gameItem.packageName = item.packageName
-                gameItem.appName = item.softName
-                gameItem.appType = item.appType ?: 1
+                gameItem.packageName = item.PackageName
+                gameItem.appName = item.SoftName
+                gameItem.appType = item.AppType ?: 1
                 gameItem.localAppType =
-                    allList1.firstOrNull { it.packageName == item.packageName }?.localAppType
+                    allList1.firstOrNull { it.packageName == item.PackageName }?.localAppType
                         ?: 0
 
-                gameItem.gameMode = allList1.firstOrNull { it.packageName == item.packageName }?.gameMode ?: 1
+                gameItem.gameMode = allList1.firstOrNull { it.packageName == item.PackageName }?.gameMode ?: 1
 
                 // Rows whose localAppType is not 0 hold a user add or remove choice and are not
                 // rewritten. Only packages with no row, or a row still at 0, get a new GameMode
@@ -246,7 +246,7 @@ class MyGameFragmentViewModel : ViewModel() {
             return
         }
 
-        val dao = database.getNetworkAccelerationStatusModeDao()
+        val dao = database.getGameModeDao()
         val allList1 = dao.getAll()
         appList.value?.forEach {
             it.localAppType =
@@ -276,7 +276,7 @@ class MyGameFragmentViewModel : ViewModel() {
             model.localAppType = item.localAppType
             model.gameMode = item.gameMode
             model.timeStamp = System.currentTimeMillis()
-            database.getNetworkAccelerationStatusModeDao().insert(model)
+            database.getGameModeDao().insert(model)
 
             // The passed item may be a different instance from the one held in appList, so every
             // entry with the same package name is updated too.
@@ -302,7 +302,7 @@ class MyGameFragmentViewModel : ViewModel() {
             model.localAppType = item.localAppType
             model.gameMode = item.gameMode
             model.timeStamp = System.currentTimeMillis()
-            database.getNetworkAccelerationStatusModeDao().insert(model)
+            database.getGameModeDao().insert(model)
 
             appList.value?.filter { it.packageName == item.packageName }?.apply {
                 for (it in this) {
@@ -335,7 +335,7 @@ class MyGameFragmentViewModel : ViewModel() {
             model.localAppType = item.localAppType
             model.gameMode = item.gameMode
             model.timeStamp = System.currentTimeMillis()
-            database.getNetworkAccelerationStatusModeDao().insert(model)
+            database.getGameModeDao().insert(model)
 
             appList.value?.filter { it.packageName == item.packageName }?.apply {
                 for (it in this) {
@@ -380,7 +380,7 @@ class MyGameFragmentViewModel : ViewModel() {
         val pkgName = app.packageName
         // When the game was started through X, the running ZenverexSDK game is exited first. Any
         // failure there is ignored so the plain launch still happens.
-        if (XHelper.instance.isStartByX(activity, pkgName)) {
+        if (XHelper.isStartByX(activity, pkgName)) {
             try {
                 ZenverexSDK.exitGame(activity)
             } catch (e: Throwable) {
@@ -412,7 +412,7 @@ class MyGameFragmentViewModel : ViewModel() {
         // The checks run in this order: a direct-launch request from the handle manager overrides
         // the connected-controller checks, and if no controller is connected only a toast is
         // shown.
-        if (AllDeviceManager.obtainHandleManager().shouldLaunchDirectly()) {
+        if (AllDeviceManager.obtainHandleManager().isAnyBleConnected()) {
             launchPackage(activity, pkgName)
         } else if (PA3251HandleManager.isGcmConnected()) {
             launchGame(activity, app)
@@ -420,7 +420,7 @@ class MyGameFragmentViewModel : ViewModel() {
             launchGame(activity, app)
         } else if (Pa3138HandleManager.isGcmConnected()) {
             launchGame(activity, app)
-        } else if (PA3132HandleManager.isDeviceConnected()) {
+        } else if (PA3132HandleManager.isGcmConnected()) {
             launchGame(activity, app)
         } else if (G8HandleManager.isConnected()) {
             launchGame(activity, app)

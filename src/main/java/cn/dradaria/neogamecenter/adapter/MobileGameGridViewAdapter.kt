@@ -549,7 +549,7 @@ open class MobileGameGridViewAdapter(
                     this.layoutManager = layoutManager
                     setHasFixedSize(true)
                     this.adapter = adapter_
-                    recycledViewPool = holder.recycledViewPool
+                    setRecycledViewPool(holder.recycledViewPool)
                 }
                 bindTopicList(recyclerView,item)
                 binding.root.setOnClickListener {

@@ -91,8 +91,8 @@ class PortraitBannerAdapter(data: List<ExhibitionPosition>?) :
                 //如果跳转专题
                 val topic = banner.getProduct() as Topic<*>
                 if (topic.topicBean != null) {
-                    title= topic.topicBean.title
-                    content= topic.topicBean.description
+                    title= topic.topicBean.topicName
+                    content= topic.topicBean.summary
                 }
                 // Only daily-recommend topics take the isTopic layout; other topics just supply
                 // title and description.
@@ -114,11 +114,11 @@ class PortraitBannerAdapter(data: List<ExhibitionPosition>?) :
             isAppInfo=banner.bannerType==BannerType.APP_INFO
         }else if (itemData.type==ExhibitionPositionType.TOPIC){
             val topic =itemData.product as Topic<*>
-            imageUrl =topic.topicBean.newPicUrl
-            if (TextUtils.isEmpty(imageUrl))imageUrl =topic.topicBean.picUrl
+            imageUrl =topic.topicBean.bigPicUrl
+            if (TextUtils.isEmpty(imageUrl))imageUrl =topic.topicBean.middlePicUrl
         }
         // 加载封面
-        ImageLoader.loadWithCornerRadius(
+        ImageLoader.loadWithCornerRadii(
             imageUrl,
             binding.ivBannerCarousel,
             cornerRadius,
@@ -160,7 +160,7 @@ class PortraitBannerAdapter(data: List<ExhibitionPosition>?) :
             binding.layoutApp.tvName.text=appInfo.name
             binding.layoutApp.tvName.setTextColor(context.getColor(R.color.color_white_banner))
             Glide.with(binding.layoutApp.ivIcon)
-                .load(appInfo.iconUrl)
+                .load(appInfo.newestVersion.icon.url)
                 .into(binding.layoutApp.ivIcon)
             binding.layoutApp.tvDesc.text= appInfo.shortDesc
             binding.layoutApp.tvDesc.setTextColor(context.getColor(R.color.color_white_banner_text))
@@ -183,7 +183,7 @@ class PortraitBannerAdapter(data: List<ExhibitionPosition>?) :
                     val appInfoBean = app.appInfoBean
                     binding.layoutApp.tvName.text=appInfoBean.name
                     Glide.with(binding.layoutApp.ivIcon)
-                        .load(appInfoBean.iconUrl)
+                        .load(appInfoBean.newestVersion.icon.url)
                         .into(binding.layoutApp.ivIcon)
                     binding.layoutApp.tvDesc.text = appInfoBean.shortDesc
                     holder.binding.root.setOnClickListener {

@@ -25,7 +25,7 @@ import cn.dradaria.device.bluetooth.ConnectObservable
 import cn.dradaria.device.databinding.FragmentTopicAppDetailBinding
 import cn.dradaria.device.ui2.ghandle.model.NetworkAccelerateApp
 import cn.dradaria.device.ui4.AccelerationProgressDialogFragment
-import cn.dradaria.device.ui4.AccelerationSuccessDialogFragment
+import cn.dradaria.device.ui4.NetworkAccelerateDialog
 import cn.dradaria.device.ui4.AspectRatioItemDecoration
 import cn.dradaria.device.ui4.LandscapeItemDecoration
 import cn.dradaria.device.ui4.viewmodel.GameListFragmentViewModel
@@ -80,7 +80,7 @@ class AppDetailFragment : BaseFragment() {
     val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         NeoLog.info(logTag, "registerForActivityResult  result=$result")
         if (result.resultCode == Activity.RESULT_OK) {
-            networkAccelerateViewModel.startSdkAcceleration()
+            networkAccelerateViewModel.startSDKAcceleration()
         }
     }
     val successDialogTag = "AccelerationSuccessDialogFragment"
@@ -144,7 +144,7 @@ class AppDetailFragment : BaseFragment() {
         binding.rvRelated.adapter = chipAdapter
         viewModel.apply {
             appInfo.observe(viewLifecycleOwner) { appInfo ->
-                val installPresenter = installPresenterFactory.get(appInfo.appInfoBean)
+                val installPresenter = installPresenterFactory.createInstallPresenter(appInfo.appInfoBean)
                 binding.btnInstall.setInstallPresenter(installPresenter)
                 binding.btnUpdate.setInstallPresenter(installPresenter)
                 binding.appName.text = Html.fromHtml(appInfo.appInfoBean.description)
@@ -163,22 +163,22 @@ class AppDetailFragment : BaseFragment() {
             }
 
             binding.gridScreenshots.adapter = recyclerAdapter
-            screenShots.observe(viewLifecycleOwner) { list ->
+            screenShot.observe(viewLifecycleOwner) { list ->
                 sectionTags.clear()
                 sectionTags.addAll(list)
-                chipAdapter.clearItems()
-                chipAdapter.addItems(sectionTags)
+                chipAdapter.clear()
+                chipAdapter.setItems(sectionTags)
                 chipAdapter.notifyDataSetChanged()
             }
 
-            supportDeviceTags.observe(viewLifecycleOwner) { list ->
+            supportDeviceTagList.observe(viewLifecycleOwner) { list ->
                 sectionTitles.clear()
                 sectionTitles.addAll(list)
                 gridAdapter.notifyDataChanged()
             }
 
             currentNetworkAccelerateApp.observe(viewLifecycleOwner) { app ->
-                if (app != null && app.isAccelerating()) {
+                if (app != null && app.isAccelerating) {
                     binding.shimmerLoading.startShimmer() // 启动骨架屏
                 } else {
                     binding.shimmerLoading.stopShimmer()
@@ -186,9 +186,9 @@ class AppDetailFragment : BaseFragment() {
             }
 
             viewLifecycleOwner.lifecycleScope.launch {
-                // The repository status list is copied into accelerationStatusList on every
+                // The stored acceleration status list is copied into accelerationStatusList on every
                 // change.
-                accelerateRepository.accelerationState.statusList.observe(viewLifecycleOwner) { list ->
+                appDatabase.getNetworkAccelerationStatusModeDao().getAllLive().observe(viewLifecycleOwner) { list ->
                     viewModel.accelerationStatusList.value = list
                 }
             }
@@ -200,7 +200,7 @@ class AppDetailFragment : BaseFragment() {
             // Only an accelerating app triggers the success dialog, and it is shown 50 ms after
             // the change.
             networkAccelerateViewModel.selectedApp.observe(viewLifecycleOwner) { app ->
-                if (app.isAccelerating()) {
+                if (app.isAccelerating) {
                     lifecycleScope.launch {
                         delay(50)
                         showAccelerateSuccess(app)
@@ -209,7 +209,7 @@ class AppDetailFragment : BaseFragment() {
             }
 
             // A null value counts as false and dismisses the loading dialog.
-            networkAccelerateViewModel.loadingState.observe(viewLifecycleOwner) { showLoading ->
+            networkAccelerateViewModel.sdkHelperState.observe(viewLifecycleOwner) { showLoading ->
                 NeoLog.debug(logTag, "showLoading:=$showLoading")
                 if (showLoading == true) {
                     showLoadingDialog()
@@ -296,7 +296,7 @@ class AppDetailFragment : BaseFragment() {
             // The permission extra stays null when appInfo, appInfoBean or versionBean is null.
             var permissionTxt: String? = null
             appInfo?.appInfoBean?.let {
-                permissionTxt = it.versionBean?.permission
+                permissionTxt = it.newestVersion?.versionName
             }
             intent.putExtra("permission", permissionTxt)
             // Throws if the fragment is no longer attached to a context.
@@ -339,7 +339,7 @@ class AppDetailFragment : BaseFragment() {
         super.onStop()
         NeoLog.info(logTag, "onStop")
         // Each stop resets the shared connect state to false.
-        ConnectObservable.instance.getConnectState().value = false
+        ConnectObservable.getConnectState().value = false
     }
 
     override fun onDestroy() {
@@ -356,7 +356,7 @@ class AppDetailFragment : BaseFragment() {
         dismissDialogByTag(progressDialogTag)
         dismissDialogByTag(successDialogTag)
         // 显示成功弹窗
-        AccelerationSuccessDialogFragment().show(childFragmentManager, successDialogTag)
+        NetworkAccelerateDialog().show(childFragmentManager, successDialogTag)
     }
 
     private fun showLoadingDialog() {
@@ -379,11 +379,11 @@ class AppDetailFragment : BaseFragment() {
         val app = networkAccelerateViewModel.selectedApp.value
         val start = {
             networkAccelerateViewModel.selectedApp.value = appInfo
-            networkAccelerateViewModel.updateUserState()
+            networkAccelerateViewModel.queryUserState()
         }
         // 已有应用在加速时，先停止再启动新的加速
-        if (app != null && app.isAccelerating()) {
-            networkAccelerateViewModel.stopAcceleration { start() }
+        if (app != null && app.isAccelerating) {
+            networkAccelerateViewModel.stopSDKAcceleration { start() }
         } else {
             start()
         }

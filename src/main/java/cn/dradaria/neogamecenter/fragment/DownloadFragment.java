@@ -12,9 +12,9 @@ import cn.dradaria.baseres.base.BasePresenterFragment;
 import cn.dradaria.device.R;
 import cn.dradaria.neostore.presenter.download.DownloadPresenter;
 import cn.dradaria.neostore.utils.NeoLog;
-import cn.dradaria.neostore.view.stickylistview.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import cn.dradaria.neostore.viewadapter.DownloadListAdapter;
-import contract.DownloadListView;
+import cn.dradaria.neostore.presenter.download.DownloadListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,12 +31,12 @@ public class DownloadFragment extends BasePresenterFragment implements DownloadL
     private View emptyView;
 
     private void loadData() {
-        presenter.refresh();
+        presenter.refresh4();
     }
 
     private void initPresenter() {
         presenter = new DownloadPresenter(this);
-        presenter.register();
+        presenter.register2();
     }
 
     private void initViews(View view) {

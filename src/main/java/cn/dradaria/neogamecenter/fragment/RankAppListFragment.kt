@@ -20,7 +20,7 @@ import cn.dradaria.device.bluetooth.ConnectObservable
 import cn.dradaria.device.databinding.RankAppListFragmentBinding
 import cn.dradaria.device.utils.openAppInfo
 import cn.dradaria.neogamecenter.viewmodel.RankAppListFragmentViewModel
-import cn.dradaria.neostore.adapterinterface.DisplayAppListAdapter
+import cn.dradaria.neostore.adapterinterface.BaseAppListAdapter
 import cn.dradaria.neostore.data.Hook
 import cn.dradaria.neostore.model.AppInfo
 import cn.dradaria.neostore.viewadapter.RankAdapter
@@ -121,8 +121,8 @@ class RankAppListFragment :
                 NeoLog.debug(logTag, "top3AppInfoList $index->${appInfo.appInfoBean.name}")
             }
             topThreeList.forEachIndexed(::logTopApp)
-            adapter.setDataSource(DisplayAppListAdapter(topThreeList))
-            adapter.setSource(DisplayAppListAdapter(rankList))
+            adapter.setDataSource(BaseAppListAdapter(topThreeList))
+            adapter.setSource(BaseAppListAdapter(rankList))
             adapter.notifyDataSetChanged()
             // The empty view is keyed to the full appList, not rankList. One to three results hide
             // it even though rankList is then empty.
@@ -214,8 +214,8 @@ class RankAppListFragment :
         NeoLog.info(logTag, "onViewCreated AppType=$appType")
         // The types are set before initView, so the refresh it schedules sees them. Missing
         // arguments or keys pass null for both.
-        viewModel.setRankType(rankType)
-        viewModel.setAppType(appType)
+        viewModel.rankType = rankType
+        viewModel.appType = appType
         initView()
         binding.executePendingBindings()
     }

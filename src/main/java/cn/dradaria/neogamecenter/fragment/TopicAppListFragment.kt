@@ -49,8 +49,8 @@ class TopicAppListFragment : BaseFragment() {
 
         val recyclerView = binding.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-        adapter.setListener(object :BaseAppListAdapter.OnAppClickListenerInterface{
-          override fun onClick(view: View, position: Int) {
+        adapter.setListener(object :LabelAppListAdapter.OnItemClickListener{
+          override fun onItemClick(view: View, position: Int) {
             openAppInfo(view.context,appList[position].appInfoBean)
           }
         })

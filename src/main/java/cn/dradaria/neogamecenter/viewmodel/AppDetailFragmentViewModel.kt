@@ -30,13 +30,13 @@ import json.ServerUrls
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.ServiceCreator
+import app.network.ServiceFactory
 import kotlin.math.abs
 
 //app 详情 fragment model
 class AppDetailFragmentViewModel : ViewModel() {
 	val tag = "AppDetailFragmentViewModel"
-	private val apiService: DeviceApiService by lazy { ServiceCreator.create(DeviceApiService::class.java) }
+	private val apiService: DeviceApiService by lazy { ServiceFactory.createService(DeviceApiService::class.java) }
 	//加载
 	val loading = MutableLiveData<Boolean>()
 	var softId: String? = null
@@ -59,11 +59,11 @@ class AppDetailFragmentViewModel : ViewModel() {
 	val appDatabase = AppDatabase.getDatabase(ContextHolder.getContext())
 	//加速数据
 	val accelerationStatusList = MutableLiveData<List<NetworkAccelerationStatusMode>>()
-	private val combinedSource: MediatorLiveData<List<Any>> by lazy {
-			combineLiveData(
-				applicationData,
-				accelerationStatusList
-			) { combinedValues: List<Any> ->
+	private val combinedSource: MediatorLiveData<List<Any?>> by lazy {
+			combineLiveData<Any?>(
+				arrayOf(applicationData,
+				accelerationStatusList)
+			) { combinedValues: List<Any?> ->
 				// 组合后的值在 currentNetworkAccelerateApp 中处理
 			}
 	}
@@ -77,7 +77,7 @@ class AppDetailFragmentViewModel : ViewModel() {
 			val statusModes = values[1] as List<NetworkAccelerationStatusMode>
 			val networkAccelerateApp = NetworkAccelerateApp()
 			// appName is updated here as a side effect, each time either source emits.
-			appName.postValue(application.info.appInfoBean.appName)
+			appName.postValue(application.info.appInfoBean.name)
 			networkAccelerateApp.packageName = application.info.appInfoBean.packageName
 			val status = statusModes.firstOrNull { it.packageName ==  networkAccelerateApp.packageName }
 			// An app with no matching entry in the status list counts as not accelerating. Only
@@ -98,9 +98,9 @@ class AppDetailFragmentViewModel : ViewModel() {
 		liveData {
 			val find = filterList.find { element -> element.d() == app.appInfoBean.packageName }
 			if (find != null) {
-				LogUtils.debugWithTag(tag, "支持加速 ${app.appInfoBean.appName} ${app.appInfoBean.packageName}")
+				LogUtils.debugWithTag(tag, "支持加速 ${app.appInfoBean.name} ${app.appInfoBean.packageName}")
 			} else {
-				LogUtils.debugWithTag(tag, "不支持加速 ${app.appInfoBean.appName} ${app.appInfoBean.packageName}")
+				LogUtils.debugWithTag(tag, "不支持加速 ${app.appInfoBean.name} ${app.appInfoBean.packageName}")
 			}
 			emit(find != null)
 		}
@@ -108,18 +108,18 @@ class AppDetailFragmentViewModel : ViewModel() {
 	//版本信息
 	val versionName = appInfo.switchMap { info ->
 		liveData {
-			emit(ContextHolder.getContext().getString(R.string.app_version_name, info.appInfoBean.detail.versionName()))
+			emit(ContextHolder.getContext().getString(R.string.app_version_name, info.appInfoBean.newestVersion.label))
 		}
 	}
 	//推送时间：
 	val pushTime = appInfo.switchMap { info ->
 		liveData {
-			emit(ContextHolder.getContext().getString(R.string.app_push_time, CommonUtils3.formatSpeed(info.appInfoBean.detail.pushTime)))
+			emit(ContextHolder.getContext().getString(R.string.app_push_time, CommonUtils3.formatDateShort(info.appInfoBean.newestVersion.timeMillis)))
 		}
 	}
 	//来源：
 	val source = appInfo.switchMap { info ->
-		val brandName = info.appInfoBean.detail.brandName()
+		val brandName = info.appInfoBean.newestVersion.subtitle
 		liveData {
 			// An empty string is emitted instead of a label with a blank value when the field is
 			// missing.
@@ -167,7 +167,7 @@ class AppDetailFragmentViewModel : ViewModel() {
 	}
 	//权限获取：
 	val permission = appInfo.switchMap { info ->
-		val permission = info.appInfoBean.detail.permission
+		val permission = info.appInfoBean.newestVersion.versionName
 		liveData {
 			val result = if (!permission.isNullOrEmpty()) {
 				ContextHolder.getContext().getString(R.string.app_permission, permission)
@@ -180,7 +180,7 @@ class AppDetailFragmentViewModel : ViewModel() {
 	//截图list
 	val screenShot = appInfo.switchMap {app ->
 		liveData {
-			val smallScreenshots = app.appInfoBean.detail.smallScreenshots
+			val smallScreenshots = app.appInfoBean.newestVersion.patchUrls ?: emptyArray()
 			emit(smallScreenshots.toList())
 		}
 	}
@@ -192,28 +192,28 @@ class AppDetailFragmentViewModel : ViewModel() {
 			val tagList = ArrayList<String>()
 			// Tags are added in a fixed order. adType adds at most one ad tag (0 to 4), and
 			// safeLevel adds a tag only for 0 or 3.
-			if (app.appInfoBean.isOfficial == 1) {
+			if (app.appInfoBean.official == 1) {
 				tagList.add(getString(R.string.neostore_official))
 			}
-			if (app.appInfoBean.detail.adType == 0) {
+			if (app.appInfoBean.newestVersion.progress == 0) {
 				tagList.add(getString(R.string.neostore_ad_free))
 			}
-			if (app.appInfoBean.detail.safeLevel == 0) {
+			if (app.appInfoBean.newestVersion.status == 0) {
 				tagList.add(getString(R.string.neostore_safe))
 			}
-			if (app.appInfoBean.detail.adType == 1) {
+			if (app.appInfoBean.newestVersion.progress == 1) {
 				tagList.add(getString(R.string.neostore_embedded_ads))
 			}
-			if (app.appInfoBean.detail.adType == 2) {
+			if (app.appInfoBean.newestVersion.progress == 2) {
 				tagList.add(getString(R.string.neostore_push_ads))
 			}
-			if (app.appInfoBean.detail.adType == 3) {
+			if (app.appInfoBean.newestVersion.progress == 3) {
 				tagList.add(getString(R.string.neostore_embedded_and_push_ads))
 			}
-			if (app.appInfoBean.detail.adType == 4) {
+			if (app.appInfoBean.newestVersion.progress == 4) {
 				tagList.add(getString(R.string.neostore_unknown))
 			}
-			if (app.appInfoBean.detail.safeLevel == 3) {
+			if (app.appInfoBean.newestVersion.status == 3) {
 				tagList.add(getString(R.string.neostore_dangerous))
 			}
 			emit(tagList)
@@ -231,7 +231,7 @@ class AppDetailFragmentViewModel : ViewModel() {
 	val downloadInfo = appInfo.switchMap { app ->
 		liveData {
 			// Produces "downloadCount | formatted size".
-			emit("${app.appInfoBean.downloadCount} | ${CommonUtils3.formatCountShort(app.appInfoBean.detail.downloadSize)}")
+			emit("${app.appInfoBean.formattedDownloads} | ${CommonUtils3.formatCountShort(app.appInfoBean.newestVersion.size)}")
 		}
 	}
 
@@ -262,12 +262,12 @@ class AppDetailFragmentViewModel : ViewModel() {
 	}
 
 	fun calculateAppStar(mAppInfo: AppInfo): Float {
-		val appStar = mAppInfo.appInfoBean.score
+		val appStar = mAppInfo.appInfoBean.realStar
 		LogUtils.debugWithTag("AppDetailActivity", "getAppStar:$appStar")
 		// Scores outside 0..5, including NaN (every comparison with it is false), fall back to
 		// defaultStar.
 		return if (!(appStar >= 0 && appStar <= 5)) {
-			mAppInfo.appInfoBean.defaultStar
+			mAppInfo.appInfoBean.star.toFloat()
 		} else {
 			// Rounds an in-range score to a whole or half star. For 3.3, round gives 3, which
 			// equals the floor, so the result is 3.0. For 3.6, round gives 4, which equals the

@@ -66,6 +66,7 @@ public final class XunyouSdkHelper {
     public static final int STATE_CONNECTING = 2;
 
     private static final Object LOCK = new Object();
+    private static final String PAY_URL_KEY = "server.accelerator.pay.url";
     private Handler handler = null;
     private final RemoteCallbackList<AccelerationCallback> callbacks = new RemoteCallbackList<>();
 
@@ -154,6 +155,22 @@ public final class XunyouSdkHelper {
 
     public static List<String> getAccelerateAppLabels() {
         return a_2.J(true);
+    }
+
+    /**
+     * The accelerator's membership (pay) page, which the view model opens with the user's unique
+     * code. Its SDK would name it; here it is the setting "server.accelerator.pay.url" (system
+     * property, else the "server_urls" preferences), defaulting to the local stand-in host.
+     */
+    public String getWebUIUrl() {
+        String url = System.getProperty(PAY_URL_KEY);
+        if (TextUtils.isEmpty(url)) {
+            Context context = cn.dradaria.neostore.ContextHolder.getAppContext();
+            if (context != null) {
+                url = context.getSharedPreferences("server_urls", Context.MODE_PRIVATE).getString(PAY_URL_KEY, null);
+            }
+        }
+        return TextUtils.isEmpty(url) ? "http://localhost:8080/accelerator/pay" : url;
     }
 
     private void notifyAccessTokenExpired() {

@@ -2,7 +2,7 @@ package cn.dradaria.upgrade.abroad.core
 
 import android.content.Context
 import cn.dradaria.upgrade.abroad.repository.AbroadRepository
-import device.DeviceInfo
+import app.device.DeviceInfo2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import cn.dradaria.upgrade.util.AppInfoProvider
@@ -45,7 +45,7 @@ internal class InitManager(private val repository: AbroadRepository) {
                 if (regionCode.isNotEmpty()) {
                     // Set before Success so callers resumed by awaitReady already see the region
                     // code.
-                    DeviceInfo.regionCode = regionCode
+                    DeviceInfo2.regionCode = regionCode
                     AppInfoProvider.getInstance().setRegionCode(regionCode)
                     regionState.value = LoadState2.Success(regionCode)
                     loadLocation(regionCode)

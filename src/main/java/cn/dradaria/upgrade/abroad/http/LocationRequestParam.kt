@@ -1,13 +1,13 @@
 package cn.dradaria.upgrade.abroad.http
 
 import androidx.annotation.Keep
-import device.DeviceInfo
+import app.device.DeviceInfo2
 import com.google.gson.Gson
 import kotlin.jvm.JvmOverloads
 
 @Keep
 data class LocationRequestParam @JvmOverloads constructor(
-    val langAndAreaCode:String = DeviceInfo.requestLangAndAreaCode
+    val langAndAreaCode:String = DeviceInfo2.locale
 ){
     fun toJson(): String {
         return Gson().toJson(this)

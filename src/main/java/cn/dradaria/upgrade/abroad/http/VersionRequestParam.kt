@@ -1,12 +1,12 @@
 package cn.dradaria.upgrade.abroad.http
 
 import androidx.annotation.Keep
-import device.DeviceInfo
+import app.device.DeviceInfo2
 
 /**
  * versionCode defaults to the device's value at construction time.
  */
 @Keep
 class VersionRequestParam(
-    val versionCode: Int = DeviceInfo.requestVersionCode
+    val versionCode: Int = DeviceInfo2.versionCode
 ) : CommonRequestParam()

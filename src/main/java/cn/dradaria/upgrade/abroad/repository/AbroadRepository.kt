@@ -15,7 +15,7 @@ import cn.dradaria.upgrade.http.VersionResult
 import cn.dradaria.upgrade.model.VersionData
 import com.peldetra.region.Env
 import com.peldetra.region.RegionCallback
-import com.peldetra.region.RegionSdk
+import com.peldetra.region.RegionSdk2
 import com.peldetra.region.model.RegionData
 import cn.dradaria.upgrade.util.AppInfoProvider
 import app.util2.Logger
@@ -44,7 +44,7 @@ class AbroadRepository {
                         // The same upgradeId is passed both to DeviceInfo2 as the last check time
                         // and to the version data.
                         data.upgradeId.run {
-                            DeviceInfo2.instance.setLastCheckTime(this)
+                            DeviceInfo2.lastCheckTime = this
                             setUpgradeId(this)
                         }
                         setFromVersionCode(data.fromVersionCode.toString())
@@ -78,7 +78,7 @@ class AbroadRepository {
         val param: CommonRequestParam = VersionRequestParam()
         val latch = CountDownLatch(1)
         var result: VersionResult? = null
-        JsonHttpRequest(ServerUrls.instance.getVersionUrl(DeviceInfo2.instance.getRegionCode())).postJson(
+        JsonHttpRequest(ServerUrls.getVersionUrl(DeviceInfo2.regionCode)).postJson(
             param.toJson(),
             object : HttpCallback() {
                 override fun onSuccess(response: String) {
@@ -100,8 +100,8 @@ class AbroadRepository {
 
     internal class RegionQueryCallback(private val function: (String) -> Unit) :
         RegionCallback {
-        override fun a(): String? {
-            return DeviceInfo2.instance.getAppId2()
+        override fun getRegionCode(): String? {
+            return DeviceInfo2.appId
         }
 
         /**
@@ -127,16 +127,14 @@ class AbroadRepository {
     fun queryRegion(context: Context, function: (String) -> Unit) {
         // The SDK is initialised on every query, pointing at the test or production environment
         // depending on EnvConfig.
-        EnvConfig.instance.apply {
-            RegionSdk.init(
-                context,
-                if (isTest()) Env.TEST.name else Env.PRODUCTION.name,
-                "upgrade",
-                getAppKey(),
-                getSecretKey()
-            )
-        }
-        RegionSdk.queryRegion(context, null, RegionQueryCallback(function))
+        RegionSdk2.instance.init(
+            context,
+            if (EnvConfig.isTestEnv()) Env.TEST.name else Env.PRODUCTION.name,
+            "upgrade",
+            DeviceInfo2.appKey,
+            DeviceInfo2.secretKey
+        )
+        RegionSdk2.instance.queryRegion(context, null, "upgrade.vendor.example", RegionQueryCallback(function))
     }
 
     internal class LocationCallback(private val function: () -> Unit) : HttpCallback() {
@@ -148,7 +146,7 @@ class AbroadRepository {
             Logger.info("AbroadHttpManager", "fetch location service onSuccess : $response")
             try {
                 LocationServiceData.convertToJsonBean(response)?.data?.countryCode?.let {
-                    DeviceInfo2.instance.setRegionCode(it)
+                    DeviceInfo2.regionCode = it
                 }
             } catch (e: Exception) {
                 Logger.info("AbroadHttpManager", "location service Json Format Error")
@@ -166,7 +164,7 @@ class AbroadRepository {
 
     fun fetchLocation(regionCode: String, function: () -> Unit) {
         val param = LocationRequestParam()
-        JsonHttpRequest(ServerUrls.instance.getLocationUrl(regionCode)).postJson(
+        JsonHttpRequest(ServerUrls.getLocationUrl(regionCode)).postJson(
             param.toJson(), LocationCallback(function)
         )
     }

@@ -13,7 +13,7 @@ import cn.dradaria.game.networkacceleration.AccelerationStateListener
 import cn.dradaria.game.networkacceleration.BaseGattClient
 import cn.dradaria.game.networkacceleration.service.AccelerationCallback
 import cn.dradaria.game.networkacceleration.xunyou.XunyouSdkHelper
-import cn.dradaria.my.NavigatorKt
+import cn.dradaria.my.openInitPage
 import cn.dradaria.my.account.AccountManager
 import cn.dradaria.my.account.AccountPreference
 import cn.dradaria.my.account.UserInfo2
@@ -21,10 +21,9 @@ import cn.dradaria.neostore.ContextHolder
 import cn.dradaria.nbaccount.SdkLogger
 import com.dalvolin.common.intf.TokenProvider
 import dalvik.system.ZipPathValidator
-import device.AccelerationSupport
+import cn.dradaria.game.networkacceleration.AccelerationSupport
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import logger.AccelerationLogger
 
 class NBAccountLogin2 : AccountLogin {
     /**
@@ -67,7 +66,7 @@ class NBAccountLogin2 : AccountLogin {
 
 
     override fun isLoggedIn(context: Context): Boolean {
-        AccelerationLogger.info(
+        NeoLog.info(
             TAG,
             "AccountPref.INSTANCE.getUniqueCode() set: " + !TextUtils.isEmpty(AccountPreference.getUniqueCode())
         );
@@ -77,12 +76,12 @@ class NBAccountLogin2 : AccountLogin {
         if (result) {
             BaseGattClient.setAccountLogin(this)
         }
-        if (DEBUG) AccelerationLogger.info(TAG, "isAccountLogin: " + result)
+        if (DEBUG) NeoLog.info(TAG, "isAccountLogin: " + result)
         return result
     }
 
     override fun startLogin(context: Activity) {
-        AccelerationLogger.info(TAG, "loginNubiaAccount")
+        NeoLog.info(TAG, "loginNubiaAccount")
         startLogin(context as Context)
     }
 
@@ -100,21 +99,21 @@ class NBAccountLogin2 : AccountLogin {
     }
 
     override fun logout(context: Context) {
-        AccelerationLogger.info(TAG, "loginNubiaAccount")
+        NeoLog.info(TAG, "loginNubiaAccount")
 
         startLogin(context)
 
     }
 
     override fun startAcceleratorService(iNetworkAccelerationCallback: AccelerationCallback) {
-        AccelerationLogger.debug(TAG, "registerNetworkAccelerationCallback:=$iNetworkAccelerationCallback")
+        NeoLog.debug(TAG, "registerNetworkAccelerationCallback:=$iNetworkAccelerationCallback")
 
         callbacks!!.register(iNetworkAccelerationCallback)
 
     }
 
     override fun stopAcceleratorService(iNetworkAccelerationCallback: AccelerationCallback) {
-        AccelerationLogger.debug(TAG, "unregisterCallback:=$iNetworkAccelerationCallback")
+        NeoLog.debug(TAG, "unregisterCallback:=$iNetworkAccelerationCallback")
 
         callbacks!!.unregister(iNetworkAccelerationCallback)
         // Unregistering any one callback also detaches the account listener for all of them.
@@ -176,7 +175,7 @@ class NBAccountLogin2 : AccountLogin {
     private val accountListener: AccountManager.AccountChangeListener =
         object : AccountManager.AccountChangeListener {
             override fun onAccountChanged(userInfo: UserInfo2?) {
-                AccelerationLogger.info(TAG, "onUserInfoChange: $userInfo")
+                NeoLog.info(TAG, "onUserInfoChange: $userInfo")
                 // A null user means no account, so an error is broadcast and no unique code is
                 // fetched.
                 if (userInfo == null) {
@@ -184,17 +183,17 @@ class NBAccountLogin2 : AccountLogin {
                     return
                 }
                 if (DEBUG) {
-                    AccelerationLogger.info(TAG, "userInfo: " + userInfo.toJson())
+                    NeoLog.info(TAG, "userInfo: " + userInfo.toJson())
 
                 }
                 AccountManager.fetchUniqueCode(AccountPreference.getAccessToken(), { uniqueCode ->
-                    if (DEBUG) AccelerationLogger.info(TAG, "getUniqueCode uniqueCode set=" + uniqueCode.isNotEmpty())
+                    if (DEBUG) NeoLog.info(TAG, "getUniqueCode uniqueCode set=" + uniqueCode.isNotEmpty())
                     // The token getter is installed before success is broadcast, so the SDK can
                     // request a token from then on.
                     XunyouSdkHelper.getInstance().setThirdPartAuthTokenGetter(uniqueCodeGetter)
                     notifyLoginSuccess(uniqueCode, "", "Nubia")
                 }, {
-                    if (DEBUG) AccelerationLogger.info(
+                    if (DEBUG) NeoLog.info(
                         TAG,
                         "onUserInfoChange getUniqueCode fail: " + it.message
                     )
@@ -215,7 +214,7 @@ class NBAccountLogin2 : AccountLogin {
     private fun reloadAccount() {
         AccountManager.registerListener(accountListener, true)
         val context = ContextHolder.getContext()
-        NavigatorKt.openInitPage(context)
+        context.openInitPage()
 
     }
 
