@@ -14,12 +14,12 @@ import org.robolectric.annotation.Config;
 
 import app.permission.PushFacade;
 import cn.dradaria.cta.CtaManager;
-import cn.dradaria.neostore.AppContext;
 import cn.dradaria.neostore.ContextHolder;
 
 /**
  * The Application sets the context holders first, then builds the components: the CTA factory
- * (CtaInitializer), the push delegate (PushComponent) and the store's AppContext (ApplicationHelper).
+ * (CtaInitializer) and the push delegate (PushComponent). The stand-alone store's own Application
+ * (neostore.AppContext) is another app's and is not attached: the holders give its context.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ExternDeviceApplication.class)
@@ -30,6 +30,5 @@ public class ExternDeviceApplicationTest {
         assertSame(app, ContextHolder.getAppContext());
         assertNotNull(CtaManager.getInstance().getCta());
         assertNotNull(PushFacade.INSTANCE.getDelegate());
-        assertNotNull(AppContext.getInstance());
     }
 }

@@ -580,7 +580,7 @@ open class MobileGameGridViewAdapter(
                     this.layoutManager = layoutManager
                     setHasFixedSize(true)
                     this.adapter = adapter_
-                    recycledViewPool = holder.recycledViewPool
+                    setRecycledViewPool(holder.recycledViewPool)
                 }
                 bindTopicList(recyclerView,item)
             }
@@ -607,7 +607,7 @@ open class MobileGameGridViewAdapter(
                     this.layoutManager = layoutManager
                     setHasFixedSize(true)
                     this.adapter = holder.adapter
-                    recycledViewPool = holder.recycledViewPool
+                    setRecycledViewPool(holder.recycledViewPool)
                 }
                 bindTopicList(recyclerView,item)
 
