@@ -355,7 +355,7 @@ open class MobileGameGridViewAdapter(
             if (item is AppInfo){
                 binding.includedItem.sizeText.text = item.appInfoBean.name
                 //icon
-                binding.includedItem.ivAppListIcon.loadRoundedUri(item.appInfoBean.downloadUrl?.let { Uri.parse(it) }, 13f)
+                binding.includedItem.iconLeft.loadRoundedUri(item.appInfoBean.newestVersion.icon?.url?.let { Uri.parse(it) }, 13f)
                 binding.includedItem.titleText.text = item.appInfoBean.formattedDownloads
                 binding.includedItem.versionText.text = CommonUtils3.formatCountShort(item.appInfoBean.newestVersion.size)
                 binding.includedItem.versionText.visibility = View.VISIBLE
@@ -410,21 +410,21 @@ open class MobileGameGridViewAdapter(
                     binding.appInfo.root.visibility = View.GONE
                 }else{
                     val appInfoBean:AppInfoBean = appInfo.appInfoBean
-                    binding.appInfo.appContent.summaryText.text = appInfoBean.summary
-                    binding.appInfo.appContent.nameText.text = appInfoBean.name
-                    binding.appInfo.appContent.downloadsText.text = appInfoBean.formattedDownloads
-                    binding.appInfo.appContent.sizeText.text = CommonUtils3.formatCountShort(appInfoBean.newestVersion.size)
-                    Glide.with(context).load(appInfoBean.newestVersion.icon.url).into(binding.appInfo.appContent.iconImage)
+                    binding.appInfo.appInfo.intro.text = appInfoBean.summary
+                    binding.appInfo.appInfo.name.text = appInfoBean.name
+                    binding.appInfo.appInfo.downloadNumber.text = appInfoBean.formattedDownloads
+                    binding.appInfo.appInfo.size.text = CommonUtils3.formatCountShort(appInfoBean.newestVersion.size)
+                    Glide.with(context).load(appInfoBean.newestVersion.icon.url).into(binding.appInfo.appInfo.appIntroIcon)
                     //颜色
                     val color: SoftColorBean = appInfoBean.colorBean
                     // Every colour string must be accepted by Color.parseColor, for example
                     // "#RRGGBB". Otherwise the bind throws IllegalArgumentException.
                     binding.appInfo.root.background = GradientDrawableFactory.create(
                         Color.parseColor(color.bgStartColor), Color.parseColor(color.bgEndColor), 0F,0F ,cornerRadius, cornerRadius, GradientDrawable.Orientation.LEFT_RIGHT)
-                    binding.appInfo.installButton.setTextColor(Color.parseColor(color.buttonTextColor))
-                    binding.appInfo.installButton.setButtonDownloadingBgColor(Color.parseColor(color.buttonTextColor))
-                    binding.appInfo.installButton.setRootBgColor(Color.parseColor(color.buttonBgColor))
-                    binding.appInfo.installButton.setInstallPresenter(itemDecorationHelper.createInstallPresenter(appInfoBean))
+                    binding.appInfo.btnAppListInstall.setTextColor(Color.parseColor(color.buttonTextColor))
+                    binding.appInfo.btnAppListInstall.setButtonDownloadingBgColor(Color.parseColor(color.buttonTextColor))
+                    binding.appInfo.btnAppListInstall.setRootBgColor(Color.parseColor(color.buttonBgColor))
+                    binding.appInfo.btnAppListInstall.setInstallPresenter(itemDecorationHelper.createInstallPresenter(appInfoBean))
                     // The card root opens the app's details. The banner image has its own
                     // listener, so taps on the image open the banner target instead.
                     binding.root.setOnClickListener {
@@ -708,7 +708,7 @@ open class MobileGameGridViewAdapter(
 
         }
         else if (viewType == ItemType.BannerOneAdapterDelegate.ordinal){
-            val binding = LayoutRecommendBannerOneBinding.inflateWithParent(parent.context.getLayoutInflater(), parent, false)
+            val binding = LayoutRecommendBannerOneBinding.inflate(parent.context.getLayoutInflater(), parent, false)
             return BannerOneViewHolder(binding)
         }
         else if (viewType == ItemType.BannerMoreAdapterDelegate.ordinal){
