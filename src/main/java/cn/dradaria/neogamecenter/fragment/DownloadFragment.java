@@ -73,7 +73,7 @@ public class DownloadFragment extends BasePresenterFragment implements DownloadL
             adapter.notifyDataSetChanged();
             listView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            listView.setSelectionSmooth(0);
+            listView.smoothScrollToPosition(0);
         } else {
             listView.setVisibility(View.GONE);
             showEmptyView();
