@@ -29,7 +29,7 @@ import cn.dradaria.my.openAccountProtocol
 import cn.dradaria.my.openNubiaProtocol
 import cn.dradaria.my.openPrivacyPolicy
 import cn.dradaria.my.openPrivatePolicy
-import cn.dradaria.my.ui.about.AboutActivity
+import cn.dradaria.my.ui2.about_app.AboutAppActivity
 import cn.dradaria.my.ui.login_register.LoginRegisterActivity
 import cn.dradaria.neogamecenter.activity.AppDetailActivityV4
 import cn.dradaria.neogamecenter.activity.TopicAppListActivityV4
@@ -215,7 +215,7 @@ class StartDeeplinkDelegate : DeepLinkDelegate() {
                     }
 
                     "account/about" -> {
-                        startActivityWithFlags(AboutActivity::class.java)
+                        startActivityWithFlags(AboutAppActivity::class.java)
                     }
 
                     "nubia/private" -> {
