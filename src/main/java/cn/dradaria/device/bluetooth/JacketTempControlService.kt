@@ -229,7 +229,7 @@ class JacketTempControlService : Service() {
         if (state === STATE.START) {
             state = STATE.STOP
             if (deviceType != null) {
-                DeviceEventReporter.reportTempStop(deviceType, address, temperature)
+                DeviceEventReporter.reportAutoTempStop(deviceType, address, temperature)
             } else {
                 NeoLog.error(TAG, "stop service but deviceType is null ")
             }

@@ -108,7 +108,7 @@ abstract class BLEProcessor : BluetoothGattCallback() {
     val workHandler: Handler by lazy {
         val thread = HandlerThread("ble processor thread", Process.THREAD_PRIORITY_URGENT_AUDIO)
         thread.start()
-        Handler(thread.looper, handlerCallback)
+        Handler(thread.looper, getHandlerCallback())
     }
 
     protected val currentDevice: BluetoothDevice?
@@ -117,7 +117,7 @@ abstract class BLEProcessor : BluetoothGattCallback() {
     /**
      * 需要实现的消息队列
      */
-    abstract val handlerCallback: Handler.Callback
+    abstract fun getHandlerCallback(): Handler.Callback
 
     /**
      * 移除所有任务
@@ -279,7 +279,7 @@ abstract class BLEProcessor : BluetoothGattCallback() {
 
     /**
      * Per isValidTransition, CLOSING is reachable only from IDLE, DISCONNECTING or ERROR. From
-     * other states the delayed resetConnection is not scheduled. The listener callbacks and
+     * other states the delayed onConnectionReset is not scheduled. The listener callbacks and
      * notifier below run regardless.
      */
     private fun handleDisconnected() {
@@ -289,7 +289,7 @@ abstract class BLEProcessor : BluetoothGattCallback() {
 
         transitionTo(GattState.CLOSING, onSuccess = {
             postDelayedOnMainThread(300L) {
-                resetConnection()
+                onConnectionReset()
             }
         })
 
@@ -1071,7 +1071,7 @@ abstract class BLEProcessor : BluetoothGattCallback() {
         connectGatt(context, autoConnect, device, true)
     }
 
-    private fun resetConnection() {
+    protected open fun onConnectionReset() {
         closeGattInternal()
 
         transitionTo(GattState.IDLE)

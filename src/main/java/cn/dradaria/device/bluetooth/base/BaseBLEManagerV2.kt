@@ -583,7 +583,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
     /**
      * 取消弹框
      */
-    private fun dismissDialogs() {
+    protected fun dismissDialogs() {
         dismissCenterDialog()
         dismissBottomDialog()
     }

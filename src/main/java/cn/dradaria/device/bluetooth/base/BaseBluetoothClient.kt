@@ -272,8 +272,12 @@ open class BaseBluetoothClient(
             // (address, old, new).
             this.listener?.onStateChanged(address, tmp, state)
             this.connectStateListener.onStateChanged(address, tmp, state)
+            setConnected(state == STATE_CONNECTED)
         }
     }
+
+    /** Told whether the link is up after each state change; clients that keep their own flag override it. */
+    open fun setConnected(connected: Boolean) {}
 
     /**
      * This is a full release, including the EventBus unregister.

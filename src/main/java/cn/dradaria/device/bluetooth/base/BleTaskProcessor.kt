@@ -10,6 +10,9 @@ import android.os.Message
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runInBackground
 import cn.dradaria.device.bluetooth.common.BluetoothPresenter
+import cn.dradaria.device.bluetooth.ble.enableNotification
+import cn.dradaria.device.bluetooth.ble.readCharacteristic
+import cn.dradaria.device.bluetooth.ble.writeCharacteristic
 import cn.dradaria.device.utils.isDeviceConnected
 import cn.dradaria.externdevice.util.PermissionHelper
 import cn.dradaria.neostore.ContextHolder
@@ -48,14 +51,14 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
     override fun getHandlerCallback(): Handler.Callback = handlerCallback
 
     @SuppressLint("MissingPermission")
-    override fun changeMtu(mtu: Int) {
+    override fun setMtu(mtu: Int) {
         // The request runs through runInBackground so the caller's thread never makes the GATT
         // call.
         runInBackground { requestMtu(mtu) }
     }
 
     @SuppressLint("MissingPermission")
-    override fun requestConnectionPriority(priority: Int) {
+    override fun requestPriority(priority: Int) {
         runInBackground { requestConnectionPriority2(priority) }
     }
 
@@ -63,17 +66,22 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
         runInBackground { queryCharacteristic(sUUID, cUUID) }
     }
 
-    override fun setCharacteristicNotification(sUUID: String, cUUID: String, enable: Boolean) {
+    override fun setNotification(sUUID: String, cUUID: String, enable: Boolean) {
         runInBackground { enableNotification(sUUID, cUUID, enable) }
     }
 
+    override fun setConnectionParams(min: Int, max: Int, latency: Int) {
+        // Android offers no public call to set the interval and latency; they stay with the stack.
+        NeoLog.info(logTag(), "setConnectionParams[$min, $max, $latency] left to the stack")
+    }
+
     @SuppressLint("MissingPermission")
-    override fun requestPhy(txPhy: Int, rxPhy: Int, phyOptions: Int) {
+    fun requestPhy(txPhy: Int, rxPhy: Int, phyOptions: Int) {
         runInBackground { setPreferredPhy(txPhy, rxPhy, phyOptions) }
     }
 
-    override fun sendCommand(sUUID: String, cUUID: String, command: ByteArray, writeType: Int) {
-        runInBackground { writeCharacteristic(sUUID, cUUID, command, writeType) }
+    override fun writeCharacteristic(sUUID: String, cUUID: String, command: ByteArray, writeType: Int) {
+        runInBackground { addWriteTask(sUUID, cUUID, command, writeType) }
     }
 
     override fun hasService(): Boolean = gattService != null
@@ -99,10 +107,6 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
         } finally {
             taskLock.unlock()
         }
-    }
-
-    override fun onInit() {
-        super.onInit()
     }
 
     override fun onConnectStateConnected() {
@@ -297,7 +301,7 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
         writeTask(task)
     }
 
-    private fun writeCharacteristic(sUUID: String, cUUID: String, command: ByteArray, writeType: Int) {
+    private fun addWriteTask(sUUID: String, cUUID: String, command: ByteArray, writeType: Int) {
         val task = WriteTask(sUUID, cUUID, command, writeType)
         writeTask(task)
     }
@@ -488,7 +492,7 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
             if (node != null) {
                 val target = node.findCharacteristic(serviceUuid, characteristicUuid)
                 if (target != null) {
-                    return target.setNotification(enable)
+                    return if (enable) target.enableNotification(node.gatt) else node.gatt.setCharacteristicNotification(target, false)
                 }
             }
             // When there is no node or characteristic, the task counts as done and is dropped
@@ -529,7 +533,8 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
             if (node != null) {
                 val target = node.findCharacteristic(serviceUuid, characteristicUuid)
                 if (target != null) {
-                    return target.write(data, writeType)
+                    target.writeType = writeType
+                    return target.writeCharacteristic(node.gatt, data)
                 }
             }
             return true
@@ -559,7 +564,7 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
             if (node != null) {
                 val target = node.findCharacteristic(serviceUuid, characteristicUuid)
                 if (target != null) {
-                    return target.read()
+                    return target.readCharacteristic(node.gatt)
                 }
             }
             return true

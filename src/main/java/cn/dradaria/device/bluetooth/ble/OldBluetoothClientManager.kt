@@ -114,6 +114,14 @@ open class OldBluetoothClientManager : DefaultLifecycleObserver, cn.dradaria.dev
         return scanner.isRunning()
     }
 
+    override fun connect() {
+        scanner.connect()
+    }
+
+    override fun disconnect() {
+        scanner.disconnect()
+    }
+
     override fun stopScan() {
         NeoLog.debug(TAG, " stopScan ")
         scanner.stopScan()

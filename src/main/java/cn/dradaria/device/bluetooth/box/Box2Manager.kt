@@ -77,7 +77,7 @@ object Box2Manager {
         binder.retry?.setViewEnabled(false)
         binder.cancel.setOnClickListener(onclick)
         binder.close?.setOnClickListener(onclick)
-        binder.title.setText(device.getDeviceRes())
+        binder.title.setText(device.deviceRes)
         binder.image.setImageResource(R.drawable.dv_dialog_box)
         dialogBinding = binder
         // Without an attached activity no dialog is shown, although dialogBinding still holds the
@@ -167,7 +167,7 @@ object Box2Manager {
             dialogBinding?.statusDes?.setText(R.string.search_connect_device_failed)
             dialogBinding?.indicator?.showFail()
             dialogBinding?.retry?.setVisibility(View.VISIBLE)
-            DeviceEventReporter.reportEarphDialogSuccess(device)
+            DeviceEventReporter.reportEarphDialogSuccess(device, "box_address")
         }
     }
 
@@ -182,7 +182,7 @@ object Box2Manager {
         dialogBinding?.statusDes?.setText(R.string.add_device_success)
         dialogBinding?.indicator?.showSuccess()
         dialogBinding?.cancel?.setText(R.string.finish)
-        DeviceEventReporter.reportSuccess(device)
+        DeviceEventReporter.reportConnectSuccess(device, "box_address")
     }
 
     private fun dismissDialog() {
@@ -305,7 +305,7 @@ object Box2Manager {
         // The first check runs after 500 ms, well before the 60 s timeout.
         postDelayedOnMainThread(500L) { onDelayedConnectCheck() }
         startSearchTimeout()
-        DeviceEventReporter.reportConnectClick(device)
+        DeviceEventReporter.reportConnectClick(device, "box_address")
     }
 
     fun syncConnectState(): Boolean {

@@ -1,6 +1,7 @@
 package cn.dradaria.device.bluetooth.charge
 
 import cn.dradaria.device.bluetooth.Device
+import cn.dradaria.device.bluetooth.common.BluetoothPresenter
 import cn.dradaria.device.bluetooth.common.DefaultManager
 import cn.dradaria.device.entity.ChargerConfig
 import cn.dradaria.device.scenario.ScenarioManager
@@ -52,67 +53,67 @@ class ChargeManager(address: String, ) : DefaultManager(Device.CHARGE,address), 
     }
 
     override fun setEnabled(enabled: Boolean) {
-        writeSwitch("", "", enabled)
+        BluetoothPresenter.writeCharacteristic(this, "", "", if (enabled) ChargeCommands.switchOn else ChargeCommands.switchOff)
     }
 
 
     override fun setVibration(enabled: Boolean) {
-        writeSwitch("", "", enabled)
+        BluetoothPresenter.writeCharacteristic(this, "", "", if (enabled) ChargeCommands.switchOn else ChargeCommands.switchOff)
     }
 
     override fun setAutoConnect(enabled: Boolean) {
-        writeSwitch("", "", enabled)
+        BluetoothPresenter.writeCharacteristic(this, "", "", if (enabled) ChargeCommands.switchOn else ChargeCommands.switchOff)
     }
 
     override fun queryPort1(enabled: Boolean) {
-        setNotify(enabled, "", "")
+        subscribeIfNeeded(enabled, "", "")
     }
 
     override fun queryPort2(enabled: Boolean) {
-        setNotify(enabled, "", "")
+        subscribeIfNeeded(enabled, "", "")
     }
 
     override fun queryPort3(enabled: Boolean) {
-        setNotify(enabled, "", "")
+        subscribeIfNeeded(enabled, "", "")
     }
 
     override fun queryPort4(enabled: Boolean) {
-        setNotify(enabled, "", "")
+        subscribeIfNeeded(enabled, "", "")
     }
 
     override fun queryLightOnOff(enabled: Boolean) {
-        setNotify(enabled, "", "")
+        subscribeIfNeeded(enabled, "", "")
     }
 
 
     override fun queryLightMode(enabled: Boolean) {
-        setNotify(enabled, "", "")
+        subscribeIfNeeded(enabled, "", "")
     }
 
 
     override fun requestVersion() {
-        writeData("", "", byteArrayOf(), 1)
+        writeCharacteristic("", "", byteArrayOf(), 1)
     }
 
 
     override fun reset() {
-        readValue("", "")
+        readCharacteristic("", "")
     }
 
     override fun startScan2() {
-        readValue("", "")
+        readCharacteristic("", "")
     }
 
     override fun stopScan2() {
-        writeData("", "", byteArrayOf(), 1)
+        writeCharacteristic("", "", byteArrayOf(), 1)
     }
 
     override fun sendCommand(value: ByteArray) {
-        write("", "", value)
+        BluetoothPresenter.writeCharacteristic(this, "", "", value)
     }
 
     override fun sendData(value: ByteArray) {
-        write("", "", value)
+        BluetoothPresenter.writeCharacteristic(this, "", "", value)
     }
 
     private fun sendScenarioCmd(id: Long) {
@@ -135,12 +136,12 @@ class ChargeManager(address: String, ) : DefaultManager(Device.CHARGE,address), 
     }
 
     fun sendLightCommand(value: ByteArray) {
-        write("", "", value)
+        BluetoothPresenter.writeCharacteristic(this, "", "", value)
     }
 
     override fun sendPacket(md5: ByteArray){
         val value = byteArrayOf(0x05, md5.size.toByte(), *md5)
-        writeData("", "", value, 1)
+        writeCharacteristic("", "", value, 1)
     }
 
 

@@ -23,10 +23,10 @@ class BleConnectManager constructor(
      * Kept here because the constructor parameter is otherwise only handed to the superclass.
      * Every presenter call below delegates to it.
      */
-    private val processor: DeviceGattHandler
+    private val gattHandler: DeviceGattHandler
 
     init {
-        this.processor = processor
+        this.gattHandler = processor
     }
 
     companion object {
@@ -51,32 +51,32 @@ class BleConnectManager constructor(
         command: ByteArray,
         writeType: Int
     ) {
-        processor.writeCharacteristic(sUUID, cUUID, command, writeType)
+        gattHandler.writeCharacteristic(sUUID, cUUID, command, writeType)
     }
 
     override fun setMtu(mtu: Int) {
-        processor.setMtu(mtu)
+        gattHandler.setMtu(mtu)
     }
 
     override fun setNotification(sUUID: String, cUUID: String, enable: Boolean) {
-        processor.setNotification(sUUID, cUUID, enable)
+        gattHandler.setNotification(sUUID, cUUID, enable)
     }
 
     override fun readCharacteristic(sUUID: String, cUUID: String) {
-        processor.readCharacteristic(sUUID, cUUID)
+        gattHandler.readCharacteristic(sUUID, cUUID)
     }
 
     override fun requestPriority(mode: Int) {
-        processor.requestPriority(mode)
+        gattHandler.requestPriority(mode)
     }
 
     override fun setConnectionParams(interval: Int, latency: Int, timeout: Int) {
-        processor.setConnectionParams(interval, latency, timeout)
+        gattHandler.setConnectionParams(interval, latency, timeout)
     }
 
     /**
      * Starts false, so automatic reconnection is off until set.
      */
-    override var isAutoReconnect = false
+    var isAutoReconnect = false
 
 }

@@ -17,23 +17,30 @@ public interface BluetoothPresenter {
         if ((defaultsMask & 8) != 0) {
             writeType = 2;
         }
-        presenter.sendWriteCommand(serviceId, characteristicId, command, writeType);
+        presenter.writeCharacteristic(serviceId, characteristicId, command, writeType);
+    }
+
+    /**
+     * Sends the command bytes with the default write type 2.
+     */
+    static void writeCharacteristic(BluetoothPresenter presenter, String serviceId, String characteristicId, byte[] command) {
+        sendWriteCommandWithDefaults(presenter, serviceId, characteristicId, command, 0, 8, null);
     }
 
     /**
      * 发送字节命令
      */
-    void sendWriteCommand(@NotNull String serviceId, @NotNull String characteristicId, @NotNull byte[] command, int writeType);
+    void writeCharacteristic(@NotNull String serviceId, @NotNull String characteristicId, @NotNull byte[] command, int writeType);
 
-    void sendStringCommand(@NotNull String serviceId, @NotNull String command);
+    void readCharacteristic(@NotNull String serviceId, @NotNull String characteristicId);
 
-    void setSwitchState(@NotNull String characteristicId, @NotNull String serviceId, boolean isOpen);
+    void setNotification(@NotNull String serviceId, @NotNull String characteristicId, boolean enable);
 
-    void setDeviceMode(int state);
+    void setMtu(int mtu);
 
-    void setLedColor(int ledR, int ledG, int ledB);
+    void setConnectionParams(int min, int max, int latency);
 
-    void setConnectionMode(int mode);
+    void requestPriority(int priority);
 
     final class HandleCommandSenderKt {
         /**

@@ -11,11 +11,11 @@ import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.base.ActionListener
 import cn.dradaria.device.bluetooth.base.ConnectCallback
-import cn.dradaria.device.bluetooth.base.scan.BaseScanHelper
+import cn.dradaria.device.bluetooth.base.scan.BleScanHelper as BaseScanHelper
 import cn.dradaria.device.bluetooth.ble.BaseOneManagerV3
 import cn.dradaria.device.bluetooth.ble.conn.ConnectionCallback
 import cn.dradaria.device.bluetooth.ble.conn.ReceiverListenerAdapter
-import cn.dradaria.device.bluetooth.screen.ScreenCommands
+import cn.dradaria.device.bluetooth.screen.ScreenCommands.isEmptyFrame
 import cn.dradaria.device.mannager.BluetoothReceiverListener
 import cn.dradaria.device.mannager.BluetoothReceiverManager
 import cn.dradaria.device.newble.scan.GlobalScanner
@@ -68,7 +68,7 @@ abstract class DefaultManager(deviceType: Device, address: String) : BaseOneMana
      * forces scanHelper to be created during construction.
      */
     private val connector2 = BleManager2.create(deviceType, scanner2, callback).apply {
-        attachConnector(this)
+        initialize(this)
     }
 
     init {
@@ -77,7 +77,7 @@ abstract class DefaultManager(deviceType: Device, address: String) : BaseOneMana
         EventBus.getDefault().register(this)
     }
     override fun onInit(action: ActionListener) {
-        connector2.dialog.setActionListener(action)
+        connector2.dialog.setListener(action)
     }
 
     /**
@@ -108,27 +108,27 @@ abstract class DefaultManager(deviceType: Device, address: String) : BaseOneMana
     }
 
     override fun writeCharacteristic(sUUID: String, cUUID: String, data: ByteArray, type: Int) {
-        connectManager?.writeCharacteristic(sUUID, cUUID, data, type)
+        callbackManager.writeCharacteristic(sUUID, cUUID, data, type)
     }
 
     override fun setMtu(mtu: Int) {
-        connectManager?.setMtu(mtu)
+        callbackManager.setMtu(mtu)
     }
 
     override fun setNotification(sUUID: String, cUUID: String, enable: Boolean) {
-        connectManager?.setNotification(sUUID, cUUID, enable)
+        callbackManager.setNotification(sUUID, cUUID, enable)
     }
 
     override fun setConnectionParams(min: Int, max: Int, latency: Int) {
-        connectManager?.setConnectionParams(min, max, latency)
+        callbackManager.setConnectionParams(min, max, latency)
     }
 
     override fun requestPriority(priority: Int) {
-        connectManager?.requestPriority(priority)
+        callbackManager.requestPriority(priority)
     }
 
     override fun readCharacteristic(sUUID: String, cUUID: String) {
-        connectManager?.readCharacteristic(sUUID, cUUID)
+        callbackManager.readCharacteristic(sUUID, cUUID)
     }
 
     protected fun subscribeIfNeeded(whenExists: Boolean, sUUID: String, cUUID: String) {
@@ -153,17 +153,17 @@ abstract class DefaultManager(deviceType: Device, address: String) : BaseOneMana
             mark = true
             AllDeviceManager.updateDeviceConnectTime(deviceType,address) // 更新设备连接时间
         }
-        NeoLog.info(logTag, "onConnected currAddress[$currAddress]")
+        NeoLog.info(tag, "onConnected currAddress[$currAddress]")
         onConnectionReady()
     }
 
     @Subscriber
     fun onConnectedChange(connected: ConnectEventNotifier) {
         if (!currAddress.equals(connected.address, ignoreCase = true)) {
-            NeoLog.warn(logTag, "currAddress[$currAddress] != dataAddress [${connected.address}]")
+            NeoLog.warn(tag, "currAddress[$currAddress] != dataAddress [${connected.address}]")
             return
         }
-        NeoLog.info(logTag, " onConnectedChange ")
+        NeoLog.info(tag, " onConnectedChange ")
         // Cached states are dropped only on disconnect. Other state changes keep them for replay.
         if (connected.state == BluetoothProfile.STATE_DISCONNECTED) {
             clearStateDataSets()
@@ -205,7 +205,7 @@ abstract class DefaultManager(deviceType: Device, address: String) : BaseOneMana
             stateDataSet.forEach {
                 // Plain string equality is used, so UUIDs differing only in letter case count as
                 // different entries.
-                if (it.stateType.serviceUuid == sUUID && it.stateType.characteristicUuid == cUUID) {
+                if (it.stateType.sUUID == sUUID && it.stateType.cUUID == cUUID) {
                     return true
                 }
             }
@@ -251,10 +251,10 @@ abstract class DefaultManager(deviceType: Device, address: String) : BaseOneMana
     private fun notifyCachedStates(callback: BluetoothDeviceApi) {
         runInBackground {
             stateDataSet.forEach {
-                NeoLog.info(logTag, "stateDataSets   cUUID ${it.stateType.characteristicUuid} value ${it.value.toHexString()}")
+                NeoLog.info(tag, "stateDataSets   cUUID ${it.stateType.cUUID} value ${it.value.toHexString()}")
                 // Empty frames are still logged but never forwarded to the callback.
-                if (!ScreenCommands.isEmptyFrame(it.value)) {
-                    callback.onCommandNotify(it.stateType.serviceUuid, it.stateType.characteristicUuid, it.value)
+                if (!it.value.isEmptyFrame()) {
+                    callback.onCommandNotify(it.stateType.sUUID, it.stateType.cUUID, it.value)
                 }
             }
         }
@@ -292,7 +292,7 @@ abstract class DefaultManager(deviceType: Device, address: String) : BaseOneMana
 
     override fun onConnectTimeout() {
         // The pending attempt is cancelled before reconnect2 closes the device.
-        cancelConnect()
+        callbackManager.disconnect(false)
         reconnect2()
     }
 
@@ -304,8 +304,8 @@ abstract class DefaultManager(deviceType: Device, address: String) : BaseOneMana
         return mtu
     }
 
-    override fun onDeviceFound(device: BluetoothDevice, type: Int) {
-        super.onDeviceFound(device, type)
+    override fun onConnectionStateChanged(device: BluetoothDevice, type: Int) {
+        super.onConnectionStateChanged(device, type)
     }
 
     override fun onProfileStateChanged(name: String, device: BluetoothDevice, type: Int, state: Int) {
@@ -322,18 +322,18 @@ abstract class DefaultManager(deviceType: Device, address: String) : BaseOneMana
 
     companion object {
 
-        private fun createScanHelper(manager: DefaultManager): BleScanHelper {
-            return BleScanHelper(manager.deviceType)
+        private fun createScanHelper(manager: DefaultManager): cn.dradaria.device.bluetooth.common.BleScanHelper {
+            return cn.dradaria.device.bluetooth.common.BleScanHelper(manager.deviceType)
         }
 
         private const val TAG2 = "DefaultManager"
     }
 
-    override fun onDeviceConnected(device: BluetoothDevice) {
-        super.onDeviceConnected(device)
+    override fun onAclConnected(device: BluetoothDevice) {
+        super.onAclConnected(device)
     }
 
-    override fun onDeviceDisconnected(device: BluetoothDevice) {
-        super.onDeviceDisconnected(device)
+    override fun onAclDisconnected(device: BluetoothDevice) {
+        super.onAclDisconnected(device)
     }
 }

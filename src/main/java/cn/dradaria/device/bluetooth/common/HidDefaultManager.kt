@@ -99,8 +99,8 @@ abstract class HidDefaultManager(deviceType: Device, address: String) :
             tag,
             "checkAndConnect $action " +
                     "connect $currAddress " +
-                    "isConnected()  ${isConnected()} " +
-                    "isDisconnected() ${isDisconnected()} " +
+                    "isConnected()  ${callback.isConnected()} " +
+                    "isDisconnected() ${callback.isDisconnected()} " +
                     "profileConnect ${obtainProxy()?.let { it.isConnected(device) }}"
         )
         // This callback fires before the branches below, whenever HID is already up.
@@ -109,10 +109,10 @@ abstract class HidDefaultManager(deviceType: Device, address: String) :
         }
         // Brings the two links into line: BLE up but HID down connects HID; BLE down but HID up
         // reconnects BLE.
-        if (isConnected() && obtainProxy().let { it != null && !it.isConnected(device) }) {
+        if (callback.isConnected() && obtainProxy().let { it != null && !it.isConnected(device) }) {
             NeoLog.info(tag, "checkAndConnect connect profile")
             connectProfile(device)
-        } else if (isDisconnected() && obtainProxy().let { it != null && it.isConnected(device) }) {
+        } else if (callback.isDisconnected() && obtainProxy().let { it != null && it.isConnected(device) }) {
             //ble 没有连接。hid 连上了.需要连接ble
             NeoLog.info(tag, "checkAndConnect connect ble")
             reconnect()
@@ -138,7 +138,7 @@ abstract class HidDefaultManager(deviceType: Device, address: String) :
 
     private fun closeProfile() {
         profileProxy?.let {
-            btAdapter.closeProfileProxy(HID_PROFILE, it)
+            adapter2.closeProfileProxy(HID_PROFILE, it)
         }
         profileProxy = null
     }
@@ -237,11 +237,11 @@ abstract class HidDefaultManager(deviceType: Device, address: String) :
             // True only while scanning and once scanTime passes 3000, with exactly one scan result
             // or a filtered HID device. For example, scanTime 3500 with two results needs a
             // filtered device.
-            isScanning && scanTime > 3000 && (searchList.size == 1 || filter.isNotEmpty())
+            scanning && scanTime > 3000 && (searchList.size == 1 || filter.isNotEmpty())
         }
         NeoLog.info(
             tag,
-            "canAutoConnect $isScanning $scanTime ${searchList.size} ${filter.size}"
+            "canAutoConnect $scanning $scanTime ${searchList.size} ${filter.size}"
         )
         return scanning
     }
@@ -298,8 +298,9 @@ abstract class HidDefaultManager(deviceType: Device, address: String) :
         checkAndConnect("onConnected")
     }
 
-    override fun onProfileConnected(action: String, address: String) {
-        super.onProfileConnected(action, address)
+    override fun onProfileStateChanged(action: String, device: BluetoothDevice, previousState: Int, state: Int) {
+        super.onProfileStateChanged(action, device, previousState, state)
+        val address = device.address
         NeoLog.verbose(tag, "onProfileConnected $action $address")
         // Profile events for other addresses do not trigger the check.
         if (address != currAddress) {
@@ -324,8 +325,8 @@ abstract class HidDefaultManager(deviceType: Device, address: String) :
         }
     }
 
-    override val bleConnection: ReceiverListenerAdapter
-        get() = object : ReceiverListenerAdapter(currAddress, this, tag) {
+    override fun getBleConnection(): ReceiverListenerAdapter =
+        object : ReceiverListenerAdapter(currAddress, this) {
 
             override fun onBondStateChanged(device: BluetoothDevice, state: Int) {
                 super.onBondStateChanged(device, state)

@@ -126,6 +126,11 @@ object GBaseHandleManager {
         }
     }
 
+    fun clearListeners() {
+        listeners.clear()
+        started = false
+    }
+
     fun notifyStateListenersAsync() {
         runOnUiThread {
             notifyStateListeners()

@@ -11,9 +11,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 
-import cn.dradaria.baseres.utils.DisplayUtil
+import cn.dradaria.baseres.utils.isPad
+import cn.dradaria.baseres.utils.adjustDialogLayout
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.baseres.utils.ViewUtil
+import cn.dradaria.device.utils.BindingAdapters
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.baseres.utils.inflateView
 import cn.dradaria.device.R
@@ -22,9 +23,10 @@ import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.base.Action
 import cn.dradaria.device.bluetooth.base.ConnectCallback
-import cn.dradaria.device.bluetooth.ble.BleDeviceHelper
+import cn.dradaria.device.bluetooth.ble.getDialogImageRes
+import cn.dradaria.device.bluetooth.ble.matchesDeviceName
 import cn.dradaria.device.databinding.BleSearchDialogBinding
-import cn.dradaria.device.ui2.ghandle.util.HandleGameUtil
+import cn.dradaria.device.ui2.ghandle.util.XHelper
 import cn.dradaria.neostore.AppContextHolder
 
 import com.zenverex.gtouch.sdk.GTouchDeviceManager
@@ -80,7 +82,7 @@ object PA3132HandleManager {
      * connected.
      */
     private val gameSirEventListener = IGameSirEventListener { stateEvent ->
-        if (!BleDeviceHelper.matchDeviceName(DEVICE, stateEvent.getConnectData().getName())
+        if (!DEVICE.matchesDeviceName(stateEvent.getConnectData().getName())
         ) return@IGameSirEventListener
         NeoLog.info(TAG, "onGameSirStateEvent $stateEvent")
         updateState(stateEvent.state)
@@ -104,7 +106,7 @@ object PA3132HandleManager {
     }
 
     private fun refreshState() {
-        GBaseHandleManager.notifyStateChanged()
+        GBaseHandleManager.notifyStateListenersAsync()
     }
 
     /**
@@ -145,7 +147,7 @@ object PA3132HandleManager {
         // Other components are notified only when the state actually changes and GCM is connected
         // to this device.
         if (previousState != newState && isGcmConnected()) {
-            AllDeviceManager.onDeviceConnectionChanged(DEVICE, "pa3132_handle_address")
+            AllDeviceManager.updateDeviceConnectTime(DEVICE, "pa3132_handle_address")
         }
     }
 
@@ -160,16 +162,12 @@ object PA3132HandleManager {
 
     fun isHandleAttached(): Boolean {
         return GTouchDeviceManager.getInstance()
-            .isGTouchDeviceAttached() && BleDeviceHelper.matchDeviceName(
-            DEVICE,
-            GTouchDeviceManager.getInstance().getConnectedDeviceName()
+            .isGTouchDeviceAttached() && DEVICE.matchesDeviceName(GTouchDeviceManager.getInstance().getConnectedDeviceName()
         )
     }
 
     fun isGcmConnected(): Boolean {
-        return GTouchDeviceManager.getInstance().isGCMConnected() && BleDeviceHelper.matchDeviceName(
-            DEVICE,
-            GTouchDeviceManager.getInstance().getConnectedDeviceName()
+        return GTouchDeviceManager.getInstance().isGCMConnected() && DEVICE.matchesDeviceName(GTouchDeviceManager.getInstance().getConnectedDeviceName()
         )
     }
 
@@ -229,7 +227,7 @@ object PA3132HandleManager {
         resetScan()
         dismissDialog()
         if (isHandleAttached()) {
-            this.actionListener?.onResult(isHandleAttached(), action)
+            this.actionListener?.onActionResult(isHandleAttached(), action)
         }
     }
 
@@ -241,7 +239,7 @@ object PA3132HandleManager {
         NeoLog.info(TAG, "show ui dialog ")
         dismissDialog()
         val inflatedView =
-            if (DisplayUtil.isLargeDisplay(AppContextHolder.getContext())) AppContextHolder.getContext()
+            if (isPad()) AppContextHolder.getContext()
                 .inflateView(R.layout.ble_search_dialog)
             else
                 AppContextHolder.getContext().inflateView(R.layout.ble_search_dialog_v4)
@@ -256,15 +254,15 @@ object PA3132HandleManager {
             }
         bind.searchAgain?.setOnClickListener(searchAgainListener)
         bind.deviceImage?.let { imageView ->
-            ViewUtil.setVisible(imageView, false)
+            BindingAdapters.setVisible(imageView, false)
         }
         bind.searchAgain?.let { marqueeTextView ->
-            ViewUtil.setVisible(marqueeTextView, false)
+            BindingAdapters.setVisible(marqueeTextView, false)
         }
         bind.primaryButton.setOnClickListener(listener)
         bind.closeButton?.setOnClickListener(listener)
-        bind.deviceName.setText(DEVICE.getDeviceRes())
-        val imageRes = BleDeviceHelper.getDeviceImageRes(DEVICE)
+        bind.deviceName.setText(DEVICE.deviceRes)
+        val imageRes = DEVICE.getDialogImageRes()
         bind.deviceImage.setImageResource(imageRes)
         dialogBinding = bind
         // With no attached activity, no dialog is shown, but dialogBinding still points at the
@@ -282,7 +280,7 @@ object PA3132HandleManager {
                 }
                 alertDialog.setOnCancelListener(::onDialogCancel)
                 dialog = alertDialog
-                ViewUtil.setupDialogWindow(alertDialog)
+                alertDialog.adjustDialogLayout()
             }
             dialogBuilder = builder
         }
@@ -296,7 +294,7 @@ object PA3132HandleManager {
         binding: BleSearchDialogBinding,
         view: View
     ) {
-        binding.loadingView.startLoading()
+        binding.loadingView.showSearching()
         binding.messageText.setText(R.string.do_searching)
         binding.searchAgain?.visibility = View.GONE
         startScan(showDialog = false)
@@ -353,7 +351,7 @@ object PA3132HandleManager {
             onAttachedChanged(isHandleAttached())
         else {
             dialogBinding?.messageText?.setText(R.string.search_connect_device_failed)
-            dialogBinding?.loadingView?.showFailed()
+            dialogBinding?.loadingView?.showFail()
             dialogBinding?.searchAgain?.visibility = View.VISIBLE
             DeviceEventReporter.reportConnectFail(DEVICE)
         }
@@ -459,7 +457,7 @@ object PA3132HandleManager {
      * For a direct launch, the SDK game session is exited before the package is started normally.
      */
     fun startGame(activity: Activity, packageName: String) {
-        if (HandleGameUtil.shouldLaunchDirectly(activity, packageName)) {
+        if (XHelper.isStartByX(activity, packageName)) {
             exitGame(activity.applicationContext)
             launchApp(activity, packageName)
             return

@@ -26,7 +26,6 @@ import cn.dradaria.device.bluetooth.ble.ScanDevice
 import cn.dradaria.device.bluetooth.ble.conn.ConnectionCallback
 import cn.dradaria.device.bluetooth.ble.conn.ReceiverListenerAdapter
 import cn.dradaria.device.manager2.ble.handle.GameHandleServiceV2
-import cn.dradaria.device.bluetooth.ble.handle.HandleBleClient
 import cn.dradaria.device.bluetooth.ble.handle.view.BLETalreVioDialog
 import cn.dradaria.device.bluetooth.ble.handle.view.HandleDetailTalreVioDialog
 import cn.dradaria.device.bluetooth.ble.matchesDeviceName
@@ -34,7 +33,7 @@ import cn.dradaria.device.bluetooth.base.ActionListener
 import cn.dradaria.device.mannager.BluetoothReceiverListener
 import cn.dradaria.device.mannager.BluetoothReceiverManager
 import cn.dradaria.device.ui4.category.DeviceCategoryActivity
-import cn.dradaria.device.utils.isGh1001
+import cn.dradaria.device.utils.isGh1001Device
 import cn.dradaria.externdevice.util.PermissionHelper
 import cn.dradaria.neostore.ContextHolder
 import talrevio.MultiClientBleManager
@@ -163,18 +162,18 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
         // level so listeners added later get it at once.
         private val deviceBatteryMap = mutableMapOf<String, Int>()
 
-        override fun onDataReceived(address: String, bs: ByteArray) {
+        override fun onRawDataReceived(address: String, bs: ByteArray) {
 
         }
 
-        override fun onBatteryChanged(address: String, i: Int) {
+        override fun onIntDataChanged(address: String, i: Int) {
             deviceBatteryMap[address] = i
             for (batteryListener in batteryListeners) {
                 batteryListener.processBattery(address, i)
             }
         }
 
-        override fun onConnectionChanged(address: String, z: Boolean) {
+        override fun onBooleanDataChanged(address: String, z: Boolean) {
 
         }
 
@@ -283,12 +282,12 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
 
     private var autoConnect = true
 
-    override fun onAttach(activity: Context) {
-        super.onAttach(activity)
+    override fun bindActivity(activity: Context) {
+        super.bindActivity(activity)
         stopScan()
     }
 
-    override fun closeAll() {
+    fun closeAll() {
         stopScan()
         connectBothHandles()
     }
@@ -339,7 +338,7 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
     }
 
     fun isInDeviceCategory(): Boolean {
-        return getCurrentActivity() is DeviceCategoryActivity
+        return talreVioView.getContext3() is DeviceCategoryActivity
     }
 
     fun isLeftAddress(address: String): Boolean {
@@ -366,7 +365,7 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
         // The old view's context is read before release() so it can be handed to the new dialog.
         val view = talreVioView.getContext3()
         talreVioView.release()
-        val dialog: HandleDetailTalreVioDialog = getDetailDialog().init(
+        val dialog: HandleDetailTalreVioDialog = getDetailDialog().setDependencies(
             scanner, connector, deviceType
         )
         if (view != null) {
@@ -528,12 +527,12 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
 
         // The device ids are computed only for the log line below and are not sent.
         val leftDeviceId = getDeviceIdByAddress(
-            cn.dradaria.baseres.utils.getContext(),
+            ContextHolder.getContext(),
             getLeftAddress()
         )
 
         val rightDeviceId = getDeviceIdByAddress(
-            cn.dradaria.baseres.utils.getContext(),
+            ContextHolder.getContext(),
             getRightAddress()
         )
 
@@ -762,11 +761,6 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
         bindTalreVioView(dialog)
     }
 
-    override fun onAclConnected(device: BluetoothDevice) {
-        super<BluetoothReceiverListener>.onAclConnected(device)
-
-    }
-
     override fun onDescriptorWrite(action: String, address: String) {
         if (action == HID_CONNECTION_STATE_ACTION) {
             if (!deviceType.matchesDeviceName(getDeviceName(address))) return
@@ -791,7 +785,7 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
         rightClient.setHandleCallback(batteryCallback)
 
 
-        val multiClientBleManager = MultiClientBleManager.factory.create(
+        val multiClientBleManager = MultiClientBleManager.create(
             deviceType, handleState, leftClient, rightClient
         )
         initialize(multiClientBleManager)
@@ -800,7 +794,7 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
 
         connectHidProxy()
 
-        GameHandleServiceV2.start()
+        GameHandleServiceV2.startHandleService()
     }
 
     private fun checkConnectedHidDevices() {
@@ -818,7 +812,7 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
         val connectedList: List<BluetoothDevice> = try {
             // 查询所有与本机连接成功的远程设备
             profile.connectedDevices.filterTo(ArrayList()) {
-                it.isGh1001()
+                it.isGh1001Device()
             }
                 .distinctBy {
                     it.address

@@ -37,7 +37,7 @@ import cn.dradaria.device.bluetooth.headset.caltaVo.BleDeviceRegistry
 import cn.dradaria.device.bluetooth.headset.repository.ConfigRepository
 import cn.dradaria.device.bluetooth.headset.repository.HeadsetRepository
 import cn.dradaria.device.bluetooth.headset.utils.CaltaVoChecker
-import cn.dradaria.device.bluetooth.headset.utils.HeadsetNotificationBuilder
+import cn.dradaria.device.bluetooth.headset.utils.createNotification
 import cn.dradaria.device.bluetooth.headset.utils.HeadsetNotificationInfo
 import cn.dradaria.device.bluetooth.headset.utils.ScreenReceiver
 import cn.dradaria.device.bluetooth.headset.utils.toBatteryInfo
@@ -48,7 +48,6 @@ import cn.dradaria.device.mannager.ScanCallback2
 import cn.dradaria.device.utils.isValidHeadsetAsync
 import cn.dradaria.externdevice.util.CommonUtil
 import cn.dradaria.neostore.ContextHolder
-import headset.HeadsetDialogManager
 import cn.dradaria.bluetooth.BluetoothProfileManager
 
 import kotlinx.coroutines.CoroutineScope
@@ -351,7 +350,7 @@ class HeadsetBLEService : Service(),
         // inside async run later on Dispatchers.Default against the live map.
         launch {
             val notification = async(Dispatchers.Default) {
-                HeadsetNotificationBuilder.createNotification(
+                createNotification(
                     baseContext,
                     HeadsetNotificationInfo(
                         twsAutoShow,
@@ -506,7 +505,7 @@ class HeadsetBLEService : Service(),
     }
 
     fun registerProfileListener() {
-        BluetoothProfileManager.connectAll(ContextHolder.getAppContext(), profileListener)
+        BluetoothProfileManager.connectProxies(ContextHolder.getAppContext(), profileListener)
     }
 
     override fun onConnectTimeout() {

@@ -6,6 +6,7 @@ import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.device.bluetooth.jacket.service.FanService
 import cn.dradaria.device.utils.HexUtils
+import cn.dradaria.device.utils.toHexString
 import org.simple.eventbus.EventBus
 
 /**
@@ -42,7 +43,7 @@ class JacketDataHandler(val callback: JacketCallback) : JacketDataListener {
                 val data = result.scanRecord?.manufacturerSpecificData?.get(2250) ?: ByteArray(0)
                 NeoLog.info(
                     TAG,
-                    "vendorId : 2250 data: ${data.Ny()}"
+                    "vendorId : 2250 data: ${data.toHexString()}"
                 )
                 // A missing vendor 2250 entry also ends up here, so a scan result without jacket
                 // data yields null, not a blank object.
@@ -201,7 +202,7 @@ class JacketDataHandler(val callback: JacketCallback) : JacketDataListener {
                         callback.onTemperature(command.toInt())
                     }
                     // This characteristic is only logged. It triggers no event and no callback.
-                    FanService.ExtraCharacteristic.getCharacteristicUuid() -> {
+                    FanService.ExtraCharacteristic.CHARACTERISTIC_UUID -> {
                         NeoLog.info(TAG, "logger: ${String(
                             datas,
                             Charsets.UTF_8

@@ -15,8 +15,8 @@ class JacketDelegate(
     context: Context,
     jackListener: ConnectStateCallback,
     currAddress: String,
-    private val processor: JacketProcessor
-) : BaseBluetoothClient(context, jackListener, currAddress, processor), JacketListener {
+    val jacketProcessor: JacketProcessor
+) : BaseBluetoothClient(context, jackListener, currAddress, jacketProcessor), JacketListener {
 
     /**
      * Held only in memory and starts false for each new instance. Changing it sends nothing to the
@@ -25,7 +25,7 @@ class JacketDelegate(
     private var controlEnabled = false
 
     override fun enableNotifications() {
-        processor.lightWriteD1()
+        jacketProcessor.lightWriteD1()
     }
 
     override fun setControlEnabled(enabled: Boolean) {
@@ -33,15 +33,15 @@ class JacketDelegate(
     }
 
     override fun startHeartbeat() {
-        processor.lightWriteH()
+        jacketProcessor.lightWriteH()
     }
 
     override fun stopHeartbeat() {
-        processor.lightWriteK0()
+        jacketProcessor.lightWriteK0()
     }
 
     override fun readFirmwareVersion() {
-        processor.lightWriteK5()
+        jacketProcessor.lightWriteK5()
 
     }
 
@@ -50,105 +50,100 @@ class JacketDelegate(
      * processor.
      */
     override fun bindDevice(deviceType: Device, callback: GattOperationCallback?) {
-        processor.connectDevice(deviceType, callback)
+        jacketProcessor.connectDevice(deviceType, callback)
     }
 
     override fun disconnect() {
-        processor.lightWriteS4()
+        jacketProcessor.lightWriteS4()
     }
 
     override fun requestMtu() {
-        processor.lightWriteT0()
+        jacketProcessor.lightWriteT0()
     }
 
     override fun readHardwareVersion() {
-        processor.lightWriteT5()
+        jacketProcessor.lightWriteT5()
 
     }
 
     override fun onConnected() {
-        processor.lightWriteV()
+        jacketProcessor.lightWriteV()
     }
 
     override fun onDisconnected() {
-        processor.handVersionRead()
+        jacketProcessor.handVersionRead()
     }
 
     override fun readBattery() {
-        processor.softVersionRead()
+        jacketProcessor.softVersionRead()
     }
 
     override fun setupTempControl() {
-        processor.lightWriteX1()
+        jacketProcessor.lightWriteX1()
 
     }
 
     override fun resetDevice() {
-        processor.lightWriteZ1()
+        jacketProcessor.lightWriteZ1()
     }
 
     override fun startOta() {
-        processor.lightWriteB4()
+        jacketProcessor.lightWriteB4()
     }
 
     override fun close() {
-        processor.fanWriteD()
-    }
-
-    override fun release() {
-        processor.hallWriteE()
-
+        jacketProcessor.fanWriteD()
     }
 
     override fun syncSettings() {
-        processor.lightWriteE1()
+        jacketProcessor.lightWriteE1()
 
     }
 
     override fun open() {
-        processor.queryTemperature()
+        jacketProcessor.queryTemperature()
     }
 
     override fun queryState() {
-        processor.lightWriteG6()
+        jacketProcessor.lightWriteG6()
 
     }
 
     override fun pause() {
-        processor.lightReadI()
+        jacketProcessor.lightReadI()
     }
 
     override fun resume() {
-        processor.hallWriteJ()
+        jacketProcessor.hallWriteJ()
     }
 
     override fun reconnect() {
-        processor.fanWriteK()
+        jacketProcessor.fanWriteK()
 
     }
 
     override fun cancel() {
-        processor.hallWriteL()
+        jacketProcessor.hallWriteL()
     }
 
     override fun startUpdate() {
-        processor.fanReadM()
+        jacketProcessor.fanReadM()
     }
 
     override fun stopUpdate() {
-        processor.lightWriteM0()
+        jacketProcessor.lightWriteM0()
     }
 
     override fun initialize() {
-        processor.hallReadN()
+        jacketProcessor.hallReadN()
     }
 
-    override fun refresh() {
-        processor.lightWriteO()
+    fun refresh() {
+        jacketProcessor.lightWriteO()
     }
 
     override fun readTemperature() {
-        processor.lightWriteP5()
+        jacketProcessor.lightWriteP5()
     }
 
     override fun writeCharacteristic(
@@ -159,21 +154,21 @@ class JacketDelegate(
     ) {
         // All four arguments, including isControlCmd, are forwarded as given. No check is made
         // against controlEnabled here.
-        processor.sendCommand(sUUID, cUUID, value, isControlCmd)
+        jacketProcessor.sendCommand(sUUID, cUUID, value, isControlCmd)
 
     }
 
     override fun startScanning() {
-        processor.fanWriteR()
+        jacketProcessor.fanWriteR()
     }
 
 
     override fun onDeviceDiscovered(deviceType: Device) {
-        processor.connectOta(deviceType)
+        jacketProcessor.connectOta(deviceType)
     }
 
     override fun clearCache() {
-        processor.lightWriteV5()
+        jacketProcessor.lightWriteV5()
     }
 
     /**
@@ -184,7 +179,7 @@ class JacketDelegate(
     }
 
     override fun checkStatus() {
-        processor.lightWriteZ0()
+        jacketProcessor.lightWriteZ0()
     }
 
 }

@@ -73,7 +73,7 @@ open class JacketManagerV2 :
     }
 
     init {
-        setChooseTitle(getString(R.string.jacket_choose_connect))
+        buildUiString(getString(R.string.jacket_choose_connect))
         // The bus holds this instance until release() unregisters it. Until then, connection and
         // data events keep reaching it.
         EventBus.getDefault().register(this)
@@ -157,12 +157,13 @@ open class JacketManagerV2 :
         scanner = helper
     }
 
-    fun release() {
+    override fun release() {
         // Call this when the manager is discarded. Otherwise the bus keeps delivering events to
         // it.
         EventBus.getDefault().unregister(this)
         NeoLog.info(getLogTag(), "unbindService scanResultMap ${scanResultMap.size}")
         scanResultMap.clear()
+        super.release()
     }
 
     /**
@@ -175,126 +176,129 @@ open class JacketManagerV2 :
     val isFanHigh
         get() = fanLevel == 2
 
-    override fun queryTemperature() {
+    fun queryTemperature() {
         NeoLog.info(getLogTag(), "queryTemperature")
         // Each query does nothing while there is no delegate.
-        getBluetoothClient()?.readTemperature()
+        getBluetoothClient()?.jacketProcessor?.queryTemperature()
     }
 
-    override fun queryHall() {
-        getBluetoothClient()?.readHall()
+    fun queryHall() {
+        getBluetoothClient()?.jacketProcessor?.hallReadN()
     }
 
-    override fun querySoftwareVersion() {
-        getBluetoothClient()?.readSoftwareVersion()
+    fun querySoftwareVersion() {
+        getBluetoothClient()?.jacketProcessor?.softVersionRead()
     }
 
-    override fun queryFan() {
-        getBluetoothClient()?.readFan()
+    fun queryFan() {
+        getBluetoothClient()?.jacketProcessor?.fanReadM()
     }
 
-    override fun queryLight() {
-        getBluetoothClient()?.readLight()
+    fun queryLight() {
+        getBluetoothClient()?.jacketProcessor?.lightReadI()
     }
 
-    override fun setFanHigh() {
-        getBluetoothClient()?.fanHigh()
+    fun setFanHigh() {
+        getBluetoothClient()?.jacketProcessor?.fanWriteD()
     }
 
-    override fun setFanLow() {
-        getBluetoothClient()?.fanLow()
+    fun setFanLow() {
+        getBluetoothClient()?.jacketProcessor?.fanWriteK()
     }
 
-    override fun setLightEffect1() {
-        getBluetoothClient()?.light1()
+    // Light commands are the processor's one-byte values: effects 1..16 are values 1..16, 17 turns
+    // the light off, 9 breathes all colours, 10 and 2 are the first steady and breathing colours,
+    // 1 the colourful mode; 18 is the remaining (on) value.
+    fun setLightEffect1() {
+        getBluetoothClient()?.jacketProcessor?.lightWriteV5()
     }
 
-    override fun setLightEffect2() {
-        getBluetoothClient()?.light2()
+    fun setLightEffect2() {
+        getBluetoothClient()?.jacketProcessor?.lightWriteT5()
     }
 
-    override fun setLightEffect3() {
-        getBluetoothClient()?.light3()
+    fun setLightEffect3() {
+        getBluetoothClient()?.jacketProcessor?.lightWriteH()
     }
 
-    override fun setLightEffect4() {
-        getBluetoothClient()?.light4()
+    fun setLightEffect4() {
+        getBluetoothClient()?.jacketProcessor?.lightWriteM0()
     }
 
-    override fun setLightEffect5() {
-        getBluetoothClient()?.light5()
+    fun setLightEffect5() {
+        getBluetoothClient()?.jacketProcessor?.lightWriteK0()
     }
 
-    override fun setLightEffect6() {
-        getBluetoothClient()?.light6()
+    fun setLightEffect6() {
+        getBluetoothClient()?.jacketProcessor?.lightWriteE1()
     }
 
-    override fun setLightEffect7() {
-        getBluetoothClient()?.light7()
+    fun setLightEffect7() {
+        getBluetoothClient()?.jacketProcessor?.lightWriteD1()
     }
 
-    override fun setLightEffect8() {
-        getBluetoothClient()?.light8()
+    fun setLightEffect8() {
+        getBluetoothClient()?.jacketProcessor?.lightWriteX1()
     }
 
-    override fun setLightEffect9() {
-        getBluetoothClient()?.light9()
+    fun setLightEffect9() {
+        getBluetoothClient()?.jacketProcessor?.lightWriteZ1()
     }
 
-    override fun setLightEffect10() {
-        getBluetoothClient()?.light10()
+    fun setLightEffect10() {
+        getBluetoothClient()?.jacketProcessor?.lightWriteT0()
     }
 
-    override fun setLightEffect11() {
-        getBluetoothClient()?.light11()
+    fun setLightEffect11() {
+        getBluetoothClient()?.jacketProcessor?.lightWriteZ0()
     }
 
-    override fun setLightEffect12() {
-        getBluetoothClient()?.light12()
+    fun setLightEffect12() {
+        getBluetoothClient()?.jacketProcessor?.lightWriteV()
     }
 
-    override fun setLightEffect13() {
-        getBluetoothClient()?.light13()
+    fun setLightEffect13() {
+        getBluetoothClient()?.jacketProcessor?.lightWriteG6()
     }
 
-    override fun setLightEffect14() {
-        getBluetoothClient()?.light14()
+    fun setLightEffect14() {
+        getBluetoothClient()?.jacketProcessor?.lightWriteK5()
     }
 
-    override fun setLightEffect15() {
-        getBluetoothClient()?.light15()
+    fun setLightEffect15() {
+        getBluetoothClient()?.jacketProcessor?.lightWriteP5()
     }
 
-    override fun setLightEffect16() {
-        getBluetoothClient()?.light16()
+    fun setLightEffect16() {
+        getBluetoothClient()?.jacketProcessor?.lightWriteS4()
     }
 
-    override fun setLightOn() {
-        getBluetoothClient()?.jacketLightOn()
+    fun setLightOn() {
+        getBluetoothClient()?.jacketProcessor?.lightWriteB4()
     }
 
-    override fun setLightOff() {
-        getBluetoothClient()?.jacketLightOff()
+    fun setLightOff() {
+        getBluetoothClient()?.jacketProcessor?.lightWriteO()
     }
 
-    override fun setLightFlash() {
-        getBluetoothClient()?.jacketLightFlash()
+    fun setLightFlash() {
+        getBluetoothClient()?.jacketProcessor?.lightWriteB4()
     }
 
-    override fun setLightColorSteady() {
-        getBluetoothClient()?.jacketLightColorSteady()
+    fun setLightColorSteady() {
+        getBluetoothClient()?.jacketProcessor?.lightWriteT0()
     }
 
-    override fun setLightColorFade() {
-        getBluetoothClient()?.jacketLightColorFade()
+    fun setLightColorFade() {
+        getBluetoothClient()?.jacketProcessor?.lightWriteT5()
     }
 
-    override fun setLightBreath() {
-        getBluetoothClient()?.jacketLightBreath()
+    fun setLightBreath() {
+        getBluetoothClient()?.jacketProcessor?.lightWriteZ1()
     }
 
-    override fun setLightColorCycle() {
-        getBluetoothClient()?.jacketLightColorCycle()
+    fun setLightColorCycle() {
+        getBluetoothClient()?.jacketProcessor?.lightWriteV5()
     }
 
 
@@ -350,11 +354,11 @@ open class JacketManagerV2 :
         return false
     }
 
-    override suspend fun isJacketDevice(device: BluetoothDevice): Boolean {
+    override suspend fun isDeviceAccepted(device: BluetoothDevice): Boolean {
         return device.isJacketAsync()
     }
 
-    override fun createConnection(address: String): JacketDelegate? {
+    override fun createClient(address: String): JacketDelegate? {
         return JacketDelegate(
             ContextHolder.getContext(),
             this,
@@ -404,8 +408,9 @@ open class JacketManagerV2 :
         super<JacketEventListener>.onDeviceChanged(deviceType, callback)
     }
 
-    override fun onDeviceTypeChanged(newDevice: Device) {
-        getBluetoothClient()?.onDeviceTypeChanged(newDevice)
+    fun onDeviceTypeChanged(newDevice: Device) {
+        // The processor's one command that takes a device type: the OTA push for it.
+        getBluetoothClient()?.jacketProcessor?.connectOta(newDevice)
     }
 
     /**
@@ -426,11 +431,11 @@ open class JacketManagerV2 :
         jacket2Prefs.edit()
             .putInt(LIGHT_MODE_KEY, mode)
             .putInt(LIGHT_COLOR_MODE_KEY, colorMode)
-            .putInt(LIGHT_COLOR_VALUE_KEY, bytesToColor(currColorValue))
+            .putInt(LIGHT_COLOR_VALUE_KEY, currColorValue.bytesToColor())
             .commit()
     }
 
-    override fun onCharacteristicNotify(
+    fun onCharacteristicNotify(
         serviceUuid: String,
         characteristicUuid: String,
         value: ByteArray,
@@ -473,7 +478,7 @@ open class JacketManagerV2 :
 
     override fun notifyConnected() {
         super.notifyConnected()
-        closeScanView()
+        dismissDialogs()
         NeoLog.debug(getLogTag(), " onConnected scanResultMap size ${scanResultMap.size}")
         var hasDeviceScanResult = false
         // Only an entry whose key is a valid address and equals currAddress, ignoring case, is
@@ -492,7 +497,7 @@ open class JacketManagerV2 :
             val temperature = value.temperature
             val softwareVersion = value.softVersion
 
-            if (!BleUuids.LevelValues.levels.contains(hall)) {
+            if (!BleUuids.LevelValues.LEVELS.contains(hall)) {
                 NeoLog.info(getLogTag(), "onConnected hall is $hall  do queryHall")
                 queryHall()
             } else {
@@ -500,7 +505,7 @@ open class JacketManagerV2 :
                     v.onHallRead(hall)
                 }
             }
-            if (!BleUuids.ModeValues.modes.contains(fan)) {
+            if (!BleUuids.ModeValues.MODES.contains(fan)) {
                 NeoLog.info(getLogTag(), "onConnected fan is $fan  do queryFan")
                 queryFan()
             } else {
@@ -508,7 +513,7 @@ open class JacketManagerV2 :
                     v.onFanRead(fan)
                 }
             }
-            if (!BleUuids.CommandValues.getAll().contains(light)) {
+            if (!BleUuids.CommandValues.ALL_VALUES.contains(light)) {
                 NeoLog.info(getLogTag(), "onConnected light is $light do queryLight")
                 queryLight()
             } else {
@@ -605,9 +610,9 @@ open class JacketManagerV2 :
     @Subscriber
     fun onSpecificDataChange(dataChange: JacketDataHandler.JacketManager) {
         // Data for another address is dropped. The match ignores case.
-        if (!getCurrAddress().equals(dataChange.address2, true)) {
+        if (!getCurrAddress().equals(dataChange.address, true)) {
             NeoLog.warn(
-                getLogTag(), "currAddress[${getCurrAddress()}] != dataAddress [${dataChange.address2}]"
+                getLogTag(), "currAddress[${getCurrAddress()}] != dataAddress [${dataChange.address}]"
             )
             return
         }

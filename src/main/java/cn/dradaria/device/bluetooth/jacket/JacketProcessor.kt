@@ -449,7 +449,7 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
         NeoLog.info(logTag(), "onConnectStateFailed isPushOta is [${otaService?.isPushing}]")
         // Taken before resetOtaState, which calls onPushFailed, so the flag reflects the push
         // state at the moment of failure.
-        isPushOta().set(otaService?.isPushing?:false)
+        isPushOta.set(otaService?.isPushing?:false)
         resetOtaState()
         super.onConnectStateFailed()
     }
@@ -495,9 +495,9 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
         deviceInfoService = null
     }
 
-    override fun onReleaseBase(){
+    override fun clearResource(){
         resetOtaState()
-        super.onReleaseBase()
+        super.clearResource()
     }
 
     override fun removeAllTask() {
@@ -557,7 +557,7 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
         //获取温度特征
         val temperatureCharacteristic = service.getCharacteristic(UUID.fromString("00001014-0000-1000-8000-00805f9b34fb"))
         //获取logger特征
-        val loggerCharacteristic = service.getCharacteristic(UUID.fromString(FanService.ExtraCharacteristic.getCharacteristicUuid()))
+        val loggerCharacteristic = service.getCharacteristic(UUID.fromString(FanService.ExtraCharacteristic.CHARACTERISTIC_UUID))
         // The temperature and logger characteristics are optional and may be passed to FanService
         // as null.
         NeoLog.debug(logTag(),"temperatureCharacteristic is $temperatureCharacteristic loggerCharacteristic is $loggerCharacteristic")
@@ -720,7 +720,7 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
                         if (status == BluetoothGatt.GATT_SUCCESS){
                             otaService?.reset()
                         }else{
-                            otaService?.onWriteFailed()
+                            otaService?.onPushFailed()
                         }
 
                     }

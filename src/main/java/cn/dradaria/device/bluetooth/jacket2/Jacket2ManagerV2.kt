@@ -25,7 +25,6 @@ import cn.dradaria.device.scenario.ScenarioManager
 import cn.dradaria.device.scenario.getDeviceConfig
 import cn.dradaria.device.utils.isJacket2Async
 import cn.dradaria.neostore.ContextHolder
-import listener.Jacket2DataListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -37,7 +36,7 @@ import org.simple.eventbus.Subscriber
  * Manager for one JACKET2 device. It sends commands through getBluetoothClient() and passes each value read
  * from the device on to every registered view.
  */
-open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Proxy>(), Jacket2DataListener, DeviceCallback {
+open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Proxy>(), DeviceCallback {
     override fun getDeviceType(): Device = Device.JACKET2
 
     init {
@@ -59,7 +58,7 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
     }
 
     init {
-        chooseTitle = getString(R.string.jacket2_choose_connect)
+        buildUiString(getString(R.string.jacket2_choose_connect))
         // Every instance registers with EventBus here, including each one made by valueOf. It
         // stays registered until unbind is called.
         EventBus.getDefault().register(this)
@@ -149,9 +148,9 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
     }
 
 
-    public override fun onPause() {
+    fun onPause() {
 
-        getBluetoothClient()?.onPause()
+        getBluetoothClient()?.jacket2Processor?.firmware()
     }
 
 
@@ -160,33 +159,33 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
     }
 
 
-    override fun queryHall() {
-        getBluetoothClient()?.queryHall()
+    fun queryHall() {
+        getBluetoothClient()?.jacket2Processor?.hall()
     }
 
-    override fun queryVersion() {
-        getBluetoothClient()?.queryVersion()
+    fun queryVersion() {
+        getBluetoothClient()?.jacket2Processor?.software()
     }
 
-    override fun queryTemperature() {
+    fun queryTemperature() {
         NeoLog.info(getLogTag(), "queryTemperature")
-        getBluetoothClient()?.queryTemperature()
+        getBluetoothClient()?.jacket2Processor?.temperature()
     }
 
-    override fun queryLight() {
-        getBluetoothClient()?.queryLight()
+    fun queryLight() {
+        getBluetoothClient()?.jacket2Processor?.light()
     }
 
     fun sendLightCommand(value: ByteArray, flag:Boolean) {
-        writeCharacteristic(Jacket2Constants.getServiceUuid(), Jacket2Constants.getLightUuid(), value,flag)
+        writeCharacteristic(Jacket2Constants.serviceUuid, Jacket2Constants.lightUuid, value,flag)
     }
 
-    override fun writeCharacteristic(sUUID: String, cUUID: String, value: ByteArray, flag: Boolean) {
-        getBluetoothClient()?.writeCharacteristic(sUUID, cUUID, value, flag)
+    fun writeCharacteristic(sUUID: String, cUUID: String, value: ByteArray, flag: Boolean) {
+        getBluetoothClient()?.jacket2Processor?.sendCommand(sUUID, cUUID, value, flag)
     }
 
-    override fun applyDeviceType(deviceType: Device) {
-        getBluetoothClient()?.applyDeviceType(getDeviceType())
+    fun applyDeviceType(deviceType: Device) {
+        getBluetoothClient()?.jacket2Processor?.ota(getDeviceType())
     }
 
     private fun sendScenarioCmd(id: Long) {
@@ -217,19 +216,19 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
                     // characteristic. Any other value sends nothing.
                     when(it.light){
                         1 ->{
-                            sendLightCommand(Jacket2Constants.getStatusFlagBytes(), false)
+                            sendLightCommand(Jacket2Constants.statusFlagBytes, false)
                         }
                         2->{
-                            sendLightCommand(Jacket2Constants.getVersionFlagBytes(), false)
+                            sendLightCommand(Jacket2Constants.versionFlagBytes, false)
                         }
                         3 ->{
-                            sendLightCommand(Jacket2Constants.getFanPrefix(), false)
+                            sendLightCommand(Jacket2Constants.fanPrefix, false)
                         }
                         4 ->{
-                            sendLightCommand(Jacket2Constants.getHallPrefix(), false)
+                            sendLightCommand(Jacket2Constants.hallPrefix, false)
                         }
                         5 ->{
-                            sendLightCommand(Jacket2Constants.getTemperatureFlagBytes(), false)
+                            sendLightCommand(Jacket2Constants.temperatureFlagBytes, false)
                         }
 
                     }
@@ -243,17 +242,17 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
         sendScenarioCmd(id)
     }
 
-    public override fun onStart() {
-        getBluetoothClient()?.onStart()
+    fun onStart() {
+        getBluetoothClient()?.jacket2Processor?.fanWMode()
     }
 
-    override fun queryFan() {
-        getBluetoothClient()?.queryFan()
+    fun queryFan() {
+        getBluetoothClient()?.jacket2Processor?.fan()
     }
 
     override fun notifyConnected() {
         super.notifyConnected()
-        handleConnected()
+        dismissDialogs()
         NeoLog.debug(getLogTag(), " onConnected scanResultMap size ${scanResultMap.size}")
         var hasDeviceScanResult = false
         // Only a cache entry whose key matches currAddress, ignoring case, is used. Fields already
@@ -332,28 +331,55 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
         scanResultMap.clear()
     }
 
-    override fun queryHallState() {
-        getBluetoothClient()?.queryHallState()//查询霍尔
+    fun queryHallState() {
+        getBluetoothClient()?.jacket2Processor?.hall()//查询霍尔
     }
 
-    override fun queryStatus() {
-        getBluetoothClient()?.queryStatus()
+    fun queryStatus() {
+        getBluetoothClient()?.jacket2Processor?.status()
     }
 
-    override fun setFanLevel1() {
-        getBluetoothClient()?.setFanLevel1()
+    fun setFanLevel1() {
+        getBluetoothClient()?.jacket2Processor?.fanWLevel()
     }
 
-    override fun setFanLevel2() {
-        getBluetoothClient()?.setFanLevel2()
+    /** Hall writes: 1 auto, 2 on, 3 off (the values the jacket screens show). */
+    fun setHallAuto() {
+        getBluetoothClient()?.jacket2Processor?.hallWPower()
     }
 
-    override fun setFanLevel3() {
-        getBluetoothClient()?.setFanLevel3()
+    fun setHallOn() {
+        getBluetoothClient()?.jacket2Processor?.hallWLevel()
     }
 
-    override fun setFanOff() {
-        getBluetoothClient()?.setFanOff()
+    fun setHallOff() {
+        getBluetoothClient()?.jacket2Processor?.hallWDirt()
+    }
+
+    fun setFanLevel2() {
+        getBluetoothClient()?.jacket2Processor?.fanWPower()
+    }
+
+    fun setFanLevel3() {
+        getBluetoothClient()?.jacket2Processor?.fanWPower()
+    }
+
+    fun setFanOff() {
+        // The jacket-2 fan has levels 1..3 only; off sends the lowest level.
+        getBluetoothClient()?.jacket2Processor?.fanWLevel()
+    }
+
+    /** Hall writes: 1 auto, 2 on, 3 off (the values the jacket screens show). */
+    fun setHallAuto() {
+        getBluetoothClient()?.jacket2Processor?.hallWPower()
+    }
+
+    fun setHallOn() {
+        getBluetoothClient()?.jacket2Processor?.hallWLevel()
+    }
+
+    fun setHallOff() {
+        getBluetoothClient()?.jacket2Processor?.hallWDirt()
     }
 
     /**
@@ -387,7 +413,7 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
                     // The advertised data is cached only when it parses. The address is then saved
                     // to the database on the IO dispatcher without waiting, and the filter result
                     // does not depend on that save.
-                    JacketDataHandler.JacketSpecificData.fromScanResult(result)?.let {
+                    JacketDataHandler.JacketSpecificData.parseScanResult(result)?.let {
                         scanResultMap[address] = it
                     }
                     GlobalScope.launch {
@@ -432,8 +458,8 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
     @Subscriber
     open fun onSpecificDataChange(dataChange: JacketDataHandler.Jacket2Event) {
 
-        if (!currAddress.equals(dataChange.address4, true)) {
-            NeoLog.warn(getLogTag(), "currAddress[$currAddress] != dataAddress [${dataChange.address4}]")
+        if (!currAddress.equals(dataChange.address, true)) {
+            NeoLog.warn(getLogTag(), "currAddress[$currAddress] != dataAddress [${dataChange.address}]")
             return
         }
 

@@ -169,10 +169,6 @@ class Jacket2Processor(val callback: DeviceCallback) : BLEProcessor(),
         canRead.set(true)
     }
 
-    override fun connectDevice(device: Device, operationCallback: GattOperationCallback?) {
-        super.connectDevice(device, operationCallback)
-    }
-
     override fun onConnectStateFailed() {
         NeoLog.info(logTag(), "onConnectStateFailed isPushOta is [${otaService?.isPushing}]")
         // This must run before stopOtaPush, which ends the push. Afterwards isPushing() would no
@@ -185,7 +181,9 @@ class Jacket2Processor(val callback: DeviceCallback) : BLEProcessor(),
     /**
      * 连接成功 就会走这里去启动执行queue里的任务
      */
-    override val handlerCallback: Handler.Callback = Handler.Callback { msg -> handleWorkMessage(msg) }
+    private val handlerCallback: Handler.Callback = Handler.Callback { msg -> handleWorkMessage(msg) }
+
+    override fun getHandlerCallback(): Handler.Callback = handlerCallback
 
     private fun handleWorkMessage(msg: Message): Boolean {
         if (msg.what == WORK_MSG) {
@@ -419,6 +417,14 @@ class Jacket2Processor(val callback: DeviceCallback) : BLEProcessor(),
         })
     }
 
+    fun status() {
+        addTask(JacketType.STATUS, object : () -> Boolean? {
+            override fun invoke(): Boolean? {
+                return queryStatus()
+            }
+        })
+    }
+
     override fun light() {
         addTask(JacketType.LIGHT_R, object : () -> Boolean? {
             override fun invoke(): Boolean? {
@@ -453,7 +459,7 @@ class Jacket2Processor(val callback: DeviceCallback) : BLEProcessor(),
     ) {
         // The gatt is captured when the task is added. The task uses that object even if this.gatt
         // changes before it runs.
-        val gatt = this.gatt
+        val gatt = getGatt()
         if (gatt != null) {
             if (isRead) {
                 // All color reads share COLOR_R. While one is queued, a later read for a different
@@ -539,7 +545,7 @@ class Jacket2Processor(val callback: DeviceCallback) : BLEProcessor(),
     }
 
     private fun queryTemperature(): Boolean? {
-        return fanService?.queryTemperature()
+        return fanService?.isTemperatureQueried()
     }
 
 
@@ -789,7 +795,7 @@ class Jacket2Processor(val callback: DeviceCallback) : BLEProcessor(),
                 // Fan writes are forwarded only on success. A failed write is not reported to
                 // FanService here.
                 if (status ==BluetoothGatt.GATT_SUCCESS) {
-                    fanService?.handleCharacteristic(bluetoothDevice()?.address ?: "", characteristic)
+                    fanService?.handleCharacteristic(currentDevice?.address ?: "", characteristic)
                 }
             }
             "00010203-0405-0607-0809-0a0b0c0d1910" -> {
@@ -803,7 +809,7 @@ class Jacket2Processor(val callback: DeviceCallback) : BLEProcessor(),
             }
             "0000180a-0000-1000-8000-00805f9b34fb" -> {
                 if (status == BluetoothGatt.GATT_SUCCESS) {
-                    deviceInfoService?.handleCharacteristic(bluetoothDevice()?.address ?: "", characteristic)
+                    deviceInfoService?.handleCharacteristic(currentDevice?.address ?: "", characteristic)
                 }
             }
         }
@@ -823,19 +829,19 @@ class Jacket2Processor(val callback: DeviceCallback) : BLEProcessor(),
             "d52082ad-e805-9f97-9d4e-1c682d9c9ce6" -> {
                 NeoLog.debug(logTag(), "onCharacteristicRead fanService $fanService")
                 if (status == BluetoothGatt.GATT_SUCCESS) {
-                    fanService?.handleCharacteristic(bluetoothDevice()?.address ?: "", characteristic)
+                    fanService?.handleCharacteristic(currentDevice?.address ?: "", characteristic)
                 }
             }
             "00010203-0405-0607-0809-0a0b0c0d1910" -> {
                 NeoLog.debug(logTag(), "onCharacteristicRead otaService $otaService")
                 if (status == BluetoothGatt.GATT_SUCCESS) {
-                    otaService?.handleCharacteristic(bluetoothDevice()?.address ?: "", characteristic)
+                    otaService?.handleCharacteristic(currentDevice?.address ?: "", characteristic)
                 }
             }
             "0000180a-0000-1000-8000-00805f9b34fb" -> {
                 NeoLog.debug(logTag(), "onCharacteristicRead deviceInfoService $deviceInfoService")
                 if (status == BluetoothGatt.GATT_SUCCESS) {
-                    deviceInfoService?.handleCharacteristic(bluetoothDevice()?.address ?: "", characteristic)
+                    deviceInfoService?.handleCharacteristic(currentDevice?.address ?: "", characteristic)
                 }
             }
         }
@@ -850,13 +856,13 @@ class Jacket2Processor(val callback: DeviceCallback) : BLEProcessor(),
             "d52082ad-e805-9f97-9d4e-1c682d9c9ce6" -> {
                 // Notifications carry no status, so they are always forwarded to the service that
                 // owns the UUID.
-                fanService?.handleCharacteristic(bluetoothDevice()?.address ?: "", characteristic)
+                fanService?.handleCharacteristic(currentDevice?.address ?: "", characteristic)
             }
             "00010203-0405-0607-0809-0a0b0c0d1910" -> {
-                otaService?.handleCharacteristic(bluetoothDevice()?.address ?: "", characteristic)
+                otaService?.handleCharacteristic(currentDevice?.address ?: "", characteristic)
             }
             "0000180a-0000-1000-8000-00805f9b34fb" -> {
-                deviceInfoService?.handleCharacteristic(bluetoothDevice()?.address ?: "", characteristic)
+                deviceInfoService?.handleCharacteristic(currentDevice?.address ?: "", characteristic)
             }
         }
     }

@@ -2,95 +2,91 @@ package cn.dradaria.device.bluetooth.jacket2
 
 import cn.dradaria.device.bluetooth.base.BaseBluetoothClient
 import android.content.Context
-import api.Jacket2Api
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.base.ConnectStateCallback
 import cn.dradaria.device.mannager.GattOperationCallback
 
 /**
  * Thin delegate: every lifecycle and GATT call goes straight to processor, while readiness is kept
- * here in this class instead.
+ * here in this class instead. The lifecycle names forward to the processor's commands (hall, hall
+ * writes, fan, fan writes, versions, light); clear keeps the client's own clear.
  */
 class Jacket2Proxy(
     context: Context,
     jackListener: ConnectStateCallback,
     currentDevice: String,
-    private val processor: Jacket2Processor
-) : BaseBluetoothClient(context, jackListener, currentDevice, processor), Jacket2Api {
+    val jacket2Processor: Jacket2Processor
+) : BaseBluetoothClient(context, jackListener, currentDevice, jacket2Processor) {
     /**
      * Starts false and changes only through setReady; isReady returns it without asking processor
      * whether a connection exists.
      */
     private var mReady = false;
-    override fun setReady(ready: Boolean) {
+    fun setReady(ready: Boolean) {
         mReady = ready;
     }
 
-    override fun connect(deviceType: Device, operationCallback: GattOperationCallback?) {
-        processor.connect(deviceType, operationCallback)
+    fun connect(deviceType: Device, operationCallback: GattOperationCallback?) {
+        jacket2Processor.ota(deviceType)
     }
 
-    override fun close() {
-        processor.close()
+    fun close() {
+        jacket2Processor.hall()
     }
 
-    override fun release() {
-        processor.release()
+    fun reset() {
+        jacket2Processor.hallWPower()
     }
 
-    override fun reset() {
-        processor.reset()
+    fun start() {
+        jacket2Processor.hallWDirt()
     }
 
-    override fun start() {
-        processor.start()
+    fun stop() {
+        jacket2Processor.hallWLevel()
     }
 
-    override fun stop() {
-        processor.stop()
+    fun pause() {
+        jacket2Processor.fan()
     }
 
-    override fun pause() {
-        processor.pause()
-    }
-
-    override fun resume() {
-        processor.resume()
+    fun resume() {
+        jacket2Processor.fanWPower()
     }
 
     override fun clear() {
-        processor.clear()
+        super.clear()
     }
 
-    override fun sync() {
-        processor.sync()
+    fun sync() {
+        jacket2Processor.fanWLevel()
     }
 
-    override fun flush() {
-        processor.flush()
+    fun flush() {
+        jacket2Processor.fanWMode()
     }
 
-    override fun retry() {
-        processor.retry()
+    fun retry() {
+        jacket2Processor.firmware()
     }
 
-    override fun cancel() {
-        processor.cancel()
+    fun cancel() {
+        jacket2Processor.software()
     }
 
-    override fun writeCharacteristic(sUUID: String, cUUID: String, value: ByteArray, needResponse: Boolean) {
-        processor.writeCharacteristic(sUUID, cUUID, value, needResponse)
+    fun writeCharacteristic(sUUID: String, cUUID: String, value: ByteArray, needResponse: Boolean) {
+        jacket2Processor.sendCommand(sUUID, cUUID, value, needResponse)
     }
 
-    override fun requestData() {
-       processor.requestData()
+    fun requestData() {
+       jacket2Processor.light()
     }
 
-    override fun disconnect(deviceType: Device) {
-        processor.disconnect(deviceType)
+    fun disconnect(deviceType: Device) {
+        jacket2Processor.lightW()
     }
 
-    override fun isReady(): Boolean {
+    fun isReady(): Boolean {
         return mReady
     }
 }

@@ -7,7 +7,7 @@ import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.device.bluetooth.jacket.JacketDataListener
 import cn.dradaria.device.utils.HexUtils
-import constants.JacketConstants
+import cn.dradaria.device.bluetooth.jacket.BleUuids
 import org.simple.eventbus.EventBus
 
 class JacketDataHandler(val callback: DeviceCallback) : JacketDataListener {
@@ -53,7 +53,7 @@ class JacketDataHandler(val callback: DeviceCallback) : JacketDataListener {
                 } else if (cuuid == "00001014-0000-1000-8000-00805f9b34fb") {
                     Jacket2Event().setTemperature(address, datas)
                     callback.onTemperature(datas)
-                } else if (cuuid == JacketConstants.Logger.characteristicUuid) {
+                } else if (cuuid == BleUuids.FUN_LOGGER_MODE_UUID) {
                     NeoLog.info(TAG, "logger: ${String(datas)}")
                 } else if (cuuid == "00001015-0000-1000-8000-00805f9b34fb") {
                     // first byte tells which value the rest of the status packet carries
@@ -72,7 +72,7 @@ class JacketDataHandler(val callback: DeviceCallback) : JacketDataListener {
                 // device information service: software and hardware revision
                 if (cuuid == "00002a28-0000-1000-8000-00805f9b34fb") {
                     Jacket2Event().setVersion(address, String(datas))
-                    callback.softwareVersionWithDefaults(String(datas))
+                    callback.onSoftwareVersion(String(datas), false)
                 } else if (cuuid == "00002a26-0000-1000-8000-00805f9b34fb") {
                     callback.onHardwareVersion(String(datas))
                 }

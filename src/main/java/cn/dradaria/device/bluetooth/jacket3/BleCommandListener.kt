@@ -68,6 +68,9 @@ interface BleCommandListener {
 
     fun startOtaUpgrade() {}
 
+    /** Pushes the stored OTA file of deviceType (the processors queue it). */
+    fun pushOta(deviceType: Device) {}
+
     fun cancelOtaUpgrade() {}
 
     fun writeCharacteristic(sUUID: String, cUUID: String, value: ByteArray, needResponse: Boolean) {}

@@ -86,7 +86,7 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<DeviceListenerV2, JacketForwarder
     // ================= 生命周期 =================
 
     init {
-        chooseTitle = getStringValue(R.string.jacket2_choose_connect)
+        buildUiString(getStringValue(R.string.jacket2_choose_connect))
         // Paired with the unregister in unbindService. Without release() the instance stays
         // subscribed.
         EventBus.getDefault().register(this)
@@ -277,7 +277,7 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<DeviceListenerV2, JacketForwarder
     }
 
     override fun startOtaUpgrade() {
-        getBluetoothClient()?.startOtaUpgrade()
+        getBluetoothClient()?.pushOta(getDeviceType())
     }
 
     override fun cancelOtaUpgrade() {

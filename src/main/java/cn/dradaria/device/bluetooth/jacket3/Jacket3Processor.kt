@@ -15,13 +15,13 @@ import cn.dradaria.device.bluetooth.base.BLEProcessor
 import cn.dradaria.device.bluetooth.ble.readCharacteristic
 import cn.dradaria.device.bluetooth.ble.writeCharacteristic
 import cn.dradaria.device.bluetooth.jacket.ota3.util.OtaAddressUtil
+import cn.dradaria.device.bluetooth.jacket.BleUuids
 import cn.dradaria.device.bluetooth.jacket.service.DeviceInfoService
 import cn.dradaria.device.bluetooth.jacket3.Jacket3Processor.JacketType.*
 import cn.dradaria.device.ui2.jacket3.OtaStatusEvent
 import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 import event.GameKeyEvent
 import device.fan.FanService
-import service.OtaService
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.locks.ReentrantLock
@@ -97,7 +97,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
         NeoLog.info(logTag(), "onConnectStateFailed isPushOta is [${otaService?.isPushingOta()}]")
         // Read before onTimeoutCheck stops the push, so it records whether an OTA push was running
         // when the connection failed.
-        isPushOta().set(otaService?.isPushingOta() == true)
+        isPushOta.set(otaService?.isPushingOta() == true)
         onTimeoutCheck()
         super.onConnectStateFailed()
     }
@@ -144,7 +144,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
      */
     @SuppressLint("MissingPermission")
     override fun onConnectStateConnected() {
-        getIsConnecting().set(false)
+        connecting.set(false)
         NeoLog.info(logTag(), "opt connect success")
 
         // A device named PPlusOTA first asks for a 512-byte MTU. Service discovery then starts
@@ -189,14 +189,14 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
             "d52082ad-e805-9f97-9d4e-1c682d9c9ce6" -> {
                 NeoLog.debug(logTag(), "onCharacteristicRead fanService $fanService")
                 if (status == 0) {
-                    fanService?.onCharacteristicData(currentDevice?.address ?: "", characteristic)
+                    fanService?.handleCharacteristic(currentDevice?.address ?: "", characteristic)
                 }
             }
 
             "0000180a-0000-1000-8000-00805f9b34fb" -> {
                 NeoLog.debug(logTag(), "onCharacteristicRead deviceInfoService $deviceInfoService")
                 if (status == 0) {
-                    deviceInfoService?.onCharacteristicData(currentDevice?.address ?: "", characteristic)
+                    deviceInfoService?.handleCharacteristic(currentDevice?.address ?: "", characteristic)
                 }
             }
         }
@@ -222,13 +222,13 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
 
             "d52082ad-e805-9f97-9d4e-1c682d9c9ce6" -> {
                 if (status == 0) {
-                    fanService?.onCharacteristicData(currentDevice?.address ?: "", characteristic)
+                    fanService?.handleCharacteristic(currentDevice?.address ?: "", characteristic)
                 }
             }
 
             "0000180a-0000-1000-8000-00805f9b34fb" -> {
                 if (status == 0) {
-                    deviceInfoService?.onCharacteristicData(currentDevice?.address ?: "", characteristic)
+                    deviceInfoService?.handleCharacteristic(currentDevice?.address ?: "", characteristic)
                 }
             }
         }
@@ -320,9 +320,9 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
                 }
                 val tempCharacteristic = service.getCharacteristic(UUID.fromString("00001014-0000-1000-8000-00805f9b34fb"))
                 val temperatureCharacteristic = tempCharacteristic
-                val logCharacteristic = service.getCharacteristic(UUID.fromString(FanService.LoggerCharacteristic.uuid))
+                val logCharacteristic = service.getCharacteristic(UUID.fromString(BleUuids.FUN_LOGGER_MODE_UUID))
                 val loggerCharacteristic = logCharacteristic
-                val temperatureNotifyCharacteristic = service.getCharacteristic(UUID.fromString(FanService.NotifyCharacteristic.uuid))
+                val temperatureNotifyCharacteristic = service.getCharacteristic(UUID.fromString(FanService.OnOffCharacteristic.getUuid()))
                 val overclockCharacteristic = service.getCharacteristic(UUID.fromString("00001018-0000-1000-8000-00805f9b34fb"))
                 NeoLog.debug(
                     logTag(),
@@ -339,7 +339,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
                 NeoLog.info(logTag(), "find fan service[$fanService] and characteristic")
                 // The first status read is queued as soon as the fan service exists, before the
                 // OTA service check below.
-                queueTask(JacketType.STATUS) { fanService?.readStatus() }
+                queueTask(JacketType.STATUS) { fanService?.isStatusConnected() }
             }
             // 设备信息
             val deviceInfoGattService = gatt.getService(UUID.fromString("0000180a-0000-1000-8000-00805f9b34fb"))
@@ -442,11 +442,11 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
 
             "d52082ad-e805-9f97-9d4e-1c682d9c9ce6" -> {
                 NeoLog.debug(logTag(), "onCharacteristicChanged fanService=$fanService")
-                fanService?.onCharacteristicData(currentDevice?.address ?: "", characteristic)
+                fanService?.handleCharacteristic(currentDevice?.address ?: "", characteristic)
             }
 
             "0000180a-0000-1000-8000-00805f9b34fb" -> {
-                deviceInfoService?.onCharacteristicData(currentDevice?.address ?: "", characteristic)
+                deviceInfoService?.handleCharacteristic(currentDevice?.address ?: "", characteristic)
             }
         }
     }
@@ -539,29 +539,29 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
      * 风扇读
      */
     override fun queryFan() {
-        queueTask(JacketType.FAN_R) { fanService?.readFan() }
+        queueTask(JacketType.FAN_R) { fanService?.isFanReady() }
     }
 
     fun setFanPower() {
-        queueTask(JacketType.FAN_W) { fanService?.writeFanPower() }
+        queueTask(JacketType.FAN_W) { fanService?.setFanModeTwo() }
     }
 
     override fun setFanOff() {
-        queueTask(JacketType.FAN_W) { fanService?.writeFanOff() }
+        queueTask(JacketType.FAN_W) { fanService?.setFanModeThree() }
     }
 
     /**
      * 灯光写
      */
     fun setLight() {
-        queueTask(JacketType.LIGHT_W) { fanService?.writeLight() }
+        queueTask(JacketType.LIGHT_W) { fanService?.setLightOn() }
     }
 
     /**
      * 灯光读
      */
     override fun queryLight() {
-        queueTask(JacketType.LIGHT_R) { fanService?.readLight() }
+        queueTask(JacketType.LIGHT_R) { fanService?.isLightReady() }
     }
 
     /**
@@ -569,7 +569,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
      * 开
      */
     override fun setHallOn() {
-        queueTask(JacketType.HALL_W) { fanService?.writeHallOn() }
+        queueTask(JacketType.HALL_W) { fanService?.setHallModeTwo() }
     }
 
     /**
@@ -577,21 +577,21 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
      * 关
      */
     override fun setHallOff() {
-        queueTask(JacketType.HALL_W) { fanService?.writeHallOff() }
+        queueTask(JacketType.HALL_W) { fanService?.setHallModeThree() }
     }
 
     /**
      * 软件版本
      */
     override fun querySoftVersion() {
-        queueTask(JacketType.SOFT_VERSION_R) { deviceInfoService?.readSoftVersion() }
+        queueTask(JacketType.SOFT_VERSION_R) { deviceInfoService?.isSoftwareReady }
     }
 
     /**
      * 硬件版本
      */
     override fun queryHardwareVersion() {
-        queueTask(JacketType.HAND_VERSION_R) { deviceInfoService?.readHardVersion() }
+        queueTask(JacketType.HAND_VERSION_R) { deviceInfoService?.isFirmwareReady }
     }
 
     /**
@@ -605,46 +605,46 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
      * 霍尔>写命令
      */
     override fun setHall() {
-        queueTask(JacketType.HALL_W) { fanService?.writeHall() }
+        queueTask(JacketType.HALL_W) { fanService?.setHallModeOne() }
     }
 
     /**
      * 转速读
      */
     override fun queryFanSpeed() {
-        queueTask(JacketType.SPEED_R) { fanService?.readSpeed() }
+        queueTask(JacketType.SPEED_R) { getGatt()?.let { readColorCharacteristic(FanService.SERVICE_UUID, UuidConstants.ServiceConstants.uuid1015, it) } }
     }
 
     /**
      * 转速写
      */
     override fun writeFanSpeed(byteArray: ByteArray) {
-        queueTask(JacketType.SPEED_W) { fanService?.writeSpeed(byteArray) }
+        queueTask(JacketType.SPEED_W) { getGatt()?.let { writeColorCharacteristic(FanService.SERVICE_UUID, UuidConstants.ServiceConstants.uuid1015, it, byteArray) } }
     }
 
     /**
      * 霍尔>读命令
      */
     override fun queryHall() {
-        queueTask(JacketType.HALL_R) { fanService?.readHall() }
+        queueTask(JacketType.HALL_R) { fanService?.isHallReady() }
     }
 
     override fun setFanOn() {
-        queueTask(JacketType.FAN_W) { fanService?.writeFanOn() }
+        queueTask(JacketType.FAN_W) { fanService?.setFanModeOne() }
     }
 
     /**
      * 自动模式读
      */
     override fun queryAutoTempControl() {
-        queueTask(JacketType.AUTO_R) { fanService?.readAuto() }
+        queueTask(JacketType.AUTO_R) { fanService?.isOnOffReady() }
     }
 
     /**
      * 自动模式写
      */
     fun setAuto() {
-        queueTask(JacketType.AUTO_W) { fanService?.writeAuto() }
+        queueTask(JacketType.AUTO_W) { fanService?.setOnOffOn() }
     }
 
     /**
@@ -652,7 +652,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
      */
     override fun writeOverclockingModeOn() {
         NeoLog.info(logTag(), "writeOverclockingModeOn")
-        queueTask(JacketType.OVER_CLOCKING_W) { fanService?.enableOverclocking() }
+        queueTask(JacketType.OVER_CLOCKING_W) { fanService?.setControlOn() }
     }
 
     /**
@@ -660,7 +660,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
      */
     override fun writeOverclockingModeOff() {
         NeoLog.info(logTag(), "writeOverclockingModeOff")
-        queueTask(JacketType.OVER_CLOCKING_W) { fanService?.disableOverclocking() }
+        queueTask(JacketType.OVER_CLOCKING_W) { fanService?.setControlOff() }
     }
 
     /**
@@ -668,7 +668,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
      */
     override fun queryOverclockingMode() {
         NeoLog.info(logTag(), "queryOverclockingMode")
-        queueTask(JacketType.OVER_CLOCKING_R) { fanService?.readOverclocking() }
+        queueTask(JacketType.OVER_CLOCKING_R) { fanService?.isControlReady() }
     }
 
     /**
@@ -676,13 +676,13 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
      */
     override fun queryTemperature() {
         NeoLog.info(logTag(), "queryTemperature")
-        queueTask(JacketType.TEMPERATURE) { fanService?.readTemperature() }
+        queueTask(JacketType.TEMPERATURE) { fanService?.queryTemperature() }
     }
 
     /**
      * 推送OTA
      */
-    fun pushOta(deviceType: Device) {
+    override fun pushOta(deviceType: Device) {
         // While a connect attempt is in progress no OTA task is queued; the connect state is set
         // to 3 instead.
         if (!isTryConning.get()) {

@@ -60,12 +60,12 @@ open class Jacket4ManagerV2 : Jacket3ManagerV2() {
                     JacketPrefs.setJacket4TempControl(isAutoMode)
                     notifyTempControl(isAutoMode)
                     if (isAutoMode) {
-                        queryPushOta()
+                        setAutoTempOn()
                     } else {
                         queryFanLimit()
                     }
                     // The fan value is truncated to one byte, so 300 would be sent as 44.
-                    sendCommandBytes(byteArrayOf(config.fan.toByte()))
+                    setFanLevel(byteArrayOf(config.fan.toByte()))
                     // Light values outside 1 to 5 send no light command.
                     when (config.light) {
                         1 -> sendLightCommand(JacketProtocol.RESPONSE_TYPE_1, false)
@@ -91,7 +91,7 @@ open class Jacket4ManagerV2 : Jacket3ManagerV2() {
     }
 
     @SuppressLint("MissingPermission")
-    override fun matchesScanResult(result: ScanResult): Boolean {
+    override fun filterScanResult(result: ScanResult): Boolean {
         val device = result.device
         val address = device.address
         val name = device.name
@@ -130,7 +130,7 @@ open class Jacket4ManagerV2 : Jacket3ManagerV2() {
             for (uuid in serviceUuids) {
                 NeoLog.debug(getLogTag(), "filterScanResultByUUid service uuid $uuid")
                 // Both the service UUID and the 0x08CA entry are required. If fromScanResult
-                // yields null the device still matches, but nothing is stored in scanResultMap.
+                // yields null the device still matches, but nothing is stored in getScanResultMap().
                 if (uuid.toString() == "00004a41-0000-1000-8000-00805f9b34fb" && deviceContainMan) {
                     NeoLog.info(
                         getLogTag(),

@@ -53,17 +53,17 @@ open class Jacket5LiteManagerV2 : Jacket3ManagerV2() {
             ScenarioManager.getScenarioById(id).collect {
                 // A null scenario or a missing config gives null and nothing is sent. A config of
                 // another type makes the cast throw.
-                val config = it?.getDeviceConfig(getDeviceType().getCode()) as Jacket5Config?
+                val config = it?.getDeviceConfig(getDeviceType().code) as Jacket5Config?
                 config?.let {
                     // Only auto == 1 turns temperature control on. The preference is saved and
                     // listeners are notified before any command goes out.
                     val temp = config.auto == 1
                     JacketPrefs.setJacket5LiteTempControl(temp)
                     notifyTempControl(temp)
-                    if (temp) queryPushOta()
+                    if (temp) setAutoTempOn()
                     else queryFanLimit()
                     // toByte keeps only the low 8 bits of the fan value, so 300 is sent as 44.
-                    sendCommandBytes(byteArrayOf(config.fan.toByte()))
+                    setFanLevel(byteArrayOf(config.fan.toByte()))
                     // A null light, or a value outside 1..5, leaves the light as it is.
                     config.light?.let { light ->
                         when (light) {
@@ -109,13 +109,13 @@ open class Jacket5LiteManagerV2 : Jacket3ManagerV2() {
         super.queryFanLimit()
     }
 
-    override fun queryPushOta() {
+    override fun setAutoTempOn() {
         NeoLog.info(getLogTag(), "5 背夹 writeAutoOn 写0")
         super.queryFanLimit()
     }
 
     @SuppressLint("MissingPermission")
-    override fun matchesScanResult(result: ScanResult): Boolean {
+    override fun filterScanResult(result: ScanResult): Boolean {
         val device: BluetoothDevice = result.device
         val address: String = device.address
         val name: String? = device.name
@@ -164,7 +164,7 @@ open class Jacket5LiteManagerV2 : Jacket3ManagerV2() {
                     // Parsed data is cached by address only when parse returns non-null. The scan
                     // result matches either way.
                     Jacket3DataHandler.JacketSpecificData.parse(result)
-                        ?.let { scanResultMap[address] = it }
+                        ?.let { getScanResultMap()[address] = it }
                     return true
                 }
             }

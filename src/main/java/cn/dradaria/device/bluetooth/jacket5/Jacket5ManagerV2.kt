@@ -51,7 +51,7 @@ open class Jacket5ManagerV2 : Jacket3ManagerV2() {
                     JacketPrefs.setJacket5TempControl(tempControl)
                     notifyTempControl(tempControl)
                     if (tempControl) {
-                        queryPushOta()
+                        setAutoTempOn()
                     } else {
                         queryFanLimit()
                     }
@@ -76,18 +76,18 @@ open class Jacket5ManagerV2 : Jacket3ManagerV2() {
         super.queryFanLimit()
     }
 
-    override fun queryPushOta() {
+    override fun setAutoTempOn() {
         NeoLog.info(getLogTag(), "5PRO 背夹 writeAutoOn 写0")
         super.queryFanLimit()
     }
 
     @SuppressLint("MissingPermission")
-    override fun matchesScanResult(result: ScanResult): Boolean {
+    override fun filterScanResult(result: ScanResult): Boolean {
         val device = result.device
         val deviceAddress = device.address
         val deviceName = device.name
         // A device named "PPlusOTA" is accepted before any manufacturer-data check, so it is never
-        // added to scanResultMap.
+        // added to getScanResultMap().
         if (deviceName == "PPlusOTA")
             return true
 
@@ -118,7 +118,7 @@ open class Jacket5ManagerV2 : Jacket3ManagerV2() {
                 if (uuid.toString() == "00004a41-0000-1000-8000-00805f9b34fb" && hasManufacturerData) {
                     NeoLog.info(getLogTag(), "filterScanResultByUUid device [$deviceName , $deviceAddress] is jacket ")
                     // 保存扫描结果到集合
-                    Jacket3DataHandler.JacketSpecificData.parse(result)?.let { scanResultMap[deviceAddress] = it }
+                    Jacket3DataHandler.JacketSpecificData.parse(result)?.let { getScanResultMap()[deviceAddress] = it }
                     return true
                 }
             }

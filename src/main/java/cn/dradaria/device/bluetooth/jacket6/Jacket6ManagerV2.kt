@@ -83,7 +83,7 @@ open class Jacket6ManagerV2 : Jacket3ManagerV2() {
             // 异步查找场景数据
             ScenarioManager.getScenarioById(id).collect { scenario: Scenario? ->
                 // 查找到场景数据之后，先获取当前场景使用的杯垫数据
-                val jacket6Config = scenario?.let { getDeviceConfig(it, getDeviceType().code) } as Jacket4Config?
+                val jacket6Config = scenario?.getDeviceConfig(getDeviceType().code) as Jacket4Config?
 
                 jacket6Config?.let {
                     // 根据配置是否需要开启温控
@@ -91,10 +91,10 @@ open class Jacket6ManagerV2 : Jacket3ManagerV2() {
                     JacketPrefs.setJacket6TempControl(tempControl)
                     notifyTempControl(tempControl)
                     // The fan limit is queried only when temperature control is off.
-                    if (tempControl) queryPushOta()
+                    if (tempControl) setAutoTempOn()
                     else queryFanLimit()
                     // 指令风扇转速
-                    sendCommandBytes(byteArrayOf(jacket6Config.fan.toByte()))
+                    setFanLevel(byteArrayOf(jacket6Config.fan.toByte()))
                     // 指令灯光
                     when (jacket6Config.light) {
                         // Light values outside 1 to 5 send no light command.
@@ -165,7 +165,7 @@ open class Jacket6ManagerV2 : Jacket3ManagerV2() {
                     // A record is cached by address only when parsing succeeds. The device is
                     // still accepted if parsing fails.
                     if (record != null) {
-                        scanResultMap[address] = record
+                        getScanResultMap()[address] = record
                     }
 
                     return true

@@ -11,6 +11,7 @@ import cn.dradaria.device.bluetooth.jacket3.Jacket3DataHandler
 import cn.dradaria.device.bluetooth.jacket3.Jacket3ManagerV2
 import cn.dradaria.device.bluetooth.jacket3.JacketForwarder
 import cn.dradaria.device.bluetooth.jacket3.JacketProtocol
+import cn.dradaria.device.bluetooth.jacket8pro.Jacket8ProProcessor
 import cn.dradaria.device.entity.Jacket5Config
 import cn.dradaria.device.scenario.ScenarioManager
 import cn.dradaria.device.scenario.getDeviceConfig
@@ -38,7 +39,7 @@ open class Jacket6ProManagerV2 : Jacket3ManagerV2() {
         @JvmStatic
         fun newInstance(address: String): Jacket6ProManagerV2 {
             val manager = Jacket6ProManagerV2()
-            manager.setDeviceAddress(address)
+            manager.setCurrAddress(address)
             return manager
         }
 
@@ -98,9 +99,9 @@ open class Jacket6ProManagerV2 : Jacket3ManagerV2() {
     override fun getDeviceType(): Device =
             device
 
-    override fun createBleDevice(address: String): JacketForwarder? {
+    override fun createClient(address: String): JacketForwarder? {
         // The same processor object fills both handler parameters of the forwarder.
-        val dataHandler = Jacket6ProProcessor(this)
+        val dataHandler = Jacket8ProProcessor(this, getDeviceType())
         return JacketForwarder(
             ContextHolder.getContext(),
             this,
@@ -155,21 +156,21 @@ open class Jacket6ProManagerV2 : Jacket3ManagerV2() {
         }
     }
 
-    override fun writeAutoOff() {
+    override fun setAutoTempOff() {
         NeoLog.info(getLogTag(), "6PRO 背夹 writeAutoOff 写0")
-        super.writeAutoOff()
+        super.setAutoTempOff()
     }
 
-    override fun writeAutoOn() {
+    override fun setAutoTempOn() {
         NeoLog.info(getLogTag(), "6PRO 背夹 writeAutoOn 写1")
-        super.writeAutoOn()
+        super.setAutoTempOn()
     }
 
     /**
      * 匹配不同设备的扫描结果
      */
     @SuppressLint("MissingPermission")
-    override fun matchesScanResult(result: ScanResult): Boolean {
+    override fun filterScanResult(result: ScanResult): Boolean {
         val device = result.device
         val address = device.address
 
@@ -211,7 +212,7 @@ open class Jacket6ProManagerV2 : Jacket3ManagerV2() {
                     val scanResultData =
                         Jacket3DataHandler.JacketSpecificData.parse(result)
                     NeoLog.debug(getLogTag(), "filterScanResultByUUid data =$scanResultData")
-                    scanResultData?.let { scanResultMap[address] = it }
+                    scanResultData?.let { getScanResultMap()[address] = it }
                     return true
                 }
             }
@@ -225,7 +226,7 @@ open class Jacket6ProManagerV2 : Jacket3ManagerV2() {
         // lastState starts at -1, so the first notification is handled unless its first byte is
         // 0xFF.
         val yy = value[0]
-        NeoLog.info(getLogTag(), "onOutputHasLoad ${toHexString(value)}")
+        NeoLog.info(getLogTag(), "onOutputHasLoad ${value.toHexString()}")
         if (lastState != yy) {
             lastState = yy
             when (yy) {
@@ -246,7 +247,7 @@ open class Jacket6ProManagerV2 : Jacket3ManagerV2() {
                 }
             }
         } else {
-            NeoLog.info(getLogTag(), "onOutputHasLoad 没有变化 不处理当前通知 ${toHexString(value)}")
+            NeoLog.info(getLogTag(), "onOutputHasLoad 没有变化 不处理当前通知 ${value.toHexString()}")
         }
     }
 

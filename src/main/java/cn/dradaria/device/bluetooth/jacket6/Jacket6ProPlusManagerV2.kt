@@ -12,7 +12,7 @@ open class Jacket6ProPlusManagerV2 : Jacket6ProManagerV2() {
 
     companion object {
         @JvmStatic
-        fun create(address: String): Jacket6ProPlusManagerV2 = Jacket6ProPlusManagerV2().apply { setDeviceAddress(address) }
+        fun create(address: String): Jacket6ProPlusManagerV2 = Jacket6ProPlusManagerV2().apply { setCurrAddress(address) }
 
         @JvmStatic
         fun getInstance(address: String): Jacket6ProPlusManagerV2 = create(address)

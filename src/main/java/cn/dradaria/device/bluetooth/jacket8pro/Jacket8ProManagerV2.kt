@@ -82,6 +82,10 @@ open class Jacket8ProManagerV2 : Jacket3ManagerV2() {
 
     override fun getDeviceType(): Device = Device.JACKET8Pro
 
+    /** True when the connected jacket has the characteristic (the protect mechanism's). */
+    fun isProtectSupported(sUUID: String, cUUID: String): Boolean =
+        getBluetoothClient()?.processor?.gattNode?.findCharacteristic(sUUID, cUUID) != null
+
     override fun getLogTag(): String = "Jacket8ProManagerV2"
 
     override fun createClient(address: String) = Jacket8ProProcessor(this).let { processor ->

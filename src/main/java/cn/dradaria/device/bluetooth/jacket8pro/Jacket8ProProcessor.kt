@@ -10,7 +10,8 @@ import android.os.Handler
 import android.os.Message
 import android.util.Log
 import event.GameKeyEvent
-import b2.GattUtils
+import cn.dradaria.device.bluetooth.jacket.BleUuids
+import cn.dradaria.device.bluetooth.jacket.ota3.util.OtaAddressUtil
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.base.BLEProcessor
@@ -34,7 +35,10 @@ import java.util.concurrent.locks.ReentrantLock
  * self-rescheduling MSG_WORK loop on the work handler runs one task per tick, pending tasks before
  * failed retries.
  */
-class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProcessor(), BleCommandListener {
+class Jacket8ProProcessor(
+    private val callback: JacketEventListener,
+    private val otaDevice: Device = Device.JACKET8Pro
+) : BLEProcessor(), BleCommandListener {
     companion object {
         const val MSG_WORK = 999
 
@@ -166,7 +170,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
         }
 
         val processorGatt = getGatt()
-        val fanServiceGatt = fanService?.getGatt()
+        val fanServiceGatt = fanService?.blueGatt
         val isConnected = isConned.get()
         NeoLog.info(
             logTag(), "add task ${type.name} isConned=$isConnected, " +
@@ -188,7 +192,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
             JacketType.OTA_SWITCH,
             JacketType.SPEED_W,
             JacketType.AUTO_W -> {
-                if (getGatt() != null && !GattUtils.isOta(getGatt()!!)) {
+                if (getGatt() != null && !OtaAddressUtil.checkIsOTA(getGatt()!!)) {
                     addWriteTask(type, WriteCompletionCheck(action))
                 } else {
                     clearNonOtaTasks()
@@ -214,7 +218,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
             JacketType.COLOR_R,
             JacketType.SPEED_R,
             JacketType.AUTO_R -> {
-                if (getGatt() != null && !GattUtils.isOta(getGatt()!!)) {
+                if (getGatt() != null && !OtaAddressUtil.checkIsOTA(getGatt()!!)) {
                     addQueryTask(type, ReadCompletionCheck(action))
                 } else {
                     clearNonOtaTasks()
@@ -285,7 +289,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
         }
     }
 
-    private fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) {
+    private fun handleServicesDiscovered(gatt: BluetoothGatt, status: Int) {
         val address = currentDevice?.address ?: ""
         gattNode = buildGattNode(address, gatt)
 
@@ -378,7 +382,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
                     "Consecutive fail count reached $MAX_CONSECUTIVE_FAILS, triggering full reconnect"
                 )
                 consecutiveFailCount = 0
-                setStatus(-3)
+                status = -3
                 onConnectStateFailed()
                 return
             }
@@ -436,7 +440,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
     private fun findCharacteristic(serviceUuid: String, characteristicUuid: String): BluetoothGattCharacteristic? {
         return gattNode?.findService(serviceUuid)
             ?.findCharacteristic(characteristicUuid)
-            ?.getCharacteristic()
+            ?.characteristic
     }
 
     /**
@@ -716,7 +720,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
         NeoLog.info(
             logTag(), "onConnectStateFailed isPushOta is [${otaService?.getOtaInProgress()}]"
         )
-        this.isPushOta().set(otaService?.getOtaInProgress() == true)
+        this.isPushOta.set(otaService?.getOtaInProgress() == true)
         stopOta()
         super.onConnectStateFailed()
     }
@@ -748,8 +752,8 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
     fun sendColorCommand(
         sUUID: String, cUUID: String, value: ByteArray, isRead: Boolean
     ) {
-        NeoLog.debugWithTag(
-            logTag(), "sendColorCommand: sUUID=$sUUID, cUUID=$cUUID, value=${toHexString(value)}, isReadMode=$isRead"
+        NeoLog.debug(
+            logTag(), "sendColorCommand: sUUID=$sUUID, cUUID=$cUUID, value=${value.toHexString()}, isReadMode=$isRead"
         )
         val gatt = getGatt()
         // The gatt is captured now, but the characteristic is looked up when the task runs.
@@ -774,7 +778,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
     /**
      * While a connect is being retried, nothing is queued and connect state 3 is set instead.
      */
-    fun pushOta(deviceType: Device) {
+    override fun pushOta(deviceType: Device) {
         if (!isTryConning.get()) {
             if (otaService == null || otaService?.getOtaInProgress() != true) {
                 addCommandTask(JacketType.OTA) {
@@ -817,8 +821,8 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
         clearNonOtaTasks()
         addCommandTask(JacketType.OTA_SWITCH) {
             OtaStatusEvent.post(7)
-            otaService?.startPush(Device.JACKET8Pro)
-            GattUtils.isOta(getGatt()!!)
+            otaService?.startPush(otaDevice)
+            OtaAddressUtil.checkIsOTA(getGatt()!!)
             true
         }
     }
@@ -846,7 +850,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
 
     override fun queryFanPower() {
         NeoLog.info(logTag(), "queryPowerNew")
-        super.queryPowerNew()
+        super.queryFanPower()
         addCommandTask(JacketType.POWER_NEW_R) {
             fanService?.isErrorReady()
         }
@@ -888,7 +892,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
         } else {
             NeoLog.info(logTag(), "writeTemperatureWarning value=${byteArray.contentToString()}, length=${byteArray.size}")
         }
-        super.writeTemperatureWarning(byteArray)
+        super.setTemperatureWarning(byteArray)
         addCommandTask(JacketType.TEMPERATURE_WARNING_W) {
             fanService?.writeFirmware(byteArray)
         }
@@ -896,7 +900,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
 
     override fun queryFanLevel() {
         NeoLog.info(logTag(), "queryFanLevelNew")
-        super.queryFanLevelNew()
+        super.queryFanLevel()
         addCommandTask(JacketType.FAN_SPEED_NEW_R) {
             fanService?.isThermometerReady()
         }
@@ -938,7 +942,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
     override val WAIT_CONN_TIME: Long
         get() = waitConnTime
 
-    override fun resetState() {
+    fun resetState() {
     }
 
     override fun getHandlerCallback(): Handler.Callback {
@@ -1014,10 +1018,6 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
         }
     }
 
-    override fun connectDevice(device: Device, callback: GattOperationCallback?) {
-        super.connectDevice(device, callback)
-    }
-
     override fun onGameKeyChange(gameKeyEvent: GameKeyEvent) {
         super.onGameKeyChange(gameKeyEvent)
     }
@@ -1038,13 +1038,13 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
                 logTag(),
                 "buildServiceAndCharacter getGatt()=${getGatt()} gatt=$gatt 是相等=${getGatt() == gatt}"
             )
-            if (GattUtils.isOta(gatt)) {
+            if (OtaAddressUtil.checkIsOTA(gatt)) {
                 if (currentDevice?.name != "PPlusOTA") {
                     Log.e(logTag(), "ota mode ,name not matched, ${currentDevice?.name}")
                 }
-                val gattService = gatt.getService(UUID.fromString(OTA6Service.getServiceUuidString()))
+                val gattService = gatt.getService(UUID.fromString(OTA6Service.serviceUuid))
                 if (gattService == null) {
-                    NeoLog.info(logTag(), "can not find ota service by uuid:%s".format(OTA6Service.getServiceUuidString()))
+                    NeoLog.info(logTag(), "can not find ota service by uuid:%s".format(OTA6Service.serviceUuid))
                     return false
                 }
                 otaService = OTA6Service(gattWrapper, gatt, gattService)
@@ -1094,7 +1094,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
                 val temperatureCharacteristic =
                     gattFanService.getCharacteristic(UUID.fromString("00001014-0000-1000-8000-00805f9b34fb"))
 
-                val loggerCharacteristic = gattFanService.getCharacteristic(UUID.fromString(FanService.LoggerCharacteristic.uuid))
+                val loggerCharacteristic = gattFanService.getCharacteristic(UUID.fromString(BleUuids.FUN_LOGGER_MODE_UUID))
 
                 val modelCharacteristic = gattFanService.getCharacteristic(UUID.fromString(FanService.ModelCharacteristic.getUuid()))
 
@@ -1156,9 +1156,9 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
                     NeoLog.info(logTag(), "can not find hardware characteristic by uuid: %s".format("00002a26-0000-1000-8000-00805f9b34fb"))
                 }
 
-                val service22 = gatt.getService(UUID.fromString(OTA6Service.getServiceUuidString()))
+                val service22 = gatt.getService(UUID.fromString(OTA6Service.serviceUuid))
                 if (service22 == null) {
-                    NeoLog.info(logTag(), "can not find ota service by uuid:%s".format(OTA6Service.getServiceUuidString()))
+                    NeoLog.info(logTag(), "can not find ota service by uuid:%s".format(OTA6Service.serviceUuid))
                     return false
                 }
 
@@ -1229,7 +1229,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 fanService?.handleCharacteristic(currentDevice?.address ?: "", characteristic)
             }
-        } else if (serviceUuid == OTA6Service.getServiceUuidString()) {
+        } else if (serviceUuid == OTA6Service.serviceUuid) {
             NeoLog.debug(logTag(), "onCharacteristicRead otaService $otaService")
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 otaService?.handleCharacteristic(currentDevice?.address ?: "", characteristic)
@@ -1246,7 +1246,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
         super.onCharacteristicChanged(gatt, characteristic)
         val serviceUuid = characteristic.service.uuid.toString()
         // Notifications from the OTA service are not routed here.
-        if (serviceUuid != OTA6Service.getServiceUuidString()) {
+        if (serviceUuid != OTA6Service.serviceUuid) {
             if (serviceUuid == "d52082ad-e805-9f97-9d4e-1c682d9c9ce6") {
                 fanService?.handleCharacteristic(currentDevice?.address ?: "", characteristic)
             } else if (serviceUuid == "0000180a-0000-1000-8000-00805f9b34fb") {
@@ -1269,7 +1269,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
         }
 
         val serviceUuid = characteristic.service.uuid.toString()
-        if (serviceUuid != OTA6Service.getServiceUuidString()) {
+        if (serviceUuid != OTA6Service.serviceUuid) {
             if (serviceUuid == "d52082ad-e805-9f97-9d4e-1c682d9c9ce6") {
                 if (status == BluetoothGatt.GATT_SUCCESS) {
                     fanService?.handleCharacteristic(currentDevice?.address ?: "", characteristic)
@@ -1292,7 +1292,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
 
     @SuppressLint("MissingPermission")
     override fun onConnectStateConnected() {
-        isConnBack().set(false)
+        connecting.set(false)
         NeoLog.info(logTag(), "opt connect success")
 
         // The OTA-named device asks for a 512-byte MTU and skips the base handling, and discovery
@@ -1333,7 +1333,7 @@ class Jacket8ProProcessor(private val callback: JacketEventListener) : BLEProces
     override fun onPhyUpdate(gatt: BluetoothGatt?, txPhy: Int, rxPhy: Int, status: Int) {
         super.onPhyUpdate(gatt, txPhy, rxPhy, status)
         if (gatt != null) {
-            if (GattUtils.isOta(gatt)) {
+            if (OtaAddressUtil.checkIsOTA(gatt)) {
                 OtaStatusEvent.post(7)
             }
         }

@@ -8,7 +8,7 @@ import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.device.bluetooth.jacket.JacketDataListener
 import cn.dradaria.device.bluetooth.jacket3.Jacket3DataHandler
 import cn.dradaria.device.utils.HexUtils
-import cn.dradaria.device.utils.toHEXString
+import cn.dradaria.device.utils.toHexString
 import ble.BleListener
 import org.simple.eventbus.EventBus
 
@@ -40,7 +40,7 @@ class JieliDataHandler(val callback: BleListener) : JacketDataListener {
         val datas = characteristic.value ?: ByteArray(0)
 
         NeoLog.debug(TAG, "address[$address] onCharacteristicWrite: suuid $suuid  datas: ${HexUtils.toHexString(datas)}")
-        NeoLog.debug(TAG, "onCharacteristicWrite: cuuid $cuuid datas: ${datas.toHEXString()}")
+        NeoLog.debug(TAG, "onCharacteristicWrite: cuuid $cuuid datas: ${datas.toHexString()}")
     }
 
     override fun onReceiveData(address: String, characteristic: BluetoothGattCharacteristic) {
@@ -49,7 +49,7 @@ class JieliDataHandler(val callback: BleListener) : JacketDataListener {
         val datas = characteristic.value ?: ByteArray(0)
 
         NeoLog.debug(TAG, "address[$address] onReceiveData: suuid $suuid  datas: ${HexUtils.toHexString(datas)}")
-        NeoLog.debug(TAG, "onReceiveData: cuuid $cuuid datas: ${datas.toHEXString()}")
+        NeoLog.debug(TAG, "onReceiveData: cuuid $cuuid datas: ${datas.toHexString()}")
         // Empty frames are dropped here, after logging, so no UI-thread work is queued for them.
         if (datas.isEmpty()) return
 
@@ -59,8 +59,8 @@ class JieliDataHandler(val callback: BleListener) : JacketDataListener {
             when (suuid) {
                 "0000ae00-0000-1000-8000-00805f9b34fb" -> {
                     when (cuuid) {
-                        JieLiService.NotifyCharacteristic.uuidString() -> {
-                            val datahex = datas.toHEXString()
+                        JieLiService.NotifyCharacteristic.uuid -> {
+                            val datahex = datas.toHexString()
                             // 数据类型位于第3、4字节
                             val type = if (datahex.length >= 10) datahex.substring(6, 10) else ""
                             // String equality is case-sensitive, so the hex text must use the same

@@ -82,11 +82,10 @@ class KeyboardManagerV3(address: String) : HidDefaultManager(Device.KEYBOARD, ad
     }
 
     /**
-     * This query ignores enable and always calls unsubscribe on 2016, the characteristic
-     * sendLightData writes to.
+     * This query ignores enable and always reads 2016, the characteristic sendLightData writes to.
      */
     override fun queryLightButton(enable: Boolean) {
-        unsubscribe(
+        readCharacteristic(
             "252062ea-2354-4168-95f8-0a874ac0958e",
             "00002016-0000-1000-8000-00805f9b34fb"
         )

@@ -13,8 +13,8 @@ class ScreenBleConnection(
     context: Context,
     connectStateListener: ConnectStateCallback,
     currentDevice: String,
-    private val processor: ScreenProcessor
-) : BaseBluetoothClient(context, connectStateListener, currentDevice, processor), ScreenSettingCallback {
+    private val screenProcessor: ScreenProcessor
+) : BaseBluetoothClient(context, connectStateListener, currentDevice, screenProcessor), ScreenSettingCallback {
 
     private var connected = false
 
@@ -34,7 +34,7 @@ class ScreenBleConnection(
      * @see ScreenProcessor
      */
     override fun writeCommand(data: ByteArray) {
-        processor.enqueueCommand(data)
+        screenProcessor.writeCommand(data)
     }
 
     /**

@@ -65,14 +65,14 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
         NeoLog.info(tag, "constructor")
         // connection and bleConnection were built with the address currAddress returned
         // before this call. The state machine below is created after it.
-        currAddress = address
+        this.currAddress = address
         // This must come after scanHelper and bleConnection are assigned, because callback
         // returns bleConnection.
         this.stateMachine = BleManager2.create(deviceType, this.scanHelper, callback)
         initialize(this.stateMachine)
         addStateListener(this)
         BluetoothReceiverManager.addListener(this.connection)
-        // Paired with the unregister in onDisconnectedCleanup. After that call, onConnectedChange
+        // Paired with the unregister in release2. After that call, onConnectedChange
         // gets no more events for this instance.
         EventBus.getDefault().register(this)
     }
@@ -103,7 +103,7 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
      * 响应不同类型的命令并发送相应的请求
      */
     private fun handleNotifyValue(bytes: ByteArray) {
-        NeoLog.info(tag, "checkNotifyValue " + toHexString(bytes))
+        NeoLog.info(tag, "checkNotifyValue " + bytes.toHexString())
         val cmd = ScreenCommands
 
         // Follow-up reads use sendCommand directly, so they always reach the device even when a
@@ -203,7 +203,7 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
      * 添加事件监听器
      */
     override fun onInit(listener: ActionListener) {
-        stateMachine.dialog.addActionListener(listener)
+        stateMachine.dialog.setListener(listener)
     }
 
     /**
@@ -224,8 +224,8 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
     /**
      * 清理缓存并注销 EventBus
      */
-    override fun onDisconnectedCleanup() {
-        super.onDisconnectedCleanup()
+    override fun release2() {
+        super.release2()
         clearCache()
         EventBus.getDefault().unregister(this)
     }
@@ -308,7 +308,7 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
      * 连接到指定设备
      */
     fun connectDevice(address: String) {
-        connect(address)
+        disconnect(address)
     }
 
     /**
@@ -316,7 +316,7 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
      * 当屏幕终端发送通知数据时触发
      */
     override fun onCommandNotify(value: ByteArray) {
-        NeoLog.info(tag, "onCommandNotify " + toHexString(value))
+        NeoLog.info(tag, "onCommandNotify " + value.toHexString())
         // Creates an empty entry for the current address on the first notify, so later queries can
         // answer from the cache.
         val screenData = dataByAddress.getOrPut(currAddress) { ScreenData() }
@@ -449,7 +449,7 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
             screenData.currBackColor = value
         }
 
-        NeoLog.info(tag, "onCommandRead " + toHexString(value))
+        NeoLog.info(tag, "onCommandRead " + value.toHexString())
         handleNotifyValue(value)
 
         for (callback in callbacks) {
@@ -589,8 +589,8 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
         }
     }
 
-    override fun onDeviceAttached(device: BluetoothDevice) {
-        super<BluetoothReceiverListener>.onDeviceAttached(device)
+    override fun onAclConnected(device: BluetoothDevice) {
+        super<BluetoothReceiverListener>.onAclConnected(device)
     }
 
     /**

@@ -588,7 +588,7 @@ class ScreenProcessor(val callback: ScreenCallback) : BLEProcessor(), ScreenSett
     override fun onConnectionUpdated(gatt: BluetoothGatt?, interval: Int, latency: Int, timeout: Int, status: Int) {
         super.onConnectionUpdated(gatt, interval, latency, timeout, status)
         // Without a live GATT reference the update is ignored and the queue is not restarted.
-        if (getGattReference().get() == null) return
+        if (gattRef().get() == null) return
         try {
 
             if (timeout < 500) {

@@ -8,7 +8,7 @@ import cn.dradaria.device.mannager.BluetoothReceiverListener
  * and disconnected become onConnected/onDisconnected, and the start of bonding becomes
  * onPairingRequest. An empty address passes on every device's broadcasts.
  */
-class ReceiverListenerAdapter(
+open class ReceiverListenerAdapter(
     var address: String,
     private val callback: ConnectionCallback
 ) : BluetoothReceiverListener {

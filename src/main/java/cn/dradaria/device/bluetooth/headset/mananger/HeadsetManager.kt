@@ -95,7 +95,7 @@ class HeadsetManager(deviceType: Device, address: String) : OldBluetoothClientMa
     }
 
     fun addListener(listener: ActionListener) {
-        connectionController.dialog.addListener(listener)
+        connectionController.dialog.setListener(listener)
     }
 
     fun connectHeadset() {
@@ -154,6 +154,6 @@ class HeadsetManager(deviceType: Device, address: String) : OldBluetoothClientMa
     }
 
     fun stopScanning() {
-        connectionController.dialog.stopScan()
+        stopScan()
     }
 }

@@ -12,7 +12,7 @@ import cn.dradaria.baseres.view.CircleProgressView
 import cn.dradaria.device.R
 import cn.dradaria.device.utils.NotificationHelper
 import cn.dradaria.neostore.view.applyAlpha
-import cn.dradaria.neostore.view.maxSize
+import cn.dradaria.neostore.view.getMaxSize
 import cn.dradaria.neostore.view.viewToBitmap
 import kotlin.math.max
 
@@ -27,9 +27,9 @@ fun createNotification(
 ): NotificationCompat.Builder {
     val channelId = NotificationHelper.showHandleServiceNotification(context)
     val builder = NotificationCompat.Builder(context, channelId)
-        .t0(cn.dradaria.baseres.R.drawable.ns_store)
-        .r0(false)
-        .k0(-1)
+        .setSmallIcon(cn.dradaria.baseres.R.drawable.ns_store)
+        .setOngoing(false)
+        .setPriority(-1)
         .setVisibility(-1)
 
     // Order matters: the not-connected text wins over everything, and the custom layout is used
@@ -37,11 +37,11 @@ fun createNotification(
     // autoShow is off.
     when {
         !tws.connected && !hang.connected && !bots.connected && !bh4010.connected -> {
-            builder.O(context.getString(R.string.headset_not_connected))
+            builder.setContentText(context.getString(R.string.headset_not_connected))
         }
         tws.batteryLevel.isEmpty() && hang.batteryLevel.isEmpty() &&
             bots.batteryLevel.isEmpty() && bh4010.batteryLevel.isEmpty() -> {
-            builder.O(context.getString(R.string.headset_connected))
+            builder.setContentText(context.getString(R.string.headset_connected))
         }
         else -> {
             // 根据耳机状态显示为圆视图
@@ -59,13 +59,13 @@ fun createNotification(
             bindBotsViews(remoteViews, bots, cv, circleView)
             bindHangViews(remoteViews, hang, cv, circleView)
 
-            builder.Q(remoteViews)
+            builder.setCustomContentView(remoteViews)
         }
     }
 
 
     val pendingIntent = createLaunchIntent(context)
-    builder.M(pendingIntent)
+    builder.setContentIntent(pendingIntent)
 
     return builder
 }
@@ -91,7 +91,7 @@ private fun renderBatteryBitmap(view: CircleProgressView, progress: Int, reverse
     // Negative levels draw as an empty ring, e.g. -1 becomes 0. The bitmap is rendered at 24 dp
     // from the shared view's current state.
     view.setProgress(max(progress.toFloat(), 0f), reverse)
-    return view.viewToBitmap(view.dpToPx(24f).toInt())
+    return viewToBitmap(view, view.dpToPx(24f).toInt())
 }
 
 /**
@@ -101,11 +101,11 @@ private fun renderBatteryBitmap(view: CircleProgressView, progress: Int, reverse
  * @return 图标Bitmap，电量不大于0时降低透明度
  */
 private fun buildIconBitmap(view: ImageView, progress: Int?): Bitmap {
-    var iconBitmap = view.viewToBitmap(view.maxSize)
+    var iconBitmap = viewToBitmap(view, getMaxSize(view))
     // A missing or non-positive level dims the icon to alpha 50. If applyAlpha yields null, the
     // undimmed icon is kept.
     if ((progress ?: 0) <= 0) {
-        iconBitmap = iconBitmap.applyAlpha(50) ?: iconBitmap
+        iconBitmap = applyAlpha(iconBitmap, 50) ?: iconBitmap
     }
     return iconBitmap
 }

@@ -157,7 +157,7 @@ class OTAService(
             fileLength = 0
             // Payload size is MTU minus 7, at least 16, rounded down to a multiple of 16, at most
             // 128. For example, MTU 23 gives 16, MTU 100 gives 93 then 80, and MTU 247 gives 128.
-            var bufLength = JacketProcessor.getMtu() - 7
+            var bufLength = JacketProcessor.readMtuSize() - 7
             if (bufLength < 16) {
                 bufLength = 16
             }
@@ -265,7 +265,7 @@ class OTAService(
                             characteristic.writeType =
                                 BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
                             runBlocking(Dispatchers.IO) {
-                                val result = gatt.writeCharacteristic(characteristic)
+                                val result = blueGatt.writeCharacteristic(characteristic)
                                 NeoLog.debug(tag, "$index pushOTA write : WRITE_TYPE_NO_RESPONSE result : $result ")
                                 state = if (result) 1 else 2
                                 delay(80)
@@ -275,7 +275,7 @@ class OTAService(
                             characteristic.writeType =
                                 BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT
                             runBlocking(Dispatchers.IO) {
-                                val result = gatt.writeCharacteristic(characteristic)
+                                val result = blueGatt.writeCharacteristic(characteristic)
                                 state = if (result) 1 else 2
                                 delay(80)
                             }

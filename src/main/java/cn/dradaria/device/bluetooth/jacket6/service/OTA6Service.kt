@@ -10,13 +10,12 @@ import android.bluetooth.BluetoothProfile
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import app.ble.BleUuids
+import cn.dradaria.device.bluetooth.jacket.BleUuids
 import app.codec.OtaFileStore
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.base.BaseGattTask
 import cn.dradaria.device.bluetooth.jacket.JacketDataListener
-import cn.dradaria.device.bluetooth.jacket3.Jacket3Processor
 import cn.dradaria.neostore.ContextHolder
 import com.telink.ota.ble.a_2
 import com.telink.ota.ble.b_2
@@ -27,8 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import status.OtaStatus
-import task.OtaJob
+import com.telink.ota.foundation.OtaStatusCode
 
 class OTA6Service(
     dataHandler: JacketDataListener,
@@ -83,8 +81,6 @@ class OTA6Service(
 
     private var deviceAddress: String? = null
     private var deviceType: Device? = null
-
-    private var job: OtaJob? = null
 
     // The handler is bound to the main looper, so progress callbacks to the listener always arrive
     // on the main thread.
@@ -195,13 +191,13 @@ class OTA6Service(
             GlobalScope.launch {
                 // These checks are independent, not else-if. A code that matches more than one of
                 // them runs every matching block.
-                if (OtaStatus.isStopped(code)) {
+                if (OtaStatusCode.isStopped(code)) {
                     otaInProgress = false
 
                     this@OTA6Service.controller?.M(true)
                     gattConnection?.b0(true)
                 }
-                if (OtaStatus.isFailed(code)) {
+                if (OtaStatusCode.isFailed(code)) {
                     progress = defaultProgress
 
                     connected = false
@@ -242,7 +238,7 @@ class OTA6Service(
     // sendOTAVersion is always forced to false.
     private fun setUp() {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
-        bluetoothDevice = gatt.device
+        bluetoothDevice = blueGatt.device
         OtaSettingsManager.getInstance().loadSetting(ContextHolder.getAppContext())
         otaSetting = OtaSettingsManager.getInstance().setting
         otaSetting?.sendOTAVersion = false
@@ -265,7 +261,7 @@ class OTA6Service(
     }
 
     companion object {
-        val serviceUuid = BleUuids.SERVICE_UUID
+        val serviceUuid = BleUuids.OTA_SERVICE_UUID
 
         /**
          * The hash is taken on the companion object, so every instance shares the same tag.
@@ -326,7 +322,6 @@ class OTA6Service(
         // here.
         setUp()
 
-        Jacket3Processor.prepareOta()
         otaSetting?.firmwarePath = otaFile.absolutePath
         val totalSize = otaFile.length()
         NeoLog.debug(logTag, "start push ota file[${otaFile.absolutePath}] totalSize=$totalSize")
@@ -381,6 +376,10 @@ class OTA6Service(
 
     override fun handleCharacteristic(address: String, ch: BluetoothGattCharacteristic) {
         dataHandler2.handleCharacteristic(address, ch)
+    }
+
+    override fun onReceiveData(address: String, characteristic: BluetoothGattCharacteristic) {
+        dataHandler2.onReceiveData(address, characteristic)
     }
 
     fun getGattCallback(): a_2.a_3 {

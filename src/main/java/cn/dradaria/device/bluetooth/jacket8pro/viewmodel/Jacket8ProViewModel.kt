@@ -38,7 +38,7 @@ import cn.dradaria.game.video.ExoVideoPlayActivity
 import cn.dradaria.neostore.ContextHolder
 import cn.dradaria.neostore.controler.ApiParams
 import cn.dradaria.neostore.utils.ParamSigner
-import com.jieli.otasdk.util.f_2
+import cn.dradaria.device.bluetooth.base.BaseBluetoothClient
 import cn.dradaria.device.bluetooth.base.ConnectEventNotifier
 import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 import java.io.File
@@ -115,7 +115,7 @@ class Jacket8ProViewModel: ViewModel(), DeviceListenerV2, GattStateListener {
     @Subscriber
     fun onConnectedChange(connectedChange: ConnectEventNotifier) {
         NeoLog.debug(TAG, "onConnectionStateChange connectedChange.address=${connectedChange.address}" +
-                       " connectedChange.state=${connectedChange.state} ${f_2.a(connectedChange.state)}")
+                       " connectedChange.state=${connectedChange.state} ${BaseBluetoothClient.describeState(connectedChange.state)}")
         // A null address becomes an empty string, so events arriving before setAddress are
         // compared against "" and only logged.
         val  currAddress = address.value ?: ""
@@ -174,7 +174,7 @@ class Jacket8ProViewModel: ViewModel(), DeviceListenerV2, GattStateListener {
         if (checkResult) {
             otaVersion.value = lastCheckVersion ?: ""
             val state = ScanState()
-            state.enabled = false
+            state.isEnabled = false
             state.name = lastCheckVersion
 
             otaState.value = state
@@ -202,7 +202,7 @@ class Jacket8ProViewModel: ViewModel(), DeviceListenerV2, GattStateListener {
                     val oldCount = OtaFileStore.getUpgradeType(currentDevice)
                     val oldDesc = OtaFileStore.getDesc(currentDevice)
                     val state = ScanState()
-                    state.enabled = true
+                    state.isEnabled = true
                     state.name = lastCheckVersion
                     // otaVersion was just set to lastCheckVersion, so name and address both hold
                     // the cached version in this state.
@@ -249,7 +249,7 @@ class Jacket8ProViewModel: ViewModel(), DeviceListenerV2, GattStateListener {
                             // new version code, count is the upgrade type and message is the
                             // update text.
                             val state = ScanState()
-                            state.enabled = true
+                            state.isEnabled = true
                             state.name = version
                             state.address = versionCode
                             state.count = upgradeType
@@ -271,7 +271,7 @@ class Jacket8ProViewModel: ViewModel(), DeviceListenerV2, GattStateListener {
                 } else {
                     // A null body counts as "no update", the same as a request error.
                     val state = ScanState()
-                    state.enabled = false
+                    state.isEnabled = false
                     state.name = version
                     otaState.postValue(state)
                 }
@@ -279,7 +279,7 @@ class Jacket8ProViewModel: ViewModel(), DeviceListenerV2, GattStateListener {
 
             override fun onError(e: Throwable?, msg: String?) {
                 val state = ScanState()
-                state.enabled = false
+                state.isEnabled = false
                 state.name = version
                 otaState.postValue(state)
             }
@@ -417,7 +417,7 @@ class Jacket8ProViewModel: ViewModel(), DeviceListenerV2, GattStateListener {
         val isConnected = isConnected3()
         NeoLog.debug(TAG, "pushOTA isConnected()=${isConnected}")
         if (isConnected) {
-            jacketManager.pushOta(Device.JACKET8Pro)
+            jacketManager.startOtaUpgrade()
         }
     }
 
@@ -433,7 +433,7 @@ class Jacket8ProViewModel: ViewModel(), DeviceListenerV2, GattStateListener {
     /**
      * newState 为 0 时视为已连接，为 3 时视为已断开
      */
-    override fun onConnectionStateChange(address: String, oldState: Int, newState: Int) {
+    override fun onStateChanged(address: String, oldState: Int, newState: Int) {
         if (address != this.address.value) {
             return
         }
@@ -761,7 +761,7 @@ class Jacket8ProViewModel: ViewModel(), DeviceListenerV2, GattStateListener {
         NeoLog.debug(TAG, "writeFanLevel byteArrayOf=${byteArrayOf.contentToString()}")
         if (isConnected3()) {
             fanLevel.value = byteArrayOf[0].toInt()
-            jacketManager.sendRawCommand(byteArrayOf)
+            jacketManager.setFanLevel(byteArrayOf)
         }
     }
 

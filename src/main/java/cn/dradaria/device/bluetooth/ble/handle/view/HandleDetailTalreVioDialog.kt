@@ -207,7 +207,7 @@ class HandleDetailTalreVioDialog() : BleScanView {
                 dismissOnUiThread()
                 connector.disconnect(device?.address ?: "")
                 adapter.selectedAddress = device?.address ?: ""
-                DeviceEventReporter.reportDeviceSelected(deviceType, device?.address ?: "")
+                DeviceEventReporter.reportConnectClick(deviceType, device?.address ?: "")
             }
             NeoLog.info(TAG, "alreadyShowBottomDialog  $alreadyShowBottomDialog, size ${bluetoothDevices.size}")
             // The list only replaces the dialog content once the dialog has actually been shown
@@ -286,8 +286,8 @@ class HandleDetailTalreVioDialog() : BleScanView {
             }
             alertBuilder?.apply {
                 val buttonBg = cn.dradaria.commonui.R.drawable.nubia_center_alert_dialog_btn_default_negative_material_v4
-                setButtonColors(buttonBg, buttonBg, cn.dradaria.commonui.R.drawable.nubia_center_alert_dialog_btn_default_material_v4)
-                    ?.setTitleColors(
+                setButtonBackgrounds(buttonBg, buttonBg, cn.dradaria.commonui.R.drawable.nubia_center_alert_dialog_btn_default_material_v4)
+                    ?.setButtonColors(
                         getColor(cn.dradaria.baseres.R.color.color_black_100),
                         getColor(cn.dradaria.baseres.R.color.color_white_100),
                         getColor(cn.dradaria.baseres.R.color.color_white_100)
