@@ -219,6 +219,7 @@ abstract class BLEProcessor : BluetoothGattCallback() {
                     NeoLog.info(logTag(), "receive msg, isTry[${isTryConning.get()}]")
                     if (isTryConning.get() && !isConned.get()) {
                         NeoLog.info(logTag(), "waiting to long ,disconnect forceConn[${connecting.get()}] ")
+                        onConnectTimeout()
                         // connecting is true from gatt creation until onConnectStateConnected. The
                         // code passed to notifyDisconnect tells a link that never came up apart
                         // from one that did.
@@ -1752,6 +1753,9 @@ abstract class BLEProcessor : BluetoothGattCallback() {
             onConnectStateFailed()
         }
     }
+
+    /** The connect attempt outlasted WAIT_CONN_TIME; called before the link is reported down. */
+    protected open fun onConnectTimeout() {}
 
     open fun onServicesDiscoveredSuccess() {
         notifyConnected()

@@ -22,7 +22,7 @@ import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.base.Action
-import cn.dradaria.device.bluetooth.base.ConnectCallback
+import cn.dradaria.device.bluetooth.base.ActionListener
 import cn.dradaria.device.bluetooth.ble.getDialogImageRes
 import cn.dradaria.device.bluetooth.ble.matchesDeviceName
 import cn.dradaria.device.databinding.BleSearchDialogBinding
@@ -55,7 +55,7 @@ object PA3132HandleManager {
 
     private val scanTimeoutRunnable = Runnable { onScanTimeout() }
 
-    private var actionListener: ConnectCallback? = null
+    private var actionListener: ActionListener? = null
 
 
     private var currentVersion: String = ""
@@ -403,7 +403,7 @@ object PA3132HandleManager {
         GBaseHandleManager.addListener(listener, gameSirEventListener, shouldReplace)
     }
 
-    fun setActionListener(listener: ConnectCallback) {
+    fun setActionListener(listener: ActionListener) {
         actionListener = listener
     }
 

@@ -26,6 +26,7 @@ import cn.dradaria.device.bluetooth.ble.ScanDevice
 import cn.dradaria.device.bluetooth.ble.conn.ConnectionCallback
 import cn.dradaria.device.bluetooth.ble.conn.ReceiverListenerAdapter
 import cn.dradaria.device.manager2.ble.handle.GameHandleServiceV2
+import cn.dradaria.device.bluetooth.ble.handle.HandleBleClient
 import cn.dradaria.device.bluetooth.ble.handle.view.BLETalreVioDialog
 import cn.dradaria.device.bluetooth.ble.handle.view.HandleDetailTalreVioDialog
 import cn.dradaria.device.bluetooth.ble.matchesDeviceName
@@ -389,6 +390,10 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
     }
 
     override fun onReconnect() {
+    }
+
+    // As with onReconnect, a BLE connect timeout needs nothing here: the HID link is checked on its own.
+    override fun onConnectTimeout() {
     }
 
     fun isRightBleConnected(): Boolean {

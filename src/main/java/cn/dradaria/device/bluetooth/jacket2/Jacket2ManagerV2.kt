@@ -343,19 +343,6 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
         getBluetoothClient()?.jacket2Processor?.fanWLevel()
     }
 
-    /** Hall writes: 1 auto, 2 on, 3 off (the values the jacket screens show). */
-    fun setHallAuto() {
-        getBluetoothClient()?.jacket2Processor?.hallWPower()
-    }
-
-    fun setHallOn() {
-        getBluetoothClient()?.jacket2Processor?.hallWLevel()
-    }
-
-    fun setHallOff() {
-        getBluetoothClient()?.jacket2Processor?.hallWDirt()
-    }
-
     fun setFanLevel2() {
         getBluetoothClient()?.jacket2Processor?.fanWPower()
     }

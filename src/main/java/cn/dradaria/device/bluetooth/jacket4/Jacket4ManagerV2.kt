@@ -140,7 +140,7 @@ open class Jacket4ManagerV2 : Jacket3ManagerV2() {
 
                     val jacketSpecificData = Jacket3DataHandler.JacketSpecificData.parse(result)
                     if (jacketSpecificData != null) {
-                        this.scanResultMap[address] = jacketSpecificData
+                        getScanResultMap()[address] = jacketSpecificData
                     }
                     break // 找到服务UUID，不再需要检查剩余部分
                 }

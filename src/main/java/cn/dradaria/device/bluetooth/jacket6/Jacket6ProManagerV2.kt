@@ -99,7 +99,7 @@ open class Jacket6ProManagerV2 : Jacket3ManagerV2() {
     override fun getDeviceType(): Device =
             device
 
-    override fun createClient(address: String): JacketForwarder? {
+    override fun createClient(address: String): JacketForwarder {
         // The same processor object fills both handler parameters of the forwarder.
         val dataHandler = Jacket8ProProcessor(this, getDeviceType())
         return JacketForwarder(
@@ -138,9 +138,9 @@ open class Jacket6ProManagerV2 : Jacket3ManagerV2() {
                     JacketPrefs.setJacket6ProTempControl(cooling)
                     notifyTempControl(cooling)
                     if (cooling) {
-                        writeAutoOn()
+                        setAutoTempOn()
                     } else {
-                        writeAutoOff()
+                        setAutoTempOff()
                     }
                     writeFanSpeed(byteArrayOf(config.fan.toByte()))
                     // Light values other than 1..5 send no light command.

@@ -224,11 +224,11 @@ class JieliDataHandler(val callback: BleListener) : JacketDataListener {
         }
 
         var address = ""
-        var raw = Jacket3DataHandler.Jacket3DataChange.getEmptyBytes()
-        var hall = Jacket3DataHandler.Jacket3DataChange.getEmptyBytes()
-        var fan = Jacket3DataHandler.Jacket3DataChange.getEmptyBytes()
-        var light = Jacket3DataHandler.Jacket3DataChange.getEmptyBytes()
-        var temperature = Jacket3DataHandler.Jacket3DataChange.getEmptyBytes()
+        var raw = Jacket3DataHandler.DataChange.emptyBytes
+        var hall = Jacket3DataHandler.DataChange.emptyBytes
+        var fan = Jacket3DataHandler.DataChange.emptyBytes
+        var light = Jacket3DataHandler.DataChange.emptyBytes
+        var temperature = Jacket3DataHandler.DataChange.emptyBytes
         var softVersion = ""
 
         fun onDataChange(dataChange: JieLiDataChange) {
