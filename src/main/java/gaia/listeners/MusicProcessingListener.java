@@ -19,4 +19,14 @@ public interface MusicProcessingListener {
     void setEqualizer(int bandId, int startBin, double[] values);
 
     boolean applyMusicProcessing(MusicProcessingInfo info);
+
+    /**
+     * Asks the device for one music processing value; option narrows the query and may be null.
+     */
+    void fetchMusicProcessingInfo(MusicProcessingInfo info, Object option);
+
+    /**
+     * Asks the device for the user set's bands start to end inclusive.
+     */
+    void fetchUserSetConfiguration(int start, int end);
 }

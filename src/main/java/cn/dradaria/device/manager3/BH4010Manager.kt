@@ -35,7 +35,7 @@ class BH4010Manager private constructor(address: String, private val client: Dev
     }
 
     override fun disconnect() {
-        disconnect(getAddress())
+        closeDevice(getAddress())
     }
 
     fun connectDevice(address: String) {

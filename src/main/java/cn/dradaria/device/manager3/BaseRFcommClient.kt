@@ -16,7 +16,7 @@ import com.qualcomm.qti.gaiaclient.core.bluetooth.data.b_2
 import com.qualcomm.qti.gaiaclient.core.bluetooth.data.c_2
 import com.qualcomm.qti.gaiaclient.core.bluetooth.e_2
 import gaia.service.GaiaClientService
-import subscribers.ConnectionSubscriber
+import com.qualcomm.qti.gaiaclient.core.publications.qtil.subscribers.ConnectionSubscriber
 
 abstract class BaseRFcommClient : BaseBleClient() {
     private val bluetoothAdapter by lazy { BluetoothAdapter.getDefaultAdapter() }
@@ -29,7 +29,7 @@ abstract class BaseRFcommClient : BaseBleClient() {
      * and disconnectReal. It is reset on every DISCONNECTED event.
      */
     private val connectorBackPressure =
-        ConnectorBackPressure(doConnect = { connectReal() }, doDisconnect = { disconnectReal() })
+        ConnectorBackPressure(connect = { connectReal() }, disconnect = { disconnectReal() })
     private val connectorScanHelper = ConnectorScanHelper()
 
     private val connectionSubscriber =
@@ -62,7 +62,7 @@ abstract class BaseRFcommClient : BaseBleClient() {
                         // A null address from the transport keeps the stored address.
                         val newAddress = info?.a()
                         if (newAddress != null) {
-                            setAddress(newAddress)
+                            address = newAddress
                         }
                         setCurrState(0)
                     }
@@ -107,7 +107,7 @@ abstract class BaseRFcommClient : BaseBleClient() {
     override fun connect(): Boolean {
         // Returns false only when Bluetooth is off. It returns true even when the connection is
         // skipped because the dongle is attached.
-        if (!isBluetoothEnabled()) {
+        if (!isBluetoothEnabled) {
             return false
         }
         val connect = DongleReceiver.attachedState.value

@@ -158,7 +158,7 @@ abstract class BaseRFcommManager<T : BluetoothService, C : BaseRFcommClient> :
     }
 
     fun isAddressConnectable(): Boolean {
-        return isConnectable(address) && address != FakeBHAddress
+        return isConnecting(address) && address != FakeBHAddress
     }
 
     /**
@@ -168,17 +168,20 @@ abstract class BaseRFcommManager<T : BluetoothService, C : BaseRFcommClient> :
         return if (address.isEmpty()) {
             true
         } else {
-            isDisconnected(address)
+            !isDeviceConnected(address)
         }
     }
 
-    override fun connect(address: String) {
+    /**
+     * The connector's connect request is OldBluetoothClientManager.disconnect(address).
+     */
+    fun connect(address: String) {
         // Fake addresses are ignored and never replace the stored address.
         if (AllDeviceManager.isFakeAddress(address)) {
             return
         }
         setAddress(address)
-        super.connect(address)
+        super.disconnect(address)
     }
 
     protected fun getRemoteDevice3(

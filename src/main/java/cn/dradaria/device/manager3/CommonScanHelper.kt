@@ -47,7 +47,7 @@ abstract class CommonScanHelper : BroadcastReceiver(), ScanStateController {
      */
     init {
         val context = ContextHolder.getAppContext()
-        BluetoothProfileManager.connectAll(context, object : BluetoothProfile.ServiceListener {
+        BluetoothProfileManager.connectProxies(context, object : BluetoothProfile.ServiceListener {
             override fun onServiceConnected(profile: Int, proxy: BluetoothProfile?) {
                 val context = ContextHolder.getAppContext()
                 if (PermissionHelper.isBluetoothConnectGranted(context)) {

@@ -36,9 +36,9 @@ import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.custom.TouchControlSettin
 import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeConfirmation
 import com.qualcomm.qti.libraries.upgrade.data.ConfirmationOptions
 import com.qualcomm.qti.libraries.upgrade.messages.UpgradeAlert
-import upgradedata.UpdateOptions
-import upgradedata.UpgradeData
-import upgradedata.UpgradeInfo
+import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpdateOptions
+import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeData
+import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeInfo
 import java.util.UUID
 
 /**
@@ -111,8 +111,8 @@ class DeviceClient(
         upgradeRepository.unregisterListener()
     }
 
-    override fun getAlertsLiveData(): LiveData<Pair<UpgradeAlert, Boolean>?> {
-        return upgradeRepository.getAlertsLiveData()
+    override fun getAlertLiveData(): LiveData<Pair<UpgradeAlert, Boolean>> {
+        return upgradeRepository.getAlertLiveData()
     }
 
     override fun startCustomSession() {
@@ -122,9 +122,8 @@ class DeviceClient(
     /**
      * Always returns the one cached instance, never a new object per call.
      */
-    override fun getConnectionParams(): c_2 {
-        return GAIA_CONNECTION_INFO
-    }
+    override val connectionParams: c_2
+        get() = GAIA_CONNECTION_INFO
 
     override fun addEventListenerB(listener: CustomControl.CustomListenerE) {
         customRepository.addEventListenerB(listener)
@@ -295,8 +294,8 @@ class DeviceClient(
     /**
      * A null type is passed through unchanged, as in getChunkSize.
      */
-    override fun getSizeLiveData(type: SizeType?): LiveData<Int> {
-        return upgradeRepository.getSizeLiveData(type)
+    override fun getChunkSizeLiveData(type: SizeType?): LiveData<Int> {
+        return upgradeRepository.getChunkSizeLiveData(type)
     }
 
     override fun saveCustomSettings() {
@@ -407,8 +406,8 @@ class DeviceClient(
         customRepository.setMimiIntensity(mimiIntensity)
     }
 
-    override fun getUpgradeLiveData(): LiveData<UpgradeResult<UpgradeInfo, UpgradeData>?> {
-        return upgradeRepository.getUpgradeLiveData()
+    override fun getUpgradeStateLiveData(): LiveData<UpgradeResult<UpgradeInfo, UpgradeData>> {
+        return upgradeRepository.getUpgradeStateLiveData()
     }
 
     override fun releaseCustomSession() {

@@ -8,9 +8,9 @@ import gaia.service.GaiaClientService
  * Uses the application context, so callers need no Context of their own. Nothing is returned, so
  * any outcome must arrive through the request's own callbacks.
  */
-fun d_2<*, *, *>.sendRequest() {
+fun sendRequest(request: d_2<*, *, *>) {
     GaiaClientService.getRequestManager().send(
         ContextHolder.getAppContext(),
-        this
+        request
     )
 }

@@ -21,7 +21,7 @@ public final class ScenarioViewModel extends ViewModel {
     @NotNull
     public final Flow<Scenario> getScenario(long id) {
         // Flow of the single scenario with this id.
-        return ScenarioManager.INSTANCE.getScenarioFlowById(id);
+        return ScenarioManager.INSTANCE.getScenarioById(id);
     }
 
     @NotNull

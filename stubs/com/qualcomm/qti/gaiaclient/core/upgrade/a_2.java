@@ -8,6 +8,9 @@ import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeConfirmation;
 import com.qualcomm.qti.libraries.upgrade.data.ConfirmationOptions;
 
 public interface a_2 {
+    /** Aborts the running upgrade. */
+    void a(Context context);
+
     /** Starts an upgrade. */
     void b(Context context, UpdateOptions options);
 

@@ -9,11 +9,11 @@ import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.Feature
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.b_2
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.c_2
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.h_2
-import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.l_2
-import com.qualcomm.qti.gaiaclient.core.requests.qtil.i_2
-import com.qualcomm.qti.gaiaclient.core.requests.qtil.k0_2
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.ToggleState
+import com.qualcomm.qti.gaiaclient.core.publications.qtil.subscribers.AudioCurationListener
+import com.qualcomm.qti.gaiaclient.core.requests.qtil.ConfigureAcRequest
+import com.qualcomm.qti.gaiaclient.core.requests.qtil.SetAcInfoRequest
 import gaia.service.GaiaClientService
-import listeners.AudioCurationListener
 
 /**
  * Caches the last reported feature state, mode, gain and mode count, and passes each publication
@@ -74,7 +74,7 @@ class AncRepository : AncControl {
         sendQueryWithValue(
             ContextHolder.getContext(),
             ACInfo.AC_FEATURE_STATE,
-            b_2(Feature.ANC, l_2.b_2.c)
+            b_2(Feature.ANC, ToggleState.Off)
         )
 
         for (info in FETCH_INFOS) {
@@ -136,18 +136,18 @@ class AncRepository : AncControl {
     }
 
     private fun sendQuery(context: Context, info: ACInfo) {
-        val request = i_2(info)
+        val request = ConfigureAcRequest(info)
         GaiaClientService.getRequestManager().a(context, request)
     }
 
-    private fun sendQueryWithValue(context: Context, info: ACInfo, value: Any?) {
-        val request = i_2(info, value)
+    private fun sendQueryWithValue(context: Context, info: ACInfo, value: Any) {
+        val request = ConfigureAcRequest(info, value)
         GaiaClientService.getRequestManager().a(context, request)
     }
 
 
     private fun sendCommand(context: Context, info: ACInfo, value: Any?) {
-        val request = k0_2(null, info, value)
+        val request = SetAcInfoRequest(null, info, value)
         GaiaClientService.getRequestManager().a(context, request)
     }
 

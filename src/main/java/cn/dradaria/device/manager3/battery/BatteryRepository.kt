@@ -6,9 +6,9 @@ import cn.dradaria.device.manager3.sendRequest
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.Battery
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.BatteryLevel
 import com.qualcomm.qti.gaiaclient.core.requests.qtil.a0_2
-import com.qualcomm.qti.gaiaclient.core.requests.qtil.l_2
+import com.qualcomm.qti.gaiaclient.core.requests.qtil.SetBatteriesRequest
+import com.qualcomm.qti.gaiaclient.core.publications.qtil.subscribers.SupportedBatteriesListener
 import gaia.service.GaiaClientService
-import listeners.SupportedBatteriesListener
 
 /**
  * Asks for battery levels once the set of supported batteries is known, and passes each level
@@ -52,7 +52,7 @@ class BatteryRepository : BatteryControl {
     }
 
     private fun requestBatteryLevels2() {
-        sendRequest(l_2(supportedBatteries));
+        sendRequest(SetBatteriesRequest(supportedBatteries));
     }
 
 

@@ -20,7 +20,7 @@ import com.qualcomm.qti.gaiaclient.core.data.CustomInfo
 import com.qualcomm.qti.gaiaclient.core.data.Reason
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.custom.TouchControlSetting
 import gaia.service.GaiaClientService
-import subscriber.CustomInfoSubscriber
+import com.qualcomm.qti.gaiaclient.core.publications.qtil.subscribers.CustomInfoSubscriber
 
 /**
  * Holds the last value the device reported for each CustomInfo and passes it on to that info's
@@ -345,7 +345,7 @@ class CustomRepositoryImpl : CustomControl {
         requestCustomInfo(CustomInfo.IN_EAR_DETECTION)
     }
 
-    override fun requestLightHall() {
+    override fun readCustomSettingsA() {
         requestCustomInfo(CustomInfo.LIGHT_HALL)
     }
 
@@ -378,7 +378,7 @@ class CustomRepositoryImpl : CustomControl {
         requestCustomInfo(CustomInfo.LANGUAGE)
     }
 
-    override fun requestLightSpeed() {
+    override fun readCustomSettingsB() {
         requestCustomInfo(CustomInfo.LIGHT_SPEED)
     }
 

@@ -4,8 +4,10 @@ import androidx.collection.ArraySet
 import com.qualcomm.qti.gaiaclient.core.data.DeviceInfo
 import com.qualcomm.qti.gaiaclient.core.data.Reason
 import cn.dradaria.device.manager3.sendRequest
-import m8.h_2
-import m8.o_2
+import com.qualcomm.qti.gaiaclient.core.publications.qtil.subscribers.h_2
+import com.qualcomm.qti.gaiaclient.core.publications.qtil.subscribers.o_2
+import com.qualcomm.qti.gaiaclient.core.requests.qtil.GetDeviceInformationRequest
+import gaia.service.GaiaClientService
 
 class DeviceInfoRepository : DeviceInfoControl {
     /**
@@ -60,20 +62,20 @@ class DeviceInfoRepository : DeviceInfoControl {
     }
 
      fun registerListeners() {
-        val publicationManager = f8.a_2.b()
+        val publicationManager = GaiaClientService.getPublicationManager()
         publicationManager.d(versionListener)
         publicationManager.d(publicationListener)
     }
      fun unregisterListeners() {
         // Name listeners are dropped as well, so they must be added again after registerListeners.
         listeners.clear()
-        val publicationManager = f8.a_2.b()
+        val publicationManager = GaiaClientService.getPublicationManager()
         publicationManager.b(versionListener)
         publicationManager.b(publicationListener)
     }
 
     override fun requestDeviceInfo() {
-        sendRequest(com.qualcomm.qti.gaiaclient.core.requests.qtil.o_2(DeviceInfo.APPLICATION_VERSION))
-        sendRequest(com.qualcomm.qti.gaiaclient.core.requests.qtil.o_2(DeviceInfo.GAIA_VERSION))
+        sendRequest(GetDeviceInformationRequest(DeviceInfo.APPLICATION_VERSION))
+        sendRequest(GetDeviceInformationRequest(DeviceInfo.GAIA_VERSION))
     }
 }

@@ -8,10 +8,11 @@ import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.a_2
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.j_2
 import com.qualcomm.qti.gaiaclient.core.requests.qtil.c0_2
 import com.qualcomm.qti.gaiaclient.core.requests.qtil.o0_2
-import com.qualcomm.qti.gaiaclient.core.requests.qtil.p0_2
+import com.qualcomm.qti.gaiaclient.core.requests.qtil.SetValueRangeRequest
 import com.qualcomm.qti.gaiaclient.core.requests.qtil.u_2
 import cn.dradaria.externdevice.util.JsonUtil
-import m8.n_2
+import com.qualcomm.qti.gaiaclient.core.publications.qtil.subscribers.n_2
+import gaia.service.GaiaClientService
 
 class EqRepository : EqSource {
     private val TAG = "EQRepository"
@@ -86,7 +87,7 @@ class EqRepository : EqSource {
     override fun setUserBandGain(start: Int, end: Int, values: DoubleArray) {
         // The gain array is serialised only for the log line.
         NeoLog.info(TAG, "setUserBandGain $start $end ${JsonUtil.instance.toJson(values)}")
-        sendRequest(p0_2(start, end, values))
+        sendRequest(SetValueRangeRequest(start, end, values))
     }
 
     override fun addListener(l: EqSource.EqListener) {
@@ -102,14 +103,14 @@ class EqRepository : EqSource {
     }
 
     fun registerListener() {
-        val publicationManager = f8.a_2.b()
+        val publicationManager = GaiaClientService.getPublicationManager()
         publicationManager.d(musicListener)
     }
 
     fun clearListeners() {
         // Listeners are cleared too, so callers must add them again after registerListener.
         listeners.clear()
-        val publicationManager = f8.a_2.b()
+        val publicationManager = GaiaClientService.getPublicationManager()
         publicationManager.b(musicListener)
     }
 

@@ -20,9 +20,9 @@ import com.qualcomm.qti.libraries.upgrade.messages.UpgradeAlert;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import update.UpdateOptions;
-import update.UpgradeData;
-import update.UpgradeInfo;
+import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpdateOptions;
+import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeData;
+import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeInfo;
 
 public abstract class UpgradeBaseController
         implements UpgradeController {
@@ -66,7 +66,7 @@ public abstract class UpgradeBaseController
     }
 
     private UpgradeInfo currentUpgradeData() {
-        UpgradeResult<UpgradeInfo, UpgradeData> upgradeResult = resultLiveData.f();
+        UpgradeResult<UpgradeInfo, UpgradeData> upgradeResult = resultLiveData.getValue();
 
         return upgradeResult == null ? null : upgradeResult.getData();
     }
@@ -110,7 +110,7 @@ public abstract class UpgradeBaseController
     private void setInitialising() {
         UpgradeResult<UpgradeInfo, UpgradeData> results =
                 UpgradeResult.inProgress(UpgradeInfo.fromState(UpgradeState.INITIALISATION));
-        resultLiveData.r(results);
+        resultLiveData.setValue(results);
     }
 
     @Override
@@ -123,7 +123,7 @@ public abstract class UpgradeBaseController
     public final int getChunkSize(SizeType sizeType) {
         UpgradeValueLiveData<Integer> sizeLive = chunkSizeLiveDataFor(sizeType);
 
-        Integer size = sizeLive.f();
+        Integer size = sizeLive.getValue();
 
         // A LiveData holding null reports -1 instead of failing on unboxing.
         return size == null ? -1 : size;
@@ -173,7 +173,7 @@ public abstract class UpgradeBaseController
     protected void clearAlertState() {
         // Clears by publishing a pair of nulls rather than a null pair, so observers must check
         // both fields.
-        alertLiveData.r(new Pair<>(null, null));
+        alertLiveData.setValue(new Pair<>(null, null));
     }
 
     @Override
@@ -199,7 +199,7 @@ public abstract class UpgradeBaseController
     protected void setSuccess(UpgradeInfo returnedValue) {
         // Any pending alert is cleared before the final result is recorded.
         clearAlertState();
-        resultLiveData.r(UpgradeResult.success(returnedValue));
+        resultLiveData.setValue(UpgradeResult.success(returnedValue));
     }
 
     protected void setError(UpgradeData data) {
@@ -210,7 +210,7 @@ public abstract class UpgradeBaseController
 
         UpgradeResult<UpgradeInfo, UpgradeData> update = UpgradeResult.failure(currentData, data);
 
-        resultLiveData.r(update);
+        resultLiveData.setValue(update);
     }
 
     protected void updateProgress(UpgradeInfo payload) {
@@ -221,14 +221,14 @@ public abstract class UpgradeBaseController
 
         UpgradeInfoType type = payload.getType();
 
-        // Upload progress goes through o and every other type through r. Both receive an
+        // Upload progress goes through postValue and every other type through setValue. Both receive an
         // in-progress result.
         if (type == UpgradeInfoType.UPLOAD_PROGRESS) {
             UpgradeResult<UpgradeInfo, UpgradeData> update = UpgradeResult.inProgress(payload);
-            resultLiveData.o(update);
+            resultLiveData.postValue(update);
         } else {
             UpgradeResult<UpgradeInfo, UpgradeData> update = UpgradeResult.inProgress(payload);
-            resultLiveData.r(update);
+            resultLiveData.setValue(update);
         }
 
         UpgradeState state = payload.getState();
@@ -240,23 +240,23 @@ public abstract class UpgradeBaseController
     }
 
     protected void setChunkSize(SizeType sizeType, int size) {
-        chunkSizeLiveDataFor(sizeType).o(size);
+        chunkSizeLiveDataFor(sizeType).postValue(size);
     }
 
     @Override
     public void reset() {
-        UpgradeResult<UpgradeInfo, UpgradeData> value = resultLiveData.f();
+        UpgradeResult<UpgradeInfo, UpgradeData> value = resultLiveData.getValue();
 
         // A running upgrade is never reset. A finished result, whether success or failure, is
         // cleared to null.
         if (value != null && value.getStatus() != ResultStatus.IN_PROGRESS) {
-            resultLiveData.r(null);
+            resultLiveData.setValue(null);
         }
 
     }
 
     protected void postAlert(UpgradeAlert alert, boolean confirmationRequired) {
         // Each alert replaces the previous pair, with confirmationRequired boxed into it.
-        alertLiveData.o(new Pair<>(alert, confirmationRequired));
+        alertLiveData.postValue(new Pair<>(alert, confirmationRequired));
     }
 }

@@ -11,9 +11,9 @@ import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeConfirmation;
 import com.qualcomm.qti.libraries.upgrade.data.ConfirmationOptions;
 import com.qualcomm.qti.libraries.upgrade.messages.UpgradeAlert;
 
-import update.UpdateOptions;
-import update.UpgradeData;
-import update.UpgradeInfo;
+import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpdateOptions;
+import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeData;
+import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeInfo;
 
 public interface UpgradeController {
     /**

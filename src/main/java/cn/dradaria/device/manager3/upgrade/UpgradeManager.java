@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.qualcomm.qti.gaiaclient.core.requests.core.e_2;
+import com.qualcomm.qti.gaiaclient.core.requests.core.RequestListener2;
 import com.qualcomm.qti.gaiaclient.core.requests.qtil.a_2;
 import com.qualcomm.qti.gaiaclient.core.requests.qtil.c_2;
-import com.qualcomm.qti.gaiaclient.core.requests.qtil.r0_2;
+import com.qualcomm.qti.gaiaclient.core.requests.qtil.StartUpgradeRequest;
 import com.qualcomm.qti.gaiaclient.core.upgrade.data.ChunkSizeType;
 import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeConfirmation;
 import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeErrorStatus;
@@ -19,11 +19,11 @@ import cn.dradaria.device.manager3.deviceinfo.DeviceInfoRepository;
 
 import gaia.service.GaiaClientService;
 
-import subscription.UpgradeSubscriber;
+import com.qualcomm.qti.gaiaclient.core.publications.qtil.subscribers.UpgradeSubscriber;
 
-import update.UpdateOptions;
-import update.UpgradeData;
-import update.UpgradeInfo;
+import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpdateOptions;
+import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeData;
+import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeInfo;
 
 /**
  * Binds the base controller to GaiaClientService. Requests go to its request manager, and
@@ -74,24 +74,24 @@ public final class UpgradeManager extends UpgradeBaseController {
     };
 
     /**
-     * Only a(...) acts: it wraps the status fixed at creation in UpgradeData and records an error.
-     * c and b do nothing.
+     * Only onError acts: it wraps the status fixed at creation in UpgradeData and records an error.
+     * onProgress and onComplete do nothing.
      */
-    private e_2<Void, Void, Void> errorCallback(final UpgradeErrorStatus errorStatus) {
-        return new e_2<Void, Void, Void>() {
+    private RequestListener2<Void, Void, Void> errorCallback(final UpgradeErrorStatus errorStatus) {
+        return new RequestListener2<Void, Void, Void>() {
             @Override
-            public void c(Void payload) {
+            public void onProgress(Void payload) {
 
             }
 
             @Override
-            public void a(Void error) {
+            public void onError(Void error) {
                 UpgradeData data = new UpgradeData(errorStatus);
                 setError(data);
             }
 
             @Override
-            public void b(Void complete) {
+            public void onComplete(Void complete) {
 
             }
         };
@@ -124,7 +124,7 @@ public final class UpgradeManager extends UpgradeBaseController {
     @Override
     protected void startInitialisation(Context context, UpdateOptions options) {
         // A failed initialisation is recorded as GAIA_INITIALISATION_ERROR.
-        r0_2 request = new r0_2(options,
+        StartUpgradeRequest request = new StartUpgradeRequest(options,
                 errorCallback(UpgradeErrorStatus.GAIA_INITIALISATION_ERROR));
         GaiaClientService.getRequestManager().execute(context.getApplicationContext(), request);
     }

@@ -1,13 +1,13 @@
 package cn.dradaria.device.manager3.upgrade;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
- * Keeps its own copy of the last value given to the constructor, o or r. f returns that copy
+ * Keeps its own copy of the last value given to the constructor, postValue or setValue. getValue returns that copy
  * instead of deferring to the superclass.
  */
-public class UpgradeValueLiveData<T> extends g0_2<T> {
+public class UpgradeValueLiveData<T> extends MutableLiveData<T> {
     private T value = null;
 
     public UpgradeValueLiveData() {
@@ -20,19 +20,19 @@ public class UpgradeValueLiveData<T> extends g0_2<T> {
 
     @Override
     @Nullable
-    public T f() {
+    public T getValue() {
         return value;
     }
 
     @Override
-    public void o(T value) {
+    public void postValue(T value) {
         this.value = value;
-        super.o(value);
+        super.postValue(value);
     }
 
     @Override
-    public void r(T value) {
+    public void setValue(T value) {
         this.value = value;
-        super.r(value);
+        super.setValue(value);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Looper
 import android.os.Message
 import androidx.collection.ArraySet
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.device.bluetooth.base.scan.BleScanCallback
+import android.content.Context
 import cn.dradaria.device.bluetooth.ble.ScanDevice
 import cn.dradaria.device.bluetooth.ble.scan.ScanPresenter
 import cn.dradaria.device.bluetooth.ble.scan.ScanResultListener
@@ -19,14 +19,15 @@ class BleScannerWrap(private val scanHelper: ScanStateController) : ScanPresente
     private val listeners = ArraySet<ScanResultListener>()
 
     private val handler: ScanHandler = ScanHandler(this, Looper.getMainLooper())
-    private val scanCallback: BleScanCallback = object : BleScanCallback {
+    private val scanCallback: cn.dradaria.device.bluetooth.base.scan.ScanResultListener =
+        object : cn.dradaria.device.bluetooth.base.scan.ScanResultListener {
 
         override fun onResult(scanResult: ScanResult) {
             NeoLog.verbose(TAG, "scanResult $scanResult")
             dispatchResult(scanResult)
         }
 
-        override fun onBatchResult(scanResultList: MutableList<ScanResult>) {
+        override fun onBatchResult(scanResultList: List<ScanResult>) {
             // The list is copied so dispatch is not affected if the caller changes it while
             // listeners run.
             for (result in scanResultList.toList()) {
@@ -34,7 +35,7 @@ class BleScannerWrap(private val scanHelper: ScanStateController) : ScanPresente
             }
         }
 
-        override fun onSystemDevicesFound(deviceList: MutableList<BluetoothDevice>) {
+        override fun onSystemDevicesFound(deviceList: List<BluetoothDevice>) {
             for (device in deviceList.toList()) {
                 dispatchDevice(device)
             }
@@ -78,12 +79,29 @@ class BleScannerWrap(private val scanHelper: ScanStateController) : ScanPresente
         scanHelper.stopScan()
     }
 
+    /** ScanPresenter's connect() stops the scan and disconnect() starts it. */
+    override fun startScan() {
+        disconnect()
+    }
+
+    override fun stopScan() {
+        connect()
+    }
+
+    /** The scan is not tied to a screen. */
+    override val context: Context?
+        get() = null
+
+    override fun bindActivity(activity: Context) {}
+
+    override fun unbindActivity(activity: Context) {}
+
     override fun addResultListener(iBleScanResultListener: ScanResultListener) {
-        listeners.remove(iBleScanResultListener)
+        listeners.add(iBleScanResultListener)
     }
 
     override fun removeResultListener(iBleScanResultListener: ScanResultListener) {
-        listeners.add(iBleScanResultListener)
+        listeners.remove(iBleScanResultListener)
     }
 
     override fun isRunning(): Boolean {

@@ -5,6 +5,7 @@ import gaia.listeners.AcInfoListener;
 import gaia.listeners.AncInfoListener;
 import gaia.listeners.BatteryListener;
 import gaia.listeners.CapabilityListener;
+import gaia.listeners.CustomInfoListener;
 import gaia.listeners.EarbudListener;
 import gaia.listeners.FitTestListener;
 import gaia.listeners.GaiaListener;
@@ -23,6 +24,8 @@ public interface a_2 {
     BatteryListener getBatteryListener();
 
     CapabilityListener getCapabilityListener();
+
+    CustomInfoListener getCustomInfoListener();
 
     EarbudListener getEarbudListener();
 

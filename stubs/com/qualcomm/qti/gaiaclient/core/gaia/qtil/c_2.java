@@ -8,6 +8,7 @@ import gaia.listeners.AcInfoListener;
 import gaia.listeners.AncInfoListener;
 import gaia.listeners.BatteryListener;
 import gaia.listeners.CapabilityListener;
+import gaia.listeners.CustomInfoListener;
 import gaia.listeners.EarbudListener;
 import gaia.listeners.FitTestListener;
 import gaia.listeners.GaiaListener;
@@ -39,6 +40,7 @@ public class c_2 implements a_2 {
     @Override public AcInfoListener getAcListener() { return find(AcInfoListener.class); }
     @Override public BatteryListener getBatteryListener() { return find(BatteryListener.class); }
     @Override public CapabilityListener getCapabilityListener() { return find(CapabilityListener.class); }
+    @Override public CustomInfoListener getCustomInfoListener() { return find(CustomInfoListener.class); }
     @Override public EarbudListener getEarbudListener() { return find(EarbudListener.class); }
     @Override public FitTestListener getFitTestListener() { return find(FitTestListener.class); }
     @Override public GaiaListener getGaiaListener() { return find(GaiaListener.class); }

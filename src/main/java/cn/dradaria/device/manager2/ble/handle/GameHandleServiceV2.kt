@@ -15,18 +15,17 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.baseres.utils.appContext
 import cn.dradaria.device.R
-import cn.dradaria.device.manager2.DeviceManager
-import cn.dradaria.device.manager2.HandleManagerV3
-import cn.dradaria.device.manager2.ble.conn.ConnectionListener
+import cn.dradaria.device.bluetooth.AllDeviceManager
+import cn.dradaria.device.bluetooth.ble.BleConnectorCallbacks
+import cn.dradaria.device.bluetooth.handle.HandleManagerV3
 import cn.dradaria.neostore.ContextHolder
 
 /**
  * Foreground service kept while handle mode is enabled. It stops itself when
  * ACTION_STOP_HANDLE_SERVICE reaches stopReceiver.
  */
-class GameHandleServiceV2 : Service(),ConnectionListener {
+class GameHandleServiceV2 : Service(), BleConnectorCallbacks {
     companion object {
 
         /**
@@ -42,7 +41,7 @@ class GameHandleServiceV2 : Service(),ConnectionListener {
          * ACTION_STOP_HANDLE_SERVICE, the action stopReceiver listens for.
          */
         fun startHandleService(intent: Intent? = null) {
-            if( DeviceManager.isHandleModeEnabled()){
+            if( AllDeviceManager.isHandleMatched()){
                 val context = ContextHolder.getAppContext()
                 // The caller's intent is copied, so setting the component leaves it unchanged.
                 val startIntent = if (intent != null) Intent(intent) else Intent()
@@ -75,7 +74,7 @@ class GameHandleServiceV2 : Service(),ConnectionListener {
         val channel = NotificationChannelCompat.Builder(
             CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_LOW
         )
-            .h(getString(R.string.handle_service_tips))
+            .setName(getString(R.string.handle_service_tips))
             .build()
         notificationManager.createNotificationChannel(channel)
     }
@@ -99,7 +98,7 @@ class GameHandleServiceV2 : Service(),ConnectionListener {
     }
 
     private fun getHandleManager(): HandleManagerV3 {
-        return DeviceManager.handleManager()
+        return AllDeviceManager.obtainHandleManager()
     }
 
     override fun onCreate() {
@@ -119,13 +118,13 @@ class GameHandleServiceV2 : Service(),ConnectionListener {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val bundle = Bundle()
         bundle.putBoolean("hide_foreground_service", true)
-        val context = appContext()
+        val context = ContextHolder.getAppContext()
         createNotificationChannel(context)
         val notification = NotificationCompat.Builder(context, CHANNEL_ID)
-            .t0(R.mipmap.ic_launcher)
-            .P(getString(R.string.handle_gamehandle_name))
-            .O(getString(R.string.handle_service_tips))
-            .c(bundle)
+            .setSmallIcon(R.mipmap.ic_launcher)
+            .setContentTitle(getString(R.string.handle_gamehandle_name))
+            .setContentText(getString(R.string.handle_service_tips))
+            .addExtras(bundle)
             .build()
         // Runs on every start command with the same NOTIFICATION_ID, so the one notification is
         // replaced, not duplicated.
@@ -139,24 +138,42 @@ class GameHandleServiceV2 : Service(),ConnectionListener {
      * Registered as a connection listener in onCreate, but no connection event changes the
      * service.
      */
-    override fun onConnecting(address: String) {
+    fun onConnecting(address: String) {
     }
 
     override fun onConnected(address: String) {
     }
 
-    override fun onDisconnecting(address: String) {
+    fun onDisconnecting(address: String) {
     }
 
     override fun onDisconnected(address: String) {
     }
 
-    override fun onBonded(address: String) {
+    fun onBonded(address: String) {
     }
 
-    override fun onBondFailed(address: String) {
+    fun onBondFailed(address: String) {
     }
 
-    override fun onConnectFailed(address: String) {
+    fun onConnectFailed(address: String) {
+    }
+
+    override fun onMtuChanged2(address: String) {
+    }
+
+    override fun onServiceChanged(address: String) {
+    }
+
+    override fun onPairingRequest(address: String) {
+    }
+
+    override fun onReadFailed(address: String) {
+    }
+
+    override fun onDataReceived(address: String) {
+    }
+
+    override fun processBattery(id: String, battery: Int) {
     }
 }
