@@ -171,7 +171,7 @@ class AncRepository : AncControl {
         modesCount = newCount
     }
 
-    private fun notifyFeatureStateChanged(newState: b_2?) {
+    private fun notifyFeatureStateChanged(newState: b_2) {
         featureState = newState;
         for (listener in featureStateListeners) {
             listener.onSettingChanged(newState)
