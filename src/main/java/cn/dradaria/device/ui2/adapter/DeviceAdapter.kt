@@ -230,66 +230,66 @@ class DeviceAdapter(
         if (holder is JacketViewHolder) {
             // Jacket, headset, screen, keyboard, mouse, BH4010, BH4028 and charge rows pass
             // checkPermissionAndExecute through bindDevice. The handle rows further down do not.
-            holder.binding.jacket.bindDevice(device.address, checkPermissionAndExecute)
+            holder.binding.jacket.bindAddress(device.address, checkPermissionAndExecute)
             // The listener is set again on every bind and reports the position this holder was
             // last bound at, together with the clicked root view.
             holder.binding.root.setOnClickListener {
                 itemClickListener.onItemClick(it, position)
             }
         } else if (holder is Jacket2ViewHolder) {
-            holder.binding.jacket.bindDevice(device.address, checkPermissionAndExecute)
+            holder.binding.jacket.bindAddress(device.address, checkPermissionAndExecute)
             holder.binding.root.setOnClickListener {
                 itemClickListener.onItemClick(it, position)
             }
         } else if (holder is Jacket3ViewHolder) {
-            holder.binding.jacketView.bindDevice(device.address, checkPermissionAndExecute)
+            holder.binding.jacketView.bindAddress(device.address, checkPermissionAndExecute)
             holder.binding.root.setOnClickListener {
                 itemClickListener.onItemClick(it, position)
             }
         } else if (holder is Jacket4ViewHolder) {
-            holder.binding.jacket4View.bindDevice(device.address, checkPermissionAndExecute)
+            holder.binding.jacket4View.bindAddress(device.address, checkPermissionAndExecute)
             holder.binding.root.setOnClickListener {
                 itemClickListener.onItemClick(it, position)
             }
         } else if (holder is Jacket5ViewHolder) {
-            holder.binding.jacket5View.bindDevice(device.address, checkPermissionAndExecute)
+            holder.binding.jacket5View.bindAddress(device.address, checkPermissionAndExecute)
             holder.binding.root.setOnClickListener {
                 itemClickListener.onItemClick(it, position)
             }
         } else if (holder is Jacket6ProViewHolder) {
             // For this model, and for JACKET5_LITE, the bound view in the binding is named device,
             // not after the model.
-            holder.binding.device.bindDevice(device.address, checkPermissionAndExecute)
+            holder.binding.device.bindAddress(device.address, checkPermissionAndExecute)
             holder.binding.root.setOnClickListener {
                 itemClickListener.onItemClick(it, position)
             }
         } else if (holder is Jacket6ProPlusViewHolder) {
-            holder.binding.jacketView.bindDevice(device.address, checkPermissionAndExecute)
+            holder.binding.jacketView.bindAddress(device.address, checkPermissionAndExecute)
             holder.binding.root.setOnClickListener {
                 itemClickListener.onItemClick(it, position)
             }
         } else if (holder is Jacket8ProViewHolder) {
-            holder.binding.deviceView.bindDevice(device.address, checkPermissionAndExecute)
+            holder.binding.deviceView.bindAddress(device.address, checkPermissionAndExecute)
             holder.binding.root.setOnClickListener {
                 itemClickListener.onItemClick(it, position)
             }
         } else if (holder is Jacket6ViewHolder) {
-            holder.binding.jacket6View.bindDevice(device.address, checkPermissionAndExecute)
+            holder.binding.jacket6View.bindAddress(device.address, checkPermissionAndExecute)
             holder.binding.root.setOnClickListener {
                 itemClickListener.onItemClick(it, position)
             }
         } else if (holder is Jacket5LiteViewHolder) {
-            holder.binding.device.bindDevice(device.address, checkPermissionAndExecute)
+            holder.binding.device.bindAddress(device.address, checkPermissionAndExecute)
             holder.binding.root.setOnClickListener {
                 itemClickListener.onItemClick(it, position)
             }
         } else if (holder is TwsHeadsetViewHolder) {
-            holder.binding.twsView.bindDevice(device.address, checkPermissionAndExecute)
+            holder.binding.twsView.bindAddress(device.address, checkPermissionAndExecute)
             holder.binding.root.setOnClickListener {
                 itemClickListener.onItemClick(it, position)
             }
         } else if (holder is AutobotsHeadsetViewHolder) {
-            holder.binding.botsView.bindDevice(device.address, checkPermissionAndExecute)
+            holder.binding.botsView.bindAddress(device.address, checkPermissionAndExecute)
             holder.binding.root.setOnClickListener {
                 itemClickListener.onItemClick(it, position)
             }
@@ -309,24 +309,24 @@ class DeviceAdapter(
                 itemClickListener.onItemClick(it, position)
             }
         } else if (holder is ScreenViewHolder) {
-            holder.binding.screen.bindDevice(device.address, checkPermissionAndExecute)
+            holder.binding.screen.bindAddress(device.address, checkPermissionAndExecute)
             holder.binding.root.setOnClickListener {
                 itemClickListener.onItemClick(it, position)
             }
         } else if (holder is KeyboardViewHolder) {
-            holder.binding.keyboardView.bindDevice(device.address, checkPermissionAndExecute)
+            holder.binding.keyboardView.bindAddress(device.address, checkPermissionAndExecute)
             holder.binding.root.setOnClickListener {
                 itemClickListener.onItemClick(it, position)
             }
         } else if (holder is GHandleViewHolder) {
             // The G, G8 and PA handle views take the address only, so no permission callback
             // reaches them from this adapter.
-            holder.binding.ghandleView.bindDevice(device.address)
+            holder.binding.ghandleView.connectToAddress(device.address)
             holder.binding.root.setOnClickListener {
                 itemClickListener.onItemClick(it, position)
             }
         } else if (holder is G8HandleViewHolder) {
-            holder.binding.g8HandleView.bindDevice(device.address)
+            holder.binding.g8HandleView.connectToAddress(device.address)
             holder.binding.root.setOnClickListener {
                 itemClickListener.onItemClick(it, position)
             }
@@ -346,7 +346,7 @@ class DeviceAdapter(
                 itemClickListener.onItemClick(it, position)
             }
         } else if (holder is Pa3251HandleViewHolder) {
-            holder.binding.handleView.bindDevice(device.address)
+            holder.binding.handleView.connect(device.address)
             holder.binding.root.setOnClickListener {
                 itemClickListener.onItemClick(it, position)
             }
@@ -356,17 +356,17 @@ class DeviceAdapter(
                 itemClickListener.onItemClick(it, position)
             }
         } else if (holder is Bh4010ViewHolder) {
-            holder.binding.bh4010View.bindDevice(device.address, checkPermissionAndExecute)
+            holder.binding.bh4010View.bind(device.address, checkPermissionAndExecute)
             holder.binding.root.setOnClickListener {
                 itemClickListener.onItemClick(it, position)
             }
         } else if (holder is Bh4028ViewHolder) {
-            holder.binding.deviceView.bindDevice(device.address, checkPermissionAndExecute)
+            holder.binding.deviceView.bindAddress(device.address, checkPermissionAndExecute)
             holder.binding.root.setOnClickListener {
                 itemClickListener.onItemClick(it, position)
             }
         } else if (holder is ChargeViewHolder) {
-            holder.binding.chargeView.bindDevice(device.address, checkPermissionAndExecute)
+            holder.binding.chargeView.bindAddress(device.address, checkPermissionAndExecute)
             holder.binding.root.setOnClickListener {
                 itemClickListener.onItemClick(it, position)
             }

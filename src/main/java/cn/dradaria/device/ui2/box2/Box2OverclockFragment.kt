@@ -157,8 +157,8 @@ class Box2OverclockFragment : BaseFragment(), View.OnClickListener {
         }
         binding.overclockingMode?.setOnClickListener(this)
         val isDevice659 = CommonUtil.isDevice659()
-        // The lamp panel is only shown on 659 devices whose action bar supports it
-        if (isDevice659 && binding.actionBar.isPanelSupported()) {
+        // The lamp panel is only shown on 659 devices in the action bar's landscape (wide) layout
+        if (isDevice659 && binding.actionBar.isLandscape()) {
             binding.rlPanel?.visibility = View.VISIBLE
             binding.cpuLamp?.visibility = View.VISIBLE
             binding.gpuLamp?.visibility = View.VISIBLE

@@ -6,7 +6,6 @@ import android.content.SharedPreferences
 import android.net.Uri
 import androidx.core.net.toFile
 import app.bluetooth.BluetoothDeviceApi
-import bytes.readUnsignedByte
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.bytesToColor
 import cn.dradaria.baseres.utils.colorToBytes
@@ -14,8 +13,8 @@ import cn.dradaria.baseres.utils.runInBackground
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.charge.ChargeCommands
 import cn.dradaria.device.bluetooth.charge.ChargeManager
-import cn.dradaria.device.bluetooth.common.writeValue
-import cn.dradaria.device.ui2.charge.setting.ChargeScreenSettingFragment
+import cn.dradaria.device.bluetooth.common.BluetoothPresenter
+import cn.dradaria.device.ui2.charge.setting.ChargeScreenSettingFragmentEngV4
 import cn.dradaria.device.ui2.charge.setting.ScreenGifUtil
 import cn.dradaria.device.ui2.charge.upgrade.ChargePresenter
 import cn.dradaria.device.ui2.charge.upgrade.ChargeUpgradeCallback
@@ -25,16 +24,14 @@ import cn.dradaria.device.ui2.charge.upgrade.ImgSenderDialogHelper
 import cn.dradaria.device.ui2.charge.upgrade.OtaCallback
 import cn.dradaria.device.ui2.charge.upgrade.OtaSender
 import cn.dradaria.device.ui2.common.DefaultPresenterIml
-import cn.dradaria.device.utils.ZipUtil
-import cn.dradaria.device.utils.deleteFile
-import cn.dradaria.device.utils.ensureDir
-import cn.dradaria.device.utils.ensureDirPath
+import cn.dradaria.device.utils.JacketAncUtil
 import cn.dradaria.device.utils.toHexString
 import cn.dradaria.neostore.ContextHolder
 import device.control.DeviceCallback
 import device.control.DeviceControl
 import app.codec.OtaFileStore
 import java.io.File
+import com.blankj.utilcode.util.ZipUtils
 import kotlin.math.min
 
 /**
@@ -46,7 +43,7 @@ class ChargePresenterIml(
         presenter: BluetoothDeviceApi?,
         manager: ChargeManager,
         val otaListener: OtaCallback? = null,
-        private val otaManager: ChargePresenter = ChargePresenter(null, otaListener),
+        private val otaManager: ChargePresenter = ChargePresenter(callback = otaListener),
         val upgradeCallback: ChargeUpgradeListener? = null,
 ) :
         DefaultPresenterIml(
@@ -58,10 +55,11 @@ class ChargePresenterIml(
 
     private val chargeManager = manager
     private var presenterCallback = presenter
-    override var view: BluetoothDeviceApi? get() = presenterCallback
-        set(value) {
-            presenterCallback = value
-        }
+    override fun getView(): BluetoothDeviceApi? = presenterCallback
+
+    override fun setView(value: BluetoothDeviceApi?) {
+        presenterCallback = value
+    }
     private var imageSender: ImageSender? = null
 
     var dataCallback: ((ByteArray) -> Unit)? = null
@@ -123,15 +121,15 @@ class ChargePresenterIml(
     override fun stopScan2() {
         chargeManager.stopScan2()
         // Resetting to the default image bytes fires dataCallback when the value was different.
-        currentValue = ChargeScreenSettingFragment.defaultImageBytes()
+        currentValue = ChargeScreenSettingFragmentEngV4.emptyChecksum
     }
 
-    override fun requestMtu(mtu: Int) {
-        chargeManager.requestMtu(mtu)
+    override fun setMtu(mtu: Int) {
+        chargeManager.setMtu(mtu)
     }
 
-    override fun setNotify(sUUID: String, cUUID: String, enable: Boolean) {
-        chargeManager.setNotify(sUUID, cUUID, enable)
+    override fun setNotification(sUUID: String, cUUID: String, enable: Boolean) {
+        chargeManager.setNotification(sUUID, cUUID, enable)
     }
 
     override fun requestVersion() {
@@ -158,8 +156,8 @@ class ChargePresenterIml(
         chargeManager.reset()
     }
 
-    override fun setMode(mode: Int) {
-        chargeManager.setMode(mode)
+    override fun requestPriority(mode: Int) {
+        chargeManager.requestPriority(mode)
     }
 
     override fun queryPort1(enabled: Boolean) {
@@ -239,7 +237,8 @@ class ChargePresenterIml(
      * 写上灯光设置命令
      */
     fun writeLightCommand(value: ByteArray) {
-        writeValue(
+        BluetoothPresenter.writeCharacteristic(
+                this,
                 "252062ea-2354-4168-95f8-0a874ac0958e",
                 "00002012-0000-1000-8000-00805f9b34fb",
                 value
@@ -317,8 +316,8 @@ class ChargePresenterIml(
             2 -> when (color) {
                 1 -> {
                     ChargeCommands.run {
-                        writeLightCommand(lightMode2Command())
-                        lightMode2Command()
+                        writeLightCommand(lightMode2Command)
+                        lightMode2Command
                     }
                 }
 
@@ -337,8 +336,8 @@ class ChargePresenterIml(
             3 -> when (color) {
                 1 -> {
                     ChargeCommands.run {
-                        writeLightCommand(lightMode3Command())
-                        lightMode3Command()
+                        writeLightCommand(lightMode3Command)
+                        lightMode3Command
                     }
                 }
 
@@ -355,8 +354,8 @@ class ChargePresenterIml(
             4 -> when (color) {
                 1 -> {
                     ChargeCommands.run {
-                        writeLightCommand(lightMode4Command())
-                        lightMode4Command()
+                        writeLightCommand(lightMode4Command)
+                        lightMode4Command
                     }
                 }
 
@@ -412,10 +411,10 @@ class ChargePresenterIml(
                 // Both senders see every notification on this characteristic before its opcode is
                 // read. A 0x85 write reply carries its status in byte 2. A 0x86 read reply carries
                 // its status in byte 1 and its payload from byte 2.
-                val opcode = value.readUnsignedByte(0)
+                val opcode = java.lang.Byte.toUnsignedInt(value[0])
                 when (opcode) {
                     0x85 -> {//写命令返回
-                        val status = value.readUnsignedByte(2)
+                        val status = java.lang.Byte.toUnsignedInt(value[2])
                         when (status) {
                             0x00 -> {
                                 dataCallback?.invoke(currentValue)
@@ -429,7 +428,7 @@ class ChargePresenterIml(
                     }
 
                     0x86 -> {//读命令返回
-                        val status = value.readUnsignedByte(1)
+                        val status = java.lang.Byte.toUnsignedInt(value[1])
                         when (status) {
                             0x10 -> {
                                 // Drops the opcode and status bytes. An 18-byte reply leaves 16
@@ -442,7 +441,7 @@ class ChargePresenterIml(
                             }
 
                             0x01 -> {
-                                val code = value.readUnsignedByte(2)
+                                val code = java.lang.Byte.toUnsignedInt(value[2])
                                 NeoLog.info(LOG_TAG, "checksum $code")
                                 // On status 0x01, currentValue becomes a single byte holding the
                                 // code from byte 2.
@@ -485,7 +484,7 @@ class ChargePresenterIml(
                     )
                     ImgSenderDialogHelper.reset()
                     if (deleteBeforePush) {
-                        imageBinFile.deleteFile()
+                        JacketAncUtil.deleteFile(imageBinFile)
                     }
                     // When a transcode happens, onStart runs here and again below, so callers can
                     // see it twice.
@@ -518,10 +517,10 @@ class ChargePresenterIml(
             fileName: String
     ) {
         val binDir = File(ScreenGifUtil.getScreenDir("BIN")).apply {
-            if (!exists()) ensureDir()
+            if (!exists()) mkdirs()
         }
         val binFile = File(binDir.absolutePath, "${fileName}.bin")
-        if (binFile.exists()) binFile.deleteFile()
+        if (binFile.exists()) JacketAncUtil.deleteFile(binFile)
         ScreenGifUtil.transcodeFile(file.absolutePath, binFile.absolutePath)
     }
 
@@ -543,10 +542,10 @@ class ChargePresenterIml(
             currentValue = md5
             runInBackground {
                 val sender =
-                        ImageSender.FACTORY.create(
-                                imageReader = file,
-                                md5Value = md5,
-                                callback = object : ChargeUpgradeCallback {
+                        ImageSender.createWithChecksum(
+                                file = file,
+                                checkSum = md5,
+                                sender = object : ChargeUpgradeCallback {
                                     // State 0 is passed to onCancel2. Any other code clears
                                     // currentValue and is forwarded to onProgress. Either way,
                                     // dataCallback then receives currentValue.
@@ -572,8 +571,8 @@ class ChargePresenterIml(
                                         upgradeCallback?.onError(progress)
                                     }
                                 },
-                                mtu = mtu,
-                                paketsCount = 3
+                                chunkSize = mtu,
+                                windowSize = 3
                         )
                 imageSender = sender
                 sender?.start()
@@ -586,7 +585,7 @@ class ChargePresenterIml(
     /**
      * Read on each use, so each sender gets the MTU current when it is created.
      */
-    private val mtu get() = chargeManager.mtu
+    private val mtu get() = chargeManager.getMtu()
 
     fun checkOtaUpdate(deviceType: Device, oldVersion: String) {
         runInBackground {
@@ -602,8 +601,8 @@ class ChargePresenterIml(
                 //解压ota升级文件，检查出ui、app文件
                 val unzipFolder =
                         "${otaFile.parentFile?.absolutePath}${File.separatorChar}CHARGE"
-                unzipFolder.ensureDirPath()
-                ZipUtil.unzip(
+                File(unzipFolder).mkdirs()
+                ZipUtils.unzipFile(
                         otaFile.path,
                         unzipFolder
                 )
@@ -655,9 +654,9 @@ class ChargePresenterIml(
 
             if (uiFile != null && uiSend) {
                 otaState = OtaState.UI_SENDING
-                val sender = ImageSender.FACTORY.createForUi(
+                val sender = ImageSender.createDefault(
                         file = uiFile,
-                        callback = object : ChargeUpgradeCallback {
+                        sender = object : ChargeUpgradeCallback {
                             override fun onDataReceived(data: ByteArray) {
                                 writeUpdateData(data)
                             }
@@ -685,7 +684,7 @@ class ChargePresenterIml(
                                 otaListener?.onPushOTAProgress(progress)
                             }
                         },
-                        mtu = mtu
+                        chunkSize = mtu
                 )
                 uiSender = sender
                 sender?.start()
@@ -709,7 +708,7 @@ class ChargePresenterIml(
             otaState = OtaState.APP_SENDING
             OtaSender(
                     file = file,
-                    callback = object : ChargeUpgradeCallback {
+                    sender = object : ChargeUpgradeCallback {
 
                         override fun onStateChanged(currState: Int) {
                             when (currState) {
@@ -737,7 +736,7 @@ class ChargePresenterIml(
                             otaListener?.onPushOTAProgress(progress)
                         }
                     },
-                    mtu = min(500, this.mtu),
+                    chunkSize = min(500, this.mtu),
             ).apply {
                 resumeAfterAbort()
                 appSender = this

@@ -7,6 +7,9 @@ import app.bluetooth.BluetoothDeviceApi;
 
 import ble.BleCallback;
 
+import android.content.Context;
+
+import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
@@ -56,4 +59,9 @@ public abstract class BaseDataHolder implements BasePresenter<BluetoothDeviceApi
     }
 
     public abstract void unbindData();
+
+    /**
+     * Releases what initialize set up for this activity.
+     */
+    public abstract void detach(@NotNull Context activity);
 }

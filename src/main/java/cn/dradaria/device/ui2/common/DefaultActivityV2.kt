@@ -121,7 +121,7 @@ abstract class DefaultActivityV2<T : BaseDataHolder, V : ViewBinding> :
         initView()
 
         presenter?.addBlECallback(this, true)
-        DeviceEventReporter.reportDeviceEnter(deviceType, false)
+        DeviceEventReporter.reportDeviceEvent(deviceType, false)
     }
 
     override fun onDestroy() {
@@ -140,7 +140,7 @@ abstract class DefaultActivityV2<T : BaseDataHolder, V : ViewBinding> :
 
     override fun onGameKeyChange() {
         super.onGameKeyChange()
-        presenter?.notifyGameKeyChange(this)
+        presenter?.detach(this)
         // After a game-key change, callbacks stop until the next onStart adds them again.
         presenter?.removeBleCallback(this)
     }

@@ -25,15 +25,18 @@ open class DefaultPresenterIml constructor(
     protected val deviceCode: Device
 ) : BaseDataHolder(view), BluetoothPresenter {
 
-    override fun setMode(mode: Int) {
-        manager.setMode(mode)
+    /**
+     * The connection priority: 1 (high) while a transfer runs, 0 (balanced) after it.
+     */
+    override fun requestPriority(priority: Int) {
+        manager.requestPriority(priority)
     }
 
     override fun setConnectionParams(min: Int, max: Int, latency: Int) {
         manager.setConnectionParams(min, max, latency)
     }
 
-    override fun supportsReconnect() = true
+    open fun supportsReconnect() = true
 
     /**
      * Ensures the receiver is registered at most once, and unregistered only when registered.
@@ -131,7 +134,12 @@ open class DefaultPresenterIml constructor(
         }
     }
 
-    override fun requestMtu(mtu: Int) = manager.setMtu(mtu)
+    override fun setMtu(mtu: Int) = manager.setMtu(mtu)
+
+    override fun connect(context: Context) {
+        initialize(context)
+        bindData()
+    }
 
     override fun disconnect() {
         manager.reconnect2()
@@ -157,7 +165,7 @@ open class DefaultPresenterIml constructor(
         manager.writeCharacteristic(sUUID, cUUID, command, type)
     }
 
-    override fun setNotify(sUUID: String, cUUID: String, enable: Boolean) {
+    override fun setNotification(sUUID: String, cUUID: String, enable: Boolean) {
         manager.setNotification(sUUID, cUUID, enable)
     }
 
@@ -166,12 +174,12 @@ open class DefaultPresenterIml constructor(
 
 
     override fun startPairing() {
-        manager.startPairing()
+        manager.startScan()
     }
 
     override fun stopPairing() {
         manager.reconnect2()
-        manager.stopPairing()
+        manager.stopScan()
     }
 
     override fun addBlECallback(v: BluetoothDeviceApi, scan: Boolean) {

@@ -310,7 +310,7 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
         //识别为双手柄时 强行退回校准界面
         if (getHandleManager().isDoubleHandleConnected() && isStartActivity) {
             getHandleManager().disableAutoConnect()
-            openCalibrationV4(this@DoubleHandleActivityV4, binding.activityActionBar.getTitleText())
+            openCalibrationV4(this@DoubleHandleActivityV4, binding.activityActionBar.isLandscape())
             if (!this@DoubleHandleActivityV4.isFinishing) {
                 onBackPressed()
             }
@@ -674,7 +674,7 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
     }
 
     private fun initActionBar() = with(binding){
-        activityActionBar.setTitleAndBackListener(getStringValue(R.string.handle_peldetra_handle)) {
+        activityActionBar.setTitleAndBack(getStringValue(R.string.handle_peldetra_handle)) {
             onBackPressed()
         }
     }
@@ -701,7 +701,7 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
                 }
             }
             R.id.handle_left_right_btn -> {
-                openCalibrationV4(this, binding.activityActionBar.getTitleText())
+                openCalibrationV4(this, binding.activityActionBar.isLandscape())
                 onBackPressed()
             }
             R.id.handle_cancel_pair -> {

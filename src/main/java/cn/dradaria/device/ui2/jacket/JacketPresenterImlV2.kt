@@ -489,6 +489,27 @@ open class JacketPresenterImlV2(
     }
 
     companion object {
+        /** The jacket's light value for "off" (what onLightRead turns into the panel off). */
+        const val LIGHT_OFF = 0x11
+
+        /** Colour index (1..7) to its place in the device's colour order: red, yellow, blue, green, purple, blueness, pink. */
+        private val COLOR_ORDER = intArrayOf(1, 4, 3, 2, 5, 7, 6)
+
+        /**
+         * The device light value for a mode (1..3), colour mode (1 all colours, 2 one colour) and
+         * colour index: the inverse of the light pages' onLightRead. -1 when the device has none.
+         */
+        fun lightValueOf(mode: Int, colorMode: Int, color: Int): Int {
+            val offset = COLOR_ORDER.indexOf(color)
+            return when {
+                mode == 1 -> 0x01
+                mode == 2 && colorMode == 1 -> 0x09
+                mode == 2 && colorMode == 2 && offset >= 0 -> 0x02 + offset
+                mode == 3 && colorMode == 2 && offset >= 0 -> 0x0A + offset
+                else -> -1
+            }
+        }
+
         private fun notifyVersionError(presenter: JacketPresenterImlV2, version: String) {
             presenter.view?.hasNewOta(false, version, "", 0, null)
         }

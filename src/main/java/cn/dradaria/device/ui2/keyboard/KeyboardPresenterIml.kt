@@ -53,8 +53,8 @@ class KeyboardPresenterIml(view: BluetoothDeviceApi?, manager: KeyboardManagerV3
         }
     }
 
-    override fun setMode(mode: Int) {
-        keyboardManager.setMode(mode)
+    override fun requestPriority(mode: Int) {
+        keyboardManager.requestPriority(mode)
     }
 
     override fun queryLightMode(enable: Boolean) {
@@ -191,7 +191,7 @@ class KeyboardPresenterIml(view: BluetoothDeviceApi?, manager: KeyboardManagerV3
             return
         }
 
-        val address = BlueFileHelper.get(device)
+        val address = BlueFileHelper.get(deviceCode)
         NeoLog.info(TAG, "connectLastAddress [$address]")
         // Acts only on a well-formed address; checkBluetoothAddress returns false for null and for
         // addresses not in upper-case "00:11:22:AA:BB:CC" form.
@@ -216,19 +216,19 @@ class KeyboardPresenterIml(view: BluetoothDeviceApi?, manager: KeyboardManagerV3
         manager.writeCharacteristic(sUUID, cUUID, command, writeType)
     }
 
-    override fun setNotify(sUUID: String, cUUID: String, enable: Boolean) {
+    override fun setNotification(sUUID: String, cUUID: String, enable: Boolean) {
         manager.setNotification(sUUID, cUUID, enable)
     }
 
-    override fun addListener(v: BluetoothDeviceApi, enable: Boolean) {
+    override fun addBlECallback(v: BluetoothDeviceApi, enable: Boolean) {
         manager.addBLECallback(v, enable)
     }
 
-    override fun removeListener(v: BluetoothDeviceApi) {
+    override fun removeBleCallback(v: BluetoothDeviceApi) {
         manager.removeBLECallback(v)
     }
 
-    override fun requestMtu(mtu: Int) {
+    override fun setMtu(mtu: Int) {
         manager.setMtu(mtu)
     }
 

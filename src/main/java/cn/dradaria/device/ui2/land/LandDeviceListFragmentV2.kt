@@ -368,7 +368,7 @@ class LandDeviceListFragmentV2 : BaseFragment(), BaseView, ItemClickListener {
         val list = ArrayList<MatchedDevice>()
         // Hidden devices are left out, e.g. 3 matched with 1 hidden gives 2 cards.
         AllDeviceManager.getMatchedDevices().forEach { device ->
-            if (!AllDeviceManager.isHiddenDevice(device)) {
+            if (!AllDeviceManager.containsDevice(device)) {
                 list.add(device)
             }
         }

@@ -222,7 +222,7 @@ open class MouseActivityV2 : DefaultActivityV2<MousePresenterIml, MouseBinding>(
         NeoLog.i(logTag, " onStart $currAddress")
         // The presenter may be null at this point, in which case start-up initialisation is
         // skipped.
-        presenter?.initOnStart()
+        presenter?.initialize(this)
     }
 
     override fun obtainPresenter(address: String): MousePresenterIml {

@@ -245,7 +245,7 @@ open class MouseActivityV3 : DefaultActivityV3<MousePresenterIml, ActivityMouseV
         NeoLog.i(logTag, " onStart $currAddress")
         // The presenter may be null at this point, in which case start-up initialisation is
         // skipped.
-        presenter?.initOnStart()
+        presenter?.initialize(this)
     }
 
     override fun obtainPresenter(address: String): MousePresenterIml {

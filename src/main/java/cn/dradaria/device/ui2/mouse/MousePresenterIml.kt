@@ -16,7 +16,7 @@ import cn.dradaria.device.ui2.common.BaseDataHolder
 import device.light2.LightSettings
 
 open class MousePresenterIml(
-    override var view: BluetoothDeviceApi?,
+    view: BluetoothDeviceApi?,
     private val manager: MouseManagerV3,
 ) : LightSettings, BaseDataHolder(view) {
     private var isRegisterFlag = false
@@ -24,7 +24,7 @@ open class MousePresenterIml(
      * Open so a subclass can choose which device's stored last address unbindData uses.
      */
     protected open var device2: Device = Device.MOUSE
-    override fun isSupported(): Boolean {
+    open fun isSupported(): Boolean {
         return true
     }
 
@@ -38,7 +38,7 @@ open class MousePresenterIml(
 
     override fun stopPairing() {
         manager.reconnect2()
-        manager.stopPairing()
+        manager.stopScan()
     }
 
     /**
@@ -83,8 +83,16 @@ open class MousePresenterIml(
         manager.readCharacteristic(serviceUUID, charUUID)
     }
 
-    override fun setNotify(serviceUUID: String, charUUID: String, enable: Boolean) {
+    override fun setNotification(serviceUUID: String, charUUID: String, enable: Boolean) {
         manager.setNotification(serviceUUID, charUUID, enable)
+    }
+
+    override fun setMtu(mtu: Int) {
+        manager.setMtu(mtu)
+    }
+
+    override fun setConnectionParams(min: Int, max: Int, latency: Int) {
+        manager.setConnectionParams(min, max, latency)
     }
 
     override fun queryLightMode(foreground2: Boolean) {
@@ -114,10 +122,10 @@ open class MousePresenterIml(
 
     /**
      * Only a MouseActivityV2 host registers the receiver. isRegisterFlag stops a second
-     * registration of the same receiver, and unregisterReceiver3 checks it before unregistering.
+     * registration of the same receiver, and detach checks it before unregistering.
      */
     override fun initialize(activity: Context) {
-        manager.release(activity)
+        manager.initialize(activity)
         //注册广播监听蓝牙开关状态
         if (activity is MouseActivityV2) {
             if (!isRegisterFlag) {
@@ -139,28 +147,20 @@ open class MousePresenterIml(
         }
     }
 
-    override fun attachView(v: BluetoothDeviceApi, foreground: Boolean) {
+    override fun addBlECallback(v: BluetoothDeviceApi, foreground: Boolean) {
         manager.addBLECallback(v, foreground)
     }
 
-    override fun detachView(v: BluetoothDeviceApi) {
+    override fun removeBleCallback(v: BluetoothDeviceApi) {
         manager.removeBLECallback(v)
     }
 
     override fun startPairing() {
-        manager.startPairing()
+        manager.startScan()
     }
 
-    override fun setMode(mode: Int) {
-        manager.setMode(mode)
-    }
-
-    override fun setRgb(r: Int, g: Int, b: Int) {
-        manager.setRgb(r, g, b)
-    }
-
-    override fun setDpi(dpi: Int) {
-        manager.setDpi(dpi)
+    override fun requestPriority(priority: Int) {
+        manager.requestPriority(priority)
     }
 
     override fun sendAcknowledgement(data: ByteArray) {
@@ -203,7 +203,7 @@ open class MousePresenterIml(
             NeoLog.debug(TAG,"connectLastAddress bluetooth disable")
             return
         }
-        val lastAddress = BlueFileHelper[device2]
+        val lastAddress = BlueFileHelper.get(device2)
         NeoLog.info(TAG,"connectLastAddress [$lastAddress]")
         if (!BluetoothAdapter.checkBluetoothAddress(lastAddress)) {
             return
@@ -216,14 +216,19 @@ open class MousePresenterIml(
      * The receiver is removed only if this presenter registered it, and the flag is cleared so a
      * later initialize can register again.
      */
-    override fun unregisterReceiver3(activity: Context) {
+    override fun detach(activity: Context) {
         if (activity is MouseActivityV2) {
             if (isRegisterFlag) {
                 activity.unregisterReceiver(receiver)
                 isRegisterFlag = false
             }
         }
-        manager.initialize(activity)
+        manager.release(activity)
+    }
+
+    override fun connect(context: Context) {
+        initialize(context)
+        bindData()
     }
 
     companion object {

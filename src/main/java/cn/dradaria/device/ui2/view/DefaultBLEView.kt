@@ -69,7 +69,7 @@ abstract class DefaultBLEView<T : DefaultManager, V : ViewBinding>@JvmOverloads 
             if (service) {
                 showConnecting()
             }
-            managerV3?.connect(currAddress)
+            managerV3?.connect()
         }
         // This is reported on every pass that gets here, before or without the permission callback
         // actually running connect.

@@ -125,7 +125,7 @@ class MouseView @JvmOverloads constructor(context: Context,
                 if (showConnecting) {
                     binding.btnConnect?.setText(cn.dradaria.device.R.string.connecting)
                 }
-                mouseManager?.connect(currAddress)
+                mouseManager?.connect()
             }
             DeviceEventReporter.reportDeviceCardConnect(device, currAddress)
         }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.device.bluetooth.Device
+import cn.dradaria.device.bluetooth.ghandle.GBaseHandleManager
 import cn.dradaria.device.bluetooth.ghandle.GHandleListener
 import cn.dradaria.device.bluetooth.ghandle.Pa3142HandleManager
 import cn.dradaria.device.databinding.ItemDevicePa3142HandleBinding
@@ -74,6 +75,6 @@ class PA3142HandleView @JvmOverloads constructor(context: Context,
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         NeoLog.info(TAG,"onDetachedFromWindow")
-        Pa3142HandleManager.unregisterListener(gameStateListener)
+        GBaseHandleManager.removeListener(gameStateListener)
     }
 }

@@ -59,7 +59,7 @@ class ScreenView @JvmOverloads constructor(
                 if (tip) {
                     binding.btnConnect?.setText(R.string.connecting)
                 }
-                manager?.connect(currAddress)
+                manager?.connect()
             }
             permissionExecutor?.invoke(!tip,action)
             // The event is reported as soon as an attempt is requested, before the permission

@@ -205,7 +205,7 @@ class ChargePresenter(
 
             }
 
-            override fun onError(error: Throwable, msg: String?) {
+            override fun onError(error: Throwable?, msg: String?) {
                 // A failed request also ends as no update for the current version.
                 notifyNoNewOta(newVersion)
             }

@@ -187,13 +187,13 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        presenter?.addListener(this, true)
+        presenter?.addBlECallback(this, true)
     }
 
     override fun onDestroy() {
         // Removed before super.onDestroy so no more device data reaches this fragment once
         // destruction starts.
-        presenter?.removeListener(this)
+        presenter?.removeBleCallback(this)
         super.onDestroy()
     }
 
@@ -208,13 +208,13 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter?.addListener(this, false)
+        presenter?.addBlECallback(this, false)
         initFragmentViews()
 
-        presenter?.readLightType()
-        presenter?.readLightSpeed()
-        presenter?.readLightBrightness()
-        presenter?.readLightColor()
+        presenter?.queryLightMode(false)
+        presenter?.queryLightStrength(false)
+        presenter?.queryLightSpeed(false)
+        presenter?.queryLightColor(false)
     }
 
     private fun onBackClick(view: View) {
@@ -235,7 +235,7 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
                 // Programmatic setProgress(speed) reaches this callback with i equal to speed, so
                 // only a changed value is sent to the device.
                 if (speed != i)
-                    presenter?.setLightSpeed(byteArrayOf(i.toByte()))
+                    presenter?.sendConfigData(byteArrayOf(i.toByte()))
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -252,7 +252,7 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
                 // updateBrightnessSeekBar from writing the same value back.
                 val i1 = 2 - i
                 if (brightness != i1)
-                    presenter?.setLightBrightness(byteArrayOf(i1.toByte()))
+                    presenter?.sendRequestData(byteArrayOf(i1.toByte()))
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -266,7 +266,7 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
             override fun onProgressChanged(seekBar: SeekBar?, i: Int, item: Boolean) {
                 // A progress equal to the last colour read from the device is not sent again.
                 if (color != i)
-                    presenter?.setLightColor(byteArrayOf(i.toByte()))
+                    presenter?.sendAckData(byteArrayOf(i.toByte()))
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -283,10 +283,10 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
         updateBrightnessSeekBar()
 
         // Control read status
-        presenter?.readLightType()
-        presenter?.readLightSpeed()
-        presenter?.readLightBrightness()
-        presenter?.readLightColor()
+        presenter?.queryLightMode(false)
+        presenter?.queryLightStrength(false)
+        presenter?.queryLightSpeed(false)
+        presenter?.queryLightColor(false)
     }
 
     override fun onDataReceived(sUUID: String, cUUID: String, value: ByteArray) {

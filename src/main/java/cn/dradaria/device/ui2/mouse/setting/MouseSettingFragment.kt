@@ -80,7 +80,7 @@ class MouseSettingFragment : SettingFragment<MousePresenterIml>(), LightDeviceCo
     }
 
     override fun onDestroy() {
-        presenter?.detachView(this)
+        presenter?.removeBleCallback(this)
         super.onDestroy()
     }
 
@@ -123,7 +123,7 @@ class MouseSettingFragment : SettingFragment<MousePresenterIml>(), LightDeviceCo
         super.onViewCreated(view, savedInstanceState)
         // The view is attached and the widgets built before the four queries, so the replies reach
         // this fragment and find their views.
-        presenter?.attachView(this, false)
+        presenter?.addBlECallback(this, false)
         initFragmentViews()
         presenter?.queryLightMode(false)
         presenter?.queryLightStrength(false)

@@ -76,12 +76,12 @@ class MouseSettingFragment2 : SettingFragment<MousePresenterIml>(), LightDeviceC
     }
 
     override fun onConnected(address: String) {
-        setAddress(address)
+        this.address = address
     }
 
     override fun onDisconnected(address: String) {
-        setAddress("")
-        handleDisconnect()
+        this.address = ""
+        closeHostActivity()
     }
 
     override fun onDataReceived(sUUID: String, cUUID: String, value: ByteArray) {
@@ -153,22 +153,22 @@ class MouseSettingFragment2 : SettingFragment<MousePresenterIml>(), LightDeviceC
 
     private fun showModePicker() {
         ModeSelectDialog().showDialogWithArray(requireActivity(),
-            stringId = R.string.screen_select_light_mode,
-            array = modeNames,
-            isCurrent = { value -> value == lightMode },
-            onSelected = { item ->
+            titleId = R.string.screen_select_light_mode,
+            dataList = modeNames,
+            isChecked = { value -> value == lightMode },
+            onItemSelect = { item ->
                 presenter?.sendResponse(item.modeFlag)
             },
-            onConfirm = {
+            onPositiveClick = {
                 refreshLightMode()
-            }, onCancel = {
+            }, onCancelListener = {
                 refreshLightMode()
             }
         )
     }
 
     override fun onDestroy() {
-        presenter?.detachView(this)
+        presenter?.removeBleCallback(this)
         super.onDestroy()
     }
 
@@ -256,7 +256,7 @@ class MouseSettingFragment2 : SettingFragment<MousePresenterIml>(), LightDeviceC
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter?.attachView(this, false)
+        presenter?.addBlECallback(this, false)
 
         initFragmentViews()
 
@@ -269,7 +269,7 @@ class MouseSettingFragment2 : SettingFragment<MousePresenterIml>(), LightDeviceC
     }
 
     override fun createPresenter(address: String): MousePresenterIml {
-        val deviceAddress = getAddress()
+        val deviceAddress = this.address
         val manager = AllDeviceManager.oneManagers[deviceAddress]
         // A manager of another type already registered for this address is released and dropped,
         // and so is a released one. Both cases fall through to a fresh instance.
