@@ -34,9 +34,6 @@ import cn.dradaria.device.utils.openChargeScreenSetting
 import cn.dradaria.device.utils.openChargeSetting
 import cn.dradaria.device.utils.toHexString
 import cn.dradaria.externdevice.util.CommonUtil
-import cn.dradaria.externdevice.util.FileUtils
-import light.queryLightMode
-import light.queryLightOnOff
 import app.codec.OtaFileStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -364,8 +361,8 @@ open class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChar
             NeoLog.info(logTag, "你在${DURATION}ms内连续点击【${mHits.size}】次了,将从本地选择固件升级")
             // Mode 1 and a 512-byte MTU are requested before the picker opens, matching the OTA
             // path.
-            presenter?.setMode(1)
-            presenter?.requestMtu(512)
+            presenter?.requestPriority(1)
+            presenter?.setMtu(512)
             launchZipPicker()
         }
     }
@@ -378,8 +375,8 @@ open class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChar
         }
         // Mode and MTU are requested before the connection check, so they are sent even when the
         // failure dialog follows.
-        presenter?.setMode(1)
-        presenter?.requestMtu(512)
+        presenter?.requestPriority(1)
+        presenter?.setMtu(512)
         if (!isConn) {
             OtaDialogHelper.showFailedDialog(this)
             return
@@ -411,7 +408,7 @@ open class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChar
         // otaState passes through 4 and ends at 0 after a failure. The success check in
         // updateDeviceInfoView then no longer applies.
         otaState = 4
-        presenter?.resetOtaState()
+        presenter?.reset()
         otaState = 0
         DeviceEventReporter.reportOtaFail(deviceType, currAddress, oldVersion, newVersion)
     }
@@ -422,7 +419,7 @@ open class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChar
             OtaDialogHelper.showFailedDialog(this)
             return
         }
-        DeviceEventReporter.reportOtaStart(deviceType, currAddress, oldVersion, newVersion)
+        DeviceEventReporter.reportOtaStarting(deviceType, currAddress, oldVersion, newVersion)
         presenter?.checkOtaUpdate(deviceType, oldVersion)
     }
 
@@ -431,9 +428,9 @@ open class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChar
      */
     override fun onPushOTAFailed() {
         NeoLog.info(logTag, "onPushOTAFailed")
-        presenter?.setMode(0)
+        presenter?.requestPriority(0)
         otaState = 2
-        presenter?.stopPushOta()
+        presenter?.cancelOta()
         runOnUiThread { updateOtaFailedUi() }
     }
 
@@ -445,12 +442,12 @@ open class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChar
             currAddress,
             oldVersion,
             newVersion,
-            params = mapOf("percent" to percent.toString())
+            map = mutableMapOf<String, Any>("percent" to percent.toString())
         )
     }
 
     override fun onPushOTASuccess() {
-        presenter?.setMode(0)
+        presenter?.requestPriority(0)
         otaState = 1
         NeoLog.info(logTag, "on push ota success ")
         runOnUiThread { updateOtaSuccessUi() }
@@ -474,8 +471,8 @@ open class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChar
             // Only upgradeType 1 opens the dialog without a click. Other types just show the
             // new-version layout.
             if (hasNew && isConn && !otaStarted && upgradeType == 1) {
-                presenter?.setMode(1)
-                presenter?.requestMtu(512)
+                presenter?.requestPriority(1)
+                presenter?.setMtu(512)
                 OtaDialogHelper.showNewVersionDialog(this@ChargeActivityV2, true, desc) {
                     onClickStartOta()
                 }
@@ -518,10 +515,10 @@ open class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChar
         val extension = JacketAncUtil.getExtension(fileName)
         // The device type prefixes the copied file's name in the OTA directory. For example,
         // "fw_1.2.zip" becomes the device type followed by "fw_1.2.zip".
-        val filePathName = File(OtaFileStore.getOtaDir(), "${deviceType}$baseName.$extension")
+        val filePathName = File(OtaFileStore.otaDir, "${deviceType}$baseName.$extension")
         NeoLog.info(logTag, "upgrade from local file:$fileName")
         // Any earlier copy with the same name is deleted so the new firmware replaces it.
-        FileUtils.deleteFile(filePathName)
+        JacketAncUtil.deleteFile(filePathName)
         NeoLog.info(logTag, "copy local file to :" + filePathName.getAbsolutePath())
         // If there is no uri, nothing is copied, but the path is still saved and the update still
         // offered.
@@ -542,8 +539,8 @@ open class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChar
         super.onStart()
         // The light mode is queried again each time the screen comes to the foreground, so changes
         // made in the settings screen appear.
-        presenter?.queryLightMode()
-        presenter?.queryLightOnOff()
+        presenter?.queryLightMode(false)
+        presenter?.queryLightOnOff(false)
     }
 
 

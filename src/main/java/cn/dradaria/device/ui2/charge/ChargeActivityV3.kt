@@ -38,7 +38,6 @@ import cn.dradaria.device.utils.openChargeScreenSettingV4
 import cn.dradaria.device.utils.openChargeSettingV4
 import cn.dradaria.device.utils.toHexString
 import cn.dradaria.externdevice.util.CommonUtil
-import cn.dradaria.externdevice.util.FileHelper
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -317,8 +316,8 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
             // The dialog auto-pops only for upgradeType 1, while connected and with no OTA
             // running. Mode 1 and the MTU request are issued before the dialog appears.
             if (hasNew && isConn && !otaInProgress && upgradeType == 1) {
-                presenter?.setMode(1)
-                presenter?.requestMtu(MTU_REQUEST)
+                presenter?.requestPriority(1)
+                presenter?.setMtu(MTU_REQUEST)
                 OtaDialogHelper.showNewVersionDialog(
                     activity = this@ChargeActivityV3,
                     autoShow = true,
@@ -328,7 +327,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
             }
             // With no update available the pending check is cancelled.
             if (!hasNew) {
-                presenter?.cancelCheck()
+                presenter?.reset()
             }
 
         }
@@ -408,7 +407,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
                         NeoLog.info(logTag, "upgrade from local file:$fileName")
                         // Any earlier file with the same name is deleted before the picked content
                         // is copied in.
-                        FileHelper.deleteFile(customFile)
+                        JacketAncUtil.deleteFile(customFile)
                         NeoLog.info(logTag, "copy local file to :${customFile.absolutePath}")
                         if (uri != null) {
                             uri.copyUriToFile(this@ChargeActivityV3, customFile)
@@ -476,8 +475,8 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
                     logTag,
                     "你在" + DURATION + "ms内连续点击【" + mHits.size + "】次了,将从本地选择固件升级"
                 )
-                presenter?.setMode(1)
-                presenter?.requestMtu(MTU_REQUEST)
+                presenter?.requestPriority(1)
+                presenter?.setMtu(MTU_REQUEST)
                 pickZipFile()
             }
         }
@@ -509,8 +508,8 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
         // The OTA entry acts only while the new-version row is visible. Mode and MTU are set
         // before connectivity is checked.
         if (binding.llOtaNew.visibility == View.VISIBLE) {
-            presenter?.setMode(1)
-            presenter?.requestMtu(MTU_REQUEST)
+            presenter?.requestPriority(1)
+            presenter?.setMtu(MTU_REQUEST)
             if (!isConn) {
                 OtaDialogHelper.showFailedDialog(this)
                 return
@@ -537,15 +536,15 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
 
     override fun onPushOTAFailed() {
         NeoLog.info(logTag, "onPushOTAFailed")
-        presenter?.setMode(0)
+        presenter?.requestPriority(0)
         otaState = 2
-        (presenter as DefaultPresenterIml?)?.stopOta()
+        presenter?.cancelOta()
         runOnUiThread {
             OtaDialogHelper.showFailedDialog(this)
             otaState = 4
-            presenter?.resetOta()
+            presenter?.reset()
             otaState = 0
-            DeviceEventReporter.reportOtaFailed(
+            DeviceEventReporter.reportOtaFail(
                 deviceType, currAddress, currentVersion, latestVersion
             )
         }
@@ -553,16 +552,16 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
 
     override fun onPushOTAProgress(percent: Int) {
         NeoLog.debug(logTag, "onPushOTAProgress percent : $percent ")
-        OtaDialogHelper.updateProgress(this, percent)
-        val map = mapOf("percent" to percent.toString())
-        DeviceEventReporter.reportOtaProgress(
+        OtaDialogHelper.setProgress(this, percent)
+        val map = mutableMapOf<String, Any>("percent" to percent.toString())
+        DeviceEventReporter.reportOtaPushing(
             deviceType, currAddress, currentVersion, latestVersion, map
         )
     }
 
     override fun onPushOTASuccess() {
         // Mode 1 is set before every OTA start. Success and failure both return it to 0.
-        presenter?.setMode(0)
+        presenter?.requestPriority(0)
         otaState = 1
         NeoLog.info(logTag, "on push ota success ")
         runOnUiThread {
@@ -572,8 +571,8 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
 
     override fun onStart() {
         super.onStart()
-        presenter?.queryLightMode()
-        presenter?.queryLightOnOff()
+        presenter?.queryLightMode(false)
+        presenter?.queryLightOnOff(false)
     }
 
     override fun onDisconnected(address: String) {

@@ -122,25 +122,25 @@ class ChargeOnlineScreenListFragment :
         // After the when, oneManager is a ChargeManager, either the reused cached one or the one
         // just created, so this cast holds.
         val presenter =
-            ChargePresenterIml(this, oneManager as ChargeManager, upgradeListener = this)
-        presenter.setCheckSumListener(::onCheckSumChangeFun)
+            ChargePresenterIml(this, oneManager as ChargeManager, upgradeCallback = this)
+        presenter.dataCallback = ::onCheckSumChangeFun
         return presenter
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Presenter calls are skipped when presenter is null.
-        presenter?.setActive(true)
+        presenter?.setAutoConnect(true)
         initState()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ImgSenderDialogHelper.dismiss()
+        ImgSenderDialogHelper.dismissDialog()
     }
 
     override fun initFragmentViews() {
-        presenter?.requestState()
+        presenter?.requestVersion()
         // 4 columns on tablets, 2 elsewhere; the same spanCount feeds the spacing decoration so
         // gaps match the columns.
         val spanCount = if (isPad()) 4 else 2
@@ -155,7 +155,7 @@ class ChargeOnlineScreenListFragment :
             viewModel.refresh()
         }
         binding.refreshLayout.setOnLoadMoreListener {
-            viewModel.loadNextPage()
+            viewModel.nextPage()
         }
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed even
         // if the fragment survives.
@@ -189,7 +189,7 @@ class ChargeOnlineScreenListFragment :
     }
 
     private fun configurePresenter() {
-        presenter?.setMode(0)
+        presenter?.requestPriority(0)
         // setConnectionParams runs only on API 26 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             presenter?.setConnectionParams(1, 1, 0)
@@ -208,7 +208,7 @@ class ChargeOnlineScreenListFragment :
 
     override fun onConnectionLost() {
         super.onConnectionLost()
-        ImgSenderDialogHelper.dismiss()
+        ImgSenderDialogHelper.dismissDialog()
     }
 
     override fun onProgress(progress: Int) {
@@ -219,7 +219,7 @@ class ChargeOnlineScreenListFragment :
             // failure dialog.
             if (progress == ChargeUpgradeCallback.ERROR_FILE_TOO_LARGE) {
                 val hint = getStringValue(R.string.ota_update_failed_file_too_large_hint)
-                activity?.let { ImgSenderDialogHelper.showFailedWithHint(it, hint) }
+                activity?.let { ImgSenderDialogHelper.showFailedMsg(it, hint) }
             } else {
                 activity?.let { ImgSenderDialogHelper.showFailed(it) }
             }
@@ -229,7 +229,7 @@ class ChargeOnlineScreenListFragment :
     override fun onError(error: Int) {
         runOnUiThread {
             activity?.let { ImgSenderDialogHelper.showProgress(it) }
-            activity?.let { ImgSenderDialogHelper.setProgress(it, error) }
+            activity?.let { ImgSenderDialogHelper.updateProgress(it, error) }
         }
     }
 

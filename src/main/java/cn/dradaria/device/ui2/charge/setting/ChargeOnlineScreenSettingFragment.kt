@@ -67,7 +67,7 @@ class ChargeOnlineScreenSettingFragment : SettingFragment<ChargePresenterIml>(),
     private var lastPushTime = 0L
 
     private fun resetPresenterState() {
-        presenter?.setMode(0)
+        presenter?.requestPriority(0)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             presenter?.setConnectionParams(1, 1, 0)
         }
@@ -127,7 +127,7 @@ class ChargeOnlineScreenSettingFragment : SettingFragment<ChargePresenterIml>(),
                 ImgSenderDialogHelper.showProgress(it)
             }
             activity?.let {
-                ImgSenderDialogHelper.setProgress(it, progress)
+                ImgSenderDialogHelper.updateProgress(it, progress)
             }
         }
     }
@@ -192,13 +192,13 @@ class ChargeOnlineScreenSettingFragment : SettingFragment<ChargePresenterIml>(),
                 it.deviceCode = device.code
             }
             subtitleText.setOnClickListener {
-                viewModel.downloadOnlineScreen(viewModel.imageData.value?.uri)
+                this@ChargeOnlineScreenSettingFragment.viewModel.downloadOnlineScreen(this@ChargeOnlineScreenSettingFragment.viewModel.imageData.value?.uri)
             }
 
-            viewModel.downloadStatus.observe(viewLifecycleOwner) {
+            this@ChargeOnlineScreenSettingFragment.viewModel.downloadStatus.observe(viewLifecycleOwner) {
                 NeoLog.info(logTag, "downloadStatus $it")
             }
-            viewModel.progress.observe(viewLifecycleOwner) { progress ->
+            this@ChargeOnlineScreenSettingFragment.viewModel.progress.observe(viewLifecycleOwner) { progress ->
                 NeoLog.info(logTag, "progress $progress")
                 // A null progress value throws here. The bar animates from its current value to
                 // the new one over 200 ms, and the tint changes once it reaches 100 or more.
@@ -221,7 +221,7 @@ class ChargeOnlineScreenSettingFragment : SettingFragment<ChargePresenterIml>(),
                 it.setViewEnabled(false)
             }
             titleText.setOnClickListener { view ->
-                val data = viewModel.imageData.value ?: return@setOnClickListener
+                val data = this@ChargeOnlineScreenSettingFragment.viewModel.imageData.value ?: return@setOnClickListener
                 // Nothing happens until the image data has a local file.
                 if (data.file == null) return@setOnClickListener
                 // lifecycleScope uses the main dispatcher, so the file checksum in toImageData is
@@ -306,9 +306,9 @@ class ChargeOnlineScreenSettingFragment : SettingFragment<ChargePresenterIml>(),
         }
         baseMan = baseMan as ChargeManager
         val iml =
-            ChargePresenterIml(this, baseMan as ChargeManager, bluetoothDevice =this)
+            ChargePresenterIml(this, baseMan as ChargeManager, upgradeCallback = this)
         // Checksum changes are only logged.
-        iml.setCheckSumListener(::onCheckSumChangeFun)
+        iml.dataCallback = ::onCheckSumChangeFun
         return iml
     }
 
@@ -317,14 +317,14 @@ class ChargeOnlineScreenSettingFragment : SettingFragment<ChargePresenterIml>(),
     }
 
     private fun File.toImageData(): ImageData {
-        // Files turned into ImageData here are always marked remote and never default screens.
+        // Files turned into ImageData here are always local files and start unselected.
         return ImageData(
             uri = Uri.fromFile(this),
-            name = this.nameWithoutExtension,
-            fullName = this.name,
-            isDefScreen = false,
-            checkSum = JacketAncUtil.calcCheckSum(this)!!,
-            isRemoteScreen = true
+            text = this.nameWithoutExtension,
+            fileName = this.name,
+            selected = false,
+            md5 = JacketAncUtil.calcCheckSum(this)!!,
+            local = true
         )
     }
 
@@ -335,8 +335,8 @@ class ChargeOnlineScreenSettingFragment : SettingFragment<ChargePresenterIml>(),
      */
     private fun pushImage(imgData: ImageData?) {
         this.errorCode = null
-        presenter?.setMode(1)
-        presenter?.requestMtu(512)
+        presenter?.requestPriority(1)
+        presenter?.setMtu(512)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             presenter?.setConnectionParams(2, 2, 0)
         }
@@ -346,7 +346,7 @@ class ChargeOnlineScreenSettingFragment : SettingFragment<ChargePresenterIml>(),
             lastPushTime = System.currentTimeMillis()
             imgData?.let {
                 // The callback calls onError(0), which opens the progress dialog at 0.
-                presenter?.pushImageWithCallback(it.uri, it.md5) {
+                presenter?.startImageOta(it.uri, it.md5) {
                     onError(0)
                 }
             }

@@ -50,7 +50,7 @@ import cn.dradaria.device.ui2.charge.upgrade.ImgSenderDialogHelper
 import cn.dradaria.device.ui2.common.setting.SettingFragment
 import cn.dradaria.device.ui4.GridSpaceItemDecoration
 import cn.dradaria.device.utils.JacketAncUtil
-import cn.dradaria.device.utils.ImageFileUtils
+import cn.dradaria.device.utils.copyUriToFile
 import cn.dradaria.device.utils.copyUriToFile
 import cn.dradaria.device.utils.getFileUri
 import cn.dradaria.device.utils.toHexString
@@ -301,7 +301,7 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
         // A non-GIF pick is first copied into the SELECT folder as <last path segment>.jpeg. This
         // gives the crop activity a URI from ImageFileUtils.getFileUri to work on.
         val file = File(ScreenGifUtil.getScreenDir("SELECT"), selectedImageUri.lastPathSegment + ".jpeg")
-        val copyFile = ImageFileUtils.saveUriToFile(selectedImageUri,requireContext(),file)
+        val copyFile = selectedImageUri.copyUriToFile(requireContext(), file)
         val imgUri = copyFile.getFileUri(requireContext())
         startCrop(imgUri)
     }
@@ -399,7 +399,7 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
         }
     }
 
-    override fun onError(errorCode: Int) {
+    override fun onProgress(errorCode: Int) {
         // a failure code is handled only once per push
         if (pushErrorCode != errorCode) {
             NeoLog.debug(logTag, "onPushImgFailed $errorCode}")
@@ -414,7 +414,7 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
         NeoLog.debug(logTag, "onPushImgFailed 只需处理一次 $errorCode}")
     }
 
-    override fun onPushProgress(progress: Int) {
+    override fun onError(progress: Int) {
         runOnUiThread {
             showPushProgress(progress)
         }
@@ -422,7 +422,7 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
 
     override fun onConnectionLost() {
         super.onConnectionLost()
-        ImgSenderDialogHelper.dismissAll()
+        ImgSenderDialogHelper.reset()
     }
 
     private fun insertCustomImage(imgUri: Uri, cropFile: File, bytes: ByteArray) {
@@ -459,7 +459,7 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
         intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
         // cropFile and cropUri are kept in fields because the crop result is read back from
         // cropUri, not from the returned Intent.
-        val (fi, ui) = CropImageHelper.createCropImageFile(requireContext())
+        val (fi, ui) = with(CropImageHelper) { requireContext().createCropImageFile() }
         cropFile = fi
         cropUri = ui
 
@@ -579,7 +579,7 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
             val r = chargerTexts.indexOf(name)
             NeoLog.debug(logTag, "r $r")
             if (r != -1) {
-                name = getStringValue("charger_s_${r + 1}".getResourceId("string"))
+                name = getStringValue(getResourceId("charger_s_${r + 1}", "string"))
             }
             ImageData(Uri.fromFile(file), name, file.name, contains, bytes, r == -1)
         } ?: emptyList()
@@ -600,7 +600,7 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
             return
         }
         runOnUiThread {
-            val current = adapter.getSelectedItem()
+            val current = adapter.selectedItem
 
 
             // In edit mode the button is removed from layout with GONE, not just hidden.
@@ -624,7 +624,7 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
 
 
     private fun resetPresenterState() {
-        presenter?.setMode(0)
+        presenter?.requestPriority(0)
         // setConnectionParams is called only from API 26 (Build.VERSION_CODES.O) on, here and in
         // pushImage.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -662,8 +662,8 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
 
         // Mode, MTU 512 and connection parameters (2, 2, 0) are set before the confirm dialog.
         // resetPresenterState sets them back to mode 0 and (1, 1, 0).
-        presenter?.setMode(1)
-        presenter?.requestMtu(512)
+        presenter?.requestPriority(1)
+        presenter?.setMtu(512)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             presenter?.setConnectionParams(2, 2, 0)
@@ -684,7 +684,7 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
         // The start time is read again in onCancel2 to log the push duration in whole seconds.
         pushStartTime = System.currentTimeMillis()
         data?.let {
-            presenter?.startPush(it.uri, it.md5) {
+            presenter?.startImageOta(it.uri, it.md5) {
                 onPushFinished()
             }
        }
@@ -705,12 +705,12 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
      * Completion is shown as progress 0 through the same progress dialog.
      */
     private fun onPushFinished() {
-        onPushProgress(0)
+        onError(0)
     }
 
     private fun onConfirmClick(it: View) {
 
-        val selectedItem = adapter.getSelectedItem()
+        val selectedItem = adapter.selectedItem
         if (selectedItem != null) {
             // The built-in default entry is not sent as an image. Confirming it calls stopScan2
             // instead.
@@ -750,7 +750,7 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
             ImgSenderDialogHelper.showProgress(fragmentActivity)
         }
         activity?.let { fragmentActivity ->
-            ImgSenderDialogHelper.setProgress(fragmentActivity, progress)
+            ImgSenderDialogHelper.updateProgress(fragmentActivity, progress)
         }
     }
 
@@ -771,7 +771,7 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
 
     override fun createPresenter(address: String): ChargePresenterIml {
 
-        val adres = getAddress()
+        val adres = this.address
 
         var oneManagerV3 = AllDeviceManager.oneManagers[adres]
         // A manager of another type stored for this address is released and replaced. A
@@ -817,9 +817,9 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
         }
         // After the branches oneManagerV3 is always a ChargeManager, so the cast holds.
         val presenter =
-            ChargePresenterIml(this, oneManagerV3 as ChargeManager, null, null, this)
+            ChargePresenterIml(this, oneManagerV3 as ChargeManager, upgradeCallback = this)
         // The checksum listener keeps the selected tile in step with the image the device reports.
-        presenter.setCheckSumListener(::onCheckSumChangeFun)
+        presenter.dataCallback = ::onCheckSumChangeFun
 
         return presenter
     }
@@ -847,7 +847,7 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
 
     override fun onDestroy() {
         super.onDestroy()
-        ImgSenderDialogHelper.dismissAll()
+        ImgSenderDialogHelper.reset()
     }
 
 

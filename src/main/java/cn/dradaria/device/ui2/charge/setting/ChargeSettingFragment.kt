@@ -81,7 +81,7 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
         // Saved settings are restored only when the last recorded command passes isValidColor.
         // Int.MIN_VALUE in the triple marks an unset field and falls back to 1.
         if (ChargeCommands.isValidColor(lastSentValue)) {
-            presenter?.lightSettingsTriple?.also {
+            presenter?.getLightSettingsTriple()?.also {
                 mode = if (it.first == Int.MIN_VALUE) MODE_COLORFUL else it.first
                 subMode = if (it.second == Int.MIN_VALUE) MODE_COLORFUL else it.second
                 setColorBytes(it.third)
@@ -90,8 +90,8 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
         // Queries go out after the listeners are set, so the replies handled in onDataReceived
         // find the views ready.
         initFragmentViews()
-        presenter?.queryLightOnOff()
-        presenter?.queryLightMode()
+        presenter?.queryLightOnOff(false)
+        presenter?.queryLightMode(false)
     }
 
     private fun setColorBytes(bytes: ByteArray) {
@@ -105,7 +105,6 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
         if (!this::binding.isInitialized) return
         val color: Int = bytesToColor(bytes)
         val drawable = getDrawableFromResource(
-            this,
             R.drawable.bg_light_color_mode_normal
         )
         drawable as GradientDrawable
@@ -145,7 +144,7 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
                 selectSubMode(COLOR_ONE)
             }
             lightColorSeekBar.setOnSeekBarColorChangeListener(object: ColorSeekBar.OnColorChangeListener {
-                override fun onStopTracking(seekBar: SeekBar, progressColor: Int) {
+                override fun onStopTracking(seekBar: SeekBar?, progressColor: Int) {
                     NeoLog.info(logTag, "color ${progressColor.colorToHexString()}")
                     presenter?.also {
                         // Drops byte 0 of the colour encoding and keeps indexes 1 to 3, the same
@@ -161,14 +160,14 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
                     // still being handled.
                     tracking = false
                 }
-                override fun onStartTracking(seekBar: SeekBar, progressColor: Int) {
+                override fun onStartTracking(seekBar: SeekBar?, progressColor: Int) {
                     tracking = true
                 }
 
                 override fun onColorProgressChanged(
-                    seekBar: SeekBar,
-                    progressColor: Int,
+                    seekBar: SeekBar?,
                     progress: Int,
+                    progressColor: Int,
                     fromUser: Boolean
                 ) {
                 }
@@ -437,7 +436,7 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
         val lastValue = lastSentValue
         lastSentValue = value
         if (lastValue.isNotEmpty() && value.isNotEmpty()) {
-            DeviceEventReporter.reportChargeCommand(Device.CHARGE, address, Pair("00001013-0000-1000-8000-00805f9b34fb", value))
+            DeviceEventReporter.reportLightingCommand(Device.CHARGE, address, Pair("00001013-0000-1000-8000-00805f9b34fb", value))
         }
     }
 }

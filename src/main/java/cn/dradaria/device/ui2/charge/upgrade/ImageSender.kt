@@ -7,12 +7,10 @@ import android.os.SystemClock
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runOnDiskThread
 import cn.dradaria.device.utils.toHexString
-import cn.dradaria.device.utils.writeBytes
-import cn.dradaria.device.utils.writeValue
-import codec.ByteUtils
+import cn.dradaria.device.utils.ByteCodec
+import cn.dradaria.device.utils.writeInt
 import java.io.File
 import java.io.FileInputStream
-import kotlin.collections.f0_2
 import kotlin.math.min
 
 /**
@@ -68,9 +66,9 @@ class ImageSender private constructor(
 
     private fun sendResetFrame() {
         val data = ByteArray(3)
-        ByteUtils.writeUInt8(3, data, 0)
-        ByteUtils.writeUInt8(1, data, 1)
-        ByteUtils.writeUInt8(1, data, 2)
+        ByteCodec.writeUInt8(3, data, 0)
+        ByteCodec.writeUInt8(1, data, 1)
+        ByteCodec.writeUInt8(1, data, 2)
         // onDataReceived is the delegated callback and here carries outbound frames to the device.
         onDataReceived(data)
     }
@@ -82,7 +80,7 @@ class ImageSender private constructor(
         }
         runOnDiskThread {
             if (index in dataChunks.indices) {
-                NeoLog.info(TAG, "send item index:$index ${f0_2.K(dataChunks)}")
+                NeoLog.info(TAG, "send item index:$index ${dataChunks.lastIndex}")
                 val chunk = dataChunks[index]
                 onDataReceived(chunk)
                 reportProgress(index)
@@ -92,7 +90,7 @@ class ImageSender private constructor(
                 }
                 resetTransfer()
                 state = State.FINISH
-                callback.onStateChanged(ChargeUpgradeCallback.STATE.finished())
+                callback.onStateChanged(ChargeUpgradeCallback.STATE.idle)
             }
         }
     }
@@ -120,7 +118,7 @@ class ImageSender private constructor(
                 }
                 resetTransfer()
                 state = State.FINISH
-                callback.onStateChanged(ChargeUpgradeCallback.STATE.finished())
+                callback.onStateChanged(ChargeUpgradeCallback.STATE.idle)
             }
         }
     }
@@ -130,7 +128,8 @@ class ImageSender private constructor(
         NeoLog.info(TAG, "send checkSum ${checksum.toHexString()}")
         // Type 5 and a length byte leave room for 16 checksum bytes.
         val data = ByteArray(18)
-        data.writeValue(5, 0, 1).writeValue(checksum.size, 1, 1).writeBytes(checksum, 2)
+        data.writeInt(5, 0, 1).writeInt(checksum.size, 1, 1)
+        checksum.copyInto(data, 2)
         onDataReceived(data)
         // Gives the device time to take the checksum before the reset frame that follows.
         runCatching {
@@ -141,12 +140,12 @@ class ImageSender private constructor(
     private fun sendFileInfo() {
         val size = file.length()
         val data = ByteArray(10)
-        ByteUtils.writeUInt8(1, data, 0)
-        ByteUtils.writeUInt8(8, data, 1)
+        ByteCodec.writeUInt8(1, data, 0)
+        ByteCodec.writeUInt8(8, data, 1)
         // fileHash fills bytes 2..5, so it has to be 4 bytes long, as both companion constants
         // are.
         fileHash.copyInto(data, 2, 0, fileHash.size)
-        ByteUtils.writeUInt32(size, data, 6)
+        ByteCodec.writeUInt32(size, data, 6)
         onDataReceived(data)
         NeoLog.info(TAG, "cmd ${data.toHexString()} fileSize $size")
     }
@@ -162,7 +161,7 @@ class ImageSender private constructor(
                 val packet = ByteArray(2 + readBytes + 3)
                 // The length field counts payload plus the 2-byte index. A full 495-byte read
                 // gives 497. The last packet is shorter when the file does not divide evenly.
-                packet.writeValue(2, 0, 1).writeValue(1 + readBytes + 1, 1, 2).writeValue(index, 3, 2)
+                packet.writeInt(2, 0, 1).writeInt(1 + readBytes + 1, 1, 2).writeInt(index, 3, 2)
                 buffer.copyInto(packet, 5, 0, readBytes)
                 dataChunks.add(packet)
                 index++
@@ -212,9 +211,9 @@ class ImageSender private constructor(
     }
 
     fun onReceive(data: ByteArray) {
-        val type = ByteUtils.readUInt8(data, 0)
+        val type = ByteCodec.readUInt8(data, 0)
         if (type == 0x81) {
-            val result = ByteUtils.readUInt8(data, 2)
+            val result = ByteCodec.readUInt8(data, 2)
             if (result == 0) {
                 state = State.SENDING
                 var endIndex = 0
@@ -241,8 +240,8 @@ class ImageSender private constructor(
             return
         }
 
-        val result = ByteUtils.readUInt8(data, 2)
-        val receivedIndex = ByteUtils.readInt(data, 3)
+        val result = ByteCodec.readUInt8(data, 2)
+        val receivedIndex = ByteCodec.readUInt32(data, 3).toInt()
         val debugInfo = "cmdDataList.size=${dataChunks.size}"
         if (result == 0) {
             // Acknowledged: send the next window of chunks

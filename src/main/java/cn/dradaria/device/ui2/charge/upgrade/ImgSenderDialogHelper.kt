@@ -55,7 +55,7 @@ object ImgSenderDialogHelper {
         }
     }
 
-    fun Activity.showFailed() {
+    fun showFailed(activity: Activity) {
         if (failedShowing) {
             return
         }
@@ -64,7 +64,7 @@ object ImgSenderDialogHelper {
         // dismiss listener clears its flag.
         dismissDialog()
 
-        dialog = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
+        dialog = NubiaAlertDialog.NubiaAlertDialogBuilder(activity)
             .setCancelable(false)
             .setTitle(getStringValue(R.string.ota_update_failed_title))
             .setMessage(getStringValue(R.string.ota_update_failed_hint))
@@ -77,17 +77,17 @@ object ImgSenderDialogHelper {
                 setOnDismissListener { failedShowing = false }
                 setOnCancelListener { failedShowing = false }
             }
-        showDialog(this)
+        showDialog(activity)
     }
 
-    fun Activity.showFailedMsg(msg: String) {
+    fun showFailedMsg(activity: Activity, msg: String) {
         if (failedShowing) {
             return
         }
         failedShowing = true
         dismissDialog()
 
-        dialog = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
+        dialog = NubiaAlertDialog.NubiaAlertDialogBuilder(activity)
             .setCancelable(false)
             .setTitle(getStringValue(R.string.ota_update_failed_title))
             .setMessage(msg)
@@ -100,10 +100,10 @@ object ImgSenderDialogHelper {
                 setOnDismissListener { failedShowing = false }
                 setOnCancelListener { failedShowing = false }
             }
-        showDialog(this)
+        showDialog(activity)
     }
 
-    fun Activity.showProgress() {
+    fun showProgress(activity: Activity) {
         if (progressShowing) {
             NeoLog.debug(TAG, "Progress showPushImgProgressDialog $progressShowing")
             return
@@ -112,8 +112,8 @@ object ImgSenderDialogHelper {
         dismissDialog()
 
         NeoLog.debug(TAG, "Progress showPushImgProgressDialog")
-        val loadingView = baseContext.inflateLayout(R.layout.charge_screen_progress)
-        dialog = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
+        val loadingView = activity.baseContext.inflateLayout(R.layout.charge_screen_progress)
+        dialog = NubiaAlertDialog.NubiaAlertDialogBuilder(activity)
             .setCancelable(false)
             .setView(loadingView)
             .create().apply {
@@ -137,10 +137,10 @@ object ImgSenderDialogHelper {
                     progressShowing = true
                 }
             }
-        showDialog(this)
+        showDialog(activity)
     }
 
-    fun Activity.showSuccess() {
+    fun showSuccess(activity: Activity) {
         NeoLog.info(TAG, "showPushImgSuccessDialog [$successShowing]")
         if (successShowing) {
             return
@@ -148,7 +148,7 @@ object ImgSenderDialogHelper {
         successShowing = true
         dismissDialog()
 
-        dialog = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
+        dialog = NubiaAlertDialog.NubiaAlertDialogBuilder(activity)
             .setCancelable(false)
             .setTitle(getStringValue(R.string.ota_update_finish))
             .setMessage(getStringValue(R.string.img_update_success_hint))
@@ -167,15 +167,15 @@ object ImgSenderDialogHelper {
                     successShowing = false
                 }
             }
-        showDialog(this)
+        showDialog(activity)
     }
 
-    fun Activity.updateProgress(progress: Int) {
+    fun updateProgress(activity: Activity, progress: Int) {
         cn.dradaria.baseres.utils.runOnUiThread {
             // Progress from 0 to 99 with no progress dialog open reopens one through
             // OtaDialogHelper. Values of 100 or more, or negative values, never do.
             if (progress >= 0 && progress < 100 && !progressShowing) {
-                OtaDialogHelper.showProgressDialog(this@updateProgress)
+                OtaDialogHelper.showProgressDialog(activity)
             }
             progressBar?.setProgress(progress)
             // This overwrites the hint on every update, so text from showHint lasts only until the
@@ -184,7 +184,7 @@ object ImgSenderDialogHelper {
         }
     }
 
-    fun Activity.showHint(msg: String = "") {
+    fun showHint(activity: Activity, msg: String = "") {
         cn.dradaria.baseres.utils.runOnUiThread {
             // An empty message, which is the default, leaves the current hint unchanged.
             if (msg.isNotEmpty()) {
@@ -193,12 +193,12 @@ object ImgSenderDialogHelper {
         }
     }
 
-    fun Activity.showConfirm(onPositiveClick: () -> Unit) {
+    fun showConfirm(activity: Activity, onPositiveClick: () -> Unit) {
         if (confirmShowing) {
             return
         }
         confirmShowing = true
-        dialog = NubiaAlertDialog.NubiaAlertDialogBuilder(this)
+        dialog = NubiaAlertDialog.NubiaAlertDialogBuilder(activity)
             .setCancelable(true)
             .setTitle(R.string.img_update_title)
             .setMessage(R.string.img_update_alert_msg)
@@ -220,7 +220,7 @@ object ImgSenderDialogHelper {
                     confirmShowing = false
                 }
             }
-        showDialog(this)
+        showDialog(activity)
     }
 
     private fun showDialog(activity: Activity) {

@@ -6,6 +6,7 @@ import cn.dradaria.device.utils.ByteCodec
 import cn.dradaria.device.utils.toHexString
 import java.io.File
 import java.io.FileInputStream
+import java.util.zip.CRC32
 
 /**
  * The device first reports a start address in reply to command 0x01. The sender then wipes
@@ -26,8 +27,9 @@ class OtaSender(
     private var lastReportedIndex = 0
     private var progressStep = 0
 
+    /** The CRC-32 of the whole file, sent with its size in the file info frame. */
     private val getFileLength: Long
-        get() = FileUtils2.checksum(file.path)
+        get() = CRC32().apply { update(file.readBytes()) }.value
 
     private fun reportProgressIndex(index: Int) {
         if (index - lastReportedIndex >= progressStep) {
@@ -49,7 +51,7 @@ class OtaSender(
             sender.onDataReceived(payload)
         }
         // finished is reported right away, not after the info frame queued above is handed over.
-        sender.onStateChanged(ChargeUpgradeCallback.STATE.finished())
+        sender.onStateChanged(ChargeUpgradeCallback.STATE.idle)
     }
 
     private val chunkMap = linkedMapOf<Long, ByteArray>()
@@ -148,7 +150,7 @@ class OtaSender(
             0x01 -> {
                 if (type != 0) {
                     NeoLog.info(TAG, "receive $command fail")
-                    sender.onStateChanged(ChargeUpgradeCallback.STATE.startFailed())
+                    sender.onStateChanged(ChargeUpgradeCallback.STATE.failed)
                     return
                 }
                 startAddress = ByteCodec.readUInt32(value, 4, false)

@@ -63,31 +63,31 @@ class ChargeOnlineScreenSettingViewModel : ViewModel() {
         // The timestamp has one-second resolution, so two files made within the same second get
         // the same name.
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
-        return File(ScreenGifUtil.tempDir, "${timeStamp}.gif")
+        return File(ScreenGifUtil.getTempDir(), "${timeStamp}.gif")
     }
 
     private fun createJpegFile(): File {
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
-        return File(ScreenGifUtil.tempDir, "${timeStamp}.jpeg")
+        return File(ScreenGifUtil.getTempDir(), "${timeStamp}.jpeg")
     }
 
     private fun createJpegFileNamed(name: String?): File {
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
         // A null or empty name falls back to the timestamp. A name that repeats writes over the
         // earlier file in cropDir.
-        return File(ScreenGifUtil.cropDir, "${name.let { if (it.isNullOrEmpty()) timeStamp else name } }.jpeg")
+        return File(ScreenGifUtil.getCropDir(), "${name.let { if (it.isNullOrEmpty()) timeStamp else name } }.jpeg")
     }
     private fun createGifFileNamed(name: String?): File {
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
-        return File(ScreenGifUtil.cropDir, "${name.let { if (it.isNullOrEmpty()) timeStamp else name } }.gif")
+        return File(ScreenGifUtil.getCropDir(), "${name.let { if (it.isNullOrEmpty()) timeStamp else name } }.gif")
     }
     private fun createCacheJpegFile(): File {
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
-        return File(ScreenGifUtil.onlineScreenDir, "${timeStamp}.jpeg")
+        return File(ScreenGifUtil.getOnlineScreenDir(), "${timeStamp}.jpeg")
     }
     private fun createCacheGifFile(): File {
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
-        return File(ScreenGifUtil.onlineScreenDir, "${timeStamp}.gif")
+        return File(ScreenGifUtil.getOnlineScreenDir(), "${timeStamp}.gif")
     }
 
     /**
@@ -137,9 +137,9 @@ class ChargeOnlineScreenSettingViewModel : ViewModel() {
         }, successListener = {
             NeoLog.info(tag, "downloadGif successListener $it")
             viewModelScope.launch {
-                // The output name comes from text2 of the current ImageData, read only when the
+                // The output name comes from text of the current ImageData, read only when the
                 // download has finished.
-                val screenFile = createGifFileNamed(imageData.value?.text2)
+                val screenFile = createGifFileNamed(imageData.value?.text)
                 withContext(Dispatchers.IO) {
                     ScreenGifUtil.scaleGif(resource, screenFile, width, height)
                     NeoLog.info(
@@ -191,11 +191,11 @@ class ChargeOnlineScreenSettingViewModel : ViewModel() {
             NeoLog.info(tag, "1downloadImage successListener $it")
             NeoLog.info(tag, "2downloadImage 图片下载成功 ${resource.absolutePath} 文件大小${resource.length()}")
             viewModelScope.launch {
-                val screenFile = createJpegFileNamed(imageData.value?.text2)
+                val screenFile = createJpegFileNamed(imageData.value?.text)
                 // Nothing to save if the downloaded image could not be cropped
                 val image = centerCropBitmap(resource, width, height) ?: return@launch
                 withContext(Dispatchers.IO) {
-                    image.saveBitmapAsJpeg(screenFile)
+                    saveBitmapAsJpeg(image, screenFile)
                 }
                 NeoLog.info(tag, "3downloadImage 图片裁剪成功 ${screenFile.absolutePath} 文件大小${screenFile.length()}")
                 withContext(Dispatchers.Main) {
