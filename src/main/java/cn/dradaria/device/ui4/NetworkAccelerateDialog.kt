@@ -82,12 +82,12 @@ class NetworkAccelerateDialog: DialogFragment() {
     }
 
     private fun onStopAccelerateClicked(v: View) {
-        viewModel.stopAccelerate(null)
+        viewModel.stopSDKAcceleration(null)
         dismissAllowingStateLoss()
     }
 
     private fun onStartGameClicked(v: View) {
-        viewModel.startGame()
+        viewModel.openApp()
         dismissAllowingStateLoss()
     }
 }

@@ -202,6 +202,23 @@ object BindingAdapters {
         textView.text = text
     }
 
+    /**
+     * The order-confirm binding's plain text setter (price, amount); null shows nothing.
+     */
+    @JvmStatic
+    fun bindText(textView: TextView, text: String?) {
+        textView.text = text ?: ""
+    }
+
+    /**
+     * The order-confirm binding passes its constant forceDarkEx flag here, as its sibling
+     * bindings do through setForceDark.
+     */
+    @JvmStatic
+    fun bindBooleanState(view: View, state: Boolean) {
+        setForceDark(view, state)
+    }
+
     @JvmStatic
     @BindingAdapter("title")
     fun setTitleText(actionBar4: ActionBar4, title: String?) {

@@ -1356,7 +1356,7 @@ fun openChargeSetting(activity: Context, fromLand: Boolean, address: String) {
 }
 
 /**
- * Opens the device help pages; the help screen finds its pages from the device code passed as
+ * Opens the device help pages; the help screen finds its pages from the helper sign ("handle", "box2"...) passed as
  * "device_manager".
  */
 private fun openDevice(context: Context, deviceType: String, fromLand: Boolean) {
@@ -1370,15 +1370,15 @@ private fun openDevice(context: Context, deviceType: String, fromLand: Boolean) 
     context.startActivityWithFlags(clazz, bundle)
 }
 
-fun openTwsHelper(activity: Activity, fromLand: Boolean) = openDevice(activity, Device.TWS_HEADSET.code, fromLand)
+fun openTwsHelper(activity: Activity, fromLand: Boolean) = openDevice(activity, "low_headset", fromLand)
 
-fun openHangHeadsetHelper(activity: Activity, fromLand: Boolean) = openDevice(activity, Device.HANG_HEADSET.code, fromLand)
+fun openHangHeadsetHelper(activity: Activity, fromLand: Boolean) = openDevice(activity, "hang_headset", fromLand)
 
-fun openHandleHelper(activity: Activity, fromLand: Boolean) = openDevice(activity, Device.HANDLE.code, fromLand)
+fun openHandleHelper(activity: Activity, fromLand: Boolean) = openDevice(activity, "handle", fromLand)
 
-fun openBox2Helper(activity: Activity, fromLand: Boolean) = openDevice(activity, Device.BOX_2.code, fromLand)
+fun openBox2Helper(activity: Activity, fromLand: Boolean) = openDevice(activity, "box2", fromLand)
 
-fun openJacketHelper(activity: Activity, fromLand: Boolean) = openDevice(activity, Device.JACKET.code, fromLand)
+fun openJacketHelper(activity: Activity, fromLand: Boolean) = openDevice(activity, "jacket", fromLand)
 
 /**
  * Central launcher for most device screens. When at least one shared element is passed, it builds

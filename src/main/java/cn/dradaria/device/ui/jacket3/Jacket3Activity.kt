@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ota.OtaFiles
-import platform.DeviceUtils
+import cn.dradaria.device.utils.DeviceUtils
 import platform.LocationUtils
 import res.LayoutResources
 import res.R
@@ -155,7 +155,7 @@ open class Jacket3Activity : BaseMVPActivity<Jacket3Presenter>(), Jacket3View,
     private fun setupTitleBar() {
         binding.titleBar.setup(
             ResourceUtils.getString(StringResources.jacket3),
-            !DeviceUtils.isLiteMode(),
+            !DeviceUtils.isLiteModel(),
             false,
             { onBackPressed() },
             { JacketNavigator.showMoreMenu(this@Jacket3Activity, binding.titleBar.getMoreView()) },

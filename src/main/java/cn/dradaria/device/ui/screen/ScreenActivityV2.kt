@@ -102,7 +102,7 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
         arrayListOf<SelectItem>().apply {
             add(SelectItem(getStringValue(R.string.mode_movie), false, ScreenCommands.frameEc0101))
             add(SelectItem(getStringValue(R.string.mode_fps), false, ScreenCommands.frameEc0102))
-            add(SelectItem(getStringValue(R.string.mode_moba), false, ScreenCommands.frameMoba))
+            add(SelectItem(getStringValue(R.string.mode_moba), false, ScreenCommands.frameEc0103))
             add(SelectItem(getStringValue(R.string.mode_eye), false, ScreenCommands.frameEc0104))
             add(SelectItem(getStringValue(R.string.mode_srgb), false, ScreenCommands.frameEc0105))
             add(SelectItem(getStringValue(R.string.mode_adobe_rgb), false, ScreenCommands.frameEc0106))
@@ -122,7 +122,7 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
         arrayListOf<SelectItem>().apply {
             add(SelectItem(getStringValue(R.string.mode_movie), false, ScreenCommands.frameEc0101))
             add(SelectItem(getStringValue(R.string.mode_fps), false, ScreenCommands.frameEc0102))
-            add(SelectItem(getStringValue(R.string.mode_moba), false, ScreenCommands.frameMoba))
+            add(SelectItem(getStringValue(R.string.mode_moba), false, ScreenCommands.frameEc0103))
             add(SelectItem(getStringValue(R.string.mode_eye), false, ScreenCommands.frameEc0104))
             add(SelectItem(getStringValue(R.string.mode_srgb), false, ScreenCommands.frameEc0105))
         }
@@ -372,12 +372,12 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
         initActionBar()
         initView()
         // A scan is started only if one is not already running.
-        if (!(presenter?.isScanning() ?: false)) {
+        if (!(presenter?.isPairing() ?: false)) {
             presenter?.startScan()
         }
-        presenter?.addBleCallback(this)
+        presenter?.addBlECallback(this, true)
 
-        DeviceEventReporter.reportPageEnter(device = device, isEdgePage = false)
+        DeviceEventReporter.reportDeviceEvent(device, false)
 
     }
 
@@ -417,7 +417,7 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
                     // frame known so far plus the address.
                     openScreenSettingV2(
                         this@ScreenActivityV2,
-                        binding.actionBar.isCardPanelMode(),
+                        binding.actionBar.hasRightView(),
                         lightModeValue,
                         extraModeValue,
                         extraValueA,
@@ -442,7 +442,7 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
      */
     private fun setViewAlpha(alpha: Float) {
         binding.apply {
-            if (actionBar.isCardPanelMode()) {
+            if (actionBar.hasRightView()) {
                 llCardPanel?.alpha = alpha
             } else {
                 llMode.alpha = alpha
@@ -549,11 +549,11 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
         super.onStart()
         NeoLog.info(logTag, " onStart ")
         // Adding the callback again here restores it after onGameKeyChange has removed it.
-        presenter?.addBleCallback(this)
+        presenter?.addBlECallback(this, true)
 
         // 200 ms after start, the presenter is stopped if it reports no connection. A null
         // presenter compares unequal to false, so nothing happens then.
-        200L.postDelayedOnMainThread {
+        postDelayedOnMainThread(200L) {
             if (presenter?.isConnected() == false) {
                 presenter?.stop()
             }
@@ -747,12 +747,12 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
         when (v.id) {
             R.id.btn_connect -> {
                 connect()
-                DeviceEventReporter.reportConnectTap(device = device, mac = address)
+                DeviceEventReporter.reportDevicePageConnect(device, address)
             }
 
             R.id.btn_disconnect -> {
                 presenter?.disconnect()
-                DeviceEventReporter.reportDisconnectTap(device = device, mac = address)
+                DeviceEventReporter.reportDevicePageDisconnect(device, address)
             }
         }
     }
@@ -760,7 +760,7 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
     override fun onGameKeyChange() {
         super.onGameKeyChange()
         // The callback is removed here and added back in onStart.
-        presenter?.notifyGameKeyChange(this)
+        (presenter as? ScreenPresenterImlV2)?.detachActivity(this)
         presenter?.removeBleCallback(this)
     }
 
@@ -779,7 +779,7 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
         presenter?.writeCommand(flag)
         NeoLog.info(logTag, "sendCommand $flag")
 
-        DeviceEventReporter.reportCommandSent(device = device, mac = address, flag = flag)
+        DeviceEventReporter.reportUserModeClick(device, address, flag)
     }
 
 

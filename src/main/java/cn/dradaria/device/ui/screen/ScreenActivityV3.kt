@@ -142,13 +142,9 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
         isConnected = presenter?.isConnected() ?: false
         initActionBar()
         initView()
-        // initialize() is called only when the presenter reports that it has not been initialized
-        // yet.
-        if (presenter?.isInitialized() != true) {
-            presenter?.initialize()
-        }
-        presenter?.addCallback(this)
-        DeviceEventReporter.reportPageShow(deviceType, false)
+        presenter?.initialize(this)
+        presenter?.addBlECallback(this, true)
+        DeviceEventReporter.reportDeviceEvent(deviceType, false)
     }
 
     /**
@@ -164,7 +160,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
 
     private fun initActionBar() {
         binding.actionBar.apply {
-            setTitle(getStringValue(R.string.peldetra_screen)) {
+            setTitleAndBack(getStringValue(R.string.peldetra_screen)) {
                 onBackPressed()
             }
         }
@@ -201,13 +197,13 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
     private fun setViewAlpha(alpha: Float) {
         val bd = binding
 
-        if (bd.actionbar.isGameStyle()) {
+        if (bd.actionBar.isLandscape()) {
             // ignore
         } else {
-            bd.llMode.alpha = alpha
-            bd.llSignal.alpha = alpha
-            bd.llHdr.alpha = alpha
-            bd.llLight.alpha = alpha
+            bd.modeLayout.alpha = alpha
+            bd.signalLayout.alpha = alpha
+            bd.hdrLayout.alpha = alpha
+            bd.lightLayout.alpha = alpha
         }
     }
 
@@ -246,7 +242,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
             // gamma, contrast and colour-temperature values, plus the address.
             openScreenSettingV4(
                 this,
-                binding.actionBar.isGameStyle(),
+                binding.actionBar.isLandscape(),
                 lightModeValue,
                 brightnessValue,
                 gammaValue,
@@ -264,7 +260,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
     }
 
     private fun queryCommand(byteArray: ByteArray) {
-        presenter?.queryCommand(byteArray)
+        presenter?.onData(byteArray)
         NeoLog.info(logTag, "queryCommand $byteArray")
     }
 
@@ -311,7 +307,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
     private fun connect() {
         openBluetoothWithCallbacks(
             onGranted = {
-                presenter?.startConnect()
+                presenter?.start()
             },
             onOpen = {
                 requestEnableBluetooth()
@@ -544,9 +540,9 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
      * Every command sent is also reported as an event, together with the device type and address.
      */
     private fun sendCommand(byteArray: ByteArray) {
-        presenter?.sendCommand(byteArray)
+        presenter?.writeCommand(byteArray)
         NeoLog.info(logTag, "sendCommand $byteArray")
-        DeviceEventReporter.reportCommand(deviceType, address, byteArray)
+        DeviceEventReporter.reportUserModeClick(deviceType, address, byteArray)
     }
 
     private val fullModeList: ArrayList<SelectItem> by lazy { createFullModeItems() }
@@ -558,7 +554,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
         return arrayListOf<SelectItem>().apply {
             add(SelectItem(getStringValue(R.string.mode_movie), false, ScreenCommands.frameEc0101))
             add(SelectItem(getStringValue(R.string.mode_fps), false, ScreenCommands.frameEc0102))
-            add(SelectItem(getStringValue(R.string.mode_moba), false, ScreenCommands.frameMoba))
+            add(SelectItem(getStringValue(R.string.mode_moba), false, ScreenCommands.frameEc0103))
             add(SelectItem(getStringValue(R.string.mode_eye), false, ScreenCommands.frameEc0104))
             add(SelectItem(getStringValue(R.string.mode_srgb), false, ScreenCommands.frameEc0105))
         }
@@ -568,7 +564,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
         return arrayListOf<SelectItem>().apply {
             add(SelectItem(getStringValue(R.string.mode_movie), false, ScreenCommands.frameEc0101))
             add(SelectItem(getStringValue(R.string.mode_fps), false, ScreenCommands.frameEc0102))
-            add(SelectItem(getStringValue(R.string.mode_moba), false, ScreenCommands.frameMoba))
+            add(SelectItem(getStringValue(R.string.mode_moba), false, ScreenCommands.frameEc0103))
             add(SelectItem(getStringValue(R.string.mode_eye), false, ScreenCommands.frameEc0104))
             add(SelectItem(getStringValue(R.string.mode_srgb), false, ScreenCommands.frameEc0105))
             add(SelectItem(getStringValue(R.string.mode_adobe_rgb), false, ScreenCommands.frameEc0106))
@@ -858,14 +854,14 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
      */
     override fun onGameKeyChange() {
         super.onGameKeyChange()
-        presenter?.handleGameKeyChange(this)
-        presenter?.removeCallback(this)
+        (presenter as? ScreenPresenterImlV2)?.detachActivity(this)
+        presenter?.removeBleCallback(this)
     }
 
     private fun isDeviceConnected() = presenter?.isConnected() == true
 
     private fun checkConnectionOnStart() = if (presenter?.isConnected() != true) {
-        presenter?.reconnect()
+        presenter?.stop()
     } else Unit
 
     private fun handleConnected(currAddress: String) {
@@ -915,7 +911,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
             }
         } else {
             // 授权成功
-            presenter?.startConnect()
+            presenter?.start()
         }
     }
 
@@ -929,7 +925,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
         NeoLog.info(logTag, " onStart ")
         // Adds the callback again here because onGameKeyChange removes it. onDestroy removes it
         // for good.
-        presenter?.addCallback(this)
+        presenter?.addBlECallback(this, true)
         // The connection check runs 200 ms after onStart. It asks for a reconnect only if the
         // presenter reports no connection.
         postDelayedOnMainThread(200L) {
@@ -954,7 +950,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
 
     override fun onDestroy() {
         NeoLog.debug(logTag, " onDestroy ")
-        presenter?.removeCallback(this)
+        presenter?.removeBleCallback(this)
         super.onDestroy()
     }
 }

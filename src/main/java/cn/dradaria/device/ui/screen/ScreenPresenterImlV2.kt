@@ -135,24 +135,29 @@ open class ScreenPresenterImlV2(
         return screenManager.isCurrConnected()
     }
 
-    override fun attachView(v: BleScreenDevice, promptNotSupport: Boolean) {
+    override fun addBlECallback(callback: BleScreenDevice, flag: Boolean) = attachView(callback, flag)
+
+    override fun removeBleCallback(callback: BleScreenDevice) = detachView(callback)
+
+    override fun connect(context: Context) = start()
+
+    fun attachView(v: BleScreenDevice, promptNotSupport: Boolean) {
         screenManager.addBLECallback(v, promptNotSupport)
     }
 
-    override fun detachView(v: BleScreenDevice) {
+    fun detachView(v: BleScreenDevice) {
         screenManager.removeBLECallback(v)
     }
 
 
 
-    override val isSupported2: Boolean
-        get() = false
+    override fun isSupported(): Boolean = false
 
     override fun writeCommand(byteArray: ByteArray) {
         screenManager.sendCommand(byteArray)
     }
 
-    override fun detachActivity(context: Context) {
+    fun detachActivity(context: Context) {
         // Same condition and flag as initialize, so only a receiver that was registered gets
         // unregistered.
         if (context is ScreenActivityV2 && receiverRegistered) {

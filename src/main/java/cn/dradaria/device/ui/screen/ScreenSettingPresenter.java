@@ -34,30 +34,37 @@ public abstract class ScreenSettingPresenter implements BasePresenter<BleScreenD
     public abstract void onData(@NotNull byte[] buffer);
 
     //region Implement BasePresenter<BleScreenDevice>
+    // BasePresenter's view is this presenter's model (the screen page).
+    @Nullable
     @Override
-    public void reset() {
-        BasePresenter.super.reset();
+    public BleScreenDevice getView() {
+        return getModel();
     }
 
     @Override
+    public void setView(@Nullable BleScreenDevice view) {
+        setModel(view);
+    }
+
+    public void reset() {
+        detach();
+    }
+
     public void bindModel(@Nullable BleScreenDevice model) {
-        BasePresenter.super.bindModel(model);
+        attach(model);
     }
 
     @Nullable
-    @Override
     public BleScreenDevice getModel() {
         return model;
     }
 
-    @Override
     public void setModel(@Nullable BleScreenDevice model) {
         this.model = model;
     }
 
-    @Override
     public boolean isSupported() {
-        return BasePresenter.super.isSupported();
+        return false;
     }
     //endregion
 }

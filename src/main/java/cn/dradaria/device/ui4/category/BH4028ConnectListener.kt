@@ -17,8 +17,8 @@ internal class BH4028ConnectListener(
 
     override fun hasNewOta(
         isForceUpdate: Boolean,
-        factoryName: String?,
-        path: String?,
+        factoryName: String,
+        path: String,
         version: Int,
         channel: String?,
     ) {
@@ -45,7 +45,7 @@ internal class BH4028ConnectListener(
         super.onTWSInfo(bs)
     }
 
-    override fun onDisconnected(s: String?) {
+    override fun onDisconnected(s: String) {
         super.onDisconnected(s)
     }
 

@@ -29,7 +29,7 @@ internal class BleOtaLegacyListener(private val activity: DeviceCategoryActivity
         super.onOverclockingModeRead(bs)
     }
 
-    override fun onDisconnected(address: String?) {
+    override fun onDisconnected(address: String) {
         super.onDisconnected(address)
     }
 

@@ -39,7 +39,7 @@ internal class BleOtaListener(private val activity: DeviceCategoryActivity) : Ja
         super.onOverclockingModeRead(bs)
     }
 
-    override fun onDisconnected(address: String?) {
+    override fun onDisconnected(address: String) {
         super.onDisconnected(address)
     }
 

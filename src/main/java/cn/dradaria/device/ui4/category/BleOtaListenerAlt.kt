@@ -37,7 +37,7 @@ internal class BleOtaListenerAlt(private val activity: DeviceCategoryActivity) :
         super.onOverclockingModeRead(bs)
     }
 
-    override fun onDisconnected(address: String?) {
+    override fun onDisconnected(address: String) {
         super.onDisconnected(address)
     }
 

@@ -630,7 +630,7 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
         // The BH4010 listener is removed only when the current RFCOMM manager really is a
         // BH4010Manager. A listener kept from another manager type stays unremoved.
         bh4010Listener?.let { listener ->
-            (rfcommManager as? BH4010Manager)?.removeEventListener(listener)
+            (rfcommManager as? BH4010Manager)?.removeBLECallback(listener)
         }
         // Detaching comes after the listener removals, so all unhooking from the managers is
         // finished before they lose the activity.

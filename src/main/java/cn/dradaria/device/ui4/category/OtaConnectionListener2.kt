@@ -37,7 +37,7 @@ class OtaConnectionListener2(private val activity: DeviceCategoryActivity)
     }
 
     /** 设备断开连接（透传至默认实现） */
-    override fun onDisconnected(address: String?) {
+    override fun onDisconnected(address: String) {
         // Disconnection does not unregister the manager or reset clickHandled here.
         super.onDisconnected(address)
     }

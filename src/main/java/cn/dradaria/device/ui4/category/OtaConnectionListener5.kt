@@ -3,6 +3,7 @@ package cn.dradaria.device.ui4.category
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.jacket.ota3.util.OtaAddressUtil
 import cn.dradaria.device.bluetooth.jacket.JacketEventListener
+import ota.controller.OtaController
 
 /**
  * BLE 设备连接监听
@@ -10,7 +11,7 @@ import cn.dradaria.device.bluetooth.jacket.JacketEventListener
  * 连接成功后将 bleManager 注册到 AllDeviceManager，并通知 ViewModel。
  */
 class OtaConnectionListener5(private val activity: DeviceCategoryActivity)
-        : JacketEventListener {
+        : JacketEventListener, OtaController {
 
     /**
      * 连接成功：
@@ -37,7 +38,7 @@ class OtaConnectionListener5(private val activity: DeviceCategoryActivity)
     }
 
     /** 设备断开连接（透传至默认实现） */
-    override fun onDisconnected(address: String?) {
+    override fun onDisconnected(address: String) {
         // Disconnection does not unregister the manager or reset clickHandled here.
         super.onDisconnected(address)
     }
@@ -67,11 +68,11 @@ class OtaConnectionListener5(private val activity: DeviceCategoryActivity)
         super.onLightRead(data)
     }
 
-    override fun onSoftwareVersion(version: String?, isReboot: Boolean) {
+    override fun onSoftwareVersion(version: String, isReboot: Boolean) {
         super.onSoftwareVersion(version, isReboot)
     }
 
-    override fun onHardwareVersion(version: String?) {
+    override fun onHardwareVersion(version: String) {
         super.onHardwareVersion(version)
     }
 
@@ -91,7 +92,7 @@ class OtaConnectionListener5(private val activity: DeviceCategoryActivity)
         super.onPushOTAFailed()
     }
 
-    override fun hasNewOta(has: Boolean, ver: String?, des: String?, size: Int, md5: String?) {
+    override fun hasNewOta(has: Boolean, ver: String, des: String, size: Int, md5: String?) {
         super.hasNewOta(has, ver, des, size, md5)
     }
 
@@ -125,6 +126,22 @@ class OtaConnectionListener5(private val activity: DeviceCategoryActivity)
 
     override fun onAutoTemp(temp: Int) {
         super.onAutoTemp(temp)
+    }
+
+    // JacketManagerV2 (jacket 1) reports through OtaController; these readings are not used here.
+    override fun onLightRead(light: Int) {
+    }
+
+    override fun onFanRead(fan: Int) {
+    }
+
+    override fun onHallRead(hall: Int) {
+    }
+
+    override fun onTemperature(temperature: Int) {
+    }
+
+    override fun onStatusChange(type: Int, value: Int) {
     }
 
 }

@@ -148,10 +148,10 @@ class DeviceWikiCategoryFragment : BaseFragment() {
                     }
                 }
                 if (categoryList.isEmpty()) {
-                    binding.emptyView.emptyLayout.visibility = View.VISIBLE
+                    binding.emptyView.container.visibility = View.VISIBLE
                     binding.recyclerView.visibility = View.GONE
                 } else {
-                    binding.emptyView.emptyLayout.visibility = View.GONE
+                    binding.emptyView.container.visibility = View.GONE
                     binding.recyclerView.visibility = View.VISIBLE
                 }
                 // A new layout manager and adapter are built on each emission, which resets the
