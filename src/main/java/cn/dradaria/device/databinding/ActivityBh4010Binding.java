@@ -52,10 +52,10 @@ public final class ActivityBh4010Binding implements ViewBinding {
   public final BatteryView4 bvBox;
 
   @NonNull
-  public final BatteryView4 ivLeftBattery;
+  public final ImageView ivLeftBattery;
 
   @NonNull
-  public final BatteryView4 ivRightBattery;
+  public final ImageView ivRightBattery;
 
   @NonNull
   public final LinearLayout clBattery;
@@ -263,13 +263,13 @@ public final class ActivityBh4010Binding implements ViewBinding {
   public final Switch2 swInEarDetection;
 
   @NonNull
-  public final View batteryCase;
+  public final BatteryView4 batteryCase;
 
   @NonNull
-  public final View batteryLeft;
+  public final BatteryView4 batteryLeft;
 
   @NonNull
-  public final View batteryRight;
+  public final BatteryView4 batteryRight;
 
   @NonNull
   public final TextView tvMinisdkTitle;
@@ -304,7 +304,7 @@ public final class ActivityBh4010Binding implements ViewBinding {
   private ActivityBh4010Binding(@NonNull View rootView, @NonNull ActionBar4 actionBar,
       @NonNull ImageView bgModeLeft, @NonNull ImageView bgModeRight,
       @NonNull ShapeTextView btnConnect, @NonNull ShapeTextView btnDisconnect,
-      @NonNull BatteryView4 bvBox, @NonNull BatteryView4 ivLeftBattery, @NonNull BatteryView4 ivRightBattery,
+      @NonNull BatteryView4 bvBox, @NonNull ImageView ivLeftBattery, @NonNull ImageView ivRightBattery,
       @NonNull LinearLayout clBattery, @Nullable Guideline glEnd, @Nullable Guideline glStart,
       @NonNull ImageView ivBox, @NonNull ImageView ivLeft, @NonNull ImageView ivRight,
       @NonNull View lineAnc, @NonNull LinearLayout llAnc, @NonNull LinearLayout llAncAuto,
@@ -330,7 +330,7 @@ public final class ActivityBh4010Binding implements ViewBinding {
       @NonNull TextView tvAncModeOff, @NonNull TextView tvAncModeOn,
       @NonNull TextView tvAncModeThorough, @NonNull TextView tvAutoShowDialogHint,
       @NonNull TextView tvGameMode, @NonNull TextView tvMusic,
-      @NonNull MarqueeTextView tvOtaVersion, @NonNull ImageView versionTipMain, @NonNull LinearLayout llPromptSound, @NonNull Switch2 swAncModeSave, @NonNull MarqueeTextView tvVersion, @NonNull ImageView ivHeadset, @NonNull Switch2 swAuto, @NonNull Switch2 swInEarDetection, @NonNull View batteryCase, @NonNull View batteryLeft, @NonNull View batteryRight, @NonNull TextView tvMinisdkTitle, @NonNull TextView tvPromptSound, @NonNull ImageView ivCaseBattery, @NonNull LinearLayout llLightMode, @NonNull TextView tvLightMode, @NonNull LinearLayout tvMusicMode, @NonNull ScrollView scrollView, @NonNull ActionBar4 titleBar, @NonNull TextView tvEqMode, @NonNull LinearLayout tvAutoHint) {
+      @NonNull MarqueeTextView tvOtaVersion, @NonNull ImageView versionTipMain, @NonNull LinearLayout llPromptSound, @NonNull Switch2 swAncModeSave, @NonNull MarqueeTextView tvVersion, @NonNull ImageView ivHeadset, @NonNull Switch2 swAuto, @NonNull Switch2 swInEarDetection, @NonNull BatteryView4 batteryCase, @NonNull BatteryView4 batteryLeft, @NonNull BatteryView4 batteryRight, @NonNull TextView tvMinisdkTitle, @NonNull TextView tvPromptSound, @NonNull ImageView ivCaseBattery, @NonNull LinearLayout llLightMode, @NonNull TextView tvLightMode, @NonNull LinearLayout tvMusicMode, @NonNull ScrollView scrollView, @NonNull ActionBar4 titleBar, @NonNull TextView tvEqMode, @NonNull LinearLayout tvAutoHint) {
     this.rootView = rootView;
     this.actionBar = actionBar;
     this.bgModeLeft = bgModeLeft;
@@ -494,14 +494,14 @@ public final class ActivityBh4010Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.bv_left;
-      BatteryView4 ivLeftBattery = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.battery_left;
+      ImageView ivLeftBattery = ViewBindings.findChildViewById(rootView, id);
       if (ivLeftBattery == null) {
         break missingId;
       }
 
-      id = R.id.bv_right;
-      BatteryView4 ivRightBattery = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.battery_right;
+      ImageView ivRightBattery = ViewBindings.findChildViewById(rootView, id);
       if (ivRightBattery == null) {
         break missingId;
       }
@@ -881,20 +881,20 @@ public final class ActivityBh4010Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.battery_case;
-      View batteryCase = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.bv_box;
+      BatteryView4 batteryCase = ViewBindings.findChildViewById(rootView, id);
       if (batteryCase == null) {
         break missingId;
       }
 
-      id = R.id.battery_left;
-      View batteryLeft = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.bv_left;
+      BatteryView4 batteryLeft = ViewBindings.findChildViewById(rootView, id);
       if (batteryLeft == null) {
         break missingId;
       }
 
-      id = R.id.battery_right;
-      View batteryRight = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.bv_right;
+      BatteryView4 batteryRight = ViewBindings.findChildViewById(rootView, id);
       if (batteryRight == null) {
         break missingId;
       }

@@ -185,7 +185,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2PresenterImlV2>(), Composite
 
     private fun onHallAutoClick(view: View) {
         // Report values 1, 2 and 3 follow the hall radio order auto, on and off.
-        presenter?.setHallAuto()
+        presenter?.getJacketManager()?.setHallAuto()
         setHallChecked(R.id.rd_hall_auto)
         DeviceEventReporter.onDeviceClickOperationEvent(
             deviceType,
@@ -195,7 +195,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2PresenterImlV2>(), Composite
     }
 
     private fun onHallOnClick(view: View) {
-        presenter?.setHallOn()
+        presenter?.getJacketManager()?.setHallOn()
         setHallChecked(R.id.rd_hall_on)
         DeviceEventReporter.onDeviceClickOperationEvent(
             deviceType,
@@ -205,7 +205,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2PresenterImlV2>(), Composite
     }
 
     private fun onHallOffClick(view: View) {
-        presenter?.setHallOff()
+        presenter?.getJacketManager()?.setHallOff()
         setHallChecked(R.id.rd_hall_off)
         DeviceEventReporter.onDeviceClickOperationEvent(
             deviceType,
@@ -583,7 +583,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2PresenterImlV2>(), Composite
             // State 0 makes the device write auto instead of checking a radio. 1 to 3 check auto,
             // on or off. Any other value, including UNKNOWN, leaves the radios unchanged.
             when (hallState) {
-                0 -> presenter?.setHallAuto()
+                0 -> presenter?.getJacketManager()?.setHallAuto()
                 1 -> setHallChecked(R.id.rd_hall_auto)
                 2 -> setHallChecked(R.id.rd_hall_on)
                 3 -> setHallChecked(R.id.rd_hall_off)
@@ -799,7 +799,8 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2PresenterImlV2>(), Composite
                         oldVersion,
                         newVersion
                     )
-                    presenter?.startOta(deviceType)
+                    // connect(device) applies the device type: the jacket-2 OTA push.
+                    presenter?.connect(deviceType)
                     showPushOtaProgressDialog()
                 }
         this.co = builder?.create()

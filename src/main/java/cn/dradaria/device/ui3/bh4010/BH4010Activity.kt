@@ -21,6 +21,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.collection.ArraySet
 import androidx.core.view.children
+import androidx.core.widget.ImageViewCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -28,7 +29,7 @@ import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.PermissionDialogHelper
 import cn.dradaria.baseres.utils.WebViewNavigator
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.setTouchFeedback
+import cn.dradaria.baseres.utils.setViewEnabled
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.device.R
@@ -67,7 +68,7 @@ import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.PreSetType
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.Feature
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.b_2
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.h_2
-import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.l_2
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.ToggleState
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.Battery
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.BatteryLevel
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.custom.ModeType
@@ -143,7 +144,7 @@ open class BH4010Activity :
     private var mimiIntensity: MimiIntensity = MimiIntensity(0.0)
     private var mimiTechLevel: MimiTechLevel? = null
     private var inEarDetection: InEarDetection = InEarDetection(1)
-    private var ancState: b_2 = b_2(Feature.ANC, l_2.b_2)
+    private var ancState: b_2 = b_2(Feature.ANC, ToggleState.Off)
     private var ancMode: h_2 = AUTO_MODE
 
     private val textSizeSmall: Float by lazy { 12.0f }
@@ -190,14 +191,14 @@ open class BH4010Activity :
         object : AncControl.AncSettingCallback {
             override fun onSettingChanged(state: b_2) {
                 NeoLog.debug(logTag, "onAncStateChanged $state")
-                val device = AllDeviceManager.getMatchedDevice(deviceAddress)
+                val device = AllDeviceManager.findMatchedDevice(deviceAddress)
                 // When the ANC state is saved locally, the saved state wins over the reported one
                 if (device != null && device.ancModeSave) {
-                    if (state.c().a() != device.lastAncState) {
+                    if (state.c().value != device.lastAncState) {
                         NeoLog.debug(logTag, "ignore onAncStateChanged $state")
-                        // The stored value is turned back into a state object through l_2.a, so
+                        // The stored value is turned back into a state object through ToggleState.fromValue, so
                         // the view shows the saved state rather than the reported one.
-                        val localState = b_2(Feature.ANC, l_2.a(device.lastAncState))
+                        val localState = b_2(Feature.ANC, ToggleState.fromValue(device.lastAncState))
                         ancState = localState
                         NeoLog.debug(logTag, "read AncState from local $localState")
                         // Sends the saved state, and any saved mode, back to the headset, so both
@@ -373,7 +374,7 @@ open class BH4010Activity :
         val b2 = binding
         // The auto-connect row is hidden when fast pair is enabled or the feature is restricted.
         b2.llAuto.visibility =
-            if (CaltaVoChecker.isCaltaVoEnabled() || CommonUtil.isFeatureRestricted()) View.GONE else View.VISIBLE
+            if (CaltaVoChecker.isCaltaVoInstalled() || CommonUtil.isInternalOrFeatureEnabled()) View.GONE else View.VISIBLE
         b2.titleBar.setTitleAndBack(title) { onBackPressed() }
         // Splits the headset image width about 43/57. For example, a width of 1000 px gives 431
         // and 568 (truncated). Before layout the width is 0, so both are 0.
@@ -384,7 +385,7 @@ open class BH4010Activity :
         for (btn in listOf(
             b2.btnConnect,
             b2.btnDisconnect
-        )) setTouchFeedback(btn, false)
+        )) setViewEnabled(btn, false)
         b2.llLightMode.setOnClickListener {
             openBH4010Setting(this, false, deviceAddress)
         }
@@ -418,7 +419,7 @@ open class BH4010Activity :
             }
         }
 
-        b2.tvAutoHint?.let { hintView ->
+        b2.tvAutoShowDialogHint.let { hintView ->
             val first = getString(R.string.auto_show_dialog_hint)
             val second = getString(R.string.look_set_auto_show_setting)
             val fullText = "$first$second"
@@ -437,7 +438,7 @@ open class BH4010Activity :
                 object : ClickableSpan() {
                     override fun onClick(view: View) {
                         if (NetworkUtils.isNetworkConnected(ContextHolder.appContext())) {
-                            DeviceEventReporter.reportAlwaysOnSettingClick(deviceType, deviceAddress)
+                            DeviceEventReporter.reportEarphDialogGuide(deviceType, deviceAddress)
                             WebViewNavigator.openPage(
                                 this@BH4010Activity,
                                 R.string.app_always_on_setting,
@@ -525,7 +526,7 @@ open class BH4010Activity :
     private fun setupAncButtons() {
         val b2 = binding
         // Starts unchecked when no device matches the address.
-        b2.swAncModeSave.isChecked = AllDeviceManager.getMatchedDevice(deviceAddress)?.ancModeSave ?: false
+        b2.swAncModeSave.isChecked = AllDeviceManager.findMatchedDevice(deviceAddress)?.ancModeSave ?: false
         b2.llAncModeSave.setOnClickListener {
             // The row toggles the switch itself and then persists the new value.
             b2.swAncModeSave.isChecked = !b2.swAncModeSave.isChecked
@@ -555,8 +556,8 @@ open class BH4010Activity :
             if (!isConnected) return@setOnClickListener
             // Thorough needs ANC on, so if the current state is the one the Off button sends, it
             // is switched on before the mode is sent.
-            if (ancState.c() == l_2.b_2) {
-                sendAncState(b_2(Feature.ANC, l_2.c_2))
+            if (ancState.c() == ToggleState.Off) {
+                sendAncState(b_2(Feature.ANC, ToggleState.On))
             }
             selectAncModeButton(R.id.rd_anc_mode_thorough)
             sendAncMode(THOROUGH_MODE)
@@ -570,7 +571,7 @@ open class BH4010Activity :
             if (ancMode.f() == THOROUGH_MODE.f()) {
                 ancMode = AUTO_MODE
             }
-            sendAncState(b_2(Feature.ANC, l_2.b_2))
+            sendAncState(b_2(Feature.ANC, ToggleState.Off))
             updateAncView()
         }
         b2.rdAncModeOn.setOnClickListener {
@@ -582,7 +583,7 @@ open class BH4010Activity :
             if (ancMode.f() == THOROUGH_MODE.f()) {
                 ancMode = AUTO_MODE
             } else {
-                sendAncState(b_2(Feature.ANC, l_2.c_2))
+                sendAncState(b_2(Feature.ANC, ToggleState.On))
             }
             sendAncMode(ancMode)
             updateAncView()
@@ -768,8 +769,8 @@ open class BH4010Activity :
         val currentPresenter = presenter
         // Starts listening only if the presenter is not already listening, so a reused manager is
         // not started twice.
-        if (currentPresenter != null && !currentPresenter.isListening()) {
-            presenter?.startListening()
+        if (currentPresenter != null && !currentPresenter.isInitialized()) {
+            presenter?.initialize(this)
         }
         presenter?.let {
             NeoLog.debug(logTag, "initListener")
@@ -802,7 +803,7 @@ open class BH4010Activity :
         presenter?.fetchVersion()
         presenter?.fetchBattery()
         // Mimi values are never fetched on restricted builds.
-        if (!CommonUtil.isFeatureRestricted()) {
+        if (!CommonUtil.isInternalOrFeatureEnabled()) {
             presenter?.fetchMimiEnabled()
             presenter?.fetchMimiIntensity()
             presenter?.fetchMimiTechLevel()
@@ -1049,15 +1050,15 @@ open class BH4010Activity :
 
     private fun syncAncMode2Device() {
         NeoLog.debug(logTag, "syncAncMode2Device")
-        val device = AllDeviceManager.getMatchedDevice(deviceAddress)
+        val device = AllDeviceManager.findMatchedDevice(deviceAddress)
         if (device != null && device.ancModeSave) {
             // A saved Off state restores only the state. Any other saved value turns ANC on and
             // then restores the saved mode, in that order. Nothing is sent when there is no
             // matched device or saving is off.
-            if (device.lastAncState == l_2.b_2.a()) {
-                sendAncState(b_2(Feature.ANC, l_2.b_2))
+            if (device.lastAncState == ToggleState.Off.value) {
+                sendAncState(b_2(Feature.ANC, ToggleState.Off))
             } else {
-                sendAncState(b_2(Feature.ANC, l_2.c_2))
+                sendAncState(b_2(Feature.ANC, ToggleState.On))
                 sendAncMode(h_2(device.lastAncMode))
             }
         }
@@ -1070,7 +1071,7 @@ open class BH4010Activity :
         ancMode = mode
         // The last mode is stored on every send, even while the save switch is off, so turning
         // saving on later restores the most recent choice.
-        AllDeviceManager.setLastAncMode(deviceAddress, mode.f())
+        AllDeviceManager.updateDeviceAncMode(deviceAddress, mode.f())
         updateAncView()
         presenter?.onCurationChanged(ancMode)
         NeoLog.debug(logTag, "sendAncMode $ancMode")
@@ -1082,7 +1083,7 @@ open class BH4010Activity :
         ancState = state
         // Stores the raw state value; syncAncMode2Device and ancStateListener later compare it
         // with the Off state's value.
-        AllDeviceManager.setLastAncState(deviceAddress, state.c().a())
+        AllDeviceManager.updateDeviceAncState(deviceAddress, state.c().value)
         presenter?.applySetting(ancState)
         NeoLog.debug(logTag, "sendAncState $ancState")
     }
@@ -1105,15 +1106,15 @@ open class BH4010Activity :
 
     private fun saveAncModeSaveState() {
         val checked = binding.swAncModeSave.isChecked
-        AllDeviceManager.setAncModeSave(deviceAddress, checked)
+        AllDeviceManager.updateDeviceAncModeSaveSwitch(deviceAddress, checked)
     }
 
     fun setAutoConnect(checked: Boolean) {
         NeoLog.debug(logTag, "auto $checked")
-        if (!CommonUtil.isAutoSwitchBlocked()) {
+        if (!CommonUtil.isCaltaVoSupported()) {
             presenter?.setAutoShowEnabled(checked)
-            // When auto switch is blocked, neither the setting nor the report is sent.
-            DeviceEventReporter.reportAutoConnectSwitch(deviceType, deviceAddress, checked)
+            // With fast pair supported, neither the setting nor the report is sent.
+            DeviceEventReporter.reportEarphDialog(deviceType, deviceAddress, checked)
         }
     }
 
@@ -1170,7 +1171,7 @@ open class BH4010Activity :
         if (!::binding.isInitialized) return
         runOnUiThread {
             val b2 = binding
-            if (ancState.c() == l_2.c_2) {
+            if (ancState.c() == ToggleState.On) {
                 // Thorough hides the mode row and marks only the Thorough button; any other mode
                 // shows the row.
                 if (ancMode.f() == THOROUGH_MODE.f()) {
@@ -1333,9 +1334,9 @@ open class BH4010Activity :
             val text =
                 if (lightHallState.hall == LightHall.HALL_ON.hall) {
                     when {
-                        currLightMode.isBreathe() -> getStringValue(R.string.light_breathe)
-                        currLightMode.isAllOn() -> getStringValue(R.string.light_all_on)
-                        currLightMode.isRhythm() -> getStringValue(R.string.light_rhythm)
+                        currLightMode.isStatic() -> getStringValue(R.string.light_breathe)
+                        currLightMode.isBreath() -> getStringValue(R.string.light_all_on)
+                        currLightMode.isModeThree() -> getStringValue(R.string.light_rhythm)
                         else -> {
                             NeoLog.error(logTag, "err lightMode $currLightMode")
                             ""
@@ -1451,28 +1452,28 @@ open class BH4010Activity :
         if (!::binding.isInitialized) return
         runOnUiThread {
             // A side with no entry in the latest report gets -1, which is drawn as an empty
-            // battery; any other value is passed to setBattery.
+            // battery (setUnknown); any other value is passed to setLevel.
             val left = batteryLevels.firstOrNull { it.battery == Battery.LEFT_DEVICE }?.level ?: -1
             val right = batteryLevels.firstOrNull { it.battery == Battery.RIGHT_DEVICE }?.level ?: -1
             val caseLevel = batteryLevels.firstOrNull { it.battery == Battery.CHARGER_CASE }?.level ?: -1
             val b2 = binding
-            androidx.core.widget.j_2.c(b2.ivLeftBattery, ColorStateList.valueOf(Color.parseColor("#000000")))
-            androidx.core.widget.j_2.c(b2.ivRightBattery, ColorStateList.valueOf(Color.parseColor("#000000")))
-            androidx.core.widget.j_2.c(b2.ivCaseBattery, ColorStateList.valueOf(Color.parseColor("#000000")))
+            ImageViewCompat.setImageTintList(b2.ivLeftBattery, ColorStateList.valueOf(Color.parseColor("#000000")))
+            ImageViewCompat.setImageTintList(b2.ivRightBattery, ColorStateList.valueOf(Color.parseColor("#000000")))
+            ImageViewCompat.setImageTintList(b2.ivCaseBattery, ColorStateList.valueOf(Color.parseColor("#000000")))
             if (caseLevel == -1) {
-                b2.batteryCase.showEmpty()
+                b2.batteryCase.setUnknown()
             } else {
-                b2.batteryCase.setBattery(caseLevel, true)
+                b2.batteryCase.setLevel(caseLevel, true)
             }
             if (right == -1) {
-                b2.batteryRight.showEmpty()
+                b2.batteryRight.setUnknown()
             } else {
-                b2.batteryRight.setBattery(right, true)
+                b2.batteryRight.setLevel(right, true)
             }
             if (left == -1) {
-                b2.batteryLeft.showEmpty()
+                b2.batteryLeft.setUnknown()
             } else {
-                b2.batteryLeft.setBattery(left, true)
+                b2.batteryLeft.setLevel(left, true)
             }
         }
     }

@@ -32,7 +32,7 @@ import cn.dradaria.device.manager3.custom.CustomControl
 import cn.dradaria.device.manager3.deviceinfo.DeviceInfoControl
 import cn.dradaria.device.manager3.eq.EqSource
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.a_2
-import cn.dradaria.device.scenario.ScenarioTracker
+import cn.dradaria.device.scenario.ScenarioManager
 import cn.dradaria.device.ui2.charge.upgrade.OtaDialogHelper
 import cn.dradaria.device.ui3.ModeSelectDialog
 import cn.dradaria.device.utils.openBH4010EQSetting
@@ -41,7 +41,7 @@ import cn.dradaria.device.utils.openBH4010Setting
 import cn.dradaria.device.utils.openBH4010SettingV4
 import cn.dradaria.device.utils.openBluetoothWithCallbacks
 import cn.dradaria.device.utils.toUnsignedInt
-import cn.dradaria.externdevice.util.FeatureUtil
+import cn.dradaria.externdevice.util.CommonUtil
 import cn.dradaria.externdevice.util.JsonUtil
 import cn.dradaria.externdevice.util.PermissionHelper
 import cn.dradaria.neostore.ContextHolder
@@ -49,7 +49,7 @@ import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.PreSetType
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.Feature
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.b_2
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.h_2
-import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.l_2
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.ToggleState
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.BatteryLevel
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.custom.ModeType
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.custom.MusicType
@@ -87,9 +87,9 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
     BH4010View2 {
 
     private lateinit var permissionLauncher: ActivityResultLauncher<Intent>
-    private var enabledApplicator: MimiParameterApplicator<Boolean>? = null
-    private var presetApplicator: MimiParameterApplicator<Personalization.PersonalizationPreset?>? = null
-    private var intensityApplicator: MimiParameterApplicator<Double>? = null
+    private var enabledApplicator: MimiParameterApplicator? = null
+    private var presetApplicator: MimiParameterApplicator? = null
+    private var intensityApplicator: MimiParameterApplicator? = null
     private var upgradeDialogShown: Boolean = false
     private var otaState: Int = 0
     private lateinit var binding: ActivityBh4010V2Binding
@@ -115,7 +115,7 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
     private var mimiEnable: Mimi = Mimi(false)
     private var mimiIntensity: MimiIntensity = MimiIntensity(0.0)
     private var inEarDetection: InEarDetection = InEarDetection(1)
-    private var ancState: b_2 = b_2(Feature.ANC, l_2.b_2.c)
+    private var ancState: b_2 = b_2(Feature.ANC, ToggleState.Off)
     private var ancMode: h_2 = BH4010Activity.AUTO_MODE
     private val normalTextSize: Float by lazy { 12.0F }
     private val selectedTextSize: Float by lazy { 14.0F }
@@ -165,15 +165,15 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
     private val ancStateListener = object : AncControl.AncSettingCallback {
         override fun onSettingChanged(state: b_2) {
             NeoLog.i(logTag, "onAncStateChanged $state")
-            val device = AllDeviceManager.getMatchedDevice(address)
+            val device = AllDeviceManager.findMatchedDevice(address)
             if (device != null && device.ancModeSave) {
                 // With ANC mode saving on, a device-reported state that differs from the stored
                 // lastAncState is discarded. The stored value wins and is pushed back to the
                 // device, so a headset that resets its ANC state on reconnect is brought back to
                 // the user's last choice.
-                if (state.c().a() != device.lastAncState) {//如果设置不一致，忽略设备回调，使用本地值
+                if (state.c().value != device.lastAncState) {//如果设置不一致，忽略设备回调，使用本地值
                     NeoLog.i(logTag, "ignore onAncStateChanged $state")
-                    val localState = b_2(Feature.ANC, l_2.b.a(device.lastAncState))
+                    val localState = b_2(Feature.ANC, ToggleState.fromValue(device.lastAncState))
                     ancState = localState
                     NeoLog.i(logTag, "read AncState from local $localState")
                     syncAncMode2Device()
@@ -381,7 +381,7 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
         presenter?.fetchAncState()
         // Mimi values are fetched only when the feature is supported. A tech level reply is what
         // later starts the processing session.
-        if (!FeatureUtil.isMimiUnsupported()) {
+        if (!CommonUtil.isInternalOrFeatureEnabled()) {
             presenter?.fetchMimiEnabled()
             presenter?.fetchMimiIntensity()
             presenter?.fetchMimiTechLevel()
@@ -560,19 +560,19 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
 
     /**
      * Replays the stored ANC settings to the device, only when ancModeSave is on. If the stored
-     * state equals l_2.b_2.c (the value the off button sends), only that state is sent. Otherwise
+     * state equals ToggleState.Off (the value the off button sends), only that state is sent. Otherwise
      * the state sent by the on button goes first, then the stored mode. It runs on every connect,
      * from showConnectedState.
      */
     private fun syncAncMode2Device() {
         NeoLog.i(logTag, "syncAncMode2Device")
-        val device = AllDeviceManager.getMatchedDevice(address)
+        val device = AllDeviceManager.findMatchedDevice(address)
         if (device != null && device.ancModeSave) {
-            val off = l_2.b_2.c
-            if (device.lastAncState == off.a()) {
+            val off = ToggleState.Off
+            if (device.lastAncState == off.value) {
                 sendAncState(b_2(Feature.ANC, off))
             } else {
-                sendAncState(b_2(Feature.ANC, l_2.c_2.c))
+                sendAncState(b_2(Feature.ANC, ToggleState.On))
                 sendAncMode(h_2(device.lastAncMode))
             }
         }
@@ -756,7 +756,7 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
     private fun onTouchControlClick() {
         // The unsupported toast appears even while disconnected. Opening the settings page needs
         // both support and a connection.
-        if (presenter?.supportsTouchControl() == false) {
+        if (presenter?.isTouchControlSupported() == false) {
             getStringValue(R.string.firmware_not_support).showToast()
         } else {
             if (!connected) {
@@ -818,8 +818,8 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
                 }
                 llInEarDetection?.isVisible = presenter?.canChangeInEarDetection() ?: false
                 dvInEarDetection?.isVisible = presenter?.canChangeInEarDetection() ?: false
-                llTouchControlSetting?.isVisible = presenter?.supportsTouchControl() ?: false
-                dvTouchControlSetting?.isVisible = presenter?.supportsTouchControl() ?: false
+                llTouchControlSetting?.isVisible = presenter?.isTouchControlSupported() ?: false
+                dvTouchControlSetting?.isVisible = presenter?.isTouchControlSupported() ?: false
                 tvVersion.text = version
             }
         }
@@ -918,9 +918,9 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
     private fun updateLightText() {
         binding.rdLampMode.text = if (lightHallMode.hall == LightHall.HALL_ON.hall) {
             when {
-                lightMode.isBreatheMode() -> getStringValue(R.string.light_breathe)
-                lightMode.isAllOnMode() -> getStringValue(R.string.light_all_on)
-                lightMode.isRhythmMode() -> getStringValue(R.string.light_rhythm)
+                lightMode.isStatic() -> getStringValue(R.string.light_breathe)
+                lightMode.isBreath() -> getStringValue(R.string.light_all_on)
+                lightMode.isModeThree() -> getStringValue(R.string.light_rhythm)
                 else -> {
                     NeoLog.e(logTag, "err lightMode $lightMode")
                     ""
@@ -1021,7 +1021,7 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
      */
     private fun updateAncModeButtons() {
         binding.apply {
-            if (ancState.c() == l_2.c_2.c) {
+            if (ancState.c() == ToggleState.On) {
                 if (ancMode.f() == BH4010Activity.THOROUGH_MODE.f()) {
                     llAncMode.isVisible = false
                     rdAncModeThorough.isChecked = true
@@ -1121,7 +1121,7 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
     private fun setEqMode(idx: Int) {
         // The tracker is told whether the pick repeats the current value. That comparison needs
         // the old eqIndex, so it must come before the assignment.
-        ScenarioTracker.track(eqIndex == idx)
+        if (!(eqIndex == idx)) ScenarioManager.reset()
         eqIndex = idx
         refreshEqViews()
         presenter?.selectSet(idx)
@@ -1151,7 +1151,7 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
     }
 
     private fun setMusicMode(mode: Mode) {
-        ScenarioTracker.track(mode == currentMode)
+        if (!(mode == currentMode)) ScenarioManager.reset()
         currentMode = mode
         updateMusicModeImages()
         presenter?.setMode(currentMode)
@@ -1160,9 +1160,9 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
     private fun sendAncMode(mode: h_2) {
         // The mode is also stored per address, so syncAncMode2Device can replay it on the next
         // connect.
-        ScenarioTracker.track(ancMode == mode)
+        if (!(ancMode == mode)) ScenarioManager.reset()
         ancMode = mode
-        AllDeviceManager.setLastAncMode(address, mode.f())
+        AllDeviceManager.updateDeviceAncMode(address, mode.f())
         refreshAncViews()
         presenter?.onCurationChanged(ancMode)
         NeoLog.i(logTag, "sendAncMode $ancMode")
@@ -1173,16 +1173,16 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
      * redraw; callers refresh afterwards when needed.
      */
     private fun sendAncState(state: b_2) {
-        ScenarioTracker.track(ancState == state)
+        if (!(ancState == state)) ScenarioManager.reset()
         ancState = state
-        AllDeviceManager.setLastAncState(address, state.c().a())
+        AllDeviceManager.updateDeviceAncState(address, state.c().value)
         presenter?.applySetting(ancState)
         NeoLog.i(logTag, "sendAncState $ancState")
     }
 
     private fun saveAncSwitchState() {
         val enabled = binding.switchAncModeSave.isChecked
-        AllDeviceManager.setAncModeSave(address, enabled)
+        AllDeviceManager.updateDeviceAncModeSaveSwitch(address, enabled)
     }
 
     /**
@@ -1191,7 +1191,7 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
      */
     private fun bindSwitchListeners() {
         binding.apply {
-            switchAncModeSave.isChecked = AllDeviceManager.getMatchedDevice(address)?.ancModeSave ?: false
+            switchAncModeSave.isChecked = AllDeviceManager.findMatchedDevice(address)?.ancModeSave ?: false
             llAncModeSave.setOnClickListener {
                 switchAncModeSave.isChecked = !switchAncModeSave.isChecked
                 saveAncSwitchState()
@@ -1227,7 +1227,7 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
     private fun registerListeners() {
         presenter?.let {
             if (!it.isInitialized()) {
-                presenter?.initialize()
+                presenter?.initialize(this@BH4010ActivityV2)
             }
         }
         presenter?.apply {
@@ -1365,8 +1365,8 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
         }
         // From the off state, the on state is sent before the thorough mode, so the device
         // receives both.
-        if (ancState.c() == l_2.b_2.c) {
-            sendAncState(b_2(Feature.ANC, l_2.c_2.c))
+        if (ancState.c() == ToggleState.Off) {
+            sendAncState(b_2(Feature.ANC, ToggleState.On))
         }
         updateAncModeViews(R.id.rd_anc_mode_thorough)
         sendAncMode(BH4010Activity.THOROUGH_MODE)
@@ -1382,7 +1382,7 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
         if (ancMode.f() == BH4010Activity.THOROUGH_MODE.f()) {
             ancMode = BH4010Activity.AUTO_MODE
         }
-        sendAncState(b_2(Feature.ANC, l_2.b_2.c))
+        sendAncState(b_2(Feature.ANC, ToggleState.Off))
         refreshAncViews()
     }
 
@@ -1396,7 +1396,7 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
         if (ancMode.f() == BH4010Activity.THOROUGH_MODE.f()) {
             ancMode = BH4010Activity.AUTO_MODE
         } else {
-            sendAncState(b_2(Feature.ANC, l_2.c_2.c))
+            sendAncState(b_2(Feature.ANC, ToggleState.On))
         }
         sendAncMode(ancMode)
         refreshAncViews()

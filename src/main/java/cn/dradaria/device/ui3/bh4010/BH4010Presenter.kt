@@ -50,9 +50,9 @@ import app.device.protocol.MimiIntensity
 import app.device.protocol.MimiPresetId
 import app.device.protocol.MimiPresetPayload
 import app.device.protocol.Mode
-import update.UpdateOptions
-import update.UpgradeData
-import update.UpgradeInfo
+import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpdateOptions
+import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeData
+import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeInfo
 
 /**
  * Presenter for the BH4010 headset. Nearly all settings, listeners and upgrade calls go straight
@@ -74,6 +74,7 @@ open class BH4010Presenter(
         get() = false
 
     private var receiverRegistered = false
+    private var initialized = false
     var listener: DeviceEventListener? = deviceListener
     var manager: BH4010Manager = bH4010Manager
 
@@ -207,6 +208,7 @@ open class BH4010Presenter(
      * a single run per attach/detach cycle of a Jacket3ActivityV2.
      */
     override fun initialize(activity: Context) {
+        initialized = true
         manager.initialize(activity)
         if (activity is Jacket3ActivityV2) {
             if (!receiverRegistered) {
@@ -222,6 +224,17 @@ open class BH4010Presenter(
      * The flag is cleared before the manager detaches, so the next attach of a Jacket3ActivityV2
      * runs the setup again.
      */
+    /**
+     * BH4010View2 (the headset pages) has no title of its own to set, so nothing is shown.
+     */
+    override fun showTitle(string: String) {
+    }
+
+    /**
+     * True once initialize has bound the manager, so the screens bind it only once.
+     */
+    fun isInitialized(): Boolean = initialized
+
     fun onActivityDetached(activity: Context) {
         if (activity is Jacket3ActivityV2) {
             if (receiverRegistered) {
@@ -239,13 +252,19 @@ open class BH4010Presenter(
         get() = manager?.isLhdcCodec()
 
     override fun destroy() {
-        manager.destroy()
+        manager.release3()
     }
 
 
     /**
      * Same check as isInEarDetectionVersionOk: true only when the parsed version is at least 7.
      */
+    /**
+     * Touch control needs newer firmware; the tree gives it no minimum of its own, so it takes the
+     * in-ear detection one (version 7).
+     */
+    fun isTouchControlSupported(): Boolean = checkEnableChangeInEarDetection(7)
+
     fun canChangeInEarDetection(): Boolean {
         return checkEnableChangeInEarDetection(7)
     }
@@ -717,11 +736,11 @@ open class BH4010Presenter(
      */
     override fun startPairing() {
         manager.connect()
-        manager.refresh()
+        manager.refreshState()
     }
 
     override fun stopPairing() {
-        manager.resetPairing()
+        manager.disconnect()
     }
 
     override fun startScan() {
@@ -782,11 +801,11 @@ open class BH4010Presenter(
     }
 
     fun clearState() {
-        manager.clearState()
+        manager.clear()
     }
 
     fun syncState() {
-        manager.syncState()
+        manager.refreshState()
     }
 
     override fun requestBatteryLevels() {

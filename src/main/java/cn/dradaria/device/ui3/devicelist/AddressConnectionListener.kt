@@ -1,12 +1,12 @@
 package cn.dradaria.device.ui3.devicelist
 
-import cn.dradaria.device.manager3.AddressConnectionCallback
+import cn.dradaria.device.manager3.DeviceEventListener
 
 /**
  * Keeps one DeviceConnectStatusManager's connected flag in step with callbacks; events for other addresses are
  * ignored.
  */
-class AddressConnectionListener(private val deviceInfo: DeviceConnectStatusManager): AddressConnectionCallback {
+class AddressConnectionListener(private val deviceInfo: DeviceConnectStatusManager): DeviceEventListener {
     override fun onConnected(address: String) {
         if (address == deviceInfo.address) deviceInfo.updateConnected(true)
     }

@@ -14,6 +14,7 @@ import cn.dradaria.device.bluetooth.ghandle.G8HandleManager
 import cn.dradaria.device.bluetooth.ghandle.GHandleListener
 import cn.dradaria.device.bluetooth.ghandle.GHandleManager
 import cn.dradaria.device.bluetooth.ghandle.PA3132HandleManager
+import cn.dradaria.device.bluetooth.ghandle.GBaseHandleManager
 import cn.dradaria.device.bluetooth.ghandle.PA3251HandleManager
 import cn.dradaria.device.bluetooth.ghandle.Pa3138HandleManager
 import cn.dradaria.device.bluetooth.ghandle.Pa3142HandleManager
@@ -572,7 +573,7 @@ class DeviceConnectStatusManager constructor(matchedDevice: MatchedDevice) {
 
             }
             Device.BH4010 -> {
-                val allDev = AllDeviceManager.obtainBh4010Manager<BH4010Manager>(address)
+                val allDev = AllDeviceManager.obtainRFcommManager<BH4010Manager>(address)
                 allDev.addBLECallback(getBh4010Listener(), true)
                 bh4010Manager = allDev
             }
@@ -706,10 +707,10 @@ class DeviceConnectStatusManager constructor(matchedDevice: MatchedDevice) {
         pa3132Handle?.unregisterListener(pa3132HandleListener)
         pa3132Handle = null
 
-        pa3142Handle?.unregisterListener(pa3142HandleListener)
+        pa3142Handle?.let { GBaseHandleManager.removeListener(pa3142HandleListener) }
         pa3142Handle = null
 
-        pa3138Handle?.removeConnectionListener(pa3138HandleListener)
+        pa3138Handle?.let { GBaseHandleManager.removeListener(pa3138HandleListener) }
         pa3138Handle = null
 
         pa3251Handle?.unregisterListener(pa3251HandleListener)

@@ -113,18 +113,18 @@ class BH4010EqFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEventLi
             itemBinding.seekBar.max = maxLevel - minLevel
             equalizerValues[index] = band.d().toInt()
 
-            BH4010EqualizerState.seekBarPos[index] = band.d().toInt()
+            BH4010EqualizerState.seekbarPos[index] = band.d().toInt()
 
             // After the first build, the shared positions are marked dirty.
             if (BH4010EqualizerState.dirty) {
-                chartPoints[index] = (BH4010EqualizerState.seekBarPos[index] - minLevel).toFloat()
+                chartPoints[index] = (BH4010EqualizerState.seekbarPos[index] - minLevel).toFloat()
                 dataSet.addPoint(label, chartPoints[index])
-                itemBinding.seekBar.progress = BH4010EqualizerState.seekBarPos[index] - minLevel
+                itemBinding.seekBar.progress = BH4010EqualizerState.seekbarPos[index] - minLevel
             } else {
                 chartPoints[index] = (equalizerValues[index] - minLevel).toFloat()
                 dataSet.addPoint(label, chartPoints[index])
                 itemBinding.seekBar.progress = equalizerValues[index] - minLevel
-                BH4010EqualizerState.seekBarPos[index] = equalizerValues[index]
+                BH4010EqualizerState.seekbarPos[index] = equalizerValues[index]
                 BH4010EqualizerState.dirty = true
             }
 
@@ -146,7 +146,7 @@ class BH4010EqFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEventLi
                     }.toMutableList()
 
                     chartPoints[index] = (equalizerValues[index] - minLevel).toFloat()
-                    BH4010EqualizerState.seekBarPos[index] = progress + minLevel
+                    BH4010EqualizerState.seekbarPos[index] = progress + minLevel
                     // This relies on initViews having already created the shared model.
                     BH4010EqualizerState.model!!.seekbarpos[index] = progress + minLevel
                     NeoLog.info(logTag, "onProgressChanged dataset.updateValues(points) " + JsonUtil.instance.toJson(chartPoints))

@@ -56,7 +56,7 @@ class BH4010SettingFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEv
     }
 
     private var address = ""
-    private var lightSwitchMode: LightHall = LightHall.ON// 灯光开关
+    private var lightSwitchMode: LightHall = LightHall.HALL_ON// 灯光开关
     private var colorMode = LightMode(1, 0, 0, 0)//颜色模式
     private var lightSpeed: LightSpeed = LightSpeed(1)// 闪烁速度
     private var lightStrength: LightStrength = LightStrength(1)// 亮度调节
@@ -109,7 +109,7 @@ class BH4010SettingFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEv
                         if (lastMode != colorMode) {
                             lastMode = colorMode
                         }
-                        changeColorMode(if (lastMode?.hasColor() == true) lastMode!!.asStaticMode() else LightMode.BREATHE_ALL)
+                        changeColorMode(if (lastMode?.hasColor() == true) lastMode!!.asStaticMode() else LightMode.MODE_OFF)
                     } else if (it.modeFlag.contentEquals(byteArrayOf(1))) {
                         if (lastMode != colorMode) {
                             lastMode = colorMode
@@ -141,7 +141,7 @@ class BH4010SettingFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEv
                 binding.ivColorOneSelected.visibility = View.GONE
             } else {
                 lastMode = colorMode
-                changeColorMode(LightMode.BREATHE_ALL)
+                changeColorMode(LightMode.MODE_OFF)
             }
         }
         binding.colorOneRadio.setViewEnabled(false)
@@ -150,7 +150,7 @@ class BH4010SettingFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEv
             // Switching back to a single color restores the last colored mode through copyRGB.
             // Without one, the default depends on whether the current mode is static.
             val mode = if (lastMode?.hasColor() == true) {
-                lastMode!!.copyRGB(colorMode)
+                lastMode!!.withModeOf(colorMode)
             } else if (colorMode.isStatic()) {
                 LightMode.MODE_STATIC_DEFAULT
             } else {
@@ -189,12 +189,11 @@ class BH4010SettingFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEv
             // 7 columns for 14 presets gives two rows; the spacing is 12dp each way.
             layoutManager = GridLayoutManager(context, 7)
             addItemDecoration(GridSpaceItemDecoration(7, dpToPx(12f, context), dpToPx(12f, context)))
-            adapter = PresetColorAdapter(
-                presetColors,
-                onColorClick = { position, view, color ->
+            adapter = PresetColorAdapter(presetColors, object : PresetColorAdapter.OnColorClickListener {
+                override fun onColorClick(position: Int, view: View, color: PresetColor) {
                     selectPresetColor(position, color)
                 }
-            )
+            })
             setHasFixedSize(true)
             // Nested scrolling is turned off because the grid does not scroll on its own.
             isNestedScrollingEnabled = false
@@ -268,11 +267,11 @@ class BH4010SettingFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEv
     private fun refreshLightPanel() {
         // This can be called from a device listener before the view is inflated.
         if (!::binding.isInitialized) return
-        binding.hallSwitch.isChecked = lightSwitchMode.hall == LightHall.ON.hall
+        binding.hallSwitch.isChecked = lightSwitchMode.hall == LightHall.HALL_ON.hall
         binding.llLightPanel.visibility =
-            if (lightSwitchMode.hall == LightHall.ON.hall) View.VISIBLE else View.GONE
+            if (lightSwitchMode.hall == LightHall.HALL_ON.hall) View.VISIBLE else View.GONE
         binding.llLightMode.visibility =
-            if (lightSwitchMode.hall == LightHall.ON.hall) View.VISIBLE else View.GONE
+            if (lightSwitchMode.hall == LightHall.HALL_ON.hall) View.VISIBLE else View.GONE
     }
 
     private fun applyColorMode(colorMode: LightMode) {
@@ -335,7 +334,7 @@ class BH4010SettingFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEv
             if (colorMode.hasColor()) {
                 val currentColor = colorMode.modeToColor()
                 presetColors.forEachIndexed { index, presetColor ->
-                    presetColor.checked = presetColor.getColorInt() == currentColor
+                    presetColor.checked = presetColor.colorInt == currentColor
                 }
                 binding.presetList.adapter?.notifyDataSetChanged()
             }
@@ -376,13 +375,13 @@ class BH4010SettingFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEv
             if (!checked) {
                 binding.llLightPanel.visibility = View.GONE
                 binding.llLightMode.visibility = View.GONE
-                lightSwitchMode = LightHall.OFF
+                lightSwitchMode = LightHall.HALL_OFF
                 presenter?.setLightHall(lightSwitchMode)
             } else {
                 // Turning the light on resends the current colorMode right after the hall command.
                 binding.llLightPanel.visibility = View.VISIBLE
                 binding.llLightMode.visibility = View.VISIBLE
-                lightSwitchMode = LightHall.ON
+                lightSwitchMode = LightHall.HALL_ON
                 presenter?.setLightHall(lightSwitchMode)
                 presenter?.setLightMode(colorMode)
             }
@@ -420,9 +419,9 @@ class BH4010SettingFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEv
             NeoLog.info(logTag, "onLightModeChange $mode")
             lastMode = colorMode
             colorMode = mode
-            // a reported mode value of 0 is replaced by BREATHE_ALL and sent back to the device
+            // a reported mode value of 0 is replaced by static with no colour (all colours) and sent back to the device
             if ((colorMode.modeValue == 0)) {
-                colorMode = LightMode.BREATHE_ALL
+                colorMode = LightMode.MODE_OFF
                 presenter?.setLightMode(colorMode)
             }
             applyColorMode(colorMode)
@@ -549,3 +548,8 @@ class BH4010SettingFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEv
         setupViews()
     }
 }
+
+/**
+ * The mode's colour as an opaque ARGB int, as the colour seek bar, preview and presets compare it.
+ */
+fun LightMode.modeToColor(): Int = Color.rgb(red, green, blue)

@@ -310,11 +310,13 @@ class BH4028EQSettingFragmentV4 : BasePresenterFragment<BasePresenter<*>>(),
         viewModel.getEqValues().observe(viewLifecycleOwner) { values ->
             bandCount = values.size
             val hzList = values.mapIndexed { index, gain ->
+                // Only the frequency and gain are read back (the comparator below); a JieLi band
+                // has no GAIA filter type or quality factor.
                 a_2(
-                    id,
+                    index,
                     getBandFrequency(index),
-                    id.toDouble(),
-                    null,
+                    0,
+                    0.0,
                     gain
                 )
             }
