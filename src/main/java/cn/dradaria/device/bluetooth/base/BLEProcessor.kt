@@ -108,7 +108,7 @@ abstract class BLEProcessor : BluetoothGattCallback() {
     val workHandler: Handler by lazy {
         val thread = HandlerThread("ble processor thread", Process.THREAD_PRIORITY_URGENT_AUDIO)
         thread.start()
-        Handler(thread.looper, handlerCallback)
+        Handler(thread.looper, getHandlerCallback())
     }
 
     protected val currentDevice: BluetoothDevice?
@@ -117,7 +117,7 @@ abstract class BLEProcessor : BluetoothGattCallback() {
     /**
      * 需要实现的消息队列
      */
-    abstract val handlerCallback: Handler.Callback
+    abstract fun getHandlerCallback(): Handler.Callback
 
     /**
      * 移除所有任务
@@ -219,6 +219,7 @@ abstract class BLEProcessor : BluetoothGattCallback() {
                     NeoLog.info(logTag(), "receive msg, isTry[${isTryConning.get()}]")
                     if (isTryConning.get() && !isConned.get()) {
                         NeoLog.info(logTag(), "waiting to long ,disconnect forceConn[${connecting.get()}] ")
+                        onConnectTimeout()
                         // connecting is true from gatt creation until onConnectStateConnected. The
                         // code passed to notifyDisconnect tells a link that never came up apart
                         // from one that did.
@@ -279,7 +280,7 @@ abstract class BLEProcessor : BluetoothGattCallback() {
 
     /**
      * Per isValidTransition, CLOSING is reachable only from IDLE, DISCONNECTING or ERROR. From
-     * other states the delayed resetConnection is not scheduled. The listener callbacks and
+     * other states the delayed onConnectionReset is not scheduled. The listener callbacks and
      * notifier below run regardless.
      */
     private fun handleDisconnected() {
@@ -289,7 +290,7 @@ abstract class BLEProcessor : BluetoothGattCallback() {
 
         transitionTo(GattState.CLOSING, onSuccess = {
             postDelayedOnMainThread(300L) {
-                resetConnection()
+                onConnectionReset()
             }
         })
 
@@ -1071,7 +1072,7 @@ abstract class BLEProcessor : BluetoothGattCallback() {
         connectGatt(context, autoConnect, device, true)
     }
 
-    private fun resetConnection() {
+    protected open fun onConnectionReset() {
         closeGattInternal()
 
         transitionTo(GattState.IDLE)
@@ -1752,6 +1753,9 @@ abstract class BLEProcessor : BluetoothGattCallback() {
             onConnectStateFailed()
         }
     }
+
+    /** The connect attempt outlasted WAIT_CONN_TIME; called before the link is reported down. */
+    protected open fun onConnectTimeout() {}
 
     open fun onServicesDiscoveredSuccess() {
         notifyConnected()
