@@ -128,21 +128,22 @@ public class HandleStateInfoUtil {
         return matchesAnyName("-g5");
     }
 
-    // The Pro and Max models carry their suffix in the name as the G4 Pro does ("Gamesir-G4pro").
+    // The Pro and Max models carry their suffix in the name, joined as in "Gamesir-G4pro" or
+    // spaced as in "GameSir-X3 Pro" (DeviceNames).
     public static boolean isX1ProHandle() {
-        return matchesAnyName("-x1pro");
+        return matchesAnyName("-x1pro") || matchesAnyName("-x1 pro");
     }
 
     public static boolean isG3ProHandle() {
-        return matchesAnyName("-g3pro");
+        return matchesAnyName("-g3pro") || matchesAnyName("-g3 pro");
     }
 
     public static boolean isG3MaxHandle() {
-        return matchesAnyName("-g3max");
+        return matchesAnyName("-g3max") || matchesAnyName("-g3 max");
     }
 
     public static boolean isG5ProConnected() {
-        return matchesAnyName("-g5pro");
+        return matchesAnyName("-g5pro") || matchesAnyName("-g5 pro");
     }
 
     public static boolean isJ10Handle() {
