@@ -1,0 +1,54 @@
+package com.zenverex.gtouch.sdk.gamepadtest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.zenverex.gtouch.device.bluetooth.model.DeviceStatusInfo;
+import com.zenverex.gtouch.sdk.R;
+import com.zenverex.gtouch.sdk.gamepad.BaseGamepadProfile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class GamePadTestActivityTest {
+
+    @Test
+    public void padTestOpensForAPadButNotForOneInDfuMode() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        new BaseGamepadProfile("GameSir-X2s_G", new DeviceStatusInfo()).openGamePadTest(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(GamePadTestActivity.class.getName(), started.getComponent().getClassName());
+
+        new BaseGamepadProfile("X2S USB DFU", new DeviceStatusInfo()).openGamePadTest(host);
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPadKeyLightsItsButtonWhileHeld() {
+        GamePadTestActivity activity = Robolectric.buildActivity(GamePadTestActivity.class).setup().get();
+        View buttonA = activity.findViewById(R.id.tv_A);
+
+        activity.onKeyDown2(0, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(buttonA.isSelected());
+
+        activity.onKeyUp2(0, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_A));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(buttonA.isSelected());
+    }
+}
