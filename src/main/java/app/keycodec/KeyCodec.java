@@ -18,7 +18,7 @@ public class KeyCodec {
         // it is negative as a Java byte.
         if (key == BtnKey.BTN_W.getKeyCode()) return NegativeByteCodes.BYTE_a;
         if (key == BtnKey.BTN_S.getKeyCode()) return NegativeByteCodes.BYTE_b;
-        if (key == BtnKey.BTN_A.getKeyCode()) return NegativeByteCodes.BYTE_c;
+        if (key == BtnKey.KB_A.getKeyCode()) return NegativeByteCodes.BYTE_c;
         if (key == BtnKey.BTN_D.getKeyCode()) return NegativeByteCodes.BYTE_d;
         if (key == BtnKey.BTN_CODE_B4.getKeyCode()) return NegativeByteCodes.BYTE_e;
         if (key == BtnKey.BTN_CODE_B5.getKeyCode()) return NegativeByteCodes.BYTE_f;
@@ -43,11 +43,11 @@ public class KeyCodec {
         if (key == BtnKey.BTN_5.getKeyCode()) return NegativeByteCodes.BYTE_z;
         // NEG_A (0xCA) follows straight on from BYTE_z (0xC9), so scheme 0 stays a single block of
         // codes.
-        if (key == BtnKey.BTN_X.getKeyCode()) return NegativeByteCodes.NEG_A;
+        if (key == BtnKey.KB_X.getKeyCode()) return NegativeByteCodes.NEG_A;
         if (key == BtnKey.BTN_R.getKeyCode()) return NegativeByteCodes.NEG_B;
-        if (key == BtnKey.BTN_C.getKeyCode()) return NegativeByteCodes.NEG_C;
-        if (key == BtnKey.BTN_Z.getKeyCode()) return NegativeByteCodes.NEG_D;
-        if (key == BtnKey.BTN_B.getKeyCode()) return NegativeByteCodes.NEG_E;
+        if (key == BtnKey.KB_C.getKeyCode()) return NegativeByteCodes.NEG_C;
+        if (key == BtnKey.KB_Z.getKeyCode()) return NegativeByteCodes.NEG_D;
+        if (key == BtnKey.KB_B.getKeyCode()) return NegativeByteCodes.NEG_E;
         if (key == BtnKey.BTN_CODE_D0.getKeyCode()) return NegativeByteCodes.NEG_F;
         if (key == BtnKey.BTN_CODE_D1.getKeyCode()) return NegativeByteCodes.NEG_G;
         if (key == BtnKey.BTN_F.getKeyCode()) return NegativeByteCodes.NEG_H;
@@ -493,7 +493,7 @@ public class KeyCodec {
             case NegativeByteCodes.BYTE_b:
                 return BtnKey.BTN_S.getKeyCode();
             case NegativeByteCodes.BYTE_c:
-                return BtnKey.BTN_A.getKeyCode();
+                return BtnKey.KB_A.getKeyCode();
             case NegativeByteCodes.BYTE_d:
                 return BtnKey.BTN_D.getKeyCode();
             case NegativeByteCodes.BYTE_e:
@@ -539,15 +539,15 @@ public class KeyCodec {
             case NegativeByteCodes.BYTE_z:
                 return BtnKey.BTN_5.getKeyCode();
             case NegativeByteCodes.NEG_A:
-                return BtnKey.BTN_X.getKeyCode();
+                return BtnKey.KB_X.getKeyCode();
             case NegativeByteCodes.NEG_B:
                 return BtnKey.BTN_R.getKeyCode();
             case NegativeByteCodes.NEG_C:
-                return BtnKey.BTN_C.getKeyCode();
+                return BtnKey.KB_C.getKeyCode();
             case NegativeByteCodes.NEG_D:
-                return BtnKey.BTN_Z.getKeyCode();
+                return BtnKey.KB_Z.getKeyCode();
             case NegativeByteCodes.NEG_E:
-                return BtnKey.BTN_B.getKeyCode();
+                return BtnKey.KB_B.getKeyCode();
             case NegativeByteCodes.NEG_F:
                 return BtnKey.BTN_CODE_D0.getKeyCode();
             case NegativeByteCodes.NEG_G:
@@ -556,6 +556,14 @@ public class KeyCodec {
                 return BtnKey.BTN_F.getKeyCode();
             case NegativeByteCodes.NEG_I:
                 return BtnKey.BTN_CODE_D3.getKeyCode();
+            case NegativeByteCodes.NEG_K:
+                return BtnKey.BTN_CODE_D5.getKeyCode();
+            case NegativeByteCodes.NEG_L:
+                return BtnKey.BTN_CODE_D6.getKeyCode();
+            case NegativeByteCodes.NEG_M:
+                return BtnKey.BTN_CODE_D7.getKeyCode();
+            case NegativeByteCodes.NEG_N:
+                return BtnKey.BTN_CODE_D8.getKeyCode();
 
             // The modifier bytes 0xE0–0xE2 arrive here as -32 to -30. They decode to the KEY_
             // constants, which scheme 0 has no code for.
@@ -566,16 +574,16 @@ public class KeyCodec {
             case KeyCodes.KEY_ALT:
                 return BtnKey.KEY_ALT.getKeyCode();
 
-            // Letters that scheme 0 also encodes (A–G, M, Q–S, W, X, Z) decode to their BTN_
-            // constants, and the rest decode to KEY_ constants. For example, 0x1A and BYTE_a
-            // (0xB0) both give BTN_W, so a letter decodes to the same BtnKey whichever scheme
-            // produced it.
+            // Letters that scheme 0 also encodes (A–G, M, Q–S, W, X, Z) decode to the keyboard
+            // keys as scheme 0 names them (KB_A, BTN_D…), and the rest decode to KEY_ constants.
+            // For example, 0x1A and BYTE_a (0xB0) both give BTN_W, so a letter decodes to the same
+            // BtnKey whichever scheme produced it.
             case KeyCodes.KEY_A:
-                return BtnKey.BTN_A.getKeyCode();
+                return BtnKey.KB_A.getKeyCode();
             case KeyCodes.KEY_B:
-                return BtnKey.BTN_B.getKeyCode();
+                return BtnKey.KB_B.getKeyCode();
             case KeyCodes.KEY_C:
-                return BtnKey.BTN_C.getKeyCode();
+                return BtnKey.KB_C.getKeyCode();
             case KeyCodes.KEY_D:
                 return BtnKey.BTN_D.getKeyCode();
             case KeyCodes.KEY_E:
@@ -617,11 +625,11 @@ public class KeyCodec {
             case KeyCodes.KEY_W:
                 return BtnKey.BTN_W.getKeyCode();
             case KeyCodes.KEY_X:
-                return BtnKey.BTN_X.getKeyCode();
+                return BtnKey.KB_X.getKeyCode();
             case KeyCodes.KEY_Y:
                 return BtnKey.KEY_Y.getKeyCode();
             case KeyCodes.KEY_Z:
-                return BtnKey.BTN_Z.getKeyCode();
+                return BtnKey.KB_Z.getKeyCode();
             // Digits follow the same rule as letters. 1–5 are also in scheme 0 and decode to BTN_1
             // to BTN_5. 6–9 and 0 decode to KEY_ constants.
             case KeyCodes.KEY_1:
@@ -735,6 +743,23 @@ public class KeyCodec {
                 return BtnKey.KEY_NUMPAD_ADD.getKeyCode();
             case KeyCodes.KEY_NUMPAD_DOT:
                 return BtnKey.KEY_NUMPAD_DOT.getKeyCode();
+
+            case KeyCodes.KEY_CUSTOM_F0:
+                return BtnKey.KEY_CUSTOM_F0.getKeyCode();
+            case KeyCodes.KEY_CUSTOM_F1:
+                return BtnKey.KEY_CUSTOM_F1.getKeyCode();
+            case KeyCodes.KEY_CUSTOM_F2:
+                return BtnKey.KEY_CUSTOM_F2.getKeyCode();
+            case KeyCodes.KEY_CUSTOM_F3:
+                return BtnKey.KEY_CUSTOM_F3.getKeyCode();
+            case KeyCodes.KEY_CUSTOM_F4:
+                return BtnKey.KEY_CUSTOM_F4.getKeyCode();
+            case KeyCodes.KEY_CUSTOM_F5:
+                return BtnKey.KEY_CUSTOM_F5.getKeyCode();
+            case KeyCodes.KEY_CUSTOM_F6:
+                return BtnKey.KEY_CUSTOM_F6.getKeyCode();
+            case KeyCodes.KEY_CUSTOM_F7:
+                return BtnKey.KEY_CUSTOM_F7.getKeyCode();
         }
         // Any byte without a case returns -1, and that includes 0, the value both encoders give
         // for an unmapped key. decode relies on this -1 in the second slot to return a single key.
