@@ -131,9 +131,9 @@ class RealTimeSearchAdapter(
                 binding.appInfo.tvAppListDownloads.setCompoundDrawables(drawable, null, null, null)
             }
             binding.appInfo.tvAppListDownloads.text = appInfoBean.formattedDownloads
-            binding.appInfo.tvAppListCount.text = CommonUtils3.formatCountShort(appInfoBean.newestVersion.downloadCount)
+            binding.appInfo.tvAppListCount.text = CommonUtils3.formatCountShort(appInfoBean.newestVersion.downloadTime)
             val ivAppListIcon = binding.appInfo.ivAppListIcon
-            val uri = Uri.parse(appInfoBean.newestVersion.icons.icon_Px78)
+            val uri = Uri.parse(appInfoBean.newestVersion.icon.icon_Px78)
             ivAppListIcon.loadRoundedUri(uri, 13f)
             // A new presenter on each bind ties the install button to this row's app.
             val installPresenter = InstallButtonPresenter(appInfoBean)

@@ -110,14 +110,14 @@ class HotWordAndHistoryFragment : BaseFragment(), StringListAdapter.OnItemClickL
         val manager: LinearLayoutManager = WrapContentLinearLayoutManager(context)
         manager.initialPrefetchItemCount = 4
         manager.orientation = LinearLayoutManager.HORIZONTAL
-        binding.hotAppLayout.rvHotApp.layoutManager = manager
+        binding.hotAppLayout.recyclerView.layoutManager = manager
         hotWordAdapter.replaceAppInfos(appList)
-        binding.hotAppLayout.rvHotApp.adapter = hotWordAdapter
-        binding.hotWordHeader.layoutGameWord.setVerticalMargin(verticalMargin)
-        binding.hotWordHeader.layoutGameWord.setMaxNum(maxNum)
-        binding.hotWordHeader.layoutGameWord.setHorizontalMargin(24)
-        binding.hotWordHeader.layoutGameWord.setVerticalMargin(24)
-        binding.hotWordHeader.layoutGameWord.setAlignRight(true)
+        binding.hotAppLayout.recyclerView.adapter = hotWordAdapter
+        binding.hotWordHeader.linewrapLayout.setVerticalMargin(verticalMargin)
+        binding.hotWordHeader.linewrapLayout.setMaxNum(maxNum)
+        binding.hotWordHeader.linewrapLayout.setHorizontalMargin(24)
+        binding.hotWordHeader.linewrapLayout.setVerticalMargin(24)
+        binding.hotWordHeader.linewrapLayout.setAlignRight(true)
         binding.hotAppGrid.layoutManager = LinearLayoutManager(
             binding.root.context, LinearLayoutManager.HORIZONTAL,
             false
@@ -141,8 +141,8 @@ class HotWordAndHistoryFragment : BaseFragment(), StringListAdapter.OnItemClickL
 
         searchViewModel.hotWordShowList.observe(viewLifecycleOwner, Observer {
             // The whole header hides when the keyword list is empty.
-            binding.hotWordHeader.layoutGameWord.removeAllViews()
-            addKeywordViews(it, binding.hotWordHeader.layoutGameWord)
+            binding.hotWordHeader.linewrapLayout.removeAllViews()
+            addKeywordViews(it, binding.hotWordHeader.linewrapLayout)
             binding.hotWordHeader.root.visibility =
                 if (it.isEmpty()) {
                     View.GONE
