@@ -1,7 +1,7 @@
 package talrevio
 
 import cn.dradaria.device.bluetooth.Device
-import cn.dradaria.device.bluetooth.base.BaseBluetoothClient
+import cn.dradaria.device.bluetooth.ble.BaseBleClient
 import cn.dradaria.device.bluetooth.ble.conn.BleConnector
 import cn.dradaria.device.bluetooth.ble.conn.ConnectionController
 import cn.dradaria.device.bluetooth.ble.handle.view.BLETalreVioDialog
@@ -15,7 +15,7 @@ import cn.dradaria.device.newble.scan.BleScannerWrap
  */
 open class BleManager2 private constructor(
     private val device: Device, private val scanHelper: ScanStateController,
-    private val client: BaseBluetoothClient
+    private val client: BaseBleClient
 ) :
     TalreVioController {
     /**
@@ -30,7 +30,7 @@ open class BleManager2 private constructor(
         fun create(
             deviceType: Device,
             scanHelper: ScanStateController,
-            client: BaseBluetoothClient
+            client: BaseBleClient
         ): BleManager2 {
             return BleManager2(deviceType, scanHelper, client)
         }
