@@ -426,11 +426,11 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
         val r = cn.dradaria.device.bluetooth.handle.getRightAddress()
         NeoLog.info(
             TAG5,
-            "refresh client left c ${leftClient.getAddress()} : $l , rightc ${rightClient.getAddress()} : $r"
+            "refresh client left c ${leftClient.address} : $l , rightc ${rightClient.address} : $r"
         )
         // A swap happens only when both clients hold the other side's address. If just one side
         // differs, the clients are left as they are.
-        if (leftClient.getAddress() != l && rightClient.getAddress() != r) {
+        if (leftClient.address != l && rightClient.address != r) {
             //目前两个都错了,只需要换一下即可
             val temp = leftClient
             leftClient = rightClient
@@ -750,7 +750,7 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
     }
 
     fun getLeftAddress(): String {
-        return leftClient.getAddress()
+        return leftClient.address
     }
 
     fun showBleScanDialog() {
@@ -773,7 +773,7 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
     }
 
     fun getRightAddress(): String {
-        return rightClient.getAddress()
+        return rightClient.address
     }
 
     /**

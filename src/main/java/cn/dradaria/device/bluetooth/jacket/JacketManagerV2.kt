@@ -206,6 +206,19 @@ open class JacketManagerV2 :
         getBluetoothClient()?.jacketProcessor?.fanWriteK()
     }
 
+    /** Hall writes: the jacket reports hall 1 auto, 2 on, 3 off; the processor's cmd1/2/3. */
+    fun setHallAuto() {
+        getBluetoothClient()?.jacketProcessor?.hallWriteE()
+    }
+
+    fun setHallOn() {
+        getBluetoothClient()?.jacketProcessor?.hallWriteL()
+    }
+
+    fun setHallOff() {
+        getBluetoothClient()?.jacketProcessor?.hallWriteJ()
+    }
+
     // Light commands are the processor's one-byte values: effects 1..16 are values 1..16, 17 turns
     // the light off, 9 breathes all colours, 10 and 2 are the first steady and breathing colours,
     // 1 the colourful mode; 18 is the remaining (on) value.

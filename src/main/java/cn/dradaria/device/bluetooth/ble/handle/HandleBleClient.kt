@@ -10,6 +10,7 @@ import cn.dradaria.device.bluetooth.base.BLEProcessor
 import cn.dradaria.device.bluetooth.base.BaseBluetoothClient
 import cn.dradaria.device.bluetooth.base.ConnectStateCallback
 import cn.dradaria.device.bluetooth.ble.enableNotification
+import cn.dradaria.device.bluetooth.ble.conn.ConnectionStateListener
 import cn.dradaria.device.bluetooth.ble.readCharacteristic
 import cn.dradaria.device.bluetooth.handle.BleHandle
 import java.util.UUID
@@ -24,7 +25,7 @@ class HandleBleClient private constructor(
     address: String,
     private val stateForwarder: StateForwarder,
     private val batteryProcessor: HandleBatteryProcessor
-) : BaseBluetoothClient(context, stateForwarder, address, batteryProcessor) {
+) : BaseBluetoothClient(context, stateForwarder, address, batteryProcessor), ConnectionStateListener {
 
     constructor(context: Context, address: String) :
         this(context, address, StateForwarder(), HandleBatteryProcessor())
@@ -33,6 +34,23 @@ class HandleBleClient private constructor(
         stateForwarder.callback = callback
         batteryProcessor.callback = callback
     }
+
+    // The manager passes on the connector's events for this side. The link state already reaches
+    // the callback through changeConnectState and the battery through the processor, so these
+    // events need nothing further here.
+    override fun onConnected(deviceKey: String) {}
+
+    override fun onDisconnected(deviceKey: String) {}
+
+    override fun onMtuChanged2(deviceKey: String) {}
+
+    override fun onServiceChanged(deviceKey: String) {}
+
+    override fun onPairingRequest(deviceKey: String) {}
+
+    override fun onReadFailed(deviceKey: String) {}
+
+    override fun onDataReceived(deviceKey: String) {}
 
     class StateForwarder : ConnectStateCallback {
         var callback: BleHandle? = null

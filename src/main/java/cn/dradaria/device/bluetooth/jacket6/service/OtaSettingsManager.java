@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.telink.ota.foundation.OtaSetting;
 
-import util.StorageUtils;
 
 /**
  * Eager singleton. setting stays null until loadSetting or saveSetting runs.
