@@ -1,20 +1,22 @@
 package cn.dradaria.device.bluetooth.charge
 
 object ChargeCommands {
-    const val UUID_SERVICE = ""
-    const val UUID_WRITE = ""
-    const val UUID_NOTIFY = ""
-    const val UUID_LIGHT_MODE = ""
-    const val UUID_LIGHT_SWITCH = ""
+    // The charger service and characteristics as the charge screens read and write them; the
+    // switch, vibration and auto-connect characteristics appear nowhere and stay empty.
+    const val UUID_SERVICE = "252062ea-2354-4168-95f8-0a874ac0958e"
+    const val UUID_WRITE = "00001011-0000-1000-8000-00805f9b34fb"
+    const val UUID_NOTIFY = "00001011-0000-1000-8000-00805f9b34fb"
+    const val UUID_LIGHT_MODE = "00002012-0000-1000-8000-00805f9b34fb"
+    const val UUID_LIGHT_SWITCH = "00002011-0000-1000-8000-00805f9b34fb"
     const val UUID_VIBRATION = ""
     const val UUID_AUTO_CONNECT = ""
     const val UUID_SWITCH = ""
-    const val UUID_PORT_1 = ""
-    const val UUID_PORT_2 = ""
-    const val UUID_PORT_3 = ""
-    const val UUID_PORT_4 = ""
-    const val UUID_FIRMWARE_SERVICE = ""
-    const val UUID_FIRMWARE_CHARACTERISTIC = ""
+    const val UUID_PORT_1 = "00003011-0000-1000-8000-00805f9b34fb"
+    const val UUID_PORT_2 = "00003012-0000-1000-8000-00805f9b34fb"
+    const val UUID_PORT_3 = "00003013-0000-1000-8000-00805f9b34fb"
+    const val UUID_PORT_4 = "00003014-0000-1000-8000-00805f9b34fb"
+    const val UUID_FIRMWARE_SERVICE = "02f00000-0000-0000-0000-00000000fe00"
+    const val UUID_FIRMWARE_CHARACTERISTIC = "02f00000-0000-0000-0000-00000000ff01"
 
     val lightFlags = byteArrayOf(-1, 0, 0)
 

@@ -53,41 +53,41 @@ class ChargeManager(address: String, ) : DefaultManager(Device.CHARGE,address), 
     }
 
     override fun setEnabled(enabled: Boolean) {
-        BluetoothPresenter.writeCharacteristic(this, "", "", if (enabled) ChargeCommands.switchOn else ChargeCommands.switchOff)
+        BluetoothPresenter.writeCharacteristic(this, ChargeCommands.UUID_SERVICE, ChargeCommands.UUID_SWITCH, if (enabled) ChargeCommands.switchOn else ChargeCommands.switchOff)
     }
 
 
     override fun setVibration(enabled: Boolean) {
-        BluetoothPresenter.writeCharacteristic(this, "", "", if (enabled) ChargeCommands.switchOn else ChargeCommands.switchOff)
+        BluetoothPresenter.writeCharacteristic(this, ChargeCommands.UUID_SERVICE, ChargeCommands.UUID_VIBRATION, if (enabled) ChargeCommands.switchOn else ChargeCommands.switchOff)
     }
 
     override fun setAutoConnect(enabled: Boolean) {
-        BluetoothPresenter.writeCharacteristic(this, "", "", if (enabled) ChargeCommands.switchOn else ChargeCommands.switchOff)
+        BluetoothPresenter.writeCharacteristic(this, ChargeCommands.UUID_SERVICE, ChargeCommands.UUID_AUTO_CONNECT, if (enabled) ChargeCommands.switchOn else ChargeCommands.switchOff)
     }
 
     override fun queryPort1(enabled: Boolean) {
-        subscribeIfNeeded(enabled, "", "")
+        subscribeIfNeeded(enabled, ChargeCommands.UUID_SERVICE, ChargeCommands.UUID_PORT_1)
     }
 
     override fun queryPort2(enabled: Boolean) {
-        subscribeIfNeeded(enabled, "", "")
+        subscribeIfNeeded(enabled, ChargeCommands.UUID_SERVICE, ChargeCommands.UUID_PORT_2)
     }
 
     override fun queryPort3(enabled: Boolean) {
-        subscribeIfNeeded(enabled, "", "")
+        subscribeIfNeeded(enabled, ChargeCommands.UUID_SERVICE, ChargeCommands.UUID_PORT_3)
     }
 
     override fun queryPort4(enabled: Boolean) {
-        subscribeIfNeeded(enabled, "", "")
+        subscribeIfNeeded(enabled, ChargeCommands.UUID_SERVICE, ChargeCommands.UUID_PORT_4)
     }
 
     override fun queryLightOnOff(enabled: Boolean) {
-        subscribeIfNeeded(enabled, "", "")
+        subscribeIfNeeded(enabled, ChargeCommands.UUID_SERVICE, ChargeCommands.UUID_LIGHT_SWITCH)
     }
 
 
     override fun queryLightMode(enabled: Boolean) {
-        subscribeIfNeeded(enabled, "", "")
+        subscribeIfNeeded(enabled, ChargeCommands.UUID_SERVICE, ChargeCommands.UUID_LIGHT_MODE)
     }
 
 
@@ -136,12 +136,12 @@ class ChargeManager(address: String, ) : DefaultManager(Device.CHARGE,address), 
     }
 
     fun sendLightCommand(value: ByteArray) {
-        BluetoothPresenter.writeCharacteristic(this, "", "", value)
+        BluetoothPresenter.writeCharacteristic(this, ChargeCommands.UUID_SERVICE, ChargeCommands.UUID_LIGHT_MODE, value)
     }
 
     override fun sendPacket(md5: ByteArray){
         val value = byteArrayOf(0x05, md5.size.toByte(), *md5)
-        writeCharacteristic("", "", value, 1)
+        writeCharacteristic(ChargeCommands.UUID_FIRMWARE_SERVICE, ChargeCommands.UUID_FIRMWARE_CHARACTERISTIC, value, 1)
     }
 
 
