@@ -130,6 +130,14 @@ public class QtilRequestsTest {
             public boolean applyMusicProcessing(MusicProcessingInfo info) {
                 return false;
             }
+
+            @Override
+            public void fetchMusicProcessingInfo(MusicProcessingInfo info, Object option) {
+            }
+
+            @Override
+            public void fetchUserSetConfiguration(int start, int end) {
+            }
         });
         GaiaClientService.getRequestManager().execute(app, new SetValueRangeRequest(2, 4, 1.5));
         assertArrayEquals(new int[]{2, 4}, range);
