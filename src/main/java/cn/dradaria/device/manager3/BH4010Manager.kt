@@ -1,8 +1,14 @@
 package cn.dradaria.device.manager3
 
+import android.annotation.SuppressLint
+import android.bluetooth.BluetoothA2dp
 import android.content.Context
+import app.device.protocol.InEarDetection
+import cn.dradaria.bluetooth.BluetoothProfileManager
 import cn.dradaria.device.bluetooth.base.ActionListener
 import cn.dradaria.device.manager3.eq.EqSource
+import cn.dradaria.externdevice.util.PermissionHelper
+import cn.dradaria.neostore.ContextHolder
 import com.qualcomm.qti.gaiaclient.core.data.CustomInfo
 
 /**
@@ -56,6 +62,24 @@ class BH4010Manager private constructor(address: String, private val client: Dev
 
     fun requestCustomInfo(info: CustomInfo) {
         client.requestCustomInfo(info)
+    }
+
+    /** Whether the headset at the kept address is streaming audio over A2DP. */
+    val isA2dpPlaying: Boolean
+        @SuppressLint("MissingPermission")
+        get() {
+            val device = getRemoteDevice3(getAddress()) ?: return false
+            val a2dp = BluetoothProfileManager.getA2dpProxy() as? BluetoothA2dp ?: return false
+            return PermissionHelper.isBluetoothConnectGranted(ContextHolder.getAppContext()) &&
+                    a2dp.isA2dpPlaying(device)
+        }
+
+    /** Whether the headset last reported its LHDC music mode. */
+    fun isLhdcCodec(): Boolean = client.isLhdcCodec()
+
+    /** The in-ear detection setting, by its value. */
+    fun setDetectionLevel(level: Int) {
+        client.setInEarDetection(InEarDetection(level))
     }
 
     override fun onRelease() {

@@ -102,6 +102,8 @@ class DeviceClient(
         customRepository.requestCustomInfo(info)
     }
 
+    fun isLhdcCodec(): Boolean = customRepository.isLhdcCodec()
+
     fun releaseRepositories() {
         batteryRepository.unregisterPublications()
         ancRepository.unregisterPublications()

@@ -18,6 +18,7 @@ import app.device.protocol.MimiTechLevel
 import app.device.protocol.Mode
 import com.qualcomm.qti.gaiaclient.core.data.CustomInfo
 import com.qualcomm.qti.gaiaclient.core.data.Reason
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.custom.MusicType
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.custom.TouchControlSetting
 import gaia.service.GaiaClientService
 import com.qualcomm.qti.gaiaclient.core.publications.qtil.subscribers.CustomInfoSubscriber
@@ -218,6 +219,9 @@ class CustomRepositoryImpl : CustomControl {
         NeoLog.info(TAG, "setCustomInfo $info")
         sendRequest(com.qualcomm.qti.gaiaclient.core.requests.qtil.custom.b_2(null, info, data))
     }
+
+    /** Whether the last mode the device reported plays LHDC music. */
+    fun isLhdcCodec(): Boolean = mode?.musicType == MusicType.LHDC_MUSIC
 
     /**
      * Sends one request per CustomInfo constant, in declaration order. Each reply arrives
