@@ -28,7 +28,7 @@ public class PeldeTraBox2ActivityV2 extends BaseActivity {
     @Override
     public void onCreated() {
         // Adds the fragment on creation, then reports the event for BOX_2.
-        ActivityExtKt.addFragmentDefault(this, getBox2Model(), 0, 2, null);
+        ActivityExtKt.addFragmentDefault(this, getBox2Model());
         DeviceEventReporter.INSTANCE.reportDeviceEvent(Device.BOX_2, false, null);
     }
 }

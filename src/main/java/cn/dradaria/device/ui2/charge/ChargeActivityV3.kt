@@ -209,9 +209,9 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
 
         // INVISIBLE, not GONE, keeps the icon's space so the row layout does not shift when power
         // drops to zero or below.
-        binding.ivChargeC1.setVisibility(if (channel1Stats.power <= 0) View.INVISIBLE else View.VISIBLE)
+        binding.chargeIconC1.setVisibility(if (channel1Stats.power <= 0) View.INVISIBLE else View.VISIBLE)
         androidx.core.widget.ImageViewCompat.setImageTintList(
-            binding.ivChargeC1,
+            binding.chargeIconC1,
             ColorStateList.valueOf(Color.parseColor("#C42018"))
         )
     }
@@ -222,9 +222,9 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
         binding.tvC2V.text = formatVoltage(channel2Stats.voltage)
         binding.tvC2W.text = formatPower(channel2Stats.power)
 
-        binding.ivChargeC2.setVisibility(if (channel2Stats.power <= 0) View.INVISIBLE else View.VISIBLE)
+        binding.chargeIconC2.setVisibility(if (channel2Stats.power <= 0) View.INVISIBLE else View.VISIBLE)
         androidx.core.widget.ImageViewCompat.setImageTintList(
-            binding.ivChargeC2,
+            binding.chargeIconC2,
             ColorStateList.valueOf(Color.parseColor("#C42018"))
         )
 
@@ -236,9 +236,9 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
         binding.tvC3V.text = formatVoltage(channel3Stats.voltage)
         binding.tvC3W.text = formatPower(channel3Stats.power)
 
-        binding.ivChargeC3.setVisibility(if (channel3Stats.power <= 0) View.INVISIBLE else View.VISIBLE)
+        binding.chargeIconC3.setVisibility(if (channel3Stats.power <= 0) View.INVISIBLE else View.VISIBLE)
         androidx.core.widget.ImageViewCompat.setImageTintList(
-            binding.ivChargeC3,
+            binding.chargeIconC3,
             ColorStateList.valueOf(Color.parseColor("#C42018"))
         )
 
@@ -250,9 +250,9 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
         binding.tvC4V.text = formatVoltage(channel4Stats.voltage)
         binding.tvC4W.text = formatPower(channel4Stats.power)
 
-        binding.ivChargeC4.setVisibility(if (channel4Stats.power <= 0) View.INVISIBLE else View.VISIBLE)
+        binding.chargeIconC4.setVisibility(if (channel4Stats.power <= 0) View.INVISIBLE else View.VISIBLE)
         androidx.core.widget.ImageViewCompat.setImageTintList(
-            binding.ivChargeC4,
+            binding.chargeIconC4,
             ColorStateList.valueOf(Color.parseColor("#C42018"))
         )
 

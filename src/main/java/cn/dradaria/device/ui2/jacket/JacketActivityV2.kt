@@ -381,7 +381,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
             if (isChecked) {
                 checkFan(R.id.rd_fan_weak)
                 ensureManagerReady(fanStatus == 1)
-                presenter?.onProgress()
+                presenter?.onUnbind()
                 DeviceEventReporter.reportDeviceCardFan(device, address, 0)
             }
         }
@@ -538,7 +538,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
                 3 -> checkHall(R.id.rd_hall_off)
             }
             when (fanStatus) {
-                0 -> presenter?.onProgress()
+                0 -> presenter?.onUnbind()
                 1 -> checkFan(R.id.rd_fan_weak)
                 2 -> checkFan(R.id.rd_fan_strong)
             }
@@ -562,7 +562,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
                 }
 
                 // unread light state: ask the device again
-                0 -> presenter?.onServiceBound()
+                0 -> presenter?.refresh2()
             }
             binding.rdLampMode.text = lampDesc
         }

@@ -120,7 +120,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
             if (!fanUpdating && isChecked) {
                 updateFanRadio(R.id.rd_fan_weak)
                 checkAndCloseScenario(fanState == 1)
-                getPresenter()?.onProgress()
+                getPresenter()?.onUnbind()
                 DeviceEventReporter.reportFanClick(deviceType, address, 0)
             }
         }
@@ -871,7 +871,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
 
                 // The start is reported before the push begins, so progress reports follow it.
                 DeviceEventReporter.reportOtaStarting(deviceType, address, oldVersion, newVersion)
-                getPresenter()?.startPushOta(deviceType)
+                getPresenter()?.connectDevice(deviceType)
                 showPushOTAProgressDialog()
             }
 
@@ -958,7 +958,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
                 1 -> updateFanRadio(R.id.rd_fan_weak)
                 2 -> updateFanRadio(R.id.rd_fan_strong)
                 // State 0 leads to the same presenter call that choosing weak sends.
-                0 -> getPresenter()?.onProgress()
+                0 -> getPresenter()?.onUnbind()
             }
             val lightStr = when (lightState) {
                 in BleUuids.CommandValues.SINGLE_1 -> getStringValue(R.string.light_colorful)
@@ -968,7 +968,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
                 // treats as nothing to open.
                 17 -> getStringValue(R.string.switch_off)
                 0x00 -> {
-                    getPresenter()?.onConfirm()
+                    getPresenter()?.refresh2()
                     ""
                 }
 

@@ -73,4 +73,20 @@ public abstract class JacketController implements BasePresenter<OtaController>, 
     public abstract void reset();
 
     public abstract void setVersion(@NotNull String version);
+
+    /**
+     * Writes the light of this mode (1..3), colour mode (1 all colours, 2 one colour) and colour
+     * index to the jacket and returns its light value; -1 when the jacket has no such light.
+     */
+    public abstract int lightValueOf(int mode, int colorMode, int color);
+
+    /**
+     * Turns the jacket's light off and returns the off light value.
+     */
+    public abstract int offLightValue();
+
+    /**
+     * Keeps the light page's mode, colour mode and colour for the next time the light goes on.
+     */
+    public abstract void setStatus(int mode, int colorMode, int color);
 }

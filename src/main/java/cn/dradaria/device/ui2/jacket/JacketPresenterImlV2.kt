@@ -134,6 +134,44 @@ open class JacketPresenterImlV2(
         jacketManager.saveLightSettings(temperature, zone1, zone2)
     }
 
+    override fun setStatus(mode: Int, colorMode: Int, color: Int) {
+        saveLightSettings(mode, colorMode, color)
+    }
+
+    override fun lightValueOf(mode: Int, colorMode: Int, color: Int): Int {
+        val value = lightValueOfMode(mode, colorMode, color)
+        writeLight(value)
+        return value
+    }
+
+    override fun offLightValue(): Int {
+        writeLight(LIGHT_OFF)
+        return LIGHT_OFF
+    }
+
+    /** Light values 1..16 are the jacket's light effects 1..16; 0x11 turns the light off. */
+    private fun writeLight(value: Int) {
+        when (value) {
+            1 -> jacketManager.setLightEffect1()
+            2 -> jacketManager.setLightEffect2()
+            3 -> jacketManager.setLightEffect3()
+            4 -> jacketManager.setLightEffect4()
+            5 -> jacketManager.setLightEffect5()
+            6 -> jacketManager.setLightEffect6()
+            7 -> jacketManager.setLightEffect7()
+            8 -> jacketManager.setLightEffect8()
+            9 -> jacketManager.setLightEffect9()
+            10 -> jacketManager.setLightEffect10()
+            11 -> jacketManager.setLightEffect11()
+            12 -> jacketManager.setLightEffect12()
+            13 -> jacketManager.setLightEffect13()
+            14 -> jacketManager.setLightEffect14()
+            15 -> jacketManager.setLightEffect15()
+            16 -> jacketManager.setLightEffect16()
+            LIGHT_OFF -> jacketManager.setLightOff()
+        }
+    }
+
     override fun reset2() {
         jacketManager.resetLight()
     }
@@ -150,7 +188,7 @@ open class JacketPresenterImlV2(
     }
 
     override fun setStatus(address: String) {
-        jacketManager.connectByAddress(address, true)
+        jacketManager.connect(address, true)
     }
 
     override fun reconnect() {
@@ -178,7 +216,7 @@ open class JacketPresenterImlV2(
 
 
     override fun disconnect() {
-        jacketManager.unbondCurrentDevice()
+        jacketManager.unBond()
     }
 
     override fun startScan() {
@@ -221,11 +259,11 @@ open class JacketPresenterImlV2(
     }
 
     override fun isConnected(): Boolean {
-        return jacketManager.isConnected()
+        return jacketManager.isBluetoothConnected()
     }
 
     override fun isBusy(): Boolean {
-        return jacketManager.isUsingBle()
+        return jacketManager.isBluetoothConnecting()
     }
 
     override fun connect() {
@@ -254,7 +292,7 @@ open class JacketPresenterImlV2(
             activity.unregisterReceiver(stateReceiver)
             receiverRegistered = false
         }
-        jacketManager.unregisterActivity(activity)
+        jacketManager.onDetachActivity(activity)
     }
 
     override fun writeCharacteristic(
@@ -361,8 +399,8 @@ open class JacketPresenterImlV2(
     override fun isPairing(): Boolean = jacketManager.isBluetoothBonding()
 
     override fun disconnect3() {
-        jacketManager.unbondCurrentDevice()
-        jacketManager.disconnect3()
+        jacketManager.unBond()
+        jacketManager.disconnect()
     }
 
     protected open val tag = "JacketPresenterIml"
@@ -412,8 +450,9 @@ open class JacketPresenterImlV2(
         jacketManager.connect(address)
     }
 
+    /** Fan weak (the card's and the screen's weak button, and their default for an unread fan). */
     override fun onUnbind() {
-        jacketManager.setLightOff()
+        jacketManager.setFanLow()
     }
 
     override fun onEnable() {
@@ -499,7 +538,7 @@ open class JacketPresenterImlV2(
          * The device light value for a mode (1..3), colour mode (1 all colours, 2 one colour) and
          * colour index: the inverse of the light pages' onLightRead. -1 when the device has none.
          */
-        fun lightValueOf(mode: Int, colorMode: Int, color: Int): Int {
+        fun lightValueOfMode(mode: Int, colorMode: Int, color: Int): Int {
             val offset = COLOR_ORDER.indexOf(color)
             return when {
                 mode == 1 -> 0x01
@@ -537,12 +576,14 @@ open class JacketPresenterImlV2(
         jacketManager.setLed1()
     }
 
+    /** The light pages ask for the light state once connected. */
     override fun onInit() {
-        jacketManager.setLightSyncTime()
+        jacketManager.queryLight()
     }
 
+    /** Fan strong (the card's and the screen's strong button). */
     override fun onCreate() {
-        jacketManager.setLightGlow()
+        jacketManager.setFanHigh()
     }
 
     override fun onCancel() {

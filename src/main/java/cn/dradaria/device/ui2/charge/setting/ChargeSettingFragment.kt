@@ -103,7 +103,7 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
         // Colour can arrive from onDataReceived before the binding exists. The bytes are still
         // kept in colorBytes, and initFragmentViews applies them later.
         if (!this::binding.isInitialized) return
-        val color: Int = bytesToColor(bytes)
+        val color: Int = bytes.bytesToColor()
         val drawable = getDrawableFromResource(
             R.drawable.bg_light_color_mode_normal
         )

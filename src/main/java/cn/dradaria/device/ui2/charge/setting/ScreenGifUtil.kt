@@ -8,9 +8,8 @@ import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.utils.ByteCodec
 import cn.dradaria.device.utils.toHexString
 import cn.dradaria.neostore.ContextHolder
-import cn.dradaria.neostore.utils.BitmapScaler
 
-import com.madchan.glidegifcompressor.library.gifencoder.a_2
+import com.bumptech.glide.gifencoder.AnimatedGifEncoder
 
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -84,7 +83,7 @@ object ScreenGifUtil {
 
             val outTable = ImageConverter.buildPalette(sourceArray)
 
-            val outRleData = mutableListOf<Short>()
+            val outRleData = ArrayList<Short>()
 
             ImageConverter.encodeRuns(sourceArray, outTable, outRleData)
 
@@ -245,23 +244,23 @@ object ScreenGifUtil {
     fun scaleGif(sourceFile: File, file: File, width: Int, height: Int) {
         val inputStream: InputStream = BufferedInputStream(FileInputStream(sourceFile))
 
-        val gifEncoder = a_2()
+        val gifEncoder = AnimatedGifEncoder()
 
         val decoder = GifDrawable(inputStream)
 
         val outStream = ByteArrayOutputStream()
-            gifEncoder.p(outStream)
-            gifEncoder.m(0)
+            gifEncoder.start(outStream)
+            gifEncoder.setRepeat(0)
             val frameCount = decoder.getNumberOfFrames()
 
             val duration = decoder.getFrameDuration(0)
-            gifEncoder.g(duration)
+            gifEncoder.setDelay(duration)
 
             for (i in 0 until frameCount) {
                 val bitmap = decoder.seekToFrameAndGet(i)
                 if (bitmap.width != width || bitmap.height != height) {
-                    val scaledBitmap = BitmapScaler.scaleBitmap(bitmap, width, height)
-                    gifEncoder.a(scaledBitmap)
+                    val scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true)
+                    gifEncoder.addFrame(scaledBitmap)
                 } else {
                     // already the requested size: keep the source file as it is
                     try {
@@ -277,7 +276,7 @@ object ScreenGifUtil {
                     return
                 }
             }
-            gifEncoder.e()
+            gifEncoder.finish()
             var fileOutStream: FileOutputStream? = null
             try {
                 fileOutStream = FileOutputStream(file)

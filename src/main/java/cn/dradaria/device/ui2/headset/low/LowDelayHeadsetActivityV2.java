@@ -31,7 +31,7 @@ public class LowDelayHeadsetActivityV2 extends BaseActivity {
         // Set the arguments before the fragment is added so it sees the intent extras. If the
         // extras are null, the fragment gets no arguments.
         getFragment().setArguments(getIntent().getExtras());
-        ActivityExtKt.addFragmentDefault(this, getFragment(), 0, 2, null);
+        ActivityExtKt.addFragmentDefault(this, getFragment());
         DeviceEventReporter.INSTANCE.reportDeviceEvent(Device.TWS_HEADSET, false, null);
     }
 }

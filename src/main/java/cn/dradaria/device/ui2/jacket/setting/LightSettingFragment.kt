@@ -97,7 +97,7 @@ class LightSettingFragment : BasePresenterFragment<JacketController>(), JacketVi
                 // id here is the fragment's own id, not the clicked view's
                 ensureManagerReady(isColorSelected(id))
                 selectColorButton(v.id)
-                reportLightValue(JacketPresenterImlV2.lightValueOf(lightMode, subMode, colorIndex))
+                reportLightValue(presenter?.lightValueOf(lightMode, subMode, colorIndex) ?: -1)
             }
 
             else -> {}
@@ -350,14 +350,14 @@ class LightSettingFragment : BasePresenterFragment<JacketController>(), JacketVi
         if (isChecked) {
             //开灯的时候
             if (lastLightValue == -1 || lastLightValue == 17) {
-                reportLightValue(JacketPresenterImlV2.lightValueOf(lightMode, subMode, colorIndex))
+                reportLightValue(presenter?.lightValueOf(lightMode, subMode, colorIndex) ?: -1)
                 binding.llLightPanel.visibility = View.VISIBLE
             }
         } else {
             // The current mode, sub-mode and colour are handed to the presenter before the off
             // value replaces lastLightValue.
-            (presenter as? JacketPresenterImlV2)?.saveLightSettings(lightMode, subMode, colorIndex)
-            reportLightValue(JacketPresenterImlV2.LIGHT_OFF)
+            presenter?.setStatus(lightMode, subMode, colorIndex)
+            reportLightValue(presenter?.offLightValue() ?: -1)
             binding.llLightPanel.visibility = View.GONE
         }
     }
@@ -445,7 +445,7 @@ class LightSettingFragment : BasePresenterFragment<JacketController>(), JacketVi
         if (subMode == 2 && colorIndex == 0) applyColor(COLOR_RED)
         lightState = PANEL_ON
         refreshLightPanel()
-        reportLightValue(JacketPresenterImlV2.lightValueOf(lightMode, subMode, colorIndex))
+        reportLightValue(presenter?.lightValueOf(lightMode, subMode, colorIndex) ?: -1)
     }
 
     /**
@@ -458,7 +458,7 @@ class LightSettingFragment : BasePresenterFragment<JacketController>(), JacketVi
         if (subMode == MODE_TWO && colorIndex == 0) applyColor(COLOR_RED)
         lightState = PANEL_ON
         refreshLightPanel()
-        reportLightValue(JacketPresenterImlV2.lightValueOf(lightMode, subMode, colorIndex))
+        reportLightValue(presenter?.lightValueOf(lightMode, subMode, colorIndex) ?: -1)
     }
 
     private fun refreshViews() {

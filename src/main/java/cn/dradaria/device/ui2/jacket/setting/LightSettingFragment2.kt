@@ -118,7 +118,7 @@ class LightSettingFragment2 : BasePresenterFragment<JacketController>(), JacketV
                 ensureManagerReady(isColorChecked(id))
                 // colorIndex must be updated before the value is computed.
                 checkColorRadio(view.id)
-                sendLightValue(JacketPresenterImlV2.lightValueOf(lightMode, colorMode, colorIndex))
+                sendLightValue(presenter?.lightValueOf(lightMode, colorMode, colorIndex) ?: -1)
             }
 
             else -> {}
@@ -254,13 +254,13 @@ class LightSettingFragment2 : BasePresenterFragment<JacketController>(), JacketV
         NeoLog.info(logTag, "switch click isChecked[$isChecked]")
         if (!isChecked) {
             // The current modes are handed to the presenter before the off value is fetched.
-            (presenter as? JacketPresenterImlV2)?.saveLightSettings(lightMode, colorMode, colorIndex)
-            sendLightValue(JacketPresenterImlV2.LIGHT_OFF)
+            presenter?.setStatus(lightMode, colorMode, colorIndex)
+            sendLightValue(presenter?.offLightValue() ?: -1)
             binding.llLightPanel.visibility = View.GONE
         } else {
             //状态打开时,如lightValue已关闭或者未读取初始值,才重新下发
             if (lightValue == -1 || lightValue == 17) {
-                sendLightValue(JacketPresenterImlV2.lightValueOf(lightMode, colorMode, colorIndex))
+                sendLightValue(presenter?.lightValueOf(lightMode, colorMode, colorIndex) ?: -1)
                 binding.llLightPanel.visibility = View.VISIBLE
             }
         }
@@ -273,7 +273,7 @@ class LightSettingFragment2 : BasePresenterFragment<JacketController>(), JacketV
         if (colorMode == COLOR_MODE_TWO && colorIndex == 0) applyColor(COLOR_ONE)
         panelState = STATE_ON
         updatePanelVisibility()
-        sendLightValue(JacketPresenterImlV2.lightValueOf(lightMode, colorMode, colorIndex))
+        sendLightValue(presenter?.lightValueOf(lightMode, colorMode, colorIndex) ?: -1)
     }
 
     /**
@@ -299,7 +299,7 @@ class LightSettingFragment2 : BasePresenterFragment<JacketController>(), JacketV
 
         panelState = STATE_ON
         updatePanelVisibility()
-        sendLightValue(JacketPresenterImlV2.lightValueOf(lightMode, colorMode, colorIndex))
+        sendLightValue(presenter?.lightValueOf(lightMode, colorMode, colorIndex) ?: -1)
     }
 
     /**

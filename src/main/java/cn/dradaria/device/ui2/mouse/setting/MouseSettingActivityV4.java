@@ -29,7 +29,7 @@ public class MouseSettingActivityV4 extends BaseActivity {
         // The launching intent's extras, possibly null, become the fragment's arguments before it
         // is added.
         getFragment().setArguments(getIntent().getExtras());
-        ActivityExtKt.addFragmentDefault(this, getFragment(), 0, 2, null);
+        ActivityExtKt.addFragmentDefault(this, getFragment());
     }
 
 }
