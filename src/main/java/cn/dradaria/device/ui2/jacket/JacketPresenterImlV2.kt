@@ -232,7 +232,7 @@ open class JacketPresenterImlV2(
     }
 
     override fun keepFanHigh() {
-        jacketManager.keepFanHigh()
+        jacketManager.setFanHigh()
     }
 
     override fun clearCache() {
@@ -271,12 +271,12 @@ open class JacketPresenterImlV2(
     }
 
     override fun onReset() {
-        jacketManager.keepFanLow()
+        jacketManager.setFanLow()
     }
 
 
     override fun onDestroy() {
-        jacketManager.keepLightFlash()
+        jacketManager.setLightFlash()
     }
 
     private var receiverRegistered = false
