@@ -401,7 +401,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
             if (isChecked) {
                 checkHall(R.id.rd_hall_auto)
                 ensureManagerReady(hallStatus == 1)
-                presenter?.onDestroy()
+                presenter?.setHallAuto()
                 DeviceEventReporter.reportSwitchClick(device, address, 0)
             }
         }
@@ -410,7 +410,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
             if (isChecked) {
                 checkHall(R.id.rd_hall_on)
                 ensureManagerReady(hallStatus == 2)
-                presenter?.onComplete()
+                presenter?.setHallOn()
                 DeviceEventReporter.reportSwitchClick(device, address, 1)
             }
         }
@@ -419,7 +419,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
             if (isChecked) {
                 checkHall(R.id.rd_hall_off)
                 ensureManagerReady(hallStatus == 3)
-                presenter?.onRetry()
+                presenter?.setHallOff()
                 DeviceEventReporter.reportSwitchClick(device, address, 2)
             }
         }
@@ -532,7 +532,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
             // Status 0 calls back into the presenter instead of checking a button. UNKNOWN matches
             // no branch and leaves the buttons as they are.
             when (hallStatus) {
-                0 -> presenter?.onDestroy()
+                0 -> presenter?.setHallAuto()
                 1 -> checkHall(R.id.rd_hall_auto)
                 2 -> checkHall(R.id.rd_hall_on)
                 3 -> checkHall(R.id.rd_hall_off)

@@ -139,7 +139,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
             if (!hallUpdating && isChecked) {
                 checkHall(R.id.rd_hall_auto)
                 checkAndCloseScenario(hallState == 1)
-                getPresenter()?.onDestroy()
+                getPresenter()?.setHallAuto()
                 DeviceEventReporter.reportSwitchClick(deviceType, address, 0)
             }
         }
@@ -148,7 +148,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
             if (!hallUpdating && isChecked) {
                 checkHall(R.id.rd_hall_on)
                 checkAndCloseScenario(hallState == 2)
-                getPresenter()?.onComplete()
+                getPresenter()?.setHallOn()
                 DeviceEventReporter.reportSwitchClick(deviceType, address, 1)
             }
         }
@@ -157,7 +157,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
             if (!hallUpdating && isChecked) {
                 checkHall(R.id.rd_hall_off)
                 checkAndCloseScenario(hallState == 3)
-                getPresenter()?.onRetry()
+                getPresenter()?.setHallOff()
                 DeviceEventReporter.reportSwitchClick(deviceType, address, 2)
             }
         }
@@ -514,7 +514,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
         // 延迟检查连接状态，未连接时重置
         postDelayedOnMainThread(200) {
             if (getPresenter()?.isConnected() != true) {
-                getPresenter()?.reset2()
+                getPresenter()?.refresh()
             }
         }
     }
@@ -951,7 +951,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
                 2 -> checkHall(R.id.rd_hall_on)
                 3 -> checkHall(R.id.rd_hall_off)
                 // State 0 leads to the same presenter call that choosing auto sends.
-                0 -> getPresenter()?.onDestroy()
+                0 -> getPresenter()?.setHallAuto()
             }
 
             when (fanState) {

@@ -89,4 +89,13 @@ public abstract class JacketController implements BasePresenter<OtaController>, 
      * Keeps the light page's mode, colour mode and colour for the next time the light goes on.
      */
     public abstract void setStatus(int mode, int colorMode, int color);
+
+    /**
+     * The jacket's hall: auto, always on, off (reported back as hall values 1, 2 and 3).
+     */
+    public abstract void setHallAuto();
+
+    public abstract void setHallOn();
+
+    public abstract void setHallOff();
 }

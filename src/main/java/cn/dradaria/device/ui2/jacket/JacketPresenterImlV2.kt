@@ -144,6 +144,18 @@ open class JacketPresenterImlV2(
         return value
     }
 
+    override fun setHallAuto() {
+        jacketManager.setHallAuto()
+    }
+
+    override fun setHallOn() {
+        jacketManager.setHallOn()
+    }
+
+    override fun setHallOff() {
+        jacketManager.setHallOff()
+    }
+
     override fun offLightValue(): Int {
         writeLight(LIGHT_OFF)
         return LIGHT_OFF
