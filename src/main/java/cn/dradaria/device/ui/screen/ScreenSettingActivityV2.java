@@ -17,7 +17,7 @@ public class ScreenSettingActivityV2 extends BaseActivity {
     private final Lazy fragmentLazy = LazyKt.lazy(() -> createFragment());
 
     private static final ScreenSettingFragmentV2 createFragment() {
-        return ScreenSettingFragmentV2.Companion.newInstance();
+        return ScreenSettingFragmentV2.Companion.create();
     }
 
     private final ScreenSettingFragmentV2 getFragment() {
@@ -29,7 +29,7 @@ public class ScreenSettingActivityV2 extends BaseActivity {
         // The launching intent's extras, possibly null, become the fragment's arguments before it
         // is added.
         getFragment().setArguments(getIntent().getExtras());
-        ActivityExtKt.addFragmentDefault(this, getFragment(), 0, 2, null);
+        ActivityExtKt.addFragmentDefault(this, getFragment());
     }
 
 }

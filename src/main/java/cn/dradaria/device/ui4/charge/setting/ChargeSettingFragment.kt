@@ -115,9 +115,9 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
         }
         initFragmentViews()
 
-        presenter?.queryLightOnOff()
+        presenter?.queryLightOnOff(true)
 
-        presenter?.queryLightMode()
+        presenter?.queryLightMode(true)
     }
 
     // 是否处于拖动时就不在控制面板刷新UI
@@ -554,7 +554,7 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
                 // Settings are saved before the off command is sent; onViewCreated reads them back
                 // through getLightSettingsTriple.
                 it.saveLightSettings(lightMode, colorMode, colorOne)
-                sendChargeValue(it.getLightStatusCommand())
+                sendChargeValue(it.lightStatusCommand)
                 binding.llLightPanel.visibility = View.GONE
                 binding.lightModeLayout.visibility = View.GONE
             } else if (this.pendingBytes.isEmpty() || ChargeCommands.isLightOn(this.pendingBytes)) {
