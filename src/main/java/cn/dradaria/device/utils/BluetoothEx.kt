@@ -10,15 +10,15 @@ import android.content.Intent
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.PermissionCallback
 import cn.dradaria.baseres.utils.PermissionDialogHelper
-import cn.dradaria.baseres.utils.PermissionMessages
+import cn.dradaria.baseres.utils.permissionRequestText
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
-import cn.dradaria.baseres.utils.toast
+import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
-import cn.dradaria.externdevice.util.hasBluetoothPermission
-import cn.dradaria.externdevice.util.hasConnectPermission
-import cn.dradaria.externdevice.util.isBluetoothEnableFailed
-import cn.dradaria.externdevice.util.isGpsDisabled
-import cn.dradaria.externdevice.util.lacksBluetoothPermission
+import cn.dradaria.externdevice.util.isBluetoothAdminAllowed
+import cn.dradaria.externdevice.util.isBluetoothAdminDenied
+import cn.dradaria.externdevice.util.isBluetoothAdminIgnored
+import cn.dradaria.externdevice.util.isBluetoothConnectGranted
+import cn.dradaria.externdevice.util.shouldRequestLocation
 import cn.dradaria.neostore.AppContextHolder
 
 private const val TAG = "BluetoothEx"
@@ -29,11 +29,11 @@ fun enableBluetoothWithPermission(
     autoEnable: Boolean = true,
     onGranted: () -> Unit
 ) {
-    if (checkGps && activity.isGpsDisabled()) {
-        toast(getLocalizedStringSafe(R.string.handle_open_gps))
+    if (checkGps && activity.shouldRequestLocation()) {
+        showToast(getLocalizedStringSafe(R.string.handle_open_gps))
         return
     }
-    PermissionDialogHelper.checkAndRequestBluetoothPermission(
+    PermissionDialogHelper.requestNearbyDevicePermissions(
         activity,
         object : PermissionCallback {
             override fun onGranted() {
@@ -41,23 +41,23 @@ fun enableBluetoothWithPermission(
                 val bluetoothAdapter = (activity.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
                 if (!bluetoothAdapter.isEnabled()) {
                     if (autoEnable) {
-                        if (AppContextHolder.getContext().hasBluetoothPermission()) {
+                        if (AppContextHolder.getContext().isBluetoothAdminDenied()) {
                             // onGranted runs only when the adapter was already on, so a successful
                             // enable() here returns without calling it. When enable() fails, the
                             // toast depends on isBluetoothEnableFailed().
                             if (!bluetoothAdapter.enable()) {
-                                if (AppContextHolder.getContext().isBluetoothEnableFailed()) {
-                                    toast(getLocalizedStringSafe(cn.dradaria.baseres.R.string.bluetooth_open_failed_toast))
+                                if (AppContextHolder.getContext().isBluetoothAdminAllowed()) {
+                                    showToast(getLocalizedStringSafe(cn.dradaria.baseres.R.string.bluetooth_open_failed_toast))
                                 } else {
-                                    toast(getLocalizedStringSafe(cn.dradaria.baseres.R.string.bluetooth_open_permission))
+                                    showToast(getLocalizedStringSafe(cn.dradaria.baseres.R.string.bluetooth_open_permission))
                                 }
                                 return
                             }
-                        } else if (AppContextHolder.getContext().lacksBluetoothPermission()) {
-                            toast(getLocalizedStringSafe(cn.dradaria.baseres.R.string.bluetooth_open_permission))
+                        } else if (AppContextHolder.getContext().isBluetoothAdminIgnored()) {
+                            showToast(getLocalizedStringSafe(cn.dradaria.baseres.R.string.bluetooth_open_permission))
                             return
-                        } else if (AppContextHolder.getContext().isBluetoothEnableFailed() && !bluetoothAdapter.enable()) {
-                            toast(getLocalizedStringSafe(cn.dradaria.baseres.R.string.bluetooth_open_failed_toast))
+                        } else if (AppContextHolder.getContext().isBluetoothAdminAllowed() && !bluetoothAdapter.enable()) {
+                            showToast(getLocalizedStringSafe(cn.dradaria.baseres.R.string.bluetooth_open_failed_toast))
                             return
                         }
                     }
@@ -68,11 +68,11 @@ fun enableBluetoothWithPermission(
             }
 
             override fun onDenied(dinnedPermissions: Array<String>) {
-                toast(getLocalizedStringSafe(PermissionMessages.deniedMessageRes()))
+                showToast(getLocalizedStringSafe(permissionRequestText))
             }
 
             override fun onCancel() {
-                toast(getLocalizedStringSafe(PermissionMessages.deniedMessageRes()))
+                showToast(getLocalizedStringSafe(permissionRequestText))
             }
         }
     )
@@ -91,11 +91,11 @@ fun enableBluetoothWithCallbacks(
     onGranted: () -> Unit,
     onOpen: () -> Unit
 ) {
-    if (checkGps && activity.isGpsDisabled()) {
-        toast(getLocalizedStringSafe(R.string.handle_open_gps))
+    if (checkGps && activity.shouldRequestLocation()) {
+        showToast(getLocalizedStringSafe(R.string.handle_open_gps))
         return
     }
-    PermissionDialogHelper.checkAndRequestBluetoothPermission(
+    PermissionDialogHelper.requestNearbyDevicePermissions(
         activity,
         object : PermissionCallback {
             override fun onGranted() {
@@ -103,7 +103,7 @@ fun enableBluetoothWithCallbacks(
                 val bluetoothAdapter = (activity.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
                 if (!bluetoothAdapter.isEnabled()) {
                     if (autoEnable) {
-                        if (AppContextHolder.getContext().hasBluetoothPermission()) {
+                        if (AppContextHolder.getContext().isBluetoothAdminDenied()) {
                             if (!bluetoothAdapter.isEnabled) {
                                 // Instead of calling enable(), this hands turning Bluetooth on to
                                 // the caller through onOpen. onGranted is reserved for an adapter
@@ -111,10 +111,10 @@ fun enableBluetoothWithCallbacks(
                                 onOpen()
                                 return
                             }
-                        } else if (AppContextHolder.getContext().lacksBluetoothPermission()) {
-                            toast(getLocalizedStringSafe(cn.dradaria.baseres.R.string.bluetooth_open_permission))
+                        } else if (AppContextHolder.getContext().isBluetoothAdminIgnored()) {
+                            showToast(getLocalizedStringSafe(cn.dradaria.baseres.R.string.bluetooth_open_permission))
                             return
-                        } else if (AppContextHolder.getContext().isBluetoothEnableFailed() && !bluetoothAdapter.isEnabled) {
+                        } else if (AppContextHolder.getContext().isBluetoothAdminAllowed() && !bluetoothAdapter.isEnabled) {
                             onOpen()
                             return
                         }
@@ -126,11 +126,11 @@ fun enableBluetoothWithCallbacks(
             }
 
             override fun onDenied(dinnedPermissions: Array<String>) {
-                toast(getLocalizedStringSafe(PermissionMessages.deniedMessageRes()))
+                showToast(getLocalizedStringSafe(permissionRequestText))
             }
 
             override fun onCancel() {
-                toast(getLocalizedStringSafe(PermissionMessages.deniedMessageRes()))
+                showToast(getLocalizedStringSafe(permissionRequestText))
             }
         }
     )
@@ -153,7 +153,7 @@ fun isBluetoothEnabled(): Boolean {
  */
 @SuppressLint("MissingPermission")
 fun requestEnableBluetooth(activity: Activity, requestCode: Int){
-    if (!AppContextHolder.getContext().hasConnectPermission()) {
+    if (!AppContextHolder.getContext().isBluetoothConnectGranted()) {
         NeoLog.warn(TAG, "no connected permission to open bluetooth")
         return
     }
@@ -161,27 +161,5 @@ fun requestEnableBluetooth(activity: Activity, requestCode: Int){
     activity.startActivityForResult(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), requestCode)
 }
 
-fun removeBondByAddress(currAddress: String) {
-    if (AppContextHolder.getContext().hasConnectPermission()) {
-        // A null bonded set is treated as empty, so nothing is removed.
-        val bondedDevices: Set<BluetoothDevice> = BluetoothAdapter.getDefaultAdapter().bondedDevices ?: emptySet()
-        // Only the first bonded device with this address is unbonded. If none matches, it returns
-        // silently.
-        val bondDevice: BluetoothDevice = bondedDevices.firstOrNull { it.address == currAddress } ?: return
-        if (!DeviceUtils.removeBond(bondDevice)) {
-            NeoLog.error(TAG, "remove bond failed")
-        }
-    }
-}
 
-fun removeBondByName(nameList: List<String>) {
-    if (AppContextHolder.getContext().hasConnectPermission()) {
-        val bondedDevices: Set<BluetoothDevice> = BluetoothAdapter.getDefaultAdapter().bondedDevices ?: emptySet()
-        // Only the first bonded device whose name is in nameList is removed. A device with a null
-        // name never matches, since the list holds non-null strings.
-        val bondDevice: BluetoothDevice = bondedDevices.firstOrNull { nameList.contains(it.name) } ?: return
-        if (!DeviceUtils.removeBond(bondDevice)) {
-            NeoLog.error(TAG, "remove bond failed")
-        }
-    }
-}
+// removeBondByAddress/removeBondByName stand once, in BluetoothUtils.kt (the same bodies stood here too).
