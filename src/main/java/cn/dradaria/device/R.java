@@ -1937,6 +1937,7 @@ public final class R {
     public static final class string {
         private string() {}
 
+        public static int disconnect = 2131888679;
         public static int no_matched_device = 2131887923;
         public static int no_net_download = 2131887924;
         public static int no_paired_device = 2131887925;

@@ -38,11 +38,11 @@ abstract class BaseActivity : FragmentActivity() {
     var logTag: String = "BaseActivity"
         @JvmName("logTagProperty") get
         @JvmName("logTagProperty") set
-    private val layoutResId: Int = R.layout.activity_common
+    private val defaultLayoutResId: Int = R.layout.activity_common
 
     protected fun getContentRoot(): View? = contentView
 
-    protected open fun getLayoutResId(): Int = layoutResId
+    protected open fun getLayoutResId(): Int = defaultLayoutResId
 
     fun getLogTag(): String {
         return logTag

@@ -2,6 +2,7 @@ package cn.dradaria.device.bluetooth.ble.conn
 
 import android.content.Context
 import cn.dradaria.device.bluetooth.base.BaseBluetoothClient
+import cn.dradaria.device.bluetooth.ble.BaseBleClient
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -9,9 +10,9 @@ import java.util.concurrent.CopyOnWriteArraySet
  * callers use disconnect(key) as the connect request (they show "connecting" around it) and
  * closeDevice(key) to drop the link. The clients' state changes reach the added listeners.
  */
-class BleConnector(vararg clients: BaseBluetoothClient?) : ConnectionController {
+class BleConnector(vararg clients: BaseBleClient?) : ConnectionController {
 
-    private val clients: List<BaseBluetoothClient> = clients.filterNotNull()
+    private val clients: List<BaseBleClient> = clients.filterNotNull()
 
     private val listeners = CopyOnWriteArraySet<ConnectionStateListener>()
 
@@ -37,12 +38,12 @@ class BleConnector(vararg clients: BaseBluetoothClient?) : ConnectionController 
     }
 
     /** The client that holds this address; with a single client, that client. */
-    private fun clientFor(key: String): BaseBluetoothClient? =
+    private fun clientFor(key: String): BaseBleClient? =
         clients.firstOrNull { it.address.equals(key, ignoreCase = true) }
             ?: clients.singleOrNull()
 
     override val context: Context?
-        get() = clients.firstOrNull()?.mContext
+        get() = clients.firstNotNullOfOrNull { (it as? BaseBluetoothClient)?.mContext }
 
     override fun addStateListener(listener: ConnectionStateListener) {
         listeners.add(listener)

@@ -17,7 +17,7 @@ import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.base.BaseGattTask
 import cn.dradaria.device.bluetooth.jacket.JacketDataListener
 import cn.dradaria.neostore.ContextHolder
-import com.telink.ota.ble.a_2
+import com.telink.ota.ble.AccelerationStateCallback
 import com.telink.ota.ble.b_2
 import com.telink.ota.ble.b_2.e_2
 import com.telink.ota.foundation.OtaSetting
@@ -42,7 +42,7 @@ class OTA6Service(
      * OTA handle
      */
     private var bluetoothAdapter: BluetoothAdapter? = null
-    private var gattConnection: a_2? = null
+    private var gattConnection: AccelerationStateCallback? = null
     private var controller: b_2? = null
 
     // 10 * 1000 ms = 10 seconds.
@@ -118,8 +118,8 @@ class OTA6Service(
     /**
      * 连接状态回调。
      */
-    private val gattCallback: a_2.a_3 = object : a_2.a_3 {
-        override fun a(status: Int, gatt: a_2, statusCode: Int) {
+    private val gattCallback: AccelerationStateCallback.StateListener = object : AccelerationStateCallback.StateListener {
+        override fun onStateChanged(status: Int, gatt: AccelerationStateCallback, statusCode: Int) {
             NeoLog.info(logTag, "onConnectionStateChange state=$status")
 
             val isConnected = status == BluetoothProfile.STATE_CONNECTED
@@ -149,7 +149,7 @@ class OTA6Service(
                     )
                     NeoLog.info(logTag, "device disconnected when ota $statusCode clearAll")
                     controller!!.M(true)
-                    gattConnection?.b0(true)
+                    gattConnection?.release(true)
 
                     otaInProgress = false
                     dataHandler2.onOtaFailed()
@@ -157,7 +157,7 @@ class OTA6Service(
             } else {
                 if (disconnected) {
                     controller!!.M(true)
-                    gattConnection?.b0(true)
+                    gattConnection?.release(true)
 
                     otaInProgress = false
                     dataHandler2.onOtaFailed()
@@ -165,11 +165,11 @@ class OTA6Service(
             }
         }
 
-        override fun b(value: ByteArray, service: UUID, characteristic: UUID, gatt: a_2) {
+        override fun onNotify(value: ByteArray, service: UUID, characteristic: UUID, gatt: AccelerationStateCallback) {
             if (controller != null) controller!!.w(value)
         }
 
-        override fun c(mtu: Int, gatt: a_2) {
+        override fun onMtuChanged(mtu: Int, gatt: AccelerationStateCallback) {
             handler.obtainMessage(mtuMessageWhat, mtu).sendToTarget()
         }
     }
@@ -178,13 +178,13 @@ class OTA6Service(
      * ota回调
      */
     private val controllerCallback: e_2 = object : e_2 {
-        override fun a(progress: Int, connection: a_2, controller: b_2) {
+        override fun a(progress: Int, connection: AccelerationStateCallback, controller: b_2) {
             NeoLog.info(logTag, "onOtaProgressUpdate progress=$progress")
 
             handler.obtainMessage(progressMessageWhat, progress).sendToTarget()
         }
 
-        override fun b(code: Int, info: String, connection: a_2, controller: b_2) {
+        override fun b(code: Int, info: String, connection: AccelerationStateCallback, controller: b_2) {
             NeoLog.info(logTag, "onOtaStatusChanged code = $code info=$info")
             // This body runs in GlobalScope on the default dispatcher, off the main thread.
             // otaInProgress is volatile because it is written here and read from other threads.
@@ -195,7 +195,7 @@ class OTA6Service(
                     otaInProgress = false
 
                     this@OTA6Service.controller?.M(true)
-                    gattConnection?.b0(true)
+                    gattConnection?.release(true)
                 }
                 if (OtaStatusCode.isFailed(code)) {
                     progress = defaultProgress
@@ -204,7 +204,7 @@ class OTA6Service(
                     otaInProgress = false
 
                     this@OTA6Service.controller?.M(true)
-                    gattConnection?.b0(true)
+                    gattConnection?.release(true)
 
                     dataHandler2.onOtaFailed()
                 }
@@ -216,7 +216,7 @@ class OTA6Service(
                     otaInProgress = false
 
                     this@OTA6Service.controller?.M(true)
-                    gattConnection?.b0(true)
+                    gattConnection?.release(true)
 
                     dataHandler2.onOtaFailed()
                 }
@@ -245,11 +245,11 @@ class OTA6Service(
 
         // Any pair left from an earlier startPush gets the same release calls used on failure
         // before new ones replace it.
-        gattConnection?.b0(true)
+        gattConnection?.release(true)
         controller?.M(true)
 
-        gattConnection = a_2(ContextHolder.getAppContext()).apply {
-            f0(gattCallback)
+        gattConnection = AccelerationStateCallback(ContextHolder.getAppContext()).apply {
+            setListener(gattCallback)
         }
         controller = b_2(gattConnection).apply {
             J(controllerCallback)
@@ -330,7 +330,7 @@ class OTA6Service(
         // from the connection callback, once the state is connected.
         if (!connected) {
             NeoLog.error(logTag, "pushOTA connect${bluetoothDevice?.address}")
-            gattConnection!!.n(bluetoothDevice)
+            gattConnection!!.connect(bluetoothDevice)
         } else {
             controller!!.L(otaSetting)
         }
@@ -382,7 +382,7 @@ class OTA6Service(
         dataHandler2.onReceiveData(address, characteristic)
     }
 
-    fun getGattCallback(): a_2.a_3 {
+    fun getGattCallback(): AccelerationStateCallback.StateListener {
         return gattCallback
     }
 
