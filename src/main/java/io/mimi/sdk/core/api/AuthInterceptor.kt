@@ -50,9 +50,8 @@ internal class AuthInterceptor (
 
   private fun noAuthRequired(request: Request): Boolean {
     val url = request.url.encodedPath
-    // Token and user-creation POSTs go out without a bearer token. The match is a substring test
-    // on the encoded path, so any POST whose path contains "users" also counts.
-    return request.method == "POST" && (url.contains("oauth2/token") || url.contains("users"))
+    // Token and user-creation POSTs go out without a bearer token; users/me/... calls carry it.
+    return request.method == "POST" && (url.contains("oauth2/token") || url.endsWith("/users"))
   }
 
   private fun refreshAndPersistToken(chain: Chain) {
