@@ -120,7 +120,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
             if (!fanUpdating && isChecked) {
                 updateFanRadio(R.id.rd_fan_weak)
                 checkAndCloseScenario(fanState == 1)
-                getPresenter()?.onProgress()
+                getPresenter()?.onUnbind()
                 DeviceEventReporter.reportFanClick(deviceType, address, 0)
             }
         }
@@ -139,7 +139,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
             if (!hallUpdating && isChecked) {
                 checkHall(R.id.rd_hall_auto)
                 checkAndCloseScenario(hallState == 1)
-                getPresenter()?.onDestroy()
+                getPresenter()?.setHallAuto()
                 DeviceEventReporter.reportSwitchClick(deviceType, address, 0)
             }
         }
@@ -148,7 +148,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
             if (!hallUpdating && isChecked) {
                 checkHall(R.id.rd_hall_on)
                 checkAndCloseScenario(hallState == 2)
-                getPresenter()?.onComplete()
+                getPresenter()?.setHallOn()
                 DeviceEventReporter.reportSwitchClick(deviceType, address, 1)
             }
         }
@@ -157,7 +157,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
             if (!hallUpdating && isChecked) {
                 checkHall(R.id.rd_hall_off)
                 checkAndCloseScenario(hallState == 3)
-                getPresenter()?.onRetry()
+                getPresenter()?.setHallOff()
                 DeviceEventReporter.reportSwitchClick(deviceType, address, 2)
             }
         }
@@ -514,7 +514,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
         // 延迟检查连接状态，未连接时重置
         postDelayedOnMainThread(200) {
             if (getPresenter()?.isConnected() != true) {
-                getPresenter()?.reset2()
+                getPresenter()?.refresh()
             }
         }
     }
@@ -871,7 +871,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
 
                 // The start is reported before the push begins, so progress reports follow it.
                 DeviceEventReporter.reportOtaStarting(deviceType, address, oldVersion, newVersion)
-                getPresenter()?.startPushOta(deviceType)
+                getPresenter()?.connectDevice(deviceType)
                 showPushOTAProgressDialog()
             }
 
@@ -951,14 +951,14 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
                 2 -> checkHall(R.id.rd_hall_on)
                 3 -> checkHall(R.id.rd_hall_off)
                 // State 0 leads to the same presenter call that choosing auto sends.
-                0 -> getPresenter()?.onDestroy()
+                0 -> getPresenter()?.setHallAuto()
             }
 
             when (fanState) {
                 1 -> updateFanRadio(R.id.rd_fan_weak)
                 2 -> updateFanRadio(R.id.rd_fan_strong)
                 // State 0 leads to the same presenter call that choosing weak sends.
-                0 -> getPresenter()?.onProgress()
+                0 -> getPresenter()?.onUnbind()
             }
             val lightStr = when (lightState) {
                 in BleUuids.CommandValues.SINGLE_1 -> getStringValue(R.string.light_colorful)
@@ -968,7 +968,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
                 // treats as nothing to open.
                 17 -> getStringValue(R.string.switch_off)
                 0x00 -> {
-                    getPresenter()?.onConfirm()
+                    getPresenter()?.refresh2()
                     ""
                 }
 
