@@ -5,11 +5,14 @@ import android.bluetooth.BluetoothA2dp
 import android.content.Context
 import app.device.protocol.InEarDetection
 import cn.dradaria.bluetooth.BluetoothProfileManager
+import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.base.ActionListener
+import cn.dradaria.device.bluetooth.headset.mananger.HeadsetScanHelper
 import cn.dradaria.device.manager3.eq.EqSource
 import cn.dradaria.externdevice.util.PermissionHelper
 import cn.dradaria.neostore.ContextHolder
 import com.qualcomm.qti.gaiaclient.core.data.CustomInfo
+import talrevio.BleManager2
 
 /**
  * The BH4010 headset over RFCOMM (GAIA). Its features (ANC, battery, custom settings, EQ, device
@@ -21,9 +24,15 @@ class BH4010Manager private constructor(address: String, private val client: Dev
 
     constructor(address: String) : this(address, DeviceClient())
 
+    /**
+     * The connection runs through a TalreVio controller over the DeviceClient, as for the other
+     * headsets; the manager hears the connector's state changes itself.
+     */
     init {
         setTag("BH4010Manager")
         setAddress(address)
+        initialize(BleManager2.create(Device.BH4010, HeadsetScanHelper(Device.BH4010), client))
+        addStateListener(this)
     }
 
     override fun getClientInstance(): DeviceClient = client
