@@ -625,15 +625,15 @@ open class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChar
 
     private fun refreshLightModeStatus() {
         // 灯效开启时按参数判断模式，否则显示关闭
-        val text = if (lightModeBytes.contentEquals(ChargeCommands.lightOnBytes())) {
+        val text = if (lightModeBytes.contentEquals(ChargeCommands.switchOn)) {
             when {
-                ChargeCommands.isColorfulMode(lightModeParams) ->
+                ChargeCommands.run { lightModeParams.isType4() } ->
                     getStringValue(R.string.light_colorful)
-                ChargeCommands.isBreatheMode(lightModeParams) ->
+                ChargeCommands.run { lightModeParams.isType2Or6() } ->
                     getStringValue(R.string.light_breathe)
-                ChargeCommands.isAllOnMode(lightModeParams) ->
+                ChargeCommands.run { lightModeParams.isType1Or5() } ->
                     getStringValue(R.string.light_all_on)
-                ChargeCommands.isFlowMode(lightModeParams) ->
+                ChargeCommands.run { lightModeParams.isType3Or7() } ->
                     getStringValue(R.string.light_flow)
                 else -> {
                     // Unrecognised params make the device get the default light command. The label

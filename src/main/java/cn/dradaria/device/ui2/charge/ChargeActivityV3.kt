@@ -341,14 +341,14 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
             val index = when {
                 // Any light pattern other than the command prefix is shown as light off, whatever
                 // the params hold.
-                !lightPattern.contentEquals(ChargeCommands.lightCommandPrefix()) -> {
+                !lightPattern.contentEquals(ChargeCommands.switchOn) -> {
                     getStringValue(R.string.light_off)
                 }
 
-                ChargeCommands.isColorfulMode(lightParams) -> getStringValue(R.string.light_colorful)
-                ChargeCommands.isBreatheMode(lightParams) -> getStringValue(R.string.light_breathe)
-                ChargeCommands.isAllOnMode(lightParams) -> getStringValue(R.string.light_all_on)
-                ChargeCommands.isFlowMode(lightParams) -> getStringValue(R.string.light_flow)
+                ChargeCommands.run { lightParams.isType4() } -> getStringValue(R.string.light_colorful)
+                ChargeCommands.run { lightParams.isType2Or6() } -> getStringValue(R.string.light_breathe)
+                ChargeCommands.run { lightParams.isType1Or5() } -> getStringValue(R.string.light_all_on)
+                ChargeCommands.run { lightParams.isType3Or7() } -> getStringValue(R.string.light_flow)
                 else -> {
                     // Params that match no known mode make the charger get the default light
                     // command, and the label is left blank.

@@ -268,7 +268,7 @@ class ChargePresenterIml(
         val lightColorMode = commandPrefs.getInt(KEY_LIGHT_COLOR_MODE, Int.MIN_VALUE)
         val color = commandPrefs.getInt(KEY_LIGHT_COLOR_VALUE, Int.MIN_VALUE)
 
-        val bytes = ChargeCommands.defaultColorBytes()
+        val bytes = ChargeCommands.lightFlags.copyOf()
 
         val colorValue = when (color) {
             Int.MIN_VALUE -> bytes

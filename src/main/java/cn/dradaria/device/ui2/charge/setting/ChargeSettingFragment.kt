@@ -50,13 +50,13 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
     private var tracking = false
     private var tag4 = "ChargeSettingFragment"
 
-    private var colorBytes: ByteArray = ChargeCommands.emptyBytes()
+    private var colorBytes: ByteArray = ChargeCommands.emptyPayload
     override var logTag: String
         get() = tag4
         set(value) {tag4 = value}
 
     private var status = STATUS_NORMAL
-    private var lastSentValue: ByteArray = ChargeCommands.emptyBytes()
+    private var lastSentValue: ByteArray = ChargeCommands.emptyPayload
 
     companion object {
         const val STATUS_NORMAL = 1
@@ -198,9 +198,9 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
         if (sUUID == "252062ea-2354-4168-95f8-0a874ac0958e") {
 
             if (cUUID == "00002011-0000-1000-8000-00805f9b34fb") {
-                // Only an exact match with normalStatusBytes counts as on; any other payload,
+                // Only an exact match with switchOn counts as on; any other payload,
                 // including an empty one, counts as off.
-                status = if (value.contentEquals(ChargeCommands.normalStatusBytes())) {
+                status = if (value.contentEquals(ChargeCommands.switchOn)) {
                     STATUS_NORMAL
                 } else {
                     STATUS_OFF
@@ -209,12 +209,12 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
             } else if (cUUID == "00002012-0000-1000-8000-00805f9b34fb") {
                 // A payload that matches none of the four modes leaves mode and subMode unchanged,
                 // but the panel is still refreshed.
-                if (ChargeCommands.isModeOne(value)) {
+                if (ChargeCommands.run { value.isType4() }) {
                     mode = MODE_COLORFUL
                     subMode = COLOR_ALL
-                } else if (ChargeCommands.isModeTwo(value)) {
+                } else if (ChargeCommands.run { value.isType2Or6() }) {
                     mode = MODE_BREATHE
-                    if (ChargeCommands.isModeTwoSubOn(value)) {
+                    if (ChargeCommands.run { value.isType6() }) {
                         subMode = COLOR_ONE
                         // In single-colour replies, bytes 1 to 3 hold the colour.
                         setColorBytes(value.copyOfRange(1, 4))
@@ -222,17 +222,17 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
                         subMode = COLOR_ALL
                     }
 
-                } else if (ChargeCommands.isModeThree(value)) {
+                } else if (ChargeCommands.run { value.isType1Or5() }) {
                     mode = MODE_ON
-                    if (ChargeCommands.isModeThreeSubOn(value)) {
+                    if (ChargeCommands.run { value.isType5() }) {
                         subMode = COLOR_ONE
                         setColorBytes(value.copyOfRange(1, 4))
                     } else {
                         subMode = COLOR_ALL
                     }
-                } else if (ChargeCommands.isModeFour(value)) {
+                } else if (ChargeCommands.run { value.isType3Or7() }) {
                     mode = MODE_FLOW
-                    if (ChargeCommands.isModeFourSubOn(value)) {
+                    if (ChargeCommands.run { value.isType7() }) {
                         subMode = COLOR_ONE
                         setColorBytes(value.copyOfRange(1, 4))
                     } else {
@@ -296,7 +296,7 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
         subMode = newSubMode
         // Single-colour commands need a colour, so a default is filled in when none is known.
         if (subMode == COLOR_ONE && colorBytes.isEmpty()) {
-            setColorBytes(ChargeCommands.defaultColorBytes())
+            setColorBytes(ChargeCommands.lightFlags.copyOf())
         }
         // Picking a colour option turns the light on in the UI without waiting for a status reply.
         status = STATUS_NORMAL
@@ -323,7 +323,7 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
             }
         }
         if (subMode == COLOR_ONE && colorBytes.isEmpty()) {
-            setColorBytes(ChargeCommands.defaultColorBytes())
+            setColorBytes(ChargeCommands.lightFlags.copyOf())
         }
         if (status != STATUS_NORMAL) {
             status = STATUS_NORMAL
