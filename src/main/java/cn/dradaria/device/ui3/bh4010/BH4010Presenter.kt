@@ -796,8 +796,9 @@ open class BH4010Presenter(
         return manager.getChunkSize(type)
     }
 
+    // Idle: the manager stops any scan it runs (it has no idle state of its own).
     fun onIdle() {
-        manager.onIdle()
+        manager.stopScan()
     }
 
     fun clearState() {
