@@ -20,6 +20,7 @@ import cn.dradaria.baseres.view.MarqueeRadioButton;
 import cn.dradaria.baseres.view.MarqueeTextView;
 import cn.dradaria.commonui.widget.NubiaSwitch;
 import cn.dradaria.device.R;
+import cn.dradaria.device.ui4.view.SubscribeView;
 import cn.dradaria.device.widget.LimitedSeekBar;
 import cn.dradaria.device.widget.TickDividerView;
 
@@ -171,6 +172,9 @@ public final class ActivityJacket3V2Binding implements ViewBinding {
   @NonNull
   public final ImageView versionTipMain;
 
+  @Nullable
+  public final SubscribeView subscribeView;
+
   /**
    * Private, so only bind() creates instances and the required views are always present.
    */
@@ -196,7 +200,8 @@ public final class ActivityJacket3V2Binding implements ViewBinding {
       @Nullable MarqueeTextView tvFanPower, @Nullable MarqueeTextView tvFanSpeed,
       @NonNull MarqueeTextView tvOtaVersion, @Nullable MarqueeTextView tvPowerLevelLabel,
       @Nullable MarqueeTextView tvSuperModeTips, @Nullable MarqueeTextView tvSuperModeTitle,
-      @Nullable MarqueeTextView tvTemp, @NonNull ImageView versionTipMain) {
+      @Nullable MarqueeTextView tvTemp, @NonNull ImageView versionTipMain,
+      @Nullable SubscribeView subscribeView) {
     // Arguments are assigned one to one. Many share a type, so two swapped arguments in bind()'s
     // call would still compile and bind the wrong views.
     this.root = root;
@@ -248,6 +253,7 @@ public final class ActivityJacket3V2Binding implements ViewBinding {
     this.tvSuperModeTitle = tvSuperModeTitle;
     this.tvTemp = tvTemp;
     this.versionTipMain = versionTipMain;
+    this.subscribeView = subscribeView;
   }
 
   @Override
@@ -538,6 +544,9 @@ public final class ActivityJacket3V2Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.subscribeView;
+      SubscribeView subscribeView = ViewBindings.findChildViewById(rootView, id);
+
       // Arguments are positional and must follow the constructor's parameter order exactly. The
       // root cast throws ClassCastException if the layout root is not a LinearLayout.
       return new ActivityJacket3V2Binding((LinearLayout) rootView, actionBar, btnConnect,
@@ -547,7 +556,7 @@ public final class ActivityJacket3V2Binding implements ViewBinding {
           llVersion, rdFanStrong, rdFanStrong2, rdFanWeak, rdHallAuto, rdHallOff, rdHallOn,
           rdLampMode, rgHall, sbFan, sbFan2, swSuperMode, swTempControl, tickDivider, tvDeviceName,
           tvFanPower, tvFanSpeed, tvOtaVersion, tvPowerLevelLabel, tvSuperModeTips,
-          tvSuperModeTitle, tvTemp, versionTipMain);
+          tvSuperModeTitle, tvTemp, versionTipMain, subscribeView);
     }
     // This line is reached only through a break, so id is the required view that was missing.
     // getResourceName turns it into the package:type/entry form used in the message.

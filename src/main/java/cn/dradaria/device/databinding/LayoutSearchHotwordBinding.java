@@ -27,16 +27,16 @@ public abstract class LayoutSearchHotwordBinding extends ViewDataBinding {
   public final LinearLayout rootLayout;
 
   @NonNull
-  public final LinewrapLayout linewrapLayout;
+  public final LinewrapLayout layoutGameWord;
 
   @NonNull
   public final TextView titleText;
 
   protected LayoutSearchHotwordBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout rootLayout, LinewrapLayout linewrapLayout, TextView titleText) {
+      LinearLayout rootLayout, LinewrapLayout layoutGameWord, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
-    this.linewrapLayout = linewrapLayout;
+    this.layoutGameWord = layoutGameWord;
     this.titleText = titleText;
   }
 
