@@ -61,16 +61,16 @@ public final class ChargeBinding implements ViewBinding {
   public final Guideline glStart;
 
   @NonNull
-  public final ImageView ivChargeC1;
+  public final ImageView chargeIconC1;
 
   @NonNull
-  public final ImageView ivChargeC2;
+  public final ImageView chargeIconC2;
 
   @NonNull
-  public final ImageView ivChargeC3;
+  public final ImageView chargeIconC3;
 
   @NonNull
-  public final ImageView ivChargeC4;
+  public final ImageView chargeIconC4;
 
   @NonNull
   public final View line1;
@@ -195,8 +195,8 @@ public final class ChargeBinding implements ViewBinding {
       @NonNull ShapeTextView btnConnect, @NonNull ShapeTextView btnDisconnect,
       @NonNull TextView cAText, @NonNull TextView cVText, @NonNull TextView cWText,
       @NonNull ConstraintLayout clPanel, @Nullable Guideline glEnd, @Nullable Guideline glStart,
-      @NonNull ImageView ivChargeC1, @NonNull ImageView ivChargeC2,
-      @NonNull ImageView ivChargeC3, @NonNull ImageView ivChargeC4, @NonNull View line1,
+      @NonNull ImageView chargeIconC1, @NonNull ImageView chargeIconC2,
+      @NonNull ImageView chargeIconC3, @NonNull ImageView chargeIconC4, @NonNull View line1,
       @NonNull View line2, @NonNull View line3, @NonNull LinearLayout llC1Title,
       @NonNull LinearLayout llC2Title, @NonNull LinearLayout llC3Title,
       @NonNull LinearLayout llC4Title, @NonNull LinearLayout llLamp,
@@ -222,10 +222,10 @@ public final class ChargeBinding implements ViewBinding {
     this.clPanel = clPanel;
     this.glEnd = glEnd;
     this.glStart = glStart;
-    this.ivChargeC1 = ivChargeC1;
-    this.ivChargeC2 = ivChargeC2;
-    this.ivChargeC3 = ivChargeC3;
-    this.ivChargeC4 = ivChargeC4;
+    this.chargeIconC1 = chargeIconC1;
+    this.chargeIconC2 = chargeIconC2;
+    this.chargeIconC3 = chargeIconC3;
+    this.chargeIconC4 = chargeIconC4;
     this.line1 = line1;
     this.line2 = line2;
     this.line3 = line3;
@@ -326,7 +326,7 @@ public final class ChargeBinding implements ViewBinding {
       }
 
       // Field names here differ from the ids: cAText, cVText and cWText come from c_a, c_v and
-      // c_w, and ivChargeC1 to ivChargeC4 from iv_charge_c1 to iv_charge_c4.
+      // c_w, and chargeIconC1 to chargeIconC4 from iv_charge_c1 to iv_charge_c4.
       id = R.id.c_a;
       TextView cAText = ViewBindings.findChildViewById(rootView, id);
       if (cAText == null) {
@@ -358,26 +358,26 @@ public final class ChargeBinding implements ViewBinding {
       Guideline glStart = ViewBindings.findChildViewById(rootView, R.id.gl_start);
 
       id = R.id.iv_charge_c1;
-      ImageView ivChargeC1 = ViewBindings.findChildViewById(rootView, id);
-      if (ivChargeC1 == null) {
+      ImageView chargeIconC1 = ViewBindings.findChildViewById(rootView, id);
+      if (chargeIconC1 == null) {
         break missingId;
       }
 
       id = R.id.iv_charge_c2;
-      ImageView ivChargeC2 = ViewBindings.findChildViewById(rootView, id);
-      if (ivChargeC2 == null) {
+      ImageView chargeIconC2 = ViewBindings.findChildViewById(rootView, id);
+      if (chargeIconC2 == null) {
         break missingId;
       }
 
       id = R.id.iv_charge_c3;
-      ImageView ivChargeC3 = ViewBindings.findChildViewById(rootView, id);
-      if (ivChargeC3 == null) {
+      ImageView chargeIconC3 = ViewBindings.findChildViewById(rootView, id);
+      if (chargeIconC3 == null) {
         break missingId;
       }
 
       id = R.id.iv_charge_c4;
-      ImageView ivChargeC4 = ViewBindings.findChildViewById(rootView, id);
-      if (ivChargeC4 == null) {
+      ImageView chargeIconC4 = ViewBindings.findChildViewById(rootView, id);
+      if (chargeIconC4 == null) {
         break missingId;
       }
 
@@ -611,7 +611,7 @@ public final class ChargeBinding implements ViewBinding {
       // constructor's parameter order exactly, because many neighbours share a type and a swap
       // would still compile.
       return new ChargeBinding(rootView, actionBar, btnConnect, btnDisconnect, cAText, cVText,
-          cWText, clPanel, glEnd, glStart, ivChargeC1, ivChargeC2, ivChargeC3, ivChargeC4,
+          cWText, clPanel, glEnd, glStart, chargeIconC1, chargeIconC2, chargeIconC3, chargeIconC4,
           line1, line2, line3, llC1Title, llC2Title, llC3Title, llC4Title, llLamp, llLightSetting,
           llOperationRoot, llOta, llOtaNew, llRoots, llScreen, llScreenSetting, llVersion,
           llVersionCard, mode3dBinding, rdLampMode, rdScreenMode, subscribeView, sv, tvC1A, tvC1V,

@@ -27,16 +27,16 @@ public abstract class LayoutSearchHotwordBinding extends ViewDataBinding {
   public final LinearLayout rootLayout;
 
   @NonNull
-  public final LinewrapLayout layoutGameWord;
+  public final LinewrapLayout linewrapLayout;
 
   @NonNull
   public final TextView titleText;
 
   protected LayoutSearchHotwordBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout rootLayout, LinewrapLayout layoutGameWord, TextView titleText) {
+      LinearLayout rootLayout, LinewrapLayout linewrapLayout, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
-    this.layoutGameWord = layoutGameWord;
+    this.linewrapLayout = linewrapLayout;
     this.titleText = titleText;
   }
 

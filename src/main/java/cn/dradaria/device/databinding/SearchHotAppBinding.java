@@ -23,7 +23,7 @@ import cn.dradaria.neostore.ui.search.HotWordAndHistoryFragment;
 public abstract class SearchHotAppBinding extends ViewDataBinding {
 
   @NonNull
-  public final RecyclerView rvHotApp;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final LinearLayout container;
@@ -38,9 +38,9 @@ public abstract class SearchHotAppBinding extends ViewDataBinding {
    * _localFieldCount is the number of observed fields the subclass registers with ViewDataBinding.
    */
   protected SearchHotAppBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerView rvHotApp, LinearLayout container, TextView title) {
+      RecyclerView recyclerView, LinearLayout container, TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rvHotApp = rvHotApp;
+    this.recyclerView = recyclerView;
     this.container = container;
     this.title = title;
   }

@@ -52,8 +52,7 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
     SelectItemAdapter.OnItemClickListener {
 
 
-    override val layoutResId: Int
-        get() = R.layout.activity_screen_v2
+    override fun getLayoutResId(): Int = R.layout.activity_screen_v2
 
     private val device = Device.SCREEN
 
