@@ -2933,4 +2933,10 @@ public final class R {
         public static int goper_ic_launcher = 2131689489;
         public static int ic_launcher = 2131689496;
     }
+
+    public static final class raw {
+        private raw() {}
+
+        public static int screen_default = 2131820550;
+    }
 }

@@ -1296,6 +1296,15 @@ object DeviceEventReporter {
         reportLightingCommand(device, address, command, map)
     }
 
+    fun reportChargeValue(
+        device: Device,
+        address: String,
+        command: Pair<String, ByteArray>,
+        map: MutableMap<String, Any>? = null
+    ) {
+        reportLightingCommand(device, address, command, map)
+    }
+
     fun reportLightingCommand(
         device: Device,
         address: String,

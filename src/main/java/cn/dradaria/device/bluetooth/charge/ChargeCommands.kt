@@ -68,4 +68,48 @@ object ChargeCommands {
     fun ByteArray.isType5(): Boolean = getOrNull(0) == 5.toByte()
 
     fun ByteArray.isType4(): Boolean = getOrNull(0) == 4.toByte()
+
+    // The light-switch "on" payload (characteristic 0x2011)
+    fun switchOnBytes(): ByteArray = switchOn
+
+    // The pages' default colour: red (ff 00 00)
+    fun defaultColorBytes(): ByteArray = lightFlags.copyOf()
+
+    fun defaultSingleColorBytes(): ByteArray = defaultColorBytes()
+
+    // The tree gives no bytes for these commands
+    fun defaultCommand(): ByteArray = emptyPayload
+
+    fun defaultLightCommand(): ByteArray = emptyPayload
+
+    fun fallbackColorCommand(): ByteArray = emptyPayload
+
+    fun statusQueryCommand(): ByteArray = emptyPayload
+
+    fun lightStatusCommand(): ByteArray = emptyPayload
+
+    fun lightColorCommand(): ByteArray = emptyPayload
+
+    // Light-mode frames: colourful 4, breathe 2/6, always-on 1/5, flow 3/7; the one-colour frame
+    // (all-colour type + 4) carries the colour in bytes 1..3
+    fun isModeOneCommand(bytes: ByteArray): Boolean = bytes.isType4()
+
+    fun isModeTwoCommand(bytes: ByteArray): Boolean = bytes.isType2Or6()
+
+    fun isModeTwoFullColor(bytes: ByteArray): Boolean = bytes.isType6()
+
+    fun isModeThreeCommand(bytes: ByteArray): Boolean = bytes.isType1Or5()
+
+    fun isModeThreeFullColor(bytes: ByteArray): Boolean = bytes.isType5()
+
+    fun isModeFourCommand(bytes: ByteArray): Boolean = bytes.isType3Or7()
+
+    fun isModeFourFullColor(bytes: ByteArray): Boolean = bytes.isType7()
+
+    // A light is on when the last command is one of the light-mode frames
+    fun isLightOn(bytes: ByteArray): Boolean =
+        isModeOneCommand(bytes) || isModeTwoCommand(bytes) || isModeThreeCommand(bytes) || isModeFourCommand(bytes)
+
+    // The tree gives no colour check of its own; a valid colour command is a light-mode frame
+    fun isValidColor(bytes: ByteArray): Boolean = isLightOn(bytes)
 }

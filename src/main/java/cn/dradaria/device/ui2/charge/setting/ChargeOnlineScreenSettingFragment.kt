@@ -98,7 +98,7 @@ class ChargeOnlineScreenSettingFragment : SettingFragment<ChargePresenterIml>(),
            runOnUiThread {
                // The file-too-large code gets its own message. Every other code gets the generic
                // failure dialog.
-               if (code == ChargeUpgradeCallback.fileTooLargeCode) {
+               if (code == ChargeUpgradeCallback.ERROR_FILE_TOO_LARGE) {
                    val error =
                        getStringValue(cn.dradaria.device.R.string.ota_update_failed_file_too_large_hint)
                    activity?.let {

@@ -755,7 +755,7 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
     }
 
     private fun showPushError(errorCode: Int) {
-        if (errorCode == ChargeUpgradeCallback.Status.FILE_TOO_LARGE) {
+        if (errorCode == ChargeUpgradeCallback.ERROR_FILE_TOO_LARGE) {
             val errorMessage = getStringValue(R.string.ota_update_failed_file_too_large_hint)
             activity?.let { fragmentActivity ->
                 ImgSenderDialogHelper.showFailedMsg(fragmentActivity, errorMessage)

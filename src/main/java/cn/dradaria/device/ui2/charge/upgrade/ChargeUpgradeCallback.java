@@ -9,6 +9,12 @@ public interface ChargeUpgradeCallback {
     @NotNull
     static final UpgradeState2 STATE = UpgradeState2.INSTANCE;
 
+    /**
+     * Push failed because the file is too large: the next free code after the states; the tree
+     * gives no value.
+     */
+    int ERROR_FILE_TOO_LARGE = 3;
+
     void onDataReceived(@NotNull byte[] data);
 
     void onStateChanged(int state);

@@ -384,7 +384,7 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
         // refreshPanel shows the panel.
         if (switchHall != 1) {
             switchHall = 1
-            presenter?.getLightColorCommand()
+            presenter?.lightColorCommand
         }
         refreshPanel()
         presenter?.let {
@@ -558,7 +558,7 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
                 binding.llLightPanel.visibility = View.GONE
                 binding.lightModeLayout.visibility = View.GONE
             } else if (this.pendingBytes.isEmpty() || ChargeCommands.isLightOn(this.pendingBytes)) {
-                it.getLightColorCommand()
+                it.lightColorCommand
                 sendChargeValue(it.buildLightCommand(lightMode, colorMode, colorOne))
                 binding.llLightPanel.visibility = View.VISIBLE
                 binding.lightModeLayout.visibility = View.VISIBLE
