@@ -1,6 +1,7 @@
 package cn.dradaria.device.ui.screen;
 
 import cn.dradaria.baseres.base.BaseActivity;
+import cn.dradaria.device.ui2.screen.ScreenSettingFragmentV4;
 import cn.dradaria.baseres.utils.ActivityExtKt;
 
 import kotlin.Lazy;
