@@ -184,9 +184,6 @@ open class JacketPresenterImlV2(
         }
     }
 
-    override fun reset2() {
-        jacketManager.resetLight()
-    }
 
     override fun connectDevice(deviceCode: Device) {
         jacketManager.onDeviceTypeChanged(deviceCode)
@@ -239,9 +236,6 @@ open class JacketPresenterImlV2(
         jacketManager.queryHall()
     }
 
-    override fun stopScan3() {
-        jacketManager.stopHall()
-    }
 
     override fun keepFanHigh() {
         jacketManager.setFanHigh()
@@ -318,7 +312,7 @@ open class JacketPresenterImlV2(
 
 
     fun getVersionTriple(): Triple<Int, Int, Int> {
-        return jacketManager.getLightSettings()
+        return jacketManager.lightSettings
     }
 
     override fun reset() {
@@ -330,21 +324,9 @@ open class JacketPresenterImlV2(
         jacketManager.setLightOn()
     }
 
-    override fun stopUpdate() {
-        jacketManager.keepLightFlash2()
-    }
 
-    override fun disconnectAll() {
-        jacketManager.keepLightAll()
-    }
 
-    override fun pause() {
-        jacketManager.syncSportTime()
-    }
 
-    override fun flush() {
-        jacketManager.setLightTemp()
-    }
 
     override fun isSupported(): Boolean {
         return false
@@ -355,7 +337,7 @@ open class JacketPresenterImlV2(
     }
 
     override fun startUpdate() {
-        jacketManager.keepLightReset()
+        jacketManager.querySoftwareVersion()
     }
 
     override fun stopPairing() {
@@ -417,24 +399,9 @@ open class JacketPresenterImlV2(
 
     protected open val tag = "JacketPresenterIml"
 
-    override fun onStop() {
-        jacketManager.onActivityStop()
-    }
 
-    override fun onSync() {
-        jacketManager.setLightStrong()
-    }
-    override fun onNotify() {
-        jacketManager.setDefaultColor()
-    }
 
-    override fun onFinish() {
-        jacketManager.setLightDefaultEffect2()
-    }
 
-    override fun onBind() {
-        jacketManager.setFanDefault()
-    }
 
     override fun onResume() {
         jacketManager.setFanHigh()
@@ -444,9 +411,6 @@ open class JacketPresenterImlV2(
         jacketManager.setFanLow()
     }
 
-    override fun onConnect() {
-        jacketManager.setLightDefaultEffect()
-    }
 
     var lastConnectTime = 0L
 
@@ -467,13 +431,7 @@ open class JacketPresenterImlV2(
         jacketManager.setFanLow()
     }
 
-    override fun onEnable() {
-        jacketManager.setLightTempControl()
-    }
 
-    override fun onDisable() {
-        jacketManager.setLightAllControl()
-    }
 
     private val stateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -584,9 +542,6 @@ open class JacketPresenterImlV2(
         }
     }
 
-    override fun onRefresh() {
-        jacketManager.setLed1()
-    }
 
     /** The light pages ask for the light state once connected. */
     override fun onInit() {
@@ -598,8 +553,5 @@ open class JacketPresenterImlV2(
         jacketManager.setFanHigh()
     }
 
-    override fun onCancel() {
-        jacketManager.onCancel()
-    }
 
 }

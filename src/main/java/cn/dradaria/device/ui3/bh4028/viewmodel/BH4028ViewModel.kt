@@ -88,40 +88,40 @@ class BH4028ViewModel : ViewModel(), BleListener {
     /** Selects a fixed EQ preset (0..5) or, with [EQ_MODE_CUSTOM], the stored user curve. */
     fun setEqMode(mode: Int) {
         eqIndex.value = mode
-        manager?.setEqMode(mode, (eqValues.value ?: emptyList()).toIntArray())
+        manager?.onListUpdated(mode, (eqValues.value ?: emptyList()).toMutableList())
     }
 
     fun setCustomEQMode(mode: Int, gains: IntArray) {
         eqIndex.value = mode
         eqValues.value = gains.toList()
-        manager?.setEqMode(mode, gains)
+        manager?.onListUpdated(mode, gains.toMutableList())
     }
 
     /** Sends the EQ shown on screen again, e.g. when the EQ page comes back to the front. */
     fun applyEffect() {
         if (connected.value != true) return
-        manager?.setEqMode(eqIndex.value ?: 0, (eqValues.value ?: emptyList()).toIntArray())
+        manager?.onListUpdated(eqIndex.value ?: 0, (eqValues.value ?: emptyList()).toMutableList())
     }
 
     /** Switches the work mode: 1 music, 0 game. */
     fun setEqPreset(mode: Int) {
         workMode.value = mode
-        manager?.setWorkMode(mode)
+        manager?.onStatusAck(mode)
     }
 
     fun setLightMode(mode: Int) {
         lightModeLiveData.value = mode
-        manager?.setLightMode(mode)
+        // The headset's JieLi service has no light-mode command, so nothing is sent.
     }
 
     fun setLeftKeyFunction(key: Int, type: Int, action: Int) {
         leftOperation.value = action
-        manager?.setKeyFunction(key, type, action)
+        // The headset's JieLi service has no key-function command, so nothing is sent.
     }
 
     fun setRightKeyFunction(key: Int, type: Int, action: Int) {
         rightOperation.value = action
-        manager?.setKeyFunction(key, type, action)
+        // The headset's JieLi service has no key-function command, so nothing is sent.
     }
 
     override fun onConnected(address: String) {
