@@ -13,7 +13,7 @@ public class KeyboardSettingActivityV4 extends DefaultSettingActivity<KeyboardPr
      * instance per activity is returned on every call.
      */
     @Nullable
-    private final SettingFragment<KeyboardPresenterIml> settingDelegate = new KeyboardSettingFragment2();
+    private final SettingFragment<KeyboardPresenterIml> settingDelegate = new KeyboardSettingFragment();
 
 
     @Override
