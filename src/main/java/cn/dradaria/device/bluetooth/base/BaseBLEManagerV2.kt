@@ -110,6 +110,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
     private val deviceType = Device.JACKET
 
     // Current client address
+    @get:JvmName("getCurrAddressValue") @set:JvmName("setCurrAddressValue")
     protected var currAddress = ""
 
     private val bleReceiver = ReceiverListenerAdapter("", this)

@@ -581,7 +581,9 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
         SelectItem(getStringValue(R.string.hdr_off), false, ScreenCommands.frameEc0602)
     )
 
+    @get:JvmName("signalWithScreenItemsLazy")
     private val signalWithScreenItems: ArrayList<SelectItem> by lazy { createSignalWithScreenItems() }
+    @get:JvmName("signalItemsLazy")
     private val signalItems: ArrayList<SelectItem> by lazy { createSignalItems() }
     private fun getSignalItems() = signalItems
 

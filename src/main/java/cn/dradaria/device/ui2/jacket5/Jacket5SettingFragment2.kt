@@ -15,6 +15,8 @@ class Jacket5SettingFragment2 : LightSettingFragment() {
         buildModeNames()
     }
 
+    @get:JvmName("lightModeIconsLazy")
+
     private val lightModeIcons: Array<Int> by lazy {
         buildModeIcons()
     }

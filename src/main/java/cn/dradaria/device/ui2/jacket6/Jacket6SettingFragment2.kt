@@ -24,6 +24,7 @@ class Jacket6SettingFragment2 : LightSettingFragment() {
     /**
      * Order must match lightModeIcons and the positions getModeIndex returns.
      */
+    @get:JvmName("lightModeNamesLazy")
     private val lightModeNames: Array<String> by lazy {
         arrayOf(
             ContextHolder.getContext().getString(R.string.light_breathe),
@@ -31,6 +32,7 @@ class Jacket6SettingFragment2 : LightSettingFragment() {
             ContextHolder.getContext().getString(R.string.light_all_on),
         )
     }
+    @get:JvmName("lightModeIconsLazy")
     private val lightModeIcons: Array<Int> by lazy {
         arrayOf(
             R.drawable.ic_light_mode_huxi, R.drawable.ic_light_mode_xuancai, R.drawable.ic_light_mode_changliang

@@ -48,7 +48,9 @@ class BH4028Activity : BaseActivity(), BleListener {
     /**
      * The names are read from resources once, on first access, and then reused for this instance.
      */
+    @get:JvmName("eqModeNamesLazy")
     private val eqModeNames: Array<String> by lazy { loadEqModes() }
+    @get:JvmName("lightModeNamesLazy")
     private val lightModeNames: Array<String> by lazy { loadLightModes() }
 
     override fun getLayoutResId(): Int {
