@@ -48,7 +48,7 @@ public abstract class SearchResultFragmentBinding extends ViewDataBinding {
   protected SearchViewModel viewModel;
 
   @Bindable
-  protected SearchResultFragment.Listener listener;
+  protected SearchResultFragment.Placeholder listener;
 
   /**
    * _localFieldCount is the number of observables the implementation tracks.
@@ -73,10 +73,10 @@ public abstract class SearchResultFragmentBinding extends ViewDataBinding {
 
 
 
-  public abstract void setListener(@Nullable SearchResultFragment.Listener listener);
+  public abstract void setListener(@Nullable SearchResultFragment.Placeholder listener);
 
   @Nullable
-  public SearchResultFragment.Listener getListener() {
+  public SearchResultFragment.Placeholder getListener() {
     return listener;
   }
 
