@@ -497,7 +497,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
 
                 binding.signalText.text = when {
                     signalValue.isEmpty() -> ""
-                    else -> getSignalWithScreenItems().firstOrNull {
+                    else -> signalWithScreenItems.firstOrNull {
                         signalValue.contentEquals(it.modeFlag)
                     }?.des.orEmpty()
                 }
@@ -583,9 +583,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
 
     private val signalWithScreenItems: ArrayList<SelectItem> by lazy { createSignalWithScreenItems() }
     private val signalItems: ArrayList<SelectItem> by lazy { createSignalItems() }
-    private fun getSignalItems() = signalItems
 
-    private fun getSignalWithScreenItems() = signalWithScreenItems
     private fun createSignalItems(): ArrayList<SelectItem> {
         return arrayListOf<SelectItem>().apply {
             add(
@@ -784,9 +782,9 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
             DIALOG_SIGNAL -> {
                 // Basic screens get a signal list without the signalScreen entry.
                 val list = if (deviceName.isGm003Name()) {
-                    getSignalItems()
+                    signalItems
                 } else {
-                    getSignalWithScreenItems()
+                    signalWithScreenItems
                 }
                 list.forEach {
                     it.checked = signalValue.contentEquals(it.modeFlag)

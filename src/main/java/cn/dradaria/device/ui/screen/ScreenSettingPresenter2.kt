@@ -2,10 +2,10 @@ package cn.dradaria.device.ui.screen
 
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.screen.ScreenManagerV3
-import screen.BleScreenDeviceV2
+import app.bluetooth.screen.BleScreenDevice
 
 class ScreenSettingPresenter2(
-   model:  BleScreenDeviceV2?,
+   model:  BleScreenDevice?,
     screenManager: ScreenManagerV3
 ) : AbstractScreenPresenter(
     model, screenManager

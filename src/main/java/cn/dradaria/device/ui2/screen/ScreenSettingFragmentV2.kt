@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import listener.ScreenListener
+import app.bluetooth.screen.BleScreenDevice
 import app.state.SelectItemAdapter
 import app.ui.select.DeviceListAdapter
 import app.ui.select.SelectItem
@@ -20,6 +20,9 @@ import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.device.R
+import cn.dradaria.device.ui.screen.AbstractScreenPresenter
+import cn.dradaria.device.ui.screen.ScreenPresenterImlV2
+import cn.dradaria.device.ui.screen.ScreenSettingPresenter2
 import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
@@ -28,27 +31,27 @@ import cn.dradaria.device.bluetooth.keyboard.KeyboardManagerV3
 import cn.dradaria.device.bluetooth.mouse.MouseManagerV3
 import cn.dradaria.device.bluetooth.screen.ScreenCommands
 import cn.dradaria.device.bluetooth.screen.ScreenCommands.adjustFrameType
-import cn.dradaria.device.bluetooth.screen.ScreenCommands.equalsAnyFrameS04
-import cn.dradaria.device.bluetooth.screen.ScreenCommands.isE02Header
-import cn.dradaria.device.bluetooth.screen.ScreenCommands.isE03Header
-import cn.dradaria.device.bluetooth.screen.ScreenCommands.isE04Relates
-import cn.dradaria.device.bluetooth.screen.ScreenCommands.isE05Header
-import cn.dradaria.device.bluetooth.screen.ScreenCommands.isE06Header
-import cn.dradaria.device.bluetooth.screen.ScreenCommands.isEmptyFrameS
-import cn.dradaria.device.bluetooth.screen.ScreenCommands.isLightOff
-import cn.dradaria.device.bluetooth.screen.ScreenCommands.isS02Header
-import cn.dradaria.device.bluetooth.screen.ScreenCommands.isS03Header
-import cn.dradaria.device.bluetooth.screen.ScreenCommands.isS04Relates
-import cn.dradaria.device.bluetooth.screen.ScreenCommands.isS05Header
-import cn.dradaria.device.bluetooth.screen.ScreenCommands.isS06Header
-import cn.dradaria.device.bluetooth.screen.ScreenCommands.isSameColor
+import cn.dradaria.device.bluetooth.screen.ScreenCommands.matchesAnyFrameEe04
+import cn.dradaria.device.bluetooth.screen.ScreenCommands.matchesEe02Prefix
+import cn.dradaria.device.bluetooth.screen.ScreenCommands.matchesEe03Prefix
+import cn.dradaria.device.bluetooth.screen.ScreenCommands.isEe04Related
+import cn.dradaria.device.bluetooth.screen.ScreenCommands.matchesEe05Prefix
+import cn.dradaria.device.bluetooth.screen.ScreenCommands.matchesEe06Prefix
+import cn.dradaria.device.bluetooth.screen.ScreenCommands.isEmptyFrame
+import cn.dradaria.device.bluetooth.screen.ScreenCommands.matchesFrameEe0101
+import cn.dradaria.device.bluetooth.screen.ScreenCommands.matchesCe02Prefix
+import cn.dradaria.device.bluetooth.screen.ScreenCommands.matchesCe03Prefix
+import cn.dradaria.device.bluetooth.screen.ScreenCommands.isCe04Related
+import cn.dradaria.device.bluetooth.screen.ScreenCommands.matchesCe05Prefix
+import cn.dradaria.device.bluetooth.screen.ScreenCommands.matchesCe06Prefix
+import cn.dradaria.device.bluetooth.screen.ScreenCommands.isMatchingColor
 import cn.dradaria.device.bluetooth.screen.ScreenManagerV3
 import cn.dradaria.device.databinding.ScreenSettingV3Binding
 import cn.dradaria.device.utils.toHexString
 
 class ScreenSettingFragmentV2 :
     BasePresenterFragment<AbstractScreenPresenter>(),
-    ScreenListener,
+    BleScreenDevice,
     SelectItemAdapter.OnItemClickListener {
 
     private lateinit var binding: ScreenSettingV3Binding
@@ -80,22 +83,22 @@ class ScreenSettingFragmentV2 :
      * 监听结果
      */
     override fun onCommandNotify(value: ByteArray) {
-        NeoLog.info(logTag, "notify value: ${toHexString(value)}")
+        NeoLog.info(logTag, "notify value: ${value.toHexString()}")
         when {
             // S frames are passed through adjustFrameType before storing, while E frames are
             // stored as received. The stored arrays are later compared byte-for-byte with EE
             // constants, so they must be in that form. The first matching branch wins; any other
             // frame returns without a refresh.
-            value.isS04Relates() -> lightModeBytes = value.adjustFrameType()
-            value.isS03Header() -> lumiBytes = value.adjustFrameType()
-            value.isS02Header() -> colorBytes = value.adjustFrameType()
-            value.isS05Header() -> foreColorBytes = value.adjustFrameType()
-            value.isS06Header() -> backColorBytes = value.adjustFrameType()
-            value.isE04Relates() -> lightModeBytes = value
-            value.isE03Header() -> lumiBytes = value
-            value.isE02Header() -> colorBytes = value
-            value.isE05Header() -> foreColorBytes = value
-            value.isE06Header() -> backColorBytes = value
+            value.isCe04Related() -> lightModeBytes = value.adjustFrameType()
+            value.matchesCe03Prefix() -> lumiBytes = value.adjustFrameType()
+            value.matchesCe02Prefix() -> colorBytes = value.adjustFrameType()
+            value.matchesCe05Prefix() -> foreColorBytes = value.adjustFrameType()
+            value.matchesCe06Prefix() -> backColorBytes = value.adjustFrameType()
+            value.isEe04Related() -> lightModeBytes = value
+            value.matchesEe03Prefix() -> lumiBytes = value
+            value.matchesEe02Prefix() -> colorBytes = value
+            value.matchesEe05Prefix() -> foreColorBytes = value
+            value.matchesEe06Prefix() -> backColorBytes = value
             else -> return
         }
         refreshView()
@@ -105,16 +108,16 @@ class ScreenSettingFragmentV2 :
      * Only E frames are accepted here. Other values return early and trigger no refresh.
      */
     override fun onCommandWriteOrRead(value: ByteArray) {
-        NeoLog.info(logTag, "value: ${toHexString(value)}")
-        if (value.isE04Relates()) {
+        NeoLog.info(logTag, "value: ${value.toHexString()}")
+        if (value.isEe04Related()) {
             lightModeBytes = value
-        } else if (value.isE03Header()) {
+        } else if (value.matchesEe03Prefix()) {
             lumiBytes = value
-        } else if (value.isE02Header()) {
+        } else if (value.matchesEe02Prefix()) {
             colorBytes = value
-        } else if (value.isE05Header()) {
+        } else if (value.matchesEe05Prefix()) {
             foreColorBytes = value
-        } else if (value.isE06Header()) {
+        } else if (value.matchesEe06Prefix()) {
             backColorBytes = value
         } else {
             return
@@ -150,29 +153,29 @@ class ScreenSettingFragmentV2 :
      * missing state is asked for again on each refresh until a reply fills it.
      */
     private fun queryAllStates() {
-        if (lightModeBytes.isEmptyFrameS()) {
+        if (lightModeBytes.isEmptyFrame()) {
             queryCommand(
-                ScreenCommands.DE0100
+                ScreenCommands.frameDe0100
             )
         }
-        if (lumiBytes.isEmptyFrameS()) {
+        if (lumiBytes.isEmptyFrame()) {
             queryCommand(
-                ScreenCommands.DE0300
+                ScreenCommands.frameDe0300
             )
         }
-        if (colorBytes.isEmptyFrameS()) {
+        if (colorBytes.isEmptyFrame()) {
             queryCommand(
-                ScreenCommands.DE0200
+                ScreenCommands.frameDe0200
             )
         }
-        if (foreColorBytes.isEmptyFrameS()) {
+        if (foreColorBytes.isEmptyFrame()) {
             queryCommand(
-                ScreenCommands.DE0500
+                ScreenCommands.frameDe0500
             )
         }
-        if (backColorBytes.isEmptyFrameS()) {
+        if (backColorBytes.isEmptyFrame()) {
             queryCommand(
-                ScreenCommands.DE0600
+                ScreenCommands.frameDe0600
             )
         }
     }
@@ -226,8 +229,8 @@ class ScreenSettingFragmentV2 :
      */
     private fun togglePower() {
         if (!binding.hallSwitch.isChecked) {
-            sendCommand(ScreenCommands.EE0101)
-        } else if (lightModeBytes.isEmptyFrameS() || lightModeBytes.isLightOff()) {
+            sendCommand(ScreenCommands.frameEe0101)
+        } else if (lightModeBytes.isEmptyFrame() || lightModeBytes.matchesFrameEe0101()) {
             //当前灯光关闭:选择灯光模式
             switchToLightMode()
         }
@@ -309,7 +312,7 @@ class ScreenSettingFragmentV2 :
     private val dialogItems = ArrayList<SelectItem>()
 
     private val adapter = DeviceListAdapter(dialogItems).apply {
-        itemClickListener = this@ScreenSettingFragmentV2
+        setOnItemClickListener(this@ScreenSettingFragmentV2)
     }
     private var modeDialog: NubiaAlertDialog? = null
     private var modeDialogView: View? = null
@@ -318,10 +321,10 @@ class ScreenSettingFragmentV2 :
      * The switch is on only for a known mode other than EE0101.
      */
     private fun refreshOnOffView() {
-        NeoLog.info(logTag, "refreshOnOffView  ${toHexString(lightModeBytes)}")
+        NeoLog.info(logTag, "refreshOnOffView  ${lightModeBytes.toHexString()}")
         val r =
-            !lightModeBytes.isEmptyFrameS() && !lightModeBytes.contentEquals(ScreenCommands.EE0101)
-        NeoLog.info(logTag, "refreshOnOffView  ${toHexString(lightModeBytes)}  r $r")
+            !lightModeBytes.isEmptyFrame() && !lightModeBytes.contentEquals(ScreenCommands.frameEe0101)
+        NeoLog.info(logTag, "refreshOnOffView  ${lightModeBytes.toHexString()}  r $r")
         binding.hallSwitch.isChecked = r
     }
 
@@ -345,18 +348,18 @@ class ScreenSettingFragmentV2 :
     private fun refreshView() {
         if (isDetached || !this::binding.isInitialized) return
         NeoLog.info(
-            logTag, "refreshView lightMode : ${toHexString(lightModeBytes)} " +
-                    "currLumi : ${toHexString(lumiBytes)} " +
-                    "currColor : ${toHexString(colorBytes)} " +
-                    "currForeColor : ${toHexString(foreColorBytes)} " +
-                    "currBackColor : ${toHexString(backColorBytes)} "
+            logTag, "refreshView lightMode : ${lightModeBytes.toHexString()} " +
+                    "currLumi : ${lumiBytes.toHexString()} " +
+                    "currColor : ${colorBytes.toHexString()} " +
+                    "currForeColor : ${foreColorBytes.toHexString()} " +
+                    "currBackColor : ${backColorBytes.toHexString()} "
         )
         //拉取其他状态
         queryAllStates()
         when {
             // EE0101 and an empty state both show as off. A value matching no branch leaves the
             // layouts as they were.
-            lightModeBytes.contentEquals(ScreenCommands.EE0101) || lightModeBytes.isEmptyFrameS() -> {
+            lightModeBytes.contentEquals(ScreenCommands.frameEe0101) || lightModeBytes.isEmptyFrame() -> {
                 //关闭
                 binding.hallSwitch.isChecked = false
                 binding.lightModeLayout.visibility = View.GONE
@@ -367,7 +370,7 @@ class ScreenSettingFragmentV2 :
                 binding.lightColorPanelLayout.visibility = View.GONE
             }
 
-            lightModeBytes.contentEquals(ScreenCommands.EE0401) -> {
+            lightModeBytes.contentEquals(ScreenCommands.frameEe0401) -> {
                 //普通
                 binding.hallSwitch.isChecked = true
                 binding.lightModeLayout.visibility = View.VISIBLE
@@ -381,7 +384,7 @@ class ScreenSettingFragmentV2 :
                 binding.lightColorPanelLayout.visibility = View.VISIBLE
             }
 
-            lightModeBytes.contentEquals(ScreenCommands.EE0402) -> {
+            lightModeBytes.contentEquals(ScreenCommands.frameEe0402) -> {
                 //呼吸
                 binding.hallSwitch.isChecked = true
                 binding.lightModeLayout.visibility = View.VISIBLE
@@ -393,7 +396,7 @@ class ScreenSettingFragmentV2 :
                 binding.lightColorPanelLayout.visibility = View.VISIBLE
             }
 
-            lightModeBytes.contentEquals(ScreenCommands.EE0403) -> {
+            lightModeBytes.contentEquals(ScreenCommands.frameEe0403) -> {
                 //闪烁
                 binding.hallSwitch.isChecked = true
                 binding.lightModeLayout.visibility = View.VISIBLE
@@ -405,7 +408,7 @@ class ScreenSettingFragmentV2 :
                 binding.lightColorPanelLayout.visibility = View.VISIBLE
             }
 
-            lightModeBytes.contentEquals(ScreenCommands.EE0404) -> {
+            lightModeBytes.contentEquals(ScreenCommands.frameEe0404) -> {
                 //灯带流动
                 binding.hallSwitch.isChecked = true
                 binding.lightModeLayout.visibility = View.VISIBLE
@@ -417,7 +420,7 @@ class ScreenSettingFragmentV2 :
                 binding.lightColorPanelLayout.visibility = View.VISIBLE
             }
 
-            lightModeBytes.contentEquals(ScreenCommands.EE0405) -> {
+            lightModeBytes.contentEquals(ScreenCommands.frameEe0405) -> {
                 //流星闪烁
                 binding.hallSwitch.isChecked = true
                 binding.lightModeLayout.visibility = View.VISIBLE
@@ -429,14 +432,14 @@ class ScreenSettingFragmentV2 :
                 binding.lightColorPanelLayout.visibility = View.VISIBLE
             }
             //彩灯呼吸,彩灯流动,不可设置颜色,删除亮度,前景色,背景色
-            lightModeBytes.contentEquals(ScreenCommands.EE0406) -> {//彩灯呼吸
+            lightModeBytes.contentEquals(ScreenCommands.frameEe0406) -> {//彩灯呼吸
                 binding.hallSwitch.isChecked = true
                 binding.lightModeLayout.visibility = View.VISIBLE
                 binding.lightLumiLayout.visibility = View.GONE
                 binding.lightColorPanelLayout.visibility = View.GONE
             }
             //彩灯流动
-            lightModeBytes.contentEquals(ScreenCommands.EE0407) -> {
+            lightModeBytes.contentEquals(ScreenCommands.frameEe0407) -> {
                 binding.hallSwitch.isChecked = true
                 binding.lightColorPanelLayout.visibility = View.VISIBLE
                 //删除颜色,打开前景色,背景色
@@ -452,20 +455,20 @@ class ScreenSettingFragmentV2 :
         val lightModeText = if (lightModeBytes.isEmpty()) {
             getStringValue(R.string.unknown)
         } else {
-            lightModeItems.find { it.modeFlag.contentEquals(lightModeBytes) }?.description ?: ""
+            lightModeItems.find { it.modeFlag.contentEquals(lightModeBytes) }?.des ?: ""
         }
         binding.lightModeText.text = lightModeText
         val lightLumiText = if (lumiBytes.isEmpty()) {
             getStringValue(R.string.unknown)
         } else {
-            lumiItems.find { it.modeFlag.contentEquals(lumiBytes) }?.description ?: ""
+            lumiItems.find { it.modeFlag.contentEquals(lumiBytes) }?.des ?: ""
         }
         binding.lightLumiText.text = lightLumiText
         updateColorSelection(colorBytes)
 
         // While a foreground color is held in pendingEffect, it is shown instead of the
         // device-reported foreground, so the user's choice stays visible until it is sent.
-        val uiEffect = if (pendingEffect.isEmptyFrameS()) foreColorBytes else pendingEffect
+        val uiEffect = if (pendingEffect.isEmptyFrame()) foreColorBytes else pendingEffect
         updateEffectSelection(uiEffect)
 
         // Foreground checks are applied before refreshPairedSwitches, and background checks before
@@ -481,7 +484,7 @@ class ScreenSettingFragmentV2 :
      */
     private fun updateLightModeSelection(color: ByteArray) {
         when {
-            color.contentEquals(ScreenCommands.EE0601) -> {
+            color.contentEquals(ScreenCommands.frameEe0601) -> {
                 binding.redBackButton.isChecked = true
                 binding.greenBackButton.isChecked = false
                 binding.blueBackButton.isChecked = false
@@ -490,7 +493,7 @@ class ScreenSettingFragmentV2 :
                 binding.bluenessBackButton.isChecked = false
             }
 
-            color.contentEquals(ScreenCommands.EE0602) -> {
+            color.contentEquals(ScreenCommands.frameEe0602) -> {
                 binding.redBackButton.isChecked = false
                 binding.greenBackButton.isChecked = true
                 binding.blueBackButton.isChecked = false
@@ -499,7 +502,7 @@ class ScreenSettingFragmentV2 :
                 binding.bluenessBackButton.isChecked = false
             }
 
-            color.contentEquals(ScreenCommands.EE0603) -> {
+            color.contentEquals(ScreenCommands.frameEe0603) -> {
                 binding.redBackButton.isChecked = false
                 binding.greenBackButton.isChecked = false
                 binding.blueBackButton.isChecked = true
@@ -508,7 +511,7 @@ class ScreenSettingFragmentV2 :
                 binding.bluenessBackButton.isChecked = false
             }
 
-            color.contentEquals(ScreenCommands.EE0604) -> {
+            color.contentEquals(ScreenCommands.frameEe0604) -> {
                 binding.redBackButton.isChecked = false
                 binding.greenBackButton.isChecked = false
                 binding.blueBackButton.isChecked = false
@@ -517,7 +520,7 @@ class ScreenSettingFragmentV2 :
                 binding.bluenessBackButton.isChecked = false
             }
 
-            color.contentEquals(ScreenCommands.EE0605) -> {
+            color.contentEquals(ScreenCommands.frameEe0605) -> {
                 binding.redBackButton.isChecked = false
                 binding.greenBackButton.isChecked = false
                 binding.blueBackButton.isChecked = false
@@ -526,7 +529,7 @@ class ScreenSettingFragmentV2 :
                 binding.bluenessBackButton.isChecked = false
             }
 
-            color.contentEquals(ScreenCommands.EE0606) -> {
+            color.contentEquals(ScreenCommands.frameEe0606) -> {
                 binding.redBackButton.isChecked = false
                 binding.greenBackButton.isChecked = false
                 binding.blueBackButton.isChecked = false
@@ -543,7 +546,7 @@ class ScreenSettingFragmentV2 :
      */
     private fun updateColorSelection(color: ByteArray) {
         when {
-            color.contentEquals(ScreenCommands.EE0201) -> {
+            color.contentEquals(ScreenCommands.frameEe0201) -> {
                 binding.redButton.isChecked = true
                 binding.yellowButton.isChecked = false
                 binding.greenButton.isChecked = false
@@ -553,7 +556,7 @@ class ScreenSettingFragmentV2 :
                 binding.colorfulButton.isChecked = false
             }
 
-            color.contentEquals(ScreenCommands.EE0202) -> {
+            color.contentEquals(ScreenCommands.frameEe0202) -> {
                 binding.redButton.isChecked = false
                 binding.yellowButton.isChecked = true
                 binding.greenButton.isChecked = false
@@ -563,7 +566,7 @@ class ScreenSettingFragmentV2 :
                 binding.colorfulButton.isChecked = false
             }
 
-            color.contentEquals(ScreenCommands.EE0203) -> {
+            color.contentEquals(ScreenCommands.frameEe0203) -> {
                 binding.redButton.isChecked = false
                 binding.yellowButton.isChecked = false
                 binding.greenButton.isChecked = true
@@ -573,7 +576,7 @@ class ScreenSettingFragmentV2 :
                 binding.colorfulButton.isChecked = false
             }
 
-            color.contentEquals(ScreenCommands.EE0204) -> {
+            color.contentEquals(ScreenCommands.frameEe0204) -> {
                 binding.redButton.isChecked = false
                 binding.yellowButton.isChecked = false
                 binding.greenButton.isChecked = false
@@ -583,7 +586,7 @@ class ScreenSettingFragmentV2 :
                 binding.colorfulButton.isChecked = false
             }
 
-            color.contentEquals(ScreenCommands.EE0205) -> {
+            color.contentEquals(ScreenCommands.frameEe0205) -> {
                 binding.redButton.isChecked = false
                 binding.yellowButton.isChecked = false
                 binding.greenButton.isChecked = false
@@ -593,7 +596,7 @@ class ScreenSettingFragmentV2 :
                 binding.colorfulButton.isChecked = false
             }
 
-            color.contentEquals(ScreenCommands.EE0206) -> {
+            color.contentEquals(ScreenCommands.frameEe0206) -> {
                 binding.redButton.isChecked = false
                 binding.yellowButton.isChecked = false
                 binding.greenButton.isChecked = false
@@ -603,7 +606,7 @@ class ScreenSettingFragmentV2 :
                 binding.colorfulButton.isChecked = false
             }
 
-            color.contentEquals(ScreenCommands.EE0207) -> {
+            color.contentEquals(ScreenCommands.frameEe0207) -> {
                 binding.redButton.isChecked = false
                 binding.yellowButton.isChecked = false
                 binding.greenButton.isChecked = false
@@ -621,7 +624,7 @@ class ScreenSettingFragmentV2 :
      */
     private fun updateEffectSelection(effect: ByteArray) {
         when {
-            effect.contentEquals(ScreenCommands.EE0501) -> {
+            effect.contentEquals(ScreenCommands.frameEe0501) -> {
                 binding.redForButton.isChecked = true
                 binding.greenForButton.isChecked = false
                 binding.blueForButton.isChecked = false
@@ -630,7 +633,7 @@ class ScreenSettingFragmentV2 :
                 binding.bluenessForButton.isChecked = false
             }
 
-            effect.contentEquals(ScreenCommands.EE0502) -> {
+            effect.contentEquals(ScreenCommands.frameEe0502) -> {
                 binding.redForButton.isChecked = false
                 binding.greenForButton.isChecked = true
                 binding.blueForButton.isChecked = false
@@ -639,7 +642,7 @@ class ScreenSettingFragmentV2 :
                 binding.bluenessForButton.isChecked = false
             }
 
-            effect.contentEquals(ScreenCommands.EE0503) -> {
+            effect.contentEquals(ScreenCommands.frameEe0503) -> {
                 binding.redForButton.isChecked = false
                 binding.greenForButton.isChecked = false
                 binding.blueForButton.isChecked = true
@@ -648,7 +651,7 @@ class ScreenSettingFragmentV2 :
                 binding.bluenessForButton.isChecked = false
             }
 
-            effect.contentEquals(ScreenCommands.EE0504) -> {
+            effect.contentEquals(ScreenCommands.frameEe0504) -> {
                 binding.redForButton.isChecked = false
                 binding.greenForButton.isChecked = false
                 binding.blueForButton.isChecked = false
@@ -657,7 +660,7 @@ class ScreenSettingFragmentV2 :
                 binding.bluenessForButton.isChecked = false
             }
 
-            effect.contentEquals(ScreenCommands.EE0505) -> {
+            effect.contentEquals(ScreenCommands.frameEe0505) -> {
                 binding.redForButton.isChecked = false
                 binding.greenForButton.isChecked = false
                 binding.blueForButton.isChecked = false
@@ -666,7 +669,7 @@ class ScreenSettingFragmentV2 :
                 binding.bluenessForButton.isChecked = false
             }
 
-            effect.contentEquals(ScreenCommands.EE0506) -> {
+            effect.contentEquals(ScreenCommands.frameEe0506) -> {
                 binding.redForButton.isChecked = false
                 binding.greenForButton.isChecked = false
                 binding.blueForButton.isChecked = false
@@ -686,7 +689,7 @@ class ScreenSettingFragmentV2 :
         val presenter = presenter as? ScreenPresenterImlV2
         presenter?.writeCommand(flag)
         NeoLog.info(logTag, "sendCommand $flag")
-        DeviceEventReporter.reportCommand(device, address, flag)
+        DeviceEventReporter.reportUserModeClick(device, address, flag)
     }
 
     private fun bindClickListeners() {
@@ -697,85 +700,85 @@ class ScreenSettingFragmentV2 :
         binding.lightModeSelectLayout.setOnClickListener {
             switchToLightMode()
         }
-        binding.redButton.setOnClickListener { sendCommand(ScreenCommands.EE0201) }
-        binding.yellowButton.setOnClickListener { sendCommand(ScreenCommands.EE0202) }
-        binding.greenButton.setOnClickListener { sendCommand(ScreenCommands.EE0203) }
-        binding.bluenessButton.setOnClickListener { sendCommand(ScreenCommands.EE0204) }
-        binding.blueButton.setOnClickListener { sendCommand(ScreenCommands.EE0205) }
-        binding.purpleButton.setOnClickListener { sendCommand(ScreenCommands.EE0206) }
-        binding.colorfulButton.setOnClickListener { sendCommand(ScreenCommands.EE0207) }
+        binding.redButton.setOnClickListener { sendCommand(ScreenCommands.frameEe0201) }
+        binding.yellowButton.setOnClickListener { sendCommand(ScreenCommands.frameEe0202) }
+        binding.greenButton.setOnClickListener { sendCommand(ScreenCommands.frameEe0203) }
+        binding.bluenessButton.setOnClickListener { sendCommand(ScreenCommands.frameEe0204) }
+        binding.blueButton.setOnClickListener { sendCommand(ScreenCommands.frameEe0205) }
+        binding.purpleButton.setOnClickListener { sendCommand(ScreenCommands.frameEe0206) }
+        binding.colorfulButton.setOnClickListener { sendCommand(ScreenCommands.frameEe0207) }
         // Foreground codes run red 01, green 02, blue 03, yellow 04, purple 05, blueness 06 (the
         // same numbering as updateEffectSelection and as the background EE06 codes). Main colors
         // use red 01, yellow 02, green 03, blueness 04, blue 05, purple 06, colorful 07.
         binding.redForButton.setOnClickListener {
             sendCommandFlagged(
-                ScreenCommands.EE0501,
+                ScreenCommands.frameEe0501,
                 true
             )
         }
         binding.yellowForButton.setOnClickListener {
             sendCommandFlagged(
-                ScreenCommands.EE0504,
+                ScreenCommands.frameEe0504,
                 true
             )
         }
         binding.greenForButton.setOnClickListener {
             sendCommandFlagged(
-                ScreenCommands.EE0502,
+                ScreenCommands.frameEe0502,
                 true
             )
         }
         binding.bluenessForButton.setOnClickListener {
             sendCommandFlagged(
-                ScreenCommands.EE0506,
+                ScreenCommands.frameEe0506,
                 true
             )
         }
         binding.blueForButton.setOnClickListener {
             sendCommandFlagged(
-                ScreenCommands.EE0503,
+                ScreenCommands.frameEe0503,
                 true
             )
         }
         binding.purpleForButton.setOnClickListener {
             sendCommandFlagged(
-                ScreenCommands.EE0505,
+                ScreenCommands.frameEe0505,
                 true
             )
         }
         binding.redBackButton.setOnClickListener {
             sendCommandFlagged(
-                ScreenCommands.EE0601,
+                ScreenCommands.frameEe0601,
                 false
             )
         }
         binding.yellowBackButton.setOnClickListener {
             sendCommandFlagged(
-                ScreenCommands.EE0604,
+                ScreenCommands.frameEe0604,
                 false
             )
         }
         binding.greenBackButton.setOnClickListener {
             sendCommandFlagged(
-                ScreenCommands.EE0602,
+                ScreenCommands.frameEe0602,
                 false
             )
         }
         binding.bluenessBackButton.setOnClickListener {
             sendCommandFlagged(
-                ScreenCommands.EE0606,
+                ScreenCommands.frameEe0606,
                 false
             )
         }
         binding.blueBackButton.setOnClickListener {
             sendCommandFlagged(
-                ScreenCommands.EE0603,
+                ScreenCommands.frameEe0603,
                 false
             )
         }
         binding.purpleBackButton.setOnClickListener {
             sendCommandFlagged(
-                ScreenCommands.EE0605,
+                ScreenCommands.frameEe0605,
                 false
             )
         }
@@ -808,11 +811,11 @@ class ScreenSettingFragmentV2 :
         val flag = when (mode) {
             MODE_LUMI -> item.modeFlag
             MODE_LIGHT -> {
-                // A mode matched by equalsAnyFrameS04 cannot keep the colorful color (EE0207). Red
+                // A mode matched by matchesAnyFrameEe04 cannot keep the colorful color (EE0207). Red
                 // is sent first, ahead of the mode command, in that case.
-                if (item.modeFlag.equalsAnyFrameS04() && colorBytes.contentEquals(ScreenCommands.EE0207)) {
+                if (item.modeFlag.matchesAnyFrameEe04() && colorBytes.contentEquals(ScreenCommands.frameEe0207)) {
                     //彩灯不可设置颜色
-                    sendCommand(ScreenCommands.EE0201)
+                    sendCommand(ScreenCommands.frameEe0201)
                     NeoLog.info(logTag, "light mode can't colorful color ,send red ")
                 }
                 item.modeFlag
@@ -869,7 +872,7 @@ class ScreenSettingFragmentV2 :
         }
         NeoLog.info(logTag, "currAddress $address")
         if (presenter == null) {
-            var mOneManager = AllDeviceManager.allManagers[address]
+            var mOneManager = AllDeviceManager.oneManagers[address]
             // A manager of another type registered for this address is released and replaced.
             if (mOneManager != null && mOneManager !is ScreenManagerV3) {
                 mOneManager.release2()
@@ -882,23 +885,23 @@ class ScreenSettingFragmentV2 :
             }
             if (ScreenManagerV3::class == ScreenManagerV3::class) {
                 if (mOneManager == null || mOneManager !is ScreenManagerV3) {
-                    mOneManager = ScreenManagerV3.getInstance(address)
-                    AllDeviceManager.allManagers[address] = mOneManager
+                    mOneManager = ScreenManagerV3.create(address)
+                    AllDeviceManager.oneManagers[address] = mOneManager
                 }
             } else if (ScreenManagerV3::class == KeyboardManagerV3::class) {
                 if (mOneManager == null || mOneManager !is ScreenManagerV3) {
-                    mOneManager = KeyboardManagerV3.getInstance(address)
-                    AllDeviceManager.allManagers[address] = mOneManager
+                    mOneManager = KeyboardManagerV3.create(address)
+                    AllDeviceManager.oneManagers[address] = mOneManager
                 }
             } else if (ScreenManagerV3::class == MouseManagerV3::class) {
                 if (mOneManager == null || mOneManager !is ScreenManagerV3) {
-                    mOneManager = MouseManagerV3.getInstance(address)
-                    AllDeviceManager.allManagers[address] = mOneManager
+                    mOneManager = MouseManagerV3.create(address)
+                    AllDeviceManager.oneManagers[address] = mOneManager
                 }
             } else if (ScreenManagerV3::class == ChargeManager::class) {
                 if (mOneManager == null || mOneManager !is ScreenManagerV3) {
                     mOneManager = ChargeManager(address)
-                    AllDeviceManager.allManagers[address] = mOneManager
+                    AllDeviceManager.oneManagers[address] = mOneManager
                 }
             }
             presenter = ScreenSettingPresenter2(
@@ -908,7 +911,7 @@ class ScreenSettingFragmentV2 :
         }
         // The callback is registered before the first queries, so their replies reach this
         // fragment. Listeners are bound before the first refresh.
-        presenter?.addBleCallback(this)
+        presenter?.addBlECallback(this, false)
         queryAllStates()
         bindClickListeners()
         refreshView()
@@ -947,7 +950,7 @@ class ScreenSettingFragmentV2 :
         // either, and the background buttons are reset to backColorBytes so the click is undone.
         val other = if (isForegroundCommand) backColorBytes else foreColorBytes
         if (isForegroundCommand) {
-            if (isSameColor(cmd, other)) {
+            if (cmd.isMatchingColor(other)) {
                 updateEffectSelection(cmd)
                 pendingEffect = cmd
                 clearEffectSelections()
@@ -955,9 +958,9 @@ class ScreenSettingFragmentV2 :
                 sendCommand(cmd)
             }
         } else {
-            if (isSameColor(cmd, other)) {
+            if (cmd.isMatchingColor(other)) {
                 updateLightModeSelection(backColorBytes)
-            } else if (!pendingEffect.isEmptyFrameS()) {
+            } else if (!pendingEffect.isEmptyFrame()) {
                 // pendingEffect is cleared before sending, so a held foreground goes out only
                 // once. The device then receives foreground, background, foreground in that order.
                 val pending = pendingEffect
@@ -979,37 +982,37 @@ class ScreenSettingFragmentV2 :
         SelectItem(
             getStringValue(R.string.light_mode_normal),
             false,
-            ScreenCommands.EE0401
+            ScreenCommands.frameEe0401
         ),
         SelectItem(
             getStringValue(R.string.light_mode_breath),
             false,
-            ScreenCommands.EE0402
+            ScreenCommands.frameEe0402
         ),
         SelectItem(
             getStringValue(R.string.light_mode_flash),
             false,
-            ScreenCommands.EE0403
+            ScreenCommands.frameEe0403
         ),
         SelectItem(
             getStringValue(R.string.light_mode_one_flow),
             false,
-            ScreenCommands.EE0404
+            ScreenCommands.frameEe0404
         ),
         SelectItem(
             getStringValue(R.string.light_mode_star),
             false,
-            ScreenCommands.EE0405
+            ScreenCommands.frameEe0405
         ),
         SelectItem(
             getStringValue(R.string.light_mode_colorful),
             false,
-            ScreenCommands.EE0406
+            ScreenCommands.frameEe0406
         ),
         SelectItem(
             getStringValue(R.string.light_mode_colorful_flow),
             false,
-            ScreenCommands.EE0407,
+            ScreenCommands.frameEe0407,
         )
     )
 
@@ -1017,8 +1020,8 @@ class ScreenSettingFragmentV2 :
      * Same matching rule as lightModeItems, applied against lumiBytes.
      */
     private val lumiItems = arrayListOf(
-        SelectItem(getStringValue(R.string.light_lumi_high), false, ScreenCommands.EE0301),
-        SelectItem(getStringValue(R.string.light_lumi_normal), false, ScreenCommands.EE0302),
-        SelectItem(getStringValue(R.string.light_lumi_soft), false, ScreenCommands.EE0303)
+        SelectItem(getStringValue(R.string.light_lumi_high), false, ScreenCommands.frameEe0301),
+        SelectItem(getStringValue(R.string.light_lumi_normal), false, ScreenCommands.frameEe0302),
+        SelectItem(getStringValue(R.string.light_lumi_soft), false, ScreenCommands.frameEe0303)
     )
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import listener.ScreenCommandListener
+import app.bluetooth.screen.BleScreenDevice
 import app.device.adapter.DeviceListAdapter
 import app.state.SelectItemAdapter
 import app.ui.select.SelectItem
@@ -18,6 +18,9 @@ import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.device.R
+import cn.dradaria.device.ui.screen.AbstractScreenPresenter
+import cn.dradaria.device.ui.screen.ScreenPresenterImlV2
+import cn.dradaria.device.ui.screen.ScreenSettingPresenter2
 import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
@@ -37,7 +40,7 @@ import kotlin.reflect.KClass
  * Screen light settings. It holds the last known mode, brightness, color and foreground/background
  * frames, sends EE frames through the presenter, and redraws from the stored state.
  */
-class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>(), ScreenCommandListener,
+class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>(), BleScreenDevice,
     SelectItemAdapter.OnItemClickListener {
 
     /**
@@ -59,53 +62,53 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
     private val device = Device.SCREEN
 
     // 缓存上一次状态
-    private var cachedMode = ScreenCommands.getEmpty()
+    private var cachedMode = ScreenCommands.empty
     /**
      * List order is the order shown in the mode dialog. Each modeFlag is the exact frame sent on
      * OK and is matched against lightMode.
      */
     private val modeItems = arrayListOf<SelectItem>().apply {
-        add(SelectItem(getStringValue(R.string.light_mode_normal), false, ScreenCommands.getFrameEe0401()))
-        add(SelectItem(getStringValue(R.string.light_mode_breath), false, ScreenCommands.getFrameEe0402()))
-        add(SelectItem(getStringValue(R.string.light_mode_flash), false, ScreenCommands.getFrameEe0403()))
-        add(SelectItem(getStringValue(R.string.light_mode_one_flow), false, ScreenCommands.getFrameEe0404()))
-        add(SelectItem(getStringValue(R.string.light_mode_star), false, ScreenCommands.getFrameEe0405()))
-        add(SelectItem(getStringValue(R.string.light_mode_colorful), false, ScreenCommands.getFrameEe0406()))
-        add(SelectItem(getStringValue(R.string.light_mode_colorful_flow), false, ScreenCommands.getFrameEe0407()))
+        add(SelectItem(getStringValue(R.string.light_mode_normal), false, ScreenCommands.frameEe0401))
+        add(SelectItem(getStringValue(R.string.light_mode_breath), false, ScreenCommands.frameEe0402))
+        add(SelectItem(getStringValue(R.string.light_mode_flash), false, ScreenCommands.frameEe0403))
+        add(SelectItem(getStringValue(R.string.light_mode_one_flow), false, ScreenCommands.frameEe0404))
+        add(SelectItem(getStringValue(R.string.light_mode_star), false, ScreenCommands.frameEe0405))
+        add(SelectItem(getStringValue(R.string.light_mode_colorful), false, ScreenCommands.frameEe0406))
+        add(SelectItem(getStringValue(R.string.light_mode_colorful_flow), false, ScreenCommands.frameEe0407))
     }
     /**
      * Brightness options. modeFlag is sent as-is on OK and matched against lumiValue.
      */
     private val lumiItems = arrayListOf<SelectItem>().apply {
-        add(SelectItem(getStringValue(R.string.light_lumi_high), false, ScreenCommands.getFrameEe0301()))
-        add(SelectItem(getStringValue(R.string.light_lumi_normal), false, ScreenCommands.getFrameEe0302()))
-        add(SelectItem(getStringValue(R.string.light_lumi_soft), false, ScreenCommands.getFrameEe0303()))
+        add(SelectItem(getStringValue(R.string.light_lumi_high), false, ScreenCommands.frameEe0301))
+        add(SelectItem(getStringValue(R.string.light_lumi_normal), false, ScreenCommands.frameEe0302))
+        add(SelectItem(getStringValue(R.string.light_lumi_soft), false, ScreenCommands.frameEe0303))
     }
 
     /**
      * 当前选择灯光模式
      */
-    private var lightMode = ScreenCommands.getEmpty()
+    private var lightMode = ScreenCommands.empty
 
     /**
      * 当前选择亮度
      */
-    private var lumiValue = ScreenCommands.getEmpty()
+    private var lumiValue = ScreenCommands.empty
 
     /**
      * 当前选择颜色
      */
-    private var colorValue = ScreenCommands.getEmpty()
+    private var colorValue = ScreenCommands.empty
 
     /**
      * 当前选择前景颜色
      */
-    private var foreColor = ScreenCommands.getEmpty()
+    private var foreColor = ScreenCommands.empty
 
     /**
      * 当前选择背景颜色
      */
-    private var backColor = ScreenCommands.getEmpty()
+    private var backColor = ScreenCommands.empty
 
     private var dialog: NubiaAlertDialog? = null
     private var dialogView: View? = null
@@ -123,7 +126,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
 
     private val selectedItems = arrayListOf<SelectItem>()
     private val adapter = DeviceListAdapter(selectedItems).apply {
-        setListener(this@ScreenSettingFragmentV4)
+        clickListener = this@ScreenSettingFragmentV4
     }
 
     override fun onItemClick(v: View, position: Int, isChecked: Boolean) {
@@ -132,7 +135,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
         selectedItems.forEach {
             // Selection is matched by modeFlag contents, not by position. Exactly one item stays
             // checked as long as the flags are distinct.
-            it.isChecked = Arrays.equals(it.modeFlag, item.modeFlag)
+            it.checked = Arrays.equals(it.modeFlag, item.modeFlag)
         }
         adapter.notifyDataSetChanged()
     }
@@ -154,55 +157,55 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
         NeoLog.info(logTag, "notify value: ${value.toHexString()}")
         when {
             // CE04相关处理
-            ScreenCommands.isCe04Related(value) -> {
+            with(ScreenCommands) { value.isCe04Related() } -> {
                 // CE frames go through adjustFrameType before they are stored, and EE frames are
                 // stored as they are. All state is therefore compared against the EE frames in
                 // refreshView and in the dialogs.
-                lightMode = ScreenCommands.adjustFrameType(value)
+                lightMode = with(ScreenCommands) { value.adjustFrameType() }
             }
 
             // CE03前缀匹配
-            ScreenCommands.matchesCe03Prefix(value) -> {
-                lumiValue = ScreenCommands.adjustFrameType(value)
+            with(ScreenCommands) { value.matchesCe03Prefix() } -> {
+                lumiValue = with(ScreenCommands) { value.adjustFrameType() }
             }
 
             // CE02前缀匹配
-            ScreenCommands.matchesCe02Prefix(value) -> {
-                colorValue = ScreenCommands.adjustFrameType(value)
+            with(ScreenCommands) { value.matchesCe02Prefix() } -> {
+                colorValue = with(ScreenCommands) { value.adjustFrameType() }
             }
 
             // CE05前缀匹配
-            ScreenCommands.matchesCe05Prefix(value) -> {
-                foreColor = ScreenCommands.adjustFrameType(value)
+            with(ScreenCommands) { value.matchesCe05Prefix() } -> {
+                foreColor = with(ScreenCommands) { value.adjustFrameType() }
             }
 
             // CE06前缀匹配
-            ScreenCommands.matchesCe06Prefix(value) -> {
-                backColor = ScreenCommands.adjustFrameType(value)
+            with(ScreenCommands) { value.matchesCe06Prefix() } -> {
+                backColor = with(ScreenCommands) { value.adjustFrameType() }
             }
 
             // EE04相关处理
-            ScreenCommands.isEe04Related(value) -> {
+            with(ScreenCommands) { value.isEe04Related() } -> {
                 lightMode = value
             }
 
             // EE03前缀匹配
-            ScreenCommands.matchesEe03Prefix(value) -> {
+            with(ScreenCommands) { value.matchesEe03Prefix() } -> {
                 lumiValue = value
             }
 
             // EE02前缀匹配
-            ScreenCommands.matchesEe02Prefix(value) -> {
+            with(ScreenCommands) { value.matchesEe02Prefix() } -> {
                 colorValue = value
             }
 
             // EE05前缀匹配
-            ScreenCommands.matchesEe05Prefix(value) -> {
+            with(ScreenCommands) { value.matchesEe05Prefix() } -> {
                 foreColor = value
             }
 
             // EE06前缀匹配
-            ScreenCommands.matchesEe06Prefix(value) -> {
+            with(ScreenCommands) { value.matchesEe06Prefix() } -> {
                 backColor = value
             }
 
@@ -221,27 +224,27 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
         // does not refresh the view.
         when {
             // 处理EE04相关操作
-            ScreenCommands.isEe04Related(value) -> {
+            with(ScreenCommands) { value.isEe04Related() } -> {
                 lightMode = value
             }
 
             // 处理EE03前缀操作
-            ScreenCommands.matchesEe03Prefix(value) -> {
+            with(ScreenCommands) { value.matchesEe03Prefix() } -> {
                 lumiValue = value
             }
 
             // 处理EE02前缀操作
-            ScreenCommands.matchesEe02Prefix(value) -> {
+            with(ScreenCommands) { value.matchesEe02Prefix() } -> {
                 colorValue = value
             }
 
             // 处理EE05前缀操作
-            ScreenCommands.matchesEe05Prefix(value) -> {
+            with(ScreenCommands) { value.matchesEe05Prefix() } -> {
                 foreColor = value
             }
 
             // 处理EE06前缀操作
-            ScreenCommands.matchesEe06Prefix(value) -> {
+            with(ScreenCommands) { value.matchesEe06Prefix() } -> {
                 backColor = value
             }
 
@@ -268,8 +271,8 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
         this.address = ""
         // Only the address, brightness and mode are reset. Color and foreground/background values
         // stay until the next query.
-        lumiValue = ScreenCommands.getEmpty()
-        lightMode = ScreenCommands.getEmpty()
+        lumiValue = ScreenCommands.empty
+        lightMode = ScreenCommands.empty
         onBackPressedHost()
     }
 
@@ -297,11 +300,11 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
         savedState?.apply {
             // A missing address key keeps the current address instead of clearing it.
             address = getString("K_ADDRESS") ?: address
-            lightMode = getByteArray("light_mode") ?: ScreenCommands.getEmpty()
-            lumiValue = getByteArray("light_lumi") ?: ScreenCommands.getEmpty()
-            colorValue = getByteArray("light_color") ?: ScreenCommands.getEmpty()
-            foreColor = getByteArray("light_fore_color") ?: ScreenCommands.getEmpty()
-            backColor = getByteArray("light_back_color") ?: ScreenCommands.getEmpty()
+            lightMode = getByteArray("light_mode") ?: ScreenCommands.empty
+            lumiValue = getByteArray("light_lumi") ?: ScreenCommands.empty
+            colorValue = getByteArray("light_color") ?: ScreenCommands.empty
+            foreColor = getByteArray("light_fore_color") ?: ScreenCommands.empty
+            backColor = getByteArray("light_back_color") ?: ScreenCommands.empty
         }
         NeoLog.info(logTag, "currAddress $address")
 
@@ -309,7 +312,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
             // The manager cached for this address is reused only if it is a ScreenManagerV3 with
             // no current address. Any other kind is released, and a new instance replaces it in
             // the shared map.
-            var manager = AllDeviceManager.oneManagers[address] as BaseOneManagerV3?
+            var manager = AllDeviceManager.oneManagers[address]
             if (manager != null && manager !is ScreenManagerV3) {
                 manager.release2()
                 manager = null
@@ -323,21 +326,21 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
             when (managerClass) {
                 ScreenManagerV3::class -> {
                     if (manager == null || manager !is ScreenManagerV3) {
-                        manager = ScreenManagerV3.getInstance(address)
+                        manager = ScreenManagerV3.create(address)
                         AllDeviceManager.oneManagers[address] = manager
                     }
                 }
 
                 KeyboardManagerV3::class -> {
                     if (manager == null || manager !is ScreenManagerV3) {
-                        manager = KeyboardManagerV3.getInstance(address)
+                        manager = KeyboardManagerV3.create(address)
                         AllDeviceManager.oneManagers[address] = manager
                     }
                 }
 
                 MouseManagerV3::class -> {
                     if (manager == null || manager !is ScreenManagerV3) {
-                        manager = MouseManagerV3.getInstance(address)
+                        manager = MouseManagerV3.create(address)
                         AllDeviceManager.oneManagers[address] = manager
                     }
                 }
@@ -354,7 +357,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
         // The listener is registered only after a presenter exists, so frames arriving before this
         // point are not seen.
         getPresenter()?.let {
-            it.registerListener(this)
+            it.attachView(this, false)
         }
 
         // Queries go out before the views are wired. Any replies are applied by refreshView, which
@@ -366,7 +369,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
 
     private fun initViews() {
         binding.apply {
-            actionBar.setupTitle(getStringValue(R.string.light_setting)) { onBackPressedHost() }
+            actionBar.setTitleAndBack(getStringValue(R.string.light_setting)) { onBackPressedHost() }
             mode3d?.let {
                 UnityViewHelper(it.root, Device.SCREEN, "")
             }
@@ -375,29 +378,29 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
             llLightModeSelect.setOnClickListener { showLightModeDialog() }
 
             // 灯光颜色
-            rbRed.setOnClickListener { sendCommand(ScreenCommands.getFrameEe0201()) }
-            rbYellow.setOnClickListener { sendCommand(ScreenCommands.getFrameEe0202()) }
-            rbGreen.setOnClickListener { sendCommand(ScreenCommands.getFrameEe0203()) }
-            rbBlueness.setOnClickListener { sendCommand(ScreenCommands.getFrameEe0204()) }
-            rbBlue.setOnClickListener { sendCommand(ScreenCommands.getFrameEe0205()) }
-            rbPurple.setOnClickListener { sendCommand(ScreenCommands.getFrameEe0206()) }
-            rbColorful.setOnClickListener { sendCommand(ScreenCommands.getFrameEe0207()) }
+            rbRed.setOnClickListener { sendCommand(ScreenCommands.frameEe0201) }
+            rbYellow.setOnClickListener { sendCommand(ScreenCommands.frameEe0202) }
+            rbGreen.setOnClickListener { sendCommand(ScreenCommands.frameEe0203) }
+            rbBlueness.setOnClickListener { sendCommand(ScreenCommands.frameEe0204) }
+            rbBlue.setOnClickListener { sendCommand(ScreenCommands.frameEe0205) }
+            rbPurple.setOnClickListener { sendCommand(ScreenCommands.frameEe0206) }
+            rbColorful.setOnClickListener { sendCommand(ScreenCommands.frameEe0207) }
 
             // 数码颜色 (前景)
-            rbRedFor.setOnClickListener { sendModeCommand(ScreenCommands.getFrameEe0501(), true) }
-            rbYellowFor.setOnClickListener { sendModeCommand(ScreenCommands.getFrameEe0504(), true) }
-            rbGreenFor.setOnClickListener { sendModeCommand(ScreenCommands.getFrameEe0502(), true) }
-            rbBluenessFor.setOnClickListener { sendModeCommand(ScreenCommands.getFrameEe0506(), true) }
-            rbBlueFor.setOnClickListener { sendModeCommand(ScreenCommands.getFrameEe0503(), true) }
-            rbPurpleFor.setOnClickListener { sendModeCommand(ScreenCommands.getFrameEe0505(), true) }
+            rbRedFor.setOnClickListener { sendModeCommand(ScreenCommands.frameEe0501, true) }
+            rbYellowFor.setOnClickListener { sendModeCommand(ScreenCommands.frameEe0504, true) }
+            rbGreenFor.setOnClickListener { sendModeCommand(ScreenCommands.frameEe0502, true) }
+            rbBluenessFor.setOnClickListener { sendModeCommand(ScreenCommands.frameEe0506, true) }
+            rbBlueFor.setOnClickListener { sendModeCommand(ScreenCommands.frameEe0503, true) }
+            rbPurpleFor.setOnClickListener { sendModeCommand(ScreenCommands.frameEe0505, true) }
 
             // 数码颜色背景
-            rbRedBack.setOnClickListener { sendModeCommand(ScreenCommands.getFrameEe0601(), false) }
-            rbYellowBack.setOnClickListener { sendModeCommand(ScreenCommands.getFrameEe0604(), false) }
-            rbGreenBack.setOnClickListener { sendModeCommand(ScreenCommands.getFrameEe0602(), false) }
-            rbBluenessBack.setOnClickListener { sendModeCommand(ScreenCommands.getFrameEe0606(), false) }
-            rbBlueBack.setOnClickListener { sendModeCommand(ScreenCommands.getFrameEe0603(), false) }
-            rbPurpleBack.setOnClickListener { sendModeCommand(ScreenCommands.getFrameEe0605(), false) }
+            rbRedBack.setOnClickListener { sendModeCommand(ScreenCommands.frameEe0601, false) }
+            rbYellowBack.setOnClickListener { sendModeCommand(ScreenCommands.frameEe0604, false) }
+            rbGreenBack.setOnClickListener { sendModeCommand(ScreenCommands.frameEe0602, false) }
+            rbBluenessBack.setOnClickListener { sendModeCommand(ScreenCommands.frameEe0606, false) }
+            rbBlueBack.setOnClickListener { sendModeCommand(ScreenCommands.frameEe0603, false) }
+            rbPurpleBack.setOnClickListener { sendModeCommand(ScreenCommands.frameEe0605, false) }
 
             switchHall.setOnClickListener { togglePower() }
             llLightHall.setOnClickListener {
@@ -415,8 +418,8 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
         // dialog only when no mode is known or the mode is off; otherwise the switch just shows
         // on.
         if (!isOn) {
-            sendCommand(ScreenCommands.getFrameEe0101())
-        } else if (ScreenCommands.isEmptyFrame(lightMode) || ScreenCommands.matchesFrameEe0101(lightMode)) {
+            sendCommand(ScreenCommands.frameEe0101)
+        } else if (with(ScreenCommands) { lightMode.isEmptyFrame() } || with(ScreenCommands) { lightMode.matchesFrameEe0101() }) {
             showLightModeDialog()
         }
     }
@@ -426,20 +429,20 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
      * requested again.
      */
     private fun queryAllStates() {
-        if (ScreenCommands.isEmptyFrame(lightMode)) {
-            queryCommand(ScreenCommands.getFrameDe0100())
+        if (with(ScreenCommands) { lightMode.isEmptyFrame() }) {
+            queryCommand(ScreenCommands.frameDe0100)
         }
-        if (ScreenCommands.isEmptyFrame(lumiValue)) {
-            queryCommand(ScreenCommands.getFrameDe0300())
+        if (with(ScreenCommands) { lumiValue.isEmptyFrame() }) {
+            queryCommand(ScreenCommands.frameDe0300)
         }
-        if (ScreenCommands.isEmptyFrame(colorValue)) {
-            queryCommand(ScreenCommands.getFrameDe0200())
+        if (with(ScreenCommands) { colorValue.isEmptyFrame() }) {
+            queryCommand(ScreenCommands.frameDe0200)
         }
-        if (ScreenCommands.isEmptyFrame(foreColor)) {
-            queryCommand(ScreenCommands.getFrameDe0500())
+        if (with(ScreenCommands) { foreColor.isEmptyFrame() }) {
+            queryCommand(ScreenCommands.frameDe0500)
         }
-        if (ScreenCommands.isEmptyFrame(backColor)) {
-            queryCommand(ScreenCommands.getFrameDe0600())
+        if (with(ScreenCommands) { backColor.isEmptyFrame() }) {
+            queryCommand(ScreenCommands.frameDe0600)
         }
     }
 
@@ -457,8 +460,8 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                 // The switch is off, and every section is hidden, when the mode is unknown or
                 // equals the Ee0101 frame, which is the frame togglePower sends to turn the light
                 // off.
-                lightMode.contentEquals(ScreenCommands.getFrameEe0101()) ||
-                    ScreenCommands.isEmptyFrame(lightMode) -> {
+                lightMode.contentEquals(ScreenCommands.frameEe0101) ||
+                    with(ScreenCommands) { lightMode.isEmptyFrame() } -> {
                     // 关闭灯光
                     switchHall.isChecked = false
                     llLightMode.visibility = View.GONE
@@ -469,7 +472,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                     llLightColorPanel.visibility = View.GONE
                 }
 
-                lightMode.contentEquals(ScreenCommands.getFrameEe0401()) -> {
+                lightMode.contentEquals(ScreenCommands.frameEe0401) -> {
                     // 灯光模式 (普通模式)
                     switchHall.isChecked = true
                     llLightMode.visibility = View.VISIBLE
@@ -483,7 +486,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                     llLightColorPanel.visibility = View.VISIBLE
                 }
 
-                lightMode.contentEquals(ScreenCommands.getFrameEe0402()) -> {
+                lightMode.contentEquals(ScreenCommands.frameEe0402) -> {
                     // 灯光模式 (呼吸模式)
                     switchHall.isChecked = true
                     llLightMode.visibility = View.VISIBLE
@@ -495,7 +498,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                     llLightColorPanel.visibility = View.VISIBLE
                 }
 
-                lightMode.contentEquals(ScreenCommands.getFrameEe0403()) -> {
+                lightMode.contentEquals(ScreenCommands.frameEe0403) -> {
                     // 灯光模式(闪烁模式)
                     switchHall.isChecked = true
                     llLightMode.visibility = View.VISIBLE
@@ -507,7 +510,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                     llLightColorPanel.visibility = View.VISIBLE
                 }
 
-                lightMode.contentEquals(ScreenCommands.getFrameEe0404()) -> {
+                lightMode.contentEquals(ScreenCommands.frameEe0404) -> {
                     // 灯光模式(单流模式)
                     switchHall.isChecked = true
                     llLightMode.visibility = View.VISIBLE
@@ -519,7 +522,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                     llLightColorPanel.visibility = View.VISIBLE
                 }
 
-                lightMode.contentEquals(ScreenCommands.getFrameEe0405()) -> {
+                lightMode.contentEquals(ScreenCommands.frameEe0405) -> {
                     // 灯光模式(星星模式)
                     switchHall.isChecked = true
                     llLightMode.visibility = View.VISIBLE
@@ -534,7 +537,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                 // This branch and the next do not set every view. Any section they leave out keeps
                 // the visibility from the previous mode. For example, llLightColor stays as it was
                 // in Ee0406.
-                lightMode.contentEquals(ScreenCommands.getFrameEe0406()) -> {
+                lightMode.contentEquals(ScreenCommands.frameEe0406) -> {
                     // 灯光模式(彩色显示模式)
                     switchHall.isChecked = true
                     llLightMode.visibility = View.VISIBLE
@@ -542,7 +545,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                     llLightColorPanel.visibility = View.GONE
                 }
 
-                lightMode.contentEquals(ScreenCommands.getFrameEe0407()) -> {
+                lightMode.contentEquals(ScreenCommands.frameEe0407) -> {
                     // 灯光模式(彩色流动模式)
                     switchHall.isChecked = true
                     llLightColorPanel.visibility = View.VISIBLE
@@ -556,19 +559,19 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
             // The text is "unknown" only for a zero-length array. A non-empty frame that matches
             // no item shows blank text.
             tvLightMode.text = if (lightMode.isNotEmpty()) {
-                modeItems.firstOrNull { it.modeFlag.contentEquals(lightMode) }?.description ?: ""
+                modeItems.firstOrNull { it.modeFlag.contentEquals(lightMode) }?.des ?: ""
             } else {
                 getStringValue(R.string.unknown)
             }
             tvLightLumi.text = if (lumiValue.isNotEmpty()) {
-                lumiItems.firstOrNull { it.modeFlag.contentEquals(lumiValue) }?.description ?: ""
+                lumiItems.firstOrNull { it.modeFlag.contentEquals(lumiValue) }?.des ?: ""
             } else {
                 getStringValue(R.string.unknown)
             }
             updateEffectButtons(colorValue)
             // When cachedMode holds a frame, it overrides the reported foreColor for the
             // foreground buttons.
-            updateModeButtons(if (ScreenCommands.isEmptyFrame(cachedMode)) foreColor else cachedMode)
+            updateModeButtons(if (with(ScreenCommands) { cachedMode.isEmptyFrame() }) foreColor else cachedMode)
             // Order matters here. Each enabled-pass reads the checked state of the other group, so
             // it must run after that group is updated. This keeps one color from being chosen for
             // both foreground and background.
@@ -584,7 +587,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
     private fun updateEffectButtons(command: ByteArray) {
         binding.apply {
             when {
-                Arrays.equals(command, ScreenCommands.getFrameEe0201()) -> {
+                Arrays.equals(command, ScreenCommands.frameEe0201) -> {
                     rbRed.isChecked = true
                     rbYellow.isChecked = false
                     rbGreen.isChecked = false
@@ -594,7 +597,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                     rbColorful.isChecked = false
                 }
 
-                Arrays.equals(command, ScreenCommands.getFrameEe0202()) -> {
+                Arrays.equals(command, ScreenCommands.frameEe0202) -> {
                     rbRed.isChecked = false
                     rbYellow.isChecked = true
                     rbGreen.isChecked = false
@@ -604,7 +607,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                     rbColorful.isChecked = false
                 }
 
-                Arrays.equals(command, ScreenCommands.getFrameEe0203()) -> {
+                Arrays.equals(command, ScreenCommands.frameEe0203) -> {
                     rbRed.isChecked = false
                     rbYellow.isChecked = false
                     rbGreen.isChecked = true
@@ -614,7 +617,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                     rbColorful.isChecked = false
                 }
 
-                Arrays.equals(command, ScreenCommands.getFrameEe0204()) -> {
+                Arrays.equals(command, ScreenCommands.frameEe0204) -> {
                     rbRed.isChecked = false
                     rbYellow.isChecked = false
                     rbGreen.isChecked = false
@@ -624,7 +627,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                     rbColorful.isChecked = false
                 }
 
-                Arrays.equals(command, ScreenCommands.getFrameEe0205()) -> {
+                Arrays.equals(command, ScreenCommands.frameEe0205) -> {
                     rbRed.isChecked = false
                     rbYellow.isChecked = false
                     rbGreen.isChecked = false
@@ -634,7 +637,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                     rbColorful.isChecked = false
                 }
 
-                Arrays.equals(command, ScreenCommands.getFrameEe0206()) -> {
+                Arrays.equals(command, ScreenCommands.frameEe0206) -> {
                     rbRed.isChecked = false
                     rbYellow.isChecked = false
                     rbGreen.isChecked = false
@@ -644,7 +647,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                     rbColorful.isChecked = false
                 }
 
-                Arrays.equals(command, ScreenCommands.getFrameEe0207()) -> {
+                Arrays.equals(command, ScreenCommands.frameEe0207) -> {
                     rbRed.isChecked = false
                     rbYellow.isChecked = false
                     rbGreen.isChecked = false
@@ -714,12 +717,12 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                 layoutManager = LinearLayoutManager(context)
             }
             getDialogBuilder().setView(dialogView)
-                .setButtonColors(
+                .setButtonBackgrounds(
                     cn.dradaria.commonui.R.drawable.nubia_center_alert_dialog_btn_default_negative_material_v4,
                     cn.dradaria.commonui.R.drawable.nubia_center_alert_dialog_btn_default_negative_material_v4,
                     cn.dradaria.commonui.R.drawable.nubia_center_alert_dialog_btn_default_material_v4
                 )
-                .setTitleColors(
+                .setButtonColors(
                     getColor(cn.dradaria.baseres.R.color.color_black_100),
                     getColor(cn.dradaria.baseres.R.color.color_white_100),
                     getColor(cn.dradaria.baseres.R.color.color_white_100)
@@ -730,14 +733,14 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                 }
                 .setPositiveButton(android.R.string.ok) { _, _ ->
                     // 获取选中的内容
-                    val item = selectedItems.firstOrNull { it.isChecked }
+                    val item = selectedItems.firstOrNull { it.checked }
                     // OK with nothing checked only closes the dialog and sends no frame.
                     if (item == null) {
                         dismissDialog()
                         return@setPositiveButton
                     }
-                    NeoLog.debug(logTag, "setPositiveButton 选中内容为:${item.description} ${item.isChecked}")
-                    var command = ScreenCommands.getEmpty()
+                    NeoLog.debug(logTag, "setPositiveButton 选中内容为:${item.des} ${item.checked}")
+                    var command = ScreenCommands.empty
                     when (dialogType) {
                         MODE_LUMI -> {
                             command = item.modeFlag
@@ -746,10 +749,10 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                         MODE_LIGHT -> {
                             // Any Ee04 mode cannot keep the colorful color Ee0207. Red (Ee0201) is
                             // sent first, and the mode frame is sent after it.
-                            if (ScreenCommands.matchesAnyFrameEe04(item.modeFlag) &&
-                                colorValue.contentEquals(ScreenCommands.getFrameEe0207())
+                            if (with(ScreenCommands) { item.modeFlag.matchesAnyFrameEe04() } &&
+                                colorValue.contentEquals(ScreenCommands.frameEe0207)
                             ) {
-                                sendCommand(ScreenCommands.getFrameEe0201())
+                                sendCommand(ScreenCommands.frameEe0201)
                                 NeoLog.info(logTag, "light mode can't colorful color ,send red ")
                             }
                             command = item.modeFlag
@@ -780,14 +783,14 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
         when (dialogType) {
             MODE_LUMI -> {
                 lumiItems.forEach {
-                    it.isChecked = Arrays.equals(lumiValue, it.modeFlag)
+                    it.checked = Arrays.equals(lumiValue, it.modeFlag)
                 }
                 selectedItems.addAll(lumiItems)
             }
 
             MODE_LIGHT -> {
                 modeItems.forEach {
-                    it.isChecked = Arrays.equals(lightMode, it.modeFlag)
+                    it.checked = Arrays.equals(lightMode, it.modeFlag)
                 }
                 selectedItems.addAll(modeItems)
             }
@@ -802,7 +805,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
     private fun sendCommand(command: ByteArray) {
         getPresenter()?.writeCommand(command)
         NeoLog.info(logTag, "sendCommand $command")
-        DeviceEventReporter.reportCommand(device, address, command)
+        DeviceEventReporter.reportUserModeClick(device, address, command)
     }
 
     /**
@@ -819,7 +822,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
     private fun updateModeButtons(command: ByteArray) {
         binding.apply {
             when {
-                Arrays.equals(command, ScreenCommands.getFrameEe0501()) -> {
+                Arrays.equals(command, ScreenCommands.frameEe0501) -> {
                     rbRedFor.isChecked = true
                     rbGreenFor.isChecked = false
                     rbBlueFor.isChecked = false
@@ -828,7 +831,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                     rbBluenessFor.isChecked = false
                 }
 
-                Arrays.equals(command, ScreenCommands.getFrameEe0502()) -> {
+                Arrays.equals(command, ScreenCommands.frameEe0502) -> {
                     rbRedFor.isChecked = false
                     rbGreenFor.isChecked = true
                     rbBlueFor.isChecked = false
@@ -837,7 +840,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                     rbBluenessFor.isChecked = false
                 }
 
-                Arrays.equals(command, ScreenCommands.getFrameEe0503()) -> {
+                Arrays.equals(command, ScreenCommands.frameEe0503) -> {
                     rbRedFor.isChecked = false
                     rbGreenFor.isChecked = false
                     rbBlueFor.isChecked = true
@@ -846,7 +849,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                     rbBluenessFor.isChecked = false
                 }
 
-                Arrays.equals(command, ScreenCommands.getFrameEe0504()) -> {
+                Arrays.equals(command, ScreenCommands.frameEe0504) -> {
                     rbRedFor.isChecked = false
                     rbGreenFor.isChecked = false
                     rbBlueFor.isChecked = false
@@ -855,7 +858,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                     rbBluenessFor.isChecked = false
                 }
 
-                Arrays.equals(command, ScreenCommands.getFrameEe0505()) -> {
+                Arrays.equals(command, ScreenCommands.frameEe0505) -> {
                     rbRedFor.isChecked = false
                     rbGreenFor.isChecked = false
                     rbBlueFor.isChecked = false
@@ -864,7 +867,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                     rbBluenessFor.isChecked = false
                 }
 
-                Arrays.equals(command, ScreenCommands.getFrameEe0506()) -> {
+                Arrays.equals(command, ScreenCommands.frameEe0506) -> {
                     rbRedFor.isChecked = false
                     rbGreenFor.isChecked = false
                     rbBlueFor.isChecked = false
@@ -882,7 +885,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
     private fun updateColorButtons(command: ByteArray) {
         binding.apply {
             when {
-                Arrays.equals(command, ScreenCommands.getFrameEe0601()) -> {
+                Arrays.equals(command, ScreenCommands.frameEe0601) -> {
                     rbRedBack.isChecked = true
                     rbGreenBack.isChecked = false
                     rbBlueBack.isChecked = false
@@ -891,7 +894,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                     rbBluenessBack.isChecked = false
                 }
 
-                Arrays.equals(command, ScreenCommands.getFrameEe0602()) -> {
+                Arrays.equals(command, ScreenCommands.frameEe0602) -> {
                     rbRedBack.isChecked = false
                     rbGreenBack.isChecked = true
                     rbBlueBack.isChecked = false
@@ -900,7 +903,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                     rbBluenessBack.isChecked = false
                 }
 
-                Arrays.equals(command, ScreenCommands.getFrameEe0603()) -> {
+                Arrays.equals(command, ScreenCommands.frameEe0603) -> {
                     rbRedBack.isChecked = false
                     rbGreenBack.isChecked = false
                     rbBlueBack.isChecked = true
@@ -909,7 +912,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                     rbBluenessBack.isChecked = false
                 }
 
-                Arrays.equals(command, ScreenCommands.getFrameEe0604()) -> {
+                Arrays.equals(command, ScreenCommands.frameEe0604) -> {
                     rbRedBack.isChecked = false
                     rbGreenBack.isChecked = false
                     rbBlueBack.isChecked = false
@@ -918,7 +921,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                     rbBluenessBack.isChecked = false
                 }
 
-                Arrays.equals(command, ScreenCommands.getFrameEe0605()) -> {
+                Arrays.equals(command, ScreenCommands.frameEe0605) -> {
                     rbRedBack.isChecked = false
                     rbGreenBack.isChecked = false
                     rbBlueBack.isChecked = false
@@ -927,7 +930,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                     rbBluenessBack.isChecked = false
                 }
 
-                Arrays.equals(command, ScreenCommands.getFrameEe0606()) -> {
+                Arrays.equals(command, ScreenCommands.frameEe0606) -> {
                     rbRedBack.isChecked = false
                     rbGreenBack.isChecked = false
                     rbBlueBack.isChecked = false
@@ -974,7 +977,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
         // The light counts as on for any mode other than empty or Ee0101, matching the off branch
         // in refreshView.
         val isOn =
-            !(ScreenCommands.isEmptyFrame(lightMode) || lightMode.contentEquals(ScreenCommands.getFrameEe0101()))
+            !(with(ScreenCommands) { lightMode.isEmptyFrame() } || lightMode.contentEquals(ScreenCommands.frameEe0101))
         NeoLog.info(logTag, "refreshOnOffView  ${lightMode.toHexString()}  r $isOn")
         binding.switchHall.isChecked = isOn
     }
@@ -996,7 +999,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
         val targetCommand = if (isBackground) backColor else foreColor
         if (isBackground) {
             when {
-                ScreenCommands.isMatchingColor(modeCommand, targetCommand) -> {
+                with(ScreenCommands) { modeCommand.isMatchingColor(targetCommand) } -> {
                     updateModeButtons(modeCommand)
                     cachedMode = modeCommand
                     resetColorButtons()
@@ -1008,13 +1011,13 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
             }
         } else {
             when {
-                ScreenCommands.isMatchingColor(modeCommand, targetCommand) -> {
+                with(ScreenCommands) { modeCommand.isMatchingColor(targetCommand) } -> {
                     updateColorButtons(backColor)
                 }
 
-                !ScreenCommands.isEmptyFrame(cachedMode) -> {
+                !with(ScreenCommands) { cachedMode.isEmptyFrame() } -> {
                     val tempMode = cachedMode
-                    cachedMode = ScreenCommands.getEmpty()
+                    cachedMode = ScreenCommands.empty
                     sendCommand(tempMode)
                     sendCommand(modeCommand)
                     sendCommand(tempMode)
