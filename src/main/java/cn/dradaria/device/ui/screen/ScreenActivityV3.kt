@@ -497,7 +497,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
 
                 binding.signalText.text = when {
                     signalValue.isEmpty() -> ""
-                    else -> signalWithScreenItems.firstOrNull {
+                    else -> getSignalWithScreenItems().firstOrNull {
                         signalValue.contentEquals(it.modeFlag)
                     }?.des.orEmpty()
                 }
@@ -585,7 +585,9 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
     private val signalWithScreenItems: ArrayList<SelectItem> by lazy { createSignalWithScreenItems() }
     @get:JvmName("signalItemsLazy")
     private val signalItems: ArrayList<SelectItem> by lazy { createSignalItems() }
+    private fun getSignalItems() = signalItems
 
+    private fun getSignalWithScreenItems() = signalWithScreenItems
     private fun createSignalItems(): ArrayList<SelectItem> {
         return arrayListOf<SelectItem>().apply {
             add(
@@ -784,9 +786,9 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
             DIALOG_SIGNAL -> {
                 // Basic screens get a signal list without the signalScreen entry.
                 val list = if (deviceName.isGm003Name()) {
-                    signalItems
+                    getSignalItems()
                 } else {
-                    signalWithScreenItems
+                    getSignalWithScreenItems()
                 }
                 list.forEach {
                     it.checked = signalValue.contentEquals(it.modeFlag)
