@@ -102,7 +102,9 @@ object GBaseHandleManager {
     fun stop() {
         inputInterceptor?.onDestroy()
         inputInterceptor = null
-        ContextHolder.getAppContext().unregisterReceiver(xStartReceiver)
+        // The receiver is registered with the first listener only (started).
+        if (started) ContextHolder.getAppContext().unregisterReceiver(xStartReceiver)
+        started = false
     }
 
     fun exitGame(context: Context) {
