@@ -45,6 +45,8 @@ public class DownloadScheduler {
 
     private Handler handler;
 
+    private boolean netReceiverRegistered;
+
     NetWorkType currentNetType;
 
     private DownloadScheduler() {
@@ -122,8 +124,12 @@ public class DownloadScheduler {
     }
 
     public void unregisterNetReceiver(Context context) {
-        // Android throws IllegalArgumentException if this receiver is not currently registered.
-        context.unregisterReceiver(connectivityReceiver);
+        // The receiver is registered some seconds after start-up, so a destroy before that has
+        // nothing to unregister.
+        if (netReceiverRegistered) {
+            context.unregisterReceiver(connectivityReceiver);
+            netReceiverRegistered = false;
+        }
     }
 
     public void registerNetReceiver(Context context) {
@@ -132,6 +138,7 @@ public class DownloadScheduler {
             IntentFilter filter = new IntentFilter();
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             context.registerReceiver(connectivityReceiver, filter);
+            netReceiverRegistered = true;
         }
     }
 
