@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.dradaria.baseres.utils.NeoLog;
-import cn.dradaria.device.bluetooth.ble.handle.GameHandleServiceV2;
+import cn.dradaria.device.manager2.ble.handle.GameHandleServiceV2;
 import cn.dradaria.externdevice.util.CommonUtil;
 
 public class CheckHandleConnectReceiver extends BroadcastReceiver {
@@ -18,7 +18,7 @@ public class CheckHandleConnectReceiver extends BroadcastReceiver {
         // Any exception from handleIntent is logged at debug level and dropped, so it never leaves
         // onReceive.
         try {
-            GameHandleServiceV2.Companion.handleIntent(intent);
+            GameHandleServiceV2.Companion.startHandleService(intent);
         } catch (Exception e) {
             NeoLog.debug(TAG, e.toString());
         }

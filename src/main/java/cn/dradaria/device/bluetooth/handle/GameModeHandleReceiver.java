@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import cn.dradaria.baseres.utils.NeoLog;
-import cn.dradaria.device.bluetooth.ble.handle.GameHandleServiceV2;
+import cn.dradaria.device.manager2.ble.handle.GameHandleServiceV2;
 import cn.dradaria.externdevice.util.CommonUtil;
 
 public class GameModeHandleReceiver extends BroadcastReceiver {
@@ -21,7 +21,7 @@ public class GameModeHandleReceiver extends BroadcastReceiver {
             Log.i(TAG, "don't support handle, no need start handle service!");
             return;
         }
-        GameHandleServiceV2.Companion.handleIntent(intent);
+        GameHandleServiceV2.Companion.startHandleService(intent);
     }
 
     @Override // android.content.BroadcastReceiver

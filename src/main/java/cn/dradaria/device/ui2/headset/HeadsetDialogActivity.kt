@@ -14,9 +14,10 @@ import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.headset.repository.HeadsetRepository
 import cn.dradaria.device.bluetooth.headset.utils.HomeKeyReceiver
 import cn.dradaria.device.databinding.ActivityHeadsetDialogBinding
-import headset.FinishMsg
-import headset.HeadsetDialogManager
+import cn.dradaria.device.bluetooth.headset.FinishMsg
+import cn.dradaria.device.bluetooth.headset.HeadsetDialogManager
 import org.simple.eventbus.Subscriber
+import kotlinx.coroutines.launch
 
 class HeadsetDialogActivity :BaseActivity() {
 
@@ -133,7 +134,7 @@ class HeadsetDialogActivity :BaseActivity() {
         val deviceCode = intent.getStringExtra("key_device_code")?: ""
         // Throws if the code is missing or unknown, because a missing extra becomes "" before the
         // lookup.
-        deviceType = Device.fromCode(deviceCode)!!
+        deviceType = Device.findByCode(deviceCode)!!
         NeoLog.debug(logTag, "onCreated ")
 
         configureWindow()
@@ -141,13 +142,13 @@ class HeadsetDialogActivity :BaseActivity() {
         refreshDeviceView(deviceType)
 
 
-        lifecycleScope.d {
+        lifecycleScope.launch {
             // 这里直接观察固定address的状态流
-            HeadsetRepository.observeBatteryInfo(address).collect { batteryInfo ->
+            HeadsetRepository.getBatteryFlow(address).collect { batteryInfo ->
                 updateBatteryLevels(batteryInfo?.batteryLevel)
             }
         }
-        lifecycleScope.d {
+        lifecycleScope.launch {
             HomeKeyReceiver.events.collect {
                 finish()
             }
@@ -204,6 +205,6 @@ class HeadsetDialogActivity :BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Reported on every resume, not only on the first show.
-        DeviceEventReporter.reportDevicePage(deviceType, address)
+        DeviceEventReporter.reportDevicePageConnect(deviceType, address)
     }
 }

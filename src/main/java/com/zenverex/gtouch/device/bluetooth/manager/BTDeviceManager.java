@@ -335,7 +335,7 @@ public class BTDeviceManager {
                 .setComponent(new ComponentName(context, "com.zenverex.sdk.bluetooth.ble.BluetoothLeService")));
 
         context.stopService(new Intent()
-                .setComponent(new ComponentName(context, "com.zenverex.sdk.bluetooth.GamesirService")));
+                .setComponent(new ComponentName(context, "com.zenverex.gtouch.device.bluetooth.GamesirService")));
     }
 
     private static class NullDeviceWatcher extends DeviceWatcher {
