@@ -48,8 +48,7 @@ class PCGameOrderDetailsActivity : BaseActivity() {
     lateinit var  loginViewModel: LoginFHLoginViewModel
 
 
-    override val layoutResId: Int
-        get() = R.layout.activity_pcgame_order_details
+    override fun getLayoutResId(): Int = R.layout.activity_pcgame_order_details
 
     val TAG_LoadingDialog = "LoadingDialog"
     val TAG_GameRequirementDialog = "GameRequirementDialog"
@@ -115,12 +114,12 @@ class PCGameOrderDetailsActivity : BaseActivity() {
                 withContext(Dispatchers.Main) {
                     // Copies login state from the login_fh-scoped ViewModel into this screen's
                     // ViewModel.
-                    viewModel.fhLogin.value = it
+                    viewModel.loginData.value = it
                 }
             }
         }
 
-        viewModel.orderDetail.observe(this) {
+        viewModel.formDetailData.observe(this) {
             lifecycleScope.launch {
                 withContext(Dispatchers.Main) {
                     goods.clear()
@@ -136,8 +135,8 @@ class PCGameOrderDetailsActivity : BaseActivity() {
             // The block restarts on every resume, so order detail and service info are fetched
             // again each time the screen returns to the foreground.
             repeatOnLifecycle(Lifecycle.State.RESUMED){
-                viewModel.requestOrderDetail()
-                viewModel.requestServiceInfo()
+                viewModel.getData()
+                viewModel.getCustomerService()
             }
         }
 
@@ -145,13 +144,13 @@ class PCGameOrderDetailsActivity : BaseActivity() {
 
     override fun onCreated() {
         val orderId = intent.getStringExtra("orderid")
-        viewModel.orderId.value = orderId
+        viewModel.orderSnData.value = orderId
         // Must run before initView, because loginViewModel is lateinit and initView reads it right
         // away.
         VMScopeInjector.injectViewModels(this)
 
         // Binds to the already inflated content view; this throws if contentView is still null.
-        binding = ActivityPcgameOrderDetailsBinding.bind(contentView!!)
+        binding = ActivityPcgameOrderDetailsBinding.bind(getContentRoot()!!)
         binding.apply {
             viewModel = this@PCGameOrderDetailsActivity.viewModel
             handler =  OrderActions()
@@ -173,21 +172,21 @@ class PCGameOrderDetailsActivity : BaseActivity() {
     @Subscriber
     fun payEventListener(msg : UpdateOrderInfo){
         NeoLog.info(logTag, "payEventListener orderId="  + msg.orderId )
-        viewModel.onPayFinished()
+        viewModel.payEventListener()
     }
 
 
     inner class OrderActions {
         fun onPayClick()  {
-            viewModel.payOrder()
+            viewModel.pay()
         }
 
         fun onConfirmClick(){
-            viewModel.confirmOrder()
+            viewModel.collectCdkey()
         }
 
         fun onContactQqClick(){
-            viewModel.serviceInfo.value?.let {
+            viewModel.serviceInfoData.value?.let {
                 openUrl(ContextHolder.getAppContext(), "", it.qqUrl ?: "")
             }
         }
@@ -195,12 +194,12 @@ class PCGameOrderDetailsActivity : BaseActivity() {
         fun onCopyClick(str: String?){
             // A null string is ignored and nothing is copied.
             str?.let {
-                copyToClipboard(ContextHolder.getAppContext(), it)
+                ContextHolder.getAppContext().copyToClipboard(it)
             }
         }
 
         fun onDeleteClick(){
-            viewModel.deleteOrder()
+            viewModel.cancelOrder()
         }
     }
 

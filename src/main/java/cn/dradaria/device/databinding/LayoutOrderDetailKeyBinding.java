@@ -21,7 +21,7 @@ public abstract class LayoutOrderDetailKeyBinding extends ViewDataBinding {
   protected String keyText;
 
   @Bindable
-  protected PCGameOrderDetailsActivity.OrderDetailInfo keyItem;
+  protected PCGameOrderDetailsActivity.OrderActions keyItem;
 
   /**
    * Boxed, so null (never set) stays distinct from false, and getKeyFlag may return null.
@@ -44,10 +44,10 @@ public abstract class LayoutOrderDetailKeyBinding extends ViewDataBinding {
     return keyText;
   }
 
-  public abstract void setKeyItem(@Nullable PCGameOrderDetailsActivity.OrderDetailInfo keyItem);
+  public abstract void setKeyItem(@Nullable PCGameOrderDetailsActivity.OrderActions keyItem);
 
   @Nullable
-  public PCGameOrderDetailsActivity.OrderDetailInfo getKeyItem() {
+  public PCGameOrderDetailsActivity.OrderActions getKeyItem() {
     return keyItem;
   }
 

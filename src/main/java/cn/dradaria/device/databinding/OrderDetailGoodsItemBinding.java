@@ -52,7 +52,7 @@ public abstract class OrderDetailGoodsItemBinding extends ViewDataBinding {
   protected Boolean selected;
 
   @Bindable
-  protected PCGameOrderDetailsActivity.OrderDetailInfo orderDetail;
+  protected PCGameOrderDetailsActivity.OrderActions orderDetail;
 
   /**
    * _bindingComponent, _root and _localFieldCount go to ViewDataBinding unchanged. This class
@@ -119,10 +119,10 @@ public abstract class OrderDetailGoodsItemBinding extends ViewDataBinding {
   }
 
   public abstract void setOrderDetail(
-      @Nullable PCGameOrderDetailsActivity.OrderDetailInfo orderDetail);
+      @Nullable PCGameOrderDetailsActivity.OrderActions orderDetail);
 
   @Nullable
-  public PCGameOrderDetailsActivity.OrderDetailInfo getOrderDetail() {
+  public PCGameOrderDetailsActivity.OrderActions getOrderDetail() {
     return orderDetail;
   }
 

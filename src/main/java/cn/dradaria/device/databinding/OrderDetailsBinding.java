@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import cn.dradaria.device.BR;
-import cn.dradaria.device.generated.callback.OnClickListener;
+import cn.dradaria.device.generated.callback.IndexedClickListener;
 import cn.dradaria.device.utils.BindingAdapters;
 import cn.dradaria.game.PCGameOrderDetailsActivity;
 
@@ -20,7 +20,7 @@ import cn.dradaria.game.PCGameOrderDetailsActivity;
  * Fills two text views and one click target from keyFlag, keyText and keyItem. Each setter sets
  * one dirty bit, and executeBindings updates only the views whose bits are set.
  */
-public class OrderDetailsBinding extends LayoutOrderDetailKeyBinding implements OnClickListener.Listener {
+public class OrderDetailsBinding extends LayoutOrderDetailKeyBinding implements IndexedClickListener.IndexedClickHandler {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -59,7 +59,7 @@ public class OrderDetailsBinding extends LayoutOrderDetailKeyBinding implements 
     this.mboundView3.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback14 = new OnClickListener(this, 1);
+    mCallback14 = new IndexedClickListener(this, 1);
     invalidateAll();
   }
 
@@ -104,7 +104,7 @@ public class OrderDetailsBinding extends LayoutOrderDetailKeyBinding implements 
 
   @Override
   public void setKeyText(@Nullable String KeyText) {
-    this.mKeyText = KeyText;
+    this.keyText = KeyText;
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
@@ -113,7 +113,7 @@ public class OrderDetailsBinding extends LayoutOrderDetailKeyBinding implements 
   }
   @Override
   public void setKeyItem(@Nullable PCGameOrderDetailsActivity.OrderActions KeyItem) {
-    this.mKeyItem = KeyItem;
+    this.keyItem = KeyItem;
     synchronized(this) {
         mDirtyFlags |= 0x4L;
     }
@@ -122,7 +122,7 @@ public class OrderDetailsBinding extends LayoutOrderDetailKeyBinding implements 
   }
   @Override
   public void setKeyFlag(@Nullable Boolean KeyFlag) {
-    this.mKeyFlag = KeyFlag;
+    this.keyFlag = KeyFlag;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
@@ -145,8 +145,8 @@ public class OrderDetailsBinding extends LayoutOrderDetailKeyBinding implements 
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    java.lang.Boolean keyFlag = mKeyFlag;
-    java.lang.String keyText = mKeyText;
+    java.lang.Boolean keyFlag = this.keyFlag;
+    java.lang.String keyText = this.keyText;
 
     // 0x9 means keyFlag changed (0x1) or a full refresh (0x8).
     long dirtyFlagsAndKeyFlag = dirtyFlags & 0x9L;
@@ -170,11 +170,11 @@ public class OrderDetailsBinding extends LayoutOrderDetailKeyBinding implements 
   }
 
   @Override
-  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+  public final void handle(int sourceId , android.view.View callbackArg_0) {
     // Reads the fields at click time, so the latest keyText and keyItem are used, not those of the
     // last bind. A null keyItem drops the click.
-    java.lang.String keyText = mKeyText;
-    PCGameOrderDetailsActivity.OrderActions keyItem = mKeyItem;
+    java.lang.String keyText = this.keyText;
+    PCGameOrderDetailsActivity.OrderActions keyItem = this.keyItem;
 
     if (keyItem != null) {
         keyItem.onCopyClick(keyText);

@@ -201,23 +201,23 @@ public class PcGameOrderDetailsBinding extends ActivityPcgameOrderDetailsBinding
 
     @Override
     public void setOrderIdText(@Nullable java.lang.String OrderIdText) {
-        this.orderIdText = OrderIdText;
+        this.mOrderIdText = OrderIdText;
     }
     @Override
     public void setStatusText(@Nullable java.lang.String StatusText) {
-        this.statusText = StatusText;
+        this.mStatusText = StatusText;
     }
     @Override
     public void setAmountText(@Nullable java.lang.String AmountText) {
-        this.amountText = AmountText;
+        this.mAmountText = AmountText;
     }
     @Override
     public void setTimeText(@Nullable java.lang.String TimeText) {
-        this.timeText = TimeText;
+        this.mTimeText = TimeText;
     }
     @Override
     public void setNameText(@Nullable java.lang.String NameText) {
-        this.nameText = NameText;
+        this.mNameText = NameText;
     }
     @Override
     public void setHandler(@Nullable cn.dradaria.game.PCGameOrderDetailsActivity.OrderActions Handler) {
@@ -250,9 +250,9 @@ public class PcGameOrderDetailsBinding extends ActivityPcgameOrderDetailsBinding
             case 0 :
                 return onChangeViewModelOrderSnText((LiveData<String>) object, fieldId);
             case 1 :
-                // Slot 1 holds the outer detailsVisible LiveData and slot 4 its inner LiveData. A
-                // change in either must refresh detailsLayout and rootLayout.
-                return onChangeViewModelDetailsVisible((LiveData<LiveData<Boolean>>) object, fieldId);
+                // Slot 1 holds the view model's cancelVisibleLiveData. A change must refresh
+                // detailsLayout and rootLayout.
+                return onChangeViewModelDetailsVisible((LiveData<Boolean>) object, fieldId);
             case 2 :
                 return onChangeViewModelIcon((LiveData<Drawable>) object, fieldId);
             case 3 :
@@ -280,7 +280,7 @@ public class PcGameOrderDetailsBinding extends ActivityPcgameOrderDetailsBinding
         }
         return false;
     }
-    private boolean onChangeViewModelDetailsVisible(LiveData<LiveData<Boolean>> ViewModelDetailsVisible, int fieldId) {
+    private boolean onChangeViewModelDetailsVisible(LiveData<Boolean> ViewModelDetailsVisible, int fieldId) {
         if (fieldId == BR2._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -385,7 +385,7 @@ public class PcGameOrderDetailsBinding extends ActivityPcgameOrderDetailsBinding
 
 
 
-                        androidx.lifecycle.LiveData<cn.dradaria.device.entity.FormInfoDetail> viewModelFormInfo = viewModel.getFormInfo();
+                        androidx.lifecycle.LiveData<cn.dradaria.device.entity.FormInfoDetail> viewModelFormInfo = viewModel.getFormDetailData();
                         if (viewModelFormInfo != null) {
                             cn.dradaria.device.entity.FormInfoDetail detailData = viewModelFormInfo.getValue();
                             if (detailData != null) {
@@ -420,7 +420,7 @@ public class PcGameOrderDetailsBinding extends ActivityPcgameOrderDetailsBinding
 
 
 
-                        androidx.lifecycle.LiveData<cn.dradaria.device.entity.FormInfoDetail> viewModelFormInfo = viewModel.getFormInfo();
+                        androidx.lifecycle.LiveData<cn.dradaria.device.entity.FormInfoDetail> viewModelFormInfo = viewModel.getFormDetailData();
                         if (viewModelFormInfo != null) {
                             cn.dradaria.device.entity.FormInfoDetail detailVal = viewModelFormInfo.getValue();
                             if (detailVal != null) {
@@ -495,8 +495,7 @@ public class PcGameOrderDetailsBinding extends ActivityPcgameOrderDetailsBinding
             mDirtyFlags = 0;
         }
         java.lang.String viewModelOrderSnTextValue = null;
-        androidx.lifecycle.LiveData<androidx.lifecycle.LiveData<java.lang.Boolean>> viewModelDetailsVisible = null;
-        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelDetailsVisibleValue = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelDetailsVisible = null;
         java.lang.Boolean viewModelDetailsVisibleValueValue = null;
         boolean viewModelDetailsVisibleValueGetNullable = false;
         android.graphics.drawable.Drawable viewModelIconValue = null;
@@ -520,55 +519,49 @@ public class PcGameOrderDetailsBinding extends ActivityPcgameOrderDetailsBinding
 
             if ((dirtyFlags & 0x10201L) != 0) {
 
-                    // read viewModel.getOrderSnText()
-                    androidx.lifecycle.LiveData<java.lang.String> viewModelOrderSnText = ((viewModel) != (null)) ? viewModel.getOrderSnText() : null;
+                    // read viewModel.getSubtitleLiveData()
+                    androidx.lifecycle.LiveData<java.lang.String> viewModelOrderSnText = ((viewModel) != (null)) ? viewModel.getSubtitleLiveData() : null;
                     // Re-registering on every pass moves the observer to the current LiveData.
                     // Passing null removes the observer for that slot.
                     updateLiveDataRegistration(0, viewModelOrderSnText);
 
-                    // read viewModel.getOrderSnText().getValue()
+                    // read viewModel.getSubtitleLiveData().getValue()
                     viewModelOrderSnTextValue = ((viewModelOrderSnText != null) ? viewModelOrderSnText.getValue() : null);
             }
             if ((dirtyFlags & 0x10212L) != 0) {
 
-                    // read viewModel.getDetailsVisible()
-                    viewModelDetailsVisible = ((viewModel) != (null)) ? viewModel.getDetailsVisible() : null;
+                    // read viewModel.getCancelVisibleLiveData()
+                    viewModelDetailsVisible = ((viewModel) != (null)) ? viewModel.getCancelVisibleLiveData() : null;
                     updateLiveDataRegistration(1, viewModelDetailsVisible);
 
-                    // read viewModel.getDetailsVisible().getValue()
-                    viewModelDetailsVisibleValue = ((viewModelDetailsVisible != null) ? viewModelDetailsVisible.getValue() : null);
-                    // The inner LiveData is observed in its own slot 4, so a new inner value
-                    // dirties 0x10 even when the outer LiveData is unchanged.
-                    updateLiveDataRegistration(4, viewModelDetailsVisibleValue);
-
-                    // read viewModel.getDetailsVisible().getValue().getValue()
-                    viewModelDetailsVisibleValueValue = ((viewModelDetailsVisibleValue != null) ? viewModelDetailsVisibleValue.getValue() : null);
+                    // read viewModel.getCancelVisibleLiveData().getValue()
+                    viewModelDetailsVisibleValueValue = ((viewModelDetailsVisible != null) ? viewModelDetailsVisible.getValue() : null);
                     // safeUnbox turns a null Boolean into false, so a missing value hides the
                     // view.
                     viewModelDetailsVisibleValueGetNullable = androidx.databinding.ViewDataBinding.safeUnbox(viewModelDetailsVisibleValueValue);
             }
             if ((dirtyFlags & 0x10204L) != 0) {
 
-                    // read viewModel.getIcon()
-                    androidx.lifecycle.LiveData<android.graphics.drawable.Drawable> viewModelIcon = ((viewModel) != (null)) ? viewModel.getIcon() : null;
+                    // read viewModel.getStatusIconLiveData()
+                    androidx.lifecycle.LiveData<android.graphics.drawable.Drawable> viewModelIcon = ((viewModel) != (null)) ? viewModel.getStatusIconLiveData() : null;
                     updateLiveDataRegistration(2, viewModelIcon);
 
-                    // read viewModel.getIcon().getValue()
+                    // read viewModel.getStatusIconLiveData().getValue()
                     viewModelIconValue = ((viewModelIcon != null) ? viewModelIcon.getValue() : null);
 
-                    // read viewModel.getIcon().getValue() != null
+                    // read viewModel.getStatusIconLiveData().getValue() != null
                     viewModelIconJavaLangObjectNull = (viewModelIconValue) != (null);
             }
             if ((dirtyFlags & 0x10208L) != 0) {
 
-                    // read viewModel.getStatusText()
-                    androidx.lifecycle.LiveData<java.lang.String> viewModelStatusText = ((viewModel) != (null)) ? viewModel.getStatusText() : null;
+                    // read viewModel.getTitleLiveData()
+                    androidx.lifecycle.LiveData<java.lang.String> viewModelStatusText = ((viewModel) != (null)) ? viewModel.getTitleLiveData() : null;
                     updateLiveDataRegistration(3, viewModelStatusText);
 
-                    // read viewModel.getStatusText().getValue()
+                    // read viewModel.getTitleLiveData().getValue()
                     viewModelStatusTextValue = ((viewModelStatusText != null) ? viewModelStatusText.getValue() : null);
 
-                    // read viewModel.getStatusText().getValue().length() > 0
+                    // read viewModel.getTitleLiveData().getValue().length() > 0
                     viewModelStatusTextValueLengthInt0 = ((viewModelStatusTextValue != null) ? viewModelStatusTextValue.length() : 0) > (0);
             }
             // The mask includes the detailsVisible bits (0x2, 0x10) because rootLayout's
@@ -576,11 +569,11 @@ public class PcGameOrderDetailsBinding extends ActivityPcgameOrderDetailsBinding
             // recomputes it.
             if ((dirtyFlags & 0x10232L) != 0) {
 
-                    // read viewModel.getSubmitVisible()
-                    androidx.lifecycle.LiveData<java.lang.Boolean> viewModelSubmitVisible = ((viewModel) != (null)) ? viewModel.getSubmitVisible() : null;
+                    // read viewModel.getCombinedFlags()
+                    androidx.lifecycle.LiveData<java.lang.Boolean> viewModelSubmitVisible = ((viewModel) != (null)) ? viewModel.getCombinedFlags() : null;
                     updateLiveDataRegistration(5, viewModelSubmitVisible);
 
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getSubmitVisible().getValue())
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getCombinedFlags().getValue())
                     viewModelSubmitVisibleGetNullable = androidx.databinding.ViewDataBinding.safeUnbox((viewModelSubmitVisible != null) ? viewModelSubmitVisible.getValue() : null);
 
                 // Records which operand of the submit-or-details expression is needed. 0x40000
@@ -596,11 +589,11 @@ public class PcGameOrderDetailsBinding extends ActivityPcgameOrderDetailsBinding
             }
             if ((dirtyFlags & 0x10240L) != 0) {
 
-                    // read viewModel.getFormInfo()
-                    androidx.lifecycle.LiveData<cn.dradaria.device.entity.FormInfoDetail> viewModelFormInfo = ((viewModel) != (null)) ? viewModel.getFormInfo() : null;
+                    // read viewModel.getFormDetailData()
+                    androidx.lifecycle.LiveData<cn.dradaria.device.entity.FormInfoDetail> viewModelFormInfo = ((viewModel) != (null)) ? viewModel.getFormDetailData() : null;
                     updateLiveDataRegistration(6, viewModelFormInfo);
 
-                    // read viewModel.getFormInfo().getValue()
+                    // read viewModel.getFormDetailData().getValue()
                     cn.dradaria.device.entity.FormInfoDetail viewModelFormInfoValue = ((viewModelFormInfo != null) ? viewModelFormInfo.getValue() : null);
 
                     // A null formInfo value leaves all five strings null, which blanks the five
@@ -615,20 +608,20 @@ public class PcGameOrderDetailsBinding extends ActivityPcgameOrderDetailsBinding
             }
             if ((dirtyFlags & 0x10280L) != 0) {
 
-                    // read viewModel.getPriceText()
-                    androidx.lifecycle.LiveData<java.lang.String> viewModelPriceText = ((viewModel) != (null)) ? viewModel.getPriceText() : null;
+                    // read viewModel.getOrderDetailLiveData()
+                    androidx.lifecycle.LiveData<java.lang.String> viewModelPriceText = ((viewModel) != (null)) ? viewModel.getOrderDetailLiveData() : null;
                     updateLiveDataRegistration(7, viewModelPriceText);
 
-                    // read viewModel.getPriceText().getValue()
+                    // read viewModel.getOrderDetailLiveData().getValue()
                     viewModelPriceTextValue = ((viewModelPriceText != null) ? viewModelPriceText.getValue() : null);
             }
             if ((dirtyFlags & 0x10300L) != 0) {
 
-                    // read viewModel.getServiceInfo()
-                    androidx.lifecycle.LiveData<cn.dradaria.device.entity.ServiceInfo> viewModelServiceInfo = ((viewModel) != (null)) ? viewModel.getServiceInfo() : null;
+                    // read viewModel.getServiceInfoData()
+                    androidx.lifecycle.LiveData<cn.dradaria.device.entity.ServiceInfo> viewModelServiceInfo = ((viewModel) != (null)) ? viewModel.getServiceInfoData() : null;
                     updateLiveDataRegistration(8, viewModelServiceInfo);
 
-                    // read viewModel.getServiceInfo().getValue() != null
+                    // read viewModel.getServiceInfoData().getValue() != null
                     viewModelServiceInfoJavaLangObjectNull = ((viewModelServiceInfo != null) ? viewModelServiceInfo.getValue() : null) != (null);
             }
         }
@@ -639,31 +632,21 @@ public class PcGameOrderDetailsBinding extends ActivityPcgameOrderDetailsBinding
                 // dirtyFlags 0x20 with submit false sets 0x20000, and detailsVisible is fetched
                 // here.
                 if (viewModel != null) {
-                    // read viewModel.getDetailsVisible()
-                    viewModelDetailsVisible = viewModel.getDetailsVisible();
+                    // read viewModel.getCancelVisibleLiveData()
+                    viewModelDetailsVisible = viewModel.getCancelVisibleLiveData();
                 }
-            // Re-registers slots 1 and 4 so later details changes still reach this binding.
+            // Re-registers slot 1 so later details changes still reach this binding.
             updateLiveDataRegistration(1, viewModelDetailsVisible);
 
-                androidx.lifecycle.LiveData<java.lang.Boolean> localNestedFlagNestedValue;
-                if (viewModelDetailsVisible != null) {
-                    // read viewModel.getDetailsVisible().getValue()
-                    localNestedFlagNestedValue = viewModelDetailsVisible.getValue();
-                }
-                else {
-                    localNestedFlagNestedValue = viewModelDetailsVisibleValue;
-                }
-            updateLiveDataRegistration(4, localNestedFlagNestedValue);
-
-                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getDetailsVisible().getValue().getValue())
-                viewModelDetailsVisibleValueGetNullable = androidx.databinding.ViewDataBinding.safeUnbox((localNestedFlagNestedValue != null) ? localNestedFlagNestedValue.getValue() : viewModelDetailsVisibleValueValue);
+                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getCancelVisibleLiveData().getValue())
+                viewModelDetailsVisibleValueGetNullable = androidx.databinding.ViewDataBinding.safeUnbox((viewModelDetailsVisible != null) ? viewModelDetailsVisible.getValue() : viewModelDetailsVisibleValueValue);
         }
 
         // When 0x10232 is clean this stays false but is never applied, because rootLayout is set
         // under the same mask.
         boolean viewModelSubmitVisibleOrDetailsVisible;
         if ((dirtyFlags & 0x10232L) != 0) {
-                // read viewModel.getSubmitVisible().getValue() ? true : viewModel.getDetailsVisible().getValue().getValue()
+                // read viewModel.getCombinedFlags().getValue() ? true : viewModel.getCancelVisibleLiveData().getValue()
                 viewModelSubmitVisibleOrDetailsVisible = viewModelSubmitVisibleGetNullable ? true : viewModelDetailsVisibleValueGetNullable;
         }
         else {
@@ -674,14 +657,14 @@ public class PcGameOrderDetailsBinding extends ActivityPcgameOrderDetailsBinding
 
             // rootLayout is visible when submitVisible is true or, failing that, when the nested
             // detailsVisible value is true.
-            BindingAdapters.set2Visible(this.rootLayout, viewModelSubmitVisibleOrDetailsVisible);
+            BindingAdapters.setVisible(this.rootLayout, viewModelSubmitVisibleOrDetailsVisible);
         }
         if ((dirtyFlags & 0x10204L) != 0) {
 
             // The coupon row and the icon are shown only when the icon drawable is non-null.
-            BindingAdapters.set2Visible(this.couponLayout, viewModelIconJavaLangObjectNull);
+            BindingAdapters.setVisible(this.couponLayout, viewModelIconJavaLangObjectNull);
             ImageViewBindingAdapter.setImageDrawable(this.iconImage, viewModelIconValue);
-            BindingAdapters.set2Visible(this.iconImage, viewModelIconJavaLangObjectNull);
+            BindingAdapters.setVisible(this.iconImage, viewModelIconJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x10240L) != 0) {
 
@@ -703,12 +686,12 @@ public class PcGameOrderDetailsBinding extends ActivityPcgameOrderDetailsBinding
         }
         if ((dirtyFlags & 0x10300L) != 0) {
 
-            BindingAdapters.set2Visible(this.serviceLayout, viewModelServiceInfoJavaLangObjectNull);
+            BindingAdapters.setVisible(this.serviceLayout, viewModelServiceInfoJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x10208L) != 0) {
 
             TextViewBindingAdapter.setText(this.statusText2, viewModelStatusTextValue);
-            BindingAdapters.set2Visible(this.statusText2, viewModelStatusTextValueLengthInt0);
+            BindingAdapters.setVisible(this.statusText2, viewModelStatusTextValueLengthInt0);
         }
         if ((dirtyFlags & 0x10201L) != 0) {
 
@@ -719,11 +702,11 @@ public class PcGameOrderDetailsBinding extends ActivityPcgameOrderDetailsBinding
         if ((dirtyFlags & 0x10220L) != 0) {
 
             // Uses the narrower mask 0x10220, since submitButton depends only on submitVisible.
-            BindingAdapters.set2Visible(this.submitButton, viewModelSubmitVisibleGetNullable);
+            BindingAdapters.setVisible(this.submitButton, viewModelSubmitVisibleGetNullable);
         }
         if ((dirtyFlags & 0x10212L) != 0) {
 
-            BindingAdapters.set2Visible(this.detailsLayout, viewModelDetailsVisibleValueGetNullable);
+            BindingAdapters.setVisible(this.detailsLayout, viewModelDetailsVisibleValueGetNullable);
         }
         if ((dirtyFlags & 0x10280L) != 0) {
 

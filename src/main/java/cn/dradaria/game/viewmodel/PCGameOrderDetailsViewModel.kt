@@ -107,36 +107,36 @@ class PCGameOrderDetailsViewModel : ViewModel() {
      * 是否需要支付
      */
     private fun FormInfoDetail?.payEnabled(): LiveData<Boolean> = liveData {
-
+        this@payEnabled?.let { emitStatusIsZero(it) }
     }
 
     /**
      * 状态图标
      */
-    private fun FormInfoDetail?.statusIcon(): LiveData<Drawable> = liveData {
-
+    private fun FormInfoDetail?.statusIcon(): LiveData<Drawable?> = liveData {
+        this@statusIcon?.let { emitStatusIcon(it) }
     }
 
     private fun String?.orderDetail(): LiveData<String> = liveData {
-
+        emitTimeLeft(this@orderDetail.orEmpty())
     }
 
     /**
      * 是否可以取消订单
      */
     private fun FormInfoDetail?.cancelVisible(): LiveData<Boolean> = liveData {
-
+        this@cancelVisible?.let { emitNoCdKeys(it) }
     }
 
     /**
      * 标题下文字
      */
     private fun FormInfoDetail?.subtitle(): LiveData<String> = liveData {
-
+        this@subtitle?.let { emitOrderNumber(it) }
     }
 
-    private fun FormInfoDetail?.title(): LiveData<String> = liveData {
-
+    private fun FormInfoDetail?.title(): LiveData<String?> = liveData {
+        this@title?.let { emitStatusText(it) }
     }
 
     /**
