@@ -27,6 +27,6 @@ public final class LoginFHActivity extends BaseActivity {
         // Arguments are set before the fragment is added; the activity's intent extras are
         // forwarded unchanged.
         fragment.setArguments(this.getIntent().getExtras());
-        ActivityExtKt.addFragmentDefault(this, this.getFragment(), 0, 2, null);
+        ActivityExtKt.addFragmentDefault(this, this.getFragment());
     }
 }

@@ -112,19 +112,19 @@ class OrderConfirmDialogFragment : DialogFragment() {
         setupPolicyText(electronicServiceUrl)
 
         binding.tagFlowOne.setOnTagClickListener { view, position, parent ->
-            viewModel.selectChannel(position)
+            viewModel.selectLevel1(position)
             true
         }
         binding.tagFlowTwo.setOnTagClickListener { view, position, parent ->
-            viewModel.selectPlatform(position)
+            viewModel.selectLevel2(position)
             true
         }
         binding.tagFlowThree.setOnTagClickListener { view, position, parent ->
-            viewModel.selectCommodity(position)
+            viewModel.selectLevel3(position)
             true
         }
         binding.tagFlowFour.setOnTagClickListener { view, position, parent ->
-            viewModel.selectVersion(position)
+            viewModel.selectLevel4(position)
             true
         }
         binding.tagFlowFive.setOnTagClickListener {view, position,parent ->
@@ -139,17 +139,17 @@ class OrderConfirmDialogFragment : DialogFragment() {
         // sees the new items. A null value leaves the list empty.
         viewModel.channels.observe(viewLifecycleOwner) {
             channelInfos.clear()
-            if (it != null) channelInfos.addAll(it)
+            if (it != null) channelInfos.addAll(it.filterNotNull())
             binding.tagFlowOne.adapter.notifyDataChanged()
         }
         viewModel.platforms.observe(viewLifecycleOwner) {
             gameCommodities.clear()
-            if (it != null) gameCommodities.addAll(it)
+            if (it != null) gameCommodities.addAll(it.filterNotNull())
             binding.tagFlowTwo.adapter.notifyDataChanged()
         }
         viewModel.platformCommodities.observe(viewLifecycleOwner) {
             commodities.clear()
-            if (it != null) commodities.addAll(it)
+            if (it != null) commodities.addAll(it.filterNotNull())
             binding.tagFlowThree.adapter.notifyDataChanged()
         }
         viewModel.versionItems.observe(viewLifecycleOwner) {
@@ -157,7 +157,7 @@ class OrderConfirmDialogFragment : DialogFragment() {
             if (it != null) commodityItems.addAll(it)
             binding.tagFlowFour.adapter.notifyDataChanged()
         }
-        viewModel.payTypeList.observe(viewLifecycleOwner) {
+        viewModel.showPayTypeList.observe(viewLifecycleOwner) {
             payTypes.clear()
             if (it != null) payTypes.addAll(it)
             binding.tagFlowFive.adapter.notifyDataChanged()
@@ -172,12 +172,12 @@ class OrderConfirmDialogFragment : DialogFragment() {
         viewModel.serviceInfo.observe(viewLifecycleOwner) {
             // A null purchaseAgreement falls back to the built-in service page. Each emission
             // rebuilds the whole policy text.
-            val url = it.purchaseAgreement ?: electronicServiceUrl
+            val url = it?.purchaseAgreement ?: electronicServiceUrl
             setupPolicyText(url)
         }
 
         //购买中
-        viewModel.purchasing.observe(viewLifecycleOwner) {
+        viewModel.buying.observe(viewLifecycleOwner) {
             // show() commits its transaction asynchronously, so a loading dialog shown just before
             // may not be findable by tag yet. The short delay gives that pending transaction a
             // chance to run before the dismiss.
@@ -196,7 +196,7 @@ class OrderConfirmDialogFragment : DialogFragment() {
                 // Only an order with a non-empty payUrl ends the loading state. A null or empty
                 // result leaves the loading dialog up until purchasing turns false.
                 if (it != null && it.payUrl.isNotEmpty()) {
-                    viewModel.purchasing.value = false
+                    viewModel.buying.value = false
                     dismissChildDialog(loadingDialogTag)
                 }
             }
@@ -297,8 +297,8 @@ class OrderConfirmDialogFragment : DialogFragment() {
      * and up.
      */
     inner class ClickHandler {
-        fun onCancelClicked() {  viewModel.decreaseQuantity() }
-        fun onConfirmClicked() { viewModel.increaseQuantity() }
+        fun onCancelClicked() {  viewModel.minus() }
+        fun onConfirmClicked() { viewModel.add() }
         fun onPayClicked(simulation: Boolean = false) {
             //检查是否同意服务协议，没同意就抖动提示不让支付
             if (viewModel.agreed.value == false) {
@@ -311,7 +311,7 @@ class OrderConfirmDialogFragment : DialogFragment() {
                 animation.start()
                 return
             }
-            viewModel.buy(simulation)
+            viewModel.buyTmp(simulation)
         }
         fun onPolicyClicked() { viewModel.toggleAgreed() }
         fun onHelpClicked() { viewModel.togglePricesExpanded() }

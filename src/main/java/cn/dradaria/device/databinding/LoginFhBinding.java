@@ -35,13 +35,13 @@ public class LoginFhBinding extends FragmentFhLoginBinding implements cn.dradari
         sViewsWithIds.put(R.id.ic_verification_code, 13);
         sViewsWithIds.put(R.id.cl_policy_hint, 14);
     }
-    // Writes the edited account text back into loginViewModel.h0()
+    // Writes the edited account text back into loginViewModel.getCode()
     private androidx.databinding.InverseBindingListener phoneewTxtandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Runs on each text change of accountInput and reads its current text.
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(accountInput);
-            cn.dradaria.game.viewmodel.LoginFHLoginViewModel viewModel = mLoginViewModel;
+            cn.dradaria.game.viewmodel.LoginFHLoginViewModel viewModel = loginViewModel;
             // viewModel.h0 != null
             boolean viewModelH0JavaLangObjectNull = false;
             // viewModel != null
@@ -56,7 +56,7 @@ public class LoginFhBinding extends FragmentFhLoginBinding implements cn.dradari
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelH0 = viewModel.h0();
+                viewModelH0 = viewModel.getCode();
                 viewModelH0JavaLangObjectNull = (viewModelH0) != (null);
                 if (viewModelH0JavaLangObjectNull) {
 
@@ -101,7 +101,7 @@ public class LoginFhBinding extends FragmentFhLoginBinding implements cn.dradari
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (cn.dradaria.device.BR2.viewModel == variableId) {
-            setLoginViewModel((cn.dradaria.game.viewmodel.LoginFHLoginViewModel) variable);
+            setViewModel((cn.dradaria.game.viewmodel.LoginFHLoginViewModel) variable);
         }
         else if (cn.dradaria.device.BR2.listener == variableId) {
             setListener((cn.dradaria.game.LoginFHFragment.ClickHandler) variable);
@@ -114,8 +114,8 @@ public class LoginFhBinding extends FragmentFhLoginBinding implements cn.dradari
     }
 
     @Override
-    public void setLoginViewModel(@Nullable cn.dradaria.game.viewmodel.LoginFHLoginViewModel LoginViewModel) {
-        this.mLoginViewModel = LoginViewModel;
+    public void setViewModel(@Nullable cn.dradaria.game.viewmodel.LoginFHLoginViewModel LoginViewModel) {
+        this.loginViewModel = LoginViewModel;
         synchronized(this) {
             // 0x8 lies in 0x29, 0x2a and 0x2c, so a new view model re-reads and re-registers all
             // three LiveData.
@@ -126,7 +126,7 @@ public class LoginFhBinding extends FragmentFhLoginBinding implements cn.dradari
     }
     @Override
     public void setListener(@Nullable cn.dradaria.game.LoginFHFragment.ClickHandler Listener) {
-        this.mListener = Listener;
+        this.listener = Listener;
         synchronized(this) {
             // 0x10 is in none of the masks in executeBindings. onClick4 reads the listener at
             // click time, so this rebind only clears the bit.
@@ -188,7 +188,7 @@ public class LoginFhBinding extends FragmentFhLoginBinding implements cn.dradari
         java.lang.String loginViewModelC0GetValue = null;
         java.lang.String loginViewModelH0GetValue = null;
         java.lang.String loginViewModelNGetValue = null;
-        cn.dradaria.game.viewmodel.LoginFHLoginViewModel loginViewModel = mLoginViewModel;
+        cn.dradaria.game.viewmodel.LoginFHLoginViewModel loginViewModel = this.loginViewModel;
         androidx.lifecycle.LiveData<java.lang.String> loginViewModelC0 = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> loginViewModelH0 = null;
         androidx.lifecycle.LiveData<java.lang.String> loginViewModelN = null;
@@ -201,8 +201,8 @@ public class LoginFhBinding extends FragmentFhLoginBinding implements cn.dradari
             if ((dirtyFlags & 0x29L) != 0) {
 
                     if (loginViewModel != null) {
-                        // read loginViewModel.N()
-                        loginViewModelN = loginViewModel.N();
+                        // read loginViewModel.getCodeText()
+                        loginViewModelN = loginViewModel.getCodeText();
                     }
                     // Slots 0, 1 and 2 must line up with cases 0, 1 and 2 in onFieldChange for N,
                     // c0 and h0.
@@ -210,7 +210,7 @@ public class LoginFhBinding extends FragmentFhLoginBinding implements cn.dradari
 
 
                     if (loginViewModelN != null) {
-                        // read loginViewModel.N().getValue()
+                        // read loginViewModel.getCodeText().getValue()
                         loginViewModelC0GetValue = loginViewModelN.getValue();
                     }
             }
@@ -219,14 +219,14 @@ public class LoginFhBinding extends FragmentFhLoginBinding implements cn.dradari
             if ((dirtyFlags & 0x2aL) != 0) {
 
                     if (loginViewModel != null) {
-                        // read loginViewModel.c0()
-                        loginViewModelC0 = loginViewModel.c0();
+                        // read loginViewModel.getPhone()
+                        loginViewModelC0 = loginViewModel.getPhone();
                     }
                     updateLiveDataRegistration(1, loginViewModelC0);
 
 
                     if (loginViewModelC0 != null) {
-                        // read loginViewModel.c0().getValue()
+                        // read loginViewModel.getPhone().getValue()
                         loginViewModelH0GetValue = loginViewModelC0.getValue();
                     }
             }
@@ -235,14 +235,14 @@ public class LoginFhBinding extends FragmentFhLoginBinding implements cn.dradari
             if ((dirtyFlags & 0x2cL) != 0) {
 
                     if (loginViewModel != null) {
-                        // read loginViewModel.h0()
-                        loginViewModelH0 = loginViewModel.h0();
+                        // read loginViewModel.getCode()
+                        loginViewModelH0 = loginViewModel.getCode();
                     }
                     updateLiveDataRegistration(2, loginViewModelH0);
 
 
                     if (loginViewModelH0 != null) {
-                        // read loginViewModel.h0().getValue()
+                        // read loginViewModel.getCode().getValue()
                         loginViewModelNGetValue = loginViewModelH0.getValue();
                     }
             }
@@ -274,7 +274,7 @@ public class LoginFhBinding extends FragmentFhLoginBinding implements cn.dradari
     }
     @Override
     public final void handle(int viewId, View view) {
-        cn.dradaria.game.LoginFHFragment.ClickHandler listener = mListener;
+        cn.dradaria.game.LoginFHFragment.ClickHandler listener = this.listener;
 
 
         // viewId is the index each IndexedClickListener was built with: 1 for titleText, 2 for
@@ -312,9 +312,9 @@ public class LoginFhBinding extends FragmentFhLoginBinding implements cn.dradari
         }
     }
     /* flag mapping
-        flag 0 (0x1L): loginViewModel.N
-        flag 1 (0x2L): loginViewModel.c0
-        flag 2 (0x4L): loginViewModel.h0
+        flag 0 (0x1L): loginViewModel.codeText
+        flag 1 (0x2L): loginViewModel.phone
+        flag 2 (0x4L): loginViewModel.code
         flag 3 (0x8L): loginViewModel
         flag 4 (0x10L): listener
         flag 5 (0x20L): null
