@@ -237,7 +237,7 @@ public class FragmentPcGameDetailsBinding extends ActivityPcgameDetailsBinding {
             }
             if ((dirtyFlags & 0x680L) != 0) {
                 LiveData<String> aboutHtmlLiveData =
-                        viewModel != null ? viewModel.getAboutHtml() : null;
+                        viewModel != null ? viewModel.getHtmlAboutGame() : null;
                 updateLiveDataRegistration(0x7, aboutHtmlLiveData);
 
                 aboutHtml = aboutHtmlLiveData != null ? aboutHtmlLiveData.getValue() : null;

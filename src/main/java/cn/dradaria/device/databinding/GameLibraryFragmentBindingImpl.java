@@ -143,7 +143,7 @@ public class GameLibraryFragmentBindingImpl extends GameLibraryContainerBinding 
             // 0x15 = 0x1|0x4|0x10: the PC-search LiveData, the view model, or a full invalidate.
             if ((0x15 & dirtyFlags) != 0) {
                 if (gameLibraryFragmentViewModel != null) {
-                    liveDataShowPcSearch = gameLibraryFragmentViewModel.getShowPcSearch();
+                    liveDataShowPcSearch = gameLibraryFragmentViewModel.getShowSearchPcGame();
                 }
                 // Registration moves observation to the current LiveData. It drops observation
                 // when the view model or its LiveData is null.
@@ -156,7 +156,7 @@ public class GameLibraryFragmentBindingImpl extends GameLibraryContainerBinding 
             // invalidate.
             if ((dirtyFlags & 0x16) != 0) {
                 if (gameLibraryFragmentViewModel != null) {
-                    mediatorLiveData = gameLibraryFragmentViewModel.getShowMobileSearch();
+                    mediatorLiveData = gameLibraryFragmentViewModel.getShowSearchMobileGame();
                 }
                 updateLiveDataRegistration(1, mediatorLiveData);
                 showMobileSearchGetValue = ViewDataBinding.safeUnbox(mediatorLiveData != null ? mediatorLiveData.getValue() : null);

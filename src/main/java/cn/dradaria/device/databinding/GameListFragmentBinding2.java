@@ -62,12 +62,12 @@ public class GameListFragmentBinding2 extends GameListFragmentBinding {
         );
         // Clears the tags the layout used to mark views for binding. Only the bound views and the
         // root carry one.
-        this.cl.setTag(null);
-        this.etGetToken.setTag(null);
+        this.constraintLayout.setTag(null);
+        this.editText.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.rv.setTag(null);
-        this.tvBuy.setTag(null);
+        this.recyclerView.setTag(null);
+        this.subtitleView.setTag(null);
         setRootTag(root);
         // Forces a first full binding pass, even if no view model is ever set.
         invalidateAll();
@@ -109,7 +109,7 @@ public class GameListFragmentBinding2 extends GameListFragmentBinding {
 
     @Override
     public void setViewModel(@Nullable cn.dradaria.device.ui4.viewmodel.GameListFragmentViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x10 is in every group mask, so a new view model (or null) re-reads all four
             // LiveData and re-registers their observers.
@@ -193,7 +193,7 @@ public class GameListFragmentBinding2 extends GameListFragmentBinding {
         androidx.lifecycle.LiveData<java.lang.String> viewModelTestToken = null;
         java.lang.Boolean viewModelPendingUpdateGetValue = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelTestBuyText = null;
-        cn.dradaria.device.ui4.viewmodel.GameListFragmentViewModel viewModel = mViewModel;
+        cn.dradaria.device.ui4.viewmodel.GameListFragmentViewModel viewModel = this.viewModel;
 
         // 0x3f is the union of all six bits.
         if ((dirtyFlags & 0x3fL) != 0) {
@@ -234,7 +234,7 @@ public class GameListFragmentBinding2 extends GameListFragmentBinding {
 
                     if (viewModel != null) {
                         // read viewModel.emptyState
-                        viewModelEmptyState = viewModel.getEmptyState();
+                        viewModelEmptyState = viewModel.isEmpty();
                     }
                     updateLiveDataRegistration(2, viewModelEmptyState);
 
@@ -273,20 +273,20 @@ public class GameListFragmentBinding2 extends GameListFragmentBinding {
         // view changes only when its source may have.
         if ((dirtyFlags & 0x34L) != 0) {
 
-            cn.dradaria.device.utils.BindingAdapters.setVisible(this.cl, viewModelEmptyStateGetValueGetBoolean);
+            cn.dradaria.device.utils.BindingAdapters.setVisible(this.constraintLayout, viewModelEmptyStateGetValueGetBoolean);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etGetToken, viewModelTestTokenGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editText, viewModelTestTokenGetValue);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
             // pendingUpdate drives refreshAdapter on rv rather than any text or visibility.
-            cn.dradaria.device.utils.BindingAdapters.refreshAdapter(this.rv, viewModelPendingUpdateGetValueBoolean);
+            cn.dradaria.device.utils.BindingAdapters.refreshAdapter(this.recyclerView, viewModelPendingUpdateGetValueBoolean);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvBuy, viewModelTestBuyTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, viewModelTestBuyTextGetValue);
         }
     }
     /* flag mapping

@@ -154,7 +154,7 @@ public class GameManageFragmentBindingImpl extends GameManageFragmentBinding {
 
                     if (viewModel != null) {
                         // read viewModel.loading
-                        viewModelLoading = viewModel.getLoading();
+                        viewModelLoading = viewModel.getRefreshing();
                     }
                     // A null registration when there is no view model drops the observer on any
                     // earlier loading LiveData.
@@ -171,7 +171,7 @@ public class GameManageFragmentBindingImpl extends GameManageFragmentBinding {
 
                 if (viewModel != null) {
                     // read viewModel.pending
-                    viewModelPending = viewModel.getPending();
+                    viewModelPending = viewModel.isInstallationEmpty();
                 }
                 updateLiveDataRegistration(1, viewModelPending);
 

@@ -117,7 +117,7 @@ public class GameVideoDetailsBinding extends BannerExoVideoLayoutBinding {
     public void setViewModel(@Nullable PCGameDetailsViewModel variable) {
         // Bit 5 re-reads every view model LiveData and moves the registrations to the new
         // instance. A null view model leaves all those values false.
-        this.viewModel = variable;
+        this.mViewModel = variable;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
@@ -128,7 +128,7 @@ public class GameVideoDetailsBinding extends BannerExoVideoLayoutBinding {
     @Override
     public void setGameVideo(@Nullable GameVideo variable) {
         // Bit 6 affects only the cover image.
-        this.gameVideo = variable;
+        this.mGameVideo = variable;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
@@ -218,8 +218,8 @@ public class GameVideoDetailsBinding extends BannerExoVideoLayoutBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PCGameDetailsViewModel viewModel = this.viewModel;
-        GameVideo gameVideo = this.gameVideo;
+        PCGameDetailsViewModel viewModel = this.mViewModel;
+        GameVideo gameVideo = this.mGameVideo;
         // These defaults stand when the view model or a LiveData value is null; safeUnbox turns a
         // null Boolean into false.
         boolean viewModelIsMuted = false;
@@ -238,10 +238,10 @@ public class GameVideoDetailsBinding extends BannerExoVideoLayoutBinding {
         if ((dirtyFlags & 0xbfL) != 0) {
 
             if ((dirtyFlags & 0xa1L) != 0) {
-                // read viewModel.isMuted()
+                // read viewModel.isReady()
                 LiveData<Boolean> viewModelIsMutedLiveData = null;
                 if (viewModel != null) {
-                    viewModelIsMutedLiveData = viewModel.isMuted();
+                    viewModelIsMutedLiveData = viewModel.isReady();
                 }
                 updateLiveDataRegistration(0, viewModelIsMutedLiveData);
                 viewModelIsMuted = ViewDataBinding.safeUnbox(viewModelIsMutedLiveData != null ? viewModelIsMutedLiveData.getValue() : null);
@@ -260,10 +260,10 @@ public class GameVideoDetailsBinding extends BannerExoVideoLayoutBinding {
             // 0xae also covers the isPlaying and isError bits, because both feed the group and
             // fullscreen icon results derived from the menu state.
             if ((dirtyFlags & 0xaeL) != 0) {
-                // read viewModel.isMenuActionOpen()
+                // read viewModel.getMenuOpen()
                 LiveData<Boolean> viewModelIsMenuActionOpenLiveData = null;
                 if (viewModel != null) {
-                    viewModelIsMenuActionOpenLiveData = viewModel.isMenuActionOpen();
+                    viewModelIsMenuActionOpenLiveData = viewModel.getMenuOpen();
                 }
                 updateLiveDataRegistration(2, viewModelIsMenuActionOpenLiveData);
                 viewModelIsMenuActionOpen = ViewDataBinding.safeUnbox(viewModelIsMenuActionOpenLiveData != null ? viewModelIsMenuActionOpenLiveData.getValue() : null);
@@ -278,10 +278,10 @@ public class GameVideoDetailsBinding extends BannerExoVideoLayoutBinding {
                 }
             }
             if ((dirtyFlags & 0xb0L) != 0) {
-                // read viewModel.isVideoPrepared()
+                // read viewModel.getVideoPrepared()
                 LiveData<Boolean> viewModelIsVideoPreparedLiveData = null;
                 if (viewModel != null) {
-                    viewModelIsVideoPreparedLiveData = viewModel.isVideoPrepared();
+                    viewModelIsVideoPreparedLiveData = viewModel.getVideoPrepared();
                 }
                 updateLiveDataRegistration(4, viewModelIsVideoPreparedLiveData);
                 viewModelIsVideoPrepared = ViewDataBinding.safeUnbox(viewModelIsVideoPreparedLiveData != null ? viewModelIsVideoPreparedLiveData.getValue() : null);
@@ -368,11 +368,11 @@ public class GameVideoDetailsBinding extends BannerExoVideoLayoutBinding {
     }
 
     /* flag mapping
-        flag 0 (0x1L): viewModel.isMuted()
+        flag 0 (0x1L): viewModel.isReady()
         flag 1 (0x2L): viewModel.isPlaying()
-        flag 2 (0x4L): viewModel.isMenuActionOpen()
+        flag 2 (0x4L): viewModel.getMenuOpen()
         flag 3 (0x8L): viewModel.isError()
-        flag 4 (0x10L): viewModel.isVideoPrepared()
+        flag 4 (0x10L): viewModel.getVideoPrepared()
         flag 5 (0x20L): viewModel
         flag 6 (0x40L): gameVideo
         flag 7 (0x80L): null

@@ -179,7 +179,7 @@ public class MyGameFragmentBinding2 extends MyGameFragmentBinding {
 
                     if (viewModel != null) {
                         // read viewModel.gameListEmpty
-                        viewModelGameListEmpty = viewModel.getGameListEmpty();
+                        viewModelGameListEmpty = viewModel.isGameListEmpty();
                     }
                     updateLiveDataRegistration(1, viewModelGameListEmpty);
 

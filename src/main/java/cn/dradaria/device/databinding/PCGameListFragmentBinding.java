@@ -57,7 +57,7 @@ public class PCGameListFragmentBinding extends PcGameListBinding  {
         );
         // Clears the tags data binding used to locate these views, so they no longer hold binding
         // markers.
-        this.toolbar.setTag(null);
+        this.actionBar.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.recyclerView.setTag(null);
@@ -169,7 +169,7 @@ public class PCGameListFragmentBinding extends PcGameListBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.title
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getToastMessage();
                 }
                 // This is called even when the title is null, so the observer on the previous view
                 // model's LiveData is removed.
@@ -203,7 +203,7 @@ public class PCGameListFragmentBinding extends PcGameListBinding  {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            cn.dradaria.device.utils.BindingAdapters.setTitleText(this.toolbar, viewModelTitleGetValue);
+            cn.dradaria.device.utils.BindingAdapters.setTitleText(this.actionBar, viewModelTitleGetValue);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 

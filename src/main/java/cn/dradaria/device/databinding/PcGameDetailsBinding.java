@@ -331,7 +331,7 @@ public class PcGameDetailsBinding extends ActivityPcgameDetailsBinding  {
                 LiveData<Boolean> viewModelLoading = null;
                 if (viewModel != null) {
                     // read viewModel.loading
-                    viewModelLoading = viewModel.getLoading();
+                    viewModelLoading = viewModel.isLoading();
                 }
                 // Registering a null LiveData drops any earlier observer in slot 0, so an old view
                 // model stops triggering rebinds.
@@ -345,7 +345,7 @@ public class PcGameDetailsBinding extends ActivityPcgameDetailsBinding  {
                 LiveData<LiveData<String>> viewModelDescriptionList = null;
                 if (viewModel != null) {
                     // read viewModel.descriptionList
-                    viewModelDescriptionList = viewModel.getDescriptionList();
+                    viewModelDescriptionList = viewModel.getPriceLists();
                 }
                 updateLiveDataRegistration(1, viewModelDescriptionList);
                 LiveData<String> viewModelDescriptionListGetValue = null;
@@ -418,7 +418,7 @@ public class PcGameDetailsBinding extends ActivityPcgameDetailsBinding  {
                 LiveData<String> viewModelRequirementText = null;
                 if (viewModel != null) {
                     // read viewModel.requirementText
-                    viewModelRequirementText = viewModel.getRequirementText();
+                    viewModelRequirementText = viewModel.getGameDescription();
                 }
                 updateLiveDataRegistration(5, viewModelRequirementText);
                 if (viewModelRequirementText != null) {
@@ -430,7 +430,7 @@ public class PcGameDetailsBinding extends ActivityPcgameDetailsBinding  {
                 LiveData<String> viewModelOnlineText = null;
                 if (viewModel != null) {
                     // read viewModel.onlineText
-                    viewModelOnlineText = viewModel.getOnlineText();
+                    viewModelOnlineText = viewModel.getHtmlAboutGame();
                 }
                 updateLiveDataRegistration(7, viewModelOnlineText);
                 if (viewModelOnlineText != null) {
@@ -442,7 +442,7 @@ public class PcGameDetailsBinding extends ActivityPcgameDetailsBinding  {
                 LiveData<String> viewModelStatusText = null;
                 if (viewModel != null) {
                     // read viewModel.statusText
-                    viewModelStatusText = viewModel.getStatusText();
+                    viewModelStatusText = viewModel.getReleaseDateText();
                 }
                 updateLiveDataRegistration(8, viewModelStatusText);
                 if (viewModelStatusText != null) {

@@ -96,7 +96,7 @@ public class PcGameDetailsBinding3 extends GameRequirementDialogBinding {
     public void setViewModel(@Nullable PCGameDetailsViewModel ViewModel) {
         // Only stores the model. Nothing here requests a rebind, so the views change only on a
         // later rebind.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
     }
 
     @Override

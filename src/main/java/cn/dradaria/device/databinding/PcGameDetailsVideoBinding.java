@@ -231,7 +231,7 @@ public class PcGameDetailsVideoBinding extends BannerVideoLayoutBinding  {
                         LiveData<Boolean> viewModelGetIsReady = null;
                         if (viewModel != null) {
                             // read viewModel.isReady
-                            viewModelGetIsReady = viewModel.getIsReady();
+                            viewModelGetIsReady = viewModel.isReady();
                         }
                         // Registration runs even when the view model is null, so slot 0 tracks the
                         // current LiveData, or none.
@@ -254,7 +254,7 @@ public class PcGameDetailsVideoBinding extends BannerVideoLayoutBinding  {
                         viewModelGetIsPlaying = null;
                         if (viewModel != null) {
                             // read viewModel.isPlaying
-                            viewModelGetIsPlaying = viewModel.getIsPlaying();
+                            viewModelGetIsPlaying = viewModel.isPlaying();
                         }
                         updateLiveDataRegistration(1, viewModelGetIsPlaying);
 
@@ -343,7 +343,7 @@ public class PcGameDetailsVideoBinding extends BannerVideoLayoutBinding  {
             // still false here. So it is read and observed again.
             if (viewModel != null) {
                 // read viewModel.isPlaying
-                viewModelGetIsPlaying = viewModel.getIsPlaying();
+                viewModelGetIsPlaying = viewModel.isPlaying();
             }
             updateLiveDataRegistration(1, viewModelGetIsPlaying);
 
@@ -374,7 +374,7 @@ public class PcGameDetailsVideoBinding extends BannerVideoLayoutBinding  {
                 LiveData<Boolean> viewModelGetIsError = null;
                 if (viewModel != null) {
                     // read viewModel.isError
-                    viewModelGetIsError = viewModel.getIsError();
+                    viewModelGetIsError = viewModel.isError();
                 }
                 updateLiveDataRegistration(3, viewModelGetIsError);
 
