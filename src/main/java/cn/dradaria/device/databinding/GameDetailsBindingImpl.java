@@ -85,7 +85,7 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
     private InverseBindingListener checkBoxListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Copies the user's toggle into getShouldSelectCountBuyAgreement(). With no view model
+            // Copies the user's toggle into getAgreed(). With no view model
             // or a null LiveData, the toggle is not stored and the model keeps its old value.
             // Writing the value fires field 9, which rebinds the checkbox with the same state.
             boolean getLive = checkBox.isChecked();
@@ -96,7 +96,7 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelShouldSelectCountBuyAgreement = viewModel.getShouldSelectCountBuyAgreement();
+                viewModelShouldSelectCountBuyAgreement = viewModel.getAgreed();
 
                 viewModelShouldSelectCountBuyAgreementJavaLangObjectNull = (viewModelShouldSelectCountBuyAgreement) != (null);
                 if (viewModelShouldSelectCountBuyAgreementJavaLangObjectNull) {
@@ -567,7 +567,7 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
             // also runs when the model changes, so every value is re-read from the new model.
             if ((dirtyFlags & 0xa0001L) != 0) {
                 if (viewModel != null) {
-                    viewModelSecondText = viewModel.getNameText();
+                    viewModelSecondText = viewModel.getOrderTotalText();
                 }
                 // This moves the observer for id 0 onto whatever LiveData the current model
                 // returns, or drops it when that is null. It must run even with a null model, or
@@ -580,7 +580,7 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
             }
             if ((dirtyFlags & 0xa0002L) != 0) {
                 if (viewModel != null) {
-                    viewModelListA = viewModel.getCommodityItems();
+                    viewModelListA = viewModel.getVersionItems();
                 }
                 updateLiveDataRegistration(1, viewModelListA);
 
@@ -596,7 +596,7 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
             }
             if ((dirtyFlags & 0xa0004L) != 0) {
                 if (viewModel != null) {
-                    viewModelSixthText = viewModel.getSubtitleText();
+                    viewModelSixthText = viewModel.getPreferentialPrice();
                 }
                 updateLiveDataRegistration(2, viewModelSixthText);
 
@@ -606,7 +606,7 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
             }
             if ((dirtyFlags & 0xa0008L) != 0) {
                 if (viewModel != null) {
-                    viewModelListB_2 = viewModel.getGameCommodities();
+                    viewModelListB_2 = viewModel.getPlatforms();
                 }
                 updateLiveDataRegistration(3, viewModelListB_2);
 
@@ -622,7 +622,7 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
             }
             if ((dirtyFlags & 0xa0010L) != 0) {
                 if (viewModel != null) {
-                    viewModelSeventhText = viewModel.getTitleText();
+                    viewModelSeventhText = viewModel.getTotalPriceText();
                 }
                 updateLiveDataRegistration(4, viewModelSeventhText);
 
@@ -632,7 +632,7 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
             }
             if ((dirtyFlags & 0xa0020L) != 0) {
                 if (viewModel != null) {
-                    viewModelBooleanA = viewModel.getShouldSelectBuyPlatformCount();
+                    viewModelBooleanA = viewModel.getPricesExpanded();
                 }
                 updateLiveDataRegistration(5, viewModelBooleanA);
 
@@ -663,7 +663,7 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
             // follows the inner instance currently held.
             if ((dirtyFlags & 0xa1080L) != 0) {
                 if (viewModel != null) {
-                    viewModelNestedText = viewModel.getAmountText();
+                    viewModelNestedText = viewModel.getPriceLists();
                 }
                 updateLiveDataRegistration(7, viewModelNestedText);
 
@@ -679,7 +679,7 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
             }
             if ((dirtyFlags & 0xa0100L) != 0) {
                 if (viewModel != null) {
-                    viewModelNinthText = viewModel.getDescText();
+                    viewModelNinthText = viewModel.getSelectedIntroduce();
                 }
                 updateLiveDataRegistration(8, viewModelNinthText);
 
@@ -689,7 +689,7 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
             }
             if ((dirtyFlags & 0xa0200L) != 0) {
                 if (viewModel != null) {
-                    viewModelShouldSelectCountBuyAgreement_1 = viewModel.getShouldSelectCountBuyAgreement();
+                    viewModelShouldSelectCountBuyAgreement_1 = viewModel.getAgreed();
                 }
                 updateLiveDataRegistration(9, viewModelShouldSelectCountBuyAgreement_1);
 
@@ -702,7 +702,7 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
             }
             if ((dirtyFlags & 0xa0400L) != 0) {
                 if (viewModel != null) {
-                    viewModelInteger = viewModel.getCount();
+                    viewModelInteger = viewModel.getQuantity();
                 }
                 updateLiveDataRegistration(10, viewModelInteger);
 
@@ -728,7 +728,7 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
             }
             if ((dirtyFlags & 0xa2000L) != 0) {
                 if (viewModel != null) {
-                    viewModelFifthText = viewModel.getBadgeText();
+                    viewModelFifthText = viewModel.getDiscountText();
                 }
                 updateLiveDataRegistration(13, viewModelFifthText);
 
@@ -738,7 +738,7 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
             }
             if ((dirtyFlags & 0xa4000L) != 0) {
                 if (viewModel != null) {
-                    viewModelFirstText = viewModel.getNoticeText();
+                    viewModelFirstText = viewModel.getVersionNames();
                 }
                 updateLiveDataRegistration(14, viewModelFirstText);
 
@@ -749,13 +749,13 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
                 // shouldHideNotice receives the notice text even when it is null. Without a view
                 // model the flag stays false, so tvNotice is shown with a null text.
                 if (viewModel != null) {
-                    viewModelShouldHideNotice = viewModel.shouldHideNotice(viewModelFirstTextGetValue);
+                    viewModelShouldHideNotice = viewModel.isEmptyText(viewModelFirstTextGetValue);
                 }
                 viewModelShowListCMoreId = !viewModelShouldHideNotice;
             }
             if ((dirtyFlags & 0xa8000L) != 0) {
                 if (viewModel != null) {
-                    viewModelListC_1 = viewModel.getMoreCommodityItems();
+                    viewModelListC_1 = viewModel.getPlatformCommodities();
                 }
                 updateLiveDataRegistration(15, viewModelListC_1);
 
@@ -771,7 +771,7 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
             }
             if ((dirtyFlags & 0xb0000L) != 0) {
                 if (viewModel != null) {
-                    viewModelThirdText = viewModel.getTipText();
+                    viewModelThirdText = viewModel.getPreferentialLabel();
                 }
                 updateLiveDataRegistration(16, viewModelThirdText);
 
@@ -871,7 +871,7 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
                 boolean listenerJavaLangObjectNull = false;
                 listenerJavaLangObjectNull = (listener) != (null);
                 if (listenerJavaLangObjectNull) {
-                    listener.onFirstActionClick();
+                    listener.onCancelClicked();
                 }
                 break;
             }
@@ -879,7 +879,7 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
                 boolean listenerJavaLangObjectNull = false;
                 listenerJavaLangObjectNull = (listener) != (null);
                 if (listenerJavaLangObjectNull) {
-                    listener.onSecondActionClick();
+                    listener.onConfirmClicked();
                 }
                 break;
             }
@@ -887,17 +887,17 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
                 boolean listenerJavaLangObjectNull = false;
                 listenerJavaLangObjectNull = (listener) != (null);
                 if (listenerJavaLangObjectNull) {
-                    listener.onMoreClick();
+                    listener.onPolicyClicked();
                 }
                 break;
             }
             // Id 4 is closeClickListener on constraintBottom. Like id 3 on textThree, it calls
-            // onMoreClick. Ids 5 (constraintTop) and 6 (ivArrow) both call onPayClick.
+            // onPolicyClicked. Ids 5 (constraintTop) and 6 (ivArrow) both call onHelpClicked.
             case 4: {
                 boolean listenerJavaLangObjectNull = false;
                 listenerJavaLangObjectNull = (listener) != (null);
                 if (listenerJavaLangObjectNull) {
-                    listener.onMoreClick();
+                    listener.onPolicyClicked();
                 }
                 break;
             }
@@ -905,7 +905,7 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
                 boolean listenerJavaLangObjectNull = false;
                 listenerJavaLangObjectNull = (listener) != (null);
                 if (listenerJavaLangObjectNull) {
-                    listener.onPayClick();
+                    listener.onHelpClicked();
                 }
                 break;
             }
@@ -913,7 +913,7 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
                 boolean listenerJavaLangObjectNull = false;
                 listenerJavaLangObjectNull = (listener) != (null);
                 if (listenerJavaLangObjectNull) {
-                    listener.onPayClick();
+                    listener.onHelpClicked();
                 }
                 break;
             }
@@ -921,8 +921,8 @@ public class GameDetailsBindingImpl extends DialogOrderConfirmV4Binding implemen
                 boolean listenerJavaLangObjectNull = false;
                 listenerJavaLangObjectNull = (listener) != (null);
                 if (listenerJavaLangObjectNull) {
-                    // Only shapeBottom (id 7) reaches onSubmitClick, always with true.
-                    listener.onSubmitClick(true);
+                    // Only shapeBottom (id 7) reaches onPayClicked, always with true.
+                    listener.onPayClicked(true);
                 }
                 break;
             }

@@ -109,11 +109,11 @@ public class PcGameDetailsFragmentBinding extends DialogOrderConfirmV4Binding im
     private InverseBindingListener checkedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Writes the check box state back into viewModel.getCheckedLiveData()
+            // Writes the check box state back into viewModel.getAgreed()
             boolean callbackArg_0 = checkBox.isChecked();
             PCGameDetailsViewModel viewModel = PcGameDetailsFragmentBinding.this.viewModel;
             if (viewModel != null) {
-                MutableLiveData<Boolean> viewModelChecked = viewModel.getCheckedLiveData();
+                MutableLiveData<Boolean> viewModelChecked = viewModel.getAgreed();
                 if (viewModelChecked != null) {
                     viewModelChecked.setValue(callbackArg_0);
                 }
@@ -193,7 +193,6 @@ public class PcGameDetailsFragmentBinding extends DialogOrderConfirmV4Binding im
         this.payTypeBox.setTag(null);
         this.priceBox = (ShapeLinearLayout) bindings[13];
         this.priceBox.setTag(null);
-        this.tipLayout.setTag(null);
         this.refundText = (TextView) bindings[4];
         this.refundText.setTag(null);
         this.badgeText = (TextView) bindings[5];
@@ -304,7 +303,7 @@ public class PcGameDetailsFragmentBinding extends DialogOrderConfirmV4Binding im
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the id given to updateLiveDataRegistration in executeBindings, not the
         // method name. For example, 0 is getOrderTotalText() and 4 is
-        // getTotalPriceLabelLiveData(). The casts hold only while those ids stay in step.
+        // getTotalPriceText(). The casts hold only while those ids stay in step.
         switch (localFieldId) {
             case 0 :
                 return onChangeTitleLiveData((LiveData<String>) object, fieldId);
@@ -420,7 +419,7 @@ public class PcGameDetailsFragmentBinding extends DialogOrderConfirmV4Binding im
     }
 
     /**
-     * Local field 7 is the outer LiveData from getQianbaoText(). Its bit 0x80 shares the 0xa1080
+     * Local field 7 is the outer LiveData from getPriceLists(). Its bit 0x80 shares the 0xa1080
      * block with the inner field 12.
      */
     private boolean onChangeNestedLiveData(LiveData<LiveData<String>> nestedLiveData, int fieldId) {
@@ -474,7 +473,7 @@ public class PcGameDetailsFragmentBinding extends DialogOrderConfirmV4Binding im
     }
 
     /**
-     * Local field 12 is the inner LiveData held by getQianbaoText(). A change to it alone still
+     * Local field 12 is the inner LiveData held by getPriceLists(). A change to it alone still
      * refreshes refundText through the 0xa1080 mask.
      */
     private boolean onChangeViewModelQianbaoTextValue(LiveData<String> qianbaoTextLiveData, int fieldId) {
@@ -652,39 +651,39 @@ public class PcGameDetailsFragmentBinding extends DialogOrderConfirmV4Binding im
         }
         // viewModel
         PCGameDetailsViewModel viewModel = this.viewModel;
-        // viewModel.getBadge().getValue()
+        // viewModel.getPreferentialLabel().getValue()
         java.lang.String badge = null;
-        // viewModel.getCheckedLiveData().getValue()
+        // viewModel.getAgreed().getValue()
         boolean viewModelChecked = false;
         // viewModel.getSelectedCommodityText().getValue()
         java.lang.String selectedCommodityText = null;
-        // viewModel.getProtocol().getValue()
+        // viewModel.getDiscountText().getValue()
         java.lang.String protocol = null;
-        // viewModel.getWufufuLiveData().getValue().size() > 0
+        // viewModel.getPlatformCommodities().getValue().size() > 0
         boolean wufufuNotEmpty = false;
-        // viewModel.getGameQuantityLiveData().getValue().toString()
+        // viewModel.getQuantity().getValue().toString()
         java.lang.String gameQuantity = null;
         // viewModel.getOrderTotalText().getValue()
         java.lang.String orderTotalText = null;
-        // viewModel.getShowTipLiveData().getValue()
+        // viewModel.getPricesExpanded().getValue()
         boolean viewModelShowTip = false;
-        // viewModel.getAppGameInfoVoLiveData().getValue().getHeadImageUrl()
+        // viewModel.getGameInfo().getValue().getHeadImageUrl()
         java.lang.String viewModelHeadImageUrl = null;
-        // viewModel.getPrice().getValue()
+        // viewModel.getPreferentialPrice().getValue()
         java.lang.String viewModelPrice = null;
-        // viewModel.getPdCommodityList().getValue().size() > 0
+        // viewModel.getVersionItems().getValue().size() > 0
         boolean pdCommodityListNotEmpty = false;
-        // viewModel.getCommodityList().getValue().size() > 1
+        // viewModel.getPlatforms().getValue().size() > 1
         boolean commodityListMoreThanOne = false;
-        // viewModel.getTotalPriceLabelLiveData().getValue()
+        // viewModel.getTotalPriceText().getValue()
         java.lang.String totalPriceLabel = null;
         // viewModel.getVersionNames().getValue()
         java.lang.String versionNames = null;
-        // viewModel.getQianbaoText().getValue().getValue()
+        // viewModel.getPriceLists().getValue().getValue()
         java.lang.String qianbaoText = null;
-        // viewModel.getImageUrlLiveData().getValue()
+        // viewModel.getSelectedIntroduce().getValue()
         java.lang.String imageUrlText = null;
-        // !viewModel.isNullOrEmpty(versionNames)
+        // !viewModel.isEmptyText(versionNames)
         boolean versionNamesVisible = false;
         // 0xbffff is every bit except 0x40000. A listener-only change skips all reads, because no
         // expression below depends on the listener.
@@ -709,7 +708,7 @@ public class PcGameDetailsFragmentBinding extends DialogOrderConfirmV4Binding im
             if ((dirtyFlags & 0xa0002L) != 0) {
                 LiveData<List<CommondityItem>> viewModelPdCommodityList = null;
                 if (viewModel != null) {
-                    viewModelPdCommodityList = viewModel.getPdCommodityList();
+                    viewModelPdCommodityList = viewModel.getVersionItems();
                 }
                 updateLiveDataRegistration(1, viewModelPdCommodityList);
 
@@ -724,7 +723,7 @@ public class PcGameDetailsFragmentBinding extends DialogOrderConfirmV4Binding im
             if ((dirtyFlags & 0xa0004L) != 0) {
                 LiveData<String> viewModelPriceLiveData = null;
                 if (viewModel != null) {
-                    viewModelPriceLiveData = viewModel.getPrice();
+                    viewModelPriceLiveData = viewModel.getPreferentialPrice();
                 }
                 updateLiveDataRegistration(2, viewModelPriceLiveData);
 
@@ -735,7 +734,7 @@ public class PcGameDetailsFragmentBinding extends DialogOrderConfirmV4Binding im
             if ((dirtyFlags & 0xa0008L) != 0) {
                 LiveData<List<GameCommodityInfo>> viewModelCommodityList = null;
                 if (viewModel != null) {
-                    viewModelCommodityList = viewModel.getCommodityList();
+                    viewModelCommodityList = viewModel.getPlatforms();
                 }
                 updateLiveDataRegistration(3, viewModelCommodityList);
 
@@ -750,7 +749,7 @@ public class PcGameDetailsFragmentBinding extends DialogOrderConfirmV4Binding im
             if ((dirtyFlags & 0xa0010L) != 0) {
                 LiveData<String> viewModelTotalPriceLabel = null;
                 if (viewModel != null) {
-                    viewModelTotalPriceLabel = viewModel.getTotalPriceLabelLiveData();
+                    viewModelTotalPriceLabel = viewModel.getTotalPriceText();
                 }
                 updateLiveDataRegistration(4, viewModelTotalPriceLabel);
 
@@ -761,17 +760,17 @@ public class PcGameDetailsFragmentBinding extends DialogOrderConfirmV4Binding im
             if ((dirtyFlags & 0xa0020L) != 0) {
                 LiveData<Boolean> viewModelShowTipLiveData = null;
                 if (viewModel != null) {
-                    viewModelShowTipLiveData = viewModel.getShowTipLiveData();
+                    viewModelShowTipLiveData = viewModel.getPricesExpanded();
                 }
                 updateLiveDataRegistration(5, viewModelShowTipLiveData);
 
-                // A null Boolean unboxes to false, so a missing value hides tipLayout.
+                // A null Boolean unboxes to false, so a missing value hides linearTop.
                 viewModelShowTip = ViewDataBinding.safeUnbox(viewModelShowTipLiveData != null ? viewModelShowTipLiveData.getValue() : null);
             }
             if ((dirtyFlags & 0xa0040L) != 0) {
                 LiveData<AppGameInfoVo> viewModelAppGameInfoVo = null;
                 if (viewModel != null) {
-                    viewModelAppGameInfoVo = viewModel.getAppGameInfoVoLiveData();
+                    viewModelAppGameInfoVo = viewModel.getGameInfo();
                 }
                 updateLiveDataRegistration(6, viewModelAppGameInfoVo);
 
@@ -791,7 +790,7 @@ public class PcGameDetailsFragmentBinding extends DialogOrderConfirmV4Binding im
             if ((dirtyFlags & 0xa1080L) != 0) {
                 LiveData<LiveData<String>> viewModelNestedLiveData = null;
                 if (viewModel != null) {
-                    viewModelNestedLiveData = viewModel.getQianbaoText();
+                    viewModelNestedLiveData = viewModel.getPriceLists();
                 }
                 updateLiveDataRegistration(7, viewModelNestedLiveData);
 
@@ -811,7 +810,7 @@ public class PcGameDetailsFragmentBinding extends DialogOrderConfirmV4Binding im
             if ((dirtyFlags & 0xa0100L) != 0) {
                 LiveData<String> viewModelImageUrlLiveData = null;
                 if (viewModel != null) {
-                    viewModelImageUrlLiveData = viewModel.getImageUrlLiveData();
+                    viewModelImageUrlLiveData = viewModel.getSelectedIntroduce();
                 }
                 updateLiveDataRegistration(8, viewModelImageUrlLiveData);
 
@@ -822,7 +821,7 @@ public class PcGameDetailsFragmentBinding extends DialogOrderConfirmV4Binding im
             if ((dirtyFlags & 0xa0200L) != 0) {
                 LiveData<Boolean> viewModelCheckedLiveData = null;
                 if (viewModel != null) {
-                    viewModelCheckedLiveData = viewModel.getCheckedLiveData();
+                    viewModelCheckedLiveData = viewModel.getAgreed();
                 }
                 updateLiveDataRegistration(9, viewModelCheckedLiveData);
 
@@ -831,7 +830,7 @@ public class PcGameDetailsFragmentBinding extends DialogOrderConfirmV4Binding im
             if ((dirtyFlags & 0xa0400L) != 0) {
                 LiveData<Integer> viewModelGameQuantityLiveData = null;
                 if (viewModel != null) {
-                    viewModelGameQuantityLiveData = viewModel.getGameQuantityLiveData();
+                    viewModelGameQuantityLiveData = viewModel.getQuantity();
                 }
                 updateLiveDataRegistration(10, viewModelGameQuantityLiveData);
 
@@ -859,7 +858,7 @@ public class PcGameDetailsFragmentBinding extends DialogOrderConfirmV4Binding im
             if ((dirtyFlags & 0xa2000L) != 0) {
                 LiveData<String> viewModelProtocol = null;
                 if (viewModel != null) {
-                    viewModelProtocol = viewModel.getProtocol();
+                    viewModelProtocol = viewModel.getDiscountText();
                 }
                 updateLiveDataRegistration(13, viewModelProtocol);
 
@@ -880,13 +879,13 @@ public class PcGameDetailsFragmentBinding extends DialogOrderConfirmV4Binding im
 
                 // With no viewModel, isNullOrEmpty is not called and the result defaults to false.
                 // This makes agreeText visible, with null text.
-                boolean viewModelVersionNamesIsNullOrEmpty = viewModel != null ? viewModel.isNullOrEmpty(versionNames) : false;
+                boolean viewModelVersionNamesIsNullOrEmpty = viewModel != null ? viewModel.isEmptyText(versionNames) : false;
                 versionNamesVisible = !viewModelVersionNamesIsNullOrEmpty;
             }
             if ((dirtyFlags & 0xa8000L) != 0) {
                 LiveData<List<CommondityItem>> viewModelWufufuLiveData = null;
                 if (viewModel != null) {
-                    viewModelWufufuLiveData = viewModel.getWufufuLiveData();
+                    viewModelWufufuLiveData = viewModel.getPlatformCommodities();
                 }
                 updateLiveDataRegistration(15, viewModelWufufuLiveData);
 
@@ -899,7 +898,7 @@ public class PcGameDetailsFragmentBinding extends DialogOrderConfirmV4Binding im
             if ((dirtyFlags & 0xb0000L) != 0) {
                 LiveData<String> viewModelBadge = null;
                 if (viewModel != null) {
-                    viewModelBadge = viewModel.getBadge();
+                    viewModelBadge = viewModel.getPreferentialLabel();
                 }
                 updateLiveDataRegistration(16, viewModelBadge);
 
@@ -929,37 +928,37 @@ public class PcGameDetailsFragmentBinding extends DialogOrderConfirmV4Binding im
             this.iconImage.setOnClickListener(this.agreeClickListener);
             // shapeBottom is hidden once here, but bindTotalAmount below still updates its text on
             // every 0x800 change.
-            BindingAdapters.visibility(this.shapeBottom, false);
+            BindingAdapters.setVisible(this.shapeBottom, false);
             BindingAdapters.setForceDark(this.textTwo, false);
             this.textThree.setOnClickListener(this.submitClickListener);
         }
         if ((dirtyFlags & 0xa0020L) != 0) {
-            BindingAdapters.visibility(this.tipLayout, viewModelShowTip);
+            BindingAdapters.setVisible(this.linearTop, viewModelShowTip);
         }
         if ((dirtyFlags & 0xa0008L) != 0) {
-            BindingAdapters.visibility(this.tagFlowTwo, commodityListMoreThanOne);
-            BindingAdapters.visibility(this.commodityText, commodityListMoreThanOne);
+            BindingAdapters.setVisible(this.tagFlowTwo, commodityListMoreThanOne);
+            BindingAdapters.setVisible(this.commodityText, commodityListMoreThanOne);
         }
         if ((dirtyFlags & 0xa8000L) != 0) {
-            BindingAdapters.visibility(this.tagFlowThree, wufufuNotEmpty);
-            BindingAdapters.visibility(this.cancelText, wufufuNotEmpty);
+            BindingAdapters.setVisible(this.tagFlowThree, wufufuNotEmpty);
+            BindingAdapters.setVisible(this.cancelText, wufufuNotEmpty);
         }
         if ((dirtyFlags & 0xa0002L) != 0) {
-            BindingAdapters.visibility(this.tagFlowFour, pdCommodityListNotEmpty);
-            BindingAdapters.visibility(this.titleLabel, pdCommodityListNotEmpty);
+            BindingAdapters.setVisible(this.tagFlowFour, pdCommodityListNotEmpty);
+            BindingAdapters.setVisible(this.titleLabel, pdCommodityListNotEmpty);
         }
         if ((dirtyFlags & 0xa0040L) != 0) {
             // The trailing arguments are constants passed straight to loadHead on each refresh of
             // the 0xa0040 block.
-            BindingAdapters.loadHead(this.imageBottom, viewModelHeadImageUrl, null, 4, 0.0f);
+            BindingAdapters.loadImageWithThumbnail(this.imageBottom, viewModelHeadImageUrl, null, 4, 0.0f);
         }
         if ((dirtyFlags & 0xa0400L) != 0) {
             // priceText shows the game quantity as a string, not a price value.
             TextViewBindingAdapter.setText(this.priceText, gameQuantity);
         }
         if ((dirtyFlags & 0xa0800L) != 0) {
-            BindingAdapters.bindTotalAmount(this.subtitleText, selectedCommodityText);
-            BindingAdapters.bindTotalAmount(this.shapeBottom, selectedCommodityText);
+            BindingAdapters.bindText(this.subtitleText, selectedCommodityText);
+            BindingAdapters.bindText(this.shapeBottom, selectedCommodityText);
         }
         if ((dirtyFlags & 0xb0000L) != 0) {
             TextViewBindingAdapter.setText(this.nameText, badge);
@@ -979,7 +978,7 @@ public class PcGameDetailsFragmentBinding extends DialogOrderConfirmV4Binding im
         if ((dirtyFlags & 0xa1080L) != 0) {
             // Uses the value resolved through both LiveData levels. It is null when either level
             // is null.
-            BindingAdapters.bindTotalAmount(this.refundText, qianbaoText);
+            BindingAdapters.bindText(this.refundText, qianbaoText);
         }
         if ((dirtyFlags & 0xa0100L) != 0) {
             TextViewBindingAdapter.setText(this.badgeText, imageUrlText);
@@ -987,7 +986,7 @@ public class PcGameDetailsFragmentBinding extends DialogOrderConfirmV4Binding im
         if ((dirtyFlags & 0xa4000L) != 0) {
             // Visibility and text come from the same versionNames read. An empty string hides
             // agreeText only when viewModel is present.
-            BindingAdapters.visibility(this.agreeText, versionNamesVisible);
+            BindingAdapters.setVisible(this.agreeText, versionNamesVisible);
             TextViewBindingAdapter.setText(this.agreeText, versionNames);
         }
     }

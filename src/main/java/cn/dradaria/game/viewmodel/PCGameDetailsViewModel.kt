@@ -321,6 +321,15 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
         }
     }
 
+    // 选中版本的商品介绍
+    val selectedIntroduce = versionItems.switchMap { liveData<String?> { emitSelectedIntroduce(it) } }
+
+    // 支付金额
+    val preferentialPrice = selectedItem.switchMap { liveData<String> { emitPreferentialPrice(it) } }
+
+    // “优惠” 字样
+    val preferentialLabel = discountText.switchMap { liveData<String> { emitPreferentialLabel(it) } }
+
     val releaseDateText = gameInfo.map {
         getStringValue(R.string.game_library_release_date) + ": " + (it.publishDate ?: "")
     }
