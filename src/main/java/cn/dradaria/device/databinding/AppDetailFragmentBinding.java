@@ -24,7 +24,7 @@ import cn.dradaria.device.BR2;
 import cn.dradaria.device.R;
 import cn.dradaria.device.generated.callback.IndexedClickListener;
 import cn.dradaria.device.utils.BindingAdapters;
-import cn.dradaria.downloadlib.data.Icon;
+import cn.dradaria.neostore.model.Icon;
 import cn.dradaria.downloadlib.data.VersionBean;
 import cn.dradaria.neogamecenter.fragment.AppDetailFragment;
 import cn.dradaria.neogamecenter.viewmodel.AppDetailFragmentViewModel;
@@ -154,7 +154,7 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
             if ((dirtyFlags & 0x50001L) != 0) {
 
                 // read viewModel.tagList
-                final LiveData<ArrayList<String>> viewModelTagList = viewModel != null ? viewModel.getTagList() : null;
+                final LiveData<ArrayList<String>> viewModelTagList = viewModel != null ? viewModel.getSupportDeviceTagList() : null;
                 // Registers the observer under slot 0. The slot id must match case 0 in
                 // onFieldChange, and the bit 0x1 set by onChangeTagList. A null LiveData clears
                 // the slot.
@@ -176,7 +176,7 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
             if ((dirtyFlags & 0x50002L) != 0) {
 
                 // read viewModel.subtitle
-                final LiveData<String> viewModelSubtitle = viewModel != null ? viewModel.getSubtitle() : null;
+                final LiveData<String> viewModelSubtitle = viewModel != null ? viewModel.getSource() : null;
                 // With no view model, isTextEmpty is not called and the helper value is false.
                 // That makes subtitleVisible true while the text is null. The same holds for every
                 // "not empty" flag in this method.
@@ -185,9 +185,9 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
                 // read viewModel.subtitle.getValue()
                 subtitleValue = viewModelSubtitle != null ? viewModelSubtitle.getValue() : null;
 
-                // read viewModel.isTextEmpty(viewModel.subtitle.getValue())
-                final boolean viewModelIsEmptySubtitleValue = viewModel != null ? viewModel.isTextEmpty(subtitleValue) : false;
-                // read !viewModel.isTextEmpty(viewModel.subtitle.getValue())
+                // read viewModel.isNullOrEmpty(viewModel.subtitle.getValue())
+                final boolean viewModelIsEmptySubtitleValue = viewModel != null ? viewModel.isNullOrEmpty(subtitleValue) : false;
+                // read !viewModel.isNullOrEmpty(viewModel.subtitle.getValue())
                 subtitleVisible = !viewModelIsEmptySubtitleValue;
             } else {
                 subtitleValue = null;
@@ -197,7 +197,7 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
             if ((dirtyFlags & 0x50004L) != 0) {
 
                 // read viewModel.enabled
-                final LiveData<Boolean> viewModelEnabled = viewModel != null ? viewModel.getEnabled() : null;
+                final LiveData<Boolean> viewModelEnabled = viewModel != null ? viewModel.getRefreshing() : null;
                 updateLiveDataRegistration(2, viewModelEnabled);
 
                 // read viewModel.enabled.getValue()
@@ -211,7 +211,7 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
             if ((dirtyFlags & 0x50008L) != 0) {
 
                 // read viewModel.rating
-                final LiveData<Float> viewModelRating = viewModel != null ? viewModel.getRating() : null;
+                final LiveData<Float> viewModelRating = viewModel != null ? viewModel.getAppStar() : null;
                 updateLiveDataRegistration(3, viewModelRating);
 
                 // read viewModel.rating.getValue()
@@ -226,7 +226,7 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
             if ((dirtyFlags & 0x50010L) != 0) {
 
                 // read viewModel.statusText
-                final LiveData<String> viewModelStatusText = viewModel != null ? viewModel.getStatusText() : null;
+                final LiveData<String> viewModelStatusText = viewModel != null ? viewModel.getDownloadInfo() : null;
                 updateLiveDataRegistration(4, viewModelStatusText);
 
                 // read viewModel.statusText.getValue()
@@ -237,7 +237,7 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
             if ((dirtyFlags & 0x50040L) != 0) {
 
                 // read viewModel.category
-                final LiveData<String> viewModelCategory = viewModel != null ? viewModel.getCategory() : null;
+                final LiveData<String> viewModelCategory = viewModel != null ? viewModel.getVersionName() : null;
                 updateLiveDataRegistration(6, viewModelCategory);
 
                 // read viewModel.category.getValue()
@@ -248,7 +248,7 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
             if ((dirtyFlags & 0x50080L) != 0) {
 
                 // read viewModel.title
-                final LiveData<String> viewModelTitle = viewModel != null ? viewModel.getTitle() : null;
+                final LiveData<String> viewModelTitle = viewModel != null ? viewModel.getAppName() : null;
                 // Slot 7 is the title. onFieldChange routes it through onChangeTag, which sets
                 // 0x80.
                 updateLiveDataRegistration(7, viewModelTitle);
@@ -262,16 +262,16 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
             if ((dirtyFlags & 0x50100L) != 0) {
 
                 // read viewModel.desc
-                final LiveData<String> viewModelDesc = viewModel != null ? viewModel.getDesc() : null;
+                final LiveData<String> viewModelDesc = viewModel != null ? viewModel.getPermission() : null;
                 updateLiveDataRegistration(8, viewModelDesc);
 
                 // read viewModel.desc.getValue()
                 descValue = viewModelDesc != null ? viewModelDesc.getValue() : null;
 
-                // read viewModel.isTextEmpty(viewModel.desc.getValue())
-                final boolean viewModelIsEmptyDescValue = viewModel != null ? viewModel.isTextEmpty(descValue) : false;
+                // read viewModel.isNullOrEmpty(viewModel.desc.getValue())
+                final boolean viewModelIsEmptyDescValue = viewModel != null ? viewModel.isNullOrEmpty(descValue) : false;
 
-                // read !viewModel.isTextEmpty(viewModel.desc.getValue())
+                // read !viewModel.isNullOrEmpty(viewModel.desc.getValue())
                 descVisible = !viewModelIsEmptyDescValue;
             } else {
                 descValue = null;
@@ -280,16 +280,16 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
             if ((dirtyFlags & 0x50200L) != 0) {
 
                 // read viewModel.sizeText
-                final LiveData<String> viewModelSizeText = viewModel != null ? viewModel.getSizeText() : null;
+                final LiveData<String> viewModelSizeText = viewModel != null ? viewModel.getIcpNum() : null;
                 updateLiveDataRegistration(9, viewModelSizeText);
 
                 // read viewModel.sizeText.getValue()
                 sizeTextValue = viewModelSizeText != null ? viewModelSizeText.getValue() : null;
 
-                // read viewModel.isTextEmpty(viewModel.sizeText.getValue())
-                final boolean viewModelIsEmptySizeTextValue = viewModel != null ? viewModel.isTextEmpty(sizeTextValue) : false;
+                // read viewModel.isNullOrEmpty(viewModel.sizeText.getValue())
+                final boolean viewModelIsEmptySizeTextValue = viewModel != null ? viewModel.isNullOrEmpty(sizeTextValue) : false;
 
-                // read !viewModel.isTextEmpty(viewModel.sizeText.getValue())
+                // read !viewModel.isNullOrEmpty(viewModel.sizeText.getValue())
                 sizeTextVisible = !viewModelIsEmptySizeTextValue;
             } else {
                 sizeTextValue = null;
@@ -298,16 +298,16 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
             if ((dirtyFlags & 0x50800L) != 0) {
 
                 // read viewModel.version
-                final LiveData<String> viewModelVersion = viewModel != null ? viewModel.getVersion() : null;
+                final LiveData<String> viewModelVersion = viewModel != null ? viewModel.getOpDeveloperName() : null;
                 updateLiveDataRegistration(11, viewModelVersion);
 
                 // read viewModel.version.getValue()
                 versionValue = viewModelVersion != null ? viewModelVersion.getValue() : null;
 
-                // read viewModel.isTextEmpty(viewModel.version.getValue())
-                final boolean viewModelIsEmptyVersionValue = viewModel != null ? viewModel.isTextEmpty(versionValue) : false;
+                // read viewModel.isNullOrEmpty(viewModel.version.getValue())
+                final boolean viewModelIsEmptyVersionValue = viewModel != null ? viewModel.isNullOrEmpty(versionValue) : false;
 
-                // read !viewModel.isTextEmpty(viewModel.version.getValue())
+                // read !viewModel.isNullOrEmpty(viewModel.version.getValue())
                 versionVisible = !viewModelIsEmptyVersionValue;
             } else {
                 versionValue = null;
@@ -316,7 +316,7 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
             if ((dirtyFlags & 0x51000L) != 0) {
 
                 // read viewModel.recommendList
-                final LiveData<List<AppInfo>> viewModelRecommendList = viewModel != null ? viewModel.getRecommendList() : null;
+                final LiveData<List<AppInfo>> viewModelRecommendList = viewModel != null ? viewModel.getRelevantApps() : null;
                 updateLiveDataRegistration(12, viewModelRecommendList);
 
                 // read viewModel.recommendList.getValue()
@@ -366,8 +366,8 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
                     final AppInfoBean appInfoBean = appInfoValue != null ? appInfoValue.getAppInfoBean() : null;
                     final VersionBean versionBean;
                     if (appInfoBean != null) {
-                        appName = appInfoBean.getAppName();
-                        versionBean = appInfoBean.getVersionBean();
+                        appName = appInfoBean.getName();
+                        versionBean = appInfoBean.getNewestVersion();
                     } else {
                         versionBean = null;
                         appName = null;
@@ -389,16 +389,16 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
             }
             if ((dirtyFlags & 0x54000L) != 0) {
                 // read viewModel.downloadCount
-                final LiveData<String> viewModelDownloadCount = viewModel != null ? viewModel.getDownloadCount() : null;
+                final LiveData<String> viewModelDownloadCount = viewModel != null ? viewModel.getDeveloperName() : null;
                 updateLiveDataRegistration(14, viewModelDownloadCount);
 
                 // read viewModel.downloadCount.getValue()
                 downloadCountValue = viewModelDownloadCount != null ? viewModelDownloadCount.getValue() : null;
 
-                // read viewModel.isTextEmpty(viewModel.downloadCount.getValue())
-                final boolean viewModelIsEmptyDownloadCountValue = viewModel != null ? viewModel.isTextEmpty(downloadCountValue) : false;
+                // read viewModel.isNullOrEmpty(viewModel.downloadCount.getValue())
+                final boolean viewModelIsEmptyDownloadCountValue = viewModel != null ? viewModel.isNullOrEmpty(downloadCountValue) : false;
 
-                // read !viewModel.isTextEmpty(viewModel.downloadCount.getValue())
+                // read !viewModel.isNullOrEmpty(viewModel.downloadCount.getValue())
                 downloadCountVisible = !viewModelIsEmptyDownloadCountValue;
             } else {
                 downloadCountValue = null;
@@ -406,7 +406,7 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
             }
             if ((dirtyFlags & 0x58000L) != 0) {
                 // read viewModel.message
-                final LiveData<String> viewModelMessage = viewModel != null ? viewModel.getMessage() : null;
+                final LiveData<String> viewModelMessage = viewModel != null ? viewModel.getPushTime() : null;
                 updateLiveDataRegistration(15, viewModelMessage);
 
                 // read viewModel.message.getValue()
@@ -444,7 +444,7 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
         // present. With no app info, installed stays false.
         if ((dirtyFlags & 0x5000000L) != 0) {
             // read viewModel.installed
-            final LiveData<Boolean> viewModelInstalled = viewModel != null ? viewModel.getInstalled() : null;
+            final LiveData<Boolean> viewModelInstalled = viewModel != null ? viewModel.getSupportAcceleration() : null;
             updateLiveDataRegistration(5, viewModelInstalled);
             // read safeUnbox(viewModel.installed.getValue())
             installed = ViewDataBinding.safeUnbox(viewModelInstalled != null ? viewModelInstalled.getValue() : null);
@@ -484,7 +484,7 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
         // false, so actionVisible becomes true.
         if ((dirtyFlags & 0x500000L) != 0) {
             // read viewModel.visible
-            final LiveData<Boolean> viewModelVisible = viewModel != null ? viewModel.getVisible() : null;
+            final LiveData<Boolean> viewModelVisible = viewModel != null ? viewModel.getAccelerating() : null;
             updateLiveDataRegistration(10, viewModelVisible);
             // read safeUnbox(viewModel.visible.getValue())
             visibleValue = ViewDataBinding.safeUnbox(viewModelVisible != null ? viewModelVisible.getValue() : null);
@@ -516,7 +516,7 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
 
         if ((dirtyFlags & 0x50080L) != 0) {
             // The action bar title comes from slot 7.
-            BindingAdapters.setTitle(actionBar, titleValue);
+            BindingAdapters.setTitleText(actionBar, titleValue);
         }
         // Bit 0x40000 alone guards this block, so it runs only after invalidateAll, which the
         // constructor calls once. Listeners and force-dark are not reapplied on a view model
@@ -545,7 +545,7 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
         if ((dirtyFlags & 0x52000L) != 0) {
             // The icon and app name update together, because both come from the same app info
             // chain.
-            BindingAdapters.setLoadImage(ivIcon, iconUrl, null, 13, 0.0F);
+            BindingAdapters.loadImageWithThumbnail(ivIcon, iconUrl, null, 13, 0.0F);
             TextViewBindingAdapter.setText(titleText, appName);
         }
         if ((dirtyFlags & 0x50040L) != 0) {
@@ -589,7 +589,7 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
         }
         if ((dirtyFlags & 0x50004L) != 0) {
             // The enabled LiveData drives the loading state of the related list.
-            BindingAdapters.setLoading(rvRelated, enabled);
+            BindingAdapters.refreshAdapter(rvRelated, enabled);
         }
         if (operationDirtyFlags != 0) {
             BindingAdapters.setVisible(shimmerLoading, visibleValue);
@@ -682,21 +682,21 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
             case 1: {
                 AppDetailFragment.ActionHandler handler = this.clickHandler;
                 if (handler != null) {
-                    handler.onCategoryClick();
+                    handler.onPermissionClick();
                 }
                 break;
             }
             case 2: {
                 AppDetailFragment.ActionHandler handler1 = this.clickHandler;
                 if (handler1 != null) {
-                    handler1.onActionClick();
+                    handler1.onStartAccelerate();
                 }
                 break;
             }
             case 3: {
                 AppDetailFragment.ActionHandler handler2 = this.clickHandler;
                 if (handler2 != null) {
-                    handler2.onLoadingClick();
+                    handler2.onAccelerateClick();
                 }
                 break;
             }

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 
 import cn.dradaria.device.BR2;
 import cn.dradaria.device.utils.BindingAdapters;
-import cn.dradaria.downloadlib.data.Icon;
+import cn.dradaria.neostore.model.Icon;
 import cn.dradaria.downloadlib.data.VersionBean;
 import cn.dradaria.neogamecenter.fragment.AppDetailFragment;
 import cn.dradaria.neogamecenter.viewmodel.AppDetailFragmentViewModel;
@@ -217,7 +217,7 @@ public class AppDetailFragmentBindingImpl extends FragmentTopicAppDetailBinding 
     public void setViewModel(@Nullable AppDetailFragmentViewModel ViewModel) {
         // A new view model dirties every expression, because each mask in executeBindings includes
         // 0x10000. executeBindings also re-registers each LiveData it reads from the new model.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10000L;
         }
@@ -229,7 +229,7 @@ public class AppDetailFragmentBindingImpl extends FragmentTopicAppDetailBinding 
     public void setClickHandler(@Nullable AppDetailFragment.ActionHandler ClickHandler) {
         // Bit 0x20000 appears in no mask in executeBindings. The handler is read only at click
         // time in onClick2, so swapping it touches no view.
-        this.mClickHandler = ClickHandler;
+        this.clickHandler = ClickHandler;
         synchronized(this) {
             mDirtyFlags |= 0x20000L;
         }
@@ -433,7 +433,7 @@ public class AppDetailFragmentBindingImpl extends FragmentTopicAppDetailBinding 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        AppDetailFragmentViewModel viewModel = mViewModel;
+        AppDetailFragmentViewModel viewModel = this.viewModel;
         boolean appInfoNotNull;
         String titleExtraValue;
         String versionValue;
@@ -460,26 +460,26 @@ public class AppDetailFragmentBindingImpl extends FragmentTopicAppDetailBinding 
         // bit 0x20000 is left out on purpose.
         if ((dirtyFlags & 0x5ffffL) != 0) {
             if ((dirtyFlags & 0x50001L) != 0) {
-                LiveData<ArrayList<String>> viewModelRelatedNames = viewModel != null ? viewModel.relatedNames() : null;
+                LiveData<ArrayList<String>> viewModelRelatedNames = viewModel != null ? viewModel.getSupportDeviceTagList() : null;
                 updateLiveDataRegistration(0, viewModelRelatedNames);
                 ArrayList<String> relatedNames = viewModelRelatedNames != null ? viewModelRelatedNames.getValue() : null;
                 // With no view model the negated check yields true, so the related-name views are
                 // shown rather than hidden.
-                relatedNamesVisible = !(viewModel != null ? viewModel.isArrayListEmpty(relatedNames) : false);
+                relatedNamesVisible = !(viewModel != null ? viewModel.isListEmpty(relatedNames) : false);
             } else {
                 relatedNamesVisible = false;
             }
             if ((dirtyFlags & 0x50002L) != 0) {
-                LiveData<String> viewModelTitle = viewModel != null ? viewModel.title() : null;
+                LiveData<String> viewModelTitle = viewModel != null ? viewModel.getSource() : null;
                 updateLiveDataRegistration(1, viewModelTitle);
                 titleValue = viewModelTitle != null ? viewModelTitle.getValue() : null;
-                titleVisible = !(viewModel != null ? viewModel.isStringEmpty(titleValue) : false);
+                titleVisible = !(viewModel != null ? viewModel.isNullOrEmpty(titleValue) : false);
             } else {
                 titleValue = null;
                 titleVisible = false;
             }
             if ((dirtyFlags & 0x50004L) != 0) {
-                LiveData<Boolean> viewModelFavorite = viewModel != null ? viewModel.favorite() : null;
+                LiveData<Boolean> viewModelFavorite = viewModel != null ? viewModel.getRefreshing() : null;
                 updateLiveDataRegistration(2, viewModelFavorite);
                 // safeUnbox turns a null Boolean into false, so a missing or unset value behaves
                 // as not favorite.
@@ -488,7 +488,7 @@ public class AppDetailFragmentBindingImpl extends FragmentTopicAppDetailBinding 
                 favorite = false;
             }
             if ((dirtyFlags & 0x50008L) != 0) {
-                LiveData<Float> viewModelRating = viewModel != null ? viewModel.rating() : null;
+                LiveData<Float> viewModelRating = viewModel != null ? viewModel.getAppStar() : null;
                 updateLiveDataRegistration(3, viewModelRating);
                 // A null Float becomes 0.0F, which the rating bar shows as empty.
                 rating = ViewDataBinding.safeUnbox(viewModelRating != null ? viewModelRating.getValue() : null);
@@ -496,65 +496,65 @@ public class AppDetailFragmentBindingImpl extends FragmentTopicAppDetailBinding 
                 rating = 0.0F;
             }
             if ((dirtyFlags & 0x50010L) != 0) {
-                LiveData<String> viewModelSubtitle = viewModel != null ? viewModel.subtitle() : null;
+                LiveData<String> viewModelSubtitle = viewModel != null ? viewModel.getDownloadInfo() : null;
                 updateLiveDataRegistration(4, viewModelSubtitle);
                 subtitleValue = viewModelSubtitle != null ? viewModelSubtitle.getValue() : null;
             } else {
                 subtitleValue = null;
             }
             if ((dirtyFlags & 0x50040L) != 0) {
-                LiveData<String> viewModelDescription = viewModel != null ? viewModel.description() : null;
+                LiveData<String> viewModelDescription = viewModel != null ? viewModel.getVersionName() : null;
                 updateLiveDataRegistration(6, viewModelDescription);
                 descriptionValue = viewModelDescription != null ? viewModelDescription.getValue() : null;
             } else {
                 descriptionValue = null;
             }
             if ((dirtyFlags & 0x50080L) != 0) {
-                LiveData<String> viewModelUpdateText = viewModel != null ? viewModel.updateText() : null;
+                LiveData<String> viewModelUpdateText = viewModel != null ? viewModel.getAppName() : null;
                 updateLiveDataRegistration(7, viewModelUpdateText);
                 updateTextValue = viewModelUpdateText != null ? viewModelUpdateText.getValue() : null;
             } else {
                 updateTextValue = null;
             }
             if ((dirtyFlags & 0x50100L) != 0) {
-                LiveData<String> viewModelVersion = viewModel != null ? viewModel.version() : null;
+                LiveData<String> viewModelVersion = viewModel != null ? viewModel.getPermission() : null;
                 updateLiveDataRegistration(8, viewModelVersion);
                 versionValue = viewModelVersion != null ? viewModelVersion.getValue() : null;
-                versionVisible = !(viewModel != null ? viewModel.isStringEmpty(versionValue) : false);
+                versionVisible = !(viewModel != null ? viewModel.isNullOrEmpty(versionValue) : false);
             } else {
                 versionValue = null;
                 versionVisible = false;
             }
             if ((dirtyFlags & 0x50200L) != 0) {
-                LiveData<String> viewModelSize = viewModel != null ? viewModel.size() : null;
+                LiveData<String> viewModelSize = viewModel != null ? viewModel.getIcpNum() : null;
                 updateLiveDataRegistration(9, viewModelSize);
                 sizeValue = viewModelSize != null ? viewModelSize.getValue() : null;
-                sizeVisible = !(viewModel != null ? viewModel.isStringEmpty(sizeValue) : false);
+                sizeVisible = !(viewModel != null ? viewModel.isNullOrEmpty(sizeValue) : false);
             } else {
                 sizeValue = null;
                 sizeVisible = false;
             }
             if ((dirtyFlags & 0x50800L) != 0) {
-                LiveData<String> viewModelAuthor = viewModel != null ? viewModel.author() : null;
+                LiveData<String> viewModelAuthor = viewModel != null ? viewModel.getOpDeveloperName() : null;
                 updateLiveDataRegistration(11, viewModelAuthor);
                 authorValue = viewModelAuthor != null ? viewModelAuthor.getValue() : null;
-                authorVisible = !(viewModel != null ? viewModel.isStringEmpty(authorValue) : false);
+                authorVisible = !(viewModel != null ? viewModel.isNullOrEmpty(authorValue) : false);
             } else {
                 authorValue = null;
                 authorVisible = false;
             }
             if ((dirtyFlags & 0x51000L) != 0) {
-                LiveData<List<AppInfo>> viewModelRecommendList = viewModel != null ? viewModel.recommendList() : null;
+                LiveData<List<AppInfo>> viewModelRecommendList = viewModel != null ? viewModel.getRelevantApps() : null;
                 updateLiveDataRegistration(12, viewModelRecommendList);
                 List<AppInfo> recommendList = viewModelRecommendList != null ? viewModelRecommendList.getValue() : null;
-                recommendListVisible = !(viewModel != null ? viewModel.isArrayListEmpty(recommendList) : false);
+                recommendListVisible = !(viewModel != null ? viewModel.isListEmpty(recommendList) : false);
             } else {
                 recommendListVisible = false;
             }
             // 0x52420 is app info 0x2000, accelerating 0x400, loading 0x20, view model and full
             // rebind. All three derived visibilities depend on whether app info is present.
             if ((dirtyFlags & 0x52420L) != 0) {
-                LiveData<AppInfo> viewModelAppInfo = viewModel != null ? viewModel.appInfo() : null;
+                LiveData<AppInfo> viewModelAppInfo = viewModel != null ? viewModel.getAppInfo() : null;
                 updateLiveDataRegistration(13, viewModelAppInfo);
                 AppInfo appInfo = viewModelAppInfo != null ? viewModelAppInfo.getValue() : null;
                 appInfoNotNull = appInfo != null;
@@ -579,8 +579,8 @@ public class AppDetailFragmentBindingImpl extends FragmentTopicAppDetailBinding 
                     AppInfoBean appInfoBean = appInfo != null ? appInfo.getAppInfoBean() : null;
                     VersionBean versionBean;
                     if (appInfoBean != null) {
-                        appName = appInfoBean.getAppName();
-                        versionBean = appInfoBean.toVersionBean();
+                        appName = appInfoBean.getName();
+                        versionBean = appInfoBean.getNewestVersion();
                     } else {
                         versionBean = null;
                         appName = null;
@@ -597,16 +597,16 @@ public class AppDetailFragmentBindingImpl extends FragmentTopicAppDetailBinding 
                 appName = null;
             }
             if ((dirtyFlags & 0x54000L) != 0) {
-                LiveData<String> viewModelTagText = viewModel != null ? viewModel.tagText() : null;
+                LiveData<String> viewModelTagText = viewModel != null ? viewModel.getDeveloperName() : null;
                 updateLiveDataRegistration(14, viewModelTagText);
                 tagTextValue = viewModelTagText != null ? viewModelTagText.getValue() : null;
-                tagTextVisible = !(viewModel != null ? viewModel.isStringEmpty(tagTextValue) : false);
+                tagTextVisible = !(viewModel != null ? viewModel.isNullOrEmpty(tagTextValue) : false);
             } else {
                 tagTextValue = null;
                 tagTextVisible = false;
             }
             if ((dirtyFlags & 0x58000L) != 0) {
-                LiveData<String> viewModelTitleExtra = viewModel != null ? viewModel.titleExtra() : null;
+                LiveData<String> viewModelTitleExtra = viewModel != null ? viewModel.getPushTime() : null;
                 updateLiveDataRegistration(15, viewModelTitleExtra);
                 titleExtraValue = viewModelTitleExtra != null ? viewModelTitleExtra.getValue() : null;
             } else {
@@ -642,7 +642,7 @@ public class AppDetailFragmentBindingImpl extends FragmentTopicAppDetailBinding 
         // 0x5000000 is 0x4000000 | 0x1000000, both set only when app info is non-null. So the
         // loading LiveData is read and re-registered only in that case.
         if ((dirtyFlags & 0x5000000L) != 0) {
-            LiveData<Boolean> viewModelLoading = viewModel != null ? viewModel.loading() : null;
+            LiveData<Boolean> viewModelLoading = viewModel != null ? viewModel.getSupportAcceleration() : null;
             updateLiveDataRegistration(5, viewModelLoading);
             loading = ViewDataBinding.safeUnbox(viewModelLoading != null ? viewModelLoading.getValue() : null);
             // 0x1000000 is set only when app info is present and one of 0x52020 is dirty. An
@@ -679,7 +679,7 @@ public class AppDetailFragmentBindingImpl extends FragmentTopicAppDetailBinding 
         boolean accelerating;
         boolean actionVisible;
         if ((dirtyFlags & 0x500000L) != 0) {
-            LiveData<Boolean> viewModelAccelerating = viewModel != null ? viewModel.accelerating() : null;
+            LiveData<Boolean> viewModelAccelerating = viewModel != null ? viewModel.getAccelerating() : null;
             updateLiveDataRegistration(10, viewModelAccelerating);
             accelerating = ViewDataBinding.safeUnbox(viewModelAccelerating != null ? viewModelAccelerating.getValue() : null);
             // 0x100000 is always set together with 0x400000 at 616, so whenever this block runs
@@ -711,19 +711,19 @@ public class AppDetailFragmentBindingImpl extends FragmentTopicAppDetailBinding 
         if ((dirtyFlags & 0x50080L) != 0) {
             // The action bar title comes from updateText and is refreshed only when that LiveData,
             // the view model or everything changes.
-            BindingAdapters.setActionBarTitle(this.actionBar, updateTextValue);
+            BindingAdapters.setTitleText(this.actionBar, updateTextValue);
         }
         // This is one-time setup done only on a full rebind. The listeners are created once in the
         // constructor and attached here, so they survive later partial rebinds.
         if ((dirtyFlags & 0x40000L) != 0) {
-            BindingAdapters.setForceDarkAllowed(this.btnInstall, false);
-            BindingAdapters.setForceDarkAllowed(this.btnUpdate, false);
+            BindingAdapters.setForceDark(this.btnInstall, false);
+            BindingAdapters.setForceDark(this.btnUpdate, false);
             // categoryView carries index 1 (permission), tvAction index 2 (favorite) and
             // shimmerLoading index 3 (accelerate).
             this.categoryView.setOnClickListener(mCallback1);
-            BindingAdapters.setForceDarkAllowed(this.shimmerLoading, false);
+            BindingAdapters.setForceDark(this.shimmerLoading, false);
             this.shimmerLoading.setOnClickListener(mCallback3);
-            BindingAdapters.setForceDarkAllowed(this.tvAction, false);
+            BindingAdapters.setForceDark(this.tvAction, false);
             this.tvAction.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x52020L) != 0) {
@@ -741,7 +741,7 @@ public class AppDetailFragmentBindingImpl extends FragmentTopicAppDetailBinding 
         if ((dirtyFlags & 0x52000L) != 0) {
             // Runs on app info, view model or full rebind. A null icon or name is passed through
             // as it is.
-            BindingAdapters.setImageBorderUrl(this.ivIcon, iconUrl, null, 13, 0.0F);
+            BindingAdapters.loadImageWithThumbnail(this.ivIcon, iconUrl, null, 13, 0.0F);
             TextViewBindingAdapter.setText(this.sizeView, appName);
         }
         if ((dirtyFlags & 0x50040L) != 0) {
@@ -798,23 +798,23 @@ public class AppDetailFragmentBindingImpl extends FragmentTopicAppDetailBinding 
         // when it is null, so clicks before setClickHandler are ignored.
         switch(sourceId) {
             case 1: {
-                AppDetailFragment.ActionHandler clickHandler = this.mClickHandler;
+                AppDetailFragment.ActionHandler clickHandler = this.clickHandler;
                 if (clickHandler != null) {
                     clickHandler.onPermissionClick();
                 }
                 break;
             }
             case 2: {
-                AppDetailFragment.ActionHandler clickHandler1 = this.mClickHandler;
+                AppDetailFragment.ActionHandler clickHandler1 = this.clickHandler;
                 if (clickHandler1 != null) {
-                    clickHandler1.onFavoriteClick();
+                    clickHandler1.onStartAccelerate();
                 }
                 break;
             }
             case 3: {
-                AppDetailFragment.ActionHandler clickHandler2 = this.mClickHandler;
+                AppDetailFragment.ActionHandler clickHandler2 = this.clickHandler;
                 if (clickHandler2 != null) {
-                    clickHandler2.onStartAccelerate();
+                    clickHandler2.onAccelerateClick();
                 }
                 break;
             }

@@ -116,7 +116,7 @@ public class AppListItemBinding2 extends ItemListRecommendRecyclerBinding {
         switch (fieldId) {
             // Only the all-fields change marks this binding dirty. Any other field id returns
             // false, so no rebind is requested for it.
-            case BR2._AppInfo2_all: {
+            case BR2._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }

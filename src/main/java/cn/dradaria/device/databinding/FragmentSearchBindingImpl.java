@@ -134,7 +134,7 @@ public class FragmentSearchBindingImpl extends SearchHotFragmentLayoutBinding im
    */
   @Override
   public void setListener(@Nullable cn.dradaria.neostore.ui.search.HotWordAndHistoryFragment.HotWordActions Listener) {
-    this.listener = Listener;
+    this.mListener = Listener;
     synchronized(this) {
         mDirtyFlags |= 0x8L;
     }
@@ -182,7 +182,7 @@ public class FragmentSearchBindingImpl extends SearchHotFragmentLayoutBinding im
   @Override
   public final void handle(int viewId, View view) {
     // localize variables for thread safety
-    cn.dradaria.neostore.ui.search.HotWordAndHistoryFragment.HotWordActions listener = this.listener;
+    cn.dradaria.neostore.ui.search.HotWordAndHistoryFragment.HotWordActions listener = this.mListener;
 
     if (listener != null) {
       listener.onClearHistory();
@@ -199,12 +199,12 @@ public class FragmentSearchBindingImpl extends SearchHotFragmentLayoutBinding im
       mDirtyFlags = 0;
     }
     // field/local variables
-    cn.dradaria.neostore.ui.search.HotWordAndHistoryFragment.HotWordActions listener = this.listener;
+    cn.dradaria.neostore.ui.search.HotWordAndHistoryFragment.HotWordActions listener = this.mListener;
 
     // listener changed or full rebind
     if ((dirtyFlags & 0x18L) != 0) {
 
-        this.hotAppLayout.setPresenter(listener);
+        this.hotAppLayout.setViewModel(listener);
         this.hotWordHeader.setPresenter(listener);
     }
     // one-time setup on full rebind

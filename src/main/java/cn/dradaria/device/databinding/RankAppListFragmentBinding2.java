@@ -55,7 +55,7 @@ public class RankAppListFragmentBinding2 extends RankAppListFragmentBinding {
     }
 
     private boolean onChangeViewModelData(MutableLiveData<Boolean> liveData, int fieldId) {
-        if (fieldId == BR2.data) {
+        if (fieldId == BR2._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -84,7 +84,7 @@ public class RankAppListFragmentBinding2 extends RankAppListFragmentBinding {
 
                 if (viewModel != null) {
                     // read viewModel.data
-                    viewModelData = viewModel.getData();
+                    viewModelData = viewModel.getLoading();
                 }
                 // Slot 0 now observes the current LiveData. A null here stops observing the one
                 // held before.
@@ -97,7 +97,7 @@ public class RankAppListFragmentBinding2 extends RankAppListFragmentBinding {
         // batch finished
         if ((dirtyFlags & 0x7L) != 0) {
 
-            BindingAdapters.setVisible(this.recyclerView, viewModelDataValue);
+            BindingAdapters.refreshAdapter(this.recyclerView, viewModelDataValue);
         }
     }
 

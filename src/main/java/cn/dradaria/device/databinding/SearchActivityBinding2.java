@@ -92,7 +92,7 @@ public class SearchActivityBinding2 extends SearchActivityBinding {
             setViewModel((SearchViewModel) variable);
         }
         else if (BR2.clickHandler == variableId) {
-            setClickHandler((SearchActivity.SearchClickHandler) variable);
+            setClickHandler((SearchActivity.BindingHandler) variable);
         }
         else {
             variableSet = false;
@@ -106,7 +106,7 @@ public class SearchActivityBinding2 extends SearchActivityBinding {
         this.mViewModel = ViewModel;
     }
     @Override
-    public void setClickHandler(@Nullable SearchActivity.SearchClickHandler ClickHandler) {
+    public void setClickHandler(@Nullable SearchActivity.BindingHandler ClickHandler) {
         this.mClickHandler = ClickHandler;
     }
 

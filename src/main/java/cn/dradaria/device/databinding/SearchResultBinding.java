@@ -97,7 +97,7 @@ public class SearchResultBinding extends SearchResultFragmentBinding  {
             setViewModel((SearchViewModel) variable);
         }
         else if (BR.listener == variableId) {
-            setListener((SearchResultFragment.Listener) variable);
+            setListener((SearchResultFragment.Placeholder) variable);
         }
         else {
             variableSet = false;
@@ -116,7 +116,7 @@ public class SearchResultBinding extends SearchResultFragmentBinding  {
     }
 
     @Override
-    public void setListener(@Nullable SearchResultFragment.Listener Listener) {
+    public void setListener(@Nullable SearchResultFragment.Placeholder Listener) {
         // listener is not read in executeBindings, so setting it marks nothing dirty and requests
         // no rebind.
         this.listener = Listener;

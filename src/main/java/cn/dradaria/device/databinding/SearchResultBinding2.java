@@ -53,7 +53,7 @@ public class SearchResultBinding2 extends RealTimeSearchFragmentLayoutBinding  {
         , (RecyclerView) bindings[2]
         , (TextView) bindings[5]
         );
-    this.rootLayout.setTag(null);
+    this.relativeLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -93,7 +93,7 @@ public class SearchResultBinding2 extends RealTimeSearchFragmentLayoutBinding  {
   @Override
   public void setSearchViewModel(@Nullable SearchViewModel SearchViewModel) {
     // Sets no dirty bit and requests no rebind, since no view depends on it.
-    this.mSearchViewModel = SearchViewModel;
+    this.searchViewModel = SearchViewModel;
   }
 
   @Override

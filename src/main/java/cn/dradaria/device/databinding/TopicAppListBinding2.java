@@ -129,7 +129,7 @@ public class TopicAppListBinding2 extends TopicAppListFragmentBinding {
   private boolean onChangeViewModelLiveData(MutableLiveData<java.lang.Boolean> ViewModelLiveData, int fieldId) {
     switch (fieldId) {
         // Only BR2.refreshing sets flag 0x1. Other field ids return false.
-        case BR2.refreshing: {
+        case BR2._all: {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -184,7 +184,7 @@ public class TopicAppListBinding2 extends TopicAppListFragmentBinding {
     // batch finished
     if ((dirtyFlags & 0x7L) != 0) {
       // A null view model, LiveData or value binds as false.
-      BindingAdapters.bindFlag(this.recyclerView, boxing_viewModel_refreshing);
+      BindingAdapters.refreshAdapter(this.recyclerView, boxing_viewModel_refreshing);
     }
   }
 }
