@@ -194,19 +194,19 @@ public class ActivityBh4028BindingImpl extends ActivityBh4028Binding implements 
             , (ActionBar4) args[13], (TextView) args[60], (TextView) args[61], (TextView) args[62], (LinearLayout) args[63], (LinearLayout) args[64], (ImageView) args[65], (ImageView) args[66]);
         // Clears the tags the layout used to mark these views for binding; the root then carries
         // this binding as its tag.
-        this.powerOnView.setTag(null);
-        this.powerOffView.setTag(null);
-        this.leftBatteryView.setTag(null);
-        this.rightBatteryView.setTag(null);
-        this.modeContainer.setTag(null);
+        this.leftButton.setTag(null);
+        this.rightButton.setTag(null);
+        this.rightBattery.setTag(null);
+        this.centerBattery.setTag(null);
+        this.llOperationRoot.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) args[0];
         this.rootLayout.setTag(null);
-        this.gameModeView.setTag(null);
-        this.lampModeView.setTag(null);
-        this.lightModeView.setTag(null);
-        this.musicModeView.setTag(null);
-        this.clickView.setTag(null);
-        this.descriptionText.setTag(null);
+        this.presetRadio4.setTag(null);
+        this.presetRadio5.setTag(null);
+        this.presetRadio6.setTag(null);
+        this.valueLabel1.setTag(null);
+        this.valueLabel2.setTag(null);
+        this.deviceNameText.setTag(null);
         setRootTag(root);
         // listeners
         listener2 = new IndexedClickListener(this, 2);
@@ -495,35 +495,35 @@ public class ActivityBh4028BindingImpl extends ActivityBh4028Binding implements 
 
         if ((dirtyFieldsSnapshot & 0x52L) != 0) {
             // Exactly one of the two power views is visible at a time.
-            cn.dradaria.device.utils.BindingAdapters.setVisible(this.powerOnView, localNotConnected);
-            cn.dradaria.device.utils.BindingAdapters.setVisible(this.powerOffView, localConnected);
+            cn.dradaria.device.utils.BindingAdapters.setVisible(this.leftButton, localNotConnected);
+            cn.dradaria.device.utils.BindingAdapters.setVisible(this.rightButton, localConnected);
         }
 
         // Listeners are attached only on a full invalidate and never replaced afterwards. A view's
         // action is set by the listener index it receives here; see onClick5 for what each index
         // calls.
         if ((dirtyFieldsSnapshot & 0x40L) != 0) {
-            this.powerOnView.setOnClickListener(listener7);
-            this.powerOffView.setOnClickListener(listener6);
-            this.gameModeView.setOnClickListener(listener4);
-            this.lampModeView.setOnClickListener(listener5);
-            this.lightModeView.setOnClickListener(listener3);
-            this.musicModeView.setOnClickListener(listener1);
-            this.clickView.setOnClickListener(listener2);
+            this.leftButton.setOnClickListener(listener7);
+            this.rightButton.setOnClickListener(listener6);
+            this.presetRadio4.setOnClickListener(listener4);
+            this.presetRadio5.setOnClickListener(listener5);
+            this.presetRadio6.setOnClickListener(listener3);
+            this.valueLabel1.setOnClickListener(listener1);
+            this.valueLabel2.setOnClickListener(listener2);
         }
 
         if ((dirtyFieldsSnapshot & 0x51L) != 0) {
-            cn.dradaria.device.utils.BindingAdapters.setBatteryLevel(this.leftBatteryView, localLeftBatteryLevel);
+            cn.dradaria.device.utils.BindingAdapters.setBatteryLevel(this.rightBattery, localLeftBatteryLevel);
         }
 
         if ((dirtyFieldsSnapshot & 0x58L) != 0) {
-            cn.dradaria.device.utils.BindingAdapters.setBatteryLevel(this.rightBatteryView, localRightBatteryLevel);
+            cn.dradaria.device.utils.BindingAdapters.setBatteryLevel(this.centerBattery, localRightBatteryLevel);
         }
 
         if ((dirtyFieldsSnapshot & 0x54L) != 0) {
             // A null version, whether from a missing view model or an unset value, is passed
             // through as null.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, localDeviceVersion);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.deviceNameText, localDeviceVersion);
         }
     }
 }

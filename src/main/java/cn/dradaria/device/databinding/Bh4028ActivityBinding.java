@@ -192,16 +192,16 @@ public class Bh4028ActivityBinding extends ActivityBh4028Binding implements Inde
         // The binding tags only served to locate these views in mapBindings; they are cleared once
         // the views are held in fields.
         this.leftBattery.setTag(null);
-        this.musicModeView.setTag(null);
-        this.gameModeView.setTag(null);
-        this.powerOffView.setTag(null);
+        this.valueLabel1.setTag(null);
+        this.valueLabel2.setTag(null);
+        this.rightButton.setTag(null);
         this.rightBattery.setTag(null);
-        this.powerOnView.setTag(null);
+        this.leftButton.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
         this.mboundView1.setTag(null);
-        this.userInfo.setTag(null);
+        this.deviceNameText.setTag(null);
         // Ties the root view to this binding, so a binding looked up from the root view returns
         // this instance.
         setRootTag(root);
@@ -310,7 +310,7 @@ public class Bh4028ActivityBinding extends ActivityBh4028Binding implements Inde
 
     @Override
     public void setViewModel(@Nullable BH4028ViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x10 is part of all four value masks, so a new view model re-reads and re-registers
             // every LiveData. With null, the views fall back to 0, false or null.
@@ -321,7 +321,7 @@ public class Bh4028ActivityBinding extends ActivityBh4028Binding implements Inde
     }
     @Override
     public void setListener(@Nullable BH4028Activity.ClickHandlers Listener) {
-        this.mListener = Listener;
+        this.listener = Listener;
         synchronized(this) {
             // 0x20 is in no mask in executeBindings, so this updates no view. onClick8 reads
             // mListener at click time instead.
@@ -346,7 +346,7 @@ public class Bh4028ActivityBinding extends ActivityBh4028Binding implements Inde
         int workModeNumberValue = 0;
         java.lang.Boolean viewModelDOpenRemoteTransduce2 = null;
         boolean ifViewBothConnectedGetVPowerOff = false;
-        cn.dradaria.device.ui3.bh4028.viewmodel.BH4028ViewModel viewModel = mViewModel;
+        cn.dradaria.device.ui3.bh4028.viewmodel.BH4028ViewModel viewModel = this.viewModel;
         java.lang.Integer viewModelKRightPower2 = null;
         androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelBWorkModeNumber = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelDOpenRemoteTransduce = null;
@@ -359,7 +359,7 @@ public class Bh4028ActivityBinding extends ActivityBh4028Binding implements Inde
             if ((dirtyFlags & 0x51L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.workModeNumber
-                    viewModelBWorkModeNumber = viewModel.getWorkModeNumber();
+                    viewModelBWorkModeNumber = viewModel.getLeftPower();
                 }
                 // Runs even when viewModel is null: registering null drops the observer on the
                 // previous LiveData for id 0. A non-null source makes its later changes call
@@ -378,7 +378,7 @@ public class Bh4028ActivityBinding extends ActivityBh4028Binding implements Inde
             if ((dirtyFlags & 0x52L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.openRemoteTransduce
-                    viewModelDOpenRemoteTransduce = viewModel.getOpenRemoteTransduce();
+                    viewModelDOpenRemoteTransduce = viewModel.getConnected();
                 }
                 updateLiveDataRegistration(1, viewModelDOpenRemoteTransduce);
 
@@ -427,17 +427,17 @@ public class Bh4028ActivityBinding extends ActivityBh4028Binding implements Inde
         // masks, so each view is touched only when its own source or the view model changed.
         if ((dirtyFlags & 0x52L) != 0) {
 
-            cn.dradaria.device.utils.BindingAdapters.setVisible(this.powerOnView, ifViewBothConnectedGetVPowerOff);
-            cn.dradaria.device.utils.BindingAdapters.setVisible(this.powerOffView, ifViewBothConnectedGetVPowerOn);
+            cn.dradaria.device.utils.BindingAdapters.setVisible(this.leftButton, ifViewBothConnectedGetVPowerOff);
+            cn.dradaria.device.utils.BindingAdapters.setVisible(this.rightButton, ifViewBothConnectedGetVPowerOn);
         }
         // The listeners do not depend on data, so they are set only on a full pass (0x40), the
         // first one coming from the constructor.
         if ((dirtyFlags & 0x40L) != 0) {
 
-            this.powerOnView.setOnClickListener(mCallback4);
-            this.powerOffView.setOnClickListener(mCallback3);
-            this.gameModeView.setOnClickListener(mCallback1);
-            this.musicModeView.setOnClickListener(mCallback2);
+            this.leftButton.setOnClickListener(mCallback4);
+            this.rightButton.setOnClickListener(mCallback3);
+            this.valueLabel2.setOnClickListener(mCallback1);
+            this.valueLabel1.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x51L) != 0) {
 
@@ -449,7 +449,7 @@ public class Bh4028ActivityBinding extends ActivityBh4028Binding implements Inde
         }
         if ((dirtyFlags & 0x54L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.userInfo, viewModelVFirmwareVersion2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.deviceNameText, viewModelVFirmwareVersion2);
         }
     }
 
@@ -457,7 +457,7 @@ public class Bh4028ActivityBinding extends ActivityBh4028Binding implements Inde
     public final void handle(int sourceId , android.view.View callbackArg_0) {
         // Read once, so the null check and the call see the same listener. With no listener set, a
         // click does nothing.
-        BH4028Activity.ClickHandlers listener = mListener;
+        BH4028Activity.ClickHandlers listener = this.listener;
 
         // sourceId is the index given to IndexedClickListener in the constructor; an unknown index
         // is ignored.
@@ -477,16 +477,16 @@ public class Bh4028ActivityBinding extends ActivityBh4028Binding implements Inde
                 break;
             }
             case 3: {
-                // listener.onPowerOnClick()
+                // listener.onPowerOn()
                 if (listener != null) {
-                    listener.onPowerOnClick();
+                    listener.onPowerOn();
                 }
                 break;
             }
             case 4: {
-                // listener.onPowerOffClick()
+                // listener.onPowerOff()
                 if (listener != null) {
-                    listener.onPowerOffClick();
+                    listener.onPowerOff();
                 }
                 break;
             }

@@ -48,7 +48,7 @@ public class Bh4028Binding extends FragmentBh4028TouchControlSettingBinding {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView1;
 
-    // OnChange listener for viewModel.f0().
+    // OnChange listener for viewModel.getRightOperationTitle().
     private boolean onChangeTipData(LiveData<java.lang.String> TipData, int fieldId) {
         // Only the whole-value change id marks the binding dirty. Any other field id returns false
         // and leaves the flags untouched.
@@ -62,7 +62,7 @@ public class Bh4028Binding extends FragmentBh4028TouchControlSettingBinding {
     }
 
 
-    // OnChange listener for viewModel.m0().
+    // OnChange listener for viewModel.getLeftOperationTitle().
     private boolean onChangeStatusData(LiveData<java.lang.String> StatusData, int fieldId) {
         // Sets 0x1, which only the 0xd and 0xf masks test, so just tvDescription is refreshed.
         if (fieldId == cn.dradaria.device.BR2._all) {
@@ -157,8 +157,8 @@ public class Bh4028Binding extends FragmentBh4028TouchControlSettingBinding {
             if ((dirtyFlags & 0xdL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.m0()
-                        statusData = viewModel.m0();
+                        // read viewModel.getLeftOperationTitle()
+                        statusData = viewModel.getLeftOperationTitle();
                     }
                     // Slot 0 must match case 0 in onFieldChange, so m0 changes come back as bit
                     // 0x1. It is called even when statusData is null, so the registration always
@@ -167,7 +167,7 @@ public class Bh4028Binding extends FragmentBh4028TouchControlSettingBinding {
 
 
                     if (statusData != null) {
-                        // read viewModel.m0().getValue()
+                        // read viewModel.getLeftOperationTitle().getValue()
                         tipDataValue = statusData.getValue();
                     }
             }
@@ -175,14 +175,14 @@ public class Bh4028Binding extends FragmentBh4028TouchControlSettingBinding {
             if ((dirtyFlags & 0xeL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.f0()
-                        tipData = viewModel.f0();
+                        // read viewModel.getRightOperationTitle()
+                        tipData = viewModel.getRightOperationTitle();
                     }
                     updateLiveDataRegistration(1, tipData);
 
 
                     if (tipData != null) {
-                        // read viewModel.f0().getValue()
+                        // read viewModel.getRightOperationTitle().getValue()
                         statusDataString = tipData.getValue();
                     }
             }

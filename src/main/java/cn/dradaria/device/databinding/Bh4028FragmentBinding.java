@@ -220,7 +220,7 @@ public class Bh4028FragmentBinding extends ActivityBh4028V2Binding implements cn
     public void setViewModel(@Nullable cn.dradaria.device.ui3.bh4028.viewmodel.BH4028ViewModel ViewModel) {
         // Bit 0x4 selects both the connected and the firmware-version paths, so both LiveData
         // registrations move to the new view model.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -229,7 +229,7 @@ public class Bh4028FragmentBinding extends ActivityBh4028V2Binding implements cn
     }
     @Override
     public void setClickHandler(@Nullable cn.dradaria.device.ui3.bh4010.BH4028ActivityV2.ActionHandler ClickHandler) {
-        this.mClickHandler = ClickHandler;
+        this.clickHandler = ClickHandler;
         synchronized(this) {
             // 0x8 matches no update mask in executeBindings. Listeners read mClickHandler when
             // clicked, so no view needs rebinding.
@@ -281,7 +281,7 @@ public class Bh4028FragmentBinding extends ActivityBh4028V2Binding implements cn
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        cn.dradaria.device.ui3.bh4028.viewmodel.BH4028ViewModel viewModel = mViewModel;
+        cn.dradaria.device.ui3.bh4028.viewmodel.BH4028ViewModel viewModel = this.viewModel;
         java.lang.String viewModelFirmwareVersionGetValue = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelFirmwareVersion = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelConnected = null;
@@ -344,37 +344,37 @@ public class Bh4028FragmentBinding extends ActivityBh4028V2Binding implements cn
         cn.dradaria.device.ui3.bh4010.BH4028ActivityV2.ActionHandler clickHandler;
         switch(sourceId) {
             case 1: {
-                clickHandler = mClickHandler;
+                clickHandler = this.clickHandler;
                 if (clickHandler != null) {
-                    clickHandler.onTitleTextClick();
+                    clickHandler.onResetClicked();
                 }
                 break;
             }
             case 2: {
-                clickHandler = mClickHandler;
+                clickHandler = this.clickHandler;
                 if (clickHandler != null) {
-                    clickHandler.onTabClick();
+                    clickHandler.showConnectDialog();
                 }
                 break;
             }
             case 3: {
-                clickHandler = mClickHandler;
+                clickHandler = this.clickHandler;
                 if (clickHandler != null) {
-                    clickHandler.onTabClick();
+                    clickHandler.showConnectDialog();
                 }
                 break;
             }
             case 4: {
-                clickHandler = mClickHandler;
+                clickHandler = this.clickHandler;
                 if (clickHandler != null) {
-                    clickHandler.onLabelText3Click();
+                    clickHandler.onSwitchOn();
                 }
                 break;
             }
             case 5: {
-                clickHandler = mClickHandler;
+                clickHandler = this.clickHandler;
                 if (clickHandler != null) {
-                    clickHandler.onLabelText4Click();
+                    clickHandler.onSwitchOff();
                 }
                 break;
             }

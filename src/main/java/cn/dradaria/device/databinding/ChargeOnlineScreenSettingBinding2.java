@@ -124,7 +124,7 @@ public class ChargeOnlineScreenSettingBinding2 extends ChargeOnlineScreenSetting
     public void setViewModel(@Nullable cn.dradaria.device.ui2.charge.setting.viewmodel.ChargeOnlineScreenSettingViewModel ViewModel) {
         // Only flag 5 is set. The five LiveData fields are read again from the new view model and
         // re-registered on the next executeBindings.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -209,7 +209,7 @@ public class ChargeOnlineScreenSettingBinding2 extends ChargeOnlineScreenSetting
             mDirtyFlags = 0;
         }
         // The view model is read once, so a concurrent setViewModel cannot swap it mid-pass.
-        cn.dradaria.device.ui2.charge.setting.viewmodel.ChargeOnlineScreenSettingViewModel viewModel = mViewModel;
+        cn.dradaria.device.ui2.charge.setting.viewmodel.ChargeOnlineScreenSettingViewModel viewModel = this.viewModel;
         boolean viewModelDownloadingStateGet = false;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelDownloadingState = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelDownloadButtonState = null;
@@ -233,46 +233,46 @@ public class ChargeOnlineScreenSettingBinding2 extends ChargeOnlineScreenSetting
 
 
 
-                    // read viewModel != null ? viewModel.getDownloadingState() : null
-                    viewModelDownloadingState = (viewModel != null) ? viewModel.getDownloadingState() : null;
+                    // read viewModel != null ? viewModel.getShowStartDownloadButton() : null
+                    viewModelDownloadingState = (viewModel != null) ? viewModel.getShowStartDownloadButton() : null;
                     // Registering again on each pass moves the observer to the current view
                     // model's LiveData, and a null view model unregisters slot 0. safeUnbox then
                     // turns a missing value into false.
                     updateLiveDataRegistration(0, viewModelDownloadingState);
-                    // read safeUnbox(viewModel.getDownloadingState().getValue())
+                    // read safeUnbox(viewModel.getShowStartDownloadButton().getValue())
                     viewModelDownloadingStateGet = androidx.databinding.ViewDataBinding.safeUnbox(viewModelDownloadingState != null ? viewModelDownloadingState.getValue() : null);
             }
             if ((dirtyFlags & 0x62L) != 0) {
 
 
 
-                    // read viewModel != null ? viewModel.getSendingState() : null
-                    viewModelSendingState = (viewModel != null) ? viewModel.getSendingState() : null;
+                    // read viewModel != null ? viewModel.getShowSendButton() : null
+                    viewModelSendingState = (viewModel != null) ? viewModel.getShowSendButton() : null;
                     updateLiveDataRegistration(1, viewModelSendingState);
-                    // read safeUnbox(viewModel.getSendingState().getValue())
+                    // read safeUnbox(viewModel.getShowSendButton().getValue())
                     viewModelSendingStateGet = androidx.databinding.ViewDataBinding.safeUnbox(viewModelSendingState != null ? viewModelSendingState.getValue() : null);
             }
             if ((dirtyFlags & 0x64L) != 0) {
 
 
 
-                    // read viewModel != null ? viewModel.getDownloadButtonState() : null
-                    viewModelDownloadButtonState = (viewModel != null) ? viewModel.getDownloadButtonState() : null;
+                    // read viewModel != null ? viewModel.getShowDownloadingButton() : null
+                    viewModelDownloadButtonState = (viewModel != null) ? viewModel.getShowDownloadingButton() : null;
                     updateLiveDataRegistration(2, viewModelDownloadButtonState);
-                    // read safeUnbox(viewModel.getDownloadButtonState().getValue())
+                    // read safeUnbox(viewModel.getShowDownloadingButton().getValue())
                     viewModelDownloadButtonStateGet = androidx.databinding.ViewDataBinding.safeUnbox(viewModelDownloadButtonState != null ? viewModelDownloadButtonState.getValue() : null);
             }
             if ((dirtyFlags & 0x68L) != 0) {
 
 
 
-                    // read viewModel != null ? viewModel.getStatusText() : null
-                    viewModelStatusText = (viewModel != null) ? viewModel.getStatusText() : null;
+                    // read viewModel != null ? viewModel.getDeveloperInfo() : null
+                    viewModelStatusText = (viewModel != null) ? viewModel.getDeveloperInfo() : null;
                     updateLiveDataRegistration(3, viewModelStatusText);
 
                     // A null view model or an unset value leaves the status text null.
                     if (viewModelStatusText != null) {
-                        // read viewModel.getStatusText().getValue()
+                        // read viewModel.getDeveloperInfo().getValue()
                         viewModelStatusTextGetValue = viewModelStatusText.getValue();
                     }
             }
@@ -280,12 +280,12 @@ public class ChargeOnlineScreenSettingBinding2 extends ChargeOnlineScreenSetting
 
 
 
-                    // read viewModel != null ? viewModel.getAppData() : null
-                    viewModelAppData = (viewModel != null) ? viewModel.getAppData() : null;
+                    // read viewModel != null ? viewModel.getImageData() : null
+                    viewModelAppData = (viewModel != null) ? viewModel.getImageData() : null;
                     updateLiveDataRegistration(4, viewModelAppData);
 
                     if (viewModelAppData != null) {
-                        // read viewModel.getAppData().getValue()
+                        // read viewModel.getImageData().getValue()
                         viewModelAppDataGet = viewModelAppData.getValue();
                     }
 
@@ -293,11 +293,11 @@ public class ChargeOnlineScreenSettingBinding2 extends ChargeOnlineScreenSetting
                     // Without app data, the icon URI and both texts stay null and are applied that
                     // way below.
                     if (viewModelAppDataGet != null) {
-                        // read viewModel.getAppData().getValue().getText2()
-                        viewModelAppDataGetText2 = viewModelAppDataGet.getText2();
-                        // read viewModel.getAppData().getValue().getUri()
+                        // read viewModel.getImageData().getValue().getText()
+                        viewModelAppDataGetText2 = viewModelAppDataGet.getText();
+                        // read viewModel.getImageData().getValue().getUri()
                         viewModelAppDataGetUri = viewModelAppDataGet.getUri();
-                        // read viewModel.getAppData().getValue().getDeviceNames()
+                        // read viewModel.getImageData().getValue().getDeviceNames()
                         viewModelAppDataGetDeviceNames = viewModelAppDataGet.getDeviceNames();
                     }
             }

@@ -236,7 +236,7 @@ public class ChargeSettingBinding extends ChargeOnlineScreenSettingBinding {
 
                 if (viewModel != null) {
                     // read viewModel.sending
-                    viewModelSending = viewModel.getSending();
+                    viewModelSending = viewModel.getShowStartDownloadButton();
                 }
                 // This is called even when viewModel is null, so slot 0 follows the current view
                 // model and drops the observer on a previous one.
@@ -254,7 +254,7 @@ public class ChargeSettingBinding extends ChargeOnlineScreenSettingBinding {
 
                 if (viewModel != null) {
                     // read viewModel.downloading
-                    viewModelDownloading = viewModel.getDownloading();
+                    viewModelDownloading = viewModel.getShowSendButton();
                 }
                 updateLiveDataRegistration(1, viewModelDownloading);
 
@@ -268,7 +268,7 @@ public class ChargeSettingBinding extends ChargeOnlineScreenSettingBinding {
 
                 if (viewModel != null) {
                     // read viewModel.buttonVisible
-                    viewModelButtonVisible = viewModel.getButtonVisible();
+                    viewModelButtonVisible = viewModel.getShowDownloadingButton();
                 }
                 updateLiveDataRegistration(2, viewModelButtonVisible);
 
@@ -282,7 +282,7 @@ public class ChargeSettingBinding extends ChargeOnlineScreenSettingBinding {
 
                 if (viewModel != null) {
                     // read viewModel.text
-                    viewModelText = viewModel.getText();
+                    viewModelText = viewModel.getDeveloperInfo();
                 }
                 updateLiveDataRegistration(3, viewModelText);
 
@@ -310,8 +310,8 @@ public class ChargeSettingBinding extends ChargeOnlineScreenSettingBinding {
                 // With no ImageData value, uri, text2 and deviceNames stay null and are passed on
                 // as null.
                 if (viewModelImageDataGetValue != null) {
-                    // read viewModel.imageData.getValue().getText2()
-                    viewModelImageDataText2 = viewModelImageDataGetValue.getText2();
+                    // read viewModel.imageData.getValue().getText()
+                    viewModelImageDataText2 = viewModelImageDataGetValue.getText();
                     // read viewModel.imageData.getValue().getUri()
                     viewModelImageDataUri = viewModelImageDataGetValue.getUri();
                     // read viewModel.imageData.getValue().getDeviceNames()

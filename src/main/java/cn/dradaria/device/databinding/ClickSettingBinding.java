@@ -109,7 +109,7 @@ public class ClickSettingBinding extends TouchControlSettingBinding {
 
   @Override
   public void setViewModel(@Nullable BH4028ViewModel ViewModel) {
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized(this) {
       // Bit 0x4 falls in both 0xd and 0xe, so a new model re-reads both texts.
       dirtyFlags |= 0x4l;
@@ -160,7 +160,7 @@ public class ClickSettingBinding extends TouchControlSettingBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    BH4028ViewModel viewModel = this.viewModel;
+    BH4028ViewModel viewModel = this.mViewModel;
     LiveData<String> rightOperationTitle = null;
     LiveData<String> leftOperationTitle = null;
     String titleDataGet = null;
@@ -180,7 +180,7 @@ public class ClickSettingBinding extends TouchControlSettingBinding {
 
         if (rightOperationTitle != null) {
           // read its current value
-          subtitleDataGet = rightOperationTitle.f();
+          subtitleDataGet = rightOperationTitle.getValue();
         }
       }
             if ((dirtyFlags & 0xel) != 0) {
@@ -193,7 +193,7 @@ public class ClickSettingBinding extends TouchControlSettingBinding {
 
         if (leftOperationTitle != null) {
           // read its current value
-          titleDataGet = leftOperationTitle.f();
+          titleDataGet = leftOperationTitle.getValue();
         }
       }
     }

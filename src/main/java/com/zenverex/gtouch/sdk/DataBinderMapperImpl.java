@@ -45,7 +45,7 @@ import com.zenverex.gtouch.sdk.databinding.LightingEffectBindingImpl;
 import com.zenverex.gtouch.sdk.databinding.LightingFragmentBinding;
 import com.zenverex.gtouch.sdk.databinding.LightingSettingsBinding;
 import com.zenverex.gtouch.sdk.databinding.LightingSettingsBinding2;
-import com.zenverex.gtouch.sdk.databinding.LightingSettingsBinding3;
+import com.zenverex.gtouch.sdk.databinding.RecoveryController;
 import com.zenverex.gtouch.sdk.databinding.PowerSettingBinding;
 import com.zenverex.gtouch.sdk.databinding.RadiatorSettingsBinding;
 import com.zenverex.gtouch.sdk.databinding.RadiatorSettingsBinding2;
@@ -56,7 +56,7 @@ import com.zenverex.gtouch.sdk.databinding.SleepSettingsBinding;
 import com.zenverex.gtouch.sdk.databinding.TriggerSettingsBinding;
 import com.zenverex.gtouch.sdk.databinding.TriggerSettingsBinding2;
 import com.zenverex.gtouch.sdk.databinding.VibrationSettingBinding;
-import com.zenverex.gtouch.sdk.databinding.VibrationSettingsBinding;
+import com.zenverex.gtouch.sdk.databinding.BleStatusText;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -246,7 +246,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYFULLYCHARGEDFRAMELIGHTING: {
           if ("layout-land/activity_fully_charged_frame_lighting_0".equals(tag)) {
-            return new LightingSettingsBinding3(component, view);
+            return new RecoveryController(component, view);
           }
           if ("layout/activity_fully_charged_frame_lighting_0".equals(tag)) {
             return new LightingColorBinding(component, view);
@@ -330,7 +330,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new VibrationSettingBinding(component, view);
           }
           if ("layout/activity_vibration_setup_layout_0".equals(tag)) {
-            return new VibrationSettingsBinding(component, view);
+            return new BleStatusText(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_vibration_setup_layout is invalid. Received: " + tag);
         }

@@ -154,7 +154,7 @@ public class ControllerMenuHeadBinding extends BaseBatteryBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.zenverex.gtouch.sdk.entity.ControllerMenuHeadEntity model = entity;
+        com.zenverex.gtouch.sdk.entity.ControllerMenuHeadEntity model = mEntity;
         java.lang.String modelHomeImg = null;
         boolean modelConnect = false;
         boolean modelIsMic = false;

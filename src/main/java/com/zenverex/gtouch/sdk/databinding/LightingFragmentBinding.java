@@ -56,8 +56,8 @@ public class LightingFragmentBinding extends ActivityLightingSettingsV1Binding {
     }
 
     @Override
-    public void setViewModel(@Nullable LightingViewModel viewModel) {
-        this.viewModel = viewModel;
+    public void setModel(@Nullable LightingViewModel viewModel) {
+        this.mModel = viewModel;
         synchronized (this) {
 
             // Only the view-model bit is added. The lock pairs with the read-and-reset in
@@ -77,7 +77,7 @@ public class LightingFragmentBinding extends ActivityLightingSettingsV1Binding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LightingViewModel viewModel = this.viewModel;
+        LightingViewModel viewModel = this.mModel;
         boolean viewModelLightingOn = false;
         Boolean viewModelLightOnGet = null;
         BooleanObservableField viewModelLightOn = null;
@@ -117,7 +117,7 @@ public class LightingFragmentBinding extends ActivityLightingSettingsV1Binding {
         if ((dirtyFlags & 0x7L) != 0) {
 
             // All five layouts share one value, so they always show or hide together.
-            this.lightEffectLayout.setVisibility(viewModelLightOnViewVISIBLEViewGONE);
+            this.lightView.setVisibility(viewModelLightOnViewVISIBLEViewGONE);
 
             this.lightingLayout2.setVisibility(viewModelLightOnViewVISIBLEViewGONE);
 
@@ -125,7 +125,7 @@ public class LightingFragmentBinding extends ActivityLightingSettingsV1Binding {
 
             this.effectLayout.setVisibility(viewModelLightOnViewVISIBLEViewGONE);
 
-            this.lightingLayout.setVisibility(viewModelLightOnViewVISIBLEViewGONE);
+            this.rsbView.setVisibility(viewModelLightOnViewVISIBLEViewGONE);
         }
     }
 
@@ -163,7 +163,7 @@ public class LightingFragmentBinding extends ActivityLightingSettingsV1Binding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.model == variableId) {
-            setViewModel((LightingViewModel) variable);
+            setModel((LightingViewModel) variable);
         }
         else {
             variableSet = false;
@@ -194,7 +194,7 @@ public class LightingFragmentBinding extends ActivityLightingSettingsV1Binding {
             , (ColorView) bindings[12]
             , (ColorView) bindings[15]
             );
-        this.lightEffectLayout.setTag(null);
+        this.lightView.setTag(null);
 
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -208,7 +208,7 @@ public class LightingFragmentBinding extends ActivityLightingSettingsV1Binding {
         this.effectLayout = (ShapeLinearLayout) bindings[3];
         this.effectLayout.setTag(null);
 
-        this.lightingLayout.setTag(null);
+        this.rsbView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
