@@ -1,0 +1,48 @@
+package cn.dradaria.device.databinding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.app.Application;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import cn.dradaria.device.R;
+import cn.dradaria.device.ui3.bh4028.viewmodel.BH4028ViewModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The BH4028 screen's binding, over its layout: the view model's connection state switches the
+ * power views and its firmware version reaches the version text.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ActivityBh4028BindingImplTest {
+
+    @Test
+    public void connectionAndFirmwareVersionReachTheViews() {
+        Application context = RuntimeEnvironment.getApplication();
+        View root = LayoutInflater.from(context).inflate(R.layout.activity_bh4028, null);
+        ActivityBh4028BindingImpl binding = new ActivityBh4028BindingImpl(null, root);
+        BH4028ViewModel viewModel = new BH4028ViewModel();
+        binding.setViewModel(viewModel);
+        binding.executePendingBindings();
+        assertEquals(View.VISIBLE, binding.leftButton.getVisibility());
+        assertEquals(View.GONE, binding.rightButton.getVisibility());
+
+        viewModel.getConnected().setValue(true);
+        viewModel.getFirmwareVersion().setValue("1.0.7");
+        binding.setViewModel(viewModel);
+        binding.executePendingBindings();
+
+        assertEquals(View.GONE, binding.leftButton.getVisibility());
+        assertEquals(View.VISIBLE, binding.rightButton.getVisibility());
+        assertEquals("1.0.7", binding.deviceNameText.getText().toString());
+        assertSame(binding.modeThreeD.getRoot(), root.findViewById(R.id.mode3d));
+    }
+}
