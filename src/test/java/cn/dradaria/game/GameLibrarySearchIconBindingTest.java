@@ -3,14 +3,15 @@ package cn.dradaria.game;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
+import cn.dradaria.device.R;
 import cn.dradaria.device.databinding.GameLibraryFragmentBindingImpl;
 import cn.dradaria.game.viewmodel.GameLibraryFragmentViewModel;
 
@@ -22,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The game library header shows the search icon of the selected tab: mobile search on tab 0, PC
- * game search on tab 1 (views built with the tags mapBindings reads).
+ * game search on tab 1 (the binding over its inflated layout).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -40,20 +41,14 @@ public class GameLibrarySearchIconBindingTest {
             }
         };
         ((LifecycleRegistry) owner.getLifecycle()).setCurrentState(Lifecycle.State.RESUMED);
-        ConstraintLayout root = new ConstraintLayout(context);
-        root.setTag("layout/fragment_gamelibrary_container_v4_0");
-        ImageView mobileSearch = new ImageView(context);
-        mobileSearch.setTag("binding_1");
-        ImageView pcSearch = new ImageView(context);
-        pcSearch.setTag("binding_2");
-        root.addView(mobileSearch);
-        root.addView(pcSearch);
-
+        View root = LayoutInflater.from(context).inflate(R.layout.fragment_gamelibrary_container_v4, null);
         GameLibraryFragmentBindingImpl binding = new GameLibraryFragmentBindingImpl(null, root);
         GameLibraryFragmentViewModel viewModel = new GameLibraryFragmentViewModel();
         binding.setLifecycleOwner(owner);
         binding.setViewModel(viewModel);
         binding.executePendingBindings();
+        ImageView mobileSearch = binding.imageLeft;
+        ImageView pcSearch = binding.imageRight;
         assertEquals(View.VISIBLE, mobileSearch.getVisibility());
         assertEquals(View.GONE, pcSearch.getVisibility());
 
