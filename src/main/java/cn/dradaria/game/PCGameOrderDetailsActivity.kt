@@ -44,7 +44,7 @@ class PCGameOrderDetailsActivity : BaseActivity() {
 
     val viewModel: PCGameOrderDetailsViewModel by viewModels()
 
-    @VMScope(scopeName = "login_fh")
+    @field:VMScope(scopeName = "login_fh")
     lateinit var  loginViewModel: LoginFHLoginViewModel
 
 
