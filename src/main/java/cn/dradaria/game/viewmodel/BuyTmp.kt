@@ -12,7 +12,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
-private suspend fun PCGameDetailsViewModel.buyTmp(body: JSONObject, createOrder: Boolean) {
+internal suspend fun PCGameDetailsViewModel.buyTmp(body: JSONObject, createOrder: Boolean) {
     runCatching {
         fhApi.confirmPage(
             ServerUrls.exdeviceBaseUrl + "api/v1/head-play/orders/confirm-page",
@@ -33,8 +33,8 @@ private suspend fun PCGameDetailsViewModel.buyTmp(body: JSONObject, createOrder:
         // shown.
         if (rsp.code != 0) {
             showToast(rsp.message)
-            isLoading.postValue(false)
-            // buyInfo is assigned through setValue, which needs the main thread; isLoading uses
+            buying.postValue(false)
+            // buyInfo is assigned through setValue, which needs the main thread; buying uses
             // postValue, so it can stay on the current thread.
             withContext(Dispatchers.Main) {
                 buyInfo.value = BuyInfo()
@@ -44,15 +44,15 @@ private suspend fun PCGameDetailsViewModel.buyTmp(body: JSONObject, createOrder:
         withContext(Dispatchers.Main) {
             buyInfo.value = rsp.data
         }
-        // When an order follows, isLoading is left true on this path.
+        // When an order follows, buying is left true on this path.
         if (createOrder) {
-            createOrderFor(this)
+            createForm()
         } else {
-            isLoading.postValue(false)
+            buying.postValue(false)
         }
     }.onFailure { e ->
         NeoLog.info(tag, "buyTmp " + Thread.currentThread().name + " " + Log.getStackTraceString(e))
-        isLoading.postValue(false)
+        buying.postValue(false)
         // Failures without a message show no toast.
         withContext(Dispatchers.Main) {
             e.message?.let { showToast(it) }

@@ -2,7 +2,7 @@ package cn.dradaria.game.viewmodel
 
 import cn.dradaria.baseres.utils.showToast
 
-private suspend fun createFormFailure(e: Throwable) {
+internal suspend fun createFormFailure(e: Throwable) {
     // Errors without a message are dropped silently, with no toast.
     e.message?.let {
         showToast(it)

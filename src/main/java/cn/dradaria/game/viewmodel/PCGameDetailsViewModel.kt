@@ -702,17 +702,15 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
                 // NumberFormatException.
                 obj.put("goperGameId", gameId.value?.toInt())
                 viewModelScope.launch {
-                    // An order form is built only when createOrder is true; quantity changes just
-                    // rerun the checks.
-                    if (createOrder) {
-                        createForm()
-                    }
+                    // The confirm page is asked on every call; an order form is built only when
+                    // createOrder is true, so quantity changes just rerun the checks.
+                    buyTmp(obj, createOrder)
                 }
             }
         }
     }
 
-    private fun createForm() {
+    internal fun createForm() {
         viewModelScope.launch {
             val userInfo = AccountPreference.getUserInfo()
             userInfo?.phone?.let {
@@ -732,6 +730,7 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
                 obj.put("goperGameId", gameId.value?.toInt())
                 obj.put("price", buyInfo.value?.orderInfo?.couponPrice)
                 viewModelScope.launch {
+                    submitCreateForm(obj)
                     buying.value = false
                 }
             }

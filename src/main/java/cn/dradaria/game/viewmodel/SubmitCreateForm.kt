@@ -32,22 +32,22 @@ suspend fun PCGameDetailsViewModel.submitCreateForm(body: JSONObject) {
             tag,
             "createForm ${Thread.currentThread().name} ${Log.getStackTraceString(e)}"
         )
-        submitLoading.value = false
+        buying.value = false
         // The error message is shown on the main dispatcher.
         withContext(Dispatchers.Main) {
-            showSubmitError(e)
+            createFormFailure(e)
         }
         return
     }
     NeoLog.info(tag, "createForm 返回数据${Thread.currentThread().name} $rsp")
     NeoLog.info(tag, "createForm 返回数据${Thread.currentThread().name} data=$rsp")
     if (rsp.code != 0) {
-        submitLoading.value = false
+        buying.value = false
         showToast(rsp.message, Toast.LENGTH_SHORT)
         return
     }
     withContext(Dispatchers.Main) {
-        handleSubmitResult(rsp)
+        createFormSuccess(rsp)
     }
     val context = ContextHolder.getContext()
     // Null data gives an empty payUrl and orderSn, but the order page is still launched.
