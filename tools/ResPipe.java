@@ -410,8 +410,16 @@ public class ResPipe {
             bindToLayout.putIfAbsent(cls, m.group(1));
             parsed.put(p, new String[]{t, m.group(1), pk.group(1)});
         }
-        Map<String, Path> implOf = new HashMap<>(); // a data binding's generated class, by the binding it extends
+        Map<String, Path> implOf = new HashMap<>(), byName = new HashMap<>(); // a data binding's generated class, by the binding it extends
+        Map<String, String> mapped = new HashMap<>(); // layout -> the class that a module's DataBinderMapperImpl builds for it
+        try (var st = Files.walk(src)) {
+            for (Path p : st.filter(q -> q.getFileName().toString().equals("DataBinderMapperImpl.java")).collect(Collectors.toList())) {
+                Matcher x = Pattern.compile("\"layout/(\\w+)_0\"\\.equals\\(tag\\)\\)\\s*\\{\\s*return new (?:[\\w.]*\\.)?(\\w+)\\(").matcher(read(p));
+                while (x.find()) mapped.putIfAbsent(x.group(1), x.group(2));
+            }
+        }
         for (Path p : files) {
+            byName.putIfAbsent(p.getFileName().toString().replace(".java", ""), p);
             Matcher x = Pattern.compile("class \\w+ extends (\\w+)").matcher(read(p));
             if (x.find()) implOf.putIfAbsent(x.group(1), p);
         }
@@ -440,12 +448,13 @@ public class ResPipe {
                 dataBinding.add(name);
                 Path impl = e.getKey().resolveSibling(e.getKey().getFileName().toString().replace(".java", "Impl.java"));
                 if (!Files.exists(impl)) impl = implOf.getOrDefault(e.getKey().getFileName().toString().replace(".java", ""), impl);
+                if (byName.containsKey(mapped.get(name))) impl = byName.get(mapped.get(name));
                 String ti = Files.exists(impl) ? read(impl) : "";
                 Map<String, String> iimps = importsOf(ti); iimps.putAll(imps);
                 Map<Integer, String> ids = new TreeMap<>(), types = new TreeMap<>();
                 Matcher m = Pattern.compile("sViewsWithIds\\.put\\((?:[\\w.]*R)\\.id\\.(\\w+), (\\d+)\\)").matcher(ti);
                 while (m.find()) ids.put(Integer.parseInt(m.group(2)), m.group(1));
-                m = Pattern.compile("\\(([\\w.]+)\\) bindings\\[(\\d+)\\]").matcher(ti);
+                m = Pattern.compile("\\(([\\w.]+)\\)\\s*\\w*[bB]indings?\\w*\\[(\\d+)\\]").matcher(ti);
                 while (m.find()) types.putIfAbsent(Integer.parseInt(m.group(2)), m.group(1));
                 roots.putIfAbsent(name, fqn(types.getOrDefault(0, "FrameLayout"), iimps));
                 for (var ty : types.entrySet()) {
