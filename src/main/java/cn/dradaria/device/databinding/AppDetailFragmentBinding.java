@@ -153,19 +153,19 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
 
             if ((dirtyFlags & 0x50001L) != 0) {
 
-                // read viewModel.tagList
+                // read viewModel.supportDeviceTagList
                 final LiveData<ArrayList<String>> viewModelTagList = viewModel != null ? viewModel.getSupportDeviceTagList() : null;
                 // Registers the observer under slot 0. The slot id must match case 0 in
                 // onFieldChange, and the bit 0x1 set by onChangeTagList. A null LiveData clears
                 // the slot.
                 updateLiveDataRegistration(0, viewModelTagList);
 
-                // read viewModel.tagList.getValue()
+                // read viewModel.supportDeviceTagList.getValue()
                 final ArrayList<String> tagListValue = viewModelTagList != null ? viewModelTagList.getValue() : null;
 
-                // read viewModel.isListEmpty(viewModel.tagList.getValue())
+                // read viewModel.isListEmpty(viewModel.supportDeviceTagList.getValue())
                 final boolean viewModelIsEmptyTagListValue = viewModel != null ? viewModel.isListEmpty(tagListValue) : false;
-                // read !viewModel.isListEmpty(viewModel.tagList.getValue())
+                // read !viewModel.isListEmpty(viewModel.supportDeviceTagList.getValue())
                 tagListNotEmpty = !viewModelIsEmptyTagListValue;
             } else {
                 // Defaults here only matter for the view updates guarded by this same mask, which
@@ -175,19 +175,19 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
 
             if ((dirtyFlags & 0x50002L) != 0) {
 
-                // read viewModel.subtitle
+                // read viewModel.source
                 final LiveData<String> viewModelSubtitle = viewModel != null ? viewModel.getSource() : null;
                 // With no view model, isTextEmpty is not called and the helper value is false.
                 // That makes subtitleVisible true while the text is null. The same holds for every
                 // "not empty" flag in this method.
                 updateLiveDataRegistration(1, viewModelSubtitle);
 
-                // read viewModel.subtitle.getValue()
+                // read viewModel.source.getValue()
                 subtitleValue = viewModelSubtitle != null ? viewModelSubtitle.getValue() : null;
 
-                // read viewModel.isNullOrEmpty(viewModel.subtitle.getValue())
+                // read viewModel.isNullOrEmpty(viewModel.source.getValue())
                 final boolean viewModelIsEmptySubtitleValue = viewModel != null ? viewModel.isNullOrEmpty(subtitleValue) : false;
-                // read !viewModel.isNullOrEmpty(viewModel.subtitle.getValue())
+                // read !viewModel.isNullOrEmpty(viewModel.source.getValue())
                 subtitleVisible = !viewModelIsEmptySubtitleValue;
             } else {
                 subtitleValue = null;
@@ -196,28 +196,28 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
 
             if ((dirtyFlags & 0x50004L) != 0) {
 
-                // read viewModel.enabled
+                // read viewModel.refreshing
                 final LiveData<Boolean> viewModelEnabled = viewModel != null ? viewModel.getRefreshing() : null;
                 updateLiveDataRegistration(2, viewModelEnabled);
 
-                // read viewModel.enabled.getValue()
+                // read viewModel.refreshing.getValue()
                 final Boolean viewModelEnabledValue = viewModelEnabled != null ? viewModelEnabled.getValue() : null;
 
-                // read safeUnbox(viewModel.enabled.getValue())
+                // read safeUnbox(viewModel.refreshing.getValue())
                 enabled = ViewDataBinding.safeUnbox(viewModelEnabledValue);
             } else {
                 enabled = false;
             }
             if ((dirtyFlags & 0x50008L) != 0) {
 
-                // read viewModel.rating
+                // read viewModel.appStar
                 final LiveData<Float> viewModelRating = viewModel != null ? viewModel.getAppStar() : null;
                 updateLiveDataRegistration(3, viewModelRating);
 
-                // read viewModel.rating.getValue()
+                // read viewModel.appStar.getValue()
                 final Float viewModelRatingValue = viewModelRating != null ? viewModelRating.getValue() : null;
 
-                // read safeUnbox(viewModel.rating.getValue())
+                // read safeUnbox(viewModel.appStar.getValue())
                 rating = ViewDataBinding.safeUnbox(viewModelRatingValue);
             } else {
                 rating = 0F;
@@ -225,35 +225,35 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
 
             if ((dirtyFlags & 0x50010L) != 0) {
 
-                // read viewModel.statusText
+                // read viewModel.downloadInfo
                 final LiveData<String> viewModelStatusText = viewModel != null ? viewModel.getDownloadInfo() : null;
                 updateLiveDataRegistration(4, viewModelStatusText);
 
-                // read viewModel.statusText.getValue()
+                // read viewModel.downloadInfo.getValue()
                 statusTextValue = viewModelStatusText != null ? viewModelStatusText.getValue() : null;
             } else {
                 statusTextValue = null;
             }
             if ((dirtyFlags & 0x50040L) != 0) {
 
-                // read viewModel.category
+                // read viewModel.versionName
                 final LiveData<String> viewModelCategory = viewModel != null ? viewModel.getVersionName() : null;
                 updateLiveDataRegistration(6, viewModelCategory);
 
-                // read viewModel.category.getValue()
+                // read viewModel.versionName.getValue()
                 categoryValue = viewModelCategory != null ? viewModelCategory.getValue() : null;
             } else {
                 categoryValue = null;
             }
             if ((dirtyFlags & 0x50080L) != 0) {
 
-                // read viewModel.title
+                // read viewModel.appName
                 final LiveData<String> viewModelTitle = viewModel != null ? viewModel.getAppName() : null;
                 // Slot 7 is the title. onFieldChange routes it through onChangeTag, which sets
                 // 0x80.
                 updateLiveDataRegistration(7, viewModelTitle);
 
-                // read viewModel.title.getValue()
+                // read viewModel.appName.getValue()
                 titleValue = viewModelTitle != null ? viewModelTitle.getValue() : null;
             } else {
                 titleValue = null;
@@ -261,17 +261,17 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
 
             if ((dirtyFlags & 0x50100L) != 0) {
 
-                // read viewModel.desc
+                // read viewModel.permission
                 final LiveData<String> viewModelDesc = viewModel != null ? viewModel.getPermission() : null;
                 updateLiveDataRegistration(8, viewModelDesc);
 
-                // read viewModel.desc.getValue()
+                // read viewModel.permission.getValue()
                 descValue = viewModelDesc != null ? viewModelDesc.getValue() : null;
 
-                // read viewModel.isNullOrEmpty(viewModel.desc.getValue())
+                // read viewModel.isNullOrEmpty(viewModel.permission.getValue())
                 final boolean viewModelIsEmptyDescValue = viewModel != null ? viewModel.isNullOrEmpty(descValue) : false;
 
-                // read !viewModel.isNullOrEmpty(viewModel.desc.getValue())
+                // read !viewModel.isNullOrEmpty(viewModel.permission.getValue())
                 descVisible = !viewModelIsEmptyDescValue;
             } else {
                 descValue = null;
@@ -279,17 +279,17 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
             }
             if ((dirtyFlags & 0x50200L) != 0) {
 
-                // read viewModel.sizeText
+                // read viewModel.icpNum
                 final LiveData<String> viewModelSizeText = viewModel != null ? viewModel.getIcpNum() : null;
                 updateLiveDataRegistration(9, viewModelSizeText);
 
-                // read viewModel.sizeText.getValue()
+                // read viewModel.icpNum.getValue()
                 sizeTextValue = viewModelSizeText != null ? viewModelSizeText.getValue() : null;
 
-                // read viewModel.isNullOrEmpty(viewModel.sizeText.getValue())
+                // read viewModel.isNullOrEmpty(viewModel.icpNum.getValue())
                 final boolean viewModelIsEmptySizeTextValue = viewModel != null ? viewModel.isNullOrEmpty(sizeTextValue) : false;
 
-                // read !viewModel.isNullOrEmpty(viewModel.sizeText.getValue())
+                // read !viewModel.isNullOrEmpty(viewModel.icpNum.getValue())
                 sizeTextVisible = !viewModelIsEmptySizeTextValue;
             } else {
                 sizeTextValue = null;
@@ -297,17 +297,17 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
             }
             if ((dirtyFlags & 0x50800L) != 0) {
 
-                // read viewModel.version
+                // read viewModel.opDeveloperName
                 final LiveData<String> viewModelVersion = viewModel != null ? viewModel.getOpDeveloperName() : null;
                 updateLiveDataRegistration(11, viewModelVersion);
 
-                // read viewModel.version.getValue()
+                // read viewModel.opDeveloperName.getValue()
                 versionValue = viewModelVersion != null ? viewModelVersion.getValue() : null;
 
-                // read viewModel.isNullOrEmpty(viewModel.version.getValue())
+                // read viewModel.isNullOrEmpty(viewModel.opDeveloperName.getValue())
                 final boolean viewModelIsEmptyVersionValue = viewModel != null ? viewModel.isNullOrEmpty(versionValue) : false;
 
-                // read !viewModel.isNullOrEmpty(viewModel.version.getValue())
+                // read !viewModel.isNullOrEmpty(viewModel.opDeveloperName.getValue())
                 versionVisible = !viewModelIsEmptyVersionValue;
             } else {
                 versionValue = null;
@@ -315,22 +315,22 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
             }
             if ((dirtyFlags & 0x51000L) != 0) {
 
-                // read viewModel.recommendList
+                // read viewModel.relevantApps
                 final LiveData<List<AppInfo>> viewModelRecommendList = viewModel != null ? viewModel.getRelevantApps() : null;
                 updateLiveDataRegistration(12, viewModelRecommendList);
 
-                // read viewModel.recommendList.getValue()
+                // read viewModel.relevantApps.getValue()
                 final List<AppInfo> recommendListValue = viewModelRecommendList != null ? viewModelRecommendList.getValue() : null;
 
-                // read viewModel.isListEmpty(viewModel.recommendList.getValue())
+                // read viewModel.isListEmpty(viewModel.relevantApps.getValue())
                 final boolean viewModelIsEmptyRecommendListValue = viewModel != null ? viewModel.isListEmpty(recommendListValue) : false;
 
-                // read !viewModel.isListEmpty(viewModel.recommendList.getValue())
+                // read !viewModel.isListEmpty(viewModel.relevantApps.getValue())
                 recommendListNotEmpty = !viewModelIsEmptyRecommendListValue;
             } else {
                 recommendListNotEmpty = false;
             }
-            // 0x52420 is the group for app info (0x2000), installed (0x20) and visible (0x400). A
+            // 0x52420 is the group for app info (0x2000), supportAcceleration (0x20) and accelerating (0x400). A
             // change to any one of the three re-reads app info, because all three feed the install
             // and operation views.
             if ((dirtyFlags & 0x52420L) != 0) {
@@ -373,10 +373,10 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
                         appName = null;
                     }
 
-                    // read viewModel.appInfo.getValue().appInfoBean.versionBean.icon
+                    // read viewModel.appInfo.getValue().appInfoBean.newestVersion.icon
                     final Icon versionIcon = versionBean != null ? versionBean.getIcon() : null;
 
-                    // read viewModel.appInfo.getValue().appInfoBean.versionBean.icon.url
+                    // read viewModel.appInfo.getValue().appInfoBean.newestVersion.icon.url
                     iconUrl = versionIcon != null ? versionIcon.getUrl() : null;
                 } else {
                     iconUrl = null;
@@ -388,28 +388,28 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
                 appName = null;
             }
             if ((dirtyFlags & 0x54000L) != 0) {
-                // read viewModel.downloadCount
+                // read viewModel.developerName
                 final LiveData<String> viewModelDownloadCount = viewModel != null ? viewModel.getDeveloperName() : null;
                 updateLiveDataRegistration(14, viewModelDownloadCount);
 
-                // read viewModel.downloadCount.getValue()
+                // read viewModel.developerName.getValue()
                 downloadCountValue = viewModelDownloadCount != null ? viewModelDownloadCount.getValue() : null;
 
-                // read viewModel.isNullOrEmpty(viewModel.downloadCount.getValue())
+                // read viewModel.isNullOrEmpty(viewModel.developerName.getValue())
                 final boolean viewModelIsEmptyDownloadCountValue = viewModel != null ? viewModel.isNullOrEmpty(downloadCountValue) : false;
 
-                // read !viewModel.isNullOrEmpty(viewModel.downloadCount.getValue())
+                // read !viewModel.isNullOrEmpty(viewModel.developerName.getValue())
                 downloadCountVisible = !viewModelIsEmptyDownloadCountValue;
             } else {
                 downloadCountValue = null;
                 downloadCountVisible = false;
             }
             if ((dirtyFlags & 0x58000L) != 0) {
-                // read viewModel.message
+                // read viewModel.pushTime
                 final LiveData<String> viewModelMessage = viewModel != null ? viewModel.getPushTime() : null;
                 updateLiveDataRegistration(15, viewModelMessage);
 
-                // read viewModel.message.getValue()
+                // read viewModel.pushTime.getValue()
                 messageValue = viewModelMessage != null ? viewModelMessage.getValue() : null;
             } else {
                 messageValue = null;
@@ -440,16 +440,16 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
 
         boolean installed;
         boolean updateButtonVisible;
-        // The installed LiveData is read and registered under slot 5 only when app info is
-        // present. With no app info, installed stays false.
+        // "installed" holds supportAcceleration, read and registered under slot 5 only when app
+        // info is present. With no app info, it stays false.
         if ((dirtyFlags & 0x5000000L) != 0) {
-            // read viewModel.installed
+            // read viewModel.supportAcceleration
             final LiveData<Boolean> viewModelInstalled = viewModel != null ? viewModel.getSupportAcceleration() : null;
             updateLiveDataRegistration(5, viewModelInstalled);
-            // read safeUnbox(viewModel.installed.getValue())
+            // read safeUnbox(viewModel.supportAcceleration.getValue())
             installed = ViewDataBinding.safeUnbox(viewModelInstalled != null ? viewModelInstalled.getValue() : null);
             if ((dirtyFlags & 0x1000000L) != 0) {
-                // The update button shows only when app info exists and the app is not installed.
+                // The full-width button shows only when app info exists and acceleration is not supported.
                 updateButtonVisible = !installed;
             } else {
                 updateButtonVisible = false;
@@ -465,13 +465,13 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
         }
         final long appInfoDirtyFlags = dirtyFlags & 0x52420L;
         if (appInfoDirtyFlags != 0) {
-            // installed only counts once the app info is loaded
+            // acceleration support only counts once the app info is loaded
             if (!appInfoNotNull) {
                 installed = false;
             }
             if (appInfoDirtyFlags != 0) {
-                // 0x500000 (0x400000 plus 0x100000) marks "installed". 0x280000 marks "not
-                // installed". Only the installed case reads the visible LiveData below.
+                // 0x500000 (0x400000 plus 0x100000) marks "supported". 0x280000 marks "not
+                // supported". Only the supported case reads the accelerating LiveData below.
                 dirtyFlags |= installed ? 0x500000L : 0x280000L;
             }
         } else {
@@ -480,17 +480,17 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
 
         boolean visibleValue;
         boolean actionVisible;
-        // Reached only when installed is true. With no view model, the visible value unboxes to
+        // Reached only when acceleration is supported. With no view model, accelerating unboxes to
         // false, so actionVisible becomes true.
         if ((dirtyFlags & 0x500000L) != 0) {
-            // read viewModel.visible
+            // read viewModel.accelerating
             final LiveData<Boolean> viewModelVisible = viewModel != null ? viewModel.getAccelerating() : null;
             updateLiveDataRegistration(10, viewModelVisible);
-            // read safeUnbox(viewModel.visible.getValue())
+            // read safeUnbox(viewModel.accelerating.getValue())
             visibleValue = ViewDataBinding.safeUnbox(viewModelVisible != null ? viewModelVisible.getValue() : null);
             if ((dirtyFlags & 0x100000L) != 0) {
                 // The shimmer and the action text are opposites: exactly one of them shows when
-                // installed.
+                // acceleration is supported.
                 actionVisible = !visibleValue;
             } else {
                 actionVisible = false;
@@ -501,8 +501,8 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
         }
         final long operationDirtyFlags = dirtyFlags & 0x52420L;
         if (operationDirtyFlags != 0) {
-            // When the app is not installed, both the shimmer and the action text are hidden,
-            // whatever the visible LiveData holds.
+            // When acceleration is not supported, both the shimmer and the action text are hidden,
+            // whatever the accelerating LiveData holds.
             if (!installed) {
                 actionVisible = false;
             }
@@ -531,7 +531,7 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
             tvAction.setOnClickListener(clickListener2);
         }
         if ((dirtyFlags & 0x52020L) != 0) {
-            // Both actionLayout and btnInstall follow installed. That value is false whenever app
+            // Both actionLayout and btnInstall follow acceleration support. That value is false whenever app
             // info is missing.
             BindingAdapters.setVisible(btnInstall, installed);
             BindingAdapters.setVisible(btnUpdate, updateButtonVisible);
@@ -644,7 +644,7 @@ public class AppDetailFragmentBinding extends FragmentTopicAppDetailBinding impl
             case 4:
                 return onChangeStatusText((LiveData<String>) object, fieldId);
             case 5:
-                // Slot 5 holds the installed LiveData. Its handler is named onChangeLoading and
+                // Slot 5 holds the supportAcceleration LiveData. Its handler is named onChangeLoading and
                 // sets 0x20.
                 return onChangeLoading((LiveData<Boolean>) object, fieldId);
             case 6:

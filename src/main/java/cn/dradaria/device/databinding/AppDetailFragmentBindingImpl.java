@@ -482,7 +482,7 @@ public class AppDetailFragmentBindingImpl extends FragmentTopicAppDetailBinding 
                 LiveData<Boolean> viewModelFavorite = viewModel != null ? viewModel.getRefreshing() : null;
                 updateLiveDataRegistration(2, viewModelFavorite);
                 // safeUnbox turns a null Boolean into false, so a missing or unset value behaves
-                // as not favorite.
+                // as not refreshing.
                 favorite = ViewDataBinding.safeUnbox(viewModelFavorite != null ? viewModelFavorite.getValue() : null);
             } else {
                 favorite = false;
@@ -636,7 +636,7 @@ public class AppDetailFragmentBindingImpl extends FragmentTopicAppDetailBinding 
             versionVisible = false;
         }
 
-        // loading only counts while an app info is present
+        // "loading" holds supportAcceleration; it only counts while an app info is present
         boolean loading;
         boolean installUpdateVisible;
         // 0x5000000 is 0x4000000 | 0x1000000, both set only when app info is non-null. So the
@@ -718,8 +718,8 @@ public class AppDetailFragmentBindingImpl extends FragmentTopicAppDetailBinding 
         if ((dirtyFlags & 0x40000L) != 0) {
             BindingAdapters.setForceDark(this.btnInstall, false);
             BindingAdapters.setForceDark(this.btnUpdate, false);
-            // categoryView carries index 1 (permission), tvAction index 2 (favorite) and
-            // shimmerLoading index 3 (accelerate).
+            // categoryView carries index 1 (permission), tvAction index 2 (start acceleration) and
+            // shimmerLoading index 3 (the running acceleration).
             this.categoryView.setOnClickListener(mCallback1);
             BindingAdapters.setForceDark(this.shimmerLoading, false);
             this.shimmerLoading.setOnClickListener(mCallback3);

@@ -22,7 +22,7 @@ import cn.dradaria.neogamecenter.viewmodel.RankAppListFragmentViewModel;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
- * Shows or hides recyclerView from the Boolean LiveData viewModel.data.
+ * Refreshes recyclerView's adapter when the Boolean LiveData viewModel.loading changes.
  */
 public class RankAppListFragmentBinding2 extends RankAppListFragmentBinding {
 
@@ -83,7 +83,7 @@ public class RankAppListFragmentBinding2 extends RankAppListFragmentBinding {
 
 
                 if (viewModel != null) {
-                    // read viewModel.data
+                    // read viewModel.loading
                     viewModelData = viewModel.getLoading();
                 }
                 // Slot 0 now observes the current LiveData. A null here stops observing the one

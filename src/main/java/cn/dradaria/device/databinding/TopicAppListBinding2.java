@@ -15,7 +15,7 @@ import cn.dradaria.device.R;
 import cn.dradaria.device.utils.BindingAdapters;
 
 /**
- * Binds viewModel.refreshing onto the recycler view through BindingAdapters.bindFlag.
+ * Binds viewModel.refreshing onto the recycler view through BindingAdapters.refreshAdapter.
  */
 public class TopicAppListBinding2 extends TopicAppListFragmentBinding {
   @Nullable
