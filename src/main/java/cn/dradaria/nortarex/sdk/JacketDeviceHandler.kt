@@ -7,8 +7,8 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.widget.Toast
-import callback.DeviceListenerV2
-import callback.JacketEventListener
+import cn.dradaria.device.bluetooth.base.DeviceListenerV2
+import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.AllDeviceManager
@@ -101,7 +101,7 @@ class JacketDeviceHandler(
      */
     private fun progressToLevel(progress: Int): Int {
         return when (deviceType) {
-            Device.JACKET6Pro -> Jacket6ProManagerV2.progressToLevel(progress)
+            Device.JACKET6Pro -> Jacket6ProManagerV2.getBandIndex(progress)
             Device.JACKET6ProPlus -> Jacket6ProPlusManagerV2.progressToLevel(progress)
             Device.JACKET8Pro -> Jacket8ProManagerV2.progressToLevel(progress)
             else -> progress
@@ -120,7 +120,7 @@ class JacketDeviceHandler(
                     address,
                     "JACKET6Pro",
                     Device.JACKET6Pro
-                ) { mac -> Jacket6ProManagerV2.getInstance(mac) }
+                ) { mac -> Jacket6ProManagerV2.newInstance(mac) }
                 Device.JACKET6ProPlus -> obtainJacketManager<Jacket6ProPlusManagerV2>(
                     address,
                     "JACKET6ProPlus",
@@ -140,7 +140,7 @@ class JacketDeviceHandler(
         }
     }
 
-    private inline fun <reified T : BaseBLEManagerV2> obtainJacketManager(
+    private inline fun <reified T : BaseBLEManagerV2<*, *>> obtainJacketManager(
         address: String,
         deviceLabel: String,
         expectedDeviceType: Device,
@@ -153,7 +153,7 @@ class JacketDeviceHandler(
         val cached = AllDeviceManager.bleManagers[address]
         NeoLog.info(
             "AllDeviceManager",
-            "obtainJacketManager: cachedManager=${cached?.javaClass?.simpleName}, cachedDeviceType=${cached?.deviceType}, isReleased=${cached?.isReleased()}"
+            "obtainJacketManager: cachedManager=${cached?.javaClass?.simpleName}, cachedDeviceType=${cached?.getDeviceType()}, isReleased=${cached?.isReleased()}"
         )
         var manager = cached
         // A cached manager of another class is released before being dropped. One that is merely
@@ -174,10 +174,10 @@ class JacketDeviceHandler(
         // Also taken when no manager is cached, since null never equals expectedDeviceType. Any
         // manager surviving this check has the right class, is not released and has the requested
         // device type.
-        if (manager?.deviceType != expectedDeviceType) {
+        if (manager?.getDeviceType() != expectedDeviceType) {
             NeoLog.warn(
                 "AllDeviceManager",
-                "obtainJacketManager: $deviceLabel branch, cachedDeviceType=${manager?.deviceType} mismatch, reset"
+                "obtainJacketManager: $deviceLabel branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset"
             )
             manager = null
         }
@@ -190,7 +190,7 @@ class JacketDeviceHandler(
         }
         NeoLog.info(
             "AllDeviceManager",
-            "obtainJacketManager: return manager=${manager?.javaClass?.simpleName}, deviceType=${manager?.deviceType}, address=$address"
+            "obtainJacketManager: return manager=${manager?.javaClass?.simpleName}, deviceType=${manager?.getDeviceType()}, address=$address"
         )
         // This cast cannot fail: the branch above guarantees manager is T.
         return manager as T
@@ -204,7 +204,7 @@ class JacketDeviceHandler(
         bundle.putBoolean("supportDestroyerMode", true)
         bundle.putBoolean("supportSmartTemperatureControl", true)
         bundle.putBoolean("supportRGB", true)
-        bundle.logSetPropertyInput("JacketDeviceHandler", "getCapabilities:")
+        logBundle(bundle, "JacketDeviceHandler", "getCapabilities:")
         return bundle
     }
 
@@ -218,7 +218,7 @@ class JacketDeviceHandler(
 
             when (property) {
                 "coolingLevel" -> {
-                    val progress = manager.getFanLevel()
+                    val progress = manager.fanLevel
                     // A negative reading is clamped to 0 before mapping to a UI level.
                     val realProgress = if (progress >= 0) progress else 0
                     val level = progressToLevel(realProgress)
@@ -231,7 +231,7 @@ class JacketDeviceHandler(
                     val data = manager.getHallData()
                     // Power is on only when the hall data matches the power-on value byte for
                     // byte; null data reads as off.
-                    val isOn = data?.contentEquals(FanService.HallCharacteristic.powerOnValue()) == true
+                    val isOn = data?.contentEquals(FanService.HallCharacteristic.getModeTwoValue()) == true
                     Log.d(TAG, "getProperty power: $macAddress, on=$isOn")
                     Bundle().apply {
                         putBoolean("power", isOn)
@@ -240,7 +240,7 @@ class JacketDeviceHandler(
                 else -> {
                     Log.d(TAG, "getProperty fallback: $macAddress, property=$property")
                     // Other properties come from the cached RadiatorState, not from the device.
-                    deviceState?.getPropertyBundle(property) ?: Bundle.EMPTY
+                    deviceState?.getProperty(property) ?: Bundle.EMPTY
                 }
             }
         } catch (e: Exception) {
@@ -259,7 +259,7 @@ class JacketDeviceHandler(
         state: RadiatorState
     ): Boolean {
         return try {
-            value.logSetPropertyInput("JacketDeviceHandler", "setProperty input:")
+            logBundle(value, "JacketDeviceHandler", "setProperty input:")
             val manager = getManager(macAddress) ?: return false
 
             when (property) {
@@ -300,7 +300,7 @@ class JacketDeviceHandler(
                         )
                         // toByte keeps only the low 8 bits; for example, a progress of 200 is sent
                         // as -56.
-                        manager.sendCommandBytes(byteArrayOf(realProgress.toByte()))
+                        manager.writeFanSpeed(byteArrayOf(realProgress.toByte()))
                         true
                     } else {
                         Log.w(
@@ -313,12 +313,12 @@ class JacketDeviceHandler(
                 "power" -> {
                     // A missing key is treated as power off.
                     val isOn = value.getBoolean("power", false)
-                    state.power = isOn
-                    Log.d(TAG, "setProperty power: $macAddress, on=${state.power}")
-                    if (state.power) {
-                        manager.queryStatusFlags()
+                    state.powerOn = isOn
+                    Log.d(TAG, "setProperty power: $macAddress, on=${state.powerOn}")
+                    if (state.powerOn) {
+                        manager.getBluetoothClient()?.setHallOn()
                     } else {
-                        manager.queryPower()
+                        manager.getBluetoothClient()?.setHallOff()
                     }
                     true
                 }
@@ -351,9 +351,9 @@ class JacketDeviceHandler(
                         state.destroyerMode = enabled
                         Log.d(TAG, "setProperty destroyerMode: $macAddress, enabled=${state.destroyerMode}")
                         if (state.destroyerMode) {
-                            manager.openOverclockingMode()
+                            manager.getBluetoothClient()?.writeOverclockingModeOn()
                         } else {
-                            manager.closeOverclockingMode()
+                            manager.getBluetoothClient()?.writeOverclockingModeOff()
                         }
                         true
                     }
@@ -379,9 +379,9 @@ class JacketDeviceHandler(
                             "setProperty smartTemperatureControl: $macAddress, enabled=${state.smartTemperatureControl}"
                         )
                         if (state.smartTemperatureControl) {
-                            manager.queryPushOta()
+                            manager.setAutoTempOn()
                         } else {
-                            manager.queryFanLimit()
+                            manager.setAutoTempOff()
                         }
                         true
                     }
@@ -404,7 +404,7 @@ class JacketDeviceHandler(
     fun getRealDevices(): List<NortaRexInfo> {
         return try {
             // Only devices of this handler's type count, and fake addresses are excluded.
-            val allMatchedJackets = AllDeviceManager.matchedDevices
+            val allMatchedJackets = AllDeviceManager.getMatchedDevices()
                 .filter { it.deviceCode == deviceType }
             val realJackets = allMatchedJackets
                 .filter { !AllDeviceManager.isFakeAddress(it.address) }
@@ -415,10 +415,10 @@ class JacketDeviceHandler(
                     // Runs for every real device, connected or not. Repeat calls are harmless
                     // because startMonitoring returns early for addresses already in callbacks.
                     startMonitoring(device.address)
-                    val nortaRex = if (manager?.isConnected() == true) {
+                    val nortaRex = if (manager?.isBluetoothConnected() == true) {
                         NortaRexInfo(
                             macAddress = device.address,
-                            custom = context.getString(deviceType.deviceRes),
+                            name = context.getString(deviceType.deviceRes),
                             deviceType = deviceType.code,
                             extras = Bundle().apply { putBoolean("fromAllDeviceManager", true) }
                         )
@@ -440,7 +440,7 @@ class JacketDeviceHandler(
                     acc
                 }
                 .also { Log.d(TAG, "getRealDevices: found ${it.size} connected $deviceType") }
-                .also { it.forEach { device -> Log.d(TAG, "getRealDevices: ${device.macAddress2}") } }
+                .also { it.forEach { device -> Log.d(TAG, "getRealDevices: ${device.macAddress}") } }
         } catch (e: Exception) {
             Log.e(TAG, "getRealDevices error", e)
             emptyList()
@@ -452,12 +452,12 @@ class JacketDeviceHandler(
      */
     fun hasRealDevice(): Boolean {
         return try {
-            AllDeviceManager.matchedDevices
+            AllDeviceManager.getMatchedDevices()
                 .filter { it.deviceCode == deviceType }
                 .filter { !AllDeviceManager.isFakeAddress(it.address) }
                 .any { device ->
                     val manager = getManager(device.address)
-                    if (manager?.isConnected() == true) {
+                    if (manager?.isBluetoothConnected() == true) {
                         true
                     } else {
                         scope.launch {
@@ -506,51 +506,51 @@ class JacketDeviceHandler(
                 }
 
                 override fun onPushOTASuccess() {
-                    super.onPushOTASuccess()
+                    super<DeviceListenerV2>.onPushOTASuccess()
                 }
 
                 override fun onPushOTAFailed() {
-                    super.onPushOTAFailed()
+                    super<DeviceListenerV2>.onPushOTAFailed()
                 }
 
                 override fun onPushOTAProgress(progress: Int) {
-                    super.onPushOTAProgress(progress)
+                    super<DeviceListenerV2>.onPushOTAProgress(progress)
                 }
 
                 override fun onReadTemperatureWarning(value: ByteArray) {
-                    super.onReadTemperatureWarning(value)
+                    super<DeviceListenerV2>.onReadTemperatureWarning(value)
                 }
 
                 override fun onStatusChange(value: ByteArray) {
-                    super.onStatusChange(value)
+                    super<DeviceListenerV2>.onStatusChange(value)
                 }
 
 
                 override fun onHallRead(value: ByteArray) {
-                    val isOn = value.contentEquals(FanService.HallCharacteristic.powerOnValue())
+                    val isOn = value.contentEquals(FanService.HallCharacteristic.getModeTwoValue())
                     val raw = value.contentToString()
                     Log.d(TAG, "onHallRead: $address, raw=$raw, on=$isOn")
                     listener?.onPropertyChanged(address, "power", isOn)
                 }
 
                 override fun onNotifyTemperatureWarning(value: ByteArray) {
-                    super.onNotifyTemperatureWarning(value)
+                    super<DeviceListenerV2>.onNotifyTemperatureWarning(value)
                 }
 
                 override fun onOutputHasLoad(value: ByteArray) {
-                    super.onOutputHasLoad(value)
+                    super<DeviceListenerV2>.onOutputHasLoad(value)
                 }
 
                 override fun onFanSpeed(speed: Int) {
-                    super.onFanSpeed(speed)
+                    super<DeviceListenerV2>.onFanSpeed(speed)
                 }
 
                 override fun onLightSpeed(value: ByteArray) {
-                    super.onLightSpeed(value)
+                    super<DeviceListenerV2>.onLightSpeed(value)
                 }
 
                 override fun onLightRead(value: ByteArray) {
-                    super.onLightRead(value)
+                    super<DeviceListenerV2>.onLightRead(value)
                 }
 
                 override fun onFanRead(value: ByteArray) {
@@ -564,11 +564,11 @@ class JacketDeviceHandler(
                 }
 
                 override fun onSoftwareVersion(version: String, b: Boolean) {
-                    super.onSoftwareVersion(version, b)
+                    super<DeviceListenerV2>.onSoftwareVersion(version, b)
                 }
 
                 override fun onHardwareVersion(version: String) {
-                    super.onHardwareVersion(version)
+                    super<DeviceListenerV2>.onHardwareVersion(version)
                 }
 
                 override fun onOverclockingModeRead(value: ByteArray) {
@@ -593,19 +593,19 @@ class JacketDeviceHandler(
                 }
 
                 override fun onFanPower(status: Int) {
-                    super.onFanPower(status)
+                    super<DeviceListenerV2>.onFanPower(status)
                 }
 
                 override fun onFanLevelRead(value: ByteArray) {
-                    super.onFanLevelRead(value)
+                    super<DeviceListenerV2>.onFanLevelRead(value)
                 }
 
                 override fun hasNewOta(need: Boolean, url: String, fileName: String, param: Int, hash: String) {
-                    super.hasNewOta(need, url, fileName, param, hash)
+                    super<DeviceListenerV2>.hasNewOta(need, url, fileName, param, hash)
                 }
 
                 override fun onTemperature(value: ByteArray) {
-                    super.onTemperature(value)
+                    super<DeviceListenerV2>.onTemperature(value)
                 }
             }
 
@@ -616,8 +616,8 @@ class JacketDeviceHandler(
             callbacks[address] = DeviceCallbacks(bleCallback, connectionListener)
 
             // 注册回调和连接状态监听
-            manager.addCallback(bleCallback)  // DeviceListenerV2 的设备事件回调
-            manager.addListener(connectionListener)  // GattStateListener 的连接状态监听
+            manager.addBLECallback(bleCallback)  // DeviceListenerV2 的设备事件回调
+            manager.addGattStateListener(connectionListener)  // GattStateListener 的连接状态监听
 
             Log.d(TAG, "startMonitoring: $address, deviceType=$deviceType")
         } catch (e: Exception) {
@@ -630,7 +630,7 @@ class JacketDeviceHandler(
     // UI 档位 → 实际风扇等级
     private fun levelToProgress(level: Int): Int {
         return when (deviceType) {
-            Device.JACKET6Pro -> Jacket6ProManagerV2.levelToProgress(level)
+            Device.JACKET6Pro -> Jacket6ProManagerV2.getBandValue(level)
             Device.JACKET6ProPlus -> Jacket6ProPlusManagerV2.levelToProgress(level)
             Device.JACKET8Pro -> Jacket8ProManagerV2.levelToProgress(level)
             else -> level
@@ -663,7 +663,7 @@ class JacketDeviceHandler(
             // replaced.
             val manager = getManager(address) ?: return
             manager.removeCallback(currentCallbacks.bleCallback)
-            manager.removeListener(currentCallbacks.connectionListener)
+            manager.removeGattStateListener(currentCallbacks.connectionListener)
             Log.d(TAG, "stopMonitoring: $address")
         } catch (e: Exception) {
             Log.e(TAG, "stopMonitoring error: $address", e)

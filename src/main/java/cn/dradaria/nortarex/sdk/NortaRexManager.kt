@@ -51,17 +51,17 @@ class NortaRexManager(private val context: Context) {
     private val jacket8Pro = JacketDeviceHandler(context, Device.JACKET8Pro)
 
     private val connectedRadiators = mutableListOf<NortaRexInfo>()
-    private val deviceStates = mutableMapOf<String, DeviceState>()
+    private val deviceStates = mutableMapOf<String, RadiatorState>()
     private val connectedDevicesByAddress = mutableMapOf<String, NortaRexInfo>()
     private val readyAddresses = mutableSetOf<String>()
     
     init {
-        jacket6Pro.setPropertyListener(createListener(Device.JACKET6Pro))
-        jacket6ProPlus.setPropertyListener(createListener(Device.JACKET6ProPlus))
-        jacket8Pro.setPropertyListener(createListener(Device.JACKET8Pro))
+        jacket6Pro.listener = createListener(Device.JACKET6Pro)
+        jacket6ProPlus.listener = createListener(Device.JACKET6ProPlus)
+        jacket8Pro.listener = createListener(Device.JACKET8Pro)
     }
 
-    private fun createListener(device: Device): JacketDeviceHandler.PropertyListener {
+    private fun createListener(device: Device): JacketDeviceHandler.DeviceStateListener {
         val properties = requiredPropertiesFor(device)
         return DevicePropertyListener(device, properties)
     }
@@ -69,35 +69,35 @@ class NortaRexManager(private val context: Context) {
     private inner class DevicePropertyListener(
         private val device: Device,
         private val requiredProperties: Set<String>
-    ) : JacketDeviceHandler.PropertyListener {
+    ) : JacketDeviceHandler.DeviceStateListener {
 
-        override fun onDevicePropertyChanged(address: String, property: String, value: Any?) {
+        override fun onPropertyChanged(address: String, property: String, value: Any?) {
             Log.d(TAG, "onDevicePropertyChanged: $address, property=$property, value=$value")
-            val deviceState = deviceStates.getOrPut(address) { DeviceState() }
+            val deviceState = deviceStates.getOrPut(address) { RadiatorState() }
             val oldValue = when (property) {
-                "destroyerMode" -> deviceState.readDestroyerMode()
-                "maxCoolingLevel" -> deviceState.readMaxCoolingLevel()
-                "power" -> deviceState.readPowerOn()
-                "coolingLevel" -> deviceState.readCoolingLevel()
-                "smartTemperatureControl" -> deviceState.readSmartTemperatureControl()
+                "destroyerMode" -> deviceState.destroyerMode
+                "maxCoolingLevel" -> deviceState.maxCoolingLevel
+                "power" -> deviceState.powerOn
+                "coolingLevel" -> deviceState.coolingLevel
+                "smartTemperatureControl" -> deviceState.smartTemperatureControl
                 else -> null
             }
             // A repeated value is dropped only after the property has been received since the last
             // connect. So the first report after connecting always counts, even if it equals the
             // stored value.
-            val hadValue = deviceState.readReceivedProperties().contains(property)
+            val hadValue = deviceState.receivedProperties.contains(property)
             if (oldValue == value && hadValue) {
                 Log.d(TAG, "onDevicePropertyChanged ignored: $address, property=$property, value unchanged")
                 return
             }
             when (property) {
-                "power" -> if (value is Boolean) deviceState.setPowerOn(value)
-                "smartTemperatureControl" -> if (value is Boolean) deviceState.setSmartTemperatureControl(value)
-                "destroyerMode" -> if (value is Boolean) deviceState.setDestroyerMode(value)
-                "coolingLevel" -> if (value is Int) deviceState.setCoolingLevel(value)
-                "maxCoolingLevel" -> if (value is Int) deviceState.setMaxCoolingLevel(value)
+                "power" -> if (value is Boolean) deviceState.powerOn = value
+                "smartTemperatureControl" -> if (value is Boolean) deviceState.smartTemperatureControl = value
+                "destroyerMode" -> if (value is Boolean) deviceState.destroyerMode = value
+                "coolingLevel" -> if (value is Int) deviceState.coolingLevel = value
+                "maxCoolingLevel" -> if (value is Int) deviceState.maxCoolingLevel = value
             }
-            deviceState.readReceivedProperties().add(property)
+            deviceState.receivedProperties.add(property)
             val deviceInfo = connectedDevicesByAddress[address]
             // Extras are updated only for an address that went through a connect event, and only
             // for this device's required properties.
@@ -106,12 +106,12 @@ class NortaRexManager(private val context: Context) {
                     "power", "smartTemperatureControl", "destroyerMode" -> if (value is Boolean) deviceInfo.extras.putBoolean(property, value)
                     "coolingLevel", "maxCoolingLevel" -> if (value is Int) deviceInfo.extras.putInt(property, value)
                 }
-                if (deviceState.readCapabilities().isNotEmpty()) {
-                    deviceInfo.extras.putAll(deviceState.readCapabilities())
+                if (!deviceState.capabilities.isEmpty) {
+                    deviceInfo.extras.putAll(deviceState.capabilities)
                 }
             }
             // 仅当收到所有必需属性后才发连接成功回调
-            if (address in readyAddresses && requiredProperties.all { it in deviceState.readReceivedProperties() }) {
+            if (address in readyAddresses && requiredProperties.all { it in deviceState.receivedProperties }) {
                 readyAddresses.remove(address)
                 Log.d(TAG, "all required properties received for $address, notify connection ready")
                 // 填充 properties 中的实际值
@@ -136,28 +136,28 @@ class NortaRexManager(private val context: Context) {
             }
         }
 
-        override fun onConnectionStateChanged(address: String, connected: Boolean) {
+        override fun onConnectionChanged(address: String, connected: Boolean) {
             Log.d(TAG, "onConnectionStateChanged: $address, connected=$connected, deviceType=${device.code}")
             if (connected) {
                 val name = context.getString(device.deviceRes)
                 val deviceType = device.code
                 val deviceInfo = NortaRexInfo(
                     macAddress = address,
-                    deviceName = name,
+                    name = name,
                     deviceType = deviceType,
-                    properties = Bundle()
+                    extras = Bundle()
                 )
                 connectedDevicesByAddress[address] = deviceInfo
                 // 不立即发 connectionCallback，等收到所有必需属性后再发
                 readyAddresses.add(address)
                 // 清除旧的接收记录
-                val deviceState = deviceStates.getOrPut(address) { DeviceState() }
+                val deviceState = deviceStates.getOrPut(address) { RadiatorState() }
                 // Only the received set is cleared. The stored values stay, so readiness waits for
                 // fresh reports, while the duplicate check still compares against the old values.
-                deviceState.readReceivedProperties().clear()
+                deviceState.receivedProperties.clear()
                 // 预存能力
                 val capabilities = handlerFor(device)?.getCapabilities() ?: Bundle.EMPTY
-                    deviceState.setCapabilities(capabilities)
+                    deviceState.capabilities = capabilities
             } else {
                 readyAddresses.remove(address)
                 val deviceInfo = connectedDevicesByAddress.remove(address)
@@ -174,13 +174,13 @@ class NortaRexManager(private val context: Context) {
      */
     private fun applyStoredState(deviceInfo: NortaRexInfo) {
         val state = deviceStates[deviceInfo.macAddress] ?: return
-        deviceInfo.extras.putBoolean("power", state.readPowerOn())
-        deviceInfo.extras.putBoolean("smartTemperatureControl", state.readSmartTemperatureControl())
-        deviceInfo.extras.putBoolean("destroyerMode", state.readDestroyerMode())
-        deviceInfo.extras.putInt("coolingLevel", state.readCoolingLevel())
-        deviceInfo.extras.putInt("maxCoolingLevel", state.readMaxCoolingLevel())
-        if (state.readCapabilities().isNotEmpty()) {
-            deviceInfo.extras.putAll(state.readCapabilities())
+        deviceInfo.extras.putBoolean("power", state.powerOn)
+        deviceInfo.extras.putBoolean("smartTemperatureControl", state.smartTemperatureControl)
+        deviceInfo.extras.putBoolean("destroyerMode", state.destroyerMode)
+        deviceInfo.extras.putInt("coolingLevel", state.coolingLevel)
+        deviceInfo.extras.putInt("maxCoolingLevel", state.maxCoolingLevel)
+        if (!state.capabilities.isEmpty) {
+            deviceInfo.extras.putAll(state.capabilities)
         }
     }
 
@@ -228,9 +228,9 @@ class NortaRexManager(private val context: Context) {
                 it.deviceType == Device.JACKET6ProPlus.code ||
                 it.deviceType == Device.JACKET8Pro.code
             }.toMutableList()
-            val jacket8ProDevices = jacket8Pro.getConnectedDevices()
-            val jacket6ProPlusDevices = jacket6ProPlus.getConnectedDevices()
-            val jacket6ProDevices = jacket6Pro.getConnectedDevices()
+            val jacket8ProDevices = jacket8Pro.getRealDevices()
+            val jacket6ProPlusDevices = jacket6ProPlus.getRealDevices()
+            val jacket6ProDevices = jacket6Pro.getRealDevices()
             val allDevices = jacket8ProDevices + jacket6ProPlusDevices + jacket6ProDevices
             allDevices.forEach {
                 connectedDevicesByAddress[it.macAddress] = it
@@ -242,10 +242,10 @@ class NortaRexManager(private val context: Context) {
             Log.d(TAG, "getConnectedDevices result: jacket6Pro=${jacket6ProDevices.size}, jacket6ProPlus=${jacket6ProPlusDevices.size}, jacket8Pro=${jacket8ProDevices.size}, total=${connectableDevices.size}")
             return connectableDevices
         }
-        val device = Device.fromCode(type)
+        val device = Device.findByCode(type)
         val handler = handlerFor(device)
         if (handler != null) {
-            val devices = handler.getConnectedDevices()
+            val devices = handler.getRealDevices()
             devices.forEach {
                 connectedDevicesByAddress[it.macAddress] = it
                 applyStoredState(it)
@@ -266,7 +266,7 @@ class NortaRexManager(private val context: Context) {
         val deviceCode = matchedDevice?.deviceCode
         val handler = handlerFor(deviceCode)
         val result = if (handler != null) {
-            handler.readProperty(macAddress, property, deviceStates[macAddress])
+            handler.getProperty(macAddress, property, deviceStates[macAddress])
         } else {
             readStoredProperty(macAddress, property, deviceCode)
         }
@@ -279,16 +279,16 @@ class NortaRexManager(private val context: Context) {
         if (type.isNullOrEmpty()) {
             val hasConnected =
                 connectedRadiators.isNotEmpty() ||
-                jacket6Pro.hasConnectedDevices() ||
-                jacket6ProPlus.hasConnectedDevices() ||
-                jacket8Pro.hasConnectedDevices()
+                jacket6Pro.hasRealDevice() ||
+                jacket6ProPlus.hasRealDevice() ||
+                jacket8Pro.hasRealDevice()
             Log.d(TAG, "hasDeviceConnected result: $hasConnected")
             return hasConnected
         }
-        val device = Device.fromCode(type)
+        val device = Device.findByCode(type)
         val handler = handlerFor(device)
         if (handler != null) {
-            val connected = handler.hasConnectedDevices()
+            val connected = handler.hasRealDevice()
             Log.d(TAG, "hasDeviceConnected result: $connected")
             return connected
         }
@@ -317,8 +317,8 @@ class NortaRexManager(private val context: Context) {
             }
         }
         logBundle(capabilities, TAG, "queryDeviceCapabilities result:")
-        val deviceState = deviceStates.getOrPut(macAddress) { DeviceState() }
-        deviceState.setCapabilities(capabilities)
+        val deviceState = deviceStates.getOrPut(macAddress) { RadiatorState() }
+        deviceState.capabilities = capabilities
         return capabilities
     }
 
@@ -329,12 +329,12 @@ class NortaRexManager(private val context: Context) {
         Log.d(TAG, "setDeviceProperty: $macAddress, property=$property")
         // A state entry is created even when no handler is found, so an unsupported address still
         // gets one.
-        val deviceState = deviceStates.getOrPut(macAddress) { DeviceState() }
+        val deviceState = deviceStates.getOrPut(macAddress) { RadiatorState() }
         val matchedDevice = findMatchedDevice(macAddress)
         val handler = handlerFor(matchedDevice?.deviceCode)
         val success = if (handler != null) {
-            handler.writeProperty(macAddress, property, value, deviceState).also {
-                Log.d(TAG, "setDeviceProperty done: $macAddress, property=$property, success=$it, powerOn=${deviceState.readPowerOn()}, smartTemperatureControl=${deviceState.readSmartTemperatureControl()}, destroyerMode=${deviceState.readDestroyerMode()}, coolingLevel=${deviceState.readCoolingLevel()}")
+            handler.setProperty(macAddress, property, value, deviceState).also {
+                Log.d(TAG, "setDeviceProperty done: $macAddress, property=$property, success=$it, powerOn=${deviceState.powerOn}, smartTemperatureControl=${deviceState.smartTemperatureControl}, destroyerMode=${deviceState.destroyerMode}, coolingLevel=${deviceState.coolingLevel}")
             }
         } else {
             Log.d(TAG, "setDeviceProperty: unsupported device, skip. deviceCode=${matchedDevice?.deviceCode}")

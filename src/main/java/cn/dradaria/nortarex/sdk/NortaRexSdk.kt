@@ -71,7 +71,7 @@ class NortaRexSdk(
     private val callbacks = CopyOnWriteArrayList<NortaRexCallback>()
 
     @Volatile
-    private var service: NortaRexSdkService? = null
+    private var service: NortaRexSdkService2? = null
     private val isBinding = AtomicBoolean(false)
     private val isBound = AtomicBoolean(false)
 
@@ -94,7 +94,7 @@ class NortaRexSdk(
 
             // The service is assigned before isBound turns true, so a true isConnected() means
             // service was already set.
-            service = NortaRexSdkService.Stub.asInterface(binder)
+            service = NortaRexSdkService2.NortaRexSdkServiceStub.asInterface(binder)
             isBound.set(true)
             isBinding.set(false)
 

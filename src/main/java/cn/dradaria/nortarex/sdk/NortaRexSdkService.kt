@@ -119,13 +119,13 @@ class NortaRexSdkService : Service() {
     super.onCreate()
     Log.d(TAG, "onCreate")
     deviceManager = NortaRexManager(this)
-    // Both listeners are set before start() so that no early event is missed.
-    deviceManager?.setPropertyChangedListener({ macAddress, property, data ->
+    // Both listeners are set before initMockData() so that no early event is missed.
+    deviceManager?.propertyCallback = { macAddress, property, data ->
       log("onDevicePropertyChanged from manager: $macAddress, property=$property")
       logBundle(data, TAG, "onDevicePropertyChanged bundle:")
       notifyDevicePropertyChanged(macAddress, property, data)
-    })
-    deviceManager?.setConnectionStateListener { device, connected ->
+    }
+    deviceManager?.connectionCallback = { device, connected ->
       log("onConnectionStateChanged from manager: ${device?.macAddress}, connected=$connected")
       if (device != null) {
         if (connected) {
@@ -142,7 +142,7 @@ class NortaRexSdkService : Service() {
         Log.w(TAG, "onConnectionStateChanged: device is null, connected=$connected")
       }
     }
-    deviceManager?.start()
+    deviceManager?.initMockData()
   }
 
   override fun onUnbind(intent: Intent?): Boolean {
