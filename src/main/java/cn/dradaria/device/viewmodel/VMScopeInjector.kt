@@ -12,7 +12,11 @@ val scopes = HashMap<String, VMStore>()
  */
 fun LifecycleOwner.injectViewModels() {
     javaClass.declaredFields.forEach { field ->
-        field.getAnnotation(VMScope::class.java)?.let { annotation ->
+        // Kotlin may put the annotation of a `lateinit var` on the property (its synthetic
+        // get<Name>$annotations method) rather than on the backing field.
+        (field.getAnnotation(VMScope::class.java) ?: javaClass.declaredMethods.firstOrNull {
+            it.name == "get${field.name.replaceFirstChar { c -> c.uppercase() }}\$annotations"
+        }?.getAnnotation(VMScope::class.java))?.let { annotation ->
             val scopeName = annotation.scopeName
             val store = if (scopes.keys.contains(scopeName)) {
                 scopes[scopeName]!!
