@@ -478,8 +478,17 @@ public class ResPipe {
             String ind = scroll ? "        " : "    ";
             StringBuilder body = new StringBuilder();
             boolean inGroup = false; String group = null;
-            for (String[] k : list) {
+            int refresh = -1, content = -1; // a refresh layout holds the layout's list, as it must to show it
+            for (int i = 0; i < list.size(); i++) {
+                String t = tag(list.get(i)[1]);
+                if (refresh < 0 && t.endsWith("RefreshLayout")) refresh = i;
+                else if (content < 0 && list.get(i)[2] == null && (t.endsWith("RecyclerView") || t.endsWith("ListView"))) content = i;
+            }
+            if (content < 0) refresh = -1;
+            for (int i = 0; i < list.size(); i++) {
+                String[] k = list.get(i);
                 String t = tag(k[1]);
+                if (i == content && refresh >= 0) continue;
                 boolean radio = t.endsWith("RadioButton");
                 if (inGroup && !radio) { body.append(ind).append("</").append(group).append(">\n"); inGroup = false; }
                 String attrs = (k[0] != null ? " android:id=\"@+id/" + k[0] + "\"" : "") + (k[3] != null ? " android:tag=\"" + k[3] + "\"" : "");
@@ -487,6 +496,14 @@ public class ResPipe {
                 if (t.endsWith("RadioGroup")) {
                     body.append(ind).append("<").append(t).append(attrs).append(" android:layout_width=\"wrap_content\" android:layout_height=\"wrap_content\" android:orientation=\"horizontal\">\n");
                     inGroup = true; group = t; continue;
+                }
+                if (i == refresh) {
+                    String[] c = list.get(content);
+                    String ca = (c[0] != null ? " android:id=\"@+id/" + c[0] + "\"" : "") + (c[3] != null ? " android:tag=\"" + c[3] + "\"" : "");
+                    body.append(ind).append("<").append(t).append(attrs).append(" android:layout_width=\"match_parent\" android:layout_height=\"match_parent\">\n")
+                            .append(ind).append("    <").append(tag(c[1])).append(ca).append(" android:layout_width=\"match_parent\" android:layout_height=\"match_parent\" />\n")
+                            .append(ind).append("</").append(t).append(">\n");
+                    continue;
                 }
                 body.append(ind).append(inGroup ? "    " : "").append("<").append(t).append(attrs).append(" android:layout_width=\"wrap_content\" android:layout_height=\"wrap_content\" />\n");
             }

@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
  * of the manifest), follows the activities it starts, prints the screen it reaches (view ids and texts,
  * with any dialog on top) and saves a screenshot to target/app-start.png. When the consent dialog shows, it
  * agrees, prints the screen again (target/app-agreed.png), then starts the app a second time
- * (target/app-second-start.png).
+ * (target/app-second-start.png) and picks the game library and My tabs (target/app-rd_*.png).
  * Run: mvn -q test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,15 @@ public class RunApp {
             show(activity, "target/app-agreed.png");
             // Second start: consent is stored, so the launcher goes straight to the home screen.
             System.out.println("second start");
-            show(launch(app), "target/app-second-start.png");
+            Activity home = launch(app);
+            show(home, "target/app-second-start.png");
+            // The other two tabs of the home screen, as the user would pick them.
+            for (String tab : new String[]{"rd_game_library_v4", "rd_my"}) {
+                System.out.println("tab: click " + tab);
+                home.findViewById(app.getResources().getIdentifier(tab, "id", app.getPackageName())).performClick();
+                ShadowLooper.idleMainLooper();
+                show(home, "target/app-" + tab + ".png");
+            }
         }
     }
 
