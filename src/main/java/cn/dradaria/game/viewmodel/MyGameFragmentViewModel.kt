@@ -26,7 +26,7 @@ import cn.dradaria.device.bluetooth.ghandle.Pa3142HandleManager
 import cn.dradaria.device.dao.AppDatabase
 import cn.dradaria.device.entity.GameMode
 import cn.dradaria.device.ui2.ghandle.model.NetworkAccelerateApp
-import cn.dradaria.device.ui2.ghandle.util.AppUtils
+import cn.dradaria.neostore.utils.AppUtils
 import cn.dradaria.device.ui2.ghandle.util.XHelper
 import cn.dradaria.device.utils.launchPackage
 import cn.dradaria.externdevice.util.JsonUtil

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.os.Build;
 import android.os.Bundle;
@@ -13,14 +14,17 @@ import android.text.TextUtils;
 
 import cn.dradaria.downloadlib.model.DownloadFacade;
 import cn.dradaria.downloadlib.model.InstallationPackage;
+import cn.dradaria.device.ui2.ghandle.model.AppInfo;
 import cn.dradaria.neostore.ContextHolder;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -461,6 +465,36 @@ public class AppUtils {
         }
     }
 
+    /**
+     * Every app with a launcher entry, one entry per package, with its icon and label.
+     */
+    public static ArrayList<AppInfo> getInstalledApps(Context context) {
+        PackageManager pm = context.getPackageManager();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        List<ResolveInfo> entries = pm.queryIntentActivities(launcher, 0);
+        ArrayList<AppInfo> apps = new ArrayList<>();
+        Set<String> seen = new HashSet<>();
+        for (ResolveInfo entry : entries) {
+            String packageName = entry.activityInfo.packageName;
+            if (!seen.add(packageName)) {
+                continue;
+            }
+            apps.add(new AppInfo(entry.loadIcon(pm), String.valueOf(entry.loadLabel(pm)), packageName, 0));
+        }
+        return apps;
+    }
 
-
+    /**
+     * Where the app-list permission is denied, the system shows this app only its own package:
+     * no other launchable app is then visible.
+     */
+    public static boolean hasFewInstalledApps(Context context) {
+        String own = context.getPackageName();
+        for (AppInfo app : getInstalledApps(context)) {
+            if (!own.equals(app.getPackageName())) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

@@ -15,7 +15,7 @@ import cn.dradaria.device.bluetooth.ghandle.G8HandleManager
 import cn.dradaria.device.bluetooth.ghandle.GHandleListener
 import cn.dradaria.device.databinding.ActivityGhandleV4Binding
 import cn.dradaria.device.ui2.ghandle.model.AppInfo
-import cn.dradaria.device.ui2.ghandle.util.AppUtils
+import cn.dradaria.neostore.utils.AppUtils
 import cn.dradaria.device.ui2.ghandle.util.GameInfoStore
 import cn.dradaria.device.ui3.BaseUnityActivity
 

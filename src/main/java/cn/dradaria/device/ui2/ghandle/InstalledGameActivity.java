@@ -9,7 +9,7 @@ import cn.dradaria.baseres.basenew.BaseActivity;
 import cn.dradaria.device.R;
 import cn.dradaria.device.databinding.GameViewNewBinding;
 import cn.dradaria.device.ui2.ghandle.model.AppInfo;
-import cn.dradaria.device.ui2.ghandle.util.AppUtils;
+import cn.dradaria.neostore.utils.AppUtils;
 import cn.dradaria.device.ui2.ghandle.util.GameInfoStore;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import cn.dradaria.device.bluetooth.ghandle.GHandleListener
 import cn.dradaria.device.bluetooth.ghandle.PA3251HandleManager
 import cn.dradaria.device.databinding.ActivityPa3251handleBinding
 import cn.dradaria.device.ui2.ghandle.model.AppInfo
-import cn.dradaria.device.ui2.ghandle.util.AppUtils
+import cn.dradaria.neostore.utils.AppUtils
 import cn.dradaria.device.ui2.ghandle.util.GameInfoStore
 
 open class PA3251HandleActivity : BaseActivity() {
