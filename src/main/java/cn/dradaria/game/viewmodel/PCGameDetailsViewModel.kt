@@ -228,11 +228,11 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
     val payTypes = MutableLiveData<List<PayType>>()
 
     /**
-     * combine emits only after both payTypes and selectedItem have a value, then re-emits the same
-     * pay types on each version change.
+     * combine emits only after both payTypes and selectedItem have a value, then re-emits the pay
+     * types on each version change, filtered for that version's region.
      */
     val showPayTypeList: LiveData<List<PayType>> =
-        combine(payTypes.asFlow(), selectedItem.asFlow()) { types, _ -> types }.asLiveData()
+        combine(payTypes.asFlow(), selectedItem.asFlow()) { types, item -> types.showPayTypeList(item) }.asLiveData()
 
     val requirementList = gameInfo.switchMap {
         val list = ArrayList<String>()
