@@ -321,6 +321,15 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
         }
     }
 
+    // 选中版本的商品介绍
+    val selectedIntroduce = versionItems.switchMap { liveData<String?> { emitSelectedIntroduce(it) } }
+
+    // 支付金额
+    val preferentialPrice = selectedItem.switchMap { liveData<String> { emitPreferentialPrice(it) } }
+
+    // “优惠” 字样
+    val preferentialLabel = discountText.switchMap { liveData<String> { emitPreferentialLabel(it) } }
+
     val releaseDateText = gameInfo.map {
         getStringValue(R.string.game_library_release_date) + ": " + (it.publishDate ?: "")
     }
@@ -702,17 +711,15 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
                 // NumberFormatException.
                 obj.put("goperGameId", gameId.value?.toInt())
                 viewModelScope.launch {
-                    // An order form is built only when createOrder is true; quantity changes just
-                    // rerun the checks.
-                    if (createOrder) {
-                        createForm()
-                    }
+                    // The confirm page is asked on every call; an order form is built only when
+                    // createOrder is true, so quantity changes just rerun the checks.
+                    buyTmp(obj, createOrder)
                 }
             }
         }
     }
 
-    private fun createForm() {
+    internal fun createForm() {
         viewModelScope.launch {
             val userInfo = AccountPreference.getUserInfo()
             userInfo?.phone?.let {
@@ -732,6 +739,7 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
                 obj.put("goperGameId", gameId.value?.toInt())
                 obj.put("price", buyInfo.value?.orderInfo?.couponPrice)
                 viewModelScope.launch {
+                    submitCreateForm(obj)
                     buying.value = false
                 }
             }
