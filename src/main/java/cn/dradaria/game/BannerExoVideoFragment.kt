@@ -20,7 +20,7 @@ import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.databinding.BannerExoVideoLayoutBinding
 import cn.dradaria.device.entity.GameVideo
 import cn.dradaria.device.viewmodel.VMScopeInjector
-import cn.dradaria.externdevice.upgrade.NetworkUtils
+import cn.dradaria.neostore.network.NetworkUtils
 import cn.dradaria.game.video.PlayStatus
 import cn.dradaria.game.viewmodel.CounterViewModel
 import cn.dradaria.game.viewmodel.PCGameDetailsViewModel
@@ -155,12 +155,12 @@ class BannerExoVideoFragment : BaseFragment() {
             }
         }
         detailsViewModel.playStatus.observe(viewLifecycleOwner) {
-            NeoLog.infoWithTag(TAG, "playStatus=$it")
+            NeoLog.infoWithTag(logTag, "playStatus=$it")
         }
         detailsViewModel.isPlaying.observe(viewLifecycleOwner) {
-            NeoLog.infoWithTag(TAG, "当前是否播放状态=$it")
+            NeoLog.infoWithTag(logTag, "当前是否播放状态=$it")
             // The video surface is shown only while isPlaying is true.
-            binding.videoView.visibility = if (it) View.VISIBLE else View.GONE
+            binding.videoView.visibility = if (it == true) View.VISIBLE else View.GONE
         }
 
         detailsViewModel.banners.observe(viewLifecycleOwner) { banners ->
@@ -217,7 +217,7 @@ class BannerExoVideoFragment : BaseFragment() {
         }
         binding.fullscreenIcon.setOnClickListener {
             // The status is marked PAUSE so the next mute-icon tap resumes instead of reloading.
-            detailsViewModel.updatePlayStatus(PlayStatus.PAUSE)
+            detailsViewModel.setPlayStatus(PlayStatus.PAUSE)
             player.pause()
         }
         binding.muteIcon.setOnClickListener {
@@ -233,19 +233,19 @@ class BannerExoVideoFragment : BaseFragment() {
             // already loaded instead of setting it again from the start.
             if (detailsViewModel.playStatus.value == PlayStatus.PAUSE) {
                 detailsViewModel.videoPrepared.value = true
-                detailsViewModel.updatePlayStatus(PlayStatus.PLAYING)
+                detailsViewModel.setPlayStatus(PlayStatus.PLAYING)
                 player.play()
                 return@setOnClickListener
             }
             detailsViewModel.videoPrepared.value = true
-            detailsViewModel.updatePlayStatus(PlayStatus.PLAYING)
+            detailsViewModel.setPlayStatus(PlayStatus.PLAYING)
             val banners = detailsViewModel.banners.value
             val currentBanner = banners?.get(bannerViewModel.counter.value ?: 0)
             // 添加类型检查和转换
             val videoUrl = when (val current = currentBanner) {
                 is GameVideo -> {
-                    NeoLog.infoWithTag(TAG, "播放视频信息: name=${current.getName()}, format=${current.getFormat()}, resolution=${current.getResolution()}, previewUrl=${current.getPreviewUrl()}, videoUrl=${current.getVideoUrl()}")
-                    current.getVideoUrl()
+                    NeoLog.infoWithTag(logTag, "播放视频信息: name=${current.name}, format=${current.format}, resolution=${current.resolution}, previewUrl=${current.previewUrl}, videoUrl=${current.videoUrl}")
+                    current.videoUrl
                 }
 
                 else -> return@setOnClickListener
@@ -264,12 +264,12 @@ class BannerExoVideoFragment : BaseFragment() {
                 override fun onIsPlayingChanged(isPlaying: Boolean) {
                     super.onIsPlayingChanged(isPlaying)
                     NeoLog.infoWithTag(
-                        TAG,
+                        logTag,
                         "onIsPlayingChanged isPlaying=$isPlaying  Thread.currentThread().name=${Thread.currentThread().name}"
                     )
                     if (isPlaying) {
                         detailsViewModel.videoPrepared.value = false
-                        detailsViewModel.updatePlayStatus(PlayStatus.PLAYING)
+                        detailsViewModel.setPlayStatus(PlayStatus.PLAYING)
                         detailsViewModel.closeMenuIfOpen()
                     }
                 }
@@ -278,17 +278,17 @@ class BannerExoVideoFragment : BaseFragment() {
                     when (playbackState) {
                         ExoPlayer.STATE_IDLE -> {
                             NeoLog.infoWithTag(
-                                TAG,
+                                logTag,
                                 "onPlaybackStateChanged ExoPlayer.STATE_IDLE Thread.currentThread().name=${Thread.currentThread().name}"
                             )
                             // An idle player means nothing is loaded, so the status returns to
                             // INIT rather than staying PLAYING.
-                            detailsViewModel.updatePlayStatus(PlayStatus.INIT)
+                            detailsViewModel.setPlayStatus(PlayStatus.INIT)
                         }
 
                         ExoPlayer.STATE_BUFFERING -> {
                             NeoLog.infoWithTag(
-                                TAG,
+                                logTag,
                                 "onPlaybackStateChanged ExoPlayer.STATE_BUFFERING Thread.currentThread().name=${Thread.currentThread().name}"
                             )
                             detailsViewModel.videoPrepared.value = true
@@ -296,19 +296,19 @@ class BannerExoVideoFragment : BaseFragment() {
 
                         ExoPlayer.STATE_READY -> {
                             NeoLog.infoWithTag(
-                                TAG,
+                                logTag,
                                 "onPlaybackStateChanged ExoPlayer.STATE_READY Thread.currentThread().name=${Thread.currentThread().name}"
                             )
                             detailsViewModel.videoPrepared.value = false
-                            detailsViewModel.updatePlayStatus(PlayStatus.PLAYING)
+                            detailsViewModel.setPlayStatus(PlayStatus.PLAYING)
                         }
 
                         ExoPlayer.STATE_ENDED -> {
                             NeoLog.infoWithTag(
-                                TAG,
+                                logTag,
                                 "onPlaybackStateChanged ExoPlayer.STATE_ENDED Thread.currentThread().name=${Thread.currentThread().name}"
                             )
-                            detailsViewModel.updatePlayStatus(PlayStatus.COMPLETED)
+                            detailsViewModel.setPlayStatus(PlayStatus.COMPLETED)
                             detailsViewModel.videoPrepared.value = false
                         }
                     }
@@ -326,12 +326,12 @@ class BannerExoVideoFragment : BaseFragment() {
             when (val current = currentBanner) {
                 is GameVideo -> {
                     if (current is GameVideo) {
-                        NeoLog.infoWithTag(TAG, "全屏播放视频信息: name=${current.getName()}, format=${current.getFormat()}, resolution=${current.getResolution()}, previewUrl=${current.getPreviewUrl()}, videoUrl=${current.getVideoUrl()}")
+                        NeoLog.infoWithTag(logTag, "全屏播放视频信息: name=${current.name}, format=${current.format}, resolution=${current.resolution}, previewUrl=${current.previewUrl}, videoUrl=${current.videoUrl}")
                         // The current position is handed over in milliseconds along with the name
                         // and URL.
                         detailsViewModel.playVideo(
-                            current.getName(),
-                            current.getVideoUrl(),
+                            current.name,
+                            current.videoUrl,
                             player.currentPosition
                         )
                     }

@@ -19,13 +19,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
-import cn.dradaria.baseres.LoadingDialog
+import cn.dradaria.baseres.LoadingDialogFragment
 import cn.dradaria.baseres.basenew.BaseActivity
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.dpToPx
-import cn.dradaria.baseres.utils.getContext
+import cn.dradaria.baseres.utils.getAppContext
 import cn.dradaria.baseres.utils.isLandscape
-import cn.dradaria.baseres.utils.safeStartActivity
+import cn.dradaria.baseres.utils.startActivitySafely
 import cn.dradaria.device.databinding.ActivityPcgameDetailsBinding
 import cn.dradaria.device.entity.BannerItem
 import cn.dradaria.device.entity.GameImage
@@ -37,15 +37,14 @@ import cn.dradaria.device.ui4.GridSpacingItemDecorationEx
 import cn.dradaria.device.ui4.LeftEdgeItemDecoration
 import cn.dradaria.device.viewmodel.VMScope
 import cn.dradaria.device.viewmodel.VMScopeInjector
-import cn.dradaria.externdevice.util.toJsonString
+import cn.dradaria.externdevice.util.JsonUtil.toJsonString
 import cn.dradaria.game.adapter.BannerAdapter
 import cn.dradaria.game.adapter.GameLibraryGridViewAdapter
 import cn.dradaria.game.video.PlayStatus
 import cn.dradaria.game.viewmodel.LoginFHLoginViewModel
 import cn.dradaria.game.viewmodel.PCGameDetailsViewModel
 import cn.dradaria.my.account.AccountPreference
-import cn.dradaria.my.startLoginActivity
-import cn.dradaria.neostore.getAppContext
+import cn.dradaria.my.openInitPage
 import cn.dradaria.neostore.utils.NeoLog as AppLog
 
 import com.bumptech.glide.Glide
@@ -63,7 +62,7 @@ import kotlinx.coroutines.withContext
 
 import org.simple.eventbus.Subscriber
 
-import preloader.ScrollPreloader
+import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader
 
 class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
 
@@ -74,7 +73,7 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
      * The indicator adapter and the pager adapter share this same list instance, so it must be
      * changed in place and never reassigned.
      */
-    val bannerIndicatorAdapter = BannerAdapter<BannerItem>(list) {
+    val bannerIndicatorAdapter = BannerAdapter(list) {
         onItemClick(it)
     }
 
@@ -94,7 +93,7 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
 
     private val deviceList = arrayListOf<Any>()
 
-    private val deviceAdapter = GameLibraryGridViewAdapter<Any>(deviceList, this) {
+    private val deviceAdapter = GameLibraryGridViewAdapter(deviceList, this) {
         onHotItemClick(it)
     }
 
@@ -106,7 +105,7 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
         // page, and zone headers do nothing.
         val game = deviceList.getOrNull(index) ?: return
         if (game is PCGame) {
-            getAppContext().safeStartActivity(
+            getAppContext().startActivitySafely(
                 Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("nortarex://fh_game/detail?id=${game.id}")
@@ -120,7 +119,7 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
      */
     private val gridSpanCount: Int
         get() {
-            val isLandscape = getContext().isLandscape
+            val isLandscape = getAppContext().isLandscape
             return if (isLandscape) {
                 4
             } else {
@@ -151,7 +150,7 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
 
 
     fun showLoadingDialog() {
-        LoadingDialog().show(
+        LoadingDialogFragment().show(
             supportFragmentManager,
             TAG_LoadingDialog
         )
@@ -167,8 +166,7 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
     }
 
 
-    override val layoutResId: Int
-        get() = cn.dradaria.device.R.layout.activity_pcgame_details
+    override fun getLayoutResId(): Int = cn.dradaria.device.R.layout.activity_pcgame_details
 
     fun initView() {
         viewModel.detailsExpanded.observe(this) { }
@@ -214,19 +212,19 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
         // Two logins apply: with no account token the app login opens; with an account but no FH
         // token the FH login deep link opens; only with both does the order dialog show.
         binding.layoutTop.setOnClickListener { view ->
-            val token = AccountPreference.getUserInfo()?.token
+            val token = AccountPreference.getAccessToken()
             if (!token.isNullOrEmpty()) {
                 // 账号已登录时，再检查 FH 登录状态
-                val login = loginViewModel.loginInfo.value
+                val login = loginViewModel.fhLogin.value
                 if (login != null && login.token.length > 0) {
                     showOrderConfirmDialog()
                 } else {
-                    view.context.safeStartActivity(
+                    view.context.startActivitySafely(
                         Intent(Intent.ACTION_VIEW, Uri.parse("nortarex://fh_game/login"))
                     )
                 }
             } else {
-                startLoginActivity(this)
+                openInitPage()
             }
         }
 
@@ -289,7 +287,7 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
                             RequestOptions().transform(
                                 CenterCrop(),
                                 RoundedCorners(
-                                    dpToPx(4, recyclerView.context)
+                                    dpToPx(4f, recyclerView.context)
                                 )
                             )
                         )
@@ -305,7 +303,7 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
 
         // 安装 ListPreloader
         recyclerView.addOnScrollListener(
-            ScrollPreloader(
+            RecyclerViewPreloader(
                 Glide.with(recyclerView),
                 preloadModelProvider,
                 sizeProvider,
@@ -347,7 +345,7 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
                         RequestOptions().transform(
                             CenterCrop(), RoundedCorners(
                                 dpToPx(
-                                    4, bannerLayoutManager.context
+                                    4f, bannerLayoutManager.context
                                 )
                             )
                         )
@@ -363,7 +361,7 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
 
         // 安装 ListPreloader
         bannerLayoutManager.addOnScrollListener(
-            ScrollPreloader(
+            RecyclerViewPreloader(
                 Glide.with(bannerLayoutManager),
                 preloadModelProvider2,
                 sizeProvider2,
@@ -383,12 +381,12 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
                         logTag,
                         "点击 游戏简介" + gameInfo.gameName + " " + gameInfo.detailedDescription
                     )
-                    // Name and description are handed over through GameIntroHolder, not as Intent
-                    // extras.
-                    GameIntroHolder.description = gameInfo.detailedDescription
-                    GameIntroHolder.gameName = gameInfo.gameName
+                    // Name and description are handed over through GameSession (the H5 page's
+                    // ContentViewModel reads them), not as Intent extras.
+                    GameSession.INSTANCE.sessionToken = gameInfo.detailedDescription
+                    GameSession.INSTANCE.sessionId = gameInfo.gameName
                     val intent = Intent(getAppContext(), PCGameDetailsH5Activity::class.java)
-                    binding.root.context.safeStartActivity(intent)
+                    binding.root.context.startActivitySafely(intent)
                 }
             }
         }
@@ -417,7 +415,7 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
             )
         })
 
-        viewModel.loadingState.observe(this, Observer {
+        viewModel.buying.observe(this, Observer {
             lifecycleScope.launch {
                 if (it) {
                     showLoadingDialog()
@@ -427,12 +425,12 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
             }
         })
 
-        viewModel.loadGameData()
-        viewModel.requestHotGames()
-        viewModel.contactCustomerService()
+        viewModel.getData()
+        viewModel.requestHot()
+        viewModel.getCustomerService()
 
         // FH login info is copied into the details view model on the main thread.
-        loginViewModel.loginInfo.observe(this, Observer {
+        loginViewModel.fhLogin.observe(this, Observer {
             lifecycleScope.launch {
                 withContext(Dispatchers.Main) {
                     viewModel.loginInfo.value = it
@@ -494,7 +492,7 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
 
         // This binds to the view the base class inflated from layoutResId; initView needs binding,
         // so it must come first.
-        binding = ActivityPcgameDetailsBinding.bind(contentView!!)
+        binding = ActivityPcgameDetailsBinding.bind(getContentRoot()!!)
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
 
@@ -524,7 +522,7 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
     @Subscriber
     fun payEventListener(msg: UpdateOrderInfo) {
         NeoLog.info(logTag, "payEventListener orderId=${msg.orderId}")
-        viewModel.onPayEvent(msg.orderId)
+        viewModel.payEventListener(msg.orderId)
 
     }
 
@@ -566,7 +564,7 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
             // gets a video fragment and every other item an image fragment.
             when (list[position]) {
                 is GameVideo -> return BannerExoVideoFragment.Companion.newInstance(position)
-                else -> return BannerImageFragment.Companion.newInstance(position)
+                else -> return BannerImageFragment.newInstance(position)
             }
         }
 
@@ -594,8 +592,8 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
             val itemWidth = h / 38f * 70f
             // With h = 76 px the item width is 76 / 38 * 70 = 140 px; toInt() truncates, so h =
             // 100 gives 184.2 and becomes 184.
-            acitiviy.bannerIndicatorAdapter.itemWidth = itemWidth.toInt()
-            acitiviy.bannerIndicatorAdapter.aspectRatio = 70 / 38f
+            acitiviy.bannerIndicatorAdapter.setItemWidth(itemWidth.toInt())
+            acitiviy.bannerIndicatorAdapter.setAspectRatio(70 / 38f)
             acitiviy.bannerIndicatorAdapter.notifyDataSetChanged()
         }
 

@@ -11,7 +11,7 @@ import cn.dradaria.device.R
 import cn.dradaria.device.databinding.GamelibraryOrderItemV4Binding
 import cn.dradaria.device.entity.FormInfo
 import cn.dradaria.device.entity.OrderInfo
-import cn.dradaria.device.entity.fhStatus
+import cn.dradaria.device.entity.GameListModelKt
 import cn.dradaria.game.PCGameOrderDetailsActivity
 
 /**
@@ -67,7 +67,7 @@ class PCGameOrderListViewAdapter(
                             firstText = "${item.orderItems?.firstOrNull()?.commodityName}"
                             // fh_order_num must take exactly one format argument, the orderSn.
                             fourthText = String.format(getString(R.string.fh_order_num), item.orderSn)
-                            fifthText = "${item.status?.fhStatus()}"
+                            fifthText = "${item.status?.let { GameListModelKt.fhStatus(it) }}"
                             secondText ="${getString(R.string.fh_num)}×${item.orderItems?.firstOrNull()?.quantity}"
                             thirdText = "${item.totalPrice}"
                             // The listener is replaced on each bind, so it opens the order bound

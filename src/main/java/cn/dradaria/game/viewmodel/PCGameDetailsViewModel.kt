@@ -67,6 +67,7 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
 
     val isLoading = MutableLiveData<Boolean>()
     val gameStores = MutableLiveData<List<GameStore>>()
+    val hotListLoaded = MutableLiveData(false)
 
     val gameId = MutableLiveData<String>()
     val gameInfo = MutableLiveData<AppGameInfoVo>()
@@ -825,7 +826,7 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
                     list.add(store)
                 }
                 withContext(Dispatchers.Main) {
-                    gameStores.value = list
+                    applyHotList(list)
                 }
             }.onFailure {
                 NeoLog.debug(tag,

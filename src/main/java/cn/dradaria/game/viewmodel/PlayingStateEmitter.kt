@@ -20,6 +20,6 @@ suspend fun LiveDataScope<Boolean>.emitPlayingState(
         PlayStatus.PREPARED,
         PlayStatus.PLAYING
     ).contains(status)
-    AppLog.infoWithTag(model.TAG, "当前是否播放状态 playStatus=$status, $isPlaying")
+    AppLog.infoWithTag(model.tag, "当前是否播放状态 playStatus=$status, $isPlaying")
     emit(isPlaying)
 }
