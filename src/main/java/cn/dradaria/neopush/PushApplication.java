@@ -42,30 +42,6 @@ public class PushApplication extends Application {
 	private static boolean enabled;
 
 	/**
-	 * 广告应用包名列表
-	 */
-	static ArrayList<String> adPackages = new ArrayList<String>();
-	/**
-	 * 未注册的应用包名列表
-	 */
-	public static ArrayList<String> getUnregisteredPackages() {
-		// Returns the ad packages that have no non-empty "RegID_<package>" value in the "SaveReg"
-		// preferences, in adPackages order. The list is empty when there are none. Needs
-		// appContext, which is set only in the main process's onCreate.
-		ArrayList<String> tempList = new ArrayList<String>();
-		SharedPreferences registerStatus = getAppContext().getSharedPreferences("SaveReg", android.content.Context.MODE_PRIVATE);
-		if (adPackages.size() > 0) {
-			for (int i = 0, n = adPackages.size(); i < n; i ++) {
-				String status = registerStatus.getString("RegID_" + adPackages.get(i), null);
-				if (!(status != null && !status.equals(""))) {
-					tempList.add(adPackages.get(i));
-				}
-			}
-		}
-		return tempList;
-	}
-
-	/**
 	 * get application context.
 	 * 
 	 * @return application context
@@ -169,12 +145,6 @@ public class PushApplication extends Application {
     }
 
 	/**
-	 * 仅输出注册日志
-	 */
-	public static void registerUnrealPackage(String packageName, boolean force) {
-	    LogUtil.debug("luzhi","regester unrealpackage 1 "+packageName);
-	}
-	/**
 	 * 是否开启广告
 	 */
 	public static boolean isEnabled() {
@@ -187,16 +157,6 @@ public class PushApplication extends Application {
 	public static void setEnabled(boolean enabled) {
 		PushApplication.enabled = enabled;
 	}
-	/**
-	 * 是否为广告应用包名
-	 */
-	public static boolean isAdPackage(String packageName) {
-		// Null returns false; anything else needs an exact match in adPackages.
-		if (packageName == null)
-			return false;
-		return adPackages.contains(packageName);
-	}
-
     /**
      * Passed to every saveCrashLog call made from the crash handler.
      */
@@ -357,8 +317,8 @@ public class PushApplication extends Application {
 
             // adPackages is static, but onCreate runs once per process, so the entry is added only
             // once.
-            adPackages.add("cn.dradaria.neopush.ad");
-            registerUnrealPackage("cn.dradaria.neopush.ad", BuildConfig.isDebug());
+            AdPackages.adPackages.add("cn.dradaria.neopush.ad");
+            AdPackages.registerUnrealPackage("cn.dradaria.neopush.ad", BuildConfig.isDebug());
             reportAppStart(appContext);
             // The device-info report runs off the main thread. It is marked as reported only after
             // reportDeviceInfo returns.

@@ -31,7 +31,7 @@ import cn.dradaria.neopush.sdk.PushPreferences;
 import cn.dradaria.neopush.service.NeoPushService;
 import cn.dradaria.neopush.timers.PingTimer;
 
-import crypto.HmacUtils;
+import app.util4.AppUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -137,7 +137,7 @@ public enum NeoPushSocketManager {
         public void onMessage(BaseMessage message) {
             Logger.logInfoWithTag("PushTrace", "receve messagetime = " +
                     (System.currentTimeMillis() - NeoPushService.getReconnectTime()));
-            Logger.logInfoWithTag("PushDebug", "onMessage消息类型" + message.getType() + "   消息长度" + message.getLength());
+            Logger.logInfoWithTag("PushDebug", "onMessage消息类型" + message.getType() + "   消息长度" + message.getBodyLength());
             onReceiveNewMsg(message);
         }
 
@@ -273,7 +273,7 @@ public enum NeoPushSocketManager {
     public void sendPing(StateMessage statusMsg) {
         try {
            Logger.logError("NeoPushSocketManager sendMessage type=" + statusMsg.getHeader().getType());
-            mNeoPushSocket.sendPacket(statusMsg);
+            mNeoPushSocket.subscribe(statusMsg);
             Logger.logError("NeoPushSocketManager sendMessage end");
         } catch (Exception e) {
             Logger.logError("NeoPushSocketManager sendMessage exeption");
@@ -544,7 +544,7 @@ public enum NeoPushSocketManager {
         // Location is always sent as 0, 0.
         builder.setLatitude(0).setLongitude(0);
         Logger.logInfoWithTag("NeoPushSocketManager" ,"connect set location 0, 0 " );
-        Logger.i("createConnect =" +builder.toString());
+        Logger.logInfo("createConnect =" +builder.toString());
         return builder.build();
     }
 
@@ -566,7 +566,7 @@ public enum NeoPushSocketManager {
         String hs = "appid=" + appid + "&package=" + packageName + "&time=" + time;
         String sign = null;
         try {
-            sign = HmacUtils.hmacSha1(hs, appkey);
+            sign = AppUtils.hmacSha1(hs, appkey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -600,7 +600,7 @@ public enum NeoPushSocketManager {
         String reservedId = NeoPushUtils.getInternalId();
 
         Logger.logInfoWithTag("PushTrace", "软件版本号  " + reservedId);
-        HttpClient.requestTicket(time, sign, packageName, device_id, manufacturer, model, imei,
+        HttpClient.postDeviceInfo(time, sign, packageName, device_id, manufacturer, model, imei,
                 romVersion, reservedId, pushSdkVersion, requestListener);
     }
 
@@ -680,7 +680,7 @@ public enum NeoPushSocketManager {
                 break;
             case 17:
                 Logger.logInfoWithTag("PushTrace", "receive UNSUBACK");
-                PushMessageDispatcher.onUnsubscribeResult(mContext, (PushMessages2.UnsubscribeAck) message);
+                PushMessageDispatcher.onUnsubscribeResult(mContext, (PushMessages2.PushMessage) message);
                 break;
             case 23:
                 Logger.logInfoWithTag("PushTrace", "receive unREGACK");
@@ -713,8 +713,8 @@ public enum NeoPushSocketManager {
                     // If the register-info cache has no SDK version for this package, unboxing the
                     // null throws. The catch below then drops the ack without notifying anyone.
                     ActiveAck activeAck = (ActiveAck) message;
-                    int ack_code = activeAck.getReturnCode();
-                    String packageName = activeAck.getPackageName();
+                    int ack_code = activeAck.getStatus();
+                    String packageName = activeAck.getContent();
                     HashMap<String, Object> cache_manager = NeoPushService.getRegisterInfo();
                     int sdk_version = (Integer) cache_manager.get(packageName + "_SDK_Version");
                     Logger.logInfoWithTag("PushTrace","get sdk version=" + sdk_version);
@@ -761,7 +761,7 @@ public enum NeoPushSocketManager {
                     } else {
                         Logger.logInfoWithTag("PushTrace",
                                 "receive ACTIVEACK return_code=" +
-                                        activeAck.getReturnCode());
+                                        activeAck.getStatus());
                         PushMessageDispatcher.notifyMessageClicked(mContext, activeAck);
                     }
                 } catch (Exception e) {
@@ -800,7 +800,7 @@ public enum NeoPushSocketManager {
     private void sendMessage(Packet packet) {
         try {
             Logger.logInfoWithTag("PushTrace" , " sendMessage type=" + packet.getHeader().getType() );
-            mNeoPushSocket.sendPacket(packet);
+            mNeoPushSocket.subscribe(packet);
             Logger.logInfoWithTag("PushTrace", " sendMessage end:" + packet.toString());
         } catch (NeoPushException e) {
             Logger.logInfoWithTag("PushTrace", " sendMessage exeption");

@@ -30,8 +30,6 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import androidx.media3.common.util.j0_2;
-import androidx.media3.common.util.k0_2;
 
 import app.util4.AppUtils;
 
@@ -161,7 +159,7 @@ public class PushNotifier {
 
     public static void reportRelateId(Context context){
         try{
-            String relateId = NeoPushUtils.getRelateId(context.getApplicationContext());
+            String relateId = NeoPushUtils.resolveDeviceId(context.getApplicationContext());
             Map params = new HashMap<String,Object>();
             params.put("relate_id",relateId);
         }catch (Exception e){
@@ -440,10 +438,9 @@ public class PushNotifier {
             if(verSdk >= 26) {
                 if ((notifyType & 0x10) != 0) {
                     builder.setPriority(Notification.PRIORITY_MAX);
-                    k0_2.a();
                     // Same channel rules as the main path: later calls with this id change no
                     // sound, vibration or light settings.
-                    NotificationChannel channel = j0_2.a("channel_nubiapush", "消息中心", NotificationManager.IMPORTANCE_MAX);
+                    NotificationChannel channel = new NotificationChannel("channel_nubiapush", "消息中心", NotificationManager.IMPORTANCE_MAX);
                     Logger.logInfoWithTag("nubiaPush", "NotificationChannel IMPORTANCE_MAX");
                     if (((notifyType & 2) != 0) && needAlert) {
                         Logger.logInfo("setNotificationType NotificationChannel NOTIFY_TYPE_SOUND=" + notifyType);
@@ -788,11 +785,10 @@ public class PushNotifier {
                         if(verSdk >= 26) {
                             if ((notifyType & 0x10) != 0) {
                                 builder.setPriority(Notification.PRIORITY_MAX);
-                                k0_2.a();
                                 // Channel sound, vibration and lights follow the same bits as
                                 // applyNotificationType. Android fixes these once a channel id
                                 // exists, so only the first creation of this channel sets them.
-                                NotificationChannel channel = j0_2.a("channel_nubiapush", "消息中心", NotificationManager.IMPORTANCE_MAX);
+                                NotificationChannel channel = new NotificationChannel("channel_nubiapush", "消息中心", NotificationManager.IMPORTANCE_MAX);
                                 Logger.logInfoWithTag("nubiaPush", "NotificationChannel IMPORTANCE_MAX");
 
                                 if (((notifyType & 2) != 0) && needAlert) {
@@ -1023,10 +1019,9 @@ public class PushNotifier {
                         if(verSdk>=26){
                             if ((notifyType & 0x10) != 0) {
                                 builder.setPriority(Notification.PRIORITY_MAX);
-                                k0_2.a();
                                 // Same channel handling as the appSource path; only the first
                                 // creation fixes the alert settings.
-                                NotificationChannel channel = j0_2.a("channel_nubiapush", "消息中心", NotificationManager.IMPORTANCE_MAX);
+                                NotificationChannel channel = new NotificationChannel("channel_nubiapush", "消息中心", NotificationManager.IMPORTANCE_MAX);
                                 Logger.logInfoWithTag("nubiaPush", "NotificationChannel IMPORTANCE_MAX");
 
                                 if (((notifyType & 2) != 0) && needAlert) {

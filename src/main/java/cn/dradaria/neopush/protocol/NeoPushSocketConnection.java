@@ -193,9 +193,9 @@ public class NeoPushSocketConnection implements PushConnection {
                 // code.
                 if (scheduleReconnect) {
                     // 7: a reconnect has been scheduled
-                    listener.onStatusChanged(7);
+                    listener.onClose(7);
                 } else {
-                    listener.onStatusChanged(code);
+                    listener.onClose(code);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -220,7 +220,7 @@ public class NeoPushSocketConnection implements PushConnection {
                 // This fires only when the very first connect attempt produces the very first
                 // failure close. Later failures are counted but not reported this way.
                 if (closeCount == 1 && connectAttempts == 1) {
-                    listener.onFirstConnectFailed();
+                    listener.onReconnect();
                 }
                 break;
             default:
@@ -229,7 +229,7 @@ public class NeoPushSocketConnection implements PushConnection {
 
         if (listener != null) {
             try {
-                listener.onStatusChanged(code);
+                listener.onClose(code);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -251,7 +251,7 @@ public class NeoPushSocketConnection implements PushConnection {
                 return;
             }
             if (listener != null) {
-                listener.onConnected();
+                listener.onOpen();
                 // A successful connect resets the reconnect backoff and drops any pending
                 // scheduled reconnect (message 1). Both happen only when a listener is set.
                 reconnectCount = 0;
@@ -468,7 +468,7 @@ public class NeoPushSocketConnection implements PushConnection {
                     } else if (msg.obj instanceof MessageWrapper) {
                         MessageWrapper wrapper = (MessageWrapper) msg.obj;
                         // The wrapper's code is used as a close code.
-                        int byteSize = wrapper.getCode();
+                        int byteSize = wrapper.getType();
                         handleCloseCode(byteSize);
                     } else if (msg.what == 1) {
                         // scheduled reconnect
@@ -769,7 +769,7 @@ public class NeoPushSocketConnection implements PushConnection {
                             @Override
                             public void run() {
                                 Logger.logInfoWithTag("luzhi", "disconnect in screen off");
-                                listener.disconnect();
+                                listener.onScreenOff();
                                 try {
                                     if (NeoPushUtils.isWakeLockHeld()) {
                                         NeoPushUtils.releaseWakeLock();

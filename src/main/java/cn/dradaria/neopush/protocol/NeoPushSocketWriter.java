@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import cn.dradaria.neopush.PushApplication;
+import cn.dradaria.neostore.ContextHolder;
 import cn.dradaria.neopush.commons.Logger;
 import cn.dradaria.neopush.commons.NeoPushSocketManager;
 import cn.dradaria.neopush.protocol.model.Packet;
@@ -77,7 +77,7 @@ public class NeoPushSocketWriter extends Handler {
      */
     private void validateAndEncode(Packet packet) throws IOException,
             NeoPushException {
-        if (packet.getHeader().getLength() > config.getBufferSize()) {
+        if (packet.getHeader().getBodyLength() > config.getBufferSize()) {
             throw new NeoPushException("message exceeds limit");
         } else {
             packet.writeTo(outBuffer);
@@ -87,7 +87,7 @@ public class NeoPushSocketWriter extends Handler {
     public void enqueue(Packet msg) {
         Message message = obtainMessage();
         message.obj = msg;
-        message.what = msg.getHeader().getMessageType();
+        message.what = msg.getHeader().getType();
         // Only the latest pending message of type 1 is kept
         if (message.what == 1) {
             removeMessages(1);
@@ -136,7 +136,7 @@ public class NeoPushSocketWriter extends Handler {
 
                         if (packet != null) {
                             Logger.logDebugWithTag(TAG, "error msg to send message");
-                            NeoPushSocketManager.INSTANCE.sendMessage(PushApplication.getAppContext(), packet);
+                            NeoPushSocketManager.INSTANCE.sendMessage(ContextHolder.getAppContext(), packet);
                         }
 
                         break;
@@ -169,7 +169,7 @@ public class NeoPushSocketWriter extends Handler {
 
             if (packet != null) {
                 Logger.logDebugWithTag(TAG, "error msg to send message");
-                NeoPushSocketManager.INSTANCE.sendMessage(PushApplication.getAppContext(), packet);
+                NeoPushSocketManager.INSTANCE.sendMessage(ContextHolder.getAppContext(), packet);
             }
 
             Logger.logDebugWithTag(TAG, "NeoPushSocketWriter " + e.toString());

@@ -33,7 +33,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import cn.dradaria.neopush.PackageChangeReceiver;
-import cn.dradaria.neopush.PushApplication;
+import cn.dradaria.neopush.AdPackages;
 import cn.dradaria.neopush.commons.BuildConfig;
 import cn.dradaria.neopush.commons.InstallUtil;
 import cn.dradaria.neopush.commons.Logger;
@@ -407,7 +407,7 @@ public class NeoPushService extends Service {
                         try {
                             if (("cn.dradaria.neopush".equals(context.getPackageName())
                                 ||
-                                (!NeoPushUtils.shouldUseSystemPush(context)
+                                (!NeoPushUtils.shouldUseNubiaPush(context)
                                 &&
                                 !"cn.dradaria.neopush".equals(context.getPackageName())))
                                 &&
@@ -445,7 +445,7 @@ public class NeoPushService extends Service {
                         try {
                             if (("cn.dradaria.neopush".equals(context.getPackageName())
                                     ||
-                                    (!NeoPushUtils.shouldUseSystemPush(context)
+                                    (!NeoPushUtils.shouldUseNubiaPush(context)
                                             &&
                                             !"cn.dradaria.neopush".equals(context.getPackageName())))
                                     &&
@@ -577,7 +577,8 @@ public class NeoPushService extends Service {
                 userPresentHandler.sendMessageDelayed(userPresentHandler.obtainMessage(), 5000);
             }
             if ("cn.dradaria.neopush".equals(context.getPackageName())) {
-                PushApplication.updateConfiguration();
+                // PushApplication.updateConfiguration(): the push host app's own configuration fetch; that
+                // Application is not part of this app.
             }
         } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context
@@ -595,7 +596,7 @@ public class NeoPushService extends Service {
                 try {
                     if (("cn.dradaria.neopush".equals(context.getPackageName())
                             ||
-                            (!NeoPushUtils.shouldUseSystemPush(context)
+                            (!NeoPushUtils.shouldUseNubiaPush(context)
                                     &&
                                     !"cn.dradaria.neopush".equals(context.getPackageName())))
                             && NeoPushUtils.isScreenOn2(context)) {
@@ -631,13 +632,13 @@ public class NeoPushService extends Service {
                     }
                     if ("cn.dradaria.neopush".equals(context.getPackageName())
                             ||
-                            (!NeoPushUtils.shouldUseSystemPush(context)
+                            (!NeoPushUtils.shouldUseNubiaPush(context)
                                     &&
                                     !"cn.dradaria.neopush".equals(context.getPackageName()))
                                     &&
-                                    (!NeoPushUtils.shouldUseAliveUpdate(context)
+                                    (!NeoPushUtils.shouldUseZteAliveUpdate(context)
                                             &&
-                                            !(NeoPushUtils.shouldUsePartnerPush(context)))) {
+                                            !(NeoPushUtils.shouldUseZtePush(context)))) {
                         if (NeoPushUtils.isScreenOn2(context)) {
                             if (System.currentTimeMillis() - getStartTime() > 2000) {
                                 if (lastNetworkType != info.getType()
@@ -651,10 +652,10 @@ public class NeoPushService extends Service {
                                 }
                             }
                         }
-                        ArrayList<String> packages = PushApplication.getUnregisteredPackages();
+                        ArrayList<String> packages = AdPackages.getUnregisteredPackages();
                         if (packages != null && packages.size() > 0) {
                             for (int i = 0; i < packages.size(); i++) {
-                                PushApplication.registerUnrealPackage(packages.get(i), BuildConfig.isTestEnvironment());
+                                AdPackages.registerUnrealPackage(packages.get(i), BuildConfig.isTestEnvironment());
                             }
                         }
                     }
@@ -1743,7 +1744,7 @@ public class NeoPushService extends Service {
     // check binder to app sdk
     private boolean isCallerAllowed(String packageName) {
         if ("cn.dradaria.neopush".endsWith(getPackageName()) &&
-                PushApplication.isAdPackage(packageName)) {
+                AdPackages.isAdPackage(packageName)) {
             return true;
         }
         int uid = Binder.getCallingUid();
@@ -1963,7 +1964,7 @@ public class NeoPushService extends Service {
             public void run() {
 
                 if ("cn.dradaria.neopush".equals(getPackageName()) ||
-                        !NeoPushUtils.shouldUseSystemPush(getApplicationContext())) {
+                        !NeoPushUtils.shouldUseNubiaPush(getApplicationContext())) {
                     try {
 
                         IntentFilter downFilter = new IntentFilter();
@@ -2195,7 +2196,7 @@ public class NeoPushService extends Service {
 
             // 进程中还有其他进程名时直接结束进程
             if (!"cn.dradaria.neopush".equals(getPackageName())) {
-                if (NeoPushUtils.shouldUseSystemPush(getApplicationContext())) {
+                if (NeoPushUtils.shouldUseNubiaPush(getApplicationContext())) {
                     if (hasForeignProcess()) {
                         android.os.Process.killProcess(android.os.Process.myPid());
                         System.exit(10);
@@ -2348,7 +2349,7 @@ public class NeoPushService extends Service {
                 NeoPushUtils.restoreStrictMode();
                 Logger.logInfoWithTag("PushTrace", "sdkVersion " + sdkVersion);
                 String origPackageName = null;
-                if (PushApplication.isAdPackage(packageName)) {
+                if (AdPackages.isAdPackage(packageName)) {
                     origPackageName = packageName;
                     packageName = "cn.dradaria.neopush";
                     sdkVersion = 0;
@@ -2549,7 +2550,7 @@ public class NeoPushService extends Service {
                 }
                 BuildConfig.setTestEnvironment(isDebug);
                 PushPreferences.saveDebugFlag(getApplicationContext());
-                if (NeoPushUtils.shouldUseSystemPush(getApplicationContext())) {
+                if (NeoPushUtils.shouldUseNubiaPush(getApplicationContext())) {
                     stopSelf();
                 }
             } else if ("PACKAGE_REPLACED".equals(action)) {

@@ -36,23 +36,23 @@ public class MessageFactory
         else if(type == 4)
             entity = new EmptyAck(buf);
         else if(type == 6)
-            entity = new ServerMessages.StatusResponse(buf);
+            entity = new DeviceMessages.StatusResponse(buf);
         else if(type == 7)
-            entity = new PushMessages2.PublishBatch(buf);
+            entity = new PushMessages.PublishBatch(buf);
         else if(type == 10)
-            entity = new PushMessages2.ReceiptResponse(buf);
+            entity = new PushMessages.ReceiptResponse(buf);
         else if(type == 13)
-            entity = new PushMessages.ResultMessage(buf);
+            entity = new PushMessages2.ResultMessage(buf);
         else if(type == 15)
-            entity = new PushMessages.StatusMessage(buf);
+            entity = new PushMessages2.StatusMessage(buf);
         else if(type == 17)
-            entity = new PushMessages.PushMessage(buf);
+            entity = new PushMessages2.PushMessage(buf);
         else if(type == 19)
-            entity = new ServerMessages.StringResponse(buf);
+            entity = new DeviceMessages.StringResponse(buf);
         else if(type == 21)
-            entity = new DeviceMessages.NameResponse(buf);
+            entity = new ServerMessages.NameResponse(buf);
         else if(type == 23)
-            entity = new DeviceMessages.TokenResponse(buf);
+            entity = new ServerMessages.TokenResponse(buf);
         else if(type == 25)
             entity = new ActiveAck(buf);
         else if(type == 27)

@@ -209,10 +209,10 @@ public class PushMessages2 {
             out.reset();
             out.writeBytes(header.toBytes());
             VariableData variableData = new VariableData(regId);
-            out.writeBytes(variableData.getBytes());
+            out.writeBytes(variableData.toBytes());
 
             VariableData variableData1 = new VariableData(topics);
-            out.writeBytes(variableData1.getBytes());
+            out.writeBytes(variableData1.toBytes());
             out.flip2();
         }
          public String getRegId(){
@@ -259,12 +259,12 @@ public class PushMessages2 {
             out.writeBytes(header.toBytes());
             out.writeByte(requestId);
             VariableData variableData1 = new VariableData(packageName);
-            out.writeBytes(variableData1.getBytes());
+            out.writeBytes(variableData1.toBytes());
 
             VariableData variableData = new VariableData(regId);
-            out.writeBytes(variableData.getBytes());
+            out.writeBytes(variableData.toBytes());
             VariableData variableData2 = new VariableData(topics);
-            out.writeBytes(variableData2.getBytes());
+            out.writeBytes(variableData2.toBytes());
             out.flip2();
         }
     }
@@ -307,12 +307,12 @@ public class PushMessages2 {
             out.writeBytes(header.toBytes());
             out.writeByte(requestId);
             VariableData variableData1 = new VariableData(packageName);
-            out.writeBytes(variableData1.getBytes());
+            out.writeBytes(variableData1.toBytes());
 
             VariableData variableData = new VariableData(regId);
-            out.writeBytes(variableData.getBytes());
+            out.writeBytes(variableData.toBytes());
             VariableData variableData2 = new VariableData(topics);
-            out.writeBytes(variableData2.getBytes());
+            out.writeBytes(variableData2.toBytes());
             out.flip2();
         }
 
