@@ -67,6 +67,7 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
 
     val isLoading = MutableLiveData<Boolean>()
     val gameStores = MutableLiveData<List<GameStore>>()
+    val hotListLoaded = MutableLiveData(false)
 
     val gameId = MutableLiveData<String>()
     val gameInfo = MutableLiveData<AppGameInfoVo>()
@@ -228,11 +229,11 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
     val payTypes = MutableLiveData<List<PayType>>()
 
     /**
-     * combine emits only after both payTypes and selectedItem have a value, then re-emits the same
-     * pay types on each version change.
+     * combine emits only after both payTypes and selectedItem have a value, then re-emits the pay
+     * types on each version change, filtered for that version's region.
      */
     val showPayTypeList: LiveData<List<PayType>> =
-        combine(payTypes.asFlow(), selectedItem.asFlow()) { types, _ -> types }.asLiveData()
+        combine(payTypes.asFlow(), selectedItem.asFlow()) { types, item -> types.showPayTypeList(item) }.asLiveData()
 
     val requirementList = gameInfo.switchMap {
         val list = ArrayList<String>()
@@ -833,7 +834,7 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
                     list.add(store)
                 }
                 withContext(Dispatchers.Main) {
-                    gameStores.value = list
+                    applyHotList(list)
                 }
             }.onFailure {
                 NeoLog.debug(tag,
