@@ -304,6 +304,22 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<DeviceListenerV2, JacketForwarder
         getBluetoothClient()?.resetFanLevel()
     }
 
+    override fun setHallOn() {
+        getBluetoothClient()?.setHallOn()
+    }
+
+    override fun setHallOff() {
+        getBluetoothClient()?.setHallOff()
+    }
+
+    override fun writeOverclockingModeOn() {
+        getBluetoothClient()?.writeOverclockingModeOn()
+    }
+
+    override fun writeOverclockingModeOff() {
+        getBluetoothClient()?.writeOverclockingModeOff()
+    }
+
     override fun writeCharacteristic(sUUID: String, cUUID: String, value: ByteArray, needResponse: Boolean) {
         getBluetoothClient()?.writeCharacteristic(sUUID, cUUID, value, needResponse)
     }
