@@ -4,10 +4,12 @@ package cn.dradaria.neopush.commons;
  * Build settings of the push service: its app id and key, and the push server's addresses. The
  * addresses are read from system properties so a run can point them at a server of its choice:
  * "server.neopush.url" is the base URL (no trailing slash) and each address may be set on its own
- * ("neopush.ticketUrl", ...). Unset, they are empty and every request to them fails.
+ * ("neopush.ticketUrl", ...). Unset, the base is https://localhost:8443/neopush (the ticket and
+ * strategy requests are HTTPS posts), a stand-in on this machine; the push socket's host and port
+ * come from the ticket's host list.
  */
 public final class BuildConfig {
-    private static final String SERVER = System.getProperty("server.neopush.url", "");
+    private static final String SERVER = System.getProperty("server.neopush.url", "https://localhost:8443/neopush");
 
     public static String appId = System.getProperty("neopush.appId", "");
     public static String appKey = System.getProperty("neopush.appKey", "");

@@ -43,9 +43,9 @@ class PushUtils {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
-    /** Topics go to the service as one comma-separated string. */
+    /** Topics go to the service as one comma-separated string; none (the app passes null) as null. */
     static String joinTopics(List<String> topics) {
-        return TextUtils.join(",", topics);
+        return topics == null ? null : TextUtils.join(",", topics);
     }
 
     static List<String> parseTopics(String topics) {
