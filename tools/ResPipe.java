@@ -410,8 +410,16 @@ public class ResPipe {
             bindToLayout.putIfAbsent(cls, m.group(1));
             parsed.put(p, new String[]{t, m.group(1), pk.group(1)});
         }
-        Map<String, Path> implOf = new HashMap<>(); // a data binding's generated class, by the binding it extends
+        Map<String, Path> implOf = new HashMap<>(), byName = new HashMap<>(); // a data binding's generated class, by the binding it extends
+        Map<String, String> mapped = new HashMap<>(); // layout -> the class that a module's DataBinderMapperImpl builds for it
+        try (var st = Files.walk(src)) {
+            for (Path p : st.filter(q -> q.getFileName().toString().equals("DataBinderMapperImpl.java")).collect(Collectors.toList())) {
+                Matcher x = Pattern.compile("\"layout/(\\w+)_0\"\\.equals\\(tag\\)\\)\\s*\\{\\s*return new (?:[\\w.]*\\.)?(\\w+)\\(").matcher(read(p));
+                while (x.find()) mapped.putIfAbsent(x.group(1), x.group(2));
+            }
+        }
         for (Path p : files) {
+            byName.putIfAbsent(p.getFileName().toString().replace(".java", ""), p);
             Matcher x = Pattern.compile("class \\w+ extends (\\w+)").matcher(read(p));
             if (x.find()) implOf.putIfAbsent(x.group(1), p);
         }
@@ -440,12 +448,13 @@ public class ResPipe {
                 dataBinding.add(name);
                 Path impl = e.getKey().resolveSibling(e.getKey().getFileName().toString().replace(".java", "Impl.java"));
                 if (!Files.exists(impl)) impl = implOf.getOrDefault(e.getKey().getFileName().toString().replace(".java", ""), impl);
+                if (byName.containsKey(mapped.get(name))) impl = byName.get(mapped.get(name));
                 String ti = Files.exists(impl) ? read(impl) : "";
                 Map<String, String> iimps = importsOf(ti); iimps.putAll(imps);
                 Map<Integer, String> ids = new TreeMap<>(), types = new TreeMap<>();
                 Matcher m = Pattern.compile("sViewsWithIds\\.put\\((?:[\\w.]*R)\\.id\\.(\\w+), (\\d+)\\)").matcher(ti);
                 while (m.find()) ids.put(Integer.parseInt(m.group(2)), m.group(1));
-                m = Pattern.compile("\\(([\\w.]+)\\) bindings\\[(\\d+)\\]").matcher(ti);
+                m = Pattern.compile("\\(([\\w.]+)\\)\\s*\\w*[bB]indings?\\w*\\[(\\d+)\\]").matcher(ti);
                 while (m.find()) types.putIfAbsent(Integer.parseInt(m.group(2)), m.group(1));
                 roots.putIfAbsent(name, fqn(types.getOrDefault(0, "FrameLayout"), iimps));
                 for (var ty : types.entrySet()) {
@@ -469,8 +478,17 @@ public class ResPipe {
             String ind = scroll ? "        " : "    ";
             StringBuilder body = new StringBuilder();
             boolean inGroup = false; String group = null;
-            for (String[] k : list) {
+            int refresh = -1, content = -1; // a refresh layout holds the layout's list, as it must to show it
+            for (int i = 0; i < list.size(); i++) {
+                String t = tag(list.get(i)[1]);
+                if (refresh < 0 && t.endsWith("RefreshLayout")) refresh = i;
+                else if (content < 0 && list.get(i)[2] == null && (t.endsWith("RecyclerView") || t.endsWith("ListView"))) content = i;
+            }
+            if (content < 0) refresh = -1;
+            for (int i = 0; i < list.size(); i++) {
+                String[] k = list.get(i);
                 String t = tag(k[1]);
+                if (i == content && refresh >= 0) continue;
                 boolean radio = t.endsWith("RadioButton");
                 if (inGroup && !radio) { body.append(ind).append("</").append(group).append(">\n"); inGroup = false; }
                 String attrs = (k[0] != null ? " android:id=\"@+id/" + k[0] + "\"" : "") + (k[3] != null ? " android:tag=\"" + k[3] + "\"" : "");
@@ -478,6 +496,14 @@ public class ResPipe {
                 if (t.endsWith("RadioGroup")) {
                     body.append(ind).append("<").append(t).append(attrs).append(" android:layout_width=\"wrap_content\" android:layout_height=\"wrap_content\" android:orientation=\"horizontal\">\n");
                     inGroup = true; group = t; continue;
+                }
+                if (i == refresh) {
+                    String[] c = list.get(content);
+                    String ca = (c[0] != null ? " android:id=\"@+id/" + c[0] + "\"" : "") + (c[3] != null ? " android:tag=\"" + c[3] + "\"" : "");
+                    body.append(ind).append("<").append(t).append(attrs).append(" android:layout_width=\"match_parent\" android:layout_height=\"match_parent\">\n")
+                            .append(ind).append("    <").append(tag(c[1])).append(ca).append(" android:layout_width=\"match_parent\" android:layout_height=\"match_parent\" />\n")
+                            .append(ind).append("</").append(t).append(">\n");
+                    continue;
                 }
                 body.append(ind).append(inGroup ? "    " : "").append("<").append(t).append(attrs).append(" android:layout_width=\"wrap_content\" android:layout_height=\"wrap_content\" />\n");
             }

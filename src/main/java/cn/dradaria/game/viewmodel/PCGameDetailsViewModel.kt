@@ -67,6 +67,7 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
 
     val isLoading = MutableLiveData<Boolean>()
     val gameStores = MutableLiveData<List<GameStore>>()
+    val hotListLoaded = MutableLiveData(false)
 
     val gameId = MutableLiveData<String>()
     val gameInfo = MutableLiveData<AppGameInfoVo>()
@@ -228,11 +229,11 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
     val payTypes = MutableLiveData<List<PayType>>()
 
     /**
-     * combine emits only after both payTypes and selectedItem have a value, then re-emits the same
-     * pay types on each version change.
+     * combine emits only after both payTypes and selectedItem have a value, then re-emits the pay
+     * types on each version change, filtered for that version's region.
      */
     val showPayTypeList: LiveData<List<PayType>> =
-        combine(payTypes.asFlow(), selectedItem.asFlow()) { types, _ -> types }.asLiveData()
+        combine(payTypes.asFlow(), selectedItem.asFlow()) { types, item -> types.showPayTypeList(item) }.asLiveData()
 
     val requirementList = gameInfo.switchMap {
         val list = ArrayList<String>()
@@ -320,6 +321,15 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
             emit(it)
         }
     }
+
+    // 选中版本的商品介绍
+    val selectedIntroduce = versionItems.switchMap { liveData<String?> { emitSelectedIntroduce(it) } }
+
+    // 支付金额
+    val preferentialPrice = selectedItem.switchMap { liveData<String> { emitPreferentialPrice(it) } }
+
+    // “优惠” 字样
+    val preferentialLabel = discountText.switchMap { liveData<String> { emitPreferentialLabel(it) } }
 
     val releaseDateText = gameInfo.map {
         getStringValue(R.string.game_library_release_date) + ": " + (it.publishDate ?: "")
@@ -702,17 +712,15 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
                 // NumberFormatException.
                 obj.put("goperGameId", gameId.value?.toInt())
                 viewModelScope.launch {
-                    // An order form is built only when createOrder is true; quantity changes just
-                    // rerun the checks.
-                    if (createOrder) {
-                        createForm()
-                    }
+                    // The confirm page is asked on every call; an order form is built only when
+                    // createOrder is true, so quantity changes just rerun the checks.
+                    buyTmp(obj, createOrder)
                 }
             }
         }
     }
 
-    private fun createForm() {
+    internal fun createForm() {
         viewModelScope.launch {
             val userInfo = AccountPreference.getUserInfo()
             userInfo?.phone?.let {
@@ -732,6 +740,7 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
                 obj.put("goperGameId", gameId.value?.toInt())
                 obj.put("price", buyInfo.value?.orderInfo?.couponPrice)
                 viewModelScope.launch {
+                    submitCreateForm(obj)
                     buying.value = false
                 }
             }
@@ -825,7 +834,7 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
                     list.add(store)
                 }
                 withContext(Dispatchers.Main) {
-                    gameStores.value = list
+                    applyHotList(list)
                 }
             }.onFailure {
                 NeoLog.debug(tag,
