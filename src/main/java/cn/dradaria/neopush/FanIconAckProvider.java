@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import cn.dradaria.neopush.commons.Logger;
 import cn.dradaria.neopush.commons.NeoPushUtils;
 import cn.dradaria.neopush.database.MessageDbHelper;
+import cn.dradaria.neostore.ContextHolder;
 
 public class FanIconAckProvider extends ContentProvider {
     private static final String TAG = "FanIconAckProvider";
@@ -105,7 +106,7 @@ public class FanIconAckProvider extends ContentProvider {
         Bundle bundle = new Bundle();
         bundle.putLong("message_id", messageId);
         bundle.putString("zte_message_id", zteMessageId);
-        sendCommand(PushApplication.getAppContext(), bundle, ackType);
+        sendCommand(ContextHolder.getAppContext(), bundle, ackType);
     }
 
     private static void sendCommand(Context context, Bundle extras, String command) {
