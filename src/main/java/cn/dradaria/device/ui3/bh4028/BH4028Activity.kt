@@ -81,9 +81,9 @@ class BH4028Activity : BaseActivity(), BleListener {
         // value is passed on to the view model and the settings screens.
         currAddress = intent.getStringExtra("K_ADDRESS") ?: ""
         viewModel.address.value = currAddress
-        // The cast assumes the layout behind contentView was inflated through data binding. It
+        // Binds the data-binding layout behind contentView (or takes its existing binding). It
         // must run before initView, which uses binding.
-        this.binding = DataBindingUtil.getBinding<ViewDataBinding?>(getContentRoot()!!) as ActivityBh4028Binding
+        this.binding = DataBindingUtil.bind<ViewDataBinding?>(getContentRoot()!!) as ActivityBh4028Binding
         binding.viewModel = viewModel
         binding.listener = ClickHandlers()
         binding.lifecycleOwner = this

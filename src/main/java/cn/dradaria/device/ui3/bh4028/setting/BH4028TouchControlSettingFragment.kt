@@ -11,7 +11,7 @@ import cn.dradaria.baseres.base.BasePresenter
 import cn.dradaria.baseres.base.BasePresenterFragment
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.device.R
-import cn.dradaria.device.databinding.FragmentBh4028TouchControlSettingBinding
+import cn.dradaria.device.databinding.TouchControlSettingBinding
 import cn.dradaria.device.ui3.ModeSelectDialog2
 import cn.dradaria.device.ui3.bh4028.BH4028TextKt
 import cn.dradaria.device.ui3.bh4028.viewmodel.BH4028ViewModel
@@ -23,7 +23,7 @@ import ble.BleListener
 
 class BH4028TouchControlSettingFragment : BasePresenterFragment<BasePresenter<*>>(), BleListener {
 
-    lateinit var binding: FragmentBh4028TouchControlSettingBinding
+    lateinit var binding: TouchControlSettingBinding
 
     @VMScope(scopeName = "bh4028")
     lateinit var viewModel: BH4028ViewModel
