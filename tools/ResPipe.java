@@ -351,7 +351,7 @@ public class ResPipe {
     }
 
     static Path filterPlaceholders(Path ph, Map<String, Map<String, String>> def, Path out) throws IOException {
-        Pattern el = Pattern.compile("^\\s*<(string|color|dimen|style|bool|integer|fraction|plurals|array|string-array|integer-array|attr|item|drawable)\\b([^>]*)>");
+        Pattern el = Pattern.compile("^\\s*<(string-array|integer-array|string|color|dimen|style|bool|integer|fraction|plurals|array|attr|item|drawable)\\b([^>]*)>");
         Pattern nm = Pattern.compile("\\bname=\"([^\"]+)\""), ty = Pattern.compile("\\btype=\"([^\"]+)\"");
         int dropped = 0;
         List<Path> files;
@@ -460,7 +460,9 @@ public class ResPipe {
                 for (var ty : types.entrySet()) {
                     if (ty.getKey() == 0) continue;
                     String id = ids.get(ty.getKey()), tag = id == null ? "binding_" + ty.getKey() : null;
-                    if (seen.add(id != null ? id : tag)) list.add(new String[]{id, fqn(ty.getValue(), iimps), null, tag});
+                    String inc = bindToLayout.get(iimps.getOrDefault(ty.getValue(), ty.getValue())); // an included layout's binding
+                    if (inc == null) inc = bindToLayout.get(ty.getValue().replaceAll(".*\\.", ""));
+                    if (seen.add(id != null ? id : tag)) list.add(new String[]{id, fqn(ty.getValue(), iimps), inc, tag});
                 }
                 for (var id : ids.entrySet()) if (!types.containsKey(id.getKey()) && seen.add(id.getValue())) list.add(new String[]{id.getValue(), "android.view.View", null, null});
             }
@@ -549,7 +551,7 @@ public class ResPipe {
     // ---------- what res/ defines ----------
     static Map<String, Map<String, String>> definedResources(List<Path> dirs) throws IOException {
         Map<String, Map<String, String>> m = new HashMap<>();
-        Pattern el = Pattern.compile("<(string|color|dimen|style|bool|integer|fraction|plurals|array|string-array|integer-array|attr|item|drawable|declare-styleable)\\b([^>]*)>");
+        Pattern el = Pattern.compile("<(string-array|integer-array|string|color|dimen|style|bool|integer|fraction|plurals|array|attr|item|drawable|declare-styleable)\\b([^>]*)>");
         Pattern nm = Pattern.compile("\\bname=\"([^\"]+)\""), ty = Pattern.compile("\\btype=\"([^\"]+)\"");
         for (Path d : dirs) try (var s = Files.list(d)) {
             for (Path sub : s.collect(Collectors.toList())) {
