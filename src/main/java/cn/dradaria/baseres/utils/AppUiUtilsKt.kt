@@ -126,7 +126,7 @@ fun String.showToast(duration: Int = Toast.LENGTH_SHORT) {
     // runOnUiThread with the same duration.
     if (Looper.myLooper() == Looper.getMainLooper()) {
         currentToast?.cancel()
-        currentToast = Toast.makeText(getAppContext(), null, duration)
+        currentToast = Toast.makeText(getAppContext(), this, duration)
         currentToast?.setText(this)
         currentToast?.show()
         currentToast = null
