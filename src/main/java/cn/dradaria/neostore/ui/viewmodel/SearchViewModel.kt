@@ -450,7 +450,7 @@ class SearchViewModel : ViewModel() {
                     params
                 )
             }.onSuccess { response ->
-                networkCondition.value = NetworkCondition.NORMAL
+                networkCondition.postValue(NetworkCondition.NORMAL)
                 NeoLog.debug(tag,"getHotSoftList 返回数据${Thread.currentThread().name} $response")
                 NeoLog.debug(tag,"getHotSoftList 返回数据${Thread.currentThread().name} data=${response.data}")
                 // A fresh list on every load, so hot apps are replaced rather than appended.
@@ -468,14 +468,14 @@ class SearchViewModel : ViewModel() {
                 }
                 NeoLog.info(tag,"getHotSoftList 返回数据${Thread.currentThread().name} list= ${newData}")
                 // 提交列表
-                hotSoftList.value = appInfoMergeList
+                hotSoftList.postValue(appInfoMergeList)
             }.onFailure { error ->
                 NeoLog.error(tag,"getHotSoftList ${Thread.currentThread().name} ${Log.getStackTraceString(error)}" )
                 withContext(Dispatchers.Main) {
                     error.message?.let { showToast(it, Toast.LENGTH_SHORT) }
                 }
                 if(error.isNetworkError()){
-                    networkCondition.value = NetworkCondition.ERROR
+                    networkCondition.postValue(NetworkCondition.ERROR)
                 }
             }
         }
