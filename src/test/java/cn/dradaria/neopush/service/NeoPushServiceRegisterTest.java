@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import cn.dradaria.neopush.commons.BuildConfig;
 import cn.dradaria.neopush.sdk.NeoPushClient;
 import cn.dradaria.neopush.sdk.PushPreferences;
 
@@ -28,6 +29,8 @@ public class NeoPushServiceRegisterTest {
     @Test
     public void registerThroughTheSdkStartsTheOwnServiceWhichRecordsTheApp() {
         Application app = RuntimeEnvironment.getApplication();
+        // The push service's test mode: in production it installs a crash handler that exits the process.
+        BuildConfig.setTestEnvironment(true);
         NeoPushClient.activePush(app, "app-1", "key-1", null, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
