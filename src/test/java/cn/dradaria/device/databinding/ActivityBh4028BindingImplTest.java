@@ -7,6 +7,8 @@ import android.app.Application;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
+
 import cn.dradaria.device.R;
 import cn.dradaria.device.ui3.bh4028.viewmodel.BH4028ViewModel;
 
@@ -17,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The BH4028 screen's binding, over its layout: the view model's connection state switches the
+ * The BH4028 screen's binding, chosen by the device module's mapper for its layout: the view model's connection state switches the
  * power views and its firmware version reaches the version text.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +29,9 @@ public class ActivityBh4028BindingImplTest {
     @Test
     public void connectionAndFirmwareVersionReachTheViews() {
         Application context = RuntimeEnvironment.getApplication();
-        View root = LayoutInflater.from(context).inflate(R.layout.activity_bh4028, null);
-        ActivityBh4028BindingImpl binding = new ActivityBh4028BindingImpl(null, root);
+        ActivityBh4028BindingImpl binding = DataBindingUtil.inflate(LayoutInflater.from(context),
+                R.layout.activity_bh4028, null, false);
+        View root = binding.getRoot();
         BH4028ViewModel viewModel = new BH4028ViewModel();
         binding.setViewModel(viewModel);
         binding.executePendingBindings();
