@@ -1,6 +1,5 @@
 package cn.dradaria.neopush.receiver;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,17 +8,7 @@ import android.net.Uri;
  * Package added/replaced broadcasts, passed on to the push service's listener with the package
  * name in the "packinfo" extra.
  */
-public class PackageStatusReceiver extends BroadcastReceiver {
-
-    public interface Listener {
-        void onEvent(Intent intent);
-    }
-
-    private Listener listener;
-
-    public void setListener(Listener listener) {
-        this.listener = listener;
-    }
+public class PackageStatusReceiver extends ListenerReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
