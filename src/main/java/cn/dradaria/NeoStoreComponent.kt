@@ -20,6 +20,7 @@ import cn.dradaria.neostore.utils.NeoLog
 import app.core.ComponentLifecycle
 import java.util.HashMap
 import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
 class NeoStoreComponent : ComponentLifecycle {
@@ -31,6 +32,8 @@ class NeoStoreComponent : ComponentLifecycle {
      * Delay in seconds before startup download handling runs on the scheduler thread.
      */
     var DELAY_START_DOWNLOAD_TASKS: Long = 15
+
+    private var startUpExecutor: ScheduledExecutorService? = null
 
     override fun build() {
         val settings = DownloadSettings()
@@ -194,9 +197,9 @@ class NeoStoreComponent : ComponentLifecycle {
         DownloadFacade.getInstance().init(ContextHolder.getAppContext(), settings)
 
         // Calling shutdown() right after schedule() still lets the delayed task run, because the
-        // executor's default policy keeps delayed tasks. After that task the thread ends, so no
-        // executor is left to keep.
-        Executors.newSingleThreadScheduledExecutor().apply {
+        // executor's default policy keeps delayed tasks. After that task the thread ends; the
+        // executor is kept so that destroy() can drop a task that has not run yet.
+        startUpExecutor = Executors.newSingleThreadScheduledExecutor().apply {
             schedule({
                 startDownloadWhenStartUp()
             }, DELAY_START_DOWNLOAD_TASKS, TimeUnit.SECONDS)
@@ -208,6 +211,7 @@ class NeoStoreComponent : ComponentLifecycle {
 
     override fun destroy() {
         super.destroy()
+        startUpExecutor?.shutdownNow()
         DownloadScheduler.getInstance().unregisterNetReceiver(ContextHolder.getAppContext())
     }
 
