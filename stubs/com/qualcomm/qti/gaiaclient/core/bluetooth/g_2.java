@@ -1,4 +1,4 @@
-// Stand-in for the Qualcomm GAIA client core (not served; absent from the tree): the transport manager implementation (obfuscated name g_2): opens an RFCOMM BluetoothSocket, reads it on a thread and passes the bytes through the parameters' stream analyser; connection events go to the ConnectionSubscribers.
+// Stand-in for the Qualcomm GAIA client core (not served; absent from the tree): the transport manager implementation (obfuscated name g_2): opens an RFCOMM BluetoothSocket, reads it on a thread and passes the bytes through the parameters' stream analyser; connection events go to the ConnectionSubscribers, on the main thread.
 package com.qualcomm.qti.gaiaclient.core.bluetooth;
 
 import android.bluetooth.BluetoothAdapter;
@@ -6,6 +6,8 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.qualcomm.qti.gaiaclient.core.bluetooth.data.BluetoothStatus;
 import com.qualcomm.qti.gaiaclient.core.bluetooth.data.ConnectionState;
@@ -24,6 +26,7 @@ public class g_2 implements e_2 {
     private volatile BluetoothSocket socket;
     private volatile ConnectionState state = ConnectionState.DISCONNECTED;
     private String address;
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public g_2(com.qualcomm.qti.gaiaclient.core.publications.c_2 publications) {
         this.publications = publications;
@@ -67,7 +70,7 @@ public class g_2 implements e_2 {
         } catch (IOException | SecurityException e) {
             if (state == ConnectionState.CONNECTING) {
                 b_2 info = new b_2(address);
-                publications.publish(ConnectionSubscriber.class, sub -> sub.onConnectionStatus(info, BluetoothStatus.CONNECTION_FAILED));
+                onMain(() -> publications.publish(ConnectionSubscriber.class, sub -> sub.onConnectionStatus(info, BluetoothStatus.CONNECTION_FAILED)));
             }
         }
         close();
@@ -117,7 +120,13 @@ public class g_2 implements e_2 {
             state = newState;
         }
         b_2 info = new b_2(address);
-        publications.publish(ConnectionSubscriber.class, sub -> sub.onConnectionStateChanged(info, newState));
+        onMain(() -> publications.publish(ConnectionSubscriber.class, sub -> sub.onConnectionStateChanged(info, newState)));
+    }
+
+    /** Subscribers hear the link's events on the main thread, as the screens they reach expect. */
+    private void onMain(Runnable event) {
+        if (Looper.myLooper() == Looper.getMainLooper()) event.run();
+        else main.post(event);
     }
 
     /** Release: closes the link. */

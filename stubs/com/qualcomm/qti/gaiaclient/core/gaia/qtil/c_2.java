@@ -1,5 +1,7 @@
-// Stand-in for the Qualcomm GAIA client core (not served; absent from the tree): the QTIL manager implementation (obfuscated name c_2). The core's feature plugins are absent; a plugin object registered here serves every listener interface it implements.
+// Stand-in for the Qualcomm GAIA client core (not served; absent from the tree): the QTIL manager implementation (obfuscated name c_2). A plugin object registered here serves every listener interface it implements; the music processing (EQ) plugin is registered at construction, here and with the GAIA manager.
 package com.qualcomm.qti.gaiaclient.core.gaia.qtil;
+
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.plugins.v3.MusicProcessingPlugin;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -23,6 +25,9 @@ public class c_2 implements a_2 {
     private final List<Object> plugins = new CopyOnWriteArrayList<>();
 
     public c_2(com.qualcomm.qti.gaiaclient.core.gaia.d_2 gaiaManager, com.qualcomm.qti.gaiaclient.core.publications.c_2 publications) {
+        MusicProcessingPlugin music = new MusicProcessingPlugin(publications);
+        registerPlugin(music);
+        gaiaManager.registerPlugin(MusicProcessingPlugin.FEATURE, music);
     }
 
     public void registerPlugin(Object plugin) {

@@ -30,6 +30,28 @@ public class d_2 extends StreamAnalyser {
             this.payload = payload;
         }
 
+        /** One frame as the transport sends it: version 4, no checksum, a one- or two-byte length as the payload needs. */
+        public static byte[] build(int vendorId, int commandId, byte[] payload) {
+            boolean longLength = payload.length > 0xFF;
+            int header = longLength ? 5 : 4;
+            byte[] f = new byte[header + 4 + payload.length];
+            f[0] = (byte) SOF;
+            f[1] = 4;
+            f[2] = (byte) (longLength ? 0x02 : 0x00);
+            if (longLength) {
+                f[3] = (byte) (payload.length >> 8);
+                f[4] = (byte) payload.length;
+            } else {
+                f[3] = (byte) payload.length;
+            }
+            f[header] = (byte) (vendorId >> 8);
+            f[header + 1] = (byte) vendorId;
+            f[header + 2] = (byte) (commandId >> 8);
+            f[header + 3] = (byte) commandId;
+            System.arraycopy(payload, 0, f, header + 4, payload.length);
+            return f;
+        }
+
         /** Parses one whole frame; null when it is not one. */
         public static Frame parse(byte[] f) {
             int len = frameLength(f, 0, f.length);
