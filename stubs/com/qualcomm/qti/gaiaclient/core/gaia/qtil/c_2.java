@@ -1,6 +1,7 @@
-// Stand-in for the Qualcomm GAIA client core (not served; absent from the tree): the QTIL manager implementation (obfuscated name c_2). A plugin object registered here serves every listener interface it implements; the music processing (EQ) plugin is registered at construction, here and with the GAIA manager.
+// Stand-in for the Qualcomm GAIA client core (not served; absent from the tree): the QTIL manager implementation (obfuscated name c_2). A plugin object registered here serves every listener interface it implements; the music processing (EQ) and audio curation (ANC) plugins are registered at construction, here and with the GAIA manager.
 package com.qualcomm.qti.gaiaclient.core.gaia.qtil;
 
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.plugins.v3.AudioCurationPlugin;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.plugins.v3.MusicProcessingPlugin;
 
 import java.util.List;
@@ -28,6 +29,9 @@ public class c_2 implements a_2 {
         MusicProcessingPlugin music = new MusicProcessingPlugin(publications);
         registerPlugin(music);
         gaiaManager.registerPlugin(MusicProcessingPlugin.FEATURE, music);
+        AudioCurationPlugin curation = new AudioCurationPlugin(publications);
+        registerPlugin(curation);
+        gaiaManager.registerPlugin(AudioCurationPlugin.FEATURE, curation);
     }
 
     public void registerPlugin(Object plugin) {

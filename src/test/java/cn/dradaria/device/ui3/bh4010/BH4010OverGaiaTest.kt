@@ -1,4 +1,4 @@
-package cn.dradaria.device.ui3.bh4010.eq
+package cn.dradaria.device.ui3.bh4010
 
 import android.Manifest
 import android.app.Application
@@ -8,10 +8,13 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.SeekBar
+import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.manager3.BH4010Manager
 import cn.dradaria.device.manager3.DeviceClient
+import cn.dradaria.device.ui3.bh4010.eq.BH4010EQSettingActivityV4
 import cn.dradaria.neostore.ContextHolder
 import gaia.service.GaiaClientService
 import org.junit.After
@@ -25,15 +28,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowBluetoothSocket
 
 /**
- * BH4010 custom EQ over GAIA: the screen asks the headset (over the RFCOMM socket) for its band count and
- * bands, shows the bands the headset answers, and a slider move goes to the headset as the user-set gains.
+ * The BH4010 headset over GAIA (RFCOMM socket): custom EQ and ANC go from the screens to the socket as GAIA v3
+ * commands, and what the headset answers reaches the screens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class BH4010EqOverGaiaTest {
+class BH4010OverGaiaTest {
     private val address = "00:11:22:33:44:55"
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var socket: BluetoothSocket
@@ -88,14 +90,42 @@ class BH4010EqOverGaiaTest {
 
     private fun bytes(vararg b: Int) = ByteArray(b.size) { b[it].toByte() }
 
-    @Test
-    fun bandsComeFromTheHeadsetAndASliderMoveIsSentAsGains() {
-        // As BH4010Activity does: one manager per address in the shared map, then connect.
+    /** As BH4010Activity does: one manager per address in the shared map, then connect. */
+    private fun connect() {
         val manager = BH4010Manager(address)
         AllDeviceManager.rfcommManagers[address] = manager
         manager.connectDevice(address)
         waitUntil { manager.hasConnectedAddress() }
         assertEquals(true, manager.hasConnectedAddress())
+    }
+
+    @Test
+    fun ancModeGoesToTheHeadsetAndItsReportsShowOnTheScreen() {
+        connect()
+        val intent = Intent(app, BH4010Activity::class.java).putExtra("K_ADDRESS", address)
+        val activity = Robolectric.buildActivity(BH4010Activity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        sink.skip(sink.available().toLong())
+
+        // Notification 0 of audio curation (feature 8): ANC is on.
+        reply(0xFF, 4, 0, 2, 0x00, 0x1D, 0x10, 0x80, 1, 1)
+        waitUntil { activity.findViewById<CompoundButton>(R.id.rd_anc_mode_on).isChecked }
+        assertEquals(true, activity.findViewById<CompoundButton>(R.id.rd_anc_mode_on).isChecked)
+
+        activity.findViewById<View>(R.id.rd_anc_mode_deep).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Command 4: set mode 6 (deep).
+        assertArrayEquals(bytes(0xFF, 4, 0, 1, 0x00, 0x1D, 0x10, 0x04, 6), lastWritten(9))
+
+        // Notification 1: the headset runs mode 3 (normal).
+        reply(0xFF, 4, 0, 1, 0x00, 0x1D, 0x10, 0x81, 3)
+        waitUntil { activity.findViewById<CompoundButton>(R.id.rd_anc_mode_normal).isChecked }
+        assertEquals(true, activity.findViewById<CompoundButton>(R.id.rd_anc_mode_normal).isChecked)
+    }
+
+    @Test
+    fun bandsComeFromTheHeadsetAndASliderMoveIsSentAsGains() {
+        connect()
 
         val intent = Intent(app, BH4010EQSettingActivityV4::class.java).putExtra("K_ADDRESS", address)
         val activity = Robolectric.buildActivity(BH4010EQSettingActivityV4::class.java, intent).setup().get()
