@@ -1,0 +1,86 @@
+package cn.dradaria.device.bluetooth.headset;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothA2dp;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+import cn.dradaria.baseres.view.BatteryView4;
+import cn.dradaria.caltavo.BatteryInfo;
+import cn.dradaria.device.R;
+import cn.dradaria.device.bluetooth.AllDeviceManager;
+import cn.dradaria.device.bluetooth.headset.mananger.HeadsetManager;
+import cn.dradaria.device.bluetooth.headset.repository.HeadsetRepository;
+import cn.dradaria.device.ui2.headset.low.LowDelayHeadsetActivityV4;
+import cn.dradaria.neostore.ContextHolder;
+
+/**
+ * TWS headset battery: on a phone with the fast-pair service, the headset connects over A2DP and the
+ * phone's battery broadcast reaches the headset screen's gauges.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HeadsetBatteryFromPhoneTest {
+    private static final String ADDRESS = "00:11:22:33:44:66";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        ContextHolder.init(app);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        PackageInfo fastPair = new PackageInfo();
+        fastPair.packageName = "cn.dradaria.caltavo";
+        shadowOf(app.getPackageManager()).installPackage(fastPair);
+    }
+
+    @After
+    public void tearDown() {
+        HeadsetManager manager = AllDeviceManager.INSTANCE.getHeadsetManagers().remove(ADDRESS);
+        if (manager != null) manager.destroy();
+        HeadsetRepository.INSTANCE.clearBatteryStates();
+    }
+
+    @Test
+    public void phoneBatteryBroadcastReachesTheConnectedHeadsetScreen() {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
+        shadowOf(device).setName("BH4004");
+        Intent open = new Intent(app, LowDelayHeadsetActivityV4.class).putExtra("K_ADDRESS", ADDRESS);
+        LowDelayHeadsetActivityV4 activity = Robolectric.buildActivity(LowDelayHeadsetActivityV4.class, open).setup().get();
+
+        app.sendBroadcast(new Intent(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+                .putExtra(BluetoothProfile.EXTRA_PREVIOUS_STATE, BluetoothProfile.STATE_CONNECTING)
+                .putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ArrayList<BatteryInfo> infos = new ArrayList<>();
+        infos.add(new BatteryInfo(ADDRESS, 1, new int[]{0, 0, 0}, new int[]{80, 65, 40}));
+        app.sendBroadcast(new Intent("nubia.intent.action.BLUETOOTH_BATTERY_INFO")
+                .putParcelableArrayListExtra("EXTRA_BATTERY_INFOS", infos));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(80, ((BatteryView4) activity.findViewById(R.id.bv_left)).getBatteryLevel());
+        assertEquals(65, ((BatteryView4) activity.findViewById(R.id.bv_right)).getBatteryLevel());
+        assertEquals(40, ((BatteryView4) activity.findViewById(R.id.bv_box)).getBatteryLevel());
+    }
+}
