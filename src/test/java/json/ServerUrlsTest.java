@@ -20,14 +20,22 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class ServerUrlsTest {
 
+    // The test run sets the peripheral server for the whole JVM; it is put back after each test.
+    private final String exdevice = System.getProperty(ServerUrls.KEY_EXDEVICE);
+
     @After
     public void clear() {
-        System.clearProperty(ServerUrls.KEY_EXDEVICE);
+        if (exdevice != null) {
+            System.setProperty(ServerUrls.KEY_EXDEVICE, exdevice);
+        } else {
+            System.clearProperty(ServerUrls.KEY_EXDEVICE);
+        }
         System.clearProperty(ServerUrls.KEY_CN_APPSTORE);
     }
 
     @Test
     public void defaultsPointAtThisMachineAndDiffer() {
+        System.clearProperty(ServerUrls.KEY_EXDEVICE);
         assertTrue(ServerUrls.getExdeviceBaseUrl().startsWith("http://localhost"));
         assertTrue(ServerUrls.getCnAppstoreUrl().endsWith("/"));
         assertTrue(!ServerUrls.getExdeviceBaseUrl().equals(ServerUrls.getCnAppstoreUrl()));
