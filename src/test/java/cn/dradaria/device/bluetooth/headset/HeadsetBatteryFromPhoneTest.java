@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import cn.dradaria.baseres.view.BatteryView4;
@@ -30,6 +31,7 @@ import cn.dradaria.device.R;
 import cn.dradaria.device.bluetooth.AllDeviceManager;
 import cn.dradaria.device.bluetooth.headset.mananger.HeadsetManager;
 import cn.dradaria.device.bluetooth.headset.repository.HeadsetRepository;
+import cn.dradaria.device.mannager.BluetoothReceiverManager;
 import cn.dradaria.device.ui2.headset.low.LowDelayHeadsetActivityV4;
 import cn.dradaria.neostore.ContextHolder;
 
@@ -44,7 +46,12 @@ public class HeadsetBatteryFromPhoneTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        // The app's Bluetooth broadcast receiver is registered once per process; an earlier test in this
+        // JVM may have left it registered on its own Application, so this test's one registers it anew.
+        Field registered = BluetoothReceiverManager.class.getDeclaredField("registered");
+        registered.setAccessible(true);
+        registered.setBoolean(null, false);
         ContextHolder.init(app);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
