@@ -426,7 +426,6 @@ public class ResPipe {
         Map<String, String> roots = new LinkedHashMap<>();
         Map<String, List<String[]>> kids = new LinkedHashMap<>(); // id, type, include, tag
         Set<String> merge = new HashSet<>(), dataBinding = new HashSet<>();
-        Pattern child = Pattern.compile("id = (?:[\\w.]*R)\\.id\\.(\\w+);\\s*(?://[^\\n]*\\s*)*(\\w+(?:\\.\\w+)*) (\\w+) = (?:\\([^)]*\\)\\s*)?(?:ViewBindings\\.findChildViewById\\(\\w+, id\\)|\\w+\\.findViewById\\(id\\));");
         for (var e : parsed.entrySet()) {
             String t = e.getValue()[0], name = e.getValue()[1], pkg = e.getValue()[2];
             Map<String, String> imps = importsOf(t);
@@ -434,15 +433,22 @@ public class ResPipe {
             Set<String> seen = new HashSet<>();
             for (String[] k : list) seen.add(k[0] != null ? k[0] : k[3]);
             if (!t.contains("extends ViewDataBinding")) {
+                t = t.replaceAll("(?s)/\\*.*?\\*/", "").replaceAll("//[^\n]*", "");
+                // the root: the type getRoot() gives, or the one bind() casts its view to
                 Matcher r = Pattern.compile("public ([\\w.]+) getRoot\\(\\)").matcher(t);
-                roots.putIfAbsent(name, fqn(r.find() ? r.group(1) : "View", imps));
+                String root = fqn(r.find() ? r.group(1) : "View", imps);
+                Matcher bp = Pattern.compile("static\\s+\\w+\\s+bind\\(\\s*(?:@[\\w.]+\\s+)*(?:final\\s+)?(?:android\\.view\\.)?View\\s+(\\w+)\\s*\\)").matcher(t);
+                if (bp.find() && root.equals("android.view.View")) {
+                    Matcher rc = Pattern.compile("\\(\\s*([\\w.]+)\\s*\\)\\s*" + bp.group(1) + "\\b").matcher(t);
+                    while (rc.find() && root.equals("android.view.View")) root = fqn(rc.group(1), imps);
+                }
+                if (!roots.containsKey(name) || roots.get(name).equals("android.view.View")) roots.put(name, root);
                 if (t.contains("R.layout." + name + ", parent)")) merge.add(name);
-                Matcher c = child.matcher(t);
-                while (c.find()) {
-                    String id = c.group(1), var = c.group(3), inc = null;
-                    Matcher b = Pattern.compile("(\\w+) \\w+ = \\1\\.bind\\(" + var + "\\)").matcher(t);
-                    if (b.find()) inc = bindToLayout.getOrDefault(imps.getOrDefault(b.group(1), b.group(1)), bindToLayout.get(b.group(1)));
-                    if (seen.add(id)) list.add(new String[]{id, fqn(c.group(2), imps), inc, null});
+                for (String[] c : lookups(t, imps, bindToLayout)) {
+                    String[] old = null;
+                    for (String[] k : list) if (c[0].equals(k[0])) old = k;
+                    if (old == null) list.add(c);
+                    else if (old[2] == null && (c[2] != null || old[1].equals("android.view.View"))) { old[1] = c[1]; old[2] = c[2]; }
                 }
             } else {
                 dataBinding.add(name);
@@ -454,8 +460,12 @@ public class ResPipe {
                 Map<Integer, String> ids = new TreeMap<>(), types = new TreeMap<>();
                 Matcher m = Pattern.compile("sViewsWithIds\\.put\\((?:[\\w.]*R)\\.id\\.(\\w+), (\\d+)\\)").matcher(ti);
                 while (m.find()) ids.put(Integer.parseInt(m.group(2)), m.group(1));
-                m = Pattern.compile("\\(([\\w.]+)\\)\\s*\\w*[bB]indings?\\w*\\[(\\d+)\\]").matcher(ti);
-                while (m.find()) types.putIfAbsent(Integer.parseInt(m.group(2)), m.group(1));
+                // casts of the slots of the array mapBindings fills (named bindings, or as the constructor's Object[] parameter)
+                Set<String> arrays = new HashSet<>();
+                m = Pattern.compile("Object\\s*\\[\\]\\s+(\\w+)").matcher(ti);
+                while (m.find()) arrays.add(m.group(1));
+                m = Pattern.compile("\\(([\\w.]+)\\)\\s*(\\w+)\\[(\\d+)\\]").matcher(ti);
+                while (m.find()) if (arrays.contains(m.group(2)) || m.group(2).matches("\\w*[bB]indings?\\w*")) types.putIfAbsent(Integer.parseInt(m.group(3)), m.group(1));
                 roots.putIfAbsent(name, fqn(types.getOrDefault(0, "FrameLayout"), iimps));
                 for (var ty : types.entrySet()) {
                     if (ty.getKey() == 0) continue;
@@ -493,7 +503,7 @@ public class ResPipe {
                 if (i == content && refresh >= 0) continue;
                 boolean radio = t.endsWith("RadioButton");
                 if (inGroup && !radio) { body.append(ind).append("</").append(group).append(">\n"); inGroup = false; }
-                String attrs = (k[0] != null ? " android:id=\"@+id/" + k[0] + "\"" : "") + (k[3] != null ? " android:tag=\"" + k[3] + "\"" : "");
+                String attrs = (k[0] != null ? " android:id=\"" + idRef(k[0]) + "\"" : "") + (k[3] != null ? " android:tag=\"" + k[3] + "\"" : "");
                 if (k[2] != null) { body.append(ind).append("<include layout=\"@layout/").append(k[2]).append("\"").append(attrs).append(" android:layout_width=\"match_parent\" android:layout_height=\"wrap_content\" />\n"); continue; }
                 if (t.endsWith("RadioGroup")) {
                     body.append(ind).append("<").append(t).append(attrs).append(" android:layout_width=\"wrap_content\" android:layout_height=\"wrap_content\" android:orientation=\"horizontal\">\n");
@@ -501,7 +511,7 @@ public class ResPipe {
                 }
                 if (i == refresh) {
                     String[] c = list.get(content);
-                    String ca = (c[0] != null ? " android:id=\"@+id/" + c[0] + "\"" : "") + (c[3] != null ? " android:tag=\"" + c[3] + "\"" : "");
+                    String ca = (c[0] != null ? " android:id=\"" + idRef(c[0]) + "\"" : "") + (c[3] != null ? " android:tag=\"" + c[3] + "\"" : "");
                     body.append(ind).append("<").append(t).append(attrs).append(" android:layout_width=\"match_parent\" android:layout_height=\"match_parent\">\n")
                             .append(ind).append("    <").append(tag(c[1])).append(ca).append(" android:layout_width=\"match_parent\" android:layout_height=\"match_parent\" />\n")
                             .append(ind).append("</").append(t).append(">\n");
@@ -531,6 +541,69 @@ public class ResPipe {
         System.out.println("ResPipe: " + n + " stand-in layouts from the binding classes");
     }
 
+    // The views a ViewBinding's bind() looks up, in order: every findChildViewById(root, ID) / root.findViewById(ID), where ID is
+    // R.id.x, an assignment to R.id.x, or a variable last assigned R.id.x before the call; the view's type is the cast on the call, else
+    // the declared type of the variable it is assigned to (also inside if (...)); a view that an XBinding.bind(...) takes (directly,
+    // through its variable, cast or not) is an <include> of X's layout. Comments must be stripped. Each: id, type, include, null.
+    static List<String[]> lookups(String t, Map<String, String> imps, Map<String, String> bindToLayout) {
+        List<String[]> out = new ArrayList<>();
+        Set<String> seen = new HashSet<>();
+        Pattern rid = Pattern.compile("((?:[\\w.]*\\.)?R)\\.id\\.(\\w+)");
+        Matcher call = Pattern.compile("(?:[\\w.]*\\.)?(?:findChildViewById\\(\\s*\\w+\\s*,|findViewById\\()").matcher(t);
+        while (call.find()) {
+            int open = t.lastIndexOf('(', call.end() - 1), close = closeParen(t, open);
+            String arg = (t.charAt(call.end() - 1) == ',' ? t.substring(call.end(), close) : t.substring(open + 1, close)).trim();
+            String id = null;
+            Matcher m = rid.matcher(arg);
+            if (m.find()) id = (m.group(1).equals("android.R") ? "android:id/" : "") + m.group(2);
+            else if (arg.matches("\\w+")) {
+                Matcher a = Pattern.compile("\\b" + arg + "\\s*=\\s*((?:[\\w.]*\\.)?R)\\.id\\.(\\w+)").matcher(t.substring(0, call.start()));
+                while (a.find()) id = (a.group(1).equals("android.R") ? "android:id/" : "") + a.group(2);
+            }
+            if (id == null) continue;
+            // what the result goes into: the text of the statement up to the call
+            int st = Math.max(Math.max(t.lastIndexOf(';', call.start()), t.lastIndexOf('{', call.start())), t.lastIndexOf('}', call.start())) + 1;
+            String pre = t.substring(st, call.start()).replaceAll("\\s+", " ").trim();
+            String type = null, var = null;
+            Matcher d = Pattern.compile("(?:([\\w.]+(?:<[^>]*>)?)\\s+)?(\\w+)\\s*=\\s*(?:\\(\\s*([\\w.]+)\\s*\\)\\s*)?$").matcher(pre.replaceAll("\\(\\s*$", "").replaceAll("^.*?\\(\\s*(?=\\w+\\s*=)", ""));
+            if (d.find()) {
+                var = d.group(2);
+                type = d.group(3) != null ? d.group(3) : d.group(1);
+                if (type != null && (type.equals("final") || type.equals("return"))) type = null;
+                if (type == null) {
+                    Matcher dv = Pattern.compile("\\b([A-Z][\\w.]*)\\s+" + var + "\\s*[;=,)]").matcher(t.substring(0, call.start()));
+                    while (dv.find()) type = dv.group(1);
+                }
+            } else {
+                Matcher c = Pattern.compile("\\(\\s*([\\w.]+)\\s*\\)\\s*$").matcher(pre);
+                if (c.find()) type = c.group(1);
+            }
+            if (type == null || type.equals("T") || type.equals("var")) type = "View";
+            // an included layout: XBinding.bind(var), XBinding.bind((View) var), XBinding.bind(the call itself)
+            String inc = null;
+            Matcher b = Pattern.compile("([\\w.]+)\\.bind\\(\\s*(?:\\(\\s*(?:android\\.view\\.)?View\\s*\\)\\s*)?$").matcher(pre);
+            String bcls = b.find() ? b.group(1) : null;
+            if (bcls == null && var != null) {
+                Matcher bv = Pattern.compile("([\\w.]+)\\.bind\\(\\s*(?:\\(\\s*(?:android\\.view\\.)?View\\s*\\)\\s*)?" + var + "\\s*\\)").matcher(t.substring(close));
+                if (bv.find()) bcls = bv.group(1);
+            }
+            if (bcls != null) {
+                String simple = bcls.replaceAll(".*\\.", "");
+                inc = bindToLayout.getOrDefault(imps.getOrDefault(bcls, bcls), bindToLayout.get(simple));
+            }
+            if (seen.add(id)) out.add(new String[]{id, fqn(type, imps), inc, null});
+        }
+        return out;
+    }
+
+    static String idRef(String id) { return id.startsWith("android:") ? "@" + id : "@+id/" + id; }
+
+    static int closeParen(String t, int open) {
+        int d = 0;
+        for (int i = open; i < t.length(); i++) { char c = t.charAt(i); if (c == '(') d++; else if (c == ')' && --d == 0) return i; }
+        return t.length();
+    }
+
     static Map<String, String> importsOf(String t) {
         Map<String, String> d = new HashMap<>();
         Matcher m = Pattern.compile("(?m)^import\\s+([\\w.]+)\\.(\\w+);").matcher(t);
@@ -540,7 +613,8 @@ public class ResPipe {
     static String fqn(String simple, Map<String, String> imps) {
         if (imps.containsKey(simple)) return imps.get(simple);
         if (simple.contains(".")) return simple;
-        return simple.equals("View") ? "android.view.View" : "android.widget." + simple;
+        return Set.of("View", "ViewGroup", "ViewStub", "SurfaceView", "TextureView").contains(simple) ? "android.view." + simple
+                : simple.equals("WebView") ? "android.webkit.WebView" : "android.widget." + simple;
     }
     static String tag(String f) {
         for (String p : List.of("android.widget.", "android.view.", "android.webkit."))
