@@ -410,6 +410,15 @@ public class ResPipe {
             bindToLayout.putIfAbsent(cls, m.group(1));
             parsed.put(p, new String[]{t, m.group(1), pk.group(1)});
         }
+        // a binding class that inflates no layout itself has the layout of the binding it extends
+        for (int round = 0; round < 3; round++) for (Path p : files) {
+            String cls = p.getFileName().toString().replaceAll("\\.java$", "");
+            Matcher x = Pattern.compile("class " + cls + " extends ([\\w.]+)").matcher(read(p)), pk = Pattern.compile("package\\s+([\\w.]+)").matcher(read(p));
+            if (!x.find() || !pk.find() || bindToLayout.containsKey(pk.group(1) + "." + cls)) continue;
+            String sup = x.group(1), l = bindToLayout.getOrDefault(sup.contains(".") ? sup : pk.group(1) + "." + sup, sup.contains(".") ? null : bindToLayout.get(sup));
+            if (l == null) l = bindToLayout.get(importsOf(read(p)).getOrDefault(sup, sup));
+            if (l != null) { bindToLayout.put(pk.group(1) + "." + cls, l); bindToLayout.putIfAbsent(cls, l); }
+        }
         Map<String, Path> implOf = new HashMap<>(), byName = new HashMap<>(); // a data binding's generated class, by the binding it extends
         Map<String, String> mapped = new HashMap<>(); // layout -> the class that a module's DataBinderMapperImpl builds for it
         try (var st = Files.walk(src)) {
@@ -458,7 +467,7 @@ public class ResPipe {
                 String ti = Files.exists(impl) ? read(impl) : "";
                 Map<String, String> iimps = importsOf(ti); iimps.putAll(imps);
                 Map<Integer, String> ids = new TreeMap<>(), types = new TreeMap<>();
-                Matcher m = Pattern.compile("sViewsWithIds\\.put\\((?:[\\w.]*R)\\.id\\.(\\w+), (\\d+)\\)").matcher(ti);
+                Matcher m = Pattern.compile("\\w+\\.put\\(\\s*(?:[\\w.]*R)\\.id\\.(\\w+)\\s*,\\s*(\\d+)\\s*\\)").matcher(ti); // the id -> slot map (sViewsWithIds or so)
                 while (m.find()) ids.put(Integer.parseInt(m.group(2)), m.group(1));
                 // casts of the slots of the array mapBindings fills (named bindings, or as the constructor's Object[] parameter)
                 Set<String> arrays = new HashSet<>();
@@ -466,12 +475,20 @@ public class ResPipe {
                 while (m.find()) arrays.add(m.group(1));
                 m = Pattern.compile("\\(([\\w.]+)\\)\\s*(\\w+)\\[(\\d+)\\]").matcher(ti);
                 while (m.find()) if (arrays.contains(m.group(2)) || m.group(2).matches("\\w*[bB]indings?\\w*")) types.putIfAbsent(Integer.parseInt(m.group(3)), m.group(1));
+                // a slot that a (view) binding's bind takes is an included layout
+                Map<Integer, String> incs = new HashMap<>();
+                m = Pattern.compile("([\\w.]+)\\.bind\\w*\\(\\s*(?:\\(\\s*[\\w.]+\\s*\\)\\s*)?(\\w+)\\[(\\d+)\\]\\s*\\)").matcher(ti);
+                while (m.find()) {
+                    String l = bindToLayout.getOrDefault(iimps.getOrDefault(m.group(1), m.group(1)), bindToLayout.get(m.group(1).replaceAll(".*\\.", "")));
+                    if (l != null && (arrays.contains(m.group(2)) || m.group(2).matches("\\w*[bB]indings?\\w*"))) { incs.put(Integer.parseInt(m.group(3)), l); types.putIfAbsent(Integer.parseInt(m.group(3)), "View"); }
+                }
                 roots.putIfAbsent(name, fqn(types.getOrDefault(0, "FrameLayout"), iimps));
                 for (var ty : types.entrySet()) {
                     if (ty.getKey() == 0) continue;
                     String id = ids.get(ty.getKey()), tag = id == null ? "binding_" + ty.getKey() : null;
                     String inc = bindToLayout.get(iimps.getOrDefault(ty.getValue(), ty.getValue())); // an included layout's binding
                     if (inc == null) inc = bindToLayout.get(ty.getValue().replaceAll(".*\\.", ""));
+                    if (inc == null) inc = incs.get(ty.getKey());
                     if (seen.add(id != null ? id : tag)) list.add(new String[]{id, fqn(ty.getValue(), iimps), inc, tag});
                 }
                 for (var id : ids.entrySet()) if (!types.containsKey(id.getKey()) && seen.add(id.getValue())) list.add(new String[]{id.getValue(), "android.view.View", null, null});
@@ -581,10 +598,10 @@ public class ResPipe {
             if (type == null || type.equals("T") || type.equals("var")) type = "View";
             // an included layout: XBinding.bind(var), XBinding.bind((View) var), XBinding.bind(the call itself)
             String inc = null;
-            Matcher b = Pattern.compile("([\\w.]+)\\.bind\\(\\s*(?:\\(\\s*(?:android\\.view\\.)?View\\s*\\)\\s*)?$").matcher(pre);
+            Matcher b = Pattern.compile("([\\w.]+)\\.bind\\w*\\(\\s*(?:\\(\\s*(?:android\\.view\\.)?View\\s*\\)\\s*)?$").matcher(pre);
             String bcls = b.find() ? b.group(1) : null;
             if (bcls == null && var != null) {
-                Matcher bv = Pattern.compile("([\\w.]+)\\.bind\\(\\s*(?:\\(\\s*(?:android\\.view\\.)?View\\s*\\)\\s*)?" + var + "\\s*\\)").matcher(t.substring(close));
+                Matcher bv = Pattern.compile("([\\w.]+)\\.bind\\w*\\(\\s*(?:\\(\\s*(?:android\\.view\\.)?View\\s*\\)\\s*)?" + var + "\\s*\\)").matcher(t.substring(close));
                 if (bv.find()) bcls = bv.group(1);
             }
             if (bcls != null) {
