@@ -456,8 +456,7 @@ public class ResPipe {
                 for (String[] c : lookups(t, imps, bindToLayout)) {
                     String[] old = null;
                     for (String[] k : list) if (c[0].equals(k[0])) old = k;
-                    if (old == null) list.add(c);
-                    else if (old[2] == null && (c[2] != null || old[1].equals("android.view.View"))) { old[1] = c[1]; old[2] = c[2]; }
+                    if (old == null) list.add(c); else merge(old, c);
                 }
             } else {
                 dataBinding.add(name);
@@ -608,9 +607,19 @@ public class ResPipe {
                 String simple = bcls.replaceAll(".*\\.", "");
                 inc = bindToLayout.getOrDefault(imps.getOrDefault(bcls, bcls), bindToLayout.get(simple));
             }
-            if (seen.add(id)) out.add(new String[]{id, fqn(type, imps), inc, null});
+            String[] k = {id, fqn(type, imps), inc, null};
+            if (seen.add(id)) out.add(k);
+            else for (String[] o : out) if (o[0].equals(id)) merge(o, k);
         }
         return out;
+    }
+
+    // One id bound twice (by one binding or by two bindings of the layout): an include wins over a plain view, a type over View, a
+    // subclass named after its base (MarqueeTextView over TextView) over the base.
+    static void merge(String[] old, String[] k) {
+        if (old[2] != null) return;
+        String o = old[1].replaceAll(".*\\.", ""), n = k[1].replaceAll(".*\\.", "");
+        if (k[2] != null || old[1].equals("android.view.View") || (n.length() > o.length() && n.endsWith(o))) { old[1] = k[1]; old[2] = k[2]; }
     }
 
     static String idRef(String id) { return id.startsWith("android:") ? "@" + id : "@+id/" + id; }
