@@ -42,6 +42,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
@@ -198,7 +199,7 @@ class DeviceFragmentViewModel : ViewModel(), PairedDeviceRegistry.SaveMatchDevic
             // Devices that AllDeviceManager already contains are left out of the list.
             val devices = matchedDeviceList.map { HomeDevice(it) }
                 .filter { !AllDeviceManager.containsDevice(it) }
-            updateDevices(devices)
+            withContext(Dispatchers.Main) { updateDevices(devices) }
         }
     }
 

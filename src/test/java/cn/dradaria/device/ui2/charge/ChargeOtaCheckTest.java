@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,6 +48,7 @@ public class ChargeOtaCheckTest {
     private static final byte[] FIRMWARE = "charger firmware 1.0.1".getBytes(StandardCharsets.UTF_8);
     private final List<String> checks = new ArrayList<>();
     private HttpServer server;
+    private ActivityController<ChargeActivityV3> controller;
 
     @Before
     public void startServer() throws Exception {
@@ -81,6 +83,7 @@ public class ChargeOtaCheckTest {
     @After
     public void stopServer() {
         server.stop(0);
+        if (controller != null) controller.pause().stop().destroy();
         OtaDialogHelper.INSTANCE.dismissDialog();
         OtaDialogHelper.INSTANCE.reset();
     }
@@ -88,8 +91,9 @@ public class ChargeOtaCheckTest {
     @Test
     public void reportedVersionIsCheckedAndNewerFirmwareOffered() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ChargeActivityV3 activity = Robolectric.buildActivity(ChargeActivityV3.class,
-                new Intent(app, ChargeActivityV3.class).putExtra("K_ADDRESS", ADDRESS)).setup().get();
+        controller = Robolectric.buildActivity(ChargeActivityV3.class,
+                new Intent(app, ChargeActivityV3.class).putExtra("K_ADDRESS", ADDRESS)).setup();
+        ChargeActivityV3 activity = controller.get();
         activity.onConnected(ADDRESS);
         activity.onCommandNotify("252062ea-2354-4168-95f8-0a874ac0958e", "00001010-0000-1000-8000-00805f9b34fb",
                 "1.0.0".getBytes(StandardCharsets.UTF_8));
