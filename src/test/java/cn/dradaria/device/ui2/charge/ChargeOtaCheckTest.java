@@ -104,12 +104,24 @@ public class ChargeOtaCheckTest {
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
+        assertTrue("the dialog does not offer the update", texts(dialog.getWindow().getDecorView()).contains("Faster charging"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_ota_new).getVisibility());
         synchronized (checks) {
             assertEquals(1, checks.size());
             assertTrue(checks.get(0), checks.get(0).contains("device_code=" + Device.CHARGE.getCode()));
             assertTrue(checks.get(0), checks.get(0).contains("version_code=1.0.0"));
         }
+    }
+
+    private static String texts(android.view.View view) {
+        if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText() + "|";
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
     }
 
     private static byte[] readAll(InputStream in) throws java.io.IOException {
