@@ -150,6 +150,9 @@ public class ResPipe {
         List<String> link = new ArrayList<>(List.of(aapt2, "link", "-o", apk.toString(), "-I", fw.toString(),
                 "--manifest", manifest.toString(), "--auto-add-overlay", "--stable-ids", work.resolve("stable-ids.txt").toString(),
                 "--java", aaptR.toString(), "--output-text-symbols", symbols.resolve("R.txt").toString()));
+        // the app's assets (src/main/assets, beside res/) go into the apk as they are
+        Path assets = res.toAbsolutePath().getParent().resolve("assets");
+        if (Files.isDirectory(assets)) { link.add("-A"); link.add(assets.toString()); }
         // base: generated ids; overlays (-R, later wins): AARs, then the app's res last (highest priority)
         List<Path> order = new ArrayList<>(); order.add(gen);
         for (Aar x : aars) if (x.res != null) order.add(x.res);
