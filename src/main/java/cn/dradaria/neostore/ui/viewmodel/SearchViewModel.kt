@@ -222,7 +222,7 @@ class SearchViewModel : ViewModel() {
                 }
                 NeoLog.info(tag,"getTopKeywordList 返回数据${Thread.currentThread().name} data= $data")
                 // 提交列表
-                hotWord.value = data
+                hotWord.postValue(data)
             }.onFailure { error ->
                 NeoLog.error(tag,"getTopKeywordList ${Thread.currentThread().name} ${Log.getStackTraceString(error)}" )
                 // The toast is shown on the main thread because it touches UI.
@@ -293,15 +293,15 @@ class SearchViewModel : ViewModel() {
                     }
                 }
                 // 提交列表
-                appList.value = appInfoMergeList
-                liveKeyword.value = "nextPage"
+                appList.postValue(appInfoMergeList)
+                liveKeyword.postValue("nextPage")
             }.onFailure { error ->
                 NeoLog.info(tag,"nextPage ${Thread.currentThread().name} ${Log.getStackTraceString(error)}" )
                 withContext(Dispatchers.Main) {
                     error.message?.let { showToast(it, Toast.LENGTH_SHORT) }
                 }
 
-                liveKeyword.value = "nextPage"
+                liveKeyword.postValue("nextPage")
             }
         }
     }
@@ -333,7 +333,7 @@ class SearchViewModel : ViewModel() {
                 NeoLog.info(tag,"refresh 返回数据${Thread.currentThread().name} $response")
                 NeoLog.info(tag,"refresh 返回数据${Thread.currentThread().name} data=${response.data}")
                 // A successful response clears an earlier ERROR state.
-                networkCondition.value = NetworkCondition.NORMAL
+                networkCondition.postValue(NetworkCondition.NORMAL)
 
                 // Unlike loadNextPage, the result is not merged with appList, so a refresh
                 // replaces the whole list.
@@ -363,19 +363,19 @@ class SearchViewModel : ViewModel() {
                     }
                 }
                 // 提交列表
-                appList.value = appInfoMergeList
-                liveKeyword.value = "refresh"
+                appList.postValue(appInfoMergeList)
+                liveKeyword.postValue("refresh")
             }.onFailure { error ->
                 NeoLog.info(tag,"refresh ${Thread.currentThread().name} ${Log.getStackTraceString(error)}" )
                 withContext(Dispatchers.Main) {
                     error.message?.let { showToast(it, Toast.LENGTH_SHORT) }
                 }
 
-                liveKeyword.value = "refresh"
+                liveKeyword.postValue("refresh")
                 // Only network-type failures switch the screen to ERROR. Other failures show a
                 // toast and leave the condition as it was.
                 if(error.isNetworkError()){
-                    networkCondition.value = NetworkCondition.ERROR
+                    networkCondition.postValue(NetworkCondition.ERROR)
                 }
             }
         }
@@ -385,12 +385,12 @@ class SearchViewModel : ViewModel() {
      * A new search always restarts from page 1 through refresh.
      */
     fun search(src: String) {
-        keyword.postValue(src)
+        keyword.value = src
         refresh()
     }
 
     fun setMode(mode : Mode) {
-        this.mode.postValue(mode)
+        this.mode.value = mode
     }
 
     //默认关键词
@@ -419,7 +419,7 @@ class SearchViewModel : ViewModel() {
                     NeoLog.info(tag,"getDefaultKeywordList mGameWords 返回数据$index -> ${word.getDisplayContet()} ${word.getContent()}")
                 }
                 // 提交列表
-                defaultKeywordList.value = data
+                defaultKeywordList.postValue(data)
 
                 // 开始轮播思维词
                  startTimer()
@@ -484,7 +484,7 @@ class SearchViewModel : ViewModel() {
     fun onKeywordInput(src: String) {
         // The keyword is recorded in every mode, so a later search or refresh can use it even when
         // no suggestions were fetched.
-        keyword.postValue(src)
+        keyword.value = src
 
         // 仅在实时搜索模式下请求联想词
         if(mode.value != Mode.REAL_SEARCH){
@@ -509,7 +509,7 @@ class SearchViewModel : ViewModel() {
             }.onSuccess { response ->
                 NeoLog.info(tag,"getMultiSimilarKeywordList 返回数据${Thread.currentThread().name} $response")
                 NeoLog.info(tag,"getMultiSimilarKeywordList 返回数据${Thread.currentThread().name} data=${response.data}")
-                networkCondition.value = NetworkCondition.NORMAL
+                networkCondition.postValue(NetworkCondition.NORMAL)
                 val parser = AssociationWordParser(keyword.value)
                 parser.parseData(response.data)
                 // A null parse result falls back to an empty AssociationWord, so observers still
@@ -526,15 +526,15 @@ class SearchViewModel : ViewModel() {
                 data.getKeyWordList()?.forEachIndexed { index, keyWord ->
                     NeoLog.info(tag,"getMultiSimilarKeywordList keyWordList ${index}->${keyWord.getContent()}")
                 }
-                associationWord.value = data
+                associationWord.postValue(data)
             }.onFailure { error ->
-                associationWord.value = AssociationWord()
+                associationWord.postValue(AssociationWord())
                 NeoLog.info(tag,"getMultiSimilarKeywordList ${Thread.currentThread().name} ${Log.getStackTraceString(error)}" )
                 withContext(Dispatchers.Main) {
                     error.message?.let { showToast(it, Toast.LENGTH_SHORT) }
                 }
                 if(error.isNetworkError()){
-                    networkCondition.value = NetworkCondition.ERROR
+                    networkCondition.postValue(NetworkCondition.ERROR)
                 }
             }
         }
