@@ -257,10 +257,9 @@ public class InstallationPackage {
             if (InstallationPackage.this.getFirstFailTime() == 0) {
                 InstallationPackage.this.setFirstFailTime(currentTime);
             }
-            // A storage error leaves this package's status unchanged here. Every known download is
-            // handed to startPackages instead.
+            // A storage error pauses every queued or running download, this one included.
             if (DownloadErrorCode.NO_ENOUGH_STORAGE.equals(error)) {
-                DownloadFacade.getInstance().startPackages(InstallationPackageManager.getInstance().getAllDownloads());
+                DownloadFacade.getInstance().pausePackages(InstallationPackageManager.getInstance().getAllDownloads());
             } else {
                 // firstFailTime is cleared only by progress, success or resetState, so the window
                 // runs from the first failure. 48 * 60 * 60 * 1000 = 172,800,000 ms, which fits in

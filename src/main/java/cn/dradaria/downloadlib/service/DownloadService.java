@@ -52,7 +52,7 @@ public class DownloadService extends Service {
      * pauseAllTasks. The list is cleared after the pass.
      */
     private synchronized void startPackagesByCondition(final boolean dateAllow) {
-        List<InstallationPackage> list = DownloadFacade.getInstance().getAllPackages();
+        List<InstallationPackage> list = DownloadFacade.getInstance().getActivePackages();
         for (InstallationPackage installationPackage : list) {
             if (dateAllow) {
                 installationPackage.setDbSynced(true);
@@ -76,7 +76,7 @@ public class DownloadService extends Service {
      * Only clears the list from getAllTasks; running tasks are not paused here.
      */
     private synchronized void cancelAllTasks() {
-        DownloadFacade.getInstance().getAllPackages().clear();
+        DownloadFacade.getInstance().getActivePackages().clear();
     }
 
     /**
@@ -84,7 +84,7 @@ public class DownloadService extends Service {
      * cleared, so these tasks no longer keep running on mobile data.
      */
     private synchronized void startTasksByAppoint(boolean b) {
-        List<InstallationPackage> list = DownloadFacade.getInstance().getAllPackages();
+        List<InstallationPackage> list = DownloadFacade.getInstance().getActivePackages();
         for (InstallationPackage installationPackage : list) {
             if (b) {
                 installationPackage.setDbSynced(false);
@@ -100,7 +100,7 @@ public class DownloadService extends Service {
      * db-synced tasks start, so on mobile only tasks already allowed there resume.
      */
     private synchronized void startAppointTasks(final boolean checkSynced) {
-        List<InstallationPackage> list = DownloadFacade.getInstance().getActivePackages();
+        List<InstallationPackage> list = DownloadFacade.getInstance().getAllPackages();
         for (Iterator<InstallationPackage> iterator = list.iterator(); iterator.hasNext(); ) {
             InstallationPackage p = iterator.next();
             InstallationPackageStatus status = p.getStatus();
@@ -121,7 +121,7 @@ public class DownloadService extends Service {
      */
     public synchronized boolean pauseAllTasks(final boolean isMobile) {
         boolean hasWorkingTasks = false;
-        List<InstallationPackage> list = DownloadFacade.getInstance().getActivePackages();
+        List<InstallationPackage> list = DownloadFacade.getInstance().getAllPackages();
         for (Iterator<InstallationPackage> iterator = list.iterator(); iterator.hasNext(); ) {
             InstallationPackage installationPackage = iterator.next();
             if (installationPackage.isQueuedOrDownloading()) {
@@ -146,7 +146,7 @@ public class DownloadService extends Service {
      * data is restarted instead of continued.
      */
     private synchronized void pauseAllWorkingTasks() {
-        List<InstallationPackage> list = DownloadFacade.getInstance().getActivePackages();
+        List<InstallationPackage> list = DownloadFacade.getInstance().getAllPackages();
         for (InstallationPackage installationPackage : list) {
             InstallationPackageStatus status = installationPackage.getStatus();
             if (status == InstallationPackageStatus.STATUS_CONNECT
@@ -454,7 +454,7 @@ public class DownloadService extends Service {
      */
     public synchronized void refreshWorkingTasks() {
         tasks.clear();
-        List<InstallationPackage> activeTasks = DownloadFacade.getInstance().getActivePackages();
+        List<InstallationPackage> activeTasks = DownloadFacade.getInstance().getAllPackages();
         for (InstallationPackage task : activeTasks) {
             if (task.isQueuedOrDownloading()) {
                 tasks.add(task);

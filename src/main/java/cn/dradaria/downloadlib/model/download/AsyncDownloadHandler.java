@@ -34,14 +34,6 @@ public class AsyncDownloadHandler extends AsyncQueryHandler {
     @Override
     protected void onUpdateComplete(int token, Object cookie, int result) {
         super.onUpdateComplete(token, cookie, result);
-        if (cookie == null) {
-            return;
-        }
-        if (cookie instanceof InstallationPackage) {
-            InstallationPackage ins = (InstallationPackage) cookie;
-            // Once an update completes, the cookie package is discarded.
-            ins.discard();
-        }
     }
 
     @Override

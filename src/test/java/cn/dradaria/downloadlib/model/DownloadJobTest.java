@@ -1,0 +1,140 @@
+package cn.dradaria.downloadlib.model;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+
+import cn.dradaria.downloadlib.data.VersionBean;
+import cn.dradaria.downloadlib.service.DownloadService;
+import cn.dradaria.neostore.model.Version;
+import cn.dradaria.neostore.parser.ParserUtil;
+
+/**
+ * A store app's install button queues its APK; the download service fetches it in parts from the file
+ * server, and the package ends downloaded with the server's bytes in its install file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadJobTest {
+    private static final byte[] APK = new byte[150_000];
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        for (int i = 0; i < APK.length; i++) {
+            APK[i] = (byte) (i * 31 % 251);
+        }
+        resetManager();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        // Serves the APK whole or by "bytes=from-[to]" ranges.
+        server.createContext("/files/racer.apk", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int from = 0;
+            int to = APK.length - 1;
+            if (range != null) {
+                String[] fromTo = range.substring("bytes=".length()).split("-", -1);
+                from = Integer.parseInt(fromTo[0]);
+                to = fromTo[1].isEmpty() ? to : Math.min(to, Integer.parseInt(fromTo[1]));
+                exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + APK.length);
+            }
+            exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+            exchange.sendResponseHeaders(range != null ? 206 : 200, to - from + 1);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(APK, from, to - from + 1);
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop(0);
+        resetManager();
+    }
+
+    /** The download registry is a process-wide singleton bound to the Application's resolver. */
+    private static void resetManager() throws Exception {
+        Field instance = InstallationPackageManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** The phone has free bytes in 4 KB blocks on mounted storage. */
+    private InstallationPackage downloadOnWifi(int freeBlocks) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // On Wi-Fi: on mobile data the service asks the user first (WifiLimitActivity).
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262_144, freeBlocks, freeBlocks);
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/racer.apk";
+        VersionBean bean = ParserUtil.parseSoft(new JSONObject("{\"SoftId\":42,\"SoftName\":\"Racer\","
+                + "\"PackageName\":\"com.example.racer\",\"SoftItem\":{\"SoftItemId\":7,\"VersionCode\":12,"
+                + "\"VersionName\":\"1.2\",\"FileSize\":" + APK.length + ",\"FileUrl\":\"" + url + "\"}}"))
+                .getAppInfoBean().getNewestVersion();
+        InstallationPackage pkg = new Version(bean).createInstallationPackage();
+
+        // The install button of an app not yet downloaded (InstallButtonPresenter, DOWNLOAD_IDL).
+        DownloadFacade.getInstance().updatePackage(pkg, true);
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadFacade.ACTION_START_PACKAGE, start.getAction());
+        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        return pkg;
+    }
+
+    private static void waitFor(InstallationPackage pkg, InstallationPackageStatus status) throws Exception {
+        for (int i = 0; i < 200 && pkg.getStatus() != status; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(status, pkg.getStatus());
+    }
+
+    @Test
+    public void aStoreAppDownloadsToItsInstallFile() throws Exception {
+        // 1 GB free (the engine wants 2.5 times the APK plus 200 MB).
+        InstallationPackage pkg = downloadOnWifi(262_144);
+        waitFor(pkg, InstallationPackageStatus.STATUS_SUCCESS);
+        assertArrayEquals(APK, Files.readAllBytes(new File(pkg.getInstallFilePath()).toPath()));
+        // The download list (ManageActivity) still holds it.
+        assertTrue(DownloadFacade.getInstance().getAllPackages().contains(pkg));
+    }
+
+    @Test
+    public void aFullStoragePausesTheDownload() throws Exception {
+        InstallationPackage pkg = downloadOnWifi(1_000);
+        waitFor(pkg, InstallationPackageStatus.STATUS_PAUSE);
+        assertEquals(1001, pkg.getFailReason());
+    }
+}
