@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,33 +34,40 @@ import json.ServerUrls;
 
 /**
  * A keyword typed in the store search and searched reaches the store server as that keyword, and the
- * server's app fills the result list.
+ * server's app fills the result list; a failed search shows the no-network view instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
     private final String oldUrl = System.getProperty(ServerUrls.KEY_CN_APPSTORE);
     private final List<String> searched = new ArrayList<>();
     private HttpServer server;
+    private volatile int searchStatus = 200;
 
     @Before
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        // GetMultiSearchList answers one app for the keyword "racer"; the other store calls get 404.
+        // GetMultiSearchList answers one app for the keyword "racer" (or searchStatus when it is not 200);
+        // the screen's other lists (hot words, hot apps, suggestions) answer empty.
         server.createContext("/appstore/", exchange -> {
             String form = URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(),
                     StandardCharsets.UTF_8), "UTF-8");
-            if (!exchange.getRequestURI().getPath().endsWith("search/Search/GetMultiSearchList")) {
-                exchange.sendResponseHeaders(404, -1);
-                exchange.close();
-                return;
+            String path = exchange.getRequestURI().getPath();
+            String answer = path.endsWith("GetTopKeywordList") || path.endsWith("GetMultiSimilarKeywordList")
+                    ? "{\"StateCode\":1,\"Data\":{}}" : "{\"StateCode\":1,\"Data\":[]}";
+            if (path.endsWith("search/Search/GetMultiSearchList")) {
+                synchronized (searched) {
+                    searched.add(form);
+                }
+                if (searchStatus != 200) {
+                    exchange.sendResponseHeaders(searchStatus, -1);
+                    exchange.close();
+                    return;
+                }
+                answer = form.contains("Keyword=racer") ? "{\"StateCode\":1,\"Data\":[{\"ResourceType\":0,"
+                        + "\"Resource\":{\"SoftId\":42,\"SoftName\":\"Racer\",\"PackageName\":\"com.example.racer\","
+                        + "\"SoftItem\":{\"SoftItemId\":7,\"VersionCode\":12}}}]}" : answer;
             }
-            synchronized (searched) {
-                searched.add(form);
-            }
-            String data = form.contains("Keyword=racer") ? "{\"ResourceType\":0,\"Resource\":{\"SoftId\":42,"
-                    + "\"SoftName\":\"Racer\",\"PackageName\":\"com.example.racer\",\"SoftItem\":{\"SoftItemId\":7,"
-                    + "\"VersionCode\":12,\"FileUrl\":\"http://127.0.0.1/racer.apk\"}}}" : "";
-            byte[] body = ("{\"StateCode\":1,\"Data\":[" + data + "]}").getBytes(StandardCharsets.UTF_8);
+            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -79,35 +88,66 @@ public class SearchJobTest {
         }
     }
 
-    @Test
-    public void searchedKeywordReachesTheServerAndItsAppIsListed() throws Exception {
+    /** Opens the search as GameLibraryFragmentContainer's search button does, types "racer" and searches. */
+    private static SearchActivity searchRacer() {
         // The user agreed to the consent prompt at the first start (the network refuses calls before).
         cn.dradaria.cta.CtaPrefs.setNotificationFlag(RuntimeEnvironment.getApplication(),
                 cn.dradaria.cta.CtaDisplay.SHOW_FLAG_KEY, false);
-        // GameLibraryFragmentContainer's search button starts the screen with a plain intent.
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
         ((EditText) activity.findViewById(R.id.search_name)).setText("racer");
         ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.search_click_view).performClick();
+        return activity;
+    }
 
+    /** The result list of SearchResultFragment, once it is shown. */
+    private static RecyclerView resultList(SearchActivity activity) {
+        ViewGroup refresh = activity.findViewById(R.id.refreshLayout);
+        for (int c = 0; refresh != null && c < refresh.getChildCount(); c++) {
+            if (refresh.getChildAt(c) instanceof RecyclerView) {
+                return (RecyclerView) refresh.getChildAt(c);
+            }
+        }
+        return null;
+    }
+
+    private int searchCount() {
+        synchronized (searched) {
+            return searched.size();
+        }
+    }
+
+    @Test
+    public void searchedKeywordReachesTheServerAndItsAppIsListed() throws Exception {
+        SearchActivity activity = searchRacer();
         RecyclerView list = null;
         for (int i = 0; i < 200 && (list == null || list.getAdapter().getItemCount() == 0); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
-            android.view.ViewGroup refresh = activity.findViewById(R.id.refreshLayout);
-            for (int c = 0; refresh != null && c < refresh.getChildCount(); c++) {
-                if (refresh.getChildAt(c) instanceof RecyclerView) {
-                    list = (RecyclerView) refresh.getChildAt(c);
-                }
-            }
+            list = resultList(activity);
         }
-        synchronized (searched) {
-            assertEquals(1, searched.size());
-            assertTrue(searched.get(0), searched.get(0).contains("Keyword=racer"));
-        }
+        assertEquals(1, searchCount());
+        assertTrue(searched.get(0), searched.get(0).contains("Keyword=racer"));
         assertEquals(1, list.getAdapter().getItemCount());
+        activity.finish();
+    }
+
+    @Test
+    public void aFailedSearchShowsTheNoNetworkView() throws Exception {
+        searchStatus = 503;
+        SearchActivity activity = searchRacer();
+        View empty = null;
+        for (int i = 0; i < 200 && (empty == null || empty.getVisibility() != View.VISIBLE); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            RecyclerView list = resultList(activity);
+            empty = list == null || searchCount() == 0 ? null : ((View) list.getParent().getParent()).findViewById(R.id.cl_empty);
+        }
+        assertTrue(searched.get(0), searched.get(0).contains("Keyword=racer"));
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, resultList(activity).getVisibility());
         activity.finish();
     }
 }
