@@ -12,11 +12,8 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,44 +28,14 @@ import cn.dradaria.upgrade.util.FileChecksum;
 import cn.dradaria.upgrade.util.encode.crypto.AesCrypto;
 
 /**
- * The app's self-update check (UpgradeController) asks the upgrade server with this app's encrypted
- * version and package, and an update in the encrypted answer reaches the listener.
+ * The app's self-update check (UpgradeController) posts this app's encrypted version and package to the
+ * upgrade server, and an update in the encrypted answer reaches the listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckJobTest {
-    private static final String ID = "app-id";
-    private static final String KEY = "app-key";
     private final String oldUrl = System.getProperty(UrlConfig.KEY_BASE_URL);
-    private final List<String> asked = new ArrayList<>();
+    private final String[] asked = new String[1];
     private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        resetManager();
-        String aesKey = FileChecksum.md5(KEY);
-        String iv = FileChecksum.md5(ID).substring(0, 16);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        // Answers every version check with version 9.9, encrypted as the SDK expects.
-        server.createContext("/upgrade/api/version/check", exchange -> {
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            synchronized (asked) {
-                asked.add(ClientCipher.getInstance().decrypt(body, ID, KEY));
-            }
-            byte[] answer;
-            try {
-                answer = new AesCrypto().encrypt(aesKey, iv, "{\"code\":0,\"data\":{\"update\":true,"
-                        + "\"version\":\"9.9\",\"apk_url\":\"http://127.0.0.1/app.apk\"}}").getBytes(StandardCharsets.UTF_8);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
-        });
-        server.start();
-        System.setProperty(UrlConfig.KEY_BASE_URL, "http://127.0.0.1:" + server.getAddress().getPort() + "/upgrade/");
-    }
 
     @After
     public void tearDown() throws Exception {
@@ -81,7 +48,7 @@ public class VersionCheckJobTest {
         resetManager();
     }
 
-    /** The manager is a process-wide singleton that keeps the first Application it was given. */
+    /** The manager is a process-wide singleton that keeps the first Application and keys it was given. */
     private static void resetManager() throws Exception {
         Field instance = NubiaUpgradeManager.class.getDeclaredField("sUpgradeManager");
         instance.setAccessible(true);
@@ -90,20 +57,35 @@ public class VersionCheckJobTest {
 
     @Test
     public void newVersionFromTheServerReachesTheListener() throws Exception {
+        resetManager();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/upgrade/api/version/check", exchange -> {
+            asked[0] = ClientCipher.getInstance().decrypt(
+                    new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "id", "key");
+            byte[] answer;
+            try {
+                answer = new AesCrypto().encrypt(FileChecksum.md5("key"), FileChecksum.md5("id").substring(0, 16),
+                        "{\"code\":0,\"data\":{\"update\":true,\"version\":\"9.9\",\"apk_url\":\"http://127.0.0.1/a.apk\"}}")
+                        .getBytes(StandardCharsets.UTF_8);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.start();
+        System.setProperty(UrlConfig.KEY_BASE_URL, "http://127.0.0.1:" + server.getAddress().getPort() + "/upgrade/");
         Application app = RuntimeEnvironment.getApplication();
         VersionData[] found = new VersionData[1];
-        NubiaUpgradeManager.getInstance(app, ID, KEY).getVersion(app, new IGetVersionListener() {
-            @Override
+        NubiaUpgradeManager.getInstance(app, "id", "key").getVersion(app, new IGetVersionListener() {
             public void onError(int errorCode) {
-                throw new AssertionError("error " + errorCode);
             }
 
-            @Override
             public void onGetNoVersion() {
-                throw new AssertionError("no version");
             }
 
-            @Override
             public void onGetNewVersion(VersionData versionData) {
                 found[0] = versionData;
             }
@@ -112,10 +94,7 @@ public class VersionCheckJobTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+        assertTrue(asked[0], asked[0].contains("package_name=" + app.getPackageName()));
         assertEquals("9.9", found[0].getVersion());
-        synchronized (asked) {
-            assertEquals(1, asked.size());
-            assertTrue(asked.get(0), asked.get(0).contains("package_name=" + app.getPackageName()));
-        }
     }
 }

@@ -17,8 +17,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +39,7 @@ import json.ServerUrls;
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
     private final String oldUrl = System.getProperty(ServerUrls.KEY_CN_APPSTORE);
-    private final List<String> searched = new ArrayList<>();
+    private final List<String> searched = new CopyOnWriteArrayList<>();
     private HttpServer server;
     private volatile int searchStatus = 200;
 
@@ -55,9 +55,7 @@ public class SearchJobTest {
             String answer = path.endsWith("GetTopKeywordList") || path.endsWith("GetMultiSimilarKeywordList")
                     ? "{\"StateCode\":1,\"Data\":{}}" : "{\"StateCode\":1,\"Data\":[]}";
             if (path.endsWith("search/Search/GetMultiSearchList")) {
-                synchronized (searched) {
-                    searched.add(form);
-                }
+                searched.add(form);
                 if (searchStatus != 200) {
                     exchange.sendResponseHeaders(searchStatus, -1);
                     exchange.close();
@@ -113,12 +111,6 @@ public class SearchJobTest {
         return null;
     }
 
-    private int searchCount() {
-        synchronized (searched) {
-            return searched.size();
-        }
-    }
-
     @Test
     public void searchedKeywordReachesTheServerAndItsAppIsListed() throws Exception {
         SearchActivity activity = searchRacer();
@@ -128,7 +120,7 @@ public class SearchJobTest {
             ShadowLooper.idleMainLooper();
             list = resultList(activity);
         }
-        assertEquals(1, searchCount());
+        assertEquals(1, searched.size());
         assertTrue(searched.get(0), searched.get(0).contains("Keyword=racer"));
         assertEquals(1, list.getAdapter().getItemCount());
         activity.finish();
@@ -143,7 +135,7 @@ public class SearchJobTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             RecyclerView list = resultList(activity);
-            empty = list == null || searchCount() == 0 ? null : ((View) list.getParent().getParent()).findViewById(R.id.cl_empty);
+            empty = list == null || searched.size() == 0 ? null : ((View) list.getParent().getParent()).findViewById(R.id.cl_empty);
         }
         assertTrue(searched.get(0), searched.get(0).contains("Keyword=racer"));
         assertEquals(View.VISIBLE, empty.getVisibility());
