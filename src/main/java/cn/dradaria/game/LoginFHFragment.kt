@@ -23,11 +23,11 @@ class LoginFHFragment : BaseFragment() {
     companion object {
         fun newInstance() = LoginFHFragment()
 
-        private fun onLoginResult(fragment: LoginFHFragment, fhLogin: FHLogin) {
+        private fun onLoginResult(fragment: LoginFHFragment, fhLogin: FHLogin?) {
             fragment.lifecycleScope.launch {
                 // Only a non-empty token counts as a successful login and closes the host. An
                 // empty token leaves the screen open.
-                if (fhLogin.token.isNotEmpty()) {
+                if (fhLogin != null && fhLogin.token.isNotEmpty()) {
                     fragment.closeHostActivity()
                 }
             }

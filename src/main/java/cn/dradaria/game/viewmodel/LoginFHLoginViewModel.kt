@@ -39,7 +39,7 @@ class LoginFHLoginViewModel : ViewModel() {
 
     val phone = MutableLiveData<String>()
 
-    val fhLogin = MutableLiveData<FHLogin>()
+    val fhLogin = MutableLiveData<FHLogin?>()
 
     val code = MutableLiveData<String>()
 
