@@ -1,0 +1,70 @@
+package cn.dradaria.my.ui2.feedback
+
+import android.app.Application
+import android.view.ViewGroup
+import android.widget.EditText
+import cn.dradaria.deviceid.DeviceIdManager
+import cn.dradaria.my.R
+import cn.dradaria.neostore.ContextHolder
+import com.sun.net.httpserver.HttpServer
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.net.InetSocketAddress
+import java.net.URL
+
+/** Feedback with a type, a text and a contact goes to the peripheral server, and the page closes once it is taken. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FeedBackActivityTest {
+    private lateinit var server: HttpServer
+    private var posted: String? = null
+
+    @Before
+    fun setUp() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", URL(System.getProperty("server.exdevice.url")).port), 0)
+        server.createContext("/exdevice/feedback/submit") { exchange ->
+            posted = String(exchange.requestBody.readBytes())
+            val body = "{\"code\":0,\"message\":\"\"}".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop(0)
+    }
+
+    @Test
+    fun submittedFeedbackReachesTheServerAndClosesThePage() {
+        ContextHolder.init(RuntimeEnvironment.getApplication())
+        DeviceIdManager.init(RuntimeEnvironment.getApplication()) // as the app's start does (PrivacyComponent)
+        val activity = Robolectric.buildActivity(FeedBackActivity::class.java).setup().get()
+        activity.findViewById<ViewGroup>(R.id.flowlayout).getChildAt(1).performClick()
+        activity.findViewById<EditText>(R.id.et_des).setText("The pad drops")
+        activity.findViewById<EditText>(R.id.et_contact_info).setText("13812345678")
+        activity.findViewById<android.view.View>(R.id.btn_submit).performClick()
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper()
+            if (activity.isFinishing) break
+            Thread.sleep(50)
+        }
+        assertTrue(activity.isFinishing)
+        val sent = JSONObject(posted!!)
+        assertEquals(2, sent.getInt("type"))
+        assertEquals("The pad drops", sent.getString("content"))
+        assertEquals("13812345678", sent.getString("contactInfo"))
+        assertEquals("", sent.getString("photoUrls"))
+    }
+}
