@@ -1,0 +1,157 @@
+package cn.dradaria.game;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import cn.dradaria.cta.CtaDisplay;
+import cn.dradaria.cta.CtaPrefs;
+import cn.dradaria.neogamecenter.fragment.MobileGameFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The game library tab lists the mobile games of the app store (a topic and its apps) and the PC game
+ * store's zones and games of the peripheral server, each list in its own tab of the container.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameLibraryListsTest {
+    private static final String MOBILE = "{\"StateCode\":1,\"StateMsg\":\"\",\"Data\":[{\"ResourceType\":0,"
+            + "\"AdItemId\":1,\"Resource\":{\"TopicId\":9,\"TopicName\":\"Hot mobile\",\"Style\":0,\"TopicSofts\":"
+            + "{\"Total\":1,\"Softs\":[{\"SoftId\":5,\"SoftName\":\"Mobile Game B\",\"PackageName\":\"com.example.b\","
+            + "\"DownloadNumber\":1200,\"Summary\":\"fun\",\"SoftItem\":{\"SoftItemId\":6,\"VersionName\":\"1.0\","
+            + "\"FileSize\":1048576}}]}}}]}";
+    private static final String PC = "{\"code\":0,\"data\":{\"totalCount\":1,\"content\":[{\"zoneInfo\":"
+            + "{\"zoneId\":3,\"name\":\"PC zone\"},\"appGameInfos\":[{\"id\":\"g1\",\"gameName\":\"PC Game A\","
+            + "\"currentPrice\":\"9.90\",\"originalPrice\":\"19.90\"}]}]}}";
+
+    private HttpServer server;
+    private String appstoreUrl;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CtaPrefs.setNotificationFlag(app, CtaDisplay.SHOW_FLAG_KEY, false);
+        int port = new URL(System.getProperty("server.exdevice.url")).getPort();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String answer = "{\"code\":0,\"data\":[]}";
+            if (path.endsWith("/games-store")) {
+                answer = PC;
+            } else if (path.endsWith("/GetAdItemListV2")) {
+                answer = body.contains("AdSpaceId=51") ? MOBILE : "{\"StateCode\":1,\"Data\":[]}";
+            }
+            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        appstoreUrl = System.getProperty("server.cnappstore.url");
+        System.setProperty("server.cnappstore.url", "http://127.0.0.1:" + port + "/appstore/");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+        if (appstoreUrl == null) {
+            System.clearProperty("server.cnappstore.url");
+        } else {
+            System.setProperty("server.cnappstore.url", appstoreUrl);
+        }
+    }
+
+    @Test
+    public void mobileTabListsTheStoreTopicAndItsApps() throws Exception {
+        String rows = listTexts(MobileGameFragment.class);
+        assertTrue(rows, rows.contains("Hot mobile|"));
+        assertTrue(rows, rows.contains("Mobile Game B|"));
+    }
+
+    @Test
+    public void pcTabListsTheStoreZonesAndGames() throws Exception {
+        String rows = listTexts(PCGameFragment.class);
+        assertTrue(rows, rows.contains("PC zone|"));
+        assertTrue(rows, rows.contains("PC Game A|"));
+    }
+
+    /** Opens the game library tab, waits for the page's list to load, and makes and binds each of its rows. */
+    @SuppressWarnings("unchecked")
+    private static String listTexts(Class<? extends Fragment> page) throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, GameLibraryFragmentContainer.Companion.newInstance()).commitNow();
+        RecyclerView list = null;
+        for (int i = 0; i < 100 && (list == null || list.getAdapter().getItemCount() < 3); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments().get(0)
+                    .getChildFragmentManager().getFragments()) {
+                if (page.isInstance(fragment) && fragment.getView() != null) {
+                    list = (RecyclerView) find(fragment.getView());
+                }
+            }
+        }
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        StringBuilder texts = new StringBuilder();
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+            adapter.bindViewHolder(row, position);
+            texts.append(texts(row.itemView));
+        }
+        return texts.toString();
+    }
+
+    private static View find(View view) {
+        if (view instanceof RecyclerView) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+}
