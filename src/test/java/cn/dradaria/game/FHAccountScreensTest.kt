@@ -40,6 +40,8 @@ class FHAccountScreensTest {
     private lateinit var app: Application
     private lateinit var server: HttpServer
     private var orderRequest: String? = null
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+    private var crash: Throwable? = null
 
     @Before
     fun setUp() {
@@ -56,10 +58,13 @@ class FHAccountScreensTest {
             exchange.responseBody.use { it.write(body) }
         }
         server.start()
+        // a coroutine's uncaught exception goes here; on a phone it ends the app
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
     }
 
     @After
     fun tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(handler)
         server.stop(0)
         runBlocking { AppDatabase.getDatabase(app).getFHLoginDao().deleteAllLogins() }
     }
@@ -69,6 +74,7 @@ class FHAccountScreensTest {
         val activity = Robolectric.buildActivity(LoginFHActivity::class.java, link("nortarex://fh_game/login")).setup().get()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<LoginFHFragment>().first()
         waitFor { fragment.viewModel.fhLogin.isInitialized }
+        assertNull(crash)
         assertNull(fragment.viewModel.fhLogin.value)
         assertEquals("13812345678", fragment.viewModel.phone.value)
         assertFalse(activity.isFinishing)
