@@ -7,8 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import cn.dradaria.cta.CtaDisplay
+import cn.dradaria.cta.CtaPrefs
 import cn.dradaria.device.dao.AppDatabase
 import cn.dradaria.device.entity.FHLogin
+import cn.dradaria.device.viewmodel.scopes
 import cn.dradaria.my.account.AccountPreference
 import cn.dradaria.my.account.UserInfo2
 import cn.dradaria.neostore.ContextHolder
@@ -48,12 +51,14 @@ class FHAccountScreensTest {
         app = RuntimeEnvironment.getApplication()
         ContextHolder.init(app)
         AccountPreference.init(app)
+        CtaPrefs.setNotificationFlag(app, CtaDisplay.SHOW_FLAG_KEY, false) // agreed at the first start
+        scopes.remove("login_fh") // the view models of a login page that an earlier test left open
         AccountPreference.setUserInfo(UserInfo2().apply { phone = "13812345678"; openId = "open-1" })
         server = HttpServer.create(InetSocketAddress("127.0.0.1", URL(System.getProperty("server.exdevice.url")).port), 0)
         server.createContext("/exdevice/api/v1/head-play/orders/page") { exchange ->
             orderRequest = exchange.requestHeaders.getFirst("openId") + " " + String(exchange.requestBody.readBytes())
-            val body = ("{\"code\":0,\"data\":{\"totalCount\":1,\"content\":[{\"orderSn\":\"SN-7\",\"status\":1,"
-                    + "\"totalPrice\":\"29.90\",\"orderItems\":[{\"commodityName\":\"Game C\",\"quantity\":1}]}]}}").toByteArray()
+            val body = ("{\"code\":0,\"data\":{\"content\":[{\"orderSn\":\"SN-7\",\"totalPrice\":\"29.90\","
+                    + "\"orderItems\":[{\"commodityName\":\"Game C\"}]}]}}").toByteArray()
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
         }
@@ -71,13 +76,15 @@ class FHAccountScreensTest {
 
     @Test
     fun loginPageOpensForAnAccountWithoutSavedFhLogin() {
-        val activity = Robolectric.buildActivity(LoginFHActivity::class.java, link("nortarex://fh_game/login")).setup().get()
+        val controller = Robolectric.buildActivity(LoginFHActivity::class.java, link("nortarex://fh_game/login")).setup()
+        val activity = controller.get()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<LoginFHFragment>().first()
         waitFor { fragment.viewModel.fhLogin.isInitialized }
         assertNull(crash)
         assertNull(fragment.viewModel.fhLogin.value)
         assertEquals("13812345678", fragment.viewModel.phone.value)
         assertFalse(activity.isFinishing)
+        controller.pause().stop().destroy()
     }
 
     @Test

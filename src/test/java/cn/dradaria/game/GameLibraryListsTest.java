@@ -37,14 +37,11 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameLibraryListsTest {
-    private static final String MOBILE = "{\"StateCode\":1,\"StateMsg\":\"\",\"Data\":[{\"ResourceType\":0,"
-            + "\"AdItemId\":1,\"Resource\":{\"TopicId\":9,\"TopicName\":\"Hot mobile\",\"Style\":0,\"TopicSofts\":"
-            + "{\"Total\":1,\"Softs\":[{\"SoftId\":5,\"SoftName\":\"Mobile Game B\",\"PackageName\":\"com.example.b\","
-            + "\"DownloadNumber\":1200,\"Summary\":\"fun\",\"SoftItem\":{\"SoftItemId\":6,\"VersionName\":\"1.0\","
-            + "\"FileSize\":1048576}}]}}}]}";
-    private static final String PC = "{\"code\":0,\"data\":{\"totalCount\":1,\"content\":[{\"zoneInfo\":"
-            + "{\"zoneId\":3,\"name\":\"PC zone\"},\"appGameInfos\":[{\"id\":\"g1\",\"gameName\":\"PC Game A\","
-            + "\"currentPrice\":\"9.90\",\"originalPrice\":\"19.90\"}]}]}}";
+    private static final String MOBILE = "{\"StateCode\":1,\"Data\":[{\"ResourceType\":0,\"Resource\":{"
+            + "\"TopicName\":\"Hot mobile\",\"Style\":0,\"TopicSofts\":{\"Softs\":[{\"SoftName\":\"Mobile Game B\","
+            + "\"SoftItem\":{\"FileSize\":1048576}}]}}}]}";
+    private static final String PC = "{\"code\":0,\"data\":{\"content\":[{\"zoneInfo\":{\"name\":\"PC zone\"},"
+            + "\"appGameInfos\":[{\"gameName\":\"PC Game A\",\"currentPrice\":\"9.90\"}]}]}}";
 
     private HttpServer server;
     private String appstoreUrl;
@@ -65,7 +62,6 @@ public class GameLibraryListsTest {
                 answer = body.contains("AdSpaceId=51") ? MOBILE : "{\"StateCode\":1,\"Data\":[]}";
             }
             byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -128,29 +124,17 @@ public class GameLibraryListsTest {
     }
 
     private static View find(View view) {
-        if (view instanceof RecyclerView) {
-            return view;
+        View found = view instanceof RecyclerView ? view : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i));
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return found;
     }
 
     private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "|";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
+        StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return all.toString();
     }

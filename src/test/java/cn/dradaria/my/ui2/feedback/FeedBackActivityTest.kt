@@ -3,6 +3,8 @@ package cn.dradaria.my.ui2.feedback
 import android.app.Application
 import android.view.ViewGroup
 import android.widget.EditText
+import cn.dradaria.cta.CtaDisplay
+import cn.dradaria.cta.CtaPrefs
 import cn.dradaria.deviceid.DeviceIdManager
 import cn.dradaria.my.R
 import cn.dradaria.neostore.ContextHolder
@@ -50,6 +52,7 @@ class FeedBackActivityTest {
     fun submittedFeedbackReachesTheServerAndClosesThePage() {
         ContextHolder.init(RuntimeEnvironment.getApplication())
         DeviceIdManager.init(RuntimeEnvironment.getApplication()) // as the app's start does (PrivacyComponent)
+        CtaPrefs.setNotificationFlag(RuntimeEnvironment.getApplication(), CtaDisplay.SHOW_FLAG_KEY, false)
         val activity = Robolectric.buildActivity(FeedBackActivity::class.java).setup().get()
         activity.findViewById<ViewGroup>(R.id.flowlayout).getChildAt(1).performClick()
         activity.findViewById<EditText>(R.id.et_des).setText("The pad drops")
