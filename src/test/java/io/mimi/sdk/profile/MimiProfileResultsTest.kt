@@ -1,0 +1,88 @@
+package io.mimi.sdk.profile
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import cn.dradaria.device.ui3.bh4010.mimi.BH4010MimiSettingActivity
+import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.core.model.MimiAuthRoute
+import io.mimi.sdk.core.model.tests.HearingTest
+import io.mimi.sdk.profile.cards.PttTestResultsCardFragment
+import io.mimi.server.MimiApiServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The headset's Mimi screen (BH4010MimiSettingActivity, as openBH4010MimiSetting starts it) shows the profile of a
+ * user whose hearing test is on the API stand-in: the tone-test results card is shown, and tapping it opens the
+ * results dialog.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MimiProfileResultsTest {
+
+    private val server = MimiApiServer(mapOf("client" to "secret")).start()
+    private val settings = listOf("server.mimi.url", "mimi.clientId", "mimi.clientSecret", "mimi.analytics.secret")
+
+    @After
+    fun stop() {
+        MimiCore.dispose()
+        server.stop()
+        settings.forEach { System.clearProperty(it) }
+    }
+
+    private fun fragments(activity: FragmentActivity): List<Fragment> {
+        fun all(list: List<Fragment>): List<Fragment> = list + list.flatMap { all(it.childFragmentManager.fragments) }
+        return all(activity.supportFragmentManager.fragments)
+    }
+
+    private fun <T> waitFor(activity: FragmentActivity, find: () -> T?): T? {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            find()?.let { return it }
+            Thread.sleep(25)
+        }
+        return null
+    }
+
+    @Test
+    fun profileShowsTheToneTestResults() {
+        System.setProperty("server.mimi.url", server.baseUrl)
+        System.setProperty("mimi.clientId", "client")
+        System.setProperty("mimi.clientSecret", "secret")
+        System.setProperty("mimi.analytics.secret", "21265E7CE3696FF67A2CF572EC79C5D663E0A9FDDBC27E900A9198B0546AD121")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        MimiCore.start(app, "client", "secret")
+        runBlocking {
+            MimiCore.userController.authenticate(MimiAuthRoute.Anonymously)
+            MimiCore.testsController.submitTest(HearingTest.fromRuns(listOf(HearingTest.TestRun(
+                metadata = HearingTest.TestRun.Metadata(null, 48000.0),
+                results = mapOf("script" to 0, "earSide" to 0, "measurements" to listOf(mapOf("frequency" to 1000, "threshold" to 20.0))),
+            ))))
+        }
+
+        val activity = Robolectric.buildActivity(BH4010MimiSettingActivity::class.java,
+            Intent(app, BH4010MimiSettingActivity::class.java).putExtra("address", "00:11:22:33:44:55")).setup().get()
+
+        val card = waitFor(activity) { fragments(activity).filterIsInstance<PttTestResultsCardFragment>().firstOrNull { it.view?.isShown == true } }
+        assertNotNull("results card shown; fragments: " + fragments(activity).map { it.javaClass.simpleName }, card)
+        // The profile's tap throttler lets a tap through only a second after the clock's start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        card!!.requireView().performClick()
+        val dialog = waitFor(activity) { fragments(activity).firstOrNull { it.javaClass.simpleName == "PTTResultsBottomDialogFragment" } }
+        assertNotNull(dialog)
+        assertTrue(dialog!!.isAdded)
+        assertEquals(1, fragments(activity).count { it.javaClass.simpleName == "PTTResultsBottomDialogFragment" })
+    }
+}
