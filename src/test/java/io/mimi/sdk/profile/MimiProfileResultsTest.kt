@@ -3,6 +3,7 @@ package io.mimi.sdk.profile
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
@@ -25,9 +26,9 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * The headset's Mimi screen (BH4010MimiSettingActivity, as openBH4010MimiSetting starts it) shows the profile of a
- * user whose hearing test is on the API stand-in: the tone-test results card is shown, and tapping it opens the
- * results dialog.
+ * The headset's Mimi screen (BH4010MimiSettingActivity, as openBH4010MimiSetting starts it) with the API stand-in:
+ * a new user goes from the introduction to onboarding and starts the hearing test there; a user whose hearing test
+ * is on the server sees the tone-test results card, and tapping it opens the results dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 class MimiProfileResultsTest {
@@ -56,12 +57,37 @@ class MimiProfileResultsTest {
         return null
     }
 
-    @Test
-    fun profileShowsTheToneTestResults() {
+    private fun settings() {
         System.setProperty("server.mimi.url", server.baseUrl)
         System.setProperty("mimi.clientId", "client")
         System.setProperty("mimi.clientSecret", "secret")
         System.setProperty("mimi.analytics.secret", "21265E7CE3696FF67A2CF572EC79C5D663E0A9FDDBC27E900A9198B0546AD121")
+    }
+
+    private fun open() = Robolectric.buildActivity(BH4010MimiSettingActivity::class.java,
+        Intent(ApplicationProvider.getApplicationContext(), BH4010MimiSettingActivity::class.java).putExtra("K_ADDRESS", "00:11:22:33:44:55")).setup().get()
+
+    private fun tap(activity: FragmentActivity, id: Int) {
+        val view = waitFor(activity) { activity.findViewById<View>(id)?.takeIf { it.isShown } }
+        assertNotNull(activity.resources.getResourceEntryName(id) + "; fragments: " + fragments(activity).map { it.javaClass.simpleName }, view)
+        // The profile's tap throttlers let a tap through only a second after the last one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        view!!.performClick()
+    }
+
+    @Test
+    fun newUserStartsTheHearingTestFromOnboarding() {
+        settings()
+        val activity = open()
+        tap(activity, R.id.getStartedBtn)
+        tap(activity, R.id.testEarsBtn)
+        val started = waitFor(activity) { shadowOf(activity).nextStartedActivityForResult }
+        assertEquals("io.mimi.sdk.testflow.activity.TestFlowActivity", started!!.intent.component!!.className)
+    }
+
+    @Test
+    fun profileShowsTheToneTestResults() {
+        settings()
         val app = ApplicationProvider.getApplicationContext<Application>()
         MimiCore.start(app, "client", "secret")
         runBlocking {
@@ -72,12 +98,10 @@ class MimiProfileResultsTest {
             ))))
         }
 
-        val activity = Robolectric.buildActivity(BH4010MimiSettingActivity::class.java,
-            Intent(app, BH4010MimiSettingActivity::class.java).putExtra("address", "00:11:22:33:44:55")).setup().get()
+        val activity = open()
 
         val card = waitFor(activity) { fragments(activity).filterIsInstance<PttTestResultsCardFragment>().firstOrNull { it.view?.isShown == true } }
         assertNotNull("results card shown; fragments: " + fragments(activity).map { it.javaClass.simpleName }, card)
-        // The profile's tap throttler lets a tap through only a second after the clock's start.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         card!!.requireView().performClick()
         val dialog = waitFor(activity) { fragments(activity).firstOrNull { it.javaClass.simpleName == "PTTResultsBottomDialogFragment" } }
