@@ -21,7 +21,8 @@ import kotlin.time.Duration.Companion.seconds
 
 /**
  * The headset's processing session as BH4010Activity activates it (fine-tuning at the headset's tech level): the
- * headset's applicators get the current on/off and intensity when they synchronise, and the profile's later changes.
+ * headset's applicators get the current on/off (off: there is no hearing test to personalise with) and intensity when
+ * they synchronise, and the profile's later intensity change.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -52,10 +53,10 @@ class ProcessingSessionActivateTest {
         session.isEnabled.synchronizeApplicators()
         session.intensity.synchronizeApplicators()
 
-        session.isEnabled.apply(true)
-        session.intensity.apply(0.25)
+        assertEquals(false, enabled.first())
+        assertEquals(listOf(session.intensity.value), intensity)
 
-        assertEquals(listOf(false, true), enabled)
+        session.intensity.apply(0.25)
         assertEquals(2, intensity.size)
         assertEquals(0.25, intensity.last(), 0.0)
     }

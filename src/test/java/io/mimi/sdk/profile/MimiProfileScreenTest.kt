@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
@@ -27,17 +28,20 @@ import java.time.Duration
 
 /**
  * The headset's Mimi screen (BH4010MimiSettingActivity, as openBH4010MimiSetting starts it) with the API stand-in:
- * a new user goes from the introduction to onboarding and starts the hearing test there; a user whose hearing test
- * is on the server sees the tone-test results card, and tapping it opens the results dialog.
+ * a new user goes from the introduction to onboarding and starts the hearing test there, or logs in to an account
+ * there; a user whose hearing test is on the server sees the tone-test results card, and tapping it opens the results.
  */
 @RunWith(RobolectricTestRunner::class)
-class MimiProfileResultsTest {
+class MimiProfileScreenTest {
 
     private val server = MimiApiServer(mapOf("client" to "secret")).start()
     private val settings = listOf("server.mimi.url", "mimi.clientId", "mimi.clientSecret", "mimi.analytics.secret")
 
     @After
     fun stop() {
+        // The profile's shared tap throttler outlives the test (its clock restarts with the next one): forget its last tap.
+        val throttler = Class.forName("io.mimi.sdk.profile.SharedThrottler").getDeclaredField("throttler").apply { isAccessible = true }.get(null)
+        throttler.javaClass.getDeclaredField("lastInvoke").apply { isAccessible = true }.setLong(throttler, 0L)
         MimiCore.dispose()
         server.stop()
         settings.forEach { System.clearProperty(it) }
@@ -83,6 +87,29 @@ class MimiProfileResultsTest {
         tap(activity, R.id.testEarsBtn)
         val started = waitFor(activity) { shadowOf(activity).nextStartedActivityForResult }
         assertEquals("io.mimi.sdk.testflow.activity.TestFlowActivity", started!!.intent.component!!.className)
+    }
+
+    @Test
+    fun accountLogsInFromOnboarding() {
+        settings()
+        MimiCore.start(ApplicationProvider.getApplicationContext<Application>(), "client", "secret")
+        runBlocking {
+            MimiCore.userController.authenticate(MimiAuthRoute.SignUp("Ann", "ann@example.org", "pass-1234"))
+            MimiCore.userController.logout()
+        }
+        val activity = open()
+        tap(activity, R.id.getStartedBtn)
+        tap(activity, R.id.loginTv)
+        val email = waitFor(activity) { fragments(activity).firstNotNullOfOrNull { it.view?.findViewById<EditText>(io.mimi.sdk.authflow.R.id.loginEmail) } }
+        assertNotNull("login form; fragments: " + fragments(activity).map { it.javaClass.simpleName }, email)
+        email!!.setText("ann@example.org")
+        email.rootView.findViewById<EditText>(io.mimi.sdk.authflow.R.id.loginPassword).setText("pass-1234")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        email.rootView.findViewById<View>(io.mimi.sdk.authflow.R.id.loginButton).performClick()
+
+        val user = waitFor(activity) { MimiCore.userController.mimiUser.state.value?.takeIf { !it.anonymous } }
+        assertEquals("ann@example.org", user!!.email)
+        assertNotNull(waitFor(activity) { fragments(activity).firstOrNull { it.javaClass.simpleName == "PersonalizedProfileFragment" } })
     }
 
     @Test
