@@ -1,0 +1,139 @@
+package io.mimi.sdk.profile
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import cn.dradaria.device.ui3.bh4010.mimi.BH4010MimiSettingActivity
+import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.core.model.MimiAuthRoute
+import io.mimi.sdk.core.model.tests.HearingTest
+import io.mimi.sdk.profile.cards.PttTestResultsCardFragment
+import io.mimi.server.MimiApiServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The headset's Mimi screen (BH4010MimiSettingActivity, as openBH4010MimiSetting starts it) with the API stand-in:
+ * a new user goes from the introduction to onboarding and starts the hearing test there, or logs in to an account
+ * there; a user whose hearing test is on the server sees the tone-test results card, and tapping it opens the results.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MimiProfileScreenTest {
+
+    private val server = MimiApiServer(mapOf("client" to "secret")).start()
+    private val settings = listOf("server.mimi.url", "mimi.clientId", "mimi.clientSecret", "mimi.analytics.secret")
+
+    @After
+    fun stop() {
+        // The profile's shared tap throttler outlives the test (its clock restarts with the next one): forget its last tap.
+        val throttler = Class.forName("io.mimi.sdk.profile.SharedThrottler").getDeclaredField("throttler").apply { isAccessible = true }.get(null)
+        throttler.javaClass.getDeclaredField("lastInvoke").apply { isAccessible = true }.setLong(throttler, 0L)
+        MimiCore.dispose()
+        server.stop()
+        settings.forEach { System.clearProperty(it) }
+    }
+
+    private fun fragments(activity: FragmentActivity): List<Fragment> {
+        fun all(list: List<Fragment>): List<Fragment> = list + list.flatMap { all(it.childFragmentManager.fragments) }
+        return all(activity.supportFragmentManager.fragments)
+    }
+
+    private fun <T> waitFor(activity: FragmentActivity, find: () -> T?): T? {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            find()?.let { return it }
+            Thread.sleep(25)
+        }
+        return null
+    }
+
+    private fun settings() {
+        System.setProperty("server.mimi.url", server.baseUrl)
+        System.setProperty("mimi.clientId", "client")
+        System.setProperty("mimi.clientSecret", "secret")
+        System.setProperty("mimi.analytics.secret", "21265E7CE3696FF67A2CF572EC79C5D663E0A9FDDBC27E900A9198B0546AD121")
+    }
+
+    private fun open() = Robolectric.buildActivity(BH4010MimiSettingActivity::class.java,
+        Intent(ApplicationProvider.getApplicationContext(), BH4010MimiSettingActivity::class.java).putExtra("K_ADDRESS", "00:11:22:33:44:55")).setup().get()
+
+    private fun tap(activity: FragmentActivity, id: Int) {
+        val view = waitFor(activity) { activity.findViewById<View>(id)?.takeIf { it.isShown } }
+        assertNotNull(activity.resources.getResourceEntryName(id) + "; fragments: " + fragments(activity).map { it.javaClass.simpleName }, view)
+        // The profile's tap throttlers let a tap through only a second after the last one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        view!!.performClick()
+    }
+
+    @Test
+    fun newUserStartsTheHearingTestFromOnboarding() {
+        settings()
+        val activity = open()
+        tap(activity, R.id.getStartedBtn)
+        tap(activity, R.id.testEarsBtn)
+        val started = waitFor(activity) { shadowOf(activity).nextStartedActivityForResult }
+        assertEquals("io.mimi.sdk.testflow.activity.TestFlowActivity", started!!.intent.component!!.className)
+    }
+
+    @Test
+    fun accountLogsInFromOnboarding() {
+        settings()
+        MimiCore.start(ApplicationProvider.getApplicationContext<Application>(), "client", "secret")
+        runBlocking {
+            MimiCore.userController.authenticate(MimiAuthRoute.SignUp("Ann", "ann@example.org", "pass-1234"))
+            MimiCore.userController.logout()
+        }
+        val activity = open()
+        tap(activity, R.id.getStartedBtn)
+        tap(activity, R.id.loginTv)
+        val email = waitFor(activity) { fragments(activity).firstNotNullOfOrNull { it.view?.findViewById<EditText>(io.mimi.sdk.authflow.R.id.loginEmail) } }
+        assertNotNull("login form; fragments: " + fragments(activity).map { it.javaClass.simpleName }, email)
+        email!!.setText("ann@example.org")
+        email.rootView.findViewById<EditText>(io.mimi.sdk.authflow.R.id.loginPassword).setText("pass-1234")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        email.rootView.findViewById<View>(io.mimi.sdk.authflow.R.id.loginButton).performClick()
+
+        val user = waitFor(activity) { MimiCore.userController.mimiUser.state.value?.takeIf { !it.anonymous } }
+        assertEquals("ann@example.org", user!!.email)
+        assertNotNull(waitFor(activity) { fragments(activity).firstOrNull { it.javaClass.simpleName == "PersonalizedProfileFragment" } })
+    }
+
+    @Test
+    fun profileShowsTheToneTestResults() {
+        settings()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        MimiCore.start(app, "client", "secret")
+        runBlocking {
+            MimiCore.userController.authenticate(MimiAuthRoute.Anonymously)
+            MimiCore.testsController.submitTest(HearingTest.fromRuns(listOf(HearingTest.TestRun(
+                metadata = HearingTest.TestRun.Metadata(null, 48000.0),
+                results = mapOf("script" to 0, "earSide" to 0, "measurements" to listOf(mapOf("frequency" to 1000, "threshold" to 20.0))),
+            ))))
+        }
+
+        val activity = open()
+
+        val card = waitFor(activity) { fragments(activity).filterIsInstance<PttTestResultsCardFragment>().firstOrNull { it.view?.isShown == true } }
+        assertNotNull("results card shown; fragments: " + fragments(activity).map { it.javaClass.simpleName }, card)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        card!!.requireView().performClick()
+        val dialog = waitFor(activity) { fragments(activity).firstOrNull { it.javaClass.simpleName == "PTTResultsBottomDialogFragment" } }
+        assertNotNull(dialog)
+        assertTrue(dialog!!.isAdded)
+        assertEquals(1, fragments(activity).count { it.javaClass.simpleName == "PTTResultsBottomDialogFragment" })
+    }
+}
