@@ -28,10 +28,12 @@ class BH4010Manager private constructor(address: String, private val client: Dev
      * The connection runs through a TalreVio controller over the DeviceClient, as for the other
      * headsets; the manager hears the connector's state changes itself.
      */
+    private val controller = BleManager2.create(Device.BH4010, HeadsetScanHelper(Device.BH4010), client)
+
     init {
         setTag("BH4010Manager")
         setAddress(address)
-        initialize(BleManager2.create(Device.BH4010, HeadsetScanHelper(Device.BH4010), client))
+        initialize(controller)
         addStateListener(this)
     }
 
@@ -95,7 +97,8 @@ class BH4010Manager private constructor(address: String, private val client: Dev
         client.releaseRepositories()
     }
 
-    /** Action results need no handling here: the features answer through their listeners. */
+    /** The search dialog's buttons report to the listener, as HeadsetManager.addListener does. */
     override fun handleEvent(listener: ActionListener) {
+        controller.dialog.setListener(listener)
     }
 }

@@ -95,6 +95,7 @@ import cn.dradaria.device.bluetooth.handle.HandleManagerV3
 import cn.dradaria.device.databinding.BleOnlyOneDialogBinding2
 import cn.dradaria.externdevice.util.PermissionHelper
 import cn.dradaria.neostore.ContextHolder
+import ble.BluetoothService
 
 /**
  * Screen that lists device categories and routes the selected device to its detail screen. It
@@ -220,6 +221,8 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
         if (ActivityManager.isUserAMonkey()) {
             return
         }
+        // goDetail opens the screen of the device chosen here.
+        viewModel.devices.value = device
         // Enum values not listed here fall through with no action.
         when (device) {
             Device.JACKET -> jacketClickListener?.onClick(
@@ -502,6 +505,152 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
         }
         binding.flCategory.setData(categories)
         binding.flCategory.selectItem(0)
+
+        // A tap starts the device type's search through the manager that onDestroy detaches
+        // again; that manager's connect listener then saves the device.
+        jacketClickListener = View.OnClickListener { startBleSearch(AllDeviceManager.obtainJacketManager<JacketManagerV2>(), jacketListener) }
+        jacket2ClickListener = View.OnClickListener { startBleSearch(AllDeviceManager.obtainJacketManager<Jacket2ManagerV2>(), jacket2Listener) }
+        jacket3ClickListener = View.OnClickListener { startBleSearch(AllDeviceManager.obtainJacketManager<Jacket3ManagerV2>(), jacket3Listener) }
+        jacket4ClickListener = View.OnClickListener { startBleSearch(AllDeviceManager.obtainJacketManager<Jacket4ManagerV2>(), jacket4Listener) }
+        jacket5ClickListener = View.OnClickListener { startBleSearch(AllDeviceManager.obtainJacketManager<Jacket5ManagerV2>(), jacket5Listener) }
+        jacket5LiteClickListener = View.OnClickListener { startBleSearch(AllDeviceManager.obtainJacketManager<Jacket5LiteManagerV2>(), jacket5LiteListener) }
+        jacket6ClickListener = View.OnClickListener { startBleSearch(AllDeviceManager.obtainJacketManager<Jacket6ManagerV2>(), jacket6Listener) }
+        jacket6ProClickListener = View.OnClickListener { startBleSearch(AllDeviceManager.obtainJacketManager<Jacket6ProManagerV2>(), jacket6ProListener) }
+        jacket6ProPlusClickListener = View.OnClickListener { startBleSearch(AllDeviceManager.obtainJacketManager<Jacket6ProPlusManagerV2>(), jacket6ProPlusListener) }
+        jacket8ProClickListener = View.OnClickListener { startBleSearch(AllDeviceManager.obtainJacketManager<Jacket8ProManagerV2>(), jacket8ProListener) }
+        bh4028ClickListener = View.OnClickListener { startBleSearch(AllDeviceManager.obtainBH4028Manager(Device.BH4028, ""), bH4028ConnectListener) }
+
+        screenClickListener = View.OnClickListener { startOneSearch(AllDeviceManager.obtainOneManager<ScreenManagerV3>(""), screenListener) }
+        keyboardClickListener = View.OnClickListener { startOneSearch(AllDeviceManager.obtainOneManager<KeyboardManagerV3>(""), keyboardListener) }
+        mouseClickListener = View.OnClickListener { startOneSearch(AllDeviceManager.obtainOneManager<MouseManagerV3>(""), mouseListener) }
+        chargeClickListener = View.OnClickListener { startOneSearch(AllDeviceManager.obtainOneManager<ChargeManager>(""), chargeListener) }
+
+        twsHeadsetClickListener = View.OnClickListener { startHeadsetSearch(Device.TWS_HEADSET) }
+        autobotsHeadsetClickListener = View.OnClickListener { startHeadsetSearch(Device.AUTOBOTS_HEADSET) }
+        hangHeadsetClickListener = View.OnClickListener { startHeadsetSearch(Device.HANG_HEADSET) }
+
+        bh4010ClickListener = View.OnClickListener {
+            checkPermission {
+                val manager = AllDeviceManager.obtainRFcommManager<BH4010Manager>("")
+                val listener = createBh4010Listener(manager)
+                bh4010Listener = listener
+                manager.bindActivity(this)
+                manager.handleEvent(centerDialogClickListener)
+                manager.addBLECallback(listener)
+                rfcommManager = manager
+                manager.startScan()
+            }
+        }
+
+        box2ClickListener = View.OnClickListener {
+            checkPermission {
+                Box2Manager.attachActivity(this)
+                Box2Manager.setCallback(centerDialogClickListener)
+                Box2Manager.addConnectListener(boxListener)
+                Box2Manager.startSearch()
+            }
+        }
+
+        handleClickListener = View.OnClickListener {
+            checkPermission {
+                handleManager.showBleScanDialog()
+                handleManager.bindActivity(this)
+                handleManager.addConnectionListener(handleListener)
+                handleManager.addScanCallback(centerDialogClickListener)
+                handleManager.startScan()
+            }
+        }
+
+        gHandleClickListener = View.OnClickListener {
+            startHandleSearch(gHandleListener) {
+                GHandleManager.onActivityResumed(this)
+                GHandleManager.setActionListener(centerDialogClickListener)
+                GHandleManager.registerListener(gHandleListener)
+                GHandleManager.startSearch()
+            }
+        }
+        g8HandleClickListener = View.OnClickListener {
+            startHandleSearch(g8HandleListener) {
+                G8HandleManager.setActivity(this)
+                G8HandleManager.setCallback(centerDialogClickListener)
+                G8HandleManager.addListener(g8HandleListener)
+                G8HandleManager.startSearch()
+            }
+        }
+        pa3132HandleClickListener = View.OnClickListener {
+            startHandleSearch(pa3132HandleListener) {
+                PA3132HandleManager.attachActivity(this)
+                PA3132HandleManager.setActionListener(centerDialogClickListener)
+                PA3132HandleManager.registerListener(pa3132HandleListener)
+                PA3132HandleManager.startScan()
+            }
+        }
+        pa3138HandleClickListener = View.OnClickListener {
+            startHandleSearch(pa3138HandleListener) {
+                Pa3138HandleManager.attachActivity(this)
+                Pa3138HandleManager.setActionCallback(centerDialogClickListener)
+                Pa3138HandleManager.addConnectionListener(pa3138HandleListener)
+                Pa3138HandleManager.startSearch()
+            }
+        }
+        pa3142HandleClickListener = View.OnClickListener {
+            startHandleSearch(pa3142HandleListener) {
+                Pa3142HandleManager.attachActivity(this)
+                Pa3142HandleManager.setActionCallback(centerDialogClickListener)
+                Pa3142HandleManager.registerListener(pa3142HandleListener)
+                Pa3142HandleManager.startSearch()
+            }
+        }
+        pa3251HandleClickListener = View.OnClickListener {
+            startHandleSearch(pa3251HandleListener) {
+                PA3251HandleManager.setCurrentActivity(this)
+                PA3251HandleManager.setActionListener(centerDialogClickListener)
+                PA3251HandleManager.registerListener(pa3251HandleListener)
+                PA3251HandleManager.startSearch()
+            }
+        }
+    }
+
+    /**
+     * BLE devices (jackets, BH4028): the manager shows the search dialog, connects the one device
+     * found (or the one picked) and reports the connection to the listener.
+     */
+    private fun <L : BluetoothService> startBleSearch(manager: BaseBLEManagerV2<L, *>, listener: L) {
+        checkPermission {
+            manager.onAttachActivity(this)
+            manager.setActionListener(centerDialogClickListener)
+            manager.addBLECallback(listener)
+            if (manager is BH4028ManagerV2) bh4028Manager = manager else bleManager = manager
+            manager.startScanBluetooth()
+        }
+    }
+
+    private fun <L : BluetoothService> startOneSearch(manager: BaseOneManagerV3<L, *>, listener: L) {
+        checkPermission {
+            manager.bindActivity(this)
+            manager.onInit(centerDialogClickListener)
+            manager.addBLECallback(listener)
+            oneManager = manager
+            manager.startScan()
+        }
+    }
+
+    private fun startHeadsetSearch(device: Device) {
+        checkPermission {
+            initHeadsetManager(device)
+            headsetManager?.startScan()
+        }
+    }
+
+    /**
+     * The game handles share GBaseHandleManager's listeners, so the other handles' listeners are
+     * dropped before the chosen handle's search starts.
+     */
+    private fun startHandleSearch(listener: GHandleListener, start: () -> Unit) {
+        checkPermission {
+            getListenerList(listener).forEach { GBaseHandleManager.removeListener(it) }
+            start()
+        }
     }
 
     /**
@@ -608,8 +757,8 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
             is JacketManagerV2 -> manager.removeCallback(jacketListener)
             is Jacket2ManagerV2 -> manager.removeCallback(jacket2Listener)
             is Jacket5ManagerV2 -> manager.removeCallback(jacket5Listener)
-            is Jacket6ProManagerV2 -> manager.removeCallback(jacket6ProListener)
             is Jacket6ProPlusManagerV2 -> manager.removeCallback(jacket6ProPlusListener)
+            is Jacket6ProManagerV2 -> manager.removeCallback(jacket6ProListener)
             is Jacket8ProManagerV2 -> manager.removeCallback(jacket8ProListener)
             is Jacket6ManagerV2 -> manager.removeCallback(jacket6Listener)
             is Jacket5LiteManagerV2 -> manager.removeCallback(jacket5LiteListener)

@@ -1,0 +1,142 @@
+package cn.dradaria.device.ui4.category;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import cn.dradaria.device.bluetooth.AllDeviceManager;
+import cn.dradaria.device.bluetooth.Device;
+import cn.dradaria.device.bluetooth.base.BaseBLEManagerV2;
+import cn.dradaria.device.bluetooth.base.BaseBluetoothClient;
+import cn.dradaria.device.R;
+import cn.dradaria.device.entity.MatchedDevice;
+import cn.dradaria.device.newble.registry.PairedDeviceRegistry;
+import cn.dradaria.device.ui2.jacket.JacketActivityV3;
+
+/** Add a device: a tap on the jacket searches, connects the one jacket found, saves it, and "finish" opens its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceCategoryActivityTest {
+    private static final String ADDRESS = "11:22:33:44:55:66";
+    // Flags, the jacket service 0x4a41, and manufacturer 0x08ca data with the jacket's main/sub type 05 01.
+    private static final byte[] ADVERT = {2, 0x01, 0x06, 3, 0x03, 0x41, 0x4a, 5, (byte) 0xff, (byte) 0xca, 0x08, 0x05, 0x01};
+
+    private ActivityController<DeviceCategoryActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        PairedDeviceRegistry.INSTANCE.removeByAddress(ADDRESS);
+        for (String key : new String[]{"", ADDRESS}) {
+            BaseBLEManagerV2<?, ?> manager = AllDeviceManager.INSTANCE.getBleManagers().remove(key);
+            if (manager != null) manager.release();
+        }
+    }
+
+    @Test
+    public void jacketTapConnectsSavesAndOpensItsScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice jacket = adapter.getRemoteDevice(ADDRESS);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(jacket));
+        // The jacket advertises nearby; the shadowed LE scanner hands it to a scan whose filters it passes.
+        ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
+        ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
+                ClassParameter.from(byte[].class, ADVERT));
+        scanner.addScanResult(new ScanResult(jacket, record, -50, 0));
+
+        // As openDeviceCategory starts it; the jackets are the first category.
+        controller = Robolectric.buildActivity(DeviceCategoryActivity.class,
+                new Intent(app, DeviceCategoryActivity.class)).setup();
+        DeviceCategoryActivity activity = controller.get();
+        item(activity.getWindow().getDecorView(), Device.JACKET).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse("the tap started no scan", scanner.getActiveScans().isEmpty());
+
+        // The one jacket found is connected once the search has run three seconds.
+        BaseBLEManagerV2<?, ?> manager = activity.getBleManager();
+        for (int i = 0; i < 200 && manager.getBluetoothClient() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        BaseBluetoothClient client = manager.getBluetoothClient();
+        assertNotNull("the found jacket was not connected", client);
+        assertEquals(ADDRESS, client.getAddress());
+
+        // Its GATT client reports the link up, as BLEProcessor does once the jacket's services are ready.
+        client.changeConnectState(BaseBluetoothClient.STATE_CONNECTED);
+        MatchedDevice saved = null;
+        for (int i = 0; i < 100 && saved == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            saved = PairedDeviceRegistry.INSTANCE.findMatch(d -> ADDRESS.equals(d.getAddress()));
+        }
+        assertNotNull("the connected jacket was not saved", saved);
+        assertEquals(Device.JACKET, saved.getDeviceCode());
+
+        // The search dialog's button now reads "finish".
+        ShadowDialog.getLatestDialog().findViewById(R.id.d_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("finish opened no screen", opened);
+        assertEquals(JacketActivityV3.class.getName(), opened.getComponent().getClassName());
+        assertEquals(ADDRESS, opened.getExtras().getString("K_ADDRESS"));
+    }
+
+    private static View item(View root, Device device) {
+        RecyclerView grid = grid(root);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 4000);
+        CategoryDeviceAdapter adapter = (CategoryDeviceAdapter) grid.getAdapter();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View child = grid.getChildAt(i);
+            if (adapter.getDevices().get(grid.getChildAdapterPosition(child)) == device) return child;
+        }
+        throw new AssertionError(device + " is not listed");
+    }
+
+    private static RecyclerView grid(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof CategoryDeviceAdapter) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = grid(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
