@@ -191,7 +191,9 @@ open class OldBluetoothClientManager : DefaultLifecycleObserver, cn.dradaria.dev
     }
 
     override fun bindActivity(activity: Context) {
-        this.talreVioView.initialize(activity)
+        // The scan views bind an activity in release(activity) and unbind it in
+        // initialize(activity).
+        this.talreVioView.release(activity)
         // Re-adds scanCallback because onDestroy removes it.
         scanner.addResultListener(scanCallback)
         if (activity is ComponentActivity) {
@@ -205,7 +207,7 @@ open class OldBluetoothClientManager : DefaultLifecycleObserver, cn.dradaria.dev
 
     override fun unbindActivity(activity: Context) {
         NeoLog.debug(TAG, " unbindAty $activity")
-        talreVioView.release(activity)
+        talreVioView.initialize(activity)
     }
 
     override fun release() {
@@ -228,7 +230,7 @@ open class OldBluetoothClientManager : DefaultLifecycleObserver, cn.dradaria.dev
         val aty = talreVioView.getContext3()
         // The view may have no context, and then there is nothing to unbind.
         if (aty != null) {
-            talreVioView.release(aty)
+            talreVioView.initialize(aty)
         }
         scanner.removeResultListener(scanCallback)
     }
