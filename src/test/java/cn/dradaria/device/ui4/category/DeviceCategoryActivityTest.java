@@ -3,6 +3,7 @@ package cn.dradaria.device.ui4.category;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -112,6 +113,25 @@ public class DeviceCategoryActivityTest {
         assertNotNull("finish opened no screen", opened);
         assertEquals(JacketActivityV3.class.getName(), opened.getComponent().getClassName());
         assertEquals(ADDRESS, opened.getExtras().getString("K_ADDRESS"));
+    }
+
+    @Test
+    public void chargerTapSearchesWithItsDialog() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        controller = Robolectric.buildActivity(DeviceCategoryActivity.class,
+                new Intent(app, DeviceCategoryActivity.class)).setup();
+        DeviceCategoryActivity activity = controller.get();
+        // The charger is the only device of the fifth category.
+        activity.onItemClickTop(activity.getWindow().getDecorView(), Device.CHARGE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertFalse("the tap started no scan", shadowOf(adapter.getBluetoothLeScanner()).getActiveScans().isEmpty());
+        // The charger's search dialog shows only once the category screen is bound to it.
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no search dialog", dialog != null && dialog.isShowing());
     }
 
     private static View item(View root, Device device) {
