@@ -35,6 +35,8 @@ import java.time.Duration
 class MimiProfileScreenTest {
 
     private val server = MimiApiServer(mapOf("client" to "secret")).start()
+    // The SDK's analytics (Mixpanel) installs a process-wide crash handler that ends the JVM: put the previous one back.
+    private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
     private val settings = listOf("server.mimi.url", "mimi.clientId", "mimi.clientSecret", "mimi.analytics.secret")
 
     @After
@@ -43,6 +45,7 @@ class MimiProfileScreenTest {
         val throttler = Class.forName("io.mimi.sdk.profile.SharedThrottler").getDeclaredField("throttler").apply { isAccessible = true }.get(null)
         throttler.javaClass.getDeclaredField("lastInvoke").apply { isAccessible = true }.setLong(throttler, 0L)
         MimiCore.dispose()
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler)
         server.stop()
         settings.forEach { System.clearProperty(it) }
     }

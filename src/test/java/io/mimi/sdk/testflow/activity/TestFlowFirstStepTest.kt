@@ -25,9 +25,12 @@ class TestFlowFirstStepTest {
 
     private val server = MimiApiServer(mapOf("client" to "secret")).start()
 
+    // The SDK's analytics (Mixpanel) installs a process-wide crash handler that ends the JVM: put the previous one back.
+    private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
     @After
     fun stop() {
         MimiCore.dispose()
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler)
         server.stop()
         listOf("server.mimi.url", "mimi.analytics.secret").forEach { System.clearProperty(it) }
     }
