@@ -91,6 +91,9 @@ public class BaseGattClient extends BluetoothGattCallback {
             current = null;
         }
         if (c != null && c[0] != null) ((Command.Callback) c[0]).done((Command) c[1], success);
+        synchronized (queue) {
+            if (current != null) return; // the callback's own command is already in flight
+        }
         next();
     }
 

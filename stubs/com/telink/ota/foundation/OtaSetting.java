@@ -6,9 +6,9 @@ import java.io.Serializable;
 import java.util.UUID;
 
 public class OtaSetting implements Serializable {
-    /** Telink's OTA service and characteristic. */
-    public static final UUID DEFAULT_SERVICE = UUID.fromString("00010203-0405-0607-0809-0a0b0c0d1912");
-    public static final UUID DEFAULT_CHARACTERISTIC = UUID.fromString("00010203-0405-0607-0809-0a0b0c0d2b12");
+    /** The OTA service and characteristic that the app's jackets carry (BleUuids.OTA_SERVICE_UUID, OTA_CHARACTERISTIC_UUID). */
+    public static final UUID DEFAULT_SERVICE = UUID.fromString("00010203-0405-0607-0809-0a0b0c0d1910");
+    public static final UUID DEFAULT_CHARACTERISTIC = UUID.fromString("00010203-0405-0607-0809-0a0b0c0d1913");
 
     public String firmwarePath;
     /** Whether a version request goes first; this stand-in sends none. */

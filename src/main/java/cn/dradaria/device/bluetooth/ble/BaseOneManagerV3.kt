@@ -43,7 +43,7 @@ abstract class BaseOneManagerV3<V : BluetoothService, C : BaseBluetoothClient>(v
 
     fun hasCurrAddress(): Boolean{
         if (currAddress.isEmpty()) return true
-        return isPaired(currAddress)
+        return isReleased()
     }
 
     private var released = false

@@ -317,7 +317,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 rawProgress: Int,
                 fromUser: Boolean
             ) {
-                var progress = Jacket6ProManagerV2.getBandIndex(rawProgress)
+                var progress = Jacket6ProManagerV2.getBandValue(rawProgress)
                 NeoLog.i(
                     logTag,
                     "sbFan onProgressChanged rawProgress= $rawProgress progress=$progress"
@@ -1315,7 +1315,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
 
                 in FAN_MIN_LEVEL..FAN_MAX_LEVEL -> {
                     val progress =
-                        Jacket6ProManagerV2.getBandValue(fanLevel)
+                        Jacket6ProManagerV2.getBandIndex(fanLevel)
                     binding.tickDivider.currentActiveIndex = progress
                     binding.sbFan.setProgress(progress)
                 }
@@ -1329,7 +1329,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                         )
 
                         val progress =
-                            Jacket6ProManagerV2.getBandValue(FAN_MAX_LEVEL)
+                            Jacket6ProManagerV2.getBandIndex(FAN_MAX_LEVEL)
                         binding.tickDivider.currentActiveIndex = progress
                         binding.sbFan.setProgress(progress)
                         // 回写协议
@@ -1343,7 +1343,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                             "err fan $fanLevel"
                         )
                         val minProgress =
-                            Jacket6ProManagerV2.getBandValue(FAN_MIN_LEVEL)
+                            Jacket6ProManagerV2.getBandIndex(FAN_MIN_LEVEL)
                         binding.tickDivider.currentActiveIndex = minProgress
                         binding.sbFan.setProgress(minProgress)
                         presenter?.writeFanSpeed(
