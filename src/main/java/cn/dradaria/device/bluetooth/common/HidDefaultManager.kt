@@ -256,7 +256,6 @@ abstract class HidDefaultManager(deviceType: Device, address: String) :
 
             override fun onDataReceived(address: String) {
                 super.onDataReceived(address)
-                scanCallback.onScanError(0)
             }
 
             override fun onServiceChanged(address: String) {
@@ -288,7 +287,6 @@ abstract class HidDefaultManager(deviceType: Device, address: String) :
                     val device = findRemoteDevice(address)
                     connectProfile(device)
                 }
-                scanCallback.onScanError(0)
             }
 
         }

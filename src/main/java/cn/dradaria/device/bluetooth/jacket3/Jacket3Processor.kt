@@ -757,7 +757,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
         return mtuSize > 23
     }
 
-    fun sendCommand(sUUID: String, cUUID: String, value: ByteArray, isRead: Boolean) {
+    override fun writeCharacteristic(sUUID: String, cUUID: String, value: ByteArray, isRead: Boolean) {
         val gatt = getGatt()
         if (gatt != null) {
             if (isRead) {

@@ -749,7 +749,7 @@ class Jacket8ProProcessor(
         }
     }
 
-    fun sendColorCommand(
+    override fun writeCharacteristic(
         sUUID: String, cUUID: String, value: ByteArray, isRead: Boolean
     ) {
         NeoLog.debug(

@@ -3,8 +3,8 @@ package cn.dradaria.device.bluetooth.ble.conn
 import cn.dradaria.device.bluetooth.ble.scan.BleScanView
 
 /**
- * The connection events as the scan view shows them: once a device connects the view's scan
- * progress is hidden. The other events leave the view as it is; subclasses add their own handling.
+ * The connection events as the scan view shows them: once a device connects, an open search dialog
+ * shows it connected. The other events leave the view as it is; subclasses add their own handling.
  */
 open class ConnectAdapter(private var scanView: BleScanView) : ConnectionStateListener {
 
@@ -13,7 +13,7 @@ open class ConnectAdapter(private var scanView: BleScanView) : ConnectionStateLi
     }
 
     override fun onConnected(deviceKey: String) {
-        scanView.hideProgress()
+        scanView.showNotice(deviceKey)
     }
 
     override fun onDisconnected(deviceKey: String) {}
