@@ -7,7 +7,9 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import cn.dradaria.baseres.base.BasePresenter
+import cn.dradaria.device.R
 import cn.dradaria.device.entity.Scenario
+import cn.dradaria.device.scenario.ScenarioBar
 import cn.dradaria.device.scenario.ScenarioChangeListener
 import cn.dradaria.device.scenario.ScenarioManager
 import cn.dradaria.device.scenario.ScenarioViewModel
@@ -46,6 +48,12 @@ open class BaseScenarioUnityActivity<T : BasePresenter<*>> : BaseUnityMVPActivit
 
     override fun initView() {
         super.initView()
+        if (container == null) {
+            ScenarioBar(getContentRoot()!!.findViewById(R.id.mode3d)).let {
+                container = it.container; modeText = it.modeText; checkBox = it.checkBox
+                prevButton = it.prevButton; nextButton = it.nextButton
+            }
+        }
 
         container?.visibility = View.VISIBLE
         modeText?.visibility = View.VISIBLE

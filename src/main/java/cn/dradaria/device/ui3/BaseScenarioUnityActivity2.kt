@@ -8,7 +8,9 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
+import cn.dradaria.device.R
 import cn.dradaria.device.entity.Scenario
+import cn.dradaria.device.scenario.ScenarioBar
 import cn.dradaria.device.scenario.ScenarioChangeListener
 import cn.dradaria.device.scenario.ScenarioManager
 import cn.dradaria.device.scenario.ScenarioViewModel
@@ -91,6 +93,12 @@ abstract class BaseScenarioUnityActivity2<T : BaseDataHolder, V : ViewBinding> :
 
     override fun initView() {
         super.initView()
+        if (container == null) {
+            ScenarioBar(getContentRoot()!!.findViewById(R.id.mode3d)).let {
+                container = it.container; modeText = it.modeText; checkBox = it.checkBox
+                prevButton = it.prevButton; nextButton = it.nextButton
+            }
+        }
         container?.isVisible = true
         modeText?.isVisible = true
         checkBox?.isVisible = true

@@ -3,8 +3,11 @@ package cn.dradaria.device.bluetooth.base
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import androidx.core.content.ContextCompat
 import android.util.Log
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.device.bluetooth.ble.BaseBleClient
@@ -32,6 +35,11 @@ open class BaseBluetoothClient(
 ) :
     BaseBleClient() {
 
+    /** Hands the bond and ACL broadcasts to onBondStateReceived; release() unregisters it. */
+    private val bondReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) = onBondStateReceived(context, intent)
+    }
+
     /**
      * address must be set before the processor links back to this client. Registering here means
      * release() is the one place that unregisters from the bus.
@@ -40,6 +48,10 @@ open class BaseBluetoothClient(
         address = currentAddress
         processor.mBluetoothClient = this
         EventBus.getDefault().register(this)
+        ContextCompat.registerReceiver(mContext.applicationContext, bondReceiver, IntentFilter().apply {
+            addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+            addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED)
+        }, ContextCompat.RECEIVER_EXPORTED)
     }
 
     /** 蓝牙适配器 */
@@ -185,6 +197,7 @@ open class BaseBluetoothClient(
         // Unregistering first stops game key events reaching the processor while it is torn down.
         // processor.release() runs last, after disconnect and cancelled exchanges.
         EventBus.getDefault().unregister(this)
+        mContext.applicationContext.unregisterReceiver(bondReceiver)
         this.disconnect(notifyFlag = true)
         processor.removeAllTask()
         processor.release()

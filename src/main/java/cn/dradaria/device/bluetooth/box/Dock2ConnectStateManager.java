@@ -17,6 +17,11 @@ import java.io.Reader;
  */
 public class Dock2ConnectStateManager {
    private static final String DOCK2_DETECTION_PATH = "/sys/kernel/usb_enhance/dock2_detection";
+
+   /** The kernel's dock file; the setting "dock2.detection.path" points a run at a file it writes. */
+   private static File detectionFile() {
+      return new File(System.getProperty("dock2.detection.path", DOCK2_DETECTION_PATH));
+   }
    private static final int POLL_INTERVAL_MS = 800;
    private static final Dock2ConnectStateManager INSTANCE = new Dock2ConnectStateManager();
    private Dock2ConnectStateManager.ConnectStateListener listener;
@@ -52,14 +57,14 @@ public class Dock2ConnectStateManager {
    }
 
    public static boolean isDetectionSupported() {
-      return (new File("/sys/kernel/usb_enhance/dock2_detection")).exists();
+      return detectionFile().exists();
    }
 
    /**
     * Missing file, empty read or IOException all return false without touching lastConnectedState.
     */
    public boolean checkConnected() {
-      File file = new File("/sys/kernel/usb_enhance/dock2_detection");
+      File file = detectionFile();
       if (file.exists()) {
          try {
             Reader reader = new FileReader(file);

@@ -366,9 +366,9 @@ class LandDeviceListFragmentV2 : BaseFragment(), BaseView, ItemClickListener {
 
     private fun refreshDeviceList() {
         val list = ArrayList<MatchedDevice>()
-        // Hidden devices are left out, e.g. 3 matched with 1 hidden gives 2 cards.
+        // Hidden devices and placeholders are left out, e.g. 3 matched with 1 hidden gives 2 cards.
         AllDeviceManager.getMatchedDevices().forEach { device ->
-            if (!AllDeviceManager.containsDevice(device)) {
+            if (!AllDeviceManager.containsDevice(device) && !AllDeviceManager.isFakeAddress(device.address)) {
                 list.add(device)
             }
         }

@@ -921,6 +921,7 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
             // before the connect event is reported. Every other state callback is a no-op.
             override fun onConnected(address: String) {
                 clickHandled = true
+                currentViewModel.updateAddress("handle_address")
                 // 连接handle的时候, 在AllDeviceManager绑定状态
                 AllDeviceManager.bindHandle()
                 DeviceEventReporter.reportConnectSuccess(Device.HANDLE)
@@ -942,10 +943,14 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
         }
 
     /**
-     * A dock connection drops the current headset. A disconnect event changes nothing.
+     * A dock connection records the box, as the handle listeners do, and drops the current
+     * headset. A disconnect event changes nothing.
      */
     private val boxListener = Dock2ConnectStateManager.ConnectStateListener { isConnect ->
         if (isConnect) {
+            clickHandled = true
+            currentViewModel.updateAddress("box_address")
+            AllDeviceManager.bindBox()
             disconnectHeadset()
         }
     }

@@ -51,10 +51,10 @@ class DeviceCategoryViewModel : ViewModel() {
                         )
             )
         )
-        // takeIf yields null when extern devices are disabled, and filterNotNull removes it. The
-        // handle list then holds 6 entries instead of 7.
+        // takeIf yields null when extern devices are disabled (the box: when the phone has no dock
+        // detection), and filterNotNull removes it. The handle list then holds 6 entries, not 8.
         categories.add(SideMenuItem("2", getStringValue(R.string.c_handle),
-                mutableListOf(Device.HANDLE.takeIf { AllDeviceManager.isExternDeviceEnabled() }, Device.G_HANDLE, Device.G8_HANDLE, Device.PA3132_HANDLE, Device.PA3138_HANDLE, Device.PA3142_HANDLE, Device.PA3251_HANDLE).filterNotNull().toMutableList()))
+                mutableListOf(Device.HANDLE.takeIf { AllDeviceManager.isExternDeviceEnabled() }, Device.BOX_2.takeIf { AllDeviceManager.isBoxEnabled() }, Device.G_HANDLE, Device.G8_HANDLE, Device.PA3132_HANDLE, Device.PA3138_HANDLE, Device.PA3142_HANDLE, Device.PA3251_HANDLE).filterNotNull().toMutableList()))
         // The whole category is omitted rather than added empty.
         if (disabledExternDevice.not()) {
             categories.add(SideMenuItem("3", getStringValue(R.string.keyboard_mouse),

@@ -84,9 +84,9 @@ class DeviceFragmentViewModel : ViewModel(), PairedDeviceRegistry.SaveMatchDevic
     init {
         EventBus.getDefault().register(this)
         // postValue applies later on the main thread, so these values are not visible yet when
-        // init returns.
+        // init returns; the device list is set at once, so that it can't overwrite the first update.
         ctaAccepted.postValue(CtaDialogFlag.INSTANCE.isEnabled())
-        devices.postValue(ArrayList())
+        devices.value = ArrayList()
         refreshFlag.postValue(false)
         PairedDeviceRegistry.addSaveMatchDeviceListener(this)
     }
@@ -196,9 +196,9 @@ class DeviceFragmentViewModel : ViewModel(), PairedDeviceRegistry.SaveMatchDevic
 
     override fun onMatchedDevicesChanged(matchedDeviceList: List<MatchedDevice>) {
         viewModelScope.launch(Dispatchers.IO) {
-            // Devices that AllDeviceManager already contains are left out of the list.
+            // Hidden types and placeholders are left out of the list, as the fragment does.
             val devices = matchedDeviceList.map { HomeDevice(it) }
-                .filter { !AllDeviceManager.containsDevice(it) }
+                .filter { !AllDeviceManager.containsDevice(it) && !AllDeviceManager.isFakeAddress(it.address) }
             withContext(Dispatchers.Main) { updateDevices(devices) }
         }
     }

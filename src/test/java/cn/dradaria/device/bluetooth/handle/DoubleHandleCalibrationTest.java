@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.RadioGroup;
 
 import org.junit.After;
 import org.junit.Test;
@@ -75,5 +76,12 @@ public class DoubleHandleCalibrationTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DoubleHandleActivityV4.class.getName(), next.getComponent().getClassName());
         screen.destroy();
+
+        // On the handle screen a tap on the second tab checks it in the tab group, which shows that side.
+        ActivityController<DoubleHandleActivityV4> handles = Robolectric.buildActivity(DoubleHandleActivityV4.class, next).setup();
+        handles.get().findViewById(R.id.handle_two_button).performClick();
+        assertEquals(R.id.handle_two_button, ((RadioGroup) handles.get().findViewById(R.id.rg_handle_switch)).getCheckedRadioButtonId());
+        assertEquals(View.VISIBLE, handles.get().findViewById(R.id.pair_right_hand_tv).getVisibility());
+        handles.destroy();
     }
 }

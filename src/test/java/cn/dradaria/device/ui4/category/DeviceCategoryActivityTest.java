@@ -15,10 +15,14 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -38,12 +42,15 @@ import cn.dradaria.device.bluetooth.AllDeviceManager;
 import cn.dradaria.device.bluetooth.Device;
 import cn.dradaria.device.bluetooth.base.BaseBLEManagerV2;
 import cn.dradaria.device.bluetooth.base.BaseBluetoothClient;
+import cn.dradaria.device.bluetooth.box.Box2Manager;
 import cn.dradaria.device.R;
 import cn.dradaria.device.entity.MatchedDevice;
 import cn.dradaria.device.newble.registry.PairedDeviceRegistry;
+import cn.dradaria.device.ui.view.SideMenuView;
+import cn.dradaria.device.ui2.box2.PeldeTraBox2ActivityV2;
 import cn.dradaria.device.ui2.jacket.JacketActivityV3;
 
-/** Add a device: a tap on the jacket searches, connects the one jacket found, saves it, and "finish" opens its screen. */
+/** Add a device: a tap on the jacket searches, connects (bonding first) the one jacket found, saves it, and "finish" opens its screen; a docked Box2 likewise. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceCategoryActivityTest {
     private static final String ADDRESS = "11:22:33:44:55:66";
@@ -64,12 +71,37 @@ public class DeviceCategoryActivityTest {
 
     @Test
     public void jacketTapConnectsSavesAndOpensItsScreen() throws Exception {
+        BaseBluetoothClient client = tapAndConnectFoundJacket(true);
+        savesAndOpensItsScreen(client);
+    }
+
+    @Test
+    public void unbondedJacketBondsThenConnectsSavesAndOpensItsScreen() throws Exception {
+        BaseBluetoothClient client = tapAndConnectFoundJacket(false);
+        assertEquals(BaseBluetoothClient.STATE_WAIT_BOND, client.getConnectState());
+        // The user accepts the pairing: the system reports the jacket bonded.
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice jacket = adapter.getRemoteDevice(ADDRESS);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(jacket));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, jacket)
+                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("the bonded jacket was not connected", BaseBluetoothClient.STATE_CONNECTING, client.getConnectState());
+        savesAndOpensItsScreen(client);
+    }
+
+    private BaseBluetoothClient tapAndConnectFoundJacket(boolean bonded) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice jacket = adapter.getRemoteDevice(ADDRESS);
-        shadowOf(adapter).setBondedDevices(Collections.singleton(jacket));
+        if (bonded) {
+            shadowOf(adapter).setBondedDevices(Collections.singleton(jacket));
+        } else {
+            shadowOf(jacket).setCreatedBond(true);
+        }
         // The jacket advertises nearby; the shadowed LE scanner hands it to a scan whose filters it passes.
         ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
         ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
@@ -94,7 +126,11 @@ public class DeviceCategoryActivityTest {
         BaseBluetoothClient client = manager.getBluetoothClient();
         assertNotNull("the found jacket was not connected", client);
         assertEquals(ADDRESS, client.getAddress());
+        return client;
+    }
 
+    private void savesAndOpensItsScreen(BaseBluetoothClient client) throws Exception {
+        DeviceCategoryActivity activity = controller.get();
         // Its GATT client reports the link up, as BLEProcessor does once the jacket's services are ready.
         client.changeConnectState(BaseBluetoothClient.STATE_CONNECTED);
         MatchedDevice saved = null;
@@ -113,6 +149,50 @@ public class DeviceCategoryActivityTest {
         assertNotNull("finish opened no screen", opened);
         assertEquals(JacketActivityV3.class.getName(), opened.getComponent().getClassName());
         assertEquals(ADDRESS, opened.getExtras().getString("K_ADDRESS"));
+    }
+
+    @Test
+    public void box2IsAddedFromTheHandleCategoryAndItsScreenStoresOverclocking() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
+        // The box sits in the dock: the kernel's dock file reads 1.
+        File dock = File.createTempFile("dock2_detection", "");
+        Files.write(dock.toPath(), "1".getBytes());
+        System.setProperty("dock2.detection.path", dock.getPath());
+        try {
+            controller = Robolectric.buildActivity(DeviceCategoryActivity.class,
+                    new Intent(app, DeviceCategoryActivity.class)).setup();
+            DeviceCategoryActivity activity = controller.get();
+            View root = activity.getWindow().getDecorView();
+            find(root, SideMenuView.class).selectItem(1);
+            item(root, Device.BOX_2).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertNotNull("the box was not saved",
+                    PairedDeviceRegistry.INSTANCE.findMatch(d -> d.getDeviceCode() == Device.BOX_2 && "box_address".equals(d.getAddress())));
+
+            ShadowDialog.getLatestDialog().findViewById(R.id.d_cancel).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertNotNull("finish opened no screen", opened);
+            assertEquals(PeldeTraBox2ActivityV2.class.getName(), opened.getComponent().getClassName());
+
+            ActivityController<PeldeTraBox2ActivityV2> box = Robolectric.buildActivity(PeldeTraBox2ActivityV2.class, opened).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            View mode = box.get().findViewById(R.id.overclocking_mode);
+            mode.performClick();
+            assertEquals(1, Settings.Global.getInt(app.getContentResolver(), "overclocking_mode_switch", -1));
+            assertTrue(((RadioButton) box.get().findViewById(R.id.switch_on)).isChecked());
+            mode.performClick();
+            assertEquals(0, Settings.Global.getInt(app.getContentResolver(), "overclocking_mode_switch", -1));
+            assertFalse(app.getSharedPreferences("extern_device", 0).getBoolean("overclocking_mode_switch", true));
+            box.pause().stop().destroy();
+        } finally {
+            System.clearProperty("dock2.detection.path");
+            dock.delete();
+            Box2Manager.INSTANCE.setConnected(false);
+            PairedDeviceRegistry.INSTANCE.removeByAddress("box_address");
+        }
     }
 
     @Test
@@ -145,6 +225,17 @@ public class DeviceCategoryActivityTest {
             if (adapter.getDevices().get(grid.getChildAdapterPosition(child)) == device) return child;
         }
         throw new AssertionError(device + " is not listed");
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static RecyclerView grid(View view) {

@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.dradaria.commonui.app.NubiaAlertDialog;
+import cn.dradaria.device.bluetooth.AllDeviceManager;
 import cn.dradaria.device.bluetooth.Device;
 import cn.dradaria.device.databinding.DeviceItemV4Binding;
 import cn.dradaria.device.entity.ConnectionStatusAwareHomeDevice;
@@ -34,6 +35,8 @@ import cn.dradaria.device.ui2.charge.ChargeActivityV3;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListFragmentV4Test {
     private static final String ADDRESS = "11:22:33:44:55:77";
+    private static final String JACKET = "11:22:33:44:55:78";
+    private static final String FAKE = "fake_device_address";
 
     private ActivityController<FragmentActivity> controller;
 
@@ -41,7 +44,40 @@ public class DeviceListFragmentV4Test {
     public void forget() {
         // Destroying the host clears the list's view model, which leaves the process-wide registry's listeners.
         controller.pause().stop().destroy();
-        PairedDeviceRegistry.INSTANCE.removeByAddress(ADDRESS);
+        PairedDeviceRegistry.INSTANCE.removeMatchedDevices(d -> d.getAddress().equals(ADDRESS)
+                || d.getAddress().equals(JACKET) || d.getAddress().equals(FAKE));
+    }
+
+    @Test
+    public void listHoldsExactlyTheSavedDevicesOnStartAndAfterASave() throws Exception {
+        // The placeholder that AllDeviceManager.initFakeDeviceData adds for a type, beside one saved charger.
+        PairedDeviceRegistry.INSTANCE.addMatchedDevice(new MatchedDevice(0, Device.BOX_2, FAKE, 0, false, 1, 0, false));
+        PairedDeviceRegistry.INSTANCE.addMatchedDevice(new MatchedDevice(0, Device.CHARGE, ADDRESS, 0, false, 1, 0, false));
+        // As the home screen starts: the tab is added while its activity is created and shown at once.
+        controller = Robolectric.buildActivity(FragmentActivity.class).create();
+        DeviceListFragmentV4 fragment = new DeviceListFragmentV4();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        controller.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = find(fragment.requireView());
+        assertEquals(java.util.Collections.singleton(ADDRESS), addresses(list));
+
+        AllDeviceManager.INSTANCE.saveMatchedDevice(Device.JACKET, JACKET, true);
+        for (int i = 0; i < 100 && addresses(list).size() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(ADDRESS, JACKET)), addresses(list));
+    }
+
+    private static java.util.Set<String> addresses(RecyclerView list) {
+        java.util.Set<String> all = new java.util.HashSet<>();
+        for (Object item : ((DeviceGridViewAdapter) list.getAdapter()).getDeviceList()) {
+            if (item instanceof ConnectionStatusAwareHomeDevice) {
+                all.add(((ConnectionStatusAwareHomeDevice) item).getDevice().getAddress());
+            }
+        }
+        return all;
     }
 
     @Test
