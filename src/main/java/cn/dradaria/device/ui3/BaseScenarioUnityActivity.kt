@@ -48,8 +48,9 @@ open class BaseScenarioUnityActivity<T : BasePresenter<*>> : BaseUnityMVPActivit
 
     override fun initView() {
         super.initView()
+        // No layout holds the scenario views: they are built under the 3D model view.
         if (container == null) {
-            ScenarioBar(getContentRoot()!!.findViewById(R.id.mode3d)).let {
+            getContentRoot()?.findViewById<View>(R.id.mode3d)?.let { ScenarioBar(it) }?.let {
                 container = it.container; modeText = it.modeText; checkBox = it.checkBox
                 prevButton = it.prevButton; nextButton = it.nextButton
             }

@@ -93,8 +93,9 @@ abstract class BaseScenarioUnityActivity2<T : BaseDataHolder, V : ViewBinding> :
 
     override fun initView() {
         super.initView()
+        // No layout holds the scenario views: they are built under the 3D model view.
         if (container == null) {
-            ScenarioBar(getContentRoot()!!.findViewById(R.id.mode3d)).let {
+            getContentRoot()?.findViewById<View>(R.id.mode3d)?.let { ScenarioBar(it) }?.let {
                 container = it.container; modeText = it.modeText; checkBox = it.checkBox
                 prevButton = it.prevButton; nextButton = it.nextButton
             }

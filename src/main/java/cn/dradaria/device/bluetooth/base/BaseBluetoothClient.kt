@@ -197,7 +197,8 @@ open class BaseBluetoothClient(
         // Unregistering first stops game key events reaching the processor while it is torn down.
         // processor.release() runs last, after disconnect and cancelled exchanges.
         EventBus.getDefault().unregister(this)
-        mContext.applicationContext.unregisterReceiver(bondReceiver)
+        // release() may run more than once; the receiver is gone after the first.
+        runCatching { mContext.applicationContext.unregisterReceiver(bondReceiver) }
         this.disconnect(notifyFlag = true)
         processor.removeAllTask()
         processor.release()

@@ -41,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import cn.dradaria.device.bluetooth.AllDeviceManager;
 import cn.dradaria.device.bluetooth.Device;
 import cn.dradaria.device.bluetooth.base.BaseBLEManagerV2;
+import cn.dradaria.device.bluetooth.base.Action;
 import cn.dradaria.device.bluetooth.base.BaseBluetoothClient;
 import cn.dradaria.device.bluetooth.box.Box2Manager;
 import cn.dradaria.device.R;
@@ -48,12 +49,14 @@ import cn.dradaria.device.entity.MatchedDevice;
 import cn.dradaria.device.newble.registry.PairedDeviceRegistry;
 import cn.dradaria.device.ui.view.SideMenuView;
 import cn.dradaria.device.ui2.box2.PeldeTraBox2ActivityV2;
+import cn.dradaria.device.ui2.handle.DoubleHandleActivityV4;
 import cn.dradaria.device.ui2.jacket.JacketActivityV3;
 
 /** Add a device: a tap on the jacket searches, connects (bonding first) the one jacket found, saves it, and "finish" opens its screen; a docked Box2 likewise. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceCategoryActivityTest {
     private static final String ADDRESS = "11:22:33:44:55:66";
+    private static final String HANDLE = "11:22:33:44:55:67";
     // Flags, the jacket service 0x4a41, and manufacturer 0x08ca data with the jacket's main/sub type 05 01.
     private static final byte[] ADVERT = {2, 0x01, 0x06, 3, 0x03, 0x41, 0x4a, 5, (byte) 0xff, (byte) 0xca, 0x08, 0x05, 0x01};
 
@@ -192,6 +195,36 @@ public class DeviceCategoryActivityTest {
             dock.delete();
             Box2Manager.INSTANCE.setConnected(false);
             PairedDeviceRegistry.INSTANCE.removeByAddress("box_address");
+        }
+    }
+
+    @Test
+    public void doubleHandleLinkedAfterItsTapIsSavedAndFinishOpensItsScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
+        controller = Robolectric.buildActivity(DeviceCategoryActivity.class,
+                new Intent(app, DeviceCategoryActivity.class)).setup();
+        DeviceCategoryActivity activity = controller.get();
+        activity.onItemClickTop(activity.getWindow().getDecorView(), Device.HANDLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The left handle's link comes up, as its GATT client reports it.
+        BaseBluetoothClient left = ReflectionHelpers.getField(AllDeviceManager.INSTANCE.obtainHandleManager(), "leftClient");
+        left.setAddress(HANDLE);
+        try {
+            left.changeConnectState(BaseBluetoothClient.STATE_CONNECTED);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull("the handle was not saved",
+                    PairedDeviceRegistry.INSTANCE.findMatch(d -> d.getDeviceCode() == Device.HANDLE));
+            // The search dialog's "finish".
+            activity.getCenterDialogClickListener().onActionResult(true, Action.DONE);
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertNotNull("finish opened no screen", opened);
+            assertEquals(DoubleHandleActivityV4.class.getName(), opened.getComponent().getClassName());
+        } finally {
+            left.changeConnectState(BaseBluetoothClient.STATE_DISCONNECTED);
+            left.setAddress("");
+            PairedDeviceRegistry.INSTANCE.removeByAddress("handle_address");
         }
     }
 
