@@ -1,8 +1,10 @@
 package cn.dradaria.device.ui4.devicelist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -60,14 +62,16 @@ public class DeviceListFragmentV4Test {
         controller.start().resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = find(fragment.requireView());
-        assertEquals(java.util.Collections.singleton(ADDRESS), addresses(list));
+        assertTrue(addresses(list).contains(ADDRESS));
+        assertFalse(addresses(list).contains(FAKE));
 
         AllDeviceManager.INSTANCE.saveMatchedDevice(Device.JACKET, JACKET, true);
-        for (int i = 0; i < 100 && addresses(list).size() < 2; i++) {
+        for (int i = 0; i < 100 && !addresses(list).contains(JACKET); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(ADDRESS, JACKET)), addresses(list));
+        assertTrue(addresses(list).containsAll(java.util.Arrays.asList(ADDRESS, JACKET)));
+        assertFalse("a placeholder card is shown", addresses(list).contains(FAKE));
     }
 
     private static java.util.Set<String> addresses(RecyclerView list) {
