@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.RemoteException;
 
 import cn.dradaria.accountsdk.aidl.IGetAccountInfoListener;
+import cn.dradaria.accountsdk.common.DeviceIds;
+import cn.dradaria.accountsdk.common.PackageUtils;
 import cn.dradaria.accountsdk.http.AsyncNetRequest;
 import cn.dradaria.accountsdk.http.NetResponseListener;
 import cn.dradaria.accountsdk.http.RequestDispatcher;
@@ -14,6 +16,10 @@ import cn.dradaria.accountsdk.http.util.AccountApi2;
 import cn.dradaria.accountsdk.http.util.HttpRequestorParams;
 import cn.dradaria.accountsdk.service.GetAccountInfoCallbackTask;
 import cn.dradaria.accountsdk.service.NubiaAccountServiceConnection;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
 
 /**
  * The account core: the account HTTP API (AccountApi2) run off the main thread, plus the system
@@ -39,7 +45,12 @@ public class AccountFullClient {
      */
     public static synchronized AccountFullClient get(Context context, String appId, String appKey,
             HttpRequestorParams params, int envType, boolean enableLog, String customMade) {
-        AccountApi2.configure(appId, appKey, params, null, envType, customMade);
+        // the device info that every request's common params and headers read
+        Map<String, String> deviceInfo = new HashMap<>();
+        deviceInfo.put("unique_id", DeviceIds.getUniqueId(context));
+        deviceInfo.put("apk_version", PackageUtils.getVersionName(context, context.getPackageName()));
+        deviceInfo.put("lang", Locale.getDefault().toString());
+        AccountApi2.configure(appId, appKey, params, deviceInfo, envType, customMade);
         if (instance == null) {
             instance = new AccountFullClient(context.getApplicationContext());
         }

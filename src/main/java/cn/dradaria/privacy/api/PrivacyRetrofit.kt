@@ -14,15 +14,17 @@ internal object PrivacyRetrofit {
             .addInterceptor(CtaInterceptor())
             .build()
     }
-    private val retrofit: Retrofit by lazy {
-        Retrofit.Builder()
-            .baseUrl(PrivacyUrls.baseUrl())
+    private var retrofit: Retrofit? = null
+
+    /** The base address is read on each call, as the other server settings are; a changed one gets a new Retrofit. */
+    @Synchronized
+    fun <T> createService(service: Class<T>): T {
+        val url = PrivacyUrls.baseUrl()
+        val current = retrofit?.takeIf { it.baseUrl().toString() == url } ?: Retrofit.Builder()
+            .baseUrl(url)
             .addConverterFactory(GsonConverterFactory.create())
             .client(client)
-            .build()
-    }
-
-    fun <T> createService(service: Class<T>): T {
-        return retrofit.create(service)
+            .build().also { retrofit = it }
+        return current.create(service)
     }
 }

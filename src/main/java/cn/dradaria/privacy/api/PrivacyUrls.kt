@@ -7,7 +7,7 @@ package cn.dradaria.privacy.api
 object PrivacyUrls {
     const val BASE_URL_PROPERTY = "privacy.baseUrl"
 
-    private const val DEFAULT_BASE_URL = "https://cn-agreement.vendor.example/"
+    private const val DEFAULT_BASE_URL = "http://localhost:8080/privacy/"
 
     fun baseUrl(): String {
         val url = System.getProperty(BASE_URL_PROPERTY)

@@ -5,13 +5,9 @@ import cn.dradaria.privacy.api.PrivacyService
 
 object PrivacyApi {
     /**
-     * Created on the first getApi call; Kotlin's default lazy runs this once, synchronized.
+     * Made on each call against the current base address (privacy.baseUrl).
      */
-    private val privacyApi by lazy {
-        PrivacyRetrofit.createService(PrivacyService::class.java)
-    }
-
     fun getApi(): PrivacyService {
-        return privacyApi
+        return PrivacyRetrofit.createService(PrivacyService::class.java)
     }
 }

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import cn.dradaria.server.AccountSdkServer;
+import cn.dradaria.server.ExdeviceServer;
+import cn.dradaria.server.PrivacyServer;
 
 /**
  * Not an assertion test: starts the app as the system would (its Application, then the launcher activity
@@ -35,6 +46,42 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunApp {
+    private static final List<Runnable> stops = new ArrayList<>();
+    private static final Map<String, String> settingsBefore = new HashMap<>();
+
+    /**
+     * Starts the server stand-ins of stubs/ (each with its data folder) and points the app's settings at them.
+     * JUnit runs this before the test method, so before Robolectric creates the Application.
+     */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AccountSdkServer account = (AccountSdkServer) new AccountSdkServer(new File("stubs/cn/dradaria/server/account")).start(0);
+        serve("server.account.url", account.getBaseUrl(), account::stop);
+        PrivacyServer privacy = (PrivacyServer) new PrivacyServer(new File("stubs/cn/dradaria/server/privacy")).start(0);
+        serve("privacy.baseUrl", privacy.getBaseUrl(), privacy::stop);
+        // the exdevice address is the test JVM's fixed one (surefire sets it), since the app builds that Retrofit once
+        String exdeviceUrl = System.getProperty("server.exdevice.url");
+        ExdeviceServer exdevice = (ExdeviceServer) new ExdeviceServer(new File("stubs/cn/dradaria/server/exdevice"), account)
+                .start(exdeviceUrl == null ? 0 : new URL(exdeviceUrl).getPort());
+        serve("server.exdevice.url", exdevice.getBaseUrl(), exdevice::stop);
+    }
+
+    /** Sets a setting to a started stand-in's address; stopServers stops it and puts the setting back. */
+    private static void serve(String setting, String url, Runnable stop) {
+        settingsBefore.put(setting, System.getProperty(setting));
+        System.setProperty(setting, url);
+        stops.add(stop);
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        stops.forEach(Runnable::run);
+        stops.clear();
+        settingsBefore.forEach((key, value) -> {
+            if (value == null) System.clearProperty(key); else System.setProperty(key, value);
+        });
+        settingsBefore.clear();
+    }
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ public class PrivacyUrlsTest {
 
     @Test
     public void withoutSettingTheReportGoesToTheRegionDomain() {
-        assertEquals("https://cn-agreement.vendor.example/", PrivacyUrls.INSTANCE.baseUrl());
+        assertEquals("http://localhost:8080/privacy/", PrivacyUrls.INSTANCE.baseUrl());
         assertEquals("https://eu-agreement.vendor.example", PrivacyTexts.INSTANCE.baseUrl("eu-agreement.vendor.example"));
     }
 }
