@@ -8,9 +8,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -40,7 +45,8 @@ import cn.dradaria.server.PrivacyServer;
  * of the manifest), follows the activities it starts, prints the screen it reaches (view ids and texts,
  * with any dialog on top) and saves a screenshot to target/app-start.png. When the consent dialog shows, it
  * agrees, prints the screen again (target/app-agreed.png), then starts the app a second time
- * (target/app-second-start.png) and picks the game library and My tabs (target/app-rd_*.png).
+ * (target/app-second-start.png) and picks the game library (and its PC games tab, target/app-pc-games.png) and
+ * My tabs (target/app-rd_*.png). The server stand-ins of stubs/cn/dradaria/server answer its requests.
  * Run: mvn -q test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +62,7 @@ public class RunApp {
     @BeforeClass
     public static void startServers() throws Exception {
         AccountSdkServer account = (AccountSdkServer) new AccountSdkServer(new File("stubs/cn/dradaria/server/account")).start(0);
-        serve("server.account.url", account.getBaseUrl(), account::stop);
+        serve("server.account.url", account.getBaseUrl().replaceAll("/$", ""), account::stop); // a host: the SDK adds each path
         PrivacyServer privacy = (PrivacyServer) new PrivacyServer(new File("stubs/cn/dradaria/server/privacy")).start(0);
         serve("privacy.baseUrl", privacy.getBaseUrl(), privacy::stop);
         // the exdevice address is the test JVM's fixed one (surefire sets it), since the app builds that Retrofit once
@@ -105,8 +111,18 @@ public class RunApp {
             for (String tab : new String[]{"rd_game_library_v4", "rd_my"}) {
                 System.out.println("tab: click " + tab);
                 home.findViewById(app.getResources().getIdentifier(tab, "id", app.getPackageName())).performClick();
-                ShadowLooper.idleMainLooper();
+                settle();
                 show(home, "target/app-" + tab + ".png");
+                if (tab.equals("rd_game_library_v4")) {
+                    // the library's second tab: the PC game store, with the zones and games its server serves
+                    System.out.println("tab: click PC games");
+                    ViewPager pages = home.findViewById(app.getResources().getIdentifier("vp_fragment", "id", app.getPackageName()));
+                    pages.setCurrentItem(1, false);
+                    settle();
+                    scrollPastFirstRow(pages);
+                    settle();
+                    show(home, "target/app-pc-games.png");
+                }
             }
         }
     }
@@ -125,6 +141,14 @@ public class RunApp {
         }
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** Lets the served answers of the screen's requests arrive (they come on background threads). */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the clock moves as the answers come
+        }
     }
 
     /** Prints the screen (and a dialog on top of it) and saves a screenshot to the given file. */
@@ -151,6 +175,17 @@ public class RunApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("screenshot: " + out.getAbsolutePath());
+    }
+
+    /** Scrolls each list of several rows past its first row (the store's banner) to the rows below, as a user would. */
+    private static void scrollPastFirstRow(View v) {
+        RecyclerView.Adapter<?> rows = v instanceof RecyclerView ? ((RecyclerView) v).getAdapter() : null;
+        if (rows != null && rows.getItemCount() > 1) {
+            ((RecyclerView) v).scrollToPosition(1);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            scrollPastFirstRow(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     private static void dump(View v, String indent) {

@@ -1,0 +1,69 @@
+package cn.dradaria.device.ui2.jacket6;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.File;
+import java.net.URL;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.dradaria.cta.CtaDisplay;
+import cn.dradaria.cta.CtaPrefs;
+import cn.dradaria.device.utils.AutoOtaDialogState;
+import cn.dradaria.server.ExdeviceServer;
+
+/** A jacket's firmware check against the peripheral stand-in offers its data folder's newer firmware and downloads it with a matching MD5. */
+@RunWith(RobolectricTestRunner.class)
+public class JacketFirmwareServedTest {
+    private ExdeviceServer server;
+    private ActivityController<Jacket6ActivityV3> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        if (server != null) server.stop();
+        AutoOtaDialogState.INSTANCE.setAutoShowEnabled(true);
+    }
+
+    @Test
+    public void newerFirmwareIsOfferedAndDownloadedWhole() throws Exception {
+        server = new ExdeviceServer(new File("stubs/cn/dradaria/server/exdevice"), null);
+        server.start(new URL(System.getProperty("server.exdevice.url")).getPort());
+        CtaPrefs.setNotificationFlag(RuntimeEnvironment.getApplication(), CtaDisplay.SHOW_FLAG_KEY, false);
+        controller = Robolectric.buildActivity(Jacket6ActivityV3.class, new Intent(RuntimeEnvironment.getApplication(),
+                Jacket6ActivityV3.class).putExtra("K_ADDRESS", "11:22:33:44:55:77")).setup();
+        controller.get().onConnected("11:22:33:44:55:77");
+        controller.get().onSoftwareVersion("2.0", false);
+        for (int i = 0; i < 200 && (ShadowDialog.getLatestDialog() == null || server.otaReports().isEmpty()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertTrue(texts(dialog.getWindow().getDecorView()), texts(dialog.getWindow().getDecorView()).contains("Quieter fan at low load"));
+        // the app reports a download as DOWN_SUCCESS (1) only when the file's MD5 matches the offered checksum
+        assertTrue(server.otaReports().toString(), server.otaReports().toString().contains("upgrade_status=1"));
+        assertTrue(server.otaReports().toString(), server.otaReports().toString().contains("version_code=2.1"));
+    }
+
+    private static String texts(android.view.View view) {
+        if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText() + "|";
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+}
