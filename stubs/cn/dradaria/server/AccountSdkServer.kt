@@ -1,9 +1,11 @@
-// Stand-in for the account SDK's server (cn.dradaria.accountsdk, setting `server.account.url`), which can't be had.
-// Sign-in is not rebuilt: a plain stand-in that keeps accounts (seeded from account/users.json beside this file),
-// sends SMS codes (kept, and readable by a test through smsCode), signs a phone in with the code it sent (a new
-// phone gets a new account), answers the profile for an access token, binds a phone to a social login and signs out. Sign-in answers a one-time code that the peripheral stand-in's oauth2/token exchanges for
-// an access token (exchangeCode). Answers are the SDK's envelope: code (0 success; 22001 wrong or used SMS code;
-// 3006 unknown access token, which the app treats as a lost session), message, response.
+// Stand-in for the account SDK's server (cn.dradaria.accountsdk, setting `server.account.url`: the host, without
+// the trailing "/", since the SDK adds each path with its own), which can't be had. Sign-in is not rebuilt: a plain
+// stand-in that keeps accounts (seeded from account/users.json beside this file), sends SMS codes (kept, and
+// readable by a test through smsCode), signs a phone in with the code it sent (a new phone gets a new account named
+// after its last four digits), answers the profile for an access token, binds a phone to a social login and signs
+// out. Sign-in answers a one-time code that the peripheral stand-in's oauth2/token exchanges for an access token
+// (exchangeCode). Answers are the SDK's envelope: code (0 success; 22000 invalid phone; 22001 wrong or used SMS
+// code; 3006 unknown access token, which the app treats as a lost session), message, response.
 package cn.dradaria.server
 
 import com.google.gson.JsonObject
