@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.AfterClass;
@@ -119,8 +118,6 @@ public class RunApp {
                     ViewPager pages = home.findViewById(app.getResources().getIdentifier("vp_fragment", "id", app.getPackageName()));
                     pages.setCurrentItem(1, false);
                     settle();
-                    scrollPastFirstRow(pages);
-                    settle();
                     show(home, "target/app-pc-games.png");
                 }
             }
@@ -175,17 +172,6 @@ public class RunApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("screenshot: " + out.getAbsolutePath());
-    }
-
-    /** Scrolls each list of several rows past its first row (the store's banner) to the rows below, as a user would. */
-    private static void scrollPastFirstRow(View v) {
-        RecyclerView.Adapter<?> rows = v instanceof RecyclerView ? ((RecyclerView) v).getAdapter() : null;
-        if (rows != null && rows.getItemCount() > 1) {
-            ((RecyclerView) v).scrollToPosition(1);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            scrollPastFirstRow(((ViewGroup) v).getChildAt(i));
-        }
     }
 
     private static void dump(View v, String indent) {
