@@ -8,10 +8,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,18 +28,65 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import cn.dradaria.server.AccountSdkServer;
+import cn.dradaria.server.ExdeviceServer;
+import cn.dradaria.server.PrivacyServer;
 
 /**
  * Not an assertion test: starts the app as the system would (its Application, then the launcher activity
  * of the manifest), follows the activities it starts, prints the screen it reaches (view ids and texts,
  * with any dialog on top) and saves a screenshot to target/app-start.png. When the consent dialog shows, it
  * agrees, prints the screen again (target/app-agreed.png), then starts the app a second time
- * (target/app-second-start.png) and picks the game library and My tabs (target/app-rd_*.png).
+ * (target/app-second-start.png) and picks the game library (and its PC games tab, target/app-pc-games.png) and
+ * My tabs (target/app-rd_*.png). The server stand-ins of stubs/cn/dradaria/server answer its requests.
  * Run: mvn -q test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunApp {
+    private static final List<Runnable> stops = new ArrayList<>();
+    private static final Map<String, String> settingsBefore = new HashMap<>();
+
+    /**
+     * Starts the server stand-ins of stubs/ (each with its data folder) and points the app's settings at them.
+     * JUnit runs this before the test method, so before Robolectric creates the Application.
+     */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AccountSdkServer account = (AccountSdkServer) new AccountSdkServer(new File("stubs/cn/dradaria/server/account")).start(0);
+        serve("server.account.url", account.getBaseUrl().replaceAll("/$", ""), account::stop); // a host: the SDK adds each path
+        PrivacyServer privacy = (PrivacyServer) new PrivacyServer(new File("stubs/cn/dradaria/server/privacy")).start(0);
+        serve("privacy.baseUrl", privacy.getBaseUrl(), privacy::stop);
+        // the exdevice address is the test JVM's fixed one (surefire sets it), since the app builds that Retrofit once
+        String exdeviceUrl = System.getProperty("server.exdevice.url");
+        ExdeviceServer exdevice = (ExdeviceServer) new ExdeviceServer(new File("stubs/cn/dradaria/server/exdevice"), account)
+                .start(exdeviceUrl == null ? 0 : new URL(exdeviceUrl).getPort());
+        serve("server.exdevice.url", exdevice.getBaseUrl(), exdevice::stop);
+    }
+
+    /** Sets a setting to a started stand-in's address; stopServers stops it and puts the setting back. */
+    private static void serve(String setting, String url, Runnable stop) {
+        settingsBefore.put(setting, System.getProperty(setting));
+        System.setProperty(setting, url);
+        stops.add(stop);
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        stops.forEach(Runnable::run);
+        stops.clear();
+        settingsBefore.forEach((key, value) -> {
+            if (value == null) System.clearProperty(key); else System.setProperty(key, value);
+        });
+        settingsBefore.clear();
+    }
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -58,8 +110,16 @@ public class RunApp {
             for (String tab : new String[]{"rd_game_library_v4", "rd_my"}) {
                 System.out.println("tab: click " + tab);
                 home.findViewById(app.getResources().getIdentifier(tab, "id", app.getPackageName())).performClick();
-                ShadowLooper.idleMainLooper();
+                settle();
                 show(home, "target/app-" + tab + ".png");
+                if (tab.equals("rd_game_library_v4")) {
+                    // the library's second tab: the PC game store, with the zones and games its server serves
+                    System.out.println("tab: click PC games");
+                    ViewPager pages = home.findViewById(app.getResources().getIdentifier("vp_fragment", "id", app.getPackageName()));
+                    pages.setCurrentItem(1, false);
+                    settle();
+                    show(home, "target/app-pc-games.png");
+                }
             }
         }
     }
@@ -78,6 +138,14 @@ public class RunApp {
         }
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** Lets the served answers of the screen's requests arrive (they come on background threads). */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the clock moves as the answers come
+        }
     }
 
     /** Prints the screen (and a dialog on top of it) and saves a screenshot to the given file. */
