@@ -41,6 +41,13 @@ public class UpgradeController {
      * listener, so the first reads after the first start still see no new version.
      */
     public void onStart(Context context) {
+        onStart(context, null);
+    }
+
+    /**
+     * As onStart; the answer also goes to the given listener (the upgrade screen, UpgradeActivity).
+     */
+    public void onStart(Context context, IGetVersionListener then) {
         if (context == null || checking) {
             return;
         }
@@ -51,18 +58,27 @@ public class UpgradeController {
             public void onError(int error_code) {
                 Log.w(TAG, "check version error " + error_code);
                 checking = false;
+                if (then != null) {
+                    then.onError(error_code);
+                }
             }
 
             @Override
             public void onGetNoVersion() {
                 newVersion = null;
                 checking = false;
+                if (then != null) {
+                    then.onGetNoVersion();
+                }
             }
 
             @Override
             public void onGetNewVersion(VersionData versionData) {
                 newVersion = versionData;
                 checking = false;
+                if (then != null) {
+                    then.onGetNewVersion(versionData);
+                }
             }
         });
     }

@@ -326,6 +326,11 @@ public class PushPreferences {
 		localRecoder.setAppKey(appKey);
 		localRecoder.setRegisterTime(System.currentTimeMillis());
 		saveLocalRecoder(context,localRecoder);
+		// The push socket's reconnect (NeoPushSocketManager) reads the app's id, key and package
+		// from the ticket file: they are stored here, where the app registers.
+		context.getSharedPreferences(SHARE_ZTE_TICKET_SP_NAME, Context.MODE_MULTI_PROCESS | Context.MODE_PRIVATE).edit()
+				.putString("client_appid", appId).putString("client_appkey", appKey)
+				.putString("client_packname", context.getPackageName()).commit();
 	}
 
 	public static String getRegId(Context context){

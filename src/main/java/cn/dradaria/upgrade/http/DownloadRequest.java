@@ -156,4 +156,43 @@ public class DownloadRequest implements Parcelable {
     public void setPatchUpdate(boolean patchUpdate) {
         this.patchUpdate = patchUpdate;
     }
+
+    // The names the downloader and the install worker call: the save path is the download path,
+    // and the APK is stored under its expected checksum (as NubiaUpgradeManager.isApkExist looks
+    // for it).
+    public String getSavePath() {
+        return downloadPath;
+    }
+
+    public void setSavePath(String savePath) {
+        downloadPath = savePath;
+    }
+
+    public String getDownloadDir() {
+        return downloadPath;
+    }
+
+    public String getFileName() {
+        return checkSumNew;
+    }
+
+    public void setNewCheckSum(String checkSum) {
+        checkSumNew = checkSum;
+    }
+
+    public String getPatchCheckSum() {
+        return checkSumPatch;
+    }
+
+    public void setPatchCheckSum(String checkSum) {
+        checkSumPatch = checkSum;
+    }
+
+    public boolean isPatch() {
+        return patchUpdate;
+    }
+
+    public void setPatch(boolean patch) {
+        patchUpdate = patch;
+    }
 }

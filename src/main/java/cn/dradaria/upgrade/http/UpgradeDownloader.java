@@ -22,9 +22,9 @@ import java.net.URL;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.ClientCipher;
+import cn.dradaria.upgrade.util.ClientCipher;
 import app.util2.Logger;
-import util.PostInfoFactory;
+import cn.dradaria.upgrade.util.PostInfoFactory;
 
 /**
  * Runs one download at a time on a background AsyncTask. Starting a new download cancels the task
@@ -230,7 +230,7 @@ public class UpgradeDownloader {
                 if (file.exists()) {
                     breakContinue = true;
                 } else {
-                    Logger.warn(TAG, "path:" + request.getDownloadDir() + request.getFileName() + ".temp");
+                    Logger.log(TAG, android.util.Log.WARN, "path:" + request.getDownloadDir() + request.getFileName() + ".temp");
                     File path = file.getParentFile();
                     if (!path.exists()) {
                         path.mkdirs();
@@ -493,7 +493,7 @@ public class UpgradeDownloader {
                     }
                 }
             } catch (java.net.MalformedURLException ex) {
-                Logger.warn(TAG, "MalformedURLException");
+                Logger.log(TAG, android.util.Log.WARN, "MalformedURLException");
                 ex.printStackTrace();
                 request.state = DownloadRequest.State.ERROR;
                 if (listener != null && !isCancelled()) {
@@ -501,7 +501,7 @@ public class UpgradeDownloader {
                 }
                 result = 4;
             } catch (FileNotFoundException ex) {
-                Logger.warn(TAG, "FileNotFoundException");
+                Logger.log(TAG, android.util.Log.WARN, "FileNotFoundException");
                 request.state = DownloadRequest.State.ERROR;
                 if (listener != null && !isCancelled()) {
                     listener.onDownloadError(1008);

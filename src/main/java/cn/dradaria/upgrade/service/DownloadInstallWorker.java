@@ -34,9 +34,9 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 
-import util.AppInfoProvider;
-import util.ClientCipher;
-import util.FileChecksum;
+import cn.dradaria.upgrade.util.AppInfoProvider;
+import cn.dradaria.upgrade.util.ClientCipher;
+import cn.dradaria.upgrade.util.FileChecksum;
 import app.util2.Logger;
 
 class DownloadInstallWorker {
@@ -147,7 +147,7 @@ class DownloadInstallWorker {
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
         notificationManager.cancel(3);
-        Logger.verbose(logTag, ":UpgradeWork onDestroy.");
+        Logger.debug(logTag, ":UpgradeWork onDestroy.");
     }
 
     public void handleIntent(Intent intent) {
@@ -402,7 +402,7 @@ class DownloadInstallWorker {
 
     private void showNotification() {
         if(config.getIconId() <=0){
-            Logger.warn(logTag, "start notification fail, iconId invalid!");
+            Logger.log(logTag, android.util.Log.WARN, "start notification fail, iconId invalid!");
             return ;
         }
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -503,7 +503,7 @@ class DownloadInstallWorker {
 
     private void handleDownloadComplete(String path) {
         if (downloadRequest.isPatch()) {
-            String md5Patch = FileChecksum.md5(path);
+            String md5Patch = FileChecksum.getChecksum(path);
             if (md5Patch != null) {
                 Logger.debug(logTag, "handleDownComplete md5Patch=" + md5Patch + " getCheckSumPatch=" + downloadRequest.getCheckSumPatch());
                 if (md5Patch.equalsIgnoreCase(downloadRequest.getCheckSumPatch())) {
@@ -516,7 +516,7 @@ class DownloadInstallWorker {
                             patchFile.delete();
                         }
 
-                        String sdcardCheckSum = FileChecksum.md5(filePath);
+                        String sdcardCheckSum = FileChecksum.getChecksum(filePath);
                         if (sdcardCheckSum == null) {
                             workHandler.sendEmptyMessageDelayed(101, 2000);
                             return;
@@ -563,7 +563,7 @@ class DownloadInstallWorker {
                 }
             }
         } else {
-            String md5 = FileChecksum.md5(path);
+            String md5 = FileChecksum.getChecksum(path);
             if (md5 != null) {
                 if (md5.equalsIgnoreCase(downloadRequest.getCheckSumNew())) {
                     try {

@@ -1,6 +1,10 @@
 package cn.dradaria.upgrade.util;
 
 import android.content.Context;
+import android.os.Environment;
+import android.os.StatFs;
+
+import cn.dradaria.upgrade.http.DownloadRequest;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
@@ -112,6 +116,23 @@ public class ClientCipher {
      */
     public boolean canSilentDownload(Context context) {
         return isWifiConnected(context);
+    }
+
+    /**
+     * Whether the shared storage, where the upgrade APK goes, has the given bytes free.
+     */
+    public boolean hasEnoughSpace(long size) {
+        File dir = Environment.getExternalStorageDirectory();
+        return dir != null && new StatFs(dir.getPath()).getAvailableBytes() > size;
+    }
+
+    /**
+     * Whether the request's APK is already downloaded whole: its file (named by its checksum)
+     * holds that checksum, so the worker installs it without fetching it again.
+     */
+    public boolean isDownloaded(DownloadRequest request) {
+        String sum = FileChecksum.getChecksum(request.getSavePath() + request.getFileName());
+        return sum != null && sum.equalsIgnoreCase(request.getCheckSumNew());
     }
 
     public boolean isWifiConnected(Context context) {

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,25 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunApp {
+    private static cn.dradaria.neostore.server.StoreServer store;
+    private static cn.dradaria.upgrade.server.UpgradeServer upgrade;
+
+    /** The stand-in servers, on free local ports, with the settings pointed at them before the Application is made. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        store = new cn.dradaria.neostore.server.StoreServer(cn.dradaria.neostore.server.StoreServer.DEFAULT_DATA).start();
+        System.setProperty("server.cnappstore.url", store.baseUrl());
+        System.setProperty("server.redirectappstore.url", store.redirectUrl());
+        upgrade = new cn.dradaria.upgrade.server.UpgradeServer(cn.dradaria.upgrade.server.UpgradeServer.DEFAULT_DATA).start();
+        System.setProperty("server.upgrade.url", upgrade.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        store.stop();
+        upgrade.stop();
+    }
+
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -58,9 +79,22 @@ public class RunApp {
             for (String tab : new String[]{"rd_game_library_v4", "rd_my"}) {
                 System.out.println("tab: click " + tab);
                 home.findViewById(app.getResources().getIdentifier(tab, "id", app.getPackageName())).performClick();
-                ShadowLooper.idleMainLooper();
+                for (int i = 0; i < 40; i++) { // the tab's lists come from the stand-in servers
+                    Thread.sleep(50);
+                    ShadowLooper.idleMainLooper();
+                }
                 show(home, "target/app-" + tab + ".png");
             }
+            // My -> Settings -> Check upgrade starts this action: the upgrade screen asks the self-update stand-in.
+            Intent check = new Intent("cn.dradaria.externdevice.upgrade").putExtra("state", 0).setPackage(app.getPackageName());
+            String screen = app.getPackageManager().resolveActivity(check, 0).activityInfo.name;
+            Activity upgradeScreen = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), check)
+                    .setup().visible().get();
+            for (int i = 0; i < 60; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            show(upgradeScreen, "target/app-upgrade.png");
         }
     }
 

@@ -35,6 +35,10 @@ public class PushRegistrationTest {
         PushPreferences.saveRegistration(context, "app-1", regId, "key-1");
         assertEquals(regId, PushPreferences.getRegId(context));
         assertEquals("app-1", PushPreferences.getAppId(context));
+        // What the push socket's reconnect reads to ask its ticket.
+        assertEquals("app-1", cn.dradaria.neopush.commons.NeoPushUtils.getTicketAppId(context));
+        assertEquals("key-1", cn.dradaria.neopush.commons.NeoPushUtils.getTicketAppKey(context));
+        assertEquals(context.getPackageName(), cn.dradaria.neopush.commons.NeoPushUtils.getTicketPackName(context));
         assertFalse(PushUtils.isRequestThrottled(context, "set_topic", regId));
 
         assertEquals(regId, PushUtils.fetchRegId(context, "app-1", "key-1"));

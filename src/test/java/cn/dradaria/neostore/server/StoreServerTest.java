@@ -1,0 +1,135 @@
+package cn.dradaria.neostore.server;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+
+import cn.dradaria.cta.CtaDisplay;
+import cn.dradaria.cta.CtaPrefs;
+import cn.dradaria.downloadlib.model.DownloadFacade;
+import cn.dradaria.downloadlib.model.InstallationPackage;
+import cn.dradaria.downloadlib.model.InstallationPackageManager;
+import cn.dradaria.downloadlib.model.InstallationPackageStatus;
+import cn.dradaria.downloadlib.service.DownloadService;
+import cn.dradaria.externdevice.start.Home3Activity;
+import cn.dradaria.neostore.view.HorizontalProgressInstallButton;
+import json.ServerUrls;
+
+/**
+ * With the store stand-in behind the app, the game library's mobile games tab lists the data folder's topics and
+ * their apps, and an app's install button downloads its APK from the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoreServerTest {
+    private final String oldUrl = System.getProperty(ServerUrls.KEY_CN_APPSTORE);
+    private StoreServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        resetManager();
+        server = new StoreServer(StoreServer.DEFAULT_DATA).start();
+        System.setProperty(ServerUrls.KEY_CN_APPSTORE, server.baseUrl());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        if (oldUrl != null) {
+            System.setProperty(ServerUrls.KEY_CN_APPSTORE, oldUrl);
+        } else {
+            System.clearProperty(ServerUrls.KEY_CN_APPSTORE);
+        }
+        resetManager();
+    }
+
+    /** The download registry is a process-wide singleton bound to the Application's resolver. */
+    private static void resetManager() throws Exception {
+        Field instance = InstallationPackageManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void theMobileGamesTabListsTheStoreAndAnAppDownloads() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // Agreed at the first start; on Wi-Fi with room on the storage.
+        CtaPrefs.setNotificationFlag(app, CtaDisplay.SHOW_FLAG_KEY, false);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262_144, 262_144, 262_144);
+
+        Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().visible().get();
+        home.findViewById(app.getResources().getIdentifier("rd_game_library_v4", "id", app.getPackageName())).performClick();
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < 200 && !(texts.indexOf("Hot games") >= 0 && texts.indexOf("Block Puzzle") >= 0); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            texts.setLength(0);
+            collect(home.getWindow().getDecorView(), texts, null);
+        }
+        assertTrue(texts.toString(), texts.indexOf("Hot games") >= 0 && texts.indexOf("Arcade") >= 0);
+        assertTrue(texts.toString(), texts.indexOf("Block Puzzle") >= 0);
+
+        HorizontalProgressInstallButton[] button = new HorizontalProgressInstallButton[1];
+        collect(home.getWindow().getDecorView(), new StringBuilder(), button);
+        button[0].performClick();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadFacade.ACTION_START_PACKAGE, start.getAction());
+        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        InstallationPackage pkg = DownloadFacade.getInstance().getAllPackages().get(0);
+        for (int i = 0; i < 200 && pkg.getStatus() != InstallationPackageStatus.STATUS_SUCCESS; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(InstallationPackageStatus.STATUS_SUCCESS, pkg.getStatus());
+        File apk = new File(StoreServer.DEFAULT_DATA, "apks/" + pkg.getPackageName().substring("com.example.".length()) + ".apk");
+        assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(new File(pkg.getInstallFilePath()).toPath()));
+    }
+
+    /** Gathers the shown texts, and the first install button. */
+    private static void collect(View v, StringBuilder texts, HorizontalProgressInstallButton[] button) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            texts.append(((TextView) v).getText()).append('|');
+        }
+        if (button != null && button[0] == null && v instanceof HorizontalProgressInstallButton) {
+            button[0] = (HorizontalProgressInstallButton) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), texts, button);
+            }
+        }
+    }
+}
