@@ -1,5 +1,7 @@
 package appstore;
 
+import json.ServerUrls;
+
 import cn.dradaria.ns_lib.app_query.network.AppStoreApi;
 import cn.dradaria.ns_lib.app_query.network.SslClientFactory;
 
@@ -12,7 +14,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class AppStoreApiProvider {
-    private String baseUrl = "https://api-appstore.vendor.example/";
+    // The store API's address is the setting server.cnappstore.url (json.ServerUrls), in both environments.
+    private String baseUrl = ServerUrls.getCnAppstoreUrl();
     private volatile AppStoreApi apiService;
     private boolean useTestServer = false;
 
@@ -50,10 +53,6 @@ public class AppStoreApiProvider {
 
 
     public void selectEnvironment(boolean isDebug) {
-        if (isDebug) {
-            baseUrl = "https://appstore-test.vendor.example/";
-        } else {
-            baseUrl = "https://appstore.vendor.example/";
-        }
+        baseUrl = ServerUrls.getCnAppstoreUrl();
     }
 }

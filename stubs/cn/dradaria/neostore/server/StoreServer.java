@@ -173,6 +173,27 @@ public class StoreServer {
             }
             return ok(out);
         }
+        if (path.endsWith("/api/device/getSupportArch")) {
+            // AppStoreApi: which APK architectures the phone takes, from its ABI list.
+            String abi = form.getOrDefault("Abi", "");
+            boolean is64 = abi.contains("64");
+            boolean is32 = abi.replace("arm64-v8a", "").replace("x86_64", "").matches(".*(armeabi|x86).*");
+            return ok(new JSONObject().put("SupportType", is64 && is32 ? 3 : is64 ? 2 : 1));
+        }
+        if (path.endsWith("/appinfo/getByPackageName") || path.endsWith("/appinfo/getListByPackageName")) {
+            JSONArray out = new JSONArray();
+            for (String name : form.getOrDefault("PackageName", "").split(",")) {
+                JSONObject app = find(apps, "PackageName", name.trim());
+                if (app != null) {
+                    out.put(new JSONObject().put("PackageName", name.trim()).put("SoftName", app.getString("SoftName"))
+                            .put("Summary", app.optString("Summary")).put("DownloadNumber", app.optLong("DownloadNumber"))
+                            .put("Stars", app.optInt("Stars")).put("DeveloperName", app.optString("Developer"))
+                            .put("VersionCode", app.getInt("VersionCode")).put("VersionName", app.getString("VersionName"))
+                            .put("FileUrl", fileUrl(app)).put("Status", 1));
+                }
+            }
+            return path.endsWith("getByPackageName") ? (out.length() == 0 ? fail("no such app") : ok(out.get(0))) : ok(out);
+        }
         if (path.endsWith("/redirect/v2/refreshUrlVo")) {
             // The app's current file: ChangeType 0 when the asked URL is still the file's, 1 with the new one.
             JSONObject app = find(apps, "PackageName", form.getOrDefault("packageName", ""));
@@ -181,8 +202,10 @@ public class StoreServer {
             }
             File apk = apk(app);
             JSONObject file = new JSONObject().put("FileUrl", fileUrl(app)).put("FileMd5", md5(apk)).put("FileSize", apk.length());
-            return new JSONObject().put("code", 0).put("data", new JSONObject()
-                    .put("ChangeType", fileUrl(app).equals(form.get("oldUrl")) ? 0 : 1).put("DownloadUrl", file));
+            JSONObject info = new JSONObject().put("ChangeType", fileUrl(app).equals(form.get("oldUrl")) ? 0 : 1)
+                    .put("DownloadUrl", file);
+            // AppStoreApi.refreshUrl (under the store API) reads the store's wrapper, RedirectUrlRefresher its own.
+            return path.startsWith("/appstore/") ? ok(info) : new JSONObject().put("code", 0).put("data", info);
         }
         return null;
     }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -47,6 +48,7 @@ import json.ServerUrls;
  * their apps, and an app's install button downloads its APK from the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp") // a tall screen, so that the whole list is laid out
 public class StoreServerTest {
     private final String oldUrl = System.getProperty(ServerUrls.KEY_CN_APPSTORE);
     private StoreServer server;
@@ -101,6 +103,7 @@ public class StoreServerTest {
 
         HorizontalProgressInstallButton[] button = new HorizontalProgressInstallButton[1];
         collect(home.getWindow().getDecorView(), new StringBuilder(), button);
+        shadowOf(app).clearStartedServices();
         button[0].performClick();
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(DownloadFacade.ACTION_START_PACKAGE, start.getAction());
