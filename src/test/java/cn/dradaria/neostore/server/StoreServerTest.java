@@ -104,16 +104,20 @@ public class StoreServerTest {
         HorizontalProgressInstallButton[] button = new HorizontalProgressInstallButton[1];
         collect(home.getWindow().getDecorView(), new StringBuilder(), button);
         shadowOf(app).clearStartedServices();
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS); // asked before a download
         button[0].performClick();
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(DownloadFacade.ACTION_START_PACKAGE, start.getAction());
         Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
-        InstallationPackage pkg = DownloadFacade.getInstance().getAllPackages().get(0);
-        for (int i = 0; i < 200 && pkg.getStatus() != InstallationPackageStatus.STATUS_SUCCESS; i++) {
+        InstallationPackage pkg = null;
+        for (int i = 0; i < 200 && pkg == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
+            for (InstallationPackage p : DownloadFacade.getInstance().getAllPackages()) {
+                pkg = p.getStatus() == InstallationPackageStatus.STATUS_SUCCESS ? p : pkg;
+            }
         }
-        assertEquals(InstallationPackageStatus.STATUS_SUCCESS, pkg.getStatus());
+        assertTrue(String.valueOf(DownloadFacade.getInstance().getAllPackages()), pkg != null);
         File apk = new File(StoreServer.DEFAULT_DATA, "apks/" + pkg.getPackageName().substring("com.example.".length()) + ".apk");
         assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(new File(pkg.getInstallFilePath()).toPath()));
     }
