@@ -69,6 +69,13 @@ public class RunApp {
         ExdeviceServer exdevice = (ExdeviceServer) new ExdeviceServer(new File("stubs/cn/dradaria/server/exdevice"), account)
                 .start(exdeviceUrl == null ? 0 : new URL(exdeviceUrl).getPort());
         serve("server.exdevice.url", exdevice.getBaseUrl(), exdevice::stop);
+        cn.dradaria.neostore.server.StoreServer store =
+                new cn.dradaria.neostore.server.StoreServer(cn.dradaria.neostore.server.StoreServer.DEFAULT_DATA).start();
+        serve("server.cnappstore.url", store.baseUrl(), store::stop);
+        serve("server.redirectappstore.url", store.redirectUrl(), () -> { });
+        cn.dradaria.upgrade.server.UpgradeServer upgrade =
+                new cn.dradaria.upgrade.server.UpgradeServer(cn.dradaria.upgrade.server.UpgradeServer.DEFAULT_DATA).start();
+        serve("server.upgrade.url", upgrade.baseUrl(), upgrade::stop);
     }
 
     /** Sets a setting to a started stand-in's address; stopServers stops it and puts the setting back. */
@@ -121,6 +128,16 @@ public class RunApp {
                     show(home, "target/app-pc-games.png");
                 }
             }
+            // My -> Settings -> Check upgrade starts this action: the upgrade screen asks the self-update stand-in.
+            Intent check = new Intent("cn.dradaria.externdevice.upgrade").putExtra("state", 0).setPackage(app.getPackageName());
+            String screen = app.getPackageManager().resolveActivity(check, 0).activityInfo.name;
+            Activity upgradeScreen = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), check)
+                    .setup().visible().get();
+            for (int i = 0; i < 60; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            show(upgradeScreen, "target/app-upgrade.png");
         }
     }
 
