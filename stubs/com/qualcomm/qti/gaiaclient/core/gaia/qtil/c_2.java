@@ -1,7 +1,10 @@
-// Stand-in for the Qualcomm GAIA client core (not served; absent from the tree): the QTIL manager implementation (obfuscated name c_2). A plugin object registered here serves every listener interface it implements; the music processing (EQ) and audio curation (ANC) plugins are registered at construction, here and with the GAIA manager.
+// Stand-in for the Qualcomm GAIA client core (not served; absent from the tree): the QTIL manager implementation (obfuscated name c_2). A plugin object registered here serves every listener interface it implements; the music processing (EQ), audio curation (ANC), battery, basic (device information) and custom plugins are registered at construction, here and with the GAIA manager.
 package com.qualcomm.qti.gaiaclient.core.gaia.qtil;
 
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.plugins.v3.AudioCurationPlugin;
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.plugins.v3.BasicPlugin;
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.plugins.v3.BatteryPlugin;
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.plugins.v3.CustomPlugin;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.plugins.v3.MusicProcessingPlugin;
 
 import java.util.List;
@@ -32,6 +35,15 @@ public class c_2 implements a_2 {
         AudioCurationPlugin curation = new AudioCurationPlugin(publications);
         registerPlugin(curation);
         gaiaManager.registerPlugin(AudioCurationPlugin.FEATURE, curation);
+        BatteryPlugin battery = new BatteryPlugin(publications);
+        registerPlugin(battery);
+        gaiaManager.registerPlugin(BatteryPlugin.FEATURE, battery);
+        BasicPlugin basic = new BasicPlugin(publications);
+        registerPlugin(basic);
+        gaiaManager.registerPlugin(BasicPlugin.FEATURE, basic);
+        CustomPlugin custom = new CustomPlugin(publications);
+        registerPlugin(custom);
+        gaiaManager.registerPlugin(CustomPlugin.FEATURE, custom);
     }
 
     public void registerPlugin(Object plugin) {

@@ -1,12 +1,17 @@
 package cn.dradaria.device.bluetooth.ble.conn
 
+import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothProfile
 import cn.dradaria.device.mannager.BluetoothReceiverListener
 
 /**
  * Passes the system's link broadcasts for one address on to a ConnectionCallback: ACL connected
  * and disconnected become onConnected/onDisconnected, and the start of bonding becomes
- * onPairingRequest. An empty address passes on every device's broadcasts.
+ * onPairingRequest. A profile that connects is also handed on as onCharacteristicRead(action,
+ * address), an ACL disconnect as onCharacteristicChanged(action, address), and Bluetooth turned
+ * on/off as onReconnect/onConnectTimeout: the forms in which HeadsetBLEService implements them.
+ * An empty address passes on every device's broadcasts.
  */
 open class ReceiverListenerAdapter(
     var address: String,
@@ -21,7 +26,18 @@ open class ReceiverListenerAdapter(
     }
 
     override fun onAclDisconnected(device: BluetoothDevice) {
-        if (matches(device)) callback.onDisconnected(device.address)
+        if (!matches(device)) return
+        callback.onDisconnected(device.address)
+        callback.onCharacteristicChanged(BluetoothDevice.ACTION_ACL_DISCONNECTED, device.address)
+    }
+
+    override fun onProfileStateChanged(action: String, device: BluetoothDevice, previousState: Int, state: Int) {
+        if (state == BluetoothProfile.STATE_CONNECTED && matches(device)) callback.onCharacteristicRead(action, device.address)
+    }
+
+    override fun onAdapterStateChanged(state: Int) {
+        if (state == BluetoothAdapter.STATE_ON) callback.onReconnect()
+        if (state == BluetoothAdapter.STATE_OFF) callback.onConnectTimeout()
     }
 
     override fun onBondStateChanged(device: BluetoothDevice, state: Int) {

@@ -10,6 +10,7 @@ import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jieli.BH4028ManagerV2
 import cn.dradaria.device.ui3.bh4028.BH4028TextKt
+import cn.dradaria.device.ui3.bh4028.eq.BH4028EqualizerState
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -55,6 +56,10 @@ class BH4028ViewModel : ViewModel(), BleListener {
 
     fun getEqValues(): MutableLiveData<List<Int>> = eqValues
 
+    /** The custom curve; before one is known, the ten gains the EQ screen holds. */
+    private fun heldGains(): MutableList<Int> =
+        (eqValues.value?.takeIf { it.isNotEmpty() } ?: BH4028EqualizerState.seekbarPos.toList()).toMutableList()
+
     fun addListener(listener: BleListener) {
         listeners.add(listener)
     }
@@ -88,7 +93,7 @@ class BH4028ViewModel : ViewModel(), BleListener {
     /** Selects a fixed EQ preset (0..5) or, with [EQ_MODE_CUSTOM], the stored user curve. */
     fun setEqMode(mode: Int) {
         eqIndex.value = mode
-        manager?.onListUpdated(mode, (eqValues.value ?: emptyList()).toMutableList())
+        manager?.onListUpdated(mode, heldGains())
     }
 
     fun setCustomEQMode(mode: Int, gains: IntArray) {
@@ -100,7 +105,7 @@ class BH4028ViewModel : ViewModel(), BleListener {
     /** Sends the EQ shown on screen again, e.g. when the EQ page comes back to the front. */
     fun applyEffect() {
         if (connected.value != true) return
-        manager?.onListUpdated(eqIndex.value ?: 0, (eqValues.value ?: emptyList()).toMutableList())
+        manager?.onListUpdated(eqIndex.value ?: 0, heldGains())
     }
 
     /** Switches the work mode: 1 music, 0 game. */
