@@ -10,11 +10,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.SeekBar
+import android.widget.TextView
+import cn.dradaria.baseres.view.BatteryView4
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.manager3.BH4010Manager
 import cn.dradaria.device.manager3.DeviceClient
 import cn.dradaria.device.ui3.bh4010.eq.BH4010EQSettingActivityV4
+import cn.dradaria.device.ui3.bh4010.setting.BH4010TouchControlSettingActivityV4
+import io.mimi.sdk.core.MimiCore
+import io.mimi.server.MimiApiServer
 import cn.dradaria.neostore.ContextHolder
 import gaia.service.GaiaClientService
 import org.junit.After
@@ -30,8 +35,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The BH4010 headset over GAIA (RFCOMM socket): custom EQ and ANC go from the screens to the socket as GAIA v3
- * commands, and what the headset answers reaches the screens.
+ * The BH4010 headset over GAIA (RFCOMM socket): custom EQ, ANC, battery, version, the custom feature's settings and
+ * the Mimi processing values go from the screens to the socket as GAIA v3 commands, and what the headset answers
+ * reaches the screens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -60,8 +66,8 @@ class BH4010OverGaiaTest {
         GaiaClientService.release(app)
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 3000
+    private fun waitUntil(millis: Long = 3000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition() || System.currentTimeMillis() > end) return
@@ -76,6 +82,21 @@ class BH4010OverGaiaTest {
         val all = ByteArray(sink.available())
         sink.read(all)
         return all.copyOfRange(all.size - length, all.size)
+    }
+
+    /** Everything the app wrote since the last call, as hex. */
+    private fun sent(): String {
+        val all = ByteArray(sink.available())
+        sink.read(all)
+        return all.joinToString("") { "%02X".format(it) }
+    }
+
+    /** Waits until the app has written the frames (hex); true when it did. */
+    private fun awaitSent(vararg frames: String): Boolean {
+        val seen = StringBuilder()
+        // The first session activation loads the hearing-test SDK, which takes a while.
+        waitUntil(20000) { seen.append(sent()).let { all -> frames.all { all.contains(it) } } }
+        return frames.all { seen.contains(it) }
     }
 
     private fun reply(vararg bytes: Int) {
@@ -151,5 +172,77 @@ class BH4010OverGaiaTest {
         shadowOf(Looper.getMainLooper()).idle()
         // Command 5: bands 0 to 1 at 0 dB and +2 dB.
         assertArrayEquals(bytes(0xFF, 4, 0, 6, 0x00, 0x1D, 0x0A, 0x05, 0, 1, 0, 0, 0, 0x78), lastWritten(14))
+    }
+
+    private fun openMainScreen(): BH4010Activity {
+        connect()
+        val intent = Intent(app, BH4010Activity::class.java).putExtra("K_ADDRESS", address)
+        return Robolectric.buildActivity(BH4010Activity::class.java, intent).setup().get()
+    }
+
+    /** Basic feature (0) response 5: the application version as text. */
+    private fun replyVersion(version: String) =
+        reply(0xFF, 4, 0, version.length, 0x00, 0x1D, 0x01, 0x05, *version.map { it.code }.toIntArray())
+
+    @Test
+    fun batteryAndFirmwareVersionComeFromTheHeadset() {
+        val activity = openMainScreen()
+        // Battery feature (9) command 0: the supported batteries; basic feature command 5: the version.
+        assertEquals(true, awaitSent("FF0400" + "00001D1200"))
+        reply(0xFF, 4, 0, 3, 0x00, 0x1D, 0x13, 0x00, 1, 2, 3)
+        // Command 1: the levels of left, right and case.
+        assertEquals(true, awaitSent("001D1201"))
+        reply(0xFF, 4, 0, 6, 0x00, 0x1D, 0x13, 0x01, 1, 80, 2, 65, 3, 40)
+        replyVersion("7.2\"")
+        waitUntil { activity.findViewById<BatteryView4>(R.id.bv_left).batteryLevel == 80 }
+        assertEquals(listOf(80, 65, 40), listOf(R.id.bv_left, R.id.bv_right, R.id.bv_box)
+            .map { activity.findViewById<BatteryView4>(it).batteryLevel })
+        assertEquals("7.2\"", activity.findViewById<TextView>(R.id.tv_ota_version).text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_touch_control_setting).visibility)
+    }
+
+    @Test
+    fun inEarAndTouchControlSettingsGoToTheHeadsetAndShowItsAnswers() {
+        val activity = openMainScreen()
+        replyVersion("7.2\"")
+        waitUntil { activity.findViewById<View>(R.id.ll_in_ear_detection).visibility == View.VISIBLE }
+        sent()
+        activity.findViewById<View>(R.id.ll_in_ear_detection).performClick()
+        // Custom feature (0x60) command 0x22: set in-ear detection (on).
+        assertEquals(true, awaitSent("FF0400" + "01001DC02201"))
+        reply(0xFF, 4, 0, 1, 0x00, 0x1D, 0xC1, 0x22, 1)
+        waitUntil { activity.findViewById<CompoundButton>(R.id.sw_in_ear_detection).isChecked }
+        assertEquals(true, activity.findViewById<CompoundButton>(R.id.sw_in_ear_detection).isChecked)
+
+        activity.findViewById<View>(R.id.ll_touch_control_setting).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(BH4010TouchControlSettingActivityV4::class.java.name, next.component?.className)
+        val screen = Robolectric.buildActivity(BH4010TouchControlSettingActivityV4::class.java, next).setup().get()
+        // Command 3: get the touch control setting; the headset answers left double 2 ... right triple 5.
+        assertEquals(true, awaitSent("FF0400" + "00001DC003"))
+        reply(0xFF, 4, 0, 4, 0x00, 0x1D, 0xC1, 0x03, 2, 3, 4, 5)
+        val label = screen.findViewById<TextView>(R.id.tv_right_triple_click)
+        waitUntil { label.text == app.getString(R.string.user_key_setting_5) }
+        assertEquals(app.getString(R.string.user_key_setting_5), label.text.toString())
+    }
+
+    @Test
+    fun techLevelActivatesTheProcessingSessionWhoseValuesReachTheHeadset() {
+        val server = MimiApiServer(mapOf("client" to "secret")).start()
+        val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
+        val settings = mapOf("server.mimi.url" to server.baseUrl, "mimi.clientId" to "client", "mimi.clientSecret" to "secret")
+        settings.forEach { (k, v) -> System.setProperty(k, v) }
+        try {
+            openMainScreen()
+            // Custom feature response 11: tech level 4.
+            reply(0xFF, 4, 0, 2, 0x00, 0x1D, 0xC1, 0x0B, 0, 4)
+            // Command 0x28: Mimi off (no hearing test yet); 0x29: the session's intensity.
+            assertEquals(true, awaitSent("FF0400" + "01001DC02800", "FF0400" + "04001DC029"))
+        } finally {
+            MimiCore.dispose()
+            Thread.setDefaultUncaughtExceptionHandler(crashHandler)
+            server.stop()
+            settings.keys.forEach { System.clearProperty(it) }
+        }
     }
 }
