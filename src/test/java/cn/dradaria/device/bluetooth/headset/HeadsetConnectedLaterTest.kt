@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothHeadset
 import android.bluetooth.BluetoothProfile
 import android.content.Intent
 import android.os.Looper
+import cn.dradaria.bluetooth.BluetoothProfileManager
 import cn.dradaria.caltavo.BatteryInfo
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
@@ -46,6 +47,8 @@ class HeadsetConnectedLaterTest {
         PairedDeviceRegistry.removeByAddress(address)
         HeadsetRepository.clearBatteryStates()
         HeadsetDialogManager.onDialogClosed(address)
+        // The app keeps the profile proxies it was handed: this test's played ones go.
+        BluetoothProfileManager.disconnectAll()
     }
 
     @Test
