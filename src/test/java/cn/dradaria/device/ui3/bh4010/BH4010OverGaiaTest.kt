@@ -19,9 +19,11 @@ import cn.dradaria.device.manager3.DeviceClient
 import cn.dradaria.device.ui3.bh4010.eq.BH4010EQSettingActivityV4
 import cn.dradaria.device.ui3.bh4010.setting.BH4010TouchControlSettingActivityV4
 import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.core.model.personalization.Personalization
 import io.mimi.server.MimiApiServer
 import cn.dradaria.neostore.ContextHolder
 import gaia.service.GaiaClientService
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -227,7 +229,7 @@ class BH4010OverGaiaTest {
     }
 
     @Test
-    fun techLevelActivatesTheProcessingSessionWhoseValuesReachTheHeadset() {
+    fun techLevelActivatesTheProcessingSessionWhoseOnOffIntensityAndPresetReachTheHeadset() {
         val server = MimiApiServer(mapOf("client" to "secret")).start()
         val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
         val settings = mapOf("server.mimi.url" to server.baseUrl, "mimi.clientId" to "client", "mimi.clientSecret" to "secret")
@@ -238,6 +240,9 @@ class BH4010OverGaiaTest {
             reply(0xFF, 4, 0, 2, 0x00, 0x1D, 0xC1, 0x0B, 0, 4)
             // Command 0x28: Mimi off (no hearing test yet); 0x29: the session's intensity.
             assertEquals(true, awaitSent("FF0400" + "01001DC02800", "FF0400" + "04001DC029"))
+            // A preset the personalisation applies: command 0x2C carries its payload's bytes.
+            runBlocking { MimiCore.processingController.activeSession.state!!.preset.apply(Personalization.PersonalizationPreset("AQID")) }
+            assertEquals(true, awaitSent("FF0400" + "03001DC02C010203"))
         } finally {
             MimiCore.dispose()
             Thread.setDefaultUncaughtExceptionHandler(crashHandler)
