@@ -217,8 +217,9 @@ class NeoStoreComponent : ComponentLifecycle {
 
     private fun startDownloadWhenStartUp() {
         NeoLog.infoWithTag(TAG, "startDownloadWhenStartUp")
-        // Tasks are cleared before the network receiver is registered.
-        DownloadFacade.getInstance().reset()
+        // The stored tasks are loaded (active ones resume on Wi-Fi) before the network receiver is
+        // registered; running downloads are left as they are.
+        DownloadFacade.getInstance().refreshAll()
         DownloadScheduler.getInstance().registerNetReceiver(ContextHolder.getAppContext())
     }
 

@@ -431,9 +431,9 @@ object PrivacyIml : PrivacyHelper {
         // Storing the agreed privacy as last, in memory and in prefs, makes last equal new, so
         // isAgreed returns false afterwards.
         reset()
+        reportAgreeEvent(bizInstanceDomain, lastPrivacy, privacy, lang)
         lastPrivacy = privacy
         with(PrivacyPrefs) { activity.setLastVersion(JsonUtil.toJsonString(privacy)) }
-        reportAgreeEvent(bizInstanceDomain, lastPrivacy, privacy, lang)
         listener?.onDismiss()
     }
 

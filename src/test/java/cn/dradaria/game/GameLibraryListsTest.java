@@ -87,6 +87,7 @@ public class GameLibraryListsTest {
         String rows = listTexts(MobileGameFragment.class);
         assertTrue(rows, rows.contains("Hot mobile|"));
         assertTrue(rows, rows.contains("Mobile Game B|"));
+        assertTrue(rows, rows.contains("1MB|")); // the APK's size, 1048576 bytes
     }
 
     @Test

@@ -47,11 +47,12 @@ public class GameModeBinding extends MygameSettingDialogBinding  {
     private GameModeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index must match the view's slot from the tag order or sViewsWithIds, or the wrong
         // view is cast and a ClassCastException follows. The 2 is the number of observed LiveData
-        // fields, indices 0 and 1 in onFieldChange.
+        // fields, indices 0 and 1 in onFieldChange. The rows go bottom, top, middle: GTouch (2), HID (0),
+        // EvveVel (1), as MyGameSettingDialog maps them.
         super(bindingComponent, root, 2
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[13]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[7]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[10]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[13]
             , (android.widget.ImageView) bindings[6]
             , (cn.dradaria.baseres.view.MarqueeTextView) bindings[1]
             , (android.widget.ImageView) bindings[14]

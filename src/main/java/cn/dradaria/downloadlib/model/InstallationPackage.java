@@ -20,6 +20,7 @@ import cn.dradaria.downloadlib.utils.DownloadSettings;
 import cn.dradaria.downloadlib.utils.FileUtils2;
 import cn.dradaria.downloadlib.utils.GlideUtil;
 import cn.dradaria.downloadlib.utils.Logger;
+import cn.dradaria.downloadlib.utils.Md5Utils;
 import cn.dradaria.downloadlib.utils.UuidUtils;
 import cn.dradaria.downloadlib.utils.VolleyManager;
 import cn.dradaria.downloadlib.utils.thread.DownloadThreadPool;
@@ -225,6 +226,11 @@ public class InstallationPackage {
                 InstallationPackage.this.pausedOrFailed = true;
             }
             if (InstallationPackage.this.status == InstallationPackageStatus.STATUS_SUCCESS) {
+                // A whole APK must match the server's FileMd5 before it counts as downloaded.
+                String path = InstallationPackage.this.filePath;
+                if (TextUtils.equals(path, getInstallFilePath()) && !onFileChecked(path, md5, Md5Utils.getFileMd5(path))) {
+                    return;
+                }
                 if (InstallationPackage.this.eventManager.getCallback() != null) {
                     InstallationPackage.this.eventManager.getCallback().onDownloadSuccess(InstallationPackage.this);
                 }
@@ -1095,8 +1101,17 @@ public class InstallationPackage {
         this.enqueueTask(syncToDatabase, true, isAutoUpdate());
     }
 
-    public void onFileChecked(String path, String expectedMd5, String actualMd5) {
-        createEmptyMap();
+    /**
+     * No expected MD5 passes. A mismatch deletes the file and fails the download.
+     */
+    public boolean onFileChecked(String path, String expectedMd5, String actualMd5) {
+        if (TextUtils.isEmpty(expectedMd5) || expectedMd5.equalsIgnoreCase(actualMd5)) {
+            return true;
+        }
+        Logger.logError(getLogTag(), "md5 mismatch " + path + ", expected " + expectedMd5 + ", actual " + actualMd5);
+        deleteDownloadFiles(true);
+        downloadCallback.onError(DownloadErrorCode.ERROR_DOWNLOAD, "md5 mismatch");
+        return false;
     }
 
     /**
@@ -2136,7 +2151,8 @@ public class InstallationPackage {
             long beanOriginalSize = bean.getSize();
             // URL, md5, size and ad state are replaced only while no usable download exists.
             if (isInstalledOrRemovable()) {
-                setAppId(bean.getAppId());
+                // The parser keeps the store's SoftItemId in kind (Version.createInstallationPackage).
+                setAppId(bean.getKind());
                 setFileOriginalUrl(bean.getFileUrl());
                 setFileRelativeUrl(bean.getFileRelativeUrl());
                 setOriginalSize(beanOriginalSize);

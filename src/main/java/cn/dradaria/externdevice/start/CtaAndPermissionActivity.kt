@@ -63,6 +63,10 @@ abstract class CtaAndPermissionActivity : BaseActivity() {
     protected open fun onPermissionsGranted(){
     }
 
+    /** Consent was just given in the CTA dialog. */
+    protected open fun onAgreeCTA() {
+    }
+
     protected open fun requestPermissions(){
 
     }
@@ -81,6 +85,7 @@ abstract class CtaAndPermissionActivity : BaseActivity() {
                     // After consent, subclasses get to request permissions and the first privacy
                     // version is fetched through launchGlobalIO rather than lifecycleScope.
                     override fun onDone() {
+                        onAgreeCTA()
                         requestPermissions()
                         fetchFirstPrivacyVersion()
                         AppLog.warnWithTag(TAG,"quick permission request failed")

@@ -236,7 +236,7 @@ open class Home3Activity : CtaAndPermissionActivity() {
             })
     }
 
-    fun onAgreeCTA() {
+    public override fun onAgreeCTA() {
         lifecycleScope.launch {
             viewModel.showDialog.value = false
         }

@@ -767,15 +767,14 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
         GlobalScope.launch {
             val loginInfo = loginInfo.value ?: return@launch
             val phoenixToken = loginInfo.token
-            val userInfo = AccountPreference.getUserInfo()
-            val gender = userInfo?.gender ?: ""
+            val openId = AccountPreference.getUserInfo()?.openId ?: ""
             runCatching {
                 fhApi.payEventListener(
                     params["appId"] as String,
                     params["timestamp"] as String,
                     params["sign"] as String,
                     AccountPreference.getGoperToken(),
-                    gender,
+                    openId,
                     phoenixToken,
                     orderid ?: ""
                 )
@@ -822,7 +821,7 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
                     params["appId"] as String,
                     params["timestamp"] as String,
                     params["sign"] as String,
-                    AccountPreference.getUserInfo()?.gender ?: "",
+                    AccountPreference.getUserInfo()?.openId ?: "",
                     AccountPreference.getGoperToken(),
                     1
                 )
@@ -869,9 +868,7 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
      */
     fun getCustomerService() {
         viewModelScope.launch {
-            viewModelScope.launch {
-                serviceInfo.value = serviceInfo.value
-            }
+            loadCustomerService()
         }
     }
 

@@ -357,7 +357,7 @@ open class MobileGameGridViewAdapter(
                 //icon
                 binding.includedItem.iconLeft.loadRoundedUri(item.appInfoBean.newestVersion.icon?.url?.let { Uri.parse(it) }, 13f)
                 binding.includedItem.titleText.text = item.appInfoBean.formattedDownloads
-                binding.includedItem.versionText.text = CommonUtils3.formatCountShort(item.appInfoBean.newestVersion.size)
+                binding.includedItem.versionText.text = CommonUtils3.formatSizeShort(item.appInfoBean.newestVersion.size)
                 binding.includedItem.versionText.visibility = View.VISIBLE
                 AppSummaryUiHelper.bindSummary(binding.root.context, binding.includedItem.iconRight, binding.includedItem.subtitleText, item.appInfoBean)
                 binding.root.setOnClickListener {

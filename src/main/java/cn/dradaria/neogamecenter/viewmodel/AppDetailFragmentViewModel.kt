@@ -231,7 +231,7 @@ class AppDetailFragmentViewModel : ViewModel() {
 	val downloadInfo = appInfo.switchMap { app ->
 		liveData {
 			// Produces "downloadCount | formatted size".
-			emit("${app.appInfoBean.formattedDownloads} | ${CommonUtils3.formatCountShort(app.appInfoBean.newestVersion.size)}")
+			emit("${app.appInfoBean.formattedDownloads} | ${CommonUtils3.formatSizeShort(app.appInfoBean.newestVersion.size)}")
 		}
 	}
 
@@ -297,6 +297,7 @@ class AppDetailFragmentViewModel : ViewModel() {
 
 	public fun refresh() {
 		getSoftItemFullDetails()
+		refreshRelevantApplication()
 	}
 
 	override fun onCleared() {

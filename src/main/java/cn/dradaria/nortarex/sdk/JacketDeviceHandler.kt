@@ -260,7 +260,8 @@ class JacketDeviceHandler(
     ): Boolean {
         return try {
             logBundle(value, "JacketDeviceHandler", "setProperty input:")
-            val manager = getManager(macAddress) ?: return false
+            // A paired jacket that is not connected takes no command.
+            val manager = getManager(macAddress)?.takeIf { it.isBluetoothConnected() } ?: return false
 
             when (property) {
                 "coolingLevel" -> {

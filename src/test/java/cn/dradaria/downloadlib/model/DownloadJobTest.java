@@ -2,6 +2,7 @@ package cn.dradaria.downloadlib.model;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -34,7 +36,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
+import cn.dradaria.NeoStoreComponent;
 import cn.dradaria.downloadlib.data.VersionBean;
+import cn.dradaria.downloadlib.utils.Md5Utils;
 import cn.dradaria.downloadlib.service.DownloadService;
 import cn.dradaria.neostore.model.Version;
 import cn.dradaria.neostore.parser.ParserUtil;
@@ -90,7 +94,7 @@ public class DownloadJobTest {
     }
 
     /** The phone has free bytes in 4 KB blocks on mounted storage. */
-    private InstallationPackage downloadOnWifi(int freeBlocks) throws Exception {
+    private InstallationPackage downloadOnWifi(int freeBlocks, String md5) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // On Wi-Fi: on mobile data the service asks the user first (WifiLimitActivity).
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
@@ -101,7 +105,7 @@ public class DownloadJobTest {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/racer.apk";
         VersionBean bean = ParserUtil.parseSoft(new JSONObject("{\"SoftId\":42,\"SoftName\":\"Racer\","
                 + "\"PackageName\":\"com.example.racer\",\"SoftItem\":{\"SoftItemId\":7,\"VersionCode\":12,"
-                + "\"VersionName\":\"1.2\",\"FileSize\":" + APK.length + ",\"FileUrl\":\"" + url + "\"}}"))
+                + "\"VersionName\":\"1.2\",\"FileMd5\":\"" + md5 + "\",\"FileSize\":" + APK.length + ",\"FileUrl\":\"" + url + "\"}}"))
                 .getAppInfoBean().getNewestVersion();
         InstallationPackage pkg = new Version(bean).createInstallationPackage();
 
@@ -124,8 +128,13 @@ public class DownloadJobTest {
     @Test
     public void aStoreAppDownloadsToItsInstallFile() throws Exception {
         // 1 GB free (the engine wants 2.5 times the APK plus 200 MB).
-        InstallationPackage pkg = downloadOnWifi(262_144);
+        InstallationPackage pkg = downloadOnWifi(262_144, Md5Utils.md5Hex(APK));
+        // The start-up task (15 s after the app starts) leaves a running download alone.
+        Method startUp = NeoStoreComponent.class.getDeclaredMethod("startDownloadWhenStartUp");
+        startUp.setAccessible(true);
+        startUp.invoke(new NeoStoreComponent());
         waitFor(pkg, InstallationPackageStatus.STATUS_SUCCESS);
+        assertEquals(7, pkg.getAppId());
         assertArrayEquals(APK, Files.readAllBytes(new File(pkg.getInstallFilePath()).toPath()));
         // The download list (ManageActivity) still holds it.
         assertTrue(DownloadFacade.getInstance().getAllPackages().contains(pkg));
@@ -133,8 +142,15 @@ public class DownloadJobTest {
 
     @Test
     public void aFullStoragePausesTheDownload() throws Exception {
-        InstallationPackage pkg = downloadOnWifi(1_000);
+        InstallationPackage pkg = downloadOnWifi(1_000, "");
         waitFor(pkg, InstallationPackageStatus.STATUS_PAUSE);
         assertEquals(1001, pkg.getFailReason());
+    }
+
+    @Test
+    public void aWrongMd5FailsTheDownload() throws Exception {
+        InstallationPackage pkg = downloadOnWifi(262_144, "0123456789abcdef0123456789abcdef");
+        waitFor(pkg, InstallationPackageStatus.STATUS_FAILURE);
+        assertFalse(new File(pkg.getInstallFilePath()).exists());
     }
 }

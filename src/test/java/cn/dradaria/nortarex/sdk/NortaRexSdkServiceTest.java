@@ -3,7 +3,6 @@ package cn.dradaria.nortarex.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -25,8 +24,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Another app binds through the exported action; once consent is given, the binder's calls reach
- * the jacket handler of the matched device, which keeps smart temperature control and destroyer
- * mode exclusive.
+ * the jacket handler of the matched device, which refuses commands while the jacket is not connected.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -51,11 +49,9 @@ public class NortaRexSdkServiceTest {
         assertFalse(sdk.setDeviceProperty(MAC, "smartTemperatureControl", flag("smartTemperatureControl", true)));
 
         PairedDeviceRegistry.INSTANCE.addMatchedDevice(new MatchedDevice(0, Device.JACKET8Pro, MAC, 1L, false, 1, 0, false));
-        assertTrue(sdk.setDeviceProperty(MAC, "smartTemperatureControl", flag("smartTemperatureControl", true)));
-        assertFalse(sdk.setDeviceProperty(MAC, "destroyerMode", flag("destroyerMode", true)));
-        Bundle smart = sdk.getDeviceProperty(MAC, "smartTemperatureControl");
-        assertTrue(smart.getBoolean("smartTemperatureControl"));
-        assertFalse(sdk.getDeviceProperty(MAC, "destroyerMode").getBoolean("destroyerMode", true));
+        // Paired but not connected: the jacket takes no command.
+        assertFalse(sdk.setDeviceProperty(MAC, "smartTemperatureControl", flag("smartTemperatureControl", true)));
+        assertFalse(sdk.getDeviceProperty(MAC, "smartTemperatureControl").getBoolean("smartTemperatureControl"));
     }
 
     private static Bundle flag(String key, boolean value) {

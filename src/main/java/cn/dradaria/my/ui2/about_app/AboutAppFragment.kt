@@ -41,6 +41,7 @@ class AboutAppFragment : BasePresenterFragment<BasePresenter>(), LoginView, View
         binding.actionBar.setTitleAndBack(getStringValue(R.string.my_about_app)) {
             onBackPressedHost()
         }
+        binding.tvAppName.text = requireContext().applicationInfo.loadLabel(requireContext().packageManager)
         // The version text is a fixed literal appended to the localized prefix, so it does not
         // follow the installed build.
         binding.tvVersionInfo.text =

@@ -2,6 +2,7 @@ package cn.dradaria.my.ui2.about_app
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
 import cn.dradaria.baseres.SimpleWebViewActivity
 import cn.dradaria.baseres.utils.WebViewNavigator
 import cn.dradaria.my.R
@@ -18,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The My tab's About page opens and its SDK-list row opens that list's web page.
+ * The My tab's About page opens with the app's name and its SDK-list row opens that list's web page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -32,6 +33,7 @@ class AboutAppTest {
         val about = Robolectric.buildActivity(AboutAppActivity::class.java, shadowOf(caller).nextStartedActivity)
             .setup().get()
 
+        assertEquals("ExternDevice", about.findViewById<TextView>(R.id.tv_app_name).text.toString())
         about.findViewById<View>(R.id.ll_sdk_list).performClick()
 
         val page = shadowOf(about).nextStartedActivity

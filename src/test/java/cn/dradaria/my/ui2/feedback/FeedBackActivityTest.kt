@@ -1,6 +1,16 @@
 package cn.dradaria.my.ui2.feedback
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.recyclerview.widget.RecyclerView
+import cn.dradaria.picturepicker.PicturePickerFragment
+import cn.dradaria.picturepicker.R as PR
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import android.view.ViewGroup
 import android.widget.EditText
 import cn.dradaria.cta.CtaDisplay
@@ -24,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.net.InetSocketAddress
 import java.net.URL
 
-/** Feedback with a type, a text and a contact goes to the peripheral server, and the page closes once it is taken. */
+/** Feedback with a type, a text, a picked picture (uploaded first) and a contact goes to the peripheral server, and the page closes once it is taken. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FeedBackActivityTest {
@@ -37,6 +47,12 @@ class FeedBackActivityTest {
         server.createContext("/exdevice/feedback/submit") { exchange ->
             posted = String(exchange.requestBody.readBytes())
             val body = "{\"code\":0,\"message\":\"\"}".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.createContext("/exdevice/resource/uploadFile") { exchange ->
+            exchange.requestBody.readBytes()
+            val body = "{\"code\":0,\"data\":{\"url\":\"http://pics/1.jpeg\"}}".toByteArray()
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
         }
@@ -55,6 +71,18 @@ class FeedBackActivityTest {
         CtaPrefs.setNotificationFlag(RuntimeEnvironment.getApplication(), CtaDisplay.SHOW_FLAG_KEY, false)
         val activity = Robolectric.buildActivity(FeedBackActivity::class.java).setup().get()
         activity.findViewById<ViewGroup>(R.id.flowlayout).getChildAt(1).performClick()
+        // The picker's add tile opens the system photo picker; its answer is one picture.
+        activity.findViewById<RecyclerView>(PR.id.rv_picker).getChildAt(0).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        val uri = Uri.parse("content://pics/1")
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(activity.contentResolver).registerInputStream(uri, ByteArrayInputStream(png.toByteArray()))
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
+        val picker = activity.supportFragmentManager.fragments.filterIsInstance<PicturePickerFragment>().single()
+        for (i in 0 until 100) {
+            if (picker.getCompressedImages().isNotEmpty()) break
+            Thread.sleep(50)
+        }
         activity.findViewById<EditText>(R.id.et_des).setText("The pad drops")
         activity.findViewById<EditText>(R.id.et_contact_info).setText("13812345678")
         activity.findViewById<android.view.View>(R.id.btn_submit).performClick()
@@ -68,6 +96,6 @@ class FeedBackActivityTest {
         assertEquals(2, sent.getInt("type"))
         assertEquals("The pad drops", sent.getString("content"))
         assertEquals("13812345678", sent.getString("contactInfo"))
-        assertEquals("", sent.getString("photoUrls"))
+        assertEquals("http://pics/1.jpeg", sent.getString("photoUrls"))
     }
 }
