@@ -57,7 +57,7 @@ class NetworkAccelerationActivity : BaseActivity() {
             NeoLog.info(logTag, "registerForActivityResult  result=$result")
             // Only RESULT_OK starts SDK acceleration; a cancelled or failed result is only logged.
             if (result.resultCode == Activity.RESULT_OK) {
-                viewModel.startSdkAcceleration()
+                viewModel.startSDKAcceleration()
             }
         }
 
@@ -104,10 +104,10 @@ class NetworkAccelerationActivity : BaseActivity() {
         }
 
         binding.titleView.setOnClickListener {
-            viewModel.requestUserInfo()
+            viewModel.requestTestToken()
         }
 
-        binding.ivEmpty.setViewEnabled(false)
+        binding.imageView.setViewEnabled(false)
 
 
         binding.executePendingBindings()
@@ -121,7 +121,7 @@ class NetworkAccelerationActivity : BaseActivity() {
     }
 
     override fun onCreated() {
-        binding = GameListFragmentBinding.bind(contentView!!)
+        binding = GameListFragmentBinding.bindTo(getContentRoot()!!)
         binding.lifecycleOwner = this;
         binding.viewModel = viewModel
 
@@ -151,7 +151,7 @@ class NetworkAccelerationActivity : BaseActivity() {
 
 
         viewModel.selectedApp.observe(this) {
-            if (it.isAccelerating()) {
+            if (it.isAccelerating) {
                 val app = it
                 // Runs in lifecycleScope, so the delayed dialog is dropped if the activity is
                 // destroyed within the 50 ms.
@@ -162,7 +162,7 @@ class NetworkAccelerationActivity : BaseActivity() {
             }
         }
 
-        viewModel.loadingState.observe(this) { showLoading ->
+        viewModel.sdkHelperState.observe(this) { showLoading ->
             NeoLog.debug(logTag, "showLoading:=$showLoading")
             // Both false and null close the loading dialog.
             if (showLoading == true) {
@@ -207,7 +207,7 @@ class NetworkAccelerationActivity : BaseActivity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 Log.i(logTag, "repeatOnLifecycle ${Lifecycle.State.STARTED}")
                 XunyouSdkHelper.getInstance().initSdk(ContextHolder.getContext())
-                viewModel.getSupportGameList2()
+                viewModel.getSupportGameList()
             }
         }
 
@@ -218,9 +218,9 @@ class NetworkAccelerationActivity : BaseActivity() {
         super.onDestroy()
         // Clearing the callbacks stops the adapter from holding references into this activity
         // after destruction.
-        deviceAdapter.confirmListener = null
-        deviceAdapter.onAccelerateClick = null
-        deviceAdapter.onStopClick = null
+        deviceAdapter.setConfirmListener(null)
+        deviceAdapter.setAccelerateListener(null)
+        deviceAdapter.setStopListener(null)
     }
 
 
@@ -233,10 +233,10 @@ class NetworkAccelerationActivity : BaseActivity() {
         val selectedApp = viewModel.selectedApp.value
         val startAccelerate = {
             viewModel.selectedApp.value = botAppInfo
-            viewModel.updateUserState()
+            viewModel.queryUserState()
         }
-        if (selectedApp?.isAccelerating() == true) {
-            viewModel.confirmSwitchAcceleration {
+        if (selectedApp?.isAccelerating == true) {
+            viewModel.stopSDKAcceleration {
                 startAccelerate()
             }
         } else {

@@ -1,0 +1,42 @@
+package cn.dradaria.device.ui4.networkacceleration
+
+import android.content.Intent
+import android.webkit.WebView
+import cn.dradaria.cta.CtaDisplay
+import cn.dradaria.cta.CtaPrefs
+import cn.dradaria.game.networkacceleration.NetworkAccelerationPayActivity
+import cn.dradaria.game.networkacceleration.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The device tab's acceleration card fires its action, which opens the accelerator screen (on the SDK stand-in);
+ * the pay page it opens for a non-member shows its WebView with the pay URL.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NetworkAccelerationActivityTest {
+    @Test
+    fun cardOpensTheAcceleratorAndThePayPageShows() {
+        val app = RuntimeEnvironment.getApplication()
+        CtaPrefs.setNotificationFlag(app, CtaDisplay.SHOW_FLAG_KEY, false)
+        val card = Intent("cn.dradaria.externdevice.NETWORK_ACCELERATION").setPackage(app.packageName)
+        assertEquals(NetworkAccelerationActivity::class.java.name, app.packageManager.resolveActivity(card, 0)!!.activityInfo.name)
+        val screen = Robolectric.buildActivity(NetworkAccelerationActivity::class.java, card).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertFalse(screen.isFinishing)
+
+        val url = "http://127.0.0.1/accelerator/pay?token=u1"
+        val pay = Robolectric.buildActivity(NetworkAccelerationPayActivity::class.java, Intent().putExtra("url", url)).setup().get()
+        val page = pay.findViewById<WebView>(R.id.network_acceleration_webview)
+        assertEquals(url, shadowOf(page).lastLoadedUrl)
+        assertTrue(page.isShown && page.height > 0)
+    }
+}
