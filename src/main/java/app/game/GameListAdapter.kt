@@ -11,8 +11,7 @@ import cn.dradaria.baseres.utils.setViewEnabled
 import cn.dradaria.device.databinding.GameInfoItemBinding
 import cn.dradaria.device.ui2.ghandle.model.AppInfo
 import cn.dradaria.device.ui2.ghandle.model.NetworkAccelerateApp
-import cn.dradaria.device.utils.loadRoundedUri
-import cn.dradaria.device.utils.setClickListener
+import cn.dradaria.device.utils.loadRoundedDrawable
 
 class GameListAdapter(
     val deviceList: List<Any>,  // 泛型列表以支持多种数据类型
@@ -62,36 +61,36 @@ class GameListAdapter(
                 // Other item types that land in a GameViewHolder are left unbound.
                 if (model is NetworkAccelerateApp) {
                     holder.binding.apply {
-                        gameInfoIcon.loadRoundedUri(model.icon)
+                        firstImage.loadRoundedDrawable(model.icon)
                         subtitleText.text = model.appName
 
-                        llBtnAccelerate.setViewEnabled(false)
-                        llBtnAccelerate.setClickListener( {
+                        shapeLayout.setViewEnabled(false)
+                        shapeLayout.setOnClickListener( {
                             onAccelerateClick?.invoke(model)
                         })
                         // Exactly one of the two buttons is visible: accelerate when idle, stop
                         // while accelerating.
-                        llBtnAccelerate.visibility = if (!model.isAccelerating) View.VISIBLE else View.GONE
+                        shapeLayout.visibility = if (!model.isAccelerating) View.VISIBLE else View.GONE
                         NeoLog.debug(tag, "onBindViewHolder ${model.appName} 加速中 ${model.isAccelerating}")
 
-                        shimmerBtnStatus.setViewEnabled(false)
+                        shimmerLayout.setViewEnabled(false)
                         // Pulse and shimmer are reset on every bind because a reused holder may
                         // still be animating for its previous item.
                         if (model.isAccelerating) {
                             holder.startPulse()
-                            shimmerBtnStatus.startShimmer()
+                            shimmerLayout.startShimmer()
                         }else {
                             holder.stopPulse()
-                            shimmerBtnStatus.stopShimmer()
+                            shimmerLayout.stopShimmer()
                         }
 
                         // The lambda captures this bind's model, so a reused row reports its
                         // current item, not an earlier one.
-                        shimmerBtnStatus.setClickListener({
+                        shimmerLayout.setOnClickListener({
                             onStopClick?.invoke(model)
                         })
 
-                        shimmerBtnStatus.visibility =
+                        shimmerLayout.visibility =
                             if (model.isAccelerating) View.VISIBLE else View.GONE
 
                         // Applies the binding changes now rather than on the next frame, so a

@@ -84,7 +84,7 @@ class NetworkAccelerationActivity : BaseActivity() {
             onBackPressed()
         }
         binding.recyclerView.layoutManager = LinearLayoutManager(binding.recyclerView.context)
-        val spacing = 12f.dpToPx(binding.recyclerView.context)
+        val spacing = dpToPx(12f, binding.recyclerView.context)
         binding.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
@@ -196,7 +196,7 @@ class NetworkAccelerationActivity : BaseActivity() {
             items.clear()
             // items is the adapter's backing list, so it is refilled in place and the adapter is
             // then told to redraw everything.
-            items += list!!.toList()
+            items.addAll(list!!)
             deviceAdapter.notifyDataSetChanged()
         }
 

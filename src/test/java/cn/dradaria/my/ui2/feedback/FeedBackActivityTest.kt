@@ -72,6 +72,7 @@ class FeedBackActivityTest {
         val activity = Robolectric.buildActivity(FeedBackActivity::class.java).setup().get()
         activity.findViewById<ViewGroup>(R.id.flowlayout).getChildAt(1).performClick()
         // The picker's add tile opens the system photo picker; its answer is one picture.
+        ShadowLooper.idleMainLooper()
         activity.findViewById<RecyclerView>(PR.id.rv_picker).getChildAt(0).performClick()
         val pick = shadowOf(activity).nextStartedActivityForResult
         val uri = Uri.parse("content://pics/1")
