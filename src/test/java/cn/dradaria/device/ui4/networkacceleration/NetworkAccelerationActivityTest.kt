@@ -1,6 +1,7 @@
 package cn.dradaria.device.ui4.networkacceleration
 
 import android.content.Intent
+import android.view.View
 import android.webkit.WebView
 import cn.dradaria.cta.CtaDisplay
 import cn.dradaria.cta.CtaPrefs
@@ -35,8 +36,14 @@ class NetworkAccelerationActivityTest {
 
         val url = "http://127.0.0.1/accelerator/pay?token=u1"
         val pay = Robolectric.buildActivity(NetworkAccelerationPayActivity::class.java, Intent().putExtra("url", url)).setup().get()
+        // A phone's 1080 x 2340 screen lays the page out.
+        pay.window.decorView.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 2340)
+        }
         val page = pay.findViewById<WebView>(R.id.network_acceleration_webview)
         assertEquals(url, shadowOf(page).lastLoadedUrl)
-        assertTrue(page.isShown && page.height > 0)
+        assertTrue(page.isShown)
+        assertTrue("height ${page.height}", page.height > 0)
     }
 }
