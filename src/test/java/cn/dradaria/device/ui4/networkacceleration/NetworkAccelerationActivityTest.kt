@@ -2,6 +2,7 @@ package cn.dradaria.device.ui4.networkacceleration
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import cn.dradaria.cta.CtaDisplay
 import cn.dradaria.cta.CtaPrefs
@@ -44,6 +45,8 @@ class NetworkAccelerationActivityTest {
         val page = pay.findViewById<WebView>(R.id.network_acceleration_webview)
         assertEquals(url, shadowOf(page).lastLoadedUrl)
         assertTrue(page.isShown)
-        assertTrue("height ${page.height}", page.height > 0)
+        // The page fills the area under the action bar (Robolectric's WebView measures no content of its own).
+        assertTrue(pay.findViewById<View>(R.id.network_acceleration).height > 1000)
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, page.layoutParams.height)
     }
 }
