@@ -395,7 +395,20 @@ public class ResPipe {
 
     // Stand-in layouts from the binding classes (ViewBinding, and data binding with the class that extends it): the root of the
     // binding's type and one child per bound view (id and type, comments between skipped) in binding order; radio buttons that follow a
-    // RadioGroup go into it; an included binding becomes <include>. Layouts that res/ or a stand-in file defines stay.
+    // RadioGroup go into it; an included binding becomes <include>. Layouts that res/ or a stand-in file defines stay; the stand-in files
+    // written from the code that inflates them (one view a line) are sized by the same rules. The rules, so that a user can read and tap
+    // what the code binds:
+    //  - a screen's root fills the screen; a row (a layout whose name says item/row/header/footer/cell/card, one that an adapter inflates
+    //    into its parent, or one that a view inflates into itself) and a <merge> are as tall as their content;
+    //  - views stack in a vertical LinearLayout (the root, or one inside any other plain layout root or a scroll view) and fill its width;
+    //    the list, web view, pager or fragment container of a screen takes the height that is left (weight 1; a ViewPager2 is
+    //    match_parent, and 200dp in a row);
+    //  - a TextView, Button, CheckBox, RadioButton or Switch (or a class of the tree that extends one) shows a word from its id as its
+    //    default text, an EditText that word as its hint, an ImageView or ImageButton a 40dp placeholder (@drawable/respipe_image), a
+    //    plain View a 1dp line, a custom View of the tree 96dp; an empty plain layout holds a label with its word (a clickable row),
+    //    unless its id names a container;
+    //  - the type of each view is the one that the code casts it to (findViewById): a class of the tree or a subclass of the bound type,
+    //    or that view in place of an <include> whose root is not one.
     static void bindingLayouts(Path src, Path out, Set<String> resLayouts) throws IOException {
         List<Path> files;
         try (var st = Files.walk(src)) {
@@ -496,7 +509,57 @@ public class ResPipe {
                 for (var id : ids.entrySet()) if (!types.containsKey(id.getKey()) && seen.add(id.getValue())) list.add(new String[]{id.getValue(), "android.view.View", null, null});
             }
         }
+        // What the code tells beyond the bindings: the class each class extends (a custom view's kind), the type that code casts a
+        // looked-up id to, and the layouts that an adapter inflates as rows.
+        Map<String, String> sup = new HashMap<>(), fqnOf = new HashMap<>();
+        Map<String, Set<String>> casts = new HashMap<>();
+        Set<String> rows = new HashSet<>();
+        List<Path> srcs;
+        try (var st = Files.walk(src)) { srcs = st.filter(p -> p.toString().endsWith(".java") || p.toString().endsWith(".kt")).collect(Collectors.toList()); }
+        Pattern ext = Pattern.compile("(?s)class\\s+(\\w+)(?:<[^>{]*>)?(?:\\s+extends\\s+|[^{;=]*?\\)\\s*:\\s*|\\s*:\\s*)([\\w.]+)\\s*[({<]");
+        Pattern cast = Pattern.compile("\\(\\s*([A-Z][\\w.]*)\\s*\\)\\s*(?:[\\w.]+\\.)?findViewById\\(\\s*(?:[\\w.]*R)\\.id\\.(\\w+)\\s*\\)|findViewById<([\\w.]+)>\\(\\s*(?:[\\w.]*R)\\.id\\.(\\w+)\\s*\\)");
+        Pattern lay = Pattern.compile("R\\.layout\\.(\\w+)\\s*,\\s*\\w+\\s*,\\s*false\\s*\\)|(\\w+Binding)\\.inflate\\(\\s*\\w+\\s*,\\s*\\w+\\s*,\\s*false\\s*\\)");
+        Pattern into = Pattern.compile("R\\.layout\\.(\\w+)\\s*,\\s*this\\s*(,\\s*true\\s*)?\\)");
+        for (Path p : srcs) {
+            String t = read(p), cls = p.getFileName().toString().replaceAll("\\.(java|kt)$", "");
+            Matcher m = Pattern.compile("package\\s+([\\w.]+)").matcher(t);
+            if (m.find()) fqnOf.putIfAbsent(cls, m.group(1) + "." + cls);
+            Map<String, String> imps = importsOf(t);
+            for (m = ext.matcher(t); m.find(); ) sup.putIfAbsent(m.group(1), m.group(2).replaceAll(".*\\.", ""));
+            for (m = cast.matcher(t); m.find(); ) {
+                String ty = m.group(1) != null ? m.group(1) : m.group(3), id = m.group(1) != null ? m.group(2) : m.group(4);
+                casts.computeIfAbsent(id, k -> new HashSet<>()).add(imps.getOrDefault(ty, ty));
+            }
+            for (m = into.matcher(t); m.find(); ) rows.add(m.group(1)); // a part of a view, inflated into it
+            if (!t.matches("(?s).*(onCreateViewHolder|View getView\\(\\s*(final\\s+)?int|fun getView\\(|(extends|:)\\s*[\\w.]*(Adapter|ViewHolder)\\b).*")
+                    || t.matches("(?s).*(extends|:)\\s*\\w*(Banner|Pager)\\w*Adapter\\b.*")) continue;
+            for (m = lay.matcher(t); m.find(); ) {
+                String l = m.group(1) != null ? m.group(1) : bindToLayout.get(imps.getOrDefault(m.group(2), m.group(2)));
+                if (l == null) l = bindToLayout.get(m.group(2));
+                if (l != null) rows.add(l);
+            }
+        }
         Files.createDirectories(out);
+        // the stand-in layouts written from the code that inflates them (one view a line) follow the same rules
+        List<Path> stand;
+        try (var st = Files.list(out)) { stand = st.collect(Collectors.toList()); }
+        Pattern one = Pattern.compile("^(\\s*)<([\\w.]+)((?: android:(?:id|tag)=\"[^\"]*\")*) android:layout_width=\"wrap_content\" android:layout_height=\"wrap_content\"\\s*/>$");
+        for (Path f : stand) {
+            String name = f.getFileName().toString().replace(".xml", ""), s = read(f);
+            if (!s.contains("generated from the code that inflates this layout")) continue;
+            boolean row = isRow(name, rows);
+            StringBuilder o = new StringBuilder();
+            for (String line : s.split("\n", -1)) {
+                Matcher m = one.matcher(line), id = Pattern.compile("android:id=\"@\\+id/(\\w+)\"").matcher(line);
+                if (m.find()) {
+                    String[] k = {id.find() ? id.group(1) : null, fqn(m.group(2), Map.of()), null, null};
+                    line = m.group(1) + "<" + m.group(2) + m.group(3) + (m.group(2).endsWith("RadioGroup") ? " android:layout_width=\"match_parent\" android:layout_height=\"wrap_content\" />"
+                            : viewAttrs(k, kindOf(k[1], sup), false, !row));
+                } else if (line.contains("xmlns:android") && !row) line = line.replace("android:layout_height=\"wrap_content\"", "android:layout_height=\"match_parent\"");
+                o.append(o.length() == 0 ? "" : "\n").append(line);
+            }
+            write(f, o.toString());
+        }
         int n = 0;
         for (var e : kids.entrySet()) {
             String name = e.getKey();
@@ -505,8 +568,12 @@ public class ResPipe {
             String root = tag(roots.getOrDefault(name, "android.view.View"));
             List<String[]> list = e.getValue();
             if (root.equals("View") && !list.isEmpty()) root = "FrameLayout";
-            boolean scroll = root.endsWith("ScrollView");
-            String ind = scroll ? "        " : "    ";
+            // a row (an adapter's or a dialog list's item) is as tall as its content; so is what a <merge> adds to its view
+            boolean row = isRow(name, rows);
+            boolean scroll = root.endsWith("ScrollView"), linear = root.matches(".*LinearLayout(Compat)?"), wrap = merge.contains(name) || scroll
+                    || (!linear && kindOf(root, sup).equals("group") && !list.isEmpty());
+            boolean tall = !row && !scroll && !merge.contains(name); // fills take the height that is left
+            String ind = wrap ? "        " : "    ";
             StringBuilder body = new StringBuilder();
             boolean inGroup = false; String group = null;
             int refresh = -1, content = -1; // a refresh layout holds the layout's list, as it must to show it
@@ -518,6 +585,14 @@ public class ResPipe {
             if (content < 0) refresh = -1;
             for (int i = 0; i < list.size(); i++) {
                 String[] k = list.get(i);
+                // the type that code casts the id to: a subclass of the bound type, or a view in place of an include whose root is not one
+                Set<String> cs = k[0] == null ? Set.of() : casts.getOrDefault(k[0], Set.of());
+                if (cs.size() == 1 && !cs.iterator().next().matches("(android\\.view\\.)?View(Group)?")) {
+                    String c = cs.iterator().next(), cf = c.contains(".") ? c : fqnOf.getOrDefault(c, fqn(c, Map.of())), cn = cf.replaceAll(".*\\.", "");
+                    String incRoot = k[2] == null ? null : roots.get(k[2]);
+                    if (incRoot != null && !isA(incRoot.replaceAll(".*\\.", ""), cn, sup)) { k[1] = cf; k[2] = null; }
+                    else if (k[2] == null && (k[1].equals("android.view.View") || isA(cn, k[1].replaceAll(".*\\.", ""), sup) || fqnOf.containsKey(cn))) k[1] = cf;
+                }
                 String t = tag(k[1]);
                 if (i == content && refresh >= 0) continue;
                 boolean radio = t.endsWith("RadioButton");
@@ -525,32 +600,33 @@ public class ResPipe {
                 String attrs = (k[0] != null ? " android:id=\"" + idRef(k[0]) + "\"" : "") + (k[3] != null ? " android:tag=\"" + k[3] + "\"" : "");
                 if (k[2] != null) { body.append(ind).append("<include layout=\"@layout/").append(k[2]).append("\"").append(attrs).append(" android:layout_width=\"match_parent\" android:layout_height=\"wrap_content\" />\n"); continue; }
                 if (t.endsWith("RadioGroup")) {
-                    body.append(ind).append("<").append(t).append(attrs).append(" android:layout_width=\"wrap_content\" android:layout_height=\"wrap_content\" android:orientation=\"horizontal\">\n");
+                    body.append(ind).append("<").append(t).append(attrs).append(" android:layout_width=\"match_parent\" android:layout_height=\"wrap_content\" android:orientation=\"horizontal\">\n");
                     inGroup = true; group = t; continue;
                 }
                 if (i == refresh) {
                     String[] c = list.get(content);
                     String ca = (c[0] != null ? " android:id=\"" + idRef(c[0]) + "\"" : "") + (c[3] != null ? " android:tag=\"" + c[3] + "\"" : "");
-                    body.append(ind).append("<").append(t).append(attrs).append(" android:layout_width=\"match_parent\" android:layout_height=\"match_parent\">\n")
-                            .append(ind).append("    <").append(tag(c[1])).append(ca).append(" android:layout_width=\"match_parent\" android:layout_height=\"match_parent\" />\n")
+                    body.append(ind).append("<").append(t).append(attrs).append(" android:layout_width=\"match_parent\"").append(tall ? " android:layout_height=\"match_parent\" android:layout_weight=\"1\"" : " android:layout_height=\"wrap_content\"").append(">\n")
+                            .append(ind).append("    <").append(tag(c[1])).append(ca).append(" android:layout_width=\"match_parent\" android:layout_height=\"").append(tall ? "match_parent" : "wrap_content").append("\" />\n")
                             .append(ind).append("</").append(t).append(">\n");
                     continue;
                 }
-                body.append(ind).append(inGroup ? "    " : "").append("<").append(t).append(attrs).append(" android:layout_width=\"wrap_content\" android:layout_height=\"wrap_content\" />\n");
+                body.append(ind).append(inGroup ? "    " : "").append("<").append(t).append(attrs).append(viewAttrs(k, kindOf(k[1], sup), inGroup, tall)).append("\n");
             }
             if (inGroup) body.append(ind).append("</").append(group).append(">\n");
             String ns = "xmlns:android=\"http://schemas.android.com/apk/res/android\"";
+            String inner = "    <LinearLayout android:layout_width=\"match_parent\" android:layout_height=\"" + (tall ? "match_parent" : "wrap_content") + "\" android:orientation=\"vertical\">\n";
             StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<!-- generated from the binding class(es) of this layout: the views that the code binds -->\n");
-            if (merge.contains(name)) x.append("<merge ").append(ns).append(">\n").append(body).append("</merge>\n");
+            if (merge.contains(name)) x.append("<merge ").append(ns).append(">\n").append(inner).append(body).append("    </LinearLayout>\n</merge>\n");
             else {
-                String ra = ns + (dataBinding.contains(name) ? " android:tag=\"layout/" + name + "_0\"" : "") + " android:layout_width=\"match_parent\" android:layout_height=\"match_parent\""
-                        + (root.equals("LinearLayout") || root.endsWith(".LinearLayoutCompat") ? " android:orientation=\"vertical\"" : "");
+                String ra = ns + (dataBinding.contains(name) ? " android:tag=\"layout/" + name + "_0\"" : "") + " android:layout_width=\"match_parent\" android:layout_height=\"" + (row ? "wrap_content" : "match_parent") + "\""
+                        + (linear ? " android:orientation=\"vertical\"" : "");
                 if (body.length() == 0) x.append("<").append(root).append(" ").append(ra).append(" />\n");
                 else {
                     x.append("<").append(root).append(" ").append(ra).append(">\n");
-                    if (scroll) x.append("    <LinearLayout android:layout_width=\"match_parent\" android:layout_height=\"wrap_content\" android:orientation=\"vertical\">\n");
+                    if (wrap) x.append(inner);
                     x.append(body);
-                    if (scroll) x.append("    </LinearLayout>\n");
+                    if (wrap) x.append("    </LinearLayout>\n");
                     x.append("</").append(root).append(">\n");
                 }
             }
@@ -558,6 +634,60 @@ public class ResPipe {
             n++;
         }
         System.out.println("ResPipe: " + n + " stand-in layouts from the binding classes");
+    }
+
+    static boolean isRow(String name, Set<String> rows) {
+        return !name.matches("(activity|fragment)_.*") && (rows.contains(name) || name.matches("(.*_)?(item|items|row|header|footer|cell|card|adapter)(_.*)?") || name.startsWith("item"));
+    }
+
+    // What a view is, by its class or the nearest class it extends that is known: text, edit, image, pager, fill (a list, web view,
+    // scroll or fragment container), bar, group (a plain layout: only the type itself), line (a plain View), custom (a class of the
+    // tree drawn on a View), other.
+    static String kindOf(String type, Map<String, String> sup) {
+        String s = type.replaceAll(".*\\.", "");
+        for (int i = 0; i < 20 && s != null; i++, s = sup.get(s)) {
+            if (s.matches("\\w*EditText|\\w*AutoCompleteTextView")) return "edit";
+            if (s.matches("\\w*(ImageView|ImageButton|FloatingActionButton)")) return "image";
+            if (s.matches("\\w*(TextView|Button|CheckBox|Switch|SwitchCompat|SwitchMaterial|Chip)")) return "text";
+            if (s.matches("ViewPager2?")) return "pager";
+            if (s.matches("\\w*(RecyclerView|ListView|GridView|WebView|FragmentContainerView|RefreshLayout)|(Nested)?ScrollView")) return "fill";
+            if (s.matches("\\w*(ProgressBar|SeekBar|RatingBar)")) return "bar";
+            if (s.matches("(Shape)?(LinearLayout|RelativeLayout|FrameLayout|ConstraintLayout|LinearLayoutCompat)|\\w*CardView")) return i == 0 ? "group" : "other";
+            if (s.equals("View")) return i == 0 ? "line" : "custom";
+        }
+        return "other";
+    }
+    static boolean isA(String cls, String base, Map<String, String> sup) {
+        for (int i = 0; i < 20 && cls != null; i++, cls = sup.get(cls)) if (cls.equals(base)) return true;
+        return false;
+    }
+
+    // The size and default content of one bound view (rules in bindingLayouts): a word from its id for a text (a hint for an edit), a
+    // fixed small placeholder for an image, a thin line for a plain View, a label in an empty plain layout that holds no other views.
+    static String viewAttrs(String[] k, String kind, boolean inGroup, boolean tall) {
+        String w = " android:layout_width=\"" + (inGroup ? "wrap_content" : "match_parent") + "\"", word = word(k[0] != null ? k[0] : k[1].replaceAll(".*\\.", "").replace("View", ""));
+        switch (kind) {
+            case "text": return w + " android:layout_height=\"wrap_content\" android:text=\"" + word + "\" />";
+            case "edit": return w + " android:layout_height=\"wrap_content\" android:hint=\"" + word + "\" />";
+            case "image": return " android:layout_width=\"40dp\" android:layout_height=\"40dp\" android:src=\"@drawable/respipe_image\" />";
+            case "line": return w + " android:layout_height=\"1dp\" android:background=\"#FFCCCCCC\" />";
+            case "custom": return w + " android:layout_height=\"96dp\" />";
+            case "pager": return w + " android:layout_height=\"" + (tall ? "match_parent\" android:layout_weight=\"1\"" : "200dp\"") + " />";
+            case "fill": return w + " android:layout_height=\"" + (tall ? "match_parent\" android:layout_weight=\"1\"" : "wrap_content\"") + " />";
+            case "group":
+                String t = tag(k[1]), o = t.matches(".*LinearLayout(Compat)?") ? " android:orientation=\"vertical\"" : "";
+                if (k[0] != null && k[0].matches("(?i).*(container|content|fragment).*")) return viewAttrs(k, "fill", inGroup, tall);
+                if (k[0] != null && k[0].matches("(?i).*(container|content|list|menu|fragment|frame|layout|pager|banner|root|main).*")) return w + " android:layout_height=\"wrap_content\"" + o + " />";
+                return w + " android:layout_height=\"wrap_content\"" + o + ">\n            <TextView android:layout_width=\"wrap_content\" android:layout_height=\"wrap_content\" android:padding=\"8dp\" android:text=\"" + word + "\" />\n        </" + t + ">";
+            default: return w + " android:layout_height=\"wrap_content\" />";
+        }
+    }
+    // "tv_app_list_name" -> "App list name": the id's words less a leading view-type abbreviation
+    static String word(String id) {
+        String s = id.replaceAll("^android:id/", "").replaceAll("([a-z])([A-Z])", "$1_$2").toLowerCase();
+        String t = s.replaceAll("^(tv|txt|text|btn|bt|button|iv|img|ib|et|edit|cb|rb|sw|switch|ll|rl|cl|fl|lay|layout|item|view|v)_+", "");
+        s = (t.isEmpty() ? s : t).replace('_', ' ').trim();
+        return s.isEmpty() ? id : Character.toUpperCase(s.charAt(0)) + s.substring(1);
     }
 
     // The views a ViewBinding's bind() looks up, in order: every findChildViewById(root, ID) / root.findViewById(ID), where ID is

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.dradaria.device.R;
+import cn.dradaria.neostore.view.ImageBadger;
 
 /**
  * View binding for an app-info item. All six child views are required.
@@ -22,7 +23,7 @@ public final class AppInfoItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView imageBadger;
+  public final ImageBadger imageBadger;
 
   @NonNull
   public final ImageView appIntroIcon;
@@ -58,7 +59,7 @@ public final class AppInfoItemBinding implements ViewBinding {
    * Field names differ from the ids. For example, appIntroIcon holds iv_app_list_intro_icon and
    * name holds tv_app_list_name.
    */
-  private AppInfoItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView imageBadger,
+  private AppInfoItemBinding(@NonNull LinearLayout rootView, @NonNull ImageBadger imageBadger,
       @NonNull ImageView appIntroIcon, @NonNull TextView downloadNumber, @NonNull TextView intro,
       @NonNull TextView name, @NonNull TextView size, @NonNull TextView tvAppListName, @NonNull TextView tvAppListDownloads, @NonNull ImageView ivAppListIcon, @NonNull TextView tvAppListCount, @NonNull View appListExtraView) {
     this.rootView = rootView;
@@ -106,7 +107,7 @@ public final class AppInfoItemBinding implements ViewBinding {
     // missing.
     missingId: {
       id = R.id.image_badger;
-      ImageView imageBadger = ViewBindings.findChildViewById(rootView, id);
+      ImageBadger imageBadger = ViewBindings.findChildViewById(rootView, id);
       if (imageBadger == null) {
         break missingId;
       }
