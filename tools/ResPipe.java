@@ -76,7 +76,7 @@ public class ResPipe {
             // redefine an attr with another format)
             Map<String, Map<String, String>> resDefined = Files.isDirectory(res) ? definedResources(List.of(res)) : Map.of();
             placeholders = filterPlaceholders(placeholders, resDefined, work.resolve("placeholders"));
-            if (arg.containsKey("bindings")) bindingLayouts(Paths.get(arg.get("bindings")), placeholders.resolve("layout"), resDefined.getOrDefault("layout", Map.of()).keySet());
+            if (arg.containsKey("bindings")) bindingLayouts(Paths.get(arg.get("bindings")), Paths.get(arg.get("handR")), placeholders.resolve("layout"), resDefined.getOrDefault("layout", Map.of()).keySet(), res);
             resDirs.add(placeholders);
         }
         for (Aar x : aars) if (x.res != null) resDirs.add(x.res);
@@ -401,15 +401,18 @@ public class ResPipe {
     //  - a screen's root fills the screen; a row (a layout whose name says item/row/header/footer/cell/card, one that an adapter inflates
     //    into its parent, or one that a view inflates into itself) and a <merge> are as tall as their content;
     //  - views stack in a vertical LinearLayout (the root, or one inside any other plain layout root or a scroll view) and fill its width;
-    //    the list, web view, pager or fragment container of a screen takes the height that is left (weight 1; a ViewPager2 is
-    //    match_parent, and 200dp in a row);
+    //    a bar (action/title/tool/navigation bar) lays them in a row; the list, web view, pager or fragment container of a screen takes
+    //    the height that is left (weight 1; a ViewPager2 is match_parent, and 200dp in a row); a screen with more than 8 other views
+    //    scrolls (its lists 360dp);
     //  - a TextView, Button, CheckBox, RadioButton or Switch (or a class of the tree that extends one) shows a word from its id as its
     //    default text, an EditText that word as its hint, an ImageView or ImageButton a 40dp placeholder (@drawable/respipe_image), a
     //    plain View a 1dp line, a custom View of the tree 96dp; an empty plain layout holds a label with its word (a clickable row),
     //    unless its id names a container;
-    //  - the type of each view is the one that the code casts it to (findViewById): a class of the tree or a subclass of the bound type,
-    //    or that view in place of an <include> whose root is not one.
-    static void bindingLayouts(Path src, Path out, Set<String> resLayouts) throws IOException {
+    //  - the type of each view is the one that the code casts it to (findViewById, or the declared type of what it is assigned to) where
+    //    the binding says View or a class that it extends, or that view in place of an <include> whose root is not one;
+    //  - a view that built code looks up in a layout it inflates (the only layout the file names, the one it inflates into its view, or
+    //    the one a variable holds) is added when the layout lacks it.
+    static void bindingLayouts(Path src, Path built, Path out, Set<String> resLayouts, Path res) throws IOException {
         List<Path> files;
         try (var st = Files.walk(src)) {
             files = st.filter(p -> p.getFileName().toString().endsWith(".java") && p.getFileName().toString().contains("Binding")).sorted().collect(Collectors.toList());
@@ -515,7 +518,13 @@ public class ResPipe {
         Map<String, Set<String>> casts = new HashMap<>();
         Set<String> rows = new HashSet<>();
         List<Path> srcs;
-        try (var st = Files.walk(src)) { srcs = st.filter(p -> p.toString().endsWith(".java") || p.toString().endsWith(".kt")).collect(Collectors.toList()); }
+        try (var st = Files.walk(built)) { srcs = st.filter(p -> p.toString().endsWith(".java") || p.toString().endsWith(".kt")).collect(Collectors.toList()); }
+        // the views that code looks up in a layout it inflates (the only layout the file names, the one it inflates into its view,
+        // or the one a variable holds): layout -> id -> type
+        Map<String, Map<String, String>> looked = new HashMap<>();
+        Map<Path, List<Path>> byDir = srcs.stream().collect(Collectors.groupingBy(Path::getParent));
+        Pattern held = Pattern.compile("(\\w+)\\s*=\\s*(?:\\([\\w.]+\\)\\s*)?[\\w.()]*inflate\\(\\s*(?:[\\w.]*R)\\.layout\\.(\\w+)");
+        Pattern find = Pattern.compile("(?:\\(\\s*([A-Z][\\w.]*)\\s*\\)\\s*)?(?:(\\w+)\\.)?findViewById(?:<([\\w.]+)>)?\\(\\s*(?:[\\w.]*R)\\.id\\.(\\w+)\\s*\\)");
         Pattern ext = Pattern.compile("(?s)class\\s+(\\w+)(?:<[^>{]*>)?(?:\\s+extends\\s+|[^{;=]*?\\)\\s*:\\s*|\\s*:\\s*)([\\w.]+)\\s*[({<]");
         Pattern cast = Pattern.compile("\\(\\s*([A-Z][\\w.]*)\\s*\\)\\s*(?:[\\w.]+\\.)?findViewById\\(\\s*(?:[\\w.]*R)\\.id\\.(\\w+)\\s*\\)|findViewById<([\\w.]+)>\\(\\s*(?:[\\w.]*R)\\.id\\.(\\w+)\\s*\\)");
         Pattern lay = Pattern.compile("R\\.layout\\.(\\w+)\\s*,\\s*\\w+\\s*,\\s*false\\s*\\)|(\\w+Binding)\\.inflate\\(\\s*\\w+\\s*,\\s*\\w+\\s*,\\s*false\\s*\\)");
@@ -525,12 +534,30 @@ public class ResPipe {
             Matcher m = Pattern.compile("package\\s+([\\w.]+)").matcher(t);
             if (m.find()) fqnOf.putIfAbsent(cls, m.group(1) + "." + cls);
             Map<String, String> imps = importsOf(t);
+            if (m.reset().find()) for (Path sib : byDir.get(p.getParent())) // classes of the same package, as the file sees them
+                imps.putIfAbsent(sib.getFileName().toString().replaceAll("\\.(java|kt)$", ""), m.group(1) + "." + sib.getFileName().toString().replaceAll("\\.(java|kt)$", ""));
             for (m = ext.matcher(t); m.find(); ) sup.putIfAbsent(m.group(1), m.group(2).replaceAll(".*\\.", ""));
+            for (m = Pattern.compile("(\\w+)\\s*=\\s*(?:\\w+\\.)*findViewById\\(\\s*(?:[\\w.]*R)\\.id\\.(\\w+)\\s*\\)").matcher(t); m.find(); ) {
+                Matcher d = Pattern.compile("\\b([A-Z][\\w.]*)\\s+" + m.group(1) + "\\s*[;=,)]").matcher(t); // the declared type of what it is assigned to
+                if (d.find() && !d.group(1).equals("View")) casts.computeIfAbsent(m.group(2), k -> new HashSet<>()).add(imps.getOrDefault(d.group(1), d.group(1)));
+            }
             for (m = cast.matcher(t); m.find(); ) {
                 String ty = m.group(1) != null ? m.group(1) : m.group(3), id = m.group(1) != null ? m.group(2) : m.group(4);
                 casts.computeIfAbsent(id, k -> new HashSet<>()).add(imps.getOrDefault(ty, ty));
             }
-            for (m = into.matcher(t); m.find(); ) rows.add(m.group(1)); // a part of a view, inflated into it
+            String self = null;
+            for (m = into.matcher(t); m.find(); ) rows.add(self = m.group(1)); // a part of a view, inflated into it
+            Set<String> named = new HashSet<>();
+            for (m = Pattern.compile("R\\.layout\\.(\\w+)").matcher(t); m.find(); ) named.add(m.group(1));
+            Map<String, String> vars = new HashMap<>();
+            for (m = held.matcher(t); m.find(); ) vars.put(m.group(1), m.group(2));
+            for (m = find.matcher(t); m.find(); ) {
+                String q = m.group(2), l = vars.get(q);
+                if (l == null && (q == null || q.equals("this"))) l = self;
+                if (l == null && named.size() == 1) l = named.iterator().next();
+                String ty = m.group(1) != null ? m.group(1) : m.group(3) != null ? m.group(3) : "View";
+                if (l != null && !m.group(0).contains("android.R.")) looked.computeIfAbsent(l, k -> new LinkedHashMap<>()).putIfAbsent(m.group(4), ty.length() < 2 ? "View" : imps.getOrDefault(ty, ty));
+            }
             if (!t.matches("(?s).*(onCreateViewHolder|View getView\\(\\s*(final\\s+)?int|fun getView\\(|(extends|:)\\s*[\\w.]*(Adapter|ViewHolder)\\b).*")
                     || t.matches("(?s).*(extends|:)\\s*\\w*(Banner|Pager)\\w*Adapter\\b.*")) continue;
             for (m = lay.matcher(t); m.find(); ) {
@@ -553,12 +580,28 @@ public class ResPipe {
                 Matcher m = one.matcher(line), id = Pattern.compile("android:id=\"@\\+id/(\\w+)\"").matcher(line);
                 if (m.find()) {
                     String[] k = {id.find() ? id.group(1) : null, fqn(m.group(2), Map.of()), null, null};
-                    line = m.group(1) + "<" + m.group(2) + m.group(3) + (m.group(2).endsWith("RadioGroup") ? " android:layout_width=\"match_parent\" android:layout_height=\"wrap_content\" />"
-                            : viewAttrs(k, kindOf(k[1], sup), false, !row));
+                    Set<String> cs = k[0] == null ? Set.of() : casts.getOrDefault(k[0], Set.of()); // the type the code casts it to
+                    String c = cs.size() == 1 ? cs.iterator().next() : "View", cf = c.contains(".") ? c : fqnOf.getOrDefault(c, fqn(c, Map.of())), cn = cf.replaceAll(".*\\.", "");
+                    if (!c.matches("(android\\.view\\.)?View(Group)?") && (k[1].equals("android.view.View") || isA(cn, tag(k[1]), sup))) k[1] = cf;
+                    line = m.group(1) + "<" + tag(k[1]) + m.group(3) + (m.group(2).endsWith("RadioGroup") ? " android:layout_width=\"match_parent\" android:layout_height=\"wrap_content\" />"
+                            : viewAttrs(k, kindOf(k[1], sup), row ? 'w' : 't'));
                 } else if (line.contains("xmlns:android") && !row) line = line.replace("android:layout_height=\"wrap_content\"", "android:layout_height=\"match_parent\"");
                 o.append(o.length() == 0 ? "" : "\n").append(line);
             }
-            write(f, o.toString());
+            // and hold the views that the code looks up in them
+            StringBuilder more = new StringBuilder();
+            Set<String> has = new HashSet<>();
+            for (Matcher i = Pattern.compile("@\\+id/(\\w+)").matcher(o); i.find(); ) has.add(i.group(1));
+            for (var v : looked.getOrDefault(name, Map.of()).entrySet()) if (has.add(v.getKey())) {
+                if (v.getValue().matches("(android\\.view\\.)?View") && casts.getOrDefault(v.getKey(), Set.of()).size() == 1) v.setValue(casts.get(v.getKey()).iterator().next());
+                String ty = v.getValue().endsWith("ViewGroup") ? "android.widget.FrameLayout" : v.getValue().contains(".") ? v.getValue() : fqnOf.getOrDefault(v.getValue(), fqn(v.getValue(), Map.of()));
+                more.append("    <").append(tag(ty)).append(" android:id=\"@+id/").append(v.getKey()).append("\"").append(viewAttrs(new String[]{v.getKey(), ty, null, null}, kindOf(ty, sup), row ? 'w' : 't')).append("\n");
+            }
+            String x = o.toString();
+            Matcher rt = Pattern.compile("(?s)<([\\w.]+) xmlns:android[^>]*?(/?)>").matcher(x);
+            if (more.length() > 0 && rt.find()) x = rt.group(2).isEmpty() ? x.replaceAll("(?s)(</[\\w.]+>\\s*)$", Matcher.quoteReplacement(more.toString()) + "$1")
+                    : x.substring(0, rt.end() - 2) + ">\n" + more + "</" + rt.group(1) + ">" + x.substring(rt.end());
+            write(f, x);
         }
         int n = 0;
         for (var e : kids.entrySet()) {
@@ -567,12 +610,23 @@ public class ResPipe {
             if (resLayouts.contains(name) || Files.exists(f)) continue;
             String root = tag(roots.getOrDefault(name, "android.view.View"));
             List<String[]> list = e.getValue();
+            Set<String> has = new HashSet<>();
+            for (String[] k : list) {
+                has.add(k[0]);
+                if (k[2] != null) for (String[] c : kids.getOrDefault(k[2], List.of())) has.add(c[0]);
+                if (k[2] != null && Files.exists(res.resolve("layout/" + k[2] + ".xml"))) for (Matcher i = Pattern.compile("@\\+id/(\\w+)").matcher(read(res.resolve("layout/" + k[2] + ".xml"))); i.find(); ) has.add(i.group(1));
+            }
+            for (var v : looked.getOrDefault(name, Map.of()).entrySet()) // (a View takes the cast type below)
+                if (has.add(v.getKey())) list.add(new String[]{v.getKey(), v.getValue().endsWith("ViewGroup") ? "android.widget.FrameLayout" : v.getValue().contains(".") ? v.getValue() : fqnOf.getOrDefault(v.getValue(), fqn(v.getValue(), Map.of())), null, null});
             if (root.equals("View") && !list.isEmpty()) root = "FrameLayout";
             // a row (an adapter's or a dialog list's item) is as tall as its content; so is what a <merge> adds to its view
-            boolean row = isRow(name, rows);
-            boolean scroll = root.endsWith("ScrollView"), linear = root.matches(".*LinearLayout(Compat)?"), wrap = merge.contains(name) || scroll
-                    || (!linear && kindOf(root, sup).equals("group") && !list.isEmpty());
-            boolean tall = !row && !scroll && !merge.contains(name); // fills take the height that is left
+            // a bar lays its views in a row; a screen with more views than it can show scrolls
+            boolean bar = name.matches(".*(action_?bar|title_?bar|toolbar|navigation_bar|nagivation_bar).*"), row = bar || isRow(name, rows);
+            long fixed = list.stream().filter(k -> k[2] != null || !kindOf(k[1], sup).matches("fill|pager")).count();
+            boolean scroll = root.endsWith("ScrollView"), linear = root.matches(".*LinearLayout(Compat)?");
+            boolean tall = !row && !scroll && !merge.contains(name), crowded = tall && fixed > 8; // fills take the height that is left
+            boolean wrap = merge.contains(name) || scroll || crowded || (!linear && kindOf(root, sup).equals("group") && !list.isEmpty());
+            char mode = bar ? 'h' : crowded || (scroll && !row) ? 's' : tall ? 't' : 'w';
             String ind = wrap ? "        " : "    ";
             StringBuilder body = new StringBuilder();
             boolean inGroup = false; String group = null;
@@ -591,7 +645,7 @@ public class ResPipe {
                     String c = cs.iterator().next(), cf = c.contains(".") ? c : fqnOf.getOrDefault(c, fqn(c, Map.of())), cn = cf.replaceAll(".*\\.", "");
                     String incRoot = k[2] == null ? null : roots.get(k[2]);
                     if (incRoot != null && !isA(incRoot.replaceAll(".*\\.", ""), cn, sup)) { k[1] = cf; k[2] = null; }
-                    else if (k[2] == null && (k[1].equals("android.view.View") || isA(cn, k[1].replaceAll(".*\\.", ""), sup) || fqnOf.containsKey(cn))) k[1] = cf;
+                    else if (k[2] == null && (k[1].equals("android.view.View") || isA(cn, k[1].replaceAll(".*\\.", ""), sup))) k[1] = cf;
                 }
                 String t = tag(k[1]);
                 if (i == content && refresh >= 0) continue;
@@ -606,27 +660,29 @@ public class ResPipe {
                 if (i == refresh) {
                     String[] c = list.get(content);
                     String ca = (c[0] != null ? " android:id=\"" + idRef(c[0]) + "\"" : "") + (c[3] != null ? " android:tag=\"" + c[3] + "\"" : "");
-                    body.append(ind).append("<").append(t).append(attrs).append(" android:layout_width=\"match_parent\"").append(tall ? " android:layout_height=\"match_parent\" android:layout_weight=\"1\"" : " android:layout_height=\"wrap_content\"").append(">\n")
-                            .append(ind).append("    <").append(tag(c[1])).append(ca).append(" android:layout_width=\"match_parent\" android:layout_height=\"").append(tall ? "match_parent" : "wrap_content").append("\" />\n")
+                    body.append(ind).append("<").append(t).append(attrs).append(" android:layout_width=\"match_parent\"").append(mode == 't' ? " android:layout_height=\"match_parent\" android:layout_weight=\"1\"" : mode == 's' ? " android:layout_height=\"360dp\"" : " android:layout_height=\"wrap_content\"").append(">\n")
+                            .append(ind).append("    <").append(tag(c[1])).append(ca).append(" android:layout_width=\"match_parent\" android:layout_height=\"").append(mode == 'w' ? "wrap_content" : "match_parent").append("\" />\n")
                             .append(ind).append("</").append(t).append(">\n");
                     continue;
                 }
-                body.append(ind).append(inGroup ? "    " : "").append("<").append(t).append(attrs).append(viewAttrs(k, kindOf(k[1], sup), inGroup, tall)).append("\n");
+                body.append(ind).append(inGroup ? "    " : "").append("<").append(t).append(attrs).append(viewAttrs(k, kindOf(k[1], sup), inGroup ? 'g' : mode)).append("\n");
             }
             if (inGroup) body.append(ind).append("</").append(group).append(">\n");
             String ns = "xmlns:android=\"http://schemas.android.com/apk/res/android\"";
-            String inner = "    <LinearLayout android:layout_width=\"match_parent\" android:layout_height=\"" + (tall ? "match_parent" : "wrap_content") + "\" android:orientation=\"vertical\">\n";
+            String inner = (crowded ? "    <ScrollView android:layout_width=\"match_parent\" android:layout_height=\"match_parent\">\n" : "")
+                    + "    <LinearLayout android:layout_width=\"match_parent\" android:layout_height=\"" + (mode == 't' ? "match_parent" : "wrap_content") + "\" android:orientation=\"" + (bar ? "horizontal" : "vertical") + "\">\n",
+                    innerEnd = "    </LinearLayout>\n" + (crowded ? "    </ScrollView>\n" : "");
             StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<!-- generated from the binding class(es) of this layout: the views that the code binds -->\n");
-            if (merge.contains(name)) x.append("<merge ").append(ns).append(">\n").append(inner).append(body).append("    </LinearLayout>\n</merge>\n");
+            if (merge.contains(name)) x.append("<merge ").append(ns).append(">\n").append(inner).append(body).append(innerEnd).append("</merge>\n");
             else {
                 String ra = ns + (dataBinding.contains(name) ? " android:tag=\"layout/" + name + "_0\"" : "") + " android:layout_width=\"match_parent\" android:layout_height=\"" + (row ? "wrap_content" : "match_parent") + "\""
-                        + (linear ? " android:orientation=\"vertical\"" : "");
+                        + (linear ? " android:orientation=\"" + (bar && !wrap ? "horizontal" : "vertical") + "\"" : "");
                 if (body.length() == 0) x.append("<").append(root).append(" ").append(ra).append(" />\n");
                 else {
                     x.append("<").append(root).append(" ").append(ra).append(">\n");
                     if (wrap) x.append(inner);
                     x.append(body);
-                    if (wrap) x.append("    </LinearLayout>\n");
+                    if (wrap) x.append(innerEnd);
                     x.append("</").append(root).append(">\n");
                 }
             }
@@ -664,20 +720,24 @@ public class ResPipe {
 
     // The size and default content of one bound view (rules in bindingLayouts): a word from its id for a text (a hint for an edit), a
     // fixed small placeholder for an image, a thin line for a plain View, a label in an empty plain layout that holds no other views.
-    static String viewAttrs(String[] k, String kind, boolean inGroup, boolean tall) {
-        String w = " android:layout_width=\"" + (inGroup ? "wrap_content" : "match_parent") + "\"", word = word(k[0] != null ? k[0] : k[1].replaceAll(".*\\.", "").replace("View", ""));
+    // mode: t a screen's vertical stack (fills take what is left), s a scrolling screen (fills 360dp), w a row's stack (fills wrap),
+    // h a bar's row (texts share the width), g a radio group's row.
+    static String viewAttrs(String[] k, String kind, char mode) {
+        boolean across = mode == 'h' || mode == 'g';
+        String w = " android:layout_width=\"" + (across ? "wrap_content" : "match_parent") + "\"", word = word(k[0] != null ? k[0] : k[1].replaceAll(".*\\.", "").replace("View", ""));
+        String tw = mode == 'h' ? " android:layout_width=\"0dp\" android:layout_weight=\"1\"" : w;
         switch (kind) {
-            case "text": return w + " android:layout_height=\"wrap_content\" android:text=\"" + word + "\" />";
-            case "edit": return w + " android:layout_height=\"wrap_content\" android:hint=\"" + word + "\" />";
+            case "text": return tw + " android:layout_height=\"wrap_content\" android:text=\"" + word + "\" />";
+            case "edit": return tw + " android:layout_height=\"wrap_content\" android:hint=\"" + word + "\" />";
             case "image": return " android:layout_width=\"40dp\" android:layout_height=\"40dp\" android:src=\"@drawable/respipe_image\" />";
-            case "line": return w + " android:layout_height=\"1dp\" android:background=\"#FFCCCCCC\" />";
-            case "custom": return w + " android:layout_height=\"96dp\" />";
-            case "pager": return w + " android:layout_height=\"" + (tall ? "match_parent\" android:layout_weight=\"1\"" : "200dp\"") + " />";
-            case "fill": return w + " android:layout_height=\"" + (tall ? "match_parent\" android:layout_weight=\"1\"" : "wrap_content\"") + " />";
+            case "line": return across ? " android:layout_width=\"1dp\" android:layout_height=\"24dp\" android:background=\"#FFCCCCCC\" />" : w + " android:layout_height=\"1dp\" android:background=\"#FFCCCCCC\" />";
+            case "custom": return w + " android:layout_height=\"" + (across ? "40dp" : "96dp") + "\" />";
+            case "pager": return w + " android:layout_height=\"" + (mode == 't' ? "match_parent\" android:layout_weight=\"1\"" : "200dp\"") + " />";
+            case "fill": return w + " android:layout_height=\"" + (mode == 't' ? "match_parent\" android:layout_weight=\"1\"" : mode == 's' ? "360dp\"" : "wrap_content\"") + " />";
             case "group":
                 String t = tag(k[1]), o = t.matches(".*LinearLayout(Compat)?") ? " android:orientation=\"vertical\"" : "";
-                if (k[0] != null && k[0].matches("(?i).*(container|content|fragment).*")) return viewAttrs(k, "fill", inGroup, tall);
-                if (k[0] != null && k[0].matches("(?i).*(container|content|list|menu|fragment|frame|layout|pager|banner|root|main).*")) return w + " android:layout_height=\"wrap_content\"" + o + " />";
+                if (k[0] != null && k[0].matches("(?i).*(container|content|fragment).*")) return viewAttrs(k, "fill", mode).replace(" />", o + " />");
+                if (k[0] != null && k[0].matches("(?i).*(container|content|list|menu|fragment|frame|pager|banner|root|main).*")) return w + " android:layout_height=\"wrap_content\"" + o + " />";
                 return w + " android:layout_height=\"wrap_content\"" + o + ">\n            <TextView android:layout_width=\"wrap_content\" android:layout_height=\"wrap_content\" android:padding=\"8dp\" android:text=\"" + word + "\" />\n        </" + t + ">";
             default: return w + " android:layout_height=\"wrap_content\" />";
         }
@@ -685,7 +745,7 @@ public class ResPipe {
     // "tv_app_list_name" -> "App list name": the id's words less a leading view-type abbreviation
     static String word(String id) {
         String s = id.replaceAll("^android:id/", "").replaceAll("([a-z])([A-Z])", "$1_$2").toLowerCase();
-        String t = s.replaceAll("^(tv|txt|text|btn|bt|button|iv|img|ib|et|edit|cb|rb|sw|switch|ll|rl|cl|fl|lay|layout|item|view|v)_+", "");
+        String t = s.replaceAll("^(tv|txt|text|btn|bt|button|iv|img|ib|et|edit|cb|rb|rd|ns|sw|switch|ll|rl|cl|fl|lay|layout|item|view|v)_+", "");
         s = (t.isEmpty() ? s : t).replace('_', ' ').trim();
         return s.isEmpty() ? id : Character.toUpperCase(s.charAt(0)) + s.substring(1);
     }
@@ -765,7 +825,7 @@ public class ResPipe {
 
     static Map<String, String> importsOf(String t) {
         Map<String, String> d = new HashMap<>();
-        Matcher m = Pattern.compile("(?m)^import\\s+([\\w.]+)\\.(\\w+);").matcher(t);
+        Matcher m = Pattern.compile("(?m)^import\\s+([\\w.]+)\\.(\\w+)\\s*;?\\s*$").matcher(t); // Java, and Kotlin without the semicolon
         while (m.find()) d.put(m.group(2), m.group(1) + "." + m.group(2));
         return d;
     }

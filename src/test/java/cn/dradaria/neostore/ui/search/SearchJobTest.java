@@ -63,7 +63,7 @@ public class SearchJobTest {
                 }
                 answer = form.contains("Keyword=racer") ? "{\"StateCode\":1,\"Data\":[{\"ResourceType\":0,"
                         + "\"Resource\":{\"SoftId\":42,\"SoftName\":\"Racer\",\"PackageName\":\"com.example.racer\","
-                        + "\"SoftItem\":{\"SoftItemId\":7,\"VersionCode\":12}}}]}" : answer;
+                        + "\"SoftItem\":{\"SoftItemId\":7,\"VersionCode\":12,\"Icon\":{}}}}]}" : answer;
             }
             byte[] body = answer.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
