@@ -392,9 +392,9 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
 
     private fun addCustomImage(cropFile: File) {
         val imgUri = Uri.fromFile(cropFile)
-        val bytes = JacketAncUtil.readFileBytes(cropFile)
+        val bytes = JacketAncUtil.calcCheckSum(cropFile)
         runOnUiThread {
-            // This throws if readFileBytes returns null for the new file.
+            // This throws if calcCheckSum returns null for the new file.
             insertCustomImage(imgUri, cropFile, bytes!!)
         }
     }
@@ -570,7 +570,7 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
             !listOf("机甲1", "机甲2").contains(file.nameWithoutExtension)
         }?.map { file ->
             val contains = TextUtils.equals(file.name, selectedFile)
-            val bytes = JacketAncUtil.readFileBytes(file) ?: byteArrayOf()
+            val bytes = JacketAncUtil.calcCheckSum(file) ?: byteArrayOf()
             var name = file.nameWithoutExtension
             // A match at index r maps back to the resource charger_s_(r+1), so it is shown in the
             // user's language. For example, r = 0 gives charger_s_1. Files that match get false
