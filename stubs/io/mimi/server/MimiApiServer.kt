@@ -3,9 +3,13 @@
 // SDK's Retrofit interfaces and the types they declare: it registers users, checks client credentials and
 // passwords, issues and checks bearer/refresh tokens (password, refresh and device-code grants), keeps the
 // hearing tests each user submits and answers their results from the runs' measurements (audiogram from the
-// thresholds, hearing loss as the pure-tone average). Personalization presets and groups need the maker's
-// fitting rules, which the SDK's types do not give: those endpoints answer 501. Point the setting
-// `server.mimi.url` at [baseUrl].
+// thresholds, hearing loss as the pure-tone average). The maker's fitting and grading rules can't be had, so
+// this server computes plain values from the user's own thresholds instead: a hearing grade per ear from its
+// pure-tone average (WHO-like bands), the overall grade of the better ear, the ear symmetry (the better ear, or
+// equal within 10 dB), visualization levels per measured frequency (the audible share without processing, half
+// the loss restored with it, all of it as the optimum), and presets whose base64 payload carries the tech level,
+// the preset's step (default 0, up 1, down -1) and the thresholds in dB per frequency. Groups answer 501.
+// Point the setting `server.mimi.url` at [baseUrl].
 @file:OptIn(MsdkInternalApi::class)
 
 package io.mimi.server
@@ -16,6 +20,13 @@ import com.sun.net.httpserver.HttpServer
 import io.mimi.sdk.core.api.config.AccountPortalConfigurationDto
 import io.mimi.sdk.core.api.config.FeatureConfigurationDto
 import io.mimi.sdk.core.api.config.RemoteConfigurationDto
+import io.mimi.sdk.core.api.personalization.PersonalizationDto
+import io.mimi.sdk.core.api.personalization.updownpreset.DefaultDto
+import io.mimi.sdk.core.api.personalization.updownpreset.DownDto
+import io.mimi.sdk.core.api.personalization.updownpreset.MetadataDto
+import io.mimi.sdk.core.api.personalization.updownpreset.PresetsDto
+import io.mimi.sdk.core.api.personalization.updownpreset.UpDownPresetDto
+import io.mimi.sdk.core.api.personalization.updownpreset.UpDto
 import io.mimi.sdk.core.api.tests.TestAudiogramRequestBody
 import io.mimi.sdk.core.api.tests.TestAudiogramResponseDto
 import io.mimi.sdk.core.api.tests.HeadphoneDto
@@ -34,6 +45,8 @@ import io.mimi.sdk.core.model.auth.AuthToken
 import io.mimi.sdk.core.model.auth.DeviceAuthorizationRequest
 import io.mimi.sdk.core.model.auth.UserPart
 import io.mimi.sdk.core.model.headphones.Headphone
+import io.mimi.sdk.core.model.personalization.PersonalizationLevelsItem
+import io.mimi.sdk.core.model.personalization.PersonalizationVisualization
 import io.mimi.sdk.core.model.tests.HearingTest
 import io.mimi.sdk.core.model.tests.MimiTestResults
 import io.mimi.sdk.core.model.tests.response.MimiLatestTestResultsResponse
@@ -43,6 +56,7 @@ import io.mimi.sdk.core.model.tests.response.MimiMtTestResultResultsResponse
 import io.mimi.sdk.core.model.tests.response.MimiPttTestResultDataResponse
 import io.mimi.sdk.core.model.tests.response.MimiPttTestResultResponse
 import io.mimi.sdk.core.model.tests.response.MimiPttTestResultResultsResponse
+import io.mimi.sdk.core.model.tests.response.MimiTestResultEarSymmetryResponse
 import io.mimi.sdk.core.model.tests.response.MimiTestResultResponse
 import io.mimi.sdk.core.model.tests.response.PagedMimiTestResultResponses
 import io.mimi.sdk.core.internal.MsdkInternalApi
@@ -52,6 +66,7 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.security.MessageDigest
 import java.security.SecureRandom
+import java.util.Base64
 import java.util.Date
 import java.util.UUID
 
@@ -73,7 +88,8 @@ class MimiApiServer(
 
     private class Grant(val account: Account, val expiresAt: Long)
     private class DeviceCode(val clientId: String, val userCode: String, val expiresAt: Long) { var approvedBy: Account? = null }
-    private class StoredTest(val owner: Account, val test: HearingTest, val result: MimiTestResultResponse)
+    /** [thresholds]: the runs' thresholds per frequency (dB, the ears' mean), for levels and presets. */
+    private class StoredTest(val owner: Account, val test: HearingTest, val result: MimiTestResultResponse, val thresholds: Map<Int, Double> = emptyMap())
     private class Failure(val status: Int, val error: String, val text: String) : Exception(text)
 
     private val accounts = mutableListOf<Account>()
@@ -149,7 +165,7 @@ class MimiApiServer(
                 ok(headphones.filter { type == null || type == "all" || it.connectionType?.type == type }, listType(Headphone::class.java))
             }
             p.firstOrNull() == "tests" || p.firstOrNull() == "audiograms" -> tests(method, p, q, body, caller(exchange))
-            p.firstOrNull() == "personalization" -> throw Failure(501, "Not Implemented", "Presets need the maker's fitting rules.")
+            p.firstOrNull() == "personalization" -> personalization(method, p, q, caller(exchange))
             else -> throw Failure(404, "Not Found", "No endpoint $method /${p.joinToString("/")}.")
         }
     }
@@ -210,7 +226,7 @@ class MimiApiServer(
 
     private fun register(account: Account, email: String?, password: String?) {
         if (email.isNullOrBlank() || !email.contains('@') || password.isNullOrEmpty()) throw Failure(400, "Bad Request", "Email and password are required.")
-        if (accounts.any { it.email.equals(email, true) }) throw Failure(409, "Conflict", "The email is already registered.")
+        if (accounts.any { it.email.equals(email, true) }) throw Failure(422, "Unprocessable Entity", "The email is already registered.")
         account.email = email
         account.passwordHash = hash(password)
         account.anonymous = false
@@ -239,7 +255,7 @@ class MimiApiServer(
             val target = accounts.find { !it.anonymous && it.email.equals(credentials.email, true) && it.passwordHash == hash(credentials.password) }
                 ?: throw Failure(403, "Forbidden", "Invalid email or password.")
             // The anonymous user's tests move to the account; the anonymous user and its tokens are gone.
-            tests.replaceAll { if (it.owner == account) StoredTest(target, it.test, it.result) else it }
+            tests.replaceAll { if (it.owner == account) StoredTest(target, it.test, it.result, it.thresholds) else it }
             accounts -= account
             accessTokens.values.removeAll { it.account == account }
             refreshTokens.values.removeAll { it == account }
@@ -261,19 +277,21 @@ class MimiApiServer(
                 if (!account.hearingConsent) throw Failure(403, "Forbidden", "The user revoked the hearing assessment consent.")
                 val test = read<HearingTest>(body)
                 val id = UUID.randomUUID().toString()
-                val result = score(id, test)
+                val (result, thresholds) = score(id, test)
                 val stored = test.copy(id = id, embedded = null)
-                tests += StoredTest(account, stored, result)
+                tests += StoredTest(account, stored, result, thresholds)
                 val embed = q("embed")?.split(',').orEmpty()
-                ok(stored.copy(embedded = HearingTest.Embedded(resultsV2 = result.takeIf { "resultsV2" in embed })))
+                ok(stored.copy(embedded = HearingTest.Embedded(resultsV2 = result.takeIf { "resultsV2" in embed },
+                    visualizationLevels = levels(thresholds).takeIf { "visualizationLevels" in embed })))
             }
             method == "POST" && p == listOf("audiograms") -> {
                 val request = read<TestAudiogramRequestBody>(body)
                 val id = UUID.randomUUID().toString()
-                val data = request.runs.map { run -> pttData(run.ear, run.audiogram.map { MimiTestResults.PTTDataPoint(it.frequency, it.threshold) }) }
+                val points = request.runs.map { run -> run.ear to run.audiogram.map { MimiTestResults.PTTDataPoint(it.frequency, it.threshold) } }
+                val data = points.map { (ear, audiogram) -> pttData(ear, audiogram) }
                 val result = MimiPttTestResultResponse(id, request.metadata.timestamp, HearingTest.Metadata(null, null, null, null),
-                    MimiPttTestResultResultsResponse(null, null, data))
-                tests += StoredTest(account, HearingTest(id, result.metadata, emptyList()), result)
+                    MimiPttTestResultResultsResponse(overallGrade(data.map { it.dbHearingLoss }), symmetry(data.map { it.ear to it.dbHearingLoss }), data))
+                tests += StoredTest(account, HearingTest(id, result.metadata, emptyList()), result, meanThresholds(points.flatMap { it.second }))
                 ok(TestAudiogramResponseDto(id))
             }
             method == "GET" && p == listOf("tests", "results", "latest", "v2") -> ok(MimiLatestTestResultsResponse(
@@ -298,34 +316,87 @@ class MimiApiServer(
         }
     }
 
-    /** Results of a submitted test, from the runs' measurements ({script, earSide, measurements: [{frequency, threshold}]}). */
-    private fun score(id: String, test: HearingTest): MimiTestResultResponse {
+    /** Results of a submitted test, from the runs' measurements ({script, earSide, measurements: [{frequency, threshold}]}), with its thresholds. */
+    private fun score(id: String, test: HearingTest): Pair<MimiTestResultResponse, Map<Int, Double>> {
         val scripts = test.runs.map { (it.results["script"] as? Number)?.toInt() ?: throw Failure(422, "Unprocessable Entity", "A run has no test script.") }
         val ears = test.runs.map { EARS.getOrNull((it.results["earSide"] as? Number)?.toInt() ?: -1) ?: throw Failure(422, "Unprocessable Entity", "A run has no ear side.") }
         val timestamp = test.timestamp() ?: now()
-        return if (scripts.all { it in PTT_SCRIPTS }) {
-            val data = test.runs.zip(ears) { run, ear ->
-                val points = (run.results["measurements"] as? List<*>).orEmpty().mapNotNull { it as? Map<*, *> }.mapNotNull { m ->
-                    val threshold = (m["threshold"] as? Number)?.toDouble() ?: return@mapNotNull null
-                    MimiTestResults.PTTDataPoint((m["frequency"] as Number).toInt(), threshold)
-                }
-                pttData(ear, points)
+        val points = test.runs.map { run ->
+            (run.results["measurements"] as? List<*>).orEmpty().mapNotNull { it as? Map<*, *> }.mapNotNull { m ->
+                val threshold = (m["threshold"] as? Number)?.toDouble() ?: return@mapNotNull null
+                MimiTestResults.PTTDataPoint((m["frequency"] as Number).toInt(), threshold)
             }
-            MimiPttTestResultResponse(id, timestamp, test.metadata, MimiPttTestResultResultsResponse(null, null, data))
+        }
+        val losses = points.map { pta(it) }
+        val overall = overallGrade(losses)
+        val symmetry = symmetry(ears.zip(losses))
+        val result = if (scripts.all { it in PTT_SCRIPTS }) {
+            MimiPttTestResultResponse(id, timestamp, test.metadata, MimiPttTestResultResultsResponse(overall, symmetry, ears.zip(points) { ear, p -> pttData(ear, p) }))
         } else if (scripts.all { it in MT_SCRIPTS }) {
-            MimiMtTestResultResponse(id, timestamp, test.metadata, MimiMtTestResultResultsResponse(null, null,
-                ears.map { MimiMtTestResultDataResponse(it, null, null, emptyList()) }))
+            MimiMtTestResultResponse(id, timestamp, test.metadata, MimiMtTestResultResultsResponse(overall, symmetry,
+                ears.zip(losses) { ear, loss -> MimiMtTestResultDataResponse(ear, grade(loss), null, emptyList()) }))
         } else {
             throw Failure(422, "Unprocessable Entity", "The runs mix test types.")
         }
+        return result to meanThresholds(points.flatten())
     }
 
     /** Hearing loss is the pure-tone average over 0.5, 1, 2 and 4 kHz, when all four were measured. */
     private fun pttData(ear: MimiTestResults.EarType, points: List<MimiTestResults.PTTDataPoint>): MimiPttTestResultDataResponse {
-        val pta = PTA_FREQUENCIES.map { f -> points.find { it.frequency == f }?.threshold }
-            .takeIf { it.all { t -> t != null } }?.let { Math.round(it.sumOf { t -> t!! } / it.size).toInt() }
-        return MimiPttTestResultDataResponse(ear, null, points.sortedBy { it.frequency }, null, pta, null, emptyList())
+        val pta = pta(points)
+        return MimiPttTestResultDataResponse(ear, grade(pta), points.sortedBy { it.frequency }, null, pta, null, emptyList())
     }
+
+    private fun pta(points: List<MimiTestResults.PTTDataPoint>): Int? = PTA_FREQUENCIES.map { f -> points.find { it.frequency == f }?.threshold }
+        .takeIf { it.all { t -> t != null } }?.let { Math.round(it.sumOf { t -> t!! } / it.size).toInt() }
+
+    /** Grade of io.mimi.sdk.core.model.tests.HearingGrade (1 excellent .. 5 impaired) from a pure-tone average in dB. */
+    private fun grade(pta: Int?): Int? = pta?.let { loss -> GRADE_LIMITS.indexOfFirst { loss <= it }.let { if (it < 0) GRADE_LIMITS.size + 1 else it + 1 } }
+
+    /** The overall grade is the better ear's. */
+    private fun overallGrade(losses: List<Int?>) = grade(losses.filterNotNull().minOrNull())
+
+    private fun symmetry(losses: List<Pair<MimiTestResults.EarType, Int?>>): MimiTestResultEarSymmetryResponse? {
+        val left = losses.firstOrNull { it.first == MimiTestResults.EarType.LEFT }?.second ?: return null
+        val right = losses.firstOrNull { it.first == MimiTestResults.EarType.RIGHT }?.second ?: return null
+        return when {
+            Math.abs(left - right) <= SYMMETRY_DB -> MimiTestResultEarSymmetryResponse.EQUAL
+            left < right -> MimiTestResultEarSymmetryResponse.LEFT
+            else -> MimiTestResultEarSymmetryResponse.RIGHT
+        }
+    }
+
+    private fun meanThresholds(points: List<MimiTestResults.PTTDataPoint>): Map<Int, Double> =
+        points.groupBy { it.frequency }.mapValues { (_, p) -> p.sumOf { it.threshold } / p.size }.toSortedMap()
+
+    /** One level per measured frequency: the audible share of the range without processing, half the loss restored with it, and all. */
+    private fun levels(thresholds: Map<Int, Double>) = PersonalizationVisualization(thresholds.values.map { t ->
+        val heard = ((LEVEL_RANGE_DB - t) / LEVEL_RANGE_DB).coerceIn(0.0, 1.0).toFloat()
+        PersonalizationLevelsItem(heard, heard + (1f - heard) / 2f, 1f)
+    })
+
+    private fun personalization(method: String, p: List<String>, q: (String) -> String?, account: Account): Pair<Int, String?> {
+        val latest = tests.lastOrNull { it.owner == account && it.thresholds.isNotEmpty() }
+        val techLevel = { q("techLevel")?.toIntOrNull() ?: throw Failure(400, "Bad Request", "techLevel is required.") }
+        return when {
+            method == "GET" && p == listOf("personalization", "visualization") ->
+                ok(levels(latest?.thresholds ?: throw Failure(422, "Unprocessable Entity", "The user has no hearing test.")))
+            method == "GET" && p == listOf("personalization") ->
+                ok(PersonalizationDto(PersonalizationDto.PersonalizationPresetDto(payload(techLevel(), 0, latest?.thresholds.orEmpty()))))
+            method == "GET" && p == listOf("personalization", "bundles", "updown") -> {
+                val level = techLevel()
+                val thresholds = latest?.thresholds.orEmpty()
+                ok(UpDownPresetDto(MetadataDto(latest?.test?.id ?: "default", level, 1),
+                    PresetsDto(DefaultDto(payload(level, 0, thresholds)), DownDto(payload(level, -1, thresholds)), UpDto(payload(level, 1, thresholds)))))
+            }
+            else -> throw Failure(501, "Not Implemented", "Groups need the maker's fitting rules.")
+        }
+    }
+
+    /** Preset bytes: the tech level, the step, then each frequency's threshold (dB, 0..120) in frequency order; base64. */
+    private fun payload(techLevel: Int, step: Int, thresholds: Map<Int, Double>): String =
+        Base64.getEncoder().encodeToString(byteArrayOf(techLevel.toByte(), step.toByte()) +
+            thresholds.values.map { Math.round(it).toInt().coerceIn(0, 120).toByte() })
 
     private fun caller(exchange: HttpExchange): Account {
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
@@ -362,5 +433,9 @@ class MimiApiServer(
         val MT_SCRIPTS = setOf(3)
         val EARS = listOf(MimiTestResults.EarType.LEFT, MimiTestResults.EarType.RIGHT, MimiTestResults.EarType.BOTH)
         val PTA_FREQUENCIES = listOf(500, 1000, 2000, 4000)
+        // Upper pure-tone averages (dB) of grades 1 to 4; above the last is grade 5.
+        val GRADE_LIMITS = listOf(15, 25, 40, 60)
+        const val SYMMETRY_DB = 10
+        const val LEVEL_RANGE_DB = 100.0
     }
 }

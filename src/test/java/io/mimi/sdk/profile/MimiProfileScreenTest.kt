@@ -13,6 +13,7 @@ import io.mimi.sdk.core.MimiCore
 import io.mimi.sdk.core.model.MimiAuthRoute
 import io.mimi.sdk.core.model.tests.HearingTest
 import io.mimi.sdk.profile.cards.PttTestResultsCardFragment
+import io.mimi.sdk.profile.cards.YourPersonalizationCardFragment
 import io.mimi.server.MimiApiServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -29,7 +30,9 @@ import java.time.Duration
 /**
  * The headset's Mimi screen (BH4010MimiSettingActivity, as openBH4010MimiSetting starts it) with the API stand-in:
  * a new user goes from the introduction to onboarding and starts the hearing test there, or logs in to an account
- * there; a user whose hearing test is on the server sees the tone-test results card, and tapping it opens the results.
+ * there; a user whose hearing test is on the server sees the tone-test results card, and tapping it opens the results;
+ * after a masking test the personalisation card shows its levels and opens them; that user saves the results by signing
+ * up; a user who forgot the password resets it from the login.
  */
 @RunWith(RobolectricTestRunner::class)
 class MimiProfileScreenTest {
@@ -74,8 +77,25 @@ class MimiProfileScreenTest {
     private fun open() = Robolectric.buildActivity(BH4010MimiSettingActivity::class.java,
         Intent(ApplicationProvider.getApplicationContext(), BH4010MimiSettingActivity::class.java).putExtra("K_ADDRESS", "00:11:22:33:44:55")).setup().get()
 
+    /** A shown view of the screen or of one of its fragments (a dialog's steps are in the dialog's window). */
+    private fun <T : View> find(activity: FragmentActivity, id: Int, ok: (T) -> Boolean = { true }): T? = (listOf(activity.window.decorView) + fragments(activity).mapNotNull { it.view })
+        .firstNotNullOfOrNull { it.findViewById<T>(id)?.takeIf { v -> v.isShown && ok(v) } }
+
+    private fun type(activity: FragmentActivity, id: Int, text: String) =
+        assertNotNull(activity.resources.getResourceEntryName(id), waitFor(activity) { find<EditText>(activity, id) }?.apply { setText(text) })
+
+    /** A new user's masking test on the server, then the levels the SDK loads for it (as when the user comes back later). */
+    private fun mtTest() = runBlocking {
+        MimiCore.userController.authenticate(MimiAuthRoute.Anonymously)
+        MimiCore.testsController.submitTest(HearingTest.fromRuns((0..1).map { ear -> HearingTest.TestRun(
+            metadata = HearingTest.TestRun.Metadata(null, 48000.0),
+            results = mapOf("script" to 3, "earSide" to ear, "measurements" to listOf(500, 1000, 2000, 4000).map { mapOf("frequency" to it, "threshold" to 30.0) }),
+        ) }))
+        repeat(200) { if (MimiCore.personalizationController.visualization.state.value?.levels.isNullOrEmpty()) Thread.sleep(25) }
+    }
+
     private fun tap(activity: FragmentActivity, id: Int) {
-        val view = waitFor(activity) { activity.findViewById<View>(id)?.takeIf { it.isShown } }
+        val view = waitFor(activity) { find<View>(activity, id)?.takeIf { it.isEnabled } }
         assertNotNull(activity.resources.getResourceEntryName(id) + "; fragments: " + fragments(activity).map { it.javaClass.simpleName }, view)
         // The profile's tap throttlers let a tap through only a second after the last one.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -138,5 +158,65 @@ class MimiProfileScreenTest {
         assertNotNull(dialog)
         assertTrue(dialog!!.isAdded)
         assertEquals(1, fragments(activity).count { it.javaClass.simpleName == "PTTResultsBottomDialogFragment" })
+    }
+
+    @Test
+    fun profileShowsTheMaskingTestResults() {
+        settings()
+        MimiCore.start(ApplicationProvider.getApplicationContext<Application>(), "client", "secret")
+        mtTest()
+
+        val activity = open()
+
+        val card = waitFor(activity) { fragments(activity).filterIsInstance<YourPersonalizationCardFragment>().firstOrNull { it.view?.isShown == true } }
+        assertNotNull("personalisation card shown; fragments: " + fragments(activity).map { it.javaClass.simpleName }, card)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        card!!.requireView().performClick()
+        assertNotNull(waitFor(activity) { fragments(activity).firstOrNull { it.javaClass.simpleName == "PersonalizationResultsWithLevelsBottomDialogFragment" } })
+    }
+
+    @Test
+    fun userWithATestSignsUp() {
+        settings()
+        MimiCore.start(ApplicationProvider.getApplicationContext<Application>(), "client", "secret")
+        mtTest()
+        val activity = open()
+        tap(activity, R.id.signupCardBtn)
+        tap(activity, io.mimi.sdk.authflow.R.id.nextBtn)
+        type(activity, io.mimi.sdk.authflow.R.id.signupName, "Ann")
+        type(activity, io.mimi.sdk.authflow.R.id.signupEmail, "ann@example.org")
+        tap(activity, io.mimi.sdk.authflow.R.id.signupDetailsNextBtn)
+        type(activity, io.mimi.sdk.authflow.R.id.signupPassword, "Pass-1234")
+        type(activity, io.mimi.sdk.authflow.R.id.signupConfirmPassword, "Pass-1234")
+        tap(activity, io.mimi.sdk.authflow.R.id.signupPasswordNextBtn)
+        tap(activity, io.mimi.sdk.authflow.R.id.yourConsentCard)
+        tap(activity, io.mimi.sdk.authflow.R.id.termsOfUseCard)
+        tap(activity, io.mimi.sdk.authflow.R.id.signupFinishBtn)
+
+        val user = waitFor(activity) { MimiCore.userController.mimiUser.state.value?.takeIf { !it.anonymous } }
+        assertEquals("ann@example.org", user!!.email)
+        val success = activity.getString(io.mimi.sdk.authflow.R.string.mimi_signup_complete_prompt_success)
+        assertNotNull(waitFor(activity) { find<android.widget.TextView>(activity, io.mimi.sdk.authflow.R.id.messageTv) { it.text.toString() == success } })
+    }
+
+    @Test
+    fun forgottenPasswordIsReset() {
+        settings()
+        MimiCore.start(ApplicationProvider.getApplicationContext<Application>(), "client", "secret")
+        runBlocking {
+            MimiCore.userController.authenticate(MimiAuthRoute.SignUp("Ann", "ann@example.org", "pass-1234"))
+            MimiCore.userController.logout()
+        }
+        val activity = open()
+        tap(activity, R.id.getStartedBtn)
+        tap(activity, R.id.loginTv)
+        tap(activity, io.mimi.sdk.authflow.R.id.forgotPasswordButton)
+        type(activity, io.mimi.sdk.authflow.R.id.emailInput, "ann@example.org")
+        tap(activity, io.mimi.sdk.authflow.R.id.resetPasswordButton)
+
+        val sent = activity.getString(io.mimi.sdk.authflow.R.string.mimi_reset_confirmation_tag)
+        assertNotNull(waitFor(activity) { find<android.widget.TextView>(activity, io.mimi.sdk.authflow.R.id.messageTv) { it.text.toString() == sent } })
+        tap(activity, io.mimi.sdk.authflow.R.id.gotoLoginButton)
+        assertNotNull(waitFor(activity) { find<View>(activity, io.mimi.sdk.authflow.R.id.loginButton) })
     }
 }

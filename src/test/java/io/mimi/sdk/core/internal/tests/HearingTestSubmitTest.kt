@@ -18,8 +18,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The hearing test's runs (as the engine reports them: script, ear side, thresholds) go to the API stand-in,
- * and the user's latest results come back with each ear's audiogram. (The stand-in gives no hearing grade, and the
- * SDK drops the hearing loss of an ungraded ear.)
+ * and the user's latest results come back with each ear's audiogram.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
