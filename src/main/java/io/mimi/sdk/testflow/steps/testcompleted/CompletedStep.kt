@@ -241,9 +241,9 @@ internal class CompletedStep(
 
 	private fun provideRestoreMimiProcessing(): RestoreMimiProcessingUseCase {
 		val processingSession = MimiCore.processingController.activeSession
-		// This runs lazily on first use inside the try block of submitHearingTest, so a failing
-		// cast ends in FAILURE rather than crashing onCreate.
-		return RestoreMimiProcessingUseCaseImpl(processingSession.state as ProcessingSession)
+		// This runs lazily on first use inside the try block of submitHearingTest. Without an
+		// active session there is nothing to restore (the use case accepts null).
+		return RestoreMimiProcessingUseCaseImpl(processingSession.state)
 	}
 
 	private fun provideSubmitTestDataUseCase() = MimiCore.testsController.let(::SubmitTestDataUseCase)

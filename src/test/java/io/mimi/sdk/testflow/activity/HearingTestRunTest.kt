@@ -1,0 +1,116 @@
+package io.mimi.sdk.testflow.activity
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.media.AudioManager
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.core.model.MimiAuthRoute
+import io.mimi.sdk.core.model.tests.HearingGrade
+import io.mimi.sdk.testflow.R
+import io.mimi.server.MimiApiServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAudioManager
+import java.time.Duration
+
+/**
+ * The hearing test (TestFlowActivity, as the profile launches it) with a wired headset plugged in and the phone volume
+ * half up runs its steps as a user taps through them - environment, volume, explanation, practice, each ear with the
+ * response button pressed and let go while the tones play - and its submission to the API stand-in ends with graded
+ * results handed back.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [HearingTestRunTest.PhoneAudioManager::class])
+class HearingTestRunTest {
+
+    /** A phone's audio output: Robolectric's AudioManager has no output properties, which the engine reads. */
+    @Implements(AudioManager::class)
+    class PhoneAudioManager : ShadowAudioManager() {
+        @Implementation
+        protected fun getProperty(key: String): String? = when (key) {
+            AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE -> "48000"
+            AudioManager.PROPERTY_OUTPUT_FRAMES_PER_BUFFER -> "256"
+            else -> null
+        }
+    }
+
+    private val server = MimiApiServer(mapOf("client" to "secret")).start()
+    // The SDK's analytics (Mixpanel) installs a process-wide crash handler that ends the JVM: put the previous one back.
+    private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
+    private val presentation = Class.forName("io.mimi.hte.HTENativeWrapper").getDeclaredField("presentationMillis").apply { isAccessible = true }
+    private val presentationMillis = presentation.getLong(null)
+
+    @After
+    fun stop() {
+        presentation.setLong(null, presentationMillis)
+        MimiCore.dispose()
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler)
+        server.stop()
+        listOf("server.mimi.url", "mimi.analytics.secret").forEach { System.clearProperty(it) }
+    }
+
+    private fun touch(view: View, action: Int) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.width / 2f, view.height / 2f, 0))
+    }
+
+    @Test
+    fun mtTestRunsToGradedResults() {
+        System.setProperty("server.mimi.url", server.baseUrl)
+        System.setProperty("mimi.analytics.secret", "21265E7CE3696FF67A2CF572EC79C5D663E0A9FDDBC27E900A9198B0546AD121")
+        presentation.setLong(null, 60L)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT)
+        val audio = app.getSystemService(AudioManager::class.java)
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0)
+        @Suppress("DEPRECATION")
+        audio.isWiredHeadsetOn = true
+        @Suppress("DEPRECATION")
+        app.sendStickyBroadcast(Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1))
+        MimiCore.start(app, "client", "secret")
+        runBlocking { MimiCore.userController.authenticate(MimiAuthRoute.Anonymously) }
+
+        val activity = Robolectric.buildActivity(TestFlowActivity::class.java).setup().get()
+        val taps = listOf(io.mimi.sdk.ux.R.id.buttonNext, R.id.actionButton, R.id.volumeAdjustActionButton)
+        val seen = mutableSetOf<String>()
+        repeat(3000) {
+            if (activity.isFinishing) return@repeat
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            Thread.sleep(10)
+            // The flow adds each step over the last one: the user sees the top one.
+            val root = activity.supportFragmentManager.fragments.lastOrNull { it.view != null }?.view ?: return@repeat
+            val response = root.findViewById<View>(R.id.responseButton)?.takeIf { it.isShown && it.isEnabled }
+            if (response != null) {
+                // The user presses on each tone and lets go between them.
+                touch(response, if (response.isPressed) MotionEvent.ACTION_UP else MotionEvent.ACTION_DOWN)
+                return@repeat
+            }
+            taps.firstNotNullOfOrNull { id -> root.findViewById<View>(id)?.takeIf { it.isShown && it.isEnabled } }?.let {
+                seen += activity.resources.getResourceEntryName(it.id)
+                it.performClick()
+            }
+        }
+
+        assertEquals("taps: $seen", Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val results = runBlocking { MimiCore.testsController.loadLatestTestResults() }!!.mt!!
+        assertEquals(2, results.results.size)
+        assertNotEquals(HearingGrade.UNKNOWN, results.hearingGrade)
+    }
+}
