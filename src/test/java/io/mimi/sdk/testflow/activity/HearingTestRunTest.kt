@@ -9,6 +9,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import io.mimi.sdk.core.MimiCore
 import io.mimi.sdk.core.model.MimiAuthRoute
@@ -19,6 +20,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,13 +30,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAudioManager
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
  * The hearing test (TestFlowActivity, as the profile launches it) with a wired headset plugged in and the phone volume
  * half up runs its steps as a user taps through them - environment, volume, explanation, practice, each ear with the
  * response button pressed and let go while the tones play - and its submission to the API stand-in ends with graded
- * results handed back.
+ * results handed back; unplugging the headset in the practice brings up the interruption sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HearingTestRunTest.PhoneAudioManager::class])
@@ -56,6 +59,8 @@ class HearingTestRunTest {
     private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
     private val presentation = Class.forName("io.mimi.hte.HTENativeWrapper").getDeclaredField("presentationMillis").apply { isAccessible = true }
     private val presentationMillis = presentation.getLong(null)
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val audio = app.getSystemService(AudioManager::class.java)
 
     @After
     fun stop() {
@@ -71,31 +76,36 @@ class HearingTestRunTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.width / 2f, view.height / 2f, 0))
     }
 
-    @Test
-    fun mtTestRunsToGradedResults() {
+    /** Starts the hearing test for a new user with a wired headset plugged in and the phone volume half up. */
+    private fun start(): TestFlowActivity {
         System.setProperty("server.mimi.url", server.baseUrl)
         System.setProperty("mimi.analytics.secret", "21265E7CE3696FF67A2CF572EC79C5D663E0A9FDDBC27E900A9198B0546AD121")
         presentation.setLong(null, 60L)
-        val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT)
-        val audio = app.getSystemService(AudioManager::class.java)
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0)
-        @Suppress("DEPRECATION")
-        audio.isWiredHeadsetOn = true
-        @Suppress("DEPRECATION")
-        app.sendStickyBroadcast(Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1))
+        plug(true)
         MimiCore.start(app, "client", "secret")
         runBlocking { MimiCore.userController.authenticate(MimiAuthRoute.Anonymously) }
+        return Robolectric.buildActivity(TestFlowActivity::class.java).setup().get()
+    }
 
-        val activity = Robolectric.buildActivity(TestFlowActivity::class.java).setup().get()
+    @Suppress("DEPRECATION")
+    private fun plug(wired: Boolean) {
+        audio.isWiredHeadsetOn = wired
+        app.sendStickyBroadcast(Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", if (wired) 1 else 0))
+    }
+
+    /** Taps through the steps as the user would until [until] holds or the test ends; answers the tones on the response button. */
+    private fun drive(activity: TestFlowActivity, until: (View) -> Boolean = { false }): Set<String> {
         val taps = listOf(io.mimi.sdk.ux.R.id.buttonNext, R.id.actionButton, R.id.volumeAdjustActionButton)
         val seen = mutableSetOf<String>()
         repeat(3000) {
-            if (activity.isFinishing) return@repeat
+            if (activity.isFinishing) return seen
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
             Thread.sleep(10)
             // The flow adds each step over the last one: the user sees the top one.
             val root = activity.supportFragmentManager.fragments.lastOrNull { it.view != null }?.view ?: return@repeat
+            if (until(root)) return seen
             val response = root.findViewById<View>(R.id.responseButton)?.takeIf { it.isShown && it.isEnabled }
             if (response != null) {
                 // The user presses on each tone and lets go between them.
@@ -107,10 +117,30 @@ class HearingTestRunTest {
                 it.performClick()
             }
         }
+        return seen
+    }
+
+    @Test
+    fun mtTestRunsToGradedResults() {
+        val activity = start()
+        val seen = drive(activity)
 
         assertEquals("taps: $seen", Activity.RESULT_OK, shadowOf(activity).resultCode)
         val results = runBlocking { MimiCore.testsController.loadLatestTestResults() }!!.mt!!
         assertEquals(2, results.results.size)
         assertNotEquals(HearingGrade.UNKNOWN, results.hearingGrade)
+    }
+
+    @Test
+    fun unpluggingTheHeadsetInThePracticeShowsTheInterruption() {
+        val activity = start()
+        drive(activity) { it.findViewById<View>(R.id.responseButton)?.isShown == true }
+        plug(false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet.isShowing)
+        assertEquals(app.getString(R.string.mimi_interruption_headphones_connection_title_disconnected),
+            sheet.findViewById<TextView>(R.id.titleTv).text.toString())
     }
 }
