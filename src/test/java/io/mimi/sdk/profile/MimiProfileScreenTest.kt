@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import cn.dradaria.device.ui3.bh4010.mimi.BH4010MimiSettingActivity
 import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.core.common.LoadingState
 import io.mimi.sdk.core.model.MimiAuthRoute
 import io.mimi.sdk.core.model.tests.HearingTest
 import io.mimi.sdk.profile.cards.PttTestResultsCardFragment
@@ -84,14 +85,29 @@ class MimiProfileScreenTest {
     private fun type(activity: FragmentActivity, id: Int, text: String) =
         assertNotNull(activity.resources.getResourceEntryName(id), waitFor(activity) { find<EditText>(activity, id) }?.apply { setText(text) })
 
-    /** A new user's masking test on the server, then the levels the SDK loads for it (as when the user comes back later). */
+    /**
+     * Starts the SDK and lets its start settle before a sign-in, as on the screens (a user taps long after): its scenario
+     * that clears the user on a token loss acts on the signed-out start it is handed, so a sign-in straight away can be undone.
+     */
+    private fun startSdk() {
+        MimiCore.start(ApplicationProvider.getApplicationContext<Application>(), "client", "secret")
+        Thread.sleep(300)
+    }
+
+    private fun settle(done: () -> Boolean) = repeat(200) { if (!done()) Thread.sleep(25) }
+
+    /**
+     * A new user's masking test on the server, with what the SDK loads around it settled (the sign-in's loads long before the
+     * test, the results and levels after it), as when the user comes back later.
+     */
     private fun mtTest() = runBlocking {
         MimiCore.userController.authenticate(MimiAuthRoute.Anonymously)
+        settle { MimiCore.testsController.latestTestResults.state.value != null && MimiCore.personalizationController.visualization.state.loadingState == LoadingState.Done }
         MimiCore.testsController.submitTest(HearingTest.fromRuns((0..1).map { ear -> HearingTest.TestRun(
             metadata = HearingTest.TestRun.Metadata(null, 48000.0),
             results = mapOf("script" to 3, "earSide" to ear, "measurements" to listOf(500, 1000, 2000, 4000).map { mapOf("frequency" to it, "threshold" to 30.0) }),
         ) }))
-        repeat(200) { if (MimiCore.personalizationController.visualization.state.value?.levels.isNullOrEmpty()) Thread.sleep(25) }
+        settle { MimiCore.testsController.latestTestResults.state.value?.mt != null && !MimiCore.personalizationController.visualization.state.value?.levels.isNullOrEmpty() }
     }
 
     private fun tap(activity: FragmentActivity, id: Int) {
@@ -115,7 +131,7 @@ class MimiProfileScreenTest {
     @Test
     fun accountLogsInFromOnboarding() {
         settings()
-        MimiCore.start(ApplicationProvider.getApplicationContext<Application>(), "client", "secret")
+        startSdk()
         runBlocking {
             MimiCore.userController.authenticate(MimiAuthRoute.SignUp("Ann", "ann@example.org", "pass-1234"))
             MimiCore.userController.logout()
@@ -138,8 +154,7 @@ class MimiProfileScreenTest {
     @Test
     fun profileShowsTheToneTestResults() {
         settings()
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        MimiCore.start(app, "client", "secret")
+        startSdk()
         runBlocking {
             MimiCore.userController.authenticate(MimiAuthRoute.Anonymously)
             MimiCore.testsController.submitTest(HearingTest.fromRuns(listOf(HearingTest.TestRun(
@@ -163,7 +178,7 @@ class MimiProfileScreenTest {
     @Test
     fun profileShowsTheMaskingTestResults() {
         settings()
-        MimiCore.start(ApplicationProvider.getApplicationContext<Application>(), "client", "secret")
+        startSdk()
         mtTest()
 
         val activity = open()
@@ -178,7 +193,7 @@ class MimiProfileScreenTest {
     @Test
     fun userWithATestSignsUp() {
         settings()
-        MimiCore.start(ApplicationProvider.getApplicationContext<Application>(), "client", "secret")
+        startSdk()
         mtTest()
         val activity = open()
         tap(activity, R.id.signupCardBtn)
@@ -202,7 +217,7 @@ class MimiProfileScreenTest {
     @Test
     fun forgottenPasswordIsReset() {
         settings()
-        MimiCore.start(ApplicationProvider.getApplicationContext<Application>(), "client", "secret")
+        startSdk()
         runBlocking {
             MimiCore.userController.authenticate(MimiAuthRoute.SignUp("Ann", "ann@example.org", "pass-1234"))
             MimiCore.userController.logout()

@@ -85,7 +85,11 @@ class HearingTestRunTest {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0)
         plug(true)
         MimiCore.start(app, "client", "secret")
+        // The SDK's start settles before the sign-in, as in the profile (see MimiProfileScreenTest.startSdk).
+        Thread.sleep(300)
         runBlocking { MimiCore.userController.authenticate(MimiAuthRoute.Anonymously) }
+        // The user and their results settle first, as in the profile that starts the test.
+        repeat(200) { if (MimiCore.userController.mimiUser.state.value == null || MimiCore.testsController.latestTestResults.state.value == null) Thread.sleep(25) }
         return Robolectric.buildActivity(TestFlowActivity::class.java).setup().get()
     }
 
