@@ -76,6 +76,10 @@ public class RunApp {
         cn.dradaria.upgrade.server.UpgradeServer upgrade =
                 new cn.dradaria.upgrade.server.UpgradeServer(cn.dradaria.upgrade.server.UpgradeServer.DEFAULT_DATA).start();
         serve("server.upgrade.url", upgrade.baseUrl(), upgrade::stop);
+        io.mimi.server.MimiApiServer mimi = new io.mimi.server.MimiApiServer(Map.of("runapp", "runapp-secret"), null, List.of()).start();
+        serve("server.mimi.url", mimi.getBaseUrl(), mimi::stop);
+        serve("mimi.clientId", "runapp", () -> { });
+        serve("mimi.clientSecret", "runapp-secret", () -> { });
     }
 
     /** Sets a setting to a started stand-in's address; stopServers stops it and puts the setting back. */

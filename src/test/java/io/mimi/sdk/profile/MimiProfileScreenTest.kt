@@ -10,9 +10,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import cn.dradaria.device.ui3.bh4010.mimi.BH4010MimiSettingActivity
 import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.core.common.LoadingState
 import io.mimi.sdk.core.model.MimiAuthRoute
 import io.mimi.sdk.core.model.tests.HearingTest
 import io.mimi.sdk.profile.cards.PttTestResultsCardFragment
+import io.mimi.sdk.profile.cards.YourPersonalizationCardFragment
 import io.mimi.server.MimiApiServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -29,7 +31,9 @@ import java.time.Duration
 /**
  * The headset's Mimi screen (BH4010MimiSettingActivity, as openBH4010MimiSetting starts it) with the API stand-in:
  * a new user goes from the introduction to onboarding and starts the hearing test there, or logs in to an account
- * there; a user whose hearing test is on the server sees the tone-test results card, and tapping it opens the results.
+ * there; a user whose hearing test is on the server sees the tone-test results card, and tapping it opens the results;
+ * after a masking test the personalisation card shows its levels and opens them; that user saves the results by signing
+ * up; a user who forgot the password resets it from the login.
  */
 @RunWith(RobolectricTestRunner::class)
 class MimiProfileScreenTest {
@@ -74,8 +78,40 @@ class MimiProfileScreenTest {
     private fun open() = Robolectric.buildActivity(BH4010MimiSettingActivity::class.java,
         Intent(ApplicationProvider.getApplicationContext(), BH4010MimiSettingActivity::class.java).putExtra("K_ADDRESS", "00:11:22:33:44:55")).setup().get()
 
+    /** A shown view of the screen or of one of its fragments (a dialog's steps are in the dialog's window). */
+    private fun <T : View> find(activity: FragmentActivity, id: Int, ok: (T) -> Boolean = { true }): T? = (listOf(activity.window.decorView) + fragments(activity).mapNotNull { it.view })
+        .firstNotNullOfOrNull { it.findViewById<T>(id)?.takeIf { v -> v.isShown && ok(v) } }
+
+    private fun type(activity: FragmentActivity, id: Int, text: String) =
+        assertNotNull(activity.resources.getResourceEntryName(id), waitFor(activity) { find<EditText>(activity, id) }?.apply { setText(text) })
+
+    /**
+     * Starts the SDK and lets its start settle before a sign-in, as on the screens (a user taps long after): its scenario
+     * that clears the user on a token loss acts on the signed-out start it is handed, so a sign-in straight away can be undone.
+     */
+    private fun startSdk() {
+        MimiCore.start(ApplicationProvider.getApplicationContext<Application>(), "client", "secret")
+        Thread.sleep(300)
+    }
+
+    private fun settle(done: () -> Boolean) = repeat(200) { if (!done()) Thread.sleep(25) }
+
+    /**
+     * A new user's masking test on the server, with what the SDK loads around it settled (the sign-in's loads long before the
+     * test, the results and levels after it), as when the user comes back later.
+     */
+    private fun mtTest() = runBlocking {
+        MimiCore.userController.authenticate(MimiAuthRoute.Anonymously)
+        settle { MimiCore.testsController.latestTestResults.state.value != null && MimiCore.personalizationController.visualization.state.loadingState == LoadingState.Done }
+        MimiCore.testsController.submitTest(HearingTest.fromRuns((0..1).map { ear -> HearingTest.TestRun(
+            metadata = HearingTest.TestRun.Metadata(null, 48000.0),
+            results = mapOf("script" to 3, "earSide" to ear, "measurements" to listOf(500, 1000, 2000, 4000).map { mapOf("frequency" to it, "threshold" to 30.0) }),
+        ) }))
+        settle { MimiCore.testsController.latestTestResults.state.value?.mt != null && !MimiCore.personalizationController.visualization.state.value?.levels.isNullOrEmpty() }
+    }
+
     private fun tap(activity: FragmentActivity, id: Int) {
-        val view = waitFor(activity) { activity.findViewById<View>(id)?.takeIf { it.isShown } }
+        val view = waitFor(activity) { find<View>(activity, id)?.takeIf { it.isEnabled } }
         assertNotNull(activity.resources.getResourceEntryName(id) + "; fragments: " + fragments(activity).map { it.javaClass.simpleName }, view)
         // The profile's tap throttlers let a tap through only a second after the last one.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -95,7 +131,7 @@ class MimiProfileScreenTest {
     @Test
     fun accountLogsInFromOnboarding() {
         settings()
-        MimiCore.start(ApplicationProvider.getApplicationContext<Application>(), "client", "secret")
+        startSdk()
         runBlocking {
             MimiCore.userController.authenticate(MimiAuthRoute.SignUp("Ann", "ann@example.org", "pass-1234"))
             MimiCore.userController.logout()
@@ -118,8 +154,7 @@ class MimiProfileScreenTest {
     @Test
     fun profileShowsTheToneTestResults() {
         settings()
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        MimiCore.start(app, "client", "secret")
+        startSdk()
         runBlocking {
             MimiCore.userController.authenticate(MimiAuthRoute.Anonymously)
             MimiCore.testsController.submitTest(HearingTest.fromRuns(listOf(HearingTest.TestRun(
@@ -138,5 +173,65 @@ class MimiProfileScreenTest {
         assertNotNull(dialog)
         assertTrue(dialog!!.isAdded)
         assertEquals(1, fragments(activity).count { it.javaClass.simpleName == "PTTResultsBottomDialogFragment" })
+    }
+
+    @Test
+    fun profileShowsTheMaskingTestResults() {
+        settings()
+        startSdk()
+        mtTest()
+
+        val activity = open()
+
+        val card = waitFor(activity) { fragments(activity).filterIsInstance<YourPersonalizationCardFragment>().firstOrNull { it.view?.isShown == true } }
+        assertNotNull("personalisation card shown; fragments: " + fragments(activity).map { it.javaClass.simpleName }, card)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        card!!.requireView().performClick()
+        assertNotNull(waitFor(activity) { fragments(activity).firstOrNull { it.javaClass.simpleName == "PersonalizationResultsWithLevelsBottomDialogFragment" } })
+    }
+
+    @Test
+    fun userWithATestSignsUp() {
+        settings()
+        startSdk()
+        mtTest()
+        val activity = open()
+        tap(activity, R.id.signupCardBtn)
+        tap(activity, io.mimi.sdk.authflow.R.id.nextBtn)
+        type(activity, io.mimi.sdk.authflow.R.id.signupName, "Ann")
+        type(activity, io.mimi.sdk.authflow.R.id.signupEmail, "ann@example.org")
+        tap(activity, io.mimi.sdk.authflow.R.id.signupDetailsNextBtn)
+        type(activity, io.mimi.sdk.authflow.R.id.signupPassword, "Pass-1234")
+        type(activity, io.mimi.sdk.authflow.R.id.signupConfirmPassword, "Pass-1234")
+        tap(activity, io.mimi.sdk.authflow.R.id.signupPasswordNextBtn)
+        tap(activity, io.mimi.sdk.authflow.R.id.yourConsentCard)
+        tap(activity, io.mimi.sdk.authflow.R.id.termsOfUseCard)
+        tap(activity, io.mimi.sdk.authflow.R.id.signupFinishBtn)
+
+        val user = waitFor(activity) { MimiCore.userController.mimiUser.state.value?.takeIf { !it.anonymous } }
+        assertEquals("ann@example.org", user!!.email)
+        val success = activity.getString(io.mimi.sdk.authflow.R.string.mimi_signup_complete_prompt_success)
+        assertNotNull(waitFor(activity) { find<android.widget.TextView>(activity, io.mimi.sdk.authflow.R.id.messageTv) { it.text.toString() == success } })
+    }
+
+    @Test
+    fun forgottenPasswordIsReset() {
+        settings()
+        startSdk()
+        runBlocking {
+            MimiCore.userController.authenticate(MimiAuthRoute.SignUp("Ann", "ann@example.org", "pass-1234"))
+            MimiCore.userController.logout()
+        }
+        val activity = open()
+        tap(activity, R.id.getStartedBtn)
+        tap(activity, R.id.loginTv)
+        tap(activity, io.mimi.sdk.authflow.R.id.forgotPasswordButton)
+        type(activity, io.mimi.sdk.authflow.R.id.emailInput, "ann@example.org")
+        tap(activity, io.mimi.sdk.authflow.R.id.resetPasswordButton)
+
+        val sent = activity.getString(io.mimi.sdk.authflow.R.string.mimi_reset_confirmation_tag)
+        assertNotNull(waitFor(activity) { find<android.widget.TextView>(activity, io.mimi.sdk.authflow.R.id.messageTv) { it.text.toString() == sent } })
+        tap(activity, io.mimi.sdk.authflow.R.id.gotoLoginButton)
+        assertNotNull(waitFor(activity) { find<View>(activity, io.mimi.sdk.authflow.R.id.loginButton) })
     }
 }
