@@ -1,6 +1,8 @@
 package touch.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.zenverex.gtouch.device.gcm.GcmSdk;
 import com.zenverex.gtouch.device.touch.gtouch.GTouchController;
@@ -50,10 +52,14 @@ public class TouchManager {
     }
 
     public void fetchTouchMethod(boolean enable, Function1<Integer, Unit> callback) {
-        // true selects the EVVEVEL method and false selects GTOUCH; callback is passed through
-        // unchanged.
+        // true selects the EVVEVEL method and false selects GTOUCH. The pad answers on the SDK's
+        // own thread; callback runs on the main thread, since it opens dialogs and starts games.
         String action = enable ? "PLAY_GAME_METHOD_EVVEVEL" : "PLAY_GAME_METHOD_GTOUCH";
-        GcmSdk.Companion.getInstance().setPlayGameMethod(action, callback);
+        Handler main = new Handler(Looper.getMainLooper());
+        GcmSdk.Companion.getInstance().setPlayGameMethod(action, mode -> {
+            main.post(() -> callback.invoke(mode));
+            return Unit.INSTANCE;
+        });
     }
 
     public void enableTouch() {

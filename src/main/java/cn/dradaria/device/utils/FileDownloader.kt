@@ -57,10 +57,18 @@ class FileDownloader {
                 errorListener?.invoke(Exception("body == null"))
                 return
             }
-            val contentLength = body.contentLength()
-            // Creates the file or overwrites an existing one at this path.
+            try {
+                write(body.contentLength(), body.source())
+            } catch (e: IOException) {
+                // A file that can't be written is reported like a failed download.
+                errorListener?.invoke(e)
+            }
+        }
+
+        private fun write(contentLength: Long, bufferedInputStream: okio.BufferedSource) {
+            // Creates the file (and its folder) or overwrites an existing one at this path.
+            File(destinationPath).parentFile?.mkdirs()
             val outputStream = FileOutputStream(File(destinationPath))
-            val bufferedInputStream = body.source()
             val bufferedOutputStream = BufferedOutputStream(outputStream, DEFAULT_BUFFER_SIZE)
 
             var totalBytesRead = 0L

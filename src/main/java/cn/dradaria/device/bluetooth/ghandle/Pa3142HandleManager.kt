@@ -111,14 +111,15 @@ object Pa3142HandleManager {
     }
 
     /**
-     * Reschedules itself every RETRY_DELAY_MS whether or not the handle is found. It stops only
-     * through cancelPoll, in showSuccess, onSearchTimeout or a dialog button click.
+     * Reschedules itself every RETRY_DELAY_MS until the handle is found. It also stops through
+     * cancelPoll, in showSuccess, onSearchTimeout or a dialog button click.
      */
     private fun pollDevice() {
         if (isHandleAttached()) {
             notifyAttachChanged(isHandleAttached())
+        } else {
+            schedulePoll()
         }
-        schedulePoll()
     }
 
     private fun cancelPoll() {
@@ -309,9 +310,11 @@ object Pa3142HandleManager {
 
     /**
      * Clearing the references makes later ?. updates in showSuccess and onSearchTimeout no-ops
-     * once the dialog is gone.
+     * once the dialog is gone. The dismiss of a dialog that a new search replaced arrives after
+     * the new one is shown, and leaves the new one's references alone.
      */
     private fun onDialogDismissed(dialog: DialogInterface?) {
+        if (dialog !== this.dialog) return
         this.dialog = null
         dialogBuilder = null
         dialogBinding = null

@@ -35,7 +35,7 @@ object HttpApi {
             params["model"] = "evvevel"
             params["action"] = "gamesir_devices_list_new"
             params["clientparams"] = ClientInfo.getClientParams(context)
-            FileDownloader.request("https://api.example/clientapi/", params, DeviceListCallback(callBack))
+            FileDownloader.request(PadServerUrls.api, params, DeviceListCallback(callBack))
         }).onError {
             logDeviceListInfo(it)
         }
@@ -62,7 +62,7 @@ object HttpApi {
             params["menu_id"] = menuId.toString()
             params["clientparams"] = ClientInfo.getClientParams(context)
             FileDownloader.request(
-                "https://api.example/clientapi/",
+                PadServerUrls.api,
                 params,
                 ChildMenuCallback(inv)
             )
@@ -89,7 +89,7 @@ object HttpApi {
             params["device_name"] = deviceFullName
             params["clientparams"] = ClientInfo.getClientParams(context)
             FileDownloader.request(
-                "https://api.example/clientapi/",
+                PadServerUrls.api,
                 params,
                 AllChildMenuCallback(inv)
             )
@@ -115,7 +115,7 @@ object HttpApi {
                 put("clientparams", ClientInfo.getClientParams(context))
             }
             FileDownloader.request(
-                "https://api.example/clientapi/",
+                PadServerUrls.api,
                 params,
                 InjectInfoCallback(cb)
             )

@@ -13,15 +13,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.zenverex.gtouch.sdk.http.FileDownloader;
+import com.zenverex.gtouch.sdk.http.PadServerUrls;
 
 /**
- * Posts device and version parameters to FIRMWARE_URL and parses the JSON reply into
+ * Posts device and version parameters to the firmware server and parses the JSON reply into
  * GameSirersionsState with Gson.
  */
 public class FirmwareRequest {
 
     private static final String LOG_TAG = "FirmwareRequst";
-    public static final String FIRMWARE_URL = "https://www.gamepad-maker.example/firmware/update/x1/";
+    // The firmware server's address, a setting (PadServerUrls.KEY_FIRMWARE).
+    public static String getFirmwareUrl() {
+        return PadServerUrls.getFirmware();
+    }
 
     /**
      * This overload sends the device name unencoded, adds the phone model, and sends no
@@ -39,7 +43,7 @@ public class FirmwareRequest {
         params.put("agreement", "5");
         params.put("all_upgrade", "all");
         params.put("device", CommonUtils2.getDeviceModel());
-        FileDownloader.post(FIRMWARE_URL, params, new FileDownloader.Callback() {
+        FileDownloader.post(getFirmwareUrl(), params, new FileDownloader.Callback() {
             @Override
             public void onSuccess(String result) {
                 LogUtil.i(LOG_TAG, "Successfully obtained the latest firmware of the server,"
@@ -85,7 +89,7 @@ public class FirmwareRequest {
         params.put("agreement", "5");
         params.put("all_upgrade", "all");
 
-        FileDownloader.post(FIRMWARE_URL, params, new FileDownloader.Callback() {
+        FileDownloader.post(getFirmwareUrl(), params, new FileDownloader.Callback() {
             @Override
             public void onSuccess(String result) {
                 LogUtil.i(LOG_TAG, "Successfully obtained the latest firmware of the server,"

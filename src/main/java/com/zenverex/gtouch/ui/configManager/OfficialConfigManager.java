@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.zenverex.gtouch.sdk.http.FileDownloader;
+import com.zenverex.gtouch.sdk.http.PadServerUrls;
 
 /**
  * Posts a form to the config server and parses the reply into OfficialConfigurationCallback.
@@ -27,7 +28,6 @@ public class OfficialConfigManager implements OfficialConfigApi {
     // 单例模式
     private static OfficialConfigManager instance;
     private static final String TAG = "a" ;
-    private static final String BASE_URL = "https://config-server.example/clientapi/";
 
     private OfficialConfigManager() {
     }
@@ -69,7 +69,7 @@ public class OfficialConfigManager implements OfficialConfigApi {
             }
         }
 
-        FileDownloader.postForm(BASE_URL, form, new FileDownloader.Callback() {
+        FileDownloader.postForm(PadServerUrls.getConfig(), form, new FileDownloader.Callback() {
             @Override
             public void onSuccess(String resultString) {
                 try {

@@ -15,6 +15,7 @@ import com.zenverex.gwlibrary.log.LogUtil
 import com.zenverex.gtouch.sdk.util.ClientInfo
 import com.zenverex.gtouch.ui.util.launchSafety
 import com.zenverex.gtouch.sdk.http.FileDownloader
+import com.zenverex.gtouch.sdk.http.PadServerUrls
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -39,7 +40,7 @@ class GamePadMenuViewModel: ViewModel() {
         // request fails. A null item stops here and no request is made.
         DeviceInfoHelper.getInstance().loadDevice(context) { devShowInfo ->
             if (devShowInfo != null) {
-                _deviceItemResult.setValue(devShowInfo)
+                _deviceItemResult.postValue(devShowInfo)
                 loadDeviceInfo(context, devShowInfo.device_fullname)
             } else {
                 LogUtils.error(TAG, "initData devShowInfo is null")
@@ -65,7 +66,7 @@ class GamePadMenuViewModel: ViewModel() {
                 this["device_name"] = DeviceNameUtils.normalizeDeviceName(devName)
                 this["clientparams"] = ClientInfo.getClientParams(context)
             }
-            FileDownloader.post("https://client.gamepad.example/clientapi/", params, DeviceInfoCallback())
+            FileDownloader.post(PadServerUrls.client, params, DeviceInfoCallback())
         }.onError {
             LogUtils.error(TAG, it.message)
         }
@@ -100,7 +101,7 @@ class GamePadMenuViewModel: ViewModel() {
                     this.is_click = 1
                 })
             }
-            _deviceInfoResult.setValue(data)
+            _deviceInfoResult.postValue(data)
         }
 
         /**

@@ -64,7 +64,8 @@ public abstract class BaseOtaUpgrader implements Runnable {
         String downloadUrl = otaInfo.getDeviceName();
         FileUtils2.deleteDir(otaInfo.getChangelog());
         String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
-        
+        // Closed before the download starts: a download that ends first has opened it already.
+        taskCondition.close();
         new FileDownloader().download(
                 otaInfo.getDeviceName(),
                 otaInfo.getChangelog(),
@@ -80,7 +81,7 @@ public abstract class BaseOtaUpgrader implements Runnable {
                 }
         );
 
-        waitForCompletion();
+        taskCondition.block();
         return result[0];
     }
 
