@@ -80,6 +80,9 @@ public class RunApp {
         serve("server.mimi.url", mimi.getBaseUrl(), mimi::stop);
         serve("mimi.clientId", "runapp", () -> { });
         serve("mimi.clientSecret", "runapp-secret", () -> { });
+        com.zenverex.server.PadApiServer pad = new com.zenverex.server.PadApiServer().start();
+        pad.setSettings();
+        stops.add(() -> { com.zenverex.server.PadApiServer.clearSettings(); pad.stop(); });
     }
 
     /** Sets a setting to a started stand-in's address; stopServers stops it and puts the setting back. */
