@@ -398,7 +398,8 @@ public class ResPipe {
     // RadioGroup go into it; an included binding becomes <include>. Layouts that res/ or a stand-in file defines stay; the stand-in files
     // written from the code that inflates them (one view a line) are sized by the same rules. The rules, so that a user can read and tap
     // what the code binds:
-    //  - a screen's root fills the screen; a row (a layout whose name says item/row/header/footer/cell/card, one that an adapter inflates
+    //  - a screen's root fills the screen, and so does a pager's page (a layout that a banner or pager adapter inflates); a row (a
+    //    layout whose name says item/row/header/footer/cell/card, one that an adapter inflates
     //    into its parent, or one that a view inflates into itself) and a <merge> are as tall as their content;
     //  - views stack in a vertical LinearLayout (the root, or one inside any other plain layout root or a scroll view) and fill its width;
     //    a bar (action/title/tool/navigation bar) lays them in a row; the list, web view, pager or fragment container of a screen takes
@@ -527,7 +528,7 @@ public class ResPipe {
         Pattern find = Pattern.compile("(?:\\(\\s*([A-Z][\\w.]*)\\s*\\)\\s*)?(?:(\\w+)\\.)?findViewById(?:<([\\w.]+)>)?\\(\\s*(?:[\\w.]*R)\\.id\\.(\\w+)\\s*\\)");
         Pattern ext = Pattern.compile("(?s)class\\s+(\\w+)(?:<[^>{]*>)?(?:\\s+extends\\s+|[^{;=]*?\\)\\s*:\\s*|\\s*:\\s*)([\\w.]+)\\s*[({<]");
         Pattern cast = Pattern.compile("\\(\\s*([A-Z][\\w.]*)\\s*\\)\\s*(?:[\\w.]+\\.)?findViewById\\(\\s*(?:[\\w.]*R)\\.id\\.(\\w+)\\s*\\)|findViewById<([\\w.]+)>\\(\\s*(?:[\\w.]*R)\\.id\\.(\\w+)\\s*\\)");
-        Pattern lay = Pattern.compile("R\\.layout\\.(\\w+)\\s*,\\s*\\w+\\s*,\\s*false\\s*\\)|(\\w+Binding)\\.inflate\\(\\s*\\w+\\s*,\\s*\\w+\\s*,\\s*false\\s*\\)");
+        Pattern lay = Pattern.compile("R\\.layout\\.(\\w+)\\s*,\\s*\\w+\\s*,\\s*false\\s*\\)|(\\w+Binding)\\.inflate\\(\\s*[\\w.()]+\\s*,\\s*\\w+\\s*,\\s*false\\s*\\)");
         Pattern into = Pattern.compile("R\\.layout\\.(\\w+)\\s*,\\s*this\\s*(,\\s*true\\s*)?\\)");
         for (Path p : srcs) {
             String t = read(p), cls = p.getFileName().toString().replaceAll("\\.(java|kt)$", "");
@@ -558,12 +559,12 @@ public class ResPipe {
                 String ty = m.group(1) != null ? m.group(1) : m.group(3) != null ? m.group(3) : "View";
                 if (l != null && !m.group(0).contains("android.R.")) looked.computeIfAbsent(l, k -> new LinkedHashMap<>()).putIfAbsent(m.group(4), ty.length() < 2 ? "View" : imps.getOrDefault(ty, ty));
             }
-            if (!t.matches("(?s).*(onCreateViewHolder|View getView\\(\\s*(final\\s+)?int|fun getView\\(|(extends|:)\\s*[\\w.]*(Adapter|ViewHolder)\\b).*")
-                    || t.matches("(?s).*(extends|:)\\s*\\w*(Banner|Pager)\\w*Adapter\\b.*")) continue;
+            boolean page = t.matches("(?s).*(extends|:)\\s*\\w*(Banner|Pager)\\w*Adapter\\b.*"); // its items are a ViewPager2's pages
+            if (!page && !t.matches("(?s).*(onCreateViewHolder|View getView\\(\\s*(final\\s+)?int|fun getView\\(|(extends|:)\\s*[\\w.]*(Adapter|ViewHolder)\\b).*")) continue;
             for (m = lay.matcher(t); m.find(); ) {
                 String l = m.group(1) != null ? m.group(1) : bindToLayout.get(imps.getOrDefault(m.group(2), m.group(2)));
                 if (l == null) l = bindToLayout.get(m.group(2));
-                if (l != null) rows.add(l);
+                if (l != null) (page ? PAGES : rows).add(l);
             }
         }
         Files.createDirectories(out);
@@ -692,8 +693,11 @@ public class ResPipe {
         System.out.println("ResPipe: " + n + " stand-in layouts from the binding classes");
     }
 
+    /** The layouts that a banner or pager adapter inflates: a ViewPager2 requires its pages to fill it. */
+    static final Set<String> PAGES = new HashSet<>();
+
     static boolean isRow(String name, Set<String> rows) {
-        return !name.matches("(activity|fragment)_.*") && (rows.contains(name) || name.matches("(.*_)?(item|items|row|header|footer|cell|card|adapter)(_.*)?") || name.startsWith("item"));
+        return !PAGES.contains(name) && !name.matches("(activity|fragment)_.*") && (rows.contains(name) || name.matches("(.*_)?(item|items|row|header|footer|cell|card|adapter)(_.*)?") || name.startsWith("item"));
     }
 
     // What a view is, by its class or the nearest class it extends that is known: text, edit, image, pager, fill (a list, web view,
