@@ -20,7 +20,9 @@ import android.os.Parcelable;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.zenverex.gtouch.device.usb.USBDeviceManager;
 import com.zenverex.gtouch.device.usb.USBService;
+import com.zenverex.gtouch.device.usb.UsbUtils;
 import com.zenverex.gtouch.sdk.InputInterceptor;
 import com.zenverex.gtouch.sdk.dev.comfig.GamePadMenuNav;
 import com.zenverex.server.PadApiServer;
@@ -110,6 +112,8 @@ public class VibrationSetupActivityTest {
         } finally {
             if (screen != null) screen.pause().stop().destroy();
             sdk.onDestroy();
+            UsbUtils.getInstance().disconnect();
+            USBDeviceManager.setConnectedDevice(null, USBDeviceManager.ConnectType.NOT);
             server.stop();
             PadApiServer.clearSettings();
         }
@@ -122,7 +126,7 @@ public class VibrationSetupActivityTest {
         }
     }
 
-    private static UsbDevice pad(String name) {
+    public static UsbDevice pad(String name) {
         UsbEndpoint in = new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_INT, 64, 1);
         UsbEndpoint out = new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_INT, 64, 1);
         UsbInterface hid = new UsbInterface(0, 0, name, UsbConstants.USB_CLASS_HID, 0, 0);

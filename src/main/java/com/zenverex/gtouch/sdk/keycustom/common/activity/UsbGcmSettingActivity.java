@@ -88,7 +88,8 @@ public class UsbGcmSettingActivity extends GCMSettingActivity {
         public void onStatusChanged(DeviceStatusInfo deviceStatusInfo) {
             LogUtil.i(TAG, "watchDeviceInfor deviceStatusInfo:" + deviceStatusInfo);
             setDeviceStatusInfo(deviceStatusInfo);
-            loadSettings();
+            // Status arrives on USBDeviceManager's worker; the pages are views.
+            runOnUiThread(UsbGcmSettingActivity.this::loadSettings);
         }
 
         private void finishActivity() {

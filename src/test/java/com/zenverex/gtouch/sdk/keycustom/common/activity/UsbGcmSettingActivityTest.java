@@ -1,0 +1,58 @@
+package com.zenverex.gtouch.sdk.keycustom.common.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zenverex.gtouch.device.usb.USBDeviceManager;
+import com.zenverex.gtouch.device.usb.USBService;
+import com.zenverex.gtouch.device.usb.UsbUtils;
+import com.zenverex.gtouch.sdk.dev.VibrationSetupActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = VibrationSetupActivityTest.PlayedPad.class)
+public class UsbGcmSettingActivityTest {
+
+    /** The USB key-setting screen connects the attached pad; its status (on the USB worker) builds the pages. */
+    @Test
+    public void thePadsStatusBuildsTheSettingPages() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        app.getContentResolver().acquireContentProviderClient("cn.dradaria.externdevice.utilcode.fileprovider").close();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, USBService.class),
+                Robolectric.setupService(USBService.class).onBind(null));
+        UsbDevice pad = VibrationSetupActivityTest.pad("Peldetra-PA3132");
+        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(pad, true);
+        USBDeviceManager.connectDevice(app, pad);
+        ActivityController<UsbGcmSettingActivity> screen = Robolectric.buildActivity(UsbGcmSettingActivity.class).setup();
+        try {
+            ViewPager pages = screen.get().findViewById(com.zenverex.gtouch.sdk.R.id.viewpager);
+            for (int i = 0; i < 300 && pages.getAdapter() == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertNotNull(pages.getAdapter());
+        } finally {
+            screen.pause().stop().destroy();
+            UsbUtils.getInstance().disconnect();
+            USBDeviceManager.setConnectedDevice(null, USBDeviceManager.ConnectType.NOT);
+        }
+    }
+}
