@@ -1,6 +1,6 @@
 package com.zenverex.gtouch.sdk.keycustom.common.activity;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -44,11 +44,11 @@ public class UsbGcmSettingActivityTest {
         ActivityController<UsbGcmSettingActivity> screen = Robolectric.buildActivity(UsbGcmSettingActivity.class).setup();
         try {
             ViewPager pages = screen.get().findViewById(com.zenverex.gtouch.sdk.R.id.viewpager);
-            for (int i = 0; i < 300 && pages.getAdapter() == null; i++) {
+            for (int i = 0; i < 300 && pages.getChildCount() == 0; i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
-            assertNotNull(pages.getAdapter());
+            assertTrue(pages.getChildCount() > 0);
         } finally {
             screen.pause().stop().destroy();
             UsbUtils.getInstance().disconnect();
