@@ -92,9 +92,12 @@ public class VibrationSetupActivityTest {
         shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(pad("Peldetra-PA3132"), true);
         InputInterceptor sdk = new InputInterceptor(app, event -> { });
         ActivityController<VibrationSetupActivity> screen = null;
+        ActivityController<GamePadMenuActivity> menu = null;
         try {
             sdk.onCreate();
             idle(50);
+            menu = Robolectric.buildActivity(GamePadMenuActivity.class).setup();
+            // As the pad menu's vibration item does.
             GamePadMenuNav.INSTANCE.openSettingsMenu(4, "Peldetra-PA3132");
             Intent opened = shadowOf(app).getNextStartedActivity();
             screen = Robolectric.buildActivity(VibrationSetupActivity.class, opened).setup();
@@ -111,6 +114,7 @@ public class VibrationSetupActivityTest {
             assertTrue(PlayedPad.received.size() + " frames", sent);
         } finally {
             if (screen != null) screen.pause().stop().destroy();
+            if (menu != null) menu.pause().stop().destroy();
             sdk.onDestroy();
             UsbUtils.getInstance().disconnect();
             USBDeviceManager.setConnectedDevice(null, USBDeviceManager.ConnectType.NOT);
