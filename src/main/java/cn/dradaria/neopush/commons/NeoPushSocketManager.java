@@ -368,10 +368,10 @@ public enum NeoPushSocketManager {
         }
 
         // A PackageInfoRequest is always queued and always forces a fresh connect, even when
-        // already connected. It is delivered by the flush in onOpen. Its device token is kept for
+        // already connected. It is delivered by the flush in onOpen. Its reg id (the title) is kept for
         // sendActive.
         if (packet instanceof ServerMessages.PackageInfoRequest) {
-            mCurrentRegId = ((ServerMessages.PackageInfoRequest) packet).getDeviceToken();
+            mCurrentRegId = ((ServerMessages.PackageInfoRequest) packet).getTitle();
             mContext = context;
             mUnsendMessageList.add(packet);
             if (NeoPushUtils.shouldUseNubiaPush(context)) {
@@ -379,7 +379,7 @@ public enum NeoPushSocketManager {
             } else {
                 Logger.logInfoWithTag("PushTrace", "registe");
                 ServerMessages.PackageInfoRequest register = (ServerMessages.PackageInfoRequest)packet;
-                connect(mContext, register.getTitle(),
+                connect(mContext, register.getExtra(),
                         register.getContent(), register.getPackageName());
             }
         } else {
@@ -394,7 +394,7 @@ public enum NeoPushSocketManager {
                     connect(mContext, BuildConfig.appId, BuildConfig.appKey, "cn.dradaria.neopush");
                 } else if (packet instanceof ServerMessages.PackageInfoRequest) {
                     ServerMessages.PackageInfoRequest register = (ServerMessages.PackageInfoRequest) packet;
-                    connect(mContext, register.getTitle(),
+                    connect(mContext, register.getExtra(),
                             register.getContent(), register.getPackageName());
                 } else if (packet instanceof ActiveMessage) {
                     ActiveMessage active = (ActiveMessage) packet;
