@@ -78,9 +78,6 @@ public class RunApp {
         serve("server.upgrade.url", upgrade.baseUrl(), upgrade::stop);
         cn.dradaria.neopush.server.NeoPushServer push = new cn.dradaria.neopush.server.NeoPushServer(cn.dradaria.neopush.server.NeoPushServer.DEFAULT_DATA).start();
         serve("server.neopush.url", push.baseUrl(), push::stop);
-        // the push client trusts the JVM's trust store: the stand-in's certificate
-        serve("javax.net.ssl.trustStore", new File(cn.dradaria.neopush.server.NeoPushServer.DEFAULT_DATA, "neopush.p12").getAbsolutePath(), () -> { });
-        serve("javax.net.ssl.trustStorePassword", cn.dradaria.neopush.server.NeoPushServer.PASSWORD, () -> { });
         io.mimi.server.MimiApiServer mimi = new io.mimi.server.MimiApiServer(Map.of("runapp", "runapp-secret"), null, List.of()).start();
         serve("server.mimi.url", mimi.getBaseUrl(), mimi::stop);
         serve("mimi.clientId", "runapp", () -> { });

@@ -21,7 +21,6 @@ import cn.dradaria.neopush.server.NeoPushServer;
 import cn.dradaria.neopush.service.NeoPushService;
 import cn.dradaria.push.ExternPushMessageReceiver;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +37,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The app registers through the push SDK, asks the push stand-in for its ticket over HTTPS, opens the TLS push
- * socket the ticket names, and a message put on the stand-in reaches the app's receiver.
+ * socket the ticket names, and a message put on the stand-in reaches the app's receiver. The test JVM trusts the
+ * stand-in's certificate (javax.net.ssl.trustStore, set in pom.xml's surefire settings).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -54,8 +54,6 @@ public class PushSocketDeliveryTest {
         BuildConfig.ticketUrl = ticketUrl;
         BuildConfig.setTestEnvironment(false);
         ExternPushMessageReceiver.Companion.setListener(null);
-        System.clearProperty("javax.net.ssl.trustStore");
-        System.clearProperty("javax.net.ssl.trustStorePassword");
         if (server != null) {
             server.stop();
         }
@@ -64,8 +62,6 @@ public class PushSocketDeliveryTest {
     @Test
     public void aMessagePutOnTheStandInReachesTheAppsReceiver() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        System.setProperty("javax.net.ssl.trustStore", new File(NeoPushServer.DEFAULT_DATA, "neopush.p12").getAbsolutePath());
-        System.setProperty("javax.net.ssl.trustStorePassword", NeoPushServer.PASSWORD);
         server = new NeoPushServer(NeoPushServer.DEFAULT_DATA).start();
         server.registerApp(app.getPackageName(), "app-1", "key-1");
         BuildConfig.ticketUrl = server.baseUrl() + "/ticket";
