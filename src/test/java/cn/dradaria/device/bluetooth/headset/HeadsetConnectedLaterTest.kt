@@ -61,8 +61,11 @@ class HeadsetConnectedLaterTest {
         shadowOf(adapter).setEnabled(true)
         val a2dp = Shadow.newInstanceOf(BluetoothA2dp::class.java)
         val headset = Shadow.newInstanceOf(BluetoothHeadset::class.java)
-        shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, a2dp)
-        shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset)
+        // BluetoothProfileManager keeps the adapter it first met, in this JVM maybe an earlier test's: the proxies go there.
+        val proxies = BluetoothProfileManager::class.java.getDeclaredField("bluetoothAdapter\$delegate")
+            .run { isAccessible = true; (get(null) as Lazy<*>).value as BluetoothAdapter }
+        shadowOf(proxies).setProfileProxy(BluetoothProfile.A2DP, a2dp)
+        shadowOf(proxies).setProfileProxy(BluetoothProfile.HEADSET, headset)
         val device = adapter.getRemoteDevice(address)
         shadowOf(device).setName("BH4004")
         autoShow.value = true

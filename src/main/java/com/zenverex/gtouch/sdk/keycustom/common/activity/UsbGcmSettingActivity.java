@@ -105,8 +105,9 @@ public class UsbGcmSettingActivity extends GCMSettingActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        checkDeviceConnection();
+        // Watching first: with the USB service bound, connecting ends and the status comes during checkDeviceConnection.
         registerWatcher();
+        checkDeviceConnection();
     }
 
     @Override
