@@ -3,6 +3,7 @@ package cn.dradaria.game
 import androidx.fragment.app.FragmentActivity
 import cn.dradaria.device.R
 import cn.dradaria.device.ui2.ghandle.model.NetworkAccelerateApp
+import cn.dradaria.device.viewmodel.scopes
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +16,8 @@ import org.robolectric.shadows.ShadowLooper
 class MyGameSettingDialogTest {
     @Test
     fun eachRowStoresItsOwnMode() {
+        // As in a fresh process: an earlier test's game tab, still open in this JVM, would share the dialog's view-model.
+        scopes.clear()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val app = NetworkAccelerateApp().apply { packageName = "com.example.racer" }
         for ((row, mode) in listOf(R.id.cl_mode_hid to 0, R.id.cl_mode_evvevel to 1, R.id.clc_mode_gtouch to 2)) {
