@@ -54,6 +54,20 @@ class MimiProfileScreenTest {
         settings.forEach { System.clearProperty(it) }
     }
 
+    /** Ann has an account and is logged out; the onboarding's login link is tapped. */
+    private fun openLoginOfSignedOutUser(): BH4010MimiSettingActivity {
+        settings()
+        startSdk()
+        runBlocking {
+            MimiCore.userController.authenticate(MimiAuthRoute.SignUp("Ann", "ann@example.org", "pass-1234"))
+            MimiCore.userController.logout()
+        }
+        val activity = open()
+        tap(activity, R.id.getStartedBtn)
+        tap(activity, R.id.loginTv)
+        return activity
+    }
+
     private fun fragments(activity: FragmentActivity): List<Fragment> {
         fun all(list: List<Fragment>): List<Fragment> = list + list.flatMap { all(it.childFragmentManager.fragments) }
         return all(activity.supportFragmentManager.fragments)
@@ -130,15 +144,7 @@ class MimiProfileScreenTest {
 
     @Test
     fun accountLogsInFromOnboarding() {
-        settings()
-        startSdk()
-        runBlocking {
-            MimiCore.userController.authenticate(MimiAuthRoute.SignUp("Ann", "ann@example.org", "pass-1234"))
-            MimiCore.userController.logout()
-        }
-        val activity = open()
-        tap(activity, R.id.getStartedBtn)
-        tap(activity, R.id.loginTv)
+        val activity = openLoginOfSignedOutUser()
         val email = waitFor(activity) { fragments(activity).firstNotNullOfOrNull { it.view?.findViewById<EditText>(io.mimi.sdk.authflow.R.id.loginEmail) } }
         assertNotNull("login form; fragments: " + fragments(activity).map { it.javaClass.simpleName }, email)
         email!!.setText("ann@example.org")
@@ -216,15 +222,7 @@ class MimiProfileScreenTest {
 
     @Test
     fun forgottenPasswordIsReset() {
-        settings()
-        startSdk()
-        runBlocking {
-            MimiCore.userController.authenticate(MimiAuthRoute.SignUp("Ann", "ann@example.org", "pass-1234"))
-            MimiCore.userController.logout()
-        }
-        val activity = open()
-        tap(activity, R.id.getStartedBtn)
-        tap(activity, R.id.loginTv)
+        val activity = openLoginOfSignedOutUser()
         tap(activity, io.mimi.sdk.authflow.R.id.forgotPasswordButton)
         type(activity, io.mimi.sdk.authflow.R.id.emailInput, "ann@example.org")
         tap(activity, io.mimi.sdk.authflow.R.id.resetPasswordButton)
