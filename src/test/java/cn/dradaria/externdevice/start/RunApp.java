@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -107,6 +109,7 @@ public class RunApp {
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        createProviders(app);
         Activity activity = launch(app);
         show(activity, "target/app-start.png");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -147,6 +150,17 @@ public class RunApp {
                 ShadowLooper.idleMainLooper();
             }
             show(upgradeScreen, "target/app-upgrade.png");
+        }
+    }
+
+    /**
+     * Creates every provider of the manifest, as a phone does when the app's process starts (utilcode's sets up
+     * Utils.getApp for the pad SDK's worker threads); Robolectric makes a provider only when it is first asked for.
+     */
+    public static void createProviders(Application app) throws Exception {
+        for (ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
         }
     }
 

@@ -37,6 +37,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
 
+import cn.dradaria.externdevice.start.RunApp;
+
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -85,8 +87,7 @@ public class VibrationSetupActivityTest {
         PadApiServer server = new PadApiServer().start();
         server.setSettings();
         Application app = ApplicationProvider.getApplicationContext();
-        // A phone makes utilcode's provider before the app starts; Robolectric on first use.
-        app.getContentResolver().acquireContentProviderClient("cn.dradaria.externdevice.utilcode.fileprovider").close();
+        RunApp.createProviders(app);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, USBService.class),
                 Robolectric.setupService(USBService.class).onBind(null));
         shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(pad("Peldetra-PA3132"), true);

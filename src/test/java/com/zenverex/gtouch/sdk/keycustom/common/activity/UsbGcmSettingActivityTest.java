@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import cn.dradaria.externdevice.start.RunApp;
+
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +37,7 @@ public class UsbGcmSettingActivityTest {
     @Test
     public void thePadsStatusBuildsTheSettingPages() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        app.getContentResolver().acquireContentProviderClient("cn.dradaria.externdevice.utilcode.fileprovider").close();
+        RunApp.createProviders(app);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, USBService.class),
                 Robolectric.setupService(USBService.class).onBind(null));
         UsbDevice pad = VibrationSetupActivityTest.pad("Peldetra-PA3132");
