@@ -42,8 +42,8 @@ import cn.dradaria.server.ExdeviceServer;
 import cn.dradaria.server.PrivacyServer;
 
 /**
- * Not an assertion test: starts the app as the system would (its Application, then the launcher activity
- * of the manifest), follows the activities it starts, prints the screen it reaches (view ids and texts,
+ * Not an assertion test: starts the app as the system would (its Application and providers, then the launcher
+ * activity of the manifest), follows the activities it starts, prints the screen it reaches (view ids and texts,
  * with any dialog on top) and saves a screenshot to target/app-start.png. When the consent dialog shows, it
  * agrees, prints the screen again (target/app-agreed.png), then starts the app a second time
  * (target/app-second-start.png) and picks the game library (and its PC games tab, target/app-pc-games.png) and
