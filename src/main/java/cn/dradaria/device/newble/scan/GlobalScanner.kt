@@ -52,7 +52,7 @@ object GlobalScanner {
         if (adapter.isEnabled) {
             NeoLog.info(TAG, "init startScan")
             BleScanManager.addScanCallback(scanListener)
-            BleScanManager.stopScan()
+            BleScanManager.startScan()
             postDelayedOnMainThread(scanTimeout) {
                 stopScan()
             }
@@ -65,7 +65,8 @@ object GlobalScanner {
 
     private fun stopScan() {
         NeoLog.info(TAG, "init stopScan")
-        BleScanManager.startScan()
+        // Only this round's listener goes: the scan stops when no other listener (the headset service's) needs it.
+        BleScanManager.removeScanCallback(scanListener)
         // Resetting to false lets the next true start a new round after this 5000 ms window.
         scanning.value = false
     }
