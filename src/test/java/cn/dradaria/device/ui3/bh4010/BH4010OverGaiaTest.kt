@@ -11,6 +11,8 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.baseres.view.BatteryView4
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.AllDeviceManager
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The BH4010 headset over GAIA (RFCOMM socket): custom EQ, ANC, battery, version, the custom feature's settings and
@@ -201,6 +204,25 @@ class BH4010OverGaiaTest {
             .map { activity.findViewById<BatteryView4>(it).batteryLevel })
         assertEquals("7.2\"", activity.findViewById<TextView>(R.id.tv_ota_version).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_touch_control_setting).visibility)
+    }
+
+    @Test
+    fun modeButtonsCarryTheirWordsAndTheEqChoiceDialogListsItsRowsWhosePickReachesTheHeadset() {
+        val activity = openMainScreen()
+        replyVersion("7.2\"")
+        waitUntil { activity.findViewById<View>(R.id.ll_eq_mode).isEnabled }
+        assertEquals(app.getString(R.string.game_mode), activity.findViewById<TextView>(R.id.tv_game_mode).text.toString())
+        assertEquals(true, activity.findViewById<View>(R.id.tv_game_mode).width > 0 && activity.findViewById<View>(R.id.ll_music_mode).width > 0)
+        sent()
+        activity.findViewById<View>(R.id.ll_eq_mode).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as NubiaAlertDialog
+        val rows = dialog.findViewById<RecyclerView>(R.id.rv_mode_select)
+        assertEquals(true, rows.height > 0 && rows.childCount > 1)
+        rows.getChildAt(1).performClick()
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        // Music processing (feature 5) command 1: select the second set.
+        assertEquals(true, awaitSent("001D0A01"))
     }
 
     @Test
