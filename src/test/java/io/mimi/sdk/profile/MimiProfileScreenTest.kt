@@ -147,6 +147,12 @@ class MimiProfileScreenTest {
         val activity = openLoginOfSignedOutUser()
         val email = waitFor(activity) { fragments(activity).firstNotNullOfOrNull { it.view?.findViewById<EditText>(io.mimi.sdk.authflow.R.id.loginEmail) } }
         assertNotNull("login form; fragments: " + fragments(activity).map { it.javaClass.simpleName }, email)
+        // The form reads top to bottom: e-mail, password, then the Login button with its word.
+        val top = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        val form = listOf(io.mimi.sdk.authflow.R.id.loginEmail, io.mimi.sdk.authflow.R.id.loginPassword, io.mimi.sdk.authflow.R.id.loginButton)
+            .map { email!!.rootView.findViewById<View>(it) }
+        assertTrue(form.zipWithNext().all { (a, b) -> top(b) >= top(a) + a.height && a.height > 0 })
+        assertEquals(activity.getString(io.mimi.sdk.authflow.R.string.mimi_login_login_button), (form[2] as android.widget.Button).text.toString())
         email!!.setText("ann@example.org")
         email.rootView.findViewById<EditText>(io.mimi.sdk.authflow.R.id.loginPassword).setText("pass-1234")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -192,8 +198,12 @@ class MimiProfileScreenTest {
         val card = waitFor(activity) { fragments(activity).filterIsInstance<YourPersonalizationCardFragment>().firstOrNull { it.view?.isShown == true } }
         assertNotNull("personalisation card shown; fragments: " + fragments(activity).map { it.javaClass.simpleName }, card)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        card!!.requireView().performClick()
-        assertNotNull(waitFor(activity) { fragments(activity).firstOrNull { it.javaClass.simpleName == "PersonalizationResultsWithLevelsBottomDialogFragment" } })
+        // The card and the results sheet draw their level bars.
+        assertTrue(card!!.requireView().findViewById<View>(R.id.soundLevelBars).height > 0)
+        card.requireView().performClick()
+        val results = waitFor(activity) { fragments(activity).firstOrNull { it.javaClass.simpleName == "PersonalizationResultsWithLevelsBottomDialogFragment" } }
+        assertNotNull(results)
+        assertTrue(waitFor(activity) { results!!.view?.findViewById<View>(R.id.soundLevelBars)?.takeIf { it.height > 0 } } != null)
     }
 
     @Test
