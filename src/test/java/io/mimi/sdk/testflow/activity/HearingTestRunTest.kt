@@ -37,7 +37,7 @@ import java.time.Duration
  * The hearing test (TestFlowActivity, as the profile launches it) with a wired headset plugged in and the phone volume
  * half up runs its steps as a user taps through them - environment, volume, explanation, practice, each ear with the
  * response button pressed and let go while the tones play - and its submission to the API stand-in ends with graded
- * results handed back; unplugging the headset in the practice brings up the interruption sheet.
+ * results handed back; unplugging the headset in the practice brings up one interruption sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HearingTestRunTest.PhoneAudioManager::class])
@@ -142,6 +142,8 @@ class HearingTestRunTest {
         plug(false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
+        // One sheet for the one drop, whatever steps the flow keeps under the practice.
+        assertEquals(1, ShadowDialog.getShownDialogs().filter { it.isShowing }.distinct().size)
         val sheet = ShadowDialog.getLatestDialog()
         assertTrue(sheet.isShowing)
         assertEquals(app.getString(R.string.mimi_interruption_headphones_connection_title_disconnected),

@@ -270,9 +270,8 @@ internal class TestExplanationStep(
     super.onFragmentCreated(fragment)
     val activity = fragment.requireActivity()
     val bottomDialogManager = BottomDialogManager(activity)
-    // Headphone connectivity and phone volume interruptions are checked, but background noise is not.
+    // Phone volume interruptions are checked, but background noise is not.
     val interruptionConfig = InterruptionManager.Config(
-      enableConnectivity = true,
       enablePhoneVolume = true,
       enableLoudness = false,
       desiredPhoneVolume = testFlowData.desiredPhoneVolume

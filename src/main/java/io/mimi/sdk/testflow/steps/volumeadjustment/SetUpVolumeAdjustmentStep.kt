@@ -475,7 +475,7 @@ internal class SetUpVolumeAdjustmentStep(
                 fragment,
                 bottomDialogManager,
                 null,
-                InterruptionManager.Config(enableConnectivity = true),
+                InterruptionManager.Config(),
                 MutableInterruptionData(),
                 interruptionListener,
                 trackTestInterruptionStartUseCase,

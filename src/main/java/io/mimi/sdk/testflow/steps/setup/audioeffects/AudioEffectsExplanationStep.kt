@@ -50,9 +50,7 @@ internal class AudioEffectsExplanationStep(
             fragment,
             BottomDialogManager(fragment.requireActivity()),
             null,
-            InterruptionManager.Config(
-                enableConnectivity = true
-            ),
+            InterruptionManager.Config(),
             MutableInterruptionData(),
             null,
             trackTestInterruptionStartUseCase,

@@ -76,9 +76,7 @@ internal class SetUpEnvironmentStep(
             fragment,
             BottomDialogManager(fragment.requireActivity()),
             null,
-            InterruptionManager.Config(
-                enableConnectivity = true
-            ),
+            InterruptionManager.Config(),
             MutableInterruptionData(),
             null,
             trackTestInterruptionStartUseCase,
