@@ -12,12 +12,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +39,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.UUID;
+
+import com.zenverex.gtouch.device.bluetooth.ble.GattUuids;
+import com.zenverex.gtouch.sdk.dev.VibrationSetupActivity;
+import com.zenverex.sdk.gcm.GcmProtocol;
+import com.zenverex.server.PadApiServer;
 
 import cn.dradaria.commonui.app.NubiaAlertDialog;
 import cn.dradaria.device.bluetooth.AllDeviceManager;
@@ -138,12 +151,7 @@ public class DeviceListFragmentV4Test {
      */
     @Test
     public void padCardsConnectTheirPads() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        RunApp.createProviders(app);
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothManager bluetooth = app.getSystemService(BluetoothManager.class);
-        BluetoothAdapter adapter = bluetooth.getAdapter();
-        shadowOf(adapter).setEnabled(true);
+        BluetoothAdapter adapter = bluetooth();
         BluetoothDevice gPad = adapter.getRemoteDevice("11:22:33:44:55:90");
         shadowOf(gPad).setName("Shadow Blade Gamepad");
         shadowOf(gPad).setType(BluetoothDevice.DEVICE_TYPE_DUAL);
@@ -151,12 +159,7 @@ public class DeviceListFragmentV4Test {
         shadowOf(adapter).setProfileProxy(BluetoothProfile.HID_HOST, new MouseConnectTest.HidHost(gPad));
         PairedDeviceRegistry.INSTANCE.addMatchedDevice(new MatchedDevice(0, Device.G_HANDLE, G_PAD, 0, false, 1, 0, false));
         PairedDeviceRegistry.INSTANCE.addMatchedDevice(new MatchedDevice(0, Device.PA3142_HANDLE, PA3142, 0, false, 1, 0, false));
-        controller = Robolectric.buildActivity(FragmentActivity.class).create();
-        DeviceListFragmentV4 fragment = new DeviceListFragmentV4();
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        controller.start().resume().visible();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = find(fragment.requireView());
+        RecyclerView list = deviceTab();
 
         ActivityController<Activity> screen = open(list, G_PAD);
         shadowOf(shadowOf(gPad).getBluetoothGatts().get(0)).notifyConnection(gPad.getAddress());
@@ -164,38 +167,163 @@ public class DeviceListFragmentV4Test {
         assertTrue(GHandleManager.INSTANCE.isGCMConnected2());
         assertEquals(View.VISIBLE, screen.get().findViewById(cn.dradaria.device.R.id.btn_disconnect).getVisibility());
         // The user disconnects the G pad and switches it off; the phone's HID host keeps only a mouse.
-        screen.get().findViewById(cn.dradaria.device.R.id.btn_disconnect).performClick();
-        idle();
-        screen.pause().stop().destroy();
-        shadowOf(adapter).setProfileProxy(BluetoothProfile.HID_HOST, new MouseConnectTest.HidHost(adapter.getRemoteDevice("11:22:33:44:55:92")));
+        disconnect(screen);
 
-        BluetoothDevice pa3142 = adapter.getRemoteDevice("11:22:33:44:55:91");
-        shadowOf(pa3142).setName("PELDETRA Cyber Gamepad");
-        shadowOf(pa3142).setType(BluetoothDevice.DEVICE_TYPE_LE);
-        shadowOf(bluetooth).addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, pa3142);
-        screen = open(list, PA3142);
-        screen.get().findViewById(cn.dradaria.device.R.id.btn_connect).performClick();
-        shadowOf(shadowOf(pa3142).getBluetoothGatts().get(0)).notifyConnection(pa3142.getAddress());
-        idle();
+        screen = connectPa3142(list, adapter, new byte[4]);
         try {
             assertTrue(Pa3142HandleManager.INSTANCE.isGcmConnected());
             assertEquals(View.VISIBLE, screen.get().findViewById(cn.dradaria.device.R.id.btn_disconnect).getVisibility());
         } finally {
-            screen.get().findViewById(cn.dradaria.device.R.id.btn_disconnect).performClick();
-            idle();
-            screen.pause().stop().destroy();
+            disconnect(screen);
         }
     }
 
-    /** Taps the card saved under [address] and starts the screen it opens. */
-    private ActivityController<Activity> open(RecyclerView list, String address) throws Exception {
-        card(list, address).itemView.performClick();
-        Intent opened = shadowOf(controller.get()).getNextStartedActivity();
+    /** The connected PA3142's Key setting lists the menus the pad server serves for it; Vibration shows the pad's levels. */
+    @Test
+    public void pa3142KeySettingListsItsMenusAndVibrationReadsThePad() throws Exception {
+        PadApiServer server = new PadApiServer().start();
+        server.setSettings();
+        BluetoothAdapter adapter = bluetooth();
+        PairedDeviceRegistry.INSTANCE.addMatchedDevice(new MatchedDevice(0, Device.PA3142_HANDLE, PA3142, 0, false, 1, 0, false));
+        ActivityController<Activity> screen = connectPa3142(deviceTab(), adapter, new byte[]{50, 0, 0, 0, 100});
+        ActivityController<Activity> menu = null;
+        ActivityController<VibrationSetupActivity> vibration = null;
+        try {
+            screen.get().findViewById(cn.dradaria.device.R.id.ll_key_setting).performClick();
+            menu = started(screen.get());
+            RecyclerView menus = find(menu.get().getWindow().getDecorView());
+            menus.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            menus.layout(0, 0, 1080, 4000);
+            java.util.Map<String, View> rows = new java.util.HashMap<>();
+            for (int i = 0; i < menus.getChildCount(); i++) {
+                TextView title = menus.getChildAt(i).findViewById(com.zenverex.gtouch.sdk.R.id.titleTv);
+                if (title != null) rows.put(title.getText().toString(), menus.getChildAt(i));
+            }
+            assertTrue(rows.keySet().toString(), rows.keySet().containsAll(java.util.Arrays.asList("Joysticks", "Vibration", "Sleep")));
+            rows.get("Vibration").performClick();
+            vibration = Robolectric.buildActivity(VibrationSetupActivity.class, shadowOf(menu.get()).getNextStartedActivity()).setup();
+            for (int i = 0; i < 5 && vibration.get().binding.seekBarFourth.getLeftSeekBar().getProgress() == 0; i++) idle();
+            assertEquals(50f, vibration.get().binding.seekBarSecond.getLeftSeekBar().getProgress(), 0f);
+            assertEquals(100f, vibration.get().binding.seekBarFourth.getLeftSeekBar().getProgress(), 0f);
+        } finally {
+            if (vibration != null) vibration.pause().stop().destroy();
+            if (menu != null) menu.pause().stop().destroy();
+            disconnect(screen);
+            server.stop();
+            PadApiServer.clearSettings();
+        }
+    }
+
+    /** The app's providers made as at process start, Bluetooth on and its permissions granted. */
+    private static BluetoothAdapter bluetooth() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        RunApp.createProviders(app);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        return adapter;
+    }
+
+    /** The device tab, as the home screen shows it. */
+    private RecyclerView deviceTab() {
+        controller = Robolectric.buildActivity(FragmentActivity.class).create();
+        DeviceListFragmentV4 fragment = new DeviceListFragmentV4();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        controller.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        return find(fragment.requireView());
+    }
+
+    /**
+     * A PA3142 that the phone holds on GATT (its HID host has only a mouse), connected from its card's screen.
+     * [levels]: the vibration levels it holds (left grip, left trigger, pressed, sync, right grip).
+     */
+    private ActivityController<Activity> connectPa3142(RecyclerView list, BluetoothAdapter adapter, byte[] levels) throws Exception {
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.HID_HOST, new MouseConnectTest.HidHost(adapter.getRemoteDevice("11:22:33:44:55:92")));
+        BluetoothDevice pad = adapter.getRemoteDevice("11:22:33:44:55:91");
+        shadowOf(pad).setName("PELDETRA Cyber Gamepad");
+        shadowOf(pad).setType(BluetoothDevice.DEVICE_TYPE_LE);
+        shadowOf(ApplicationProvider.getApplicationContext().getSystemService(BluetoothManager.class))
+                .addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, pad);
+        ActivityController<Activity> screen = open(list, PA3142);
+        screen.get().findViewById(cn.dradaria.device.R.id.btn_connect).performClick();
+        play(shadowOf(pad).getBluetoothGatts().get(0), levels);
+        idle();
+        return screen;
+    }
+
+    /**
+     * The pad's GATT side: its gamepad service, reporting discovery and writes after the call as a phone does; each
+     * GCM command written to 865f is answered by a notification, a vibration query with the pad's levels, any other
+     * command echoed.
+     */
+    private static void play(BluetoothGatt gatt, byte[] levels) {
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString(GattUuids.SERVICE_GAMEPAD), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        for (String uuid : new String[]{GattUuids.CHAR_865F, GattUuids.CHAR_HANDLE_DATA}) {
+            BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(UUID.fromString(uuid), BluetoothGattCharacteristic.PROPERTY_READ
+                    | BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+            c.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), 0));
+            service.addCharacteristic(c);
+            shadowOf(gatt).allowCharacteristicNotification(c);
+        }
+        shadowOf(gatt).addDiscoverableService(service);
+        byte[] held = java.util.Arrays.copyOf(new byte[]{0x25, 0x01, 0x0D, 0x00}, 13);
+        System.arraycopy(levels, 0, held, 4, levels.length);
+        GcmProtocol.INSTANCE.sum(held);
+        BluetoothGattCallback app = shadowOf(gatt).getGattCallback();
+        Handler main = new Handler(Looper.getMainLooper());
+        shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onConnectionStateChange(BluetoothGatt g, int status, int state) {
+                app.onConnectionStateChange(g, status, state);
+            }
+
+            @Override
+            public void onServicesDiscovered(BluetoothGatt g, int status) {
+                main.post(() -> app.onServicesDiscovered(g, status));
+            }
+
+            @Override
+            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+                main.post(() -> app.onDescriptorWrite(g, d, status));
+            }
+
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                byte[] command = c.getValue().clone();
+                main.post(() -> {
+                    app.onCharacteristicWrite(g, c, status);
+                    if (command.length == 0) return;
+                    c.setValue(command[0] == 0x25 && command[3] == 0 ? held : command);
+                    app.onCharacteristicChanged(g, c);
+                });
+            }
+        });
+        shadowOf(gatt).notifyConnection(gatt.getDevice().getAddress());
+    }
+
+    /** Taps the pad screen's Disconnect, then closes the screen. */
+    private static void disconnect(ActivityController<Activity> screen) throws InterruptedException {
+        screen.get().findViewById(cn.dradaria.device.R.id.btn_disconnect).performClick();
+        idle();
+        screen.pause().stop().destroy();
+    }
+
+    /** Starts the screen that [from] asked for. */
+    private static ActivityController<Activity> started(Activity from) throws Exception {
+        Intent opened = shadowOf(from).getNextStartedActivity();
         @SuppressWarnings("unchecked")
         Class<Activity> type = (Class<Activity>) Class.forName(opened.getComponent().getClassName());
         ActivityController<Activity> screen = Robolectric.buildActivity(type, opened).setup();
         idle();
         return screen;
+    }
+
+    /** Taps the card saved under [address] and starts the screen it opens. */
+    private ActivityController<Activity> open(RecyclerView list, String address) throws Exception {
+        card(list, address).itemView.performClick();
+        return started(controller.get());
     }
 
     private static void idle() throws InterruptedException {
