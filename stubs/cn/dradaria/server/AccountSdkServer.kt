@@ -4,8 +4,8 @@
 // readable by a test through smsCode), signs a phone in with the code it sent (a new phone gets a new account named
 // after its last four digits), answers the profile for an access token, binds a phone to a social login and signs
 // out. Sign-in answers a one-time code that the peripheral stand-in's oauth2/token exchanges for an access token
-// (exchangeCode). Answers are the SDK's envelope: code (0 success; 22000 invalid phone; 22001 wrong or used SMS
-// code; 3006 unknown access token, which the app treats as a lost session), message, response.
+// (exchangeCode). Answers are the SDK's envelope: code (0 success; 10003 invalid phone, a bad parameter; 22002 wrong or
+// used SMS code, none kept for it; 3006 unknown access token, which the app treats as a lost session), message, response.
 package cn.dradaria.server
 
 import com.google.gson.JsonObject
@@ -46,14 +46,14 @@ class AccountSdkServer(dataDir: File) : StandInServer(dataDir) {
         return when (request.path) {
             "v1/sms/code/send" -> {
                 val phone = p["phone"].orEmpty()
-                if (!phone.matches(Regex("\\d{11}"))) return answer(22000, "invalid phone")
+                if (!phone.matches(Regex("\\d{11}"))) return answer(10003, "invalid phone")
                 smsCodes[phone] = String.format("%06d", random.nextInt(1_000_000))
                 answer(0, "")
             }
-            "v1/sms/code/check" -> if (smsCodes[p["phone"]] == p["code"]) answer(0, "") else answer(22001, "wrong code")
+            "v1/sms/code/check" -> if (smsCodes[p["phone"]] == p["code"]) answer(0, "") else answer(22002, "wrong code")
             "oauth2/signin" -> {
                 val phone = p["username"].orEmpty()
-                if (p["code"].isNullOrEmpty() || smsCodes[phone] != p["code"]) return answer(22001, "wrong code")
+                if (p["code"].isNullOrEmpty() || smsCodes[phone] != p["code"]) return answer(22002, "wrong code")
                 smsCodes.remove(phone)
                 val account = accounts.firstOrNull { it.str("phone") == phone } ?: JsonObject().apply {
                     addProperty("open_id", "u" + (1000001 + accounts.size))
@@ -65,7 +65,7 @@ class AccountSdkServer(dataDir: File) : StandInServer(dataDir) {
             }
             "oauth2/social/bind" -> {
                 val phone = p["phone"].orEmpty()
-                if (p["code"].isNullOrEmpty() || smsCodes[phone] != p["code"]) return answer(22001, "wrong code")
+                if (p["code"].isNullOrEmpty() || smsCodes[phone] != p["code"]) return answer(22002, "wrong code")
                 smsCodes.remove(phone)
                 val account = accounts.firstOrNull { it.str("social_open_id") == p["social_open_id"] && it.has("social_open_id") }
                     ?: accounts.firstOrNull { it.str("phone") == phone }
