@@ -1,5 +1,6 @@
 // Stand-in for the game accelerator SDK's facade (a paid VPN service that is not served): it knows no
-// supported games, signs nobody in, reports every user as a non-member and runs no VPN.
+// supported games, offers no third-party sign-in, signs a user in with the token the app passes (a
+// non-member) and runs no VPN.
 package com.dalvolin.gamemaster;
 
 import android.content.Context;
@@ -56,9 +57,10 @@ public final class a_2 {
         callback.onThirdPartyAuth(ERROR_UNAVAILABLE, null);
     }
 
-    /** Login: not available here; the user stays a non-member. */
+    /** Login with the app's token: a signed-in non-member; without a token it fails. */
     public static void w0(UserInfo userInfo, int flags, UserInfoResultCallback callback, Object privateData, boolean refresh) {
-        callback.onUserInfoResult(userInfo, privateData, ERROR_UNAVAILABLE, USER_STATE_FREE, null);
+        int errorCode = userInfo.getToken() == null || userInfo.getToken().isEmpty() ? ERROR_UNAVAILABLE : 0;
+        callback.onUserInfoResult(userInfo, privateData, errorCode, USER_STATE_FREE, null);
     }
 
     public static int u() {
