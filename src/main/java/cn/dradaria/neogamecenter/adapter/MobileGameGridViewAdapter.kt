@@ -413,7 +413,7 @@ open class MobileGameGridViewAdapter(
                     binding.appInfo.appInfo.intro.text = appInfoBean.summary
                     binding.appInfo.appInfo.name.text = appInfoBean.name
                     binding.appInfo.appInfo.downloadNumber.text = appInfoBean.formattedDownloads
-                    binding.appInfo.appInfo.size.text = CommonUtils3.formatCountShort(appInfoBean.newestVersion.size)
+                    binding.appInfo.appInfo.size.text = CommonUtils3.formatSizeShort(appInfoBean.newestVersion.size)
                     Glide.with(context).load(appInfoBean.newestVersion.icon.url).into(binding.appInfo.appInfo.appIntroIcon)
                     //颜色
                     val color: SoftColorBean = appInfoBean.colorBean

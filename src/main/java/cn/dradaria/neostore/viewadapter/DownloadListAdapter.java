@@ -257,7 +257,7 @@ public class DownloadListAdapter extends BaseAdapter implements StickyListHeader
             DateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd");
             dateView.setText(dataFormat
                     .format(new Date(installationPackage.getUpdateTime())));
-            sizeView.setText(CommonUtils3.formatCountShort(installationPackage
+            sizeView.setText(CommonUtils3.formatSizeShort(installationPackage
                     .getTotalSize()));
             UtilsKtKt.loadRoundedUri(iconView, Uri.parse(installationPackage.getIconUrl()), 13);
         }

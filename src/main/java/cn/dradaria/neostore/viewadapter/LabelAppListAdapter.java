@@ -196,7 +196,7 @@ public class LabelAppListAdapter extends PullAdapter implements OnStatusChangeLi
             this.downloadCountView.setText(appInfo.getFormattedDownloads());
             // Size and icon read the newest version without a null check, so every item is
             // expected to carry one.
-            this.sizeView.setText(CommonUtils3.formatCountShort(appInfo.getNewestVersion().getSize()));
+            this.sizeView.setText(CommonUtils3.formatSizeShort(appInfo.getNewestVersion().getSize()));
             this.sizeView.setVisibility(View.VISIBLE);
 
             AppSummaryUiHelper.bindSummary(itemView.getContext(), introIcon, introView, appInfo);

@@ -154,12 +154,12 @@ public class UpdateListAdapter extends ListBaseAdapter<Version> implements OnSta
         } else {
             tvAppUpdateVersion.setText(versionBean.getOldVersionName() + "  →  " + versionBean.getVersionName());
         }
-        tvAppVersion.setText(CommonUtils3.formatCountShort(versionBean.getApkSize()));
+        tvAppVersion.setText(CommonUtils3.formatSizeShort(versionBean.getApkSize()));
         // A flag of 1 means a patch download. The patch size is shown and the full APK size is
         // struck through.
         if(versionBean.getIncrementalFlag() == 1) {
             //显示新版本大小
-            tvAppSizeNew.setText(CommonUtils3.formatCountShort(versionBean.getPatchSize()));
+            tvAppSizeNew.setText(CommonUtils3.formatSizeShort(versionBean.getPatchSize()));
             tvAppVersion.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             // Views are recycled, so the patch size and the strike-through must be cleared for
