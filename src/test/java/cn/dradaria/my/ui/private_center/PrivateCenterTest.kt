@@ -2,10 +2,13 @@ package cn.dradaria.my.ui.private_center
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import cn.dradaria.my.R
 import cn.dradaria.my.openPrivateCenter
 import cn.dradaria.neostore.ContextHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,5 +37,12 @@ class PrivateCenterTest {
     fun accountClosingShowsOnlyWhenLoggedIn() {
         assertEquals(View.VISIBLE, open(true).findViewById<View>(R.id.ll_account_destroy).visibility)
         assertEquals(View.GONE, open(false).findViewById<View>(R.id.ll_account_destroy).visibility)
+    }
+
+    @Test
+    fun shareListRowShowsItsText() {
+        val row = open(false).findViewById<ViewGroup>(R.id.ll_share_list)
+        assertEquals(row.context.getString(cn.dradaria.baseres.R.string.sdk_share), (row.getChildAt(0) as TextView).text.toString())
+        assertTrue(row.height > 0)
     }
 }

@@ -2,6 +2,7 @@ package cn.dradaria.my.ui2.about_app
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import cn.dradaria.baseres.SimpleWebViewActivity
 import cn.dradaria.baseres.utils.WebViewNavigator
@@ -10,6 +11,7 @@ import cn.dradaria.my.openAboutPage
 import cn.dradaria.neostore.ContextHolder
 import cn.dradaria.privacy.PrivacyHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The My tab's About page opens with the app's name and its SDK-list row opens that list's web page.
+ * The My tab's About page opens with the app's name and its SDK-list row, which shows its text, opens that list's web page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -34,7 +36,10 @@ class AboutAppTest {
             .setup().get()
 
         assertEquals("ExternDevice", about.findViewById<TextView>(R.id.tv_app_name).text.toString())
-        about.findViewById<View>(R.id.ll_sdk_list).performClick()
+        val row = about.findViewById<ViewGroup>(R.id.ll_sdk_list)
+        assertEquals(about.getString(cn.dradaria.baseres.R.string.sdk_list), (row.getChildAt(0) as TextView).text.toString())
+        assertTrue(row.height > 0)
+        row.performClick()
 
         val page = shadowOf(about).nextStartedActivity
         assertEquals(SimpleWebViewActivity::class.java.name, page.component!!.className)
