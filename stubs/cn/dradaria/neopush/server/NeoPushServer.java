@@ -5,8 +5,10 @@
 // server socket speaking the frames of NeoPushSocketReader/MessageHeader (a type byte, a 24-bit body length):
 // it answers a RegisterMessage with the StatusAck whose signature NeoPushSocketConnection checks, a ping with its
 // empty ack, and writes a PublishBatch (PushMessages.PublishBatch's layout) for a message put on it to the app
-// connected with that package. Its data folder: apps.properties (package=appId:appKey, the registered apps),
-// messages.txt (package|title|content lines sent when that app connects) and neopush.p12, the certificate
+// connected with that package: a pass-through message (kind 1) or a notification (kinds 2 to 7, as PushNotifier
+// shows them; kind 3 opens the web_uri of its extra JSON when tapped). Its data folder: apps.properties
+// (package=appId:appKey, the registered apps), messages.txt (package|title|content lines, pass-through, or
+// package|title|content|kind|extra, sent when that app connects) and neopush.p12, the certificate
 // (made once with keytool, password "neopush") that a run trusts through javax.net.ssl.trustStore.
 package cn.dradaria.neopush.server;
 
@@ -76,9 +78,11 @@ public class NeoPushServer {
         File messages = new File(data, "messages.txt");
         if (messages.isFile()) {
             for (String line : Files.readAllLines(messages.toPath(), StandardCharsets.UTF_8)) {
-                String[] m = line.split("\\|", 3);
+                String[] m = line.split("\\|", 5);
                 if (m.length == 3) {
                     put(m[0], m[1], m[2]);
+                } else if (m.length == 5) {
+                    put(m[0], Integer.parseInt(m[3]), m[1], m[2], m[4]);
                 }
             }
         }
@@ -138,8 +142,13 @@ public class NeoPushServer {
     }
 
     /** Puts a pass-through message for the app: sent at once when its socket is open, else when it connects. */
-    public synchronized void put(String packageName, String title, String content) throws IOException {
-        String[] message = {packageName, title, content};
+    public void put(String packageName, String title, String content) throws IOException {
+        put(packageName, 1, title, content, "");
+    }
+
+    /** Puts a message of a kind (1 pass-through, 2 to 7 a notification showing title and content) with its extra JSON. */
+    public synchronized void put(String packageName, int kind, String title, String content, String extra) throws IOException {
+        String[] message = {packageName, title, content, String.valueOf(kind), extra};
         OutputStream out = sockets.get(packageName);
         if (out != null) {
             send(out, 7, publishBody(message));
@@ -235,7 +244,8 @@ public class NeoPushServer {
         }
     }
 
-    /** PushMessages.PublishBatch with one pass-through item (title kind 1), due now, expiring in a day. */
+    /** PushMessages.PublishBatch with one item of its kind (a notification shows the content as its text), due now,
+     *  expiring in a day. */
     private byte[] publishBody(String[] m) throws IOException {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         DataOutputStream d = new DataOutputStream(b);
@@ -243,9 +253,9 @@ public class NeoPushServer {
         d.writeByte(0);
         d.writeLong(messageIds.incrementAndGet());
         writeString(b, m[0]);
-        d.writeByte(1);
+        d.writeByte(Integer.parseInt(m[3]));
         writeString(b, m[1]);
-        writeString(b, "");
+        writeString(b, m[3].equals("1") ? "" : m[2]);
         writeString(b, m[2]);
         d.writeByte(0);
         d.writeByte(0);
@@ -253,7 +263,7 @@ public class NeoPushServer {
         d.writeLong(0);                                       // due now
         d.writeLong(System.currentTimeMillis() / 1000 + 86400); // kept a day
         d.writeLong(0);                                       // not spread
-        writeString(b, "");
+        writeString(b, m[4]);
         return b.toByteArray();
     }
 

@@ -1,15 +1,19 @@
 package cn.dradaria.neopush.commons;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Looper;
 
 import app.permission.PushReceiverListener;
@@ -25,6 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,8 +42,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The app registers through the push SDK, asks the push stand-in for its ticket over HTTPS, opens the TLS push
- * socket the ticket names, and a message put on the stand-in reaches the app's receiver. The test JVM trusts the
- * stand-in's certificate (javax.net.ssl.trustStore, set in pom.xml's surefire settings).
+ * socket the ticket names, and messages put on the stand-in reach the app's receiver; a web notification shows, and
+ * its tap opens its link. The test JVM trusts the stand-in's certificate (javax.net.ssl.trustStore, set in pom.xml's
+ * surefire settings).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -46,6 +52,7 @@ public class PushSocketDeliveryTest {
     private NeoPushServer server;
     private final String ticketUrl = BuildConfig.ticketUrl;
     private final List<Service> bound = new ArrayList<>();   // their binders hold them weakly
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @After
     public void tearDown() {
@@ -61,7 +68,34 @@ public class PushSocketDeliveryTest {
 
     @Test
     public void aMessagePutOnTheStandInReachesTheAppsReceiver() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        List<PushMessage> received = connect();
+        server.put(app.getPackageName(), "hello", "game night");
+        runUntil(() -> contents(received).contains("game night"), 200);
+        assertTrue(contents(received).contains("game night"));
+        // a second message, put a while later, comes on the same socket
+        runUntil(() -> false, 100);
+        server.put(app.getPackageName(), "again", "second night");
+        runUntil(() -> contents(received).contains("second night"), 200);
+        assertTrue(contents(received).contains("second night"));
+    }
+
+    @Test
+    public void aWebNotificationShowsAndItsTapOpensTheLink() throws Exception {
+        connect();
+        server.put(app.getPackageName(), 3, "Sale", "Games on sale", "{\"web_uri\":\"https://example.com/sale\"}");
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        runUntil(() -> shadowOf(nm).getAllNotifications().stream().anyMatch(n -> "Sale".equals(shadowOf(n).getContentTitle())), 200);
+        Notification shown = shadowOf(nm).getAllNotifications().stream()
+                .filter(n -> "Sale".equals(shadowOf(n).getContentTitle())).findFirst().orElseThrow();
+        assertEquals("Games on sale", shadowOf(shown).getContentText());
+        shown.contentIntent.send();
+        Intent[] opened = new Intent[1];
+        runUntil(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null, 100);
+        assertEquals(Uri.parse("https://example.com/sale"), opened[0].getData());
+    }
+
+    /** Registers the app through the push SDK with the stand-in; the messages its receiver is handed. */
+    private List<PushMessage> connect() throws Exception {
         server = new NeoPushServer(NeoPushServer.DEFAULT_DATA).start();
         server.registerApp(app.getPackageName(), "app-1", "key-1");
         BuildConfig.ticketUrl = server.baseUrl() + "/ticket";
@@ -86,11 +120,13 @@ public class PushSocketDeliveryTest {
             bound.add(service);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name, service.onBind(null));
         }
-
         NeoPushClient.activePush(app, "app-1", "key-1", null, null);
-        server.put(app.getPackageName(), "hello", "game night");
-        // the system's part: run the services the app starts, and its main looper
-        for (int i = 0; i < 200 && contents(received).indexOf("game night") < 0; i++) {
+        return received;
+    }
+
+    /** The system's part, in steps of 100 ms until done: runs the services the app starts, and its main looper. */
+    private void runUntil(BooleanSupplier done, int steps) throws Exception {
+        for (int i = 0; i < steps && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
                 if (s.getComponent() != null && app.getPackageName().equals(s.getComponent().getPackageName())) {
@@ -100,7 +136,6 @@ public class PushSocketDeliveryTest {
             }
             Thread.sleep(30);
         }
-        assertTrue(contents(received).contains("game night"));
     }
 
     private static List<String> contents(List<PushMessage> messages) {

@@ -81,6 +81,7 @@ public class SslEngineHandler {
             // readable, so the first unwrap runs without a channel read.
             this.netInBuffer.compact();
             this.netInBuffer.flip();
+            result = this.netInBuffer.remaining();
 
         } else {
             this.netInBuffer.clear();
@@ -98,15 +99,14 @@ public class SslEngineHandler {
                 this.netInBuffer.flip();
             }
 
-            // result holds the last read count and stays 0 on a pass with no read.
+            // result holds the last read count, or the left-over bytes on the first pass.
             SSLEngineResult r1 = engine.unwrap(this.netInBuffer, appData);
 
             status = r1.getStatus();
             if (result == 0 && this.netInBuffer.position() == 0) {
                 this.netInBuffer.clear();
             }
-            // After the handshake, a pass that read nothing returns 0 here, whatever the unwrap
-            // produced, and pendingNetBytes keeps its old value.
+            // After the handshake, a read that returned nothing returns 0 here.
             if (result == 0 && this.handshakeFinished) {
                 return 0;
             }
