@@ -1,6 +1,7 @@
 package cn.dradaria.my.ui.login_register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.dradaria.cta.CtaDisplay;
 import cn.dradaria.cta.CtaPrefs;
@@ -29,7 +31,10 @@ import cn.dradaria.my.databinding.FragmentLoginBinding;
 import cn.dradaria.server.AccountSdkServer;
 import cn.dradaria.server.ExdeviceServer;
 
-/** A phone signs in with the SMS code the account stand-in sent; the My tab then shows the account. */
+/**
+ * A phone signs in with the SMS code the account stand-in sent; the My tab then shows the account. A wrong code shows
+ * the code error and keeps the login page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginServedTest {
     private final AccountSdkServer account = new AccountSdkServer(new File("stubs/cn/dradaria/server/account"));
@@ -65,6 +70,25 @@ public class LoginServedTest {
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MyFragmentV4.Companion.newInstance()).commitNow();
         ShadowLooper.idleMainLooper();
         assertEquals("Ada", ((TextView) home.findViewById(R.id.tv_login_register)).getText().toString());
+    }
+
+    @Test
+    public void aWrongCodeShowsTheCodeError() throws Exception {
+        CtaPrefs.setNotificationFlag(RuntimeEnvironment.getApplication(), CtaDisplay.SHOW_FLAG_KEY, false);
+        account.start(0);
+        System.setProperty("server.account.url", account.getBaseUrl().replaceAll("/$", ""));
+        LoginRegisterActivity login = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
+        FragmentLoginBinding form = DataBindingUtil.findBinding(login.findViewById(R.id.btn_login));
+        form.etPhone.setText("13800002222");
+        form.btnVerification.performClick();
+        waitFor(() -> account.smsCode("13800002222") != null);
+        form.etVerificationCode.setText(account.smsCode("13800002222").equals("123456") ? "654321" : "123456");
+        form.cbPolicyHint.setChecked(true);
+        form.btnLogin.performClick();
+        String error = login.getString(R.string.cache_code_error);
+        waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
