@@ -3,8 +3,8 @@
 // server (the JDK's com.sun.net.httpserver) written from the app's requests (DeviceApiService's store calls,
 // RedirectUrlRefresher) and the parsers that read the answers (ParserUtil, ExhibitionPositionParser, the search
 // parsers). Every answer is computed from the request and the data folder: apps.json (the apps, each with its APK
-// file under apks/), topics.json (topics and their apps), adspaces.json (the positions of each ad space: banners,
-// topics), ranks.json (rank type to apps). The APK entries carry the file's real size and MD5, and the files are
+// file under apks/ and its icon under icons/), topics.json (topics and their apps), adspaces.json (the positions of
+// each ad space: banners, topics), ranks.json (rank type to apps). The APK entries carry the file's real size and MD5, and the files are
 // served whole or by byte ranges. Point the settings at baseUrl() and redirectUrl().
 package cn.dradaria.neostore.server;
 
@@ -82,7 +82,12 @@ public class StoreServer {
         try {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/files/")) {
-                serveFile(exchange, new File(new File(data, "apks"), path.substring("/files/".length())));
+                serveFile(exchange, new File(new File(data, "apks"), path.substring("/files/".length())),
+                        "application/vnd.android.package-archive");
+                return;
+            }
+            if (path.startsWith("/icons/")) {
+                serveFile(exchange, new File(new File(data, "icons"), path.substring("/icons/".length())), "image/png");
                 return;
             }
             Map<String, String> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
@@ -320,8 +325,17 @@ public class StoreServer {
         soft.put("SoftItem", new JSONObject().put("SoftItemId", app.getInt("SoftItemId"))
                 .put("ItemName", app.getString("SoftName")).put("VersionCode", app.getInt("VersionCode"))
                 .put("VersionName", app.getString("VersionName")).put("FileSize", apk.length())
-                .put("FileUrl", fileUrl(app)).put("FileMd5", md5(apk)).put("Icon", new JSONObject()));
+                .put("FileUrl", fileUrl(app)).put("FileMd5", md5(apk)).put("Icon", icon(app)));
         return soft;
+    }
+
+    /** The app's icon (its PNG under icons/) at every size the store names. */
+    private JSONObject icon(JSONObject app) throws JSONException {
+        JSONObject icon = new JSONObject();
+        for (String px : new String[]{"Px24", "Px36", "Px48", "Px68", "Px78", "Px100", "Px256"}) {
+            icon.put(px, root() + "icons/" + app.optString("Icon"));
+        }
+        return icon;
     }
 
     private JSONObject detail(JSONObject app) throws Exception {
@@ -386,7 +400,7 @@ public class StoreServer {
     }
 
     /** A file whole, or the "bytes=from-[to]" range asked. */
-    private static void serveFile(HttpExchange exchange, File file) throws IOException {
+    private static void serveFile(HttpExchange exchange, File file, String type) throws IOException {
         if (!file.isFile()) {
             send(exchange, 404, "text/plain", new byte[0]);
             return;
@@ -408,7 +422,7 @@ public class StoreServer {
         }
         exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
         byte[] part = java.util.Arrays.copyOfRange(bytes, from, to + 1);
-        send(exchange, range != null ? 206 : 200, "application/vnd.android.package-archive", part);
+        send(exchange, range != null ? 206 : 200, type, part);
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

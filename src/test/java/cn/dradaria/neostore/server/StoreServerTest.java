@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -40,12 +41,15 @@ import cn.dradaria.downloadlib.model.InstallationPackageManager;
 import cn.dradaria.downloadlib.model.InstallationPackageStatus;
 import cn.dradaria.downloadlib.service.DownloadService;
 import cn.dradaria.externdevice.start.Home3Activity;
+import cn.dradaria.neogamecenter.activity.RankAppListActivity;
+import cn.dradaria.neostore.utils.CommonUtils3;
 import cn.dradaria.neostore.view.HorizontalProgressInstallButton;
 import json.ServerUrls;
 
 /**
  * With the store stand-in behind the app, the game library's mobile games tab lists the data folder's topics and
- * their apps, and an app's install button downloads its APK from the stand-in.
+ * their apps with their sizes, and an app's install button downloads its APK from the stand-in; the hot words' rank list
+ * shows the ranked apps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp") // a tall screen, so that the whole list is laid out
@@ -100,6 +104,8 @@ public class StoreServerTest {
         }
         assertTrue(texts.toString(), texts.indexOf("Hot games") >= 0 && texts.indexOf("Arcade") >= 0);
         assertTrue(texts.toString(), texts.indexOf("Block Puzzle") >= 0);
+        // the Star Racer banner's app shows its APK's size (3,278 bytes) as a size
+        assertTrue(texts.toString(), texts.indexOf("|" + CommonUtils3.formatSizeShort(3278) + "|") >= 0 && texts.indexOf("|3278|") < 0);
 
         HorizontalProgressInstallButton[] button = new HorizontalProgressInstallButton[1];
         collect(home.getWindow().getDecorView(), new StringBuilder(), button);
@@ -120,6 +126,28 @@ public class StoreServerTest {
         assertTrue(String.valueOf(DownloadFacade.getInstance().getAllPackages()), pkg != null);
         File apk = new File(StoreServer.DEFAULT_DATA, "apks/" + pkg.getPackageName().substring("com.example.".length()) + ".apk");
         assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(new File(pkg.getInstallFilePath()).toPath()));
+    }
+
+    @Test
+    public void theHotWordsRankListShowsTheRankedApps() throws Exception {
+        CtaPrefs.setNotificationFlag(RuntimeEnvironment.getApplication(), CtaDisplay.SHOW_FLAG_KEY, false);
+        // as the search page's hot words open it
+        Intent rank = new Intent(RuntimeEnvironment.getApplication(), RankAppListActivity.class)
+                .putExtra("RankType", "3").putExtra("AppType", "1");
+        String shown = waitForText(Robolectric.buildActivity(RankAppListActivity.class, rank).setup().visible().get(), "Star Racer");
+        assertTrue(shown, shown.contains("Star Racer"));
+    }
+
+    /** The texts the activity shows, once they hold the text or after 5 s. */
+    private static String waitForText(Activity activity, String text) throws InterruptedException {
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < 100 && texts.indexOf(text) < 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            texts.setLength(0);
+            collect(activity.getWindow().getDecorView(), texts, null);
+        }
+        return texts.toString();
     }
 
     /** Gathers the shown texts, and the first install button. */
