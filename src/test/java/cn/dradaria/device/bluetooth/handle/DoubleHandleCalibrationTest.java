@@ -1,8 +1,11 @@
 package cn.dradaria.device.bluetooth.handle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowInputDevice;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.dradaria.device.R;
+import cn.dradaria.device.bluetooth.AllDeviceManager;
 import cn.dradaria.device.ui2.handle.DoubleHandleActivityV4;
 import cn.dradaria.device.ui4.calibration.CalibrationActivityV4;
 import cn.dradaria.neostore.ContextHolder;
@@ -51,6 +55,33 @@ public class DoubleHandleCalibrationTest {
     public void forgetSides() {
         HandleHelperKt.saveAddress("", true);
         HandleHelperKt.saveAddress("", false);
+    }
+
+    @Test
+    public void cardConnectRequestLinksEachHandleAtItsOwnAddress() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHolder.init(app);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setBondedDevices(java.util.Set.of(adapter.getRemoteDevice(LEFT), adapter.getRemoteDevice(RIGHT)));
+        HandleHelperKt.saveAddress(LEFT, true);
+        HandleHelperKt.saveAddress(RIGHT, false);
+        AllDeviceManager.INSTANCE.removeMatchedDevice("handle_address"); // the next manager starts from the saved sides
+        HandleManagerV3 manager = AllDeviceManager.INSTANCE.obtainHandleManager();
+
+        // The handle card asks its manager to connect under the card's key.
+        manager.disconnect("handle_address");
+        for (int i = 0; i < 100 && shadowOf(adapter.getRemoteDevice(RIGHT)).getBluetoothGatts().isEmpty(); i++) {
+            Thread.sleep(20); // each pad's processor connects on its own thread
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+
+        assertEquals(LEFT, manager.getLeftAddress());
+        assertEquals(RIGHT, manager.getRightAddress());
+        assertFalse(shadowOf(adapter.getRemoteDevice(LEFT)).getBluetoothGatts().isEmpty());
+        assertFalse(shadowOf(adapter.getRemoteDevice(RIGHT)).getBluetoothGatts().isEmpty());
+        AllDeviceManager.INSTANCE.removeMatchedDevice("handle_address");
     }
 
     @Test
@@ -82,6 +113,9 @@ public class DoubleHandleCalibrationTest {
         handles.get().findViewById(R.id.handle_two_button).performClick();
         assertEquals(R.id.handle_two_button, ((RadioGroup) handles.get().findViewById(R.id.rg_handle_switch)).getCheckedRadioButtonId());
         assertEquals(View.VISIBLE, handles.get().findViewById(R.id.pair_right_hand_tv).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        // The views below the tab buttons' placeholder get their height too.
+        assertTrue(handles.get().findViewById(R.id.pair_right_hand_tv).getHeight() > 0);
         handles.destroy();
     }
 }

@@ -1,5 +1,6 @@
 package cn.dradaria.device.bluetooth.ble.conn
 
+import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import cn.dradaria.device.bluetooth.base.BaseBluetoothClient
 import cn.dradaria.device.bluetooth.ble.BaseBleClient
@@ -54,8 +55,14 @@ class BleConnector(vararg clients: BaseBleClient?) : ConnectionController {
     }
 
     override fun disconnect(deviceKey: String) {
+        val idle = clients.filter { !it.isConnected() && !it.isConnecting() }
+        // A key that is no device address (a card's fixed key) connects the idle clients to their own addresses.
+        if (!BluetoothAdapter.checkBluetoothAddress(deviceKey)) {
+            idle.forEach { it.connect() }
+            return
+        }
         val client = clients.firstOrNull { it.address.equals(deviceKey, ignoreCase = true) }
-            ?: clients.firstOrNull { !it.isConnected() && !it.isConnecting() }
+            ?: idle.firstOrNull()
             ?: return
         client.address = deviceKey
         client.connect()
