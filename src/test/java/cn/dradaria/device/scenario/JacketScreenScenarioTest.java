@@ -68,6 +68,24 @@ public class JacketScreenScenarioTest {
         assertTrue(JacketPrefs.INSTANCE.isJacketTempControl());
     }
 
+    @Test
+    public void openingTheScreenLinksTheJacket() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setBondedDevices(java.util.Set.of(adapter.getRemoteDevice(ADDRESS)));
+        AllDeviceManager.INSTANCE.saveMatchedDevice(Device.JACKET, ADDRESS, false);
+        controller = Robolectric.buildActivity(JacketActivityV3.class, new Intent(app, JacketActivityV3.class)
+                .putExtra("K_ADDRESS", ADDRESS)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        for (int i = 0; i < 100 && shadowOf(adapter.getRemoteDevice(ADDRESS)).getBluetoothGatts().isEmpty(); i++) {
+            Thread.sleep(20); // the jacket's processor connects on its own thread
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertTrue("no GATT link to the jacket", !shadowOf(adapter.getRemoteDevice(ADDRESS)).getBluetoothGatts().isEmpty());
+    }
+
     private static TextView withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
         if (view instanceof ViewGroup) {

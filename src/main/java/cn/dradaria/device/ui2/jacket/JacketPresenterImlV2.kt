@@ -214,7 +214,7 @@ open class JacketPresenterImlV2(
             NeoLog.debug(tag, "connectLastAddress bluetooth disable")
             return
         }
-        val connectLastAddress = BlueFileHelper.get(device)
+        val connectLastAddress = jacketManager.getCurrAddress().ifEmpty { BlueFileHelper.get(device) }
         NeoLog.info(tag, "connectLastAddress [$connectLastAddress]")
         // This returns false for an empty or malformed saved address, so nothing is connected when
         // no address was stored.
