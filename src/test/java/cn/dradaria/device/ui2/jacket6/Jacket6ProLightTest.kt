@@ -2,6 +2,7 @@ package cn.dradaria.device.ui2.jacket6
 
 import android.content.DialogInterface
 import android.view.View
+import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.cta.CtaDisplay
@@ -12,6 +13,8 @@ import cn.dradaria.device.bluetooth.jacket3.JacketProtocol
 import cn.dradaria.device.utils.openJacket6ProSettingV4
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,7 +24,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.util.UUID
 
-/** Jacket 6 Pro light settings: a light mode chosen in the mode dialog reaches the jacket's light characteristic. */
+/**
+ * Jacket 6 Pro light settings: a light mode chosen in the mode dialog reaches the jacket's light characteristic; the
+ * options shown are those of the light's mode, and the jacket's temperature band is checked.
+ */
 @RunWith(RobolectricTestRunner::class)
 class Jacket6ProLightTest {
     private val jacket = PlayedJacket("11:22:33:44:55:6B")
@@ -54,5 +60,21 @@ class Jacket6ProLightTest {
         val light = UUID.fromString(JacketProtocol.LIGHT_UUID)
         jacket.answerUntil { jacket.writes.any { it.first == light } }
         assertArrayEquals(JacketProtocol.RESPONSE_TYPE_1, jacket.writes.last { it.first == light }.second)
+    }
+
+    @Test
+    fun steadyLightShowsNoColourModesAndChecksTheTemperatureBand() {
+        CtaPrefs.setNotificationFlag(jacket.app, CtaDisplay.SHOW_FLAG_KEY, false)
+        jacket.connect()
+
+        // Steady red (04 ff 00 00) at 30 degrees: a steady light has one colour, so "all colours" / "one colour" are not offered.
+        openJacket6ProSettingV4(jacket.app, false, byteArrayOf(4, 0xff.toByte(), 0, 0), 30, jacket.address)
+        controller = Robolectric.buildActivity(Jacket6ProSettingActivityV4::class.java,
+            shadowOf(jacket.app).nextStartedActivity).setup()
+        jacket.idle(0)
+        val screen = controller!!.get()
+        assertFalse(screen.findViewById<View>(R.id.rd_color_all).isShown)
+        assertFalse(screen.findViewById<View>(R.id.rd_color_one).isShown)
+        assertTrue(screen.findViewById<RadioButton>(R.id.rb_temp_five).isChecked)
     }
 }
