@@ -4,7 +4,7 @@
 // is posted (feedback, uploaded files, firmware reports, orders) in memory and computes each answer from the
 // request: lists page (pageNo from 1, pageSize) and filter as asked, search matches the keyword in game names, the
 // newest firmware of the reported device above the reported version is offered with the MD5 of its file, which it
-// serves. Answers use the app's Rsp envelope (code 0 success; 404 with a message for an id that isn't there; 401
+// serves (a charger's as the zip its update unpacks). Answers use the app's Rsp envelope (code 0 success; 404 with a message for an id that isn't there; 401
 // for a token it did not issue). Sign-in codes come from the account SDK stand-in (AccountSdkServer); the PC game
 // mall (mall.json) signs in with an SMS code it sends (mallCode), keeps orders unpaid until a test pays one (pay).
 package cn.dradaria.server
@@ -13,9 +13,12 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.security.MessageDigest
 import java.util.UUID
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 class ExdeviceServer(dataDir: File, private val accounts: AccountSdkServer?) : StandInServer(dataDir) {
     override val root = "/exdevice/"
@@ -166,11 +169,12 @@ class ExdeviceServer(dataDir: File, private val accounts: AccountSdkServer?) : S
                     .filter { it.str("device_code") == p["device_code"] && newer(it.str("version_code").orEmpty(), p["version_code"].orEmpty()) }
                     .maxWithOrNull { a, b -> if (newer(a.str("version_code")!!, b.str("version_code")!!)) 1 else -1 }
                     ?: return rsp(0, "no newer firmware", null)
-                val file = File(dataDir, "firmware/" + newest.str("file"))
+                val name = newest.str("file")!!.let { if (newest.str("zipEntry") != null) it.substringBeforeLast('.') + ".zip" else it }
                 rsp(0, "", newest.deepCopy().apply {
                     remove("file")
-                    addProperty("download_url", baseUrl + "firmware/" + file.name)
-                    addProperty("checksum", md5(file.readBytes()))
+                    remove("zipEntry")
+                    addProperty("download_url", baseUrl + "firmware/" + name)
+                    addProperty("checksum", md5(firmware(name)!!))
                 })
             }
             "ota/upgradeReport" -> {
@@ -210,6 +214,8 @@ class ExdeviceServer(dataDir: File, private val accounts: AccountSdkServer?) : S
                 data("themes.json").asJsonObject.getAsJsonArray("wallpapers").objects()
                     .filter { it.int("categoryId", -1) == body.int("categoryId", -2) }, body.int("pageNo", 1), body.int("pageSize", 10))
             else -> when {
+                request.path.startsWith("firmware/") && request.path.endsWith(".zip") ->
+                    firmware(request.path.removePrefix("firmware/"))?.let { Answer(200, "application/zip", it) }
                 request.path.startsWith("firmware/") || request.path.startsWith("images/") -> dataFile(request.path)
                 request.path.startsWith("mall/pay/") -> Answer(200, "text/html;charset=utf-8",
                     "<!DOCTYPE html><html><body><p>Order ${request.path.substringAfterLast('/')}: payment is not available here.</p></body></html>".toByteArray())
@@ -294,6 +300,25 @@ class ExdeviceServer(dataDir: File, private val accounts: AccountSdkServer?) : S
         addProperty("totalCount", all.size)
         add("content", gson.toJsonTree(all.page(pageNo, pageSize)))
     })
+
+    /**
+     * A firmware as served: its file, or for a firmware.json entry with "zipEntry" (a package that the app unzips, the
+     * charger's) asked as <file name>.zip, a zip holding the file under that entry name.
+     */
+    private fun firmware(name: String): ByteArray? {
+        val entry = dataArray("firmware.json").objects().firstOrNull {
+            it.str("file") == name || it.str("zipEntry") != null && it.str("file")!!.substringBeforeLast('.') + ".zip" == name
+        } ?: return null
+        val bytes = File(dataDir, "firmware/" + entry.str("file")).readBytes()
+        val zipEntry = entry.str("zipEntry") ?: return bytes
+        return ByteArrayOutputStream().also { out ->
+            ZipOutputStream(out).use { zip ->
+                zip.putNextEntry(ZipEntry(zipEntry).apply { time = 0 })
+                zip.write(bytes)
+                zip.closeEntry()
+            }
+        }.toByteArray()
+    }
 
     /** True when version a is above version b, compared number by number ("2.10" > "2.9"). */
     private fun newer(a: String, b: String): Boolean {

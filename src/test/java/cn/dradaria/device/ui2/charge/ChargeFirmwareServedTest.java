@@ -1,0 +1,66 @@
+package cn.dradaria.device.ui2.charge;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import cn.dradaria.cta.CtaDisplay;
+import cn.dradaria.cta.CtaPrefs;
+import cn.dradaria.device.ui2.charge.upgrade.OtaDialogHelper;
+import cn.dradaria.server.ExdeviceServer;
+
+/** The charger's firmware package from the peripheral stand-in unpacks to a newer app file, which the update starts sending. */
+@RunWith(RobolectricTestRunner.class)
+public class ChargeFirmwareServedTest {
+    private static final String ADDRESS = "11:22:33:44:55:69";
+    private ExdeviceServer server;
+    private ActivityController<ChargeActivityV3> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        if (server != null) server.stop();
+        OtaDialogHelper.INSTANCE.dismissDialog();
+        OtaDialogHelper.INSTANCE.reset();
+    }
+
+    @Test
+    public void servedPackageStartsTheAppUpdate() throws Exception {
+        server = new ExdeviceServer(new File("stubs/cn/dradaria/server/exdevice"), null);
+        server.start(new URL(System.getProperty("server.exdevice.url")).getPort());
+        CtaPrefs.setNotificationFlag(RuntimeEnvironment.getApplication(), CtaDisplay.SHOW_FLAG_KEY, false);
+        controller = Robolectric.buildActivity(ChargeActivityV3.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChargeActivityV3.class).putExtra("K_ADDRESS", ADDRESS)).setup();
+        ChargeActivityV3 activity = controller.get();
+        activity.onConnected(ADDRESS);
+        // The charger reports its firmware version (a letter and digits).
+        activity.onCommandNotify("252062ea-2354-4168-95f8-0a874ac0958e", "00001010-0000-1000-8000-00805f9b34fb",
+                "V31".getBytes(StandardCharsets.UTF_8));
+        for (int i = 0; i < 200 && server.otaReports().isEmpty(); i++) { // the package is downloaded (and reported)
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.onClickStartOta();
+        Object presenter = ReflectionHelpers.callInstanceMethod(activity, "getPresenter");
+        for (int i = 0; i < 100 && !"APP_SENDING".equals(String.valueOf((Object) ReflectionHelpers.getField(presenter, "otaState"))); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("APP_SENDING", String.valueOf((Object) ReflectionHelpers.getField(presenter, "otaState")));
+    }
+}
