@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import cn.dradaria.cta.CtaDisplay;
 import cn.dradaria.cta.CtaPrefs;
@@ -58,6 +59,7 @@ public class LandCategoryDetailActivityTest {
                     + "{\"id\":3,\"classifyName\":\"Jackets\",\"pos\":2,\"resourceList\":[{\"id\":11,\"deviceName\":\"Jacket 6\"},{\"id\":12}]}]}"
                     : "{\"code\":0,\"data\":{\"id\":11,\"deviceName\":\"Jacket 6\",\"deviceCode\":\"jacket6\",\"isBuy\":1,"
                     + "\"buyH5Url\":\"https://shop.example/p/11\",\"buyDeeplinkUrl\":\"" + SHOP_LINK + "\","
+                    + "\"imageList\":[{\"imageUrl\":\"http://127.0.0.1/jacket6.png\"}],"
                     + "\"labelList\":[{\"label\":\"Fan\",\"labelContent\":\"Silent fan\"}]}}";
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
@@ -75,6 +77,7 @@ public class LandCategoryDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "land")
     public void categoryShowsItsFirstDeviceDetailAndBuyOpensTheShop() throws Exception {
         // The intent openLandCategoryDetail builds for the tapped category.
         ActivityController<android.app.Activity> host = Robolectric.buildActivity(android.app.Activity.class).setup();
@@ -90,6 +93,11 @@ public class LandCategoryDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("Silent fan", desc.getText().toString());
+        // The detail starts on the landscape screen under its pictures, not pushed below it.
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        desc.getLocationInWindow(at);
+        assertTrue(desc.isShown() && desc.getHeight() > 0 && at[1] < activity.getWindow().getDecorView().getHeight());
         synchronized (requests) {
             assertTrue(requests.toString(), requests.contains("pedia/getDeviceDetail?resourceId=11"));
         }
