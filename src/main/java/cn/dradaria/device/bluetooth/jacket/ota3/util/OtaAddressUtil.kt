@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import cn.dradaria.baseres.utils.NeoLog
+import cn.dradaria.device.bluetooth.jacket.BleUuids
 import java.util.Locale
 import java.util.UUID
 
@@ -17,10 +18,13 @@ object OtaAddressUtil {
 
     private val OTA_SERVICE: UUID = UUID.fromString("5833ff01-9b8b-5191-6142-22a4536ef123")
 
+    private val FAN_SERVICE: UUID = UUID.fromString(BleUuids.FUN_SERVICE_UUID)
+
     /**
-     * True when the connected device offers the OTA service, i.e. it runs its OTA firmware.
+     * True when the connected device runs its OTA firmware: it offers no fan service. In app mode
+     * the OTA service is offered beside the fan service.
      */
-    fun checkIsOTA(gatt: BluetoothGatt): Boolean = gatt.getService(OTA_SERVICE) != null
+    fun checkIsOTA(gatt: BluetoothGatt): Boolean = gatt.getService(FAN_SERVICE) == null
 
     /**
      * Reads the first readable characteristic of the OTA service. False when the device has no

@@ -1,0 +1,49 @@
+package cn.dradaria.device.ui2.jacket3
+
+import android.content.Intent
+import cn.dradaria.cta.CtaDisplay
+import cn.dradaria.cta.CtaPrefs
+import cn.dradaria.device.bluetooth.AllDeviceManager
+import cn.dradaria.device.bluetooth.jacket.BleUuids
+import cn.dradaria.device.bluetooth.jacket3.Jacket3ManagerV2
+import cn.dradaria.device.bluetooth.jacket3.UuidConstants
+import cn.dradaria.device.ui2.jacket6.PlayedJacket
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import java.util.UUID
+
+/** Jacket 3 screen: it links the jacket, which offers its fan service and its OTA service (5833ff01), and the hall mode chosen there reaches the jacket. */
+@RunWith(RobolectricTestRunner::class)
+class Jacket3ScreenTest {
+    private val jacket = PlayedJacket("11:22:33:44:55:6D")
+    private var controller: ActivityController<Jacket3ActivityV2>? = null
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        AllDeviceManager.bleManagers.remove(jacket.address)?.release()
+    }
+
+    @Test
+    fun chosenHallModeIsWrittenToTheJacket() {
+        CtaPrefs.setNotificationFlag(jacket.app, CtaDisplay.SHOW_FLAG_KEY, false)
+        // Connected as the device list does, through its manager; the jacket offers its OTA service in app mode too.
+        AllDeviceManager.obtainJacketManager<Jacket3ManagerV2>(jacket.address).connect(jacket.address)
+        jacket.idle(4000)
+        jacket.play(jacket.lastGatt(), jacket.fan, jacket.service(UuidConstants.primaryServiceUuid, UuidConstants.NotifyUuids.uuidOne))
+        jacket.idle(3000)
+        controller = Robolectric.buildActivity(Jacket3ActivityV2::class.java,
+            Intent(jacket.app, Jacket3ActivityV2::class.java).putExtra("K_ADDRESS", jacket.address)).setup()
+        jacket.idle(0)
+
+        controller!!.get().binding.rdHallOff.performClick()
+        val hall = UUID.fromString(BleUuids.HALL_MODE_UUID)
+        jacket.answerUntil { jacket.writes.any { it.first == hall } }
+        assertArrayEquals(byteArrayOf(3), jacket.writes.last { it.first == hall }.second)
+    }
+}
