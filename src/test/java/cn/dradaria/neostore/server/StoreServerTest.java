@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -35,12 +37,14 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import cn.dradaria.cta.CtaDisplay;
 import cn.dradaria.cta.CtaPrefs;
+import cn.dradaria.downloadlib.db.AppStoreDbHelper;
 import cn.dradaria.downloadlib.model.DownloadFacade;
 import cn.dradaria.downloadlib.model.InstallationPackage;
 import cn.dradaria.downloadlib.model.InstallationPackageManager;
 import cn.dradaria.downloadlib.model.InstallationPackageStatus;
 import cn.dradaria.downloadlib.service.DownloadService;
 import cn.dradaria.externdevice.start.Home3Activity;
+import cn.dradaria.externdevice.start.RunApp;
 import cn.dradaria.neogamecenter.activity.RankAppListActivity;
 import cn.dradaria.neostore.utils.CommonUtils3;
 import cn.dradaria.neostore.view.HorizontalProgressInstallButton;
@@ -48,8 +52,8 @@ import json.ServerUrls;
 
 /**
  * With the store stand-in behind the app, the game library's mobile games tab lists the data folder's topics and
- * their apps with their sizes, and an app's install button downloads its APK from the stand-in; the hot words' rank list
- * shows the ranked apps.
+ * their apps with their sizes, and an app's install button downloads its APK from the stand-in, which My -> download
+ * management then lists with its size and served icon; the hot words' rank list shows the ranked apps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp") // a tall screen, so that the whole list is laid out
@@ -80,21 +84,15 @@ public class StoreServerTest {
         Field instance = InstallationPackageManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        instance = AppStoreDbHelper.class.getDeclaredField("instance"); // and its database, the test's own
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test
     public void theMobileGamesTabListsTheStoreAndAnAppDownloads() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Agreed at the first start; on Wi-Fi with room on the storage.
-        CtaPrefs.setNotificationFlag(app, CtaDisplay.SHOW_FLAG_KEY, false);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-                        true, NetworkInfo.State.CONNECTED));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262_144, 262_144, 262_144);
-
-        Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().visible().get();
-        home.findViewById(app.getResources().getIdentifier("rd_game_library_v4", "id", app.getPackageName())).performClick();
+        Home3Activity home = openGameLibrary(app);
         StringBuilder texts = new StringBuilder();
         for (int i = 0; i < 200 && !(texts.indexOf("Hot games") >= 0 && texts.indexOf("Block Puzzle") >= 0); i++) {
             Thread.sleep(50);
@@ -107,6 +105,50 @@ public class StoreServerTest {
         // the Star Racer banner's app shows its APK's size (3,278 bytes) as a size
         assertTrue(texts.toString(), texts.indexOf("|" + CommonUtils3.formatSizeShort(3278) + "|") >= 0 && texts.indexOf("|3278|") < 0);
 
+        InstallationPackage pkg = downloadFirstApp(app, home);
+        File apk = new File(StoreServer.DEFAULT_DATA, "apks/" + pkg.getPackageName().substring("com.example.".length()) + ".apk");
+        assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(new File(pkg.getInstallFilePath()).toPath()));
+    }
+
+    @Test
+    public void aDownloadedGameShowsInMyDownloadManagement() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Home3Activity home = openGameLibrary(app);
+        waitForText(home, "Block Puzzle");
+        InstallationPackage pkg = downloadFirstApp(app, home);
+        home.findViewById(app.getResources().getIdentifier("rd_my", "id", app.getPackageName())).performClick();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(app.getResources().getIdentifier("ll_my_download_list", "id", app.getPackageName())).performClick();
+        Intent manage = shadowOf(app).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(Class.forName(app.getPackageManager().resolveActivity(manage, 0)
+                .activityInfo.name).asSubclass(Activity.class), manage).setup().visible().get();
+        String shown = waitForText(screen, pkg.getAppName());
+        assertTrue(shown, shown.contains("|" + pkg.getAppName() + "|" + CommonUtils3.formatSizeShort(pkg.getTotalSize()) + "|"));
+        ImageView icon = screen.findViewById(app.getResources().getIdentifier("iv_app_list_icon", "id", app.getPackageName()));
+        for (int i = 0; i < 100 && !(icon.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(String.valueOf(icon.getDrawable()), icon.getDrawable() instanceof BitmapDrawable); // the served PNG
+    }
+
+    /** Agreed at the first start, on Wi-Fi with room on the storage, providers made as at process start: the game library tab. */
+    private static Home3Activity openGameLibrary(Application app) throws Exception {
+        CtaPrefs.setNotificationFlag(app, CtaDisplay.SHOW_FLAG_KEY, false);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262_144, 262_144, 262_144);
+        RunApp.createProviders(app);
+
+        Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().visible().get();
+        home.findViewById(app.getResources().getIdentifier("rd_game_library_v4", "id", app.getPackageName())).performClick();
+        return home;
+    }
+
+    /** Taps the first install button of the shown store and runs the download it starts, to its end. */
+    private static InstallationPackage downloadFirstApp(Application app, Home3Activity home) throws Exception {
         HorizontalProgressInstallButton[] button = new HorizontalProgressInstallButton[1];
         collect(home.getWindow().getDecorView(), new StringBuilder(), button);
         shadowOf(app).clearStartedServices();
@@ -124,8 +166,7 @@ public class StoreServerTest {
             }
         }
         assertTrue(String.valueOf(DownloadFacade.getInstance().getAllPackages()), pkg != null);
-        File apk = new File(StoreServer.DEFAULT_DATA, "apks/" + pkg.getPackageName().substring("com.example.".length()) + ".apk");
-        assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(new File(pkg.getInstallFilePath()).toPath()));
+        return pkg;
     }
 
     @Test
