@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import cn.dradaria.cta.CtaDisplay;
 import cn.dradaria.cta.CtaPrefs;
 import cn.dradaria.downloadlib.db.AppStoreDbHelper;
+import cn.dradaria.downloadlib.db.StoreContract;
 import cn.dradaria.downloadlib.model.DownloadFacade;
 import cn.dradaria.downloadlib.model.InstallationPackage;
 import cn.dradaria.downloadlib.model.InstallationPackageManager;
@@ -59,6 +60,7 @@ import json.ServerUrls;
 @Config(qualifiers = "w411dp-h3000dp") // a tall screen, so that the whole list is laid out
 public class StoreServerTest {
     private final String oldUrl = System.getProperty(ServerUrls.KEY_CN_APPSTORE);
+    private final String oldAuthority = StoreContract.authority; // the download provider sets it when made
     private StoreServer server;
 
     @Before
@@ -76,6 +78,7 @@ public class StoreServerTest {
         } else {
             System.clearProperty(ServerUrls.KEY_CN_APPSTORE);
         }
+        StoreContract.authority = oldAuthority;
         resetManager();
     }
 
@@ -94,12 +97,7 @@ public class StoreServerTest {
         Application app = RuntimeEnvironment.getApplication();
         Home3Activity home = openGameLibrary(app);
         StringBuilder texts = new StringBuilder();
-        for (int i = 0; i < 200 && !(texts.indexOf("Hot games") >= 0 && texts.indexOf("Block Puzzle") >= 0); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            texts.setLength(0);
-            collect(home.getWindow().getDecorView(), texts, null);
-        }
+        collect(home.getWindow().getDecorView(), texts, null);
         assertTrue(texts.toString(), texts.indexOf("Hot games") >= 0 && texts.indexOf("Arcade") >= 0);
         assertTrue(texts.toString(), texts.indexOf("Block Puzzle") >= 0);
         // the Star Racer banner's app shows its APK's size (3,278 bytes) as a size
@@ -114,7 +112,6 @@ public class StoreServerTest {
     public void aDownloadedGameShowsInMyDownloadManagement() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Home3Activity home = openGameLibrary(app);
-        waitForText(home, "Block Puzzle");
         InstallationPackage pkg = downloadFirstApp(app, home);
         home.findViewById(app.getResources().getIdentifier("rd_my", "id", app.getPackageName())).performClick();
         ShadowLooper.idleMainLooper();
@@ -132,7 +129,10 @@ public class StoreServerTest {
         assertTrue(String.valueOf(icon.getDrawable()), icon.getDrawable() instanceof BitmapDrawable); // the served PNG
     }
 
-    /** Agreed at the first start, on Wi-Fi with room on the storage, providers made as at process start: the game library tab. */
+    /**
+     * Agreed at the first start, on Wi-Fi with room on the storage, providers made as at process start: the game library
+     * tab, once it shows the store's apps and their install buttons.
+     */
     private static Home3Activity openGameLibrary(Application app) throws Exception {
         CtaPrefs.setNotificationFlag(app, CtaDisplay.SHOW_FLAG_KEY, false);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
@@ -144,6 +144,15 @@ public class StoreServerTest {
 
         Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().visible().get();
         home.findViewById(app.getResources().getIdentifier("rd_game_library_v4", "id", app.getPackageName())).performClick();
+        StringBuilder texts = new StringBuilder();
+        HorizontalProgressInstallButton[] button = new HorizontalProgressInstallButton[1];
+        for (int i = 0; i < 200 && !(texts.indexOf("Hot games") >= 0 && texts.indexOf("Block Puzzle") >= 0 && button[0] != null); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            texts.setLength(0);
+            button[0] = null;
+            collect(home.getWindow().getDecorView(), texts, button);
+        }
         return home;
     }
 
