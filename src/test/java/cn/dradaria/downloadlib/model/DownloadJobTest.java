@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import cn.dradaria.NeoStoreComponent;
+import cn.dradaria.downloadlib.db.AppStoreDbHelper;
+import cn.dradaria.externdevice.start.RunApp;
 import cn.dradaria.downloadlib.data.VersionBean;
 import cn.dradaria.downloadlib.utils.Md5Utils;
 import cn.dradaria.downloadlib.service.DownloadService;
@@ -58,6 +60,7 @@ public class DownloadJobTest {
             APK[i] = (byte) (i * 31 % 251);
         }
         resetManager();
+        RunApp.createProviders(RuntimeEnvironment.getApplication()); // as at process start: the download provider
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         // Serves the APK whole or by "bytes=from-[to]" ranges.
         server.createContext("/files/racer.apk", exchange -> {
@@ -91,6 +94,9 @@ public class DownloadJobTest {
         Field instance = InstallationPackageManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        instance = AppStoreDbHelper.class.getDeclaredField("instance"); // and its database, the test's own
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** The phone has free bytes in 4 KB blocks on mounted storage. */
@@ -105,7 +111,8 @@ public class DownloadJobTest {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/racer.apk";
         VersionBean bean = ParserUtil.parseSoft(new JSONObject("{\"SoftId\":42,\"SoftName\":\"Racer\","
                 + "\"PackageName\":\"com.example.racer\",\"SoftItem\":{\"SoftItemId\":7,\"VersionCode\":12,"
-                + "\"VersionName\":\"1.2\",\"FileMd5\":\"" + md5 + "\",\"FileSize\":" + APK.length + ",\"FileUrl\":\"" + url + "\"}}"))
+                + "\"VersionName\":\"1.2\",\"FileMd5\":\"" + md5 + "\",\"FileSize\":" + APK.length + ",\"FileUrl\":\"" + url + "\","
+                + "\"Icon\":{\"Px78\":\"" + url.replace("racer.apk", "racer.png") + "\"}}}"))
                 .getAppInfoBean().getNewestVersion();
         InstallationPackage pkg = new Version(bean).createInstallationPackage();
 
