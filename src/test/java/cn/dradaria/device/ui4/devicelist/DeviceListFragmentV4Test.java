@@ -37,10 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.UUID;
 
+import com.zenverex.gtouch.device.DeviceManager;
 import com.zenverex.gtouch.device.bluetooth.ble.GattUuids;
 import com.zenverex.gtouch.sdk.dev.VibrationSetupActivity;
 import com.zenverex.sdk.gcm.GcmProtocol;
@@ -222,6 +224,13 @@ public class DeviceListFragmentV4Test {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);
+        // Pad writes an earlier test left queued on the pad SDK's device thread wait on the clock, which stands still
+        // in Robolectric: move it until they have run out, as a phone's clock would.
+        java.util.concurrent.CountDownLatch drained = new java.util.concurrent.CountDownLatch(1);
+        DeviceManager.getInstance().post(drained::countDown);
+        for (int i = 0; i < 500 && !drained.await(10, java.util.concurrent.TimeUnit.MILLISECONDS); i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(300));
+        }
         return adapter;
     }
 
