@@ -1,9 +1,11 @@
 package com.zenverex.gtouch.sdk.dev
 
 import android.view.View
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import com.hjq.toast.ToastUtils
+import com.zenverex.gtouch.device.DeviceManager
 import com.zenverex.gtouch.device.gcm.GcmSdk
 import com.zenverex.gtouch.device.utils.LogUtils
 import com.zenverex.gtouch.sdk.R
@@ -51,8 +53,8 @@ class JoystickSettingsActivity : BaseDeviceStatusListenerActivity() {
         HttpApi.getDeviceMenuInfo(this, deviceFullname, menuId) { settings ->
             LogUtils.verbose(logTag, settings.toStringJoystick())
             data = settings
-            GlobalDialog.hideLoading()
             updateVisibility()
+            loadJoystickConfig()
         }
     }
 
@@ -68,25 +70,31 @@ class JoystickSettingsActivity : BaseDeviceStatusListenerActivity() {
         onSwitch(binding.leftJoystickOriginalRangeValueSwitch) { GcmSdk.getInstance().setLJsOriginal(it) }
         onSwitch(binding.rightJoystickOriginalRangeValueSwitch) { GcmSdk.getInstance().setRJsOriginal(it) }
         onSwitch(binding.leftJoystickTenKeySwapSwitch) { GcmSdk.getInstance().setLJsSwapDPad(it) }
+        onSwitch(binding.leftJoystickXReverseSwitch) { GcmSdk.getInstance().setLeftJoystickInvertX(it) }
         onSwitch(binding.leftJoystickYReverseSwitch) { GcmSdk.getInstance().setLJsInversionYAxis(it) }
         onSwitch(binding.rightJoystickXReverseSwitch) { GcmSdk.getInstance().setRJsInversionXAxis(it) }
         onSwitch(binding.rightJoystickYReverseSwitch) { GcmSdk.getInstance().setRJsInversionYAxis(it) }
 
-        binding.leftRangeSeekBar.setIndicatorTextDecimalFormat("0")
-        binding.leftRangeSeekBar.setOnRangeChangedListener(object : RangeChangeListener {
+        onDeadZone(binding.leftRangeSeekBar, binding.leftRangeSeekBarLeftValueTv) { GcmSdk.getInstance().setLJsInnerDeadZone(it) }
+        onDeadZone(binding.rightRangeSeekBar, binding.rightRangeSeekBarLeftValueTv) { GcmSdk.getInstance().setRightJoystickInnerDeadZone(it) }
+
+        binding.resetTv.setOnClickListener { resetToDefaults() }
+    }
+
+    private fun onDeadZone(bar: RangeSeekBar, value: TextView, write: (Int) -> Unit) {
+        bar.setIndicatorTextDecimalFormat("0")
+        bar.setOnRangeChangedListener(object : RangeChangeListener {
             override fun onRangeChanged(view: RangeSeekBar, leftValue: Float, rightValue: Float, isFromUser: Boolean) {
-                binding.leftRangeSeekBarLeftValueTv.text = leftValue.roundToInt().toString()
+                value.text = leftValue.roundToInt().toString()
             }
 
             override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {}
 
             // The pad is written once the drag ends, not on every step.
             override fun onStopTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
-                GcmSdk.getInstance().setLJsInnerDeadZone(view.leftSeekBar.progress.roundToInt())
+                write(view.leftSeekBar.progress.roundToInt())
             }
         })
-
-        binding.resetTv.setOnClickListener { resetToDefaults() }
     }
 
     private fun onSwitch(view: SwitchView, write: (Boolean) -> Unit) {
@@ -119,17 +127,53 @@ class JoystickSettingsActivity : BaseDeviceStatusListenerActivity() {
         show(binding.leftJoystickYReverseSl, data.getLJsInversionYAxis())
         show(binding.rightJoystickXReverseSl, data.getRJsInversionXAxis())
         show(binding.rightJoystickYReverseSl, data.getRJsInversionYAxis())
+        show(binding.constraintReverseDeadZoneL, data.getLJsReverseDeadZone())
+        show(binding.constraintReverseDeadZoneR, data.getRJsReverseDeadZone())
     }
 
-    /** Resets the offered dead zones; a failed reset shows the failure toast. */
+    /**
+     * Shows the pad's values of the offered switches and inner dead zones, read on the pad SDK's
+     * device thread as TriggerSettingsActivity reads its own; then hides the loading dialog.
+     */
+    private fun loadJoystickConfig() {
+        DeviceManager.getInstance().execute {
+            val sdk = GcmSdk.getInstance()
+            fun read(offered: Boolean, view: SwitchView, query: ((Boolean) -> Unit) -> Unit) {
+                if (offered) query { runOnUiThread { view.setOpened(it) } }
+            }
+            // Switches 1, 3 and 5 and dead zone 1 are read through the queries that GcmSdk names after other uses.
+            read(data.getDiagonalLock(), binding.tenKeyLockSwitch) { cb -> sdk.queryDeviceOnline { it?.let(cb) } }
+            read(data.getJoystickSwap(), binding.joystickSwapSwitch) { cb -> sdk.queryLightingState { it?.let(cb) } }
+            read(data.getInversionXYAxis(), binding.leftRightXYReverseSwitch) { cb -> sdk.queryVibrationState { it?.let(cb) } }
+            read(data.getLeftSwopDPad(), binding.leftJoystickTenKeySwapSwitch, sdk::setSwapDPadCallback)
+            read(data.getLJsInversionXAxis(), binding.leftJoystickXReverseSwitch, sdk::queryBooleanSettingKey6)
+            read(data.getLJsInversionYAxis(), binding.leftJoystickYReverseSwitch, sdk::setKeyStateCallback)
+            read(data.getRJsInversionXAxis(), binding.rightJoystickXReverseSwitch, sdk::queryBooleanSettingKey8)
+            read(data.getRJsInversionYAxis(), binding.rightJoystickYReverseSwitch, sdk::queryRJsInversionYAxis)
+            read(data.getLeftOriginalZone(), binding.leftJoystickOriginalRangeValueSwitch, sdk::setTriggerModeCallback)
+            read(data.getRightOriginalZone(), binding.rightJoystickOriginalRangeValueSwitch, sdk::queryRJsOriginal)
+            if (data.getLeftDeadZone()) sdk.queryProfileIndex { v -> v?.let { runOnUiThread { binding.leftRangeSeekBar.setProgress(it.toFloat()) } } }
+            if (data.getRightDeadZone()) sdk.queryIntSettingKey2 { runOnUiThread { binding.rightRangeSeekBar.setProgress(it.toFloat()) } }
+            runOnUiThread { GlobalDialog.hideLoading() }
+        }
+    }
+
+    /**
+     * Resets each offered option (each reset skips an option the menu does not offer), then shows
+     * the pad's values; a failed reset shows the failure toast.
+     */
     private fun resetToDefaults() {
         GlobalDialog.showLoading(this)
         lifecycleScope.launch(Dispatchers.IO) {
-            val ok = runCatching { resetLeftDeadZone(this@JoystickSettingsActivity) }.isSuccess &&
-                runCatching { resetRightDeadZone(this@JoystickSettingsActivity) }.isSuccess
+            val resets = listOf<suspend (JoystickSettingsActivity) -> Boolean>(::resetDPadObliqueLock,
+                ::resetJoystickSwap, ::resetInversionXY, ::resetLeftDeadZone, ::resetRightDeadZone,
+                ::resetLJsReverseDeadZone, ::resetRJsReverseDeadZone, ::resetLeftOriginal, ::resetRightOriginal,
+                ::resetLeftSwapDPad, ::resetLJsInversionXAxis, ::resetLJsInversionYAxis,
+                ::resetRJsInversionXAxis, ::resetRJsInversionYAxis)
+            val ok = resets.map { runCatching { it(this@JoystickSettingsActivity) }.isSuccess }.all { it }
             launch(Dispatchers.Main) {
-                GlobalDialog.hideLoading()
                 ToastUtils.show(if (ok) R.string.reset_success else R.string.reset_fail)
+                loadJoystickConfig()
             }
         }
     }

@@ -10,7 +10,7 @@ suspend fun resetJoystickSwap(activity: JoystickSettingsActivity): Boolean {
     val data = activity.getData()
     // The reset request is sent only when joystickSwap is set. Otherwise nothing is sent and true
     // is returned.
-    if (data.joystickSwap) {
+    if (data.getJoystickSwap()) {
         GcmSdk.getInstance().requestCfg3Boolean { success ->
             LogUtils.warn(activity.getTag(), "恢复默认 左右摇杆对调 $success")
             if (!success) {

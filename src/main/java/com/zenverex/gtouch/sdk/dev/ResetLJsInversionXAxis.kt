@@ -10,7 +10,7 @@ suspend fun resetLJsInversionXAxis(activity: JoystickSettingsActivity): Boolean 
     val data = activity.getData()
     // The reset request is sent only when lJsInversionXAxis is set. Otherwise nothing is sent and
     // true is returned.
-    if (data.lJsInversionXAxis) {
+    if (data.getLJsInversionXAxis()) {
         GcmSdk.getInstance().requestCfg6Boolean { success ->
             LogUtils.warn(activity.getTag(), "恢复默认 左摇杆X反转 $success")
             if (!success) {

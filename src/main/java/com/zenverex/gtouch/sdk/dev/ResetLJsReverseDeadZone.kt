@@ -10,7 +10,7 @@ suspend fun resetLJsReverseDeadZone(activity: JoystickSettingsActivity): Boolean
     val data = activity.getData()
     // The reset request is sent only when lJsReverseDeadZone is set. Otherwise nothing is sent and
     // true is returned.
-    if (data.lJsReverseDeadZone) {
+    if (data.getLJsReverseDeadZone()) {
         GcmSdk.getInstance().requestCfg9Integer { success ->
             LogUtils.warn(activity.getTag(), "恢复默认 左摇杆反死区 $success")
             if (!success) {

@@ -4,13 +4,13 @@ import com.zenverex.gtouch.device.gcm.GcmSdk
 import com.zenverex.gtouch.device.utils.LogUtils
 
 internal suspend fun resetRJsReverseDeadZone(activity: JoystickSettingsActivity): Boolean {
-    val joystickSettingsData = getData(activity)
-    if (joystickSettingsData.rJsReverseDeadZone) {
+    val joystickSettingsData = activity.getData()
+    if (joystickSettingsData.getRJsReverseDeadZone()) {
         val gcmSdk: GcmSdk = GcmSdk.getInstance()
         // Sent only when rJsReverseDeadZone is set; a false result throws NullPointerException
         // from the callback.
-        gcmSdk.queryCfg10Integer { result: Boolean ->
-            LogUtils.warn(tag(activity), "恢复默认 右摇杆反死区 $result")
+        gcmSdk.resetIntSettingKey10 { result: Boolean ->
+            LogUtils.warn(activity.getTag(), "恢复默认 右摇杆反死区 $result")
             if (!result) throw NullPointerException()
         }
     }

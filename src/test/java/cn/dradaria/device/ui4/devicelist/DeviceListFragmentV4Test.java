@@ -44,7 +44,10 @@ import java.util.UUID;
 
 import com.zenverex.gtouch.device.DeviceManager;
 import com.zenverex.gtouch.device.bluetooth.ble.GattUuids;
+import com.zenverex.gtouch.sdk.dev.TriggerSettingsActivity;
 import com.zenverex.gtouch.sdk.dev.VibrationSetupActivity;
+import com.zenverex.gtouch.sdk.view.SwitchView;
+import com.zenverex.gtouch.ui.view.range.RangeSeekBar;
 import com.zenverex.sdk.gcm.GcmProtocol;
 import com.zenverex.server.PadApiServer;
 
@@ -171,7 +174,7 @@ public class DeviceListFragmentV4Test {
         // The user disconnects the G pad and switches it off; the phone's HID host keeps only a mouse.
         disconnect(screen);
 
-        screen = connectPa3142(list, adapter, new byte[4]);
+        screen = connectPa3142(list, adapter, new byte[4], new java.util.HashMap<>());
         try {
             assertTrue(Pa3142HandleManager.INSTANCE.isGcmConnected());
             assertEquals(View.VISIBLE, screen.get().findViewById(cn.dradaria.device.R.id.btn_disconnect).getVisibility());
@@ -187,21 +190,13 @@ public class DeviceListFragmentV4Test {
         server.setSettings();
         BluetoothAdapter adapter = bluetooth();
         PairedDeviceRegistry.INSTANCE.addMatchedDevice(new MatchedDevice(0, Device.PA3142_HANDLE, PA3142, 0, false, 1, 0, false));
-        ActivityController<Activity> screen = connectPa3142(deviceTab(), adapter, new byte[]{50, 0, 0, 0, 100});
+        ActivityController<Activity> screen = connectPa3142(deviceTab(), adapter, new byte[]{50, 0, 0, 0, 100}, new java.util.HashMap<>());
         ActivityController<Activity> menu = null;
         ActivityController<VibrationSetupActivity> vibration = null;
         try {
             screen.get().findViewById(cn.dradaria.device.R.id.ll_key_setting).performClick();
             menu = started(screen.get());
-            RecyclerView menus = find(menu.get().getWindow().getDecorView());
-            menus.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            menus.layout(0, 0, 1080, 4000);
-            java.util.Map<String, View> rows = new java.util.HashMap<>();
-            for (int i = 0; i < menus.getChildCount(); i++) {
-                TextView title = menus.getChildAt(i).findViewById(com.zenverex.gtouch.sdk.R.id.titleTv);
-                if (title != null) rows.put(title.getText().toString(), menus.getChildAt(i));
-            }
+            java.util.Map<String, View> rows = rows(menu.get());
             assertTrue(rows.keySet().toString(), rows.keySet().containsAll(java.util.Arrays.asList("Joysticks", "Vibration", "Sleep")));
             rows.get("Vibration").performClick();
             vibration = Robolectric.buildActivity(VibrationSetupActivity.class, shadowOf(menu.get()).getNextStartedActivity()).setup();
@@ -215,6 +210,91 @@ public class DeviceListFragmentV4Test {
             server.stop();
             PadApiServer.clearSettings();
         }
+    }
+
+    /**
+     * The PA3142's Key setting: Joysticks shows the dead zones and switch that the pad holds and only the options its
+     * menu offers, and a moved right dead zone reaches the pad; Triggers shows the pad's trigger dead zones and a
+     * moved one reaches the pad.
+     */
+    @Test
+    public void pa3142JoysticksAndTriggersShowAndWriteThePad() throws Exception {
+        PadApiServer server = new PadApiServer().start();
+        server.setSettings();
+        BluetoothAdapter adapter = bluetooth();
+        PairedDeviceRegistry.INSTANCE.addMatchedDevice(new MatchedDevice(0, Device.PA3142_HANDLE, PA3142, 0, false, 1, 0, false));
+        java.util.Map<Integer, Byte> pad = new java.util.HashMap<>();
+        pad.put(0x0701, (byte) 20); // dead zones: left stick inner
+        pad.put(0x0702, (byte) 30); // right stick inner
+        pad.put(0x0705, (byte) 10); // left trigger front
+        pad.put(0x0707, (byte) 90); // left trigger back
+        pad.put(0x2305, (byte) 1); // switch 5: X/Y inversion on
+        ActivityController<Activity> screen = connectPa3142(deviceTab(), adapter, new byte[4], pad);
+        ActivityController<Activity> menu = null;
+        ActivityController<Activity> joysticks = null;
+        ActivityController<Activity> triggers = null;
+        try {
+            screen.get().findViewById(cn.dradaria.device.R.id.ll_key_setting).performClick();
+            menu = started(screen.get());
+            rows(menu.get()).get("Joysticks").performClick();
+            joysticks = started(menu.get());
+            RangeSeekBar right = joysticks.get().findViewById(com.zenverex.gtouch.sdk.R.id.right_rangeSeekBar);
+            for (int i = 0; i < 5 && right.getProgress() == 0; i++) idle();
+            assertEquals(20f, ((RangeSeekBar) joysticks.get().findViewById(com.zenverex.gtouch.sdk.R.id.left_rangeSeekBar)).getProgress(), 0f);
+            assertEquals(30f, right.getProgress(), 0f);
+            assertTrue(((SwitchView) joysticks.get().findViewById(com.zenverex.gtouch.sdk.R.id.left_right_x_y_reverse_switch)).isOpened());
+            assertFalse("an option the menu does not offer shows",
+                    joysticks.get().findViewById(com.zenverex.gtouch.sdk.R.id.joystick_swap_switch).isShown());
+            drag(right, 0.45f);
+            for (int i = 0; i < 5 && pad.get(0x0702) != 45; i++) idle();
+            assertEquals(45, (int) pad.get(0x0702));
+            joysticks.get().findViewById(com.zenverex.gtouch.sdk.R.id.reset_tv).performClick(); // resets each offered option
+            for (int i = 0; i < 5 && pad.get(0x2305) != 0; i++) idle();
+            assertEquals(0, (int) pad.get(0x2305));
+            assertFalse(((SwitchView) joysticks.get().findViewById(com.zenverex.gtouch.sdk.R.id.left_right_x_y_reverse_switch)).isOpened());
+            joysticks.pause().stop().destroy(); // back to the menu, a second later (the menu ignores a second tap within one)
+            joysticks = null;
+            Thread.sleep(1000); // on the wall clock, which the menu's tap guard reads
+
+            rows(menu.get()).get("Triggers").performClick();
+            triggers = started(menu.get());
+            RangeSeekBar leftTrigger = ((TriggerSettingsActivity) triggers.get()).binding.leftDeadZoneSeekBar;
+            for (int i = 0; i < 5 && leftTrigger.getProgress() == 0; i++) idle();
+            assertEquals(10f, leftTrigger.getProgress(), 0f);
+            assertEquals(90f, leftTrigger.getRightSeekBar().getProgress(), 0f);
+            drag(leftTrigger, 0.3f);
+            for (int i = 0; i < 5 && pad.get(0x0705) != 30; i++) idle();
+            assertEquals(30, (int) pad.get(0x0705));
+        } finally {
+            if (triggers != null) triggers.pause().stop().destroy();
+            if (joysticks != null) joysticks.pause().stop().destroy();
+            if (menu != null) menu.pause().stop().destroy();
+            disconnect(screen);
+            server.stop();
+            PadApiServer.clearSettings();
+        }
+    }
+
+    /** The Key setting menu's rows by their titles. */
+    private static java.util.Map<String, View> rows(Activity menu) {
+        RecyclerView menus = find(menu.getWindow().getDecorView());
+        menus.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        menus.layout(0, 0, 1080, 4000);
+        java.util.Map<String, View> rows = new java.util.HashMap<>();
+        for (int i = 0; i < menus.getChildCount(); i++) {
+            TextView title = menus.getChildAt(i).findViewById(com.zenverex.gtouch.sdk.R.id.titleTv);
+            if (title != null) rows.put(title.getText().toString(), menus.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** Drags a bar's thumb to [fraction] of its width and lets go. */
+    private static void drag(View bar, float fraction) {
+        float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        long now = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, 1, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, 1, 0));
     }
 
     /** The app's providers made as at process start, Bluetooth on and its permissions granted. */
@@ -246,9 +326,11 @@ public class DeviceListFragmentV4Test {
 
     /**
      * A PA3142 that the phone holds on GATT (its HID host has only a mouse), connected from its card's screen.
-     * [levels]: the vibration levels it holds (left grip, left trigger, pressed, sync, right grip).
+     * [levels]: the vibration levels it holds (left grip, left trigger, pressed, sync, right grip); [settings]: the
+     * dead zones and switches it holds (see answer).
      */
-    private ActivityController<Activity> connectPa3142(RecyclerView list, BluetoothAdapter adapter, byte[] levels) throws Exception {
+    private ActivityController<Activity> connectPa3142(RecyclerView list, BluetoothAdapter adapter, byte[] levels,
+                                                       java.util.Map<Integer, Byte> settings) throws Exception {
         shadowOf(adapter).setProfileProxy(BluetoothProfile.HID_HOST, new MouseConnectTest.HidHost(adapter.getRemoteDevice("11:22:33:44:55:92")));
         BluetoothDevice pad = adapter.getRemoteDevice("11:22:33:44:55:91");
         shadowOf(pad).setName("PELDETRA Cyber Gamepad");
@@ -257,17 +339,17 @@ public class DeviceListFragmentV4Test {
                 .addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, pad);
         ActivityController<Activity> screen = open(list, PA3142);
         screen.get().findViewById(cn.dradaria.device.R.id.btn_connect).performClick();
-        play(shadowOf(pad).getBluetoothGatts().get(0), levels);
+        play(shadowOf(pad).getBluetoothGatts().get(0), levels, settings);
         idle();
         return screen;
     }
 
     /**
      * The pad's GATT side: its gamepad service, reporting discovery and writes after the call as a phone does; each
-     * GCM command written to 865f is answered by a notification, a vibration query with the pad's levels, any other
-     * command echoed.
+     * GCM command written to 865f is answered by a notification, a vibration query with the pad's levels, a dead zone
+     * or switch command as answer() says, any other command echoed.
      */
-    private static void play(BluetoothGatt gatt, byte[] levels) {
+    private static void play(BluetoothGatt gatt, byte[] levels, java.util.Map<Integer, Byte> settings) {
         BluetoothGattService service = new BluetoothGattService(UUID.fromString(GattUuids.SERVICE_GAMEPAD), BluetoothGattService.SERVICE_TYPE_PRIMARY);
         for (String uuid : new String[]{GattUuids.CHAR_865F, GattUuids.CHAR_HANDLE_DATA}) {
             BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(UUID.fromString(uuid), BluetoothGattCharacteristic.PROPERTY_READ
@@ -304,12 +386,26 @@ public class DeviceListFragmentV4Test {
                 main.post(() -> {
                     app.onCharacteristicWrite(g, c, status);
                     if (command.length == 0) return;
-                    c.setValue(command[0] == 0x25 && command[3] == 0 ? held : command);
+                    c.setValue(command[0] == 0x25 && command[3] == 0 ? held : answer(command, settings));
                     app.onCharacteristicChanged(g, c);
                 });
             }
         });
         shadowOf(gatt).notifyConnection(gatt.getDevice().getAddress());
+    }
+
+    /**
+     * The pad's answer to a dead zone (0x07) or switch (0x23) command, keyed in [settings] by command << 8 | number:
+     * it keeps a value set (a switch reset turns it off) and answers with the value it holds.
+     */
+    private static byte[] answer(byte[] command, java.util.Map<Integer, Byte> settings) {
+        if (command[0] != 0x07 && command[0] != 0x23) return command;
+        int key = command[0] << 8 | command[1];
+        if (command[3] == 1) settings.put(key, command[4]);
+        if (command[3] == 2) settings.put(key, (byte) 0);
+        byte[] reply = {command[0], command[1], 6, command[3], settings.getOrDefault(key, (byte) 0), 0};
+        GcmProtocol.INSTANCE.sum(reply);
+        return reply;
     }
 
     /** Taps the pad screen's Disconnect, then closes the screen. */
