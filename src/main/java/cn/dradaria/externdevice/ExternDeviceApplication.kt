@@ -8,6 +8,7 @@ import android.os.Looper
 import android.provider.Settings
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.neostore.ContextHolder
+import com.hjq.toast.ToastUtils
 import component.ComponentBuilder
 import event.GameKeyEvent
 import helper.ApplicationHelper
@@ -38,6 +39,7 @@ class ExternDeviceApplication : Application() {
         super.onCreate()
         // Set first: the components read the Application context while they are built.
         ContextHolder.init(this)
+        ToastUtils.init(this)
         // Keeps one observer instance, so register and unregister act on the same object.
         if (this.gameKeyObserver == null) {
             this.gameKeyObserver = GameKeyObserver(Handler(Looper.getMainLooper()))

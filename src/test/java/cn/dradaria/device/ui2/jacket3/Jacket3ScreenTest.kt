@@ -1,20 +1,29 @@
 package cn.dradaria.device.ui2.jacket3
 
+import android.bluetooth.BluetoothGatt
 import android.content.Intent
+import android.view.View
 import cn.dradaria.cta.CtaDisplay
 import cn.dradaria.cta.CtaPrefs
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.jacket.BleUuids
 import cn.dradaria.device.bluetooth.jacket3.Jacket3ManagerV2
 import cn.dradaria.device.bluetooth.jacket3.UuidConstants
+import cn.dradaria.device.R
 import cn.dradaria.device.ui2.jacket6.PlayedJacket
+import cn.dradaria.server.ExdeviceServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.net.URL
 import java.util.UUID
 
 /** Jacket 3 screen: it links the jacket, which offers its fan service and its OTA service (5833ff01), and the hall mode chosen there reaches the jacket. */
@@ -22,11 +31,13 @@ import java.util.UUID
 class Jacket3ScreenTest {
     private val jacket = PlayedJacket("11:22:33:44:55:6D")
     private var controller: ActivityController<Jacket3ActivityV2>? = null
+    private var server: ExdeviceServer? = null
 
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         AllDeviceManager.bleManagers.remove(jacket.address)?.release()
+        server?.stop()
     }
 
     @Test
@@ -45,5 +56,27 @@ class Jacket3ScreenTest {
         val hall = UUID.fromString(BleUuids.HALL_MODE_UUID)
         jacket.answerUntil { jacket.writes.any { it.first == hall } }
         assertArrayEquals(byteArrayOf(3), jacket.writes.last { it.first == hall }.second)
+    }
+
+    /** At its newest firmware (the jacket reports 1.3, the firmware server has none newer) the firmware row says so. */
+    @Test
+    fun firmwareRowAtNewestFirmwareToastsUpToDate() {
+        server = ExdeviceServer(File("stubs/cn/dradaria/server/exdevice"), null).apply { start(URL(System.getProperty("server.exdevice.url")).port) }
+        CtaPrefs.setNotificationFlag(jacket.app, CtaDisplay.SHOW_FLAG_KEY, false)
+        AllDeviceManager.obtainJacketManager<Jacket3ManagerV2>(jacket.address).connect(jacket.address)
+        jacket.idle(4000)
+        controller = Robolectric.buildActivity(Jacket3ActivityV2::class.java,
+            Intent(jacket.app, Jacket3ActivityV2::class.java).putExtra("K_ADDRESS", jacket.address)).setup()
+        val info = jacket.service("0000180a-0000-1000-8000-00805f9b34fb", "00002a28-0000-1000-8000-00805f9b34fb", "00002a26-0000-1000-8000-00805f9b34fb")
+        info.characteristics[0].value = "1.3".toByteArray()
+        jacket.play(jacket.lastGatt(), jacket.fan, info, jacket.service(UuidConstants.primaryServiceUuid, UuidConstants.NotifyUuids.uuidOne))
+        val binding = controller!!.get().binding
+        jacket.answerUntil { // the jacket answers the app's version read
+            shadowOf(jacket.lastGatt()).gattCallback.onCharacteristicRead(jacket.lastGatt(), info.characteristics[0], BluetoothGatt.GATT_SUCCESS)
+            binding.llOtaNew.visibility == View.GONE
+        }
+
+        binding.llOta.performClick()
+        assertEquals(jacket.app.getString(R.string.current_is_up_to_date), ShadowToast.getTextOfLatestToast())
     }
 }
