@@ -561,6 +561,8 @@ class ChargePresenterIml(
                                             upgradeCallback?.onProgress(currState)
                                         }
                                         dataCallback?.invoke(currentValue)
+                                        // Dropped at its final state, so it does not answer a later transfer's replies.
+                                        imageSender = null
                                     }
 
                                     override fun onDataReceived(data: ByteArray) {
