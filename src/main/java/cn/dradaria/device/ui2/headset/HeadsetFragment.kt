@@ -111,6 +111,8 @@ abstract class HeadsetFragment : BaseFragment(), ConnectionStateListener {
     override fun onStart() {
         super.onStart()
         headsetManager.addStateListener(this);
+        // The listener reports only later changes: the current state is shown now.
+        refreshViewConnectState(headsetManager.isHeadsetConnected())
     }
 
 

@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,7 @@ import cn.dradaria.baseres.view.BatteryView4;
 import cn.dradaria.caltavo.BatteryInfo;
 import cn.dradaria.device.R;
 import cn.dradaria.device.bluetooth.AllDeviceManager;
+import cn.dradaria.device.bluetooth.Device;
 import cn.dradaria.device.bluetooth.headset.mananger.HeadsetManager;
 import cn.dradaria.device.bluetooth.headset.repository.HeadsetRepository;
 import cn.dradaria.device.mannager.BluetoothReceiverManager;
@@ -37,7 +39,7 @@ import cn.dradaria.neostore.ContextHolder;
 
 /**
  * TWS headset battery: on a phone with the fast-pair service, the headset connects over A2DP and the
- * phone's battery broadcast reaches the headset screen's gauges.
+ * phone's battery broadcast reaches the headset screen's gauges, whether the screen opens before or after.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -74,6 +76,32 @@ public class HeadsetBatteryFromPhoneTest {
         Intent open = new Intent(app, LowDelayHeadsetActivityV4.class).putExtra("K_ADDRESS", ADDRESS);
         LowDelayHeadsetActivityV4 activity = Robolectric.buildActivity(LowDelayHeadsetActivityV4.class, open).setup().get();
 
+        connectAndReportBattery(device);
+
+        assertEquals(80, ((BatteryView4) activity.findViewById(R.id.bv_left)).getBatteryLevel());
+        assertEquals(65, ((BatteryView4) activity.findViewById(R.id.bv_right)).getBatteryLevel());
+        assertEquals(40, ((BatteryView4) activity.findViewById(R.id.bv_box)).getBatteryLevel());
+    }
+
+    /** The headset connected while the device list's headset card (its manager) was there: its screen opens showing it connected. */
+    @Test
+    public void screenOfTheAlreadyConnectedHeadsetOpensConnectedWithItsLevels() {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
+        shadowOf(device).setName("BH4004");
+        AllDeviceManager.INSTANCE.obtainHeadsetManager(Device.TWS_HEADSET, ADDRESS); // as the device list's card (TwsView)
+        connectAndReportBattery(device);
+
+        Intent open = new Intent(app, LowDelayHeadsetActivityV4.class).putExtra("K_ADDRESS", ADDRESS);
+        LowDelayHeadsetActivityV4 activity = Robolectric.buildActivity(LowDelayHeadsetActivityV4.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_connect).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_disconnect).getVisibility());
+        assertEquals(80, ((BatteryView4) activity.findViewById(R.id.bv_left)).getBatteryLevel());
+    }
+
+    /** The headset connects over A2DP, then the phone broadcasts its levels 80, 65 and 40. */
+    private void connectAndReportBattery(BluetoothDevice device) {
         app.sendBroadcast(new Intent(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED)
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
                 .putExtra(BluetoothProfile.EXTRA_PREVIOUS_STATE, BluetoothProfile.STATE_CONNECTING)
@@ -85,9 +113,5 @@ public class HeadsetBatteryFromPhoneTest {
         app.sendBroadcast(new Intent("nubia.intent.action.BLUETOOTH_BATTERY_INFO")
                 .putParcelableArrayListExtra("EXTRA_BATTERY_INFOS", infos));
         shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(80, ((BatteryView4) activity.findViewById(R.id.bv_left)).getBatteryLevel());
-        assertEquals(65, ((BatteryView4) activity.findViewById(R.id.bv_right)).getBatteryLevel());
-        assertEquals(40, ((BatteryView4) activity.findViewById(R.id.bv_box)).getBatteryLevel());
     }
 }
