@@ -11,6 +11,7 @@ import cn.dradaria.device.bluetooth.jacket3.Jacket3ManagerV2
 import cn.dradaria.device.bluetooth.jacket3.UuidConstants
 import cn.dradaria.device.R
 import cn.dradaria.device.ui2.jacket6.PlayedJacket
+import cn.dradaria.device.utils.ToastHelper
 import cn.dradaria.server.ExdeviceServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -76,6 +77,8 @@ class Jacket3ScreenTest {
             binding.llOtaNew.visibility == View.GONE
         }
 
+        // ToastHelper drops a text it showed within 1.5 s (its clock may be an earlier test's): it has shown none.
+        ToastHelper::class.java.getDeclaredField("lastMessage").apply { isAccessible = true }.set(null, null)
         binding.llOta.performClick()
         assertEquals(jacket.app.getString(R.string.current_is_up_to_date), ShadowToast.getTextOfLatestToast())
     }
