@@ -314,7 +314,7 @@ public class StoreServer {
         return root() + "files/" + app.optString("Apk");
     }
 
-    /** An app as the store lists it: its fields with its newest version (SoftItem) and that file's size and MD5. */
+    /** An app as the store lists it: its fields with its newest version (SoftItem), that file's size and MD5 and its publish time (seconds). */
     private JSONObject soft(JSONObject app) throws Exception {
         JSONObject soft = new JSONObject();
         for (String key : new String[]{"SoftId", "SoftName", "PackageName", "Summary", "Description", "DownloadNumber",
@@ -325,7 +325,8 @@ public class StoreServer {
         soft.put("SoftItem", new JSONObject().put("SoftItemId", app.getInt("SoftItemId"))
                 .put("ItemName", app.getString("SoftName")).put("VersionCode", app.getInt("VersionCode"))
                 .put("VersionName", app.getString("VersionName")).put("FileSize", apk.length())
-                .put("FileUrl", fileUrl(app)).put("FileMd5", md5(apk)).put("Icon", icon(app)));
+                .put("FileUrl", fileUrl(app)).put("FileMd5", md5(apk)).put("Icon", icon(app))
+                .put("PushTime", app.optLong("PushTime")));
         return soft;
     }
 
