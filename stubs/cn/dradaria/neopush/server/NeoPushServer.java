@@ -244,20 +244,21 @@ public class NeoPushServer {
         }
     }
 
-    /** PushMessages.PublishBatch with one item of its kind (a notification shows the content as its text), due now,
-     *  expiring in a day. */
+    /** PushMessages.PublishBatch with one item of its kind (a notification shows the content as its text), its message
+     *  id as its notify id, due now, expiring in a day. */
     private byte[] publishBody(String[] m) throws IOException {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         DataOutputStream d = new DataOutputStream(b);
         d.writeByte(1);
         d.writeByte(0);
-        d.writeLong(messageIds.incrementAndGet());
+        long id = messageIds.incrementAndGet();
+        d.writeLong(id);
         writeString(b, m[0]);
         d.writeByte(Integer.parseInt(m[3]));
         writeString(b, m[1]);
         writeString(b, m[3].equals("1") ? "" : m[2]);
         writeString(b, m[2]);
-        d.writeByte(0);
+        d.writeByte((int) id);                                // its own notify id (one byte)
         d.writeByte(0);
         d.writeByte(0);
         d.writeLong(0);                                       // due now
