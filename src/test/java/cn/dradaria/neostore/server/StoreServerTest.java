@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -117,8 +118,9 @@ public class StoreServerTest {
         ShadowLooper.idleMainLooper();
         home.findViewById(app.getResources().getIdentifier("ll_my_download_list", "id", app.getPackageName())).performClick();
         Intent manage = shadowOf(app).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(Class.forName(app.getPackageManager().resolveActivity(manage, 0)
-                .activityInfo.name).asSubclass(Activity.class), manage).setup().visible().get();
+        ActivityController<? extends Activity> managed = Robolectric.buildActivity(Class.forName(app.getPackageManager()
+                .resolveActivity(manage, 0).activityInfo.name).asSubclass(Activity.class), manage).setup().visible();
+        Activity screen = managed.get();
         String shown = waitForText(screen, pkg.getAppName());
         assertTrue(shown, shown.contains("|" + pkg.getAppName() + "|" + CommonUtils3.formatSizeShort(pkg.getTotalSize()) + "|"));
         ImageView icon = screen.findViewById(app.getResources().getIdentifier("iv_app_list_icon", "id", app.getPackageName()));
@@ -127,6 +129,8 @@ public class StoreServerTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(String.valueOf(icon.getDrawable()), icon.getDrawable() instanceof BitmapDrawable); // the served PNG
+        // closed as a user leaves it: its list would go on regrouping the downloads of the tests that follow
+        managed.pause().stop().destroy();
     }
 
     /**
