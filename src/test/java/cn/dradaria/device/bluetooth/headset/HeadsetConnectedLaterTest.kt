@@ -92,11 +92,12 @@ class HeadsetConnectedLaterTest {
         return controller
     }
 
-    /** The popup the service opens for the headset, waiting up to three seconds for it and the notification. */
-    private fun awaitPopup(service: HeadsetBLEService): Intent? {
+    /** The popup the service opens for the headset, waiting up to three seconds for it and the notification while the headset [advertises]. */
+    private fun awaitPopup(service: HeadsetBLEService, advertise: () -> Unit = {}): Intent? {
         var popup: Intent? = null
         val end = System.currentTimeMillis() + 3000
         while ((popup == null || shadowOf(service).lastForegroundNotification?.contentView == null) && System.currentTimeMillis() < end) {
+            advertise()
             shadowOf(Looper.getMainLooper()).idle()
             popup = popup ?: shadowOf(app).nextStartedActivity
             Thread.sleep(10)
@@ -136,16 +137,18 @@ class HeadsetConnectedLaterTest {
         GlobalScanner.scanning.value = true
         Thread.sleep(800)
         shadowOf(Looper.getMainLooper()).idle()
-        // Meanwhile the headset advertises the service UUID 4A40 and its status (manufacturer 2250): one address,
-        // type 0x0104, bonded, paired, connected, batteries 80, 65 and 40; the running scans that it passes hear it.
+        // Meanwhile the headset advertises, over and over, the service UUID 4A40 and its status (manufacturer 2250): one
+        // address, type 0x0104, bonded, paired, connected, batteries 80, 65 and 40; the running scans that it passes hear it.
         val advert = byteArrayOf(3, 3, 0x40, 0x4A, 20, -1, 0xCA.toByte(), 0x08,
             1, 1, 0x00, 0x11, 0x22, 0x33, 0x44, 0x77, 0x01, 0x04, 1, 1, 1, 80, 65, 40, 0)
         val record = ReflectionHelpers.callStaticMethod<ScanRecord>(ScanRecord::class.java, "parseFromBytes",
             ClassParameter.from(ByteArray::class.java, advert))
         val result = ScanResult(adapter.getRemoteDevice(address), record, -50, 0)
-        scanner.activeScans.filter { scan -> scan.scanFilters().any { it.matches(result) } }
-            .forEach { it.scanCallback()!!.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) }
-        assertEquals(address, awaitPopup(controller.get())?.getStringExtra("K_ADDRESS"))
+        val popup = awaitPopup(controller.get()) {
+            scanner.activeScans.filter { scan -> scan.scanFilters().any { it.matches(result) } }
+                .forEach { it.scanCallback()!!.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) }
+        }
+        assertEquals(address, popup?.getStringExtra("K_ADDRESS"))
         // The screen's round ends; the service's scan goes on.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         assertEquals(false, scanner.activeScans.isEmpty())
