@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -53,6 +54,7 @@ import cn.dradaria.neostore.parser.ParserUtil;
 public class DownloadJobTest {
     private static final byte[] APK = new byte[150_000];
     private HttpServer server;
+    private ServiceController<DownloadService> service;
 
     @Before
     public void setUp() throws Exception {
@@ -85,6 +87,16 @@ public class DownloadJobTest {
 
     @After
     public void tearDown() throws Exception {
+        // The service stops itself once no download waits (its answer to the last status change, on the
+        // event bus's thread), and the phone then destroys it, which takes it off the bus. Before that
+        // answer the registry is not reset: made after the reset, it would bind the registry and the
+        // download database to this test's app, and the next test would get this test's package back.
+        for (int i = 0; service != null && i < 100 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
+            Thread.sleep(50);
+        }
+        if (service != null) {
+            service.destroy();
+        }
         server.stop(0);
         resetManager();
     }
@@ -120,7 +132,7 @@ public class DownloadJobTest {
         DownloadFacade.getInstance().updatePackage(pkg, true);
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(DownloadFacade.ACTION_START_PACKAGE, start.getAction());
-        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
         return pkg;
     }
 

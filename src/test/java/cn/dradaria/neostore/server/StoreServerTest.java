@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -169,7 +170,8 @@ public class StoreServerTest {
         button[0].performClick();
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(DownloadFacade.ACTION_START_PACKAGE, start.getAction());
-        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        ServiceController<DownloadService> service =
+                Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
         InstallationPackage pkg = null;
         for (int i = 0; i < 200 && pkg == null; i++) {
             Thread.sleep(50);
@@ -179,6 +181,12 @@ public class StoreServerTest {
             }
         }
         assertTrue(String.valueOf(DownloadFacade.getInstance().getAllPackages()), pkg != null);
+        // stopped by itself with nothing left to download, then destroyed as the phone does: off the event bus,
+        // it no longer answers the status changes of the tests that follow
+        for (int i = 0; i < 100 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
+            Thread.sleep(50);
+        }
+        service.destroy();
         return pkg;
     }
 
