@@ -91,10 +91,10 @@ public class DownloadJobTest {
         // event bus's thread), and the phone then destroys it, which takes it off the bus. Before that
         // answer the registry is not reset: made after the reset, it would bind the registry and the
         // download database to this test's app, and the next test would get this test's package back.
-        for (int i = 0; service != null && i < 100 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
-            Thread.sleep(50);
-        }
         if (service != null) {
+            for (int i = 0; i < 100 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
+                Thread.sleep(50);
+            }
             service.destroy();
         }
         server.stop(0);
