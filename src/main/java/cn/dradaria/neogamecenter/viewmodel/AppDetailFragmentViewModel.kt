@@ -71,6 +71,9 @@ class AppDetailFragmentViewModel : ViewModel() {
 	//正在加速的app item 对象
 	val currentNetworkAccelerateApp = combinedSource.switchMap{ values ->
 		liveData {
+			// Passed on only once both sources hold a value: the stored acceleration list comes
+			// before the app.
+			if (values.contains(null)) return@liveData
 			// The index order follows the argument order given to combineLiveData: 0 is
 			// applicationData and 1 is accelerationStatusList.
 			val application = values[0] as Application
