@@ -265,9 +265,9 @@ public class GcmSdk {
             }
         }
     }
-    public fun requestCfg10(callback: (Int) -> Unit) {
+    public fun requestCfg10(callback: (Int?) -> Unit) {
 
-        queryDeadZone(10) { it?.let(callback) }
+        queryDeadZone(10, callback)
     }
 
     /**
@@ -277,8 +277,8 @@ public class GcmSdk {
         return getDeviceState().deviceName.contains("Wireless Controller", ignoreCase = true)
     }
 
-    public fun requestCfg6(callback: (Int) -> Unit) {
-        queryDeadZone(6) { it?.let(callback) }
+    public fun requestCfg6(callback: (Int?) -> Unit) {
+        queryDeadZone(6, callback)
     }
     /**
      * Does nothing until context has been set. It registers the listener and gives the connector
@@ -726,29 +726,29 @@ public class GcmSdk {
     }
 
 
-    fun queryIntSettingKey2(callback: (Int) -> Unit) {
-        queryDeadZone(2) { it?.let(callback) }
+    fun queryIntSettingKey2(callback: (Int?) -> Unit) {
+        queryDeadZone(2, callback)
     }
 
 
-    fun queryBooleanSettingKey8(callback: (Boolean) -> Unit) {
-        queryFuncEnable(8) { it?.let(callback) }
+    fun queryBooleanSettingKey8(callback: (Boolean?) -> Unit) {
+        queryFuncEnable(8, callback)
     }
 
 
     /**
      * Boolean setting 9 is the same key that resetBooleanSettingKey9 resets.
      */
-    fun queryRJsInversionYAxis(callback: (Boolean) -> Unit) {
-        queryFuncEnable(9) { it?.let(callback) }
+    fun queryRJsInversionYAxis(callback: (Boolean?) -> Unit) {
+        queryFuncEnable(9, callback)
     }
 
 
     /**
      * Boolean setting 17 is the same key that resetBooleanSettingKey17 resets.
      */
-    fun queryRJsOriginal(callback: (Boolean) -> Unit) {
-        queryFuncEnable(17) { it?.let(callback) }
+    fun queryRJsOriginal(callback: (Boolean?) -> Unit) {
+        queryFuncEnable(17, callback)
     }
 
 
@@ -773,8 +773,8 @@ public class GcmSdk {
     }
 
 
-    fun queryIntSettingKey8(callback: (Int) -> Unit) {
-        queryDeadZone(8) { it?.let(callback) }
+    fun queryIntSettingKey8(callback: (Int?) -> Unit) {
+        queryDeadZone(8, callback)
     }
 
 
@@ -793,8 +793,8 @@ public class GcmSdk {
     }
 
 
-    fun queryBooleanSettingKey6(callback: (Boolean) -> Unit) {
-        queryFuncEnable(6) { it?.let(callback) }
+    fun queryBooleanSettingKey6(callback: (Boolean?) -> Unit) {
+        queryFuncEnable(6, callback)
     }
 
 
@@ -871,8 +871,8 @@ public class GcmSdk {
      * 查询功能开关
      * @param callback 返回当前功能是否开启，true-开启，false-关闭
      */
-    fun setKeyStateCallback(callback: (Boolean) -> Unit) {
-        queryFuncEnable(7) { it?.let(callback) }
+    fun setKeyStateCallback(callback: (Boolean?) -> Unit) {
+        queryFuncEnable(7, callback)
     }
 
 
@@ -880,8 +880,8 @@ public class GcmSdk {
      * 查询功能开关
      * @param callback 返回当前功能是否开启，true-开启，false-关闭
      */
-    fun setTriggerModeCallback(callback: (Boolean) -> Unit) {
-        queryFuncEnable(16) { it?.let(callback) }
+    fun setTriggerModeCallback(callback: (Boolean?) -> Unit) {
+        queryFuncEnable(16, callback)
     }
 
 
@@ -912,16 +912,16 @@ public class GcmSdk {
      * 查询配置数值
      * @param callback 返回查询到的数值
      */
-    fun setDPadCallback(callback: (Int) -> Unit) {
-        queryDeadZone(9) { it?.let(callback) }
+    fun setDPadCallback(callback: (Int?) -> Unit) {
+        queryDeadZone(9, callback)
     }
 
     /**
      * 查询 / 保存配置：左摇杆和十字键互换
      * @param callback 返回当前功能是否开启，true-开启，false-关闭
      */
-    fun setSwapDPadCallback(callback: (Boolean) -> Unit) {
-        queryFuncEnable(4) { it?.let(callback) }
+    fun setSwapDPadCallback(callback: (Boolean?) -> Unit) {
+        queryFuncEnable(4, callback)
     }
 
 
@@ -929,8 +929,8 @@ public class GcmSdk {
      * 查询配置数值
      * @param callback 返回查询到的数值
      */
-    fun setOuterDeadZoneCallback(callback: (Int) -> Unit) {
-        queryDeadZone(7) { it?.let(callback) }
+    fun setOuterDeadZoneCallback(callback: (Int?) -> Unit) {
+        queryDeadZone(7, callback)
     }
 
 
@@ -938,8 +938,8 @@ public class GcmSdk {
      * 查询配置数值
      * @param callback 返回查询到的数值
      */
-    fun setInnerDeadZoneCallback(callback: (Int) -> Unit) {
-        queryDeadZone(5) { it?.let(callback) }
+    fun setInnerDeadZoneCallback(callback: (Int?) -> Unit) {
+        queryDeadZone(5, callback)
     }
 
 

@@ -54,7 +54,7 @@ class JoystickSettingsActivity : BaseDeviceStatusListenerActivity() {
             LogUtils.verbose(logTag, settings.toStringJoystick())
             data = settings
             updateVisibility()
-            loadJoystickConfig()
+            loadJoystickConfig(false)
         }
     }
 
@@ -77,6 +77,8 @@ class JoystickSettingsActivity : BaseDeviceStatusListenerActivity() {
 
         onDeadZone(binding.leftRangeSeekBar, binding.leftRangeSeekBarLeftValueTv) { GcmSdk.getInstance().setLJsInnerDeadZone(it) }
         onDeadZone(binding.rightRangeSeekBar, binding.rightRangeSeekBarLeftValueTv) { GcmSdk.getInstance().setRightJoystickInnerDeadZone(it) }
+        onDeadZone(binding.oppositeDeadZoneLeftRangeSeekBar, binding.oppositeDeadZoneLeftRangeSeekBarValueTv) { GcmSdk.getInstance().setLJsReverseDeadZone(it) }
+        onDeadZone(binding.oppositeDeadZoneRightRangeSeekBar, binding.oppositeDeadZoneRightRangeSeekBarValueTv) { GcmSdk.getInstance().setRJsReverseDeadZone(it) }
 
         binding.resetTv.setOnClickListener { resetToDefaults() }
     }
@@ -132,19 +134,24 @@ class JoystickSettingsActivity : BaseDeviceStatusListenerActivity() {
     }
 
     /**
-     * Shows the pad's values of the offered switches and inner dead zones, read on the pad SDK's
-     * device thread as TriggerSettingsActivity reads its own; then hides the loading dialog.
+     * Shows the pad's values of the offered switches and dead zones, read on the pad SDK's device
+     * thread as TriggerSettingsActivity reads its own; a read the pad does not answer shows the
+     * read failure toast, except after a reset (which shows its own). Then hides the loading dialog.
      */
-    private fun loadJoystickConfig() {
+    private fun loadJoystickConfig(isReset: Boolean) {
         DeviceManager.getInstance().execute {
             val sdk = GcmSdk.getInstance()
-            fun read(offered: Boolean, view: SwitchView, query: ((Boolean) -> Unit) -> Unit) {
-                if (offered) query { runOnUiThread { view.setOpened(it) } }
+            var readAll = true
+            fun read(offered: Boolean, view: SwitchView, query: ((Boolean?) -> Unit) -> Unit) {
+                if (offered) query { if (it != null) runOnUiThread { view.setOpened(it) } else readAll = false }
             }
-            // Switches 1, 3 and 5 and dead zone 1 are read through the queries that GcmSdk names after other uses.
-            read(data.getDiagonalLock(), binding.tenKeyLockSwitch) { cb -> sdk.queryDeviceOnline { it?.let(cb) } }
-            read(data.getJoystickSwap(), binding.joystickSwapSwitch) { cb -> sdk.queryLightingState { it?.let(cb) } }
-            read(data.getInversionXYAxis(), binding.leftRightXYReverseSwitch) { cb -> sdk.queryVibrationState { it?.let(cb) } }
+            fun readDeadZone(offered: Boolean, bar: RangeSeekBar, query: ((Int?) -> Unit) -> Unit) {
+                if (offered) query { if (it != null) runOnUiThread { bar.setProgress(it.toFloat()) } else readAll = false }
+            }
+            // Switches 1, 3 and 5 and dead zones 1, 9 and 10 are read through the queries that GcmSdk names after other uses.
+            read(data.getDiagonalLock(), binding.tenKeyLockSwitch, sdk::queryDeviceOnline)
+            read(data.getJoystickSwap(), binding.joystickSwapSwitch, sdk::queryLightingState)
+            read(data.getInversionXYAxis(), binding.leftRightXYReverseSwitch, sdk::queryVibrationState)
             read(data.getLeftSwopDPad(), binding.leftJoystickTenKeySwapSwitch, sdk::setSwapDPadCallback)
             read(data.getLJsInversionXAxis(), binding.leftJoystickXReverseSwitch, sdk::queryBooleanSettingKey6)
             read(data.getLJsInversionYAxis(), binding.leftJoystickYReverseSwitch, sdk::setKeyStateCallback)
@@ -152,8 +159,11 @@ class JoystickSettingsActivity : BaseDeviceStatusListenerActivity() {
             read(data.getRJsInversionYAxis(), binding.rightJoystickYReverseSwitch, sdk::queryRJsInversionYAxis)
             read(data.getLeftOriginalZone(), binding.leftJoystickOriginalRangeValueSwitch, sdk::setTriggerModeCallback)
             read(data.getRightOriginalZone(), binding.rightJoystickOriginalRangeValueSwitch, sdk::queryRJsOriginal)
-            if (data.getLeftDeadZone()) sdk.queryProfileIndex { v -> v?.let { runOnUiThread { binding.leftRangeSeekBar.setProgress(it.toFloat()) } } }
-            if (data.getRightDeadZone()) sdk.queryIntSettingKey2 { runOnUiThread { binding.rightRangeSeekBar.setProgress(it.toFloat()) } }
+            readDeadZone(data.getLeftDeadZone(), binding.leftRangeSeekBar, sdk::queryProfileIndex)
+            readDeadZone(data.getRightDeadZone(), binding.rightRangeSeekBar, sdk::queryIntSettingKey2)
+            readDeadZone(data.getLJsReverseDeadZone(), binding.oppositeDeadZoneLeftRangeSeekBar, sdk::setDPadCallback)
+            readDeadZone(data.getRJsReverseDeadZone(), binding.oppositeDeadZoneRightRangeSeekBar, sdk::requestCfg10)
+            if (!readAll && !isReset) ToastUtils.show(R.string.get_cfg_fail)
             runOnUiThread { GlobalDialog.hideLoading() }
         }
     }
@@ -173,7 +183,7 @@ class JoystickSettingsActivity : BaseDeviceStatusListenerActivity() {
             val ok = resets.map { runCatching { it(this@JoystickSettingsActivity) }.isSuccess }.all { it }
             launch(Dispatchers.Main) {
                 ToastUtils.show(if (ok) R.string.reset_success else R.string.reset_fail)
-                loadJoystickConfig()
+                loadJoystickConfig(true)
             }
         }
     }

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.UUID;
@@ -213,9 +214,9 @@ public class DeviceListFragmentV4Test {
     }
 
     /**
-     * The PA3142's Key setting: Joysticks shows the dead zones and switch that the pad holds and only the options its
-     * menu offers, and a moved right dead zone reaches the pad; Triggers shows the pad's trigger dead zones and a
-     * moved one reaches the pad.
+     * The PA3142's Key setting: Joysticks shows the dead zones (reverse ones too) and switch that the pad holds and only
+     * the options its menu offers, and a moved right dead zone or left reverse dead zone reaches the pad; Triggers shows
+     * the pad's trigger dead zones and a moved one reaches the pad.
      */
     @Test
     public void pa3142JoysticksAndTriggersShowAndWriteThePad() throws Exception {
@@ -226,6 +227,8 @@ public class DeviceListFragmentV4Test {
         java.util.Map<Integer, Byte> pad = new java.util.HashMap<>();
         pad.put(0x0701, (byte) 20); // dead zones: left stick inner
         pad.put(0x0702, (byte) 30); // right stick inner
+        pad.put(0x0709, (byte) 40); // left stick reverse
+        pad.put(0x070A, (byte) 60); // right stick reverse
         pad.put(0x0705, (byte) 10); // left trigger front
         pad.put(0x0707, (byte) 90); // left trigger back
         pad.put(0x2305, (byte) 1); // switch 5: X/Y inversion on
@@ -239,15 +242,21 @@ public class DeviceListFragmentV4Test {
             rows(menu.get()).get("Joysticks").performClick();
             joysticks = started(menu.get());
             RangeSeekBar right = joysticks.get().findViewById(com.zenverex.gtouch.sdk.R.id.right_rangeSeekBar);
-            for (int i = 0; i < 5 && right.getProgress() == 0; i++) idle();
+            RangeSeekBar leftReverse = joysticks.get().findViewById(com.zenverex.gtouch.sdk.R.id.opposite_dead_zone_left_rangeSeekBar);
+            for (int i = 0; i < 5 && ((RangeSeekBar) joysticks.get().findViewById(com.zenverex.gtouch.sdk.R.id.opposite_dead_zone_right_rangeSeekBar)).getProgress() == 0; i++) idle();
             assertEquals(20f, ((RangeSeekBar) joysticks.get().findViewById(com.zenverex.gtouch.sdk.R.id.left_rangeSeekBar)).getProgress(), 0f);
             assertEquals(30f, right.getProgress(), 0f);
+            assertEquals(40f, leftReverse.getProgress(), 0f);
+            assertEquals("60", ((TextView) joysticks.get().findViewById(com.zenverex.gtouch.sdk.R.id.opposite_dead_zone_right_rangeSeekBar_value_tv)).getText().toString());
             assertTrue(((SwitchView) joysticks.get().findViewById(com.zenverex.gtouch.sdk.R.id.left_right_x_y_reverse_switch)).isOpened());
             assertFalse("an option the menu does not offer shows",
                     joysticks.get().findViewById(com.zenverex.gtouch.sdk.R.id.joystick_swap_switch).isShown());
             drag(right, 0.45f);
             for (int i = 0; i < 5 && pad.get(0x0702) != 45; i++) idle();
             assertEquals(45, (int) pad.get(0x0702));
+            drag(leftReverse, 0.25f);
+            for (int i = 0; i < 5 && pad.get(0x0709) != 25; i++) idle();
+            assertEquals(25, (int) pad.get(0x0709));
             joysticks.get().findViewById(com.zenverex.gtouch.sdk.R.id.reset_tv).performClick(); // resets each offered option
             for (int i = 0; i < 5 && pad.get(0x2305) != 0; i++) idle();
             assertEquals(0, (int) pad.get(0x2305));
@@ -268,6 +277,38 @@ public class DeviceListFragmentV4Test {
         } finally {
             if (triggers != null) triggers.pause().stop().destroy();
             if (joysticks != null) joysticks.pause().stop().destroy();
+            if (menu != null) menu.pause().stop().destroy();
+            disconnect(screen);
+            server.stop();
+            PadApiServer.clearSettings();
+        }
+    }
+
+    /** A PA3142 that answers no dead zone or switch query: Joysticks and Triggers each say that reading failed. */
+    @Test
+    public void pa3142SilentPadGivesGetCfgFailOnJoysticksAndTriggers() throws Exception {
+        PadApiServer server = new PadApiServer().start();
+        server.setSettings();
+        BluetoothAdapter adapter = bluetooth();
+        PairedDeviceRegistry.INSTANCE.addMatchedDevice(new MatchedDevice(0, Device.PA3142_HANDLE, PA3142, 0, false, 1, 0, false));
+        ActivityController<Activity> screen = connectPa3142(deviceTab(), adapter, new byte[4], null);
+        ActivityController<Activity> menu = null;
+        ActivityController<Activity> page = null;
+        try {
+            screen.get().findViewById(cn.dradaria.device.R.id.ll_key_setting).performClick();
+            menu = started(screen.get());
+            for (String title : new String[]{"Joysticks", "Triggers"}) {
+                ShadowToast.reset();
+                rows(menu.get()).get(title).performClick();
+                page = started(menu.get());
+                for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) idle(); // each read waits out its timeout
+                assertEquals(title, "Get cfg fail", ShadowToast.getTextOfLatestToast());
+                page.pause().stop().destroy();
+                page = null;
+                Thread.sleep(1000); // on the wall clock, which the menu's tap guard reads
+            }
+        } finally {
+            if (page != null) page.pause().stop().destroy();
             if (menu != null) menu.pause().stop().destroy();
             disconnect(screen);
             server.stop();
@@ -327,7 +368,7 @@ public class DeviceListFragmentV4Test {
     /**
      * A PA3142 that the phone holds on GATT (its HID host has only a mouse), connected from its card's screen.
      * [levels]: the vibration levels it holds (left grip, left trigger, pressed, sync, right grip); [settings]: the
-     * dead zones and switches it holds (see answer).
+     * dead zones and switches it holds (see answer), null for a pad that answers no dead zone or switch command.
      */
     private ActivityController<Activity> connectPa3142(RecyclerView list, BluetoothAdapter adapter, byte[] levels,
                                                        java.util.Map<Integer, Byte> settings) throws Exception {
@@ -386,7 +427,9 @@ public class DeviceListFragmentV4Test {
                 main.post(() -> {
                     app.onCharacteristicWrite(g, c, status);
                     if (command.length == 0) return;
-                    c.setValue(command[0] == 0x25 && command[3] == 0 ? held : answer(command, settings));
+                    byte[] reply = command[0] == 0x25 && command[3] == 0 ? held : answer(command, settings);
+                    if (reply == null) return;
+                    c.setValue(reply);
                     app.onCharacteristicChanged(g, c);
                 });
             }
@@ -396,10 +439,12 @@ public class DeviceListFragmentV4Test {
 
     /**
      * The pad's answer to a dead zone (0x07) or switch (0x23) command, keyed in [settings] by command << 8 | number:
-     * it keeps a value set (a switch reset turns it off) and answers with the value it holds.
+     * it keeps a value set (a switch reset turns it off) and answers with the value it holds; a silent pad (null) answers
+     * none.
      */
     private static byte[] answer(byte[] command, java.util.Map<Integer, Byte> settings) {
         if (command[0] != 0x07 && command[0] != 0x23) return command;
+        if (settings == null) return null;
         int key = command[0] << 8 | command[1];
         if (command[3] == 1) settings.put(key, command[4]);
         if (command[3] == 2) settings.put(key, (byte) 0);
