@@ -282,15 +282,15 @@ open class BaseBluetoothClient(
                     state
                 ) + " " + Log.getStackTraceString(Exception("[set connectState called.记录调用堆栈,非异常打印]"))
             )
+            setConnected(state == STATE_CONNECTED)
             // The inherited nullable listener is notified before the constructor one. Both get
             // (address, old, new).
             this.listener?.onStateChanged(address, tmp, state)
             this.connectStateListener.onStateChanged(address, tmp, state)
-            setConnected(state == STATE_CONNECTED)
         }
     }
 
-    /** Told whether the link is up after each state change; clients that keep their own flag override it. */
+    /** Told whether the link is up on each state change, before the listeners; clients that keep their own flag override it. */
     open fun setConnected(connected: Boolean) {}
 
     /**
