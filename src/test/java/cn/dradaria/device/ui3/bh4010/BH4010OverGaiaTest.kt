@@ -140,8 +140,8 @@ class BH4010OverGaiaTest {
 
         activity.findViewById<View>(R.id.rd_anc_mode_deep).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        // Command 4: set mode 6 (deep).
-        assertArrayEquals(bytes(0xFF, 4, 0, 1, 0x00, 0x1D, 0x10, 0x04, 6), lastWritten(9))
+        // Command 4: set mode 6 (deep); the screen's opening queries may still be on their way.
+        assertEquals(true, awaitSent("FF040001001D100406"))
 
         // Notification 1: the headset runs mode 3 (normal).
         reply(0xFF, 4, 0, 1, 0x00, 0x1D, 0x10, 0x81, 3)
