@@ -216,7 +216,8 @@ public class DeviceListFragmentV4Test {
     /**
      * The PA3142's Key setting: Joysticks shows the dead zones (reverse ones too) and switch that the pad holds and only
      * the options its menu offers, and a moved right dead zone or left reverse dead zone reaches the pad; Triggers shows
-     * the pad's trigger dead zones and a moved one reaches the pad.
+     * the pad's trigger dead zones (front and back thumbs), a moved front or back thumb reaches the pad, and the front
+     * thumb stops at the back one.
      */
     @Test
     public void pa3142JoysticksAndTriggersShowAndWriteThePad() throws Exception {
@@ -231,6 +232,8 @@ public class DeviceListFragmentV4Test {
         pad.put(0x070A, (byte) 60); // right stick reverse
         pad.put(0x0705, (byte) 10); // left trigger front
         pad.put(0x0707, (byte) 90); // left trigger back
+        pad.put(0x0706, (byte) 15); // right trigger front
+        pad.put(0x0708, (byte) 95); // right trigger back
         pad.put(0x2305, (byte) 1); // switch 5: X/Y inversion on
         ActivityController<Activity> screen = connectPa3142(deviceTab(), adapter, new byte[4], pad);
         ActivityController<Activity> menu = null;
@@ -271,9 +274,21 @@ public class DeviceListFragmentV4Test {
             for (int i = 0; i < 5 && leftTrigger.getProgress() == 0; i++) idle();
             assertEquals(10f, leftTrigger.getProgress(), 0f);
             assertEquals(90f, leftTrigger.getRightSeekBar().getProgress(), 0f);
+            RangeSeekBar rightTrigger = ((TriggerSettingsActivity) triggers.get()).binding.rightDeadZoneSeekBar;
+            assertEquals(15f, rightTrigger.getProgress(), 0f);
+            assertEquals(95f, rightTrigger.getRightSeekBar().getProgress(), 0f);
             drag(leftTrigger, 0.3f);
             for (int i = 0; i < 5 && pad.get(0x0705) != 30; i++) idle();
             assertEquals(30, (int) pad.get(0x0705));
+            drag(leftTrigger, 0.8f); // nearer the back thumb
+            for (int i = 0; i < 5 && pad.get(0x0707) != 80; i++) idle();
+            assertEquals(80, (int) pad.get(0x0707));
+            assertEquals(30, (int) pad.get(0x0705));
+            drag(leftTrigger, 0.3f, 0.95f); // the front thumb dragged past the back one
+            for (int i = 0; i < 5 && pad.get(0x0705) != 80; i++) idle();
+            assertEquals(80f, leftTrigger.getProgress(), 0f);
+            assertEquals(80, (int) pad.get(0x0705));
+            assertEquals(80, (int) pad.get(0x0707));
         } finally {
             if (triggers != null) triggers.pause().stop().destroy();
             if (joysticks != null) joysticks.pause().stop().destroy();
@@ -332,10 +347,18 @@ public class DeviceListFragmentV4Test {
 
     /** Drags a bar's thumb to [fraction] of its width and lets go. */
     private static void drag(View bar, float fraction) {
-        float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        drag(bar, fraction, fraction);
+    }
+
+    /** Touches a bar at [from] of its width, drags to [to] and lets go. */
+    private static void drag(View bar, float from, float to) {
+        float width = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float x = bar.getPaddingLeft() + from * width;
+        float x2 = bar.getPaddingLeft() + to * width;
         long now = android.os.SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, 1, 0));
-        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, 1, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 25, android.view.MotionEvent.ACTION_MOVE, x2, 1, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x2, 1, 0));
     }
 
     /** The app's providers made as at process start, Bluetooth on and its permissions granted. */

@@ -11,8 +11,9 @@ import java.text.DecimalFormat;
 
 /**
  * Seek bar over a float range [minProgress, maxProgress] (0 to 100 unless setRange says other).
- * The left thumb carries the value; setProgress(left, right) also places the right one, and the
- * listener hears both.
+ * The left thumb carries the value. A caller that gives two values, setProgress(left, right), makes
+ * it a range: both thumbs are drawn, a touch moves the nearer one and keeps left <= right, and the
+ * listener hears both values and which thumb was touched.
  */
 public class RangeSeekBar extends View {
 
@@ -40,6 +41,8 @@ public class RangeSeekBar extends View {
     private float minProgress = 0f;
     private float maxProgress = 100f;
     private RangeChangeListener listener;
+    private boolean range;
+    private boolean touchingLeft = true;
 
     public RangeSeekBar(Context context) {
         this(context, null);
@@ -87,14 +90,15 @@ public class RangeSeekBar extends View {
     public void setRange(float min, float max) {
         minProgress = min;
         maxProgress = max;
-        setProgress(leftSeekBar.progress, rightSeekBar.progress);
+        applyProgress(leftSeekBar.progress, rightSeekBar.progress, false);
     }
 
     public void setProgress(float value) {
-        setProgress(value, rightSeekBar.progress);
+        applyProgress(value, rightSeekBar.progress, false);
     }
 
     public void setProgress(float leftValue, float rightValue) {
+        range = true;
         applyProgress(leftValue, rightValue, false);
     }
 
@@ -122,23 +126,37 @@ public class RangeSeekBar extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);
+                float toLeft = Math.abs(value - leftSeekBar.progress);
+                float toRight = Math.abs(value - rightSeekBar.progress);
+                touchingLeft = !range || toLeft < toRight || (toLeft == toRight && value <= leftSeekBar.progress);
                 if (listener != null) {
-                    listener.onStartTrackingTouch(this, true);
+                    listener.onStartTrackingTouch(this, touchingLeft);
                 }
-                applyProgress(value, rightSeekBar.progress, true);
+                moveTouchedThumb(value);
                 return true;
             case MotionEvent.ACTION_MOVE:
-                applyProgress(value, rightSeekBar.progress, true);
+                moveTouchedThumb(value);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                applyProgress(value, rightSeekBar.progress, true);
+                moveTouchedThumb(value);
                 if (listener != null) {
-                    listener.onStopTrackingTouch(this, true);
+                    listener.onStopTrackingTouch(this, touchingLeft);
                 }
                 return true;
             default:
                 return super.onTouchEvent(event);
+        }
+    }
+
+    /** Moves the touched thumb to [value]; in a range, neither thumb passes the other. */
+    private void moveTouchedThumb(float value) {
+        if (!range) {
+            applyProgress(value, rightSeekBar.progress, true);
+        } else if (touchingLeft) {
+            applyProgress(Math.min(value, rightSeekBar.progress), rightSeekBar.progress, true);
+        } else {
+            applyProgress(leftSeekBar.progress, Math.max(value, leftSeekBar.progress), true);
         }
     }
 
@@ -156,11 +174,15 @@ public class RangeSeekBar extends View {
         float cy = getHeight() / 2f;
         float span = maxProgress - minProgress;
         float x = span == 0 ? left : left + (leftSeekBar.progress - minProgress) / span * (right - left);
+        float x2 = span == 0 ? left : left + (rightSeekBar.progress - minProgress) / span * (right - left);
         paint.setStrokeWidth(getHeight() / 8f);
         paint.setColor(0xFFD7D7D7);
         canvas.drawLine(left, cy, right, cy, paint);
         paint.setColor(0xFF4C84FF);
-        canvas.drawLine(left, cy, x, cy, paint);
+        canvas.drawLine(range ? x : left, cy, range ? x2 : x, cy, paint);
         canvas.drawCircle(x, cy, getHeight() / 4f, paint);
+        if (range) {
+            canvas.drawCircle(x2, cy, getHeight() / 4f, paint);
+        }
     }
 }
