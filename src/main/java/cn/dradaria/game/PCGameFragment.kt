@@ -24,6 +24,7 @@ import cn.dradaria.baseres.utils.startActivityIfResolvable
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.ConnectObservable
 import cn.dradaria.device.databinding.PcGameFragmentBinding
+import cn.dradaria.device.entity.DevicePlaceHolder
 import cn.dradaria.device.entity.PCGame
 import cn.dradaria.device.ui4.GridSpacingItemDecorationEx
 import cn.dradaria.device.ui4.viewmodel.CtaViewModel
@@ -184,8 +185,9 @@ class PCGameFragment : BaseFragment() {
                 // The list is mutated in place rather than replaced, then the whole adapter is
                 // redrawn. toMutableList takes a snapshot of value before the clear.
                 items.clear(); items.addAll(value.toMutableList()); adapter.notifyDataSetChanged()
-                // The empty view is shown only when the new list has no items.
-                ivEmpty.visibility = if (value.isEmpty()) View.VISIBLE else View.GONE
+                // The empty view is shown only when the new list has no items but the placeholder
+                // row that the view model always adds last.
+                ivEmpty.visibility = if (value.all { it is DevicePlaceHolder }) View.VISIBLE else View.GONE
             }
             lifecycleScope.launch{
                 // requestBanner runs again every time the fragment reaches STARTED, inside the

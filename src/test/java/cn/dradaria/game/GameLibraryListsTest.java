@@ -1,5 +1,6 @@
 package cn.dradaria.game;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -44,6 +45,7 @@ public class GameLibraryListsTest {
             + "\"appGameInfos\":[{\"gameName\":\"PC Game A\",\"currentPrice\":\"9.90\"}]}]}}";
 
     private HttpServer server;
+    private volatile String pcAnswer = PC;
     private String appstoreUrl;
 
     @Before
@@ -57,7 +59,7 @@ public class GameLibraryListsTest {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String answer = "{\"code\":0,\"data\":[]}";
             if (path.endsWith("/games-store")) {
-                answer = PC;
+                answer = pcAnswer;
             } else if (path.endsWith("/GetAdItemListV2")) {
                 answer = body.contains("AdSpaceId=51") ? MOBILE : "{\"StateCode\":1,\"Data\":[]}";
             }
@@ -95,7 +97,17 @@ public class GameLibraryListsTest {
         String rows = listTexts(PCGameFragment.class);
         assertTrue(rows, rows.contains("PC zone|"));
         assertTrue(rows, rows.contains("PC Game A|"));
+        assertEquals(View.GONE, shownPage.findViewById(cn.dradaria.device.R.id.iv_empty).getVisibility());
     }
+
+    @Test
+    public void pcTabWithNoGamesShowsTheEmptyArt() throws Exception {
+        pcAnswer = "{\"code\":0,\"data\":{\"content\":[]}}";
+        listTexts(PCGameFragment.class);
+        assertEquals(View.VISIBLE, shownPage.findViewById(cn.dradaria.device.R.id.iv_empty).getVisibility());
+    }
+
+    private static View shownPage; // the view of the page that listTexts opened
 
     /** Opens the game library tab, waits for the page's list to load, and makes and binds each of its rows. */
     @SuppressWarnings("unchecked")
@@ -110,7 +122,8 @@ public class GameLibraryListsTest {
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments().get(0)
                     .getChildFragmentManager().getFragments()) {
                 if (page.isInstance(fragment) && fragment.getView() != null) {
-                    list = (RecyclerView) find(fragment.getView());
+                    shownPage = fragment.getView();
+                    list = (RecyclerView) find(shownPage);
                 }
             }
         }

@@ -22,6 +22,7 @@ import cn.dradaria.baseres.utils.isLandscape
 import cn.dradaria.baseres.utils.startActivityIfResolvable
 import cn.dradaria.device.bluetooth.ConnectObservable
 import cn.dradaria.device.databinding.FragmentMobileGameListBinding
+import cn.dradaria.device.entity.DevicePlaceHolder
 import cn.dradaria.device.entity.PCGame
 import cn.dradaria.device.ui4.viewmodel.CtaViewModel
 import cn.dradaria.neogamecenter.adapter.MobileGameGridViewAdapter
@@ -106,8 +107,9 @@ class MobileGameFragment : BaseFragment() {
             items.clear()
             items.addAll(it)
             deviceAdapter.notifyDataSetChanged()
-            // The empty placeholder is shown only when the received list has no entries.
-            binding.ivEmpty.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
+            // The empty placeholder is shown only when the received list has no entries but the
+            // placeholder row that the view model always adds last.
+            binding.ivEmpty.visibility = if (it.all { item -> item is DevicePlaceHolder }) View.VISIBLE else View.GONE
         }
 
         // Runs each time the fragment reaches STARTED and is cancelled on stop, so every return to
