@@ -224,7 +224,6 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
             }
             0x02 -> {
                 applyFanMode(R.id.rd_fan_strong)
-                presenter?.writeFanLevel(2)
             }
             0x03 -> {
                 applyFanMode(R.id.rd_fan_strong2)

@@ -59,6 +59,31 @@ class Jacket3ScreenTest {
         assertArrayEquals(byteArrayOf(3), jacket.writes.last { it.first == hall }.second)
     }
 
+    /** One tap on "Fan strong" writes level 2 once: the jacket's report of that level only updates the screen. */
+    @Test
+    fun fanStrongTapWritesTheLevelOnce() {
+        CtaPrefs.setNotificationFlag(jacket.app, CtaDisplay.SHOW_FLAG_KEY, false)
+        AllDeviceManager.obtainJacketManager<Jacket3ManagerV2>(jacket.address).connect(jacket.address)
+        jacket.idle(4000)
+        jacket.play(jacket.lastGatt(), jacket.fan, jacket.service(UuidConstants.primaryServiceUuid, UuidConstants.NotifyUuids.uuidOne))
+        jacket.idle(3000)
+        controller = Robolectric.buildActivity(Jacket3ActivityV2::class.java,
+            Intent(jacket.app, Jacket3ActivityV2::class.java).putExtra("K_ADDRESS", jacket.address)).setup()
+        jacket.idle(0)
+
+        controller!!.get().binding.rdFanStrong.performClick()
+        val gatt = jacket.lastGatt()
+        val level = jacket.fan.getCharacteristic(UUID.fromString("00001012-0000-1000-8000-00805f9b34fb"))
+        repeat(40) { // the jacket answers each read with the level it now has, 2
+            Thread.sleep(30) // the processor's task thread runs in real time
+            jacket.idle(300)
+            level.value = byteArrayOf(2)
+            shadowOf(gatt).gattCallback.onCharacteristicRead(gatt, level, BluetoothGatt.GATT_SUCCESS)
+            shadowOf(gatt).gattCallback.onDescriptorWrite(gatt, level.descriptors[0], BluetoothGatt.GATT_SUCCESS)
+        }
+        assertEquals(listOf(listOf<Byte>(2)), jacket.writes.filter { it.first == level.uuid }.map { it.second.toList() })
+    }
+
     /** At its newest firmware (the jacket reports 1.3, the firmware server has none newer) the firmware row says so. */
     @Test
     fun firmwareRowAtNewestFirmwareToastsUpToDate() {
