@@ -4,7 +4,8 @@
 // is posted (feedback, uploaded files, firmware reports, orders) in memory and computes each answer from the
 // request: lists page (pageNo from 1, pageSize) and filter as asked, search matches the keyword in game names, the
 // newest firmware of the reported device above the reported version is offered with the MD5 of its file, which it
-// serves (a charger's as the zip its update unpacks). Answers use the app's Rsp envelope (code 0 success; 404 with a message for an id that isn't there; 401
+// serves (a charger's as the zip its update unpacks); a wallpaper's size is that of the file it serves.
+// Answers use the app's Rsp envelope (code 0 success; 404 with a message for an id that isn't there; 401
 // for a token it did not issue). Sign-in codes come from the account SDK stand-in (AccountSdkServer); the PC game
 // mall (mall.json) signs in with an SMS code it sends (mallCode), keeps orders unpaid until a test pays one (pay).
 package cn.dradaria.server
@@ -212,7 +213,9 @@ class ExdeviceServer(dataDir: File, private val accounts: AccountSdkServer?) : S
             })
             "api/v1/theme/recharger/staticWallpaper/listByCategory" -> page(
                 data("themes.json").asJsonObject.getAsJsonArray("wallpapers").objects()
-                    .filter { it.int("categoryId", -1) == body.int("categoryId", -2) }, body.int("pageNo", 1), body.int("pageSize", 10))
+                    .filter { it.int("categoryId", -1) == body.int("categoryId", -2) }
+                    .onEach { it.addProperty("fileSize", File(dataDir, it.str("fileUrl")!!.removePrefix(baseUrl)).length()) }, // the served file's size
+                body.int("pageNo", 1), body.int("pageSize", 10))
             else -> when {
                 request.path.startsWith("firmware/") && request.path.endsWith(".zip") ->
                     firmware(request.path.removePrefix("firmware/"))?.let { Answer(200, "application/zip", it) }
