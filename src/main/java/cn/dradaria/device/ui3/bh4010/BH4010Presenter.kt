@@ -251,8 +251,12 @@ open class BH4010Presenter(
     val isLhdcCodec: Boolean?
         get() = manager?.isLhdcCodec()
 
+    /**
+     * The manager is shared by every BH4010 screen and page of this address, so a page closing
+     * lets go only of its own view; its callbacks are removed by the page itself.
+     */
     override fun destroy() {
-        manager.release3()
+        detach()
     }
 
 

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -177,6 +178,33 @@ class BH4010OverGaiaTest {
         shadowOf(Looper.getMainLooper()).idle()
         // Command 5: bands 0 to 1 at 0 dB and +2 dB.
         assertArrayEquals(bytes(0xFF, 4, 0, 6, 0x00, 0x1D, 0x0A, 0x05, 0, 1, 0, 0, 0, 0x78), lastWritten(14))
+    }
+
+    /** Opens the custom EQ page and plays the headset's one band (1 kHz at 0 dB); the page's sliders. */
+    private fun openEqPageWithABand(): Pair<ActivityController<BH4010EQSettingActivityV4>, List<SeekBar>> {
+        val intent = Intent(app, BH4010EQSettingActivityV4::class.java).putExtra("K_ADDRESS", address)
+        val page = Robolectric.buildActivity(BH4010EQSettingActivityV4::class.java, intent).setup()
+        // Music processing command 3 (band count), answered 1; command 4 (the bands), answered.
+        assertEquals(true, awaitSent("001D0A03"))
+        reply(0xFF, 4, 0, 1, 0x00, 0x1D, 0x0B, 0x03, 1)
+        assertEquals(true, awaitSent("001D0A04"))
+        reply(0xFF, 4, 0, 7, 0x00, 0x1D, 0x0B, 0x04, 0x03, 0xE8, 0, 0, 0, 0x10, 0x00)
+        waitUntil { seekBars(page.get().window.decorView).size == 1 }
+        return page to seekBars(page.get().window.decorView)
+    }
+
+    @Test
+    fun closingTheCustomEqPageLeavesTheHeadsetScreenHearingTheHeadset() {
+        val main = openMainScreen()
+        repeat(2) {
+            val (page, bands) = openEqPageWithABand()
+            assertEquals(1, bands.size)
+            page.pause().stop().destroy()
+        }
+        // Audio curation notification 0: ANC is on.
+        reply(0xFF, 4, 0, 2, 0x00, 0x1D, 0x10, 0x80, 1, 1)
+        waitUntil { main.findViewById<CompoundButton>(R.id.rd_anc_mode_on).isChecked }
+        assertEquals(true, main.findViewById<CompoundButton>(R.id.rd_anc_mode_on).isChecked)
     }
 
     private fun openMainScreen(): BH4010Activity {
