@@ -71,6 +71,8 @@ class VerticalSeekBar @JvmOverloads constructor(
         }
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
+                // A scrolling parent (the EQ pages scroll) must not take over the drag.
+                parent?.requestDisallowInterceptTouchEvent(true)
                 listener?.onStartTrackingTouch(this)
                 updateFromTouch(event)
             }

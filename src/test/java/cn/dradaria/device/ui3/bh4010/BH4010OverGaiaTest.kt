@@ -6,9 +6,12 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothSocket
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.ScrollView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -205,6 +208,26 @@ class BH4010OverGaiaTest {
         reply(0xFF, 4, 0, 2, 0x00, 0x1D, 0x10, 0x80, 1, 1)
         waitUntil { main.findViewById<CompoundButton>(R.id.rd_anc_mode_on).isChecked }
         assertEquals(true, main.findViewById<CompoundButton>(R.id.rd_anc_mode_on).isChecked)
+    }
+
+    @Test
+    fun aDragOnABandMovesTheBandNotThePage() {
+        connect()
+        val (page, bands) = openEqPageWithABand()
+        val band = bands[0]
+        val at = IntArray(2).also { band.getLocationInWindow(it) }
+        val x = at[0] + band.width / 2f
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Int) = page.get().window.decorView.dispatchTouchEvent(
+            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, (at[1] + y).toFloat(), 0))
+        // From the band's bottom to its top, 4 px at a time: the top is the highest level.
+        touch(MotionEvent.ACTION_DOWN, band.height - 1)
+        for (y in band.height - 5 downTo 0 step 4) touch(MotionEvent.ACTION_MOVE, y)
+        touch(MotionEvent.ACTION_MOVE, 0)
+        touch(MotionEvent.ACTION_UP, 0)
+        assertEquals(band.max, band.progress)
+        // The page did not scroll.
+        assertEquals(0, (generateSequence(band.parent) { it.parent }.first { it is ScrollView } as ScrollView).scrollY)
     }
 
     private fun openMainScreen(): BH4010Activity {
