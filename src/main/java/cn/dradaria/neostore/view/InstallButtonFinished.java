@@ -82,6 +82,7 @@ public class InstallButtonFinished extends BaseInstallButton {
             return;
         }
         installText.setTextColor(getStatusTextColor(appDisplayStatus));
+        rootLayout.setBackground(createIcon(appDisplayStatus));
         // the cases are AppDisplayStatus ordinals
         switch (appDisplayStatus.ordinal()) {
             // These numbers depend on the declaration order of AppDisplayStatus, so reordering its
