@@ -52,7 +52,7 @@ public class ChargeOnlineWallpaperListTest {
             }
             String body = path.endsWith("/theme/category/root")
                     ? "{\"code\":0,\"data\":[{\"id\":7,\"categoryName\":\"Static\",\"summary\":\"\",\"icon\":\"\",\"halfIcon\":\"\"}]}"
-                    : "{\"code\":0,\"data\":{\"totalCount\":1,\"content\":[{\"name\":\"Aurora\",\"fileUrl\":\"http://127.0.0.1/aurora.png\",\"fileSize\":1024}]}}";
+                    : "{\"code\":0,\"data\":{\"totalCount\":1,\"content\":[{\"name\":\"Aurora\",\"fileUrl\":\"http://127.0.0.1/aurora.png\",\"fileSize\":1024,\"designerName\":\"Studio\"}]}}";
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -86,6 +86,7 @@ public class ChargeOnlineWallpaperListTest {
         }
         assertEquals(1, images.size());
         assertEquals("Aurora", images.get(0).getText());
+        assertEquals("Studio", images.get(0).getTitle()); // the wallpaper page shows it after the size
         synchronized (requests) {
             assertEquals(2, requests.size());
             assertTrue(requests.get(0), requests.get(0).startsWith("api/v1/theme/category/root"));

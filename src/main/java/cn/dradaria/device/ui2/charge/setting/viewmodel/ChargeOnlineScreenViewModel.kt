@@ -103,7 +103,7 @@ class ChargeOnlineScreenViewModel : ViewModel() {
                         md5 = ByteArray(0),
                         local = false,
                         size = it.fileSize?:0,
-                        source = it.designerName,
+                        title = it.designerName,
                         tags = it.tags,
                         deviceIds = it.supportDeviceCodes
                     )
@@ -196,7 +196,7 @@ class ChargeOnlineScreenViewModel : ViewModel() {
                             md5 = ByteArray(0),
                             local = false,
                             size = it.fileSize?:0,
-                            source = it.designerName,
+                            title = it.designerName,
                             tags = it.tags,
                             deviceIds = it.supportDeviceCodes
                         )
