@@ -62,6 +62,7 @@ class FeedBackActivity : BaseActivity(), CoroutineScope by MainScope() {
         }
        binding.btnSubmit.setViewEnabled(false)
         binding.flowLayout.adapter = adapter
+        binding.flowLayout.setMaxSelectCount(1)
         // Each tap replaces the selected tag. The chosen item supplies the submitted feedback
         // type.
         binding.flowLayout.setOnTagClickListener { _, position,_ ->
