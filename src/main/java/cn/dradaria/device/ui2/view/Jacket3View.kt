@@ -110,10 +110,9 @@ class Jacket3View @JvmOverloads constructor(
 
             1 -> selectFanLevel(R.id.rd_fan_strong)
 
-            // Level 2 shows the same button as level 1 but also writes back to the device.
+            // Level 2 shows the same button as level 1.
             2 -> {
                 selectFanLevel(R.id.rd_fan_strong)
-                presenter?.writeFanLevel(2)
             }
 
             3 -> selectFanLevel(R.id.rd_fan_strong2)

@@ -264,8 +264,8 @@ class Jacket4View @JvmOverloads constructor(
     }
 
     /**
-     * Level 0 only stops through the presenter. Level 1 selects the strong button without writing,
-     * and 2 selects it and writes. Level 3 selects the second strong button without calling
+     * Level 0 only stops through the presenter. Levels 1 and 2 select the strong button without
+     * writing. Level 3 selects the second strong button without calling
      * onStop. Any other value, including the initial sentinel, is ignored.
      */
     override fun onTempControlChanged() {
@@ -280,7 +280,6 @@ class Jacket4View @JvmOverloads constructor(
 
             2 -> {
                 updateFanButtons(R.id.rd_fan_strong)
-                presenter?.writeFanLevel(2)
             }
 
             3 -> {

@@ -154,11 +154,9 @@ class Jacket5LiteView @JvmOverloads constructor(
         when (fanLevel) {
             0 -> presenter?.writeFanLevel(3)
             1 -> updateFanButtons(R.id.rd_fan_strong)
-            // Level 2 checks the same button as level 1 but also writes, matching a tap on
-            // rdFanStrong.
+            // Level 2 checks the same button as level 1, matching a tap on rdFanStrong.
             2 -> {
                 updateFanButtons(R.id.rd_fan_strong)
-                presenter?.writeFanLevel(2)
             }
             3 -> updateFanButtons(R.id.rd_fan_strong2)
         }

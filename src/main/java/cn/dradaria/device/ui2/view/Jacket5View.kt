@@ -184,7 +184,6 @@ class Jacket5View @JvmOverloads constructor(context: Context, attrs: AttributeSe
             }
             2 -> {
                 selectFanLevel(R.id.rd_fan_strong)
-                presenter?.writeFanLevel(2)
             }
             3 -> {
                 selectFanLevel(R.id.rd_fan_strong2)

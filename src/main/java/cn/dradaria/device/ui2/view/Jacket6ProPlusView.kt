@@ -174,7 +174,7 @@ class Jacket6ProPlusView @JvmOverloads constructor(
     }
 
     override fun onTempControlChanged() {
-        // Levels 1 and 2 both show the strong option, and only 2 also calls onWrite. Level 3 shows
+        // Levels 1 and 2 both show the strong option. Level 3 shows
         // strong2, and any other value changes nothing.
         when (fanLevel) {
             0 -> {
@@ -185,7 +185,6 @@ class Jacket6ProPlusView @JvmOverloads constructor(
             }
             2 -> {
                 selectFanMode(R.id.rd_fan_strong)
-                presenter?.writeFanLevel(2)
             }
             3 -> {
                 selectFanMode(R.id.rd_fan_strong2)

@@ -72,7 +72,7 @@ class Jacket6ProView : BaseJacketView, DeviceListenerV2, ConnectObservable.Conne
     }
 
     override fun onTempControlChanged() {
-        // Levels 1 and 2 both select the strong button, but only 2 also writes; 0 stops without
+        // Levels 1 and 2 both select the strong button; 0 stops without
         // touching the buttons, and any other value does nothing.
         when (fanLevel) {
             1 -> {
@@ -80,7 +80,6 @@ class Jacket6ProView : BaseJacketView, DeviceListenerV2, ConnectObservable.Conne
             }
             2 -> {
                 updateFanButtons(R.id.rd_fan_strong)
-                presenter?.writeFanLevel(2)
             }
             3 -> {
                 updateFanButtons(R.id.rd_fan_strong2)

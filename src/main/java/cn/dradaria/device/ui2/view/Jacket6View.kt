@@ -255,15 +255,14 @@ class Jacket6View @JvmOverloads constructor(
     }
 
     override fun onTempControlChanged() {
-        // Level mapping: 0 only stops the presenter, 1 selects the strong button, 2 selects the
-        // strong button and writes, and 3 selects strong2. Any other value, including the unread
+        // Level mapping: 0 only stops the presenter, 1 and 2 select the strong button, and 3
+        // selects strong2. Any other value, including the unread
         // default, changes nothing.
         when (fanLevel) {
             0 -> presenter?.writeFanLevel(3)
             1 -> updateFanButtons(R.id.rd_fan_strong)
             2 -> {
                 updateFanButtons(R.id.rd_fan_strong)
-                presenter?.writeFanLevel(2)
             }
 
             3 -> updateFanButtons(R.id.rd_fan_strong2)

@@ -167,14 +167,12 @@ class Jacket8ProView @JvmOverloads constructor(
 
     override fun onTempControlChanged() {
         // Levels 0 to 3 are handled and anything else is ignored, including Int.MIN_VALUE before
-        // the first read. Level 2 selects the strong button and also writes; level 1 only updates
-        // the buttons.
+        // the first read. Levels 1 and 2 only update the buttons.
         when (fanLevel) {
             0 -> presenter?.writeFanLevel(3)
             1 -> updateFanButtons(R.id.rd_fan_strong)
             2 -> {
                 updateFanButtons(R.id.rd_fan_strong)
-                presenter?.writeFanLevel(2)
             }
 
             3 -> updateFanButtons(R.id.rd_fan_strong2)

@@ -3,13 +3,19 @@ package cn.dradaria.device.ui2.jacket3
 import android.bluetooth.BluetoothGatt
 import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import cn.dradaria.cta.CtaDisplay
 import cn.dradaria.cta.CtaPrefs
 import cn.dradaria.device.bluetooth.AllDeviceManager
+import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jacket.BleUuids
 import cn.dradaria.device.bluetooth.jacket3.Jacket3ManagerV2
 import cn.dradaria.device.bluetooth.jacket3.UuidConstants
 import cn.dradaria.device.R
+import cn.dradaria.device.entity.MatchedDevice
+import cn.dradaria.device.ui2.adapter.DeviceAdapter
+import cn.dradaria.device.ui2.adapter.ItemClickListener
 import cn.dradaria.device.ui2.jacket6.PlayedJacket
 import cn.dradaria.device.utils.ToastHelper
 import cn.dradaria.server.ExdeviceServer
@@ -72,6 +78,28 @@ class Jacket3ScreenTest {
         jacket.idle(0)
 
         controller!!.get().binding.rdFanStrong.performClick()
+        assertLevelWrittenOnce()
+    }
+
+    /** The same on the landscape device list's card: a tap writes level 2 once, the jacket's reports of it write nothing. */
+    @Test
+    fun cardFanStrongTapWritesTheLevelOnce() {
+        AllDeviceManager.obtainJacketManager<Jacket3ManagerV2>(jacket.address).connect(jacket.address)
+        jacket.idle(4000)
+        jacket.play(jacket.lastGatt(), jacket.fan, jacket.service(UuidConstants.primaryServiceUuid, UuidConstants.NotifyUuids.uuidOne))
+        jacket.idle(3000)
+        val list = RecyclerView(jacket.app).apply { layoutManager = LinearLayoutManager(context) }
+        val adapter = DeviceAdapter(listOf(MatchedDevice(deviceCode = Device.JACKET3, address = jacket.address)),
+            object : ItemClickListener { override fun onItemClick(plainView: View, position: Int) {} }) { _, block -> block() }
+        val holder = adapter.onCreateViewHolder(list, Device.JACKET3.ordinal) as DeviceAdapter.Jacket3ViewHolder
+        adapter.onBindViewHolder(holder, 0)
+        jacket.idle(0)
+
+        holder.binding.jacketView.binding.rbFanStrong!!.performClick()
+        assertLevelWrittenOnce()
+    }
+
+    private fun assertLevelWrittenOnce() {
         val gatt = jacket.lastGatt()
         val level = jacket.fan.getCharacteristic(UUID.fromString("00001012-0000-1000-8000-00805f9b34fb"))
         repeat(40) { // the jacket answers each read with the level it now has, 2
