@@ -87,10 +87,10 @@ class VerticalSeekBar @JvmOverloads constructor(
     }
 
     private fun updateFromTouch(event: MotionEvent) {
-        val span = (height - paddingTop - paddingBottom).coerceAtLeast(1)
-        val offset = (event.y - paddingTop).coerceIn(0f, span.toFloat())
-        val fraction = if (rotationAngle == 90) offset / span else 1f - offset / span
-        // The SeekBar itself tells the listener of the change.
-        progress = (fraction * max).toInt()
+        // The track is drawn rotated: inset by paddingLeft at its minimum end, paddingRight at its maximum.
+        val span = (height - paddingLeft - paddingRight).coerceAtLeast(1)
+        val fromMin = if (rotationAngle == 90) event.y - paddingLeft else height - paddingLeft - event.y
+        // The nearest step: a touch on the thumb keeps its value. The SeekBar tells the listener of the change.
+        progress = Math.round((fromMin / span).coerceIn(0f, 1f) * max)
     }
 }

@@ -176,6 +176,14 @@ class BH4010OverGaiaTest {
         val sliders = seekBars(activity.window.decorView)
         // Slider position is the gain above -12 dB.
         assertEquals(listOf(9, 14), sliders.map { it.progress })
+        // A finger put down and lifted on each band's drawn thumb (up from the bottom by its centre on the upright
+        // track) leaves the bands as they are and sends nothing.
+        for (slider in sliders) for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val y = slider.height - (slider.paddingLeft - slider.thumbOffset + slider.thumb.bounds.exactCenterX())
+            slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, slider.width / 2f, y, 0))
+        }
+        assertEquals(listOf(9, 14), sliders.map { it.progress })
+        assertEquals("", sent())
 
         sliders[0].progress = 12
         shadowOf(Looper.getMainLooper()).idle()
