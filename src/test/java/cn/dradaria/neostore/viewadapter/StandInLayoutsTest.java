@@ -21,8 +21,9 @@ import cn.dradaria.neostore.view.ImageBadger;
 
 /**
  * Layouts that tools/ResPipe.java generates from the binding classes show what the code binds: a screen's button
- * has a size and a word from its id, a list row (the store's app row, as its adapter inflates it) is as tall as its
- * content and its badge is the ImageBadger that the adapter casts it to.
+ * has a size and a word from its id; the store's app row (hand-written item_app_list, as its adapter inflates it) is
+ * one row as tall as its content with the install button at its end, and its badge is the
+ * ImageBadger that the adapter casts it to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StandInLayoutsTest {
@@ -41,8 +42,9 @@ public class StandInLayoutsTest {
                 RecyclerView.LayoutManager.getChildMeasureSpec(470, View.MeasureSpec.EXACTLY, 0, row.getLayoutParams().height, true));
         row.layout(0, 0, 320, row.getMeasuredHeight());
         View install = row.findViewById(R.id.btn_app_list_install);
-        assertTrue(row.getHeight() > 100 && row.getHeight() < 470 && install.getWidth() > 100 && install.getHeight() > 20);
-        assertEquals("App list name", ((TextView) row.findViewById(R.id.tv_app_list_name)).getText().toString());
+        // unbound, its texts are empty; two rows or more fit the list
+        assertTrue(row.getHeight() > 56 && row.getHeight() < 235 && install.getWidth() > 60 && install.getHeight() > 20);
+        assertTrue(install.getLeft() > 160 && row.findViewById(R.id.tv_app_list_name) instanceof TextView);
         assertTrue(row.findViewById(R.id.image_badger) instanceof ImageBadger);
     }
 }
