@@ -4,7 +4,8 @@
 // RedirectUrlRefresher) and the parsers that read the answers (ParserUtil, ExhibitionPositionParser, the search
 // parsers). Every answer is computed from the request and the data folder: apps.json (the apps, each with its APK
 // file under apks/ and its icon under icons/), topics.json (topics and their apps), adspaces.json (the positions of
-// each ad space: banners, topics), ranks.json (rank type to apps). The APK entries carry the file's real size and MD5, and the files are
+// each ad space: banners, topics; "BASE/" in it stands for this server's own address), ranks.json (rank type to
+// apps). The APK entries carry the file's real size and MD5, and the files are
 // served whole or by byte ranges. Point the settings at baseUrl() and redirectUrl().
 package cn.dradaria.neostore.server;
 
@@ -43,12 +44,12 @@ public class StoreServer {
 
     public StoreServer(File data) throws IOException, JSONException {
         this.data = data;
-        apps = new JSONArray(read("apps.json"));
-        topics = new JSONArray(read("topics.json"));
-        adSpaces = new JSONObject(read("adspaces.json"));
-        ranks = new JSONObject(read("ranks.json"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
+        apps = new JSONArray(read("apps.json"));
+        topics = new JSONArray(read("topics.json"));
+        adSpaces = new JSONObject(read("adspaces.json").replace("BASE/", root()));
+        ranks = new JSONObject(read("ranks.json"));
     }
 
     public StoreServer start() {

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -55,7 +57,7 @@ import json.ServerUrls;
 
 /**
  * With the store stand-in behind the app, the game library's mobile games tab lists the data folder's topics and
- * their apps with their sizes, and an app's install button downloads its APK from the stand-in, which My -> download
+ * their apps with their sizes, each banner shows the picture the stand-in serves, and an app's install button downloads its APK from the stand-in, which My -> download
  * management then lists with its size and served icon; the hot words' rank list shows the ranked apps.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +110,31 @@ public class StoreServerTest {
         InstallationPackage pkg = downloadFirstApp(app, home);
         File apk = new File(StoreServer.DEFAULT_DATA, "apks/" + pkg.getPackageName().substring("com.example.".length()) + ".apk");
         assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(new File(pkg.getInstallFilePath()).toPath()));
+    }
+
+    @Test
+    public void eachBannerOfTheGameLibraryShowsAServedPicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Home3Activity home = openGameLibrary(app);
+        com.youth.banner.Banner<?, ?> banner = home.findViewById(app.getResources().getIdentifier("banner", "id", app.getPackageName()));
+        assertEquals(2, banner.getRealCount());
+        for (int page = 0; page < banner.getRealCount(); page++) {
+            int item = banner.getStartPosition() + page;
+            banner.setCurrentItem(item, false);
+            Drawable picture = null;
+            for (int i = 0; i < 100 && !(picture instanceof BitmapDrawable); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+                androidx.recyclerview.widget.RecyclerView.ViewHolder card = ((androidx.recyclerview.widget.RecyclerView)
+                        banner.getViewPager2().getChildAt(0)).findViewHolderForAdapterPosition(item);
+                picture = card == null ? null : ((ImageView) card.itemView.findViewById(
+                        app.getResources().getIdentifier("iv_banner_carousel", "id", app.getPackageName()))).getDrawable();
+                if (picture instanceof TransitionDrawable) { // cross-faded in: the drawable it fades to
+                    picture = ((TransitionDrawable) picture).getDrawable(((TransitionDrawable) picture).getNumberOfLayers() - 1);
+                }
+            }
+            assertTrue("banner " + page + ": " + picture, picture instanceof BitmapDrawable); // the served PNG
+        }
     }
 
     @Test
