@@ -350,7 +350,7 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
                     showToast(getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_permission))
                 }
             } else {
-                getHandleManager().showBleScanDialog()
+                searchPad()
             }
         }
         isCalActivity = intent?.getBooleanExtra("isCalibrationActivity", false) ?: false
@@ -511,16 +511,6 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
         // mChecked holds the last battery level per address; -1 marks an address that has never
         // reported one.
         val playChecked = mChecked[address] ?: -1
-
-        // A selected side with no recorded battery level is disconnected here, so this runs on
-        // every refresh until processBattery stores a level for that address.
-        if (playChecked == -1) {
-            if (find) {
-                getHandleManager().disconnectLeft()
-            } else {
-                getHandleManager().disconnectRight()
-            }
-        }
 
         // Only levels in 0..100 are shown as numbers. For example, 57 shows "57%", while -1 or 120
         // shows "-%" when connected.
@@ -723,8 +713,16 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
         // With bluetooth usable, the first callback scans directly. The second launches the system
         // enable request, whose result permissionLauncher handles.
         openBluetoothWithCallbacks(true, true,
-            { getHandleManager().showBleScanDialog() },
+            { searchPad() },
             { permissionLauncher.launch(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)) })
+    }
+
+    /** As the add flow does: the search dialog shows on this page, and the pad found connects to the free side. */
+    private fun searchPad() = with(getHandleManager()) {
+        showBleScanDialog()
+        bindActivity(this@DoubleHandleActivityV4)
+        addScanCallback { _, _ -> refreshModeAndView() }
+        startScan()
     }
 
     override fun onStart() {
@@ -751,6 +749,7 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
         // The battery listener is only registered between onStart and onStop. The connection
         // listener stays registered from onCreated until onDestroy.
         getHandleManager().removeBatteryListener(this)
+        getHandleManager().unbindActivity(this)
     }
 
 
