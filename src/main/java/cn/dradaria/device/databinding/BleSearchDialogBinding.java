@@ -66,7 +66,7 @@ public final class BleSearchDialogBinding implements ViewBinding {
   public final TextView deviceName;
 
   @NonNull
-  public final TextView closeButton;
+  public final View closeButton;
 
   /**
    * Parameter order is not field order: descLayout comes after title here. The call in bind must
@@ -77,7 +77,7 @@ public final class BleSearchDialogBinding implements ViewBinding {
       @Nullable ImageView close, @NonNull ImageView image, @NonNull LoadingView indicator,
       @Nullable MarqueeTextView retry, @NonNull MarqueeTextView statusDes,
       @NonNull MarqueeTextView title, @Nullable LinearLayout descLayout,
-      @Nullable RelativeLayout titleLayout, @NonNull TextView searchAgain, @NonNull LoadingView loadingView, @NonNull TextView messageText, @NonNull ImageView deviceImage, @NonNull TextView primaryButton, @NonNull TextView deviceName, @NonNull TextView closeButton) {
+      @Nullable RelativeLayout titleLayout, @NonNull TextView searchAgain, @NonNull LoadingView loadingView, @NonNull TextView messageText, @NonNull ImageView deviceImage, @NonNull TextView primaryButton, @NonNull TextView deviceName, @NonNull View closeButton) {
     this.root = root;
     this.imageLayout = imageLayout;
     this.cancel = cancel;
@@ -160,44 +160,44 @@ public final class BleSearchDialogBinding implements ViewBinding {
       RelativeLayout titleLayout = ViewBindings.findChildViewById(rootView, R.id.rl_title);
 
       // The layout's root must be a FrameLayout, or this cast throws ClassCastException.
-      id = R.id.search_again;
+      id = R.id.d_retry;
       TextView searchAgain = ViewBindings.findChildViewById(rootView, id);
       if (searchAgain == null) {
         break missingId;
       }
 
-      id = R.id.loading_view;
+      id = R.id.d_indicator;
       LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.id.message_text;
+      id = R.id.d_status_des;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = R.id.device_image;
+      id = R.id.d_img;
       ImageView deviceImage = ViewBindings.findChildViewById(rootView, id);
       if (deviceImage == null) {
         break missingId;
       }
 
-      id = R.id.primary_button;
+      id = R.id.d_cancel;
       TextView primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = R.id.device_name;
+      id = R.id.d_title;
       TextView deviceName = ViewBindings.findChildViewById(rootView, id);
       if (deviceName == null) {
         break missingId;
       }
 
-      id = R.id.close_button;
-      TextView closeButton = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.d_close;
+      View closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
