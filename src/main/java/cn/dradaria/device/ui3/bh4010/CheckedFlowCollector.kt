@@ -15,6 +15,6 @@ internal class CheckedFlowCollector(
     }
 
     private fun applyChecked(checked: Boolean) {
-        binding.nsAutoDialog.isChecked = checked
+        binding.swAuto.isChecked = checked
     }
 }

@@ -19,6 +19,8 @@ import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.baseres.view.BatteryView4
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.AllDeviceManager
+import cn.dradaria.device.bluetooth.Device
+import cn.dradaria.device.bluetooth.headset.repository.ConfigRepository
 import cn.dradaria.device.manager3.BH4010Manager
 import cn.dradaria.device.manager3.DeviceClient
 import cn.dradaria.device.ui3.bh4010.eq.BH4010EQSettingActivityV4
@@ -242,6 +244,20 @@ class BH4010OverGaiaTest {
         connect()
         val intent = Intent(app, BH4010Activity::class.java).putExtra("K_ADDRESS", address)
         return Robolectric.buildActivity(BH4010Activity::class.java, intent).setup().get()
+    }
+
+    /** The saved auto-dialog state (on) shows on the page's shown switch, sw_auto, when the page opens. */
+    @Test
+    fun theShownAutoDialogSwitchShowsTheSavedState() {
+        val saved = with(ConfigRepository) { Device.BH4010.getAutoStateFlow() }
+        saved.value = true
+        try {
+            val activity = openMainScreen()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(true, activity.findViewById<CompoundButton>(R.id.sw_auto).isChecked)
+        } finally {
+            saved.value = false
+        }
     }
 
     /** Basic feature (0) response 5: the application version as text. */
