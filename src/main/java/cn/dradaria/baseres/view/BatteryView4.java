@@ -150,9 +150,9 @@ public class BatteryView4 extends FrameLayout {
         //已使用部分
         final int levelPercent = 100 - batteryLevel;
         ViewGroup.LayoutParams layoutParams = levelUsedView.getLayoutParams();
-        // Read directly, not posted. Before fullView is laid out getWidth() returns 0, which makes
-        // the used bar 0 px wide. This replaces the dimension set in the constructor.
-        layoutWidth = fullView.getWidth();
+        // Read directly, not posted. Before fullView is laid out (ll_battery gone while unknown)
+        // getWidth() returns 0; the width set in the constructor is kept then.
+        if (fullView.getWidth() > 0) layoutWidth = fullView.getWidth();
         layoutParams.width = (int) (levelPercent * (layoutWidth / 100.0));
         levelUsedView.setLayoutParams(layoutParams);
     }
@@ -195,7 +195,7 @@ public class BatteryView4 extends FrameLayout {
         levelUsedView.setImageDrawable(new ColorDrawable(fillColor));
 
 
-        // This value is overwritten by the first updateLevelLayout call, which runs just below.
+        // The battery's width in battery_horizontal_view4, used until fullView is laid out.
         layoutWidth = getResources().getDimensionPixelSize(R.dimen.battery_inline_width_v2);
 
         // Fields hold 0 and false here. setLevel clears showingUnknown, so the view starts at

@@ -1,5 +1,6 @@
 package cn.dradaria.device.bluetooth.headset;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,23 @@ public class HeadsetBatteryFromPhoneTest {
         assertEquals(80, ((BatteryView4) activity.findViewById(R.id.bv_left)).getBatteryLevel());
         assertEquals(65, ((BatteryView4) activity.findViewById(R.id.bv_right)).getBatteryLevel());
         assertEquals(40, ((BatteryView4) activity.findViewById(R.id.bv_box)).getBatteryLevel());
+    }
+
+    /** The gauges' first levels (80, 65, 40) draw their bars to those levels: the used part is 4, 7 and 12 of the 20 px battery. */
+    @Test
+    public void firstLevelsDrawTheirBars() {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
+        shadowOf(device).setName("BH4004");
+        Intent open = new Intent(app, LowDelayHeadsetActivityV4.class).putExtra("K_ADDRESS", ADDRESS);
+        LowDelayHeadsetActivityV4 activity = Robolectric.buildActivity(LowDelayHeadsetActivityV4.class, open).setup().get();
+        connectAndReportBattery(device);
+
+        int[] used = new int[3];
+        int[] gauges = {R.id.bv_left, R.id.bv_right, R.id.bv_box};
+        for (int i = 0; i < 3; i++) {
+            used[i] = activity.findViewById(gauges[i]).findViewById(cn.dradaria.baseres.R.id.battery_level_used).getLayoutParams().width;
+        }
+        assertArrayEquals(new int[]{4, 7, 12}, used);
     }
 
     /** The headset connected while the device list's headset card (its manager) was there: its screen opens showing it connected. */
