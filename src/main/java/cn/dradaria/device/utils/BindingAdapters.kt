@@ -84,7 +84,7 @@ object BindingAdapters {
     @JvmStatic
     @BindingAdapter("batteryLevel")
     fun setBatteryLevel(batteryView4: BatteryView4, level: Int) {
-        batteryView4.setBatteryLevel(level)
+        if (level in 0..100) batteryView4.setBatteryLevel(level) else batteryView4.setUnknown()
     }
 
     @JvmStatic

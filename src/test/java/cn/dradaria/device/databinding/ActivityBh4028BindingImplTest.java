@@ -48,4 +48,15 @@ public class ActivityBh4028BindingImplTest {
         assertEquals("1.0.7", binding.deviceNameText.getText().toString());
         assertSame(binding.modeThreeD.getRoot(), root.findViewById(R.id.mode3d));
     }
+
+    /** Before the headset reports its levels, both gauges show unknown (not 0 %). */
+    @Test
+    public void gaugesShowUnknownUntilTheHeadsetReports() {
+        ActivityBh4028BindingImpl binding = DataBindingUtil.inflate(LayoutInflater.from(RuntimeEnvironment.getApplication()),
+                R.layout.activity_bh4028, null, false);
+        binding.setViewModel(new BH4028ViewModel());
+        binding.executePendingBindings();
+        assertEquals(View.VISIBLE, binding.rightBattery.findViewById(cn.dradaria.baseres.R.id.tv_unknown).getVisibility());
+        assertEquals(View.VISIBLE, binding.centerBattery.findViewById(cn.dradaria.baseres.R.id.tv_unknown).getVisibility());
+    }
 }

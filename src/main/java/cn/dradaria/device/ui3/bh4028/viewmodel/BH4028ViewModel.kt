@@ -33,8 +33,8 @@ class BH4028ViewModel : ViewModel(), BleListener {
 
     val address = MutableLiveData<String>("")
     val connected = MutableLiveData<Boolean>(false)
-    val leftPower = MutableLiveData<Int>(0)
-    val rightPower = MutableLiveData<Int>(0)
+    val leftPower = MutableLiveData<Int>(-1)
+    val rightPower = MutableLiveData<Int>(-1)
     val firmwareVersion = MutableLiveData<String>("")
 
     /** 0 game mode, 1 music mode (see BH4028GameModeText). */
