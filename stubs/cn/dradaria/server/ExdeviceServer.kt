@@ -7,7 +7,8 @@
 // serves (a charger's as the zip its update unpacks); a wallpaper's size is that of the file it serves.
 // Answers use the app's Rsp envelope (code 0 success; 404 with a message for an id that isn't there; 401
 // for a token it did not issue). Sign-in codes come from the account SDK stand-in (AccountSdkServer); the PC game
-// mall (mall.json) signs in with an SMS code it sends (mallCode), keeps orders unpaid until a test pays one (pay).
+// mall (mall.json) signs in with an SMS code it sends (mallCode), keeps orders unpaid until a test pays one (pay),
+// which delivers it (status 3) with no keys; collect-cdKey then issues its keys and returns them again afterwards.
 package cn.dradaria.server
 
 import com.google.gson.JsonArray
@@ -40,12 +41,13 @@ class ExdeviceServer(dataDir: File, private val accounts: AccountSdkServer?) : S
     @Synchronized
     fun mallCode(phone: String): String? = mallCodes[phone]
 
-    /** Pays an unpaid order (billing is not rebuilt: only a test's own call pays). */
+    /** Pays an unpaid order: it is delivered (status 3) with no keys yet (billing is not rebuilt: only a test's own call pays). */
     @Synchronized
     fun pay(orderSn: String): Boolean {
         val order = orders.firstOrNull { it.str("orderSn") == orderSn && it.int("status", -1) == 0 } ?: return false
-        order.addProperty("status", 1)
+        order.addProperty("status", 3)
         order.addProperty("payTime", System.currentTimeMillis())
+        for (item in order.getAsJsonArray("orderItems").objects()) item.add("cdKeys", JsonArray())
         return true
     }
 
@@ -269,14 +271,12 @@ class ExdeviceServer(dataDir: File, private val accounts: AccountSdkServer?) : S
             rsp(0, "", null)
         }
         "collect-cdKey" -> when (order.int("status", -1)) {
-            1 -> {
-                for (item in order.getAsJsonArray("orderItems").objects()) item.add("cdKeys", JsonArray().apply {
+            3 -> {
+                for (item in order.getAsJsonArray("orderItems").objects()) if (item.getAsJsonArray("cdKeys").size() == 0) item.add("cdKeys", JsonArray().apply {
                     repeat(item.int("quantity", 1)) { add((1..3).joinToString("-") { String.format("%05d", random.nextInt(100_000)) }) }
                 })
-                order.addProperty("status", 3)
                 rsp(0, "", JsonObject().apply { add("cdkeys", cdKeys(order)) })
             }
-            3 -> rsp(0, "", JsonObject().apply { add("cdkeys", cdKeys(order)) })
             else -> rsp(400, "order not paid", null)
         }
         "pay-event-listener" -> rsp(0, "", JsonObject().apply { add("status", order.get("status")) })
