@@ -115,9 +115,9 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
         }
         initFragmentViews()
 
-        presenter?.queryLightOnOff(true)
+        presenter?.queryLightOnOff(false)
 
-        presenter?.queryLightMode(true)
+        presenter?.queryLightMode(false)
     }
 
     // 是否处于拖动时就不在控制面板刷新UI
