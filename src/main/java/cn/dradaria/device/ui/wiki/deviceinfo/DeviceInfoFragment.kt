@@ -106,6 +106,7 @@ class DeviceInfoFragment : BaseFragment() {
             }
         }
         binding.flowLayout.adapter = adapter
+        binding.flowLayout.setMaxSelectCount(1)
         // With labels present, the first one starts selected and its description is shown. With
         // none, the description keeps its current visibility.
         if (labels.isNotEmpty()) {

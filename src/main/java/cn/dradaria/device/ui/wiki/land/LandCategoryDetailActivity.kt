@@ -167,6 +167,7 @@ class LandCategoryDetailActivity : BaseActivity() {
             adapter = deviceAdapter
         }
         binding.tagFlowLayout.adapter = labelAdapter
+        binding.tagFlowLayout.setMaxSelectCount(1)
     }
 
     private fun initDeviceList() {
