@@ -396,14 +396,15 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
 
         viewModel.banners.observe(this, Observer {
             // The list is cleared and refilled in place, then both adapters are told, because both
-            // read it; a null emission leaves both empty.
+            // read it (the pager only when its items differ); a null emission leaves both empty.
+            val changed = list != it.orEmpty()
             list.clear()
             if (it != null) list.addAll(it)
             NeoLog.info(
                 logTag,
                 "bannerList= ${toJsonString(it)} Thread.currentThread().name${Thread.currentThread().name}"
             )
-            bannerAdapter.notifyDataSetChanged()
+            if (changed) bannerAdapter.notifyDataSetChanged()
             bannerIndicatorAdapter.notifyDataSetChanged()
         })
 

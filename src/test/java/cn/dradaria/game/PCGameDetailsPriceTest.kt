@@ -1,15 +1,18 @@
 package cn.dradaria.game
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import cn.dradaria.cta.CtaDisplay
 import cn.dradaria.cta.CtaPrefs
 import cn.dradaria.server.ExdeviceServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.net.URL
 
-/** Star Harbor of the stand-in sells at 49.00; its details page shows that price beside Buy now. */
+/** Star Harbor of the stand-in sells at 49.00; its details page shows that price beside Buy now, and its picture in the top frame. */
 @RunWith(RobolectricTestRunner::class)
 class PCGameDetailsPriceTest {
     private val server = ExdeviceServer(File("stubs/cn/dradaria/server/exdevice"), null)
@@ -42,6 +45,24 @@ class PCGameDetailsPriceTest {
         }
         assertEquals("49.00", price.text.toString())
     }
+
+    @Test
+    fun theFrameAtTheTopShowsTheGamePicture() {
+        server.start(URL(System.getProperty("server.exdevice.url")).port)
+        CtaPrefs.setNotificationFlag(RuntimeEnvironment.getApplication(), CtaDisplay.SHOW_FLAG_KEY, false)
+        val page = Robolectric.buildActivity(PCGameDetailsActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("nortarex://fh_game/detail?id=1001"))).setup().get()
+        val frame = page.findViewById<View>(cn.dradaria.device.R.id.vp_banner)
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper()
+            if (picture(frame) != null) break
+            Thread.sleep(50)
+        }
+        assertNotNull(picture(frame))
+    }
+
+    private fun picture(view: View): BitmapDrawable? = (view as? ImageView)?.drawable as? BitmapDrawable
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { picture(group.getChildAt(it)) } }
 
     private fun find(view: View, text: String): View? = if (view is TextView && view.text.toString() == text) view
         else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), text) } }
