@@ -396,15 +396,14 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
 
         viewModel.banners.observe(this, Observer {
             // The list is cleared and refilled in place, then both adapters are told, because both
-            // read it (the pager only when its items differ); a null emission leaves both empty.
-            val changed = list != it.orEmpty()
+            // read it; a null emission leaves both empty.
             list.clear()
             if (it != null) list.addAll(it)
             NeoLog.info(
                 logTag,
                 "bannerList= ${toJsonString(it)} Thread.currentThread().name${Thread.currentThread().name}"
             )
-            if (changed) bannerAdapter.notifyDataSetChanged()
+            bannerAdapter.notifyDataSetChanged()
             bannerIndicatorAdapter.notifyDataSetChanged()
         })
 
