@@ -32,33 +32,34 @@ class PCGameDetailsPriceTest {
 
     @Test
     fun thePageShowsThePriceTheGameSellsAt() {
-        server.start(URL(System.getProperty("server.exdevice.url")).port)
-        CtaPrefs.setNotificationFlag(RuntimeEnvironment.getApplication(), CtaDisplay.SHOW_FLAG_KEY, false)
-        val page = Robolectric.buildActivity(PCGameDetailsActivity::class.java,
-            Intent(Intent.ACTION_VIEW, Uri.parse("nortarex://fh_game/detail?id=1001"))).setup().get()
+        val page = openStarHarbor()
         val buy = find(page.window.decorView, page.getString(cn.dradaria.baseres.R.string.buy_now))!!
         val price = ((buy.parent.parent as ViewGroup).getChildAt(0) as TextView)
-        for (i in 0 until 100) {
-            ShadowLooper.idleMainLooper()
-            if (price.text.isNotEmpty()) break
-            Thread.sleep(50)
-        }
+        idleUntil { price.text.isNotEmpty() }
         assertEquals("49.00", price.text.toString())
     }
 
     @Test
     fun theFrameAtTheTopShowsTheGamePicture() {
+        val page = openStarHarbor()
+        val frame = page.findViewById<View>(cn.dradaria.device.R.id.vp_banner)
+        idleUntil { picture(frame) != null }
+        assertNotNull(picture(frame))
+    }
+
+    private fun openStarHarbor(): PCGameDetailsActivity {
         server.start(URL(System.getProperty("server.exdevice.url")).port)
         CtaPrefs.setNotificationFlag(RuntimeEnvironment.getApplication(), CtaDisplay.SHOW_FLAG_KEY, false)
-        val page = Robolectric.buildActivity(PCGameDetailsActivity::class.java,
+        return Robolectric.buildActivity(PCGameDetailsActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("nortarex://fh_game/detail?id=1001"))).setup().get()
-        val frame = page.findViewById<View>(cn.dradaria.device.R.id.vp_banner)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
         for (i in 0 until 100) {
             ShadowLooper.idleMainLooper()
-            if (picture(frame) != null) break
+            if (done()) break
             Thread.sleep(50)
         }
-        assertNotNull(picture(frame))
     }
 
     private fun picture(view: View): BitmapDrawable? = (view as? ImageView)?.drawable as? BitmapDrawable
