@@ -9,6 +9,9 @@ import android.provider.Settings
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.neostore.ContextHolder
 import com.hjq.toast.ToastUtils
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import component.ComponentBuilder
 import event.GameKeyEvent
 import helper.ApplicationHelper
@@ -40,6 +43,9 @@ class ExternDeviceApplication : Application() {
         // Set first: the components read the Application context while they are built.
         ContextHolder.init(this)
         ToastUtils.init(this)
+        // Every SmartRefreshLayout whose layout holds no header or footer of its own gets the classic ones.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
         // Keeps one observer instance, so register and unregister act on the same object.
         if (this.gameKeyObserver == null) {
             this.gameKeyObserver = GameKeyObserver(Handler(Looper.getMainLooper()))

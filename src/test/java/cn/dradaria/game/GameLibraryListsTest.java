@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameLibraryListsTest {
-    private static final String MOBILE = "{\"StateCode\":1,\"Data\":[{\"ResourceType\":0,\"Resource\":{"
+    static final String MOBILE = "{\"StateCode\":1,\"Data\":[{\"ResourceType\":0,\"Resource\":{"
             + "\"TopicName\":\"Hot mobile\",\"Style\":0,\"TopicSofts\":{\"Softs\":[{\"SoftName\":\"Mobile Game B\","
             + "\"SoftItem\":{\"FileSize\":1048576}}]}}}]}";
     private static final String PC = "{\"code\":0,\"data\":{\"content\":[{\"zoneInfo\":{\"name\":\"PC zone\"},"
@@ -107,11 +107,11 @@ public class GameLibraryListsTest {
         assertEquals(View.VISIBLE, shownPage.findViewById(cn.dradaria.device.R.id.iv_empty).getVisibility());
     }
 
-    private static View shownPage; // the view of the page that listTexts opened
+    static View shownPage; // the view of the page that listTexts opened
 
     /** Opens the game library tab, waits for the page's list to load, and makes and binds each of its rows. */
     @SuppressWarnings("unchecked")
-    private static String listTexts(Class<? extends Fragment> page) throws Exception {
+    static String listTexts(Class<? extends Fragment> page) throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, GameLibraryFragmentContainer.Companion.newInstance()).commitNow();
@@ -137,7 +137,7 @@ public class GameLibraryListsTest {
         return texts.toString();
     }
 
-    private static View find(View view) {
+    static View find(View view) {
         View found = view instanceof RecyclerView ? view : null;
         for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             found = find(((ViewGroup) view).getChildAt(i));
