@@ -137,7 +137,7 @@ class ExdeviceServer(dataDir: File, private val accounts: AccountSdkServer?) : S
             "api/v1/head-play/orders/page" -> {
                 val mine = orders.filter { it.str("openId") == request.headers["openid"] }.reversed()
                     .filter { body?.str("status").isNullOrEmpty() || it.str("status") == body?.str("status") }
-                page(mine, body.int("pageNo", 1), 10)
+                page(mine, body.int("pageNo", 1), body.int("pageSize", 20)) // the app sends no pageSize: it reads a page under 20 as the last
             }
             "api/v1/head-play/orders/detail", "api/v1/head-play/orders/cancel", "api/v1/head-play/orders/collect-cdKey",
             "api/v1/head-play/orders/pay-event-listener" -> {
