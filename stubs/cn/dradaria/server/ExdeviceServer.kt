@@ -9,6 +9,7 @@
 // for a token it did not issue). Sign-in codes come from the account SDK stand-in (AccountSdkServer); the PC game
 // mall (mall.json) signs in with an SMS code it sends (mallCode), keeps orders unpaid until a test pays one (pay),
 // which delivers it (status 3) with no keys; collect-cdKey then issues its keys and returns them again afterwards.
+// An order with no keys yet (unpaid, or delivered before its keys are collected) can be cancelled: it closes (status 4).
 package cn.dradaria.server
 
 import com.google.gson.JsonArray
@@ -266,7 +267,7 @@ class ExdeviceServer(dataDir: File, private val accounts: AccountSdkServer?) : S
     }
 
     private fun orderAction(action: String, order: JsonObject): JsonObject = when (action) {
-        "cancel" -> if (order.int("status", -1) != 0) rsp(400, "order can't be cancelled", null) else {
+        "cancel" -> if (order.int("status", -1) != 0 && (order.int("status", -1) != 3 || cdKeys(order).size() > 0)) rsp(400, "order can't be cancelled", null) else {
             order.addProperty("status", 4)
             rsp(0, "", null)
         }

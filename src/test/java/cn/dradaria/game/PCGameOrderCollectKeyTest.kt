@@ -1,6 +1,8 @@
 package cn.dradaria.game
 
 import android.content.Intent
+import android.net.Uri
+import androidx.recyclerview.widget.RecyclerView
 import app.network.ServiceFactory
 import android.view.View
 import android.view.ViewGroup
@@ -30,7 +32,7 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** A paid order of the mall stand-in offers collecting its key on the order page; the tap shows the key. */
+/** The mall stand-in's orders as the app shows them: a paid order offers collecting its key on the order page and the tap shows the key. */
 @RunWith(RobolectricTestRunner::class)
 class PCGameOrderCollectKeyTest {
     private val server = ExdeviceServer(File("stubs/cn/dradaria/server/exdevice"), null)
@@ -47,16 +49,7 @@ class PCGameOrderCollectKeyTest {
 
     @Test
     fun aPaidOrderOffersItsKeyAndATapShowsIt() {
-        server.start(URL(System.getProperty("server.exdevice.url")).port)
-        CtaPrefs.setNotificationFlag(app, CtaDisplay.SHOW_FLAG_KEY, false)
-        val phone = "13800003333"
-        AccountPreference.setUserInfo(UserInfo2().apply { this.phone = phone; openId = "oid-3" })
-        post("users/login-mall/verification-code", "{\"telephone\":\"$phone\"}")
-        val token = post("users/login-mall", "{\"telephone\":\"$phone\",\"code\":\"${server.mallCode(phone)}\"}")["tripartiteToken"].asString
-        runBlocking { AppDatabase.getDatabase(app).getFHLoginDao().insertLogin(FHLogin(phone, token)) }
-        val uuid = post("orders/confirm-page", "{\"phoenixToken\":\"$token\",\"productIdQuantity\":\"501-1\"}")["idemUuid"].asString
-        val orderSn = post("orders/submit", "{\"phoenixToken\":\"$token\",\"idemUuid\":\"$uuid\",\"payType\":1}")["orderSn"].asString
-        assertTrue(server.pay(orderSn))
+        val orderSn = paidOrders("13800003333", "oid-3", 1).single()
 
         val page = Robolectric.buildActivity(PCGameOrderDetailsActivity::class.java, Intent().putExtra("orderid", orderSn)).setup().get()
         val list = page.findViewById<View>(R.id.rvList)
@@ -70,13 +63,57 @@ class PCGameOrderCollectKeyTest {
         assertEquals(1, key.findAll(texts(list)).count())
     }
 
+    /** A paid order whose key is not collected yet offers Cancel on its page; the tap closes it. */
+    @Test
+    fun aTapOnCancelClosesTheOrder() {
+        val orderSn = paidOrders("13800005555", "oid-5", 1).single()
+
+        val page = Robolectric.buildActivity(PCGameOrderDetailsActivity::class.java, Intent().putExtra("orderid", orderSn)).setup().get()
+        val root = page.window.decorView
+        val cancel = page.getString(cn.dradaria.externdevice.R.string.cancel)
+        waitFor { find(root, cancel)?.isShown == true }
+        (find(root, cancel)!!.parent as View).performClick()
+        val closed = page.getString(cn.dradaria.externdevice.R.string.fh_order_status_close)
+        waitFor { find(root, closed) != null }
+        assertTrue("the order did not close", find(root, closed) != null)
+    }
+
+    /** My orders lists all of a user's orders, not only the stand-in's first page. */
+    @Test
+    fun twelvePaidOrdersAllShow() {
+        paidOrders("13800004444", "oid-4", 12)
+
+        val page = Robolectric.buildActivity(PCGameOrderListActivityV4::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("nortarex://fh_game/orderlist")).setPackage(app.packageName)).setup().get()
+        val paid = page.supportFragmentManager.fragments.filterIsInstance<PCGameOrderListFragment>().first()
+        val list = list(paid.requireView())!!
+        waitFor { list.adapter?.itemCount == 12 }
+        assertEquals(12, list.adapter?.itemCount)
+    }
+
+    /** Signs [phone] in to the mall stand-in as the app's user and has it deliver [count] paid orders. */
+    private fun paidOrders(phone: String, openId: String, count: Int): List<String> {
+        server.start(URL(System.getProperty("server.exdevice.url")).port)
+        CtaPrefs.setNotificationFlag(app, CtaDisplay.SHOW_FLAG_KEY, false)
+        AccountPreference.setUserInfo(UserInfo2().apply { this.phone = phone; this.openId = openId })
+        post("users/login-mall/verification-code", "{\"telephone\":\"$phone\"}", openId)
+        val token = post("users/login-mall", "{\"telephone\":\"$phone\",\"code\":\"${server.mallCode(phone)}\"}", openId)["tripartiteToken"].asString
+        runBlocking { AppDatabase.getDatabase(app).getFHLoginDao().insertLogin(FHLogin(phone, token)) }
+        return List(count) {
+            val uuid = post("orders/confirm-page", "{\"phoenixToken\":\"$token\",\"productIdQuantity\":\"501-1\"}", openId)["idemUuid"].asString
+            post("orders/submit", "{\"phoenixToken\":\"$token\",\"idemUuid\":\"$uuid\",\"payType\":1}", openId)["orderSn"].asString
+                .also { assertTrue(server.pay(it)) }
+        }
+    }
+
     private fun find(view: View, text: String): View? = if (view is TextView && view.text.toString() == text) view
         else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), text) } }
 
-    private fun post(path: String, json: String): JsonObject {
+    private fun post(path: String, json: String, openId: String): JsonObject {
         val http = URL(server.baseUrl + "api/v1/head-play/" + path).openConnection() as HttpURLConnection
         http.doOutput = true
         http.setRequestProperty("Content-Type", "application/json")
+        http.setRequestProperty("openId", openId)
         http.outputStream.use { it.write(json.toByteArray()) }
         val data = JsonParser.parseString(http.inputStream.reader().readText()).asJsonObject["data"]
         return if (data.isJsonObject) data.asJsonObject else JsonObject()
@@ -89,6 +126,9 @@ class PCGameOrderCollectKeyTest {
             Thread.sleep(50)
         }
     }
+
+    private fun list(view: View): RecyclerView? = view as? RecyclerView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { list(group.getChildAt(it)) } }
 
     private fun texts(view: View): String = if (view is TextView) "${view.text}|"
         else (view as? ViewGroup)?.let { group -> (0 until group.childCount).joinToString("") { texts(group.getChildAt(it)) } } ?: ""
