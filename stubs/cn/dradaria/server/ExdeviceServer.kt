@@ -9,6 +9,7 @@
 // for a token it did not issue). Sign-in codes come from the account SDK stand-in (AccountSdkServer); the PC game
 // mall (mall.json) signs in with an SMS code it sends (mallCode), keeps orders unpaid until a test pays one (pay),
 // which delivers it (status 3) with no keys; collect-cdKey then issues its keys and returns them again afterwards.
+// An order with no keys yet (unpaid, or delivered before its keys are collected) can be cancelled: it closes (status 4).
 package cn.dradaria.server
 
 import com.google.gson.JsonArray
@@ -137,7 +138,7 @@ class ExdeviceServer(dataDir: File, private val accounts: AccountSdkServer?) : S
             "api/v1/head-play/orders/page" -> {
                 val mine = orders.filter { it.str("openId") == request.headers["openid"] }.reversed()
                     .filter { body?.str("status").isNullOrEmpty() || it.str("status") == body?.str("status") }
-                page(mine, body.int("pageNo", 1), 10)
+                page(mine, body.int("pageNo", 1), body.int("pageSize", 20)) // the app sends no pageSize: it reads a page under 20 as the last
             }
             "api/v1/head-play/orders/detail", "api/v1/head-play/orders/cancel", "api/v1/head-play/orders/collect-cdKey",
             "api/v1/head-play/orders/pay-event-listener" -> {
@@ -266,7 +267,7 @@ class ExdeviceServer(dataDir: File, private val accounts: AccountSdkServer?) : S
     }
 
     private fun orderAction(action: String, order: JsonObject): JsonObject = when (action) {
-        "cancel" -> if (order.int("status", -1) != 0) rsp(400, "order can't be cancelled", null) else {
+        "cancel" -> if (order.int("status", -1) != 0 && (order.int("status", -1) != 3 || cdKeys(order).size() > 0)) rsp(400, "order can't be cancelled", null) else {
             order.addProperty("status", 4)
             rsp(0, "", null)
         }
