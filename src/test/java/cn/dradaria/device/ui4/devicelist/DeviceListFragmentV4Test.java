@@ -213,6 +213,27 @@ public class DeviceListFragmentV4Test {
         }
     }
 
+    /** The PA3142's Key setting in a user's (not debuggable) app lists only the served menus: no debug cell (menu_id 999). */
+    @Test
+    public void pa3142KeySettingHasNoDebugCell() throws Exception {
+        PadApiServer server = new PadApiServer().start();
+        server.setSettings();
+        BluetoothAdapter adapter = bluetooth();
+        PairedDeviceRegistry.INSTANCE.addMatchedDevice(new MatchedDevice(0, Device.PA3142_HANDLE, PA3142, 0, false, 1, 0, false));
+        ActivityController<Activity> screen = connectPa3142(deviceTab(), adapter, new byte[]{50, 0, 0, 0, 100}, new java.util.HashMap<>());
+        ActivityController<Activity> menu = null;
+        try {
+            screen.get().findViewById(cn.dradaria.device.R.id.ll_key_setting).performClick();
+            menu = started(screen.get());
+            assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Joysticks", "Triggers", "Vibration", "Sleep")), rows(menu.get()).keySet());
+        } finally {
+            if (menu != null) menu.pause().stop().destroy();
+            disconnect(screen);
+            server.stop();
+            PadApiServer.clearSettings();
+        }
+    }
+
     /**
      * The PA3142's Key setting: Joysticks shows the dead zones (reverse ones too) and switch that the pad holds and only
      * the options its menu offers, and a moved right dead zone or left reverse dead zone reaches the pad; Triggers shows

@@ -94,7 +94,7 @@ class GamePadMenuViewModel: ViewModel() {
             }
             // In debug mode an extra entry with menu_id 999 goes first in subMenu. Each response
             // is parsed into a new object, so repeated loads never stack copies.
-            if (LogUtil.isDebug) {
+            if (cn.dradaria.neostore.ContextHolder.isDebugMode()) {
                 data.subMenu.add(0, DeviceInfoNewEntity.DataEntity.ListEntity().apply {
                     this.menu_id = 999
                     this.name = "GCM调试"

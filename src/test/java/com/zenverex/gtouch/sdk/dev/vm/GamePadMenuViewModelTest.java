@@ -16,12 +16,14 @@ import com.zenverex.gtouch.sdk.entity.DeviceSettingChildMenuEntity;
 import com.zenverex.gtouch.sdk.http.HttpApi;
 import com.zenverex.server.PadApiServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import cn.dradaria.externdevice.start.RunApp;
+import cn.dradaria.neostore.ContextHolder;
 import kotlin.Unit;
 
 import java.util.ArrayList;
@@ -30,6 +32,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GamePadMenuViewModelTest {
+
+    /** The app's Application sets ContextHolder in its onCreate; this test's plain Application does not. */
+    @Before
+    public void holdTheApp() {
+        ContextHolder.init(ApplicationProvider.getApplicationContext());
+    }
 
     @Test
     public void keySettingMenusComeFromThePadServer() throws Exception {
