@@ -9,6 +9,8 @@
 // - /firmware/update/x1/: the firmware versions of the asked pad newer than the asked one, newest first, from
 //   firmware/<name>/<version>/ (its .bin files are the manifest; upgrade_msg.txt the message): each version
 //   is zipped when asked, served under /files/ and its MD5 computed from the zip.
+// - /files/ also serves the data folder's own files (images/menu.png, the menus' icons); "BASE/" in a data file
+//   stands for this server's own address.
 // setSettings() points the SDK's settings (PadServerUrls) at it; clearSettings() removes them.
 package com.zenverex.server;
 
@@ -175,6 +177,7 @@ public class PadApiServer {
         String key = URLDecoder.decode(ex.getRequestURI().getRawPath().substring("/files/".length()), "UTF-8");
         byte[] body;
         synchronized (zips) { body = zips.get(key); }
+        if (body == null && new File(data, key).isFile()) body = Files.readAllBytes(new File(data, key).toPath());
         if (body == null) {
             ex.sendResponseHeaders(404, -1);
         } else {
@@ -250,8 +253,8 @@ public class PadApiServer {
         return list;
     }
 
-    private static JsonObject read(File f) throws IOException {
-        return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+    private JsonObject read(File f) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).replace("BASE/", getBaseUrl())).getAsJsonObject();
     }
 
     private static Map<String, String> params(HttpExchange ex) throws IOException {
