@@ -762,7 +762,7 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
         NeoLog.debug(getLogTag(), "[PeldeTraDoubleHandleActivity] onBatteryChange address --> $address batteryLevel --> $batteryLevel")
 
         mChecked[address] = batteryLevel
-        refreshBatteryView()
+        runOnUiThread { refreshBatteryView() }
 
 
     }
