@@ -11,7 +11,7 @@ import com.zenverex.gtouch.device.utils.LogUtils
 import com.zenverex.gtouch.sdk.dev.comfig.DeviceInfoHelper
 import com.zenverex.gtouch.sdk.entity.DeviceInfoNewEntity
 import com.zenverex.gtouch.sdk.entity.DeviceItemEntity
-import com.zenverex.gwlibrary.log.LogUtil
+import cn.dradaria.neostore.ContextHolder
 import com.zenverex.gtouch.sdk.util.ClientInfo
 import com.zenverex.gtouch.ui.util.launchSafety
 import com.zenverex.gtouch.sdk.http.FileDownloader
@@ -94,7 +94,7 @@ class GamePadMenuViewModel: ViewModel() {
             }
             // In debug mode an extra entry with menu_id 999 goes first in subMenu. Each response
             // is parsed into a new object, so repeated loads never stack copies.
-            if (cn.dradaria.neostore.ContextHolder.isDebugMode()) {
+            if (ContextHolder.isDebugMode()) {
                 data.subMenu.add(0, DeviceInfoNewEntity.DataEntity.ListEntity().apply {
                     this.menu_id = 999
                     this.name = "GCM调试"
