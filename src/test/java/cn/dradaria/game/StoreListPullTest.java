@@ -23,6 +23,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import cn.dradaria.cta.CtaDisplay;
@@ -54,7 +55,8 @@ public class StoreListPullTest {
             synchronized (requests) {
                 requests.add(path.substring(path.lastIndexOf('/') + 1) + " " + body);
             }
-            String answer = path.endsWith("/zone-games")
+            String answer = path.endsWith("/zone-games") && body.contains("\"specialZoneId\":3") ? zonePage(body)
+                    : path.endsWith("/zone-games")
                     ? "{\"code\":0,\"data\":{\"content\":[{\"gameName\":\"PC Game A\"},{\"gameName\":\"PC Game B\"}]}}"
                     : body.contains("AdSpaceId=51") && body.matches(".*PageNo=1(&.*)?") ? GameLibraryListsTest.MOBILE
                     : path.endsWith("/games-store") ? "{\"code\":0,\"data\":{\"content\":[]}}" : "{\"StateCode\":1,\"Data\":[]}";
@@ -100,6 +102,29 @@ public class StoreListPullTest {
     }
 
     @Test
+    public void aZoneListPulledDownPagesOnFromItsSecondPage() throws Exception {
+        FragmentActivity zone = Robolectric.buildActivity(PCGameListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PCGameListActivity.class).putExtra("zoneId", 3)).setup().get();
+        SmartRefreshLayout refreshLayout = zone.findViewById(cn.dradaria.device.R.id.refreshLayout);
+        RecyclerView list = (RecyclerView) GameLibraryListsTest.find(refreshLayout);
+        settle(refreshLayout, list);
+        scrollToEnd(refreshLayout, list);
+        scrollToEnd(refreshLayout, list);
+        assertEquals(45, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        drag(refreshLayout, 400);
+        settle(refreshLayout, list);
+        synchronized (requests) {
+            requests.clear();
+        }
+        scrollToEnd(refreshLayout, list);
+        synchronized (requests) {
+            assertTrue(requests.toString(), requests.get(0).contains("\"pageNo\":2"));
+        }
+        assertEquals(40, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void scrollingTheMobileTabToItsEndLoadsTheNextPage() throws Exception {
         GameLibraryListsTest.listTexts(cn.dradaria.neogamecenter.fragment.MobileGameFragment.class);
         SmartRefreshLayout refreshLayout = GameLibraryListsTest.shownPage.findViewById(cn.dradaria.device.R.id.refreshLayout);
@@ -112,6 +137,21 @@ public class StoreListPullTest {
         }
         assertEquals(RefreshState.None, refreshLayout.getState());
         assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
+    /** Zone 3 holds 45 games: pages 1 and 2 are full, page 3 holds 5 and later pages none. */
+    private static String zonePage(String body) {
+        int pageNo = Integer.parseInt(body.replaceAll(".*\"pageNo\":(\\d+).*", "$1"));
+        return "{\"code\":0,\"data\":{\"content\":["
+                + String.join(",", Collections.nCopies(pageNo < 3 ? 20 : pageNo == 3 ? 5 : 0, "{\"gameName\":\"PC Game A\"}")) + "]}}";
+    }
+
+    /** Scrolls the list to its last row, drags a finger up there, and waits for the next page. */
+    private static void scrollToEnd(SmartRefreshLayout refreshLayout, RecyclerView list) throws InterruptedException {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(refreshLayout, -400);
+        settle(refreshLayout, list);
     }
 
     /** Drags a finger from the middle of the view by dy pixels (down when positive) and lifts it. */

@@ -102,6 +102,7 @@ class PCGameListFragmentViewModel : ViewModel() {
     }
 
     fun refresh() {
+        pageIndex.value = 1
         endReached.value = false
         val params = DeviceParams()
         params.with("timestamp", System.currentTimeMillis().toString())
