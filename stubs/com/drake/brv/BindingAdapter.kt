@@ -1,12 +1,16 @@
 // Stand-in for BRV (com.drake.brv, not served): a RecyclerView adapter whose item layouts are
 // chosen by model type (addType), bound in onBind, with headers before the models and click
-// handlers per view id (onClick).
+// handlers per view id (onClick). With BRV.modelId set, an item whose layout is a data-binding
+// layout gets its model under that variable before onBind.
 package com.drake.brv
 
 import android.content.Context
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
@@ -90,6 +94,10 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        if (BRV.modelId != -1) {
+            val dataBinding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context), viewType, parent, false)
+            if (dataBinding != null) return BindingViewHolder(dataBinding.root).apply { viewBinding = dataBinding }
+        }
         val itemView = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
         return BindingViewHolder(itemView)
     }
@@ -121,6 +129,15 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
 
         internal fun bind(model: Any?) {
             _data = model ?: Unit
+            val dataBinding = viewBinding as? ViewDataBinding
+            if (BRV.modelId != -1 && dataBinding != null) {
+                try {
+                    dataBinding.setVariable(BRV.modelId, model)
+                    dataBinding.executePendingBindings()
+                } catch (e: Exception) {
+                    Log.e(javaClass.simpleName, "DataBinding type mismatch", e)
+                }
+            }
             onBind?.invoke(this)
         }
 

@@ -8,10 +8,12 @@ import android.os.Looper
 import android.provider.Settings
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.neostore.ContextHolder
+import com.drake.brv.BRV
 import com.hjq.toast.ToastUtils
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.zenverex.gtouch.sdk.BR
 import component.ComponentBuilder
 import event.GameKeyEvent
 import helper.ApplicationHelper
@@ -46,6 +48,8 @@ class ExternDeviceApplication : Application() {
         // Every SmartRefreshLayout whose layout holds no header or footer of its own gets the classic ones.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
+        // Each BRV list item whose layout is a data binding gets its model as the variable m.
+        BRV.modelId = BR.m
         // Keeps one observer instance, so register and unregister act on the same object.
         if (this.gameKeyObserver == null) {
             this.gameKeyObserver = GameKeyObserver(Handler(Looper.getMainLooper()))

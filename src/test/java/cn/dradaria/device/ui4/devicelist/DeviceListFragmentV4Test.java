@@ -21,9 +21,12 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -226,6 +229,37 @@ public class DeviceListFragmentV4Test {
             screen.get().findViewById(cn.dradaria.device.R.id.ll_key_setting).performClick();
             menu = started(screen.get());
             assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Joysticks", "Triggers", "Vibration", "Sleep")), rows(menu.get()).keySet());
+        } finally {
+            if (menu != null) menu.pause().stop().destroy();
+            disconnect(screen);
+            server.stop();
+            PadApiServer.clearSettings();
+        }
+    }
+
+    /** The connected PA3142's Key setting: the menu's header shows the pad's picture that the pad server serves, and "Connected". */
+    @Test
+    public void pa3142KeySettingHeaderShowsThePadConnected() throws Exception {
+        PadApiServer server = new PadApiServer().start();
+        server.setSettings();
+        BluetoothAdapter adapter = bluetooth();
+        PairedDeviceRegistry.INSTANCE.addMatchedDevice(new MatchedDevice(0, Device.PA3142_HANDLE, PA3142, 0, false, 1, 0, false));
+        ActivityController<Activity> screen = connectPa3142(deviceTab(), adapter, new byte[4], new java.util.HashMap<>());
+        ActivityController<Activity> menu = null;
+        try {
+            screen.get().findViewById(cn.dradaria.device.R.id.ll_key_setting).performClick();
+            menu = started(screen.get());
+            rows(menu.get()); // lays the menu out
+            ViewGroup head = (ViewGroup) find(menu.get().getWindow().getDecorView()).getChildAt(0);
+            ImageView picture = (ImageView) head.getChildAt(0); // home_img
+            for (int i = 0; i < 100 && !(picture.getDrawable() instanceof BitmapDrawable); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(String.valueOf(picture.getDrawable()), picture.getDrawable() instanceof BitmapDrawable); // the served PNG
+            java.util.ArrayList<View> hint = new java.util.ArrayList<>();
+            head.findViewsWithText(hint, "Connected", View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(View.VISIBLE, hint.get(0).getVisibility());
         } finally {
             if (menu != null) menu.pause().stop().destroy();
             disconnect(screen);
