@@ -5,7 +5,6 @@
 package com.drake.brv
 
 import android.content.Context
-import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -131,12 +130,8 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
             _data = model ?: Unit
             val dataBinding = viewBinding as? ViewDataBinding
             if (BRV.modelId != -1 && dataBinding != null) {
-                try {
-                    dataBinding.setVariable(BRV.modelId, model)
-                    dataBinding.executePendingBindings()
-                } catch (e: Exception) {
-                    Log.e(javaClass.simpleName, "DataBinding type mismatch", e)
-                }
+                dataBinding.setVariable(BRV.modelId, model)
+                dataBinding.executePendingBindings()
             }
             onBind?.invoke(this)
         }
