@@ -228,7 +228,7 @@ public class DeviceListFragmentV4Test {
         try {
             screen.get().findViewById(cn.dradaria.device.R.id.ll_key_setting).performClick();
             menu = started(screen.get());
-            assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Joysticks", "Triggers", "Vibration", "Sleep")), rows(menu.get()).keySet());
+            assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Joysticks", "Triggers", "Vibration", "Sleep", "Lighting", "Gyroscope", "Radiator", "Reset")), rows(menu.get()).keySet());
         } finally {
             if (menu != null) menu.pause().stop().destroy();
             disconnect(screen);
