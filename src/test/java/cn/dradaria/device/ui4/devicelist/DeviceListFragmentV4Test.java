@@ -268,6 +268,31 @@ public class DeviceListFragmentV4Test {
         }
     }
 
+    /** The PA3142's Reset, confirmed: the pad answers the resets its menu lists, and the wait ends with the reset toast. */
+    @Test
+    public void pa3142ResetConfirmedEndsWithItsToast() throws Exception {
+        PadApiServer server = new PadApiServer().start();
+        server.setSettings();
+        BluetoothAdapter adapter = bluetooth();
+        PairedDeviceRegistry.INSTANCE.addMatchedDevice(new MatchedDevice(0, Device.PA3142_HANDLE, PA3142, 0, false, 1, 0, false));
+        ActivityController<Activity> screen = connectPa3142(deviceTab(), adapter, new byte[4], new java.util.HashMap<>());
+        ActivityController<Activity> menu = null;
+        try {
+            screen.get().findViewById(cn.dradaria.device.R.id.ll_key_setting).performClick();
+            menu = started(screen.get());
+            rows(menu.get()).get("Reset").performClick();
+            ShadowDialog.getLatestDialog().findViewById(com.zenverex.gtouch.sdk.R.id.knew_tv).performClick(); // Confirm
+            for (int i = 0; i < 20 && ShadowToast.getTextOfLatestToast() == null; i++) idle();
+            assertEquals("Reset success", ShadowToast.getTextOfLatestToast());
+            assertFalse("the loading still shows", ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            if (menu != null) menu.pause().stop().destroy();
+            disconnect(screen);
+            server.stop();
+            PadApiServer.clearSettings();
+        }
+    }
+
     /**
      * The PA3142's Key setting: Joysticks shows the dead zones (reverse ones too) and switch that the pad holds and only
      * the options its menu offers, and a moved right dead zone or left reverse dead zone reaches the pad; Triggers shows

@@ -182,6 +182,10 @@ object GamePadMenuNav {
         LogUtils.verbose(TAG, childMenuEntity.toStringLightingCfg())
         MainScope().launch(Dispatchers.IO) {
             resetChildMenu(childMenuEntity)
+            MainScope().launch(Dispatchers.Main) {
+                GlobalDialog.hideLoading()
+                ToastUtils.show(R.string.reset_success)
+            }
         }
     }
 
