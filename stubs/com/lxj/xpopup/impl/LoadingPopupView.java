@@ -56,13 +56,14 @@ public class LoadingPopupView extends CenterPopupView {
         bg.setColor(0xCC000000);
         bg.setCornerRadius(10 * density);
         box.setBackground(bg);
-        ProgressBar progress = new ProgressBar(context);
+        ProgressBar progress = new ProgressBar(context, null, 0, android.R.style.Widget_ProgressBar);
         progress.setIndeterminate(true);
         box.addView(progress, new LinearLayout.LayoutParams(Math.round(36 * density), Math.round(36 * density)));
         titleView = new TextView(context);
         titleView.setTextColor(Color.WHITE);
         titleView.setPadding(0, style == Style.ProgressBar ? Math.round(12 * density) : Math.round(8 * density), 0, 0);
-        box.addView(titleView);
+        box.addView(titleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
         contentView = box;
         centerPopupContainer.addView(box);
         setTitle(title);
