@@ -146,6 +146,7 @@ class LightingSettingsV1Activity : BaseDeviceStatusListenerActivity() {
             addType<LightingEffectEntity>(R.layout.item_flex_tag)
             onBind {
                 val binding = getBinding<ItemFlexTagBinding>()
+                binding.entity = getModel()
                 // Only the tag whose id equals the current effect is highlighted; with effect 255
                 // none is.
                 if (getModel<LightingEffectEntity>().id == viewModel.lightingCfg.effect) {
@@ -312,19 +313,21 @@ class LightingSettingsV1Activity : BaseDeviceStatusListenerActivity() {
                 }
             }
 
-            // Dragging only updates the config. The device is written on touch events, not on
-            // every move.
+            // Dragging only updates the config. The device is written when the finger lifts, not
+            // on every move.
             override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
-                // 调用此事件发送设置当前配置
-                saveLightingEffect()
             }
 
             override fun onStopTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
+                // 调用此事件发送设置当前配置
+                saveLightingEffect()
             }
         })
 
         binding.rsbLightingEffectSpeed.setIndicatorTextDecimalFormat("0")
-        // The max label is taken from the bar itself, so it follows the layout's range.
+        // The effects' speeds in loadEffects go up to 200.
+        binding.rsbLightingEffectSpeed.setRange(0f, 200f)
+        // The max label is taken from the bar itself, so it follows its range.
         binding.rsbMaxSpeedTv.text = binding.rsbLightingEffectSpeed.getMaxProgress().toInt().toString()
         binding.rsbCurrSpeedTv.text = "0"
         binding.rsbLightingEffectSpeed.setOnRangeChangedListener(object : RangeChangeListener {
@@ -340,11 +343,11 @@ class LightingSettingsV1Activity : BaseDeviceStatusListenerActivity() {
             }
 
             override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
-                // 调用此事件发送设置当前配置
-                saveLightingEffect()
             }
 
             override fun onStopTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
+                // 调用此事件发送设置当前配置
+                saveLightingEffect()
             }
         })
 

@@ -354,6 +354,49 @@ public class DeviceListFragmentV4Test {
         }
     }
 
+    /**
+     * The PA3142's Lighting page: a dragged brightness or speed is sent as the finger lifts, so the pad holds the value
+     * the page shows (not the one under the finger at touch-down); the speed bar covers the effects' speeds (to 200).
+     */
+    @Test
+    public void pa3142LightingDragSendsTheValueItShows() throws Exception {
+        PadApiServer server = new PadApiServer().start();
+        server.setSettings();
+        BluetoothAdapter adapter = bluetooth();
+        PairedDeviceRegistry.INSTANCE.addMatchedDevice(new MatchedDevice(0, Device.PA3142_HANDLE, PA3142, 0, false, 1, 0, false));
+        ActivityController<Activity> screen = connectPa3142(deviceTab(), adapter, new byte[4], new java.util.HashMap<>());
+        BluetoothGatt gatt = shadowOf(adapter.getRemoteDevice("11:22:33:44:55:91")).getBluetoothGatts().get(0);
+        ActivityController<Activity> menu = null;
+        ActivityController<Activity> page = null;
+        try {
+            screen.get().findViewById(cn.dradaria.device.R.id.ll_key_setting).performClick();
+            menu = started(screen.get());
+            rows(menu.get()).get("Lighting").performClick();
+            page = started(menu.get());
+            RangeSeekBar brightness = page.get().findViewById(com.zenverex.gtouch.sdk.R.id.rsbLightingBrightness);
+            for (int i = 0; i < 20 && brightness.getWidth() == 0; i++) idle(); // until the page is laid out
+            long now = android.os.SystemClock.uptimeMillis();
+            brightness.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 0.8f * brightness.getWidth(), 1, 0));
+            idle(); // the finger rests a moment, then drags to 30 and lifts
+            brightness.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 500, android.view.MotionEvent.ACTION_MOVE, 0.3f * brightness.getWidth(), 1, 0));
+            brightness.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 550, android.view.MotionEvent.ACTION_UP, 0.3f * brightness.getWidth(), 1, 0));
+            idle();
+            assertEquals(30f, brightness.getProgress(), 0f);
+            assertEquals(30, shadowOf(gatt).getLatestWrittenBytes()[9]); // the lighting set's brightness
+            RangeSeekBar speed = page.get().findViewById(com.zenverex.gtouch.sdk.R.id.rsbLightingEffectSpeed);
+            drag(speed, 0.2f, 0.75f);
+            idle();
+            assertEquals(150f, speed.getProgress(), 0f);
+            assertEquals(150, shadowOf(gatt).getLatestWrittenBytes()[16] & 0xFF); // its speed
+        } finally {
+            if (page != null) page.pause().stop().destroy();
+            if (menu != null) menu.pause().stop().destroy();
+            disconnect(screen);
+            server.stop();
+            PadApiServer.clearSettings();
+        }
+    }
+
     /** A PA3142 that answers no dead zone or switch query: Joysticks and Triggers each say that reading failed. */
     @Test
     public void pa3142SilentPadGivesGetCfgFailOnJoysticksAndTriggers() throws Exception {
