@@ -399,7 +399,7 @@ public class DeviceListFragmentV4Test {
             rows(menu.get()).get("Lighting").performClick();
             page = started(menu.get());
             RangeSeekBar brightness = page.get().findViewById(com.zenverex.gtouch.sdk.R.id.rsbLightingBrightness);
-            for (int i = 0; i < 20 && brightness.getWidth() == 0; i++) idle(); // until the page is laid out
+            for (int i = 0; i < 50 && (brightness.getWidth() == 0 || ShadowDialog.getLatestDialog().isShowing()); i++) idle(); // until the page is laid out and has read the pad
             long now = android.os.SystemClock.uptimeMillis();
             brightness.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 0.8f * brightness.getWidth(), 1, 0));
             idle(); // the finger rests a moment, then drags to 30 and lifts
@@ -602,7 +602,7 @@ public class DeviceListFragmentV4Test {
     /** Taps the pad screen's Disconnect, then closes the screen. */
     private static void disconnect(ActivityController<Activity> screen) throws InterruptedException {
         screen.get().findViewById(cn.dradaria.device.R.id.btn_disconnect).performClick();
-        idle();
+        for (int i = 0; i < 6; i++) idle(); // a pad write still in flight waits out its timeout on this test's clock
         screen.pause().stop().destroy();
     }
 
