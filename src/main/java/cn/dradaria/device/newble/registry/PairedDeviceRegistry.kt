@@ -10,7 +10,7 @@ import cn.dradaria.externdevice.util.JsonUtil
 import cn.dradaria.neostore.ContextHolder
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArraySet
 
 /** 已配对设备注册表，基于 SharedPreferences 持久化 */
 object PairedDeviceRegistry {
@@ -36,8 +36,7 @@ object PairedDeviceRegistry {
      * Insertion order is kept, and duplicates are decided by MatchedDevice equality, so adding an
      * equal entry leaves the set unchanged.
      */
-    private val matchedDevices: MutableSet<MatchedDevice> =
-        Collections.synchronizedSet(LinkedHashSet())
+    private val matchedDevices: MutableSet<MatchedDevice> = CopyOnWriteArraySet()
 
     private val ignoredDevices = arrayListOf(Device.AUTOBOTS_HEADSET, Device.SCREEN, Device.KEYBOARD, Device.MOUSE)
 
@@ -74,7 +73,7 @@ object PairedDeviceRegistry {
     }
 
     fun removeMatchedDevices(predicate: (MatchedDevice) -> Boolean) {
-        matchedDevices.removeAll(predicate)
+        matchedDevices.removeIf(predicate)
     }
 
     fun findByDeviceCode(code: Device): MatchedDevice? {
