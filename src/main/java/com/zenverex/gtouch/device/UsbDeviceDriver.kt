@@ -62,14 +62,15 @@ class UsbDeviceDriver : DeviceDriver {
     }
 
     /**
-     * If the link is still up after close, clear the shared connection record and stop reading
+     * If the link was up before close, clear the shared connection record and stop reading
      * before disconnecting.
      */
     override fun close() {
+        val wasConnected = usbDeviceManager?.isConnected == true
         usbDeviceManager?.close()
 
         if (usbDeviceManager != null) {
-            if (usbDeviceManager!!.isConnected) {
+            if (wasConnected) {
                 USBDeviceManager.setConnectedDevice(
                     null,
                     USBDeviceManager.ConnectType.NOT

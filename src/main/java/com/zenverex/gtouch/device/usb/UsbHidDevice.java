@@ -181,7 +181,7 @@ public class UsbHidDevice {
             return buffer;
         }
         int read = connection.bulkTransfer(inEndpoint, buffer, length, timeoutMs);
-        return read <= 0 ? new byte[length] : Arrays.copyOf(buffer, length);
+        return read <= 0 ? new byte[length] : Arrays.copyOf(buffer, read);
     }
 
     @Override

@@ -184,7 +184,8 @@ public class KeyReplaceView extends BaseKeyCustomView {
                 if (callback != null) {
                     callback.onFailed(new Exception(e.getMessage()));
                 }
-                Toast.makeText(context, R.string.Setup_failed, Toast.LENGTH_SHORT).show();
+                rootView.post(() -> Toast.makeText(context, R.string.Setup_failed,
+                        Toast.LENGTH_SHORT).show());
             }
 
             private void applyStatus(IntPair result) {
@@ -218,7 +219,8 @@ public class KeyReplaceView extends BaseKeyCustomView {
                     if (callback != null) {
                         callback.onFailed(new Exception(e.getMessage()));
                     }
-                    Toast.makeText(context, R.string.Setup_failed, Toast.LENGTH_SHORT).show();
+                    rootView.post(() -> Toast.makeText(context, R.string.Setup_failed,
+                            Toast.LENGTH_SHORT).show());
                 }
             });
         }
@@ -250,7 +252,8 @@ public class KeyReplaceView extends BaseKeyCustomView {
                     if (callback != null) {
                         callback.onFailed(new Exception(e.getMessage()));
                     }
-                    Toast.makeText(context, R.string.Setup_failed, Toast.LENGTH_SHORT).show();
+                    rootView.post(() -> Toast.makeText(context, R.string.Setup_failed,
+                            Toast.LENGTH_SHORT).show());
                 }
             });
         }
