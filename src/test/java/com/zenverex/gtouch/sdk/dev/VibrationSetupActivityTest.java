@@ -54,7 +54,7 @@ public class VibrationSetupActivityTest {
     /** A USB pad: keeps each report it is sent and answers with the frame it stored. */
     @Implements(UsbDeviceConnection.class)
     public static class PlayedPad extends ShadowUsbDeviceConnection {
-        static final List<byte[]> received = new CopyOnWriteArrayList<>();
+        public static final List<byte[]> received = new CopyOnWriteArrayList<>();
         static final BlockingQueue<byte[]> replies = new LinkedBlockingQueue<>();
 
         @Implementation
