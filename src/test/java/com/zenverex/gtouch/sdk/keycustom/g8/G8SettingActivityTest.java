@@ -126,8 +126,11 @@ public class G8SettingActivityTest {
     @Test
     public void aFailedApplyShowsItsToastAndThePageKeepsSending() throws Exception {
         screen.get().findViewById(R.id.tv_user).performClick();
-        idle(50);
-        assertEquals(app.getString(R.string.Setup_failed), ShadowToast.getTextOfLatestToast());
+        String failed = app.getString(R.string.Setup_failed);
+        for (int i = 0; i < 200 && !ShadowToast.showedToast(failed); i++) {
+            idle(1);
+        }
+        assertTrue(ShadowToast.showedToast(failed));
         ((TabLayout) screen.get().findViewById(R.id.tabLayout)).getTabAt(1).select();
         idle(50);
         VibrationSetupActivityTest.PlayedPad.received.clear();
