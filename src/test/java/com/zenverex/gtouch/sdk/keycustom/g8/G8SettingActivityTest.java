@@ -14,8 +14,14 @@ import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.PopupWindow;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zenverex.gtouch.device.usb.USBDeviceManager;
@@ -44,7 +50,8 @@ import cn.dradaria.externdevice.start.RunApp;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = G8SettingActivityTest.G8Pad.class)
+@Config(application = Application.class, shadows = G8SettingActivityTest.G8Pad.class,
+        qualifiers = "w393dp-h851dp-xxhdpi")
 public class G8SettingActivityTest {
 
     /** The played pad, holding left 12..90 and right 8..95: a dead-zone query (07 type 06 00) reads them back. */
@@ -143,6 +150,40 @@ public class G8SettingActivityTest {
             }
         }
         assertTrue(sent);
+    }
+
+    /** On the keys tab a tap on the Xbox layout's row (at its box), then on the Switch layout's, leaves one box checked. */
+    @Test
+    public void tappingTheLayoutRowsChecksOneBox() throws Exception {
+        CheckBox xbox = screen.get().findViewById(R.id.cb_xbox_key_layout);
+        CheckBox nintendo = screen.get().findViewById(R.id.cb_switch_key_layout);
+        tap(xbox);
+        assertEquals("after Xbox: Xbox, Switch checked", "true, false", xbox.isChecked() + ", " + nintendo.isChecked());
+        tap(nintendo);
+        assertEquals("after Switch: Xbox, Switch checked", "false, true", xbox.isChecked() + ", " + nintendo.isChecked());
+    }
+
+    /** On the trigger tab a finger on the help icon opens its help popup. */
+    @Test
+    public void tappingTheTriggerHelpIconOpensItsPopup() throws Exception {
+        ((ViewPager) screen.get().findViewById(R.id.viewpager)).setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(screen.get().findViewById(R.id.iv_help));
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+    }
+
+    /** A finger down and up on the middle of the view, dispatched from the window's root as the screen gets it. */
+    private static void tap(View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(30);
     }
 
     private static void idle(int times) throws InterruptedException {
