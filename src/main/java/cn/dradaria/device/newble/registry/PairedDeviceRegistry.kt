@@ -119,6 +119,7 @@ object PairedDeviceRegistry {
 
     // ========== 持久化 ==========
 
+    @Synchronized
     fun saveToPrefs() {
         // Persists the filtered, sorted view, so every save also drops excluded entries from
         // storage.
