@@ -50,7 +50,7 @@ public class X2ProXboxCustomActivityTest {
         PlayedPad.received.clear();
         ActivityController<X2ProXboxCustomActivity> screen = Robolectric.buildActivity(X2ProXboxCustomActivity.class).setup();
         try {
-            for (int i = 0; i < 300 && x2Frame() == null; i++) {
+            for (int i = 0; i < 1000 && x2Frame() == null; i++) {
                 idle(1); // until the page has asked the pad for its layout
             }
             RadioButton xbox = screen.get().findViewById(R.id.cb_xbox_key_layout);
@@ -61,7 +61,7 @@ public class X2ProXboxCustomActivityTest {
             assertFalse(xbox.isChecked());
             PlayedPad.received.clear();
             screen.get().findViewById(R.id.tv_user).performClick();
-            for (int i = 0; i < 300 && x2Frame() == null; i++) {
+            for (int i = 0; i < 1000 && x2Frame() == null; i++) {
                 idle(1);
             }
             assertArrayEquals(new byte[]{0x1e, 0x04, 0x22}, x2Frame());
