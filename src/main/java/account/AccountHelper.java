@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.RemoteException;
 
 import cn.dradaria.accountsdk.aidl.IAppWebSynLoginListener;
@@ -210,7 +212,12 @@ public class AccountHelper {
     }
 
     public boolean isNetworkAvailable() {
-        return PackageUtils.isHwVersionHc();
+        ConnectivityManager cm = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) {
+            return false;
+        }
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     public boolean isCertified() {
