@@ -53,7 +53,7 @@ public class LoginManager {
     }
 
     public String getUserName() {
-        return impl.getUserId();
+        return impl.getUserName();
     }
 
     public String getToken() {
