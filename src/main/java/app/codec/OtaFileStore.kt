@@ -68,9 +68,15 @@ object OtaFileStore {
             return
         }
         NeoLog.debug(TAG, "clear device[${device}] ota data")
-        // Only the OTA file is deleted; its saved path, version, description and upgrade type stay
-        // in prefs.
+        // The OTA file is deleted and its saved path, version, description and upgrade type are
+        // removed from prefs.
         val otaFile = getFile(device)
+        prefs.edit()
+            .remove(filePathKey(device))
+            .remove(versionKey(device))
+            .remove(descKey(device))
+            .remove(upgradeTypeKey(device))
+            .apply()
         otaFile?.let {
             try {
                 if (it.exists()) {
