@@ -33,6 +33,11 @@ public class Mimi {
     }
 
     @Override
+    public int hashCode() {
+        return Boolean.hashCode(enabled);
+    }
+
+    @Override
     public String toString() {
         return "Mimi{" +
                 "isEnabled=" + enabled +
