@@ -18,6 +18,7 @@ public class MimiPresetPayload {
 
     public MimiPresetPayload(byte[] bytes) {
         this.flags = ByteUtils.readUInt8(bytes, 0);
+        this.payload = Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
     public byte[] toBytes() {
