@@ -46,7 +46,7 @@ class GameListAdapter(
     override fun getItemViewType(position: Int): Int {
         return when (deviceList[position]) {
             is NetworkAccelerateApp -> appViewType
-            else -> super.getItemViewType(position)
+            else -> appViewType + 1
         }
     }
 
@@ -131,6 +131,7 @@ class GameListAdapter(
          * 1 s.
          */
         fun startPulse() {
+            stopPulse()
             scaleXAnimator = ObjectAnimator.ofFloat(binding.thirdImage, "scaleX", 0.6f, 1.0f).apply {
                 interpolator = AccelerateDecelerateInterpolator()
                 duration = 500
@@ -165,6 +166,16 @@ class GameListAdapter(
         super.onViewRecycled(holder)
         if (holder is GameViewHolder) {
             holder.stopPulse() // 停止动画
+        }
+    }
+
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        if (holder is GameViewHolder) {
+            val model = deviceList.getOrNull(holder.adapterPosition)
+            if (model is NetworkAccelerateApp && model.isAccelerating) {
+                holder.startPulse()
+            }
         }
     }
 
