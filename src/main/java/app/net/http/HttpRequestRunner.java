@@ -129,7 +129,7 @@ public class HttpRequestRunner {
                     conn.addRequestProperty(reader.nextName(), reader.nextString());
                 }
                 reader.endObject();
-            } catch (AssertionError ex) {
+            } catch (AssertionError | IllegalStateException ex) {
                 throw new IOException(ex.getMessage());
             } finally {
                 Utils2.closeQuietly(reader);
