@@ -14,7 +14,7 @@ public class MainThreadUiHelper {
 
     private static void updateOverlay(Context context, boolean connectStatus) {
         // A window is created only when none is held; the new one gets this call's context.
-        if (listenerRef == null) {
+        if (listenerRef == null || listenerRef.get() == null) {
 
             ConnectStatusWindow listener = new ConnectStatusWindow(context);
 
