@@ -10,13 +10,19 @@ public class PrivacyAgreementInfo {
 
     public static class LastAgreement {
         private final String version;
+        private final boolean agreed;
 
         public LastAgreement(boolean agreed, String version) {
+            this.agreed = agreed;
             this.version = version;
         }
 
         public String getVersion() {
             return version;
+        }
+
+        public boolean isAgreed() {
+            return agreed;
         }
 
 
