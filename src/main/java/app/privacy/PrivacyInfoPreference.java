@@ -45,7 +45,7 @@ public class PrivacyInfoPreference {
             return null;
         }
         // Any agreed text other than "true" (case-insensitive) parses as false.
-        StoredPrivacyInfo userInfo = new StoredPrivacyInfo(CodecUtils.decode(values[0]), Boolean.parseBoolean(values[1]));
+        StoredPrivacyInfo userInfo = new StoredPrivacyInfo(values[0], Boolean.parseBoolean(values[1]));
         if (Logger.isDebugLoggable(ServiceNames.DATA)) {
             Logger.debug(ServiceNames.DATA, String.format("[UserPrivacyInfoPreference] getUserLastPrivacyInfo : %s", userInfo));
         }
