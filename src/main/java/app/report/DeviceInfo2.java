@@ -401,18 +401,30 @@ public class DeviceInfo2 {
             String str = AnalyticConfig.sdkVersion;
             PackageInfo packageInfo = getPackageInfo(context, "cn.dradaria.trafficcontrol");
             if (packageInfo != null) {
-                // Dots are stripped and the digits compared as integers. For example, "2.1.0"
-                // gives 210 and "2.0.5" gives 205, so the result is true. A non-numeric or missing
+                // Dot-separated segments are compared as integers, one by one. For example, "2.1.0"
+                // against "2.0.5" compares 1 with 0, so the result is true. A non-numeric or missing
                 // name throws and yields false.
-                int parseInt = Integer.parseInt(packageInfo.versionName.replace(".", ""));
-                int parseInt2 = Integer.parseInt(str.replace(".", ""));
-                z = parseInt >= parseInt2;
-                SdkLog.info("canTransferDataToTrafficControl:" + z + ",trafficControlCode:" + parseInt + ",sdkCode:" + parseInt2);
+                z = compareVersions(packageInfo.versionName, str) >= 0;
+                SdkLog.info("canTransferDataToTrafficControl:" + z + ",trafficControlCode:" + packageInfo.versionName + ",sdkCode:" + str);
             }
         } catch (Exception e) {
             SdkLog.error("canTransferDataToTrafficControl:" + e.toString());
         }
         return z;
+    }
+
+    // Missing segments count as 0. Non-numeric segments throw NumberFormatException.
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     /**
