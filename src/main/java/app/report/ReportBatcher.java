@@ -53,6 +53,10 @@ public class ReportBatcher {
             // A string of exactly MAX_PAYLOAD_LENGTH takes the batching path; only longer ones are
             // sliced, so there are always at least two slices.
             if (contentLength > SdkConstants.MAX_PAYLOAD_LENGTH) { //超长分包上报处理
+                if (singleBeans.size() > 0) {
+                    dataBatches.add(singleBeans);
+                    singleBeans = new ArrayList<>();
+                }
                 // Ceiling division: 5000 chars gives 2 full slices plus 904 left over, so 3 slices
                 // cover [0,2048), [2048,4096) and [4096,5000).
                 int dataBeanCount = contentLength / SdkConstants.MAX_PAYLOAD_LENGTH;
