@@ -68,7 +68,7 @@ public class SdkUtils {
         if (checkRet) {
             saveTime(context, key, System.currentTimeMillis());
         }
-        return !checkRet;
+        return checkRet;
     }
 
     /* 更新收集数据的时间记录 */
