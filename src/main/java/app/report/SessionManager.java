@@ -37,7 +37,7 @@ public class SessionManager {
      * - 若被外部设置过，则保持不变；
      * - 否则生成一个新默认 sessionId。
      */
-    public void ensureSessionId() {
+    public synchronized void ensureSessionId() {
         // A generated ID is replaced by a new one on every call; only an ID set through
         // setSessionId is kept.
         if (!sessionSetExternally) {
@@ -46,7 +46,7 @@ public class SessionManager {
         // 若 sessionSetExternally == true，则保留旧ID不变
     }
 
-    public String getSessionId() {
+    public synchronized String getSessionId() {
         return sessionId;
     }
 
