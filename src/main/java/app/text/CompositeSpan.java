@@ -30,6 +30,7 @@ public class CompositeSpan extends ReplacementSpan {
 
     @Override
     public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
+        maxWidth = 0;
         for (ReplacementSpan replacementSpan : spans) {
             // All children write into the same fm, so the last child that sets it decides the line
             // metrics.
