@@ -71,6 +71,9 @@ public  class CommonUtils2 {
                 for (Network network : networks) {
                     if (network != null) {
                          LinkProperties lp = manager.getLinkProperties(network);
+                        if (lp == null) {
+                            continue;
+                        }
                         List<InetAddress> dnsServers = lp.getDnsServers();
                         if (dnsServers != null && dnsServers.size() > 0) {
                             for (InetAddress dns : dnsServers) {
