@@ -33,7 +33,7 @@ public class DownloadNotificationManager {
     public static final String WEB_CHANNEL_ID = "web_download_service";
     public static final int NOTIFICATION_ID = 16;
     public static final int WEB_NOTIFICATION_ID = 32;
-    private static DownloadNotificationManager instance;
+    private static volatile DownloadNotificationManager instance;
     private NotificationManager notificationManager;
     private boolean usingDefault = false;
     /**
