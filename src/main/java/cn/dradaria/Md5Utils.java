@@ -24,7 +24,7 @@ public  class Md5Utils {
 		String encStr = null;
 
 		try {
-			// encStr starts as the input, so an unsupported charset returns the text unchanged. A
+			// encStr starts as the input; an unsupported charset is caught and null is returned. A
 			// null tob throws here, is caught, and null is returned.
 			encStr = new String(tob);
 			md5 = MessageDigest.getInstance("MD5");
@@ -36,7 +36,7 @@ public  class Md5Utils {
 				encStr = bytesToHex(md5.digest(encStr.getBytes(charset)));
 			}
 		} catch (Exception e) {
-			/* Do nothing */
+			encStr = null;
 		}
 
 		return encStr;
@@ -101,6 +101,12 @@ public  class Md5Utils {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("MD5Utils", "getFileMD5 error:"+ e.getMessage());
+			if (fileInputStream != null) {
+				try {
+					fileInputStream.close();
+				} catch (Exception ignored) {
+				}
+			}
 			return null;
 		}
 		// 获取最终的MessageDigest
