@@ -35,6 +35,8 @@ class NeoStoreComponent : ComponentLifecycle {
 
     private var startUpExecutor: ScheduledExecutorService? = null
 
+    private var packageReceiver: PackageReceiver? = null
+
     override fun build() {
         val settings = DownloadSettings()
         settings.isEnabled = false
@@ -192,7 +194,9 @@ class NeoStoreComponent : ComponentLifecycle {
         // ACTION_PACKAGE_* broadcasts carry a "package:" data URI. Without this scheme the filter
         // would match none of them.
         filter.addDataScheme("package")
-        ContextHolder.getAppContext().registerReceiver(PackageReceiver(), filter)
+        val receiver = PackageReceiver()
+        packageReceiver = receiver
+        ContextHolder.getAppContext().registerReceiver(receiver, filter)
 
         DownloadFacade.getInstance().init(ContextHolder.getAppContext(), settings)
 
@@ -212,6 +216,8 @@ class NeoStoreComponent : ComponentLifecycle {
     override fun destroy() {
         super.destroy()
         startUpExecutor?.shutdownNow()
+        packageReceiver?.let { ContextHolder.getAppContext().unregisterReceiver(it) }
+        packageReceiver = null
         DownloadScheduler.getInstance().unregisterNetReceiver(ContextHolder.getAppContext())
     }
 
