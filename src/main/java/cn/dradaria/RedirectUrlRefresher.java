@@ -104,6 +104,7 @@ public class RedirectUrlRefresher {
                         callback.onFailure("解析失败: " + e.getMessage());
                     }
                 } else {
+                    response.close();
                     callback.onFailure("请求失败，状态码: " + response.code());
                 }
             }
