@@ -50,7 +50,7 @@ public class SettingAccountInfo implements Parcelable {
         mAvatar = in.readString();
         mIsShowRedPoint = in.readByte() != 0;
         mRedPointCount = in.readInt();
-        mBundle = in.readBundle();
+        mBundle = in.readBundle(SettingAccountInfo.class.getClassLoader());
     }
 
     public boolean isLogin() {
