@@ -7,6 +7,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class DeviceIds {
@@ -48,18 +49,22 @@ public class DeviceIds {
 		return deviceID;
 	}
 
-	public static String getUniqueId(Context context) {
+	public static synchronized String getUniqueId(Context context) {
 		PrefsHelper helper = new PrefsHelper(context, "nubia_device");
 		// From Android O onward the android id is returned directly with no stored fallback, so it
 		// may be empty or null.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			return getAndroidId(context);
 		}
+		if (!TextUtils.isEmpty(cachedUniqueId)) {
+			return cachedUniqueId;
+		}
 		String deviceID = readPref(helper, KEY_UNIQUE_ID);
 		if (TextUtils.isEmpty(deviceID)) {
 			deviceID = generateUuid();
 			writePref(helper, KEY_UNIQUE_ID, deviceID);
 		}
+		cachedUniqueId = deviceID;
 		return deviceID;
 	}
 
@@ -72,11 +77,13 @@ public class DeviceIds {
      */
     private static void writePref(final PrefsHelper prefs, final String key,
                                   final String value) {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 prefs.putString(key, value);
             }
         });
+        executor.shutdown();
     }
 }
