@@ -22,6 +22,7 @@ public class UserInfoResponse extends BaseResponse {
      * "code" key even when "user_info" is absent.
      */
     private UserInfoResponse(JSONObject json) {
+        super(json.optInt("code"), json.optString("message"));
 
         userInfo = new UserInfo2();
 
