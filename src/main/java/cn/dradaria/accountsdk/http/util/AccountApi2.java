@@ -101,7 +101,7 @@ public class AccountApi2 implements ApiConstants {
         String deviceModel = Build.DEVICE;
         params.put("mobile_name", deviceModel);
         // device model
-        params.put("mobile_model", deviceModel);
+        params.put("mobile_model", Build.MODEL);
         params.put("system_model", Build.DISPLAY);
         params.put("apk_version", deviceInfo.get("apk_version"));
         params.put("lang", Locale.getDefault().toString());
