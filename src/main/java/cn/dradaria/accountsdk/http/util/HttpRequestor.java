@@ -132,6 +132,7 @@ public class HttpRequestor {
         int statusCode = conn.getResponseCode();
         if (statusCode < ERROR_STATUS_THRESHOLD && statusCode > 300) {
             //非成功状态码，不读取内容
+            conn.disconnect();
             return new HttpResponse2(statusCode, null);
         }
         StringBuilder resultBuffer = new StringBuilder();
@@ -398,7 +399,7 @@ public class HttpRequestor {
         if (headerMap == null) {
             headerMap = new HashMap<String, String>();
         }
-        headerMap.put("Content-Length", String.valueOf(parmsStr.length()));
+        headerMap.put("Content-Length", String.valueOf(parmsStr.getBytes(charset).length));
 
         headerMap = addCommonHeaders(headerMap);
         for (Map.Entry entry : headerMap.entrySet()) {
@@ -412,11 +413,12 @@ public class HttpRequestor {
         OutputStream out = null;
         try {
             out = conn.getOutputStream();
-            OutputStreamWriter osw = new OutputStreamWriter(out);
+            OutputStreamWriter osw = new OutputStreamWriter(out, charset);
             osw.write(parmsStr);
             osw.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            conn.disconnect();
             return null;
         } finally {
             if (out != null) {
@@ -486,6 +488,7 @@ public class HttpRequestor {
 
             // 再拼文件部分部分
             if (filesMap.size() > 0) {
+                boolean firstFile = true;
                 for (Entry<String, File> curEntry : filesMap.entrySet()) {
                     File curFile = curEntry.getValue();
                     // A missing path or a directory aborts the request, but any earlier parts have
@@ -495,7 +498,8 @@ public class HttpRequestor {
                                 curFile.getAbsolutePath() + "并不是一个合法的文件");
                     }
                     // 拼装文件头
-                    StringBuffer filePre = new StringBuffer();
+                    StringBuffer filePre = new StringBuffer(firstFile ? "" : CRLF);
+                    firstFile = false;
                     // The filename sent is the file's absolute path, not only its name.
                     filePre.append(TWO_HYPHENS).append(boundary).append(CRLF)
                             .append("Content-Disposition: form-data; name=\"").append(curEntry.getKey())
