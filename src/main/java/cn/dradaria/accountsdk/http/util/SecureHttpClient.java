@@ -90,7 +90,7 @@ class SecureHttpClient {
     }
 
     public SecureHttpClient(String str, String str2, String str3) {
-        this(null, str, str2, str3);
+        this(new HttpRequestorParams(), str, str2, str3);
     }
 
     public String postSecure(String str, Map<String, Object> map, Map<String, String> map2) throws IOException {
