@@ -116,7 +116,7 @@ public class NubiaAccountServiceConnection implements ServiceConnection,IBinder.
         }
     }
 
-    public boolean execute(ApiTask task) {
+    public synchronized boolean execute(ApiTask task) {
         // When already connected, the task runs at once. Otherwise it waits for
         // onServiceConnected.
         if (isConnected()) {
