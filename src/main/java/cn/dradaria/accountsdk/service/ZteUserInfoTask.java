@@ -78,7 +78,12 @@ public class ZteUserInfoTask extends AuthCompTask {
             // Only whether a token is present is logged, never the token value.
             Logger.debug("zte token:" + (token.isEmpty() ? "empty" : "present"));
             // The avatar is fetched as a second remote call after parsing and may be null.
-            Bitmap mAvatar = service.getAvatar();
+            Bitmap mAvatar = null;
+            try {
+                mAvatar = service.getAvatar();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             SystemAccountInfoFuse systemAccountInfoFuse = new SystemAccountInfoFuse();
             AccountDetails zteInfo = new AccountDetails();
             zteInfo.nickname = nickname;
@@ -90,8 +95,8 @@ public class ZteUserInfoTask extends AuthCompTask {
             zteInfo.username=username;
             zteInfo.headImage = mAvatar;
             systemAccountInfoFuse.zteInfo = zteInfo;
-            // An exception from getAvatar or from the callback skips onComplete, so the callback
-            // may get no call at all.
+            // A failed getAvatar leaves the avatar null. An exception from the callback skips
+            // onComplete, so the callback may get no call at all.
             if (callback!=null){
                 callback.onComplete(systemAccountInfoFuse);
             }
