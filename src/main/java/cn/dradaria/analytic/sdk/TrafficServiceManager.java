@@ -15,7 +15,7 @@ import trafficcontrol.client.TrafficControlClient;
  */
 public class TrafficServiceManager {
     private static final String TAG = "e";
-    private static TrafficServiceManager instance;
+    private static volatile TrafficServiceManager instance;
     private TrafficControlClient client = null;
     private Context appContext = null;
 
@@ -33,7 +33,9 @@ public class TrafficServiceManager {
     public static TrafficServiceManager getInstance(Context context) {
         if (instance == null) {
             synchronized (TrafficServiceManager.class) {
-                instance = new TrafficServiceManager(context);
+                if (instance == null) {
+                    instance = new TrafficServiceManager(context);
+                }
             }
         }
 
