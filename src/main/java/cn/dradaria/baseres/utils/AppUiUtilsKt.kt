@@ -126,10 +126,10 @@ fun String.showToast(duration: Int = Toast.LENGTH_SHORT) {
     // runOnUiThread with the same duration.
     if (Looper.myLooper() == Looper.getMainLooper()) {
         currentToast?.cancel()
-        currentToast = Toast.makeText(getAppContext(), this, duration)
-        currentToast?.setText(this)
-        currentToast?.show()
-        currentToast = null
+        val toast = Toast.makeText(getAppContext(), this, duration)
+        toast.setText(this)
+        toast.show()
+        currentToast = toast
     } else {
         runOnUiThread { showToast(duration) }
     }
@@ -147,7 +147,7 @@ fun Context.startActivityIfResolvable(
     // Checking resolution first avoids ActivityNotFoundException when no app can handle the
     // intent.
     if (intent.resolveActivity(packageManager) != null) {
-        startActivity(intent)
+        startActivity(intent, bundle)
     } else {
         NeoLog.error("AppUiUtils", "Can not find activity for $intent")
     }
