@@ -68,7 +68,7 @@ fun Context.startActivitySafely(intent: Intent?, bundle: Bundle? = null) {
     // A non-Activity context has no task to start into, so a new task is required.
     if(this !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     // Shows a toast instead of throwing when no activity can handle the intent.
-    if(intent.resolveActivity(packageManager) != null) startActivity(intent)
+    if(intent.resolveActivity(packageManager) != null) startActivity(intent, bundle)
     else "Can not find activity for $intent".showToast()
 }
 
