@@ -340,7 +340,7 @@ object PermissionDialogHelper {
                 }
                 // 检查是否应该显示权限请求说明
                 val shouldShow =
-                    ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0])
+                    ActivityCompat.shouldShowRequestPermissionRationale(activity, list[0])
                 Log.e(
                     TAG,
                     "$requestCode permissions  ${permissions.toList()}  grantResults ${grantResults.toList()} shouldShow $shouldShow"
