@@ -35,6 +35,7 @@ class ActionBar2 @JvmOverloads constructor(
         )
         // Stays null when the theme sets no icon.
         leftIcon = typedArray.getDrawable(R.styleable.ActionBar2_leftIcon)
+        typedArray.recycle()
     }
 
     /**
