@@ -35,6 +35,7 @@ class ActionBar4 @JvmOverloads constructor(
             0
         )
         leftIcon = typedArray.getDrawable(R.styleable.ActionBar2_leftIcon)
+        typedArray.recycle()
     }
 
     /**
