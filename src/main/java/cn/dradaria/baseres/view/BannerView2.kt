@@ -213,6 +213,9 @@ class BannerView2 @JvmOverloads constructor(
             showIndicators -> {
                 indicatorLayout?.visibility = View.VISIBLE
             }
+            else -> {
+                indicatorLayout?.visibility = View.GONE
+            }
         }
         // For cycling, the last banner is put in front and the first one appended at the end
         if (size > 1) {
