@@ -24,6 +24,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class BannerViewV4 @JvmOverloads constructor(
@@ -65,6 +66,7 @@ class BannerViewV4 @JvmOverloads constructor(
     private var scheduler: ScheduledExecutorService? = null
     private var imageLoader: ImageLoader? = null
     private var isRoundOption: Boolean = false
+    private var lifecycleJob: Job? = null
 
     var onItemClickListener: OnItemClickListener? = null
 
@@ -130,7 +132,7 @@ class BannerViewV4 @JvmOverloads constructor(
         super.onAttachedToWindow()
         NeoLog.debugWithTag(TAG, "onAttachedToWindow")
         findViewTreeLifecycleOwner()?.let { owner ->
-            owner.lifecycleScope.launch {
+            lifecycleJob = owner.lifecycleScope.launch {
                 // The timer restarts each time the owner reaches RESUMED. Without a lifecycle
                 // owner, only setBanners and page selection start it.
                 owner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -148,6 +150,8 @@ class BannerViewV4 @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         NeoLog.debugWithTag(TAG, "onDetachedFromWindow")
+        lifecycleJob?.cancel()
+        lifecycleJob = null
         stopAutoSwitch()
     }
 
@@ -372,7 +376,7 @@ class BannerViewV4 @JvmOverloads constructor(
         }
         // The previous page is kept across reloads when it is still in range. A position out of
         // range, or the copy slot 0, falls back to the first real page.
-        if (currentPosition > adapter.count) {
+        if (currentPosition >= adapter.count) {
             currentPosition = FIRST_INDEX
         }
         currentPosition = if (currentPosition == 0) FIRST_INDEX else currentPosition
@@ -456,7 +460,7 @@ class BannerViewV4 @JvmOverloads constructor(
         if (currentState == Lifecycle.State.RESUMED) {
             NeoLog.infoWithTag(TAG, "scheduleAtFixedRate mIsTouching = ${bannerViewV4.mIsTouching.get()}")
             if (!bannerViewV4.mIsTouching.get()) {
-                bannerViewV4.scrollToNext()
+                bannerViewV4.post { bannerViewV4.scrollToNext() }
             }
         } else {
             bannerViewV4.stopAutoSwitch()
