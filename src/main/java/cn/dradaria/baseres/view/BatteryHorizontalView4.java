@@ -90,8 +90,8 @@ public class BatteryHorizontalView4 extends FrameLayout {
     }
 
     /**
-     * Leaves unknown mode. If showProgress is false the percent text is set GONE, and nothing in
-     * this class makes it visible again.
+     * Leaves unknown mode. If showProgress is false the percent text is set GONE; a later call
+     * with showProgress true makes it visible again.
      */
     public void setLevel(int progress, boolean showProgress) {
         showingUnknown = false;
@@ -99,6 +99,7 @@ public class BatteryHorizontalView4 extends FrameLayout {
 
         if (showProgress) {
             percentText.setText(context.getString(R.string.battery_percent_text, this.batteryLevel) + "%");
+            percentText.setVisibility(View.VISIBLE);
         } else {
             percentText.setVisibility(View.GONE);
         }
