@@ -58,6 +58,7 @@ public class BatteryView extends FrameLayout {
 
         if (showProgress) {
             percentText.setText(context.getString(R.string.battery_percent_text, this.batteryLevel) + "%");
+            percentText.setVisibility(View.VISIBLE);
         } else {
             percentText.setVisibility(View.GONE);
         }
