@@ -77,14 +77,15 @@ public class BatteryView2 extends FrameLayout {
     }
 
     /**
-     * Leaves unknown mode. When showProgress is false the percent text is set GONE and is never
-     * made visible again in this class.
+     * Leaves unknown mode. When showProgress is false the percent text is set GONE; it is made
+     * visible again when showProgress is true.
      */
     public void setLevel(int progress, boolean showProgress) {
         showingUnknown = false;
         this.batteryLevel = clampLevel(progress);
 
         if (showProgress) {
+            percentText.setVisibility(View.VISIBLE);
             percentText.setText(context.getString(R.string.battery_percent_text, this.batteryLevel) + "%");
         } else {
             percentText.setVisibility(View.GONE);
