@@ -81,8 +81,8 @@ public class BatteryView4 extends FrameLayout {
     }
 
     /**
-     * Leaves unknown mode. With showProgress false the percent text is set GONE, and nothing here
-     * shows it again.
+     * Leaves unknown mode. With showProgress false the percent text is set GONE; with true it is
+     * shown again.
      */
     public void setLevel(int progress, boolean showProgress) {
         showingUnknown = false;
@@ -90,6 +90,7 @@ public class BatteryView4 extends FrameLayout {
 
         if (showProgress) {
             percentText.setText(context.getString(R.string.battery_percent_text, this.batteryLevel) + "%");
+            percentText.setVisibility(View.VISIBLE);
         } else {
             percentText.setVisibility(View.GONE);
         }
