@@ -40,7 +40,14 @@ class WebViewActivityViewModel : ViewModel() {
             // here.
             saving.value = true
 
-            val bitmap = decodeBase64ToBitmap(base64ImageData)
+            val bitmap = try {
+                decodeBase64ToBitmap(base64ImageData)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                "保存失败".showToast(0)
+                saving.value = false
+                return@launch
+            }
 
 
             val values = ContentValues()
@@ -54,19 +61,21 @@ class WebViewActivityViewModel : ViewModel() {
             )
 
             // A null uri from insert means no media row was created, and then nothing is written.
+            var saved = false
             uri?.let { imageUri ->
                 try {
                     val outputStream: OutputStream? = ContextHolder.getAppContext().contentResolver.openOutputStream(imageUri)
                     outputStream?.let { stream ->
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                        val written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
                         stream.close()
+                        saved = written
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
             }
 
-            "保存成功".showToast(0)
+            (if (saved) "保存成功" else "保存失败").showToast(0)
             saving.value = false
         }
     }
