@@ -85,7 +85,7 @@ class TaskExecutor {
                             // their first failure until one succeeds.
                             if (r.failCount > MAX_FAIL_RETRIES) {
                                 r.failedTasks.removeAll { t -> t == this }
-                                if (this.isRead() && this.isNotify()) {
+                                if (this.isRead() || this.isNotify()) {
                                     r.failedTasks.add(this)
                                 }
                                 Log.i(
