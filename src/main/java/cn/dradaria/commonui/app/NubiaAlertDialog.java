@@ -65,8 +65,7 @@ public class NubiaAlertDialog extends NubiaBaseDialog implements DialogInterface
     }
 
     protected NubiaAlertDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
-        // Goes through the two-argument base constructor, which leaves mPopupDistance at 0, so the
-        // base class's outside-tap cancel never fires for this dialog.
+        // Goes through the two-argument base constructor, which sets mPopupDistance too.
         super(context, resolveDialogTheme(context, 0));
         Window window = getWindow();
         ReflectUtil.invokeMethod(window, "alwaysReadCloseOnTouchAttr");

@@ -119,13 +119,14 @@ public class NubiaBaseDialog extends Dialog {
 
     public NubiaBaseDialog(Context context, int themeId) {
         super(context, themeId);
+        mPopupDistance = context.getResources().getDimensionPixelSize(R.dimen.nubia_more_popup_distance);
     }
 
     protected NubiaBaseDialog(Context context, int themeId, boolean createContextThemeWrapper) {
         this(context, themeId);
 
         Resources res = context.getResources();
-        // Only this constructor sets mPopupDistance; the others leave it at 0.
+        // The theme-id constructors set mPopupDistance; the cancel-listener one leaves it at 0.
         mPopupDistance = res.getDimensionPixelSize(R.dimen.nubia_more_popup_distance);
     }
 }
