@@ -210,6 +210,9 @@ public class NubiaSwitch extends CompoundButton {
      * every side, so a slightly missed touch still starts a drag.
      */
     private boolean hitThumb(float x, float y) {
+        if (thumbDrawable == null) {
+            return false;
+        }
         final int thumbOffset = getThumbOffset();
 
         thumbDrawable.getPadding(padding);
@@ -413,6 +416,9 @@ public class NubiaSwitch extends CompoundButton {
 
     @Override
     public int getCompoundPaddingLeft() {
+        if (!isLayoutRtl()) {
+            return super.getCompoundPaddingLeft();
+        }
         int padding = super.getCompoundPaddingLeft() + switchWidth;
         if (!TextUtils.isEmpty(getText())) {
             padding += switchPadding;
@@ -695,7 +701,7 @@ public class NubiaSwitch extends CompoundButton {
             case Gravity.CENTER_VERTICAL:
                 final int switchHeight1 = trackDrawable != null ? (getHeight() - trackDrawable.getIntrinsicHeight()) / 2 : 0;
                 switchTop = (getPaddingTop() + getHeight() - getPaddingBottom()) / 2 -
-                        this.switchHeight / 2 + switchHeight1;
+                        this.switchHeight / 2;
                 switchBottom = switchTop + this.switchHeight;
                 break;
 
@@ -715,7 +721,7 @@ public class NubiaSwitch extends CompoundButton {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Text layouts are built once, on first measure with showText on, and reused afterwards.
+        // Text layouts are built on measure with showText on, and reused until a label changes.
         if (showText) {
             if (onTextLayout == null) {
                 onTextLayout = makeLayout(textOn);
@@ -775,10 +781,10 @@ public class NubiaSwitch extends CompoundButton {
         // switchMinHeight takes that minimum as the height, without vertical padding; otherwise it
         // takes the switch height plus padding.
         if (measuredHeight < switchHeight && switchHeight < this.switchMinHeight) {
-            setMeasuredDimension(getPaddingStart() + switchWidth + getPaddingEnd(), this.switchMinHeight);
+            setMeasuredDimension(getMeasuredWidthAndState(), this.switchMinHeight);
         } else {
             if (measuredHeight < switchHeight) {
-                setMeasuredDimension(getPaddingStart() + switchWidth + getPaddingEnd(), switchHeight
+                setMeasuredDimension(getMeasuredWidthAndState(), switchHeight
                         + getPaddingTop() + getPaddingBottom());
 
             }
@@ -897,10 +903,6 @@ public class NubiaSwitch extends CompoundButton {
         } else {
             animateThumbTo(checked);
         }
-
-        if (checkedChangeListener != null && wasChecked != checked) {
-            checkedChangeListener.onCheckedChanged(this, checked);
-        }
     }
 
     @Override
@@ -942,11 +944,13 @@ public class NubiaSwitch extends CompoundButton {
 
     public void setTextOff(CharSequence textOff) {
         this.textOff = textOff;
+        offTextLayout = null;
         requestLayout();
     }
 
     public void setTextOn(CharSequence textOn) {
         this.textOn = textOn;
+        onTextLayout = null;
         requestLayout();
     }
 
