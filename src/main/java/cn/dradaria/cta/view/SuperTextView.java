@@ -46,9 +46,10 @@ public class SuperTextView extends TextView {
         if (isParagraphStart) {
             canvas.drawText("  ", posX, baseline, getPaint());
             posX += Layout.getDesiredWidth("  ", getPaint());
-            // Drops three leading characters. isFirstLineOfParagraph only returns true for lines
+            // Drops the two leading spaces. isFirstLineOfParagraph only returns true for lines
             // longer than three, so the substring stays in range.
-            line = line.substring(3);
+            line = line.substring(2);
+            startIndex += 2;
         }
 
         int start = 0;
@@ -183,6 +184,8 @@ public class SuperTextView extends TextView {
                 }
             } else {
                 // 最后一行不做两端对齐处理
+                paint.setColor(getCurrentTextColor());
+                paint.setUnderlineText(false);
                 canvas.drawText(line, 0, baseline, paint);
             }
 
@@ -202,6 +205,10 @@ public class SuperTextView extends TextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);
+        if (foregroundSpans != null) {
+            foregroundSpans.clear();
+            underlineSpans.clear();
+        }
         //获取富文本的span 颜色、下划线
         if (text instanceof Spannable) {
             Spannable spannableString = (Spannable) text;
