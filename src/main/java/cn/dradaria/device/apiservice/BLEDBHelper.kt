@@ -58,10 +58,9 @@ object BLEDBHelper {
             )
         } catch (e: Exception) {
             e.printStackTrace()
-            // On a query error, an info with all fields empty is cached and returned. Later cached
-            // lookups of this address with a non-empty deviceCode then return null.
-            cacheBluetoothAddressInfoList[address ?: ""] = queryResultInfo
-            return queryResultInfo
+            // On a query error, null is returned and nothing is cached, so the next call queries
+            // again.
+            return null
         }
 
         try {
@@ -138,6 +137,7 @@ object BLEDBHelper {
         try {
             // Drops one device code and version's rows so a reload can replace them.
             db.execSQL("delete  from $TB_BLUETOOTH_ADDRESS_MAP where device_code=? and version_code=?", arrayOf(deviceCode, versionCode))
+            cacheBluetoothAddressInfoList.clear()
         } catch (e: SQLException) {
             e.printStackTrace()
         }
