@@ -66,9 +66,6 @@ object OtaApi {
                             downloadLength += len
                             withContext(Dispatchers.Main) {
                                 listener?.onProgressChange(contentLength, downloadLength)
-                                if (downloadLength >= contentLength) {
-                                    listener?.onSuccess()
-                                }
                             }
                         }
                         output.flush()
@@ -91,7 +88,9 @@ object OtaApi {
                     listener?.onSuccess()
                 }
             }.onFailure {
-                listener?.onError(999, it.message)
+                withContext(Dispatchers.Main) {
+                    listener?.onError(999, it.message)
+                }
             }
         }
     }
