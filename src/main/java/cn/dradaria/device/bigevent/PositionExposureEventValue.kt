@@ -52,7 +52,7 @@ enum class PositionExposureEventValue(var event : PositionExposureEvent) : Event
     D_JACKET3_FEATURES(PositionExposureEvent(PagePosition("详情页", EventPositions.featuresPosition(Device.JACKET3.code)))),
     D_JACKET4_FEATURES(PositionExposureEvent(PagePosition("详情页", EventPositions.featuresPosition(Device.JACKET4.code)))),
     D_SCREEN_FEATURES(PositionExposureEvent(PagePosition("详情页", EventPositions.featuresPosition(Device.SCREEN.code)))),
-    D_KEYBOARD_FEATURES(PositionExposureEvent(PagePosition("详情页", EventPositions.featuresPosition(Device.SCREEN.code)))),
+    D_KEYBOARD_FEATURES(PositionExposureEvent(PagePosition("详情页", EventPositions.featuresPosition(Device.KEYBOARD.code)))),
     D_G_HANDLE_FEATURES(PositionExposureEvent(PagePosition("详情页", EventPositions.featuresPosition(Device.G_HANDLE.code)))),
     D_MOUSE_FEATURES(PositionExposureEvent(PagePosition("详情页", EventPositions.featuresPosition(Device.MOUSE.code)))),
     D_JACKET5_LITE_FEATURES(PositionExposureEvent(PagePosition("详情页", EventPositions.featuresPosition(Device.JACKET5_LITE.code)))),
