@@ -377,8 +377,9 @@ object AllDeviceManager {
                 }
             }
         }
-        NeoLog.debug(TAG, "obtainHandleManager ${handleManager}")
-        return handleManager!!
+        val manager = handleManager ?: synchronized(lock) { handleManager ?: HandleManagerV3().also { handleManager = it } }
+        NeoLog.debug(TAG, "obtainHandleManager ${manager}")
+        return manager
     }
 
     /**
