@@ -247,6 +247,7 @@ class JacketTempControlService : Service() {
                     || this.isJacket6ProEnabled
                     || this.isJacket8ProEnabled
                     || this.isJacket6ProPlusEnabled
+                    || this.isJacket6Enabled
         }
 
     /**
