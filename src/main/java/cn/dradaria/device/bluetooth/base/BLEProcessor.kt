@@ -398,10 +398,10 @@ abstract class BLEProcessor : BluetoothGattCallback() {
             bluetoothScanner.startScan(listOf(scanFilter), scanSettings, callback)
             NeoLog.info(logTag(), "startScanForReconnect: scan started, timeout=${scanTimeoutMs}ms")
 
-            // After 60 s, if scanning is still flagged, the scan is stopped and the device is
-            // reported as disconnected.
+            // After 60 s, if this same scan is still running, the scan is stopped and the device
+            // is reported as disconnected.
             postDelayedOnMainThread(scanTimeoutMs) {
-                if (isScanningForReconnect.get()) {
+                if (isScanningForReconnect.get() && scanCallback === callback) {
                     NeoLog.info(logTag(), "startScanForReconnect: scan timeout, stop scanning and notify disconnect")
                     stopScanForReconnect()
                     isTryConning.set(false)
@@ -493,6 +493,9 @@ abstract class BLEProcessor : BluetoothGattCallback() {
             when (gattState) {
                 GattState.IDLE, GattState.ERROR -> {
                     NeoLog.warn(logTag(), "disconnect: state=${gattState}, nothing to do")
+                    if (gattState == GattState.ERROR) {
+                        closeGattInternal()
+                    }
                     isConned.set(false)
                     currState = BluetoothProfile.STATE_DISCONNECTED
                 }
@@ -1213,7 +1216,7 @@ abstract class BLEProcessor : BluetoothGattCallback() {
             GattState.CONNECTED -> to in setOf(GattState.READY, GattState.ERROR, GattState.DISCONNECTING)
             GattState.READY -> to in setOf(GattState.ERROR, GattState.DISCONNECTING)
             GattState.DISCONNECTING -> to in setOf(GattState.IDLE, GattState.ERROR, GattState.CLOSING)
-            GattState.ERROR -> to in setOf(GattState.IDLE, GattState.CLOSING)
+            GattState.ERROR -> to in setOf(GattState.IDLE, GattState.CLOSING, GattState.CONNECTED)
         }
     }
 
