@@ -295,6 +295,9 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
     NeoLog.info(tag, "close gatt[$gatt]")
     // clearResource() has just closed the previous gatt; the new connectGatt runs 600 ms later.
     BACK_TASK_DELAY(600) {
+      if (isReleased) {
+        return@BACK_TASK_DELAY
+      }
       NeoLog.info(tag, "delay try connectGatt ")
       isTryConnecting.set(false)
       optConnecting.set(true)
@@ -311,6 +314,8 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
       } else {
         gattRef.set(device.connectGatt(context, autoConnect, this))
       }
+      isTryConnecting.set(true)
+      mainHandler.sendEmptyMessageDelayed(MSG_CONNECT_TIMEOUT, timeout)
       NeoLog.info(tag, "connect [$gatt]")
       NeoLog.info(tag, "delay try connectGatt finish")
     }
@@ -335,8 +340,14 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
     }
     // The gatt is read when the UI task runs, not when disconnect() is called.
     UI_TASK {
-      gatt?.disconnect()
-      gatt?.close()
+      val current = gatt
+      current?.disconnect()
+      current?.close()
+      if (current != null) {
+        gattRef.compareAndSet(current, null)
+        connected.set(false)
+        notifyConnectState(3)
+      }
     }
   }
 
@@ -518,7 +529,7 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
       BACK_TASK_DELAY(300) {
         closeGatt()
         notifyDisconnect(4)
-        if (isReleased || appContext == null || device == null) {
+        if (isReleased || forceStop.get() || appContext == null || device == null) {
           NeoLog.info(tag, "connect cmd failed[$gatt]")
           notifyDisconnect(2)
           return@BACK_TASK_DELAY
@@ -598,6 +609,8 @@ abstract class BLEProcessor222 : BluetoothGattCallback() {
       // the increment, at most 10 rebuild attempts are made, for counts 0 to 9.
       if (appContext != null && device != null && retryConnCount.getAndIncrement() < maxRetryCount) {
         connect(appContext!!, autoConnect, device!!, true)
+      } else {
+        notifyDisconnect(2)
       }
       return
     }
