@@ -54,6 +54,7 @@ import cn.dradaria.externdevice.util.PermissionHelper
 import cn.dradaria.neostore.ContextHolder
 import cn.dradaria.neostore.utils.BarUtils
 import java.lang.ref.WeakReference
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CopyOnWriteArraySet
 
 abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> : BleConnection,
@@ -116,7 +117,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
     private val bleReceiver = ReceiverListenerAdapter("", this)
 
     // 搜索到的蓝牙列表
-    private val blueList = mutableListOf<BluetoothDevice>()
+    private val blueList = CopyOnWriteArrayList<BluetoothDevice>()
 
     // 匹配的设备
     private val mMatchedList = ArrayList<BluetoothDevice>()
@@ -374,15 +375,17 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
                 // happens while waiting.
                 handler.removeMessages(MSG_SEARCH_COUNTER)
                 NeoLog.info(getLogTag(), "CONNECTING_OVER removeMessage SEARCH_COUNTER")
-                sendConnectOverDelayed(SEARCH_INTERVAL_MS)
                 connectOverTime--
-                runOnUiThread {
-                    // 连接失败
-                    if (isJacketActivity()) {
-                        getStringValue(R.string.handle_connecting_fail).showToast()
+                sendConnectOverDelayed(SEARCH_INTERVAL_MS)
+                if (connectOverTime <= 0) {
+                    runOnUiThread {
+                        // 连接失败
+                        if (isJacketActivity()) {
+                            getStringValue(R.string.handle_connecting_fail).showToast()
+                        }
+                        deviceAdapter.clearSelectedAddress()
+                        deviceAdapter.notifyDataSetChanged()
                     }
-                    deviceAdapter.clearSelectedAddress()
-                    deviceAdapter.notifyDataSetChanged()
                 }
             }
 
@@ -565,6 +568,8 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
         mBluetoothClient?.disconnect()
         clearCallbackSet()
         releaseActivity()
+        handler.removeMessages(MSG_RECONNECT)
+        handler.looper.quitSafely()
     }
 
     /**
@@ -572,8 +577,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
      */
     private fun releaseActivity() {
         dismissDialogs()
-        // The pending reconnect message is not removed here, so a queued reconnect still runs
-        // after release.
+        // The pending reconnect message is not removed here; release removes it.
         handler.removeMessages(MSG_SEARCH_COUNTER)
         NeoLog.info(getLogTag(), "unbindAty removeMessage SEARCH_COUNTER")
         handler.removeMessages(MSG_CONNECT_OVER)
@@ -637,7 +641,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
     }
 
     override fun isDeviceConnected(address: String): Boolean {
-        return BluetoothAdapter.checkBluetoothAddress(address) && isBluetoothConnected()
+        return BluetoothAdapter.checkBluetoothAddress(address) && mBluetoothClient?.address == address && isBluetoothConnected()
     }
 
     override fun disconnect() {
@@ -1156,8 +1160,7 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
         mMatchedList.addAll(allDeviceList)
         mMatchedList.indices.forEach {
             val device = mMatchedList.getOrNull(it)
-            // This is true for any well-formed address while the current client is connected, so
-            // the address itself is not compared with the client's.
+            // This is true only for the current client's address while that client is connected.
             if (isDeviceConnected(device?.address ?: "")) {
                 deviceAdapter.selectedAddress = device?.address ?: ""
             }
@@ -1244,9 +1247,9 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
     }
 
     private fun sendConnectOverDelayed(delayTime: Long) {
-        // This schedules only while connectOverTime is zero or below. A positive count leaves any
-        // pending MSG_CONNECT_OVER untouched.
-        if (connectOverTime <= 0) {
+        // This schedules only while connectOverTime is above zero. A count of zero or below leaves
+        // any pending MSG_CONNECT_OVER untouched.
+        if (connectOverTime > 0) {
             handler.removeMessages(MSG_CONNECT_OVER)
             handler.obtainMessage().also {
                 it.what = MSG_CONNECT_OVER
@@ -1307,7 +1310,10 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
         // stopScanIfRunning leaves them in place.
         lastSearchTime = -1L
         blueList.clear()
-        mMatchedList.clear()
+        runOnUiThread {
+            mMatchedList.clear()
+            deviceAdapter.notifyDataSetChanged()
+        }
         if (getScanner()?.isScanning() == true) {
             getScanner()?.stopScan()
         }
