@@ -70,6 +70,7 @@ open class BaseBLEProcessor(private val dataHandler: BaseGattCallback) : BLEProc
                     } else if (ready.get()) {
                         if (task.isDone()) {
                             queryTasks.remove(task)
+                            failCount = 0
                             NeoLog.info(logTag(), "task $task execute success")
                             // After a success the next task runs RETRY_DELAY_MS (100 ms) later,
                             // not immediately, which spaces consecutive GATT operations.
@@ -80,7 +81,6 @@ open class BaseBLEProcessor(private val dataHandler: BaseGattCallback) : BLEProc
                             failCount = 0
                         } else {
                             workHandler.sendEmptyMessageDelayed(MSG_PROCESS_QUEUE, RETRY_DELAY_MS)
-                            failCount = 0
                         }
                     } else {
                         NeoLog.info(logTag(), "can't execute task , waitting next time ")
@@ -95,7 +95,7 @@ open class BaseBLEProcessor(private val dataHandler: BaseGattCallback) : BLEProc
                     taskLock.unlock()
                 }
             }
-            if (queryTasks.isNotEmpty() && failedTasks.isNotEmpty()) {
+            if ((queryTasks.isNotEmpty() || failedTasks.isNotEmpty()) && !workHandler.hasMessages(MSG_PROCESS_QUEUE)) {
                 workHandler.sendEmptyMessageDelayed(MSG_PROCESS_QUEUE, RETRY_DELAY_MS)
             }
         }
@@ -418,7 +418,7 @@ open class BaseBLEProcessor(private val dataHandler: BaseGattCallback) : BLEProc
     override fun requestMtu(mtu: Int) {
         postDelayedOnMainThread(0) {
             val context = AppContextHolder.getContext()
-            if (!BluetoothUtil.checkPermission(context)) return@post
+            if (!BluetoothUtil.checkPermission(context)) return@postDelayedOnMainThread
             getGatt()?.requestMtu(mtu)
         }
     }
@@ -552,9 +552,9 @@ open class BaseBLEProcessor(private val dataHandler: BaseGattCallback) : BLEProc
 
     override fun onConnectStateConnected() {
         super.onConnectStateConnected()
-        // A successful connection also marks the processor ready, independently of service
-        // discovery.
-        ready.set(true)
+        // A new connection is not ready until service discovery succeeds in
+        // buildServiceAndCharacter.
+        ready.set(false)
     }
 
     override fun onConnectStateDisConnected() {
