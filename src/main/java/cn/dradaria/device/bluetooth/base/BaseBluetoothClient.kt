@@ -236,6 +236,10 @@ open class BaseBluetoothClient(
                     NeoLog.debug(TAG, "蓝牙配对成功, 开始连接")
                     connect()
                 }
+            } else if (bondState == BluetoothDevice.BOND_NONE && connectState == STATE_WAIT_BOND &&
+                (device?.address ?: "") == address
+            ) {
+                changeConnectState(STATE_DISCONNECTED)
             }
         } else if (action == BluetoothDevice.ACTION_ACL_DISCONNECTED) {
             // ACL disconnects are only logged. connectState is left as it is.
