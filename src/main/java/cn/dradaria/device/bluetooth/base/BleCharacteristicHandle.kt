@@ -31,6 +31,11 @@ open class BleCharacteristicHandle(
             val clientConfig: BluetoothGattDescriptor? =
                 characteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"))
             NeoLog.debug(tag, "disableDescriptorNotify descriptor = $clientConfig")
+            if (clientConfig != null) {
+                clientConfig.value = BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE
+                val ret1 = blueGatt.writeDescriptor(clientConfig)
+                NeoLog.debug(tag, "disableDescriptorNotify writeDescriptor return = $ret1")
+            }
             // The result reflects only the local setCharacteristicNotification call.
             ret
         } catch (e: Exception) {
