@@ -17,8 +17,10 @@ import cn.dradaria.device.utils.isDeviceConnected
 import cn.dradaria.externdevice.util.PermissionHelper
 import cn.dradaria.neostore.ContextHolder
 import app.screen.ScreenService
+import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
 
 /**
  * Queues GATT reads, writes and notification changes and runs them one at a time on the work
@@ -263,6 +265,7 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
                             if (head.isDone()) {
                                 queryTasks.remove(head)
                                 NeoLog.info(logTag(), "task $head execute success")
+                                retryCount = 0
                                 workHandler.sendEmptyMessageDelayed(MSG_PROCESS_TASK, PROCESS_DELAY_MS)
                             } else {
                                 retryCount++
@@ -270,9 +273,9 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
                                     queryTasks.remove(head)
                                     NeoLog.info(logTag(), "task $head execute failed  $retryCount, remove task")
                                     retryCount = 0
+                                    workHandler.sendEmptyMessageDelayed(MSG_PROCESS_TASK, PROCESS_DELAY_MS)
                                 } else {
                                     workHandler.sendEmptyMessageDelayed(MSG_PROCESS_TASK, PROCESS_DELAY_MS)
-                                    retryCount = 0
                                 }
                             }
                         } else {
@@ -289,8 +292,10 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
                     taskLock.unlock()
                 }
             }
-            if (queryTasks.isNotEmpty() && failedTasks.isNotEmpty()) {
-                workHandler.sendEmptyMessageDelayed(MSG_PROCESS_TASK, PROCESS_DELAY_MS)
+            taskLock.withLock {
+                if (queryTasks.isNotEmpty() && failedTasks.isNotEmpty()) {
+                    workHandler.sendEmptyMessageDelayed(MSG_PROCESS_TASK, PROCESS_DELAY_MS)
+                }
             }
         }
         return true
@@ -436,6 +441,15 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
         }
     }
 
+    @SuppressLint("MissingPermission")
+    @Suppress("DEPRECATION")
+    private fun disableNotification(gatt: BluetoothGatt, target: BluetoothGattCharacteristic): Boolean {
+        if (!gatt.setCharacteristicNotification(target, false)) return false
+        val descriptor = target.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")) ?: return true
+        descriptor.value = BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE
+        return gatt.writeDescriptor(descriptor)
+    }
+
     fun getDataHandler(): BaseDataHandler = dataHandler
 
     interface Completable {
@@ -492,7 +506,7 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
             if (node != null) {
                 val target = node.findCharacteristic(serviceUuid, characteristicUuid)
                 if (target != null) {
-                    return if (enable) target.enableNotification(node.gatt) else node.gatt.setCharacteristicNotification(target, false)
+                    return if (enable) target.enableNotification(node.gatt) else disableNotification(node.gatt, target)
                 }
             }
             // When there is no node or characteristic, the task counts as done and is dropped
