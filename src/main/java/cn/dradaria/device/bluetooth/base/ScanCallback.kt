@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
  */
 class ScanCallback(private val manager: BaseBLEManagerV2<*, *>) : ScanResultListener {
     private var deviceCount = 0
+    private val pendingDevices = mutableSetOf<BluetoothDevice>()
 
     /**
      * Each batched result takes the same path as a single result.
@@ -45,7 +46,10 @@ class ScanCallback(private val manager: BaseBLEManagerV2<*, *>) : ScanResultList
         GlobalScope.launch(Dispatchers.IO) {
             // A device is added only if it is not already listed and AllDeviceManager has no saved
             // entry for its address.
-            if (!manager.blueList.contains(device)
+            val claimed = synchronized(pendingDevices) {
+                !manager.blueList.contains(device) && pendingDevices.add(device)
+            }
+            if (claimed
                 && !AllDeviceManager.isAddressSaved(address)
             ) {
                 val accepted = manager.isDeviceAccepted(device)
@@ -76,6 +80,9 @@ class ScanCallback(private val manager: BaseBLEManagerV2<*, *>) : ScanResultList
                             + " , " + address + "] needShowDeviceDialog "
                             + manager.needShowDeviceDialog)
                 )
+            }
+            if (claimed) {
+                synchronized(pendingDevices) { pendingDevices.remove(device) }
             }
             // onScanFailed reads this count, so results still being processed in a coroutine are
             // not counted yet.
