@@ -55,7 +55,11 @@ class ScanCallback2(private val manager: BaseBLEManagerV2<*, *>) : ScanResultLis
                         "onScanResult add device [" + name
                                 + " , " + address + "] to bluetooth list  "
                     )
-                    manager.blueList.add(device)
+                    synchronized(manager.blueList) {
+                        if (!manager.blueList.contains(device)) {
+                            manager.blueList.add(device)
+                        }
+                    }
                     manager.checkDevices()
                 } else {
                     NeoLog.debug(
