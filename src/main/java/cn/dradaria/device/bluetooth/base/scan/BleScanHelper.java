@@ -124,10 +124,12 @@ public class BleScanHelper implements ScanStateController {
         public void onScanFailed(int errorCode) {
             super.onScanFailed(errorCode);
 
+            ScanResultListener listener = callback;
+            callback = null;
             stopScan();
             NeoLog.warn(TAG,"onScanFailed error: " + errorCode);
-            if (callback != null) {
-                callback.onScanFailed(errorCode);
+            if (listener != null) {
+                listener.onScanFailed(errorCode);
             }
         }
 
@@ -176,6 +178,7 @@ public class BleScanHelper implements ScanStateController {
             NeoLog.debug(TAG, "doScan scan");
         }else{
             NeoLog.error(TAG, "doScan scan, but not scan permission");
+            scanning = false;
         }
     }
 
@@ -245,6 +248,8 @@ public class BleScanHelper implements ScanStateController {
         //1.如果还没开始扫描直接return
         if (!scanning) {
             NeoLog.info(TAG,"stopScan:do not scan , return");
+            callback = null;
+            handler.removeCallbacksAndMessages(null);
             return;
         }
         //2.不支持蓝牙时直接return
