@@ -56,16 +56,12 @@ class ConnectorBackPressure(connect: ()->Unit,
 
     // 连接
     fun connect() {
-        ConnectorBackPressureScope.getScope().launch {
-            state.emit(Do.CONNECT)
-        }
+        state.value = Do.CONNECT
     }
 
     // 断开连接
     fun disconnect() {
-        ConnectorBackPressureScope.getScope().launch {
-            state.emit(Do.DISCONNECT)
-        }
+        state.value = Do.DISCONNECT
     }
 
     // 重置状态
