@@ -309,7 +309,7 @@ fun Device.matchesScanResult(result: ScanResult?): Boolean {
                 NeoLog.info(TAG, "jacket type invalid, mainType[$mainType] subType[$subType]")
                 return false
             }
-            if (deviceName == "PPlusOTA" || isMagcooler6ProName(deviceName) ) {
+            if (deviceName == "PPlusOTA" || isMagcooler8ProName(deviceName) ) {
                 NeoLog.info(TAG, "jacket type invalid, but is ota mode ]")
                 return true
             }
