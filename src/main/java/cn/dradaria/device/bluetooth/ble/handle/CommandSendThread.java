@@ -41,7 +41,15 @@ public class CommandSendThread
     }
 
     public void clearCommands() {
-        pendingCommands.clear();
+        synchronized (pendingCommands) {
+            pendingCommands.clear();
+        }
+    }
+
+    private boolean hasPendingCommands() {
+        synchronized (pendingCommands) {
+            return !pendingCommands.isEmpty();
+        }
     }
 
     /**
@@ -51,8 +59,10 @@ public class CommandSendThread
      */
     public void enqueueCommand(byte[] commandBytes) {
         Command cmd = new Command(commandBytes);
-        if (!pendingCommands.contains(cmd)) {
-            pendingCommands.add(cmd);
+        synchronized (pendingCommands) {
+            if (!pendingCommands.contains(cmd)) {
+                pendingCommands.add(cmd);
+            }
         }
         // Queues at most one immediate send, so a burst of enqueues does not stack send messages.
         if (handler != null && !handler.hasMessages(MSG_SEND)) {
@@ -76,19 +86,26 @@ public class CommandSendThread
             case MSG_SEND:
                 // If the callback is not ready, no send is rescheduled. The queue waits for the
                 // next enqueue or requestCheck.
-                if (this.callback.isReadyToSend() && !pendingCommands.isEmpty()) {
-                    Command cmd = pendingCommands.get(0);
-                    pendingCommands.remove(cmd);
+                if (this.callback.isReadyToSend() && hasPendingCommands()) {
+                    Command cmd;
+                    synchronized (pendingCommands) {
+                        if (pendingCommands.isEmpty()) {
+                            break;
+                        }
+                        cmd = pendingCommands.remove(0);
+                    }
                     if (this.callback.sendCommand(Command.getData(cmd))) {
                         NeoLog.info(TAG, "sendCommand success.");
                     } else {
                         NeoLog.info(TAG, "sendCommand failed.");
                         // failed commands go back to the end of the queue for a retry
-                        pendingCommands.add(cmd);
+                        synchronized (pendingCommands) {
+                            pendingCommands.add(cmd);
+                        }
                     }
                     // Keeps draining while commands remain. Example: with three queued, sends
                     // happen at about 0, 150 and 300 ms.
-                    if (!pendingCommands.isEmpty()) {
+                    if (hasPendingCommands()) {
                         handler.sendEmptyMessageDelayed(MSG_SEND, SEND_DELAY_MS);
                     }
                 }
