@@ -357,6 +357,7 @@ class BLETalreVioDialog() : BleScanView {
         NeoLog.info(TAG, "showConnectFailView ")
         runOnUiThread {
             updateConnectFailUi()
+            DeviceEventReporter.onFailEvent(deviceType, address)
         }
         showFlag = ViewState.NONE
 
@@ -369,7 +370,6 @@ class BLETalreVioDialog() : BleScanView {
         dialog.binding?.statusDes?.setText(R.string.search_connect_device_failed)
         dialog.binding?.indicator?.showFail()
         dialog.binding?.retry?.visibility = View.VISIBLE
-        DeviceEventReporter.onFailEvent(dialog.deviceType, dialog.address)
     }
 
     override fun showNotice(address: String) {
