@@ -194,8 +194,12 @@ object Box2Manager {
     }
 
     private fun onConnectChanged(connected: Boolean) {
+        val prev = this.connected
         setConnected(connected)
-        notifyConnectChanged(connected)
+        // setConnected already notifies on a false→true transition.
+        if (prev || !connected) {
+            notifyConnectChanged(connected)
+        }
     }
 
     private fun notifyConnectChanged(connected: Boolean) {
