@@ -117,7 +117,7 @@ public class Dock2ConnectStateManager {
 
             }
          } catch (FileNotFoundException exception) {
-            throw new IllegalStateException();
+            exception.printStackTrace();
          } catch (IOException exception) {
             exception.printStackTrace();
          }
