@@ -110,6 +110,7 @@ public class Red2ConnectStateManager {
         this.listener = listener;
         // The first poll runs 500 ms after this call. A cached state, if any, reaches the new
         // listener at once on the calling thread.
+        handler.removeCallbacks(pollTask);
         handler.postDelayed(pollTask, POLL_INTERVAL_MS);
         if (lastConnected != null) {
             listener.onConnectChange(lastConnected);
