@@ -24,7 +24,7 @@ open class BleScanHelper(var deviceType: Device) : cn.dradaria.device.bluetooth.
         val deviceAddress = device.address
         val deviceName = device.name
         if (!AllDeviceManager.isAddressSaved(deviceAddress!!)) {
-            if(matchDeviceName(deviceName!!)) {
+            if(deviceName != null && matchDeviceName(deviceName)) {
                 return true
             }
         } else {
