@@ -15,6 +15,8 @@ abstract class BaseDataHandler {
 
     open fun onReadRemoteRssi(gatt: BluetoothGatt, rssi: Int, status: Int) {}
 
+    open fun onMtuChanged(gatt: BluetoothGatt, mtu: Int, status: Int) {}
+
     open fun onCharacteristicWrite(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {}
 
     open fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {}

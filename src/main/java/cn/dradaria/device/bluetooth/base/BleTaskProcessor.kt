@@ -160,8 +160,7 @@ open class BleTaskProcessor(private val dataHandler: BaseDataHandler) : BLEProce
         } else {
             NeoLog.info(logTag(), "MTU change FAIL = $newMtu")
         }
-        // The MTU result is passed on through onReadRemoteRssi, as the handler's method is named.
-        dataHandler.onReadRemoteRssi(gatt, newMtu, status)
+        dataHandler.onMtuChanged(gatt, newMtu, status)
     }
 
     @SuppressLint("MissingPermission")

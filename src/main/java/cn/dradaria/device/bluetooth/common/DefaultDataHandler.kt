@@ -59,8 +59,12 @@ class DefaultDataHandler(val callback: ConnectCallback) : BaseDataHandler() {
         super.onDescriptorWrite(gatt, descriptor, status)
     }
 
-    override fun onReadRemoteRssi(gatt: BluetoothGatt, mtu: Int, status: Int) {
-        super.onReadRemoteRssi(gatt, mtu, status)
+    override fun onReadRemoteRssi(gatt: BluetoothGatt, rssi: Int, status: Int) {
+        super.onReadRemoteRssi(gatt, rssi, status)
+    }
+
+    override fun onMtuChanged(gatt: BluetoothGatt, mtu: Int, status: Int) {
+        super.onMtuChanged(gatt, mtu, status)
         if(status == BluetoothGatt.GATT_SUCCESS) {
             runOnUiThread {
                 callback.onMtuChanged(mtu)
