@@ -35,8 +35,8 @@ abstract class DefaultManager(deviceType: Device, address: String) : BaseOneMana
 
     private val scanHelper = lazy<BaseScanHelper> { createScanHelper(this) }
 
-    private val callbackManager = BleConnectManager.create(currAddress, this, this)
-    private val mConnect = ReceiverListenerAdapter(currAddress, this)
+    private val callbackManager = BleConnectManager.create(address, this, this)
+    private val mConnect = ReceiverListenerAdapter(address, this)
     private val stateDataSet = mutableSetOf<StateData>()
 
     private val mAdapter = lazy { fetchBluetoothAdapter() }
@@ -93,7 +93,7 @@ abstract class DefaultManager(deviceType: Device, address: String) : BaseOneMana
     }
 
     open fun clearStateDataSets() {
-        stateDataSet.clear()
+        synchronized(stateDataSet) { stateDataSet.clear() }
     }
 
     override fun onReconnect() {
@@ -177,8 +177,10 @@ abstract class DefaultManager(deviceType: Device, address: String) : BaseOneMana
         val state = createStateData(sUUID, cUUID, data)
         // Removing first lets the newest data replace the stored entry when an equal StateData is
         // already cached. Calling add alone would keep the old element and drop the new one.
-        stateDataSet.remove(state)
-        stateDataSet.add(state)
+        synchronized(stateDataSet) {
+            stateDataSet.remove(state)
+            stateDataSet.add(state)
+        }
         callbacks.forEach {
             it.onCommandNotify(sUUID, cUUID, data)
         }
@@ -190,8 +192,10 @@ abstract class DefaultManager(deviceType: Device, address: String) : BaseOneMana
      */
     override fun onCommandWriteOrRead(sUUID: String, cUUID: String, data: ByteArray) {
         val state = createStateData(sUUID, cUUID, data)
-        stateDataSet.remove(state)
-        stateDataSet.add(state)
+        synchronized(stateDataSet) {
+            stateDataSet.remove(state)
+            stateDataSet.add(state)
+        }
         callbacks.forEach {
             it.onCommandWriteOrRead(sUUID, cUUID, data)
         }
@@ -249,8 +253,9 @@ abstract class DefaultManager(deviceType: Device, address: String) : BaseOneMana
      * 重发缓存的状态数据，跳过空帧
      */
     private fun notifyCachedStates(callback: BluetoothDeviceApi) {
+        val cached = synchronized(stateDataSet) { stateDataSet.toList() }
         runInBackground {
-            stateDataSet.forEach {
+            cached.forEach {
                 NeoLog.info(tag, "stateDataSets   cUUID ${it.stateType.cUUID} value ${it.value.toHexString()}")
                 // Empty frames are still logged but never forwarded to the callback.
                 if (!it.value.isEmptyFrame()) {
