@@ -39,15 +39,20 @@ abstract class HidDefaultManager(deviceType: Device, address: String) :
      */
     private val serviceListener = object : BluetoothProfile.ServiceListener {
 
-        // Events for a fake address are dropped entirely, so the proxy is not even stored for it.
+        // Events for a fake address are dropped, and the proxy is closed rather than stored.
         override fun onServiceConnected(profile: Int, proxy: BluetoothProfile) {
             if (AllDeviceManager.isFakeAddress(currAddress)) {
+                adapter2.closeProfileProxy(profile, proxy)
                 return
             }
             NeoLog.debug(tag, "profile  --> $profile $proxy")
             if (profile == HID_PROFILE){
                 // The proxy is kept even when no device is connected, but the list and the flag
                 // are only filled in when one is.
+                val oldProxy = profileProxy
+                if (oldProxy != null && oldProxy !== proxy) {
+                    adapter2.closeProfileProxy(HID_PROFILE, oldProxy)
+                }
                 profileProxy = proxy
                 if (!isDeviceConnected()) {
                     return
