@@ -87,7 +87,7 @@ internal object DeviceState {
         notifyBaseManager()
 
         if (currentVersion.isEmpty()) {
-            getDeviceVersion()
+            currentVersion = getDeviceVersion()
         }
     }
 
@@ -105,12 +105,13 @@ internal object DeviceState {
 
     /**
      * This reschedules itself every retryIntervalMs until cancelReconnect runs, which happens on
-     * success, timeout or a dialog button. Every tick that finds the device attached repeats the
-     * success UI update.
+     * success, timeout or a dialog button. A tick that finds the device attached shows the success
+     * UI once and stops polling.
      */
     private fun reconnectCheck() {
         if (isDeviceAttached()) {
             notifyAttachedChanged(isDeviceAttached())
+            return
         }
         scheduleReconnect()
     }
@@ -361,6 +362,7 @@ internal object DeviceState {
         }
         dismissDialog()
         cancelSearchTimeout()
+        cancelReconnect()
         clearState()
         currentActivity = null
     }
