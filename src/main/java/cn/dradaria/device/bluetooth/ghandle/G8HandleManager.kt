@@ -96,7 +96,7 @@ object G8HandleManager {
         setState(event.state)
         refreshState()
         if (currentVersion.isEmpty()) {
-            getDeviceVersion()
+            currentVersion = getDeviceVersion()
         }
     }
 
@@ -119,6 +119,7 @@ object G8HandleManager {
     private fun pollConnection() {
         if (isAttached()) {
             onAttachedChanged(isAttached())
+            return
         }
         schedulePoll()
     }
@@ -141,6 +142,7 @@ object G8HandleManager {
     }
 
     private fun scheduleTimeout() {
+        cancelTimeout()
         handler.postDelayed(timeoutRunnable, searchTimeoutMs)
     }
 
@@ -382,6 +384,7 @@ object G8HandleManager {
         }
         dismissDialog()
         cancelTimeout()
+        cancelPoll()
         resetSearchState()
         currentActivity = null
     }
