@@ -100,10 +100,11 @@ object GBaseHandleManager {
     }
 
     fun stop() {
+        val registered = inputInterceptor != null
         inputInterceptor?.onDestroy()
         inputInterceptor = null
-        // The receiver is registered with the first listener only (started).
-        if (started) ContextHolder.getAppContext().unregisterReceiver(xStartReceiver)
+        // The receiver is registered together with the interceptor.
+        if (registered) ContextHolder.getAppContext().unregisterReceiver(xStartReceiver)
         started = false
     }
 
