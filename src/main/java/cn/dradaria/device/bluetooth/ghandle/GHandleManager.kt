@@ -112,9 +112,10 @@ object GHandleManager {
     private fun onRefreshTick() {
         if (isGHandleAttached()) {
             this.notifyAttachChanged(isGHandleAttached())
+            return
         }
-        // Reschedules unconditionally, so polling continues every RETRY_DELAY (1 s) until another
-        // path calls cancelRefresh.
+        // Reschedules while not attached, so polling continues every RETRY_DELAY (1 s) until the
+        // handle attaches or another path calls cancelRefresh.
         scheduleRefresh()
     }
 
@@ -145,7 +146,7 @@ object GHandleManager {
         updateConnectState(event.state)
         refreshBaseManager()
         if (currVersion.isEmpty()) {
-            getDeviceVersion()
+            currVersion = getDeviceVersion()
         }
     }
 
@@ -230,6 +231,7 @@ object GHandleManager {
         }
         dismissDialog()
         cancelSearchTimeout()
+        cancelRefresh()
         resetSearch()
         this.currentActivity = null
     }
