@@ -110,12 +110,13 @@ object PA3132HandleManager {
     }
 
     /**
-     * This re-arms itself every retryDelayMillis whether or not the handle is attached. It stops
+     * This re-arms itself every retryDelayMillis until the handle is attached. It stops
      * only when removeUpdateCallbacks runs, on success, a dialog button click or scan timeout.
      */
     private fun pollConnection() {
         if (isHandleAttached()) {
             onAttachedChanged(isHandleAttached())
+            return
         }
         schedulePoll()
     }
@@ -196,6 +197,7 @@ object PA3132HandleManager {
     }
 
     private fun onDialogDismiss(dialog: DialogInterface) {
+        if (this.dialog !== dialog) return
         this.dialog = null
         this.dialogBuilder = null
         this.dialogBinding = null
@@ -394,6 +396,7 @@ object PA3132HandleManager {
             return
         dismissDialog()
         removeScanTimeout()
+        removeUpdateCallbacks()
         resetScan()
         currentActivity = null
 
