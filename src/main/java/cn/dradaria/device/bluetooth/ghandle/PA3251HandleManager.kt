@@ -63,11 +63,12 @@ object PA3251HandleManager {
      * or a dialog button removes pollRunnable.
      */
     private fun pollAttachState() {
-        // 已连接时通知上层，然后继续下一轮轮询
+        // 已连接时通知上层，否则继续下一轮轮询
         if (isHandleAttached()) {
             onAttachedChanged(isHandleAttached())
+        } else {
+            schedulePoll()
         }
-        schedulePoll()
     }
 
     private fun removePollCallbacks() = handler.removeCallbacks(pollRunnable)
@@ -187,9 +188,11 @@ object PA3251HandleManager {
                         // Dismiss and cancel both clear the dialog and binding, so later status
                         // updates through binding become no-ops.
                         setOnDismissListener {
-                            dialog = null
-                            dialogBuilder = null
-                            binding = null
+                            if (dialog === this) {
+                                dialog = null
+                                dialogBuilder = null
+                            }
+                            if (binding === layoutBinding) binding = null
                         }
                         setOnCancelListener {
                             dialog = null
@@ -213,7 +216,7 @@ object PA3251HandleManager {
             NeoLog.info(TAG, "onGameSirStateEvent $evt")
             setState(evt.state)
             refreshHandleState()
-            if (currentVersion.isEmpty()) getDeviceVersion()
+            if (currentVersion.isEmpty()) currentVersion = getDeviceVersion()
         }
 
     fun isUpdateAvailable(): Boolean {
@@ -281,6 +284,8 @@ object PA3251HandleManager {
             onAttachedChanged(isHandleAttached())
         }
         schedulePoll()
+        removeTimeoutCallbacks()
+        scheduleTimeout()
         DeviceEventReporter.onScanEvent(device)
     }
 
