@@ -107,7 +107,7 @@ object Pa3138HandleManager {
         setConnectionState(event.state)
         notifyBaseManager()
         if (currentVersion.isEmpty()) {
-            getCurrentVersion()
+            currentVersion = getCurrentVersion()
         }
     }
 
@@ -131,8 +131,9 @@ object Pa3138HandleManager {
     private fun pollConnection() {
         if (isDeviceAttached()) {
             onAttachedChanged(isDeviceAttached())
+        } else {
+            schedulePoll()
         }
-        schedulePoll()
     }
 
     /** 取消轮询 */
@@ -224,8 +225,8 @@ object Pa3138HandleManager {
                     shown.setCanceledOnTouchOutside(false)
                     // Dismissing or cancelling drops all dialog references, so later status
                     // updates through dialogBinding become no-ops.
-                    shown.setOnDismissListener { dialog = null; dialogBuilder = null; dialogBinding = null }
-                    shown.setOnCancelListener { dialog = null; dialogBuilder = null; dialogBinding = null }
+                    shown.setOnDismissListener { if (dialog === shown) { dialog = null; dialogBuilder = null; dialogBinding = null } }
+                    shown.setOnCancelListener { if (dialog === shown) { dialog = null; dialogBuilder = null; dialogBinding = null } }
                     dialog = shown
                     shown.adjustDialogLayout()
                 }
@@ -388,6 +389,7 @@ object Pa3138HandleManager {
         if (currentActivity != activity) return
         dismissDialog()
         cancelTimeout()
+        cancelPoll()
         clearPending()
         currentActivity = null
     }
