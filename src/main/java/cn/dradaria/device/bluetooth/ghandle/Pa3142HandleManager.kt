@@ -92,7 +92,7 @@ object Pa3142HandleManager {
             updateConnectionState(event.state)
             refreshBase()
             if (currentVersion.isEmpty()) {
-                getDeviceVersion()
+                currentVersion = getDeviceVersion()
             }
         }
     }
@@ -252,6 +252,7 @@ object Pa3142HandleManager {
         }
         dismissDialog()
         cancelTimeout()
+        cancelPoll()
         onCleanup()
         currentActivity = null
     }
