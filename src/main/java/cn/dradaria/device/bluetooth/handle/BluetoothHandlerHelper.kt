@@ -83,8 +83,7 @@ fun BluetoothProfile.connectProfile(device: BluetoothDevice?): Boolean {
             )
 
             connectMethod.isAccessible = true
-            connectMethod.invoke(this, device)
-            return true
+            return connectMethod.invoke(this, device) != false
         } catch (e: Exception) {
             e.printStackTrace()
             return false
@@ -122,8 +121,7 @@ fun BluetoothProfile.disconnectProfile(device: BluetoothDevice?): Boolean {
             )
 
             connectMethod.isAccessible = true
-            connectMethod.invoke(this, device)
-            return true
+            return connectMethod.invoke(this, device) != false
         } catch (e: Exception) {
             e.printStackTrace()
             return false
@@ -189,7 +187,11 @@ private fun getDeviceByAddress(address: String): BluetoothDevice? {
 
 fun getDeviceIdByAddress(context: Context, deviceAddress: String): Int {
     val device = getDeviceByAddress(deviceAddress)
-    return getDeviceIdByName(device?.name ?: "")
+    val name = device?.name
+    if (name.isNullOrEmpty()) {
+        return -1
+    }
+    return getDeviceIdByName(name)
 }
 
 // 通过产品名称 获取 device id
