@@ -14,6 +14,7 @@ public class CheckHandleConnectReceiver extends BroadcastReceiver {
     public void handleConnectIntent(Context context, Intent intent) {
         if (!CommonUtil.isSportsHandleSupported()) {
             NeoLog.info(TAG, "no support handle ");
+            return;
         }
         // Any exception from handleIntent is logged at debug level and dropped, so it never leaves
         // onReceive.
