@@ -62,11 +62,12 @@ fun connectDevice(bluetoothInputDevice: BluetoothProfile, device: BluetoothDevic
         return false
     }
 
-    // From P on, a BluetoothHidDevice proxy goes through the public API, which needs
+    // From P on, a BluetoothHidDevice proxy goes through the public API, which from S on needs
     // BLUETOOTH_CONNECT. Without that permission, false is returned and nothing is attempted. Any
     // other profile falls back to reflection.
     return if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P && inputDevice is BluetoothHidDevice) {
-        if (ContextCompat.checkSelfPermission(
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S &&
+            ContextCompat.checkSelfPermission(
                 AppContextHolder.get(),
                 Manifest.permission.BLUETOOTH_CONNECT
             ) != PackageManager.PERMISSION_GRANTED
@@ -184,9 +185,9 @@ private fun getGamePadDeviceId(address: String?, context: Context): Int {
 @SuppressLint("MissingPermission")
 fun findDeviceIdByAddress(context: Context, deviceAddress: String): Int {
     val remoteDevice: BluetoothDevice? = getRemoteDeviceByAddress(deviceAddress)
-    // With an invalid address or an unnamed device, the search runs with "", which every name
-    // contains.
+    // With an invalid address or an unnamed device, no search is run and -1 is returned.
     val name = remoteDevice?.name ?: ""
+    if (name.isEmpty()) return -1
     return findDeviceIdByName(name)
 }
 
