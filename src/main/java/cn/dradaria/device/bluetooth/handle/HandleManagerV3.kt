@@ -191,6 +191,9 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
         override fun onServiceConnected(profile: Int, proxy: BluetoothProfile) {
             NeoLog.debug(TAG5, "profile  --> $profile")
             if (profile == HID_PROFILE) {
+                hidProfile?.let {
+                    if (it !== proxy) getBluetoothAdapter().closeProfileProxy(HID_PROFILE, it)
+                }
                 hidProfile = proxy
                 // When the proxy arrives, the reconciliation that was skipped while it was null
                 // runs now.
@@ -471,11 +474,16 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
         val rightDevice = getRightDevice()
         if (isRightBleConnected()) {
             if (isHidConnected(rightDevice)) {
-                NeoLog.info(TAG5, "right deviceId err , disconnectHid")
-                if (null != hidProfile) {
-                    hidProfile!!.disconnectProfile(rightDevice)
+                val result = getDeviceIdByAddress(
+                    context, getRightAddress()
+                )
+                if (result == -1) {
+                    NeoLog.info(TAG5, "right deviceId err , disconnectHid")
+                    if (null != hidProfile) {
+                        hidProfile!!.disconnectProfile(rightDevice)
+                    }
+                    rightHidDisconnected = true
                 }
-                rightHidDisconnected = true
             } else {
                 NeoLog.info(TAG5, "right hid not connect , connectHid")
                 if (null != hidProfile) {
@@ -605,6 +613,8 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
         removeStateListener(this)
         // Undoes the listener and receiver registration done in init.
         BluetoothReceiverManager.removeListener(connectionReceiver)
+        hidProfile?.let { getBluetoothAdapter().closeProfileProxy(HID_PROFILE, it) }
+        hidProfile = null
     }
 
     override fun onAdapterStateChanged(state: Int) {
