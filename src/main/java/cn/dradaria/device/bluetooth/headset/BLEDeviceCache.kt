@@ -11,6 +11,7 @@ object BLEDeviceCache {
         Collections.synchronizedSet(LinkedHashSet<BLEDevice>())
 
     fun addBLEDevice(bleDevice: BLEDevice) {
+        synchronized(bleDeviceList) {
         val deviceAddresses = bleDeviceList.map { it.address }
         if (!deviceAddresses.contains(bleDevice.getAddress())) {
             bleDeviceList.add(bleDevice)
@@ -19,6 +20,7 @@ object BLEDeviceCache {
             // object wins and moves to the end.
             bleDeviceList.removeAll { it.address ?: "" == bleDevice.getAddress() }
             bleDeviceList.add(bleDevice)
+        }
         }
     }
 
@@ -32,9 +34,11 @@ object BLEDeviceCache {
             return null
         }
 
-        for (bleDevice in bleDeviceList) {
-            if (address == bleDevice.getAddress()) {
-                return bleDevice
+        synchronized(bleDeviceList) {
+            for (bleDevice in bleDeviceList) {
+                if (address == bleDevice.getAddress()) {
+                    return bleDevice
+                }
             }
         }
 
