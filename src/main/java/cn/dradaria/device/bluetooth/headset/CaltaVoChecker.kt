@@ -20,13 +20,15 @@ object CaltaVoChecker {
     private val supportedTypes = mutableListOf<SupportedDeviceInfo>()
 
     fun hasSupportedTypes(): Boolean {
-        return supportedTypes.isNotEmpty()
+        return synchronized(supportedTypes) { supportedTypes.isNotEmpty() }
     }
 
     fun containsCaltaVoType(): Boolean {
-        supportedTypes.forEach {
-            if (it.type == 0x104) {
-                return true
+        synchronized(supportedTypes) {
+            supportedTypes.forEach {
+                if (it.type == 0x104) {
+                    return true
+                }
             }
         }
         return false
@@ -59,10 +61,13 @@ object CaltaVoChecker {
                             })
                         } while (cursor.moveToNext())
                     }
-                    this.supportedTypes.clear()
-                    this.supportedTypes.addAll(supportList)
+                    synchronized(this.supportedTypes) {
+                        this.supportedTypes.clear()
+                        this.supportedTypes.addAll(supportList)
+                    }
                     Log.i(TAG, "caltavo list : $supportList")
                 } else {
+                    cursor?.close()
                     Log.i(TAG, "not find support caltavo device")
                 }
             } catch (e: Exception) {
