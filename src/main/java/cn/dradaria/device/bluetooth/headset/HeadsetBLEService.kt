@@ -179,6 +179,7 @@ class HeadsetBLEService : Service(),
                     startScan("VENDOR")
                 }
             } catch (e: Throwable) {
+                NeoLog.error(TAG, "vendor headset event exception: ${e.localizedMessage}")
             }
         }
     }
@@ -346,27 +347,30 @@ class HeadsetBLEService : Service(),
                     " bh4010AutoShow $bh4010AutoShow" +
                     " forceRefreshUI $forceRefreshUI"
         )
-        // Battery levels and auto-show values are read before the launch. The connected checks
-        // inside async run later on Dispatchers.Default against the live map.
+        // Battery levels, auto-show values and connected states are read before the launch.
+        val twsConnected = isTwsConnected()
+        val hangConnected = isHangConnected()
+        val botsConnected = isAutobotsConnected()
+        val bh4010Connected = isBh4010Connected()
         launch {
             val notification = async(Dispatchers.Default) {
                 createNotification(
                     baseContext,
                     HeadsetNotificationInfo(
                         twsAutoShow,
-                        isTwsConnected(),
+                        twsConnected,
                         twsLevels
                     ), HeadsetNotificationInfo(
                         hangAutoShow,
-                        isHangConnected(),
+                        hangConnected,
                         hangLevels
                     ), HeadsetNotificationInfo(
                         botsAutoShow,
-                        isAutobotsConnected(),
+                        botsConnected,
                         botsLevels
                     ), HeadsetNotificationInfo(
                         bh4010AutoShow,
-                        isBh4010Connected(),
+                        bh4010Connected,
                         bh4010Levels
                     )
                 )
@@ -644,6 +648,7 @@ class HeadsetBLEService : Service(),
     override fun onDestroy() {
         super.onDestroy()
         BluetoothReceiverManager.removeListener(receiverListener)
+        BleScanManager.removeScanCallback(scanCallback)
         screenReceiver.unregister()
         // Clearing the map drops only the references. The jobs themselves stop through cancel() on
         // the service scope just below.
