@@ -46,18 +46,20 @@ object CaltaVoChecker {
             }
             // The list is replaced only after every row is read. A partial read or an empty result
             // leaves the earlier list in place.
-            supportedDevices.clear()
-            supportedDevices.addAll(deviceTypes)
+            synchronized(supportedDevices) {
+                supportedDevices.clear()
+                supportedDevices.addAll(deviceTypes)
+            }
             Log.i(logTag, "caltavo list : $deviceTypes")
         } catch (e: Exception) {
             Log.i(logTag, "query error msg : ${e.localizedMessage}")
         }
     }
 
-    fun hasDevices(): Boolean = supportedDevices.isNotEmpty()
+    fun hasDevices(): Boolean = synchronized(supportedDevices) { supportedDevices.isNotEmpty() }
 
     fun hasHeadsetType(): Boolean =
-        supportedDevices.any { device -> device.type == 260 }
+        synchronized(supportedDevices) { supportedDevices.any { device -> device.type == 260 } }
 
     @SuppressLint("Range")
     fun refreshSupportedTypes(context: Context) {
