@@ -267,6 +267,7 @@ public class BLEDevice {
         }
         // Bond and connection state are overwritten without notifying listeners. Pairing and
         // battery notify only on a change.
+        this.mNoUpdated = false;
         this.mBondState = other.mBondState;
         updatePairingState(other.mIsPairingState);
         this.mConnectionState = other.mConnectionState;
