@@ -227,11 +227,11 @@ class HeadsetBluetoothClient(
     }
 
     override fun isConnecting(): Boolean {
-        return this.state == BluetoothProfile.STATE_DISCONNECTING
+        return this.state == BluetoothProfile.STATE_CONNECTING
     }
 
     override fun isDisconnected(): Boolean {
-        return isCleared
+        return isCleared || this.state == 3
     }
 
     override fun isBonded(): Boolean {
