@@ -331,8 +331,8 @@ open class JacketManagerV2 :
 
         // With no data under that ID both types fall back to 0x00. The default isJacketTypeValid
         // rejects that.
-        val deviceMainType = manufacturerSpecificData?.get(0x08ca)?.get(0) ?: 0x00 //主信息
-        val deviceSubType = manufacturerSpecificData?.get(0x08ca)?.get(1) ?: 0x00 //次信息
+        val deviceMainType = manufacturerSpecificData?.get(0x08ca)?.getOrNull(0) ?: 0x00 //主信息
+        val deviceSubType = manufacturerSpecificData?.get(0x08ca)?.getOrNull(1) ?: 0x00 //次信息
 
         if (!isJacketTypeValid(deviceMainType, deviceSubType)) {
             NeoLog.info(
