@@ -18,7 +18,7 @@ object JacketPrefs {
     private const val JACKET_TEMP_KEY = "KEY_JACKET_TEMP_CONTROL"
     private const val JACKET2_TEMP_KEY = "KEY_JACKET2_TEMP_CONTROL"
     private const val JACKET3_TEMP_KEY = "KEY_JACKET3_TEMP_CONTROL"
-    private const val JACKET4_TEMP_KEY = "KEY_JACKET3_TEMP_CONTROL"
+    private const val JACKET4_TEMP_KEY = "KEY_JACKET4_TEMP_CONTROL"
     private const val JACKET5_TEMP_KEY = "KEY_JACKET5_TEMP_CONTROL"
     private const val JACKET6PRO_TEMP_KEY = "KEY_JACKET6Pro_TEMP_CONTROL"
     private const val JACKET6PRO_PLUS_TEMP_KEY = "KEY_JACKET6Pro_PLUS_TEMP_CONTROL"
