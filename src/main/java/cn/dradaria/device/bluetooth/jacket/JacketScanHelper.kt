@@ -46,7 +46,7 @@ class JacketScanHelper(val deviceType: Device) : BleScanHelper() {
             NeoLog.info(TAG, "already matched $address ")
             false
         } else {
-            deviceType.matchesDeviceName(name!!)
+            name != null && deviceType.matchesDeviceName(name)
         }
     }
     /**
