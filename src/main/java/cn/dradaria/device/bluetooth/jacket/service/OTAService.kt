@@ -116,7 +116,7 @@ class OTAService(
 
         /**
          * Clearing the failure count and setting state 1 lets the waiting send loop write the next
-         * packet. The loop always waits after each write, so a push only moves on when this or
+         * packet. The loop waits after each accepted write, so a push only moves on when this or
          * onPushOTAFailed signals.
          */
         fun reset() {
@@ -145,6 +145,7 @@ class OTAService(
         ): Boolean {
             pushing = true
             lastProgressTime = -1L
+            writeFailCount = 0
             this.progress = 0
             val file = OtaFileStore.getFile(deviceCode)
             NeoLog.debug(tag, "start push ota file[" + file?.absolutePath + "]")
@@ -199,7 +200,7 @@ class OTAService(
             }
             NeoLog.info(this.tag, "pushOTA OTA file len : $fileLength")
             var offset = 0
-            // With a zero-length file this loop never runs and no callback fires.
+            // With a zero-length file this loop never runs and the push is reported as failed.
             while (fileLength != 0) {
                 try {
                     // The lock is held from the write until await releases it. A signal from reset
@@ -281,6 +282,12 @@ class OTAService(
                             }
                         }
                     }
+                    if (state == 2) {
+                        offset -= bufLength
+                        writeFailCount++
+                        state = if (writeFailCount >= MAX_FAILURE_COUNT) 3 else 1
+                        continue
+                    }
                     NeoLog.info(this.tag, "push ota await")
                     condition.await()
                 } catch (e: InterruptedException) {
@@ -293,6 +300,8 @@ class OTAService(
                     lock.unlock()
                 }
             }
+            pushing = false
+            onOTAFailed()
             return true
         }
 
