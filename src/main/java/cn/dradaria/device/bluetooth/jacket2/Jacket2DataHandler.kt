@@ -299,10 +299,12 @@ class Jacket2DataHandler(val callback: OtaCallback) : DeviceDataHandler {
                 specificData = if (manufacturerData.isNotEmpty()) {
                     val data = SpecificData().apply {
                         address = result.device.address ?: ""
-                        // Reads bytes 2 and 3, so the record needs at least 4 bytes. Bytes 0 and 1
-                        // are skipped.
-                        hall = manufacturerData.sliceArray(2 until 3)
-                        fan = manufacturerData.sliceArray(3 until 4)
+                        // Reads bytes 2 and 3 only when the record has at least 4 bytes. Bytes 0
+                        // and 1 are skipped.
+                        if (manufacturerData.size >= 4) {
+                            hall = manufacturerData.sliceArray(2 until 3)
+                            fan = manufacturerData.sliceArray(3 until 4)
+                        }
                         // More than 8 bytes guarantees that index 8 exists. Light takes bytes 4..7
                         // and temperature takes byte 8. Shorter records leave both empty.
                         if (manufacturerData.size > 8) {
