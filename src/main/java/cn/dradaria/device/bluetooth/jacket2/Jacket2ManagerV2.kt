@@ -27,6 +27,7 @@ import cn.dradaria.device.utils.isJacket2Async
 import cn.dradaria.neostore.ContextHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.simple.eventbus.EventBus
@@ -66,6 +67,8 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
 
     //最近一次读取到的风扇状态
     private var fanState = Int.MIN_VALUE
+
+    private var scenarioJob: Job? = null
 
     companion object {
         const val lightModeKey = "key_light_mode"
@@ -185,14 +188,15 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
     }
 
     fun applyDeviceType(deviceType: Device) {
-        getBluetoothClient()?.jacket2Processor?.ota(getDeviceType())
+        getBluetoothClient()?.jacket2Processor?.ota(deviceType)
     }
 
     private fun sendScenarioCmd(id: Long) {
-        // Each call starts another collector. Every emission of that scenario sends its commands
+        // Each call cancels the previous collector and starts a new one. Every emission of that scenario sends its commands
         // again. Setting temperature control is stored and announced before any fan or light
         // command goes out.
-        GlobalScope.launch {
+        scenarioJob?.cancel()
+        scenarioJob = GlobalScope.launch {
             ScenarioManager.getScenarioById(id).collect { scenario ->
                 val config = scenario?.getDeviceConfig(getDeviceType().code) as Jacket2Config?
                 config?.let {
