@@ -1030,7 +1030,10 @@ class Jacket2Processor(val callback: DeviceCallback) : BLEProcessor(),
             JacketType.TEMPERATURE , JacketType.COLOR_R-> {
                 addQueryTask(type, object : Task {
                     override fun execute(): Boolean {
-                       return action()?: true
+                       val rs = action()
+                       // A null result issues no read, so no read callback will set canRead again.
+                       if (rs == null) canRead.set(true)
+                       return rs ?: true
                     }
                 })
             }
