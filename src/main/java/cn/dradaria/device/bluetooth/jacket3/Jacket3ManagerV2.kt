@@ -31,6 +31,7 @@ import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 import cn.dradaria.device.bluetooth.jacket.JacketEventListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -48,6 +49,7 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<DeviceListenerV2, JacketForwarder
         const val LIGHT_COLOR_VALUE_KEY = "key_light_color_value"
         const val COMMAND_KEY = "key_jacket3_command"
 
+        @Volatile
         private var singleton: Jacket3ManagerV2? = null
 
         @JvmStatic
@@ -430,7 +432,7 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<DeviceListenerV2, JacketForwarder
                             try { scanner.stopScan(this) } catch (e: Exception) {
                                 NeoLog.warn(getLogTag(), "[$traceId] hasScanResult stopScan error: $e")
                             }
-                            cont.resume(true)
+                            if (cont.isActive) cont.resume(true)
                         }
                     }
 
@@ -629,9 +631,12 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<DeviceListenerV2, JacketForwarder
         sendScenarioCmd(id)
     }
 
+    private var scenarioJob: Job? = null
+
     protected open fun sendScenarioCmd(id: Long) {
-        GlobalScope.launch {
-            // Collects for as long as the flow emits, so every change to the scenario's config is
+        scenarioJob?.cancel()
+        scenarioJob = GlobalScope.launch {
+            // Collects until a newer scenario command replaces it, so every change to the scenario's config is
             // re-sent to the device.
             ScenarioManager.getScenarioById(id).collect {
                 val config = it?.getDeviceConfig(getDeviceType().code) as Jacket3Config?
