@@ -25,6 +25,7 @@ open class Jacket4ManagerV2 : Jacket3ManagerV2() {
 
     companion object {
 
+        @Volatile
         private var instance: Jacket4ManagerV2? = null
 
         @JvmStatic
@@ -126,7 +127,7 @@ open class Jacket4ManagerV2 : Jacket3ManagerV2() {
             jacketFlag = true
             return jacketFlag
         }
-        if (isMagcooler4ProName(name!!)) { // 过滤特定名称的设备
+        if (name != null && isMagcooler4ProName(name)) { // 过滤特定名称的设备
             for (uuid in serviceUuids) {
                 NeoLog.debug(getLogTag(), "filterScanResultByUUid service uuid $uuid")
                 // Both the service UUID and the 0x08CA entry are required. If fromScanResult
