@@ -111,7 +111,7 @@ open class Jacket5LiteManagerV2 : Jacket3ManagerV2() {
 
     override fun setAutoTempOn() {
         NeoLog.info(getLogTag(), "5 背夹 writeAutoOn 写0")
-        super.queryFanLimit()
+        super.setAutoTempOn()
     }
 
     @SuppressLint("MissingPermission")
@@ -150,7 +150,7 @@ open class Jacket5LiteManagerV2 : Jacket3ManagerV2() {
             NeoLog.info(getLogTag(), "jacket type invalid, but is ota mode ]")
             return true
         }
-        if (isMagcooler5Name(name!!)) {
+        if (name != null && isMagcooler5Name(name)) {
             for (parcelUuid in list) {
                 NeoLog.debug(getLogTag(), "filterScanResultByUUid service uuid $parcelUuid")
                 val id = parcelUuid.toString()
