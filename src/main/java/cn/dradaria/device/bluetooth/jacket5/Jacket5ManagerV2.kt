@@ -78,7 +78,7 @@ open class Jacket5ManagerV2 : Jacket3ManagerV2() {
 
     override fun setAutoTempOn() {
         NeoLog.info(getLogTag(), "5PRO 背夹 writeAutoOn 写0")
-        super.queryFanLimit()
+        super.setAutoTempOn()
     }
 
     @SuppressLint("MissingPermission")
