@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 open class Jacket6ManagerV2 : Jacket3ManagerV2() {
     
     companion object {
+        @Volatile
         private var instance6: Jacket6ManagerV2? = null
         
         @JvmStatic
@@ -135,9 +136,9 @@ open class Jacket6ManagerV2 : Jacket3ManagerV2() {
         // Manufacturer data is keyed by company ID 2250. Without that entry, both type bytes
         // default to 0, which isJacketType rejects.
         val containerM = manufacturerData?.get(2250) != null
-        // This reads the first two payload bytes, so the payload must hold at least two bytes.
-        val mainType = manufacturerData?.get(2250)?.get(0) ?: 0.toByte()
-        val subType = manufacturerData?.get(2250)?.get(1) ?: 0.toByte()
+        // This reads the first two payload bytes; a missing byte defaults to 0.
+        val mainType = manufacturerData?.get(2250)?.getOrNull(0) ?: 0.toByte()
+        val subType = manufacturerData?.get(2250)?.getOrNull(1) ?: 0.toByte()
         if (!isJacketType(mainType, subType)) {
             NeoLog.error(getLogTag(), "jacket type invalid, mainType[$mainType] subType[$subType]")
             return false
@@ -151,7 +152,7 @@ open class Jacket6ManagerV2 : Jacket3ManagerV2() {
 
 
         // 方法2：设备名称符合、存在制造商厂商数据，且广播报文里面存在目标serviceUuid，则认为是目标设备
-        if (isJacketName(deviceName!!)) {
+        if (deviceName != null && isJacketName(deviceName)) {
             // 查找目标 UUID
             for (it in serviceUuidList) {
                 NeoLog.debug(getLogTag(), "filterScanResultByUUid service uuid $it")
