@@ -211,8 +211,8 @@ class Jacket6ProDataHandler(val callback: JacketEventListener) :
                 if (data.isNotEmpty()) {
                     out = JacketSpecificData()
                     out.address = result.device.address ?: ""
-                    out.hall = data.sliceArray(2 until 3)
-                    out.fan = data.sliceArray(3 until 4)
+                    out.hall = data.sliceArray(2 until minOf(3, data.size))
+                    out.fan = data.sliceArray(3 until minOf(4, data.size))
                     // Light and temperature need at least 9 bytes; shorter records leave them
                     // empty.
                     if (data.size > 8) {
