@@ -33,6 +33,7 @@ open class Jacket6ProManagerV2 : Jacket3ManagerV2() {
      * stored in it.
      */
     companion object {
+        @Volatile
         private var instance7: Jacket6ProManagerV2? = null
         const val MAX_SIZE = 8
 
@@ -201,7 +202,7 @@ open class Jacket6ProManagerV2 : Jacket3ManagerV2() {
             }
         }
 
-        if (isMagcooler6ProName(name!!)) {
+        if (name != null && isMagcooler6ProName(name)) {
             serviceUuids.forEach {
                 NeoLog.debug(getLogTag(), "filterScanResultByUUid service uuid $it")
                 // A match needs the 0x4A41 service UUID and manufacturer data. The result counts
