@@ -160,7 +160,6 @@ class OTA6Service(
                     gattConnection?.release(true)
 
                     otaInProgress = false
-                    dataHandler2.onOtaFailed()
                 }
             }
         }
@@ -310,12 +309,11 @@ class OTA6Service(
         val otaFile = OtaFileStore.getFile(deviceType)
         NeoLog.debug(logTag, "start push $deviceType ota file[${otaFile?.absolutePath}]")
         if (otaFile == null || !otaFile.exists()) {
-            // Cleared before reportOtaFailure, so a missing file is logged with code 1000 but
-            // onOtaFailed is not called. The method still returns true.
-            otaInProgress = false
+            // reportOtaFailure clears otaInProgress, so a missing file is logged with code 1000
+            // and onOtaFailed is called. The method returns false.
             reportOtaFailure(1000)
             NeoLog.error(logTag, "No OTA file! Check OTA file first!")
-            return true
+            return false
         }
 
         // Must run before gattConnection and controller are used below, since both are created
