@@ -240,8 +240,8 @@ class Jacket8ProDataHandler(val callback: JacketEventListener) : JacketDataListe
                 if (msData.isNotEmpty()) {
                     val data = JacketSpecificData()
                     data.address = result.device.address ?: ""
-                    data.hall = msData.sliceArray(2 until 3)
-                    data.fan = msData.sliceArray(3 until 4)
+                    data.hall = msData.sliceArray(2 until 3.coerceAtMost(msData.size))
+                    data.fan = msData.sliceArray(3 until 4.coerceAtMost(msData.size))
                     // Light (bytes 4..7) and temperature (byte 8) are filled only when there are
                     // at least 9 bytes; otherwise they stay empty.
                     if (msData.size > 8) {
