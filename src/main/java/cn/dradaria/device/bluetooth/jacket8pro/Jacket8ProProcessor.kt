@@ -481,7 +481,7 @@ class Jacket8ProProcessor(
                 taskLock.unlock()
             }
 
-            workHandler.sendEmptyMessageDelayed(MSG_WORK, DELAY_SHORT_MS)
+            scheduleWork(DELAY_SHORT_MS)
         } else {
             workHandler.sendEmptyMessageDelayed(MSG_WORK, DELAY_SHORT_MS)
         }
@@ -1265,7 +1265,7 @@ class Jacket8ProProcessor(
         writePending.set(false)
         if (status == 147) {
             NeoLog.warn(logTag(), "onCharacteristicWrite: GATT CONNECTION TIMEOUT (status=147), will retry after delay")
-            workHandler.sendEmptyMessageDelayed(MSG_WORK, DELAY_RETRY_MS)
+            scheduleWork(DELAY_RETRY_MS)
         }
 
         val serviceUuid = characteristic.service.uuid.toString()
@@ -1296,8 +1296,8 @@ class Jacket8ProProcessor(
         NeoLog.info(logTag(), "opt connect success")
 
         // The OTA-named device asks for a 512-byte MTU and skips the base handling, and discovery
-        // then starts from onMtuChanged. If the MTU exchange fails, that handler only logs, and
-        // discovery is not started there.
+        // then starts from onMtuChanged. If the MTU exchange fails, that handler still starts
+        // discovery at the default MTU.
         if (isPplusOtaDevice()) {
             getGatt()?.requestMtu(512)
         } else {
@@ -1323,6 +1323,10 @@ class Jacket8ProProcessor(
                 mtu = mtuS
                 NeoLog.info(logTag(), "MTU change OK = $mtuS")
                 NeoLog.info(logTag(), "discover services ")
+                gatt.discoverServices()
+            } else if (!mtuDone) {
+                mtuDone = true
+                NeoLog.info(logTag(), "MTU change FAIL = $mtuS")
                 gatt.discoverServices()
             } else {
                 NeoLog.info(logTag(), "MTU change FAIL = $mtuS")
