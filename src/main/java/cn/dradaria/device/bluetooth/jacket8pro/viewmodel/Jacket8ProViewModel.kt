@@ -260,6 +260,10 @@ class Jacket8ProViewModel: ViewModel(), DeviceListenerV2, GattStateListener {
                         }
 
                         override fun onError(code: Int?, msg: String?) {
+                            val state = ScanState()
+                            state.isEnabled = false
+                            state.name = version
+                            otaState.postValue(state)
                         }
 
                         override fun onProgressChange(current: Long, total: Long) {
@@ -676,7 +680,7 @@ class Jacket8ProViewModel: ViewModel(), DeviceListenerV2, GattStateListener {
                 val oldLightValue = lightValue.value
                 if (oldLightValue?.contentEquals(data) != true) {
                     Log.e(TAG, "light write failure")
-                    lightValue.postValue(values)
+                    lightValue.postValue(data)
                 }
             }
             4 -> {
@@ -841,7 +845,7 @@ class Jacket8ProViewModel: ViewModel(), DeviceListenerV2, GattStateListener {
                         .url(url)
                         .build()
 
-                    val response = okHttpClient.newCall(request).execute()
+                    okHttpClient.newCall(request).execute().use { response ->
                     if (!response.isSuccessful) {
                         throw IOException("下载失败: ${response.message}")
                     }
@@ -856,6 +860,7 @@ class Jacket8ProViewModel: ViewModel(), DeviceListenerV2, GattStateListener {
                             openPdf(file)
                         }
                     } ?: throw IOException("下载文件为空")
+                    }
 
                 } catch (e: Exception) {
                     NeoLog.error(TAG,"下载或打开PDF失败 ${e.stackTraceToString()}")
