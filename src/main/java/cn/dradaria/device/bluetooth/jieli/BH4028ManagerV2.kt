@@ -182,7 +182,7 @@ open class BH4028ManagerV2 : BaseBLEManagerV2<BleListener, JieliBluetoothClient>
 
         // Acceptance depends only on the name. Manufacturer data just decides whether an entry is
         // cached, and a later result for the same address overwrites the earlier one.
-        return if (isCyberBuds2Name(deviceName!!)) {
+        return if (deviceName != null && isCyberBuds2Name(deviceName)) {
             NeoLog.info(getLogTag(), "filterScanResultByUUid device [$deviceName , $deviceAddress] is ${getDeviceType()} ")
             val specific = SpecificData.parse(result)
             NeoLog.debug(getLogTag(), "filterScanResultByUUid data =${specific}")
