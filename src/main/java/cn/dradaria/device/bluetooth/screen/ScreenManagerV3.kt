@@ -49,7 +49,7 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
      * @param address 设备地址
      */
     init {
-        val currAddress: String = this.currAddress
+        val currAddress: String = address
         connection = ReceiverListenerAdapter(currAddress, this)
         this.scanHelper = ScreenScanHelper()
         val context = ContextHolder.getContext()
@@ -63,8 +63,8 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
         )
         this.dataByAddress = mutableMapOf<String, ScreenData>()
         NeoLog.info(tag, "constructor")
-        // connection and bleConnection were built with the address currAddress returned
-        // before this call. The state machine below is created after it.
+        // connection and bleConnection were built with the constructor address. The state
+        // machine below is created after this call.
         this.currAddress = address
         // This must come after scanHelper and bleConnection are assigned, because callback
         // returns bleConnection.
