@@ -128,6 +128,7 @@ class ScreenProcessor(val callback: ScreenCallback) : BLEProcessor(), ScreenSett
                                 // removed rather than retried.
                                 if (task.task.execute()) {
                                     tasks.remove(task)
+                                    failCount = 0
                                     NeoLog.info(logTag(), "task $task execute success")
                                     workHandler.sendEmptyMessageDelayed(TASK_MESSAGE, TASK_DELAY_MS)
                                 } else {
@@ -141,7 +142,6 @@ class ScreenProcessor(val callback: ScreenCallback) : BLEProcessor(), ScreenSett
                                         failCount = 0
                                     } else {
                                         workHandler.sendEmptyMessageDelayed(TASK_MESSAGE, TASK_DELAY_MS)
-                                        failCount = 0
                                     }
                                 }
                             } else {
@@ -160,7 +160,7 @@ class ScreenProcessor(val callback: ScreenCallback) : BLEProcessor(), ScreenSett
                         }
                     }
 
-                    if (tasks.isNotEmpty() && failedTasks.isNotEmpty()) {
+                    if (!workHandler.hasMessages(TASK_MESSAGE) && (tasks.isNotEmpty() || failedTasks.isNotEmpty())) {
                         workHandler.sendEmptyMessageDelayed(TASK_MESSAGE, TASK_DELAY_MS)
                     }
                     true
