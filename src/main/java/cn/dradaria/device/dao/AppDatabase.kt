@@ -32,13 +32,11 @@ abstract class AppDatabase : RoomDatabase() {
         fun getDatabase(context: Context): AppDatabase {
             return instance ?: synchronized(this) {
                 // The application context keeps the singleton from holding on to an Activity.
-                val database = Room.databaseBuilder(
+                instance ?: Room.databaseBuilder(
                     context.applicationContext,
                     AppDatabase::class.java,
                     "user_database"
-                ).build()
-                instance = database
-                database
+                ).build().also { instance = it }
             }
         }
 
