@@ -230,7 +230,7 @@ public class Bh4028Binding extends FragmentBh4028TouchControlSettingBinding {
             , (android.widget.TextView) bindings[12]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[15]
-            , (ActionBar4) bindings[8], (RelativeLayout) bindings[10], (RelativeLayout) bindings[11], (Layout3dModeBinding) bindings[4], (RelativeLayout) bindings[16], (RelativeLayout) bindings[17]);
+            , (ActionBar4) bindings[8], (RelativeLayout) bindings[10], (RelativeLayout) bindings[11], bindings[4] != null ? Layout3dModeBinding.bind((android.view.View) bindings[4]) : null, (RelativeLayout) bindings[16], (RelativeLayout) bindings[17]);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // Tags on the four tag-mapped views are cleared once mapBindings has used them.
         this.mboundView0.setTag(null);
