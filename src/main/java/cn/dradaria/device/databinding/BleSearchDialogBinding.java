@@ -47,7 +47,7 @@ public final class BleSearchDialogBinding implements ViewBinding {
 
   @Nullable public final RelativeLayout titleLayout;
 
-  @NonNull
+  @Nullable
   public final TextView searchAgain;
 
   @NonNull
@@ -77,7 +77,7 @@ public final class BleSearchDialogBinding implements ViewBinding {
       @Nullable ImageView close, @NonNull ImageView image, @NonNull LoadingView indicator,
       @Nullable MarqueeTextView retry, @NonNull MarqueeTextView statusDes,
       @NonNull MarqueeTextView title, @Nullable LinearLayout descLayout,
-      @Nullable RelativeLayout titleLayout, @NonNull TextView searchAgain, @NonNull LoadingView loadingView, @NonNull TextView messageText, @NonNull ImageView deviceImage, @NonNull TextView primaryButton, @NonNull TextView deviceName, @NonNull View closeButton) {
+      @Nullable RelativeLayout titleLayout, @Nullable TextView searchAgain, @NonNull LoadingView loadingView, @NonNull TextView messageText, @NonNull ImageView deviceImage, @NonNull TextView primaryButton, @NonNull TextView deviceName, @NonNull View closeButton) {
     this.root = root;
     this.imageLayout = imageLayout;
     this.cancel = cancel;
@@ -160,11 +160,7 @@ public final class BleSearchDialogBinding implements ViewBinding {
       RelativeLayout titleLayout = ViewBindings.findChildViewById(rootView, R.id.rl_title);
 
       // The layout's root must be a FrameLayout, or this cast throws ClassCastException.
-      id = R.id.d_retry;
-      TextView searchAgain = ViewBindings.findChildViewById(rootView, id);
-      if (searchAgain == null) {
-        break missingId;
-      }
+      TextView searchAgain = ViewBindings.findChildViewById(rootView, R.id.d_retry);
 
       id = R.id.d_indicator;
       LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
