@@ -167,7 +167,7 @@ public final class JacketSettingBinding implements ViewBinding {
     @NonNull
     public final ActionBar4 titleBar;
 
-    @NonNull
+    @Nullable
     public final Layout3dModeBinding unityLayout;
 
     @NonNull
@@ -187,7 +187,7 @@ public final class JacketSettingBinding implements ViewBinding {
             @NonNull RadioButton rbTempTwo, @NonNull MarqueeRadioButton rdColorAll,
             @NonNull MarqueeRadioButton rdColorOne, @NonNull MarqueeTextView rdLightMode,
             @NonNull RadioGroup rgLightTempColor, @NonNull RecyclerView rvLightColorPreset,
-            @Nullable SubscribeView subscribeView, @NonNull Switch2 switchHall, @NonNull MarqueeRadioButton rbColorOne, @NonNull Switch2 switchLight, @NonNull LinearLayout llColorPanel, @NonNull MarqueeRadioButton rbColorAll, @NonNull RadioButton rbRed, @NonNull RadioButton rbPink, @NonNull RadioButton rbBlue, @NonNull RadioButton rbPurple, @NonNull LinearLayout llColorSetting, @NonNull RadioButton rbYellow, @NonNull RadioButton rbGreen, @NonNull RadioButton rbBlueness, @NonNull ImageView ivColorOne, @NonNull MarqueeTextView tvLightMode, @NonNull ActionBar4 titleBar, @NonNull Layout3dModeBinding unityLayout, @NonNull LinearLayout allOnColorLayout) {
+            @Nullable SubscribeView subscribeView, @NonNull Switch2 switchHall, @NonNull MarqueeRadioButton rbColorOne, @NonNull Switch2 switchLight, @NonNull LinearLayout llColorPanel, @NonNull MarqueeRadioButton rbColorAll, @NonNull RadioButton rbRed, @NonNull RadioButton rbPink, @NonNull RadioButton rbBlue, @NonNull RadioButton rbPurple, @NonNull LinearLayout llColorSetting, @NonNull RadioButton rbYellow, @NonNull RadioButton rbGreen, @NonNull RadioButton rbBlueness, @NonNull ImageView ivColorOne, @NonNull MarqueeTextView tvLightMode, @NonNull ActionBar4 titleBar, @Nullable Layout3dModeBinding unityLayout, @NonNull LinearLayout allOnColorLayout) {
         this.rootView = rootView;
         this.actionBar = actionBar;
         this.glEnd = glEnd;
@@ -536,14 +536,8 @@ public final class JacketSettingBinding implements ViewBinding {
 
             id = R.id.mode3d;
             View unityLayoutView = ViewBindings.findChildViewById(rootView, id);
-
-            if (unityLayoutView == null) {
-
-              break missingId;
-
-            }
-
-            Layout3dModeBinding unityLayout = Layout3dModeBinding.bind(unityLayoutView);
+            Layout3dModeBinding unityLayout = unityLayoutView != null
+                    ? Layout3dModeBinding.bind(unityLayoutView) : null;
 
             id = R.id.all_on_color_layout;
             LinearLayout allOnColorLayout = ViewBindings.findChildViewById(rootView, id);
