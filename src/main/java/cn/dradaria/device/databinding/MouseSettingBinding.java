@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 /**
  * Holds the views of fragment_mouse_setting_v4 found by bind. guidelineEnd, guidelineStart,
- * llRoots, mode3d and subscribeView may be missing from the layout and are then null, so callers
+ * llRoots, mode3d, layoutUnity and subscribeView may be missing from the layout and are then null, so callers
  * must null-check them before use.
  */
 public final class MouseSettingBinding implements ViewBinding {
@@ -93,7 +93,7 @@ public final class MouseSettingBinding implements ViewBinding {
     @NonNull
     public final TextView tvLightMode;
 
-    @NonNull
+    @Nullable
     public final Layout3dModeBinding layoutUnity;
 
     @NonNull
@@ -107,7 +107,7 @@ public final class MouseSettingBinding implements ViewBinding {
             @Nullable LinearLayout llRoots, @Nullable Layout3dModeBinding mode3d,
             @NonNull MarqueeTextView rdLightValue, @NonNull FrameLayout rgLightTempColor,
             @NonNull ColorSeekBar sbColor, @NonNull ColorSeekBar sbLight,
-            @NonNull AppCompatSeekBar sbSpeed, @Nullable SubscribeView subscribeView, @NonNull ColorSeekBar seekbarLight, @NonNull AppCompatSeekBar seekbarSpeed, @NonNull ColorSeekBar colorSeekbar, @NonNull TextView tvLightMode, @NonNull Layout3dModeBinding layoutUnity, @NonNull ActionBar4 titleBar) {
+            @NonNull AppCompatSeekBar sbSpeed, @Nullable SubscribeView subscribeView, @NonNull ColorSeekBar seekbarLight, @NonNull AppCompatSeekBar seekbarSpeed, @NonNull ColorSeekBar colorSeekbar, @NonNull TextView tvLightMode, @Nullable Layout3dModeBinding layoutUnity, @NonNull ActionBar4 titleBar) {
         this.root = rootView;
         this.actionBar = actionBar;
         this.guidelineEnd = guidelineEnd;
@@ -308,16 +308,8 @@ public final class MouseSettingBinding implements ViewBinding {
             View layoutUnityView = ViewBindings.findChildViewById(rootView, id);
 
 
-            if (layoutUnityView == null) {
-
-
-              break missingId;
-
-
-            }
-
-
-            Layout3dModeBinding layoutUnity = Layout3dModeBinding.bind(layoutUnityView);
+            Layout3dModeBinding layoutUnity = layoutUnityView != null
+                    ? Layout3dModeBinding.bind(layoutUnityView) : null;
 
 
             id = R.id.action_bar;
