@@ -56,6 +56,7 @@ open class JacketBLEService : BaseBleService<JacketListener>(), JacketListener,
     private val mainHandler = Handler(Looper.getMainLooper())
     private val sharedPref by lazy { getSharedPreferences("extern_device", 0) }
     private var gameMode = false
+    private var destroyed = false
 
     private val notificationIntentReceiver by lazy { NotificationIntentReceiver() }
     /**
@@ -296,7 +297,13 @@ open class JacketBLEService : BaseBleService<JacketListener>(), JacketListener,
                     // Each device connected on the GATT server profile is tried in turn, stopping
                     // once the client reports connected.
                     if (isDeviceConnectable(it) && !isConnectable(it.address) && connectClient?.isConnected() != true) {
-                        connect(it.address)
+                        val address = it.address
+                        // The client is only created or replaced on the main thread.
+                        mainHandler.post {
+                            if (!destroyed && !isConnectable(address) && connectClient?.isConnected() != true) {
+                                connect(address)
+                            }
+                        }
                     }
                 }
             }
@@ -420,6 +427,7 @@ open class JacketBLEService : BaseBleService<JacketListener>(), JacketListener,
         unregisterReceiver(bluetoothStateReceiver)
         unregisterReceiver(temperatureReceiver)
         unregisterReceiver(notificationIntentReceiver)
+        destroyed = true
         connectClient?.release()
         connectClient = null
     }
