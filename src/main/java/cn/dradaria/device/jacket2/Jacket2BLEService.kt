@@ -48,6 +48,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback,
     var bleClient: GattClient? = null
         private set
     private var isGameMode = false
+    private var isDestroyed = false
     private val sharedPref: SharedPreferences by lazy {
         getSharedPreferences("extern_device", Context.MODE_PRIVATE)
     }
@@ -189,6 +190,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback,
         unregisterReceiver(connectionStateReceiver)
         unregisterReceiver(temperatureReceiver)
         unregisterReceiver(notificationIntentReceiver)
+        isDestroyed = true
         bleClient?.release()
         // Nulling the client turns every later bleClient?. call into a no-op.
         bleClient = null
@@ -199,7 +201,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback,
             callback.onTemperature(value)
         }
         if (bleClient?.shouldReportTemperature() == true) {
-            TemperatureReporter.reportTemperatureData(deviceType, (bleClient?.currentDevice ?: ""), value.toString())
+            TemperatureReporter.reportTemperatureData(deviceType, (bleClient?.currentDevice ?: ""), value.contentToString())
         }
     }
 
@@ -367,8 +369,10 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback,
                 if (checkDevice(conn) && !isAddressConnected(conn.address)) {
                     // Only one client exists. The first supported device found while nothing is
                     // connected is the one used.
-                    if (bleClient?.isConnected() != true)
-                        connectDevice(conn.address)
+                    mainHandler.post {
+                        if (!isDestroyed && bleClient?.isConnected() != true)
+                            connectDevice(conn.address)
+                    }
                 }
             }
         }
