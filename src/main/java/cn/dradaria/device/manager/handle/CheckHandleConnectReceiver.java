@@ -17,6 +17,7 @@ public class CheckHandleConnectReceiver extends BroadcastReceiver {
     public void startHandleService(Context context, Intent intent) {
         if (!DeviceUtils.isHandleSupported()) {
             NeoLog.info(TAG, "no support handle ");
+            return;
         }
         try {
             // Copying keeps the received action and extras for the service; a null intent becomes
