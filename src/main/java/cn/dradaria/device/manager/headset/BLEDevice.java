@@ -86,7 +86,7 @@ public class BLEDevice {
         int[] batteryLevel = new int[3];
         temp = ByteUtils.subArray(data, dataCursor, dataCursor + 3);
         HeadsetProtocol.parseBattery(temp, batteryLevel, batteryState);
-        return BLEDevice.create(device, deviceName, bleVersion, bondState, pairingState,
+        return BLEDevice.create(device, deviceName, deviceType, bondState, pairingState,
                 connectionState, batteryState, batteryLevel, timestampNanos);
     }
 
