@@ -55,6 +55,7 @@ open class JacketBLEService : ListenerService<JacketListener>(), JacketListener,
         NotificationClickReceiver()
     }
     private var temperature = -1
+    private var destroyed = false
 
 
     private val temperatureReceiver = object : BroadcastReceiver() {
@@ -267,8 +268,10 @@ open class JacketBLEService : ListenerService<JacketListener>(), JacketListener,
                     // Because isAddressBonded is true for any valid address while connected, this
                     // check and the next both amount to "the client is not connected yet".
                     if (!isAddressBonded(device.address)) {
-                        if (client?.isConnected != true) {
-                            connectDevice(device.address)
+                        mainHandler.post {
+                            if (!destroyed && client?.isConnected != true) {
+                                connectDevice(device.address)
+                            }
                         }
                     }
                 }
@@ -323,7 +326,7 @@ open class JacketBLEService : ListenerService<JacketListener>(), JacketListener,
         val intent = Intent("cn.dradaria.ble.jacket.notification.click")
         intent.putExtra("auto", auto)
         val pendingIntent = PendingIntent.getBroadcast(
-            baseContext, 90909, intent, PendingIntent.FLAG_IMMUTABLE
+            baseContext, 90909, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
         val builder = NotificationCompat.Builder(
             this,
@@ -563,6 +566,7 @@ open class JacketBLEService : ListenerService<JacketListener>(), JacketListener,
     override fun onDestroy() {
         super.onDestroy()
         NeoLog.debug(getLogTag(), "onDestroy")
+        destroyed = true
         unregisterReceiver(bluetoothStateReceiver)
         unregisterReceiver(temperatureReceiver)
         unregisterReceiver(clickReceiver)
