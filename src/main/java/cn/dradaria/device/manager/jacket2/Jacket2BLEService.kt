@@ -145,7 +145,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback, Pr
         }
 
         if (client?.isReportEnabled() == true) {
-            HeadsetReporter.reportTemperature(deviceType, clientAddress, value.toString())
+            HeadsetReporter.reportTemperature(deviceType, clientAddress, value.contentToString())
         }
     }
 
@@ -335,10 +335,12 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback, Pr
             // Connectability is checked off the main thread. The client is rechecked for each
             // device, so once one connects, the remaining devices are skipped.
             GlobalScope.launch(Dispatchers.IO) {
+                var started = false
                 mServices.forEach {
-                    if (isDeviceConnectable(it) && !isAddressConnected(it.address)) {
+                    if (!started && isDeviceConnectable(it) && !isAddressConnected(it.address)) {
                         if (client == null || client?.isConnected() == false) {
                             connect(it.address)
+                            started = true
                         }
                     }
                 }
@@ -584,7 +586,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback, Pr
     }
 
     override fun isAddressConnected(address: String?): Boolean {
-        return BluetoothAdapter.checkBluetoothAddress(address) && isConnected()
+        return BluetoothAdapter.checkBluetoothAddress(address) && address == client?.getDeviceAddress() && isConnected()
     }
 
     /**
