@@ -408,7 +408,7 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
     override fun onTemperature(data: ByteArray) {
         callbacks().forEach { it.onTemperature(data) }
         if (client?.shouldReportTemperature() == true) {
-            HeadsetReporter.reportTemperature(deviceType, getClientAddress(), data.toString())
+            HeadsetReporter.reportTemperature(deviceType, getClientAddress(), data.contentToString())
         }
     }
 
