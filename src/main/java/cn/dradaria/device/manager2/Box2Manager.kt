@@ -138,6 +138,7 @@ object Box2Manager {
     private fun onSearchDialogClick(view: View) {
         // 不管在哪个状态下, 点击任意按钮, 都认为已处理, 并取消剩余处理
         cancelScanTimeout()
+        cancelConnectCheck()
         reset()
 
         // 关闭当前对话框
@@ -150,6 +151,8 @@ object Box2Manager {
 
     // 关闭弹窗
     private fun onDialogDismiss(di: DialogInterface) {
+        // 旧弹窗的关闭回调不影响新弹窗
+        if (di !== this.dialog) return
         // 清理引用
         this.dialog = null
         this.dialogBuilder = null
@@ -260,6 +263,7 @@ object Box2Manager {
     // 触发搜索超时时间
     private fun scheduleScanTimeout() {
         // 60 * 1000 = 60 000 ms after startScan, unless cancelled by a click, success or unbind.
+        cancelScanTimeout()
         handler.postDelayed(scanTimeoutTask, SCAN_TIMEOUT_MS)
     }
 
@@ -289,6 +293,7 @@ object Box2Manager {
         if (this.activity != activity) return
         dismissDialog()
         cancelScanTimeout()
+        cancelConnectCheck()
         reset()
         this.activity = null
     }
@@ -313,6 +318,8 @@ object Box2Manager {
         // The state is checked 500 ms after the dialog opens. If it is already connected, the
         // success view shows at once.
         postDelayedOnMainThread(500) { notifyConnectChanged(refreshConnectState()) }
+        // 持续检查连接状态
+        scheduleConnectCheck()
 
         // 触发搜索超时
         scheduleScanTimeout()
