@@ -82,7 +82,7 @@ object GHandleManager {
         gameSirState = event.state
         notifyListeners()
         if (currentVersion.isEmpty()){
-            getDeviceVersion()
+            currentVersion = getDeviceVersion()
         }
     }
 
@@ -107,8 +107,8 @@ object GHandleManager {
     }
 
     /**
-     * Runs on the main-looper handler and reposts itself after retryDelay (1 s) at the end of
-     * every run.
+     * Runs on the main-looper handler and reposts itself after retryDelay (1 s) until the device
+     * is attached.
      */
     private val pollTask = Runnable {
         pollAttachState()
@@ -121,8 +121,9 @@ object GHandleManager {
         // 60 s timeout.
         if (isDeviceAttached()) {
             onAttachedChanged(isDeviceAttached())
+        } else {
+            schedulePoll()
         }
-        schedulePoll()
     }
 
     private fun notifyListeners() {
