@@ -95,8 +95,8 @@ open class Jacket2ManagerV2 :
         var subType: Byte = 0
         var hasJacketManufacturer = false
         // The first two bytes stored under manufacturer id 2250 are the main and sub type. Without
-        // that entry both stay 0, which isJacketType rejects.
-        if (scanRecord?.manufacturerSpecificData?.get(2250) != null) {
+        // that entry, or with fewer than two bytes in it, both stay 0, which isJacketType rejects.
+        if (scanRecord != null && (scanRecord.manufacturerSpecificData?.get(2250)?.size ?: 0) >= 2) {
             hasJacketManufacturer = true
             mainType = scanRecord.manufacturerSpecificData[2250][0]
             subType = scanRecord.manufacturerSpecificData[2250][1]
@@ -475,6 +475,7 @@ open class Jacket2ManagerV2 :
         const val KEY_LIGHT_COLOR_VALUE = "key_light_color_value"
         const val KEY_JACKET2_COMMAND = "key_jacket2_command"
 
+        @Volatile
         private var instance: Jacket2ManagerV2? = null
 
         // Returns a new instance on every call, separate from getInstance(). Each one registers on
