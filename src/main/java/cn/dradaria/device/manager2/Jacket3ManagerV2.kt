@@ -210,7 +210,7 @@ open class Jacket3ManagerV2 :
                     // The insert runs on a background coroutine, so this method returns true
                     // before the address is stored.
                     GlobalScope.launch {
-                        withContext(Dispatchers.c()) {
+                        withContext(Dispatchers.IO) {
                             BLEDBHelper.insertBlueAddress(
                                 address, "-1",
                                 deviceType
