@@ -22,6 +22,7 @@ open class Jacket4ManagerV2 :Jacket3ManagerV2() {
     override val LOG_TAG: String = "Jacket4ManagerV2"
 
     companion object {
+        @Volatile
         private var getInstance2: Jacket4ManagerV2? = null
 
         /**
@@ -73,9 +74,9 @@ open class Jacket4ManagerV2 :Jacket3ManagerV2() {
             (manufacturerData?.get(2250) != null)
         // Byte 0 of the data under key 2250 is the main type and byte 1 the sub type. Without that
         // entry both fall back to 0 and the type check below fails.
-        val mainType = if (manufacturerData?.get(2250) != null)
+        val mainType = if ((manufacturerData?.get(2250)?.size ?: 0) >= 2)
             manufacturerData?.get(2250)!![0] else 0
-        val subType = if (manufacturerData?.get(2250) != null)
+        val subType = if ((manufacturerData?.get(2250)?.size ?: 0) >= 2)
             manufacturerData?.get(2250)!![1] else 0
         //check jacket type
         if (!isJacketType(mainType, subType)) {
