@@ -55,7 +55,7 @@ open class KeyboardManagerV3(address: String) : BleManagerBase<BleCallback, Keyb
         KeyboardConnection(
             ContextHolder.getContext(),
             BleConnectionHandler(this),
-            currentAddress(),
+            address,
             KeyboardConnectionListener(this)
         )
 
