@@ -53,6 +53,7 @@ open class OldBluetoothClientManager : BluetoothClient, ScanOperations, ScanList
         NeoLog.debug(TAG, " startScan ")
         scanning = true
         talreVioView.setAutoConnect(true)
+        scanner.setScannerListener(scanViewAdapter)
         scanner.startScan()
     }
 
@@ -66,11 +67,11 @@ open class OldBluetoothClientManager : BluetoothClient, ScanOperations, ScanList
     }
 
     /**
-     * Connects only when auto-connect is allowed, more than 3000 ms have passed, and exactly one
+     * Connects only when auto-connect is allowed, at least 3000 ms have passed, and exactly one
      * device is listed. With two results at 3500 ms it does nothing.
      */
     open fun shouldAutoConnect(elapsed: Long, searchList: MutableList<BleScanResult>) =
-        scanning && elapsed > SCAN_TIMEOUT_MS && searchList.size == 1
+        scanning && elapsed >= SCAN_TIMEOUT_MS && searchList.size == 1
 
     /**
      * Runs on every found device and once from the timer. A device found at 1200 ms fails the time
