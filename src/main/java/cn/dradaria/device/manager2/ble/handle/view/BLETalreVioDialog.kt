@@ -493,7 +493,7 @@ class BLETalreVioDialog : TalreVioView {
         title.setText(R.string.search_connect_device_failed)
         loading.stop()
       }
-      BigEventReporter.reportConnectFail(deviceType, this.address)
+      BigEventReporter.reportConnectFail(deviceType, address)
     }
     viewState = ViewState.NONE
     cancelTimeout()
