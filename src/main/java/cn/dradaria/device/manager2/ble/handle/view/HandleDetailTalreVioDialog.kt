@@ -102,22 +102,25 @@ class HandleDetailTalreVioDialog : TalreVioView {
     }
 
     private fun onDialogDismiss(di: (DialogInterface?)) {
-        reset()
+        if (dialog == null || di === dialog) reset()
     }
 
     private fun onDialogCancel(di: (DialogInterface?)) {
-        reset()
+        if (dialog == null || di === dialog) reset()
     }
 
     private fun dismissBottomDialog() {
         // The dismissal is posted to the UI thread. Dismissing also fires the dismiss listener,
         // which calls reset().
+        val old = dialog
         runOnUiThread {
             try {
-                dialog?.dismiss()
-                dialog = null
-                builder = null
-                container = null
+                old?.dismiss()
+                if (dialog === old) {
+                    dialog = null
+                    builder = null
+                    container = null
+                }
             } catch (e:Exception) {
                 e.printStackTrace()
             }
@@ -355,7 +358,7 @@ class HandleDetailTalreVioDialog : TalreVioView {
         runOnUiThread {
             adapter.markConnecting(address)
             adapter.notifyDataSetChanged()
-            viewState = ViewState.SHOW_NO
+            viewState = ViewState.SHOW_CONNECTING
         }
     }
 
