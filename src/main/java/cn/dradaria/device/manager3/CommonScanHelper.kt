@@ -65,11 +65,12 @@ abstract class CommonScanHelper : BroadcastReceiver(), ScanStateController {
      * onDevicesListed, with nothing in it.
      */
     private fun reportConnectedDevices() {
+        val granted = PermissionHelper.isBluetoothConnectGranted(ContextHolder.getAppContext())
         val proxyHeadSet = BluetoothProfileManager.getHeadsetProxy()
-        val devices0 = proxyHeadSet?.connectedDevices ?: emptyList()
+        val devices0 = if (granted) proxyHeadSet?.connectedDevices ?: emptyList() else emptyList()
         onDevicesFound(devices0)
         val proxyA2dp = BluetoothProfileManager.getA2dpProxy()
-        val devices1 = proxyA2dp?.connectedDevices ?: emptyList()
+        val devices1 = if (granted) proxyA2dp?.connectedDevices ?: emptyList() else emptyList()
         onDevicesFound(devices1)
     }
 
