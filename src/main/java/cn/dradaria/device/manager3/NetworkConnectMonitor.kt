@@ -12,16 +12,19 @@ import kotlinx.coroutines.flow.MutableStateFlow
 object NetworkConnectMonitor {
     private val TAG = "NetworkConnectReceiver"
     private var isRegistered = false
+    private val availableNetworks = java.util.Collections.synchronizedSet(HashSet<Network>())
 
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
+            availableNetworks.add(network)
             networkAvailability.value = true
         }
 
         override fun onLost(network: Network) {
             super.onLost(network)
-            networkAvailability.value = false
+            availableNetworks.remove(network)
+            networkAvailability.value = availableNetworks.isNotEmpty()
         }
     }
     /**
@@ -61,6 +64,7 @@ object NetworkConnectMonitor {
             networkCallback
         )
         // Cleared only after unregistering, so a later register attaches the callback again.
+        availableNetworks.clear()
         isRegistered = false
     }
 }
