@@ -79,17 +79,8 @@ public abstract class UpgradeBaseController
 
     private void doStart(final UpdateOptions options, final boolean forceResume,
                          final Context context) {
-        // Starts at 1 and is replaced by the device info version when both the info and its
-        // version are present.
-        int chunkSize = 1;
-
-        DeviceInfo2 deviceInfo = deviceInfoControl.getDeviceInfo();
-        if (deviceInfo != null) {
-            Integer version = deviceInfo.getVersion();
-            if (version != null) {
-                chunkSize = version;
-            }
-        }
+        // Uses the chunk size configured in the caller's options.
+        int chunkSize = options.getChunkSize();
 
 
         // Passing false for audio-curation resume means new options are built from the resume
