@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothProfile
 import android.content.Context
 import android.os.Handler
 import android.os.HandlerThread
@@ -28,6 +29,9 @@ class BleClient(val context: Context, val device: BluetoothDevice,
 
         override fun onConnectionStateChange(gatt: BluetoothGatt?, status: Int, newState: Int) {
             super.onConnectionStateChange(gatt, status, newState)
+            if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                executor.currentTask?.let { onPushOtaFailed(it) }
+            }
             // 重新发现服务以更新缓存
             gatt?.discoverServices()
         }
@@ -228,6 +232,7 @@ class BleClient(val context: Context, val device: BluetoothDevice,
     }
 
     fun connect() {
+        gatt?.close()
         gatt = device.connectGatt(context, false, gattCallback)
     }
 
@@ -410,7 +415,6 @@ class BleClient(val context: Context, val device: BluetoothDevice,
                                     otaState = 3
                                     Log.i(TAG, "executeSuccess[$executeSuccess],no need await.")
                                 }
-                                return executeSuccess
                             } catch (e: InterruptedException) {
                                 // An interrupted wait is recorded as a failure; the next pass of
                                 // the loop sees state 3 and reports it to the listener.
