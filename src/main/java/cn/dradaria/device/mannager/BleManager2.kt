@@ -85,9 +85,9 @@ object BleManager2 {
     }
 
     fun unbindBleService() {
-        // unbindService does not trigger onServiceDisconnected, so service keeps its old
-        // reference.
+        // unbindService does not trigger onServiceDisconnected, so the reference is cleared here.
         context.unbindService(serviceConnection)
+        setService(null)
     }
 
 
