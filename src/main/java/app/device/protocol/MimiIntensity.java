@@ -33,6 +33,11 @@ public class MimiIntensity {
     }
 
     @Override
+    public int hashCode() {
+        return Double.hashCode(intensity);
+    }
+
+    @Override
     public String toString() {
         return "MimiIntensity{" +
                 "intensity=" + intensity +
