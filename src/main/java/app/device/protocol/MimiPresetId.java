@@ -33,6 +33,11 @@ public class MimiPresetId {
     }
 
     @Override
+    public int hashCode() {
+        return Objects.hash(presetId);
+    }
+
+    @Override
     public String toString() {
         return "MimiPresetId{" +
                 "presetId='" + presetId + '\'' +
