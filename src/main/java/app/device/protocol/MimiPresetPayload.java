@@ -41,6 +41,11 @@ public class MimiPresetPayload {
     }
 
     @Override
+    public int hashCode() {
+        return Objects.hash(payload);
+    }
+
+    @Override
     public String toString() {
         return "MimiPresetPayload{" +
                 "payload='" + payload + '\'' +
