@@ -537,6 +537,7 @@ public class HttpRequestor {
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            conn.disconnect();
             return null;
         } finally {
             if (out != null) {
