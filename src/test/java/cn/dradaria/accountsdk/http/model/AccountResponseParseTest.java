@@ -46,4 +46,11 @@ public class AccountResponseParseTest {
         assertEquals("unknown error", response.getErrorMessage());
         assertEquals("bad sms", StringResponse.parse("{\"code\":1003,\"message\":\"bad sms\"}").getErrorMessage());
     }
+
+    @Test
+    public void userInfoErrorReplyKeepsCodeAndMessage() {
+        UserInfoResponse response = UserInfoResponse.parse("{\"code\":1003,\"message\":\"token expired\"}");
+        assertEquals(1003, response.getErrorCode());
+        assertEquals("token expired", response.getErrorMessage());
+    }
 }

@@ -8,6 +8,7 @@ import app.codec.OtaFileStore
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,5 +55,17 @@ class Jacket6ProOtaPushTest {
         packets.subList(1, 8).forEach { sent.write(it, 2, 16) }
         assertArrayEquals(firmware, sent.toByteArray().copyOf(firmware.size))
         assertEquals(100, progress.last())
+    }
+
+    @Test
+    fun clearingTheDeviceDropsItsStoredVersionAndFile() {
+        OtaFileStore.saveFile(Device.JACKET6Pro, File(jacket.app.filesDir, "jacket6pro.bin").apply { writeBytes(ByteArray(16)) })
+        OtaFileStore.saveVersion(Device.JACKET6Pro, "1.2.0")
+
+        // As a finished push does (OTAService.onPushComplete).
+        OtaFileStore.clearDevice(Device.JACKET6Pro)
+
+        assertNull(OtaFileStore.getFile(Device.JACKET6Pro))
+        assertEquals("", OtaFileStore.getVersion(Device.JACKET6Pro))
     }
 }
