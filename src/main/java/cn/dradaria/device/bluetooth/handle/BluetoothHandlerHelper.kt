@@ -64,7 +64,7 @@ fun BluetoothProfile.connectProfile(device: BluetoothDevice?): Boolean {
             appContext,
             Manifest.permission.BLUETOOTH_CONNECT
         )
-        if (permission == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || permission == PackageManager.PERMISSION_GRANTED) {
             return try {
                 val connect = connect(device)
                 connect
