@@ -388,8 +388,8 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
             // and the isJacketType check below rejects the result.
             val tmpExist = result.scanRecord?.manufacturerSpecificData?.get(0x08ca) != null
             val byteArray = result.scanRecord?.manufacturerSpecificData?.get(0x08ca)
-            val mainType: Byte = if (byteArray != null) { byteArray[0] } else {0}
-            val subType: Byte = if (byteArray != null) { byteArray[1] } else {0}
+            val mainType: Byte = if (byteArray != null) { byteArray.getOrElse(0) { 0 } } else {0}
+            val subType: Byte = if (byteArray != null) { byteArray.getOrElse(1) { 0 } } else {0}
 
             if(!isJacketType(mainType, subType)) {
                 NeoLog.info(getLogTag(), "jacket type invalid, mainType[${mainType}] subType[${subType}]")
