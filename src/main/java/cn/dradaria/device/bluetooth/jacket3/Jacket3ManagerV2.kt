@@ -496,8 +496,8 @@ open class Jacket3ManagerV2 : BaseBLEManagerV2<DeviceListenerV2, JacketForwarder
         var hasManufacturerData = false
         // Both bytes default to 0 when the record has no data under id 2250, so isJacketType
         // rejects such devices.
-        val mainType = manufacturerSpecificData?.get(2250)?.get(0) ?: 0.toByte()
-        val subType = manufacturerSpecificData?.get(2250)?.get(1) ?: 0.toByte()
+        val mainType = manufacturerSpecificData?.get(2250)?.getOrNull(0) ?: 0.toByte()
+        val subType = manufacturerSpecificData?.get(2250)?.getOrNull(1) ?: 0.toByte()
         if (manufacturerSpecificData != null) {
 
             if (manufacturerSpecificData.get(2250) != null) {
