@@ -271,7 +271,10 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
             JacketType.COLOR_R ->{
                 addQueryTask(type, object : TaskAction {
                     override fun execute(): Boolean {
-                        return action()?:true
+                        val rs = action()
+                        // A null result issues no read, so no read callback will set readReady again.
+                        if (rs == null) readReady.set(true)
+                        return rs?:true
                     }
                 })
             }
