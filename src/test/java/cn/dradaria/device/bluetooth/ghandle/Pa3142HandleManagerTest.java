@@ -59,6 +59,19 @@ public class Pa3142HandleManagerTest {
         }
     }
 
+    /** Leaving the screen while the pad is still being searched for ends the search's polling. */
+    @Test
+    public void leavingTheScreenStopsTheSearchPolling() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Pa3142HandleManager.INSTANCE.attachActivity(activity);
+        Pa3142HandleManager.INSTANCE.startSearch(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Pa3142HandleManager.INSTANCE.onActivityDestroyed(activity);
+
+        Handler handler = (Handler) field("handler");
+        assertFalse(handler.hasCallbacks((Runnable) field("pollRunnable")));
+    }
+
     private static Object field(String name) throws Exception {
         Field f = Pa3142HandleManager.class.getDeclaredField(name);
         f.setAccessible(true);

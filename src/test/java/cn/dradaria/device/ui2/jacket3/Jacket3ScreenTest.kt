@@ -1,6 +1,9 @@
 package cn.dradaria.device.ui2.jacket3
 
+import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothGatt
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -29,6 +32,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.io.File
 import java.net.URL
 import java.util.UUID
@@ -97,6 +102,18 @@ class Jacket3ScreenTest {
 
         holder.binding.jacketView.binding.rbFanStrong!!.performClick()
         assertLevelWrittenOnce()
+    }
+
+    /** A nearby advertiser with a single byte under the jacket's company id is passed over while scanning. */
+    @Test
+    fun oneByteAdvertiserIsPassedOver() {
+        val data = byteArrayOf(4, 0xFF.toByte(), 0xCA.toByte(), 0x08, 5)
+        val record = ReflectionHelpers.callStaticMethod<ScanRecord>(ScanRecord::class.java, "parseFromBytes",
+            ClassParameter.from(ByteArray::class.java, data))
+        val result = ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("11:22:33:44:55:6E"), record, -50, 0)
+        val filter = Jacket3ManagerV2::class.java.getDeclaredMethod("filterScanResult", ScanResult::class.java)
+            .apply { isAccessible = true }
+        assertEquals(false, filter.invoke(AllDeviceManager.obtainJacketManager<Jacket3ManagerV2>(jacket.address), result))
     }
 
     private fun assertLevelWrittenOnce() {
