@@ -108,8 +108,8 @@ open class Jacket4ManagerV2 : Jacket3ManagerV2() {
         // Company id 0x08CA carries the type in payload bytes 0 and 1. Without that entry both
         // default to 0, which isJacketType rejects, so such devices return false here.
         val deviceContainMan: Boolean = manufacturerData?.get(0x08CA) != null
-        val mainType: Byte = manufacturerData?.get(0x08CA)?.get(0) ?: 0
-        val subType: Byte = manufacturerData?.get(0x08CA)?.get(1) ?: 0
+        val mainType: Byte = manufacturerData?.get(0x08CA)?.getOrNull(0) ?: 0
+        val subType: Byte = manufacturerData?.get(0x08CA)?.getOrNull(1) ?: 0
 
         if (!this.isJacketType(mainType, subType)) {
             NeoLog.error(
