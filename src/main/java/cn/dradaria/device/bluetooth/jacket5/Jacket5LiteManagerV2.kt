@@ -139,8 +139,8 @@ open class Jacket5LiteManagerV2 : Jacket3ManagerV2() {
 
         // Byte 0 is the main type and byte 1 the sub type. With no scan record or no 0x08CA entry,
         // both fall back to 0, and isJacketType rejects that.
-        val mainType: Byte = manufacturerSpecificData?.get(0x08CA)?.get(0) ?: 0x00
-        val subType: Byte = manufacturerSpecificData?.get(0x08CA)?.get(1) ?: 0x00
+        val mainType: Byte = manufacturerSpecificData?.get(0x08CA)?.getOrNull(0) ?: 0x00
+        val subType: Byte = manufacturerSpecificData?.get(0x08CA)?.getOrNull(1) ?: 0x00
         if (!isJacketType(mainType, subType)) {
             NeoLog.error(getLogTag(), "jacket type invalid, mainType[$mainType] subType[$subType]")
             return false
@@ -174,6 +174,7 @@ open class Jacket5LiteManagerV2 : Jacket3ManagerV2() {
 
     companion object {
 
+        @Volatile
         private var instance4: Jacket5LiteManagerV2? = null
 
         @JvmStatic
