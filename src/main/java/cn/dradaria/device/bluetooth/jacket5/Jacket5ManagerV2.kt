@@ -95,8 +95,8 @@ open class Jacket5ManagerV2 : Jacket3ManagerV2() {
         val serviceUuids = result.scanRecord?.serviceUuids ?: emptyList()
         val manufacturerSpecificDatas = result.scanRecord?.manufacturerSpecificData
         val hasManufacturerData = (manufacturerSpecificDatas?.get(2250) ?: null) != null
-        val mainType = manufacturerSpecificDatas?.get(2250)?.get(0) ?: 0.toByte()
-        val subType = manufacturerSpecificDatas?.get(2250)?.get(1) ?: 0.toByte()
+        val mainType = manufacturerSpecificDatas?.get(2250)?.getOrNull(0) ?: 0.toByte()
+        val subType = manufacturerSpecificDatas?.get(2250)?.getOrNull(1) ?: 0.toByte()
         // Both type bytes must be present and equal 5. Missing manufacturer data under id 2250
         // defaults them to 0, so such results are rejected here.
         if (!isJacketType(mainType, subType)) {
@@ -110,7 +110,7 @@ open class Jacket5ManagerV2 : Jacket3ManagerV2() {
             return true
         }
 
-        if (isMagcooler5ProName(deviceName)) {
+        if (deviceName != null && isMagcooler5ProName(deviceName)) {
             for (uuid in serviceUuids) {
                 NeoLog.debug(getLogTag(), "filterScanResultByUUid service uuid $uuid")
 
@@ -127,6 +127,7 @@ open class Jacket5ManagerV2 : Jacket3ManagerV2() {
     }
 
     companion object {
+        @Volatile
         private var instance5: Jacket5ManagerV2? = null
 
         @JvmStatic
