@@ -190,8 +190,8 @@ open class Jacket6ProManagerV2 : Jacket3ManagerV2() {
         // and isJacketType rejects the result.
         val payload =
             result.scanRecord?.manufacturerSpecificData?.get(2250)
-        val mainType: Byte = payload?.get(0) ?: 0
-        val subType: Byte = payload?.get(1) ?: 0
+        val mainType: Byte = payload?.getOrNull(0) ?: 0
+        val subType: Byte = payload?.getOrNull(1) ?: 0
         if (!isJacketType(mainType, subType)) {
             NeoLog.error(getLogTag(), "jacket type invalid, mainType[$mainType] subType[$subType]")
             return false
