@@ -24,6 +24,7 @@ open class BH4028ManagerV2 : BaseBLEManagerV2<BleListener, JieliBluetoothClient>
     DeviceCallback {
     companion object{
 
+        @Volatile
         private var instance: BH4028ManagerV2?=null
         /**
          * Key for the manufacturer-specific data in scan records: 0x958 is 2392.
