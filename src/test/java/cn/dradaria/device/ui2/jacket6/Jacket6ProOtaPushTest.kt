@@ -5,6 +5,7 @@ import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.base.DeviceListenerV2
 import cn.dradaria.device.bluetooth.jacket.BleUuids
 import app.codec.OtaFileStore
+import android.bluetooth.BluetoothProfile
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -12,9 +13,11 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** Jacket firmware update: the downloaded firmware is sent whole over the jacket's OTA characteristic, with progress to 100%. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,5 +70,34 @@ class Jacket6ProOtaPushTest {
 
         assertNull(OtaFileStore.getFile(Device.JACKET6Pro))
         assertEquals("", OtaFileStore.getVersion(Device.JACKET6Pro))
+    }
+
+    @Test
+    fun jacketRestartAfterTheUpdateIsNoFailure() {
+        val file = File(jacket.app.filesDir, "jacket6pro.bin").apply { writeBytes(ByteArray(32) { it.toByte() }) }
+        OtaFileStore.saveFile(Device.JACKET6Pro, file)
+        val results = CopyOnWriteArrayList<String>()
+        val manager = jacket.connect()
+        manager.addBLECallback(object : DeviceListenerV2 {
+            override fun onPushOTASuccess() {
+                results += "success"
+            }
+
+            override fun onPushOTAFailed() {
+                results += "failed"
+            }
+        }, false)
+
+        manager.startOtaUpgrade()
+        val jacketGatt = jacket.lastGatt()
+        jacket.answerUntil { jacket.lastGatt() != jacketGatt }
+        jacket.play(jacket.lastGatt(), jacket.service(BleUuids.OTA_SERVICE_UUID, BleUuids.OTA_CHARACTERISTIC_UUID))
+        jacket.answerUntil { results.isNotEmpty() }
+
+        // The jacket restarts into its new firmware, which drops the OTA link.
+        val ota = jacket.lastGatt()
+        shadowOf(ota).gattCallback.onConnectionStateChange(ota, 8, BluetoothProfile.STATE_DISCONNECTED)
+        jacket.idle(1000)
+        assertEquals(listOf("success"), results)
     }
 }

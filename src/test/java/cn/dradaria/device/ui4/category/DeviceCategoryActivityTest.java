@@ -94,6 +94,38 @@ public class DeviceCategoryActivityTest {
         savesAndOpensItsScreen(client);
     }
 
+    @Test
+    public void jacket6IsFoundBesideANamelessAdvert() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice jacket = adapter.getRemoteDevice(ADDRESS);
+        shadowOf(jacket).setName("PeldeTra Cooler 6");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(jacket));
+        // A Jacket 6 (type 05 04) advertises nearby, and so does a device that sends no name.
+        byte[] advert = {2, 0x01, 0x06, 3, 0x03, 0x41, 0x4a, 5, (byte) 0xff, (byte) 0xca, 0x08, 0x05, 0x04};
+        ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
+                ClassParameter.from(byte[].class, advert));
+        ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
+        scanner.addScanResult(new ScanResult(adapter.getRemoteDevice("11:22:33:44:55:77"), record, -60, 0));
+        scanner.addScanResult(new ScanResult(jacket, record, -50, 0));
+
+        controller = Robolectric.buildActivity(DeviceCategoryActivity.class,
+                new Intent(app, DeviceCategoryActivity.class)).setup();
+        DeviceCategoryActivity activity = controller.get();
+        item(activity.getWindow().getDecorView(), Device.JACKET6).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BaseBLEManagerV2<?, ?> manager = activity.getBleManager();
+        for (int i = 0; i < 200 && manager.getBluetoothClient() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertNotNull("the Jacket 6 was not connected", manager.getBluetoothClient());
+        assertEquals(ADDRESS, manager.getBluetoothClient().getAddress());
+    }
+
     private BaseBluetoothClient tapAndConnectFoundJacket(boolean bonded) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
