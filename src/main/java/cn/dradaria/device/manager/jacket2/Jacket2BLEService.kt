@@ -67,6 +67,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback, Pr
 
     //是否游戏模式
     private var gameMode = false
+    private var destroyed = false
 
     private val preferences by lazy {
         getSharedPreferences("extern_device", Context.MODE_PRIVATE)
@@ -200,7 +201,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback, Pr
         }
         // FLAG_IMMUTABLE is required for PendingIntents on newer Android releases. A tap sends the
         // click action, carrying the auto flag, to notificationReceiver.
-        val pendingIntent = PendingIntent.getBroadcast(baseContext, 90909, intent, PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getBroadcast(baseContext, 90909, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         val builder = NotificationCompat.Builder(this, "0x2002")
             .v(ImageResources.ic_launcher)
             .k(title)
@@ -339,7 +340,8 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback, Pr
                 mServices.forEach {
                     if (!started && isDeviceConnectable(it) && !isAddressConnected(it.address)) {
                         if (client == null || client?.isConnected() == false) {
-                            connect(it.address)
+                            val address = it.address
+                            handler.post { if (!destroyed) connect(address) }
                             started = true
                         }
                     }
@@ -561,6 +563,7 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback, Pr
     override fun onDestroy() {
         super.onDestroy()
         NeoLog.debug(tag, "onDestroy")
+        destroyed = true
         unregisterReceiver(stateReceiver)
         unregisterReceiver(temperatureReceiver)
         unregisterReceiver(notificationReceiver)
