@@ -48,6 +48,7 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
     val deviceType: HeadsetType = HeadsetType.JACKET3
 
     private var gameMode = false
+    private var destroyed = false
     private val tag = "Jacket3BLEService"
     private val profileValue = BluetoothProfile.GATT_SERVER
     private val handler: Handler = Handler(Looper.getMainLooper())
@@ -183,6 +184,7 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
     override fun onDestroy() {
         super.onDestroy()
         NeoLog.debug(tag, "onDestroy")
+        destroyed = true
         // All three receivers are registered in onCreate, so they are unregistered here before the
         // client is destroyed and dropped.
         unregisterReceiver(bluetoothReceiver)
@@ -270,7 +272,7 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
         val intent = Intent("cn.dradaria.ble.jacket3.notification.click").apply {
             putExtra("auto", isAuto)
         }
-        val pendingIntent = PendingIntent.getBroadcast(baseContext, 90909, intent, PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getBroadcast(baseContext, 90909, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         val notification = NotificationCompat.Builder(this, "0x2002").run {
             this.setSmallIcon(IconResources.ic_launcher)
             this.k(title)
@@ -443,7 +445,9 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
         GlobalScope.launch(x9.v0_2.c()) {
             gattList?.forEach { gatt ->
                 if (checkDeviceConnected(gatt) == true && !isConnected(gatt.address) && client?.isConnected() != true) {
-                    connectToAddress(gatt.address)
+                    handler.post {
+                        if (!destroyed && client?.isConnected() != true) connectToAddress(gatt.address)
+                    }
                 }
             }
         }
