@@ -192,7 +192,7 @@ class JacketTempControlService : Service() {
                 getBaseContext(), 90909,
                 Intent("cn.dradaria.ble.jacket.notification.click")
                     .apply { putExtra("auto", hasTempControl()) },
-                PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             ))
             .build()
         // Reusing id 2001 replaces the shown notification on each update instead of adding
