@@ -173,8 +173,8 @@ open class JacketManagerV2 :
             val manufacturerData = scanRecord?.manufacturerSpecificData?.get(2250)
             // Missing manufacturer data reads as 0, 0, which isValidJacketType rejects, so absent
             // data never passes the type check.
-            val mainTypeByte: Byte = manufacturerData?.get(0) ?: 0
-            val subTypeByte: Byte = manufacturerData?.get(1) ?: 0
+            val mainTypeByte: Byte = manufacturerData?.getOrNull(0) ?: 0
+            val subTypeByte: Byte = manufacturerData?.getOrNull(1) ?: 0
 
             if (!isValidJacketType(mainTypeByte, subTypeByte)) {
                 NeoLog.info(
