@@ -178,8 +178,8 @@ open class Jacket3ManagerV2 :
         // manufacturer data under id 0x08CA carries the main type and sub type
         var isJacket = manufacturerSpecificData?.get(0x08CA) != null
         // With no 0x08CA entry, both types fall back to 0x00, which isJacketType rejects.
-        var mainType = manufacturerSpecificData?.get(0x08CA)?.get(0) ?: 0x00
-        var subType = manufacturerSpecificData?.get(0x08CA)?.get(1) ?: 0x00
+        var mainType = manufacturerSpecificData?.get(0x08CA)?.getOrNull(0) ?: 0x00
+        var subType = manufacturerSpecificData?.get(0x08CA)?.getOrNull(1) ?: 0x00
 
         if (!isJacketType(mainType, subType)) {
             NeoLog.warn(
@@ -577,6 +577,7 @@ open class Jacket3ManagerV2 :
 
         const val JACKET3_COMMAND_KEY = "key_jacket3_command"
 
+        @Volatile
         private var instance: Jacket3ManagerV2? = null
 
 
