@@ -285,6 +285,7 @@ object GHandleManager {
      * retained.
      */
     private fun onDialogDismissed(dialog: DialogInterface?) {
+        if (dialog !== scanDialog) return
         scanDialog = null
         dialogBuilder = null
         dialogBinding = null
@@ -331,6 +332,7 @@ object GHandleManager {
     }
 
     private fun scheduleScanTimeout() {
+        cancelScanTimeout()
         handler.postDelayed(scanTimeoutTask, scanTimeout)
     }
 
