@@ -280,9 +280,8 @@ open class JacketBLEService : BaseBleService<JacketListener>(), JacketListener,
     }
 
     override fun isConnectable(address: String?): Boolean {
-        // The address is only format-checked; the result is true whenever the current client is
-        // connected, whatever device it holds.
-        return BluetoothAdapter.checkBluetoothAddress(address) && isConnected()
+        // True only for the current client's device while it is connected.
+        return BluetoothAdapter.checkBluetoothAddress(address) && address == connectClient?.currentDevice && isConnected()
     }
 
     override fun connectSystemDevices() {
