@@ -346,9 +346,8 @@ class Jacket2BLEService : BaseBleService<Jacket2Callback>(), Jacket2Callback,
     }
 
     override fun isAddressConnected(address: String?): Boolean {
-        // This is true for any well-formed address while a client is connected. It does not
-        // compare the address with currentDevice.
-        return BluetoothAdapter.checkBluetoothAddress(address) && isConnected()
+        // True only for the current client's device while it is connected.
+        return BluetoothAdapter.checkBluetoothAddress(address) && address == bleClient?.currentDevice && isConnected()
     }
 
 
