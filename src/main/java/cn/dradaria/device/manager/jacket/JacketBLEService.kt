@@ -265,8 +265,8 @@ open class JacketBLEService : ListenerService<JacketListener>(), JacketListener,
         GlobalScope.launch(Dispatchers.IO) {
             for (device in gatt) {
                 if (isDeviceReady(device)) {
-                    // Because isAddressBonded is true for any valid address while connected, this
-                    // check and the next both amount to "the client is not connected yet".
+                    // Skips the client's own connected device; the check below skips any other
+                    // device while the client is connected.
                     if (!isAddressBonded(device.address)) {
                         mainHandler.post {
                             if (!destroyed && client?.isConnected != true) {
@@ -575,11 +575,10 @@ open class JacketBLEService : ListenerService<JacketListener>(), JacketListener,
     }
 
     /**
-     * This does not compare the address with the client's; any well-formed address counts as
-     * bonded while the current client is connected.
+     * Only the current client's address counts as bonded, while that client is connected.
      */
     override fun isAddressBonded(address: String?): Boolean {
-        if (BluetoothAdapter.checkBluetoothAddress(address)) {
+        if (BluetoothAdapter.checkBluetoothAddress(address) && address == client?.address) {
             return isConnected()
         }
         return false
