@@ -369,10 +369,9 @@ class Jacket3BLEService: BaseBLEService<Jacket3Callback>(), Jacket3Callback, Ota
     }
 
     /**
-     * Only the address format is checked. A valid address returns the client's overall connection
-     * state.
+     * True only for the current client's device while it is connected.
      */
-    override fun isConnected(blueAddress: String?) = if (BluetoothAdapter.checkBluetoothAddress(blueAddress)) {
+    override fun isConnected(blueAddress: String?) = if (BluetoothAdapter.checkBluetoothAddress(blueAddress) && blueAddress == client?.currentDevice) {
         isConnected()
     } else false
 
