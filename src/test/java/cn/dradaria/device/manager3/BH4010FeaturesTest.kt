@@ -1,6 +1,12 @@
 package cn.dradaria.device.manager3
 
+import android.Manifest
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothProfile
 import android.os.Looper
+import cn.dradaria.bluetooth.BluetoothProfileManager
+import cn.dradaria.device.bluetooth.Device
+import cn.dradaria.device.bluetooth.headset.mananger.HeadsetScanHelper
 import cn.dradaria.device.manager3.anc.AncControl
 import cn.dradaria.device.manager3.anc.AncRepository
 import cn.dradaria.device.manager3.deviceinfo.DeviceInfoRepository
@@ -74,11 +80,48 @@ class BH4010FeaturesTest {
         assertEquals(ResultStatus.IN_PROGRESS, upgrade.upgradeStateLiveData.value?.status)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(120, upgrade.getChunkSize(SizeType.SET))
-        assertEquals(1, upgrade.getChunkSize(SizeType.EXPECTED))
+        // The chunk size asked for in the options, not the device info's version (or 1 without one).
+        assertEquals(250, upgrade.getChunkSize(SizeType.EXPECTED))
         val result = upgrade.upgradeStateLiveData.value
         assertEquals(ResultStatus.FAIL, result?.status)
         assertEquals(UpgradeErrorStatus.GAIA_INITIALISATION_ERROR, result?.reason?.status)
         upgrade.reset()
         assertNull(upgrade.upgradeStateLiveData.value)
+    }
+
+    @Test
+    fun scanStartWithoutConnectPermissionListsNoConnectedDevicesInsteadOfCrashing() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        val helper = HeadsetScanHelper(Device.BH4010)
+        // As on a phone, the headset proxy refuses to list connected devices without the connect permission.
+        val refusing = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BluetoothProfile::class.java)) { proxy, method, args ->
+            when (method.name) {
+                "getConnectedDevices" -> throw SecurityException("Need android.permission.BLUETOOTH_CONNECT permission")
+                "hashCode" -> System.identityHashCode(proxy)
+                "equals" -> proxy === args?.get(0)
+                else -> "refusing headset proxy"
+            }
+        } as BluetoothProfile
+        @Suppress("UNCHECKED_CAST")
+        val proxies = BluetoothProfileManager::class.java.getDeclaredField("profileProxyMap")
+            .run { isAccessible = true; get(null) as MutableMap<Int, BluetoothProfile> }
+        val before = proxies[BluetoothProfile.HEADSET]
+        proxies[BluetoothProfile.HEADSET] = refusing
+        val listed = ArrayList<List<BluetoothDevice>>()
+        try {
+            helper.beginDiscovery(object : BluetoothDeviceListener {
+                override fun onDeviceSelected(device: BluetoothDevice) {}
+                override fun onErrorCode(code: Int) {}
+                override fun onDevicesListed(list: List<BluetoothDevice>) {
+                    listed.add(list)
+                }
+            })
+        } finally {
+            helper.stopScan()
+            if (before == null) proxies.remove(BluetoothProfile.HEADSET) else proxies[BluetoothProfile.HEADSET] = before
+        }
+        // The scan starts: the headset and A2DP lists arrive, empty.
+        assertEquals(listOf(emptyList<BluetoothDevice>(), emptyList<BluetoothDevice>()), listed)
     }
 }
