@@ -1,5 +1,6 @@
 package cn.dradaria.device.ui2.jacket6;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.os.Looper;
 
 import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.dradaria.cta.CtaDisplay;
 import cn.dradaria.cta.CtaPrefs;
+import cn.dradaria.device.apiservice.FileDownloadListener;
+import cn.dradaria.device.apiservice.OtaApi;
+import cn.dradaria.device.bluetooth.Device;
 import cn.dradaria.device.utils.AutoOtaDialogState;
 import cn.dradaria.server.ExdeviceServer;
 
@@ -56,6 +63,34 @@ public class JacketFirmwareServedTest {
         // the app reports a download as DOWN_SUCCESS (1) only when the file's MD5 matches the offered checksum
         assertTrue(server.otaReports().toString(), server.otaReports().toString().contains("upgrade_status=1"));
         assertTrue(server.otaReports().toString(), server.otaReports().toString().contains("version_code=2.1"));
+    }
+
+    @Test
+    public void downloadReportsSuccessOnceAfterTheChecksum() throws Exception {
+        server = new ExdeviceServer(new File("stubs/cn/dradaria/server/exdevice"), null);
+        server.start(new URL(System.getProperty("server.exdevice.url")).getPort());
+        CtaPrefs.setNotificationFlag(RuntimeEnvironment.getApplication(), CtaDisplay.SHOW_FLAG_KEY, false);
+        byte[] firmware = Files.readAllBytes(new File("stubs/cn/dradaria/server/exdevice/firmware/rm_charge_clip6-2.1.bin").toPath());
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(firmware)) md5.append(String.format("%02x", b));
+        AtomicInteger successes = new AtomicInteger();
+        OtaApi.INSTANCE.downOtaFile(System.getProperty("server.exdevice.url") + "firmware/rm_charge_clip6-2.1.bin", "2.1",
+                Device.JACKET6, md5.toString(), new FileDownloadListener() {
+                    @Override public void onProgressChange(long current, long total) { }
+                    @Override public void onSuccess() { successes.incrementAndGet(); }
+                    @Override public void onError(Integer errCode, String errDesc) { }
+                    @Override public void onRedirectProgress(String url) { }
+                });
+        // the success report goes out after the MD5 check, just before the listener hears of it
+        for (int i = 0; i < 200 && (successes.get() == 0 || server.otaReports().isEmpty()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, successes.get());
     }
 
     private static String texts(android.view.View view) {

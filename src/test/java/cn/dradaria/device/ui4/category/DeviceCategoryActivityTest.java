@@ -126,6 +126,21 @@ public class DeviceCategoryActivityTest {
         assertEquals(ADDRESS, manager.getBluetoothClient().getAddress());
     }
 
+    @Test
+    public void declinedPairingLetsTheJacketBeConnectedAgain() throws Exception {
+        BaseBluetoothClient client = tapAndConnectFoundJacket(false);
+        assertEquals(BaseBluetoothClient.STATE_WAIT_BOND, client.getConnectState());
+        // The user declines the pairing: the system reports the jacket not bonded.
+        BluetoothDevice jacket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, jacket)
+                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("the declined jacket still waits for its bond", BaseBluetoothClient.STATE_DISCONNECTED, client.getConnectState());
+        client.reconnectIfDisconnected();
+        assertEquals("no new pairing was asked", BaseBluetoothClient.STATE_WAIT_BOND, client.getConnectState());
+    }
+
     private BaseBluetoothClient tapAndConnectFoundJacket(boolean bonded) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
