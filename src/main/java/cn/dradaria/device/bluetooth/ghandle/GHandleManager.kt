@@ -135,6 +135,7 @@ object GHandleManager {
     }
 
     private fun scheduleSearchTimeout() {
+        cancelSearchTimeout()
         mainHandler.postDelayed(searchTimeoutRunnable, SEARCH_TIMEOUT)
     }
 
