@@ -133,6 +133,7 @@ internal object DeviceState {
     }
 
     private fun scheduleSearchTimeout() {
+        cancelSearchTimeout()
         mainHandler.postDelayed(searchTimeoutTask, searchTimeoutMs)
     }
 
