@@ -139,6 +139,7 @@ object PA3132HandleManager {
     }
 
     private fun scheduleScanTimeout() {
+        removeScanTimeout()
         this.mainHandler.postDelayed(this.scanTimeoutRunnable, scanTimeoutMillis)
     }
 
