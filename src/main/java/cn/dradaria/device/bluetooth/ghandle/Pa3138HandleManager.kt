@@ -156,6 +156,7 @@ object Pa3138HandleManager {
 
     /** 安排超时检查 */
     private fun scheduleTimeout() {
+        cancelTimeout()
         mainHandler.postDelayed(timeoutTask, SEARCH_TIMEOUT_MS)
     }
 
