@@ -274,6 +274,7 @@ object Box2Manager {
     }
 
     private fun startSearchTimeout() {
+        cancelSearchTimeout()
         handler.postDelayed(searchTimeoutRunnable, SEARCH_TIMEOUT_MS)
     }
 
