@@ -212,6 +212,7 @@ object G8HandleManager {
      * Dropping the references makes later status updates on the dialog do nothing.
      */
     private fun onDialogDismissed(dialogInterface: DialogInterface) {
+        if (dialog !== dialogInterface) return
         dialog = null
         dialogBuilder = null
         dialogBinding = null
