@@ -409,6 +409,7 @@ object GHandleManager {
                         // Dismissing or cancelling clears all three references, so later timeout
                         // or success updates touch nothing and the views are not retained.
                         setOnDismissListener {
+                            if (dialog !== this) return@setOnDismissListener
                             dialog = null
                             dialogBuilder = null
                             dialogBinding = null
