@@ -205,6 +205,7 @@ internal object DeviceState {
     }
 
     private fun onDialogDismissed(dialogInterface: DialogInterface) {
+        if (dialog !== dialogInterface) return
         dialog = null
         dialogBuilder = null
         dialogBinding = null
