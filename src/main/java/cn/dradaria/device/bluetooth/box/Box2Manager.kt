@@ -134,6 +134,7 @@ object Box2Manager {
      * Clearing the binding turns later timeout or success updates into no-ops.
      */
     private fun onDialogDismiss(it: DialogInterface) {
+        if (dialog !== it) return
         dialog = null
         dialogBuilder = null
         dialogBinding = null
