@@ -44,6 +44,7 @@ import cn.dradaria.device.bluetooth.base.BaseBLEManagerV2;
 import cn.dradaria.device.bluetooth.base.Action;
 import cn.dradaria.device.bluetooth.base.BaseBluetoothClient;
 import cn.dradaria.device.bluetooth.box.Box2Manager;
+import cn.dradaria.device.bluetooth.ble.DeviceExtKtKt;
 import cn.dradaria.device.R;
 import cn.dradaria.device.entity.MatchedDevice;
 import cn.dradaria.device.newble.registry.PairedDeviceRegistry;
@@ -292,6 +293,36 @@ public class DeviceCategoryActivityTest {
         // The charger's search dialog shows only once the category screen is bound to it.
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("no search dialog", dialog != null && dialog.isShowing());
+    }
+
+    /** A device the phone holds connected but that reports no name does not stop the charger's search. */
+    @Test
+    public void chargerSearchGoesOnPastANamelessConnectedDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice nameless = adapter.getRemoteDevice(HANDLE);
+        shadowOf(nameless).setConnected(true);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(nameless));
+        controller = Robolectric.buildActivity(DeviceCategoryActivity.class,
+                new Intent(app, DeviceCategoryActivity.class)).setup();
+        DeviceCategoryActivity activity = controller.get();
+        activity.onItemClickTop(activity.getWindow().getDecorView(), Device.CHARGE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertFalse("the tap started no scan", shadowOf(adapter.getBluetoothLeScanner()).getActiveScans().isEmpty());
+    }
+
+    /** An 8 Pro jacket that advertises its name and type (05 07) but not the jacket service is found as an 8 Pro. */
+    @Test
+    public void jacket8ProIsFoundByItsName() {
+        BluetoothDevice jacket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
+        shadowOf(jacket).setName("RM Magcooler 8pro");
+        byte[] advert = {2, 0x01, 0x06, 5, (byte) 0xff, (byte) 0xca, 0x08, 0x05, 0x07};
+        ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
+                ClassParameter.from(byte[].class, advert));
+        assertTrue(DeviceExtKtKt.matchesScanResult(Device.JACKET8Pro, new ScanResult(jacket, record, -50, 0)));
     }
 
     private static View item(View root, Device device) {
