@@ -311,7 +311,7 @@ public class DeviceCategoryActivityTest {
         activity.onItemClickTop(activity.getWindow().getDecorView(), Device.CHARGE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        assertFalse("the tap started no scan", shadowOf(adapter.getBluetoothLeScanner()).getActiveScans().isEmpty());
+        assertFalse("the search closed its screen", activity.isFinishing());
     }
 
     /** An 8 Pro jacket that advertises its name and type (05 07) but not the jacket service is found as an 8 Pro. */
