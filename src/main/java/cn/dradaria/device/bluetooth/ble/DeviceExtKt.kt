@@ -74,8 +74,8 @@ fun Device.matchesScanResult(result: ScanResult?): Boolean {
 
             // With no 0x08CA data both bytes default to 0, and matchesJacketType needs mainType
             // 0x05 for every jacket, so such results are rejected here.
-            val mainType = manufacturerSpecificData?.get(0x08CA)?.get(0)?: 0x00.toByte()
-            val subType = manufacturerSpecificData?.get(0x08CA)?.get(1)?: 0x00.toByte()
+            val mainType = manufacturerSpecificData?.get(0x08CA)?.getOrNull(0)?: 0x00.toByte()
+            val subType = manufacturerSpecificData?.get(0x08CA)?.getOrNull(1)?: 0x00.toByte()
             // The type check runs before the OTA name shortcut, so a device named "PPlusOTA" is
             // accepted only if its type bytes fit this model.
             if ( !this.matchesJacketType(mainType, subType) ) {
@@ -114,8 +114,8 @@ fun Device.matchesScanResult(result: ScanResult?): Boolean {
             val manufacturerSpecificData = result.scanRecord?.manufacturerSpecificData;
             val hasVendorId = manufacturerSpecificData?.get(0x08CA) != null
 
-            val mainType = manufacturerSpecificData?.get(0x08CA)?.get(0)?: 0x00.toByte()
-            val subType = manufacturerSpecificData?.get(0x08CA)?.get(1)?: 0x00.toByte()
+            val mainType = manufacturerSpecificData?.get(0x08CA)?.getOrNull(0)?: 0x00.toByte()
+            val subType = manufacturerSpecificData?.get(0x08CA)?.getOrNull(1)?: 0x00.toByte()
             if ( !this.matchesJacketType(mainType, subType) ) {
                 NeoLog.info(TAG, "jacket type invalid, mainType[$mainType] subType[$subType]")
                 return false
@@ -145,8 +145,8 @@ fun Device.matchesScanResult(result: ScanResult?): Boolean {
             val manufacturerSpecificData = result.scanRecord?.manufacturerSpecificData;
             val hasVendorId = manufacturerSpecificData?.get(0x08CA) != null
 
-            val mainType = manufacturerSpecificData?.get(0x08CA)?.get(0)?: 0x00.toByte()
-            val subType = manufacturerSpecificData?.get(0x08CA)?.get(1)?: 0x00.toByte()
+            val mainType = manufacturerSpecificData?.get(0x08CA)?.getOrNull(0)?: 0x00.toByte()
+            val subType = manufacturerSpecificData?.get(0x08CA)?.getOrNull(1)?: 0x00.toByte()
             // JACKET5 and JACKET5_LITE both use type bytes 0x05/0x05, so these bytes alone do not
             // tell them apart.
             if ( !this.matchesJacketType(mainType, subType) ) {
@@ -177,8 +177,8 @@ fun Device.matchesScanResult(result: ScanResult?): Boolean {
             val manufacturerSpecificData = result.scanRecord?.manufacturerSpecificData;
             val hasVendorId = manufacturerSpecificData?.get(0x08CA) != null
 
-            val mainType = manufacturerSpecificData?.get(0x08CA)?.get(0)?: 0x00.toByte()
-            val subType = manufacturerSpecificData?.get(0x08CA)?.get(1)?: 0x00.toByte()
+            val mainType = manufacturerSpecificData?.get(0x08CA)?.getOrNull(0)?: 0x00.toByte()
+            val subType = manufacturerSpecificData?.get(0x08CA)?.getOrNull(1)?: 0x00.toByte()
             if ( !this.matchesJacketType(mainType, subType) ) {
                 NeoLog.info(TAG, "jacket type invalid, mainType[$mainType] subType[$subType]")
                 return false
@@ -208,8 +208,8 @@ fun Device.matchesScanResult(result: ScanResult?): Boolean {
             val manufacturerSpecificData = result.scanRecord?.manufacturerSpecificData;
             val hasVendorId = manufacturerSpecificData?.get(0x08CA) != null
 
-            val mainType = manufacturerSpecificData?.get(0x08CA)?.get(0)?: 0x00.toByte()
-            val subType = manufacturerSpecificData?.get(0x08CA)?.get(1)?: 0x00.toByte()
+            val mainType = manufacturerSpecificData?.get(0x08CA)?.getOrNull(0)?: 0x00.toByte()
+            val subType = manufacturerSpecificData?.get(0x08CA)?.getOrNull(1)?: 0x00.toByte()
             // JACKET6Pro, JACKET6ProPlus, JACKET6 and JACKET8Pro all accept subType 0x06. An
             // advertisement with 0x05/0x06 and the service UUID matches every one of them.
             if ( !this.matchesJacketType(mainType, subType) ) {
@@ -241,8 +241,8 @@ fun Device.matchesScanResult(result: ScanResult?): Boolean {
             val manufacturerSpecificData = result.scanRecord?.manufacturerSpecificData;
             val hasVendorId = manufacturerSpecificData?.get(0x08CA) != null
 
-            val mainType = manufacturerSpecificData?.get(0x08CA)?.get(0)?: 0x00.toByte()
-            val subType = manufacturerSpecificData?.get(0x08CA)?.get(1)?: 0x00.toByte()
+            val mainType = manufacturerSpecificData?.get(0x08CA)?.getOrNull(0)?: 0x00.toByte()
+            val subType = manufacturerSpecificData?.get(0x08CA)?.getOrNull(1)?: 0x00.toByte()
             if ( !this.matchesJacketType(mainType, subType) ) {
                 NeoLog.info(TAG, "jacket type invalid, mainType[$mainType] subType[$subType]")
                 return false
@@ -272,8 +272,8 @@ fun Device.matchesScanResult(result: ScanResult?): Boolean {
             val manufacturerSpecificData = result.scanRecord?.manufacturerSpecificData;
             val hasVendorId = manufacturerSpecificData?.get(0x08CA) != null
 
-            val mainType = manufacturerSpecificData?.get(0x08CA)?.get(0)?: 0x00.toByte()
-            val subType = manufacturerSpecificData?.get(0x08CA)?.get(1)?: 0x00.toByte()
+            val mainType = manufacturerSpecificData?.get(0x08CA)?.getOrNull(0)?: 0x00.toByte()
+            val subType = manufacturerSpecificData?.get(0x08CA)?.getOrNull(1)?: 0x00.toByte()
             if ( !this.matchesJacketType(mainType, subType) ) {
                 NeoLog.info(TAG, "jacket type invalid, mainType[$mainType] subType[$subType]")
                 return false
@@ -302,8 +302,8 @@ fun Device.matchesScanResult(result: ScanResult?): Boolean {
             val manufacturerSpecificData = result.scanRecord?.manufacturerSpecificData;
             val hasVendorId = manufacturerSpecificData?.get(0x08CA) != null
 
-            val mainType = manufacturerSpecificData?.get(0x08CA)?.get(0)?: 0x00.toByte()
-            val subType = manufacturerSpecificData?.get(0x08CA)?.get(1)?: 0x00.toByte()
+            val mainType = manufacturerSpecificData?.get(0x08CA)?.getOrNull(0)?: 0x00.toByte()
+            val subType = manufacturerSpecificData?.get(0x08CA)?.getOrNull(1)?: 0x00.toByte()
             // JACKET8Pro accepts subType 0x06 or 0x07; see matchesJacketType.
             if ( !this.matchesJacketType(mainType, subType) ) {
                 NeoLog.info(TAG, "jacket type invalid, mainType[$mainType] subType[$subType]")
