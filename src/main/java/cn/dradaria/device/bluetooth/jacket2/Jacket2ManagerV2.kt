@@ -75,6 +75,7 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
         const val lightColorModeKey = "key_light_color_mode"
         const val lightColorValueKey = "key_light_color_value"
         const val commandKey = "key_jacket2_command"
+        @Volatile
         private var instance: Jacket2ManagerV2? = null
 
         @JvmStatic
