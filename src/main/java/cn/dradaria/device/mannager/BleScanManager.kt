@@ -163,7 +163,8 @@ internal object BleScanManager : ScanController{
     }
 
     override fun setScanFilters(scanFilters: MutableList<ScanFilter>) {
-        this.scanFilters.removeAll(scanFilters)
+        this.scanFilters.clear()
+        this.scanFilters.addAll(scanFilters)
     }
 
     override fun addScanFilters(scanFilters: MutableList<ScanFilter>) {
@@ -171,7 +172,7 @@ internal object BleScanManager : ScanController{
     }
 
     override fun addScanCallback(listener: ScanCallback2?){
-        scanListeners.add(listener)
+        listener?.let { scanListeners.add(it) }
     }
 
     private fun  createMainHandler() = Handler(Looper.getMainLooper())
