@@ -34,8 +34,8 @@ internal open class ConnectorManager: GattClient{
     private val clients = LinkedHashMap<String, BleClient>()
     private lateinit var protocol: BaseGattCallback
     /**
-     * Per-address state codes. This class writes 1, 2, 3 and 4, and the GATT callback also writes
-     * the raw newState. isConnected treats only 3 as connected, and the bond handler treats 2 as a
+     * Per-address state codes. This class writes 1, 2, 3 and 4, and the GATT callback maps connected
+     * to 3 and disconnecting to 4, passing other states raw. isConnected treats only 3 as connected, and the bond handler treats 2 as a
      * pending bond.
      */
     private var connectionStates = LinkedHashMap<String,Int>()
@@ -228,7 +228,12 @@ internal open class ConnectorManager: GattClient{
         val callback = object : ForwardingGattCallback(address, protocol) {
             override fun onConnectionStateChange(gatt: BluetoothGatt?, status: Int, newState: Int) {
                 super.onConnectionStateChange(gatt, status, newState)
-                updateState(address, newState)
+                val mappedState = when (newState) {
+                    BluetoothGatt.STATE_CONNECTED -> 3
+                    BluetoothGatt.STATE_DISCONNECTING -> 4
+                    else -> newState
+                }
+                updateState(address, mappedState)
             }
         }
 
