@@ -210,6 +210,8 @@ class DeviceGattConnection(
             if (!isHandlerAlive()) return
             handler.post {
                 if (isConnectionReleased()) return@post
+                // A result for a handle that was already torn down (e.g. by the timeout) is ignored.
+                if (state !is ConnectionState2.Connecting || gatt !== g) return@post
                 if (finalStatus != BluetoothGatt.GATT_SUCCESS) {
                     reportError(
                         finalStatus,
