@@ -9,7 +9,9 @@ import cn.dradaria.device.newble.device.BleDevice
 import cn.dradaria.device.newble.device.CharacteristicChangeCallback
 import cn.dradaria.device.newble.session.SessionState
 import cn.dradaria.neostore.ContextHolder
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -26,8 +28,10 @@ class LegacyDeviceAdapter(
     private val oldProcessor: BLEProcessor
 ) : BleDevice {
 
+    private val scope = CoroutineScope(SupervisorJob())
+
     /**
-     * Eagerly in GlobalScope starts collecting at construction, so the listener is registered
+     * Eagerly in the adapter's scope starts collecting at construction, so the listener is registered
      * before anyone observes; until the first callback the value is Disconnected.
      */
     override val stateFlow: StateFlow<SessionState> = callbackFlow {
@@ -43,13 +47,13 @@ class LegacyDeviceAdapter(
                     GattState.CONNECTED -> {
                         trySend(SessionState.Idle)
                     }
-                    GattState.IDLE, GattState.CLOSING -> {
+                    GattState.IDLE, GattState.CLOSING, GattState.DISCONNECTING -> {
                         trySend(SessionState.Disconnected)
                     }
                     GattState.CONNECTING -> {
                         trySend(SessionState.Idle)
                     }
-                    GattState.ERROR, GattState.DISCONNECTING -> {
+                    GattState.ERROR -> {
                         trySend(SessionState.Failed("error"))
                     }
                 }
@@ -59,7 +63,7 @@ class LegacyDeviceAdapter(
         awaitClose {
             oldProcessor.unregisterStateListener(listener)
         }
-    }.stateIn(GlobalScope, SharingStarted.Eagerly, SessionState.Disconnected)
+    }.stateIn(scope, SharingStarted.Eagerly, SessionState.Disconnected)
 
     /**
      * Reads the processor directly, so it can differ from stateFlow's current value.
@@ -84,6 +88,7 @@ class LegacyDeviceAdapter(
 
     override fun release() {
         oldProcessor.release()
+        scope.cancel()
     }
 
     /**
