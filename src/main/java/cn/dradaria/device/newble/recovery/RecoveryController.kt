@@ -210,8 +210,22 @@ class RecoveryController(
                             return@post
                         }
                         // 已走到 L4，不能再走 L3 rebuild
-                        if (l4Attempts >= policy.maxL4Attempts) {
-                            NeoLog.warn(TAG, "${logTag()} onDisconnected: L4 exhausted, skip L3 rebuild")
+                        if (l4Attempts > 0 && l4Attempts >= policy.maxL4Attempts) {
+                            NeoLog.warn(TAG, "${logTag()} onDisconnected: L4 exhausted, skip L3 rebuild, failed")
+                            terminated = true
+                            runOnce {
+                                listener?.onFailed(
+                                    totalAttempts = totalAttempts,
+                                    msg = "L4 exhausted, disconnected",
+                                    unifiedError = status.toString(),
+                                    sessionId = sessionId,
+                                    l2Attempts = l2Attempts,
+                                    l3Attempts = l3Attempts,
+                                    l4Attempts = l4Attempts,
+                                    errorCode = status,
+                                    recoveryLevel = "L4"
+                                )
+                            }
                             return@post
                         }
                         // Rearms runOnce so that after an earlier success, the next onConnected or
@@ -271,8 +285,8 @@ class RecoveryController(
         NeoLog.info(TAG, "${logTag()} attemptConnect: connect() result=$connectResult")
         if (!connectResult) {
             NeoLog.warn(TAG, "${logTag()} attemptConnect: connect() failed, scheduling L3 rebuild")
-            // A failed connect() retries after baseRetryDelayMs without raising l3Attempts, so
-            // these retries do not count toward maxL3Attempts.
+            // connect() also reports its failure through onError, whose L3 handling raises
+            // l3Attempts and replaces this rebuild, so these retries count toward maxL3Attempts.
             scheduleL3Rebuild(device, policy.baseRetryDelayMs)
         }
     }
