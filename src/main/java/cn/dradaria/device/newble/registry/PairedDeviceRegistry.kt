@@ -49,8 +49,7 @@ object PairedDeviceRegistry {
             o1.isFake() && !o2.isFake() -> 1
             o1.isFake() && o2.isFake() -> o2.deviceCode.ordinal - o1.deviceCode.ordinal
             !o1.isFake() && o2.isFake() -> -1
-            o1.createTime > o2.createTime -> -1
-            else -> 1
+            else -> o2.createTime.compareTo(o1.createTime)
         }
     }
 
