@@ -28,6 +28,7 @@ class ReconnectScanner {
     private var scanner: BluetoothLeScanner? = null
     private var callbacks: ReconnectScanCallbacks? = null
     private var timeoutTask: Runnable? = null
+    private var startTask: Runnable? = null
 
     /**
      * active means a round was requested and not stopped. finished means its outcome was already
@@ -71,7 +72,8 @@ class ReconnectScanner {
         startTime = System.currentTimeMillis()
         // Scanning begins 500 ms later. runScan checks active, so a stop inside that window
         // prevents the scan.
-        handler.postDelayed({ runScan(targetAddress) }, 500L)
+        startTask = Runnable { runScan(targetAddress) }
+        handler.postDelayed(startTask!!, 500L)
     }
 
     @SuppressLint("MissingPermission")
@@ -144,6 +146,8 @@ class ReconnectScanner {
             callbacks?.onScanEnd(false, null, "CANCELLED", 0, duration)
         }
 
+        startTask?.let { handler.removeCallbacks(it) }
+        startTask = null
         timeoutTask?.let { handler.removeCallbacks(it) }
         timeoutTask = null
         scanCallback?.let { callback ->
