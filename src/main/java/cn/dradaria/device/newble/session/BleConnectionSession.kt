@@ -180,6 +180,7 @@ class BleConnectionSession {
         // Disconnected.
         released = true
         pendingRunnable?.let { mainHandler.removeCallbacks(it) }
+        busy = false
         commandQueue.clear()
         stopConnecting()
         connecting = false
@@ -383,6 +384,7 @@ class BleConnectionSession {
         // Disconnected.
         released = true
         pendingRunnable?.let { mainHandler.removeCallbacks(it) }
+        busy = false
         commandQueue.clear()
         stopConnecting()
         connecting = false
