@@ -79,7 +79,7 @@ object ScenarioManager {
         // read again on every collection.
         val scenarioList = if (scenarios.isEmpty()) {
             val json = ContextHolder.getAppContext().assets.open("scenario.json")
-                .bufferedReader().readText()
+                .bufferedReader().use { it.readText() }
             val scenarioList1 = Gson().fromJson<List<Scenario>>(json, TypeToken.getParameterized(List::class.java, Scenario::class.java).type)
                 ?: emptyList<Scenario>()
             scenarioList1.forEach { sc ->
