@@ -398,7 +398,6 @@ class DoubleHandleActivity : BaseMVPActivity<HandlePresenter>(), HandleView,
                 leftKeyStart.visibility = View.INVISIBLE
                 leftKeyL1.visibility = View.INVISIBLE
                 leftKeyL2.visibility = View.INVISIBLE
-                rightKeyL2.visibility = View.INVISIBLE
                 leftKeyR1.visibility = View.INVISIBLE
                 leftKeyR2.visibility = View.INVISIBLE
             } else {
@@ -408,7 +407,6 @@ class DoubleHandleActivity : BaseMVPActivity<HandlePresenter>(), HandleView,
                 rightKeyX.visibility = View.INVISIBLE
                 rightKeyStart.visibility = View.INVISIBLE
                 rightKeyL1.visibility = View.INVISIBLE
-                leftKeyL2.visibility = View.INVISIBLE
                 rightKeyL2.visibility = View.INVISIBLE
                 rightKeyR1.visibility = View.INVISIBLE
                 rightKeyR2.visibility = View.INVISIBLE
@@ -417,7 +415,7 @@ class DoubleHandleActivity : BaseMVPActivity<HandlePresenter>(), HandleView,
     }
 
     private fun checkGpsAndConnect() {
-        if (LocationUtils.isGpsEnabled(this)) {
+        if (!LocationUtils.isGpsEnabled(this)) {
             ResourceUtils.showToast(ResourceUtils.getString(StringResources.handle_open_gps))
             return
         }
@@ -493,7 +491,7 @@ class DoubleHandleActivity : BaseMVPActivity<HandlePresenter>(), HandleView,
         view?.visibility = View.INVISIBLE
 
         return if (!isHandleKeyCode(keyCode)) {
-            super.onKeyDown(keyCode, event)
+            super.onKeyUp(keyCode, event)
         } else true
     }
 
