@@ -23,7 +23,7 @@ import stats.HeadsetReporter;
  */
 public class AutoBotsHeadsetActivity extends BaseActivity {
     @NotNull
-    private final d_2 model = LazyKt.lazy(AutoBotsModelProvider.instance);
+    private final Lazy model = LazyKt.lazy(AutoBotsModelProvider.instance);
 
     private final HeadsetPresenter getModel() {
         return (HeadsetPresenter) this.model.getValue();
