@@ -147,6 +147,7 @@ open class JacketActivity : BaseMVPActivity<JacketPresenterContract>(), JacketVi
             if (!fanUpdate && isChecked) {
                 setFanModeView(R.id.rd_fan_weak)
                 _presenter?.setFanWeak()
+                fanMode = 1
                 // 弱风：0x01
                 HeadsetReporter.reportSettingChange(
                     deviceType,
@@ -160,6 +161,7 @@ open class JacketActivity : BaseMVPActivity<JacketPresenterContract>(), JacketVi
             if (!fanUpdate && isChecked) {
                 setFanModeView(R.id.rd_fan_strong)
                 _presenter?.setFanStrong()
+                fanMode = 2
                 // 强风：0x02
                 HeadsetReporter.reportSettingChange(
                     deviceType,
@@ -175,6 +177,7 @@ open class JacketActivity : BaseMVPActivity<JacketPresenterContract>(), JacketVi
             if (!hallUpdate && isChecked) {
                 setHallModeView(R.id.rd_hall_auto)
                 _presenter?.setHallAuto()
+                hallMode = 1
                 // 霍尔设置为自动：0x01
                 HeadsetReporter.reportSettingChange(
                     deviceType,
@@ -187,6 +190,7 @@ open class JacketActivity : BaseMVPActivity<JacketPresenterContract>(), JacketVi
             if (!hallUpdate && isChecked) {
                 setHallModeView(R.id.rd_hall_on)
                 _presenter?.setHallOn()
+                hallMode = 2
                 // 霍尔设置为开机：0x02
                 HeadsetReporter.reportSettingChange(
                     deviceType,
@@ -199,6 +203,7 @@ open class JacketActivity : BaseMVPActivity<JacketPresenterContract>(), JacketVi
             if (!hallUpdate && isChecked) {
                 setHallModeView(R.id.rd_hall_off)
                 _presenter?.setHallOff()
+                hallMode = 3
                 // 霍尔设置为关机：0x03
                 HeadsetReporter.reportSettingChange(
                     deviceType,
