@@ -365,7 +365,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2PresenterImlV2>(), Composite
                         newVersion
                     )
                 } else {
-                    DeviceEventReporter.reportOtaSuccess(
+                    DeviceEventReporter.reportOtaFail(
                         deviceType,
                         address,
                         oldVersion,
