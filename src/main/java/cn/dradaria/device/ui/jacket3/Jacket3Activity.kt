@@ -707,7 +707,7 @@ open class Jacket3Activity : BaseMVPActivity<Jacket3Presenter>(), Jacket3View,
             if (softwareVersion == newVersion) {
                 HeadsetReporter.reportOtaSuccess(deviceType, deviceAddress, oldVersion, newVersion)
             } else {
-                HeadsetReporter.reportOtaSuccess(deviceType, deviceAddress, oldVersion, newVersion)
+                HeadsetReporter.reportOtaFailed(deviceType, deviceAddress, oldVersion, newVersion)
             }
         }
         presenter?.checkNewVersion(v)
