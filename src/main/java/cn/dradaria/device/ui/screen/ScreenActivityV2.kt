@@ -770,6 +770,7 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
 
     override fun onDestroy() {
         NeoLog.debug(logTag, " onDestroy ")
+        dismissDialog()
         presenter?.removeBleCallback(this)
         super.onDestroy()
     }
