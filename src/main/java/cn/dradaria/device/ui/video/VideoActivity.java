@@ -134,6 +134,10 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback, S
         initViews();
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(this);
+        initPlayer();
+    }
+
+    private void initPlayer() {
         // Preparation starts only in surfaceCreated, so playback cannot begin before a surface
         // exists.
         mediaPlayer = new MediaPlayer();
@@ -143,8 +147,9 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback, S
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 mediaPlayer.setDataSource(afd);
             } else {
-                mediaPlayer.setDataSource(afd.getFileDescriptor());
+                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             }
+            afd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -214,6 +219,9 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback, S
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         Surface surface = holder.getSurface();
+        if (null == mediaPlayer) {
+            initPlayer();
+        }
         // The surface must be set before prepareAsync; onPrepared then starts playback.
         mediaPlayer.setSurface(surface);
         mediaPlayer.prepareAsync();
