@@ -20,6 +20,7 @@ import cn.dradaria.baseres.utils.DarkModeUtil;
 import cn.dradaria.device.R;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Menu built from SideMenuItem data; exactly one item is styled as selected at a time, and
@@ -185,7 +186,7 @@ public class SideMenuView extends FrameLayout {
     private int indexOfTag(String key) {
         for (int i = 0, c = menuContainer.getChildCount(); i < c; i++) {
             View child = menuContainer.getChildAt(i);
-            if (child.getTag() instanceof SideMenuItem && key.equals(((SideMenuItem) child.getTag()).getKey())) {
+            if (child.getTag() instanceof SideMenuItem && Objects.equals(key, ((SideMenuItem) child.getTag()).getKey())) {
                 return i;
             }
         }
