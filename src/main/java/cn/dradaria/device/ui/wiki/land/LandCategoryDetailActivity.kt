@@ -138,11 +138,15 @@ class LandCategoryDetailActivity : BaseActivity() {
         labels.clear()
         labels.addAll(item.labelList ?: emptyList())
         // With at least one label, the first label's text is shown straight away; with none, the
-        // description keeps its previous text and visibility.
+        // tags are cleared and the description is emptied and hidden.
         if (labels.isNotEmpty()) {
             labelAdapter.setSelectedList(0)
             binding.tagDescText.text = labels.getOrNull(0)?.labelContent ?: ""
             binding.tagDescText.visibility = View.VISIBLE
+        } else {
+            labelAdapter.notifyDataChanged()
+            binding.tagDescText.text = ""
+            binding.tagDescText.visibility = View.GONE
         }
         // The listener is reset on every bind; returning true consumes the tag click.
         binding.tagFlowLayout.setOnTagClickListener { _, position, _ ->
