@@ -95,6 +95,7 @@ open class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChar
         // A cached ChargeManager is reused only when hasCurrAddress() is false. Otherwise a new
         // one is created and replaces it in oneManagers.
         if (baseOneManagerV3 != null && baseOneManagerV3.hasCurrAddress()) {
+            baseOneManagerV3.release2()
             baseOneManagerV3 = null
         }
         // The subject is ChargeManager::class, so the ChargeManager branch runs, and the cast
@@ -318,9 +319,11 @@ open class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChar
     }
 
     override fun onConnected(address: String) {
+        // Read before super.onConnected sets isConn, so only a new connection shows the toast.
+        val wasConn = isConn
         super.onConnected(address)
         // Connection callbacks may arrive off the main thread, so view work is posted to it.
-        runOnUiThread { updateConnectedUi() }
+        runOnUiThread { updateConnectedUi(wasConn) }
     }
 
     override fun onDisconnected(address: String) {
@@ -390,9 +393,9 @@ open class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChar
         onBackPressed()
     }
 
-    private fun updateConnectedUi() {
+    private fun updateConnectedUi(wasConn: Boolean) {
 
-        if (!isConn) {
+        if (!wasConn) {
             showToast(getStringValue(R.string.charge_connected))
         }
 
