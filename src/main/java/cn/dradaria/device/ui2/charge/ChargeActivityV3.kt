@@ -457,6 +457,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
         DeviceEventReporter.reportOtaStarting(
             deviceType, currAddress, currentVersion, latestVersion
         )
+        otaInProgress = true
         presenter?.checkOtaUpdate(deviceType, currentVersion)
     }
 
@@ -478,6 +479,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
                 presenter?.requestPriority(1)
                 presenter?.setMtu(MTU_REQUEST)
                 pickZipFile()
+                mHits = arrayOfNulls(COUNT)
             }
         }
     }
@@ -538,6 +540,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
         NeoLog.info(logTag, "onPushOTAFailed")
         presenter?.requestPriority(0)
         otaState = 2
+        otaInProgress = false
         presenter?.cancelOta()
         runOnUiThread {
             OtaDialogHelper.showFailedDialog(this)
@@ -563,6 +566,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
         // Mode 1 is set before every OTA start. Success and failure both return it to 0.
         presenter?.requestPriority(0)
         otaState = 1
+        otaInProgress = false
         NeoLog.info(logTag, "on push ota success ")
         runOnUiThread {
             OtaDialogHelper.showSuccessDialog(this)
@@ -578,6 +582,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
     override fun onDisconnected(address: String) {
         super.onDisconnected(address)
         (presenter as ChargePresenterIml?)?.cancelOta()
+        otaInProgress = false
         runOnUiThread {
             onConnectedReady()
         }
