@@ -486,14 +486,15 @@ class ChargePresenterIml(
                     if (deleteBeforePush) {
                         JacketAncUtil.deleteFile(imageBinFile)
                     }
-                    // When a transcode happens, onStart runs here and again below, so callers can
-                    // see it twice.
+                    // When a transcode happens, onStart runs here and is not repeated below.
+                    var started = false
                     if (!imageBinFile.exists()) {
                         onStart()
+                        started = true
                         copyToBinDir(file, fileName)
                     }
                     if (imageBinFile.exists()) {
-                        onStart()
+                        if (!started) onStart()
                         NeoLog.info(
                                 LOG_TAG,
                                 "push binFile ${imageBinFile.name} ${imageBinFile.length()} "
@@ -663,13 +664,18 @@ class ChargePresenterIml(
                                 writeUpdateData(data)
                             }
 
-                            // Success here always goes on to startAppOta, whatever appSend was
-                            // computed as.
+                            // Success here goes on to startAppOta only when appSend is true.
                             override fun onStateChanged(currState: Int) {
                                 when (currState) {
                                     0 -> {
                                         otaState = OtaState.UI_FINISH
-                                        startAppOta(appFile)
+                                        if (appSend) {
+                                            startAppOta(appFile)
+                                        } else {
+                                            otaState = OtaState.APP_FINISH
+                                            otaState = OtaState.SUCCESS
+                                            otaListener?.onPushOTASuccess()
+                                        }
                                     }
 
                                     else -> {
