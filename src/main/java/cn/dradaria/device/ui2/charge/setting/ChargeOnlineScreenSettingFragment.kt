@@ -273,8 +273,10 @@ class ChargeOnlineScreenSettingFragment : SettingFragment<ChargePresenterIml>(),
         }
         baseMan = if (baseMan == null || !baseMan.hasCurrAddress()) {
             baseMan
-        } else
+        } else {
+            baseMan.release2()
             null
+        }
         // The subject is the constant ChargeManager::class, so the ChargeManager branch is the one
         // that runs; it stores a new ChargeManager for this address whenever the manager carried
         // over from above is null.
