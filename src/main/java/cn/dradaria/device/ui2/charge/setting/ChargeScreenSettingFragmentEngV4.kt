@@ -300,7 +300,7 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
     private fun copyUriAndCrop(selectedImageUri: Uri) {
         // A non-GIF pick is first copied into the SELECT folder as <last path segment>.jpeg. This
         // gives the crop activity a URI from ImageFileUtils.getFileUri to work on.
-        val file = File(ScreenGifUtil.getScreenDir("SELECT"), selectedImageUri.lastPathSegment + ".jpeg")
+        val file = File(ScreenGifUtil.getScreenDir("SELECT"), File(selectedImageUri.lastPathSegment.toString()).name + ".jpeg")
         val copyFile = selectedImageUri.copyUriToFile(requireContext(), file)
         val imgUri = copyFile.getFileUri(requireContext())
         startCrop(imgUri)
@@ -783,6 +783,7 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
         }
         if (oneManagerV3 != null) {
             if (oneManagerV3.hasCurrAddress()) {
+                oneManagerV3.release2()
                 oneManagerV3 = null
             }
         }
