@@ -246,7 +246,7 @@ public class ImageConverter {
      *
      * @param fileName 图片文件名
      * @param out      要写入的二进制流对象
-     * @return 始终返回true，读写异常时只打印堆栈
+     * @return 成功返回true，读写异常时打印堆栈并返回false
      */
     public boolean writeBinary(String fileName, ByteArrayOutputStream out) {
         try {
@@ -255,6 +255,7 @@ public class ImageConverter {
             System.out.println("fileName=" + fileName);
             // 解码图片文件为Bitmap对象
             Bitmap bitmap = BitmapFactory.decodeStream(fin);
+            fin.close();
             // The palette comes from the same pixels that are encoded, so every color is found
             // unless the 255 cap dropped it.
             Short[] srcIn = bitmapToRgb565(bitmap);
@@ -306,6 +307,7 @@ public class ImageConverter {
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
