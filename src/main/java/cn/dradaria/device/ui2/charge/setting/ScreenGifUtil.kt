@@ -34,6 +34,7 @@ object ScreenGifUtil {
 
     private fun decodeFrames(stream: InputStream): Pair<Int, List<Bitmap>> {
         val decoder = GifDrawable(stream)
+        try {
 
         val frameCount = decoder.getNumberOfFrames()
         val fDuration = decoder.getFrameDuration(0)
@@ -44,6 +45,9 @@ object ScreenGifUtil {
         }
 
         return Pair(fDuration, bmpList)
+        } finally {
+            decoder.recycle()
+        }
     }
 
     /**
@@ -143,7 +147,7 @@ object ScreenGifUtil {
     fun encodeBitmapFile(sourceFile: String, outFile: String) {
         val outStream = ByteArrayOutputStream()
         val dataOutputStream = DataOutputStream(outStream)
-        val bitmap = BitmapFactory.decodeStream(FileInputStream(sourceFile))
+        val bitmap = FileInputStream(sourceFile).use { BitmapFactory.decodeStream(it) }
 
         val bitmapList = mutableListOf<Bitmap>()
         bitmapList.add(bitmap)
@@ -151,11 +155,11 @@ object ScreenGifUtil {
         // A still image becomes a one-frame file with duration 1.
         val success = writeFrames(bitmapList, 1, dataOutputStream)
         if (success == true) {
-            val fos = FileOutputStream(outFile)
+            FileOutputStream(outFile).use { fos ->
             // The whole file is built in memory first, so outFile is opened only after encoding
             // has finished.
             fos.write(outStream.toByteArray())
-            fos.close()
+            }
         }
     }
 
@@ -246,9 +250,15 @@ object ScreenGifUtil {
 
         val gifEncoder = AnimatedGifEncoder()
 
-        val decoder = GifDrawable(inputStream)
+        val decoder = try {
+            GifDrawable(inputStream)
+        } catch (e: Exception) {
+            inputStream.close()
+            throw e
+        }
 
         val outStream = ByteArrayOutputStream()
+        try {
             gifEncoder.start(outStream)
             gifEncoder.setRepeat(0)
             val frameCount = decoder.getNumberOfFrames()
@@ -286,7 +296,8 @@ object ScreenGifUtil {
                 outStream.flush()
                 sourceFile.delete()
             } catch (e: Exception) {
-
+                NeoLog.info(TAG, "scaleGif error : ${Log.getStackTraceString(e)}")
+                throw e
             } finally {
                 try {
                     inputStream.close()
@@ -295,6 +306,10 @@ object ScreenGifUtil {
 
                 }
             }
+        } finally {
+            decoder.recycle()
+            inputStream.close()
+        }
     }
 
 
