@@ -193,7 +193,10 @@ class ChargeOnlineScreenSettingViewModel : ViewModel() {
             viewModelScope.launch {
                 val screenFile = createJpegFileNamed(imageData.value?.text)
                 // Nothing to save if the downloaded image could not be cropped
-                val image = centerCropBitmap(resource, width, height) ?: return@launch
+                val image = centerCropBitmap(resource, width, height) ?: run {
+                    downloadStatus.value = DownloadStatus.DOWNLOAD_ERROR
+                    return@launch
+                }
                 withContext(Dispatchers.IO) {
                     saveBitmapAsJpeg(image, screenFile)
                 }
