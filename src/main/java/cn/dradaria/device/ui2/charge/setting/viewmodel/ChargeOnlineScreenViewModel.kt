@@ -135,14 +135,20 @@ class ChargeOnlineScreenViewModel : ViewModel() {
         params.with("sign", ServerUrls.sign(ParamSigner.buildSignString(params)))
         val requestParams = ThemeCategoryRequestParam(9, null)
         viewModelScope.launch {
-            val rootRst = withContext(Dispatchers.IO) {
+            val rootRst = try { withContext(Dispatchers.IO) {
                 apiService.getThemeCategoryRoot(
                     params.get("appId") as String,
                     params.get("timestamp") as String,
                     params.get("sign") as String,
                     queryParams, requestParams
                 )
-            }
+            } } catch (e: Throwable) {
+                NeoLog.info(
+                    tag,
+                    "refresh ${Thread.currentThread().name} ${Log.getStackTraceString(e)}"
+                )
+                null
+            } ?: return@launch
             val rootData = rootRst.data
             // A non-zero code or a null or empty root list only shows the server message. page,
             // category and images stay as they were.
