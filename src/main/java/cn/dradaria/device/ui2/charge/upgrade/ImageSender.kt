@@ -199,6 +199,7 @@ class ImageSender private constructor(
             }
             state = State.START
             failCount = 0
+            lastProgress = 0
             indexChunks()
             sendFileInfo()
             state = State.WAITING_START_REPLY
