@@ -173,9 +173,9 @@ object ImgSenderDialogHelper {
     fun updateProgress(activity: Activity, progress: Int) {
         cn.dradaria.baseres.utils.runOnUiThread {
             // Progress from 0 to 99 with no progress dialog open reopens one through
-            // OtaDialogHelper. Values of 100 or more, or negative values, never do.
+            // showProgress. Values of 100 or more, or negative values, never do.
             if (progress >= 0 && progress < 100 && !progressShowing) {
-                OtaDialogHelper.showProgressDialog(activity)
+                showProgress(activity)
             }
             progressBar?.setProgress(progress)
             // This overwrites the hint on every update, so text from showHint lasts only until the
@@ -198,6 +198,7 @@ object ImgSenderDialogHelper {
             return
         }
         confirmShowing = true
+        dismissDialog()
         dialog = NubiaAlertDialog.NubiaAlertDialogBuilder(activity)
             .setCancelable(true)
             .setTitle(R.string.img_update_title)
