@@ -178,6 +178,7 @@ object OtaDialogHelper {
             return;
         }
         isAutoCheckShowing = true
+        dismissDialog()
         val autoShowHint =
             if (autoShow) getStringValue(R.string.check_new_ota_auto_show_msg) else getStringValue(R.string.check_new_version_hint)
         // A null or empty message falls back to the auto-show text or the plain new-version hint,
