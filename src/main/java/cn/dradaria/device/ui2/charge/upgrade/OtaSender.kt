@@ -59,6 +59,7 @@ class OtaSender(
     private fun loadChunksAsync() {
         runOnDiskThread {
             chunkMap.clear()
+            offsets.clear()
             FileInputStream(file).use { input ->
                 val buffer = ByteArray(chunkSize - 12)
                 var chunkOffset = startAddress
@@ -175,7 +176,7 @@ class OtaSender(
                 }
                 NeoLog.info(TAG, "lastWipeAddress $address $endAddress")
                 // Wipe block by block until the end address, then start sending data
-                if (address <= endAddress) {
+                if (nextAddress < endAddress) {
                     sendWipe(nextAddress)
                 } else {
                     sendChunk(startAddress)
