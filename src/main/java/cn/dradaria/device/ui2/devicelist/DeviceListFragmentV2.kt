@@ -204,6 +204,11 @@ class DeviceListFragmentV2 : BaseFragment(), BaseView, OnDeviceClickListener {
 
     }
 
+    override fun onStart() {
+        super.onStart()
+        ConnectObservable.setConnected(true)
+    }
+
     override fun onStop() {
         super.onStop()
         NeoLog.debug(logTag(), "stop ")
