@@ -47,7 +47,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
     @SuppressLint("NotifyDataSetChanged")
     public void setItems(List<AppInfo> items, boolean reset) {
         if (reset) {this.items.clear();}
-        if (items == null) {return;}
+        if (items == null) {if (reset) {notifyDataSetChanged();} return;}
 
         this.items.addAll(items);
         notifyDataSetChanged();
@@ -136,6 +136,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         if(appInfo == null) {return;}
 
         int pos = this.items.indexOf(appInfo);
+        if (pos < 0) {return;}
 
         this.items.remove(pos);
 
