@@ -97,6 +97,7 @@ public class GameListAdapter extends BaseAdapter {
       // A null name hides the label instead of setting text.
       if (app.getAppName() != null) {
          itemView.nameView.setText(app.getAppName());
+         itemView.nameView.setVisibility(View.VISIBLE);
       } else {
          itemView.nameView.setVisibility(View.GONE);
       }
