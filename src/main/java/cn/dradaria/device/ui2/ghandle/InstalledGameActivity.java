@@ -88,6 +88,7 @@ public class InstalledGameActivity extends BaseActivity {
       if (AppUtils.hasFewInstalledApps(InstalledGameActivity.this)) {
          if (loaded) {
             clearAppList();
+            loaded = false;
          }
          showPermissionDialog();
       } else{
