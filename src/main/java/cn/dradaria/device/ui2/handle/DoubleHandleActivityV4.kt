@@ -489,7 +489,7 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
         return if (isHandleKeyCode(keyCode)) {
             true
         } else {
-            super.onKeyDown(keyCode, event)
+            super.onKeyUp(keyCode, event)
         }
     }
 
@@ -789,7 +789,6 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
             leftHandImgStart.visibility = View.INVISIBLE
             leftHandLb.visibility = View.INVISIBLE
             leftHandLt.visibility = View.INVISIBLE
-            rightHandLt.visibility = View.INVISIBLE
             leftHandRb.visibility = View.INVISIBLE
             leftHandRt.visibility = View.INVISIBLE
         } else {
@@ -799,7 +798,6 @@ open class DoubleHandleActivityV4 : BaseActivity(),ConnectionListener,
             rightHandImgB.visibility = View.INVISIBLE
             rightHandImgStart.visibility = View.INVISIBLE
             rightHandLb.visibility = View.INVISIBLE
-            leftHandLt.visibility = View.INVISIBLE
             rightHandLt.visibility = View.INVISIBLE
             rightHandRb.visibility = View.INVISIBLE
             rightHandRt.visibility = View.INVISIBLE
