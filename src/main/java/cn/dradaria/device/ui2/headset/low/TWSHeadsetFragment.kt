@@ -58,8 +58,8 @@ open class TWSHeadsetFragment : HeadsetFragment() {
 
         // Collection runs only while the fragment is at least STARTED, so the switch follows the
         // stored setting without updating a stopped fragment.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 device.getAutoStateFlow().collect {
                     binding.nsAutoDialog.isChecked = it
                 }
