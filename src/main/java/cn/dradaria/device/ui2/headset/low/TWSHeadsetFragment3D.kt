@@ -92,8 +92,8 @@ class TWSHeadsetFragment3D : HeadsetFragment() {
 
 
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 device.getAutoStateFlow().collect {
                     binding.nsAutoDialog.isChecked = it
                 }
