@@ -761,7 +761,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
             if (softwareVersion == newVersion) {
                 DeviceEventReporter.reportOtaSuccess(device, address, oldVersion, newVersion)
             } else {
-                DeviceEventReporter.reportOtaSuccess(device, address, oldVersion, newVersion)
+                DeviceEventReporter.reportOtaFail(device, address, oldVersion, newVersion)
             }
         }
         // Pair info is updated for every version report, cached or not.
