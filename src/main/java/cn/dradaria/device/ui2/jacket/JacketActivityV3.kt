@@ -376,7 +376,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
             if (softwareVersion == newVersion) {
                 DeviceEventReporter.reportOtaSuccess(deviceType, address, oldVersion, newVersion)
             } else {
-                DeviceEventReporter.reportOtaSuccess(deviceType, address, oldVersion, newVersion)
+                DeviceEventReporter.reportOtaFail(deviceType, address, oldVersion, newVersion)
             }
         }
         getPresenter()?.setPairInfo(v, address)
