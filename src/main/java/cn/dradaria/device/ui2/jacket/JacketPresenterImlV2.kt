@@ -60,7 +60,7 @@ open class JacketPresenterImlV2(
             val newFile = OtaFileStore.getFile(device)
             if (newFile != null && newFile.exists()) {
                 val type = OtaFileStore.getUpgradeType(device)
-                view?.hasNewOta(true, lastVersion, newVersion, type, null)
+                view?.hasNewOta(true, version, newVersion, type, null)
 
             } else {
                 checkOtaVersion(version, address)
@@ -493,7 +493,9 @@ open class JacketPresenterImlV2(
             code: Int?,
             message: String?
         ) {
-
+            runOnUiThread {
+                notifyVersionError(presenter, version)
+            }
         }
     }
 
