@@ -475,7 +475,7 @@ class JacketSettingFragmentV2 : BasePresenterFragment<JacketSettingPresenter>(),
             R.id.rb_purple,
             R.id.rb_blueness,
             R.id.rb_pink -> {
-                ScenarioAssert.check(isColorChecked(id))
+                ScenarioAssert.check(isColorChecked(v.id))
                 selectColorRadio(v.id)
                 //记录
                 sendLightValue(presenter?.sendLightCommand(mode, subMode, colorIndex) ?: -1)
