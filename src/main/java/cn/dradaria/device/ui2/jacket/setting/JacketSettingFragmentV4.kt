@@ -124,7 +124,7 @@ class JacketSettingFragmentV4 : BasePresenterFragment<JacketSettingPresenter>(),
         if (savedInstanceState != null) {
             sendLightValue(savedInstanceState.getInt("light_value"))
         } else {
-            sendLightValue(arguments?.getInt("light_value") ?: -1)
+            sendLightValue(arguments?.getInt("light_value", -1) ?: -1)
         }
         NeoLog.info(tag(), "arguments :${arguments}  lastCommend $lastLightValue")
         // When the device is off, the previous selection is restored from the presenter. Any -1
