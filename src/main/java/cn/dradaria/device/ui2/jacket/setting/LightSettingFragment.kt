@@ -94,8 +94,8 @@ class LightSettingFragment : BasePresenterFragment<JacketController>(), JacketVi
 
             R.id.rb_red, R.id.rb_green, R.id.rb_blue, R.id.rb_yellow,
             R.id.rb_purple, R.id.rb_blueness, R.id.rb_pink -> {
-                // id here is the fragment's own id, not the clicked view's
-                ensureManagerReady(isColorSelected(id))
+                // v.id here is the clicked view's id
+                ensureManagerReady(isColorSelected(v.id))
                 selectColorButton(v.id)
                 reportLightValue(presenter?.lightValueOf(lightMode, subMode, colorIndex) ?: -1)
             }
