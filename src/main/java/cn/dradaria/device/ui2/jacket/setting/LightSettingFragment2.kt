@@ -88,7 +88,7 @@ class LightSettingFragment2 : BasePresenterFragment<JacketController>(), JacketV
         if (savedInstanceState != null) {
             sendLightValue(savedInstanceState.getInt("light_value"))
         } else {
-            sendLightValue(arguments?.getInt("light_value") ?: -1)
+            sendLightValue(arguments?.getInt("light_value", -1) ?: -1)
         }
         NeoLog.debug(logTag, "arguments :$arguments" + " " + " lastCommend $lightValue")
         // A stored value of 17 means the light is off, so modes cannot be read from it. Restore
@@ -115,7 +115,7 @@ class LightSettingFragment2 : BasePresenterFragment<JacketController>(), JacketV
             }
 
             R.id.rb_red, R.id.rb_green, R.id.rb_blue, R.id.rb_yellow, R.id.rb_purple, R.id.rb_blueness, R.id.rb_pink -> {
-                ensureManagerReady(isColorChecked(id))
+                ensureManagerReady(isColorChecked(view.id))
                 // colorIndex must be updated before the value is computed.
                 checkColorRadio(view.id)
                 sendLightValue(presenter?.lightValueOf(lightMode, colorMode, colorIndex) ?: -1)
