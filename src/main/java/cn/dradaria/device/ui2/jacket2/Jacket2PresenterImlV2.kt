@@ -196,7 +196,7 @@ open class Jacket2PresenterImlV2(
             // server is asked again.
             if (otaFile != null && otaFile.exists()) {
                 val forceType = OtaFileStore.getUpgradeType(device)
-                getView()?.hasNewOta(true, lastVersionName, newVersion, forceType, null)
+                getView()?.hasNewOta(true, version, newVersion, forceType, null)
             } else {
                 requestOtaVersion(version, currentAddress)
             }
