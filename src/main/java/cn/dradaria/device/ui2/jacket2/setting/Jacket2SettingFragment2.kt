@@ -210,7 +210,7 @@ class Jacket2SettingFragment2 : BasePresenterFragment<BaseJacketSettingPresenter
                         NeoLog.info(
                             logTag,
                             "on light read ${Arrays.toString(data)} ${
-                                data.copyOfRange(1, 4).bytesToColor().colorToHexString()
+                                if (data.size >= 4) data.copyOfRange(1, 4).bytesToColor().colorToHexString() else ""
                             }"
                         )
 
