@@ -137,8 +137,6 @@ class Jacket2SettingFragmentV2 : BasePresenterFragment<SettingPresenter>(), Devi
           updateLightPreview(color)
           sendLightValue(it.getCommand(mode, level, lightValue))
         }
-        // Clearing this lets refreshViews move the seek bar to lightValue again.
-        dragging = false
       }
 
       override fun onStartTouch(bar: SeekBar?, progress: Int) {
@@ -148,6 +146,8 @@ class Jacket2SettingFragmentV2 : BasePresenterFragment<SettingPresenter>(), Devi
       }
 
       override fun onStopTouch(bar: SeekBar?, progress: Int, lastProgress: Int, isTouch: Boolean) {
+        // Clearing this lets refreshViews move the seek bar to lightValue again.
+        dragging = false
       }
 
     })
@@ -369,13 +369,13 @@ class Jacket2SettingFragmentV2 : BasePresenterFragment<SettingPresenter>(), Devi
       val message = values.copyOfRange(1, values.size)
       // first byte tells the payload: 3 is the light state, 4 the temperature
       if (cmd == 3.toByte()) {
-        // Light reports are ignored while savedLightValue is empty. The log line reads bytes 1 to
-        // 3, so the message needs at least four bytes.
+        // Light reports are ignored while savedLightValue is empty. The log line shows the colour
+        // of bytes 1 to 3 only when the message holds at least four bytes.
         if (savedLightValue.isNotEmpty()) {
           NeoLog.d(
             logTag,
             "on light read ${message.contentToString()} ${
-              (message.copyOfRange(1, 4).bytesToColor()).colorToHexString()
+              if (message.size >= 4) (message.copyOfRange(1, 4).bytesToColor()).colorToHexString() else ""
             }"
           )
           onLightRead(message)
