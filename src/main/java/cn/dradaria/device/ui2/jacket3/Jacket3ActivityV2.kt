@@ -275,9 +275,12 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
                 switchAutoTempControl(false)
             }
         }
-        binding.swTempControl.setOnClickListener { onTempControlState() }
-        // Only a pressed switch runs the handler, so programmatic changes, including the reverts
-        // after a denied permission, are ignored.
+        // A touch (tap or drag) runs the handler from the checked change while the switch is
+        // pressed; a click without a press (keys, accessibility) runs it from the click listener.
+        // Programmatic changes, including the reverts after a denied permission, are ignored.
+        binding.swTempControl.setOnClickListener {
+            if (!it.isPressed) onTempControlState()
+        }
         binding.swTempControl.setOnCheckedChangeListener { buttonView, isChecked ->
             if (buttonView.isPressed) {
                 onTempControlState()
@@ -843,7 +846,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
             if (softwareVersion == newVersion) {
                 DeviceEventReporter.reportOtaSuccess(deviceType, currAddress, oldVersion, newVersion)
             } else {
-                DeviceEventReporter.reportOtaSuccess(deviceType, currAddress, oldVersion, newVersion)
+                DeviceEventReporter.reportOtaFail(deviceType, currAddress, oldVersion, newVersion)
             }
         }
         // The version is saved on every read, cached or not.
@@ -905,7 +908,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
                 val light = values.sliceArray(1 until values.size)
                 if (!lightBytes.contentEquals(light)) {
                     Log.e(logTag, "light write failure")
-                    lightBytes = values
+                    lightBytes = light
                 }
             }
             0x04.toByte() -> {
