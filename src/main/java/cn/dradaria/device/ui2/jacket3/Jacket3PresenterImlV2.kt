@@ -47,6 +47,7 @@ open class Jacket3PresenterImlV2(
     private var forceCheck = true
     private var otaDownloaded = false
     private var newVersion = ""
+    private var connectedVersion = ""
     private var forceUpgradeType = 0
     private var otaScanCallback: ScanCallback? = null
 
@@ -297,6 +298,7 @@ open class Jacket3PresenterImlV2(
      * asks the server (always on the first read after the presenter starts).
      */
     fun saveSoftwareVersion(version: String, address: String) {
+        connectedVersion = version
         val lastVersion = OtaFileStore.getVersion(device)
         if (forceCheck) {
             forceCheck = false
@@ -339,7 +341,7 @@ open class Jacket3PresenterImlV2(
 
     /** Fetches the newest firmware for the connected version and downloads it; [result] gets the outcome. */
     fun downloadOtaFile(result: (Boolean) -> Unit) {
-        val version = OtaFileStore.getVersion(device) ?: ""
+        val version = connectedVersion.ifEmpty { OtaFileStore.getVersion(device) ?: "" }
         OtaApi.getOtaVersion(version, device, jacketManager.getCurrAddress(), object : RequestListener<OtaVersion> {
             override fun onSuccess(t: OtaVersion?, message: String?) {
                 if (t == null) {
