@@ -395,7 +395,7 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
             // The first byte is the opcode and bytes 1 to 3 are the color. For example, [0x04, R,
             // G, B] gives steady light (mode 3) in a single color R, G, B. Any other opcode
             // changes no state, but the UI is still refreshed.
-            when (value[0]) {
+            when (value.getOrNull(0)) {
                 0x03.toByte() -> {
                     switchState = 1
                     mode = 2
