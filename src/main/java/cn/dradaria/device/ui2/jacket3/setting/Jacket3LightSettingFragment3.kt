@@ -459,7 +459,7 @@ open class Jacket3LightSettingFragment3 : BasePresenterFragment<BaseJacketSettin
                 switchState = 2
             }
 
-            else -> {
+            cmd.size >= 4 -> {
                 // Byte 0 picks the mode for a custom colour: 0x03 is fan (2) and 0x04 is jacket
                 // (3). Example: [0x04, 0xFF, 0x00, 0x00] sets lightMode 3, colorMode 2 and colour
                 // bytes FF 00 00. Any other byte 0 leaves every field as it was.
