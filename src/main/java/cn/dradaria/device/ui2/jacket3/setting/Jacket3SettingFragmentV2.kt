@@ -379,7 +379,7 @@ open class Jacket3SettingFragmentV2 : BasePresenterFragment<JacketSettingPresent
                 }
             }
         }
-        NeoLog.info("AllDeviceManager", "m deviceType ${manager?.getDeviceType()()}")
+        NeoLog.info("AllDeviceManager", "m deviceType ${manager?.getDeviceType()}")
         // The cast holds because every path through the switch leaves a Jacket3ManagerV2 in the
         // manager, or creates one and stores it under this address.
         return manager as Jacket3ManagerV2
