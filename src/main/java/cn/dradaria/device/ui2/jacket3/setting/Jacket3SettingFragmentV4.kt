@@ -391,9 +391,6 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<JacketSettingPresent
         this.binding.switchLight.setOnClickListener {
             onSwitchToggled()
         }
-        this.binding.switchLight.setOnCheckedChangeListener {
-            onSwitchToggled()
-        }
         this.binding.colorSeekBar?.let {
             setViewEnabled(it, false)
         }
