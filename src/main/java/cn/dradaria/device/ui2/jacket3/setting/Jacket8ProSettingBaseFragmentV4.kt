@@ -463,10 +463,10 @@ open class Jacket8ProSettingBaseFragmentV4 : BasePresenterFragment<JacketSetting
         // Seeds lastLightValue before the view exists, so onViewCreated can restore from it. A
         // recreated fragment uses its saved state and a new one uses its arguments.
         if (savedInstanceState != null) {
-            sendLightValue(savedInstanceState.getByteArray("light_value") ?: Jacket3LightHelper.defaultLightValue())
+            lastLightValue = savedInstanceState.getByteArray("light_value") ?: Jacket3LightHelper.defaultLightValue()
             fanTemp = savedInstanceState.getInt("fan_temp")
         } else {
-            sendLightValue(arguments?.getByteArray("light_value") ?: Jacket3LightHelper.defaultLightValue())
+            lastLightValue = arguments?.getByteArray("light_value") ?: Jacket3LightHelper.defaultLightValue()
             // Int.MIN_VALUE only when there are no arguments at all; with arguments but no key,
             // getInt gives 0. Both end up in the lowest temperature bucket.
             fanTemp = arguments?.getInt("fan_temp") ?: Int.MIN_VALUE
