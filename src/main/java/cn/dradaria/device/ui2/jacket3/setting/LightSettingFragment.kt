@@ -188,7 +188,7 @@ open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresent
             this.lightMode = 4
         } else if (JacketProtocol.run { cmd.isSoftVersionType() }) {
             this.switchState = 2
-        } else {
+        } else if (cmd.size >= 4) {
             // A first byte of 3 maps to lightMode 2 and 4 maps to lightMode 3, both with a single
             // color from bytes 1 to 3. Any other value leaves the state as it was, and the UI is
             // still refreshed.
@@ -229,7 +229,7 @@ open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresent
                 // payload handed to onLightRead has the type byte stripped off.
                 if (this.lightValue.isNotEmpty()) {
                     NeoLog.info(logTag, "on light read ${bytes.contentToString()} ${
-                        (bytes.sliceArray(1 until 4)).bytesToColor().colorToHexString()
+                        if (bytes.size >= 4) (bytes.sliceArray(1 until 4)).bytesToColor().colorToHexString() else ""
                     }")
                     this.onLightRead(bytes)
                 }
