@@ -135,6 +135,7 @@ class Jacket4SettingFragment : Jacket3LightSettingFragment2() {
                 // Catches a Jacket4ManagerV2 that was created for another device type.
                 if (manager?.getDeviceType() != Device.JACKET4) {
                     NeoLog.warn("AllDeviceManager", "obtainJacketManager: JACKET4 branch, cachedDeviceType=${manager?.getDeviceType()} mismatch, reset")
+                    manager?.release()
                     manager = null
                 }
                 if (manager == null || manager !is Jacket4ManagerV2) {
