@@ -467,7 +467,7 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
     override fun onConnected(address: String) {
         super.onConnected(address)
         setFanControlEnabled(!isJacketAutoTempControl())
-        setFanAutoViewsEnabled(isJacketAutoTempControl())
+        setFanAutoViewsEnabled(true)
         setAutoTempViewsEnabled(!isJacketAutoTempControl())
         setLightControlEnabled(true)
         setOptionalViewEnabled(true)
