@@ -215,10 +215,10 @@ open class Jacket6ActivityV3 :
             }
             swSuperMode?.apply {
                 setOnClickListener { overClockingToggle() }
-                // Runs on both click and checked change, so any state change of the switch
-                // refreshes the views.
-                setOnCheckedChangeListener { _, _ ->
-                    overClockingToggle()
+                // Any state change of the switch refreshes the views, while commands are sent
+                // only on click.
+                setOnCheckedChangeListener { _, isChecked ->
+                    refreshOverClockingModeView(isChecked)
                 }
             }
         }
@@ -230,12 +230,12 @@ open class Jacket6ActivityV3 :
 
     /**
      * The fan and super-mode controls are usable only when automatic temperature control is off,
-     * and the temperature view only when it is on.
+     * and the temperature view stays usable so that it can be switched on.
      */
     override fun onConnected(address: String) {
         super.onConnected(address)
         setFanViewEnabled(!isJacketAutoTempControl())
-        setTempViewEnabled(isJacketAutoTempControl())
+        setTempViewEnabled(true)
         setAutoControlViewEnabled(!isJacketAutoTempControl())
         setFanSeekbarEnabled(true)
         setOptionViewEnabled(true)
