@@ -82,14 +82,14 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
             updateSuperViewFunc()
         }
         // Programmatic isChecked changes, such as those in updateSuperModeView and
-        // refreshOutputHasLoad, are ignored here. Only a press reaches updateSuperViewFunc.
+        // refreshOutputHasLoad, are ignored here. A press is handled by the click listener.
         binding.swSuperMode?.setOnCheckedChangeListener { buttonView, isChecked ->
             if (!buttonView.isPressed) {
                 //非点击触发变化不执行监听事件
                 NeoLog.info(logTag, "swSuperMode 非点击触发变化不执行监听事件")
                 return@setOnCheckedChangeListener
             }
-            updateSuperViewFunc()
+            NeoLog.info(logTag, "swSuperMode 点击触发变化由点击监听处理")
         }
     }
 
@@ -206,10 +206,10 @@ open class Jacket6ProActivityV2 : Jacket3ActivityV2() {
 
     override fun onConnected(address: String) {
         super.onConnected(address)
-        // After connecting, the temperature control row is enabled only in auto mode, and the fan
-        // and super mode rows only in manual mode.
+        // After connecting, the temperature control row is enabled, and the fan and super mode
+        // rows only in manual mode.
         setFanViewsEnabled(!isJacketAutoTempControl())
-        setTempControlViewsEnabled(isJacketAutoTempControl())
+        setTempControlViewsEnabled(true)
         setAutoTempViewsEnabled(!isJacketAutoTempControl())
         setSwitchEnabled(true)
         setAuxViewEnabled(true)
