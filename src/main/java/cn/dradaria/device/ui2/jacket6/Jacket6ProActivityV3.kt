@@ -1536,7 +1536,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                     this.newVersion
                 )
             } else {
-                DeviceEventReporter.reportOtaSuccess(
+                DeviceEventReporter.reportOtaFail(
                     this.deviceType, this.currAddress, this.oldVersion,
                     this.newVersion
                 )
@@ -1850,6 +1850,7 @@ internal class TargetScanCallback(
 
     override fun onScanFailed(errorCode: Int) {
         super.onScanFailed(errorCode)
+        activity.resetScan()
         // Every scan failure is reported against the target address, whatever the errorCode.
         runOnUiThread {
             activity.getPresenter()?.showError(targetAddress!!)
