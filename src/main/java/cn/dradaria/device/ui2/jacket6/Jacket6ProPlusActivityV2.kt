@@ -49,6 +49,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
         val v = binding
         v.rdHallAuto.setOnClickListener {
             ensureManagerReady(hallState == 1)
+            hallState = 1
             presenter?.writeHallAuto()
             checkHall(R.id.rd_hall_auto)
             DeviceEventReporter.reportSwitchClick(deviceType, currAddress, 0)
@@ -263,7 +264,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
                 v.tickDivider?.run {
                     currentActiveIndex = index
                 }
-                v.sbFan.progress = index
+                v.sbFan2?.progress = index
                 presenter?.writeFanSpeed(byteArrayOf(Companion.FAN_MAX.toByte()))
             } else {
                 NeoLog.info(logTag, "err fan $fanState")
