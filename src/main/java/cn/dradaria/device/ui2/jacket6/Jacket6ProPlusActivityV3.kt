@@ -605,7 +605,9 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
 
                     DeviceEventReporter.reportOtaStarting(deviceType, currAddress, oldVersion, newVersion)
 
-                    showPushOTAProgressDialog()
+                    runOnUiThread {
+                        showPushOTAProgressDialog()
+                    }
 
                     val fileStore = OtaFileStore.getFile(deviceType)
                     if (fileStore != null && fileStore.exists()) {
@@ -649,8 +651,10 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
                 BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address).name
             if (deviceName != "PPlusOTA") {
                 if (progressDialogShowing) {
-                    dismissDialog()
-                    showPushOTAFailedDialog()
+                    runOnUiThread {
+                        dismissDialog()
+                        showPushOTAFailedDialog()
+                    }
                 }
                 // While pending, a connection to a device that is not in OTA mode ends the update
                 // as failed. The failure dialog only replaces a progress dialog that is showing.
@@ -1417,7 +1421,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
             if (softwareVersion == newVersion) {
                 DeviceEventReporter.reportOtaSuccess(deviceType, currAddress, oldVersion, newVersion)
             } else {
-                DeviceEventReporter.reportOtaSuccess(deviceType, currAddress, oldVersion, newVersion)
+                DeviceEventReporter.reportOtaFail(deviceType, currAddress, oldVersion, newVersion)
             }
         }
         presenter?.saveSoftwareVersion(value, currAddress)
@@ -1460,7 +1464,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
                 val lightValue = values.sliceArray(1 until values.size)
                 if (!Arrays.equals(light, lightValue)) {
                     Log.e(logTag, "light write failure")
-                    light = values
+                    light = lightValue
                 }
             }
 
