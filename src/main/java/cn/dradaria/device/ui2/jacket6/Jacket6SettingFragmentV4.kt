@@ -51,7 +51,7 @@ class Jacket6SettingFragmentV4 : Jacket3SettingFragmentV4() {
         }
         // kClass is always Jacket6ManagerV2::class, so only the Jacket6ManagerV2 branch below is
         // taken.
-        val kClass: KClass<out BaseBLEManagerV2> = Jacket6ManagerV2::class
+        val kClass: KClass<out BaseBLEManagerV2<*, *>> = Jacket6ManagerV2::class
         when (kClass) {
             JacketManagerV2::class -> if (manager == null || manager !is Jacket6ManagerV2) {
                 manager = JacketManagerV2.create(address)
