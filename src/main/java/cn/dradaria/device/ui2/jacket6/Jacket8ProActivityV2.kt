@@ -335,7 +335,7 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
                 NeoLog.info(logTag, "swSuperMode 非点击触发变化不执行监听事件")
                 return@setOnCheckedChangeListener
             }
-            onSuperModeSwitchClickAction()
+            NeoLog.info(logTag, "swSuperMode 点击触发变化由点击监听处理")
         }
 
         // 订阅状态变化
@@ -484,7 +484,7 @@ open class Jacket8ProActivityV2 : Jacket3ActivityV2() {
         setQuaternaryViewEnabled(false)
         setTertiaryViewEnabled(false)
         setSecondaryViewEnabled(false)
-        lastWarningEventId = 0
+        lastWarningEventId = -1
     }
 
     /**
