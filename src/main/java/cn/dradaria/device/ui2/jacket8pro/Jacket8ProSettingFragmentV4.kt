@@ -125,7 +125,7 @@ class Jacket8ProSettingFragmentV4 : Jacket8ProSettingBaseFragmentV4() {
         }
         // kClass is always Jacket8ProManagerV2::class, so only the Jacket8ProManagerV2 branch
         // below is taken.
-        val kClass: KClass<out BaseBLEManagerV2> = Jacket8ProManagerV2::class
+        val kClass: KClass<out BaseBLEManagerV2<*, *>> = Jacket8ProManagerV2::class
         when (kClass) {
             JacketManagerV2::class -> if (manager == null || manager !is Jacket8ProManagerV2) {
                 manager = JacketManagerV2.create(address)
