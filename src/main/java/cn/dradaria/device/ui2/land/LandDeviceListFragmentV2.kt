@@ -180,6 +180,7 @@ class LandDeviceListFragmentV2 : BaseFragment(), BaseView, ItemClickListener {
 
     override fun onResume() {
         super.onResume()
+        ConnectObservable.getConnectState().value = true
         refreshDeviceList()
     }
 
@@ -259,7 +260,7 @@ class LandDeviceListFragmentV2 : BaseFragment(), BaseView, ItemClickListener {
 
     override fun onItemClick(itemView: View, position: Int) {
         // A device with a null deviceCode is not reported and reaches the null branch below, which
-        // throws.
+        // ignores the tap.
         val matchedDevice = deviceList[position]
         matchedDevice.deviceCode?.let { code ->
             DeviceEventReporter.reportDeviceCardEnter(code, matchedDevice.address)
@@ -299,7 +300,7 @@ class LandDeviceListFragmentV2 : BaseFragment(), BaseView, ItemClickListener {
             Device.BH4028 -> openBH4028(activity, true, matchedDevice.address, *array)
             Device.MOUSE -> openMouse(activity, true, matchedDevice.address, *array)
             Device.CHARGE -> openCharge(activity, true, matchedDevice.address, *array)
-            null -> throw NoWhenBranchMatchedException()
+            null -> Unit
         }
     }
 
