@@ -100,8 +100,8 @@ open class MouseActivityV2 : DefaultActivityV2<MousePresenterIml, MouseBinding>(
     /**
      * Updates UI elements based on the connection state.
      */
-    private fun refreshOnConnected(activity: MouseActivityV2) {
-        if (!activity.isConn) {
+    private fun refreshOnConnected(activity: MouseActivityV2, wasConn: Boolean) {
+        if (!wasConn) {
             getStringValue(R.string.mouse_connected).showToast()
         }
         activity.onConnectedReady()
@@ -208,8 +208,10 @@ open class MouseActivityV2 : DefaultActivityV2<MousePresenterIml, MouseBinding>(
     }
 
     override fun onConnected(address: String) {
+        // Read before super sets isConn, so the toast shows only on the change to connected.
+        val wasConn = isConn
         super.onConnected(address)
-        cn.dradaria.baseres.utils.runOnUiThread { refreshOnConnected(this) }
+        cn.dradaria.baseres.utils.runOnUiThread { refreshOnConnected(this, wasConn) }
     }
 
     override fun onDisconnected(address: String) {
