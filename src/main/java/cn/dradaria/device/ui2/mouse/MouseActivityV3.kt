@@ -124,8 +124,8 @@ open class MouseActivityV3 : DefaultActivityV3<MousePresenterIml, ActivityMouseV
     /**
      * Updates UI elements based on the connection state.
      */
-    private fun refreshOnConnected(activity: MouseActivityV3) {
-        if (!activity.isConn) {
+    private fun refreshOnConnected(activity: MouseActivityV3, wasConn: Boolean) {
+        if (!wasConn) {
             getStringValue(R.string.mouse_connected).showToast()
         }
         activity.onConnectedReady()
@@ -231,8 +231,10 @@ open class MouseActivityV3 : DefaultActivityV3<MousePresenterIml, ActivityMouseV
     }
 
     override fun onConnected(address: String) {
+        // Read before super sets isConn, so the toast shows only on the change to connected.
+        val wasConn = isConn
         super.onConnected(address)
-        cn.dradaria.baseres.utils.runOnUiThread { refreshOnConnected(this) }
+        cn.dradaria.baseres.utils.runOnUiThread { refreshOnConnected(this, wasConn) }
     }
 
     override fun onDisconnected(address: String) {
