@@ -193,6 +193,7 @@ class MouseSettingFragment2 : SettingFragment<MousePresenterIml>(), LightDeviceC
                 // back to it.
                 if (strength != progress) {
                     presenter?.sendAcknowledgement(byteArrayOf(progress.toByte()))
+                    strength = progress
                 }
             }
 
@@ -213,6 +214,7 @@ class MouseSettingFragment2 : SettingFragment<MousePresenterIml>(), LightDeviceC
                 // echoing the device's speed back as a write.
                 if (speed != value) {
                     presenter?.sendRequest(byteArrayOf(value.toByte()))
+                    speed = value
                 }
             }
 
