@@ -263,6 +263,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
     }
 
     override fun onDestroy() {
+        dismissDialog()
         getPresenter()?.detachView(this)
         super.onDestroy()
     }
@@ -804,7 +805,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
      */
     private fun sendCommand(command: ByteArray) {
         getPresenter()?.writeCommand(command)
-        NeoLog.info(logTag, "sendCommand $command")
+        NeoLog.info(logTag, "sendCommand ${command.toHexString()}")
         DeviceEventReporter.reportUserModeClick(device, address, command)
     }
 
@@ -813,7 +814,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
      */
     private fun queryCommand(command: ByteArray) {
         getPresenter()?.onData(command)
-        NeoLog.info(logTag, "queryCommand $command")
+        NeoLog.info(logTag, "queryCommand ${command.toHexString()}")
     }
 
     /**
