@@ -92,8 +92,11 @@ class BH4010View @JvmOverloads constructor(
             sourceManager = bh4010Manager
         }
         // Cannot fail here: sourceManager is always a BH4010Manager at this point.
+        manager?.removeBLECallback(this)
         manager = sourceManager as BH4010Manager
-        manager?.addBLECallback(this, true)
+        if (isAttachedToWindow) {
+            manager?.addBLECallback(this, true)
+        }
     }
 
     override fun notify(isBinded: Boolean) {
@@ -108,6 +111,7 @@ class BH4010View @JvmOverloads constructor(
         NeoLog.info(TAG, "AttachToWindow")
         // Paired with removal in onDetachedFromWindow, so a detached view gets no connect events.
         ConnectObservable.addListener(this)
+        manager?.addBLECallback(this, true)
     }
 
     companion object {
@@ -126,6 +130,7 @@ class BH4010View @JvmOverloads constructor(
         super.onDetachedFromWindow()
         NeoLog.info(TAG, "onDetachedFromWindow")
         ConnectObservable.removeListener(this)
+        manager?.removeBLECallback(this)
     }
 
     override fun onDisconnected(address: String) {
