@@ -97,6 +97,7 @@ class KeyboardView @JvmOverloads constructor(
 
     override fun onCommandWriteOrRead(sUUID: String, cUUID: String, value: ByteArray) {
         NeoLog.info("KeyboardView", "onCommandWriteOrRead $cUUID ${value.toHexString()}")
+        if (value.isEmpty()) return
         // This is the same service and characteristic pair as the notify path, so reads, writes
         // and notifications all update the index.
         if (sUUID == "252062ea-2354-4168-95f8-0a874ac0958e" && cUUID == "00002012-0000-1000-8000-00805f9b34fb") {
