@@ -247,6 +247,7 @@ class MouseView @JvmOverloads constructor(context: Context,
         // A manager for which hasCurrAddress() is true is not reused. Clearing it here makes the
         // next step create a fresh manager and replace the map entry.
         if (manager?.hasCurrAddress() == true) {
+            manager?.release2()
             manager = null
         }
 
