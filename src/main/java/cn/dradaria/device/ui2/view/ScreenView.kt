@@ -84,6 +84,7 @@ class ScreenView @JvmOverloads constructor(
             newManager = null
         }
         if (newManager != null && newManager.hasCurrAddress()) {
+            newManager.release2()
             newManager = null
         }
         val managerClass: KClass<*> = ScreenManagerV3::class
