@@ -155,9 +155,10 @@ class TwsView @JvmOverloads constructor(
     }
 
     /**
-     * currAddress is not compared, so a connect event for any address updates this card.
+     * Only events whose address matches currAddress update this card.
      */
     override fun onConnected(address: String) {
+        if (address != currAddress) return
         runOnUiThread {
             binding.btnConnect?.visibility = View.GONE
             binding.tvStatus.setConnected(true)
@@ -166,6 +167,7 @@ class TwsView @JvmOverloads constructor(
     }
 
     override fun onDisconnected(address: String) {
+        if (address != currAddress) return
         runOnUiThread {
             binding.btnConnect?.setText(R.string.connect)
             binding.btnConnect?.visibility = View.VISIBLE
