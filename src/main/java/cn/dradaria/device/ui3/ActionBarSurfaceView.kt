@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.PixelFormat
+import android.graphics.PorterDuff
 import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.Typeface
@@ -52,9 +53,9 @@ class ActionBarSurfaceView @JvmOverloads constructor(
     private val logTag = "ActionBarSurfaceView"
 
     init {
+        setZOrderMediaOverlay(true)
         setZOrderOnTop(true) // 置顶
         // Translucent format lets the transparent parts of the surface show the content beneath.
-        setZOrderMediaOverlay(true)
         holder.setFormat(PixelFormat.TRANSLUCENT);
         holder.addCallback(this)
     }
@@ -65,7 +66,7 @@ class ActionBarSurfaceView @JvmOverloads constructor(
      */
     private fun drawContent(canvas: Canvas?) {
         canvas?.run {
-            drawColor(Color.TRANSPARENT)
+            drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
 
             // 背景
             val rectF = RectF(
@@ -134,12 +135,12 @@ class ActionBarSurfaceView @JvmOverloads constructor(
          * Lock, draw and post all happen on the calling thread, never on the UI thread.
          */
         private fun drawOnChangedSurface(view: ActionBarSurfaceView, holder: SurfaceHolder) {
-            val canvas = holder.lockCanvas()
+            val canvas = holder.lockCanvas() ?: return
             view.draw(canvas)
         }
 
         private fun drawOnCreatedSurface(view: ActionBarSurfaceView, holder: SurfaceHolder) {
-            val canvas = holder.lockCanvas()
+            val canvas = holder.lockCanvas() ?: return
             view.draw(canvas)
         }
     }
