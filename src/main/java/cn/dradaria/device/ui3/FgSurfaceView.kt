@@ -62,8 +62,8 @@ class FgSurfaceView @kotlin.jvm.JvmOverloads constructor(context: Context, attrs
 
     init {
         // 将SurfaceView置于顶层，并使 Surface 背景透明
-        setZOrderOnTop(true)
         setZOrderMediaOverlay(true)
+        setZOrderOnTop(true)
         // A translucent format lets pixels this view does not paint show what lies beneath.
         holder.setFormat(PixelFormat.TRANSLUCENT)
         holder.addCallback(this)
@@ -118,7 +118,7 @@ class FgSurfaceView @kotlin.jvm.JvmOverloads constructor(context: Context, attrs
         }
         val options = BitmapFactory.Options()
         val value: TypedValue = TypedValue()
-        context.getResources().openRawResource(imageResourceId, value)
+        context.getResources().openRawResource(imageResourceId, value).close()
         // With inScaled false the bitmap keeps its stored pixel size. It is stretched only when
         // drawn into the destination rect.
         options.inTargetDensity = value.density
@@ -135,7 +135,7 @@ class FgSurfaceView @kotlin.jvm.JvmOverloads constructor(context: Context, attrs
         }
         val options = BitmapFactory.Options()
         val value: TypedValue = TypedValue()
-        context.getResources().openRawResource(imageResourceId, value)
+        context.getResources().openRawResource(imageResourceId, value).close()
         options.inTargetDensity = value.density
         options.inScaled = false
         return BitmapFactory.decodeResource(getResources(), imageResourceId, options)
@@ -145,11 +145,6 @@ class FgSurfaceView @kotlin.jvm.JvmOverloads constructor(context: Context, attrs
         if(canvas == null) {
             return
         }
-
-        // Both images are picked from isLand as it stands now. The value computed below takes
-        // effect on the next draw.
-        val bitmap = loadBackground()
-        val shader = loadMask()
 
         val screenWidthDp = context.resources.configuration.screenWidthDp
         val screenHeightDp = context.resources.configuration.screenHeightDp
@@ -161,6 +156,10 @@ class FgSurfaceView @kotlin.jvm.JvmOverloads constructor(context: Context, attrs
         val landscape = ratio > 0.75
 
         isLand = landscape
+
+        // Both images are picked from isLand as computed above for this draw.
+        val bitmap = loadBackground()
+        val shader = loadMask()
 
         Log.i(tag, " screenWidthDp=$screenWidthDp screenHeightDp=$screenHeightDp ratio=$ratio isLand=${landscape}")
 
