@@ -50,11 +50,15 @@ class UnityViewHelper(val mode3dView: View, val deviceType: Device, val title: S
             imageView.adjustViewBounds = true
             imageView.setViewEnabled(false)
 
+            unityViewHelper.overlayView?.let { unityViewHelper.playerContainer.removeView(it) }
             unityViewHelper.playerContainer.addView(imageView, layoutParams)
+            unityViewHelper.overlayView = imageView
         }
     }
 
     private val playerContainer: ViewGroup =  mode3dView.findViewById(R.id.fl_player)
+
+    private var overlayView: ImageView? = null
 
     init {
         scheduleOverlay()
