@@ -699,6 +699,7 @@ open class BH4010Activity :
                 // badge.
                 when (upgradeType) {
                     1 -> {
+                        otaPromptShown = true
                         OtaDialogHelper.showNewVersionDialog(this@BH4010Activity, true, desc) { onClickStartOta() }
                     }
                 }
