@@ -553,6 +553,7 @@ open class BH4010ActivityV2 : BaseMVPActivity<BH4010Presenter>(), DeviceEventLis
         lifecycleScope.launch {
             binding.llOtaNew.isVisible = hasNew && connected
             if (hasNew && connected && !upgradeDialogShown && upgradeType == 1) {
+                upgradeDialogShown = true
                 OtaDialogHelper.showNewVersionDialog(this@BH4010ActivityV2, true, desc) { onClickStartOta() }
             }
         }
