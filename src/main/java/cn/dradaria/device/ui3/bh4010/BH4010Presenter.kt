@@ -253,9 +253,10 @@ open class BH4010Presenter(
 
     /**
      * The manager is shared by every BH4010 screen and page of this address, so a page closing
-     * lets go only of its own view; its callbacks are removed by the page itself.
+     * lets go only of its own view and upgrade observers; its callbacks are removed by the page itself.
      */
     override fun destroy() {
+        stopObserving()
         detach()
     }
 
@@ -403,7 +404,7 @@ open class BH4010Presenter(
         }
         NeoLog.error(
             tag,
-            "showConfirmation " + confirmation + " " + options.joinToString { "," }
+            "showConfirmation " + confirmation + " " + options.joinToString(",")
         )
         // The view receives the confirmation together with its options for any case that did not
         // return early.
