@@ -155,12 +155,16 @@ open class BH4010PresenterIml(
 
         when (status) {
             // Any FAIL status is reported at once, whatever data it carries.
-            ResultStatus.FAIL -> listener?.onPushOTAFailed()
+            ResultStatus.FAIL -> {
+                detachObservers()
+                listener?.onPushOTAFailed()
+            }
 
             ResultStatus.SUCCESS -> {
                 // A SUCCESS result counts as a finished upgrade only when its state is COMPLETE.
                 // Other successful results produce no callback.
                 if (data?.state == UpgradeState.COMPLETE) {
+                    detachObservers()
                     listener?.onPushOTASuccess()
                 }
             }
@@ -204,6 +208,7 @@ open class BH4010PresenterIml(
                     // An END info type while the upgrade is in progress is reported as a failure,
                     // not as a success.
                     UpgradeInfoType.END -> {
+                        detachObservers()
                         listener?.onPushOTAFailed()
                     }
 
