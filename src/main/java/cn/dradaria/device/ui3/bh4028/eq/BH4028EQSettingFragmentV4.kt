@@ -205,15 +205,15 @@ class BH4028EQSettingFragmentV4 : BasePresenterFragment<BasePresenter<*>>(),
      */
     fun getBandFrequency(index: Int): Int {
         return when (index) {
-            0 -> 8
-            1 -> 31
-            2 -> 62
-            3 -> 125
-            4 -> 250
-            5 -> 500
-            6 -> 1000
-            7 -> 2000
-            8 -> 4000
+            0 -> 31
+            1 -> 62
+            2 -> 125
+            3 -> 250
+            4 -> 500
+            5 -> 1000
+            6 -> 2000
+            7 -> 4000
+            8 -> 8000
             9 -> 16000
             else -> 0
         }
@@ -266,7 +266,9 @@ class BH4028EQSettingFragmentV4 : BasePresenterFragment<BasePresenter<*>>(),
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.getEqValues().value = bandGains.toList()
+        if (::bandGains.isInitialized) {
+            viewModel.getEqValues().value = bandGains.toList()
+        }
     }
 
     override fun onDeviceInfo(data: ByteArray) {
