@@ -715,6 +715,9 @@ class DeviceConnectStatusManager constructor(matchedDevice: MatchedDevice) {
 
         pa3251Handle?.unregisterListener(pa3251HandleListener)
         pa3251Handle = null
+
+        bh4010Manager?.removeBLECallback(getBh4010Listener())
+        bh4010Manager = null
     }
 
     /**
