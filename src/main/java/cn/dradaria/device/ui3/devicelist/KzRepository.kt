@@ -14,6 +14,7 @@ import cn.dradaria.externdevice.util.CommonUtil
 import cn.dradaria.externdevice.util.JsonUtil
 import cn.dradaria.neostore.ContextHolder
 import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +40,7 @@ object KzRepository {
     private val kzSp by lazy {
         ContextHolder.getAppContext().getSharedPreferences(KZ_SP_FILE, Context.MODE_PRIVATE)
     }
-    private val kzFlows = mutableMapOf<String, MutableStateFlow<Kz>>()
+    private val kzFlows = ConcurrentHashMap<String, MutableStateFlow<Kz>>()
 
 
     private const val NEED_CHECK_SP_FILE = "kz_need_check_sp"
@@ -50,7 +51,7 @@ object KzRepository {
     private val needCheckBluetooth: MutableSet<String> =
         Collections.synchronizedSet(ArraySet<String>())
 
-    private val buyLinks: MutableMap<String, BuyLink> = mutableMapOf()
+    private val buyLinks: MutableMap<String, BuyLink> = ConcurrentHashMap()
 
     /**
      * An empty stored string means nothing was saved, so no flows are restored.
@@ -78,15 +79,19 @@ object KzRepository {
 
     private fun addNeedCheckAddress(address: String) {
         scope.launch {
-            needCheckBluetooth.add(address)
-            needCheckSp.putString4(KEY_BLUE_KZ_LIST, JsonUtil.toJsonString(needCheckBluetooth))
+            synchronized(needCheckBluetooth) {
+                needCheckBluetooth.add(address)
+                needCheckSp.putString4(KEY_BLUE_KZ_LIST, JsonUtil.toJsonString(needCheckBluetooth))
+            }
         }
     }
 
     private fun removeNeedCheckAddress(address: String) {
         scope.launch {
-            needCheckBluetooth.remove(address)
-            needCheckSp.putString4(KEY_BLUE_KZ_LIST, JsonUtil.toJsonString(needCheckBluetooth))
+            synchronized(needCheckBluetooth) {
+                needCheckBluetooth.remove(address)
+                needCheckSp.putString4(KEY_BLUE_KZ_LIST, JsonUtil.toJsonString(needCheckBluetooth))
+            }
         }
     }
 
@@ -104,7 +109,7 @@ object KzRepository {
         if (CommonUtil.isInternalOrFeatureEnabled()) {
             return
         }
-        needCheckBluetooth.forEach { address ->
+        synchronized(needCheckBluetooth) { needCheckBluetooth.toList() }.forEach { address ->
             checkNetBluetoothText(address)
         }
     }
@@ -164,8 +169,6 @@ object KzRepository {
         scope.launch(Dispatchers.Default) {
             try {
                 val netBuyLinks = DeviceApi.getNetBuyLink()
-                // Cleared only after the fetch returned; on an exception the previous links stay.
-                buyLinks.clear()
                 netBuyLinks.data?.forEach { (_, t) ->
                     val h5 = t.h5
                     if (h5.isNotEmpty() && !h5.startsWith("http")) {
@@ -178,6 +181,8 @@ object KzRepository {
                     }
                 }
                 buyLinks.putAll(netBuyLinks.data ?: emptyMap())
+                // Stale keys are dropped only after the fetch returned; on an exception the previous links stay.
+                buyLinks.keys.retainAll((netBuyLinks.data ?: emptyMap()).keys)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -196,6 +201,7 @@ object KzRepository {
     /**
      * For an existing address the kz argument is ignored and the stored flow is returned.
      */
+    @Synchronized
     fun getOrCreateKzFlow(address: String,
                           kz: Kz = Kz(address = address)): MutableStateFlow<Kz> {
         var kzFlow = kzFlows[address]
