@@ -69,7 +69,7 @@ public class CircleTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update(cacheKey.getBytes(Key.CHARSET));
+        messageDigest.update((cacheKey + "(" + borderWidth + "," + borderColor + ")").getBytes(Key.CHARSET));
     }
 
     @Override
@@ -79,7 +79,9 @@ public class CircleTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof CircleTransform;
+        return o instanceof CircleTransform
+                && Float.compare(borderWidth, ((CircleTransform) o).borderWidth) == 0
+                && borderColor == ((CircleTransform) o).borderColor;
     }
 
     @Override
