@@ -141,7 +141,7 @@ open class CalibrationActivityV4 : BaseActivity(), View.OnClickListener {
 
         // Calling equals on the constant makes a null source count as "not from the game map". In
         // that case the controller screen is opened; otherwise this screen only finishes.
-        if (IS_FROM_GAME_MAP.equals(
+        if (!this@CalibrationActivityV4.isFinishing && IS_FROM_GAME_MAP.equals(
                 this@CalibrationActivityV4.gameMapSource
             ).not()
         ) {
