@@ -533,6 +533,7 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
             checkPermission {
                 val manager = AllDeviceManager.obtainRFcommManager<BH4010Manager>("")
                 val listener = createBh4010Listener(manager)
+                bh4010Listener?.let { (rfcommManager as? BH4010Manager)?.removeBLECallback(it) }
                 bh4010Listener = listener
                 manager.bindActivity(this)
                 manager.handleEvent(centerDialogClickListener)
@@ -620,7 +621,13 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
             manager.onAttachActivity(this)
             manager.setActionListener(centerDialogClickListener)
             manager.addBLECallback(listener)
-            if (manager is BH4028ManagerV2) bh4028Manager = manager else bleManager = manager
+            if (manager is BH4028ManagerV2) bh4028Manager = manager else {
+                if (bleManager !== manager) {
+                    removeJacketListener()
+                    bleManager?.removeActionListener()
+                }
+                bleManager = manager
+            }
             manager.startScanBluetooth()
         }
     }
@@ -742,11 +749,8 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
 
     private fun removeHeadsetListener() {
         val manager = headsetManager
-        // The listener is kept while the headset is still connected and removed only when the
-        // manager is absent or disconnected.
-        if (manager == null || !manager.isHeadsetConnected()) {
-            headsetManager?.removeStateListener(headsetListener)
-        }
+        // The listener is removed whether or not the headset is still connected.
+        manager?.removeStateListener(headsetListener)
     }
 
     private fun removeJacketListener() {
