@@ -533,7 +533,7 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
 
     /**
      * Every outgoing command passes through here. The value becomes pendingBytes, which
-     * onViewCreated and onSwitchToggled later test with isLightOn. It is reported on
+     * onViewCreated later tests with isLightOn. It is reported on
      * characteristic 00001013 only when both the previous and the new value are non-empty, so a
      * send that follows an empty pendingBytes is recorded but not reported.
      */
@@ -557,7 +557,7 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
                 sendChargeValue(it.lightStatusCommand)
                 binding.llLightPanel.visibility = View.GONE
                 binding.lightModeLayout.visibility = View.GONE
-            } else if (this.pendingBytes.isEmpty() || ChargeCommands.isLightOn(this.pendingBytes)) {
+            } else {
                 it.lightColorCommand
                 sendChargeValue(it.buildLightCommand(lightMode, colorMode, colorOne))
                 binding.llLightPanel.visibility = View.VISIBLE
