@@ -159,7 +159,7 @@ class DeviceListFragmentV4 : BaseFragment() {
             inflater, R.layout.fragment_device_list4, container, false
         )
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         return binding.root
     }
