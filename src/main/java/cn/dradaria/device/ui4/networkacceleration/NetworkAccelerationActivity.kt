@@ -266,6 +266,7 @@ class NetworkAccelerationActivity : BaseActivity() {
     }
 
     private fun showLoadingDialog() {
+        closeMyDialog(TAG_LoadingDialog)
         val dialog = LoadingDialogFragment()
         dialog.show(supportFragmentManager, TAG_LoadingDialog)
     }
