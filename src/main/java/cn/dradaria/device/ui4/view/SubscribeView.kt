@@ -41,6 +41,7 @@ class SubscribeView @JvmOverloads constructor(
         // Null when the XML attribute is absent; then the attach check launches nothing and the
         // view stays gone.
         deviceCode = attributes.getString(R.styleable.SubscribeView_deviceCode)
+        attributes.recycle()
         addView(binding.root)
         binding.tvSubscribe.setViewEnabled(false)
         // The community URL gets deviceCode as the "devicecode" query parameter, e.g. base URL
