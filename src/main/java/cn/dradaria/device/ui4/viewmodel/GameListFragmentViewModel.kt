@@ -217,6 +217,11 @@ class GameListFragmentViewModel : ViewModel() {
 
       if (app == null) {
         database.getNetworkAccelerationStatusModeDao().getAllLive()
+        database.getNetworkAccelerationStatusModeDao().getAll().filter {
+          it.isAccelerating == 1
+        }.forEach {
+          database.getNetworkAccelerationStatusModeDao().delete(it)
+        }
       }
 
       appList.value?.forEach {
