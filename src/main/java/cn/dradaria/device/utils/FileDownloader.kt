@@ -47,6 +47,7 @@ class FileDownloader {
         }
 
         override fun onResponse(call: Call, response: Response) {
+            response.use {
             if (!response.isSuccessful) {
                 // Any non-2xx status is reported as an error, and no file is written.
                 errorListener?.invoke(Exception("response.isSuccessful=" + response.isSuccessful))
@@ -63,6 +64,7 @@ class FileDownloader {
                 // A file that can't be written is reported like a failed download.
                 errorListener?.invoke(e)
             }
+            }
         }
 
         private fun write(contentLength: Long, bufferedInputStream: okio.BufferedSource) {
@@ -75,15 +77,20 @@ class FileDownloader {
             val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
             var bytesRead: Int
 
-            while (bufferedInputStream.read(buffer).also { bytesRead = it } != -1) {
-                bufferedOutputStream.write(buffer, 0, bytesRead)
-                totalBytesRead += bytesRead
-                // Percent of the declared length, e.g. 512 of 2048 bytes gives 25.
-                val progress = (totalBytesRead * 100 / contentLength).toInt()
-                progressListener.invoke(progress)
+            try {
+                while (bufferedInputStream.read(buffer).also { bytesRead = it } != -1) {
+                    bufferedOutputStream.write(buffer, 0, bytesRead)
+                    totalBytesRead += bytesRead
+                    if (contentLength > 0) {
+                        // Percent of the declared length, e.g. 512 of 2048 bytes gives 25.
+                        val progress = (totalBytesRead * 100 / contentLength).toInt()
+                        progressListener.invoke(progress)
+                    }
+                }
+            } finally {
+                // Closing flushes the last buffered bytes to disk before success is reported.
+                bufferedOutputStream.close()
             }
-            // Closing flushes the last buffered bytes to disk before success is reported.
-            bufferedOutputStream.close()
             successListener?.invoke(destinationPath)
         }
     }
