@@ -69,7 +69,9 @@ fun Uri.compressUriToFile(context: Context, file: File, prefix: String = ""): Fi
             val inputLength = assetFileDescriptor.available()
             file.compressImageToFile(assetFileDescriptor)
         }
-        return file
+        if (file.length() > 0) {
+            return file
+        }
     } catch (e: Exception) {
         NeoLog.info("ImageEx", "compressImg2File ${Log.getStackTraceString(e)}")
     }
