@@ -141,10 +141,10 @@ fun printFileSize(filePath: String) {
 
 // 保存 Bitmap 到文件
 fun saveBitmapAsJpeg(bitmap: Bitmap, file: File) {
-    val outputStream = FileOutputStream(file)
-    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream) // 压缩到 JPEG 格式
-    outputStream.flush()
-    outputStream.close()
+    FileOutputStream(file).use { outputStream ->
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream) // 压缩到 JPEG 格式
+        outputStream.flush()
+    }
 }
 
 /**
