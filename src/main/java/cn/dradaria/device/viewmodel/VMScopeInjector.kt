@@ -28,6 +28,7 @@ fun LifecycleOwner.injectViewModels() {
             val factory = ViewModelProvider.NewInstanceFactory()
             val provider = ViewModelProvider(store, factory)
             val viewModel: ViewModel = provider[field.type as Class<ViewModel>]
+            field.isAccessible = true
             field.set(this, viewModel)
         }
     }
