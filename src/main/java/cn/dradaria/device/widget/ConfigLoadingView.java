@@ -93,7 +93,9 @@ public class ConfigLoadingView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        animator.cancel();
+        if (animator != null) {
+            animator.cancel();
+        }
     }
 
     @Override
