@@ -42,6 +42,7 @@ class LoadingView : FrameLayout{
         icon1 = array.getDrawable(R.styleable.LoadingView_icon1)
         icon2 = array.getDrawable(R.styleable.LoadingView_icon2)
         icon3 = array.getDrawable(R.styleable.LoadingView_icon3)
+        array.recycle()
 
         addView(binding.root)
 
