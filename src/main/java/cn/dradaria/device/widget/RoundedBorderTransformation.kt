@@ -19,7 +19,8 @@ class RoundedBorderTransformation(
 ) : BitmapTransformation() {
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        // 不向缓存键写入任何内容
+        // 将类名与边框参数写入缓存键
+        messageDigest.update("${javaClass.name}:$borderWidth:$radius:$color".toByteArray(Charsets.UTF_8))
     }
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
@@ -49,7 +50,7 @@ class RoundedBorderTransformation(
 
     override fun equals(other: Any?): Boolean {
         // 判断两个 Transformation 是否相同
-        return other is RoundedBorderTransformation && borderWidth == other.borderWidth && color == other.color
+        return other is RoundedBorderTransformation && borderWidth == other.borderWidth && radius == other.radius && color == other.color
     }
 
     /**
