@@ -25,6 +25,7 @@ class TickedSeekBar @JvmOverloads constructor(context: Context, attrs: Attribute
 
     fun setMax(max: Int) {
         this.max = max
+        progress = progress // 按新的最大值重新限制并重绘
     }
 
     // 画笔工具
