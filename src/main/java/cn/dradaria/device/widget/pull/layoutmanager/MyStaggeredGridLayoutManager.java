@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import cn.dradaria.device.widget.pull.PullAdapter;
 
 /**
- * Staggered grid variant. Position lookups report only element 0 of the returned array, and
- * setPullAdapter ignores the adapter.
+ * Staggered grid variant. The first-position lookup reports only element 0 of the returned array,
+ * the last-position lookup reports the largest element, and setPullAdapter ignores the adapter.
  */
 public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager implements PullLayoutManager {
 
@@ -24,7 +24,14 @@ public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager imp
 
     @Override
     public int getLastVisibleItemPosition() {
-        return D(null)[0];
+        int[] positions = D(null);
+        int last = positions[0];
+        for (int position : positions) {
+            if (position > last) {
+                last = position;
+            }
+        }
+        return last;
     }
 
     @Override
