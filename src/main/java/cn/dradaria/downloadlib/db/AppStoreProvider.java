@@ -72,15 +72,16 @@ public class AppStoreProvider extends ContentProvider {
 
     /**
      * Static, so one value is shared by every instance and thread. While it is true, insert() on
-     * any URI skips its change notification. bulkInsert sets and clears it.
+     * any URI skips its change notification. bulkInsert does not set it; it uses batchFlag.
      */
     private static boolean suppressNotify;
 
     private final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     private AppStoreDbHelper dbHelper;
     /**
-     * Per-thread flag. It is true only while applyBatch runs on this thread, so insert and delete
-     * reached from the batch skip their own notifications.
+     * Per-thread flag. It is true only while applyBatch, or bulkInsert on the package or download
+     * URI, runs on this thread, so insert and delete reached from them skip their own
+     * notifications.
      */
     private final ThreadLocal<Boolean> batchFlag = new ThreadLocal<Boolean>();
 
@@ -162,11 +163,11 @@ public class AppStoreProvider extends ContentProvider {
                 return 0;
             }
 
-            // The flag is cleared only after the commit below. Until then it also silences inserts
-            // made on other URIs and threads.
+            // The flag is cleared only after the commit below. Until then it silences inserts
+            // made on this thread only.
             if (uriMatcher.match(uri) == PACKAGE_CODE
                     || uriMatcher.match(uri) == DOWNLOAD_CODE) {
-                suppressNotify = true;
+                batchFlag.set(Boolean.TRUE);
             }
 
             db.beginTransaction();
@@ -182,10 +183,10 @@ public class AppStoreProvider extends ContentProvider {
             // Notifies the table URI built from StoreContract.authority, not the caller's URI. The
             // two match when the caller used this provider's authority.
             if (uriMatcher.match(uri) == PACKAGE_CODE) {
-                suppressNotify = false;
+                batchFlag.set(Boolean.FALSE);
                 notifyChange2(Uri.parse(StoreContract.packageUri()));
             } else if (uriMatcher.match(uri) == DOWNLOAD_CODE) {
-                suppressNotify = false;
+                batchFlag.set(Boolean.FALSE);
                 notifyChange2(Uri.parse(StoreContract.downloadUri()));
             }
         } catch (SQLiteException e) {
@@ -345,7 +346,7 @@ public class AppStoreProvider extends ContentProvider {
                         + StoreContract.PATH_COLLECT;
                 break;
             case COLLECT_ID_CODE:
-                type = StoreContract.MIME_DIR_PREFIX
+                type = StoreContract.MIME_ITEM_PREFIX
                         + StoreContract.PATH_COLLECT_ID;
                 break;
 
@@ -478,7 +479,8 @@ public class AppStoreProvider extends ContentProvider {
             Cursor query = db.query(table, new String[]{"_id"}, selection, selectionArgs, null, null, null);
             if (query != null && query.moveToFirst()) {
                 updateFlag = true;
-                rowId = update(uri, values, selection, selectionArgs);
+                rowId = query.getLong(0);
+                update(uri, values, selection, selectionArgs);
             } else {
                 rowId = db.insert(table, null, values);
             }
