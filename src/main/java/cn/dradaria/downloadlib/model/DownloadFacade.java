@@ -198,7 +198,7 @@ public class DownloadFacade {
     }
 
     public void enqueuePackage(InstallationPackage installationPackage, boolean flag) {
-        InstallationPackageManager.getInstance().attachDownloadWithNotify(installationPackage, true);
+        InstallationPackageManager.getInstance().attachDownloadWithNotify(installationPackage, flag);
     }
 
     /**
