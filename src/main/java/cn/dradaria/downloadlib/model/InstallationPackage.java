@@ -228,7 +228,7 @@ public class InstallationPackage {
             if (InstallationPackage.this.status == InstallationPackageStatus.STATUS_SUCCESS) {
                 // A whole APK must match the server's FileMd5 before it counts as downloaded.
                 String path = InstallationPackage.this.filePath;
-                if (TextUtils.equals(path, getInstallFilePath()) && !onFileChecked(path, md5, Md5Utils.getFileMd5(path))) {
+                if (TextUtils.equals(path, getInstallFilePath()) && !onFileChecked(path, InstallationPackage.this.getMd5(), Md5Utils.getFileMd5(path))) {
                     return;
                 }
                 if (InstallationPackage.this.eventManager.getCallback() != null) {
@@ -404,10 +404,10 @@ public class InstallationPackage {
                         progress = 0;
                     }
                     downloadBytes = current;
-                    // Integer division happens before the multiplication. For example, 600,000
-                    // bytes over 1,200 ms gives 600000/1200 = 500, times 1000 = 500,000 B/s. Fewer
-                    // bytes than elapsed milliseconds (say 900 bytes in 1,000 ms) gives 0.
-                    long calcSpeed = progress / elapsed * 1000;
+                    // The multiplication happens before the integer division. For example,
+                    // 600,000 bytes over 1,200 ms gives 600000*1000/1200 = 500,000 B/s, and 900
+                    // bytes in 1,000 ms gives 900 B/s.
+                    long calcSpeed = progress * 1000 / elapsed;
                     if (InstallationPackage.this.downloadSpeed != 0) {
                         // Smooths the speed by averaging with the previous value. For example, an
                         // old value of 400,000 and a new sample of 500,000 give 450,000.
@@ -746,7 +746,7 @@ public class InstallationPackage {
 
     /**
      * The empty check reads the iconUrl field, not the url argument; callers pass the same value.
-     * If loading throws, the exception is only logged: no row is inserted and nothing starts.
+     * If loading throws, the exception is logged and the row is saved and started without an icon.
      */
     private void loadAppIcon(final String url) {
         Logger.logDebugArgs(getLogTag(), "loadAppIcon for - " + getAppName()
@@ -767,6 +767,7 @@ public class InstallationPackage {
                     }
                 } catch (Exception e) {
                     Logger.logError(LOG_TAG, "loadAppIcon,run error:" + e.getMessage());
+                    InstallationPackage.this.saveRecordAndStart(null);
                 }
             }
         }, "download-icon-thread").start();
