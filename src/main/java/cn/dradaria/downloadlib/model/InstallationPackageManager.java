@@ -441,7 +441,7 @@ public class InstallationPackageManager {
     }
 
     private String buildKey(int versionCode, String packageName, String source) {
-        return versionCode + ":" + packageName + ":";
+        return versionCode + ":" + packageName + ":" + source;
     }
 
     /**
@@ -533,7 +533,7 @@ public class InstallationPackageManager {
         if (!autoUpdateStarted) {
             autoUpdateStarted = true;
             if (hasAttachedDownloads()) {
-                sendStartBroadcast(false);
+                sendStartBroadcast(true);
             }
         }
     }
