@@ -64,11 +64,11 @@ public class CommonUtils2 {
                 end = len1;
             }
 
-            if (end > start) {
+            if (start > end) {
                 end = start;
             }
             final StringBuilder hexStr = new StringBuilder();
-            for (int index = 0; index < end; index++) {
+            for (int index = start; index < end; index++) {
                 hexStr.append(String.format("%02x", bytes[index]));
             }
             return hexStr.toString();
@@ -337,7 +337,7 @@ public class CommonUtils2 {
     }
 
     public static boolean isBackgroundAndScreenOn(Context context, String pkgName) {
-        return !isNotForeground(context, pkgName) && isScreenInteractive(context);
+        return isNotForeground(context, pkgName) && isScreenInteractive(context);
     }
 
     /**
