@@ -181,8 +181,11 @@ public class FileUtils2 {
     public static String createFileWithSize(File file, long length) {
         try {
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
-            randomAccessFile.setLength(length);
-            randomAccessFile.close();
+            try {
+                randomAccessFile.setLength(length);
+            } finally {
+                randomAccessFile.close();
+            }
             return null;
         } catch (Exception e) {
             Logger.logError(TAG, e.getMessage());
@@ -297,10 +300,13 @@ public class FileUtils2 {
     public static boolean isValidZip(String path) {
         try {
             ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(path));
-            zipInputStream.getNextEntry().getName();
-            zipInputStream.closeEntry();
-            zipInputStream.close();
-            return true;
+            try {
+                zipInputStream.getNextEntry().getName();
+                zipInputStream.closeEntry();
+                return true;
+            } finally {
+                zipInputStream.close();
+            }
         } catch (Exception ignored) {
             return false;
         }
@@ -341,8 +347,11 @@ public class FileUtils2 {
                 return;
             }
             FileOutputStream fileOutputStream = new FileOutputStream(path);
-            fileOutputStream.write(data);
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(data);
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (IOException ignored) {
         }
     }
