@@ -33,6 +33,7 @@ public class Md5Utils {
             else
                 strMd5 = bytesToHex(md5.digest(strMd5.getBytes(charsetname)));
         } catch (Exception exception) {
+            strMd5 = null;
         }
         return strMd5;
     }
@@ -79,6 +80,12 @@ public class Md5Utils {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("MD5Utils", "getFileMD5 error:" + e.getMessage());
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         } else {
             Log.e("MD5Utils", "getFileMD5 file not exists,retunr null");
