@@ -56,7 +56,11 @@ public class SizeFormatter {
     public static String formatSpeed(double speed) {
         // Expects speed already in MB. 2.50 formats to "2.50", which is trimmed to "2.5MB/S".
         String res;
-        res = trimTrailingZeros(TWO_DECIMAL_FORMAT.get().format(speed)) + "MB/S";
+        String formatted = TWO_DECIMAL_FORMAT.get().format(speed);
+        if (formatted.startsWith(".")) {
+            formatted = "0" + formatted;
+        }
+        res = trimTrailingZeros(formatted) + "MB/S";
         return res;
     }
 
