@@ -292,6 +292,9 @@ public class DownloadTaskManager
                     {
                         if(error.getCause() instanceof RedicretTooManyException){
                             listener.onError(DownloadErrorCode.TOO_MANY_REDIRECT, error.getMessage());
+                        } else
+                        {
+                            listener.onError(DownloadErrorCode.SVR_ERROR, error.getMessage());
                         }
                     }else
                     {
@@ -304,15 +307,15 @@ public class DownloadTaskManager
                 {
                     Logger.logDebugArgs(getLogTag(),
                             "onResponse: "+state);
-                    // Progress is flushed first so that the listener sees the final size before
-                    // the completion state.
-                    this.onProgressChange(request.getContentLength(), request.getDownloadedSize());
                     // A repeated onResponse after completion is ignored, so completion is
                     // announced at most once.
                     if (state == STATE_COMPLETED)
                     {
                         return;
                     }
+                    // Progress is flushed first so that the listener sees the final size before
+                    // the completion state.
+                    this.onProgressChange(request.getContentLength(), request.getDownloadedSize());
                     removeTask(MultiDownloadController.this);
                     state = STATE_COMPLETED;
                     listener.onRedirectProgress(request.getLogString());
@@ -464,6 +467,13 @@ public class DownloadTaskManager
             if(state == STATE_PROGRESS || state == STATE_NETWORKING || state == STATE_WAITING)
             {
                 return false;
+            }
+            synchronized (tasks)
+            {
+                if (!tasks.contains(this))
+                {
+                    tasks.add(this);
+                }
             }
             state = STATE_IDLE;
             return buildRequest(fromPause);
