@@ -262,7 +262,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
                     time = j;
                 }
                 if (currentSize > downloadPosition && downloadPosition >= 0) {
-                    progressListener.report(this, contentLength, downloadPosition);
+                    progressListener.report(this, contentLength, currentSize);
                 }
                 long recorderDownLength = currentSize;
                 Logger.logInfoArgs(logTag, "package:" + packageName + ",doDownload countDownLatch count =" + partLatch.getCount() + " , speed =" + CommonUtils2.formatSize(recorderDownLength - downloadPosition));
