@@ -32,7 +32,11 @@ public class UpgradeProvider extends ContentProvider {
                 UpgradeController.getInstance().onStart(getContext());
                 boolean isNeed = UpgradeController.getInstance().isPromptVersionPending();
                 Log.d("RPoint", "EDM call - isNeedPrompt() isNeed = " + isNeed);
-                // The answer is written into the caller's own Bundle under "is_need" and returned.
+                // The answer is written into the caller's own Bundle, or a new one when none is
+                // given, under "is_need" and returned.
+                if (extras == null) {
+                    extras = new Bundle();
+                }
                 extras.putBoolean("is_need", isNeed);
                 break;
             }
