@@ -138,9 +138,8 @@ public final class HomeActivity extends CtaAndPermissionActivity {
 				updateStatusBarStyle(position);
 			}
 		});
-		// The tabs are checked at the default index, not at any "bottomItem" index passed in the
-		// intent.
-		binding.navView.setItems(navItems, getDefaultItemIndex(), (BottomNavigationView.OnItemCheckedListener) ((BottomNavigationView.OnItemCheckedListener) (position) -> {
+		// The tabs are checked at the "bottomItem" index passed in the intent, or the default index.
+		binding.navView.setItems(navItems, getIntent().getIntExtra("bottomItem", getDefaultItemIndex()), (BottomNavigationView.OnItemCheckedListener) ((BottomNavigationView.OnItemCheckedListener) (position) -> {
 			NeoLog.log(getTag(), "onItemChecked position %s " + position);
 			binding.viewPager.setCurrentItem(position);
 		}));
@@ -246,8 +245,6 @@ public final class HomeActivity extends CtaAndPermissionActivity {
 				((ListFragment) element).clearState();
 			}
 		}
-		// After this, startDeviceServices() and this method find no pages to act on.
-		this.fragments.clear();
 		this.getPagerAdapter().refreshPages();
 	}
 
