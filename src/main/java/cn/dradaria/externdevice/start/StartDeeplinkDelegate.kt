@@ -165,6 +165,8 @@ class StartDeeplinkDelegate : DeepLinkDelegate() {
                             return
                         } else if (zoneName.isEmpty()) {
                             NeoLog.error("StartDeeplinkDelegate", "unknown pcgame/list $zoneName")
+                        } else if (zoneId.toIntOrNull() == null) {
+                            NeoLog.error("StartDeeplinkDelegate", "unknown pcgame/list $zoneId")
                         } else {
                             val intent = Intent(this, PCGameListActivity::class.java)
                             intent.putExtra("zoneId", zoneId.toInt())
