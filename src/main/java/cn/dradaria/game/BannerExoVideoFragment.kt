@@ -37,6 +37,7 @@ class BannerExoVideoFragment : BaseFragment() {
     private val bannerViewModel: CounterViewModel by viewModels()
 
     var resumePlayback: Boolean = false
+    private var playerListener: Player.Listener? = null
     /**
      * The player is built on first use and needs an attached context, because requireContext
      * throws otherwise.
@@ -231,7 +232,7 @@ class BannerExoVideoFragment : BaseFragment() {
             detailsViewModel.dialogShown.value = true
             // Once PAUSE is set (for example by the fullscreen icon), this resumes the media
             // already loaded instead of setting it again from the start.
-            if (detailsViewModel.playStatus.value == PlayStatus.PAUSE) {
+            if (detailsViewModel.playStatus.value == PlayStatus.PAUSE && player.mediaItemCount > 0) {
                 detailsViewModel.videoPrepared.value = true
                 detailsViewModel.setPlayStatus(PlayStatus.PLAYING)
                 player.play()
@@ -259,7 +260,8 @@ class BannerExoVideoFragment : BaseFragment() {
             player.play()
             // The player's callbacks are mapped onto the shared view model. videoPrepared is true
             // while loading or buffering, and false once the player is playing, ready or ended.
-            player.addListener(object : Player.Listener {
+            playerListener?.let { player.removeListener(it) }
+            playerListener = object : Player.Listener {
 
                 override fun onIsPlayingChanged(isPlaying: Boolean) {
                     super.onIsPlayingChanged(isPlaying)
@@ -313,7 +315,7 @@ class BannerExoVideoFragment : BaseFragment() {
                         }
                     }
                 }
-            })
+            }.also { player.addListener(it) }
         }
         binding.playIcon.setOnClickListener {
             if (!NetworkUtils.isNetworkAvailable(ContextHolder.getAppContext())) {
