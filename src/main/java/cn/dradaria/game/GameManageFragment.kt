@@ -118,8 +118,8 @@ class GameManageFragment : BaseFragment() {
         myGameViewModel.sortedAppList.observe(viewLifecycleOwner, ::onListChanged)
         // Re-sorts each time the fragment reaches STARTED; the sorted result reaches the list
         // through the sortedAppList observer, not here.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 Log.i(logTag, "repeatOnLifecycle ${Lifecycle.State.STARTED}")
                 myGameViewModel.sortAppList()
             }
