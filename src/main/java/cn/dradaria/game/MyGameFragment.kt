@@ -147,6 +147,7 @@ class MyGameFragment : BaseFragment() {
      * 展示加载中弹窗
      */
     private fun showLoadingDialog() {
+        dismissDialogByTag(loadingDialogTag)
         LoadingDialogFragment().show(childFragmentManager, loadingDialogTag)
     }
 
@@ -166,7 +167,7 @@ class MyGameFragment : BaseFragment() {
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_my_game_list, container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         return binding.root
     }
@@ -225,7 +226,7 @@ class MyGameFragment : BaseFragment() {
             Log.i(logTag,"viewModel.dataList.size="+appList.size)
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // 【关键】重复执行这段代码，只在 Lifecycle.State.STARTED 状态时运行
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 Log.i(logTag,"repeatOnLifecycle "+Lifecycle.State.STARTED)
