@@ -183,7 +183,9 @@ class OrderConfirmDialogFragment : DialogFragment() {
             // chance to run before the dismiss.
             lifecycleScope.launch {
                 if (it) {
-                    showLoadingDialog()
+                    if (childFragmentManager.findFragmentByTag(loadingDialogTag) == null) {
+                        showLoadingDialog()
+                    }
                 } else {
                     delay(20)
                     dismissChildDialog(loadingDialogTag)
