@@ -487,6 +487,7 @@ class PCGameDetailsActivity : BaseActivity(), KeepNumActivity {
 
         if (gameId.isNullOrEmpty()) {
             finish()
+            return
         }
         (viewModel.gameId as MutableLiveData<String?>).value = gameId
 
