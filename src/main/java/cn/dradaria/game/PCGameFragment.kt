@@ -189,11 +189,11 @@ class PCGameFragment : BaseFragment() {
                 // row that the view model always adds last.
                 ivEmpty.visibility = if (value.all { it is DevicePlaceHolder }) View.VISIBLE else View.GONE
             }
-            lifecycleScope.launch{
-                // requestBanner runs again every time the fragment reaches STARTED, inside the
-                // context returned by Dispatchers.IO. The block is cancelled when the fragment drops
+            viewLifecycleOwner.lifecycleScope.launch{
+                // requestBanner runs again every time the view reaches STARTED, inside the
+                // context returned by Dispatchers.IO. The block is cancelled when the view drops
                 // below STARTED.
-                repeatOnLifecycle(Lifecycle.State.STARTED){
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED){
                     val stateSTARTED = Lifecycle.State.STARTED
                     NeoLog.info(logTag,"repeatOnLifecycle1 $stateSTARTED ${Thread.currentThread().name}")
                     withContext(Dispatchers.IO){
@@ -229,7 +229,7 @@ class PCGameFragment : BaseFragment() {
             false
         ).apply<PcGameFragmentBinding> {
             // Without a lifecycle owner, LiveData expressions in the layout would not update.
-            lifecycleOwner = this@PCGameFragment
+            lifecycleOwner = this@PCGameFragment.viewLifecycleOwner
             pcGameViewModel = viewModel
         }
         return binding.root
