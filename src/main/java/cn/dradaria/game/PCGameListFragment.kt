@@ -275,7 +275,7 @@ class PCGameListFragment : BaseFragment() {
         binding = DataBindingUtil.inflate(
             inflater, cn.dradaria.device.R.layout.fragment_pcgame_list_list4, container, false
         )
-        binding.setLifecycleOwner(this)
+        binding.setLifecycleOwner(viewLifecycleOwner)
         binding.setViewModel(viewModel)
         return binding.root
     }
