@@ -24,6 +24,7 @@ class GameManageRvAdapter(
 
     // ViewType 定义
     private val appViewType = 0
+    private val placeholderViewType = 1
 
     class PlaceholderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun getItemView(): View {
@@ -40,13 +41,12 @@ class GameManageRvAdapter(
     override fun getItemCount(): Int = deviceList.size
 
     /**
-     * A NetworkAccelerateApp maps to appViewType (0). Any other item gets the type that
-     * RecyclerView.Adapter returns by default.
+     * A NetworkAccelerateApp maps to appViewType (0). Any other item gets placeholderViewType.
      */
     override fun getItemViewType(position: Int): Int {
         return when (deviceList[position]) {
             is NetworkAccelerateApp -> appViewType
-            else -> super.getItemViewType(position)
+            else -> placeholderViewType
         }
     }
 
