@@ -121,6 +121,8 @@ class MyGameRvAdapter(
 
             // 清除 View 的动画状态
             binding.ivIcon3.clearAnimation()
+            binding.ivIcon3.scaleX = 1.0f
+            binding.ivIcon3.scaleY = 1.0f
 
         }
     }
@@ -130,7 +132,7 @@ class MyGameRvAdapter(
     override fun getItemViewType(position: Int): Int {
         return when (deviceList[position]) {
             is NetworkAccelerateApp -> appViewType
-            else -> super.getItemViewType(position)
+            else -> appViewType + 1
         }
     }
 
@@ -227,9 +229,12 @@ class MyGameRvAdapter(
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         if (holder is MyGameViewHolder) {
-            // This runs for every row, whether or not it is accelerating. The cancel at the top of
+            // This runs only for rows that are accelerating. The cancel at the top of
             // startPulseAnimation keeps it to one running pair.
-            holder.startPulseAnimation()
+            val item = deviceList.getOrNull(holder.adapterPosition)
+            if (item is NetworkAccelerateApp && item.isAccelerating) {
+                holder.startPulseAnimation()
+            }
         }
     }
 
