@@ -189,9 +189,9 @@ class PCGameListGridViewAdapter(
                         binding.tvPriceOld.setTextColor(getColor(cn.dradaria.baseres.R.color.color_black_100))
                         binding.tvPriceOld.visibility = View.GONE
                     }
-                    // This test uses isNullOrEmpty, not isNullOrBlank. A price made only of spaces
-                    // skips the placeholder, so the text stays "".
-                    if (item.currentPrice.isNullOrEmpty() && item.originalPrice.isNullOrEmpty()) {
+                    // This test uses isNullOrBlank, like the checks above. A price made only of
+                    // spaces counts as missing, so the placeholder is shown.
+                    if (item.currentPrice.isNullOrBlank() && item.originalPrice.isNullOrBlank()) {
                         binding.priceText.setText(R.string.fh_no_price_data)
                     }
                     if (!item.discountRate.isNullOrBlank()) {
@@ -259,7 +259,7 @@ class PCGameListGridViewAdapter(
                         binding.tvPriceOld.setTextColor(getColor(cn.dradaria.baseres.R.color.color_black_100))
                         binding.tvPriceOld.visibility = View.GONE
                     }
-                    if (item.currentPrice.isNullOrEmpty() && item.originalPrice.isNullOrEmpty()) {
+                    if (item.currentPrice.isNullOrBlank() && item.originalPrice.isNullOrBlank()) {
                         binding.tagText.setText(R.string.fh_no_price_data)
                     }
                     if (!item.discountRate.isNullOrBlank()) {
