@@ -148,6 +148,9 @@ public class LandScapeNetworkAccelerationActivity extends Activity {
     if (null != webView) {
       webView.destroy();
     }
+    if (handler != null) {
+      handler.getLooper().quitSafely();
+    }
   }
 
   /**
