@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.MenuItem;
 import android.view.View;
@@ -51,7 +52,7 @@ public class NetworkAccelerationPayActivity extends Activity {
     private static final String TAG = "NetworkAccelerationPayActivity";
     private static final int REQUEST_CODE_NOTIFICATION_PERMISSION = 10001;
     private static boolean debug = true;
-    private Handler handler = null;
+    private Handler handler = new Handler(Looper.getMainLooper());
     private LoginManager accelerationSdk;
     private XunyouSdkHelper xunyouSdk;
     private boolean isXunyouSdk = true;
