@@ -101,7 +101,11 @@ public class NetworkAccelerationReceiver extends BroadcastReceiver {
             if (changeType.equals("logout")) {
                 Intent newIntent = new Intent(context, NetworkAccelerationReceiverService.class);
                 newIntent.setAction("clear_access_token");
-                context.startService(newIntent);
+                try {
+                    context.startService(newIntent);
+                } catch (IllegalStateException e) {
+                    AccelerationLogger.debug(TAG, "startServiceException action = clear access token , exception = :" + e.getMessage());
+                }
                 markSdkEnabled(context);
             }
         }
