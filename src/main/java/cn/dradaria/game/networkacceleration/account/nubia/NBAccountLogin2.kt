@@ -175,7 +175,7 @@ class NBAccountLogin2 : AccountLogin {
     private val accountListener: AccountManager.AccountChangeListener =
         object : AccountManager.AccountChangeListener {
             override fun onAccountChanged(userInfo: UserInfo2?) {
-                NeoLog.info(TAG, "onUserInfoChange: $userInfo")
+                NeoLog.info(TAG, "onUserInfoChange: userInfo set=" + (userInfo != null))
                 // A null user means no account, so an error is broadcast and no unique code is
                 // fetched.
                 if (userInfo == null) {
@@ -183,7 +183,7 @@ class NBAccountLogin2 : AccountLogin {
                     return
                 }
                 if (DEBUG) {
-                    NeoLog.info(TAG, "userInfo: " + userInfo.toJson())
+                    NeoLog.info(TAG, "userInfo received")
 
                 }
                 AccountManager.fetchUniqueCode(AccountPreference.getAccessToken(), { uniqueCode ->
