@@ -526,10 +526,11 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
     }
 
     override fun onConnected(address: String) {
+        // Read before super.onConnected sets isConn, so only a new connection shows the toast.
+        val wasConn = isConn
         super.onConnected(address)
         runOnUiThread {
-            // The toast shows only if isConn is still false when this runs on the UI thread.
-            if (!isConn) {
+            if (!wasConn) {
                 showToast(getStringValue(R.string.charge_connected))
             }
             onConnectedReady()
