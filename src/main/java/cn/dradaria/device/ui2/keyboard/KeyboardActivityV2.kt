@@ -130,9 +130,10 @@ open class KeyboardActivityV2 : DefaultActivityV2<KeyboardPresenterIml, Activity
     }
 
     override fun onConnected(address: String) {
+        val wasConn = isConn
         super.onConnected(address)
         cn.dradaria.baseres.utils.runOnUiThread {
-            if (!isConn) {
+            if (!wasConn) {
                 getStringValue(R.string.keyboard_connected).showToast()
             }
             onConnectedReady()
