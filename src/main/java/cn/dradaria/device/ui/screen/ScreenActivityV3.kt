@@ -952,6 +952,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
 
     override fun onDestroy() {
         NeoLog.debug(logTag, " onDestroy ")
+        dismissDialog()
         presenter?.removeBleCallback(this)
         super.onDestroy()
     }
