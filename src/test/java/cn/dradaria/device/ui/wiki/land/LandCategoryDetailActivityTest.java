@@ -1,13 +1,17 @@
 package cn.dradaria.device.ui.wiki.land;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -57,6 +61,8 @@ public class LandCategoryDetailActivityTest {
             String body = uri.contains("pedia/list")
                     ? "{\"code\":0,\"data\":[{\"id\":4,\"classifyName\":\"Pads\",\"pos\":1,\"resourceList\":[{\"id\":21}]},"
                     + "{\"id\":3,\"classifyName\":\"Jackets\",\"pos\":2,\"resourceList\":[{\"id\":11,\"deviceName\":\"Jacket 6\"},{\"id\":12}]}]}"
+                    : uri.contains("resourceId=12")
+                    ? "{\"code\":0,\"data\":{\"id\":12,\"deviceName\":\"Jacket 5\",\"deviceCode\":\"jacket5\",\"isBuy\":0}}"
                     : "{\"code\":0,\"data\":{\"id\":11,\"deviceName\":\"Jacket 6\",\"deviceCode\":\"jacket6\",\"isBuy\":1,"
                     + "\"buyH5Url\":\"https://shop.example/p/11\",\"buyDeeplinkUrl\":\"" + SHOP_LINK + "\","
                     + "\"imageList\":[{\"imageUrl\":\"http://127.0.0.1/jacket6.png\"}],"
@@ -106,6 +112,38 @@ public class LandCategoryDetailActivityTest {
         Intent shop = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, shop.getAction());
         assertEquals(SHOP_LINK, shop.getDataString());
+        host.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void aDeviceWithoutLabelsClearsTheTagsOfThePreviousOne() throws Exception {
+        ActivityController<android.app.Activity> host = Robolectric.buildActivity(android.app.Activity.class).setup();
+        DeviceNavigationKt.openLandCategoryDetail(host.get(), 3, "Jackets");
+        Intent intent = shadowOf(host.get()).getNextStartedActivity();
+        controller = Robolectric.buildActivity(LandCategoryDetailActivity.class, intent).setup();
+        LandCategoryDetailActivity activity = controller.get();
+
+        TextView desc = activity.findViewById(R.id.tv_tag_des);
+        ViewGroup tags = activity.findViewById(R.id.flowlayout);
+        for (int i = 0; i < 200 && !"Silent fan".contentEquals(desc.getText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, tags.getChildCount());
+        // The second device of the category has no labels.
+        RecyclerView devices = activity.findViewById(R.id.rv_category);
+        devices.findViewHolderForAdapterPosition(1).itemView.performClick();
+        for (int i = 0; i < 200 && "Silent fan".contentEquals(desc.getText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        synchronized (requests) {
+            assertTrue(requests.toString(), requests.contains("pedia/getDeviceDetail?resourceId=12"));
+        }
+        assertEquals(0, tags.getChildCount());
+        assertEquals("", desc.getText().toString());
+        assertFalse(desc.isShown());
         host.pause().stop().destroy();
     }
 }
