@@ -1,8 +1,10 @@
 package cn.dradaria.device.ui2.charge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.dradaria.cta.CtaDisplay;
@@ -62,5 +65,35 @@ public class ChargeFirmwareServedTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("APP_SENDING", String.valueOf((Object) ReflectionHelpers.getField(presenter, "otaState")));
+    }
+
+    /** A forced update reported while the update is being sent doesn't offer the update again. */
+    @Test
+    public void newVersionReportDuringTheUpdateOpensNoSecondOffer() throws Exception {
+        server = new ExdeviceServer(new File("stubs/cn/dradaria/server/exdevice"), null);
+        server.start(new URL(System.getProperty("server.exdevice.url")).getPort());
+        CtaPrefs.setNotificationFlag(RuntimeEnvironment.getApplication(), CtaDisplay.SHOW_FLAG_KEY, false);
+        controller = Robolectric.buildActivity(ChargeActivityV3.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChargeActivityV3.class).putExtra("K_ADDRESS", ADDRESS)).setup();
+        ChargeActivityV3 activity = controller.get();
+        activity.onConnected(ADDRESS);
+        activity.onCommandNotify("252062ea-2354-4168-95f8-0a874ac0958e", "00001010-0000-1000-8000-00805f9b34fb",
+                "V31".getBytes(StandardCharsets.UTF_8));
+        for (int i = 0; i < 200 && server.otaReports().isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.onClickStartOta();
+        Object presenter = ReflectionHelpers.callInstanceMethod(activity, "getPresenter");
+        for (int i = 0; i < 100 && !"APP_SENDING".equals(String.valueOf((Object) ReflectionHelpers.getField(presenter, "otaState"))); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("APP_SENDING", String.valueOf((Object) ReflectionHelpers.getField(presenter, "otaState")));
+        Dialog shown = ShadowDialog.getLatestDialog();
+
+        activity.hasNewOta(true, "V31", "V32", 1, "New wallpaper formats");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shown, ShadowDialog.getLatestDialog());
     }
 }
