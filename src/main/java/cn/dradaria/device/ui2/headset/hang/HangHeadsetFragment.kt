@@ -42,10 +42,10 @@ class HangHeadsetFragment : HeadsetFragment() {
         settingsLayout = binding.autoLayout
         autoShowSwitch = binding.autoDialogSwitch
         hintText = binding.autoDialogHintText
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, so the switch picks up state
             // changed while the screen was hidden.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 device.getAutoStateFlow().collect {
                     autoShowSwitch?.isChecked = it
                 }
