@@ -52,10 +52,10 @@ class HangHeadsetFragment3D : HeadsetFragment() {
         settingsLayout = binding.autoLayout
         autoShowSwitch = binding.autoDialogSwitch
         hintText = binding.hintText
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and resumes on return, so the switch reflects the
             // latest stored state.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 device.getAutoStateFlow().collect {
                     autoShowSwitch?.isChecked = it
                 }
