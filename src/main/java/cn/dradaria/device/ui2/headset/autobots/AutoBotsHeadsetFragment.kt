@@ -49,7 +49,7 @@ class AutoBotsHeadsetFragment : HeadsetFragment() {
         autoShowSwitch = binding.nsAutoDialog
         hintText = binding.tvAutoShowDialogHint
         // 观察自动显示弹窗配置变化
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             device.getAutoStateFlow()
                 .collect { isEnabled: Boolean ->
                     binding.nsAutoDialog.isChecked = isEnabled
