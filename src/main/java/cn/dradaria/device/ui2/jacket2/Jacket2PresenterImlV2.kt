@@ -436,7 +436,9 @@ open class Jacket2PresenterImlV2(
                                             )
                                         }
 
-                                        override fun onError(code: Int?, msg: String?) {}
+                                        override fun onError(code: Int?, msg: String?) {
+                                            runOnUiThread { getView()?.hasNewOta(false, version, "", 0, null) }
+                                        }
 
                                         override fun onProgressChange(
                                                 progress: Long,
