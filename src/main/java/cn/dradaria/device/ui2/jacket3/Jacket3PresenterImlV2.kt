@@ -394,7 +394,9 @@ open class Jacket3PresenterImlV2(
                             }
                         }
                         // otaDownloaded stays false, so the next check downloads again.
-                        override fun onError(errCode: Int?, errDesc: String?) {}
+                        override fun onError(errCode: Int?, errDesc: String?) {
+                            runOnUiThread { view?.hasNewOta(false, currVersion, currVersion, 0, null) }
+                        }
                         override fun onRedirectProgress(url: String?) {}
                     })
             }
