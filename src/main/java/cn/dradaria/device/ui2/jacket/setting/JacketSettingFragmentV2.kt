@@ -559,10 +559,10 @@ class JacketSettingFragmentV2 : BasePresenterFragment<JacketSettingPresenter>(),
         super.onViewCreated(view, savedInstanceState)
         presenter?.attachView(this, false)
         // A fresh start takes the value passed in the arguments, or -1 when there are no
-        // arguments. Bundle.getInt returns 0 for a missing key, and onLightRead leaves state
-        // unchanged for 0. A recreated fragment takes the value written in onSaveInstanceState.
+        // arguments or no value. A recreated fragment takes the value written in
+        // onSaveInstanceState.
         if (savedInstanceState == null) {
-            val value = arguments?.getInt("light_value") ?: -1
+            val value = arguments?.getInt("light_value", -1) ?: -1
             sendLightValue(value)
         } else {
             val value = savedInstanceState.getInt("light_value")
