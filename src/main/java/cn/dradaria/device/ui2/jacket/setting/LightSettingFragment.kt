@@ -625,7 +625,7 @@ class LightSettingFragment : BasePresenterFragment<JacketController>(), JacketVi
         // Seeds lastLightValue before anything else reads it. Because the previous value is still
         // -1, nothing is reported here. Saved state wins over arguments. A non-null bundle without
         // the key yields 0, not the next fallback.
-        reportLightValue(savedInstanceState?.getInt("light_value") ?: arguments?.getInt("light_value") ?: -1)
+        reportLightValue(savedInstanceState?.getInt("light_value") ?: arguments?.getInt("light_value", -1) ?: -1)
         NeoLog.debug(logTag, "arguments :$arguments  lastCommend $lastLightValue")
         // 17 is 0x11, the value onLightRead treats as panel off. The mode, sub-mode and colour
         // then come from the presenter's triple. Any -1 field falls back to MODE_ONE, all-colour
