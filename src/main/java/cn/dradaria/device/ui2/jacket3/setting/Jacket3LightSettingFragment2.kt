@@ -443,11 +443,11 @@ open class Jacket3LightSettingFragment2 : BasePresenterFragment<BaseJacketSettin
             when (type) {
                 0x03.toByte() -> {
                     // Light updates are forwarded only once a non-empty saved value exists. The
-                    // log below slices payload indices 1 to 3, so payload needs 4 bytes here.
+                    // log below shows the colour of payload indices 1 to 3 only when it has 4 bytes.
                     if (savedLightValue.isNotEmpty()) {
                         NeoLog.info(
                             logTag,
-                            "on light read " + Arrays.toString(payload) +  " " + (payload.sliceArray(1 until 4)).bytesToColor().colorToHexString()
+                            "on light read " + Arrays.toString(payload) +  " " + (if (payload.size >= 4) (payload.sliceArray(1 until 4)).bytesToColor().colorToHexString() else "")
                         )
                         onLightRead(payload)
                     }
