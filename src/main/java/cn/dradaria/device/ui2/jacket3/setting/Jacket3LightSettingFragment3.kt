@@ -489,15 +489,15 @@ open class Jacket3LightSettingFragment3 : BasePresenterFragment<BaseJacketSettin
         if (values.size > 1) {
             // first byte is the status type, the rest is its payload
             val payload = values.copyOfRange(1, values.size)
-            // Type 0x03 is handled only once lastLightValue is non-empty. Its log line reads
-            // payload bytes 1 to 3, so values needs at least 5 bytes. Example: [0x03, 0x04, r, g,
-            // b] gives payload [0x04, r, g, b], which is jacket mode with a custom colour.
+            // Type 0x03 is handled only once lastLightValue is non-empty. Its log line shows the
+            // colour of payload bytes 1 to 3 when values has at least 5 bytes. Example: [0x03, 0x04,
+            // r, g, b] gives payload [0x04, r, g, b], which is jacket mode with a custom colour.
             when (type) {
                 0x03.toByte() -> {
                     if (lastLightValue.isNotEmpty()) {
                         NeoLog.i(
                             logTag,
-                            "on light read ${payload.contentToString()} ${payload.copyOfRange(1, 4).bytesToColor().colorToHexString()}"
+                            "on light read ${payload.contentToString()} ${if (payload.size >= 4) payload.copyOfRange(1, 4).bytesToColor().colorToHexString() else ""}"
                         )
                         onLightRead(payload)
                     }
