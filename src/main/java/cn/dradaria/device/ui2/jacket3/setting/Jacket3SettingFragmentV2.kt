@@ -543,8 +543,8 @@ open class Jacket3SettingFragmentV2 : BasePresenterFragment<JacketSettingPresent
             3 -> {
                 // Light status is ignored while no light value is known yet.
                 if (!lastLightValue.isNotEmpty()) return
-                // The log reads cmd bytes 1..3, so a light payload needs at least 4 bytes.
-                NeoLog.info(logTag, "on light read ${Arrays.toString(cmd)} ${(cmd.copyOfRange(1, 4).bytesToColor()).colorToHexString()}")
+                // The log shows the colour of cmd bytes 1..3 only when the payload has 4 bytes.
+                NeoLog.info(logTag, "on light read ${Arrays.toString(cmd)} ${if (cmd.size >= 4) (cmd.copyOfRange(1, 4).bytesToColor()).colorToHexString() else ""}")
                 onLightRead(cmd)
             }
         }
