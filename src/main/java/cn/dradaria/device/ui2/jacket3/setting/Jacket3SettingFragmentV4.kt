@@ -148,7 +148,7 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<JacketSettingPresent
             3.toByte() -> if (lightValue.isNotEmpty()) {
                 NeoLog.info(
                     logTag,
-                    "on light read ${value.contentToString()} ${(value.sliceArray(1 until 4).bytesToColor()).colorToHexString()}"
+                    "on light read ${value.contentToString()} ${if (value.size >= 4) (value.sliceArray(1 until 4).bytesToColor()).colorToHexString() else ""}"
                 )
                 onLightRead(value)
             }
