@@ -536,7 +536,7 @@ open class Jacket8ProSettingBaseFragmentV4 : BasePresenterFragment<JacketSetting
                         NeoLog.d(
                             logTag,
                             "on light read ${it.contentToString()} ${
-                                (it.sliceArray(1 until 4).bytesToColor()).colorToHexString()
+                                if (it.size >= 4) (it.sliceArray(1 until 4).bytesToColor()).colorToHexString() else ""
                             }"
                         )
                         onLightRead(it)
