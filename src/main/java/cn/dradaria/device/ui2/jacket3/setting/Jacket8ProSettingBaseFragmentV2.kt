@@ -622,7 +622,7 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<JacketSetting
                     // Light updates are ignored until a light value is held.
                     if (!lightValue.isEmpty()) {
                         NeoLog.debug(getLogTag(), "on light read ${Arrays.toString(data)} " +
-                                ((data.sliceArray(IntRange(1,3))).bytesToColor()).colorToHexString())
+                                (if (data.size >= 4) ((data.sliceArray(IntRange(1,3))).bytesToColor()).colorToHexString() else ""))
                         onLightRead(data)
                     }
                 }
