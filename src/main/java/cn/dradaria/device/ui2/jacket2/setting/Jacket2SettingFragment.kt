@@ -620,11 +620,11 @@ class Jacket2SettingFragment : BasePresenterFragment<BaseJacketSettingPresenter>
             // 3：灯光状态，4：温度
             if (state.toInt() == 3) {
                 // Light status is applied only after a light value has been stored. The log line
-                // reads bytes 1..3 of the payload, so the payload needs at least 4 bytes.
+                // shows the colour of payload bytes 1..3 only when the payload has 4 bytes.
                 if (lastLightValue.isNotEmpty()) {
                     NeoLog.i(
                         tag,
-                        "on light read " + realValue.contentToString() + " " + realValue.copyOfRange(1, 4).bytesToColor().colorToHexString(),
+                        "on light read " + realValue.contentToString() + " " + (if (realValue.size >= 4) realValue.copyOfRange(1, 4).bytesToColor().colorToHexString() else ""),
                     )
                     onLightRead(realValue)
                 }
