@@ -583,7 +583,7 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
                 if (deviceLightValue.isNotEmpty()) {
                     NeoLog.d(
                         logTag,
-                        "on light read ${bytes.contentToString()} ${(bytes.copyOfRange(1, 4).bytesToColor()).colorToHexString()}"
+                        "on light read ${bytes.contentToString()} ${if (bytes.size >= 4) (bytes.copyOfRange(1, 4).bytesToColor()).colorToHexString() else ""}"
                     )
                     onLightRead(bytes)
                 }
