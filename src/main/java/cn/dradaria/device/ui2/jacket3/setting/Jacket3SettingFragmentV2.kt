@@ -427,16 +427,15 @@ open class Jacket3SettingFragmentV2 : BasePresenterFragment<JacketSettingPresent
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        // The saved value goes through reportLightValue, so it both seeds lastLightValue and may
-        // be reported.
+        // The saved value only seeds lastLightValue; nothing is reported.
         if (savedInstanceState != null) {
-            reportLightValue(
-                savedInstanceState.getByteArray("light_value") ?: Jacket3LightHelper.defaultLight())
+            lastLightValue =
+                savedInstanceState.getByteArray("light_value") ?: Jacket3LightHelper.defaultLight()
             fanTemp = savedInstanceState.getInt("fan_temp")
         } else {
             val arguments = arguments
-            reportLightValue(
-                arguments?.getByteArray("light_value") ?: Jacket3LightHelper.defaultLight())
+            lastLightValue =
+                arguments?.getByteArray("light_value") ?: Jacket3LightHelper.defaultLight()
             // Int.MIN_VALUE is used only when there are no arguments. A bundle without the key
             // gives 0.
             fanTemp = arguments?.getInt("fan_temp")?: Int.MIN_VALUE
