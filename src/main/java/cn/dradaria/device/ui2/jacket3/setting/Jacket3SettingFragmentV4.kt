@@ -219,10 +219,10 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<JacketSettingPresent
         // fanTemp becomes Int.MIN_VALUE, which onTemperature shows as the lowest band. The light
         // value is only stored here; the UI reads it later in onViewCreated.
         savedInstanceState?.let {
-            sendLightValue(it.getByteArray("light_value") ?: Jacket3LightHelper.defaultValue())
+            lightValue = it.getByteArray("light_value") ?: Jacket3LightHelper.defaultValue()
             fanTemp = it.getInt("fan_temp")
         } ?: kotlin.run {
-            sendLightValue(arguments?.getByteArray("light_value") ?: Jacket3LightHelper.defaultValue())
+            lightValue = arguments?.getByteArray("light_value") ?: Jacket3LightHelper.defaultValue()
             fanTemp = arguments?.getInt("fan_temp") ?: Int.MIN_VALUE
         }
 
