@@ -517,12 +517,12 @@ open class Jacket8ProSettingBaseFragmentV2 : BasePresenterFragment<JacketSetting
         // onViewCreated, because onViewCreated reads lightValue.
         if (savedInstanceState != null) {
             val newLightValue = savedInstanceState.getByteArray("light_value") ?: Jacket3LightHelper.defaultLightValue()
-            applyLightValue(newLightValue)
+            lightValue = newLightValue
 
             fanTemp = savedInstanceState.getInt("fan_temp")
         } else {
             val newLightValue = arguments?.getByteArray("light_value") ?: Jacket3LightHelper.defaultLightValue()
-            applyLightValue(newLightValue)
+            lightValue = newLightValue
 
             // Int.MIN_VALUE is used only when there are no arguments. A bundle without the key
             // yields 0.
