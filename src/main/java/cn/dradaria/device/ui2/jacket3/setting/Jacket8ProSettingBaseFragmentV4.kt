@@ -166,9 +166,6 @@ open class Jacket8ProSettingBaseFragmentV4 : BasePresenterFragment<JacketSetting
             sLight.setOnClickListener {
                 onLightSwitchChanged()
             }
-            sLight.setOnCheckedChangeListener {
-                onLightSwitchChanged()
-            }
             csbColor?.let { setViewEnabled(it, false) }
             csbColor.setOnSeekBarColorChangeListener(object : ColorSeekBar.OnColorChangeListener {
 
