@@ -690,7 +690,7 @@ class JacketSettingFragmentV4 : BasePresenterFragment<JacketSettingPresenter>(),
             R.id.rb_purple,
             R.id.rb_blueness,
             R.id.rb_pink -> {
-                ScenarioAssert.assertState(isColorChecked(id))
+                ScenarioAssert.assertState(isColorChecked(v.id))
                 // colorIndex must be updated before lightCommand is built, so that the command
                 // carries the newly picked color.
                 checkColorRadio(v.id)
