@@ -19,6 +19,7 @@ import cn.dradaria.device.R
 import cn.dradaria.device.entity.MatchedDevice
 import cn.dradaria.device.ui2.adapter.DeviceAdapter
 import cn.dradaria.device.ui2.adapter.ItemClickListener
+import cn.dradaria.device.ui2.jacket3.setting.Jacket3SettingActivityV2
 import cn.dradaria.device.ui2.jacket6.PlayedJacket
 import cn.dradaria.device.utils.ToastHelper
 import cn.dradaria.server.ExdeviceServer
@@ -114,6 +115,17 @@ class Jacket3ScreenTest {
         val filter = Jacket3ManagerV2::class.java.getDeclaredMethod("filterScanResult", ScanResult::class.java)
             .apply { isAccessible = true }
         assertEquals(false, filter.invoke(AllDeviceManager.obtainJacketManager<Jacket3ManagerV2>(jacket.address), result))
+    }
+
+    /** The light settings open before the jacket has told its light (the screen then passes an empty value): they show their switch. */
+    @Test
+    fun lightSettingsOpenBeforeTheLightIsKnown() {
+        val settings = Robolectric.buildActivity(Jacket3SettingActivityV2::class.java,
+            Intent(jacket.app, Jacket3SettingActivityV2::class.java).putExtra("light_value", ByteArray(0))
+                .putExtra("fan_temp", 20).putExtra("K_ADDRESS", jacket.address)).setup()
+        jacket.idle(0)
+        assertEquals(View.VISIBLE, settings.get().findViewById<View>(R.id.switch_hall).visibility)
+        settings.pause().stop().destroy()
     }
 
     private fun assertLevelWrittenOnce() {
