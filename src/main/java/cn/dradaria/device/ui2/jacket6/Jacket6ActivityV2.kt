@@ -256,11 +256,10 @@ open class Jacket6ActivityV2 : Jacket3ActivityV2() {
                 presenter?.closeOverclockingMode()
             }
         }
-        // Both listeners run the same handler. setOverClockingMode also sets isChecked from code,
-        // which fires the check-change listener again. So the handler may run more than once for
-        // the same state and must give the same result each time.
+        // Commands are sent only on click. A check change, also one set from code by
+        // setOverClockingMode, only refreshes the views.
         binding.swSuperMode?.setOnClickListener { onSuperModeChanged() }
-        binding.swSuperMode?.setOnCheckedChangeListener { _, _ -> onSuperModeChanged() }
+        binding.swSuperMode?.setOnCheckedChangeListener { _, isChecked -> setOverClockingMode(isChecked) }
     }
 
     override fun refreshOverClockingMode() {
