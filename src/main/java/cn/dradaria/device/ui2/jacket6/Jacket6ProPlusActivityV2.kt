@@ -228,7 +228,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
 
         // refreshOverClockingModeView and refreshOutputHasLoad set isChecked from code. The
         // isPressed check keeps those changes from re-running onCheckedChanged and sending mode
-        // commands.
+        // commands. A press is handled by the click listener.
         binding.swSuperMode?.setOnCheckedChangeListener { compoundButton, _ ->
 
             if (!compoundButton.isPressed) {
@@ -236,7 +236,7 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
                 NeoLog.info(logTag, "swSuperMode 非点击触发变化不执行监听事件")
                 return@setOnCheckedChangeListener
             }
-            onCheckedChanged()
+            NeoLog.info(logTag, "swSuperMode 点击触发变化由点击监听处理")
         }
     }
 
