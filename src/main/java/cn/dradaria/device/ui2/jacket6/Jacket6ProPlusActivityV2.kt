@@ -168,10 +168,10 @@ open class Jacket6ProPlusActivityV2 : Jacket3ActivityV2() {
 
     override fun onConnected(address: String) {
         super.onConnected(address)
-        // The fan and overclock controls are usable only with auto temperature control off, and
-        // the temperature control only with it on.
+        // The fan and overclock controls are usable only with auto temperature control off. The
+        // temperature control stays usable, so that it can be switched on.
         setFanViewEnabled(!isJacketAutoTempControl())
-        setTempViewEnabled(isJacketAutoTempControl())
+        setTempViewEnabled(true)
         setOverClockViewEnabled(!isJacketAutoTempControl())
         setPowerViewEnabled(true)
         setSecondaryViewEnabled(true)
