@@ -1109,7 +1109,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
             isConn = true
             this.refreshView()
             this.setFanControlsEnabled(!this.isJacketAutoTempControl)
-            this.setAutoTempItemsEnabled(this.isJacketAutoTempControl)
+            this.setAutoTempItemsEnabled(true)
             this.setAutoTempViewsEnabled(!this.isJacketAutoTempControl)
             this.setSwitchEnabled(true)
             this.setOutputViewEnabled(true)
