@@ -679,7 +679,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
             // While auto temperature control is on, manual fan and overclock controls stay
             // disabled.
             setFanControlsEnabled(!isJacketAutoTempControl())
-            setAutoTempEnabled(isJacketAutoTempControl())
+            setAutoTempEnabled(true)
             setOverclockViewsEnabled(!isJacketAutoTempControl())
             setLightSettingEnabled(true)
             setOverclockModeEnabled(true)
