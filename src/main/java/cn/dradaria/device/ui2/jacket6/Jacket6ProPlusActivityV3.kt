@@ -1670,6 +1670,7 @@ internal class ProPlusTargetScanCallback(private val activity: Jacket6ProPlusAct
 
     override fun onScanFailed(errorCode: Int) {
         super.onScanFailed(errorCode)
+        activity.clearScanFlag()
         // Every errorCode is reported against the target address.
         runOnUiThread {
             activity.getPresenter()?.showError(targetAddress!!)
