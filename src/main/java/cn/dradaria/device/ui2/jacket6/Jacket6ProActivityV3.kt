@@ -1040,7 +1040,9 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                         this.deviceType, this.currAddress, this.oldVersion,
                         this.newVersion
                     )
-                    this.showPushOTAProgressDialog()
+                    runOnUiThread {
+                        this.showPushOTAProgressDialog()
+                    }
                     val businessFile: File? = OtaFileStore.getFile(this.deviceType)
                     // A firmware file already on disk skips the download. Event 7 moves
                     // otaPushStatus from OTA_PENDING to OTA_PUSH and reconnects, when
@@ -1083,8 +1085,10 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
             val deviceName = device.name
             if ("PPlusOTA" != deviceName) {
                 if (this.otaProgressShowing) {
-                    this.dismissDialog()
-                    this.showPushOTAFailedDialog()
+                    runOnUiThread {
+                        this.dismissDialog()
+                        this.showPushOTAFailedDialog()
+                    }
                 }
                 otaPushStatus = OTA_INIT
             }
