@@ -121,9 +121,11 @@ class KeyboardActivityV3 : DefaultActivityV3<KeyboardPresenterIml, ActivityKeybo
     }
 
     override fun onConnected(address: String) {
+        // Read before super sets isConn, so the toast shows only on the change to connected.
+        val wasConn = isConn
         super.onConnected(address)
         cn.dradaria.baseres.utils.runOnUiThread {
-            if (!isConn) {
+            if (!wasConn) {
                 getStringValue(R.string.keyboard_connected).showToast()
             }
             onConnectedReady()
