@@ -194,6 +194,7 @@ class MouseSettingFragment : SettingFragment<MousePresenterIml>(), LightDeviceCo
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (strength != progress) {
                     presenter?.sendAcknowledgement(byteArrayOf(progress.toByte()))
+                    strength = progress
                 }
             }
 
@@ -212,6 +213,7 @@ class MouseSettingFragment : SettingFragment<MousePresenterIml>(), LightDeviceCo
 
                 if (speed != speedValue) {
                     presenter?.sendRequest(byteArrayOf(speedValue.toByte()))
+                    speed = speedValue
                 }
             }
 
