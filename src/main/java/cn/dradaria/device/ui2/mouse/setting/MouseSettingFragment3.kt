@@ -138,6 +138,7 @@ class MouseSettingFragment3 : SettingFragment<MousePresenterIml>(), LightDeviceC
                 // device-reported value from being sent back.
                 if (currentStrength != i) {
                     presenter?.sendAcknowledgement(byteArrayOf(i.toByte()))
+                    currentStrength = i
                 }
             }
 
@@ -154,6 +155,7 @@ class MouseSettingFragment3 : SettingFragment<MousePresenterIml>(), LightDeviceC
                 i = 2 - i
                 if (currentSpeed != i) {
                     presenter?.sendRequest(byteArrayOf(i.toByte()))
+                    currentSpeed = i
                 }
             }
 
