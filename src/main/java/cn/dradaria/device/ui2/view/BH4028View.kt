@@ -77,8 +77,11 @@ class BH4028View @JvmOverloads constructor(
     fun bindAddress(address: String, checkPermissionAndExecute: (skipPermission: Boolean, callback: () -> Unit) -> Unit) {
         permissionCallback = checkPermissionAndExecute
         this.address = address
+        manager?.removeCallback(this)
         manager = AllDeviceManager.obtainBH4028Manager(Device.BH4028, address)
-        manager?.addBLECallback(this, true)
+        if (isAttachedToWindow) {
+            manager?.addBLECallback(this, true)
+        }
     }
 
     /**
@@ -110,14 +113,14 @@ class BH4028View @JvmOverloads constructor(
     }
 
     /**
-     * Connect notices arrive only while attached; the manager callback added in bindAddress stays
-     * registered after detach.
+     * Connect notices and manager callbacks arrive only while attached.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         NeoLog.i(TAG, "AttachToWindow")
         // 注册连接监听
         ConnectObservable.addListener(this)
+        manager?.addBLECallback(this, true)
     }
 
     override fun onDetachedFromWindow() {
@@ -125,6 +128,7 @@ class BH4028View @JvmOverloads constructor(
         NeoLog.i(TAG, "onDetachedFromWindow")
         // 取消连接监听
         ConnectObservable.removeListener(this)
+        manager?.removeCallback(this)
     }
 
     companion object {
