@@ -32,7 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.dradaria.cta.CtaDisplay;
 import cn.dradaria.cta.CtaPrefs;
+import cn.dradaria.device.R;
 import cn.dradaria.device.bluetooth.Device;
+import cn.dradaria.device.bluetooth.jacket.JacketPrefs;
 import cn.dradaria.device.utils.AutoOtaDialogState;
 
 /** A connected jacket's software version is checked on ota/getUpgradeVersion; a newer forced firmware is downloaded and offered. */
@@ -101,6 +103,17 @@ public class JacketOtaCheckTest {
             assertTrue(checks.get(0), checks.get(0).contains("device_code=" + Device.JACKET6.getCode()));
             assertTrue(checks.get(0), checks.get(0).contains("version_code=2.0"));
         }
+    }
+
+    @Test
+    public void autoTemperatureSwitchCanBeTurnedOnOnceConnected() {
+        JacketPrefs.INSTANCE.setJacket6TempControl(false);
+        controller = Robolectric.buildActivity(Jacket6ActivityV3.class,
+                new Intent(RuntimeEnvironment.getApplication(), Jacket6ActivityV3.class).putExtra("K_ADDRESS", ADDRESS)).setup();
+        Jacket6ActivityV3 activity = controller.get();
+        activity.onConnected(ADDRESS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the auto temperature switch cannot be used", activity.findViewById(R.id.sw_temp_control).isEnabled());
     }
 
     private static String texts(android.view.View view) {
