@@ -1,6 +1,7 @@
 package cn.dradaria.device.ui2.land;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import cn.dradaria.device.R;
+import cn.dradaria.device.bluetooth.ConnectObservable;
 import cn.dradaria.device.bluetooth.Device;
 import cn.dradaria.device.entity.MatchedDevice;
 import cn.dradaria.device.newble.registry.PairedDeviceRegistry;
@@ -42,6 +44,22 @@ public class LandDeviceListFragmentV2Test {
             controller.pause().stop().destroy();
             PairedDeviceRegistry.INSTANCE.removeMatchedDevices(d -> true);
             kept.forEach(PairedDeviceRegistry.INSTANCE::addMatchedDevice);
+        }
+    }
+
+    @Test
+    public void returningToTheListLetsTheCardsConnectAgain() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            LandDeviceListFragmentV2 fragment = LandDeviceListFragmentV2.Companion.newInstance();
+            controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+            // The user leaves for another screen and comes back.
+            controller.pause().stop().start().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ConnectObservable.INSTANCE.isConnected());
+        } finally {
+            controller.pause().stop().destroy();
         }
     }
 }
