@@ -13,6 +13,7 @@ import cn.dradaria.cta.CtaPrefs
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import org.junit.After
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The mouse screen: a mouse whose HID link is up connects without a search dialog popping over the screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,5 +67,23 @@ class MouseConnectTest {
 
         val dialog = ShadowDialog.getLatestDialog()
         assertFalse("a dialog popped over the mouse screen", dialog != null && dialog.isShowing)
+    }
+
+    @Test
+    fun mouseThatConnectsShowsTheConnectedToast() {
+        val app = RuntimeEnvironment.getApplication()
+        CtaPrefs.setNotificationFlag(app, CtaDisplay.SHOW_FLAG_KEY, false)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        val adapter = app.getSystemService(BluetoothManager::class.java).adapter
+        shadowOf(adapter).setEnabled(true)
+        shadowOf(adapter).setBondedDevices(setOf(adapter.getRemoteDevice(address)))
+
+        controller = Robolectric.buildActivity(MouseActivityV3::class.java,
+            Intent(app, MouseActivityV3::class.java).putExtra("K_ADDRESS", address)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        AllDeviceManager.oneManagers[address]!!.onConnected(address)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(ShadowToast.showedToast(app.getString(cn.dradaria.device.R.string.mouse_connected)))
     }
 }
