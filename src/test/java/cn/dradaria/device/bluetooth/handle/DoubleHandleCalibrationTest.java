@@ -2,6 +2,7 @@ package cn.dradaria.device.bluetooth.handle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,5 +118,29 @@ public class DoubleHandleCalibrationTest {
         // The views below the tab buttons' placeholder get their height too.
         assertTrue(handles.get().findViewById(R.id.pair_right_hand_tv).getHeight() > 0);
         handles.destroy();
+    }
+
+    @Test
+    public void aSecondStartTapOpensNoSecondHandleScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHolder.init(app);
+        addPad(app, LEFT, "Handle-A", 7);
+        addPad(app, RIGHT, "Handle-B", 9);
+        HandleHelperKt.saveAddress(LEFT, true);
+        HandleHelperKt.saveAddress(RIGHT, false);
+
+        Intent open = new Intent(app, CalibrationActivityV4.class).putExtra("from_portrait", true);
+        ActivityController<CalibrationActivityV4> screen = Robolectric.buildActivity(CalibrationActivityV4.class, open).setup();
+        CalibrationActivityV4 activity = screen.get();
+        activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A, 0, 0, 7, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // "Start" tapped twice before the screen has gone: the handle screen opens once.
+        View start = activity.findViewById(R.id.handle_start_experiencing_btn);
+        start.performClick();
+        start.performClick();
+        assertEquals(DoubleHandleActivityV4.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        screen.destroy();
     }
 }
