@@ -360,6 +360,7 @@ class AppDetailFragment : BaseFragment() {
     }
 
     private fun showLoadingDialog() {
+        dismissDialogByTag(loadingDialogTag)
         LoadingDialogFragment().show(childFragmentManager, loadingDialogTag)
     }
 
