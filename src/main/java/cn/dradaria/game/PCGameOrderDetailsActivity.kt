@@ -61,6 +61,7 @@ class PCGameOrderDetailsActivity : BaseActivity() {
     }
 
     private fun showLoadingDialog() {
+        closeMyDialog(TAG_LoadingDialog)
         LoadingDialogFragment().show(supportFragmentManager, TAG_LoadingDialog)
     }
 
