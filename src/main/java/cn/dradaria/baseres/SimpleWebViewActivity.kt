@@ -205,6 +205,7 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewInterface.ImageSaver {
 
 
     private fun showLoadingDialog() {
+        closeMyDialog(loadingDialog)
         val fragment = LoadingDialogFragment()
         fragment.show(supportFragmentManager, loadingDialog)
     }
