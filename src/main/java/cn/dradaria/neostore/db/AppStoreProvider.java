@@ -76,11 +76,10 @@ public class AppStoreProvider extends ContentProvider {
      */
     private final ThreadLocal<Boolean> inBatch = new ThreadLocal<>();
     /**
-     * This flag is static, so it is shared by every thread and every instance. While it is true,
-     * insert() sends no notification for new rows on any URI, not just the one being bulk
-     * inserted.
+     * Per thread, like inBatch. While it is true, insert() on this thread sends no notification
+     * for new rows; inserts on other threads still notify.
      */
-    private static boolean batchInserting = false;
+    private final ThreadLocal<Boolean> batchInserting = new ThreadLocal<>();
 
     /**
      * 当前是否处在批量操作中
@@ -151,7 +150,7 @@ public class AppStoreProvider extends ContentProvider {
             // Only package and download suppress per-row notifications and send a single
             // collection notification at the end. Other URIs still notify once for each new row.
             if (uriMatcher.match(uri) == CODE_PACKAGE || uriMatcher.match(uri) == CODE_DOWNLOAD) {
-                batchInserting = true;
+                batchInserting.set(true);
             }
             db.beginTransaction();
             for (int i = 0; i < values.length; i++) {
@@ -165,10 +164,10 @@ public class AppStoreProvider extends ContentProvider {
             db.endTransaction();
 
             if (uriMatcher.match(uri) == CODE_PACKAGE) {
-                batchInserting = false;
+                batchInserting.set(false);
                 notifyUriChanged(Uri.parse("content://cn.dradaria.externdevice/package"));
             } else if (uriMatcher.match(uri) == CODE_DOWNLOAD) {
-                batchInserting = false;
+                batchInserting.set(false);
                 notifyUriChanged(Uri.parse("content://cn.dradaria.externdevice/download"));
             }
         } catch (SQLiteException e) {
@@ -305,7 +304,7 @@ public class AppStoreProvider extends ContentProvider {
             case CODE_COLLECT:
                 return "vnd.android.cursor.dir/collect";
             case CODE_COLLECT_ID:
-                return "vnd.android.cursor.dir/collect/#";
+                return "vnd.android.cursor.item/collect/#";
             case CODE_LUCK:
                 return "vnd.android.cursor.dir/luck";
             case CODE_LUCK_ID:
@@ -387,9 +386,9 @@ public class AppStoreProvider extends ContentProvider {
             NeoLog.log("values : " + values);
             if (cursor != null && cursor.moveToFirst()) {
                 hasUpdated = true;
-                // The value assigned here is update()'s count of changed rows, not a row id. For
-                // one matching row, package returns ".../package/1".
-                rowId = update(uri, values, querySelection, querySelectionArgs);
+                // The returned URI carries the id of the existing row.
+                rowId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+                update(uri, values, querySelection, querySelectionArgs);
             } else {
                 // db.insert returns -1 on failure. That fails the check below, so insert() returns
                 // null.
@@ -403,7 +402,7 @@ public class AppStoreProvider extends ContentProvider {
                 // An update already notified from update(), except for the download collection URI
                 // or inside a batch. New rows notify only outside applyBatch and outside a package
                 // or download bulk insert.
-                if (!hasUpdated && !inBatch && !batchInserting) {
+                if (!hasUpdated && !inBatch && !Boolean.TRUE.equals(batchInserting.get())) {
                     notifyUriChanged(uri);
                 }
                 return resultUri;
