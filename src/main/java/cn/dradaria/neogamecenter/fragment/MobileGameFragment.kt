@@ -145,7 +145,7 @@ class MobileGameFragment : BaseFragment() {
     }
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = DataBindingUtil.inflate(inflater, cn.dradaria.device.R.layout.fragment_mobilegame_list4, container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         return binding.root
     }
