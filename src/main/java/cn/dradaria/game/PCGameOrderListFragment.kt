@@ -104,7 +104,7 @@ class PCGameOrderListFragment : BaseFragment() {
     override fun createContentView(inflater: LayoutInflater, parent: ViewGroup?): View {
         binding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_pcgame_order_list4, parent, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         return binding.root
     }
