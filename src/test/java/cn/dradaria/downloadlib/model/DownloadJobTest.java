@@ -113,6 +113,10 @@ public class DownloadJobTest {
 
     /** The phone has free bytes in 4 KB blocks on mounted storage. */
     private InstallationPackage downloadOnWifi(int freeBlocks, String md5) throws Exception {
+        return downloadOnWifi(freeBlocks, md5, null);
+    }
+
+    private InstallationPackage downloadOnWifi(int freeBlocks, String md5, String source) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // On Wi-Fi: on mobile data the service asks the user first (WifiLimitActivity).
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
@@ -126,6 +130,9 @@ public class DownloadJobTest {
                 + "\"VersionName\":\"1.2\",\"FileMd5\":\"" + md5 + "\",\"FileSize\":" + APK.length + ",\"FileUrl\":\"" + url + "\","
                 + "\"Icon\":{\"Px78\":\"" + url.replace("racer.apk", "racer.png") + "\"}}}"))
                 .getAppInfoBean().getNewestVersion();
+        if (source != null) {
+            bean.setSource(source);
+        }
         InstallationPackage pkg = new Version(bean).createInstallationPackage();
 
         // The install button of an app not yet downloaded (InstallButtonPresenter, DOWNLOAD_IDL).
@@ -164,6 +171,14 @@ public class DownloadJobTest {
         InstallationPackage pkg = downloadOnWifi(1_000, "");
         waitFor(pkg, InstallationPackageStatus.STATUS_PAUSE);
         assertEquals(1001, pkg.getFailReason());
+    }
+
+    /** An ad's APK has no hash that applies to it (getMd5 is empty for the ad source): its download finishes. */
+    @Test
+    public void anAdAppDownloadsWhateverItsStoredMd5() throws Exception {
+        InstallationPackage pkg = downloadOnWifi(262_144, "0123456789abcdef0123456789abcdef", "ad_source");
+        waitFor(pkg, InstallationPackageStatus.STATUS_SUCCESS);
+        assertArrayEquals(APK, Files.readAllBytes(new File(pkg.getInstallFilePath()).toPath()));
     }
 
     @Test
