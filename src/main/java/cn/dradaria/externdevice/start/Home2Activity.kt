@@ -108,7 +108,7 @@ class Home2Activity : CtaAndPermissionActivity() {
 
         // Tapping a tab moves the pager. The page listener then updates currentIndex and the bar
         // style.
-        binding.bottomNav.setItems(navItems, defaultIndex()) {
+        binding.bottomNav.setItems(navItems, intent.getIntExtra("bottomItem", defaultIndex())) {
             onItemChecked(it)
         }
     }
@@ -162,7 +162,6 @@ class Home2Activity : CtaAndPermissionActivity() {
                 it.handleGameKeyChange()
             }
         }
-        fragments.clear()
         getPagerAdapter().notifyDataSetChanged()
     }
 
