@@ -110,7 +110,7 @@ class GameLibraryGridViewAdapter(
 
                 // This runs after the price tag is set, so the no-data text replaces the blank
                 // tag.
-                if (wItem.currentPrice.isNullOrEmpty() && wItem.originalPrice.isNullOrEmpty()) {
+                if (wItem.currentPrice.isNullOrBlank() && wItem.originalPrice.isNullOrBlank()) {
                     binding.tagText.setText(cn.dradaria.device.R.string.fh_no_price_data) //当原价和现价都未提供时展示无数据
                 }
 
