@@ -64,7 +64,11 @@ public class NetworkAccelerationReceiver extends BroadcastReceiver {
                     newIntent.putExtra("uid", uid);
                     newIntent.putExtra("packagename", packageName);
                     newIntent.putExtra("topActivity", topActivity);
-                    context.startService(newIntent);
+                    try {
+                        context.startService(newIntent);
+                    } catch (IllegalStateException e) {
+                        AccelerationLogger.debug(TAG, "startServiceException action = query user state , exception = :" + e.getMessage());
+                    }
                 }
             }
             // Leaving a game asks the service to close the VPN. This is skipped under a monkey
