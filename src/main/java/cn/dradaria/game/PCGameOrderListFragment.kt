@@ -76,7 +76,7 @@ class PCGameOrderListFragment : BaseFragment() {
                 if (livedTest.isEmpty()) View.VISIBLE else View.GONE
             )
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // This block restarts each time the fragment reaches STARTED, so the list is refreshed
             // on every return to the foreground, not only on first display.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
