@@ -114,7 +114,7 @@ class MobileGameFragment : BaseFragment() {
 
         // Runs each time the fragment reaches STARTED and is cancelled on stop, so every return to
         // the foreground reloads the list.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 NeoLog.info(logTag, "repeatOnLifecycle1 ${Lifecycle.State.STARTED} ${Thread.currentThread().name}")
                 withContext(Dispatchers.IO) {
