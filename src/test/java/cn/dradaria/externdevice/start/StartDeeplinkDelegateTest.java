@@ -1,6 +1,7 @@
 package cn.dradaria.externdevice.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.dradaria.cta.CtaPrefs;
+import cn.dradaria.game.PCGameListActivity;
 import cn.dradaria.neogamecenter.activity.AppDetailActivityV4;
 import cn.dradaria.neogamecenter.activity.TopicAppListActivityV4;
 
@@ -55,6 +57,16 @@ public class StartDeeplinkDelegateTest {
         assertEquals(TopicAppListActivityV4.class.getName(), next.getComponent().getClassName());
         assertEquals("7", next.getStringExtra("topicId"));
         assertEquals("New", next.getStringExtra("topicName"));
+    }
+
+    @Test
+    public void gameListLinkWithANonNumericZoneIdOpensNoList() {
+        StartDeeplinkDelegate activity = start(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("externdevice://cn.dradaria.externdevice/pcgame/list?zoneId=racing&zoneName=Racing")));
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertNotEquals(PCGameListActivity.class.getName(), next.getComponent().getClassName());
+        }
+        assertTrue(activity.isFinishing());
     }
 
     @Test
