@@ -11,6 +11,9 @@ import android.os.Looper;
 import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +27,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import cn.dradaria.cta.CtaDisplay;
 import cn.dradaria.cta.CtaPrefs;
+import cn.dradaria.device.ui2.charge.upgrade.ChargeUpgradeCallback;
 import cn.dradaria.device.ui2.charge.upgrade.OtaDialogHelper;
+import cn.dradaria.device.ui2.charge.upgrade.OtaSender;
 import cn.dradaria.server.ExdeviceServer;
 
 /** The charger's firmware package from the peripheral stand-in unpacks to a newer app file, which the update starts sending. */
@@ -95,5 +100,40 @@ public class ChargeFirmwareServedTest {
         activity.hasNewOta(true, "V31", "V32", 1, "New wallpaper formats");
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(shown, ShadowDialog.getLatestDialog());
+    }
+
+    /** A 0x1800-byte app file from address 0 takes two 0x1000 blocks: only those are wiped, then the first chunk goes. */
+    @Test
+    public void onlyTheBlocksOfTheAppFileAreWiped() throws Exception {
+        File file = File.createTempFile("charge_app", ".bin");
+        file.deleteOnExit();
+        Files.write(file.toPath(), new byte[0x1800]);
+        List<byte[]> frames = new ArrayList<>();
+        OtaSender sender = new OtaSender(file, new ChargeUpgradeCallback() {
+            @Override public void onDataReceived(byte[] data) { synchronized (frames) { frames.add(data); } }
+            @Override public void onStateChanged(int state) { }
+            @Override public void onUpgradeProgress(int progress) { }
+        }, 500);
+        sender.onReceive(new byte[] {0, 0x01, 0, 0, 0, 0, 0, 0}); // the charger starts at address 0
+        byte[] frame = nextFrame(frames, 1);
+        assertEquals(0x03, frame[0]);
+        sender.onReceive(new byte[] {0, 0x03, 0, 0, 0, 0, 0, 0}); // block 0 wiped
+        frame = nextFrame(frames, 2);
+        assertEquals(0x03, frame[0]);
+        assertEquals(0x10, frame[4]); // block 0x1000
+        sender.onReceive(new byte[] {0, 0x03, 0, 0, 0, 0x10, 0, 0}); // block 0x1000 wiped
+        frame = nextFrame(frames, 3);
+        assertEquals("a block past the file is wiped", 0x05, frame[0]);
+        assertEquals(0, frame[3] | frame[4] | frame[5] | frame[6]); // the chunk at address 0
+    }
+
+    private static byte[] nextFrame(List<byte[]> frames, int count) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            synchronized (frames) {
+                if (frames.size() >= count) return frames.get(count - 1);
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no frame " + count);
     }
 }
