@@ -95,4 +95,24 @@ public class InstalledGameActivityTest {
         GridView grid = controller.get().findViewById(R.id.gvInstallApp);
         assertEquals(null, grid.getAdapter());
     }
+
+    @Test
+    public void appsHiddenAndShownAgainInSettingsAreListedOnReturn() {
+        Context context = RuntimeEnvironment.getApplication();
+        addLauncherApp(context, "com.example.racing", "Racing");
+        ActivityController<InstalledGameActivity> controller = launch();
+        GridView grid = controller.get().findViewById(R.id.gvInstallApp);
+        assertEquals(1, grid.getAdapter().getCount());
+
+        // The app list permission is taken back: the list empties and the permission is asked for.
+        shadowOf(context.getPackageManager()).removeResolveInfosForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), "com.example.racing");
+        controller.pause().resume();
+        assertEquals(0, grid.getAdapter().getCount());
+
+        // Granted again in settings: on return the apps are listed again.
+        addLauncherApp(context, "com.example.racing", "Racing");
+        controller.pause().resume();
+        assertEquals(1, grid.getAdapter().getCount());
+    }
 }
