@@ -57,4 +57,18 @@ public class OtaDialogHelperTest {
         assertNotSame(first, ShadowDialog.getLatestDialog());
         assertTrue(!first.isShowing());
     }
+
+    @Test
+    public void aNewVersionPromptReplacesTheOpenDialog() {
+        OtaDialogHelper.INSTANCE.showFailedDialog(activity);
+        Dialog failed = ShadowDialog.getLatestDialog();
+
+        OtaDialogHelper.INSTANCE.showNewVersionDialog(activity, true, "Faster charging", () -> kotlin.Unit.INSTANCE);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertNotSame(failed, prompt);
+        assertTrue(!failed.isShowing());
+
+        OtaDialogHelper.INSTANCE.dismissDialog();
+        assertTrue(!prompt.isShowing());
+    }
 }
