@@ -104,6 +104,7 @@ public final class XunyouSdkHelper {
                         appLabelBuffer.append(supportGameLabelList.get(i).getName().replaceAll("\\|", "") + "|");
                     }
                 }
+                NeoLog.debug(TAG, APP_LABEL_WHITE_LIST_KEY + ":=" + appLabelBuffer.toString());
             }
         });
     }
