@@ -290,9 +290,9 @@ class ExoVideoPlayActivity : AppCompatActivity(), MediaGestureView.PlaybackContr
         }else {
             turnOnVolume()
             viewModel.panelVisible.value = false
-            // This is assigned after turnOnVolume(), so it replaces the scale set there. A device
+            // This is assigned after turnOnVolume(), so it keeps the scale set there. A player
             // volume of 0 falls back to 1F.
-            val curVolumeScale = player.deviceVolume.toFloat().takeIf { it > 0F } ?: 1F
+            val curVolumeScale = player.volume.takeIf { it > 0F } ?: 1F
             player.volume = curVolumeScale
         }
     }
