@@ -227,6 +227,7 @@ class VideoPlayActivity : AppCompatActivity(), OnPreparedListener,
         binding.videoView.setLooping(false)
         binding.videoView.setOnPreparedListener(this)
         binding.videoView.setOnCompletionListener(this)
+        binding.videoView.setOnErrorListener(this)
 
         // Starts silent; volumeClicked later sets the real volume.
         binding.videoView.setVolume(0.0f, 0.0f)
