@@ -103,6 +103,7 @@ class LoginFHLoginViewModel : ViewModel() {
                 NeoLog.info(tag, "doSendCode 返回数据" + Thread.currentThread().name + " " + it)
                 NeoLog.info(tag, "doSendCode 返回数据" + Thread.currentThread().name + " data=" + it)
                 if (it.code != 0){
+                    codeStatus.value = CodeStatus.INIT
                     it.message.showToast(0)
                     return@launch
                 }
@@ -240,7 +241,8 @@ class LoginFHLoginViewModel : ViewModel() {
 
     /**
      * Flow of the code button: INIT, then GETTING while the request runs, then GET_SUCCESS, then
-     * GET_SUCCESS_COUNTDOWN on each tick, then INIT when the timer ends or the request throws.
+     * GET_SUCCESS_COUNTDOWN on each tick, then INIT when the timer ends, the request throws or the
+     * server answers with a non-zero code.
      */
     enum class CodeStatus{
         INIT,GETTING,GET_SUCCESS,GET_SUCCESS_COUNTDOWN
