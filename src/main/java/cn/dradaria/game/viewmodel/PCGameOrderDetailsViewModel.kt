@@ -47,6 +47,7 @@ class PCGameOrderDetailsViewModel : ViewModel() {
 
     val loading: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
     val cdkeyLoading: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
+    private var cdkeyPending = 0
 
     val database: AppDatabase = AppDatabase.getDatabase(ContextHolder.getContext())
 
@@ -269,6 +270,7 @@ class PCGameOrderDetailsViewModel : ViewModel() {
                 // One request is sent per order item. With no items, or no order details yet, no
                 // request is made and cdkeyLoading stays unchanged.
                 formDetailData.value?.orderItems?.forEach { item ->
+                    cdkeyPending++
                     cdkeyLoading.value = true
                     val phoenixToken: String = token
                     val orderSn: String? = orderSnData.value
@@ -376,7 +378,7 @@ class PCGameOrderDetailsViewModel : ViewModel() {
     }
 
     /**
-     * Clears cdkeyLoading on every outcome. A non-zero code shows only the server message, while
+     * Clears cdkeyLoading once the last pending request ends, on every outcome. A non-zero code shows only the server message, while
      * success shows the message and then reloads the details.
      */
     private suspend fun collectCdkeyBlock(body: JSONObject) {
@@ -387,7 +389,7 @@ class PCGameOrderDetailsViewModel : ViewModel() {
                 body.toString().toRequestBody("application/json".toMediaType())
             )
         }.onSuccess { rsp ->
-            cdkeyLoading.value = false
+            cdkeyLoading.value = --cdkeyPending > 0
             NeoLog.info(tag, "collectCdkey 返回数据" + Thread.currentThread().name + " $rsp")
             if (rsp.code != 0) {
                 rsp.message.showToast(0)
@@ -400,7 +402,7 @@ class PCGameOrderDetailsViewModel : ViewModel() {
             withContext(Dispatchers.Main) {
                 // Loading is cleared even when the throwable has no message and no toast appears.
                 throwable.message?.showToast(0)
-                cdkeyLoading.value = false
+                cdkeyLoading.value = --cdkeyPending > 0
             }
         }
     }
