@@ -76,7 +76,11 @@ class PCGameOrderListFragmentViewModel : ViewModel() {
 
                 val mainParams = JSONObject().apply {
                     put("pageNo", pageNo.value)
-                    put("status", "")
+                    if (!statusFilter.value.isNullOrEmpty()) {
+                        put("status", statusFilter.value?.toInt())
+                    } else {
+                        put("status", "")
+                    }
                 }
                 val result = runCatching {
                    // 获取单号列表
