@@ -16,9 +16,9 @@ suspend fun LiveDataScope<String>.emitPayButtonText(
     selectedItem: CommondityItem?,
     appDetail: AppGameInfoVo
 ) {
-    // With a selected item only its couponPrice is checked; appDetail.price applies only without a
-    // selection.
-    val price = if (selectedItem != null) selectedItem.couponPrice else appDetail.price
+    // With a selected item only its couponPrice is checked; appDetail.price applies only to the
+    // pay-now text.
+    val price = selectedItem?.couponPrice
     if (price.isNullOrEmpty()) {
         // No price found falls back to pay-now text with appDetail.price.
         emit(getStringValue(R.string.fh_pay_now) + appDetail.price)
