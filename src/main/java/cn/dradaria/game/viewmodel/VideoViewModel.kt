@@ -63,7 +63,7 @@ class VideoViewModel(application: Application) : AndroidViewModel(application) {
             // timer.
             if (menuVisible.value == true) {
                 delay(3000)
-                menuVisible.value = menuVisible.value?.not()
+                menuVisible.value = false
             }
         }
     }
