@@ -156,6 +156,7 @@ public class LogPrinter {
      * starts the file afresh.
      */
     private static void openLogFile(String fileName) {
+        closeCurrentWriter();
         LogPrinter.currentFile = new File(logDir, fileName);
         try {
             ensureFileExists(LogPrinter.currentFile);
@@ -163,6 +164,16 @@ public class LogPrinter {
                     new RandomAccessFile(LogPrinter.currentFile, "rw");
         } catch (IOException e) {
             Log.e(TAG, "init log file failed." + e.getMessage());
+        }
+    }
+
+    private static void closeCurrentWriter() {
+        if (currentWriter != null) {
+            try {
+                currentWriter.close();
+            } catch (IOException ignored) {
+            }
+            currentWriter = null;
         }
     }
 
@@ -240,8 +251,8 @@ public class LogPrinter {
                 }
             }
         } catch (IOException e) {
-            Log.e(TAG, e.getMessage());
-            currentWriter = null;
+            Log.e(TAG, "write log file failed." + e.getMessage());
+            closeCurrentWriter();
             currentFile = null;
         }
     }
@@ -284,6 +295,7 @@ public class LogPrinter {
 
         private void openFile(String fileName) {
             try {
+                closeCurrentWriter();
                 currentFile = new File(getLogDir(), fileName);
                 // The rotation target is deleted first, so the new file starts empty apart from
                 // the device header.
