@@ -211,11 +211,11 @@ public class Logger {
      * @param message String.
      */
     public static void verbose(String message) {
-        // Unlike the other level methods, this overload passes writeToFile false, so its message
-        // never reaches the log file.
+        // Like the other level methods, this overload passes writeToFile true, so its message
+        // reaches the log file.
         if (enabled) {
             LogPrinter.enqueue(new LogRecord(
-                    LogLevel.LOG_V, printToConsole,false, TAG, message));
+                    LogLevel.LOG_V, printToConsole,true, TAG, message));
         }
     }
 
