@@ -136,7 +136,7 @@ class MyFragment : BasePresenterFragment<BasePresenter>(), LoginView,
         AppLog.debugWithTag(logTag, "  setUserVisibleHint $isVisibleToUser")
         // Tab switches in a pager can skip onResume, so the badge is refreshed when the page
         // becomes visible.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && ::binding.isInitialized) {
             updateUpgradeBadge()
         }
     }
