@@ -124,7 +124,7 @@ class MyFragmentV2 : BasePresenterFragment<BasePresenter>(), LoginView,
         super.setUserVisibleHint(isVisibleToUser)
         NuLog.d(logTag, "  setUserVisibleHint $isVisibleToUser")
 
-        if (isVisibleToUser) {
+        if (isVisibleToUser && ::binding.isInitialized) {
             refreshRedDot()
         }
 
