@@ -170,7 +170,7 @@ class MyFragmentV4 : BasePresenterFragment<BasePresenter>(), LoginView, View.OnC
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         StoreLog.debugWithTag(logTag, "  setUserVisibleHint $isVisibleToUser")
-        if (isVisibleToUser) {
+        if (isVisibleToUser && ::binding.isInitialized) {
             updateUpgradeDot()
         }
     }
