@@ -117,9 +117,9 @@ object AccountManager {
                     goperToken = bizResponse.goperToken
                     // The goper token is persisted even when the later profile load fails.
                     AccountPreference.setGoperToken(goperToken)
-                    // forceLoad is false, so a cached currentUserInfo is returned without a
-                    // network request.
-                    fetchUserInfo(false, success = {
+                    // forceLoad is true, so the profile of the account that just signed in is
+                    // always requested from the network.
+                    fetchUserInfo(true, success = {
                         NeoLog.debug(tag, "login info=" + it?.toJson())
                         accessToken = response.access_token
                         AccountPreference.setAccessToken(accessToken)
