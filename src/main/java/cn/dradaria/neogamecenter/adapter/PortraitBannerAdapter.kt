@@ -128,12 +128,12 @@ class PortraitBannerAdapter(data: List<ExhibitionPosition>?) :
         )
 
         /**
-         * Empty title or content leaves the current text unchanged.
+         * Empty title or content clears the current text.
          */
         if (!isTopic){
             binding.gameBg.setVisibility(View.VISIBLE)
-            if (!title.isNullOrEmpty())binding.layoutApp.tvName.text = title
-            if (!content.isNullOrEmpty())binding.layoutApp.tvDesc.text = content
+            binding.layoutApp.tvName.text = title ?: ""
+            binding.layoutApp.tvDesc.text = content ?: ""
             binding.layoutApp.ivIcon.setVisibility(View.GONE)
             binding.layoutApp.btnAppInstall.setVisibility(View.GONE)
         }
@@ -208,7 +208,7 @@ class PortraitBannerAdapter(data: List<ExhibitionPosition>?) :
         return BannerViewHolder(binding)
     }
 
-    private var presenters: HashMap<String, InstallPresenter>? = null
+    private var presenters: HashMap<String, InstallPresenter>? = HashMap()
 
     /**
      * Joins app id, newest version code, package name and position with colons. For example, id
