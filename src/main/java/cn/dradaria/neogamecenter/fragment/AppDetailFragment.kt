@@ -114,10 +114,10 @@ class AppDetailFragment : BaseFragment() {
             onBackPressedHost()
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // refresh runs each time the fragment reaches STARTED, and the block is cancelled when
             // it drops below STARTED.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 val name = Thread.currentThread().name
                 NeoLog.info(logTag, "repeatOnLifecycle1 ${Lifecycle.State.STARTED} $name")
                 viewModel.refresh()
