@@ -35,6 +35,9 @@ class RankAppListFragmentViewModel : ViewModel() {
 
     var sourceTag = "热搜榜"
 
+    // Incremented on Main by each refresh; load-more results from an earlier generation are dropped.
+    private var refreshGen = 0
+
     init {
         pageNo.value = 1
         endReached.value = false
@@ -48,6 +51,9 @@ class RankAppListFragmentViewModel : ViewModel() {
 
 
     fun loadNextPage() {
+        if (loading.value == true) return
+        loading.value = true
+        val gen = refreshGen
         val param: DeviceParams = DeviceParams()
         param.with("NeoType", 2)
             .with("RankType", rankType)
@@ -82,7 +88,8 @@ class RankAppListFragmentViewModel : ViewModel() {
 
                 // pageNo and endReached are set on Main before appList is posted, so code reacting
                 // to the new list already sees the advanced page.
-                withContext(Dispatchers.Main) {
+                val current = withContext(Dispatchers.Main) {
+                    if (gen != refreshGen) return@withContext false
                     //list为空时，就不增加分页
                     if (!tmpList.isEmpty()) {
                         pageNo.value = pageNo.value?.plus(1)
@@ -91,9 +98,11 @@ class RankAppListFragmentViewModel : ViewModel() {
                     if (tmpList.isEmpty()) {
                         endReached.value = true
                     }
+                    true
                 }
-                appList.postValue(list)
+                if (current) appList.postValue(list)
                 actionEvent.postValue("nextPage")
+                loading.postValue(false)
             }.onFailure {
                 NeoLog.info(logTag, "nextPage " + Thread.currentThread().name + " " + Log.getStackTraceString(it))
                 withContext(Dispatchers.Main) {
@@ -102,6 +111,7 @@ class RankAppListFragmentViewModel : ViewModel() {
                 // The event is posted on failure too, so every request ends with exactly one event
                 // of its kind.
                 actionEvent.postValue("nextPage")
+                loading.postValue(false)
             }
         }
     }
@@ -110,7 +120,7 @@ class RankAppListFragmentViewModel : ViewModel() {
     fun refresh() {
         viewModelScope.launch(Dispatchers.Main) {
             endReached.value = false
-            pageNo.value = 1
+            refreshGen++
         }
 
         val param: DeviceParams = DeviceParams()
@@ -146,6 +156,7 @@ class RankAppListFragmentViewModel : ViewModel() {
                 list.addAll(tmpList)
 
                 withContext(Dispatchers.Main) {
+                    pageNo.value = 1
                     //list为空时，就不增加分页
                     if (!tmpList.isEmpty()) {
                         pageNo.value = pageNo.value?.plus(1)
