@@ -22,6 +22,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
                 context.startService(restartService);
             }
         } catch (Exception e) {
+            Logger.logInfo("PackageChangeReceiver restart service failed: " + e);
         }
     }
 }
