@@ -55,11 +55,16 @@ public class BitmapDownloader {
         conn.setConnectTimeout(3000);
         conn.setRequestMethod("GET");
         InputStream is = conn.getInputStream();
-        // A reply other than 200 yields null rather than an exception.
-        if (conn.getResponseCode() == 200) {
-            return readStreamToBytes(is);
+        try {
+            // A reply other than 200 yields null rather than an exception.
+            if (conn.getResponseCode() == 200) {
+                return readStreamToBytes(is);
+            }
+            return null;
+        } finally {
+            is.close();
+            conn.disconnect();
         }
-        return null;
     }
 
     public static byte[] readStreamToBytes(InputStream is) throws Exception {
