@@ -26,6 +26,7 @@ public class InstallUtil {
         PackageInstaller.Session session = installer.openSession(sessionId);
         try {
             InputStream in = new FileInputStream(file);
+            try {
             OutputStream out = session.openWrite("base.apk", 0, file.length());
             try {
                 byte[] buffer = new byte[65536];
@@ -36,6 +37,8 @@ public class InstallUtil {
                 session.fsync(out);
             } finally {
                 out.close();
+            }
+            } finally {
                 in.close();
             }
             Intent intent = new Intent("cn.dradaria.neopush.INSTALL_RESULT").setPackage(context.getPackageName());
