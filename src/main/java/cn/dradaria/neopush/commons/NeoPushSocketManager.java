@@ -41,7 +41,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Process-wide singleton holding one push socket and its ticket. Only sendMessage(Context, Packet)
- * is synchronized; the other entry points share this state unsynchronized.
+ * and the queue flush in onOpen are synchronized; the other entry points share this state
+ * unsynchronized.
  */
 public enum NeoPushSocketManager {
     INSTANCE;
@@ -108,6 +109,7 @@ public enum NeoPushSocketManager {
 
             // Queued packets are sent in the order they were added, then the queue is emptied.
             // This is the only place in this class where mUnsendMessageList is drained.
+            synchronized (NeoPushSocketManager.this) {
             for (Packet message : mUnsendMessageList) {
                 if (message instanceof  MessageIdRequest) {
                     Logger.logInfoWithTag("PushTrace", "mUnsendMessageList send show msgid:"
@@ -116,6 +118,7 @@ public enum NeoPushSocketManager {
                 sendMessage(message);
             }
             mUnsendMessageList.clear();
+            }
             boolean bNetAvailable = NetworkUtil.isNetworkAvailable(mContext);
             int net_type = NetworkUtil.getNetworkType(mContext);
             // The open-time heartbeat notice goes out only when the network is available, its type
@@ -210,7 +213,7 @@ public enum NeoPushSocketManager {
         public void onSuccess(final String result) {
             // The ticket response is parsed and stored, and the connect follows, on the connect
             // executor. This keeps it ordered with pending connect requests. A parse failure is
-            // only printed.
+            // printed and the wake lock is released.
             singleExecutorService.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -220,6 +223,10 @@ public enum NeoPushSocketManager {
                         connectToPushSocketServer();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        try {
+                            NeoPushUtils.releaseWakeLock();
+                        } catch (Exception ec) {
+                        }
                     }
                 }
             });
