@@ -719,11 +719,13 @@ public class NeoPushUtils {
                 String gameInfo = readStream(context.openFileInput(fileNames[i]));
                 logsInfo = new StringBuilder(String.valueOf(logsInfo)).append("&*&").append(gameInfo).toString();
                 // 204800 bytes is 200 KB. The file that pushes the total over the limit is not
-                // counted.
+                // counted, unless it is the first file, which is sent whole.
                 if (logsInfo.getBytes().length > 204800) {
                     int index = logsInfo.lastIndexOf("&*&");
                     if ((index != -1) & (index != 0)) {
                         logsInfo = logsInfo.substring(0, index);
+                    } else {
+                        Filemax++;
                     }
                     break;
                 } else {
@@ -758,7 +760,7 @@ public class NeoPushUtils {
                 if (((long) logsInfo.getBytes().length) > 204800) {
                     int index = logsInfo.lastIndexOf("&*&");
                     // When the oversized chunk is the only one, its separator sits at index 0. The
-                    // whole text is then kept, while selectCrashFiles selects no file.
+                    // whole text is then kept, and selectCrashFiles selects that file.
                     if ((index != -1) & (index != 0)) {
                         logsInfo = logsInfo.substring(0, index);
                     }
@@ -790,6 +792,11 @@ public class NeoPushUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                is.close();
+            } catch (Exception e) {
+            }
         }
     }
 
