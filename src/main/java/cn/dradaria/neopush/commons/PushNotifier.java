@@ -421,10 +421,10 @@ public class PushNotifier {
             PendingIntent updateIntent=null;
             Logger.logInfoWithTag("zhangsan", "remote view show");
             // notifyId is also the request code, so each download notification has its own
-            // PendingIntent. Below API 31, FLAG_UPDATE_CURRENT refreshes its extras when an id is
+            // PendingIntent. FLAG_UPDATE_CURRENT refreshes its extras when an id is
             // reused.
             if(Build.VERSION.SDK_INT >= 31) {
-                updateIntent = PendingIntent.getService(context, notifyId, intentService,PendingIntent.FLAG_IMMUTABLE);
+                updateIntent = PendingIntent.getService(context, notifyId, intentService,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             }else{
                 updateIntent = PendingIntent.getService(context, notifyId, intentService,PendingIntent.FLAG_UPDATE_CURRENT);
             }
@@ -608,7 +608,7 @@ public class PushNotifier {
             Logger.logInfoWithTag("zhangsan_nubia_push","打开网页：bit="+bitmap+"&appLabelName="+appLabelName);
         }else{
             bitmap = NeoPushUtils.getAppIconBitmap(context, iconPackageName);
-            PackageInfo packageInfo = NeoPushUtils.getPackageInfoOrNull(context, null);
+            PackageInfo packageInfo = NeoPushUtils.getPackageInfoOrNull(context, iconPackageName);
             if(packageInfo != null){
                 appLabelName = packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
             }
