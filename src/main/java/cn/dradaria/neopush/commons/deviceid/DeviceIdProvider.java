@@ -356,6 +356,11 @@ public class DeviceIdProvider {
 
 		if (cursor == null || cursor.getCount() <= 0) {
 
+			if (cursor != null) {
+
+				cursor.close();
+			}
+
 			return;
 		}
 
