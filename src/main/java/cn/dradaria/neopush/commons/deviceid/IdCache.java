@@ -114,8 +114,9 @@ class IdCache {
      */
     Object acquireFileLock(Context context, String name) {
         long deadline = System.currentTimeMillis() + timeoutMs;
+        RandomAccessFile raf = null;
         try {
-            RandomAccessFile raf = new RandomAccessFile(new File(context.getFilesDir(),
+            raf = new RandomAccessFile(new File(context.getFilesDir(),
                     (TextUtils.isEmpty(name) ? "device_ids" : name) + ".lock"), "rw");
             do {
                 FileLock lock = raf.getChannel().tryLock();
@@ -127,6 +128,12 @@ class IdCache {
             raf.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return null;
     }
