@@ -22,12 +22,12 @@ public class DayConfiguration extends Configuration2 {
 
     @Override
     public long getCurrentInterval(Context context) {
-        // Returns 0 when no off strategy is set, as happens after a document whose off strategy is
-        // not switched on.
+        // Returns 0 when the applicable strategy is not set, as happens after a document whose
+        // strategy is not switched on.
         if (NeoPushUtils.isScreenOff(context) && NeoPushUtils.isNubiaDevice(context)) {
             return offStrategy == null ? 0 : offStrategy.getCurrentInterval();
         } else {
-            return offStrategy == null ? 0 : offStrategy.getCurrentInterval();
+            return onStrategy == null ? 0 : onStrategy.getCurrentInterval();
         }
     }
 
@@ -36,7 +36,7 @@ public class DayConfiguration extends Configuration2 {
         if (NeoPushUtils.isScreenOff(context) && NeoPushUtils.isNubiaDevice(context)) {
             return offStrategy == null ? 0 : offStrategy.getNextInterval();
         } else {
-            return offStrategy == null ? 0 : offStrategy.getNextInterval();
+            return onStrategy == null ? 0 : onStrategy.getNextInterval();
         }
     }
 
