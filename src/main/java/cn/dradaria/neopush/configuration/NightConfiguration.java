@@ -19,11 +19,11 @@ public class NightConfiguration extends Configuration2 {
 
     @Override
     public long getCurrentInterval(Context context) {
-        // Returns 0 when no off strategy is set.
+        // Returns 0 when the applicable strategy is not set.
         if (NeoPushUtils.isScreenOff(context) && NeoPushUtils.isNubiaDevice(context)) {
             return offStrategy == null ? 0 : offStrategy.getCurrentInterval();
         } else {
-            return offStrategy == null ? 0 : offStrategy.getCurrentInterval();
+            return onStrategy == null ? 0 : onStrategy.getCurrentInterval();
         }
     }
 
@@ -32,7 +32,7 @@ public class NightConfiguration extends Configuration2 {
         if (NeoPushUtils.isScreenOff(context) && NeoPushUtils.isNubiaDevice(context)) {
             return offStrategy == null ? 0 : offStrategy.getNextInterval();
         } else {
-            return offStrategy == null ? 0 : offStrategy.getNextInterval();
+            return onStrategy == null ? 0 : onStrategy.getNextInterval();
         }
     }
 
