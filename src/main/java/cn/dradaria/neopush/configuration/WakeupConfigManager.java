@@ -25,7 +25,7 @@ public class WakeupConfigManager {
     private long expireTime;
     private long cacheTime;
 
-    private static WakeupConfigManager instance;
+    private static volatile WakeupConfigManager instance;
 
     private WakeupConfigManager() {
         dayConfiguration = DayConfiguration.create();
