@@ -66,7 +66,7 @@ class MessageDatabase {
     /**
      * 关闭已打开的数据库
      */
-    public void close() {
+    public synchronized void close() {
         // Closes only when the count returns to zero; other holders keep using the same object
         // until then.
         if (openCount.decrementAndGet() == 0) {
@@ -79,7 +79,7 @@ class MessageDatabase {
      *
      * @return 返回可读写的数据库对象{@link SQLiteDatabase}
      */
-    public SQLiteDatabase open() {
+    public synchronized SQLiteDatabase open() {
         // Only the first caller opens the database; later callers share the same object.
         if (openCount.incrementAndGet() == 1) {
             database = openHelper.getWritableDatabase();
