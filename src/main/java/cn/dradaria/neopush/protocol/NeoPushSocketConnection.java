@@ -39,6 +39,7 @@ import java.util.concurrent.Executors;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLEngine;
 import javax.net.ssl.SSLEngineResult;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 
@@ -515,8 +516,11 @@ public class NeoPushSocketConnection implements PushConnection {
             }
 
             if (context != null) {
-                sslEngine = context.createSSLEngine();
+                sslEngine = context.createSSLEngine(address.getHost(), address.getPort());
                 sslEngine.setUseClientMode(true);
+                SSLParameters sslParameters = sslEngine.getSSLParameters();
+                sslParameters.setEndpointIdentificationAlgorithm("HTTPS");
+                sslEngine.setSSLParameters(sslParameters);
 
                 sslHandler = new SslEngineHandler(sslEngine, channel, handshakeListener);
             }
@@ -649,7 +653,7 @@ public class NeoPushSocketConnection implements PushConnection {
     }
 
     @Override
-    public void disconnect() {
+    public synchronized void disconnect() {
         Logger.logInfoWithTag("luzhi", "close normal");
         // Code 1 is not a reconnect code, so this only notifies the listener. It runs before
         // started is cleared.
@@ -717,10 +721,12 @@ public class NeoPushSocketConnection implements PushConnection {
                     // reconnect.
                     notifyClose(2);
                     Log.i("NubiaPush", "connect to server fail          reason:" + e.getMessage());
+                    return;
                 } catch (Exception e) {
                     notifyClose(2);
                     Log.i("NubiaPush", "connect to server error          reason:" + e.getMessage());
                     e.printStackTrace();
+                    return;
                 } catch (AssertionError e) {
                     Log.i("NubiaPush", "channel connect AssertionError "+e.getMessage());
                 }
