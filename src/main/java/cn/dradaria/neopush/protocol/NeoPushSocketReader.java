@@ -27,11 +27,11 @@ public class NeoPushSocketReader extends Thread {
     private Handler handler;
     private SocketChannel channel;
     private ConnectionConfig config;
-    private boolean closed = false;
+    private volatile boolean closed = false;
     private ByteBuffer frameBuffer;
     private SslEngineHandler sslSocket;
     private ByteBuffer pendingBuffer;
-    private boolean closeRequested = false;
+    private volatile boolean closeRequested = false;
     int counter = 0;
 
     public NeoPushSocketReader(Handler handler, SocketChannel channel,
@@ -152,7 +152,8 @@ public class NeoPushSocketReader extends Thread {
                     frameBuffer.clear();
                 }
             } catch (AssertionError e) {
-
+                frameBuffer.clear();
+                throw e;
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.logInfoWithTag("luzhi", "发生异常");
@@ -245,11 +246,12 @@ public class NeoPushSocketReader extends Thread {
                         frameBuffer.clear();
 
                         // Grows frameBuffer to fit the merged bytes. At or past the max packet
-                        // size, break ends the thread with exceptionid 0, so no error is
+                        // size, break ends the thread with exceptionid 5, so the error is
                         // dispatched.
                         if (frameBuffer.capacity() < pendingBuffer.position()) {
                             if (pendingBuffer.capacity() >= config.getMaxPacketSize()) {
                                 Logger.logInfoWithTag("luzhi", "too large  buffer size");
+                                exceptionid = 5;
                                 break;
                             } else {
                                 frameBuffer = ByteBuffer.allocate(pendingBuffer.capacity());
