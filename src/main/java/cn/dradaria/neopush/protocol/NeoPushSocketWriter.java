@@ -164,7 +164,13 @@ public class NeoPushSocketWriter extends Handler {
 
         } catch (Exception e) {
 
-            // Any other failure reports 5 and resubmits the packet through the manager.
+            // A packet that can't be encoded (NeoPushException: oversized, or a header with no
+            // length) is dropped; any other failure reports 5 and resubmits the packet through the
+            // manager.
+            if (e instanceof NeoPushException) {
+                Logger.logDebugWithTag(TAG, "NeoPushSocketWriter " + e.toString());
+                return;
+            }
             notifyDisconnected(new MessageWrapper(5));
 
             if (packet != null) {
