@@ -171,7 +171,7 @@ public class HttpClient
 		try
 		{
 			urlParams = buildQuery(params);
-		} catch (UnsupportedEncodingException e1)
+		} catch (Exception e1)
 		{
 			e1.printStackTrace();
 		}
@@ -201,13 +201,18 @@ public class HttpClient
 			if (responeCode == 200)
 			{
 				BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-				String line;
-				while ((line = reader.readLine()) != null)
+				try
 				{
-					respones.append(line);
-					respones.append("\n");
+					String line;
+					while ((line = reader.readLine()) != null)
+					{
+						respones.append(line);
+						respones.append("\n");
+					}
+				} finally
+				{
+					reader.close();
 				}
-				reader.close();
 			} else
 			{
 				respones.append("errorcode:");
