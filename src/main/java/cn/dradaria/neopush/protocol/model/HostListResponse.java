@@ -69,9 +69,8 @@ public class HostListResponse {
 			}
 			this.expiresIn = json.getInt("expires_in");
 		} catch (JSONException e) {
-			// Malformed JSON or wrong value types are only printed. The fields read so far stay
-			// set, and the constructor returns normally.
-			e.printStackTrace();
+			// Malformed JSON or wrong value types are reported as NeoPushException.
+			throw new NeoPushException("respone error:" + e.getMessage());
 		}
 		return this;
 	}
