@@ -20,7 +20,7 @@ public class MessageFlags
     {
         super();
         this.topBit = topBit;
-        this.qos = topBit;
+        this.qos = qos;
         this.retain = retain;
         this.dup = dup;
     }
@@ -31,7 +31,7 @@ public class MessageFlags
      */
     public MessageFlags(byte b)
     {
-        topBit = (b >> 7) & 0xff;
+        topBit = (b >> 7) & 0x01;
         qos = (b >> 5) & 0x03;
         retain = (b >> 1) & 0x01;
         dup = b & 0x01;
