@@ -116,8 +116,8 @@ public class MessageHeader
     public MessageHeader(byte[] header)
     {
         super();
-        bodyLength = (header[1] << 16) + (header[2] << 8) + header[3];
-        type = header[0] >> 2 & 0xff;
+        bodyLength = ((header[1] & 0xff) << 16) + ((header[2] & 0xff) << 8) + (header[3] & 0xff);
+        type = (header[0] & 0xff) >> 2;
         this.retain = (header[0] >> 1 & 1) > 0 ? true : false;
     }
 
