@@ -8,6 +8,7 @@ import cn.dradaria.neopush.protocol.model.Packet;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
 
 /**
  * 点击上报
@@ -46,7 +47,7 @@ public class ClickMessage extends Packet {
     private ClickMessage(int requestId, long[] messageIds, int version) {
         this.requestId = requestId;
         this.messageIds = messageIds;
-        Logger.logInfo("Click messageId=" + messageIds);
+        Logger.logInfo("Click messageId=" + Arrays.toString(messageIds));
         Logger.logInfo("Click requestId=" + requestId);
         this.version = version;
         try {
