@@ -32,8 +32,7 @@ public class RegisterMessage extends Packet {
 
     /**
      * Fields are copied from the builder, then the length is computed, then the header is built.
-     * If ticket or deviceId is null, the exception is only printed, length stays 0 and the header
-     * carries 0.
+     * If ticket or deviceId is null, construction fails with an IllegalArgumentException.
      */
     private RegisterMessage(Builder builder) {
         this.flag = builder.flag;
@@ -51,7 +50,7 @@ public class RegisterMessage extends Packet {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (NeoPushException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
 
         header = new MessageHeader(messageType, length);
@@ -59,8 +58,8 @@ public class RegisterMessage extends Packet {
 
     @Override
     protected void prepareBody() throws UnsupportedEncodingException, NeoPushException {
-        // Ticket and deviceId are required. Without them no length is computed, but the message is
-        // still built.
+        // Ticket and deviceId are required. Without them no length is computed and the message is
+        // not built.
         if (ticket == null || deviceId == null) {
             throw new NeoPushException("Ticket or DeviceId is null");
         }
