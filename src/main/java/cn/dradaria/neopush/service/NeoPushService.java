@@ -2247,7 +2247,7 @@ public class NeoPushService extends Service {
             } else if ("cn.dradaria.neopush.SEND_COMMAND".equals(action)) {
                 try {
                     sendCommand(intent.getExtras());
-                } catch (RemoteException e) {
+                } catch (RemoteException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             } else if ("cn.dradaria.neopush.RESTART_PUSH_SERVICE".equals(action)) {

@@ -67,16 +67,15 @@ public class ServerMessages {
             this.title = title;
             this.extra = extra;
             this.content = content;
-            // prepareBody must run before setBodyLength, because it computes totalLength. Its
-            // exceptions are only printed, so a null packageName leaves the length at the initial
-            // 12.
+            // prepareBody must run before setBodyLength, because it computes totalLength. A null
+            // packageName is rejected with IllegalArgumentException.
             header = new MessageHeader(20);
             try {
                 prepareBody();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (NeoPushException e) {
-                e.printStackTrace();
+                throw new IllegalArgumentException(e.getMessage(), e);
             }
             header.setBodyLength(totalLength);
         }
@@ -208,7 +207,7 @@ public class ServerMessages {
         }
 
         /**
-         * A null regId is caught inside prepareBody and leaves the length at 8. A null packageName
+         * A null regId is rejected with IllegalArgumentException. A null packageName
          * throws NullPointerException from getBytes, which this constructor does not catch.
          */
         public RegisterRequest(String packageName, String regId) {
@@ -220,7 +219,7 @@ public class ServerMessages {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (NeoPushException e) {
-                e.printStackTrace();
+                throw new IllegalArgumentException(e.getMessage(), e);
             }
             header.setBodyLength(totalLength);
         }
