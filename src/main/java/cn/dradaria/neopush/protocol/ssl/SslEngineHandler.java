@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.SocketChannel;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.SSLEngine;
@@ -103,7 +104,7 @@ public class SslEngineHandler {
             SSLEngineResult r1 = engine.unwrap(this.netInBuffer, appData);
 
             status = r1.getStatus();
-            if (result == 0 && this.netInBuffer.position() == 0) {
+            if (result == 0 && this.netInBuffer.position() == 0 && status != SSLEngineResult.Status.BUFFER_UNDERFLOW) {
                 this.netInBuffer.clear();
             }
             // After the handshake, a read that returned nothing returns 0 here.
@@ -120,6 +121,7 @@ public class SslEngineHandler {
                     Logger.logErrorWithTag("llxie", "status close ");
                     return -1;
                 case BUFFER_UNDERFLOW:
+                    this.netInBuffer.compact();
                     full = true;
                     break;
                 // appData keeps what was unwrapped so far; the caller must drain it before the
@@ -186,7 +188,7 @@ public class SslEngineHandler {
                     Logger.logInfoWithTag("luzhi", "NEED_TASK");
                     // execute returns at once, so tasks may still be running when the status is
                     // re-read; the outer loop keeps polling until they finish.
-                    Executor exec = Executors.newSingleThreadExecutor();
+                    ExecutorService exec = Executors.newSingleThreadExecutor();
                     for (; ; ) {
                         Runnable task = engine.getDelegatedTask();
                         if (task == null) {
@@ -194,6 +196,7 @@ public class SslEngineHandler {
                         }
                         exec.execute(task);
                     }
+                    exec.shutdown();
                     break;
                 case NEED_UNWRAP:
                     Logger.logInfoWithTag("luzhi", "NEED_UNWRAP");
@@ -359,7 +362,7 @@ public class SslEngineHandler {
                     break;
                 case NEED_TASK:
                     // Handle blocking tasks
-                    Executor exec = Executors.newSingleThreadExecutor();
+                    ExecutorService exec = Executors.newSingleThreadExecutor();
                     for (; ; ) {
                         Runnable task = engine.getDelegatedTask();
                         if (task == null) {
@@ -367,6 +370,7 @@ public class SslEngineHandler {
                         }
                         exec.execute(task);
                     }
+                    exec.shutdown();
                     hsStatus = engine.getHandshakeStatus();
                     break;
                 case FINISHED:
@@ -483,6 +487,7 @@ public class SslEngineHandler {
             netInBuffer.flip();
             peerAppData.clear();
 
+            readLoop:
             while (netInBuffer.hasRemaining()) {
                 SSLEngineResult res = engine.unwrap(netInBuffer, peerAppData);
                 switch (res.getStatus()) {
@@ -493,7 +498,7 @@ public class SslEngineHandler {
                     case BUFFER_OVERFLOW:
                         return -2;
                     case BUFFER_UNDERFLOW:
-                        break;
+                        break readLoop;
                     case CLOSED:
                         closeConnection(sc, engine);
                         return -1;
