@@ -18,6 +18,7 @@ import cn.dradaria.neopush.commons.NeoPushUtils;
 import cn.dradaria.neopush.service.aidl.IMessageService;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -105,6 +106,7 @@ public class MessageHandleService extends Service {
                 context.sendBroadcast(intent);
             }
         }catch (Exception ex){
+            Logger.logInfoWithTag("rsmith","MessageHandleService launchTarget execption="+ex.getMessage());
         }
     }
 
@@ -231,7 +233,7 @@ public class MessageHandleService extends Service {
                                         Logger.logInfoWithTag("rsmith","MessageHandleService handlePassThroughMessage="+bundle.toString());
                                         List<PushMessage> messages = PushMessage.fromBundleList(bundle);
                                         if (messages != null && messages.size() > 0) {
-                                            for (PushMessage pushMessage : messages) {
+                                            for (PushMessage pushMessage : new ArrayList<PushMessage>(messages)) {
                                                 Logger.logInfoWithTag("rsmith","MessageHandleService handlePassThroughMessage ="+ pushMessage.toString());
                                                 if (getPackageName() != null && !getPackageName().equals("cn.dradaria.neopush")) {
                                                     try {
@@ -404,7 +406,7 @@ public class MessageHandleService extends Service {
             intent.putExtras(bundle);
             startService(intent);
         }catch (Exception e){
-
+            Logger.logInfoWithTag("rsmith","MessageHandleService sendClickMessage execption="+e.getMessage());
         }
     }
 
