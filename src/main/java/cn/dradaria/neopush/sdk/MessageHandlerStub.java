@@ -21,7 +21,11 @@ class MessageHandlerStub extends IPushService.Stub {
 	public void getMessage(long messageId, int num, int notifyId,
 			String title, int flag, String description, String content)
 			throws RemoteException {
-		handlerRef.get().receiveMessage(messageId, num , notifyId
+		PushMessageHandler handler = handlerRef.get();
+		if (handler == null) {
+			return;
+		}
+		handler.receiveMessage(messageId, num , notifyId
 				, title ,flag ,description ,content);
 	}
 
