@@ -339,6 +339,7 @@ public class NeoPushClient
             // happens.
             if (useZteAliveUpdate && !useNubia && !useZte) {
                 Log.d("neopush", "not registerPush");
+                NeoPushUtils.restoreStrictMode();
                 return;
             }
             checkUpdate(context);
