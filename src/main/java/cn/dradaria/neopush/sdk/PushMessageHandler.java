@@ -198,7 +198,7 @@ public class PushMessageHandler extends Service {
                                                         if ("NubiaPush".equals(new JSONObject(pushMessage.getContent()).getString("source"))) {
                                                             // Controller messages belong to the push service app's ControllerMessageHandler, which is
                                                             // not in this app: they are only taken out of the list here.
-                                                            pushMessages.remove(pushMessage);
+                                                            it.remove();
                                                         }
                                                     } catch (Exception e) {
                                                     }
@@ -388,7 +388,7 @@ public class PushMessageHandler extends Service {
             };
             Logger.logErrorWithTag("123qwe", "conn:" + conn);
             Logger.logInfoWithTag("luzhi", "bing NeoPushService" + intent.getComponent().getClassName() + "        " + intent.getComponent().getPackageName());
-            Logger.logInfoWithTag("luzhi", "bind " + getApplicationContext().bindService(intent, conn, 1));
+            Logger.logInfoWithTag("luzhi", "bind " + bindService(intent, conn, 1));
         } catch (Exception e) {
             Logger.logInfoWithTag("zpy", "MessageHandleService handleClickMessage execption=" + e.getMessage());
             e.printStackTrace();
@@ -425,7 +425,10 @@ public class PushMessageHandler extends Service {
                         isLaunch = false;
                     }
                     if (!isLaunch) {
-                        startActivity(getApplicationContext().getPackageManager().getLaunchIntentForPackage(packageName));
+                        Intent launchIntent = getApplicationContext().getPackageManager().getLaunchIntentForPackage(packageName);
+                        if (launchIntent != null) {
+                            startActivity(launchIntent);
+                        }
                     } else {
                         try {
                             String action = jo.getString("action");
@@ -745,6 +748,7 @@ public class PushMessageHandler extends Service {
                             } else if (extras.getInt("message_type") == 7) {
                                 handlePassThroughMessageNew(MessageEnvelope);
                             } else {
+                                enqueue(MessageEnvelope);
                                 handleQueuedMessage(intent);
                             }
                         }
