@@ -244,7 +244,7 @@ public class ActivitySubjectDetailCategory extends BaseFragmentActivity<SubjectP
         // Non-selectable header at list position 0.
         listView.addHeaderView(headerView, null, false);
 
-        ImageLoader.load(description, (ImageView) findViewById(R.id.header_album));
+        ImageLoader.load(description, (ImageView) headerView.findViewById(R.id.header_album));
 
         TextView textView = headerView.findViewById(R.id.text_tv);
         textView.setText(albumAddress2);
