@@ -86,7 +86,9 @@ public class AppOrGameClassifyActivity extends BaseFragmentActivity<AppOrGameCla
         TextView view = new TextView(activity);
         view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 1));
         classifyListView.addHeaderView(view);
-        classifyListView.addFooterView(view);
+        TextView footer = new TextView(activity);
+        footer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 1));
+        classifyListView.addFooterView(footer);
         // 初始化ListView的空白占位view
         emptyView = (EmptyViewLayout) findViewById(R.id.empty);
         emptyView.setOnRetryClickListener(new View.OnClickListener() {
