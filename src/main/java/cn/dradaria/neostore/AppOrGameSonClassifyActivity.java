@@ -82,18 +82,13 @@ public class AppOrGameSonClassifyActivity extends BaseFragmentActivity<AppOrGame
             for (CategoryBean categoryBean : children) {
                 fragmentList.add(AppListFragment.newInstance(createFragmentArgs(categoryBean)));
             }
-            // 再添加一个“全部”页面
-            fragmentList.add(AllCategoryFragment.newInstance(allCategoryBundle));
-        }
-        if (children != null && children.size() > 0) {
-            fragmentList.add(AppListFragment.newInstance(createFragmentArgs(children.get(children.size() - 1))));
         }
         // 第0页为“全部”，所以传入的position需要+1
         int positionTemp = position + 1;
         // 添加标题
         List<String> titleList = new ArrayList<String>();
         titleList.add(getResources().getString(R.string.all));
-        for (CategoryBean categoryBean : categoryBeanFirst.getChildren()) {
+        for (CategoryBean categoryBean : children != null ? children : new ArrayList<CategoryBean>()) {
             titleList.add(categoryBean.getName());
         }
         FragmentTabPagerAdapter fragmentTabPagerAdapter = new FragmentTabPagerAdapter(getSupportFragmentManager(), fragmentList, titleList);
