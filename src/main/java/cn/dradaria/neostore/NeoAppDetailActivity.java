@@ -877,7 +877,7 @@ public abstract class NeoAppDetailActivity extends BaseFragmentActivity<AppDetai
         this.adItem = adItem;
         if (appDetailData != null) {
             //如果adItem变化，则需要重新为InstallPresenter绑定adItem
-            bindInstallPresenters(appDetailData, true);
+            bindInstallPresenters(appDetailData, hasAdBackground);
         }
     }
 
