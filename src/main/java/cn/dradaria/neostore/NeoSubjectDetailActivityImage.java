@@ -217,7 +217,7 @@ public abstract  class NeoSubjectDetailActivityImage extends BaseFragmentActivit
      * (pressed=red, normal=black) gives black until the view is pressed.
      */
     private ColorStateList createColorStateList(int pressed, int normal) {
-        int[] colors = new int[]{normal, pressed};
+        int[] colors = new int[]{pressed, normal};
         int[][] states = new int[2][];
         states[0] = new int[] { android.R.attr.state_pressed };
         states[1] = new int[] { };
