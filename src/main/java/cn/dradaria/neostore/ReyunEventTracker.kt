@@ -481,9 +481,9 @@ class ReyunEventTracker : StatTracker {
 
     override fun trackPageEvent(eventName: String?, count: String?, properties: MutableMap<String, Any?>?) {
         // A null map is sent as an empty event with only the imei added.
-        val property: MutableMap<String, Any?> = properties ?: HashMap()
+        val property: MutableMap<String, Any?> = if (properties != null) HashMap(properties) else HashMap()
         // The sorted copy is made on the calling thread, so the debug log shows the keys as they
-        // were at post time. The original map goes to the handler thread, where the imei key is
+        // were at post time. A separate copy goes to the handler thread, where the imei key is
         // added to it later, so that key never appears in the log.
         val sortedProperty = property.toSortedMap(kotlin.Comparator { key1: String, key2: String -> compareKeys(key1, key2) })
         eventHandler?.post(Runnable { reportToReyun(eventName, sortedProperty, this, property, count) })
