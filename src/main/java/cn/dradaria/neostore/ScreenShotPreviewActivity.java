@@ -107,6 +107,9 @@ public class ScreenShotPreviewActivity extends BaseFragmentActivity {
 
         WeakReference<ScreenShotPreviewActivity> activityRef;
         private ImageView imageView;
+        // Set only on a thumbnail callback, so it never replaces a full image already shown.
+        private BitmapLoadCallback fullCallback;
+        private boolean loaded;
 
         public BitmapLoadCallback(ScreenShotPreviewActivity activity, ImageView imageView) {
             this.imageView = imageView;
@@ -116,7 +119,11 @@ public class ScreenShotPreviewActivity extends BaseFragmentActivity {
         @Override
         public void onBitmapLoaded(@NonNull Bitmap bitmap) {
             ScreenShotPreviewActivity activity = activityRef.get();
+            if (fullCallback != null && fullCallback.loaded) {
+                return;
+            }
             if (activity != null && !FragmentUtils.isDestroyed(activity)) {
+                loaded = true;
                 int w = bitmap.getWidth();
                 int h = bitmap.getHeight();
                 // Portrait bitmaps are set as is. Landscape or square ones, e.g. 1920x1080, get
@@ -181,10 +188,13 @@ public class ScreenShotPreviewActivity extends BaseFragmentActivity {
 
         // 先加载小图，再加载原图
         private void loadImages(ImageView imageView, String screenUrl, String screenLittle) {
+            BitmapLoadCallback fullCallback = new BitmapLoadCallback(ScreenShotPreviewActivity.this, imageView);
             if(!TextUtils.isEmpty(screenLittle)) {
-                ImageLoader.loadBitmap(screenLittle, new BitmapLoadCallback(ScreenShotPreviewActivity.this, imageView));
+                BitmapLoadCallback littleCallback = new BitmapLoadCallback(ScreenShotPreviewActivity.this, imageView);
+                littleCallback.fullCallback = fullCallback;
+                ImageLoader.loadBitmap(screenLittle, littleCallback);
             }
-            ImageLoader.loadBitmap(screenUrl, new BitmapLoadCallback(ScreenShotPreviewActivity.this, imageView));
+            ImageLoader.loadBitmap(screenUrl, fullCallback);
         }
 
     }
