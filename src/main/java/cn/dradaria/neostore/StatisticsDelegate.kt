@@ -505,6 +505,7 @@ object StatisticsDelegate : StatTracker {
     fun enableStatistics(isEnable: Boolean) {
         if (BigDataEventGate.isReportAllowed()) {
             trackSwitch(true,"",-1)
+            delegate?.setStatEnabled(isEnable)
         }
     }
 
