@@ -240,6 +240,13 @@ public class WebViewforFragment extends BaseFragment<ActivityPresenter> {
         EventBus.getDefault().unregister(this);
     }
 
+    private boolean isTrustedHost(String target) {
+        Bundle bundle = getArguments();
+        String home = bundle != null
+                ? Uri.parse(String.valueOf(bundle.getString("web_url"))).getHost() : null;
+        return home != null && home.equalsIgnoreCase(Uri.parse(target).getHost());
+    }
+
     public class PageWebViewClient extends WebViewClient {
 
         /**
@@ -250,6 +257,15 @@ public class WebViewforFragment extends BaseFragment<ActivityPresenter> {
             NeoLog.log("WebViewforFragment", "shouldOverrideUrlLoading, url:" + url);
             if (TextUtils.isEmpty(url)) {
                 return super.shouldOverrideUrlLoading(view, url);
+            }
+            if (url.startsWith("http") && !url.endsWith("bind_success")
+                    && !isTrustedHost(url)) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
             }
             WebViewforFragment.this.url = url;
             if (url.endsWith("bind_success")) {
