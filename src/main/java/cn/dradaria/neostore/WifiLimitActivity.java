@@ -74,7 +74,8 @@ public class WifiLimitActivity extends BaseFragmentActivity {
         if (ori == Configuration.ORIENTATION_LANDSCAPE) {
             int currentapiVersion = Build.VERSION.SDK_INT;
             if (currentapiVersion > 11 && currentapiVersion < 19) {
-                this.getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+                this.getWindow().getDecorView().setSystemUiVisibility(
+                        View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
             } else if (currentapiVersion >= 19) {
                 this.getWindow().getDecorView()
                         .setSystemUiVisibility(
