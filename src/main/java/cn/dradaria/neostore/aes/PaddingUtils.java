@@ -2,7 +2,7 @@ package cn.dradaria.neostore.aes;
 
 public class PaddingUtils {
     public static String padLeft(String str, int length) {
-        return String.format("%1$#" + length + "s", str);
+        return String.format("%1$" + length + "s", str);
     }
 
     /**
