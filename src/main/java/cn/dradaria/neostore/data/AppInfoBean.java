@@ -239,7 +239,7 @@ public class AppInfoBean implements Parcelable {
     }
 
     public String getVersionName() {
-        return getNewestVersion().getChecksum();
+        return getNewestVersion().getLabel();
     }
 
     public void setPackageName(String packageName) {
