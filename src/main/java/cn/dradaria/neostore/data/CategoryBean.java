@@ -125,6 +125,7 @@ public class CategoryBean implements Parcelable {
         in.readList(this.children, CategoryBean.class.getClassLoader());
         this.position = in.readInt();
         this.description = in.readString();
+        this.name = in.readString();
     }
 
     @Override
@@ -135,7 +136,7 @@ public class CategoryBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The Parcel constructor reads these in this same order: ID, code, children, position,
-        // description. Reordering either side shifts every later value.
+        // description, name. Reordering either side shifts every later value.
         dest.writeInt(this.categoryId);
         dest.writeString(this.code);
         // Each child is written through its own writeToParcel, so the whole category tree goes
@@ -143,5 +144,6 @@ public class CategoryBean implements Parcelable {
         dest.writeList(this.children);
         dest.writeInt(this.position);
         dest.writeString(this.description);
+        dest.writeString(this.name);
     }
 }
