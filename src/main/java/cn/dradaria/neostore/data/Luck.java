@@ -58,10 +58,14 @@ public class Luck implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.title);
         dest.writeInt(this.score);
+        dest.writeString(this.code);
     }
 
     protected Luck(Parcel in) {
+        this.title = in.readString();
         this.score = in.readInt();
+        this.code = in.readString();
     }
 }
