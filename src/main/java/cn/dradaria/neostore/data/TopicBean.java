@@ -303,6 +303,7 @@ public class TopicBean implements Parcelable {
         dest.writeString(this.extra);
         // The boolean is stored as one byte, 1 for true and 0 for false.
         dest.writeByte(this.hasMore ? (byte) 1 : (byte) 0);
+        dest.writeString(this.logo);
     }
 
     public boolean isListType() {
@@ -342,6 +343,7 @@ public class TopicBean implements Parcelable {
         this.extra = in.readString();
         // Any nonzero byte reads back as true.
         this.hasMore = in.readByte() != 0;
+        this.logo = in.readString();
     }
 
     @Override
