@@ -40,7 +40,7 @@ public class AccountMgr implements AccountService {
 
     private static String sRedirect = null;
 
-    private LoginInfo mLoginInfo = null;
+    private volatile LoginInfo mLoginInfo = null;
 
     private AccountMgr() {
         mLoginInfo = null;
@@ -303,8 +303,9 @@ public class AccountMgr implements AccountService {
                             new BackgroundTask(new Runnable() {
                                 @Override
                                 public void run() {
-                                    NeoLog.i(TAG, "changeUserAvatar, update by success result: " + mLoginInfo);
-                                    if (mLoginInfo == null) {
+                                    final LoginInfo loginInfo = mLoginInfo;
+                                    NeoLog.i(TAG, "changeUserAvatar, update by success result: " + loginInfo);
+                                    if (loginInfo == null) {
                                         EventBus.getDefault().post(AppException.appOperate(
                                                         1500,
                                                         AppContext.getInstance().getString(
@@ -318,16 +319,16 @@ public class AccountMgr implements AccountService {
                                     // before loading it synchronously on this thread. If no local
                                     // path results, the avatar stays unchanged but the event is
                                     // still posted.
-                                    ApiRequestQueue.getInstance().cancel(mLoginInfo.getOriginalAvatar());
+                                    ApiRequestQueue.getInstance().cancel(loginInfo.getOriginalAvatar());
 
-                                    Bitmap bitmap = CollectionUtils.loadBitmap(mLoginInfo.getOriginalAvatar());
+                                    Bitmap bitmap = CollectionUtils.loadBitmap(loginInfo.getOriginalAvatar());
                                     String localPath = CollectionUtils.toAvatarPath(bitmap);
                                     if (!TextUtils.isEmpty(localPath)) {
-                                        mLoginInfo.setAvatar(localPath);
-                                        PreferenceUtils.putString(AppContext.getInstance(), "avatar", mLoginInfo.getAvatar());
+                                        loginInfo.setAvatar(localPath);
+                                        PreferenceUtils.putString(AppContext.getInstance(), "avatar", loginInfo.getAvatar());
                                     }
 
-                                    EventBus.getDefault().post(mLoginInfo, "request_update_avatar");
+                                    EventBus.getDefault().post(loginInfo, "request_update_avatar");
                                 }
                             }).start();
                         } else {
