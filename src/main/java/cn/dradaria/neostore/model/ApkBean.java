@@ -126,7 +126,13 @@ public class ApkBean {
 
     @Override
     public int hashCode() {
-        int hash = super.hashCode();
+        int hash = 0;
+        if (this.mPath != null) {
+            // Fold case per character, as equalsIgnoreCase does, so equal paths hash alike.
+            for (int i = 0; i < this.mPath.length(); i++) {
+                hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(this.mPath.charAt(i)));
+            }
+        }
         return hash;
     }
 
