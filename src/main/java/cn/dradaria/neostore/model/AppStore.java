@@ -244,7 +244,8 @@ public class AppStore {
     public AppInfoHunter getAppInfoHunter() {
 
         if (mAppInfoHunter == null) {
-            return new AppInfoHunter();
+            mAppInfoHunter = new AppInfoHunter();
+            return mAppInfoHunter;
         } else {
             return mAppInfoHunter;
         }
