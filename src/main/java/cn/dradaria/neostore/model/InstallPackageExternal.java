@@ -75,6 +75,7 @@ public class InstallPackageExternal implements Parcelable {
         wifiBssid = in.readString();
         routeId = in.readString();
         clickType = in.readInt();
+        versionCode = in.readInt();
     }
 
     /**
@@ -118,7 +119,7 @@ public class InstallPackageExternal implements Parcelable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return mPackageName != null ? mPackageName.hashCode() : super.hashCode();
     }
 
     /**
@@ -184,5 +185,6 @@ public class InstallPackageExternal implements Parcelable {
         dest.writeString(wifiBssid);
         dest.writeString(routeId);
         dest.writeInt(clickType);
+        dest.writeInt(versionCode);
     }
 }
