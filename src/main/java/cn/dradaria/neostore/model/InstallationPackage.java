@@ -781,7 +781,7 @@ public class InstallationPackage {
                     }
 
                     lastDownloadedSize = downloadedSize;
-                    long speed = downloadSize / delta * 1000;
+                    long speed = downloadSize * 1000 / delta;
                     // The new sample is averaged with the previous speed to smooth it. For
                     // example, 200 and 100 give 150.
                     mSpeed = mSpeed == 0 ? speed : (speed + mSpeed) / 2;
