@@ -130,7 +130,7 @@ public class InstallationPackageMgr {
         attachInstallPackage(installationPackage, true);
     }
 
-    /*package*/void attachReplaceInstallPackage(InstallationPackage installationPackage) {
+    /*package*/synchronized void attachReplaceInstallPackage(InstallationPackage installationPackage) {
         if (installationPackage != null) {
             detachInstallPackage(installationPackage);
             String key = getKey(installationPackage.getVersionCode(), installationPackage.getPackageName(),
@@ -194,11 +194,13 @@ public class InstallationPackageMgr {
 
         // An already attached entry with this key is left in place, but the package is still
         // queued below.
-        if (!(containInstallPackage(mMap, installationPackage))) {
-            String key = getKey(installationPackage.getVersionCode(), installationPackage.getPackageName(),
-                    installationPackage.getSource());
-            mMap.put(key, installationPackage);
-            mTaskList.add(installationPackage);
+        synchronized (this) {
+            if (!(containInstallPackage(mMap, installationPackage))) {
+                String key = getKey(installationPackage.getVersionCode(), installationPackage.getPackageName(),
+                        installationPackage.getSource());
+                mMap.put(key, installationPackage);
+                mTaskList.add(installationPackage);
+            }
         }
 
         mIdleTaskList.add(installationPackage);
@@ -314,7 +316,7 @@ public class InstallationPackageMgr {
     /**
      * The task lists are cleaned only when the key is present in mMap.
      */
-    public void detachInstallPackage(InstallationPackage installationPackage) {
+    public synchronized void detachInstallPackage(InstallationPackage installationPackage) {
         if (mMap.containsKey(getKey(installationPackage.getVersionCode(), installationPackage.getPackageName(),
                 installationPackage.getSource()))) {
             mMap.remove(getKey(installationPackage.getVersionCode(), installationPackage.getPackageName(),
