@@ -324,6 +324,9 @@ public class Installer {
             installPatch(silent, dontKill);
         } else if (new File(mInstallPackage.buildApkPath()).exists()) {
             checkPackageNameAndInstall(silent, dontKill);
+        } else {
+            mInstallPackage.ensureLauncherDb().deleteLauncherDb();
+            mInstallPackage.setStatusNotify(InstallationPackageStatus.STATUS_APPOINT);
         }
     }
 }
