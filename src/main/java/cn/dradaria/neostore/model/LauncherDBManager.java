@@ -90,6 +90,8 @@ public class LauncherDBManager {
                     client.call("taskManage", method, params);
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                } finally {
+                    client.release();
                 }
             } else {
                 NeoLog.e(TAG, "get client error.");
