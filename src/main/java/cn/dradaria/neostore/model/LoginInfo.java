@@ -115,9 +115,9 @@ public class LoginInfo {
                 ", mUserId=" + mUserId +
                 ", mTokenId='" + mTokenId + '\'' +
                 ", mLoginStatus=" + mLoginStatus +
-                "', mOpenId=" + mOpenId +
-                "', mAccessToken=" + mAccessToken +
-                "', mAppId=" + mAppId +
+                ", mOpenId='" + mOpenId + '\'' +
+                ", mAccessToken='" + mAccessToken + '\'' +
+                ", mAppId='" + mAppId + '\'' +
                 '}';
     }
 }
