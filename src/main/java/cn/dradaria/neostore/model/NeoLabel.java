@@ -40,6 +40,7 @@ public class NeoLabel extends PagingModelGroupForAppInfo implements Serializable
             return heritedProperty;
         }
         try {
+            heritedProperty = super.generateGroupHeritedProperty(heritedProperty);
             heritedProperty.put("labelId", mId);
             heritedProperty.put("appParentType", "Label");
             appendCustomProperty(heritedProperty);
