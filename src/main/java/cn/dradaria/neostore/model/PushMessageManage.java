@@ -277,10 +277,10 @@ public class PushMessageManage {
     }
 
     /**
-     * bean must be non-null. It is inserted already flagged as shown.
+     * bean must be non-null. It is inserted unflagged; the flag is set only when it is shown.
      */
     public static void openBrathingLamp(LauncherShowBean bean) {
-        bean.setShowinLauncher(true);
+        bean.setShowinLauncher(false);
         PushMessageManage.insert(bean);
 
         List<LauncherShowBean> list = PushMessageManage.queryAll();
