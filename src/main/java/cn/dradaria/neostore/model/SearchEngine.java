@@ -17,8 +17,8 @@ public class SearchEngine {
     private static final String TAG = "SearchEngine";
 
     /**
-     * Set by searchHotAppGameSpace and never cleared, so later hot-app results from this instance
-     * keep the game-space mark.
+     * Set by searchHotAppGameSpace and cleared by searchHotApp, so hot-app results carry the mark
+     * of the latest request.
      */
     private boolean mIsGameSpace;
 
@@ -76,6 +76,7 @@ public class SearchEngine {
 
     public void searchHotApp() {
         // The flag is true for the plain hot list and false for the game-space list.
+        mIsGameSpace = false;
         ApiController.getInstance().requestHotSoftList(mSearchListener, true);
     }
 
