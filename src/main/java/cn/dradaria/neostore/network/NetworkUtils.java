@@ -40,7 +40,7 @@ public final class NetworkUtils {
         }
         NetworkInfo info = conn.getActiveNetworkInfo();
         if (info != null) {
-            String typeName = info.getTypeName().toLowerCase(Locale.getDefault());
+            String typeName = info.getTypeName().toLowerCase(Locale.ROOT);
             if ("wifi".equals(typeName)) {
                 return NetType.NET_WIFI;
             } else if ("mobile".equals(typeName)) {
