@@ -2050,6 +2050,9 @@ public class ParserUtil {
             // 广告位不设置产品
         } else if (positionType == ExhibitionPositionType.MINI_GAME_CARD) {
             SectionGroup group = parseMiniGameCard(jsonRes);
+            if(group == null){
+                return null;
+            }
             // AdItemId is stored as the group's columns and "Style" as its order. The position
             // title replaces whatever title the card parsing set.
             group.setColumns(adId);
