@@ -74,8 +74,8 @@ public class AutoUpdateJobService extends JobService {
             int reasonTimeout = field.getInt(null);
             return stopReason == reasonTimeout;
         } catch (Exception ignored) {
-            // an unreadable stop reason is treated as a timeout
-            return true;
+            // an unreadable stop reason is not treated as a timeout
+            return false;
         }
     }
 
