@@ -77,6 +77,7 @@ public class DownloadService extends Service {
     private static final int STATE_IDLE = 2;
     private Context serviceContext;
     private int lastWorkingState = 0;
+    private final Object workingStateLock = new Object();
     private boolean foreground = false;
 
     private List<InstallationPackage> pausedPackages = new ArrayList<>();
@@ -443,16 +444,18 @@ public class DownloadService extends Service {
         boolean isHasWorkingTask = InstallationPackageMgr.getInstance().isHasForegroundWorkingTask();
         NeoLog.info(TAG, "DOWNLOAD_STATUS_CHANGED isHasWorkingTask:%s", isHasWorkingTask);
 
-        boolean isHasAnyWorkingTask = InstallationPackageMgr.getInstance().isHasWorkingTask();
-        int currentState = isHasAnyWorkingTask ? STATE_WORKING : STATE_IDLE;
-        if (lastWorkingState != currentState) {
-            NeoLog.debug(TAG, "DOWNLOAD_STATUS_CHANGED "
-                    + "isHasWorkingTask is not same as last %s ", isHasWorkingTask);
-            // update receives true when nothing is working. onDestroy passes true as well.
-            BreathingLampNotifier.update(this, !isHasAnyWorkingTask);
-            CollectionUtils.updateWorkingState(isHasAnyWorkingTask);
+        synchronized (workingStateLock) {
+            boolean isHasAnyWorkingTask = InstallationPackageMgr.getInstance().isHasWorkingTask();
+            int currentState = isHasAnyWorkingTask ? STATE_WORKING : STATE_IDLE;
+            if (lastWorkingState != currentState) {
+                NeoLog.debug(TAG, "DOWNLOAD_STATUS_CHANGED "
+                        + "isHasWorkingTask is not same as last %s ", isHasWorkingTask);
+                // update receives true when nothing is working. onDestroy passes true as well.
+                BreathingLampNotifier.update(this, !isHasAnyWorkingTask);
+                CollectionUtils.updateWorkingState(isHasAnyWorkingTask);
+            }
+            lastWorkingState = currentState;
         }
-        lastWorkingState = currentState;
 
         // Observers are registered only after startForeground has run, and only on O and later.
         if (foreground && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
