@@ -364,12 +364,13 @@ public class InitDataService extends Service {
 
     @Override
     public void onDestroy() {
+        looper.quit();
         super.onDestroy();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // The intent travels as msg.obj. startId is attached, but the handler never reads it.
+        // The intent travels as msg.obj. startId is attached so the handler can stop this request.
         Message msg = serviceHandler.obtainMessage();
         msg.obj = intent;
         msg.arg1 = startId;
@@ -385,10 +386,9 @@ public class InitDataService extends Service {
         @Override
         public void handleMessage(Message msg) {
             handleIntent((Intent) msg.obj);
-            // Quitting discards any messages still queued, so only the first intent this instance
-            // receives is handled. After that the thread ends and the service stops.
-            looper.quit();
-            stopSelf();
+            // The service stops only once the most recent start request has been handled; the
+            // worker thread ends in onDestroy.
+            stopSelf(msg.arg1);
         }
     }
 }
