@@ -96,7 +96,7 @@ public class ThirdProxyActivity extends AppCompatActivity {
                         // A grant_count of -1, or a missing key (which defaults to -1), marks the
                         // quick request as failed.
                         if (-1 == result.getInt("grant_count", -1)) {
-                            NeoLog.e(TAG, "quick permission request failed by %s" + result.getString("fail_reason"));
+                            NeoLog.e(TAG, "quick permission request failed by %s", result.getString("fail_reason"));
                             checkPermissions();
                             return;
                         }
