@@ -80,6 +80,7 @@ public abstract class BaseAccountActivity extends BaseFragmentActivity {
         super.onDestroy();
         // The keyboard is hidden after super.onDestroy.
         hideSoftInput();
+        dismissProgress();
         progressDialog=null;
     }
 
