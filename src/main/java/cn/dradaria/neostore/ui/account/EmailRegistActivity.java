@@ -206,6 +206,9 @@ public class EmailRegistActivity extends BaseAccountActivity implements View.OnC
      * this one.
      */
     private void openVerifyActivity() {
+        if (emailInput == null) {
+            return;
+        }
         Intent intent = new Intent(this, EmailVerifyActivity.class);
         intent.putExtra("email_address", emailInput.getText().toString());
         intent.putExtra("email_password", passwordInput.getText().toString());
