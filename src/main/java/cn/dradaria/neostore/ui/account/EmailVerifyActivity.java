@@ -343,6 +343,14 @@ public class EmailVerifyActivity extends BaseAccountActivity implements View.OnC
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         StatusBarUtils.setStatusBarColor(this, AppContext.getAppResources()
