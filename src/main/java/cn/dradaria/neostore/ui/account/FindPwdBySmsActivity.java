@@ -70,7 +70,9 @@ public class FindPwdBySmsActivity extends BaseAccountActivity implements View.On
                                 if (errorCode == 0) {
                                     // The countdown starts only after a successful send. A failure
                                     // restores the button at once.
-                                    timer.start();
+                                    if (timer != null) {
+                                        timer.start();
+                                    }
                                     showToast(getString(R.string.get_code_success));
                                 } else {
                                     getCodeButton.setText(R.string.get_code);
