@@ -236,6 +236,7 @@ public class LoginActivity extends BaseAccountActivity implements View.OnClickLi
                             AccountMgr.getInstance().saveLastLoginPref(LoginActivity.this, account, password);
                             String uniqueCode = commonResponse.get("unique_code").toString();
                             if (TextUtils.isEmpty(uniqueCode)) {
+                                dismissProgress();
                                 showToast(getString(R.string.now_system_account_login_invalid));
                             } else {
                                 loginByUniqueCode(uniqueCode);
