@@ -72,7 +72,9 @@ public class SmsRegistActivity extends BaseAccountActivity implements
                                         + errorCode);
                         if (errorCode == 0) {
                             dismissProgress();
-                            countDownTimer.start();
+                            if (countDownTimer != null) {
+                                countDownTimer.start();
+                            }
                             showToast(getString(R.string.get_code_success));
                         } else {
                             dismissProgress();
