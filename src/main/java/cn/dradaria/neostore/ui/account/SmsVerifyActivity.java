@@ -30,7 +30,7 @@ public class SmsVerifyActivity extends BaseAccountActivity implements
     private void resetPassword2() {
         showProgress(getText(R.string.section_modify_password));
         AccountClient.getInstance(this).resetPassword(phoneNumber,
-                newPasswordEdit.getText().toString(), activeCode,
+                newPasswordEdit.getText().toString().trim(), activeCode,
                 new NetResponseListener<CommonResponse>() {
                     @Override
                     public void onResult(CommonResponse response) {
