@@ -201,7 +201,9 @@ public class CommentActivity extends BaseFragmentActivity<CommentPresenter> impl
             int stars = currentStars;
             if (!TextUtils.isEmpty(commentEdit.getText())
                     && !TextUtils.isEmpty(serverComment)
-                    && commentEdit.getText().equals(serverComment) && serverStars > 0
+                    && commentEdit.getText().toString()
+                            .equals(String.valueOf(TextUtilsNeo.formatComment(serverComment)))
+                    && serverStars > 0
                     && serverStars < 6 && stars == serverStars) {
                 NeoLog.debug("CommentListPresenter", "comfir comment, not modify");
                 int idString = R.string.comment_suc;
