@@ -29,6 +29,9 @@ public class InstallAgainMoreActivity extends BaseFragmentActivity{
         // The launching intent's extras are forwarded to the list, with app_list_type set to 3 on
         // top of them.
         Bundle arguments = getIntent().getExtras();
+        if (arguments == null) {
+            arguments = new Bundle();
+        }
         arguments.putInt("app_list_type", 3);
         AppListFragment fragment = AppListFragment.newInstance(arguments);
         transaction.f(R.id.content, fragment).q();
