@@ -363,8 +363,8 @@ public abstract class NeoGameDetailActivity extends BaseFragmentActivity<AppDeta
                         }
                     } else if (TextUtils.isEmpty(appId)) {
                         String versionId = uri.getLastPathSegment();
-                        // A non-numeric segment throws here. The catch below then swallows it, and
-                        // the rest of this branch's keys are never set.
+                        // A non-numeric segment throws here. The catch below then shows the no-app
+                        // screen, and the rest of this branch's keys are never set.
                         bundle.putInt("app_detail_version_id", Integer.parseInt(versionId));
                         Logger.d(tag, "ACTION_VIEW-2:");
                     } else {
@@ -381,6 +381,8 @@ public abstract class NeoGameDetailActivity extends BaseFragmentActivity<AppDeta
                 bundle.putString("app_detail_type_from", hook.getSource());
             }
         } catch (Exception e) {
+            Logger.e(e.getMessage());
+            showNoAppStatus();
         }
 
         presenter = new AppDetailPresenterImpl(this, bundle, this);
