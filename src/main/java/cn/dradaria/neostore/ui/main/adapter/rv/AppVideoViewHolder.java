@@ -522,6 +522,7 @@ public class AppVideoViewHolder extends RecyclerView.ViewHolder implements Lifec
     volumeButton.setImageResource(R.drawable.video_volume_off);
     previewUrl = "";
     videoUrl = "";
+    hasVideo = false;
     if (appInfo != null && appInfo.getNewestVersion() != null) {
       VersionBean versionBean = appInfo.getNewestVersion();
       if (versionBean instanceof VersionBeanEX) {
