@@ -99,9 +99,9 @@ public class FloatPotView extends LinearLayout implements View.OnClickListener {
         return new GifImageLoader.ImageListener() {
             @Override
             public void onResponse(GifImageLoader.ImageContainer response, boolean isImmediate) {
-                // Despite the name, this holds the GIF bytes. A null buffer changes nothing, and
-                // errors are ignored, so the GIF view that showView(true) already revealed stays
-                // shown.
+                // Despite the name, this holds the GIF bytes. A null buffer changes nothing, so
+                // the GIF view that showView(true) already revealed stays shown. Errors fall back
+                // to the default icon.
                 ByteBuffer bitmap = response.getBitmap();
                 if (bitmap != null) {
                     NeoLog.log(TAG, "load gif success");
@@ -112,7 +112,11 @@ public class FloatPotView extends LinearLayout implements View.OnClickListener {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                NeoLog.log(TAG, "load gif failed, set default pic");
+                if (callback != null) {
+                    callback.onDefaultIcon();
+                }
+                showView(false);
             }
         };
     }
