@@ -212,7 +212,6 @@ public class UpdateListAdapter extends ListBaseAdapter<Version> implements OnSta
             }
             userUpdatedRate.setText(context.getString(R.string.compatible_update_short_hint));
         } else {
-            mTvAppUpdateIgore.setVisibility(View.VISIBLE);
             upDesLayout.setVisibility(View.VISIBLE);
             lytCompatibleHeader.setVisibility(View.GONE);
             NeoLog.debugWithTag(TAG, "UpdateDes:" + versionBean.getUpdateDes());
@@ -226,17 +225,18 @@ public class UpdateListAdapter extends ListBaseAdapter<Version> implements OnSta
                 upDesLayout.setVisibility(View.GONE);
                 updateDes.setVisibility(View.GONE);
             }
-            // A position missing from checkedStates reads as false, which means collapsed.
-            updateDesSwitch.setChecked(checkedStates.get(position));
             final TextView textView = updateDes;
             updateDesSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     // The collapsed state shows two lines. This is the same threshold
                     // LineCountRunnable uses to decide whether the switch is needed.
+                    checkedStates.put(position, b);
                     textView.setMaxLines(b ? Integer.MAX_VALUE : 2);
                 }
             });
+            // A position missing from checkedStates reads as false, which means collapsed.
+            updateDesSwitch.setChecked(checkedStates.get(position));
             // Posted because getLineCount() is only meaningful once the text has been laid out.
             updateDes.post(new LineCountRunnable(this, updateDesSwitch, updateDes, upDesLayout, position));
         }
