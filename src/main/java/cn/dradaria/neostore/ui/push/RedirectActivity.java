@@ -149,6 +149,7 @@ public class RedirectActivity extends BaseFragmentActivity {
                             // Without a newest version, no detail screen is opened for the app.
                             if (mAppInfoBean.getNewestVersion() == null) {
                                 NeoLog.logWarning(" message param appInfoBean or newestVersionBean null");
+                                finish();
                                 return;
                             }
                             AppInfo appInfo = new AppInfo(mAppInfoBean);
