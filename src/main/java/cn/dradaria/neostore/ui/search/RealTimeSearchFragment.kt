@@ -61,6 +61,7 @@ class RealTimeSearchFragment : BaseFragment() {
             upRecyclerView.addItemDecoration(divider)
 
             upRecyclerView.adapter = deviceAdapter
+            val emptyText = tvEmpty.text
 
             viewModel.associationWord.observe(viewLifecycleOwner, Observer {
                 // Apps come first, then keywords; when both are null or empty the placeholder is
@@ -95,6 +96,7 @@ class RealTimeSearchFragment : BaseFragment() {
                     SearchViewModel.NetworkCondition.NORMAL -> {
                         rvDeviceList.visibility = View.VISIBLE
                         clEmpty.visibility = View.GONE
+                        tvEmpty.text = emptyText
                     }
                     SearchViewModel.NetworkCondition.ERROR -> {
                         rvDeviceList.visibility = View.GONE
@@ -113,7 +115,7 @@ class RealTimeSearchFragment : BaseFragment() {
             container, false
         )
         // Lets LiveData bound in the layout update with this fragment's lifecycle.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.searchViewModel = viewModel
         initViews()
         return binding.root
