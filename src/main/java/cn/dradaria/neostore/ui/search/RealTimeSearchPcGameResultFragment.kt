@@ -47,6 +47,7 @@ class RealTimeSearchPcGameResultFragment : BaseFragment() {
      * notify call.
      */
     private val items: ArrayList<Any> = ArrayList<Any>()
+    private var emptyText: CharSequence? = null
      private val adapter: PCGameListGridViewAdapter= PCGameListGridViewAdapter(items,
          this,::onItemClick,::getKeyword)
 
@@ -54,6 +55,7 @@ class RealTimeSearchPcGameResultFragment : BaseFragment() {
         inflater:LayoutInflater,container: ViewGroup?):View {
         binding = DataBindingUtil.inflate(inflater, R.layout.search_realtime_pcgame_result_fragment,
             container,false)
+        emptyText = binding.tvEmpty.text
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
         setupRecyclerView()
@@ -92,6 +94,7 @@ class RealTimeSearchPcGameResultFragment : BaseFragment() {
             NetworkCondition.NORMAL ->{
                 binding.rvList.visibility = View.VISIBLE
                 binding.clEmpty.visibility = View.GONE
+                binding.tvEmpty.text = emptyText
             }
         }
     }
