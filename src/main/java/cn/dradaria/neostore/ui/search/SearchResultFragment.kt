@@ -41,6 +41,7 @@ class SearchResultFragment : BaseFragment() {
 
     fun bindViewModel() {
         val list = binding.rvList
+        val emptyHint = binding.hintText.text
         list.layoutManager = LinearLayoutManager(list.context)
         // Clicks index into appInfos by adapter position, so appInfos must always hold exactly the
         // items the adapter is showing.
@@ -97,6 +98,7 @@ class SearchResultFragment : BaseFragment() {
                 SearchViewModel.NetworkCondition.NORMAL -> {
                     binding.rvList.visibility = View.VISIBLE
                     binding.clEmpty.visibility = View.GONE
+                    binding.hintText.text = emptyHint
                 }
             }
         }
