@@ -223,8 +223,10 @@ public class AppStartActivity extends FragmentActivity {
                         | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
                 Bundle bundle = redirectIntent.getExtras();
                 Logger.d(TAG, "redirect target:" + redirectIntent.toString());
-                for (String key : bundle.keySet()) {
-                    Logger.d(TAG, "redirect bundle: " + key + "=" + bundle.getBoolean(key));
+                if (bundle != null) {
+                    for (String key : bundle.keySet()) {
+                        Logger.d(TAG, "redirect bundle: " + key + "=" + bundle.getBoolean(key));
+                    }
                 }
                 startActivity(redirectIntent);
                 return true;
