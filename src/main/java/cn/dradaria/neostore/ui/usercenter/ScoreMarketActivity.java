@@ -20,6 +20,8 @@ public class ScoreMarketActivity extends BaseFragmentActivity<ScoreMarketPresent
 
     private ScoreMarketFragment scoreMarketFragment;
 
+    private boolean waitingForResult;
+
     private void initPresenter() {
         presenter = new ScoreMarketPresenterImpl(this);
         presenter.attachView();
@@ -35,11 +37,20 @@ public class ScoreMarketActivity extends BaseFragmentActivity<ScoreMarketPresent
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        waitingForResult = false;
         // Results are forwarded only once the web fragment exists.
         WebViewforFragment fragment = scoreMarketFragment;
         if (fragment != null) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
+        if (requestCode >= 0) {
+            waitingForResult = true;
+        }
+        super.startActivityForResult(intent, requestCode, options);
     }
 
     @Override
@@ -67,9 +78,11 @@ public class ScoreMarketActivity extends BaseFragmentActivity<ScoreMarketPresent
     @Override
     protected void onPause() {
         super.onPause();
-        // Finishes whenever the activity leaves the foreground, so it never resumes. Each visit
-        // reloads from scratch.
-        finish();
+        // Finishes when the activity leaves the foreground, except while waiting for a result from
+        // a screen it started. Each visit reloads from scratch.
+        if (!waitingForResult) {
+            finish();
+        }
     }
 
     @Override
