@@ -258,7 +258,7 @@ public class SettingActivity extends BaseFragmentActivity<SettingPresenter>
 
 	class ClearCacheTask extends AsyncTask<Void, Void, String> {
 
-		private static void cleanCache() {
+		private void cleanCache() {
 			// clean memory cache
 			ImageLoader.clearMemoryCache();
 		}
@@ -277,6 +277,7 @@ public class SettingActivity extends BaseFragmentActivity<SettingPresenter>
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			cacheSizeText.setText(result);
 		}
 
 		@Override
