@@ -14,6 +14,7 @@ import cn.dradaria.my.account.AccountPreference
 import cn.dradaria.neostore.controler.ApiParams
 import cn.dradaria.neostore.utils.ParamSigner
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.network.ServiceFactory
@@ -115,6 +116,7 @@ class SearchPcGameViewModel : ViewModel() {
     val keyword = MutableLiveData<String>()
     val games = MutableLiveData<List<PCGame>>()
     val suggestions = MutableLiveData<List<PCGame>>()
+    private var realTimeJob: Job? = null
 
     /**
      * Runs as soon as the ViewModel is created, so count is loaded before the first real-time
@@ -185,7 +187,8 @@ class SearchPcGameViewModel : ViewModel() {
         // Suggestions always come from page 1, with as many items as the configured count (5 until
         // config arrives).
         val param = PCGameSearchRequestParam(keyword.value ?: "", 1, count.value ?: 5)
-        viewModelScope.launch(Dispatchers.IO) {
+        realTimeJob?.cancel()
+        realTimeJob = viewModelScope.launch(Dispatchers.IO) {
             val result = runCatching {
                 apiService.searchPcGames(
                     apiParams["appId"] as String,
@@ -271,6 +274,7 @@ class SearchPcGameViewModel : ViewModel() {
                         "refresh ${Thread.currentThread().name} ${Log.getStackTraceString(it)}"
                     )
                     withContext(Dispatchers.Main) {
+                        networkCondition.postValue(NetworkCondition.ERROR)
                         it.message?.let { it1 -> showToast(it1, 0) }
                     }
                     event.postValue("refresh")
