@@ -30,6 +30,7 @@ import cn.dradaria.neostore.utils.ParamSigner
 import cn.dradaria.neostore.utils.isNetworkError
 import cn.dradaria.neostore.utils.CommonUtils3
 import json.ServerUrls
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -481,6 +482,9 @@ class SearchViewModel : ViewModel() {
         }
     }
 
+    // 联想词请求任务引用
+    private var associationJob: Job? = null
+
     fun onKeywordInput(src: String) {
         // The keyword is recorded in every mode, so a later search or refresh can use it even when
         // no suggestions were fetched.
@@ -500,7 +504,8 @@ class SearchViewModel : ViewModel() {
         // 调用签名方法
         val sign = ParamSigner.signWithAppKey(CommonUtils3.buildSortedParams(params))
         params.with("Sign", sign)
-        viewModelScope.launch(Dispatchers.IO) {
+        associationJob?.cancel()
+        associationJob = viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 deviceApiService.getMultiSimilarKeywordList(
                     ServerUrls.cnAppstoreUrl + "search/Search/GetMultiSimilarKeywordList",
@@ -510,7 +515,8 @@ class SearchViewModel : ViewModel() {
                 NeoLog.info(tag,"getMultiSimilarKeywordList 返回数据${Thread.currentThread().name} $response")
                 NeoLog.info(tag,"getMultiSimilarKeywordList 返回数据${Thread.currentThread().name} data=${response.data}")
                 networkCondition.postValue(NetworkCondition.NORMAL)
-                val parser = AssociationWordParser(keyword.value)
+                if (!isActive) return@launch
+                val parser = AssociationWordParser(src)
                 parser.parseData(response.data)
                 // A null parse result falls back to an empty AssociationWord, so observers still
                 // receive a value and can clear old suggestions.
@@ -528,6 +534,7 @@ class SearchViewModel : ViewModel() {
                 }
                 associationWord.postValue(data)
             }.onFailure { error ->
+                if (error is CancellationException) return@launch
                 associationWord.postValue(AssociationWord())
                 NeoLog.info(tag,"getMultiSimilarKeywordList ${Thread.currentThread().name} ${Log.getStackTraceString(error)}" )
                 withContext(Dispatchers.Main) {
