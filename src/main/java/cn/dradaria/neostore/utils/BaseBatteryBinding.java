@@ -68,7 +68,7 @@ public class BaseBatteryBinding {
                 options.inSampleSize = 1;
             }
             // 逐步增大采样率，直到像素数不超过上限
-            while (options.outHeight * options.outWidth / options.inSampleSize > MAX_PIXELS) {
+            while (options.outHeight * options.outWidth / (options.inSampleSize * options.inSampleSize) > MAX_PIXELS) {
                 options.inSampleSize++;
             }
             int dHeight;
