@@ -67,9 +67,9 @@ public class BaseJoystickBinding {
         }
         String str = new String(source);
         String result = new String(source);
-        // The first alternative matches one code point of 4-5 hex-like chars starting with a
-        // digit. The second matches four digits followed by the keycap mark.
-        String regex = "\\[\\$[0-9]{1}[A-Za-z0-9]{3,4}\\$\\]|\\[\\$[0-9]{4},20E3\\$\\]";
+        // The first alternative matches one code point of 4-5 hex chars starting with a
+        // digit. The second matches two to four hex digits followed by the keycap mark.
+        String regex = "\\[\\$[0-9]{1}[A-Fa-f0-9]{3,4}\\$\\]|\\[\\$[0-9A-Fa-f]{2,4},20E3\\$\\]";
         Pattern p = Pattern.compile(regex);
         Matcher matcher = p.matcher(str);
         List<String> match = new ArrayList<>();
