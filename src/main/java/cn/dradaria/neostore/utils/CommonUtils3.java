@@ -132,7 +132,7 @@ public class CommonUtils3 {
     if (jsonObjects == null) {
       return null;
     } else if (jsonObjects.length == 0) {
-      return jsonObjects[0];
+      return new JSONObject();
     }
 
     JSONObject result = new JSONObject();
@@ -394,13 +394,30 @@ public class CommonUtils3 {
       process = processBuilder.start();
       successReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
       errorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+      final BufferedReader errorSource = errorReader;
+      final StringBuilder errorMsg = new StringBuilder();
+      Thread errorThread =
+          new Thread(
+              new Runnable() {
+                @Override
+                public void run() {
+                  try {
+                    String line;
+                    while ((line = errorSource.readLine()) != null) {
+                      errorMsg.append(line).append("\n");
+                    }
+                  } catch (IOException e) {
+                    e.printStackTrace();
+                  }
+                }
+              });
+      errorThread.start();
       String s;
       while ((s = successReader.readLine()) != null) {
         successMsg.append(s).append("\n");
       }
-      while ((s = errorReader.readLine()) != null) {
-        successMsg.append(s).append("\n");
-      }
+      errorThread.join();
+      successMsg.append(errorMsg);
       NeoLog.info("command->wait for");
       waitResult = process.waitFor();
       successMsg.append("result=").append(waitResult).append("\n");
@@ -409,16 +426,17 @@ public class CommonUtils3 {
       successMsg.append(e.getMessage());
     } catch (InterruptedException e) {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
     } finally {
       try {
+        if (process != null) {
+          process.destroy();
+        }
         if (successReader != null) {
           successReader.close();
         }
         if (errorReader != null) {
           errorReader.close();
-        }
-        if (process != null) {
-          process.destroy();
         }
       } catch (IOException e) {
         e.printStackTrace();
@@ -445,9 +463,14 @@ public class CommonUtils3 {
       if (conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP
           || conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM) {
         String redirectUrl = conn.getHeaderField("Location");
+        if (redirectUrl == null) {
+          return "";
+        }
         if (!redirectUrl.startsWith("http")) {
-          // A relative Location is rebuilt from the current request's protocol and host.
-          redirectUrl = new URL(urlObj.getProtocol(), urlObj.getHost(), redirectUrl).toString();
+          // A relative Location is rebuilt from the current request's protocol, host and port.
+          redirectUrl =
+              new URL(urlObj.getProtocol(), urlObj.getHost(), urlObj.getPort(), redirectUrl)
+                  .toString();
         }
         if (tries < 20) {
           return getUrlContent(redirectUrl, tries);
