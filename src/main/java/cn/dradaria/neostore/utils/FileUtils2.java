@@ -182,10 +182,13 @@ public class FileUtils2 {
             File file = new File(filePath);
             if (file.exists()) {
                 FileInputStream fis = new FileInputStream(file);
-                byte[] buffer = new byte[fis.available()];
-                fis.read(buffer);
-                text = new String(buffer);
-                fis.close();
+                try {
+                    byte[] buffer = new byte[fis.available()];
+                    fis.read(buffer);
+                    text = new String(buffer);
+                } finally {
+                    fis.close();
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -204,9 +207,17 @@ public class FileUtils2 {
             if (!file.exists()) {
                 boolean mkFile = file.createNewFile();
                 if (mkFile) {
-                    FileOutputStream fos = new FileOutputStream(filePath);
-                    fos.write(bytes);
-                    fos.close();
+                    try {
+                        FileOutputStream fos = new FileOutputStream(filePath);
+                        try {
+                            fos.write(bytes);
+                        } finally {
+                            fos.close();
+                        }
+                    } catch (IOException e) {
+                        file.delete();
+                        throw e;
+                    }
                 }
             }
         } catch (FileNotFoundException e) {
