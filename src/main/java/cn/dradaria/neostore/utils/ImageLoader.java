@@ -57,11 +57,13 @@ public class ImageLoader {
                 cornerTopLeft, cornerTopRight,
                 cornerBottomLeft,cornerBottomRight, GradientDrawable.Orientation.LEFT_RIGHT);
 
-        // A radius of 0 still goes through RoundedCorners, so icons loaded here get no rounding.
+        // A radius of 0 skips RoundedCorners, so icons loaded here get no rounding.
         int radius = 0; // 圆角大小
-        com.bumptech.glide.load.resource.bitmap.RoundedCorners roundedCorners =
-                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius);
-        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().transform(roundedCorners);
+        com.bumptech.glide.load.resource.bitmap.RoundedCorners roundedCorners = radius > 0
+                ? new com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius) : null;
+        com.bumptech.glide.request.RequestOptions requestOptions = roundedCorners != null
+                ? new com.bumptech.glide.request.RequestOptions().transform(roundedCorners)
+                : new com.bumptech.glide.request.RequestOptions();
 
         com.bumptech.glide.Glide.with(ContextHolder.getAppContext())
                 .load(url)
