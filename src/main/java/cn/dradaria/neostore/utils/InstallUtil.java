@@ -174,9 +174,10 @@ public class InstallUtil {
             session = installer.openSession(sessionId);
             Intent intent = new Intent();
             intent.setAction(INSTALL_RESULT_ACTION);
+            intent.setPackage(AppContext.getInstance().getPackageName());
             // Fixed request code 1 means every call gets the same PendingIntent identity.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(AppContext.getInstance(),
-                    1, intent, PendingIntent.FLAG_IMMUTABLE);
+                    1, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
             session.commit(pendingIntent.getIntentSender());
 
             NeoLog.info(TAG, "execInstallCommand... blocked until received result");
@@ -194,7 +195,7 @@ public class InstallUtil {
                 }
             } else {
                 NeoLog.info(TAG, "execInstallCommand wait timeout");
-                result = true;
+                result = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -260,9 +261,15 @@ public class InstallUtil {
 
             sessionParams.setSize(pkgSize);
             int sessionId = createInstallSession(packageInstaller, sessionParams);
-            if (sessionId != -1 && streamApkToSession(packageInstaller, sessionId, path)) {
-                if (commitAndAwaitResult(packageInstaller, sessionId)) {
+            if (sessionId != -1) {
+                if (streamApkToSession(packageInstaller, sessionId, path)
+                        && commitAndAwaitResult(packageInstaller, sessionId)) {
                     return InstallCode.INSTALL_SUCCESS;
+                }
+                try {
+                    packageInstaller.abandonSession(sessionId);
+                } catch (Exception e) {
+                    NeoLog.warn(TAG, "install28 abandonSession failed: " + e.getLocalizedMessage());
                 }
             }
         } catch (Exception e) {
@@ -355,7 +362,8 @@ public class InstallUtil {
                 } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     Intent pendIntent = new Intent(AppContext.getInstance(), IntentSenderService.class);
                     pendIntent.setAction("DELETE_PACKAGE");
-                    PendingIntent pend = PendingIntent.getService(AppContext.getInstance(), 16, pendIntent, PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent pend = PendingIntent.getService(AppContext.getInstance(), 16, pendIntent,
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
                     IntentSender sender = pend.getIntentSender();
                     try {
                         AppContext.getInstance().getPackageManager().getPackageInstaller().uninstall(pkName, sender);
