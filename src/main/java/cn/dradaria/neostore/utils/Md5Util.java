@@ -39,6 +39,7 @@ public class Md5Util {
         resultString = toHexString(md.digest(resultString.getBytes(charsetName)));
       }
     } catch (Exception e) {
+      resultString = null;
     }
     return resultString;
   }
@@ -77,10 +78,13 @@ public class Md5Util {
       try {
         MD5 = MessageDigest.getInstance("MD5");
         FileInputStream in = new FileInputStream(file);
-        while ((len = in.read(buffer, 0, 1024)) != -1) {
-          MD5.update(buffer, 0, len);
+        try {
+          while ((len = in.read(buffer, 0, 1024)) != -1) {
+            MD5.update(buffer, 0, len);
+          }
+        } finally {
+          in.close();
         }
-        in.close();
       } catch (Exception e) {
         e.printStackTrace();
         return null;
