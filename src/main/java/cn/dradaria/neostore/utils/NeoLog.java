@@ -446,6 +446,7 @@ public class NeoLog {
                 closeLogFile();
                 openLogFile();
                 writeDeviceHeader();
+                writeHandler.post(new LogWriteTask(message));
                 return;
             }
 
@@ -509,10 +510,12 @@ public class NeoLog {
      */
     private static void postLog(String tag, String message) {
         if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(message)) {
-            if (writeHandler == null) {
-                HandlerThread thread = new HandlerThread("thread-to-write-logs", 10);
-                thread.start();
-                writeHandler = new Handler(thread.getLooper());
+            synchronized (NeoLog.class) {
+                if (writeHandler == null) {
+                    HandlerThread thread = new HandlerThread("thread-to-write-logs", 10);
+                    thread.start();
+                    writeHandler = new Handler(thread.getLooper());
+                }
             }
             LogWriteTask logWriteTask = new LogWriteTask(tag, message);
             writeHandler.post(logWriteTask);
