@@ -76,8 +76,9 @@ public class PermissionManager {
     new BackgroundThread(new Runnable() {
       @Override
       public void run() {
+        XmlResourceParser xmlResourceParser = null;
         try {
-          XmlResourceParser xmlResourceParser = ContextHolder.getAppContext().getResources().getXml(R.xml.init_permission);
+          xmlResourceParser = ContextHolder.getAppContext().getResources().getXml(R.xml.init_permission);
 
           String tag = "";
           int code = 0;
@@ -108,6 +109,10 @@ public class PermissionManager {
           }
         } catch (Exception e) {
           e.printStackTrace();
+        } finally {
+          if (xmlResourceParser != null) {
+            xmlResourceParser.close();
+          }
         }
       }
     }).start();
