@@ -74,13 +74,13 @@ public class RoundedCornerTransformation implements Transformation<Bitmap> {
         sHeigh = (int) (source.getWidth() * scale);
       }
     } else {
-      // Square output uses the source height for both sides.
-      sWidth = source.getHeight();
+      // Square output uses the shorter source side for both sides.
+      sWidth = Math.min(source.getWidth(), source.getHeight());
       sHeigh = sWidth;
     }
     // Converts the radius from output pixels to crop pixels. For example, 10 at crop height 400
     // and output height 200 becomes 20.
-    radius *= (float) sHeigh / outHeight;
+    float radius = this.radius * (float) sHeigh / outHeight;
     Bitmap target = bitmapPool.get(sWidth,
             sHeigh, Bitmap.Config.ARGB_8888);
     if (target == null) {
@@ -126,8 +126,9 @@ public class RoundedCornerTransformation implements Transformation<Bitmap> {
 
   @Override
   public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-    // The disk cache key is the class name alone.
-    messageDigest.update(getKey().getBytes(StandardCharsets.UTF_8));
+    // The disk cache key is the class name with the radius and corner flags.
+    messageDigest.update((getKey() + radius + cornerTopLeft + cornerTopRight
+            + cornerBottomLeft + cornerBottomRight).getBytes(StandardCharsets.UTF_8));
   }
 
   public String getKey() {
