@@ -551,13 +551,16 @@ public class AppProgressButton extends AppCompatButton {
 
             paint.setColor(progressBgColor);
             RectF progressRectF = new RectF(contentRect);
-            // Scales the right edge by the fraction. With right at 200 and progress 0.4, the fill
-            // ends at 80.
-            progressRectF.right = progressRectF.right * progress;
+            // Scales the width by the fraction. With left at 0, right at 200 and progress 0.4, the
+            // fill ends at 80.
+            progressRectF.right = progressRectF.left + progressRectF.width() * progress;
             NeoLog.log(logTag, "progressRectF.right: " + progressRectF.right + "progress:" + progress);
             clipPath.addRect(progressRectF, Path.Direction.CCW);
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
+                canvas.save();
                 canvas.clipPath(clipPath, Region.Op.INTERSECT);
+                canvas.drawPath(path, paint);
+                canvas.restore();
             } else {
                 // Intersecting with the rounded path keeps the corners of a partial fill rounded.
                 clipPath.op(path, Path.Op.INTERSECT);
@@ -615,6 +618,7 @@ public class AppProgressButton extends AppCompatButton {
             contentRect.set(width / 2.0f - circleRadius, height / 2.0f - circleRadius,
                     width / 2.0f + circleRadius, height / 2.0f + circleRadius);
         } else {
+            if (contentRect == borderRect) contentRect = new RectF();
             contentRect.set(0, 0, width, height);
             // contentRect then becomes the same object as borderRect, so a later change to either
             // one moves both.
@@ -723,6 +727,8 @@ public class AppProgressButton extends AppCompatButton {
     public void setCircle(boolean circle) {
         this.circle = circle;
         resetInnerBorderWidth();
+        updateCornerRadii();
+        updateBorderRect();
         updateContentRect();
         invalidate();
     }
