@@ -58,7 +58,7 @@ public class AutoLoadListView extends ListView implements AbsListView.OnScrollLi
     private void setState(int state) {
         this.state = state;
         if (state == STATE_IDLE || state == STATE_LOADING) {
-            if (getAdapter().getCount() > 0) {
+            if (getAdapter() != null && getAdapter().getCount() > 0) {
                 footerRoot.setVisibility(View.VISIBLE);
             }
         } else if (state == STATE_COMPLETE) {
@@ -128,7 +128,7 @@ public class AutoLoadListView extends ListView implements AbsListView.OnScrollLi
         // Otherwise it is true only when the last visible position is exactly count - 4 and that
         // row's top is inside the view. With 20 items this is position 16; other positions fall
         // through to false.
-        if (getCount() == 0) {
+        if (getCount() - getFooterViewsCount() <= 0) {
             return true;
         } else if (getLastVisiblePosition() == getCount() - 3 - 1) {
             // 距离末尾还有三项时即开始加载
