@@ -62,7 +62,7 @@ public abstract class BaseInstallButton extends FrameLayout implements HookTarge
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (installPresenter != null) {
+        if (installPresenter != null && this == installPresenter.getInstallView()) {
             installPresenter.clear();
         }
     }
