@@ -60,7 +60,7 @@ public class CountDownChronometer extends TextView {
     }
 
     /**
-     * Negative values show as zero. Values above one day show only the rounded-up day count. For
+     * Negative values show as zero. One day or more shows only the rounded-up day count. For
      * example, 90000 s is 1.04 days and shows "2" plus the day text, while 3661 s shows 01:01:01.
      */
     private String formatDuration(long duration) {
@@ -78,7 +78,7 @@ public class CountDownChronometer extends TextView {
         final long sec = remain;
 
         StringBuilder sb = new StringBuilder();
-        if (day > 1) {
+        if (day >= 1) {
             return sb.append(((int) Math.ceil(day))).append(getDayText()).toString();
         } else {
             sb.append(padTwoDigits(hour)).append(":").append(padTwoDigits(minute)).append(":").append(padTwoDigits(sec));
@@ -216,6 +216,8 @@ public class CountDownChronometer extends TextView {
                 // At zero no further tick is scheduled and the listener is called.
                 if (chronometer.remainingSeconds <= 0) {
                     removeMessages(MSG_TICK);
+                    chronometer.running = false;
+                    chronometer.enabled = false;
                     if (chronometer.completeListener != null) {
                         chronometer.completeListener.onTimeComplete();
                     }
