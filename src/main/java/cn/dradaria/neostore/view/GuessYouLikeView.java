@@ -45,6 +45,7 @@ public class GuessYouLikeView extends LinearLayout implements View.OnClickListen
 	
 	private int pageNo = 1;
 	private int pageIndex;
+	private boolean registered;
 	private ArrayList<AppInfo> allList;
 	private List<AppInfo> currentList;
 	private List<AppInfo> shuffledList;
@@ -144,13 +145,15 @@ public class GuessYouLikeView extends LinearLayout implements View.OnClickListen
 	public void unregisterEventBus() {
 		NeoLog.trace(TAG, "clear()");
 		EventBus.getDefault().unregister(this);
+		registered = false;
 	}
 
 	public void initData() {
 		NeoLog.trace(TAG, "init()");
-		// Runs from the constructor and again on every attach. Each run registers and requests
-		// pageNo as it stands.
+		// Runs from the constructor and again on attach after a detach. Each run registers and
+		// requests pageNo as it stands.
 		EventBus.getDefault().register(this);
+		registered = true;
 		requestPage(pageNo);
 	}
 
@@ -216,7 +219,10 @@ public class GuessYouLikeView extends LinearLayout implements View.OnClickListen
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		initData();
+		if (!registered) {
+			pageNo = 1;
+			initData();
+		}
 	}
 
 	@Override
