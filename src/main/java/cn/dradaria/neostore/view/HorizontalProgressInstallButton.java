@@ -136,6 +136,10 @@ public class HorizontalProgressInstallButton extends BaseInstallButton {
         }
 
         this.downloadTask = downloadTask;
+        // Leaving INSTALL_NEWEST enables the button again, since that state may have disabled it.
+        if (lastStatus == AppDisplayStatus.INSTALL_NEWEST && status != AppDisplayStatus.INSTALL_NEWEST) {
+            setEnabled(true);
+        }
         switch (status) {
             case UNINSTALL:
                 installText.setText(getInstallText(isHasAwardPush));
