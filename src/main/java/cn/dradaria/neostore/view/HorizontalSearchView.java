@@ -27,11 +27,11 @@ public class HorizontalSearchView extends LinearLayout {
 	private LinearLayout contentLayout;
 
 	/**
-	 * Only the AttributeSet constructor inflates the layout and sets contentLayout, which
-	 * drawRelatedWords needs.
+	 * Delegates to the AttributeSet constructor, which inflates the layout and sets contentLayout,
+	 * which drawRelatedWords needs.
 	 */
 	public HorizontalSearchView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	/**
