@@ -83,6 +83,7 @@ public class InstallButtonFinished extends BaseInstallButton {
         }
         installText.setTextColor(getStatusTextColor(appDisplayStatus));
         rootLayout.setBackground(createIcon(appDisplayStatus));
+        setEnabled(true);
         // the cases are AppDisplayStatus ordinals
         switch (appDisplayStatus.ordinal()) {
             // These numbers depend on the declaration order of AppDisplayStatus, so reordering its
@@ -101,7 +102,7 @@ public class InstallButtonFinished extends BaseInstallButton {
             case 3:
                 installText.setText(cn.dradaria.device.R.string.app_open);
                 // The open label stays, but the button is disabled when the package has nothing to
-                // launch. Nothing in this method re-enables it.
+                // launch. Each later update enables it again before this check.
                 if (!AppUtils.isAppLaunchable(installationPackage.getPackageName())) {
                     setEnabled(false);
                 }
