@@ -70,6 +70,7 @@ public class LinewrapLayout extends LinearLayout {
 			curRight = 0;
 			rowTop = 0;
 			totalHeight = 0;
+			childPositions.clear();
 			for (int index = firstIndex; index < showCount; index ++){
 				View childView = getChildAt(index);
 				// A spec of 0 is UNSPECIFIED, so each child takes its preferred size whatever the
@@ -84,7 +85,7 @@ public class LinewrapLayout extends LinearLayout {
 				//计算当前孩子右侧坐标
 				curRight = curLeft + childView.getMeasuredWidth();
 				//如果右侧坐标超过界线
-				if (curRight >= measuredWidth){
+				if (curRight >= measuredWidth && index != offsetIndex){
 					//换行
 					curLeft = getPaddingLeft();
 					curRight = curLeft + childView.getMeasuredWidth();
