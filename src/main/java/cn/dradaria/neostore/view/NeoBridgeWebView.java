@@ -5,6 +5,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Vibrator;
@@ -217,7 +219,7 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
     private void initSettings() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getSettings().setMixedContentMode(
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         getSettings().setDefaultFontSize(15);
         WebSettings.ZoomDensity zoomDensity = getZoomDensity();
@@ -310,6 +312,7 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
      */
     @Subscriber(tag = "app_install_update")
     public void appUpdate(String packageName) {
+        synchronized (installPackages) {
         for (InstallationPackage installationPackage : installPackages) {
             if (null != installationPackage && installationPackage.getPackageName().equals(packageName)) {
                 installationPackage.updateStatus();
@@ -324,6 +327,7 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
                             installationPackage) + ",0)");
                 }
             }
+        }
         }
     }
 
@@ -603,6 +607,7 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
             installationPackage = version.createInstallationPackage();
         }
         int returnStatus = getStatusCode(installationPackage);
+        synchronized (installPackages) {
         if (!installPackages.contains(installationPackage)) {
             installPackages.add(installationPackage);
             final InstallationPackage observedPackage = installationPackage;
@@ -639,6 +644,7 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
                     .registerInstallPackageListener(installationPackage,
                             observer);
             observers.put(installationPackage, observer);
+        }
         }
         return returnStatus;
     }
@@ -806,11 +812,15 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
+        synchronized (installPackages) {
         for (InstallationPackage installationPackage : installPackages) {
             IApkDownloadObserver observer = observers.get(installationPackage);
             InstallationPackageMgr.getInstance()
                     .unregisterInstallPackageListener(installationPackage,
                             observer);
+        }
+        installPackages.clear();
+        observers.clear();
         }
     }
 
@@ -839,6 +849,7 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
                 Uri uri = Uri.parse(exactUri);
                 intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(uri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     AppContext.getInstance().startActivity(intent);
                 } catch (Exception e) {
@@ -857,6 +868,7 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
                         3, packagename, null);
             }
         } catch (Exception e) {
+            NeoLog.warn(TAG, "openAppOrDeeplink() failed: " + e);
         }
     }
 
@@ -900,6 +912,9 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
         }
         try {
             String functionType = intent.getStringExtra(EXTRA_FUNCTION_TYPE).toUpperCase();
+            if (!TextUtils.equals(TYPE_TASK, functionType) && reachesInternalComponent(intent)) {
+                return false;
+            }
             if (TextUtils.equals(TYPE_ACTIVITY, functionType)) {
                 activity.startActivity(intent);
             } else if (TextUtils.equals(TYPE_SERVICE, functionType)) {
@@ -941,6 +956,31 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * True when the intent resolves to a component of this app that is not exported. The intent
+     * from uriToIntent carries only an action and extras.
+     */
+    private boolean reachesInternalComponent(Intent intent) {
+        String own = getContext().getPackageName();
+        PackageManager pm = getContext().getPackageManager();
+        for (ResolveInfo info : pm.queryIntentActivities(intent, 0)) {
+            if (own.equals(info.activityInfo.packageName) && !info.activityInfo.exported) {
+                return true;
+            }
+        }
+        for (ResolveInfo info : pm.queryIntentServices(intent, 0)) {
+            if (own.equals(info.serviceInfo.packageName) && !info.serviceInfo.exported) {
+                return true;
+            }
+        }
+        for (ResolveInfo info : pm.queryBroadcastReceivers(intent, 0)) {
+            if (own.equals(info.activityInfo.packageName) && !info.activityInfo.exported) {
+                return true;
+            }
         }
         return false;
     }
