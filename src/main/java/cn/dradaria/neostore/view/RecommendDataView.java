@@ -278,9 +278,9 @@ public class RecommendDataView extends LinearLayout
             if (left <= 4) {
                 requestPage++;
                 if (installAgain) {
-                    requestInstallAgainData2(softId);
+                    AppStore.getInstance().getAppInfoHunter().getInstallAgainAppData(softId, this.requestPage, this);
                 } else {
-                    requestRecommendData2(softId);
+                    AppStore.getInstance().getAppInfoHunter().getRelevantAppData(softId, this.requestPage, this);
                 }
                 NeoLog.debug(LOG_TAG, "change:" + requestPage);
             }
@@ -312,6 +312,9 @@ public class RecommendDataView extends LinearLayout
     public void requestInstallAgainData2(int softId) {
         NeoLog.debug(LOG_TAG, "requestInstallAgainData()-softId:" + softId);
         this.softId = softId;
+        requestPage = 1;
+        pageIndex = 0;
+        allAppInfos.clear();
         this.whereSource = "更新列表推荐";
         installAgain = true;
         pageShowSize = 4;
@@ -342,6 +345,9 @@ public class RecommendDataView extends LinearLayout
     public void requestRecommendData2(int softId) {
         NeoLog.debug(LOG_TAG, "requestRecommendData()-softId:" + softId);
         this.softId = softId;
+        requestPage = 1;
+        pageIndex = 0;
+        allAppInfos.clear();
         this.whereSource = "下载管理推荐";
         installAgain = false;
         pageShowSize = 8;
