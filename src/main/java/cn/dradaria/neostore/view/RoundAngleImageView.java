@@ -129,9 +129,13 @@ public class RoundAngleImageView extends AppCompatImageView {
 
     @Override
     public void draw(Canvas canvas) {
-        // Allocated on the first draw with the view's size at that moment and reused for later
-        // frames. It needs a nonzero width and height.
-        if (cacheBitmap == null) {
+        // Allocated with the view's current size and reused for later frames until that size
+        // changes. Nothing is drawn while the width or height is zero.
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            return;
+        }
+        if (cacheBitmap == null || cacheBitmap.getWidth() != getWidth()
+                || cacheBitmap.getHeight() != getHeight()) {
             cacheBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         }
 
