@@ -229,6 +229,7 @@ public class StickyLayout extends LinearLayout {
                 if (stickyView != null) {
                     stickyView.dispatchTouchEvent(obtainNoHistory);// 分发给被拦截的View
                 }
+                obtainNoHistory.recycle();
             }
             break;
         default:
