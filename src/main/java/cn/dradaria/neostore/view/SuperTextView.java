@@ -51,7 +51,8 @@ public class SuperTextView extends TextView {
             float indentWidth = StaticLayout.getDesiredWidth(indent, getPaint());
             xPos += indentWidth;
             // isFirstLineOfParagraph demands a length over 3, so this substring stays in range.
-            line = line.substring(3);
+            line = line.substring(2);
+            start += 2;
         }
 
         int numberOfSpaces = line.length() - 1;
@@ -179,6 +180,8 @@ public class SuperTextView extends TextView {
                     }
                 }
             } else {
+                paint.setColor(getCurrentTextColor());
+                paint.setUnderlineText(false);
                 canvas.drawText(lineToDraw, 0, baseline, paint);
             }
             baseline += lineHeight;
@@ -193,6 +196,10 @@ public class SuperTextView extends TextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);
+        if (colorRanges != null) {
+            colorRanges.clear();
+            underlineRanges.clear();
+        }
         // Span positions are copied into plain index ranges so onDraw can style single characters.
         if (text instanceof Spannable) {
             Spannable sp = (Spannable) text;
