@@ -46,9 +46,9 @@ public class VolleyRoundImageView extends NetworkImageView {
     }
 
     private Bitmap createRoundedBitmap(Bitmap origin, int width, int height) {
-        // The cache is created at the first size and reused afterwards whatever width and height
-        // are passed. Every call returns and overwrites the same bitmap.
-        if (roundBitmapCache == null) {
+        // The cache is created at the given size and recreated when width or height change.
+        // Calls at the same size return and overwrite the same bitmap.
+        if (roundBitmapCache == null || roundBitmapCache.getWidth() != width || roundBitmapCache.getHeight() != height) {
             roundBitmapCache = Bitmap.createBitmap(width, height, Config.ARGB_8888);
         }
         android.graphics.Canvas canvas = new Canvas(roundBitmapCache);
@@ -92,10 +92,11 @@ public class VolleyRoundImageView extends NetworkImageView {
 
         int width = getWidth();
         int height = getHeight();
-        // Allocated once at the first view size.
-        if (null == scaledBitmap) {
+        // Allocated again whenever the view size changes.
+        if (null == scaledBitmap || scaledBitmap.getWidth() != width || scaledBitmap.getHeight() != height) {
             // RGB_565 has no alpha. Transparency outside the circle comes from the rounding step.
             scaledBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+            scaledCanvas = null;
         }
         if (null == scaledCanvas) {
             scaledCanvas = new android.graphics.Canvas(scaledBitmap);
