@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,8 +58,8 @@ public class VoteView extends LinearLayout implements View.OnClickListener {
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.VoteView);
 
-        drawableVoted = array.getResourceId(R.styleable.VoteView_drawable_voted, -1);
-        drawableNotVoted = array.getResourceId(R.styleable.VoteView_drawable_not_voted, -1);
+        drawableVoted = array.getResourceId(R.styleable.VoteView_drawable_voted, 0);
+        drawableNotVoted = array.getResourceId(R.styleable.VoteView_drawable_not_voted, 0);
 
         String descText = array.getString(R.styleable.VoteView_vote_desc);
         int size = array.getDimensionPixelSize(R.styleable.VoteView_vote_desc_size, -1);
@@ -75,7 +76,9 @@ public class VoteView extends LinearLayout implements View.OnClickListener {
         icon.setBackgroundResource(iconResource);
 
         desc.setText(descText);
-        desc.setTextSize(size);
+        if (size >= 0) {
+            desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        }
 
         int textColor = voted ? descColorVoted : descColorNotVoted;
         desc.setTextColor(textColor);
