@@ -23,11 +23,11 @@ public class PullToRefreshRecyclerView  extends PullToRefreshBase<RecyclerView> 
     }
 
     public PullToRefreshRecyclerView(Context context, Mode mode) {
-        super(context);
+        super(context, mode);
     }
 
     public PullToRefreshRecyclerView(Context context, Mode mode, AnimationStyle style) {
-        super(context);
+        super(context, mode, style);
     }
 
     @Override
