@@ -157,6 +157,7 @@ public class WaterDropLoadingLayout extends LoadingLayout {
         } else {
             successText.setVisibility(GONE);
             waterDropView.setVisibility(GONE);
+            loadingGif.start();
             loadingGif.setVisibility(VISIBLE);
         }
         // Set after the animator is started. onAnimationEnd runs later and sees REFRESHING.
@@ -174,6 +175,7 @@ public class WaterDropLoadingLayout extends LoadingLayout {
             loadingGif.setVisibility(GONE);
             successText.setVisibility(VISIBLE);
             if (null != dropAnimator) {
+                currentState = State.RESET;
                 dropAnimator.cancel();
             }
             successText.postDelayed(new Runnable() {
