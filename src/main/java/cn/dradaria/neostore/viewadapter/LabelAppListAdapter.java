@@ -81,7 +81,7 @@ public class LabelAppListAdapter extends PullAdapter implements OnStatusChangeLi
                     return;
                 }
 
-                this.handledVersions.put(versionBean.hashCode(), false);
+                this.handledVersions.put(versionBean.hashCode(), true);
                 this.notifyDataSetChanged();
                 NeoLog.infoWithTag("LabelAppListAdapter", "onClick()-versionBean.getSoftId():" + versionBean.getSoftId() + " versionBean.getPackageName():" + versionBean.getPackageName());
             }
