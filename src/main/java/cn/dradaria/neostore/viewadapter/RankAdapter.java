@@ -81,7 +81,10 @@ public class RankAdapter extends LabelAppListAdapter {
             // One factory serves all three slots of this bind.
             InstallPresenterFactory policy = new InstallPresenterFactory();
             // The nested checks bind only slots that have data. With a count of 2, items 0 and 1
-            // are bound and the third slot is not touched.
+            // are bound and the third slot stays hidden.
+            firstView.setVisibility(View.INVISIBLE);
+            secondView.setVisibility(View.INVISIBLE);
+            thirdView.setVisibility(View.INVISIBLE);
             if (dataSource.getCount() > 0) {
                 bindRankItem(firstView, 0, dataSource.getItem(0), policy);
                 if (dataSource.getCount() > 1) {
