@@ -129,6 +129,8 @@ class RealTimeSearchAdapter(
                 drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                 binding.appInfo.tvAppListDownloads.compoundDrawablePadding = dpToPx(2f, context)
                 binding.appInfo.tvAppListDownloads.setCompoundDrawables(drawable, null, null, null)
+            } else {
+                binding.appInfo.tvAppListDownloads.setCompoundDrawables(null, null, null, null)
             }
             binding.appInfo.tvAppListDownloads.text = appInfoBean.formattedDownloads
             binding.appInfo.tvAppListCount.text = CommonUtils3.formatCountShort(appInfoBean.newestVersion.downloadTime)
