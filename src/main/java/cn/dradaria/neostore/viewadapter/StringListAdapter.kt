@@ -42,7 +42,9 @@ class StringListAdapter(
     companion object {
         private fun onItemClick(adapter: StringListAdapter, holder: StringViewHolder, view: View) {
             // The item is looked up by position at click time, not captured at bind.
-            adapter.onRecyclerClickViewListener.onItemClick(holder.itemView, holder.position, adapter.mArrayList[holder.position])
+            val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            adapter.onRecyclerClickViewListener.onItemClick(holder.itemView, position, adapter.mArrayList[position])
         }
     }
 
