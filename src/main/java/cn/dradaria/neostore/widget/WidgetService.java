@@ -146,7 +146,7 @@ public class WidgetService extends Service {
                         }
                     } else {
                         for (int k = 0; k < size; k++) {
-                            imagerList.add(downloadingPackages.get(k).getIconUrl());
+                            imagerList.add(downloadingPackages.get(size - k - 1).getIconUrl());
                         }
                     }
                 } catch (Exception e) {
