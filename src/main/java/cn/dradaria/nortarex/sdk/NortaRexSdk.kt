@@ -284,7 +284,11 @@ class NortaRexSdk(
     fun unbind() {
         try {
             // The callback is unregistered while the binder is still usable, before unbinding.
-            service?.unregisterCallback(callbackStub)
+            try {
+                service?.unregisterCallback(callbackStub)
+            } catch (e: Exception) {
+                Log.e(TAG, "unregisterCallback failed", e)
+            }
             context.unbindService(serviceConnection)
         } catch (e: Exception) {
             Log.e(TAG, "unbindService failed", e)
