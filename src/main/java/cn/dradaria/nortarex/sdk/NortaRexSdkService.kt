@@ -158,6 +158,7 @@ class NortaRexSdkService : Service() {
     callbacks.kill()
   }
 
+  @Synchronized
   private fun notifyConnectedDevicesResult(type: String, devices: List<NortaRexInfo>) {
     log("notifyConnectedDevicesResult: type=$type, count=${devices.size}")
     // Every beginBroadcast must be paired with finishBroadcast, which the finally block
@@ -179,6 +180,7 @@ class NortaRexSdkService : Service() {
     }
   }
 
+  @Synchronized
   private fun notifyDeviceCapabilitiesResult(macAddress: String, type: String, capabilities: Bundle) {
     log("notifyDeviceCapabilitiesResult: $macAddress, type=$type")
     logBundle(capabilities, TAG, "notifyDeviceCapabilitiesResult capabilities:")
@@ -198,6 +200,7 @@ class NortaRexSdkService : Service() {
     }
   }
 
+  @Synchronized
   private fun notifyDeviceConnected(device: NortaRexInfo) {
     log("notifyDeviceConnected: ${device.macAddress}, name=${device.name}, type=${device.deviceType}")
     this.connectedDevice = device
@@ -219,6 +222,7 @@ class NortaRexSdkService : Service() {
     }
   }
 
+  @Synchronized
   private fun notifyDeviceDisconnected(device: NortaRexInfo, reason: Int) {
     log("notifyDeviceDisconnected: ${device.macAddress}, reason=$reason")
     val count = callbacks.beginBroadcast()
@@ -237,6 +241,7 @@ class NortaRexSdkService : Service() {
     }
   }
 
+  @Synchronized
   private fun notifyConnectionFailed(device: NortaRexInfo, error: Int) {
     val count = callbacks.beginBroadcast()
     try {
@@ -253,6 +258,7 @@ class NortaRexSdkService : Service() {
     }
   }
 
+  @Synchronized
   private fun notifyDevicePropertyChanged(macAddress: String, property: String, data: Bundle) {
     log("notifyDevicePropertyChanged: $macAddress, property=$property")
     logBundle(data, TAG, "notifyDevicePropertyChanged data:")
@@ -272,6 +278,7 @@ class NortaRexSdkService : Service() {
     }
   }
 
+  @Synchronized
   private fun notifyServiceConnected(connected: Boolean) {
     val count = callbacks.beginBroadcast()
     try {
@@ -288,6 +295,7 @@ class NortaRexSdkService : Service() {
     }
   }
 
+  @Synchronized
   private fun notifyDeviceStateChanged(state: Int) {
     this.state = state
     val count = callbacks.beginBroadcast()
