@@ -53,7 +53,9 @@ public class AppStoreRepo extends AppStoreApiProvider {
                         && response.body().getData()!=null) {
                     // Runs on the Retrofit callback thread, after getSupportedArch has already
                     // returned its local guess.
-                    supportedArch = response.body().getData().getSupportType();
+                    synchronized (AppStoreRepo.this) {
+                        supportedArch = response.body().getData().getSupportType();
+                    }
                     return;
                 }
                 Log.e(TAG, "querySupportedArchAsync failed:" + response.message());
@@ -71,7 +73,7 @@ public class AppStoreRepo extends AppStoreApiProvider {
      * return the cached value, which that reply may have replaced. If the server reports -1, the
      * next call repeats both steps.
      */
-    public int getSupportedArch() {
+    public synchronized int getSupportedArch() {
         try {
             if (supportedArch == -1) {
                 // API level 34 and up counts as 64-bit only, without checking the ABI lists.
