@@ -1,5 +1,6 @@
 package cn.dradaria.oauthsdk;
 
+import cn.dradaria.accountsdk.fullclient.AccountDetails;
 import cn.dradaria.accountsdk.http.model.StringResponse;
 import cn.dradaria.nbaccount.SdkLogger;
 import cn.dradaria.oauthsdk.api.Callback;
@@ -13,9 +14,11 @@ import java.util.Map;
  */
 class LoginBindCallback implements Callback<StringResponse> {
     final ZteInfoCallback zteInfoCallback;
+    final AccountDetails accountDetails;
 
-    LoginBindCallback(ZteInfoCallback zteInfoCallback) {
+    LoginBindCallback(ZteInfoCallback zteInfoCallback, AccountDetails accountDetails) {
         this.zteInfoCallback = zteInfoCallback;
+        this.accountDetails = accountDetails;
     }
 
     @Override
@@ -26,7 +29,7 @@ class LoginBindCallback implements Callback<StringResponse> {
             bundle.put("code", result.getResponse());
             OAuthToken oAuthToken = new OAuthToken(bundle);
             OAuthResult oAuthResponseFuse2 = new OAuthResult();
-            oAuthResponseFuse2.accountClient = oAuthResponseFuse2.accountClient;
+            oAuthResponseFuse2.accountClient = accountDetails;
             oAuthResponseFuse2.token = oAuthToken;
             zteInfoCallback.client.notifySuccess(zteInfoCallback.callback,
                     oAuthResponseFuse2);

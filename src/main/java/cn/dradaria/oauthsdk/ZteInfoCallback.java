@@ -48,7 +48,7 @@ class ZteInfoCallback implements AuthResultCallback {
             params.put("client_id", client.oauthInfo.getClientId());
             params.put("scope", client.oauthInfo.getScope());
             params.put("state", client.oauthInfo.getState());
-            AccountApi2.getInstance().bindSignIn(new LoginBindCallback(ZteInfoCallback.this), params);
+            AccountApi2.getInstance().bindSignIn(new LoginBindCallback(ZteInfoCallback.this, oAuthResponseFuse.accountClient), params);
         } else {
             client.notifySuccess(callback, null);
         }
