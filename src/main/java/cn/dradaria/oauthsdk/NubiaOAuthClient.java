@@ -139,7 +139,11 @@ public class NubiaOAuthClient implements OAuthService {
     @Override
     public void authorizeByProvider(final String webUrl, final StringListener stringListener,
                                final Activity activity) {
+        if (aidlClient != null) {
+            aidlClient.release();
+        }
         aidlClient = new ServiceRequestHandler(activity.getApplicationContext());
+        final ServiceRequestHandler requestHandler = aidlClient;
         boolean isSupportModule = AccountPackageUtils.supportsVersion509(activity);
         if (!isSupportModule) {
             stringListener.onMessage("app no support");
@@ -168,12 +172,20 @@ public class NubiaOAuthClient implements OAuthService {
                         SdkLogger.debugWithTag("synUrl",synUrl);
                         SdkLogger.debugWithTag("errerMg",errerMg);
 
-                        // The listener is called only when no exception was thrown. If the binder
-                        // call fails, the exception is printed and the listener hears nothing.
+                        // If the binder call fails, the exception is printed and its message is
+                        // passed to the listener instead.
                         activity.runOnUiThread(new SyncUrlRunnable(stringListener, synUrl, errerMg));
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        activity.runOnUiThread(new SyncUrlRunnable(stringListener, "", String.valueOf(e.getMessage())));
+                    } finally {
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                requestHandler.release();
+                            }
+                        });
                     }
                 }
             };
@@ -568,14 +580,17 @@ public class NubiaOAuthClient implements OAuthService {
 
     /**
      * Silent SSO lookup that never shows UI. An empty token is reported as "-1" "not login".
-     * Errors here go straight to responseCallback; only results from handleSsoTokenBundle pass
-     * through the forwarding callback, which releases the connection.
+     * All results pass through the forwarding callback, which releases the connection.
      */
     private void getSsoAuthCode(OAuthFullCallback responseCallback, Context context) {
         ForwardingAuthCallback callback = new ForwardingAuthCallback(oauthInfo, responseCallback);
         oauthResponse = new OAuthResponse(callback);
         boolean isSupportSdk1 = AccountPackageUtils.supportsVersion450(context);
         boolean isSupportModule1 = AccountPackageUtils.isSupported(context);
+        if (!isSupportSdk1 || !isSupportModule1) {
+            dispatchResult(oauthResponse, null, new OAuthError("2000", "app no support"));
+            return;
+        }
         SdkLogger.debug("getSsoauthCodeNubiaFuce getSsoauthCodeNubia start:");
         ServiceAsyncRequest request = new ServiceAsyncRequest() {
             @Override
@@ -593,14 +608,14 @@ public class NubiaOAuthClient implements OAuthService {
                     SdkLogger.debug("getSsoauthCodeNubiaFuce getSsoauthCodeNubia oauth_access_token empty:" + TextUtils.isEmpty(token));
                     if (TextUtils.isEmpty(token)) {
                         OAuthError errorFuse = new OAuthError("-1", "not login");
-                        dispatchResult(responseCallback, null, errorFuse);
+                        dispatchResult(oAuthResponse, null, errorFuse);
                     } else {
                         handleSsoTokenBundle(tokenData, oAuthResponse, context);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     OAuthError errorFuse = new OAuthError("json exception", "json exception");
-                    dispatchResult(responseCallback, null, errorFuse);
+                    dispatchResult(oAuthResponse, null, errorFuse);
                 }
             }
 
