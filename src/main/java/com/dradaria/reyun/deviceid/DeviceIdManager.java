@@ -156,6 +156,9 @@ public class DeviceIdManager {
         // An empty cursor counts as none and leaves every field unchanged.
         if (cursor == null || cursor.getCount() <= 0) {
             Logger.error(TAG, "cursor is null:");
+            if (cursor != null) {
+                cursor.close();
+            }
         } 
 		else {
             // Key order fixes the indexes read below: 0 IMEIs, 1 MEIDs, 2 serial, 3 udid, 4
