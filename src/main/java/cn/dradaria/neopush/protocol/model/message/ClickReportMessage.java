@@ -8,6 +8,7 @@ import cn.dradaria.neopush.protocol.model.Packet;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
 
 /**
  * 点击上报消息
@@ -49,7 +50,7 @@ public class ClickReportMessage extends Packet {
     private ClickReportMessage(int requestId, long[] messageIds, int version) {
         this.requestId = requestId;
         this.messageIds = messageIds;
-        Logger.logInfo("Click messageId=" + messageIds);
+        Logger.logInfo("Click messageId=" + Arrays.toString(messageIds));
         Logger.logInfo("Click requestId=" + requestId);
         this.version = version;
         try {
