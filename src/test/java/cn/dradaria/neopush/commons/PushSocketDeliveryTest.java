@@ -94,6 +94,18 @@ public class PushSocketDeliveryTest {
         assertEquals(Uri.parse("https://example.com/sale"), opened[0].getData());
     }
 
+    @Test
+    public void aNotificationForAnInstalledAppCarriesItsName() throws Exception {
+        connect();
+        server.put(app.getPackageName(), 2, "Update", "New levels", "{\"appSource\":\"cn.dradaria.neopush\"}");
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        runUntil(() -> shadowOf(nm).getAllNotifications().stream().anyMatch(n -> "Update".equals(shadowOf(n).getContentTitle())), 200);
+        Notification shown = shadowOf(nm).getAllNotifications().stream()
+                .filter(n -> "Update".equals(shadowOf(n).getContentTitle())).findFirst().orElseThrow();
+        assertEquals(app.getApplicationInfo().loadLabel(app.getPackageManager()).toString(),
+                shown.extras.getString("android.substName"));
+    }
+
     /** Registers the app through the push SDK with the stand-in; the messages its receiver is handed. */
     private List<PushMessage> connect() throws Exception {
         server = new NeoPushServer(NeoPushServer.DEFAULT_DATA).start();
