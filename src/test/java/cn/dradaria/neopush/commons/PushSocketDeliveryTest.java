@@ -17,6 +17,8 @@ import android.net.Uri;
 import android.os.Looper;
 
 import app.permission.PushReceiverListener;
+import cn.dradaria.neopush.protocol.http.HttpClient;
+import cn.dradaria.neopush.protocol.http.NameValue;
 import cn.dradaria.neopush.sdk.CommandMessage;
 import cn.dradaria.neopush.sdk.NeoPushClient;
 import cn.dradaria.neopush.sdk.PushMessage;
@@ -104,6 +106,14 @@ public class PushSocketDeliveryTest {
                 .filter(n -> "Update".equals(shadowOf(n).getContentTitle())).findFirst().orElseThrow();
         assertEquals(app.getApplicationInfo().loadLabel(app.getPackageManager()).toString(),
                 shown.extras.getString("android.substName"));
+    }
+
+    @Test
+    public void aTicketRequestWithAnUnavailableFieldAnswersAnErrorCode() {
+        ArrayList<NameValue> form = new ArrayList<>();
+        form.add(new NameValue("package", app.getPackageName()));
+        form.add(new NameValue("brand", null));
+        assertEquals("errorcode:404", HttpClient.post("https://127.0.0.1:1/neopush/ticket", form));
     }
 
     /** Registers the app through the push SDK with the stand-in; the messages its receiver is handed. */
