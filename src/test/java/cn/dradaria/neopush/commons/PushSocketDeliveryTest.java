@@ -17,8 +17,13 @@ import android.net.Uri;
 import android.os.Looper;
 
 import app.permission.PushReceiverListener;
+import cn.dradaria.neopush.protocol.ConnectionListener;
+import cn.dradaria.neopush.protocol.NeoPushSocketConnection;
 import cn.dradaria.neopush.protocol.http.HttpClient;
 import cn.dradaria.neopush.protocol.http.NameValue;
+import cn.dradaria.neopush.protocol.model.AppInfo2;
+import cn.dradaria.neopush.protocol.model.BaseMessage;
+import cn.dradaria.neopush.protocol.model.message.RegisterMessage;
 import cn.dradaria.neopush.sdk.CommandMessage;
 import cn.dradaria.neopush.sdk.NeoPushClient;
 import cn.dradaria.neopush.sdk.PushMessage;
@@ -27,6 +32,8 @@ import cn.dradaria.neopush.server.NeoPushServer;
 import cn.dradaria.neopush.service.NeoPushService;
 import cn.dradaria.push.ExternPushMessageReceiver;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -114,6 +121,33 @@ public class PushSocketDeliveryTest {
         form.add(new NameValue("package", app.getPackageName()));
         form.add(new NameValue("brand", null));
         assertEquals("errorcode:404", HttpClient.post("https://127.0.0.1:1/neopush/ticket", form));
+    }
+
+    @Test
+    public void aRefusedConnectIsReportedOnce() throws Exception {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
+            port = closed.getLocalPort();
+        }
+        AppInfo2 host = new AppInfo2();
+        host.setHost("127.0.0.1");
+        host.setPort(port);
+        List<Integer> closes = new CopyOnWriteArrayList<>();
+        NeoPushSocketConnection connection = new NeoPushSocketConnection();
+        connection.connect2("app-1", "key-1", host,
+                new RegisterMessage.Builder().setPackageName(app.getPackageName()).setTicket("t").setDeviceId("d").build(),
+                new ConnectionListener() {
+                    public void onOpen() { }
+                    public void onReconnect() { }
+                    public void onMessage(BaseMessage message) { }
+                    public void onClose(int code) { closes.add(code); }
+                    public void onScreenOff() { }
+                    public Context getContext() { return app; }
+                }, null);
+        // past the 800 ms after which a connected socket sends its connect request
+        runUntil(() -> false, 20);
+        assertEquals(List.of(2), closes);
+        connection.disconnect();
     }
 
     /** Registers the app through the push SDK with the stand-in; the messages its receiver is handed. */
