@@ -121,6 +121,9 @@ public class AppStoreProvider extends ContentProvider {
         } finally {
             // Notifications run from finally, after endTransaction. They are sent even when an
             // operation threw and the transaction was rolled back.
+            // Cleared before notifying so that later calls on this thread send their own
+            // notifications again.
+            inBatch.set(false);
             try {
                 db.endTransaction();
                 for (ContentProviderOperation operation : operations) {
@@ -128,9 +131,6 @@ public class AppStoreProvider extends ContentProvider {
                         continue;
                     }
                     dbNotifyUri = operation.getUri();
-                    // Cleared before notifying so that later calls on this thread send their own
-                    // notifications again.
-                    inBatch.set(false);
                     notifyUriChanged(operation.getUri());
                 }
             } catch (Exception e) {
