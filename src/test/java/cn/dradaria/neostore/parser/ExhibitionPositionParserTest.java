@@ -39,4 +39,18 @@ public class ExhibitionPositionParserTest {
         assertEquals(ExhibitionPositionType.ADPOSITION, list.get(1).getType());
         assertEquals(8, list.get(1).getId());
     }
+
+    @Test
+    public void dropsMiniGameCardWithoutResource() throws Exception {
+        JSONArray answer = new JSONArray("["
+                + "{\"ResourceType\":4,\"Title\":\"mini games\",\"AdItemId\":9},"
+                + "{\"ResourceType\":3,\"Title\":\"ad slot\",\"AdItemId\":7}]");
+        ExhibitionPositionParser parser = new ExhibitionPositionParser(ExhibitionHallType.MOBILE_GAME_LIST, "list");
+
+        parser.parseData(answer);
+
+        List<ExhibitionPosition> list = parser.getResult().getList();
+        assertEquals(1, list.size());
+        assertEquals("ad slot", list.get(0).getTitle());
+    }
 }
