@@ -337,7 +337,9 @@ public class MessageHandleService extends Service {
                 }
                 if(!isNeedStartTargetApp){
                     Intent launchApp = getApplicationContext().getPackageManager().getLaunchIntentForPackage(packageName_app);
-                    startActivity(launchApp);
+                    if (launchApp != null) {
+                        startActivity(launchApp);
+                    }
                 }else {
                     try {
                         String action = data.getString("action");
