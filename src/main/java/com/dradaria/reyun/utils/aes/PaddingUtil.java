@@ -6,7 +6,7 @@ public class PaddingUtil {
 	 * pad a string on the left
 	 */
 	public static String padLeft(String value, int padLength) {
-		return String.format("%1$#"+padLength+"s", value);
+		return String.format("%1$"+padLength+"s", value);
 	}
 	
 	/**
