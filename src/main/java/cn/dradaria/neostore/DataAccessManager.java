@@ -986,7 +986,7 @@ public class DataAccessManager implements StatTracker {
 
         final String eventIdFinal = eventId;
         final String labelFinal = label;
-        final Map<String, Object> extraFinal = extra;
+        final Map<String, Object> extraFinal = new HashMap<>(extra);
         // Every report goes through this one background thread, so events reach the SDK in call
         // order and never on the caller's thread. The real-user check runs when the task executes,
         // not when it is posted.
@@ -997,8 +997,8 @@ public class DataAccessManager implements StatTracker {
                     return;
                 }
 
-                // extraFinal is the caller's own map when one was passed, so "imei" is added to it
-                // later on the handler thread, after this method has returned.
+                // extraFinal is a copy of the caller's map, so "imei" is added on the handler
+                // thread without touching the map the caller still holds.
                 extraFinal.put("imei", DeviceUtils.getDeviceId());
                 // An empty or null label is sent as "1" under the "count" key.
                 ReYunSDK.getInstance().trackCustomEvent(eventIdFinal, "count", TextUtils.isEmpty(labelFinal) ? "1" : labelFinal, extraFinal);
