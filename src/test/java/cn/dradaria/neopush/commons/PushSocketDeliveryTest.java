@@ -89,6 +89,15 @@ public class PushSocketDeliveryTest {
     }
 
     @Test
+    public void aMessageLongerThanOneTlsRecordReachesTheAppsReceiver() throws Exception {
+        List<PushMessage> received = connect();
+        String content = "game night ".repeat(2000);   // 22,000 bytes: the TLS stream splits it over two records
+        server.put(app.getPackageName(), "long", content);
+        runUntil(() -> contents(received).contains(content), 200);
+        assertTrue(contents(received).contains(content));
+    }
+
+    @Test
     public void aWebNotificationShowsAndItsTapOpensTheLink() throws Exception {
         connect();
         server.put(app.getPackageName(), 3, "Sale", "Games on sale", "{\"web_uri\":\"https://example.com/sale\"}");
