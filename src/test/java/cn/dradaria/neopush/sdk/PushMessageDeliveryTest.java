@@ -4,9 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 
+import cn.dradaria.neopush.commons.NeoPushUtils;
+import cn.dradaria.neopush.service.aidl.IMessageService;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -52,6 +62,48 @@ public class PushMessageDeliveryTest {
         CommandMessage message = deliver(15, 0, null);
         assertEquals("set_topic", message.getCommand());
         assertTrue(message.isResult());
+    }
+
+    @Test
+    public void passThroughMessagesAfterAControllerMessageReachTheReceiver() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Bundle list = new Bundle();
+        list.putBundle("1", passThrough(1, "{\"source\":\"NubiaPush\"}"));
+        list.putBundle("2", passThrough(2, "game night"));
+        list.putBundle("3", passThrough(3, "second night"));
+        ComponentName push = NeoPushUtils.getPushServiceComponent(context);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent().setComponent(push), push, new IMessageService.Stub() {
+                    public Bundle getClickedMessage(long messageId, String packageName) { return null; }
+                    public Bundle getPassthroughMessageList(String packageName) { return list; }
+                });
+        List<String> contents = new ArrayList<>();
+        CountDownLatch done = new CountDownLatch(1);
+        PushMessageReceiver receiver = new PushMessageReceiver() {
+            @Override
+            public void onPassThroughMessages(List<PushMessage> messages) {
+                for (PushMessage m : messages) {
+                    contents.add(m.getContent());
+                }
+                done.countDown();
+            }
+        };
+        receiver.onReceive(context, new Intent("cn.dradaria.neopush.RECEIVE_MESSAGE")
+                .putExtra("message_type", 7).putExtra("message_sub_type", 1));
+        Robolectric.buildService(MessageHandleService.class, new Intent(context, MessageHandleService.class))
+                .create().startCommand(0, 1);
+        for (int i = 0; i < 100 && done.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            done.await(50, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(List.of("game night", "second night"), contents);
+    }
+
+    private static Bundle passThrough(long messageId, String content) {
+        Bundle message = new Bundle();
+        message.putLong("message_id", messageId);
+        message.putString("content", content);
+        return message;
     }
 
     @Test
