@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import app.permission.PushReceiverListener;
 import cn.dradaria.neopush.commons.NeoPushUtils;
 import cn.dradaria.neopush.service.aidl.IMessageService;
+import cn.dradaria.push.ExternPushMessageReceiver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,6 +99,26 @@ public class PushMessageDeliveryTest {
             done.await(50, TimeUnit.MILLISECONDS);
         }
         assertEquals(List.of("game night", "second night"), contents);
+    }
+
+    @Test
+    public void aCommandResultHandedOverAtBindReachesTheAppsReceiver() {
+        List<CommandMessage> results = new ArrayList<>();
+        ExternPushMessageReceiver.Companion.setListener(new PushReceiverListener() {
+            public void onCommandResult(CommandMessage m) { results.add(m); }
+            public void onNotificationMessage(PushMessage m) { }
+            public void onPassThroughMessages(List<? extends PushMessage> m) { }
+            public void onRegisterResult(CommandMessage m) { }
+            public void onGetTopics(List<String> t) { }
+        });
+        try {
+            Robolectric.buildService(PushMessageHandler.class).create().get().onBind(new Intent()
+                    .putExtra("isNotBind", true).putExtra("message_type", 15).putExtra("result_code", 0));
+        } finally {
+            ExternPushMessageReceiver.Companion.setListener(null);
+        }
+        assertEquals(1, results.size());
+        assertEquals("set_topic", results.get(0).getCommand());
     }
 
     private static Bundle passThrough(long messageId, String content) {
