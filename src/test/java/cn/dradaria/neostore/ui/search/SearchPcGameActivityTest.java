@@ -34,7 +34,9 @@ public class SearchPcGameActivityTest {
 
     @After
     public void tearDown() {
-        exdevice.stop();
+        if (exdevice != null) {
+            exdevice.stop();
+        }
     }
 
     @Test
@@ -56,6 +58,26 @@ public class SearchPcGameActivityTest {
         assertEquals(4, list.getAdapter().getItemCount());
         assertTrue(list.getHeight() > 0 && list.getChildAt(0).getHeight() > 0);
         assertEquals("Star Harbor", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aFailedSearchShowsTheNoNetworkText() throws Exception {
+        // offline: the peripheral stand-in is not started, so the search's request fails
+        CtaPrefs.setNotificationFlag(RuntimeEnvironment.getApplication(), CtaDisplay.SHOW_FLAG_KEY, false);
+        SearchPcGameActivity search = Robolectric.buildActivity(SearchPcGameActivity.class).setup().visible().get();
+        ((EditText) search.findViewById(R.id.search_name)).setText("r");
+        search.findViewById(R.id.search_click_view).performClick();
+        String noNet = search.getString(R.string.media_play_no_net);
+        View page = null;
+        for (int i = 0; i < 100 && (page == null || !noNet.contentEquals(((TextView) page.findViewById(R.id.tv_empty)).getText())); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            Fragment shown = search.getSupportFragmentManager().findFragmentById(R.id.content_view);
+            page = shown instanceof SearchPcGameResultFragment ? shown.getView() : null;
+        }
+        assertEquals(noNet, ((TextView) page.findViewById(R.id.tv_empty)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.cl_empty).getVisibility());
+        assertEquals(View.GONE, firstList(page).getVisibility());
     }
 
     private static RecyclerView firstList(View view) {
