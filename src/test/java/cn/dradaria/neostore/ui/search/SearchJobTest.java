@@ -54,6 +54,25 @@ public class SearchJobTest {
             String path = exchange.getRequestURI().getPath();
             String answer = path.endsWith("GetTopKeywordList") || path.endsWith("GetMultiSimilarKeywordList")
                     ? "{\"StateCode\":1,\"Data\":{}}" : "{\"StateCode\":1,\"Data\":[]}";
+            if (path.endsWith("GetMultiSimilarKeywordList") && ("&" + form + "&").contains("&Keyword=r&")) {
+                // the suggestions for the prefix "r" answer late, after those for "ra"
+                new Thread(() -> {
+                    try {
+                        Thread.sleep(500);
+                        byte[] late = "{\"StateCode\":1,\"Data\":{\"Keywords\":[\"r-old\"]}}".getBytes(StandardCharsets.UTF_8);
+                        exchange.sendResponseHeaders(200, late.length);
+                        try (OutputStream out = exchange.getResponseBody()) {
+                            out.write(late);
+                        }
+                    } catch (Exception gone) {
+                        exchange.close(); // the app no longer waits for it
+                    }
+                }).start();
+                return;
+            }
+            if (path.endsWith("GetMultiSimilarKeywordList") && ("&" + form + "&").contains("&Keyword=ra&")) {
+                answer = "{\"StateCode\":1,\"Data\":{\"Keywords\":[\"ra-new\"]}}";
+            }
             if (path.endsWith("search/Search/GetMultiSearchList")) {
                 searched.add(form);
                 if (searchStatus != 200) {
@@ -124,6 +143,38 @@ public class SearchJobTest {
         assertTrue(searched.get(0), searched.get(0).contains("Keyword=racer"));
         assertEquals(1, list.getAdapter().getItemCount());
         activity.finish();
+    }
+
+    @Test
+    public void theSuggestionsOfAnEarlierPrefixDoNotReplaceThoseOfTheLaterOne() throws Exception {
+        cn.dradaria.cta.CtaPrefs.setNotificationFlag(RuntimeEnvironment.getApplication(),
+                cn.dradaria.cta.CtaDisplay.SHOW_FLAG_KEY, false);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        // typed quickly, a letter at a time
+        ((EditText) activity.findViewById(R.id.search_name)).setText("r");
+        ((EditText) activity.findViewById(R.id.search_name)).setText("ra");
+        StringBuilder shown = new StringBuilder();
+        long newShown = 0; // then a second more, past the late answer for "r"
+        for (int i = 0; i < 200 && (newShown == 0 || System.currentTimeMillis() - newShown < 1000); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            shown.setLength(0);
+            texts(activity.findViewById(R.id.content_view), shown);
+            newShown = newShown == 0 && shown.indexOf("|ra-new|") >= 0 ? System.currentTimeMillis() : newShown;
+        }
+        assertTrue(shown.toString(), shown.indexOf("|ra-new|") >= 0 && shown.indexOf("|r-old|") < 0);
+        activity.finish();
+    }
+
+    private static void texts(View v, StringBuilder shown) {
+        if (v instanceof android.widget.TextView) {
+            shown.append('|').append(((android.widget.TextView) v).getText()).append('|');
+        }
+        for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++) {
+            texts(((ViewGroup) v).getChildAt(c), shown);
+        }
     }
 
     @Test
