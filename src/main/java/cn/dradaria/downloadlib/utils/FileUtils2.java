@@ -326,12 +326,15 @@ public class FileUtils2 {
             }
             fileInputStream = new FileInputStream(file);
 
-            byte[] buffer = new byte[fileInputStream.available()];
-            fileInputStream.read(buffer);
-            content = new String(buffer);
             try {
-                fileInputStream.close();
-            } catch (IOException ignored) {
+                byte[] buffer = new byte[fileInputStream.available()];
+                fileInputStream.read(buffer);
+                content = new String(buffer);
+            } finally {
+                try {
+                    fileInputStream.close();
+                } catch (IOException ignored) {
+                }
             }
 
         } catch (IOException e) {
@@ -353,6 +356,8 @@ public class FileUtils2 {
                 fileOutputStream.close();
             }
         } catch (IOException ignored) {
+            // The file is new here, so a failed write removes it and a later call can write again.
+            new File(path).delete();
         }
     }
 }
