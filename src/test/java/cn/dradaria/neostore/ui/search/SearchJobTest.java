@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.dradaria.device.R;
+import cn.dradaria.neostore.view.LinewrapLayout;
 import json.ServerUrls;
 
 /**
@@ -192,5 +193,20 @@ public class SearchJobTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(View.GONE, resultList(activity).getVisibility());
         activity.finish();
+    }
+
+    /** The hot words' row layout: a word wider than the row starts the first row, not a second one. */
+    @Test
+    public void aHotWordWiderThanTheRowStaysOnTheFirstRow() {
+        LinewrapLayout words = new LinewrapLayout(RuntimeEnvironment.getApplication());
+        View word = new View(RuntimeEnvironment.getApplication());
+        word.setMinimumWidth(300);
+        word.setMinimumHeight(40);
+        words.addView(word);
+        words.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        words.layout(0, 0, 200, words.getMeasuredHeight());
+        assertEquals(0, word.getTop());
+        assertEquals(40, words.getMeasuredHeight());
     }
 }
