@@ -43,6 +43,7 @@ class SearchPcGameResultFragment : BaseFragment() {
      */
     private val adapter =
         PCGameListGridViewAdapter(items, this, ::onItemClick)
+    private var emptyText: CharSequence? = null
 
     private fun onItemClick(i: Int) {
         if (items.isEmpty()) return
@@ -153,6 +154,7 @@ class SearchPcGameResultFragment : BaseFragment() {
         binding = DataBindingUtil.inflate(
             inflater, cn.dradaria.device.R.layout.search_pcgame_result_fragment, container, false
         )
+        emptyText = binding.tvEmpty.text
         // Lets LiveData used in the layout expressions update the bound views.
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
@@ -237,6 +239,7 @@ class SearchPcGameResultFragment : BaseFragment() {
                 SearchPcGameViewModel.NetworkCondition.NORMAL -> {
                     rvList.visibility = View.VISIBLE
                     clEmpty.visibility = View.GONE
+                    tvEmpty.text = emptyText
                 }
                 // A null condition is not accepted and throws.
                 null -> throw NoWhenBranchMatchedException()
