@@ -1,13 +1,16 @@
 package cn.dradaria.neostore.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -208,5 +211,36 @@ public class SearchJobTest {
         words.layout(0, 0, 200, words.getMeasuredHeight());
         assertEquals(0, word.getTop());
         assertEquals(40, words.getMeasuredHeight());
+    }
+
+    @Test
+    public void aSearchThatFindsNothingAfterAFailureShowsTheEmptyHint() throws Exception {
+        searchStatus = 503;
+        SearchActivity activity = searchRacer();
+        // Waits until the failure hides the list and shows the no-network view.
+        for (int i = 0; i < 200 && (searched.isEmpty() || resultList(activity) == null
+                || resultList(activity).getVisibility() != View.GONE); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        Fragment failed = activity.getSupportFragmentManager().findFragmentById(R.id.content_view);
+        searchStatus = 200;
+        ((EditText) activity.findViewById(R.id.search_name)).setText("nothing");
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.search_click_view).performClick();
+        View page = null;
+        for (int i = 0; i < 200 && (page == null || searched.size() < 2
+                || page.findViewById(R.id.cl_empty).getVisibility() != View.VISIBLE
+                || resultList(activity).getVisibility() != View.VISIBLE); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.content_view);
+            page = shown instanceof SearchResultFragment && shown != failed ? shown.getView() : null;
+        }
+        assertTrue(searched.get(1), searched.get(1).contains("Keyword=nothing"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.cl_empty).getVisibility());
+        assertNotEquals(activity.getString(R.string.media_play_no_net),
+                ((TextView) page.findViewById(R.id.tv_empty)).getText().toString());
+        activity.finish();
     }
 }
