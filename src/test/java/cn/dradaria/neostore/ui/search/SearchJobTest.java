@@ -243,4 +243,29 @@ public class SearchJobTest {
                 ((TextView) page.findViewById(R.id.tv_empty)).getText().toString());
         activity.finish();
     }
+
+    @Test
+    public void aWordWithNoSuggestionsAfterAFailedSearchShowsNoNoNetworkMessage() throws Exception {
+        searchStatus = 503;
+        SearchActivity activity = searchRacer();
+        for (int i = 0; i < 200 && (searched.isEmpty() || resultList(activity) == null
+                || resultList(activity).getVisibility() != View.GONE); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        ((EditText) activity.findViewById(R.id.search_name)).setText("nothing");
+        View page = null;
+        for (int i = 0; i < 200 && (page == null
+                || page.findViewById(R.id.cl_empty).getVisibility() != View.VISIBLE
+                || page.findViewById(R.id.rv_device_list).getVisibility() != View.VISIBLE); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.content_view);
+            page = shown instanceof RealTimeSearchFragment ? shown.getView() : null;
+        }
+        assertEquals(View.VISIBLE, page.findViewById(R.id.cl_empty).getVisibility());
+        assertNotEquals(activity.getString(R.string.media_play_no_net),
+                ((TextView) page.findViewById(R.id.tv_empty)).getText().toString());
+        activity.finish();
+    }
 }
