@@ -530,11 +530,11 @@ class PCGameDetailsViewModel(application: Application) : AndroidViewModel(applic
      */
     fun toggleMenu() {
         menuOpen.value = menuOpen.value?.not()
-        // Opening schedules a flip of menuOpen 3000 ms later; closing launches nothing.
+        // Opening schedules a close of menuOpen 3000 ms later; closing launches nothing.
         viewModelScope.launch {
             if (menuOpen.value == true) {
                 delay(1000 * 3)
-                menuOpen.value = menuOpen.value?.not()
+                menuOpen.value = false
             }
         }
     }
