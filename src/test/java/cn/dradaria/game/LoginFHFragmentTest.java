@@ -9,6 +9,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import cn.dradaria.cta.CtaDisplay;
+import cn.dradaria.cta.CtaPrefs;
 import cn.dradaria.device.databinding.LoginFhBinding;
 import cn.dradaria.game.viewmodel.LoginFHLoginViewModel;
 import cn.dradaria.my.R;
@@ -25,6 +27,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.net.URL;
 
 /**
  * The FH login form: the typed code reaches the view model, and asking for a code without the
@@ -70,5 +77,47 @@ public class LoginFHFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(app.getString(R.string.phone_empty), ShadowToast.getTextOfLatestToast());
         assertEquals(LoginFHLoginViewModel.CodeStatus.INIT, fragment.viewModel.getCodeStatus().getValue());
+    }
+
+    /** The server refuses the code (too many requests): the button offers getting a code again. */
+    @Test
+    public void aRefusedCodeRequestGivesTheCodeButtonBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHolder.init(app);
+        AccountPreference.INSTANCE.init(app);
+        CtaPrefs.setNotificationFlag(app, CtaDisplay.SHOW_FLAG_KEY, false); // agreed at the first start
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", new URL(System.getProperty("server.exdevice.url")).getPort()), 0);
+        server.createContext("/exdevice/api/v1/head-play/users/login-mall/verification-code", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            byte[] body = "{\"code\":429,\"message\":\"Too many requests\"}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            LoginFhBinding binding = new LoginFhBinding(null,
+                    LayoutInflater.from(activity).inflate(cn.dradaria.device.R.layout.fragment_fh_login, null));
+            LoginFHFragment fragment = LoginFHFragment.Companion.newInstance();
+            fragment.viewModel = new LoginFHLoginViewModel();
+            binding.setLifecycleOwner(activity);
+            binding.setViewModel(fragment.viewModel);
+            binding.setListener(fragment.new ClickHandler());
+            ShadowLooper.idleMainLooper();
+            fragment.viewModel.getPhone().setValue("13812345678");
+
+            binding.titleText.performClick();
+            for (int i = 0; i < 100 && !"Too many requests".equals(ShadowToast.getTextOfLatestToast()); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("Too many requests", ShadowToast.getTextOfLatestToast());
+            binding.executePendingBindings();
+            assertEquals(LoginFHLoginViewModel.CodeStatus.INIT, fragment.viewModel.getCodeStatus().getValue());
+            assertEquals(app.getString(R.string.get_code), binding.titleText.getText().toString());
+        } finally {
+            server.stop(0);
+        }
     }
 }
