@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.dradaria.accountsdk.aidl.SystemAccountInfo;
 import cn.dradaria.cta.CtaDisplay;
 import cn.dradaria.cta.CtaPrefs;
 import cn.dradaria.my.MyFragmentV4;
@@ -89,6 +90,33 @@ public class LoginServedTest {
         waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(error, ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
+    }
+
+    /** A phone sign-in while the system account the user picked earlier is still kept: the My tab shows the new account. */
+    @Test
+    public void aSignInReplacesTheKeptSystemAccount() throws Exception {
+        CtaPrefs.setNotificationFlag(RuntimeEnvironment.getApplication(), CtaDisplay.SHOW_FLAG_KEY, false);
+        account.start(0);
+        exdevice = new ExdeviceServer(new File("stubs/cn/dradaria/server/exdevice"), account);
+        exdevice.start(new URL(System.getProperty("server.exdevice.url")).getPort());
+        System.setProperty("server.account.url", account.getBaseUrl().replaceAll("/$", ""));
+        AccountManager.INSTANCE.setSystemAccountInfo(
+                new SystemAccountInfo("open-9", "grace", "key-9", "Grace", "13900009999", null, null, null, null));
+        boolean[] signedIn = {false};
+        AccountManager.INSTANCE.fetchLoginOrRegisterSmsCode("13800001111", () -> {
+            AccountManager.INSTANCE.signInWithOauth("13800001111", account.smsCode("13800001111"), () -> {
+                signedIn[0] = true;
+                return null;
+            }, code -> null);
+            return null;
+        }, code -> null);
+        waitFor(() -> signedIn[0]);
+        assertTrue("the sign-in did not finish", signedIn[0]);
+
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MyFragmentV4.Companion.newInstance()).commitNow();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Ada", ((TextView) home.findViewById(R.id.tv_login_register)).getText().toString());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
