@@ -2,6 +2,7 @@ package cn.dradaria.game
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.network.ServiceFactory
 import android.view.View
@@ -17,6 +18,7 @@ import cn.dradaria.my.account.UserInfo2
 import cn.dradaria.server.ExdeviceServer
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -27,10 +29,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 
 /** The mall stand-in's orders as the app shows them: a paid order offers collecting its key on the order page and the tap shows the key. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +93,29 @@ class PCGameOrderCollectKeyTest {
         val list = list(paid.requireView())!!
         waitFor { list.adapter?.itemCount == 12 }
         assertEquals(12, list.adapter?.itemCount)
+    }
+
+    /** The paid tab's next page holds paid orders only: 21 paid orders and one unpaid list as the 21 paid ones. */
+    @Test
+    fun thePaidTabsNextPageHoldsPaidOrdersOnly() {
+        paidOrders("13800006666", "oid-6", 21)
+        val token = runBlocking { AppDatabase.getDatabase(app).getFHLoginDao().getLoginByTel("13800006666") }!!.token
+        val uuid = post("orders/confirm-page", "{\"phoenixToken\":\"$token\",\"productIdQuantity\":\"501-1\"}", "oid-6")["idemUuid"].asString
+        post("orders/submit", "{\"phoenixToken\":\"$token\",\"idemUuid\":\"$uuid\",\"payType\":1}", "oid-6") // left unpaid
+
+        val page = Robolectric.buildActivity(PCGameOrderListActivityV4::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("nortarex://fh_game/orderlist")).setPackage(app.packageName)).setup().get()
+        val paid = page.supportFragmentManager.fragments.filterIsInstance<PCGameOrderListFragment>().first()
+        val list = list(paid.requireView())!!
+        waitFor { list.adapter?.itemCount == 20 }
+        assertEquals(20, list.adapter?.itemCount)
+        assertTrue(paid.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore())
+        for (i in 0 until 100) {
+            if ((list.adapter?.itemCount ?: 0) > 20) break
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        assertEquals(21, list.adapter?.itemCount)
     }
 
     /** Signs [phone] in to the mall stand-in as the app's user and has it deliver [count] paid orders. */
