@@ -378,8 +378,8 @@ class PCGameOrderDetailsViewModel : ViewModel() {
     }
 
     /**
-     * Clears cdkeyLoading once the last pending request ends, on every outcome. A non-zero code shows only the server message, while
-     * success shows the message and then reloads the details.
+     * Clears cdkeyLoading once the last pending request ends, on every outcome. A non-zero code
+     * shows only the server message, while success shows the message and then reloads the details.
      */
     private suspend fun collectCdkeyBlock(body: JSONObject) {
         runCatching {

@@ -27,17 +27,17 @@ public class InstallUtil {
         try {
             InputStream in = new FileInputStream(file);
             try {
-            OutputStream out = session.openWrite("base.apk", 0, file.length());
-            try {
-                byte[] buffer = new byte[65536];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
+                OutputStream out = session.openWrite("base.apk", 0, file.length());
+                try {
+                    byte[] buffer = new byte[65536];
+                    int n;
+                    while ((n = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, n);
+                    }
+                    session.fsync(out);
+                } finally {
+                    out.close();
                 }
-                session.fsync(out);
-            } finally {
-                out.close();
-            }
             } finally {
                 in.close();
             }

@@ -110,14 +110,14 @@ public enum NeoPushSocketManager {
             // Queued packets are sent in the order they were added, then the queue is emptied.
             // This is the only place in this class where mUnsendMessageList is drained.
             synchronized (NeoPushSocketManager.this) {
-            for (Packet message : mUnsendMessageList) {
-                if (message instanceof  MessageIdRequest) {
-                    Logger.logInfoWithTag("PushTrace", "mUnsendMessageList send show msgid:"
-                            + ((MessageIdRequest) message).getMessageIds()[0]);
+                for (Packet message : mUnsendMessageList) {
+                    if (message instanceof  MessageIdRequest) {
+                        Logger.logInfoWithTag("PushTrace", "mUnsendMessageList send show msgid:"
+                                + ((MessageIdRequest) message).getMessageIds()[0]);
+                    }
+                    sendMessage(message);
                 }
-                sendMessage(message);
-            }
-            mUnsendMessageList.clear();
+                mUnsendMessageList.clear();
             }
             boolean bNetAvailable = NetworkUtil.isNetworkAvailable(mContext);
             int net_type = NetworkUtil.getNetworkType(mContext);

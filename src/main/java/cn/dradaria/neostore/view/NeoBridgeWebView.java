@@ -313,21 +313,21 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
     @Subscriber(tag = "app_install_update")
     public void appUpdate(String packageName) {
         synchronized (installPackages) {
-        for (InstallationPackage installationPackage : installPackages) {
-            if (null != installationPackage && installationPackage.getPackageName().equals(packageName)) {
-                installationPackage.updateStatus();
-                NeoLog.debug(TAG,installationPackage.getAppName() + " appUpdate status : " + getStatusCode(installationPackage) + ",progress:" + installationPackage.getProgress());
-                if (source == SOURCE_APP) {
-                    loadUrl("javascript:onJSpUdateAppStatus(" + installationPackage.getAppId() + ",\"" + packageName
-                            + "\"," + getStatusCode(installationPackage) + "," + installationPackage.getProgress() + ")");
-                } else if (SOURCE_RESOURCE == source) {
-                    AppInfo info = mainPage.getAppInfoByPackage(packageName);
-                    loadUrl("javascript:onUpdateResourceStatus(" + info.getAppInfoBean()
-                            .getSoftId() + "," + getStatusCode(
-                            installationPackage) + ",0)");
+            for (InstallationPackage installationPackage : installPackages) {
+                if (null != installationPackage && installationPackage.getPackageName().equals(packageName)) {
+                    installationPackage.updateStatus();
+                    NeoLog.debug(TAG,installationPackage.getAppName() + " appUpdate status : " + getStatusCode(installationPackage) + ",progress:" + installationPackage.getProgress());
+                    if (source == SOURCE_APP) {
+                        loadUrl("javascript:onJSpUdateAppStatus(" + installationPackage.getAppId() + ",\"" + packageName
+                                + "\"," + getStatusCode(installationPackage) + "," + installationPackage.getProgress() + ")");
+                    } else if (SOURCE_RESOURCE == source) {
+                        AppInfo info = mainPage.getAppInfoByPackage(packageName);
+                        loadUrl("javascript:onUpdateResourceStatus(" + info.getAppInfoBean()
+                                .getSoftId() + "," + getStatusCode(
+                                installationPackage) + ",0)");
+                    }
                 }
             }
-        }
         }
     }
 
@@ -608,43 +608,43 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
         }
         int returnStatus = getStatusCode(installationPackage);
         synchronized (installPackages) {
-        if (!installPackages.contains(installationPackage)) {
-            installPackages.add(installationPackage);
-            final InstallationPackage observedPackage = installationPackage;
-            IApkDownloadObserver observer = new IApkDownloadObserver() {
-                @Override
-                public void onPackageDownloadProgressChange(int progress,
-                                                            long currentSize) {
-                    NeoLog.debug(TAG, observedPackage.getAppName() + " onPackageDownloadProgressChange status : " + getStatusCode(observedPackage) + ",progress:" + progress);
-                    if (from == SOURCE_APP) {
-                        loadUrl("javascript:onJSpUdateAppStatus("
-                                + appId + ",\"" + vendor + "\"," + getStatusCode(observedPackage) + ","
-                                + progress + ")");
-                    } else if (SOURCE_RESOURCE == from) {
-                        loadUrl("javascript:onUpdateResourceProgress("
-                                + softId + "," + progress + ",0)");
+            if (!installPackages.contains(installationPackage)) {
+                installPackages.add(installationPackage);
+                final InstallationPackage observedPackage = installationPackage;
+                IApkDownloadObserver observer = new IApkDownloadObserver() {
+                    @Override
+                    public void onPackageDownloadProgressChange(int progress,
+                                                                long currentSize) {
+                        NeoLog.debug(TAG, observedPackage.getAppName() + " onPackageDownloadProgressChange status : " + getStatusCode(observedPackage) + ",progress:" + progress);
+                        if (from == SOURCE_APP) {
+                            loadUrl("javascript:onJSpUdateAppStatus("
+                                    + appId + ",\"" + vendor + "\"," + getStatusCode(observedPackage) + ","
+                                    + progress + ")");
+                        } else if (SOURCE_RESOURCE == from) {
+                            loadUrl("javascript:onUpdateResourceProgress("
+                                    + softId + "," + progress + ",0)");
+                        }
                     }
-                }
 
-                @Override
-                public void onPackageDownloadStatusChange(
-                        InstallationPackageStatus newStatus) {
-                    NeoLog.debug(TAG, observedPackage.getAppName() + " onPackageDownloadStatusChange status : " + getStatusCode(observedPackage) + ",newStatus:" + newStatus);
-                    if (from == SOURCE_APP) {
-                        loadUrl("javascript:onJSpUdateAppStatus("
-                                + appId + ",\"" + vendor + "\"," + getStatusCode(observedPackage) + ","
-                                + observedPackage.getProgress() + ")");
-                    } else if (SOURCE_RESOURCE == from) {
-                        loadUrl("javascript:onUpdateResourceStatus("
-                                + softId + "," + getStatusCode(observedPackage) + ",0)");
+                    @Override
+                    public void onPackageDownloadStatusChange(
+                            InstallationPackageStatus newStatus) {
+                        NeoLog.debug(TAG, observedPackage.getAppName() + " onPackageDownloadStatusChange status : " + getStatusCode(observedPackage) + ",newStatus:" + newStatus);
+                        if (from == SOURCE_APP) {
+                            loadUrl("javascript:onJSpUdateAppStatus("
+                                    + appId + ",\"" + vendor + "\"," + getStatusCode(observedPackage) + ","
+                                    + observedPackage.getProgress() + ")");
+                        } else if (SOURCE_RESOURCE == from) {
+                            loadUrl("javascript:onUpdateResourceStatus("
+                                    + softId + "," + getStatusCode(observedPackage) + ",0)");
+                        }
                     }
-                }
-            };
-            InstallationPackageMgr.getInstance()
-                    .registerInstallPackageListener(installationPackage,
-                            observer);
-            observers.put(installationPackage, observer);
-        }
+                };
+                InstallationPackageMgr.getInstance()
+                        .registerInstallPackageListener(installationPackage,
+                                observer);
+                observers.put(installationPackage, observer);
+            }
         }
         return returnStatus;
     }
@@ -813,14 +813,14 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
         synchronized (installPackages) {
-        for (InstallationPackage installationPackage : installPackages) {
-            IApkDownloadObserver observer = observers.get(installationPackage);
-            InstallationPackageMgr.getInstance()
-                    .unregisterInstallPackageListener(installationPackage,
-                            observer);
-        }
-        installPackages.clear();
-        observers.clear();
+            for (InstallationPackage installationPackage : installPackages) {
+                IApkDownloadObserver observer = observers.get(installationPackage);
+                InstallationPackageMgr.getInstance()
+                        .unregisterInstallPackageListener(installationPackage,
+                                observer);
+            }
+            installPackages.clear();
+            observers.clear();
         }
     }
 
