@@ -97,12 +97,24 @@ public class ServiceRequestHandler implements ServiceConnection,
     /**
      * Queued requests are discarded, not run; the next submit starts a new bind.
      */
-    public void binderDied() {
+    public synchronized void binderDied() {
         SdkLogger.debug("ServiceRequestHandler binderDied:");
         this.connecting = false;
         this.service = null;
         this.pendingRequests.clear();
         this.disconnectTimer.cancelTask();
+        unbindQuietly();
+    }
+
+    private void unbindQuietly() {
+        if (this.binder != null && this.contextRef.get() != null) {
+            try {
+                this.contextRef.get().unbindService(this);
+            } catch (Exception e) {
+                Log.e("ServicRequestHandler", "unbindService err:");
+            }
+        }
+        this.binder = null;
     }
 
     public synchronized void disconnect() {
@@ -151,7 +163,7 @@ public class ServiceRequestHandler implements ServiceConnection,
         this.disconnectTimer.cancelTask();
     }
 
-    public void submit(ServiceAsyncRequest request) {
+    public synchronized void submit(ServiceAsyncRequest request) {
         SdkLogger.debug("ServiceRequestHandler bindService isConnected():"
                 + isConnected());
         // When bound, the request runs at once; otherwise it is queued and a bind is started.
@@ -186,11 +198,12 @@ public class ServiceRequestHandler implements ServiceConnection,
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName name) {
+    public synchronized void onServiceDisconnected(ComponentName name) {
         SdkLogger.debug("ServiceRequestHandler onServiceDisconnected:");
         // Queued requests are dropped; a later submit binds again.
         this.connecting = false;
         this.service = null;
         this.pendingRequests.clear();
+        unbindQuietly();
     }
 }
