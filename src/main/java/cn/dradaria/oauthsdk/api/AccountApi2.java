@@ -14,12 +14,14 @@ import java.util.Map;
  */
 public class AccountApi2 {
 
-    private static AccountApi2 instance;
+    private static volatile AccountApi2 instance;
 
     public static AccountApi2 getInstance() {
         if (instance == null) {
             synchronized (AccountApi2.class) {
-                instance = new AccountApi2();
+                if (instance == null) {
+                    instance = new AccountApi2();
+                }
             }
         }
         return instance;
