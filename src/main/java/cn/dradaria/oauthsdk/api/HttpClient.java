@@ -119,7 +119,7 @@ public class HttpClient {
             // The writer buffers its output. Flushing here makes the body reach the connection
             // before the response code is requested.
             dos.flush();
-            if (conn.getResponseCode() >= 600) {
+            if (conn.getResponseCode() >= 400) {
                 inputStream = conn.getErrorStream();
             } else {
                 inputStream = conn.getInputStream();
