@@ -103,6 +103,7 @@ public class SsoWebOAuthAdapter extends JsBridgeBase {
 			}
 		} catch (Exception exp) {
 			exp.printStackTrace();
+			throw new IllegalArgumentException("invalid oauth info", exp);
 		}
 		return au;
 	}
@@ -146,7 +147,7 @@ public class SsoWebOAuthAdapter extends JsBridgeBase {
 							json.put("msg", "code is null");
 						}
 						callJs(callbackName, json.toString());
-						onFinished(true);
+						onFinished(!TextUtils.isEmpty(code));
 					} catch (Exception e) {
 						e.printStackTrace();
 						SdkLogger.errorWithTag("SsoWebOAuthAdapter", "onSuccess exception");
@@ -157,6 +158,8 @@ public class SsoWebOAuthAdapter extends JsBridgeBase {
 		} catch (Exception e) {
 			e.printStackTrace();
 			SdkLogger.errorWithTag("SsoWebOAuthAdapter", "onSuccess exception");
+			callJs(callbackName, "{\"code\":1,\"msg\":\"invalid info\"}");
+			onFinished(false);
 		}
 	}
 }
