@@ -47,6 +47,7 @@ public class AccountIntroActivity extends BaseMessageActivity {
     @Override
     public void onBackPressed() {
         onBackPressed(1);
+        super.onBackPressed();
     }
 
 
