@@ -103,6 +103,7 @@ public abstract class BaseActivity extends FragmentActivity {
         Trace.beginSection(getClass().getSimpleName() + "onCreate");
         setContentView(getContentView());
         initTitleBar();
+        Trace.endSection();
     }
 
     @Override
