@@ -70,6 +70,8 @@ public class MyTitleBarView extends View {
 
     public MyTitleBarView(Context context) {
         super(context);
+        leftTextSize = 51;
+        rightTextSize = 45;
         init(context);
     }
 
