@@ -105,7 +105,7 @@ public class WebOAuthActivity extends Activity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             SdkLogger.debugWithTag(getLogTag(), "shouldOverrideUrlLoading url = " + url);
-            String redirectUri = oauthInfo.getRedirectUri();
+            String redirectUri = (oauthInfo == null) ? null : oauthInfo.getRedirectUri();
 
             // Redirect detection is a prefix match on the registered redirect URI; returning true
             // keeps the WebView from loading it.
