@@ -25,6 +25,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.min
@@ -56,7 +57,7 @@ class PicturePickerFragment : Fragment(),
         }
 
     private var maxSelectCount = 6
-    private val compressedFiles = mutableMapOf<Uri, File>()
+    private val compressedFiles: MutableMap<Uri, File> = ConcurrentHashMap<Uri, File>()
 
     private fun handleSelectedImage(uri: Uri) {
         try {
@@ -135,7 +136,7 @@ class PicturePickerFragment : Fragment(),
         // The stream is marked before the bounds-only decode so reset() can rewind it for the full
         // decode. use() closes the stream, which also closes the caller's input stream.
         bufferedIs.use { bis ->
-            bis.mark(bis.available())
+            bis.mark(Int.MAX_VALUE)
             val options = BitmapFactory.Options()
             options.inJustDecodeBounds = true
             options.inSampleSize = 1
@@ -148,11 +149,11 @@ class PicturePickerFragment : Fragment(),
             bis.reset()
 
             val bmp = BitmapFactory.decodeStream(bis, null, decodeOptions)
+                ?: throw IOException("Unable to decode image")
             val baos = ByteArrayOutputStream()
-            // JPEG quality is 65. If decoding returns null, nothing is compressed and an empty
-            // file is still written.
-            bmp?.compress(Bitmap.CompressFormat.JPEG, 65, baos)
-            bmp?.recycle()
+            // JPEG quality is 65. If decoding returns null, no file is written.
+            bmp.compress(Bitmap.CompressFormat.JPEG, 65, baos)
+            bmp.recycle()
             if (!file.exists()) file.createNewFile()
             Log.i(TAG, "compressImg file: ${file.path}")
             FileOutputStream(file).use {
