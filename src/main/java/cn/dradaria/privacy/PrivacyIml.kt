@@ -96,6 +96,7 @@ object PrivacyIml : PrivacyHelper {
 
     override fun reset() {
         runCatching { loadingDialog?.dismiss() }
+        loadingDialog = null
     }
 
     override fun getContent(context: Context): String {
@@ -379,8 +380,10 @@ object PrivacyIml : PrivacyHelper {
             NeoLog.errorWithTag(TAG, "query region failed: code=$code, msg=$msg")
             val activity = activityRef.get()
             if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
-                dismissLoadingDialog(activity)
-                activity.runOnUiThread { showQueryFailToast(activity) }
+                activity.runOnUiThread {
+                    dismissLoadingDialog(activity)
+                    showQueryFailToast(activity)
+                }
             } else {
                 NeoLog.warnWithTag(TAG, "Activity is dead, skip onFailure")
             }
