@@ -42,7 +42,7 @@ public class PromotionUtils {
             return null;
         }
         for (String param: params) {
-            String [] pair = param.split("=");
+            String [] pair = param.split("=", 2);
             if (pair.length != 2) {
                 continue;
             }
