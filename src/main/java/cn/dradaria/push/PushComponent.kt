@@ -27,5 +27,6 @@ class PushComponent(
         // When no delegate is set, nothing is finished.
         delegate?.onFinish(context)
         PushFacade.delegate = null
+        ExternPushMessageReceiver.listener = null
     }
 }
