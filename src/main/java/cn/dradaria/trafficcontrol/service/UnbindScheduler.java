@@ -14,7 +14,7 @@ public class UnbindScheduler {
     private TrafficControl serviceBinder;
     private Handler handler = null;
     private HandlerThread handlerThread = null;
-    private static UnbindScheduler instance = null;
+    private static volatile UnbindScheduler instance = null;
     private static final String TAG = "c";
 
     private UnbindScheduler(TrafficControl serviceBinder) {
@@ -31,7 +31,9 @@ public class UnbindScheduler {
     public static UnbindScheduler getInstance(TrafficControl serviceBinder) {
         if (instance == null) {
             synchronized (UnbindScheduler.class) {
-                instance = new UnbindScheduler(serviceBinder);
+                if (instance == null) {
+                    instance = new UnbindScheduler(serviceBinder);
+                }
             }
         }
         return instance;
