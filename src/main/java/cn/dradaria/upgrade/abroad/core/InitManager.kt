@@ -18,7 +18,7 @@ internal class InitManager(private val repository: AbroadRepository) {
     fun start(context: Context) {
         // Only the first call loads; once the state leaves Idle, even as Error, later calls do
         // nothing.
-        if (regionState.value !is LoadState2.Idle) return
+        if (!regionState.compareAndSet(LoadState2.Idle, LoadState2.Loading)) return
 
         scope.launch {
             loadRegion(context)
