@@ -23,13 +23,13 @@ object SDKFacade {
         // The callback runs on AppScope, not the caller's thread; any failure, including an init
         // Error, reaches it as null.
         AppScope.instance.scope.launch {
-            try {
-                val result = versionManager.requestVersion()
-                callback(result)
+            val result = try {
+                versionManager.requestVersion()
             } catch (e: Exception) {
                 Logger.debug("SDKFacade", "requestVersion error: ${e.message}")
-                callback(null)
+                null
             }
+            callback(result)
         }
     }
 }
