@@ -58,7 +58,7 @@ public class JsonHttpRequest {
             // consume runs from postJson to after the callback, and processTime covers only the
             // time spent in the callback.
             responseTime = System.currentTimeMillis();
-            httpCallback.onFailure(-1, e.getMessage());
+            httpCallback.onFailure(-1, e.getMessage() != null ? e.getMessage() : e.toString());
             endTime = System.currentTimeMillis();
             Logger.debug("NuRequest",
                     "Request fail! url=" + url + ",consume=" + (endTime - startTime) + ",processTime=" + (endTime - responseTime) + ",error=" + e.getMessage());
@@ -79,6 +79,7 @@ public class JsonHttpRequest {
                 httpCallback.onSuccess(resStr);
             } else {
                 String errorMessage = response.message();
+                response.close();
                 Logger.debug("NuRequest", url + ",errorMessage:" + errorMessage);
                 httpCallback.onFailure(response.code(), errorMessage);
             }
