@@ -60,7 +60,7 @@ public class NubiaUpgradeManager {
             }
 
             if (mDownLoadListeners != null && mDownLoadListeners.size() > 0) {
-                for (IDownLoadListener listener : mDownLoadListeners) {
+                for (IDownLoadListener listener : snapshotListeners()) {
                     listener.onDownloadProgress(progress);
                 }
             }
@@ -91,7 +91,7 @@ public class NubiaUpgradeManager {
             }
 
             if (mDownLoadListeners != null && mDownLoadListeners.size() > 0) {
-                for (IDownLoadListener listener : mDownLoadListeners) {
+                for (IDownLoadListener listener : snapshotListeners()) {
                     listener.onDownloadError(error_code);
                 }
             }
@@ -120,7 +120,7 @@ public class NubiaUpgradeManager {
 
             if (mDownLoadListeners != null && mDownLoadListeners.size() > 0) {
 
-                for (IDownLoadListener listener : mDownLoadListeners) {
+                for (IDownLoadListener listener : snapshotListeners()) {
                     listener.onDownloadComplete(path);
                 }
             }
@@ -143,7 +143,7 @@ public class NubiaUpgradeManager {
 
             if (mDownLoadListeners != null && mDownLoadListeners.size() > 0) {
                 if (!mUpdateConfiguration.isSilentDownload()) {
-                    for (IDownLoadListener listener : mDownLoadListeners) {
+                    for (IDownLoadListener listener : snapshotListeners()) {
                         listener.onResumeDownload();
                     }
                 }
@@ -165,7 +165,7 @@ public class NubiaUpgradeManager {
 
             if (mDownLoadListeners != null && mDownLoadListeners.size() > 0) {
                 if (!mUpdateConfiguration.isSilentDownload()) {
-                    for (IDownLoadListener listener : mDownLoadListeners) {
+                    for (IDownLoadListener listener : snapshotListeners()) {
                         listener.onDownloadPause();
                     }
                 }
@@ -186,7 +186,7 @@ public class NubiaUpgradeManager {
             }
 
             if (mDownLoadListeners != null && mDownLoadListeners.size() > 0) {
-                for (IDownLoadListener listener : mDownLoadListeners) {
+                for (IDownLoadListener listener : snapshotListeners()) {
                     listener.onStartDownload();
                 }
             }
@@ -246,11 +246,19 @@ public class NubiaUpgradeManager {
         return state == DownloadRequest.State.PREPARE || state == DownloadRequest.State.RUNNING;
     }
 
+    private ArrayList<IDownLoadListener> snapshotListeners() {
+        synchronized (mDownLoadListeners) {
+            return new ArrayList<IDownLoadListener>(mDownLoadListeners);
+        }
+    }
+
     public void addDownLoadListener(IDownLoadListener listener) {
         // A listener already in the list, by equals, is not added again, so each is notified once
         // per event.
-        if (listener != null && mDownLoadListeners.indexOf(listener) == -1) {
-            mDownLoadListeners.add(listener);
+        synchronized (mDownLoadListeners) {
+            if (listener != null && mDownLoadListeners.indexOf(listener) == -1) {
+                mDownLoadListeners.add(listener);
+            }
         }
     }
 
@@ -432,7 +440,9 @@ public class NubiaUpgradeManager {
 
     public void removeDownloadListener(IDownLoadListener listener) {
         if (listener != null) {
-            mDownLoadListeners.remove(listener);
+            synchronized (mDownLoadListeners) {
+                mDownLoadListeners.remove(listener);
+            }
         }
     }
 
@@ -552,7 +562,7 @@ public class NubiaUpgradeManager {
                 startDownload(context, request, mDownloadProxy, SILENT_DOWNLOAD);
             } else {
                 try {
-                    mDownloadProxy.onDownloadComplete(request.getDownloadPath() + versionData.getCheckSumNew(), true);
+                    mDownloadProxy.onDownloadComplete(new File(request.getDownloadPath(), versionData.getCheckSumNew()).getPath(), true);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
