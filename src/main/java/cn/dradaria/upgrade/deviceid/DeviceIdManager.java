@@ -248,6 +248,11 @@ public class DeviceIdManager {
             Log.e("DeviceId", "Failed to get remote ids " + e);
         }
 
+        if ((cursor != null) && (cursor.getCount() <= 0)) {
+            cursor.close();
+            return;
+        }
+
         if ((cursor != null) && (cursor.getCount() > 0)) {
             String[] names = new String[] {
                 "device_ids_imeis",
