@@ -286,6 +286,7 @@ public class UpgradeDownloader {
                         }
                         request.state = DownloadRequest.State.RUNNING;
                         RandomAccessFile oS = new RandomAccessFile(file, "rw");
+                        try {
                         // Writing continues at the end of the existing bytes, which keeps the
                         // earlier part of the file intact.
                         oS.seek(oFFset);
@@ -312,8 +313,12 @@ public class UpgradeDownloader {
                                 }
                             }
                         }
-                        oS.close();
-                        inputStream.close();
+                        } finally {
+                            oS.close();
+                            if (inputStream != null) {
+                                inputStream.close();
+                            }
+                        }
                         // The temp file becomes the final file only when the transfer was not
                         // cancelled. A patch gets the ".patch" suffix.
                         if (!isCancelled()) {
@@ -411,6 +416,7 @@ public class UpgradeDownloader {
                         }
                         request.state = DownloadRequest.State.RUNNING;
                         RandomAccessFile oS = new RandomAccessFile(file, "rw");
+                        try {
                         inputStream = urlConnection.getInputStream();
                         byte[] buffer = new byte[10 * 4 * 1024];
                         int offset = 0;
@@ -429,8 +435,12 @@ public class UpgradeDownloader {
                                 }
                             }
                         }
-                        oS.close();
-                        inputStream.close();
+                        } finally {
+                            oS.close();
+                            if (inputStream != null) {
+                                inputStream.close();
+                            }
+                        }
                         if (!isCancelled()) {
                             request.state = DownloadRequest.State.COMPLETE;
                             File to;
@@ -608,12 +618,15 @@ public class UpgradeDownloader {
         }
 
         /**
-         * Runs on the main thread after cancel(). Cancel, pause and stop all end here with the
-         * request in PAUSE.
+         * Runs on the main thread after cancel(). Cancel, pause and stop of the current task end
+         * here with the request in PAUSE.
          */
         @Override
         protected void onCancelled() {
             super.onCancelled();
+            if (UpgradeDownloader.this.task != this) {
+                return;
+            }
             request.state = DownloadRequest.State.PAUSE;
             if (listener != null) {
                 listener.onDownloadPause();
