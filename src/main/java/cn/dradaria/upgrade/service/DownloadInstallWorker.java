@@ -545,6 +545,16 @@ class DownloadInstallWorker {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (e instanceof RemoteException) {
+                            downloadCallback = null;
+                        } else if (downloadCallback != null) {
+                            try {
+                                downloadCallback.onDownloadError(1005);
+                            } catch (RemoteException re) {
+                                re.printStackTrace();
+                                downloadCallback = null;
+                            }
+                        }
                     }
                 } else {
                     File diffFile = new File(path);
