@@ -2,6 +2,9 @@ package codes.side.andcolorpicker.model;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
 public interface ColorModel extends Cloneable {
     
     @NotNull
@@ -16,7 +19,11 @@ public interface ColorModel extends Cloneable {
         @NotNull
         public static Object cloneModel(@NotNull ColorModel model) {
             try {
-                return ((ColorModelCloner) (Object) model).superClone();
+                Method objectClone = Object.class.getDeclaredMethod("clone");
+                objectClone.setAccessible(true);
+                return objectClone.invoke(model);
+            } catch (InvocationTargetException failure) {
+                throw rethrow(failure.getCause());
             } catch (Throwable undeclared) {
                 throw rethrow(undeclared);
             }
