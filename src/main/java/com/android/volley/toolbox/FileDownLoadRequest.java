@@ -22,6 +22,7 @@ import com.android.volley.VolleyLog;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.RandomAccessFile;
 import java.util.HashMap;
 import java.util.zip.GZIPInputStream;
@@ -86,7 +87,8 @@ public class FileDownLoadRequest extends Request<Void> {
         }
 
         // A zero-length temporary file counts as a failure, even if the server sent an empty body.
-        if (mTemporaryFile.canRead() && mTemporaryFile.length() > 0 && mTemporaryFile.canWrite()) {
+        if (mTemporaryFile.canRead() && mTemporaryFile.length() > 0 && mTemporaryFile.canWrite()
+                && (mFileSize <= 0 || mTemporaryFile.length() == mFileSize)) {
             // After a successful rename the temporary file is gone, so the next prepare() sends
             // "bytes=0-".
             if (mTemporaryFile.renameTo(mStoreFile)) {
@@ -284,7 +286,8 @@ public class FileDownLoadRequest extends Request<Void> {
             throw e;
         } catch (InterruptedException e) {
             e.printStackTrace();
-            return null;
+            Thread.currentThread().interrupt();
+            throw new InterruptedIOException("download interrupted: " + e);
         } finally {
             try {
                 // Failures here are only logged, so the file below is still closed.
