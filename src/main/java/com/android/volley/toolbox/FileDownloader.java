@@ -317,10 +317,13 @@ public class FileDownloader {
         }
 
         /**
-         * Resets to IDL whatever the current status, so deploy always builds and queues a new
-         * request.
+         * Refuses while a request is running. From any other status it resets to IDL, so deploy
+         * builds and queues a new request.
          */
         public boolean resume() {
+            if (mStatus == STATUS_DOWNLOADING || mStatus == STATUS_CONNECT || mStatus == STATUS_WAITING) {
+                return false;
+            }
             mStatus = STATUS_IDL;
             return deploy();
 
