@@ -43,7 +43,7 @@ public class HttpDnsUtils {
         return isProxyExist;
     }
 
-    public static HttpDnsService getHttpDnsService() {
+    public static synchronized HttpDnsService getHttpDnsService() {
         if (mInstance == null) {
             mInstance = HttpDns.getService(AppContext2.getContext(), "YOUR_HTTPDNS_ACCOUNT_ID");
             DegradationFilter mDegradationFilter = new DegradationFilter() {
