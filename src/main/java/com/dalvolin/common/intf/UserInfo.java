@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.util.JsonWriter;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import app.util2.JsonWritable;
@@ -123,6 +124,11 @@ public class UserInfo implements JsonWritable, Parcelable {
         return Utils2.equalsSafe(this.userId, another.userId)
                 && Utils2.equalsSafe(this.token, another.token)
                 && Utils2.equalsSafe(this.appId, another.appId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{userId, token, appId});
     }
 
     public String getNickName() {
