@@ -8,6 +8,7 @@ import app.core.util.support.JsonUtils;
 import app.core.util.support.SystemInfo;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * 客户端信息类
@@ -62,6 +63,11 @@ public class ClientInfo implements JsonWritable {
                 && Utils2.equalsSafe(channel, oi.channel)
                 && Utils2.equalsSafe(osVersion, oi.osVersion)
                 && Utils2.equalsSafe(androidVersion, oi.androidVersion);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {number, channel, osVersion, androidVersion});
     }
 
 }
