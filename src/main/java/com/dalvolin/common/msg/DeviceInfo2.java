@@ -75,5 +75,10 @@ public class DeviceInfo2 implements JsonWritable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return DeviceInfo2.class.hashCode();
+    }
+
     public String getRom() { return rom; }
 }
