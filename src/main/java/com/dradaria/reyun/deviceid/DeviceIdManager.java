@@ -308,8 +308,8 @@ public class DeviceIdManager {
     private void saveCache(Context context) {
         // Keys and the values on the next line are matched by position and must stay in the same
         // order.
-        String[] keys = new String[] { "device_ids_meids", "device_ids_serial", "device_ids_udid", "device_ids_grndid", "device_ids_lrndid", "device_ids_did" };
-        String[] values = new String[] { IdCodec.join(this.meidList), this.serial, this.udid, this.grndid, this.lrndid, this.did };
+        String[] keys = new String[] { "device_ids_imeis", "device_ids_meids", "device_ids_serial", "device_ids_udid", "device_ids_grndid", "device_ids_lrndid", "device_ids_did" };
+        String[] values = new String[] { IdCodec.join(this.imeiList), IdCodec.join(this.meidList), this.serial, this.udid, this.grndid, this.lrndid, this.did };
         if (this.hasFlag(FLAG_ALT_STORAGE)) {
             this.mStore.writeProperties(context, this.mCacheName, keys, values);
         } 
