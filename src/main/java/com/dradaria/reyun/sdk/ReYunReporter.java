@@ -170,6 +170,10 @@ public class ReYunReporter implements ReportSink {
 		} catch (Exception e) {
 			Logger.info(LogConfig.TAG,
 					"Failed to get remote ids " + e);
+		} finally {
+			if (mSmsCursor != null) {
+				mSmsCursor.close();
+			}
 		}
 		return null;
 	}	
@@ -182,14 +186,14 @@ public class ReYunReporter implements ReportSink {
 				
 		// one send per 500 stored events
 		int numReposts = eventCount / 500;
-		// Rounds up: 1201 rows give 2 full sends plus 1, so 3 async sends are queued.
+		// Rounds up: 1201 rows give 2 full sends plus 1, so numReposts is 3.
 		if (eventCount % 500 > 0) {
 			++numReposts;
 		}
 
-		// Each pass queues its own runnable on the work executor, and each runnable reads the
-		// table for itself.
-		for (int i = 0; i < numReposts; ++i) {
+		// A single runnable is queued on the work executor. It reads the table for itself, and
+		// further rounds follow from its response.
+		if (numReposts > 0) {
 			sendBatchAsync(repostAll, bulk);
 		}
 	}
@@ -313,6 +317,16 @@ public class ReYunReporter implements ReportSink {
 
 		if (EventTracker.hasFlagE(16)) {
 			uploadTimer = new Timer();
+			batchTask = new TimerTask() {
+				@Override
+				public void run() {
+					try {
+						trackEventQuiet("batch", null);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			};
 			try {
 				uploadTimer.schedule(batchTask, 5000,
 						sdk.getPTime() * 1000);
@@ -652,8 +666,10 @@ public class ReYunReporter implements ReportSink {
 			Logger.info(s1, "Build.VERSION.SDK_INT:" + Build.VERSION.SDK_INT);
 			
 			String[] temp = new String[ids.size()];
+			StringBuilder marks = new StringBuilder();
 			for (int i = 0; i < ids.size(); i++) {
 				temp[i] = ids.get(i);
+				marks.append(i == 0 ? "?" : ",?");
 			}
 
 			ContentProviderClient cpc = sdk.getContext().getContentResolver().acquireUnstableContentProviderClient(mSmsUri);
@@ -661,7 +677,7 @@ public class ReYunReporter implements ReportSink {
 			Logger.info(s1, "cpc:" + cpc);
 			if (cpc != null) {
 				try {
-					cpc.delete(mSmsUri, "id in (?)", temp);
+					cpc.delete(mSmsUri, "id in (" + marks + ")", temp);
 				} catch (Exception e) {
 					Logger.info(LogConfig.TAG,
 							"Failed to query for remote ids " + e);
