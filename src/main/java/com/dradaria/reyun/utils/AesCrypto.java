@@ -29,7 +29,6 @@ public class AesCrypto {
 
    public static String encrypt(String plainText, String contentKey, String ivVector) throws Exception {
       AesCipher cipher = new AesCipher(PaddingMode.PKCS5Padding);
-      plainText = padKey(plainText);
       // A key of any length is forced to 16 chars before reaching the cipher.
       contentKey = padKey(contentKey);
       return cipher.encrypt(plainText, contentKey, ivVector);
@@ -37,7 +36,6 @@ public class AesCrypto {
 
    public static String decrypt(String cipherText, String contentKey, String ivVector) throws Exception {
       AesCipher cipher = new AesCipher(PaddingMode.PKCS5Padding);
-      cipherText = padKey(cipherText);
       contentKey = padKey(contentKey);
       return cipher.decrypt(cipherText, contentKey, ivVector);
    }
