@@ -53,7 +53,7 @@ public class ReyunDatabase
      * Lazily creates the single instance. Only the first caller's context reaches DatabaseHelper;
      * later contexts are ignored.
      */
-    public static ReyunDatabase getInstance(Context context)
+    public static synchronized ReyunDatabase getInstance(Context context)
     {
 
         if (instance == null)
@@ -224,7 +224,7 @@ public class ReyunDatabase
         // example, at 1,000,000 s with priority 3600, every row with priority under 996,400 is
         // removed.
         int cTimestamp = (int) (System.currentTimeMillis() / 1000);
-        database.delete(GAME_TABLE, "priority<?", new String[] { String.valueOf(cTimestamp - priority) });
+        deleteRecords(GAME_TABLE, "priority<?", new String[] { String.valueOf(cTimestamp - priority) });
     }
 
     public void deleteGameById(final String id)
