@@ -69,7 +69,7 @@ public class ScrollSpeedManger extends LinearLayoutManager {
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
-            protected int x(int displayMetrics) {
+            protected int calculateTimeForDeceleration(int dx) {
                 return banner.getScrollTime();
             }
         };
