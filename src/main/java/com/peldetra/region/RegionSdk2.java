@@ -114,7 +114,7 @@ public class RegionSdk2 {
         // Scheduled for every accepted query. If the result already arrived, finished is set and
         // this does nothing.
         scheduler.schedule(() -> {
-            if (!finished.get()) {
+            if (!finished.getAndSet(true)) {
                 RegionLogger.warn(TAG, "[" + requestId + "] queryRegion timeout after " + TIMEOUT_MS + "ms");
                 // Set before posting, so a result that arrives later is dropped by wrapCallback.
                 finished.set(true);
@@ -191,7 +191,7 @@ public class RegionSdk2 {
 
         // 超时保护
         scheduler.schedule(() -> {
-            if (!finished.get()) {
+            if (!finished.getAndSet(true)) {
                 RegionLogger.warn(TAG, "[" + requestId + "] queryRegionForAccountWithCountry timeout after " + TIMEOUT_MS + "ms");
                 finished.set(true);
                 mainHandler.post(() -> callback.onFailure(-3, "Query timeout after 10 seconds"));
