@@ -771,15 +771,17 @@ public class RegionSdkUtils {
                 resultBundle.putString("data", gson.toJson(cachedData));
 
                 // refreshFuture is one static slot shared by every caller, server URL and account.
-                // cancel(false) does not interrupt, so it only stops a refresh that has not
-                // started yet. A running loop keeps going and its Future is just replaced.
-                if (refreshFuture != null) {
-                    refreshFuture.cancel(false);
+                // cancel(true) interrupts a running loop, which then stops, before its Future is
+                // replaced.
+                synchronized (RegionSdkUtils.class) {
+                    if (refreshFuture != null) {
+                        refreshFuture.cancel(true);
+                    }
+                    RegionLogger.info(TAG, "Cache expired, start backoff retry for cache refresh");
+                    refreshFuture = executor.submit(() -> {
+                        refreshCacheWithRetry(regionData, context, serverUrl);
+                    });
                 }
-                RegionLogger.info(TAG, "Cache expired, start backoff retry for cache refresh");
-                refreshFuture = executor.submit(() -> {
-                    refreshCacheWithRetry(regionData, context, serverUrl);
-                });
 
                 return resultBundle;
             }
@@ -895,14 +897,16 @@ public class RegionSdkUtils {
                     resultBundle.putString("data", gson.toJson(cachedData));
 
                     // 后台退避重试刷新缓存
-                    if (refreshFuture != null) {
-                        refreshFuture.cancel(false);
+                    synchronized (RegionSdkUtils.class) {
+                        if (refreshFuture != null) {
+                            refreshFuture.cancel(true);
+                        }
+                        RegionLogger.info(TAG, "queryRegionWithBackoffRetry start");
+                        refreshFuture = executor.submit(() -> {
+                            retryQueryAfterNetworkError(regionData, context, serverUrl);
+                        });
+                        RegionLogger.info(TAG, "queryRegionWithBackoffRetry called, task=" + refreshFuture);
                     }
-                    RegionLogger.info(TAG, "queryRegionWithBackoffRetry start");
-                    refreshFuture = executor.submit(() -> {
-                        retryQueryAfterNetworkError(regionData, context, serverUrl);
-                    });
-                    RegionLogger.info(TAG, "queryRegionWithBackoffRetry called, task=" + refreshFuture);
                 } else {
                     // 无缓存：同步重试（指数退避 + 固定间隔）
                     if (syncFuture != null) {
