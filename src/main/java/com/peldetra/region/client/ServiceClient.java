@@ -35,10 +35,12 @@ public class ServiceClient {
     private RegionService service = null;
     private boolean bound = false;
     /**
-     * Holds at most one queued query. A second autoBindAndQuery before connection replaces the
-     * first, and the first callback is never called.
+     * Holds the queued queries. A second autoBindAndQuery before connection is chained after the
+     * first, so each queued query runs.
      */
     private PendingAction pendingAction = null;
+    /** Set once bindService has registered the connection, until unbind releases it. */
+    private boolean bindRequested = false;
 
     public ServiceClient(Context context) {
         this.context = context;
@@ -92,7 +94,13 @@ public class ServiceClient {
         if (bindSuccess) {
             // bindService returning true only means a connection is coming; the queued action runs
             // later, in onServiceConnected.
-            pendingAction = () -> executePendingQuery(deviceId, opt, callback, autoUnbind);
+            final PendingAction previous = pendingAction;
+            pendingAction = () -> {
+                if (previous != null) {
+                    previous.run();
+                }
+                executePendingQuery(deviceId, opt, callback, autoUnbind);
+            };
         } else {
             RegionLogger.warn(TAG, "Failed to bind service for auto-query");
             // On bind failure the callback is called synchronously on the caller's thread, not
@@ -119,6 +127,7 @@ public class ServiceClient {
                 boolean result = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
                 RegionLogger.info(TAG, "bindService result for " + packageName + ": " + result);
                 if (result) {
+                    bindRequested = true;
                     return true;
                 }
             }
@@ -222,11 +231,12 @@ public class ServiceClient {
      * 解绑服务
      */
     public void unbind() {
-        if (bound) {
+        if (bound || bindRequested) {
             try {
                 context.unbindService(connection);
                 // bound is cleared only when unbindService does not throw.
                 bound = false;
+                bindRequested = false;
                 RegionLogger.info(TAG, "Service unbound");
             } catch (Exception e) {
                 RegionLogger.error(TAG, "unbindService failed", e);
