@@ -127,6 +127,8 @@ public class DeviceIdManager {
                 }
                 // altId is replaced even when the remote value is null.
                 altId = output[5];
+            } else if (cursor != null) {
+                cursor.close();
             }
         }
     }
