@@ -86,9 +86,10 @@ public class VaidManager {
             RegionLogger.info(TAG, "initDeviceId start");
             try {
                 idSource.refreshIds(contextRef.get(), false);
-                cachedVaid = idSource.getGrndId();
-                // Only non-empty values are written back to storage.
-                if (!TextUtils.isEmpty(cachedVaid)) {
+                String fetchedVaid = idSource.getGrndId();
+                // Only non-empty values replace the cache and are written back to storage.
+                if (!TextUtils.isEmpty(fetchedVaid)) {
+                    cachedVaid = fetchedVaid;
                     RegionKeyStorage.saveValid(contextRef.get(), cachedVaid);
                 }
                 RegionLogger.debug(TAG, "device getVAID - " + cachedVaid);
@@ -97,7 +98,7 @@ public class VaidManager {
                 RegionLogger.info(TAG, "initDeviceId finished.");
                 // Completion needs a non-empty value. Otherwise initComplete stays false and the
                 // timer keeps ticking until the attempt limit.
-                if (hasVaid()) {
+                if (!TextUtils.isEmpty(fetchedVaid)) {
                     initComplete = true;
                     clearInitTask();
                     notifyInitComplete();
