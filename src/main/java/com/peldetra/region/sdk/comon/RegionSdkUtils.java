@@ -244,11 +244,13 @@ public class RegionSdkUtils {
                     result.putString("data", gson.toJson(cachedData));
 
                     // 指数退避异步刷新缓存
-                    if (cacheRefreshFuture != null) {
-                        cacheRefreshFuture.cancel(false);
+                    synchronized (RegionSdkUtils.class) {
+                        if (cacheRefreshFuture != null) {
+                            cacheRefreshFuture.cancel(true);
+                        }
+                        RegionLogger.info(LOG_TAG, "Cache expired, start backoff retry for cache refresh");
+                        cacheRefreshFuture = workerExecutor.submit(() -> refreshCacheWithRetry(params, context, environment));
                     }
-                    RegionLogger.info(LOG_TAG, "Cache expired, start backoff retry for cache refresh");
-                    cacheRefreshFuture = workerExecutor.submit(() -> refreshCacheWithRetry(params, context, environment));
                     return result;
                 }
             }
@@ -372,12 +374,14 @@ public class RegionSdkUtils {
                     result.putString("message", "success");
                     result.putString("data", gson.toJson(cachedData));
                     // 在线程池中异步退避重试获取新数据
-                    if (cacheRefreshFuture != null) {
-                        cacheRefreshFuture.cancel(false);
+                    synchronized (RegionSdkUtils.class) {
+                        if (cacheRefreshFuture != null) {
+                            cacheRefreshFuture.cancel(true);
+                        }
+                        RegionLogger.info(LOG_TAG, "queryRegionWithBackoffRetry start");
+                        cacheRefreshFuture = workerExecutor.submit(() -> retryQueryInBackground(params, context, environment));
+                        RegionLogger.info(LOG_TAG, "queryRegionWithBackoffRetry called, task=" + cacheRefreshFuture);
                     }
-                    RegionLogger.info(LOG_TAG, "queryRegionWithBackoffRetry start");
-                    cacheRefreshFuture = workerExecutor.submit(() -> retryQueryInBackground(params, context, environment));
-                    RegionLogger.info(LOG_TAG, "queryRegionWithBackoffRetry called, task=" + cacheRefreshFuture);
                 } else {
                     // P2: 无缓存 + 请求失败 → 改为同步退避重试，阻塞等待结果
                     if (syncRetryFuture != null) {
