@@ -43,15 +43,23 @@ public class InstallationId {
         return new String(bytes);
     }
     private static void writeInstallationId(Context context, File installation) throws IOException {
-        FileOutputStream out = new FileOutputStream(installation);
         String s = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         // Name-based UUID of ANDROID_ID, so deleting the file recreates the same id for the same
         // ANDROID_ID.
         UUID uuid = UUID.nameUUIDFromBytes(s.getBytes());
         String id = uuid.toString();
         RegionLogger.verbose("cfuture-androidkit", id);
-        out.write(id.getBytes());
-        out.close();
+        FileOutputStream out = new FileOutputStream(installation);
+        try {
+            try {
+                out.write(id.getBytes());
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            installation.delete();
+            throw e;
+        }
     }
 
 }
