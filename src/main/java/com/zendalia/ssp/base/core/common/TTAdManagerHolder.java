@@ -59,9 +59,9 @@ public class TTAdManagerHolder {
 
     private static void doInit(Context context, String appid, TTAdSdk.Callback callback) {
         Log.i("TTAdManagerHolder", "doInit appid: " + appid);
-        // An empty appid returns without calling the callback, so the caller gets neither success
-        // nor fail.
+        // An empty appid is reported to the caller through fail.
         if (TextUtils.isEmpty(appid)) {
+            callback.fail(-1, "appid is empty");
             return;
         }
         Log.i("TTAdManagerHolder", "doInit sInit:" + sInit);
@@ -85,12 +85,12 @@ public class TTAdManagerHolder {
     }
 
     /**
-     * Once start has been requested, later callers get success at once on their own thread, even
-     * before the first start has finished or if it fails.
+     * Once start has been requested and the SDK is ready, later callers get success at once on
+     * their own thread; otherwise start is requested again.
      */
     public static void start(final Context context, final TTAdSdk.Callback callback) {
         Log.i("TTAdManagerHolder", "doInit sStart:" + sStart + ",isSdkReady:" + TTAdSdk.isSdkReady());
-        if (sStart) {
+        if (sStart && TTAdSdk.isSdkReady()) {
             callback.success();
             return;
         }
@@ -118,7 +118,7 @@ public class TTAdManagerHolder {
                 Log.i("TTAdManagerHolder", "sStart fail: " + " code = " + code + " msg = " + msg);
             }
         });
-        // Set right after the request rather than in success, so a failed start is not retried.
+        // Set right after the request; a start that has not made the SDK ready is requested again.
         sStart = true;
     }
 
