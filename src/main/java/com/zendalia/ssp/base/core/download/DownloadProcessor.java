@@ -37,6 +37,7 @@ public class DownloadProcessor extends AbsNetProcessor {
     public void onDataReceived(HttpResult result) throws Exception {
         String eTag = "";
         BufferedInputStream bufferInput = null;
+        RandomAccessFile randomFile = null;
         try {
             try {
                 eTag = result.getHttpResponse().getHeaderField("ETag");
@@ -87,7 +88,7 @@ public class DownloadProcessor extends AbsNetProcessor {
 
             onStart(mItem);
             mItem.setCurrentState(1);
-            RandomAccessFile randomFile = new RandomAccessFile(file, "rwd");
+            randomFile = new RandomAccessFile(file, "rwd");
             bufferInput = new BufferedInputStream(result.getInputStream());
 
             byte[] data = new byte[2 * 1024];
@@ -127,7 +128,7 @@ public class DownloadProcessor extends AbsNetProcessor {
             onError(-8, "下载失败 : " + LogUtils.getThrowable(e));
             e.printStackTrace();
         } finally {
-            FileUtils.close(bufferInput);
+            FileUtils.close(bufferInput, randomFile);
         }
     }
 
