@@ -337,10 +337,13 @@ public class DownloadDBManager {
                 + "app_package_name" + " , "
                 + "count" + " )"
                 + " VALUES (?,?,"
-                + "count"
+                + "IFNULL((SELECT count FROM install_failed_table_name WHERE app_package_name = ?), 0)"
                 + "+1)";
-        db.execSQL(sql, new Object[]{appName, appPackageName});
-        closeDatabase();
+        try {
+            db.execSQL(sql, new Object[]{appName, appPackageName, appPackageName});
+        } finally {
+            closeDatabase();
+        }
     }
 
     /**
