@@ -214,16 +214,16 @@ public class ReportTrackerManager {
 		if (TextUtils.isEmpty(impErrorUrl)) {
 			return;
 		}
-		// If any replacement throws (for example a null errorMsg or extraJson), the url is sent
-		// with its placeholders left as they were.
+		// A null errorMsg or extraJson is filled in as empty text. If any replacement throws, the
+		// url is sent with its placeholders left as they were.
 		try {
 			impErrorUrl = impErrorUrl
 					.replace("{ERROR_CODE}", "" + errCode)
 					.replace("{ERROR_TIME}",
 							"" + System.currentTimeMillis())
 					.replace("{ERROR_MESSAGE}",
-							URLEncoder.encode(errorMsg, "UTF-8"))
-					.replace("{EXTRA_JSON}", extraJson);
+							URLEncoder.encode(errorMsg == null ? "" : errorMsg, "UTF-8"))
+					.replace("{EXTRA_JSON}", extraJson == null ? "" : extraJson);
 
 		} catch (Exception e) {
 			e.printStackTrace();
