@@ -41,10 +41,10 @@ public class CloseAdSendProcessor extends AbsNetProcessor {
 
     @Override
     public void onDataReceived(HttpResult result) throws Exception {
-        // An empty body returns without calling the listener, so neither success nor error is
-        // reported.
+        // An empty body is reported to the listener as an error.
         if(TextUtils.isEmpty(result.getString())){
             LogUtils.e("json 为空！");
+            onAdError("json 为空！", -1280);
             return;
         }
 
