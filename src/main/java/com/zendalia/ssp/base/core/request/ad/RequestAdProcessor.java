@@ -41,8 +41,8 @@ public class RequestAdProcessor extends AbsNetProcessor {
 
 
     /**
-     * Returns null once a failure has been reported (non-zero error_code), or for an empty body,
-     * which reports nothing, so the listener hears no callback.
+     * Returns null once a failure has been reported (non-zero error_code); an empty body gives an
+     * empty list, which the caller reports as a failure.
      */
     private synchronized ArrayList<Ad> getBeanFromJson(String json) throws JSONException {
 
@@ -50,7 +50,7 @@ public class RequestAdProcessor extends AbsNetProcessor {
 
         if (TextUtils.isEmpty(json)) {
             LogUtils.e("json 为空！");
-            return null;
+            return new ArrayList<Ad>();
         }
 
         JSONObject resp = new JSONObject(json);
