@@ -60,6 +60,8 @@ public abstract class AbstractAd implements AdStateChangListener {
     protected boolean mIsSspClick = false;
     private SensorManager mSensorManager;
     private SensorEventListener mSensorEventListener = null;
+    /** Set for a requested ad loaded without show-now; showAdView then starts its checkView. */
+    private boolean mCheckOnShow = false;
     public boolean mIsBiding = false;
     public boolean mIsTakuAdnAd = false;
     /**
@@ -210,6 +212,7 @@ public abstract class AbstractAd implements AdStateChangListener {
         // no checkView and has no rdto check. A render failure returns quietly, so this never
         // calls back into onAdError.
         mAd = ad;
+        mCheckOnShow = false;
         mAd.isCarousel = mIsCarousel;
         // adViewSize is {width, height}. Any other length keeps the Ad's own request size.
         if (mAdParameter.adViewSize != null && mAdParameter.adViewSize.length == 2) {
@@ -515,10 +518,15 @@ public abstract class AbstractAd implements AdStateChangListener {
      * 展示adview 不带检查
      */
     public void showAdView() {
-        // No visibility check is made here. The view is asked to show only while isShow is false.
+        // No visibility check is made before showing. The view is asked to show only while isShow
+        // is false; a deferred requested ad starts checkView once it is shown.
         mAdInfo.isDismiss = false;
         if (!mAdInfo.isShow) {
             mAdInfo.isShow = getAdView().showAdView();
+            if (mAdInfo.isShow && mCheckOnShow) {
+                mCheckOnShow = false;
+                checkView();
+            }
         }
         LogUtils.d("showAdView    isShow : " + mAdInfo.isShow + ",this:" + this);
     }
@@ -543,7 +551,10 @@ public abstract class AbstractAd implements AdStateChangListener {
             mAd.req_w = mAdParameter.adViewSize[0];
         }
         final long startRenderAd = System.currentTimeMillis();
-        checkView();
+        mCheckOnShow = !mAdInfo.isShowNow;
+        if (mAdInfo.isShowNow) {
+            checkView();
+        }
         mAdInfo.isReady = getAdView().renderAdView(mAd);
         if (!mAdInfo.isReady) {
             String errorMsg = "广告渲染失败，" + "createType:" + mAd.creative_type + "\n ImgUrl : "
@@ -742,7 +753,7 @@ public abstract class AbstractAd implements AdStateChangListener {
                 case 2: // 摇一摇
                 case 5:
                     // Registered once per AbstractAd, on the first draw of a shake type. It is
-                    // unregistered on detach.
+                    // unregistered after the first shake or on detach.
                     if (mSensorEventListener == null) {
 
                         mSensorEventListener = new SensorEventListener() {
@@ -762,6 +773,7 @@ public abstract class AbstractAd implements AdStateChangListener {
                                     if (mAd == null) {
                                         return;
                                     }
+                                    mSensorManager.unregisterListener(this);
                                     // The impression is reported before the click only while at
                                     // least half the view is visible.
                                     if (!isViewCovered(mAdView, 0.5f)) {
