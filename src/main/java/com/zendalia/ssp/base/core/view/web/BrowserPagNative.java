@@ -40,6 +40,7 @@ import com.zendalia.ssp.base.utils.LogUtils;
 import com.zendalia.ssp.base.utils.Utils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -97,8 +98,11 @@ public class BrowserPagNative implements View.OnClickListener {
             ImageView img = new ImageView(mContextWeakReference.get());
             img.setOnClickListener(this);
             img.setTag(ERO_IMAGE);
-            Drawable drawable = Drawable
-                    .createFromStream(mContextWeakReference.get().getAssets().open(String.format(TABEPATH, ERO_IMAGE)), ERO_IMAGE);
+            Drawable drawable;
+            try (InputStream in = mContextWeakReference.get().getAssets().open(String.format(TABEPATH, ERO_IMAGE))) {
+                drawable = Drawable
+                        .createFromStream(in, ERO_IMAGE);
+            }
             img.setBackground(drawable);
             mEroView.addView(img, new FrameLayout.LayoutParams(tableBar_h * 4, tableBar_h * 4, Gravity.CENTER));
         } catch (Exception e) {
@@ -260,15 +264,16 @@ public class BrowserPagNative implements View.OnClickListener {
                 }
                 if (appInfo != null && url.equals(appInfo.getDownloadUrl())) {
                     String pkg = appInfo.getPackageName();
-                    if (DownLoadManager.getInstance(mContextWeakReference).isAppInstalled(pkg)
+                    if (!TextUtils.isEmpty(pkg)
+                            && DownLoadManager.getInstance(mContextWeakReference).isAppInstalled(pkg)
                             && DownLoadManager.getInstance(mContextWeakReference).openApp(pkg, -1)) {
                         LogUtils.i("WebView 打开 已安装 app--->" + pkg);
+                        return;
                     }
-                } else {
-                    dUrls.add(url);
-                    DownLoadManager.getInstance(mContextWeakReference).downloadWithShow(createDownloadItem(url));
-                    appInfo = new AppInfo(url, length);
                 }
+                dUrls.add(url);
+                DownLoadManager.getInstance(mContextWeakReference).downloadWithShow(createDownloadItem(url));
+                appInfo = new AppInfo(url, length);
             }
         });
         layout.addView(mWebView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -352,8 +357,11 @@ public class BrowserPagNative implements View.OnClickListener {
         String tag = "back_finish";
         backFarme.setTag(tag);
         backFarme.setOnClickListener(this);
-        Drawable drawable = Drawable
-                .createFromStream(mContextWeakReference.get().getAssets().open(String.format(TABEPATH, tag)), tag);
+        Drawable drawable;
+        try (InputStream in = mContextWeakReference.get().getAssets().open(String.format(TABEPATH, tag))) {
+            drawable = Drawable
+                    .createFromStream(in, tag);
+        }
         backFarme.setBackground(DrawableUtils.createSelector(Color.WHITE, Color.rgb(226, 226, 226)));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(tableBar_h, tableBar_h);
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -370,8 +378,11 @@ public class BrowserPagNative implements View.OnClickListener {
         shareFarme.setOnClickListener(this);
         String tag2 = "share";
         shareFarme.setTag(tag2);
-        Drawable drawable2 = Drawable
-                .createFromStream(mContextWeakReference.get().getAssets().open(String.format(TABEPATH, tag2)), tag2);
+        Drawable drawable2;
+        try (InputStream in = mContextWeakReference.get().getAssets().open(String.format(TABEPATH, tag2))) {
+            drawable2 = Drawable
+                    .createFromStream(in, tag2);
+        }
         shareFarme.setBackground(DrawableUtils.createSelector(Color.WHITE, Color.rgb(226, 226, 226)));
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(tableBar_h, tableBar_h);
         params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -419,7 +430,7 @@ public class BrowserPagNative implements View.OnClickListener {
         webSettings.setLoadWithOverviewMode(true);
         WebView.setWebContentsDebuggingEnabled(
                 (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webSettings.setDomStorageEnabled(true);
         context.getCacheDir().getAbsolutePath();
         webSettings.setAllowFileAccess(true);
