@@ -746,8 +746,7 @@ public class ModuleManager {
 
                 try {
                     fis = new FileInputStream(from);
-                    copy(fis, to);
-                    result = true;
+                    result = copy(fis, to);
                 } catch (Exception e) {
                     LogUtils.e("Failed to do copy " + e.getMessage());
                 } finally {
@@ -1129,7 +1128,9 @@ public class ModuleManager {
                                                 continue;
                                             }
                                             ensureDir(outfile, true);
-                                            copy(zipFile.getInputStream(entry), outfile);
+                                            if (!copy(zipFile.getInputStream(entry), outfile)) {
+                                                throw new IOException("Failed to extract " + entryName);
+                                            }
                                         }else{
                                             LogUtils.e("excludes true");
                                         }
@@ -1198,6 +1199,7 @@ public class ModuleManager {
                                                 if (!upgradeBySwitch) {
                                                     LogUtils.i("本地升级开关 关闭,删除本地moudule");
                                                     removeModule(AdInfFactory.MODULE_NAME);
+                                                    cleanupModuleDirectory(mModuleBaseDir, AdInfFactory.MODULE_NAME, null);
                                                 } else {
                                                     loadExistingModules(mModuleBaseDir);
                                                     notifyInitialLoadingComplete(initialModuleListener, initialListenerHandler);
@@ -1258,7 +1260,11 @@ public class ModuleManager {
                                 int apkVercod = 1;
                                 int curVercod = 1;
                                 if(version != null){
-                                    curVercod =  Integer.parseInt(version);
+                                    try {
+                                        curVercod =  Integer.parseInt(version);
+                                    } catch (NumberFormatException e) {
+                                        LogUtils.e("Invalid module version " + version);
+                                    }
                                 }
                                 
 
@@ -1401,6 +1407,11 @@ public class ModuleManager {
                     packageInfo = null;
                 }
 
+                if (packageInfo == null && expectedSignatures != null && expectedSignatures.length > 0) {
+                    LogUtils.e("Module signature doesn't match expected !");
+                    return false;
+                }
+
                 if (packageInfo != null) {
                     if (expectedSignatures != null && expectedSignatures.length > 0) {
                         if (!checkSignatures(packageInfo.signatures, expectedSignatures)) {
@@ -1502,7 +1513,7 @@ public class ModuleManager {
                 }
 
                 // Delete source file
-                if (delSrc && !packageFile.delete()) {
+                if (delSrc && !new File(modulePackagePath).delete()) {
                     LogUtils.e("Failed to delete source module package file");
                 }
             } else {
