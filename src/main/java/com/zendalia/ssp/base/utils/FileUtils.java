@@ -340,9 +340,8 @@ public class FileUtils {
                 if (readLine == null) {
                     break;
                 }
-                // readLine() strips line terminators, so lines are joined directly: "a\nb" becomes
-                // "ab".
-                buffer.append(line);
+                // readLine() strips line terminators, so a line break is appended after each line.
+                buffer.append(line).append('\n');
             }
             result = buffer.toString();
         } catch (IOException e) {
