@@ -43,7 +43,7 @@ public class ReportAdManager implements CommonChageAd {
 	private static final String DSP_HOST_RELEASE = "http://report-log.example/dsprtd/report/";
 	private static final String CHARGE_HOST_RELEASE = "http://charge-report.example/nfreport/v1.0/";
 
-	private static ReportAdManager mReportAdManager = null;
+	private static volatile ReportAdManager mReportAdManager = null;
 	private String mHostUrl;
 	private String mChargeHostUrl;
 	boolean mIsInstalled = false;
