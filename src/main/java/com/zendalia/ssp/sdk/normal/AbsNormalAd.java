@@ -217,12 +217,14 @@ public abstract class AbsNormalAd extends AbstractAd {
      */
     public void removeadSlotId() {
         try {
+            synchronized (AbsNormalAd.class) {
             for (int i = 0; i < sAdIds.size(); i++) {
                 if (sAdIds.get(sAdIds.keyAt(i)).equals(mAdParameter.adSlotId)) {
 
                     sAdIds.remove(sAdIds.keyAt(i));
                     i = 0;
                 }
+            }
             }
         } catch (Exception e) {
 
@@ -232,6 +234,7 @@ public abstract class AbsNormalAd extends AbstractAd {
     @Override
     protected void requestAd(int[] viewSize) {
         // LOCKAD skips the duplicate check and may request while the slot is held.
+        synchronized (AbsNormalAd.class) {
         if (mAdParameter.adType != ConstantPool.AdType.LOCKAD) {
 
             for (int i = 0; i < sAdIds.size(); i++) {
@@ -257,6 +260,7 @@ public abstract class AbsNormalAd extends AbstractAd {
         }
 
 
+        }
         super.requestAd(viewSize);
     }
 
