@@ -146,6 +146,24 @@ public class InsertAd extends AbsNormalAd {
 
 	public void setDialogStyleId(int styleId) {
 		this.mStyleId = styleId;
+		Activity activity = mWeak != null ? mWeak.get() : null;
+		if (activity == null) {
+			return;
+		}
+		if (styleId != 0) {
+			adDialog = new AlertDialog.Builder(activity, styleId).create();
+		} else {
+			adDialog = new AlertDialog.Builder(activity).create();
+		}
+		adDialog.setCancelable(false);
+		adDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+					LogUtils.i("InsertAd adDialog onDismiss ");
+					closeView(2);
+			}
+		});
 	}
 
 	@Override
