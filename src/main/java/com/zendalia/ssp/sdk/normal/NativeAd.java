@@ -527,14 +527,11 @@ public final class NativeAd extends AbsNormalAd {
                     requestAdKSBak(adSlotConfigInfoBak);
                 }
             });
-        }
-        // This check is separate from the chain above. Every source other than 7, including 1
-        // through 5, also sets mIsReqNubiaBank and reaches super.requestAd(null) here after the
-        // SDK request is started.
-        if (7 == sdkSource) {
+        } else if (7 == sdkSource) {
             LogUtils.i("reqToponNativeAdBak requestAd dspAppId:" + adSlotConfigInfoBak.dspAppId + ",adslotId:" + adSlotConfigInfoBak.dspAdslotId);
             reqToponNativeAdBak(adSlotConfigInfoBak);
         } else {
+            // Unknown source types fall back to a plain SSP request.
             mIsReqNubiaBank = true;
             super.requestAd(null);
         }
@@ -1081,9 +1078,6 @@ public final class NativeAd extends AbsNormalAd {
                         if (mAdSlotConfigInfo.bakAdSlotConfigInfo == null) {
                             onAdError(s, i);
                         } else {
-                            // onAdError runs in both branches, so its own routing applies before
-                            // the extra requestAdBak call.
-                            onAdError(s, i);
                             LogUtils.i("requestTTNativeExpressBak onNativeFail requestAdBak");
                             requestAdBak(mAdSlotConfigInfo.bakAdSlotConfigInfo.sdkSource,
                                     mAdSlotConfigInfo.bakAdSlotConfigInfo);
@@ -2388,7 +2382,7 @@ public final class NativeAd extends AbsNormalAd {
          */
         public String getAdNativeSource() {
             if (adInfo != null) {
-                return adInfo.nativ.source;
+                return adInfo.nativ != null ? adInfo.nativ.source : "";
             }
             if (mKsNativeAd != null) {
                 if (!TextUtils.isEmpty(mKsNativeAd.getAdSource())) {
@@ -3326,7 +3320,9 @@ public final class NativeAd extends AbsNormalAd {
             // With a proxy, the images were bound through it. Only the image view ids are checked,
             // and the proxy is then cleared so the next call binds directly.
             if (imagsBindDataProxy == null) {
-                adImage.setValue(v);
+                if (adImage != null) {
+                    adImage.setValue(v);
+                }
             } else {
                 for (int viewId : adImage.imageViewIds) {
                     checkSubView(v, viewId);
