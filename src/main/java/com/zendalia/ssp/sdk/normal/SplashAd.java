@@ -271,6 +271,7 @@ public class SplashAd extends AbsNormalAd implements ClickAdStateChangListener {
 				if (isShowCountDown) {
 					Utils.postDelayed(downCountTask, 800);
 				} else {
+					isAutoStop = false;
 					Utils.postDelayed(closeTask.setCloseType(0), showAdTime);
 				}
 			}
