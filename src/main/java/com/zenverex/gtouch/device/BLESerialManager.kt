@@ -321,6 +321,7 @@ class BLESerialManager : DeviceDriver {
                 scanning = false
                 return
             }
+            handler?.removeMessages(0)
             handler?.postDelayed({
                 stopScan4(scanCallback)
                 handler?.removeMessages(0)
@@ -334,6 +335,8 @@ class BLESerialManager : DeviceDriver {
                 scanning = true
                 return
             }
+            handler?.removeMessages(0)
+            this.scanListener?.onScanFailed()
         } catch (ex: Exception) {
             ex.printStackTrace()
             Log.d("scanLeDevice", "onScanFailed exception:" + ex.message)
@@ -413,7 +416,6 @@ class BLESerialManager : DeviceDriver {
             LogUtils.warn(tag, "Failed to write data:${BleUtil.toHexString(buffer, " ")}")
             return false
         }
-        conditionVarible.close()
         conditionVarible.block(timeout.toLong())
         return true
     }
@@ -435,7 +437,6 @@ class BLESerialManager : DeviceDriver {
             LogUtils.warn(tag, "Failed to replaceKey,failed to read data")
             return null
         }
-        conditionVarible.close()
         conditionVarible.block(timeout.toLong())
         return rarray[0]
     }
