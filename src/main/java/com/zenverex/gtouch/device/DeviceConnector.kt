@@ -266,7 +266,7 @@ internal class DeviceConnector private constructor() {
     fun writeRange(data: ByteArray,timeouts: Int,offset : Int): Boolean {
         return when(deviceType) {
             UsbDeviceDriver.getTypeId() -> {
-                usbDriver.write(data,offset)
+                usbDriver.write(data.copyOfRange(offset, data.size), timeouts)
             }
 
             BLESerialManager.getTypeId() -> {
