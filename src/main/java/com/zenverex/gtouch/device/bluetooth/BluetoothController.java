@@ -33,7 +33,7 @@ public class BluetoothController {
 
 		if (bondDevices.size() > 0) {
 			for (BluetoothDevice device : bondDevices) {
-				String name = device.getName().trim();
+				String name = device.getName() == null ? "" : device.getName().trim();
 				// Only bonded devices whose name contains this marker are compared by address. If
 				// several match, the last one wins as matchedDevice.
 				if (!name.contains("Gamesir")) {
@@ -197,12 +197,18 @@ public class BluetoothController {
 	public static boolean probeDevice(FoundDevice device, UUID uuid) {
 		if (device == null) return false;
 
+		BluetoothSocket socket = null;
 		try {
-			BluetoothSocket socket = device.DEVICE.createRfcommSocketToServiceRecord(uuid);
+			socket = device.DEVICE.createRfcommSocketToServiceRecord(uuid);
 			socket.connect();
 			socket.close();
 
 		} catch (Exception e) {
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (IOException ignored) {}
+			}
 			if (e.toString().contains("busy")) return true;
 			return false;
 		}
