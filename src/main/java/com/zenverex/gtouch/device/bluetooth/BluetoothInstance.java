@@ -180,6 +180,7 @@ public class BluetoothInstance {
 			disconnectReceiver = new NDisconnectStateListener();
 		}
 
+		unregisterReceivers();
 		registerReceivers();
 	}
 
@@ -248,6 +249,8 @@ public class BluetoothInstance {
 			context.registerReceiver(this.discoveryReceiver, new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_STARTED));
 			context.registerReceiver(this.discoveryReceiver, new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
 			context.registerReceiver(this.deviceFoundReceiver, new IntentFilter(BluetoothDevice.ACTION_FOUND));
+			context.registerReceiver(this.disconnectReceiver, new IntentFilter(BluetoothDevice.ACTION_ACL_DISCONNECT_REQUESTED));
+			context.registerReceiver(this.disconnectReceiver, new IntentFilter(BluetoothDevice.ACTION_ACL_DISCONNECTED));
 		} catch (Exception e) {
 			unregisterReceivers();
 		}
@@ -319,6 +322,7 @@ public class BluetoothInstance {
 				adapter.enable();
 				return false;
 			}
+			return adapter.isEnabled();
 		} else {
 			if (adapter.isDiscovering()) {
 				adapter.cancelDiscovery();
