@@ -359,6 +359,12 @@ public class GamesirBluetoothConnector extends AsyncTask<Void, Void, Void> {
                     intent.putExtra("blue_mac", device.getAddress());
                     intent.putExtra("connect_name", device.getName());
                     service.sendBroadcast(intent);
+                    if (controlSocket != null) {
+                        try {
+                            controlSocket.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     retryCount++;
                     connectSpp();
                 }
@@ -375,13 +381,17 @@ public class GamesirBluetoothConnector extends AsyncTask<Void, Void, Void> {
 
     /**
      * For names containing "Mojing", a 4-byte packet is sent before closing. If that write throws,
-     * close() and setConnected(false) are skipped and the exception is ignored.
+     * the error is logged and the socket is still closed.
      */
     public void disconnect() {
         try {
             if (controlSocket != null) {
                 if (device.getName() != null && device.getName().contains("Mojing")) {
-                    controlSocket.getOutputStream().write(new byte[]{0x5a, 0x02, 0x0c, 0x02});
+                    try {
+                        controlSocket.getOutputStream().write(new byte[]{0x5a, 0x02, 0x0c, 0x02});
+                    } catch (IOException e) {
+                        LogUtils.error(logTag, "disconnect write failed: " + e);
+                    }
                 }
                 controlSocket.close();
                 GamesirBluetoothConnector.setConnected(false);
@@ -415,8 +425,8 @@ public class GamesirBluetoothConnector extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * Secure control first. The insecure retries, up to 3, run only when no control socket object
-     * exists. A secure socket that was created but failed to connect skips them.
+     * Secure control first. The insecure retries, up to 3, run whenever the secure control socket
+     * did not connect. A secure socket that was created but failed to connect is closed first.
      */
     protected void connectChannels() {
         // Create the HID Control and Interrupt Sockets
@@ -434,11 +444,21 @@ public class GamesirBluetoothConnector extends AsyncTask<Void, Void, Void> {
             logMessage("[ERROR] Establishing SECURE LCAP socket on port " + GamesirBluetoothConnector.CONTROL_PSM + " because: " + tryOneException);
         }
 
-        if (controlSocket == null) {
+        if (!connectedSecurlyToControl) {
+            if (controlSocket != null) {
+                try {
+                    controlSocket.close();
+                } catch (IOException ignored) {
+                }
+            }
             while (i < 3) {
                 try {
                     logMessage(" =========== TRYING TO CONNECT TO LCAP Socket 17 INSECURELY ===========");
                     controlSocket = openInsecureSocket(GamesirBluetoothConnector.CONTROL_PSM);
+                    if (controlSocket == null) {
+                        ++i;
+                        continue;
+                    }
                     controlSocket.connect();
                     break;
                 } catch (IOException ioe) {
