@@ -34,6 +34,8 @@ public class BleUtils {
     private final Context context;
     private BluetoothLeService gattClient = null;
     private static final int SCAN_PERIOD_MS = 10000;
+    private final Runnable stopScan5Runnable = this::stopScan5;
+    private final Runnable stopFilterScanRunnable = this::stopFilterScan;
 
     // This flag is shared by the listener scan (startScan5) and the filter scan (setScanning), so
     // only one of them can be marked active at a time.
@@ -106,6 +108,7 @@ public class BleUtils {
         synchronized (leScanCallback) {
             if (scanning) {
                 scanning = false;
+                handler.removeCallbacks(stopScan5Runnable);
                 try {
                     adapter.getBluetoothLeScanner().stopScan(leScanCallback);
                 } catch (NullPointerException exception) {
@@ -213,11 +216,16 @@ public class BleUtils {
                     scanning = true;
                     this.listener = listener;
                     // The scan stops automatically after 10 s, the same length as SCAN_PERIOD_MS.
-                    handler.postDelayed(this::stopScan5, 10000);
+                    handler.postDelayed(stopScan5Runnable, 10000);
                     try {
                         adapter.getBluetoothLeScanner().startScan(leScanCallback);
                     } catch (NullPointerException exception) {
                         exception.printStackTrace();
+                        scanning = false;
+                        handler.removeCallbacks(stopScan5Runnable);
+                        if (listener != null) {
+                            listener.onScanFailed(-1);
+                        }
                     }
                 }
 
@@ -245,6 +253,7 @@ public class BleUtils {
             if (!scanning) {
                 // Stop
                 this.scanning = false;
+                handler.removeCallbacks(stopFilterScanRunnable);
                 try {
                     adapter.getBluetoothLeScanner().stopScan(filterScanCallback);
                 } catch (NullPointerException exception) {
@@ -253,7 +262,7 @@ public class BleUtils {
             } else {
                 if (!this.scanning) {
                     LogUtil.i(TAG, "开始ble搜索");
-                    handler.postDelayed(this::stopFilterScan, 10000);
+                    handler.postDelayed(stopFilterScanRunnable, 10000);
                     this.scanning = true;
                     try {
                         adapter.getBluetoothLeScanner().startScan(filterScanCallback);
@@ -277,7 +286,11 @@ public class BleUtils {
     private void filterPairedDevices(ArrayList<BluetoothDevice> pairedDevices) {
         if(pairedDevices.size()>0){
             for(BluetoothDevice device : pairedDevices){
-                String name = device.getName().trim();
+                String name = device.getName();
+                if (name == null) {
+                    continue;
+                }
+                name = name.trim();
                 // This name check is case-sensitive, unlike the filter scan.
                 if(!name.contains("Gamesir") && !HandleStateInfoUtil.matchesGamepadName(name)){
                     continue;
