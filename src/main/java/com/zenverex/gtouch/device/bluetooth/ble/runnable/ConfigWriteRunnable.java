@@ -22,8 +22,8 @@ import java.util.Arrays;
 public class ConfigWriteRunnable implements Runnable {
     BleUtils bleUtils;
     /**
-     * This gate is never closed in this class, so once any reply opens it, every later block()
-     * here returns at once.
+     * This gate is closed before each request that waits on it, so a reply to an earlier step
+     * cannot release a later block().
      */
     ConditionVariable gate = new ConditionVariable();
     byte status = 0;
@@ -79,6 +79,7 @@ public class ConfigWriteRunnable implements Runnable {
         }
         configBytes = BitConverter.Concat(configBytes, BitConverter.GetBytes(checkSum1));
         // Announce the transfer; the acknowledgement starts sending the data chunks
+        getGate().close();
         getGattClient().writeGameData(configBytes, new BleCharacteristicCallback() {
             @Override
             @SuppressLint("NewApi")
@@ -129,7 +130,7 @@ public class ConfigWriteRunnable implements Runnable {
         byte[] configData = BitConverter.Concat(new byte[]{0}, data);
         // E.g. a 40-byte blob gives 41 bytes and total 2, so the packets carry 15, 15 and 11
         // bytes.
-        int total = configData.length / 15;
+        int total = (configData.length - 1) / 15;
         
         // 15-byte chunks; only the last one waits for an acknowledgement
         ConditionVariable cv = new ConditionVariable();
@@ -199,6 +200,7 @@ public class ConfigWriteRunnable implements Runnable {
             checkSum2 += (replys[i] & 0xFF);
         }
         replys = BitConverter.Concat(replys, BitConverter.GetBytes(checkSum2));
+        getGate().close();
         getGattClient().writeGameData(replys, new BleCharacteristicCallback() {
             @Override
             @SuppressLint("NewApi")
@@ -225,6 +227,7 @@ public class ConfigWriteRunnable implements Runnable {
 
         // The slot byte is slot - 0x30, truncated to 8 bits.
         byte[] replys = new byte[]{-91, 5, (byte) ((slot - 0x30) & 0xFF), 0, 0x7a};
+        getGate().close();
         getGattClient().writeGameData(replys, new BleCharacteristicCallback() {
             @Override
             @SuppressLint("NewApi")
