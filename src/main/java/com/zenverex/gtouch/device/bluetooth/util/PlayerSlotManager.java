@@ -39,9 +39,10 @@ public class PlayerSlotManager {
         int position = slotMap.get(id);
         // An id that has no slot returns 0 and leaves the counter unchanged.
         if (position > 0) {
-            position = nextSlot--;
-            position = position % 4;
-            position = position % 4 == 0 ? 0 : position;
+            int last = (nextSlot - 1) % 4 == 0 ? 4 : (nextSlot - 1) % 4;
+            if (position == last) {
+                nextSlot--;
+            }
             try {
                 slotMap.removeAt(slotMap.indexOfKey(id));
             } catch (Exception e) {
