@@ -255,7 +255,7 @@ public class SppDataHelper {
             case 163:
                 return KeyEvent.KEYCODE_8;
             case 164:
-                return KeyEvent.KEYCODE_NUMPAD_9;
+                return KeyEvent.KEYCODE_9;
             case 165:
                 return KeyEvent.KEYCODE_0;
             case 166:
@@ -447,10 +447,12 @@ public class SppDataHelper {
         event.setHatX(value[6]);
         event.setHatY(value[7]);
         event.setHandleModel(parseHandleModel(deviceName));
+        int slot = PlayerSlotManager.acquireSlot(gamepadIndex);
+        event.setGamepadIndex(slot);
         if (touches != null) {
-            handleTouchpad(touches, key, PlayerSlotManager.acquireSlot(gamepadIndex), event);
+            handleTouchpad(touches, key, slot, event);
         } else {
-            updateKeyStates(key, PlayerSlotManager.acquireSlot(gamepadIndex));
+            updateKeyStates(key, slot);
             dispatchAxis(event.getGamepadIndex(), event);
         }
     }
@@ -488,8 +490,9 @@ public class SppDataHelper {
         if (touchData.length == 6) {
             // V4CT多指触控
             TouchEvent touch = new TouchEvent();
-            // A frame whose status and first point are all zero carries nothing and is dropped,
-            // with no axis or key dispatch.
+            updateKeyStates(keyData, gamepadIndex);
+            // A frame whose status and first point are all zero carries no touch and is dropped
+            // after the key update, with no axis dispatch.
             if (touchData[0] == 0 && touchData[1] == 0 && touchData[2] == 0) {
                 return;
             }
@@ -648,7 +651,7 @@ public class SppDataHelper {
                 int total_time = manager.getNailtime(G5TouchBtnsManager.G5BtnID.valueOf(touchpad_key));
 
                 LogUtils.info(SppDataHelper.class.getSimpleName(), "isLast()&&!touchpad_down");
-                for (int i = 0; i < nail_queue.size(); i++) {
+                for (int i = 0, n = nail_queue.size(); i < n; i++) {
                     LogUtils.info(SppDataHelper.class.getSimpleName(), "getLastNum i=" + i);
                     try {
                         TouchData data = nail_queue.take();
@@ -670,7 +673,7 @@ public class SppDataHelper {
                 // The queue is read oldest first and pushed onto the stack, so popping here sends
                 // the kept positions newest first. The stroke is replayed backwards on the right
                 // stick.
-                for (int i = 0; i < nail_stack.size(); i++) {
+                for (int i = 0, n = nail_stack.size(); i < n; i++) {
                     TouchData data = nail_stack.pop();
                     LogUtils.info(SppDataHelper.class.getSimpleName(), "data[0]:" + data.x + " data[1]:" + data.y);
                     event.setRight3DZ(data.x);
