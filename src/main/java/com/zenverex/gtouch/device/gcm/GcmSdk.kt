@@ -80,7 +80,7 @@ public class GcmSdk {
         private var lastConnectTime = 16L
         private var lastRetryTime = 16L
         private var retryCount = 300
-        private var blockTimeoutMs = 300
+        private var blockTimeoutMs = 3000
         private var instance: GcmSdk? = null
 
         /**
@@ -304,7 +304,8 @@ public class GcmSdk {
         removeConnectionListener(deviceListener)
         // Needs context to be non-null whenever a receiver is held.
         if (usbReceiver != null) {
-            context!!.unregisterReceiver(usbReceiver!!)
+            context!!.applicationContext.unregisterReceiver(usbReceiver!!)
+            usbReceiver = null
         }
         // Each callback list is emptied and then set to null. After this, the mode reads above
         // find no listeners and do not parse replies for them.
@@ -670,6 +671,7 @@ public class GcmSdk {
      * the application context.
      */
     fun setContext(context: Context?){
+        usbReceiver?.let { this.context?.applicationContext?.unregisterReceiver(it) }
         this.context = context
 
         usbReceiver = UsbAttachReceiver()
@@ -682,7 +684,7 @@ public class GcmSdk {
      * Clears both references, so a later setContext call registers a fresh receiver.
      */
     fun destroy() {
-        usbReceiver?.let { context?.unregisterReceiver(usbReceiver) }
+        usbReceiver?.let { context?.applicationContext?.unregisterReceiver(usbReceiver) }
         context = null
         usbReceiver = null
     }
@@ -1895,9 +1897,9 @@ public class GcmSdk {
 
 
     fun getAutoOnOffOnDock() {
-        // Runs only when at least one joystick config callback is registered. It reads on IO and
+        // Runs only when at least one other config callback is registered. It reads on IO and
         // notifies on Main.
-        if (!joystickCfgCallbacks.isNullOrEmpty()) {
+        if (!otherCfgCallbacks.isNullOrEmpty()) {
             MainScope().launch(Dispatchers.IO) {
                 queryAutoOnOffOnDock { value ->
                     MainScope().launch(Dispatchers.Main) {
@@ -2053,14 +2055,11 @@ public class GcmSdk {
             return
         }
         MainScope().launch(Dispatchers.Default) {
-            // Listeners fire only when the queried value is exactly true. False or null notifies
-            // nobody.
+            // Listeners are told the queried value on the main thread, false or null included.
             queryFuncEnable(6) {
-                MainScope().launch(Dispatchers.IO) {
-                    if (it == true) {
-                        joystickCfgCallbacks?.forEach { callback ->
-                            callback.onGetLJsInversionXAxis(true)
-                        }
+                MainScope().launch(Dispatchers.Main) {
+                    joystickCfgCallbacks?.forEach { callback ->
+                        callback.onGetLJsInversionXAxis(it)
                     }
                 }
             }
@@ -2106,7 +2105,7 @@ public class GcmSdk {
         val filter = IntentFilter()
         filter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED")
         filter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED")
-        this.context!!.registerReceiver(usbReceiver, filter)
+        this.context!!.applicationContext.registerReceiver(usbReceiver, filter)
     }
 
 
