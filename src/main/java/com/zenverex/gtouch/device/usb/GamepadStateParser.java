@@ -296,7 +296,8 @@ public class GamepadStateParser {
 
     /**
      * Entry point for raw reports. Null input and packets shorter than two bytes are ignored. Only
-     * byte 1 equal to -95 (0xA1) leads to forwarding, and byte 2 picks the decoder.
+     * byte 1 equal to -95 (0xA1), or 0xB0 to 0xB2 (the touch states), leads to forwarding, and
+     * byte 2 picks the decoder.
      */
     public static void analyseGcmData(byte[] scratch) {
         if (scratch != null) {
@@ -309,7 +310,7 @@ public class GamepadStateParser {
                 LogUtil.d(LOG_TAG, "analysisGCMData: " + StringUtil.bytesToHexString(scratch));
                 // Cloned so that a caller reusing its buffer cannot alter the saved copy.
                 lastPacket = (byte[]) scratch.clone();
-                if (scratch[1] == -95) {
+                if (scratch[1] == -95 || (scratch[1] >= -80 && scratch[1] <= -78)) {
                     switch (scratch[2]) {
                         case -60:
                             // Drops byte 0 and widens each byte to unsigned, so buffer[i] is
