@@ -114,7 +114,10 @@ public class USBDeviceManager {
         // A fresh wrap starts with default status info and gcmConnected false, so replacing
         // currentInfo drops both values.
         ConnectionState2 wrap = new ConnectionState2(usbHidDevice, connectType);
-        // This comparison runs before productName is filled in, so the wrap still has "" here.
+        // productName is filled in before this comparison, so a USB wrap carries the device's name.
+        if (wrap.connectType == USBDeviceManager.ConnectType.USB) {
+            wrap.productName = usbHidDevice.getUsbDevice().getProductName();
+        }
         boolean b1 = currentInfo.equals(wrap);
         if (b1) return;
         // A change from NOT to NOT is ignored and sends no notification.
