@@ -101,6 +101,7 @@ public class USBService extends Service {
 
     @Override
     public void onDestroy() {
+        closeDevice();
         super.onDestroy();
         // true also removes the notification.
         stopForeground(true);
@@ -135,13 +136,16 @@ public class USBService extends Service {
         int vid = usbHidDevice.getUsbDevice().getVendorId();
         int pid = usbHidDevice.getUsbDevice().getProductId();
         LogUtil.i(TAG, "connectToUSB device vid:" + vid + ",pid:" + pid + ",mConnectionState:" + connectionState);
-        // Only CONNECTED is refused. A call made while CONNECTING replaces hidDevice with the new
-        // device.
+        // Only CONNECTED is refused. A call made while CONNECTING closes the previous device and
+        // replaces hidDevice with the new device.
         if (connectionState == STATE_CONNECTED) {
             LogUtil.i(TAG, "connectToUSB false mConnectionState:" + connectionState);
             return false;
         }
         connectionState = STATE_CONNECTING;
+        if (hidDevice != usbHidDevice) {
+            closeDevice();
+        }
         // This is set before open so the callbacks can reach the device through hidDevice.
         hidDevice = usbHidDevice;
         usbHidDevice.open(this, new UsbHidDeviceListener() {
@@ -167,8 +171,11 @@ public class USBService extends Service {
                 if (null != hid) {
                     hid.onDeviceDetached(device);
                 }
-                // This runs after both notifications. It closes the device and returns to IDLE.
-                disconnect();
+                // This runs after both notifications. If this is still the current device, it
+                // closes the device and returns to IDLE.
+                if (hidDevice == usbHidDevice) {
+                    disconnect();
+                }
                 LogUtil.i(TAG, "USB Connect Failed!");
             }
         });
