@@ -272,6 +272,7 @@ public class UsbUtils {
     public void unbindUsbService(Context mContext) {
         if (mContext != null) {
             mContext.unbindService(serviceConnection);
+            mUsbService = null;
         }
     }
 
@@ -447,8 +448,16 @@ public class UsbUtils {
             return false;
         }
         if (stop && reading) {
+            ReadThread thread = readThread;
             stopRead3();
             SystemClock.sleep(500);
+            if (thread != null && thread != Thread.currentThread()) {
+                try {
+                    thread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
         }
         boolean success = false;
         for (int i = 0; i < trytime; i++) {
@@ -549,6 +558,7 @@ public class UsbUtils {
         if (mUsbService == null) {
             if (callback != null)
                 callback.onWriteResult(4, null, "send data is null");
+            return false;
         }
         configWriting = true;
         LogUtil.d(UsbUtils.TAG, "write config");
