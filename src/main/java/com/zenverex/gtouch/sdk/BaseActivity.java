@@ -14,6 +14,8 @@ import com.zenverex.gtouch.ui.util.ConfigUtil;
 
 public class BaseActivity extends AppCompatActivity {
 
+    private static int sResumedCount = 0;
+
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
@@ -38,7 +40,9 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        ConfigUtil.setConfigLoaded(false);
+        if (sResumedCount == 0) {
+            ConfigUtil.setConfigLoaded(false);
+        }
         super.onDestroy();
     }
 
@@ -46,12 +50,14 @@ public class BaseActivity extends AppCompatActivity {
     protected void onPause() {
         // The flag is set on create and resume and cleared on pause and destroy, so it reads false
         // while this activity is in the background.
+        sResumedCount--;
         ConfigUtil.setConfigLoaded(false);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
+        sResumedCount++;
         ConfigUtil.setConfigLoaded(true);
         super.onResume();
     }
