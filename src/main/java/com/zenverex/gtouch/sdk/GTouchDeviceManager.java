@@ -241,7 +241,13 @@ public class GTouchDeviceManager implements IGTouchDeviceManager, DeviceManagerL
                 // any attached USB device.
                 DeviceConnector.Companion.getInstance().getBleManager().disconnect();
                 // 切换到usb
-                getUsbDeviceToConnectGCM(context);
+                boolean idle = !connectingGCM();
+                if (idle) {
+                    updateConnectionState(CONNECTION_STATE_SCANNING);
+                }
+                if (!getUsbDeviceToConnectGCM(context) && idle) {
+                    onGCMConnectionFinish(CONNECTION_FAILURE_NO_DEVICES_SCANNED);
+                }
             }
         }
     }
@@ -631,7 +637,7 @@ public class GTouchDeviceManager implements IGTouchDeviceManager, DeviceManagerL
     @Override
     public boolean showToggleGTouchDialog(Context context) {
         String name = getConnectedDeviceName();
-        if (name != null) {
+        if (!TextUtils.isEmpty(name)) {
             new ToggleGTouchDialog(context, name).show();
 
             return true;
