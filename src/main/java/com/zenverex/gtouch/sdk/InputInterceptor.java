@@ -46,7 +46,8 @@ public class InputInterceptor implements HidEventListener {
         intentFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
         intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
 
-        // The receiver is created only once, here, and unRegisterReceiver sets it to null.
+        // The receiver is created here; unRegisterReceiver sets it to null and registerReceiver
+        // creates it again.
         handlerBroadcastReceiver = new HandlerBroadcastReceiver(this);
 
         // The event listener goes to the shared GTouchDeviceManager singleton, not only to this
@@ -58,6 +59,9 @@ public class InputInterceptor implements HidEventListener {
         // A failed registration is only logged, so onCreate still completes but later attach and
         // detach broadcasts are not received.
         try {
+            if (handlerBroadcastReceiver == null) {
+                handlerBroadcastReceiver = new HandlerBroadcastReceiver(this);
+            }
             mContext.registerReceiver(handlerBroadcastReceiver, intentFilter);
         } catch (Exception e) {
             LogUtil.e(e.getClass().getName(), e.toString());
