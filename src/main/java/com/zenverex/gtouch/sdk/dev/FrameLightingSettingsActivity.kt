@@ -74,7 +74,7 @@ open class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
             LogUtils.debug(TAG, "getMovementFlags")
             // Frames are reordered horizontally within the grid.
             val dragFlags = ItemTouchHelper.START or ItemTouchHelper.END
-            return makeMovementFlags(dragFlags, ItemTouchHelper.DOWN)
+            return makeMovementFlags(dragFlags, 0)
         }
 
         override fun onMove(
@@ -86,7 +86,7 @@ open class FrameLightingSettingsActivity : BaseDeviceStatusListenerActivity() {
             // Only a slot holding a real frame can be a drop target, so enabled frames stay packed
             // at the front and the "not added" placeholders never move. Returning false stops the
             // drag from stepping into a placeholder.
-            if (frameStates[toPosition].enable) {
+            if (frameStates[fromPosition].enable && frameStates[toPosition].enable) {
                 // The local list and the view model are swapped together at each step, so adapter
                 // positions keep matching the model order while the drag is in progress.
                 Collections.swap(frameStates, fromPosition, toPosition)
