@@ -74,10 +74,10 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
             override fun onStopTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
                 // The value is sent only when the thumb is released, not while dragging. Progress
                 // is truncated to Int.
-                viewModel.selectedIndex = binding.rangeSeekBar.leftSeekBar.progress.toInt()
-                LogUtils.debug(logTag, "onStopTrackingTouch: ${viewModel.selectedIndex}")
+                val index = binding.rangeSeekBar.leftSeekBar.progress.toInt()
+                LogUtils.debug(logTag, "onStopTrackingTouch: $index")
 
-                GcmSdk.getInstance().setAutoSleepTime(viewModel.selectedIndex)
+                GcmSdk.getInstance().setAutoSleepTime(index)
             }
         })
 
@@ -392,6 +392,10 @@ class FunctionSettingActivity : BaseDeviceStatusListenerActivity() {
 
         override fun onSetAutoOnOffOnDock(status: Boolean?) {
             LogUtils.debug(logTag, "onSetAutoOnOffOnDock: $status")
+            status?.let {
+                viewModel.isVisible = it
+            }
+            binding.secondSwitchView.setChecked(viewModel.isVisible)
         }
     }
 
