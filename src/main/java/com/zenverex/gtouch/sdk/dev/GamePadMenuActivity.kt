@@ -307,12 +307,14 @@ class GamePadMenuActivity : BaseDeviceStatusListenerActivity() {
                                 ViewUtils.hide(binding.desTv)
                             }
                             // The red dot is hidden for every menu except id 10, and for id 10
-                            // when the red point state is -1. It is never made visible here.
+                            // when the red point state is -1. Otherwise it is shown.
                             if (model.subMenu.menu_id != 10 ||
                                 DeviceConnector.getInstance().redPointInfo
                                     .state == -1
                             ) {
                                 ViewUtils.hide(binding.vTipsRedPoint)
+                            } else {
+                                ViewUtils.show(binding.vTipsRedPoint)
                             }
                             binding.menuItemLayout.setOnClickListener { v ->
                                 if (!Throttle.isRapidCall() && !this@setup
