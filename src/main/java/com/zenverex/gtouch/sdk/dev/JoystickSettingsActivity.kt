@@ -180,7 +180,7 @@ class JoystickSettingsActivity : BaseDeviceStatusListenerActivity() {
                 ::resetLJsReverseDeadZone, ::resetRJsReverseDeadZone, ::resetLeftOriginal, ::resetRightOriginal,
                 ::resetLeftSwapDPad, ::resetLJsInversionXAxis, ::resetLJsInversionYAxis,
                 ::resetRJsInversionXAxis, ::resetRJsInversionYAxis)
-            val ok = resets.map { runCatching { it(this@JoystickSettingsActivity) }.isSuccess }.all { it }
+            val ok = resets.map { runCatching { it(this@JoystickSettingsActivity) }.getOrDefault(false) }.all { it }
             launch(Dispatchers.Main) {
                 ToastUtils.show(if (ok) R.string.reset_success else R.string.reset_fail)
                 loadJoystickConfig(true)
