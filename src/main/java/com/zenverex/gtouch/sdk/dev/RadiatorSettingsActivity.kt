@@ -140,7 +140,7 @@ class RadiatorSettingsActivity :
 
 
         // The device's radiator level decides which choices are accepted, with a missing
-        // radiatorInfo read as level 0. At level 0 only power 0 is sent, at levels 1 to 5 power 2
+        // radiatorInfo read as level 0. At level 0 only power 0 is sent, at levels 1 to 8 power 2
         // is refused with a toast, and at any other level every choice is sent. Refused choices
         // leave radiatorCfg unchanged.
         itemClickListener = { item: PowerItem ->
@@ -155,7 +155,7 @@ class RadiatorSettingsActivity :
                             .setRadiatorCfg(viewModel.radiatorCfg)
                     }
                 }
-                in 1..5 -> {
+                in 1..8 -> {
                     if (item.power == 2) {
                         ToastUtils.show(getString(R.string.radiator_setting_hint_low_power))
                     } else {
@@ -401,7 +401,7 @@ class RadiatorSettingsActivity :
                                     "恢复默认 边冲边玩 $result"
                                 )
                                 if (!result) {
-                                    throw NullPointerException()
+                                    ToastUtils.show(R.string.reset_fail)
                                 }
                             }
                     }
