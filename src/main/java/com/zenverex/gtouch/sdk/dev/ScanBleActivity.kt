@@ -227,6 +227,7 @@ class ScanBleActivity : BaseDeviceStatusListenerActivity() {
                                         return
                                     }
                                 }
+                                showScanError()
                             }
                         }
                     })
@@ -256,7 +257,7 @@ class ScanBleActivity : BaseDeviceStatusListenerActivity() {
                                             // start and skips the rest of the list.
                                             return
                                         }
-                                        return
+                                        return@forEach
                                     } else {
                                         // An empty device_fullname never matches by name, so
                                         // nothing connects without a filter.
