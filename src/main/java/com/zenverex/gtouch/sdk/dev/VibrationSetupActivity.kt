@@ -424,6 +424,10 @@ class VibrationSetupActivity : BaseDeviceStatusListenerActivity() {
 
                     requestVibrationCfg(true)
                 }
+            } else {
+                lifecycleScope.launch(Dispatchers.Main) {
+                    GlobalDialog.hideLoading()
+                }
             }
         }
     }
