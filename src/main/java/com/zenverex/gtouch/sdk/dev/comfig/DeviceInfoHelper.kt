@@ -90,7 +90,7 @@ class DeviceInfoHelper {
     fun isWhiteListEmpty(): Boolean {
         // True only when nothing is stored. A stored "[]" still returns false.
         val listStr = SPUtils.getInstance().getString("device_white_list")
-        if (listStr == null) {
+        if (listStr.isNullOrEmpty()) {
             return true
         }
         return false
