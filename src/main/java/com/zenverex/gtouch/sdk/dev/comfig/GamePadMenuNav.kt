@@ -181,10 +181,11 @@ object GamePadMenuNav {
         LogUtils.verbose(TAG, childMenuEntity.toStringFuncCfg())
         LogUtils.verbose(TAG, childMenuEntity.toStringLightingCfg())
         MainScope().launch(Dispatchers.IO) {
-            resetChildMenu(childMenuEntity)
+            // A reset the device refuses throws from its callback; it is shown as a failure.
+            val ok = runCatching { resetChildMenu(childMenuEntity) }.isSuccess
             MainScope().launch(Dispatchers.Main) {
                 GlobalDialog.hideLoading()
-                ToastUtils.show(R.string.reset_success)
+                ToastUtils.show(if (ok) R.string.reset_success else R.string.reset_fail)
             }
         }
     }
