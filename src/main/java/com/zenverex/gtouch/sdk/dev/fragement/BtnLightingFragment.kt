@@ -196,9 +196,12 @@ class BtnLightingFragment :
                     lightingV2VM.currentBtn.btnBColor = hslArray
                     lightingV2VM.currentBtn.btnXColor = hslArray
                     lightingV2VM.currentBtn.btnYColor = hslArray
-                    // Only the circle of the checked radio button is refreshed here.
+                    // The circles of A/B/X/Y are all refreshed here.
                     lifecycleScope.launch(Dispatchers.Main) {
-                        updateCheckedBtn(hslArray)
+                        binding.radioRed.setCircleColor(lightingV2VM.adjustBrightness(hslArray))
+                        binding.radioGreen.setCircleColor(lightingV2VM.adjustBrightness(hslArray))
+                        binding.radioYellow.setCircleColor(lightingV2VM.adjustBrightness(hslArray))
+                        binding.radioWhite.setCircleColor(lightingV2VM.adjustBrightness(hslArray))
                     }
                 } else {
                     // 如果checkBox没有选中，修改当前按键颜色
@@ -385,6 +388,9 @@ class BtnLightingFragment :
                 }
             } finally {
                 lifecycleScope.launch(Dispatchers.Main) {
+                    updateKeyLayoutUI()
+                    updateCurBtnLightingCfgUI()
+                    updateBtnColorSettingsUI()
                     updateColorPickerValueTv()
                 }
             }
