@@ -78,12 +78,12 @@ class FrameLightingSettingsViewModel : ViewModel() {
          * 加载灯环配置
          */
         private fun loadConfigFromDevice(vm: FrameLightingSettingsViewModel, callback: (Boolean, String?) -> Unit) {
-            // ok starts as true, so only a thrown exception reports failure. A query that never
-            // calls back is still reported as a success.
+            // ok starts as false and becomes true only when the device returns a non-null config.
+            // A query that never calls back is reported as a failure.
             val ok = Ref.BooleanRef()
-            ok.element = true
+            ok.element = false
             val msg = Ref.ObjectRef<String>()
-            msg.element = "初始化加载灯光配置成功"
+            msg.element = "初始化加载灯光配置失败"
             LogUtils.info(TAG, "initLoadLightingCfg")
             try {
                 FrameLightingSetting.getInstance()
@@ -91,7 +91,7 @@ class FrameLightingSettingsViewModel : ViewModel() {
                         LogUtils.info(TAG, "initLoadLightingCfg,cfg：$cfg")
 
                         vm.config = cfg
-                        ok.element = true
+                        ok.element = cfg != null
                         msg.element = "初始化加载灯光配置成功，配置：$cfg"
                     }
             } catch (e: Exception) {
@@ -101,7 +101,7 @@ class FrameLightingSettingsViewModel : ViewModel() {
             }
             // ok and msg are read here right after queryFrameLightingConfig returns. They reflect
             // the device reply only if that callback has already run by then. Otherwise the call
-            // reports success with the initial message while vm.config may still be null.
+            // reports failure with the initial message.
             callback.invoke(ok.element, msg.element)
         }
 
@@ -180,15 +180,13 @@ class FrameLightingSettingsViewModel : ViewModel() {
                 val cfg: FrameLightingCfg.ItemSlotConfig = FrameLightingHelper.getFrameLightingCfg(preset)
 
 
-                // The local slot is replaced with the preset before the device confirms it. If
-                // setGlobalParameters fails or throws, the local config no longer matches the
-                // device.
-                sc.itemSlotConfigList[sc.currentSlotId] = cfg
+                // The local slot is replaced with the preset only after the device accepts it.
                 try {
                     FrameLightingSetting.getInstance().setGlobalParameters(
                         vm.mode, sc.currentSlotId,
                         cfg
                     ) {
+                        sc.itemSlotConfigList[sc.currentSlotId] = cfg
                         msg = "设置灯效成功,设置配置：$it"
                         ok.element = true
                     }
@@ -196,8 +194,8 @@ class FrameLightingSettingsViewModel : ViewModel() {
                     msg = "设置灯效失败，原因：" + e.message
                 }
             }
-            // ok is true only if the setGlobalParameters callback ran before this point. There is
-            // no state check, so any reply counts as success.
+            // ok is true only if the setGlobalParameters callback ran before this point; it runs
+            // only when the device accepted the parameters.
             callback.invoke(ok.element, msg)
         }
 
@@ -406,6 +404,7 @@ class FrameLightingSettingsViewModel : ViewModel() {
                             slotIndex.element, frameIndex, j,
                             newColor
                         )
+                        ok.element = false
                         FrameLightingSetting.getInstance().sendColorSet(vm.mode, para) { callback: ColorQueryOrSetCallback? ->
                             LogUtils.debug(TAG, "setFrameLightingConfig: $callback")
                             if (callback != null) {
@@ -499,9 +498,8 @@ class FrameLightingSettingsViewModel : ViewModel() {
         }
 
         private fun notifyMarkResult(l: ((Boolean) -> Unit)?, z: Boolean) {
-            // l must be non-null. queryLightingMarks accepts a nullable listener, but a null one
-            // throws here once restoreConfigs completes.
-            l!!.invoke(z)
+            // queryLightingMarks accepts a nullable listener; a null one is simply not called.
+            l?.invoke(z)
         }
     }
 
