@@ -156,6 +156,7 @@ class VibrationSetupViewModel : ViewModel() {
     /**
      * stopVibration goes to the device only when a task was running.
      */
+    @Synchronized
     fun stopTimerTask() {
         timerTask?.let {
             LogUtils.info(tag, "振动体验，停止！！")
