@@ -104,12 +104,11 @@ public class DevSettingAllChildMenuEntity extends BaseEntity {
                 if (subMenu.menu_id == 13) {
                     data.gyrosSettings = 1;
                 }
-                // Menu 14 returns at once, and entries after it are never read. For the order [3,
-                // 14, 12], menu 12's fields stay at 2.
+                // Menu 14 sets its flags and the loop goes on, so entries after it are still read.
                 if (subMenu.menu_id == 14) {
                     data.radiatorSettings = 1;
                     data.playingWhileRushingEnable = 1;
-                    return data;
+                    continue;
                 }
             }
         }
