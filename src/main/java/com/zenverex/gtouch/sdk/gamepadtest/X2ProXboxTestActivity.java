@@ -105,6 +105,7 @@ public class X2ProXboxTestActivity extends Activity implements SppDataHelper.OnD
         SppDataHelper.removeListener(this);
         //移除X2Proxbox手柄列表中蓝牙手柄的监听器
         BTDeviceManager.removeListener(X2ProXboxTestActivity.class.getSimpleName());
+        USBDeviceManager.removeListenerByName(X2ProXboxTestActivity.class.getSimpleName());
 
         super.onDestroy();
     }
