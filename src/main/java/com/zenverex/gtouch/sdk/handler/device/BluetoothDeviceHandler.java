@@ -120,7 +120,11 @@ public class BluetoothDeviceHandler implements IDeviceHandler {
     public DeviceStatusInfo getDeviceStatusInfo() {
         // This does not check the connect type; it returns the status of whatever device
         // BTDeviceManager reports.
-        return BTDeviceManager.getConnectDevice().getDeviceInfo();
+        BTDeviceManager.DeviceWrap deviceWrap = BTDeviceManager.getConnectDevice();
+        if (deviceWrap == null) {
+            return null;
+        }
+        return deviceWrap.getDeviceInfo();
     }
 
     @Override
