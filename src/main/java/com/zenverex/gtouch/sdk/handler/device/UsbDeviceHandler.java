@@ -91,7 +91,8 @@ public class UsbDeviceHandler implements IDeviceHandler {
 
     @Override
     public DeviceStatusInfo getDeviceStatusInfo() {
-        return USBDeviceManager.getConnectionInfo().getStatusInfo();
+        USBDeviceManager.ConnectionState2 _connectionInfo = USBDeviceManager.getConnectionInfo();
+        return _connectionInfo != null ? _connectionInfo.getStatusInfo() : null;
     }
 
     @Override
