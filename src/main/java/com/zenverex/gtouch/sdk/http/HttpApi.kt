@@ -15,6 +15,7 @@ import com.zenverex.gtouch.ui.util.launchSafety
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.zenverex.gtouch.sdk.http.FileDownloader
 
 object HttpApi {
@@ -137,13 +138,14 @@ object HttpApi {
                         val deviceListData = GsonUtils.toJson(deviceList)
                         SPUtils.getInstance().put("device_white_list", deviceListData)
                     }
+                    // Runs after the white list is saved.
+                    withContext(Dispatchers.Main) { callback?.invoke() }
                 }
             } else {
                 LogUtils.warn(TAG, "getDeviceListFromService onResponse callback data:$getDeviceListResult")
+                // Runs even when the list did not parse.
+                callback?.invoke()
             }
-            // Runs whether or not the list parsed, and does not wait for the launch above, so the
-            // white list may not be saved yet when the caller is notified.
-            callback?.invoke()
         }
 
         override fun onFailed(e: Exception?) {
