@@ -166,10 +166,9 @@ public class VirtualKeyMapView extends FrameLayout {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         LogUtil.i(TAG, "onKeyUp keyCode:" + keyCode);
-        // Both press and release are offered to addBtnCode. When a press fills the list and
-        // deselects the row, the release is refused.
+        // Only the press is offered to addBtnCode; the release never stores a code.
         if (keyMapEditType == EDIT_TYPE_KEY) {
-            return handleKeyCode(keyCode);
+            return false;
         }
         return super.onKeyUp(keyCode, event);
     }
@@ -373,6 +372,7 @@ public class VirtualKeyMapView extends FrameLayout {
                 addView.setVisibility(GONE);
                 secondButtonImage.setVisibility(GONE);
             } else {
+                firstButtonImage.setImageResource(getBtnIconRes(btnList.get(0)));
                 addView.setVisibility(VISIBLE);
                 secondButtonImage.setVisibility(VISIBLE);
                 secondButtonImage.setImageResource(getBtnIconRes(btnList.get(1)));
