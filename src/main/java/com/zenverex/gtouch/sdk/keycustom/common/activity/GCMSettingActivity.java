@@ -75,6 +75,7 @@ public class GCMSettingActivity extends BaseActivity implements SppDataHelper.Sp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        SppDataHelper.removeListener(this);
         // settingViews stays null until loadSettings gets past its checks.
         if (settingViews != null) {
             for (FunctionSettingView settingView : settingViews) {
@@ -238,13 +239,13 @@ public class GCMSettingActivity extends BaseActivity implements SppDataHelper.Sp
         settingViews = createSettingViews();
         SettingPagerAdapter adapter = new SettingPagerAdapter(settingViews);
         viewPager.setAdapter(adapter);
-        LogUtil.i(TAG, "initLoad settingViewArrayList.size:" + settingViews.size());
+        LogUtil.i(TAG, "initLoad settingViewArrayList.size:" + (settingViews == null ? 0 : settingViews.size()));
         TabLayout tabLayout = findViewById(R.id.tabLayout);
         int[] tabs = getTabNames();
         int[] tabsIcons = getTabIcons();
         // The tab count follows the names array, so the icons array must be at least as long. Tab
         // index i maps to page i because onTabSelected moves the pager to the same position.
-        for (int i = 0; i < tabs.length; i++) {
+        for (int i = 0; tabs != null && i < tabs.length; i++) {
             TabLayout.Tab tab = tabLayout.newTab();
             View tabView = LayoutInflater.from(this).inflate(R.layout.tab_item_gamepad_settting, null);
             ImageView icon = tabView.findViewById(R.id.ivIcon);
