@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
@@ -90,6 +91,7 @@ public abstract class KeyFunctionBase implements KeyEvent.Callback, SppDataHelpe
 
             private void dismissOnFailed() {
                 dismissProgress();
+                Toast.makeText(context, R.string.Setup_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
