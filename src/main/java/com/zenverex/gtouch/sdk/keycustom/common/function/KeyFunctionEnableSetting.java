@@ -57,7 +57,7 @@ public class KeyFunctionEnableSetting extends KeyFunctionBase {
     @Override
     public void loadState() {
         enabled = getParameter().isEnabled();
-        switchView.setCheckedByCode(true);
+        switchView.setCheckedByCode(enabled);
     }
 
     @Override
