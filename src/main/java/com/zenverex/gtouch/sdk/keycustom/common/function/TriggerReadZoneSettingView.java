@@ -59,6 +59,7 @@ public class TriggerReadZoneSettingView extends KeyFunctionBase {
             @Override
             public void onFailed(Exception e) {
                 LogUtil.w(TAG, "Query UpQuickTrigger failed,exception:" + e.getMessage());
+                view.post(() -> dismissProgress());
                 if (callback != null) {
                     callback.onFailed(e);
                 }
