@@ -119,7 +119,7 @@ public abstract class FunctionSettingView implements KeyEvent.Callback, SppDataH
     public void dispatchResume() {
         LogUtil.i(TAG, "resume");
         for (KeyFunctionBase function : functions) {
-            function.saveConfig();
+            function.onResume();
         }
     }
 
@@ -311,6 +311,7 @@ public abstract class FunctionSettingView implements KeyEvent.Callback, SppDataH
 
     public void destroy() {
         LogUtil.i(TAG, "destroy");
+        dismissLoading();
         for (KeyFunctionBase function : functions) {
             function.onReset();
         }
