@@ -65,7 +65,7 @@ public class LightingEffectSettingView extends FunctionSettingView {
             return;
         }
 
-        // Sends the current lightingInfo to the device. The response is only called on success.
+        // Sends the current lightingInfo to the device. The response is called on success or failure.
         X4aGcmOperation.getX4aInstance().setLightingEffect(context, lightingInfo, new DEResponse<LightingEffectInfo, Exception>() {
 
             @Override
@@ -83,6 +83,11 @@ public class LightingEffectSettingView extends FunctionSettingView {
             public void onFailed(Exception e) {
 
                 LogUtil.w(TAG, "Query Shock failed,exception:" + e.getMessage());
+
+                if (response != null) {
+
+                    response.onFailed(e);
+                }
             }
         });
     }
@@ -595,7 +600,10 @@ public class LightingEffectSettingView extends FunctionSettingView {
         // early.
         loading = true;
 
-        lightingInfo.resetToDefault();
+        if (lightingInfo != null) {
+
+            lightingInfo.resetToDefault();
+        }
 
         // A reset also turns color sync off, both on the switch and in the stored preference.
         syncSwitch.setChecked(false);
