@@ -250,6 +250,7 @@ public class G8SettingActivity extends BaseActivity implements SppDataHelper.Spp
             page.onAttached();
         }
         unregisterDeviceListener();
+        SppDataHelper.removeListener(this);
         switchToControllerMode();
     }
 
