@@ -44,6 +44,7 @@ public class JoystickDeadZoneView extends BaseKeyCustomView {
     private TextView rightXText;
     private TextView rightYText;
     private boolean loaded;
+    private boolean deadZoneLoaded;
 
     private JoystickView leftJoystick;
     private JoystickView rightJoystick;
@@ -157,6 +158,7 @@ public class JoystickDeadZoneView extends BaseKeyCustomView {
             @Override
             public void onSuccessful(DeadZoneInfo deadZoneInfo) {
                 LogUtils.info(TAG, "Query DeadZone success");
+                deadZoneLoaded = true;
                 for (DeadZoneInfo.DeadZoneDataBean bean : deadZoneInfo.getDataBeanList()) {
                     int paramId = bean.getType();
                     int value = bean.getValue();
@@ -322,7 +324,7 @@ public class JoystickDeadZoneView extends BaseKeyCustomView {
     @Override
     public void loadData() {
         // Skips the device query once both reads have succeeded.
-        if (!loaded) {
+        if (!loaded || !deadZoneLoaded) {
             queryDeviceSettings();
         }
     }
@@ -404,37 +406,58 @@ public class JoystickDeadZoneView extends BaseKeyCustomView {
             }
             return;
         }
+        final int[] state = {2, 0};
         UsbGcmOperation.getInstance().syncDeadZone(context, buildDeadZoneConfig(), new DEResponse<DeadZoneInfo, Exception>() {
             @Override
             public void onSuccessful(DeadZoneInfo deadZoneInfo) {
                 LogUtils.info(TAG, "Query DeadZone success,DeadZone:" + deadZoneInfo);
+                if (settle(state, false) > 0 && callback != null) {
+                    callback.onSuccessful(true);
+                }
             }
 
             @Override
             public void onFailed(Exception error) {
                 LogUtil.w(TAG, "Query DeadZone failed,exception:" + error.getMessage());
-                if (callback != null) {
+                if (settle(state, true) < 0 && callback != null) {
                     callback.onFailed(new Exception(error.getMessage()));
                 }
             }
         });
-        // Only this request reports success to the callback. A dead-zone failure still reports
-        // onFailed through the request above.
+        // Success is reported once both requests succeed; only the first failure is reported.
         UsbGcmOperation.getInstance().setConfig(context, buildFunctionEnableConfig(), new DEResponse<ConfigInfo, Exception>() {
             @Override
             public void onSuccessful(ConfigInfo info) {
-                if (callback != null) {
+                if (settle(state, false) > 0 && callback != null) {
                     callback.onSuccessful(true);
                 }
             }
 
             @Override
             public void onFailed(Exception t) {
-                if (callback != null) {
+                if (settle(state, true) < 0 && callback != null) {
                     callback.onFailed(new Exception(t.getMessage()));
                 }
             }
         });
+    }
+
+    /**
+     * state[0] counts pending requests, state[1] marks an outcome already reported.
+     * Returns 1 to report success, -1 to report failure, 0 to report nothing.
+     */
+    private static int settle(int[] state, boolean failed) {
+        synchronized (state) {
+            state[0]--;
+            if (state[1] != 0) {
+                return 0;
+            }
+            if (failed) {
+                state[1] = 1;
+                return -1;
+            }
+            return state[0] == 0 ? 1 : 0;
+        }
     }
 
     @Override
