@@ -308,7 +308,6 @@ public class KeyReplaceView extends BaseKeyCustomView {
     @Override
     public void onKeyUp2(int customKeyNum, KeyEvent event) {
         LogUtil.i(TAG, "onGamesirKeyUp keyCode:" + event.getKeyCode());
-        onKeyUp(event.getKeyCode(), event);
         rootView.post(() -> handleKeyUp(event));
         super.onKeyUp2(customKeyNum, event);
     }
