@@ -168,10 +168,31 @@ public class TriggerSettingView extends BaseKeyCustomView {
             return;
         }
 
+        // The caller's callback reports success only from the toggle write, which starts only after
+        // the dead-zone write succeeds, so one call yields either onFailed or onSuccessful.
+        boolean leftQuick = leftQuickSwitch.isChecked();
+        boolean rightQuick = rightQuickSwitch.isChecked();
         UsbGcmOperation.getInstance().syncDeadZone(context, buildDeadZone(), new DEResponse<DeadZoneInfo, Exception>() {
             @Override
             public void onSuccessful(DeadZoneInfo deadZoneInfo) {
                 LogUtil.i(TAG, "Set DeadZone success,DeadZone:" + deadZoneInfo.getDataBeanList());
+                UsbGcmOperation.getInstance().setToggleState(context, (byte) 1, leftQuick, rightQuick,
+                        new DEResponse<BooleanPair, Exception>() {
+                            @Override
+                            public void onFailed(Exception e) {
+                                LogUtil.d(TAG, "onError:" + e.getMessage());
+                                if (callback != null) {
+                                    callback.onFailed(new Exception(e.getMessage()));
+                                }
+                            }
+
+                            @Override
+                            public void onSuccessful(BooleanPair booleanPair) {
+                                if (callback != null) {
+                                    callback.onSuccessful(true);
+                                }
+                            }
+                        });
             }
 
             @Override
@@ -182,27 +203,6 @@ public class TriggerSettingView extends BaseKeyCustomView {
                 }
             }
         });
-
-        // The caller's callback reports success only from this toggle write. The dead-zone write
-        // above reaches the callback only when it fails, so one call can yield both onFailed and
-        // onSuccessful.
-        UsbGcmOperation.getInstance().setToggleState(context, (byte) 1, leftQuickSwitch.isChecked(), rightQuickSwitch.isChecked(),
-                new DEResponse<BooleanPair, Exception>() {
-                    @Override
-                    public void onFailed(Exception e) {
-                        LogUtil.d(TAG, "onError:" + e.getMessage());
-                        if (callback != null) {
-                            callback.onFailed(new Exception(e.getMessage()));
-                        }
-                    }
-
-                    @Override
-                    public void onSuccessful(BooleanPair booleanPair) {
-                        if (callback != null) {
-                            callback.onSuccessful(true);
-                        }
-                    }
-                });
 
     }
 
