@@ -35,7 +35,7 @@ class Hongmo2FirmwareChecker implements FirmwareChecker{
             }else{
                 // The version comes from the full path: "gamesir-hongmo2_firmware_1.0-2.0-3.0.zip"
                 // gives "1.0-2.0-3.0".
-                String firmwareVer = firmwarePath.substring(firmwarePath.indexOf(hongmo2Prefix) + hongmo2Prefix.length(), firmwarePath.lastIndexOf(fileExtension));
+                String firmwareVer = firmwarePath.substring(firmwarePath.toLowerCase().indexOf(hongmo2Prefix) + hongmo2Prefix.length(), firmwarePath.toLowerCase().lastIndexOf(fileExtension));
 
                 if(callback != null){
                     // The reported package version is only the first dash part ("1.0" above),
