@@ -35,7 +35,7 @@ class NubiaGamepadFirmwareChecker implements FirmwareChecker{
 
                 // The version comes from the full path: "nubia-gamepad_firmware_1.1-1.2.zip" gives
                 // "1.1-1.2".
-                String firmwareVer = firmwarePath.substring(firmwarePath.indexOf(nubiaGamepadPrefix) + nubiaGamepadPrefix.length(), firmwarePath.lastIndexOf(fileExtension));
+                String firmwareVer = firmwarePath.substring(firmwarePath.toLowerCase().indexOf(nubiaGamepadPrefix) + nubiaGamepadPrefix.length(), firmwarePath.toLowerCase().lastIndexOf(fileExtension));
 
                 if(callback != null){
                     List<GameSirersionsState.FirmwareDataBean> firmwareDataList = buildFirmwareList(firmwareVer);
