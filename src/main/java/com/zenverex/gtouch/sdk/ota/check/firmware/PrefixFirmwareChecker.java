@@ -48,7 +48,7 @@ public class PrefixFirmwareChecker implements FirmwareChecker{
                 // The version is taken from the full path, between the first prefix and the last
                 // ".zip": prefix "nubia-gamepad-2_firmware_" with
                 // ".../nubia-gamepad-2_firmware_2.0.1.zip" gives "2.0.1".
-                String firmwareVer = firmwarePath.substring(firmwarePath.indexOf(firmwarePrefix) + firmwarePrefix.length(), firmwarePath.lastIndexOf(fileExtension));
+                String firmwareVer = firmwarePath.substring(firmwarePath.toLowerCase().indexOf(firmwarePrefix.toLowerCase()) + firmwarePrefix.length(), firmwarePath.toLowerCase().lastIndexOf(fileExtension));
 
                 if(callback != null){
                     List<GameSirersionsState.FirmwareDataBean> firmwareDataList = buildFirmwareList(firmwareVer);
