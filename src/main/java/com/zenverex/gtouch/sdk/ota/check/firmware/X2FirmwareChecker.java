@@ -37,7 +37,9 @@ class X2FirmwareChecker implements FirmwareChecker{
                 }
             }else{
                 // The version ends at the last ".zip": "gamesir-x2_firmware_3.1.zip" gives "3.1".
-                String firmwareVer = firmwarePath.substring(firmwarePath.indexOf(x2Prefix) + x2Prefix.length(), firmwarePath.lastIndexOf(".zip"));
+                String lowerPath = firmwarePath.toLowerCase();
+                int verEnd = lowerPath.endsWith("." + zipExtension) ? lowerPath.length() - zipExtension.length() - 1 : lowerPath.length() - zipExtension.length();
+                String firmwareVer = firmwarePath.substring(lowerPath.indexOf(x2Prefix) + x2Prefix.length(), verEnd);
 
                 if(firmwareCheckCallback != null){
                     firmwareCheckCallback.onResult(true,new LocalFirmwarePackageData(firmwareVer,firmwarePath));
