@@ -38,7 +38,8 @@ class X2ProXboxFirmwareChecker implements FirmwareChecker{
             }else{
                 // The version comes from the full path: "gamesir-x2pro-xbox_firmware_1.5.zip"
                 // gives "1.5".
-                String firmwareVer = firmwarePath.substring(firmwarePath.indexOf(x2ProXboxPrefix) + x2ProXboxPrefix.length(), firmwarePath.lastIndexOf(fileExtension));
+                String lowerPath = firmwarePath.toLowerCase();
+                String firmwareVer = firmwarePath.substring(lowerPath.indexOf(x2ProXboxPrefix) + x2ProXboxPrefix.length(), lowerPath.lastIndexOf(fileExtension));
 
                 if(firmwareCheckCallback != null){
                     // No entry list is built; the package carries only the version and path.
