@@ -30,7 +30,8 @@ class X3FirmwareChecker implements FirmwareChecker{
                 }
             }else{
                 // The version comes from the full path: "gamesir-x3_firmware_2.4.zip" gives "2.4".
-                String firmwareVer = firmwarePath.substring(firmwarePath.indexOf(x3Prefix) + x3Prefix.length(), firmwarePath.lastIndexOf(fileExtension));
+                String lowerPath = firmwarePath.toLowerCase();
+                String firmwareVer = firmwarePath.substring(lowerPath.indexOf(x3Prefix) + x3Prefix.length(), lowerPath.lastIndexOf(fileExtension));
                 if(callback != null){
                     callback.onResult(true,new LocalFirmwarePackageData(firmwareVer,firmwarePath));
                     return;
