@@ -82,6 +82,7 @@ public abstract class BaseOtaUpgrader implements Runnable {
         );
 
         taskCondition.block();
+        taskCondition.close();
         return result[0];
     }
 
@@ -165,8 +166,8 @@ public abstract class BaseOtaUpgrader implements Runnable {
     }
 
     protected void waitForCompletion() {
-        taskCondition.close();
         taskCondition.block();
+        taskCondition.close();
     }
 
     private String unzipFirmware(String firmwareFilePath) {
@@ -188,8 +189,8 @@ public abstract class BaseOtaUpgrader implements Runnable {
 
 
     protected void waitForCompletion(long timeout) {
-        taskCondition.close();
         taskCondition.block(timeout);
+        taskCondition.close();
     }
 
     protected abstract void upgradeFirmware(String firmwarePath);
