@@ -7,7 +7,6 @@ import android.os.ConditionVariable;
 
 import androidx.annotation.NonNull;
 
-import com.zenverex.gtouch.device.DeviceManager;
 import com.zenverex.gtouch.device.bluetooth.ble.BleUtils;
 import com.zenverex.gtouch.device.bluetooth.ble.BluetoothLeService;
 import com.zenverex.gtouch.device.bluetooth.util.BleUtil;
@@ -37,18 +36,19 @@ public class CyberDfuManager extends BluetoothOtaUpdater {
      * @param uuid
      * @param data        需要写入的数据
      */
-    private void writeData(UUID serviceUUID, UUID uuid, byte[] data) {
+    private boolean writeData(UUID serviceUUID, UUID uuid, byte[] data) {
         ConditionVariable waitCondition = new ConditionVariable();
         boolean writeResult = getBleManager(context).writeData(serviceUUID, uuid, data, (c, success) -> {
             releaseOnCallback(waitCondition, c, success);
         });
         if (!writeResult) {
             LogUtil.w(TAG, "Failed to write data:" + BleUtil.bytesToHex(data, " "));
-            return;
+            return false;
         }
 
         waitCondition.close();
         waitCondition.block(300);
+        return true;
     }
 
     @Override
@@ -76,10 +76,7 @@ public class CyberDfuManager extends BluetoothOtaUpdater {
 
     @Override
     protected boolean writeCharacteristic(UUID serviceUUID, UUID uuid, byte[] data) {
-        DeviceManager.getInstance().execute(() -> {
-            writeData(serviceUUID, uuid, data);
-        });
-        return true;
+        return writeData(serviceUUID, uuid, data);
     }
 
     private BleNotificationCallback bleCallback = new BleNotificationCallback() {
