@@ -91,8 +91,8 @@ public class CyberOtaUpgrader extends BaseOtaUpgrader {
         String firmwareFileName = targetFirmwareDataBean.getBin_file();
         File firmwareFile = new File(updatePath, firmwareFileName);
         if (!firmwareFile.exists()) {
-            LogUtils.warn(LOG_TAG, "isNeedUpgradeFirmware false firmwareFile not exists: " + "" + ",firmwareName:" + firmwareFileName);
-            return false;
+            LogUtils.warn(LOG_TAG, "isNeedUpgradeFirmware true firmwareFile not exists: " + "" + ",firmwareName:" + firmwareFileName);
+            return true;
         }
         FirmwareInfo deviceFirmwareInfoBean = otaInfo.findFirmwareInfo(firmwareType);
         if (deviceFirmwareInfoBean == null || deviceFirmwareInfoBean.getVer() == null) {
