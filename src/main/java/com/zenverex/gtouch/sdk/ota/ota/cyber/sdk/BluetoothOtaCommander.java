@@ -128,7 +128,7 @@ public class BluetoothOtaCommander {
     public static OtaResponse parseResponse(byte[] data) throws IllegalArgumentException {
         if (data == null) throw new IllegalArgumentException("data is null");
         if (data.length < 16) throw new IllegalArgumentException("data length is too short");
-        if (data[0] != 0x12 && Arrays.equals
+        if (data[0] != 0x12 || !Arrays.equals
                 (new byte[]{data[1], data[2]}, FRAME_HEADER)) {
             throw new IllegalArgumentException("data is not a valid device result data,head error");
         }
