@@ -34,7 +34,7 @@ public abstract class BluetoothOtaUpdater {
     private boolean logEnabled = true;
     final ConditionVariable responseCondition = new ConditionVariable();
     private UpdateCallback callback;
-    private ResponseListener responseListener;
+    private volatile ResponseListener responseListener;
     private int payloadLength = 300;
     private boolean updating = false;
     private byte[] firmwareData;
@@ -95,9 +95,10 @@ public abstract class BluetoothOtaUpdater {
     private OtaResponse sendFileInfo() {
         byte[] cmd = BluetoothOtaCommander.buildFileInfoPacket(firmwareData);
         ResponseHolder holder = new ResponseHolder(cmd);
-        writeCommand(cmd);
+        responseCondition.close();
         responseListener = response -> onFileInfoOrDataResponse(holder, response);
-        waitForResponseWithTimeout(timeoutMillis);
+        writeCommand(cmd);
+        responseCondition.block(timeoutMillis);
         responseListener = null;
         return holder.getResponse();
     }
@@ -108,9 +109,10 @@ public abstract class BluetoothOtaUpdater {
      */
     private boolean startDfu() {
         ResponseHolder holder = new ResponseHolder(BluetoothOtaCommander.buildStartPacket());
-        writeCommand(BluetoothOtaCommander.buildStartPacket());
+        responseCondition.close();
         responseListener = response -> onStartDfuResponse(holder, response);
-        waitForResponseWithTimeout(timeoutMillis);
+        writeCommand(BluetoothOtaCommander.buildStartPacket());
+        responseCondition.block(timeoutMillis);
         responseListener = null;
         return holder.getResponse() != null;
     }
@@ -179,10 +181,11 @@ public abstract class BluetoothOtaUpdater {
         // identical request. After the third try the last reply is returned as-is.
         for (int i = 0; i < 3; i++) {
             holder.setResponse(null);
+            responseCondition.close();
+            responseListener = response -> onFirmwareDataResponse(holder, receiveDataRawData, response);
             writeCommand(packet);
             boolean isDataRepeat = false;
-            responseListener = response -> onFirmwareDataResponse(holder, receiveDataRawData, response);
-            waitForResponseWithTimeout(timeoutMillis);
+            responseCondition.block(timeoutMillis);
             responseListener = null;
             OtaResponse temResponse = holder.getResponse();
             if (temResponse != null) {
