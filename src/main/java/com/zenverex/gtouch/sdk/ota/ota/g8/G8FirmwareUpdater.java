@@ -680,6 +680,7 @@ public class G8FirmwareUpdater extends BaseOtaUpgrader {
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtil.w(TAG, "Write verify error，stop write. Error:" + e.toString());
+                return false;
             }
 
             sendedNum += curPackDataSize;
@@ -703,7 +704,7 @@ public class G8FirmwareUpdater extends BaseOtaUpgrader {
             byte[] readBytes = readData(64, 2000);
             if (readBytes == null || (readBytes[0] & 0xFF) != ACK_END_CODE || (readBytes[1] & 0xFF) != FLAG_OFF) {
                 LogUtil.w(TAG, "Write end data error.Write data:" + StringUtil.bytesToHexString(endCmdData) + "\nRead data:" + StringUtil.bytesToHexString(readBytes));
-                return true;
+                return false;
             }
         } catch (Exception e) {
             e.printStackTrace();
