@@ -621,6 +621,7 @@ public class X2ProxBoxOtaUpdater extends BaseOtaUpgrader {
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtil.w(LOG_TAG, "Write verify error，stop write. Error:" + e);
+                return false;
             }
 
             sendedNum += sendSize;
