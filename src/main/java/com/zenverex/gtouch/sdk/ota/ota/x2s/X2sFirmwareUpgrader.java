@@ -212,9 +212,6 @@ public class X2sFirmwareUpgrader extends com.zenverex.gtouch.sdk.ota.ota.BaseOta
         currentStep++;
         boolean writeMainFirmwareComplete = writeMainFirmware(firmwareDir);
         if (!writeMainFirmwareComplete) {
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
         // The controller drops off USB after the DFU write. This waits up to 30 s, and the USB
@@ -309,6 +306,9 @@ public class X2sFirmwareUpgrader extends com.zenverex.gtouch.sdk.ota.ota.BaseOta
             return false;
         }
         boolean isSentDataComplete = sendMainFirmware(firmwareBytes);
+        if (!isSentDataComplete && callback != null) {
+            callback.onError(7);
+        }
         return isSentDataComplete;
     }
 
@@ -600,9 +600,6 @@ public class X2sFirmwareUpgrader extends com.zenverex.gtouch.sdk.ota.ota.BaseOta
         currentStep++;
         writeFirmwareCompleted = writeSlaveFirmware(firmwareDir);
         if (!writeFirmwareCompleted) {
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
         // Wait 1.5 s after the slave write before resetting USB.
@@ -857,6 +854,7 @@ public class X2sFirmwareUpgrader extends com.zenverex.gtouch.sdk.ota.ota.BaseOta
             }
             if (!verifySuccess) {
                 LogUtil.w(TAG, "Write end data error." + "Write data:" + StringUtil.bytesToHexString(data) + "\nRead data:" + StringUtil.bytesToHexString(readBytes));
+                return false;
             }
         } catch (Exception e) {
             e.printStackTrace();
