@@ -265,6 +265,7 @@ public class X2OtaUpdater extends BaseOtaUpgrader {
                 }catch (Exception e){
                     e.printStackTrace();
                     LogUtil.w(LOG_TAG,"Write verify error，stop write. Error:"+e.toString());
+                    return false;
                 }
                 sendednum += curPackDataSize;
                 // Progress in percent across all steps. Finished steps count
@@ -336,7 +337,13 @@ public class X2OtaUpdater extends BaseOtaUpgrader {
             }
             return false;
         }
-        return writeIspFirmwareData(fileBytes);
+        boolean result = writeIspFirmwareData(fileBytes);
+        if(!result){
+            if (callback != null) {
+                callback.onError(7);
+            }
+        }
+        return result;
     }
 
     private boolean updateRightFirmware(String firmwareDir) {
@@ -524,9 +531,6 @@ public class X2OtaUpdater extends BaseOtaUpgrader {
                 //当前处于ISP模式
                 stepIndex = 1;
                 if(!updateIspFirmware(dir)){
-                    if (callback != null) {
-                        callback.onError(7);
-                    }
                     return;
                 }
             }
@@ -541,9 +545,6 @@ public class X2OtaUpdater extends BaseOtaUpgrader {
             if (isRightUpdate){
                 stepIndex ++;
                 if(!updateRightFirmware(dir)){
-                    if (callback != null) {
-                        callback.onError(7);
-                    }
                     return;
                 }
 
@@ -558,9 +559,6 @@ public class X2OtaUpdater extends BaseOtaUpgrader {
             if(isRightUpdate){
                 stepIndex = 1;
                 if(!updateRightFirmware(dir)){
-                    if (callback != null) {
-                        callback.onError(7);
-                    }
                     return;
                 }
             }
@@ -576,9 +574,6 @@ public class X2OtaUpdater extends BaseOtaUpgrader {
             if (isIspUpdate) {
                 stepIndex ++;
                 if(!updateIspFirmware(dir)){
-                    if (callback != null) {
-                        callback.onError(7);
-                    }
                     return;
                 }
 
