@@ -419,6 +419,7 @@ public class X3TypeCUpgrader extends BaseOtaUpgrader {
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtil.w(LOG_TAG, "Write verify error，stop write." + " Error:" + e);
+                return false;
             }
 
             sendedNum += curPackDataSize;
