@@ -193,7 +193,7 @@ public class ZikWayUsbOta extends BaseOtaUpgrader {
         }
 
         if (writeSuccess) {
-            finishUpdate(binData);
+            writeSuccess = finishUpdate(binData);
         }
         LogUtils.debug(TAG_STRING,writeSuccess? "升级成功":"升级失败");
         return writeSuccess ? 6 : 7;
