@@ -174,15 +174,15 @@ public abstract class BaseOtaActivity extends BaseActivity implements OtaView, O
     }
 
     /**
-     * Only the first call starts the version request. Later calls just redraw from the new state.
-     * The flag is set on the first call even when isBusy() is false, so if the device is not busy
-     * then, no request is made and later calls only refresh.
+     * Only the first call made while isBusy() is true starts the version request. Later calls just
+     * redraw from the new state. Calls made before the device is busy do nothing, so the next call
+     * can still start the request.
      */
     protected void setDeviceState(DeviceOtaState deviceState) {
         this.deviceState = deviceState;
         if (initialized) {
             refreshOnUiThread();
-        } else {
+        } else if (isBusy()) {
             initialized = true;
             requestVersionOnUiThread();
         }
