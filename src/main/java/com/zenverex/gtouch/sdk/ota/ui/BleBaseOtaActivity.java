@@ -10,10 +10,12 @@ import com.zenverex.gtouch.sdk.ota.utils.ToastUtils;
 import com.zenverex.gwlibrary.log.LogUtil;
 
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public abstract class BleBaseOtaActivity extends BaseOtaActivity {
-    private final Executor executor = Executors.newCachedThreadPool();
+    private final Executor executor = new ThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
     /**
      * The watcher is keyed by the simple class name, and unregisterWatcher removes it by that same
      * string, so the two must stay identical.
@@ -79,8 +81,8 @@ public abstract class BleBaseOtaActivity extends BaseOtaActivity {
     }
 
     /**
-     * Register and unregister each run as separate pool tasks, so neither has finished when the
-     * caller returns.
+     * Register and unregister each run as separate tasks on one worker, in the order queued, so
+     * neither has finished when the caller returns.
      */
     private void registerWatcherInBackground() {
         executor.execute(this::registerWatcher);
