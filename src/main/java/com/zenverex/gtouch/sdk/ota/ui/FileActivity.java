@@ -99,10 +99,17 @@ public class FileActivity extends BaseActivity {
 
     private void onDocumentChecked(String fileName, DocumentFile file, boolean isValid, LocalFirmwarePackageData data) {
         if (isValid) {
-            // fileNames and fileUris are parallel lists. selectItem reads both at the same index,
-            // so they must always be appended together.
-            fileNames.add(fileName);
-            fileUris.add(file.getUri().toString());
+            String uri = file.getUri().toString();
+            runOnUiThread(() -> {
+                if (fileNames == null) {
+                    return;
+                }
+                // fileNames and fileUris are parallel lists. selectItem reads both at the same index,
+                // so they must always be appended together.
+                fileNames.add(fileName);
+                fileUris.add(uri);
+                adapter.notifyDataSetChanged();
+            });
         }
     }
 
@@ -270,7 +277,11 @@ public class FileActivity extends BaseActivity {
     }
 
     private void refreshUi() {
-        runOnUiThread(this::updateButtons);
+        runOnUiThread(() -> {
+            if (fileNames != null) {
+                updateButtons();
+            }
+        });
     }
 
 
@@ -329,7 +340,13 @@ public class FileActivity extends BaseActivity {
 
     private void onFileChecked(File file, boolean isValid, LocalFirmwarePackageData data) {
         if (isValid) {
-            fileNames.add(file.getName());
+            runOnUiThread(() -> {
+                if (fileNames == null) {
+                    return;
+                }
+                fileNames.add(file.getName());
+                adapter.notifyDataSetChanged();
+            });
         }
     }
 
@@ -382,7 +399,8 @@ public class FileActivity extends BaseActivity {
 
     private void copySelectedFile() {
         Intent returnIntent = new Intent();
-        if (!fileNames.isEmpty()) {
+        List<String> names = fileNames;
+        if (names != null && !names.isEmpty()) {
 
             // The copy is named after the display name, so a package with the same name replaces
             // the earlier copy in the update directory.
@@ -407,11 +425,17 @@ public class FileActivity extends BaseActivity {
                 if (in == null) {
                     throw new NullPointerException();
                 }
-                OutputStream out = new FileOutputStream(file);
-                // Copy the bits from input stream to output stream
-                copyStream(in, out);
-                in.close();
-                out.close();
+                try {
+                    OutputStream out = new FileOutputStream(file);
+                    try {
+                        // Copy the bits from input stream to output stream
+                        copyStream(in, out);
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
+                }
             } catch(Exception e) {
                 LogUtil.e(TAG, "OTAFile copyUriFile: " + e.getMessage());
                 e.printStackTrace();
@@ -435,7 +459,7 @@ public class FileActivity extends BaseActivity {
 
     /**
      * Copies in 2048-byte chunks and closes both streams when done. An IOException raised inside
-     * is logged here and does not reach the caller.
+     * is logged here and rethrown to the caller as an unchecked exception.
      */
     private void copyStream(InputStream input, OutputStream output)
     {
@@ -456,6 +480,7 @@ public class FileActivity extends BaseActivity {
             in.close();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
