@@ -66,6 +66,9 @@ public class FirmwareListDialog extends Dialog {
         // text is used.
         adapter.setVersions(versions);
         firmwareList.setAdapter(adapter);
+        ViewGroup listParent = (ViewGroup) firmwareList.getParent();
+        // Right after the list, which is hidden while it is empty.
+        listParent.addView(emptyView, listParent.indexOfChild(firmwareList) + 1);
         firmwareList.setEmptyView(emptyView);
 
         firmwareList.setOnItemClickListener(this::onItemClick);
@@ -163,11 +166,13 @@ public class FirmwareListDialog extends Dialog {
 
             GameSirersionsState.DataBean dataBean = (GameSirersionsState.DataBean) getItem(i);
             String version = dataBean.getVer();
-            // With a null or empty version the text is left untouched, so a reused row keeps what
+            // With a null or empty version the text is cleared, so a reused row does not keep what
             // it showed before.
             if (version != null && version.length() > 0) {
                 viewHolder.versionText.setText(FirmwareListDialog.this.getContext()
                         .getString(R.string.gtouch_firmware, version));
+            } else {
+                viewHolder.versionText.setText("");
             }
             return view;
         }
