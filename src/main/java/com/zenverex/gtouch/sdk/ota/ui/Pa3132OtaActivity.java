@@ -132,6 +132,10 @@ public class Pa3132OtaActivity extends BaseActivity implements View.OnClickListe
         }
 
         private void refreshAfterConnect() {
+            if (Pa3132OtaActivity.this.ready) {
+                refreshAll();
+                return;
+            }
             Pa3132OtaActivity.this.onDeviceReady();
         }
 
