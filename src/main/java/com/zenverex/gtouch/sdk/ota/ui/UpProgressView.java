@@ -143,8 +143,8 @@ public class UpProgressView extends AppCompatTextView {
     }
 
     /**
-     * Only the enabled flag, the progressing text color and the progress reset happen here.
-     * Backgrounds are chosen per state in onDraw.
+     * Only the enabled flag and the progressing text color are set here; setState resets the
+     * progress. Backgrounds are chosen per state in onDraw.
      */
     private void applyState() {
         switch (state) {
@@ -154,7 +154,6 @@ public class UpProgressView extends AppCompatTextView {
             } break;
             case STATE_PROGRESSING: {
                 setEnabled(false);
-                progress = 0;
                 setTextColor(progressedTextColor);
                 invalidate();
             } break;
@@ -186,6 +185,9 @@ public class UpProgressView extends AppCompatTextView {
         // applyState runs later from the view's message queue.
         if (targetState != this.state) {
             this.state = targetState;
+            if (targetState == STATE_PROGRESSING) {
+                progress = 0;
+            }
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -253,6 +255,10 @@ public class UpProgressView extends AppCompatTextView {
         RectF arcRectRightUpComplated = new RectF(mWidth - cornerRadius*2, 0,mWidth,cornerRadius*2);
         RectF arcRectRightDownComplated = new RectF(mWidth - cornerRadius*2,mHeight - cornerRadius*2,mWidth,mHeight);
 
+
+        if (drawWidth != 0f) {
+            setTextColor(progressedTextColor);
+        }
 
         // No fill yet: the whole view uses the unprogressed background drawable, and nothing is
         // drawn on the canvas.
