@@ -129,8 +129,8 @@ public class EncryptUtils {
     }
 
     /**
-     * Hex MD5 of the file contents, computed through the shared digest; digest() resets it for the
-     * next call. Returns the literal "is a document folder" for a missing path or a directory.
+     * Hex MD5 of the file contents, computed through a digest created for each call. Returns the
+     * literal "is a document folder" for a missing path or a directory.
      */
     public static String md5File(String filePath) throws IOException {
         String outStr = "";
@@ -140,13 +140,19 @@ public class EncryptUtils {
             DigestInputStream dis = null;
             try{
                 fis = new FileInputStream(filePath);
-                dis = new DigestInputStream(fis, md5Digest);
+                MessageDigest fileDigest;
+                try {
+                    fileDigest = MessageDigest.getInstance("MD5");
+                } catch (NoSuchAlgorithmException e) {
+                    throw new IOException(e);
+                }
+                dis = new DigestInputStream(fis, fileDigest);
                 // Reading alone feeds the digest; the bytes left in the buffer are not used.
                 byte[] buffer = new byte[1024*256];
                 while( dis.read(buffer) > 0);
-                md5Digest = dis.getMessageDigest();
+                fileDigest = dis.getMessageDigest();
 
-                outStr = toHex(md5Digest.digest());
+                outStr = toHex(fileDigest.digest());
             }finally{
                 try {
                     if(dis!=null) dis.close();
