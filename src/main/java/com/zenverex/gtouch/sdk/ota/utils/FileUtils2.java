@@ -89,7 +89,7 @@ public class FileUtils2 {
     public static String createFileFromPath(String path) {
         String result = path;
         if (!TextUtils.isEmpty(path)) {
-            String filePath = path.substring(0, path.lastIndexOf("/"));
+            String filePath = path.lastIndexOf("/") == -1 ? "" : path.substring(0, path.lastIndexOf("/"));
             String fileName = path.substring(path.lastIndexOf("/") + 1);
             // A path with an empty directory or name part, such as "/x" or "dir/", is returned
             // unchanged and nothing is created.
