@@ -86,10 +86,17 @@ public class ZipUtils {
         byte[] buffer = new byte[1024];
 
         ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFilePath));
+        try {
         ZipEntry zipEntry = zis.getNextEntry();
         while (zipEntry != null) {
             String entryName = zipEntry.getName();
             File newFile = newEntryFile(new File(destDir), entryName);
+            if (zipEntry.isDirectory()) {
+                newFile.mkdirs();
+                zis.closeEntry();
+                zipEntry = zis.getNextEntry();
+                continue;
+            }
 
             String parentDir = newFile.getParent();
             File dir = new File(parentDir);
@@ -98,11 +105,14 @@ public class ZipUtils {
             }
 
             FileOutputStream fos = new FileOutputStream(newFile);
-            int len;
-            while ((len = zis.read(buffer)) > 0) {
-                fos.write(buffer, 0, len);
+            try {
+                int len;
+                while ((len = zis.read(buffer)) > 0) {
+                    fos.write(buffer, 0, len);
+                }
+            } finally {
+                fos.close();
             }
-            fos.close();
 
             newFile.setReadable(true, false);
             newFile.setWritable(true, false);
@@ -112,7 +122,9 @@ public class ZipUtils {
             zipEntry = zis.getNextEntry();
         }
 
-        zis.close();
+        } finally {
+            zis.close();
+        }
     }
 
     private static File newEntryFile(File destDir, String entryName) throws IOException {
