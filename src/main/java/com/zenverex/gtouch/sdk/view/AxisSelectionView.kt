@@ -91,8 +91,19 @@ class AxisSelectionView(context: Context, attrs: AttributeSet?) :
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (gifIndex != -1 && gifTimer == null) {
+            val timer = Timer()
+            timer.schedule(GifTimeoutTask(this), gifDuration)
+            gifTimer = timer
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        gifTimer?.cancel()
+        gifTimer = null
         callBack = null
     }
 
