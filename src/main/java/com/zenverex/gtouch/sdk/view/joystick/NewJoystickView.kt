@@ -246,15 +246,15 @@ class NewJoystickView @JvmOverloads constructor(context: Context, val attrs: Att
 
     init {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.NewJoystickView)
-        bgColor = typedArray.getColor(R.styleable.NewJoystickView_joystickBgColor, 0xeaeaea)
+        bgColor = typedArray.getColor(R.styleable.NewJoystickView_joystickBgColor, 0xffeaeaea.toInt())
         pointColor =
-            typedArray.getColor(R.styleable.NewJoystickView_joystickPointColor, 0xffffff)
+            typedArray.getColor(R.styleable.NewJoystickView_joystickPointColor, 0xffffffff.toInt())
         pointStrokeColor =
-            typedArray.getColor(R.styleable.NewJoystickView_joystickPointStrokeColor, 0xffffff)
+            typedArray.getColor(R.styleable.NewJoystickView_joystickPointStrokeColor, 0xffffffff.toInt())
         innerDeadZoneBgColor =
-            typedArray.getColor(R.styleable.NewJoystickView_innerDeadZoneBgColor, 0xE6E6E6)
+            typedArray.getColor(R.styleable.NewJoystickView_innerDeadZoneBgColor, 0xFFE6E6E6.toInt())
         outDeadZoneBgColor =
-            typedArray.getColor(R.styleable.NewJoystickView_outDeadZoneBgColor, 0xE6E6E6)
+            typedArray.getColor(R.styleable.NewJoystickView_outDeadZoneBgColor, 0xFFE6E6E6.toInt())
         // The recycle call comes after all attributes are read, and the array is not used
         // afterwards.
         typedArray.recycle()
