@@ -57,6 +57,7 @@ public class ConfigMineAdapter extends RecyclerView.Adapter<ConfigMineViewHolder
                 if(i == index){
                     LogUtil.o("setUsedIndex usedPosition setIsUsingConfigName:"+entry.getKey());
                     configList.setIsUsingConfigName(entry.getKey());
+                    usedPosition = index;
                     return;
                 }
             }else{
@@ -65,6 +66,7 @@ public class ConfigMineAdapter extends RecyclerView.Adapter<ConfigMineViewHolder
             i++;
         }
         configList.setIsUsingConfigName("");
+        usedPosition = -1;
     }
 
     /**
