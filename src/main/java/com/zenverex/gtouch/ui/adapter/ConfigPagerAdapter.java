@@ -56,7 +56,7 @@ public class ConfigPagerAdapter extends PagerAdapter implements ViewPager.OnPage
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        ((ViewPager) container).removeView(views.get(position));
+        ((ViewPager) container).removeView((View) object);
     }
 
     @Override
