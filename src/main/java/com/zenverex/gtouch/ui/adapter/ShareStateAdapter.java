@@ -48,12 +48,13 @@ public class ShareStateAdapter extends BaseAdapter {
     }
 
     public void updateItems(List<ShareStateInfo>  item){
+        outer:
         for(ShareStateInfo info: item) {
             for(int i=0;i<items.size();i++){
                 if(items.get(i).getVss_id() == info.getVss_id()){
                     items.remove(i);
                     items.add(i, info);
-                    return;
+                    continue outer;
                 }
             }
             items.add(info);
