@@ -243,8 +243,8 @@ public class JsonConfigUtil {
     }
 
     public boolean hasMultiplePlans() {
-        if(config == null || config.getPlans() == null || config.getPlans().size() <= 1) return true;
-        return false;
+        if(config == null || config.getPlans() == null || config.getPlans().size() <= 1) return false;
+        return true;
     }
 
     /**

@@ -812,7 +812,7 @@ public class ConfigUtil {
             return true;
         }
         loadBtnParamsFromPrefs(context);
-        if (JsonConfigUtil.getInstance().hasMultiplePlans()) {
+        if (!JsonConfigUtil.getInstance().hasMultiplePlans()) {
             return isAllBtnsUnset();
         }
         return false;
