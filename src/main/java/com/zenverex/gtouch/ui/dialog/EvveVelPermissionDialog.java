@@ -42,6 +42,7 @@ public class EvveVelPermissionDialog extends Dialog {
     private boolean floatEnabled = false;
     private boolean usbEnabled   = false;
     private boolean activated    = false;
+    private boolean launched     = false;
 
     private Context context;
     private String gamePackage;
@@ -252,6 +253,8 @@ public class EvveVelPermissionDialog extends Dialog {
 
         //条件全部满足时，可以直接跳转到游戏了。
         if((evvevelMode && floatEnabled && usbEnabled && activated) || (!evvevelMode && floatEnabled)){
+            if(launched) return;
+            launched = true;
             //返回游戏
             boolean ok = CommonUtils2.launchApp(getContext(), gamePackage);
             // GTouch starts only if the game launched. Its mode argument is 0 for EvveVel and 1
