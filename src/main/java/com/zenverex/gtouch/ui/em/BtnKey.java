@@ -306,8 +306,8 @@ public class BtnKey {
     public static final BtnKey BTN_R2 = new BtnKey("btn_r2", KEY_BTN_R2, 8192, 105);
     public static final BtnKey BTN_L3 = new BtnKey("btn_l3", KEY_BTN_L3, 16384, 106);
     public static final BtnKey BTN_R3 = new BtnKey("btn_r3", KEY_BTN_R3, 32768, 107);
-    public static final BtnKey BTN_SELECT = new BtnKey("btn_select", KEY_BTN_SELECT, 10, 109);
-    public static final BtnKey BTN_START = new BtnKey("btn_start", KEY_BTN_START, 11, 108);
+    public static final BtnKey BTN_SELECT = new BtnKey("btn_select", KEY_BTN_SELECT, 1024, 109);
+    public static final BtnKey BTN_START = new BtnKey("btn_start", KEY_BTN_START, 2048, 108);
     public static final BtnKey BTN_NEW1 = new BtnKey("btn_new1", KEY_BTN_NEW1, 65536, 188);
     public static final BtnKey BTN_NEW2 = new BtnKey("btn_new2", KEY_BTN_NEW2, 131072, 189);
     public static final BtnKey BTN_NEW3 = new BtnKey("btn_new3", KEY_BTN_NEW3, 262144, 190);
@@ -466,7 +466,7 @@ public class BtnKey {
     public static final BtnKey KB_N6 = new BtnKey("kb_n6", KEY_KB_N6, NO_KEY, 13);
     public static final BtnKey KB_N7 = new BtnKey("kb_n7", KEY_KB_N7, NO_KEY, 14);
     public static final BtnKey KB_N8 = new BtnKey("kb_n8", KEY_KB_N8, NO_KEY, 15);
-    public static final BtnKey KB_N9 = new BtnKey("kb_n9", KEY_KB_N9, NO_KEY, 153);
+    public static final BtnKey KB_N9 = new BtnKey("kb_n9", KEY_KB_N9, NO_KEY, 16);
     public static final BtnKey KB_N0 = new BtnKey("kb_n0", KEY_KB_N0, NO_KEY, 7);
     public static final BtnKey KB_TAB = new BtnKey("kb_tab", KEY_KB_TAB, NO_KEY, 61);
     public static final BtnKey KB_Q = new BtnKey("kb_q", KEY_KB_Q, NO_KEY, 45);
