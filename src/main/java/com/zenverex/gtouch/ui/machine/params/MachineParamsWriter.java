@@ -196,10 +196,15 @@ public class MachineParamsWriter implements ByteSerializable {
 		max = Math.max(screenMin, screenMax);
 		min = Math.min(screenMin, screenMax);
 
-		// Each step advances by the entry's re-serialized size, so toBytes must reproduce exactly
-		// the bytes it was parsed from.
+		// Each step advances by the entry's re-serialized size plus the vibrate block (type 0x46)
+		// that may follow it, measured before the script prefix is added, so toBytes must
+		// reproduce exactly the bytes it was parsed from.
 		for (int i = 0; i < entriesLength; ) {
 			BtnParamsEntry temp = new BtnParamsEntry(BitConverter.Split(entriesData, i, 0));
+			int entrySize = temp.toBytes().length;
+			if (i + entrySize + 3 < entriesLength && entriesData[i + entrySize + 2] == 0x46) {
+				entrySize += 4 + entriesData[i + entrySize + 3];
+			}
 			// Script payloads get a prefix of the screen size, smaller side first, e.g.
 			// "Screen:1080,2400\n".
 			if (temp.payload instanceof ScriptModeCommand) {
@@ -207,7 +212,7 @@ public class MachineParamsWriter implements ByteSerializable {
 			} else if(temp.payload instanceof  ScriptCommand) {
 				((ScriptCommand) temp.payload).script = String.format("Screen:%d,%d\n", min, max) + ((ScriptCommand) (temp.payload)).script;
 			}
-			i += temp.toBytes().length;
+			i += entrySize;
 			entries.add(temp);
 		}
 	}
