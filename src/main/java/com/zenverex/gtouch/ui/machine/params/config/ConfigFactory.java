@@ -486,7 +486,7 @@ public class ConfigFactory {
             public ScriptModeCommand(byte[] bytes) {
                 rowX = BitConverter.ToInt16(bytes, 0);
                 rowY = BitConverter.ToInt16(bytes, 2);
-                radius = BitConverter.ToInt16(bytes, 4);
+                scriptMode = BitConverter.ToInt16(bytes, 4);
                 length = BitConverter.ToInt16(bytes, 6);
                 byte[] actionBytes = BitConverter.Split(bytes, 8, (int) (length));
                 actionText = new ActionTextConfig(actionBytes);
@@ -896,7 +896,7 @@ public class ConfigFactory {
                         BitConverter.GetBytes(rowX),
                         BitConverter.GetBytes(rowY),
                         BitConverter.GetBytes(radius),
-                        BitConverter.GetBytes(pointDelay * 10), // delay is sent scaled by 10
+                        BitConverter.GetBytes((short) (pointDelay * 10)), // delay is sent scaled by 10
                         BitConverter.GetBytes(marker)
                 );
             }
@@ -905,7 +905,7 @@ public class ConfigFactory {
                 rowX = BitConverter.ToInt16(bytes, 0);
                 rowY = BitConverter.ToInt16(bytes, 2);
                 radius = BitConverter.ToInt16(bytes, 4);
-                pointDelay = BitConverter.ToInt16(bytes, 6);
+                pointDelay = (short) (BitConverter.ToInt16(bytes, 6) / 10);
             }
         }
 
