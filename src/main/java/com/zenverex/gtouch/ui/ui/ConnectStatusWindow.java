@@ -30,6 +30,9 @@ public class ConnectStatusWindow {
     private View rightView;
     private boolean shown = false;
     private WindowManager.LayoutParams topParams;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable autoDismissTask = this::autoDismiss;
+    private Runnable topTipTask;
 
     public ConnectStatusWindow(Context context) {
         this.context = context;
@@ -174,61 +177,70 @@ public class ConnectStatusWindow {
 
         // Posting defers showTopTip to a later main-loop pass, after the icon window has been
         // added. Until it runs, topView is still unset.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> showTopTip(isConnected), 0);
+        topTipTask = () -> {
+            topTipTask = null;
+            showTopTip(isConnected);
+        };
+        handler.postDelayed(topTipTask, 0);
 
-        // Set before the tip exists. dismiss reads topView, which is safe to read only because the
-        // 4000 ms timer fires long after the posted showTopTip.
+        // Set before the tip exists. dismiss cancels the posted showTopTip if it has not run yet.
         shown = true;
         // 4秒后自动调用dismiss()
-        new Handler(Looper.getMainLooper()).postDelayed(this::autoDismiss, 4000);
+        handler.removeCallbacks(autoDismissTask);
+        handler.postDelayed(autoDismissTask, 4000);
     }
 
     /**
-     * No-op unless shown. Both windows animate for 500 ms and are removed 100 ms after their
-     * animation ends. Each removal clears `shown`, so a new showRightIcon is accepted from about
-     * 600 ms on.
+     * No-op unless shown. Both windows (only the icon if the tip is not shown yet) animate for
+     * 500 ms and are removed 100 ms after their animation ends. Each removal clears `shown`, so a
+     * new showRightIcon is accepted from about 600 ms on.
      */
     public void dismiss() {
         if(!shown) {
             return;
         }
-        // 上部分视图滑出屏幕并逐渐隐藏的动画
-        float viewHeight = topView.getHeight();
-        ValueAnimator topAnimator = ValueAnimator.ofFloat(1f, 0f);
-        topAnimator.setDuration(500);
-        topAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-        topAnimator.addUpdateListener(animation -> slideTopView(viewHeight, animation));
-        topAnimator.addListener(new Animator.AnimatorListener() {
-            @Override
-            public void onAnimationEnd(Animator animator) {
-                new Handler(Looper.getMainLooper()).postDelayed(() -> removeTopView(), 100);
-            }
-
-            private void removeTopView() {
-                try {
-                    windowManager.removeView(topView);
-                } catch (Exception e) {
-                    e.printStackTrace();
+        if (topTipTask != null) {
+            handler.removeCallbacks(topTipTask);
+            topTipTask = null;
+        } else {
+            // 上部分视图滑出屏幕并逐渐隐藏的动画
+            float viewHeight = topView.getHeight();
+            ValueAnimator topAnimator = ValueAnimator.ofFloat(1f, 0f);
+            topAnimator.setDuration(500);
+            topAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+            topAnimator.addUpdateListener(animation -> slideTopView(viewHeight, animation));
+            topAnimator.addListener(new Animator.AnimatorListener() {
+                @Override
+                public void onAnimationEnd(Animator animator) {
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> removeTopView(), 100);
                 }
-                shown = false;
-            }
 
-            @Override
-            public void onAnimationStart(Animator animator) {
+                private void removeTopView() {
+                    try {
+                        windowManager.removeView(topView);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    shown = false;
+                }
 
-            }
+                @Override
+                public void onAnimationStart(Animator animator) {
 
-            @Override
-            public void onAnimationCancel(Animator animator) {
+                }
 
-            }
+                @Override
+                public void onAnimationCancel(Animator animator) {
 
-            @Override
-            public void onAnimationRepeat(Animator animator) {
+                }
 
-            }
-        });
-        topAnimator.start();
+                @Override
+                public void onAnimationRepeat(Animator animator) {
+
+                }
+            });
+            topAnimator.start();
+        }
 
         // 右侧视图逐渐隐藏的动画
         ValueAnimator rightAnimator = ValueAnimator.ofFloat(1f, 0f);
