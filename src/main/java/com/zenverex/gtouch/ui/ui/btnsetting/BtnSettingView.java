@@ -159,10 +159,12 @@ public abstract class BtnSettingView extends PercentRelativeLayout implements Vi
                      if(!ConfigUtil.getAssociate2(btn).isEmpty()) {
                          text += " \u221A";
                          associateBtn.setVisibility(View.GONE);
+                         associateBtn2.setVisibility(View.VISIBLE);
                      } else {
                          associateBtn.setVisibility(View.VISIBLE);
+                         associateBtn2.setVisibility(View.GONE);
                      }
-                    associateBtn.setText(text);
+                    associateBtn2.setText(text);
                     notifyBtnListeners();
                 }
             });
