@@ -116,10 +116,13 @@ public class AccurateModeViewWrap extends ModeViewWrap {
         if (HandleStateInfoUtil.isBilateralState() || HandleStateInfoUtil.isModel4() || HandleStateInfoUtil.isVivoGp2031() || HandleStateInfoUtil.isIqooGp2031()) {
             leftRadio.setChecked(true);
         }
+        if (HandleStateInfoUtil.isModel3()) {
+            rightRadio.setChecked(true);
+        }
         View ballView = parent.getBtnView();
         // Inverse of the listener below: progress = ratio / 10 * half width. With ratio 20 and
         // width 200, that is 20 / 10 * 100 = 200.
-        rangeSeekBar.setProgress(Math.round(getRadiusRatio(btn) / 10f * (ballView.getWidth()/2)));
+        rangeSeekBar.setProgress(Math.round(getRadiusRatio(btn) / 10f * (ballView.getWidth()/2f)));
         if (isFlagEnabled(btn)) {
             reverseRadio.setChecked(true);
         } else {
@@ -177,8 +180,8 @@ public class AccurateModeViewWrap extends ModeViewWrap {
             View ballView = parent.getBtnView();
             float fullWidth = ballView.getWidth();
             // A progress equal to the half width gives 10. With i = 200 and width 200, 200 * 2 /
-            // 200 * 10 = 20. The cast truncates, so 0.9 becomes 0.
-            int newRadius = (int)((i * 2.0f / fullWidth) * 10f);
+            // 200 * 10 = 20. The result is rounded, so 0.9 becomes 1.
+            int newRadius = Math.round((i * 2.0f / fullWidth) * 10f);
             // The ratio is saved on every drag step, not on OK. The dialog's onClose() writes back
             // the earlier value.
             saveRadiusRatio(getBtn(), newRadius);
