@@ -124,6 +124,12 @@ public class ScriptModeView extends ModeViewWrap {
             return true;
         }
 
+        // Deleting is refused while recording, because the recorder indexes into groups.
+        if (recordingIndex != -1) {
+            HLToast.makeText(context, R.string.gtouch_recording_not_add, 3000L).show();
+            return true;
+        }
+
         AlertDialogView.create(context).setMessage(R.string.gtouch_sure_delete_each).setCallback(new AlertDialogView.AlertCallback() {
             @Override
             public void onOk() {
@@ -255,7 +261,7 @@ public class ScriptModeView extends ModeViewWrap {
                 modeGroup.check(R.id.rb_touch_up);
                 str = context.getResources().getString(R.string.gtouch_tv_holding_tips);
         }
-        describeView.setText(str);
+        describeView.setText(isRealG6 ? str : context.getResources().getString(R.string.gtouch_script_des));
     }
 
     /**
