@@ -210,11 +210,11 @@ public class JoystickSettingView extends BtnSettingView{
         if (btn == null) {
             return;
         }
-        // Bit 0 of the step-change value holds the reverse flag; clearing it resets the whole low byte
+        // Bit 0 of the step-change value holds the reverse flag; clearing it leaves the other bits
         int stepy = ConfigUtil.getStepChange(btn);
-        // For example, stepy 0x112 becomes 0x113 when the flag is set and 0x100 when it is
+        // For example, stepy 0x112 becomes 0x113 when the flag is set and stays 0x112 when it is
         // cleared.
-        ConfigUtil.setStepChage(btn, reverseFlag ? stepy | 0x01 : stepy & 0xFFFFFF00);
+        ConfigUtil.setStepChage(btn, reverseFlag ? stepy | 0x01 : stepy & 0xFFFFFFFE);
     }
 
     protected boolean isReverseFlag(BtnKey btn) {
