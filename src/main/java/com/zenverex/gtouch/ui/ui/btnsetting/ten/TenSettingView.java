@@ -219,7 +219,7 @@ public class TenSettingView extends BtnSettingView {
 		if(isToggle){
 			res |= 1;
 		}else {
-			res &= ~0xff;
+			res &= ~1;
 		}
 		ConfigUtil.setStepChage(btn, res);
 	}
