@@ -91,13 +91,18 @@ public class NubiaAccountServiceConnection implements ServiceConnection,IBinder.
     @Override
     public void binderDied() {
         Logger.debug("binderDied");
-        // Not synchronized. It runs on a binder thread and resets the state so that the next
-        // execute binds again.
+        // Not synchronized. It runs on a binder thread, resets the state and unbinds, so that
+        // the next execute binds again.
         service = null;
         binding = false;
         // Queued tasks are dropped without running, so their listeners are never called.
         pendingTasks.clear();
         monitor.cancelTask();
+        try {
+            context.unbindService(this);
+        } catch (Exception e) {
+            Logger.debug("unbindService err");
+        }
     }
 
     @Override
