@@ -90,6 +90,11 @@ public class AuthCompServiceConnection implements ServiceConnection,IBinder.Deat
         if (monitor != null) {
             monitor.cancelTask();
         }
+        try {
+            context.unbindService(this);
+        } catch (Exception e) {
+            Logger.debug("unbindService err");
+        }
     }
 
     @Override
@@ -105,7 +110,7 @@ public class AuthCompServiceConnection implements ServiceConnection,IBinder.Deat
         }
     }
 
-    public boolean execute(AuthCompTask task) {
+    public synchronized boolean execute(AuthCompTask task) {
         if (isConnected()) {
             task.execute(service);
         } else {
