@@ -50,8 +50,8 @@ public class TrafficControlClient implements ServiceConnection, IBinder.DeathRec
     }
 
     /**
-     * Stops the worker thread and drops queued requests that have not run. Because handlerThread
-     * becomes null, ensureHandlerThread later builds a fresh queue.
+     * Stops the worker thread, drops queued requests that have not run and unbinds. Because
+     * handlerThread becomes null, ensureHandlerThread later builds a fresh queue.
      */
     private void close() {
         if (this.handlerThread != null) {
@@ -59,6 +59,11 @@ public class TrafficControlClient implements ServiceConnection, IBinder.DeathRec
             this.handler = null;
             this.handlerThread.quit();
             this.handlerThread = null;
+        }
+        try {
+            this.context.unbindService(this);
+        } catch (Exception e) {
+            SdkLog.errorTag(TAG, "close unbindService err");
         }
 
         this.requestQueue.clear();
