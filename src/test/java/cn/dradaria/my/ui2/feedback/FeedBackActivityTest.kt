@@ -11,6 +11,9 @@ import cn.dradaria.picturepicker.R as PR
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.io.FilterInputStream
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
 import android.view.ViewGroup
 import android.widget.EditText
 import cn.dradaria.cta.CtaDisplay
@@ -98,5 +101,32 @@ class FeedBackActivityTest {
         assertEquals("The pad drops", sent.getString("content"))
         assertEquals("13812345678", sent.getString("contactInfo"))
         assertEquals("http://pics/1.jpeg", sent.getString("photoUrls"))
+    }
+
+    @Test
+    fun aPhotoWithLongMetadataFromAStreamingProviderIsCompressed() {
+        ContextHolder.init(RuntimeEnvironment.getApplication())
+        DeviceIdManager.init(RuntimeEnvironment.getApplication())
+        CtaPrefs.setNotificationFlag(RuntimeEnvironment.getApplication(), CtaDisplay.SHOW_FLAG_KEY, false)
+        val activity = Robolectric.buildActivity(FeedBackActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<RecyclerView>(PR.id.rv_picker).getChildAt(0).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        val uri = Uri.parse("content://pics/2")
+        // A camera JPEG keeps 20 KB of metadata (here a comment) before its size; the provider streams it through
+        // a pipe, which reports no bytes available.
+        val jpeg = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
+        val photo = jpeg.copyOfRange(0, 2) + byteArrayOf(-1, -2, 0x4E, 0x22) + ByteArray(20000) { 'x'.code.toByte() } + jpeg.copyOfRange(2, jpeg.size)
+        shadowOf(activity.contentResolver).registerInputStream(uri, object : FilterInputStream(ByteArrayInputStream(photo)) {
+            override fun available() = 0
+        })
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
+        val picker = activity.supportFragmentManager.fragments.filterIsInstance<PicturePickerFragment>().single()
+        for (i in 0 until 100) {
+            if (picker.getCompressedImages().isNotEmpty()) break
+            Thread.sleep(50)
+        }
+        assertEquals(1, picker.getCompressedImages().size)
+        assertTrue(picker.getCompressedImages()[0].length() > 0)
     }
 }
