@@ -113,6 +113,12 @@ public class ProductList implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        // 1 is the hash of an empty list, which equals treats like null.
+        return products == null ? 1 : products.hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
