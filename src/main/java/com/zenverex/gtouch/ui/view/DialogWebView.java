@@ -83,7 +83,7 @@ public class DialogWebView extends DialogBaseImp implements DialogCallback {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webSettings.setSupportZoom(true); //支持缩放
         webSettings.setBuiltInZoomControls(true); //设置内置的缩放控件。若为false，则该WebView不可缩放
         webSettings.setUseWideViewPort(true);
