@@ -3131,7 +3131,6 @@ public class GcmSdk {
         if (writeAndReadResult) {
             if (callback != null) {
                 LogUtils.debug(TAG, "USB waiting read callback")
-                lock.close()
                 // Waits at most blockTimeoutMs (3000 ms); on timeout result stays null.
                 lock.block(blockTimeoutMs.toLong())
 
@@ -3178,11 +3177,9 @@ public class GcmSdk {
             if (callback != null) {
                 if (waitNotify) {
                     LogUtils.debug(TAG, "BLE waiting notify data")
-                    lock.close()
                     lock.block(blockTimeoutMs.toLong())
                 } else {
                     LogUtils.debug(TAG, "BLE read data")
-                    lock.close()
                     // This path can take up to two timeouts: 3000 ms for the write callback plus
                     // up to 3000 ms in read2.
                     lock.block(blockTimeoutMs.toLong())
