@@ -2062,41 +2062,41 @@ public class BluetoothLeService {
     private void runInitSequence() {
         final ConditionVariable currentCondition = new ConditionVariable();
         if (notifyCharacteristic != null) {
+            currentCondition.close();
             setCharacteristicNotification(notifyCharacteristic, FLAG_ON, (ch, ok) -> {
                 releaseOnNotify(currentCondition, ch, ok);
             });
-            currentCondition.close();
             currentCondition.block(500);
 
+            currentCondition.close();
             writeNotifyWithCallback(PAYLOAD_A, (ch, ok) -> {
                 releaseOnRead(currentCondition, ch, ok);
             });
-            currentCondition.close();
             currentCondition.block(500);
 
+            currentCondition.close();
             readCharacteristicWithCallback(notifyCharacteristic, (ch, ok) -> {
                 releaseOnWrite(currentCondition, ch, ok);
             });
-            currentCondition.close();
             currentCondition.block(500);
 
+            currentCondition.close();
             writeNotifyWithCallback(PAYLOAD_B, (ch, ok) -> {
                 releaseOnRequest(currentCondition, ch, ok);
             });
-            currentCondition.close();
             currentCondition.block(500);
 
+            currentCondition.close();
             readCharacteristicWithCallback(notifyCharacteristic, (ch, ok) -> {
                 releaseOnEnable(currentCondition, ch, ok);
             });
-            currentCondition.close();
             currentCondition.block(500);
         }
         if (keyCharacteristic != null) {
+            currentCondition.close();
             setCharacteristicNotification(keyCharacteristic, FLAG_ON, (ch, ok) -> {
                 releaseOnMode(currentCondition, ch, ok);
             });
-            currentCondition.close();
             currentCondition.block(500);
         }
     }
@@ -2138,35 +2138,35 @@ public class BluetoothLeService {
     private void runSetupSequence() {
         final ConditionVariable currentCondition = new ConditionVariable();
         if (notifyCharacteristic != null) {
+            currentCondition.close();
             setCharacteristicNotification(notifyCharacteristic, FLAG_ON, (writeCharacteristic, writeResult) -> {
                 releaseOnSetup(currentCondition, writeCharacteristic, writeResult);
             });
-            currentCondition.close();
             currentCondition.block(500);
 
+            currentCondition.close();
             writeNotifyWithCallback(PAYLOAD_A, (writeCharacteristic, writeResult) -> {
                 releaseOnInitB(currentCondition, writeCharacteristic, writeResult);
             });
-            currentCondition.close();
             currentCondition.block(500);
 
+            currentCondition.close();
             readCharacteristicWithCallback(notifyCharacteristic, (writeCharacteristic, writeResult) -> {
                 releaseOnDone(currentCondition, writeCharacteristic, writeResult);
             });
-            currentCondition.close();
             currentCondition.block(500);
 
+            currentCondition.close();
             setCharacteristicNotification(keyCharacteristic, FLAG_ON, (writeCharacteristic, writeResult) -> {
                 releaseOnKeyNotify(currentCondition, writeCharacteristic, writeResult);
             });
-            currentCondition.close();
             currentCondition.block(500);
         } else {
             if (firmwareCharacteristic != null) {
+                currentCondition.close();
                 readCharacteristicWithCallback(firmwareCharacteristic, (writeCharacteristic, writeResult) -> {
                     releaseOnWriteAck(currentCondition, writeCharacteristic, writeResult);
                 });
-                currentCondition.close();
                 currentCondition.block(500);
             }
         }
