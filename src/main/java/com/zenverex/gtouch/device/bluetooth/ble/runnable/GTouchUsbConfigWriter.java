@@ -127,6 +127,7 @@ public class GTouchUsbConfigWriter implements Runnable {
                 writeBuffer[writeBuffer.length - 1] = (byte) (checkSum & 0xFF);
                 try {
                     readBuffer = new byte[64]; // 重新清空readBuffer
+                    configReady.close();
                     if (!UsbUtils.getInstance().writeWithCallback(context, writeBuffer, 1, this::onReadData) && callback != null) {
                         callback.onWriteResult(RESULT_WRITE_ERROR, result, "写入错误，中止!");
                         return;
@@ -153,6 +154,7 @@ public class GTouchUsbConfigWriter implements Runnable {
             writeBuffer = new byte[]{};
             try {
                 readBuffer = new byte[64];
+                configReady.close();
                 if (!UsbUtils.getInstance().writeWithCallback(context, writeBuffer, 1, this::onAckData)) {
                     LogUtil.w(LOG_TAG, "writeConfig ----》write err");
                     if (callback != null) {
@@ -187,7 +189,6 @@ public class GTouchUsbConfigWriter implements Runnable {
      * @param timeoutMs 超时时间
      */
     private void waitForResponse(long timeoutMs) {
-        configReady.close();
         configReady.block(timeoutMs);
     }
 
