@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.zenverex.gtouch.device.bluetooth.model.DeviceStatusInfo;
+import com.zenverex.gtouch.device.bluetooth.util.SppDataHelper;
 import com.zenverex.gtouch.sdk.R;
 import com.zenverex.gtouch.sdk.gamepad.BaseGamepadProfile;
 
@@ -48,6 +49,23 @@ public class GamePadTestActivityTest {
         assertTrue(buttonA.isSelected());
 
         activity.onKeyUp2(0, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_A));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(buttonA.isSelected());
+    }
+
+    @Test
+    public void aPadKeyLightsItsButtonInAFrameThatAlsoCarriesMultitouchData() {
+        GamePadTestActivity activity = Robolectric.buildActivity(GamePadTestActivity.class).setup().get();
+        View buttonA = activity.findViewById(R.id.tv_A);
+        int[] keys = new int[20];
+
+        keys[0] = 1;
+        SppDataHelper.receiveGamepadData(keys, new float[8], new int[6], 100, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(buttonA.isSelected());
+
+        keys[0] = 0;
+        SppDataHelper.receiveGamepadData(keys, new float[8], new int[6], 100, "");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(buttonA.isSelected());
     }
