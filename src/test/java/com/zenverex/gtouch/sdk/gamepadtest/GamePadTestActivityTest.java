@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.zenverex.gtouch.device.bluetooth.model.DeviceStatusInfo;
 import com.zenverex.gtouch.device.bluetooth.util.SppDataHelper;
+import com.zenverex.gtouch.device.usb.GamepadStateParser;
 import com.zenverex.gtouch.sdk.R;
 import com.zenverex.gtouch.sdk.gamepad.BaseGamepadProfile;
 
@@ -66,6 +67,34 @@ public class GamePadTestActivityTest {
 
         keys[0] = 0;
         SppDataHelper.receiveGamepadData(keys, new float[8], new int[6], 100, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(buttonA.isSelected());
+    }
+
+    @Test
+    public void aUsbPadKeyLightsItsButtonWhileAFingerIsOnTheTouchpad() {
+        GamePadTestActivity activity = Robolectric.buildActivity(GamePadTestActivity.class).setup().get();
+        View buttonA = activity.findViewById(R.id.tv_A);
+        // Report 0x43, touch state 0xB1 (one finger down) in place of 0xA1, type 0xC4, sticks
+        // centred, A held, then one touch point.
+        byte[] report = new byte[22];
+        report[0] = 0x43;
+        report[1] = (byte) 0xB1;
+        report[2] = (byte) 0xC4;
+        report[3] = report[4] = report[5] = report[6] = (byte) 0x80;
+        report[9] = 1;
+        report[13] = 0x40;
+        report[14] = 0x01;
+        report[15] = 0x20;
+
+        GamepadStateParser.analyseGcmData(report);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(buttonA.isSelected());
+
+        byte[] lifted = report.clone();
+        lifted[1] = (byte) 0xB0;
+        lifted[9] = 0;
+        GamepadStateParser.analyseGcmData(lifted);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(buttonA.isSelected());
     }
