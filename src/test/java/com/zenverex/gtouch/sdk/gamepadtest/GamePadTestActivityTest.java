@@ -17,11 +17,13 @@ import com.zenverex.gtouch.device.bluetooth.util.SppDataHelper;
 import com.zenverex.gtouch.device.usb.GamepadStateParser;
 import com.zenverex.gtouch.sdk.R;
 import com.zenverex.gtouch.sdk.gamepad.BaseGamepadProfile;
+import com.zenverex.gtouch.ui.util.ConfigUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +99,18 @@ public class GamePadTestActivityTest {
         GamepadStateParser.analyseGcmData(lifted);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(buttonA.isSelected());
+    }
+
+    /** Back from one pad screen to another: the one shown again resumes before the left one is destroyed, and the config stays loaded. */
+    @Test
+    public void theScreenGoneBackToKeepsTheConfigLoaded() {
+        ActivityController<GamePadTestActivity> first = Robolectric.buildActivity(GamePadTestActivity.class).setup();
+        first.pause();
+        ActivityController<GamePadTestActivity> second = Robolectric.buildActivity(GamePadTestActivity.class).setup();
+        second.pause();
+        first.resume();
+        second.stop().destroy();
+        assertTrue(ConfigUtil.isConfigLoaded());
+        first.pause().stop().destroy();
     }
 }
