@@ -9,8 +9,10 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.Gson;
 import com.zenverex.gtouch.sdk.dev.comfig.DeviceInfoHelper;
 import com.zenverex.gtouch.sdk.dev.comfig.GamePadMenuNav;
+import com.zenverex.gtouch.sdk.entity.DevSettingAllChildMenuEntity;
 import com.zenverex.gtouch.sdk.entity.DeviceInfoNewEntity;
 import com.zenverex.gtouch.sdk.entity.DeviceSettingChildMenuEntity;
 import com.zenverex.gtouch.sdk.http.HttpApi;
@@ -94,5 +96,15 @@ public class GamePadMenuViewModelTest {
             server.stop();
             PadApiServer.clearSettings();
         }
+    }
+
+    /** All of a pad's menus as the pad server sends them for a reset, the radiator menu (14) first: the menus after it still count. */
+    @Test
+    public void theMenusAfterTheRadiatorMenuStillCount() {
+        String reply = "{\"data\":{\"subMenu\":[{\"menu_id\":14,\"sub_config\":{}},"
+                + "{\"menu_id\":12,\"sub_config\":{\"sleepTime\":1,\"autoOnOffOnDock\":1}}]}}";
+        DeviceSettingChildMenuEntity.Data all = new Gson().fromJson(reply, DevSettingAllChildMenuEntity.class).getAllChildMenu();
+        assertTrue(all.getRadiatorSettings());
+        assertTrue(all.getSleepTime() && all.getAutoOnOffOnDock());
     }
 }
