@@ -145,8 +145,8 @@ public class KeyMapView extends FrameLayout {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         LogUtil.i(TAG, "onKeyDown keyCode:" + keyCode);
-        // Both key down and key up go through handleKeyCode. In custom mode the down event returns
-        // false, while the up event falls back to the superclass.
+        // Only key down goes through handleKeyCode. In custom mode the down event returns false,
+        // while the up event falls back to the superclass.
         if(keyMapEditType == EDIT_TYPE_NORMAL){
             return handleKeyCode(keyCode);
         }
@@ -157,7 +157,7 @@ public class KeyMapView extends FrameLayout {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         LogUtil.i(TAG, "onKeyUp keyCode:" + keyCode);
         if(keyMapEditType == EDIT_TYPE_NORMAL){
-            return handleKeyCode(keyCode);
+            return false;
         }
         return super.onKeyUp(keyCode, event);
     }
@@ -280,6 +280,7 @@ public class KeyMapView extends FrameLayout {
                     addButton.setVisibility(GONE);
                     button2Image.setVisibility(GONE);
                 }else{
+                    button1Image.setImageResource(GamepadKeyMapper.getDeviceButtonIcon(deviceType, btnList.get(0)));
                     addButton.setVisibility(VISIBLE);
                     button2Image.setVisibility(VISIBLE);
                     button2Image.setImageResource(GamepadKeyMapper.getDeviceButtonIcon(deviceType, btnList.get(1)));
