@@ -446,7 +446,7 @@ public class JoystickDeadZoneView extends BaseKeyCustomView {
      * state[0] counts pending requests, state[1] marks an outcome already reported.
      * Returns 1 to report success, -1 to report failure, 0 to report nothing.
      */
-    private static int settle(int[] state, boolean failed) {
+    static int settle(int[] state, boolean failed) {
         synchronized (state) {
             state[0]--;
             if (state[1] != 0) {

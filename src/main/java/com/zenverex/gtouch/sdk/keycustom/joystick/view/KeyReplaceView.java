@@ -169,19 +169,24 @@ public class KeyReplaceView extends BaseKeyCustomView {
         int status = switchCheckBox.isChecked() ? 4
                 : 16;
         // The status write and the two mapping writes start together without waiting for each
-        // other. Their replies can arrive in any order.
+        // other. Their replies can arrive in any order; success is reported once all succeeded,
+        // and only the first failure is reported. state counts the writes plus this call.
+        final int[] state = {2, 0};
         UsbGcmOperation.getInstance().getKeyMapping(context, status, new DEResponse<IntPair, Exception>() {
             @Override
             public void onSuccessful(IntPair result) {
                 LogUtil.i(TAG, "Save key replace status success,key replace status:"
                         + result.getSecond());
                 rootView.post(() -> applyStatus(result));
+                if (JoystickDeadZoneView.settle(state, false) > 0 && callback != null) {
+                    callback.onSuccessful(true);
+                }
             }
 
             @Override
             public void onFailed(Exception e) {
                 LogUtil.w(TAG, "Save key replace status failed,exception:" + e.getMessage());
-                if (callback != null) {
+                if (JoystickDeadZoneView.settle(state, true) < 0 && callback != null) {
                     callback.onFailed(new Exception(e.getMessage()));
                 }
                 rootView.post(() -> Toast.makeText(context, R.string.Setup_failed,
@@ -207,16 +212,20 @@ public class KeyReplaceView extends BaseKeyCustomView {
         // gives 255. A mapping is written only when neither slot holds 0xff.
         if ((m1k1 & 0xff) != 0xff && (m1k2 & 0xff) != 0xff) {
             // first byte: 0 = query, 1 = write; second byte: 1 = M1, 2 = M2
+            synchronized (state) { state[0]++; }
             UsbGcmOperation.getInstance().setConfigBytes(context, (byte) 1, (byte) 1, m1k1,
                     m1k2, new DEResponse<SixByteState, Exception>() {
                 @Override
                 public void onSuccessful(SixByteState result) {
+                    if (JoystickDeadZoneView.settle(state, false) > 0 && callback != null) {
+                        callback.onSuccessful(true);
+                    }
                 }
 
                 @Override
                 public void onFailed(Exception e) {
                     LogUtil.w(TAG, "Save UpM1Mapping status failed,exception:" + e.getMessage());
-                    if (callback != null) {
+                    if (JoystickDeadZoneView.settle(state, true) < 0 && callback != null) {
                         callback.onFailed(new Exception(e.getMessage()));
                     }
                     rootView.post(() -> Toast.makeText(context, R.string.Setup_failed,
@@ -235,13 +244,12 @@ public class KeyReplaceView extends BaseKeyCustomView {
             m2k2 = m2BtnList.get(1);
         }
         if ((m2k1 & 0xff) != 0xff && (m2k2 & 0xff) != 0xff) {
-            // Only the M2 write reports success to the callback. Each failed command reports its
-            // own failure, so one reset can call onFailed more than once.
+            synchronized (state) { state[0]++; }
             UsbGcmOperation.getInstance().setConfigBytes(context, (byte) 1, (byte) 2, m2k1,
                     m2k2, new DEResponse<SixByteState, Exception>() {
                 @Override
                 public void onSuccessful(SixByteState result) {
-                    if (callback != null) {
+                    if (JoystickDeadZoneView.settle(state, false) > 0 && callback != null) {
                         callback.onSuccessful(true);
                     }
                 }
@@ -249,13 +257,16 @@ public class KeyReplaceView extends BaseKeyCustomView {
                 @Override
                 public void onFailed(Exception e) {
                     LogUtil.w(TAG, "Save UpM2Mapping status failed,exception:" + e.getMessage());
-                    if (callback != null) {
+                    if (JoystickDeadZoneView.settle(state, true) < 0 && callback != null) {
                         callback.onFailed(new Exception(e.getMessage()));
                     }
                     rootView.post(() -> Toast.makeText(context, R.string.Setup_failed,
                             Toast.LENGTH_SHORT).show());
                 }
             });
+        }
+        if (JoystickDeadZoneView.settle(state, false) > 0 && callback != null) {
+            callback.onSuccessful(true);
         }
     }
 
