@@ -69,4 +69,27 @@ public class LocalFirmwareCheckTest {
         assertFalse(valid);
         assertNull(data);
     }
+
+    @Test
+    public void packageNamedInOtherLetterCaseGivesItsVersion() throws Exception {
+        check(folder.newFile("peldetra-cyber-gamepad_firmware_1.2.3.zip").getAbsolutePath(), "PELDETRA Cyber Gamepad");
+        assertTrue(valid);
+        assertEquals("1.2.3", data.getFirmwareVer());
+
+        check(folder.newFile("GameSir-X2_firmware_3.1.ZIP").getAbsolutePath(), "GameSir-X2 Type-C");
+        assertTrue(valid);
+        assertEquals("3.1", data.getFirmwareVer());
+
+        check(folder.newFile("GameSir-Hongmo2_firmware_1.0-2.0.zip").getAbsolutePath(), "Peldetra Shadow Blade Gamepad 2");
+        assertTrue(valid);
+        assertEquals("1.0", data.getFirmwareVer());
+
+        check(folder.newFile("Nubia-Gamepad_firmware_1.1-1.2.Zip").getAbsolutePath(), "Nubia Gamepad");
+        assertTrue(valid);
+        assertEquals("1.1-1.2", data.getFirmwareVer());
+
+        check(folder.newFile("gamesir-x3_firmware_2.4.ZIP").getAbsolutePath(), "Gamesir-X3 Type-C");
+        assertTrue(valid);
+        assertEquals("2.4", data.getFirmwareVer());
+    }
 }
