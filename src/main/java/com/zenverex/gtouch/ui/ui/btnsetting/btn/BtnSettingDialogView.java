@@ -117,13 +117,15 @@ public class BtnSettingDialogView extends BtnSettingView implements View.OnClick
         super.setupPages();
         String label = getContext().getString(R.string.gtouch_associate);
         associateBtn.setVisibility(View.VISIBLE); // 让按钮可见
-        // A key that already has associated keys gets a check mark on the label, and its associate
-        // button is hidden.
+        associateBtn2.setVisibility(View.GONE);
+        // A key that already has associated keys shows the second button, with a check mark on
+        // its label, in place of the associate button.
         if (!ConfigUtil.getAssociate2(btn).isEmpty()) {
             label = label + " √";
             associateBtn.setVisibility(View.GONE); // 让按钮关闭
+            associateBtn2.setVisibility(View.VISIBLE);
         }
-        associateBtn.setText(label);
+        associateBtn2.setText(label);
         // The associate row appears only when the plan index is above 0.
         associateBtnWrap.setVisibility(JsonConfigUtil.getInstance().getPlanIndex() > 0 ? View.VISIBLE : View.GONE);
         updateVibrateVisibility();
