@@ -41,6 +41,19 @@ public class BtnParamsEntryTest {
     }
 
     @Test
+    public void linearDelayKeyRoundTripsThroughItsBytes() {
+        BtnParams params = new BtnParams(String.valueOf(BtnKey.FIRST_LINEAR_KEY.getKeyCode()));
+        params.setRow_x(640);
+        params.setRow_y(300);
+        params.setR(75);
+        params.setM(0);
+        params.setFpointdelay(5);
+        byte[] bytes = new BtnParamsEntry(params, 0).toBytes();
+
+        assertArrayEquals(bytes, new BtnParamsEntry(bytes).toBytes());
+    }
+
+    @Test
     public void comboKeyTakesTypeFour() {
         BtnParams params = tapOnA();
         params.setM(4);
