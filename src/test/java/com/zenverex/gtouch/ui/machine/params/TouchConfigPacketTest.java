@@ -65,4 +65,21 @@ public class TouchConfigPacketTest {
         assertEquals(1, read.getEntries().size());
         assertArrayEquals(new BtnParamsEntry(keys.get(BtnKey.BTN_A), 0).toBytes(), read.getEntries().get(0).toBytes());
     }
+
+    @Test
+    public void aKeyWithVibrationReadsBackAsOneEntry() {
+        ConfigUtil.screenWidth = 2400;
+        ConfigUtil.screenHeight = 1080;
+        ConcurrentHashMap<BtnKey, BtnParams> keys = new ConcurrentHashMap<>();
+        BtnParams vibrating = key(String.valueOf(BtnKey.BTN_A.getKeyCode()), 1800, 700);
+        vibrating.setVibrateEnable(true);
+        vibrating.setVibrate(new BtnParams.Vibrate());
+        keys.put(BtnKey.BTN_A, vibrating);
+
+        MachineParamsWriter read = new MachineParamsWriter(
+                MachineParamsWriter.buildPacket(RuntimeEnvironment.getApplication(), keys, new ConcurrentHashMap<>()));
+
+        assertEquals(1, read.getEntries().size());
+        assertArrayEquals(new BtnParamsEntry(vibrating, 0).toBytes(), read.getEntries().get(0).toBytes());
+    }
 }
