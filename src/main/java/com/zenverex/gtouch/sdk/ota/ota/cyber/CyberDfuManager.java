@@ -46,7 +46,6 @@ public class CyberDfuManager extends BluetoothOtaUpdater {
             return false;
         }
 
-        waitCondition.close();
         waitCondition.block(300);
         return true;
     }
